@@ -1,0 +1,362 @@
+package androidx.activity
+
+import android.content.Intent
+import android.content.IntentSender
+import android.util.Pair
+import android.view.MotionEvent
+import android.widget.ImageButton
+import androidx.activity.result.h_2
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.media3.exoplayer.source.f0_2
+import androidx.media3.exoplayer.w0_2
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import app.comment.list.Interpolators
+import drawing.brush.layout.EvlaTecView
+import com.google.android.exoplayer2.drm.DrmSessionEventListener
+import com.google.android.exoplayer2.util.ListenerSet
+import com.google.android.material.appbar.AppBarLayout
+import com.samsung.android.sdk.pen.engine.SpenPenSound
+import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTColorDialLayout
+import com.sec.penup.common.tools.NetworkUtil
+import com.sec.penup.controller.ArtworkListController
+import com.sec.penup.model.ArtworkItem
+import com.sec.penup.model.content.artwork.Artwork
+import com.sec.penup.ui.artwork.ArtworkDetailActivity
+import com.sec.penup.ui.artwork.ArtworkListCache
+import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.ui.common.BaseFabActivity
+import com.sec.penup.ui.drawing.activity.pelsatia.quicksettings.QuickSettingsSliderView
+import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.ColorDialQuickTool
+import com.sec.penup.ui.drawing.activity.pelsatia.view.TimelapsePreviewActivity
+import com.sec.penup.ui.drawing.activity.pelsatia.view.AppBarDragCallback
+import com.sec.penup.ui.drawing.activity.settings.DrawingSettingsDeferredAction
+import com.sec.penup.ui.drawing.activity.settings.DrawingSettingsFragment
+import com.sec.penup.ui.home.HomeArtworkAdapter
+import com.sec.penup.ui.notification.RecentActivitiesActivity
+import com.sec.penup.winset.popupmenu.WinsetFloatingPopupMenu
+import listener.DraftExportImportHandler
+import listener.ListenerEvent
+import pairs.PairHandler
+import pairs.ValuePair
+import app.popupmenu.PopupMenuItem
+import results.ResultHolder
+import slider.SeekBarListener
+import java.util.ArrayList
+import java.util.concurrent.CopyOnWriteArraySet
+
+/**
+ * Runnable whose action is selected by [a]; [b] and [d] are the objects it works on and [c] is an int argument.
+ */
+class n_2 : Runnable {
+    /**
+     * Every constructor fills the same four fields; they differ only in argument order, so callers
+     * can pass the int in whichever position suits them.
+     */
+    val a: Int
+    val c: Int
+    val b: Any?
+    val d: Any?
+
+    constructor(index: Int, target: Any?, payload: Any?, kind: Int) {
+        a = kind
+        c = index
+        b = target
+        d = payload
+    }
+
+    constructor(target: Any?, index: Int, payload: Any?, kind: Int) {
+        a = kind
+        b = target
+        c = index
+        d = payload
+    }
+
+    constructor(target: Any?, payload: Any?, index: Int, kind: Int) {
+        a = kind
+        b = target
+        d = payload
+        c = index
+    }
+
+    override fun run() {
+        val index = c
+        val payload = d
+        val target = b
+        when (a) {
+            0 -> {
+                val holder = target as o_2
+                val result = (payload as ResultHolder).value
+                // A missing key means nothing is registered for this index, and the result is
+                // dropped.
+                val key = holder.a.get(index) as String?
+                if (key != null) {
+                    val record = holder.e.get(key) as h_2?
+                    if (record?.a == null) {
+                        holder.g.remove(key)
+                        holder.f[key] = result
+                    } else {
+                        val callback = record.a
+                        // The result is delivered only if the key was still in d, so a key is
+                        // handled at most once even if this runs twice.
+                        if (holder.d.remove(key)) {
+                            callback.b(result)
+                        }
+                    }
+                }
+            }
+
+            1 -> {
+                val controller = target as o_2
+                val error = payload as IntentSender.SendIntentException
+                // The exception travels as an extra on an otherwise empty Intent, with result code
+                // 0, so it reaches the same path as an ordinary result.
+                controller.a(index, 0,
+                    Intent()
+                        .setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
+                        .putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", error)
+                )
+            }
+
+            2 -> {
+                val player = target as w0_2
+                val tracks = payload as Pair<*, *>
+                player.b.h.f(tracks.first as Int, tracks.second as f0_2, index)
+            }
+
+            3 -> {
+                ((target as androidx.profileinstaller.a_2).c as androidx.profileinstaller.c_2).f(index, payload)
+            }
+
+            4 -> {
+                DrmSessionEventListener.EventDispatcher.d(
+                    target as DrmSessionEventListener.EventDispatcher,
+                    payload as DrmSessionEventListener, index
+                )
+            }
+
+            5 -> {
+                ListenerSet.a(
+                    target as CopyOnWriteArraySet<*>,
+                    index, payload as ListenerSet.Event<*>
+                )
+            }
+
+            6 -> {
+                SpenPenSound.a(
+                    target as SpenPenSound,
+                    payload as MotionEvent, index
+                )
+            }
+
+            7 -> {
+                val appBar = target as AppBarLayout
+                val toolbar = payload as AppBarLayout
+                // Collapsed height is the toolbar height plus the top inset, and the inset becomes
+                // top padding; toolbar 56, index 24 gives 80.
+                appBar.seslSetCollapsedHeight(toolbar.height.toFloat() + index)
+                appBar.setPadding(0, index, 0, 0)
+            }
+
+            8 -> {
+                val popupMenu = target as WinsetFloatingPopupMenu
+                val activity = payload as BaseFabActivity
+                val menuItem = popupMenu.adapter?.let { adapter ->
+                    val menuData = adapter.items[index] as PopupMenuItem?
+                    menuData?.itemId
+                }
+                // Item ids other than 0, 1 and 3, a null adapter or a null item all do nothing.
+                when (menuItem) {
+                    0 -> activity.onDraftsShortcut()
+                    1 -> activity.onPostImagesShortcut()
+                    3 -> activity.onDrawingShortcut()
+                }
+            }
+
+            9 -> {
+                val popup = target as SpenSettingQTColorDialLayout
+                val colorDial = payload as ColorDialQuickTool
+                popup.setVisibility(index, true)
+                colorDial.isDialVisible = true
+            }
+
+            10 -> {
+                val appBar = target as AppBarLayout
+                val activity = payload as TimelapsePreviewActivity
+                // Same inset handling as kind 7, but it adds to this bar's own height. The bar is
+                // then expanded without animation before the drag callback is attached.
+                appBar.seslSetCollapsedHeight(appBar.height.toFloat() + index)
+                appBar.setPadding(0, index, 0, 0)
+                appBar.setExpanded(true, false)
+                val lp = appBar.layoutParams
+                val params = lp as? CoordinatorLayout.LayoutParams
+                val behavior = params?.behavior
+                // The callback is attached only when the bar's behavior is an
+                // AppBarLayout.Behavior; otherwise it is skipped.
+                if (behavior is AppBarLayout.Behavior) {
+                    behavior.setDragCallback(AppBarDragCallback(activity))
+                }
+            }
+
+            11 -> {
+                val fragment = target as DrawingSettingsFragment
+                val key = payload as String
+                // A negative index skips the scroll. The scroll targets the row after the index.
+                if (index >= 0) {
+                    fragment.c_3.smoothScrollToPosition(index + 1)
+                }
+                if (fragment.s(key) != null) {
+                    val list = fragment.c_3
+                    if (list != null) {
+                        // This returns null for a row not yet laid out, and then the press
+                        // feedback is skipped.
+                        val holder = list.findViewHolderForAdapterPosition(index)
+                        if (holder != null) {
+                            // Show the row as pressed from its centre, then let the delayed action clear it.
+                            val itemView = holder.itemView
+                            val centerX = itemView.width / 2
+                            val centerY = itemView.height / 2
+                            val background = itemView.background
+                            if (background != null) {
+                                background.setHotspot(centerX.toFloat(), centerY.toFloat())
+                            }
+                            itemView.isPressed = true
+                            itemView.postDelayed(DrawingSettingsDeferredAction(itemView, 2), 4900L)
+                        }
+                    }
+                }
+            }
+
+            12 -> {
+                val adapter = target as HomeArtworkAdapter
+                val item = payload as ArtworkItem
+                val pendingIndex = adapter.pendingIndex
+                val context = adapter.context
+                // Only pendingIndex 1 opens the detail screen, but pendingIndex is reset to 0 in
+                // every case.
+                when (pendingIndex) {
+                    1 -> {
+                        val intent = Intent(context, ArtworkDetailActivity::class.java)
+                        intent.putExtra("artworkId", item.id)
+                        intent.putExtra("extra_referrer", adapter.cardType)
+                        intent.putExtra("artwork_position", index)
+                        intent.addFlags(603979776)
+                        intent.putExtra("artwork_list_key", adapter.idString)
+                        // The controller and a snapshot of the list are cached under idString
+                        // before launch, so the started screen can look them up by the key passed
+                        // in the intent.
+                        ArtworkListCache.controllers.put(adapter.idString, ArtworkListController(
+                            context,
+                            null,
+                            Artwork.EXPLORE_URL,
+                            "artworkList"
+                        ))
+                        val cacheKey = adapter.idString
+                        val items = adapter.artworkList.filterIsInstanceTo(ArrayList<ArtworkItem>())
+                        ArtworkListCache.put(cacheKey, items)
+                        // Nothing starts unless the context is a BaseActivity; the offline path
+                        // uses its own request code.
+                        if (context is BaseActivity) {
+                            if (NetworkUtil.isNetworkAvailable()) {
+                                context.startActivityForResult(intent, 3003)
+                            } else {
+                                context.startOfflineIntentForResult(6211, intent)
+                            }
+                        }
+                    }
+                }
+                adapter.pendingIndex = 0
+            }
+
+            13 -> {
+                val activity = target as RecentActivitiesActivity
+                val button = payload as ImageButton
+                if (activity.isResumedOnTablet() && button.isAttachedToWindow) {
+                    val focused = RecentActivitiesActivity.findAccessibilityFocusedView(
+                        activity.binding.root
+                    )
+                    if (focused != null) {
+                        if (focused === activity.binding.spinnerLayout.spinnerWrap) {
+                            button.performAccessibilityAction(64, null)
+                        }
+                    } else {
+                        button.performAccessibilityAction(64, null)
+                    }
+                    // Re-posts itself 250 ms later with index - 1. The chain ends when the index
+                    // reaches 0 or the activity or button check fails, so it runs at most index +
+                    // 1 times.
+                    if (index > 0) {
+                        val next = index - 1
+                        activity.findFirstImageButton()?.let { nextView ->
+                            nextView.postDelayed(
+                                n_2(
+                                    activity,
+                                    nextView, next, 13
+                                ), 250L
+                            )
+                        }
+                    }
+                }
+            }
+
+            14 -> {
+                val listener = target as SeekBarListener
+                val view = payload as QuickSettingsSliderView
+                // Changes of 1 or less are ignored and lastProgress is not updated, so small steps
+                // add up until the gap exceeds 1; with last 10, progress 11 does nothing, and
+                // progress 12 animates from 10 to 12.
+                if (Math.abs(index - listener.lastProgress) > 1) {
+                    val start = QuickSettingsSliderView.computeThumbY(view, listener.lastProgress)
+                    val end = QuickSettingsSliderView.computeThumbY(view, index)
+                    QuickSettingsSliderView.createScaleAnimator(view, start, end).start()
+                    listener.lastProgress = index
+                }
+            }
+
+            15 -> {
+                (target as EvlaTecView).applyValues(
+                    payload as FloatArray,
+                    null,
+                    index
+                )
+            }
+
+            16 -> {
+                val handlers = target as CopyOnWriteArraySet<DraftExportImportHandler>
+                val action = payload as ListenerEvent
+                for (h in handlers) {
+                    // Released handlers get neither the flag nor the event.
+                    if (!h.released) {
+                        // An index of -1 means no flag is added, but the event is still delivered.
+                        if (index != -1) {
+                            h.flags.add(index)
+                        }
+                        h.needsUpdate = true
+                        action.invoke(h.listener)
+                    }
+                }
+            }
+
+            17 -> {
+                val range = target as ValuePair
+                (payload as PairHandler).handle(range.first, range.second, index)
+            }
+
+            else -> {
+                val list = target as RecyclerView
+                val manager = payload as StaggeredGridLayoutManager
+                // Scrolls only when layout is not suppressed and the list still uses this manager.
+                if (!list.isLayoutSuppressed && list.layoutManager === manager) {
+                    val interpolator = Interpolators.SMOOTH_INTERPOLATOR
+                    // Duration is 450 ms plus 0.2 ms per pixel, capped at 800. An index of 1000
+                    // gives 650 ms, and the cap is reached near 1750.
+                    val duration = ((((index * 0.0002f) + 0.45f) * 1000).toInt()).let { d ->
+                        if (d > 800) 800 else d
+                    }
+                    // The distance is negated, so a positive index scrolls toward the top.
+                    list.smoothScrollBy(0, -index, interpolator, duration)
+                }
+            }
+        }
+    }
+}

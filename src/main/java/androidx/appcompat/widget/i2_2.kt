@@ -1,0 +1,140 @@
+package androidx.appcompat.widget
+
+import android.view.View
+import android.view.ViewGroup
+import app.artwork.ZoomPanController
+import app.search.ui.SearchBarTransition
+import com.google.android.material.carousel.CarouselLayoutManager
+import com.google.android.material.tabs.TabLayout
+import com.sec.penup.ui.artwork.social.CommentViewDelegate
+import com.sec.penup.ui.main.HallOfFameTabs
+import com.sec.penup.ui.post.AbstractPostFragment
+import kotlin.math.abs
+import kotlin.reflect.v_2
+
+/**
+ * Layout-change listener whose behavior is selected by [kind] and applied to [target].
+ */
+class i2_2(
+    val target: Any,
+    val kind: Int,
+) : View.OnLayoutChangeListener {
+
+    // Listener that fits the given tabs to their width on every layout change.
+    constructor(host: HallOfFameTabs, tabs: TabLayout) : this(tabs, 6)
+
+    override fun onLayoutChange(
+        view: View?,
+        left: Int,
+        top: Int,
+        right: Int,
+        bottom: Int,
+        oldLeft: Int,
+        oldTop: Int,
+        oldRight: Int,
+        oldBottom: Int,
+    ) {
+        // Kinds above 8 fall to the last branch and require a SearchBarTransition target.
+        when (kind) {
+            0 -> {
+                val host = target as r2_2
+                val popup = host.M
+                // Only the popup's own content view is handled. Other views sharing this listener
+                // are ignored.
+                if (view === popup.contentView) {
+                    if (!popup.e) {
+                        // A pure move keeps the size and is skipped. For example, (0,0,100,50) to
+                        // (10,0,110,50) keeps width 100 and height 50.
+                        if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
+                            val config = v_2.j0(host.a)
+                            host.p(view, config)
+                        }
+                    }
+                }
+            }
+            1 -> (target as ZoomPanController).applyBounds()
+            2 -> CarouselLayoutManager.d(
+                target as CarouselLayoutManager,
+                view,
+                left,
+                top,
+                right,
+                bottom,
+                oldLeft,
+                oldTop,
+                oldRight,
+                oldBottom,
+            )
+            3 -> com.samsung.android.sdk.pen.setting.colorspoid.SpenColorSpoidLayout.c(
+                target as com.samsung.android.sdk.pen.setting.colorspoid.SpenColorSpoidLayout,
+                view,
+                left,
+                top,
+                right,
+                bottom,
+                oldLeft,
+                oldTop,
+                oldRight,
+                oldBottom,
+            )
+            4 -> com.samsung.android.sdk.pen.setting.eyedropper.SpenSettingEyedropperImpl.e(
+                target as com.samsung.android.sdk.pen.setting.eyedropper.SpenSettingEyedropperImpl,
+                view,
+                left,
+                top,
+                right,
+                bottom,
+                oldLeft,
+                oldTop,
+                oldRight,
+                oldBottom,
+            )
+            5 -> {
+                val helper = target as CommentViewDelegate
+                // abs gives the height regardless of argument order. For top 20 and bottom 320
+                // this is 300.
+                val height = abs(top - bottom)
+                helper.savedHeight = height
+                // The offset is truncated, so 300 - 40.7f gives padding 260. With no scroller the
+                // height is still stored.
+                helper.listScroller?.updateCommentPadding(height - helper.translationOffset.toInt())
+            }
+            6 -> HallOfFameTabs.fitTabsToWidth(target as TabLayout)
+            7 -> {
+                val fragment = target as AbstractPostFragment
+                // Only a width change matters here. Height-only changes leave the fragment
+                // untouched.
+                if (right - left == oldRight - oldLeft) {
+                    // Width unchanged: nothing to update.
+                } else {
+                    fragment.showTimelapseSettings = true
+                    fragment.updateArtworksPadding()
+                    fragment.artworksListView.visibility = View.VISIBLE
+                }
+            }
+            8 -> com.google.android.material.oneui.floatingactioncontainer.manager.FloatingScrollableManager.a(
+                target as com.google.android.material.oneui.floatingactioncontainer.manager.FloatingScrollableManager,
+                view,
+                left,
+                top,
+                right,
+                bottom,
+                oldLeft,
+                oldTop,
+                oldRight,
+                oldBottom,
+            )
+            else -> {
+                val transition = target as SearchBarTransition
+                // This is overwritten on every layout pass, so it holds the latest bounds rather
+                // than the first.
+                transition.initialBounds = android.graphics.Rect(left, top, right, bottom)
+                transition.lastBounds?.let {
+                    // The view must be a ViewGroup or the cast throws. Nothing is applied until
+                    // lastBounds is set.
+                    transition.applyBounds(view as ViewGroup, it)
+                }
+            }
+        }
+    }
+}

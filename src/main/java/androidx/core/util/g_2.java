@@ -1,0 +1,10 @@
+package androidx.core.util;
+
+import android.view.MotionEvent;
+
+public interface g_2 {
+    /**
+     * Its single abstract method lets a lambda taking a MotionEvent implement it.
+     */
+    boolean a(MotionEvent event);
+}

@@ -1,0 +1,9 @@
+package androidx.media3.effect
+
+private class SurfaceConsumerRelease(
+    private val consumer: ProcessAndRenderToSurfaceConsumer,
+) {
+    suspend operator fun invoke() {
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,683 @@
+package androidx.media3.effect
+
+import android.app.Activity
+import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
+import android.media.MediaCodecInfo
+import android.os.AsyncTask
+import android.os.Build
+import android.os.Bundle
+import android.util.Log
+import android.view.MenuItem
+import android.view.View
+import android.widget.FrameLayout
+
+import androidx.appcompat.widget.y2_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.a_2
+import androidx.fragment.app.v_2
+import androidx.media3.transformer.ExportException
+import androidx.work.DirectExecutor
+
+import com.facebook.appevents.codeless.CodelessManager
+import com.facebook.appevents.codeless.ViewIndexingTrigger
+import com.facebook.internal.FetchedAppSettings
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.exoplayer2.DeviceInfo
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Tracks
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
+import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.source.TrackGroup
+import com.google.android.exoplayer2.text.CueGroup
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
+import com.google.android.exoplayer2.util.FlagSet
+import com.google.android.exoplayer2.util.ListenerSet
+import com.google.android.exoplayer2.video.VideoSize
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.common.base.Preconditions
+import com.google.common.util.concurrent.ListenableFuture
+import com.sec.penup.R
+import com.sec.penup.account.GoogleSnsHandler
+import com.sec.penup.account.SnsAsyncTask
+import com.sec.penup.common.Enums
+import com.sec.penup.common.timelapse.CoroutineJobHolder
+import com.sec.penup.common.tools.LogUtils
+import com.sec.penup.common.tools.NetworkUtil
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.common.tools.UiUtils
+import com.sec.penup.controller.request.db.BackupInfoProvider
+import com.sec.penup.internal.tool.SubjectForwarder
+import com.sec.penup.model.CollectionItem
+import com.sec.penup.model.CommentItem
+import com.sec.penup.model.ReplyItem
+import com.sec.penup.ui.artist.ArtistCommentAdapter
+import com.sec.penup.ui.artist.ProfileBaseActivity
+import com.sec.penup.ui.artwork.social.CommentViewDelegate
+import com.sec.penup.ui.collection.CollectionCallbackAdapter
+import com.sec.penup.ui.collection.CollectionListAdapter
+import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.ui.common.DetailUiCallback
+import com.sec.penup.ui.common.dialog.CollectionDeleteAlertDialogFragment
+import com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFactory
+import com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment
+import com.sec.penup.ui.common.dialog.CommonNotifyAlertDialogFragment
+import com.sec.penup.ui.common.dialog.CommonNotifyDialogs
+import com.sec.penup.ui.common.dialog.DeleteCommentDialog
+import com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment
+import com.sec.penup.ui.common.dialog.FlagCommentReasonChooserFactory
+import com.sec.penup.ui.common.dialog.RenameCollectionDialog
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushDbHelper
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
+import app.web.SignInManager
+import app.view.ViewUtils
+import helper.AppHelper
+
+import java.io.File
+import java.util.HashMap
+import java.util.concurrent.Executor
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicLong
+
+/**
+ * Several small callbacks sharing one class: [type] selects the callback that runs,
+ * [first] and [second] hold the values it works on.
+ */
+@Suppress("UNCHECKED_CAST")
+class w0_2(
+    val type: Int,
+    val first: Any?,
+    val second: Any?
+) :
+    i3.g_2<Any?>,
+    androidx.media3.transformer.x_2,
+    i3.o_2<Any?>,
+    androidx.concurrent.futures.k_2<Any?>,
+    kd.g_2<Any?>,
+    ViewIndexingTrigger.OnShakeListener,
+    SynchronizationGuard.CriticalSection<Any?>,
+    ListenerSet.Event<Any?>,
+    ListenerSet.IterationFinishedEvent<Any?>,
+    DefaultTrackSelector.TrackInfo.Factory<Nothing>,
+    OnCompleteListener<GoogleSignInAccount>,
+    y2_2,
+    OnApplyWindowInsetsListener,
+    hd.o_2<Any?> {
+
+    /**
+     * The export result is not kept. Only the listener and the exception are stored, under type 3.
+     */
+    constructor(
+        listener: ia.f_2,
+        exportResult: androidx.media3.transformer.a1_2,
+        exception: ExportException
+    ) : this(3, listener, exception)
+
+    /**
+     * Type 5 is handled by the default branch of b(), which runs the function on the executor.
+     */
+    constructor(executor: Executor, function: () -> Any?) : this(5, executor, function)
+
+    // 0 when the encoder supports the format, otherwise the highest cost
+    override fun a(info: MediaCodecInfo): Int {
+        // checkNotNull throws NullPointerException when second is null, before the codec is
+        // examined.
+        if (androidx.media3.transformer.q0_2.h(
+                info,
+                first as String?,
+                Preconditions.checkNotNull(second as androidx.media3.common.i_2?)
+            )
+        ) {
+            return 0
+        }
+        // Every rejected codec ties at the largest Int, so any accepted one ranks below all of
+        // them.
+        return Int.MAX_VALUE
+    }
+
+    /**
+     * Any type other than 0, 1 or 6 falls into the file-size branch. That branch casts both values
+     * to AtomicLong, and a mismatched type throws ClassCastException.
+     */
+    override fun accept(value: Any?) {
+        when (type) {
+            0 -> {
+                val owner = first as x0_2
+                val state = second as androidx.media3.common.u_2
+                owner.b.f(state)
+            }
+            1 -> {
+                val eventSource = first as a4.b_2
+                val loadData = second as androidx.media3.exoplayer.source.b0_2
+                (value as androidx.media3.exoplayer.source.l0_2)
+                    .n(eventSource.a, eventSource.b as androidx.media3.exoplayer.source.f0_2, loadData)
+            }
+            6 -> {
+                val manager = first as SignInManager
+                val emitter = second as hd.n_2<Any?>
+                val loaded = value as Boolean?
+                manager.accountLoaded = loaded
+                // The value is stored before it is emitted, so subscribers reading accountLoaded
+                // see the new value.
+                emitter.onNext(loaded)
+            }
+            else -> {
+                val sizeCounter = first as AtomicLong
+                val maxFileSize = second as AtomicLong
+                // A null or missing file is ignored. listFiles() returns null for an I/O error or
+                // a non-directory, and that case is skipped as well.
+                val file = value as File?
+                if (file != null && file.exists()) {
+                    if (file.isFile) {
+                        val length = file.length()
+                        // This only ever raises the maximum. With 40 already stored, a 10-byte
+                        // file leaves it at 40, and a 70-byte file sets it to 70.
+                        if (maxFileSize.get() < length) {
+                            maxFileSize.set(length)
+                        }
+                    } else {
+                        val files = file.listFiles()
+                        if (files != null) {
+                            for (child in files) {
+                                // Directories recurse through traverseFiles with the same two
+                                // counters, so the maximum covers the whole tree.
+                                BackupInfoProvider.traverseFiles(child, sizeCounter, maxFileSize)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Type 4 posts the foreground-info task. Every other type, including 5, posts the stored
+     * function.
+     */
+    override fun b(completer: androidx.concurrent.futures.j<Any?>): Any? {
+        when (type) {
+            4 -> {
+                val executor = first as Executor
+                val foregroundInfo = second as androidx.fragment.app.k_2
+                // One flag is shared by the cancel listener and the posted task, so the task can
+                // see a cancellation. The listener is added before execute() so that a cancel
+                // arriving before the task starts is still seen. DirectExecutor runs the listener
+                // on whichever thread cancels the future.
+                val cancelled = AtomicBoolean(false)
+                val cancelListener = androidx.work.n_2(cancelled, 0)
+                val directExecutor = DirectExecutor.INSTANCE
+                val future: ListenableFuture<*>? = completer.c
+                // When the completer has no future, no cancel listener is attached, but the task
+                // is still posted.
+                if (future != null) {
+                    future.addListener(cancelListener, directExecutor)
+                }
+                executor.execute(androidx.work.o_2(cancelled, completer, foregroundInfo))
+                return "setForegroundAsync"
+            }
+            else -> {
+                val executor = first as Executor
+                val function = second as () -> Any?
+                val cancelled = AtomicBoolean(false)
+                val cancelListener = androidx.work.n_2(cancelled, 1)
+                val directExecutor = DirectExecutor.INSTANCE
+                val future: ListenableFuture<*>? = completer.c
+                if (future != null) {
+                    future.addListener(cancelListener, directExecutor)
+                }
+                executor.execute(androidx.work.o_2(cancelled, completer, function))
+                return kotlin.t_2.a
+            }
+        }
+    }
+
+    /**
+     * A signed-in user with a null item gets no reaction. A signed-out user sees the sign-in
+     * message only when the activity implements DetailUiCallback. The cast to BaseActivity throws
+     * if that implementer is not a BaseActivity.
+     */
+    fun onCommentSelected(item: CommentItem?) {
+        val delegate = first as CommentViewDelegate
+        val activity = second as FragmentActivity
+        val signedIn = SignInManager.getInstance(activity).hasAccountInfo()
+        var activityId: String? = null
+        if (signedIn) {
+            if (item != null) {
+                // A reply is keyed by its parent's activity id. A reply that is not a ReplyItem
+                // leaves the id null, and null is still stored.
+                if (item.isReply) {
+                    val reply = item as? ReplyItem
+                    if (reply != null) {
+                        activityId = reply.parentActivityId
+                    }
+                } else {
+                    activityId = item.activityId
+                }
+                delegate.selectedActivityId = activityId
+                // The second argument is true only when the delegate is not in reply mode.
+                delegate.getCommentListener().onCommentClick(item, !delegate.isReplyMode)
+                return
+            }
+        } else {
+            val callback = activity as? DetailUiCallback
+            if (callback != null) {
+                (callback as BaseActivity).showSignInMessage(Enums.MessageType.COMMENT)
+            }
+        }
+    }
+
+    /**
+     * Type 21 reads second as an IntArray. Every other type reads it as a String.
+     */
+    override fun create(rendererIndex: Int, trackGroup: TrackGroup, formatSupports: IntArray): List<Nothing> {
+        return when (type) {
+            21 -> DefaultTrackSelector.b(
+                first as DefaultTrackSelector.Parameters,
+                second as IntArray?,
+                rendererIndex,
+                trackGroup,
+                formatSupports
+            )
+            else -> DefaultTrackSelector.e(
+                first as DefaultTrackSelector.Parameters,
+                second as String?,
+                rendererIndex,
+                trackGroup,
+                formatSupports
+            )
+        } as List<Nothing>
+    }
+
+    override fun d(emitter: hd.n_2<Any?>) {
+        val helper = first as BrushDbHelper
+        val brush = second as BrushItem
+        // The writable database is opened here, on the calling thread, before the insert is
+        // subscribed.
+        val writableDatabase: SQLiteDatabase = helper.writableDatabase
+        val values: ContentValues = BrushDbHelper.toContentValues(brush)
+        val insertCall = com.airbnb.lottie.c_2(7, writableDatabase, values)
+        val observable = io.reactivex.internal.operators.observable.i_2(insertCall)
+            .f(od.f_2.b)
+            .b(id.b_2.a())
+        // Results of the insert are forwarded to the emitter passed to d().
+        val forwarder = SubjectForwarder(emitter, 11)
+        val disposable: io.reactivex.disposables.b_2 = observable.c(CollectionCallbackAdapter(forwarder, 23))
+        // The subscription is added to the helper's disposables, so disposing those also stops
+        // this insert.
+        helper.disposables.b(disposable)
+    }
+
+    override fun execute(): Any? {
+        return when (type) {
+            // Type 8 takes an Iterable. Every other type takes a HashMap.
+            8 -> Uploader.e(first as Uploader, second as Iterable<*>?)
+            else -> Uploader.h(first as Uploader, second as HashMap<*, *>?)
+        }
+    }
+
+    /**
+     * This runs once listeners finish iterating, passing the collected event flags along with the
+     * player.
+     */
+    override fun invoke(listener: Any?, flags: FlagSet) {
+        DefaultAnalyticsCollector.V(
+            first as DefaultAnalyticsCollector,
+            second as Player,
+            listener as AnalyticsListener,
+            flags
+        )
+    }
+
+    /**
+     * Insets are returned unconsumed, so views further down the hierarchy still receive them.
+     */
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val activity = first as ProfileBaseActivity
+        val owner: Activity = second as ProfileBaseActivity
+        val lp = activity.getBinding().contentLayout.layoutParams as FrameLayout.LayoutParams
+        val fabLp = activity.getBinding().floatingButton.layoutParams as FrameLayout.LayoutParams
+        val leftMargin = insets.b()
+        val horizontalMargin = insets.c()
+        val bottomMargin = insets.a()
+        // A top margin is applied only on API 30 and above and outside multi-window mode;
+        // everywhere else it is reset to 0.
+        lp.topMargin = if (Build.VERSION.SDK_INT >= 30 && !owner.isInMultiWindowMode) {
+            insets.a.g(4).b
+        } else {
+            0
+        }
+        lp.leftMargin = leftMargin
+        lp.rightMargin = horizontalMargin
+        activity.getBinding().bottomPanel.setWindowBottomInset(bottomMargin)
+        val usesRtl = ViewUtils.isRtlLocale()
+        // Only the leading-edge side of the button gets a margin and the other side is zeroed, so
+        // a margin from the previous layout direction cannot linger. For example, a 16px dimension
+        // plus a 48px inset gives 64px on that side and 0 on the other.
+        fabLp.leftMargin = if (usesRtl) {
+            activity.resources.getDimensionPixelOffset(R.dimen.floating_button_margin_left) + leftMargin
+        } else {
+            0
+        }
+        fabLp.rightMargin = if (!usesRtl) {
+            activity.resources.getDimensionPixelOffset(R.dimen.floating_button_margin_right) + horizontalMargin
+        } else {
+            0
+        }
+        val fabMarginBottom = activity.resources.getDimensionPixelOffset(R.dimen.floating_button_margin_bottom)
+        // The bottom margin comes from the navigation bar height rather than the inset read above.
+        // A 48px bar plus a 16px dimension gives 64px.
+        fabLp.bottomMargin = UiUtils.getNavigationBarHeight(activity) + fabMarginBottom
+        // The params are assigned again through the setter so the views request a new layout.
+        // Editing the params alone does not trigger one.
+        activity.getBinding().floatingButton.layoutParams = fabLp
+        activity.getBinding().contentLayout.layoutParams = lp
+        return insets
+    }
+
+    /**
+     * Three outcomes here. A failed task opens interactive sign-in. A successful task with a null
+     * account only logs. An ApiException never falls through to interactive sign-in.
+     */
+    override fun onComplete(task: Task<GoogleSignInAccount>) {
+        val receiverRef = first as GoogleSnsHandler
+        val activity = second as Activity?
+        if (task.isSuccessful) {
+            val category = PLog.LogCategory.SNS_AUTH
+            LogUtils.logInfo("com.sec.penup.account.k", category, "Google silentSignIn successful")
+            try {
+                val account = task.getResult(ApiException::class.java)
+                if (account == null) {
+                    LogUtils.logError("com.sec.penup.account.k", category, "account is null")
+                    return
+                }
+                LogUtils.logInfo(
+                    "com.sec.penup.account.k",
+                    category,
+                    account.displayName + " is connected. (" + account.email + ")"
+                )
+                // THREAD_POOL_EXECUTOR runs this task in parallel instead of queuing it behind
+                // other AsyncTasks on the default serial executor.
+                SnsAsyncTask(receiverRef, account).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+                return
+            } catch (e: ApiException) {
+                LogUtils.logException(
+                    "com.sec.penup.account.k",
+                    PLog.LogCategory.SNS_AUTH,
+                    "handleSignInResult:error",
+                    e
+                )
+                // After a failed silent sign-in, a stored SNS account is signed out only when an
+                // activity is available. A failure during sign-out is logged and not rethrown.
+                if (activity != null) {
+                    val manager = SignInManager.getInstance(activity)
+                    if (manager.isSnsAccount() && manager.hasAccountInfo()) {
+                        try {
+                            AppHelper.signOutAccount()
+                        } catch (e2: Exception) {
+                            LogUtils.logException(
+                                "com.sec.penup.account.k",
+                                PLog.LogCategory.SNS_AUTH,
+                                "handleSignInResult:exception",
+                                e2
+                            )
+                        }
+                    }
+                }
+                return
+            }
+        }
+        LogUtils.logInfo("com.sec.penup.account.k", PLog.LogCategory.SNS_AUTH, "Google silentSignIn NOT successful")
+        // The activity may be null here. launchSignIn receives it exactly as it was passed in.
+        receiverRef.launchSignIn(activity)
+    }
+
+    /**
+     * Every path returns false. Without a network connection, only the error toast is shown and no
+     * dialog opens.
+     */
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        when (type) {
+            25 -> {
+                val binder = first as ArtistCommentAdapter
+                val fm = binder.fragmentManager
+                val item0 = second as CommentItem
+                if (!NetworkUtil.isNetworkAvailable()) {
+                    NetworkUtil.showNetworkErrorToast()
+                } else {
+                    val itemId = item.itemId
+                    if (itemId != R.id.delete) {
+                        if (itemId != R.id.edit) {
+                            if (itemId == R.id.flagging) {
+                                if (!SignInManager.getInstance(binder.context).hasAccountInfo()) {
+                                    val callback = binder.context as? DetailUiCallback
+                                    if (callback != null) {
+                                        (callback as BaseActivity).showSignInDialog()
+                                    }
+                                } else if (!item0.isFlagged && binder.mFragment != null && fm != null) {
+                                    // Any dialog already shown under the same tag is removed
+                                    // first, so only one instance exists after show().
+                                    val existing: v_2? =
+                                        fm.D("com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment") as FlagCommentReasonChooserAlertDialogFragment?
+                                    if (existing != null && existing.showsDialog) {
+                                        val tx = a_2(fm)
+                                        tx.m(existing)
+                                        tx.h()
+                                    }
+                                    FlagCommentReasonChooserFactory.newInstance(
+                                        FlagCommentReasonChooserAlertDialogFragment.FlagType.FLAG_FANBOOK,
+                                        item0,
+                                        binder.retryListener
+                                    ).show(fm, "com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment")
+                                }
+                            }
+                        } else if (binder.mFragment != null && fm != null) {
+                            val existing: v_2? =
+                                fm.D("com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment") as CommentEditorAlertDialogFragment?
+                            if (existing != null && existing.showsDialog) {
+                                val tx = a_2(fm)
+                                tx.m(existing)
+                                tx.h()
+                            }
+                            val artistId = binder.artistId
+                            // A missing artistId logs the error and the current stack trace, and
+                            // no editor opens.
+                            if (artistId == null) {
+                                val category = PLog.LogCategory.UI
+                                LogUtils.logError(
+                                    "com.sec.penup.ui.artist.d",
+                                    category,
+                                    "artistId must not be null!!!"
+                                )
+                                LogUtils.logError(
+                                    "com.sec.penup.ui.artist.d",
+                                    category,
+                                    Log.getStackTraceString(Throwable())
+                                )
+                            } else {
+                                val dialog = CommentEditorAlertDialogFactory.newInstance(
+                                    item0,
+                                    artistId,
+                                    CommentEditorAlertDialogFragment.CommentType.FANBOOK
+                                )
+                                // Focus is cleared from the comment view before the editor opens
+                                // over it.
+                                val focused = binder.commentView.findFocus()
+                                if (focused != null) {
+                                    focused.clearFocus()
+                                }
+                                dialog.show(fm, "com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment")
+                                // The listener is set after show(). show() only commits a
+                                // transaction, so the dialog has not been created yet at this
+                                // point.
+                                dialog.updateListener = binder.footerListener
+                            }
+                        }
+                    } else if (binder.mFragment != null && fm != null) {
+                        // The selected comment is recorded before the dialog appears, so the
+                        // delete flow can read it from the adapter.
+                        binder.selectedComment = item0
+                        val existing: v_2? = fm.D("com.sec.penup.ui.common.dialog.j0") as DeleteCommentDialog?
+                        if (existing != null && existing.showsDialog) {
+                            val tx = a_2(fm)
+                            tx.m(existing)
+                            tx.h()
+                        }
+                        val dialog = AppHelper.createDeleteCommentDialog(item0, 1)
+                        dialog.show(fm, "com.sec.penup.ui.common.dialog.j0")
+                        dialog.onCommentUpdateListener = binder.headerClickListener
+                    }
+                }
+                return false
+            }
+            else -> {
+                val adapter = first as CollectionListAdapter
+                val fm = adapter.fragmentManager
+                val item0 = second as CollectionItem
+                if (!NetworkUtil.isNetworkAvailable()) {
+                    NetworkUtil.showNetworkErrorToast()
+                } else {
+                    val itemId = item.itemId
+                    if (itemId != R.id.delete) {
+                        if (itemId == R.id.rename) {
+                            val args = Bundle()
+                            args.putParcelable("collection_item", item0)
+                            val dialog = RenameCollectionDialog()
+                            dialog.arguments = args
+                            dialog.onThumbnailClickListener = adapter.onThumbnailClickListener
+                            if (fm != null) {
+                                // Rename does nothing without a fragment manager, and unlike the
+                                // other actions it does not remove an earlier dialog first.
+                                dialog.show(fm, "com.sec.penup.ui.common.dialog.d0")
+                            }
+                        }
+                    } else if (adapter.itemCount <= 2) {
+                        if (fm != null) {
+                            val existing: v_2? =
+                                fm.D("com.sec.penup.ui.common.dialog.CommonNotifyAlertDialogFragment") as CommonNotifyAlertDialogFragment?
+                            if (existing != null && existing.showsDialog) {
+                                // Only this dialog is dismissed allowing state loss before it is
+                                // removed. The other tags are removed by the transaction alone.
+                                existing.dismissAllowingStateLoss()
+                                val tx = a_2(fm)
+                                tx.m(existing)
+                                tx.h()
+                            }
+                            CommonNotifyDialogs.createNotifyDialog(
+                                R.string.error_dialog_last_collection_title,
+                                R.string.error_dialog_last_collection_msg,
+                                CommonNotifyAlertDialogFragment.CommonNotifyType.COMMON,
+                                null
+                            ).show(fm, "com.sec.penup.ui.common.dialog.CommonNotifyAlertDialogFragment")
+                        }
+                    } else if (fm != null) {
+                        val existing: v_2? =
+                            fm.D("com.sec.penup.ui.common.dialog.CollectionDeleteAlertDialogFragment") as CollectionDeleteAlertDialogFragment?
+                        if (existing != null && existing.showsDialog) {
+                            val tx = a_2(fm)
+                            tx.m(existing)
+                            tx.h()
+                        }
+                        val deleteListener = adapter.onRetryClickListener
+                        // The delete type travels as its ordinal under "type", so the receiver has
+                        // to map the int back through the same enum order.
+                        val deleteType = CollectionDeleteAlertDialogFragment.DeleteType.COLLECTION_DELETE.ordinal
+                        val dialogArgs = Bundle()
+                        dialogArgs.putParcelable("item", item0)
+                        dialogArgs.putInt("type", deleteType)
+                        val dialog = CollectionDeleteAlertDialogFragment()
+                        dialog.arguments = dialogArgs
+                        dialog.onRetryClickListener = deleteListener
+                        dialog.show(fm, "com.sec.penup.ui.common.dialog.CollectionDeleteAlertDialogFragment")
+                    }
+                }
+                return false
+            }
+        }
+    }
+
+    override fun onShake() {
+        val settings = first as FetchedAppSettings
+        // appID may be null and is passed on unchanged.
+        val appID = second as String?
+        CodelessManager.b(settings, appID)
+    }
+
+    override fun invoke(listener: Any?) {
+        when (type) {
+            3 -> {
+                val exportListener = first as ia.f_2
+                val exception = second as ExportException
+                val jobHolder = listener as CoroutineJobHolder
+                val composition: androidx.media3.transformer.n_2 =
+                    Preconditions.checkNotNull((exportListener.b as androidx.media3.transformer.y1).s)
+                val continuation = jobHolder.continuation
+                // an export error completes the waiting coroutine with false
+                if (continuation.w()) {
+                    continuation.resumeWith(Result.success(false))
+                }
+            }
+            // Each type expects one payload class in second. Any type not listed falls to the
+            // VideoSize case, and a wrong payload throws ClassCastException.
+            10 -> DefaultAnalyticsCollector.U(
+                first as AnalyticsListener.EventTime,
+                second as AudioAttributes,
+                listener as AnalyticsListener
+            )
+            11 -> DefaultAnalyticsCollector.Y(
+                first as AnalyticsListener.EventTime,
+                second as PlaybackParameters,
+                listener as AnalyticsListener
+            )
+            13 -> DefaultAnalyticsCollector.d0(
+                first as AnalyticsListener.EventTime,
+                second as CueGroup,
+                listener as AnalyticsListener
+            )
+            14 -> DefaultAnalyticsCollector.C(
+                first as AnalyticsListener.EventTime,
+                second as Player.Commands,
+                listener as AnalyticsListener
+            )
+            15 -> DefaultAnalyticsCollector.i0(
+                first as AnalyticsListener.EventTime,
+                second as TrackSelectionParameters,
+                listener as AnalyticsListener
+            )
+            16 -> DefaultAnalyticsCollector.h0(
+                first as AnalyticsListener.EventTime,
+                second as List<*>,
+                listener as AnalyticsListener
+            )
+            17 -> DefaultAnalyticsCollector.R(
+                first as AnalyticsListener.EventTime,
+                second as Tracks,
+                listener as AnalyticsListener
+            )
+            18 -> DefaultAnalyticsCollector.w(
+                first as AnalyticsListener.EventTime,
+                second as DeviceInfo,
+                listener as AnalyticsListener
+            )
+            19 -> DefaultAnalyticsCollector.W(
+                first as AnalyticsListener.EventTime,
+                second as Metadata,
+                listener as AnalyticsListener
+            )
+            else -> DefaultAnalyticsCollector.E(
+                first as AnalyticsListener.EventTime,
+                second as VideoSize,
+                listener as AnalyticsListener
+            )
+        }
+    }
+}

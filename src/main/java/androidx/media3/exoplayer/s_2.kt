@@ -1,0 +1,311 @@
+package androidx.media3.exoplayer
+
+import android.util.Log
+import android.util.Pair
+import android.view.MenuItem
+import android.view.View
+
+import androidx.activity.result.ActivityResultCallback
+import androidx.appcompat.widget.y2_2
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.a_2
+import androidx.media3.common.q0_2
+import androidx.media3.common.r0_2
+
+import com.facebook.CallbackManager
+import com.facebook.internal.DialogPresenter
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
+import com.google.android.exoplayer2.util.ListenerSet
+import com.sec.penup.R
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.common.tools.PLog.LogCategory
+import com.sec.penup.model.CommentItem
+import com.sec.penup.ui.artwork.social.CommentReplyAdapter
+import com.sec.penup.ui.comment.CommentView
+import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.ui.common.SignInRequester
+import com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment
+import com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment
+import com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment.FlagType
+import com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFactory
+import com.sec.penup.ui.common.dialog.FlagCommentReasonChooserFactory
+import com.sec.penup.ui.common.dialog.DeleteCommentDialog
+import com.sec.penup.ui.drawing.activity.pelsatia.view.DrawingActivityDependencies
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterState
+import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaController
+import com.sec.penup.ui.drawing.activity.pelsatia.common.SettingsSession
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.CallbackAdapter
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsTask
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsMeasureBlock
+import com.sec.penup.ui.main.DataObserverAdapter
+
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.internal.operators.observable.i_2
+import io.reactivex.internal.operators.observable.z_2
+
+import java.util.concurrent.TimeUnit
+
+import kotlin.jvm.internal.Ref.ObjectRef
+
+import account.AccountSession
+import actions.ArtworkActionCallback
+import brushes.BrushPathHelper
+import consumers.ValueConsumer
+import dialogs.DeleteDialogFactory
+import mainthread.MainThreadScheduler
+import reactive.EventEmitter
+import reactive.Stream
+import reactive.SubscribeCallback
+import reactive.TaskScheduler
+import schedulers.SchedulerPool
+
+/**
+ * Shared callback implementation; [kind] selects the behaviour of [invoke].
+ */
+class s_2 : ValueConsumer, ActivityResultCallback<Any?>,
+    SynchronizationGuard.CriticalSection<Any?>, ListenerSet.Event<Any?>, y2_2,
+    SubscribeCallback, ArtworkActionCallback {
+    /**
+     * Each override casts target and payload to the types its own callback expects, so an instance
+     * works only for the callback matching how it was built; any other call fails with a
+     * ClassCastException.
+     */
+    @JvmField
+    val kind: Int
+
+    @JvmField
+    val value: Int
+
+    @JvmField
+    val target: Any?
+
+    @JvmField
+    val payload: Any?
+
+    constructor(b1: Int, c1: r0_2?, d: r0_2?) {
+        // Only this constructor fixes kind at 0, which sends invoke to the q0_2 branch with two
+        // r0_2 values.
+        kind = 0
+        value = b1
+        target = c1
+        payload = d
+    }
+
+    /**
+     * This and the next constructor store the same fields and differ only in argument order.
+     */
+    constructor(o: Any?, i: Int, o1: Any?, i2: Int) {
+        kind = i2
+        target = o
+        value = i
+        payload = o1
+    }
+
+    constructor(o: Any?, o1: Any?, i: Int, i2: Int) {
+        kind = i2
+        target = o
+        payload = o1
+        value = i
+    }
+
+    /**
+     * The brush update runs only for true with non-null dependencies, but onResult always receives
+     * the flag, false included.
+     */
+    override fun accept(o: Any?) {
+        val presenter = target as PelsaTiaPresenterState
+        val sessionState = payload as DataObserverAdapter
+        val b = o as Boolean
+        if (b) {
+            val colorState: DrawingActivityDependencies? = presenter.host.dependencies
+            if (colorState != null) {
+                val sessions = SettingsSession.instances
+                val penColor = colorState.penColor
+                val w = BrushPathHelper.obtain(penColor, colorState.penType)
+                val selectedTab = colorState.selectedTab
+                w.value = selectedTab.value
+                val a1 = selectedTab.enabled
+                // Uses this callback's value together with the selected tab's enabled flag.
+                w.apply(value, a1)
+            }
+        }
+        sessionState.onResult(b)
+    }
+
+    override fun onActivityResult(result: Any?) {
+        val callbackManager = target as CallbackManager?
+        val ref = payload as ObjectRef<*>?
+        DialogPresenter.a(callbackManager, value, ref, result as Pair<*, *>?)
+    }
+
+    /**
+     * Drawing is locked before the task is scheduled; the task's work runs on the work scheduler
+     * and its results are observed on the main thread.
+     */
+    override fun subscribe(emitter: EventEmitter) {
+        val controller = target as PelsaTiaController
+        val text = payload as String?
+        val img = controller.surfaceView
+        if (img != null) {
+            img.lockDrawing()
+        }
+        val complete = ColorSettingsTask(controller, text, value)
+        val source = i_2(complete)
+        val timeUnit = TimeUnit.SECONDS
+        val mainScheduler: TaskScheduler = SchedulerPool.timerScheduler
+        ObjectHelper.requireNonNull(timeUnit, "timeUnit is null")
+        ObjectHelper.requireNonNull(mainScheduler, "scheduler is null")
+        val result: Stream = z_2(source, mainScheduler).subscribeOn(SchedulerPool.workScheduler)
+            .observeOn(MainThreadScheduler.get())
+
+        // The emitter goes to the measure block, so this subscription signals its caller through
+        // that block, not directly.
+        val color = ColorSettingsMeasureBlock(1, controller, emitter)
+
+        result.subscribe(CallbackAdapter(color, 17))
+    }
+
+    override fun execute(): Any? {
+        return Uploader.f(target as Uploader?, payload as TransportContext?, value)
+    }
+
+    override fun invoke(listener: Any?) {
+        // Every kind other than 0 goes to the analytics branch; adding a new kind needs its own
+        // case here.
+        when (kind) {
+            0 -> {
+                val img = target as r0_2?
+                val c1 = payload as r0_2?
+                val it = listener as q0_2
+                it.l(this.value, img, c1)
+            }
+            else -> DefaultAnalyticsCollector.I(
+                target as AnalyticsListener.EventTime?, payload as MediaItem?, this.value,
+                listener as AnalyticsListener?
+            )
+        }
+    }
+
+    /**
+     * Always returns false, on every branch.
+     */
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        val fragment = (target as CommentReplyAdapter).fragment
+        val comment = payload as CommentItem
+        // The position is recorded on the helper even when the fragment is not added and no dialog
+        // follows.
+        if (item.getItemId() == R.id.edit) {
+            val helper = fragment.commentHelper
+            if (helper != null) {
+                helper.selectedPosition = this.value
+            }
+            if (fragment.isAdded) {
+                val pageItem = fragment.getPageItem()
+                // With no page item the edit dialog is skipped and only an error plus the current
+                // stack trace is logged.
+                if (pageItem == null) {
+                    val category = LogCategory.UI
+                    PLog.logError("com.sec.penup.ui.artwork.social.g", category,
+                        "BaseItem must not be null")
+                    PLog.logError("com.sec.penup.ui.artwork.social.g", category,
+                        Log.getStackTraceString(Throwable()))
+                } else {
+                    val mgr: FragmentManager? = fragment.dialogFragmentManager
+                    if (mgr != null) {
+                        val itemId = pageItem.getId()
+                        if (itemId != null) {
+                            val helper = fragment.commentHelper
+                            if (helper != null) {
+                                val listener = fragment.commentEditorListener
+                                val type = CommentEditorAlertDialogFragment.CommentType.ARTWORK
+                                // Dismiss a dialog still showing under the same tag
+                                val previous = mgr.findFragmentByTag("com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment") as? CommentEditorAlertDialogFragment
+                                // A dialog still showing under the same tag is removed first, so
+                                // two editors never stack.
+                                if (previous != null && previous.showsDialog) {
+                                    val trans = a_2(mgr)
+                                    trans.m(previous)
+                                    trans.h()
+                                }
+                                val dialog = CommentEditorAlertDialogFactory.newInstance(comment, itemId, type)
+                                // Focus is cleared before the dialog is shown.
+                                val focusedView: View? = helper.getContentView().findFocus()
+                                focusedView?.clearFocus()
+                                dialog.show(mgr, "com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment")
+                                dialog.onCommentChangedListener = listener
+                            }
+                        }
+                    }
+                }
+            }
+        } else if (item.getItemId() == R.id.flagging) {
+            val flagListener = fragment.flagReasonListener
+            if (fragment.isAdded) {
+                val activity: FragmentActivity? = fragment.activity
+                if (activity != null) {
+                    val mgr: FragmentManager? = fragment.dialogFragmentManager
+                    if (mgr != null) {
+                        // Signed-out users get a sign-in request, and only when the activity is a
+                        // SignInRequester; nothing else happens.
+                        if (!AccountSession.getInstance(activity).isSignedIn()) {
+                            val signInHost: Any? = if (activity is SignInRequester) activity else null
+                            if (signInHost != null) {
+                                val baseActivity = signInHost as BaseActivity
+                                baseActivity.requestSignIn()
+                            }
+                        } else if (!comment.isFlagged()) {
+                            // Dismiss a dialog still showing under the same tag
+                            val previous = mgr.findFragmentByTag("com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment") as? FlagCommentReasonChooserAlertDialogFragment
+                            if (previous != null && previous.showsDialog) {
+                                val trans = a_2(mgr)
+                                trans.m(previous)
+                                trans.h()
+                            }
+                            val type = fragment.getCommentType()
+                            // This when covers every comment type, so a new type fails compilation
+                            // until it is mapped here. Artwork and coloring comments share one
+                            // flag type.
+                            val flagType: FlagType = when (type) {
+                                CommentView.Type.FANBOOK -> FlagType.FLAG_FANBOOK
+                                CommentView.Type.ARTWORK -> FlagType.FLAG_COMMENT
+                                CommentView.Type.COLORING -> FlagType.FLAG_COMMENT
+                                CommentView.Type.LIVE_DRAWING -> FlagType.FLAG_LIVE_DRAWING_COMMENT
+                            }
+                            val dialog = FlagCommentReasonChooserFactory.newInstance(flagType, comment, flagListener)
+                            dialog.show(mgr, "com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment")
+                            dialog.flagType = flagListener
+                        }
+                    }
+                }
+            }
+        } else if (item.getItemId() == R.id.delete) {
+            if (fragment.isAdded && fragment.activity != null) {
+                val mgr: FragmentManager? = fragment.dialogFragmentManager
+                if (mgr != null) {
+                    // The comment is stored on the fragment before the dialog appears; the dialog
+                    // is built with only the comment and view type.
+                    fragment.selectedComment = comment
+                    // Dismiss a dialog still showing under the same tag
+                    val previous = mgr.findFragmentByTag("com.sec.penup.ui.common.dialog.j0") as? DeleteCommentDialog
+                    if (previous != null && previous.showsDialog) {
+                        val trans = a_2(mgr)
+                        trans.m(previous)
+                        trans.h()
+                    }
+                    val dialog = DeleteDialogFactory.create(comment, fragment.getCommentViewType())
+                    // The delete dialog uses the same tag as the lookup above, so a repeated tap
+                    // replaces rather than stacks it.
+                    dialog.show(mgr, "com.sec.penup.ui.common.dialog.j0")
+                    dialog.listener = fragment.editorDialogListener
+                }
+            }
+        }
+        return false
+    }
+}

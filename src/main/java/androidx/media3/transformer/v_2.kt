@@ -1,0 +1,157 @@
+package androidx.media3.transformer
+
+import android.media.MediaCodecInfo
+import android.util.Size
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.y2_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
+import com.google.android.exoplayer2.util.ListenerSet
+import com.google.android.material.search.SearchView
+import com.sec.penup.R
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.StoreAction
+import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.GridCellAction
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSwatchPanel
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.CustomColorPanel
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ForwardingConsumer
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PaletteRefreshCallback
+import com.sec.penup.ui.halloffame.TaskRunner
+import palette.PaletteListener
+import java.util.Optional
+
+/**
+ * b and c hold width and height for codec and analytics use, and row and column for menus. a only
+ * picks the menu branch.
+ */
+class v_2 : x_2, ListenerSet.Event<Any?>, OnApplyWindowInsetsListener, y2_2 {
+
+    @JvmField
+    val a: Int
+
+    @JvmField
+    val d: Any?
+
+    @JvmField
+    val b: Int
+
+    @JvmField
+    val c: Int
+
+    constructor(width: Int, height: Int, kind: Int, target: Any?) {
+        this.a = kind
+        this.d = target
+        this.b = width
+        this.c = height
+    }
+
+    // Gap between the requested pixel count and the closest supported one.
+    override fun a(info: MediaCodecInfo?): Int {
+        val mimeType = d as String?
+        val width = b
+        val height = c
+        // A null size counts as unsupported and ranks last. For example, asking for 1920x1080
+        // (2073600) against a supported 1920x1088 (2088960) gives 15360. The products use Int
+        // arithmetic, so very large sizes wrap.
+        val size: Size? = q0_2.g(info, mimeType, width, height)
+        if (size == null) {
+            return Int.MAX_VALUE
+        }
+        val supportedWidth = size.width
+        return Math.abs(width * height - size.height * supportedWidth)
+    }
+
+    override fun invoke(o: Any?) {
+        val eventTime = d as AnalyticsListener.EventTime?
+        val listener = o as AnalyticsListener?
+        DefaultAnalyticsCollector.J(eventTime, b, c, listener)
+    }
+
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        return SearchView.b(
+            d as ViewGroup.MarginLayoutParams?,
+            b,
+            c,
+            view,
+            insets
+        )
+    }
+
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        // Kind 3 is a swatch panel. Any other kind is treated as a custom color panel.
+        return when (a) {
+            3 -> {
+                val swatchPanel = d as ColorSwatchPanel?
+                val itemId = item.itemId
+                val row = b
+                val column = c
+                // Other menu items do nothing.
+                if (itemId != R.id.delete_this_watch) {
+                    if (itemId == R.id.set_current_color) {
+                        val controller = swatchPanel!!.colorController
+                        if (controller != null) {
+                            (controller.b as PaletteListener)
+                                .onColorSelected(ColorSettingsModel.instance.currentColor().color)
+                            // A() runs after the selection is reported, and runs again only when g
+                            // reports more than zero changes.
+                            controller.A()
+                            val currentColorValue = swatchPanel.currentColorValue
+                            if (currentColorValue != null &&
+                                (controller.c as androidx.compose.ui.graphics.layer.a_2)
+                                    .g(row, column, currentColorValue) > 0
+                            ) {
+                                controller.A()
+                            }
+                        }
+                    }
+                } else {
+                    val controller = swatchPanel!!.colorController
+                    if (controller != null &&
+                        (controller.c as androidx.compose.ui.graphics.layer.a_2)
+                            .g(row, column, "NOT_ENABLED") > 0
+                    ) {
+                        controller.A()
+                    }
+                }
+                false
+            }
+            else -> {
+                val colorPanel = d as CustomColorPanel?
+                val itemId = item.itemId
+                val row = b
+                val column = c
+                if (itemId != R.id.delete_this_watch) {
+                    // Skipped while the panel is busy.
+                    if (itemId == R.id.set_current_color && !colorPanel!!.isBusy) {
+                        val store = colorPanel.colorStore
+                        if (store != null) {
+                            val currentColor = colorPanel.currentColor
+                            if (currentColor != null && store.dataSource.g(row, column, currentColor) > 0) {
+                                // The store is read again and refreshed only if it is still
+                                // present. The store action then runs through TaskRunner, and the
+                                // panel refreshes when it completes.
+                                val refreshedStore = colorPanel.colorStore
+                                if (refreshedStore != null) {
+                                    val dataSource = refreshedStore.dataSource
+                                    TaskRunner.execute(StoreAction(dataSource, 12))
+                                        .then(PaletteRefreshCallback(colorPanel))
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    // Deleting acts only when a selection is present. Otherwise nothing happens.
+                    val selection: Optional<*> = colorPanel!!.currentSelection()
+                    val action = GridCellAction(row, column, 2, colorPanel)
+                    selection.ifPresent(ForwardingConsumer(action, 3))
+                }
+                // Always false, whichever item was clicked.
+                false
+            }
+        }
+    }
+}

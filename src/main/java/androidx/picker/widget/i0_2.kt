@@ -1,0 +1,564 @@
+package androidx.picker.widget
+
+import android.view.GestureDetector
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import androidx.picker.eyeDropper.SeslEyeDropperActivity
+import androidx.picker3.app.SeslColorPickerDialogFragment
+import app.view.ViewUtils
+import artistsearch.ArtistSearchFragment
+import app.search.coloring.ColoringSearchFragment
+import app.beltevan.search.BelteVanSearchFragment
+import colorpicker.ColorPickerCache
+import com.google.android.material.oneui.floatingdock.FloatingPaneView
+import com.samsung.android.sdk.pen.setting.colorpalette.SpenPalette
+import com.samsung.android.sdk.pen.setting.colorpicker.SpenColorValueSeekBar
+import com.samsung.android.sdk.pen.setting.colorspoid.SpenColorSpoidLayout
+import com.samsung.android.sdk.pen.setting.common.SpenConsumedListener
+import com.samsung.android.sdk.pen.setting.eyedropper.SpenSettingEyedropperImpl
+import com.samsung.android.sdk.pen.setting.quicktool.SpenQTCircleConsumer
+import com.sec.penup.common.tools.PreferenceRegistry
+import com.sec.penup.common.tools.UiUtils
+import com.sec.penup.ui.artwork.ArtworkItemLayout
+import com.sec.penup.ui.common.ZoomableImageView
+import com.sec.penup.ui.drawing.activity.basicpainting.SpenBelteVanActivity
+import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.CurvedSwitchLayout.SwitchMode
+import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.CurvedSwitchView
+import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsVisibilityHandler.HoverTouchState
+import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsVisibilityState
+import com.sec.penup.ui.drawing.activity.pelsatia.view.DrawingReference
+import com.sec.penup.ui.drawing.activity.pelsatia.view.MultiCallbackAdapter
+import com.sec.penup.ui.notice.NoticeDetailActivity
+import com.sec.penup.ui.search.result.artwork.SearchArtworkFragment
+import com.sec.penup.ui.widget.MentionTextView
+import drawingtools.QuickToolsController
+import search.GestureHolderVc
+import util.AccountSignOut
+
+/**
+ * Touch listener whose behaviour is chosen by a, with b cast to the type each branch expects. A
+ * mismatched pair throws ClassCastException on the first touch.
+ */
+class i0_2(
+    val b: Any,
+    val a: Int
+) : View.OnTouchListener {
+    /**
+     * Returning true consumes the event. Branches 8, 9 (for ImageView targets), 12 and 13 do not
+     * return early in every case; those paths end at the final false.
+     */
+    override fun onTouch(
+        view: View,
+        motionEvent: MotionEvent
+    ): Boolean {
+        when (this.a) {
+            0 -> {
+                val switching = b as q0_2
+
+                // Returning true keeps the EditText's own touch handling from running, so its
+                // cursor placement cannot replace the selectAll below.
+                if (view is EditText && motionEvent.actionMasked == MotionEvent.ACTION_DOWN) {
+                    switching.d1 = false
+                    // j1 is reached through the class rather than this instance, so it is cleared
+                    // for every q0_2.
+                    q0_2.j1 = false
+                    view.selectAll()
+                    switching.z()
+                    return true
+                }
+                // Other actions, and views that are not EditText, are left unconsumed.
+                return false
+            }
+
+            1 -> return FloatingPaneView.n(b as FloatingPaneView, view, motionEvent)
+
+            2 -> return SpenPalette.b(b as SpenPalette, view, motionEvent)
+
+            3 -> return SpenColorValueSeekBar.a(b as SpenColorValueSeekBar, view, motionEvent)
+
+            4 -> return SpenColorSpoidLayout.e(b as SpenColorSpoidLayout, view, motionEvent)
+
+            5 -> return SpenConsumedListener.b(b as SpenConsumedListener, view, motionEvent)
+
+            6 -> return SpenSettingEyedropperImpl.c(b as SpenSettingEyedropperImpl, view, motionEvent)
+
+            7 -> return SpenQTCircleConsumer.a(b as SpenQTCircleConsumer, view, motionEvent)
+
+            8 -> {
+                val zoomableImageView = b as ArtworkItemLayout
+
+                // While fragment.swipeRefreshLayout?.c is true, the pressed state is cleared and
+                // the touch consumed. A null fragment or layout falls through to the final false.
+                zoomableImageView.fragment?.let {fragment ->
+                    if (fragment.swipeRefreshLayout?.c == true) {
+                        view.isPressed = false
+                        return true
+                    }
+                }
+            }
+
+            9 -> {
+                val zoomableImageView = b as ZoomableImageView
+                val start = zoomableImageView.startPoint
+                val mid = zoomableImageView.midPoint
+                val matrix = zoomableImageView.matrix
+                val savedMatrix = zoomableImageView.savedMatrix
+                // For ImageView targets every event is consumed. Any other view leaves the event
+                // unconsumed.
+                var recycle = true
+                if (view is ImageView) {
+                    val imageView = view
+                    // imageMatrix only takes effect with ScaleType.MATRIX, so it is reapplied on
+                    // every event, including after a double tap switched to FIT_CENTER.
+                    imageView.scaleType = ImageView.ScaleType.MATRIX
+                    var isDoubleTap = false
+                    // Down and pointer-down only record starting state. The view's matrix is
+                    // pushed only for move, up and pointer-up.
+                    var updateMatrix = true
+                    // mode: 0 = none, 1 = drag, 2 = zoom
+                    when (motionEvent.action.and(MotionEvent.ACTION_MASK)) {
+                        MotionEvent.ACTION_DOWN -> {
+                            // Move events rebuild from this snapshot, so offsets never accumulate
+                            // across events.
+                            savedMatrix.set(zoomableImageView.imageMatrix)
+                            // start[x] = y calls PointF.set(x, y), recording the first finger
+                            // position.
+                            start[motionEvent.x] = motionEvent.y
+                            zoomableImageView.mode = 1
+                            val listener = zoomableImageView.listener
+                            if (listener != null) {
+                                ((listener as MultiCallbackAdapter).owner as DrawingReference).onReferenceTouchDown()
+                            }
+                            updateMatrix = false
+                        }
+
+                        MotionEvent.ACTION_POINTER_DOWN -> {
+                            // Finger spacing at second-finger-down is the baseline that later
+                            // spacings are divided by.
+                            zoomableImageView.scale = ZoomableImageView.pointerDistance(motionEvent)
+                            // A spacing of 10 or less does not start a zoom, and mode keeps its
+                            // previous value.
+                            if (zoomableImageView.scale > 10.0f) {
+                                savedMatrix.set(matrix)
+                                // Zoom pivots on the midpoint of the first two pointers, e.g. x
+                                // 100 and 300 give mid.x 200.
+                                mid[(motionEvent.getX(0) + motionEvent.getX(1)) / 2] =
+                                    (motionEvent.getY(0) + motionEvent.getY(1)) / 2
+                                zoomableImageView.mode = 2
+                            }
+                            // Holds the primary pointer position as x, x, y, y.
+                            zoomableImageView.matrixValues = FloatArray(4)
+                            zoomableImageView.matrixValues!![0] = motionEvent.getX()
+                            zoomableImageView.matrixValues?.set(1, motionEvent.getX())
+                            zoomableImageView.matrixValues?.set(2, motionEvent.getY())
+                            zoomableImageView.matrixValues?.set(3, motionEvent.getY())
+                            updateMatrix = false
+                        }
+
+                        // Drag translates by total travel since down, e.g. (50,50) to (80,40)
+                        // gives (30,-10). A third finger stops zoom updates because pointerCount
+                        // must be exactly 2.
+                        2 -> if (zoomableImageView.mode == 1) {
+                            matrix.set(savedMatrix)
+                            matrix.postTranslate(
+                                motionEvent.getX() - start.x,
+                                motionEvent.getY() - start.y
+                            )
+                        } else if (zoomableImageView.mode == 2 && motionEvent.pointerCount == 2) {
+                            val pointerDistance =
+                                ZoomableImageView.pointerDistance(motionEvent)
+                            matrix.set(savedMatrix)
+                            if (pointerDistance > 10.0f) {
+                                // Scale is current spacing over baseline, clamped to 0.005..200,
+                                // e.g. 100 to 250 gives 2.5.
+                                val min = Math.max(
+                                    0.005f,
+                                    Math.min(
+                                        pointerDistance / zoomableImageView.scale,
+                                        200.0f
+                                    )
+                                )
+                                matrix.postScale(min, min, mid.x, mid.y)
+                            }
+                        }
+
+                        // Lifting any finger ends drag and zoom. A finger still down after a
+                        // pointer-up no longer moves the image.
+                        MotionEvent.ACTION_UP, MotionEvent.ACTION_POINTER_UP -> {
+                            zoomableImageView.mode = 0
+
+                            if (motionEvent.action and MotionEvent.ACTION_MASK == MotionEvent.ACTION_UP) {
+                                val currentTimeMillis = System.currentTimeMillis()
+                                // Two ACTION_UPs within 200 ms count as a double tap. Resetting
+                                // lastTapTime to 0 keeps a third quick tap from counting again.
+                                if (currentTimeMillis - zoomableImageView.lastTapTime < 200) {
+                                    zoomableImageView.lastTapTime = 0
+                                    isDoubleTap = true
+                                } else zoomableImageView.lastTapTime = currentTimeMillis
+                            }
+                        }
+
+                        else -> updateMatrix = false
+                    }
+                    if (isDoubleTap) {
+                        // A double tap skips clamping and does not push the matrix to the view.
+                        zoomableImageView.scaleType = ImageView.ScaleType.FIT_CENTER
+                    } else {
+                        val fArr = FloatArray(9)
+                        val touchMatrix = zoomableImageView.touchMatrix
+                        matrix.getValues(fArr)
+                        // Matrix entries 0 and 4 are the x and y scale. The larger one is kept
+                        // within 0.1..20 about mid, e.g. 40 is post-scaled by 0.5 to 20.
+                        val max = Math.max(fArr[0], fArr[4])
+                        if (max < 0.1f) {
+                            val f2 = 0.1f / max
+                            matrix.postScale(f2, f2, mid.x, mid.y)
+                        } else if (max > 20.0f) {
+                            val f3 = 20.0f / max
+                            matrix.postScale(f3, f3, mid.x, mid.y)
+                        }
+                        val fArr2 = FloatArray(9)
+                        matrix.getValues(fArr2)
+                        val fArr3 = FloatArray(9)
+                        touchMatrix.getValues(fArr3)
+                        val width = zoomableImageView.width
+                        val height = zoomableImageView.height
+                        val drawable = zoomableImageView.drawable
+                        // With no drawable, the scaled size is 0, so only the right and bottom
+                        // edge checks can trigger.
+                        val intrinsicWidth = drawable?.intrinsicWidth ?: 0
+                        val intrinsicHeight = drawable?.intrinsicHeight ?: 0
+                        // Scaled image size in view pixels.
+                        val i = (intrinsicWidth.toFloat() * fArr2[0]).toInt()
+                        val i2 = (intrinsicHeight.toFloat() * fArr2[4]).toInt()
+                        val f4 =
+                            fArr2[2]
+                        // Entries 2 and 5 are the x and y translation. At most one edge is
+                        // corrected per event, in this order, leaving 10 px of image visible. E.g.
+                        // width 1000 with x at 1200 becomes 990.
+                        if (f4 > (width - 1).toFloat()) {
+                            fArr2[2] = width.toFloat() - 10.0f
+                        } else if (fArr2[5] > (height - 1).toFloat()) {
+                            fArr2[5] = height.toFloat() - 10.0f
+                        } else if (f4 < (-(i - 1)).toFloat()) {
+                            fArr2[2] = -(i.toFloat() - 10.0f)
+                        } else if (fArr2[5] < (-(i2 - 1)).toFloat()) {
+                            fArr2[5] = -(i2.toFloat() - 10.0f)
+                        }
+                        matrix.setValues(fArr2)
+                        // touchMatrix always mirrors the result, but it reaches the view only when
+                        // updateMatrix stayed true.
+                        touchMatrix.set(matrix)
+                        if (updateMatrix) {
+                            imageView.imageMatrix = touchMatrix
+                        }
+                    }
+                } else {
+                    recycle = false
+                }
+                return recycle
+            }
+
+            // Returns false so the view still handles the touch after gaining focus.
+            10 -> {
+                (b as MentionTextView).requestFocus()
+                return false
+            }
+
+            11 -> {
+                val activity = b as SpenBelteVanActivity
+                if (activity.isSettingPopupShowing()) {
+                    activity.hideSettingPopup()
+                }
+                // Consumed whether or not a popup was open.
+                return true
+            }
+
+            12 -> {
+                val targetView = b as View
+                val context =
+                    view.context
+
+                // Falls through to the final false, so the view still receives the touch.
+                androidx.window.area.f_2.C(context).onTouchSelect(
+                    targetView,
+                    false,
+                    null
+                )
+            }
+
+            13 -> {
+                with(b as CurvedSwitchView) {
+                    when (motionEvent.action) {
+                        MotionEvent.ACTION_DOWN -> {
+                            view.let {
+                                // When view is this switch, these offsets make the first move
+                                // coordinates equal the centre. Later moves shift from there by
+                                // finger travel.
+                                this.touchOffsetX = it.width / 2f - motionEvent.x
+                                this.touchOffsetY = it.height / 2f - motionEvent.y
+                            }
+                            this.isTouching = true
+                        }
+
+                        MotionEvent.ACTION_UP -> {
+                            val switchMode = currentMode
+                            // With no thumbView, the mode is neither re-applied nor redrawn on
+                            // release.
+                            if (this.thumbView != null) {
+                                setThumbViewRotation(switchMode.angle, true)
+                                setImageThumbContainerRotation(switchMode.angle, true)
+                                updateSwitchMode(switchMode)
+                            }
+                            this.isTouching = false
+                        }
+
+                        MotionEvent.ACTION_MOVE -> {
+                            val location = IntArray(2)
+                            getLocationOnScreen(location)
+
+                            val x =
+                                motionEvent.rawX - location[0] + this.touchOffsetX
+                            val y =
+                                motionEvent.rawY - location[1] + this.touchOffsetY
+                            val d =
+                                calculateAngle(x, y)
+
+                            // Angles outside minAngle..maxAngle are ignored, and the thumb stays
+                            // put.
+                            if (d <= maxAngle && minAngle <= d) {
+                                setThumbViewRotation(d, false)
+                                setImageThumbContainerRotation(
+                                    d,
+                                    false
+                                )
+                                val angle = d.toFloat()
+
+                                // Average of all SwitchMode angles, e.g. 0, 90 and 180 give 90.
+                                val offThumbPosition = SwitchMode.entries.sumOf {
+                                    it.angle
+                                } / SwitchMode.entries.size
+
+                                val upperThumbPosition = android.support.v4.media.a_2.d(
+                                    maxAngle,
+                                    offThumbPosition,
+                                    2,
+                                    offThumbPosition
+                                )
+
+                                // Halfway between minAngle and the average, e.g. 0 and 90 give 45.
+                                val defaultThumbPosition = offThumbPosition - (offThumbPosition - minAngle) / 2
+
+                                // At or above the upper threshold selects BRUSH, below the default
+                                // threshold selects ERASER, and in between selects SMUDGE. An RTL
+                                // locale swaps BRUSH and ERASER.
+                                val switchMode = when {
+                                    angle >= upperThumbPosition -> {
+                                        if (ViewUtils.isRtlLocale()) SwitchMode.ERASER else SwitchMode.BRUSH
+                                    }
+                                    angle < defaultThumbPosition -> {
+                                        if (ViewUtils.isRtlLocale()) SwitchMode.BRUSH else SwitchMode.ERASER
+                                    }
+                                    else -> {
+                                        SwitchMode.SMUDGE
+                                    }
+                                }
+                                // The listener hears only actual mode changes, not every move, and
+                                // must be a QuickToolsController.
+                                if (switchMode != currentMode) {
+                                    updateSwitchMode(switchMode)
+                                    currentMode = switchMode
+                                    listener?.let {
+                                        (it as QuickToolsController).onSwitchModeChanged(switchMode)
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+
+                // Every event is consumed, including ones outside the angle range.
+                return true
+            }
+
+            14 -> {
+                // The preference defaults to true. When it is off, touchState is left as is and
+                // nothing is consumed.
+                return with(b as QuickToolsVisibilityState) {
+                    var consumed = false
+                    val shouldControl =
+                        PreferenceRegistry.getInstance()
+                            .getBoolean(
+                                "drawing_quick_tools",
+                                true
+                            )
+
+                    if (shouldControl) {
+                        // Reset on every event, so the button state lasts only until the next
+                        // event.
+                        touchState = HoverTouchState.INIT
+                        when (motionEvent.action) {
+                            MotionEvent.ACTION_DOWN -> {
+                                if (motionEvent.getToolType(0) == MotionEvent.TOOL_TYPE_STYLUS) {
+                                    val buttonState = motionEvent.buttonState
+                                    if ((buttonState and 32) != 0) {
+                                        touchState =
+                                            HoverTouchState.ERASER_WITH_BUTTON_PRESSED
+                                    }
+                                }
+                                // Only ACTION_DOWN can be consumed, and onTimeout decides whether
+                                // it is.
+                                consumed = onTimeout.invoke()
+                            }
+                        }
+                    }
+
+                    consumed
+                }
+            }
+
+            // Branches 15, 16 and 19 onward feed a gesture detector but return false, so the view
+            // still handles the touch. A null detector is skipped.
+            15 -> {
+                (b as GestureDetector).onTouchEvent(motionEvent)
+                return false
+            }
+
+            16 -> {
+                val searchArtworkFragment = b as SearchArtworkFragment
+                searchArtworkFragment.gestureDetector?.onTouchEvent(motionEvent)
+                return false
+            }
+
+            17 -> {
+                val activity = b as SeslEyeDropperActivity
+                var x = motionEvent.x.toInt()
+                var y = motionEvent.y.toInt()
+                val bounds = activity.e
+                if (!bounds.isEmpty) {
+                    // When e is non-empty, x and y are clamped inside it with right and bottom
+                    // exclusive, e.g. right 500 turns x 520 into 499.
+                    x = Math.max(bounds.left, Math.min(motionEvent.x, bounds.right - 1.0f)).toInt()
+                    y = Math.max(bounds.top, Math.min(motionEvent.y, bounds.bottom - 1.0f)).toInt()
+                }
+                // Sampling needs x inside c's width and y more than half of g's height from c's
+                // top and bottom, e.g. 100 and 1000 allow y in (50, 950). Outside that, the touch
+                // is consumed without sampling.
+                if (x >= 0 && x < activity.c.width) {
+                    val pointY = y.toFloat()
+                    if (pointY > activity.g.height / 2.0f
+                        && pointY < activity.c.height - activity.g.height / 2.0f
+                    ) {
+                        // h is stored before dispatch, so release uses the last sampled colour.
+                        activity.h = activity.c.getPixel(x, y)
+                        when (motionEvent.actionMasked) {
+                            MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> activity.p(x, y, activity.h)
+
+                            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                                // With no pending request in k, the activity still finishes, but
+                                // no dialog opens.
+                                val request = SeslEyeDropperActivity.k
+                                if (request != null) {
+                                    val color = activity.h
+                                    val dialogFragment = request.dialogFragment
+                                    val arguments = request.arguments
+                                    val hostActivity = request.activity
+                                    ColorPickerCache.instance = null
+                                    // The new dialog copies arguments and j when present and takes
+                                    // the sampled colour as c.
+                                    val fragment = SeslColorPickerDialogFragment()
+                                    if (arguments != null) {
+                                        fragment.arguments = arguments
+                                    }
+                                    val j = dialogFragment.j
+                                    if (j != null) {
+                                        fragment.j = j
+                                    }
+                                    fragment.c = color
+                                    fragment.show(
+                                        hostActivity.supportFragmentManager,
+                                        "SeslColorPickerDialogFragment"
+                                    )
+                                }
+                                activity.finishAfterTransition()
+                            }
+                        }
+                    }
+                }
+                return true
+            }
+
+            18 -> {
+                val noticeDetailActivity = b as NoticeDetailActivity
+
+                // Only content that can scroll (max > 0) is handled. The event is never consumed.
+                val max = noticeDetailActivity.binding.scrollView.getMaxScrollY()
+                if (max > 0) {
+                    // Travel range: container height minus the view's top offset, its own height
+                    // and the navigation bar.
+                    val height =
+                        noticeDetailActivity.binding.container.getHeight() - noticeDetailActivity.location[1] - view.height - UiUtils.getNavigationBarHeight(
+                            noticeDetailActivity
+                        )
+                    when (motionEvent.action and MotionEvent.ACTION_MASK) {
+                        // scrollRatio holds the last raw Y used for deltas.
+                        MotionEvent.ACTION_DOWN -> noticeDetailActivity.scrollRatio =
+                            motionEvent.rawY
+
+                        MotionEvent.ACTION_MOVE -> {
+                            val rawY = motionEvent.rawY - noticeDetailActivity.scrollRatio
+                            noticeDetailActivity.scrollRatio = motionEvent.rawY
+                            // Translation follows the finger within 0..height, and scroll tracks
+                            // it proportionally, e.g. 150 of 300 with max 1200 scrolls to 600.
+                            view.setTranslationY(
+                                AccountSignOut.clamp(
+                                    view.translationY + rawY,
+                                    0.0f,
+                                    height.toFloat()
+                                )
+                            )
+                            noticeDetailActivity.binding.scrollView.scrollTo(
+                                0,
+                                (max.toFloat() * (view.translationY / height.toFloat())).toInt()
+
+                            )
+                        }
+
+                        else -> {}
+                    }
+                }
+                return false
+            }
+
+            19 -> {
+                (b as ArtistSearchFragment).gestureDetector?.onTouchEvent(
+                    motionEvent
+                )
+                return false
+            }
+
+            20 -> {
+                (b as ColoringSearchFragment).gestureDetector?.onTouchEvent(
+                    motionEvent
+                )
+                return false
+            }
+
+            21 -> {
+                (b as BelteVanSearchFragment).gestureDetector?.onTouchEvent(
+                    motionEvent
+                )
+                return false
+            }
+
+            else -> {
+                (b as GestureHolderVc).gestureDetector?.onTouchEvent(motionEvent)
+                return false
+            }
+        }
+
+        return false
+    }
+}

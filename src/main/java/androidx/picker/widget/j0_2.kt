@@ -1,0 +1,83 @@
+package androidx.picker.widget
+
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.view.accessibility.AccessibilityNodeInfo
+import android.widget.EditText
+import com.sec.penup.R
+import com.sec.penup.ui.drawing.dialog.CanvasSizeViewHolder
+
+/**
+ * Accessibility delegate chosen by a, with b cast per branch.
+ */
+class j0_2(
+    val b: Any,
+    val a: Int
+) : View.AccessibilityDelegate() {
+    override fun performAccessibilityAction(
+        view: View,
+        i: Int,
+        bundle: Bundle?
+    ): Boolean =
+        when (a) {
+            0 -> {
+                (b as q0_2).apply {
+                    // An accessibility click selects all of e_2 and calls z() before the default
+                    // action, matching touch branch 0 of i0_2.
+                    if (i == AccessibilityNodeInfo.ACTION_CLICK) {
+                        e_2.selectAll()
+                        z()
+                    }
+                }
+                super.performAccessibilityAction(view, i, bundle)
+            }
+
+        else -> super.performAccessibilityAction(view, i, bundle)
+    }
+
+    override fun onInitializeAccessibilityNodeInfo(
+        view: View,
+        accessibilityNodeInfo: AccessibilityNodeInfo
+    ) {
+
+
+        when (a) {
+            1 -> {
+                super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfo)
+                // Replaces whatever content description super set with b.
+                accessibilityNodeInfo.setContentDescription(b as String)
+                return
+            }
+
+            2 -> {
+                super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfo)
+                // stateDescription exists only from API 30, so older versions keep the default
+                // info.
+                if (Build.VERSION.SDK_INT >= 30) {
+                    var stateDescription = ""
+                    if (view is EditText) {
+                        stateDescription = view.text.toString()
+                    }
+                    val unit = (b as CanvasSizeViewHolder).context.getString(R.string.pixel)
+                    val hint = view.tag as? String
+
+                    // An empty field reads the tag hint plus unit. Otherwise the node's text plus
+                    // unit is read, e.g. "<hint> <unit>" versus "<text> <unit>".
+                    if (stateDescription.length == 0) {
+                        accessibilityNodeInfo.stateDescription = hint + " " + unit
+                    } else {
+                        accessibilityNodeInfo.stateDescription =
+                            "${accessibilityNodeInfo.text} $unit"
+                    }
+                }
+                return
+            }
+
+            else -> {
+                super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfo)
+                return
+            }
+        }
+    }
+}

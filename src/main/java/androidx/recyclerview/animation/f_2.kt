@@ -1,0 +1,114 @@
+package androidx.recyclerview.animation
+
+import android.animation.Animator
+import android.graphics.drawable.AnimatedVectorDrawable
+import android.view.View
+import com.samsung.android.sdk.pen.setting.SpenSettingEvlaTec
+import com.samsung.android.sdk.pen.setting.colorpalette.SpenColorLayout
+import com.samsung.android.sdk.pen.setting.drawing.SpenBrushPenLayoutInterface
+import kotlinx.coroutines.CancellableContinuation
+import pensettings.PenSettingsController
+
+/**
+ * Animator listener shared by several owners; [a] selects the behaviour. Kinds 0 and 1 resume the
+ * continuation of a [g_2] animation when it ends.
+ */
+@Suppress("UNCHECKED_CAST")
+class f_2 : Animator.AnimatorListener {
+
+    @JvmField
+    val a: Int
+
+    @JvmField
+    val b: Any?
+
+    @JvmField
+    val c: Any?
+
+    constructor(a: Int, b: Any?, c: Any?) {
+        this.a = a
+        this.b = b
+        this.c = c
+    }
+
+    /**
+     * The swipe-refresh kind is 2; note that ring is stored in b and progress in c, swapped from
+     * argument order.
+     */
+    constructor(
+        progress: androidx.swiperefreshlayout.widget.f_2,
+        ring: androidx.swiperefreshlayout.widget.e
+    ) {
+        a = 2
+        c = progress
+        b = ring
+    }
+
+    override fun onAnimationCancel(animator: Animator) {
+        when (a) {
+            // No cancel work for 0 and 1; their cancellation is handled through
+            // invokeOnCancellation.
+            0, 1, 2 -> {}
+            3 -> {
+                val layout: View = c as SpenSettingEvlaTec
+                // Restores full opacity so a layout canceled mid-fade is not left partly
+                // transparent.
+                layout.alpha = 1.0f
+                layout.invalidate()
+            }
+
+            4 -> {
+                val layout: View = c as SpenColorLayout
+                layout.alpha = 1.0f
+                layout.invalidate()
+            }
+
+            else -> {
+                // The nullable cast lets a null layout through; non-View layouts are skipped.
+                val layout = c as SpenBrushPenLayoutInterface?
+                val view = layout as? View
+                if (view != null) {
+                    view.alpha = 1.0f
+                    view.invalidate()
+                }
+            }
+        }
+    }
+
+    override fun onAnimationEnd(animator: Animator) {
+        when (a) {
+            // The resume handler disposes the animator if the coroutine was canceled while
+            // resuming.
+            0 -> (b as CancellableContinuation<Unit>).resume(Unit, d_2(c as g_2, 1))
+            1 -> (b as CancellableContinuation<Unit>).resume(Unit, h_2(c as g_2, 1))
+            2 -> {
+                val ring = b as androidx.swiperefreshlayout.widget.e
+                ring.c = 0.0f
+                ring.k = true
+                val progress = c as androidx.swiperefreshlayout.widget.f_2
+                val drawable = progress.e
+                // Drawable alpha ranges from 0 to 255, so this is fully opaque.
+                drawable.alpha = 255
+                ring.j = 0
+                val animated = drawable as AnimatedVectorDrawable
+                animated.start()
+                // The callback is registered after start().
+                animated.registerAnimationCallback(androidx.swiperefreshlayout.widget.d_2(progress, 0))
+            }
+
+            else -> {}
+        }
+    }
+
+    override fun onAnimationRepeat(animator: Animator) {}
+
+    override fun onAnimationStart(animator: Animator) {
+        when (a) {
+            0, 1, 2 -> {}
+            // Nothing in this class clears these flags again.
+            3 -> (b as PenSettingsController).evlaTecAnimationStarted = true
+            4 -> (b as PenSettingsController).colorLayoutAnimationStarted = true
+            else -> (b as PenSettingsController).penLayoutAnimationStarted = true
+        }
+    }
+}

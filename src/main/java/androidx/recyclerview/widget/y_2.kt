@@ -1,0 +1,222 @@
+package androidx.recyclerview.widget
+
+import android.os.Handler
+import android.view.View
+import com.sec.penup.ui.artwork.ArtworkRefreshRunnable
+import com.sec.penup.ui.artwork.BaseArtworkFragment
+import com.sec.penup.ui.draft.DraftRecyclerFragment
+import com.sec.penup.ui.draft.DraftRefreshRunnable
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteFragment2
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorViewRunnable
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.CustomFadingEdgeRecyclerview
+import com.sec.penup.ui.feed.FeedFragment2
+import com.sec.penup.ui.home.HomeFragment
+import com.sec.penup.ui.home.BelteVanPlayerRecyclerView
+
+/** Scroll listener shared by several screens; [a] selects the behaviour and [b] holds the object it acts on. */
+class y_2(@JvmField val b: Any?, @JvmField val a: Int) : RecyclerView.OnScrollListener() {
+
+  /**
+   * Acts only for selectors 1 to 7; any other value of a, including 0, is ignored here.
+   */
+  override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+    val target = b
+    when (a) {
+      1 -> {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+          // Passes this listener rather than b, and the refresh runs 50 ms after scrolling comes
+          // to rest.
+          Handler().postDelayed(ArtworkRefreshRunnable(this, 1), 50L)
+        }
+      }
+      2 -> {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+          Handler().postDelayed(DraftRefreshRunnable(target as DraftRecyclerFragment, 1), 50L)
+        }
+      }
+      3 -> {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+          Handler().postDelayed(ColorViewRunnable(target as ColorPaletteFragment2, 2), 50L)
+        }
+      }
+      4 -> {
+        val recyclerview = target as CustomFadingEdgeRecyclerview
+        // True while dragging or settling; invalidate forces a redraw so the new state is drawn.
+        recyclerview.scrolling = newState != RecyclerView.SCROLL_STATE_IDLE
+        recyclerview.invalidate()
+      }
+      5 -> {
+        val fragment = target as FeedFragment2
+        val firstVisiblePosition = fragment.recyclerView.getFirstVisiblePosition()
+        if (fragment.layoutManager.findViewByPosition(firstVisiblePosition) != null) {
+          val top = fragment.layoutManager.findViewByPosition(firstVisiblePosition)!!.top
+          if (!fragment.floatingViewLocked && fragment.binding.hideableView.visibility == View.VISIBLE) {
+            // When idle, hide only if the previous first position was 0 and the list has left the
+            // top. While moving, hide when the first visible item advanced or the same item moved
+            // further up.
+            if (newState != RecyclerView.SCROLL_STATE_DRAGGING && newState != RecyclerView.SCROLL_STATE_SETTLING) {
+              val lastPosition = fragment.lastFirstVisiblePosition
+              if (lastPosition == 0 && (firstVisiblePosition > lastPosition || top < 0)) {
+                fragment.hideFloatingView(200)
+              }
+            } else {
+              val lastPosition = fragment.lastFirstVisiblePosition
+              if (firstVisiblePosition > lastPosition || firstVisiblePosition == lastPosition && top < fragment.lastTop) {
+                fragment.hideFloatingView(200)
+              }
+            }
+          }
+          // Saved only when the first visible view is laid out; otherwise the previous position
+          // and top are kept.
+          fragment.lastFirstVisiblePosition = firstVisiblePosition
+          fragment.lastTop = top
+        }
+      }
+      6 -> {
+        val fragment = target as HomeFragment
+        val findFirstVisibleItemPosition = fragment.layoutManager.findFirstVisibleItemPosition()
+        if (fragment.layoutManager.findViewByPosition(findFirstVisibleItemPosition) != null) {
+          val top = fragment.layoutManager.findViewByPosition(findFirstVisibleItemPosition)!!.top
+          if (!fragment.floatingViewLocked && fragment.binding.hideableView.visibility == View.VISIBLE) {
+            if (newState != RecyclerView.SCROLL_STATE_DRAGGING && newState != RecyclerView.SCROLL_STATE_SETTLING) {
+              val lastPosition = fragment.lastFirstVisiblePosition
+              if (lastPosition == 0) {
+                val lastTop = fragment.lastTop
+                // Unlike the feed screen, this also requires the previous top to have been exactly
+                // 0.
+                if (lastTop == 0 && (findFirstVisibleItemPosition > lastPosition || top < lastTop)) {
+                  fragment.hideFloatingView(200)
+                }
+              }
+            } else {
+              val lastPosition = fragment.lastFirstVisiblePosition
+              if (findFirstVisibleItemPosition > lastPosition
+                || findFirstVisibleItemPosition == lastPosition && top < fragment.lastTop) {
+                fragment.hideFloatingView(200)
+              }
+            }
+          }
+          fragment.lastFirstVisiblePosition = findFirstVisibleItemPosition
+          fragment.lastTop = top
+          // Idle starts playback, settling stops it and resets playingPosition to -1, and dragging
+          // leaves playback unchanged.
+          if (fragment.autoPlayEnabled) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+              fragment.playVisibleItems()
+            } else if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
+              fragment.stopPlayback(fragment.playingPosition)
+              fragment.playingPosition = -1
+            }
+          }
+        }
+      }
+      7 -> {
+        val playerView = target as BelteVanPlayerRecyclerView
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+          if (playerView.layoutManager != null && playerView.items != null) {
+            // Gives -1 when no item is fully visible, which falls into the advance branch below.
+            var position = (playerView.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
+            val current = playerView.playingPosition
+            // If the fully visible item is not past the playing one, move to the next item; if
+            // there is no next item, handleEndOfList runs instead.
+            if (position <= current) {
+              if (current + 1 >= playerView.items.size) {
+                playerView.handleEndOfList()
+                return
+              }
+              position = playerView.playingPosition + 1
+            }
+            playerView.playItem(position)
+          }
+        } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+          // Only dragging stops playback here; settling keeps the current item playing.
+          BelteVanPlayerRecyclerView.stopPlaying(playerView)
+          playerView.playingPosition = -1
+        }
+      }
+      else -> {
+      }
+    }
+  }
+
+  /**
+   * Only selectors 0, 1, 5 and 6 respond to scroll deltas.
+   */
+  override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+    when (a) {
+      0 -> {
+        val computeHorizontalScrollOffset = recyclerView.computeHorizontalScrollOffset()
+        val computeVerticalScrollOffset = recyclerView.computeVerticalScrollOffset()
+        val scroller = b as B_2
+        val computeVerticalScrollRange = scroller.s.computeVerticalScrollRange()
+        val r = scroller.r
+        val minRange = scroller.a
+        // t holds only when the vertical range exceeds r and r is at least a.
+        scroller.t = computeVerticalScrollRange - r > 0 && r >= minRange
+        val computeHorizontalScrollRange = scroller.s.computeHorizontalScrollRange()
+        val q = scroller.q
+        val z = computeHorizontalScrollRange - q > 0 && q >= minRange
+        scroller.u = z
+        val t = scroller.t
+        if (!t && !z) {
+          // h(0) is called only when v is non-zero, so repeated calls are skipped.
+          if (scroller.v != 0) {
+            scroller.h(0)
+          }
+        } else {
+          if (t) {
+            val f = r.toFloat()
+            // Example: r = 1000, offset = 1000, range = 4000 gives l = 1500 * 1000 / 4000 = 375
+            // and k = min(1000, 250) = 250.
+            scroller.l = ((f / 2.0f + computeVerticalScrollOffset) * f / computeVerticalScrollRange).toInt()
+            // r * r uses Int arithmetic and overflows once r exceeds 46340.
+            scroller.k = Math.min(r, r * r / computeVerticalScrollRange)
+          }
+          if (scroller.u) {
+            val f = q.toFloat()
+            scroller.o = ((f / 2.0f + computeHorizontalScrollOffset) * f / computeHorizontalScrollRange).toInt()
+            scroller.n = Math.min(q, q * q / computeHorizontalScrollRange)
+          }
+          val v = scroller.v
+          // Any other value of v is left unchanged.
+          if (v == 0 || v == 1) {
+            scroller.h(1)
+          }
+        }
+      }
+      1 -> {
+        val fragment = b as BaseArtworkFragment
+        if (fragment.isScrollCheckPending) {
+          // The check runs once per pending flag. A refresh is posted 200 ms later only when
+          // scrolling up within 500 px of the top, and the flag clears either way.
+          if (dy < 0 && recyclerView.computeVerticalScrollOffset() < 500) {
+            Handler().postDelayed(ArtworkRefreshRunnable(this, 0), 200L)
+          }
+          fragment.isScrollCheckPending = false
+        }
+      }
+      5 -> {
+        val fragment = b as FeedFragment2
+        if (!fragment.showSuppressed && !fragment.floatingViewLocked) {
+          val canShow = fragment.canShowFloatingView()
+          // dy <= 0 also matches zero-delta callbacks, such as the one RecyclerView sends after
+          // layout, so the view can reappear without a scroll.
+          if (dy <= 0 && canShow && fragment.binding.hideableView.visibility == View.GONE) {
+            fragment.showFloatingView(0.0f, fragment.resources.getDimensionPixelSize(2131166330), 0, 0.0f, 1.0f, 200)
+          }
+        }
+      }
+      6 -> {
+        val fragment = b as HomeFragment
+        if (!fragment.showSuppressed && !fragment.floatingViewLocked) {
+          val canShow = fragment.canShowFloatingView()
+          if (dy <= 0 && canShow && fragment.binding.hideableView.visibility == View.GONE) {
+            fragment.showFloatingView(0.0f, fragment.resources.getDimensionPixelSize(2131166330), 0, 0.0f, 1.0f, 200)
+          }
+        }
+      }
+      else -> {
+      }
+    }
+  }
+}

@@ -1,0 +1,188 @@
+package androidx.work.impl.model
+
+import android.text.TextUtils
+import android.util.Log
+import androidx.compose.ui.text.font.c0_2
+import androidx.compose.ui.text.input.m_2
+import androidx.compose.ui.text.input.s_2
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.i1_2
+import androidx.lifecycle.r1_2
+import androidx.lifecycle.r_2
+import androidx.lifecycle.u1_2
+import androidx.lifecycle.w1_2
+import androidx.media3.effect.u0_2
+import androidx.preference.EditTextPreference
+import androidx.preference.Preference
+import androidx.preference.q_2
+import app.cache.ApiResponse
+import auth.AccountSignOut
+import com.sec.penup.R
+import com.sec.penup.account.SnsCallback
+import com.sec.penup.account.SnsController
+import com.sec.penup.common.server.Url
+import com.sec.penup.common.tools.LogUtils
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.controller.ArtworkController
+import com.sec.penup.controller.BaseController
+import com.sec.penup.controller.ControllerListener
+import com.sec.penup.controller.RequestController
+import com.sec.penup.model.ArtworkItem
+import com.sec.penup.model.BaseItem
+import com.sec.penup.ui.artwork.social.ArtworkSocialHost
+import com.sec.penup.ui.common.agreement.AgreementEntries
+import extras.EmptyViewModelExtras
+import extras.ViewModelExtras
+import factory.DefaultViewModelFactory
+import kotlin.reflect.v_2
+import app.navigation.NotiCallback
+
+class f_2(@JvmField val a: Int) : kotlin.coroutines.g_2, c0_2, androidx.customview.widget.c_2, u0_2, q_2,
+    androidx.profileinstaller.c_2, NotiCallback, SnsCallback, ControllerListener, ArtworkSocialHost,
+    AgreementEntries {
+
+    /**
+     * source is ignored; only a is kept.
+     */
+    constructor(source: Any?, a: Int) : this(a)
+
+    /**
+     * Both arguments are ignored, and a is always 8.
+     */
+    constructor(value: s_2?, mapping: m_2?) : this(8)
+
+    override fun handleItem(item: BaseItem?) {
+        // Anything that is not an ArtworkItem, including null, is logged with the current stack
+        // trace and then ignored.
+        val artworkItem: ArtworkItem? = if (item is ArtworkItem) item else null
+        if (artworkItem == null) {
+            val LOG_TAG = "androidx.work.impl.model.f"
+            val category = PLog.LogCategory.UI
+            LogUtils.logError(LOG_TAG, category, "ArtworkItem must not be null!!!")
+            LogUtils.logError(LOG_TAG, category, Log.getStackTraceString(Throwable()))
+            return
+        }
+        v_2.E().c(artworkItem.id, null)
+        // A copied artwork repeats the same call with its origin id, so both ids are covered.
+        if (artworkItem.isCopied) {
+            v_2.E().c(artworkItem.originArtworkId, null)
+        }
+    }
+
+    override fun createController(activity: FragmentActivity?, str: String?): RequestController {
+        return ArtworkController(activity, str, true)
+    }
+
+    override fun onReset() {}
+    override fun onCancel(requestId: Int, `object`: Any?) {}
+    override fun onStateChanged(state: SnsController.SnsState) {}
+    override fun onError(error: SnsController.SnsError, errorMessage: String?) {}
+
+    override fun getTermsUrlKey(): String {
+        return "key_agreement_br_tc_url"
+    }
+
+    override fun getPrivacyPolicyUrlKey(): String {
+        return "key_agreement_br_pp_url"
+    }
+
+    override fun getCountryCode(): String {
+        return "BR"
+    }
+
+    override fun getCount(): Int {
+        return 24
+    }
+
+    override fun getPosition(): Int {
+        return 14
+    }
+
+    override fun getOffset(): Int {
+        return 4
+    }
+
+    override fun onError2(
+        requestId: Int,
+        `object`: Any?,
+        error: BaseController.Error?,
+        errorMessage: String?
+    ) {
+    }
+
+    /**
+     * Any preference that is not an EditTextPreference makes this cast throw ClassCastException.
+     */
+    override fun b(preference: Preference): CharSequence {
+        // Get the text of the EditTextPreference
+        val editTextPreference = preference as EditTextPreference
+        val editTextSummary = editTextPreference.e1
+
+        // Check if the text is empty or null
+        return if (TextUtils.isEmpty(editTextSummary)) {
+            // Return the "not set" string if no text is set
+            editTextPreference.a.getString(R.string.not_set)
+        } else {
+            // Return the current text
+            editTextSummary
+        }
+    }
+
+    override fun toString(): String {
+        // Only a equal to 5 gets a fixed name; every other value uses the default.
+        return when (a) {
+            5 -> "CompositionErrorContext"
+            else -> super.toString()
+        }
+    }
+
+    override fun onSuccess2(
+        requestId: Int,
+        `object`: Any?,
+        url: Url,
+        response: ApiResponse
+    ) {
+    }
+
+    /**
+     * Starting and stopping both run the same sign-out.
+     */
+    override fun onStart2() {
+        AccountSignOut.execute()
+    }
+
+    override fun onStop() {
+        AccountSignOut.execute()
+    }
+
+    companion object {
+        @JvmField
+        var b: f_2? = null
+
+        @JvmField
+        var c: f_2? = null
+
+        // Bit 2 of flags replaces the given factory with the owner's default one.
+        @JvmStatic
+        fun d(owner: w1_2, factory: i1_2?, flags: Int): u1_2 {
+            var resolvedFactory: r1_2? = factory
+            if (flags and 2 != 0) {
+                resolvedFactory = if (owner is r_2) {
+                    owner.defaultViewModelProviderFactory
+                } else {
+                    // Owners without their own defaults fall back to the shared factory instance.
+                    DefaultViewModelFactory.INSTANCE
+                }
+            }
+            // Extras come from the owner whenever it supplies defaults, whatever the flags say.
+            val defaultViewModelCreationExtras: ViewModelExtras = if (owner is r_2) {
+                owner.defaultViewModelCreationExtras
+            } else {
+                EmptyViewModelExtras.INSTANCE
+            }
+            // Without bit 2 of flags, factory must be non-null, or this throws
+            // NullPointerException.
+            return u1_2(owner.viewModelStore, resolvedFactory!!, defaultViewModelCreationExtras)
+        }
+    }
+}

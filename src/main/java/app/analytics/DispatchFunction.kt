@@ -1,0 +1,133 @@
+package app.analytics
+
+import android.text.TextUtils
+import androidx.compose.foundation.k1_2
+import androidx.compose.runtime.internal.b_2
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import app.account.AccountSignOut
+import app.callback.CallbackDispatcher
+import app.functions.ActionCallback
+import app.listeners.ColorUtils
+import app.listeners.PaletteSelectionListener
+import app.rx.MainSchedulers
+import app.rx.WorkSchedulers
+import app.tracking.AnalyticsTracker
+import colorpalette.callbacks.ColorPaletteManager
+import colorpalette.callbacks.PaletteDeleteCallback
+import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.ui.common.dialog.PostActionAlertDialogFragment
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteRepositoryQuery
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteAdapter
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PaletteColorSettingsFragment
+import com.sec.penup.ui.drawing.activity.pelsatia.common.PostActionHelper
+import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel
+import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
+import io.reactivex.internal.functions.c_2
+import io.reactivex.internal.operators.observable.i_2
+import java.util.HashMap
+
+/**
+ * container selects the branch, and each branch casts psi and input to its own types. A mismatched
+ * pair throws ClassCastException, and any container outside 0..5 falls into the layer-dialog
+ * branch.
+ */
+class DispatchFunction(val value: Int, val psi: Any?, val container: Int) : ActionCallback {
+
+    constructor(psi: Any?, value: Int, container: Int) : this(value, psi, container)
+
+    override fun invoke(input: Any?): Any? {
+        when (container) {
+            0 -> {
+                psi as ScreenEventInfo; input as AnalyticsTracker; val map = HashMap<String, String>(); val screenName = psi.screenId
+                if (!TextUtils.isEmpty(screenName)) {
+                    map["pn"] = screenName
+                }
+                val eventName = psi.eventId
+                // An empty event id is only logged. The entry is still written below and the log
+                // is still sent.
+                if (TextUtils.isEmpty(eventName)) {
+                    AccountSignOut.logError("Failure to build Log : Event id cannot be null")
+                }
+                map["en"] = eventName
+                // value is sent as a decimal string, e.g. 42 becomes "42".
+                map["ev"] = java.lang.Long.valueOf(value.toLong()).toString()
+
+                val eventLog = if (!map.containsKey("en")) {
+                    AccountSignOut.logError("Failure to build Log : Event name cannot be null"); null
+                } else {
+                    map["t"] = "ev"
+                    // The timestamp is wall-clock milliseconds taken when the log is built.
+                    map["ts"] = System.currentTimeMillis().toString()
+
+                    HashMap(map)
+                }
+
+                input.sendLog(eventLog)
+            }
+            1 -> {
+                psi as Collection<Any?>; input as List<Any?>; return SnapshotStateList.a(value, psi, input)
+            }
+            2 -> {
+                // input must be both a PaletteSelectionListener and a
+                // PaletteColorSettingsFragment.
+                psi as ColorPaletteManager; input as PaletteSelectionListener; input as PaletteColorSettingsFragment
+                // Progress is shown before the query starts. The query runs on the background
+                // scheduler, and its result is delivered on the main thread.
+                input.showProgress(true); val disposables = psi.disposables
+                disposables.b(
+                    i_2<Any>(PaletteRepositoryQuery(psi.repository, value, 1))
+                        .subscribeOn(WorkSchedulers.BACKGROUND)
+                        .observeOn(MainSchedulers.main())
+                        .subscribe(CallbackDispatcher(PaletteDeleteCallback(input, 1), 17), c_2.d)
+                )
+            }
+            3 -> {
+                psi as ColorPaletteAdapter; input as ColorPaletteManager
+                ColorModel.DEFAULT_MARKER.getSettings().selectedIndex = value
+                psi.title = ColorUtils.toHexString(value, true)
+            }
+            4 -> {
+                psi as String?; input as ColorPaletteManager
+                // A null psi skips the copy entirely.
+                psi?.let {
+                    input.getViewOptional().ifPresent(BrushFileCopier(k1_2(input, value, it, 2), 5))
+                }
+            }
+            5 -> {
+                psi as PostActionHelper; input as BaseActivity
+                val dialog = psi.dialogFragment
+                // A null dialog counts as no filter and no timelapse, so value 1 then does
+                // nothing.
+                val canAddFilter = dialog?.canAddFilter ?: false
+                val hasTimelapse = dialog != null && dialog.timelapsePostState != PostActionAlertDialogFragment.TimelapsePostState.NONE
+
+                // value selects the action. 0 runs 3. 1 runs 7 when a filter can be added,
+                // otherwise 13 when a timelapse state is set, otherwise nothing. 2 always runs 13.
+                // Other values do nothing.
+                when (value) {
+                    0 -> psi.createDelegate(input).performAction(3)
+                    1 -> if (canAddFilter) {
+                        psi.createDelegate(input).performAction(7)
+                    } else if (hasTimelapse) {
+                        psi.createDelegate(input).performAction(13)
+                    }
+                    2 -> psi.createDelegate(input).performAction(13)
+                    else -> Unit
+                }
+            }
+            else -> {
+                psi as b_2; input as Boolean; val layerList = psi.a as LayerListLayout
+                val position = value
+                // The incoming flag is inverted before it is passed on as visibility.
+                val isVisible = input.not()
+                val model = psi.b as PelsaTiaModel
+                // A null facade throws the same exception type as reading an unset lateinit
+                // property.
+                val facade = model.facade ?: throw UninitializedPropertyAccessException("lateinit property facade has not been initialized")
+                layerList.showLayerActionDialog(position, facade.lastLayerIndex, isVisible)
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,60 @@
+package app.bitmapsave
+
+import android.os.Looper
+import androidx.picker.widget.k_2
+import com.sec.penup.model.DraftItem
+import com.sec.penup.model.BelteVanOptions
+
+class DraftSaveTask @JvmOverloads constructor(
+    val mode: Int,
+    val draftItem: DraftItem,
+    val callback: SaveListener?,
+    val draftId: String? = null,
+    val sourceInfo: BelteVanOptions? = null,
+) {
+    /**
+     * Messages sent through this handler are handled on the main thread.
+     */
+    val handler = k_2(this, Looper.getMainLooper(), 5)
+    val saveType: Int
+    var state = 0
+    var pending = false
+
+    var autoSave = false
+
+    /**
+     * Example: drawingMode 3 with mode 5 gives 2 when the id is "auto_save_1" (autoSave set), and
+     * 3 when the id is "d1". Drawing mode 3 or 6 with any other mode gives 2 with autoSave set.
+     * Any other drawing mode gives 2 with autoSave left false.
+     */
+    init {
+        // Save type depends on the drawing mode, the task mode and whether the draft was auto-saved
+        saveType =
+            if (draftItem.drawingMode == 3 || draftItem.drawingMode == 6) {
+                if (mode == 3 || mode == 13 || mode == 5) {
+                    if (draftItem.id?.startsWith("auto_save_") == true) {
+                        autoSave = true
+                        2
+                    } else {
+                        3
+                    }
+                } else {
+                    autoSave = true
+                    2
+                }
+            } else {
+                2
+            }
+    }
+
+    /**
+     * Posts the code to the main-looper handler; it is not handled synchronously.
+     */
+    fun sendMessage(what: Int) {
+        handler.obtainMessage(what, null).sendToTarget()
+    }
+
+    companion object {
+        const val DEFAULT_FLAG: Int = 0
+    }
+}

@@ -1,0 +1,25 @@
+package app.comment.list;
+
+import android.content.Context;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.listener.ViewerGestureListener;
+
+public final class CommentTouchListener implements View.OnTouchListener {
+    public final BaseListAdapter adapter;
+    public final GestureDetector gestureDetector;
+
+    public CommentTouchListener(BaseListAdapter baseListAdapter, Context context) {
+        this.adapter = baseListAdapter;
+        this.gestureDetector = new GestureDetector(context, new ViewerGestureListener(this, 0));
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        // Returns the detector's result, so the event is consumed only when a gesture is
+        // recognised.
+        return this.gestureDetector.onTouchEvent(motionEvent);
+    }
+}

@@ -1,0 +1,424 @@
+package app.comment.list;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.C_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.recyclerview.widget.V0_2;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.sec.penup.R;
+import com.sec.penup.common.Enums$ERROR_TYPE;
+import com.sec.penup.common.server.Url;
+import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.controller.BaseController$Error;
+import com.sec.penup.controller.DataController;
+import com.sec.penup.controller.PagingListController;
+import com.sec.penup.controller.RequestListener2;
+import com.sec.penup.ui.artwork.ArtworkDetailActivity;
+import com.sec.penup.ui.artwork.social.ArtworkSocialFragmentBase;
+import com.sec.penup.ui.artwork.social.CallbackDispatcher;
+import com.sec.penup.ui.coloring.AppBarOffsetListener;
+import com.sec.penup.ui.common.recyclerview.ExRecyclerView;
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteFragment2;
+import com.sec.penup.ui.setup.ApiResponseHandler;
+import com.sec.penup.ui.setup.DataObserverAdapter;
+import com.sec.penup.ui.widget.CustomSwipeRefreshLayout;
+
+import app.observer.EventRouter;
+import error.ErrorDialogFactory;
+import app.dalmevia.DalmeViaFragment;
+import app.cache.ApiResponse;
+import section.SectionListFragment;
+import app.util3.NetworkUtils;
+import app.util3.PLogger;
+import app.util.AppUtils;
+
+import java.util.ArrayList;
+
+/**
+ * List fragment driven by a PagingListController. It requests pages, feeds the results into the
+ * adapter, and manages swipe refresh, the empty state and scroll position.
+ */
+public class ControllerListFragment<V extends V0_2>
+        extends C_2
+        implements RequestListener2 {
+    public DataController dataController;
+    public String key;
+    public PagingListController pager;
+    public ArrayList items;
+    public ArrayList refreshItems;
+    public ExRecyclerView recyclerView;
+    public BaseArtworkAdapter adapter;
+    public CustomSwipeRefreshLayout swipeRefresh;
+    public AppBarLayout appBar;
+
+    /**
+     * When false, updateSwipeRefresh never enables the refresh layout.
+     */
+    public boolean swipeEnabled = true;
+    public boolean autoLoad = true;
+    /**
+     * Limits loadMore's offline toast to one per 2000 ms. RefreshRunnable action 2 sets it back to
+     * true.
+     */
+    public boolean canPrefetch = true;
+    /**
+     * Set when requestData skipped a request offline while an adapter existed; retryPendingRefresh
+     * consumes it.
+     */
+    public boolean pendingRefresh;
+    public boolean isGrid;
+    public String title;
+
+    public static final int INITIAL_OFFSET = 0;
+
+    public final AppBarOffsetListener offsetChangedListener = new AppBarOffsetListener(this, 5);
+    /**
+     * With pageSize 50, a refresh list of exactly 50 items plus a next page shows the loading
+     * footer; 49 items does not.
+     */
+    public int pageSize = 50;
+    /**
+     * In grid mode, swipe refresh can be enabled only while this is 0.
+     */
+    public int columnIndex;
+
+    /**
+     * A non-null controller becomes the pager, gets this fragment as its listener and requests at
+     * once. A null one keeps the current pager, but the adapter is still pointed at it.
+     */
+    public void setController(PagingListController c) {
+        if (c != null) {
+            this.pager = c;
+            pager.setRequestListener(this);
+            requestData();
+        }
+        if (adapter != null) {
+            adapter.controller = pager;
+        }
+    }
+
+    /**
+     * Ignored until the fragment is added, since getResources would throw before then.
+     */
+    public final void setTitleRes(int resId) {
+        if (isAdded()) {
+            title = getResources().getString(resId);
+        }
+    }
+
+    public final void setGoToTopEnabled(boolean enabled) {
+        // Applies everywhere except the artwork detail screen and the section, social and
+        // art-filter fragments. ColorPaletteFragment2 always qualifies. Needs recyclerView to
+        // exist.
+        if ((!(getContext() instanceof ArtworkDetailActivity)
+                && !(this instanceof SectionListFragment)
+                && !(this instanceof ArtworkSocialFragmentBase)
+                && !(this instanceof DalmeViaFragment))
+                || this instanceof ColorPaletteFragment2) {
+            recyclerView.seslSetGoToTopEnabled(enabled);
+        }
+    }
+
+    // The top margin is always reset to 0.
+    public final void setMargins(int left, int right, int bottom) {
+        if (recyclerView != null) {
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) recyclerView.getLayoutParams();
+            layoutParams.setMargins(left, 0, right, bottom);
+            recyclerView.setLayoutParams(layoutParams);
+        }
+    }
+
+
+    /**
+     * The flag also keeps later updateSwipeRefresh calls from re-enabling it.
+     */
+    public final void disableSwipeRefresh() {
+        swipeEnabled = false;
+        if (swipeRefresh != null) {
+            swipeRefresh.setEnabled(false);
+        }
+    }
+
+    public final void updateSwipeRefresh(boolean canEnable) {
+        // An enable request is dropped while a page is loading; a disable still applies.
+        if (pager != null && pager.getIsLoading() && canEnable) {
+            return;
+        }
+
+        if (swipeRefresh == null) {
+            return;
+        }
+
+        if (isGrid) {
+            swipeRefresh.setEnabled(swipeEnabled && canEnable && columnIndex == 0);
+        } else {
+            swipeRefresh.setEnabled(swipeEnabled && canEnable);
+        }
+    }
+
+    /**
+     * Footer and empty flags are reset first. The footer comes back only after a full page with
+     * more to load. refreshItems is cleared after use, so a repeated call won't restore the
+     * footer. Needs adapter and recyclerView.
+     */
+    public final void applyListUpdate() {
+        adapter.hasFooter = false;
+        adapter.setShowingEmpty(false);
+        if (refreshItems != null && !refreshItems.isEmpty()) {
+            PLogger.logDebug(
+                    "g2.e",
+                    PLog$LogCategory.COMMON,
+                    this.getClass().getCanonicalName() + " update count " + refreshItems.size());
+
+            if (this.refreshItems != null) {
+                if (pager.hasNext() && this.refreshItems.size() == pageSize) {
+                    adapter.hasFooter = true;
+                }
+                adapter.clearItems();
+                adapter.addItems(items);
+                adapter.notifyDataSetChanged();
+                refreshItems.clear();
+            }
+        }
+
+        // With no items, the empty state is shown, and go-to-top, the scrollbar and accessibility
+        // for the list are turned off.
+        if (items == null || items.isEmpty()) {
+            adapter.clearItems();
+            adapter.addItems(items);
+            adapter.notifyDataSetChanged();
+            adapter.setShowingEmpty(true);
+            setGoToTopEnabled(false);
+            recyclerView.setVerticalScrollBarEnabled(false);
+            recyclerView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+        } else {
+            adapter.setShowingEmpty(false);
+            setGoToTopEnabled(true);
+            recyclerView.setVerticalScrollBarEnabled(true);
+            recyclerView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
+        }
+        recyclerView.requestLayout();
+    }
+
+    public final void saveKey() {
+        if (key != null) {
+            ((DataObserverAdapter) EventRouter.getInstance().observerAdapter).getRegistry().update(key, null);
+        }
+    }
+
+    public void onDone() {
+        scrollToTop();
+    }
+
+    @Override
+    public void onRequestSuccess(int id, Object obj, Url url, ApiResponse response) {
+        // When c is set on the refresh layout, a stop-refreshing step runs 1000 ms later.
+        if (swipeRefresh != null && swipeRefresh.c) {
+            new Handler().postDelayed(new RefreshRunnable(this, 0), 1000L);
+        }
+        // Results are applied only with an activity and a non-null result; otherwise only a
+        // warning is logged. Both paths call S0 with false.
+        if (getActivity() != null && response != null && response.result != null) {
+            this.items = pager.getList(url, response);
+            this.refreshItems = pager.getRefreshList(url, response);
+            applyListUpdate();
+
+            androidx.databinding.g_2.S0(getActivity(), false);
+        } else {
+            PLogger.logWarning(
+                    "g2.e",
+                    PLog$LogCategory.NETWORK,
+                    this.getClass().getCanonicalName() + "response is null");
+            androidx.databinding.g_2.S0(getActivity(), false);
+        }
+    }
+
+    @Override
+    public void onRequestError(int id, Object obj, BaseController$Error error, String message) {
+        // Same delayed spinner stop as on success.
+        if (swipeRefresh != null && swipeRefresh.c) {
+            new Handler().postDelayed(new RefreshRunnable(this, 3), 1000L);
+        }
+        androidx.databinding.g_2.S0(getActivity(), false);
+        // No dialog after detach, without an activity, or for the SCOM_7050 message. The spinner
+        // stop and the S0 call above still run.
+        if (isDetached() || getActivity() == null || "SCOM_7050".equals(message)) {
+            return;
+        }
+
+        AppUtils.showWinsetFragment(
+                getActivity(),
+                ErrorDialogFactory.create(
+                        Enums$ERROR_TYPE.DATA_LOAD_FAIL,
+                        id,
+                        new ApiResponseHandler(this),
+                        new com.facebook.internal.i_2(this, 10)));
+
+        PLogger.logError(
+                "g2.e",
+                PLog$LogCategory.SERVER,
+                this.getClass().getCanonicalName() + "Error : " + error.toString());
+    }
+
+    public void onBeforeLoad() { }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState){
+        super.onActivityCreated(savedInstanceState);
+        // The scrollbar starts hidden; applyListUpdate shows it once items exist.
+        recyclerView.setVerticalScrollBarEnabled(false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        if (appBar != null) {
+            appBar.removeOnOffsetChangedListener(offsetChangedListener);
+        }
+        if (adapter != null) {
+            adapter.context = null;
+        }
+        if (pager != null) {
+            pager.setRequestListener(null);
+            pager.clearRequestTask();
+            pager = null;
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+
+        // Falls back to the activity's app bar when none was assigned. The listener added here is
+        // removed in onDestroyView.
+        if (appBar == null) {
+            appBar = activity.findViewById(R.id.appbar);
+        }
+        if (appBar != null) {
+            appBar.addOnOffsetChangedListener(offsetChangedListener);
+        }
+
+        swipeRefresh = view.findViewById(R.id.swipe_refresh_layout);
+        if (swipeRefresh != null) {
+            swipeRefresh.setOnRefreshListener(new CallbackDispatcher(this, 26));
+        }
+        if (adapter != null) {
+            adapter.setActivity(activity);
+        }
+    }
+
+    /**
+     * Offline, the scroll is stopped and the footer removed. The method then goes on: with more
+     * pages it fetches if online, or else shows the offline toast.
+     */
+    public void loadMore() {
+        if (!NetworkUtils.isNetworkAvailable()) {
+            if (recyclerView != null) {
+                recyclerView.stopScroll();
+                new Handler(Looper.getMainLooper()).post(new RefreshRunnable(this, 1));
+            }
+        }
+        if (pager != null && pager.hasNext()) {
+            if (NetworkUtils.isNetworkAvailable()) {
+                pager.next();
+            } else if (canPrefetch) {
+                // Suppresses the toast for further calls until RefreshRunnable action 2 restores
+                // the flag 2000 ms later.
+                canPrefetch = false;
+                NetworkUtils.showNetworkErrorToast();
+                new Handler().postDelayed(new RefreshRunnable(this, 2), 2000L);
+            }
+        }
+    }
+
+    public void onViewAttached(View rootView) { }
+
+    /**
+     * Null while detached from an activity.
+     */
+    public final FragmentManager getHostFragmentManager() {
+        if (getActivity() == null) {
+            return null;
+        }
+        return getActivity().getSupportFragmentManager();
+    }
+
+    public final void scrollToTop() {
+        if (recyclerView == null) {
+            return;
+        }
+
+        recyclerView.stopScroll();
+        if (recyclerView.getLayoutManager() != null
+                && recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
+            ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).D(0, false);
+        } else {
+            recyclerView.scrollToPosition(0);
+        }
+    }
+
+    public final boolean isDetachedOrNoContext() {
+        return !isAdded() || getContext() == null;
+    }
+
+    /**
+     * True when the list can't scroll up any further; false before the view exists.
+     */
+    public final boolean isAtTop() {
+        return recyclerView != null && !recyclerView.canScrollVertically(-1);
+    }
+
+    public void onReset() { }
+
+    /**
+     * Offline with an adapter, it shows the empty state and marks a retry. Offline without an
+     * adapter, it still calls request.
+     */
+    public void requestData() {
+        if (!NetworkUtils.isNetworkAvailable()) {
+            if (adapter != null) {
+                adapter.setShowingEmpty(true);
+                pendingRefresh = true;
+                return;
+            }
+        }
+
+        if (pager == null) {
+            return;
+        }
+        pager.request();
+    }
+
+    /**
+     * Only retries while the empty state is still shown. The flag is cleared first so a new
+     * offline skip can set it again.
+     */
+    public final void retryPendingRefresh() {
+        if (adapter != null && adapter.showingEmpty && pendingRefresh) {
+            pendingRefresh = false;
+            requestData();
+        }
+    }
+
+    /**
+     * Unlike scrollToTop, this neither stops an ongoing scroll nor special-cases staggered grids.
+     */
+    public final void scrollRecyclerToTop() {
+        if (recyclerView != null) {
+            recyclerView.scrollToPosition(0);
+        }
+    }
+}

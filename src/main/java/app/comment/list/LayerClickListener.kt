@@ -1,0 +1,49 @@
+package app.comment.list
+
+import android.view.View
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
+import model.drawing.LayerItem
+
+class LayerClickListener(
+    val panel: LayerListAdapter,
+    val layerItem: LayerItem,
+    val action: Int,
+) : View.OnClickListener {
+    /**
+     * Action codes: 0 selects the layer or opens its menu, 3 and 4 toggle visibility, every other
+     * code toggles lock.
+     */
+    override fun onClick(v: View) {
+        when (action) {
+            0 -> {
+                val container = panel.layerListContainer ?: return
+                val layerIndex = layerItem.index
+                val selectedIndex = panel.selectedLayerIndex
+                // container.target must be a LayerListLayout, or this cast throws.
+                val target = container.target as LayerListLayout
+                // Selection mode is closed first in both cases. Clicking the selected layer opens
+                // its action dialog, and clicking any other layer selects it.
+                if (layerIndex == selectedIndex) {
+                    val presenter = target.presenterContract
+                    if (presenter != null) {
+                        (presenter as DrawingPresenter).closeSelectionMode()
+                    }
+                    target.layerPresenter?.showLayerActionDialog(selectedIndex)
+                } else {
+                    val presenter = target.presenterContract
+                    if (presenter != null) {
+                        (presenter as DrawingPresenter).closeSelectionMode()
+                    }
+                    target.layerPresenter?.selectLayer(layerIndex)
+                }
+            }
+            1 -> panel.toggleLock(layerItem)
+            2 -> panel.toggleLock(layerItem)
+            3 -> panel.toggleVisibility(layerItem)
+            4 -> panel.toggleVisibility(layerItem)
+            5 -> panel.toggleLock(layerItem)
+            else -> panel.toggleLock(layerItem)
+        }
+    }
+}

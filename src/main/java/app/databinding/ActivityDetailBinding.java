@@ -1,0 +1,94 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+
+/**
+ * Concrete binding over ItemInfoBinding's views. Its only state here is a dirty flag that is
+ * either 0 or 1.
+ */
+public final class ActivityDetailBinding extends ItemInfoBinding {
+
+    /**
+     * Pairs each key with a slot: 27 entries filling slots 1 through 27, with slot 0 not listed.
+     * Keys and slots must each stay unique.
+     */
+    public static final SparseIntArray sViewsWithIds;
+    /**
+     * Starts at 0 by Java default. Within this class, f() sets it to 1 and a() clears it, always
+     * while holding this object's lock.
+     */
+    public long mDirtyFlags;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        ActivityDetailBinding.sViewsWithIds.put(2131428913, 1);
+        ActivityDetailBinding.sViewsWithIds.put(2131428491, 2);
+        ActivityDetailBinding.sViewsWithIds.put(2131428373, 3);
+        ActivityDetailBinding.sViewsWithIds.put(2131429167, 4);
+        ActivityDetailBinding.sViewsWithIds.put(2131429176, 5);
+        ActivityDetailBinding.sViewsWithIds.put(2131429163, 6);
+        ActivityDetailBinding.sViewsWithIds.put(2131429164, 7);
+        ActivityDetailBinding.sViewsWithIds.put(2131429165, 8);
+        ActivityDetailBinding.sViewsWithIds.put(2131429166, 9);
+        ActivityDetailBinding.sViewsWithIds.put(2131427735, 10);
+        ActivityDetailBinding.sViewsWithIds.put(2131427736, 11);
+        ActivityDetailBinding.sViewsWithIds.put(2131427737, 12);
+        ActivityDetailBinding.sViewsWithIds.put(2131427738, 13);
+        ActivityDetailBinding.sViewsWithIds.put(2131428035, 14);
+        ActivityDetailBinding.sViewsWithIds.put(2131428785, 15);
+        ActivityDetailBinding.sViewsWithIds.put(2131428818, 16);
+        ActivityDetailBinding.sViewsWithIds.put(2131428004, 17);
+        ActivityDetailBinding.sViewsWithIds.put(2131429172, 18);
+        ActivityDetailBinding.sViewsWithIds.put(2131428036, 19);
+        ActivityDetailBinding.sViewsWithIds.put(2131428786, 20);
+        ActivityDetailBinding.sViewsWithIds.put(2131428819, 21);
+        ActivityDetailBinding.sViewsWithIds.put(2131428005, 22);
+        ActivityDetailBinding.sViewsWithIds.put(2131429175, 23);
+        ActivityDetailBinding.sViewsWithIds.put(2131429169, 24);
+        ActivityDetailBinding.sViewsWithIds.put(2131427668, 25);
+        ActivityDetailBinding.sViewsWithIds.put(2131427740, 26);
+        ActivityDetailBinding.sViewsWithIds.put(2131429369, 27);
+    }
+
+    public ActivityDetailBinding(Object bindingComponent, View root, AppCompatImageView imageView1, AppCompatImageView imageView2, AppCompatImageView imageView3, AppCompatImageView imageView4, AppCompatImageView imageView5, AppCompatTextView textView1, AppCompatImageView imageView6, AppCompatTextView textView2, ConstraintLayout constraintLayout1, AppCompatImageView imageView7, AppCompatTextView textView3, AppCompatImageView imageView8, AppCompatTextView textView4, View view1, View view2, View view3, View view4, ConstraintLayout constraintLayout2, Group group1, LinearLayout linearLayout, Group group2) {
+        super(bindingComponent, root, imageView1, imageView2, imageView3, imageView4, imageView5, textView1, imageView6, textView2, constraintLayout1, imageView7, textView3, imageView8, textView4, view1, view2, view3, view4, constraintLayout2, group1, linearLayout, group2);
+    }
+
+    /**
+     * Clears the flag under the lock, so e() returns false until f() runs again.
+     */
+    @Override  // androidx.databinding.r_2
+    public void a() {
+        synchronized(this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    /**
+     * True exactly when the flag is nonzero.
+     */
+    @Override  // androidx.databinding.r_2
+    public boolean e() {
+        synchronized(this) {
+            return this.mDirtyFlags == 0 ? false : true;
+        }
+    }
+
+    /**
+     * Marks the binding dirty first, then calls i() after the lock is released.
+     */
+    @Override  // androidx.databinding.r_2
+    public void f() {
+        synchronized(this) {
+            this.mDirtyFlags = 1;
+        }
+        this.i();
+    }
+}

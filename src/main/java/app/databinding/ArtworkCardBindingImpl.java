@@ -1,0 +1,63 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+public final class ArtworkCardBindingImpl extends ArtworkCardBinding {
+  /**
+   * Maps view ids to slots 1 through 7. SparseIntArray keeps one value per key, so each id must
+   * appear only once.
+   */
+  public static final SparseIntArray viewIdToIndex = new SparseIntArray();
+  
+  public long dirtyFlags;
+  
+  static {
+    viewIdToIndex.put(2131427698, 1);
+    viewIdToIndex.put(2131428801, 2);
+    viewIdToIndex.put(2131428788, 3);
+    viewIdToIndex.put(2131427964, 4);
+    viewIdToIndex.put(2131429399, 5);
+    viewIdToIndex.put(2131429476, 6);
+    viewIdToIndex.put(2131428759, 7);
+  }
+  
+  public ArtworkCardBindingImpl(Object bindingComponent, View root, CardView cardView, LinearLayout contentLayout, FrameLayout frameLayout, TextView titleView, ImageView avatarImage, ImageView iconImage, TextView nameText, TextView dateText) {
+    super(bindingComponent, root, cardView, contentLayout, frameLayout, titleView, avatarImage, iconImage, nameText, dateText);
+  }
+  
+  public final void a() {
+    // All three methods hold this object's monitor when touching dirtyFlags. New reads or writes
+    // of it should do the same.
+    synchronized (this) {
+      this.dirtyFlags = 0L;
+      return;
+    } 
+  }
+  
+  public final boolean e() {
+    synchronized (this) {
+      boolean pending;
+      if (this.dirtyFlags == 0L) {
+        pending=false;
+      }else{
+        pending=true;
+      }
+      return pending;
+    } 
+  }
+  
+  public final void f() {
+    synchronized (this) {
+      this.dirtyFlags = 1L;
+    } 
+    // i() is called after the monitor is released.
+    i();
+  }
+}

@@ -1,0 +1,88 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.sec.penup.common.ComponentHolder;
+import com.sec.penup.ui.artwork.LockableScrollView;
+import com.sec.penup.ui.widget.RoundedCornersImageView;
+
+public final class ArtworkDetailScreenBinding extends ArtworkDetailBinding {
+    /**
+     * Holder size 14 covers slots 0 to 13. The include takes slot 2 and VIEW_IDS uses slots 3 to
+     * 13, so no slot is shared.
+     */
+    public static final ComponentHolder INCLUDES = new ComponentHolder(14);
+    public static final SparseIntArray VIEW_IDS;
+    static {
+        INCLUDES.setLayoutArrays(1, new int[]{2}, new String[]{"artwork_detail_info"}, new int[]{2131623997});
+        VIEW_IDS = new SparseIntArray();
+        VIEW_IDS.put(2131427494, 3);
+        VIEW_IDS.put(2131428976, 4);
+        VIEW_IDS.put(2131428524, 5);
+        VIEW_IDS.put(2131427504, 6);
+        VIEW_IDS.put(2131427427, 7);
+        VIEW_IDS.put(2131428231, 8);
+        VIEW_IDS.put(2131428229, 9);
+        VIEW_IDS.put(2131428230, 10);
+        VIEW_IDS.put(2131429033, 11);
+        VIEW_IDS.put(2131427493, 12);
+        VIEW_IDS.put(2131427959, 13);
+    }
+
+    public long dirtyFlags;
+
+
+    /**
+     * Clears its own flag first, then the flag of the nested artworkInfo binding.
+     */
+    @Override
+    public final void a() {
+        synchronized(this) {
+                dirtyFlags = 0;
+        }
+        artworkInfo.c();
+    }
+
+    /**
+     * Reports pending if either this binding or the nested artworkInfo binding has anything
+     * pending.
+     */
+    @Override
+    public final boolean e() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (artworkInfo.e()) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Uses 2 (bit 1) rather than 1, then invalidates the nested binding before calling i.
+     */
+    @Override
+    public final void f() {
+        synchronized(this) {
+            dirtyFlags = 2;
+        }
+        artworkInfo.f();
+        i();
+    }
+
+    /**
+     * Arguments are positional: firstLayerLayout becomes the base's artworkInfo binding, while the
+     * parameter named artworkInfo lands in lockableScrollView.
+     */
+    public ArtworkDetailScreenBinding(Object _bindingComponent, View _root, LinearLayout artworkMainContainer, RoundedCornersImageView artworkImage, RelativeLayout belowLayout, ScrollView commentsButton, ArtworkBinding firstLayerLayout, LinearLayout disabledCaptionArea, ScrollView artworkInfoCommentContainer, TextView tabLayout, TextView viewGroup, LinearLayout deletedArtwork, FrameLayout readMoreToast, LinearLayout footerLayout, LockableScrollView artworkInfo, TextView empty) {
+        super(_bindingComponent, _root, artworkMainContainer, artworkImage, belowLayout, commentsButton, firstLayerLayout, disabledCaptionArea, artworkInfoCommentContainer, tabLayout, viewGroup, deletedArtwork, readMoreToast, footerLayout, artworkInfo, empty);
+    }
+}

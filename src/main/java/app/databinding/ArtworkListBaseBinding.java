@@ -1,0 +1,34 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.r_2;
+
+import com.sec.penup.ui.widget.ArtworkThumbnailListView;
+import com.sec.penup.ui.widget.RoundedAvatarImageView;
+
+/**
+ * Holds the views of an artwork list row; subclasses only add dirty tracking.
+ */
+public abstract class ArtworkListBaseBinding extends r_2 {
+    public final RoundedAvatarImageView avatarImage;
+    public final TextView authorText;
+    public final ArtworkThumbnailListView artworkList;
+    public final ConstraintLayout contentLayout;
+    public final TextView titleText;
+
+    /**
+     * Order: thumbnail list, title, author, avatar, content layout. Title and author are both
+     * TextViews, so swapping them compiles and binds each field to the other's view.
+     */
+    public ArtworkListBaseBinding(Object componentHolder, View view, ArtworkThumbnailListView artworkThumbnailListView, TextView textView, TextView textView2, RoundedAvatarImageView roundedAvatarImageView, ConstraintLayout constraintLayout) {
+        super(0, view, componentHolder);
+        this.artworkList = artworkThumbnailListView;
+        this.titleText = textView;
+        this.authorText = textView2;
+        this.avatarImage = roundedAvatarImageView;
+        this.contentLayout = constraintLayout;
+    }
+}

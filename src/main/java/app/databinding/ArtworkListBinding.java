@@ -1,0 +1,61 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.sec.penup.ui.widget.ArtworkThumbnailListView;
+import com.sec.penup.ui.widget.RoundedAvatarImageView;
+
+public final class ArtworkListBinding extends ArtworkListBaseBinding {
+    /**
+     * Created by the field initializer, which runs before the static block below.
+     */
+    public static final SparseIntArray viewIds = new SparseIntArray();
+    public long dirtyFlags;
+
+    static {
+        // Seven keys map to slots 1 to 7. Put order is irrelevant because SparseIntArray keeps its
+        // keys sorted.
+        viewIds.put(2131427484, 1);
+        viewIds.put(2131427490, 2);
+        viewIds.put(2131427483, 3);
+        viewIds.put(2131427487, 4);
+        viewIds.put(2131427488, 5);
+        viewIds.put(2131429386, 6);
+        viewIds.put(2131427482, 7);
+    }
+
+    public ArtworkListBinding(Object component, View root, ArtworkThumbnailListView artworkList, TextView titleText, TextView authorText, RoundedAvatarImageView avatarImage, ConstraintLayout contentLayout) {
+        super(component, root, artworkList, titleText, authorText, avatarImage, contentLayout);
+    }
+
+    @Override // androidx.databinding.r_2
+    public final void a() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override // androidx.databinding.r_2
+    public final boolean e() {
+        // Needs the lock because a long write is not guaranteed atomic.
+        synchronized (this) {
+            if (this.dirtyFlags != 0L) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override // androidx.databinding.r_2
+    public final void f() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        // Called after the lock is released.
+        i();
+    }
+}

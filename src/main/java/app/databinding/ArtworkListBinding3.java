@@ -1,0 +1,62 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sec.penup.ui.widget.ArtworkThumbnailListView;
+
+public final class ArtworkListBinding3 extends ArtworkListBinding2 {
+    public static final SparseIntArray viewIdMap;
+
+    static {
+        // Four ids map to slots 1 to 4; the map is not read in this class.
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(2131429454, 1);
+        viewIdMap.put(2131428435, 2);
+        viewIdMap.put(2131428608, 3);
+        viewIdMap.put(2131429388, 4);
+    }
+
+    /**
+     * Starts at 0; the constructor does not call f(), so e() reports false at first.
+     */
+    public long dirtyFlags;
+
+
+    @Override
+    public final void a() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void f() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        i();
+    }
+
+    /**
+     * The three views go to the superclass in the order given; nothing is tagged here.
+     */
+    public ArtworkListBinding3(Object obj, View view,
+            TextView albumImageview,
+            ImageView albumTitle,
+            ArtworkThumbnailListView titleLayout) {
+        super(obj, view, albumImageview, albumTitle, titleLayout);
+    }
+}

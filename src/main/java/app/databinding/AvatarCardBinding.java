@@ -1,0 +1,81 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.sec.penup.common.ComponentHolder;
+import com.sec.penup.ui.widget.RoundedAvatarImageView;
+import com.sec.penup.ui.widget.RoundedCornerImageLayout;
+
+public final class AvatarCardBinding extends AvatarBinding {
+    public static final ComponentHolder includedLayouts;
+    public static final SparseIntArray viewIdMap;
+
+    static {
+        // The 10 bounds the slots: the include uses slot 2 and viewIdMap uses 3 to 9.
+        includedLayouts = new ComponentHolder(10);
+        // Slot 2 is paired with the layout name "rounded_button".
+        includedLayouts.setLayoutArrays(1, new int[]{2}, new String[]{"rounded_button"}, new int[]{2131624320});
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(2131427493, 3);
+        viewIdMap.put(2131428315, 4);
+        viewIdMap.put(2131428316, 5);
+        viewIdMap.put(2131427489, 6);
+        viewIdMap.put(2131427491, 7);
+        viewIdMap.put(2131427490, 8);
+        viewIdMap.put(2131427487, 9);
+    }
+
+    /**
+     * Starts at 0; the constructor does not call f().
+     */
+    public long dirtyFlags;
+
+    public AvatarCardBinding(Object obj, View view,
+                             TextView titleText,
+                             RoundedAvatarImageView avatar,
+                             RoundedCornerImageLayout imageLayout,
+                             SingleButtonBinding includedButton,
+                             TextView nameText,
+                             CardView card) {
+        super(obj, view, titleText, avatar, imageLayout,
+                includedButton, nameText, card);
+    }
+
+    @Override
+    public final void a() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+        // The include is cleared after own flags, outside the lock.
+        this.includedButton.c();
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        // Reached only when own flags are 0, so the result then rests on the include alone.
+        if (this.includedButton.e()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void f() {
+        synchronized (this) {
+            // 0x2 replaces any earlier bits; the include is marked before i() runs on this
+            // binding.
+            dirtyFlags = 0x2L;
+        }
+        this.includedButton.f();
+        i();
+    }
+}

@@ -1,0 +1,66 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.sec.penup.ui.widget.LoadingImageLayout;
+import com.sec.penup.ui.widget.RoundedAvatarImageView;
+
+public final class AvatarImageBindingImpl extends AvatarImageBinding {
+    // Layout view ids mapped to their index in the bindings array
+    public static final SparseIntArray viewIds;
+    public long mDirtyFlags;
+
+    public AvatarImageBindingImpl(View rootView) {
+        // Passes 5 to h(). Slots 0 to 4 are read below, and viewIds maps indices 1 to 4.
+        this(rootView, androidx.databinding.r_2.h(rootView, 5, null, viewIds));
+    }
+
+    /**
+     * Slot 3 becomes avatarImage and slot 2 loadingLayout. Slot 0 must be a non-null FrameLayout
+     * for setTag, and a mismatched view type throws ClassCastException.
+     */
+    private AvatarImageBindingImpl(View rootView, Object[] bindings) {
+        super(null, rootView, (RoundedAvatarImageView) bindings[3], (LoadingImageLayout) bindings[2]);
+        ConstraintLayout background = (ConstraintLayout) bindings[1];
+        ImageView decoration = (ImageView) bindings[4];
+        mDirtyFlags = -0x1;
+        ((FrameLayout) bindings[0]).setTag(null);
+        j(rootView);
+        f();
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void f() {
+        synchronized (this) {
+            mDirtyFlags = 0x1;
+        }
+        i();
+    }
+
+    @Override
+    public final void a() {
+        synchronized (this) {
+            mDirtyFlags = 0x0;
+        }
+    }
+
+    static {
+        viewIds = new SparseIntArray();
+        viewIds.put(2131427536, 0x1);
+        viewIds.put(2131427537, 0x2);
+        viewIds.put(2131427521, 0x3);
+        viewIds.put(2131428353, 0x4);
+    }
+}

@@ -1,0 +1,64 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.r_2;
+
+import com.sec.penup.ui.widget.RoundedAvatarImageView;
+
+public final class AvatarItemBindingImpl extends AvatarItemBinding {
+
+    /**
+     * Starts at -1, so e() returns true until a() first runs.
+     */
+    public long dirtyFlags = -1;
+
+    public static final SparseIntArray VIEW_IDS = new SparseIntArray();
+
+    static {
+        VIEW_IDS.put(2131427486, 1);
+        VIEW_IDS.put(2131427490, 2);
+        VIEW_IDS.put(2131427487, 3);
+    }
+
+    public AvatarItemBindingImpl(View root) {
+        // 4 is one past the largest slot (3). Slot 0 is the root LinearLayout.
+        this(root, r_2.h(root, 4, null, VIEW_IDS));
+    }
+
+    private AvatarItemBindingImpl(View root, Object[] bindings) {
+        // Slot 3 goes to nameView and slot 2 to avatarView, not in slot order.
+        super(null, root, (LinearLayout) bindings[1], (TextView) bindings[3], (RoundedAvatarImageView) bindings[2]);
+        LinearLayout linearLayout = (LinearLayout) bindings[0];
+        linearLayout.setTag(null);
+        j(root);
+        f();
+    }
+
+    @Override
+    public void a() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean e() {
+        boolean pending;
+        synchronized (this) {
+            pending = this.dirtyFlags != 0;
+        }
+        return pending;
+    }
+
+    @Override
+    public void f() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        i();
+    }
+}

@@ -1,0 +1,88 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.sec.penup.ui.widget.AutoScrollViewPager;
+
+/**
+ * The base gets 0, root and null, so none of the views found below reach it.
+ */
+public final class BannerBinding extends BrushSettingsBaseFragment {
+
+   /**
+    * Six ids at slots 1 to 6. Several also appear in PagerChildBinding's table at other slots,
+    * since each table belongs to its own class.
+    */
+   public static final SparseIntArray sViewsWithIds;
+   static {
+      sViewsWithIds = new SparseIntArray();
+      sViewsWithIds.put(2131427539, 1);
+      sViewsWithIds.put(2131427542, 2);
+      sViewsWithIds.put(2131428406, 3);
+      sViewsWithIds.put(2131427675, 4);
+      sViewsWithIds.put(2131428473, 5);
+      sViewsWithIds.put(2131428973, 6);
+   }
+
+   /**
+    * Every bit is set, so e() reports true from construction. f() below replaces it with 1, and
+    * a() clears it.
+    */
+   public long mDirtyFlags = -1L;
+
+   public BannerBinding(View root) {
+      // 7 is one more than the highest slot used, 6.
+      this(root, androidx.databinding.r_2.h(root, 7, null, sViewsWithIds));
+   }
+
+   private BannerBinding(
+      View root,
+      Object[] bindings
+   ) {
+      super(0, root, null);
+      // the base binding keeps none of these views, they are only type-checked
+      ConstraintLayout container = (ConstraintLayout)bindings[1];
+      AutoScrollViewPager pager = (AutoScrollViewPager)bindings[2];
+      RelativeLayout relativeLayout = (RelativeLayout)bindings[4];
+      TextView textView = (TextView)bindings[3];
+      Button firstButton = (Button)bindings[5];
+      Button secondButton = (Button)bindings[6];
+      ((FrameLayout)bindings[0]).setTag(null);
+      this.j(root);
+      // Replaces the -1L start value with 1 before the constructor returns.
+      this.f();
+   }
+
+   @Override
+   public final void a() {
+      synchronized(this) {
+         this.mDirtyFlags = 0L;
+      }
+   }
+
+   @Override
+   public final boolean e() {
+      synchronized(this) {
+         if (this.mDirtyFlags == 0L) {
+            return false;
+         }
+      }
+      return true;
+   }
+
+   @Override
+   public final void f() {
+      synchronized(this) {
+         this.mDirtyFlags = 1L;
+      }
+
+      this.i();
+   }
+}

@@ -1,0 +1,28 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.r_2;
+
+import com.sec.penup.ui.home.BelteVanPlayerRecyclerView;
+
+/**
+ * Holds the views of one layout. Each field is final and set once in the constructor, so it never
+ * changes afterward.
+ */
+public abstract class BelteVanPlayerBinding extends r_2 {
+  public final TextView titleView;
+  
+  public final ConstraintLayout rootLayout;
+  
+  public final BelteVanPlayerRecyclerView playerList;
+  
+  public BelteVanPlayerBinding(Object bindingComponent, View root, TextView titleView, ConstraintLayout rootLayout, BelteVanPlayerRecyclerView playerList) {
+    super(0, root, bindingComponent);
+    this.titleView = titleView;
+    this.rootLayout = rootLayout;
+    this.playerList = playerList;
+  }
+}

@@ -1,0 +1,57 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.sec.penup.ui.home.BelteVanPlayerRecyclerView;
+
+public final class BelteVanPlayerBindingImpl extends BelteVanPlayerBinding {
+  /**
+   * Maps a view id to its slot in the binding's view array. SparseIntArray keeps one value per
+   * key, so a repeated id would overwrite its earlier slot.
+   */
+  public static final SparseIntArray viewIdToIndex = new SparseIntArray();
+  
+  public long dirtyFlags;
+  
+  static {
+    viewIdToIndex.put(2131428360, 1);
+    viewIdToIndex.put(2131428359, 2);
+    viewIdToIndex.put(2131428358, 3);
+    viewIdToIndex.put(2131428367, 4);
+  }
+  
+  public BelteVanPlayerBindingImpl(Object bindingComponent, View root, TextView titleView, ConstraintLayout rootLayout, BelteVanPlayerRecyclerView playerList) {
+    super(bindingComponent, root, titleView, rootLayout, playerList);
+  }
+  
+  public final void a() {
+    synchronized (this) {
+      this.dirtyFlags = 0L;
+      return;
+    } 
+  }
+  
+  public final boolean e() {
+    synchronized (this) {
+      boolean pending;
+      // Any nonzero value means work is pending. f() sets 1 and a() resets it to 0.
+      if (this.dirtyFlags == 0L) {
+        pending=false;
+      }else{
+        pending=true;
+      }
+      return pending;
+    } 
+  }
+  
+  public final void f() {
+    synchronized (this) {
+      this.dirtyFlags = 1L;
+    } 
+    i();
+  }
+}

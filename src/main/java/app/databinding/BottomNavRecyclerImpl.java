@@ -1,0 +1,67 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.sec.penup.ui.common.recyclerview.ExRecyclerView;
+
+public final class BottomNavRecyclerImpl extends BottomNavBinding {
+
+    public static final SparseIntArray viewIndexes = new SparseIntArray();
+    public long dirtyFlags;
+
+    static {
+        // Maps each view id to a slot from 1 to 4. Slot 0 is left for the root.
+        viewIndexes.put(2131428491, 1);
+        viewIndexes.put(2131428095, 2);
+        viewIndexes.put(2131427912, 3);
+        viewIndexes.put(2131427570, 4);
+    }
+
+
+    public BottomNavRecyclerImpl(View view) {
+        // 5 is the four table entries plus the root CoordinatorLayout at slot 0.
+        this(view, androidx.databinding.r_2.h(view, 5, null, viewIndexes));
+    }
+
+    // Takes the views looked up once from the inflated layout.
+    private BottomNavRecyclerImpl(View view, Object[] bindings) {
+        // Slots are passed in reverse order. bindings[4] becomes the navigation view and
+        // bindings[1] the recycler, matching the parameter types rather than the slot order.
+        super(null, view, (BottomNavigationView) bindings[4], (Button) bindings[3], (LinearLayout) bindings[2], (ExRecyclerView) bindings[1]);
+        // -1 marks every bit until f() below replaces it with 1.
+        dirtyFlags = -1;
+        ((CoordinatorLayout) bindings[0]).setTag(null);
+        j(view);
+        f();
+    }
+
+    @Override
+    public final void a() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void f() {
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        i();
+    }
+
+
+}

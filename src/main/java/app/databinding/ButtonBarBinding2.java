@@ -1,0 +1,58 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Concrete button-bar binding whose only local state is a 0/1 dirty flag guarded by this object's
+ * lock.
+ */
+public final class ButtonBarBinding2 extends ButtonBarBinding {
+
+    /**
+     * Four entries filling slots 1 to 4. Slot 0 is not listed.
+     */
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        ButtonBarBinding2.sViewsWithIds.put(2131429488, 1);
+        ButtonBarBinding2.sViewsWithIds.put(2131428946, 2);
+        ButtonBarBinding2.sViewsWithIds.put(2131429489, 3);
+        ButtonBarBinding2.sViewsWithIds.put(2131429490, 4);
+    }
+
+    public ButtonBarBinding2(Object bindingComponent, View root, Button button, LinearLayout linearLayout, RelativeLayout relativeLayout, TextView textView) {
+        super(bindingComponent, root, button, linearLayout, relativeLayout, textView);
+    }
+
+    @Override  // androidx.databinding.r_2
+    public void a() {
+        synchronized(this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    @Override  // androidx.databinding.r_2
+    public boolean e() {
+        synchronized(this) {
+            return this.mDirtyFlags == 0 ? false : true;
+        }
+    }
+
+    /**
+     * Sets the flag before calling i(), which runs outside the lock.
+     */
+    @Override  // androidx.databinding.r_2
+    public void f() {
+        synchronized(this) {
+            this.mDirtyFlags = 1;
+        }
+        this.i();
+    }
+}

@@ -1,0 +1,56 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.sec.penup.R;
+
+public final class ButtonRowTextBinding extends ButtonRowBaseBinding {
+    public static final SparseIntArray sViewIds = new SparseIntArray();
+    /**
+     * Stays 0 after construction because nothing in this constructor calls f().
+     */
+    public long dirtyFlags;
+
+    static {
+        sViewIds.put(R.id.button_row_title, 1);
+        sViewIds.put(R.id.button_row_button, 2);
+    }
+
+
+    @Override
+    public final void a() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+
+    @Override
+    public final void f() {
+        synchronized (this) {
+            // Any nonzero value makes e() return true until a() resets it. i() is called after the
+            // lock is released.
+            this.dirtyFlags = 1;
+        }
+        i();
+    }
+
+    public ButtonRowTextBinding(Object _bindingComponent, View _root, LinearLayout rootLayout, TextView titleText, Button actionButton) {
+        super(_bindingComponent, _root, rootLayout, titleText, actionButton);
+    }
+}

@@ -1,0 +1,58 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.cardview.widget.CardView;
+
+public final class CardImpl extends CardBinding {
+
+    public static final SparseIntArray viewIndexes = new SparseIntArray();
+    public long dirtyFlags;
+
+    static {
+        viewIndexes.put(2131427641, 1);
+    }
+
+
+    public CardImpl(View view) {
+        // 2 is the one table entry plus slot 0. Both bindings[0] and bindings[1] are cast to
+        // CardView, the first as the root.
+        this(view, androidx.databinding.r_2.h(view, 2, null, viewIndexes));
+    }
+
+    // Takes the views looked up once from the inflated layout.
+    private CardImpl(View view, Object[] bindings) {
+        super(null, view, (CardView) bindings[1]);
+        // -1 sets every bit. f() below then stores 1.
+        dirtyFlags = -1;
+        ((CardView) bindings[0]).setTag(null);
+        j(view);
+        // Runs last, after the card is stored and j(view) has run.
+        f();
+    }
+
+    @Override
+    public final void a() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void f() {
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        i();
+    }
+
+
+}

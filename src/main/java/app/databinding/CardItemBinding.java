@@ -1,0 +1,58 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.sec.penup.ui.widget.RoundedCornerImageLayout;
+
+/**
+ * Card binding with no bound variables. Its a, e and f only manage dirtyFlags.
+ */
+public final class CardItemBinding extends CardItemBaseBinding {
+    /**
+     * Three ids mapped to slots 1 to 3.
+     */
+    public static final SparseIntArray VIEW_IDS = new SparseIntArray();
+    static {
+        VIEW_IDS.put(2131428366, 1);
+        VIEW_IDS.put(2131428368, 2);
+        VIEW_IDS.put(2131429390, 3);
+    }
+
+    public long dirtyFlags;
+
+    @Override
+    public final void a() {
+        synchronized(this) {
+                dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Sets the flag to 1, then calls i outside the lock. e reports true until a runs.
+     */
+    @Override
+    public final void f() {
+        synchronized(this) {
+            dirtyFlags = 1;
+        }
+        i();
+    }
+
+    public CardItemBinding(Object _bindingComponent, View _root, CardView cardView, RoundedCornerImageLayout imageLayout, TextView titleText) {
+        super(_bindingComponent, _root, cardView, imageLayout, titleText);
+    }
+}

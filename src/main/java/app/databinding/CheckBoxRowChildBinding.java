@@ -1,0 +1,60 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sec.penup.winset.WinsetAnimatedCheckBox;
+
+public final class CheckBoxRowChildBinding extends CheckBoxRowBinding {
+
+   public static final SparseIntArray sViewsWithIds;
+   static {
+      // Five ids at slots 1 to 5. A repeated id would overwrite its earlier slot.
+      sViewsWithIds = new SparseIntArray();
+      sViewsWithIds.put(2131429432, 1);
+      sViewsWithIds.put(2131427981, 2);
+      sViewsWithIds.put(2131427584, 3);
+      sViewsWithIds.put(2131427982, 4);
+      sViewsWithIds.put(2131427727, 5);
+   }
+
+   /**
+    * Stays 0 until f() runs, since the constructor never calls it.
+    */
+   public long mDirtyFlags;
+
+   /**
+    * Views go to CheckBoxRowBinding in the same order. divider and spacer are both View, so a swap
+    * there would still compile.
+    */
+   public CheckBoxRowChildBinding(Object bindingComponent, View root, TextView title, WinsetAnimatedCheckBox checkBox, View divider, View spacer, TextView subtitle) {
+      super(bindingComponent, root, title, checkBox, divider, spacer, subtitle);
+   }
+
+   @Override
+   public final void a() {
+      synchronized(this) {
+         this.mDirtyFlags = 0L;
+      }
+   }
+
+   @Override
+   public final boolean e() {
+      synchronized(this) {
+         if (this.mDirtyFlags == 0L) {
+            return false;
+         }
+      }
+      return true;
+   }
+
+   @Override
+   public final void f() {
+      synchronized(this) {
+         this.mDirtyFlags = 1L;
+      }
+
+      this.i();
+   }
+}

@@ -1,0 +1,63 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.sec.penup.ui.widget.ExpandableAppBarLayout;
+
+public final class CollapsingSearchBindingImpl extends CollapsingSearchBinding {
+
+    /**
+     * Starts at 0, so e() returns false until f() runs.
+     */
+    public long dirtyFlags;
+
+    /**
+     * The first three keys use the same slots 1 to 3 as both expandable toolbar bindings.
+     */
+    public static final SparseIntArray VIEW_IDS = new SparseIntArray();
+
+    static {
+        VIEW_IDS.put(2131428173, 1);
+        VIEW_IDS.put(2131427771, 2);
+        VIEW_IDS.put(2131429418, 3);
+        VIEW_IDS.put(2131429029, 4);
+        VIEW_IDS.put(2131429017, 5);
+    }
+
+    @Override
+    public void a() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean e() {
+        boolean pending;
+        synchronized (this) {
+            pending = this.dirtyFlags != 0;
+        }
+        return pending;
+    }
+
+    @Override
+    public void f() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        i();
+    }
+
+    /**
+     * Arguments pass through unchanged, in the base class order.
+     */
+    public CollapsingSearchBindingImpl(Object component, View root, CollapsingToolbarLayout ctl, ExpandableAppBarLayout eabl, CoordinatorLayout cl, FrameLayout f, SearchView sv) {
+        super(component, root, ctl, eabl, cl, f, sv);
+    }
+}

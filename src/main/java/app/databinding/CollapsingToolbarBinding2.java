@@ -1,0 +1,26 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.sec.penup.ui.widget.ExpandableAppBarLayout;
+
+public abstract class CollapsingToolbarBinding2 extends androidx.databinding.r_2 {
+
+   /**
+    * Go by the types: appBar is the CollapsingToolbarLayout, coordinator the
+    * ExpandableAppBarLayout, and toolbar the CoordinatorLayout.
+    */
+   public final CollapsingToolbarLayout appBar;
+   public final ExpandableAppBarLayout coordinator;
+   public final CoordinatorLayout toolbar;
+
+   public CollapsingToolbarBinding2(Object bindingComponent, View root, CollapsingToolbarLayout appBar, ExpandableAppBarLayout coordinator, CoordinatorLayout toolbar) {
+      super(0, root, bindingComponent);
+      this.appBar = appBar;
+      this.coordinator = coordinator;
+      this.toolbar = toolbar;
+   }
+}

@@ -1,0 +1,61 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.sec.penup.ui.widget.ExpandableAppBarLayout;
+
+public final class CollapsingToolbarChildBinding extends CollapsingToolbarBinding2 {
+
+   public static final SparseIntArray sViewsWithIds;
+   static {
+      // Four ids at slots 1 to 4. SparseIntArray keeps keys sorted itself, so a new id needs no
+      // particular position.
+      sViewsWithIds = new SparseIntArray();
+      sViewsWithIds.put(2131428173, 1);
+      sViewsWithIds.put(2131427771, 2);
+      sViewsWithIds.put(2131429418, 3);
+      sViewsWithIds.put(2131428272, 4);
+   }
+
+   /**
+    * Stays 0 until f() runs, since the constructor never calls it.
+    */
+   public long mDirtyFlags;
+
+   /**
+    * Arguments go to the base in the same order, where each field name differs from its view type.
+    */
+   public CollapsingToolbarChildBinding(Object bindingComponent, View root, CollapsingToolbarLayout appBar, ExpandableAppBarLayout coordinator, CoordinatorLayout toolbar) {
+      super(bindingComponent, root, appBar, coordinator, toolbar);
+   }
+
+   @Override
+   public final void a() {
+      synchronized(this) {
+         this.mDirtyFlags = 0L;
+      }
+   }
+
+   @Override
+   public final boolean e() {
+      synchronized(this) {
+         if (this.mDirtyFlags == 0L) {
+            return false;
+         }
+      }
+      return true;
+   }
+
+   @Override
+   public final void f() {
+      synchronized(this) {
+         this.mDirtyFlags = 1L;
+      }
+
+      this.i();
+   }
+}

@@ -1,0 +1,56 @@
+package app.databinding;
+
+import android.view.View;
+
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorChipView;
+
+/**
+ * Base for a grid of sixteen color chips, with one final field per chip numbered 1 to 16.
+ */
+public abstract class ColorChipGridBinding extends androidx.databinding.r_2 {
+    public final ColorChipView colorChip1;
+    public final ColorChipView colorChip2;
+    public final ColorChipView colorChip3;
+    public final ColorChipView colorChip4;
+    public final ColorChipView colorChip5;
+    public final ColorChipView colorChip6;
+    public final ColorChipView colorChip7;
+    public final ColorChipView colorChip8;
+    public final ColorChipView colorChip9;
+    public final ColorChipView colorChip10;
+    public final ColorChipView colorChip11;
+    public final ColorChipView colorChip12;
+    public final ColorChipView colorChip13;
+    public final ColorChipView colorChip14;
+    public final ColorChipView colorChip15;
+    public final ColorChipView colorChip16;
+/**
+ * The nth argument after root_ becomes colorChipN. Every parameter has the same type, so a
+ * misordered call compiles and silently shuffles the chips. ColorChipGridImpl relies on this
+ * position order when it remaps slots.
+ */
+public ColorChipGridBinding(Object view, View root_, ColorChipView colorChip1, 
+            ColorChipView colorChip2, ColorChipView colorChip3, ColorChipView colorChip4, 
+            ColorChipView colorChip5, ColorChipView colorChip6, ColorChipView colorChip7, 
+            ColorChipView colorChip8, ColorChipView colorChip9, ColorChipView colorChip10, 
+            ColorChipView colorChip11, ColorChipView colorChip12, ColorChipView colorChip13, 
+            ColorChipView colorChip14, ColorChipView colorChip15, ColorChipView colorChip16) {
+        super(0, root_, view);
+        this.colorChip1 = colorChip1;
+        this.colorChip2 = colorChip2;
+        this.colorChip3 = colorChip3;
+        this.colorChip4 = colorChip4;
+        this.colorChip5 = colorChip5;
+        this.colorChip6 = colorChip6;
+        this.colorChip7 = colorChip7;
+        this.colorChip8 = colorChip8;
+        this.colorChip9 = colorChip9;
+        this.colorChip10 = colorChip10;
+        this.colorChip11 = colorChip11;
+        this.colorChip12 = colorChip12;
+        this.colorChip13 = colorChip13;
+        this.colorChip14 = colorChip14;
+        this.colorChip15 = colorChip15;
+        this.colorChip16 = colorChip16;
+    }
+}

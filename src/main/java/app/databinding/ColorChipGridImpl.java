@@ -1,0 +1,79 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.GridLayout;
+
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorChipView;
+
+public final class ColorChipGridImpl extends ColorChipGridBinding {
+
+    /**
+     * Slots follow this table's order, not the chip numbering. Slot 1 goes to the first chip and
+     * slot 2 to the ninth.
+     */
+    public static final SparseIntArray viewIndexes = new SparseIntArray();
+    public long dirtyFlags;
+
+    static {
+        viewIndexes.put(2131427781, 1);
+        viewIndexes.put(2131427789, 2);
+        viewIndexes.put(2131427790, 3);
+        viewIndexes.put(2131427791, 4);
+        viewIndexes.put(2131427792, 5);
+        viewIndexes.put(2131427793, 6);
+        viewIndexes.put(2131427794, 7);
+        viewIndexes.put(2131427795, 8);
+        viewIndexes.put(2131427796, 9);
+        viewIndexes.put(2131427782, 10);
+        viewIndexes.put(2131427783, 11);
+        viewIndexes.put(2131427784, 12);
+        viewIndexes.put(2131427785, 13);
+        viewIndexes.put(2131427786, 14);
+        viewIndexes.put(2131427787, 15);
+        viewIndexes.put(2131427788, 16);
+    }
+
+
+    public ColorChipGridImpl(View view) {
+        // 17 is the sixteen chips plus the root GridLayout at slot 0.
+        this(view, androidx.databinding.r_2.h(view, 17, null, viewIndexes));
+    }
+
+    // Takes the views looked up once from the inflated layout.
+    private ColorChipGridImpl(View view, Object[] bindings) {
+        // colorChip1 takes slot 1, colorChip2 to colorChip8 take slots 10 to 16, and colorChip9 to
+        // colorChip16 take slots 2 to 9. Changing only the table or only this list shuffles the
+        // chips.
+        super(null, view, (ColorChipView) bindings[1], (ColorChipView) bindings[10], (ColorChipView) bindings[11], (ColorChipView) bindings[12], (ColorChipView) bindings[13], (ColorChipView) bindings[14], (ColorChipView) bindings[15], (ColorChipView) bindings[16], (ColorChipView) bindings[2], (ColorChipView) bindings[3], (ColorChipView) bindings[4], (ColorChipView) bindings[5], (ColorChipView) bindings[6], (ColorChipView) bindings[7], (ColorChipView) bindings[8], (ColorChipView) bindings[9]);
+        // -1 sets every bit until f() below stores 1.
+        dirtyFlags = -1;
+        ((GridLayout) bindings[0]).setTag(null);
+        j(view);
+        f();
+    }
+
+    @Override
+    public final void a() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void f() {
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        i();
+    }
+
+
+}

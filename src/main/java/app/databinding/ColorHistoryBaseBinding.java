@@ -1,0 +1,26 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * colorHistory is an included binding. ColorHistoryBinding links it back and forwards its a(), e()
+ * and f() calls to it.
+ */
+public abstract class ColorHistoryBaseBinding extends androidx.databinding.r_2 {
+    public final ConstraintLayout rootLayout;
+    public final ColorChipsBinding colorHistory;
+    public final TextView titleText;
+
+    /**
+     * Argument order is titleText, colorHistory, rootLayout, which differs from the field order.
+     */
+    public ColorHistoryBaseBinding(Object bindingComponent, View root, TextView titleText, ColorChipsBinding colorHistory, ConstraintLayout rootLayout) {
+        super(1, root, bindingComponent);
+        this.titleText = titleText;
+        this.colorHistory = colorHistory;
+        this.rootLayout = rootLayout;
+    }
+}

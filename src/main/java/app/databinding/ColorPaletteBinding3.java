@@ -1,0 +1,79 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.GridLayout;
+
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorChipView;
+
+/**
+ * The constructor reads slot 0 as the GridLayout and slots 1 to 8, in order, as the eight color
+ * chips.
+ */
+public final class ColorPaletteBinding3 extends ColorChipsBinding {
+
+   /**
+    * Values are the slots cast in the constructor, 1 to 8. SparseIntArray keeps one value per key,
+    * so a repeated id would overwrite its earlier slot.
+    */
+   public static final SparseIntArray sViewsWithIds;
+   static {
+      sViewsWithIds = new SparseIntArray();
+      sViewsWithIds.put(2131427781, 1);
+      sViewsWithIds.put(2131427789, 2);
+      sViewsWithIds.put(2131427790, 3);
+      sViewsWithIds.put(2131427791, 4);
+      sViewsWithIds.put(2131427792, 5);
+      sViewsWithIds.put(2131427793, 6);
+      sViewsWithIds.put(2131427794, 7);
+      sViewsWithIds.put(2131427795, 8);
+   }
+
+   /**
+    * Every bit is set, so e() reports true until a() clears it.
+    */
+   public long mDirtyFlags = -1L;
+
+   public ColorPaletteBinding3(View root) {
+      // 9 is one more than the highest slot used, 8.
+      this(root, androidx.databinding.r_2.h(root, 9, null, sViewsWithIds));
+   }
+
+   private ColorPaletteBinding3(
+      View root,
+      Object[] bindings
+   ) {
+      // Each cast throws ClassCastException if the layout holds another view type in that slot.
+      super(null, root, (ColorChipView)bindings[1], (ColorChipView)bindings[2], (ColorChipView)bindings[3], (ColorChipView)bindings[4], (ColorChipView)bindings[5], (ColorChipView)bindings[6], (ColorChipView)bindings[7], (ColorChipView)bindings[8]);
+      ((GridLayout)bindings[0]).setTag(null);
+      this.j(root);
+      // This runs after the field initializer, so the -1L start value becomes 1 here.
+      this.f();
+   }
+
+   @Override
+   public final void a() {
+      synchronized(this) {
+         this.mDirtyFlags = 0L;
+      }
+   }
+
+   @Override
+   public final boolean e() {
+      synchronized(this) {
+         if (this.mDirtyFlags == 0L) {
+            return false;
+         }
+      }
+      return true;
+   }
+
+   @Override
+   public final void f() {
+      synchronized(this) {
+         this.mDirtyFlags = 1L;
+      }
+
+      this.i();
+   }
+}

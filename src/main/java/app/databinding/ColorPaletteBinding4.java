@@ -1,0 +1,100 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorChipView;
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.CustomFadingEdgeRecyclerview;
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PageIndicator;
+
+/**
+ * Slot 0 is the root LinearLayout, bound as listThird. Mapped ids fill slots 1 to 14.
+ */
+public final class ColorPaletteBinding4 extends PaletteBinding {
+
+    // View ids mapped to their index in the bound view array.
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131427813, 1);
+        sViewsWithIds.put(2131427917, 2);
+        sViewsWithIds.put(2131427916, 3);
+        sViewsWithIds.put(2131427915, 4);
+        sViewsWithIds.put(2131427811, 5);
+        sViewsWithIds.put(2131427808, 6);
+        sViewsWithIds.put(2131427798, 7);
+        sViewsWithIds.put(2131427797, 8);
+        sViewsWithIds.put(2131427984, 9);
+        sViewsWithIds.put(2131428497, 10);
+        sViewsWithIds.put(2131428496, 11);
+        sViewsWithIds.put(2131427799, 12);
+        sViewsWithIds.put(2131428191, 13);
+        sViewsWithIds.put(2131428721, 14);
+    }
+    // Non-zero while a rebind is pending.
+    public long mDirtyFlags = -1L;
+
+    public ColorPaletteBinding4(View root) {
+        // The 15 slots are the root plus 14 mapped ids, with no includes. Raise the count whenever
+        // an id is added.
+        this(root, androidx.databinding.r_2.h(root, 15, null, sViewsWithIds));
+    }
+
+    private ColorPaletteBinding4(View root, Object[] bindings) {
+        // Arguments follow PaletteBinding's parameter order, not slot order; for example, slot 8
+        // becomes imageFirst and slot 0 becomes listThird. Same-typed slots swapped here would
+        // still cast.
+        super(null, root
+        ,(ImageView) bindings[8]
+        ,(FrameLayout) bindings[7]
+        ,(LinearLayout) bindings[12]
+        ,(ImageView) bindings[6]
+        ,(FrameLayout) bindings[5]
+        ,(LinearLayout) bindings[1]
+        ,(LinearLayout) bindings[0]
+        ,(ColorChipView) bindings[4]
+        ,(ImageView) bindings[3]
+        ,(FrameLayout) bindings[2]
+        ,(View) bindings[9]
+        ,(ViewPager2) bindings[13]
+        ,(CustomFadingEdgeRecyclerview) bindings[11]
+        ,(FrameLayout) bindings[10]
+        ,(PageIndicator) bindings[14]
+        );
+        this.listThird.setTag(null);
+        j(root);
+        f();
+    }
+
+    @Override
+    public final void a() {
+        synchronized(this) {
+            mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final void f() {
+        synchronized(this) {
+                // Replaces any pending bits with 0x1 before i() runs.
+                mDirtyFlags = 0x1L;
+        }
+        i();
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,89 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.r_2;
+
+import com.sec.penup.common.ComponentHolder;
+
+public final class ColorPaletteBindingImpl extends ColorPaletteBinding {
+
+    /**
+     * Starts at -1, so e() returns true until a() first runs.
+     */
+    public long dirtyFlags = -1;
+
+    /**
+     * 7 matches the slot count passed in the constructor below.
+     */
+    public static final ComponentHolder INCLUDE_LAYOUTS = new ComponentHolder(7);
+    public static final SparseIntArray VIEW_IDS;
+
+    static {
+        // The {2} here is the slot the constructor casts to ColorChipGridBinding, so the two must
+        // stay equal.
+        INCLUDE_LAYOUTS.setLayoutArrays(1, new int[]{2}, new String[]{"color_palette_layout"}, new int[]{2131624048});
+        VIEW_IDS = new SparseIntArray();
+        VIEW_IDS.put(2131428643, 3);
+        VIEW_IDS.put(2131428199, 4);
+        VIEW_IDS.put(2131427984, 5);
+        VIEW_IDS.put(2131428809, 6);
+    }
+
+    public ColorPaletteBindingImpl(View root) {
+        this(root, r_2.h(root, 7, INCLUDE_LAYOUTS, VIEW_IDS));
+    }
+
+    private ColorPaletteBindingImpl(View root, Object[] bindings) {
+        super(null, root, (LinearLayout) bindings[1], (ColorChipGridBinding) bindings[2], (TextView) bindings[4], (LinearLayout) bindings[3]);
+        View view2 = (View) bindings[5];
+        View view3 = (View) bindings[6];
+        this.rootLayout.setTag(null);
+        // Make this binding the container of the included palette binding.
+        r_2 included = this.paletteBinding;
+        if (included != null) {
+            included.i = this;
+        }
+        ((LinearLayout) bindings[0]).setTag(null);
+        j(root);
+        f();
+    }
+
+    @Override
+    public void a() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+        // The nested call runs only after this binding's lock has been released.
+        this.paletteBinding.c();
+    }
+
+    @Override
+    public boolean e() {
+        synchronized (this) {
+            // The nested binding is asked only after this lock is released, so its locking is
+            // never nested inside this one.
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (this.paletteBinding.e()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void f() {
+        synchronized (this) {
+            // Any non-zero value counts as pending. The nested binding is marked too, before i()
+            // is called.
+            this.dirtyFlags = 2;
+        }
+        this.paletteBinding.f();
+        i();
+    }
+}

@@ -1,0 +1,30 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import app.drawer.DrawerBinding;
+
+/**
+ * colorSettings holds a DrawerBinding beside the three layouts.
+ */
+public abstract class ColorSettingsBinding3 extends androidx.databinding.r_2 {
+      public final RelativeLayout leftLayout;
+   public final RelativeLayout rightLayout;
+   public final DrawerBinding colorSettings;
+   public final LinearLayout bottomLayout;
+   /**
+    * leftLayout and rightLayout are both RelativeLayouts, so swapping those two arguments compiles
+    * but mixes the sides.
+    */
+   public ColorSettingsBinding3(Object _bindingComponent, View _root,
+        RelativeLayout leftLayout, RelativeLayout rightLayout, LinearLayout bottomLayout,
+        DrawerBinding colorSettings) {
+      super(0, _root, _bindingComponent);
+      this.colorSettings = colorSettings;
+      this.leftLayout = leftLayout;
+      this.bottomLayout = bottomLayout;
+      this.rightLayout = rightLayout;
+   }
+}

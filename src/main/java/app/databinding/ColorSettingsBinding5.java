@@ -1,0 +1,87 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.r_2;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.CustomColorPickerView;
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PageIndicator;
+
+public final class ColorSettingsBinding5 extends ColorPanelBinding {
+
+    /**
+     * Seventeen entries filling slots 1 to 17. Adding slot 0, the FrameLayout whose tag is
+     * cleared, gives the 18 slots requested in the constructor.
+     */
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        ColorSettingsBinding5.sViewsWithIds.put(2131428464, 1);
+        ColorSettingsBinding5.sViewsWithIds.put(2131428317, 2);
+        ColorSettingsBinding5.sViewsWithIds.put(2131428318, 3);
+        ColorSettingsBinding5.sViewsWithIds.put(2131427804, 4);
+        ColorSettingsBinding5.sViewsWithIds.put(2131427843, 5);
+        ColorSettingsBinding5.sViewsWithIds.put(2131427918, 6);
+        ColorSettingsBinding5.sViewsWithIds.put(2131429060, 7);
+        ColorSettingsBinding5.sViewsWithIds.put(2131427803, 8);
+        ColorSettingsBinding5.sViewsWithIds.put(2131427669, 9);
+        ColorSettingsBinding5.sViewsWithIds.put(2131428171, 10);
+        ColorSettingsBinding5.sViewsWithIds.put(2131428177, 11);
+        ColorSettingsBinding5.sViewsWithIds.put(2131427754, 12);
+        ColorSettingsBinding5.sViewsWithIds.put(2131427825, 13);
+        ColorSettingsBinding5.sViewsWithIds.put(2131428704, 14);
+        ColorSettingsBinding5.sViewsWithIds.put(2131427799, 15);
+        ColorSettingsBinding5.sViewsWithIds.put(2131428191, 16);
+        ColorSettingsBinding5.sViewsWithIds.put(2131428721, 17);
+    }
+
+    public ColorSettingsBinding5(View root) {
+        // No layout holder is passed, unlike ColoringPageBinding and ProfileItemBinding2, and
+        // every cast below is to a plain view.
+        Object[] bindings = r_2.h(root, 18, null, ColorSettingsBinding5.sViewsWithIds);
+        // only type-checked, not kept in a field
+        ImageView unboundImage = (ImageView) bindings[3];
+        // Slots are not in parameter order: colorSwatchesLayout comes from slot 9, layoutDone from
+        // slot 1 and colorSettingsLayout1 from slot 2. Check each cast against the slot table when
+        // editing.
+        super(null, root, ((LinearLayout)bindings[9]), ((ImageView)bindings[12]), ((LinearLayout)bindings[15]), ((ImageView)bindings[8]), ((ConstraintLayout)bindings[4]), ((CustomColorPickerView)bindings[13]), ((FrameLayout)bindings[5]), ((ImageView)bindings[6]), ((ImageView)bindings[10]), ((ImageView)bindings[11]), ((ViewPager2)bindings[16]), ((FrameLayout)bindings[2]), ((LinearLayout)bindings[1]), ((ImageView)bindings[14]), ((PageIndicator)bindings[17]), ((ImageView)bindings[7]));
+        // Replaced by 1 at the f() call below.
+        this.mDirtyFlags = -1;
+        ((FrameLayout)bindings[0]).setTag(null);
+        this.j(root);
+        this.f();
+    }
+
+    @Override  // androidx.databinding.r_2
+    public void a() {
+        synchronized(this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    @Override  // androidx.databinding.r_2
+    public boolean e() {
+        synchronized(this) {
+            return this.mDirtyFlags == 0 ? false : true;
+        }
+    }
+
+    /**
+     * Sets 1 and forwards to nothing, since this binding holds no other bindings.
+     */
+    @Override  // androidx.databinding.r_2
+    public void f() {
+        synchronized(this) {
+            this.mDirtyFlags = 1;
+        }
+        this.i();
+    }
+}

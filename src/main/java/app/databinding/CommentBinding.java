@@ -1,0 +1,20 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.sec.penup.ui.comment.CommentView;
+
+public abstract class CommentBinding extends ViewDataBinding {
+
+    public final CommentView commentView;
+
+    /**
+     * Holds a single final CommentView reference, assigned once and never null-checked.
+     */
+    public CommentBinding(Object obj, View view, CommentView commentView) {
+        super(0, view, obj);
+        this.commentView = commentView;
+    }
+}

@@ -1,0 +1,53 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * Built from an already found LinearLayout. mDirtyFlags starts at 0, so e() is false until f()
+ * runs.
+ */
+public final class ContentLinearBinding extends LinearBinding {
+
+    // View ids mapped to their index in the bound view array.
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131428272, 1);
+        sViewsWithIds.put(2131427570, 2);
+    }
+    // Non-zero while a rebind is pending.
+    public long mDirtyFlags;
+
+    public ContentLinearBinding(Object bindingComponent, View root, LinearLayout layout) {
+        super(bindingComponent, root, layout);
+    }
+
+    @Override
+    public final void a() {
+        synchronized(this) {
+            mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final void f() {
+        synchronized(this) {
+                // Replaces any pending bits with 0x1 before i() runs.
+                mDirtyFlags = 0x1L;
+        }
+        i();
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.r_2;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.sec.penup.winset.WinsetTabLayout;
+
+public abstract class CoordinatorTabBinding extends r_2 {
+
+    public final CoordinatorLayout coordinatorLayout;
+    public final ViewPager2 pager;
+    public final AppBarLayout appBar;
+    public final WinsetTabLayout tabLayout;
+
+    /**
+     * The order is coordinator, pager, app bar, tabs. The WinsetPager bindings take the tabs
+     * before the pager.
+     */
+    public CoordinatorTabBinding(Object component, View root, CoordinatorLayout col, ViewPager2 p, AppBarLayout abl, WinsetTabLayout t) {
+        super(0, root, component);
+        this.coordinatorLayout = col;
+        this.pager = p;
+        this.appBar = abl;
+        this.tabLayout = t;
+    }
+}

@@ -1,0 +1,50 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+public final class DoubleImageBindingImpl extends DoubleImageBinding {
+    // Layout view ids mapped to their index in the bindings array
+    public static final SparseIntArray viewIds;
+    public long mDirtyFlags;
+
+    /**
+     * Forwards root, imageSecond and imageFirst in the base order. Reordering the two ImageViews
+     * would still compile.
+     */
+    public DoubleImageBindingImpl(Object _bindingComponent, View rootView, RelativeLayout root, ImageView imageSecond, ImageView imageFirst) {
+        super(_bindingComponent, rootView, root, imageSecond, imageFirst);
+    }
+
+    @Override
+    public final boolean e() {
+        // True while any bit is set. a() clears all bits and f() sets only bit 0.
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void f() {
+        synchronized (this) {
+            mDirtyFlags = 0x1;
+        }
+        i();
+    }
+
+    @Override
+    public final void a() {
+        synchronized (this) {
+            mDirtyFlags = 0x0;
+        }
+    }
+
+    static {
+        // Two entries, at indices 1 and 2.
+        viewIds = new SparseIntArray();
+        viewIds.put(2131428057, 0x1);
+        viewIds.put(2131428507, 0x2);
+    }
+}

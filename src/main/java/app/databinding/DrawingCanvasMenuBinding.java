@@ -1,0 +1,104 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.sec.penup.common.ComponentHolder;
+import com.sec.penup.ui.drawing.tool.UserInputDetectContainer;
+import com.sec.penup.winset.WinsetSmartTipsBubble;
+
+/**
+ * Slot 0 is the root FrameLayout and slot 1 the container. Slots 2 and 3 are included layouts, and
+ * slots 4 and 5 are mapped ids.
+ */
+public final class DrawingCanvasMenuBinding extends DrawingCanvasBinding2 {
+
+    // Layouts included into this one.
+    public static final ComponentHolder sIncludes = new ComponentHolder(6);
+    // View ids mapped to their index in the bound view array.
+    public static final SparseIntArray sViewsWithIds;
+    // Non-zero while a rebind is pending.
+    public long mDirtyFlags = -1L;
+
+    static {
+        // These arrays are parallel by index: slot 2 goes with drawing_canvas_layout and slot 3
+        // with coloring_sub_menu_layout. This matches the nested bindings cast from those slots
+        // below.
+        sIncludes.setIncludes(1,
+            new int[] {2, 3},
+            new String[] {"drawing_canvas_layout", "coloring_sub_menu_layout"},
+            new int[] {com.sec.penup.R.layout.drawing_canvas_layout,
+                com.sec.penup.R.layout.coloring_sub_menu_layout});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131428744, 4);
+        sViewsWithIds.put(2131429271, 5);
+    }
+
+    public DrawingCanvasMenuBinding(View root) {
+        this(root, androidx.databinding.r_2.h(root, 6, sIncludes, sViewsWithIds));
+    }
+
+    private DrawingCanvasMenuBinding(View root, Object[] bindings) {
+        super(null, root
+        ,(UserInputDetectContainer) bindings[1]
+        ,(ColorSettingsBinding3) bindings[2]
+        ,(SettingsRowBaseBinding) bindings[3]
+        ,(WinsetSmartTipsBubble) bindings[5]
+        );
+        // Slot 4 is only read into a local, since the superclass has no field for it.
+        FrameLayout frameLayout = (FrameLayout) bindings[4];
+        this.container.setTag(null);
+        androidx.databinding.r_2 canvasBinding = this.includedCanvas;
+        if (canvasBinding != null) {
+            canvasBinding.i = this;
+        }
+        androidx.databinding.r_2 subMenuBinding = this.includedSubMenu;
+        if (subMenuBinding != null) {
+            subMenuBinding.i = this;
+        }
+        ((FrameLayout) bindings[0]).setTag(null);
+        j(root);
+        f();
+    }
+
+    @Override
+    public final void a() {
+        synchronized(this) {
+            mDirtyFlags = 0L;
+        }
+        this.includedCanvas.c();
+        this.includedSubMenu.c();
+    }
+
+    @Override
+    public final void f() {
+        synchronized(this) {
+                // Replaces any pending bits with 0x4, then marks both included bindings through
+                // their own f().
+                mDirtyFlags = 0x4L;
+        }
+        this.includedCanvas.f();
+        this.includedSubMenu.f();
+        i();
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        // Own flags are checked and the lock released before the includes are asked, so two
+        // binding locks are never held at once.
+        if (includedCanvas.e()) {
+            return true;
+        }
+        if (includedSubMenu.e()) {
+            return true;
+        }
+        return false;
+    }
+
+}

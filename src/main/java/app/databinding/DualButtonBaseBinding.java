@@ -1,0 +1,26 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.databinding.r_2;
+
+public abstract class DualButtonBaseBinding extends r_2 {
+    public final Button leftButton;
+    public final LinearLayout leftPanel;
+    public final Button rightButton;
+    public final LinearLayout rightPanel;
+
+    /**
+     * Order is panel, button, panel, button. Both pairs share types, so a swapped argument still
+     * compiles.
+     */
+    public DualButtonBaseBinding(Object componentHolder, View view, LinearLayout linearLayout, Button button, LinearLayout linearLayout2, Button button2) {
+        super(0, view, componentHolder);
+        this.leftPanel = linearLayout;
+        this.leftButton = button;
+        this.rightPanel = linearLayout2;
+        this.rightButton = button2;
+    }
+}

@@ -1,0 +1,35 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.sec.penup.ui.widget.RoundedAvatarImageView;
+import com.sec.penup.winset.WinsetEditTextLayout;
+
+public abstract class EditProfileBaseBinding extends androidx.databinding.r_2 {
+    public final LinearLayout bodyLayout;
+    public final WinsetEditTextLayout bioLayout;
+    public final Button confirmButton;
+    public final LinearLayout infoLayout;
+    public final RoundedAvatarImageView avatarImage;
+    public final WinsetEditTextLayout nameLayout;
+    public final TextView titleText;
+
+    /**
+     * Arguments are positional and some types repeat. Swapping nameLayout with bioLayout, or
+     * infoLayout with bodyLayout, compiles but binds the wrong views. The parameter order also
+     * differs from the field order.
+     */
+    public EditProfileBaseBinding(Object bindingComponent, View root, TextView titleText, Button confirmButton, WinsetEditTextLayout nameLayout, LinearLayout infoLayout, LinearLayout bodyLayout, RoundedAvatarImageView avatarImage, WinsetEditTextLayout bioLayout) {
+        super(0, root, bindingComponent);
+        this.titleText = titleText;
+        this.confirmButton = confirmButton;
+        this.nameLayout = nameLayout;
+        this.infoLayout = infoLayout;
+        this.bodyLayout = bodyLayout;
+        this.avatarImage = avatarImage;
+        this.bioLayout = bioLayout;
+    }
+}

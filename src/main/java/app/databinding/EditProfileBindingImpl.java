@@ -1,0 +1,60 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.sec.penup.ui.widget.RoundedAvatarImageView;
+import com.sec.penup.winset.WinsetEditTextLayout;
+
+public final class EditProfileBindingImpl extends EditProfileBaseBinding {
+    public static final SparseIntArray idToIndex;
+    public long dirtyFlags;
+
+    static {
+        // Nine keys fill slots 1 to 9; slot 0 is not in this map.
+        idToIndex = new SparseIntArray();
+        idToIndex.put(2131428408, 1);
+        idToIndex.put(2131428850, 2);
+        idToIndex.put(2131429475, 3);
+        idToIndex.put(2131429473, 4);
+        idToIndex.put(2131429474, 5);
+        idToIndex.put(2131428092, 6);
+        idToIndex.put(2131428091, 7);
+        idToIndex.put(2131427436, 8);
+        idToIndex.put(2131427885, 9);
+    }
+
+    /**
+     * Forwards its arguments unchanged and in order. The generic parameter names mean position is
+     * the only link to the base fields. Does not call f(), so dirtyFlags starts at 0.
+     */
+    public EditProfileBindingImpl(final Object bindingComponent, final View view, final TextView textView, final Button button, final WinsetEditTextLayout winsetEditTextLayout, final LinearLayout linearLayout, final LinearLayout linearLayout2, final RoundedAvatarImageView roundedAvatarImageView, final WinsetEditTextLayout winsetEditTextLayout2) {
+        super(bindingComponent, view, textView, button, winsetEditTextLayout, linearLayout, linearLayout2, roundedAvatarImageView, winsetEditTextLayout2);
+    }
+
+    @Override
+    public void a() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean e() {
+        synchronized (this) {
+            // Read under the lock. Any non-zero value counts as pending.
+            return this.dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void f() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        this.i();
+    }
+}

@@ -1,0 +1,68 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.r_2;
+
+import com.sec.penup.winset.WinsetEditTextLayout;
+
+public final class EditTextDialogBinding extends EditTextBaseBinding {
+    public static final SparseIntArray viewIds;
+    public long dirtyFlags;
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        viewIds = sparseIntArray;
+        sparseIntArray.put(2131429375, 1);
+        viewIds.put(2131428087, 2);
+        viewIds.put(2131427664, 3);
+        viewIds.put(2131429081, 4);
+    }
+
+    public EditTextDialogBinding(View view) {
+        // h receives 5. The casts below read indices 0 to 4, and the values in viewIds stay within
+        // 1 to 4.
+        this(null, view, r_2.h(view, 5, null, viewIds));
+    }
+
+    private EditTextDialogBinding(Object componentHolder, View view, Object[] objArr) {
+        // Slot 3 is the button, slot 2 the edit layout, and slots 4 and 1 are text views. Each
+        // cast throws ClassCastException if the slot holds another type.
+        super(componentHolder, view, (Button) objArr[3], (WinsetEditTextLayout) objArr[2], (TextView) objArr[4], (TextView) objArr[1]);
+        // Every bit set; f() below replaces this with 1 before the constructor returns.
+        this.dirtyFlags = -1;
+        ((NestedScrollView) objArr[0]).setTag(null);
+        j(view);
+        // Leaves dirtyFlags at 1, so e() reports pending work on a new instance.
+        f();
+    }
+
+    @Override // androidx.databinding.r_2
+    public final void a() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override // androidx.databinding.r_2
+    public final boolean e() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override // androidx.databinding.r_2
+    public final void f() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        i();
+    }
+}

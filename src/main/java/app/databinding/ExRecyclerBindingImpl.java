@@ -1,0 +1,66 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.sec.penup.ui.common.recyclerview.ExRecyclerView;
+
+public final class ExRecyclerBindingImpl extends ExRecyclerBaseBinding {
+    public static final SparseIntArray idToIndex;
+    public long dirtyFlags = -1L;
+
+    static {
+        idToIndex = new SparseIntArray();
+        idToIndex.put(2131428360, 1);
+        idToIndex.put(2131428359, 2);
+        idToIndex.put(2131428358, 3);
+        idToIndex.put(2131428356, 4);
+    }
+
+    /**
+     * Passes null for the includes table, so no slot holds an included binding. An array size of 5
+     * covers slots 0 to 4.
+     */
+    public ExRecyclerBindingImpl(final View view) {
+        Object[] views = androidx.databinding.r_2.h(view, 5, null, idToIndex);
+        ExRecyclerView recyclerList = (ExRecyclerView) views[4];
+        ImageView emptyImage = (ImageView) views[3];
+        // Order follows ExRecyclerBaseBinding: root, emptyText from slot 2, rootLayout from slot
+        // 1, recyclerView from slot 4, then a null bindingComponent.
+        super(view, (TextView) views[2], (ConstraintLayout) views[1], recyclerList, null);
+        ((ConstraintLayout) views[0]).setTag(null);
+        super.j(view);
+        // Replaces the initial -1 with 1, so the binding starts out pending.
+        this.f();
+    }
+
+    @Override
+    public void a() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean e() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0L) {
+                return true;
+            }
+
+        }
+        return false;
+    }
+
+    @Override
+    public void f() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        this.i();
+    }
+}

@@ -1,0 +1,65 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.sec.penup.ui.widget.ExpandableAppBarLayout;
+
+/**
+ * Adds only the flag handling; all view fields live in ExpandableAppBarBinding.
+ */
+public final class ExpandableAppBarInfoBinding extends ExpandableAppBarBinding {
+    /**
+     * Seven ids mapped to slots 1 to 7.
+     */
+    public static final SparseIntArray VIEW_IDS = new SparseIntArray();
+    static {
+        VIEW_IDS.put(2131428173, 1);
+        VIEW_IDS.put(2131427771, 2);
+        VIEW_IDS.put(2131429418, 3);
+        VIEW_IDS.put(2131428275, 4);
+        VIEW_IDS.put(2131428272, 5);
+        VIEW_IDS.put(2131427571, 6);
+        VIEW_IDS.put(2131427570, 7);
+    }
+
+    public long dirtyFlags;
+
+    @Override
+    public final void a() {
+        synchronized(this) {
+                dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void f() {
+        synchronized(this) {
+            dirtyFlags = 1;
+        }
+        i();
+    }
+
+    /**
+     * Arguments are positional: navigation becomes bottomNavigationFirst, more becomes
+     * bottomNavigationSecond, and contentView becomes coordinatorLayout.
+     */
+    public ExpandableAppBarInfoBinding(Object _bindingComponent, View _root, BottomNavigationView navigation, BottomNavigationView more, CollapsingToolbarLayout collapsingToolbar, CoordinatorLayout contentView, ExpandableAppBarLayout appBarLayout, Toolbar toolbar) {
+        super(_bindingComponent, _root, navigation, more, collapsingToolbar, contentView, appBarLayout, toolbar);
+    }
+}

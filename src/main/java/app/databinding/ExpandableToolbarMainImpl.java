@@ -1,0 +1,74 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.sec.penup.ui.widget.ExpandableAppBarLayout;
+
+public final class ExpandableToolbarMainImpl extends ExpandableToolbarBinding {
+
+    public long dirtyFlags;
+
+    /**
+     * This table lacks the keys 2131427464, 2131428488 and 2131428487 that
+     * ExpandableToolbarAltImpl has. Slot numbers therefore differ between the two and must not be
+     * copied across.
+     */
+    public static final SparseIntArray VIEW_IDS = new SparseIntArray();
+
+    static {
+        VIEW_IDS.put(2131428173, 1);
+        VIEW_IDS.put(2131427771, 2);
+        VIEW_IDS.put(2131429418, 3);
+        VIEW_IDS.put(2131429152, 4);
+        VIEW_IDS.put(2131427465, 5);
+        VIEW_IDS.put(2131427463, 6);
+        VIEW_IDS.put(2131429150, 7);
+        VIEW_IDS.put(2131429155, 8);
+        VIEW_IDS.put(2131429154, 9);
+        VIEW_IDS.put(2131429153, 10);
+        VIEW_IDS.put(2131427462, 11);
+        VIEW_IDS.put(2131428780, 12);
+        VIEW_IDS.put(2131428705, 13);
+        VIEW_IDS.put(2131428486, 14);
+    }
+
+    @Override
+    public void a() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean e() {
+        boolean pending;
+        synchronized (this) {
+            pending = this.dirtyFlags != 0;
+        }
+        return pending;
+    }
+
+    @Override
+    public void f() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        i();
+    }
+
+    /**
+     * Arguments are forwarded by position, so the parameter named tv2 becomes titleView and t
+     * becomes subtitleView.
+     */
+    public ExpandableToolbarMainImpl(Object component, View root, View v, ConstraintLayout cl, View v2, CoordinatorLayout col, ExpandableAppBarLayout eabl, View v3, LinearLayout ll, Button b, TextView tv2, TextView t, Toolbar t2) {
+        super(component, root, v, cl, v2, col, eabl, v3, ll, b, tv2, t, t2);
+    }
+}

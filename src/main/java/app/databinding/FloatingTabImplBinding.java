@@ -1,0 +1,89 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.sec.penup.ui.widget.RoundedCornerImageLayout;
+import com.sec.penup.winset.WinsetTabLayout;
+import com.sec.penup.winset.floatingbutton.FloatingActionButton;
+
+public final class FloatingTabImplBinding extends FloatingTabBinding {
+
+    public static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131427458, 1);
+        sViewsWithIds.put(2131427468, 2);
+        sViewsWithIds.put(2131427771, 3);
+        sViewsWithIds.put(2131427539, 4);
+        sViewsWithIds.put(2131428393, 5);
+        sViewsWithIds.put(2131427540, 6);
+        sViewsWithIds.put(2131427541, 7);
+        sViewsWithIds.put(2131427721, 8);
+        sViewsWithIds.put(2131429496, 9);
+        sViewsWithIds.put(2131428182, 10);
+    }
+
+    // Non-zero while a rebind is pending.
+    public long dirtyFlags;
+
+    public FloatingTabImplBinding(View root) {
+        // 11 is the top slot, 10, plus one. The constructor below reads every slot from 0 to 10.
+        this(root, androidx.databinding.r_2.h(root, 11, null, sViewsWithIds));
+    }
+
+    private FloatingTabImplBinding(View root, Object[] bindings) {
+        // headerFrame is slot 0, the root itself, which is also the view whose tag is cleared
+        // below. Each cast must match the view at its slot, or ClassCastException is thrown.
+        super(null, root, (FrameLayout) bindings[4], (TextView) bindings[6], (TextView) bindings[7], (FrameLayout) bindings[0], (WinsetTabLayout) bindings[8], (FloatingActionButton) bindings[10], (RoundedCornerImageLayout) bindings[5], (ViewPager2) bindings[9]);
+        // f() below replaces this with 1 before the constructor returns.
+        dirtyFlags = -1;
+
+        // Slots 1 to 3 are cast but kept only as locals. A wrong view type there still throws
+        // here.
+        CoordinatorLayout coordinator = (CoordinatorLayout) bindings[1];
+        AppBarLayout appBar = (AppBarLayout) bindings[2];
+        CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) bindings[3];
+        ((FrameLayout) bindings[0]).setTag(null);
+
+        j(root);
+
+        f();
+    }
+
+    // Clears the pending flags.
+    @Override
+    public final void a() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    // Reports whether a rebind is pending.
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            if (dirtyFlags == 0) {
+                return false;
+            }
+            return true;
+        }
+    }
+
+    // Marks everything dirty and requests a rebind.
+    @Override
+    public final void f() {
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        i();
+    }
+}

@@ -1,0 +1,52 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Concrete binding for ViewGroupBinding. Its only local state is a 0/1 dirty flag guarded by this
+ * object's lock.
+ */
+public final class FrameContainerBinding extends ViewGroupBinding {
+
+    /**
+     * Four entries filling slots 1 to 4. Slot 0 is not listed.
+     */
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        FrameContainerBinding.sViewsWithIds.put(2131428379, 1);
+        FrameContainerBinding.sViewsWithIds.put(2131427521, 2);
+        FrameContainerBinding.sViewsWithIds.put(2131429474, 3);
+        FrameContainerBinding.sViewsWithIds.put(2131429215, 4);
+    }
+
+    public FrameContainerBinding(Object bindingComponent, View root, ViewGroup container) {
+        super(bindingComponent, root, container);
+    }
+
+    @Override  // androidx.databinding.r_2
+    public void a() {
+        synchronized(this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    @Override  // androidx.databinding.r_2
+    public boolean e() {
+        synchronized(this) {
+            return this.mDirtyFlags == 0 ? false : true;
+        }
+    }
+
+    @Override  // androidx.databinding.r_2
+    public void f() {
+        synchronized(this) {
+            this.mDirtyFlags = 1;
+        }
+        this.i();
+    }
+}

@@ -1,0 +1,55 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * Nothing here sets dirtyFlags, so it starts at 0 and e() reports nothing pending until f() runs.
+ */
+public final class FrameLayoutBinding extends FrameBinding {
+
+    public static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131428272, 1);
+    }
+
+    // Non-zero while a rebind is pending.
+    public long dirtyFlags;
+
+    // Clears the pending flags.
+    @Override
+    public final void a() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    // Reports whether a rebind is pending.
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            if (dirtyFlags == 0) {
+                return false;
+            }
+            return true;
+        }
+    }
+
+    // Marks everything dirty and requests a rebind.
+    @Override
+    public final void f() {
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        // This runs after the synchronized block ends, so i() is never entered while holding this
+        // monitor.
+        i();
+    }
+
+    public FrameLayoutBinding(Object bindings, View root, FrameLayout layoutX) {
+        super(bindings, root, layoutX);
+    }
+}

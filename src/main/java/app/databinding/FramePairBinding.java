@@ -1,0 +1,61 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+public final class FramePairBinding extends FrameBinding3 {
+
+    public static final SparseIntArray viewIndexes = new SparseIntArray();
+    public long dirtyFlags;
+
+    static {
+        viewIndexes.put(2131427878, 1);
+        viewIndexes.put(2131427879, 2);
+    }
+
+
+    /**
+     * A slot count of 3 covers the two table entries plus slot 0, which holds the root
+     * RelativeLayout cast below.
+     */
+    public FramePairBinding(View view) {
+        this(view, androidx.databinding.r_2.h(view, 3, null, viewIndexes));
+    }
+
+    // Takes the views looked up once from the inflated layout.
+    private FramePairBinding(View view, Object[] bindings) {
+        super(null, view, (FrameLayout) bindings[1], (FrameLayout) bindings[2]);
+        // -1 sets every bit. f() below then stores 1, which e() still reports as pending.
+        dirtyFlags = -1;
+        ((RelativeLayout) bindings[0]).setTag(null);
+        j(view);
+        // Runs last, so the flag is set only after the views are stored and j(view) has run.
+        f();
+    }
+
+    @Override
+    public final void a() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void f() {
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        i();
+    }
+
+
+}

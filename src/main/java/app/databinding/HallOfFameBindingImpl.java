@@ -1,0 +1,102 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.r_2;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.sec.penup.common.ComponentHolder;
+import com.sec.penup.ui.widget.RoundedRelativeLayout;
+
+public final class HallOfFameBindingImpl extends HallOfFameBinding {
+  public static final ComponentHolder includedLayouts;
+  
+  public static final SparseIntArray viewIdToIndex;
+  
+  /**
+   * Starts at -1, so e() reports pending from construction on. The constructor's f() call then
+   * replaces it with 4.
+   */
+  public long dirtyFlags = -1L;
+  
+  static {
+    // 9 slots cover indices 0 through 8, the highest being 8 in viewIdToIndex. The constructor
+    // passes the same 9.
+    ComponentHolder layouts = new ComponentHolder(9);
+    includedLayouts = layouts;
+    // The included layouts fill slots 3 and 4, the ones the constructor casts to
+    // AvatarImageBinding and SingleButtonBinding2.
+    layouts.setLayoutArrays(1, new int[] { 3 }, new String[] { "hof_banner" }, new int[] { 2131624165 });
+    includedLayouts.setLayoutArrays(2, new int[] { 4 }, new String[] { "hall_of_fame_blocked" }, new int[] { 2131624163 });
+    viewIdToIndex = new SparseIntArray();
+    viewIdToIndex.put(2131427893, 5);
+    viewIdToIndex.put(2131427468, 6);
+    viewIdToIndex.put(2131429418, 7);
+    viewIdToIndex.put(2131428272, 8);
+  }
+  
+  public HallOfFameBindingImpl(View root) {
+    this(root, h(root, 9, includedLayouts, viewIdToIndex));
+  }
+  
+  // bindings holds the views found under root, indexed as in viewIdToIndex and includedLayouts
+  private HallOfFameBindingImpl(View root, Object[] bindings) {
+    // Each slot is cast to a fixed type, so a view of another type at that slot throws
+    // ClassCastException here.
+    super(null, root, (AppBarLayout)bindings[6], (AvatarImageBinding)bindings[3], (FrameLayout)bindings[2], (SingleButtonBinding2)bindings[4], (CollapsingToolbarLayout)bindings[1], (CoordinatorLayout)bindings[5], (FrameLayout)bindings[8], (Toolbar)bindings[7]);
+    AvatarImageBinding avatarImageBinding=this.hofBannerBinding;
+    // Skipped when the slot is null.
+    if (avatarImageBinding != null)
+      avatarImageBinding.i = (r_2)this; 
+    this.contentFrame.setTag(null);
+    SingleButtonBinding2 singleButtonBinding2=this.hallOfFameBlockedBinding;
+    if (singleButtonBinding2 != null)
+      singleButtonBinding2.i = (r_2)this; 
+    this.collapsingToolbar.setTag(null);
+    ((RoundedRelativeLayout)bindings[0]).setTag(null);
+    j(root);
+    // f() runs last, after every field and tag has been set.
+    f();
+  }
+  
+  public final void a() {
+    synchronized (this) {
+      this.dirtyFlags = 0L;
+    } 
+    // Both nested bindings are used here without a null check, so this requires both to be
+    // non-null.
+    this.hofBannerBinding.c();
+    this.hallOfFameBlockedBinding.c();
+  }
+  
+  public final boolean e() {
+    synchronized (this) {
+      // The own flag is checked under the lock. The nested bindings are asked afterward, outside
+      // it, stopping at the first one that is pending.
+      if (this.dirtyFlags != 0L) {
+        return true;
+      }
+    } 
+    if (this.hofBannerBinding.e()) {
+      return true;
+    }
+    if (this.hallOfFameBlockedBinding.e()) {
+      return true;
+    }
+    return false;
+  }
+  
+  public final void f() {
+    synchronized (this) {
+      this.dirtyFlags = 4L;
+    } 
+    this.hofBannerBinding.f();
+    this.hallOfFameBlockedBinding.f();
+    i();
+  }
+}

@@ -1,0 +1,63 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.sec.penup.ui.widget.RoundedCornerImageLayout;
+
+public final class ImageBinding extends RoundedImageBinding2 {
+    public static final SparseIntArray viewIdMap;
+
+    static {
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(2131428393, 1);
+    }
+
+    public long dirtyFlags;
+
+    public ImageBinding(View view) {
+        // The 2 is the slot count: slots 0 and 1, both read below.
+        this(null, view, androidx.databinding.r_2.h(view, 2, null, viewIdMap));
+    }
+
+    private ImageBinding(Object obj, View view, Object[] bindings) {
+        super(obj, view,
+                (RoundedCornerImageLayout) bindings[1],
+                (ConstraintLayout) bindings[0]
+);
+        // All bits set, so e() would report true; f() at the end of the constructor replaces this
+        // with 0x1.
+        this.dirtyFlags = -1L;
+        // The tag is cleared only on slot 0, the one slot without an id entry.
+        this.container.setTag(null);
+        j(view);
+        f();
+    }
+
+    @Override
+    public final void a() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void f() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        i();
+    }
+}

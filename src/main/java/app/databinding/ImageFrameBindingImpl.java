@@ -1,0 +1,53 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+public final class ImageFrameBindingImpl extends ImageFrameBinding {
+  public static final SparseIntArray viewIdToIndex = new SparseIntArray();
+  
+  public long dirtyFlags;
+  
+  static {
+    // Three ids map to slots 1 to 3. Each id must appear only once, as SparseIntArray keeps one
+    // value per key.
+    viewIdToIndex.put(2131428385, 1);
+    viewIdToIndex.put(2131429374, 2);
+    viewIdToIndex.put(2131428381, 3);
+  }
+  
+  public ImageFrameBindingImpl(Object bindingComponent, View root, ImageView imageView, FrameLayout frameLayout) {
+    super(bindingComponent, root, imageView, frameLayout);
+  }
+  
+  public final void a() {
+    synchronized (this) {
+      this.dirtyFlags = 0L;
+      return;
+    } 
+  }
+  
+  public final boolean e() {
+    synchronized (this) {
+      boolean pending;
+      if (this.dirtyFlags == 0L) {
+        pending=false;
+      }else{
+        pending=true;
+      }
+      return pending;
+    } 
+  }
+  
+  /**
+   * Sets 1 under the lock, then calls i() outside it.
+   */
+  public final void f() {
+    synchronized (this) {
+      this.dirtyFlags = 1L;
+    } 
+    i();
+  }
+}

@@ -1,0 +1,47 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+public final class ImageFrameBindingImpl2 extends ImageFrameBaseBinding {
+    public static final SparseIntArray idToIndex;
+    public long dirtyFlags;
+
+    static {
+        // One key, mapped to slot 1.
+        idToIndex = new SparseIntArray();
+        idToIndex.put(2131427493, 1);
+    }
+
+    /**
+     * Does not call f(), so the binding reads as clean until f() is called.
+     */
+    public ImageFrameBindingImpl2(final Object bindingComponent, final View view, final ImageView imageView, final FrameLayout frameLayout) {
+        super(bindingComponent, view, imageView, frameLayout);
+    }
+
+    @Override
+    public void a() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean e() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void f() {
+        synchronized (this) {
+            // The flag is set under the lock, and i() is called after the lock is released.
+            this.dirtyFlags = 1L;
+        }
+        this.i();
+    }
+}

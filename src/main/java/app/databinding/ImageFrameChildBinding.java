@@ -1,0 +1,52 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+public final class ImageFrameChildBinding extends ImageFrameBinding2 {
+
+   public static final SparseIntArray sViewsWithIds;
+   static {
+      sViewsWithIds = new SparseIntArray();
+      // A single id at slot 1.
+      sViewsWithIds.put(2131428380, 1);
+   }
+
+   /**
+    * The constructor leaves this at 0, so e() is false until f() sets it to 1. It stays true only
+    * until a() clears it.
+    */
+   public long mDirtyFlags;
+
+   public ImageFrameChildBinding(Object bindingComponent, View root, ImageView image, FrameLayout frame) {
+      super(bindingComponent, root, image, frame);
+   }
+
+   @Override
+   public final void a() {
+      synchronized(this) {
+         this.mDirtyFlags = 0L;
+      }
+   }
+
+   @Override
+   public final boolean e() {
+      synchronized(this) {
+         if (this.mDirtyFlags == 0L) {
+            return false;
+         }
+      }
+      return true;
+   }
+
+   @Override
+   public final void f() {
+      synchronized(this) {
+         this.mDirtyFlags = 1L;
+      }
+
+      this.i();
+   }
+}

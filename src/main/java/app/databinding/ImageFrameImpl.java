@@ -1,0 +1,61 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+public final class ImageFrameImpl extends ImageFrameBinding3 {
+
+    /**
+     * One id-to-slot entry at slot 1, although the base class holds two views.
+     */
+    public static final SparseIntArray viewIndexes = new SparseIntArray();
+    public long dirtyFlags;
+
+    static {
+        viewIndexes.put(2131428764, 1);
+    }
+
+
+    /**
+     * Clears every flag.
+     */
+    @Override
+    public final void a() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    /**
+     * Any nonzero value counts as pending. The read is under the instance lock.
+     */
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    /**
+     * Stores 1 under the lock, then calls i() outside it.
+     */
+    @Override
+    public final void f() {
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        i();
+    }
+
+
+    /**
+     * Both views are forwarded unchanged.
+     */
+    public ImageFrameImpl(Object view, View root, ImageView imageView, 
+            FrameLayout frameLayout) {
+        super(view, root, imageView, frameLayout);
+    }
+
+}

@@ -1,0 +1,60 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+public final class ImageGridBindingImpl extends ImageGridBinding {
+
+    /**
+     * Starts at 0. f() sets the flags to 1 and a() resets them to 0, each under this instance's
+     * lock.
+     */
+    public long dirtyFlags;
+
+    public static final SparseIntArray VIEW_IDS = new SparseIntArray();
+
+    static {
+        VIEW_IDS.put(2131428723, 1);
+        VIEW_IDS.put(2131428904, 2);
+        VIEW_IDS.put(2131428710, 3);
+        VIEW_IDS.put(2131429519, 4);
+        VIEW_IDS.put(2131428303, 5);
+        VIEW_IDS.put(2131427557, 6);
+        VIEW_IDS.put(2131427550, 7);
+    }
+
+    @Override
+    public void a() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean e() {
+        boolean pending;
+        synchronized (this) {
+            pending = this.dirtyFlags != 0;
+        }
+        return pending;
+    }
+
+    @Override
+    public void f() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        i();
+    }
+
+    /**
+     * Arguments pass through unchanged. The ConstraintLayout stays fifth, between the fourth and
+     * fifth icons.
+     */
+    public ImageGridBindingImpl(Object component, View root, ImageView i, ImageView i2, ImageView i3, ImageView i4, ConstraintLayout cl, ImageView i5, ImageView i6) {
+        super(component, root, i, i2, i3, i4, cl, i5, i6);
+    }
+}

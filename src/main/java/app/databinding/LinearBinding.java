@@ -1,0 +1,19 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class LinearBinding extends ViewDataBinding {
+
+    public final LinearLayout rootLayout;
+
+    /**
+     * Holds one final LinearLayout reference, assigned once here and never null-checked.
+     */
+    public LinearBinding(Object obj, View view, LinearLayout rootLayout) {
+        super(0, view, obj);
+        this.rootLayout = rootLayout;
+    }
+}

@@ -1,0 +1,51 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+public final class LinearBinding2 extends LinearLayoutOnlyBinding {
+    public static final SparseIntArray viewIdMap;
+
+    static {
+        // Two ids map to slots 1 and 2; nothing in this class reads the map.
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(2131429259, 1);
+        viewIdMap.put(2131429258, 2);
+    }
+
+    /**
+     * Starts at 0, and the constructor does not call f(), so e() reports false until a bit is set.
+     */
+    public long dirtyFlags;
+
+
+    @Override
+    public final void a() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void f() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        i();
+    }
+
+    public LinearBinding2(Object obj, View view, LinearLayout container) {
+        super(obj, view, container);
+    }
+}

@@ -1,0 +1,55 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+public final class LinearBinding3 extends LinearBinding {
+
+   public static final SparseIntArray sViewsWithIds;
+   static {
+      // Six ids at slots 1 to 6, in no key order. SparseIntArray sorts keys itself.
+      sViewsWithIds = new SparseIntArray();
+      sViewsWithIds.put(2131428147, 1);
+      sViewsWithIds.put(2131428146, 2);
+      sViewsWithIds.put(2131428151, 3);
+      sViewsWithIds.put(2131428153, 4);
+      sViewsWithIds.put(2131428131, 5);
+      sViewsWithIds.put(2131427671, 6);
+   }
+
+   /**
+    * The constructor never calls f(), so this stays 0 and e() returns false until f() runs.
+    */
+   public long mDirtyFlags;
+
+   public LinearBinding3(Object bindingComponent, View root, LinearLayout layout) {
+      super(bindingComponent, root, layout);
+   }
+
+   @Override
+   public final void a() {
+      synchronized(this) {
+         this.mDirtyFlags = 0L;
+      }
+   }
+
+   @Override
+   public final boolean e() {
+      synchronized(this) {
+         if (this.mDirtyFlags == 0L) {
+            return false;
+         }
+      }
+      return true;
+   }
+
+   @Override
+   public final void f() {
+      synchronized(this) {
+         this.mDirtyFlags = 1L;
+      }
+
+      this.i();
+   }
+}

@@ -1,0 +1,50 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+public final class LinearItemBinding extends LinearBinding {
+    public static final SparseIntArray viewIdMap;
+
+    static {
+        // One id maps to slot 1; this class does not read the map itself.
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(2131429076, 1);
+    }
+
+    /**
+     * Starts at 0, since the constructor does not call f(), so e() reports false at first.
+     */
+    public long dirtyFlags;
+
+
+    @Override
+    public final void a() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void f() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        i();
+    }
+
+    public LinearItemBinding(Object obj, View view, LinearLayout container) {
+        super(obj, view, container);
+    }
+}

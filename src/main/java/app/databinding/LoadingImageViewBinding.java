@@ -1,0 +1,64 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import com.sec.penup.ui.widget.LoadingImageView;
+
+public final class LoadingImageViewBinding extends LoadingImageBinding {
+
+    public static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131428074, 1);
+        sViewsWithIds.put(2131428277, 2);
+        sViewsWithIds.put(2131428396, 3);
+        sViewsWithIds.put(2131427667, 4);
+        sViewsWithIds.put(2131427752, 5);
+        // Six distinct ids take slots 1 to 6. In the constructors here that read such a map, the
+        // array holds top slot plus one entries, so 7, with the root in slot 0.
+        sViewsWithIds.put(2131427903, 6);
+    }
+
+    // Non-zero while a rebind is pending.
+    public long dirtyFlags;
+
+    // Clears the pending flags.
+    @Override
+    public final void a() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    // Reports whether a rebind is pending.
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            if (dirtyFlags == 0) {
+                return false;
+            }
+            return true;
+        }
+    }
+
+    // Marks everything dirty and requests a rebind.
+    @Override
+    public final void f() {
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        i();
+    }
+
+    /**
+     * dirtyFlags starts at 0 here, so e() stays false until f() sets it.
+     */
+    public LoadingImageViewBinding(Object bindings, View root, LinearLayout container, ImageButton leftButton, ImageButton rightButton, FrameLayout frame, LoadingImageView loadingImage) {
+        super(bindings, root, container, leftButton, rightButton, frame, loadingImage);
+    }
+}

@@ -1,0 +1,67 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.sec.penup.ui.widget.LoadingImageLayout;
+
+public final class LoadingListImpl extends LoadingListBinding {
+
+    /**
+     * Four id-to-slot entries, with slots from 1 to 4 and no gaps.
+     */
+    public static final SparseIntArray viewIndexes = new SparseIntArray();
+    public long dirtyFlags;
+
+    static {
+        viewIndexes.put(2131427471, 1);
+        viewIndexes.put(2131427460, 2);
+        viewIndexes.put(2131427473, 3);
+        viewIndexes.put(2131427980, 4);
+    }
+
+
+    /**
+     * Clears every flag, so e() returns false afterwards.
+     */
+    @Override
+    public final void a() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    /**
+     * True for any nonzero value. The read is under the same lock as the writes.
+     */
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    /**
+     * Sets the flag under the lock. i() is called outside it.
+     */
+    @Override
+    public final void f() {
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        i();
+    }
+
+
+    /**
+     * The five views go up unchanged, in the base constructor's order.
+     */
+    public LoadingListImpl(Object view, View root, LoadingImageLayout loadingLayout, LinearLayout listLayout, 
+            LinearLayout footerLayout, TextView emptyText, FrameLayout container) {
+        super(view, root, loadingLayout, listLayout, footerLayout, emptyText, container);
+    }
+
+}

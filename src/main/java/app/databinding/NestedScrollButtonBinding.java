@@ -1,0 +1,71 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+
+public final class NestedScrollButtonBinding extends ButtonTextBinding {
+
+    public static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131429375, 1);
+        sViewsWithIds.put(2131427664, 2);
+    }
+
+    // Non-zero while a rebind is pending.
+    public long dirtyFlags;
+
+    public NestedScrollButtonBinding(View root) {
+        // 3 is the highest slot in sViewsWithIds, 2, plus one. The constructor below reads slots 0
+        // to 2.
+        this(root, androidx.databinding.r_2.h(root, 3, null, sViewsWithIds));
+    }
+
+    private NestedScrollButtonBinding(View root, Object[] bindings) {
+        // Slot 2 must be a Button and slot 1 a TextView, or these casts throw ClassCastException.
+        // The bindings object passed up is null.
+        super(null, root, (Button) bindings[2], (TextView) bindings[1]);
+        // f() overwrites this with 1 before the constructor returns. e() treats any non-zero value
+        // as pending.
+        dirtyFlags = -1;
+
+        ((NestedScrollView) bindings[0]).setTag(null);
+
+        j(root);
+
+        f();
+    }
+
+    // Clears the pending flags.
+    @Override
+    public final void a() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    // Reports whether a rebind is pending.
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            if (dirtyFlags == 0) {
+                return false;
+            }
+            return true;
+        }
+    }
+
+    // Marks everything dirty and requests a rebind.
+    @Override
+    public final void f() {
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        i();
+    }
+}

@@ -1,0 +1,64 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.r_2;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PageIndicator;
+
+public final class PageIndicatorPagerBinding extends PagerIndicatorBinding {
+
+    /**
+     * Starts at -1, so e() returns true until a() first clears the flags.
+     */
+    public long dirtyFlags = -1;
+
+    public static final SparseIntArray VIEW_IDS = new SparseIntArray();
+
+    static {
+        VIEW_IDS.put(2131428191, 1);
+        VIEW_IDS.put(2131428721, 2);
+    }
+
+    public PageIndicatorPagerBinding(View root) {
+        // 3 is one past the largest slot (2). Slot 0 is read below as the root LinearLayout.
+        this(root, r_2.h(root, 3, null, VIEW_IDS));
+    }
+
+    private PageIndicatorPagerBinding(View root, Object[] bindings) {
+        // Slot 1 must be a ViewPager2 and slot 2 a PageIndicator, or the cast throws
+        // ClassCastException.
+        super(null, root, (ViewPager2) bindings[1], (PageIndicator) bindings[2]);
+        LinearLayout linearLayout = (LinearLayout) bindings[0];
+        linearLayout.setTag(null);
+        j(root);
+        f();
+    }
+
+    @Override
+    public void a() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean e() {
+        boolean pending;
+        synchronized (this) {
+            pending = this.dirtyFlags != 0;
+        }
+        return pending;
+    }
+
+    @Override
+    public void f() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        i();
+    }
+}

@@ -1,0 +1,83 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import androidx.cardview.widget.CardView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.sec.penup.winset.WinsetTabLayout;
+
+/**
+ * Same shape as PlayerTabsBinding: dirty-flag handling only, no includes, flag bit 0x1.
+ */
+public final class PlayerTabsBindingImpl extends AppBarPlayerBinding {
+    public static final SparseIntArray viewIdMap;
+
+    static {
+        // Eight ids map to slots 1 to 8, the same entries as PlayerTabsBinding.viewIdMap; the
+        // constructor never reads it.
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(2131427468, 1);
+        viewIdMap.put(2131427771, 2);
+        viewIdMap.put(2131428503, 3);
+        viewIdMap.put(2131428150, 4);
+        viewIdMap.put(2131428467, 5);
+        viewIdMap.put(2131429487, 6);
+        viewIdMap.put(2131428506, 7);
+        viewIdMap.put(2131429341, 8);
+    }
+
+    /**
+     * Starts at 0, since the constructor passes views straight to the superclass and does not call
+     * f().
+     */
+    public long dirtyFlags;
+
+    public PlayerTabsBindingImpl(Object obj, View view,
+            AppBarLayout appBarLayout,
+            CollapsingToolbarLayout collapsingToolbar,
+            CoordinatorLayout coordinator,
+            PlayerView detailPlayerView,
+            Button errorView,
+            CardView loadingProgress,
+            WinsetTabLayout tablayout,
+            ViewPager2 timelapseLayout,
+            FrameLayout frameLayout) {
+        super(obj, view, appBarLayout, collapsingToolbar, coordinator,
+                detailPlayerView, errorView, loadingProgress, tablayout,
+                timelapseLayout, frameLayout);
+    }
+
+    @Override
+    public final void a() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void f() {
+        synchronized (this) {
+            // Overwrites rather than ORs, so a() followed by f() always leaves exactly 0x1.
+            dirtyFlags = 0x1L;
+        }
+        i();
+    }
+}

@@ -1,0 +1,79 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.sec.penup.common.ComponentHolder;
+import com.sec.penup.ui.widget.RoundedAvatarImageView;
+import com.sec.penup.ui.widget.RoundedCornerImageLayout;
+
+/**
+ * Entries for slot 2 name rounded_button, and mapped ids fill slots 3 to 7, so slots 0 to 7 match
+ * the holder size of 8.
+ */
+public final class ProfileCardBinding extends ProfileItemBinding {
+
+    // Layouts included into this one.
+    public static final ComponentHolder sIncludes = new ComponentHolder(8);
+    // View ids mapped to their index in the bound view array.
+    public static final SparseIntArray sViewsWithIds;
+    // Non-zero while a rebind is pending.
+    public long mDirtyFlags;
+
+    static {
+        sIncludes.setIncludes(1,
+            new int[] {2},
+            new String[] {"rounded_button"},
+            new int[] {com.sec.penup.R.layout.rounded_button});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131427493, 3);
+        sViewsWithIds.put(2131427489, 4);
+        sViewsWithIds.put(2131427491, 5);
+        sViewsWithIds.put(2131427490, 6);
+        sViewsWithIds.put(2131427487, 7);
+    }
+
+    public ProfileCardBinding(Object bindingComponent, View root, TextView titleText,
+            RoundedAvatarImageView avatarImage, RoundedCornerImageLayout imageContainer,
+            SingleButtonBinding includedBody, CardView cardView) {
+        super(bindingComponent, root, titleText, avatarImage, imageContainer, includedBody, cardView);
+    }
+
+    @Override
+    public final void a() {
+        synchronized(this) {
+            mDirtyFlags = 0L;
+        }
+        // Own flags are cleared before the nested body's c() runs.
+        this.includedBody.c();
+    }
+
+    @Override
+    public final void f() {
+        synchronized(this) {
+                // Replaces pending bits with 0x2, then marks the nested body through its f().
+                mDirtyFlags = 0x2L;
+        }
+        this.includedBody.f();
+        i();
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        // Own flags are read and the lock released before the body is asked, so both locks are
+        // never held together.
+        if (includedBody.e()) {
+            return true;
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,102 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.databinding.r_2;
+import androidx.legacy.widget.Space;
+
+import com.sec.penup.common.ComponentHolder;
+import com.sec.penup.ui.widget.RoundedAvatarImageView;
+import com.sec.penup.ui.widget.RoundedCornerImageLayout;
+
+public final class ProfileItemBinding2 extends CardBinding2 {
+
+    /**
+     * Holds 10 slots, matching the count passed to h(). Slot 2 is the included "rounded_button"
+     * layout, read back as a SingleButtonBinding.
+     */
+    public static final ComponentHolder progressableViewstubLayouts;
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags;
+
+    static {
+        // Index 2 here must match the slot cast to SingleButtonBinding in the constructor.
+        int[] indexes = new int[]{2};
+        String[] layouts = new String[]{"rounded_button"};
+        int[] layoutIds = new int[]{2131624320};
+        progressableViewstubLayouts = new ComponentHolder(10);
+        ProfileItemBinding2.progressableViewstubLayouts.setLayoutArrays(1, indexes, layouts, layoutIds);
+        sViewsWithIds = new SparseIntArray();
+        ProfileItemBinding2.sViewsWithIds.put(2131427493, 3);
+        ProfileItemBinding2.sViewsWithIds.put(2131428315, 4);
+        ProfileItemBinding2.sViewsWithIds.put(2131428316, 5);
+        ProfileItemBinding2.sViewsWithIds.put(2131427489, 6);
+        ProfileItemBinding2.sViewsWithIds.put(2131427491, 7);
+        ProfileItemBinding2.sViewsWithIds.put(2131427490, 8);
+        ProfileItemBinding2.sViewsWithIds.put(2131427487, 9);
+    }
+
+    public ProfileItemBinding2(View root) {
+        // Slots 3 to 9 come from sViewsWithIds and slot 2 from the included layout. Slots 0 and 1
+        // are in neither table; their tags are cleared below.
+        Object[] bindings = r_2.h(root, 10, ProfileItemBinding2.progressableViewstubLayouts, ProfileItemBinding2.sViewsWithIds);
+        // only type-checked, not kept in a field
+        Space space = (Space) bindings[6];
+        LinearLayout linearLayout = (LinearLayout) bindings[7];
+        ImageView imageView = (ImageView) bindings[4];
+        super(null, root, ((TextView)bindings[9]), ((RoundedAvatarImageView)bindings[8]), ((RoundedCornerImageLayout)bindings[3]), ((SingleButtonBinding)bindings[2]), ((TextView)bindings[5]), ((CardView)bindings[0]));
+        // -1 sets every bit, but the f() call at the end of the constructor replaces it with 2.
+        this.mDirtyFlags = -1;
+        // Only the back-link is guarded here. a(), e() and f() below use includedBody without a
+        // check, so a null includedBody fails at the constructor's own f() call.
+        if(this.includedBody != null) {
+            this.includedBody.i = this;
+        }
+        this.cardView.setTag(null);
+        ((LinearLayout)bindings[1]).setTag(null);
+        this.j(root);
+        this.f();
+    }
+
+    @Override  // androidx.databinding.r_2
+    public void a() {
+        synchronized(this) {
+            this.mDirtyFlags = 0;
+        }
+        this.includedBody.c();
+    }
+
+    /**
+     * Checks its own flag under the lock first, then asks the included binding, outside the lock.
+     */
+    @Override  // androidx.databinding.r_2
+    public boolean e() {
+        synchronized(this) {
+            if(this.mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if(this.includedBody.e()) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Sets 2 rather than the 1 used by bindings without includes. It then forwards to the included
+     * binding before calling i().
+     */
+    @Override  // androidx.databinding.r_2
+    public void f() {
+        synchronized(this) {
+            this.mDirtyFlags = 2;
+        }
+        this.includedBody.f();
+        this.i();
+    }
+}

@@ -1,0 +1,60 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.sec.penup.ui.drawing.activity.pelsatia.quicksettings.QuickSettingsSliderView;
+
+/**
+ * Adds dirty tracking to QuickSettingsBaseBinding; the views arrive already resolved through the
+ * constructor.
+ */
+public final class QuickSettingsBinding3 extends QuickSettingsBaseBinding {
+    public static final SparseIntArray viewIds;
+    public long dirtyFlags;
+
+    static {
+        // Five keys map to slots 1 to 5. SparseIntArray sorts keys internally, so put order has no
+        // effect on lookup.
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        viewIds = sparseIntArray;
+        sparseIntArray.put(2131427640, 1);
+        viewIds.put(2131427653, 2);
+        viewIds.put(2131427635, 3);
+        viewIds.put(2131427980, 4);
+        viewIds.put(2131427612, 5);
+    }
+
+    public QuickSettingsBinding3(Object componentHolder, View view, ImageView imageView, QuickSettingsSliderView quickSettingsSliderView, LinearLayout linearLayout, QuickSettingsSliderView quickSettingsSliderView2, ImageView imageView2, RelativeLayout relativeLayout) {
+        super(componentHolder, view, imageView, quickSettingsSliderView, linearLayout, quickSettingsSliderView2, imageView2, relativeLayout);
+    }
+
+    @Override // androidx.databinding.r_2
+    public final void a() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override // androidx.databinding.r_2
+    public final boolean e() {
+        // The lock pairs with a() and f(), since writes to a non-volatile long need not be atomic.
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override // androidx.databinding.r_2
+    public final void f() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        i();
+    }
+}

@@ -1,0 +1,55 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.sec.penup.ui.drawing.activity.pelsatia.quicksettings.QuickSettingsSliderView;
+
+public final class QuickSettingsBinding5 extends QuickSettingsBinding4 {
+    public static final SparseIntArray viewIndexMap;
+    /**
+     * Nonzero means a rebind is pending; every read and write happens under this object's monitor.
+     */
+    public long dirtyFlags;
+
+    @Override
+    public final void a() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void f() {
+        synchronized (this) {
+            // The flag is set under the lock, and i() runs after the lock is released, so i()
+            // never holds this monitor.
+            this.dirtyFlags = 1;
+        }
+        i();
+    }
+
+    static {
+        // Maps four view ids to slots 1 to 4; filled once when the class loads.
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        viewIndexMap = sparseIntArray;
+        sparseIntArray.put(2131428220, 1);
+        viewIndexMap.put(2131428221, 2);
+        viewIndexMap.put(2131427980, 3);
+        viewIndexMap.put(2131427612, 4);
+    }
+
+    public QuickSettingsBinding5(Object component, View root, ImageView brushExpandButton, ImageView eraserExpandButton, RelativeLayout sliderLayout, LinearLayout sliderLayoutLayout, QuickSettingsSliderView slider) {
+        super(component, root, brushExpandButton, eraserExpandButton, sliderLayout, sliderLayoutLayout, slider);
+    }
+}

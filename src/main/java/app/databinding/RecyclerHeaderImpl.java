@@ -1,0 +1,72 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.sec.penup.ui.common.recyclerview.ExRecyclerView;
+
+public final class RecyclerHeaderImpl extends RecyclerHeaderBinding {
+
+    public static final SparseIntArray viewIndexes = new SparseIntArray();
+    public long dirtyFlags;
+
+    static {
+        viewIndexes.put(2131428359, 1);
+        viewIndexes.put(2131428361, 2);
+    }
+
+
+    /**
+     * 3 covers the two table entries plus the root ConstraintLayout at slot 0.
+     */
+    public RecyclerHeaderImpl(View view) {
+        this(view, androidx.databinding.r_2.h(view, 3, null, viewIndexes));
+    }
+
+    // Takes the views looked up once from the inflated layout.
+    private RecyclerHeaderImpl(View view, Object[] bindings) {
+        super(null, view, (TextView) bindings[1], (ExRecyclerView) bindings[2]);
+        // -1 sets all bits. f() below narrows it to 1, which still counts as pending.
+        dirtyFlags = -1;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        j(view);
+        // Comes last, once every view reference is stored and j(view) has run.
+        f();
+    }
+
+    /**
+     * Clears every flag until the next f().
+     */
+    @Override
+    public final void a() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    /**
+     * Nonzero means pending. The read is under the instance lock.
+     */
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    /**
+     * Sets the flag under the lock, then calls i() outside it.
+     */
+    @Override
+    public final void f() {
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        i();
+    }
+
+
+}

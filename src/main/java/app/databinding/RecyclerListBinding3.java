@@ -1,0 +1,26 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.r_2;
+
+import com.sec.penup.ui.common.recyclerview.ExRecyclerView;
+
+public abstract class RecyclerListBinding3 extends r_2 {
+    public final TextView titleText;
+    public final ConstraintLayout contentLayout;
+    public final ExRecyclerView recyclerView;
+
+    /**
+     * Takes root first and bindingComponent last, unlike the other bindings here, so callers must
+     * not assume the usual order.
+     */
+    public RecyclerListBinding3(View root, TextView titleText, ConstraintLayout contentLayout, ExRecyclerView recyclerView, Object bindingComponent) {
+        super(0, root, bindingComponent);
+        this.titleText = titleText;
+        this.contentLayout = contentLayout;
+        this.recyclerView = recyclerView;
+    }
+}

@@ -1,0 +1,56 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class RecyclerPanelBindingImpl extends RecyclerPanelBinding {
+  /**
+   * Maps ids to slots 1 to 3 only. Each id must be unique, since SparseIntArray keeps the last
+   * value put for a key.
+   */
+  public static final SparseIntArray viewIdToIndex = new SparseIntArray();
+  
+  public long dirtyFlags;
+  
+  static {
+    viewIdToIndex.put(2131427625, 1);
+    viewIdToIndex.put(2131427611, 2);
+    viewIdToIndex.put(2131427609, 3);
+  }
+  
+  public RecyclerPanelBindingImpl(Object bindingComponent, View root, RelativeLayout rootLayout, RecyclerView recyclerView, CardView cardView, Toolbar toolbar) {
+    super(bindingComponent, root, rootLayout, recyclerView, cardView, toolbar);
+  }
+  
+  public final void a() {
+    synchronized (this) {
+      this.dirtyFlags = 0L;
+      return;
+    } 
+  }
+  
+  public final boolean e() {
+    synchronized (this) {
+      boolean pending;
+      // Zero means nothing is pending. f() sets 1 and a() resets it to 0.
+      if (this.dirtyFlags == 0L) {
+        pending=false;
+      }else{
+        pending=true;
+      }
+      return pending;
+    } 
+  }
+  
+  public final void f() {
+    synchronized (this) {
+      this.dirtyFlags = 1L;
+    } 
+    i();
+  }
+}

@@ -1,0 +1,54 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+public final class RelativeItemBinding extends RelativeItemBaseBinding {
+    /**
+     * The field initializer runs before the static block, so viewIds exists when the block fills
+     * it. It is shared by all instances.
+     */
+    public static final SparseIntArray viewIds = new SparseIntArray();
+    public long dirtyFlags;
+
+    static {
+        // Three keys map to slots 1 to 3. A repeated key would overwrite an entry rather than add
+        // one.
+        viewIds.put(2131428379, 1);
+        viewIds.put(2131428658, 2);
+        viewIds.put(2131429375, 3);
+    }
+
+    public RelativeItemBinding(Object component, View root, RelativeLayout relativeLayout, ImageView imageView, ImageView imageView2, TextView textView) {
+        super(component, root, relativeLayout, imageView, imageView2, textView);
+    }
+
+    @Override // androidx.databinding.r_2
+    public final void a() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override // androidx.databinding.r_2
+    public final boolean e() {
+        // True for any nonzero dirtyFlags, including the 1 set by f().
+        synchronized (this) {
+            if (this.dirtyFlags != 0L) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override // androidx.databinding.r_2
+    public final void f() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        i();
+    }
+}

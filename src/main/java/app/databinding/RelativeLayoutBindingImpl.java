@@ -1,0 +1,47 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+public final class RelativeLayoutBindingImpl extends RelativeLayoutBinding2 {
+    // Layout view ids mapped to their index in the bindings array
+    public static final SparseIntArray viewIds;
+    public long mDirtyFlags;
+
+    public RelativeLayoutBindingImpl(Object _bindingComponent, View rootView, RelativeLayout relativeRoot) {
+        super(_bindingComponent, rootView, relativeRoot);
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    /**
+     * The flag is set to 0x1 under the lock, and i() is called only after the lock is released.
+     */
+    @Override
+    public final void f() {
+        synchronized (this) {
+            mDirtyFlags = 0x1;
+        }
+        i();
+    }
+
+    @Override
+    public final void a() {
+        synchronized (this) {
+            mDirtyFlags = 0x0;
+        }
+    }
+
+    static {
+        viewIds = new SparseIntArray();
+        // Two entries, at indices 1 and 2. Index 0 has no entry.
+        viewIds.put(2131428491, 0x1);
+        viewIds.put(2131429003, 0x2);
+    }
+}

@@ -1,0 +1,53 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.sec.penup.ui.artwork.social.RepostView;
+
+public final class RepostBindingImpl extends RepostBinding {
+  /**
+   * Maps two view ids to slots 1 and 2. A repeated id would overwrite its slot, since
+   * SparseIntArray keeps one value per key.
+   */
+  public static final SparseIntArray viewIdToIndex = new SparseIntArray();
+  
+  public long dirtyFlags;
+  
+  static {
+    viewIdToIndex.put(2131428947, 1);
+    viewIdToIndex.put(2131428272, 2);
+  }
+  
+  public RepostBindingImpl(Object bindingComponent, View root, FrameLayout frameLayout, RepostView repostView) {
+    super(bindingComponent, root, frameLayout, repostView);
+  }
+  
+  public final void a() {
+    synchronized (this) {
+      this.dirtyFlags = 0L;
+      return;
+    } 
+  }
+  
+  public final boolean e() {
+    synchronized (this) {
+      boolean pending;
+      if (this.dirtyFlags == 0L) {
+        pending=false;
+      }else{
+        pending=true;
+      }
+      return pending;
+    } 
+  }
+  
+  public final void f() {
+    synchronized (this) {
+      this.dirtyFlags = 1L;
+    } 
+    // i() is called once the lock is released.
+    i();
+  }
+}

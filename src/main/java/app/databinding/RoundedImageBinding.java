@@ -1,0 +1,50 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.sec.penup.ui.widget.RoundedCornerImageLayout;
+
+public final class RoundedImageBinding extends RoundedImageBaseBinding {
+    /**
+     * Holds the same single key and slot as RoundedCornerBinding, but each class owns a separate
+     * array.
+     */
+    public static final SparseIntArray viewIds = new SparseIntArray();
+    public long dirtyFlags;
+
+    static {
+        viewIds.put(2131427904, 1);
+    }
+
+    public RoundedImageBinding(Object component, View root, RoundedCornerImageLayout cornerImage) {
+        super(component, root, cornerImage);
+    }
+
+    @Override // androidx.databinding.r_2
+    public final void a() {
+        synchronized (this) {
+            // Cleared under the lock, so e() cannot read a partly written long.
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override // androidx.databinding.r_2
+    public final boolean e() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0L) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override // androidx.databinding.r_2
+    public final void f() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        // Runs after the lock is released.
+        i();
+    }
+}

@@ -1,0 +1,33 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SeslSeekBar;
+
+public abstract class SeekBarPanelBinding2 extends androidx.databinding.r_2 {
+
+    public final RelativeLayout bottomPanel;
+    public final ImageButton closeButton;
+    public final SeslSeekBar seekBar;
+    public final TextView valueText;
+    public final LinearLayout topPanel;
+    public final TextView label;
+
+    /**
+     * Argument order is not field order. label and valueText are both TextView, so passing them
+     * swapped still compiles. Subclasses must keep this sequence.
+     */
+    public SeekBarPanelBinding2(Object bindings, View root, LinearLayout topPanel, RelativeLayout bottomPanel, TextView label, ImageButton closeButton, SeslSeekBar seekBar, TextView valueText) {
+        super(0, root, bindings);
+        this.topPanel = topPanel;
+        this.bottomPanel = bottomPanel;
+        this.label = label;
+        this.closeButton = closeButton;
+        this.seekBar = seekBar;
+        this.valueText = valueText;
+    }
+}

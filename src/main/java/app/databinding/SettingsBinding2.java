@@ -1,0 +1,77 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.sec.penup.ui.common.recyclerview.ExRecyclerView;
+
+public final class SettingsBinding2 extends RecyclerSwitchBinding {
+    public static final SparseIntArray viewIdMap;
+
+    static {
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(2131428288, 1);
+        viewIdMap.put(2131428290, 2);
+        viewIdMap.put(2131429324, 3);
+        viewIdMap.put(2131428289, 4);
+        viewIdMap.put(2131427906, 5);
+    }
+
+    /**
+     * Overwritten with 0x1 by f() at the end of the constructor.
+     */
+    public long dirtyFlags = -1L;
+
+    public SettingsBinding2(View view) {
+        // Six slots: 0 is the LinearLayout whose tag is cleared, and 1 to 5 come from viewIdMap.
+        this(null, view, androidx.databinding.r_2.h(view, 6, null, viewIdMap));
+    }
+
+    private SettingsBinding2(Object obj, View view, Object[] bindings) {
+        // Parameter order differs from slot order: firstFrame is slot 5, secondFrame 1,
+        // recyclerView 4, titleText 2 and switchView 3. A view of another type in a slot makes the
+        // cast throw ClassCastException here.
+        super(obj, view,
+                (FrameLayout) bindings[5],
+                (FrameLayout) bindings[1],
+                (ExRecyclerView) bindings[4],
+                (TextView) bindings[2],
+                (SwitchCompat) bindings[3]
+);
+
+        ((LinearLayout) bindings[0]).setTag(null);
+
+        j(view);
+        f();
+    }
+
+    @Override
+    public final void a() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void f() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        i();
+    }
+}

@@ -1,0 +1,50 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+public final class SimpleChildBinding extends BrushSettingsBaseFragment {
+
+   public static final SparseIntArray sViewsWithIds;
+   static {
+      sViewsWithIds = new SparseIntArray();
+      // A single id at slot 1.
+      sViewsWithIds.put(2131428600, 1);
+   }
+
+   public long mDirtyFlags;
+
+   /**
+    * fieldCount goes straight to the base. Nothing here calls f(), so mDirtyFlags stays 0 and e()
+    * returns false until f() runs.
+    */
+   public SimpleChildBinding(int fieldCount, View root, Object bindingComponent) {
+      super(fieldCount, root, bindingComponent);
+   }
+
+   @Override
+   public final void a() {
+      synchronized(this) {
+         this.mDirtyFlags = 0L;
+      }
+   }
+
+   @Override
+   public final boolean e() {
+      synchronized(this) {
+         if (this.mDirtyFlags == 0L) {
+            return false;
+         }
+      }
+      return true;
+   }
+
+   @Override
+   public final void f() {
+      synchronized(this) {
+         this.mDirtyFlags = 1L;
+      }
+
+      this.i();
+   }
+}

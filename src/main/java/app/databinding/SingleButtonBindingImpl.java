@@ -1,0 +1,60 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public final class SingleButtonBindingImpl extends SingleButtonBinding2 {
+    // Layout view ids mapped to their index in the bindings array
+    public static final SparseIntArray viewIds;
+    public long mDirtyFlags;
+
+    public SingleButtonBindingImpl(View rootView) {
+        // Passes 3 to h(). Indices 0 to 2 are read below: slot 0 plus the viewIds entries 1 and 2.
+        this(rootView, androidx.databinding.r_2.h(rootView, 3, null, viewIds));
+    }
+
+    /**
+     * Slot 0 must be a non-null LinearLayout for the setTag call. Slot 2 becomes actionButton, and
+     * a different view type there throws ClassCastException.
+     */
+    private SingleButtonBindingImpl(View rootView, Object[] bindings) {
+        super(null, rootView, (Button) bindings[2]);
+        TextView labelText = (TextView) bindings[1];
+        mDirtyFlags = -0x1;
+        ((LinearLayout) bindings[0]).setTag(null);
+        j(rootView);
+        f();
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void f() {
+        synchronized (this) {
+            mDirtyFlags = 0x1;
+        }
+        i();
+    }
+
+    @Override
+    public final void a() {
+        synchronized (this) {
+            mDirtyFlags = 0x0;
+        }
+    }
+
+    static {
+        // Two entries, at indices 1 and 2.
+        viewIds = new SparseIntArray();
+        viewIds.put(2131429402, 0x1);
+        viewIds.put(2131429459, 0x2);
+    }
+}

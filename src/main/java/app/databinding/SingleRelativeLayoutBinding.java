@@ -1,0 +1,53 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * Leaf binding: its dirty state is one flag word, with no child bindings to consult.
+ */
+public final class SingleRelativeLayoutBinding extends RelativeLayoutBinding2 {
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags;
+
+    static {
+        // Built once when the class loads. The single key maps to slot 1.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131428272, 1);
+    }
+
+    /**
+     * Does not call f(), so e() reports false until f() runs.
+     */
+    public SingleRelativeLayoutBinding(Object bindingComponent, View root, RelativeLayout relativeLayout) {
+        super(bindingComponent, root, relativeLayout);
+    }
+
+    @Override
+    public void a() {
+        synchronized (this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean e() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+
+        }
+        return false;
+    }
+
+    @Override
+    public void f() {
+        // The flag is set under the lock, and i() is called after the lock is released.
+        synchronized (this) {
+            this.mDirtyFlags = 0x1L;
+        }
+        i();
+    }
+}

@@ -1,0 +1,46 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+/**
+ * One key at slot 1 and no view fields; the caller supplies the int passed to ViewBaseBinding.
+ */
+public final class SingleViewBinding2 extends ViewBaseBinding {
+    public static final SparseIntArray viewIds = new SparseIntArray();
+    public long dirtyFlags;
+
+    static {
+        viewIds.put(2131428272, 1);
+    }
+
+    public SingleViewBinding2(int i, View root, Object component) {
+        super(i, root, component);
+    }
+
+    @Override // androidx.databinding.r_2
+    public final void a() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override // androidx.databinding.r_2
+    public final boolean e() {
+        synchronized (this) {
+            // Read under the lock, matching the writes in a() and f().
+            if (this.dirtyFlags != 0L) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override // androidx.databinding.r_2
+    public final void f() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        i();
+    }
+}

@@ -1,0 +1,62 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.sec.penup.winset.WinsetTabLayout;
+
+public final class TabCoordinatorBinding extends TabPagerBinding {
+
+    public static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131427468, 1);
+        sViewsWithIds.put(2131429334, 2);
+        // Slot numbers are per class. This map puts its first id at slot 1, while
+        // FloatingTabImplBinding puts the same id at slot 2, so slots cannot be copied between
+        // layouts.
+        sViewsWithIds.put(2131429027, 3);
+    }
+
+    // Non-zero while a rebind is pending.
+    public long dirtyFlags;
+
+    // Clears the pending flags.
+    @Override
+    public final void a() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    // Reports whether a rebind is pending.
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            if (dirtyFlags == 0) {
+                return false;
+            }
+            return true;
+        }
+    }
+
+    // Marks everything dirty and requests a rebind.
+    @Override
+    public final void f() {
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        i();
+    }
+
+    /**
+     * This passes the views straight through. dirtyFlags stays 0 until f() sets it to 1.
+     */
+    public TabCoordinatorBinding(Object bindings, View root, CoordinatorLayout coordinator, ViewPager2 pager, WinsetTabLayout tabLayout) {
+        super(bindings, root, coordinator, pager, tabLayout);
+    }
+}

@@ -1,0 +1,63 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.sec.penup.winset.WinsetTabLayout;
+
+/**
+ * Concrete binding for TabPagerBinding2 that tracks a single dirty flag.
+ */
+public final class TabPagerBindingImpl extends TabPagerBinding2  {
+
+    // Layout view ids mapped to their index in the bindings array
+    public static final SparseIntArray viewIds;
+    /**
+     * Read and written under synchronized(this) in e(), f() and a(). A plain long write is not
+     * guaranteed atomic without the lock.
+     */
+    public long mDirtyFlags;
+
+    public TabPagerBindingImpl(Object _bindingComponent, View rootView, ViewPager2 pager, AppBarLayout appBar, Button doneButton, WinsetTabLayout tabLayout) {
+        super(_bindingComponent, rootView, pager, appBar, doneButton, tabLayout);
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized(this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void f() {
+        synchronized(this) {
+            mDirtyFlags = 0x1;
+        }
+        // i() runs only after the lock is released.
+        i();
+    }
+
+    @Override
+    public final void a() {
+        synchronized(this) {
+            mDirtyFlags = 0x0;
+        }
+    }
+
+    static {
+        // Maps six keys to indices 2 through 7. Indices 0 and 1 have no entry.
+        viewIds = new SparseIntArray();
+        viewIds.put(2131429422, 0x2);
+        viewIds.put(2131427419, 0x3);
+        viewIds.put(2131429334, 0x4);
+        viewIds.put(2131427420, 0x5);
+        viewIds.put(2131427580, 0x6);
+        viewIds.put(2131429297, 0x7);
+    }
+
+}

@@ -1,0 +1,83 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.cardview.widget.CardView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.StrokeTextView;
+
+public final class TabbedPagerImpl extends TabbedPagerBinding {
+
+    /**
+     * The id-to-slot table has eleven entries, with slots from 1 to 11 and no gaps.
+     */
+    public static final SparseIntArray viewIndexes = new SparseIntArray();
+    public long dirtyFlags;
+
+    static {
+        viewIndexes.put(2131428833, 1);
+        viewIndexes.put(2131427685, 2);
+        viewIndexes.put(2131428835, 3);
+        viewIndexes.put(2131427645, 4);
+        viewIndexes.put(2131427628, 5);
+        viewIndexes.put(2131428382, 6);
+        viewIndexes.put(2131429359, 7);
+        viewIndexes.put(2131428692, 8);
+        viewIndexes.put(2131428690, 9);
+        viewIndexes.put(2131427648, 10);
+        viewIndexes.put(2131429486, 11);
+    }
+
+
+    /**
+     * Clears every flag. e() reports nothing pending until f() runs again.
+     */
+    @Override
+    public final void a() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    /**
+     * Any nonzero value counts as pending. The read is under the instance lock shared with a() and
+     * f().
+     */
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    /**
+     * Stores 1 under the lock, then calls i() after the lock is released.
+     */
+    @Override
+    public final void f() {
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        i();
+    }
+
+
+    /**
+     * Passes frameLayout before pager, matching the base constructor rather than the base field
+     * order.
+     */
+    public TabbedPagerImpl(Object view, View root, StrokeTextView strokeText, RelativeLayout topLayout, 
+            TabLayout tabs, RelativeLayout bottomLayout, ImageView leftIcon, 
+            LinearLayout contentLayout, CardView cardView, ImageView rightIcon,
+            FrameLayout frameLayout, ViewPager2 pager) {
+        super(view, root, strokeText, topLayout, tabs, bottomLayout, leftIcon, contentLayout, cardView, rightIcon, frameLayout, pager);
+    }
+
+}

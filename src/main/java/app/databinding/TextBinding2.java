@@ -1,0 +1,52 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Concrete title binding built from a TextView passed in. Its map places one id at slot 1, and
+ * mDirtyFlags starts at 0.
+ */
+public final class TextBinding2 extends TitleTextBinding {
+
+    // View ids mapped to their index in the bound view array.
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131428577, 1);
+    }
+    // Non-zero while a rebind is pending.
+    public long mDirtyFlags;
+
+    public TextBinding2(Object bindingComponent, View root, TextView titleText) {
+        super(bindingComponent, root, titleText);
+    }
+
+    @Override
+    public final void a() {
+        synchronized(this) {
+            mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final void f() {
+        synchronized(this) {
+                // Replaces any pending bits with 0x1 before i() runs.
+                mDirtyFlags = 0x1L;
+        }
+        i();
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,68 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+public final class TextFrameBinding extends ViewGroupBinding {
+    public static final SparseIntArray viewIdMap;
+
+    static {
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(2131428739, 1);
+    }
+
+    /**
+     * Overwritten by f() at the end of the constructor, which leaves 0x1.
+     */
+    public long dirtyFlags = -1L;
+
+    public TextFrameBinding(View view) {
+        // Two slots: 0 is kept as container, and 1 is the text view matched through viewIdMap.
+        this(null, view, androidx.databinding.r_2.h(view, 2, null, viewIdMap));
+    }
+
+    /**
+     * If either slot holds a view of another type, the casts throw ClassCastException during
+     * construction.
+     */
+    private TextFrameBinding(Object obj, View view, Object[] bindings) {
+        super(obj, view,
+                (FrameLayout) bindings[0]
+        );
+        // the mapped text view is only type-checked, not kept
+        TextView text = (TextView) bindings[1];
+
+        ((FrameLayout) this.container).setTag(null);
+
+        j(view);
+
+        f();
+    }
+
+    @Override
+    public final void a() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void f() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        i();
+    }
+}

@@ -1,0 +1,54 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+public final class TextPairBinding extends TwoTextBaseBinding {
+
+   /**
+    * Two ids at slots 1 and 2. A repeated id would overwrite the earlier slot.
+    */
+   public static final SparseIntArray sViewsWithIds;
+   static {
+      sViewsWithIds = new SparseIntArray();
+      sViewsWithIds.put(2131429399, 1);
+      sViewsWithIds.put(2131428577, 2);
+   }
+
+   /**
+    * This starts at 0 because the constructor never calls f(). Any nonzero value makes e() return
+    * true.
+    */
+   public long mDirtyFlags;
+
+   public TextPairBinding(Object bindingComponent, View root, TextView firstText, TextView secondText) {
+      super(bindingComponent, root, firstText, secondText);
+   }
+
+   @Override
+   public final void a() {
+      synchronized(this) {
+         this.mDirtyFlags = 0L;
+      }
+   }
+
+   @Override
+   public final boolean e() {
+      synchronized(this) {
+         if (this.mDirtyFlags == 0L) {
+            return false;
+         }
+      }
+      return true;
+   }
+
+   @Override
+   public final void f() {
+      synchronized(this) {
+         this.mDirtyFlags = 1L;
+      }
+
+      this.i();
+   }
+}

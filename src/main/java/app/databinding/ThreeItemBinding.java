@@ -1,0 +1,54 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+public final class ThreeItemBinding extends BrushSettingsBaseFragment {
+
+   /**
+    * Three ids at slots 1 to 3. A repeated id would overwrite its earlier slot.
+    */
+   public static final SparseIntArray sViewsWithIds;
+   static {
+      sViewsWithIds = new SparseIntArray();
+      sViewsWithIds.put(2131428127, 1);
+      sViewsWithIds.put(2131428161, 2);
+      sViewsWithIds.put(2131428129, 3);
+   }
+
+   public long mDirtyFlags;
+
+   /**
+    * fieldCount is passed straight to the base. Nothing here sets mDirtyFlags, so e() returns
+    * false until f() runs.
+    */
+   public ThreeItemBinding(int fieldCount, View root, Object bindingComponent) {
+      super(fieldCount, root, bindingComponent);
+   }
+
+   @Override
+   public final void a() {
+      synchronized(this) {
+         this.mDirtyFlags = 0L;
+      }
+   }
+
+   @Override
+   public final boolean e() {
+      synchronized(this) {
+         if (this.mDirtyFlags == 0L) {
+            return false;
+         }
+      }
+      return true;
+   }
+
+   @Override
+   public final void f() {
+      synchronized(this) {
+         this.mDirtyFlags = 1L;
+      }
+
+      this.i();
+   }
+}

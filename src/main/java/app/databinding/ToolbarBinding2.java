@@ -1,0 +1,73 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+public final class ToolbarBinding2 extends ToolButtonsBinding {
+
+   public static final SparseIntArray sViewsWithIds;
+   static {
+      // Eighteen ids at slots 1 to 18, with no gap or repeat. A repeated id would overwrite its
+      // earlier slot.
+      sViewsWithIds = new SparseIntArray();
+      sViewsWithIds.put(2131429250, 1);
+      sViewsWithIds.put(2131429249, 2);
+      sViewsWithIds.put(2131428115, 3);
+      sViewsWithIds.put(2131428114, 4);
+      sViewsWithIds.put(2131428216, 5);
+      sViewsWithIds.put(2131428215, 6);
+      sViewsWithIds.put(2131429462, 7);
+      sViewsWithIds.put(2131429461, 8);
+      sViewsWithIds.put(2131428911, 9);
+      sViewsWithIds.put(2131428910, 10);
+      sViewsWithIds.put(2131428444, 11);
+      sViewsWithIds.put(2131428443, 12);
+      sViewsWithIds.put(2131429066, 13);
+      sViewsWithIds.put(2131429065, 14);
+      sViewsWithIds.put(2131429441, 15);
+      sViewsWithIds.put(2131429440, 16);
+      sViewsWithIds.put(2131428346, 17);
+      sViewsWithIds.put(2131428345, 18);
+   }
+
+   /**
+    * Starts at 0 because the constructor never calls f(), so e() is false until f() sets it to 1.
+    */
+   public long mDirtyFlags;
+
+   public ToolbarBinding2(Object bindingComponent, View root, LinearLayout container, ImageButton button0, FrameLayout frame0, ImageButton button1, FrameLayout frame1, ImageButton button2, FrameLayout frame2, ImageButton button3, FrameLayout frame3, ImageButton button4, FrameLayout frame4, ImageButton button5, FrameLayout frame5, ImageButton button6, FrameLayout frame6, ImageButton button7, FrameLayout frame7, ImageButton button8, FrameLayout frame8) {
+      // All twenty views go to ToolButtonsBinding unchanged and in the same order: the container
+      // first, then buttonN before frameN for 0 to 8.
+      super(bindingComponent, root, container, button0, frame0, button1, frame1, button2, frame2, button3, frame3, button4, frame4, button5, frame5, button6, frame6, button7, frame7, button8, frame8);
+   }
+
+   @Override
+   public final void a() {
+      synchronized(this) {
+         this.mDirtyFlags = 0L;
+      }
+   }
+
+   @Override
+   public final boolean e() {
+      synchronized(this) {
+         if (this.mDirtyFlags == 0L) {
+            return false;
+         }
+      }
+      return true;
+   }
+
+   @Override
+   public final void f() {
+      synchronized(this) {
+         this.mDirtyFlags = 1L;
+      }
+
+      // Runs after the lock is released.
+      this.i();
+   }
+}

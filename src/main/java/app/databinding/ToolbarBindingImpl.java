@@ -1,0 +1,61 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.Toolbar;
+
+public final class ToolbarBindingImpl extends BaseToolbarBinding {
+    // Layout view ids mapped to their index in the bindings array
+    public static final SparseIntArray viewIds;
+    public long mDirtyFlags;
+
+    public ToolbarBindingImpl(View rootView) {
+        // Passes 3 to h(). Slots 0 to 2 are read below, so the array must hold at least three.
+        this(rootView, androidx.databinding.r_2.h(rootView, 3, null, viewIds));
+    }
+
+    /**
+     * BaseToolbarBinding takes (int, View, Object), not (Object, View, ...). Here the first value
+     * is 0 and the binding component is null. Slot 0 must be a non-null LinearLayout.
+     */
+    private ToolbarBindingImpl(View rootView, Object[] bindings) {
+        super(0, rootView, null);
+        FrameLayout contentFrame = (FrameLayout) bindings[2];
+        Toolbar toolbar = (Toolbar) bindings[1];
+        mDirtyFlags = -0x1;
+        ((LinearLayout) bindings[0]).setTag(null);
+        j(rootView);
+        f();
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void f() {
+        synchronized (this) {
+            mDirtyFlags = 0x1;
+        }
+        i();
+    }
+
+    @Override
+    public final void a() {
+        synchronized (this) {
+            mDirtyFlags = 0x0;
+        }
+    }
+
+    static {
+        viewIds = new SparseIntArray();
+        viewIds.put(2131429418, 0x1);
+        viewIds.put(2131428272, 0x2);
+    }
+}

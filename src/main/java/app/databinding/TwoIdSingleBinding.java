@@ -1,0 +1,50 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+public final class TwoIdSingleBinding extends BaseToolbarBinding {
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags;
+
+    static {
+        // Two keys map to slots 1 and 2; slot 0 is not in this map.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131429399, 1);
+        sViewsWithIds.put(2131428577, 2);
+    }
+
+    /**
+     * Forwards localFieldCount unchanged. Unlike the other leaf bindings, it takes no view
+     * arguments and never calls f() itself.
+     */
+    public TwoIdSingleBinding(int localFieldCount, View root, Object bindingComponent) {
+        super(localFieldCount, root, bindingComponent);
+    }
+
+    @Override
+    public void a() {
+        synchronized (this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean e() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+
+        }
+        return false;
+    }
+
+    @Override
+    public void f() {
+        synchronized (this) {
+            this.mDirtyFlags = 0x1L;
+        }
+        i();
+    }
+}

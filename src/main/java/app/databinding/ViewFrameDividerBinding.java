@@ -1,0 +1,58 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public final class ViewFrameDividerBinding extends ViewFrameBinding {
+
+    public static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131427962, 1);
+        sViewsWithIds.put(2131427961, 2);
+        // SparseIntArray sorts keys whatever the put order. A repeated key would overwrite its
+        // slot, so each id appears once.
+        sViewsWithIds.put(2131427579, 3);
+    }
+
+    // Non-zero while a rebind is pending.
+    public long dirtyFlags;
+
+    // Clears the pending flags.
+    @Override
+    public final void a() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    // Reports whether a rebind is pending.
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            if (dirtyFlags == 0) {
+                return false;
+            }
+            return true;
+        }
+    }
+
+    // Marks everything dirty and requests a rebind.
+    @Override
+    public final void f() {
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        i();
+    }
+
+    /**
+     * No flags are set here, so dirtyFlags is 0 after construction and e() returns false until f()
+     * runs.
+     */
+    public ViewFrameDividerBinding(Object bindings, View root, View divider, FrameLayout frame) {
+        super(bindings, root, divider, frame);
+    }
+}

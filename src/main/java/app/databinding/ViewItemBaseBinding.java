@@ -1,0 +1,29 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.r_2;
+
+public abstract class ViewItemBaseBinding extends r_2 {
+    public final LinearLayout contentPanel;
+    public final View dividerView;
+    public final ImageView iconImage;
+    public final TextView subtitleText;
+    public final TextView titleText;
+
+    /**
+     * Order: divider, title, content panel, icon, subtitle. Title and subtitle are both TextViews,
+     * so swapping them still compiles.
+     */
+    public ViewItemBaseBinding(Object componentHolder, View view, View view2, TextView textView, LinearLayout linearLayout, ImageView imageView, TextView textView2) {
+        super(0, view, componentHolder);
+        this.dividerView = view2;
+        this.titleText = textView;
+        this.contentPanel = linearLayout;
+        this.iconImage = imageView;
+        this.subtitleText = textView2;
+    }
+}

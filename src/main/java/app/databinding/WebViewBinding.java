@@ -1,0 +1,56 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.webkit.WebView;
+
+public final class WebViewBinding extends WebViewBaseBinding2 {
+
+   public static final SparseIntArray sViewsWithIds;
+   static {
+      sViewsWithIds = new SparseIntArray();
+      sViewsWithIds.put(2131428679, 1);
+   }
+
+   /**
+    * There is no initializer and the constructor never calls f(), so e() returns false until f()
+    * is called.
+    */
+   public long mDirtyFlags;
+
+   public WebViewBinding(
+      Object bindingComponent,
+      View root,
+      WebView webView
+   ) {
+      super(bindingComponent, root, webView);
+   }
+
+   @Override
+   public final void a() {
+      synchronized(this) {
+         this.mDirtyFlags = 0L;
+      }
+   }
+
+   @Override
+   public final boolean e() {
+      synchronized(this) {
+         if (this.mDirtyFlags == 0L) {
+            return false;
+         }
+      }
+      return true;
+   }
+
+   @Override
+   public final void f() {
+      synchronized(this) {
+         this.mDirtyFlags = 1L;
+      }
+
+      // i() is called after the lock is released, so it does not run under this binding's monitor
+      // from here.
+      this.i();
+   }
+}

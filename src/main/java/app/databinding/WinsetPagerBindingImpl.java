@@ -1,0 +1,52 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.sec.penup.winset.WinsetTabLayout;
+
+public final class WinsetPagerBindingImpl extends WinsetPagerBinding {
+
+    /**
+     * Starts at 0, so e() returns false until f() runs.
+     */
+    public long dirtyFlags;
+
+    public static final SparseIntArray VIEW_IDS = new SparseIntArray();
+
+    static {
+        VIEW_IDS.put(2131429334, 1);
+        VIEW_IDS.put(2131429486, 2);
+    }
+
+    @Override
+    public void a() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean e() {
+        boolean pending;
+        synchronized (this) {
+            pending = this.dirtyFlags != 0;
+        }
+        return pending;
+    }
+
+    @Override
+    public void f() {
+        synchronized (this) {
+            // Set before i() is called, so the pending state is visible by the time i() runs.
+            this.dirtyFlags = 1;
+        }
+        i();
+    }
+
+    public WinsetPagerBindingImpl(Object component, View root, WinsetTabLayout t, ViewPager2 p) {
+        super(component, root, t, p);
+    }
+}

@@ -1,0 +1,53 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.sec.penup.winset.WinsetTabLayout;
+
+public final class WinsetTabPagerBindingImpl extends WinsetTabPagerBinding {
+
+    /**
+     * Starts at 0, so there is no pending work until f() is called.
+     */
+    public long dirtyFlags;
+
+    public static final SparseIntArray VIEW_IDS = new SparseIntArray();
+
+    static {
+        VIEW_IDS.put(2131429334, 1);
+        VIEW_IDS.put(2131429486, 2);
+    }
+
+    @Override
+    public void a() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean e() {
+        boolean pending;
+        synchronized (this) {
+            pending = this.dirtyFlags != 0;
+        }
+        return pending;
+    }
+
+    @Override
+    public void f() {
+        // e() treats any non-zero value as pending. The flag is set before i() runs.
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        i();
+    }
+
+    public WinsetTabPagerBindingImpl(Object component, View root, WinsetTabLayout t, ViewPager2 p) {
+        super(component, root, t, p);
+    }
+
+}

@@ -1,0 +1,48 @@
+package app.dialog
+
+import android.app.Dialog
+import android.os.Bundle
+import android.text.Html
+import android.text.TextUtils
+
+import androidx.appcompat.app.AlertDialog
+
+import com.sec.penup.R
+import com.sec.penup.winset.WinsetAlertBuilder
+import com.sec.penup.winset.WinsetDialogFragment
+
+class ExpiryNoticeDialog : WinsetDialogFragment() {
+    override fun setupDialog(bundle: Bundle?) {
+    }
+
+    override fun createBuilder(): WinsetAlertBuilder {
+        val activity = requireActivity()
+        val builder = WinsetAlertBuilder(activity)
+        val expireDate = arguments?.getStringArray("expire_date")
+        // When present, expire_date must hold at least two entries, or indexing throws. A missing
+        // array or empty entries become "0", so ["12", ""] yields "12/0".
+        val expireFrom = if (expireDate != null && !TextUtils.isEmpty(expireDate[0])) expireDate[0] else "0"
+        val expireTill = if (expireDate != null && !TextUtils.isEmpty(expireDate[1])) expireDate[1] else "0"
+        val content = getString(
+            R.string.expiry_notice_text,
+            "$expireFrom/$expireTill",
+            "help@support.example"
+        )
+        builder.setTitle(R.string.expiry_notice_title)
+        // The formatted text is parsed as HTML, so markup in the string resource or the dates is
+        // rendered.
+        builder.setMessage(Html.fromHtml(content))
+        builder.setNegativeButton(R.string.close, DialogClickListener(1))
+        return builder
+    }
+
+    override fun onCreateDialog(bundle: Bundle?): AlertDialog {
+        // alertDialog must be assigned before requireAlertDialog is called.
+        alertDialog = createBuilder().create()
+        val dialog: Dialog = requireAlertDialog()
+        dialog.setOnKeyListener(DialogKeyListener(1))
+        // Touching outside the dialog does not dismiss it. Key events go to DialogKeyListener(1).
+        dialog.setCanceledOnTouchOutside(false)
+        return requireAlertDialog()
+    }
+}

@@ -1,0 +1,68 @@
+package app.dialog
+
+import android.content.DialogInterface
+import android.widget.CompoundButton
+import com.samsung.android.sdk.pen.setting.common.SpenSwitchView
+import com.samsung.android.sdk.pen.setting.remover.SpenRemoverLayout
+import com.sec.penup.ui.drawing.activity.basicpainting.SpenColoringActivity
+import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.childfragments.PenTaperPressureTiltFragment
+import com.sec.penup.winset.WinsetDialogFragment
+import app.gesture.GestureSettingsFragment
+import app.util3.PreferenceStores
+
+/**
+ * One listener serves several switches. `type` selects the branch and fixes the class `target`
+ * must be; a mismatch fails the cast with ClassCastException.
+ */
+internal class SwitchListener(
+  private val target: Any,
+  private val type: Int
+) : CompoundButton.OnCheckedChangeListener {
+  override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+    when (type) {
+      0 -> {
+        val dialog = target as WinsetDialogFragment
+        // The positive button is usable only while the switch is checked.
+        dialog.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled = isChecked
+      }
+
+      1 -> SpenSwitchView.b(target as SpenSwitchView, buttonView, isChecked)
+      2 -> SpenRemoverLayout.c(
+        target as SpenRemoverLayout,
+        buttonView,
+        isChecked
+      )
+
+      3 -> {
+        val activity = target as SpenColoringActivity
+        if (isChecked) {
+          // The fill bitmap is prepared before coloring is enabled on the painting view below.
+          activity.ensureFillBitmap()
+        }
+        activity.paintingView.setColoringEnabled(isChecked)
+        activity.smartColoringEnabled = isChecked
+        // Tap timeout is 300 while smart coloring is on and 80 while it is off.
+        activity.tapTimeout = if (isChecked) 300 else 80
+        PreferenceStores.settingPrefs.putBoolean("key_smart_coloring_switch", isChecked)
+      }
+
+      4 -> {
+        val fragment = target as PenTaperPressureTiltFragment
+        // Without brush attributes the toggle is ignored.
+        val info = fragment.brushAttributeInfo ?: return
+        // Attributes are applied only when the value really changes.
+        if (info.penTaperAttribute.tipAnimation != isChecked) {
+          info.penTaperAttribute.tipAnimation = isChecked
+          fragment.applyChanges(true, true)
+        }
+      }
+
+      else -> {
+        // Every type other than 0 to 4 lands here.
+        val fragment = target as GestureSettingsFragment
+        fragment.updateGestureUi(isChecked)
+        PreferenceStores.settingPrefs.putBoolean("key_gesture", isChecked)
+      }
+    }
+  }
+}

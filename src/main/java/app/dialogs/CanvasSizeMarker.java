@@ -1,0 +1,7 @@
+package app.dialogs;
+
+/**
+ * Marker interface with no members to implement.
+ */
+public interface CanvasSizeMarker {
+}

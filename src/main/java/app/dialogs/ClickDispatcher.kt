@@ -1,0 +1,348 @@
+package app.dialogs
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.adapter.ArtistListFragment
+import app.dialog.AccountConfirmDialog
+import app.dialog.ActionConfirmDialog
+import app.dialog.CollectionChoiceDialog
+import app.dialog.CollectionMoveDialogFragment
+import app.dialog.CollectionNameDialog
+import app.dialog.FallbackMessageBinder
+import app.util.AppUtils
+import app.util.DialogUtils
+import app.util2.CommonUtils
+import app.util3.NetworkUtils
+import account.RemoveAccountIntroFragment
+import account2.SsoAccountManager
+import app.dalmevia.DalmeViaFragment
+import com.facebook.internal.WebDialog
+import com.facebook.login.DeviceAuthDialog
+import com.facebook.login.widget.ToolTipPopup
+import com.samsung.android.sdk.pen.setting.SpenChangeStyleImpl
+import com.samsung.android.sdk.pen.setting.SpenFavoriteTitleOptionControl
+import com.samsung.android.sdk.pen.setting.SpenSettingChangeStyleLayout
+import com.samsung.android.sdk.pen.setting.SpenSettingFavoritePenLayout
+import com.samsung.android.sdk.pen.setting.SpenSettingPenLayout
+import com.samsung.android.sdk.pen.setting.SpenSettingRemoverLayout
+import com.samsung.android.sdk.pen.setting.SpenSettingSelectionLayout
+import com.samsung.android.sdk.pen.setting.colorpalette.SpenColorSettingLayout
+import com.samsung.android.sdk.pen.setting.colorpalette.SpenColorSettingPopup
+import com.samsung.android.sdk.pen.setting.colorpalette.SpenPalette
+import com.samsung.android.sdk.pen.setting.colorpicker.SpenColorPickerLayout
+import com.samsung.android.sdk.pen.setting.colorspoid.SpenColorSpoidLayout
+import com.samsung.android.sdk.pen.setting.common.SPenSeekBarView
+import com.samsung.android.sdk.pen.setting.common.SpenCommonTitleLayout
+import com.samsung.android.sdk.pen.setting.common.SpenOptionMenu
+import com.samsung.android.sdk.pen.setting.common.SpenRadioListLayout
+import com.sec.penup.model.ArtistItem
+import com.sec.penup.ui.dalmevia.DalmeViaActivity
+import com.sec.penup.ui.artwork.social.RepostView
+import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.ui.drawing.activity.basicpainting.BelteVanLayerListener
+import com.sec.penup.ui.drawing.dialog.BelteVanLayerSettingDialogFragment
+import com.sec.penup.ui.post.PostArtworkActivity
+import com.sec.penup.ui.settings.DetailAppsWithPenupActivity
+import com.sec.penup.ui.settings.SettingsServiceActivity
+import feed.BookListAdapter
+
+/**
+ * One click listener shared by many screens. kind picks the branch, and target must be the type
+ * that branch casts to, or the click throws ClassCastException. Any kind outside 0..28 falls
+ * through to the SpenRadioListLayout branch.
+ */
+class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                val fragment = target as BelteVanLayerSettingDialogFragment
+                // With no listener set, nothing happens, not even the toggle.
+                fragment.listener?.let { listener ->
+                    fragment.visible = !fragment.visible
+                    fragment.updateToggleState()
+                    val layerType: BelteVanLayerSettingDialogFragment.LayerType = fragment.layerType
+                    val visible = fragment.visible
+                    val painting = (listener as BelteVanLayerListener).activity
+                    // Only the MY_ARTWORK layer also refreshes the layer views and buttons. Every
+                    // other layer type only applies its visibility.
+                    if (layerType == BelteVanLayerSettingDialogFragment.LayerType.MY_ARTWORK) {
+                        painting.myArtworkLayerVisible = visible
+                        painting.applyMyArtworkLayerVisibility()
+                        painting.refreshLayerViews()
+                        painting.refreshLayerButtons()
+                    } else {
+                        painting.otherLayerVisible = visible
+                        painting.applyOtherLayerVisibility()
+                    }
+                }
+
+            }
+
+            1 -> {
+                val dialog = target as VideoPlayerDialog
+                // Replays from the start. The progress bar max goes back to 100 and prepared is
+                // cleared. The old progress task is cancelled before a new one starts, so only one
+                // runs.
+                dialog.mediaPlayer?.seekTo(0)
+                dialog.mBinding.progressBar.max = 100
+                dialog.prepared = false
+                dialog.cancelProgressTask()
+                dialog.startProgressTask()
+            }
+
+            2 -> {
+                val fragment = target as RemoveAccountIntroFragment
+                // When offline, a toast is shown and no confirm dialog opens.
+                if (!NetworkUtils.isNetworkAvailable()) {
+                    NetworkUtils.showNetworkErrorToast()
+                } else {
+                    val ssoManager: SsoAccountManager =
+                        SsoAccountManager.getInstance(fragment.activity)
+                    val accountItem = ssoManager.account
+                    // email is reset to null when no account is signed in, so a value left from an
+                    // earlier click is never shown.
+                    if (null != accountItem) {
+                        fragment.email = accountItem.emailId
+                    } else {
+                        fragment.email = null
+                    }
+                    val confirmDialog: FallbackMessageBinder = AccountConfirmDialog()
+                    confirmDialog.listener = fragment.callback
+                    confirmDialog.currentEmail = fragment.email
+                    CommonUtils.showDialog(fragment.activity, confirmDialog)
+                }
+            }
+
+            3 -> {
+                val fragment = target as ArtistListFragment
+                // The row's tag must hold an ArtistItem. It is stored before the dialog opens so
+                // the dialog listener can read it.
+                fragment.selectedItem = view.tag as ArtistItem
+                fragment.fragmentManagerOrNull()?.let { fragmentManager ->
+                    (fragmentManager.findFragmentByTag("c2.k") as ActionConfirmDialog?)
+                        ?.let {
+                            if (it.showsDialog) {
+                                fragmentManager.beginTransaction().run {
+                                    remove(it)
+                                    commit()
+                                }
+                            }
+                        }
+                    DialogUtils.newActionConfirmDialog(2, fragment.dialogListener)
+                        .show(fragmentManager, "c2.k")
+                }
+            }
+
+            4 -> {
+                val activity = target as DetailAppsWithPenupActivity
+                // The screen only closes with RESULT_OK when iClient is set. Otherwise the click
+                // does nothing.
+                if (null != activity.iClient) {
+                    activity.setResult(Activity.RESULT_OK, Intent())
+                    activity.finish()
+                }
+            }
+
+            5 -> {
+                val activity = target as SettingsServiceActivity
+                androidx.databinding.g_2.W0(activity)
+            }
+
+            6 -> {
+                val activity = target as DalmeViaActivity
+                // The filter fragment, its activity and the launch intent's extras must all be
+                // non-null. If any is missing, no result is set and nothing starts.
+                activity.filterFragment?.let { fragment: DalmeViaFragment ->
+                    fragment.activity?.let { activity: FragmentActivity ->
+                        fragment.launchIntent?.extras?.let { extras: Bundle ->
+                            activity.setResult(Activity.RESULT_OK)
+                            val uploadIntent =
+                                Intent(activity, PostArtworkActivity::class.java).apply {
+                                    // Position 0, or a filter item with no preview URL, posts the
+                                    // unfiltered drawing with is_art_filter false. Otherwise the
+                                    // preview is posted as the drawing, and the original drawing
+                                    // goes along as both draft and original image.
+                                    if (fragment.currentPosition == 0) {
+                                        putExtra(
+                                            "drawing_uri",
+                                            extras.getString("drawing_uri"),
+                                        )
+                                        putExtra("is_art_filter", false)
+                                    } else {
+                                        val filterItem =
+                                            fragment.adapter?.getItem(fragment.currentPosition)
+                                        if (null == filterItem || TextUtils.isEmpty(filterItem.previewUrl)
+                                        ) {
+                                            putExtra(
+                                                "drawing_uri",
+                                                extras.getString("drawing_uri"),
+                                            )
+                                            putExtra(
+                                                "is_art_filter",
+                                                false
+                                            )
+                                        } else {
+                                            putExtra(
+                                                "drawing_uri",
+                                                filterItem.previewUrl
+                                            )
+                                            putExtra(
+                                                "draft_uri",
+                                                extras.getString("drawing_uri"),
+                                            )
+                                            putExtra(
+                                                "art_filter_original_image_uri",
+                                                extras.getString("drawing_uri"),
+                                            )
+                                            putExtra(
+                                                "is_art_filter",
+                                                true
+                                            )
+                                            putExtra(
+                                                "filter_id",
+                                                fragment.currentFilterId
+                                            )
+                                        }
+                                    }
+                                    // Plain assignment replaces any flags set earlier on this
+                                    // intent.
+                                    flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
+                                    putExtra("DRAWING_MODE", fragment.drawingMode)
+                                    // Only drawing modes 2 and 3 carry a page id. Other modes add
+                                    // nothing here.
+                                    when (fragment.drawingMode) {
+                                        2 -> {
+                                            putExtra(
+                                                "coloringPageId",
+                                                extras.getString("coloringPageId"),
+                                            )
+                                        }
+
+                                        3 -> {
+                                            putExtra(
+                                                "belteVanPageId",
+                                                extras.getString("belteVanPageId"),
+                                            )
+                                        }
+                                    }
+
+                                    // A challenge launch keeps its action, id and title, so the
+                                    // post screen stays tied to that challenge.
+                                    if ("android.scommunity.intent.action.POST_CHALLENGE" == fragment.launchIntent?.action) {
+                                        action = "android.scommunity.intent.action.POST_CHALLENGE"
+                                        putExtra(
+                                            "challenge_id",
+                                            fragment.launchIntent?.getStringExtra("challenge_id"),
+                                        )
+                                        putExtra(
+                                            "challenge_title",
+                                            fragment.launchIntent?.getStringExtra("challenge_title"),
+                                        )
+                                    }
+                                }
+                            // The result is set before finishing, so the caller sees RESULT_OK.
+                            activity.startActivity(uploadIntent)
+                            activity.finish()
+                        }
+                    }
+                }
+            }
+
+            7 -> {
+                val adapter = target as BookListAdapter
+                if (!NetworkUtils.isNetworkAvailable()) {
+                    NetworkUtils.showNetworkErrorToast()
+                } else {
+                    adapter.openCategories()
+                }
+            }
+
+            8 -> {
+                val dialog = target as CollectionChoiceDialog
+                dialog.collectionRepo?.let { repo ->
+                    val repostView = repo.target as RepostView
+                    // Text from a name dialog already showing is carried into the new one, so
+                    // typed input survives the swap.
+                    var collectionName: String? = null
+                    ((repostView.context as BaseActivity).supportFragmentManager.findFragmentByTag("c2.q") as CollectionNameDialog?)?.let { dialogFragment ->
+                        if (dialogFragment.showsDialog) {
+                            collectionName = dialogFragment.collectionName
+                            (repostView.context as BaseActivity).supportFragmentManager.beginTransaction().run {
+                                remove(dialogFragment)
+                                // commitAllowingStateLoss lets this removal go through even after
+                                // the activity state has been saved.
+                                commitAllowingStateLoss()
+                            }
+                        }
+                    }
+                    val collectionNameDialog = AppUtils.newEditCollectionNameFragment(collectionName)
+                    collectionNameDialog.collectionEditor = repostView.dialogListener
+                    collectionNameDialog.cancelListener = repostView.dialogDismissListener
+                    collectionNameDialog.show(
+                        (repostView.context as BaseActivity).supportFragmentManager,
+                        "c2.q",
+                    )
+                }
+                // The choice dialog is dismissed even when there is no collectionRepo.
+                dialog.dismissDialog()
+            }
+
+            9 -> {
+                val holder = target as FallbackMessageBinder
+                holder.listener?.onAction()
+            }
+
+            10 -> {
+                val dialog = target as CollectionMoveDialogFragment
+                if (dialog.activity != null) {
+                    dialog.activity?.let { baseActivity ->
+                        val fragmentManager = baseActivity.supportFragmentManager
+                        // Same swap as above: an open name dialog's text moves into a fresh dialog
+                        // under the same tag.
+                        var collectionName: String? = null
+                        (fragmentManager.findFragmentByTag("c2.q") as CollectionNameDialog?)?.let { dialogFragment ->
+                            if (dialogFragment.showsDialog) {
+                                collectionName = dialogFragment.collectionName
+                                fragmentManager.beginTransaction().run {
+                                    remove(dialogFragment)
+                                    commit()
+                                }
+                            }
+                        }
+                        val collectionNameDialog = AppUtils.newEditCollectionNameFragment(collectionName)
+                        collectionNameDialog.show(fragmentManager, "c2.q")
+                        collectionNameDialog.collectionEditor = dialog.selectListener
+                        // The move dialog closes only on this path. When the activity is null,
+                        // nothing happens.
+                        dialog.dismissDialog()
+                    }
+                }
+            }
+
+            // Kinds 11 to 28 hand the clicked view to a static handler on the target's own class.
+            11 -> WebDialog.c(target as WebDialog, view)
+            12 -> DeviceAuthDialog.t(target as DeviceAuthDialog, view)
+            13 -> ToolTipPopup.a(target as ToolTipPopup, view)
+            14 -> SpenChangeStyleImpl.a(target as SpenChangeStyleImpl, view)
+            15 -> SpenFavoriteTitleOptionControl.a(target as SpenFavoriteTitleOptionControl, view)
+            16 -> SpenSettingChangeStyleLayout.a(target as SpenSettingChangeStyleLayout, view)
+            17 -> SpenSettingFavoritePenLayout.a(target as SpenSettingFavoritePenLayout, view)
+            18 -> SpenSettingPenLayout.a(target as SpenSettingPenLayout, view)
+            19 -> SpenSettingRemoverLayout.a(target as SpenSettingRemoverLayout, view)
+            20 -> SpenSettingSelectionLayout.a(target as SpenSettingSelectionLayout, view)
+            21 -> SpenColorSettingLayout.a(target as SpenColorSettingLayout, view)
+            22 -> SpenColorSettingPopup.b(target as SpenColorSettingPopup, view)
+            23 -> SpenPalette.a(target as SpenPalette, view)
+            24 -> SpenColorPickerLayout.a(target as SpenColorPickerLayout, view)
+            25 -> SpenColorSpoidLayout.a(target as SpenColorSpoidLayout, view)
+            26 -> SPenSeekBarView.c(target as SPenSeekBarView, view)
+            27 -> SpenCommonTitleLayout.a(target as SpenCommonTitleLayout, view)
+            28 -> SpenOptionMenu.a(target as SpenOptionMenu, view)
+            else -> SpenRadioListLayout.b(target as SpenRadioListLayout, view)
+        }
+    }
+}

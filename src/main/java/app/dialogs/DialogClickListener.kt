@@ -1,0 +1,310 @@
+package app.dialogs
+
+import account.RemoveAccountVerifyFragment
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.IBinder
+import androidx.appcompat.app.AlertDialog
+import androidx.databinding.g_2
+import androidx.fragment.app.C_2
+import androidx.fragment.app.FragmentActivity
+import app.backup.BackupUtils
+import app.dialog.CollectionChoiceDialog
+import app.dialog.CollectionMoveDialogFragment
+import app.dialog.InfoDialogFragment
+import app.dialog.NoticePopupDialogFragment
+import app.dialog.PromptDialog
+import app.dialog.RetryDialog
+import app.dialog.SamsungAccountSignInDialog
+import app.dialog.SetupRequiredDialog
+import app.dialog.SignInDialogBase
+import app.dradafen.setting.BrushTextureLayout
+import app.util3.ActionDispatcher
+import app.util3.NetworkUtils
+import app.util3.PLogger
+import app.util3.PreferenceStores
+import com.facebook.login.DeviceAuthDialog
+import com.facebook.login.LoginManager
+import com.facebook.login.widget.LoginButton
+import com.google.android.material.snackbar.Snackbar
+import com.sec.penup.R
+import com.sec.penup.account.auth.AccountType
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.ui.artwork.social.ArtworkRepostListFragment
+import com.sec.penup.ui.artwork.social.RepostView
+import com.sec.penup.ui.collection.CollectionSelectListener
+import com.sec.penup.ui.common.BaseFabActivity
+import com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment
+import com.sec.penup.ui.common.dialog.ImageChooserHelper
+import com.sec.penup.ui.drawing.activity.basicpainting.SnackbarDismissCallback
+import com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseActivity
+import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.model.BrushSettingsModel
+import com.sec.penup.ui.drawing.activity.settings.DrawingSettingsActivity
+import com.sec.penup.ui.drawing.dialog.BelteVanLayerSettingDialogFragment
+import com.sec.penup.ui.main.MainBaseActivity
+import com.sec.penup.ui.setup.SetupFragment
+import com.sec.penup.ui.setup.SignInAccountCallback
+import com.sec.penup.ui.setup.SignInActivity
+import com.sec.penup.winset.WinsetBaseEditTextLayout
+import com.sec.penup.winset.WinsetDialogFragment
+
+// Shared dialog button handler; kind selects which owner's handling runs.
+class DialogClickListener(val target: Any, val kind: Int) : DialogInterface.OnClickListener {
+
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        // Each kind casts target to one fixed type, so a mismatched pair throws ClassCastException
+        // here. Any kind outside 0..16 falls through to the BrushTextureLayout branch.
+        when (kind) {
+            0 -> {
+                val c: WinsetDialogFragment = target as LayerActionDialog
+                c.dismissDialog()
+            }
+            1 -> {
+                val c: WinsetDialogFragment = target as BelteVanLayerSettingDialogFragment
+                c.dismissDialog()
+            }
+            2 -> {
+                val a = target as InfoDialogFragment
+                val f1 = a.presenter
+                if (f1 != null) {
+                    f1.onItemSelected(which)
+                }
+            }
+            3 -> {
+                val h = target as CollectionChoiceDialog
+                val checkedItemPosition = (dialog as AlertDialog).listView.checkedItemPosition
+                // checkedItemPosition is -1 when no row is checked, and then nothing is reposted.
+                if (checkedItemPosition >= 0) {
+                    val e1 = h.collectionRepo
+                    if (e1 != null) {
+                        // A null collection list gives a null item, which is still passed to
+                        // repostArtwork.
+                        val collectionItem = h.collections?.get(checkedItemPosition)
+                        val c1 = (e1.target as RepostView).listener
+                        if (c1 != null) {
+                            val b1 = (c1 as ActionDispatcher).target as ArtworkRepostListFragment
+                            ArtworkRepostListFragment.repostArtwork(b1, b1.context, collectionItem)
+                        }
+                    }
+                }
+            }
+            4 -> {
+                val s: CollectionMoveDialogFragment = target as CollectionMoveDialogFragment
+                try {
+                    val checkedItemPosition =
+                        (dialog as AlertDialog).listView.checkedItemPosition
+                    // dismissDialog runs only when a row is checked and the adapter is set. It
+                    // also runs when the network is down or the item is null.
+                    if (checkedItemPosition >= 0 && s.adapter != null) {
+                        val otherCollections = s.otherCollections
+                        if (otherCollections != null) {
+                            val item = otherCollections.get(checkedItemPosition)
+                            if (!NetworkUtils.isNetworkAvailable()) {
+                                NetworkUtils.showNetworkErrorToast()
+                            } else {
+                                val adapter = s.adapter
+                                if (adapter == null) {
+                                    PLogger.logError(
+                                        "c2.s",
+                                        PLog.LogCategory.COMMON,
+                                        "mListener is null"
+                                    )
+                                } else if (item != null) {
+                                    (adapter as CollectionSelectListener).onCollectionClick(item)
+                                }
+                            }
+                        }
+                        s.dismissDialog()
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+            5 -> {
+                val fragment: CommentEditorAlertDialogFragment =
+                    target as CommentEditorAlertDialogFragment
+                // which is -1 for the positive button and -2 for the negative one
+                // (DialogInterface.BUTTON_POSITIVE / BUTTON_NEGATIVE). Any other value, such as
+                // the neutral button's -3, does nothing.
+                if (which != -2) {
+                    if (which == -1) {
+                        val g = fragment.comment
+                        if (g != null) {
+                            val editLayout = fragment.editLayout
+                            if (editLayout != null) {
+                                val v = fragment.pendingRequest
+                                if (v != null) {
+                                    v.onCommentEdit(g, editLayout)
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    val fragmentActivity: FragmentActivity? = fragment.activity
+                    val editLayout2: WinsetBaseEditTextLayout? = fragment.editLayout
+                    // The window token stays null when the edit layout or its EditText is missing,
+                    // and g_2.i0 is still called with that null.
+                    var iBinder: IBinder? = null
+                    if (editLayout2 != null) {
+                        val editText = editLayout2.editText
+                        if (editText != null) {
+                            iBinder = editText.windowToken
+                        }
+                    }
+                    g_2.i0(fragmentActivity, iBinder)
+                }
+            }
+            6 -> {
+                val z = target as NoticePopupDialogFragment
+                val popup = z.popupItem
+                if (popup != null) {
+                    // The store is initialized before the write. The flag is stored as false under
+                    // the popup's id. The dialog is dismissed even without a popup item.
+                    PreferenceStores.noticePopupPrefs.initialize()
+                    PreferenceStores.noticePopupPrefs.putBoolean(popup.id, false)
+                }
+                z.dismissDialog()
+            }
+            7 -> {
+                val f = target as RetryDialog
+                val e1 = f.presenter
+
+                if (e1 != null) {
+                    RemoveAccountVerifyFragment.removeAccount(e1.target as RemoveAccountVerifyFragment)
+                }
+            }
+            8 -> {
+                val h = target as SetupRequiredDialog
+                // Positive clears the session before signing in again with the account type the
+                // activity already holds. Negative only shows the message.
+                if (which != -2) {
+                    if (which == -1) {
+                        val f1 = h.setupManager
+                        if (f1 != null) {
+                            val a1 = f1.host as SignInAccountCallback
+                            a1.activity.session.reset()
+                            val a2 = a1.activity
+                            a2.signIn(a2.accountType)
+                        }
+                    }
+                } else {
+                    val f1 = h.setupManager
+                    if (f1 != null) {
+                        val signInAccountCallback = f1.host as SignInAccountCallback
+                        signInAccountCallback.activity.showMessage()
+                    }
+                }
+            }
+            9 -> {
+                val k1: SignInDialogBase = target as SamsungAccountSignInDialog
+                if (which != -2) {
+                    if (which == -1) {
+                        val listener = k1.listener
+                        if (listener != null) {
+                            (listener as SignInActivity).signIn(AccountType.SAMSUNG_ACCOUNT)
+                        }
+                    }
+                } else {
+                    val listener2 = k1.listener
+                    if (listener2 != null) {
+                        (listener2 as SignInActivity).showMessage()
+                    }
+                }
+            }
+            10 -> {
+                val n0 = target as PromptDialog
+                val e1 = n0.listener
+                if (e1 != null) {
+                    val activity = e1 as DrawingSettingsActivity
+                    val intent = Intent("android.settings.action.MANAGE_WRITE_SETTINGS")
+                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
+                    intent.addFlags(268435456)
+                    // The "package:" URI opens the write-settings page for this app only.
+                    intent.data = Uri.parse("package:" + activity.packageName)
+                    activity.launchActivity(intent, false)
+                }
+            }
+            11 -> {
+                DeviceAuthDialog.s(target as DeviceAuthDialog, dialog, which)
+            }
+            12 -> {
+                LoginButton.LoginClickListener.a(target as LoginManager, dialog, which)
+            }
+            13 -> {
+                val baseFabActivity: BaseFabActivity = target as BaseFabActivity
+                // Here which is a list row index, not a button: 0 starts camera capture and 1
+                // starts a gallery pick. 6101 and 6102 are the request codes that tell the two
+                // results apart.
+                if (which != 0) {
+                    if (which == 1) {
+                        ImageChooserHelper.startGalleryPick(baseFabActivity, 6102)
+                    }
+                } else {
+                    // The camera path returned by startCameraCapture is kept on the activity. A
+                    // gallery pick leaves it unchanged.
+                    baseFabActivity.cameraImagePath = ImageChooserHelper.startCameraCapture(baseFabActivity, 6101)
+                }
+            }
+            14 -> {
+                val spenBasicPaintingBaseActivity: SpenBasicPaintingBaseActivity =
+                    target as SpenBasicPaintingBaseActivity
+                if (which != -2) {
+                    if (which == -1) {
+                        spenBasicPaintingBaseActivity.showFeatureTip()
+                        spenBasicPaintingBaseActivity.onPaintingReady()
+                    }
+                } else {
+                    // -1 is Snackbar.LENGTH_SHORT. The callback is attached before show() so it is
+                    // registered before the snackbar appears.
+                    val make: Snackbar = Snackbar.make(
+                        spenBasicPaintingBaseActivity.getWindow().getDecorView(),
+                        spenBasicPaintingBaseActivity.getString(R.string.saving_canceled),
+                        -1
+                    )
+                    make.addCallback(SnackbarDismissCallback(spenBasicPaintingBaseActivity))
+                    make.show()
+                }
+            }
+            15 -> {
+                val mainBaseActivity: MainBaseActivity = target as MainBaseActivity
+                // The progress dialog is shown before unregisterPush starts, and the fallback
+                // callback is passed on to it.
+                mainBaseActivity.showProgressDialog(true)
+                BackupUtils.unregisterPush(
+                    mainBaseActivity.getApplicationContext(),
+                    mainBaseActivity.fallbackCallback
+                )
+            }
+            16 -> {
+                val c: C_2 = target as SetupFragment
+                // finishAffinity runs only while the fragment is attached. A detached fragment
+                // does nothing.
+                if (c.activity != null) {
+                    c.activity!!.finishAffinity()
+                }
+            }
+            else -> {
+                val c = target as BrushTextureLayout
+                val j1 = c.presenter
+                val b1 = c.activity
+                val n = BrushSettingsModel.sharedPresenter
+                val a3 = c.mode
+                // Rows work as in kind 13, with the layout's mode as the request code. A gallery
+                // pick clears the shared brush name. A camera capture stores the value
+                // startCameraCapture returns.
+                if (which != 0) {
+                    if (which == 1) {
+                        if (b1 != null) {
+                            ImageChooserHelper.startGalleryPick(b1, a3)
+                        }
+                        n.brushSettingsModel.brushName = null
+                    }
+                } else {
+                    val s = ImageChooserHelper.startCameraCapture(b1, a3)
+                    n.brushSettingsModel.brushName = s
+                }
+            }
+        }
+    }
+}

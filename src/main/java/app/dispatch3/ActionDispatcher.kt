@@ -1,0 +1,678 @@
+package app.dispatch3
+
+import android.app.Activity
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.view.Window
+import android.view.WindowManager
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegateImpl
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
+import androidx.appcompat.widget.SeslSeekBar
+import androidx.appcompat.widget.i1_2
+import androidx.preference.SeekBarPreference
+import account2.AccountService
+import appdata.PenUpApp
+import callback.CallbackDispatcher
+import checks.NullChecks
+import collectionpicker.CollectionCreatedListener
+import collectionpicker.CollectionPickerFragment
+import com.airbnb.lottie.network.FileExtension
+import com.sec.penup.account.auth.AccountType
+import com.sec.penup.common.DetailConstants
+import com.sec.penup.common.Enums
+import com.sec.penup.common.server.Url
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.controller.AgreementResponseParser
+import com.sec.penup.controller.BaseController
+import com.sec.penup.controller.CollectionControllers
+import com.sec.penup.controller.CommentRequest
+import com.sec.penup.controller.RequestController
+import com.sec.penup.controller.RequestResultListener
+import com.sec.penup.controller.request.db.DraftDatabaseHelper
+import com.sec.penup.controller.request.db.DraftFileDeleter
+import com.sec.penup.model.BaseItem
+import com.sec.penup.model.CollectionItem
+import com.sec.penup.model.CommentItem
+import com.sec.penup.model.DraftFolderItem
+import com.sec.penup.model.DraftItem
+import com.sec.penup.model.ReplyItem
+import com.sec.penup.model.content.artist.Fanbook
+import com.sec.penup.model.content.privacy.Privacy
+import com.sec.penup.ui.SplashActivity
+import com.sec.penup.ui.artist.ArtistCommentListFragment
+import com.sec.penup.ui.artist.ProfileBaseActivity
+import com.sec.penup.ui.artwork.social.ArtworkCommentBaseFragment
+import com.sec.penup.ui.artwork.social.RepostView
+import com.sec.penup.ui.collection.CollectionEditorActivity
+import com.sec.penup.ui.collection.CollectionListFragment
+import com.sec.penup.ui.collection.CollectionUpdateHandler
+import com.sec.penup.ui.coloring.social.ColoringCommentListFragment
+import com.sec.penup.ui.comment.CommentItemListener
+import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.ui.common.ExportedActivity
+import com.sec.penup.ui.common.MessageDisplayer
+import com.sec.penup.ui.draft.DraftListActivity
+import com.sec.penup.ui.draft.DraftListAdapter
+import com.sec.penup.ui.draft.DraftListController
+import com.sec.penup.ui.draft.DraftRecyclerFragment
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsCallback
+import com.sec.penup.ui.drawing.activity.pelsatia.view.TimelapseRecordingController
+import com.sec.penup.ui.beltevan.social.BaseBelteVanCommentFragment
+import com.sec.penup.ui.notification.RecentActivitiesActivity
+import com.sec.penup.ui.setup.DataObserverAdapter
+import com.sec.penup.ui.setup.SaResponseReceiverActivity
+import com.sec.penup.ui.setup.SetupFragment
+import com.sec.penup.ui.setup.SignInActivity
+import com.sec.penup.winset.IntValueListener
+import com.sec.penup.winset.WinsetMentionEditText
+import dialog.ConfirmListener
+import dialog.DialogClickListener
+import dialog.DialogResultListener
+import dialog.MentionInputListener
+import dialog.ProceedListener
+import dialog.TextSubmitListener
+import functions.ArrayMapper
+import functions.BinaryMapper
+import listener.ListenerDispatcher
+import app.cache.ApiResponse
+import org.json.JSONException
+import privacy.PrivacySettingsFragment
+import tasks.ActionRunnable
+import textview.TextViewHelper
+import app.util3.NetworkUtils
+import app.util3.PLogger
+import util.ToastUtils
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+
+/**
+ * Each instance serves one target, and wireId picks the branch every callback takes. The target
+ * must be the type that branch casts to, or the cast throws. Callbacks with no branch for an id
+ * treat the target as one fixed type.
+ */
+class ActionDispatcher : DialogResultListener, DialogClickListener, MenuPresenter.Callback,
+  SeslSeekBar.OnSeekBarChangeListener, CollectionCreatedListener, CommentItemListener,
+  RequestResultListener, ConfirmListener, ProceedListener, ColorSettingsCallback, TextSubmitListener,
+  IntValueListener, i1_2, MentionInputListener, ArrayMapper {
+
+  // Selects which kind of target this instance serves and how its callbacks behave.
+  @JvmField
+  val wireId: Int
+
+  @JvmField
+  var target: Any? = null
+
+  constructor() {
+    // The target stays null here, so any callback that casts it throws until a target is set.
+    wireId = 3
+  }
+
+  constructor(target: Any?, wireId: Int) {
+    this.wireId = wireId
+    this.target = target
+  }
+
+  constructor(view: TextView) {
+    wireId = 2
+    // The null check runs before the TextViewHelper wrapper is built, so a null view never gets
+    // wrapped.
+    NullChecks.checkNotNull(view, "textView cannot be null")
+    target = TextViewHelper(view)
+  }
+
+  companion object {
+    @JvmStatic
+    fun buildCacheFileName(cacheKey: String, extension: FileExtension, isTemp: Boolean): String {
+      val sanitizedCacheKey = cacheKey.replace("\\W+".toRegex(), "")
+      return "lottie_cache_$sanitizedCacheKey${if (isTemp) extension.tempExtension() else extension.extension}"
+    }
+  }
+
+  private fun resetState() {
+  }
+
+  private fun releaseState() {
+  }
+
+  override fun onMenuItemClick(menuItem: Int) {
+    when (wireId) {
+      4 -> {
+        val activity = this.target as SplashActivity
+        val rightNow = Intent(activity, DraftListActivity::class.java).apply {
+          this.putExtra("keyDraftListEntryType", Enums.EntryType.OFFLINE)
+          // CLEAR_TASK with NEW_TASK empties the current task, so the draft list becomes its root
+          // and Back cannot return to the splash screen.
+          flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        }
+        activity.launchActivity(rightNow, false)
+      }
+      10 -> {
+        (this.target as ProfileBaseActivity).refreshProfile()
+      }
+      13 -> {
+        // In the editor branch, only menuItem 8 triggers a reload. Every other value does nothing.
+        if (menuItem == 8) {
+          (this.target as CollectionEditorActivity).listController?.request()
+        }
+      }
+      14 -> {
+        val activity = this.target as CollectionListFragment
+        activity.refreshList()
+      }
+      else -> {
+        // Every wireId without its own branch lands here and must carry a RetryContext whose
+        // controller is a RequestController.
+        val retryContext = this.target as RetryContext
+        val requestController = retryContext.controller as RequestController
+        requestController.requestVersion()
+      }
+    }
+  }
+
+  override fun onSimpleTextInput() {
+    when (wireId) {
+      4 -> {
+        (this.target as SplashActivity).versionController?.requestVersion()
+      }
+      10 -> {
+        val profileBaseActivity = this.target as ProfileBaseActivity
+        profileBaseActivity.finish()
+      }
+      13 -> {
+        val activity = this.target as CollectionEditorActivity
+        activity.finishActivity(false)
+      }
+      14 -> {
+      }
+      else -> {
+        ((this.target as RetryContext).activity as ExportedActivity).finish()
+      }
+    }
+  }
+
+  override fun onEvent(token: Int, obj: Any?, url: Url?, response: ApiResponse?) {
+    when (wireId) {
+      11 -> {
+        (target as ArtworkCommentBaseFragment).let {
+          androidx.databinding.g_2.S0(it.activity, false)
+          it.alertDialogListener.onItemDeleted(it.selectedComment)
+        }
+      }
+      12 -> {
+        val activityArg = target as RepostView
+        // The repost list is replaced only on a successful response. The login state and the
+        // following call run on both success and failure.
+        if (response != null && response.isSuccess()) {
+          activityArg.reposts?.clear()
+          activityArg.reposts = activityArg.controller.getList(url, response)
+          activityArg.showCollectionDialog()
+        }
+        activityArg.updateLoginState()
+        androidx.databinding.g_2.S0(activityArg.hostContext as Activity, false)
+      }
+      16 -> {
+        val activity = target as BaseActivity
+        try {
+          // JSONException from any step below is printed and swallowed. pendingItems may already
+          // hold the parsed list when a later step throws.
+          if (org.bouncycastle.i18n.a_2.r0(response, activity.session.getCountryCode())) {
+            val list = AgreementResponseParser.parseAgreementList(response)
+            activity.pendingItems = list
+
+            // 지역 동의 요구 팝업 노출
+            if (list != null && !list.isEmpty()) {
+              org.bouncycastle.i18n.a_2.z0(
+                activity.pendingItems,
+                activity.session.getCountryCode()
+              )
+              if (AccountType.SAMSUNG_ACCOUNT == activity.session.getAccountType()) {
+                // 삼성계정인 경우 지역동의 요구사항에 대해 SDK 로 전달한다.
+                if (androidx.databinding.g_2.r0()) {
+                  // SA 사용 가능하면 SAAccessToken 을 가져온다.
+                  activity.launchForResult(androidx.databinding.g_2.X(), 4001, true)
+                } else {
+                  // SA 사용 Enable 이 false 인 경우 다이얼로그를 노출 한다.
+                  SaResponseReceiverActivity.runWithSamsungAccount(ActionRunnable(activity, 19))
+                }
+              } else {
+                org.bouncycastle.i18n.a_2.G0(
+                  activity,
+                  activity.pendingItems,
+                  activity.session.getCountryCode(),
+                  org.bouncycastle.i18n.a_2.f0(response, activity.session.getCountryCode()),
+                  activity.activityResultListener
+                )
+              }
+            } else {
+              ToastUtils.showToast(activity, 0, activity.getString(2132017799, activity.getString(2132017243)))
+            }
+          }
+        } catch (e: JSONException) {
+          e.printStackTrace()
+        }
+      }
+      else -> {
+        (this.target as BaseBelteVanCommentFragment).let {
+          androidx.databinding.g_2.S0(it.activity, false)
+          it.replyController.onItemDeleted(it.selectedComment)
+        }
+      }
+    }
+  }
+
+  override fun onAccountEvent() {
+    val fragment = target as PrivacySettingsFragment
+    val account = AccountService.getInstance(fragment.activity).account
+
+    // Without an account or a controller, no insert is started and nothing is reported.
+    if (account != null && fragment.controller != null) {
+      val artistId = account.id
+      fragment.controller.startInsert(0, Privacy.EMAIL_URL, CallbackDispatcher(21, artistId, "2"))
+    }
+  }
+
+  override fun onMessageListener() {
+    val controller = target as ArtistCommentListFragment
+    // When the fragment has no activity, no message is sent.
+    if (controller.activity == null) {
+      return
+    }
+    val activity = controller.activity as MessageDisplayer?
+    activity?.onMessage(Enums.MessageType.COMMENT)
+  }
+
+  override fun onCancelListener() {
+    val activity: Activity? = (target as PrivacySettingsFragment).activity
+    org.slf4j.helpers.c_2.D0(activity)
+  }
+
+  override fun onWinsetMentionEditText(winsetMentionEditText: WinsetMentionEditText) {
+    val artistCommentControllerListFragment = target as ArtistCommentListFragment
+    if (artistCommentControllerListFragment.activity == null) {
+      return
+    } else if (!NetworkUtils.isNetworkAvailable()) {
+      NetworkUtils.showNetworkErrorToast()
+      return
+    }
+
+    artistCommentControllerListFragment.activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
+    androidx.databinding.g_2.S0(artistCommentControllerListFragment.activity, true)
+    val mentions = winsetMentionEditText.mentionList
+    var replyId: String? = null
+
+    // A non-null helper value switches this to reply mode. The value is cast to String?, so any
+    // other type throws.
+    artistCommentControllerListFragment.parentCommentHelper?.let {
+      replyId = it.value as String?
+    }
+
+    if (replyId == null) {
+      // Add comment.
+      val controller = artistCommentControllerListFragment.controller3
+      controller.startInsert(
+        4,
+        Url.withAppendedId(
+          Fanbook.ADD_URL,
+          controller.id
+        ),
+        CommentRequest(
+          winsetMentionEditText.textMention,
+          mentions,
+          0
+        )
+      )
+      // Only a new top-level comment scrolls the list to the top. Replies leave the scroll
+      // position alone.
+      artistCommentControllerListFragment.recyclerView.scrollToPosition(0)
+    } else {
+      // Add reply.
+      artistCommentControllerListFragment.socialController?.addReply(
+        6,
+        replyId,
+        winsetMentionEditText.textMention,
+        mentions
+      )
+    }
+    artistCommentControllerListFragment.savedArtistId = winsetMentionEditText.text.toString()
+    artistCommentControllerListFragment.mBinding.commentEditText.hideSoftKeyboard(artistCommentControllerListFragment.activity)
+  }
+
+  override fun onValueSelected(value: Int) {
+    if (!NetworkUtils.isNetworkAvailable()) {
+      NetworkUtils.showNetworkErrorToast()
+    }
+    val activity = target as RecentActivitiesActivity
+    val selectedItem = activity.mBinding.spinner.selectedItem
+    val string = activity.getString(2132017758)
+    val description = "$selectedItem, $string"
+    activity.mBinding.spinner.spinnerWrap.contentDescription = description
+    activity.mFragment.changeFilter(value)
+  }
+
+  override fun onCollectionCreated(item: CollectionItem) {
+    val fragment = target as CollectionPickerFragment
+    // The list controller is created once, and the request listener is attached only at creation.
+    // An existing controller keeps its own listener.
+    if (fragment.collectionListController == null) {
+      val created = CollectionControllers.createListController(
+        100,
+        fragment.activity,
+        AccountService.getInstance(fragment.context).getAccountId(),
+        false
+      )
+      fragment.collectionListController = created
+      created.setRequestListener(ListenerDispatcher(fragment, 9))
+    }
+    androidx.databinding.g_2.S0(fragment.activity, true)
+    val updateListener = fragment.updateListener
+    if (updateListener != null) {
+      val handler = updateListener as CollectionUpdateHandler
+      PLogger.logDebug("com.sec.penup.ui.collection.CollectionEditorActivity", PLog.LogCategory.COMMON, "onUpdateAdapter > called")
+      val editor = handler.activity
+      val collections = editor.collections
+      if (collections != null) {
+        // Inserting at index 0 shifts every entry right by one. Incrementing currentIndex keeps it
+        // on the same collection: index 2 becomes 3, and collections[3] is the item that was at 2.
+        collections.add(0, item)
+        editor.isChanged = true
+        editor.currentIndex++
+        editor.currentCollection = collections[editor.currentIndex] as CollectionItem
+        editor.collectionCount++
+        editor.updateViews()
+      }
+    }
+    // The list is requested even when there is no update listener or no collection list.
+    fragment.collectionListController?.request()
+  }
+
+  override fun onColorSettingsChanged() {
+  }
+
+  override fun onProceed() {
+    (target as SetupFragment).proceed()
+  }
+
+  fun getNetworkCacheDir(): File {
+    val obj = target as ListenerDispatcher
+    val context = obj.target as Context
+    val file = File(context.cacheDir, "lottie_network_cache")
+    // A plain file at this path would block mkdirs, so it is deleted first. The mkdirs result is
+    // not checked.
+    if (file.isFile) {
+      file.delete()
+    }
+    if (!file.exists()) {
+      file.mkdirs()
+    }
+    return file
+  }
+
+  @Throws(IOException::class)
+  fun writeToCache(cacheKey: String, inputStream: InputStream, extension: FileExtension): File {
+    // The file is written under the temp extension, and the returned File keeps that temp name.
+    val file = File(getNetworkCacheDir(), buildCacheFileName(cacheKey, extension, true))
+    // use closes both streams even when read or write throws, so the caller's InputStream is
+    // always closed by this method.
+    inputStream.use { inputStream ->
+      FileOutputStream(file).use { outputStream ->
+        val buffer = ByteArray(1024)
+        var read: Int
+        // The stream is copied in 1024-byte chunks. Only the count actually read is written, and
+        // -1 ends the loop.
+        while (inputStream.read(buffer).also { read = it } != -1) {
+          outputStream.write(buffer, 0, read)
+        }
+        outputStream.flush()
+      }
+    }
+    return file
+  }
+
+  override fun onStartTrackingTouch(seekBar: SeslSeekBar) {
+    (target as SeekBarPreference).V0 = true
+  }
+
+  override fun onStopTrackingTouch(seekBar: SeslSeekBar) {
+    (target as SeekBarPreference).let { preference ->
+      preference.V0 = false
+      // On release, the preference is updated only when progress plus S0 differs from R0. For
+      // example, progress 5 with S0 10 gives 15, which is compared against R0.
+      if (seekBar.progress + preference.S0 != preference.R0) {
+        SeekBarPreference.D(preference, seekBar)
+      }
+    }
+  }
+
+  override fun onProgressChanged(seekBar: SeslSeekBar, progress: Int, fromUser: Boolean) {
+    (target as SeekBarPreference).let { preference ->
+      if (fromUser && (preference.Y0 || !preference.V0)) {
+        SeekBarPreference.D(preference, seekBar)
+      }
+    }
+  }
+
+  override fun apply(obj: Any?): Any? {
+    val values = obj as Array<*>
+    // The array must hold exactly two elements. A non-array argument fails the cast with
+    // ClassCastException.
+    if (values.size != 2) {
+      throw IllegalArgumentException("Array of size 2 expected but got " + values.size)
+    }
+    return (target as BinaryMapper).apply(
+      values[0],
+      values[1]
+    )
+  }
+
+  override fun onTextSubmitted(query: String) {
+    val controller = target as DraftListController
+
+    val draftListActivity: DraftListActivity? = controller.getActivity()
+    if (draftListActivity != null) {
+      val recyclerFragment: DraftRecyclerFragment? = draftListActivity.draftRecyclerFragment
+      if (recyclerFragment != null) {
+        val draftListAdapter: DraftListAdapter? = recyclerFragment.adapter
+        if (draftListAdapter != null) {
+          val items: ArrayList<DraftItem> = draftListAdapter.selectedDrafts
+          for (item in items) {
+            draftListAdapter.unselect(item)
+          }
+          val folders: ArrayList<DraftFolderItem> = draftListAdapter.selectedFolders
+          for (folder in folders) {
+            draftListAdapter.unselect(folder)
+          }
+          draftListAdapter.notifyDataSetChanged()
+          // Drafts are deleted and announced only when something was selected. Selection mode and
+          // the toolbar are reset in every case once an adapter exists.
+          if (items.isNotEmpty() || folders.isNotEmpty()) {
+            val draftItems: MutableList<DraftItem> = ArrayList()
+            for (folderItem in folders) {
+              // Drafts inside each selected folder are read from the database before any deletion
+              // or notification is sent.
+              val databaseHelper = DraftDatabaseHelper.DatabaseAccessor.getInstance(draftListActivity)
+              val artistId = AccountService.getInstance(draftListActivity).getArtistId()
+              draftItems.addAll(databaseHelper.getDraftsInFolder(artistId, folderItem.getFolderName()))
+            }
+            DraftFileDeleter.Default.prepare()
+            DraftFileDeleter.deleteFiles(items)
+            draftItems.addAll(items)
+            for (folderItem in folders) {
+              val folderObservable = (PenUpApp.getInstance().dataObserver as DataObserverAdapter).getFolderObservable()
+              val handler = folderObservable.handler
+              val message = handler.obtainMessage(0)
+              message.obj = folderItem
+              handler.sendMessage(message)
+            }
+            for (draftItem in draftItems) {
+              val draftObservable = (PenUpApp.getInstance().dataObserver as DataObserverAdapter).getDraftObservable()
+              val handler = draftObservable.handler
+              val message = handler.obtainMessage(0)
+              message.obj = draftItem
+              handler.sendMessage(message)
+              // Drafts with drawing mode 2 also announce deletion of their original page.
+              if (draftItem.getDrawingMode() == 2) {
+                (PenUpApp.getInstance().dataObserver as DataObserverAdapter).getPageObservable().notifyPageDeleted(draftItem.getOriginalPageId())
+              }
+            }
+            draftListActivity.reload(false)
+          }
+          draftListActivity.setSelectionMode(false)
+          draftListActivity.updateToolbar(false)
+        }
+      }
+    }
+  }
+
+  override fun onFail(token: Int, obj: Any?, errorType: BaseController.Error?, message: String?) {
+    when (wireId) {
+      11 -> {
+        // errorType!! throws when errorType is null. Only the 11 branch and the default branch
+        // assume it is non-null.
+        PLogger.logError(ArtworkCommentBaseFragment.CLASS_NAME, PLog.LogCategory.NETWORK, "[deleteItem] onError : " + errorType!!.name + ", " + message)
+
+        (this.target as ArtworkCommentBaseFragment).let {
+          androidx.databinding.g_2.S0(it.activity, false)
+          it.alertDialogListener.onDeleteFailed()
+        }
+      }
+      12 -> {
+        androidx.databinding.g_2.S0((this.target as RepostView).hostContext as Activity, false)
+        PLogger.logError("com.sec.penup.ui.artwork.social.RepostView", PLog.LogCategory.SERVER, "Can't get collection list" + errorType)
+      }
+      16 -> {
+        PLogger.logError("com.sec.penup.ui.common.BaseActivity", PLog.LogCategory.SERVER, "requestRequiredAgreement.onError // error = $errorType")
+      }
+      else -> {
+        PLogger.logError(BaseBelteVanCommentFragment.CLASS_NAME, PLog.LogCategory.NETWORK, "[deleteItem] onError : " + errorType!!.name + ", " + message)
+        (this.target as BaseBelteVanCommentFragment).let {
+          androidx.databinding.g_2.S0(it.activity, false)
+          it.replyController.onDeleteFailed()
+        }
+      }
+    }
+  }
+
+  override fun onItemEditButtonListener(baseItem: BaseItem?) {
+    if (baseItem is CommentItem) {
+      val commentItem = baseItem
+      // Editing a reply reloads that reply's parent thread, and any other comment reloads the
+      // whole list. Edit mode is entered in both cases.
+      val reply = commentItem.isReply()
+      val fragment = target as ColoringCommentListFragment
+      if (reply && commentItem is ReplyItem) {
+        fragment.sendCommentRequest(commentItem.getParentActivityId(), DetailConstants.ReplyListRequestType.EDIT)
+      } else {
+        fragment.requestCommentList()
+      }
+      fragment.enterEditMode()
+    }
+  }
+
+  override fun onCancel() {
+    when (wireId) {
+      22 -> {
+        val controller = target as TimelapseRecordingController
+        val state = controller.state
+        // State 1 is restored. State 3 shows the controls again and resumes playback. Any other
+        // state is left unchanged.
+        if (state == 1) {
+          controller.restoreState()
+        } else if (state == 3) {
+          controller.binding.controlLayout.visibility = View.VISIBLE
+          controller.hideDialog()
+          controller.resumePlayback()
+        }
+      }
+      27 -> {
+        val activity: Activity? = (target as SetupFragment).activity
+        if (activity != null) {
+          // finishAffinity closes every activity below this one in the task with the same
+          // affinity.
+          activity.finishAffinity()
+        }
+      }
+      else -> {
+      }
+    }
+  }
+
+  override fun onSelected(which: Int) {
+    when (wireId) {
+      22 -> {
+        val controller = target as TimelapseRecordingController
+        // The negative button mirrors onCancel, and the positive button confirms. Any other button
+        // is ignored.
+        if (which != DialogInterface.BUTTON_NEGATIVE) {
+          if (which == DialogInterface.BUTTON_POSITIVE) {
+            controller.confirmAction()
+          }
+        } else {
+          val state = controller.state
+          if (state == 1) {
+            controller.restoreState()
+          } else if (state == 3) {
+            controller.binding.controlLayout.visibility = View.VISIBLE
+            controller.hideDialog()
+            controller.resumePlayback()
+          }
+        }
+      }
+      else -> {
+        // Only the positive button starts sign-in.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
+          (target as SignInActivity).startSignIn()
+        }
+      }
+    }
+  }
+
+  override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) {
+    val parentMenu = menu.rootMenu
+    // A submenu is recognised when its root menu is a different object. The panel is always looked
+    // up by the root menu.
+    val subMenuMode: Boolean = parentMenu !== menu
+    val subMenu = if (subMenuMode) parentMenu else menu
+    val adapter = target as AppCompatDelegateImpl
+
+    // Null entries are skipped. If K0 is null or no panel holds this menu, nothing is closed.
+    val panel = adapter.K0?.let { panels ->
+      (0 until panels.size)
+        .asSequence()
+        .mapNotNull { panels[it] }
+        .find { it.h === subMenu }
+    }
+
+    if (panel != null) {
+      if (subMenuMode) {
+        // A submenu first passes the panel and parent menu to s, then closes the panel with true,
+        // ignoring allMenusAreClosing.
+        adapter.s(panel.a, panel, parentMenu)
+        adapter.u(panel, true)
+      } else {
+        adapter.u(panel, allMenusAreClosing)
+      }
+    }
+  }
+
+  override fun onOpenSubMenu(subMenu: MenuBuilder): Boolean {
+    // Only a root menu reaches the window callback. Submenus skip it, and every call returns true.
+    if (subMenu === subMenu.rootMenu) {
+      val adapter = target as AppCompatDelegateImpl
+      if (adapter.E0) {
+        val window = adapter.r
+        val callback: Window.Callback? = window.callback
+        if (callback != null && !adapter.P0) {
+          // 108 is the support action bar feature id.
+          callback.onMenuOpened(108, subMenu)
+        }
+      }
+    }
+    return true
+  }
+}

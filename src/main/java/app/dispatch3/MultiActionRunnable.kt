@@ -1,0 +1,355 @@
+package app.dispatch3
+
+import android.graphics.Typeface
+import android.os.Trace
+import android.text.TextUtils
+import android.view.View
+import android.view.animation.AnimationUtils
+import android.widget.TextView
+import androidx.compose.ui.node.x0_2
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics2.BackupUtils
+import app.comment.list.BaseListFragment2
+import app.comment.list.LayerListAdapter
+import app.navigation.NotificationHelper
+import app.search.ui.InteropLayoutHolder
+import app.search.ui.ScrollListener
+import app.search.ui.SearchBarDelegate
+import app.search.ui.SearchBarTransition
+import app.search.ui.SearchListHolder
+import emailverification.RemoveAccountVerificationFragment
+import colorscheme.XmlParser
+import com.sec.penup.R
+import com.sec.penup.account.SnsAsyncTask
+import com.sec.penup.common.server.Url
+import com.sec.penup.common.tools.CommonUtils
+import com.sec.penup.common.tools.DirectoryManager
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.common.tools.PenUpApp
+import com.sec.penup.common.tools.UiUtils
+import com.sec.penup.controller.request.db.BaseDbHelper
+import com.sec.penup.controller.request.db.DraftDBHelper
+import com.sec.penup.controller.request.db.DraftQuery
+import com.sec.penup.controller.request.db.DraftRepository
+import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.controller.request.db.PenupContentsProvider
+import com.sec.penup.controller.request.db.PenupDraftsProvider
+import com.sec.penup.databinding.ActivitySearchBinding
+import com.sec.penup.internal.sketchFilter.SketchImage
+import com.sec.penup.ui.common.recyclerview.viewholder.LockMaskLayerViewHolder
+import com.sec.penup.ui.drawing.activity.photocrop.PhotoDrawingImageCropActivity
+import com.sec.penup.ui.search.initial.MultiTargetHandler
+import com.sec.penup.ui.search.settings.SearchSettingsActivity
+import com.sec.penup.ui.widget.ExpandableAppBarLayout
+import emoji.FontLoader
+import java.io.File
+import kotlin.collections.e0_2
+import tasks.CancelHandler
+import tasks.PendingEntry
+import typeface.TypefaceBuilder
+import work.ReloadTask
+
+/**
+ * Runs one of several deferred actions on [payload], chosen by [kind].
+ */
+class MultiActionRunnable(
+    val payload: Any?,
+    val kind: Int
+) : Runnable {
+    /**
+     * The payload is cast to the type that the kind expects. If the payload has any other type,
+     * the cast throws ClassCastException.
+     */
+    override fun run() {
+        when (kind) {
+            0 -> {
+                with(payload as ExpandableAppBarLayout) {
+                    setExpanded(false)
+                }
+            }
+
+            1 -> {
+                // Removes all drafts of the account from the database and from disk.
+                val accountId = (payload as RemoveAccountVerificationFragment).accountId
+                // A null account id skips the whole step. An empty id still runs
+                // DraftRepository.initialize() but deletes nothing.
+                if (accountId != null) {
+                    DraftRepository.initialize()
+                    if (!TextUtils.isEmpty(accountId)) {
+                        val dbHelper = DraftDBHelper.getInstance(PenUpApp.getApp().applicationContext)
+                        val database = dbHelper.writableDatabase
+                        // The draft ids are read before the delete below runs. A null database or
+                        // a null query result yields an empty list, and then only the account
+                        // directory is removed.
+                        val draftIds: List<String> = if (database == null) {
+                            emptyList()
+                        } else {
+                            (BaseDbHelper.runQuery(
+                                DraftQuery(dbHelper, database, accountId, 0)
+                            ) as ArrayList<String>?) ?: emptyList()
+                        }
+                        DraftRepository.contentResolver().delete(
+                            PenupDraftsProvider.CONTENT_URI,
+                            "artist_id = ?",
+                            arrayOf(accountId)
+                        )
+                        PLog.d(
+                            "com.sec.penup.controller.request.db.m",
+                            PLog.LogCategory.COMMON,
+                            "[Draft] deleteDraftFiles of user"
+                        )
+                        val draftDir = File(DirectoryManager.DRAFT_PATH)
+                        // If the draft root is missing, the per-account directory removal is
+                        // skipped, but the per-draft deletion below still runs.
+                        if (draftDir.exists()) {
+                            CommonUtils.deleteDirectory(File(draftDir.absoluteFile, accountId))
+                        }
+                        for (draftId in draftIds) {
+                            DraftUtil.deleteDraft(draftId)
+                        }
+                    }
+                }
+            }
+
+            2 -> {
+                with(payload as PendingEntry) {
+                    // The guard makes sure the result is delivered at most once. isPending is set
+                    // after the entry leaves pendingResults, so later runs do nothing.
+                    if (!isPending) {
+                        callback?.onResult(result)
+                        launcher.pendingResults.remove(this)
+                        isPending = true
+                    }
+                }
+            }
+
+            3 -> {
+                (payload as CancelHandler).set(null)
+            }
+
+            4 -> {
+                // Loads the emoji font and builds its metadata, then reports the outcome to the callback.
+                with(payload as FontLoader) {
+                    // With no callback registered, this returns without calling finish().
+                    synchronized(lock) { if (mCallback == null) return }
+                    try {
+                        val fontResult = loadFont()
+                        val statusCode = fontResult.statusCode
+                        if (statusCode == 2) {
+                            // This empty block only waits until any current holder of lock
+                            // releases it.
+                            synchronized(lock) {}
+                        }
+                        // Every non-zero status becomes an exception. The outer catch reports it
+                        // to w0 and then calls finish().
+                        if (statusCode != 0) {
+                            throw RuntimeException(
+                                "fetchFonts result is not OK. (" + statusCode + ")"
+                            )
+                        }
+                        // The section opened at 135 must be closed exactly once. On success it
+                        // closes at 164; on failure it closes at 161 before rethrowing. The nested
+                        // sections close in their own finally blocks.
+                        val metadataRepo = try {
+                            Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
+                            val typefaceResults = arrayOf(fontResult)
+                            Trace.beginSection(e0_2.k0("TypefaceCompat.createFromFontInfo"))
+                            val typeface = try {
+                                TypefaceBuilder.impl.createFromFontInfo(
+                                    mContext,
+                                    typefaceResults,
+                                    Typeface.NORMAL
+                                )
+                            } finally {
+                                Trace.endSection()
+                            }
+                            val byteBuffer = XmlParser.readBuffer(
+                                mContext,
+                                fontResult.fileName
+                            )
+                            // A missing buffer or typeface aborts before any metadata is built,
+                            // and the failure goes to w0.
+                            if (byteBuffer == null || typeface == null) {
+                                throw RuntimeException("Unable to open file.")
+                            }
+                            try {
+                                Trace.beginSection("EmojiCompat.MetadataRepo.create")
+                                NotificationHelper(typeface, BackupUtils.readEmojiMetadata(byteBuffer))
+                            } finally {
+                                Trace.endSection()
+                            }
+                        } catch (e: Throwable) {
+                            Trace.endSection()
+                            throw e
+                        }
+                        Trace.endSection()
+                        // The callback is read under lock. Exactly one of x0 or w0 is reached,
+                        // each followed by finish().
+                        synchronized(lock) { mCallback?.x0(metadataRepo) }
+                        finish()
+                        // Returning here keeps the success path from falling into the failure
+                        // handling below.
+                        return
+                    } catch (t: Throwable) {
+                        synchronized(lock) { mCallback?.w0(t) }
+                        finish()
+                    }
+                }
+                return
+            }
+
+            5 -> {
+                (payload as LockMaskLayerViewHolder).itemView.setVisibility(View.GONE)
+            }
+
+            6 -> {
+                (payload as LayerListAdapter).recyclerView.suppressLayout(false)
+            }
+
+            7 -> {
+                val baseListFragment = payload as BaseListFragment2
+                baseListFragment.scrollHandle.startAnimation(
+                    AnimationUtils.loadAnimation(
+                        baseListFragment.context,
+                        android.R.anim.fade_out
+                    )
+                )
+                baseListFragment.scrollHandle.setVisibility(View.GONE)
+            }
+
+            8 -> {
+                val runnable = payload as x0_2
+
+                // If the list holder or its recycler view is missing, the step ends before any
+                // blur view or listener is touched.
+                val listHolder = runnable.e as SearchListHolder? ?: return
+                val recyclerView = listHolder.recyclerView() ?: return
+
+                (runnable.d as InteropLayoutHolder?)?.let { interopLayoutHolder ->
+                    val binding = interopLayoutHolder.binding
+                    val searchBarDelegate = runnable.f as SearchBarDelegate?
+                    val toolbarHeight = if (searchBarDelegate != null) {
+                        searchBarDelegate.binding.root.context.resources
+                            .getDimensionPixelSize(R.dimen.search_bar_height)
+                    } else {
+                        0
+                    }
+
+                    // An empty list expands the app bar. The bottom blur is wired only when there
+                    // are children.
+                    if (recyclerView.childCount == 0) {
+                        binding.appBarLayout.setExpanded(true)
+                    } else {
+                        binding.bottomBlurView.setRecyclerView(recyclerView)
+                        binding.bottomBlurView.invalidateBlurTargetView()
+                        // Inset = toolbar height minus the default go-to-top padding, for example
+                        // 150 - 40 = 110. Without a search bar delegate the height is 0, so the
+                        // inset is negative.
+                        binding.bottomBlurView.setWindowBottomInset(toolbarHeight - recyclerView.seslGetGoToTopDefaultBottomPadding())
+                    }
+                    binding.topBlurView.setRecyclerView(recyclerView)
+                    binding.topBlurView.invalidateBlurTargetView()
+
+                    val activity = interopLayoutHolder.activity
+                    val goToTopPadding = activity.resources.run {
+                        // Padding = twice the floating bottom padding plus the bar height, for
+                        // example 24 * 2 + 150 = 198. The split-aware offset is added on top.
+                        getDimensionPixelSize(R.dimen.search_floating_bottom_padding_bottom) * 2 +
+                        getDimensionPixelSize(R.dimen.search_bar_height)
+                    }
+                    recyclerView.seslSetGoToTopBottomPadding(UiUtils.getSplitAwareOffset(activity, 0) + goToTopPadding)
+                }
+
+                val holder = runnable.e as SearchListHolder? ?: return
+
+                val scrollListener = holder.recyclerListener as RecyclerView.OnScrollListener
+                val rv = holder.recyclerView() ?: return
+
+                rv.seslSetFadingEdgeEnabled(false)
+                rv.setClipToPadding(false)
+                if (rv.childCount == 0) {
+                    (holder.multiTarget as MultiTargetHandler?)?.setElevated(true)
+                }
+                // Removing before adding means repeated runs leave a single registration.
+                rv.removeOnScrollListener(scrollListener)
+                rv.addOnScrollListener(scrollListener)
+            }
+
+            9 -> {
+                (payload as ReloadTask).reload()
+            }
+
+            10 -> {
+                (payload as TextView).apply {
+                    visibility = View.INVISIBLE
+                    alpha = 1f
+                }
+            }
+
+            11 -> {
+                with(payload as PhotoDrawingImageCropActivity) {
+                    this.isEditDoneCalled = true
+                    SnsAsyncTask(this, SketchImage.Type.CHANGE_IMAGE).execute()
+                }
+            }
+
+            12 -> {
+                with(payload as SearchSettingsActivity) {
+                    this.settingsFragment?.let {
+                        // A null c_3 returns from run() as a whole, so no blur or fading edge is
+                        // set.
+                        val recyclerView = it.c_3 ?: return
+                        recyclerView.seslSetFadingEdgeEnabled(true)
+                        binding.blurView.setRecyclerView(recyclerView)
+                        binding.blurView.invalidate()
+                        recyclerView.seslSetFadingEdgeColor(
+                            resources.getColor(
+                                if (UiUtils.isNightMode()) {
+                                    R.color.sesl_round_and_bgcolor_dark
+                                } else {
+                                    R.color.sesl_round_and_bgcolor_light
+                                }
+                            )
+                        )
+                    }
+                }
+            }
+
+            13 -> {
+                val url = payload as Url?
+                if (url != null && url.toString(false).isNotEmpty()) {
+                    PenUpApp.getApp().applicationContext.contentResolver.delete(
+                        PenupContentsProvider.CONTENT_URI,
+                        "url =? ",
+                        arrayOf(url.toStringWithoutViewKey(false))
+                    )
+                } else {
+                    PLog.e(
+                        "y9.j",
+                        PLog.LogCategory.CACHE,
+                        "Can't remove cache!! - url is wrong!!"
+                    )
+                }
+            }
+
+            14 -> {
+                (payload as SearchBarTransition).runEnterTransition()
+            }
+
+            else -> {
+                // This branch handles kind 15 and every value not listed above.
+                with(payload as SearchListHolder) {
+                    val activityBinding = binding as ActivitySearchBinding
+                    val scrollListener = this.scrollListener as ScrollListener
+                    val contentLayout = activityBinding.root.findViewById<NestedScrollView>(R.id.nested_scroll_layout)
+                    contentLayout?.let {
+                        // Removing before adding keeps a single registration across repeated runs.
+                        it.removeOnScrollChangeListener(scrollListener)
+                        it.addOnScrollChangeListener(scrollListener)
+                    }
+                }
+            }
+        }
+    }
+}

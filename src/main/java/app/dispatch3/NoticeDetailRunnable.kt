@@ -1,0 +1,76 @@
+package app.dispatch3
+
+import android.view.View
+import android.view.animation.AnimationUtils
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.sec.penup.common.tools.PenUpApp
+import com.sec.penup.ui.notice.NoticeDetailActivity
+
+/**
+ * Runs one of several layout and animation steps of [NoticeDetailActivity], chosen by [kind].
+ */
+class NoticeDetailRunnable(
+    val activity: NoticeDetailActivity,
+    val kind: Int
+) : Runnable {
+
+    override fun run() {
+        when (kind) {
+            0 -> {
+                activity.binding.progressLayout.startAnimation(
+                    AnimationUtils.loadAnimation(
+                        activity.applicationContext,
+                        android.R.anim.fade_out
+                    )
+                )
+                activity.binding.progressLayout.visibility = View.GONE
+            }
+            1 -> {
+                // Lets the web view fill the visible height of the scroll view.
+                val sv = activity.binding.nestedScrollView
+                // Height available inside the scroll view's padding. For example, 1000 - 40 - 60 =
+                // 900; container padding of 20 + 20 then leaves 860.
+                val availableHeight = sv.height - sv.paddingTop - sv.paddingBottom
+                if (availableHeight > 0) {
+                    activity.binding.webViewContainer.let { webViewContainer ->
+                        val contentHeight = availableHeight - webViewContainer.paddingTop - webViewContainer.paddingBottom
+                        val lp = activity.binding.webView.layoutParams
+                        // Params are reassigned only on a real change. Reassigning requests a
+                        // layout, and height changes post this step again.
+                        if (contentHeight > 0 && lp.height != contentHeight) {
+                            lp.height = contentHeight
+                            activity.binding.webView.layoutParams = lp
+                        }
+                    }
+                }
+                // This runs even when no positive height was available.
+                activity.updateFadingEdges(activity.binding.webView.scrollY)
+            }
+            2 -> {
+                // Places the progress layout right below the header.
+                activity.binding.headerLayout.getLocationInWindow(activity.location)
+                // Result = header top in the window + header height + container top padding, for
+                // example 200 + 120 + 16 = 336.
+                activity.location[1] = activity.location[1] + activity.binding.headerLayout.height + activity.binding.webViewContainer.paddingTop
+                (activity.binding.progressLayout.layoutParams as CoordinatorLayout.LayoutParams).topMargin = activity.location[1]
+            }
+            3 -> {
+                // The fade-out runs only while the view is visible, so it never replays on a view
+                // that is already hidden.
+                if (activity.binding.loadingView.visibility == View.VISIBLE) {
+                    activity.binding.loadingView.startAnimation(
+                        AnimationUtils.loadAnimation(
+                            PenUpApp.getApp().applicationContext,
+                            android.R.anim.fade_out
+                        )
+                    )
+                    activity.binding.loadingView.visibility = View.GONE
+                }
+            }
+            else -> {
+                // This handles kind 4, which NoticeDetailLayoutListener posts.
+                activity.applyWebViewPadding(false)
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.drawing.anim;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.d_2;
+
+import com.sec.penup.common.tools.AccessibilityUtils;
+import com.sec.penup.ui.drawing.activity.basicpainting.view.BasicDrawingAnimationDelegate$AnimationType;
+
+import app.views.ViewActionRunnable;
+
+/**
+ * action picks the behaviour. Any value other than 0 to 3 falls through to the default fade.
+ */
+public final class AnimationRunnable implements Runnable {
+    public final int action;
+    public final BasicDrawingAnimationDelegate delegate;
+
+    public AnimationRunnable(BasicDrawingAnimationDelegate basicDrawingAnimationDelegate, int action) {
+        this.action = action;
+        this.delegate = basicDrawingAnimationDelegate;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.action) {
+            case 0:
+                // Marks the sub-menu animation as running. Case 1 clears the flag.
+                this.delegate.setAnimating(BasicDrawingAnimationDelegate$AnimationType.DRAWING_SUB_MENU_COLLAPSE_EXPAND, true);
+                return;
+            case 1:
+                this.delegate.setAnimating(BasicDrawingAnimationDelegate$AnimationType.DRAWING_SUB_MENU_COLLAPSE_EXPAND, false);
+                return;
+            case 2:
+                this.delegate.setAnimating(BasicDrawingAnimationDelegate$AnimationType.DRAWING_SUB_MENU_COLLAPSE_EXPAND, true);
+                return;
+            case 3:
+                View view = this.delegate.binding.fadeView;
+                // Fades fadeView out over 2500 ms, then hands the view to ViewActionRunnable with
+                // code 10.
+                view.animate().alpha(0.0f).setDuration(2500L).withEndAction(new ViewActionRunnable(view, 10)).start();
+                return;
+            default:
+                boolean touchExploration = AccessibilityUtils.isTouchExplorationEnabled();
+                LinearLayout linearLayout = this.delegate.binding.fadeLayout;
+                // 5500 ms (3000 + 2500) when touch exploration is on, 2500 ms otherwise.
+                linearLayout.animate().alpha(0.0f).setDuration((touchExploration ? 3000 : 0) + 2500).withEndAction(new d_2(linearLayout, 3)).start();
+                return;
+        }
+    }
+}

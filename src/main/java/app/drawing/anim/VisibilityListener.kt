@@ -1,0 +1,59 @@
+package app.drawing.anim
+
+import android.animation.Animator
+import androidx.media3.transformer.o_2
+import com.sec.penup.databinding.ActivityBelteVanBinding
+
+/**
+ * Shows views when the animation starts and hides them when it ends, so they stay visible while it
+ * runs.
+ */
+class VisibilityListener(val reverse: Boolean, val owner: o_2, val mode: Int) :
+    Animator.AnimatorListener {
+    /**
+     * Modes 0 and 1 show on forward runs; other modes show on reverse runs.
+     */
+    override fun onAnimationStart(animation: Animator) {
+        when (mode) {
+            0 -> if (!reverse) {
+                o_2.a(owner, 0)
+            }
+
+            1 -> if (!reverse) {
+                (owner.b as ActivityBelteVanBinding).subMenu.collapsedMenu.visibility = 0
+            }
+
+            else -> if (reverse) {
+                (owner.b as ActivityBelteVanBinding).subMenu.expandedMenu.visibility = 0
+            }
+        }
+    }
+
+    /**
+     * Hiding is the reverse of showing; 4 is View.INVISIBLE, so the layout space stays.
+     */
+    override fun onAnimationEnd(animation: Animator) {
+        when (mode) {
+            0 -> if (reverse) {
+                o_2.a(owner, 4)
+            }
+
+            1 -> if (reverse) {
+                (owner.b as ActivityBelteVanBinding).subMenu.collapsedMenu.visibility = 4
+            }
+
+            else -> if (!reverse) {
+                (owner.b as ActivityBelteVanBinding).subMenu.expandedMenu.visibility = 4
+            }
+        }
+    }
+
+    /**
+     * Cancelling leaves visibility as it was set at start.
+     */
+    override fun onAnimationCancel(animation: Animator) {
+    }
+
+    override fun onAnimationRepeat(animation: Animator) {
+    }
+}

@@ -1,0 +1,57 @@
+package app.listener;
+
+import androidx.fragment.app.C_2;
+import androidx.fragment.app.FragmentActivity;
+
+import com.sec.penup.common.tools.PenUpApp;
+import com.sec.penup.ui.artwork.ArtworkFeedFragment;
+
+import java.util.Arrays;
+import java.util.List;
+
+import pager.FragmentPageAdapter;
+
+/**
+ * Fixed two-page adapter; subclasses supply both fragments.
+ */
+public abstract class ArtworkPagerAdapter extends FragmentPageAdapter {
+
+    public final List<String> tabTitles;
+    public ArtworkFeedFragment firstFragment;
+    public ArtworkFeedFragment secondFragment;
+
+    public ArtworkPagerAdapter(FragmentActivity activity) {
+        super(activity);
+
+        // Titles come from a string-array resource read through the application context, not the
+        // activity.
+        tabTitles = Arrays.asList(PenUpApp.instance.getApplicationContext().getResources().getStringArray(2130903066));
+    }
+
+    @Override
+    public final C_2 c(int position) {
+        C_2 fragment;
+        // Position 0 gets createSecondFragment and 1 gets createFirstFragment; any other position
+        // also falls back to the first.
+        switch (position) {
+            case 0:
+                fragment = createSecondFragment();
+                break;
+            case 1:
+            default:
+                fragment = createFirstFragment();
+        }
+
+        return fragment;
+    }
+
+    public abstract ArtworkFeedFragment createFirstFragment();
+
+    public abstract ArtworkFeedFragment createSecondFragment();
+
+    @Override
+    public final int getItemCount() {
+        // Must stay in step with the cases in c.
+        return 2;
+    }
+}

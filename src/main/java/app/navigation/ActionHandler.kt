@@ -1,0 +1,79 @@
+package app.navigation
+
+import android.content.Context
+import app.cache.ApiResponse
+import app.category.CategoryStore
+import com.sec.penup.account.AccountInfo
+import com.sec.penup.common.server.Url
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.controller.BaseController
+import com.sec.penup.controller.ControllerListener
+import com.sec.penup.controller.ListController
+import com.sec.penup.internal.observer.SettingObservable
+import com.sec.penup.ui.category.CategoryActivity
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * Controller listener for the recent activity count refresh (kind 0)
+ * and for loading the category list (other kinds).
+ */
+class ActionHandler(val kind: Int, val primary: Any?, val secondary: Any?) : ControllerListener {
+
+    constructor(helper: NotificationHelper, accountInfo: AccountInfo?, context: Context?) : this(0, helper, context)
+
+    override fun onSuccess2(requestId: Int, token: Any?, url: Url, response: ApiResponse?) {
+        // Kind 0 expects primary to be a NotificationHelper and secondary a Context or null. Any
+        // other kind expects a CategoryActivity and a ListController; other types throw
+        // ClassCastException.
+        when (kind) {
+            0 -> {
+                val helper = primary as NotificationHelper
+                val counter = helper.recentCount as AtomicInteger
+                PLog.i("ea.e", PLog.LogCategory.SERVER, "refreshRecentCount.onComplete // response = $response")
+                // A null response leaves the counter unchanged and notifies nothing.
+                if (response == null) return
+                try {
+                    // If the field is missing or not an int, the method returns after logging, so
+                    // observers, badge and notification are not updated.
+                    counter.set(response.json.getInt("recentactivityCount"))
+                } catch (e: Exception) {
+                    PLog.e("ea.e", PLog.LogCategory.SERVER, e.message, e)
+                    return
+                }
+                // Notify setting observers that the recent activity count changed
+                val count = counter.get()
+                val handler = kotlin.reflect.v_2.a0().handler
+                // The message's what is the event ordinal and its obj is the new count.
+                val message = handler.obtainMessage(SettingObservable.EventType.EVENT_RECENT_COUNT_CHANGED.ordinal)
+                message.obj = count
+                handler.sendMessage(message)
+                (secondary as Context?)?.let { context ->
+                    ActivityNavigator.sendBadgeCount(context, counter.get())
+                    ActivityNavigator.setNotificationCount(context, counter.get())
+                    helper.refreshNotification(context)
+                }
+            }
+            else -> {
+                val activity = primary as CategoryActivity
+                // Results for a finishing or destroyed activity are dropped, so the list is
+                // neither shown nor stored.
+                if (activity.isFinishing || activity.isDestroyed) return
+                val list = (secondary as ListController).getList(url, response)
+                activity.runOnUiThread { activity.onCategoriesLoaded(list) }
+                // Runs on the calling thread and may finish before the posted UI callback runs.
+                CategoryStore.store(list)
+            }
+        }
+    }
+
+    override fun onError2(requestId: Int, token: Any?, error: BaseController.Error, errorMessage: String?) {
+        when (kind) {
+            0 -> PLog.e("ea.e", PLog.LogCategory.SERVER, "refreshRecentCount.onError // error = $error")
+            else -> {
+                val activity = primary as CategoryActivity
+                if (activity.isFinishing || activity.isDestroyed) return
+                activity.runOnUiThread { activity.onCategoriesLoadFailed() }
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.notification
+
+import android.content.Context
+import androidx.compose.foundation.gestures.i1_2
+
+import app.activity.ActivityHolder
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.common.tools.PLog.LogCategory
+import com.sec.penup.model.IActivity
+
+/**
+ * Fallback holder for activity types without their own strategy. It shows a blank indication and
+ * never navigates anywhere.
+ */
+class EmptyActivityTypeStrategy(value: IActivity?) : ActivityHolder(value) {
+
+    override fun createIndication(context: Context): i1_2 {
+        return i1_2("", 0, 10)
+    }
+
+    override fun setup(context: Context, resetPendingFlag: Boolean) {
+        // Unknown activity types are only logged.
+        PLog.logError(TAG, LogCategory.COMMON, "navigate // item.getActivityType() = unknown - ${activity.activityType}")
+    }
+
+    companion object {
+        private const val TAG = "EmptyActivityTypeStrategy"
+    }
+}

@@ -1,0 +1,648 @@
+package app.observer
+
+import android.content.ClipData
+import android.media.browse.MediaBrowser
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.Parcel
+import android.service.media.MediaBrowserService
+import android.view.ContentInfo
+import androidx.appcompat.widget.p0_2
+import androidx.core.view.d_2
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.account.AccountHolder
+import app.alert.ErrorDialogHolder
+import app.cache.ApiResponse
+import app.callback.CancelListener
+import app.callback.ItemRequestListener
+import app.util3.NetworkUtils
+import app.util3.PLogger
+import app.util3.PreferenceStores
+import app.defaults.DefaultModelFactory
+import app.description.Describable
+import app.description.DescriptionSink
+import app.dialog.ArtworkDeleteHolder
+import app.dialog.CommentResultListener
+import app.dialog.DialogActionListener
+import app.dialog.DialogButtonListener
+import app.listener.AccountUnblockListener
+import app.listener.BackPressListener
+import app.listener.CollectionListener
+import app.social.SocialRequestListener
+import app.util.AppUtils
+import app.viewmodel.ViewModelStoreLookup
+import app.wrapper.ValueWrapper
+import com.sec.penup.common.Enums
+import com.sec.penup.common.server.Url
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.controller.BaseController
+import com.sec.penup.controller.CommentController
+import com.sec.penup.controller.CommentRequest
+import com.sec.penup.controller.ItemController
+import com.sec.penup.controller.RequestListener
+import com.sec.penup.controller.request.db.DraftDatabaseHelper
+import com.sec.penup.model.CollectionItem
+import com.sec.penup.model.CommentItem
+import com.sec.penup.model.NoticeItem
+import com.sec.penup.model.ReplyItem
+import com.sec.penup.model.content.artist.Fanbook
+import com.sec.penup.ui.artist.ArtistCommentHolder
+import com.sec.penup.ui.artist.ProfileBaseActivity
+import com.sec.penup.ui.artwork.social.BaseSocialFragment
+import com.sec.penup.ui.artwork.social.SocialHolder
+import com.sec.penup.ui.coloring.social.BaseCommentListFragment
+import com.sec.penup.ui.collection.CollectionEditorActivity
+import com.sec.penup.ui.collection.CollectionNameHolder
+import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.ui.common.BaseDetailActivity
+import com.sec.penup.ui.draft.DraftFolderListener
+import com.sec.penup.ui.draft.DraftListHolder
+import com.sec.penup.ui.drawing.activity.pelsatia.common.ColorPanelHolder
+import com.sec.penup.ui.drawing.activity.pelsatia.view.PaintingDialogHandler
+import com.sec.penup.ui.beltevan.social.BaseBelteVanCommentFragment
+import com.sec.penup.ui.main.NoticeBadgeMenu
+import com.sec.penup.ui.post.PostArtworkActivity
+import com.sec.penup.ui.post.PostSelectFragment
+import com.sec.penup.ui.settings.SettingsServiceActivity
+import com.sec.penup.ui.setup.BlockedAccountActivity
+import com.sec.penup.ui.setup.DataObserverAdapter
+import com.sec.penup.winset.WinsetMentionEditText
+import java.io.IOException
+
+/**
+ * Shared listener and adapter; [kind] selects which behaviour a callback performs on [target].
+ */
+class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
+    CollectionListener, DescriptionSink, AccountUnblockListener, p0_2, d_2, RequestListener,
+    DialogActionListener, DialogButtonListener, CommentResultListener, DraftFolderListener,
+    BackPressListener, CancelListener {
+
+    companion object {
+        @JvmField
+        @Volatile
+        var instance: EventRouter? = null
+
+        @JvmStatic
+        @Synchronized
+        fun getInstance(): EventRouter {
+            // The outer check skips the lock once the instance exists; the inner check stops two
+            // threads that both saw null from each creating an instance. Kind 0 gives a
+            // DataObserverAdapter target, and callers cast getInstance().target to that type.
+            if (instance == null) {
+                synchronized(EventRouter::class.java) {
+                    if (instance == null) {
+                        instance = EventRouter(0)
+                    }
+                }
+            }
+            return instance!!
+        }
+
+        @JvmStatic
+        fun describeToString(d: Describable): String {
+            // A kind-2 router has a StringBuilder target, so the cast below holds and returns all
+            // the text that describeTo appended.
+            val router = EventRouter(2)
+            d.describeTo(router)
+            return (router.target as Appendable).toString()
+        }
+
+        @JvmStatic
+        fun safeToString(b: Any?): String {
+            // Kotlin's toString on a null receiver returns "null", so the catch is reached only
+            // for a non-null value whose own toString threw.
+            return try {
+                b.toString()
+            } catch (e: Exception) {
+                // Falls back to the class name and the hex hash. For example, a hash of 255 gives
+                // "Foo@ff".
+                b!!.javaClass.name + "@" + Integer.toHexString(b.hashCode())
+            }
+        }
+    }
+
+    /**
+     * Kind 2 appends text to a StringBuilder. Every other kind from this constructor targets a
+     * DataObserverAdapter(6).
+     */
+    constructor(kind: Int) : this(if (kind == 2) StringBuilder() else DataObserverAdapter(6), kind)
+
+    constructor(store: ViewModelStore, factory: ViewModelProvider.Factory) :
+        this(store, factory, CreationExtras.Empty)
+
+    constructor(
+        store: ViewModelStore,
+        factory: ViewModelProvider.Factory,
+        defaultCreationExtras: CreationExtras
+    ) : this(ViewModelStoreLookup(store, factory, defaultCreationExtras), 8)
+
+    /**
+     * An owner without a default factory gets DefaultModelFactory and empty creation extras.
+     */
+    constructor(owner: ViewModelStoreOwner) : this(
+        owner.viewModelStore,
+        if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelProviderFactory
+        else DefaultModelFactory.INSTANCE,
+        if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras
+        else CreationExtras.Empty
+    )
+
+    constructor(data: ClipData, source: Int) : this(androidx.core.app.v_2.m(data, source), 7)
+
+    // Empty callbacks for kinds that do not handle these events.
+    private fun ignoreClick() {}
+
+    private fun ignoreError(token: Int, cookie: Any?, error: BaseController.Error?, message: String?) {}
+
+    private fun ignoreDismiss() {}
+
+    private fun ignoreCancel() {}
+
+    private fun ignoreRefresh() {}
+
+    fun getViewModel(c: Class<*>): ViewModel {
+        val kClass = c.kotlin
+        // Local and anonymous classes have no qualified name, so they cannot form the store key.
+        val name = kClass.qualifiedName
+            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+        // The key includes the class name, so repeated lookups for the same class return the same
+        // stored ViewModel.
+        return (target as ViewModelStoreLookup).getViewModel(
+            kClass,
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:$name"
+        )
+    }
+
+    /**
+     * Sends a list for List input, a single item for Parcel input, and null for anything else. An
+     * empty list sends an empty ArrayList.
+     */
+    fun sendMediaResult(result: Any?) {
+        var items: ArrayList<MediaBrowser.MediaItem>? = null
+        @Suppress("UNCHECKED_CAST")
+        val mediaResult = target as MediaBrowserService.Result<Any?>
+        if (result is List<*>) {
+            items = ArrayList(result.size)
+            @Suppress("UNCHECKED_CAST")
+            for (parcel in result as List<Parcel>) {
+                // Each parcel is rewound so reading starts at the beginning, and it is recycled
+                // after reading, so it must not be read again.
+                parcel.setDataPosition(0)
+                items.add(MediaBrowser.MediaItem.CREATOR.createFromParcel(parcel))
+                parcel.recycle()
+            }
+            mediaResult.sendResult(items)
+        } else if (result is Parcel) {
+            result.setDataPosition(0)
+            mediaResult.sendResult(MediaBrowser.MediaItem.CREATOR.createFromParcel(result))
+            result.recycle()
+        } else {
+            mediaResult.sendResult(null)
+        }
+    }
+
+    override fun onCollectionEdited(item: CollectionItem?, title: String?) {
+        val holder = target as CollectionNameHolder
+        // The busy flag is cleared on every call, including when item or title is null and no
+        // update is sent.
+        holder.fragment.state.busy.set(false)
+        if (item != null && title != null) {
+            val activity = holder.fragment.activity
+            if (activity != null) {
+                val controller = ItemController(0, activity, item.id, true)
+                controller.setRequestListener(ItemRequestListener(holder, item, title, activity, 9))
+                androidx.databinding.g_2.S0(activity, true)
+                controller.updateText(6, title)
+            }
+        }
+    }
+
+    override fun onCollectionSelected(item: CollectionItem) {
+        val p = target as CollectionEditorActivity
+        val collections = p.collectionList
+        if (collections != null) {
+            PLogger.debug(
+                "com.sec.penup.ui.collection.CollectionEditorActivity",
+                PLog.LogCategory.COMMON,
+                "onCollectionCreated > called"
+            )
+            // Inserting at index 0 moves every existing entry down by one. Pre-incrementing
+            // selectedIndex keeps the same collection selected: an entry at 2 is now at 3.
+            p.isCollectionChanged = true
+            p.collectionList!!.add(0, item)
+            p.selectedCollection = collections[++p.selectedIndex] as CollectionItem
+            p.collectionCount++
+            p.refreshCollectionList()
+            val controller = p.collectionController
+            if (controller != null) {
+                // The cache is cleared so the next load includes the new collection.
+                controller.clearCache()
+            }
+        }
+    }
+
+    override fun onProgressVisible(visible: Boolean) {
+        val activity = (target as DraftListHolder).getActivity()
+        // A visible value of false is ignored; only true opens the folder chooser.
+        if (activity != null && visible) {
+            activity.showFolderChooserDialog()
+        }
+    }
+
+    override fun onFolderSelected(folderName: String) {
+        val activity = (target as DraftListHolder).getActivity()
+        if (activity != null) {
+            val userId = AccountHolder.getInstance(activity.applicationContext).getUserId()
+            val dbHelper = DraftDatabaseHelper.getInstance(activity)
+            // The userId!! call throws when no user id is stored. Only a result above zero counts
+            // as a successful insert.
+            if (dbHelper.addFolder(userId!!, folderName) > 0L) {
+                // The folder is read back so the observers receive the stored item, not just its
+                // name.
+                val item = dbHelper.getFolder(activity.folderType, userId, folderName)
+                if (item != null) {
+                    PLogger.debug(
+                        "com.sec.penup.ui.draft.DraftListActivity",
+                        PLog.LogCategory.COMMON,
+                        "Created draft folder: " + item.folderName
+                    )
+                    (getInstance().target as DataObserverAdapter).draftFolderObserver().postDraftFolder(item)
+                }
+            } else {
+                PLogger.debug(
+                    "com.sec.penup.ui.draft.DraftListActivity",
+                    PLog.LogCategory.COMMON,
+                    "Failed to create draft folder: $folderName"
+                )
+            }
+        }
+    }
+
+    override fun onDialogButton(id: Int) {
+        // An id of -1 is the positive button and -2 the negative one, matching DialogInterface.
+        // Other ids do nothing. Any kind other than 22 is treated as PostArtworkActivity.
+        when (kind) {
+            22 -> {
+                val h = target as ColorPanelHolder
+                if (id != -2) {
+                    if (id == -1) {
+                        val listener = h.listener
+                        if (listener != null) {
+                            (listener.target as PaintingDialogHandler).onPositive()
+                        }
+                    }
+                } else {
+                    val listener = h.listener
+                    if (listener != null) {
+                        (listener.target as PaintingDialogHandler).onNegative()
+                    }
+                }
+            }
+            else -> {
+                val h = target as PostArtworkActivity
+                if (id != -2) {
+                    if (id == -1) {
+                        val fragment = h.postFragment
+                        if (fragment != null) {
+                            val validator = fragment.validator
+                            // The post goes ahead only when a validator exists and reports the
+                            // input valid.
+                            if (validator != null && validator.isValid()) {
+                                h.postFragment.post()
+                            }
+                        }
+                    }
+                } else {
+                    PostArtworkActivity.onDiscard(h)
+                }
+            }
+        }
+    }
+
+    override fun onRefresh2() {
+        val h = target as BaseCommentListFragment
+        // Returns without action once the fragment is detached from its activity.
+        if (h.activity == null) return
+        androidx.databinding.g_2.S0(h.activity, false)
+        // When offline, only the no-network notice is shown, not the error dialog.
+        if (!NetworkUtils.isConnected()) {
+            NetworkUtils.notifyNoNetwork()
+            return
+        }
+        val dialog = ErrorDialogHolder.create(
+            Enums.ERROR_TYPE.SAVE_FAIL,
+            0,
+            org.bouncycastle.jcajce.util.a_2(this, 17),
+            null
+        )
+        AppUtils.showWinsetFragment(h.activity, dialog)
+    }
+
+    override fun unblockAccount() {
+        (target as BlockedAccountActivity).showBlockedAccountDialog()
+    }
+
+    override fun onBackPressed() {
+        (target as BlockedAccountActivity).showBlockedAccountDialog()
+    }
+
+    override fun onActionClick(source: Int) {
+        val h = target
+        // Each kind casts target to a different type, so target must match the kind given at
+        // construction.
+        when (kind) {
+            3 -> {
+                val a = h as SettingsServiceActivity
+                // Source 0 refreshes; sources 1 to 7 count as failures; all others are ignored.
+                when (source) {
+                    0 -> {
+                        val controller = a.controller
+                        if (controller != null) {
+                            controller.refresh()
+                        }
+                    }
+                    1, 2, 3, 4, 5, 6, 7 -> a.onRequestFailed()
+                    else -> {}
+                }
+            }
+            11 -> {
+                val r = h as ArtistCommentHolder
+                androidx.databinding.g_2.S0(r.activity, true)
+                val editText: WinsetMentionEditText = r.mBinding.commentView.editText
+                val controller = r.controller
+                val textMention = editText.textMention
+                val mentionList = editText.mentionList
+                // Token 4 marks this insert; the URL is the fanbook add URL with the controller id
+                // appended.
+                controller.startInsert(
+                    4,
+                    Url.withAppendedId(Fanbook.ADD_URL, controller.id),
+                    CommentRequest(textMention, mentionList, 0)
+                )
+            }
+            12 -> {
+                // Only sources 6 and 7 reload the profile.
+                if (source == 6 || source == 7) {
+                    (h as ProfileBaseActivity).reloadProfile()
+                }
+            }
+            13 -> {
+                val f = (h as ValueWrapper).value as BaseSocialFragment
+                // Nothing is deleted when no comment is selected. Kind 13 uses token 0 with
+                // listener kind 11, and kind 25 uses token 2 with listener kind 23.
+                if (f.selectedComment != null) {
+                    val c = CommentController(f.activity, f.selectedComment.id, true)
+                    c.setRequestListener(SocialRequestListener(f, 11))
+                    c.deleteComment(0, f.selectedComment)
+                }
+            }
+            19 -> (h as BaseDetailActivity).finish()
+            25 -> {
+                val f = (h as ValueWrapper).value as BaseBelteVanCommentFragment
+                if (f.selectedComment != null) {
+                    val c = CommentController(f.activity, f.selectedComment.id, true)
+                    c.setRequestListener(SocialRequestListener(f, 23))
+                    c.deleteComment(2, f.selectedComment)
+                }
+            }
+            else -> ((h as ValueWrapper).value as PostSelectFragment).requester.request()
+        }
+    }
+
+    override fun setFlags(flags: Int) {
+        androidx.core.app.v_2.y(target as ContentInfo.Builder, flags)
+    }
+
+    override fun build(): androidx.core.view.g_2 {
+        return androidx.core.view.g_2(ValueWrapper((target as ContentInfo.Builder).build()))
+    }
+
+    override fun finishActivity() {
+        when (kind) {
+            3 -> (target as SettingsServiceActivity).finish()
+            11 -> {
+                val b = target as ArtistCommentHolder
+                b.mBinding.commentView.hideSoftInput(b.activity)
+            }
+            12 -> (target as ProfileBaseActivity).finish()
+            // These kinds have nothing to close.
+            13, 19, 25 -> {}
+            else -> {
+                val wrapper = target as ValueWrapper
+                if ((wrapper.value as PostSelectFragment).activity != null) {
+                    (wrapper.value as PostSelectFragment).activity?.finish()
+                }
+            }
+        }
+    }
+
+    override fun e() {
+        (target as InputDialogFragment).confirm()
+    }
+
+    override fun onCommentSelected(item: CommentItem?) {
+        val b = target as BaseCommentListFragment
+        // Only a ReplyItem flagged isReply goes into the adapter. The list is refreshed in every
+        // case.
+        if (item != null && item.isReply && item is ReplyItem) {
+            b.commentAdapter.addReply(item)
+        }
+        b.refreshCommentList()
+        // Message 2 carries the current coloring page to the shared coloring-page observer.
+        if (item != null && item.firstReply != null) {
+            val observer = (getInstance().target as DataObserverAdapter).coloringPageObserver()
+            val page = b.getColoringPage()
+            val handler: Handler = observer.handler
+            val message = handler.obtainMessage(2)
+            message.obj = page
+            handler.sendMessage(message)
+        }
+        // Cleared last, so the steps above can still act on the pending reply.
+        b.replyItem = null
+    }
+
+    override fun c() {
+        org.slf4j.helpers.c_2.D0((target as InputDialogFragment).activity)
+    }
+
+    override fun onRequestSuccess(token: Int, cookie: Any?, url: Url, response: ApiResponse) {
+        when (kind) {
+            9 -> {
+                val d = target as ArtworkDeleteHolder
+                androidx.databinding.g_2.S0(d.activity, false)
+                val item = d.item
+                if (item != null) {
+                    val listener = d.listener
+                    if (listener != null) {
+                        listener.onValueChanged(item.id)
+                    }
+                }
+            }
+            14 -> (target as SocialHolder).handleResponse(token, cookie, response)
+            18 -> ((target as ValueWrapper).value as BaseActivity).showProgress(false)
+            else -> {
+                // Any kind not listed above is treated as a NoticeBadgeMenu. Only token 0 with a
+                // response body updates the badge.
+                if (token == 0 && response.body != null) {
+                    val h = target as NoticeBadgeMenu
+                    val list = h.noticeController.getList(url, response)
+                    if (list != null) {
+                        // Only the first notice in the list is compared.
+                        val newId = (list[0] as NoticeItem).id
+                        val synced = !(list[0] as NoticeItem).isNew
+                        val lastId = PreferenceStores.settings.getString("key_latest_checked_notice_id", "")
+                        // The badge shows only when the newest id differs from the stored id,
+                        // ignoring case, and the notice is still marked new. For example, a stored
+                        // "a1" and a newest "A1" show no badge.
+                        h.hasNewNotice = newId != null && !newId.equals(lastId, ignoreCase = true) && !synced
+                        h.latestNoticeId = newId
+                        h.updateBadge()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onRequestError(token: Int, cookie: Any?, error: BaseController.Error, message: String?) {
+        val h = target
+        when (kind) {
+            9 -> {
+                val d = h as ArtworkDeleteHolder
+                androidx.databinding.g_2.S0(d.activity, false)
+                // The request token is passed through to the error dialog.
+                AppUtils.showWinsetFragment(
+                    d.activity,
+                    ErrorDialogHolder.create(
+                        Enums.ERROR_TYPE.SAVE_FAIL,
+                        token,
+                        org.bouncycastle.jcajce.util.a_2(d, 9),
+                        null
+                    )
+                )
+            }
+            14 -> (h as SocialHolder).handleError(token)
+            18 -> {
+                ((h as ValueWrapper).value as BaseActivity).showProgress(false)
+                PLogger.error(
+                    "com.sec.penup.ui.common.BaseActivity",
+                    PLog.LogCategory.SERVER,
+                    "requestUpdateAgreement.onError // error = $error"
+                )
+            }
+            else -> {}
+        }
+    }
+
+    override fun setExtras(extras: Bundle?) {
+        androidx.core.app.v_2.A(target as ContentInfo.Builder, extras)
+    }
+
+    override fun g(data: Uri?) {
+        androidx.core.app.v_2.z(target as ContentInfo.Builder, data)
+    }
+
+    override fun toString(): String {
+        return when (kind) {
+            // For kind 2, toString returns the text built so far.
+            2 -> (target as Appendable).toString()
+            else -> super.toString()
+        }
+    }
+
+    override fun onCancel() {
+        when (kind) {
+            22 -> (target as ColorPanelHolder).cancel()
+            else -> {}
+        }
+    }
+
+    fun writeChar(c: Char) {
+        // Escapes tab, newline, carriage return and double quote; other characters pass through
+        // unchanged. For example, a"b is written as a\"b.
+        when (c) {
+            '\t' -> writeString("\\t")
+            '\n' -> writeString("\\n")
+            '\r' -> writeString("\\r")
+            '"' -> writeString("\\\"")
+            else -> appendRawChar(c)
+        }
+    }
+
+    fun writeString(s: String) {
+        // The IOException from Appendable is rethrown unchecked, so callers need no checked
+        // handling.
+        try {
+            (target as Appendable).append(s)
+        } catch (e: IOException) {
+            throw RuntimeException("Could not write description", e)
+        }
+    }
+
+    fun appendRawChar(c: Char) {
+        try {
+            (target as Appendable).append(c)
+        } catch (e: IOException) {
+            throw RuntimeException("Could not write description", e)
+        }
+    }
+
+    /**
+     * Formats any value and returns this for chaining. Strings and chars are quoted and escaped;
+     * Short, Long and Float get the suffixes s, L and F inside angle brackets; arrays are listed
+     * recursively; anything else is shown as <toString>. For example, 5L gives <5L>.
+     */
+    fun appendValue(value: Any?): EventRouter {
+        if (value == null) {
+            writeString("null")
+        } else if (value is String) {
+            appendRawChar('"')
+            for (j in 0 until value.length) {
+                writeChar(value[j])
+            }
+            appendRawChar('"')
+        } else if (value is Char) {
+            appendRawChar('"')
+            writeChar(value)
+            appendRawChar('"')
+        } else if (value is Short) {
+            appendRawChar('<')
+            writeString(EventRouter.safeToString(value))
+            writeString("s>")
+        } else if (value is Long) {
+            appendRawChar('<')
+            writeString(EventRouter.safeToString(value))
+            writeString("L>")
+        } else if (value is Float) {
+            appendRawChar('<')
+            writeString(EventRouter.safeToString(value))
+            writeString("F>")
+        } else if (value::class.java.isArray) {
+            if (!value::class.java.isArray) {
+                throw IllegalArgumentException("not an array")
+            }
+            writeString("[")
+            var start = true
+            // Reflection boxes the elements of primitive arrays, so intArrayOf(1, 2) gives [<1>,
+            // <2>] and nested arrays recurse.
+            for (i in 0 until java.lang.reflect.Array.getLength(value)) {
+                if (!start) {
+                    writeString(", ")
+                }
+                appendValue(java.lang.reflect.Array.get(value, i))
+                start = false
+            }
+            writeString("]")
+        } else {
+            appendRawChar('<')
+            writeString(EventRouter.safeToString(value))
+            appendRawChar('>')
+        }
+        return this
+    }
+}

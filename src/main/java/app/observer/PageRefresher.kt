@@ -1,0 +1,34 @@
+package app.observer
+
+import android.os.Looper
+import androidx.appcompat.app.k_2
+import app.util3.PLogger
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.controller.CollectionController
+
+class PageRefresher : BaseRefresher() {
+
+    val handler: k_2 = k_2(Looper.getMainLooper(), this)
+
+    override fun refreshItem(className: String, listener: ColorSettingsController?) {
+        if (!hasObserverFor(className)) {
+            PLogger.logDebug(TAG, PLog.LogCategory.OBSERVER, "Do not need refresh Item > $className")
+            return
+        }
+        val controller = CollectionController(0, context, className, true)
+        // Throws NullPointerException when observers exist but no listener is given. The
+        // no-observer path returns before using it.
+        sendRequest(controller, 2, listener!!)
+        // Request code 2 matches the code recorded by sendRequest.
+        controller.requestDetail(2)
+    }
+
+    fun sendRefresh() {
+        val message = handler.obtainMessage(0)
+        handler.sendMessage(message)
+    }
+
+    companion object {
+        private const val TAG = "v1.g"
+    }
+}

@@ -1,0 +1,23 @@
+package app.pelsatia;
+
+import com.sec.penup.ui.drawing.activity.pelsatia.model.ContextMenuListener;
+import com.sec.penup.ui.drawing.activity.pelsatia.model.PaintingControlListener;
+import com.sec.penup.ui.drawing.activity.pelsatia.model.PositionListener;
+
+import app.dispatch2.TaggedDelegate;
+
+import app.settings.ActionDispatcher;
+
+/**
+ * Mutable holder with no constructor, so every field is null until set. The two TaggedDelegate
+ * fields come from different packages.
+ */
+public final class PelsaTiaDependencies {
+    public ActionDispatcher actionDispatcher;
+    public PositionListener pathStore;
+    public ContextMenuListener fileStore;
+    public PaintingControlListener brushStore;
+    public TaggedDelegate imageStore;
+    public app.dispatch.TaggedDelegate settingsStore;
+    public org.bouncycastle.jcajce.util.a_2 toolStore;
+}

@@ -1,0 +1,75 @@
+package app.search
+
+import android.view.View
+import androidx.compose.ui.node.x0_2
+import com.sec.penup.R
+import com.sec.penup.common.tools.UiUtils
+import app.search.ui.InteropLayoutHolder
+
+/**
+ * Type 0 recomputes the search app bar layout. Any other type calls owner.k(expandOnLayout).
+ */
+class SearchAppBarUpdater(
+    val owner: x0_2,
+    val expandOnLayout: Boolean,
+    val type: Int,
+) : Runnable {
+
+    override fun run() {
+        when (type) {
+            TYPE -> {
+                // A null owner.d skips the update. A non-null value of another type throws
+                // ClassCastException.
+                val h = owner.d as InteropLayoutHolder?
+                h?.apply {
+                    val ui = b
+                    val showWikipedia = owner.e() == true
+                    val root = ui.a
+                    val keywordPanel = ui.k
+                    val spellingCorrection = ui.i
+                    val appBarLayout = ui.b
+                    val context = root.context
+                    val statusBarHeight = UiUtils.getStatusBarHeight(context, false)
+                    val topBoundary = statusBarHeight + ui.l.getHeight()
+                    // Starts at status bar plus ui.l height. Extra rows are added only when
+                    // showWikipedia is true.
+                    var expandedHeight = topBoundary
+                    if (showWikipedia) {
+                        expandedHeight += ui.j.getHeight()
+                        if (spellingCorrection.visibility == View.VISIBLE) {
+                            expandedHeight += spellingCorrection.height + ui.a.context.resources
+                                .getDimensionPixelSize(R.dimen.search_spelling_correction_bottom_margin)
+                        }
+                        keywordFragment?.binding?.keywordList?.also {
+                            if (it.visibility == View.VISIBLE) {
+                                expandedHeight += ui.f.getHeight()
+                            }
+                        }
+                        if (keywordPanel.visibility == View.VISIBLE) {
+                            expandedHeight += keywordPanel.height
+                        }
+                    }
+
+                    val currentState = appBarLayout.seslGetAppBarState()
+                    // state 1: collapsed
+                    val isCollapsed = currentState != null && currentState.getState() == 1
+                    appBarLayout.setPadding(0, topBoundary, 0, 0)
+                    // Collapsed height is the whole computed height, including every visible extra
+                    // row.
+                    appBarLayout.seslSetCollapsedHeight(expandedHeight)
+                    ui.h.setPadding(0, statusBarHeight, 0, 0)
+                    // Expands when requested or when currently collapsed. A null state counts as
+                    // not collapsed.
+                    if (expandOnLayout || isCollapsed) {
+                        ui.b.setExpanded(true)
+                    }
+                }
+            }
+            else -> owner.k(expandOnLayout)
+        }
+    }
+
+    companion object {
+        private const val TYPE = 0
+    }
+}

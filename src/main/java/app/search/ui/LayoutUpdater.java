@@ -1,0 +1,72 @@
+package app.search.ui;
+
+import android.app.Activity;
+import android.graphics.Rect;
+
+import androidx.core.view.WindowInsetsCompat;
+
+import bounds.BoundsInfo;
+
+import com.sec.penup.R;
+import com.sec.penup.ui.halloffame.DelegateHolder;
+
+public final class LayoutUpdater implements Runnable {
+    public final androidx.work.impl.model.m_2 holderModel;
+    public final int left;
+    public final int right;
+    public final WindowInsetsCompat insets;
+    public final int extraPadding;
+    public final Activity activity;
+    public final boolean applyWindowInsets;
+    public final int top;
+    public final int bottomPadding;
+
+    public LayoutUpdater(boolean applyWindowInsets, androidx.work.impl.model.m_2 holderModel, int left, int right, WindowInsetsCompat insets, int extraPadding, Activity activity, int top, int bottomPadding) {
+        this.applyWindowInsets = applyWindowInsets;
+        this.holderModel = holderModel;
+        this.left = left;
+        this.right = right;
+        this.insets = insets;
+        this.extraPadding = extraPadding;
+        this.activity = activity;
+        this.top = top;
+        this.bottomPadding = bottomPadding;
+    }
+
+    @Override
+    public final void run() {
+        boolean applyWindowInsets = this.applyWindowInsets;
+        androidx.work.impl.model.m_2 holderModel = this.holderModel;
+        int left = this.left;
+        int right = this.right;
+        // Both branches do nothing when holderModel.d is null.
+        if (applyWindowInsets) {
+            DelegateHolder delegateHolder = (DelegateHolder) holderModel.d;
+            if (delegateHolder != null) {
+                WindowInsetsCompat insets = this.insets;
+                int bottom = insets.a.g(519).d;
+                Rect rect = new Rect(left, 0, right, bottom);
+                int navigationBottom = insets.a.g(2).d;
+                int imeOverlap = 0;
+                // Differences below 0 are clamped to 0 and then negated. For example, 300 and 48
+                // give an offset of -252.
+                int imeExtra = insets.a.g(8).d - navigationBottom;
+                Activity activity = this.activity;
+                if (imeExtra >= 0) {
+                    imeOverlap = imeExtra;
+                }
+                // Bottom padding is extraPadding plus the search_main_padding_bottom dimension in
+                // pixels.
+                delegateHolder.applyInsets(new BoundsInfo(rect, 0, -((float) imeOverlap), this.extraPadding + activity.getResources().getDimensionPixelSize(R.dimen.search_main_padding_bottom)));
+                return;
+            }
+            return;
+        }
+        // Without window insets, the rect has zero height. The last value is top plus
+        // bottomPadding, so 24 and 16 give 40.
+        DelegateHolder delegateHolder2 = (DelegateHolder) holderModel.d;
+        if (delegateHolder2 != null) {
+            delegateHolder2.applyInsets(new BoundsInfo(new Rect(left, 0, right, 0), this.top, 0.0f, this.top + this.bottomPadding));
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.search.ui;
+
+import android.content.Intent;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.y2_2;
+import androidx.compose.ui.node.x0_2;
+
+import com.sec.penup.R;
+import com.sec.penup.ui.main.DataObserverAdapter;
+import com.sec.penup.ui.search.SearchActivity;
+import com.sec.penup.ui.search.settings.SearchSettingsActivity;
+
+public final class SearchMenuListener implements y2_2 {
+    public final SearchBarDelegate delegate;
+
+    public SearchMenuListener(SearchBarDelegate searchBarDelegate) {
+        this.delegate = searchBarDelegate;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        DataObserverAdapter dataObserverAdapter;
+        // Returns true for every item, so the click is consumed even when nothing is launched or
+        // mainScreen is null.
+        if (menuItem.getItemId() == R.id.search_settings && (dataObserverAdapter = this.delegate.mainScreen) != null) {
+            SearchActivity searchActivity = (SearchActivity) ((x0_2) dataObserverAdapter.target).b;
+            // 6301 is the request code the activity result is delivered with.
+            searchActivity.startActivityForResultChecked(new Intent(searchActivity, (Class<?>) SearchSettingsActivity.class), 6301, false);
+            return true;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,51 @@
+package app.search.ui
+
+import android.animation.ValueAnimator
+import android.graphics.Rect
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.media3.effect.b2_2
+
+import motion.ScaleEasing
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * Forwards each animated value to applyFrame together with the state captured when the animator
+ * was built. Because the animator is linear from 0 to its duration, the value is elapsed
+ * milliseconds.
+ */
+class SearchTransitionUpdateListener(
+    val startState: b2_2,
+    val endState: b2_2,
+    val easing: ScaleEasing,
+    val startBounds: Rect,
+    val endBounds: Rect,
+    val owner: SearchBarTransition,
+    val container: ViewGroup,
+    val isEnter: Boolean,
+    val clipStates: List<View>,
+    val scrim: Drawable?,
+    val finished: Ref.BooleanRef
+) : ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        // The animator is created with ofFloat, so the value is a Float.
+        val animatedValue = animation.animatedValue as Float
+        SearchBarTransition.applyFrame(
+            startState,
+            endState,
+            easing,
+            startBounds,
+            endBounds,
+            owner,
+            container,
+            isEnter,
+            clipStates,
+            scrim,
+            finished,
+            animatedValue
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package app.theme;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+public abstract class DividerTokenLazies {
+    /**
+     * Each value is built on first access and then reused.
+     */
+    public static final Lazy first = LazyKt.lazy(new TokenFactory(13));
+    public static final Lazy second = LazyKt.lazy(new TokenFactory(14));
+}

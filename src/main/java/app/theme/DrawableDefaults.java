@@ -1,0 +1,10 @@
+package app.theme;
+
+import android.graphics.drawable.ColorDrawable;
+
+public abstract class DrawableDefaults implements TokenDrawableSource {
+    /**
+     * Color 0 is ARGB zero, fully transparent. This single instance is shared by every reader.
+     */
+    public static final ColorDrawable transparentDrawable = new ColorDrawable(0);
+}

@@ -1,0 +1,43 @@
+package app.theme;
+
+import android.support.v4.media.a_2;
+import androidx.compose.ui.graphics.u_2;
+
+/**
+ * Holds a single color. Equality and hash depend only on containerColor.
+ */
+public final class FloatingContainerTokens {
+    public final long containerColor;
+
+    public FloatingContainerTokens(long containerColor) {
+        this.containerColor = containerColor;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof FloatingContainerTokens)) {
+            return false;
+        }
+        FloatingContainerTokens floatingContainerTokens = (FloatingContainerTokens) obj;
+        if (!u_2.c(this.containerColor, floatingContainerTokens.containerColor)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        int i = u_2.i;
+        // Hashes the same single field that equals compares. A field added to one must be added to
+        // the other.
+        return Long.hashCode(this.containerColor);
+    }
+
+    @Override
+    public final String toString() {
+        return a_2.l("SeslFloatingContainerTokens(containerColor=", u_2.i(this.containerColor), ")");
+    }
+}

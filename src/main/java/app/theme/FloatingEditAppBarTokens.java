@@ -1,0 +1,50 @@
+package app.theme;
+
+import androidx.compose.foundation.draganddrop.h_2;
+import androidx.compose.ui.graphics.u_2;
+
+/**
+ * Holds two colors. equals compares contentColor, then dividerColor, and hashCode combines the
+ * same two fields.
+ */
+public final class FloatingEditAppBarTokens {
+    public final long contentColor;
+    public final long dividerColor;
+
+    public FloatingEditAppBarTokens(long contentColor, long dividerColor) {
+        this.contentColor = contentColor;
+        this.dividerColor = dividerColor;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof FloatingEditAppBarTokens)) {
+            return false;
+        }
+        FloatingEditAppBarTokens floatingEditAppBarTokens = (FloatingEditAppBarTokens) obj;
+        if (!u_2.c(this.contentColor, floatingEditAppBarTokens.contentColor)) {
+            return false;
+        }
+        if (!u_2.c(this.dividerColor, floatingEditAppBarTokens.dividerColor)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        int i = u_2.i;
+        // The content hash times 31, plus the divider hash. With contentColor 1 and dividerColor
+        // 2, the result is 31 + 2 = 33.
+        return Long.hashCode(this.dividerColor) + Long.hashCode(this.contentColor) * 31;
+    }
+
+    @Override
+    public final String toString() {
+        return h_2.n("SeslFloatingEditAppBarTokens(contentColor=", u_2.i(this.contentColor),
+                ", dividerColor=", u_2.i(this.dividerColor), ")");
+    }
+}

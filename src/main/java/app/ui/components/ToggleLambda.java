@@ -1,0 +1,38 @@
+package app.ui.components;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import callback.AccessTokenCallback;
+import callback.ActionCallback;
+
+import kotlin.Unit;
+
+/**
+ * Holds the arguments of one LabeledSwitch call so it can run again with a new Composer.
+ */
+public final class ToggleLambda implements AccessTokenCallback {
+    public final boolean $enabled;
+    public final String $label;
+    public final int $modifierFlags;
+    public final ActionCallback $state;
+    public final boolean $enabled2;
+    public final int $changedFlags;
+
+    public ToggleLambda(boolean enabled, ActionCallback state, boolean enabled2, String label, int changedFlags, int modifierFlags) {
+        this.$enabled = enabled;
+        this.$state = state;
+        this.$enabled2 = enabled2;
+        this.$label = label;
+        this.$changedFlags = changedFlags;
+        this.$modifierFlags = modifierFlags;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        // The low bit is set on the changed flags before updateChangedFlags; obj2 is not read.
+        ComposeWidgets.LabeledSwitch(this.$enabled, this.$state, this.$enabled2, this.$label, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changedFlags | 1), this.$modifierFlags);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,158 @@
+package app.util.callbacks
+
+import account2.SsoAccountManager
+import android.content.Context
+import app.backup.CommonUtils
+import app.util3.PLogger
+import belvevel.DrabeNiaState
+import com.facebook.GraphRequest
+import com.facebook.GraphResponse
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.samsung.android.sdk.pen.setting.common.SpenSlider
+import com.sec.penup.common.tools.PLog.LogCategory
+import com.sec.penup.internal.sns.SnsController
+import com.sec.penup.internal.sns.SnsInfoManager
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.ActivityTask
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.IndexedAction
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.IndexedFunction
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.BelveVelActivity
+import com.sec.penup.ui.drawing.activity.settings.DrawingTipsActivity
+import com.sec.penup.ui.setup.SetupController
+import consumers.EventConsumer
+import handlers.ResultHandler
+import io.reactivex.internal.operators.observable.h_2
+import io.reactivex.internal.operators.observable.i_2
+import java.util.Optional
+import mainthread.MainSchedulers
+import app.notification2.PenupNotifier
+import org.json.JSONObject
+import reactive.Stream
+import reactive.StreamEmitter
+import reactive.StreamSource
+import rxsupport.Completion
+import rxsupport.ValueConsumer
+import schedulers.SchedulerPool
+import slider.SliderState
+import app.handler.FacebookSignIn
+import app.handler.SnsInfoStore
+import snsauth.SnsSignInAlias
+import snsinfo.SnsInfo
+
+// kind selects which of the callback roles this instance serves in accept().
+class MultiCallback(
+        val target: Any, val kind: Int) : ValueConsumer, StreamSource, OnCompleteListener<String>, EventConsumer, ResultHandler, GraphRequest.GraphJSONObjectCallback, SpenSlider.OnChangedListener {
+
+    /**
+     * Zips two sources on a background scheduler, then delivers on the main thread to the action
+     * bound to the account manager and emitter.
+     */
+    override fun subscribe(emitter: StreamEmitter) {
+        val dialogFragment = target as SsoAccountManager
+        val observable = Stream
+                .zip(i_2(com.facebook.f_2(1)), i_2(com.facebook.f_2(2)), IndexedFunction(11))
+                .subscribeOn(SchedulerPool.background).observeOn(MainSchedulers.get())
+        h_2(observable, IndexedFunction(12)).b(false)
+                .c(IndexedAction(8, dialogFragment, emitter),
+                        io.reactivex.internal.functions.b_2.d)
+    }
+
+    override fun accept(t: Any?) {
+        val dialogFragment: Any = target
+        // With kind 0 the value goes to the brush panel state, and kind 1 refreshes the brush
+        // library. Any other kind runs the tips activity task.
+        when (kind) {
+            0 -> {
+                val integer = t as Int
+                Optional.of((((dialogFragment as SetupController).notifier as PenupNotifier).panelState as DrabeNiaState))
+                        .ifPresent(com.samsung.android.sdk.scs.ai.asr.tasks.a_2(integer, 10))
+            }
+            1 -> {
+                val activity = dialogFragment as BelveVelActivity
+                BelveVelActivity.onBelveVelChanged(activity)
+            }
+            else -> {
+                val activity = dialogFragment as DrawingTipsActivity
+                Completion.from(com.google.android.exoplayer2.upstream.experimental.a_2(ActivityTask(activity)))
+                        .subscribe(IndexedFunction(14))
+            }
+        }
+    }
+
+    /**
+     * Only the slider value is stored. The boolean flag is ignored.
+     */
+    override fun onChanged(c: Int, z: Boolean) {
+        (target as SliderState).value = c
+    }
+
+    override fun onComplete(task: Task<String>) {
+        val dialogFragment = target as Context
+        // A failed token task is dropped without any report.
+        if (task.isSuccessful) {
+            val token = task.result as String
+            CommonUtils.onTokenReceived(dialogFragment, token)
+        }
+
+    }
+
+    override fun onCompleted(obj: JSONObject, response: GraphResponse) {
+        val dialogFragment: SnsSignInAlias = target as FacebookSignIn
+        var failure: Exception? = null
+        try {
+            val error = response.getError()
+            if (error != null) {
+                // Checked in order (email, password, expired) and the first match wins, so
+                // "expired password" maps to the password error. Because '.' skips line breaks, a
+                // multi-line message falls through to unknown.
+                val errorType: SnsController.SnsError = if (error.errorMessage
+                                .matches(".*email.*".toRegex()))
+                    SnsController.SnsError.SNS_ERROR_INVALID_EMAIL
+                else if (error.errorMessage
+                                .matches(".*password.*".toRegex()))
+                    SnsController.SnsError.SNS_ERROR_CHANGE_PASSWD
+                else if (error.errorMessage
+                                .matches(".*expired.*".toRegex()))
+                    SnsController.SnsError.SNS_ERROR_TOKEN_EXPIRED
+                else
+                    SnsController.SnsError.SNS_ERROR_UNKNOWN
+                dialogFragment.callback?.onError2(errorType, error.errorMessage)
+                PLogger.logError("y1.a", LogCategory.SNS_AUTH, error.errorMessage)
+                // Returns early, so onStateChanged is not reported after a Graph error.
+                return
+            } else {
+                val store = SnsInfoStore.instance
+                val snsType: SnsInfoManager.SnsType = SnsInfoManager.SnsType.FACEBOOK
+                val info: SnsInfo = store.getInfo(snsType)
+                val infos: Array<SnsInfo> = store.infos
+                try {
+                    // JSONObject.get throws when a key is absent, so a missing email skips saveAll
+                    // and the listener.
+                    info.id = obj["id"].toString()
+                    infos[snsType.ordinal].name = obj["name"].toString()
+                    infos[snsType.ordinal].email = obj["email"].toString()
+                    store.saveAll()
+                    PLogger.logDebug("y1.a", LogCategory.SNS_AUTH, "facebook connected")
+                    val infoListener = dialogFragment.infoListener
+                    if (infoListener != null) {
+                        infoListener.onInfoChanged(infos[snsType.ordinal])
+                    }
+                } catch (e: Exception) {
+                    failure = e
+                }
+            }
+        } catch (e: Exception) {
+            failure = e
+        }
+        // Failures are only logged. The state change below is still reported.
+        if (failure != null) {
+            PLogger.logError("y1.a", LogCategory.SNS_AUTH, failure.message)
+            if (dialogFragment.infoListener != null) {
+                failure.message
+            }
+        }
+        // Reached on success and after a caught failure.
+        dialogFragment.callback?.onStateChanged(dialogFragment.state)
+    }
+
+}

@@ -1,0 +1,90 @@
+package app.util3;
+
+import android.util.Log;
+
+import com.sec.penup.common.tools.AppSettingUtils.ServerType;
+import com.sec.penup.common.tools.PLog;
+
+/**
+ * Adds a "[PENUP][category]" prefix to each message. A null msg is logged as an empty string.
+ */
+public abstract class PLogger {
+    /**
+     * Public and not final, so other code can change it after the class loads.
+     */
+    public static boolean debugEnabled = false;
+
+    static {
+        // Fixed when the class loads: true only for the DEV and STG server types.
+        ServerType serverType = org.bouncycastle.i18n.a_2.W();
+        switch (serverType) {
+            case DEV:
+            case STG:
+                debugEnabled = true;
+                break;
+            default:
+                debugEnabled = false;
+                break;
+        }
+    }
+
+    public static void logDebug(String tag, PLog.LogCategory logCategory, String msg) {
+        if (debugEnabled) {
+            // logDebug, logTrace and logNotice produce the same output and differ only in name.
+            com.google.firebase.sessions.c_2.q(new StringBuilder("[PENUP][").append(logCategory.toString()).append("]"), msg == null ? "" : msg, tag);
+        }
+    }
+
+    public static void logDebugTrace(String tag, PLog.LogCategory logCategory, String msg, Throwable th) {
+        if (debugEnabled) {
+            // The trace variants take the file, method and line from the first stack frame. th
+            // must be non-null and have at least one frame.
+            Log.i(tag, "[PENUP][" + logCategory.toString() + "][" + th.getStackTrace()[0].getFileName() + "][" + th.getStackTrace()[0].getMethodName() + "][" + th.getStackTrace()[0].getLineNumber() + "] [" + (msg == null ? "" : msg) + "] [" + th + "]");
+        }
+    }
+
+    /**
+     * logError and logErrorTrace ignore debugEnabled and always write.
+     */
+    public static void logError(String tag, PLog.LogCategory logCategory, String msg) {
+        Log.e(tag, "[PENUP][" + logCategory.toString() + "]" + (msg == null ? "" : msg));
+    }
+
+    public static void logErrorTrace(String tag, PLog.LogCategory logCategory, String msg, Throwable th) {
+        Log.e(tag, "[PENUP][" + logCategory.toString() + "][" + th.getStackTrace()[0].getFileName() + "][" + th.getStackTrace()[0].getMethodName() + "][" + th.getStackTrace()[0].getLineNumber() + "] [" + (msg == null ? "" : msg) + "] [" + th + "]");
+    }
+
+    public static void logTrace(String tag, PLog.LogCategory logCategory, String msg) {
+        if (debugEnabled) {
+            com.google.firebase.sessions.c_2.q(new StringBuilder("[PENUP][").append(logCategory.toString()).append("]"), msg == null ? "" : msg, tag);
+        }
+    }
+
+    public static void logForced(String tag, PLog.LogCategory logCategory, String msg) {  // MEMO : 릴리즈 빌드에서도 로그를 남겨야 하는 경우 사용한다.
+        com.google.firebase.sessions.c_2.q(new StringBuilder("[PENUP][").append(logCategory.toString()).append("]"), msg == null ? "" : msg, tag);
+    }
+
+    public static void logNotice(String tag, PLog.LogCategory logCategory, String msg) {
+        if (debugEnabled) {
+            com.google.firebase.sessions.c_2.q(new StringBuilder("[PENUP][").append(logCategory.toString()).append("]"), msg == null ? "" : msg, tag);
+        }
+    }
+
+    public static void logInfoTrace(String tag, PLog.LogCategory logCategory, String msg, Throwable th) {
+        if (debugEnabled) {
+            Log.i(tag, "[PENUP][" + logCategory.toString() + "][" + th.getStackTrace()[0].getFileName() + "][" + th.getStackTrace()[0].getMethodName() + "][" + th.getStackTrace()[0].getLineNumber() + "] [" + (msg == null ? "" : msg) + "] [" + th + "]");
+        }
+    }
+
+    public static void logWarning(String tag, PLog.LogCategory logCategory, String msg) {
+        if (debugEnabled) {
+            Log.w(tag, "[PENUP][" + logCategory.toString() + "]" + (msg == null ? "" : msg));
+        }
+    }
+
+    public static void logWarningTrace(String tag, PLog.LogCategory logCategory, String msg, Exception exception) {
+        if (debugEnabled) {
+            Log.w(tag, "[PENUP][" + logCategory.toString() + "][" + exception.getStackTrace()[0].getFileName() + "][" + exception.getStackTrace()[0].getMethodName() + "][" + exception.getStackTrace()[0].getLineNumber() + "] [" + (msg == null ? "" : msg) + "] [" + exception + "]");
+        }
+    }
+}

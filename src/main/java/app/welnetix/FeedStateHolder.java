@@ -1,0 +1,8 @@
+package app.welnetix;
+
+/**
+ * Implementations report readiness through isReady.
+ */
+public interface FeedStateHolder {
+    boolean isReady();
+}

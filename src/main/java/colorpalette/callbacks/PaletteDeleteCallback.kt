@@ -1,0 +1,67 @@
+package colorpalette.callbacks
+
+import actions.ActionCallback
+import android.widget.Toast
+import app.listeners.PaletteSelectionListener
+import com.sec.penup.R
+import com.sec.penup.common.tools.UiUtils
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorListHolder
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PaletteColorSettingsFragment
+
+/**
+ * Result handler for palette work. Kinds 0 and 1 take a nullable ColorListHolder; every other kind
+ * requires a non-null one.
+ */
+class PaletteDeleteCallback(
+    val target: PaletteSelectionListener,
+    val kind: Int
+): ActionCallback {
+
+    override fun invoke(value: Any?) {
+        when (kind) {
+            0 -> {
+                // A null holder means the operation failed, so the delete-failed snackbar is
+                // shown. Otherwise the returned list is applied and edit mode ends. Loading is
+                // cleared in both cases.
+                val holder = value as ColorListHolder?
+                if (holder == null) {
+                    val localContext = (target as PaletteColorSettingsFragment).activity
+                    // activity is null once the fragment is detached, so the snackbar is skipped.
+                    if (localContext != null) {
+                        UiUtils.showSnackbar(localContext, localContext.getString(R.string.delete_palette_failed), Toast.LENGTH_SHORT)
+                    }
+                } else {
+                    val the = target as PaletteColorSettingsFragment
+                    the.applyColorList(holder)
+                    the.setEditing(false)
+                }
+                (target as PaletteColorSettingsFragment).setLoading(false)
+            }
+            1 -> {
+                val holder = value as ColorListHolder?
+                if (holder == null) {
+                    val localContext = (target as PaletteColorSettingsFragment).activity
+                    if (localContext != null) {
+                        UiUtils.showSnackbar(localContext, localContext.getString(R.string.delete_palette_failed), Toast.LENGTH_SHORT)
+                    }
+                } else {
+                    val the = target as PaletteColorSettingsFragment
+                    the.applyColorList(holder)
+                    the.setEditing(false)
+                }
+                (target as PaletteColorSettingsFragment).setLoading(false)
+            }
+            // No null check here; a null value throws on the cast. FavoriteConsumer passes kind 4,
+            // which falls to the else branch.
+            2 -> {
+                (target as PaletteColorSettingsFragment).applyColorList(value as ColorListHolder)
+            }
+            3 -> {
+                (target as PaletteColorSettingsFragment).applyColorList(value as ColorListHolder)
+            }
+            else -> {
+                (target as PaletteColorSettingsFragment).applyColorList(value as ColorListHolder)
+            }
+        }
+    }
+}

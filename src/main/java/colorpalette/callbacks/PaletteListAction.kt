@@ -1,0 +1,46 @@
+package colorpalette.callbacks
+
+import actions.ActionCallback
+import app.callback.CallbackDispatcher
+import app.listeners.PaletteSelectionListener
+import background.BackgroundSchedulers
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteBatchTask
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PaletteColorSettingsFragment
+import mainthread.MainThreadSchedulers
+import java.util.ArrayList
+
+/**
+ * Runs a PaletteBatchTask over items. Kind 0 uses mode 2, shows loading, and applies the result.
+ * Other kinds use mode 1 without updating the view.
+ */
+class PaletteListAction(
+    val manager: ColorPaletteManager,
+    val items: ArrayList<Any?>,
+    val kind: Int,
+) : ActionCallback {
+
+    override fun invoke(target: Any?) {
+        val the = target as PaletteSelectionListener
+        when (kind) {
+            0 -> {
+                (the as PaletteColorSettingsFragment).setLoading(true)
+                // PaletteDeleteCallback kind 0 clears loading on both success and failure.
+                manager.disposables.add(
+                    io.reactivex.internal.operators.observable.i_2(PaletteBatchTask(manager.repository, this.items, 2))
+                        .subscribeOn(BackgroundSchedulers.io)
+                        .observeOn(MainThreadSchedulers.mainThread())
+                        .subscribe(CallbackDispatcher(PaletteDeleteCallback(the, 0), 16), io.reactivex.internal.functions.c_2.d)
+                )
+            }
+            else -> {
+                // No loading indicator is shown, and this branch does not notify the view.
+                manager.disposables.add(
+                    io.reactivex.internal.operators.observable.i_2(PaletteBatchTask(manager.repository, this.items, 1))
+                        .subscribeOn(BackgroundSchedulers.io)
+                        .observeOn(MainThreadSchedulers.mainThread())
+                        .subscribe(io.reactivex.internal.functions.c_2.c, io.reactivex.internal.functions.c_2.d)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package colorpalette.callbacks
+
+import actions.ActionCallback
+import androidx.work.impl.model.w_2
+import app.analytics.ActionConsumer
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPanelView
+import java.util.Optional
+
+class PaletteResultHandler(
+    val view: w_2,
+    val kind: Int,
+) : ActionCallback {
+
+    /**
+     * Kind 0 forwards a present item to kind 2, and an empty Optional does nothing. Kind 2 binds
+     * the chips of a non-null ColorPaletteItem.
+     */
+    override fun invoke(value: Any?) {
+        when (kind) {
+            0 -> {
+                (value as Optional<*>).ifPresent(ActionConsumer(PaletteResultHandler(view, 2), 8))
+            }
+            1 -> {
+                androidx.compose.foundation.draganddrop.a_2.i0((view.a as ColorPanelView).requireActivity(), false)
+            }
+            else -> {
+                (view.a as ColorPanelView).bindColorChips((value as ColorPaletteItem).colorChipList)
+            }
+        }
+    }
+}

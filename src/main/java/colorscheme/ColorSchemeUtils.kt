@@ -1,0 +1,288 @@
+package colorscheme
+
+import android.os.Build
+import android.view.HapticFeedbackConstants
+import androidx.compose.runtime.Composable
+import app.theme.ColorPrimitiveTokens
+import app.theme.DesignToken
+import com.samsung.sesl.compose.component.tokens.SeslAlertDialogColorSchemeKeyTokens
+import com.samsung.sesl.compose.component.tokens.SeslAppBarColorSchemeKeyTokens
+import com.samsung.sesl.compose.component.tokens.SeslBottomBarColorSchemeKeyTokens
+import com.samsung.sesl.compose.component.tokens.SeslButtonColorSchemeKeyTokens
+import com.samsung.sesl.compose.component.tokens.SeslCommonColorSchemeKeyTokens
+import com.samsung.sesl.compose.component.tokens.SeslDividerColorSchemeKeyTokens
+import com.samsung.sesl.compose.component.tokens.SeslFloatingAppBarColorSchemeKeyTokens
+import com.samsung.sesl.compose.component.tokens.SeslFloatingContainerColorSchemeKeyTokens
+import com.samsung.sesl.compose.component.tokens.SeslFloatingEditAppBarColorSchemeKeyTokens
+import com.samsung.sesl.compose.component.tokens.SeslGoToTopColorSchemeKeyTokens
+import com.samsung.sesl.compose.component.tokens.SeslListColorSchemeKeyTokens
+import com.samsung.sesl.compose.component.tokens.SeslNavigationTabColorSchemeKeyTokens
+import com.samsung.sesl.compose.component.tokens.SeslPopupColorSchemeKeyTokens
+import com.samsung.sesl.compose.component.tokens.SeslProgressIndicatorColorSchemeKeyTokens
+import com.samsung.sesl.compose.component.tokens.SeslSearchColorSchemeKeyTokens
+import com.samsung.sesl.compose.component.tokens.SeslSliderColorSchemeKeyTokens
+import com.samsung.sesl.compose.component.tokens.SeslSpinnerColorSchemeKeyTokens
+import com.samsung.sesl.compose.component.tokens.SeslSwitchColorSchemeKeyTokens
+import com.samsung.sesl.compose.component.tokens.SeslTabColorSchemeKeyTokens
+import java.lang.reflect.Method
+import reflection.ReflectionHelper
+import textstyle.merge.LocalThemeValues
+import textstyle.merge.ThemeValues
+
+/**
+ * Returns true when other equals current, or equals current with one pair of enclosing parentheses
+ * removed and trimmed. For example, "( abc )" matches "abc", but "((abc))" does not match "abc",
+ * because only the outer pair is removed.
+ */
+fun equalsIgnoringParens(current: String, other: String?): Boolean {
+    if (current == other) return true
+    // An empty current has no outer pair to remove, and it has already failed the plain equality
+    // check.
+    if (current.isEmpty()) return false
+    var i = 0
+    var open = 0
+    var expectOpen = true
+    while (i < current.length) {
+        val c = current[i]
+        // Only the first character is checked for '('. After it, any character is allowed, as long
+        // as parentheses stay balanced.
+        if (expectOpen && c != '(') return false
+        expectOpen = false
+        i++
+        when (c) {
+            '(' -> open++
+            ')' -> {
+                // The first character is '(', so depth starts at 1. Depth can only reach 0 on a
+                // closing paren, and doing so before the last character returns false. So "(a)(b)"
+                // is rejected rather than stripped to "a)(b".
+                open--
+                if (open == 0 && i != current.length) return false
+            }
+        }
+    }
+    // Unclosed input such as "(a" ends here with depth 1.
+    if (open != 0) return false
+    // A null other never matches here, because the substring is never null. "()" matches only the
+    // empty string.
+    return current.substring(1, current.length - 1).trim() == other
+}
+
+fun assertionMessage(message: String?, expected: Any?, actual: Any?): String {
+    // An empty or null message gives no prefix. Any other message gets a trailing space so both
+    // formats read naturally.
+    val prefix = if (message == null || "" == message) "" else "$message "
+    val expectedString: String = expected.toString()
+    val actualString: String = actual.toString()
+    // When both sides print the same text, such as Int 1 versus Long 1, the class names are added
+    // so the message still shows a difference.
+    return if (expectedString == actualString) {
+        prefix +
+            "expected: " + describeValue(expected, expectedString) +
+            " but was: " + describeValue(actual, actualString)
+    } else {
+        "${prefix}expected:<$expectedString> but was:<$actualString>"
+    }
+}
+
+fun describeValue(value: Any?, string: String): String = buildString {
+    // A null value is labelled "null" instead of a class name, so describeValue(null, "null")
+    // gives "null<null>".
+    append(value?.javaClass?.name ?: "null")
+    append("<")
+    append(string)
+    append(">")
+}
+
+/**
+ * Maps a design token to the color held in this ThemeValues. Only ColorPrimitiveTokens carry their
+ * own color and ignore the theme.
+ */
+fun ThemeValues.resolveColor(value: DesignToken): Long {
+    // This when is an expression with no else branch, so the compiler requires every DesignToken
+    // subtype and every nested entry to be handled. Adding a token type or entry fails compilation
+    // until it is mapped here.
+    return when (value) {
+        is SeslCommonColorSchemeKeyTokens -> when (value) {
+            SeslCommonColorSchemeKeyTokens.Primary -> commonTokens.primaryColor
+            SeslCommonColorSchemeKeyTokens.WindowBackground -> commonTokens.windowBackgroundColor
+            SeslCommonColorSchemeKeyTokens.Ripple -> commonTokens.rippleColor
+            SeslCommonColorSchemeKeyTokens.RoundedCorner -> commonTokens.roundedCornerColor
+            SeslCommonColorSchemeKeyTokens.MainTextColor -> commonTokens.mainTextColor
+            SeslCommonColorSchemeKeyTokens.SubTextColor -> commonTokens.subTextColor
+            SeslCommonColorSchemeKeyTokens.PointTextColor -> commonTokens.pointTextColor
+        }
+
+        is SeslAppBarColorSchemeKeyTokens -> when (value) {
+            SeslAppBarColorSchemeKeyTokens.BackgroundColor -> actionBarColors.backgroundColor
+            SeslAppBarColorSchemeKeyTokens.ContentColor -> actionBarColors.contentColor
+            SeslAppBarColorSchemeKeyTokens.TitleColor -> actionBarColors.titleColor
+            SeslAppBarColorSchemeKeyTokens.SubTitleColor -> actionBarColors.subTitleColor
+            SeslAppBarColorSchemeKeyTokens.DividerColor -> actionBarColors.dividerColor
+        }
+
+        is SeslFloatingAppBarColorSchemeKeyTokens -> when (value) {
+            SeslFloatingAppBarColorSchemeKeyTokens.ContentColor -> floatingAppBarTokens.contentColor
+        }
+
+        is SeslFloatingEditAppBarColorSchemeKeyTokens -> when (value) {
+            SeslFloatingEditAppBarColorSchemeKeyTokens.ContentColor -> floatingEditAppBarTokens.contentColor
+            SeslFloatingEditAppBarColorSchemeKeyTokens.DividerColor -> floatingEditAppBarTokens.dividerColor
+        }
+
+        is SeslNavigationTabColorSchemeKeyTokens -> when (value) {
+            SeslNavigationTabColorSchemeKeyTokens.SelectedIconColor -> chipTokens.selectedIconColor
+            SeslNavigationTabColorSchemeKeyTokens.SelectedTextColor -> chipTokens.selectedTextColor
+            SeslNavigationTabColorSchemeKeyTokens.SelectedIndicatorColor -> chipTokens.selectedIndicatorColor
+            SeslNavigationTabColorSchemeKeyTokens.PressedIndicatorColor -> chipTokens.pressedIndicatorColor
+            SeslNavigationTabColorSchemeKeyTokens.UnselectedIconColor -> chipTokens.unselectedIconColor
+            SeslNavigationTabColorSchemeKeyTokens.UnselectedTextColor -> chipTokens.unselectedTextColor
+            SeslNavigationTabColorSchemeKeyTokens.DisabledIconColor -> chipTokens.disabledIconColor
+            SeslNavigationTabColorSchemeKeyTokens.DisabledTextColor -> chipTokens.disabledTextColor
+        }
+
+        is SeslTabColorSchemeKeyTokens -> when (value) {
+            SeslTabColorSchemeKeyTokens.TextColor -> tabTokens.textColor
+            SeslTabColorSchemeKeyTokens.SelectedTextColor -> tabTokens.selectedTextColor
+            SeslTabColorSchemeKeyTokens.SubTabTextColor -> tabTokens.subTabTextColor
+            SeslTabColorSchemeKeyTokens.SubTabSelectedTextColor -> tabTokens.subTabSelectedTextColor
+            SeslTabColorSchemeKeyTokens.SubTabTwoLineTextColor -> tabTokens.subTabTwoLineTextColor
+            SeslTabColorSchemeKeyTokens.SubTabTwoLineSelectedTextColor -> tabTokens.subTabTwoLineSelectedTextColor
+            SeslTabColorSchemeKeyTokens.SubTabTwoLineSubTextColor -> tabTokens.subTabTwoLineSubTextColor
+            SeslTabColorSchemeKeyTokens.SubTabTwoLineSubSelectedTextColor -> tabTokens.subTabTwoLineSubSelectedTextColor
+            SeslTabColorSchemeKeyTokens.SubTabIndicatorBackgroundColor -> tabTokens.subTabIndicatorBackgroundColor
+        }
+
+        is SeslButtonColorSchemeKeyTokens -> when (value) {
+            SeslButtonColorSchemeKeyTokens.ContainerColor -> buttonColors.containerColor
+            SeslButtonColorSchemeKeyTokens.ContentColor -> buttonColors.contentColor
+        }
+
+        is SeslDividerColorSchemeKeyTokens -> when (value) {
+            SeslDividerColorSchemeKeyTokens.HorizontalDividerColor -> dividerTokens.horizontalDividerColor
+            SeslDividerColorSchemeKeyTokens.VerticalDividerColor -> dividerTokens.verticalDividerColor
+        }
+
+        is ColorPrimitiveTokens -> value.color
+
+        is SeslSwitchColorSchemeKeyTokens -> when (value) {
+            SeslSwitchColorSchemeKeyTokens.TrackOnColor -> switchTokens.trackOnColor
+            SeslSwitchColorSchemeKeyTokens.TrackOffColor -> switchTokens.trackOffColor
+            SeslSwitchColorSchemeKeyTokens.ThumbOnColor -> switchTokens.thumbOnColor
+            SeslSwitchColorSchemeKeyTokens.ThumbOffColor -> switchTokens.thumbOffColor
+        }
+
+        is SeslListColorSchemeKeyTokens -> when (value) {
+            SeslListColorSchemeKeyTokens.ScrollbarThumbActivate -> listTokens.scrollbarThumbActivateColor
+            SeslListColorSchemeKeyTokens.ScrollbarThumbInActivate -> listTokens.scrollbarThumbInactiveColor
+            SeslListColorSchemeKeyTokens.ListItemPressFeedbackColor -> listTokens.listItemPressFeedbackColor
+        }
+
+        is SeslFloatingContainerColorSchemeKeyTokens -> when (value) {
+            SeslFloatingContainerColorSchemeKeyTokens.ContainerColor -> floatingContainerTokens.containerColor
+        }
+
+        is SeslPopupColorSchemeKeyTokens -> when (value) {
+            SeslPopupColorSchemeKeyTokens.BackgroundColor -> popupMenuColors.backgroundColor
+            SeslPopupColorSchemeKeyTokens.BorderColor -> popupMenuColors.borderColor
+        }
+
+        is SeslGoToTopColorSchemeKeyTokens -> when (value) {
+            SeslGoToTopColorSchemeKeyTokens.ArrowTop -> goToTopTokens.arrowTopColor
+            SeslGoToTopColorSchemeKeyTokens.ArrowBottom -> goToTopTokens.arrowBottomColor
+            SeslGoToTopColorSchemeKeyTokens.Background -> goToTopTokens.background
+        }
+
+        is SeslBottomBarColorSchemeKeyTokens -> when (value) {
+            SeslBottomBarColorSchemeKeyTokens.FloatingContentColor -> bottomBarTokens.floatingContentColor
+        }
+
+        is SeslSearchColorSchemeKeyTokens -> when (value) {
+            SeslSearchColorSchemeKeyTokens.ContainerColor -> searchTokens.containerColor
+            SeslSearchColorSchemeKeyTokens.QueryTextColor -> searchTokens.queryTextColor
+            SeslSearchColorSchemeKeyTokens.HintTextColor -> searchTokens.hintTextColor
+            SeslSearchColorSchemeKeyTokens.IconColor -> searchTokens.iconColor
+            SeslSearchColorSchemeKeyTokens.ActionIconColor -> searchTokens.actionIconColor
+            SeslSearchColorSchemeKeyTokens.ClearIconColor -> searchTokens.clearIconColor
+            SeslSearchColorSchemeKeyTokens.ClearIconBackgroundColor -> searchTokens.clearIconBackgroundColor
+        }
+
+        is SeslProgressIndicatorColorSchemeKeyTokens -> when (value) {
+            SeslProgressIndicatorColorSchemeKeyTokens.ActiveIndicatorColor -> progressIndicatorTokens.activeIndicatorColor
+            SeslProgressIndicatorColorSchemeKeyTokens.TrackColor -> progressIndicatorTokens.trackColor
+            SeslProgressIndicatorColorSchemeKeyTokens.CircularDotColor -> progressIndicatorTokens.circularDotColor
+            SeslProgressIndicatorColorSchemeKeyTokens.CircularAccentDotColor -> progressIndicatorTokens.circularAccentDotColor
+        }
+
+        is SeslAlertDialogColorSchemeKeyTokens -> when (value) {
+            SeslAlertDialogColorSchemeKeyTokens.TitleTextColor -> alertDialogTokens.titleTextColor
+            SeslAlertDialogColorSchemeKeyTokens.MessageTextColor -> alertDialogTokens.messageTextColor
+            SeslAlertDialogColorSchemeKeyTokens.ButtonTextColor -> alertDialogTokens.buttonTextColor
+            SeslAlertDialogColorSchemeKeyTokens.ListTextColor -> alertDialogTokens.listTextColor
+        }
+
+        is SeslSliderColorSchemeKeyTokens -> when (value) {
+            SeslSliderColorSchemeKeyTokens.ThumbFillColor -> sliderTokens.thumbFillColor
+            SeslSliderColorSchemeKeyTokens.ThumbStrokeColor -> sliderTokens.thumbStrokeColor
+            SeslSliderColorSchemeKeyTokens.DisabledThumbStrokeColor -> sliderTokens.disabledThumbStrokeColor
+            SeslSliderColorSchemeKeyTokens.ActivateTrackColor -> sliderTokens.activateTrackColor
+            SeslSliderColorSchemeKeyTokens.InactivateTrackColor -> sliderTokens.inactivateTrackColor
+            SeslSliderColorSchemeKeyTokens.DisabledActiveTrackColor -> sliderTokens.disabledActiveTrackColor
+            SeslSliderColorSchemeKeyTokens.DisabledInactiveTrackColor -> sliderTokens.disabledInactiveTrackColor
+            SeslSliderColorSchemeKeyTokens.OverlapActivateColor -> sliderTokens.overlapActivateColor
+            SeslSliderColorSchemeKeyTokens.OverlapInactiveColor -> sliderTokens.overlapInactiveColor
+            SeslSliderColorSchemeKeyTokens.LevelTackColor -> sliderTokens.levelTrackColor
+            SeslSliderColorSchemeKeyTokens.TickColor -> sliderTokens.tickColor
+        }
+
+        is SeslSpinnerColorSchemeKeyTokens -> when (value) {
+            SeslSpinnerColorSchemeKeyTokens.ItemTextColorNormal -> spinnerTokens.itemTextColorNormal
+            SeslSpinnerColorSchemeKeyTokens.IconColorDefault -> spinnerTokens.iconColorDefault
+        }
+    }
+}
+
+/** Looks up the haptic vibration index for [type] through the hidden platform API; -1 when unavailable. */
+fun getVibrationIndex(type: Int): Int {
+    val sdkInt = Build.VERSION.SDK_INT
+    // The primitive int class is needed so reflection matches a method declared with an int
+    // parameter. The boxed Integer class would not match it.
+    val intClass = Int::class.javaPrimitiveType
+    val method: Method?
+    if (sdkInt >= 29) {
+        // On API 29 and above, the method is looked up by its hidden_ name through
+        // ReflectionHelper. A null result falls through to -1.
+        method = ReflectionHelper.findMethod(HapticFeedbackConstants::class.java, "hidden_semGetVibrationIndex", intClass)
+    } else {
+        method = try {
+            // Below API 29, getMethod finds only public methods. If the method is missing, the
+            // NoSuchMethodException is turned into null instead of propagating.
+            HapticFeedbackConstants::class.java.getMethod("semGetVibrationIndex", intClass)
+        } catch (e: NoSuchMethodException) {
+            null
+        }
+    }
+    if (method != null) {
+        // The receiver is null because the method is called as a static method on
+        // HapticFeedbackConstants.
+        val result = ReflectionHelper.invoke(null, method, type)
+        // Any non-Int result, including null, is treated as unavailable.
+        if (result is Int) {
+            return result
+        }
+    }
+    return -1
+}
+
+/**
+ * Reading LocalThemeValues ties the result to the current composition. Callers recompose when the
+ * provided ThemeValues change, and the function can only be called from composable code.
+ */
+@Composable
+fun DesignToken.resolveColorInComposition(): Long {
+
+    // This uses whatever ThemeValues the nearest provider supplies. Outside any provider, it gets
+    // the CompositionLocal's default, if one is defined.
+    val themeValues: ThemeValues =
+        LocalThemeValues.current
+    return themeValues.resolveColor(this)
+}

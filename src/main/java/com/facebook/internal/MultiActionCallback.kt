@@ -1,0 +1,383 @@
+package com.facebook.internal
+
+import account2.SsoAccountManager
+import android.util.Log
+import android.util.Pair
+import android.view.MenuItem
+import androidx.activity.result.ActivityResultCallback
+import androidx.appcompat.widget.S0_2
+import androidx.fragment.app.FragmentActivity
+import app.bitmap.RecentColors
+import callback.TrackCallback
+import com.facebook.CallbackManager
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
+import com.google.android.exoplayer2.util.ListenerSet
+import com.sec.penup.R
+import com.sec.penup.common.tools.PLog.LogCategory
+import com.sec.penup.model.CommentItem
+import com.sec.penup.ui.artwork.social.ArtworkCommentActionHandler
+import com.sec.penup.ui.artwork.social.ArtworkCommentBaseFragment
+import com.sec.penup.ui.artwork.social.ArtworkCommentListFragment
+import com.sec.penup.ui.coloring.social.BaseCommentListFragment
+import com.sec.penup.ui.coloring.social.ColoringCommentListFragment
+import com.sec.penup.ui.coloring.social.CommentItemListener
+import com.sec.penup.ui.common.MessageListener
+import com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment
+import com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment
+import com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragmentFactory
+import com.sec.penup.ui.common.dialog.OfflineModeInfoDialogFragment
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
+import com.sec.penup.ui.beltevan.social.BaseBelteVanCommentFragment
+import com.sec.penup.ui.beltevan.social.BelteVanPageCommentListRecyclerFragment
+import com.sec.penup.ui.setup.ApiResponseHandler
+import common.AppUtils
+import app.dialog.CommentDeleteDialog
+import app.dialog.DialogClickHandler
+import kotlin.jvm.internal.Ref
+import provider.ActivityHelperProvider
+import app.util3.NetworkUtils
+import app.util3.PLogger
+
+/**
+ * Shared callback object; for menu clicks, [kind] selects which comment screen is handled.
+ */
+class MultiActionCallback : ActivityResultCallback<Any?>, SynchronizationGuard.CriticalSection<Any?>, ListenerSet.Event<Any?>, S0_2, TrackCallback {
+    /**
+     * Selects the comment screen for onMenuItemClick: 3 is artwork, 4 is coloring, and any other
+     * value is live drawing. The other entry points ignore it.
+     */
+    @JvmField
+    val kind: Int
+    /**
+     * Its type depends on the entry point, and each entry point casts it without checking. It is a
+     * DrawingPresenter for accept, a CallbackManager for onActivityResult, an Uploader for
+     * execute, an AnalyticsListener.EventTime for invoke, and a comment listener for menu clicks.
+     * Calling an entry point that does not match the stored types throws ClassCastException.
+     */
+    @JvmField
+    val target: Any?
+    @JvmField
+    val code: Int
+    /**
+     * Cast per entry point, the same way as target. It must be a CommentItem for menu clicks and
+     * an ApiResponseHandler for accept.
+     */
+    @JvmField
+    val payload: Any?
+
+    constructor(target: Any?, code: Int, payload: Any?, kind: Int) {
+        this.kind = kind
+        this.target = target
+        this.code = code
+        this.payload = payload
+    }
+
+    /**
+     * Stores the same four fields as the other constructor; only the order of payload and code
+     * differs. A call whose second and third arguments are both Int matches both constructors, so
+     * the overload is ambiguous.
+     */
+    constructor(target: Any?, payload: Any?, code: Int, kind: Int) {
+        this.kind = kind
+        this.target = target
+        this.payload = payload
+        this.code = code
+    }
+
+    /**
+     * The value must be a Boolean, or the cast throws. A dialog is shown only when it is true, but
+     * the observer receives the value in both cases.
+     */
+    override fun accept(value: Any) {
+        val enabled = value as Boolean
+        val presenter = this.target as DrawingPresenter
+        val observer = this.payload as ApiResponseHandler
+        if (enabled) {
+            val activity = presenter.activityView as SpenProDrawingActivity
+            val header = ActivityHelperProvider.getOrCreateActivityHelper(activity, activity.presenter)
+            val intentParser = activity.mIntentParser
+            // The draft item is copied before either dialog is chosen, so both dialog paths see
+            // it.
+            header.draftItem = intentParser.draftItem
+            // The offline discard-or-save dialog is used only when the drawing did not come from
+            // the offline draft list and there is no network. Every other case falls through to
+            // the selection dialog.
+            if (!intentParser.isFromOfflineDraftList && !NetworkUtils.isNetworkAvailable()) {
+                val clickHandler = DialogClickHandler(this.code, 2, header)
+                val offlineModeInfoDialogFragment = OfflineModeInfoDialogFragment()
+                offlineModeInfoDialogFragment.messageType = OfflineModeInfoDialogFragment.MessageType.OFFLINE_MODE_DISCARD_OR_SAVE_DRAFT
+                offlineModeInfoDialogFragment.onClickListener = clickHandler
+                header.offlineDialog = offlineModeInfoDialogFragment
+                AppUtils.showWinsetFragment(
+                    header.getActivity() as FragmentActivity,
+                    header.offlineDialog
+                )
+            } else {
+                header.selectionDialog = org.bouncycastle.i18n.a_2.s0(RecentColors(header, this.code))
+                AppUtils.showWinsetFragment(
+                    header.getActivity() as FragmentActivity,
+                    header.selectionDialog
+                )
+            }
+        }
+        // This runs after any dialog is shown. The observer receives false values too.
+        observer.consume(value)
+    }
+
+    /**
+     * The result must be an android.util.Pair and the payload a Ref.ObjectRef, or the casts throw.
+     */
+    override fun onActivityResult(result: Any?) {
+        val launcher = this.payload as Ref.ObjectRef<*>
+        val pair = result as Pair<*, *>
+        DialogPresenter.a(this.target as CallbackManager?, this.code, launcher, pair)
+    }
+
+    override fun execute(): Any? {
+        val transportContext = this.payload as TransportContext
+        return Uploader.f(this.target as Uploader, transportContext, this.code)
+    }
+
+    override fun invoke(listener: Any?) {
+        val analyticsListener = listener as AnalyticsListener
+        DefaultAnalyticsCollector.I(this.target as AnalyticsListener.EventTime, this.payload as MediaItem?, this.code, analyticsListener)
+    }
+
+    /**
+     * Every branch returns false, whichever item was clicked and whether or not anything was
+     * shown.
+     */
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        val value = this.payload
+        when (this.kind) {
+            3 -> {
+                val commentActionHandler = this.target as ArtworkCommentActionHandler
+                val itemId = item.itemId
+                val selectedItem = value as CommentItem
+                when (itemId) {
+                    R.id.comment_popup_delete -> {
+                        val listFragment = commentActionHandler.listFragment as ArtworkCommentListFragment
+                        if (listFragment.activity != null) {
+                            val fm = listFragment.mFragmentManager
+                            if (fm != null) {
+                                listFragment.selectedComment = selectedItem
+                                // An old delete dialog still showing under the same tag is removed
+                                // first. Without this step, repeated clicks could stack several
+                                // delete dialogs.
+                                val existingDialog = fm.findFragmentByTag("c2.y") as CommentDeleteDialog?
+                                if (existingDialog != null && existingDialog.showsDialog) {
+                                    val transaction = fm.beginTransaction()
+                                    transaction.remove(existingDialog)
+                                    transaction.commit()
+                                }
+                                // The first argument differs per screen. It is 0 here, 4 for
+                                // coloring, and 2 for live drawing.
+                                val deleteDialog = androidx.databinding.g_2.E0(0, selectedItem)
+                                // show() commits a fragment transaction. The callback is assigned
+                                // right after it, on the same click, before the dialog is
+                                // attached.
+                                deleteDialog.show(fm, "c2.y")
+                                deleteDialog.callback = listFragment.alertDialogListener
+                            }
+                        }
+                    }
+                    R.id.comment_popup_edit -> {
+                        val parent = commentActionHandler.fragment.commentHelper
+                        if (parent != null) {
+                            // The edit index is stored before the item checks. It stays set even
+                            // when the editor is not opened below.
+                            parent.editCommentIndex = code
+                        }
+                        val listFragment = commentActionHandler.listFragment as ArtworkCommentListFragment
+                        val artwork = listFragment.getArtworkItem()
+                        // A missing artwork is only logged, together with a stack trace, and no
+                        // editor opens. The error is not thrown.
+                        if (artwork == null) {
+                            PLogger.e(ArtworkCommentBaseFragment.CLASS_NAME, LogCategory.UI, "ArtworkItem must not be null!!!")
+                            PLogger.e(ArtworkCommentBaseFragment.CLASS_NAME, LogCategory.UI, Log.getStackTraceString(Throwable()))
+                        } else if (listFragment.commentHelper != null && listFragment.mFragmentManager != null && artwork.id != null) {
+                            val artworkId = artwork.id
+                            val type = CommentEditorAlertDialogFragment.CommentType.ARTWORK
+                            listFragment.commentHelper.showCommentEditorDialog(listFragment.mFragmentManager, listFragment.commentEditorListener,
+                                selectedItem, artworkId, type)
+                        }
+                    }
+                    R.id.comment_popup_flag -> {
+                        val listFragment = commentActionHandler.listFragment as ArtworkCommentListFragment
+                        if (listFragment.activity != null && listFragment.mFragmentManager != null) {
+                            // A signed-out user gets no flag dialog. The activity must implement
+                            // MessageListener, or this cast throws.
+                            if (!SsoAccountManager.getInstance(listFragment.activity).hasAccount()) {
+                                (listFragment.activity as MessageListener).onClose()
+                            } else if (!selectedItem.isFlagged) {
+                                // This is the same remove-then-show step as for delete, keyed by
+                                // the chooser's class name. It keeps at most one reason chooser on
+                                // screen.
+                                val existingDialog = listFragment.mFragmentManager
+                                    .findFragmentByTag("com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment") as FlagCommentReasonChooserAlertDialogFragment?
+                                if (existingDialog != null && existingDialog.showsDialog) {
+                                    val transaction = listFragment.mFragmentManager.beginTransaction()
+                                    transaction.remove(existingDialog)
+                                    transaction.commit()
+                                }
+                                val listener = listFragment.flagReasonListener
+                                val dialogFragment = FlagCommentReasonChooserAlertDialogFragmentFactory.newInstance(FlagCommentReasonChooserAlertDialogFragment.FLAG_TYPE.FLAG_COMMENT, selectedItem, listener)
+                                dialogFragment.show(listFragment.mFragmentManager, "com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment")
+                                dialogFragment.callback = listener
+                            }
+                        }
+                    }
+                }
+                return false
+            }
+            // This is the coloring screen. Unlike the artwork and live-drawing branches, delete
+            // does not check the activity here, only the fragment manager.
+            4 -> {
+                val commentItemListener = this.target as CommentItemListener
+                val itemId = item.itemId
+                val selectedItem = value as CommentItem
+                when (itemId) {
+                    R.id.comment_popup_delete -> {
+                        val listFragment = commentItemListener.listFragment as ColoringCommentListFragment
+                        val fm = listFragment.mFragmentManager
+                        if (fm != null) {
+                            listFragment.selectedComment = selectedItem
+                            val existingDialog = fm.findFragmentByTag("c2.y") as CommentDeleteDialog?
+                            if (existingDialog != null && existingDialog.showsDialog) {
+                                val transaction = fm.beginTransaction()
+                                transaction.remove(existingDialog)
+                                transaction.commit()
+                            }
+                            val deleteDialog = androidx.databinding.g_2.E0(4, selectedItem)
+                            deleteDialog.show(fm, "c2.y")
+                            deleteDialog.callback = listFragment.commentDialogListener
+                        }
+                    }
+                    R.id.comment_popup_edit -> {
+                        val presenter = (commentItemListener.fragment as ColoringCommentListFragment).commentPresenter
+                        if (presenter != null) {
+                            // As on the artwork screen, the index is stored before the coloring
+                            // page is checked.
+                            presenter.editCommentIndex = this.code
+                        }
+                        val listFragment = commentItemListener.listFragment as ColoringCommentListFragment
+                        if (listFragment.mFragmentManager != null) {
+                            val coloringPage = listFragment.getColoringPageItem()
+                            // A missing coloring page is logged with a stack trace, and no editor
+                            // opens.
+                            if (coloringPage == null) {
+                                PLogger.e(BaseCommentListFragment.TAG, LogCategory.UI, "ColoringPageItem must not be null!!!")
+                                PLogger.e(BaseCommentListFragment.TAG, LogCategory.UI, Log.getStackTraceString(Throwable()))
+                            } else if (listFragment.commentPresenter != null && listFragment.mFragmentManager != null && coloringPage.id != null) {
+                                listFragment.commentPresenter.showCommentEditorDialog(listFragment.mFragmentManager,
+                                    listFragment.flagDialogListener, selectedItem, coloringPage.id, CommentEditorAlertDialogFragment.CommentType.ARTWORK
+                                )
+                            }
+                        }
+                    }
+                    R.id.comment_popup_flag -> {
+                        val listFragment = commentItemListener.listFragment as ColoringCommentListFragment
+                        if (listFragment.activity != null && listFragment.mFragmentManager != null) {
+                            // Signed-out users are routed to MessageListener.onClose() instead of
+                            // the flag dialog.
+                            if (!SsoAccountManager.getInstance(listFragment.activity).hasAccount()) {
+                                (listFragment.activity as MessageListener).onClose()
+                            } else if (!selectedItem.isFlagged) {
+                                val existingDialog = listFragment.mFragmentManager
+                                    .findFragmentByTag("com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment") as FlagCommentReasonChooserAlertDialogFragment?
+                                if (existingDialog != null && existingDialog.showsDialog) {
+                                    val transaction = listFragment.mFragmentManager.beginTransaction()
+                                    transaction.remove(existingDialog)
+                                    transaction.commit()
+                                }
+                                val listener = listFragment.reasonChooserListener
+                                val dialogFragment = FlagCommentReasonChooserAlertDialogFragmentFactory.newInstance(FlagCommentReasonChooserAlertDialogFragment.FLAG_TYPE.FLAG_COMMENT, selectedItem, listener)
+                                dialogFragment.show(listFragment.mFragmentManager, "com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment")
+                                dialogFragment.callback = listener
+                            }
+                        }
+                    }
+                }
+                return false
+            }
+            else -> {
+                val commentItemListener = this.target as CommentItemListener
+                val itemId = item.itemId
+                val selectedItem = value as CommentItem
+                when (itemId) {
+                    R.id.comment_popup_delete -> {
+                        val listFragment = commentItemListener.listFragment as BelteVanPageCommentListRecyclerFragment
+                        if (listFragment.activity != null) {
+                            val fm = listFragment.mFragmentManager
+                            if (fm != null) {
+                                listFragment.selectedComment = selectedItem
+                                val existingDialog = fm.findFragmentByTag("c2.y") as CommentDeleteDialog?
+                                if (existingDialog != null && existingDialog.showsDialog) {
+                                    val transaction = fm.beginTransaction()
+                                    transaction.remove(existingDialog)
+                                    transaction.commit()
+                                }
+                                val deleteDialog = androidx.databinding.g_2.E0(2, selectedItem)
+                                deleteDialog.show(fm, "c2.y")
+                                deleteDialog.callback = listFragment.confirmListener
+                            }
+                        }
+                    }
+                    R.id.comment_popup_edit -> {
+                        val commentView = (commentItemListener.fragment as BelteVanPageCommentListRecyclerFragment).commentView
+                        if (commentView != null) {
+                            // The edit index goes to the comment view of
+                            // commentItemListener.fragment, while the editor below uses the
+                            // listFragment.
+                            commentView.editCommentIndex = this.code
+                        }
+                        val listFragment = commentItemListener.listFragment as BelteVanPageCommentListRecyclerFragment
+                        if (listFragment.mFragmentManager != null) {
+                            val belteVanPage = listFragment.getBelteVanPageItem()
+                            // A missing live-drawing page is logged with a stack trace, and no
+                            // editor opens.
+                            if (belteVanPage == null) {
+                                PLogger.e(BaseBelteVanCommentFragment.TAG, LogCategory.UI, "BelteVanPageItem must not be null!!!")
+                                PLogger.e(BaseBelteVanCommentFragment.TAG, LogCategory.UI, Log.getStackTraceString(Throwable()))
+                            } else if (listFragment.commentView != null && listFragment.mFragmentManager != null && belteVanPage.id != null) {
+                                listFragment.commentView.showCommentEditorDialog(listFragment.mFragmentManager,
+                                    listFragment.editorListener, selectedItem, belteVanPage.id, CommentEditorAlertDialogFragment.CommentType.ARTWORK
+                                )
+                            }
+                        }
+                    }
+                    R.id.comment_popup_flag -> {
+                        val listFragment = commentItemListener.listFragment as BelteVanPageCommentListRecyclerFragment
+                        if (listFragment.activity != null && listFragment.mFragmentManager != null) {
+                            if (!SsoAccountManager.getInstance(listFragment.activity).hasAccount()) {
+                                (listFragment.activity as MessageListener).onClose()
+                            } else if (!selectedItem.isFlagged) {
+                                val existingDialog = listFragment.mFragmentManager
+                                    .findFragmentByTag("com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment") as FlagCommentReasonChooserAlertDialogFragment?
+                                if (existingDialog != null && existingDialog.showsDialog) {
+                                    val transaction = listFragment.mFragmentManager.beginTransaction()
+                                    transaction.remove(existingDialog)
+                                    transaction.commit()
+                                }
+                                val listener = listFragment.flagReasonListener
+                                // Only this screen uses the live-drawing flag type. The artwork
+                                // and coloring screens pass FLAG_COMMENT.
+                                val dialogFragment = FlagCommentReasonChooserAlertDialogFragmentFactory.newInstance(FlagCommentReasonChooserAlertDialogFragment.FLAG_TYPE.FLAG_LIVE_DRAWING_COMMENT, selectedItem, listener)
+                                dialogFragment.show(listFragment.mFragmentManager, "com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment")
+                                dialogFragment.callback = listener
+                            }
+                        }
+                    }
+                }
+                return false
+            }
+        }
+    }
+
+}

@@ -1,0 +1,122 @@
+package com.google.android.exoplayer2.trackselection
+
+import app.util.callbacks.BelveVelCallback
+import app.util.callbacks.MultiCallback
+import com.google.android.exoplayer2.source.TrackGroup
+import com.sec.penup.common.Enums
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategory
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushDataHandler
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BelveVel
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushLoadAction
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.BelveVelActivity
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PresenterCallback
+import com.sec.penup.ui.drawing.activity.pelsatia.view.BrushViewDelegate
+import com.sec.penup.ui.setup.DataObserverAdapter
+import consumer.ResultConsumer
+import state.PanelController
+import state.SetupState
+import task.BrushPanelRef
+import task.TrackCallback
+import updates.UpdateReceiver
+import java.util.Optional
+
+/**
+ * One object serving three interfaces: `a` selects the accept branch, while create ignores `a` and
+ * always casts `c` and `d` as track-selector types.
+ */
+class c_2(target: Any, type: Int, extra: Any, flag: Boolean) :
+    DefaultTrackSelector.TrackInfo.Factory<DefaultTrackSelector.TrackInfo>, ResultConsumer, TrackCallback {
+
+    val a: Int = type
+    val c: Any = target
+    val d: Any = extra
+    val b: Boolean = flag
+
+    override fun accept(value: Any?) {
+        // Branch 1 expects a BelveVel, a BrushCategory and a list of BrushItem; any other `a`
+        // expects a BrushViewDelegate, a list of BrushCategory and an Int position.
+        when (a) {
+            1 -> {
+                val library = c as BelveVel
+                val items = value as ArrayList<BrushItem>
+
+                val category = d as BrushCategory
+                val cache = library.cache
+                // Cleared before both paths, so an empty result leaves the category with no
+                // brushes.
+                category.brushes.clear()
+                if (items.isEmpty()) {
+                    // Empty result falls back to the pen category; without one, the method returns
+                    // early and skips the preview and panel refresh below, queuing a reload first
+                    // only when a cache exists.
+                    val penCategory =
+                        library.findCategory(Enums.Category.PEN.getCategoryName()) ?: if (cache == null) {
+                            return
+                        } else {
+                            BrushPanelRef.submit(BrushLoadAction(cache, 3))
+                                .subscribe(BrushDataHandler(library, 8))
+                            return
+                        }
+                    val brushes = penCategory.brushes
+                    // The first brush stays the choice unless a later one is marked selected.
+                    var selectedItem = brushes[0]
+                    for (i in 1 until brushes.size) {
+                        if (brushes[i].isSelected) {
+                            selectedItem = brushes[i]
+                            break
+                        }
+                    }
+                    library.applyBrushItem(selectedItem)
+                } else {
+                    // With the flag, the first loaded item becomes selected and is saved; this
+                    // path requires a non-null cache.
+                    if (b) {
+                        items[0].setSelected(true)
+                        category.selectedId = items[0].id.toInt()
+                        category.orderNo = items[0].color
+                        cache!!.saveCategory(category)
+                    }
+                    category.brushes.addAll(items)
+                }
+                // Reached after either path unless an early return above was taken.
+                val brushPreviewListener = library.previewListener
+                BelveVel.getInstance().loadBrushItems().subscribe(MultiCallback(brushPreviewListener, 0))
+                val settingsPanel =
+                    (((library.updateListener.receiver as UpdateReceiver).observer as DataObserverAdapter)
+                        .data as SetupState).settingsPanel
+                settingsPanel?.let {
+                    Optional.of((it.activity as BelveVelActivity).panel.holder.controller as PanelController)
+                        .ifPresent(BelveVelCallback())
+                }
+            }
+            else -> {
+                val delegate = c as BrushViewDelegate
+                val binding = delegate.binding
+                binding.drabeNia.setCurrentBrushPosition(value as Int)
+                binding.drabeNia.setBrushCategoryList(d as ArrayList<BrushCategory>)
+                // The presenter reload happens only with the flag set and a presenter present.
+                if (b) {
+                    delegate.presenter?.let {
+                        val drawingPresenter = it as DrawingPresenter
+                        val library = BelveVel.getInstance()
+                        BrushPanelRef.submit(BrushDataHandler(library, 9))
+                            .subscribe(PresenterCallback(drawingPresenter, 3))
+                    }
+                }
+            }
+        }
+    }
+
+    override fun create(
+        rendererIndex: Int,
+        trackGroup: TrackGroup,
+        formatSupport: IntArray
+    ): List<DefaultTrackSelector.TrackInfo> {
+        // As a factory, `d` must hold the Parameters and `c` the DefaultTrackSelector.
+        val parameters = d as DefaultTrackSelector.Parameters
+        val flag = b
+        return DefaultTrackSelector.f(c as DefaultTrackSelector, parameters, flag, rendererIndex, trackGroup, formatSupport)
+    }
+}

@@ -1,0 +1,102 @@
+package com.google.android.exoplayer2.upstream.experimental
+
+import callbacks.ArtworkActionCallback
+import callbacks.DataRequest
+import com.google.android.exoplayer2.util.Clock
+import com.sec.penup.internal.tool.SubjectForwarder
+import com.sec.penup.ui.artwork.ArtworkMainCallback
+import com.sec.penup.ui.collection.CollectionCallbackAdapter
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCache
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategoryRegistry
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushDbHelper
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushDbModel
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.CallbackAdapter
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.CursorToBrushCallback
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterContext
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterListener
+import com.sec.penup.ui.main.DataObserverAdapter
+import database.DbQuery
+import hd.AutoSaveCallback
+import hd.ObservableTask
+import hd.TaskSource
+import id.MainSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.observable.ObservableCreate
+import io.reactivex.internal.operators.observable.g_2
+import od.WorkSchedulers
+import java.util.Deque
+
+/**
+ * As with the other callbacks here, each override reads b as a different type, so call only the
+ * method matching how the instance was constructed.
+ */
+class a_2 : SlidingWeightedAverageBandwidthStatistic.SampleEvictionFunction, TaskSource, DataRequest, ArtworkActionCallback {
+
+    @JvmField
+    val a: Long
+
+    @JvmField
+    val b: Any?
+
+    constructor(maxAgeMs: Long, clock: Clock?) {
+        a = maxAgeMs
+        b = clock
+    }
+
+    /**
+     * The loader is built with the second constructor, so its subscribe queries the brush whose id
+     * is a. The subscription is added to brushDbModel's disposables so it is released along with
+     * them.
+     */
+    override fun request(observer: DataObserverAdapter) {
+        val brushDbModel = b as BrushDbModel
+        val dbHelper = brushDbModel.dbHelper
+        val loader: ObservableTask = ObservableCreate(a_2(dbHelper, a))
+        val callback = ArtworkMainCallback(observer, 1)
+        val lambdaObserver = loader.subscribeWithHandler(CollectionCallbackAdapter(callback, 24), Functions.d)
+        brushDbModel.disposables.add(lambdaObserver)
+    }
+
+    override fun accept(result: Any) {
+        val context = b as PelsaTiaPresenterListener
+        val brushItems = result as List<BrushItem>
+        val presenterContext = context.delegate as PelsaTiaPresenterContext
+        val category = BrushCategoryRegistry.getCategoryForTool(presenterContext.model.getToolType())
+
+        // The current tool's brush list is replaced before categories are refreshed and the list
+        // view updated, so the redraw sees the new brushes.
+        category.setBelveNia(brushItems, a)
+
+        BrushCache.getInstance().getCategories(presenterContext.model.getToolType()).observe(CallbackAdapter(context, 21))
+
+        presenterContext.brushView?.belveNia?.update(true)
+    }
+
+    override fun subscribe(emitter: AutoSaveCallback) {
+        val brushDbHelper = b as BrushDbHelper
+        // The id is bound as a query argument rather than concatenated, and the limit "1" caps the
+        // result at one row.
+        val brushItem = DbQuery.query(brushDbHelper.writableDatabase, "brushes", "id = ?", arrayOf(a.toString()), null, "1")
+        val mapper = CollectionCallbackAdapter(CursorToBrushCallback(0), 13)
+        // The query runs on the background scheduler, and results arrive on the main thread.
+        val brushObservable: ObservableTask = g_2(brushItem, mapper, 2)
+            .subscribeOn(WorkSchedulers.background)
+            .observeOn(MainSchedulers.main())
+        val forwarder = SubjectForwarder(emitter, 6)
+        val disposable = brushObservable.subscribe(CollectionCallbackAdapter(forwarder, 14))
+        brushDbHelper.disposables.add(disposable)
+    }
+
+    override fun shouldEvictSample(samples: Deque<SlidingWeightedAverageBandwidthStatistic.Sample>): Boolean {
+        val clock = b as Clock
+        // With the first constructor, a is the maximum sample age in milliseconds, and b is the
+        // clock used to measure it.
+        return SlidingWeightedAverageBandwidthStatistic.a(a, clock, samples)
+    }
+
+    constructor(target: Any?, brushId: Long) {
+        b = target
+        a = brushId
+    }
+}

@@ -1,0 +1,301 @@
+package com.google.android.exoplayer2.video
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.SurfaceTexture
+import android.graphics.Typeface
+import android.os.Bundle
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.appcompat.widget.Toolbar
+import app.bitmap.DrawingUtils
+import app.bitmap.ImageUtils
+import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
+import com.google.common.cache.RemovalListener
+import com.google.common.cache.RemovalListeners
+import com.google.common.cache.RemovalNotification
+import com.google.firebase.installations.FirebaseInstallations
+import com.google.firebase.messaging.FirebaseMessaging
+import com.samsung.android.sdk.pen.SpenSettingPenInfo
+import com.samsung.android.sdk.pen.paintingcore.SpenPaintingControlInfo
+import com.samsung.android.sdk.pen.setting.SpenBrushMoveControl
+import com.samsung.android.sdk.pen.setting.drawing.SpenBrushPenTypeLayout
+import com.samsung.android.sdk.pen.setting.drawing.`SpenBrushPenTypeLayout$mModeChangeClickListener$1`
+import com.samsung.android.sdk.scs.ai.asr.tasks.a_2
+import com.sec.penup.common.LaunchModeManager
+import com.sec.penup.common.PenUpStatusManager
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.ui.coloring.ColoringPageDetailActivity
+import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseActivity
+import com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseSaveAndOpenActivity
+import com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseSaveAndOpenDialogActivity
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushRepository
+import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.dialog.AddBrushDialogFragment
+import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.dialog.EditBrushDialogFragment
+import com.sec.penup.ui.drawing.activity.pelsatia.model.SaveModel
+import com.sec.penup.ui.drawing.activity.pelsatia.view.ClipboardTipHelper
+import com.sec.penup.ui.drawing.activity.pelsatia.view.ToolbarDelegate
+import com.sec.penup.ui.drawing.activity.pelsatia.view.ZoomPanel
+import com.sec.penup.ui.home.CallbackDispatcher
+import com.sec.penup.ui.beltevan.BelteVanPageDetailActivity
+import com.sec.penup.ui.main.MainActivity
+import com.sec.penup.winset.WinsetEditTextLayout
+import font.FontRetrievalCallback
+import app.navigation.ActivityHolder
+import notification.PushTokenManager
+import pen.PenSettingManager
+import app.notification2.PushListener
+import signin.SignInPromptController
+import util.Logger
+import util.Utility
+import java.lang.ref.WeakReference
+import java.util.Locale
+
+/**
+ * Runs one of several deferred callbacks, chosen by [a], with [b] as the receiver and [c] as the argument.
+ */
+class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : Runnable {
+    /**
+     * The value of a picks both the action and the types of b and c, and every cast is unchecked,
+     * so a mismatched pair throws ClassCastException. Any a outside 0 to 21 falls through to the
+     * font callback.
+     */
+    override fun run() {
+        when (a) {
+            0 -> VideoRendererEventListener.EventDispatcher.b(b as VideoRendererEventListener.EventDispatcher, c as Exception)
+            1 -> SphericalGLSurfaceView.b(b as SphericalGLSurfaceView, c as SurfaceTexture)
+            2 -> RemovalListeners.a(b as RemovalListener<Any?, Any?>, c as RemovalNotification<Any?, Any?>)
+            3 -> SpenBrushMoveControl.a(b as SpenBrushMoveControl, c as View)
+            4 -> `SpenBrushPenTypeLayout$mModeChangeClickListener$1`.a(b as SpenBrushPenTypeLayout.OnModeChangeListener, c as SpenBrushPenTypeLayout)
+            5 -> {
+                val activity = b as ColoringPageDetailActivity
+                val pageId = c as String?
+                if (pageId != null) {
+                    val item = activity.item
+                    // The state changes only when the id matches the currently shown item. A null
+                    // id or a different page is ignored.
+                    if (item != null && activity.pageController != null && pageId == item.id) {
+                        activity.pageController.updateState(7)
+                    }
+                }
+            }
+            6 -> {
+                val activity = b as SpenBasicPaintingBaseActivity
+                val category = PLog.LogCategory.COMMON
+                val penInfo = c as SpenSettingPenInfo
+                Logger.log("com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseActivity", category,
+                    "onChanged - " + penInfo.name + " : size " + penInfo.size + " : " + penInfo.sizeLevel)
+                val manager = activity.penSettingManager
+                val currentPenInfo = manager.currentPenInfo
+                // The current pen is stored as the last pen before the new selection is handled,
+                // and only if it passes the validity check.
+                if (PenSettingManager.isValidPenInfo(currentPenInfo)) {
+                    manager.lastPenInfo = currentPenInfo
+                }
+                // Picking any pen other than the eraser clears the eraser selection.
+                if (penInfo.name != "com.samsung.android.sdk.pen.pen.preload.Eraser") {
+                    val eraserButton = activity.eraserButton
+                    if (eraserButton != null && eraserButton.isSelected) {
+                        activity.setEraserSelected(false)
+                    }
+                }
+            }
+            7 -> (b as SpenBasicPaintingBaseSaveAndOpenActivity).handleSaveResult(10, c as String?, true)
+            8 -> {
+                val activity = b as SpenBasicPaintingBaseSaveAndOpenDialogActivity
+                val fileName = "penup_" + DrawingUtils.getTimeStamp() + ".jpg"
+                val format = Bitmap.CompressFormat.JPEG
+                val bitmap = c as Bitmap
+                val uri = ImageUtils.saveBitmap(activity, bitmap, fileName, format)
+                // The bitmap is recycled as soon as saveBitmap returns, so the caller must not
+                // draw or read it afterwards.
+                bitmap.recycle()
+                val holder = ActivityHolder(activity)
+                if (uri != null) {
+                    // The activity is notified only when saving produced a uri. If the result is
+                    // null, nothing further happens.
+                    holder.get().ifPresent(a_2(uri, 9))
+                }
+            }
+            9 -> {
+                val repository = b as BrushRepository
+                // c must be a boxed Long. Only -1 selects the first message, and every other value
+                // selects the second.
+                val messageId = if ((c as Long) == -1L) 2132017351 else 2132017350
+                val contextRef = repository.contextRef
+                Utility.showToast(contextRef.get() as Context?, 0, (contextRef.get() as Context).getString(messageId))
+            }
+            10 -> {
+                val fragment = b as AddBrushDialogFragment
+                val layout = c as WinsetEditTextLayout
+                val context = fragment.context
+                val editText = layout.editText
+                // A detached fragment has no context, and then the keyboard is not requested.
+                if (editText != null && context != null) {
+                    val manager = context.applicationContext.getSystemService("input_method") as InputMethodManager
+                    manager.showSoftInput(editText, 0)
+                    manager.viewClicked(editText)
+                }
+            }
+            11 -> {
+                val layout = b as WinsetEditTextLayout
+                val fragment = c as EditBrushDialogFragment
+                val context = layout.context
+                val editText = fragment.editTextLayout?.editText
+                // Without a context or an edit text, the keyboard is not requested.
+                if (editText != null && context != null) {
+                    val manager = context.applicationContext.getSystemService("input_method") as InputMethodManager
+                    manager.showSoftInput(editText, 0)
+                    manager.viewClicked(editText)
+                }
+            }
+            12 -> {
+                val model = b as SaveModel
+                val fileName = "penup_" + DrawingUtils.getTimeStamp() + ".jpg"
+                val context = model.context
+                val format = Bitmap.CompressFormat.JPEG
+                val bitmap = c as Bitmap
+                ImageUtils.saveBitmap(context, bitmap, fileName, format)
+                // Recycled after saving even though the result is ignored, so the bitmap is
+                // unusable after this case whether or not the save worked.
+                bitmap.recycle()
+            }
+            13 -> {
+                val bitmap = (b as SaveModel).bitmap
+                androidx.databinding.g_2.M0(Bitmap.CompressFormat.JPEG, bitmap, c as String?)
+            }
+            14 -> {
+                val dispatcher = b as CallbackDispatcher
+                val fileName = androidx.privacysandbox.ads.adservices.java.internal.a_2.k("penup_", DrawingUtils.getTimeStamp(), ".jpg")
+                val activityRef = dispatcher.activityRef as WeakReference<*>
+                val activity = activityRef.get() as Activity?
+                val format = Bitmap.CompressFormat.JPEG
+                val bitmap = c as Bitmap
+                val uri = ImageUtils.saveBitmap(activity, bitmap, fileName, format)
+                // Recycled before the activity reference is read again below.
+                bitmap.recycle()
+                val baseActivity = activityRef.get() as BaseActivity
+                val holder = ActivityHolder(baseActivity)
+                if (uri != null) {
+                    holder.get().ifPresent(a_2(uri, 9))
+                }
+            }
+            15 -> {
+                val helper = b as ClipboardTipHelper
+                val clipboardButton = c as View
+                helper.showTip(clipboardButton)
+            }
+            16 -> {
+                val panel = b as ZoomPanel
+                val angleView = panel.angleView
+                if (angleView != null) {
+                    val controlInfo = c as SpenPaintingControlInfo
+                    val width = controlInfo.controlRect.width().toInt()
+                    val activity = panel.activity
+                    val widthDp = Utility.convertPxToDp(activity, width)
+                    val heightDp = Utility.convertPxToDp(activity, controlInfo.controlRect.height().toInt())
+                    // If both sides of the control rectangle are larger than 50dp, the first
+                    // background is used. If either side is 50dp or less, the second is used. For
+                    // example, 120x40 px at density 2 is 60x20dp, so the second background is
+                    // picked.
+                    angleView.setBackgroundResource(if (!(widthDp <= 50.0f) && !(heightDp <= 50.0f)) 2131231295 else 2131101432)
+                    // Centres the angle label on the control rectangle. With centerX 300 and a
+                    // label width of 80, x becomes 260.
+                    angleView.x = controlInfo.controlRect.centerX() - angleView.width / 2.0f
+                    angleView.y = controlInfo.controlRect.centerY() - angleView.height / 2.0f
+                    // toInt truncates toward zero, so -30.7 becomes -30 and is shown as 330°.
+                    val angle = controlInfo.angle.toInt()
+                    // Negative angles are shown in the 0..359 range.
+                    val text = String.format(Locale.getDefault(), "%d", if (angle < 0) angle + 360 else angle) + "\u00b0"
+                    angleView.text = text
+                    angleView.visibility = View.VISIBLE
+                    val handler = panel.handler
+                    val hideRunnable = panel.hideRunnable
+                    // Removing the pending hide before posting it again restarts the 100 ms delay
+                    // on every update, so the label hides 100 ms after the last change instead of
+                    // after the first.
+                    handler.removeCallbacks(hideRunnable)
+                    handler.postDelayed(hideRunnable, 100L)
+                }
+            }
+            17 -> {
+                val delegate = b as ToolbarDelegate
+                val context = c as Activity
+                val binding = delegate.binding
+                val params = binding.toolbarContent.layoutParams as Toolbar.LayoutParams
+                if (Utility.isLandscape(context)) {
+                    // measuredWidth is 0 until the side panel has gone through a measure pass.
+                    params.marginStart = delegate.activityBinding.sidePanel.measuredWidth
+                } else {
+                    params.marginStart = 0
+                }
+                // Assigning the params back requests a new layout. Changing the margin on the
+                // existing object alone does not.
+                binding.toolbarContent.layoutParams = params
+            }
+            18 -> {
+                val activity = b as BelteVanPageDetailActivity
+                val pageId = c as String?
+                if (pageId != null) {
+                    val item = activity.item
+                    // The state changes only when the id matches the currently shown item. A null
+                    // id or a different page is ignored.
+                    if (item != null && activity.pageController != null && pageId == item.id) {
+                        activity.pageController.setState(7)
+                    }
+                }
+            }
+            19 -> {
+                val activity = b as MainActivity
+                // Skips all work once the activity has been destroyed.
+                if (!activity.isDestroyed) {
+                    val bundle = c as Bundle?
+                    if (bundle != null && !bundle.containsKey("key_feed_fragment") && activity.accountManager.isSignedIn() && activity.pagerAdapter.fragments.size == 4) {
+                        activity.accountInfoListener.notifyAccountInfoAdded()
+                    }
+                }
+            }
+            20 -> {
+                val controller = b as SignInPromptController
+                val activity = c as Activity
+                val intent = Intent(activity, MainActivity::class.java)
+                // The sign-in dialog extra is added only for a signed-out user.
+                if (!controller.isSignedIn) {
+                    intent.putExtra("EXTRA_SHOW_SIGN_IN_DIALOG", true)
+                }
+                controller.getCallerActivity().ifPresent(a_2(intent, 8))
+                // This is double-checked creation of the shared instance. GENERAL is set only when
+                // the instance is first made here, and an existing instance keeps its mode.
+                if (LaunchModeManager.instance == null) {
+                    synchronized(LaunchModeManager::class.java) {
+                        if (LaunchModeManager.instance == null) {
+                            LaunchModeManager.instance = LaunchModeManager(0, 0.toByte())
+                            val manager = LaunchModeManager.instance!!
+                            manager.launchMode = PenUpStatusManager.LaunchMode.GENERAL
+                        }
+                    }
+                }
+                val manager = LaunchModeManager.instance!!
+                if (!manager.isLaunchMode(PenUpStatusManager.LaunchMode.SSO_WITH_PENUP_SDK)) {
+                    // Assigning flags replaces any flags already on the intent. CLEAR_TOP is added
+                    // only outside SSO_WITH_PENUP_SDK mode.
+                    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+                }
+                activity.startActivity(intent)
+            }
+            21 -> {
+                val context = b as Context
+                val listener = c as PushListener
+                // deleteToken and delete both return Tasks that are not awaited, so the listener
+                // may be told before either deletion has finished.
+                FirebaseMessaging.getInstance().deleteToken()
+                FirebaseInstallations.getInstance().delete()
+                PushTokenManager.onTokenDeleted(context, listener)
+            }
+            else -> (b as FontRetrievalCallback).onFontRetrieved(c as Typeface)
+        }
+    }
+}

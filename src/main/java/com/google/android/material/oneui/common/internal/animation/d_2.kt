@@ -1,0 +1,296 @@
+package com.google.android.material.oneui.common.internal.animation
+
+import app.web.SignInManager
+import android.app.Activity
+import android.content.Context
+import android.graphics.Bitmap
+import android.view.View
+import androidx.activity.compose.k_2
+import androidx.activity.result.ActivityResult
+import androidx.compose.animation.c_2
+import androidx.compose.runtime.b0_2
+import androidx.compose.runtime.e1_2
+import androidx.compose.runtime.x2_2
+import androidx.compose.ui.semantics.u_2
+import androidx.compose.ui.semantics.w_2
+import androidx.compose.ui.semantics.y_2
+import androidx.media3.effect.w0_2
+import androidx.recyclerview.widget.w2_2
+import callback.AccessTokenCallback
+import callback.ActionCallback
+import com.facebook.internal.h_2
+import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaSurfaceView
+import com.sec.penup.R
+import com.sec.penup.common.tools.DirectoryManager
+import com.sec.penup.common.tools.UiUtils
+import com.sec.penup.model.CommentItem
+import com.sec.penup.ui.artist.ArtistCommentAdapter
+import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.ui.common.followablelist.TypedHolder
+import com.sec.penup.ui.common.recyclerview.viewholder.CommentViewHolder2
+import com.sec.penup.ui.common.recyclerview.viewholder.CommentViewHolder3
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCache
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
+import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushAttributeViews
+import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushPreview
+import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushPreviewPanel
+import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettingsViewModel
+import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.FlagResetAction
+import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.startTextureCrop
+import app.comment.list.CommentListAdapter
+import compat.ColorResources
+import app.dispatch.TaggedDelegate
+import kotlinx.coroutines.flow.p2
+import saveable.PendingValue
+import saveable.SaveableRegistry
+import unit.CallbackDispatcher
+
+// Shared callback whose behaviour is chosen by [selector]; the other values are the captured arguments.
+public class d_2(
+    public val receiver: Any?,
+    public val selector: Int,
+    public val context: Any?,
+    public val payload: Any?
+) : ActionCallback {
+
+    public constructor(context: Context, receiver: BrushSettingsViewModel, payload: FlagResetAction) : this(
+        receiver,
+        5,
+        context,
+        payload
+    )
+
+    public constructor(receiver: e1_2, payload: BrushPreview, context: Context) : this(
+        receiver,
+        2,
+        context,
+        payload
+    )
+
+    public override fun invoke(arg: Any?): Any? {
+        // Each selector expects specific types in the captured fields and in arg. A mismatched
+        // pairing fails with ClassCastException at the first cast.
+        when (selector) {
+            0 -> {
+                val p0 = receiver as SeslFloatingBlurElevationAnimator
+                val p1 = context as Context
+                val p2 = payload as AccessTokenCallback
+                val p3 = arg as Float?
+                return SeslFloatingBlurElevationAnimator.a(p0, p1, p2, p3)
+            }
+
+            1 -> {
+                val p0 = receiver as ArtistCommentAdapter
+                val holder = context as w2_2
+                val item = payload as CommentItem
+                arg as View
+                val anchor = (holder as CommentViewHolder3).anchor
+                val ctx = p0.context
+                // Nothing is shown if the adapter has no context, or if the fragment's activity is
+                // gone or finishing.
+                if (ctx == null) {
+                    return Unit
+                } else {
+                    val activity = p0.fragment.activity
+                    if (activity == null || activity.isFinishing || activity.isDestroyed) {
+                        return Unit
+                    } else {
+                        // Stored before the menu opens, so the click listener can act on this
+                        // comment.
+                        p0.pendingComment = item
+                        val tag = UiUtils.TAG
+                        val popup = UiUtils.createPopupMenu(ctx, anchor)
+                        val menu = popup.menu
+                        popup.menuInflater.inflate(R.menu.comment_more_menu, menu)
+                        UiUtils.setPopupMenuOffsets(ctx, popup)
+                        val item1 = menu.findItem(R.id.flagging)
+                        val item2 = menu.findItem(R.id.edit)
+                        val item3 = menu.findItem(R.id.delete)
+                        val signIn = SignInManager.getInstance(ctx)
+                        val artist = item.artist
+                        // A comment with no artist compares the empty id, so it is not treated as
+                        // the user's own comment.
+                        val id = artist?.id ?: ""
+                        // The comment's author can edit or delete but not flag. The page owner
+                        // (artistId) can flag or delete but not edit. Anyone else can only flag.
+                        if (signIn.isCurrentUser(id)) {
+                            item1.isVisible = false
+                        } else if (SignInManager.getInstance(ctx).isCurrentUser(p0.artistId)) {
+                            item2.isVisible = false
+                        } else {
+                            item2.isVisible = false
+                            item3.isVisible = false
+                        }
+                        popup.setOnMenuItemClickListener(w0_2(25, p0, item))
+                        popup.show()
+                        return Unit
+                    }
+                }
+            }
+
+            2 -> {
+                val state = receiver as e1_2
+                val brushPreview = payload as BrushPreview
+                val hostContext = context as Context
+                val ctx = arg as Context
+                val view = SpenPelsaTiaSurfaceView(ctx)
+                view.setBlankColor(ColorResources.getColor(ctx, R.color.drawing_indicator_bg))
+                view.setToolTypeAction(2, 2)
+                view.setToolTypeAction(3, 2)
+                view.setToolTypeAction(1, 2)
+                view.setToolTypeAction(6, 7)
+                view.setToolTypeAction(4, 7)
+                val gestureController = view.gestureController
+                // The gesture controller may be null, so locking is skipped when there is none.
+                gestureController?.setGestureLocked(true)
+                BrushPreview.applyBrushSettings(brushPreview, hostContext, view)
+                view.setPreTouchListener(TypedHolder(brushPreview, 6, view, hostContext))
+                // The view is published to the state before it is returned, so observers see the
+                // same instance.
+                state.value = view
+                return view
+            }
+
+            3 -> {
+                val activity = receiver as Activity?
+                val hostContext = context as Context
+                val listener = payload as ActionCallback
+                arg as ActivityResult
+                val path = DirectoryManager.brushTextureTempPath
+                val delegate = TaggedDelegate(15)
+                val holder = h_2(delegate, 4)
+                // The progress dialog appears only when the activity is a BaseActivity. The bitmap
+                // load runs either way.
+                if (activity != null && activity is BaseActivity) {
+                    activity.updateProgressDialog(true, false, holder)
+                }
+                delegate.loadScaledBitmap(
+                    hostContext,
+                    path,
+                    androidx.work.impl.model.m_2(activity, 7, path, listener)
+                )
+                return Unit
+            }
+
+            4 -> {
+                val state: x2_2 = receiver as e1_2
+                val ctx = context as Context
+                val launcher = payload as k_2
+                val success = arg as Boolean
+                // On failure the stored path is ignored and no crop starts.
+                if (success) {
+                    // The state must hold a String here, or the cast throws.
+                    val path = state.value as String
+                    startTextureCrop(ctx, launcher, path)
+                }
+                return Unit
+            }
+
+            5 -> {
+                val ctx = context as Context
+                val viewModel = receiver as BrushSettingsViewModel
+                val flagAction = payload as FlagResetAction
+                val list = arg as ArrayList<*>?
+                if (list == null) {
+                    return Unit
+                } else if (list.size + 1 > 100) {
+                    val quantityString =
+                        ctx.resources.getQuantityString(R.plurals.duplicate_brush_limit, 100, 100)
+                    UiUtils.showToast(ctx, 0, String.format(quantityString))
+                    return Unit
+                } else {
+                    // The duplicate is made before the category lookup. A missing category only
+                    // skips the flag reset.
+                    BrushCache.executor.duplicateBrush()
+                    val brushId = ((viewModel.brushData.brushFlow as p2).value as BrushItem).categoryName
+                    val category = BrushCache.findCategory(brushId)
+                    if (category == null) {
+                        return Unit
+                    } else {
+                        flagAction.invoke()
+                        return Unit
+                    }
+                }
+            }
+
+            6 -> {
+                val state = receiver as e1_2
+                val mirrorState = context as e1_2
+                val panel = payload as BrushPreviewPanel
+                val size = arg as CallbackDispatcher
+                val packed = size.packedSize
+                // Width is in the high 32 bits and height in the low 32. For example, (800 shl 32)
+                // or 600 gives 800 × 600, and each bitmap is 400 × 600.
+                val width = (packed shr 32).toInt()
+                // width / 2 > 0 needs a width of at least 2. Together with height > 0, this means
+                // no bitmap is created with a zero dimension.
+                if (width / 2 > 0) {
+                    val height = (packed and 0xFFFFFFFFL).toInt()
+                    if (height > 0) {
+                        val config = Bitmap.Config.ARGB_8888
+                        val bitmap = Bitmap.createBitmap(width / 2, height, config)
+                        state.value = bitmap
+                        val packed = size.packedSize
+                        // These are the low 32 bits again, the same height as above.
+                        val halfHeight = (packed and 0xFFFFFFFFL).toInt()
+                        val mirrorBitmap =
+                            Bitmap.createBitmap(width / 2, halfHeight, Bitmap.Config.ARGB_8888)
+                        mirrorState.value = mirrorBitmap
+                        // Runs only after both bitmaps are stored.
+                        BrushAttributeViews.incrementTwoCounters(panel.data)
+                    }
+                }
+                return Unit
+            }
+
+            7 -> {
+                val first = receiver as String
+                val second = context as String
+                val third = payload as String
+                val semantics = arg as y_2
+                val semanticsArray = w_2.a
+                val key = u_2.b
+                val sb = StringBuilder()
+                // Produces "first, second, third" as one string. For example, "A", "B", "C" gives
+                // "A, B, C".
+                val builder = sb.append(first).append(", ").append(second)
+                val appended = builder.append(", ").append(third)
+                val joined = appended.toString()
+                val t = semanticsArray[0]
+                semantics.a(key, joined)
+                return Unit
+            }
+
+            8 -> {
+                val registry = receiver as SaveableRegistry
+                val pending = payload as PendingValue
+                val b0 = arg as b0_2
+                val values = registry.holders
+                val bValue = values.b(context)
+                // Each key may be registered once. A second use throws IllegalArgumentException
+                // instead of overwriting the holder.
+                if (bValue) {
+                    val message = "Key " + context + " was used multiple times "
+                    throw IllegalArgumentException(message)
+                } else {
+                    val map = registry.unusedValues
+                    // The key is removed from the unused values before the holder is stored under
+                    // it.
+                    map.remove(context)
+                    values.m(context, pending)
+                    return c_2(registry, 2, context, pending)
+                }
+            }
+
+            else -> {
+                // Every selector other than 0–8 ends up here.
+                val adapter = receiver as CommentListAdapter
+                val holder = context as CommentViewHolder2
+                val item = payload as CommentItem
+                arg as View
+                adapter.onCommentBound(holder.popupGuideline, holder.adapterPosition, item)
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.samsung.android.sdk.composer;
+
+/**
+ * Declares no members, so implementers take on no methods from it.
+ */
+public interface SpenTextWritingViewCallbackTarget {
+}

@@ -1,0 +1,165 @@
+package com.samsung.android.sdk.pen.setting.colorpalette
+
+import android.os.Handler
+import android.os.Looper
+
+import androidx.databinding.g_2
+
+import com.samsung.android.sdk.pen.setting.common.SPenSeekBarView
+import com.samsung.android.sdk.pen.setting.common.SpenSeekBarSizeView
+import com.samsung.android.sdk.pen.setting.common.SpenSlider
+import com.samsung.android.sdk.pen.setting.drawing.SpenBrushPensView
+import com.samsung.android.sdk.pen.setting.favoritepen.SpenFavoritePenLayoutControl
+import com.samsung.android.sdk.pen.setting.favoritepen.SpenFavoritePenLayoutControlCreateAnimatorSet2
+import com.samsung.android.sdk.pen.setting.handwriting.SpenLineSizeView
+import com.samsung.android.sdk.pen.setting.handwriting.SpenUserLabelSlider
+import com.samsung.android.sdk.pen.setting.remover.SpenRemoverPreviewControl
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.ui.artwork.ArtworkDetailPagerFragment
+import com.sec.penup.ui.artwork.ArtworkDetailPagerAdapter
+import com.sec.penup.ui.artwork.LockableScrollView
+import com.sec.penup.ui.artwork.social.SlidingLayout
+import com.sec.penup.ui.collection.CollectionListAdapter
+import com.sec.penup.ui.coloring.ColoringPageDetailActivity
+import com.sec.penup.ui.coloring.PageDetailAdapter
+import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.ui.common.OfflineModeActivity
+import com.sec.penup.ui.drawing.activity.basicpainting.StrokeReplayListener
+import com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseAutoSaveActivity
+import com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseBelteVanActivity
+import com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseSaveAndOpenDialogActivity
+import com.sec.penup.ui.drawing.activity.basicpainting.DraftAndReplayCallbacks
+import com.sec.penup.ui.drawing.activity.basicpainting.HistoryChangeListener
+import com.sec.penup.ui.drawing.activity.basicpainting.PaintingObjectListener
+import com.sec.penup.ui.home.HomeMenuAdapter
+import com.sec.penup.ui.beltevan.BelteVanPageDetailActivity
+import com.sec.penup.ui.main.MainActivity
+import com.google.android.exoplayer2.audio.b_2
+
+import java.io.File
+
+import app.util.AppUtils
+import app.util3.DisplayUtils
+import app.util3.NetworkUtils
+import app.util3.PLogger
+
+/**
+ * kind selects the posted action, and target must be the type that kind casts to, or run() throws
+ * ClassCastException. Any kind outside 0..28 falls through to the MainActivity branch.
+ */
+class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
+    override fun run() {
+        when (kind) {
+            0 -> SpenBrushPaletteView.runPostedAction(target as SpenBrushPaletteView)
+            1 -> SpenColorView.runPostedAction(target as SpenColorView)
+            2 -> SpenPalette.runPostedAction(target as SpenPalette)
+            3 -> SpenPaletteView.runPostedAction(target as SpenPaletteView)
+            4 -> SPenSeekBarView.runPostedAction(target as SPenSeekBarView)
+            5 -> SpenSeekBarSizeView.runPostedAction(target as SpenSeekBarSizeView)
+            6 -> SpenSlider.runPostedAction(target as SpenSlider)
+            7 -> SpenBrushPensView.runPostedAction(target as SpenBrushPensView)
+            8 -> SpenFavoritePenLayoutControlCreateAnimatorSet2.runPostedAction(target as SpenFavoritePenLayoutControl)
+            9 -> SpenLineSizeView.runPostedAction(target as SpenLineSizeView)
+            10 -> SpenUserLabelSlider.runPostedAction(target as SpenUserLabelSlider)
+            11 -> SpenRemoverPreviewControl.runPostedAction(target as SpenRemoverPreviewControl)
+            // Nothing happens when the file has no parent. When its parent directory is named
+            // drawing, coloring or beltevan, the directory is also left alone.
+            12 -> {
+                val target = target as File
+                target.parentFile?.let {
+                    if (it.name != "drawing" && it.name != "coloring" && it.name != "beltevan") {
+                        g_2.x(it)
+                    }
+                }
+            }
+            13 -> (target as ArtworkDetailPagerAdapter).let {
+                it.onPageSelected(it.activity.binding.viewPager.currentItem)
+            }
+            14 -> (target as ArtworkDetailPagerFragment).let {
+                val presenter = it.presenter
+                val artworkId = it.artwork.id
+                // The artwork is reloaded by id when either the controller or the cached item is
+                // missing. Otherwise the cached item is rebound, and the !! relies on this same
+                // null check.
+                if (presenter.artworkController == null || presenter.artworkItem == null) {
+                    presenter.loadArtwork(artworkId)
+                } else {
+                    presenter.bindArtwork(presenter.artworkItem!!)
+                }
+            }
+            15 -> (target as LockableScrollView).resetTapCount()
+            16 -> (target as SlidingLayout).needsLayout = false
+            17 -> (target as CollectionListAdapter).hasLoadedThumbnails = false
+            18 -> (target as PageDetailAdapter).let {
+                it.onPageSelected((it.activity as ColoringPageDetailActivity).binding.viewPager.currentItem)
+            }
+            19 -> (target as BaseActivity).session.execute()
+            20 -> (target as OfflineModeActivity).let {
+                if (NetworkUtils.isNetworkAvailable()) {
+                    it.onNetworkAvailable()
+                } else {
+                    it.showProgressDialog(false)
+                }
+            }
+            21 -> (target as HistoryChangeListener).let {
+                // The dialog depends on g_2.m0(), but the undo/redo update and the flags below are
+                // applied either way.
+                if (!g_2.m0()) {
+                    AppUtils.showNotEnoughSpaceDialog(it.activity.drawingMode, 2, it.activity)
+                }
+                it.activity.updateUndoRedoState()
+                it.activity.historyChanged = true
+                it.activity.mPendingUpdate = true
+                it.activity.mRedoPending = true
+                it.activity.isBrushWorking = false
+                PLogger.logForced(
+                    "com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseActivity",
+                    PLog.LogCategory.COMMON,
+                    "Brush is not working."
+                )
+            }
+            22 -> (target as PaintingObjectListener).let {
+                it.activity.viewController.update()
+            }
+            23 -> (target as SpenBasicPaintingBaseAutoSaveActivity).let {
+                if (it.canAutoSave()) {
+                    it.showAutoSaveDialog()
+                }
+            }
+            24 -> (target as DraftAndReplayCallbacks).let {
+                val activity = it.activity as SpenBasicPaintingBaseBelteVanActivity
+                // Speed and position are set before resuming, so playback restarts at the last
+                // played frame at the stored speed. Without a replayer, only the system UI step
+                // and the delayed post run.
+                if (activity.replayer != null) {
+                    activity.replayer.setReplaySpeed(activity.replaySpeed)
+                    activity.replayer.setReplayPosition(activity.lastPlayedFrame)
+                    activity.replayer.resumeReplay()
+                }
+                val isTablet = DisplayUtils.isLargeWidth(activity)
+                if (isTablet) {
+                    DisplayUtils.setTransparentSystemUi(activity.window)
+                }
+
+                // The follow-up is posted 100 ms later on the current thread's looper.
+                // Looper.myLooper()!! throws if this runs on a thread without one.
+                Handler(Looper.myLooper()!!).postDelayed(b_2(2, it, isTablet), 100)
+            }
+            25 -> (target as SpenBasicPaintingBaseSaveAndOpenDialogActivity).onDialogActionFive()
+            26 -> (target as StrokeReplayListener).activity.let {
+                it.resetReplay()
+                it.savePageBitmap()
+                it.setReplayVisible(true)
+            }
+            27 -> (target as PageDetailAdapter).let {
+                it.onPageSelected((it.activity as BelteVanPageDetailActivity).binding.viewPager.currentItem)
+            }
+            28 -> (target as HomeMenuAdapter).let {
+                it.notifyItemRangeChanged(0, it.items.size - 1)
+            }
+            else -> (target as MainActivity).let {
+                it.selectTab(it.selectedTabIndex)
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.samsung.android.sdk.pen.setting.favoritepen;
+
+public interface SpenFavoriteDragAdapter {
+    /**
+     * Returns whether the move from fromPosition to toPosition was accepted.
+     */
+    boolean onItemMove(int fromPosition, int toPosition);
+}

@@ -1,0 +1,7 @@
+package com.samsung.android.sdk.scs.ai;
+
+public final class R {
+    private R() {
+        /* do nothing */
+    }
+}

@@ -1,0 +1,32 @@
+package com.samsung.android.spen.libse;
+
+import android.content.Context;
+
+import com.samsung.android.spen.libinterface.DesktopModeManagerInterface;
+
+/**
+ * \internal
+ * */
+public class SeDesktopModeManager implements DesktopModeManagerInterface {
+	Context mContext = null;
+
+	public SeDesktopModeManager(Context context) {
+		mContext = context;
+	}
+	@Override
+	public boolean isDesktopMode() throws Exception {
+		try {
+			// Only the value 1 counts as desktop mode; any other value of semDesktopModeEnabled
+			// returns false.
+			if( mContext
+					.getResources()
+					.getConfiguration().semDesktopModeEnabled == 1 )
+				return true; 
+			else
+				return false;
+			
+		} catch( Error | Exception e) {
+            throw e;
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.samsung.sesl.compose.component;
+
+/**
+ * Abstract, and adds no members to the interface it implements.
+ */
+public abstract class AbstractNestedScrollConnection implements androidx.compose.ui.input.nestedscroll.a_2 {
+}

@@ -1,0 +1,18 @@
+package com.samsung.sesl.compose.component;
+
+public final class ColorStateProducer implements androidx.compose.ui.graphics.v_2 {
+
+    public final androidx.compose.runtime.x2_2 state;
+
+    public ColorStateProducer(androidx.compose.runtime.x2_2 state) {
+        this.state = state;
+    }
+
+    /**
+     * Reads the state on every call, so the returned color follows later changes to the state.
+     */
+    @Override
+    public final long a() {
+        return ((androidx.compose.ui.graphics.u_2) this.state.getValue()).a;
+    }
+}

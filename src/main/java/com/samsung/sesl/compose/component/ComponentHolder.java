@@ -1,0 +1,4 @@
+package com.samsung.sesl.compose.component;
+
+public abstract class ComponentHolder {
+}

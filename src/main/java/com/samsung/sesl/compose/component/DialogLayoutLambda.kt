@@ -1,0 +1,202 @@
+package com.samsung.sesl.compose.component
+
+import com.samsung.sesl.compose.foundation.shape.SeslRoundedCornerShape
+import yd.AccessTokenCallback
+import yd.PaddingValuesContent
+
+/**
+ * Kind decides how first, second and third are cast in invoke, so each kind must be built with the
+ * matching constructor.
+ */
+class DialogLayoutLambda : AccessTokenCallback {
+    val kind: Int
+    val first: Any?
+    val second: Any?
+    val third: Any?
+
+    constructor(
+        first: androidx.compose.foundation.p1_2,
+        second: androidx.compose.ui.q_2,
+        third: androidx.compose.foundation.interaction.m_2,
+        changed: Int
+    ) {
+        // This constructor always produces kind 3.
+        kind = 3
+        this.first = first
+        this.second = second
+        this.third = third
+    }
+
+    constructor(
+        modifier: androidx.compose.ui.q_2,
+        third: Any?,
+        content: androidx.compose.runtime.internal.e,
+        changed: Int,
+        kind: Int
+    ) {
+        // Kind 2 needs an AccessTokenCallback in third; any kind not matched in invoke needs a
+        // String there.
+        this.kind = kind
+        first = modifier
+        this.third = third
+        second = content
+    }
+
+    constructor(
+        first: Any?,
+        content: androidx.compose.runtime.internal.e,
+        third: Function<*>,
+        kind: Int
+    ) {
+        // Kind 1 reads third as a Function0, so a Function of any other arity fails its cast.
+        this.kind = kind
+        this.first = first
+        second = content
+        this.third = third
+    }
+
+    override fun invoke(
+        obj: Any?,
+        obj2: Any?
+    ): Any {
+        when (kind) {
+            0 -> {
+                val title = first as PaddingValuesContent?
+                val buttons = second as androidx.compose.runtime.internal.e
+                val content = third as androidx.compose.runtime.internal.e
+                val subcomposeMeasureScope = obj as androidx.compose.ui.layout.o1_2
+                val constraints = obj2 as l1.a_2
+                // A null title skips the title slot entirely, so it adds no height and no width.
+                val titlePlaceable = if (title != null) {
+                    val titleMeasurable = subcomposeMeasureScope.H(
+                        AlertDialogSlot.Title,
+                        androidx.compose.runtime.internal.e(1808030199, true, ScopedSlotLambda(title, 0))
+                    ).firstOrNull() as androidx.compose.ui.layout.q0_2?
+                    titleMeasurable?.I(constraints.a)
+                } else {
+                    null
+                }
+                val buttonsMeasurable = subcomposeMeasureScope.H(
+                    AlertDialogSlot.Buttons,
+                    androidx.compose.runtime.internal.e(-2070664530, true, ComposableSlotLambda(buttons, 1))
+                ).firstOrNull() as androidx.compose.ui.layout.q0_2?
+                val buttonsPlaceable = buttonsMeasurable?.I(constraints.a)
+                // Missing slots count as zero in every sum below.
+                val titleHeight = titlePlaceable?.b ?: 0
+                val buttonsHeight = buttonsPlaceable?.b ?: 0
+                // Content gets the height left after title and buttons, but at least the minimum height.
+                val available = l1.a_2.h(constraints.a) - titleHeight - buttonsHeight
+                val minHeight = l1.a_2.j(constraints.a)
+                // Example: max height 800, title 100, buttons 150 gives 550; if the minimum is
+                // 600, content gets 600 instead.
+                val contentMaxHeight = if (available < minHeight) minHeight else available
+                val contentMeasurable = subcomposeMeasureScope.H(
+                    AlertDialogSlot.Content,
+                    androidx.compose.runtime.internal.e(332215508, true, ComposableSlotLambda(content, 2))
+                ).firstOrNull() as androidx.compose.ui.layout.q0_2?
+                val contentPlaceable = contentMeasurable?.I(l1.a_2.b(constraints.a, 0, 0, 0, contentMaxHeight, 7))
+                val contentHeight = contentPlaceable?.b ?: 0
+                // The dialog is as wide as the widest of the three placeables.
+                val width = Math.max(
+                    contentPlaceable?.a_3 ?: 0,
+                    Math.max(titlePlaceable?.a_3 ?: 0, buttonsPlaceable?.a_3 ?: 0)
+                )
+                // Because content never gets less than the minimum height, this total can exceed
+                // the incoming maximum height.
+                val height = contentHeight + titleHeight + buttonsHeight
+                return androidx.compose.ui.layout.t0_2.F0(
+                    subcomposeMeasureScope,
+                    width,
+                    height,
+                    androidx.compose.material3.z2_2(
+                        titlePlaceable,
+                        contentPlaceable,
+                        titleHeight,
+                        buttonsPlaceable,
+                        height,
+                        buttonsHeight
+                    )
+                )
+            }
+
+            1 -> {
+                val backgroundStyle6 = first as SeslRoundedCornerShape
+                val backgroundStyle7 = second as androidx.compose.runtime.internal.e
+                val lambda10 = third as Function0<*>
+                val subcomposeMeasureScope2 = obj as androidx.compose.ui.layout.o1_2
+                val constraints = obj2 as l1.a_2
+                // first() throws when a slot yields no measurable, so both slots here must always
+                // emit something.
+                val layoutResult11 = (subcomposeMeasureScope2.H(
+                    SeslShadowBoxSlots.Content,
+                    androidx.compose.runtime.internal.e(-660532796, true, PairedSlotLambda(5, backgroundStyle6, backgroundStyle7))
+                ).first() as androidx.compose.ui.layout.q0_2).I(constraints.a)
+                // The shadow is not measured here; its measurable goes to the placement block
+                // together with the constraints and the content size.
+                val shadowMeasurable = subcomposeMeasureScope2.H(
+                    SeslShadowBoxSlots.Shadow,
+                    androidx.compose.runtime.internal.e(-24293777, true, PairedSlotLambda(6, backgroundStyle6, lambda10))
+                ).first() as androidx.compose.ui.layout.q0_2
+                // The box takes its size from the content alone; the shadow never changes it.
+                val n9 = layoutResult11.V()
+                val n10 = layoutResult11.T()
+                return androidx.compose.ui.layout.t0_2.F0(
+                    subcomposeMeasureScope2,
+                    n9,
+                    n10,
+                    androidx.compose.foundation.layout.t2_2(shadowMeasurable, constraints, n9, n10, layoutResult11)
+                )
+            }
+
+            2 -> {
+                val backgroundStyle = first as androidx.compose.ui.q_2
+                val backgroundStyle2 = third as AccessTokenCallback
+                val function2 = second as androidx.compose.runtime.internal.e
+                val composer = obj as androidx.compose.runtime.k_2
+                // The incoming Int is only cast; the call passes its own fixed value. Kinds 3 and
+                // the default branch do the same.
+                obj2 as Int
+                ComponentComposables.SlotContainer(
+                    backgroundStyle,
+                    backgroundStyle2,
+                    function2,
+                    composer,
+                    androidx.compose.runtime.q_2.V(385)
+                )
+                return Unit
+            }
+
+            3 -> {
+                val scrollState = first as androidx.compose.foundation.p1_2
+                val modifier = second as androidx.compose.ui.q_2
+                val acsBaseActivity = third as androidx.compose.foundation.interaction.m_2
+                val composer = obj as androidx.compose.runtime.k_2
+                obj2 as Int
+                ScrollComposables.ScrollIndicator(
+                    scrollState,
+                    modifier,
+                    acsBaseActivity,
+                    composer,
+                    androidx.compose.runtime.q_2.V(1)
+                )
+                return Unit
+            }
+
+            else -> {
+                val modifier2 = first as androidx.compose.ui.q_2
+                val aaSharedElement4 = third as String
+                val acsBaseActivity2 = second as androidx.compose.runtime.internal.e
+                val composer2 = obj as androidx.compose.runtime.k_2
+                obj2 as Int
+                ComponentComposables.TitledContainer(
+                    modifier2,
+                    aaSharedElement4,
+                    acsBaseActivity2,
+                    composer2,
+                    androidx.compose.runtime.q_2.V(433)
+                )
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.samsung.sesl.compose.component
+
+import android.view.View
+import callbacks.ActionCallback
+
+// Applies the blur to the host view and records whether it took effect.
+class DisposableBlurEffect(
+    @JvmField val blurEffect: BlurEffect,
+    @JvmField val hostView: View,
+    @JvmField val visibleState: androidx.compose.runtime.e1_2
+) : ActionCallback {
+    /**
+     * p1 is ignored. visibleState takes the applyBlur result, which decides whether BlurEffect
+     * draws its plain box or falls back to NoBlur.
+     */
+    override fun invoke(p1: Any?): Any? {
+        val applyBlur = blurEffect.blurBuilder.applyBlur(hostView)
+        visibleState.setValue(applyBlur)
+        return DisposableAction(hostView, 1)
+    }
+}

@@ -1,0 +1,25 @@
+package com.samsung.sesl.compose.component
+
+import androidx.compose.ui.draw.b_2
+import callbacks.ActionCallback
+
+class DropShadowDraw(
+    private val colors: () -> SeslShadowProperties,
+    private val mode: Int,
+) : ActionCallback {
+
+    override fun invoke(p1: Any?): Any {
+        val invoke = p1 as b_2
+
+        // Mode 0 draws with the key shadow properties; any other mode uses the ambient ones.
+        if (mode == 0) {
+            updateGraphicsLayer(invoke, colors().key)
+            return Unit
+        }
+
+        updateGraphicsLayer(invoke, colors().ambient)
+
+
+        return Unit
+    }
+}

@@ -1,0 +1,37 @@
+package com.samsung.sesl.compose.component;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Replays SeslAnimatedOffset with both captured actions in their order.
+ */
+public final class DualCallbackLambda implements callbacks.AccessTokenCallback {
+    public final int variant;
+    public final Function0 firstAction;
+    public final Function0 secondAction;
+    public final int changed;
+
+    public DualCallbackLambda(Function0 firstAction, Function0 secondAction, int changed, int variant) {
+        this.variant = variant;
+        this.firstAction = firstAction;
+        this.secondAction = secondAction;
+        this.changed = changed;
+    }
+
+    @Override // callbacks.AccessTokenCallback
+    public final Object invoke(final Object composerObject, final Object flagsObject) {
+        int variant = this.variant;
+        androidx.compose.runtime.k_2 composer = (androidx.compose.runtime.k_2) composerObject;
+        ((Integer) flagsObject).intValue();
+        switch (variant) {
+            case 0:
+                // The low bit of changed is set before V, so 2 becomes 3.
+                SeslComposables2.SeslAnimatedOffset(this.firstAction, this.secondAction, composer, androidx.compose.runtime.q_2.V(this.changed | 1));
+                return Unit.INSTANCE;
+            default:
+                SeslComposables2.SeslAnimatedOffset(this.firstAction, this.secondAction, composer, androidx.compose.runtime.q_2.V(this.changed | 1));
+                return Unit.INSTANCE;
+        }
+    }
+}

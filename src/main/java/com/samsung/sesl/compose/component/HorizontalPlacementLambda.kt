@@ -1,0 +1,20 @@
+package com.samsung.sesl.compose.component
+
+import androidx.compose.ui.layout.Placeable
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
+
+internal class HorizontalPlacementLambda(
+    private val placeables: List<Placeable>,
+    private val acc: Ref.IntRef,
+    private val layoutSize: Long
+) : Lambda<Unit>(1), (Placeable.PlacementScope) -> Unit {
+    override fun invoke(scope: Placeable.PlacementScope) {
+        // Left to right, each centred in the layout height (low 32 bits of layoutSize)
+        placeables.forEach { placeable ->
+            scope.g(placeable, acc.element, ((0xFFFFFFFFL and layoutSize).toInt() - placeable.height) / 2)
+            // acc is never reset here, so x keeps growing across calls.
+            acc.element += placeable.width
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.samsung.sesl.compose.component;
+
+public final class ListItemLambda implements yd.m_2 {
+    public final androidx.compose.ui.q_2 modifier;
+    public final androidx.compose.runtime.internal.e content;
+    public final yd.m_2 leadingContent;
+    public final yd.m_2 shape;
+    public final yd.m_2 trailingContent;
+    public final yd.o_2 tag;
+    public final int count;
+    public final long mainAxisSpacing;
+    public final androidx.compose.foundation.layout.n2_2 crossAxisSpacing;
+    public final androidx.compose.runtime.internal.e actionContent;
+
+    /**
+     * The trailing changed argument is not stored and has no effect on later calls.
+     */
+    public ListItemLambda(androidx.compose.ui.q_2 modifier, androidx.compose.runtime.internal.e content, yd.m_2 leadingContent, yd.m_2 shape, yd.m_2 trailingContent, yd.o_2 tag, int count, long mainAxisSpacing, androidx.compose.foundation.layout.n2_2 crossAxisSpacing, androidx.compose.runtime.internal.e actionContent, int changed) {
+        this.modifier = modifier;
+        this.content = content;
+        this.leadingContent = leadingContent;
+        this.shape = shape;
+        this.trailingContent = trailingContent;
+        this.tag = tag;
+        this.count = count;
+        this.mainAxisSpacing = mainAxisSpacing;
+        this.crossAxisSpacing = crossAxisSpacing;
+        this.actionContent = actionContent;
+    }
+
+    @Override
+    public final Object invoke(Object it, Object changedArg) {
+        androidx.compose.runtime.k_2 composer = (androidx.compose.runtime.k_2) it;
+        int changed = androidx.compose.runtime.q_2.V(805306417);
+        SeslButtonLayoutKt.SeslButtonSection(this.modifier, this.content, this.leadingContent, this.shape, this.trailingContent, this.tag, this.count, this.mainAxisSpacing, this.crossAxisSpacing, this.actionContent, composer, changed);
+        return kotlin.Unit.INSTANCE;
+    }
+}

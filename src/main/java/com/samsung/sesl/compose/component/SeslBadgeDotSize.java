@@ -1,0 +1,16 @@
+package com.samsung.sesl.compose.component;
+
+@kotlin.a_2
+public enum SeslBadgeDotSize {
+    Default,
+    Container;
+
+    /**
+     * Default then Container. Entries is computed once from values().
+     */
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
+
+    public static kotlin.enums.EnumEntries getEntries() {
+        return entries;
+    }
+}

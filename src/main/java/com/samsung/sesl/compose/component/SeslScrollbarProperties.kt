@@ -1,0 +1,15 @@
+package com.samsung.sesl.compose.component
+
+import androidx.compose.foundation.layout.u1_2
+
+data class SeslScrollbarProperties(
+    val contentPadding: u1_2,
+    val thumbMinHeight: Float
+) {
+    override fun toString(): String {
+        // thumbMinHeight goes through l1.f_2.c before printing, while contentPadding is printed as
+        // it is.
+        val thumbMinHeightText = l1.f_2.c(thumbMinHeight)
+        return "SeslScrollbarProperties(contentPadding=$contentPadding, thumbMinHeight=$thumbMinHeightText)"
+    }
+}

@@ -1,0 +1,1 @@
+package com.samsung.sesl.compose.component

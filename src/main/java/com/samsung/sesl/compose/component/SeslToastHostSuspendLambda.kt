@@ -1,0 +1,11 @@
+package com.samsung.sesl.compose.component
+
+/**
+ * Never suspends, so a caller resumes without waiting on either argument.
+ */
+internal suspend fun seslToastHostSuspendLambda(
+    currentToastData: androidx.compose.material3.h3_2?,
+    latestAccessibilityManager: androidx.compose.runtime.x2_2<*>,
+) {
+    // No toast data reaches this effect, so it finishes at once.
+}

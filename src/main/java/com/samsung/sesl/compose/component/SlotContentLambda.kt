@@ -1,0 +1,110 @@
+package com.samsung.sesl.compose.component
+
+import com.samsung.sesl.compose.foundation.scroll.SeslScrollableState
+import com.samsung.sesl.compose.template.ScrollbarScope
+import com.samsung.sesl.compose.template.SelectionStateHolder
+import com.samsung.sesl.compose.template.TextActionButton
+import yd.PaddingValuesContent
+
+/**
+ * Dispatches on kind: 0 draws two optional slots for a TextActionButton, 1 forwards a column scope
+ * and the SelectionStateHolder, anything else draws a Scrollbar.
+ */
+class SlotContentLambda(
+    val kind: Int,
+    val first: Any?,
+    val second: Any?
+) : PaddingValuesContent {
+
+    override fun invoke(
+        obj: Any?,
+        obj2: Any?,
+        obj3: Any?
+    ): Any {
+        when (kind) {
+            0 -> {
+                val contentLambda = first as PaddingValuesContent?
+                val divLambda = second as PaddingValuesContent?
+                val child = obj as TextActionButton
+                val composer = obj2 as androidx.compose.runtime.k_2
+                var t = obj3 as Int
+                // When bits 1 and 2 of t are both clear, they are filled in here: 4 when f(child)
+                // is true, otherwise 2.
+                if ((t and 6) == 0) {
+                    t = t or if ((composer as androidx.compose.runtime.h0_2).f(child)) 4 else 2
+                }
+                val composerImpl = composer as androidx.compose.runtime.h0_2
+                // 19 is 0b10011 and 18 is 0b10010, so the second argument is false only when bit 1
+                // is set and bits 0 and 4 are clear.
+                if (composerImpl.O(t and 1, (t and 19) != 18)) {
+                    composerImpl.W(1854584543)
+                    composerImpl.p(false)
+                    // Each slot keeps its W/p pair even when the lambda is null, so both branches
+                    // open a group and close it at the next p(false).
+                    if (contentLambda == null) {
+                        composerImpl.W(1854622239)
+                    } else {
+                        composerImpl.W(-1879836126)
+                        // t and 14 keeps only bits 1 to 3 and passes them to both slot lambdas.
+                        contentLambda.invoke(child, composer, t and 14)
+                    }
+                    composerImpl.p(false)
+                    if (divLambda == null) {
+                        composerImpl.W(1854659935)
+                    } else {
+                        composerImpl.W(-1879834910)
+                        divLambda.invoke(child, composer, t and 14)
+                    }
+                    composerImpl.p(false)
+                } else {
+                    composerImpl.R()
+                }
+            }
+
+            1 -> {
+                val contentLambda = first as androidx.compose.runtime.internal.e
+                val tabs = second as SelectionStateHolder
+                val columnScope = obj as androidx.compose.foundation.layout.c0_2
+                val composer = obj2 as androidx.compose.runtime.k_2
+                var changed = obj3 as Int
+                if ((changed and 6) == 0) {
+                    changed = changed or if ((composer as androidx.compose.runtime.h0_2).f(columnScope)) 4 else 2
+                }
+                val composerImpl = composer as androidx.compose.runtime.h0_2
+                if (composerImpl.O(changed and 1, (changed and 19) != 18)) {
+                    // (changed and 14) or 48 keeps bits 1 to 3 and always sets bits 4 and 5 (48 is
+                    // 0b110000).
+                    contentLambda.invoke(columnScope, tabs, composer, (changed and 14) or 48)
+                } else {
+                    composerImpl.R()
+                }
+            }
+
+            else -> {
+                val layoutTypeProvider = first as SeslScrollableState
+                val horizontalLongPress = second as androidx.compose.foundation.interaction.m_2
+                val settingsButtonSlot = obj as ScrollbarScope
+                val composer = obj2 as androidx.compose.runtime.k_2
+                var changed = obj3 as Int
+                if ((changed and 6) == 0) {
+                    changed = changed or if ((composer as androidx.compose.runtime.h0_2).f(settingsButtonSlot)) 4 else 2
+                }
+                val composerImpl = composer as androidx.compose.runtime.h0_2
+                if (composerImpl.O(changed and 1, (changed and 19) != 18)) {
+                    // (changed shl 9) and 7168 moves bits 1 to 3 up to bits 10 to 12: 14 shl 9 is
+                    // 7168.
+                    settingsButtonSlot.Scrollbar(
+                        layoutTypeProvider,
+                        horizontalLongPress,
+                        null,
+                        composer,
+                        (changed shl 9) and 7168
+                    )
+                } else {
+                    composerImpl.R()
+                }
+            }
+        }
+        return Unit
+    }
+}

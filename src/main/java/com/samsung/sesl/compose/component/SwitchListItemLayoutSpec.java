@@ -1,0 +1,7 @@
+package com.samsung.sesl.compose.component;
+
+/**
+ * Abstract and empty; it cannot be instantiated directly.
+ */
+public abstract class SwitchListItemLayoutSpec {
+}

@@ -1,0 +1,6 @@
+package com.samsung.sesl.compose.foundation;
+
+/**
+ * An empty ScaleSpec subtype that adds no members or behavior.
+ */
+public abstract class ScaleSpecFilled extends ScaleSpec {}

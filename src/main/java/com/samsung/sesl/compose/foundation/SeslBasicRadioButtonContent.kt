@@ -1,0 +1,40 @@
+package com.samsung.sesl.compose.foundation
+
+import androidx.compose.foundation.Indication
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+
+/**
+ * Re-invokes SeslBasicRadioButton with the captured arguments. The `flags` argument is ignored.
+ */
+internal class SeslBasicRadioButtonContent(
+    private val colors: RadioButtonColors,
+    private val selected: Boolean,
+    private val onClick: () -> Unit,
+    private val radioButtonSize: Dp,
+    private val indication: Indication?,
+    private val modifier: Modifier,
+    private val enabled: Boolean,
+    private val interactionSource: MutableInteractionSource,
+    private val changed: Int,
+    private val defaultFlags: Int
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, flags: Int) {
+        SeslBasicRadioButton(
+            colors,
+            selected,
+            onClick,
+            radioButtonSize,
+            indication,
+            modifier,
+            enabled,
+            interactionSource,
+            composer,
+            updateChangedFlags(changed or 1),
+            defaultFlags
+        )
+    }
+}

@@ -1,0 +1,30 @@
+package com.samsung.sesl.compose.foundation
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+
+/**
+ * Re-invokes SeslBasicRadioButtonIcon with the captured arguments. The `flags` argument is
+ * ignored.
+ */
+internal class SeslBasicRadioButtonIconContent(
+    private val checked: Boolean,
+    private val colors: RadioButtonColors,
+    private val modifier: Modifier,
+    private val enabled: Boolean,
+    private val changed: Int,
+    private val defaultFlags: Int
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, flags: Int) {
+        SeslBasicRadioButtonIcon(
+            checked,
+            colors,
+            modifier,
+            enabled,
+            composer,
+            updateChangedFlags(changed or 1),
+            defaultFlags
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package com.samsung.sesl.compose.foundation;
+
+public abstract class SeslFocusRingDefaults {
+  /**
+   * Its value comes from VectorPathProvider selector 2; other selectors feed the lazy holders.
+   */
+  public static final androidx.compose.runtime.v_2 Default = new androidx.compose.runtime.v_2(new VectorPathProvider(2));
+}

@@ -1,0 +1,28 @@
+package com.samsung.sesl.compose.foundation
+
+import androidx.compose.foundation.interaction.m_2
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.node.ModifierNodeElement
+
+data class SeslTouchableModifierElement(
+    val enabled: Boolean,
+    val interactionSource: m_2,
+    val onTouchDown: (Offset) -> Unit
+) : ModifierNodeElement<SeslTouchableNode>() {
+    override fun create(): SeslTouchableNode =
+        SeslTouchableNode().apply {
+            this.enabled = this@SeslTouchableModifierElement.enabled
+            this.interactionSource = this@SeslTouchableModifierElement.interactionSource
+            this.onPressedChange = onTouchDown
+        }
+
+    /**
+     * Sets the same three fields as create, so a reused node matches a newly created one;
+     * onTouchDown is stored as onPressedChange.
+     */
+    override fun update(node: SeslTouchableNode) {
+        node.enabled = enabled
+        node.interactionSource = interactionSource
+        node.onPressedChange = onTouchDown
+    }
+}

@@ -1,0 +1,38 @@
+package com.samsung.sesl.compose.foundation;
+
+import androidx.compose.runtime.e1_2;
+
+import com.samsung.sesl.compose.foundation.interaction.NoOpInteractionSource;
+
+public final class SwitchToggleLambda implements functions.ActionCallback {
+    public final androidx.compose.foundation.interaction.m_2 $interactionSource;
+    public final boolean $checked;
+    public final kotlinx.coroutines.CoroutineScope $scope;
+    public final e1_2 $checkedState;
+
+    public SwitchToggleLambda(androidx.compose.foundation.interaction.m_2 interactionSource, boolean checked,
+            kotlinx.coroutines.CoroutineScope scope, e1_2 checkedState) {
+        this.$interactionSource = interactionSource;
+        this.$checked = checked;
+        this.$scope = scope;
+        this.$checkedState = checkedState;
+    }
+
+    /**
+     * Runs on each tap. It emits an interaction, flips checked through the current callback, then
+     * launches a follow-up block on the captured scope.
+     */
+    @Override
+    public final Object invoke(Object obj) {
+        NoOpInteractionSource interaction = new NoOpInteractionSource();
+        // The interaction source must be an n_2, or this cast throws ClassCastException.
+        androidx.compose.foundation.interaction.n_2 source = (androidx.compose.foundation.interaction.n_2) this.$interactionSource;
+        // The interaction is emitted before the callback runs, and the launched block receives
+        // this same instance.
+        source.b(interaction);
+        ((functions.ActionCallback) this.$checkedState.getValue()).invoke(!this.$checked);
+        BasicSwitchKt$SeslBasicSwitch$4$5$1$1$1 block = new BasicSwitchKt$SeslBasicSwitch$4$5$1$1$1(source, interaction, null);
+        kotlinx.coroutines.c0_2.y(this.$scope, null, null, block, 3);
+        return kotlin.Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,46 @@
+package com.samsung.sesl.compose.pattern
+
+import androidx.compose.material3.B3_2
+import androidx.compose.runtime.j_2
+import androidx.compose.runtime.n_2
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Draws the checked item's text with B3_2.b. The same p2 and p1.z() test skips drawing.
+ */
+internal class CheckedMenuItemText(
+    private val text: String,
+) : Lambda<Unit>(2), (j_2, Int) -> Unit {
+
+    override fun invoke(p1: j_2, p2: Int) {
+        if ((p2 and 0b1011) == 0b0010 && (p1 as n_2).z()) {
+            (p1 as n_2).Q()
+        } else {
+            // 131070 here against 122878 in BasicMenuItemText: 131070 − 122878 = 8192, the one bit
+            // that differs.
+            B3_2.b(
+                text,
+                null,
+                0L,
+                0L,
+                null,
+                null,
+                null,
+                0L,
+                null,
+                null,
+                0L,
+                0,
+                false,
+                0,
+                0,
+                null,
+                null,
+                p1,
+                0,
+                0,
+                131070
+            )
+        }
+    }
+}

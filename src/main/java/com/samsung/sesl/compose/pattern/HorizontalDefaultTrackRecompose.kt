@@ -1,0 +1,25 @@
+package com.samsung.sesl.compose.pattern
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+
+import com.samsung.sesl.compose.component.SliderColors
+import com.samsung.sesl.compose.component.SliderStyle
+
+/**
+ * Restart lambda that reruns horizontal.Default with the captured colours, style and value range.
+ */
+internal class HorizontalDefaultTrackRecompose(
+    private val horizontal: SeslSliderTrackHorizontalScopeImpl,
+    private val colors: SliderColors,
+    private val style: SliderStyle,
+    private val valueRange: ClosedFloatingPointRange<Float>,
+    private val changed: Int,
+) : Function2<Composer, Int, Unit> {
+
+    override fun invoke(composer: Composer, composerChanged: Int) {
+        // Passes the captured flags with the force bit set. The composerChanged argument is
+        // ignored.
+        horizontal.Default(colors, style, valueRange, composer, updateChangedFlags(changed or 1))
+    }
+}

@@ -1,0 +1,53 @@
+package com.samsung.sesl.compose.pattern
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.indication
+import androidx.compose.foundation.layout.Box
+import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+
+import com.samsung.sesl.compose.component.SliderTokens
+
+/**
+ * Content lambda for the thumb's AnimatedVisibility. It draws one thumb box from slider tokens and
+ * the two colour states.
+ */
+internal class ThumbBasicVisibilityContent(
+    private val thumb: SeslSliderThumbScopeImpl,
+    private val animatedThumbStrokeColor: State<Color>,
+    private val thumbFillColor: State<Color>,
+) : Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
+
+    override fun invoke(animatedVisibilityScope: AnimatedVisibilityScope, composer: Composer, changed: Int) {
+        // A disabled slider uses its own token elevation, so the thumb shadow follows the enabled
+        // state.
+        val thumbElevation =
+            if (thumb.sliderContext.enabled) SliderTokens.thumbElevation else SliderTokens.disabledThumbElevation
+        val thumbShape = SliderTokens.thumbShape
+
+        val modifier = Modifier
+            .shadow(thumbElevation, thumbShape, clip = true)
+            .indication(
+                thumb.sliderContext.interactionSource(),
+                rememberRipple(bounded = false, radius = SliderTokens.thumbRippleRadius)
+            )
+
+        val thumbStrokeWidth = SliderTokens.thumbStrokeWidth
+        val strokeColor = animatedThumbStrokeColor.value
+
+        // Border comes before background in the chain, so the stroke is drawn over the fill
+        // instead of under it.
+        Box(
+            modifier
+                .border(thumbStrokeWidth, SolidColor(strokeColor), thumbShape)
+                .background(thumbFillColor.value, thumbShape)
+        )
+    }
+}

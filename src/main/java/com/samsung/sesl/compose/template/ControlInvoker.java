@@ -1,0 +1,50 @@
+package com.samsung.sesl.compose.template;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
+import com.samsung.sesl.compose.component.SeslSwitchColors;
+
+import kotlin.Unit;
+
+/**
+ * Defers one of two SwitchThumb draws that take identical arguments. p1 is never read.
+ */
+public final class ControlInvoker implements yd.m_2 {
+    public final int mode;
+    public final SwitchThumb owner;
+    public final float elevation;
+    public final SeslSwitchColors colors;
+    public final androidx.compose.foundation.interaction.m_2 interactionSource;
+    public final Modifier modifier;
+    public final boolean enabled;
+    public final int flags;
+
+    public ControlInvoker(SwitchThumb switchThumb, float elevation, SeslSwitchColors seslSwitchColors, androidx.compose.foundation.interaction.m_2 mutableInteractionSource, Modifier Mod, boolean enabled, int flags, int mode) {
+        this.mode = mode;
+        this.owner = switchThumb;
+        this.elevation = elevation;
+        this.colors = seslSwitchColors;
+        this.interactionSource = mutableInteractionSource;
+        this.modifier = Mod;
+        this.enabled = enabled;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object p0, Object p1) {
+        // Mode 0 draws the background. Any other mode, negatives included, draws the thumb itself.
+        // Both calls force the low flag bit on.
+        switch (this.mode) {
+            case 0:
+                Composer composer = (Composer) p0;
+                this.owner.DrawThumbBackground(this.elevation, this.colors, this.interactionSource, this.modifier, this.enabled, composer, androidx.compose.runtime.q_2.V(1 | this.flags));
+                break;
+            default:
+                Composer composer2 = (Composer) p0;
+                this.owner.DrawThumb(this.elevation, this.colors, this.interactionSource, this.modifier, this.enabled, composer2, androidx.compose.runtime.q_2.V(1 | this.flags));
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

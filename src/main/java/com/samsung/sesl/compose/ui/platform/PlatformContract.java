@@ -1,0 +1,7 @@
+package com.samsung.sesl.compose.ui.platform;
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+public interface PlatformContract {
+}

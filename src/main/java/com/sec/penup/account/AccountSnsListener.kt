@@ -1,0 +1,40 @@
+package com.sec.penup.account
+
+import android.content.Context
+import com.sec.penup.account.SnsController.SnsError
+import com.sec.penup.account.SnsController.SnsState
+import com.sec.penup.common.Enums.AccountProcessStatus
+
+internal class AccountSnsListener(private val loginManager: SnsSignInProvider, private val context: Context?) : SnsCallback, SnsInfoCallback {
+
+    /**
+     * Same listener with the two arguments in the opposite order; both build an identical
+     * instance.
+     */
+    constructor(context: Context?, loginManager: SnsSignInProvider) : this(loginManager, context)
+
+    override fun onError(errorCode: SnsError, errorMsg: String?) {
+        SnsSignInProvider.showSnsError(context, errorCode, errorMsg, false)
+    }
+
+    /**
+     * Only an open failure is reported to the sign-in listener, as FAIL; every other state is
+     * ignored.
+     */
+    override fun onStateChanged(state: SnsState) {
+        if (state == SnsState.SNS_STATE_OPENED) {
+            // nothing to report once the session is open
+        } else if (state == SnsState.SNS_STATE_OPEN_FAILED) {
+            val listener = loginManager.listener
+            listener?.onAccountProcessStatus(AccountProcessStatus.FAIL)
+        }
+    }
+
+    //update email
+    override fun onSnsAuthResult(snsAccount: SnsAccount) {
+        // Without a context the email update is skipped.
+        if (context != null) {
+            loginManager.updateEmail(context.applicationContext, snsAccount.email)
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.sec.penup.account.sso;
+
+public abstract class SsoBaseHelper {
+}

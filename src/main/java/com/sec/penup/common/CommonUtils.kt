@@ -1,0 +1,95 @@
+package com.sec.penup.common
+
+import android.database.Cursor
+import com.sec.penup.account.RegistryHelpers
+import com.sec.penup.common.tools.PLog
+
+object CommonUtils {
+    /**
+     * Retrieve String object from cursor
+     */
+    @JvmStatic
+    fun Cursor.getString(columnName: String): String? {
+        // Gives null when the column is missing, because getColumnIndexOrThrow throws, and also on
+        // any other exception while reading. Callers cannot tell the two apart.
+        return try {
+            getString(getColumnIndexOrThrow(columnName))
+        } catch (ex: Exception) {
+            null
+        }
+    }
+
+    /**
+     * Retrieve Integer object from cursor
+     */
+    @JvmStatic
+    fun Cursor.getInteger(columnName: String): Int? {
+        return try {
+            getInt(getColumnIndexOrThrow(columnName))
+        } catch (ex: Exception) {
+            null
+        }
+    }
+
+    /**
+     * Retrieve Long object from cursor
+     */
+    @JvmStatic
+    fun Cursor.getLong(columnName: String): Long? {
+        return try {
+            getLong(getColumnIndexOrThrow(columnName))
+        } catch (ex: Exception) {
+            null
+        }
+    }
+
+    /**
+     * Retrieve Float object from cursor
+     */
+    @JvmStatic
+    fun getFloat(cursor: Cursor, columnName: String): Float? {
+        return try {
+            cursor.getFloat(cursor.getColumnIndexOrThrow(columnName))
+        } catch (ex: Exception) {
+            null
+        }
+    }
+
+    @JvmStatic
+    val statusManager: SharedStateHolder
+        /**
+         * Get the shared status holder, created on first use with the general launch mode
+         *
+         * @return shared status holder
+         */
+        get() {
+            // Checks before and after taking the lock, so only one instance is created. secondary
+            // is set inside the lock before another caller can pass the second check.
+            if (SharedStateHolder.instance == null) {
+                synchronized(SharedStateHolder::class.java) {
+                    if (SharedStateHolder.instance == null) {
+                        SharedStateHolder.instance = SharedStateHolder()
+                        SharedStateHolder.instance!!.secondary = PenUpStatusManager.LaunchMode.GENERAL
+                    }
+                }
+            }
+            return SharedStateHolder.instance!!
+        }
+
+    @JvmStatic
+    fun isTokenExpired(errorCode: String?): Boolean {
+        // Only these four codes count as expiry. A null or any other code returns false and logs
+        // nothing.
+        val isExpired = ("LIC_4102" == errorCode
+                || "SCOM_6201" == errorCode
+                || "SCOM_6301" == errorCode
+                || "SCOM_6401" == errorCode)
+        if (isExpired) {
+            RegistryHelpers.logWarningWithCategory("Token Expired!! Code : ", errorCode, "com.sec.penup.common.a", PLog.LogCategory.NETWORK)
+        }
+        return isExpired
+    }
+
+    @JvmField
+    val IMAGE_MIME_TYPES: Array<String> = arrayOf("image/*", "image/png", "image/jpeg")
+}

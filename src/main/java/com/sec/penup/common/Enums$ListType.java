@@ -1,0 +1,10 @@
+package com.sec.penup.common;
+
+/**
+ * Ordering or kind of list being shown.
+ */
+public enum Enums$ListType {
+    NEWEST,
+    POPULAR,
+    BOOK
+}

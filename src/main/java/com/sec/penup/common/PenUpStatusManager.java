@@ -1,0 +1,74 @@
+package com.sec.penup.common;
+
+import android.content.Intent;
+
+import java.util.HashMap;
+
+/**
+ * Process-wide singleton holding how the app was launched and one launch intent for each launch
+ * mode.
+ */
+public class PenUpStatusManager {
+
+    public enum LaunchMode {
+        GENERAL,
+        SSO_WITH_PENUP_SDK,
+        SHARE_VIA,
+        APP_SHORTCUT_START_COLORING,
+        APP_SHORTCUT_START_DRAWING,
+        APP_SHORTCUT_POST_AN_IMAGE,
+        APP_SHORTCUT_START_PHOTO_DRAWING
+    }
+
+    private final HashMap<LaunchMode, Intent> launchIntents = new HashMap<>();
+    private LaunchMode launchMode;
+
+    private static volatile PenUpStatusManager instance;
+
+    private PenUpStatusManager() {}
+
+    /**
+     * Double-checked locking; the volatile field stops other threads from seeing a partly built
+     * instance. A new instance starts in GENERAL mode.
+     */
+    public static PenUpStatusManager getInstance() {
+        if (instance == null) {
+            synchronized (PenUpStatusManager.class) {
+                if (instance == null) {
+                    instance = new PenUpStatusManager();
+                    instance.setLaunchMode(LaunchMode.GENERAL);
+                }
+            }
+        }
+
+        return instance;
+    }
+
+    public boolean isLaunchMode(LaunchMode mode) {
+        return launchMode == mode;
+    }
+
+    /**
+     * Returns the intent stored under the current mode only, or null when none was stored for that
+     * mode.
+     */
+    public Intent getLaunchIntent() {
+        if (!launchIntents.containsKey(launchMode)) {
+            return null;
+        }
+
+        return launchIntents.get(launchMode);
+    }
+
+    /**
+     * Stored under the current mode, so setLaunchMode must be called first, or the intent goes to
+     * the old mode.
+     */
+    public void setLaunchIntent(Intent intent) {
+        launchIntents.put(launchMode, intent);
+    }
+
+    public void setLaunchMode(LaunchMode launchMode) {
+        this.launchMode = launchMode;
+    }
+}

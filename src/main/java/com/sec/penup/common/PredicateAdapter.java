@@ -1,0 +1,73 @@
+package com.sec.penup.common;
+
+import androidx.compose.material3.internal.q_2;
+import androidx.compose.runtime.g1_2;
+
+import app.analytics.DispatchCallback;
+
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushModelCallback;
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsCallback;
+
+import java.util.function.Predicate;
+
+import callback.ActionCallback;
+
+// Wraps one of several function objects as a Predicate; kind selects its concrete type.
+public final class PredicateAdapter implements Predicate {
+    /**
+     * Selects the cast used in test. It must match the type passed as function, or test throws
+     * ClassCastException.
+     */
+    public final int kind;
+    public final ActionCallback function;
+
+    /**
+     * Argument order is (function, kind); CanvasSizePresetLookup passes a CanvasSizeFilter with
+     * kind 0.
+     */
+    public PredicateAdapter(ActionCallback function, int arg) {
+        this.kind = arg;
+        this.function = function;
+    }
+
+    /**
+     * A null result throws NullPointerException on unboxing. Kinds 3/5, 8/9 and 11/12 behave
+     * alike, as do 1, 10, 13 and every kind outside 0–13.
+     */
+    @Override // java.util.function.Predicate
+    public final boolean test(Object arg) {
+        switch (kind) {
+            case 0:
+                return ((Boolean) ((CanvasSizeFilter) this.function).invoke(arg)).booleanValue();
+            case 1:
+                return ((Boolean) ((CanvasPanel) this.function).invoke(arg)).booleanValue();
+            case 2:
+                return ((Boolean) ((g1_2) this.function).invoke(arg)).booleanValue();
+            case 3:
+                return ((Boolean) ((DispatchCallback) this.function).invoke(arg)).booleanValue();
+            case 4:
+                return ((Boolean) ((q_2) this.function).invoke(arg)).booleanValue();
+            case 5:
+                return ((Boolean) ((DispatchCallback) this.function).invoke(arg)).booleanValue();
+            case 6:
+                return ((Boolean) ((BrushModelCallback) this.function).invoke(arg)).booleanValue();
+            case 7:
+                // Kind 7 calls through ActionCallback with no narrower cast.
+                return ((Boolean) this.function.invoke(arg)).booleanValue();
+            case 8:
+                return ((Boolean) ((androidx.compose.runtime.b_2) this.function).invoke(arg)).booleanValue();
+            case 9:
+                return ((Boolean) ((androidx.compose.runtime.b_2) this.function).invoke(arg)).booleanValue();
+            case 10:
+                return ((Boolean) ((CanvasPanel) this.function).invoke(arg)).booleanValue();
+            case 11:
+                return ((Boolean) ((ColorSettingsCallback) this.function).invoke(arg)).booleanValue();
+            case 12:
+                return ((Boolean) ((ColorSettingsCallback) this.function).invoke(arg)).booleanValue();
+            case 13:
+                return ((Boolean) ((CanvasPanel) this.function).invoke(arg)).booleanValue();
+            default:
+                return ((Boolean) ((CanvasPanel) this.function).invoke(arg)).booleanValue();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.sec.penup.controller;
+
+import com.sec.penup.model.CommentItem;
+import com.sec.penup.model.IActivity;
+
+import org.json.JSONObject;
+
+/**
+ * Comment parsed from JSON that always reports the COMMENT_ON_MYCOMMENT activity type.
+ */
+class ActivityListController$1 extends CommentItem {
+    final ActivityListController controller;
+
+    public ActivityListController$1(ActivityListController controller, JSONObject json) {
+        super(json);
+        this.controller = controller;
+    }
+
+    @Override
+    public IActivity.Type getActivityType() {
+        return IActivity.Type.COMMENT_ON_MYCOMMENT;
+    }
+}

@@ -1,0 +1,24 @@
+package com.sec.penup.controller;
+
+import android.content.Context;
+
+import com.sec.penup.controller.request.content.Url;
+import com.sec.penup.model.ChallengeItem;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Paging list of challenges, using the base class's default caching.
+ */
+public class ChallengeListController extends PagingListController<ChallengeItem> {
+
+    public ChallengeListController(Context context, Url baseUrl, String listName) {
+        super(context, baseUrl, listName);
+    }
+
+    @Override
+    protected ChallengeItem getItem(JSONObject item) throws JSONException {
+        return new ChallengeItem(item);
+    }
+}

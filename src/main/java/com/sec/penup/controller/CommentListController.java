@@ -1,0 +1,131 @@
+package com.sec.penup.controller;
+
+import android.content.Context;
+import android.os.Parcelable;
+import android.text.TextUtils;
+
+import app.bitmap.ItemPredicate;
+import app.cache.ApiResponse;
+import mapping.ItemIndexFunction;
+
+import com.sec.penup.common.DetailConstants$ReplyListRequestType;
+import com.sec.penup.common.server.Url;
+import com.sec.penup.model.CommentItem;
+import com.sec.penup.model.ReplyItem;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Paging controller for comments that also keeps replies grouped by parent activity id.
+ */
+public class CommentListController extends PagingListController {
+    /**
+     * A key mapped to null means the parent's replies were dropped, and updateList then stores a
+     * fresh copy.
+     */
+    public final HashMap<String, ArrayList<CommentItem>> commentsByParent = new HashMap<>();
+
+    public CommentListController(Context context, Url url, String arrayName) {
+        super(context, url, arrayName, false);
+    }
+
+    public CommentItem createComment(JSONObject json) {
+        return new CommentItem(json);
+    }
+
+    @Override
+    public Parcelable getItem(JSONObject json) {
+        return createComment(json);
+    }
+
+    /**
+     * Filters the parsed page into a new list; a null parsed page yields an empty list, never
+     * null.
+     */
+    @Override
+    public final ArrayList getList(Url url, ApiResponse response, Object iClass,
+            androidx.viewpager.widget.a_2 parser) {
+        final ArrayList<Parcelable> allComments = super.getList(url, response, iClass, parser);
+        ArrayList<Parcelable> comments = new ArrayList<>();
+
+        if (allComments == null) {
+            return comments;
+        }
+
+        allComments.forEach(new ListItemConsumer(0, this, comments));
+
+        return comments;
+    }
+
+    public final void removeReply(ReplyItem reply) {
+        if (reply == null) {
+            return;
+        }
+
+        final ArrayList<CommentItem> replies = commentsByParent.get(reply.getParentActivityId());
+        if (replies == null) {
+            return;
+        }
+
+        replies.remove(reply);
+
+        // Once one reply or none is left, the entry is set to null, so the next updateList
+        // rebuilds it.
+        if (replies.size() <= 1) {
+            commentsByParent.put(reply.getParentActivityId(), null);
+        }
+    }
+
+    public final void updateList(String parentId, ArrayList comments, DetailConstants$ReplyListRequestType type) {
+        final ArrayList<CommentItem> allReplies = commentsByParent.get(parentId);
+        int originReplySize = allReplies != null ? allReplies.size() : 0;
+
+        // The first batch for a parent is copied and stored whatever the type, so later changes to
+        // comments leave it untouched.
+        if (allReplies == null) {
+            commentsByParent.put(parentId, new ArrayList<>(comments));
+            return;
+        }
+
+        switch (type) {
+            case ADD:
+                int parentPos = -1;
+
+                if (!TextUtils.isEmpty(parentId)) {
+                    parentPos = mList.stream()
+                            .filter(new ItemPredicate(parentId, 1))
+                            .findFirst().map(new ItemIndexFunction(3))
+                            .orElse(-1);
+                }
+
+                // With no parent id, or the parent not found in mList, the incoming batch is
+                // emptied in place.
+                if (parentPos == -1 || parentPos > allReplies.size()) {
+                    comments.clear();
+                } else {
+                    allReplies.addAll(comments);
+                }
+                break;
+
+            case EDIT:
+                allReplies.clear();
+
+                // With exactly one reply before, only the first edited item is kept, so comments
+                // must not be empty.
+                if (originReplySize == 1) {
+                    allReplies.add((CommentItem) comments.get(0));
+                } else {
+                    allReplies.addAll(comments);
+                }
+                break;
+
+            case MORE_BUTTON:
+                allReplies.clear();
+                allReplies.addAll(comments);
+                break;
+        }
+    }
+}

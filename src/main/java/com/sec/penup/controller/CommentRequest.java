@@ -1,0 +1,68 @@
+package com.sec.penup.controller;
+
+import com.sec.penup.common.tools.CommonUtils;
+
+import java.util.HashMap;
+
+import network.FormRequestValue;
+
+import org.json.JSONException;
+
+/**
+ * Every request type sends the text after CommonUtils.formatMentions has applied formatArgs. Only
+ * the wrapping differs.
+ */
+public final class CommentRequest implements network.RequestBody2 {
+
+    private static final int BACKWARD_COMMENTS = 0;
+    private static final int BACKWARD_BELTEVAN_COMMENTS = 1;
+    private static final int BACKWARD_WRITE_BELTEVAN_COMMENT = 2;
+    private static final int BACKWARD_REPLIES = 3;
+    private static final int BACKWARD_WRITE_REPLY = 4;
+    private static final int BACKWARD_WRITE_ARTWORK_COMMENT = 5;
+    private static final int BACKWARD_WRITE_COMMENT = 6;
+
+    public final int requestType;
+    public final String text;
+    public final HashMap formatArgs;
+
+    public CommentRequest(String text, HashMap formatArgs, int requestType) {
+        this.requestType = requestType;
+        this.text = text;
+        this.formatArgs = formatArgs;
+    }
+
+    @Override
+    public network.RequestValueForm toRequestValueForm() throws JSONException {
+        // Codes 0 and 1 send the comment as a bare JSON body. Codes 2 to 6 wrap the same JSON
+        // inside a form.
+        switch (requestType) {
+            case BACKWARD_COMMENTS:
+            case BACKWARD_BELTEVAN_COMMENTS:
+                final network.JsonRequestValue requestValueJson = new network.JsonRequestValue();
+                final String comment = CommonUtils.formatMentions(text, formatArgs);
+                requestValueJson.json.put("comment", comment);
+                return requestValueJson;
+            case BACKWARD_WRITE_BELTEVAN_COMMENT:
+            case BACKWARD_REPLIES:
+            case BACKWARD_WRITE_REPLY:
+            case BACKWARD_WRITE_ARTWORK_COMMENT:
+            case BACKWARD_WRITE_COMMENT:
+                FormRequestValue commentReqValue = new FormRequestValue(false);
+                network.JsonRequestValue commentJson = new network.JsonRequestValue();
+                String content = CommonUtils.formatMentions(text, formatArgs);
+                commentJson.json.put("comment", content);
+                commentReqValue.addJson(commentJson);
+                return commentReqValue;
+            // Unknown codes get the same form-wrapped body as codes 2 to 6. A new code therefore
+            // behaves like a write request unless it is added above.
+            default:
+                FormRequestValue defaultReqValue = new FormRequestValue(false);
+                network.JsonRequestValue defaultCommentJson = new network.JsonRequestValue();
+                String defaultContent = CommonUtils.formatMentions(text, formatArgs);
+                defaultCommentJson.json.put("comment", defaultContent);
+                defaultReqValue.addJson(defaultCommentJson);
+                return defaultReqValue;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.sec.penup.controller;
+
+/**
+ * Declares no members.
+ */
+public final class ControllerHelper {
+}

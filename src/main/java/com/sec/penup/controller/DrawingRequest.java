@@ -1,0 +1,66 @@
+package com.sec.penup.controller;
+
+import android.net.Uri;
+
+import com.sec.penup.R;
+
+import org.json.JSONException;
+
+import network.FormRequestValue;
+import network.JsonRequestValue;
+import network.RequestValueForm;
+
+/**
+ * Sends a drawing as a file part of a multipart form, with a fallback comment text alongside.
+ */
+public final class DrawingRequest implements network.RequestBody2 {
+    private static final int BACKWARD_DRAWING_COMMENT = 0x00;
+    private static final int BACKWARD_DRAWING_BELTEVAN_COMMENT = 0x01;
+    private static final int BACKWARD_DRAWING_BELTEVAN_REPLY = 0x02;
+
+    public final int requestType;
+    public final Uri drawingUri;
+    public final BaseRequestController controller;
+
+    public DrawingRequest(Uri drawingUri, BaseRequestController controller, int requestType) {
+        this.requestType = requestType;
+        this.drawingUri = drawingUri;
+        this.controller = controller;
+    }
+
+    @Override
+    public RequestValueForm toRequestValueForm() throws JSONException {
+        // Each type requires a matching controller subclass. Type 0 needs ArtworkController, 1
+        // needs CommentController, 2 needs BelteVanCommentController, and any other value needs
+        // ReplyController. A mismatch throws ClassCastException here, before any body is built.
+        BaseRequestController requestController = null;
+        switch (requestType) {
+            case BACKWARD_DRAWING_COMMENT:
+                requestController = (ArtworkController) controller;
+                break;
+            case BACKWARD_DRAWING_BELTEVAN_COMMENT:
+                requestController = (CommentController) controller;
+                break;
+            case BACKWARD_DRAWING_BELTEVAN_REPLY:
+                requestController = (BelteVanCommentController) controller;
+                break;
+            default:
+                requestController = (ReplyController) controller;
+                break;
+        }
+        // With a null drawingUri, this form is returned with no parts added.
+        final FormRequestValue drawingReqValue = new FormRequestValue(true);
+
+        if (drawingUri != null) {
+            drawingReqValue.addFile(drawingUri, "drawing");
+            final JsonRequestValue drawingUnsupportedCommentJson = new JsonRequestValue();
+            // The controller is dereferenced only on this path. A null controller passes the cast
+            // but fails here when a drawing is present.
+            final String drawingUnsupportedComment = requestController.getContext().getString(R.string.drawing_comment_guide_for_unsupported_version);
+            // Turn-around feature for version compatibility
+            drawingUnsupportedCommentJson.json.put("comment", drawingUnsupportedComment);
+            drawingReqValue.addJson(drawingUnsupportedCommentJson);
+        }
+        return drawingReqValue;
+    }
+}

@@ -1,0 +1,23 @@
+package com.sec.penup.controller;
+
+import android.content.Context;
+
+import com.sec.penup.controller.request.content.Url;
+import com.sec.penup.model.DrawingTipsItem;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Paging list of drawing tips parsed from notice entries.
+ */
+public class DrawingTipsListController extends PagingListController<DrawingTipsItem> {
+    public DrawingTipsListController(Context context, Url baseUrl, String listName) {
+        super(context, baseUrl, listName);
+    }
+
+    @Override
+    protected DrawingTipsItem getItem(JSONObject item) throws JSONException {
+        return new DrawingTipsItem(item);
+    }
+}

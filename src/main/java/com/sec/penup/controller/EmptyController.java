@@ -1,0 +1,7 @@
+package com.sec.penup.controller;
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+public final class EmptyController {
+}

@@ -1,0 +1,28 @@
+package com.sec.penup.controller;
+
+import android.content.Context;
+
+import com.sec.penup.controller.request.content.Url;
+import com.sec.penup.model.HallOfFameSimpleItem;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Hall-of-fame entries are paged, and each JSON element becomes a HallOfFameSimpleItem.
+ */
+public class HallOfFameListController extends PagingListController<HallOfFameSimpleItem> {
+
+    public HallOfFameListController(Context context, Url url, String arrayName) {
+        super(context, url, arrayName);
+    }
+
+    public HallOfFameListController(Context context, Url url, Url.Parameter parameter, String arrayName) {
+        super(context, url, parameter, arrayName);
+    }
+
+    @Override
+    protected HallOfFameSimpleItem getItem(JSONObject json) throws JSONException {
+        return new HallOfFameSimpleItem(json);
+    }
+}

@@ -1,0 +1,46 @@
+package com.sec.penup.controller;
+
+import org.json.JSONException;
+
+import network.FormRequestValue;
+import network.JsonRequestValue;
+import network.RequestValueForm;
+
+/**
+ * Code 0 sends a JSON agreement body. Every other code sends a multipart form for an artist.
+ */
+public final class OptInOrArtistRequest implements network.RequestBody2 {
+
+    private static final int OPT_IN = 0x00;
+
+    public final int requestType;
+    public final String targetId;
+    public final String subtype;
+
+    public OptInOrArtistRequest(String id, String type, int requestCode) {
+        requestType = requestCode;
+        targetId = id;
+        subtype = type;
+    }
+
+    @Override
+    public RequestValueForm toRequestValueForm() throws JSONException {
+        // In the opt-in body, targetId fills agreementIds and subtype fills country. isOptInMk is
+        // always false and isNotMinor always true, whatever the caller passed.
+        switch (requestType) {
+            case OPT_IN:
+                final JsonRequestValue requestValueJson = new JsonRequestValue();
+                requestValueJson.json.put("agreementIds", targetId);
+                requestValueJson.json.put("isOptInMk", false);
+                requestValueJson.json.put("country", subtype);
+                requestValueJson.json.put("isNotMinor", true);
+                return requestValueJson;
+            default:
+                // The same two fields are reused here as artistId and templateType.
+                final FormRequestValue requestValue = new FormRequestValue(true);
+                requestValue.addParam("artistId", targetId);
+                requestValue.addParam("templateType", subtype);
+                return requestValue;
+        }
+    }
+}

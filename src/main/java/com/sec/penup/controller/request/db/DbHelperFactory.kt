@@ -1,0 +1,33 @@
+package com.sec.penup.controller.request.db
+
+import android.content.Context
+
+class DbHelperFactory {
+    /**
+     * The context is used only on the first call. Later calls return the existing version-13
+     * helper and ignore their context.
+     */
+    fun getDraftsDatabase(context: Context?): DraftDatabaseHelper {
+        if (DraftDatabaseHelper.instance == null) {
+            synchronized(this) {
+                // Second check inside the lock, so two racing threads can't both create a helper.
+                if (DraftDatabaseHelper.instance == null) {
+                    DraftDatabaseHelper.instance =
+                        DraftDatabaseHelper(context, "PenUpDrafts.db", null, 13)
+                }
+            }
+        }
+        return DraftDatabaseHelper.instance!!
+    }
+
+    fun getSecondaryDatabase(): DraftFileDeleter {
+        if (DraftFileDeleter.instance == null) {
+            synchronized(this) {
+                if (DraftFileDeleter.instance == null) {
+                    DraftFileDeleter.instance = DraftFileDeleter()
+                }
+            }
+        }
+        return DraftFileDeleter.instance!!
+    }
+}

@@ -1,0 +1,35 @@
+package com.sec.penup.controller.request.db
+
+import android.database.sqlite.SQLiteDatabase
+
+import callbacks.ActionCallback
+
+/**
+ * Mode 0 delegates to the coloring page id update. Other modes delete a folder together with its
+ * drafts.
+ */
+class FolderDeleteTransaction(
+    private val owner: DraftDBHelper,
+    private val artistId: String?,
+    private val folderName: String?,
+    private val mode: Int,
+) : ActionCallback {
+    override fun invoke(db: Any?): Any? =
+        if (mode == 0) {
+            `DraftDBHelper$updateColoringOriginalPageId$2`.updateColoringOriginalPageIdInDb(
+                owner,
+                artistId,
+                folderName,
+                db as SQLiteDatabase,
+            )
+        } else {
+            val database = db as SQLiteDatabase
+            // The folder row is deleted first. The drafts are then listed by folder name, removed
+            // through the content provider, and that list is returned.
+            database.delete("DraftFolder", "artist_id = ? and folder_name = ?", arrayOf(artistId, folderName))
+            val list = owner.queryGetDraftList(0, artistId, folderName)
+            DraftRepository.store.getDraftRepository()
+            DraftRepository.deleteDrafts(list)
+            list
+        }
+}

@@ -1,0 +1,29 @@
+package com.sec.penup.controller.request.db
+
+import com.sec.penup.common.tools.CommonUtils
+import com.sec.penup.model.coloring.UDColoringPageItem
+import java.util.Objects
+import kotlin.reflect.v_2
+
+suspend fun saveColoringPageDatabase(coloringPageItem: UDColoringPageItem): Boolean {
+    val values = coloringPageItem.toContentValues()
+    // A row already stored under the id is updated. An unknown or null id inserts a new row.
+    val saveSucceed = coloringPageItem.id?.let { pageId ->
+        val prevItem = UDColoringPageDBHelper.getInstance(CommonUtils.getApplication().applicationContext)
+            .queryByLocalPageId(pageId)
+        if (Objects.isNull(prevItem)) {
+            insertDatabase(values)
+        } else {
+            updateDatabase(coloringPageItem.id, values)
+        }
+    } ?: insertDatabase(values)
+    // Listeners are told only after a successful write.
+    if (saveSucceed) {
+        // Message 0 carries the saved page
+        val handler = v_2.c0().handler
+        val message = handler.obtainMessage(0)
+        message.obj = coloringPageItem
+        handler.sendMessage(message)
+    }
+    return saveSucceed
+}

@@ -1,0 +1,31 @@
+package com.sec.penup.databinding;
+
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+
+import com.sec.penup.winset.WinsetSmartTipsBubble;
+
+public final class ActivityColoringBinding {
+
+    @NonNull
+    public final ColoringSubMenuLayoutBinding coloringSubMenuBinding;
+
+    @NonNull
+    public final DrawingCanvasLayoutBinding drawingCanvasBinding;
+
+    @NonNull
+    public final WinsetSmartTipsBubble smartTipsBubble;
+
+    /**
+     * Argument order is canvas binding, submenu binding, then tips bubble. The nested bindings are
+     * kept whole, so their views are reached through these fields.
+     */
+    public ActivityColoringBinding(@NonNull FrameLayout root, @NonNull DrawingCanvasLayoutBinding drawingCanvasBinding,
+            @NonNull ColoringSubMenuLayoutBinding coloringSubMenuBinding,
+            @NonNull WinsetSmartTipsBubble smartTipsBubble) {
+        this.drawingCanvasBinding = drawingCanvasBinding;
+        this.coloringSubMenuBinding = coloringSubMenuBinding;
+        this.smartTipsBubble = smartTipsBubble;
+    }
+}

@@ -1,0 +1,18 @@
+package com.sec.penup.databinding;
+
+import android.widget.Button;
+
+import androidx.annotation.NonNull;
+
+public final class HallOfFameBlockedBinding {
+
+    @NonNull
+    public final Button blockedButton;
+
+    /**
+     * The button is the only view this binding exposes.
+     */
+    public HallOfFameBlockedBinding(@NonNull Button button) {
+        this.blockedButton = button;
+    }
+}

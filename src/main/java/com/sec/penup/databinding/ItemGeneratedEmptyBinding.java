@@ -1,0 +1,28 @@
+package com.sec.penup.databinding;
+
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+public final class ItemGeneratedEmptyBinding {
+
+    @NonNull
+    public final Button actionButton;
+
+    @NonNull
+    public final LinearLayout messageLayout;
+
+    @NonNull
+    public final LinearLayout rootLayout;
+
+    /**
+     * The two LinearLayouts map by position: the first is rootLayout, and the second, after the
+     * button, is messageLayout.
+     */
+    public ItemGeneratedEmptyBinding(@NonNull LinearLayout linearLayout, @NonNull Button button, @NonNull LinearLayout linearLayout2) {
+        this.rootLayout = linearLayout;
+        this.actionButton = button;
+        this.messageLayout = linearLayout2;
+    }
+}

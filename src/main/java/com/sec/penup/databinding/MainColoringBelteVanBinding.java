@@ -1,0 +1,30 @@
+package com.sec.penup.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.sec.penup.winset.WinsetAppBarLayout;
+import com.sec.penup.winset.WinsetTabLayout;
+
+public final class MainColoringBelteVanBinding {
+
+    @NonNull
+    public final WinsetAppBarLayout appBarLayout;
+
+    @NonNull
+    public final WinsetTabLayout tabLayout;
+
+    @NonNull
+    public final ViewPager2 viewPager;
+
+    /**
+     * The CoordinatorLayout root is not stored. The app bar, tab layout and pager are held in
+     * argument order, and each must be non-null.
+     */
+    public MainColoringBelteVanBinding(@NonNull CoordinatorLayout coordinatorLayout, @NonNull WinsetAppBarLayout winsetAppBarLayout, @NonNull WinsetTabLayout winsetTabLayout, @NonNull ViewPager2 viewPager2) {
+        this.appBarLayout = winsetAppBarLayout;
+        this.tabLayout = winsetTabLayout;
+        this.viewPager = viewPager2;
+    }
+}

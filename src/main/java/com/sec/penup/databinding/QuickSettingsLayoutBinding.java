@@ -1,0 +1,29 @@
+package com.sec.penup.databinding;
+
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+
+import com.sec.penup.ui.drawing.activity.pelsatia.quicksettings.QuickSettingsSliderView;
+
+public final class QuickSettingsLayoutBinding {
+
+    @NonNull
+    public final FrameLayout container;
+
+    @NonNull
+    public final QuickSettingsSliderView firstSlider;
+
+    @NonNull
+    public final QuickSettingsSliderView secondSlider;
+
+    /**
+     * The first argument is a slider, not the root. Arguments go firstSlider, then the FrameLayout
+     * container, then secondSlider.
+     */
+    public QuickSettingsLayoutBinding(@NonNull QuickSettingsSliderView quickSettingsSliderView, @NonNull FrameLayout frameLayout, @NonNull QuickSettingsSliderView quickSettingsSliderView2) {
+        this.firstSlider = quickSettingsSliderView;
+        this.container = frameLayout;
+        this.secondSlider = quickSettingsSliderView2;
+    }
+}

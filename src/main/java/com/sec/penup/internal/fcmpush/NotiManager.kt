@@ -1,0 +1,102 @@
+package com.sec.penup.internal.fcmpush
+
+import app.analytics.AnalyticsTracker
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import androidx.core.app.n_2
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import androidx.work.r_2
+import com.sec.penup.R
+import com.sec.penup.common.tools.PreferenceRegistry
+import com.sec.penup.ui.SplashActivity
+import compat.ColorResources
+import kotlin.collections.e0_2
+import app.navigation.NotificationHelper
+import utils.AppUtils
+
+class NotiManager {
+    class ReminderWorker(context: Context, workerParams: WorkerParameters) : Worker(context, workerParams) {
+        override fun doWork(): r_2 {
+            AnalyticsTracker.sendEvent("Reminder", "TRIGGER_REMINDER_PUSH", null)
+
+            val notificationHelper = e0_2.y()
+            val context = applicationContext
+            val intent = Intent(context, SplashActivity::class.java)
+            // NEW_TASK is needed to start an activity from a worker context. CLEAR_TASK drops any
+            // existing task, so the app restarts at the splash screen.
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            intent.putExtra("IS_RUN_FROM_REMINDER_PUSH", true)
+
+            // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every reminder
+            // and refreshes its extras. Android 12 and later require a mutability flag such as
+            // FLAG_IMMUTABLE.
+            val pendingIntent = PendingIntent.getActivity(context, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+
+            val builder = NotificationHelper.getChannelForType(context, Type.REMINDER)
+            notificationHelper.fourth = builder
+            builder.setSmallIcon(R.drawable.ic_notification_small_icon)
+            builder.setColor(ColorResources.getColor(context, R.color.penup_primary))
+            builder.setContentTitle(context.getString(R.string.notification_try_out_the_new_coloring_pages))
+            builder.setContentText(context.getString(R.string.notification_tap_here_to_check_out))
+            builder.setPriority(1)
+            builder.setAutoCancel(true)
+            builder.setStyle(n_2(3))
+            builder.setContentIntent(pendingIntent) // content intent
+
+            val notification = builder.build()
+            val notificationManager = AppUtils.getNotificationManager(context)
+            // The fixed tag "fcm" and id 1 make a later notify with the same pair replace this
+            // notification rather than add a second one.
+            notificationManager.notify("fcm", 1, notification)
+            PreferenceRegistry.instance.notificationPreferences.putLong(0L, "key_sign_up_time")
+
+            return r_2()
+        }
+    }
+
+    /**
+     * Values are wire codes from the push payload and are not in numeric order; match on value,
+     * never on ordinal or declaration order.
+     */
+    enum class Type(val value: Int) {
+        COMMENT_V1_OLD(1),
+        COMMENT_V1(2),
+        COMMENT_V2(3),
+        FANBOOK(22),
+        MENTION_V1(4),
+        MENTION_V2_OLD(5),
+        MENTION_V2(6),
+        MENTION_PAGE(34),
+        REMINDER(46),
+        MENTION_V3(23),
+        FAVORITE_V1_OLD(7),
+        FAVORITE_V1(8),
+        REPOST_OLD(9),
+        FAVORITE_COMMENT(25),
+        REPOST(10),
+        FOLLOWER(11),
+        REMIX_OLD(12),
+        REMIX(13),
+        NEW_REMIX(40),
+        MULTIPLE_NOTIFICATIONS(16),
+        REMOVED_ARTWORK_OLD(17),
+        REMOVED_ARTWORK_NOT_NAMED(18),
+        REMOVED_COMMENT_OLD(19),
+        REMOVED_COMMENT_NOT_NAMED(20),
+        REMOVED_FANBOOK(24),
+        REMOVED_COMMENT_COLORING_PAGE(35),
+        USER_AGREEMENT_REQUIRED(37),
+        BLOCK_USER_IMAGE_OR_TEXT(39),
+        FAVORITE_COMMENT_COLORING(41),
+        FAVORITE_COMMENT_LIVE_DRAWING(42),
+        FAVORITE_FANBOOK(43),
+        FAVORITE_REPLY(44),
+        REMOVED_REPLY(45),
+        ;
+
+        companion object
+    }
+}

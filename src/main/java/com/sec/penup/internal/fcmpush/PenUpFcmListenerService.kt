@@ -1,0 +1,98 @@
+package com.sec.penup.internal.fcmpush
+
+import account.AccountSignOut
+import android.os.Bundle
+import android.text.TextUtils
+import androidx.compose.foundation.draganddrop.a_2
+import androidx.work.impl.model.l_2
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.common.tools.PreferenceRegistry
+import kotlin.collections.e0_2
+import kotlin.reflect.v_2
+import kotlin.text.u_2
+import app.web.SignInManager
+
+class PenUpFcmListenerService : FirebaseMessagingService() {
+
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        val category = PLog.LogCategory.NETWORK
+        PLog.i(TAG, category,
+                "onMessage // from = " + remoteMessage.from + ", data = " + remoteMessage.data)
+
+        // A key absent from the payload is stored as a null string in the bundle.
+        val data = remoteMessage.data
+        val pushData = Bundle()
+        pushData.putString("ty", data["ty"])
+        pushData.putString("ri", data["ri"])
+        pushData.putString("ui", data["ui"])
+        pushData.putString("id", data["id"])
+        pushData.putString("un", data["un"])
+        pushData.putString("fn", data["fn"])
+        pushData.putString("ct", data["ct"])
+        pushData.putString("hd", data["hd"])
+        pushData.putString("oi", data["oi"])
+        pushData.putString("ai", data["ai"])
+        pushData.putString("pn", data["pn"])
+        pushData.putString("tp", data["tp"])
+        pushData.putString("rd", data["rd"])
+        pushData.putString("bt", data["bt"])
+        pushData.putString("kg", data["kg"])
+        pushData.putString("eg", data["eg"])
+
+        val notificationHelper = e0_2.y()
+        val context = applicationContext
+        PLog.i("ea.e", category, "notify // context = " + context + ", " + pushData)
+        val message = AccountSignOut.parseMessage(pushData)
+        val commonCategory = PLog.LogCategory.COMMON
+        PLog.i("ea.e", commonCategory, "notify // message = " + message)
+        val signInManager = SignInManager.getInstance(context)
+        // The push is handled only when the message has a type, the user is signed in with push
+        // enabled, and the target account is empty or matches the current account id.
+        if (message.type != null && signInManager.isSignedIn && signInManager.isPushEnabled
+                && (TextUtils.isEmpty(message.targetAccount) || u_2.H0(message.targetAccount, signInManager.accountId, true))) {
+            notificationHelper.checkSetting(context)
+            // When notifications are disabled, return before anything is written, so this push
+            // leaves no trace in preferences.
+            if (!notificationHelper.isNotificationEnabled.get()) {
+                v_2.a0().g()
+                PLog.i("ea.e", commonCategory, "checkSetting // mIsNotificationEnabled = false")
+                return
+            }
+            v_2.a0().g()
+            androidx.navigation.n_2.u("notify // message.userImage = ", message.userImage, "ea.e", commonCategory)
+            // These writes use the same keys every time, so each accepted push overwrites the
+            // fields of the previous one and only the latest is kept.
+            val preferences = PreferenceRegistry.instance.notificationPreferences
+            preferences.putString("ty", pushData.getString("ty"))
+            preferences.putString("id", pushData.getString("id"))
+            preferences.putString("ri", pushData.getString("ri"))
+            preferences.putString("ui", pushData.getString("ui"))
+            preferences.putString("un", pushData.getString("un"))
+            preferences.putString("fn", pushData.getString("fn"))
+            preferences.putString("hd", pushData.getString("hd"))
+            preferences.putString("ct", pushData.getString("ct"))
+            preferences.putString("oi", pushData.getString("oi"))
+            preferences.putString("ai", pushData.getString("ai"))
+            preferences.putString("pn", pushData.getString("pn"))
+            preferences.putString("tp", pushData.getString("tp"))
+            preferences.putString("rd", pushData.getString("rd"))
+            preferences.putString("bt", pushData.getString("bt"))
+            preferences.putString("kg", pushData.getString("kg"))
+            preferences.putString("eg", pushData.getString("eg"))
+        }
+    }
+
+    /**
+     * Called whenever FCM issues a new token; the token is passed on at once.
+     */
+    override fun onNewToken(token: String) {
+        PLog.i(TAG, PLog.LogCategory.SERVER, "onTokenRefresh")
+        a_2.v0(applicationContext, l_2(28, applicationContext, token))
+    }
+
+    companion object {
+        private const val TAG = "com.sec.penup.internal.fcmpush.PenUpFcmListenerService"
+    }
+}

@@ -1,0 +1,17 @@
+package com.sec.penup.internal.observer;
+
+import com.sec.penup.controller.request.content.Url;
+
+public interface IObservableUrl {
+    /**
+     * Whether a response to this URL should be sent on to an observable.
+     */
+    public boolean isObservable();
+
+    public DataObserverAdapter.Observable getObservableType();
+
+    /**
+     * Returns a Url, so the call can be chained while building a request.
+     */
+    public Url setObservable(boolean isObservable, DataObserverAdapter.Observable type);
+}

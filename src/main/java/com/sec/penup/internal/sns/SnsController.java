@@ -1,0 +1,62 @@
+package com.sec.penup.internal.sns;
+
+/**
+ * Base for per-network sign-in controllers. Subclasses move state through SnsState and report
+ * changes to stateListener; the listeners are optional and always null-checked before use.
+ */
+abstract public class SnsController {
+    public SnsStateListener stateListener;
+    protected SnsState state = SnsState.SNS_STATE_NONE;
+    protected SnsInfoCallback infoListener;
+
+    public interface SnsInfoCallback {
+        void onInfoReceived(SnsInfoManager.SnsInfo snsInfo);
+        void onInfoError(String message);
+    }
+
+    public enum SnsState {
+        SNS_STATE_NONE,
+        SNS_STATE_OPENING,
+        SNS_STATE_OPENED,
+        SNS_STATE_CLOSED,
+        SNS_STATE_OPEN_FAILED
+    }
+
+    public enum SnsError {
+        SNS_ERROR_NONE,
+        SNS_ERROR_CHANGE_PASSWD,
+        SNS_ERROR_INVALID_EMAIL,
+        SNS_ERROR_TOKEN_EXPIRED,
+        SNS_ERROR_UNKNOWN
+    }
+
+    protected SnsController() {
+    }
+
+    public SnsState getState() {
+        return state;
+    }
+
+    public abstract void signOut();
+
+    public interface SnsStateListener {
+        void onStateChanged(SnsState snsState);
+        void onError(SnsError error, String message);
+    }
+
+    public void setStateListener(SnsStateListener listener) {
+        stateListener = listener;
+    }
+
+    public void setInfoListener(SnsInfoCallback infoListener) {
+        this.infoListener = infoListener;
+    }
+
+    /**
+     * Sets the state without notifying stateListener; callers that need a notification must send
+     * it themselves.
+     */
+    public void setState(SnsState state) {
+        this.state = state;
+    }
+}

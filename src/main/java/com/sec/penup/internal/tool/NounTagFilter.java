@@ -1,0 +1,25 @@
+package com.sec.penup.internal.tool;
+
+import com.samsung.android.sdk.scs.ai.text.bnlp.BasicNlpAnalyzer;
+import com.samsung.android.sdk.scs.ai.text.language.LanguageDetector;
+
+import java.util.Set;
+
+import kotlin.collections.n_2;
+
+public final class NounTagFilter
+{
+  public final int limit;
+  /**
+   * Both tag sets are built once at class load and shared by every instance; only limit differs
+   * per filter.
+   */
+  public static final Set nounTags = n_2.A0(new String[]{"NNG", "NNP"});
+  public static final Set extendedNounTags = n_2.A0(new String[]{"n", "nd", "nh", "ni", "ns"});
+
+  public NounTagFilter(BasicNlpAnalyzer analyzer, LanguageDetector langDetector, boolean useTagToLemma, int limit)
+  {
+    this.limit = limit;
+  }
+
+}

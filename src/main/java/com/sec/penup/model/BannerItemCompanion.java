@@ -1,0 +1,7 @@
+package com.sec.penup.model;
+
+/**
+ * Empty final class; instances carry no state and no behaviour.
+ */
+public final class BannerItemCompanion {
+}

@@ -1,0 +1,7 @@
+package com.sec.penup.model;
+
+/**
+ * No fields or methods; an instance does nothing by itself.
+ */
+public final class BaseItemCompanion {
+}

@@ -1,0 +1,7 @@
+package com.sec.penup.model;
+
+/**
+ * Has no members; constructing one has no side effects.
+ */
+public final class BrushPreviewRenderer {
+}

@@ -1,0 +1,7 @@
+package com.sec.penup.model;
+
+/**
+ * No fields or methods, so there is nothing here to call.
+ */
+public final class DialogButtonListener {
+}

@@ -1,0 +1,54 @@
+package com.sec.penup.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Base for items the user can follow; keeps the follow flag and follower count together so
+ * toggling updates both.
+ */
+public abstract class FollowableItem extends BaseItem {
+
+    public enum Type {
+        ARTIST, TAG
+    }
+
+    @SerializedName("isFollowing")
+    private boolean mIsFollowing;
+
+    @SerializedName("followerCount")
+    private int mFollowerCount;
+
+    public FollowableItem(String id, boolean isFollowing) {
+        this(id, isFollowing, 0);
+    }
+
+    public FollowableItem(String id, boolean isFollowing, int followerCount) {
+        super(id);
+        mIsFollowing = isFollowing;
+        mFollowerCount = followerCount;
+    }
+
+    public int getFollowerCount() {
+        return mFollowerCount;
+    }
+
+    public abstract Type getFollowingType();
+
+    public abstract String getName();
+
+    public boolean isFollowing() {
+        return mIsFollowing;
+    }
+
+    /**
+     * Only a real change adjusts the count, so repeating the same value never double counts;
+     * unfollowing from zero goes to minus one.
+     */
+    public void setFollowing(boolean isFollow) {
+        if (mIsFollowing != isFollow) {
+            mIsFollowing = isFollow;
+            mFollowerCount += isFollow ? 1 : -1;
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.sec.penup.model;
+
+/**
+ * Declares no fields or methods; an instance does nothing by itself.
+ */
+public final class PaletteAdapter {
+}

@@ -1,0 +1,61 @@
+package com.sec.penup.model;
+
+import android.os.Parcel;
+
+import request.ImageUrlHelper;
+
+import com.sec.penup.common.tools.TextHelper;
+
+/**
+ * The parcel constructor restores only the base id; all the tag fields keep their defaults after
+ * unparcelling.
+ */
+public class SearchTagItem extends BaseItem {
+    private int type;
+    private int num;
+    private boolean isFollowing;
+    private String fileUrl;
+    private int count;
+    private String name;
+
+    public SearchTagItem(String id) {
+        super(id);
+    }
+
+    public SearchTagItem(Parcel src) {
+        super(src);
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getNum() {
+        return num;
+    }
+
+    private String smallThumbnailUrl;
+
+    /**
+     * Recomputes on every call when fileUrl is set; otherwise returns the last cached value, which
+     * may be null.
+     */
+    public String getSmallThumbnailUrl() {
+        if (!TextHelper.isEmpty(fileUrl)) {
+            smallThumbnailUrl = ImageUrlHelper.toSmallThumbnailUrl(fileUrl);
+        }
+        return smallThumbnailUrl;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public boolean isFollowing() {
+        return isFollowing;
+    }
+}

@@ -1,0 +1,58 @@
+package com.sec.penup.ui.appsforpenup
+
+import android.content.res.Configuration
+import android.os.Bundle
+import android.widget.FrameLayout
+import androidx.datastore.preferences.protobuf.c0_2
+import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.sec.penup.R
+import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.ui.widget.ExpandableAppBarLayout
+import app.analytics.AnalyticsTracker
+
+/**
+ * Hosts AppsForPenupFragment in fragment_container under a collapsing app bar.
+ */
+class AppListActivity : BaseActivity() {
+    private var fragmentContainer: FrameLayout? = null
+    private var appBarLayout: ExpandableAppBarLayout? = null
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_fragment)
+        appBarLayout = findViewById(R.id.appbar)
+        // Creation uses the collapsing variant. Configuration changes call
+        // updateHeightMaybeCollapse instead.
+        appBarLayout?.updateHeightAndCollapse(isInMultiWindowMode)
+        setupToolbar()
+        r()?.s(true)
+        r()?.y(R.string.apps_for_penup)
+        r()?.w(resources.getString(R.string.preference_screen_appsforpenup))
+        val collapsingToolbarLayout = findViewById<CollapsingToolbarLayout>(R.id.collapsing_layout)
+        collapsingToolbarLayout?.title = getString(R.string.apps_for_penup)
+        // The fragment is added only when the container holds none. After recreation the restored
+        // fragment is reused, not duplicated.
+        if (contract.A(R.id.fragment_container) == null) {
+            val f = b
+            val transaction = c0_2.f(f, f)
+            transaction.f(R.id.fragment_container, AppsForPenupFragment(), null)
+            transaction.h(false)
+        }
+        fragmentContainer = findViewById(R.id.fragment_container)
+        // The same value pads both sides. getDimension returns a float and toInt truncates it,
+        // e.g. 24.75 becomes 24.
+        val originLeftPadding = resources.getDimension(R.dimen.layout_appbar_margin).toInt()
+        fragmentContainer?.setPadding(originLeftPadding, 0,
+            originLeftPadding, 0)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AnalyticsTracker.logScreen(this, AppListActivity::class.java.name.trim { it <= ' ' })
+    }
+
+    override fun handleConfigurationChange(oldConfig: Configuration?, newConfig: Configuration) {
+        super.handleConfigurationChange(oldConfig, newConfig)
+        appBarLayout?.updateHeightMaybeCollapse(isInMultiWindowMode)
+    }
+}

@@ -1,0 +1,217 @@
+package com.sec.penup.ui.artist
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.l4_2
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.i1_2
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.oneui.common.internal.animation.d_2
+import com.samsung.android.sdk.pen.setting.quicktool.f_2
+import com.sec.penup.R
+import com.sec.penup.controller.ArtistController
+import com.sec.penup.model.CommentItem
+import com.sec.penup.model.ReplyItem
+import com.sec.penup.ui.comment.CommentView
+import com.sec.penup.ui.common.recyclerview.viewholder.CommentViewHolder3
+import com.sec.penup.ui.common.recyclerview.viewholder.CounterViewHolder
+import app.dispatch2.TaggedDelegate
+import com.sec.penup.ui.artist.CommentEditCallback
+import app.comment.list.CommentListAdapter
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Comment list for an artist, with a counter header row and click, more and reply handlers bound
+ * per comment.
+ */
+class ArtistCommentAdapter(activity: FragmentActivity, private val commentView: CommentView, private val artistId: String?, fragment: ArtistCommentListFragment) :
+    CommentListAdapter(activity, fragment, 1) {
+
+    var selectedId: String? = null
+    private var selectedComment: CommentItem? = null
+    private var pendingComment: CommentItem? = null
+    var loadedCount = 0
+    private var pendingDispatcher: ActionDispatcher? = null
+    private var moreListener: ReplyCallback? = null
+    private val enabled: Boolean = true
+    private val itemClickListener = ArtistClickListener(this, 0)
+    private val footerListener = CommentEditCallback(this, 17)
+    private val retryListener = ActionDispatcher(this)
+    private val headerClickListener = TaggedDelegate(this, 17)
+    private val requestController: ArtistController? = fragment.secondaryController
+    private val fragmentManager: i1_2? = fragment.getSupportFragmentManagerOrNull()
+
+    override fun bindActivityView(view: View?, authId: String?) {
+        TODO("Not yet implemented")
+    }
+
+    override fun onCommentBound(anchor: View, relativePos: Int, comment: CommentItem?) {
+        TODO("Not yet implemented")
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder is CounterViewHolder) {
+            // Once 50 or more items have been counted, loadedCount stops following getDataSize().
+            if (loadedCount < 50) {
+                loadedCount = getDataSize()
+            }
+            // With no loaded comments the go-to-top control is turned off.
+            if (loadedCount == 0) {
+                fragment.setGoToTopEnabled(false)
+            }
+        } else if (holder is CommentViewHolder3) {
+            // Adapter positions include header rows, so subtract headerCount to index items.
+            // Out-of-range positions and non-CommentItem entries return early and skip the super
+            // call.
+            val relativePos = position - headerCount
+            if (relativePos >= items.size || relativePos < 0) {
+                return
+            }
+            val holderId = items[relativePos] as? CommentItem ?: return
+            holder.setClickListeners(holderId, itemClickListener)
+            val moreCallback = d_2(this, 1, holder, holderId)
+            holder.moreButton.setOnClickListener(f_2(moreCallback, 15))
+
+            val fx = l4_2(5, this, holderId)
+            val btn: View = holder.commentReply
+            btn.setVisibility(View.VISIBLE)
+            btn.setOnClickListener(fx)
+        }
+        super.onBindViewHolder(holder, position)
+    }
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) : RecyclerView.ViewHolder {
+        val holder: RecyclerView.ViewHolder
+        when (viewType) {
+            TYPE_COMMENT -> {
+                val commentItem = LayoutInflater.from(context).inflate(R.layout.list_item_avatar_comment, parent, false)
+                holder = CommentViewHolder3(commentItem)
+            }
+            // profile fanbook counter header
+            23 -> {
+                val counterView = LayoutInflater.from(context).inflate(R.layout.counter_header_profile_fanbook, parent, false)
+                holder = CounterViewHolder(counterView)
+            }
+            else -> {
+                holder = super.onCreateViewHolder(parent, viewType)
+            }
+        }
+        return holder
+    }
+
+    /**
+     * Inserts the reply under its parent only while the parent's replyCount is at most
+     * relativeQuantity, but raises replyCount whenever the parent is in the list. It returns
+     * whether a row was inserted and refreshes the adapter either way.
+     */
+    override fun shouldShowReply(item: ReplyItem, relativeQuantity: Int): Boolean {
+        if (items == null) return false
+        val modified = AtomicBoolean(false)
+        val parentComment = findParentComment(item)
+        if (parentComment != null) {
+            var index = items.indexOf(parentComment)
+            if (index >= 0) {
+                // Parent at index 4 with relativeQuantity 2 puts the reply at 7, clamped to
+                // items.size.
+                index += relativeQuantity + 1
+                if (index > items.size) {
+                    index = items.size
+                }
+                if (parentComment.replyCount <= relativeQuantity) {
+                    items.add(index, item)
+                    modified.set(true)
+                }
+                parentComment.replyCount++
+            }
+        }
+        notifyDataSetChanged()
+        return modified.get()
+    }
+
+    /**
+     * A top-level comment is its own parent. A reply matches the CommentItem whose id equals its
+     * parentActivityId. The result is null if items is null or nothing matches.
+     */
+    override fun findParentComment(commentItem: CommentItem): CommentItem? {
+        if (!commentItem.isReply) {
+            return commentItem
+        }
+        val filtered: List<CommentItem> = items?.filterIsInstance<CommentItem>() ?: return null
+        val parentItemId: String? = (commentItem as? ReplyItem)?.parentActivityId
+        for (comment in filtered) {
+            if (comment.id == parentItemId) {
+                return comment
+            }
+        }
+        return null
+    }
+
+    override fun isReadOnly(): Boolean {
+        return enabled
+    }
+
+    public override fun canDelete(item: CommentItem?, count: Int): Boolean {
+        return item != null && item.isFromActivity && count == 1
+    }
+
+    /**
+     * Merges a loaded page of replies under the parent of data[0]. Nothing happens for null or
+     * empty data, null items, or a parent missing from the list.
+     */
+    public override fun setCommentsData(data: ArrayList<CommentItem>?, forceExpand: Boolean) {
+        if (data.isNullOrEmpty()) return
+        val items = items ?: return
+        val parentComment = findParentComment(data.get(0)) ?: return
+        val firstIndex = items.indexOf(parentComment)
+        if (firstIndex < 0) return
+        var lastIndex = firstIndex + 1
+        val start = lastIndex
+        // skip the replies already shown below the parent comment
+        while (lastIndex < items.size
+            && (items[lastIndex] as? CommentItem)?.isReply == true) {
+            lastIndex++
+        }
+        // Parent at 3 with replies shown at 4 and 5 gives lastIndex 6 and removeCount 2.
+        val removeCount = lastIndex - firstIndex - 1
+        // a null entry right after the replies marks the loader row
+        val loaderIndex = if (lastIndex >= 0 && lastIndex < items.size && items[lastIndex] == null) lastIndex else -1
+        // Replies already on screen are skipped from data. With forceExpand the page starts one
+        // earlier, so the first shown reply is removed and re-added from data.
+        val startIndex = removeCount - if (forceExpand) 1 else 0
+        val size = data.size
+        val selectedData: List<CommentItem>
+        if (startIndex < 0) {
+            selectedData = data
+        } else if (startIndex > size) {
+            // When more replies are shown than data holds, only data[0] is dropped.
+            selectedData = data.subList(1, size)
+        } else {
+            selectedData = data.subList(startIndex, size)
+        }
+        // True when this page reaches the parent's replyCount, meaning no replies remain to load
+        // and the loader row is removed.
+        val purged = parentComment.replyCount <= startIndex + selectedData.size
+        if (loaderIndex != -1 && loaderIndex < items.size) {
+            if (purged) items.removeAt(loaderIndex)
+            if (forceExpand) {
+                items.removeAt(start)
+                // Removing the row at start shifts later rows up by one, hence loaderIndex - 1.
+                items.addAll(loaderIndex - 1, selectedData)
+            } else {
+                items.addAll(loaderIndex, selectedData)
+            }
+        } else if (purged) {
+            // Without a loader row, the page is appended after the shown replies only when it
+            // completes the thread.
+            items.addAll(lastIndex, selectedData)
+            val replyHelperInstance = replyHelper
+            replyHelperInstance?.onReplyInserted(lastIndex)
+        }
+
+        notifyDataSetChanged()
+    }
+
+    companion object {
+        const val TYPE_COMMENT = 0
+    }
+}

@@ -1,0 +1,7 @@
+package com.sec.penup.ui.artist;
+
+/**
+ * Empty marker interface with no methods. Implementing it adds no behaviour.
+ */
+public interface ProfileMarker {
+}

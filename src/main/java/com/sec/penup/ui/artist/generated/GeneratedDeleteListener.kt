@@ -1,0 +1,18 @@
+package com.sec.penup.ui.artist.generated
+
+import androidx.lifecycle.lifecycleScope
+import app.comment.list.CommentListFragment
+import kotlinx.coroutines.launch
+
+/**
+ * onDelete casts the fragment to SavedColoringFragment and runs the deletion in that fragment's
+ * lifecycle scope.
+ */
+class GeneratedDeleteListener(val fragment: CommentListFragment) {
+    fun onDelete(coloringPages: List<*>, relatedDrafts: List<*>) {
+        val savedColoringFragment = fragment as SavedColoringFragment
+        savedColoringFragment.lifecycleScope.launch {
+            deleteColoringPages(coloringPages, relatedDrafts, savedColoringFragment)
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.sec.penup.ui.artwork;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.color.ColorResources;
+import app.util3.NetworkUtils;
+
+import com.sec.penup.model.ArtistSimpleItem;
+import com.sec.penup.ui.artist.ProfileActivity;
+
+/**
+ * Artist name span that opens the artist's profile and is drawn as bold, underlined, coloured
+ * text.
+ */
+public final class ArtistNameClickableSpan extends ClickableSpan {
+    public final ArtworkDetailPagerFragment fragment;
+    public final ArtistSimpleItem artist;
+
+    public ArtistNameClickableSpan(ArtworkDetailPagerFragment artworkDetailPagerFragment, ArtistSimpleItem artistSimpleItem) {
+        super();
+        this.fragment = artworkDetailPagerFragment;
+        this.artist = artistSimpleItem;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String id = this.artist.getId();
+        Fragment fragment = this.fragment;
+        // Offline with an attached activity, a toast is shown; otherwise the profile is started.
+        if (fragment.getActivity() != null && !NetworkUtils.isNetworkAvailable()) {
+            NetworkUtils.showNetworkErrorToast();
+        } else {
+            Intent intent = new Intent(fragment.getContext(), ProfileActivity.class);
+            intent.putExtra("artist_id", id);
+            // 536870912 is FLAG_ACTIVITY_SINGLE_TOP, which reuses a profile already on top.
+            intent.setFlags(536870912);
+            fragment.startActivity(intent);
+        }
+    }
+
+    @Override
+    public final void updateDrawState(TextPaint textPaint) {
+        // The fixed colour replaces the default link colour.
+        textPaint.setColor(ColorResources.getColor(this.fragment.getContext(), 2131100107));
+        textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+        textPaint.setUnderlineText(true);
+    }
+}

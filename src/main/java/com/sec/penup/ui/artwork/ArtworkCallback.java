@@ -1,0 +1,7 @@
+package com.sec.penup.ui.artwork;
+
+/**
+ * Declares no methods, so it serves only as a type tag.
+ */
+public interface ArtworkCallback {
+}

@@ -1,0 +1,7 @@
+package com.sec.penup.ui.artwork;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface ArtworkDetailCallbacks {
+}

@@ -1,0 +1,42 @@
+package com.sec.penup.ui.artwork;
+
+import androidx.compose.foundation.gestures.i1_2;
+import androidx.core.view.r2_2;
+
+import com.sec.penup.ui.coloring.ColoringPageDetailActivity;
+import com.sec.penup.ui.beltevan.BelteVanPageDetailActivity;
+
+public class ArtworkHostFragment extends androidx.fragment.app.j0_2 {
+    public i1_2 removalTask;
+
+    public void onWindowInsetsChanged(r2_2 windowInsets) {
+    }
+
+    /**
+     * Removes this fragment's position key from the owning activity's map, so the map does not
+     * keep a destroyed fragment.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        i1_2 removalTask = this.removalTask;
+        if (removalTask != null) {
+            // The value of a decides which activity c is cast to: 5 and 6 pick two of them, and
+            // anything else picks live drawing. b is the key removed.
+            switch (removalTask.a) {
+                case 5:
+                    ArtworkDetailActivity activity = (ArtworkDetailActivity) removalTask.c;
+                    activity.fragmentsByPosition.remove(Integer.valueOf(removalTask.b));
+                    break;
+                case 6:
+                    ColoringPageDetailActivity coloringActivity = (ColoringPageDetailActivity) removalTask.c;
+                    coloringActivity.fragmentsByPosition.remove(Integer.valueOf(removalTask.b));
+                    break;
+                default:
+                    BelteVanPageDetailActivity belteVanActivity = (BelteVanPageDetailActivity) removalTask.c;
+                    belteVanActivity.fragmentsByPosition.remove(Integer.valueOf(removalTask.b));
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.sec.penup.ui.artwork;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ArtworkListener {
+}

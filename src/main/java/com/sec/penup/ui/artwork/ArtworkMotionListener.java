@@ -1,0 +1,23 @@
+package com.sec.penup.ui.artwork;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+public final class ArtworkMotionListener implements View.OnGenericMotionListener {
+    public final BaseArtworkFragment fragment;
+
+    public ArtworkMotionListener(BaseArtworkFragment baseArtworkFragment) {
+        this.fragment = baseArtworkFragment;
+    }
+
+    @Override // android.view.View.OnGenericMotionListener
+    public final boolean onGenericMotion(View view, MotionEvent motionEvent) {
+        int defaultIndex = BaseArtworkFragment.DEFAULT_INDEX;
+        // Scroll action coming from a pointer device
+        if (motionEvent != null && motionEvent.getAction() == 8 && (motionEvent.getSource() & 2) != 0) {
+            this.fragment.pendingRefresh2 = true;
+        }
+        // Returning false leaves the scroll event to other handlers.
+        return false;
+    }
+}

@@ -1,0 +1,99 @@
+package com.sec.penup.ui.artwork;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.sec.penup.common.tools.NetworkUtil;
+import com.sec.penup.controller.ClickCountController;
+import com.sec.penup.controller.ClickCountController$ClickItemType;
+import com.sec.penup.databinding.FragmentArtworkDetailBinding;
+import com.sec.penup.model.BaseItem;
+import com.sec.penup.ui.common.DetailActivityBarManager;
+
+import analytics.AnalyticsLogger;
+
+public final class ArtworkPageChangeCallback extends ViewPager2.OnPageChangeCallback {
+    public final ArtworkDetailPagerAdapter adapter;
+    public final ArtworkDetailActivity activity;
+
+    public ArtworkPageChangeCallback(ArtworkDetailPagerAdapter adapter, ArtworkDetailActivity activity) {
+        this.adapter = adapter;
+        this.activity = activity;
+    }
+
+    /**
+     * ViewPager2 states are 0 idle, 1 dragging and 2 settling. The overlay is shown while dragging
+     * and hidden when idle, and settling only logs a swipe.
+     */
+    @Override
+    public final void onPageScrollStateChanged(int state) {
+        if (state != 0) {
+            if (state == 1) {
+                this.activity.getBinding().dragOverlay.setVisibility(0);
+                return;
+            } else {
+                if (state != 2) {
+                    return;
+                }
+                AnalyticsLogger.logEvent("ArtworkDetail", "SCROLL_TO_LEFT_OR_RIGHT", null);
+                return;
+            }
+        }
+        this.activity.getBinding().dragOverlay.setVisibility(8);
+    }
+
+    @Override
+    public final void onPageSelected(int position) {
+        ArtworkDetailActivity artworkDetailActivity = this.activity;
+        if (!NetworkUtil.isNetworkAvailable()) {
+            NetworkUtil.showNetworkErrorToast();
+        }
+        // adapter.currentPosition still holds the previous page here, because it is updated only
+        // after the new artwork loads.
+        int previousPosition = this.adapter.currentPosition;
+        int defaultIndex = ArtworkDetailBaseActivity.defaultIndex;
+        ArtworkDetailPagerFragment pagerFragment = artworkDetailActivity.getPagerFragment(previousPosition);
+        if (pagerFragment != null) {
+            FragmentArtworkDetailBinding fragmentArtworkDetailBinding = pagerFragment.binding;
+            if (fragmentArtworkDetailBinding != null) {
+                // The old page's pending tap count is reset to 0 when the user leaves it.
+                fragmentArtworkDetailBinding.scrollView.pendingTapCount = 0;
+            }
+        }
+        // This is the same previous position, and its timelapse player is released when one
+        // exists.
+        ArtworkDetailPagerFragment pagerFragment2 = artworkDetailActivity.getPagerFragment(this.adapter.currentPosition);
+        if (pagerFragment2 != null && pagerFragment2.timelapsePlayer != null) {
+            pagerFragment2.releaseTimelapse();
+        }
+        artworkDetailActivity.loadArtworkAt(position);
+        DetailActivityBarManager detailActivityBarManager = artworkDetailActivity.detailBarManager;
+        if (detailActivityBarManager != null) {
+            detailActivityBarManager.resetBar();
+        }
+        DetailActivityBarManager detailActivityBarManager2 = artworkDetailActivity.detailBarManager;
+        if (detailActivityBarManager2 != null) {
+            // The bar is reset, and its listeners are rebound on every page selection.
+            detailActivityBarManager2.setClickListeners(new ArtworkClickListener(0, artworkDetailActivity, detailActivityBarManager2));
+        }
+        ArtworkDetailPagerAdapter artworkDetailPagerAdapter = this.adapter;
+        artworkDetailPagerAdapter.currentPosition = position;
+        // With looping on, the first selection sends no click count, because hasSelected only
+        // becomes true at the end of this method. Without looping, every selection counts.
+        if (!artworkDetailPagerAdapter.loopEnabled || artworkDetailPagerAdapter.hasSelected) {
+            ArtworkDetailPagerFragment pagerFragment3 = artworkDetailActivity.getPagerFragment(position);
+            if (pagerFragment3 != null) {
+                String str = artworkDetailActivity.referrer;
+                String str2 = artworkDetailActivity.searchKeyword;
+                BaseItem baseItem = pagerFragment3.artwork;
+                if (baseItem != null) {
+                    new ClickCountController(pagerFragment3.getActivity(), ClickCountController$ClickItemType.ARTWORK.toString(), baseItem.getId(), str, str2).request();
+                }
+            } else {
+                // When no fragment exists yet for the position, work is launched with the activity
+                // and position instead.
+                kotlinx.coroutines.c0_2.y(androidx.lifecycle.i0_2.g(artworkDetailActivity), null, null, new ArtworkDetailBaseActivity$ArtworkPagerAdapter$doOnPageSelected$1(artworkDetailActivity, position, null), 3);
+            }
+        }
+        this.adapter.hasSelected = true;
+    }
+}

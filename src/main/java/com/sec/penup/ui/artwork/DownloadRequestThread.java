@@ -1,0 +1,47 @@
+package com.sec.penup.ui.artwork;
+
+import android.app.DownloadManager;
+import android.os.Handler;
+
+import androidx.appcompat.app.k_2;
+
+import com.sec.penup.common.tools.PLog$LogCategory;
+
+import utils.LogUtils;
+
+/**
+ * Enqueues one DownloadManager request on this thread and reports the result to handler: message 1
+ * on failure, message 0 on success for SAVE_ARTWORK only.
+ */
+public final class DownloadRequestThread extends Thread {
+    public DownloadManager.Request request;
+    public DownloadManager downloadManager;
+    public k_2 handler;
+    public ArtworkManager$DownloadType downloadType;
+    public long downloadId;
+
+    // Returns the id of the enqueued download, not the thread id.
+    @Override
+    public final long getId() {
+        return downloadId;
+    }
+
+    @Override
+    public final void run() {
+        Handler mHandler = handler;
+
+        try {
+            downloadId = downloadManager.enqueue(request);
+            LogUtils.debug("a.b", PLog$LogCategory.COMMON, "Download Request has been made.");
+        } catch (IllegalArgumentException e) {
+            LogUtils.exception("a.b", PLog$LogCategory.NETWORK, e.getMessage(), e);
+            mHandler.sendEmptyMessage(1);
+            return;
+        }
+
+        // SET_AS_IMAGE and SET_AS_SPD send nothing on success.
+        if (downloadType == ArtworkManager$DownloadType.SAVE_ARTWORK) {
+            mHandler.sendEmptyMessage(0);
+        }
+    }
+}

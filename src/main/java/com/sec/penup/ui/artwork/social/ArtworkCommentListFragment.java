@@ -1,0 +1,232 @@
+package com.sec.penup.ui.artwork.social;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentActivity;
+
+import callback.CallbackDispatcher;
+import com.sec.penup.R;
+import com.sec.penup.account.ArtistSimpleListRequest;
+import com.sec.penup.account.FollowingController;
+import com.sec.penup.common.ComponentHolder;
+import com.sec.penup.common.DetailConstants$ReplyListRequestType;
+import com.sec.penup.common.server.Url;
+import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.controller.CommentListController;
+import com.sec.penup.controller.ReplyController;
+import com.sec.penup.internal.observer.AccountDataObserver;
+import com.sec.penup.internal.observer.ArtworkDataObserver;
+import com.sec.penup.model.ArtworkItem;
+import com.sec.penup.model.ReplyItem;
+import com.sec.penup.model.content.artwork.Artwork;
+import com.sec.penup.ui.comment.CommentView;
+import com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment;
+import com.sec.penup.ui.common.recyclerview.ExListLayoutManager;
+import com.sec.penup.ui.setup.DataObserverAdapter;
+import com.sec.penup.winset.WinsetMentionEditText;
+import app.comment.list.CommentAdapter;
+import app.databinding.CommentScrollBinding;
+import dispatch.TypedCallback;
+import app.observer.EventRouter;
+import app.cache.ApiResponse;
+import app.util3.PLogger;
+
+/**
+ * Comment list for one artwork. It wires the reply controller, the comment adapter and the
+ * observers, and reloads replies after a comment is added or edited.
+ */
+public class ArtworkCommentListFragment extends ArtworkCommentBaseFragment {
+    public ArtworkItem targetArtwork;
+    public AccountDataObserver accountObserver;
+
+    @Override
+    public final void onRequestComplete(int requestId, Object requestType, ApiResponse response) {
+        // When this fragment is detached, the parent's activity is used instead. It can still be
+        // null, and it is passed to the helper as is.
+        FragmentActivity fragmentActivity = getActivity();
+        if (fragmentActivity == null) {
+            if (getParentFragment() != null) {
+                fragmentActivity = getParentFragment().getActivity();
+            }
+        }
+        // Ids 4 and 5 refresh every artwork observer. Ids 7 and 8 reload replies as an add, and 9
+        // as an edit. Every id, including unlisted ones, then goes to the helper.
+        switch (requestId) {
+            case 4:
+            case 5:
+                ((DataObserverAdapter) EventRouter.getInstance().data).getArtworkObserver().refreshAll();
+                break;
+            case 7:
+            case 8:
+                saveComment(requestType, DetailConstants$ReplyListRequestType.ADD);
+                break;
+            case 9:
+                saveComment(requestType, DetailConstants$ReplyListRequestType.EDIT);
+                break;
+        }
+        if (commentHelper != null) {
+            commentHelper.onCommentRequestResult(fragmentActivity, requestId, response);
+        }
+    }
+
+    @Override
+    public final void onRequestError(int requestId) {
+        if (commentHelper != null) {
+            commentHelper.onCommentRequestError(getActivity(), requestId);
+        }
+    }
+
+    @Override
+    public final void registerDataObserver() {
+        // The base class's onCreate and this class's onViewCreated both call this, and the null
+        // check keeps it to a single registration.
+        if (dataObserver == null) {
+            dataObserver = new ArtworkCommentListRecyclerFragment$4(this);
+            ((DataObserverAdapter) EventRouter.getInstance().data).registerObserver(dataObserver);
+        }
+    }
+
+    @Override
+    public final void restoreFlagDialog() {
+        // This runs only when the base class has found fragmentManager non-null.
+        FlagCommentReasonChooserAlertDialogFragment flagHelper = (FlagCommentReasonChooserAlertDialogFragment) fragmentManager.B("com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment");
+        if (flagHelper != null && flagHelper.getShowsDialog()) {
+            flagHelper.reasonListener = flagReasonListener;
+        }
+    }
+
+    @Override
+    public final void loadMentionUsers(WinsetMentionEditText commentText) {
+        // Without a target artwork, no comment-based mention request is made.
+        if (targetArtwork != null) {
+            ArtistSimpleListRequest request = FollowingController.createCommentRequest(getContext(), targetArtwork.getId());
+            request.setRequestListener(new ComponentHolder(this, request, commentText, 7));
+            request.request();
+        }
+    }
+
+    /**
+     * Needs both the reply controller and the helper. requestType carries the id to reload and is
+     * cast to String; a null value skips the reload.
+     */
+    public final void saveComment(Object requestType, DetailConstants$ReplyListRequestType type) {
+        if (replyController == null) {
+            return;
+        }
+        ArtworkCommentController helper = commentHelper;
+        if (helper == null) {
+            return;
+        }
+        if (requestType != null) {
+            replyController.requestReplyList((String) requestType, commentController,
+                    helper.getCommentListAdapter(), -1, type,
+                    new io.reactivex.internal.operators.observable.e(
+                            new com.google.android.exoplayer2.source.ads.a_2(19)));
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        CommentScrollBinding binding = DataBindingUtil.inflate(inflater, R.layout.comment_scroll, parent, false);
+        // Set here because onViewStateRestored runs after onCreateView and needs it to find
+        // restored dialogs.
+        fragmentManager = r();
+
+        refreshOnResume = false;
+        ArtworkItem artwork = getArtworkItem();
+        commentHelper = new ArtworkCommentController(getContext(), binding);
+        commentHelper.showCommentEditor((AppCompatActivity) getActivity(), artwork, CommentView.Type.ARTWORK);
+        commentHelper.callback = new app.dialog.CallbackDispatcher(this, 14);
+
+        // A missing artwork is logged with a stack trace, and targetArtwork keeps its old value.
+        // When it stays null, no mentions load and no reply controller is created.
+        if (artwork == null) {
+            PLogger.logError(CLASS_NAME, PLog$LogCategory.UI, "ArtworkItem must not be null!!!");
+            PLogger.logError(CLASS_NAME, PLog$LogCategory.UI, Log.getStackTraceString(new Throwable()));
+        } else {
+            targetArtwork = artwork;
+        }
+
+        View listContainer = inflater.inflate(R.layout.list_fragment_recycler, parent, false);
+        commentHelper.binding.contentContainer.addView(listContainer);
+        return binding.c;
+    }
+
+    @Override
+    public final void onDestroy() {
+        // The base onDestroy calls releaseResources again, so the helper is released twice.
+        // Pending reply requests are cancelled before the observers are unregistered.
+        if (commentHelper != null) {
+            commentHelper.releaseResources();
+        }
+        if (replyController != null) {
+            replyController.cancelAllRequests();
+        }
+        ((DataObserverAdapter) EventRouter.getInstance().data).unregisterObserver(accountObserver);
+        ((DataObserverAdapter) EventRouter.getInstance().data).unregisterObserver(artworkObserver);
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        initRecyclerView();
+
+        showLoadingDot = true;
+
+        // Scroll callbacks are wired only when the layout manager is present.
+        ExListLayoutManager layoutManager = (ExListLayoutManager) recyclerView.getLayoutManager();
+        if (layoutManager != null) {
+            layoutManager.scrollListener = this;
+        }
+
+        Url url = Url.withAppendedId(Artwork.COMMENT_URL, artworkController.getId());
+        commentController = new CommentListController(artworkController.getContext(), url, "commentList");
+        setController(commentController);
+        // The reply controller needs an artwork id. Without one, saveComment does nothing.
+        if (targetArtwork != null && targetArtwork.getId() != null) {
+            ReplyController reply = new ReplyController(getActivity(), targetArtwork.getId(), ReplyItem.LinkType.AW);
+            reply.setRequestListener(new com.sec.penup.ui.home.CallbackDispatcher(this, 14));
+            replyController = new ReplyListController(artworkController, reply);
+        }
+
+        // The adapter needs both the helper and an activity. Without them, listAdapter stays
+        // unset.
+        if (commentHelper != null) {
+            if (getActivity() != null) {
+                CommentAdapter commentAdapter = new ArtworkCommentActionHandler(getActivity(), this, targetArtwork);
+                commentAdapter.commentActions = new TypedCallback(this, 28);
+                commentHelper.setupCommentList(getActivity(), recyclerView, commentAdapter);
+                listAdapter = commentAdapter;
+            }
+        }
+
+        setNoItemText(R.string.no_comments);
+        registerDataObserver();
+
+        // The account observer is created and registered only once per instance. Both observers
+        // are unregistered in onDestroy.
+        if (accountObserver == null) {
+            accountObserver = new ArtworkCommentListRecyclerFragment$5(this);
+            ((DataObserverAdapter) EventRouter.getInstance().data).registerObserver(accountObserver);
+        }
+
+        if (artworkObserver == null) {
+            artworkObserver = new ArtworkCommentListRecyclerFragment$6(this);
+        }
+        ((DataObserverAdapter) EventRouter.getInstance().data).registerObserver(artworkObserver);
+    }
+
+    public ArtworkDataObserver artworkObserver;
+
+    public static final int DEFAULT_REQUEST_CODE = 0;
+
+    public final CallbackDispatcher flagReasonListener = new CallbackDispatcher(this, 14);
+}

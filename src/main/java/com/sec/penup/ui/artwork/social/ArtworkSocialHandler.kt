@@ -1,0 +1,836 @@
+package com.sec.penup.ui.artwork.social
+
+import account.SnsAccountManager
+import android.app.Activity
+import android.content.ContentValues
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.ColorMatrix
+import android.graphics.ColorMatrixColorFilter
+import android.graphics.Paint
+import android.graphics.Rect
+import android.graphics.drawable.Drawable
+import android.os.Build
+import android.os.Handler
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.u0_2
+import androidx.core.view.v0_2
+import androidx.core.view.w0_2
+import androidx.core.view.x0_2
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.N_2
+import androidx.viewpager.widget.ViewPager
+import brushsource.BrushSettingsEditSourceLayout
+import cache.CategoryCache
+import callback.ResultCallback
+import colorpicker.ColorPickerView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.samsung.context.sdk.samsunganalytics.internal.sender.LogType
+import com.samsung.context.sdk.samsunganalytics.internal.sender.b_2
+import com.sec.penup.common.DetailConstants.ReplyListRequestType
+import com.sec.penup.common.Enums.AccountProcessStatus
+import com.sec.penup.common.Enums.ERROR_TYPE
+import com.sec.penup.common.server.Url
+import com.sec.penup.common.tools.PLog.LogCategory
+import com.sec.penup.common.tools.PenUpApp
+import com.sec.penup.controller.BaseController.Error
+import com.sec.penup.controller.CollectionController
+import com.sec.penup.controller.CommentListController
+import com.sec.penup.controller.RequestListener
+import com.sec.penup.controller.TypedItemController
+import com.sec.penup.controller.request.db.BackupDatabaseHelper
+import com.sec.penup.internal.sns.SnsController.SnsError
+import com.sec.penup.internal.sns.SnsController.SnsState
+import com.sec.penup.model.ArtworkItem
+import com.sec.penup.model.CategoryItem
+import com.sec.penup.model.ReplyItem
+import com.sec.penup.ui.artist.ArtistCommentListFragment
+import com.sec.penup.ui.artist.ArtworkLoadListener
+import com.sec.penup.ui.artist.ViewFullScreenActivity
+import com.sec.penup.ui.artwork.ArtworkDetailActivity
+import com.sec.penup.ui.drawing.activity.basicpainting.SpenColoringActivity
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushRepository
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.adapter.ViewActionConsumer
+import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.model.BrushSettingsModel
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteManager
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPaletteConsumer
+import com.sec.penup.ui.drawing.activity.pelsatia.view.ActionListener
+import com.sec.penup.ui.home.CallbackDispatcher
+import com.sec.penup.ui.notice.NoticeDetailActivity
+import com.sec.penup.ui.notice.NoticeDetailViewModel
+import com.sec.penup.ui.post.BasePostFragment
+import com.sec.penup.ui.post.PostArtworkFragment
+import com.sec.penup.ui.setup.FontLoadCallback
+import com.sec.penup.ui.setup.SetupController
+import com.tickaroo.tikxml.TypeAdapterNotFoundException
+import com.tickaroo.tikxml.XmlDataException
+import core.AppServices
+import dialogs.DialogHelper
+import errordialog.ErrorDialogBuilder
+import files.FileHelper
+import imageimport.BitmapImportListener
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.util.ArrayList
+import java.util.Optional
+import java.util.concurrent.LinkedBlockingQueue
+import logging.DialogClickDispatcher
+import app.util3.PLogger
+import network.ServerResponse
+import okhttp3.ResponseBody
+import okio.Buffer
+import okio.ByteString
+import okio.Options
+import org.json.JSONException
+import result.SnsResult
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Converter
+import retrofit2.Response
+import app.handler.SnsInfoListener
+import sns.SnsStateListener
+
+class ArtworkSocialHandler : RequestListener, Converter<ResponseBody, Any?>, OnApplyWindowInsetsListener,
+    BitmapImportListener, ActionListener, SnsStateListener, SnsInfoListener, ResultCallback, Callback<Any?> {
+    // Selects which of the combined behaviours this instance performs.
+    @JvmField
+    var kind = DEFAULT_KIND
+    @JvmField
+    var target: kotlin.Any? = null
+    @JvmField
+    var payload: kotlin.Any? = null
+
+    // Base64 alphabet and its reverse lookup table.
+    constructor() {
+        kind = 1
+        val mapping = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".toByteArray()
+        target = mapping
+        payload = ByteArray(128)
+        for (i in (payload as ByteArray).indices) {
+            (payload as ByteArray)[i] = -1
+        }
+        for (i in mapping.indices) {
+            val value = mapping[i]
+            (payload as ByteArray)[value.toInt()] = i.toByte()
+        }
+    }
+
+    constructor(kind: Int) {
+        this.kind = kind
+    }
+
+    constructor(kind: Int, payload: kotlin.Any?, target: kotlin.Any?) {
+        this.kind = kind
+        this.payload = payload
+        this.target = target
+    }
+
+    constructor(editText: EditText) {
+        val watcher: L.i_2
+        kind = 3
+        target = editText
+        watcher = L.i_2(editText)
+        payload = watcher
+        editText.addTextChangedListener(watcher)
+        if (L.a_2.b == null) {
+            synchronized(L.a_2.a) {
+                if (L.a_2.b == null) {
+                    val factory = L.a_2()
+                    try {
+                        L.a_2.c =
+                            Class.forName(
+                                "android.text.DynamicLayout\$ChangeWatcher",
+                                false,
+                                L.a_2::class.java.classLoader
+                            )
+                    } catch (th: Throwable) {
+                    }
+                    L.a_2.b = factory
+                }
+            }
+        }
+        editText.setEditableFactory(L.a_2.b)
+    }
+
+    constructor(target: kotlin.Any?, kind: Int, payload: kotlin.Any?, disambiguate: Boolean) {
+        this.kind = kind
+        this.target = target
+        this.payload = payload
+    }
+
+    constructor(s: String) {
+        kind = 6
+        payload = N_2()
+        if (target == null) {
+            target = CollectionController(0, PenUpApp.instance.applicationContext, s, true)
+        }
+        (target as CollectionController?)?.setRequestListener(
+            CallbackDispatcher(
+                this,
+                5
+            )
+        )
+    }
+
+    constructor(context: Context) {
+        val helper = BackupDatabaseHelper(context, "SamsungAnalytics.db", null, 1, 1)
+        kind = 7
+        kind = 7
+        payload = LinkedBlockingQueue<b_2>()
+        target = helper
+        helper.writableDatabase.execSQL("CREATE TABLE IF NOT EXISTS logs_v2 (_id INTEGER PRIMARY KEY AUTOINCREMENT, timestamp INTEGER, logtype TEXT, data TEXT)")
+        (target as BackupDatabaseHelper).writableDatabase.delete("logs_v2", "timestamp <= 5", null)
+    }
+
+    constructor(colorPicker: ColorPickerView) {
+        kind = 18
+        target = colorPicker
+        payload = ColorPaletteManager(PenUpApp.instance.applicationContext)
+    }
+
+    constructor(row: q.e) {
+        kind = 27
+        payload = row
+    }
+
+    constructor(viewPager: ViewPager) {
+        kind = 10
+        payload = viewPager
+        target = Rect()
+    }
+
+    private fun ignoreSnsError(
+        error: SnsError,
+        s: String
+    ) {
+    }
+
+    private fun discardSnsError(
+        error: SnsError,
+        s: String
+    ) {
+    }
+
+    private fun noOp() {
+    }
+
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val windowIns1: WindowInsetsCompat = ViewCompat.g(view, insets)
+        if (windowIns1.a.m()) {
+            return windowIns1
+        }
+        val left = windowIns1.b()
+        val rect = target as Rect
+        rect.left = left
+        rect.top = windowIns1.d()
+        rect.right = windowIns1.c()
+        rect.bottom = windowIns1.a()
+        val group = payload as ViewGroup
+
+        for (i in 0 until group.childCount) {
+            val windowIns2: WindowInsetsCompat = ViewCompat.b(group.getChildAt(i), windowIns1)
+            rect.left = Math.min(windowIns2.b(), rect.left)
+            rect.top = Math.min(windowIns2.d(), rect.top)
+            rect.right = Math.min(windowIns2.c(), rect.right)
+            rect.bottom = Math.min(windowIns2.a(), rect.bottom)
+        }
+
+        val sdkInt = Build.VERSION.SDK_INT
+        val builder: x0_2 =
+            if (sdkInt >= 30) {
+                w0_2(windowIns1)
+            } else if (sdkInt >= 29) {
+                v0_2(windowIns1)
+            } else {
+                u0_2(windowIns1)
+            }
+        builder.d(
+            x.f_2.a(
+                rect.left,
+                rect.top,
+                rect.right,
+                rect.bottom
+            )
+        )
+        return builder.b()
+    }
+
+    override fun onStateChanged(state: SnsState?) {
+        when (this.kind) {
+            22 -> {
+                if (state == SnsState.SNS_STATE_OPEN_FAILED) {
+                    val listener = (payload as SnsAccountManager).statusListener
+                    listener?.onStatusChanged(AccountProcessStatus.FAIL)
+                }
+                return
+            }
+            24 -> {
+                val opened = SnsState.SNS_STATE_OPENED
+                val context: Context? = target as Context?
+                if (state == opened) {
+                    val manager = payload as SnsAccountManager
+                    manager.connect(context, manager.statusListener, false)
+                } else if (state == SnsState.SNS_STATE_OPENING && context is Activity) {
+                    PLogger.trace(
+                        "j1.f",
+                        LogCategory.SSO_AUTH,
+                        "open failed.. and reconnection",
+                        Throwable()
+                    )
+                }
+                return
+            }
+            else -> {
+                val opened = SnsState.SNS_STATE_OPENED
+                val manager = payload as SnsAccountManager
+                if (state == opened) {
+                    val listener = manager.statusListener
+                    manager.connect(target as Activity?, listener, false)
+                } else if (state == SnsState.SNS_STATE_OPEN_FAILED) {
+                    val listener = manager.statusListener
+                    listener?.onStatusChanged(AccountProcessStatus.FAIL)
+                }
+                return
+            }
+        }
+    }
+
+    override fun onInfoChanged(info: SnsResult) {
+        val activity: Context? = target as Activity?
+        if (activity != null) {
+            val applicationContext = activity.applicationContext
+            val data = info.data as String?
+            (payload as SnsAccountManager).updateAccount(applicationContext, data)
+        }
+    }
+
+    override fun onSnsError(
+        error: SnsError?,
+        s: String?
+    ) {
+        when (kind) {
+            22 -> {
+                payload as SnsAccountManager
+                SnsAccountManager.handleSnsError(
+                    target as Activity?,
+                    error,
+                    s,
+                    true
+                )
+                return
+            }
+            else -> return
+        }
+    }
+
+    override fun onImportFailed() {
+        PLogger.warn("BrushSettingsEditSourceLayout", LogCategory.COMMON, "fail import")
+        androidx.databinding.g_2.S0((target as BrushSettingsEditSourceLayout).activity, false)
+    }
+
+    @Throws(TypeAdapterNotFoundException::class, XmlDataException::class)
+    override fun convert(value: ResponseBody): Any? {
+        val result: Any?
+        try {
+            val tikXml = target as c2.p_2
+            val source = value.source()
+            val type = payload as Class<Any>
+            val reader = Q2.g_2(source)
+            reader.a()
+            reader.i()
+            val config = tikXml.b as Q2.a_2
+            result = config.b.a(type).fromXml(reader, config)
+            reader.c()
+        } finally {
+            value.close()
+        }
+        return result
+    }
+
+    override fun onBitmapLoaded(bitmap: Bitmap) {
+        val layout = target as BrushSettingsEditSourceLayout
+        androidx.databinding.g_2.S0(layout.activity, false)
+        BrushSettingsModel.instance.resetSource()
+        BrushRepository.brushDirectory
+        // Pad the bitmap to a square, then convert it to grayscale.
+        val width = bitmap.width
+        val height = bitmap.height
+        val size = Math.max(width, height)
+        val left = if (width < height) (size - width) / 2 else 0
+        val top = if (width < height) 0 else (size - height) / 2
+        val squared = Bitmap.createBitmap(size, size, bitmap.config)
+        val canvas = Canvas(squared)
+        canvas.drawColor(0)
+        canvas.drawBitmap(bitmap, left.toFloat(), top.toFloat(), null)
+        val result: Bitmap?
+        if (squared == null) {
+            result = null
+        } else {
+            val squaredHeight = squared.height
+            val grayscale = Bitmap.createBitmap(squared.width, squaredHeight, Bitmap.Config.ARGB_8888)
+            val grayCanvas = Canvas(grayscale)
+            val paint = Paint()
+            val colorMatrix = ColorMatrix()
+            colorMatrix.setSaturation(0.0f)
+            paint.setColorFilter(ColorMatrixColorFilter(colorMatrix))
+            grayCanvas.drawBitmap(squared, 0.0f, 0.0f, paint)
+            squared.recycle()
+            result = grayscale
+        }
+        layout.listener?.onSourceImageChanged(result)
+        val preview = BrushSettingsPresenter.createPreviewBitmap(result)
+        layout.mSourceImage.setImageBitmap(preview)
+        layout.mSourceImage.setImageBitmap(BrushSettingsPresenter.createPreviewBitmap(result))
+        FileHelper.delete(payload as String?)
+    }
+
+    override fun handleAction(code: Int) {
+        when (this.kind) {
+            13 -> {
+                val activity = target as ViewFullScreenActivity
+                val builder: RequestBuilder<Drawable> =
+                    Glide.with(activity).load((payload as ArtworkLoadListener).artworkUrl)
+                builder.into(activity.mBinding.image)
+                return
+            }
+            15 -> {
+                val helper = target as CommentInputHelper
+                if (code != 5 && code != 8) {
+                    androidx.databinding.g_2.S0(payload as FragmentActivity?, true)
+                    val listener = helper.listener
+                    listener?.onTextSubmitted(helper.binding.commentInput.editText)
+                } else {
+                    val listener = helper.listener
+                    listener?.onDrawingSubmitted(helper.binding.drawingView.drawUri)
+                }
+                return
+            }
+
+            16 -> {
+                SpenColoringActivity.requestCode
+                (target as SpenColoringActivity).handleColoringIntent(payload as Intent?)
+                return
+            }
+
+            else -> {
+                androidx.databinding.g_2.S0(target as NoticeDetailActivity?, true)
+                (payload as NoticeDetailViewModel).requestDetail()
+                return
+            }
+        }
+    }
+
+    override fun toString(): String {
+        return when (kind) {
+            27 -> {
+                var str = "[ "
+                if (target as q.f_2? != null) {
+                    (target as q.f_2).let { ss ->
+                        for (i in 0..8) {
+                            this.apply {
+                                str = "$str${ss.i[i]} "
+                            }
+                        }
+                    }
+                }
+
+                "$str] ${target as q.f_2?}"
+            }
+
+            else -> {
+                super.toString()
+            }
+        }
+    }
+
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+        (payload as retrofit2.k_2<*>).a.execute(
+            K.k_2(
+                this,
+                12,
+                target as Callback<*>?,
+                response
+            )
+        )
+    }
+
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
+        (payload as retrofit2.k_2<*>).a.execute(
+            K.k_2(
+                this,
+                13,
+                target as Callback<*>?,
+                t
+            )
+        )
+    }
+
+    override fun onRequestSuccess(
+        requestCode: Int,
+        data: Any?,
+        url: Url?,
+        response: ServerResponse?
+    ) {
+        when (this.kind) {
+            0 -> {
+                val fragment = payload as RepostFragment
+                fragment.hideProgress()
+                if (fragment.activity != null && response != null) {
+                    val result = response.result
+                    if (result == null) {
+                        PLogger.info(
+                            "com.sec.penup.ui.artwork.social.g",
+                            LogCategory.NETWORK,
+                            ArtworkSocialHandler::class.java.canonicalName + "result is null"
+                        )
+                        if ("SCOM_4002" == response.code) {
+                            (fragment.activity as ArtworkDetailActivity).onArtworkNotFound()
+                        }
+                    } else {
+                        try {
+                            val artworkItem = ArtworkItem(result)
+                            val handler =
+                                (AppServices.getInstance().setupController as SetupController).getArtworkUpdater().handler
+                            val msg = handler.obtainMessage(1)
+                            msg.obj = artworkItem
+                            handler.sendMessage(msg)
+                        } catch (e: JSONException) {
+                            PLogger.error(
+                                "com.sec.penup.ui.artwork.social.g",
+                                LogCategory.IO,
+                                e.message,
+                                e
+                            )
+                        }
+                        fragment.onRepostCompleted()
+                    }
+                } else {
+                    PLogger.info(
+                        "com.sec.penup.ui.artwork.social.g",
+                        LogCategory.NETWORK,
+                        ArtworkSocialHandler::class.java.canonicalName + "response is null"
+                    )
+                }
+                return
+            }
+
+            12 -> {
+                val fragment = target as ArtistCommentListFragment
+                androidx.databinding.g_2.S0(fragment.activity, false)
+                val parentActivityId = (payload as ReplyItem).parentActivityId
+                if (parentActivityId != null) {
+                    val replyListHelper = fragment.mReplyListHelper
+                    if (replyListHelper != null) {
+                        val controller = fragment.controller as CommentListController
+                        replyListHelper.requestReplies(
+                            parentActivityId,
+                            controller,
+                            fragment.mArtistCommentAdapter,
+                            -1,
+                            ReplyListRequestType.EDIT,
+                            null
+                        )
+                    }
+                }
+                fragment.controller.request()
+                ArtistCommentListFragment.updateCommentCount(fragment)
+                return
+            }
+            else -> {
+                PLogger.debug(
+                    BasePostFragment.TAG,
+                    LogCategory.SERVER,
+                    "requestCategory.onComplete\n"
+                )
+                val fragment = payload as PostArtworkFragment
+
+                if (androidx.databinding.g_2.l(fragment.activity)) {
+                    val typedItemController: TypedItemController<CategoryItem> =
+                        target as TypedItemController<CategoryItem>
+                    fragment.categoryList = typedItemController.getList(url, response)
+                    CategoryCache.save(fragment.categoryList)
+                    val list = fragment.categoryList
+                    if (list != null && !list.isEmpty()) {
+                        fragment.categoryList = CategoryCache.load()
+                        val categories = fragment.categoryList
+                        if (fragment.selectedCategory != null) {
+                            for (item in categories as ArrayList<CategoryItem>) {
+                                val id = fragment.selectedCategory?.id
+                                val itemId = item.id
+                                if (id != null && id.equals(itemId)) {
+                                    fragment.binding.categoryText.text = item.categoryName
+                                }
+                            }
+                        }
+                        fragment.isRequesting.set(false)
+                        fragment.updateViews()
+                    } else {
+                        onRequestError(requestCode, data, Error.INVALID_RESPONSE, null)
+                    }
+                }
+                return
+            }
+        }
+    }
+
+    override fun onRequestError(
+        requestCode: Int,
+        data: Any?,
+        error: Error?,
+        s: String?
+    ) {
+        when (this.kind) {
+            0 -> {
+                com.google.firebase.sessions.c_2.o(
+                    "onError - errorCode : ",
+                    s,
+                    "com.sec.penup.ui.artwork.social.g",
+                    LogCategory.SERVER
+                )
+                val fragment = payload as RepostFragment
+
+                androidx.databinding.g_2.S0(fragment.activity, false)
+                if (fragment.activity != null) {
+                    val errorDialog =
+                        if ("SCOM_8072" == s) {
+                            ErrorDialogBuilder.create(
+                                ERROR_TYPE.ALREADY_REPOSTED,
+                                requestCode,
+                                ErrorDialogBuilder(29),
+                                null
+                            )
+                        } else {
+                            ErrorDialogBuilder.create(
+                                ERROR_TYPE.SAVE_FAIL,
+                                requestCode,
+                                org.bouncycastle.jcajce.util.a_2(this, 14),
+                                null
+                            )
+                        }
+                    DialogHelper.show(fragment.activity, errorDialog)
+                }
+                return
+            }
+            12 -> {
+                androidx.databinding.g_2.S0((target as ArtistCommentListFragment).activity, false)
+                return
+            }
+            else -> {
+                PLogger.debug(
+                    BasePostFragment.TAG,
+                    LogCategory.SERVER,
+                    "requestCategory.onError\n" + Log.getStackTraceString(Throwable())
+                )
+                val fragment = payload as PostArtworkFragment
+
+                fragment.isRequesting.set(false)
+                if (androidx.databinding.g_2.l(fragment.activity)) {
+                    fragment.updateViews()
+                    DialogHelper.show(
+                        fragment.activity,
+                        ErrorDialogBuilder.create(
+                            ERROR_TYPE.POST_FAIL,
+                            requestCode,
+                            DialogClickDispatcher(this, 28),
+                            com.facebook.internal.i_2(this, 7)
+                        )
+                    )
+                }
+                return
+            }
+        }
+    }
+
+    // Encodes in chunks of 54 input bytes, i.e. 72 output characters.
+    @Throws(IOException::class)
+    fun encodeBase64(data: ByteArray, offset: Int, length: Int, byteOut: ByteArrayOutputStream): Int {
+        val ba = ByteArray(72)
+        var pos = 0
+        var remaining = length
+        while (remaining > 0) {
+            val n = Math.min(54, remaining)
+            val end = pos + n
+            val limit = end - 2
+            var ap = 0
+            var j = pos
+            val table = target as ByteArray
+            while (j < limit) {
+                val b1 = data[j].toInt()
+                val b2 = data[j + 1].toInt() and 0xff
+                val b3 = data[j + 2].toInt()
+                j += 3
+                ba[ap] = table[(b1 ushr 2) and 0x3f]
+                ba[ap + 1] = table[((b1 shl 4) or (b2 ushr 4)) and 0x3f]
+                ba[ap + 2] = table[((b2 shl 2) or ((b3 and 0xff) ushr 6)) and 0x3f]
+                ba[ap + 3] = table[b3 and 0x3f]
+                ap += 4
+            }
+
+            when (n - (j - pos)) {
+                1 -> {
+                    val b1 = data[j].toInt() and 0xff
+                    ba[ap] = table[(b1 ushr 2) and 0x3f]
+                    ba[ap + 1] = table[(b1 shl 4) and 0x3f]
+                    ba[ap + 2] = 61
+                    ba[ap + 3] = 61
+                    ap += 4
+                }
+                2 -> {
+                    val b1 = data[j].toInt() and 0xff
+                    val b2 = data[j + 1].toInt() and 0xff
+                    ba[ap] = table[(b1 ushr 2) and 0x3f]
+                    ba[ap + 1] = table[((b1 shl 4) or (b2 ushr 4)) and 0x3f]
+                    ba[ap + 2] = table[(b2 shl 2) and 0x3f]
+                    ba[ap + 3] = 61
+                    ap += 4
+                }
+            }
+            byteOut.write(ba, 0, ap)
+            remaining -= n
+            pos = end
+        }
+        return (length + 2) / 3 * 4
+    }
+
+    fun setColor(color: Int) {
+        target = color
+        Color.alpha(color)
+        Color.colorToHSV(target as Int, (payload as FloatArray?))
+    }
+
+    fun onColorsUpdated() {
+        Optional.ofNullable(target as ColorPickerView?)
+            .ifPresent(ViewActionConsumer(7))
+        notifyColorListeners()
+    }
+
+    fun notifyColorListeners() {
+        Optional.ofNullable(payload as ColorPaletteManager?)
+            .ifPresent(ColorPaletteConsumer(this, 1))
+    }
+
+    fun postResult(result: B.h_2) {
+        val code = result.b
+        val handler = payload as Handler
+        val callback = target as FontLoadCallback?
+        if (code == 0) {
+            handler.post(B.a_2(0, callback, result.a))
+        } else {
+            handler.post(B.b_2(callback, code))
+        }
+    }
+
+    fun queryLogs(query: String?): LinkedBlockingQueue<b_2> {
+        val queue = payload as LinkedBlockingQueue<b_2>
+        queue.clear()
+        val cursor =
+            (target as BackupDatabaseHelper).readableDatabase
+                .rawQuery(query, null)
+        while (cursor.moveToNext()) {
+            val logData = b_2()
+            logData.a = cursor.getString(cursor.getColumnIndex("_id"))
+            logData.c = cursor.getString(cursor.getColumnIndex("data"))
+            logData.b = cursor.getLong(cursor.getColumnIndex("timestamp"))
+            val logType = cursor.getString(cursor.getColumnIndex("logtype"))
+            var type = LogType.DEVICE
+            if (!logType.equals(type.abbrev)) {
+                type = LogType.UIX
+            }
+            logData.d = type
+            queue.add(logData)
+        }
+        cursor.close()
+        return queue
+    }
+
+    fun insertLog(logData: b_2) {
+        val database = (target as BackupDatabaseHelper).writableDatabase
+        val values = ContentValues()
+        values.put("timestamp", logData.b)
+        values.put("data", logData.c)
+        values.put("logtype", logData.d.abbrev)
+        database.insert("logs_v2", null, values)
+    }
+
+    override fun onFailure() {
+        when (kind) {
+            13 -> {
+                (target as ViewFullScreenActivity).finish()
+                return
+            }
+            15 -> {
+                val helper = target as CommentInputHelper
+                val binding = helper.binding
+                binding.drawingView.clear()
+                binding.commentInput.hideSoftInput(payload as FragmentActivity?)
+                helper.pendingCallback = null
+                return
+            }
+            16 -> {
+            }
+            else -> {
+                (target as NoticeDetailActivity).finish()
+            }
+        }
+    }
+
+    companion object {
+        const val DEFAULT_KIND = 0
+
+        @JvmStatic
+        fun quoteJsonStrings(vararg strings: String): ArtworkSocialHandler {
+            try {
+                val encodedStrings = arrayOfNulls<ByteString>(strings.size)
+                val buffer = Buffer()
+                for (i in strings.indices) {
+                    val s = strings[i]
+                    val replacements = com.airbnb.lottie.parser.moshi.a_2.e
+                    buffer.writeByte(34)
+                    val length = s.length
+                    var last = 0
+                    for (index in 0 until length) {
+                        val c = s[index]
+                        val replacement: String
+                        if (c < '\u0080') {
+                            replacement = replacements[c.code] ?: continue
+                        } else if (c == '\u2028') {
+                            replacement = "\\u2028"
+                        } else if (c == '\u2029') {
+                            replacement = "\\u2029"
+                        } else {
+                            continue
+                        }
+                        if (last < index) {
+                            buffer.writeUtf8(s, last, index)
+                        }
+                        buffer.writeUtf8(replacement)
+                        last = index + 1
+                    }
+                    if (last < length) {
+                        buffer.writeUtf8(s, last, length)
+                    }
+                    buffer.writeByte(34)
+                    buffer.readByte() // Drops the leading quote.
+                    encodedStrings[i] = buffer.readByteString()
+                }
+                return ArtworkSocialHandler(
+                    strings.clone(), 11, Options.of(
+                        *encodedStrings.requireNoNulls()
+                    ), false
+                )
+            } catch (e: IOException) {
+                throw AssertionError(e)
+            }
+        }
+    }
+}

@@ -1,0 +1,633 @@
+package com.sec.penup.ui.artwork.social
+
+import agreement.AgreementCallback
+import android.app.Activity
+import android.content.Intent
+import android.os.Handler
+import android.os.SystemClock
+import android.view.MenuItem
+import android.view.View
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import belvevel.DrabeNiaState
+import com.google.android.material.navigation.NavigationBarView
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.sec.penup.common.ComponentHolder
+import com.sec.penup.common.Enums
+import com.sec.penup.common.PenUpStatusManager
+import com.sec.penup.common.server.Url
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.model.AdminBrushItem
+import com.sec.penup.model.CollectionItem
+import com.sec.penup.model.CommentItem
+import com.sec.penup.model.DraftFolderItem
+import com.sec.penup.model.brush.BrushEnums
+import com.sec.penup.model.content.artist.Artist
+import com.sec.penup.ui.challenge.ChallengeActivity
+import com.sec.penup.ui.coloring.ColoringPageDetailPagerFragment
+import com.sec.penup.ui.coloring.ColoringTabFragment
+import com.sec.penup.ui.coloring.social.BaseCommentListFragment
+import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.ui.draft.DeleteDraftsConfirmDialogFragment
+import com.sec.penup.ui.draft.DraftListActivity
+import com.sec.penup.ui.draft.DraftManageFoldersActivity
+import com.sec.penup.ui.draft.DraftNameCallback
+import com.sec.penup.ui.draft.RenameDraftFolderDialog
+import com.sec.penup.ui.drawing.activity.basicpainting.ReplayRunnable
+import com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseSaveAndOpenDialogActivity
+import com.sec.penup.ui.drawing.activity.basicpainting.SpenBelteVanActivity
+import com.sec.penup.ui.drawing.activity.photocrop.PhotoDrawingImageCropActivity
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushFileHelper
+import com.sec.penup.ui.beltevan.BelteVanPageDetailFragment
+import com.sec.penup.ui.beltevan.BelteVanTabFragment
+import com.sec.penup.ui.beltevan.social.BaseBelteVanCommentFragment
+import com.sec.penup.ui.post.PostArtworkActivity
+import com.sec.penup.ui.post.PostSelectCollectionActivity
+import com.sec.penup.ui.remix.RemixedArtworkListActivity
+import com.sec.penup.ui.search.SearchSpellingCorrectionResponse
+import com.sec.penup.ui.search.SearchTabsFragment
+import com.sec.penup.ui.search.SearchViewModel
+import com.sec.penup.ui.search.TagActivity
+import com.sec.penup.ui.setup.AccountSetupFragment
+import com.sec.penup.ui.setup.AccountSetupServiceConnection
+import com.sec.penup.ui.setup.SignInAccountCallback
+import com.sec.penup.ui.setup.SignInServiceConnection
+import com.sec.penup.winset.WinsetEditTextLayout
+import app.util2.CommonUtils
+import consumer.ValueConsumer
+import controls.ControlsListener
+import app.dialog.CollectionSelectListener
+import app.dialog.CommentEditListener
+import app.comment.list.ControllerListFragment
+import app.comment.list.RefreshRunnable
+import reactive.ValueEmitter
+import reactive.ValueProducer
+import app.navigation.SystemBarUtils
+import app.util3.NetworkUtils
+import app.util3.PLogger
+import java.io.File
+
+/**
+ * Each instance serves one callback role: `kind` picks the branch, and `target` is cast to the
+ * type that branch expects. A kind paired with a target of another type throws ClassCastException.
+ * Methods without a `when` ignore `kind`.
+ */
+class CallbackDispatcher(
+    @JvmField val target: Any,
+    @JvmField val kind: Int
+) : CollectionSelectListener,
+    TabLayoutMediator.TabConfigurationStrategy,
+    CommentEditListener,
+    NavigationBarView.OnItemSelectedListener,
+    DraftNameCallback,
+    AgreementCallback,
+    ValueProducer,
+    ValueConsumer,
+    SwipeRefreshLayout.OnRefreshListener,
+    OnApplyWindowInsetsListener,
+    androidx.picker3.widget.k_2,
+    ControlsListener {
+
+    // Downloads the brush archive, unpacks it and registers the brush; emits 0 on success, -1 otherwise.
+    override fun produce(emitter: ValueEmitter) {
+        // Runs the whole download, unzip and register sequence inside produce, so it blocks
+        // whatever thread the producer is run on.
+        val item = target as AdminBrushItem
+        val brushEnum = BrushEnums.getBrushEnum(item.brushClientCode)
+        var result = -1
+        // An unknown client code is only logged. Nothing is written to disk and -1 is emitted.
+        if (brushEnum == null) {
+            PLogger.log(
+                "com.sec.penup.ui.drawing.activity.pelsatia.brush.model.k", PLog.LogCategory.COMMON,
+                "[download] BrushEnum is null...  " + item.brushClientCode
+            )
+        } else {
+            val downloadUrl = item.downloadUrl
+            val brushItemId = item.brushItemId
+            val path = BrushFileHelper.brushDirectory + brushItemId
+            val directory = File(path)
+            // The brush folder is emptied before each attempt so files from an earlier download
+            // never mix with the newly unpacked archive.
+            if (directory.exists()) {
+                directory.deleteRecursively()
+            }
+            // If the folder cannot be created, nothing is downloaded and the result stays -1.
+            if (!directory.mkdirs()) {
+                PLogger.log(
+                    "com.sec.penup.ui.drawing.activity.pelsatia.brush.model.k", PLog.LogCategory.IO,
+                    "Failed to make file/folder: $path"
+                )
+            } else {
+                try {
+                    val zipFile = File(path + File.separator + "brush.zip")
+                    // download, unzip and registerBrush each signal success with 0. Any other
+                    // value skips the later steps, so the result stays -1.
+                    if (BrushFileHelper.download(zipFile, downloadUrl) == 0) {
+                        // The archive is unpacked into the same folder that holds brush.zip.
+                        val brushDirectory = File(path)
+                        if (BrushFileHelper.unzip(zipFile, brushDirectory) == 0) {
+                            // A leftover archive is only logged. It does not change the result.
+                            if (zipFile.exists()) {
+                                if (!zipFile.delete()) {
+                                    PLogger.log(
+                                        "com.sec.penup.ui.drawing.activity.pelsatia.brush.model.k",
+                                        PLog.LogCategory.IO, "[deleteFile] Failed to delete file/folder"
+                                    )
+                                }
+                            } else {
+                                PLogger.log(
+                                    "com.sec.penup.ui.drawing.activity.pelsatia.brush.model.k",
+                                    PLog.LogCategory.IO, "[deleteFile] file does not exist"
+                                )
+                            }
+                            // 0 is emitted only when download, unzip and registration all returned
+                            // 0.
+                            if (BrushFileHelper.registerBrush(brushEnum, brushDirectory, item.id) == 0) {
+                                result = 0
+                            }
+                        }
+                    }
+                } catch (e: Exception) {
+                    // a failed download leaves the result at -1
+                }
+            }
+        }
+        // Every path, including a caught exception, emits exactly one value and then completes.
+        emitter.onNext(result)
+        emitter.onComplete()
+    }
+
+    /**
+     * Kind 18 handles a spelling check response, kind 24 an agreement answer, and any other kind a
+     * zoom ratio for DrabeNiaState. For kinds 24 and the default, a null value throws on the
+     * cast.
+     */
+    override fun accept(value: Any?) {
+        val target = target
+        when (kind) {
+            18 -> {
+                val response = value as SearchSpellingCorrectionResponse?
+                val viewModel = target as SearchViewModel
+                // The correction is applied only for code "SCOM_0000" with a non-null result.
+                // Every other response is only logged, leaving the view model unchanged.
+                if (response != null && response.result != null && "SCOM_0000" == response.code) {
+                    viewModel.spellingCorrection.update(response.result.word)
+                } else if (response == null) {
+                    PLogger.log("com.sec.penup.ui.search.n", PLog.LogCategory.SERVER, "Response is null !!!")
+                } else {
+                    PLogger.log(
+                        "com.sec.penup.ui.search.n", PLog.LogCategory.SERVER,
+                        "method : requestSpellingCheck(), code : " + response.code + ", message : " +
+                            response.message
+                    )
+                }
+            }
+
+            24 -> {
+                val agreed = value as Boolean
+                val callback = target as SignInAccountCallback
+                // A declined agreement does nothing here.
+                if (agreed) {
+                    androidx.databinding.g_2.c0(callback.activity)
+                }
+            }
+
+            else -> {
+                val ratio = value as Int
+                val state = target as DrabeNiaState
+                // The stored ratio is set before updateZoom is called with the same value.
+                state.zoomRatio = ratio
+                state.updateZoom(ratio, false, false)
+            }
+        }
+    }
+
+    /**
+     * Kind 4 serves comment fragments and other kinds serve live drawing comment fragments. The
+     * steps are identical. A detached fragment or a missing controller drops the edit silently.
+     */
+    override fun onCommentEdit(
+        commentItem2: CommentItem?,
+        winsetEditTextLayout: WinsetEditTextLayout
+    ) {
+        val target = target
+        when (kind) {
+            4 -> {
+                val fragment = target as BaseCommentListFragment
+                if (fragment.activity != null && fragment.commentController != null) {
+                    // Without a network the edit is not sent and the typed text stays in the
+                    // field.
+                    if (!NetworkUtils.isNetworkAvailable()) {
+                        NetworkUtils.showNetworkError()
+                    } else {
+                        androidx.databinding.g_2.S0(fragment.activity, true)
+                        fragment.commentController.editComment(
+                            commentItem2,
+                            winsetEditTextLayout.editText.textMention,
+                            winsetEditTextLayout.editText.mentionList
+                        )
+                    }
+                }
+            }
+
+            else -> {
+                val fragment = target as BaseBelteVanCommentFragment
+                if (fragment.activity != null && fragment.commentController != null) {
+                    if (!NetworkUtils.isNetworkAvailable()) {
+                        NetworkUtils.showNetworkError()
+                    } else {
+                        androidx.databinding.g_2.S0(fragment.activity, true)
+                        fragment.commentController.editComment(
+                            commentItem2,
+                            winsetEditTextLayout.editText.textMention,
+                            winsetEditTextLayout.editText.mentionList
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Shows the controls only when canShowControls allows it, then schedules the next step after a
+     * delay.
+     */
+    override fun animateAndScheduleHide() {
+        val activity = target as SpenBelteVanActivity
+        if (activity.canShowControls()) {
+            val animation: Animation = AnimationUtils.loadAnimation(activity, 2130771999)
+            activity.binding.toolbarLayout.animatedView.startAnimation(animation)
+            // Cancelling the pending hide keeps an earlier timer from hiding the controls that are
+            // about to be shown.
+            val hideRunnable = activity.hideRunnable
+            if (hideRunnable != null) {
+                val handler = activity.hideHandler
+                handler?.removeCallbacks(hideRunnable)
+            }
+            activity.showControls()
+            // The no-argument Handler binds to the calling thread's Looper, so this must run on a
+            // Looper thread such as the main thread. A new handler and runnable replace the
+            // previous ones on every call.
+            val delayHandler = Handler()
+            activity.delayHandler = delayHandler
+            val delayRunnable = ReplayRunnable(activity, 1)
+            activity.delayRunnable = delayRunnable
+            // The ReplayRunnable fires 4000 ms, or 4 s, after the controls are shown.
+            delayHandler.postDelayed(delayRunnable, 4000L)
+            activity.updateControls()
+        }
+    }
+
+    override fun d(value: Int) {
+        (target as PhotoDrawingImageCropActivity).sketchTempColor = value
+    }
+
+    /**
+     * Kind 23 finishes only the activity hosting the setup fragment, and only while the fragment
+     * is attached. Other kinds finish the whole task stack through finishAffinity.
+     */
+    override fun finishWithLaunchReset() {
+        val target = target
+        when (kind) {
+            23 -> {
+                val activity = (target as AccountSetupServiceConnection).fragment.activity
+                if (activity != null) {
+                    (activity as BaseActivity).showProgressDialog(false)
+                    // The holder is created under a class lock if missing.
+                    if (ComponentHolder.instance == null) {
+                        synchronized(ComponentHolder::class.java) {
+                            if (ComponentHolder.instance == null) {
+                                ComponentHolder.instance = ComponentHolder()
+                                ComponentHolder.instance!!.primary =
+                                    PenUpStatusManager.LaunchMode.GENERAL
+                            }
+                        }
+                    }
+                    // Launch mode is reset to GENERAL even when the holder already existed.
+                    ComponentHolder.instance!!.primary = PenUpStatusManager.LaunchMode.GENERAL
+                    activity.finish()
+                }
+            }
+
+            else -> {
+                val connection = target as SignInServiceConnection
+                connection.activity.showProgressDialog(false)
+                if (ComponentHolder.instance == null) {
+                    synchronized(ComponentHolder::class.java) {
+                        if (ComponentHolder.instance == null) {
+                            ComponentHolder.instance = ComponentHolder()
+                            ComponentHolder.instance!!.primary =
+                                PenUpStatusManager.LaunchMode.GENERAL
+                        }
+                    }
+                }
+                ComponentHolder.instance!!.primary = PenUpStatusManager.LaunchMode.GENERAL
+                connection.activity.finishAffinity()
+            }
+        }
+    }
+
+    /**
+     * If no controller exists yet, the request is retried once after 1000 ms instead of being
+     * dropped.
+     */
+    override fun onRefresh() {
+        val fragment = target as ControllerListFragment
+        if (!NetworkUtils.isNetworkAvailable()) {
+            NetworkUtils.showNetworkError()
+            // No request was started, so the spinner is stopped here. Otherwise it would keep
+            // spinning.
+            fragment.swipeRefreshLayout.isRefreshing = false
+        } else {
+            val controller = fragment.controller
+            if (controller != null) {
+                controller.request()
+            } else {
+                Handler().postDelayed(RefreshRunnable(fragment, 4), 1000L)
+            }
+            // Runs whether the request started now or was deferred.
+            fragment.updateRefreshState()
+        }
+    }
+
+    /**
+     * On agreement, the agree URL carrying the account id is inserted. On refusal, the progress
+     * dialog is hidden and the activity finishes. A detached fragment does nothing.
+     */
+    override fun applyAgreement(z3: Boolean) {
+        val fragment = target as AccountSetupFragment
+        val activity = fragment.activity
+        if (activity != null) {
+            if (z3) {
+                val controller = fragment.accountApi
+                controller.startInsert(
+                    1, null, Url.withAppendedId(Artist.AGREE_URL, controller.id), null, null, false
+                )
+            } else {
+                (activity as BaseActivity).showProgressDialog(false)
+                fragment.activity!!.finish()
+            }
+        }
+    }
+
+    override fun onCollectionSelected(collectionItem: CollectionItem?) {
+        val target = target
+        when (kind) {
+            // The selected collection is not used here. Only the repost request is sent, and only
+            // when a controller exists.
+            0 -> {
+                val view = target as RepostView
+                if (view.repostController != null) {
+                    androidx.databinding.g_2.S0(view.hostContext as Activity, true)
+                    view.repostController.request()
+                }
+            }
+
+            else -> {
+                // Returns the chosen collection with "collection_created" set to true as
+                // RESULT_OK.
+                val activity = target as PostSelectCollectionActivity
+                val intent = Intent()
+                intent.putExtra("collection_item", collectionItem)
+                intent.putExtra("collection_created", true)
+                activity.setResult(Activity.RESULT_OK, intent)
+                activity.finish()
+            }
+        }
+    }
+
+    override fun onNameChanged(str: String?) {
+        (target as SpenBasicPaintingBaseSaveAndOpenDialogActivity).onDialogMessage(str)
+    }
+
+    /**
+     * Top padding always follows the system bar inset. Bottom padding comes from the insets only
+     * when isAndroid35OrLater is true and is 0 otherwise. The insets are returned unchanged, so
+     * they are not consumed here.
+     */
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val activity = target as Activity
+        view.setPadding(
+            0,
+            SystemBarUtils.getTopInset(activity, insets),
+            0,
+            if (!CommonUtils.isAndroid35OrLater()) 0 else insets.getInsets(135).bottom
+        )
+        return insets
+    }
+
+    /**
+     * Kinds 1, 2 and 11 clear the tab text when the position has no title. Kinds 3, 12, 17, 20 and
+     * the default leave the tab text untouched in that case.
+     */
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
+        val target = target
+        when (kind) {
+            1 -> {
+                val activity = target as ChallengeActivity
+                var title: CharSequence? = null
+                val adapter = activity.pagerAdapter
+                // Kind 1 also tolerates a missing pager adapter.
+                if (adapter != null && position >= 0) {
+                    val titles = adapter.titles
+                    if (position < titles.size) {
+                        title = titles[position] as CharSequence?
+                    }
+                }
+                tab.setText(title)
+            }
+
+            2 -> {
+                val titles = (target as ColoringPageDetailPagerFragment).pagerAdapter.titles
+                tab.setText(
+                    if (titles != null && position >= 0 && position < titles.size) {
+                        titles[position] as CharSequence?
+                    } else {
+                        null
+                    }
+                )
+            }
+
+            3 -> {
+                val fragment = target as ColoringTabFragment
+                val titles = fragment.pagerAdapter.titles
+                if (titles != null && position >= 0 && position < titles.size) {
+                    tab.setText(fragment.pagerAdapter.titles[position] as CharSequence?)
+                }
+            }
+
+            11 -> {
+                val titles = (target as BelteVanPageDetailFragment).pagerAdapter.titles
+                tab.setText(
+                    if (titles != null && position >= 0 && position < titles.size) {
+                        titles[position] as CharSequence?
+                    } else {
+                        null
+                    }
+                )
+            }
+
+            12 -> {
+                val fragment = target as BelteVanTabFragment
+                val titles = fragment.pagerAdapter.titles
+                if (titles != null && position >= 0 && position < titles.size) {
+                    tab.setText(fragment.pagerAdapter.titles[position] as CharSequence?)
+                }
+            }
+
+            17 -> {
+                val activity = target as RemixedArtworkListActivity
+                if (position >= 0 && position < activity.pagerAdapter.titles.size) {
+                    tab.setText(activity.pagerAdapter.titles[position] as CharSequence?)
+                }
+            }
+
+            20 -> {
+                val fragment = target as SearchTabsFragment
+                if (position >= 0 && position < fragment.pagerAdapter.titles.size) {
+                    tab.setText(fragment.pagerAdapter.titles[position] as CharSequence?)
+                }
+            }
+
+            else -> {
+                val activity = target as TagActivity
+                if (position >= 0 && position < activity.pagerAdapter.titles.size) {
+                    tab.setText(activity.pagerAdapter.titles[position] as CharSequence?)
+                }
+            }
+        }
+    }
+
+    /**
+     * Kind 6 serves the draft list, kind 7 the folder manager, and other kinds the post screen.
+     * Kinds 6 and 7 always report the item as handled.
+     */
+    override fun onNavigationItemSelected(menuItem: MenuItem): Boolean {
+        val target = target
+        when (kind) {
+            6 -> {
+                val activity = target as DraftListActivity
+                val itemId = menuItem.itemId
+                if (itemId == 2131427934) {
+                    val controller = activity.getDraftListController()
+                    val draftCount = activity.getSelectedDrafts().size
+                    val folderCount = activity.getSelectedFolders().size
+                    val hostActivity = controller.getHostActivity()
+                    if (hostActivity != null) {
+                        val fragmentManager = hostActivity.dialogFragmentManager
+                        if (fragmentManager != null) {
+                            // a delete dialog that is still showing is replaced by a new one
+                            val existing = fragmentManager.findFragmentByTag("com.sec.penup.ui.draft.a")
+                                as? DeleteDraftsConfirmDialogFragment
+                            if (existing != null && existing.showsDialog) {
+                                fragmentManager.beginTransaction().remove(existing).commit()
+                            }
+                            val dialog = DeleteDraftsConfirmDialogFragment()
+                            dialog.draftCount = draftCount
+                            dialog.folderCount = folderCount
+                            dialog.listener = controller.deleteCallback
+                            dialog.show(fragmentManager, "com.sec.penup.ui.draft.a")
+                        }
+                    }
+                } else if (itemId == 2131428610) {
+                    activity.moveSelectedItems()
+                } else if (itemId == 2131428937 && activity.getSelectedFolders().size == 1) {
+                    val controller = activity.getDraftListController()
+                    val folderName = (activity.getSelectedFolders()[0] as DraftFolderItem).folderName
+                    val folderNames = activity.getFolderNames()
+                    val hostActivity = controller.getHostActivity()
+                    if (hostActivity != null) {
+                        val fragmentManager = hostActivity.dialogFragmentManager
+                        if (fragmentManager != null) {
+                            var enteredName: String? = null
+                            // keep the text typed into a rename dialog that is still showing
+                            val existing = fragmentManager.findFragmentByTag("com.sec.penup.ui.draft.h")
+                                as? RenameDraftFolderDialog
+                            if (existing != null && existing.showsDialog) {
+                                enteredName = existing.nameEditText?.text.toString()
+                                existing.savedName = enteredName
+                                fragmentManager.beginTransaction().remove(existing).commit()
+                            }
+                            // The text taken from the previous dialog is passed on, so what the
+                            // user typed survives the replacement.
+                            val dialog = org.slf4j.helpers.c_2.j0(folderName, enteredName, folderNames)
+                            dialog.callback = controller.renameCallback
+                            dialog.show(fragmentManager, "com.sec.penup.ui.draft.h")
+                        }
+                    }
+                }
+                return true
+            }
+
+            7 -> {
+                val activity = target as DraftManageFoldersActivity
+                val itemId = menuItem.itemId
+                if (itemId == 2131427934) {
+                    val existing = activity.dialogFragmentManager.findFragmentByTag("com.sec.penup.ui.draft.a")
+                        as? DeleteDraftsConfirmDialogFragment
+                    if (existing != null && existing.showsDialog) {
+                        activity.dialogFragmentManager.beginTransaction().remove(existing).commit()
+                    }
+                    // This screen deletes folders only, so the draft count is 0.
+                    val folderCount = activity.getSelectedFolderCount()
+                    val dialog = DeleteDraftsConfirmDialogFragment()
+                    dialog.draftCount = 0
+                    dialog.folderCount = folderCount
+                    dialog.listener = activity.deleteCallback
+                    dialog.show(activity.dialogFragmentManager, "com.sec.penup.ui.draft.a")
+                } else if (itemId == 2131428937) {
+                    var enteredName: String? = null
+                    val existing = activity.dialogFragmentManager.findFragmentByTag("com.sec.penup.ui.draft.h")
+                        as? RenameDraftFolderDialog
+                    if (existing != null && existing.showsDialog) {
+                        enteredName = existing.nameEditText?.text.toString()
+                        existing.savedName = enteredName
+                        activity.dialogFragmentManager.beginTransaction().remove(existing).commit()
+                    }
+                    // Unlike kind 6, the selection count is not checked. An empty selection gives
+                    // an empty folder name.
+                    val folderName = (activity.foldersFragment?.folderAdapter?.selectedFolders?.get(0)
+                        as DraftFolderItem?)?.folderName ?: ""
+                    val dialog = org.slf4j.helpers.c_2.j0(folderName, enteredName, activity.getFolderNames())
+                    dialog.callback = activity.renameCallback
+                    dialog.show(activity.dialogFragmentManager, "com.sec.penup.ui.draft.h")
+                }
+                return true
+            }
+
+            else -> {
+                val activity = target as PostArtworkActivity
+                var handled = true
+                val itemId = menuItem.itemId
+                if (itemId == 2131427681) {
+                    activity.onBackPressed()
+                } else if (itemId == 2131428816) {
+                    if (!NetworkUtils.isNetworkAvailable()) {
+                        NetworkUtils.showNetworkError()
+                        // Returning false reports the post item as not handled when there is no
+                        // network.
+                        handled = false
+                    } else if (activity.postFragment != null && activity.postController != null &&
+                        SystemClock.elapsedRealtime() - activity.lastClickTime >= 1000L
+                    ) {
+                        // ignore repeated taps within one second
+                        activity.lastClickTime = SystemClock.elapsedRealtime()
+                        val builder = activity.postFragment.artworkBuilder
+                        // A missing builder counts as needing no confirmation. The confirmation
+                        // dialog replaces posting only until the upload has completed.
+                        if ((builder?.needsConfirmation() ?: false) && !activity.postController.isUploaded()) {
+                            activity.showMessageDialog(Enums.MessageType.DEFAULT)
+                        } else {
+                            activity.postFragment.post()
+                        }
+                    }
+                }
+                return handled
+            }
+        }
+    }
+}

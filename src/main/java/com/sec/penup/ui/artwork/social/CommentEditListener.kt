@@ -1,0 +1,42 @@
+package com.sec.penup.ui.artwork.social
+
+import com.sec.penup.common.tools.NetworkUtil
+import com.sec.penup.model.CommentItem
+import com.sec.penup.model.ReplyItem
+import com.sec.penup.ui.common.dialog.DialogCommentEditListener
+import com.sec.penup.winset.WinsetEditTextLayout
+import editor.CommentEvent
+import editor.OnCommentChangeListener
+
+class CommentEditListener(val fragment: SocialCommentFragment) : OnCommentChangeListener, DialogCommentEditListener {
+
+    override fun onCommentChanged(event: CommentEvent) {
+        fragment.resetCommentState()
+    }
+
+    override fun onCommentEdited(item: CommentItem, editTextLayout: WinsetEditTextLayout) {
+        // Without an activity or helper, the edit is dropped silently, with no toast.
+        if (fragment.activity == null || fragment.commentRequestHelper == null) {
+            return
+        }
+
+        if (!NetworkUtil.isNetworkAvailable()) {
+            NetworkUtil.showNetworkErrorToast()
+            return
+        }
+        androidx.compose.foundation.draganddrop.a_2.i0(fragment.activity, true)
+        fragment.commentRequestHelper?.let { helper ->
+            val editText = editTextLayout.editText
+            val body = editText.textMention
+            // A missing mention map becomes an empty one, so both update calls get a map.
+            val mentionMap = editText.mentionMap ?: HashMap()
+            // Replies go to listController with the item cast to ReplyItem; other comments go to
+            // controller. A null controller skips the update.
+            if (item.isReply) {
+                helper.listController?.updateReply(9, item as ReplyItem, body, mentionMap)
+            } else {
+                helper.controller?.updateComment(item, body, mentionMap)
+            }
+        }
+    }
+}

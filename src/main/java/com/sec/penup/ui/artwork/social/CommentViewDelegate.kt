@@ -1,0 +1,289 @@
+package com.sec.penup.ui.artwork.social
+
+import android.animation.ValueAnimator
+import android.view.View
+import android.view.animation.PathInterpolator
+import android.widget.FrameLayout
+import androidx.appcompat.app.r0_2
+import androidx.appcompat.widget.i2_2
+import androidx.appcompat.widget.l4_2
+import androidx.appcompat.widget.s4_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.c1_2
+import androidx.core.view.j1_2
+import androidx.core.view.p0_2
+import androidx.fragment.app.FragmentActivity
+import androidx.media3.effect.w0_2
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.b1_2
+import androidx.work.impl.model.w_2
+import app.dispatch.ActionDispatcher
+import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout
+import com.sec.penup.R
+import com.sec.penup.common.SharedStateHolder
+import com.sec.penup.common.tools.CommonUtils
+import com.sec.penup.common.tools.UiUtils
+import com.sec.penup.databinding.DetailTabCommentFloatingLayoutBinding
+import com.sec.penup.model.BaseItem
+import com.sec.penup.ui.comment.CommentView
+import com.sec.penup.ui.comment.drawing.DrawingCommentView
+import com.sec.penup.ui.common.BaseDetailActivity
+import drawcomment.DrawCommentRunnable
+import observable.BottomSheetLayout
+import compat.ColorResources
+
+/**
+ * Drives the text and drawing comment inputs and moves the floating comment container for the
+ * navigation bar and keyboard. The lateinit views are assigned in bindComments and the adapter in
+ * attachAdapter, so any other method called before those throws
+ * UninitializedPropertyAccessException.
+ */
+class CommentViewDelegate(
+    val activity: BaseDetailActivity,
+    val binding: DetailTabCommentFloatingLayoutBinding
+) {
+    
+    lateinit var textComment: CommentView
+    lateinit var textCommentContainer: FloatingBottomLayout
+    lateinit var drawComment: DrawingCommentView
+    lateinit var floatingCommentContainer: FrameLayout
+    lateinit var commentListAdapter: CommentReplyAdapter
+    
+    var textCommentVisible = false
+    var bottomTranslationOffset = 0f
+    var bottomSheetScroll: ActionDispatcher? = null
+    var bottomSheetDescriptor: BottomSheetLayout? = null
+    
+    var draftString: String? = null
+    var isInpuAnimating = false
+    var selectedReplyPosition = -1
+    var selectedCommentId: String? = null
+    var pendingScrollPosition = 0
+    var pendingScrollOffset = 0
+    var bottomInset = 0
+    
+    var translationAnimator: ValueAnimator? = null
+    val customInterpolator = PathInterpolator(0.22f, 0.25f, 0f, 1f)
+
+    fun clearTextInput() {
+        textComment.editText.setText("")
+        textComment.editText.clearFocus()
+    }
+    
+    fun setInputMode(drawingMode: Boolean) {
+        if (drawingMode) {
+            val comment = drawComment
+            comment.mBinding.drawCommentLayout.postDelayed(DrawCommentRunnable(comment, 0), 100L)
+            textComment.setEditTextEnabled(false)
+        } else {
+            textComment.setEditTextEnabled(true)
+            val edit = textComment.binding.commentInput
+            edit.text = edit.text
+        }
+    }
+
+    /**
+     * Navigation bar height plus three comment window heights plus the vertical margin. For
+     * example, with a 48 px bar, a 100 px window and a 16 px margin: 48 + 300 + 16 = 364 px.
+     */
+    fun computeBottomOffset(): Float {
+        val height = activity.resources.getDimensionPixelSize(R.dimen.comment_window_height)
+        val navBarHeight = UiUtils.getNavigationBarHeight(activity) + (height * 3)
+        return (navBarHeight + activity.resources.getDimensionPixelSize(R.dimen.comment_container_margin_vertical)).toFloat()
+    }
+
+    fun refresh() {
+        textComment.updateButtonState()
+        drawComment.updateSignInVisibility()
+        commentListAdapter.notifyDataSetChanged()
+    }
+
+    /**
+     * When textCommentVisible is true, the text container slides down out of view and the drawing
+     * view slides up to 0. When it is false, the roles are reversed. Without animation, only the
+     * visibility is swapped.
+     */
+    fun showCommentMode(switchInput: Boolean) {
+        val isTextMode = textCommentVisible
+        if (isTextMode) {
+            // Hide the keyboard before switching so it does not stay open over the drawing view.
+            CommonUtils.hideSoftInput(activity, textComment.editText.windowToken)
+        }
+        
+        if (switchInput) {
+            val interpolator = SocialInterpolators.EASE_OUT_INTERPOLATOR
+            val drawView = drawComment
+            val textView = textCommentContainer
+            val onSwitched = androidx.compose.foundation.selection.g_2(this, isTextMode, 2)
+            
+            // Cancelling drops any pending end actions from an earlier toggle, so they cannot
+            // change visibility after this animation starts.
+            drawView.animate().cancel()
+            textView.animate().cancel()
+
+            // Offsets are large enough to push a view fully below the bottom edge. For example, a
+            // 48 px bar, a 20 px offset and a 200 px view give 48 + 20 + 200 = 268 px.
+            val baseOffset = UiUtils.getNavigationBarHeight(activity).toFloat() +
+                    activity.resources.getDimensionPixelOffset(R.dimen.comment_animation_translation_y_offset)
+            
+            val incomingView = if (isTextMode) textView else drawView
+            val outgoingView = if (isTextMode) drawView else textView
+            
+            val targetOffset = baseOffset + incomingView.measuredHeight
+            val sourceOffset = baseOffset + outgoingView.measuredHeight
+            
+            // Both views are made visible with explicit start positions so both are drawn during
+            // the cross-slide. Visibility is settled by the end actions.
+            incomingView.translationY = 0f
+            incomingView.visibility = View.VISIBLE
+            incomingView.animate()
+                .translationY(targetOffset)
+                .setDuration(450L)
+                .setInterpolator(interpolator)
+                .withEndAction(p0_2(incomingView, 10))
+                .start()
+            
+            outgoingView.translationY = sourceOffset
+            outgoingView.visibility = View.VISIBLE
+            outgoingView.animate()
+                .translationY(0f)
+                .setDuration(450L)
+                .setInterpolator(interpolator)
+                .withEndAction(com.samsung.android.sdk.pen.setting.colorpalette.a_2(onSwitched, 19))
+                .start()
+        } else {
+            if (isTextMode) {
+                drawComment.visibility = View.VISIBLE
+                textCommentContainer.visibility = View.GONE
+            } else {
+                drawComment.visibility = View.GONE
+                textCommentContainer.visibility = View.VISIBLE
+            }
+            setInputMode(isTextMode)
+        }
+    }
+    
+    /**
+     * The target is relative to the current translation, so two calls with the same state add the
+     * offset twice.
+     */
+    fun animateToPosition(state: Int) {
+        val currentTrans = textCommentContainer.translationY
+        // State 3 moves the container down by the comment area, any other state moves it back up
+        val targetTrans = if (state == 3) {
+            currentTrans + computeBottomOffset()
+        } else {
+            currentTrans - computeBottomOffset()
+        }
+        
+        // The new animator starts from the current translation, so reversing mid-flight continues
+        // from where the view is instead of jumping.
+        translationAnimator?.cancel()
+        
+        val view = textCommentContainer
+        translationAnimator = ValueAnimator.ofFloat(currentTrans, targetTrans).apply {
+            addUpdateListener(s4_2(view, 20))
+            interpolator = customInterpolator
+            duration = 450L
+        }
+        
+        android.animation.AnimatorSet().apply {
+            playTogether(translationAnimator)
+        }.start()
+    }
+
+    /**
+     * Only takes effect while textCommentVisible is false. setDrawCommentVisibility only takes
+     * effect while it is true.
+     */
+    fun setTextCommentVisibility(visible: Boolean) {
+        if (!textCommentVisible) {
+            val v = if (visible) View.VISIBLE else View.GONE
+            textComment.visibility = v
+            textCommentContainer.visibility = v
+        }
+    }
+
+    fun setDrawCommentVisibility(visible: Boolean) {
+        if (textCommentVisible) {
+            drawComment.visibility = if (visible) View.VISIBLE else View.GONE
+        }
+    }
+
+    /**
+     * When the navigation offset is positive, it becomes right padding and no bottom bar height is
+     * added. bottomInset keeps the bottom part for applyWindowInsets.
+     */
+    fun updatePadding() {
+        val res = activity.resources
+        val padding = res?.getDimensionPixelSize(R.dimen.comment_container_margin_vertical) ?: 0
+        val navOffset = UiUtils.getNavigationBarOffset(activity)
+        val navHeight = if (navOffset > 0) 0 else UiUtils.getNavigationBarHeight(activity)
+        
+        bottomInset = navHeight
+        floatingCommentContainer.setPadding(0, 0, navOffset, padding + navHeight)
+    }
+
+    fun applyWindowInsets(insets: WindowInsetsCompat) {
+        // Lift the container by the IME height that exceeds the navigation bar inset
+        val imeHeight = insets.getInsets(8).bottom - bottomInset
+        // For example, a 900 px keyboard over a 48 px bar lifts the container by 852 px. With the
+        // keyboard hidden, 0 - 48 is clamped to 0.
+        val transY = if (imeHeight < 0) 0 else imeHeight
+        binding.floatingCommentContainer.translationY = -transY.toFloat()
+    }
+
+    fun bindComments(activity: BaseDetailActivity, item: BaseItem?, type: CommentView.Type) {
+        with(binding) {
+            val container = floatingCommentContainer
+            val behavior = (activity.h() as r0_2)
+            
+            behavior.M = false
+            // These assignments must come before updatePadding, which reads
+            // floatingCommentContainer.
+            this@CommentViewDelegate.textComment = textComment
+            this@CommentViewDelegate.textCommentContainer = textCommentContainer
+            drawComment = drawingComment
+            this@CommentViewDelegate.floatingCommentContainer = floatingTextCommentContainer
+            
+            updatePadding()
+            
+            textComment.setDrawButtonVisibility(true)
+            textComment.loadComments(type, item?.id)
+            
+            c1_2.m(container, com.facebook.login.widget.a_2(this@CommentViewDelegate, 26))
+            
+            j1_2.q(container, androidx.compose.ui.viewinterop.a_2(this@CommentViewDelegate, 4))
+            
+            textComment.addOnLayoutChangeListener(i2_2(this@CommentViewDelegate, 5))
+        }
+    }
+
+    /**
+     * Must run after bindComments, because it uses textCommentContainer and textComment.
+     */
+    fun attachAdapter(activity: FragmentActivity, recyclerView: RecyclerView, adapter: CommentReplyAdapter) {
+        commentListAdapter = adapter
+        adapter.effectHelper = w0_2(27, this, activity)
+        adapter.menuListener = l4_2(8, activity, this)
+        adapter.replyHelper = b1_2(recyclerView)
+        
+        recyclerView.seslSetPenSelectionEnabled(false)
+        recyclerView.adapter = adapter
+        
+        textCommentContainer.addBlurInvalidateTargetViews(androidx.compose.foundation.draganddrop.a_2.T(textComment))
+        textCommentContainer.invalidateBlurTargetView()
+        textCommentContainer.applyBlurInfo(this.activity)
+        textCommentContainer.setRecyclerView(recyclerView)
+        
+        recyclerView.setBackgroundColor(ColorResources.getColor(activity, R.color.main_bg_color))
+        adapter.notifyDataSetChanged()
+        
+        textComment.setOnCommentListener(w_2(activity, this, recyclerView))
+        drawComment.setOnDrawListener(SharedStateHolder(activity, this, recyclerView))
+    }
+    
+    companion object {
+        val TAG: String = CommentViewDelegate::class.java.canonicalName ?: "CommentViewDelegate"
+    }
+}

@@ -1,0 +1,285 @@
+package com.sec.penup.ui.artwork.social
+
+import android.content.SharedPreferences
+import android.database.sqlite.SQLiteDatabase
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.ColorMatrix
+import android.graphics.ColorMatrixColorFilter
+import android.graphics.Paint
+import callback.ResultCallback
+import change.ChangeCallback
+import com.samsung.android.sdk.pen.SpenSettingBrushAttributeInfo
+import com.samsung.android.sdk.pen.SpenSettingBrushInfo
+import com.sec.penup.common.server.Url
+import com.sec.penup.common.tools.PLog.LogCategory
+import com.sec.penup.controller.BaseController
+import com.sec.penup.controller.RequestListener2
+import com.sec.penup.internal.sns.SnsController.SnsError
+import com.sec.penup.internal.sns.SnsController.SnsState
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushRepository
+import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.model.BrushSettingsModel
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteDatabase
+import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingUtils
+import functions.ResultConsumer
+import app.handler.SnsCallback
+import http.ConnectionResponse
+import io.reactivex.exceptions.OnErrorNotImplementedException
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import listener.StateListener
+import app.cache.ApiResponse
+import org.bouncycastle.jcajce.provider.asymmetric.x509.X509CertificateImpl
+import org.slf4j.ILoggerFactory
+import org.slf4j.Logger
+import org.slf4j.helpers.NOPLogger
+import state.ViewState
+import style.StyleItem
+import tasks.Job
+import tasks.NamedThreadFactory
+import app.util3.DisplayUtils
+import app.util3.PLogger
+import app.util3.PreferenceStores
+import worker.TaskRunnable
+
+/**
+ * kind selects behavior: 7 makes accept ignore its value and toString return "EmptyConsumer".
+ * getInstance creates kind 6 and the certificate constructor kind 11.
+ */
+class DrawingHelper(val kind: Int) : RequestListener2, ResultCallback, ResultConsumer, SnsCallback,
+    org.bouncycastle.jcajce.provider.asymmetric.x509.b_2, ILoggerFactory, StateListener, ChangeCallback {
+
+    constructor(certificate: X509CertificateImpl) : this(11)
+
+    companion object {
+        @JvmField
+        var executor: ExecutorService? = null
+
+        @JvmField
+        var instance: DrawingHelper? = null
+
+        @JvmStatic
+        fun getBrushAttributeInfo(): SpenSettingBrushAttributeInfo {
+            val info = BrushSettingsModel.helper.getBrushSettingsModel().brushAttributeInfo
+            return info ?: DrawingUtils.getDefaultBrushAttributeInfo()
+        }
+
+        @JvmStatic
+        fun getBrushInfo(): SpenSettingBrushInfo {
+            val info = BrushSettingsModel.helper.getBrushSettingsModel().brushInfo
+            return info ?: DrawingUtils.getDefaultBrushInfo()
+        }
+
+        @JvmStatic
+        fun getColorChipKey(index: Int): String {
+            return androidx.privacysandbox.ads.adservices.java.internal.a_2.f(index, "color_chip_")
+        }
+
+        @JvmStatic
+        fun getInstance(): DrawingHelper? {
+            // The executor is created only here with the first instance, so submit needs
+            // getInstance to run first or executor!! throws.
+            if (instance == null) {
+                val helper = DrawingHelper(6)
+                // A single thread runs submitted jobs one at a time, in submit order.
+                executor = Executors.newSingleThreadExecutor(NamedThreadFactory())
+                instance = helper
+            }
+            return instance
+        }
+
+        // Returns null when the bitmap matches the default grain texture
+        @JvmStatic
+        fun createGrainBitmap(bitmap: Bitmap): Bitmap? {
+            BrushSettingsModel.helper.getBrushSettingsModel()
+            val brushName = BrushRepository.currentBrushName
+            val config = Bitmap.Config.ARGB_8888
+            // The copy is mutable ARGB_8888 and keeps the input's size; the scaled bitmap exists
+            // only for the comparison.
+            var copy: Bitmap? = bitmap.copy(config, true)
+            val grainBitmap = DrawingUtils.getDefaultBrushAttributeInfo().grainAttribute.bitmap
+            // Scaling to the default grain's dimensions lets sameAs compare pixels, since it is
+            // false for any size mismatch.
+            val sameAs = Bitmap.createScaledBitmap(copy!!, grainBitmap.width, grainBitmap.height, true)
+                .sameAs(DrawingUtils.getDefaultBrushAttributeInfo().grainAttribute.bitmap)
+            var result: Bitmap? = null
+            if (!sameAs) {
+                if (DisplayUtils.isDarkMode()) {
+                    if (copy != null) {
+                        val height = copy.height
+                        val inverted = Bitmap.createBitmap(copy.width, height, config)
+                        val canvas = Canvas(inverted)
+                        // Inverts the RGB channels and keeps alpha
+                        val matrix = ColorMatrix(floatArrayOf(-1.0f, 0.0f, 0.0f, 0.0f, 255.0f, 0.0f, -1.0f, 0.0f,
+                            0.0f, 255.0f, 0.0f, 0.0f, -1.0f, 0.0f, 255.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f))
+                        val paint = Paint()
+                        paint.colorFilter = ColorMatrixColorFilter(matrix)
+                        canvas.drawBitmap(copy, 0.0f, 0.0f, paint)
+                        copy = inverted
+                    }
+                }
+                result = copy
+            }
+            return result
+        }
+
+        @JvmStatic
+        fun createPaletteTable(db: SQLiteDatabase) {
+            // IF NOT EXISTS makes repeated calls leave an existing table unchanged.
+            val builder = StringBuilder("CREATE TABLE IF NOT EXISTS ColorPalette( palette_id INTEGER PRIMARY KEY AUTOINCREMENT, palette_name text, palette_position INTEGER, palette_is_favorite INTEGER, ")
+            // Indices 1 to 15 each get a trailing ", ". Index 16 is appended apart so the last
+            // column closes with ");" and no stray comma.
+            for (index in 1 until 16) {
+                builder.append(getColorChipKey(index))
+                builder.append(" text, ")
+            }
+            builder.append(getColorChipKey(16))
+            builder.append(" text );")
+            db.execSQL(builder.toString())
+            ColorPaletteDatabase.helper
+            PLogger.debug("com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.c", LogCategory.COMMON,
+                "Create Palette table: $builder")
+        }
+
+        @JvmStatic
+        fun submit(job: Job) {
+            executor!!.submit(TaskRunnable(job, 11))
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        fun openConnection(address: String): ConnectionResponse {
+            // openConnection throws IOException if connecting fails. The connection is left open
+            // in the returned response; nothing here disconnects it.
+            val connection = URL(address).openConnection() as HttpURLConnection
+            connection.requestMethod = "GET"
+            connection.connect()
+            return ConnectionResponse(connection)
+        }
+    }
+
+    private fun consume(value: Any?) {}
+
+    /**
+     * Both model getters lock on this helper. This one always locks, while getColorModel locks
+     * only on first creation.
+     */
+    @Synchronized
+    fun getBrushSettingsModel(): BrushSettingsModel {
+        if (BrushSettingsModel.instance == null) {
+            BrushSettingsModel.instance = BrushSettingsModel()
+        }
+        return BrushSettingsModel.instance!!
+    }
+
+    fun getColorModel(): ColorModel {
+        if (ColorModel.instance == null) {
+            synchronized(this) {
+                // Rechecked under the lock so two threads racing past the first check create one
+                // model.
+                if (ColorModel.instance == null) {
+                    val model = ColorModel()
+                    // The stored selection is read once at creation. The literal is used when the
+                    // key is absent.
+                    model.selectedColor = (PreferenceStores.instance.preferences as SharedPreferences)
+                        .getInt("key_color_settings_selected_color", -16777216)
+                    ColorModel.instance = model
+                }
+            }
+        }
+        return ColorModel.instance!!
+    }
+
+    /**
+     * Throws ClassCastException unless item is a StyleItem, as does isEnabled.
+     */
+    fun getValue(item: Any?): Int {
+        return (item as StyleItem).value
+    }
+
+    fun isEnabled(item: Any?): Boolean {
+        return (item as StyleItem).enabled
+    }
+
+    override fun onFailure(error: SnsError?, message: String?) {}
+
+    /**
+     * Kinds other than 7 require a Throwable here and wrap it in OnErrorNotImplementedException.
+     */
+    override fun accept(value: Any?) {
+        when (kind) {
+            7 -> {
+            }
+            else -> {
+                val throwable = value as Throwable
+                org.slf4j.helpers.c_2.o0(OnErrorNotImplementedException(throwable))
+            }
+        }
+    }
+
+    override fun onStart() {
+        org.bouncycastle.i18n.a_2.H0()
+    }
+
+    override fun onComplete(token: Int, tag: Any?, url: Url?, response: ApiResponse?) {}
+
+    /**
+     * Callers must not use isCached or getCurrent; both always throw.
+     */
+    override fun isCached(progress: Float): Boolean {
+        throw IllegalStateException("not implemented")
+    }
+
+    override fun getCurrent(): ViewState {
+        throw IllegalStateException("not implemented")
+    }
+
+    override fun isChanged(progress: Float): Boolean {
+        return false
+    }
+
+    /**
+     * Every name gets the same no-op logger, so messages logged through it are discarded.
+     */
+    override fun getLogger(name: String): Logger {
+        return NOPLogger.NOP_LOGGER
+    }
+
+    override fun isEmpty(): Boolean {
+        return true
+    }
+
+    override fun onStateChanged(state: SnsState?) {}
+
+    override fun getEnd(): Float {
+        return 1.0f
+    }
+
+    override fun onError(token: Int, tag: Any?, error: BaseController.Error?, reason: String?) {}
+
+    override fun onCancel() {}
+
+    /**
+     * getStart and getEnd fix the range at 0 to 1.
+     */
+    override fun getStart(): Float {
+        return 0.0f
+    }
+
+    override fun toString(): String {
+        return when (kind) {
+            7 -> "EmptyConsumer"
+            else -> super.toString()
+        }
+    }
+
+    override fun onStop() {
+        org.bouncycastle.i18n.a_2.H0()
+    }
+
+    override fun onResult(code: Int) {}
+}

@@ -1,0 +1,555 @@
+package com.sec.penup.ui.artwork.social
+
+import android.content.Intent
+import android.content.res.Configuration
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+
+import androidx.compose.foundation.draganddrop.a_2
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.FragmentManager
+
+import com.sec.penup.R
+import com.sec.penup.account.ArtistListRequest
+import com.sec.penup.account.ArtistRequestFactory
+import com.sec.penup.common.Enums
+import com.sec.penup.common.constants.DetailConstants.ReplyListRequestType
+import com.sec.penup.common.server.Url
+import com.sec.penup.common.tools.CommonUtils
+import com.sec.penup.common.tools.NetworkUtil
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.common.tools.UiUtils
+import com.sec.penup.controller.CommentListController
+import com.sec.penup.model.BaseItem
+import com.sec.penup.model.CommentItem
+import com.sec.penup.model.ReplyItem
+import com.sec.penup.ui.artwork.ArtworkDetailActivity
+import com.sec.penup.ui.comment.CommentView
+import com.sec.penup.ui.common.BaseDetailActivity
+import com.sec.penup.ui.common.agreement.CountryAgreement
+import com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment
+import com.sec.penup.ui.common.dialog.DeleteCommentDialog
+import com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment
+import com.sec.penup.ui.common.recyclerview.viewholder.CommentViewHolder2
+import com.sec.penup.winset.WinsetMentionEditText
+import app.artwork.MentionAdapter
+import app.cache.ApiResponse
+import app.analytics2.BackupUtils
+import app.web.SignInManager
+
+import io.reactivex.internal.operators.observable.e
+
+import kotlin.reflect.v_2
+
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Base for comment screens. Subclasses supply the user request for mentions, the view type, the
+ * list layout and how comment state resets. Request results arrive here keyed by the integer
+ * "what" codes.
+ */
+abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHolder2>() {
+    var artworkItem: BaseItem? = null
+    var commentController: CommentListController? = null
+    var selectedComment: CommentItem? = null
+    var mentionAdapter: MentionAdapter? = null
+
+    var needsRefresh: Boolean = false
+    var dialogFragmentManager: FragmentManager? = null
+    val activeControllers = LinkedHashSet<CommentListController>()
+    var commentRequestHelper: ReplyListManager? = null
+    var commentHelper: CommentViewDelegate? = null
+
+    abstract fun createUserRequest(): ArtistListRequest
+
+    /**
+     * Total height kept clear at the bottom: padding + comment view height + |offset|. For
+     * example, 16 + 120 + |-48| = 184 px.
+     */
+    override fun getBottomOffset(): Int {
+        val context = context ?: return 0
+
+        // Without a helper, the navigation bar height stands in for the translation offset.
+        val commentLayoutOffset = commentHelper?.translationOffset?.toInt() ?: UiUtils.getNavigationBarHeight(context)
+
+        val bottomPadding = context.resources.getDimensionPixelOffset(R.dimen.floating_bottom_layout_padding_bottom)
+        val defaultCommentHeight = context.resources.getDimensionPixelOffset(R.dimen.comment_window_height)
+        val dynamicCommentHeight = commentHelper?.let {
+            val targetView = if (it.textCommentVisible) it.getDrawComment() else it.getTextComment()
+            // A view that has not been laid out yet measures 0, so the dimen height is used
+            // instead.
+            if (targetView.measuredHeight > 0) {
+                targetView.measuredHeight
+            } else {
+                defaultCommentHeight
+            }
+        } ?: defaultCommentHeight
+
+        // abs() makes a negative translation still add to the reserved space.
+        return bottomPadding + dynamicCommentHeight + kotlin.math.abs(commentLayoutOffset)
+    }
+
+    override fun onRequestComplete(what: Int, data: Any?, apiResponse: ApiResponse?) {
+        // Results can arrive after the fragment is detached, and then nothing here may touch
+        // views.
+        if (!isAdded) return
+
+        // A nested fragment has no activity of its own, so the parent's activity is tried. Without
+        // either, nothing happens.
+        val fragmentActivityContext = activity ?: parentFragment?.activity ?: return
+
+        // Codes 4, 5, 7 and 8 are handled in both this block and the helper block below, and in
+        // that order.
+        when (what) {
+            9 -> requestCommentAction(data, ReplyListRequestType.EDIT)
+            7, 8 -> {
+                // A reply counts only if the result parsed. Only then is it added to the list and
+                // the count raised by one.
+                val replyItem = getParsedReplyItem(apiResponse?.result)
+                replyItem?.also { resultItem ->
+                    commentController?.also { controller ->
+                        commentHelper?.also { helper ->
+                            val commentListController = helper.getCommentListAdapter()
+                            commentRequestHelper?.addReply(resultItem, controller, commentListController)
+                        }
+                    }
+                    increaseCommentCount()
+                    bindPageItem()
+                }
+
+                a_2.i0(fragmentActivityContext, false)
+            }
+            4, 5 -> resetCommentState()
+        }
+
+        // Every branch below needs the helper. After onDestroy nulls it, only the first block
+        // runs.
+        commentHelper?.also { helper ->
+            when (what) {
+                3 -> {
+                    a_2.i0(fragmentActivityContext, false)
+
+                    // Building a CommentItem from the result can throw JSONException. The input is
+                    // cleared either way.
+                    try {
+                        val resultItem = getParsedCommentItem(apiResponse?.result)
+                        val commentList = helper.getCommentListAdapter().list
+                        // getOrNull guards a stale selectedIndex. The text changes only when the
+                        // result parsed and that row is a CommentItem.
+                        val currentComment = commentList.getOrNull(helper.selectedIndex) as? CommentItem
+                        if (null != resultItem && null != currentComment) {
+                            currentComment.comment = resultItem.text
+                        }
+                        helper.getCommentListAdapter().notifyDataSetChanged()
+
+                    } catch (e: JSONException) {
+                        CommonUtils.logError(CommentViewDelegate.TAG, e)
+                    }
+                    helper.getTextComment().clearText(fragmentActivityContext)
+                }
+                // Drawing, text and pending id are cleared for 4, 5, 7 and 8, success or not.
+                4, 5, 7, 8 -> {
+                    helper.getDrawComment().clear()
+                    helper.getTextComment().clearText(fragmentActivityContext)
+                    helper.pendingId = null
+                    if (apiResponse != null) {
+                        val errorResultCode = apiResponse.code
+                        val activity = fragmentActivityContext
+                        // This code makes the detail screen show its load-fail dialog and stop.
+                        // Other activities go on.
+                        if ("SCOM_4002" == errorResultCode && activity is ArtworkDetailActivity) {
+                            activity.showLoadFailDialog()
+                            return
+                        }
+
+                        // For codes 7 and 8 with a response, the method always returns here.
+                        if (what == 7 || what == 8) {
+                            if ("SCOM_4019" == errorResultCode) {
+                                UiUtils.showToastFromResource(
+                                    fragmentActivityContext, R.string.toast_cant_reply_the_comment_was_deleted,
+                                    1
+                                )
+                                return
+                            }
+                            PLog.i(TAG, PLog.LogCategory.COMMON, "Reply done")
+                            return
+                        }
+
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onRequestError(what: Int) {
+        if (!isAdded) return
+        val helper = commentHelper ?: return
+
+        val activity = activity
+        a_2.i0(activity, false)
+
+        when (what) {
+            4, 5, 7, 8 -> {
+                // Typed text is restored only for 4 and 7. Codes 5 and 8 leave the input empty.
+                if (what == 4 || what == 7) {
+                    helper.getTextComment().setText(helper.commentTextOnError)
+                }
+                // When offline, only a toast is shown. When online with an activity, a dialog
+                // offers to retry the save.
+                if (!NetworkUtil.isNetworkAvailable()) {
+                    NetworkUtil.showNetworkErrorToast()
+                } else if (null != activity) {
+                    val alertDialogFragment =
+                        CountryAgreement.newErrorDialog(Enums.ErrorType.SAVE_FAIL, what, {
+                            helper.retrySave(activity)
+                        }, null)
+                    v_2.D0(activity, alertDialogFragment)
+                }
+
+            }
+        }
+    }
+
+    /**
+     * The server total replaces the local count, but only while the screen is visible and not
+     * finishing. super runs in every case.
+     */
+    override fun onSuccess2(what: Int, data: Any?, url: Url?, response: ApiResponse?) {
+        val totalCount = BackupUtils.getTotalCount(response)
+        val fragmentActivity = activity
+        if (null != fragmentActivity && fragmentActivity is BaseDetailActivity) {
+            val detailActivity = fragmentActivity
+            if (!detailActivity.isFinishing && isVisible) {
+                detailActivity.barManager?.let { barManager ->
+                    barManager.commentCount = totalCount
+                    barManager.commentButton.updateCount(totalCount)
+                    barManager.commentCountListener?.onCommentCountChanged(totalCount)
+                }
+            }
+        }
+        super.onSuccess2(what, data, url, response)
+    }
+
+    fun getArtworkId(): String? {
+        return (activity as? BaseDetailActivity)?.recentActivityId
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // One-shot flag: the mention list is reloaded once, then the flag resets.
+        if (needsRefresh) {
+            refreshMentionUsers()
+            needsRefresh = false
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        commentHelper?.also { helper ->
+            helper.updatePadding()
+            with(helper.getCommentListAdapter()) {
+                // An open popup menu is dismissed and its reference dropped on every configuration
+                // change.
+                popupMenu?.let { it.d.dismiss() }
+                popupMenu = null
+            }
+        }
+    }
+
+    abstract fun getCommentViewType(): CommentView.Type?
+
+    abstract fun getListLayoutId(): Int
+
+    abstract fun setArtworkItem(item: BaseItem)
+
+    /**
+     * Controllers are kept so onDestroy can release them. The set ignores a controller added
+     * twice.
+     */
+    fun obtainController(commentId: String?): CommentListController? {
+        return controller2?.getCommentById(commentId)?.also {
+            activeControllers.add(it)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val rootView = inflater.inflate(R.layout.detail_comment, container, false) as CoordinatorLayout
+        // The layout must contain R.id.fragment, otherwise this fails at once.
+        val fragmentContainer = rootView.findViewById<FrameLayout>(R.id.fragment)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + rootView.resources.getResourceName(R.id.fragment)
+            )
+        dialogFragmentManager = G()
+        needsRefresh = false
+
+        // A missing page item is logged with a stack trace but does not stop the view being built.
+        getPageItem()?.let {
+            artworkItem = it
+        } ?: run {
+            PLog.e(TAG, PLog.LogCategory.UI, "ArtworkItem must not be null!!!")
+            PLog.e(TAG, PLog.LogCategory.UI, Log.getStackTraceString(Throwable()))
+        }
+        val listView =
+            inflater.inflate(R.layout.layout_list_recycler_view, container, false)
+        listView?.let { fragmentContainer.addView(it) }
+        return rootView
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The listener is detached first so no callback reaches a half-released view.
+        commentHelper?.also { commentViewDelegate ->
+            commentViewDelegate.getTextComment().setOnCommentListener(null)
+            try {
+                commentViewDelegate.getTextComment().let {
+                    it.typedRequest?.release()
+                    it.commentRequest?.release()
+                    it.typedRequest = null
+                    it.commentRequest = null
+                }
+
+                commentViewDelegate.getDrawComment().mBinding.canvasView.let {
+                    // The bitmap is recycled only if present and not yet recycled, since recycling
+                    // twice is not allowed.
+                    if (null != it.bitmap && !it.bitmap!!.isRecycled) {
+                        it.bitmap!!.recycle()
+                        it.bitmap = null
+                    }
+                }
+
+            } catch (e: NullPointerException) {
+                CommonUtils.logError(CommentViewDelegate.TAG, e)
+            }
+        }
+        // Clearing the helper makes the later helper-guarded callbacks do nothing.
+        commentHelper = null
+        commentRequestHelper?.also { helper ->
+            val pendingRequests = helper.pendingRequests
+            // Each pending reply request is released before the map is emptied.
+            for (requestEntry in pendingRequests.entries) {
+                requestEntry.value?.release()
+            }
+            pendingRequests.clear()
+        }
+        for (activeController in activeControllers) {
+            activeController.release()
+        }
+        activeControllers.clear()
+    }
+
+    /**
+     * These three keys must match the reads in onViewStateRestored.
+     */
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        commentHelper?.also { helper ->
+            outState.run {
+                putString(BUNDLE_DIALOG_TEXT, helper.getTextComment().getText())
+                putInt(BUNDLE_EDIT_COMMENT_INDEX, helper.selectedIndex)
+                putBoolean(STATE_IS_DRAWING_COMMENT, helper.textCommentVisible)
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setTitleFromResource(R.string.empty_comments_title)
+        commentHelper?.let { helper ->
+            helper.listScroller = {
+                scrollToPositionWithOffset(helper.selectedIndex + 1, 0)
+            }
+        }
+    }
+
+    /**
+     * Dialogs shown again after recreation lose their listeners, so they are found by tag and
+     * reattached while still showing.
+     */
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        dialogFragmentManager?.let {
+            val commentEditDialogFragment = it.findFragmentByTag(
+                "com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment"
+            )
+            if (commentEditDialogFragment is CommentEditorAlertDialogFragment && commentEditDialogFragment.showsDialog) {
+                commentEditDialogFragment.dismissListener = commentEditorListener
+            }
+
+            val deleteCommentDialog = it.findFragmentByTag(
+                "com.sec.penup.ui.common.dialog.j0"
+            )
+            if (deleteCommentDialog is DeleteCommentDialog && deleteCommentDialog.showsDialog) {
+                deleteCommentDialog.listener = editorDialogListener
+            }
+
+            val flagChooseDialog = dialogFragmentManager?.findFragmentByTag(
+                "com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment"
+            )
+            if (flagChooseDialog is FlagCommentReasonChooserAlertDialogFragment && flagChooseDialog.showsDialog) {
+                flagChooseDialog.selectionListener = flagReasonListener
+            }
+        }
+
+        savedInstanceState?.let { savedState ->
+            commentHelper?.let {
+                val text = savedState.getString(BUNDLE_DIALOG_TEXT)
+                // A missing key reads as 0 or false.
+                it.selectedIndex = savedState.getInt(BUNDLE_EDIT_COMMENT_INDEX)
+                it.textCommentVisible = savedState.getBoolean(STATE_IS_DRAWING_COMMENT)
+                // The mode is set before the text is restored.
+                it.showCommentMode(false)
+                it.getTextComment().setText(text)
+            }
+        }
+
+        super.onViewStateRestored(savedInstanceState)
+    }
+
+    fun requestCommentAction(data: Any?, type: ReplyListRequestType) {
+        // Only a String comment id starts a request. Any other data is ignored.
+        if (null != commentHelper && data is String) {
+            commentRequestHelper?.let { helper ->
+                val commentId = data
+                val controller = commentController
+                val listController = commentHelper!!.getCommentListAdapter()
+                val errorListener = CommentEditListener(this)
+
+                helper.loadReplies(
+                    commentId,
+                    controller,
+                    listController,
+                    type,
+                    e(errorListener)
+                )
+            }
+        }
+    }
+
+    fun requestMoreReplies(currentItem: CommentItem?) {
+        commentHelper?.let {
+            commentRequestHelper?.let { helper ->
+                val controller = commentController
+                val listController = commentHelper!!.getCommentListAdapter()
+
+                // No error listener is passed here. A comment without an id loads nothing.
+                currentItem?.id?.let { commentId ->
+                    helper.loadReplies(
+                        commentId,
+                        controller,
+                        listController,
+                        ReplyListRequestType.MORE_BUTTON,
+                        null
+                    )
+                }
+            }
+        }
+    }
+
+    fun refreshMentionUsers() {
+        if (!isAdded) {
+            return
+        }
+        val text2 = commentHelper?.getTextComment()
+        val mentionEditText: WinsetMentionEditText? = text2?.editText
+        if (null != mentionEditText) {
+            // The old entries are cleared first. The two requests below then append in whatever
+            // order they answer.
+            mentionAdapter?.run {
+                items.clear()
+                notifyDataSetChanged()
+            }
+            ArtistRequestFactory.followingListRequest(
+                context, SignInManager.getInstance(context).accountIdOrMe
+            ).also { followRequest ->
+                followRequest.setRequestListener({ _: Int, _: Any?, response: ApiResponse? ->
+                    if (response?.result != null) {
+                        mentionAdapter?.items?.addAll(followRequest.getUserList(response))
+                    }
+                    // The list refreshes even when the response carried no result.
+                    mentionEditText.refreshMentionList()
+                }
+                )
+                followRequest.request()
+            }
+
+            // Artists are requested only when an artwork item is set.
+            artworkItem?.also {
+                val artistListRequest = createUserRequest()
+                artistListRequest.setRequestListener({ _: Int, _: Any?, response: ApiResponse? ->
+                    if (response?.result != null) {
+                        mentionAdapter?.items?.addAll(artistListRequest.getUserList(response))
+                    }
+                    mentionEditText.refreshMentionList()
+                }
+                )
+                artistListRequest.request()
+            }
+        }
+    }
+
+    abstract fun resetCommentState()
+
+    abstract fun onCommentUpdated(currentComment: CommentItem)
+
+    private fun getParsedReplyItem(resultJson: JSONObject?): ReplyItem? {
+        return resultJson?.let { ReplyItem(resultJson) }
+    }
+
+    private fun getParsedCommentItem(resultJson: JSONObject?): CommentItem? {
+        return resultJson?.let { CommentItem(resultJson) }
+    }
+
+    /**
+     * Local increment by one. onSuccess2 later overwrites it with the server total.
+     */
+    private fun increaseCommentCount() {
+        val detailActivity = activity as? BaseDetailActivity ?: return
+        if (!detailActivity.isFinishing) {
+            detailActivity.barManager?.let { barManager ->
+                val count = barManager.commentCount + 1
+                barManager.commentCount = count
+                barManager.commentButton.updateCount(count)
+                barManager.commentCountListener?.onCommentCountChanged(count)
+            }
+        }
+    }
+
+    val editorDialogListener = object : DeleteCommentDialog.DialogListener {
+        override fun onOkay() {
+            commentHelper?.let { helper ->
+                helper.getCommentListAdapter().popupMenu?.let { it.d.dismiss() }
+                val item =
+                    helper.getCommentListAdapter().list[helper.currentOptionsPosition]
+                selectedComment = item as CommentItem?
+            }
+        }
+    }
+
+    val flagReasonListener = object : FlagCommentReasonChooserAlertDialogFragment.SelectionListener {
+        override fun onSelectOption(categoryId: Int) {
+            commentHelper?.let { helper ->
+                helper.getCommentListAdapter().popupMenu?.let { it.d.dismiss() }
+            }
+        }
+    }
+
+    val commentEditorListener: CommentEditorAlertDialogFragment.DismissListener =
+        CommentEditListener(this)
+
+    companion object {
+        private const val TAG = "com.sec.penup.ui.artwork.social.g"
+        private const val BUNDLE_DIALOG_TEXT = "dialog_text"
+        private const val BUNDLE_EDIT_COMMENT_INDEX = "index_edit_comment"
+        const val STATE_IS_DRAWING_COMMENT = "STATE_IS_DRAWING_COMMENT"
+
+        const val DEFAULT_INDEX = 0
+    }
+}

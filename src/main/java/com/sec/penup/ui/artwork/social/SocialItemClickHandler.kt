@@ -1,0 +1,42 @@
+package com.sec.penup.ui.artwork.social
+
+import androidx.appcompat.widget.l4_2
+import callbacks.ActionCallback
+import com.sec.penup.model.CommentGroupItem
+import com.sec.penup.model.CommentItem
+
+class SocialItemClickHandler(
+    @JvmField val owner: CommentReplyAdapter,
+    @JvmField val kind: Int
+) : ActionCallback {
+
+    // kind selects which of the adapter's callbacks this instance stands for.
+    override fun invoke(p1: Any?): Any? {
+        when (kind) {
+            0 -> {
+                // Kind 0 and unknown kinds expect a CommentGroupItem, while kinds 1 to 3 expect a
+                // CommentItem. A mismatch throws ClassCastException.
+                val group = p1 as CommentGroupItem
+                owner.actionHelper?.onCommentSelected(group.parentComment)
+            }
+            1 -> {
+                val child = p1 as CommentItem
+                owner.effectHelper?.c(child)
+            }
+            2 -> {
+                val child = p1 as CommentItem
+                // Only kind 2 returns a new object. Every other kind returns Unit.
+                return l4_2(7, owner, child)
+            }
+            3 -> {
+                val child = p1 as CommentItem
+                owner.effectHelper?.c(child)
+            }
+            else -> {
+                val group = p1 as CommentGroupItem
+                owner.actionHelper?.onCommentSelected(group.parentComment)
+            }
+        }
+        return Unit
+    }
+}

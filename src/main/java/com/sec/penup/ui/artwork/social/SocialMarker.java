@@ -1,0 +1,7 @@
+package com.sec.penup.ui.artwork.social;
+
+/**
+ * Declares no members and serves only as a type tag.
+ */
+public interface SocialMarker {
+}

@@ -1,0 +1,392 @@
+package com.sec.penup.ui.beltevan;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.viewpager2.widget.b_2;
+
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.DefaultTimeBar;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.samsung.android.sdk.pen.setting.common.g_2;
+import com.sec.penup.R;
+import com.sec.penup.common.tools.PLog;
+import com.sec.penup.common.tools.PenUpApp;
+import com.sec.penup.internal.observer.ArtworkDataObserver;
+import com.sec.penup.model.BaseItem;
+import com.sec.penup.model.BelteVanPageItem;
+import com.sec.penup.ui.artist.LayoutChangeListener;
+import com.sec.penup.ui.artwork.PageDetailPagerFragment;
+import com.sec.penup.ui.artwork.RelatedArtworkPagerAdapter;
+import com.sec.penup.ui.artwork.social.CallbackDispatcher;
+import com.sec.penup.ui.coloring.AppBarOffsetListener;
+import com.sec.penup.ui.setup.DataObserverAdapter;
+
+import app.databinding.AppBarPlayerBinding;
+import app.observer.EventRouter;
+import utils.AppLog;
+import app.util3.DisplayUtils;
+
+/**
+ * Detail page for one live drawing: a DASH video player in a collapsing app bar and, when
+ * isLoggedIn is false, a tabbed pager of related artworks below it.
+ */
+public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
+    public static final int DEFAULT_POSITION = 0;
+
+    public BelteVanPlaybackHelper playerHelper;
+    public AppBarPlayerBinding binding;
+    public RelatedArtworkPagerAdapter pagerAdapter;
+
+    // Data
+    public ArtworkDataObserver dataObserver;
+    public BelteVanPageItem pageItem = null;
+
+    // TABS
+    public int selectedPage;
+    public final SparseArray tabViews = new SparseArray();
+    public final b_2 pageChangeCallback = new b_2(this, 6);
+
+    @Override
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // pageItem comes from the "belteVanPage" argument read in onCreate; when it is absent,
+        // the fragment logs a warning and skips restoring playback instead of failing.
+        if (pageItem == null) {
+            AppLog.logWarning("com.sec.penup.ui.beltevan.d",
+                    PLog.LogCategory.UI, "BelteVanPageItem is Null. This case might be from other Application.");
+            return;
+        }
+        // An item without an id is rejected with an exception before any saved playback state is
+        // applied.
+        if (TextUtils.isEmpty(pageItem.getId())) {
+            throw new IllegalArgumentException("BelteVanPageItem id must not be null");
+        }
+        // Applies the values written by onSaveInstanceState: position first, then speed grade, and
+        // playback resumes only if it was playing when saved.
+        if (savedInstanceState != null) {
+            BelteVanPlaybackHelper playerHelper = this.playerHelper;
+            // The helper's currentPosition is set together with the seek so both hold the same
+            // value.
+            long position = playerHelper.currentPosition = savedInstanceState.getLong("key_current_position");
+            playerHelper.exoPlayer.seekTo(position);
+            this.playerHelper.setPlaybackSpeed(savedInstanceState.getInt("key_current_play_speed_grade"));
+
+            if (savedInstanceState.getBoolean("key_is_playing", false)) {
+                this.playerHelper.resumePlayback();
+            }
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Both request codes restart the video from 0 at normal speed; other codes only reach the
+        // forwarding below.
+        switch (requestCode) {
+            case 3006:
+            case 3007:
+                BelteVanPlaybackHelper playerHelper = this.playerHelper;
+                if (playerHelper == null) {
+                    AppLog.logError("com.sec.penup.ui.beltevan.d", PLog.LogCategory.UI, "PenupExoPlayer is null...");
+                    return;
+                }
+                if (playerHelper.exoPlayer == null) {
+                    AppLog.logError("com.sec.penup.ui.beltevan.m", PLog.LogCategory.UI, "ExoPlayer is null...");
+                } else {
+                    // Restart playback from the beginning at normal speed
+                    playerHelper.setPlaybackSpeed(1.0F);
+                    playerHelper.currentPosition = 0L;
+                    playerHelper.exoPlayer.seekTo(0L);
+                    playerHelper.resumePlayback();
+                }
+                break;
+        }
+
+        // Every result, whatever its code, is also passed to the fragment on the selected
+        // related-artwork tab.
+        if (pagerAdapter != null) {
+            pagerAdapter.getFragment(selectedPage)
+                    .onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        // Arguments must be present, since getArguments() is dereferenced without a check.
+        pageItem = (BelteVanPageItem) args.getParcelable("belteVanPage");
+        tabPosition = args.getInt("extra_tab_layout_position");
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = (AppBarPlayerBinding) DataBindingUtil.inflate(inflater, R.layout.app_bar_player, container, false);
+        Context activity = getActivity();
+        PlayerView playerView = binding.playerView;
+        BelteVanPageItem pageItem = this.pageItem;
+        BelteVanPlaybackHelper playerHelper = new BelteVanPlaybackHelper();
+        // Playback starts at speed grade 1; onSaveInstanceState stores this grade and
+        // onActivityCreated restores it.
+        playerHelper.playSpeedGrade = 1;
+        BelteVanPlayerListener playerListener = playerHelper.playerListener = new BelteVanPlayerListener(playerHelper);
+        g_2 speedClickListener = new g_2(playerHelper, 25);
+        playerHelper.playerView = playerView;
+        String dashUrl = pageItem.getDashUrl();
+        ((ImageButton) playerView.findViewById(R.id.exo_ffwd))
+                .setContentDescription(PenUpApp.instance.getApplicationContext().getString(2132018698));
+        ((ImageButton) playerView.findViewById(R.id.exo_rew))
+                .setContentDescription(PenUpApp.instance.getApplicationContext().getString(2132018332));
+        // Without an activity no ExoPlayer is built and playerHelper.exoPlayer stays null;
+        // onActivityResult, onSaveInstanceState and onDestroy check for that.
+        if (activity == null) {
+            AppLog.logError("com.sec.penup.ui.beltevan.m", PLog.LogCategory.UI, "Activity is null...");
+        } else {
+            DefaultBandwidthMeter bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(activity.getApplicationContext());
+            // The singleton bandwidth meter is attached as transfer listener so it measures this
+            // video's downloads.
+            DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory()
+                    .setUserAgent(Util.getUserAgent(activity, activity.getResources().getString(2132017270)))
+                    .setTransferListener(bandwidthMeter);
+            DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(activity.getApplicationContext(), httpDataSourceFactory);
+            AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+            playerHelper.trackSelector = new DefaultTrackSelector(activity.getApplicationContext(), trackSelectionFactory);
+            DefaultDashChunkSource.Factory chunkSourceFactory = new DefaultDashChunkSource.Factory(dataSourceFactory);
+            // The same DataSource factory loads both the DASH manifest and the media chunks.
+            playerHelper.mediaSource = new DashMediaSource.Factory(chunkSourceFactory, dataSourceFactory)
+                    .createMediaSource(MediaItem.fromUri(dashUrl));
+            // The player gets the helper's adaptive track selector, so the helper and the view
+            // share one player instance.
+            playerView.setPlayer(playerHelper.exoPlayer = new ExoPlayer.Builder(activity.getApplicationContext())
+                    .setTrackSelector(playerHelper.trackSelector).build());
+            playerView.requestFocus();
+            playerHelper.exoPlayer.setMediaSource(playerHelper.mediaSource);
+            playerHelper.exoPlayer.prepare();
+            // The listener is added after prepare; onDestroy removes it before the player is
+            // released.
+            playerHelper.exoPlayer.addListener(playerListener);
+        }
+
+        this.playerHelper = playerHelper;
+
+        ImageButton speedButton = (ImageButton) binding.playerView.findViewById(R.id.speed_button);
+        if (speedButton == null) {
+            AppLog.logError("com.sec.penup.ui.beltevan.m", PLog.LogCategory.UI,
+                    "[setPlaySpeedButton] speedButton is null...");
+        } else {
+            playerHelper.speedButton = speedButton;
+            speedButton.setTag(Integer.valueOf(0));
+            playerHelper.speedButton.setOnClickListener(speedClickListener);
+            playerHelper.speedButton.setContentDescription(PenUpApp.instance.getApplicationContext().getResources()
+                    .getQuantityString(2131886101, 1, Integer.valueOf(1)));
+        }
+        ImageButton fast = binding.playerView.findViewById(R.id.exo_ffwd);
+        ImageButton rew = binding.playerView.findViewById(R.id.exo_rew);
+        DisplayUtils.setAccessibilityLabel(fast, getString(R.string.TBOPT_FAST_FOWARD_10_SECONDS));
+        DisplayUtils.setAccessibilityLabel(rew, getString(R.string.TBOPT_REWIND_10_SECONDS));
+
+        DefaultTimeBar progress = binding.card.findViewById(R.id.exo_progress);
+        progress.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutChangeListener(this, progress));
+
+        binding.collapsingToolbar.setTitleEnabled(false);
+        binding.appBar.addOnOffsetChangedListener(new AppBarOffsetListener(this, 4));
+
+        binding.actionButton.setOnClickListener(new g_2(this, 24));
+        return binding.c;
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Teardown order: remove the listener, release the player, then clear references and the
+        // position so later callbacks find null.
+        super.onDestroy();
+        BelteVanPlaybackHelper playerHelper = this.playerHelper;
+        if (playerHelper == null) {
+            AppLog.logError("com.sec.penup.ui.beltevan.d", PLog.LogCategory.UI, "PenupExoPlayer is null...");
+            return;
+        }
+        Player player = playerHelper.exoPlayer;
+        if (player == null) {
+            AppLog.logError("com.sec.penup.ui.beltevan.m", PLog.LogCategory.UI, "ExoPlayer is null...");
+        } else {
+            player.removeListener(playerHelper.playerListener);
+            playerHelper.exoPlayer.release();
+            playerHelper.exoPlayer = null;
+            playerHelper.trackSelector = null;
+            playerHelper.currentPosition = 0L;
+        }
+        ((DataObserverAdapter) EventRouter.getInstance().target).unregisterObserver(dataObserver);
+        binding.pager.d(pageChangeCallback);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // The related pager is hidden on pause only when this page is not current on the main
+        // viewpager; onResume always shows it again.
+        if (binding != null && !isCurrentOnMainViewpager) {
+            binding.pager.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if (binding != null) {
+            binding.pager.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        // A missing player saves position 0, so a restore starts from the beginning.
+        Player player = playerHelper.exoPlayer;
+        long position;
+        if (player == null) {
+            AppLog.logError("com.sec.penup.ui.beltevan.m", PLog.LogCategory.UI, "ExoPlayer is null...");
+            position = 0L;
+        } else {
+            position = player.getCurrentPosition();
+        }
+        outState.putLong("key_current_position", position);
+
+        Player currentPlayer = playerHelper.exoPlayer;
+        boolean isPlaying;
+        // Counts as playing only when the player is neither ended nor idle and playWhenReady is
+        // set, so buffering with playWhenReady also resumes after a restore.
+        if (currentPlayer != null && currentPlayer.getPlaybackState() != Player.STATE_ENDED) {
+            isPlaying = currentPlayer.getPlaybackState() != Player.STATE_IDLE && currentPlayer.getPlayWhenReady();
+        } else {
+            isPlaying = false;
+        }
+        outState.putBoolean("key_is_playing", isPlaying);
+        // Saved as the grade, which onActivityCreated passes back to setPlaybackSpeed.
+        outState.putInt("key_current_play_speed_grade", playerHelper.playSpeedGrade);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        BelteVanPlaybackHelper playerHelper = this.playerHelper;
+        if (playerHelper == null) {
+            AppLog.logError("com.sec.penup.ui.beltevan.d", PLog.LogCategory.UI, "PenupExoPlayer is null...");
+            return;
+        }
+        // Only pauses; the player is released in onDestroy.
+        playerHelper.pausePlayback();
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // When isLoggedIn is true, scroll flags are cleared so the app bar does not collapse, and
+        // the related-artwork frame and tabs are hidden.
+        if (isLoggedIn) {
+            AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) binding.collapsingToolbar.getLayoutParams();
+            params.setScrollFlags(0);
+            binding.frame.setVisibility(View.GONE);
+        } else {
+            binding.frame.setVisibility(View.VISIBLE);
+
+            // The adapter and page callback are set up only once, while pagerAdapter is still
+            // null.
+            if (pagerAdapter == null && getActivity() != null) {
+                pagerAdapter = new RelatedArtworkPagerAdapter(this, getActivity(),
+                        pageItem.getPageId(), FEED_TYPE.LIVE_DRAWING);
+                binding.pager.setAdapter(pagerAdapter);
+                binding.pager.a(pageChangeCallback);
+            }
+        }
+
+        tabLayout = binding.tabs.getTabLayout();
+        if (isLoggedIn) {
+            binding.tabs.setVisibility(View.GONE);
+        } else {
+            new TabLayoutMediator(tabLayout, binding.pager,
+                    new CallbackDispatcher(this, 11)).attach();
+            tabLayout.seslSetSubTabStyle();
+            binding.tabs.setBottomBorderHeight(getResources().getDimensionPixelOffset(R.dimen.sub_tab_bottom_border_height));
+            tabLayout.setTabMode(TabLayout.MODE_FIXED);
+            int tabSidePadding = DisplayUtils.getDialogSideMargin(getActivity());
+            binding.tabs.setTabSidePadding(tabSidePadding, tabSidePadding);
+
+            // The popular tab's text turns blue only if its view is already stored in tabViews.
+            View popular = (View) tabViews.get(TAB.POPULAR.ordinal());
+            if (popular != null) {
+                ((TextView) popular.findViewById(R.id.text)).setTextAppearance(R.style.TabTextAppearance_Blue);
+            }
+
+            binding.tabs.setTabLayoutPosition(tabPosition);
+        }
+
+        // Reserve enough width on the duration label for five digits
+        TextView duration = binding.card.findViewById(R.id.exo_duration);
+        ViewGroup.LayoutParams pp = duration.getLayoutParams();
+        Paint paint = new Paint();
+        paint.setTextSize(duration.getTextSize());
+        paint.setTypeface(duration.getTypeface());
+        // measureText returns a float width; ceil keeps the last digit from being clipped, e.g.
+        // 47.2 px becomes 48.
+        pp.width = (int) Math.ceil(paint.measureText("00000"));
+        duration.setLayoutParams(pp);
+
+        // On a block change the blocked item's fragment is removed from the pager; the event is
+        // ignored once the activity is gone or finishing.
+        if (!isLoggedIn) {
+            dataObserver = new ArtworkDataObserver() {
+                @Override
+                public void onBlockChanged(BaseItem item, boolean isBlock) {
+                    if (getActivity() == null || getActivity().isFinishing() || pagerAdapter == null) {
+                        return;
+                    }
+
+                    pagerAdapter.removeFragment(item.getId());
+                }
+            };
+            ((DataObserverAdapter) EventRouter.getInstance().target).registerObserver(dataObserver);
+        }
+
+        if (getAppBar() != null) {
+            getAppBar().setOnGenericMotionListener(new BelteVanPageMotionListener(this, 0));
+        }
+
+        if (!isLoggedIn) {
+            binding.pager.setOnGenericMotionListener(new BelteVanPageMotionListener(this, 1));
+        }
+
+        // The app bar is expanded each time the view is created.
+        binding.appBar.setExpanded(true);
+    }
+
+    @Override
+    public final AppBarLayout getAppBar() {
+        // Null until onCreateView has set binding.
+        return binding != null ? binding.appBar : null;
+    }
+}

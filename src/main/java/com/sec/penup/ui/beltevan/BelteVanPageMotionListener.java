@@ -1,0 +1,52 @@
+package com.sec.penup.ui.beltevan;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.sec.penup.ui.artwork.ArtworkFeedFragment;
+import com.sec.penup.ui.artwork.PageDetailPagerFragment;
+
+/**
+ * Handles mouse-wheel scrolling. Kind 0 drives the app bar directly; any other kind expands it
+ * only from the top of the popular tab.
+ */
+public final class BelteVanPageMotionListener implements View.OnGenericMotionListener {
+    public final int kind;
+    public final BelteVanPageDetailFragment fragment;
+
+    public BelteVanPageMotionListener(BelteVanPageDetailFragment fragment, int parameter) {
+        kind = parameter;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onGenericMotion(View view, MotionEvent event) {
+        BelteVanPageDetailFragment belteVanPageDetailFragment = fragment;
+        switch (kind) {
+            case 0:
+                // Reacts only to ACTION_SCROLL from pointer-class sources such as a mouse wheel.
+                if ((event.getSource() & 2) != 0 && event.getAction() == 8) {
+                    float axisValue = event.getAxisValue(MotionEvent.AXIS_VSCROLL);
+                    if (belteVanPageDetailFragment.getAppBar() != null) {
+                        // Expands when the vertical scroll value is zero or positive (wheel up)
+                        // and collapses when it is negative.
+                        belteVanPageDetailFragment.getAppBar().setExpanded(axisValue < 0.0F ^ true, true);
+                    }
+                }
+                break;
+            default:
+                if ((event.getSource() & 2) != 0 && event.getAction() == 8) {
+                    float axisValue = event.getAxisValue(MotionEvent.AXIS_VSCROLL);
+                    ArtworkFeedFragment feedFragment = (ArtworkFeedFragment) (belteVanPageDetailFragment.pagerAdapter.getFragment(PageDetailPagerFragment.TAB.POPULAR.ordinal()));
+                    // Only ever expands, and only when scrolling up while the popular feed is
+                    // already at its top.
+                    if (axisValue > 0.0F && feedFragment.isAtTop() && belteVanPageDetailFragment.getAppBar() != null) {
+                        belteVanPageDetailFragment.getAppBar().setExpanded(true, true);
+                    }
+                }
+                break;
+        }
+        // Returns false so the event still reaches other handlers.
+        return false;
+    }
+}

@@ -1,0 +1,43 @@
+package com.sec.penup.ui.beltevan;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.sec.penup.R;
+import com.sec.penup.common.tools.PLog;
+
+import utils.AppLog;
+import app.util3.NetworkUtils;
+
+public final class BelteVanPlayerListener implements Player.Listener {
+    public final BelteVanPlaybackHelper player;
+
+    public BelteVanPlayerListener(BelteVanPlaybackHelper player) {
+        this.player = player;
+    }
+
+    @Override
+    public final void onPlaybackStateChanged(int playbackState) {
+    }
+
+    @Override
+    public final void onPlayerError(PlaybackException error) {
+        if (!NetworkUtils.isNetworkAvailable()) {
+            AppLog.logDebug("com.sec.penup.ui.beltevan.m", PLog.LogCategory.UI, "onPlayerError");
+            player.hasError = true;
+            player.pausePlayback();
+            // Disable seeking controls once playback has failed
+            View playerView = player.playerView;
+            View fastForwardButton = (ImageButton) playerView.findViewById(R.id.exo_ffwd);
+            View progressBar = playerView.findViewById(R.id.exo_progress);
+            if (fastForwardButton != null) {
+                fastForwardButton.setEnabled(false);
+            }
+            if (progressBar != null) {
+                progressBar.setEnabled(false);
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.sec.penup.ui.challenge
+
+import android.os.Bundle
+import androidx.activity.l_2
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout
+import com.sec.penup.R
+import com.sec.penup.common.tools.DeviceUtils
+import com.sec.penup.ui.common.BaseActivity
+
+/**
+ * Hosts the challenge list fragment and pads the floating toolbar so it clears the system bar.
+ */
+class ChallengeListActivity : BaseActivity() {
+    override val shouldApplyInsets: Boolean = true
+    /**
+     * Kept in a field so onDestroy can detach the same listener from the decor view.
+     */
+    val insetsListener = DraftExportImportNotifier(this, 1)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_challenge_list)
+        title = resources.getString(R.string.challenge_list)
+        val challengeListFragment = DraftSnackbarActionListener()
+        val transaction = androidx.fragment.app.a_2(t())
+        transaction.e(R.id.container, challengeListFragment, null)
+        transaction.g()
+
+        // Attached after the fragment commit; onDestroy clears it with null.
+        window?.decorView?.setOnApplyWindowInsetsListener(insetsListener)
+        super.initToolbar()
+
+        g()?.apply {
+            s(true)
+            z(this@ChallengeListActivity.title)
+        }
+
+        // Height of the bar chosen by passing false; the same value pads the toolbar and is handed
+        // to the app bar runnable.
+        val candidateNavigationBarHeightPx = DeviceUtils.getSystemBarHeight(this, false)
+        val floatingToolbarLayout = findViewById<FloatingToolbarLayout>(R.id.floating_toolbar_layout)
+        floatingToolbarLayout?.setPadding(0,candidateNavigationBarHeightPx, 0,0)
+        val appbarlayout = findViewById<AppBarLayout>(R.id.appbarlayout)
+        // Posted so the runnable runs after the app bar has been laid out.
+        appbarlayout?.post(l_2(appbarlayout, appbarlayout, candidateNavigationBarHeightPx, 6))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        window?.decorView?.setOnApplyWindowInsetsListener(null)
+    }
+
+    companion object {
+        const val REQUEST_NONE = 0
+    }
+}

@@ -1,0 +1,7 @@
+package com.sec.penup.ui.collection;
+
+/**
+ * Abstract type with no members.
+ */
+public abstract class CollectionBase {
+}

@@ -1,0 +1,70 @@
+package com.sec.penup.ui.coloring;
+
+import androidx.compose.foundation.gestures.i1_2;
+import androidx.lifecycle.i0_2;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.sec.penup.common.tools.NetworkUtil;
+import com.sec.penup.model.ColoringPageItem;
+import com.sec.penup.ui.artwork.PageDetailPagerFragment;
+import com.sec.penup.ui.common.DetailActivityBarManager;
+
+import kotlinx.coroutines.c0_2;
+
+/**
+ * Page change handler for the coloring detail pager. It clears the old page's current flag, resets
+ * the bar and wires up the new page.
+ */
+public final class ColoringPageChangeCallback extends ViewPager2.OnPageChangeCallback {
+    public final ColoringPageAdapter pagerAdapter;
+
+    public ColoringPageChangeCallback(ColoringPageAdapter pagerAdapter) {
+        this.pagerAdapter = pagerAdapter;
+    }
+
+    @Override
+    public final void onPageSelected(int position) {
+        final ColoringPageAdapter pagerAdapter = this.pagerAdapter;
+        final ColoringPageDetailActivity activity = (ColoringPageDetailActivity) pagerAdapter.activity;
+        // With no network only a toast appears. The page switch still goes ahead.
+        if (!NetworkUtil.isNetworkAvailable()) {
+            NetworkUtil.showNetworkErrorToast();
+        }
+
+        // Read before pageIndex is overwritten below, so it still names the page being left.
+        final int previousIndex = pagerAdapter.pageIndex;
+        String tag = ColoringPageDetailActivity.TAG;
+        PageDetailPagerFragment currentFragment = activity.getPageFragment(previousIndex);
+        if (currentFragment != null) {
+            currentFragment.isCurrentFragment = false;
+        }
+
+        activity.selectPage(position);
+        DetailActivityBarManager barManager = activity.barManager;
+        if (barManager != null) {
+            barManager.resetBar();
+        }
+
+        // Read after selectPage has run. If it is null, the bar keeps its earlier click listeners.
+        final ColoringPageItem coloringPageItem = activity.coloringPageItem;
+        if (coloringPageItem != null) {
+            DetailActivityBarManager barManager2 = activity.barManager;
+            if (barManager2 != null) {
+                barManager2.setClickListeners(new ColoringPageClickListener(barManager2, activity, coloringPageItem));
+            }
+        }
+
+        pagerAdapter.pageIndex = position;
+        final ColoringPageDetailFragment fragment = activity.getPageFragment(position);
+        final int resolvedPosition = position;
+        // If the new page has no fragment yet, the work goes to the doOnPageSelected coroutine
+        // object instead.
+        if (fragment != null) {
+            fragment.removalTask = new i1_2(activity, resolvedPosition, 6);
+            fragment.sendClickCountLog(activity.referrer, activity.searchKeyword);
+        } else {
+            c0_2.y(i0_2.g(activity), null, null,
+                    new ColoringPageDetailActivity$ColoringDetailPagerAdapter$doOnPageSelected$2(activity, resolvedPosition, null), 3);
+        }
+    }
+}

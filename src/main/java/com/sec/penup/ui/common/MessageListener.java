@@ -1,0 +1,12 @@
+package com.sec.penup.ui.common;
+
+import com.sec.penup.common.Enums$MessageType;
+
+/**
+ * onMessage carries a message type; onClose carries nothing.
+ */
+public interface MessageListener {
+    void onMessage(Enums$MessageType message);
+
+    void onClose();
+}

@@ -1,0 +1,86 @@
+package com.sec.penup.ui.common
+
+import android.os.Bundle
+import android.view.ViewGroup
+
+import androidx.annotation.Keep
+
+import account.AccountHelper
+
+import com.sec.penup.R
+import com.sec.penup.account.sso.SsoServiceConnector
+import com.sec.penup.account.sso.SsoWebView
+import com.sec.penup.common.LaunchModeManager
+import com.sec.penup.common.PenUpStatusManager
+import com.sec.penup.common.tools.AppContextProvider
+
+class OAuthWebViewActivity : BaseActivity() {
+
+    private var webView: SsoWebView? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_oauth_webview)
+
+        val flWebViewContainer: ViewGroup = this.findViewById(R.id.fl_oauth_webview_container)
+
+        // The SsoWebView is a shared instance built on the application context. It may still sit
+        // in an earlier container, and addView throws if the view already has a parent.
+        webView = SsoWebView.getInstance(AppContextProvider.getContext().applicationContext)
+        (webView?.parent as ViewGroup?)?.removeView(webView)
+
+        flWebViewContainer.addView(webView, ViewGroup.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT
+        ))
+        val accountType = (getAccountHelper() as AccountHelper).getAuthFieldName()
+        val accessToken = (getAccountHelper() as AccountHelper).getAccessToken()
+
+        val extras = intent.extras
+        // Empty string when there are no extras, and null when the key is absent.
+        val redirectUrl = if (extras != null) extras.getString("redirect_url") else ""
+
+        HashMap<String?, String?>().put(accountType, accessToken)
+        webView?.webViewClient = OAuthWebViewClient(this, redirectUrl)
+    }
+
+    /**
+     * Clears the in-progress flag that LoginService.requestAccessToken2 sets.
+     */
+    override fun clearLoginFlag() {
+        super.clearLoginFlag()
+        SsoServiceConnector.getInstance().isLoginInProgress = false
+    }
+
+    override fun onDestroy() {
+        if (LaunchModeManager.instance == null) {
+            synchronized(LaunchModeManager::class.java) {
+                if (LaunchModeManager.instance == null) {
+                    LaunchModeManager.instance = LaunchModeManager(0, false)
+                    LaunchModeManager.instance!!.launchMode = PenUpStatusManager.LaunchMode.GENERAL
+                }
+            }
+        }
+        // Uses the same lazy creation as LoginService. In SDK mode, closing this screen stops the
+        // SSO connector.
+        with(LaunchModeManager.instance!!) {
+            if (isLaunchMode(PenUpStatusManager.LaunchMode.SSO_WITH_PENUP_SDK)) {
+                SsoServiceConnector.getInstance().stop()
+            }
+        }
+
+        // Detach the shared web view before destroying it.
+        findViewById<ViewGroup>(R.id.fl_oauth_webview_container).removeAllViews()
+
+        webView?.run {
+            destroy()
+            webView = null
+        }
+        super.onDestroy()
+    }
+
+    companion object {
+        @Keep
+        const val DEFAULT_FLAGS = 0
+    }
+}

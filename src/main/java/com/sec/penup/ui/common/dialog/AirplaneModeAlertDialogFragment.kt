@@ -1,0 +1,86 @@
+package com.sec.penup.ui.common.dialog
+
+import android.content.ActivityNotFoundException
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Bundle
+import android.provider.Settings
+import androidx.appcompat.app.u_2
+import com.sec.penup.R
+import com.sec.penup.common.tools.UiUtils
+import com.sec.penup.ui.SplashActivity
+import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.winset.WinsetAlertDialogBuilder
+import com.sec.penup.winset.WinsetBaseAlertDialogFragment
+import observable.BottomSheetLayout
+
+class AirplaneModeAlertDialogFragment: WinsetBaseAlertDialogFragment(), DialogInterface.OnClickListener {
+
+    @JvmField
+    var activityHolder: BottomSheetLayout? = null
+
+    override fun createAlertDialogBuilder(): WinsetAlertDialogBuilder {
+
+        // Wide layouts get the tablet wording, all others the phone wording.
+        val message = if (UiUtils.isWideLayout(context)) {
+            getString(R.string.airplane_mode_popup_body_tablet).toString()
+        } else {
+            getString(R.string.airplane_mode_popup_body_phone).toString()
+        }
+
+        return WinsetAlertDialogBuilder(requireContext(), true).apply {
+            setTitle(R.string.airplane_mode_popup_title)
+            setMessage(message)
+            this.setPositiveButton(R.string.settings, this@AirplaneModeAlertDialogFragment)
+                .setNegativeButton(R.string.dialog_cancel, this@AirplaneModeAlertDialogFragment)
+                .setOnCancelListener(this@AirplaneModeAlertDialogFragment)
+        }
+    }
+
+    /**
+     * Cancelling leads to the offline screen, the same as the negative button.
+     */
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        // With no activity holder, cancelling has no further effect.
+        activityHolder?.let {
+            (it.target as SplashActivity).startOfflineActivityForResult(6202)
+        }
+    }
+
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        // Without a holder, neither button does anything.
+        activityHolder?.let {
+            val activity: BaseActivity = it.target as SplashActivity
+            when(which) {
+                DialogInterface.BUTTON_POSITIVE -> {
+                    val settingsIntent = Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS)
+                    // If no activity handles the settings intent, the error is only logged. The
+                    // offline screen is not opened in that case.
+                    try {
+                        activity.startActivityForResultChecked(
+                            settingsIntent,
+                            6201, false)
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
+                }
+                else -> activity.startOfflineActivityForResult(6202)
+            }
+        }
+
+
+    }
+
+    override fun setupDialogArguments(savedInstanceState: Bundle?) {
+
+    }
+
+    override fun configureDialog(savedInstanceState: Bundle?, alertDialog: u_2) {
+
+    }
+
+    companion object {
+        const val NO_RESULT = 0
+    }
+}

@@ -1,0 +1,165 @@
+package com.sec.penup.ui.common.dialog
+
+import android.content.ActivityNotFoundException
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import androidx.fragment.app.FragmentActivity
+import com.sec.penup.controller.BaseRequestController
+import com.sec.penup.account.AccountType
+import com.sec.penup.common.tools.CommonUtils
+import com.sec.penup.common.tools.NetworkUtil
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.common.tools.PreferenceRegistry
+import com.sec.penup.model.CollectionItem
+import com.sec.penup.ui.artwork.social.ArtworkRepostListRecyclerFragment
+import com.sec.penup.ui.artwork.social.RepostView
+import com.sec.penup.ui.drawing.activity.settings.DrawingSettingsActivity
+import com.sec.penup.ui.setup.SignInActivity
+import listener.FragmentRepostListener
+import emailverification.RemoveAccountVerificationFragment
+
+class DialogClickListener(val target: Any, val kind: Int) :
+    DialogInterface.OnClickListener {
+    override fun onClick(di: DialogInterface, i: Int) {
+        when (kind) {
+            0 -> (target as BrushSelectionState).listener?.onClick(di, i)
+            1 -> (target as CommentEditListener).listener?.onItemSelected(i)
+            2 -> {
+                val target = target as ArtworkRepostAlertDialogFragment
+                val index = target.adapter?.selectedPosition
+                if (index != null && index >= 0 && target.helper != null) {
+                    target.collections?.let {
+                        val item = it[index] as CollectionItem?
+                        if (item != null) {
+                            target.helper?.let { helper ->
+                                (helper.b as RepostView).repostListener?.let { listener ->
+                                    val fragment =
+                                        (listener as FragmentRepostListener).target as ArtworkRepostListRecyclerFragment
+                                    fragment.repostToCollection(fragment.context, item)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            3 -> {
+                val target = target as CollectionMoveAlertDialogFragment
+                val TAG = CollectionMoveAlertDialogFragment.TAG
+                try {
+                    target.adapter?.selectedPosition?.let { selectedPosition ->
+                        if (selectedPosition < 0 || target.listener == null) {
+                            return
+                        }
+
+                        target.filteredList?.let {
+                            val selectedItem = it.get(selectedPosition) as CollectionItem?
+
+                            if (!NetworkUtil.isNetworkAvailable()) {
+                                NetworkUtil.showNetworkErrorToast()
+                            } else if (target.listener == null) {
+                                PLog.e(TAG, PLog.LogCategory.COMMON, "mListener is null")
+                            } else if (selectedItem != null) {
+                                target.listener?.moveItems(selectedItem)
+                            }
+                        }
+                    }
+                    target.dismissDialog()
+                } catch (e: Exception) {
+                    CommonUtils.logError(TAG, e)
+                }
+            }
+
+            4 -> {
+                val target = target as CommentEditorAlertDialogFragment
+                when (i) {
+                    DialogInterface.BUTTON_NEGATIVE -> {
+                        CommonUtils.hideSoftInput(target.activity, target.editLayout?.editText?.windowToken)
+                    }
+
+                    DialogInterface.BUTTON_POSITIVE -> target.comment?.let {
+                        target.editLayout?.let { editLayout ->
+                            target.dismissListener?.onCommentEdited(it, editLayout)
+                        }
+                    }
+                }
+            }
+
+            5 -> (target as DeleteArtworkAlertListener).listener?.onClick(di, i)
+            6 -> {
+                val activity = target as FragmentActivity
+                val intent = Intent(
+                    Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.fromParts("package", "com.samsung.android.app.sketchbook", null)
+                )
+                try {
+                    activity.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // ignore
+                }
+            }
+
+            7 -> {
+                val noticePopupDialog = target as NoticePopupDialog
+                noticePopupDialog.popupItem?.let { item ->
+                    PreferenceRegistry.noticePopupPreferences.clear2()
+                    PreferenceRegistry.noticePopupPreferences.putBoolean2(item.id, false)
+                }
+
+                noticePopupDialog.dismissDialog()
+            }
+
+            8 -> {
+                (target as RemoveAccountDialog).listener?.let {
+                    (it.target as RemoveAccountVerificationFragment).removeAccount()
+                }
+            }
+
+            9 -> {
+                val target = target as SignInRetryAlertDialogFragment
+                when (i) {
+                    DialogInterface.BUTTON_NEGATIVE -> target.belteVanController?.let {
+                        (it.target as SignInActivity).showMessageDialog()
+                    }
+
+                    DialogInterface.BUTTON_POSITIVE -> target.belteVanController?.let {
+                        val activity = it.target as SignInActivity
+                        (activity.account() as BaseRequestController).signOut()
+                        activity.signInWithAccount(activity.accountType)
+                    }
+                }
+            }
+
+            10 -> {
+                val target = target as SignInAccountAlertDialogFragment
+                when (i) {
+                    DialogInterface.BUTTON_NEGATIVE -> {
+                        val activity = target.signInClickListener as SignInActivity?
+                        activity?.showMessageDialog()
+                    }
+
+                    DialogInterface.BUTTON_POSITIVE -> {
+                        val activity = target.signInClickListener as SignInActivity?
+                        activity?.signInWithAccount(AccountType.SAMSUNG_ACCOUNT)
+                    }
+                }
+            }
+
+            11 -> (target as ConnectSamsungAccountDialog).listener?.let {
+                val activity = it as DrawingSettingsActivity
+                val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                intent.data = Uri.parse("package:${activity.packageName}")
+                activity.startActivityChecked(intent, false)
+            }
+
+            else -> {
+                val dialog = target as TimelapseDownloadProgressDialogFragment
+                dialog.isDownloadStarted = true
+                dialog.videoDownloader.call?.cancel()
+            }
+        }
+    }
+}

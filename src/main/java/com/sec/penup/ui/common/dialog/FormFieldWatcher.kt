@@ -1,0 +1,68 @@
+package com.sec.penup.ui.common.dialog
+
+import android.text.Editable
+import android.text.TextWatcher
+
+/**
+ * kind 0 is the description, 1 the holder name, any other value the representative link. Each
+ * field is processed only while reasonType is 4.
+ */
+class FormFieldWatcher(
+    val state: FlagArtworkReasonListAdapter2,
+    val inputHolder: QuadTokenSet,
+    val kind: Int
+) : TextWatcher {
+    override fun afterTextChanged(s: Editable) {
+        when (kind) {
+            0, 1 -> {
+            }
+
+            else -> {
+                // Representative link
+                state.validateInputs()
+
+                // Submit is enabled only when the holder, web address and description flags are
+                // all true.
+                inputHolder.submitButton?.isEnabled = state.holderValid && state.webAddressValid && inputHolder.descriptionValid
+            }
+        }
+    }
+
+    override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
+    }
+
+    override fun onTextChanged(text: CharSequence, start: Int, before: Int, count: Int) {
+        when (kind) {
+            0 -> {
+                // Description
+                if (state.reasonType == 4) {
+                    inputHolder.copyrightDescription = text.toString()
+                }
+            }
+            1 -> {
+                // Holder name
+                if (state.reasonType == 4) {
+                    // Trimming drops every character up to ' ' from both ends, so "  a\t" becomes
+                    // "a".
+                    val textString = text.toString().trim { it <= ' ' }
+                    // Not empty nor blank
+                    state.holderValid = textString.isNotEmpty() && !textString.matches("\\s*".toRegex())
+
+                    inputHolder.submitButton?.isEnabled = state.holderValid && state.webAddressValid && inputHolder.descriptionValid
+
+                    inputHolder.copyrightHolder = textString
+                }
+            }
+            else -> {
+                // Representative link
+                if (state.reasonType == 4) {
+                    val textString = text.toString().trim { it <= ' ' }
+                    // Not empty nor blank
+                    state.webAddressValid = textString.isNotEmpty() && !textString.matches("\\s*".toRegex())
+
+                    inputHolder.webAddress = textString
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.sec.penup.ui.common.dialog;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.KeyEvent;
+
+import com.sec.penup.R;
+import com.sec.penup.account.AccountHelper;
+import com.sec.penup.common.tools.TextHelper;
+import com.sec.penup.winset.WinsetAlertBuilder;
+import com.sec.penup.winset.WinsetDialogFragment;
+
+/**
+ * Shows the suspension notice. Both OK and Back call AccountHelper.handleSuspendedUser.
+ */
+public class SuspendedUserDialogFragment extends WinsetDialogFragment {
+
+    /**
+     * The array holds two date parts; createBuilder joins them with "/".
+     */
+    public static SuspendedUserDialogFragment newInstance(String[] expireDate) {
+        SuspendedUserDialogFragment dialogFragment = new SuspendedUserDialogFragment();
+        Bundle args = new Bundle();
+        args.putStringArray("expire_date", expireDate);
+        dialogFragment.setArguments(args);
+        return dialogFragment;
+    }
+
+    @Override
+    public void setupDialog(Bundle savedInstanceState) {
+    }
+
+    @Override
+    public WinsetAlertBuilder createBuilder() {
+        WinsetAlertBuilder builder = new WinsetAlertBuilder(getActivity());
+        String[] expireDate = getArguments().getStringArray("expire_date");
+        int resId = R.string.error_dialog_suspended_user;
+        // A null array or an empty part is shown as "0", so an empty array yields "0/0". The
+        // message is parsed as HTML.
+        String message = getString(resId,
+                (expireDate != null && !TextHelper.isEmptyText(expireDate[0]) ? expireDate[0] : "0") + "/"
+                        + (expireDate != null && !TextHelper.isEmptyText(expireDate[1]) ? expireDate[1] : "0"), "help@support.example");
+        builder.setTitle(R.string.error_dialog_title_suspended_user)
+                .setMessage(Html.fromHtml(message))
+                .setNegativeButton(R.string.dialog_ok, (dialog, which) -> SuspendedUserDialogFragment.onOkClicked(dialog, which));
+        return builder;
+    }
+
+    public static void onOkClicked(DialogInterface dialog, int which) {
+        AccountHelper.handleSuspendedUser();
+    }
+
+    public static boolean onBackKeyPressed(DialogInterface dialog, int keyCode, KeyEvent event) {
+        // Back is consumed and handled the same way as OK.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            AccountHelper.handleSuspendedUser();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public android.app.Dialog onCreateDialog(Bundle savedInstanceState) {
+        setupDialog(savedInstanceState);
+        dialog = createBuilder().create();
+        dialog.setOnKeyListener((dialog1, keyCode, event) -> onBackKeyPressed(dialog1, keyCode, event));
+        // Touching outside does not close the dialog.
+        dialog.setCanceledOnTouchOutside(false);
+        return dialog;
+    }
+
+}

@@ -1,0 +1,203 @@
+package com.sec.penup.ui.common.recyclerview;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import styleables.StyleableIds;
+import app.view.ViewUtils;
+
+/**
+ * RecyclerView that installs the Ex layout manager named in its XML attributes and keeps the
+ * requested scroll bar offsets so they can be re-applied.
+ */
+public class ExRecyclerView extends RecyclerView {
+    public final AtomicBoolean interceptTouchEnabled;
+    public int topOffset;
+    public int bottomOffset;
+    public AppBarLayout appBarLayout;
+    public RecyclerView.LayoutManager customLayoutManager;
+    public boolean ignoreScrollBarOffset;
+
+    public ExRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.interceptTouchEnabled = new AtomicBoolean(true);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, StyleableIds.textAttrs);
+        // Index 9 holds the name of the layout manager to install.
+        String string = obtainStyledAttributes.getString(9);
+        if (!TextUtils.isEmpty(string)) {
+            // 65535 marks an unknown name. No case then matches, so customLayoutManager stays null
+            // and setLayoutManager receives null.
+            char c = 65535;
+            switch (string) {
+                case "ExListRecyclerLayoutManager":
+                    c = 0;
+                    break;
+                case "ExGridRecyclerLayoutManager":
+                    c = 1;
+                    break;
+                case "ExStaggeredGridRecyclerLayoutManager":
+                    c = 2;
+                    break;
+            }
+            switch (c) {
+                case 0:
+                    getContext();
+                    this.customLayoutManager = new ExListLayoutManager();
+                    break;
+                case 1:
+                    getContext();
+                    this.customLayoutManager = new ExGridLayoutManager();
+                    break;
+                case 2:
+                    this.customLayoutManager = new ExStaggeredGridLayoutManager();
+                    break;
+            }
+        }
+        setLayoutManager(this.customLayoutManager);
+        // Recycled only after every attribute has been read; the TypedArray must not be used
+        // afterwards.
+        obtainStyledAttributes.recycle();
+    }
+
+    public AppBarLayout getAppBarLayout() {
+        return this.appBarLayout;
+    }
+
+    public int getFirstVisiblePosition() {
+        // Returns -1 when no child views are attached, whatever the adapter holds; any other
+        // layout manager type yields 0.
+        if (getChildCount() == 0) {
+            return -1;
+        }
+        RecyclerView.LayoutManager layoutManager = getLayoutManager();
+        if (layoutManager instanceof ExStaggeredGridLayoutManager) {
+            StaggeredGridLayoutManager manager = (ExStaggeredGridLayoutManager) layoutManager;
+            // In RTL layouts the position is read from the last span.
+            return manager.h()[ViewUtils.isRtlLocale() ? manager.a - 1 : 0];
+        } else if (layoutManager instanceof ExGridLayoutManager) {
+            return ((ExGridLayoutManager) layoutManager).findFirstVisibleItemPosition();
+        } else if (layoutManager instanceof ExListLayoutManager) {
+            return ((ExListLayoutManager) layoutManager).findFirstVisibleItemPosition();
+        }
+        return 0;
+    }
+
+    public int getLastVisiblePosition() {
+        // Returns -1 when no child views are attached; any other layout manager type yields 0.
+        if (getChildCount() == 0) {
+            return -1;
+        }
+        RecyclerView.LayoutManager layoutManager = getLayoutManager();
+        if (layoutManager instanceof ExStaggeredGridLayoutManager) {
+            return ((ExStaggeredGridLayoutManager) layoutManager).i()[0];
+        } else if (layoutManager instanceof ExGridLayoutManager) {
+            return ((ExGridLayoutManager) layoutManager).findLastVisibleItemPosition();
+        } else if (layoutManager instanceof ExListLayoutManager) {
+            return ((ExListLayoutManager) layoutManager).findLastVisibleItemPosition();
+        }
+        return 0;
+    }
+
+    public int getOrientation() {
+        RecyclerView.LayoutManager layoutManager = getLayoutManager();
+        if (layoutManager instanceof ExStaggeredGridLayoutManager) {
+            return ((ExStaggeredGridLayoutManager) layoutManager).e_2;
+        } else if (layoutManager instanceof ExGridLayoutManager) {
+            return ((ExGridLayoutManager) layoutManager).getOrientation();
+        } else if (layoutManager instanceof ExListLayoutManager) {
+            return ((ExListLayoutManager) layoutManager).getOrientation();
+        }
+        return 0;
+    }
+
+    @Override
+    public final boolean onInterceptTouchEvent(MotionEvent e) {
+        // Intercepts only while interceptTouchEnabled is true; when it is false, touches reach the
+        // children.
+        return this.interceptTouchEnabled.get() && super.onInterceptTouchEvent(e);
+    }
+
+    @Override
+    public final void scrollToPosition(int position) {
+        RecyclerView.LayoutManager layoutManager = getLayoutManager();
+        // Only ExListLayoutManager gets the page-forward handling; other managers scroll to the
+        // position directly.
+        if (!(layoutManager instanceof ExListLayoutManager)) {
+            super.scrollToPosition(position);
+        } else if (getFirstVisiblePosition() == position) {
+        } else {
+            // Earlier targets scroll directly. Forward targets are shifted by one page, and
+            // nothing happens without an adapter.
+            if (position <= getFirstVisiblePosition()) {
+                super.scrollToPosition(position);
+            } else if (getAdapter() == null) {
+            } else {
+                // Scroll forward by one page so the target lands at the top.
+                int lastVisiblePosition = (getLastVisiblePosition() - getFirstVisiblePosition()) + 1;
+                int itemCount = getAdapter().getItemCount();
+                // Example: first visible 10, last 14 gives a page of 5, so target 20 scrolls to
+                // 24, clamped to itemCount - 1 past the end.
+                int i = (position + lastVisiblePosition) - 1;
+                if (itemCount <= i) {
+                    super.scrollToPosition(itemCount - 1);
+                } else {
+                    super.scrollToPosition(i);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void seslSetScrollBarBottomOffset(int bottomOffset) {
+        // The raw offset is stored even while it is ignored, so that setIgnoreScrollBarOffset can
+        // restore it later.
+        this.bottomOffset = bottomOffset;
+        super.seslSetScrollBarBottomOffset(this.ignoreScrollBarOffset ? 0 : bottomOffset);
+    }
+
+    @Override
+    public final void seslSetScrollBarTopOffset(int topOffset) {
+        this.topOffset = topOffset;
+        super.seslSetScrollBarTopOffset(this.ignoreScrollBarOffset ? 0 : topOffset);
+    }
+
+    public void setAppBarLayout(AppBarLayout appBarLayout) {
+        this.appBarLayout = appBarLayout;
+    }
+
+    public void setIgnoreScrollBarOffset(boolean ignoreScrollBarOffset) {
+        // The stored offsets are re-applied only when the flag actually changes.
+        if (this.ignoreScrollBarOffset == ignoreScrollBarOffset) {
+            return;
+        }
+        this.ignoreScrollBarOffset = ignoreScrollBarOffset;
+        seslSetScrollBarTopOffset(this.topOffset);
+        seslSetScrollBarBottomOffset(this.bottomOffset);
+    }
+
+    public void setPaddingBottom(int padding) {
+        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), padding);
+        // Clipping is turned off so that content can scroll into the padding area.
+        setClipToPadding(false);
+    }
+
+    public void setPaddingHorizontal(int padding) {
+        setPadding(padding, getPaddingTop(), padding, getPaddingBottom());
+        setClipToPadding(false);
+    }
+
+    public void setPaddingTop(int padding) {
+        setPadding(getPaddingLeft(), padding, getPaddingRight(), getPaddingBottom());
+        setClipToPadding(false);
+    }
+}

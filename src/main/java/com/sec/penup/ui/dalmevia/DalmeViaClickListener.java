@@ -1,0 +1,47 @@
+package com.sec.penup.ui.dalmevia;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlinx.coroutines.c0_2;
+
+/**
+ * Confirms the art filter result. It returns the OK result to the caller, closes the screen and
+ * starts the post work.
+ */
+public final class DalmeViaClickListener implements View.OnClickListener {
+    public final DalmeViaActivity dalmeViaActivity;
+
+    public DalmeViaClickListener(DalmeViaActivity dalmeViaActivity) {
+        this.dalmeViaActivity = dalmeViaActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DalmeViaFragment dalmeViaFragment = this.dalmeViaActivity.fragment;
+        // Returns silently if there is no fragment, activity, intent or intent extras.
+        if (dalmeViaFragment != null) {
+            FragmentActivity activity = dalmeViaFragment.getActivity();
+            if (activity == null) {
+                return;
+            }
+            Intent intent = dalmeViaFragment.intent;
+            if (intent != null) {
+                Bundle extras = intent.getExtras();
+                if (extras == null) {
+                    return;
+                }
+                // -1 is Activity.RESULT_OK.
+                activity.setResult(-1);
+                activity.finish();
+                // Starts on the fragment's lifecycle scope after finish() and passes it the extras
+                // captured above.
+                c0_2.y(LifecycleOwnerKt.getLifecycleScope(dalmeViaFragment), null, null, new DalmeViaFragment$post$1$1$1(activity, dalmeViaFragment, extras, null), 3);
+            }
+        }
+    }
+}

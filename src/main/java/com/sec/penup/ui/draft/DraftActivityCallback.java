@@ -1,0 +1,52 @@
+package com.sec.penup.ui.draft;
+
+import com.sec.penup.ui.common.BaseActivity;
+
+import functions.ActionCallback;
+
+/**
+ * Boolean callbacks for the draft activities.
+ */
+public final class DraftActivityCallback implements ActionCallback {
+    /**
+     * Modes 0 and 1 cast activity to DraftListActivity; any other mode casts it to
+     * DraftManageFoldersActivity. A mismatch throws ClassCastException.
+     */
+    public final int mode;
+    public final BaseActivity activity;
+
+    public DraftActivityCallback(BaseActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object p1) {
+        kotlin.t_2 unit = kotlin.t_2.a;
+        switch (mode) {
+            case 0: {
+                DraftListActivity listActivity = (DraftListActivity) this.activity;
+                // p1 must be a non-null Boolean, because unboxing null throws.
+                boolean checked = (Boolean) p1;
+                listActivity.selectAllItems(checked);
+                return unit;
+            }
+            case 1: {
+                DraftListActivity listActivity = (DraftListActivity) this.activity;
+                boolean checked = (Boolean) p1;
+                androidx.appcompat.app.b_2 actionBar = listActivity.i();
+                if (actionBar != null) {
+                    // The argument is true only when unchecked and not in selection mode.
+                    actionBar.w(!checked && !listActivity.isSelectionMode());
+                }
+                return unit;
+            }
+            default: {
+                DraftManageFoldersActivity draftManageFoldersActivity = (DraftManageFoldersActivity) this.activity;
+                boolean selectAll = (Boolean) p1;
+                draftManageFoldersActivity.selectAll(selectAll);
+                return unit;
+            }
+        }
+    }
+}

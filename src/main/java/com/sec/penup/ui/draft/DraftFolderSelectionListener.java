@@ -1,0 +1,36 @@
+package com.sec.penup.ui.draft;
+
+import android.view.View;
+
+import com.sec.penup.ui.common.dialog.ChooserDialogAdapter;
+
+import listener.ItemSelectListener;
+
+/**
+ * Simple item selection handler
+ */
+public final class DraftFolderSelectionListener implements ItemSelectListener {
+    public final androidx.fragment.app.j0_2 chooserFragment;
+
+    public DraftFolderSelectionListener(androidx.fragment.app.j0_2 chooserFragment) {
+        this.chooserFragment = chooserFragment;
+    }
+
+    @Override
+    public void onItemSelected(int position) {
+        // Throws ClassCastException if the fragment is not a
+        // DraftFolderChooserAlertDialogFragment.
+        DraftFolderChooserAlertDialogFragment fragment = (DraftFolderChooserAlertDialogFragment) this.chooserFragment;
+        ChooserDialogAdapter adapter = fragment.adapter;
+        if (adapter != null) {
+            adapter.setSelectedPosition(position);
+        }
+        View confirmButton = fragment.confirmButton;
+        if (confirmButton != null) {
+            // In MOVE, the folder already at currentIndex cannot be confirmed. A currentIndex of
+            // -1 allows every position, and SAVE always enables the button.
+            boolean enabled = fragment.dialogType == DraftFolderChooserAlertDialogFragment.ChooserDialogType.MOVE && (fragment.currentIndex != -1 && position == fragment.currentIndex) ? false : true;
+            confirmButton.setEnabled(enabled);
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.sec.penup.ui.draft;
+
+public final class DraftFragmentStub {}

@@ -1,0 +1,67 @@
+package com.sec.penup.ui.draft
+
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import app.AppUtils
+import cache.CacheDispatcher
+import callback.DraftCallback
+import com.sec.penup.ui.common.BaseActivity
+import dialog.DialogHelper
+import migration.MigrationCallback
+import app.observer.EventRouter
+import util.ActionDispatcher
+import java.lang.ref.WeakReference
+
+class DraftListController(draftListActivity : DraftListActivity) {
+
+    /**
+     * A weak reference, so the controller does not keep the activity alive. Once it is collected,
+     * getActivity returns null and the actions here do nothing.
+     */
+    private var activityRef:WeakReference<DraftListActivity>? = null
+
+    init {
+        activityRef = WeakReference(draftListActivity)
+    }
+
+    private val actionDispatcher :ActionDispatcher = ActionDispatcher(this, 20)
+    private val cacheDispatcher :CacheDispatcher = CacheDispatcher(this, 18)
+    private val eventRouter :EventRouter = EventRouter(this, 20)
+    private val sharedCallback : org.bouncycastle.jcajce.util.a_2 = org.bouncycastle.jcajce.util.a_2(this, 20)
+    private val migrationCallback : MigrationCallback  = MigrationCallback(this, 20)
+    private val draftCallback : DraftCallback = DraftCallback(this, 21)
+
+    fun getActivity(): DraftListActivity?{
+        return activityRef?.get()
+    }
+
+    fun requestStoragePermissionOrDialog(requestCode: Int) {
+        getActivity()?.let {
+
+                // On first run the permission is requested directly. Otherwise a dialog is shown
+                // only when requestStoragePermissionIfNeeded returns true.
+                if (AppUtils.shouldShowStoragePermissionFirstRun()) {
+                    AppUtils.requestStoragePermission(it, requestCode)
+                } else if (AppUtils.requestStoragePermissionIfNeeded(it, requestCode)) {
+                    DialogHelper.showWinsetFragment(it, org.slf4j.helpers.c_2.i0(requestCode))
+                }
+        }
+    }
+
+    fun showFolderDialog(){
+        val activity :BaseActivity? = getActivity()
+        val manager : FragmentManager? = activity?.currentFragmentManager
+        // The same tag is used for lookup and show, so both must change together.
+        val tag = "com.sec.penup.ui.draft.x"
+
+        if (manager != null) {
+            // The as? cast yields null when the tag holds a fragment of another type.
+            val fragment :DialogFragment? = manager.B(tag) as? DraftConfirmDialog
+            fragment?.run{ if(showsDialog){ androidx.fragment.app.a_2(manager).also { it.e(fragment);it.h(false) } } }
+            // Clicks in the new dialog go to draftCallback.
+            DraftConfirmDialog().also { it.draftDialogClickListener = draftCallback }.show(manager, tag)
+        }
+
+    }
+
+}

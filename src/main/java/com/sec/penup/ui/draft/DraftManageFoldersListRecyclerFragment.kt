@@ -1,0 +1,229 @@
+package com.sec.penup.ui.draft
+
+import app.web.SignInManager
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.AdapterListUpdateCallback
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import app.comment.list.BaseListFragment2
+import com.samsung.sesl.compose.ui.window.d_2
+import com.sec.penup.R
+import com.sec.penup.common.tools.CommonUtils
+import com.sec.penup.common.tools.LogUtils
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.common.tools.UiUtils
+import com.sec.penup.controller.request.db.DbUtils
+import com.sec.penup.controller.request.db.DraftDBHelper
+import com.sec.penup.databinding.DraftManageFoldersListRecyclerViewBinding
+import com.sec.penup.model.DraftFolderItem
+import com.sec.penup.ui.common.recyclerview.ExListLayoutManager
+import com.sec.penup.winset.WinsetAnimatedCheckBox
+import compat.ColorResources
+import kotlin.collections.o_2
+import kotlin.reflect.v_2
+
+/**
+ * List of draft folders with multi-select and drag reordering. A new order is written out when the
+ * fragment pauses.
+ */
+class DraftManageFoldersListRecyclerFragment : BaseListFragment2<DraftFolderViewHolder>() {
+
+    var itemTouchHelper: ItemTouchHelper? = null
+
+    val touchHelperCallback: DraftFolderTouchCallback = DraftFolderTouchCallback(this)
+
+    var hasPendingPositionChange = false
+
+    var scrollListener: RecyclerView.OnScrollListener? = null
+
+    var foldersAdapter: DraftManageFoldersAdapter? = null
+
+    var observer: FolderObserver? = null
+
+    var itemClickListener: DraftManageFoldersListener? = null
+
+    /**
+     * Toggles the tagged folder in selectedFolders. Views without a DraftFolderItem tag are
+     * ignored. The checkbox is clicked only when its state differs, so it stays in sync without
+     * toggling twice.
+     */
+    override fun onViewReady(view: View?) {
+        if (view == null) {
+            return
+        }
+        foldersAdapter?.run {
+            val selectedItem: HashSet<DraftFolderItem> = selectedFolders
+            val item = view.getTag(R.id.key_draft_folder) as? DraftFolderItem ?: return
+            var checked = if (selectedItem.contains(item)) {
+                selectedItem.remove(item)
+                false
+            } else {
+                selectedItem.add(item)
+                true
+            }
+            view.findViewById<WinsetAnimatedCheckBox>(R.id.checkbox)?.run {
+                if (checked != isChecked) {
+                    performClick()
+                }
+            }
+        }
+    }
+
+    override fun showLoadingPopup() {
+        super.showLoadingPopup()
+        loadingPopup?.c(15, CommonUtils.getApplication().applicationContext.getColor(R.color.light_theme_color))
+    }
+
+    fun updateFolderPositions() {
+        // Runs only after a reorder set the flag. The flag is cleared afterwards, so repeated
+        // pauses do not rewrite the same order.
+        if (!hasPendingPositionChange) {
+            return
+        }
+
+        foldersAdapter?.let { folderAdapter ->
+            val folders = folderAdapter.draftFolderItems
+            val helper = DraftDBHelper.getInstance(context)
+            LogUtils.log(DraftDBHelper.TAG, PLog.LogCategory.IO, "updateFolderPosition // list size = " + folders.size)
+            helper.writableDatabase?.let { writableDatabase ->
+                DbUtils.execute(writableDatabase, d_2(folders as ArrayList<DraftFolderItem>, helper))
+            }
+            val handler = v_2.L().f
+            val message = handler.obtainMessage(3)
+            message.obj = o_2.l1(folders)
+            handler.sendMessage(message)
+        }
+        hasPendingPositionChange = false
+    }
+
+    fun getFolderCount(): Int {
+        // Returns 0 when no adapter is attached.
+        return foldersAdapter?.items?.size ?: 0
+    }
+
+    fun updateFolders(folders: List<DraftFolderItem>) {
+        // The previous list is captured before it is replaced so DiffUtil can compare the two.
+        val oldFolders = (adapter?.getItemList() ?: emptyList()).filterIsInstance<DraftFolderItem>()
+        items = ArrayList(folders)
+        adapter?.let { folderAdapter ->
+            folderAdapter.clear()
+            folderAdapter.addItems(folders)
+
+            val recyclerView = recyclerView
+            // An empty list switches the adapter to its error state and turns off go-to-top and
+            // the scroll bar.
+            if (folders.isEmpty()) {
+                folderAdapter.setError(true)
+                setGoToTopEnabled(false)
+                recyclerView?.isVerticalScrollBarEnabled = false
+            } else {
+                setGoToTopEnabled(true)
+                recyclerView?.isVerticalScrollBarEnabled = true
+            }
+
+            // Moving between empty and non-empty does a full refresh instead of a diff.
+            if (oldFolders.isEmpty() != folders.isEmpty()) {
+                folderAdapter.notifyDataSetChanged()
+                return
+            }
+
+            val diffResult = DiffUtil.calculateDiff(FolderDiffCallback(oldFolders, folders))
+            diffResult.dispatchUpdatesTo(AdapterListUpdateCallback(folderAdapter))
+            // After the diff, every row is rebound with the "listItemsChange" payload, including
+            // rows whose content did not change.
+            folderAdapter.notifyItemRangeChanged(0, folderAdapter.itemCount, "listItemsChange")
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
+        = DraftManageFoldersListRecyclerViewBinding.inflate(layoutInflater).root
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Unregisters the observer that onViewCreated registered.
+        v_2.U().P(observer)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Persists any pending reorder before the fragment leaves the screen.
+        updateFolderPositions()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val ctx = context ?: return
+        val recyclerView = recyclerView ?: return
+
+        recyclerView.setHasFixedSize(false)
+
+        // Bottom padding is the navigation bar height plus the bottom bar height plus twice its
+        // vertical margin. Example: 48 + 56 + 2×8 = 120 px. clipToPadding false lets rows scroll
+        // into that area.
+        val bottomNavigationHeight = UiUtils.getNavigationBarHeight(activity) +
+                recyclerView.resources.getDimensionPixelSize(R.dimen.edit_bottom_bar_height) +
+                (recyclerView.resources.getDimensionPixelOffset(R.dimen.edit_bottom_bar_margin_vertical) * 2)
+        recyclerView.setPadding(recyclerView.paddingLeft, recyclerView.paddingTop,
+                recyclerView.paddingRight, bottomNavigationHeight)
+        recyclerView.clipToPadding = false
+
+        val backgroundColor = ColorResources.getColor(ctx, R.color.transparent)
+        recyclerView.background = ColorDrawable(backgroundColor)
+
+        (recyclerView.layoutManager as ExListLayoutManager?)?.scrollAccumulator?.callback = this
+        DraftManageFoldersAdapter(ctx, this).apply {
+            foldersAdapter = this
+            this.recyclerView = recyclerView
+            dragHelper = itemClickListener
+            recyclerView.adapter = this
+        }
+        adapter = foldersAdapter
+        val isEditMode = foldersAdapter?.editMode
+
+        if (isEditMode == true) {
+            recyclerView.setOnClickListener(null)
+            recyclerView.setOnLongClickListener(null)
+        }
+
+        scrollListener?.let { recyclerView.addOnScrollListener(it) }
+
+        setTitleFromResource(R.string.no_folders)
+        observer = FolderObserver(this)
+        v_2.U().e(observer)
+        foldersAdapter?.dragState = DraftFolderSelectionListener(this)
+
+        itemTouchHelper = ItemTouchHelper(touchHelperCallback)
+        itemTouchHelper?.attachToRecyclerView(recyclerView)
+
+        disableRefresh()
+        val folderContext = context
+        // Context is checked again, and a detached fragment shows an empty list. The folders
+        // queried belong to the signed-in artist.
+        val folders = if (folderContext == null) {
+            emptyList()
+        } else {
+            val helper = DraftDBHelper.getInstance(folderContext)
+            val artistId = SignInManager.getInstance(folderContext).getArtistId()
+            helper.queryGetFolderList(0, artistId, true)
+        }
+        updateFolders(folders)
+        setMultiSelectionListeners()
+        UiUtils.applyHorizontalMargin(ctx, recyclerView)
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun isLastPosition(data: DraftManageFoldersListRecyclerFragment, position: Int): Boolean {
+            // True only for the last index. With no adapter, itemCount counts as 0, so only
+            // position -1 matches.
+            return position == (data.adapter?.itemCount ?: 0) - 1
+        }
+    }
+}

@@ -1,0 +1,316 @@
+package com.sec.penup.ui.draft
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.bitmap.DateTimeUtils
+import app.bitmap.ImageUtils
+import app.comment.list.StaggeredCommentAdapter
+import app.dialog.CallbackDispatcher
+import app.util2.AppUtils
+import app.util3.DisplayUtils
+import app.util3.PLogger
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.sec.penup.R
+import com.sec.penup.common.Enums.EntryType
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.model.DraftFolderItem
+import com.sec.penup.model.DraftItem
+import com.sec.penup.ui.artist.ProfileActivity
+import com.sec.penup.ui.common.recyclerview.ExRecyclerView
+import com.sec.penup.ui.home.HomeListener
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import ui.viewholder.CheckableImageViewHolder
+import ui.viewholder.CheckableViewHolder
+import ui.viewholder.EmptyViewHolder
+
+/**
+ * Shows folders, blank padding cells and drafts in one item list. The view type of each cell comes
+ * from the class of its item, and null items are blank cells.
+ */
+open class DraftRecyclerAdapter(
+    activity: FragmentActivity?,
+    fragment: DraftRecyclerFragment,
+    draftEntryType: EntryType,
+) : StaggeredCommentAdapter(activity, fragment) {
+    var recyclerView: ExRecyclerView? = null
+    var isSelectionMode = false
+    var currentFolder: DraftFolderItem? = null
+
+    var entryType: EntryType = EntryType.NORMAL
+    var selectionListener: CallbackDispatcher? = null
+    var homeListener: HomeListener? = null
+    val folderList = ArrayList<DraftFolderItem>()
+    val draftList = ArrayList<DraftItem>()
+    val boundHolders = HashMap<Int, RecyclerView.ViewHolder>()
+    val isGridLayout: Boolean
+    val longClickListener = DraftLongClickListener(this, ACTION_VIEW_LONG_CLICK)
+    val itemClickListener = DraftItemClickListener(this, ACTION_VIEW_CLICK)
+    val folderClickListener = DraftItemClickListener(this, 1)
+    val folderCheckListener = DraftItemClickListener(this, 2)
+    val itemCheckListener = DraftItemClickListener(this, 3)
+
+    init {
+        mFragment = fragment
+        entryType = draftEntryType
+        val fragmentActivity = fragment.activity
+        val draftListActivity =
+            if (fragmentActivity is DraftListActivity) fragmentActivity else null
+        // Grid mode is on only inside DraftListActivity when its draftScope is not 1. Without it,
+        // cells get plain click handling with no checkbox and no long-press.
+        isGridLayout = draftListActivity != null && draftListActivity.draftScope != 1
+    }
+
+    /**
+     * Positions are shifted by headerCount before indexing items. Out-of-range positions and
+     * unknown item classes fall back to the base adapter's view type.
+     */
+    override fun getItemViewType(position: Int): Int {
+        val index = position - headerCount
+        if (!items.isNullOrEmpty() && index >= 0 && index < items.size) {
+            val item = items[index]
+            if (item is DraftItem) {
+                return TYPE_DRAFT_ITEM
+            } else if (item is DraftFolderItem) {
+                return TYPE_FOLDER_ITEM
+            } else if (item == null) {
+                return TYPE_EMPTY_ITEM
+            }
+        }
+        return super.getItemViewType(position)
+    }
+
+    /**
+     * Returns an empty list when items is null. Blank padding cells are dropped by the class
+     * filter.
+     */
+    fun getDraftItems(): List<DraftItem> {
+        return items?.filterIsInstance<DraftItem>() ?: emptyList()
+    }
+
+    fun getDraftFolderItems(): List<DraftFolderItem> {
+        return items?.filterIsInstance<DraftFolderItem>() ?: emptyList()
+    }
+
+    /**
+     * A bind whose payloads contain PAYLOAD_SELECTION_MODE_CHANGE skips image, date and tag work
+     * and refreshes only checkbox and click state. Every path ends in the two-argument bind.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: List<Any>) {
+        val index = position - headerCount
+        if (holder is CheckableImageViewHolder) {
+            // Keyed by adapter position, which includes headers, not by the item index.
+            boundHolders[position] = holder
+            val listItem = items?.get(index) ?: return
+            val draftItem = if (listItem is DraftItem) listItem as DraftItem else return
+            PLogger.logDebug(
+                TAG,
+                PLog.LogCategory.COMMON,
+                "onBindViewHolder, draftId = " + draftItem.getId()
+            )
+            if (!payloads.contains(PAYLOAD_SELECTION_MODE_CHANGE)) {
+                PLogger.logDebug(
+                    TAG,
+                    PLog.LogCategory.COMMON,
+                    "onBindViewHolder, payloads do not contains SELECTION_MODE_CHANGE."
+                )
+                val context = mContext
+                getDraftFolderItems().size
+                val isProfile = mContext is ProfileActivity
+                val dateText = holder.dateText
+                val timeText = holder.timeText
+                if (context != null) {
+                    val imageLayout = holder.imageLayout
+                    // Drawing mode 2 is always framed 1:1 and stretched with FIT_XY, ignoring the
+                    // stored size.
+                    if (draftItem.drawingMode == 2) {
+                        imageLayout.roundedImageView.setArtworkRatio(1.0)
+                        imageLayout.imageView.loadImage(
+                            context,
+                            null,
+                            draftItem.draftPath,
+                            null,
+                            ImageView.ScaleType.FIT_XY,
+                            true,
+                            DiskCacheStrategy.NONE,
+                            true,
+                            1.0
+                        )
+                    } else {
+                        // Clamp the artwork's aspect ratio to the supported range
+                        val ratio = Math.max(
+                            Math.min(draftItem.height.toDouble() / draftItem.width.toFloat(), ImageUtils.MAX_RATIO),
+                            ImageUtils.MIN_RATIO
+                        )
+                        // Height over width: 1600 tall by 800 wide gives 2.0 before clamping. A
+                        // zero width with a nonzero height gives Infinity, which clamps to
+                        // MAX_RATIO. The same value sizes the frame and the image load.
+                        imageLayout.roundedImageView.setArtworkRatio(ratio)
+                        imageLayout.imageView.loadImage(
+                            context,
+                            null,
+                            draftItem.draftPath,
+                            null,
+                            ImageView.ScaleType.FIT_CENTER,
+                            true,
+                            DiskCacheStrategy.NONE,
+                            false,
+                            ratio
+                        )
+                    }
+                    val container = holder.container
+                    // Profile cells show no date or time and carry a fixed accessibility
+                    // description. Their selection state is not redrawn here.
+                    if (isProfile) {
+                        dateText.visibility = View.GONE
+                        timeText.visibility = View.GONE
+                        DisplayUtils.setAccessibilityDescription(container, context.resources.getString(2132017651))
+                    } else {
+                        holder.updateSelectedState(context, draftItem.isSelected, false)
+                        val date = Date(draftItem.timeStamp)
+                        // Locale.ENGLISH keeps the digits and separators the same whatever the
+                        // device locale is.
+                        dateText.text = SimpleDateFormat("yyyy.MM.dd", Locale.ENGLISH).format(date)
+                        timeText.text = DateTimeUtils.getTimeText(date)
+                    }
+                    // The same tag key is set on all four views, so whichever one receives the
+                    // click can read the draft.
+                    holder.itemView.setTag(2131428428, draftItem)
+                    container.setTag(2131428428, draftItem)
+                    timeText.setTag(2131428428, draftItem)
+                    dateText.setTag(2131428428, draftItem)
+                }
+                // These listeners are attached even when context is null and the rest of the full
+                // bind was skipped.
+                dateText.setOnClickListener(folderClickListener)
+                timeText.setOnClickListener(folderClickListener)
+            }
+            if (isGridLayout) {
+                val container = holder.container
+                val checkBox = holder.checkBox
+                if (isSelectionMode) {
+                    checkBox.visibility = View.VISIBLE
+                    checkBox.setOnClickListener(itemCheckListener)
+                    // Tags hold the item index without headers, not the adapter position.
+                    checkBox.tag = index
+                    container.isSoundEffectsEnabled = false
+                    container.tag = index
+                    checkBox.isChecked = draftItem.isSelected
+                } else {
+                    checkBox.visibility = View.GONE
+                    checkBox.setOnClickListener(null)
+                }
+                // In selection mode a tap toggles the check instead of opening the draft.
+                container.setOnClickListener(if (!isSelectionMode) itemClickListener else itemCheckListener)
+                container.setOnLongClickListener(longClickListener)
+            } else {
+                holder.container.setOnClickListener(itemClickListener)
+                // In list layout a tap always opens, and long-press is switched off.
+                holder.container.isLongClickable = false
+            }
+        } else if (holder is CheckableViewHolder) {
+            boundHolders[position] = holder
+            val listItem = items?.get(index) ?: return
+            val draftFolderItem = if (listItem is DraftFolderItem) listItem as DraftFolderItem else return
+            PLogger.logDebug(
+                TAG,
+                PLog.LogCategory.COMMON,
+                "onBindViewHolder, draftFolderName = " + draftFolderItem.folderName
+            )
+            val viewHolder = holder
+            val context: Context = mContext
+            val icon =
+                if (DisplayUtils.isDarkMode()) R.drawable.s_folder_icon_dark_mtrl_alpha else R.drawable.s_folder_icon_mtrl_alpha
+            val container = viewHolder.container
+            container.setBackgroundResource(icon)
+            viewHolder.folderNameText.text = draftFolderItem.folderName
+            val countText = viewHolder.draftCountText
+            // The count text is rebuilt on every bind, so a changed draftCount shows after any
+            // rebind.
+            countText.text = AppUtils.getDraftCountText(context, draftFolderItem.draftCount)
+            container.setTag(2131428429, draftFolderItem)
+            viewHolder.updateSelectedState(context, draftFolderItem.isSelected, false)
+            if (isGridLayout) {
+                val checkBox = viewHolder.checkBox
+                if (isSelectionMode) {
+                    checkBox.visibility = View.VISIBLE
+                    // The draft count is hidden while the checkbox is shown.
+                    countText.visibility = View.GONE
+                    checkBox.setOnClickListener(itemCheckListener)
+                    checkBox.tag = index
+                    container.isSoundEffectsEnabled = false
+                    checkBox.setChecked(draftFolderItem.isSelected)
+                } else {
+                    countText.visibility = View.VISIBLE
+                    checkBox.visibility = View.GONE
+                    checkBox.setOnClickListener(null)
+                }
+                // Outside selection mode a folder tap goes to folderCheckListener, not
+                // folderClickListener.
+                container.setOnClickListener(if (!isSelectionMode) folderCheckListener else itemCheckListener)
+                container.setOnLongClickListener(longClickListener)
+            } else {
+                container.setOnClickListener(folderCheckListener)
+                container.isLongClickable = false
+            }
+        }
+        // Base binding runs last for every holder type, including blank and header cells.
+        onBindViewHolder(holder, position)
+    }
+
+    /**
+     * Only the three draft view types are inflated here. Every other type is created by the base
+     * adapter.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return when (viewType) {
+            TYPE_DRAFT_ITEM -> {
+                val view = LayoutInflater.from(mContext)
+                    .inflate(R.layout.draft_list_item, parent, false)
+                CheckableImageViewHolder(view)
+            }
+
+            TYPE_FOLDER_ITEM -> {
+                val view = LayoutInflater.from(mContext)
+                    .inflate(R.layout.draft_list_folder_item, parent, false)
+                CheckableViewHolder(view)
+            }
+
+            TYPE_EMPTY_ITEM -> {
+                val view = LayoutInflater.from(mContext)
+                    .inflate(R.layout.grid_list_empty, parent, false)
+                val holder = EmptyViewHolder(view)
+                val internalView: View = view.findViewById(R.id.internal_layout)
+                val layout = internalView as FrameLayout
+                holder
+            }
+
+            else -> super.onCreateViewHolder(parent, viewType)
+        }
+    }
+
+    companion object {
+        private const val TAG: String = "com.sec.penup.ui.draft.r"
+        const val ACTION_VIEW_CLICK: Int = 0
+        const val ACTION_VIEW_LONG_CLICK: Int = 1
+        /**
+         * Matched with contains, so notify calls must pass this exact string as the payload.
+         */
+        const val PAYLOAD_SELECTION_MODE_CHANGE: String = "checkBox"
+
+        /**
+         * These must differ from any type the base adapter returns, since unmatched types fall
+         * through to it.
+         */
+        const val TYPE_DRAFT_ITEM: Int = 36
+        const val TYPE_FOLDER_ITEM: Int = 37
+        const val TYPE_EMPTY_ITEM: Int = 38
+    }
+}

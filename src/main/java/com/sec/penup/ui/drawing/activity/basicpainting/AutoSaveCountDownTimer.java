@@ -1,0 +1,93 @@
+package com.sec.penup.ui.drawing.activity.basicpainting;
+
+import android.os.CountDownTimer;
+
+import com.sec.penup.common.tools.CommonUtils;
+import com.sec.penup.common.tools.PLog;
+import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.UiUtils;
+import com.sec.penup.ui.drawing.activity.pelsatia.view.AutoSaveTimer;
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingModel;
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingModelTask;
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenter;
+import com.sec.penup.ui.drawing.activity.pelsatia.view.CallbackConsumer;
+import com.sec.penup.ui.drawing.activity.pelsatia.view.DrawingTimerHelper;
+
+import presenters.DrawingPresenter;
+
+import reactive.ObservableTask;
+
+import io.reactivex.internal.observers.LambdaObserver;
+
+/**
+ * A countdown that ticks once per second. Type 0 drives draft auto-save on
+ * SpenBasicPaintingBaseAutoSaveActivity, and any other type drives DrawingTimerHelper. The target
+ * must match the type, or the cast fails.
+ */
+public final class AutoSaveCountDownTimer extends CountDownTimer {
+    public final int type;
+    public final Object target;
+
+    /**
+     * j10 is the total countdown in milliseconds.
+     */
+    public AutoSaveCountDownTimer(Object obj, long j10, int i10) {
+        super(j10, 1000L);
+        this.type = i10;
+        this.target = obj;
+    }
+
+    @Override // android.os.CountDownTimer
+    public final void onFinish() {
+        int i10 = this.type;
+        Object obj = this.target;
+        switch (i10) {
+            case 0:
+                SpenBasicPaintingBaseAutoSaveActivity spenBasicPaintingBaseAutoSaveActivity = (SpenBasicPaintingBaseAutoSaveActivity) obj;
+                // A stroke in progress postpones the save, and the retry comes after 60 seconds
+                // instead of 300.
+                if (spenBasicPaintingBaseAutoSaveActivity.brushWorking || spenBasicPaintingBaseAutoSaveActivity.brushStarted) {
+                    PLog.logInfoAlways(SpenBasicPaintingBaseAutoSaveActivity.TAG12, PLog$LogCategory.COMMON, "[Draft] AUTO SAVE (Retry)");
+                    spenBasicPaintingBaseAutoSaveActivity.autoSaveIntervalSeconds = 60;
+                } else if (spenBasicPaintingBaseAutoSaveActivity.redoPerformed && CommonUtils.hasEnoughStorage()) {
+                    PLog.logInfoAlways(SpenBasicPaintingBaseAutoSaveActivity.TAG12, PLog$LogCategory.COMMON, "[Draft] AUTO SAVE");
+                    spenBasicPaintingBaseAutoSaveActivity.updateProgressDialog(true, UiUtils.shouldUseTwoPane(spenBasicPaintingBaseAutoSaveActivity), null);
+                    spenBasicPaintingBaseAutoSaveActivity.isPenSettingTouched = true;
+                    spenBasicPaintingBaseAutoSaveActivity.startAutoSave(9);
+                    spenBasicPaintingBaseAutoSaveActivity.autoSaveIntervalSeconds = 300;
+                } else {
+                    PLog.logInfoAlways(SpenBasicPaintingBaseAutoSaveActivity.TAG12, PLog$LogCategory.COMMON, "[Draft] AUTO SAVE (Skip), " + spenBasicPaintingBaseAutoSaveActivity.redoPerformed + " , " + CommonUtils.hasEnoughStorage());
+                    spenBasicPaintingBaseAutoSaveActivity.autoSaveIntervalSeconds = 300;
+                }
+                // Every branch sets the next interval before restarting the timer.
+                spenBasicPaintingBaseAutoSaveActivity.startAutoSaveTimer();
+                return;
+            default:
+                DrawingTimerHelper timerHelper = (DrawingTimerHelper) obj;
+                DrawingPresenter drawingPresenter = timerHelper.drawingSource;
+                // Without a drawing source, nothing is saved and this branch does not restart the
+                // timer.
+                if (drawingPresenter != null) {
+                    DrawingModel model = ((ProDrawingPresenter) drawingPresenter).model;
+                    DrawingModelTask modelTask = new DrawingModelTask(model);
+                    ObservableTask observable = new io.reactivex.internal.operators.observable.e(modelTask);
+                    AutoSaveTimer autoSaveTimer = new AutoSaveTimer(3, timerHelper, drawingPresenter);
+                    LambdaObserver observer = observable.subscribe(new CallbackConsumer(autoSaveTimer, 1), io.reactivex.internal.functions.c_2.d);
+                    PLog.logDebug("com.sec.penup.ui.drawing.activity.pelsatia.view.h", PLog$LogCategory.COMMON, "Timer onFinish : " + observer);
+                }
+                return;
+        }
+    }
+
+    @Override // android.os.CountDownTimer
+    public final void onTick(long j10) {
+        switch (this.type) {
+            case 0:
+                ((SpenBasicPaintingBaseAutoSaveActivity) this.target).autoSaveIntervalSeconds = (int) (j10 / 1000);
+                return;
+            default:
+                ((DrawingTimerHelper) this.target).intervalSeconds = (int) (j10 / 1000);
+                return;
+        }
+    }
+}

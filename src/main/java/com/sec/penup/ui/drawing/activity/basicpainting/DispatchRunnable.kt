@@ -1,0 +1,453 @@
+package com.sec.penup.ui.drawing.activity.basicpainting
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.os.SystemClock
+import android.telephony.TelephonyManager
+import android.text.TextUtils
+import android.view.inputmethod.InputMethodManager
+import androidx.media3.effect.n1_2
+import androidx.picker.eyeDropper.SeslEyeDropperActivity
+import drawing.brush.layout.EvlaTecView
+import app.gartetix.CategoryFragment
+import com.facebook.appevents.suggestedevents.ViewObserver
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout
+import com.google.common.base.Ascii
+import com.sec.penup.common.tools.DirectoryManager
+import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.internal.tool.DrawingUtils
+import com.sec.penup.internal.tool.ImageUtils
+import com.sec.penup.ui.category.CategoryActivity
+import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.ColorDialQuickTool
+import com.sec.penup.ui.drawing.activity.saveasimage.SaveAsImageActivity
+import com.sec.penup.ui.drawing.dialog.CanvasSizeAdapter
+import com.sec.penup.ui.drawing.dialog.CurvesView
+import com.sec.penup.ui.drawing.tool.FloodFillMaskBuilder
+import com.sec.penup.ui.feed.FeedFragment
+import com.sec.penup.ui.beltevan.social.BelteVanPageDetailTabLayoutFragment
+import com.sec.penup.ui.main.DrawerTabAdapter
+import com.sec.penup.ui.main.MainTabFragment
+import com.sec.penup.ui.main.ScrollableTab
+import com.sec.penup.ui.post.PostArtworkActivity
+import com.sec.penup.ui.post.PostArtworkScrollListener
+import com.sec.penup.ui.post.PostSelectCategoryActivity
+import com.sec.penup.ui.search.result.SearchTabsFragment
+import com.sec.penup.ui.timelapseoptions.TimelapseControls
+import com.sec.penup.ui.timelapseoptions.TimelapseOptionsActivity
+import com.sec.penup.winset.WinsetAppBarLayout
+import extensions.ExtensionHooks
+import extensions.Listener
+import app.analytics2.BackupUtils
+import app.pool.NetworkMonitor
+import app.util.primitive.ArrayUtil
+import app.util.primitive.NetworkStateTask
+import receiver.ReceiverHolder
+import app.shared.TaggedHolder
+import java.util.Locale
+
+/** Runs one of several small deferred tasks on [target], chosen by [taskType]. */
+class DispatchRunnable(
+    val target: Any,
+    val taskType: Int,
+) : Runnable {
+    override fun run() {
+        // taskType picks the branch, and target must be of the type that branch casts to, or a
+        // ClassCastException is thrown. Any value outside 0–28 goes to ViewObserver.
+        when (taskType) {
+            0 ->
+                with(target as SpenColoringActivity) {
+                    isLoadLayer = false
+                    var path: String?
+                    if (DraftUtil.isDraftStorageExists()) {
+                        path = DirectoryManager.tempNoteFilePath
+                    } else {
+                        path = mLoadLayerFilePath
+                    }
+                    // With a null path nothing is loaded and onLayerLoaded is not called.
+                    if (path != null) {
+                        val doc = paintingDoc
+                        if (doc != null) {
+                            val bitmap = BitmapFactory.decodeFile(path)
+                            if (bitmap != null) {
+                                Spen_surfaceview?.setLayerBitmap(bitmap, 2, true)
+                            }
+                            // History is cleared even when decoding fails, so the load cannot be
+                            // undone.
+                            doc.clearHistory()
+                        }
+                        // Runs even without a paintingDoc, as long as a path exists.
+                        onLayerLoaded()
+                    }
+                }
+
+            1 -> {
+                val layerController = target as androidx.compose.runtime.internal.b_2
+                layerController.G()
+                layerController.D()
+            }
+
+            2 -> {
+                val layerController = target as androidx.compose.runtime.internal.b_2
+                layerController.y()
+                layerController.C(true, true)
+            }
+
+            3 -> {
+                val colorDialQuickTool = target as ColorDialQuickTool
+                colorDialQuickTool.isDialVisible = false
+            }
+
+            4 -> {
+                val canvasSizeAdapter = target as CanvasSizeAdapter
+                val editText = canvasSizeAdapter.currentEditText
+                if (editText != null) {
+                    editText.requestFocus()
+                    val fragmentActivity = canvasSizeAdapter.fragment.activity
+                    if (fragmentActivity != null) {
+                        val inputMethodManager =
+                            fragmentActivity.getSystemService("input_method") as InputMethodManager
+                        // Focus is requested first, and the keyboard is toggled only while the
+                        // input method manager is active.
+                        if (inputMethodManager.isActive) {
+                            inputMethodManager.toggleSoftInput(1, 0)
+                        }
+                    }
+                }
+            }
+
+            5 -> {
+                CurvesView.showDeletePopup(target as CurvesView)
+            }
+
+            6 -> {
+                val bf = target as FloodFillMaskBuilder
+                try {
+                    val callback = bf.callback
+                    // A missing callback ends the task at once. The finally block still runs on
+                    // this early return, so the source bitmap is released anyway.
+                    if (callback == null) {
+                        return
+                    }
+                    val currentTimeMillis = System.currentTimeMillis()
+                    bf.allocateMasks()
+                    bf.fillRegions()
+                    // Cancelled runs and exceptions both report 0. A finished run reports elapsed
+                    // milliseconds: started at 1000 and done at 1250 gives 250.
+                    if (bf.cancelled) {
+                        bf.callback?.onMaskFound(0)
+                    } else {
+                        bf.callback?.onMaskFound(System.currentTimeMillis() - currentTimeMillis)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    bf.callback?.onMaskFound(0)
+                } finally {
+                    // Runs on every exit path, so the source bitmap is never kept after the task.
+                    bf.sourceBitmap?.recycle()
+                    bf.sourceBitmap = null
+                }
+            }
+
+            7 -> {
+                with(target as FeedFragment) {
+                    val recyclerView = getRecyclerView()
+                    recyclerView?.addOnScrollListener(scrollListener)
+                }
+            }
+
+            8 -> {
+                val tag: String
+                val tabLayout = target as BelteVanPageDetailTabLayoutFragment
+                tag = BelteVanPageDetailTabLayoutFragment.TAG
+                // Reselects the current position.
+                tabLayout.selectTab(tabLayout.currentPosition)
+            }
+
+            9 -> {
+                val drawerTabAdapter = target as DrawerTabAdapter
+                drawerTabAdapter.notifyItemRangeChanged(0, drawerTabAdapter.items.size - 1)
+            }
+
+            10 ->
+                (target as ScrollableTab).asPresenter()?.updateGoToTop()
+
+            11 ->
+                with(target as MainTabFragment) {
+                    coloringFragment?.onMainTabChanged(getTabCount(), true)
+                }
+
+            12 ->
+                (target as WinsetAppBarLayout).setExpanded(true)
+
+            13 ->
+                with(target as PostArtworkActivity) {
+                    val postArtFragment = this.postFragment
+                    if (postArtFragment != null) {
+                        val scrollView = postArtFragment.getScrollView()
+                        scrollView.seslSetFadingEdgeEnabled(true)
+                        scrollView.clipToPadding = false
+                        this.floatingToolbarLayout.setNestedScrollView(scrollView)
+                        this.floatingToolbarLayout.invalidateBlurTargetView()
+                        this.floatingBottomContainer.setNestedScrollView(scrollView)
+                        this.floatingBottomContainer.invalidateBlurTargetView()
+                        this.isScrolled = false
+                        scrollView.addOnScrollChangeListener(
+                            PostArtworkScrollListener(
+                                this,
+                                scrollView,
+                            ),
+                        )
+                    }
+                }
+
+            14 ->
+                with(target as PostSelectCategoryActivity) {
+                    val recyclerView = this.postSelectFragment.recyclerView
+                    if (recyclerView != null) {
+                        this.binding.floatingBottomContainer.setRecyclerView(recyclerView)
+                        this.binding.floatingBottomContainer.invalidateBlurTargetView()
+                    }
+                }
+
+            15 ->
+                (target as SearchTabsFragment).pagerAdapter?.scrollToTop()
+
+            16 ->
+                (target as TimelapseControls).updateTimeLabels()
+
+            17 -> {
+                val activity = target as TimelapseOptionsActivity
+                val appBarLayout = activity.appBarLayout
+                appBarLayout?.setExpanded(true, false)
+            }
+
+            18 -> {
+                val appBarLayout = target as AppBarLayout
+                val defaultPosition = TimelapseOptionsActivity.DEFAULT_POSITION
+                appBarLayout.setExpanded(true, false)
+            }
+
+            19 ->
+                with(target as SeslEyeDropperActivity) {
+                    val ref = BackupUtils.contextRef
+                    var expectedResultBitmap: Bitmap? = if (ref != null) {
+                        ref.get() as Bitmap?
+                    } else {
+                        null
+                    }
+                    val viewWidth = this.d.getWidth()
+                    val viewHeight = this.d.getHeight()
+                    // createBitmap throws if the view width or height is zero.
+                    val mFitBitmap =
+                        Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888)
+                    val expectedResultCanvas = Canvas(mFitBitmap)
+                    // -16777216 is opaque black (0xFF000000), which fills any area the image does
+                    // not cover.
+                    expectedResultCanvas.drawColor(-16777216)
+                    if (expectedResultBitmap != null) {
+                        // One scale that fits both sides. It is applied only when the image
+                        // exceeds the view in some dimension, so smaller images stay unscaled.
+                        // View 1000x500 and image 2000x500 give min(0.5, 1.0) = 0.5, so 1000x250.
+                        val mWidthScale =
+                            Math.min(viewWidth.toFloat() / expectedResultBitmap.getWidth(), viewHeight.toFloat() / expectedResultBitmap.getHeight())
+                        if (expectedResultBitmap.getWidth() > viewWidth || expectedResultBitmap.getHeight() > viewHeight) {
+                            expectedResultBitmap = Bitmap.createScaledBitmap(
+                                expectedResultBitmap,
+                                (expectedResultBitmap.getWidth() * mWidthScale).toInt(),
+                                (expectedResultBitmap.getHeight() * mWidthScale).toInt(),
+                                false,
+                            )
+                        }
+                        // Centring offsets: view 1000x500 and image 1000x250 give left 0, top 125.
+                        val mFitLeft = (viewWidth - expectedResultBitmap.getWidth()) / 2
+                        val mFitTop = (viewHeight - expectedResultBitmap.getHeight()) / 2
+                        expectedResultCanvas.drawBitmap(expectedResultBitmap, mFitLeft.toFloat(), mFitTop.toFloat(), null)
+                        // Records where the image sits inside the fitted bitmap. It is left
+                        // unchanged when no bitmap is available.
+                        this.e.set(mFitLeft.toFloat(), mFitTop.toFloat(), (mFitLeft + expectedResultBitmap.getWidth()).toFloat(), (mFitTop + expectedResultBitmap.getHeight()).toFloat())
+                    }
+                    this.c = mFitBitmap
+                    val cx = mFitBitmap.getWidth() / 2
+                    val cy = this.c.getHeight() / 2
+                    // The starting colour is the centre pixel, e.g. (500, 250) for a 1000x500
+                    // view.
+                    this.h =
+                        this.c.getPixel(cx, cy)
+                    this.d.post(n1_2(cx, cy, 6, this))
+                }
+
+            20 ->
+                with(target as SaveAsImageActivity) {
+                    var isSaved = false
+                    val ratioOptions = SaveAsImageActivity.RATIO_OPTIONS
+                    try {
+                        val i = android.os.Build.VERSION.SDK_INT
+                        // On API 28 saveImage() does the work. Other versions crop and write
+                        // through ImageUtils.saveImageToGallery.
+                        if (i == 28) {
+                            isSaved = saveImage()
+                        } else {
+                            val imgName = DrawingUtils.currentTimestampFileName()
+                            val extension = if (this.isPng) {
+                                ".png"
+                            } else {
+                                ".jpg"
+                            }
+                            // Gives names such as PENUP_<timestamp>.png or .jpg.
+                            val title = "PENUP_" + imgName + extension
+                            val ctv = this.cropImageView
+                            var mImgUri: Bitmap? = null
+                            if (ctv != null) {
+                                mImgUri = ctv.getCroppedImage()
+                            }
+                            if (mImgUri != null) {
+                                val saveBmp: Bitmap = if (this.isPng) {
+                                    mImgUri
+                                } else {
+                                    // JPEG drops alpha. If flattening returns null, the cropped
+                                    // bitmap is saved as is.
+                                    val flattened = ImageUtils.flattenAlpha(mImgUri)
+                                    if (flattened != null) {
+                                        flattened
+                                    } else {
+                                        mImgUri
+                                    }
+                                }
+                                val format = if (this.isPng) {
+                                    Bitmap.CompressFormat.PNG
+                                } else {
+                                    Bitmap.CompressFormat.JPEG
+                                }
+                                val mImgUri2 = ImageUtils.saveImageToGallery(this, saveBmp, title, format)
+                                // Recycles the flattened copy only when it is a separate bitmap,
+                                // and only after saving.
+                                if (saveBmp != mImgUri) {
+                                    saveBmp.recycle()
+                                }
+                                mImgUri.recycle()
+                                // A missing crop view or crop leaves isSaved false.
+                                isSaved = mImgUri2 != null
+                            }
+                        }
+                        androidx.window.area.f_2.m(this.imagePath)
+                        // Posts the result whether or not saving worked. An exception skips this
+                        // and is only printed.
+                        runOnUiThread(androidx.core.widget.g_2(isSaved, this))
+                    } catch (err: Exception) {
+                        err.printStackTrace()
+                    }
+                }
+
+            21 -> {
+                val holder = target as androidx.compose.runtime.r0_2
+                (holder.b as Context).unregisterReceiver(holder.c as ReceiverHolder)
+            }
+
+            22 ->
+                with(target as ReceiverHolder) {
+                    if (this.registration.isPendingSetAutoSizeNextTick) {
+                        this.callback.target.setIcon(3, false)
+                    }
+                }
+
+            23 ->
+                (target as CategoryActivity).refreshLayout()
+
+            24 ->
+                (target as CategoryFragment).swipeRefreshLayout?.setRefreshing(false)
+
+            25 ->
+                (target as EvlaTecView).setCollapseExpandAnimationRunning(true)
+
+            26 ->
+                with(target as NetworkStateTask) {
+                    // If monitorRef yields null, nothing is updated.
+                    val networkMonitor = monitorRef.get() as NetworkMonitor?
+                    if (networkMonitor != null) {
+                        val networkType = networkSource.getNetworkType()
+                        val internet = networkMonitor.estimator
+                        // The estimator's fields are read and reset only while holding its lock.
+                        synchronized(internet) {
+                            val lastNetworkType = internet.networkType
+                            // Updates only when no type was known yet (0) or resetOnTypeChange is
+                            // set. It also needs the type to have changed or no country code to be
+                            // stored.
+                            if ((lastNetworkType == 0 || internet.resetOnTypeChange) &&
+                                (networkType != lastNetworkType || internet.countryCode == null)
+                            ) {
+                                internet.networkType = networkType
+                                // Types 1, 0 and 8 record the new type but skip the country
+                                // lookup, the estimate and the sample reset.
+                                if (networkType != 1) {
+                                    if (networkType != 0) {
+                                        if (networkType != 8) {
+                                            if (internet.countryCode == null) {
+                                                val context = internet.context
+                                                val tag = ArrayUtil.TAG
+                                                // Uses the network's ISO country when the telephony
+                                                // service and code are present, else the default
+                                                // locale's country. Both are upper-cased.
+                                                val telephonyManager = context?.getSystemService("phone") as TelephonyManager?
+                                                val networkCountryIso = telephonyManager?.networkCountryIso
+                                                if (telephonyManager != null && !TextUtils.isEmpty(networkCountryIso)) {
+                                                    internet.countryCode = Ascii.toUpperCase(networkCountryIso)
+                                                } else {
+                                                    internet.countryCode = Ascii.toUpperCase(Locale.getDefault().country)
+                                                }
+                                            }
+                                            internet.estimate = internet.estimateFor(networkType)
+                                            internet.clock.javaClass
+                                            val elapsedRealtime = SystemClock.elapsedRealtime()
+                                            // With activeCount 0 the interval is reported as 0.
+                                            // Otherwise it is measured from sampleStartTime: start
+                                            // 10000 and now 10750 gives 750.
+                                            val timeSinceLast = if (internet.activeCount > 0) {
+                                                (elapsedRealtime - internet.sampleStartTime).toInt()
+                                            } else {
+                                                0
+                                            }
+                                            // Reports the accumulated sample before the counters
+                                            // below are zeroed. Swapping the order would report
+                                            // zeros instead.
+                                            internet.reportSample(
+                                                timeSinceLast,
+                                                internet.sampleBytes,
+                                                internet.estimate,
+                                            )
+                                            internet.sampleStartTime = elapsedRealtime
+                                            internet.sampleBytes = 0
+                                            internet.totalTime = 0
+                                            internet.totalBytes = 0
+                                            val map = internet.samples
+                                            map.entries.clear()
+                                            map.sortOrder = -1
+                                            map.nextIndex = 0
+                                            map.weight = 0
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+
+            27 -> {
+                val pair = target as TaggedHolder
+                (pair.first as FloatingBottomLayout).visibility = 8
+            }
+
+            28 -> {
+                with(target as Listener) {
+                    notifyEvent(currentEventInfo(), 1028, ExtensionHooks(3))
+                    listenerSet.flushEvents()
+                }
+            }
+
+            else ->
+                ViewObserver.a(target as ViewObserver)
+        }
+    }
+}

@@ -1,0 +1,529 @@
+package com.sec.penup.ui.drawing.activity.basicpainting
+
+import account.AccountController
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Bitmap
+import android.graphics.Rect
+import android.graphics.drawable.GradientDrawable
+import android.media.AudioManager
+import android.net.ConnectivityManager
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.Gravity
+import android.view.View
+import android.view.Window
+import android.view.accessibility.AccessibilityNodeInfo
+import android.widget.FrameLayout
+import android.widget.HorizontalScrollView
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.Toast
+import androidx.appcompat.app.m0_2
+import androidx.appcompat.app.y0
+import androidx.compose.runtime.internal.b_2
+import androidx.compose.runtime.tooling.l_2
+import androidx.media3.exoplayer.o_2
+import androidx.media3.exoplayer.r_2
+import audio.AudioState
+import auth.SignOutCallback
+import com.google.firebase.installations.FirebaseInstallations
+import com.google.firebase.messaging.FirebaseMessaging
+import com.samsung.android.sdk.pen.paintingcore.SpenPaintingControlInfo
+import com.sec.penup.R
+import com.sec.penup.common.tools.BitmapUtils
+import com.sec.penup.common.tools.DisplayUtils
+import com.sec.penup.controller.request.db.AccountDbHelper
+import com.sec.penup.databinding.FavoriteColorPaletteLayoutBinding
+import com.sec.penup.databinding.LayerEffectCurvesDialogBinding
+import com.sec.penup.internal.tool.FileNameUtils
+import com.sec.penup.internal.tool.GalleryUtils
+import com.sec.penup.model.CategoryItem
+import com.sec.penup.model.LayerItem
+import com.sec.penup.ui.artwork.ArtworkRecyclerFragment
+import com.sec.penup.ui.category.CategoryActivity
+import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.ui.drawing.activity.common.DrawingActivityOptions
+import com.sec.penup.ui.drawing.activity.common.SavedImageHandler
+import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettingsActivity
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPopup
+import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaActivityLauncher
+import com.sec.penup.ui.drawing.activity.pelsatia.model.ProDrawingSaveModel
+import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel
+import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.ColorSizeQuickTool
+import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.DraggableQuickToolsLayout
+import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsConfig
+import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsControl
+import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsHandler
+import com.sec.penup.ui.drawing.activity.pelsatia.view.AddToSharedAlbumHandler
+import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
+import com.sec.penup.ui.drawing.activity.pelsatia.view.ProTransformController
+import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
+import com.sec.penup.ui.drawing.activity.pelsatia.view.ViewPositionTask
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolType
+import com.sec.penup.ui.main.MainActivity
+import com.sec.penup.ui.main.MainTabFragment
+import com.sec.penup.ui.notification.RecentActivitiesActivity
+import com.sec.penup.ui.post.PostDescriptionFragment
+import com.sec.penup.ui.post.PostService
+import com.sec.penup.ui.setup.SetupFragment
+import com.sec.penup.winset.WinsetAppBarLayout
+import compat.ResourceCompat
+import java.util.Locale
+import kotlin.jvm.internal.Ref
+import player.NetworkMonitor
+import player.PlayerController
+import tasks.CallbackTask
+
+/**
+ * Runs one of several UI or save actions chosen by kind. The runtime types of target and argument
+ * depend on kind, and a mismatch throws ClassCastException when run() executes. Any kind not
+ * listed falls through to the network receiver branch.
+ */
+class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnable {
+    /**
+     * Always builds a kind 6 task. The launcher parameter is not stored.
+     */
+    constructor(t: PelsaTiaActivityLauncher, b: BaseActivity, c: ToolType) : this(6, b, c)
+
+    override fun run() {
+        when (kind) {
+            0 -> {
+                (target as SpenBasicPaintingBaseSaveAndOpenActivity).saveAsDraft(
+                    10,
+                    argument as String,
+                    true,
+                )
+            }
+
+            1 -> {
+                val activity = target as SpenBasicPaintingBaseSaveAndOpenDialogActivity
+                val bitmap = argument as Bitmap
+                val filePath =
+                    android.support.v4.media.a_2.l("penup_", FileNameUtils.createName(), ".jpg")
+                val uri = GalleryUtils.saveBitmap(
+                    activity,
+                    bitmap,
+                    filePath,
+                    Bitmap.CompressFormat.JPEG
+                )
+                // Recycled only after saveBitmap returns. The caller must not draw or reuse the
+                // bitmap after this task runs.
+                bitmap.recycle()
+                SavedImageHandler(activity).onImageSaved(uri)
+            }
+
+            2 -> {
+                (target as ImageView).setImageBitmap((argument as Ref.ObjectRef<*>).element as Bitmap)
+            }
+
+            3 -> {
+                val window = target as Window
+                val activity = argument as BrushSettingsActivity
+                val tempRect = Rect()
+                window.decorView.getWindowVisibleDisplayFrame(tempRect)
+                val width = tempRect.width()
+                val height = tempRect.height()
+                // The visible frame can be empty before the decor view is laid out. The layout is
+                // left unchanged in that case.
+                if (width > 0 && height > 0) {
+                    window.setLayout(width, height)
+                }
+                val color = ResourceCompat.getColor(activity, R.color.drawing_indicator_bg)
+                // 28dp radius and 8dp elevation, e.g. density 3.0 gives 84 px and 24 px.
+                val cornerRadius = activity.resources.displayMetrics.density * 28.0f
+                val background = GradientDrawable()
+                background.setColor(color)
+                background.cornerRadius = cornerRadius
+                window.setBackgroundDrawable(background)
+                window.decorView.elevation = activity.resources.displayMetrics.density * 8.0f
+            }
+
+            4 -> {
+                (target as ImageView).setImageBitmap(argument as Bitmap)
+            }
+
+            5 -> {
+                val colorPopup = target as ColorPopup
+                val point = argument as Pair<*, *>
+                // The offset is negative, e.g. window width 1080, point x 600 and popup width 300
+                // give x = -(1080 - 600 - 300) = -180.
+                colorPopup.binding.colorPopupLayout.x =
+                    -(DisplayUtils.getWindowWidth(colorPopup.context) - (point.first as Number).toFloat() -
+                            colorPopup.context.resources.getDimensionPixelSize(R.dimen.color_popup_width))
+                colorPopup.binding.colorPopupLayout.y = (point.second as Number).toFloat()
+            }
+
+            6 -> {
+                val host = target as BaseActivity
+                val tempToolType = argument as ToolType
+                val intent = Intent(host, BrushSettingsActivity::class.java)
+                intent.putExtra("tool_type", tempToolType)
+                val options = DrawingActivityOptions.create(host, tempToolType)
+                try {
+                    host.startActivityForResult(intent, 6008, options)
+                } catch (exception: Throwable) {
+                    // Only other Errors are rethrown. Any Exception, and these three linkage
+                    // errors, fall back to the launch below.
+                    if (exception !is Exception && exception !is NoSuchMethodError &&
+                        exception !is NoSuchFieldError && exception !is NoClassDefFoundError
+                    ) {
+                        throw exception
+                    }
+                    // Start without the launch options when they cannot be applied
+                    host.launchActivityForResult(intent, 6008, false)
+                }
+            }
+
+            7 -> {
+                val saveModel = target as ProDrawingSaveModel
+                val bitmap = argument as Bitmap
+                val filePath =
+                    android.support.v4.media.a_2.l("penup_", FileNameUtils.createName(), ".jpg")
+                GalleryUtils.saveBitmap(
+                    saveModel.context,
+                    bitmap,
+                    filePath,
+                    Bitmap.CompressFormat.JPEG
+                )
+                // The bitmap is unusable once this task has run.
+                bitmap.recycle()
+            }
+
+            8 -> {
+                val saveModel = target as ProDrawingSaveModel
+                val thumbFilePath = argument as String
+                // Prepares the target path before writing. A null thumbnail throws before anything
+                // is written.
+                ProDrawingSaveModel.prepareFile(thumbFilePath)
+                BitmapUtils.saveBitmap(
+                    Bitmap.CompressFormat.PNG,
+                    saveModel.thumbnail!!,
+                    thumbFilePath
+                )
+            }
+
+            9 -> {
+                val holder = target as b_2
+                val renew = holder.b as PelsaTiaModel
+                val layerItem = argument as LayerItem
+                val bitmapDrawable = renew.getLayerDrawable(layerItem.layerId)
+                // Without a drawable for the layer, the item and the list are left as they are.
+                if (bitmapDrawable != null) {
+                    layerItem.layerDrawable = bitmapDrawable
+                    (holder.a as LayerListLayout).updateLayerItem(layerItem)
+                }
+            }
+
+            10 -> {
+                val quickTools = argument as DraggableQuickToolsLayout
+                with(target as QuickToolsControl) {
+                    quickToolManager?.let {
+                        // Every open quick tool is dismissed before the saved color info is put
+                        // back.
+                        it.l().values.forEach { handler -> (handler as QuickToolsHandler).dismiss() }
+                    }
+                    ColorSettingsModel.Companion.getInstance().colorInfo = QuickToolsConfig.savedColorInfo
+                    quickTools.quickToolsView.setVisibilityWithAnimation(View.GONE, CallbackTask(this, 29))
+                    androidx.window.area.f_2.C(activity)
+                    anchorView.z = 0.0f
+                    onToolsHide.invoke()
+                }
+            }
+
+            11 -> {
+                val colorSizeTool = target as ImageView
+                val quickTool = argument as ColorSizeQuickTool
+                // Cleared first so the tooltip is rebuilt from the refreshed content description,
+                // not the old one.
+                colorSizeTool.tooltipText = null
+                quickTool.updateContentDescription()
+                colorSizeTool.tooltipText = colorSizeTool.contentDescription
+            }
+
+            12 -> {
+                val handler = target as AddToSharedAlbumHandler
+                val bitmap = argument as Bitmap
+                val filePath =
+                    android.support.v4.media.a_2.l("penup_", FileNameUtils.createName(), ".jpg")
+                val activityRef = handler.activityRef
+                val uri = GalleryUtils.saveBitmap(
+                    activityRef.get() as BaseActivity?,
+                    bitmap,
+                    filePath,
+                    Bitmap.CompressFormat.JPEG
+                )
+                // Recycled whether or not the activity is still alive. The saved notice is skipped
+                // when the reference has been cleared.
+                bitmap.recycle()
+                (activityRef.get() as BaseActivity?)?.let { SavedImageHandler(it).onImageSaved(uri) }
+            }
+
+            13 -> {
+                val layout = target as l_2
+                val point = argument as Pair<*, *>
+                val binding = layout.c as FavoriteColorPaletteLayoutBinding
+                val activity = layout.b as SpenProDrawingActivity
+                // Same placement rule as kind 5, using the activity's window width.
+                binding.colorPopupLayout.x =
+                    -(DisplayUtils.getWindowWidth(activity) - (point.first as Number).toFloat() -
+                            activity.resources.getDimensionPixelSize(
+                                R.dimen.color_popup_width
+                            ))
+                binding.colorPopupLayout.y = (point.second as Number).toFloat()
+            }
+
+            14 -> {
+                with(target as ProTransformController) {
+                    val task = hideInfoTask
+                    val handler = infoHandler
+                    val context = activity
+                    val info = argument as SpenPaintingControlInfo
+                    val controlRect = info.controlRect
+
+                    // A control update without a rect leaves the info view and menus untouched.
+                    if (controlRect != null) {
+                        val width = DisplayUtils.pxToDp(context, controlRect.width().toInt())
+                        // Relies on controlRect returning the same non-null rect as the check
+                        // above.
+                        val height = DisplayUtils.pxToDp(context, info.controlRect!!.height().toInt())
+                        val outerCenterX = info.controlRect!!.centerX() +
+                                ProTransformController.getInfoOffsetX(objectAngleInfoTextView)
+                        val outerCenterY = info.controlRect!!.centerY() +
+                                ProTransformController.getInfoOffsetY(objectAngleInfoTextView)
+
+                        // The width and height are in dp. The background is dropped when either
+                        // side is 50dp or less.
+                        objectAngleInfoTextView.setBackgroundResource(
+                            if (width <= 50f || height <= 50f) R.color.transparent else R.drawable.drawing_zoom_info_view_bg
+                        )
+
+                        // Converts the angle to a non-negative value for display, e.g. -30.7
+                        // truncates to -30 and becomes 330. Only one 360 is added, so values below
+                        // -360 stay negative.
+                        currentAngle = info.angle.toInt().let { if (it < 0) it + 360 else it }
+
+                        objectAngleInfoTextView.run {
+                            // Stops a running fade so the reset alpha is not overwritten.
+                            animate().cancel()
+                            alpha = 1f
+                            text = String.format(Locale.getDefault(), "%d", currentAngle).plus("\u00B0")
+                            visibility = View.VISIBLE
+                            post(ViewPositionTask(this, outerCenterX, outerCenterY, 1))
+                        }
+
+                        isAngleInfoShown = true
+                        // Records that a menu was showing before both are hidden, so it can be
+                        // brought back later.
+                        if (flipTransformLayout.visibility == View.VISIBLE || menuTransformLayout.visibility == View.VISIBLE) {
+                            shouldRestoreTransformMenu = true
+                        }
+
+                        flipTransformLayout.visibility = View.INVISIBLE
+                        menuTransformLayout.visibility = View.INVISIBLE
+
+                        handler.run {
+                            // Only one hide is pending at a time, so each update pushes the hide
+                            // another 100 ms out.
+                            removeCallbacks(task)
+                            postDelayed(task, 100)
+                        }
+                    }
+                }
+            }
+
+            15 -> {
+                val scrollView = target as HorizontalScrollView
+                with(argument as LayerEffectCurvesDialogBinding) {
+                    val scrollWidth = scrollView.width
+                    val contentWidth = curvesContainer.width
+                    // Align to the start when the content is wider than the scroll view
+                    (curvesContainer.layoutParams as? FrameLayout.LayoutParams)?.let {
+                        // e.g. content 800 px in a 600 px scroll view starts at the left edge so
+                        // all of it can be scrolled to.
+                        it.gravity = if (contentWidth > scrollWidth) Gravity.START else Gravity.CENTER_HORIZONTAL
+                        curvesContainer.layoutParams = it
+                    }
+                }
+            }
+
+            16 -> {
+                val activity = target as MainActivity
+                val bundle = argument as Bundle?
+                if (!activity.isDestroyed && bundle != null && !bundle.containsKey("key_feed_fragment") &&
+                    (activity.getAccountController() as AccountController).isSignedIn() &&
+                    activity.getTabAdapter().tabs.size == 4
+                ) {
+                    activity.accountDataObserver.notifyAccountInfoAdded()
+                }
+            }
+
+            17 -> {
+                val appBar = target as WinsetAppBarLayout
+                (argument as MainTabFragment).run {
+                    // Collapses and shows the bar without animation before the delayed runnable
+                    // runs.
+                    appBar.setExpanded(false, false)
+                    appBar.seslSetHide(false)
+                    handler.postDelayed(pendingRunnable, 10)
+                }
+            }
+
+            18 -> {
+                val activity = target as RecentActivitiesActivity
+                with(argument as RelativeLayout) {
+                    // Focus is not requested again when the layout already holds accessibility
+                    // focus.
+                    if (activity.isAccessibilityEnabled() && isAttachedToWindow && !isAccessibilityFocused) {
+                        performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null)
+                    }
+                }
+            }
+
+            19 -> {
+                val activity = target as RecentActivitiesActivity
+                with(argument as View) {
+                    if (activity.isAccessibilityEnabled() && isAttachedToWindow) {
+                        performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null)
+                    }
+                }
+            }
+
+            20 -> {
+                val fragment = target as PostDescriptionFragment
+                (argument as String?).let {
+                    val maxContentLine = 30
+                    val lineCount = fragment.getDescriptionEditView().editText.lineCount
+
+                    if (lineCount > maxContentLine && !TextUtils.isEmpty(it)) {
+                        val text = it!!
+                        // Scales the length by the share of lines allowed, assuming lines of
+                        // roughly equal length, e.g. 600 chars on 40 lines gives 600 * 30 / 40 =
+                        // 450. The cap of length - 1 always drops at least the last character.
+                        val limitContentLength = (text.length * maxContentLine) / lineCount
+                        fragment.getDescriptionEditView().setText(
+                            text.substring(0, if (limitContentLength > text.length - 1) text.length - 1 else limitContentLength)
+                        )
+                    }
+                }
+            }
+
+            21 -> {
+                Toast.makeText(
+                    target as PostService,
+                    (argument as androidx.media3.container.f_2).b,
+                    Toast.LENGTH_SHORT
+                ).show()
+            }
+
+            22 -> {
+                val activity = target as Activity
+                val result = argument as y0
+                val resultIntent = Intent(activity, MainActivity::class.java)
+                with(resultIntent) {
+                    // The sign-in dialog flag is added only when the result's a flag is false.
+                    if (!result.a) {
+                        putExtra("EXTRA_SHOW_SIGN_IN_DIALOG", true)
+                    }
+                    // Returns to an existing MainActivity, finishing any activities above it.
+                    flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+                }
+                activity.startActivity(resultIntent)
+            }
+
+            23 -> {
+                val fragment = target as SetupFragment
+                val activity = argument as Activity?
+                fragment.accountController?.account?.let { AccountDbHelper.putAccountId(fragment.context, "guest", it.id) }
+
+                if (activity != null) {
+                    if (activity is BaseActivity) {
+                        // A BaseActivity finishes without its transition.
+                        activity.setFinishWithTransition(false)
+                    }
+                    activity.finish()
+                }
+            }
+
+            24 -> {
+                val activity = target as Context
+                val scopes = argument as SignOutCallback
+                // Both Firebase deletions are started before the sign-out call.
+                FirebaseMessaging.getInstance().deleteToken()
+                FirebaseInstallations.getInstance().delete()
+                androidx.compose.foundation.draganddrop.a_2.v0(activity, scopes)
+            }
+
+            25 -> {
+                val activity = target as Context
+                val runnable = argument as PlayerController
+                // Must be set before the callback so the controller can read it.
+                AudioState.audioManager = activity.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+                runnable.onAudioManagerReady()
+            }
+
+            26 -> {
+                (target as CategoryActivity).run {
+                    // Nothing is wired into a finishing or destroyed activity.
+                    if (!this.isFinishing && !this.isDestroyed) {
+                        (argument as ArtworkRecyclerFragment).recyclerView?.let { list ->
+                            list.clipToPadding = false
+                            mRecyclerView = list
+                            binding.tabBarLayout.setRecyclerView(list)
+                            binding.tabBarLayout.invalidateBlurTargetView()
+                            binding.tabBarLayout.setWindowBottomInset(DisplayUtils.getBottomInset(this))
+                        }
+                    }
+                }
+            }
+
+            27 -> {
+                val activity = target as CategoryActivity
+                // A null list or no matching id keeps the current name, but the title is still
+                // refreshed.
+                val selectedCategory =
+                    (argument as ArrayList<*>?)?.firstOrNull { category ->
+                        (category as CategoryItem).id == activity.categoryId
+                    } as CategoryItem?
+
+                if (selectedCategory != null) {
+                    activity.categoryName = selectedCategory.categoryName
+                }
+                activity.updateCategoryTitle()
+            }
+
+            28 -> {
+                val innerHolder = target as b_2
+                val oldVolume = innerHolder.a
+                innerHolder.a = argument
+                // The new value is stored before the comparison. A null previous value throws
+                // here.
+                if (oldVolume!! != argument) {
+                    val player = (innerHolder.d as o_2).a
+                    val exoVolume = argument as Int
+                    player.w()
+                    player.q(1, 10, exoVolume)
+                    player.q(2, 10, exoVolume)
+                    player.l.e(
+                        21,
+                        r_2(exoVolume)
+                    )
+                }
+            }
+
+            else -> {
+                val monitor = target as NetworkMonitor
+                with(argument as Context) {
+                    // Each run registers a new receiver for connectivity change broadcasts on the
+                    // given context.
+                    registerReceiver(m0_2(monitor, 1), IntentFilter().apply {
+                        addAction(ConnectivityManager.CONNECTIVITY_ACTION)
+                    })
+                }
+            }
+        }
+    }
+}

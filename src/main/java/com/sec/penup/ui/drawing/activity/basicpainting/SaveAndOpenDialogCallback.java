@@ -1,0 +1,90 @@
+package com.sec.penup.ui.drawing.activity.basicpainting;
+
+import permission.PermissionUtils;
+
+import com.sec.penup.common.tools.UiUtils;
+import com.sec.penup.internal.tool.DrawingUtils;
+
+import dialogs.AgeWarningCallback;
+
+/**
+ * Mode 0 handles the discard-or-save prompt. Any other mode handles a three-button prompt.
+ */
+public final class SaveAndOpenDialogCallback implements AgeWarningCallback {
+    public final SpenBasicPaintingBaseSaveAndOpenDialogActivity activity;
+    public final int mode;
+
+    public SaveAndOpenDialogCallback(SpenBasicPaintingBaseSaveAndOpenDialogActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(int result) {
+        switch (this.mode) {
+            case 0:
+                switch (result) {
+                    // Discard resets the flags and history and drops the loaded draft first. The
+                    // canvas is cleared only when hasUnsavedContent reports false, and then a new
+                    // drawing is prepared.
+                    case -2:
+                        String str = SpenBasicPaintingBaseSaveAndOpenDialogActivity.CLASS_NAME;
+                        this.activity.shouldFinishOnSave = false;
+                        this.activity.historyChanged = false;
+                        this.activity.unused = false;
+                        this.activity.clearHistoryState();
+                        this.activity.setLoadedDraft(null);
+                        if (!this.activity.hasUnsavedContent()) {
+                            this.activity.clearCanvas();
+                        }
+                        this.activity.prepareNewDrawing();
+                        return;
+                    case -1:
+                        this.activity.saveDrawing();
+                        return;
+                    default:
+                        return;
+                }
+            default:
+                switch (result) {
+                    case -3:
+                        this.activity.onNeutralButtonClicked();
+                        return;
+                    case -2:
+                        this.activity.onNegativeButtonClicked();
+                        return;
+                    case -1:
+                        // Same permission gate as the other save paths, but with save task 4 and
+                        // request code 5009.
+                        if (!DrawingUtils.isColoringSaveInGallery() || PermissionUtils.hasStoragePermission(this.activity.getApplicationContext())) {
+                            this.activity.saveWithTask(4);
+                            return;
+                        } else {
+                            this.activity.requestPermission(5009);
+                            return;
+                        }
+                    default:
+                        return;
+                }
+        }
+    }
+
+    @Override
+    public final void onCancel() {
+        switch (this.mode) {
+            case 0:
+                // In both modes, cancel hides the system UI only in a two-pane layout.
+                if (UiUtils.shouldUseTwoPane(this.activity)) {
+                    UiUtils.hideSystemUi(this.activity.getWindow());
+                    return;
+                }
+                return;
+            default:
+                if (UiUtils.shouldUseTwoPane(this.activity)) {
+                    UiUtils.hideSystemUi(this.activity.getWindow());
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package com.sec.penup.ui.drawing.activity.basicpainting
+
+import androidx.appcompat.widget.SeslSeekBar
+import androidx.appcompat.widget.d5_2
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import callback.AgeWarningCallback
+import com.sec.penup.common.tools.DateUtil
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.common.tools.UiUtils
+import kotlinx.coroutines.launch
+
+/**
+ * Shared callback for the replay seek bar of [SpenBasicPaintingBaseBelteVanActivity], the auto saved
+ * draft dialog of [SpenBasicPaintingBaseAutoSaveActivity] and the coloring mask search; the type of
+ * [target] depends on which callback is used.
+ */
+class SeekBarChangeHandler(val target: Any) : AgeWarningCallback, d5_2 {
+    override fun onCancel() = Unit
+
+    override fun B(bar: SeslSeekBar?) {
+        // Each callback casts target to the type it expects and throws ClassCastException when
+        // given another type.
+        val live = target as SpenBasicPaintingBaseBelteVanActivity
+        // Stays true while the thumb is dragged; cleared when tracking stops.
+        live.isKeySeeking = true
+        // Replay is not paused while the progress dialog is showing.
+        if (!live.isProgressDialogVisible) {
+            androidx.compose.foundation.draganddrop.a_2.j0(live, true, UiUtils.getActivityMode(live))
+            live.getSurfaceView()?.pauseReplay()
+        }
+    }
+
+    override fun onClick(which: Int) {
+        val autoSave = target as SpenBasicPaintingBaseAutoSaveActivity
+        // -1 and -2 match the dialog positive and negative buttons; any other value does nothing.
+        if (which != -1) {
+            if (which == -2) {
+                PLog.logInfoAlways(
+                    SpenBasicPaintingBaseAutoSaveActivity.TAG,
+                    PLog.LogCategory.IO,
+                    "Delete auto saved draft",
+                )
+                autoSave.deleteAutoSavedDraft(null)
+            }
+            return
+        }
+
+        PLog.logInfoAlways(
+            SpenBasicPaintingBaseAutoSaveActivity.TAG,
+            PLog.LogCategory.COMMON,
+            "Continue auto saved draft",
+        )
+        PLog.logInfo(
+            SpenBasicPaintingBaseAutoSaveActivity.TAG,
+            PLog.LogCategory.COMMON,
+            "[Draft] openAutoSavedDraft() called",
+        )
+        val autoSaveDraft = autoSave.autoSaveDraft
+        if (autoSaveDraft != null) {
+            PLog.logInfoAlways(
+                SpenBasicPaintingBaseAutoSaveActivity.TAG,
+                PLog.LogCategory.COMMON,
+                "Open auto saved draft",
+            )
+            val bundle = Bundle()
+            bundle.putParcelable("draftItemInfo", autoSaveDraft)
+            autoSave.openDrawingMode(autoSaveDraft.getDrawingMode(), bundle)
+        }
+    }
+
+    override fun f(bar: SeslSeekBar) {
+        val live = target as SpenBasicPaintingBaseBelteVanActivity
+        val playbackProgress = bar.getProgress()
+        // The released position is stored before replay resumes from it.
+        live.getDrawAlongTipHandler = playbackProgress
+        live.isKeySeeking = false
+        if (!live.isProgressDialogVisible) {
+            live.resumeReplayOnStopTracking(playbackProgress)
+        }
+    }
+
+    override fun i(
+        bar: SeslSeekBar?,
+        progress: Int,
+        fromUser: Boolean,
+    ) {
+        val live = target as SpenBasicPaintingBaseBelteVanActivity
+        if (live.getSurfaceView() != null) {
+            // Elapsed time is proportional to the bar position, e.g. progress 50 of 100 with a 120
+            // second replay gives 60 seconds.
+            val ratio = progress.toDouble() / live.replayMaxProgress
+            val surfaceView = live.getSurfaceView()
+            // A null replay duration counts as 0 seconds.
+            val elapsedSeconds = ((surfaceView?.replayDuration ?: 0) * ratio).toInt()
+            val seconds: String = DateUtil.formatSecondsAsClock(elapsedSeconds, live.isReplayPaused)
+            // Only touch the label when the shown text actually changes
+            if (seconds != live.getPlayToolDelegate) {
+                live.binding.replayControl.replayTimeText.text = seconds
+                live.binding.replayControl.replayTimeText.contentDescription =
+                    DateUtil.formatElapsedText(live, elapsedSeconds * 1000L)
+                live.getPlayToolDelegate = seconds
+            }
+        }
+    }
+
+    fun onMaskFound(timeSpent: Long) {
+        val state = target as ColoringToolState
+        val activity = state.activity
+        val builder = state.toolHolder
+        // Without a builder there are no results to store, so only the progress dialog is hidden.
+        if (builder == null) {
+            activity.showProgressDialog(false)
+            return
+        }
+
+        // A time of 0 keeps the previous color map and indexes, but the dialog is still updated
+        // below.
+        if (timeSpent != 0L) {
+            state.colorMap = builder.regions
+            state.colorIndexes = builder.maskAreaArray
+            activity.lifecycleScope.launch {
+                state.findMaskListenerOnProcessed()
+            }
+            PLog.logInfo("ColoringMaskFinder", PLog.LogCategory.COMMON, "findMaskList# successfully in: ${timeSpent}ms")
+        }
+
+        // Builder shutdown is handed to the progress dialog update.
+        activity.updateProgressDialog(false, false) { builder.shutdown() }
+    }
+}

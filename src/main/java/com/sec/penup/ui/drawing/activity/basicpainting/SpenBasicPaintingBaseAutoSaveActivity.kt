@@ -1,0 +1,309 @@
+package com.sec.penup.ui.drawing.activity.basicpainting
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import androidx.fragment.app.a_2
+import com.sec.penup.R
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.common.tools.PenUpApp
+import com.sec.penup.common.tools.UiUtils
+import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.model.DraftItem
+import com.sec.penup.ui.common.dialog.AutoSavedDraftDialog
+import kotlin.reflect.v_2
+import util.AppUtils
+
+/**
+ * Adds periodic auto-save on top of save and open. A draft whose id starts with "auto_save_" is
+ * treated as an auto-saved copy.
+ */
+abstract class SpenBasicPaintingBaseAutoSaveActivity : SpenBasicPaintingBaseSaveAndOpenActivity() {
+    var autoSaveDraft: DraftItem? = null
+    var autoSaveDialog: AutoSavedDraftDialog? = null
+    var autoSaveTimer: AutoSaveCountDownTimer? = null
+    var isAutoSaveDraft: Boolean = false
+    var autoSaveId: String? = null
+    var wasAutoSaveDialogShowing: Boolean = false
+
+    /**
+     * Seconds between auto-saves. It starts at 300 and drops to 60 after the first completed op 9.
+     */
+    var autoSaveIntervalSeconds = 300
+
+    val autoSaveDialogListener = SeekBarChangeHandler(this)
+
+    final override val hasUnsavedDrawing: Boolean
+        get() = this.isAutoSaveDraft
+
+    /**
+     * For op 9 the progress dialog is closed and that op's auto-save id is cleaned. Op 6 keeps
+     * auto-save files. Any other op clears the flag and cleans with a null id.
+     */
+    final override fun onError(op: Int) {
+        super.onError(op)
+        if (op == 9) {
+            this.updateProgressDialog(false, UiUtils.shouldUseTwoPane(this), null)
+        }
+        when (op) {
+            9 -> this.cleanAutoSave(this.autoSaveId)
+            6 -> Unit
+            else -> {
+                if (this.isAutoSaveDraft) {
+                    this.isAutoSaveDraft = false
+                }
+                this.cleanAutoSave(null)
+            }
+        }
+        // The pending-changes flag is cleared on every error path.
+        this.redoPerformed = false
+        if (this.editingItemId != null) {
+            if (UiUtils.shouldUseTwoPane(this)) {
+                UiUtils.hideSystemUi(window)
+            }
+            // Only op 3 moves on to the post screen, and only while an item is being edited.
+            if (op == 3) {
+                this.openPostArtwork()
+            }
+        }
+    }
+
+    /**
+     * Op 9 restarts the timer with the shorter interval. Any other op shows the save error and
+     * marks history as changed.
+     */
+    final override fun onComplete(op: Int) {
+        super.onComplete(op)
+        if (op == 9) {
+            this.updateProgressDialog(false, UiUtils.shouldUseTwoPane(this), null)
+            this.redoPerformed = true
+            // Cancelled before a new timer is made, so two timers never run at once.
+            if (this.autoSaveTimer != null) {
+                this.autoSaveTimer!!.cancel()
+            }
+            // Once a save has completed, auto-save runs at most every 60 seconds
+            if (this.autoSaveIntervalSeconds > 60) {
+                this.autoSaveIntervalSeconds = 60
+            }
+            this.startAutoSaveTimer()
+        } else {
+            UiUtils.showSeslSnackbar(this, this.getString(R.string.error_message_save_artwork), -1)
+            this.historyChanged = true
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (this.draftItem != null && draftItem?.id?.startsWith("auto_save_") == true) {
+            this.isAutoSaveDraft = true
+        }
+        val intent = this.intent
+        if (intent != null) {
+            // Draft preparation is posted 300 ms after creation. It is 1000 ms when launched from
+            // a shortcut while a save was in progress, and the flag is reset so this happens once.
+            var prepareDraftDelayMillis = 300
+            if (intent.getStringExtra("SHORTCUT_ID") != null && SpenBasicPaintingBaseSaveAndOpenActivity.saveInProgress) {
+                SpenBasicPaintingBaseSaveAndOpenActivity.saveInProgress = false
+                prepareDraftDelayMillis = 1000
+            }
+            this.autoSaveDraft = DraftUtil.getAutoSavedDraft()
+            Handler(mainLooper).postDelayed(
+                com.samsung.android.sdk.pen.setting.colorpalette.a_2(this, 28),
+                prepareDraftDelayMillis.toLong(),
+            )
+
+            if (UiUtils.isSamsungDarkTheme(PenUpApp.getInstance().applicationContext) && saveInProgress) {
+                saveInProgress = false
+                try {
+                    // Restoring the interrupt status keeps the interruption visible to later code.
+                    Thread.sleep(500)
+                } catch (e: InterruptedException) {
+                    e.printStackTrace()
+                    Thread.currentThread().interrupt()
+                }
+            }
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Paused activities do not auto-save. onResume starts a fresh timer with the current
+        // interval.
+        if (this.autoSaveTimer != null) {
+            this.autoSaveTimer!!.cancel()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        this.startAutoSaveTimer()
+    }
+
+    override fun onActivityResult(
+        requestCode: Int,
+        resultCode: Int,
+        data: Intent?,
+    ) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (requestCode) {
+            6002 -> this.redoPerformed = false
+            else -> Unit
+        }
+    }
+
+    override fun dismissDialogs() {
+        super.dismissDialogs()
+        // Allowing state loss lets the dismissal go through after instance state has been saved.
+        if (this.autoSaveDialog != null && this.autoSaveDialog!!.isAdded) {
+            this.autoSaveDialog!!.dismissAllowingStateLoss()
+        }
+    }
+
+    override fun discardAndLoadDraft() {
+        this.loadDraft()
+    }
+
+    override fun show() {
+        super.show()
+        if (this.autoSaveDialog != null && this.autoSaveDialog!!.isAdded) {
+            this.showAutoSaveDialog()
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // redoPerformed is stored under HAS_CHANGES_NOT_AUTO_SAVED. Both flags default to false on
+        // restore.
+        outState.putBoolean("HAS_CHANGES_NOT_AUTO_SAVED", this.redoPerformed)
+        outState.putBoolean("WAS_AUTO_SAVE_DIALOG_SHOWING", this.autoSaveDialog != null && this.autoSaveDialog!!.isAdded)
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        this.wasAutoSaveDialogShowing = savedInstanceState.getBoolean("WAS_AUTO_SAVE_DIALOG_SHOWING", false)
+        this.redoPerformed = savedInstanceState.getBoolean("HAS_CHANGES_NOT_AUTO_SAVED", false)
+    }
+
+    /**
+     * Reopens each dialog whose flag was set, in this fixed order, with the auto-save dialog last.
+     */
+    open fun restoreDialogs() {
+        if (this.wasSaveDialogShowing) {
+            this.showSaveDialog(false)
+        }
+        if (this.wasDiscardDialogShowing) {
+            this.showDiscardDialog()
+        }
+        if (this.wasLoadDialogShowing) {
+            this.showLoadDialog()
+        }
+        if (this.wasExitDialogShowing) {
+            this.showExitDialog(null)
+        }
+        if (this.wasOverwriteDialogShowing) {
+            this.showOverwriteDialog(this.overwriteTarget)
+        }
+        if (this.wasRenameDialogShowing) {
+            this.showRenameDialog(this.renameTarget)
+        }
+        if (this.wasPostDialogShowing) {
+            this.showPostDialog()
+        }
+        if (this.wasAutoSaveDialogShowing) {
+            this.showAutoSaveDialog()
+        }
+    }
+
+    final override fun openDrawingMode(modeId: Int, bundle: Bundle?) {
+        drawingHelper.launchDrawing(this.intent, modeId, bundle)
+    }
+
+    fun startAutoSaveTimer() {
+        // Interval in milliseconds, e.g. 300 s gives 300,000 ms. The field is replaced, so callers
+        // cancel the previous timer first.
+        autoSaveTimer = AutoSaveCountDownTimer(this, autoSaveIntervalSeconds * 1000L, 0)
+        autoSaveTimer!!.start()
+    }
+
+    fun showAutoSaveDialog() {
+        // An attached auto-save dialog under this tag is removed before a new one is made.
+        this.autoSaveDialog = supportFragmentManager.D("com.sec.penup.ui.common.dialog.w0") as? AutoSavedDraftDialog
+        if (this.autoSaveDialog != null && this.autoSaveDialog!!.isAdded) {
+            a_2(supportFragmentManager).apply {
+                m(this@SpenBasicPaintingBaseAutoSaveActivity.autoSaveDialog!!)
+                i(true, true)
+            }
+        }
+        // Without an auto-saved draft, autoSaveDialog keeps the instance found by tag, which may
+        // be null.
+        if (autoSaveDraft != null) {
+            this.autoSaveDialog = AppUtils.createAutoSaveDialog(
+                autoSaveDialogListener,
+                autoSaveDraft!!,
+                true,
+            )
+        }
+        v_2.D0(this, this.autoSaveDialog)
+    }
+
+    fun prepareDraft(op: Int) {
+        this.updateDraftId(false)
+        // The auto-save id carries the "auto_save_" prefix once. An id that already has it is
+        // reused; otherwise "abc" becomes "auto_save_abc".
+        if (this.draftId != null && this.draftId!!.startsWith("auto_save_")) {
+            this.autoSaveId = this.draftId
+        } else {
+            this.autoSaveId = "auto_save_" + this.draftId
+        }
+        this.prepareDraftPaths(this.pageId, null, true, op, false)
+        this.saveNoteFile(this.notePath)
+        this.saveThumbnailFile(this.thumbPath)
+        // Once the note and thumbnail are written, the drawing counts as having no unsaved
+        // changes.
+        this.redoPerformed = false
+    }
+
+    final override fun cleanAutoSave(draftId: String?) {
+        // Only the null case is logged. In both cases the work runs on a new thread, off the
+        // caller's thread.
+        if (draftId == null) {
+            PLog.logInfoAlways(
+                TAG,
+                PLog.LogCategory.IO,
+                "Clean auto saved draft",
+            )
+        }
+        Thread(com.facebook.appevents.a_2(draftId, 2)).start()
+    }
+
+    /**
+     * True only when draft storage is absent, an auto-saved draft was found, and the open draft is
+     * not itself an auto-saved copy.
+     */
+    fun canAutoSave(): Boolean {
+        return (
+            !DraftUtil.isDraftStorageExists() &&
+                this.autoSaveDraft != null &&
+                draftItem?.id?.startsWith("auto_save_") != true
+        )
+    }
+
+    /**
+     * Auto-saves use the prefixed id, which keeps their file names apart from the regular draft's.
+     */
+    final override fun getFileSuffix(isAutoSave: Boolean): String? {
+        if (isAutoSave) {
+            return this.autoSaveId
+        } else {
+            return this.draftId
+        }
+    }
+
+    companion object {
+        /**
+         * Falls back to the plain class name when canonicalName is null.
+         */
+        @JvmField
+        val TAG: String = SpenBasicPaintingBaseAutoSaveActivity::class.java.canonicalName ?: "SpenBasicPaintingBaseAutoSaveActivity"
+    }
+}

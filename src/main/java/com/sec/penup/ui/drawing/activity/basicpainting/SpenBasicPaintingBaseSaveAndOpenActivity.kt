@@ -1,0 +1,860 @@
+package com.sec.penup.ui.drawing.activity.basicpainting
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.widget.Toast
+import com.samsung.android.sdk.pen.document.SpenObjectStroke
+import com.samsung.android.sdk.pen.setting.quicktool.f_2
+import com.sec.penup.R
+import com.sec.penup.common.Enums
+import com.sec.penup.common.tools.DebugLogger
+import com.sec.penup.common.tools.DeviceUtils
+import com.sec.penup.common.tools.FilePaths
+import com.sec.penup.common.tools.Logger
+import com.sec.penup.common.tools.NetworkUtils
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.controller.request.db.DbHelper
+import com.sec.penup.controller.request.db.DbHelperHolder
+import com.sec.penup.internal.observer.DraftDataObserver
+import com.sec.penup.internal.tool.StorageCompat
+import com.sec.penup.model.DraftItem
+import com.sec.penup.ui.coloring.ErrorDialogs
+import com.sec.penup.ui.common.dialog.OfflineModeInfoDialogFragment
+import com.sec.penup.ui.draft.DraftListActivity
+import com.sec.penup.ui.post.PostArtworkActivity
+import java.io.File
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import analytics.AnalyticsLogger
+import appcore.ListFactory
+import config.AppConfig
+import draftsave.SaveCallback
+import draftsave.SaveParams
+import draftsave.SaveRequest
+import draftsave.SaveRequestImpl
+
+abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseSaveAndOpenDialogActivity(), SaveCallback {
+    @kotlin.jvm.JvmField
+    var isFromOfflineDraftList = false
+    var isDraftDeleted = false
+    var wasUndoable = false
+    var hasUndoableSave = false
+    var draftThumbnailPath: String? = null
+    var draftPaintPath: String? = null
+    @kotlin.jvm.JvmField
+    var postingFilePath: String? = null
+    var draftIdForSave: String? = null
+    var thumbnailSaver: SaveParams? = null
+    var draftItem: DraftItem? = null
+    var draftObserver: DraftDataObserver? = null
+    var pendingIntent: Intent? = null
+    var isFirstSave = true
+    val clickListener = f_2(this, 17)
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        loadDraftFromIntent(intent)
+        if (draftPaintPath != null) {
+            openNoteFile()
+            setupCanvas()
+            applyCanvasSettings()
+            updateToolbarState()
+        }
+        draftObserver = object : DraftDataObserver() {
+            override fun onDraftUpdate(draftItem: DraftItem) {}
+            // Marks this editor's draft as deleted when it appears in the deleted list. The draft
+            // id is matched first, and the auto-save id only when no draft item exists. If the
+            // item exists but has a null id, nothing is matched.
+            override fun onDraftListDelete(draftItemList: List<DraftItem>) {
+                val draft = draftItem
+                if (draft != null) {
+                    if (draft.id != null) {
+                        for (draftItem2 in draftItemList) {
+                            if (draft.id == draftItem2.id) {
+                                isDraftDeleted = true
+                                return
+                            }
+                        }
+                    }
+                } else if (getAutoSaveId() != null) {
+                    for (draftItem3 in draftItemList) {
+                        if (getAutoSaveId() == draftItem3.id) {
+                            isDraftDeleted = true
+                            return
+                        }
+                    }
+                }
+            }
+        }
+        ListFactory.getDraftObservable().registerObserver(draftObserver)
+        DbHelperHolder.getInstance(this).refresh()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        val spenPaintingDoc = paintingDoc
+        // Saves undo state as true if either the live document can undo or the flag was already
+        // set. A second rotation then keeps the flag even though the rebuilt document has no undo
+        // stack.
+        outState.putBoolean("WAS_UNDOABLE", (spenPaintingDoc != null && spenPaintingDoc.isUndoable) || wasUndoable)
+        outState.putBoolean("HAS_CHANGES", hasChanges)
+        outState.putBoolean("HAS_UNSAVED_CHANGES", hasUnsavedChangesFlag)
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        wasUndoable = savedInstanceState.getBoolean("WAS_UNDOABLE", false)
+        hasChanges = savedInstanceState.getBoolean("HAS_CHANGES", false)
+        hasUnsavedChangesFlag = savedInstanceState.getBoolean("HAS_UNSAVED_CHANGES", false)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // A finishing activity runs task 1 on a new thread. A configuration change only clears
+        // background saving, because the activity will be rebuilt.
+        if (isFinishing) {
+            Thread(SaveActivityRunnable(this, 1)).start()
+        } else {
+            setBackgroundSaving(false)
+        }
+        ListFactory.getDraftObservable().unregisterObserver(draftObserver)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Both pause and losing top-resumed state write the temp note. In multi-window the
+        // activity can lose focus without pausing.
+        saveTempNote()
+    }
+
+    final override fun onTopResumedActivityChanged(isTopResumed: Boolean) {
+        super.onTopResumedActivityChanged(isTopResumed)
+        if (!isTopResumed) {
+            saveTempNote()
+        }
+    }
+
+    final override fun handleBackPressed() {
+        val controller = penLayoutController
+        // While settings are shown, back closes popups and then any popup container that remains.
+        // Back never goes further in this case.
+        if (controller != null && controller.isSettingVisible()) {
+            hidePopups()
+            val controller2 = penLayoutController
+            if (controller2 != null && controller2.hasPopupShown()) {
+                controller2.getPopupContainer()?.close(5)
+                return
+            }
+            return
+        }
+        val spenPaintingSurfaceView = paintingSurfaceView
+        // A bitmap selection cancels the pending action and eats the back press.
+        if (spenPaintingSurfaceView != null && spenPaintingSurfaceView.isSelectedBitmap) {
+            isActionPending = false
+            DebugLogger.info(TAG, PLog.LogCategory.COMMON, "Brush is not working.")
+        } else if (isActionPending) {
+            try {
+                // A pending action delays the back handling by 100 ms instead of asking now.
+                Handler(mainLooper).postDelayed(SaveActivityRunnable(this, 0), 100)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        } else {
+            confirmExit()
+        }
+    }
+
+    fun onDraftDiscard() {
+        shouldSaveOnExit = false
+        getDraftHelper().discard(draftFolderName)
+    }
+
+    fun confirmExit() {
+        isActionPending = false
+        if (canSaveDraft()) {
+            // The save-or-discard dialog is shown online or when opened from the offline draft
+            // list. Otherwise the offline variant is shown.
+            if (isFromOfflineDraftList || NetworkUtils.isConnected()) {
+                showSaveOrDiscardDialog()
+            } else {
+                val messageType = OfflineModeInfoDialogFragment.MessageType.OFFLINE_MODE_DISCARD_OR_SAVE_DRAFT
+                val listener = OfflineDialogListener(this, 0)
+                val offlineModeInfoDialogFragment = OfflineModeInfoDialogFragment()
+                offlineModeInfoDialogFragment.messageType = messageType
+                offlineModeInfoDialogFragment.listener = listener
+                androidx.databinding.h_2.U(this, offlineModeInfoDialogFragment)
+            }
+        } else {
+            // Nothing can be saved, so the activity exits without the save-on-exit step.
+            shouldSaveOnExit = false
+            super.handleBackPressed()
+        }
+    }
+
+    fun canSaveDraft(): Boolean {
+        // A draft can be saved in three cases: there are stored changes, the mode is writable and
+        // some edit can be undone; nothing is stored yet and the mode is writable; or the subclass
+        // allows a temporary save. Read-only mode passes only through the last case.
+        return (hasUnsavedChanges() && !isReadOnlyMode() && hasUndoableChanges()) || (!hasUnsavedChanges() && !isReadOnlyMode()) || isTemporarySaveAllowed()
+    }
+
+    fun hasUndoableChanges(): Boolean {
+        val spenPaintingDoc = paintingDoc
+        // True only with a document, pending changes, and either a live undo history or one
+        // carried over from saved state. A rebuilt activity starts with an empty undo stack, which
+        // is why wasUndoable is kept.
+        return spenPaintingDoc != null && (spenPaintingDoc.isUndoable || wasUndoable) && hasChanges
+    }
+
+    fun saveOrExit() {
+        if (!isReadOnlyMode()) {
+            if (NetworkUtils.isConnected()) {
+                // Direct post mode saves with code 5. Drawing modes 1 and 4 show the post dialog
+                // first, and other modes save with code 3. Each code is gated on storage
+                // permission, and its request code resumes the same save once permission is
+                // granted.
+                if ((getDrawingConfig() as AppConfig).isDirectPost()) {
+                    if (StorageCompat.requiresStoragePermission() && !ListFactory.hasStoragePermission(applicationContext)) {
+                        handleResultCode(5010)
+                        return
+                    }
+                    onErrorCode(5)
+                    return
+                }
+                when (drawingMode) {
+                    1, 4 -> showPostDialog()
+                    else -> {
+                        if (StorageCompat.requiresStoragePermission() && !ListFactory.hasStoragePermission(applicationContext)) {
+                            handleResultCode(5008)
+                            return
+                        }
+                        onErrorCode(3)
+                    }
+                }
+            } else {
+                val messageType = OfflineModeInfoDialogFragment.MessageType.OFFLINE_MODE_SAVE_DRAFT
+                val listener = OfflineDialogListener(this, 1)
+                val offlineModeInfoDialogFragment = OfflineModeInfoDialogFragment()
+                offlineModeInfoDialogFragment.messageType = messageType
+                offlineModeInfoDialogFragment.listener = listener
+                androidx.databinding.h_2.U(this, offlineModeInfoDialogFragment)
+            }
+        } else {
+            // Read-only content is not saved, so the editor only tells the user it is kept in the
+            // gallery and closes.
+            if (isInMultiWindowMode) {
+                Toast.makeText(this, getString(R.string.saved_from_gallery), 1).show()
+            } else {
+                DeviceUtils.showToast(applicationContext, R.string.saved_from_gallery, 1)
+            }
+            shouldSaveOnExit = false
+            finish()
+        }
+    }
+
+    override fun onSaveStarted() {
+        onPostActionDone()
+        hidePopups()
+    }
+
+    final override fun saveDraft() {
+        // Opened from the offline list while still offline, the editor saves with code 2 (save and
+        // finish) or finishes when there is nothing to save.
+        if (isFromOfflineDraftList) {
+            if (NetworkUtils.isConnected()) {
+                saveOrExit()
+            } else if (canSaveDraft()) {
+                if (StorageCompat.requiresStoragePermission() && !ListFactory.hasStoragePermission(applicationContext)) {
+                    handleResultCode(5007)
+                    return
+                }
+                onErrorCode(2)
+            } else {
+                shouldSaveOnExit = false
+                finish()
+            }
+        } else {
+            saveOrExit()
+        }
+    }
+
+    fun startPostArtworkActivity() {
+        val intent = Intent(this, PostArtworkActivity::class.java)
+        intent.putExtra("drawing_uri", postingFilePath)
+        intent.setFlags(536870912)
+        intent.putExtra("DRAWING_MODE", drawingMode)
+        val docId = getAutoSaveId()
+        if (docId != null) {
+            // The auto-save id is passed without its "auto_save_" prefix, matching the form used
+            // by setDraftId.
+            intent.putExtra(getAutoSaveExtraKey(), docId.replace("auto_save_", ""))
+        }
+        val draftItem2 = draftItem
+        if (draftItem2 != null) {
+            intent.putExtra("key_draft_id", draftItem2.id)
+        }
+        val hashMap = HashMap<String?, Int>()
+        val objectList = paintingDoc?.objectList
+        if (objectList != null) {
+            for (spenObjectBase in objectList) {
+                if (spenObjectBase is SpenObjectStroke) {
+                    val spenObjectStroke = spenObjectBase
+                    DebugLogger.info(TAG, PLog.LogCategory.COMMON, "penName : " + spenObjectStroke.penName)
+                    val penName = spenObjectStroke.penName
+                    // Counts strokes per pen with the preload package prefix removed. For example,
+                    // two strokes of one pen give {"brushCode": name, "count": 2}. Strokes with no
+                    // pen name are counted under a null key.
+                    val penCode = if (penName == null) null else penName.replace("com.samsung.android.sdk.pen.pen.preload.", "")
+                    val num = hashMap[penCode]
+                    hashMap[penCode] = (num ?: 0) + 1
+                }
+            }
+        }
+        val jSONArray = JSONArray()
+        for ((key, value) in hashMap) {
+            try {
+                JSONObject().apply {
+                    put("brushCode", key)
+                    put("count", value)
+                }.also {
+                    jSONArray.put(it)
+                }
+            } catch (e: JSONException) {
+                // put is given only a string and an int here. A JSONException would mean a broken
+                // state, so it is rethrown unchecked.
+                throw RuntimeException(e)
+            }
+        }
+        intent.putExtra("brushStat", jSONArray.toString())
+        if ("android.scommunity.intent.action.POST_CHALLENGE" == getIntent().getAction()) {
+            intent.setAction("android.scommunity.intent.action.POST_CHALLENGE")
+            intent.putExtra("challenge_id", getIntent().getStringExtra("challenge_id"))
+            intent.putExtra("challenge_title", getIntent().getStringExtra("challenge_title"))
+        }
+        // This activity finishes only when online. Offline, an error dialog is shown with a retry
+        // that holds the same intent.
+        startActivityIfOnline(intent)
+    }
+
+    final override fun openDraftFolder() {
+        if (canSaveDraft()) {
+            if (StorageCompat.requiresStoragePermission() && !ListFactory.hasStoragePermission(applicationContext)) {
+                handleResultCode(5013)
+                return
+            }
+            // A pending action delays saving by one second before the folder is opened.
+            if (isActionPending) {
+                try {
+                    Handler(mainLooper).postDelayed(SaveActivityRunnable(this, 2), 1000)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            } else {
+                onErrorCode(10)
+            }
+        } else {
+            val string = getString(R.string.save_something_first_text)
+            // Nothing can be saved yet, so no draft list is opened.
+            DeviceUtils.showSnackbar(this, string, -1)
+        }
+    }
+
+    override fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
+        super.onActivityResult(i, i2, intent)
+        if (i != 4008) {
+            var draftItem2: DraftItem? = null
+            if (i == 6002) {
+                if (i2 == 0) {
+                    DbHelper.clearTempNote()
+                    // The list screen was closed without a choice. If the open draft was deleted
+                    // there, this editor is closed as well.
+                    if (isDraftDeleted) {
+                        finish()
+                        return
+                    }
+                } else if (i2 == -1 && intent != null) {
+                    val bundleExtra = intent.getBundleExtra("DRAFT_ITEM")
+                    if (bundleExtra != null) {
+                        bundleExtra.setClassLoader(DraftItem::class.java.classLoader)
+                        draftItem2 = bundleExtra.getParcelable("draftItemInfo")
+                    } else {
+                        DebugLogger.warn(TAG, PLog.LogCategory.COMMON, "draft is null !!!")
+                    }
+                    // Only a different draft, or one that could not be read, replaces the canvas.
+                    // Picking the draft already open changes nothing.
+                    if (draftItem2 == null || draftItem2.id != getCurrentDraftId()) {
+                        pendingIntent = intent
+                        if (canSaveDraft()) {
+                            showSaveBeforeOpenDialog()
+                        } else {
+                            onSaveFinished()
+                        }
+                    }
+                }
+            } else {
+                when (i) {
+                    // Each storage-permission request code re-runs the save or action it was
+                    // blocking, but only if permission is now held.
+                    5007 -> {
+                        if (ListFactory.hasStoragePermission(this)) {
+                            onErrorCode(2)
+                        }
+                    }
+                    5008 -> {
+                        if (ListFactory.hasStoragePermission(this)) {
+                            onErrorCode(3)
+                        }
+                    }
+                    5009 -> {
+                        if (ListFactory.hasStoragePermission(this)) {
+                            onErrorCode(4)
+                        }
+                    }
+                    5010 -> {
+                        if (ListFactory.hasStoragePermission(this)) {
+                            onErrorCode(5)
+                        }
+                    }
+                    5012 -> {
+                        if (ListFactory.hasStoragePermission(this)) {
+                            onDraftFolderCreated()
+                        }
+                    }
+                    5013 -> {
+                        if (ListFactory.hasStoragePermission(this)) {
+                            onErrorCode(10)
+                        }
+                    }
+                    5014 -> {
+                        if (ListFactory.hasStoragePermission(this)) {
+                            onErrorCode(8)
+                        }
+                    }
+                    5015 -> {
+                        if (ListFactory.hasStoragePermission(this)) {
+                            onErrorCode(11)
+                        }
+                    }
+                }
+            }
+        } else if (intent != null) {
+            val serializableExtra = intent.getSerializableExtra("message_type")
+            val messageType = serializableExtra as? Enums.MessageType
+            // After the post choice, the draft is read again from the database so that its posting
+            // file path is current before posting.
+            if (messageType == Enums.MessageType.POST) {
+                val draftItem3 = draftItem
+                if (draftItem3 != null && draftItem3.id != null) {
+                    // The stored draft may be missing. In that case nothing is posted.
+                    val draftItem4 = DbHelper.getDraft(draftItem!!.id)
+                    if (draftItem4 != null) {
+                        draftItem = draftItem4
+                        postingFilePath = draftItem4.postingFilePath
+                        startPostArtworkActivity()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onSaveFinished() {
+        val intent = pendingIntent
+        if (intent != null) {
+            // Clears the change flags and the temp note before loading the pending draft.
+            // Otherwise the old canvas's dirty state would carry over to the newly opened draft.
+            wasUndoable = false
+            hasChanges = false
+            hasUnsavedChangesFlag = false
+            DbHelper.clearTempNote()
+            setIntent(intent)
+            loadDraftFromIntent(intent)
+            DebugLogger.info(TAG, PLog.LogCategory.COMMON, "Open draft")
+            val draftItem2 = draftItem
+            // A draft from another drawing mode, or any draft while drawingMode is 3, is handed to
+            // restoreDraftWithBundle and returns early. In that case updateToolbarState and
+            // resetDraftState are skipped. Only a same-mode draft is reloaded into this canvas.
+            if (draftItem2 == null || draftItem2.drawingMode != drawingMode || drawingMode == 3) {
+                draftItem?.let {
+                    restoreDraftWithBundle(it.drawingMode, Bundle().apply {
+                        putParcelable("draftItemInfo", it)
+                    })
+                    return
+                }
+            } else {
+                openNoteFile()
+                setupCanvas()
+                applyCanvasSettings()
+            }
+            updateToolbarState()
+            resetDraftState()
+        }
+    }
+
+    final override fun onErrorCode(i: Int) {
+        saveAsDraft(i, null, false)
+    }
+
+    final override fun onDraftTitleChanged(str: String?) {
+        // Permission is needed only where storage permission applies. Without it, request 5013
+        // resumes the save afterwards.
+        if (!StorageCompat.requiresStoragePermission() || ListFactory.hasStoragePermission(applicationContext)) {
+            if (isActionPending) {
+                try {
+                    Handler(mainLooper).postDelayed(com.google.android.exoplayer2.util.b_2(this, str, 23), 1000)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            } else {
+                // Saves into the folder the user named, with a new draft id.
+                saveAsDraft(10, str, true)
+            }
+        } else {
+            handleResultCode(5013)
+        }
+    }
+
+    open fun saveAsDraft(i: Int, str: String?, z: Boolean) {
+        DebugLogger.info(TAG, PLog.LogCategory.IO, "Saving as draft ($i)")
+        if (Logger.hasEnoughStorage()) {
+            // The folder argument is used only for a new-folder save. Other saves keep the current
+            // folder.
+            val draftFolderName2 = if (z) str else draftFolderName
+            // Saving into a new, named folder first checks the folder limit. If the limit is
+            // reached, only the dialog is shown and nothing is saved.
+            if (z && !DbHelper.canAddToFolder(1, draftFolderName2)) {
+                DbHelper.showFolderLimitDialog(this, true)
+            } else {
+                org.slf4j.helpers.c_2.J0(this, true, DeviceUtils.getDialogTheme(this))
+                dismissDialogs()
+                hasUndoableSave = hasUndoableChanges()
+                saveDraftInternal(i, draftFolderName2, z)
+                // Code 6 never starts this extra task. It starts only when storage permission
+                // handling applies.
+                if (i != 6 && StorageCompat.requiresStoragePermission()) {
+                    Thread(SaveActivityRunnable(this, 3)).start()
+                }
+                AnalyticsLogger.logEvent("DrawingTool", "SAVE_DRAFT", null)
+            }
+        } else {
+            androidx.compose.foundation.draganddrop.a_2.U(this, drawingMode, 3)
+        }
+    }
+
+    open fun saveDraftInternal(i: Int, str: String?, z: Boolean) {
+        setDraftId(z)
+        draftFolderName = str
+        // Paths and the draft item must be prepared before the note and thumbnail are written,
+        // because both writers read draftPaintPath and draftThumbnailPath.
+        prepareDraftFiles(getDraftBaseName(), str, false, i, z)
+        saveNoteFile(draftPaintPath)
+        saveThumbnailFile(draftThumbnailPath)
+        // Cleared as soon as the writes are started, not when they finish. A failed save leaves it
+        // false.
+        hasChanges = false
+    }
+
+    final override fun onPostSaved() {
+        onErrorCode(3)
+    }
+
+    override fun onSaveSucceeded(i: Int) {
+        DebugLogger.info(TAG, PLog.LogCategory.IO, "Saving succeed ($i)")
+        isSaving = false
+        thumbnailSaver = null
+        // Code 9 never touches the draft list. The first save adds the draft through the manager's
+        // handler with message 2, and later saves update it in place.
+        if (draftItem != null && i != 9) {
+            if (isFirstSave) {
+                val draftManager = ListFactory.getDraftManager()
+                val draftItem2 = draftItem!!
+                val handler = draftManager.handler
+                val message = handler.obtainMessage(2)
+                message.obj = draftItem2
+                handler.sendMessage(message)
+                isFirstSave = false
+            } else {
+                ListFactory.getDraftManager().updateDraft(draftItem!!)
+            }
+        }
+        org.slf4j.helpers.c_2.J0(this, false, DeviceUtils.getDialogTheme(this))
+        val folderName = draftItem?.folderName
+        com.google.common.base.a_2.w("Draft saved in folder: ", folderName, TAG, PLog.LogCategory.COMMON)
+        // Codes 3, 7 and 9 leave the last-used folder unchanged. The other codes record the folder
+        // of the draft just saved.
+        if (i != 3 && i != 7 && i != 9) {
+            DbHelper.setLastFolder(folderName)
+        }
+        // The save code passed to saveAsDraft selects what happens once the save has finished.
+        when (i) {
+            1 -> {
+                shouldSaveOnExit = false
+                super.handleBackPressed()
+            }
+            2 -> {
+                shouldSaveOnExit = false
+                finish()
+            }
+            3, 7 -> {
+                postingFilePath = draftItem?.postingFilePath
+            }
+            4 -> onSaveFinished()
+            5 -> showMessageDialog(Enums.MessageType.POST)
+            6 -> {
+                setBackgroundSaving(false)
+                // Code 6 is the background save. Both success and failure clear the background
+                // flags so another save can start.
+                sDraftSaving = false
+            }
+            8 -> onDraftDiscard()
+        }
+    }
+
+    override fun onSaveFailed(i: Int) {
+        DebugLogger.error(TAG, PLog.LogCategory.IO, "Saving failed ($i)")
+        isSaving = false
+        org.slf4j.helpers.c_2.J0(this, false, DeviceUtils.getDialogTheme(this))
+        if (i == 6) {
+            setBackgroundSaving(false)
+            sDraftSaving = false
+        }
+    }
+
+    override fun initMenuButtons() {
+        super.initMenuButtons()
+        val firstView = firstButton
+        val onTouchListener = touchListener
+        val onClickListener = clickListener
+        firstView?.let {
+            it.setOnClickListener(onClickListener)
+            it.setOnTouchListener(onTouchListener)
+        }
+        val secondView = secondButton
+        secondView?.let {
+            it.setOnClickListener(onClickListener)
+            it.setOnTouchListener(onTouchListener)
+        }
+    }
+
+    final override fun onPostActionDone() {
+        val intent = intent
+        if (intent == null) {
+            DebugLogger.error(TAG, PLog.LogCategory.COMMON, "getIntent() == null")
+            return
+        }
+        val intent2 = Intent(this@SpenBasicPaintingBaseSaveAndOpenActivity, DraftListActivity::class.java)
+        intent2.putExtra("keyDraftListEntryType", Enums.EntryType.SPEN_ACTIVITY)
+        intent2.putExtra("keyDraftListEntryFolderName", draftFolderName)
+        if ("android.scommunity.intent.action.POST_CHALLENGE" == intent.getAction()) {
+            intent2.setAction("android.scommunity.intent.action.POST_CHALLENGE")
+            intent2.putExtra("challenge_id", intent.getStringExtra("challenge_id"))
+            intent2.putExtra("challenge_title", intent.getStringExtra("challenge_title"))
+            // Challenge entries pass their challenge extras to the draft list and limit it with
+            // draft scope 1.
+            intent2.putExtra("draft_scope", 1)
+        }
+        launchActivityForResult(intent2, 6002, false)
+    }
+
+    fun saveTempNote() {
+        // Skipped while finishing, since onDestroy handles that path. The flag is cleared so
+        // repeated pause and focus-loss calls write the temp note only once.
+        if (hasUnsavedChangesFlag && !isFinishing) {
+            DbHelper.prepareTempNote()
+            DebugLogger.info(TAG, PLog.LogCategory.IO, "Saving temp note")
+            saveNoteFile(FilePaths.tempNotePath)
+            hasUnsavedChangesFlag = false
+        }
+    }
+
+    final override fun onDraftFolderCreated() {
+        onErrorCode(7)
+    }
+
+    final override fun onRequestPermissionsResult(i: Int, permissions: Array<String>, grantResults: IntArray, i2: Int) {
+        super.onRequestPermissionsResult(i, permissions, grantResults, i2)
+        // Only a first permission that was granted resumes the blocked action. A denial or empty
+        // result does nothing.
+        if (grantResults.isNotEmpty() && grantResults[0] == 0) {
+            when (i) {
+                5007 -> onErrorCode(2)
+                5008 -> onErrorCode(3)
+                5009 -> onErrorCode(4)
+                5010 -> onErrorCode(5)
+                5012 -> onDraftFolderCreated()
+                5013 -> onErrorCode(10)
+                5014 -> onErrorCode(8)
+                5015 -> onErrorCode(11)
+            }
+        }
+    }
+
+    fun saveNoteFile(str: String?) {
+        // Nothing is written without a path, a document and a surface. The file itself is written
+        // on a new thread.
+        if (str == null || paintingDoc == null || paintingSurfaceView == null) {
+            DebugLogger.debug(TAG, PLog.LogCategory.COMMON, "saveNoteFile null")
+            return
+        }
+        DebugLogger.debug(TAG, PLog.LogCategory.COMMON, "saveNoteFile " + Logger.maskPath(str))
+        Thread(createNoteSaveTask(str)).start()
+    }
+
+    fun saveThumbnailFile(str: String?) {
+        if (str == null || paintingDoc == null || paintingSurfaceView == null) {
+            DebugLogger.debug(TAG, PLog.LogCategory.COMMON, "saveThumbnailFile null")
+        } else {
+            DebugLogger.debug(TAG, PLog.LogCategory.COMMON, "saveThumbnailFile " + Logger.maskPath(str))
+            // The thumbnail is captured here on the calling thread, and only the file write runs
+            // on the new thread.
+            val capturePage = paintingSurfaceView?.capturePage(1.0f, 286261521)
+            if (capturePage != null) {
+                Thread(SaveRequestImpl(str, capturePage, thumbnailSaver, 1)).start()
+            } else {
+                DebugLogger.error(TAG, PLog.LogCategory.COMMON, "capturePage returns null")
+            }
+        }
+    }
+
+    open fun prepareDraftFiles(str: String?, str2: String?, z: Boolean, i: Int, z2: Boolean) {
+        val draftSuffix = getDraftSuffix(z)
+        val directory = DbHelper.getDraftDirectory(userId, str, draftSuffix)
+        // With no directory the paths, draftItem and thumbnailSaver keep their earlier values. The
+        // save that follows then writes to the previous paths, or does nothing if they are null.
+        if (directory == null) {
+            DebugLogger.debug(TAG, PLog.LogCategory.COMMON, "File path is null. Draft will not be saved in storage.")
+            return
+        }
+        // Paint and thumbnail names differ only by "_paint_" and "_draft_" plus the extension.
+        // initDraftPaths depends on this to get one name from the other.
+        val str3 = str + "_paint_" + draftSuffix
+        val str4 = str + "_draft_" + draftSuffix
+        draftPaintPath = directory.getPath() + File.separator + str3 + ".spp"
+        draftThumbnailPath = directory.getPath() + File.separator + str4 + ".jpg"
+        val createDraftItem = createDraftItem(draftSuffix, str2)
+        draftItem = createDraftItem
+        thumbnailSaver = createDraftSaver(i, createDraftItem, this)
+    }
+
+    fun initDraftPaths() {
+        var path = draftItem?.draftPath
+        if (path == null) {
+            path = getDefaultDraftPath()
+        }
+        draftThumbnailPath = path
+        if (path != null && path.length != 0) {
+            // The paint path comes from the thumbnail path by text replacement. For example,
+            // "a_draft_1.jpg" becomes "a_paint_1.spp". This mirrors the names built in
+            // prepareDraftFiles. Every "jpg" in the path is replaced, not only the extension.
+            draftPaintPath = path.replace("jpg", "spp").replace("_draft_", "_paint_")
+        }
+    }
+
+    fun loadDraftFromIntent(intent: Intent?) {
+        if (intent != null) {
+            // Loading a draft from the intent always resets the draft item. A bundle without a
+            // draft clears it, so a previous draft never survives.
+            this.isFromOfflineDraftList = intent.getBooleanExtra("isFromOfflineDraftList", false)
+            val bundleExtra = intent.getBundleExtra("DRAFT_ITEM")
+            if (bundleExtra != null) {
+                bundleExtra.setClassLoader(DraftItem::class.java.classLoader)
+                val parcelable = bundleExtra.getParcelable<DraftItem>("draftItemInfo")
+                this.draftItem = parcelable
+                if (parcelable != null) {
+                    this.draftFolderName = parcelable.folderName
+                }
+                setDraftId(false)
+            } else {
+                this.draftItem = null
+                DebugLogger.warn(TAG, PLog.LogCategory.COMMON, "draft is null !!!")
+            }
+            handleDraftIntent(intent)
+            // An opened draft or an already stored one counts as saved before, so later saves
+            // update it instead of adding it.
+            if (this.draftItem != null) {
+                this.isFirstSave = false
+                initDraftPaths()
+                initDraftUi()
+            } else if (hasUnsavedChanges()) {
+                this.isFirstSave = false
+                initDraftPaths()
+            }
+        }
+    }
+
+    abstract fun createDraftItem(str: String?, str2: String?): DraftItem
+
+    open fun createDraftSaver(i: Int, draftItem: DraftItem?, activity: SpenBasicPaintingBaseSaveAndOpenActivity?): SaveParams {
+        return SaveParams(i, draftItem, activity)
+    }
+
+    abstract fun createNoteSaveTask(str: String): SaveRequest
+
+    abstract fun getDefaultDraftPath(): String?
+
+    abstract fun getDraftBaseName(): String?
+
+    abstract fun getDraftSuffix(z: Boolean): String
+
+    abstract fun getCurrentDraftId(): String?
+
+    fun setDraftId(z: Boolean) {
+        val item = draftItem
+        // A new id from the current time is used when a new folder is requested or there is no
+        // draft. Otherwise the draft keeps its id. Any "auto_save_" prefix is stripped so the id
+        // matches stored drafts.
+        draftIdForSave = if (z || item == null) {
+            System.currentTimeMillis().toString()
+        } else {
+            item.id
+        }
+        if (draftIdForSave != null) {
+            val str = draftIdForSave
+            if (str!!.startsWith("auto_save_")) {
+                draftIdForSave = str.replace("auto_save_", "")
+            }
+        }
+    }
+
+    abstract fun getAutoSaveId(): String?
+
+    abstract fun getAutoSaveExtraKey(): String
+
+    abstract fun isTemporarySaveAllowed(): Boolean
+
+    final override fun hasUnsavedChanges(): Boolean {
+        // Unsaved here means a draft with this id already exists in storage for the user, not that
+        // the canvas is dirty.
+        return DbHelper.hasDraft(userId, draftIdForSave)
+    }
+
+    final override fun isAlternateMode(): Boolean {
+        return false
+    }
+
+    fun startActivityIfOnline(intent: Intent?) {
+        if (!NetworkUtils.isConnected()) {
+            androidx.databinding.h_2.U(this, ErrorDialogs.createErrorDialog(Enums.ErrorType.NETWORK_ERROR, 0, androidx.work.impl.model.e(this, intent, 29), null))
+            return
+        }
+        startActivity(intent)
+        shouldSaveOnExit = false
+        finish()
+    }
+
+    abstract fun handleDraftIntent(intent: Intent)
+
+    abstract fun restoreDraftWithBundle(i: Int, bundle: Bundle)
+
+    abstract fun resetDraftState()
+
+    abstract fun initDraftUi()
+
+    companion object {
+        @kotlin.jvm.JvmField
+        val TAG: String = SpenBasicPaintingBaseSaveAndOpenActivity::class.java.canonicalName ?: "SpenBasicPaintingBaseSaveAndOpenActivity"
+        @kotlin.jvm.JvmField
+        var sDraftSaving = false
+    }
+}

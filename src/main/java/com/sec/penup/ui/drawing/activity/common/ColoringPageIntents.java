@@ -1,0 +1,43 @@
+package com.sec.penup.ui.drawing.activity.common;
+
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.sec.penup.R;
+
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.l0_2;
+
+public abstract class ColoringPageIntents {
+    /**
+     * The package is set explicitly, so only that app can resolve this action. The extras ask for
+     * a square, coloring-style image whose style cannot be changed.
+     */
+    public static Intent createColoringPageIntent(FragmentActivity fragmentActivity) {
+        Intent intent = new Intent("com.samsung.android.app.sketchbook.action.GET_CONTENT");
+        intent.setPackage("com.samsung.android.app.sketchbook");
+        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
+        intent.setFlags(603979776);
+        intent.addCategory("android.intent.category.DEFAULT");
+        intent.putExtra("type", "text");
+        intent.putExtra("returnType", "done");
+        intent.putExtra("doneButtonLabelResId", R.string.coloring_page_start_coloring);
+        intent.putExtra("packageInfo", fragmentActivity.getPackageName());
+        intent.putExtra("imageStyle", "coloring");
+        intent.putExtra("isFixedStyle", true);
+        intent.putExtra("ratio", "1:1");
+        return intent;
+    }
+
+    /**
+     * The tuning work runs through withContext, and the caller suspends until it finishes. The
+     * result comes back through the continuation.
+     */
+    public static Object tuneColoringPageBitmap(ContentResolver contentResolver, Uri uri, int width, int height, Continuation continuation) {
+        return BuildersKt.withContext(l0_2.a, new ColoringPageBitmapTuner$tuneBitmap$2(contentResolver, uri, width, height, null), continuation);
+    }
+}

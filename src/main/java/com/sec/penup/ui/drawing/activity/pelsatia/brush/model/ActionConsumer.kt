@@ -1,0 +1,103 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.brush.model
+
+import android.content.Context
+import android.content.Intent
+import com.sec.penup.common.PenUpStatusManager
+import com.sec.penup.common.PenUpStatusManager.LaunchMode
+import com.sec.penup.ui.SplashActivity
+import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteManager
+import launch.ActivityLauncher
+import promise.PromiseObserver
+import runnables.ActivityRunnable
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
+import java.util.function.Consumer
+
+/**
+ * kind picks the branch, and owner, extra and state are cast to what that branch expects; a
+ * mismatch throws ClassCastException.
+ */
+class ActionConsumer(val owner: Any?, val kind: Int, val extra: Any?, val state: Any?) : Consumer<Any> {
+    /**
+     * Builds the kind 1 consumer, which copies palette items into extra.
+     */
+    constructor(
+        owner: ColorPaletteManager,
+        state: AtomicInteger,
+        extra: ArrayList<*>,
+    ) : this(owner, 1, extra, state)
+
+    override fun accept(o: Any) {
+        when (kind) {
+            0 -> {
+                val entry = o as BrushEntry
+                (owner as BrushRepository).run {
+                    prepare(entry.data)
+                        .c(
+                            com.facebook.login.f_2(this, entry, extra as ArrayList<*>, state as PromiseObserver, 1),
+                            io.reactivex.internal.functions.b_2.d,
+                        )
+                        .run(compositeDisposable::b)
+                }
+            }
+            1 -> {
+                val item = o as ColorPaletteItem
+                val manager = owner as ColorPaletteManager
+                val index = state as AtomicInteger
+                @Suppress("UNCHECKED_CAST")
+                val duplicatedPaletteItemList = extra as ArrayList<Any?>
+                // getAndIncrement gives each copy the next index in call order, for example 0, 1,
+                // 2 for three items.
+                duplicatedPaletteItemList.add(manager.copyPaletteItem(item, null, index.getAndIncrement()))
+            }
+            2 -> {
+                val activity = o as BaseActivity
+                (owner as ActivityLauncher).run {
+                    // runOnUiThread makes the launch execute on the UI thread whichever thread
+                    // calls accept.
+                    activity.runOnUiThread(ActivityRunnable(this, activity, extra as BrushItem, state as Context, 3))
+                }
+            }
+            else -> {
+                owner as ActivityLauncher
+                val intent = extra as Intent
+                val launched = state as AtomicBoolean
+                val activity = o as BaseActivity
+                // Unless this check returns false, nothing is launched and launched stays
+                // unchanged.
+                if (!androidx.databinding.g_2.s0(activity)) {
+                    // Keep the shared intent so it can be handled once the app has restarted
+                    if ("android.intent.action.SEND" == intent.action &&
+                        !intent.getBooleanExtra("extra_from_onboarding", false)
+                    ) {
+                        // Double-checked creation under the class lock. A new instance starts in
+                        // GENERAL mode and is switched to SHARE_VIA below.
+                        if (PenUpStatusManager.instance == null) {
+                            synchronized(PenUpStatusManager::class.java) {
+                                if (PenUpStatusManager.instance == null) {
+                                    PenUpStatusManager.instance = PenUpStatusManager()
+                                    PenUpStatusManager.instance!!.launchMode = LaunchMode.GENERAL
+                                }
+                            }
+                        }
+                        val statusManager = PenUpStatusManager.instance!!
+                        statusManager.launchMode = LaunchMode.SHARE_VIA
+                        @Suppress("UNCHECKED_CAST")
+                        (statusManager.launchIntents as HashMap<LaunchMode, Intent>)
+                            .put(statusManager.launchMode as LaunchMode, intent)
+                    }
+                    val splashIntent = Intent(activity, SplashActivity::class.java)
+                    splashIntent.flags = 603979776
+                    activity.launchActivity(splashIntent, 6010, true)
+                    // Set only after the splash launch is requested, so callers can tell whether a
+                    // restart was triggered.
+                    launched.set(true)
+                }
+            }
+        }
+    }
+}

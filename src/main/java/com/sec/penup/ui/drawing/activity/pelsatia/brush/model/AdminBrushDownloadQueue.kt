@@ -1,0 +1,111 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.brush.model
+
+import android.content.Context
+import android.content.Intent
+import android.widget.Toast
+import broadcast.LocalBroadcaster
+import callbackscheduler.CallbackScheduler
+import com.sec.penup.R
+import com.sec.penup.common.tools.CommonUtils
+import com.sec.penup.common.tools.UiUtils
+import com.sec.penup.model.AdminBrushItem
+import com.sec.penup.ui.collection.CollectionCallbackAdapter
+import com.sec.penup.ui.halloffame.DelegateHolder
+import scheduler.SchedulerProvider
+import java.util.HashMap
+import java.util.LinkedList
+
+class AdminBrushDownloadQueue {
+    @JvmField
+    val queue: androidx.work.impl.model.c_2 = androidx.work.impl.model.c_2(24, false).apply {
+        // b holds the pending items in FIFO order and is only touched inside synchronized(queue).
+        b = LinkedList<AdminBrushItem>()
+        c = HashMap<Any, Any>()
+    }
+
+    @JvmField
+    var downloadCount = 0
+
+    @JvmField
+    var status: AdminBrushDownloadManager.Status = AdminBrushDownloadManager.Status.IDLE
+
+    @JvmField
+    var toast: Toast? = null
+
+    fun startNextDownload() {
+        // An empty queue ends the current batch.
+        val isEmpty = synchronized(queue) { (queue.b as LinkedList<*>).isEmpty() }
+        if (isEmpty) {
+            status = AdminBrushDownloadManager.Status.IDLE
+
+            // The brush list is reloaded only if at least one download started in this batch.
+            if (downloadCount > 0) {
+                val brushCache = BrushCache.getInstance()
+                val belveNiaCallback = BelveNiaCallback(brushCache, true)
+                DelegateHolder.create(belveNiaCallback)
+                    .subscribe(com.google.android.material.oneui.floatingactioncontainer.c0_2(12))
+            }
+
+            // Reset so the next batch starts counting from zero.
+            downloadCount = 0
+            return
+        }
+        // The head of the queue stays queued until its download finishes.
+        val item = synchronized(queue) { (queue.b as LinkedList<*>).peek() as AdminBrushItem? }
+        // Null if the queue emptied between the two locked reads. In that case nothing starts and
+        // status is left unchanged.
+        if (item != null) {
+            val context: Context? = CommonUtils.getInstance().applicationContext
+            val toast = if (context != null) {
+                val resultToastMessage = context.getString(R.string.downloading)
+                UiUtils.makeToast(context, 0, resultToastMessage)
+            } else {
+                null
+            }
+
+            // Any earlier toast is cancelled so only one is visible at a time. Without a context
+            // no toast is shown, but the download still starts.
+            if (toast != null) {
+                this@AdminBrushDownloadQueue.toast?.cancel()
+                this@AdminBrushDownloadQueue.toast = toast
+                toast.show()
+            }
+
+            // Status and the DOWNLOADING broadcast go out before the download is subscribed.
+            status = AdminBrushDownloadManager.Status.DOWNLOADING
+            broadcastStatus(item, AdminBrushItem.Status.DOWNLOADING)
+            // Counts downloads started since the queue was last found empty.
+            downloadCount++
+            val downloadSource = CollectionCallbackAdapter(item, 6)
+            val downloadObservable = io.reactivex.internal.operators.observable.e(downloadSource)
+                .f(SchedulerProvider.background)
+                .b(CallbackScheduler.get())
+            downloadObservable.c(
+                CollectionCallbackAdapter(
+                    androidx.compose.foundation.b_2(23, this, item),
+                    5,
+                ),
+            )
+        }
+    }
+
+    companion object {
+        @JvmField
+        var sharedInstance: AdminBrushDownloadQueue? = null
+
+        @JvmStatic
+        fun broadcastStatus(item: AdminBrushItem, status: AdminBrushItem.Status) {
+            // The status is set first so that the check below sees the new value.
+            item.setStatus(status)
+            val intent = Intent("com.sec.penup.action.BRUSH_ITEM_STATUS_CHANGED")
+            intent.putExtra("id", item.getId())
+            // The brush client code is added only for DOWNLOADED, so other statuses carry just the
+            // id.
+            if (item.getStatus() == AdminBrushItem.Status.DOWNLOADED) {
+                intent.putExtra("downloaded_brush_name", item.getBrushClientCode())
+            }
+
+            LocalBroadcaster.getInstance(CommonUtils.getInstance().applicationContext).send(intent)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.brush.model
+
+/**
+ * Passes the brush list for a category on unchanged, including null.
+ */
+internal class BrushByCategoryObserver(private val observer: c4.n_2) : (ArrayList<BrushItem?>?) -> Unit {
+    override fun invoke(result: ArrayList<BrushItem?>?) {
+        observer.onNext(result)
+    }
+}

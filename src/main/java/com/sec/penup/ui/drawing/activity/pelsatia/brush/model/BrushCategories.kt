@@ -1,0 +1,35 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.brush.model
+
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolType
+
+object BrushCategories {
+    val categories = ArrayList<BrushItemData>()
+
+    var brushCategoryCache = ArrayList<BrushItemData>()
+    var currentToolType: ToolType = ToolType.BRUSH
+
+    fun findCategoryByName(name: String): BrushItemData? {
+        val currentSelected =
+            BrushCategoryRegistry.getCategoryForTool(currentToolType)
+                .selectedCategory
+
+        // The current tool's selected category is checked first, by substring match. The list
+        // below needs an exact match.
+        if (currentSelected.category.contains(name)) return currentSelected
+
+        for (category in categories) {
+            if (category.category == name) return category
+        }
+        return null
+    }
+
+    fun setCategoryList(list: List<BrushItemData>?) {
+        // An equal list, including the same instance, returns here. Clearing the same instance
+        // first would empty it.
+        if (categories == list) return
+
+        categories.clear()
+        // A null list leaves the categories empty.
+        categories.addAll(list ?: arrayListOf())
+    }
+}

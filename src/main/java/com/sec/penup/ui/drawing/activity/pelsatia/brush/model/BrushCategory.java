@@ -1,0 +1,16 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.brush.model;
+
+import java.util.ArrayList;
+
+/**
+ * In-memory category; the brushes list is created once and never replaced.
+ */
+public final class BrushCategory {
+    public int titleResId;
+    public int iconResId;
+    public int brushCount;
+    public boolean expanded;
+    public String name;
+    public int orderNo;
+    public final ArrayList<BrushItem> brushes = new ArrayList<>();
+}

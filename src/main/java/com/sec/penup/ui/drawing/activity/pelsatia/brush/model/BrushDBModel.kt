@@ -1,0 +1,203 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.brush.model
+
+import android.text.TextUtils
+import androidx.work.impl.utils.f_2
+import com.google.android.material.oneui.floatingactioncontainer.c0_2
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.common.tools.PreferenceRegistry
+import com.sec.penup.ui.common.agreement.CountryAgreement
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolType
+import com.sec.penup.ui.halloffame.DelegateHolder
+import com.sec.penup.ui.main.DataObserverAdapter
+import com.sec.penup.ui.search.initial.MultiTargetHandler
+import app.analytics.ActionConsumer
+import mainthread.MainThreadScheduler
+import schedulers.WorkSchedulers
+import java.io.IOException
+import java.util.Arrays
+import java.util.concurrent.atomic.AtomicInteger
+
+class BrushDBModel {
+    var primaryListener: DataObserverAdapter? = null
+    var secondaryListener: MultiTargetHandler? = null
+    var ready: Boolean = true
+    var previewStatus: HashMap<String, Int> = hashMapOf()
+
+    init {
+        BrushRepository.instance
+        val restoration = PreferenceRegistry.bundleArrayListPreferences.getString("key_preview_status_list", "")
+
+        // restore the preview status saved in preferences, falling back to an empty map
+        previewStatus = try {
+            // The stored value is removed before it is parsed, so it is read only once and a value
+            // that fails to parse is not retried on the next start.
+            PreferenceRegistry.bundleArrayListPreferences.remove("key_preview_status_list")
+            Gson().fromJson(restoration, object : TypeToken<HashMap<String, Int>>() {}.type)
+        } catch (e: Exception) {
+            // Any parse failure leaves an empty map, so every category starts with no preview
+            // index.
+            hashMapOf()
+        }
+
+        DelegateHolder.of(CallbackAdapter(BrushRepository.instance, 2)).subscribe(c0_2(14))
+
+        Arrays.stream(arrayOf(ToolType.BRUSH, ToolType.SMUDGE, ToolType.ERASER))
+            .forEach(ActionConsumer(BrushModelCallback(this), 14))
+    }
+
+    fun observeTool(toolType: ToolType): DelegateHolder =
+        DelegateHolder.of(TaskDispatcher(3, this, toolType))
+
+    fun getPreviewIndex(categoryName: String?): Int {
+        // Returns -1 for an empty name, a name that matches no category, or a category with no
+        // stored index.
+        return if (categoryName.isNullOrEmpty() || findCategory(categoryName) == null) -1
+        else previewStatus[categoryName.orEmpty()] ?: -1
+    }
+
+    fun setPreviewIndex(position: Int, categoryName: String?) {
+        // Indexes are only stored for names that match a loaded category; other names are ignored.
+        if (!categoryName.isNullOrEmpty() && findCategory(categoryName) != null) {
+            previewStatus[categoryName.orEmpty()] = position
+        }
+    }
+
+    fun refreshCategory(categoryName: String?) {
+        // Does nothing until both listeners are set.
+        if (primaryListener != null && secondaryListener != null) {
+            val category = findCategory(categoryName)
+            // An unknown name triggers the same call made in init, not a single-category refresh.
+            if (category == null) {
+                DelegateHolder.of(CallbackAdapter(BrushRepository.instance, 2)).subscribe(c0_2(14))
+                return
+            }
+
+            // Worked out before the dispatch and handed to the subscriber with the category.
+            val isEmpty = category.items.isNullOrEmpty()
+            DelegateHolder.of(TaskDispatcher(1, category, BrushRepository.instance))
+                .subscribe(com.google.android.exoplayer2.trackselection.b_2(category, this, isEmpty))
+        }
+    }
+
+    fun updateBelveNiaPreview(categoryName: String?) {
+        if (TextUtils.isEmpty(categoryName)) {
+            setPreviewIndex(-1, categoryName)
+            return
+        }
+
+        BrushRepository.instance
+        // Both sizes default to 0, and a non-positive width or height skips preview generation.
+        val width = PreferenceRegistry.brushPreferences.preferences.getInt("KEY_BRUSH_LIBRARY_PREVIEW_WIDTH", 0)
+        BrushRepository.instance
+        val height = PreferenceRegistry.brushPreferences.preferences.getInt("KEY_BRUSH_LIBRARY_PREVIEW_HEIGHT", 0)
+        val category = findCategory(categoryName)
+
+        if (width > 0 && height > 0 && category != null) {
+            try {
+                // Copies the items so the loop is unaffected if the category list changes. A null
+                // item list throws NullPointerException here, which is caught below.
+                val brushes = ArrayList(category.items)
+
+                if (brushes.isEmpty()) {
+                    setPreviewIndex(-1, categoryName)
+                    return
+                }
+                // One counter starting at 0 is shared by every per-brush callback.
+                val remaining = AtomicInteger()
+                brushes.forEach { brush ->
+                    loadBrushPreview(brush)
+                        .subscribe(CallbackAdapter(BrushAddCallback(remaining, this, brush, brushes, categoryName), 5))
+                }
+            } catch (e: NullPointerException) {
+                // The three catches log the same message, and the finally block still resets the
+                // index.
+                PLog.logError("com.sec.penup.ui.drawing.activity.pelsatia.brush.model.c0", PLog.LogCategory.IO, "fail to updateBelveNiaPreview : ${e.message}")
+            } catch (e: IndexOutOfBoundsException) {
+                PLog.logError("com.sec.penup.ui.drawing.activity.pelsatia.brush.model.c0", PLog.LogCategory.IO, "fail to updateBelveNiaPreview : ${e.message}")
+            } catch (e: IOException) {
+                PLog.logError("com.sec.penup.ui.drawing.activity.pelsatia.brush.model.c0", PLog.LogCategory.IO, "fail to updateBelveNiaPreview : ${e.message}")
+            } finally {
+                // the index is reset once the preview requests have been issued
+                setPreviewIndex(-1, categoryName)
+            }
+            // Skips the reset below, which the finally block has already done.
+            return
+        }
+        // Reached when a preview size is missing or the category is unknown.
+        setPreviewIndex(-1, categoryName)
+    }
+
+    companion object {
+        val executor = CountryAgreement(4)
+
+        var instance: BrushDBModel? = null
+
+        /**
+         * Loads on the computation scheduler and delivers the result on the main thread.
+         */
+        fun loadBrushPreview(brushItem: BrushItem) = io.reactivex.internal.operators.observable.g_2(
+            io.reactivex.internal.operators.observable.i_2(f_2(brushItem, 5))
+                .subscribeOn(WorkSchedulers.computation)
+                .observeOn(MainThreadScheduler.get()), CallbackAdapter(BrushModelCallback(8), 4), 1)
+
+        /**
+         * Exact name match, and the first matching category wins.
+         */
+        fun findCategory(categoryName: String?): BrushItemData? {
+            if (TextUtils.isEmpty(categoryName)) return null
+
+            BrushCategories.categories.forEach { category ->
+                if (categoryName == category.category) {
+                    return category
+                }
+            }
+            return null
+        }
+
+        fun selectBrush(type: ToolType, brushItem: BrushItem?): Int {
+            // Returns the category's position, or 0 when the item is null or its category is
+            // unknown, so 0 is also a valid position.
+            return brushItem?.let { item ->
+                findCategory(item.categoryName)?.let { category ->
+                    BrushCategoryRegistry.getCategoryForTool(type).setSelectedBrush(category, item)
+                    // Marks only the item with a matching id as selected and clears the rest.
+                    category.items?.forEach { itemInCategory ->
+                        BrushCategoryRegistry.getCategoryForTool(type)
+                            .setBrushSelected(itemInCategory, itemInCategory.id == item.id)
+                    }
+                    BrushRepository.instance.deleteBrush(category)
+                    BrushRepository.instance.saveToolSetting(category.category, type)
+                    BrushCategories.categories.indexOf(category)
+                }
+            } ?: 0
+        }
+
+        fun setCategories(categoryList: List<BrushItemData>) {
+            val index = AtomicInteger()
+            // Stores each category's list position in size, so three categories get 0, 1 and 2.
+            categoryList.forEach { category ->
+                category.size = index.getAndIncrement()
+            }
+
+            BrushCategories.setCategoryList(categoryList)
+
+            // Runs over the stored list, after it has been replaced.
+            BrushCategories.categories.forEach { category ->
+                BrushRepository.instance.deleteBrush(category)
+            }
+        }
+
+        fun resolveToolName(toolType: ToolType): String {
+            val savedName = BrushCategoryRegistry.getCategoryForTool(toolType).savedName
+            // Order of precedence is the saved name, then a non-empty stored tool setting, then
+            // the tool's default.
+            return if (TextUtils.isEmpty(savedName)) {
+                BrushRepository.instance.loadToolSetting(toolType)
+                    ?.takeIf { it.isNotEmpty() } ?: BrushCategoryRegistry.getCategoryForTool(toolType).getDefaultCategory()
+            } else savedName!!
+        }
+
+    }
+}

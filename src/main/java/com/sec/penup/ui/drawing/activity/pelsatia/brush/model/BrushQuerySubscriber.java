@@ -1,0 +1,67 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.brush.model;
+
+import app.bitmap.ValueForwarder;
+import app.util.AppUtils;
+import rxschedulers.BackgroundScheduler;
+import rx.OnSubscribe;
+import rx.Observer;
+import mainthread.MainScheduler;
+
+import io.reactivex.internal.observers.LambdaObserver;
+
+/**
+ * Emits to downstream the result of one query chosen by queryMode. Mode 0 gives custom brushes, 1
+ * gives categories other than CustomBrushes, and any other value gives admin brushes.
+ */
+public final class BrushQuerySubscriber implements OnSubscribe {
+    public final int queryMode;
+    public final BelveVelDbHelper database;
+
+    public BrushQuerySubscriber(BelveVelDbHelper database, int queryMode) {
+        this.queryMode = queryMode;
+        this.database = database;
+    }
+
+    @Override
+    public final void subscribe(Observer downstream) {
+        switch (queryMode) {
+            case 0:
+                BelveVelDbHelper dbHelper = database;
+
+                // Custom brushes are those with brush_is_custom = 1, in ascending id order. The
+                // query runs on the io scheduler and results reach downstream on the main thread.
+                io.reactivex.internal.operators.observable.e customObservable = AppUtils.queryObservable(dbHelper.getWritableDatabase(), "brushes", "brush_is_custom = ?", new String[]{"1"}, "id ASC");
+                io.reactivex.internal.operators.observable.o_2 result = new io.reactivex.internal.operators.observable.o_2(customObservable, new com.google.android.exoplayer2.source.ads.a_2(21), 0);
+                LambdaObserver observer = result.e(BackgroundScheduler.io)
+                    .a(MainScheduler.mainThread())
+                    .c(new ValueForwarder(downstream, 5), io.reactivex.internal.functions.b_2.d);
+                // The observer is added to the helper's own disposables rather than returned to
+                // the caller.
+                dbHelper.disposables.b(observer);
+                break;
+            case 1:
+                dbHelper = database;
+
+                // The CustomBrushes category is excluded, and the rest are sorted by
+                // category_order ascending.
+                io.reactivex.internal.operators.observable.e categoryObservable = AppUtils.queryObservable(dbHelper.getWritableDatabase(), "category", "category_name != ?", new String[]{"CustomBrushes"}, "category_order ASC");
+                result = new io.reactivex.internal.operators.observable.o_2(categoryObservable, new com.google.android.exoplayer2.source.ads.a_2(24), 0);
+                observer = result.e(BackgroundScheduler.io)
+                    .a(MainScheduler.mainThread())
+                    .c(new ValueForwarder(downstream, 5), io.reactivex.internal.functions.b_2.d);
+                dbHelper.disposables.b(observer);
+                break;
+            default:
+                dbHelper = database;
+
+                // Admin brushes are those with brush_is_admin = 1, also in ascending id order.
+                io.reactivex.internal.operators.observable.e assetsObservable = AppUtils.queryObservable(dbHelper.getWritableDatabase(), "brushes", "brush_is_admin = ?", new String[]{"1"}, "id ASC");
+                result = new io.reactivex.internal.operators.observable.o_2(assetsObservable, new com.google.android.exoplayer2.source.ads.a_2(26), 0);
+                observer = result.e(BackgroundScheduler.io)
+                    .a(MainScheduler.mainThread())
+                    .c(new ValueForwarder(downstream, 5), io.reactivex.internal.functions.b_2.d);
+                dbHelper.disposables.b(observer);
+                break;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.brush.model;
+
+import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfiguration;
+import com.sec.penup.ui.main.DataObserverAdapter;
+
+import java.util.List;
+
+import actions.ArtworkActionCallback;
+
+public final class BrushResultConsumer implements ArtworkActionCallback {
+    public final int type;
+
+    public BrushResultConsumer(DataObserverAdapter dataObserverAdapter, int type) {
+        this.type = type;
+        this.target = dataObserverAdapter;
+    }
+
+    public final DataObserverAdapter target;
+
+    /**
+     * type chooses what is delivered. 0 always sends TRUE and ignores obj. 1 also caches the list
+     * in BrushCategories. 4 sends the negated Boolean. Any other type casts obj to Boolean.
+     */
+    @Override // actions.ArtworkActionCallback
+    public final void accept(Object obj) {
+        switch (this.type) {
+            case 0:
+                this.target.deliver(Boolean.TRUE);
+                return;
+            case 1:
+                List list = (List) obj;
+                BrushCategories.setCategoryList(list);
+                this.target.deliver(list);
+                return;
+            case 2:
+                this.target.deliver((List) obj);
+                return;
+            case 3:
+                this.target.deliver((BrushConfiguration) obj);
+                return;
+            case 4:
+                this.target.deliver(Boolean.valueOf(!((Boolean) obj).booleanValue()));
+                return;
+            default:
+                this.target.deliver((Boolean) obj);
+                return;
+        }
+    }
+}

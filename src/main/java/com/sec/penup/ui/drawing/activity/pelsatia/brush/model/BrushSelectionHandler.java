@@ -1,0 +1,53 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.brush.model;
+
+import com.sec.penup.ui.setup.ApiResponseHandler;
+
+import promise.DataRequester;
+import promise.Task;
+import promise.TrackCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Supplies the brush list and, on accept, moves the preview status of one category index.
+ */
+public final class BrushSelectionHandler implements TrackCallback, DataRequester {
+    public final BelveVel model;
+    public final boolean forceRefresh;
+
+    public BrushSelectionHandler(BelveVel model, boolean forceRefresh) {
+        this.model = model;
+        this.forceRefresh = forceRefresh;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        Integer index = (Integer) obj;
+        BelveVel library = this.model;
+        library.getClass();
+        int position = index;
+        boolean forceRefresh = this.forceRefresh;
+        // A real index with status -1 is marked 0 and its preview load starts. In every other case
+        // the status becomes 2, which BrushCompletionHandler reads as a request to reload once the
+        // running batch ends.
+        if (position != -1 && library.getPreviewStatus(index, forceRefresh) == -1) {
+            library.setPreviewStatus(index, 0, forceRefresh);
+            library.updateBelveNiaPreview(index, forceRefresh);
+        } else {
+            library.setPreviewStatus(index, 2, forceRefresh);
+        }
+    }
+
+    @Override
+    public void requestData(ApiResponseHandler responseHandler) {
+        BelveVel library = this.model;
+        ArrayList belveNia = library.belveNia;
+
+        // The in-memory list is reused unless it is empty or forceRefresh is set.
+        if (!belveNia.isEmpty() && !this.forceRefresh) {
+            responseHandler.consume(belveNia);
+        } else {
+            Task.create(new RepositoryDataRequester(library.cache, 1)).then(new BelveNiaCallback(library, responseHandler, 1));
+        }
+    }
+}

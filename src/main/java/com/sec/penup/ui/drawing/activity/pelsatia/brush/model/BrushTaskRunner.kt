@@ -1,0 +1,63 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.brush.model
+
+import actions.ArtworkActionAcceptor
+import com.sec.penup.ui.artwork.ArtworkMainCallback
+import com.sec.penup.ui.collection.CollectionCallbackAdapter
+import com.sec.penup.ui.main.DataObserverAdapter
+import java.io.File
+
+/**
+ * Kind 0 writes the brush row to the database; any other kind resets the brush files
+ * from the brush itself and stores it as modified.
+ */
+class BrushTaskRunner(
+    @JvmField val model: BrushDbModel,
+    @JvmField val brushItem: BrushItem,
+    @JvmField val kind: Int,
+) : ArtworkActionAcceptor {
+
+    /**
+     * kind must be 0 for the database write. Every other value takes the file-reset path.
+     */
+    override fun run(dataObserverAdapter: DataObserverAdapter) {
+        when (kind) {
+            0 -> {
+                val brushDao = model.brushDao
+                val id = brushItem.id
+                val values = BrushDao.toContentValues(brushItem)
+                val update =
+                    com.google.android.datatransport.runtime.scheduling.jobscheduling.a_2(brushDao, id, values)
+                val stream = io.reactivex.internal.operators.observable.e(update)
+                val callback = ArtworkMainCallback(dataObserverAdapter, 4)
+                val observer =
+                    stream.subscribe(
+                        CollectionCallbackAdapter(callback, 28),
+                        io.reactivex.internal.functions.c_2.d,
+                    )
+                model.compositeDisposable.b(observer)
+            }
+            else -> {
+                // The existing json files are removed before saveBrushFiles rewrites them, with
+                // the item acting as both target and source. A dual brush's second json is removed
+                // as well.
+                BrushDbModel.deleteFile(File(brushItem.getJsonPath()))
+                if (brushItem.isDualBrush) {
+                    BrushDbModel.deleteFile(File(brushItem.getJsonPath(true)))
+                }
+                BrushDbModel.saveBrushFiles(brushItem, brushItem)
+                BrushDbModel.saveBrushBitmaps(brushItem, brushItem, brushItem.isCustom)
+
+                // The flag is set before observeBrush receives the item, so it is passed the item
+                // as modified.
+                brushItem.isModified = true
+                model.observeBrush(brushItem)
+                    .subscribeNext(
+                        BrushResultConsumer(
+                            dataObserverAdapter,
+                            0,
+                        ),
+                    )
+            }
+        }
+    }
+}

@@ -1,0 +1,174 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.brush.model
+
+import actions.ArtworkActionAcceptor
+import actions.ArtworkActionCallback
+import app.analytics.DispatchCallback
+import app.analytics.DispatchFunction
+import android.text.TextUtils
+import androidx.compose.material3.x2_2
+import com.sec.penup.internal.tool.SubjectForwarder
+import com.sec.penup.ui.artwork.ArtworkMainCallback
+import com.sec.penup.ui.draft.DraftFolderChooserAlertDialogFragment
+import com.sec.penup.ui.draft.DraftFolderChooserResultListener
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteLoadTask
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsMeasureBlock
+import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingExitController
+import com.sec.penup.ui.drawing.activity.pelsatia.model.DefaultBrushInitializer
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.EraserToggleAction
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PresenterCallback
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterContext
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterListener
+import com.sec.penup.ui.drawing.dialog.LayerActionListener
+import com.sec.penup.ui.drawing.dialog.LayerEffectCurvesDialogFragment
+import com.sec.penup.ui.main.DataObserverAdapter
+import functions.ValueConsumer
+import scheduling.SchedulerProvider
+import uischeduling.MainThreadScheduler
+
+/**
+ * Forwards each callback to [target]; [kind] selects the target's type and the action taken.
+ */
+class CallbackAdapter(
+    @JvmField val target: Any,
+    @JvmField val kind: Int,
+) : ValueConsumer, ArtworkActionAcceptor, ArtworkActionCallback, DraftFolderChooserResultListener, LayerActionListener {
+
+    /**
+     * Kind 2 expects a BrushDbModel target. Its load results are handled by CallbackAdapter kind
+     * 3.
+     */
+    override fun run(dataObserverAdapter: DataObserverAdapter) {
+        when (kind) {
+            2 -> {
+                val dbModel = target as BrushDbModel
+                val brushDao = dbModel.brushDao
+                val stream = io.reactivex.internal.operators.observable.e(BrushLoader(brushDao, 1))
+                val callback = androidx.compose.foundation.b_2(25, dbModel, dataObserverAdapter)
+                val observer =
+                    stream.subscribe(
+                        CallbackAdapter(callback, 3),
+                        io.reactivex.internal.functions.c_2.d,
+                    )
+                dbModel.compositeDisposable.b(observer)
+            }
+            else -> {
+                val owner = target as androidx.compose.ui.graphics.layer.a_2
+                val compositeDisposable = owner.e as io.reactivex.disposables.a_2
+                val task = PaletteLoadTask(owner, 1)
+                // PaletteLoadTask runs on the io scheduler. Its result reaches the callback on the
+                // main thread.
+                val stream =
+                    io.reactivex.internal.operators.observable.i_2(task)
+                        .subscribeOn(SchedulerProvider.io)
+                        .observeOn(MainThreadScheduler.get())
+                val callback = ArtworkMainCallback(dataObserverAdapter, 6)
+                compositeDisposable.b(
+                    stream.subscribe(
+                        CallbackAdapter(callback, 13),
+                        io.reactivex.internal.functions.c_2.d,
+                    ),
+                )
+            }
+        }
+    }
+
+    /**
+     * Each kind casts target to one fixed type, so pairing a kind with a different target throws
+     * ClassCastException.
+     */
+    override fun accept(value: Any?) {
+        when (kind) {
+            0, 13 -> {
+                (target as ArtworkMainCallback).invoke(value)
+            }
+            1, 5 -> {
+                (target as BrushAddCallback).invoke(value)
+            }
+            3 -> {
+                (target as androidx.compose.foundation.b_2).invoke(value)
+            }
+            4, 9, 10, 11, 20 -> {
+                (target as BrushObserverCallback).invoke(value)
+            }
+            // The status values follow these transitions. -1 allows a load; setting 0 and calling
+            // startLoad begins one. Any other state, or an empty name, records 2. When the running
+            // load finishes, BrushAddCallback turns 2 back into -1 and requests another load.
+            6 -> {
+                val cache = target as BrushCache
+                val categoryName = value as String?
+                if (!TextUtils.isEmpty(categoryName) && cache.getStatus(categoryName) == -1) {
+                    cache.setStatus(0, categoryName)
+                    cache.startLoad(categoryName)
+                } else {
+                    cache.setStatus(2, categoryName)
+                }
+            }
+            7, 23, 24 -> {
+                (target as DispatchCallback).invoke(value)
+            }
+            8 -> {
+                (target as com.google.android.material.oneui.common.internal.animation.d_2).invoke(value)
+            }
+            15, 19 -> {
+                (target as DefaultBrushInitializer).invoke(value)
+            }
+            16, 18 -> {
+                (target as SubjectForwarder).invoke(value)
+            }
+            17 -> {
+                (target as ColorSettingsMeasureBlock).invoke(value)
+            }
+            // A null or empty category does nothing. updateState(true) still runs when the view is
+            // null.
+            21 -> {
+                val listener = target as PelsaTiaPresenterListener
+                val categoryName = value as String?
+                if (!TextUtils.isEmpty(categoryName)) {
+                    val view = (listener.presenter as PelsaTiaPresenterContext).view
+                    if (view != null) {
+                        view.panel?.selectCategory(categoryName!!, false)
+                    }
+                    listener.updateState(true)
+                }
+            }
+            22 -> {
+                (target as x2_2).invoke(value)
+            }
+            25 -> {
+                (target as DispatchFunction).invoke(value)
+            }
+            26 -> {
+                (target as EraserToggleAction).invoke(value)
+            }
+            else -> {
+                (target as PresenterCallback).invoke(value)
+            }
+        }
+    }
+
+    /**
+     * Without a binding or a curves listener, nothing is sent.
+     */
+    override fun onApply() {
+        val dialog = target as LayerEffectCurvesDialogFragment
+        val binding = dialog.binding
+        if (binding != null) {
+            val curvesView = binding.curvesView
+            val listener = dialog.curvesListener
+            listener?.onCurvesChanged(
+                dialog.layerId,
+                curvesView.getMasterPoints(),
+                curvesView.getRedPoints(),
+                curvesView.getGreenPoints(),
+                curvesView.getBluePoints(),
+            )
+        }
+    }
+
+    /**
+     * The chooser type is not used. The chosen folder data goes straight to saveDraft.
+     */
+    override fun onFolderChosen(type: DraftFolderChooserAlertDialogFragment.ChooserDialogType, data: String?) {
+        (target as DrawingExitController).saveDraft(10, data, true)
+    }
+}

@@ -1,0 +1,14 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.brush.model
+
+import android.database.Cursor
+
+/**
+ * Maps a cursor to a list of custom brushes through BrushCursorParser.
+ */
+internal object CustomBrushesLoader : (Cursor) -> ArrayList<BrushItem?>? {
+    override fun invoke(cursor: Cursor): ArrayList<BrushItem?>? =
+        kotlin.time.e.i(cursor) { cursorToBrush(cursor) }
+
+    fun cursorToBrush(cursor: Cursor) = BrushCursorParser.toBrushItem(cursor)
+
+}

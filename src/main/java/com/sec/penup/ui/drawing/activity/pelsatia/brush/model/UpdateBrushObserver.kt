@@ -1,0 +1,10 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.brush.model
+
+/**
+ * Passes the Int result of a brush update on unchanged.
+ */
+internal class UpdateBrushObserver(private val observer: c4.n_2) : (Int) -> Unit {
+    override fun invoke(result: Int) {
+        observer.onNext(result)
+    }
+}

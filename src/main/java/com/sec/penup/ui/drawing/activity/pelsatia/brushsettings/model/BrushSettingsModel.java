@@ -1,0 +1,55 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.model;
+
+import com.facebook.login.c_2;
+import com.samsung.android.sdk.pen.SpenSettingBrushAttributeInfo;
+import com.samsung.android.sdk.pen.SpenSettingBrushInfo;
+import com.sec.penup.common.tools.PenUpApp;
+import com.sec.penup.ui.artwork.social.DrawingHelper;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushRepository;
+
+import io.reactivex.internal.functions.b_2;
+
+/**
+ * Holds the current brush, its pen, eraser and highlighter settings and attributes, and the
+ * selection state.
+ */
+public final class BrushSettingsModel {
+    public static final DrawingHelper helper = new DrawingHelper(2);
+    public static BrushSettingsModel instance;
+
+    public BrushItem brushItem;
+
+    public SpenSettingBrushInfo penInfo;
+    public SpenSettingBrushInfo eraserInfo;
+    public SpenSettingBrushInfo highlighterInfo;
+
+    public SpenSettingBrushAttributeInfo penAttributeInfo;
+    public SpenSettingBrushAttributeInfo eraserAttributeInfo;
+    public SpenSettingBrushAttributeInfo highlighterAttributeInfo;
+
+    public String brushName;
+    public Integer selectedColor;
+
+    public int selectedIndex;
+
+    public boolean enabled;
+    public boolean changed;
+
+    /**
+     * Built from PenUpApp.app at construction, so that field must be set before the first model is
+     * created.
+     */
+    public final BrushRepository brushRepository = new BrushRepository(PenUpApp.app.getApplicationContext());
+
+    public BrushSettingsModel() {
+    }
+
+    /**
+     * The returned subscription is discarded, so nothing here can cancel the update once it has
+     * started.
+     */
+    public final void updateBrushInDb(BrushItem item) {
+        brushRepository.updateBrush(item).subscribe(new c_2(4, BrushSettingsModel$updateBrushInDB$1.INSTANCE), b_2.d);
+    }
+}

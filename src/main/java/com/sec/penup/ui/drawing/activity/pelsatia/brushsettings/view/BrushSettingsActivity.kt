@@ -1,0 +1,128 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view
+
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.MotionEvent
+import android.window.OnBackInvokedCallback
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import com.samsung.android.sdk.pen.Spen
+import com.samsung.android.sesl.widget.a_2
+import com.sec.penup.R
+import com.sec.penup.common.tools.LogUtils
+import com.sec.penup.common.tools.UiUtils
+import com.sec.penup.common.tools.VersionUtil
+import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCache
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushDbModel
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
+import com.sec.penup.ui.halloffame.DelegateHolder
+import app.shared.state.DrawingStateHolder
+
+class BrushSettingsActivity : BaseActivity() {
+
+    private val viewModel by viewModels<BrushSettingsViewModel>()
+
+    private val screen = lazy { BrushSettingsScreen(this, viewModel) }
+
+    private val backCallback = lazy { OnBackInvokedCallback { super.handleBackNavigation() } }
+
+    override fun isChallengeScreen() = true
+
+    override fun isArtworkDetail() = true
+
+    override fun handleBackNavigation() {
+        // Pending edits are applied first so the brush item read on the next line includes them.
+        viewModel.brushState.applyChanges()
+        val brushItem = viewModel.brushState.brushData.value
+        DrawingStateHolder.obtain()
+        val db = BrushDbModel.instance
+        // The category is saved and the screen closed only after the database update emits, so
+        // navigation waits for the write.
+        DelegateHolder.fromCallable { db.updateBrush(brushItem) }
+            .subscribe { saveCategoryAndApply(brushItem) }
+    }
+
+    override fun setupBackPressHandler() {
+        if (VersionUtil.isAndroid16OrLater() && !UiUtils.isPopOverMode(this)) {
+            // The same condition guards unregistering in onDestroy; both checks must stay in step.
+            a_2.k(onBackInvokedDispatcher, backCallback.value)
+        } else {
+            super.setupBackPressHandler()
+        }
+    }
+
+    private fun saveCategoryAndApply(brushItem: BrushItem) {
+        val category = brushItem.categoryName
+        BrushCache.getInstance().saveCategory(category)
+        // Calls the base class, not the override, so closing does not save the brush again.
+        super.handleBackNavigation()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setTheme(if (UiUtils.isPopOverMode(this)) R.style.BaseTheme_AppTheme_BrushSettingsActivity else R.style.BaseTheme)
+        if (UiUtils.isSupportedDevice()) {
+            UiUtils.hideSystemUi(window)
+        }
+
+        Spen().initialize(this)
+
+        setContent {
+            screen.value.View()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        viewModel.previewState.release()
+        screen.value.taskRunner.executor.shutdownNow()
+        DrawingStateHolder.obtain()
+        // Read before teardown; the shared holder is cleared only when truly finishing, not on
+        // recreation.
+        val finishing = isFinishing
+        val db = BrushDbModel.instance
+        // The cached instance is dropped before disposal so later access cannot reach the disposed
+        // model.
+        BrushDbModel.cachedInstance = null
+        db.compositeDisposable.dispose()
+        db.repository.brushDao.deleteAll()
+        if (finishing) {
+            DrawingStateHolder.instance = null
+        }
+        // Mirrors setupBackPressHandler so only a callback registered there is unregistered.
+        if (VersionUtil.isAndroid16OrLater() && !UiUtils.isPopOverMode(this)) {
+            onBackInvokedDispatcher.unregisterOnBackInvokedCallback(backCallback.value)
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        configureWindow(this, window)
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+
+        // The window is reconfigured only when focus is gained, not on losing it.
+        if (hasFocus) {
+            configureWindow(this, window)
+        }
+    }
+
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        // A failed lookup is logged and becomes null, which counts as an inside touch.
+        val isTouchOutside = runCatching { UiUtils.isTouchOutside(this, event) }.getOrElse { e ->
+            if (e is NoSuchMethodError || e is NoSuchFieldError || e is NoClassDefFoundError || e is Exception) {
+                LogUtils.error(UiUtils.TAG, e)
+            }
+            null
+        }
+        // Only a confirmed outside touch saves and closes; false or null falls through.
+        when (isTouchOutside) {
+            true -> handleBackNavigation()
+            else -> {}
+        }
+        return super.onTouchEvent(event)
+    }
+}

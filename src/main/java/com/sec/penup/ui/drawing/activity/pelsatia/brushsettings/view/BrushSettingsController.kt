@@ -1,0 +1,213 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view
+
+import android.content.Intent
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+import com.samsung.sesl.compose.component.SeslButtonLayout
+import com.sec.penup.R
+import com.sec.penup.model.brush.BrushEnums
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
+
+import androidx.profileinstaller.a_2
+
+import brush.fromBrushName
+import theme.primaryTextColor
+import theme.titleTextStyle
+
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class BrushSettingsController(
+    private val data: a_2,
+    private val viewModel: BrushSettingsViewModel,
+) {
+    /**
+     * Lazy reads the item once, on first access. A later item in the flow does not update this
+     * value.
+     */
+    val attributeInfo by lazy { (data.b as MutableStateFlow<BrushItem>).value.attributeInfo }
+
+    /**
+     * Read once, like attributeInfo, so it can go stale after the item changes.
+     */
+    val secondaryAttributeInfo by lazy { (data.b as MutableStateFlow<BrushItem>).value.secondaryAttributeInfo }
+
+    @OptIn(ExperimentalLayoutApi::class)
+    @Composable
+    fun ConfigureItemList(onItemClick: (PopupType) -> Unit) {
+        // At most two tiles per row, so five entries give three rows and the last row holds one
+        // tile.
+        FlowRow(
+            modifier = Modifier.fillMaxWidth().padding(10.dp),
+            horizontalArrangement = Arrangement.spacedBy(10.dp),
+            verticalArrangement = Arrangement.spacedBy(10.dp),
+            maxItemsInEachRow = 2,
+        ) {
+            // Tiles follow the declaration order of PopupType.entries, so reordering the enum
+            // reorders the grid.
+            PopupType.entries.forEach { type ->
+                ConfigureItem(type, onClick = { onItemClick(type) })
+            }
+        }
+    }
+
+    @Composable
+    fun PopupContent(
+        isVisible: Boolean,
+        popupType: PopupType,
+        closePopup: () -> Unit,
+    ) {
+        BrushSettingsPopup(isVisible, closePopup) {
+            // The qualified this passes the controller itself rather than the popup lambda's
+            // receiver.
+            PopupTypeContent(popupType, this@BrushSettingsController)
+        }
+    }
+
+    @Composable
+    fun BrushItemView(brushItem: BrushItem) {
+        Row(
+            modifier =
+                Modifier
+                    .wrapContentHeight(Alignment.CenterVertically)
+                    .padding(start = 24.dp, top = 12.dp, end = 24.dp, bottom = 2.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            val brushName = brushItem.brushName
+            // Uses the translated name if the enum matches, otherwise the raw name. Shows blank
+            // text when brushName is null.
+            val translatedBrushName =
+                BrushEnums.fromBrushName(brushName)?.translatedBrushName ?: brushName ?: ""
+            Text(
+                text = translatedBrushName,
+                modifier = Modifier.weight(1f, fill = false),
+                color = primaryTextColor(),
+                fontSize = 18.sp,
+                overflow = TextOverflow.Ellipsis,
+                softWrap = false,
+                maxLines = 1,
+                style = titleTextStyle,
+            )
+            // contentDescription is null, so accessibility services skip the icon.
+            if (brushItem.isCustom) {
+                Icon(
+                    painter = painterResource(R.drawable.custom_brush_icon),
+                    contentDescription = null,
+                    modifier = Modifier.padding(6.dp).size(20.dp),
+                    tint = Color(0xFF848487),
+                )
+            }
+        }
+    }
+
+    @Composable
+    fun Screen(
+        intent: Intent?,
+        onBackPressedOperation: () -> Unit,
+        onBrushDeleted: () -> Unit,
+    ) {
+        val context = LocalContext.current
+        // Each new item in the flow recomposes the screen with the current brush.
+        val brushItem by (data.b as MutableStateFlow<BrushItem>).collectAsState()
+        val isDeleteButtonEnabled by viewModel.brushDeletableFlow.collectAsState()
+        val isSaveButtonEnabled by viewModel.hasChangesFlow.collectAsState()
+        // rememberSaveable keeps the popup state across configuration changes and process
+        // recreation.
+        var isPopupVisible by rememberSaveable { mutableStateOf(false) }
+        // first() throws if PopupType has no entries.
+        var popupType by rememberSaveable { mutableStateOf(PopupType.entries.first()) }
+        // Keyed on brushItem, so both flags are recomputed whenever a different item arrives. This
+        // keeps the delete and save buttons in step with the current brush.
+        LaunchedEffect(brushItem) {
+            viewModel.updateBrushDeletable()
+            viewModel.updateHasChanges()
+        }
+        var isAddToFavoriteExistDialogVisible by rememberSaveable { mutableStateOf(false) }
+        // A dialog is composed only while its flag is true. Its dismiss callback clears only that
+        // flag, so each dialog closes on its own.
+        if (isAddToFavoriteExistDialogVisible) {
+            AddToFavoriteExistDialog(data, { isAddToFavoriteExistDialogVisible = false })
+        }
+        var isRemoveFromFavoritesConfirmDialogVisible by rememberSaveable { mutableStateOf(false) }
+        if (isRemoveFromFavoritesConfirmDialogVisible) {
+            RemoveFromFavoritesConfirmDialog(data, { isRemoveFromFavoritesConfirmDialogVisible = false })
+        }
+        var isResetBrushDialogVisible by rememberSaveable { mutableStateOf(false) }
+        if (isResetBrushDialogVisible) {
+            ResetBrushDialog(data, { isResetBrushDialogVisible = false }, intent, viewModel)
+        }
+        var isDeleteBrushDialogVisible by rememberSaveable { mutableStateOf(false) }
+        if (isDeleteBrushDialogVisible) {
+            DeleteBrushDialog(data, { isDeleteBrushDialogVisible = false }, onBrushDeleted)
+        }
+        SeslButtonLayout(
+            null,
+            {
+                BrushSettingsAppBarContent(
+                    onBackPressedOperation = onBackPressedOperation,
+                    isSaveButtonEnabled = isSaveButtonEnabled,
+                    viewModel = viewModel,
+                    isDeleteBrushDialogVisible = isDeleteBrushDialogVisible,
+                    setIsDeleteBrushDialogVisible = { isDeleteBrushDialogVisible = it },
+                    context = context,
+                    isResetBrushDialogVisible = isResetBrushDialogVisible,
+                    setIsResetBrushDialogVisible = { isResetBrushDialogVisible = it },
+                    isDeleteButtonEnabled = isDeleteButtonEnabled,
+                    isAddToFavoriteExistDialogVisible = isAddToFavoriteExistDialogVisible,
+                    setIsAddToFavoriteExistDialogVisible = {
+                        isAddToFavoriteExistDialogVisible = it
+                    },
+                    isRemoveFromFavoritesConfirmDialogVisible = isRemoveFromFavoritesConfirmDialogVisible,
+                    setIsRemoveFromFavoritesConfirmDialogVisible = {
+                        isRemoveFromFavoritesConfirmDialogVisible = it
+                    },
+                )
+            },
+            null,
+            null,
+            null,
+            null,
+            0,
+            0L,
+            null,
+        ) {
+            BrushItemView(brushItem)
+
+            // Choose the type before showing the popup, so it never opens with the previous type's
+            // content.
+            ConfigureItemList(onItemClick = {
+                popupType = it
+                isPopupVisible = true
+            })
+        }
+        PopupContent(
+            isPopupVisible,
+            popupType,
+            { isPopupVisible = false },
+        )
+    }
+}

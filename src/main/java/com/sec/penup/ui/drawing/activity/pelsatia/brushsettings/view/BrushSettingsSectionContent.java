@@ -1,0 +1,30 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view;
+
+import functions.AccessTokenCallback;
+import functions.ActionCallback;
+
+import kotlin.Unit;
+
+/**
+ * Calls SwitchSetting with the captured title, enabled and onAction. The constructor's changed
+ * argument is dropped, and the flags are derived from the constant 1.
+ */
+public final class BrushSettingsSectionContent implements AccessTokenCallback {
+    public final String title;
+    public final boolean enabled;
+    public final ActionCallback onAction;
+
+    public BrushSettingsSectionContent(String title, boolean enabled, ActionCallback onAction, int changed) {
+        this.title = title;
+        this.enabled = enabled;
+        this.onAction = onAction;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object value2) {
+        androidx.compose.runtime.k_2 composer = (androidx.compose.runtime.k_2) value;
+        int changed = androidx.compose.runtime.q_2.V(1);
+        BrushSettingsViewKt.SwitchSetting(title, enabled, onAction, composer, changed);
+        return Unit.INSTANCE;
+    }
+}

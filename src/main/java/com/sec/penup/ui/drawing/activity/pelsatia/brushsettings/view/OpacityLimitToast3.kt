@@ -1,0 +1,18 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view
+
+import android.content.Context
+import androidx.compose.runtime.State
+import com.sec.penup.common.tools.UiUtils
+import kotlinx.coroutines.CoroutineScope
+
+// Effect block that shows the message once the limit is reached.
+internal fun OpacityLimitToast3(
+    context: Context,
+    msg: String,
+    isLimitReached: State<Boolean>
+): suspend CoroutineScope.() -> Unit = {
+    if (isLimitReached.value) {
+        // Shows the toast only when the flag is true at launch; otherwise silent.
+        UiUtils.showToast(context, 0, msg)
+    }
+}

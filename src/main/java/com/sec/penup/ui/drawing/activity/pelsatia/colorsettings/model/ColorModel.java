@@ -1,0 +1,57 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model;
+
+import android.graphics.Color;
+
+import com.google.gson.Gson;
+import com.sec.penup.common.tools.PreferenceRegistry;
+import com.sec.penup.ui.common.agreement.AgreementRegionConfig;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.collections.o_2;
+
+public final class ColorModel {
+    /**
+     * volatile so a write on one thread is seen by readers on other threads.
+     */
+    public static volatile ColorModel instance;
+    public static final AgreementRegionConfig DEFAULT_MARKER = new AgreementRegionConfig(4, (byte) 0);
+    public int selectedIndex;
+    public float lastValue;
+
+    // Parses the stored hex strings of the color history into color ints.
+    public static ArrayList getStoredColorHistoryColors() {
+        ArrayList historyColors = new ArrayList<>();
+        List colorHexList = getStoredColorHistoryStrings();
+        // Gson returns null for the empty default string, and then an empty list is returned.
+        if (colorHexList != null) {
+            ArrayList hexList = o_2.I0((Iterable) colorHexList);
+            int size = hexList.size();
+            int i = 0;
+            while (i < size) {
+                Object hex = hexList.get(i);
+                i++;
+                // Color.parseColor throws IllegalArgumentException on a malformed entry, so one
+                // bad string aborts the whole load.
+                historyColors.add(Integer.valueOf(Color.parseColor((String) hex)));
+            }
+        }
+        return historyColors;
+    }
+
+    public static int getSelectedColor() {
+        PreferenceRegistry registry = PreferenceRegistry.instance;
+        // Falls back to -16777216, opaque black (0xFF000000), when no color has been saved.
+        return PreferenceRegistry.getDefaultPreferences().preferences.getInt("key_color_settings_selected_color", -16777216);
+    }
+
+    public static List getStoredColorHistoryStrings() {
+        PreferenceRegistry registry = PreferenceRegistry.instance;
+        String jsonList = PreferenceRegistry.getDefaultPreferences().getString("key_color_history", "");
+        Type type = new ColorModel$getStoredColorHistoryStrings$type$1().getType();
+        // Returns null, not an empty list, when nothing is stored.
+        return (List) new Gson().fromJson(jsonList, type);
+    }
+}

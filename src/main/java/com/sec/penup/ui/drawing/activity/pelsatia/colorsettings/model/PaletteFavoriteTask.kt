@@ -1,0 +1,72 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model
+
+import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
+import androidx.compose.ui.graphics.layer.a_2
+import com.sec.penup.common.ActionDispatcher
+import com.sec.penup.common.PredicateAdapter
+import com.sec.penup.common.tools.CommonUtils
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.ToIntMapper
+import java.util.Comparator
+import java.util.concurrent.Callable
+
+class PaletteFavoriteTask(
+    private val holder: a_2,
+    private val paletteId: Int,
+    private val favorite: Boolean
+) : Callable<ColorListHolder?> {
+    override fun call(): ColorListHolder {
+        val db: SQLiteDatabase? = (holder.c as ColorPaletteDbHelper).writableDatabase
+
+
+
+        // With no database the write is skipped, but the in-memory lists below still change.
+        if (db != null) {
+            val cv = ContentValues()
+            cv.put("palette_is_favorite", if (favorite) "1" else "0")
+            try {
+                db.beginTransaction()
+                db.update(
+                    "ColorPalette", cv,
+                    "palette_id = ?",
+                    arrayOf<String?>(paletteId.toString())
+                )
+                db.setTransactionSuccessful()
+            } catch (e: IllegalStateException) {
+                CommonUtils.logError(ColorPaletteDbHelper.Companion.TAG, e)
+            } finally {
+                db.endTransaction()
+            }
+        }
+
+        // This is a fresh object read after the update. It is not the instance held in colors, so
+        // history and colors no longer share it.
+        val item: ColorPaletteItem? = (holder.c as ColorPaletteDbHelper).findById(paletteId.toLong())
+
+        // Only the first palette with this id is updated in memory.
+        for (i in (holder.d as ColorListHolder).colors) {
+            if (i.paletteId == paletteId) {
+                i.isFavorite = favorite
+                break
+            }
+        }
+
+
+        if (favorite) {
+            if (item != null) {
+                (holder.d as ColorListHolder).history.add(item)
+            }
+            (holder.d as ColorListHolder).history.sortWith(Comparator.comparingInt(ToIntMapper(ColorPaletteItem::order, 1)))
+        } else (holder.d as ColorListHolder).history.removeIf(
+            PredicateAdapter(
+                ActionDispatcher(
+                    paletteId,
+                    3
+                ), 13
+            )
+        )
+
+        // The in-memory flags change even when the database update failed and was only logged.
+        return holder.d as ColorListHolder
+    }
+}

@@ -1,0 +1,41 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter;
+
+import androidx.databinding.g_2;
+
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorChip;
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem;
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.NewColorPaletteFragment;
+
+import reactivefunctions.ResultConsumer;
+
+import java.util.ArrayList;
+
+/**
+ * Action 0 ignores the result. Any other action expects obj to be a ColorPaletteItem, and its
+ * chips are passed to setPalette.
+ */
+public final class ColorPaletteConsumer implements ResultConsumer {
+    public final int action;
+    public final NewColorPaletteFragment fragment;
+
+    public ColorPaletteConsumer(NewColorPaletteFragment newColorPaletteFragment, int action) {
+        this.action = action;
+        this.fragment = newColorPaletteFragment;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        ArrayList<ColorChip> colorChipList;
+        switch (action) {
+            case 0:
+                // requireActivity throws IllegalStateException if the fragment is no longer
+                // attached when the result arrives.
+                g_2.S0(this.fragment.requireActivity(), false);
+                return;
+            default:
+                colorChipList = ((ColorPaletteItem) obj).getColorChipList();
+                fragment.setPalette(colorChipList);
+                return;
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter
+
+import analytics.AnalyticsTracker
+import com.sec.penup.common.tools.PenUpApp
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteManager
+import contract.MvpPresenter
+import contract.MvpView
+import io.reactivex.disposables.a_2
+import java.util.ArrayList
+import java.util.Optional
+
+class ColorPalettePresenter(view: MvpView) : MvpPresenter {
+    val view: MvpView
+    val model: ColorPaletteManager
+    val disposables: a_2
+
+    /**
+     * The limit covers the total after adding. With 97 palettes, adding 3 is allowed (100) but
+     * adding 4 is refused (101).
+     */
+    fun canAddPalette(numOfPalettes: Int): Boolean {
+        return model.paletteList.palettes.size + numOfPalettes <= 100
+    }
+
+    fun deletePalette(position: Int) {
+        getOptionalView().ifPresent(ChipLongClickListener(1, NotifyDeletePaletteFunction(this, position)))
+    }
+
+    fun deletePaletteList(paletteList: ArrayList<*>) {
+        getOptionalView().ifPresent(ChipLongClickListener(2, NotifyDeletePaletteListFunction(this, paletteList)))
+    }
+
+    fun doOnCreated() {
+        getOptionalView().ifPresent(ChipLongClickListener(0, DoOnCreatedFunction))
+    }
+
+    fun getOptionalView(): Optional<MvpView> {
+        return Optional.ofNullable(view)
+    }
+
+    fun updateColorPalette() {
+        getOptionalView().ifPresent(ChipLongClickListener(3, UpdateColorPaletteFunction(this)))
+    }
+
+    fun updatePaletteListPositionInDB(paletteItems: ArrayList<*>) {
+        val itemList = ArrayList<ColorPaletteItem>()
+        paletteItems.forEach(PaletteItemCollector(PaletteItemCollector.COLLECT_ALL, itemList))
+        // An empty list, or one with no palette items, does not reach the view at all.
+        if (itemList.isEmpty()) return
+        getOptionalView().ifPresent(ChipLongClickListener(5, UpdatePaletteListPositionFunction(this, itemList)))
+    }
+
+    fun updatePaletteName(index: Int, newName: String) {
+        getOptionalView().ifPresent(ChipLongClickListener(4, UpdatePaletteNameFunction(this, index, newName)))
+    }
+
+    companion object {
+        @JvmStatic
+        fun logCustomPaletteCreation(presenter: ColorPalettePresenter, selected: Boolean) {
+            val palette = presenter.model.paletteList
+            // When selected, the count includes the palette being created, so 4 existing palettes
+            // are logged as "5".
+            val paletteCount = if (selected) palette.palettes.size + 1 else palette.palettes.size
+            AnalyticsTracker.log("CustomPalette", "CREATE_CUSTOM_PALETTE - %s", paletteCount.toString())
+        }
+    }
+
+    /**
+     * The model is built from the application context, not from a context tied to the view.
+     */
+    init {
+        // All three vals are assigned here, so they are set before any method can run.
+        val context = PenUpApp.instance.applicationContext
+        model = ColorPaletteManager(context)
+        this.view = view
+        disposables = a_2()
+    }
+}

@@ -1,0 +1,27 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter
+
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteTask
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteFragment2
+import contract.MvpView
+import java.util.function.Consumer
+
+/**
+ * Duplicates a single palette. The name may be null and is passed through to PaletteTask
+ * unchanged.
+ */
+class DuplicatePaletteConsumer(val presenter: ColorPalettePresenter, val palette: ColorPaletteItem, val name: String?) : Consumer<MvpView> {
+    override fun accept(view: MvpView) {
+        // Exactly one new palette is checked against the shared limit of 100.
+        if (!presenter.canAddPalette(1)) {
+            (view as ColorPaletteFragment2).showMaxPaletteToast()
+        } else {
+            (view as ColorPaletteFragment2).setLightStatusBar(true)
+            presenter.disposables.b(io.reactivex.internal.operators.observable.i_2(PaletteTask(presenter.model, palette, name, 0))
+                    .e(a3.f_2.b)
+                    .a(U2.b_2.a())
+                    .c(FunctionConsumer(FunctionConsumer.DUPLICATE_PALETTE, DuplicatePaletteFunction(view, presenter)), io.reactivex.internal.functions.b_2.d)
+            )
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter
+
+import common.ColorPaletteView
+import androidx.fragment.app.FragmentActivity
+import com.sec.penup.R
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteData
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsFragment
+import util.DeviceUtils
+
+internal class DuplicatePaletteListResultAction(
+    private val view: ColorPaletteView,
+    private val presenter: ColorPalettePresenter
+) : (ColorPaletteData?) -> Unit {
+    /**
+     * Same handling as DuplicatePaletteResultAction. A null result shows the device-not-available
+     * toast, and loading is cleared on both paths.
+     */
+    override fun invoke(colorPaletteData: ColorPaletteData?) {
+        if (colorPaletteData == null) {
+            val activity: FragmentActivity? = (view as ColorSettingsFragment).getActivity()
+            if (activity != null) {
+                DeviceUtils.showToast(activity, activity.getString(R.string.device_not_available_title), 0)
+            }
+        } else {
+            (view as ColorSettingsFragment).setPalette(colorPaletteData)
+            (view as ColorSettingsFragment).setModified(false)
+            presenter.isPaletteChanged = false
+        }
+        (view as ColorSettingsFragment).setLoading(false)
+    }
+}

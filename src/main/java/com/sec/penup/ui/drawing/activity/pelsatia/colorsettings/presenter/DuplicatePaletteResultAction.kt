@@ -1,0 +1,34 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter
+
+import common.ColorPaletteView
+import androidx.fragment.app.FragmentActivity
+import com.sec.penup.R
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteData
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsFragment
+import util.DeviceUtils
+
+internal class DuplicatePaletteResultAction(
+    private val view: ColorPaletteView,
+    private val presenter: ColorPalettePresenter
+) : (ColorPaletteData?) -> Unit {
+    /**
+     * A null result means the duplicate failed. On success the copy is shown and both the view and
+     * the presenter are marked unchanged.
+     */
+    override fun invoke(colorPaletteData: ColorPaletteData?) {
+        if (colorPaletteData == null) {
+            val activity: FragmentActivity? = (view as ColorSettingsFragment).getActivity()
+            if (activity != null) {
+                // This shows the device-not-available message, not a create or delete message.
+                DeviceUtils.showToast(activity, activity.getString(R.string.device_not_available_title), 0)
+            }
+        } else {
+            (view as ColorSettingsFragment).setPalette(colorPaletteData)
+            (view as ColorSettingsFragment).setModified(false)
+            // This is reset only on success, so a failed duplicate leaves the earlier changed
+            // state as it was.
+            presenter.isPaletteChanged = false
+        }
+        (view as ColorSettingsFragment).setLoading(false)
+    }
+}

@@ -1,0 +1,28 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter
+
+import com.sec.penup.R
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.FavoriteUpdateTask
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteFragment2
+import contract.MvpView
+import java.util.function.Consumer
+import utils.CommonUtils
+
+class FavoriteUpdateConsumer(val favorite: Boolean, val presenter: ColorPalettePresenter, val position: Int) : Consumer<MvpView> {
+    override fun accept(view: MvpView) {
+        val model = presenter.model
+        // Only marking a favorite is capped. Once 5 favorites exist, a sixth is refused, while
+        // unmarking always proceeds.
+        if (favorite && model.paletteList.favoritePalettes.size >= 5) {
+            ((view as ColorPaletteFragment2).activity)?.let { activity ->
+                val msg = activity.resources.getQuantityString(R.plurals.max_color_palette, 5, 5)
+                CommonUtils.showToast(activity, String.format(msg), 0)
+            }
+        } else {
+            presenter.disposables.b(io.reactivex.internal.operators.observable.i_2(FavoriteUpdateTask(model, position, favorite))
+                    .e(a3.f_2.b)
+                    .a(U2.b_2.a())
+                    .c(FunctionConsumer(FunctionConsumer.UPDATE_PALETTE_FAVORITE, UpdatePaletteFavoriteFunction(view)), io.reactivex.internal.functions.b_2.d)
+            )
+        }
+    }
+}

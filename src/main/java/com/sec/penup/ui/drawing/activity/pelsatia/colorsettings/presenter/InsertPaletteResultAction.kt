@@ -1,0 +1,41 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter
+
+import common.ColorPaletteView
+import androidx.fragment.app.FragmentActivity
+import com.sec.penup.R
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsActivity
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsActivityHolder
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsFragment
+import util.DeviceUtils
+
+/**
+ * Handles the id returned by a palette insert, where -1 means the insert failed.
+ */
+internal class InsertPaletteResultAction(
+    private val view: ColorPaletteView,
+    private val presenter: ColorPalettePresenter
+) : (Int) -> Unit {
+    /**
+     * Loading is cleared first, before either branch, so it never stays on.
+     */
+    override fun invoke(id: Int) {
+        (view as ColorSettingsFragment).setLoading(false)
+        if (id == -1) {
+            val activity: FragmentActivity? = (view as ColorSettingsFragment).getActivity()
+            if (activity != null) {
+                DeviceUtils.showToast(activity, activity.getString(R.string.create_failed_message), 0)
+            }
+        } else {
+            val colorSettingsActivityHolder: ColorSettingsActivityHolder? =
+                (view as ColorSettingsFragment).colorSettingsActivityHolder
+            // The holder's activity must be a ColorSettingsActivity. Without a holder the new
+            // palette is not selected.
+            if (colorSettingsActivityHolder != null) {
+                (colorSettingsActivityHolder.activity as ColorSettingsActivity).selectPalette(id)
+            }
+            // This is set whenever the insert succeeds, even when no holder was found to select
+            // the palette.
+            presenter.isPaletteChanged = true
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter
+
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteUpdateTask
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteFragment2
+import contract.MvpView
+import tasks.AddPartialPalette
+import java.io.Serializable
+import java.util.function.Consumer
+
+// Type 0 duplicates a list of palettes, any other type inserts a new palette by name.
+class PaletteActionConsumer(val presenter: ColorPalettePresenter, val data: Serializable, val type: Int) : Consumer<MvpView> {
+    override fun accept(view: MvpView) {
+        when (type) {
+            DUPLICATE_PALETTE_LIST -> {
+                // When type is DUPLICATE_PALETTE_LIST, data must be an ArrayList, or this cast
+                // throws ClassCastException.
+                val sourcePaletteList = data as ArrayList<*>
+                // The whole list counts against the limit. With 98 palettes and 3 sources the
+                // total is 101, so nothing is duplicated.
+                if (!presenter.canAddPalette(sourcePaletteList.size)) {
+                    (view as ColorPaletteFragment2).showMaxPaletteToast()
+                } else {
+                    (view as ColorPaletteFragment2).setLightStatusBar(true)
+                    // The subscription is registered with the presenter's disposables rather than
+                    // left unowned.
+                    presenter.disposables.b(io.reactivex.internal.operators.observable.i_2(PaletteUpdateTask(presenter.model, sourcePaletteList, 1)).e(a3.f_2.b)
+                            .a(U2.b_2.a())
+                            .c(FunctionConsumer(FunctionConsumer.DUPLICATE_PALETTE_LIST, DuplicatePaletteListFunction(view, presenter)), io.reactivex.internal.functions.b_2.d)
+                    )
+                }
+            }
+            else -> {
+                // Every type other than DUPLICATE_PALETTE_LIST requires data to be the new
+                // palette's name as a String.
+                val name: String = data as String
+                if (!presenter.canAddPalette(1)) {
+                    (view as ColorPaletteFragment2).showMaxPaletteToast()
+                } else {
+                    (view as ColorPaletteFragment2).setLightStatusBar(true)
+                    presenter.disposables.b(io.reactivex.internal.operators.observable.i_2(AddPartialPalette(presenter.model, name, 5))
+                            .e(a3.f_2.b)
+                            .a(U2.b_2.a())
+                            .c(FunctionConsumer(FunctionConsumer.INSERT_PALETTE, InsertPaletteFunction(view, presenter)), io.reactivex.internal.functions.b_2.d)
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Any other value of type takes the insert-by-name path.
+     */
+    companion object {
+        const val DUPLICATE_PALETTE_LIST = 0
+    }
+}

@@ -1,0 +1,15 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
+
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPaletteDuplicateConsumer
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPalettePresenter
+import common.BasePresenter
+
+class ColorPaletteDuplicateAction(private val palette: ColorPaletteItem, private val newName: String) : (BasePresenter) -> Unit {
+    override fun invoke(basePresenter: BasePresenter) {
+        val presenter = basePresenter as ColorPalettePresenter
+        // The duplicate consumer runs only while the presenter's view is present; otherwise the
+        // palette and new name are dropped.
+        with(presenter) { view().ifPresent(ColorPaletteDuplicateConsumer(this, palette, newName)) }
+    }
+}

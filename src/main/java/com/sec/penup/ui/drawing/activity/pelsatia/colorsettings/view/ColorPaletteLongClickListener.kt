@@ -1,0 +1,69 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
+
+import android.view.View
+import androidx.appcompat.widget.T0_2
+import androidx.recyclerview.widget.RecyclerView
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
+import app.util3.DisplayUtils
+
+/**
+ * Kind 0 expects a ColorPaletteAdapter2 and any other kind a ColorPaletteListAdapter. Both show
+ * the same menu and differ only in the mode passed to ChipMenuListener.
+ */
+class ColorPaletteLongClickListener(
+    val adapter: RecyclerView.Adapter<*>,
+    val paletteItem: ColorPaletteItem,
+    val position: Int,
+    val kind: Int,
+) : View.OnLongClickListener {
+
+    override fun onLongClick(view: View): Boolean {
+        when (kind) {
+            0 -> {
+                val adapter = adapter as ColorPaletteAdapter2
+                val paletteId = paletteItem.paletteId
+                // The menu listener gets a one-based index: position 0 becomes 1.
+                val paletteIndex = position + 1
+                val context = adapter.contextRef.get()
+
+                // The adapter holds the context weakly, so it may be gone. The long press is still
+                // consumed.
+                if (context != null) {
+                    val popupMenu = T0_2(context, view)
+                    val menuInflater = popupMenu.a()
+                    val menu = popupMenu.b
+                    menuInflater.inflate(2131755019, menu)
+                    DisplayUtils.setPopupOffsets(context, popupMenu)
+                    val item = menu.findItem(2131427940)
+                    item.isVisible = true
+                    popupMenu.e = ChipMenuListener(adapter, paletteId, paletteIndex, 1)
+                    popupMenu.b()
+                }
+                // Returning true consumes the press, so no click follows it.
+                return true
+            }
+
+            else -> {
+                val adapter = adapter as ColorPaletteListAdapter
+                val paletteId = paletteItem.paletteId
+                val paletteIndex = position + 1
+                val context = adapter.context
+                if (context != null) {
+                    // No menu is shown while the list is in edit mode.
+                    if (!adapter.editMode) {
+                        val popupMenu = T0_2(context, view)
+                        val menuInflater = popupMenu.a()
+                        val menu = popupMenu.b
+                        menuInflater.inflate(2131755019, menu)
+                        DisplayUtils.setPopupOffsets(adapter.context, popupMenu)
+                        val item = menu.findItem(2131427940)
+                        item.isVisible = true
+                        popupMenu.e = ChipMenuListener(adapter, paletteId, paletteIndex, 0)
+                        popupMenu.b()
+                    }
+                }
+                return true
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view;
+
+/**
+ * Declares no methods; click handling casts it to ColorPopupCallback.
+ */
+public interface ColorPopupDelegate {
+}

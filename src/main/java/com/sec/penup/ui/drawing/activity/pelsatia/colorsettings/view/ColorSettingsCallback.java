@@ -1,0 +1,7 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view;
+
+/**
+ * Declares no methods; implementers need provide nothing.
+ */
+public interface ColorSettingsCallback {
+}

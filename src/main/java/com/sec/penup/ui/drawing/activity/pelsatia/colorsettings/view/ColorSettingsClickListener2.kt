@@ -1,0 +1,67 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
+
+import android.view.View
+import androidx.appcompat.widget.T0_2
+import com.sec.penup.R
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorChip
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteModel
+import com.sec.penup.winset.WinsetMultipleSelection
+import app.util3.DisplayUtils
+
+/**
+ * Click listener whose behaviour is chosen by [mode]; [owner] and [target] depend on the mode.
+ */
+class ColorSettingsClickListener2(private val mode: Int, private val owner: Any, private val target: Any) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        when (mode) {
+            MULTI_SELECT_MODE -> {
+                val fragment = (owner as ColorPaletteFragment2)
+                val checkBox = (target as WinsetMultipleSelection).checkBox
+                // Passes the checkbox's state as read at click time.
+                fragment.onMultipleSelectionChanged(checkBox.isChecked)
+            }
+            POPUP_MENU_MODE -> {
+                val adapter = (owner as ColorPaletteAdapter)
+                val colorPaletteHolder = target as ColorItemViewHolder
+                // The popup opens only while multi-select is enabled and the clicked view has a
+                // tag.
+                if (adapter.selectionMode.state.multiSelectEnabled.get() && view != null && view.tag != null) {
+                    val items = adapter.items
+                    if (items != null && items.size > 0) {
+                        val guideline = colorPaletteHolder.binding.popupGuideline
+                        // The tag must be an Int index into items. Any other type fails the cast,
+                        // and an index out of range throws.
+                        val order = view.tag as Int
+                        val item = items[order] as ColorPaletteItem
+                        adapter.context?.let { context ->
+                            T0_2(context, guideline).apply {
+                                a().inflate(R.menu.menu_color_palette_popup, b)
+                                DisplayUtils.setPopupOffsets(adapter.context, this)
+                                e = ColorPaletteMenuListener(adapter, item)
+                                b()
+                            }
+                        }
+                    }
+                }
+            }
+            else -> {
+                val adapter = owner as PaletteAdapter
+                val colorChip = target as ColorChip
+                val composedColor = colorChip.color
+                // The shared PaletteModel colour changes only when the adapter has an id. The
+                // title callback runs either way.
+                adapter.id?.let {
+                    PaletteModel.getInstance().color = composedColor
+                }
+                adapter.title?.onPaletteColorSelected(composedColor)
+            }
+        }
+    }
+
+    companion object {
+        private const val MULTI_SELECT_MODE = 0
+        private const val POPUP_MENU_MODE = 1
+    }
+}

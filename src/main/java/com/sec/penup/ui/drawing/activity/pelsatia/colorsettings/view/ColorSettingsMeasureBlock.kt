@@ -1,0 +1,289 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.RectF
+import android.util.Pair
+import android.view.View
+import callback.ActionCallback
+import colorpalette.callbacks.ColorPaletteManager
+import colorpalette.callbacks.PaletteItemConsumer
+import com.google.android.material.oneui.common.helper.concept.elevation.SeslElevationTier
+import com.google.android.material.oneui.responsivepane.helper.ResponsiveConfigBuilder
+import com.google.android.material.oneui.responsivepane.model.ResponsiveConfig
+import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaSurfaceView
+import com.sec.penup.R
+import com.sec.penup.common.Enums
+import com.sec.penup.common.tools.CommonUtils
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.common.tools.PLogWriter
+import com.sec.penup.common.tools.UiUtils
+import com.sec.penup.databinding.SearchRelatedKeywordFragmentBinding
+import com.sec.penup.model.NoticeItem
+import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.ui.common.agreement.AgreementErrorDialog
+import com.sec.penup.ui.comment.SwitchingTextWatcher
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
+import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaController
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingTimelapsePresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.view.AutoSaveTimer
+import com.sec.penup.ui.drawing.activity.pelsatia.view.DrawingGuidePopup
+import com.sec.penup.ui.notice.NoticeDetailActivity
+import com.sec.penup.ui.search.relatedkeyword.SearchRelatedKeywordFragment
+import com.sec.penup.winset.WinsetBaseEditTextLayout
+import com.sec.penup.winset.WinsetEditTextLayout
+import dialog.RetryClickListener
+import drawing.DrawingPresenter
+import executor.LooperExecutor
+import app.dispatch3.NoticeDetailViewModel
+import reactive.AutoSaveCallback
+import reactive.BooleanSubject
+import response.NoticeLoadResult
+import unit.BrushSettingsDp
+import unit.BrushSettingsDragState
+
+/**
+ * Runs one of several small callbacks, selected by [kind], on the two captured values.
+ */
+class ColorSettingsMeasureBlock(
+    val kind: Int,
+    val receiver: Any?,
+    val argument: Any?
+) : ActionCallback {
+    /**
+     * p's type depends on kind and a mismatch throws ClassCastException. Kind 8 returns the new
+     * layout, the last branch returns the builder's result, and every other kind returns Unit.
+     */
+    override fun invoke(p: Any?): Any? {
+        when (this.kind) {
+            0 -> {
+                val item = this.receiver as ColorPaletteItem
+                val colorName = this.argument as String
+                val presenter = p as ColorPaletteManager
+                presenter.getViewOptional().ifPresent(
+                    PaletteItemConsumer(
+                        presenter,
+                        item,
+                        colorName,
+                        0
+                    )
+                )
+                return Unit
+            }
+            1 -> {
+                val controller: PelsaTiaController = this.receiver as PelsaTiaController
+                val resultSubject: BooleanSubject = this.argument as AutoSaveCallback
+                // The selection bitmap is applied only when both halves are non-null. The cleanup
+                // below runs whatever arrived, so drawing is always unlocked.
+                val pair: Pair<*, *>? = p as Pair<*, *>?
+                if (pair != null && pair.first != null && pair.second != null) {
+                    val surfaceView: SpenPelsaTiaSurfaceView? = controller.surfaceView
+                    if (surfaceView != null) {
+                        surfaceView.setSelectedBitmap(pair.first as Bitmap, pair.second as RectF)
+                    }
+                }
+                controller.selectionCleared = true
+                controller.setHoverMode(false)
+                val paintingSession: SpenPelsaTiaSurfaceView? = controller.surfaceView
+                if (paintingSession != null) {
+                    paintingSession.unlockDrawing()
+                }
+                // Reports true whenever a pair arrived, even if its halves were null or no surface
+                // view was available.
+                resultSubject.onNext(!(pair == null))
+                return Unit
+            }
+            2 -> {
+                val timelapsePresenter: ProDrawingTimelapsePresenter = this.receiver as ProDrawingTimelapsePresenter
+                val previewPair: Pair<*, *> = this.argument as Pair<*, *>
+                // A null path means recording failed. The toast is shown only while the presenter
+                // still has a view.
+                val path: String? = p as String?
+                if (path != null) {
+                    timelapsePresenter.openPreview(previewPair, path)
+                } else if (timelapsePresenter.view != null) {
+                    val i = R.string.save_recording_error
+                    UiUtils.showToastFromResource(CommonUtils.getInstance().applicationContext, i, 0)
+                }
+                return Unit
+            }
+            3 -> {
+                val timer = this.receiver as AutoSaveTimer
+                val drawingPresenter = this.argument as DrawingPresenter
+                p as Boolean
+                // With no activity the timer is not restarted, so auto save stops here.
+                val activity = timer.activityRef.get() as BaseActivity?
+                if (activity != null) {
+                    // The counter is reset before the timeout callback and the restart below.
+                    timer.remainingTime = 300
+                    timer.onTimeout.invoke(activity, drawingPresenter)
+                    val draftPresenter = (drawingPresenter as ProDrawingPresenterImpl).draftPresenter
+                    val model = draftPresenter.session.model
+                    // Saves only when the model changed and auto save is enabled. Otherwise the
+                    // skip is logged with both flags.
+                    if (model.isModified() && CommonUtils.isAutoSaveEnabled()) {
+                        val category = PLog.LogCategory.COMMON
+                        PLogWriter.info(
+                            "com.sec.penup.ui.drawing.activity.pelsatia.presenter.d",
+                            category,
+                            "[Draft] AUTO SAVE"
+                        )
+                        val writer = draftPresenter.draftWriter
+                        val snapshot = model.createSnapshot()
+                        val isTransparent = draftPresenter.owner.getDrawingState().canvasInfo.isTransparent
+                        // Files are written only with a snapshot. The saved flag and the dialog
+                        // below follow either way.
+                        if (snapshot != null) {
+                            // Clears the writer's cancel flag before this write sequence starts.
+                            writer.setCancelled(false)
+                            // Auto-saved drafts always carry the "auto_save_" prefix
+                            writer.saveName = writer.draftName?.let {
+                                // For example, "sketch" becomes "auto_save_sketch",
+                                // "auto_save_sketch" stays as it is, and a null draft name gives
+                                // "auto_save_".
+                                if (it.startsWith("auto_save_")) it else "auto_save_" + it
+                            } ?: "auto_save_"
+                            // Order: draft, then layers, then thumbnail, then complete. The
+                            // thumbnail is taken from the same snapshot.
+                            writer.writeDraft(9, snapshot, true, null, isTransparent)
+                            writer.writeLayers(writer.layersFile, snapshot)
+                            writer.writeThumbnail(writer.thumbnailFile, snapshot.c as Bitmap)
+                            writer.complete(true)
+                        }
+                        model.facade.draftSaved.set(true)
+                        PLogWriter.info(
+                            "com.sec.penup.ui.drawing.activity.pelsatia.view.h",
+                            category,
+                            "[Draft] AUTO SAVE"
+                        )
+                        androidx.compose.foundation.draganddrop.a_2.j0(
+                            activity,
+                            true,
+                            UiUtils.getDialogOption(activity)
+                        )
+                    } else {
+                        PLogWriter.info(
+                            "com.sec.penup.ui.drawing.activity.pelsatia.presenter.d",
+                            PLog.LogCategory.COMMON,
+                            "[Draft] AUTO SAVE (Skip), " + model.isModified() + ", " + CommonUtils.isAutoSaveEnabled()
+                        )
+                    }
+                    // Restarted after every timeout, whether the draft was saved or skipped.
+                    timer.start()
+                }
+                return Unit
+            }
+            4 -> {
+                val placeable = this.receiver as androidx.compose.ui.layout.f1_2
+                val guidePopup = this.argument as DrawingGuidePopup
+                val placementScope = p as androidx.compose.ui.layout.e1_2
+                // The horizontal position follows the popup's offsetX state, and the vertical
+                // offset stays 0.
+                androidx.compose.ui.layout.e1_2.n(placementScope, placeable, guidePopup.offsetX.intValue, 0)
+                return Unit
+            }
+            5 -> {
+                val dragState = this.receiver as BrushSettingsDragState
+                val heightState = this.argument as androidx.compose.runtime.e1_2
+                val offset = p as androidx.compose.ui.layout.x_2
+                // The lower 32 bits of the packed size hold the height
+                val height = dragState.toDp((offset.g() and 0xffffffffL).toInt())
+                // For example, a packed value 0x00000190_000000C8 gives 200 px, which is converted
+                // to dp before being stored.
+                heightState.setValue(BrushSettingsDp(height))
+                return Unit
+            }
+            6 -> {
+                val binding = this.receiver as SearchRelatedKeywordFragmentBinding
+                val fragment = this.argument as SearchRelatedKeywordFragment
+                // A null list leaves the container, adapter and progress untouched. An empty list
+                // keeps the container's visibility but still clears the adapter items and stops
+                // progress.
+                val keywords: Collection<*>? = p as ArrayList<*>?
+                if (keywords != null) {
+                    if (!keywords.isEmpty()) {
+                        binding.relatedKeywordContainer.visibility = View.VISIBLE
+                    }
+                    val adapter = fragment.adapter
+                    if (adapter != null) {
+                        adapter.items = keywords
+                    }
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged()
+                    }
+                    val progressHelper = fragment.progressHelper
+                    if (progressHelper != null) {
+                        (progressHelper.target as androidx.compose.ui.node.x0_2).k(false)
+                    }
+                }
+                return Unit
+            }
+            7 -> {
+                val looperExecutor = this.receiver as LooperExecutor
+                val runnable = this.argument as androidx.work.impl.utils.k_2
+                p as Throwable?
+                looperExecutor.handler.removeCallbacks(runnable)
+                return Unit
+            }
+            8 -> {
+                val onCreated = this.receiver as ActionCallback
+                val textState = this.argument as androidx.compose.runtime.e1_2
+                val context = p as Context
+                // A new layout is built on each call, and onCreated sees it before it is returned.
+                val editTextLayout: WinsetBaseEditTextLayout = WinsetEditTextLayout(context, null)
+                editTextLayout.setTextWatcher(SwitchingTextWatcher(textState, 12))
+                onCreated.invoke(editTextLayout)
+                return editTextLayout
+            }
+            9 -> {
+                val activity = this.receiver as NoticeDetailActivity
+                val viewModel = this.argument as NoticeDetailViewModel
+                val result = p as NoticeLoadResult?
+                androidx.compose.foundation.draganddrop.a_2.i0(activity, false)
+                if (result != null) {
+                    if (result.error == null) {
+                        val notice = result.data as NoticeItem?
+                        if (notice != null) {
+                            activity.binding.noticeTitle.setText(notice.title)
+                            // Resets the load state and hides the web view before a new page
+                            // loads. With a null contentsUrl the header and title are still shown
+                            // and the web view stays hidden.
+                            activity.loadProgress = 0
+                            activity.isPageLoaded = false
+                            activity.binding.noticeWebView.visibility = View.INVISIBLE
+                            val contentsUrl = notice.contentsUrl
+                            if (contentsUrl != null) {
+                                activity.binding.noticeWebView.loadUrl(contentsUrl)
+                            }
+                            activity.invalidateOptionsMenu()
+                            activity.binding.noticeHeader.visibility = View.VISIBLE
+                            activity.binding.noticeTitle.visibility = View.VISIBLE
+                        }
+                    } else {
+                        // On error, a data-load dialog with a retry listener is shown instead of
+                        // the notice.
+                        kotlin.reflect.v_2.D0(
+                            activity,
+                            AgreementErrorDialog.newInstance(
+                                Enums.ErrorType.DATA_LOAD_FAIL,
+                                result.requestId,
+                                RetryClickListener(9, activity, viewModel),
+                                null
+                            )
+                        )
+                    }
+                }
+                return Unit
+            }
+            else -> {
+                // Every kind not listed above goes to the responsive config builder.
+                return ResponsiveConfigBuilder.a(
+                    this.receiver as ResponsiveConfigBuilder,
+                    this.argument as SeslElevationTier,
+                    p as ResponsiveConfig
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
+
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPalettePresenterImpl
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.DuplicatePaletteConsumer
+import palette.ColorPalettePresenter
+
+internal class DuplicatePaletteAction(
+    private val palette: ColorPaletteItem,
+    private val newName: String
+) :
+    Function1<ColorPalettePresenter, Unit> {
+    override fun invoke(presenter: ColorPalettePresenter) {
+        val presenterImpl = presenter as ColorPalettePresenterImpl
+        // The duplicate is created only while the presenter has a view; an empty Optional runs
+        // nothing.
+        presenterImpl.getOptionalView().ifPresent(DuplicatePaletteConsumer(presenterImpl, palette, newName))
+    }
+}

@@ -1,0 +1,19 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
+
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
+import palette.ColorPalettePresenter
+import palette.ColorUtils
+
+internal class SetColorFromChipAction(
+    private val color: Int,
+    private val adapter: ColorPaletteListAdapter
+) : Function1<ColorPalettePresenter, Unit> {
+    /**
+     * Stores the chip color in the shared settings model, then puts its string form into the
+     * adapter query.
+     */
+    override fun invoke(presenter: ColorPalettePresenter) {
+        ColorModel.Companion.getColorSettingsModel().colorCount = color
+        adapter.query = ColorUtils.toColorString(color, true)
+    }
+}

@@ -1,0 +1,18 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
+
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPaletteFavoriteConsumer
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPalettePresenter
+import common.BasePresenter
+
+class SetFavoriteAction(private val paletteId: Int) : (BasePresenter) -> Unit {
+    override fun invoke(basePresenter: BasePresenter) {
+        val presenter = basePresenter as ColorPalettePresenter
+        // The new state is the inverse of the stored one, so stored true sends false. An unknown
+        // palette id does nothing.
+        presenter.model.getPalette(paletteId)?.isFavorite?.not()?.let { isFavorite ->
+            with(presenter) {
+                view().ifPresent(ColorPaletteFavoriteConsumer(isFavorite, this, paletteId))
+            }
+        }
+    }
+}

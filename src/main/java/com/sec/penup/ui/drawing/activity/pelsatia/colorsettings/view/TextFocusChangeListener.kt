@@ -1,0 +1,47 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.databinding.g_2
+
+class TextFocusChangeListener(
+    val target: Any,
+    val kind: Int,
+) : View.OnFocusChangeListener {
+
+    /**
+     * Kind 0 expects a ColorSliderFragment as target, and any other kind expects a
+     * HexValueEditText.
+     */
+    override fun onFocusChange(view: View, hasFocus: Boolean) {
+        when (kind) {
+            0 -> {
+                val f = target as ColorSliderFragment
+                if (hasFocus) {
+                    val v = view as EditText
+                    // On focus, the unit suffix is removed and all text is selected, so typing
+                    // replaces the whole value.
+                    v.setText(ColorSliderFragment.stripUnitSuffix(v.text.toString()))
+                    v.selectAll()
+                } else {
+                    f.applyTypedValue(view as TextView)
+                    g_2.h0(f.context, view)
+                }
+            }
+
+            else -> {
+                target as HexValueEditText
+                // The hex value is reported only when focus leaves the field.
+                if (!hasFocus) {
+                    target.listener?.onHexValueChanged((view as TextView).text.toString())
+
+                    g_2.i0(
+                        target.context,
+                        view.getWindowToken()
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view;
+
+import java.util.function.ToIntFunction;
+
+import functional.ActionCallback;
+
+public final class ToIntMapper implements ToIntFunction {
+
+    public final ActionCallback function;
+
+    public ToIntMapper(ActionCallback actionCallback) {
+        this.function = actionCallback;
+    }
+
+    @Override // java.util.function.ToIntFunction
+    public final int applyAsInt(Object obj) {
+        int defaultIndex = PaletteColorSettingsFragment.DEFAULT_INDEX;
+        return ((Number) this.function.invoke(obj)).intValue();
+    }
+}

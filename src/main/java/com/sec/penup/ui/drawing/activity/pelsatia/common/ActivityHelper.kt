@@ -1,0 +1,236 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.common
+
+import analytics.AnalyticsTracker
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.SharedPreferences
+import android.graphics.Bitmap
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.g_2
+import androidx.fragment.app.FragmentActivity
+import com.google.firebase.sessions.c_2
+import com.samsung.android.sdk.pen.document.SpenPelsaTiaDoc
+import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaSurfaceView
+import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaType
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.controller.request.db.DraftManager
+import com.sec.penup.model.DraftItem
+import com.sec.penup.ui.common.dialog.OfflineModeInfoDialogFragment
+import com.sec.penup.ui.draft.DraftFolderChooserAlertDialogFragment
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
+import contract.ColorPanelDelegate
+import app.dialog.BasicPaintingDialog
+import app.util.AppUtils
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
+import org.bouncycastle.jcajce.util.a_2
+import settings.DrawingUtils
+import task.BitmapSaveTask
+import app.util3.ActionDispatcher
+import app.util3.DisplayUtils
+import app.util3.PLogger
+import app.util3.PreferenceStores
+
+/**
+ * Holds the activity only through a weak reference, so every use reads it again and may get null
+ * once the activity is gone.
+ */
+class ActivityHelper(activity: Activity?, val panelDelegate: ColorPanelDelegate?) {
+    var dialog: BasicPaintingDialog? = null
+    var offlineInfoDialog: OfflineModeInfoDialogFragment? = null
+    var folderChooserDialog: DraftFolderChooserAlertDialogFragment? = null
+    var draftItem: DraftItem? = null
+    val folderChooserDialogListener = ActionDispatcher(this, 22)
+    val folderCreatorDialogListener = a_2(this, 22)
+    var activityRef: WeakReference<Activity?>? = WeakReference(activity)
+
+    fun getActivity(): Activity? {
+        return activityRef?.get()
+    }
+
+    /**
+     * Only the positive and negative buttons act; any other button does nothing.
+     */
+    fun onDialogButton(button: Int, requestCode: Int) {
+        when (button) {
+            DialogInterface.BUTTON_POSITIVE -> saveDrawing(requestCode)
+            DialogInterface.BUTTON_NEGATIVE -> {
+                val delegate = panelDelegate
+                (delegate as DrawingPresenter?)?.documentModel?.cleanAutoSavedDraft(null)
+                when (requestCode) {
+                    // panelDelegate must be a DrawingPresenter or null; any other
+                    // ColorPanelDelegate makes this cast throw.
+                    4 -> if (delegate != null) (delegate as DrawingPresenter).openDraft(draftItem)
+                    11 -> getActivity()?.let { activity ->
+                        AppUtils.getOrCreateActivityState(activity, delegate).start(true, null)
+                    }
+                    else -> getActivity()?.finish()
+                }
+            }
+        }
+    }
+
+    /**
+     * Saves with no draft-limit check, so the title always comes from the document model.
+     */
+    fun saveDrawing(requestCode: Int) {
+        performSave(requestCode, null, false)
+    }
+
+    /**
+     * With shouldCheckSize false, titleToSave is ignored and the document's current draft title is
+     * used instead.
+     */
+    fun performSave(requestCode: Int, titleToSave: String?, shouldCheckSize: Boolean) {
+        val activity = getActivity()
+        var title = titleToSave
+        // Several request codes can share one permission code: 1 and 2 both give 5007. Codes not
+        // listed, such as 6 or 9, give -1.
+        val permissionCode = when (requestCode) {
+            1, 2 -> 5007
+            3 -> 5008
+            4 -> 5009
+            5 -> 5010
+            7 -> 5012
+            8 -> 5014
+            10 -> 5013
+            11 -> 5015
+            else -> -1
+        }
+
+        // If the permission check fails, nothing is saved, but the settings events at the end are
+        // still logged.
+        if (PermissionUtils.ensureCanvasPermission(activity, permissionCode)) {
+            if (g_2.m0()) {
+                val presenter = panelDelegate as DrawingPresenter?
+                if (!shouldCheckSize) {
+                    title = presenter?.documentModel?.draftTitle
+                }
+                // The draft limit is checked only for a titled save. When one more draft does not
+                // fit, only the limit dialog is shown and no file is written.
+                if (shouldCheckSize && !DraftManager.canAddDraft(1, title)) {
+                    getActivity()?.let { DraftManager.showDraftLimitDialog(it) }
+                } else {
+                    g_2.T0(getActivity(), true, DisplayUtils.isLargeWidth(getActivity()))
+                    if (presenter != null) {
+                        val viewModel = presenter.brushModel
+                        // The casts below expect the holder to carry the document, the surface
+                        // view and the captured bitmap. A null holder skips every file write.
+                        val holder = viewModel.captureImage()
+                        val documentModel = presenter.documentModel
+                        PLogger.logInfo(
+                            "com.sec.penup.ui.drawing.activity.pelsatia.model.v",
+                            PLog.LogCategory.IO,
+                            "Saving as draft ($requestCode)"
+                        )
+                        // The same g_2.m0() check is repeated after the capture, just before the
+                        // files are written.
+                        if (holder != null && g_2.m0()) {
+                            // The draft id and title are assigned before any file is written.
+                            documentModel.updateDraftId(shouldCheckSize)
+                            documentModel.draftTitle = title
+                            documentModel.prepareSave(requestCode, holder, false, title)
+                            documentModel.saveNoteFile(documentModel.paintingFilePath, holder)
+                            // This one bitmap feeds both the thumbnail and the gallery copy, and
+                            // it may be null.
+                            val capturedBitmap = holder.tertiary as Bitmap?
+                            documentModel.saveThumbnailFile(documentModel.draftImagePath, capturedBitmap)
+                            documentModel.saveReferenceFile(false)
+                            // A post file is written only for request code 3 in mode 6, and only
+                            // when a post path exists.
+                            if (requestCode == 3 && DrawingUtils.isMode6(documentModel.drawingMode)) {
+                                val postFilePath = documentModel.postFilePath
+                                c_2.o(
+                                    "savePostFile ",
+                                    postFilePath,
+                                    "com.sec.penup.ui.drawing.activity.pelsatia.model.v",
+                                    PLog.LogCategory.COMMON
+                                )
+                                if (postFilePath != null) {
+                                    val doc = holder.primary as SpenPelsaTiaDoc
+                                    val layerId = doc.getLayerIdByIndex(0)
+                                    val layerVisible = doc.isLayerVisible(layerId)
+                                    val surfaceView = holder.secondary as SpenPelsaTiaSurfaceView
+                                    val bitmap: Bitmap?
+                                    if (layerVisible) {
+                                        bitmap = surfaceView.capturePage(1.0f, SpenPelsaTiaType.CaptureType.CAPTURE_ALL)
+                                    } else {
+                                        // Make the first layer visible only for the capture
+                                        doc.setLayerVisibility(layerId, true)
+                                        bitmap = surfaceView.capturePage(1.0f, SpenPelsaTiaType.CaptureType.CAPTURE_ALL)
+                                        // Restores the hidden state, so the saved document keeps
+                                        // layer 0 as it was.
+                                        doc.setLayerVisibility(layerId, false)
+                                    }
+                                    // Written on a separate thread; the result goes to
+                                    // saveListener. The bitmap passed may be null.
+                                    Thread(BitmapSaveTask(postFilePath, bitmap, documentModel.saveListener, 1)).start()
+                                }
+                            }
+                            // Request code 6 never copies the coloring to the gallery.
+                            if (requestCode != 6 && DrawingUtils.isSaveColoringInGallery()) {
+                                // CASE: Save coloring layer to gallery
+                                if (capturedBitmap == null) {
+                                    PLogger.logError(
+                                        "com.sec.penup.ui.drawing.activity.pelsatia.model.v",
+                                        PLog.LogCategory.COMMON,
+                                        "capturePage returns null"
+                                    )
+                                } else Thread(Runnable { documentModel.saveBackgroundFile(capturedBitmap) }).start()
+                            }
+                        }
+                        // Cleared even when the capture returned null, but only on paths where a
+                        // presenter exists.
+                        viewModel.paintingSession?.busyFlag?.set(false)
+                    }
+                }
+            } else {
+                // Reached when the first g_2.m0() check fails. The activity must be an
+                // AppCompatActivity or null, or this cast throws.
+                AppUtils.showNotEnoughSpaceDialog(1, 3, getActivity() as AppCompatActivity?)
+            }
+        }
+
+        // CASE: Send tracked log for setting options
+        if (DrawingUtils.isRotateCanvasEnabled()) {
+            AnalyticsTracker.logEvent("DrawingSettings", "ROTATE_CANVAS - ON", null)
+        } else {
+            AnalyticsTracker.logEvent("DrawingSettings", "ROTATE_CANVAS - OFF", null)
+        }
+        // An unset preference counts as ON.
+        if ((PreferenceStores.drawingStore.preferences as SharedPreferences).getBoolean("drawing_auto_fix_shapes", true)) {
+            AnalyticsTracker.logEvent("DrawingSettings", "AUTO_FIX_SHAPES - ON", null)
+        } else {
+            AnalyticsTracker.logEvent("DrawingSettings", "AUTO_FIX_SHAPES - OFF", null)
+        }
+        if (DrawingUtils.isBrushRememberColor()) {
+            AnalyticsTracker.logEvent("DrawingSettings", "BRUSHES_REMEMBER_COLOR - ON", null)
+        } else {
+            AnalyticsTracker.logEvent("DrawingSettings", "BRUSHES_REMEMBER_COLOR - OFF", null)
+        }
+    }
+
+    /**
+     * Builds a new fragment on every call, prefilled with the current draft title, which is null
+     * without a presenter.
+     */
+    fun showFolderChooser() {
+        val dialogType = DraftFolderChooserAlertDialogFragment.DialogType.SAVE
+        val draftName = (panelDelegate as DrawingPresenter?)?.documentModel?.draftTitle
+        folderChooserDialog = DraftFolderChooserAlertDialogFragment().apply {
+            this.dialogType = dialogType
+            selectedFolderName = draftName
+            folderChooserDialogListener = this@ActivityHelper.folderChooserDialogListener
+            folderCreatorDialogListener = this@ActivityHelper.folderCreatorDialogListener
+        }
+        AppUtils.showWinsetFragment(getActivity() as FragmentActivity?, folderChooserDialog)
+    }
+
+    /**
+     * Keys are held weakly, so an entry disappears once its key is otherwise unreachable.
+     */
+    companion object {
+        @JvmField
+        val instances = WeakHashMap<Any, Any>()
+    }
+}

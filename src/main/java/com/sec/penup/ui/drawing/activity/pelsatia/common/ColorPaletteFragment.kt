@@ -1,0 +1,115 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.common
+
+import androidx.fragment.app.FragmentActivity
+import callbacks.CallbackDispatcher
+import com.sec.penup.common.ComponentHolder
+import com.sec.penup.ui.artwork.social.DrawingHelper
+import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
+import data.ParamHolder
+import app.dialog.ConfirmDialog
+import app.dialogs.VideoPlayerDialog
+import app.observer.EventRouter
+import app.util.AppUtils
+import java.lang.ref.WeakReference
+import math.MathUtils
+import org.slf4j.helpers.c_2
+import result.ResultCallback
+import timelapse.TimelapseManager
+
+/**
+ * The activity is held weakly. Every show method except showVideoDialog returns early once the
+ * activity is gone.
+ */
+class ColorPaletteFragment(activity: SpenProDrawingActivity?, val holder: ComponentHolder?) {
+    var router: EventRouter? = null
+    var videoDialog: VideoPlayerDialog? = null
+    var socialDialog: ConfirmDialog? = null
+    var resultDialog: ConfirmDialog? = null
+    var eventDialog: ConfirmDialog? = null
+    val dispatcher = CallbackDispatcher(this, 22)
+    val eventRouter = EventRouter(this, 22)
+    val activityRef = WeakReference(activity)
+
+    fun showEventDialog() {
+        val activity = activityRef.get() ?: return
+        eventDialog = ConfirmDialog()
+        eventDialog?.listener = eventRouter
+        eventDialog?.messageRes = activity.getString(2132017605)
+        eventDialog?.negativeText = activity.getString(2132017621)
+        eventDialog?.positiveText = activity.getString(2132018914)
+        eventDialog?.neutralEnabled = false
+        AppUtils.showWinsetFragment(activity as FragmentActivity?, eventDialog)
+    }
+
+    fun showSocialDialog() {
+        val activity = activityRef.get() ?: return
+        socialDialog = ConfirmDialog()
+        socialDialog?.listener = DrawingHelper(5)
+        socialDialog?.messageRes = activity.getString(2132018072)
+        socialDialog?.negativeEnabled = false
+        socialDialog?.neutralEnabled = false
+        socialDialog?.positiveText = activity.getString(2132017626)
+        AppUtils.showWinsetFragment(activity as FragmentActivity?, socialDialog)
+    }
+
+    fun showResultDialog(onClickListener: ResultCallback?) {
+        val activity = activityRef.get() ?: return
+        // With a null listener, no dialog is shown and resultDialog is reset to null.
+        val dialog = onClickListener?.let { ConfirmDialog().apply { listener = it } }
+        resultDialog = dialog
+        if (dialog != null) {
+            dialog.messageRes = activity.getString(2132019168)
+            dialog.positiveText = activity.getString(2132018914)
+            dialog.negativeText = activity.getString(2132017612)
+            dialog.neutralEnabled = false
+            AppUtils.showWinsetFragment(activity as FragmentActivity?, resultDialog)
+        }
+    }
+
+    /**
+     * The dialog is created before the activity is read, so a collected activity reaches
+     * showWinsetFragment as null.
+     */
+    fun showVideoDialog() {
+        videoDialog = VideoPlayerDialog().apply {
+            callback = dispatcher
+        }
+
+        // The holder's primary must be a TimelapseManager. Without a latest video, the ParamHolder
+        // fields stay unset and the dialog receives nulls.
+        val timeLapseParam = holder?.let {
+            val latestVideo = (it.primary as TimelapseManager).latestVideo
+            ParamHolder(9).apply {
+                if (latestVideo != null) {
+                    target = latestVideo.path
+                    // Milliseconds are divided down to whole seconds, so 90,500 ms becomes 90.
+                    source = c_2.N0(latestVideo.durationMs / 1000L)
+                    val file = latestVideo.file
+                    // File size rounded to two decimals, in KB below 1 MB, else in MB
+                    extra = if (file != null) {
+                        // For example, 5,000 bytes is about 4.88 KB and shows as "4.88 KB".
+                        // 1,572,864 bytes is 1,536 KB, which is at least 1,024, so it shows as
+                        // "1.5 MB".
+                        val sizeKb = file.length() / 1024.0
+                        if (sizeKb < 1024.0) {
+                            "${MathUtils.round(sizeKb * 100.0) / 100.0} KB"
+                        } else {
+                            "${MathUtils.round(sizeKb / 1024.0 * 100.0) / 100.0} MB"
+                        }
+                    } else {
+                        ""
+                    }
+                }
+            }
+        }
+        // Without a holder, the dialog is still shown, but with no path, time or size.
+        if (timeLapseParam != null) {
+            videoDialog?.let {
+                it.videoPath = timeLapseParam.target as String?
+                it.videoTime = timeLapseParam.source as String?
+                it.fileSize = timeLapseParam.extra as String?
+            }
+        }
+        AppUtils.showWinsetFragment(activityRef.get() as FragmentActivity?, videoDialog)
+    }
+}

@@ -1,0 +1,292 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.common
+
+import app.analytics.AnalyticsTracker
+import android.graphics.Bitmap
+import app.bitmapsave.BitmapSaveTask
+import callback.AgeWarningCallback
+import com.samsung.android.sdk.pen.document.SpenPelsaTiaDoc
+import com.sec.penup.R
+import com.sec.penup.common.tools.CommonUtils
+import com.sec.penup.common.tools.LogUtil
+import com.sec.penup.common.tools.NetworkUtil
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.common.tools.PreferenceRegistry
+import com.sec.penup.common.tools.UiUtils
+import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.internal.tool.DrawingUtils
+import com.sec.penup.model.DraftItem
+import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.ui.common.agreement.AgreementRegionConfig
+import com.sec.penup.ui.common.dialog.ConfirmClickListener
+import com.sec.penup.ui.common.dialog.DrawingExitDialog
+import com.sec.penup.ui.common.dialog.OfflineModeInfoDialogFragment
+import com.sec.penup.ui.draft.DraftFolderChooserAlertDialogFragment
+import com.sec.penup.ui.draft.DraftFolderChooserDialogFactory
+import com.sec.penup.ui.drawing.activity.basicpainting.DialogActionListener
+import com.sec.penup.ui.drawing.activity.basicpainting.PaintingTask
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.CallbackAdapter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
+import com.sec.penup.ui.drawing.surfaceview.PenupProDrawingSurfaceView
+import drawing.DrawingPresenter
+import launcher.DrawingLauncher
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
+
+class DrawingExitController(activity: BaseActivity, val host: DrawingPresenter?) {
+    /**
+     * The activity is held weakly. Every use goes through the activity getter, which returns null
+     * once the activity has been collected.
+     */
+    var activityRef: WeakReference<BaseActivity>? = WeakReference<BaseActivity>(activity)
+
+    val activity: BaseActivity?
+        get() = activityRef?.get()
+    var exitDialog: DrawingExitDialog? = null
+    var offlineDialog: OfflineModeInfoDialogFragment? = null
+
+    var draftChooserDialog: DraftFolderChooserAlertDialogFragment? = null
+    var draftItem: DraftItem? = null
+    var timelapsePath: String? = null
+
+    companion object {
+        @JvmField
+        val instances = WeakHashMap<Any, Any>()
+    }
+
+    val drawingCallback = CallbackAdapter(this, 14)
+
+    val draftListener = DraftFolderChooserListener(this)
+
+    // exitMode -1 saves the drawing as a draft, -2 discards it
+    fun handleExitChoice(exitMode: Int, drawingMode: Int) {
+        // Exit modes other than -1 and -2 do nothing.
+        when (exitMode) {
+            -1 -> saveDraft(drawingMode)
+            -2 -> {
+                val presenter = host
+                // The auto-saved draft and the canvas are cleared only when a host is present.
+                if (presenter != null) {
+                    DraftUtil.clearAutoSavedDraft()
+                    LogUtil.info(
+                        "com.sec.penup.ui.drawing.activity.pelsatia.model.w",
+                        PLog.LogCategory.IO, "Clean auto saved draft"
+                    )
+                    Thread(com.facebook.appevents.a_2(null, 4)).start()
+                }
+                if (presenter != null) {
+                    (presenter as ProDrawingPresenterImpl).getCanvasController().clear()
+                }
+                // After discarding, mode 4 reopens the stored draft item, mode 11 starts a new
+                // drawing, and every other mode finishes the activity.
+                when (drawingMode) {
+                    4 -> {
+                        val currentDraftItem = draftItem
+                        if (currentDraftItem != null && presenter != null) {
+                            (presenter as ProDrawingPresenterImpl).openDraft(currentDraftItem)
+                        }
+                    }
+                    11 -> {
+                        val currentActivity = activity
+                        if (currentActivity != null) {
+                            DrawingLauncher.from(currentActivity, presenter).start(true, null)
+                        }
+                    }
+                    else -> activity?.finish()
+                }
+            }
+        }
+    }
+
+    fun updateTimelapsePath() {
+        val presenter = host
+        val draftPath = if (presenter != null) {
+            (presenter as ProDrawingPresenterImpl).draftHolder.drawingSession.currentDraft?.draftPath
+        } else {
+            null
+        }
+        // Derives the timelapse path from the draft path by replacing every "_draft_" with
+        // "_timelapse_" and every ".jpg" with ".mp4". For example, "a_draft_1.jpg" becomes
+        // "a_timelapse_1.mp4". The result is null when there is no host or no current draft.
+        timelapsePath = draftPath?.replace("_draft_", "_timelapse_")?.replace(".jpg", ".mp4")
+    }
+
+    fun saveDraft(mode: Int) {
+        // Saves to the session's board, without an explicit folder.
+        saveDraft(mode, null, false)
+    }
+
+    fun saveDraft(mode: Int, explicitBoardId: String?, isAnyFolder: Boolean) {
+        val currentActivity = activity
+        if (currentActivity != null) {
+            // Permission request code for each save mode
+            val requestCode = when (mode) {
+                // Each save mode has its own permission request code. Unlisted modes get -1.
+                1, 2 -> 5007
+                3, 13 -> 5008
+                4 -> 5009
+                5 -> 5010
+                7 -> 5012
+                8 -> 5014
+                10 -> 5013
+                11 -> 5015
+                else -> -1
+            }
+            // Saving continues only when the storage permission is already granted.
+            if (PelsaTiaPermissionHandling.getStorageReadPermission(currentActivity, requestCode)) {
+                if (CommonUtils.hasEnoughStorage()) {
+                    val presenter = host
+                    // An explicit board id is used only together with isAnyFolder. Otherwise the
+                    // session's current board is kept.
+                    val boardId = if (isAnyFolder) {
+                        explicitBoardId
+                    } else {
+                        (presenter as ProDrawingPresenterImpl?)?.draftHolder?.drawingSession?.boardId
+                    }
+                    // The folder room check applies only when a folder was chosen explicitly. A
+                    // full folder shows a toast and saves nothing.
+                    if (isAnyFolder && !DraftUtil.hasRoomInFolder(1, boardId)) {
+                        DraftUtil.showDraftLimitInFolderToast(currentActivity, true)
+                    } else {
+                        androidx.compose.foundation.draganddrop.a_2.j0(
+                            currentActivity, true, UiUtils.getProgressDialogStyle(currentActivity)
+                        )
+                        updateTimelapsePath()
+                        if (presenter != null) {
+                            val draftHolder = (presenter as ProDrawingPresenterImpl).draftHolder
+                            val drawingSession = draftHolder.drawingSession
+                            val model = draftHolder.modelHolder.model
+                            val documentSnapshot = model.getDocumentSnapshot()
+                            val owner = draftHolder.owner
+                            val isChanged = owner.getCanvasController().state.isChanged
+                            LogUtil.info(
+                                "com.sec.penup.ui.drawing.activity.pelsatia.model.w",
+                                PLog.LogCategory.IO, "Saving as draft ($mode)"
+                            )
+                            if (documentSnapshot != null) {
+                                val thumbnail = documentSnapshot.c as Bitmap?
+                                if (CommonUtils.hasEnoughStorage()) {
+                                    drawingSession.setAnyFolder(isAnyFolder)
+                                    drawingSession.boardId = boardId
+                                    // The draft data, document and thumbnail are written before
+                                    // the draft item is updated.
+                                    drawingSession.saveDraftData(mode, documentSnapshot, false, boardId, isChanged)
+                                    drawingSession.saveDocument(drawingSession.documentPath, documentSnapshot)
+                                    drawingSession.saveThumbnail(drawingSession.thumbnailPath, thumbnail)
+                                    drawingSession.updateDraftItem(false)
+                                    // A post file is written only for modes 3, 13 and 5, and only
+                                    // when the session's post file type is enabled. It is saved on
+                                    // its own thread.
+                                    if ((mode == 3 || mode == 13 || mode == 5) &&
+                                        DrawingUtils.isPostFileEnabled(drawingSession.postFileType)
+                                    ) {
+                                        val postFilePath = drawingSession.postFilePath
+                                        if (postFilePath != null) {
+                                            LogUtil.debug(
+                                                "com.sec.penup.ui.drawing.activity.pelsatia.model.w",
+                                                PLog.LogCategory.COMMON,
+                                                "savePostFile " + CommonUtils.toLogString(postFilePath)
+                                            )
+                                            val document = documentSnapshot.a as SpenPelsaTiaDoc
+                                            val surfaceView = documentSnapshot.b as PenupProDrawingSurfaceView
+                                            val layerId = document.getLayerIdByIndex(0)
+                                            val bitmap: Bitmap
+                                            // The post file image is always captured with the
+                                            // bottom layer visible. If that layer is hidden, it is
+                                            // shown only for the capture and then hidden again, so
+                                            // the document keeps its visibility state.
+                                            if (document.isLayerVisible(layerId)) {
+                                                bitmap = surfaceView.captureBitmap()
+                                            } else {
+                                                // The bottom layer is shown only while capturing
+                                                document.setLayerVisibility(layerId, true)
+                                                bitmap = surfaceView.captureBitmap()
+                                                document.setLayerVisibility(layerId, false)
+                                            }
+                                            val saveTask = BitmapSaveTask(
+                                                postFilePath, bitmap, drawingSession.postFileListener, 1
+                                            )
+                                            Thread(saveTask).start()
+                                        }
+                                    }
+                                    // Backup runs on a separate thread for every mode except 6.
+                                    if (mode != 6 && DrawingUtils.isBackupEnabled()) {
+                                        Thread(PaintingTask(7, drawingSession, thumbnail)).start()
+                                    }
+                                }
+                            }
+                            // Resets the saving flag after every save attempt, including when the
+                            // snapshot is null or storage ran out before writing.
+                            model.facade.isSaving.set(false)
+                        }
+                    }
+                } else {
+                    org.slf4j.helpers.c_2.E(activity, 1, 3)
+                }
+            }
+        }
+        // These settings events are sent on every call, even when the activity is gone, permission
+        // is missing or nothing was saved.
+        if (DrawingUtils.isRotateCanvasEnabled()) {
+            AnalyticsTracker.sendEvent("DrawingSettings", "ROTATE_CANVAS - ON", null)
+        } else {
+            AnalyticsTracker.sendEvent("DrawingSettings", "ROTATE_CANVAS - OFF", null)
+        }
+        if (PreferenceRegistry.getInstance().getBoolean("drawing_auto_fix_shapes", true)) {
+            AnalyticsTracker.sendEvent("DrawingSettings", "AUTO_FIX_SHAPES - ON", null)
+        } else {
+            AnalyticsTracker.sendEvent("DrawingSettings", "AUTO_FIX_SHAPES - OFF", null)
+        }
+        if (DrawingUtils.isBrushRememberColorEnabled()) {
+            AnalyticsTracker.sendEvent("DrawingSettings", "BRUSHES_REMEMBER_COLOR - ON", null)
+            return
+        }
+        AnalyticsTracker.sendEvent("DrawingSettings", "BRUSHES_REMEMBER_COLOR - OFF", null)
+    }
+
+    fun showExitConfirm(listener: AgeWarningCallback?, paintingMode: Int?) {
+        // The two-pane style is used only for painting mode 1 on a large screen.
+        val useTwoPaneStyle = paintingMode != null && paintingMode == 1 &&
+            UiUtils.isLargeScreen(activity)
+
+        exitDialog = AgreementRegionConfig.createDialog(listener, R.string.drawing_exit_confirm_dialog_message, useTwoPaneStyle)
+        kotlin.reflect.v_2.D0(activity, exitDialog)
+    }
+
+    fun showDiscardOrSaveDialog(paintingMode: Int, useTwoPaneStyle: Boolean) {
+        // The regular exit confirmation is shown when the two-pane style is requested or the
+        // network is available. Otherwise an offline dialog offers to discard or save the draft.
+        if (useTwoPaneStyle || NetworkUtil.isNetworkAvailable()) {
+            showExitConfirm(DialogActionListener(this, paintingMode, 1), paintingMode)
+            return
+        }
+
+        val messageType = OfflineModeInfoDialogFragment.MessageType.OFFLINE_MODE_DISCARD_OR_SAVE_DRAFT
+        val clickListener = ConfirmClickListener(this, paintingMode, 1)
+
+        val fragment = OfflineModeInfoDialogFragment()
+        fragment.messageType = messageType
+        fragment.confirmListener = clickListener
+        offlineDialog = fragment
+        kotlin.reflect.v_2.D0(activity, offlineDialog)
+    }
+
+    fun showDraftChooser(paintingMode: Int?) {
+        val chooserMode = DraftFolderChooserAlertDialogFragment.ChooserDialogType.SAVE
+        val presenter = host
+        // The chooser opens in save mode with the session's board id, or null when there is no
+        // host.
+        val dialog = DraftFolderChooserDialogFactory.createChooserDialog(
+            chooserMode,
+            if (presenter != null) (presenter as ProDrawingPresenterImpl).draftHolder.drawingSession.boardId else null,
+            paintingMode,
+            true,
+        )
+        draftChooserDialog = dialog
+
+        // Both listeners are attached before the dialog is shown.
+        dialog.chooserListener = drawingCallback
+        dialog.callback = draftListener
+        kotlin.reflect.v_2.D0(activity, draftChooserDialog)
+    }
+
+}

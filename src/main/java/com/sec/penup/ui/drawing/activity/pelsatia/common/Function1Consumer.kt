@@ -1,0 +1,29 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.common
+
+import java.util.function.Consumer
+
+/**
+ * Java 8 Consumer wrapper for a Kotlin Function1, selected by ctorId.
+ */
+class Function1Consumer(ctorId: Int, function: Function1<Any?, Any?>) : Consumer<Any?> {
+    val ctorId: Int
+    val function: Function1<Any?, Any?>
+
+    init {
+        this.ctorId = ctorId
+        this.function = function
+    }
+
+    /**
+     * Only ids 7 and 8 go through CanvasSizeSelectListener; every other id, including unlisted
+     * ones, invokes the function directly.
+     */
+    override fun accept(value: Any?) {
+        when (ctorId) {
+            0, 1, 2, 3, 4, 5, 6, 9, 10, 11, 12, 13 -> function.invoke(value)
+            7 -> CanvasSizeSelectListener.forwardCanvasSizeSelected(function, value)
+            8 -> CanvasSizeSelectListener.forwardCancel(function, value)
+            else -> function.invoke(value)
+        }
+    }
+}

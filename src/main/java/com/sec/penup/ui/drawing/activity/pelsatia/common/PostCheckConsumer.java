@@ -1,0 +1,91 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.common;
+
+import androidx.compose.material3.x2_2;
+
+import app.web.SignInManager;
+import callback.ArtworkActionCallback;
+import com.sec.penup.R;
+import com.sec.penup.common.tools.NetworkUtil;
+import com.sec.penup.common.tools.UiUtils;
+import com.sec.penup.ui.common.BaseActivity;
+import com.sec.penup.ui.common.dialog.PostActionAlertDialogFragment;
+import com.sec.penup.ui.drawing.activity.pelsatia.model.TimelapseModel;
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl;
+import com.sec.penup.ui.drawing.tool.VideoRecorder;
+import drawing.DrawingPresenter;
+
+/**
+ * Decides how posting goes on once the empty-content check reports back; the value passed in must
+ * be a Boolean.
+ */
+public final class PostCheckConsumer implements ArtworkActionCallback {
+    public final BaseActivity activity;
+    public final PostActionHelper owner;
+    public final boolean keepOpen;
+    public final boolean forceDialog;
+
+    public PostCheckConsumer(BaseActivity activity, PostActionHelper owner, boolean keepOpen, boolean forceDialog) {
+        this.activity = activity;
+        this.owner = owner;
+        this.keepOpen = keepOpen;
+        this.forceDialog = forceDialog;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        PostActionHelper helper = owner;
+        DrawingPresenter presenter = helper.dataSource;
+        // Unboxing throws if the callback delivers null or anything but a Boolean.
+        boolean noContent = (Boolean) o;
+        BaseActivity baseActivity = activity;
+        // Stays 1 while timelapse material may exist. It is cleared only when there is no
+        // recording with frames, no default file, and no path that passes the check.
+        int needsConfirm = 1;
+        // Nothing to post, so the user is told and the screen closes.
+        if (noContent) {
+            UiUtils.showToastFromResource(baseActivity, R.string.no_content_to_post_on_penup, 1);
+            baseActivity.finish();
+            return;
+        }
+        // Offline and guest users stop here, before any timelapse work.
+        if (!NetworkUtil.isNetworkAvailable()) {
+            helper.createDelegate(baseActivity).setVisibility(8, false);
+            return;
+        }
+        if (((SignInManager) baseActivity.getAccountHelper()).isGuest()) {
+            helper.createDelegate(baseActivity).showPopup(5);
+            return;
+        }
+        TimelapseModel model = ((ProDrawingPresenterImpl) presenter).getTimelapsePresenter().model;
+        VideoRecorder recorder;
+        if (!model.isRecording || (recorder = TimelapseModel.currentTask) == null || recorder.frameCount <= 0) {
+            if (!model.hasDefaultFile()) {
+                String path = model.getTimelapsePath();
+                if (path == null || !androidx.navigation.n_2.C(path)) {
+                    needsConfirm = 0;
+                }
+            }
+        }
+        boolean keepOpen = this.keepOpen;
+
+        // keepOpen always takes this branch. Otherwise the confirm check runs only when timelapse
+        // material exists and no dialog is forced.
+        if (keepOpen || (needsConfirm != 0 && !forceDialog)) {
+            // checkBeforePost decides which action runs: kind 0 rescales the canvas and kind 1
+            // captures a frame.
+            if (needsConfirm != 0) {
+                ((ProDrawingPresenterImpl) presenter).getTimelapsePresenter().checkBeforePost(
+                        new PresenterAction(helper, 0),
+                        new PresenterAction(helper, 1),
+                        new x2_2(helper, keepOpen, 2));
+                return;
+            }
+            // Only keepOpen with no timelapse material reaches here.
+            helper.showPostAction(keepOpen, PostActionAlertDialogFragment.TimelapsePostState.NONE);
+            return;
+        }
+        // Reached when keepOpen is false and either no timelapse material exists or forceDialog is
+        // set.
+        helper.createDelegate(baseActivity).showPopup(3);
+    }
+}

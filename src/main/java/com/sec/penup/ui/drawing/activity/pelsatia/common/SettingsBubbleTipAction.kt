@@ -1,0 +1,70 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.common
+
+import android.app.Activity
+import android.view.View
+import com.samsung.android.widget.SemTipPopup
+import compat.ColorResources
+import device.DeviceUtils
+import app.util3.DisplayUtils
+import app.util3.PreferenceStores
+
+fun NewCanvasHandler.showSettingsBubbleTip(activity: Activity) {
+    val setting = activity.findViewById<View>(2131429418)
+    val position = IntArray(2)
+    setting.getLocationOnScreen(position)
+    val isTablet = DeviceUtils.isTabletLayout()
+    // Phones use the settings view width as x. Tablets use 0. The screen x in position[0] is never
+    // used.
+    var xOffset = 0
+    if (!isTablet) {
+        xOffset = setting.width
+    }
+    var yOffset = position[1]
+    // Example: a view at screen y 120 with height 48 gives yOffset 168 on medium-width displays,
+    // otherwise 120.
+    if (DisplayUtils.isMediumWidth(activity)) {
+        yOffset += setting.height
+    }
+    try {
+        this.settingsTipPopup = SemTipPopup(activity.findViewById<View>(2131428978))
+        // settingsTipPopup is a mutable property, so it is re-read and null-checked before each
+        // call.
+        val popup = this.settingsTipPopup
+        if (popup != null) {
+            popup.setMessage(activity.getString(2132017930))
+        }
+        val tipPopup2 = this.settingsTipPopup
+        if (tipPopup2 != null) {
+            tipPopup2.setBackgroundColor(ColorResources.getColor(activity, 2131101370))
+        }
+        val tipPopup3 = this.settingsTipPopup
+        if (tipPopup3 != null) {
+            tipPopup3.setTargetPosition(xOffset, yOffset)
+        }
+        val tipPopup4 = this.settingsTipPopup
+        if (tipPopup4 != null) {
+            tipPopup4.setExpanded(true)
+        }
+        val tipPopup5 = this.settingsTipPopup
+        if (tipPopup5 != null) {
+            tipPopup5.show(getTipAnchor(activity, isTablet))
+        }
+        // The tip flag is cleared only if every step above completed. A throw leaves it set.
+        PreferenceStores.settingPrefs.putBooleanApply("IS_SPEN_SETTING_TIP_NEEDED", false)
+    } catch (ex: NoSuchMethodError) {
+        ex.printStackTrace()
+    } catch (ex2: NoSuchFieldError) {
+        ex2.printStackTrace()
+    } catch (ex3: NoClassDefFoundError) {
+        ex3.printStackTrace()
+    } catch (ex4: Exception) {
+        ex4.printStackTrace()
+    }
+}
+
+internal class SettingsBubbleTipAction(private val canvasHandler: NewCanvasHandler) :
+    Function1<Activity, Unit> {
+    override fun invoke(activity: Activity) {
+        canvasHandler.showSettingsBubbleTip(activity)
+    }
+}

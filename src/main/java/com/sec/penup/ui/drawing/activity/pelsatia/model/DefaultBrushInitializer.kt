@@ -1,0 +1,52 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.model
+
+import android.util.Pair
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfigStore
+import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfiguration
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolType
+import functions.ActionCallback
+
+/**
+ * Mode 0 resets zoom and the pointer icon. Any other mode applies the default brush entries passed
+ * as params.
+ */
+class DefaultBrushInitializer(private val model: PelsaTiaController, private val mode: Int) :
+    ActionCallback {
+
+    override fun invoke(params: Any?): Any {
+        when (mode) {
+            0 -> { // reset the pointer icon
+                model.zoomEnabled = false
+                // 1021 is used only while an undo is in progress on a ready canvas.
+                model.setPointerIconType(
+                    if (model.undoInProgress && model.canvasReady) 1021 else 1000
+                )
+                return Unit
+            }
+            else -> { // initDefaultBrushInfo
+                // Unchecked cast. Null params throw only when a surface view exists.
+                val brushEntries = params as Sequence<Pair<ToolType, BrushConfiguration>>?
+                val surfaceView = model.surfaceView
+                // Without a surface view nothing is stored or applied, but completion is still
+                // logged.
+                if (surfaceView != null) {
+                    for (entry in brushEntries!!) {
+                        val toolType = entry.first
+                        val brushEntry = entry.second
+                        BrushConfigStore.setBrushConfiguration(brushEntry, toolType)
+                        surfaceView.setBrushInfo(brushEntry.brushInfo, toolType.getBrushMode())
+                        surfaceView.setBrushAttributeInfo(brushEntry.attributeInfo, toolType.getBrushMode())
+                    }
+                }
+
+                PLog.logInfo(
+                    "com.sec.penup.ui.drawing.activity.pelsatia.model.v",
+                    PLog.LogCategory.COMMON,
+                    "initDefaultBrushInfo completed"
+                )
+                return Unit
+            }
+        }
+    }
+}

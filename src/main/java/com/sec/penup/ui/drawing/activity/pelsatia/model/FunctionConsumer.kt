@@ -1,0 +1,16 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.model
+
+class FunctionConsumer(val kind: Int, val function: (Any?) -> Unit) : W2.g_2<Any?> {
+    /**
+     * Every kind, unknown ones included, calls function with the value unchanged.
+     */
+    override fun accept(v: Any?) {
+        when (kind) {
+            0 -> function(v)
+            1 -> function(v)
+            2 -> function(v)
+            3 -> function(v)
+            else -> function(v)
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.model
+
+import android.view.View
+import com.samsung.android.sdk.pen.paintingcore.SpenIPaintingPositioner
+import com.sec.penup.R
+import com.sec.penup.common.tools.CommonUtils
+import com.sec.penup.common.tools.PreferenceRegistry
+import kotlin.math.ceil
+
+class PositionListener(private val activity: PelsaTiaModel) : SpenIPaintingPositioner.PositionChangedListener {
+    /**
+     * The width argument is used as the zoom scale. It is stored in pivotX and shown as a
+     * percentage.
+     */
+    override fun onPositionChanged(x: Float, y: Float, width: Float, height: Float) {
+        activity.presenter?.run {
+            val drawingView = drawingView
+            drawingView.dialogView?.showClearSelectionLayout(0f, 0f, false)
+            val model = drawingView.model
+            var shouldAutoSave = false
+            if (model.hasPendingChange) {
+                val brushView = drawingView.brushView
+                // The reset-canvas hint is forced when a change is pending and the brush view is
+                // missing or disabled, the gesture setting is off, or the current layer can't be
+                // edited.
+                shouldAutoSave = brushView == null || !brushView.isEnabled || !PreferenceRegistry.settingPreferences.getBoolean("key_gesture", false) || !model.canEditCurrentLayer
+            }
+            val timelapseView = drawingView.timelapseView
+            if (timelapseView != null) {
+                val facade = model.facade
+                val zoomMin =
+                    facade.surfaceView?.positioner?.minScale ?: 1F
+                val zoomMax =
+                    facade.surfaceView?.positioner?.maxScale ?: 1F
+
+                // A pivotY of 0 means unset, so the first scale seen is kept there. The hint then
+                // shows when the scale differs from both the first scale and the last scale.
+                if (timelapseView.pivotY == 0f) {
+                    timelapseView.pivotY = width
+                }
+                var isRotated = false
+                // A change in height is treated as a rotation.
+                if (timelapseView.lastHeight != height) {
+                    timelapseView.lastHeight = height
+                    isRotated = true
+                }
+
+                if (shouldAutoSave || (width != timelapseView.pivotX && width != timelapseView.pivotY) || isRotated) {
+                    val task = timelapseView.layoutTask
+                    val layoutHandler = timelapseView.layoutHandler
+                    timelapseView.resetCanvasTextView.setText(R.string.reset_canvas)
+                    val resetCanvasContainer = timelapseView.resetCanvasContainer
+                    resetCanvasContainer.clearAnimation()
+                    resetCanvasContainer.animate().cancel()
+                    resetCanvasContainer.alpha = 1.0F
+                    resetCanvasContainer.invalidate()
+                    resetCanvasContainer.bringToFront()
+                    resetCanvasContainer.visibility = View.VISIBLE
+                    // Removing the pending task before reposting restarts the 1-second hide timer,
+                    // so the hint stays visible through rapid changes.
+                    layoutHandler.removeCallbacks(task)
+                    layoutHandler.postDelayed(task, 1000)
+                }
+                val task2 = timelapseView.rotationTask
+                val rotationHandler = timelapseView.rotationHandler
+                if (width != timelapseView.pivotX) {
+                    timelapseView.pivotX = width
+                    val zoomInfoTextView = timelapseView.zoomInfoTextView
+                    zoomInfoTextView.clearAnimation()
+                    zoomInfoTextView.animate().cancel()
+                    zoomInfoTextView.alpha = 1.0F
+                    zoomInfoTextView.invalidate()
+                    zoomInfoTextView.bringToFront()
+                    // The scale is rounded up to a whole percent, so 1.234 shows as 124%.
+                    zoomInfoTextView.text = "${CommonUtils.formatNumber(ceil((timelapseView.pivotX * 100).toDouble()).toInt())}%"
+                    zoomInfoTextView.visibility = View.VISIBLE
+                    rotationHandler.removeCallbacks(task2)
+                    rotationHandler.postDelayed(task2, 1000)
+                }
+                timelapseView.dexZoomInButton.run {
+                    // A button is disabled at its limit. Without a positioner both bounds are 1,
+                    // so at scale 1 both buttons are disabled.
+                    isEnabled = (timelapseView.pivotX < zoomMax)
+                    timelapseView.dexZoomInIcon.isEnabled = isEnabled
+                }
+                timelapseView.dexZoomOutButton.run {
+                    isEnabled = (timelapseView.pivotX > zoomMin)
+                    timelapseView.dexZoomOutIcon.isEnabled = isEnabled
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.presenter
+
+import callback.ResultCallback
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.ValueConsumer
+import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfigStore
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolButton
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolType
+
+/**
+ * Mode 0 subscribes a mode 1 action to the model's save state;
+ * mode 1 updates the eraser button from each emitted value.
+ */
+class EraserToggleAction : ResultCallback {
+    /**
+     * The mode is fixed by which constructor is used: owner first gives 0, keepEraserOn first
+     * gives 1.
+     */
+    val mode: Int
+    val owner: ProDrawingPresenterImpl
+    val keepEraserOn: Boolean
+
+    constructor(owner: ProDrawingPresenterImpl, keepEraserOn: Boolean) {
+        mode = 0
+        this.owner = owner
+        this.keepEraserOn = keepEraserOn
+    }
+
+    constructor(keepEraserOn: Boolean, owner: ProDrawingPresenterImpl) {
+        mode = 1
+        this.keepEraserOn = keepEraserOn
+        this.owner = owner
+    }
+
+    override fun invoke(value: Any?): Any? {
+        when (mode) {
+            0 -> {
+                // Each emitted save state is handled by a mode 1 action with the same owner and
+                // flag.
+                owner.context.model
+                    .saveStateStream()
+                    .subscribe(ValueConsumer(EraserToggleAction(keepEraserOn, owner), 28))
+                return Unit
+            }
+            else -> {
+                val ctx = owner.context
+                // In mode 1, value must be a Boolean, or the cast throws.
+                val isSaving = value as Boolean
+                // keepEraserOn forces the button enabled. Otherwise erasing must be possible and
+                // no save may be running.
+                val enabled = keepEraserOn || (ctx.model.canErase() && !isSaving)
+                val selected = ctx.toolMenu?.findButton(ToolButton.ERASER)?.isSelected ?: false
+                ctx.toolMenu?.setButtonEnabled(ToolButton.ERASER, enabled)
+                // A disabled eraser is never left selected.
+                ctx.toolMenu?.setButtonSelected(ToolButton.ERASER, selected && enabled)
+                if (selected && !enabled) {
+                    // The eraser was active but is no longer allowed: fall back to the brush.
+                    val toolController = owner.toolController
+                    toolController.H(ToolType.BRUSH)
+                    val presenter = toolController.c as ProDrawingPresenterImpl
+                    val listener = presenter.listener
+                    val model = (listener.state as PelsaTiaPresenterContext).model
+                    val toolType = model.toolType
+                    val tools = sequenceOf(ToolType.BRUSH, ToolType.SMUDGE, ToolType.ERASER)
+                    // Only brush, smudge and eraser reload their stored configuration; any other
+                    // tool type is left as is.
+                    if (tools.indexOfFirst { toolType == it } >= 0) {
+                        val config = BrushConfigStore.getBrushConfiguration(toolType)
+                        // For the brush, the color is synced before the stored config is applied
+                        // to the model.
+                        if (toolType == ToolType.BRUSH) {
+                            listener.updateBrushColor(config.brushInfo)
+                            listener.applyColorToBrush(false)
+                        }
+                        model.updateSelectedBrushConfig(config, toolType)
+                    }
+                }
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.presenter;
+
+import com.sec.penup.ui.drawing.activity.pelsatia.model.AccountModel;
+import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel;
+import com.sec.penup.ui.drawing.activity.pelsatia.view.BrushViewDelegate;
+import com.sec.penup.ui.drawing.activity.pelsatia.view.GestureOverlayViewController;
+import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerViewController;
+import com.sec.penup.ui.drawing.activity.pelsatia.view.ProDrawingDialogViewController;
+import com.sec.penup.ui.drawing.activity.pelsatia.view.ProDrawingQuickToolsViewController;
+import com.sec.penup.ui.drawing.activity.pelsatia.view.ProDrawingTimelapseViewController;
+import com.sec.penup.ui.drawing.activity.pelsatia.view.ProDraviRenController;
+import com.sec.penup.ui.drawing.activity.pelsatia.view.ProDrawingViewController;
+import com.sec.penup.ui.drawing.activity.pelsatia.view.QuickSheetLayoutController;
+import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity;
+import com.sec.penup.ui.drawing.activity.pelsatia.view.ZoomLayoutController;
+
+/**
+ * Holds the drawing model, the activity, the settings and the view controllers.
+ */
+public final class PelsaTiaPresenterContext {
+  /**
+   * model, activity and settings are fixed at construction, and the same instances stay for the
+   * life of this context.
+   */
+  public final PelsaTiaModel model;
+  public final SpenProDrawingActivity activity;
+  public final AccountModel settings;
+
+  /**
+   * The view controllers below start null and are public and mutable. Callers must assign them
+   * before use, or check for null if they can run earlier.
+   */
+  public BrushViewDelegate drawingView;
+  public ProDrawingViewController colorView;
+  public ProDraviRenController toolbarView;
+  public LayerViewController layerView;
+  public ProDrawingTimelapseViewController timelapseView;
+  public GestureOverlayViewController brushView; // gesture overlay view
+  public QuickSheetLayoutController sheetView; // quick sheet layout view
+  public ProDrawingDialogViewController dialogView; // dialog view controller
+  public ProDrawingQuickToolsViewController quickToolsView; // quick tools view controller
+  public ZoomLayoutController zoomView;
+
+  /**
+   * Arguments are stored as given, with no null checks here.
+   */
+  public PelsaTiaPresenterContext(PelsaTiaModel model, SpenProDrawingActivity activity, AccountModel settings) {
+    this.model = model;
+    this.activity = activity;
+    this.settings = settings;
+  }
+}

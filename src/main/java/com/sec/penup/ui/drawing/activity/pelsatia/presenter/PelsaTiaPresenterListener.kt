@@ -1,0 +1,190 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.presenter
+
+import cache.CacheProvider
+import com.samsung.android.sdk.pen.SpenSettingBrushInfo
+import com.sec.penup.R
+import com.sec.penup.common.tools.LogHelper
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.common.tools.UiUtils
+import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.internal.tool.ToolSettings
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushColorConsumer
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushColorManager
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushRepository
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushSelection
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushStore
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushStoreTask
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettings
+import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfigStore
+import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfiguration
+import com.sec.penup.ui.drawing.activity.pelsatia.common.OwnerTask
+import com.sec.penup.ui.drawing.activity.pelsatia.common.TimelapseSaveCallback
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolType
+import com.sec.penup.ui.halloffame.DelegateHolder
+import java.io.File
+import app.bitmapsave.SaveListener
+
+/**
+ * Save callbacks for a [PelsaTiaPresenterState] and brush updates for a [PelsaTiaPresenterContext];
+ * [state] holds one of the two, depending on which side created this listener.
+ */
+class PelsaTiaPresenterListener(
+    val state: Any,
+) : SaveListener {
+    override fun onComplete(eventType: Int) {
+        // onComplete and onDraftSaved require state to be a PelsaTiaPresenterState, and the
+        // brush methods require a PelsaTiaPresenterContext. A wrong type throws
+        // ClassCastException on the cast.
+        val context = (state as PelsaTiaPresenterState).drawingState
+        val dependencies = context.dependencies
+        if (dependencies != null) {
+            val cache = CacheProvider.getBrushCache(dependencies.activity, dependencies.presenter)
+            cache.activity()?.let { activity ->
+                androidx.compose.foundation.draganddrop.a_2.j0(activity, false, UiUtils.getSplitAwareOffset(activity))
+                val msg = activity.getString(R.string.error_message_save_artwork)
+                UiUtils.showSeslSnackbar(activity, msg, -1)
+            }
+            // onDraftSaved reads this path, so a later draft save sees no recorded file.
+            cache.timelapsePath = null
+            if (eventType == 9) {
+                dependencies.exitAction.invoke()
+            }
+        }
+        // Event type 9 resets isSavingOnExit and every other type resets isSaving. The reset
+        // happens even when dependencies is null.
+        if (eventType == 9) {
+            context.model.facade.isSavingOnExit.set(false)
+        } else {
+            context.model.facade.isSaving.set(false)
+        }
+    }
+
+    fun applyBrushConfiguration(
+        brushConfiguration: BrushConfiguration,
+        toolType: ToolType,
+    ) {
+        val context = state as PelsaTiaPresenterContext
+        val model = context.model
+        model.updateSelectedBrushConfig(brushConfiguration, toolType)
+        // The preview follows only the active tool. Configs for other tools are updated and stored
+        // without redrawing it.
+        if (toolType == model.toolType) {
+            context.brushPreview?.updateBrush(brushConfiguration.brushInfo)
+        }
+        BrushConfigStore.saveBrushConfiguration(brushConfiguration, toolType)
+        // Only the brush tool syncs its color with the shared color settings.
+        if (toolType == ToolType.BRUSH) {
+            updateBrushColor(brushConfiguration.brushInfo)
+        }
+    }
+
+    override fun onDraftSaved(eventType: Int) {
+        val presenterState = state as PelsaTiaPresenterState
+        val context = presenterState.drawingState
+        // Only event type 6 marks the model as saved, but the rest of the method runs for every
+        // type.
+        if (eventType == 6) {
+            context.model.setSaved(true)
+        }
+        val draftItem = presenterState.drawingSession.draftItem
+        if (draftItem != null) {
+            val dependencies = context.dependencies
+            if (dependencies != null) {
+                val cache = CacheProvider.getBrushCache(dependencies.activity, dependencies.presenter)
+                val activityLauncher = dependencies.activityLauncher
+                val resultTarget = dependencies.resultTarget
+                val folderName = draftItem.folderName
+                LogHelper.log(
+                    "com.sec.penup.ui.drawing.activity.pelsatia.common.w",
+                    PLog.LogCategory.COMMON,
+                    "Draft saved in folder: $folderName",
+                )
+                val activity = cache.activity()
+                androidx.compose.foundation.draganddrop.a_2.j0(activity, false, UiUtils.getSplitAwareOffset(activity))
+                // Event types 3, 7, 9 and 13 skip the draft-saved notification.
+                if (eventType != 3 && eventType != 7 && eventType != 9 && eventType != 13) {
+                    DraftUtil.notifyDraftSaved(draftItem.folderName)
+                }
+                val draftPath = draftItem.draftPath
+                val recordedPath = cache.timelapsePath
+                val onSaved =
+                    androidx.compose.foundation.layout.a0_2(
+                        eventType,
+                        2,
+                        cache,
+                        draftItem,
+                        activityLauncher,
+                        resultTarget,
+                    )
+                // The timelapse video sits next to the draft image under a matching name.
+                val timelapsePath = draftPath?.replace("_draft_", "_timelapse_")?.replace(".jpg", ".mp4")
+                // Without a draft path there is no target for the video, so onSaved runs
+                // immediately with true.
+                if (timelapsePath == null) {
+                    onSaved.invoke(true)
+                } else {
+                    val drawingPresenter = cache.presenter
+                    if (drawingPresenter != null) {
+                        val timelapse = (drawingPresenter as ProDrawingPresenterImpl).timelapsePresenter
+                        // Event types 1 and 2 are reported to the timelapse as non-final; all
+                        // others are final.
+                        val isFinalSave = eventType != 1 && eventType != 2
+                        val ownerTask = OwnerTask(drawingPresenter, 0)
+                        val hasRecording = timelapse.checkRecording(OwnerTask(drawingPresenter, 1))
+                        val hasRecordedFile = recordedPath != null && File(recordedPath).isFile
+                        // A copy runs if a recording is active, the timelapse state holds one, or
+                        // the cached path is an existing file. Only when all three are absent does
+                        // the timelapse complete directly and onSaved run at once.
+                        if (!hasRecording && !timelapse.timelapseState.hasRecording() && !hasRecordedFile) {
+                            timelapse.complete(isFinalSave, ownerTask)
+                            onSaved.invoke(true)
+                        } else {
+                            timelapse.launchSave(
+                                { timelapse.copyTimelapseToDraft(timelapsePath, recordedPath, hasRecording) },
+                                TimelapseSaveCallback(timelapse, isFinalSave, ownerTask, onSaved),
+                            )
+                        }
+                    }
+                }
+            }
+        }
+        // This runs even without a draft item, which then sets the timelapse draft path to null.
+        // owner must already be initialized.
+        presenterState.updateDraftPath()
+    }
+
+    fun applyColorToBrush(refreshList: Boolean) {
+        val colorManager = BrushColorManager.getInstance()
+        val color = ColorSettings.getInstance().color
+        val brushName = BrushSelection.forTool(ToolType.BRUSH).brushName ?: ""
+        // The color goes onto both the selected list item and the repository entry found by name.
+        // It is then stored for the brush tool.
+        val selectedItem = BrushRepository.brushItems.firstOrNull { (it as BrushItem).isSelectedForBrush } as BrushItem?
+        selectedItem?.setColor(color)
+        BrushRepository.findBrush(brushName)?.color = color
+        val brushStore = BrushStore.getInstance()
+        DelegateHolder
+            .create(BrushStoreTask(brushStore, ToolType.BRUSH, 1))
+            .consume(BrushColorConsumer(colorManager, color))
+        if (refreshList) {
+            val belveNia = (state as PelsaTiaPresenterContext).belveNiaView
+            // A detached list view is not refreshed.
+            if (belveNia != null && !belveNia.isDetached) {
+                belveNia.listHolder?.adapter?.notifyDataSetChanged()
+            }
+        }
+    }
+
+    fun updateBrushColor(info: SpenSettingBrushInfo) {
+        val context = state as PelsaTiaPresenterContext
+        // Unless the tool settings keep the brush color, the brush takes the current color setting
+        // before the color view shows it.
+        if (!ToolSettings.keepsBrushColor()) {
+            info.color = ColorSettings.getInstance().color
+        }
+        context.colorView?.setColor(info.color)
+        context.colorView?.refresh()
+    }
+
+}

@@ -1,0 +1,101 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.presenter
+
+import androidx.lifecycle.lifecycleScope
+import com.sec.penup.common.tools.CommonUtils
+import com.sec.penup.common.tools.LogHelper
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.ui.drawing.activity.pelsatia.model.DraftSaveModel
+import com.sec.penup.ui.drawing.activity.pelsatia.model.PaintingPreviewTask
+import com.sec.penup.ui.halloffame.DelegateHolder
+import kotlinx.coroutines.launch
+import reactive.AutoSaveCallback
+
+class PelsaTiaPresenterState(
+    val drawingState: PelsaTiaPresenterContext,
+) {
+    /**
+     * This must be assigned before updateDraftPath runs, or reading this lateinit property throws.
+     */
+    lateinit var owner: ProDrawingPresenterImpl
+
+    var saveCallback: AutoSaveCallback? = null
+
+    val drawingSession: DraftSaveModel =
+        DraftSaveModel(CommonUtils.getInstance().applicationContext, drawingState.settings.artworkScope)
+
+    /**
+     * Save callbacks from the session reach a listener holding this state, so the listener's save
+     * methods can cast it back.
+     */
+    init {
+        drawingSession.listener = PelsaTiaPresenterListener(this)
+    }
+
+    fun createFacadeTask() = DelegateHolder.create(PaintingPreviewTask(drawingState.model.facade, 3))
+
+    /** Persists the new timelapse recording state to the database for the current draft, if any. */
+    fun saveTimelapseEnabled(enabled: Boolean) {
+        // Nothing is written if there is no draft item or the draft has no id.
+        val draftItem = drawingSession.draftItem ?: return
+        val draftId = draftItem.id ?: return
+        // The write runs in the lifecycle owner's scope, so it is cancelled if that scope ends
+        // first.
+        drawingState.lifecycleOwner.lifecycleScope.launch {
+            DraftUtil.updateTimelapseEnabled(draftId, enabled)
+        }
+    }
+
+    /**
+     * Decodes [imagePath] and shows it in the reference view.
+     * The bitmap and [imagePath] are also kept in [drawingSession].
+     */
+    fun addReferenceImage(
+        imagePath: String?,
+        updateMaxHeight: Boolean,
+    ) {
+        // A null path or a failed decode returns early, and the session keeps its previous
+        // reference bitmap and path.
+        if (imagePath == null) {
+            LogHelper.log(
+                TAG,
+                PLog.LogCategory.UI,
+                "imagePath is NULL when adding an image to reference",
+            )
+            return
+        }
+        val bitmap =
+            androidx.window.area.f_2.t(
+                CommonUtils.getInstance().applicationContext,
+                0,
+                imagePath,
+            )
+        if (bitmap == null) {
+            LogHelper.log(
+                TAG,
+                PLog.LogCategory.UI,
+                "bitmap is NULL when adding an image to reference",
+            )
+            return
+        }
+        // The bitmap is stored in the session even when no reference view exists.
+        drawingState.reference?.let { view ->
+            view.reference.setBitmap(bitmap)
+            if (updateMaxHeight) {
+                view.showReference(false)
+            }
+        }
+        drawingSession.referenceBitmap = bitmap
+        drawingSession.postImagePath = imagePath
+    }
+
+    /** Hands the draft image path tracked by [DraftSaveModel] to the timelapse state. */
+    fun updateDraftPath() {
+        val path = drawingSession.draftItem?.draftPath
+        owner.timelapsePresenter.timelapseState.draftImagePath = path
+    }
+
+    companion object {
+        private const val TAG = "com.sec.penup.ui.drawing.activity.pelsatia.presenter.d"
+    }
+}

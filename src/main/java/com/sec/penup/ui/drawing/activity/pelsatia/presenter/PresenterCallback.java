@@ -1,0 +1,72 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.presenter;
+
+import com.sec.penup.R;
+import com.sec.penup.model.LayerItem;
+import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel;
+import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout;
+import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerSelectTask;
+
+import layers.LayerListView;
+
+import stream.BooleanSubject;
+import stream.ValueEmitter;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
+import callback.ActionCallback;
+
+/**
+ * kind selects what invoke does, and the meaning and type of first, second, third and the argument
+ * change with it.
+ */
+public final class PresenterCallback implements ActionCallback {
+  public final int kind;
+  public final Object first;
+  public final Object second;
+  public final Object third;
+
+  /**
+   * Note the argument order: first comes before kind.
+   */
+  public PresenterCallback(Object first, int kind, Object second, Object third) {
+    this.kind = kind;
+    this.first = first;
+    this.second = second;
+    this.third = third;
+  }
+
+  @Override
+  public final Object invoke(Object p0) {
+    switch (this.kind) {
+      case 0:
+        // Kind 0 expects a Long argument and forwards all three fields unchanged.
+        return ProDrawingTimelapsePresenterImpl$isRecordedTimelapsePostable$1.onDurationLoaded((ProDrawingTimelapsePresenter)this.first, (Function0)this.second, (ActionCallback)this.third, (Long)p0);
+      default:
+        // Any other kind handles a layer copy result. It needs a non-null Boolean, since unboxing
+        // null throws NullPointerException.
+        LayerItem layerItem = (LayerItem)this.first;
+        androidx.compose.runtime.internal.b_2 holder = (androidx.compose.runtime.internal.b_2)this.second;
+        LayerListView view = (LayerListView)holder.a;
+        PelsaTiaModel painting = (PelsaTiaModel)holder.b;
+        ValueEmitter layerCopyed = (BooleanSubject)this.third;
+        Boolean copied = (Boolean)p0;
+        LayerListLayout layout = (LayerListLayout)view;
+        if (copied) {
+          // The drawable is reloaded before notifying the list, and selection is posted to the UI
+          // thread.
+          layerItem.layer = painting.getLayerDrawable(layerItem.layerId);
+          layout.notifyLayerChanged(layerItem);
+          layout.runOnActivityUiThread(new LayerSelectTask(layout, layerItem.layerIndex, 2));
+          layout.postScrollTo(layerItem.layerIndex);
+        } else {
+          // On failure the history is ended before the toast is shown.
+          painting.endHistory();
+          layout.showToastMessage(R.string.drawing_paste_error_msg);
+        }
+        // The result is emitted on both success and failure.
+        layerCopyed.onNext(copied);
+        return Unit.INSTANCE;
+    }
+  }
+}

@@ -1,0 +1,951 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.presenter
+
+import analytics.AnalyticsLogger
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.view.View
+import androidx.compose.material3.x2_2
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import androidx.work.impl.model.l_2
+import com.samsung.android.sdk.pen.SpenSettingBrushInfo
+import com.samsung.android.sdk.pen.document.SpenHistoryUpdateInfo
+import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaType
+import com.sec.penup.R
+import com.sec.penup.common.Enums.CanvasSizePresets
+import com.sec.penup.common.tools.CommonUtils
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.common.tools.PreferenceRegistry
+import com.sec.penup.common.tools.UiUtils
+import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.internal.tool.DrawingUtils
+import com.sec.penup.model.DraftItem
+import com.sec.penup.model.PaletteViewHolder
+import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.ui.common.followablelist.TypedHolder
+import com.sec.penup.ui.drawing.activity.basicpainting.CurveLongPressTask
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.CallbackAdapter
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.CustomMultiColorRing
+import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfigStore
+import com.sec.penup.ui.drawing.activity.pelsatia.common.CaptureSpec
+import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaUtils
+import com.sec.penup.ui.drawing.activity.pelsatia.model.LayerConfig
+import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel
+import com.sec.penup.ui.drawing.activity.pelsatia.model.SelectionClipboard
+import com.sec.penup.ui.drawing.activity.pelsatia.model.TimelapseModel
+import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
+import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerSelectTask
+import com.sec.penup.ui.drawing.activity.pelsatia.view.ReferenceVisibilityController
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolButton
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolType
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TransformType
+import com.sec.penup.ui.drawing.surfaceview.PenupProDrawingSurfaceView
+import app.analytics.ActionConsumer
+import contract.DrawingPresenter
+import contract.LayerListView
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
+import java.io.File
+import java.util.Optional
+import java.util.concurrent.TimeUnit
+import kotlin.math.roundToInt
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+
+class ProDrawingPresenterImpl(
+    val presenterContext: PelsaTiaPresenterContext,
+    layerListView: LayerListView,
+    val drawing: TypedHolder,
+    val listener: PelsaTiaPresenterListener,
+    val callbackDispatcher: l_2,
+    val dispatchHolder: androidx.work.impl.model.e,
+    val toolCoordinator: androidx.work.impl.model.c_2,
+    val stateHolder: DrawingSavePresenterImpl
+) : DrawingPresenter, ActionConsumer {
+
+    var delayObserver: ConsumerSingleObserver<Long>? = null
+    /**
+     * The channel is CONFLATED, so bursts of sends collapse into one pending capture instead of
+     * queuing a frame per send.
+     */
+    val timelapseChannel: Channel<Unit> = Channel(Channel.CONFLATED)
+    lateinit var layerPresenter: androidx.compose.runtime.internal.b_2
+    lateinit var timelapsePresenter: TimelapsePresenter
+    val timelapseJob: Job
+
+    init {
+        val model = presenterContext.model
+        model.presenter = this
+
+        val activity = presenterContext.activity
+        val surfaceView = model.getSurfaceView()
+
+        // A surface view still attached from an earlier presenter has to be detached before
+        // addView. ViewGroup.addView throws if the child already has a parent.
+        activity.activityBinding.canvasContainer.removeAllViews()
+        if (surfaceView != null) {
+            activity.activityBinding.canvasContainer.addView(surfaceView)
+        }
+
+        PaletteViewHolder.reset()
+
+        val layerConfig = presenterContext.layerConfig
+        val brushSettingsController = androidx.compose.runtime.internal.b_2()
+        brushSettingsController.a = layerListView
+        brushSettingsController.b = model
+        val looper = Looper.myLooper()
+        // On a thread without a Looper the handler is null, and onHistoryChanged then skips the
+        // delayed task.
+        brushSettingsController.c = if (looper != null) Handler(looper) else null
+        brushSettingsController.e_2 = CurveLongPressTask(brushSettingsController, 1)
+
+        layerPresenter = brushSettingsController
+        layerPresenter.d = PelsaTiaPresenterListener(this)
+
+        timelapsePresenter = TimelapsePresenter()
+
+        // The loop runs on Dispatchers.Default until the activity's lifecycle scope is cancelled.
+        // Each received signal captures one frame, and only while recording.
+        timelapseJob = activity.lifecycleScope.launch(Dispatchers.Default) {
+            for (ignored in timelapseChannel) {
+                captureTimelapseFrame(true)
+            }
+        }
+    }
+
+    fun updateLayerList() {
+        layerPresenter.I()
+    }
+
+    fun updateUndoRedoButtons() {
+        val presenterContext = this.presenterContext
+        val model = presenterContext.model
+        val undoToolbar = presenterContext.toolbar
+        if (undoToolbar != null) {
+            val doc = model.facade.doc
+            // Both buttons are disabled while there is no document.
+            undoToolbar.setButtonEnabled(ToolButton.UNDO, if (doc != null) doc.isUndoable() else false)
+        }
+        val redoToolbar = presenterContext.toolbar
+        if (redoToolbar != null) {
+            val doc = model.facade.doc
+            redoToolbar.setButtonEnabled(ToolButton.REDO, if (doc != null) doc.isRedoable() else false)
+        }
+    }
+
+    fun addImage(bitmap: Bitmap): Boolean {
+        val model = presenterContext.model
+        val facade = model.facade
+        val doc = facade.doc
+        val scaledBitmap: Bitmap?
+        if (doc == null) {
+            scaledBitmap = null
+        } else {
+            // The pasted image is fitted into 80 % of the canvas, keeping its aspect ratio.
+            var maxWidth = (doc.width * 0.8f).toInt()
+            var maxHeight = (facade.doc!!.height * 0.8f).toInt()
+            val width = bitmap.width
+            val height = bitmap.height
+            // Example on a 1000x800 canvas, which gives a 800x640 box. A 1600x900 bitmap is wider
+            // in ratio (2.0 >= 1.41), so it becomes 800x450. A 500x1000 bitmap is height-bound and
+            // becomes 320x640. A bitmap already inside the box keeps its size.
+            if (width >= maxWidth && width.toFloat() / maxWidth >= height.toFloat() / maxHeight) {
+                maxHeight = height * maxWidth / width
+            } else if (height >= maxHeight) {
+                maxWidth = width * maxHeight / height
+            } else {
+                maxWidth = width
+                maxHeight = height
+            }
+            scaledBitmap = Bitmap.createScaledBitmap(bitmap, maxWidth, maxHeight, false)
+        }
+        if (scaledBitmap == null) {
+            return false
+        }
+        // The history group stays open here so the new layer and the pasted bitmap form one undo
+        // step. The pasting branch of action 3 in onSelectionMenuAction ends a history group when
+        // the paste is committed.
+        addLayer(false)
+        val targetFacade = model.facade
+        PLog.d("com.sec.penup.ui.drawing.activity.pelsatia.model.v", PLog.LogCategory.COMMON, "addBitmap")
+        val rect = targetFacade.getBitmapRect(scaledBitmap)
+        targetFacade.surfaceView?.setSelectedBitmap(scaledBitmap, rect)
+        // This flag is what action 3 in onSelectionMenuAction checks to commit the paste and end
+        // the history group.
+        targetFacade.isPasting = true
+        targetFacade.updateSelectionState(false)
+        return true
+    }
+
+    fun scheduleRefresh(force: Boolean) {
+        // Disposing the previous timer means only the latest request fires. Calls closer together
+        // than the delay restart it.
+        delayObserver?.dispose()
+
+        val context = this.presenterContext
+        val delayMs: Long
+        // The delay is 500 ms on a normal canvas. On a large canvas it is 1500 ms when the eraser
+        // button is enabled, and 1000 ms otherwise or without a toolbar.
+        if (!PelsaTiaUtils.isLargeCanvas(context.model.getCanvasSize())) {
+            delayMs = 500L
+        } else {
+            val toolbar = context.toolbar
+            if (toolbar != null) {
+                val view = toolbar.getButtonView(ToolButton.ERASER)
+                delayMs = if (view != null && view.isEnabled) 1500L else 1000L
+            } else {
+                delayMs = 1000L
+            }
+        }
+
+        val timer = Single.timer(delayMs, TimeUnit.MILLISECONDS)
+        val callbackAdapter = CallbackAdapter(DelayedRefreshTask(this, force), 27)
+        val observer = ConsumerSingleObserver<Long>(callbackAdapter, io.reactivex.internal.functions.c_2.d)
+        timer.subscribe(observer)
+        delayObserver = observer
+    }
+
+    fun addLayer(closeHistoryGroup: Boolean) {
+        val layerPresenter = this.layerPresenter
+        val extendedLimit = LayerConfig.useExtendedLimit()
+        val layerListView = layerPresenter.a as LayerListView
+        val layerModel = layerPresenter.b as PelsaTiaModel
+        // When no layer may be added, only B() runs and no analytics event is sent. When the
+        // history group cannot be started, nothing is added but the event is still sent.
+        if (layerModel.canAddLayer(extendedLimit)) {
+            val created = layerModel.beginHistoryGroup()
+            val category = PLog.LogCategory.COMMON
+            PLog.d("androidx.compose.runtime.internal.b", category, "isHistoryGroupCreated = $created")
+            if (created) {
+                val newLayerItem = layerPresenter.f()
+                val currentLayerItem = layerListView.getCurrentLayerItem()
+                if (newLayerItem != null && currentLayerItem != null) {
+                    // The new layer is placed directly above the current one. Its position is
+                    // updated only if the move reports success.
+                    val position = currentLayerItem.position + 1
+                    val layout = layerListView as LayerListLayout
+                    layout.queueTask(LayerSelectTask(layout, position, 1))
+                    if (layerPresenter.u(newLayerItem.position, position)) {
+                        newLayerItem.position = position
+                    }
+                    layout.selectLayer(newLayerItem.position)
+                    layerPresenter.z(newLayerItem.position)
+                } else {
+                    PLog.d("androidx.compose.runtime.internal.b", category, "newLayerItem or currentLayerItem is NULL.")
+                }
+                // With closeHistoryGroup false, the caller must end the group itself, as addImage
+                // does through the paste flow.
+                if (closeHistoryGroup) {
+                    PLog.d("androidx.compose.runtime.internal.b", category, "isHistoryGroupClosed = " + layerModel.endHistoryGroup())
+                }
+            }
+            AnalyticsLogger.sendEvent("DrawingTool", "ADD_LAYER", null)
+            return
+        }
+        layerPresenter.B()
+    }
+
+    fun onHistoryChanged() {
+        val launcher = this.layerPresenter
+        val handler = launcher.c as Handler?
+        handler?.postDelayed(launcher.e_2 as CurveLongPressTask, 150L)
+        captureTimelapseFrame(true)
+        updateLayerList()
+    }
+
+    fun applyPendingChanges(force: Boolean): Boolean {
+        return toolCoordinator.C(true)
+    }
+
+    fun getBrushInfo(toolType: ToolType): SpenSettingBrushInfo {
+        val config = BrushConfigStore.get(toolType)
+        return config.brushInfo
+    }
+
+    fun canAddLayer(): Boolean {
+        return presenterContext.model.canAddLayer(LayerConfig.useExtendedLimit())
+    }
+
+    fun isEdited(): Boolean {
+        return presenterContext.model.facade.edited
+    }
+
+    fun onSelectionMenuAction(action: Int) {
+        val context = this.presenterContext
+        val drawingManager = context.model
+
+        when (action) {
+            0, 1 -> {
+                val callbackDispatcher = this.drawing
+                val contextHolder = callbackDispatcher.context as PelsaTiaPresenterContext
+                val holderActivity = contextHolder.activity
+                val holderModel = contextHolder.model
+                holderActivity.showProgress(true)
+
+                // Action 0 copies and action 1 does not. The clipboard work runs on the IO
+                // scheduler and its result is delivered on the main thread, after the progress
+                // indicator is shown.
+                val isCopy = action == 0
+
+                val clipboard = callbackDispatcher.clipboard as SelectionClipboard
+                val bitmap = holderModel.facade.surfaceView?.getSelectedBitmap()
+                val controlManager = holderModel.facade.surfaceView?.getControlManager()
+                val controlInfo = controlManager?.getControlInfo()
+
+                val observable = Observable.fromCallable(androidx.work.impl.d_2(clipboard, 2, bitmap, controlInfo))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+
+                observable.subscribe(CallbackAdapter(x2_2(callbackDispatcher, isCopy, 3), 22))
+            }
+            2 -> {
+                val drawTool = drawingManager.facade
+                drawTool.surfaceView?.deleteSelectedBitmap()
+                layerPresenter.G()
+            }
+            // An active selection is reverted. Otherwise a pending paste is committed, closing the
+            // history group left open by addImage.
+            3 -> {
+                if (drawingManager.isSelectionActive()) {
+                    val toolContext = drawingManager.facade
+                    toolContext.surfaceView?.cancelSelectionChange()
+                    toolContext.finishSelection()
+                    toolContext.restoreTool()
+                    context.zoomPanel?.dismiss()
+                } else {
+                    val toolContext = drawingManager.facade
+                    if (toolContext.isPasting) {
+                        toolContext.isPasting = false
+                        toolContext.finishSelection()
+                        toolContext.doc?.endHistoryGroup()
+                        toolContext.commitTransform(true, false)
+                        if (toolContext.toolType == ToolType.SELECTION) {
+                            toolContext.restoreTool()
+                        }
+                    }
+                }
+                layerPresenter.G()
+                context.activity.updateToolButton(drawingManager.getToolType())
+            }
+            4 -> {
+                toolCoordinator.A()
+            }
+        }
+    }
+
+    fun createNewCanvas() {
+        val presenterContext = this.presenterContext
+        val drawingActivity = presenterContext.activity
+
+        val zoomPanel = presenterContext.zoomPanel
+        if (zoomPanel != null) {
+            zoomPanel.lastX = 0.0f
+            zoomPanel.lastY = 0.0f
+            zoomPanel.lastAngle = 0.0f
+        }
+
+        presenterContext.selectionMenu?.setState(6)
+
+        val penupProModel = presenterContext.model
+        val facade = penupProModel.facade
+        val modelContext = penupProModel.context
+        val width = DrawingUtils.getLastCanvasWidth()
+        val height = DrawingUtils.getLastCanvasHeight()
+
+        // The last used size is reused only when both dimensions are non-zero. Otherwise the
+        // preferences fall back to the STANDARD preset with preset 1.
+        if (width != 0 && height != 0) {
+            DrawingUtils.setCanvasPreset(DrawingUtils.getLastCanvasPreset())
+            PreferenceRegistry.getInstance().putInt(width, "KEY_LAST_USED_CANVAS_WIDTH")
+            PreferenceRegistry.getInstance().putInt(height, "KEY_LAST_USED_CANVAS_HEIGHT")
+            facade.createDocument(modelContext, width, height, null)
+            facade.initLayers()
+            facade.refreshView()
+        } else {
+            DrawingUtils.setCanvasPreset(1)
+            val presets = CanvasSizePresets.STANDARD
+            val presetWidth = presets.width
+            PreferenceRegistry.getInstance().putInt(presetWidth, "KEY_LAST_USED_CANVAS_WIDTH")
+            val presetHeight = presets.height
+            PreferenceRegistry.getInstance().putInt(presetHeight, "KEY_LAST_USED_CANVAS_HEIGHT")
+        }
+
+        val brushType = ToolType.BRUSH
+        val toolCoordinator = this.toolCoordinator
+        toolCoordinator.H(brushType)
+
+        val owner = toolCoordinator.c as ProDrawingPresenterImpl
+        val brushSettings = owner.listener
+        val ownerModel = (brushSettings.target as PelsaTiaPresenterContext).model
+
+        val currentToolType = ownerModel.getToolType()
+        // Brush settings are reapplied only for brush, smudge and eraser. The brush preview is
+        // refreshed only for the brush.
+        val index = listOf(brushType, ToolType.SMUDGE, ToolType.ERASER).indexOf(currentToolType)
+        if (index >= 0) {
+            val initBrush = BrushConfigStore.get(currentToolType)
+            if (currentToolType == ToolType.BRUSH) {
+                brushSettings.setBrushInfo(initBrush.brushInfo)
+                brushSettings.updateBrushPreview(false)
+            }
+            ownerModel.applyBrush(initBrush, currentToolType)
+        }
+
+        layerPresenter.G()
+        layerPresenter.D()
+
+        val stateHolder = this.stateHolder
+        stateHolder.saveInfo.setDraftItem(null)
+        stateHolder.refresh()
+        setDrawingMode(1)
+        // Clearing the extra on the intent too keeps the remix id from coming back when the
+        // activity reads its intent again.
+        stateHolder.saveInfo.remixPageId = null
+        val intent = stateHolder.presenterContext.activity.intent
+        intent?.putExtra("REMIX_PAGE_ID", null as String?)
+
+        val referenceController = presenterContext.referenceController
+        if (referenceController != null) {
+            val reference = referenceController.drawingReference
+            reference.reset(true)
+            reference.setVisible(false, false)
+            val stateListener = reference.stateListener
+            if (stateListener != null) {
+                ((stateListener as androidx.work.impl.model.c_2).b as ReferenceVisibilityController).updateVisibility()
+            }
+        }
+
+        drawingActivity.updateTitle()
+
+        PaletteViewHolder.reset()
+
+        drawingActivity.setRemixMode(false)
+        if (callbackDispatcher.c()) {
+            val viewController = presenterContext.viewController
+            if (viewController != null) {
+                viewController.eyedropperState.setActive(false)
+            }
+        }
+
+        val selectionType = DrawingUtils.getSelectionType()
+        val toolContext = toolCoordinator.b as PelsaTiaPresenterContext
+        val icon = PelsaTiaUtils.getSelectionIcon(selectionType, false)
+        val selectedIcon = PelsaTiaUtils.getSelectionIcon(selectionType, true)
+
+        if (PelsaTiaUtils.isValidResource(icon) && PelsaTiaUtils.isValidResource(selectedIcon)) {
+            toolContext.toolbar?.setButtonIcon(ToolButton.SELECTION, icon, selectedIcon)
+            toolContext.model.facade.surfaceView?.setSelectionType(selectionType)
+            PreferenceRegistry.getInstance().putInt(selectionType, "KEY_SELECTION_TYPE")
+        }
+
+        updateUndoRedoButtons()
+        updateLayerList()
+    }
+
+    fun openDraft(draftItem: DraftItem) {
+        PLog.i("com.sec.penup.ui.drawing.activity.pelsatia.presenter.g", PLog.LogCategory.COMMON, "Open draft")
+        val type = draftItem.getDrawingMode()
+        DraftUtil.reset()
+        PaletteViewHolder.reset()
+
+        val context = this.presenterContext
+        val drawingManager = context.model
+        val drawingActivity = context.activity
+
+        val referenceController = context.referenceController
+        if (referenceController != null) {
+            val reference = referenceController.drawingReference
+            reference.reset(false)
+            reference.setVisible(false, false)
+            val stateListener = reference.stateListener
+            if (stateListener != null) {
+                ((stateListener as androidx.work.impl.model.c_2).b as ReferenceVisibilityController).updateVisibility()
+            }
+        }
+
+        // Modes 2 and 3 are not opened in place. The activity launcher relaunches with the draft
+        // in the bundle under "draftItemInfo".
+        if (type != 2 && type != 3) {
+            val zoomPanel = context.zoomPanel
+            if (zoomPanel != null) {
+                zoomPanel.lastX = 0.0f
+                zoomPanel.lastY = 0.0f
+                zoomPanel.lastAngle = 0.0f
+            }
+            context.selectionMenu?.setState(6)
+
+            val facade = drawingManager.facade
+            val modelContext = drawingManager.context
+
+            var path = draftItem.getDraftPath()
+            if (!TextUtils.isEmpty(draftItem.getDraftPath())) {
+                val draftPath = draftItem.getDraftPath()!!
+                // The replace calls act on every occurrence in the full path, directory names
+                // included. For example "/d/drawing_draft_5.jpg" becomes "/d/drawing_paint_5.spp".
+                path = draftPath.replace("jpg", "spp").replace("_draft_", "_paint_")
+            }
+            facade.createDocument(modelContext, draftItem.getWidth(), draftItem.getHeight(), path)
+
+            facade.initLayers()
+            facade.markEdited(false)
+            facade.refreshView()
+
+            val state = this.stateHolder
+            state.saveInfo.setDraftItem(draftItem)
+            val folder = draftItem.getFolderName()
+            state.saveInfo.folderName = folder
+            state.refresh()
+
+            // The reference image lies next to the draft as "reference_*.png" or ".jpg".
+            val sourcePath = draftItem.getDraftPath()
+            var referencePath: String?
+            if (sourcePath != null) {
+                val file = File(sourcePath)
+                val name = file.name
+                val referenceName = name.replace("_draft_", "reference_")
+                var directory = ""
+                // For "/d/drawing_draft_5.jpg" the name becomes "reference_5.png", so the path
+                // tried is "/d/reference_5.png" and then "/d/reference_5.jpg". If neither passes
+                // the check, no reference is loaded.
+                val fileName = referenceName.replace("drawing", "").replace("remix", "").replace(".jpg", ".png")
+                val parent = file.parent
+                if (parent != null) {
+                    directory = parent + File.separator
+                }
+                referencePath = directory + fileName
+                val jpgPath = referencePath.replace(".png", ".jpg")
+                if (!androidx.navigation.n_2.C(referencePath)) {
+                    referencePath = if (androidx.navigation.n_2.C(jpgPath)) jpgPath else null
+                }
+            } else {
+                referencePath = null
+            }
+            val optional = Optional.ofNullable(referencePath)
+            optional.ifPresent { reference ->
+                presenterContext.referenceController?.drawingReference?.loadReference(reference)
+            }
+
+            layerPresenter.p()
+            layerPresenter.D()
+            setDrawingMode(type)
+
+            val draftId = draftItem.getId()
+            if (draftId != null) {
+                // The palette is loaded on the IO dispatcher and the timelapse flag on the main
+                // scope. Both are skipped for drafts without an id, which then keep the reset
+                // palette.
+                state.presenterContext.activity.lifecycleScope.launch(Dispatchers.IO) {
+                    PaletteViewHolder.loadFromDb(draftId)
+                }
+                drawingActivity.lifecycleScope.launch {
+                    timelapsePresenter.updateEnabledFromDb(draftId)
+                }
+            }
+
+            val remixId = DraftUtil.getRemixPageId(draftItem)
+            state.saveInfo.remixPageId = remixId
+
+            val intent = state.presenterContext.activity.intent
+            intent?.putExtra("REMIX_PAGE_ID", remixId)
+
+            drawingActivity.updateTitle()
+            updateLayerList()
+
+            drawingActivity.updateCanvasSize(drawingManager.getCanvasSize())
+        } else {
+            val launcher = drawingActivity.activityLauncher
+            val intent = drawingActivity.intent
+            val bundle = Bundle()
+            bundle.putParcelable("draftItemInfo", draftItem)
+            launcher.launch(intent, draftItem.getDrawingMode(), bundle)
+        }
+    }
+
+    fun loadImage(uri: Uri, fileName: String?): Observable<*> {
+        val manager = presenterContext.model
+        return Observable.fromCallable(com.airbnb.lottie.c_2(manager, fileName, uri))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+    }
+
+    fun redo() {
+        applyPendingChanges(true)
+        val facade = presenterContext.model.facade
+        var infoArray: Array<SpenHistoryUpdateInfo>? = null
+        val doc = facade.doc
+        // The document is marked edited only when a redo actually ran, but the layer list and
+        // timelapse are refreshed in every case.
+        if (doc != null && doc.isRedoable()) {
+            val currentDoc = facade.doc
+            if (currentDoc != null) {
+                infoArray = currentDoc.redo()
+            }
+            facade.surfaceView?.updateRedo(infoArray)
+            facade.markEdited(true)
+        }
+        onHistoryChanged()
+    }
+
+    fun redoAll() {
+        applyPendingChanges(true)
+        val facade = presenterContext.model.facade
+        val doc = facade.doc
+        if (doc != null) {
+            val manager = facade.surfaceView
+            if (manager != null) {
+                // The loop replays every remaining redo step. Without a surface view the document
+                // is left untouched.
+                while (doc.isRedoable()) {
+                    manager.updateRedo(doc.redo())
+                }
+            }
+        }
+        onHistoryChanged()
+    }
+
+    fun setDrawingMode(n: Int) {
+        val presenterContext = this.presenterContext
+        val drawingActivity = presenterContext.activity
+        val drawingManager = presenterContext.model.facade
+        // The mode is written to the facade, the save info and the intent so all three agree.
+        // Coloring modes disable the layer option.
+        drawingManager.drawingMode = n
+        stateHolder.saveInfo.drawingMode = n
+        val layerListView = this.layerPresenter.a as LayerListView
+        layerListView.setHasHeader(n)
+
+        val intent = drawingActivity.intent
+        intent?.putExtra("DRAWING_MODE", n)
+
+        val enabled = !DrawingUtils.isColoringMode(n)
+        val viewManager = drawingActivity.viewManager
+        if (viewManager != null) {
+            viewManager.layerOption.enabled = enabled
+        }
+    }
+
+    fun importImageAsCanvas(bitmap: Bitmap?) {
+        val layerPresenter = this.layerPresenter
+        val layerListView = layerPresenter.a as LayerListView
+        val layerModel = layerPresenter.b as PelsaTiaModel
+
+        // If the history group cannot start, the canvas is left unchanged, but updateCanvasSize
+        // still runs at the end.
+        if (bitmap != null && layerModel.beginHistoryGroup()) {
+            val width = bitmap.width
+            val height = bitmap.height
+
+            val fileManager = layerModel.facade
+            // The new document takes the bitmap's exact size, replacing the current canvas.
+            fileManager.createDocument(fileManager.context, width, height, null)
+            fileManager.initLayers()
+            var closed = false
+            fileManager.markEdited(false)
+            fileManager.refreshView()
+
+            val newLayerItem = layerPresenter.f()
+            val currentLayerItem = layerListView.getCurrentLayerItem()
+            if (newLayerItem != null && currentLayerItem != null) {
+                val bitmapSet = layerModel.setLayerBitmap(bitmap, newLayerItem.position)
+                if (bitmapSet) {
+                    val position = newLayerItem.position
+                    val layout = layerListView as LayerListLayout
+                    layout.queueTask(LayerSelectTask(layout, position, 2))
+                    newLayerItem.isEdited = true
+                    newLayerItem.thumbnail = layerModel.getLayerThumbnail(newLayerItem.id)
+                    layerPresenter.z(currentLayerItem.position)
+                }
+                val newPosition = newLayerItem.position
+                val currentPosition = currentLayerItem.position
+                val targetPosition = currentPosition + 1
+                val layout = layerListView as LayerListLayout
+                layout.queueTask(LayerSelectTask(layout, targetPosition, 1))
+                if (newPosition != targetPosition) {
+                    layerPresenter.u(newPosition, targetPosition)
+                }
+                layerPresenter.u(currentPosition, targetPosition)
+                layout.selectLayer(targetPosition)
+                layerPresenter.z(targetPosition)
+
+                if (bitmapSet) {
+                    val facade = layerModel.facade
+                    val doc = facade.doc
+                    if (doc != null) {
+                        // When the bitmap was set, the group is closed through the facade with the
+                        // current layer id. Otherwise it is ended plainly.
+                        closed = facade.closeHistoryGroup(doc.getCurrentLayerId())
+                    }
+                } else {
+                    closed = layerModel.endHistoryGroup()
+                }
+                PLog.d("androidx.compose.runtime.internal.b", PLog.LogCategory.COMMON, "isHistoryGroupClosed = $closed")
+                // History is cleared after the import, so undo cannot return to the previous
+                // canvas.
+                layerModel.facade.doc?.clearHistory()
+            } else {
+                val groupClosed = layerModel.endHistoryGroup()
+                PLog.d("androidx.compose.runtime.internal.b", PLog.LogCategory.COMMON,
+                    "newLayerItem or currentLayerItem is NULL. isHistoryGroupClosed = $groupClosed")
+            }
+        }
+
+        val context = this.presenterContext
+        context.activity.updateCanvasSize(context.model.getCanvasSize())
+    }
+
+    fun importImageAsLayer(bitmap: Bitmap?, sourcePosition: Int, keepCurrentLayer: Boolean) {
+        val layerPresenter = this.layerPresenter
+        val layerListView = layerPresenter.a as LayerListView
+        val layerModel = layerPresenter.b as PelsaTiaModel
+
+        if (bitmap != null && layerModel.beginHistoryGroup()) {
+            val newLayerItem = layerPresenter.f()
+            val currentLayerItem = layerListView.getCurrentLayerItem()
+            if (newLayerItem != null) {
+                val layerId = newLayerItem.id
+                if (currentLayerItem != null) {
+                    val bitmapSet = layerModel.setLayerBitmap(bitmap, newLayerItem.position)
+                    if (bitmapSet) {
+                        val position = newLayerItem.position
+                        val layout = layerListView as LayerListLayout
+                        layout.queueTask(LayerSelectTask(layout, position, 2))
+                        // With keepCurrentLayer false, the source layer is handled by A and the
+                        // new layer becomes the selected one. With true, selection returns to the
+                        // current layer.
+                        if (!keepCurrentLayer) {
+                            layerPresenter.A(sourcePosition, true)
+                        }
+                        newLayerItem.isEdited = true
+                        newLayerItem.thumbnail = layerModel.getLayerThumbnail(layerId)
+                        layerPresenter.z(currentLayerItem.position)
+                    }
+                    val newPosition = newLayerItem.position
+                    val currentPosition = currentLayerItem.position
+                    val targetPosition = currentPosition + 1
+                    val layout = layerListView as LayerListLayout
+                    layout.queueTask(LayerSelectTask(layout, targetPosition, 1))
+                    if (newPosition != targetPosition) {
+                        layerPresenter.u(newPosition, targetPosition)
+                    }
+                    if (!keepCurrentLayer) {
+                        layerPresenter.u(currentPosition, targetPosition)
+                        layerPresenter.z(targetPosition)
+                        layout.selectLayer(targetPosition)
+                    } else {
+                        layerPresenter.z(currentPosition)
+                        layout.selectLayer(currentPosition)
+                    }
+                    val closed = if (bitmapSet) {
+                        layerModel.facade.closeHistoryGroup(layerId)
+                    } else {
+                        layerModel.endHistoryGroup()
+                    }
+                    PLog.d("androidx.compose.runtime.internal.b", PLog.LogCategory.COMMON, "isHistoryGroupClosed = $closed")
+                    // Every path through this method ends in mode 4. The early return keeps it
+                    // from being set twice.
+                    setDrawingMode(4)
+                    return
+                }
+            }
+            val groupClosed = layerModel.endHistoryGroup()
+            PLog.d("androidx.compose.runtime.internal.b", PLog.LogCategory.COMMON,
+                "newLayerItem or currentLayerItem is NULL. isHistoryGroupClosed = $groupClosed")
+        }
+        setDrawingMode(4)
+    }
+
+    override fun onTransformChanged(enabled: Boolean, transformType: TransformType) {
+        toolCoordinator.u(enabled, transformType)
+    }
+
+    fun updateCaptureScale() {
+        val presenterContext = this.presenterContext
+        val size = presenterContext.model.getCanvasSize()
+        val w = (size.first as Number).toInt()
+        val h = (size.second as Number).toInt()
+
+        // Timelapse frames keep the long side at most 1080 px and the short side at least 128 px,
+        // with even dimensions.
+        val captureSpec = if (w > 0 && h > 0) {
+            // The 128 px floor is applied before the 1.0 cap, so the cap wins and frames are never
+            // upscaled. For 4000x100 the scale goes 0.27, then 1.28, then 1.0, so the long side
+            // stays 4000. For 2560x1440 the scale stays 1080/2560 = 0.421875, giving 1080x608.
+            var scale = 1080.0f / maxOf(w, h)
+            val minScale = 128.0f / minOf(w, h)
+            if (scale < minScale) {
+                scale = minScale
+            }
+            if (scale > 1.0f) {
+                scale = 1.0f
+            }
+
+            val widthF = w.toFloat()
+            // Masking with 0x7ffffffe clears the lowest bit and rounds down to an even value, e.g.
+            // 607 becomes 606. Anything below 2 is raised to 2.
+            var finalW = (widthF * scale).roundToInt() and 0x7ffffffe
+            if (finalW < 2) {
+                finalW = 2
+            }
+
+            val scaledH = (h * scale).roundToInt() and 0x7ffffffe
+            val finalH = if (scaledH >= 2) scaledH else 2
+
+            // The stored scale is recomputed from the rounded, even width, so it can differ
+            // slightly from the clamped scale. For 2560 px and a final width of 1080 it is
+            // 0.421875.
+            CaptureSpec(finalW, finalH, finalW / widthF)
+        } else {
+            null
+        }
+
+        if (captureSpec == null) {
+            return
+        }
+        presenterContext.model.facade.captureScale = captureSpec.scale
+    }
+
+    fun startEyedropper(animate: Boolean) {
+        val callbackDispatcher = this.callbackDispatcher
+        val handlerContext = callbackDispatcher.b as PelsaTiaPresenterContext
+        val drawingActivity = handlerContext.activity
+        val handlerModel = handlerContext.model
+
+        // Nothing happens if the eyedropper is already the tool. Pending changes are applied
+        // before the tool switches.
+        if (!handlerModel.isEyedropperSelected()) {
+            val owner = callbackDispatcher.c as ProDrawingPresenterImpl
+            owner.applyPendingChanges(true)
+            val eyedropper = ToolType.EYEDROPPER
+            handlerModel.setToolType(eyedropper)
+            drawingActivity.updateToolButton(eyedropper)
+
+            val viewController = handlerContext.viewController
+            if (viewController != null) {
+                val color = handlerModel.getColor()
+                val ringHolder = viewController.ringHolder
+                val activity = viewController.activityRef.get() as BaseActivity?
+                if (activity != null) {
+                    val ring = ringHolder.b as CustomMultiColorRing
+                    val ringView = ringHolder.a as View
+                    ring.setColors(ContextCompat.getColor(activity, R.color.color_eyedropper_ring_inside_stroke), color)
+                    if (ringView.x != 0.0f || ringView.y != 0.0f) {
+                        val radius = activity.resources.getDimensionPixelOffset(R.dimen.color_eyedropper_ring_radius)
+                        val x = (UiUtils.getScreenWidth(activity) - radius) / 2
+                        val y = (UiUtils.getScreenHeight(activity) - radius) / 2
+                        ringView.x = x.toFloat()
+                        ringView.y = y.toFloat()
+                    }
+
+                    if (animate) {
+                        viewController.animateRing(0.0f, 1.0f, 0)
+                    } else {
+                        ringView.scaleX = 1.0f
+                        ringView.scaleY = 1.0f
+                        ringView.visibility = View.VISIBLE
+                    }
+                }
+            }
+
+            callbackDispatcher.c()
+
+            val viewManager = drawingActivity.viewManager
+            if (viewManager != null) {
+                var toolbar = viewManager.toolbar
+                if (toolbar != null) {
+                    // The layer panel is closed only when it is shown.
+                    if (!toolbar.isLayerPanelShown) {
+                        toolbar = null
+                    }
+                    if (toolbar != null) {
+                        val layerListLayout = toolbar.binding.layerListLayout
+                        PelsaTiaUtils.closePanel(layerListLayout, layerListLayout.binding.layerList, true)
+                    }
+                }
+                viewManager.toolbarLayout.toolPanel.setVisibilityForEyedropper(false)
+            }
+        }
+    }
+
+    fun captureTimelapseFrame(onlyWhileRecording: Boolean) {
+        var frame: Bitmap? = null
+        if (onlyWhileRecording) {
+            // Any timelapse state other than 1 skips the capture when onlyWhileRecording is set.
+            if (timelapsePresenter.model.state != 1) return
+        }
+
+        val facade = presenterContext.model.facade
+        val surfaceView = facade.surfaceView
+        if (surfaceView != null) {
+            val scale = facade.captureScale
+            // runCatching catches every Throwable, so a failed capture never escapes this method.
+            // Only OutOfMemoryError and Exception are logged; other errors drop the frame
+            // silently.
+            val result = runCatching {
+                surfaceView.capturePage(scale, SpenPelsaTiaType.CaptureType.CAPTURE_ALL)
+            }
+            val error = result.exceptionOrNull()
+            if (error == null) {
+                frame = result.getOrNull()
+            } else if (error is OutOfMemoryError || error is Exception) {
+                CommonUtils.logException(PenupProDrawingSurfaceView.TAG, error)
+            }
+        }
+
+        if (frame != null) {
+            val frameQueue = TimelapseModel.frameQueue
+            if (frameQueue != null) {
+                val lock = frameQueue.lock
+                // The frame is added and waiters on notEmpty are signalled while holding the queue
+                // lock, so a consumer blocked on the condition sees the new frame. Nothing is
+                // queued when frameQueue is null.
+                lock.lock()
+                try {
+                    frameQueue.frames.add(frame)
+                    frameQueue.notEmpty.signalAll()
+                } finally {
+                    lock.unlock()
+                }
+            }
+        }
+    }
+
+    fun finishTransform() {
+        val stroke = toolCoordinator.b as PelsaTiaPresenterContext
+        // This is read before applyPendingChanges so it reflects the state at the moment of the
+        // call.
+        val keepSelection = stroke.model.isTransforming() || stroke.model.isSelectionActive()
+
+        applyPendingChanges(true)
+
+        val manager = this.presenterContext.model.facade
+        manager.commitTransform(false, keepSelection)
+
+        onHistoryChanged()
+    }
+
+    fun undoAll() {
+        applyPendingChanges(true)
+        val facade = presenterContext.model.facade
+        val doc = facade.doc
+        if (doc != null) {
+            val manager = facade.surfaceView
+            if (manager != null) {
+                // The loop replays every remaining undo step. Without a surface view the document
+                // is left untouched.
+                while (doc.isUndoable()) {
+                    manager.updateUndo(doc.undo())
+                }
+            }
+        }
+        onHistoryChanged()
+    }
+}

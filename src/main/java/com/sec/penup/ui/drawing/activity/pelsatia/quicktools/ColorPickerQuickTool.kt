@@ -1,0 +1,109 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.quicktools
+
+import android.graphics.Color
+import android.view.View
+import android.view.ViewGroup
+import androidx.work.impl.model.m_2
+import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTColorPickerLayout
+import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTLayout
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories
+import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants
+import presenter.DrawingPresenter
+
+class ColorPickerQuickTool : QuickToolsHandler {
+
+    lateinit var hsv: FloatArray
+
+    var colorPicker: SpenSettingQTColorPickerLayout? = null
+
+    constructor(
+        activity: SpenProDrawingActivity,
+        presenter: DrawingPresenter,
+        rootLayout: SpenSettingQTLayout,
+        quickToolsModel: m_2
+    ) : super(
+        activity,
+        presenter,
+        rootLayout,
+        quickToolsModel
+        ) {
+        hsv = FloatArray(3)
+    }
+
+    override fun hitTest(x: Float, y: Float): Boolean = false
+
+    override fun show() {
+        QuickToolsSettings.setDialColor(QuickToolsSettings.getDefaultColor())
+        if (BrushCategories.getCurrentToolType() === ProDrawingConstants.ToolType.BRUSH) QuickToolsSettings.setDefaultColor(
+            QuickToolsSettings.getDefaultColor()
+        )
+        viewManager.updateColors()
+        setPickerVisibility(false)
+    }
+
+    override fun hide() {
+    }
+
+    override fun update() {
+        colorPicker?.run {
+            setVisibility(View.GONE, false)
+            close()
+            colorPicker = null
+        }
+    }
+
+    override fun select(prevType: QuickToolsViewType) {
+        setPickerVisibility(true)
+    }
+
+    fun setPickerVisibility(isVisible: Boolean) {
+        val targetVisibility = if (isVisible) View.VISIBLE else View.GONE
+        // With no picker this compares null to the target, so the branch runs; hiding then does
+        // nothing because the calls below are null-safe.
+        if (colorPicker?.getVisibility() != targetVisibility) {
+            if (isVisible) {
+                // Showing always rebuilds: the old view leaves the root, update() closes it, and a
+                // new picker is created.
+                colorPicker?.run {
+                    (rootLayout as? ViewGroup)?.removeView(this)
+                }
+                update()
+                createColorPicker()
+            }
+
+            colorPicker?.setVisibility(targetVisibility, true)
+        }
+    }
+
+    fun createColorPicker() {
+        // The constructor gets hsv from the brush color; the same array is then overwritten with
+        // the default color for setCurrentColor.
+        Color.colorToHSV(QuickToolsSettings.getBrushColor(), hsv)
+        colorPicker = SpenSettingQTColorPickerLayout(activity, hsv).apply {
+            setColorTheme(0)
+            Color.colorToHSV(QuickToolsSettings.getDefaultColor(), hsv)
+            setCurrentColor(hsv)
+            // Created hidden; setPickerVisibility then applies the visible state.
+            setVisibility(View.GONE)
+        }.also {
+            it.setOnActionListener(QuickToolsColorPickerListener(this))
+            it.setOnColorChangedListener {
+                // Writes only when default and brush colors differ, and takes the new color from
+                // hsv, not from the callback.
+                if (QuickToolsSettings.getDefaultColor() != QuickToolsSettings.getBrushColor()) {
+                    colorPicker?.let { picker ->
+                        QuickToolsSettings.setDefaultColor(Color.HSVToColor(hsv))
+                        QuickToolsSettings.setBrushColor(Color.HSVToColor(hsv))
+                        viewManager.setDialColor(QuickToolsSettings.getDefaultColor())
+                    }
+                }
+            }
+            (rootLayout as? ViewGroup)?.apply {
+                // If rootLayout is not a ViewGroup the picker is kept but never attached.
+                addView(it)
+            }
+
+        }
+    }
+}

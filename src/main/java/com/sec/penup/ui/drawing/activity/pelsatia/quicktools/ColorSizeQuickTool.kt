@@ -1,0 +1,319 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.quicktools
+
+import android.content.res.ColorStateList
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.LayerDrawable
+import android.view.View
+import android.widget.ImageView
+import androidx.compose.runtime.internal.b_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.dynamicanimation.animation.h_2
+import androidx.dynamicanimation.animation.j
+import androidx.dynamicanimation.animation.k_2
+import androidx.work.impl.model.m_2
+import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTLayout
+import com.sec.penup.R
+import com.sec.penup.common.tools.UiUtils
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
+import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolType
+import drawing.DrawingPresenter
+import kotlin.math.sqrt
+import kotlin.reflect.v_2
+
+/**
+ * Quick tool that combines the curved switch, colour and size previews and undo/redo buttons.
+ */
+class ColorSizeQuickTool(
+    activity: SpenProDrawingActivity,
+    presenter: DrawingPresenter,
+    layout: SpenSettingQTLayout,
+    model: m_2,
+    controller: b_2,
+) : StatefulQuickTool(activity, presenter, layout, model, controller) {
+    lateinit var switchView: CurvedSwitchView
+
+    lateinit var colorView: ImageView
+
+    lateinit var sizeView: ImageView
+
+    lateinit var undoButton: ImageView
+
+    lateinit var redoButton: ImageView
+
+    /**
+     * Returns true inside the inner circle or outside the arc, and false on the arc or while the
+     * switch is locked.
+     */
+    override fun hitTest(x: Float, y: Float): Boolean {
+        if (switchView.locked) return false
+
+        val loc = IntArray(2)
+        switchView.getLocationOnScreen(loc)
+
+        // The centre is taken as half the container size from the view's top-left on screen.
+        val halfSize = switchView.context.resources.getDimensionPixelSize(R.dimen.quick_tools_container_size) / 2
+        val centerX = loc[0] + halfSize
+        val centerY = loc[1] + halfSize
+
+        val dx = x - centerX
+        val dy = y - centerY
+        // For example, dx 30 and dy 40 give a distance of 50.
+        val distance = sqrt((dx * dx + dy * dy).toDouble()).toFloat()
+        val centerViewHalfHeight = switchView.context.resources.getDimensionPixelSize(R.dimen.quick_tools_inner_circle_radius)
+
+        if (distance <= centerViewHalfHeight) {
+            return true
+        }
+
+        // angleAt takes coordinates relative to the switch view, not the screen.
+        val rawAngle = switchView.angleAt(
+            x - loc[0],
+            y - loc[1],
+        )
+
+        // Widens the arc on both sides, so an arc of 30..150 rejects touches from 15 to 165.
+        val hitTolerance = 15
+        val start = switchView.arcStart - hitTolerance
+        val end = switchView.arcEnd + hitTolerance
+
+        return rawAngle !in start..end
+    }
+
+    override fun onAttach() {
+        super.onAttach()
+
+        switchView.rotationAnimation?.let {
+            if (it.f) it.c()
+        }
+
+        val animation = j(switchView, h_2.q)
+        val force = k_2().apply {
+            a(0.6f)
+            b(200f)
+            i = -180f
+        }
+        animation.h(0f)
+        animation.w = force
+        animation.k()
+
+        // Stored so later calls can reach the running animation.
+        switchView.rotationAnimation = animation
+    }
+
+    override fun show() {
+        super.show()
+        v_2.G0(false, sizeView, colorView)
+        v_2.F0(false, switchView, redoButton, undoButton)
+    }
+
+    override fun hide() {
+        super.hide()
+        // Previews are rebuilt from QuickToolsSettings on every hide. The colour preview is
+        // rebuilt only for the brush tool.
+        drawSizeDot()
+
+        if (BrushCategories.currentToolType == ToolType.BRUSH) {
+            colorView.background = createColorBackground()
+        }
+
+        sizeView.background = createSizeBackground()
+    }
+
+    // ******** update ********
+    override fun update() {
+        super.update()
+        // Detach the listener and cancel pending view animations before removing children, so
+        // nothing runs against views that are gone.
+        switchView.listener = null
+
+        switchView.centerView?.animate()?.cancel()
+
+        switchView.itemContainer?.let { container ->
+            for (i in 0 until container.childCount) {
+                container.getChildAt(i).animate().cancel()
+            }
+        }
+
+        switchView.removeAllViews()
+        switchView.itemContainer = null
+        switchView.centerView = null
+        switchView.backgroundView.background = null
+        switchView.pendingSelection = null
+    }
+
+    override fun select(prevType: QuickToolsViewType) {
+        super.select(prevType)
+        v_2.F0(true, switchView, redoButton, undoButton)
+        if (BrushCategories.currentToolType == ToolType.BRUSH) {
+            // Coming from the colour palette, colorView is animated by two springs that share one
+            // force ending at 1f.
+            if (prevType == QuickToolsViewType.COLOR_PALETTE) {
+                val colorView = colorView
+                val firstSpring = j(colorView, h_2.o).apply {
+                    b = 0f
+                    c = true
+                }
+                val secondSpring = j(colorView, h_2.p).apply {
+                    b = 0f
+                    c = true
+                }
+                val force = k_2().apply {
+                    a(0.55f)
+                    b(300f)
+                    i = 1f
+                }
+                firstSpring.w = force
+                secondSpring.w = force
+                colorView.visibility = View.VISIBLE
+                firstSpring.k()
+                secondSpring.k()
+            } else {
+                v_2.G0(true, colorView)
+            }
+        }
+
+        if (prevType == QuickToolsViewType.SLIDER) {
+            v_2.F0(true, sizeView)
+        } else {
+            v_2.G0(true, sizeView)
+        }
+
+        layout.findViewById<ConstraintLayout?>(R.id.base_content)?.let { base ->
+            rootLayout?.also {
+                it.bringChildToFront(base)
+                it.requestLayout()
+            }
+        }
+
+        // Colour and size views ignore taps for 400 ms after selection.
+        listOf(colorView, sizeView).forEach {
+            it.isEnabled = false
+            it.postDelayed({ it.isEnabled = true }, 400L)
+        }
+    }
+
+    // ******** UI helpers ********
+    fun buttonTint(enabled: Boolean): ColorStateList {
+        // Disabled buttons use alpha 0.4, which is 255 × 0.4 = 102.
+        val alpha: Float = if (enabled) 1f else 0.4f
+        val res = if (UiUtils.isNightMode) R.color.drawing_sub_menu_button_color_dark else R.color.drawing_sub_menu_button_color
+        return ColorStateList.valueOf(QuickToolsSettings.combineAlphaColor(activity.getColor(res), (255 * alpha).toInt()))
+    }
+
+    fun createColorBackground(): GradientDrawable =
+        GradientDrawable().apply {
+            shape = GradientDrawable.OVAL
+            setColor(ColorStateList.valueOf(QuickToolsSettings.brushColor))
+            val strokeSize = activity.resources.getDimensionPixelSize(R.dimen.quick_tools_color_stroke_size)
+            val brushColor = QuickToolsSettings.brushColor
+            val isNightMode = UiUtils.isNightMode
+            val hsv = FloatArray(3)
+            Color.colorToHSV(brushColor, hsv)
+            // Greys that blend into the background get a contrasting outline
+            val strokeColor = if (hsv[0] == 0f && hsv[1] == 0f) {
+                val brightness = (hsv[2] * 100).toInt()
+                // Light mode outlines greys above 96 % brightness, and night mode those from 10 to
+                // 19 %.
+                val blendsIn = if (!isNightMode) brightness > 96 else brightness in 10 until 20
+                if (blendsIn) {
+                    activity.getColor(R.color.quick_tools_color_button_stroke_color)
+                } else {
+                    QuickToolsSettings.brushColor
+                }
+            } else {
+                QuickToolsSettings.brushColor
+            }
+            setStroke(strokeSize, strokeColor)
+        }
+
+    fun createSizeBackground(): Drawable? {
+        val baseDrawable = activity.getDrawable(R.drawable.color_circle_shape)
+        val alphaLevel = QuickToolsSettings.alphaLevel
+
+        // At full opacity the plain shape is used with its tint cleared. Any lower alpha gets a
+        // tinted base with a stroke layer on top.
+        return if (alphaLevel == 255) {
+            baseDrawable?.apply { setTintList(null) }
+        } else {
+            baseDrawable?.setTint(activity.getColor(R.color.bg_light_2))
+            val strokeDrawable = activity.getDrawable(R.drawable.blank_stroke_dot_detail)?.apply {
+                setTint(activity.getColor(R.color.bg_light_6))
+            }
+            LayerDrawable(arrayOf(baseDrawable, strokeDrawable))
+        }
+    }
+
+    fun drawSizeDot() {
+        val sizeViewSize = activity.resources.getDimensionPixelSize(R.dimen.qt_circle_default_child_size)
+        val maxSize = activity.resources.getDimensionPixelSize(R.dimen.quick_tools_color_max_size)
+        val diffRadius = activity.resources.getDimensionPixelSize(R.dimen.quick_tools_color_diff_radius)
+        // With maxSize 40 and diffRadius 10, sizeLevel 100 gives radius 20 and sizeLevel 0 gives
+        // (40 − 20) / 2 = 10.
+        val radius = (maxSize - 2 * ((100 - QuickToolsSettings.sizeLevel) * diffRadius * 0.01f)) / 2f
+        val center = sizeViewSize / 2
+
+        val resizeBitmap = Bitmap.createBitmap(sizeViewSize, sizeViewSize, Bitmap.Config.ARGB_8888).apply {
+            val canvas = Canvas(this)
+
+            val color = QuickToolsSettings.combineAlphaColor(QuickToolsSettings.brushColor, QuickToolsSettings.alphaLevel)
+
+            val isNightMode = UiUtils.isNightMode
+            val hsv = FloatArray(3)
+            Color.colorToHSV(color, hsv)
+            // Colours that are hard to see against the panel get an outline
+            val needsBorder = if (isNightMode) {
+                // Night mode outlines colours with saturation below 0.5 and brightness up to 0.8.
+                hsv[1] < 0.5f && hsv[2] <= 0.8f
+            } else {
+                // Light mode outlines near-whites with saturation up to 0.05 and brightness
+                // strictly between 0.92 and 0.97.
+                hsv[1] >= 0f && hsv[1] <= 0.05f && hsv[2] > 0.92f && hsv[2] < 0.97f
+            }
+            if (needsBorder) {
+                val borderPaint = Paint().apply {
+                    this.color = activity.getColor(R.color.quick_tools_size_button_stroke_color)
+                    style = Paint.Style.STROKE
+                    strokeWidth = activity.resources.getDimensionPixelSize(R.dimen.quick_tools_color_stroke_size).toFloat()
+                }
+                // The border is drawn first, so the fill covers its inner half.
+                canvas.drawCircle(center.toFloat(), center.toFloat(), radius, borderPaint)
+            }
+
+            val fillPaint = Paint().apply {
+                this.color = QuickToolsSettings.combineAlphaColor(QuickToolsSettings.brushColor, QuickToolsSettings.alphaLevel)
+                style = Paint.Style.FILL
+            }
+            canvas.drawCircle(center.toFloat(), center.toFloat(), radius, fillPaint)
+        }
+
+        sizeView.setImageDrawable(BitmapDrawable(activity.resources, resizeBitmap))
+    }
+
+    /**
+     * Each button's enabled state and tint follow the document. With no document, both are
+     * disabled.
+     */
+    fun updateUndoRedo() {
+        (presenter as ProDrawingPresenterImpl).apply {
+            undoButton.run {
+                val isUndoable = drawingView.panel.facade.document?.isUndoable ?: false
+                isEnabled = isUndoable
+                imageTintList = buttonTint(isUndoable)
+            }
+
+            redoButton.run {
+                val isRedoable = drawingView.panel.facade.document?.isRedoable ?: false
+                isEnabled = isRedoable
+                imageTintList = buttonTint(isRedoable)
+            }
+        }
+    }
+}

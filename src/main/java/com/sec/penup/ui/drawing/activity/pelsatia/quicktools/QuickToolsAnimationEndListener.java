@@ -1,0 +1,45 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.quicktools;
+
+import android.view.View;
+
+import androidx.dynamicanimation.animation.DynamicAnimation;
+
+import com.sec.penup.databinding.ActivityBelteVanBinding;
+
+/**
+ * kind picks how target is read. Both branches act only when hiding, and they run even if the
+ * animation was canceled.
+ */
+public final class QuickToolsAnimationEndListener implements DynamicAnimation.OnAnimationEndListener {
+  public final int kind;
+  public final boolean visible;
+  public final Object target;
+
+  public QuickToolsAnimationEndListener(boolean visible, Object target, int kind) {
+    this.kind = kind;
+    this.visible = visible;
+    this.target = target;
+  }
+
+  @Override
+  public final void onAnimationEnd(DynamicAnimation animation, boolean canceled, float value, float velocity) {
+    switch (this.kind) {
+      case 0:
+        androidx.compose.runtime.internal.b_2 holder = (androidx.compose.runtime.internal.b_2)this.target;
+        if (!this.visible) {
+          View view = (View)holder.c;
+          if (view != null) {
+            // 8 is View.GONE, so the view stops taking layout space. A null view is skipped.
+            view.setVisibility(8);
+          }
+        }
+        return;
+      default:
+        androidx.work.impl.model.w_2 animationHolder = (androidx.work.impl.model.w_2)this.target;
+        // 4 is View.INVISIBLE, which keeps the container's layout space.
+        if (!this.visible) {
+          ((ActivityBelteVanBinding)animationHolder.b).quickToolsContainer.setVisibility(4);
+        }
+    }
+  }
+}

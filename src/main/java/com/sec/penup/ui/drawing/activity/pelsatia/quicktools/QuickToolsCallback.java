@@ -1,0 +1,7 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.quicktools;
+
+/**
+ * Declares no methods and serves only as a shared type for implementers.
+ */
+public interface QuickToolsCallback {
+}

@@ -1,0 +1,74 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.quicktools;
+
+import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTColorDialLayout;
+import com.sec.penup.internal.analytics.SamsungAnalyticsSender$QuickToolsEvent;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories;
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl;
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants$ToolType;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.functions.Function0;
+
+import tracking.EventLogger;
+
+/**
+ * Both actions are ignored while isDialVisible is true.
+ */
+public final class QuickToolsColorDialListener implements SpenSettingQTColorDialLayout.ActionListener {
+  public final ColorDialQuickTool owner;
+
+  public QuickToolsColorDialListener(ColorDialQuickTool owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onDialButtonClick(int colorType, boolean useBlur) {
+    ColorDialQuickTool colorDialQuickTool = this.owner;
+    androidx.work.impl.model.m_2 callback = colorDialQuickTool.callback;
+    ArrayList dialItems = colorDialQuickTool.dialItems;
+    // A colorType past the end of dialItems is ignored rather than throwing.
+    if (!colorDialQuickTool.isDialVisible && dialItems.size() > colorType) {
+      QuickToolsSettings.dialColor =
+              ((SpenSettingQTColorDialLayout.ColorDialItem) dialItems.get(colorType)).getColor();
+      // dialColor always takes the picked color, but defaultColor follows it only for the BRUSH
+      // tool.
+      ProDrawingConstants$ToolType currentToolType = BrushCategories.currentToolType;
+      if (currentToolType == ProDrawingConstants$ToolType.BRUSH) {
+        QuickToolsSettings.defaultColor = QuickToolsSettings.dialColor;
+      }
+
+      // q runs only after both colors are stored.
+      callback.q();
+      SpenSettingQTColorDialLayout colorDial = colorDialQuickTool.colorDial;
+      if (colorDial != null) {
+        // Re-selects the dialed button, and is skipped when colorDial is null.
+        colorDial.setSelected(SpenSettingQTColorDialLayout.ButtonType.DIALED, 0, true, false);
+      }
+
+      callback.n(QuickToolsViewType.MAIN, false);
+    }
+  }
+
+  @Override
+  public final void onFixedButtonClick(int buttonIndex, boolean isSelected) {
+    ColorDialQuickTool colorDialQuickTool = this.owner;
+    androidx.work.impl.model.m_2 callback = colorDialQuickTool.callback;
+    if (!colorDialQuickTool.isDialVisible) {
+      // Index 0 passes COLOR_WHEEL to the callback. Index 1 runs callback.d before starting the
+      // eyedropper. Any other index does nothing.
+      if (buttonIndex == 0) {
+        SpenSettingQTColorDialLayout colorDial = colorDialQuickTool.colorDial;
+        if (colorDial != null) {
+          colorDial.setSelected(SpenSettingQTColorDialLayout.ButtonType.DIALED, 0, true, false);
+        }
+
+        callback.n(QuickToolsViewType.COLOR_WHEEL, true);
+      } else if (buttonIndex == 1) {
+        ((Function0) callback.d).invoke();
+        ((ProDrawingPresenterImpl) colorDialQuickTool.presenter).startEyedropper(true);
+        EventLogger.logQuickToolsEvent(SamsungAnalyticsSender$QuickToolsEvent.EYEDROPPER_TOOL);
+      }
+    }
+  }
+}

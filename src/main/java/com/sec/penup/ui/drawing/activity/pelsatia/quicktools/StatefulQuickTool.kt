@@ -1,0 +1,69 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.quicktools
+
+import android.view.View
+import android.widget.ImageView
+import androidx.compose.runtime.internal.b_2
+import androidx.dynamicanimation.animation.j
+import androidx.work.impl.model.m_2
+import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTLayout
+import com.sec.penup.R
+import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
+import presenter.DrawingPresenter
+
+abstract class StatefulQuickTool constructor(
+    activity: SpenProDrawingActivity,
+    presenter: DrawingPresenter,
+    rootLayout: SpenSettingQTLayout,
+    quickToolsModel: m_2,
+    val controller: b_2
+) : QuickToolsHandler(activity, presenter, rootLayout, quickToolsModel) {
+
+    override fun onAttach() {
+        controller.C(false, false)
+    }
+
+    /**
+     * Clears the listener held by the controller first, then drops its view reference.
+     */
+    override fun update() {
+        controller.purgeCache()
+        controller.cleanView()
+    }
+
+    override fun show() {
+        // C(false, false) runs on show only while the model's view type is COLOR_WHEEL.
+        if (((controller.b as m_2).c as QuickToolsViewType) == QuickToolsViewType.COLOR_WHEEL) {
+            controller.C(false, false)
+        }
+    }
+
+    override fun hide() {
+        (controller.c as View?)?.let { view ->
+            view.findViewById<ImageView>(R.id.brush_category_icon_color)?.setColorFilter(QuickToolsSettings.getBrushColor())
+        }
+    }
+
+    override fun select(prevType: QuickToolsViewType) {
+        controller.C(true, false)
+    }
+}
+
+// Removes the registered listener from the animation's listener list and forgets it
+private fun b_2.purgeCache() {
+    (e_2 as QuickToolsAnimationListener?)?.let { animatorListener ->
+        (d as j?)?.apply {
+            // The slot is set to null rather than removed, so the list keeps its size and other
+            // listeners keep their indexes; only the first match is cleared.
+            val index = k.indexOf(animatorListener)
+            if (index >= 0) {
+                k[index] = null
+            }
+        }
+        // Reached whenever a listener was set, even if d is null or does not contain it.
+        e_2 = null
+    }
+}
+
+private fun b_2.cleanView() {
+    c = null
+}

@@ -1,0 +1,54 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.view;
+
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushRepository;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.TaskDispatcher;
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants$ToolType;
+
+import reactive.ArtworkActionCallback;
+
+import java.util.List;
+
+/**
+ * Reloads the brushes for the current tool type. The incoming list's contents are not read.
+ */
+public final class BelveNiaConsumer implements ArtworkActionCallback {
+    public final int smear;
+    public final BrushViewDelegate presenter;
+
+    public BelveNiaConsumer(BrushViewDelegate presenter, int i) {
+        this.smear = i;
+        this.presenter = presenter;
+    }
+
+    @Override // reactive.ArtworkActionCallback
+    public void accept(Object obj) {
+        int i = this.smear;
+        List list = (List) obj;
+        switch (i) {
+            // Case 2 and the default run the same lookup and differ only in the subscriber that
+            // receives the result.
+            case 2: {
+                BrushViewDelegate brushViewDelegate = this.presenter;
+                // Nothing is queried when no listener is attached or no tool type is selected.
+                if (brushViewDelegate.listener != null) {
+                    ProDrawingConstants$ToolType toolType = BrushCategories.currentToolType;
+                    if (toolType != null) {
+                        BrushRepository.instance.getDao().getBrushes(toolType).subscribe(new TaskDispatcher(12, brushViewDelegate, toolType));
+                    }
+                }
+                return;
+            }
+            default: {
+                BrushViewDelegate brushViewDelegate = this.presenter;
+                if (brushViewDelegate.listener != null) {
+                    ProDrawingConstants$ToolType toolType2 = BrushCategories.currentToolType;
+                    if (toolType2 != null) {
+                        BrushRepository.instance.getDao().getBrushes(toolType2).subscribe(new com.google.android.material.oneui.floatingactioncontainer.c0_2(brushViewDelegate, toolType2));
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.view
+
+import com.sec.penup.ui.common.BaseActivity
+import contract.DrawingPresenter
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
+
+class BelveVelVisibilityHelper {
+    var activityRef: WeakReference<BaseActivity>? = null
+
+    val activity: BaseActivity?
+        get() = activityRef?.get()
+
+    /**
+     * Returns false once the activity is collected or when there is no popup. Otherwise it returns
+     * true only while the popup's compose view is VISIBLE.
+     */
+    fun isBelveVelShowing(presenter: DrawingPresenter): Boolean {
+        val current = activity ?: return false
+        val holder = ActivityHolderFactory.getOrCreateHolder(
+            current,
+            presenter,
+        )
+        val popup = holder.popup
+        return popup != null && popup.composeView.visibility == 0
+    }
+
+    companion object {
+        @JvmField
+        val instances = WeakHashMap<Any, Any>()
+    }
+}

@@ -1,0 +1,355 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.view
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.view.View
+import broadcast.LocalBroadcasts
+import app.belvenia.BrushCategoryFragment
+import app.belvenia.BelveNiaFragment
+import com.sec.penup.R
+import com.sec.penup.common.tools.CommonUtils
+import com.sec.penup.common.tools.PreferenceRegistry
+import com.sec.penup.common.tools.UiUtils
+import com.sec.penup.databinding.DrawingBrushSelectLayoutBinding
+import com.sec.penup.internal.tool.DrawingUtils
+import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategoryCache
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategoryRegistry
+import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaUtils
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterContext
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolType
+import com.sec.penup.ui.main.DataObserverAdapter
+import contract.DrawingPresenter
+import app.view.ViewUtils
+import java.lang.ref.WeakReference
+
+/**
+ * The activity is held only through activityRef, so each use checks for null after collection.
+ */
+class BrushViewDelegate(
+    activity: SpenProDrawingActivity,
+    val presenter: DrawingPresenter?,
+    val binding: DrawingBrushSelectLayoutBinding,
+) : ViewLifecycleListener {
+
+    var presetListener: BrushCategoryFragment? = null
+    var listener: BelveNiaFragment? = null
+    val activityRef = WeakReference<BaseActivity>(activity)
+    var isTablet = DrawingUtils.isBrushRemembersColor()
+    var holder: BelveNiaConsumer? = null
+
+    val layoutRunnable = BelveNiaConsumer(this, 0)
+    val brushDataBroadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            presetListener?.adapter?.notifyDataSetChanged()
+        }
+    }
+    val brushCategoryReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            presetListener?.adapter?.notifyDataSetChanged()
+        }
+    }
+    val animationRunnable = DispatchRunnable(this, 2)
+    val removeRunnable = BelveNiaConsumer(this, 1)
+
+    override fun onResume() {
+        val fragment = listener
+        if (fragment != null) {
+            val listAdapter = fragment.listAdapter
+            if (listAdapter != null) {
+                val cache = BrushCategoryCache.getInstance()
+                val adapter = listAdapter.dataObserver
+                cache.dataObserver = adapter as DataObserverAdapter?
+            }
+        }
+        // A set isRed flag is consumed here and forces the refresh without scanning preferences.
+        if (CommonUtils.isRed) {
+            CommonUtils.isRed = false
+        } else {
+            // Refresh the categories only while one of them still shows a red dot
+            val allEntries = PreferenceRegistry.getInstance().preferences.all.entries
+            val iterator = allEntries.iterator()
+            while (true) {
+                if (!iterator.hasNext()) {
+                    // No red-dot prefix key held a non-empty set, so the adapter refresh below is
+                    // skipped.
+                    return
+                }
+                val entry = iterator.next()
+                if (entry.key.startsWith("category_red_dot_")) {
+                    // Values under the prefix that are not Sets are ignored, and an empty set does
+                    // not count.
+                    val set = entry.value as? Set<*> ?: continue
+                    if (set.isNotEmpty()) {
+                        break
+                    }
+                }
+            }
+        }
+        presetListener?.adapter?.notifyDataSetChanged()
+    }
+
+    /**
+     * Both receivers are unregistered whatever hidden is. holder is cleared even when the activity
+     * is gone.
+     */
+    override fun onHiddenChanged(hidden: Boolean) {
+        val activity = activityRef.get()
+        if (activity != null) {
+            LocalBroadcasts.getInstance(activity).unregisterReceiver(brushDataBroadcastReceiver)
+            LocalBroadcasts.getInstance(activity).unregisterReceiver(brushCategoryReceiver)
+        }
+        holder = null
+    }
+
+    fun updateLayout(toolButton: View?) {
+        val cardView = binding.brushViewLayout
+        val activity = activityRef.get() ?: return
+        val res = activity.resources
+
+        val params = cardView.layoutParams as android.widget.FrameLayout.LayoutParams
+
+        // The labelled block lets the tablet branch leave early while the styling below still
+        // runs.
+        run margins@{
+            var marginStart: Int
+            var marginEnd: Int
+            var marginTop: Int
+            var marginBottom: Int
+
+            if (UiUtils.isTabletMode(activity)) {
+                // Without an anchor button the current margins are kept
+                val v = toolButton ?: return@margins
+                val xyOnScreen = PelsaTiaUtils.getWindowLocation(v)
+                val xOnScreen = xyOnScreen[0]
+                marginTop = res.getDimensionPixelSize(R.dimen.brush_library_layout_margin_top_small)
+                marginBottom = if (UiUtils.isPhone(activity)) {
+                    res.getDimensionPixelSize(R.dimen.brush_library_layout_margin_bottom_phone)
+                } else {
+                    res.getDimensionPixelSize(R.dimen.brush_library_layout_margin_bottom)
+                }
+                val rtlOffset =
+                    if (ViewUtils.isRtl()) v.width else 0
+                // This centres the tablet-width card on the button. With the button at x=500,
+                // width 100 and card width 400: 500 - 0 - (400-100)/2 = 350. In RTL the button
+                // width is subtracted too, giving 250.
+                marginStart = xOnScreen - rtlOffset - (res.getDimensionPixelSize(R.dimen.brush_library_layout_width_tablet) - v.width) / 2
+                // From API 30 the left and right insets are taken off the start margin when the
+                // root view has insets.
+                if (Build.VERSION.SDK_INT >= 30) {
+                    val rootWindowInsets = cardView.rootWindowInsets
+                    if (rootWindowInsets != null) {
+                        val insets = com.google.android.material.color.a_2.e(rootWindowInsets)
+                        if (insets != null) {
+                            marginStart = marginStart - insets.left - insets.right
+                        }
+                    }
+                }
+                val baseMargin = res.getDimensionPixelSize(R.dimen.brush_library_layout_margin_left_right)
+                // The clamp keeps marginStart at least baseMargin, including when the steps above
+                // made it negative.
+                if (baseMargin >= marginStart) {
+                    marginStart = baseMargin
+                }
+                marginEnd = res.getDimensionPixelSize(R.dimen.brush_library_layout_margin_right_tablet)
+            } else {
+                val baseMargin = res.getDimensionPixelSize(R.dimen.brush_library_layout_horizontal_margin_mobile)
+                marginEnd = baseMargin
+                marginStart = baseMargin
+                // Portrait screens taller than 523dp get the larger top margin. Landscape and
+                // shorter screens get the small one.
+                marginTop = if (!UiUtils.isLandscape(activity) && UiUtils.getScreenHeightDp(activity) > 523) {
+                    res.getDimensionPixelSize(R.dimen.brush_library_layout_margin_top)
+                } else {
+                    res.getDimensionPixelSize(R.dimen.brush_library_layout_margin_top_small)
+                }
+                marginBottom = res.getDimensionPixelSize(R.dimen.brush_library_layout_margin_top_small)
+            }
+
+            params.marginStart = marginStart
+            params.marginEnd = marginEnd
+            params.topMargin = marginTop
+            params.bottomMargin = marginBottom
+        }
+        // Reassigning layoutParams applies the margins. This also runs when the tablet branch kept
+        // the old ones.
+        cardView.layoutParams = params
+
+        cardView.clipToOutline = true
+        cardView.elevation = res.getDimensionPixelSize(R.dimen.brush_preset_view_layout_elevation).toFloat()
+        cardView.setCardBackgroundColor(
+            activity.getColor(
+                if (UiUtils.isDarkTheme()) {
+                    R.color.brush_preset_view_layout_background_dark
+                } else {
+                    R.color.brush_preset_view_layout_background
+                },
+            ),
+        )
+
+        val isSmall = UiUtils.isTabletMode(activity)
+        val width = res.getDimensionPixelSize(
+            if (isSmall) R.dimen.brush_library_layout_width_tablet else R.dimen.brush_library_layout_width,
+        )
+        val height = res.getDimensionPixelSize(R.dimen.brush_library_layout_height)
+        cardView.layoutWidth = width
+        cardView.layoutHeight = height
+        cardView.requestLayout()
+
+        val title = binding.belveVelTitle
+        title.setTextColor(
+            activity.getColor(
+                if (UiUtils.isDarkTheme()) {
+                    R.color.brush_preset_view_layout_title_color_dark
+                } else {
+                    R.color.brush_preset_view_layout_title_color
+                },
+            ),
+        )
+        val titleSize = res.getDimensionPixelSize(R.dimen.brush_preset_view_layout_title_text_size)
+        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel dimension is not scaled a second
+        // time.
+        title.setTextSize(0, titleSize.toFloat())
+
+        // Without a brush list fragment the title falls back to the brush category.
+        val currentCategory = if (listener == null) {
+            ToolType.BRUSH
+        } else {
+            BrushCategories.currentToolType
+                ?: ToolType.BRUSH
+        }
+        val category = BrushCategoryRegistry.getCategory(currentCategory).type
+        val titleResId = when (category) {
+            0 -> R.string.brush_library_title
+            // Type 1 maps to -1, which leaves the current title text in place.
+            1 -> -1
+            2 -> R.string.erasers
+            else -> R.string.smudges
+        }
+        if (titleResId != -1) {
+            title.setText(titleResId)
+        }
+
+        val topOffset = activityRef.get()?.let {
+            it.resources.getDimensionPixelSize(R.dimen.drawing_sub_menu_height)
+        } ?: 0
+
+        val scrollParams = binding.belveNiaContainer.layoutParams as android.widget.FrameLayout.LayoutParams
+
+        scrollParams.topMargin = topOffset
+        // The bottom margin matches the top one except in tablet mode, where it is zero.
+        scrollParams.bottomMargin = if (UiUtils.isTabletMode(activityRef.get())) 0 else topOffset
+    }
+
+    /**
+     * The pivot sits on the start edge (the right side in RTL). It is at the top in tablet mode
+     * and the bottom otherwise, so scaling grows from that corner.
+     */
+    fun updatePivot() {
+        val cardView = binding.brushViewLayout
+        val xOffset =
+            if (ViewUtils.isRtl()) cardView.width.toFloat() else 0f
+        val yOffset =
+            if (UiUtils.isTabletMode(activityRef.get())) 0f else cardView.height.toFloat()
+        cardView.pivotX = xOffset
+        cardView.pivotY = yOffset
+    }
+
+    /**
+     * Returns true only when the dim panel was VISIBLE and an animated hide started. In that case
+     * mouse scrolling is enabled again.
+     */
+    fun hideIfVisible(): Boolean {
+        if (binding.dimBackground.visibility == 0) {
+            setPanelVisible(false, true)
+            val currentHolder = holder
+            currentHolder?.let {
+                val presenter = it.delegate.presenter
+                if (presenter != null) {
+                    val drawingView = (presenter as PelsaTiaPresenterContext).drawingView
+                    val surface = drawingView.model.getSurfaceView()
+                    surface?.setMouseScrollEnable(true)
+                }
+            }
+            return true
+        }
+        return false
+    }
+
+    /**
+     * Without animation the panel becomes GONE but the card only INVISIBLE, so the card keeps its
+     * layout.
+     */
+    fun setPanelVisible(visible: Boolean, animate: Boolean) {
+        val panel = binding.dimBackground
+        val cardView = binding.brushViewLayout
+        if (!animate) {
+            panel.visibility = if (visible) 0 else 8
+            cardView.visibility = if (visible) 0 else 4
+        } else {
+            // Clearing first keeps a running animation from overlapping the new one.
+            cardView.clearAnimation()
+            if (visible) {
+                panel.visibility = 0
+                val runnable = ShowAnimationRunnable(this, 0)
+                // The show animation is posted, so it runs on a later UI-thread message instead of
+                // inline.
+                cardView.post(runnable)
+                val handler = Handler(Looper.getMainLooper())
+                handler.postDelayed(androidx.core.view.p0_2(cardView, 12), 200L)
+            } else {
+                // The pivot is set before hiding. LayerListAnimationListener kind 0 finishes the
+                // hide in onAnimationEnd.
+                updatePivot()
+                PelsaTiaUtils.hideLayoutAnimated(
+                    panel,
+                    cardView,
+                    false,
+                    LayerListAnimationListener(this, 0),
+                )
+            }
+        }
+    }
+
+    /**
+     * Mouse scrolling is turned off while the library is open, and hideIfVisible turns it back on.
+     */
+    fun selectTool(toolType: ToolType, animate: Boolean, toolButton: View?, showAnim: Boolean) {
+        val currentHolder = holder
+        currentHolder?.let {
+            val presenter = it.delegate.presenter
+            if (presenter != null) {
+                val drawingView = (presenter as PelsaTiaPresenterContext).drawingView
+                val surface = drawingView.model.getSurfaceView()
+                surface?.setMouseScrollEnable(false)
+            }
+        }
+
+        val category = BrushCategoryRegistry.getCategory(toolType).categoryName
+        // With no category name the categories load asynchronously and selection happens in the
+        // subscriber. Otherwise the name is non-empty, so the !! cannot fail.
+        if (TextUtils.isEmpty(category)) {
+            BrushCategoryCache.getInstance()
+                .loadCategories(toolType)
+                .subscribe(HistoryClearClickListener(this, animate))
+        } else {
+            listener?.selectCategory(category!!, animate)
+            presetListener?.updateSelection(animate)
+        }
+        // The layout is updated before the panel is shown, so the panel appears at its final
+        // position.
+        updateLayout(toolButton)
+        setPanelVisible(true, showAnim)
+
+        val activity = activityRef.get()
+        if (activity != null) {
+            androidx.window.area.f_2.C(activity).b(binding.dimBackground, true)
+        }
+    }
+}

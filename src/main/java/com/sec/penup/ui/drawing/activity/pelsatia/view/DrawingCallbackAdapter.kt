@@ -1,0 +1,235 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.view
+
+import android.graphics.Bitmap
+import android.os.Bundle
+import com.sec.penup.R
+import com.sec.penup.common.server.Url
+import com.sec.penup.common.tools.CommonUtils
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.common.tools.UiUtils
+import com.sec.penup.controller.AdminBrushReleaseInfoController
+import com.sec.penup.controller.BaseController
+import com.sec.penup.controller.ControllerListener
+import com.sec.penup.internal.tool.BitmapCallback
+import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.ui.drawing.activity.common.ActivityLauncher
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCache
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
+import dialog.AgeWarningCallback
+import java.lang.ref.WeakReference
+import java.time.LocalDateTime
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+import app.cache.ApiResponse
+import org.json.JSONObject
+
+/**
+ * Shared callback object; [kind] selects which kind of [target] it serves.
+ */
+class DrawingCallbackAdapter(
+    val target: Any,
+    val kind: Int
+) : BitmapCallback, AgeWarningCallback, ControllerListener {
+
+    /**
+     * Click codes: -2 deletes the auto-saved draft, -1 continues it, and any other value does
+     * nothing. Only the delete path emits on draftResultSubject.
+     */
+    override fun onButtonClicked(which: Int) {
+        val handler = target as AutoSavedDraftDialogHandler
+        val presenter = handler.presenter
+        if (which != -2) {
+            if (which == -1) {
+                val category = PLog.LogCategory.COMMON
+                PLog.info(
+                    "com.sec.penup.ui.drawing.activity.pelsatia.view.h", category,
+                    "Continue auto saved draft"
+                )
+                // The fresh-start flag is cleared only when a presenter is attached. With no
+                // presenter, the draft still opens.
+                if (presenter != null) {
+                    BrushCache.getInstance().isFreshStart = false
+                }
+                PLog.debug(
+                    "com.sec.penup.ui.drawing.activity.pelsatia.view.h", category,
+                    "[Draft] openAutoSavedDraft() called"
+                )
+                val draftItem = handler.autoSavedDraft
+                if (draftItem != null) {
+                    PLog.info(
+                        "com.sec.penup.ui.drawing.activity.pelsatia.view.h", category,
+                        "Open auto saved draft"
+                    )
+                    // The activity is held weakly. If it has already been collected, the draft is
+                    // not opened and nothing is reported.
+                    val activity = handler.activityRef.get() as BaseActivity?
+                    if (activity != null) {
+                        val launcher = ActivityLauncher(activity)
+                        val intent = activity.intent
+                        val bundle = Bundle()
+                        // The draft travels under the "draftItemInfo" key on top of the activity's
+                        // current intent, so the relaunch keeps the original extras.
+                        bundle.putParcelable("draftItemInfo", draftItem)
+                        launcher.launch(intent, draftItem.drawingMode, bundle)
+                    }
+                }
+            }
+        } else {
+            val category = PLog.LogCategory.IO
+            PLog.info(
+                "com.sec.penup.ui.drawing.activity.pelsatia.view.h", category,
+                "Delete auto saved draft"
+            )
+            if (presenter != null) {
+                PLog.info(
+                    "com.sec.penup.ui.drawing.activity.pelsatia.model.w", category,
+                    "Clean auto saved draft"
+                )
+                Thread(com.facebook.appevents.a_2(null, 4)).start()
+            }
+            // This emits false even when no presenter was attached and no cleanup thread was
+            // started.
+            handler.draftResultSubject?.onNext(false)
+        }
+    }
+
+    override fun onBitmapFailed() {
+        androidx.compose.foundation.draganddrop.a_2.i0((target as PhotoPickerHandler).getActivity(), false)
+    }
+
+    override fun onBitmapReady(bitmap: Bitmap?) {
+        val handler = target as PhotoPickerHandler
+        androidx.compose.foundation.draganddrop.a_2.i0(handler.getActivity(), false)
+        val presenter = handler.presenter
+        // With no presenter the bitmap is dropped silently. The error toast appears only when
+        // addImage rejects the bitmap.
+        if (presenter != null && !(presenter as ProDrawingPresenterImpl).addImage(bitmap)) {
+            PLog.debug(
+                "com.sec.penup.ui.drawing.activity.pelsatia.view.e",
+                PLog.LogCategory.COMMON, "resizedBitmap is NULL when adding an image"
+            )
+            UiUtils.showToast(handler.getActivity(), R.string.import_image_error_msg, 0)
+        }
+    }
+
+    /**
+     * type 0 refreshes the whole list, 1 inserts one item at position, and 2 removes one item at
+     * position. Any other type skips the adapter but still calls onLayerChanged.
+     */
+    fun onLayerListChanged(type: Int, position: Int) {
+        val layout = target as LayerListLayout
+        layout.layerAnimator?.cancel()
+        // Item animations are suspended while the adapter is notified
+        layout.binding.layerListView.itemAnimator = null
+        when (type) {
+            0 -> {
+                val animator = layout.layerAnimator
+                // A full refresh happens only when an animator exists and is not running. With no
+                // animator, type 0 refreshes nothing.
+                if (animator != null && !animator.isRunning) {
+                    layout.layerAdapter?.notifyDataSetChanged()
+                }
+            }
+
+            1 -> layout.layerAdapter?.notifyItemInserted(position)
+
+            2 -> layout.layerAdapter?.notifyItemRemoved(position)
+        }
+        // A new LayerItemAnimator is installed on every call, including calls that notified
+        // nothing.
+        layout.binding.layerListView.itemAnimator = LayerItemAnimator()
+        layout.onLayerChanged(type)
+    }
+
+    /**
+     * kind 4 logs a fixed message and ignores error. Other kinds log error.toString(), which
+     * prints "null" when error is null.
+     */
+    override fun onError(token: Int, cookie: Any?, error: BaseController.Error?, message: String?) {
+        when (kind) {
+            4 -> PLog.debug(
+                "com.sec.penup.ui.drawing.activity.pelsatia.view.y2",
+                PLog.LogCategory.COMMON, "BrushRedDot // onError"
+            )
+
+            else -> PLog.debug("r3", PLog.LogCategory.SERVER, error.toString())
+        }
+    }
+
+    override fun onComplete(token: Int, cookie: Any?, url: Url?, response: ApiResponse?) {
+        when (kind) {
+            4 -> {
+                val redDotState = target as BrushRedDotState
+                var millis: Long? = null
+                val json: JSONObject? = response?.result
+                if (json != null) {
+                    if (redDotState.controller != null) {
+                        // optString does not return null for a missing key, so this check never
+                        // skips. A missing or malformed date fails in parse and is logged below.
+                        val openDate = json.optString("brushOpenDate")
+                        if (openDate != null) {
+                            try {
+                                // The text must match "yyyy-MM-dd HH:mm:ss" exactly and is read as
+                                // UTC, not local time.
+                                millis = LocalDateTime.parse(
+                                    openDate,
+                                    DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
+                                        .withLocale(Locale.ENGLISH)
+                                ).atZone(ZoneOffset.UTC).toInstant().toEpochMilli()
+                            } catch (e: Exception) {
+                                CommonUtils.logException(AdminBrushReleaseInfoController.TAG, e)
+                            }
+                        }
+                    }
+                    // millis stays null when the controller is absent or parsing failed. In that
+                    // case the red dot keeps its previous state.
+                    if (millis != null) {
+                        PLog.debug(
+                            "com.sec.penup.ui.drawing.activity.pelsatia.view.y2",
+                            PLog.LogCategory.COMMON, "BrushRedDot // received millis from server = $millis"
+                        )
+                        // serverOpenMillis must be set before updateRedDot so the update sees the
+                        // new value.
+                        redDotState.serverOpenMillis = millis
+                        redDotState.updateRedDot()
+                    } else {
+                        PLog.debug(
+                            "com.sec.penup.ui.drawing.activity.pelsatia.view.y2",
+                            PLog.LogCategory.COMMON, "BrushRedDot // null millis"
+                        )
+                    }
+                } else {
+                    PLog.debug(
+                        "com.sec.penup.ui.drawing.activity.pelsatia.view.y2",
+                        PLog.LogCategory.COMMON, "BrushRedDot // null response"
+                    )
+                }
+            }
+
+            else -> {
+                val remixTracker = target as RemixDrawingTracker
+                val intentParser = remixTracker.intentParser
+                // response must be non-null on this path. startedArtworkId is recorded only on
+                // success.
+                if (response!!.isSuccess()) {
+                    val category = PLog.LogCategory.SERVER
+                    androidx.navigation.n_2.u(
+                        "The Remix drawing is started with the original artwork ",
+                        intentParser.originalArtworkId, "r3", category
+                    )
+                    remixTracker.startedArtworkId = intentParser.originalArtworkId
+                } else {
+                    PLog.debug("r3", PLog.LogCategory.SERVER, response.message)
+                }
+            }
+        }
+    }
+
+    override fun onCancel() {}
+
+    /**
+     * Holds the activity weakly so this callback does not keep it alive.
+     */
+    constructor(activity: SpenProDrawingActivity) : this(WeakReference(activity), 7)
+}

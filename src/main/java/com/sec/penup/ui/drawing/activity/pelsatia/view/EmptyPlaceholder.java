@@ -1,0 +1,7 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.view;
+
+/**
+ * Has no fields or methods, so it carries no state or behaviour.
+ */
+public final class EmptyPlaceholder {
+}

@@ -1,0 +1,19 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.view;
+
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants$ToolType;
+
+/**
+ * Only FILL is numbered, as 1. Every other ToolType stays 0, the no-match case.
+ */
+public abstract class FillToolSwitchMap {
+    public static final int[] $SwitchMap$com$sec$penup$ui$drawing$constants$ProDrawingConstants$ToolType;
+
+    static {
+        int[] iArr = new int[ProDrawingConstants$ToolType.values().length];
+        try {
+            iArr[ProDrawingConstants$ToolType.FILL.ordinal()] = 1;
+        } catch (NoSuchFieldError unused) {
+        }
+        $SwitchMap$com$sec$penup$ui$drawing$constants$ProDrawingConstants$ToolType = iArr;
+    }
+}

@@ -1,0 +1,31 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.view;
+
+import java.util.function.Predicate;
+
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushModelCallback;
+
+import callbacks.ActionCallback;
+
+public final class FunctionPredicate implements Predicate {
+    public final ActionCallback predicate;
+    public final int kind;
+
+    public FunctionPredicate(ActionCallback function, int kind) {
+        this.kind = kind;
+        this.predicate = function;
+    }
+
+    @Override
+    public final boolean test(Object object) {
+        // Both branches invoke the callback and unbox its result as a Boolean, so a null result
+        // throws NullPointerException. The callback must be a BrushModelCallback for either kind.
+        switch (this.kind) {
+            case 0: {
+                return ((Boolean) ((BrushModelCallback) predicate).invoke(object)).booleanValue();
+            }
+            default: {
+                return (Boolean) ((BrushModelCallback) predicate).invoke(object);
+            }
+        }
+    }
+}

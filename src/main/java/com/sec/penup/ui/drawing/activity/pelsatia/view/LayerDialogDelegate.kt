@@ -1,0 +1,102 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.view
+
+import android.content.Context
+import android.view.View
+import androidx.compose.foundation.gestures.i1_2
+import androidx.compose.runtime.internal.b_2
+import androidx.fragment.app.FragmentActivity
+import com.sec.penup.ui.common.dialog.y1
+import com.sec.penup.ui.drawing.dialog.CurvesUiState
+import com.sec.penup.ui.drawing.dialog.LayerActionDialogFragment
+import com.sec.penup.ui.drawing.dialog.LayerEffectColorBalanceDialogFragment
+import com.sec.penup.ui.drawing.dialog.LayerEffectCurvesDialogFragment
+import com.sec.penup.ui.drawing.dialog.LayerEffectGeneralDialogFragment
+import com.sec.penup.ui.drawing.dialog.LayerEffectType
+import com.sec.penup.ui.drawing.dialog.LayerMergeDialogFragment
+import com.sec.penup.ui.drawing.dialog.PhotoDrawingDialogFragment
+import dc.DrawingPresenter
+import java.lang.ref.WeakReference
+import kotlin.reflect.v_2
+
+/**
+ * The context is held weakly so this delegate does not keep the activity alive. Every show method
+ * returns quietly when no FragmentActivity is available.
+ */
+class LayerDialogDelegate(
+    context: Context,
+    val overlayProvider: () -> Any?,
+    val viewProvider: () -> Any?
+) {
+
+    var contentLambda: b_2? = null
+    var presenter: DrawingPresenter? = null
+    var layerActionDialog: LayerActionDialogFragment? = null
+    var confirmDialog: y1? = null
+    var effectDialog: LayerEffectGeneralDialogFragment? = null
+    var curvesDialog: LayerEffectCurvesDialogFragment? = null
+    var colorBalanceDialog: LayerEffectColorBalanceDialogFragment? = null
+    var mergeDialog: LayerMergeDialogFragment? = null
+    var photoDrawingDialog: PhotoDrawingDialogFragment? = null
+    var contextRef: WeakReference<Context>? = WeakReference(context)
+    /**
+     * The curves, color balance and general effect dialogs share secondaryListener. The confirm
+     * dialog uses dialogListener.
+     */
+    val layerListener = LayerEffectController(this)
+    val secondaryListener = LayerEffectController(this)
+    val dialogListener = LayerEffectController(this)
+    val primaryCallback = ImageChooserClickListener(this, 0)
+    val secondaryCallback = ImageChooserClickListener(this, 1)
+
+    /**
+     * Each call builds a new fragment and overwrites the stored reference, so only the latest
+     * dialog is kept.
+     */
+    fun showLayerDialog(state: CurvesUiState) {
+        val activity = getActivity() ?: return
+        val view = viewProvider.invoke() as View?
+        val dialog = LayerEffectCurvesDialogFragment()
+        dialog.listener = secondaryListener
+        dialog.uiState = state
+        dialog.anchorView = view
+        curvesDialog = dialog
+        v_2.E0(LayerEffectCurvesDialogFragment.TAG, activity, dialog)
+    }
+
+    fun showGestureDialog(state: i1_2) {
+        val activity = getActivity() ?: return
+        val view = viewProvider.invoke() as View?
+        val dialog = LayerEffectColorBalanceDialogFragment()
+        dialog.listener = secondaryListener
+        dialog.state = state
+        dialog.anchorView = view
+        colorBalanceDialog = dialog
+        v_2.E0(LayerEffectColorBalanceDialogFragment.TAG, activity, dialog)
+    }
+
+    fun showEffectDialog(effect: LayerEffectType, values: List<Float>) {
+        val activity = getActivity() ?: return
+        val view = viewProvider.invoke() as View?
+        val dialog = LayerEffectGeneralDialogFragment()
+        dialog.values = values
+        dialog.effectType = effect
+        dialog.listener = secondaryListener
+        dialog.anchorView = view
+        effectDialog = dialog
+        v_2.E0(LayerEffectGeneralDialogFragment.TAG, activity, dialog)
+    }
+
+    fun showConfirmDialog() {
+        val activity = getActivity() ?: return
+        val listener = dialogListener
+        val dialog = y1()
+        dialog.listener = listener
+        confirmDialog = dialog
+        v_2.E0("com.sec.penup.ui.common.dialog.y1", activity, dialog)
+    }
+
+    fun getActivity(): FragmentActivity? {
+        // Returns null when the context has been collected or is not a FragmentActivity.
+        return contextRef?.get() as? FragmentActivity
+    }
+}

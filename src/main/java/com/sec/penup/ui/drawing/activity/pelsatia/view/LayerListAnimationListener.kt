@@ -1,0 +1,63 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.view
+
+import android.animation.Animator
+
+/**
+ * One listener serves two targets picked by kind: 0 casts target to BrushViewDelegate, any other
+ * value to LayerListLayout, so a mismatched pair throws ClassCastException.
+ */
+class LayerListAnimationListener(
+    val target: Any,
+    val kind: Int,
+) : Animator.AnimatorListener {
+
+    /**
+     * Clearing moved2 at start lets a later cancel, which sets it, stop onAnimationEnd from
+     * resizing the list.
+     */
+    override fun onAnimationStart(animator: Animator) {
+        when (kind) {
+            0 -> { /* no-op */ }
+            else -> (target as LayerListLayout).moved2 = false
+        }
+    }
+
+    override fun onAnimationEnd(animator: Animator) {
+        when (kind) {
+            0 -> {
+                val delegate = target as BrushViewDelegate
+                val activity = delegate.activityRef.get()
+                if (activity != null) {
+                    val panel = delegate.binding.dimBackground
+                    // The card becomes INVISIBLE and the dim panel GONE, but only while the
+                    // activity is still reachable.
+                    delegate.binding.brushViewLayout.visibility = 4
+                    panel.visibility = 8
+                    androidx.window.area.f_2.C(activity)
+                    panel.z = 0f
+                }
+            }
+            else -> {
+                val layout = target as LayerListLayout
+                // After a cancel moved2 is true, so the wrap-content resize and adapter refresh
+                // run only after a completed animation.
+                if (!layout.moved2) {
+                    layout.binding.layerListContainer.layoutParams.height = -2
+                    layout.binding.layerListContainer.requestLayout()
+                    layout.adapter?.notifyDataSetChanged()
+                    layout.moved2 = false
+                }
+            }
+        }
+    }
+
+    override fun onAnimationCancel(animator: Animator) {
+        when (kind) {
+            0 -> { /* no-op */ }
+            else -> (target as LayerListLayout).moved2 = true
+        }
+    }
+
+    override fun onAnimationRepeat(animator: Animator) {
+    }
+}

@@ -1,0 +1,62 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.view
+
+import android.animation.Animator
+import android.view.View
+
+/**
+ * Type 1 reveals the content and hides the button layer. Type 0 collapses back to the button
+ * layer. Any other type hides the content but still slides with show = true.
+ */
+class PanelAnimatorListener(
+    val panel: QuickSettingsPanel,
+    val type: Int,
+) : Animator.AnimatorListener {
+
+    override fun onAnimationStart(animation: Animator) {
+        when (type) {
+            1 -> {
+                panel.apply {
+                    // The content is made visible at the start so it is on screen during the
+                    // animation.
+                    quickSettingBinding.content.visibility = View.VISIBLE
+                    animateSlide(show = true)
+                }
+            }
+            2 -> Unit
+            else ->Unit
+        }
+    }
+
+    override fun onAnimationEnd(animation: Animator) {
+        when (type) {
+            1 -> {
+                panel.apply {
+                    quickSettingBinding.buttonLayer.visibility = View.INVISIBLE
+                }
+            }
+            0 -> {
+                panel.apply {
+                    // Alpha is reset to 0 along with GONE, so the content is transparent when it
+                    // is next made visible.
+                    quickSettingBinding.content.alpha = 0f
+                    quickSettingBinding.content.visibility = View.GONE
+                    quickSettingBinding.buttonLayer.visibility = View.VISIBLE
+                    animateSlide(show = false)
+                }
+            }
+            else -> {
+                panel.apply {
+                    quickSettingBinding.content.alpha = 0f
+                    quickSettingBinding.content.visibility = View.GONE
+                    animateSlide(show = true)
+                }
+            }
+        }
+    }
+
+    /**
+     * Cancel needs no handling, since Animator still delivers onAnimationEnd afterwards.
+     */
+    override fun onAnimationCancel(animation: Animator) = Unit
+    override fun onAnimationRepeat(animation: Animator) = Unit
+}

@@ -1,0 +1,127 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.view
+
+import android.app.Activity
+import androidx.compose.foundation.l
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.platform.ComposeView
+import app.provider.ThemeContentLambda
+import com.sec.penup.common.tools.PreferenceRegistry
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TransformType
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import widgets.CheckedContainer
+
+// Compose popup listing either the selection types or the transform types.
+// The chosen transform type is stored and reported to the presenter on dismiss.
+class PelsaTiaOverlay(
+    context: Activity,
+    view: ComposeView?,
+    val callback: DrawingPresenterHolder?,
+    // 0 lists selection types, 1 lists transform types.
+    val variant: Int = 0,
+) : DrawingGuidePopup(context, view) {
+
+    /**
+     * Only TransformType or null may be stored here while variant is 1, because
+     * persistTransformType casts the value and would throw on any other type.
+     */
+    val mutableState = MutableStateFlow<Any?>(null)
+    val state = mutableState.asStateFlow() // currently selected entry
+
+    @Composable
+    override fun Content() {
+        // Any variant other than 0 shows the transform types.
+        when (variant) {
+            0 -> CheckedContainer(
+                checked = isVisibleState.value,
+                content = { renderPanel() })
+            else -> CheckedContainer(
+                checked = isVisibleState.value,
+                content = { renderHeader() })
+        }
+    }
+
+    // For the transform popup, a granted dismiss stores the selection and notifies the presenter.
+    override fun dismiss(): Boolean {
+        val proceed = super.dismiss()
+        // The selection popup stores nothing on dismiss.
+        if (variant == 1) persistTransformType(proceed, true)
+        return proceed
+    }
+
+    @Composable
+    fun renderSelectionTypes() {
+        val entries = SelectionTypeSettingDialog.SelectionType.entries
+        val selected = state.collectAsState()
+        ScrollableContent(
+            l(),
+            content = {
+                ThemeContentLambda(
+                    items = entries,
+                    category = selected.value,
+                    callback = this@PelsaTiaOverlay
+                )
+            }
+        )
+    }
+
+    @Composable
+    fun renderPanel() {
+        PopupContent(
+            content = { renderSelectionTypes() }
+        )
+    }
+
+    @Composable
+    fun renderTransformTypes() {
+        val entries = TransformType.entries
+        val selected = state.collectAsState()
+        ScrollableContent(
+            l(),
+            content = {
+                ThemeContentLambda(
+                    items = entries,
+                    category = selected.value,
+                    callback = this@PelsaTiaOverlay
+                )
+            }
+        )
+    }
+
+    @Composable
+    fun renderHeader() {
+        PopupContent(
+            content = { renderTransformTypes() }
+        )
+    }
+
+    // Stores the selected transform type; the presenter is only told when requested.
+    fun persistTransformType(proceed: Boolean, callCallback: Boolean) {
+        // Nothing is stored when the dismiss was not granted.
+        if (!proceed) return
+        // With no entry selected, nothing is stored.
+        val selected = state.value as TransformType? ?: return
+        // Without a holder, the preference write is skipped too.
+        val presenterHolder = callback ?: return
+        val presenter = presenterHolder.presenter
+        PreferenceRegistry.getInstance().putInt(
+            selected.position,
+            "KEY_SELECTION_TRANSFORM_TYPE"
+        )
+        // A non-null presenter is assumed to be ProDrawingPresenterImpl.
+        if (callCallback && presenter != null) {
+            (presenter as ProDrawingPresenterImpl).onTransform(true, selected)
+        }
+    }
+
+    /**
+     * Stores the selection without notifying the presenter, whatever the variant.
+     */
+    fun onDismissed(): Boolean {
+        val proceed = super.dismiss()
+        persistTransformType(proceed, false)
+        return proceed
+    }
+}

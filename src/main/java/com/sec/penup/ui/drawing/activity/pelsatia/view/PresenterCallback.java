@@ -1,0 +1,34 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.view;
+
+import drawing.DrawingPresenter;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl;
+
+/**
+ * Kind 0 returns the drawing surface's current state. Other kinds capture a timelapse frame with
+ * false and return Unit. The presenter must be a ProDrawingPresenterImpl.
+ */
+public final class PresenterCallback implements Function0 {
+    public final int kind;
+    public final DrawingPresenter presenter;
+
+    public PresenterCallback(DrawingPresenter drawingPresenter, int kind) {
+        this.kind = kind;
+        this.presenter = drawingPresenter;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        int kind = this.kind;
+        DrawingPresenter drawingPresenter = this.presenter;
+        switch (kind) {
+            case 0:
+                return ((ProDrawingPresenterImpl) drawingPresenter).drawingView.surface.getCurrentState();
+            default:
+                ((ProDrawingPresenterImpl) drawingPresenter).captureTimelapseFrame(false);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,191 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.view
+
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.view.View
+import android.view.animation.PathInterpolator
+import androidx.compose.runtime.tooling.l_2
+import androidx.work.impl.model.w_2
+import com.sec.penup.common.tools.PreferenceHelper
+import com.sec.penup.databinding.ActivityProDrawingBinding
+import com.sec.penup.databinding.ColorPopupLayoutBinding
+import com.sec.penup.databinding.FavoriteColorPaletteLayoutBinding
+import com.sec.penup.internal.tool.FeatureChecker
+import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPanel
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPopup
+import com.sec.penup.ui.drawing.activity.pelsatia.common.LayoutAnimator
+import com.sec.penup.ui.drawing.activity.pelsatia.common.ToolPopupLauncher
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.EyedropperPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenter
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolType
+import contract.DrawingPresenter
+import java.lang.ref.WeakReference
+
+class ProDrawingViewController(
+    binding: ActivityProDrawingBinding,
+    activity: SpenProDrawingActivity,
+    val presenter: DrawingPresenter?
+) {
+    /**
+     * Held weakly so the controller does not keep the activity alive. showToolPopup skips the
+     * launcher once the activity has been collected.
+     */
+    val activityRef = WeakReference(activity)
+    val colorPanel: ColorPanel = binding.quickSettingsBinding.colorPanel
+    val colorPopup: ColorPopup = binding.colorPopup
+    val animatedViews = w_2(binding.paletteRelativeLayout, binding.multiColorRing, binding.paletteImageView)
+    val favoritePalette = l_2(activity, binding.favoritePaletteBinding)
+    var toolType = ToolType.BRUSH
+    var toolSettings: QuickSettingsPanel? = null
+    var colorPickerRequested = false
+    var paletteRequested = false
+    var locked = false
+
+    companion object {
+        @JvmStatic
+        fun isPaintTool(toolType: ToolType): Boolean {
+            // Only these four tools keep the color popup and favorite palette available in
+            // onToolChanged; any other tool hides both.
+            return when (toolType) {
+                ToolType.BRUSH -> true
+                ToolType.SMUDGE -> true
+                ToolType.ERASER -> true
+                ToolType.FILL -> true
+                else -> false
+            }
+        }
+
+        @JvmStatic
+        fun showToolPopup(buttonId: Int, controller: ProDrawingViewController) {
+            with (controller) {
+                val popup = colorPopup
+                val drawingPresenter = presenter
+                if (drawingPresenter != null) {
+                    // Assumes a non-null presenter is a ProDrawingPresenter. Any other
+                    // implementation throws ClassCastException here and in refreshSelectedColor.
+                    val proDrawingPresenter = drawingPresenter as ProDrawingPresenter
+                    val eyedropper = proDrawingPresenter.eyedropper
+                    proDrawingPresenter.setPopupOpen(true)
+                    val eyedropperPresenter = eyedropper.b as EyedropperPresenter
+                    val model = eyedropperPresenter.model
+                    // Both branches call b(false); only a pending eyedropper also clears its flag
+                    // and sets the view mode to 0.
+                    if (model.eyedropperPending) {
+                        model.eyedropperPending = false
+                        eyedropperPresenter.view.setEyedropperMode(0)
+                        eyedropper.b(false)
+                    } else if (model.isEyedropperActive()) {
+                        eyedropper.b(false)
+                    }
+                }
+                // The color popup is hidden before the tool popup opens; INVISIBLE keeps its
+                // layout space.
+                if (popup.visibility == View.VISIBLE) {
+                    popup.visibility = View.INVISIBLE
+                }
+                val activity: BaseActivity? = activityRef.get()
+                if (activity != null) {
+                    // Without a settings panel, the popup gets layout type 0, steady mode 0 and
+                    // touch cursor support.
+                    ToolPopupLauncher(activity)
+                        .display(
+                            0,
+                            buttonId,
+                            toolSettings?.layoutType() ?: 0,
+                            toolSettings?.steadyModeType() ?: 0,
+                            toolSettings?.supportsTouchCursor() ?: true
+                        )
+                }
+            }
+        }
+    }
+
+    fun setSelectedColor(color: Int) {
+        val model = ColorSettingsModel.getInstance()
+        // When the brush remembers color, the argument wins. Otherwise the stored value wins, and
+        // the argument is only the fallback when nothing is stored. The result is written back
+        // either way.
+        val newColor = if (FeatureChecker.isBrushRemembersColor()) {
+            color
+        } else {
+            PreferenceHelper.getInstance().preferences.getInt("key_color_settings_selected_color", color)
+        }
+        model.selectedColor = newColor
+        PreferenceHelper.getInstance().putInt(model.selectedColor, "key_color_settings_selected_color")
+        colorPanel.setCurrentColor(model.selectedColor)
+    }
+
+    fun animateScale(scaleFrom: Float, scaleTo: Float, type: Int) {
+        with (animatedViews) {
+            val animatorW = ObjectAnimator.ofFloat(a as View, View.SCALE_X, *floatArrayOf(scaleFrom, scaleTo))
+            val animatorH = ObjectAnimator.ofFloat(a as View, View.SCALE_Y, *floatArrayOf(scaleFrom, scaleTo))
+            AnimatorSet().run {
+                playTogether(animatorW, animatorH)
+                addListener(PaintingAnimatorListener(type, this@ProDrawingViewController))
+                duration = 350
+
+                // The second control point's y of 1.05 makes the scale briefly overshoot scaleTo
+                // before settling.
+                interpolator = PathInterpolator(0.17f, 0.89f, 0.32f, 1.05f)
+                start()
+            }
+        }
+    }
+
+    fun setPopupVisible(shown: Boolean) {
+        colorPopup.run {
+            val alreadyVisible = colorPopupShown == shown
+            val popupBinding: ColorPopupLayoutBinding = binding
+            // Returning early keeps the show or hide animation from replaying when colorPopupShown
+            // already matches.
+            if (alreadyVisible) { return }
+
+            if (shown) {
+                colorPopupShown = true
+                LayoutAnimator.showLayout(this, popupBinding.popupLayout, true)
+            } else {
+                colorPopupShown = false
+                LayoutAnimator.hideLayout(this, popupBinding.popupLayout, true)
+            }
+        }
+    }
+
+    fun refreshSelectedColor() {
+        val isInEyedropperMode = presenter != null && (presenter as ProDrawingPresenter).eyedropper.c()
+        if (isInEyedropperMode) {
+            ColorSettingsModel.getInstance().run {
+                colorPopup.onColorSelected(this.selectedColor)
+            }
+        }
+    }
+
+    fun onToolChanged(toolType: ToolType) {
+        if (!locked && isPaintTool(toolType)) {
+            // An open popup stays open; a closed one opens only if a picker was requested.
+            setPopupVisible((colorPopup.colorPopupShown) || (colorPickerRequested))
+            // This is false only when favoritePalette.a is false and paletteRequested is true.
+            val sameWithRequested = favoritePalette.a == (favoritePalette.a || paletteRequested)
+            if (!sameWithRequested) {
+                if (paletteRequested) {
+                    favoritePalette.h()
+                } else {
+                    favoritePalette.a = false
+                    (favoritePalette.c as FavoriteColorPaletteLayoutBinding).run {
+                        LayoutAnimator.hideLayout(paletteContainer, paletteLayout, false)
+                    }
+                }
+            }
+        } else {
+            // When locked or not on a paint tool, the popup and palette are both hidden.
+            setPopupVisible(false)
+            if (favoritePalette.a) {
+                favoritePalette.a = false
+                (favoritePalette.c as FavoriteColorPaletteLayoutBinding).run {
+                    LayoutAnimator.hideLayout(paletteContainer, paletteLayout, false)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.view;
+
+import android.view.View;
+
+public final class QuickSettingClickListener implements View.OnClickListener {
+    public final QuickSettingsController owner;
+    public final int kind;
+
+    public QuickSettingClickListener(QuickSettingsController owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Kind 0 expands the quick settings, and every other kind collapses them, so any new kind
+        // value would also collapse.
+        switch (this.kind) {
+            case 0:
+                owner.setQuickSettingVisibility(QuickSettingsViewDelegate.QuickSettingVisibility.EXPANDED);
+                return;
+            default:
+                owner.setQuickSettingVisibility(QuickSettingsViewDelegate.QuickSettingVisibility.COLLAPSED);
+                return;
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.view
+
+import android.view.View
+import com.sec.penup.common.tools.AccessibilityUtils
+import com.sec.penup.internal.tool.DrawingUtils
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
+import presenter.DrawingPresenter
+
+class ReferenceVisibilityController(
+    private val activity: SpenProDrawingActivity,
+    private val presenter: DrawingPresenter?,
+    private val reference: DrawingReference
+) : ViewLifecycleListener {
+    /**
+     * The visible flag is ignored; the listeners are detached on every change.
+     */
+    override fun onHiddenChanged(visible: Boolean) {
+        reference.apply {
+            binding.referenceImageView.setListener(null)
+            AccessibilityUtils.removeAccessibilityStateChangeListener(context, windowListener)
+        }
+    }
+
+    fun updateFrontBufferRendering() {
+        val visibility = reference.visibility == View.VISIBLE
+        presenter?.let {
+            (it as ProDrawingPresenterImpl).drawingView.controller.facade.surfaceView?.let {
+                // Front buffer rendering is on only while the reference is hidden on a legacy
+                // device. The cast throws if the presenter is another implementation.
+                it.setFrontBufferRenderingEnabled(!visibility && DrawingUtils.isLegacyDevice(activity))
+            }
+        }
+    }
+
+    fun showReference(animating: Boolean) {
+        reference.apply {
+            // Does nothing if the reference is already visible, so repeated calls don't restart
+            // the animation.
+            if (visibility != View.VISIBLE) {
+                setVisibilityAnimated(true, animating)
+                // With touch exploration on, the accessibility buttons and handle are shown
+                // instead of the normal buttons.
+                if (AccessibilityUtils.isTouchExplorationEnabled()) {
+                    binding.accessibilityButtons.visibility = View.VISIBLE
+                    binding.accessibilityHandle.visibility = View.VISIBLE
+                } else {
+                    showButtons()
+                }
+                updateFrontBufferRendering()
+            }
+        }
+    }
+}

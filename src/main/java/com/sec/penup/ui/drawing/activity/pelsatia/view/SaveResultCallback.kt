@@ -1,0 +1,27 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.view
+
+import callbacks.ArtworkActionCallback
+import com.sec.penup.R
+import com.sec.penup.common.tools.UiUtils
+import contract.DrawingPresenter
+import helpers.BrushPathHelper
+
+class SaveResultCallback(val activity: SpenProDrawingActivity, val presenter: DrawingPresenter, val kind: Int) : ArtworkActionCallback {
+    override fun accept(t: Any?) {
+        val flag = t as Boolean
+        when (kind) {
+            // Kind 0 saves when the flag is true. Any other kind reads the flag the other way
+            // round: true shows the nothing-to-save message and false runs saveAs with null.
+            0 -> if (flag) {
+                BrushPathHelper.from(activity, presenter).save(10)
+            } else {
+                UiUtils.showSeslSnackbar(activity, activity.getString(R.string.no_content_to_save), -1)
+            }
+            else -> if (flag) {
+                UiUtils.showSeslSnackbar(activity, activity.getString(R.string.no_content_to_save), -1)
+            } else {
+                BrushPathHelper.from(activity, presenter).saveAs(null)
+            }
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.view;
+
+import android.widget.SeekBar;
+
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants$ToolType;
+
+import seekbar.SeekBarChangeAdapter;
+
+/**
+ * A drag goes through three phases with the same slider type: preview on start, apply on each
+ * change, and commit on stop. The type is re-read from toolType on every call, so a tool switch
+ * mid-drag changes the type that is committed.
+ */
+public final class SliderChangeListener implements SeekBarChangeAdapter {
+    // 0 drives the size (or fill) slider, anything else the opacity slider.
+    public final int variant;
+    public final QuickSettingsController controller;
+
+    public SliderChangeListener(QuickSettingsController quickSettingsController, int i) {
+        this.variant = i;
+        this.controller = quickSettingsController;
+    }
+
+    @Override // seekbar.SeekBarChangeAdapter
+    public final void onProgressChanged(SeekBar seekBar, final int i, boolean z) {
+        switch (this.variant) {
+            case 0:
+                // Only changes reported with z set are applied. The start and stop callbacks run
+                // regardless of that flag.
+                if (z) {
+                    QuickSettingsController quickSettingsController = this.controller;
+                    ProDrawingConstants$ToolType toolType = quickSettingsController.toolType;
+                    QuickSettingsViewDelegate$SliderType type;
+                    // Only the FILL tool maps to the FILL slider. Every other tool, including any
+                    // added later, maps to SIZE.
+                    switch (toolType) {
+                        case FILL:
+                            type = QuickSettingsViewDelegate$SliderType.FILL;
+                            break;
+                        default:
+                            type = QuickSettingsViewDelegate$SliderType.SIZE;
+                            break;
+                    }
+                    QuickSettingsController.applySliderValue(quickSettingsController, type, i);
+                    break;
+                }
+                break;
+            default:
+                if (z) {
+                    QuickSettingsController.applySliderValue(this.controller, QuickSettingsViewDelegate$SliderType.OPACITY, i);
+                    break;
+                }
+                break;
+        }
+    }
+
+    @Override // seekbar.SeekBarChangeAdapter
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+        switch (this.variant) {
+            case 0:
+                QuickSettingsController quickSettingsController = this.controller;
+                ProDrawingConstants$ToolType toolType = quickSettingsController.toolType;
+                QuickSettingsViewDelegate$SliderType type;
+                switch (toolType) {
+                    case FILL:
+                        type = QuickSettingsViewDelegate$SliderType.FILL;
+                        break;
+                    default:
+                        type = QuickSettingsViewDelegate$SliderType.SIZE;
+                        break;
+                }
+                // The current progress is used here because no value is passed on touch start.
+                QuickSettingsController.previewSliderValue(quickSettingsController, type, seekBar.getProgress());
+                break;
+            default:
+                QuickSettingsController.previewSliderValue(this.controller, QuickSettingsViewDelegate$SliderType.OPACITY, seekBar.getProgress());
+                break;
+        }
+    }
+
+    @Override // seekbar.SeekBarChangeAdapter
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+        switch (this.variant) {
+            case 0:
+                QuickSettingsController quickSettingsController = this.controller;
+                ProDrawingConstants$ToolType toolType = quickSettingsController.toolType;
+                QuickSettingsViewDelegate$SliderType type;
+                switch (toolType) {
+                    case FILL:
+                        type = QuickSettingsViewDelegate$SliderType.FILL;
+                        break;
+                    default:
+                        type = QuickSettingsViewDelegate$SliderType.SIZE;
+                        break;
+                }
+                // The final progress is committed, so a drag that ends where it began still
+                // commits a value.
+                QuickSettingsController.commitSliderValue(quickSettingsController, type, seekBar.getProgress());
+                break;
+            default:
+                QuickSettingsController.commitSliderValue(this.controller, QuickSettingsViewDelegate$SliderType.OPACITY, seekBar.getProgress());
+                break;
+        }
+    }
+}

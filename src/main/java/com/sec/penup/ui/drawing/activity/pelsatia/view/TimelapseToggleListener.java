@@ -1,0 +1,54 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.view;
+
+import analytics.PermissionUtils;
+import callback.ActionCallback;
+import com.google.android.material.appbar.AppBarLayout;
+import com.sec.penup.internal.analytics.SamsungAnalyticsSender$DrawingMoreOptions;
+
+/**
+ * smear 0 handles the record-timelapse switch. Any other value handles a change to the pending
+ * export.
+ */
+public final class TimelapseToggleListener implements ActionCallback {
+    public final int smear;
+    public final TimelapsePreviewActivity activity;
+
+    public TimelapseToggleListener(TimelapsePreviewActivity timelapsePreviewActivity, int i) {
+        this.smear = i;
+        this.activity = timelapsePreviewActivity;
+    }
+
+    @Override // callback.ActionCallback
+    public final Object invoke(Object obj) {
+        final int smear = this.smear;
+        final TimelapsePreviewActivity timelapsePreviewActivity = this.activity;
+        Boolean enabled = (Boolean) obj;
+        switch (smear) {
+            case 0: {
+                // Unboxed to 1 or 0, so a null argument throws here.
+                int booleanValue = enabled.booleanValue() ? 1 : 0;
+                int zero = TimelapsePreviewActivity.ZERO;
+                TimelapsePreviewViewModel previewViewModel = timelapsePreviewActivity.getPreviewViewModel();
+                previewViewModel.savedState.b(enabled, "KEY_IS_TIMELAPSE_ENABLED");
+                kotlinx.coroutines.flow.p2 uiState = previewViewModel.uiState;
+                Object value;
+                // Retry until the state update is applied atomically
+                while (!uiState.i(value = uiState.getValue(), TimelapsePreviewUiState.copy((TimelapsePreviewUiState) value, booleanValue != 0, null, 6))) {
+                }
+                // Analytics receives 1 for on and 0 for off.
+                PermissionUtils.sendEventWithValue(SamsungAnalyticsSender$DrawingMoreOptions.RECORD_TIMELAPSE_SWITCH, booleanValue);
+                return kotlin.Unit.INSTANCE;
+            }
+            default:
+                // pendingExport is assigned first. Only when it becomes false is the app bar
+                // expanded, without animation.
+                if (!(timelapsePreviewActivity.pendingExport = enabled)) {
+                    AppBarLayout appBarLayout = timelapsePreviewActivity.appBarLayout;
+                    if (appBarLayout != null) {
+                        appBarLayout.setExpanded(true, false);
+                    }
+                }
+                return kotlin.Unit.INSTANCE;
+        }
+    }
+}

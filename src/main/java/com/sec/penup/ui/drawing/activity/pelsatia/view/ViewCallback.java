@@ -1,0 +1,7 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.view;
+
+/**
+ * Declares no methods.
+ */
+public interface ViewCallback {
+}

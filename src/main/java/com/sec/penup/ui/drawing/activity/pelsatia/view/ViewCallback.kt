@@ -1,0 +1,55 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.view
+
+import android.view.View
+import androidx.compose.runtime.r0_2
+import androidx.compose.ui.layout.e1_2
+import androidx.compose.ui.layout.f1_2
+import functions.ActionCallback
+import java.util.ArrayList
+
+/**
+ * Dispatches on kind, with target and p1 cast to the types that kind expects.
+ */
+class ViewCallback(val target: Any, val kind: Int) : ActionCallback {
+    override fun invoke(p1: Any?): Any {
+        when (kind) {
+            0 -> {
+                val placeables = target as ArrayList<*>
+                val scope = p1 as e1_2
+                // Place every measured child at the origin
+                for (placeable in placeables) {
+                    e1_2.n(scope, placeable as f1_2, 0, 0)
+                }
+            }
+            1 -> {
+                val state = target as r0_2
+                val view = p1 as View
+                @Suppress("UNCHECKED_CAST")
+                val holders = state.c as ArrayList<Any?>
+                holders.add(ViewRectHolder(view))
+            }
+            2 -> {
+                val layoutController = target as ProDrawingLayoutController
+                val visible = p1 as Boolean
+                layoutController.layoutController.setVisible(visible)
+            }
+            3 -> {
+                val activity = target as SpenProDrawingActivity
+                // p1 must be an Int, passed straight to showMessage.
+                val errorMsg = p1 as Int
+                activity.showMessage(errorMsg)
+            }
+            else -> {
+                val controller = target as ProDraviRenController
+                val holder = p1 as ToolButtonHolder?
+                if (holder != null) {
+                    // Unlike the consumer path, any non-null holder is updated, whatever its
+                    // index.
+                    controller.updateButton(holder)
+                }
+            }
+        }
+
+        return Unit
+    }
+}

@@ -1,0 +1,570 @@
+package com.sec.penup.ui.drawing.activity.saveasimage
+
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Bundle
+import android.os.Environment
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.window.area.f_2
+import app.util.AppUtils
+import permission.PermissionUtils
+import com.sec.penup.R
+import com.sec.penup.common.tools.UiUtils
+import com.sec.penup.databinding.ActivitySaveAsImageBinding
+import com.sec.penup.internal.tool.DrawingUtils
+import com.sec.penup.internal.tool.ImageUtils
+import com.sec.penup.ui.common.ImageCropActivity
+import com.sec.penup.ui.common.cropper.CropImageView
+import com.sec.penup.ui.drawing.activity.basicpainting.DispatchRunnable
+import com.sec.penup.ui.home.HomeListenerAdapter
+import penup.ui.saveasimage.SaveAsImageClickListener
+import helper.BrushPathHelper
+import kotlin.reflect.v_2
+import resources.ColorResources
+import java.io.File
+import java.io.IOException
+
+class SaveAsImageActivity : ImageCropActivity() {
+
+    lateinit var mBinding: ActivitySaveAsImageBinding
+
+    var ratioTextViews: Array<TextView>? = null
+
+    var imagePath: String? = null
+
+    var pngFormat = false
+
+    var currentPosition = 0
+
+    var rotationDegrees = 0
+
+    var cropWindowChanged = false
+
+    var optionsMenu: Menu? = null
+
+    /**
+     * The second argument selects the group handled: 0 for ratio buttons, 1 for file format
+     * buttons, 2 for the rotate and flip buttons.
+     */
+    val ratioClickListener = SaveAsImageClickListener(this, 0)
+
+    val fileFormatClickListener = SaveAsImageClickListener(this, 1)
+
+    companion object {
+
+        // Parallel to selectedRatioDrawables and to ratio1..ratio4 (1:1, 3:2, 9:16, 4:5). Index is
+        // currentPosition - 1.
+        val ratioDrawables = intArrayOf(
+            R.drawable.ratio1_1,
+            R.drawable.ratio3_2,
+            R.drawable.ratio9_16,
+            R.drawable.ratio4_5
+        )
+
+        val selectedRatioDrawables = intArrayOf(
+            R.drawable.ratio1_1_bold,
+            R.drawable.ratio3_2_bold,
+            R.drawable.ratio9_16_bold,
+            R.drawable.ratio4_5_bold
+        )
+    }
+
+    override fun inflateLayout() {
+        val view = layoutInflater.inflate(R.layout.activity_save_as_image, null, false)
+        // id of the first required view that could not be found
+        var missingId = R.id.CropImageView
+        bind@ do {
+            if (AppUtils.findViewByIdDeep<CropImageView>(R.id.CropImageView, view) == null) break@bind
+            missingId = R.id.button_container
+            if (AppUtils.findViewByIdDeep<LinearLayout>(R.id.button_container, view) == null) break@bind
+            missingId = R.id.clockwise_rotate_image
+            val clockwiseRotateImage =
+                AppUtils.findViewByIdDeep<ImageView>(R.id.clockwise_rotate_image, view) ?: break@bind
+            missingId = R.id.counterclockwise_rotate_image
+            val counterclockwiseRotateImage =
+                AppUtils.findViewByIdDeep<ImageView>(R.id.counterclockwise_rotate_image, view) ?: break@bind
+            missingId = R.id.crop_drawing_layout
+            val cropDrawingLayout =
+                AppUtils.findViewByIdDeep<RelativeLayout>(R.id.crop_drawing_layout, view) ?: break@bind
+            missingId = R.id.edit_app_bar
+            val editAppBar = AppUtils.findViewByIdDeep<View>(R.id.edit_app_bar, view) ?: break@bind
+            missingId = R.id.edit_layout
+            if (AppUtils.findViewByIdDeep<LinearLayout>(R.id.edit_layout, view) == null) break@bind
+            missingId = R.id.free
+            val free = AppUtils.findViewByIdDeep<LinearLayout>(R.id.free, view) ?: break@bind
+            missingId = R.id.free_text
+            val freeText = AppUtils.findViewByIdDeep<TextView>(R.id.free_text, view) ?: break@bind
+            missingId = R.id.image
+            if (AppUtils.findViewByIdDeep<FrameLayout>(R.id.image, view) == null) break@bind
+            missingId = R.id.jpg_image
+            val jpgImage = AppUtils.findViewByIdDeep<TextView>(R.id.jpg_image, view) ?: break@bind
+            missingId = R.id.option_layout
+            if (AppUtils.findViewByIdDeep<LinearLayout>(R.id.option_layout, view) == null) break@bind
+            missingId = R.id.png_image
+            val pngImage = AppUtils.findViewByIdDeep<TextView>(R.id.png_image, view) ?: break@bind
+            missingId = R.id.ratio1
+            val ratio1 = AppUtils.findViewByIdDeep<LinearLayout>(R.id.ratio1, view) ?: break@bind
+            missingId = R.id.ratio1_text
+            val ratio1Text = AppUtils.findViewByIdDeep<TextView>(R.id.ratio1_text, view) ?: break@bind
+            missingId = R.id.ratio2
+            val ratio2 = AppUtils.findViewByIdDeep<LinearLayout>(R.id.ratio2, view) ?: break@bind
+            missingId = R.id.ratio2_text
+            val ratio2Text = AppUtils.findViewByIdDeep<TextView>(R.id.ratio2_text, view) ?: break@bind
+            missingId = R.id.ratio3
+            val ratio3 = AppUtils.findViewByIdDeep<LinearLayout>(R.id.ratio3, view) ?: break@bind
+            missingId = R.id.ratio3_text
+            val ratio3Text = AppUtils.findViewByIdDeep<TextView>(R.id.ratio3_text, view) ?: break@bind
+            missingId = R.id.ratio4
+            val ratio4 = AppUtils.findViewByIdDeep<LinearLayout>(R.id.ratio4, view) ?: break@bind
+            missingId = R.id.ratio4_text
+            val ratio4Text = AppUtils.findViewByIdDeep<TextView>(R.id.ratio4_text, view) ?: break@bind
+            missingId = R.id.ratio_layout
+            val ratioLayout = AppUtils.findViewByIdDeep<LinearLayout>(R.id.ratio_layout, view) ?: break@bind
+            missingId = R.id.reverse_left_right_image
+            val reverseLeftRightImage =
+                AppUtils.findViewByIdDeep<ImageView>(R.id.reverse_left_right_image, view) ?: break@bind
+            missingId = R.id.reverse_up_down_image
+            val reverseUpDownImage =
+                AppUtils.findViewByIdDeep<ImageView>(R.id.reverse_up_down_image, view) ?: break@bind
+            mBinding = ActivitySaveAsImageBinding(
+                view as LinearLayout,
+                clockwiseRotateImage,
+                counterclockwiseRotateImage,
+                cropDrawingLayout,
+                editAppBar,
+                free,
+                freeText,
+                jpgImage,
+                pngImage,
+                ratio1,
+                ratio1Text,
+                ratio2,
+                ratio2Text,
+                ratio3,
+                ratio3Text,
+                ratio4,
+                ratio4Text,
+                ratioLayout,
+                reverseLeftRightImage,
+                reverseUpDownImage
+            )
+            setContentView(view)
+            return
+        } while (false)
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onCropImageReady() {
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // PNG is the default, and a saved state overrides it. These keys must match the ones
+        // written in onSaveInstanceState.
+        pngFormat = true
+        if (savedInstanceState != null) {
+            currentPosition = savedInstanceState.getInt("current_position")
+            rotationDegrees = savedInstanceState.getInt("rotation_degrees")
+            pngFormat = savedInstanceState.getBoolean("file_type")
+            cropWindowChanged = savedInstanceState.getBoolean("crop_window_change")
+        }
+        mCropImageView?.let {
+            it.setCropScreenType(CropImageView.CropScreenType.OPTIONAL)
+            it.setCropShape(CropImageView.CropShape.RECTANGLE)
+            it.setConners(CropImageView.Conners.ON)
+            it.setGuidelines(CropImageView.Guidelines.ON)
+        }
+        mBinding.free.setOnClickListener(ratioClickListener)
+        mBinding.ratio1.setOnClickListener(ratioClickListener)
+        mBinding.ratio2.setOnClickListener(ratioClickListener)
+        mBinding.ratio3.setOnClickListener(ratioClickListener)
+        mBinding.ratio4.setOnClickListener(ratioClickListener)
+        mBinding.pngImage.setOnClickListener(fileFormatClickListener)
+        mBinding.jpgImage.setOnClickListener(fileFormatClickListener)
+        mBinding.free.contentDescription = getString(R.string.free_ratio)
+        mBinding.ratio1.contentDescription = getString(R.string.image_ratio, 1, 1)
+        mBinding.ratio2.contentDescription = getString(R.string.image_ratio, 3, 2)
+        mBinding.ratio3.contentDescription = getString(R.string.image_ratio, 9, 16)
+        mBinding.ratio4.contentDescription = getString(R.string.image_ratio, 4, 5)
+        mBinding.free.tooltipText = getString(R.string.free_ratio)
+        mBinding.ratio1.tooltipText = getString(R.string.image_ratio, 1, 1)
+        mBinding.ratio2.tooltipText = getString(R.string.image_ratio, 3, 2)
+        mBinding.ratio3.tooltipText = getString(R.string.image_ratio, 9, 16)
+        mBinding.ratio4.tooltipText = getString(R.string.image_ratio, 4, 5)
+        mCropImageView?.let {
+            it.setCropWindowChangedListener(HomeListenerAdapter(this, 14))
+        }
+        ratioTextViews =
+            arrayOf(mBinding.ratio1Text, mBinding.ratio2Text, mBinding.ratio3Text, mBinding.ratio4Text)
+        // currentPosition may come from a saved state, so the restored ratio is highlighted here
+        // rather than always the free one.
+        if (currentPosition == 0) {
+            mBinding.freeText.setTextAppearance(R.style.TextAppearance_SaveAsImageRatioSelectedText)
+        } else {
+            ratioTextViews!![currentPosition - 1].background = ColorResources.getDrawable(
+                applicationContext,
+                selectedRatioDrawables[currentPosition - 1]
+            )
+        }
+        mCropImageView?.let {
+            it.overlayView?.apply {
+                isFreeAspectRatio = true
+                isAspectRatioChanged = true
+            }
+            it.overlayView?.apply { setFixedAspectRatio(false) }
+        }
+        mCropImageView?.let {
+            var bitmapToRevert = mOriginalBitmap
+            it.setImageBitmap(bitmapToRevert)
+        }
+        var imagePathz: String? = null
+        if (intent != null) {
+            imagePathz = f_2.w("/before_crop_image.png")
+            f_2.W(
+                Bitmap.CompressFormat.PNG,
+                mOriginalBitmap,
+                imagePathz
+            )
+            // The same path is kept as the crop source and as imagePath, which both exit paths
+            // below pass to f_2.m.
+            mCropSourcePath = imagePathz
+            imagePath = imagePathz
+        }
+
+        updateFileFormatButtons()
+        super.initViews()
+        val availableMargin: Int
+        val actionBar = i()
+        if (actionBar != null) {
+            actionBar.t(true)
+            actionBar.w(false)
+        }
+        val onClickListener = SaveAsImageClickListener(this, 2)
+        loadImage()
+        mBinding.clockwiseRotateImage.setOnClickListener(onClickListener)
+        mBinding.counterclockwiseRotateImage.setOnClickListener(onClickListener)
+        mBinding.reverseUpDownImage.setOnClickListener(onClickListener)
+        mBinding.reverseLeftRightImage.setOnClickListener(onClickListener)
+        val ratioLayoutMargin =
+            resources.getDimensionPixelSize(R.dimen.save_as_image_ratio_layout_margin_start_end) * 2
+        val ratioTexts = resources.getDimensionPixelSize(R.dimen.save_as_image_ratio_text_min_width)
+        val requiredRatioLayoutWidth = ratioTexts * 5 + ratioLayoutMargin
+        var availableRatioTextMargin =
+            resources.getDimensionPixelSize(R.dimen.save_as_image_margin_between_ratio_texts) * 4
+        val requiredRatioWidth = requiredRatioLayoutWidth + availableRatioTextMargin
+        availableMargin = resources.getDimensionPixelSize(R.dimen.save_as_image_layout_padding_start_end) * 2
+        val requiredScreenWidth = requiredRatioWidth + availableMargin
+        val screenWidth = UiUtils.getScreenWidth(this)
+        if (UiUtils.isWideLayout(this)) {
+            val layoutParams = mBinding.cropDrawingLayout.layoutParams as LinearLayout.LayoutParams
+            // On wide layouts the crop area takes three quarters of the screen width, e.g. 1600 px
+            // gives 1200 px.
+            layoutParams.width = (screenWidth * 0.75f).toInt()
+            mBinding.cropDrawingLayout.layoutParams = layoutParams
+        }
+        // Five ratio texts (free plus four ratios) need four gaps between them. With a 48 px min
+        // width, 16 px ratio margin, 8 px gap and 24 px padding: 5*48 + 2*16 + 4*8 + 2*24 = 352,
+        // so a screen 352 px wide or narrower drops the ratio layout's start and end margins.
+        if (screenWidth <= requiredScreenWidth) {
+            val layoutParams = mBinding.ratioLayout.layoutParams as LinearLayout.LayoutParams
+            layoutParams.marginStart = 0
+            layoutParams.marginEnd = 0
+            mBinding.ratioLayout.layoutParams = layoutParams
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 5020 && PermissionUtils.hasPermission(this)) {
+            Thread(DispatchRunnable(this, 20)).start()
+        }
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        // This reads current_position again, after onCreate has already restored it from the same
+        // bundle.
+        currentPosition = savedInstanceState.getInt("current_position")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // image_path is written here but is not read back in onCreate, which derives imagePath
+        // again from the intent.
+        outState.putString("image_path", imagePath)
+        outState.putBoolean("file_type", pngFormat)
+        outState.putInt("current_position", currentPosition)
+        outState.putInt("rotation_degrees", rotationDegrees)
+        outState.putBoolean("crop_window_change", cropWindowChanged)
+    }
+
+    fun saveImage(): Boolean {
+        var bitmapToSave: Bitmap
+        var output: String? = null
+        val formattedDate =
+            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
+                .toString()
+        val fileName =
+            "PENUP_" + DrawingUtils.getCurrentTimeStampFileName() + (if (pngFormat) ".png" else ".jpg")
+        val newFile = File(formattedDate + "/" + fileName)
+        // An existing regular file with the same timestamped name is reused. A directory at that
+        // path leaves output null and the save fails.
+        if (newFile.exists()) {
+            if (!newFile.isDirectory) {
+                val uri = Uri.fromFile(newFile)
+                output = uri.path
+            }
+        } else {
+            var created = true
+            try {
+                created = newFile.createNewFile()
+            } catch (e: IOException) {
+                // the path is still used when creating the file throws
+            }
+            // When createNewFile returns false, output stays null and the method returns false
+            // without cropping.
+            if (created) {
+                val uri = Uri.fromFile(newFile)
+                output = uri.path
+            }
+        }
+        if (output != null) {
+            val bitmap: Bitmap? = mCropImageView?.getCroppedImage()
+            if (bitmap != null) {
+                bitmapToSave = if (pngFormat) {
+                    bitmap
+                } else {
+                    ImageUtils.flattenAlpha(bitmap) ?: bitmap
+                }
+                val format = if (pngFormat) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
+                val result = f_2.W(format, bitmapToSave, output)
+                // The media scan runs only when the write call reports success.
+                if (result) {
+                    val uri = Uri.fromFile(File(output))
+                    if (uri != null) {
+                        ImageUtils.scanMediaFile(applicationContext, uri, format)
+                    }
+                }
+                // The flattened copy is recycled only when it is a separate bitmap. The cropped
+                // bitmap is always recycled, so neither can be used after this method returns.
+                if (bitmapToSave !== bitmap) {
+                    bitmapToSave.recycle()
+                }
+                bitmap.recycle()
+                return result
+            }
+        }
+        // False when no output path could be obtained or the crop produced no bitmap.
+        return false
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        // The menu is kept so that updateSaveMenuItem can change it later. Before this point
+        // optionsMenu is null and that update does nothing.
+        optionsMenu = menu
+        menuInflater.inflate(R.menu.revert_done_menu, menu)
+        updateSaveMenuItem()
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun finishAndCleanUp() {
+        super.finishAndCleanUp()
+        f_2.m(imagePath)
+    }
+
+    override fun finishAffinity() {
+        super.finishAffinity()
+        f_2.m(imagePath)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            android.R.id.home -> finishAndCleanUp()
+            R.id.save -> {
+                // 5020 is the request code shared with onActivityResult and
+                // onRequestPermissionsResult. All three paths start the same save thread once
+                // permission is present.
+                if (PermissionUtils.hasPermission(this)) {
+                    Thread(DispatchRunnable(this, 20)).start()
+                } else if (PermissionUtils.isRuntimePermissionSupported()) {
+                    PermissionUtils.requestPermission(this, 5020)
+                } else if (PermissionUtils.shouldShowRationale(this, 5020)) {
+                    v_2.D0(this, BrushPathHelper.create(5020))
+                }
+            }
+            R.id.revert -> {
+                if (mOriginalBitmap == null) {
+                    Toast.makeText(this, "bitmap null", Toast.LENGTH_SHORT).show()
+                    finish()
+                }
+                if (rotationDegrees != 0) {
+                    // Rotating by the negative of the accumulated angle undoes all turns at once,
+                    // e.g. 270 becomes -270.
+                    val rotatedBackDegrees = -rotationDegrees
+                    mCropImageView?.rotateImage(rotatedBackDegrees)
+                    rotationDegrees = 0
+                }
+                mCropImageView?.let {
+                    // Each flip is toggled back only if set, so an unflipped image is not flipped
+                    // and no announcement is made.
+                    if (it.isFlippedHorizontally) {
+                        it.isFlippedHorizontally = !it.isFlippedHorizontally
+                        it.layoutImage(it.width, it.height, true, false)
+                        it.overlayView?.announceForAccessibility(it.resources.getString(R.string.image_flipped_horizontally))
+                    }
+                }
+                mCropImageView?.let {
+                    if (it.isFlippedVertically) {
+                        it.isFlippedVertically = !it.isFlippedVertically
+                        it.layoutImage(it.width, it.height, true, false)
+                        it.overlayView?.announceForAccessibility(it.resources.getString(R.string.image_flipped_vertically))
+                    }
+                }
+                // Format, ratio, crop window and rotation all return to their defaults here. As a
+                // result updateSaveMenuItem below disables the save item.
+                pngFormat = true
+                mCropImageView?.let {
+                    it.cachedBitmap = null
+                }
+                updateFileFormatButtons()
+                // 0 selects the free ratio, and the overlay is then switched back to a free aspect
+                // ratio to match.
+                updateRatioSelection(0)
+                mCropImageView?.let {
+                    it.overlayView?.apply {
+                        isFreeAspectRatio = true
+                        isAspectRatioChanged = true
+                    }
+                    it.overlayView?.apply { setFixedAspectRatio(false) }
+                }
+                mCropImageView?.let {
+                    var bitmapToRevert = mOriginalBitmap
+                    it.setImageBitmap(bitmapToRevert)
+                }
+                cropWindowChanged = false
+                updateSaveMenuItem()
+            }
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    fun updateRatioSelection(position: Int) {
+        // This does nothing until onCreate has filled ratioTextViews.
+        ratioTextViews?.let {
+            // The old selection must be cleared before currentPosition is overwritten. position 0
+            // styles the free text, and 1..4 index ratioTextViews and the drawable arrays at
+            // position - 1. Any other value throws.
+            if (currentPosition == 0) {
+                mBinding.freeText.setTextAppearance(R.style.TextAppearance_SaveAsImageRatioUnselectedText)
+            } else {
+                ratioTextViews!![currentPosition - 1].background = ColorResources.getDrawable(
+                    applicationContext,
+                    ratioDrawables[currentPosition - 1]
+                )
+            }
+            currentPosition = position
+            if (currentPosition == 0) {
+                mBinding.freeText.setTextAppearance(R.style.TextAppearance_SaveAsImageRatioSelectedText)
+            } else {
+                ratioTextViews!![currentPosition - 1].background = ColorResources.getDrawable(
+                    applicationContext,
+                    selectedRatioDrawables[currentPosition - 1]
+                )
+            }
+        }
+    }
+
+    fun updateFileFormatButtons() {
+        // Exactly one format button shows the selected background and text style, following
+        // pngFormat.
+        if (pngFormat) {
+            mBinding.pngImage.setBackgroundResource(R.drawable.save_as_image_file_format_selected_bg)
+            mBinding.jpgImage.setBackgroundResource(R.drawable.save_as_image_file_format_unselected_bg)
+            mBinding.pngImage.setTextAppearance(R.style.TextAppearance_SaveAsImageFileFormatSelectedText)
+            mBinding.jpgImage.setTextAppearance(R.style.TextAppearance_SaveAsImageFileFormatUnselectedText)
+        } else {
+            mBinding.jpgImage.setBackgroundResource(R.drawable.save_as_image_file_format_selected_bg)
+            mBinding.jpgImage.setTextAppearance(R.style.TextAppearance_SaveAsImageFileFormatSelectedText)
+            mBinding.pngImage.setBackgroundResource(R.drawable.save_as_image_file_format_unselected_bg)
+            mBinding.pngImage.setTextAppearance(R.style.TextAppearance_SaveAsImageFileFormatUnselectedText)
+        }
+    }
+
+    fun applyAspectRatio(aspectRatioX: Int, aspectRatioY: Int) {
+        mCropImageView?.let {
+            // Both ratio parts are set before the fixed-ratio flags are switched on, and the image
+            // is then set again from mOriginalBitmap.
+            it.overlayView?.apply { setAspectRatioX(aspectRatioX) }
+            it.overlayView?.apply { setAspectRatioY(aspectRatioY) }
+            it.setFixedAspectRatio(true)
+            it.overlayView?.apply {
+                isFreeAspectRatio = false
+                isAspectRatioChanged = true
+            }
+            it.overlayView?.apply { setFixedAspectRatio(true) }
+        }
+        mCropImageView?.let {
+            var bitmapToRevert = mOriginalBitmap
+            it.setImageBitmap(bitmapToRevert)
+        }
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
+        menu?.findItem(R.id.save)?.apply {
+            // Save and revert are always shown. Whether save can be pressed is decided in
+            // updateSaveMenuItem.
+            isVisible = true
+        }
+        menu?.findItem(R.id.revert)?.apply {
+            isVisible = true
+        }
+        return super.onPrepareOptionsMenu(menu)
+    }
+
+    fun updateSaveMenuItem() {
+        optionsMenu?.let {
+            val item = it.getItem(0)
+            if (item != null) {
+                var isEnable = currentPosition != 0
+                val cropImageView = mCropImageView
+                // && binds tighter than ||, so each null check guards only its own flip test. Any
+                // change from the defaults (free ratio, no flip, no rotation, PNG, untouched crop
+                // window) enables the item at index 0.
+                if (cropImageView != null && cropImageView.isFlippedVertically || cropImageView != null && cropImageView.isFlippedHorizontally || rotationDegrees != 0 || pngFormat.not() || cropWindowChanged) {
+                    isEnable = true
+                }
+                item.isEnabled = isEnable
+            }
+        }
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String?>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // grantResults is empty when the permission request is interrupted, so there is nothing to
+        // check.
+        if (grantResults.isEmpty()) {
+            return
+        }
+        // Only the first result is checked.
+        val permission = grantResults[0]
+        if (permission == PackageManager.PERMISSION_GRANTED && requestCode == 5020) {
+            Thread(DispatchRunnable(this, 20)).start()
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.sec.penup.ui.drawing.activity.settings;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.w2_2;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+public final class AnimationViewHolder extends w2_2 {
+    /**
+     * Not set by the constructor, so it stays null until assigned.
+     */
+    public LottieAnimationView animationView;
+
+    public AnimationViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,55 @@
+package com.sec.penup.ui.drawing.constants
+
+class ProDrawingConstants {
+
+    /**
+     * Describes how a tool button is built: a plain image button or a view that holds an image.
+     */
+    enum class ToolButtonType {
+        IMAGE_BUTTON,
+        VIEW_WITH_IMAGE
+    }
+
+    enum class ToolButton {
+        UNDO,
+        REDO,
+        LAYER,
+        HIDE_TOOL_IN_TOOLBAR,
+        FLOATING_SHOW_HIDE_TOOL,
+        FLOATING_CLIPBOARD,
+        RECORD,
+        BRUSH,
+        SMUDGE,
+        ERASER,
+        FILL,
+        SELECTION,
+        TRANSFORM,
+        TIMELAPSE,
+        GUIDE
+    }
+
+    /**
+     * position is the index of each type in its selector; SCALE is 0 and DISTORT is 1.
+     */
+    enum class TransformType(val position: Int, val drawableResId: Int, val stringResId: Int) {
+        SCALE(0, 2131231677, 2132018978),
+        DISTORT(1, 2131231615, 2132017626);
+
+        /**
+         * Only DISTORT counts as a free transform.
+         */
+        fun isFreeTransform(): Boolean = this == DISTORT
+
+        companion object {
+        }
+    }
+
+    /**
+     * value gives each brush-like tool a fixed integer code, from 0 to 2.
+     */
+    enum class BrushStatToolType(val value: Int) {
+        BRUSH(0),
+        SMUDGE(1),
+        ERASER(2)
+    }
+}

@@ -1,0 +1,364 @@
+package com.sec.penup.ui.drawing.dialog
+
+import android.content.DialogInterface
+import android.content.SharedPreferences
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.WindowManager
+import androidx.appcompat.app.n_2
+import canvasselect.CanvasOption
+import canvasselect.CanvasSizeState
+import canvasselect.DialogKeyListener
+import com.sec.penup.common.Enums.CanvasSizePresets
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.internal.analytics.AnalyticsLogger
+import com.sec.penup.ui.common.recyclerview.ExRecyclerView
+import com.sec.penup.winset.WinsetAlertDialogBuilder
+import com.sec.penup.winset.WinsetDialogFragment
+import kotlin.sequences.m_2
+import util.CanvasPreferences
+import util.DeviceUtils
+import util.Logger
+
+class CanvasSelectDialogFragment : WinsetDialogFragment(), DialogInterface.OnClickListener {
+    var canvasState: CanvasSizeState? = null
+    var sizeListener: CanvasSizeSelectListener? = null
+    val keyListener: DialogKeyListener = DialogKeyListener(this, 0)
+    var byNewCanvas: Boolean = false
+
+    interface CanvasSizeSelectListener : Parcelable {
+        fun onCanvasSizeSelected()
+
+        fun onCancel(isByNewCanvas: Boolean)
+    }
+
+    override fun restoreState(savedInstanceState: Bundle?) {
+        // Missing keys read as 0, which restores the custom option with a 0 x 0 size.
+        if (savedInstanceState != null) {
+            if (canvasState == null) {
+                canvasState = CanvasSizeState(this, canvasOptions)
+            }
+            canvasState?.apply {
+                option = savedInstanceState.getInt("KEY_SELECTED_CANVAS_OPTION")
+                width = savedInstanceState.getInt("KEY_CANVAS_WIDTH")
+                height = savedInstanceState.getInt("KEY_CANVAS_HEIGHT")
+            }
+            // The listener is Parcelable so it can survive recreation through the saved bundle.
+            sizeListener = savedInstanceState.getParcelable("KEY_SELECTED_LISTENER_OPTION")
+        }
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        // Back or an outside touch cancels the dialog, and the listener gets the byNewCanvas
+        // field.
+        sizeListener?.onCancel(byNewCanvas)
+    }
+
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        // Without state a click does nothing, and the listener is not told.
+        if (canvasState == null) {
+            return
+        }
+
+        // Hide the soft keyboard before handling the button
+        alertDialog?.currentFocus?.let {
+            m_2.o(
+                activity,
+                it.windowToken
+            )
+        }
+
+        when (which) {
+            DialogInterface.BUTTON_POSITIVE -> {
+                canvasState?.takeIf {
+                    // Only indices 0..7 are accepted, which matches the eight entries built by
+                    // canvasOptions. An out-of-range option or a detached fragment takes the run
+                    // branch below and is reported as a cancel.
+                    it.option in 0..7 && activity != null
+                }?.let { state ->
+                    val selectedOption = state.option
+
+                    // The custom entry (0) uses the sizes typed into the state. Presets take their
+                    // size from CanvasSizePresets. An unknown preset gives 0 x 0 and so falls back
+                    // to STANDARD below.
+                    val (width, height) = if (selectedOption == CUSTOM_OPTION) {
+                        state.width to state.height
+                    } else {
+                        CanvasSizePresets.fromValue(selectedOption)?.let { it.width to it.height }
+                            ?: (0 to 0)
+                    }
+
+                    if (width <= 0 || height <= 0) {
+                        Logger.log(
+                            "com.sec.penup.ui.drawing.dialog.CanvasSelectDialogFragment",
+                            PLog.LogCategory.COMMON,
+                            "invalid canvas size"
+                        )
+                    }
+
+                    // If either side is zero or negative, both sides fall back to STANDARD. A bad
+                    // size is logged above but never reaches the listener or preferences.
+                    val finalWidth = if (width > 0 && height > 0) width else CanvasSizePresets.STANDARD.width
+                    val finalHeight = if (width > 0 && height > 0) height else CanvasSizePresets.STANDARD.height
+
+                    // Custom sizes are kept only when the custom entry was chosen. Picking a
+                    // preset resets them to 0, so the next dialog starts its custom fields from 0
+                    // x 0.
+                    if (selectedOption == CUSTOM_OPTION) {
+                        CanvasPreferences.preferences.putInt(finalWidth, "KEY_LAST_USED_CANVAS_CUSTOM_WIDTH")
+                        CanvasPreferences.preferences.putInt(finalHeight, "KEY_LAST_USED_CANVAS_CUSTOM_HEIGHT")
+                    } else {
+                        CanvasPreferences.preferences.putInt(
+                            0,
+                            "KEY_LAST_USED_CANVAS_CUSTOM_WIDTH"
+                        )
+                        CanvasPreferences.preferences.putInt(
+                            0,
+                            "KEY_LAST_USED_CANVAS_CUSTOM_HEIGHT"
+                        )
+                    }
+
+                    CanvasPreferences.preferences.putInt(selectedOption, "KEY_LAST_USED_CANVAS_OPTION")
+                    CanvasPreferences.preferences.putInt(finalWidth, "KEY_LAST_USED_CANVAS_WIDTH")
+                    CanvasPreferences.preferences.putInt(finalHeight, "KEY_LAST_USED_CANVAS_HEIGHT")
+
+                    sizeListener?.onCanvasSizeSelected()
+
+                    // Reads back the stored size for analytics, with STANDARD used for any key not
+                    // present. For example, a Standard pick is logged as "1080:1620".
+                    val defaultSize = CanvasSizePresets.STANDARD
+                    val savedWidth =
+                        (CanvasPreferences.preferences.sharedPreferences as SharedPreferences).getInt(
+                            "KEY_LAST_USED_CANVAS_WIDTH",
+                            defaultSize.width
+                        )
+                    val savedHeight =
+                        (CanvasPreferences.preferences.sharedPreferences as SharedPreferences).getInt(
+                            "KEY_LAST_USED_CANVAS_HEIGHT",
+                            defaultSize.height
+                        )
+                    AnalyticsLogger.logEvent(
+                        "CanvasSize",
+                        "CREATE_NEW_CANVAS - %s",
+                        "$savedWidth:$savedHeight"
+                    )
+                } ?: run {
+                    sizeListener?.onCancel(byNewCanvas)
+                }
+            }
+
+            DialogInterface.BUTTON_NEGATIVE -> {
+                sizeListener?.onCancel(byNewCanvas)
+            }
+        }
+    }
+
+    override fun onResume() {
+        // Clearing these flags lets the dialog window take soft-keyboard input, and ADJUST_RESIZE
+        // keeps the content above the keyboard.
+        getDialogWindow()?.let { window ->
+            window.clearFlags(
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM
+            )
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+        }
+        // The button state is refreshed on every resume, so a restored custom size is
+        // re-validated.
+        updateConfirmButton()
+        super.onResume()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+
+        canvasState?.let { state ->
+            outState.putInt("KEY_SELECTED_CANVAS_OPTION", state.option)
+            outState.putInt("KEY_CANVAS_WIDTH", state.width)
+            outState.putInt("KEY_CANVAS_HEIGHT", state.height)
+        }
+
+        sizeListener?.let {
+            outState.putParcelable("KEY_SELECTED_LISTENER_OPTION", it)
+        }
+    }
+
+    override fun configureDialog(savedInstanceState: Bundle?, dialog: n_2) {
+        dialog.window?.let { window ->
+            if (DeviceUtils.shouldAdjustDialogWindow(activity)) {
+                DeviceUtils.adjustDialogWindow(window)
+            }
+        }
+        // An outside touch goes through onCancel, not onClick.
+        dialog.setCanceledOnTouchOutside(true)
+        dialog.setOnKeyListener(keyListener)
+    }
+
+    override fun onCreateDialog(): WinsetAlertDialogBuilder {
+        val activity = requireActivity()
+        return WinsetAlertDialogBuilder(activity).apply {
+            setTitle(2132017407)
+            setPositiveButton(2132019056, this@CanvasSelectDialogFragment)
+            setNegativeButton(2132017574, this@CanvasSelectDialogFragment)
+
+            val contentView =
+                LayoutInflater.from(activity).inflate(2131624022, null)
+
+            // Destructures a four-item List<Any>, hence the casts below. With no prior state the
+            // defaults are custom 0 x 0, option 1 and not by-new-canvas.
+            val (width, height, option, byNewCanvas) = canvasState?.let { state ->
+                listOf(state.width, state.height, state.option, state.byNewCanvas)
+            } ?: listOf(
+                (CanvasPreferences.preferences.sharedPreferences as SharedPreferences)
+                    .getInt("KEY_LAST_USED_CANVAS_CUSTOM_WIDTH", 0),
+                (CanvasPreferences.preferences.sharedPreferences as SharedPreferences)
+                    .getInt("KEY_LAST_USED_CANVAS_CUSTOM_HEIGHT", 0),
+                (CanvasPreferences.preferences.sharedPreferences as SharedPreferences)
+                    .getInt("KEY_LAST_USED_CANVAS_OPTION", 1),
+                false
+            )
+
+            // The state is always rebuilt here, copying the values of any state restored earlier,
+            // so the adapter is bound to a fresh instance.
+            canvasState = CanvasSizeState(
+                this@CanvasSelectDialogFragment,
+                this@CanvasSelectDialogFragment.canvasOptions
+            ).apply {
+                this.width = width as Int
+                this.height = height as Int
+                this.option = option as Int
+                this.byNewCanvas = byNewCanvas as Boolean
+            }
+
+            canvasState?.let {
+                val recyclerView = contentView.findViewById<ExRecyclerView>(2131427683)
+                recyclerView.adapter = it
+                recyclerView.isFocusable = false
+            }
+
+            setView(contentView)
+            setOnDismissListener(this@CanvasSelectDialogFragment)
+        }
+    }
+
+    /**
+     * Builds a new list on every access. The order is the option index: 0 is custom, then seven
+     * presets, giving the 0..7 range checked in onClick.
+     */
+    val canvasOptions: ArrayList<CanvasOption>
+        get() = ArrayList<CanvasOption>().apply {
+            // True when the stored option is anything but custom. A missing key reads as 1, which
+            // also counts as true.
+            val isLastUsed =
+                (CanvasPreferences.preferences.sharedPreferences as SharedPreferences)
+                    .getInt("KEY_LAST_USED_CANVAS_OPTION", 1) != 0
+
+            val lastUsed =
+                CanvasOption(
+                    CUSTOM_OPTION, getString(
+                        if (isLastUsed) 2132017635 else 2132017925
+                    ), getString(2132017924)
+                )
+            add(lastUsed)
+
+            val standard =
+                CanvasOption(
+                    if (DeviceUtils.supportsIconVariants()) {
+                        if (DeviceUtils.isPrimaryIconVariant(context)) 2131231794 else 2131231793
+                    } else 2131231795,
+                    getString(2132017641), String.format(
+                        getString(2132017379), "1080 x 1620"
+                    )
+                )
+            add(standard)
+
+            val standardLandscape =
+                CanvasOption(
+                    if (DeviceUtils.supportsIconVariants()) {
+                        if (DeviceUtils.isPrimaryIconVariant(context)) 2131231797 else 2131231796
+                    } else 2131231798,
+                    getString(2132017642), String.format(
+                        getString(2132017379), "1620 x 1080"
+                    )
+                )
+            add(standardLandscape)
+
+            val rectangle =
+                CanvasOption(
+                    if (DeviceUtils.supportsIconVariants()) {
+                        if (DeviceUtils.isPrimaryIconVariant(context)) 2131231806 else 2131231805
+                    } else 2131231807,
+                    getString(2132017638), String.format(
+                        getString(2132017379), "1080 x 1920"
+                    )
+                )
+            add(rectangle)
+
+            val rectangleLandscape =
+                CanvasOption(
+                    if (DeviceUtils.supportsIconVariants()) {
+                        if (DeviceUtils.isPrimaryIconVariant(context)) 2131231788 else 2131231787
+                    } else 2131231789,
+                    getString(2132017639), String.format(
+                        getString(2132017379),
+                        "1920 x 1080"
+                    )
+                )
+            add(rectangleLandscape)
+
+            val photo = CanvasOption(
+                if (DeviceUtils.supportsIconVariants()) {
+                    if (DeviceUtils.isPrimaryIconVariant(context)) 2131231800 else 2131231799
+                } else 2131231801,
+                getString(2132017636), String.format(
+                    getString(2132017379), "1080 x 1350"
+                )
+            )
+            add(photo)
+
+            val photoLandscape = CanvasOption(
+                if (DeviceUtils.supportsIconVariants()) {
+                    if (DeviceUtils.isPrimaryIconVariant(context)) 2131231803 else 2131231802
+                } else 2131231804,
+                getString(2132017637),
+                String.format(
+                    getString(2132017379),
+                    "1350 x 1080"
+                )
+            )
+            add(photoLandscape)
+
+            val square =
+                CanvasOption(
+                    if (DeviceUtils.supportsIconVariants()) {
+                        if (DeviceUtils.isPrimaryIconVariant(context)) 2131231791 else 2131231790
+                    } else 2131231792,
+                    getString(2132017640), String.format(
+                        getString(2132017379), "1080 x 1080"
+                    )
+                )
+            add(square)
+        }
+
+    fun updateConfirmButton() {
+        canvasState?.takeIf {
+            it.option == CUSTOM_OPTION
+        }?.let { state ->
+            val width = state.width
+            val height = state.height
+            val maxLength = kotlin.time.e.d(context)
+            // Custom sizes enable confirm only when both sides are at least 128 and no larger than
+            // the bound returned just above.
+            positiveButton?.isEnabled = width >= 128 && height >= 128
+                    && width <= maxLength && height <= maxLength
+        } ?: run {
+            // Presets, or no state at all, always leave confirm enabled.
+            positiveButton?.isEnabled = true
+        }
+    }
+
+    companion object {
+        const val CUSTOM_OPTION = 0
+    }
+}

@@ -1,0 +1,74 @@
+package com.sec.penup.ui.drawing.tool
+
+import android.graphics.Bitmap
+import com.sec.penup.account.RegistryHelpers
+import com.sec.penup.common.tools.LogUtil
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.model.coloring.UDColoringPageItem
+import java.io.File
+import java.io.FileOutputStream
+import java.util.UUID
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal object ColoringPageFileStore {
+    private const val TAG = "com.sec.penup.ui.drawing.tool.d"
+
+    @JvmStatic
+    suspend fun copyAdminColoringPage(file: File, targetPath: String): File = withContext(Dispatchers.IO) {
+        // Runs on the IO dispatcher and replaces any existing target. Copy errors propagate to the
+        // caller.
+        file.copyTo(File(targetPath), overwrite = true)
+    }
+
+    suspend fun saveUserDesignPage(bitmap: Bitmap?, authorId: String?): SavedUserDesignPage? {
+        // A random UUID gives each saved page a distinct id, and so a distinct file.
+        val pageId = "UD_${UUID.randomUUID()}"
+        // If either lookup returns null, the save ends with null before anything is written.
+        val extension = DraftUtil.getDraftFileName("coloring", pageId) ?: return null
+        val directory = DraftUtil.getOriginalFile("coloring", pageId) ?: return null
+
+        return try {
+            val outputFile = File(directory, extension)
+            val saved = withContext(Dispatchers.IO) {
+                if (!directory.exists()) {
+                    directory.mkdirs()
+                }
+                // A null bitmap yields false without opening the file. PNG is lossless, so the
+                // quality value of 100 has no effect.
+                bitmap != null && FileOutputStream(outputFile).use { fileOutputStream ->
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
+                }
+            }
+
+            if (!saved) {
+                LogUtil.logError(TAG, PLog.LogCategory.IO, "Failed to compress coloring page image")
+                return null
+            }
+
+            val savedPage = UDColoringPageItem(
+                pageId,
+                null,
+                outputFile.absolutePath,
+                System.currentTimeMillis(),
+                authorId
+            )
+            // The record stores the file's absolute path, which is why the file is written first.
+            if (!DraftUtil.saveColoringPageToDatabase(savedPage)) {
+                LogUtil.logError(TAG, PLog.LogCategory.IO, "Failed to save coloring page to DB")
+                return null
+            }
+
+            SavedUserDesignPage(
+                pageId = pageId,
+                filePath = outputFile.absolutePath
+            )
+        } catch (e: Exception) {
+            // Any exception from the file or database steps is logged and turns into a null
+            // result.
+            RegistryHelpers.logWarningWithCategory("Failed to save coloring page: ", e.message, TAG, PLog.LogCategory.IO)
+            null
+        }
+    }
+}

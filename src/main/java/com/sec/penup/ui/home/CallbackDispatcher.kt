@@ -1,0 +1,753 @@
+package com.sec.penup.ui.home
+
+import accessibility.ViewCommand
+import accessibility.ViewCommandArguments
+import account2.SsoAccountManager
+import app.adapter.ArtistListFragment
+import android.app.Activity
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.text.TextUtils
+import android.view.View
+import android.widget.EdgeEffect
+import android.widget.RelativeLayout
+import androidx.appcompat.widget.E1_2
+import androidx.appcompat.widget.SeslSeekBar
+import androidx.viewpager2.widget.ViewPager2
+import app.dalmevia.DalmeViaFragment
+import app.dalmevia.DraftFilterLoader
+import app.bitmap.DrawingUtils
+import app.cache.ApiResponse
+import com.sec.penup.common.DetailConstants
+import com.sec.penup.common.Enums
+import com.sec.penup.common.server.Url
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.controller.BaseController
+import com.sec.penup.controller.CommentListController
+import com.sec.penup.controller.PostArtworkController
+import com.sec.penup.controller.RequestListener2
+import com.sec.penup.controller.request.db.DraftDatabaseHelper
+import com.sec.penup.model.DalmeViaApplyItem
+import com.sec.penup.model.BaseItem
+import com.sec.penup.model.CollectionItem
+import com.sec.penup.model.CommentItem
+import com.sec.penup.model.DraftItem
+import com.sec.penup.model.ReplyItem
+import com.sec.penup.model.content.artwork.Collection
+import com.sec.penup.ui.artist.ArtistCommentAdapter
+import com.sec.penup.ui.artist.ArtistCommentListFragment
+import com.sec.penup.ui.artist.ProfileEditorActivity
+import com.sec.penup.ui.artwork.social.ArtworkCommentListFragment
+import com.sec.penup.ui.artwork.social.ArtworkSocialHandler
+import com.sec.penup.ui.artwork.social.SocialSynchronizer
+import com.sec.penup.ui.collection.CollectionActivity
+import com.sec.penup.ui.collection.CollectionEditorActivity
+import com.sec.penup.ui.coloring.ColoringPageDetailActivity
+import com.sec.penup.ui.coloring.social.ColoringSocialFragment
+import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.ui.draft.DraftManageFoldersActivity
+import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListListener
+import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
+import com.sec.penup.ui.beltevan.social.BelteVanPageCommentListRecyclerFragment
+import com.sec.penup.ui.post.PostArtworkBaseFragment
+import com.sec.penup.ui.post.PostCallback2
+import com.sec.penup.ui.post.PostRequestHandler
+import com.sec.penup.ui.search.RecentSearchesFragment
+import com.sec.penup.ui.setup.DataObserverAdapter
+import com.tickaroo.tikxml.TypeAdapterNotFoundException
+import app.dialog.FlagReasonDialogFragment
+import dialog.CallbackDispatcher as DialogCallbackDispatcher
+import app.dialogs.LayerActionDialog
+import errordialog.ErrorDialogFactory
+import listener.ActionCallback
+import listener.CancelCallback
+import listener.ErrorCallback
+import listener.FlagCommentListener
+import listener.PaletteDeleteCallback
+import listener.ResultCallback
+import app.notification2.PenupNotifier
+import app.observer.EventRouter
+import org.json.JSONException
+import org.json.JSONObject
+import state.RequestState
+import app.util3.ActionDispatcher
+import app.util3.DisplayUtils
+import app.util3.NetworkUtils
+import app.util3.PLogger
+import app.util.AppUtils
+import account.RemoveAccountVerifyFragment
+import xml.XmlTypeAdapter
+import xmlutil.TypeResolver
+import java.lang.ref.WeakReference
+import java.lang.reflect.Type
+
+/**
+ * Shared listener implementation; [kind] selects how the callbacks are routed to [target].
+ */
+class CallbackDispatcher(
+    val target: Any,
+    val kind: Int,
+) : RequestListener2,
+    E1_2,
+    ErrorCallback,
+    ViewCommand,
+    FlagCommentListener,
+    CancelCallback,
+    ResultCallback,
+    SocialSynchronizer,
+    PaletteDeleteCallback,
+    PostCallback2,
+    ActionCallback {
+    /**
+     * Holds the drawing activity only weakly, so this listener does not keep it alive.
+     */
+    constructor(activity: SpenProDrawingActivity) : this(WeakReference(activity), 23)
+
+    constructor() : this(HashMap<Type, XmlTypeAdapter>(), 4)
+
+    constructor(context: Context) : this(EdgeEffect(context), 8)
+
+    @Throws(TypeAdapterNotFoundException::class)
+    fun getTypeAdapter(type: Type?): XmlTypeAdapter {
+        // Cache hits are keyed by the resolved type, and new adapters are stored under the same
+        // resolved Class, so later calls hit the cache.
+        val type1: Type = TypeResolver.resolve(type)
+
+        // The map in target is the adapter cache and is only present for instances built with the
+        // no-argument constructor (kind 4). Any other kind fails this cast.
+        val typeAdapters = target as HashMap<Type, XmlTypeAdapter>
+        val typeAdapter = typeAdapters[type1]
+
+        if (typeAdapter != null) {
+            return typeAdapter
+        }
+
+        if (type1 is Class<*>) {
+            val expectedClass: Class<*> = type1
+            val adapterClassName = StringBuilder()
+            try {
+                val inPackage = expectedClass.getPackage()
+                if (inPackage != null && inPackage.name != null && inPackage.name.length > 0) {
+                    adapterClassName.append(inPackage.name).append('.')
+                }
+
+                // The generated adapter is looked up by name: package, then simple name, then
+                // "$$TypeAdapter". For example, com.x.Foo gives "com.x.Foo$$TypeAdapter". A class
+                // with no package gets no prefix and no dot.
+                adapterClassName.append(expectedClass.simpleName).append("\$\$TypeAdapter")
+
+                try {
+                    // The adapter class must have an accessible no-argument constructor. Otherwise
+                    // this throws InstantiationException or IllegalAccessException, which are
+                    // rethrown below as TypeAdapterNotFoundException.
+                    val newAdapter = Class.forName(adapterClassName.toString()).newInstance() as XmlTypeAdapter
+                    typeAdapters[expectedClass] = newAdapter
+                    return newAdapter
+                } catch (e: ClassNotFoundException) {
+                    // A simple name matching optional leading '$' signs and then "AutoValue_"
+                    // reuses its superclass's adapter. That adapter is resolved recursively and
+                    // cached under the subclass, so the lookup runs only once.
+                    if (expectedClass.getSimpleName().matches("\\\$*AutoValue_.+".toRegex())) {
+                        val superclass = expectedClass.getSuperclass()
+                        if (superclass != null) {
+                            val superClassAdapter: XmlTypeAdapter = getTypeAdapter(superclass)
+                            typeAdapters[expectedClass] = superClassAdapter
+                            return superClassAdapter
+                        } else {
+                            throw TypeAdapterNotFoundException(
+                                "No TypeAdapter for class " + expectedClass.getCanonicalName() + " found. Expected name of the type adapter is " + adapterClassName.toString(),
+                                e,
+                            )
+                        }
+                    }
+                    throw TypeAdapterNotFoundException(
+                        "No TypeAdapter for class " + expectedClass.getCanonicalName() + " found. Expected name of the type adapter is " + adapterClassName.toString(),
+                        e,
+                    )
+                }
+            } catch (e: InstantiationException) {
+                throw TypeAdapterNotFoundException("No TypeAdapter for class " + expectedClass.getCanonicalName() + " found. Expected name of the type adapter is " + adapterClassName.toString(), e)
+            } catch (e: IllegalAccessException) {
+                throw TypeAdapterNotFoundException("No TypeAdapter for class " + expectedClass.getCanonicalName() + " found. Expected name of the type adapter is " + adapterClassName.toString(), e)
+            }
+        } else {
+            // Types that are not a Class, such as parameterized types, are never generated here.
+            // They succeed only if an adapter was already put in the map under the resolved type.
+            throw TypeAdapterNotFoundException("No generated nor manually added TypeAdapter has been found for " + type1.toString())
+        }
+    }
+
+    override fun onRequestError(requestCode: Int, token: Any?, error: BaseController.Error?, msg: String?) {
+        when (kind) {
+            0 -> {
+                PLogger.logError("com.sec.penup.ui.home.c", PLog.LogCategory.NETWORK, "onError(), " + error.toString())
+                androidx.databinding.g_2.w()
+                val baseHomeFragment = target as BaseHomeFragment
+
+                if (baseHomeFragment.getActivity() != null) {
+                    if (baseHomeFragment.isVisible()) {
+                        androidx.databinding.g_2.S0(baseHomeFragment.getActivity(), false)
+                    }
+                    // When offline, a toast is shown instead of the retry dialog. No UI is shown
+                    // at all once the fragment has lost its activity.
+                    if (!NetworkUtils.isNetworkAvailable()) {
+                        NetworkUtils.showNetworkErrorToast()
+                    } else {
+                        // The retry callback wraps this dispatcher; see kind 25 in onOptionSelected.
+                        AppUtils.showWinsetFragment(
+                            baseHomeFragment.getActivity(),
+                            ErrorDialogFactory.create(
+                                Enums.ERROR_TYPE.DATA_LOAD_FAIL,
+                                requestCode,
+                                CallbackDispatcher(this, 25),
+                                null,
+                            ),
+                        )
+                    }
+                }
+            }
+
+            3 -> {
+                val artistListFragment = target as ArtistListFragment
+                if (!artistListFragment.isDetached() && artistListFragment.getActivity() != null) {
+                    AppUtils.showWinsetFragment(
+                        artistListFragment.getActivity(),
+                        ErrorDialogFactory.create(Enums.ERROR_TYPE.SAVE_FAIL, requestCode, DialogCallbackDispatcher(artistListFragment, 3), null),
+                    )
+                }
+            }
+
+            5 -> ((target as ArtworkSocialHandler).payload as androidx.lifecycle.N_2).i(
+                RequestState.fromError(
+                    requestCode,
+                    error,
+                ),
+            )
+
+            6 -> {
+                val fragment = target as DalmeViaFragment
+                // For request 11, the error message "SCOM_9003" is not shown to the user. The
+                // current filter is saved through the loader instead, and that is skipped when
+                // there is no loader.
+                if (requestCode == 11) {
+                    if ("SCOM_9003" == msg) {
+                        val loader = fragment.loader
+                        if (loader != null) {
+                            val filterId = fragment.currentFilterId
+                            loader.saveDalmeViaItem(fragment.drawingMode, filterId)
+                        }
+                    } else {
+                        androidx.databinding.g_2.S0(fragment.getActivity(), false)
+                        // The retry dialog for the filter is created with request code 0, not the
+                        // failing requestCode.
+                        AppUtils.showWinsetFragment(
+                            fragment.getActivity(),
+                            ErrorDialogFactory.create(Enums.ERROR_TYPE.DATA_LOAD_FAIL, 0, ActionDispatcher(fragment, 6), null),
+                        )
+                    }
+                } else {
+                    androidx.databinding.g_2.S0(fragment.getActivity(), false)
+                }
+            }
+
+            10 -> {
+                val fragment = target as FlagReasonDialogFragment
+                androidx.databinding.g_2.S0(fragment.getActivity(), false)
+                AppUtils.showWinsetFragment(
+                    fragment.getActivity(),
+                    ErrorDialogFactory.create(Enums.ERROR_TYPE.SAVE_FAIL, requestCode, DialogCallbackDispatcher(fragment, 10), null),
+                )
+            }
+
+            14 ->
+                (target as ArtworkCommentListFragment).onRequestError(
+                    requestCode,
+                )
+            16 -> PLogger.logError("com.sec.penup.ui.collection.CollectionEditorActivity", PLog.LogCategory.NETWORK, error.toString())
+
+            18 ->
+                (target as ColoringSocialFragment).onRequestError(
+                    requestCode,
+                )
+
+            else -> (target as BelteVanPageCommentListRecyclerFragment).onRequestError(requestCode)
+        }
+    }
+
+    override fun onRequestSuccess(
+        requestCode: Int,
+        token: Any?,
+        url: Url?,
+        result: ApiResponse?,
+    ) {
+        when (kind) {
+            0 -> {
+                PLogger.logDebug("com.sec.penup.ui.home.c", PLog.LogCategory.COMMON, "onComplete()")
+                androidx.databinding.g_2.w()
+                val baseHomeFragment = target as BaseHomeFragment
+                if (baseHomeFragment.isVisible) {
+                    androidx.databinding.g_2.S0(baseHomeFragment.activity, false)
+                }
+
+                // A missing activity, result or result body is only logged, and the list keeps its
+                // current contents.
+                if (baseHomeFragment.activity == null || result == null || result.result == null) {
+                    PLogger.logWarning(
+                        "com.sec.penup.ui.home.c",
+                        PLog.LogCategory.NETWORK,
+                        CallbackDispatcher::class.java.getCanonicalName() + "response is null",
+                    )
+                } else {
+                    baseHomeFragment.updateList2(requestCode, token, url, result)
+                }
+            }
+
+            3 -> {
+                // Only request 0 with message "OK" removes the selected artist. Any other success
+                // leaves the list untouched.
+                if (requestCode == 0 && "OK" == result?.message) {
+                    val artistListFragment = target as ArtistListFragment
+                    artistListFragment.adapter.removeItem(artistListFragment.selectedItem)
+                    artistListFragment.adapter.notifyDataSetChanged()
+                    val context: Context? = artistListFragment.hostActivity
+                    if (context != null) {
+                        val string = context.getResources().getString(2132019172)
+                        DisplayUtils.showToast(
+                            context,
+                            1,
+                            String.format(
+                                string,
+                                artistListFragment.pendingId,
+                            ),
+                        )
+                    }
+                    (EventRouter.getInstance().target as DataObserverAdapter).getArtworkObserver().notifyRefresh()
+                    (EventRouter.getInstance().target as DataObserverAdapter).getArtistBlockObserver().notifyBlockChanged(artistListFragment.selectedItem, false)
+                    androidx.databinding.g_2.S0(artistListFragment.activity, false)
+
+                    // Turns on the empty state once the last item is gone.
+                    if (artistListFragment.adapter.getDataSize() == 0) {
+                        artistListFragment.adapter.setShowingEmpty(true)
+                    }
+                }
+            }
+
+            5 -> try {
+                val json: JSONObject? = result?.result
+                // A null body is ignored without posting any state. A JSON failure is only logged,
+                // so observers of the payload get no update either way.
+                if (json != null) {
+                    val objInfo = CollectionItem(json)
+                    ((target as ArtworkSocialHandler).payload as androidx.lifecycle.N_2).i(
+                        RequestState(
+                            0,
+                            objInfo,
+                            null,
+                        ),
+                    )
+                }
+            } catch (e: JSONException) {
+                PLogger.logWarning(
+                    "com.sec.penup.ui.artwork.social.f",
+                    PLog.LogCategory.NETWORK,
+                    e.message,
+                )
+            }
+
+            6 -> {
+                val fragment = target as DalmeViaFragment
+                if (result != null) {
+                    val json = result.result
+                    // A response counts as success when it has a body or its message is "OK".
+                    // Anything else is reported through onRequestError as INVALID_RESPONSE, and
+                    // the temp file is then left in place.
+                    if (json != null || "OK" == result.message) {
+                        if (requestCode == 11 && (json != null)) {
+                            try {
+                                // The apply item is parsed only while a loader exists. Otherwise
+                                // applyItem is reset to null and no preview is shown.
+                                val applyItem = if (fragment.loader != null) DalmeViaApplyItem(json) else null
+                                fragment.applyItem = applyItem
+
+                                if (applyItem != null) {
+                                    fragment.showPreview(applyItem.previewUrl, true, false)
+                                    // The background load starts only when the fragment has no
+                                    // content URL yet and the apply result carries one.
+                                    if (TextUtils.isEmpty(fragment.contentUrl) &&
+                                        !TextUtils.isEmpty(
+                                            fragment.applyItem?.contentUrl,
+                                        )
+                                    ) {
+                                        Thread(DraftFilterLoader(fragment, 1)).start()
+                                    }
+                                }
+                            } catch (e: JSONException) {
+                                // A parse failure still falls through to deleteTempFile and return
+                                // below, so the error dialog and the cleanup both happen.
+                                onRequestError(requestCode, token, BaseController.Error.INVALID_RESPONSE, null)
+                                e.printStackTrace()
+                            }
+                        }
+
+                        DrawingUtils.deleteTempFile()
+                        return
+                    }
+                }
+                onRequestError(requestCode, token, BaseController.Error.INVALID_RESPONSE, null)
+            }
+
+            10 -> {
+                val fragment = target as FlagReasonDialogFragment
+                androidx.databinding.g_2.S0(fragment.getActivity(), false)
+
+                fragment.pendingRequest?.removeComment(fragment.artist)
+            }
+
+            14 ->
+                (target as ArtworkCommentListFragment).onRequestComplete(
+                    requestCode,
+                    token,
+                    result,
+                )
+            // Request 1 is only logged. Request 2 applies the result, empties the pending reorder
+            // list and closes the editor.
+            16 -> if (requestCode == 1) {
+                PLogger.logDebug("com.sec.penup.ui.collection.CollectionEditorActivity", PLog.LogCategory.COMMON, "requestReorder onComplete > called, TOKEN = TOKEN_REORDER")
+            } else if (requestCode == 2) {
+                PLogger.logDebug("com.sec.penup.ui.collection.CollectionEditorActivity", PLog.LogCategory.COMMON, "requestReorder onComplete > called, TOKEN = TOKEN_REORDER_BACK")
+                val editorActivity = target as CollectionEditorActivity
+                editorActivity.applyResult()
+                editorActivity.reorderArtworkList?.clear()
+                editorActivity.finish()
+            }
+            18 ->
+                (target as ColoringSocialFragment).onRequestComplete(
+                    requestCode,
+                    token,
+                    result,
+                )
+            else -> (target as BelteVanPageCommentListRecyclerFragment).onRequestComplete(requestCode, token, result)
+        }
+    }
+
+    override fun onClose2() {
+        when (kind) {
+            // Kinds 2 and 25 take no action on close.
+            2, 25 -> {}
+            15 -> (target as CollectionActivity).finish()
+            else -> ((target as PostRequestHandler).fragment as PostArtworkBaseFragment).getActivity()?.finish()
+        }
+    }
+
+    override fun onIdle() {}
+
+    /**
+     * Casts target to ColoringPageDetailActivity regardless of kind.
+     */
+    override fun getItem(): BaseItem? {
+        return (target as ColoringPageDetailActivity).coloringPageItem
+    }
+
+    override fun onCancel() {}
+
+    override fun refreshSearch() {
+        (target as RecentSearchesFragment).clearSearchHistory()
+    }
+
+    /**
+     * Undoes onSettle: it restores the content layout's accessibility importance and dismisses the
+     * dialog if one is held.
+     */
+    override fun onRelease() {
+        val coloringPageDetailActivity = target as ColoringPageDetailActivity
+        coloringPageDetailActivity.binding.contentLayout.setImportantForAccessibility(1)
+        val dialogWrapper = coloringPageDetailActivity.dialogWrapper
+        if (dialogWrapper != null) {
+            dialogWrapper.dismiss()
+        }
+    }
+
+    override fun onSettle() {
+        val coloringPageDetailActivity = target as ColoringPageDetailActivity
+        // Changes the content layout's accessibility importance while the dialog wrapper is shown,
+        // and makes its container visible.
+        coloringPageDetailActivity.binding.contentLayout.setImportantForAccessibility(4)
+        val dialogWrapper = coloringPageDetailActivity.dialogWrapper
+        if (dialogWrapper != null) {
+            (dialogWrapper.alertDialog as androidx.appcompat.app.b_2).B()
+            val container = dialogWrapper.container as RelativeLayout?
+            if (container != null) {
+                container.setVisibility(View.VISIBLE)
+            }
+        }
+    }
+
+    override fun onDialogButton(which: Int) {
+        when (kind) {
+            13 -> {
+                val editorActivity = target as ProfileEditorActivity
+                // Kind 13: negative cancels and closes the editor, positive saves the profile.
+                // Other button values do nothing.
+                if (which == DialogInterface.BUTTON_NEGATIVE) {
+                    editorActivity.setResult(Activity.RESULT_CANCELED)
+                    editorActivity.finish()
+                } else if (which == DialogInterface.BUTTON_POSITIVE) {
+                    editorActivity.saveProfile()
+                }
+            }
+
+            else -> {
+                val activity = target as BaseActivity
+                if (which == DialogInterface.BUTTON_NEGATIVE) {
+                    // Negative closes every activity in the task, not just this one. Positive
+                    // opens the profile page URI and expects a result with request code 4002.
+                    activity.finishAffinity()
+                } else if (which == DialogInterface.BUTTON_POSITIVE) {
+                    val intent = Intent(Intent.ACTION_VIEW)
+                    intent.data = Uri.parse("samsungaccount://ProfilePage")
+                    activity.startActivityForResultOrOffline(intent, 4002, true)
+                }
+            }
+        }
+    }
+
+    override fun onOptionSelected(option: Int) {
+        when (kind) {
+            2 -> {
+                val fragment = target as RemoveAccountVerifyFragment
+                // Options other than 0, 1 and 3 are ignored.
+                if (option == 0) {
+                    fragment.verifyCode()
+                } else if (option == 1) {
+                    fragment.sendEmailCode()
+                } else if (option == 3) {
+                    RemoveAccountVerifyFragment.removeAccount(fragment)
+                }
+            }
+            15 -> {
+                val fragment = target as CollectionActivity
+                // The option number doubles as the request code passed to the controller. Options
+                // 0 and 2 show the progress dialog first; option 5 renames without it.
+                if (option == 0) {
+                    fragment.showProgressDialog(true)
+                    val collectionItemController = fragment.collectionItemController
+                    collectionItemController?.requestDetail(1)
+                } else if (option == 5) {
+                    val collectionItemController = fragment.collectionItemController
+                    collectionItemController?.requestUpdate(5, fragment.collectionName)
+                } else if (option == 2) {
+                    fragment.showProgressDialog(true)
+                    val collectionItemController = fragment.collectionItemController
+                    collectionItemController?.startDelete(2, Url.withAppendedId(Collection.DETAIL_URL, collectionItemController.getId()))
+                }
+            }
+            // Retry from the error dialog of a BaseHomeFragment request.
+            25 -> ((target as CallbackDispatcher).target as BaseHomeFragment).retryRequest()
+            else -> ((target as PostRequestHandler).controller as PostArtworkController).request()
+        }
+    }
+
+    override fun deleteDrafts(prefKey: String?) {
+        val draftActivity = target as DraftManageFoldersActivity
+        val draftFoldersListFragment = draftActivity.listFragment
+        val adapter = draftFoldersListFragment?.adapter3
+        if (draftFoldersListFragment != null && adapter != null) {
+            val selectedFolders = adapter.selectedFolders
+            // Folders leave the adapter before the database is touched, so the list updates even
+            // if the deletion below takes time.
+            for (folder in selectedFolders) {
+                adapter.removeFolder(folder)
+            }
+            adapter.notifyDataSetChanged()
+            if (!selectedFolders.isEmpty()) {
+                val accountInfo = SsoAccountManager.getInstance(draftActivity).getUserId()
+                val database = DraftDatabaseHelper.getInstance(draftActivity)
+                val draftItems = ArrayList<DraftItem>()
+                for (folder in selectedFolders) {
+                    // Collects the drafts removed with each folder, so each one can be announced
+                    // after all folders are deleted.
+                    draftItems.addAll(database.deleteFolderAndDrafts(accountInfo, folder.folderName))
+                    val folderObserver = (EventRouter.getInstance().target as DataObserverAdapter)
+                        .getDraftFolderObserver()
+                    val handler = folderObserver.handler
+                    val message = handler.obtainMessage(0)
+                    message.obj = folder
+                    handler.sendMessage(message)
+                }
+                for (item in draftItems) {
+                    val draftObserver = (EventRouter.getInstance().target as DataObserverAdapter).getDraftObserver()
+                    val handler = draftObserver.handler
+                    val message = handler.obtainMessage(0)
+                    message.obj = item
+                    handler.sendMessage(message)
+                    // Drafts with drawingMode 2 also tell the coloring page observer which page
+                    // lost its draft.
+                    if (item.drawingMode == 2) {
+                        (EventRouter.getInstance().target as DataObserverAdapter).getColoringPageObserver().notifyDraftDeleted(item.originalPageId)
+                    }
+                }
+                // The selection is cleared only after both loops, because they iterate over it.
+                selectedFolders.clear()
+                draftActivity.showProgressDialog(false)
+            }
+            // Edit mode is left even when nothing was selected. The progress dialog is hidden only
+            // when something was.
+            draftActivity.selectAllFolders(false)
+            draftActivity.setEditMode(false)
+        }
+    }
+
+    override fun j(seekBar: SeslSeekBar) {
+        val layerActionDialog = target as LayerActionDialog
+        if (layerActionDialog.t().getWindow() != null) {
+            layerActionDialog.mBinding.panelRight.setAlpha(1.0f)
+            layerActionDialog.mBinding.row5.setAlpha(1.0f)
+            layerActionDialog.mBinding.panelLeft.setAlpha(1.0f)
+            layerActionDialog.mBinding.panelCenter.setAlpha(1.0f)
+            val anchorView = layerActionDialog.anchorView
+            if (anchorView != null) {
+                anchorView.setEnabled(true)
+                if (anchorView.getParent() is View) {
+                    (anchorView.getParent() as View).setAlpha(1.0f)
+                }
+            }
+            // Re-adds the window flag cleared in q before resizing the dialog.
+            layerActionDialog.t().getWindow().addFlags(2)
+            layerActionDialog.t().getWindow().setBackgroundDrawableResource(2131230885)
+            layerActionDialog.updateDialogSize()
+        }
+
+        // The opacity is applied even when the window is gone and the panel restore above was
+        // skipped.
+        val callback = layerActionDialog.callback
+        if (callback != null) {
+            // With no layer info, opacity 0 is applied. The second argument is true here, while l
+            // passes false for each intermediate progress value.
+            val opacity = layerActionDialog.layerActionInfo?.opacity ?: 0
+            val presenter = (callback as LayerListListener).layerList.presenter
+            presenter?.setLayerOpacity(opacity, true)
+        }
+    }
+
+    override fun l(seekBar: SeslSeekBar, progress: Int, fromUser: Boolean) {
+        val layerActionDialog = target as LayerActionDialog
+        val layerActionInfo = layerActionDialog.layerActionInfo
+        if (layerActionInfo != null) {
+            layerActionInfo.opacity = progress
+        }
+        val binding = layerActionDialog.mBinding
+        // A progress of 75 shows "75%".
+        binding.opacityText.setText(String.format("%d%%", progress))
+        val callback = layerActionDialog.callback
+        if (callback != null) {
+            val presenter = (callback as LayerListListener).layerList.presenter
+            presenter?.setLayerOpacity(progress, false)
+        }
+    }
+
+    override fun perform(v: View?, params: ViewCommandArguments?): Boolean {
+        // The next page index comes from the view passed in, but the PenupNotifier's pager is the
+        // one moved. For example, current item 2 moves that pager to 3.
+        val nextItem = (v as ViewPager2).currentItem + 1
+        val viewPager = (target as PenupNotifier).fourth as ViewPager2
+        if (viewPager.x) {
+            viewPager.c(nextItem, true)
+        }
+        // Reports the command as handled even when the pager did not move.
+        return true
+    }
+
+    /**
+     * q hides the panels, disables the anchor and clears window flag 2. j restores all of these,
+     * so the two must stay paired.
+     */
+    override fun q(seekBar: SeslSeekBar) {
+        val layerActionDialog = target as LayerActionDialog
+        if (layerActionDialog.t().getWindow() != null) {
+            layerActionDialog.mBinding.panelRight.setAlpha(0.0f)
+            layerActionDialog.mBinding.row5.setAlpha(0.0f)
+            layerActionDialog.mBinding.panelLeft.setAlpha(0.0f)
+            layerActionDialog.mBinding.panelCenter.setAlpha(0.0f)
+
+            val anchorView = layerActionDialog.anchorView
+            if (anchorView != null) {
+                anchorView.setEnabled(false)
+                if (anchorView.getParent() is View) {
+                    (anchorView.getParent() as View).setAlpha(0.0f)
+                }
+            }
+
+            layerActionDialog.t().getWindow().clearFlags(2)
+            layerActionDialog.t().getWindow().setBackgroundDrawableResource(2131230884)
+            layerActionDialog.updateDialogSize()
+        }
+    }
+
+    override fun removeComment(comment: BaseItem?) {
+        // Anything that is not a CommentItem is ignored.
+        if (comment is CommentItem) {
+            val adapter = target as ArtistCommentAdapter
+            val items = adapter.items
+            if (items != null) {
+                items.remove(comment)
+                // Removing a reply also drops it from the controller and re-requests its parent's
+                // reply list in EDIT mode. This happens only when the reply has a parent activity
+                // id.
+                if (comment is ReplyItem && comment.isReply) {
+                    val replyItem = comment
+                    val controller = adapter.listFragment.pager as? CommentListController
+                    if (controller != null) {
+                        controller.removeReply(replyItem)
+
+                        val parentActivityId = replyItem.parentActivityId
+                        if (parentActivityId != null) {
+                            val artistListFragment = adapter.listFragment as ArtistCommentListFragment
+
+                            val socialController = artistListFragment.socialController
+                            socialController?.requestReplyList(parentActivityId, controller, adapter, -1, DetailConstants.ReplyListRequestType.EDIT, null)
+                        }
+                    }
+                }
+                // The list reloads whenever the item list exists, whether a comment or a reply was
+                // removed.
+                adapter.listFragment.pager?.request()
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getEdgeDistance(receiver: EdgeEffect): Float {
+            // Below API 31, or when the stretch edge effect is off, there is no stretch distance
+            // to report, so the result is 0.
+            if (Build.VERSION.SDK_INT < 31 ||
+                !AppUtils.isEdgeEffectStretchType()
+            ) {
+                return 0.0f
+            }
+
+            return androidx.core.widget.e.b(receiver)
+        }
+
+        @JvmStatic
+        fun pullEdgeEffect(
+            edgeEffect: EdgeEffect,
+            deltaDistance: Float,
+            displacement: Float,
+        ): Float {
+            if (Build.VERSION.SDK_INT < 31 ||
+                !AppUtils.isEdgeEffectStretchType()
+            ) {
+                // On the legacy path the whole deltaDistance is reported back as the amount
+                // consumed.
+                androidx.core.widget.d_2.a(edgeEffect, deltaDistance, displacement)
+                return deltaDistance
+            }
+
+            return androidx.core.widget.e.c(edgeEffect, deltaDistance, displacement)
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.sec.penup.ui.home
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.cache.ApiResponse
+import com.sec.penup.R
+import com.sec.penup.common.server.Url
+import com.sec.penup.common.tools.LogWriter
+import com.sec.penup.common.tools.NetworkUtil
+import com.sec.penup.common.tools.PLog
+
+abstract class HomeAllListBaseFragment :
+    Fragment() {
+
+    val listener: ApiCallback =
+        ApiCallback(this, 0)
+
+    var title: String? = null
+
+    abstract fun createFragment(): Fragment?
+
+    abstract fun getExistingFragment(): Fragment?
+
+    abstract fun handleServerResponse(type: Int, key: Any?, url: Url?, response: ApiResponse?): Boolean
+
+    /**
+     * Final so every subclass requests data as soon as the activity exists.
+     */
+    final override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        requestData()
+    }
+
+    open fun requestData() {
+        // Without a network only a toast is shown and no request is made.
+        if (!NetworkUtil.isNetworkAvailable()) {
+            NetworkUtil.showNetworkErrorToast()
+        } else {
+            androidx.compose.foundation.draganddrop.a_2.i0(activity, true)
+            LogWriter.log("HomeAllListBaseFragment", PLog.LogCategory.COMMON, "request()")
+        }
+    }
+
+    final override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Inflated without a parent. The cast requires the layout's root to be a FrameLayout, or a
+        // ClassCastException follows.
+        val view = layoutInflater.inflate(R.layout.home_all_list_fragment, null, false)
+        if (view == null) {
+            throw NullPointerException("rootView")
+        }
+        return view as FrameLayout
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val fragmentManager: FragmentManager = childFragmentManager
+        val transaction: androidx.fragment.app.a_2 =
+            androidx.compose.foundation.draganddrop.h_2.c(fragmentManager, fragmentManager)
+
+        val existingFragment: Fragment? = getExistingFragment()
+        // The new child fragment is added only when getExistingFragment returns null, so an
+        // existing one is not duplicated in result_view.
+        if (existingFragment == null) {
+            transaction.e(R.id.result_view, createFragment(), null)
+        }
+        transaction.h()
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.sec.penup.ui.home;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.V0_2;
+
+import app.databinding.CardBinding2;
+
+/**
+ * The constructor leaves binding null, so it must be assigned before the holder is bound.
+ */
+public final class HomeBannerViewHolder extends V0_2 {
+    public CardBinding2 binding;
+
+    public HomeBannerViewHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,45 @@
+package com.sec.penup.ui.home;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.comment.list.BaseListAdapter;
+
+import com.sec.penup.R;
+import com.sec.penup.controller.ListController;
+import com.sec.penup.ui.beltevan.BelteVanPageRecyclerFragment;
+
+/**
+ * Live drawing list for the home card list; it never uses the floating bottom bar.
+ */
+public class HomeCardFragment extends BelteVanPageRecyclerFragment {
+    @Override
+    public final boolean usesFloatingBottomBar() {
+        return false;
+    }
+
+    // Hands the controller on to the adapter as well, once it exists.
+    @Override
+    public final void setController(ListController listController) {
+        this.controller = listController;
+        BaseListAdapter baseListAdapter = this.adapter;
+        if (baseListAdapter != null) {
+            baseListAdapter.popupHelper = listController;
+        }
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        // Setup needs both the list view and an attached activity; without either it is skipped.
+        if (this.recyclerView != null) {
+            FragmentActivity activity = getActivity();
+            if (activity != null) {
+                HomeCardListAllActivity.setupRecyclerView(activity, this.recyclerView);
+                setTitleFromResource(R.string.no_artworks);
+            }
+        }
+    }
+}

@@ -1,0 +1,465 @@
+package com.sec.penup.ui.home
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Build
+import android.os.Handler
+import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.compose.runtime.MutableIntState
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.media3.common.PlaybackException
+import androidx.picker.eyeDropper.SeslEyeDropperActivity
+import androidx.picker.widget.SeslNumberPicker
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.m2
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.comment.list.BaseListFragment
+import baselist.BaseListRunnable
+import app.comment.list.OnCommentActionListener
+import app.belvenia.BrushCategoryFragment
+import callbacks.DataConsumer
+import callbacks.SaveCompleteListener
+import com.facebook.appevents.internal.FileDownloadTask
+import com.facebook.appevents.ml.ModelManager
+import com.google.android.exoplayer2.ui.PlayerControlView
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.sec.penup.R
+import com.sec.penup.common.OutputHolder
+import com.sec.penup.common.tools.Logger
+import com.sec.penup.common.tools.NetworkUtils
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.common.tools.SnackbarUtils
+import com.sec.penup.common.tools.UiUtils
+import com.sec.penup.model.CollectionItem
+import com.sec.penup.model.CommentItem
+import com.sec.penup.ui.category.CategoryActivity
+import com.sec.penup.ui.common.dialog.CommonDialogCallback
+import com.sec.penup.ui.common.followablelist.ListOutputHolder
+import com.sec.penup.ui.drawing.activity.basicpainting.DispatchRunnable
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategoryRegistry
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushListitem
+import com.sec.penup.ui.drawing.activity.saveasimage.SaveAsImageActivity
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants
+import com.sec.penup.ui.beltevan.social.BelteVanPageCommentListRecyclerFragment
+import com.sec.penup.ui.main.MainGridFragment
+import com.sec.penup.ui.main.MainTabPagerAdapter
+import com.sec.penup.ui.post.AbstractPostFragment
+import com.sec.penup.ui.post.PostSelectCollectionActivity
+import com.sec.penup.ui.remix.RemixedArtworkListActivity
+import com.sec.penup.ui.search.constants.SearchConstants
+import com.sec.penup.ui.search.initial.SearchTrendFragment
+import com.sec.penup.ui.search.result.SearchTabsFragment
+import com.sec.penup.ui.search.spelling.SearchSpellingCorrectionResponse
+import com.sec.penup.ui.search.spelling.SpellingViewModel
+import com.sec.penup.ui.timelapseoptions.TimeLapseControls
+import com.sec.penup.ui.timelapseoptions.TimelapseSoundtrack
+import com.sec.penup.winset.OnLimitExceedListener
+import functions.ResultConsumer
+import listeners.ListenerEvent
+import app.dispatch3.NoticeListFragment
+import searchlayout.SearchLayoutUtils
+import java.io.File
+import java.util.Objects
+
+// Shared listener; what each callback does depends on [kind], and [target] is the object it acts on.
+class HomeListenerAdapter(val target: Any, val kind: Int) :
+    m2,
+    OnCommentActionListener,
+    TabLayoutMediator.TabConfigurationStrategy,
+    OnLimitExceedListener,
+    CommonDialogCallback,
+    OnApplyWindowInsetsListener,
+    SeslNumberPicker.OnValueChangeListener,
+    PlayerControlView.ProgressUpdateListener,
+    ActivityResultCallback<ActivityResult>,
+    SaveCompleteListener,
+    FileDownloadTask.Callback,
+    i3.o_2,
+    DataConsumer,
+    SwipeRefreshLayout.OnRefreshListener,
+    ResultConsumer,
+    ListenerEvent {
+
+    /**
+     * kind selects the target type. Kinds 0, 1 and 3 are listed; every other kind expects a
+     * NoticeListFragment, and a mismatched pair throws ClassCastException at the cast. Every
+     * branch returns true.
+     */
+    override fun a(view: RecyclerView): Boolean {
+        when (kind) {
+            0 -> {
+                val target1 = target as HomeColoringPageFragment;
+                target1.pageAdapter?.onDismissed()
+                return true
+            }
+            1 -> {
+                val target1 = target as CurveLongPressTask;
+                target1.hallOfFame?.onDismissed()
+                return true
+            }
+            3 -> {
+                val target1 = target as MainGridFragment;
+                target1.recyclerView?.scrollToPosition(0)
+                target1.hallOfFame?.onDismissed()
+                return true
+            }
+            else -> {
+                val target1 = target as NoticeListFragment;
+                target1.pageAdapter?.onDismissed()
+                target1.recyclerView?.scrollToPosition(0)
+                return true
+            }
+        }
+    }
+
+    override fun onCommentSelected(commentItem: CommentItem?) {
+        val target = target as BelteVanPageCommentListRecyclerFragment;
+        target.setArtworkItem(commentItem)
+    }
+
+    /**
+     * Runs the same way whether result is true or false.
+     */
+    override fun onSaveCompleted(result: Boolean) {
+        val target = target as SaveAsImageActivity;
+        target.isSaveRequested = true
+        target.updateSaveMenuItem()
+    }
+
+    /**
+     * Copies the picker's new value into the Compose state, so anything reading intValue picks it
+     * up.
+     */
+    override fun onValueChange(picker: SeslNumberPicker?, oldVal: Int, newVal: Int) {
+        val target = target as MutableIntState;
+        target.intValue = newVal
+    }
+
+    override fun onLimitExceeded() {
+        val target = target as AbstractPostFragment;
+        SnackbarUtils.showSeslSnackbar(target.getScrollView(), target.getArtworksListView())
+    }
+
+    /**
+     * Hands the created collection back to the caller with RESULT_OK, then closes the activity.
+     */
+    override fun onCollectionCreated(collectionItem: CollectionItem?) {
+        val target = target as PostSelectCollectionActivity;
+        val intent = Intent()
+        intent.putExtra("collection_item", collectionItem)
+        intent.putExtra("collection_created", true)
+        target.setResult(Activity.RESULT_OK, intent)
+        target.finish()
+    }
+
+    /**
+     * Kind 23 and any kind not listed treat target as a one-argument function and pass t to it.
+     * Kinds 24 and 25 handle t themselves.
+     */
+    override fun accept(t: Any?) {
+        when (kind) {
+            23 -> {
+                @Suppress("UNCHECKED_CAST")
+                val target = target as (Any?) -> Any?;
+                target(t)
+            }
+            24 -> {
+                val target = target as BrushCategoryFragment;
+                @Suppress("UNCHECKED_CAST")
+                val brushes: List<BrushListitem> = t as List<BrushListitem>
+                // The list is stored under the category of the currently selected tool.
+                val categoryForTool = BrushCategoryRegistry.getCategoryForTool(BrushCategories.selectedToolType)
+                categoryForTool.setBelveNia(brushes, -1L)
+                val onBrushDownloadedCallback = target.onBrushDownloadedCallback
+                if (onBrushDownloadedCallback != null) {
+                    val selectionCoordinator = onBrushDownloadedCallback.selectionCoordinator
+                    val brushState =
+                        selectionCoordinator.brushState
+                    if (brushState != null) {
+                        brushState.isUpdated = true
+                    }
+                    var toolType = BrushCategories.selectedToolType
+                    // Falls back to BRUSH when there is no brush state or no selected tool. Once
+                    // the callback exists, selectTool runs in every case.
+                    if (brushState == null || toolType == null) {
+                        toolType = ProDrawingConstants.ToolType.BRUSH
+                    }
+                    selectionCoordinator.selectTool(toolType, false, null, false)
+                }
+            }
+            25 -> {
+                val target = target as SpellingViewModel;
+                val response: SearchSpellingCorrectionResponse? =
+                    t as SearchSpellingCorrectionResponse?
+                if (response != null) {
+                    // The word is posted only for this code together with a non-null result. Any
+                    // other response is only logged, and nothing is posted.
+                    if (response.result != null && "SCOM_0000" == response.code) {
+                        target.results.postValue(response.result?.word);
+                    } else {
+                        Logger.e(
+                            "com.sec.penup.ui.search.spelling.a",
+                            PLog.LogCategory.SERVER,
+                            "method : requestSpellingCheck(), code : " + response.code + ", message : " + response.message
+                        );
+                    }
+                } else {
+                    Logger.e(
+                        "com.sec.penup.ui.search.spelling.a", PLog.LogCategory.SERVER,
+                        "Response is null !!!"
+                    );
+                }
+            }
+            else -> {
+                @Suppress("UNCHECKED_CAST")
+                val target = target as (Any?) -> Any?;
+                target(t)
+            }
+        }
+    }
+
+    /**
+     * A soundtrack is built only for RESULT_OK with extras. If the result is cancelled or empty,
+     * target is never called.
+     */
+    override fun onActivityResult(activityResult: ActivityResult) {
+        @Suppress("UNCHECKED_CAST")
+        val target = target as (Any?) -> Any?;
+        var data: TimelapseSoundtrack? = null;
+        if (activityResult.resultCode == Activity.RESULT_OK) {
+            val bundle = activityResult.data?.extras
+            if (bundle != null) {
+                val bgmName = bundle.getString("bgm_name")
+                val filePath = bundle.getString("file_path")
+                val isBgmFragmented = bundle.getBoolean("isBgmFragmented", false)
+                val isMyMusic = bundle.getBoolean("is_mymusic", false)
+                val about = bundle.getSerializable("bgm_data")
+                val bgmData: ArrayList<*>? =
+                    if (about is ArrayList<*>) about else null
+                // At least one of name, path or data must be present. A missing name becomes "",
+                // while the path stays null.
+                if (!bgmName.isNullOrBlank() ||
+                    !filePath.isNullOrBlank() ||
+                    !bgmData.isNullOrEmpty()
+                ) {
+                    data = TimelapseSoundtrack(
+                        bgmName ?: "",
+                        filePath,
+                        isBgmFragmented,
+                        isMyMusic,
+                        bgmData?.toList() ?: emptyList(),
+                    )
+                }
+            }
+        }
+        if (data != null) {
+            target(data)
+        }
+    }
+
+    override fun onComplete(file: File) {
+        @Suppress("UNCHECKED_CAST")
+        val target = target as List<Nothing>;
+        ModelManager.TaskHandler.Companion.a(target, file)
+    }
+
+    override fun invoke(it: Any?) {
+        val target = target as PlaybackException;
+        (it as l3.k_2).o = target
+    }
+
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        when (kind) {
+            8 -> {
+                val target = target as SearchTrendFragment;
+                val binding = target.binding;
+                if (binding != null) {
+                    val artworkList = binding.artworkList
+                    val context = target.context
+                    var itemWidth = 0
+                    // Six columns when the screen is at least 600dp wide and 411dp tall, otherwise
+                    // three. With no context the count is 0 and itemWidth stays 0.
+                    val numColumns = if (context == null) {
+                        0
+                    } else {
+                        val screenWidth = UiUtils.getScreenWidth(context)
+                        val screenHeight = UiUtils.getScreenHeight(context)
+                        if (screenWidth >= UiUtils.dpToPx(context, 600.0)
+                            && screenHeight >= UiUtils.dpToPx(context, 411.0)
+                        ) 6 else 3
+                    }
+                    if (numColumns > 0) {
+                        val screenWidthCountOneSide =
+                            UiUtils.getScreenWidth(target.context)
+                        // Insets excluded from the usable width (type mask 647).
+                        val result =
+                            insets.getInsets(647)
+                        // Uses integer division. Example: 1080px screen, zero insets and offset,
+                        // 24px padding, 8px space, 3 columns: (1080 - 48 - 16) / 3 = 338.
+                        itemWidth =
+                            (screenWidthCountOneSide - result.left - result.right - SearchLayoutUtils.getNavigationBarOffset(
+                                target.activity,
+                                SearchConstants.SearchMainType.INITIAL_FRAGMENT
+                            ) * 2 - target.resources.getDimensionPixelSize(R.dimen.search_trend_thumbnail_padding_horizontal) * 2 - (numColumns - 1) *
+                                    target.resources.getDimensionPixelSize(R.dimen.search_trend_thumbnail_space)) / numColumns
+                    }
+                    // The grid is updated only when width or column count changes, so repeated
+                    // insets dispatches with the same geometry do nothing.
+                    if (itemWidth != target.itemWidth || numColumns != target.numColumns) {
+                        target.itemWidth = itemWidth
+                        target.numColumns = numColumns
+                        artworkList.itemWidth = target.itemWidth
+                        artworkList.setNumColumns(target.numColumns)
+                    }
+                }
+                // Insets are returned unconsumed, so child views still receive them.
+                return insets
+            }
+            13 -> {
+                val target = target as SeslEyeDropperActivity;
+                val windowInsets = insets.toWindowInsets()
+                // Throws NullPointerException if the compat insets have no platform WindowInsets
+                // form.
+                Objects.requireNonNull(windowInsets)
+                val systemInsets = com.google.android.material.color.a_2.D(windowInsets)
+                target.j = systemInsets
+                target.i.setPadding(
+                    systemInsets.left,
+                    target.j.top,
+                    target.j.right,
+                    target.j.bottom
+                )
+                target.d.post(DispatchRunnable(target, 19))
+                return insets
+            }
+            else -> {
+                // Other kinds delegate to a function, which must return a WindowInsetsCompat or
+                // the cast fails.
+                @Suppress("UNCHECKED_CAST")
+                val target = target as (Any?) -> Any?;
+                val windowInsets = target(insets) as WindowInsetsCompat;
+                return windowInsets
+            }
+        }
+    }
+
+    /**
+     * Kinds 21 and 27 share one call with different sources of outputs. Any other kind expects a
+     * ListOutputHolder.
+     */
+    override fun h(timeUs: Long, data: i3.b0_2) {
+        when (kind) {
+            21 -> {
+                v3.a_2.c(
+                    timeUs,
+                    data,
+                    (target as n4.j).I
+                )
+            }
+            27 -> {
+                v3.a_2.c(
+                    timeUs,
+                    data,
+                    (target as OutputHolder).outputs as Array<v3.l0_2>
+                )
+            }
+            else -> {
+                v3.a_2.d(
+                    timeUs,
+                    data,
+                    (target as ListOutputHolder).outputs as Array<v3.l0_2>
+                )
+            }
+        }
+    }
+
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
+        when (kind) {
+            4 -> {
+                val target = target as MainTabPagerAdapter;
+                // A position outside the title list leaves the tab text unchanged.
+                if (position >= 0 && position < target.tabTitles.size) {
+                    tab.setText(target.tabTitles.get(position))
+                }
+            }
+            7 -> {
+                val target = target as RemixedArtworkListActivity;
+                if (position >= 0) {
+                    val pagerAdapter = target.remixArtworkPagerAdapter
+                    if (position < pagerAdapter.tabTitles.size) {
+                        val pagerAdapter2 = target.remixArtworkPagerAdapter
+                        tab.setText(pagerAdapter2.tabTitles.get(position))
+                    }
+                }
+            }
+            9 -> {
+                val target = target as SearchTabsFragment;
+                val pagerAdapter3 = target.pagerAdapter
+                if (pagerAdapter3 != null) {
+                    val titleList = pagerAdapter3.titleList
+                    if (position >= 0 && position < titleList.size) {
+                        tab.setText(titleList.get(position))
+                        // Set only when the tab view has no foreground yet, so reconfiguring a tab
+                        // keeps the first drawable.
+                        if (Build.VERSION.SDK_INT >= 29 && tab.view.foreground == null) {
+                            tab.view
+                                .setForeground(target.context?.getDrawable(R.drawable.search_tab_layout_recoil_drawable))
+                        }
+                    }
+                }
+            }
+            else -> {
+                val target = target as CategoryActivity;
+                val categoryPagerAdapter = target.pagerAdapter
+                // A null adapter or an out-of-range position leaves the tab as it is.
+                if (categoryPagerAdapter != null && position >= 0 && position < categoryPagerAdapter.tabTitles.size) {
+                    val categoryPagerAdapter2 = target.pagerAdapter!!
+                    tab.setText(categoryPagerAdapter2.tabTitles.get(position))
+                }
+            }
+        }
+    }
+
+    /**
+     * The positions are ignored; the labels are read again from the controls.
+     */
+    override fun onProgressUpdate(position: Long, bufferedPosition: Long) {
+        val target = target as TimeLapseControls;
+        target.updateTimeLabels()
+    }
+
+    override fun onRefresh() {
+        val target = target as BaseListFragment;
+        // When offline, the spinner stops at once, and neither a request nor onRefreshRequested
+        // runs.
+        if (!NetworkUtils.isNetworkAvailable()) {
+            NetworkUtils.showNetworkErrorToast()
+            target.swipeRefreshLayout!!.isRefreshing = false
+            return
+        }
+        val listController = target.controller
+        if (listController != null) {
+            listController.request()
+        } else {
+            // With no controller yet, the runnable is posted to run after 1000 ms on the current
+            // thread's looper. onRefreshRequested still runs right away.
+            Handler().postDelayed(BaseListRunnable(target, 1), 1000)
+        }
+        target.onRefreshRequested()
+    }
+
+    /**
+     * Fixes kind 18 with the exception as target. analyticsCollector is not kept.
+     */
+    constructor(analyticsCollector: l3.a_2, playbackException: PlaybackException) : this(playbackException, 18)
+
+    /**
+     * Kind 24 routes accept to the brush branch. name is not kept.
+     */
+    constructor(fragment: BrushCategoryFragment, name: String) : this(fragment, 24)
+}

@@ -1,0 +1,97 @@
+package com.sec.penup.ui.imagecrop
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import com.sec.penup.R
+import com.sec.penup.ui.common.BaseActivity
+import com.theartofdev.edmodo.cropper.CropImageView
+import com.theartofdev.edmodo.cropper.CropOverlayView
+import app.util3.DisplayUtils
+
+abstract class ImageCropActivity : BaseActivity() {
+    var fixedAspectRatio = false
+    var imagePath: String? = null
+    var croppedOutputPath: String? = null
+    var bitmap: Bitmap? = null
+    var cropImageView: CropImageView? = null
+    var ratioWidth = 10
+    var ratioHeight = 10
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Subclasses must set the layout here, before the crop view is looked up below.
+        setUpContentView()
+        initResources()
+        cropImageView = findViewById<View>(R.id.crop_image) as CropImageView?
+        DisplayUtils.setAccessibilityTitleAndDescription(cropImageView, getString(R.string.image), getString(R.string.drawing_crop_description))
+        cropImageView?.setGuidelines(CropImageView.Guidelines.ON)
+        cropImageView?.setConners(CropImageView.Conners.ON)
+        if (savedInstanceState != null) {
+            // Ratios are stored as doubles and truncated, so 1.5 becomes 1. A missing key gives
+            // 1:1, and the field default of 10:10 holds only when there are no extras.
+            ratioWidth = savedInstanceState.getDouble("CROP_RATIO_WIDTH", 1.0).toInt()
+            ratioHeight = savedInstanceState.getDouble("CROP_RATIO_HEIGHT", 1.0).toInt()
+            fixedAspectRatio = savedInstanceState.getBoolean("fixed_aspect_ratio", false)
+            imagePath = savedInstanceState.getString("image_path")
+            croppedOutputPath = savedInstanceState.getString("cropped_output_path")
+        } else {
+            val intent = intent
+            if (intent != null && intent.extras != null) {
+                val extras = intent.extras
+                if (extras != null) {
+                    ratioWidth = extras.getDouble("CROP_RATIO_WIDTH", 1.0).toInt()
+                    ratioHeight = extras.getDouble("CROP_RATIO_HEIGHT", 1.0).toInt()
+                    fixedAspectRatio = extras.getBoolean("fixed_aspect_ratio", false)
+                    imagePath = extras.getString("image_path")
+                    croppedOutputPath = extras.getString("cropped_output_path")
+                }
+            }
+        }
+        val view = cropImageView
+        if (view != null) {
+            val overlay: CropOverlayView? = view.c
+            overlay?.setAspectRatioX(ratioWidth)
+            overlay?.setAspectRatioY(ratioHeight)
+            // The box is locked to ratioWidth:ratioHeight whatever fixedAspectRatio holds.
+            view.setFixedAspectRatio(true)
+        }
+        // A null path or an undecodable file yields null, which ends the screen as cancelled.
+        bitmap = BitmapFactory.decodeFile(imagePath)
+        if (bitmap == null) {
+            setResult(Activity.RESULT_CANCELED)
+            finish()
+        } else if (bitmap!!.width < 32 || bitmap!!.height < 32) {
+            // Images smaller than 32 px on either side are rejected
+            Toast.makeText(this, resources.getString(R.string.draw_image_crop_too_small), Toast.LENGTH_SHORT).show()
+            finish()
+        }
+        cropImageView?.setImageBitmap(bitmap)
+    }
+
+    final override fun onDestroy() {
+        // The isRecycled check keeps an already freed bitmap from being recycled a second time.
+        if (bitmap != null && !bitmap!!.isRecycled) {
+            bitmap!!.recycle()
+        }
+        bitmap = null
+        super.onDestroy()
+    }
+
+    override fun onSaveInstanceState(bundle: Bundle) {
+        super.onSaveInstanceState(bundle)
+        // Keys and the double type must match what onCreate reads back, or restored ratios fall to
+        // 1:1.
+        bundle.putDouble("CROP_RATIO_WIDTH", ratioWidth.toDouble())
+        bundle.putDouble("CROP_RATIO_HEIGHT", ratioHeight.toDouble())
+        bundle.putBoolean("fixed_aspect_ratio", fixedAspectRatio)
+        bundle.putString("image_path", imagePath)
+        bundle.putString("cropped_output_path", croppedOutputPath)
+    }
+
+    abstract fun setUpContentView()
+    abstract fun initResources()
+}

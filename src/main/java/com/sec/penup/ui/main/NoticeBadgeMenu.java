@@ -1,0 +1,55 @@
+package com.sec.penup.ui.main;
+
+import android.content.Context;
+import android.view.Menu;
+
+import androidx.appcompat.view.menu.l_2;
+import androidx.core.view.l0_2;
+
+import app.util3.PreferenceStores;
+
+import com.sec.penup.R;
+import com.sec.penup.controller.TypedItemController;
+
+public final class NoticeBadgeMenu {
+    public Context context;
+    public boolean hasNewNotice;
+    public String latestNoticeId;
+    public Menu menu;
+    public TypedItemController noticeController;
+
+    /**
+     * Does nothing until a menu holding the notice item has been set.
+     */
+    public final void refreshNoticeBadge() {
+        String str;
+        if (this.menu == null) {
+            return;
+        }
+        l_2 noticeItem = (l_2) this.menu.findItem(R.id.actionNotice);
+        if (noticeItem == null) {
+            return;
+        }
+        if (!this.hasNewNotice) {
+            // A null badge text clears the badge when there is nothing new.
+            str = null;
+        } else {
+            str = this.context.getResources().getString(R.string.feedback_popup_update_new);
+        }
+        noticeItem.h(str);
+        // The accessibility text is the item title, with ", " and the new-update text added when a
+        // notice is new.
+        String suffix = this.hasNewNotice ? ", " + this.context.getResources().getString(R.string.accessibility_new_update) : "";
+        l0_2.h(this.menu.findItem(R.id.actionNotice), this.menu.findItem(R.id.actionNotice).getTitle() + suffix);
+    }
+
+    /**
+     * Clears the flag and saves the latest id before redrawing, so the badge reflects the saved
+     * state.
+     */
+    public final void markLatestNoticeChecked() {
+        this.hasNewNotice = false;
+        PreferenceStores.noticePrefs.putString("key_latest_checked_notice_id", this.latestNoticeId);
+        refreshNoticeBadge();
+    }
+}

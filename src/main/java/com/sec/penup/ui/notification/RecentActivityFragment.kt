@@ -1,0 +1,113 @@
+package com.sec.penup.ui.notification
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.w2_2
+import app.web.SignInManager
+import com.sec.penup.R
+import com.sec.penup.common.Enums.ActivityFilter
+import com.sec.penup.common.server.Url
+import com.sec.penup.common.tools.CommonUtils
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.common.tools.UiUtils
+import com.sec.penup.internal.observer.SettingDataObserver
+import com.sec.penup.model.content.artist.Artist
+import com.sec.penup.ui.common.recyclerview.ExListLayoutManager
+import kotlin.collections.e0_2
+import kotlin.reflect.v_2
+import app.comment.list.BaseListFragment2
+import app.activity2.ActivityListLoader
+import app.cache.ApiResponse
+
+class RecentActivityFragment : BaseListFragment2<w2_2>() {
+    override val usesFloatingBottomBar: Boolean
+        get() = false
+
+    /**
+     * -1 means no filter has been chosen yet. Any first call with a different index loads, but a
+     * call with -1 is ignored.
+     */
+    var filterIndex = -1
+
+    private val settingDataObserver = object : SettingDataObserver() {
+        override fun onRecentUpdate() {
+            PLog.logInfo("com.sec.penup.ui.notification.RecentActivityFragment", PLog.LogCategory.UI, "settingDataObserver.onRecentUpdate")
+            requestData()
+        }
+    }
+
+    fun selectFilter(index: Int) {
+        // Selecting the current index again returns here, so it never clears or reloads the list.
+        if (!CommonUtils.isActivityAlive(activity) || filterIndex == index) {
+            return
+        }
+        filterIndex = index
+        // An index that matches no ActivityFilter falls back to ALL, while filterIndex still keeps
+        // the raw index.
+        val filter = ActivityFilter.entries.firstOrNull { it.index == index } ?: ActivityFilter.ALL
+        adapter?.let {
+            // The old rows are cleared only when there are some, so they are gone before the new
+            // loader's results arrive.
+            if (it.dataSize > 0) {
+                it.clear()
+                it.notifyDataSetChanged()
+                recyclerView?.setBackgroundColor(Color.TRANSPARENT)
+            }
+        }
+        val id = SignInManager.getInstance(context).accountIdOrMe
+        var baseUrl = Url.withAppendedId(Artist.ACTIVITY_URL, id)
+        // A filter with a null type requests the unfiltered activity URL.
+        filter.type?.let { baseUrl = Url.appendParameters(baseUrl, Url.Parameter("type", it)) }
+        val loader = ActivityListLoader(activity, baseUrl, "recentActivityList", false)
+        // Stored as controller so that RecentActivityClickListener can read the loader's
+        // lastActivityCheckTime.
+        controller = loader
+        startController(loader)
+    }
+
+    override fun onSuccess2(requestCode: Int, data: Any?, url: Url?, response: ApiResponse?) {
+        super.onSuccess2(requestCode, data, url, response)
+        val recyclerView = recyclerView ?: return
+        // Navigation-bar-height padding with clipToPadding off lets rows draw under the bar while
+        // the last row can still scroll clear of it.
+        recyclerView.setPadding(0, 0, 0, UiUtils.getNavigationBarHeight(context))
+        recyclerView.clipToPadding = false
+        e0_2.y().refreshRecentCount(CommonUtils.getAppInstance().applicationContext)
+        recyclerView.setBackgroundColor(Color.TRANSPARENT)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        trackingKey = arguments?.getString("artist_id")
+    }
+
+    override fun onStart() {
+        super.onStart()
+        requestData()
+        // The observer lives only between onStart and onStop, so recent updates reload the list
+        // only while the fragment is started.
+        v_2.U().registerObserver(settingDataObserver)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        v_2.U().unregisterObserver(settingDataObserver)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val activity = activity ?: return
+        (recyclerView?.layoutManager as? ExListLayoutManager)?.let {
+            it.scrollAccumulator.fragment = this
+        }
+        adapter = RecentActivityAdapter(activity, this)
+        recyclerView?.adapter = adapter
+        adapter?.notifyDataSetChanged()
+        setTitle(R.string.empty_recent_activity_title)
+        val params = recyclerView?.layoutParams as? ViewGroup.MarginLayoutParams
+        params?.bottomMargin = 0
+        recyclerView?.layoutParams = params
+    }
+}

@@ -1,0 +1,52 @@
+package com.sec.penup.ui.notification
+
+import android.view.View
+import com.sec.penup.R
+
+/**
+ * id picks the action: 0 layout change, 1 accessibility order, 2 blur target, 3 app bar height.
+ * Any other value only reads the spinner height.
+ */
+class RecentActivityUiTask(private val activity: RecentActivitiesActivity, private val id: Int) : Runnable {
+
+    override fun run() {
+        when (id) {
+            0 -> activity.fragment.adapter?.notifyLayoutChanged()
+            1 -> {
+                // Orders accessibility traversal: image button, title, spinner, spinner wrapper
+                val first = activity.findFirstImageButton()?.apply {
+                    // Views without an id get a generated one, because traversal order refers to
+                    // views by id.
+                    if (id == View.NO_ID) id = View.generateViewId()
+                }
+                val second = activity.binding.toolbar.titleTextView?.apply {
+                    if (id == View.NO_ID) id = View.generateViewId()
+                }
+                if (first != null && second != null) {
+                    second.accessibilityTraversalAfter = first.id
+                }
+                activity.binding.spinnerLayout.spinnerWrap.accessibilityTraversalAfter =
+                    second?.id ?: first?.id ?: R.id.toolbar
+                activity.binding.spinnerWrappingLayout.accessibilityTraversalAfter =
+                    R.id.single_spinner_wrapping_layout
+            }
+            2 -> {
+                activity.fragment.recyclerView?.apply {
+                    activity.binding.blurView.setRecyclerView(this)
+                }
+                activity.binding.blurView.invalidateBlurTargetView()
+            }
+            3 -> {
+                activity.binding.appBar.seslSetCustomHeightProportion(
+                    activity.isInMultiWindowMode,
+                    activity.spinnerHeightRatio
+                )
+                // In multi-window mode the app bar is forced expanded, without animation.
+                if (activity.isInMultiWindowMode) {
+                    activity.binding.appBar.setExpanded(true, false)
+                }
+            }
+            else -> activity.binding.spinnerLayout.height
+        }
+    }
+}

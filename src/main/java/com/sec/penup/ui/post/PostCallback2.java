@@ -1,0 +1,7 @@
+package com.sec.penup.ui.post;
+
+/**
+ * Declares no members.
+ */
+public interface PostCallback2 {
+}

@@ -1,0 +1,7 @@
+package com.sec.penup.ui.post;
+
+/**
+ * Declares no fields or methods, only the default constructor.
+ */
+public final class PostInternalHelper {
+}

@@ -1,0 +1,7 @@
+package com.sec.penup.ui.post;
+
+/**
+ * Base type taken by ContentsLoadTask, which always casts it to PostArtworkFragmentHolder.
+ */
+public abstract class PostLoadListener implements PostCallback {
+}

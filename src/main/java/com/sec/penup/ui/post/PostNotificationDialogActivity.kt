@@ -1,0 +1,62 @@
+package com.sec.penup.ui.post
+
+import android.content.Intent
+import android.os.Bundle
+import com.sec.penup.common.Enums
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.common.tools.PLog.LogCategory
+import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.ui.common.agreement.CountryAgreement
+
+class PostNotificationDialogActivity : BaseActivity() {
+    private val dialogListener = com.facebook.internal.h_2(this, 5)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        PLog.logInfo(TAG, LogCategory.COMMON, "onCreate")
+
+        showDialog(intent)
+    }
+
+    /**
+     * A reused instance receives the new intent here. setIntent keeps getIntent in step, and the
+     * dialog is shown for the new notification.
+     */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+
+        setIntent(intent)
+        showDialog(intent)
+    }
+
+    private fun showDialog(intent: Intent) {
+        val action = intent.action
+        val tagString = intent.getStringExtra("android.penup.intent.extra.EXTRA_POST_SERVICE_TAG")
+        PLog.logInfo(TAG, LogCategory.UI, "showDialog // action = $action, tagString = $tagString")
+
+        // An action and a tag are both required. Only the post-failure action shows the error
+        // dialog. Any other action that has a tag finishes the activity without showing anything.
+        if (action != null && tagString != null) {
+            if ("android.penup.intent.action.POST_SERVICE_FAIL" == action) {
+                CountryAgreement.newErrorDialog(
+                    Enums.ErrorType.POST_FAIL,
+                    0,
+                    androidx.work.impl.model.l_2(27, tagString, this),
+                    dialogListener
+                ).also {
+                    kotlin.reflect.v_2.D0(
+                        this,
+                        it
+                    )
+                }
+            } else {
+                finish()
+            }
+        }
+    }
+
+    companion object {
+        private const val TAG = "com.sec.penup.ui.post.PostNotificationDialogActivity"
+    }
+}

@@ -1,0 +1,7 @@
+package com.sec.penup.ui.post;
+
+/**
+ * Declares no methods, so implementing it adds only the type.
+ */
+public interface UploadCallback {
+}

@@ -1,0 +1,132 @@
+package com.sec.penup.ui.search;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.sec.penup.common.server.Url;
+import com.sec.penup.common.tools.PLog;
+import com.sec.penup.controller.ClickCountController;
+import com.sec.penup.controller.ColoringPageListController;
+import com.sec.penup.controller.SearchController;
+import com.sec.penup.controller.request.Response;
+import com.sec.penup.ui.common.RequestCounter;
+
+/**
+ * Coloring search tab. Tab 0 lists the most popular results, tab 1 the newest.
+ */
+public class ColoringSearchFragment extends SearchBaseFragment {
+    private static final String TAG = ColoringSearchFragment.class.getCanonicalName();
+
+    private ColoringSearchListFragment listFragment;
+    private ColoringPageListController listController;
+
+    @Override
+    protected boolean hasPagingParameter(Url url) {
+        // With no paging key yet, no URL counts as a paging request.
+        if (listController.getPaging() != null && listController.getPaging().key != null) {
+            return url.hasParameter(listController.getPaging().key);
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    protected void startSearch() {
+        super.startSearch();
+
+        // The base class decides whether a search actually starts; in any other state nothing is
+        // requested.
+        if (status != Status.SEARCHING) {
+            return;
+        }
+
+        // Tab 1 lists the newest results, tab 0 the most popular
+        SearchController.Order order = (tabPosition == 1) ? SearchController.Order.NEWEST : SearchController.Order.POPULAR;
+
+        // A new controller is created for every search, replacing the previous paging. 30 is the
+        // page size, and it is repeated in setPageSize below.
+        listController = SearchController.createColoringPageList(getActivity(), keyword, order, 30);
+        listController.setRequestListener(responseListener);
+
+        // The fragment is reset and given the controller before the first page is requested.
+        listFragment.scrollToTop();
+        listFragment.setRequestTask(listController);
+        listFragment.requestNextPage();
+        listFragment.setPageSize(30);
+
+        PLog.logInfoIfEnabled(TAG, PLog.LogCategory.COMMON, "requestSearch()");
+        RequestCounter.increaseRequestCount();
+    }
+
+    @Override
+    protected void changeTab(int position) {
+        // Selecting the current tab again keeps the loaded items. A real switch clears the list
+        // and changes the referrer to match the new order.
+        if (tabPosition != position && listFragment != null) {
+            if (listFragment.getColoringAdapter() != null) {
+                listFragment.getColoringAdapter().clearItems();
+                listFragment.getColoringAdapter().notifyDataSetChanged();
+            }
+            listFragment.setReferrer((position == 0
+                    ? ClickCountController.Referrer.SEARCH_COLORING_POPULAR
+                    : ClickCountController.Referrer.SEARCH_COLORING_NEWEST));
+            super.changeTab(position);
+        }
+    }
+
+    @Override
+    protected boolean updateList(int requestId, Object id, Url url, Response result) {
+        PLog.logInfoIfEnabled(TAG, PLog.LogCategory.COMMON, "updateList()");
+        // Returns false when the list fragment has not been created yet, so the result is not
+        // shown.
+        if (listFragment == null) {
+            PLog.logInfoIfEnabled(TAG, PLog.LogCategory.COMMON, "mListFragment is null");
+            return false;
+        }
+
+        listFragment.onRequestSuccess(requestId, id, url, result);
+        return true;
+    }
+
+    @Override
+    protected void setStatus(Status status) {
+        super.setStatus(status);
+
+        // The keyword is passed to the adapter only once results exist.
+        if (status == Status.HAS_RESULT) {
+            listFragment.setKeyword(keyword);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (listFragment != null) {
+            listFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    protected Fragment createListFragment() {
+        if (listFragment == null) {
+            listFragment = new ColoringSearchListFragment();
+            // Starts with no controller; startSearch supplies one for each search.
+            listFragment.setRequestTask(null);
+        }
+
+        return listFragment;
+    }
+
+    @Override
+    protected Fragment getListFragment() {
+        return listFragment;
+    }
+
+    @Override
+    protected int countResults(Response result, Url url) {
+        // Relies on listController being set, which only happens after startSearch.
+        return listController.getCount(result);
+    }
+}

@@ -1,0 +1,589 @@
+package com.sec.penup.ui.search
+
+import app.web.SignInManager
+import app.analytics.AnalyticsTracker
+import android.app.SearchManager
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.content.res.Configuration
+import android.graphics.Rect
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.InputFilter
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.g3_2
+import androidx.appcompat.widget.r0_2
+import androidx.compose.ui.node.x0_2
+import androidx.core.view.c1_2
+import androidx.core.view.j1_2
+import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.x_2
+import androidx.work.impl.model.m_2
+import welnetix.WelnetixStateHandler
+import com.google.gson.Gson
+import com.samsung.android.sdk.bixby.BixbyApi
+import com.sec.penup.R
+import com.sec.penup.account.LogHelper
+import com.sec.penup.common.Enums
+import com.sec.penup.common.tools.MaxLengthInputFilter
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.common.tools.PreferenceRegistry
+import com.sec.penup.common.tools.VoiceInputUtil
+import com.sec.penup.databinding.ActivitySearchBinding
+import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.ui.halloffame.DelegateHolder
+import com.sec.penup.ui.home.FunctionObserver
+import com.sec.penup.ui.home.HomeListenerAdapter
+import com.sec.penup.ui.beltevan.DrawingListener
+import com.sec.penup.ui.main.DataObserverAdapter
+import com.sec.penup.ui.main.DispatchingClickListener
+import com.sec.penup.ui.search.constants.SearchConstants
+import com.sec.penup.ui.search.initial.MultiTargetHandler
+import com.sec.penup.ui.search.initial.SearchHistoryFragment
+import com.sec.penup.ui.search.initial.SearchInitialFragment
+import com.sec.penup.ui.search.result.SearchTabsFragment
+import com.sec.penup.ui.search.spelling.SpellingViewModel
+import com.sec.penup.ui.search.suggestion.SuggestionViewModel
+import com.sec.penup.ui.timelapseoptions.DispatchingFunction
+import colorscheme.FeatureFlags
+import app.dispatch3.MultiActionRunnable
+import searchbar.ClipState
+import searchbar.InteropRunnable
+import searchbar.NestedScrollChangeListener
+import searchbar.SearchBarClickListener
+import app.search.ui.SearchBarDelegate
+import app.search.ui.SearchBarTransition
+import searchbar.SearchEditorActionListener
+import searchbar.SearchInteropLayoutHolder
+import searchmain.SearchMainController
+import searchstate.SearchUiState
+
+class SearchActivity : BaseActivity() {
+    lateinit var binding: ActivitySearchBinding
+    val searchState: x0_2 = x0_2(this)
+    var welnetixHandler: WelnetixStateHandler? = null
+    val backCallback = MultiTargetHandler(this, 9)
+
+    /**
+     * This returns true while loading, or while the search bar transition still wants to animate.
+     */
+    override fun isArtworkDetail(): Boolean {
+        val uiState = searchState.c as SearchUiState
+        if (uiState.isLoading) {
+            return true
+        }
+        val l = (searchState.f as SearchBarDelegate?)?.transition
+        return l != null && l.shouldAnimate
+    }
+
+    override fun handleBackNavigation() {
+        val s = searchState
+        if (s.e() == true) {
+            s.f()
+            return
+        }
+
+        val l = (s.f as SearchBarDelegate?)?.transition
+        // Back runs the exit animation in place of the default handling only while the transition
+        // still wants to animate and r().G() is 0. Otherwise it falls through to super.
+        if (l != null && l.shouldAnimate && r().G() == 0) {
+            val l2 = (s.f as SearchBarDelegate?)?.transition
+            // focusRequested makes the exit start at most once. A second back press during the
+            // exit returns without doing anything.
+            if (l2 != null && !l2.focusRequested) {
+                l2.focusRequested = true
+                val target = l2.rootView.value
+                // If the target view is gone, or the enter animation never started, the activity
+                // finishes at once with no exit animation.
+                if (target == null || l2.pendingEnter) {
+                    l2.pendingEnter = false
+                    l2.activity.finish()
+                    return
+                }
+                l2.animator?.cancel()
+                // Clipping is lifted again on the parents saved during onCreate, so the target can
+                // draw outside them while it animates back.
+                l2.clipStates.forEach { state ->
+                    val vg = state.container
+                    vg.clipChildren = false
+                    vg.clipToPadding = false
+                }
+                val targetRect = Rect(target.left, target.top, target.right, target.bottom)
+                val bounds = l2.computeLocalBounds(target)
+                l2.startAnimation(
+                    target = target,
+                    isEnter = false,
+                    fromRect = targetRect,
+                    fromBounds = bounds,
+                )
+            }
+            return
+        }
+
+        super.handleBackNavigation()
+    }
+
+    override fun finish() {
+        super.finish()
+        // No enter animation is set for the next screen, and this screen fades out.
+        overridePendingTransition(0, R.anim.search_fade_out)
+    }
+
+    override fun onActivityResult(
+        requestCode: Int,
+        resultCode: Int,
+        data: Intent?,
+    ) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val s = searchState
+        when (requestCode) {
+            // The result is forwarded only when the result fragment is currently added.
+            3003 -> {
+                val fragment =
+                    (s.e as SearchMainController?)
+                        ?.fragmentManager()
+                        ?.D("search_result_fragment") as? SearchTabsFragment
+                if (fragment?.isAdded == true) {
+                    fragment.onActivityResult(requestCode, resultCode, data)
+                }
+            }
+            // When the flag is off, stored history is overwritten with an empty JSON list, "[]",
+            // and the history fragment updates its visibility.
+            6301 -> {
+                if (!FeatureFlags.isEnabled()) {
+                    val editor = PreferenceRegistry.getDefault()
+                    editor.putString("key_search_history", Gson().toJson(emptyList<String>()))
+                    val controller = s.e as SearchMainController?
+                    val initialFragment = controller?.fragmentManager()?.C(R.id.search_main) as? SearchInitialFragment
+                    val historyFragment = initialFragment?.childFragmentManager?.C(R.id.history_fragment) as? SearchHistoryFragment
+                    historyFragment?.updateVisibility()
+                }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivitySearchBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        super.setupToolbar()
+        val ab = i()
+        ab?.t(true)
+        ab?.A("")
+
+        var tabIdx = intent.getIntExtra(
+            "EXTRA_MAIN_TAB_POSITION",
+            Enums.MainTabItems.HOME.ordinal,
+        )
+        // When signed out, the stored tab position is one higher than the extra. For example, HOME
+        // with ordinal 0 is stored as 1.
+        if (!SignInManager.getInstance(this).isSignedIn()) {
+            tabIdx++
+        }
+        // mainTabPosition and lastSearchText are read and written under the lock on searchState,
+        // the same lock that onSaveInstanceState uses.
+        synchronized(searchState) {
+            (searchState.c as SearchUiState).mainTabPosition = tabIdx
+        }
+
+        searchState.d =
+            SearchInteropLayoutHolder(this, binding)
+                .also { it.belteVanListener = searchState.i as DrawingListener? }
+        searchState.e = SearchMainController(this, binding).also { it.initialListener = searchState.h as MultiTargetHandler? }
+        searchState.f = SearchBarDelegate(this, binding).also { it.suggestionAdapter = searchState.j as DataObserverAdapter? }
+        val toolbarHolder = m_2(this, binding)
+        searchState.g = toolbarHolder
+        val delegateHolder = searchState.k as DelegateHolder?
+        toolbarHolder.d = delegateHolder
+
+        if (Build.VERSION.SDK_INT >= 30) {
+            val insetsListener = androidx.compose.ui.viewinterop.a_2(toolbarHolder, 5)
+            val insetsFunction = DispatchingFunction(toolbarHolder, 17)
+            // On API 30 and above, searchState.k must be set before onCreate, or the !! throws.
+            // These inset listeners are removed again in onDestroy.
+            val interop = (delegateHolder!!.target as x0_2).d as SearchInteropLayoutHolder?
+            if (interop != null) {
+                val b1 = interop.binding
+                j1_2.q(b1.floatingBottomLayout, insetsListener)
+                c1_2.m(b1.appBarLayout.rootView, HomeListenerAdapter(insetsFunction, 29))
+            }
+        }
+
+        val sm =
+            getSystemService(Context.SEARCH_SERVICE) as? SearchManager
+        val s = searchState
+        val isFirstCreate = savedInstanceState == null
+        val searchableInfo = sm?.getSearchableInfo(componentName)
+        val restricted = (getSignInProvider() as SignInManager).isRestrictedMode()
+
+        (s.d as SearchInteropLayoutHolder?)?.let { interop ->
+            interop.binding.searchMain.post(InteropRunnable(interop, 0))
+        }
+        (s.d as SearchInteropLayoutHolder?)?.let { interop ->
+            val activity = interop.activity
+            val spellingViewModel = ViewModelProvider(activity)[SpellingViewModel::class.java]
+            interop.spellingViewModel = spellingViewModel
+            spellingViewModel.spellingResult?.let { result ->
+                val function = DispatchingFunction(interop, 15)
+                result.d(activity, FunctionObserver(function, 3))
+            }
+            interop.binding.spellingCorrection.setOnClickListener(DispatchingClickListener(interop, 15))
+        }
+
+        (s.e as SearchMainController?)?.let { controller ->
+            val current = controller.fragmentManager().C(R.id.search_main)
+            val initialFragment: SearchInitialFragment?
+            if (current == null) {
+                initialFragment = SearchInitialFragment()
+                val fragmentManager = controller.fragmentManager()
+                val transaction = androidx.fragment.app.a_2(fragmentManager)
+                transaction.e(R.id.search_main, initialFragment, "search_initial_fragment")
+                transaction.h()
+            } else if (current is SearchInitialFragment) {
+                initialFragment = current
+            } else {
+                initialFragment = null
+            }
+            val listener = controller.initialListener as MultiTargetHandler?
+            if (listener != null && initialFragment != null) {
+                initialFragment.setListener(listener)
+            }
+            controller.setMainType(SearchConstants.SearchMainType.INITIAL_FRAGMENT)
+            (controller.binding as ActivitySearchBinding).searchMain.post(MultiActionRunnable(controller, 15))
+        }
+
+        (s.f as SearchBarDelegate?)?.let { delegate ->
+            val activity = delegate.activity
+            val b1 = delegate.binding
+            val transition = SearchBarTransition(activity, b1, isFirstCreate)
+            val root = b1.root
+            val searchView = b1.searchView
+            delegate.transition = transition
+            // The view is expanded but left unfocused. Focus is requested separately below.
+            searchView.setIconified(false)
+            searchView.clearFocus()
+            // Focus, which brings up the keyboard, is requested only on first creation and only
+            // when no enter animation will run. This keeps focus off the bar while it animates in.
+            if (isFirstCreate) {
+                val current = delegate.transition
+                if (current == null || !current.shouldAnimate) {
+                    searchView.requestFocus()
+                }
+            }
+            delegate.outlineView?.foreground = root.context.getDrawable(R.drawable.search_bar_outline_stroke_bg)
+            if (searchableInfo != null) {
+                searchView.setSearchableInfo(searchableInfo)
+            }
+            searchView.k?.visibility = View.VISIBLE
+            delegate.updateWidth()
+            val voiceClickListener = SearchBarClickListener(delegate, 1)
+            searchView.k?.setOnClickListener(voiceClickListener)
+            searchView.setOnQueryTextListener(DelegateHolder(delegate, 23))
+            searchView.findViewById<View>(R.id.search_close_btn).setOnClickListener(SearchBarClickListener(delegate, 0))
+            val autoCompleteView = searchView.seslGetAutoCompleteView()
+            val maxLength = root.context.resources.getInteger(R.integer.search_text_max_length)
+            val onMaxLength = DataObserverAdapter(delegate, 21)
+            // This replaces all existing input filters with a single length limit, and onMaxLength
+            // runs when the limit is reached.
+            autoCompleteView.filters = arrayOf<InputFilter>(MaxLengthInputFilter(autoCompleteView, maxLength, onMaxLength))
+            autoCompleteView.setOnEditorActionListener(SearchEditorActionListener(delegate))
+            autoCompleteView.viewTreeObserver.addOnGlobalLayoutListener(r0_2(delegate, 3))
+            autoCompleteView.setDropDownBackgroundResource(R.drawable.search_suggestion_list_background)
+            // Suggestions drop down after the first typed character.
+            autoCompleteView.threshold = 1
+
+            // Voice input on the search view needs a recent platform, voice input package and locale
+            val sviEnabled = VoiceInputUtil.isSviSupported()
+            if (androidx.window.area.f_2.B() < 110100) {
+                Log.w("SearchView", "seslSetSviEnabled: SEP Version is not supported")
+            } else {
+                searchView.g1 = sviEnabled
+                if (sviEnabled) {
+                    try {
+                        val packageInfo: PackageInfo? =
+                            searchView.context.packageManager.getPackageInfo(SearchView.C1, 0)
+                        // A missing version code counts as -1, so the voice input package must
+                        // report at least 220002001.
+                        if ((packageInfo?.longVersionCode ?: -1L) < 220002001L) {
+                            Log.w("SearchView", "seslSetSviEnabled: not supported SVI version")
+                            searchView.g1 = false
+                        }
+                        if (!searchView.j()) {
+                            Log.w("SearchView", "seslSetSviEnabled: not supported system locale")
+                            searchView.g1 = false
+                        }
+                    } catch (e: Exception) {
+                        Log.w("SearchView", "Exception $e")
+                        searchView.g1 = false
+                    }
+                }
+                searchView.post(g3_2(searchView, 1))
+            }
+            searchView.findViewById<EditText>(R.id.search_src_text).textSize = 16.0f
+            if (searchView.x != null) {
+                searchView.w = false
+                searchView.y(8)
+            }
+
+            // In restricted mode there is no suggestion view model, so suggestionViewModel stays
+            // null.
+            if (!restricted) {
+                val suggestionViewModel = ViewModelProvider(activity)[SuggestionViewModel::class.java]
+                delegate.suggestionViewModel = suggestionViewModel
+                suggestionViewModel.suggestions?.let { suggestions ->
+                    val function = DispatchingFunction(delegate, 16)
+                    suggestions.d(activity, FunctionObserver(function, 4))
+                }
+            }
+
+            val current = delegate.transition
+            if (current != null) {
+                val b3 = current.binding
+                val target = current.rootView.value
+                // The enter animation is prepared only when animation is wanted and the target
+                // view exists. pendingEnter stays true until it starts, and the back handler uses
+                // that flag.
+                if (current.shouldAnimate && target != null) {
+                    current.pendingEnter = true
+                    current.setProgress(0.0f)
+                    // Remember and lift clipping of every parent up to the floating bottom layout
+                    val list = ArrayList<ClipState>()
+                    // The walk records each parent's original clip flags, so they can be restored,
+                    // and it stops after the floating bottom layout. If the target is not inside
+                    // that layout, every parent up to the root is changed.
+                    var group = target.parent as? ViewGroup
+                    while (group != null) {
+                        list.add(ClipState(group, group.clipChildren, group.clipToPadding))
+                        if (group === b3.floatingBottomLayout) {
+                            break
+                        }
+                        group = group.parent as? ViewGroup
+                    }
+                    current.clipStates = list
+                    for (state in list) {
+                        val container = state.container
+                        container.clipChildren = false
+                        container.clipToPadding = false
+                    }
+                    target.addOnLayoutChangeListener(current.layoutChangeListener)
+                    target.viewTreeObserver.addOnPreDrawListener(current.preDrawListener)
+                    b3.root.postDelayed(MultiActionRunnable(current, 14), 500L)
+                }
+            }
+        }
+
+        (s.c as SearchUiState).isRefreshing = false
+        s.k(true)
+        (s.b as SearchActivity).updateBackPressCallback()
+        if (savedInstanceState != null) {
+            val restored = searchState
+            val searchText = savedInstanceState.getString("search_text")
+            val lastSearchText = savedInstanceState.getString("last_search_text")
+            val selectionStart = savedInstanceState.getInt("selection_start")
+            val selectionEnd = savedInstanceState.getInt("selection_end")
+            (restored.f as SearchBarDelegate?)?.let { delegate ->
+                val b1 = delegate.binding
+                if (searchText != null) {
+                    b1.searchView.a.setText(searchText)
+                }
+                // The selection is applied after the text is restored, so the saved offsets index
+                // into that text. Missing keys read as 0.
+                b1.searchView.a.setSelection(selectionStart, selectionEnd)
+            }
+            // The search is rerun with the saved last search text, which is empty rather than null
+            // when none was saved.
+            if (restored.e() == true) {
+                restored.h(lastSearchText, false, FeatureFlags.isEnabled(), null)
+            }
+        }
+
+        val enabled = backCallback
+        welnetixHandler = WelnetixStateHandler(enabled)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The request counter is reset to 0 and the new value is logged.
+        androidx.compose.foundation.draganddrop.a_2.a = 0
+        val category = PLog.LogCategory.COMMON
+        LogHelper.logValue(
+            "clearRequestCount(), requestCount = ",
+            androidx.compose.foundation.draganddrop.a_2.a,
+            "androidx.compose.foundation.draganddrop.a",
+            category,
+        )
+        welnetixHandler = null
+        val s = searchState
+        (s.d as SearchInteropLayoutHolder?)?.let { interop ->
+            val binding = interop.binding
+            interop.spellingViewModel?.disposables?.dispose()
+            interop.spellingViewModel = null
+            interop.spellingListener = null
+            interop.belteVanListener = null
+            interop.appBarListener?.let {
+                binding.appBarLayout.removeOnOffsetChangedListener(it)
+            }
+            interop.appBarListener = null
+            interop.tabListener?.let {
+                binding.tabLayout.tabLayout?.removeOnTabSelectedListener(it)
+            }
+            interop.tabListener = null
+            binding.toolbar.removeCallbacks(interop.hideRunnable)
+            j1_2.q(binding.floatingBottomLayout, null)
+            c1_2.m(binding.appBarLayout.rootView, null)
+        }
+
+        (s.e as SearchMainController?)?.let { controller ->
+            controller.initialListener = null
+            val nestedScrollLayout =
+                (controller.binding as ActivitySearchBinding).root
+                    .findViewById<NestedScrollView>(R.id.nested_scroll_layout)
+            nestedScrollLayout?.removeOnScrollChangeListener(controller.scrollListener as NestedScrollChangeListener?)
+            controller.recyclerView()?.removeOnScrollListener(controller.recyclerListener as x_2?)
+        }
+
+        (s.f as SearchBarDelegate?)?.let { delegate ->
+            delegate.binding.searchView.a.setAdapter(null)
+            delegate.maxLengthToast?.cancel()
+            delegate.suggestionDialog?.let { it.d.dismiss() }
+            delegate.handler?.removeCallbacks(delegate.showToastTask)
+            delegate.handler?.removeCallbacks(delegate.hideToastTask)
+            delegate.handler = null
+            val viewModel = delegate.suggestionViewModel
+            if (viewModel != null) {
+                viewModel.disposables?.dispose()
+                viewModel.disposables = null
+            }
+            delegate.suggestionViewModel = null
+            delegate.suggestionAdapter = null
+            delegate.transition = null
+        }
+
+        (s.g as m_2?)?.d = null
+
+        // The slots are cleared only after each block above has used their fields to detach
+        // listeners. Clearing them earlier would skip that cleanup.
+        s.d = null
+        s.e = null
+        s.f = null
+        s.g = null
+    }
+
+    /**
+     * The enter transition starts only once the window's own enter animation has finished.
+     */
+    override fun onEnterAnimationComplete() {
+        super.onEnterAnimationComplete()
+        (searchState.f as SearchBarDelegate?)?.transition?.runEnterTransition()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        if (Intent.ACTION_SEARCH == intent.action) {
+            val query = intent.getStringExtra(SearchManager.QUERY)
+            val s = searchState
+            if (query != null) {
+                (s.f as SearchBarDelegate?)?.binding?.searchView?.s(query)
+                s.h(query, false, FeatureFlags.isEnabled())
+            }
+            // The query extra is removed from this intent after handling, even when it was null.
+            intent.removeExtra(SearchManager.QUERY)
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        welnetixHandler?.let {
+            val tag = WelnetixStateHandler.TAG
+            PLog.debug(tag, PLog.LogCategory.COMMON, "Welnetix listener unregistered")
+            val api = it.welnetixApi
+            // A rule that has only partially landed is answered with STATE_FAILURE before the
+            // listener is removed.
+            if (api.isPartiallyLanded) {
+                PLog.debug(tag, PLog.LogCategory.COMMON, "isPartiallyLanded : Rule is canceled")
+                api.sendResponse(BixbyApi.ResponseResults.STATE_FAILURE)
+            }
+            api.clearInterimStateListener()
+        }
+        (searchState.f as SearchBarDelegate?)?.maxLengthToast?.cancel()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        welnetixHandler?.let {
+            PLog.debug(WelnetixStateHandler.TAG, PLog.LogCategory.COMMON, "Welnetix listener registered")
+            // This registration is undone in onPause, so the listener is registered only while the
+            // activity is resumed.
+            it.welnetixApi.setInterimStateListener(it.interimStateListener)
+        }
+        AnalyticsTracker.trackScreen(this, "com.sec.penup.ui.search.SearchActivity".trim { it <= ' ' }, null)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("search_text", binding.searchView.a.text.toString())
+        val lastSearchText =
+            synchronized(searchState) {
+                (searchState.c as SearchUiState).lastSearchText ?: ""
+            }
+        outState.putString("last_search_text", lastSearchText)
+        outState.putInt("selection_start", binding.searchView.a.selectionStart)
+        outState.putInt("selection_end", binding.searchView.a.selectionEnd)
+    }
+
+    override fun handleConfigChange(
+        oldConfig: Configuration?,
+        newConfig: Configuration?,
+    ) {
+        super.handleConfigChange(oldConfig, newConfig)
+
+        val s = searchState
+        // This is true only when the app bar exists and its y is at least 0. A missing binding
+        // counts as false.
+        val wasLand = (s.d as SearchInteropLayoutHolder?)?.binding?.appBarLayout?.y.let { y -> y != null && y >= 0f }
+
+        val controller = s.e as SearchMainController?
+        if (controller != null) {
+            val fm = controller.fragmentManager()
+            if (fm.C(R.id.search_main) is SearchTabsFragment) {
+                controller.setMainType(SearchConstants.SearchMainType.TABS_FRAGMENT)
+            } else {
+                controller.setMainType(SearchConstants.SearchMainType.INITIAL_FRAGMENT)
+            }
+        }
+        (s.f as SearchBarDelegate?)?.updateWidth()
+        (s.f as SearchBarDelegate?)?.let { delegate ->
+            val task = delegate.hideToastTask
+            delegate.handler?.removeCallbacks(task)
+            // Any pending hide of the toast is rescheduled to 200 ms after the configuration
+            // change.
+            delegate.handler?.postDelayed(task, 200)
+        }
+        (s.f as SearchBarDelegate?)?.transition?.let { l ->
+            if (!l.pendingEnter && l.animator?.isRunning != true) {
+                l.shouldAnimate = false
+            }
+        }
+        (s.b as SearchActivity).updateBackPressCallback()
+        // After 100 ms, s.k(true) is called only if the app bar's y has gone from absent or
+        // negative to non-negative.
+        Handler(Looper.getMainLooper())
+            .postDelayed(
+                {
+                    val b1 = (s.d as SearchInteropLayoutHolder?)?.binding?.appBarLayout?.y.let { y -> y != null && y >= 0f }
+                    if (b1 == true && b1 != wasLand) {
+                        s.k(true)
+                    }
+                },
+                100,
+            )
+    }
+}

@@ -1,0 +1,235 @@
+package com.sec.penup.ui.search
+
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.Menu
+import android.view.MenuItem
+import android.widget.TextView
+import android.widget.Toast
+import com.sec.penup.R
+import com.sec.penup.account.FollowController
+import com.sec.penup.common.Enums.ErrorType
+import com.sec.penup.common.Enums.MessageType
+import com.sec.penup.common.server.Url
+import com.sec.penup.common.tools.LogUtil
+import com.sec.penup.common.tools.NetworkState
+import com.sec.penup.common.tools.PLog.LogCategory
+import com.sec.penup.common.tools.UiUtils
+import com.sec.penup.controller.BaseController.Error
+import com.sec.penup.controller.RequestListener
+import com.sec.penup.controller.TagController
+import com.sec.penup.model.TagItem
+import com.sec.penup.model.content.artwork.Tag
+import com.sec.penup.ui.category.CategoryActivity
+import com.sec.penup.ui.coloring.ErrorDialogFactory
+import com.sec.penup.ui.home.ItemClickListener
+import com.sec.penup.ui.post.RetryListener
+import observer.ObserverHub
+import response.Response
+import session.SessionManager
+
+/**
+ * Tag detail screen with a follow button in the action bar. Both controllers report here. Request
+ * codes: 0 is tag detail, 1 is follow, 2 is unfollow.
+ */
+class TagActivity :
+    CategoryActivity(),
+    RequestListener {
+    var tagController: TagController? = null
+    var followController: FollowController? = null
+    var tagItem: TagItem? = null
+    var followMenuItem: MenuItem? = null
+    /**
+     * The newest and popular bundles differ only in the string passed with "feed_type". Both carry
+     * categoryId under "category_tag_id".
+     */
+    override val newestArguments: Bundle
+        get() {
+            val bundle =
+                androidx.concurrent.futures.a_2.c(
+                    "feed_type",
+                    "tag_newest"
+                )
+            bundle.putString("category_tag_id", categoryId)
+            return bundle
+        }
+    override val popularArguments: Bundle
+        get() {
+            val bundle =
+                androidx.concurrent.futures.a_2.c(
+                    "feed_type",
+                    "tag_popular"
+                )
+            bundle.putString("category_tag_id", categoryId)
+            return bundle
+        }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val account = SessionManager.getInstance(this.applicationContext)
+        followController = FollowController(this, account.getAccount(), false)
+        followController!!.setRequestListener(this)
+        // With an empty categoryId no tag controller exists. The detail is never fetched, tagItem
+        // stays null, and follow clicks do nothing.
+        if (!TextUtils.isEmpty(categoryId)) {
+            tagController = TagController(this, categoryId, true, 3)
+            tagController!!.setRequestListener(this)
+        }
+    }
+
+    /**
+     * The detail request starts here, once the follow menu item exists for updateFollowButton. It
+     * uses code 0, matching onResponse.
+     */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_follow, menu)
+        followMenuItem = menu.findItem(R.id.menu_follow)
+        followMenuItem?.let { menuItem ->
+            menuItem.setActionView(R.layout.following_button)
+            // A custom action view takes its own clicks, so the listener is set on the view
+            // directly.
+            menuItem.actionView?.setOnClickListener(ItemClickListener(this, menuItem, 11))
+            showProgress(true)
+            tagController?.let {
+                it.startRequest(
+                    0,
+                    Url.withAppendedId(Tag.DETAIL_URL, it.id)
+                )
+            }
+        }
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.menu_follow -> onFollowClicked()
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onResponse(
+        requestCode: Int,
+        message: Any?,
+        url: Url,
+        response: Response?
+    ) {
+        showProgress(false)
+        when (requestCode) {
+            0 -> {
+                // A null response or result, or a parse failure, leaves tagItem unchanged. The
+                // button is refreshed either way.
+                if (response != null) {
+                    response.result?.let {
+                        try {
+                            tagItem = TagItem(it)
+                        } catch (e: Exception) {
+                            LogUtil.error(
+                                TAG, LogCategory.SERVER,
+                                e.message, e
+                            )
+                        }
+                    }
+                }
+                updateFollowButton()
+            }
+            1 -> applyFollowState(true)
+            2 -> applyFollowState(false)
+            else -> {}
+        }
+    }
+
+    /**
+     * When connected and not finishing, any failure shows the SAVE_FAIL dialog for the failed
+     * request code. When offline, the no-connection notice is shown instead.
+     */
+    override fun onError(requestCode: Int, arg: Any?, errorCode: Error, errorMsg: String?) {
+        showProgress(false)
+        if (NetworkState.isConnected()) {
+            if (!isFinishing) {
+                androidx.databinding.h_2.U(
+                    this,
+                    ErrorDialogFactory.create(ErrorType.SAVE_FAIL, requestCode, RetryListener(this, 2), null)
+                )
+            }
+        } else {
+            NetworkState.showNoConnection()
+        }
+    }
+
+    /**
+     * Requires sign-in. A null isFollowing counts as not following, so the click sends a follow.
+     */
+    fun onFollowClicked() {
+        if ((getSession() as SessionManager).isSignedIn()) {
+            if (tagItem != null && followController != null) {
+                if (tagItem!!.isFollowing == true) {
+                    followController!!.unfollow(2, tagItem)
+                } else {
+                    followController!!.follow(1, tagItem)
+                }
+            }
+        } else {
+            requestSignIn(MessageType.FOLLOW)
+        }
+    }
+
+    /**
+     * Updates local state and shows a toast only when tagItem exists. The result intent and
+     * observer notifications are sent even when it is null.
+     */
+    fun applyFollowState(isFollowed: Boolean) {
+        tagItem?.let {
+            it.isFollowing = isFollowed
+            updateFollowButton()
+            val key = if (isFollowed) R.string.m_following_s__followed else R.string.artist_unfollowed_s
+            UiUtils.showToast(
+                this, Toast.LENGTH_SHORT, String.format(
+                    getString(key),
+                    it.name
+                )
+            )
+        }
+        val intent =
+            Intent()
+                .putExtra(
+                    "follow_state", isFollowed
+                )
+        // Each follow change overwrites the result, so the caller sees the last state.
+        setResult(RESULT_OK, intent)
+        ObserverHub.getFollowObserver().notifyChanged()
+        followController?.let {
+            ObserverHub.getTagFollowObserver().notifyUpdated(it.id, null)
+            ObserverHub.getTagObserver().notifyUpdated(it.id, null)
+        }
+    }
+
+    /**
+     * Returns quietly until the menu item, tagItem and the button text view all exist. A null
+     * isFollowing shows the follow label.
+     */
+    fun updateFollowButton() {
+        val item = followMenuItem ?: return
+        val tagItem = tagItem?: return
+        val tv =
+            item.actionView?.findViewById<TextView>(R.id.following_button_text) ?: return
+        if (tagItem.isFollowing == true) {
+            tv.text =
+                tv.resources.getString(R.string.my_following_titles_unfollow)
+            tv.setTextAppearance(R.style.SearchFollowButtonFont)
+        } else {
+            tv.text =
+                tv.resources.getString(R.string.sa_follow_lowercase)
+            tv.setTextAppearance(R.style.GlobalFollowButtonFont)
+        }
+    }
+
+    override fun setActionBarTitle() {
+        supportActionBar?.setTitle(categoryTitle)
+    }
+
+    companion object {
+        const val DEFAULT_TAG = 0
+        private const val TAG = "com.sec.penup.ui.search.TagActivity"
+    }
+}

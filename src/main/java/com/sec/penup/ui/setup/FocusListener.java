@@ -1,0 +1,53 @@
+package com.sec.penup.ui.setup;
+
+import android.text.TextUtils;
+import android.view.View;
+
+/**
+ * Mode 0 serves the user ID field; any other mode serves the e-mail field. Checks run only when
+ * focus leaves the field.
+ */
+public final class FocusListener implements View.OnFocusChangeListener {
+    public final int mode;
+    public final AccountSetupFragment owner;
+
+    public FocusListener(AccountSetupFragment accountSetupFragment, int mode) {
+        this.mode = mode;
+        this.owner = accountSetupFragment;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        AccountSetupFragment owner = this.owner;
+        switch (this.mode) {
+            case 0:
+                if (!hasFocus) {
+                    // A name that is too short is marked invalid, and the submit button is
+                    // refreshed before the length error shows.
+                    int minLength = owner.getResources().getInteger(2131493005);
+                    if (owner.binding.userIdInput.getEditText().length() < minLength) {
+                        owner.isUsernameValid = false;
+                        owner.updateSubmitButton();
+                        owner.binding.userIdInput.showError(2132017776);
+                        return;
+                    } else {
+                        // Only the invalid-character message, the one the character filter shows,
+                        // is cleared here. Other errors on a long-enough name stay.
+                        if (!TextUtils.isEmpty(owner.binding.userIdInput.getError()) && owner.getString(2132019107).equals(owner.binding.userIdInput.getError())) {
+                            owner.binding.userIdInput.clearError();
+                            return;
+                        }
+                        return;
+                    }
+                }
+                return;
+            default:
+                if (!hasFocus) {
+                    owner.isEnabled = owner.isEmailValid();
+                    owner.updateEmailHint();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.sec.penup.ui.setup
+
+import android.app.Activity
+import com.sec.penup.common.tools.PLog.LogCategory
+import entry.Entry
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.g_2
+import plan.DynamicPlan
+import plan.Plan
+import plan.StaticPlan
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import source.PlanSource
+import app.util3.PLogger
+
+/**
+ * Type 0 handles token refresh replies and needs an Activity in data. Other types hand the outcome
+ * on through resume or resumeWithException. The PlanSource methods need data to be a list of
+ * Entry.
+ */
+class RefreshTokenCallback(val data: Any?, val type: Int) : Callback<Any?>, PlanSource {
+    override fun toPlan(): Plan {
+        val list = data as List<Entry>
+        // The first entry alone decides between a static and a dynamic plan. An empty list throws
+        // IndexOutOfBoundsException here.
+        return if (list[0].isStatic()) {
+            StaticPlan(list, 1)
+        } else DynamicPlan(list)
+    }
+
+    override fun getList(): List<Entry> {
+        return data as List<Entry>
+    }
+
+    override fun isSingle(): Boolean {
+        val list = data as List<Entry>
+        // An empty list returns false. The size check short-circuits before the index is read.
+        return list!!.size == 1 && list[0].isStatic()
+    }
+
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
+        when (type) {
+            0 -> {
+                PLogger.e("com.sec.penup.ui.setup.SaResponseReceiverActivity", LogCategory.NETWORK, "refreshToken() is failed")
+                t.printStackTrace()
+            }
+            else -> {
+                (data as g_2<Any?>).resumeWithException(t)
+            }
+        }
+    }
+
+    /**
+     * Type 0 saves the tokens or, on a null body, restarts sign-in. Other types resume with the
+     * whole Response rather than its body, so the receiver checks the HTTP status itself.
+     */
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+        when (type) {
+            0 -> {
+                val tokenResponse = response.body() as SaTokenResponse?
+                if (tokenResponse == null) {
+                    PLogger.e("com.sec.penup.ui.setup.SaResponseReceiverActivity", LogCategory.NETWORK, "response of refreshToken() is null")
+                    SaResponseReceiverActivity.startSaSignIn(data as Activity)
+                } else {
+                    SaResponseReceiverActivity.saveTokens(tokenResponse)
+                }
+            }
+            else -> {
+                (data as g_2<Any?>).resume(response!!)
+            }
+        }
+    }
+    override fun toString(): String {
+        return when (type) {
+            // Type 2 wraps the text in angle brackets: "abc" gives "<abc>" and null gives
+            // "<null>".
+            2 -> "<" + (data as String?) + ">"
+            else -> super.toString()
+        }
+    }
+
+}

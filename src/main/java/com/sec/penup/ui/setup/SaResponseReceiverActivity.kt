@@ -1,0 +1,41 @@
+package com.sec.penup.ui.setup
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.sybebex.app.signin.sasdk.core.SaSDKManager
+import com.sec.penup.common.tools.DebugLogger
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.common.tools.PreferenceHelper
+import com.sec.penup.ui.coloring.social.SocialUtils
+import com.sec.penup.ui.post.AuthResponseCallback
+
+class SaResponseReceiverActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val uri = intent.data
+        if (uri == null || uri.getQueryParameter("code") == null || uri.getQueryParameter("auth_server_url") == null) {
+            finish()
+            return
+        }
+
+        val authCode: String? = SaSDKManager.getInstance().decrypt(uri.getQueryParameter("code"), decryptionKey)
+        val authServerUrl: String? = SaSDKManager.getInstance().decrypt(uri.getQueryParameter("auth_server_url"), decryptionKey)
+        val thirdPartyBaseUrl = "https://$authServerUrl"
+        PreferenceHelper.sharedPreferences().putString("KEY_THIRD_PARTY_AUTH_SERVER_URL", authServerUrl)
+        PreferenceHelper.sharedPreferences().putString("KEY_THIRD_PARTY_BASE_URL", thirdPartyBaseUrl)
+
+        DebugLogger.log("SaResponseReceiverActivity", PLog.LogCategory.SSO_AUTH, "authCode and baseUrl are saved")
+
+        SocialUtils.syncSocialAccounts()
+
+        authApi?.requestToken("authorization_code", authCode, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET")?.
+            enqueue(AuthResponseCallback(this@SaResponseReceiverActivity, 3))
+    }
+
+    companion object {
+        var decryptionKey: String? = null
+        var authApi: SaAuthApi? = null
+        var authRequestTime: Long = 0
+    }
+}

@@ -1,0 +1,31 @@
+package com.sec.penup.ui.setup;
+
+import android.content.Context;
+
+import compat.ColorResources;
+
+import app.databinding.CheckBoxBaseBinding2;
+
+public final class SetupButtonStyler {
+    public Context context;
+    public CheckBoxBaseBinding2 binding;
+
+    /**
+     * The negative button is enabled when the check box is checked or forceEnabled is true.
+     * Otherwise it is disabled, made unclickable, and given the disabled drawable and text style.
+     */
+    public final void updateButtonState(boolean forceEnabled) {
+        boolean checked = this.binding.checkBox.isChecked();
+        if (!checked && !forceEnabled) {
+            this.binding.negativeButton.setEnabled(false);
+            this.binding.negativeButton.setClickable(false);
+            this.binding.negativeButton.setBackground(ColorResources.getDrawable(this.context, 2131230858));
+            this.binding.negativeButton.setTextAppearance(2132083546);
+            return;
+        }
+        this.binding.negativeButton.setEnabled(true);
+        this.binding.negativeButton.setClickable(true);
+        this.binding.negativeButton.setBackground(ColorResources.getDrawable(this.context, 2131230857));
+        this.binding.negativeButton.setTextAppearance(2132083545);
+    }
+}

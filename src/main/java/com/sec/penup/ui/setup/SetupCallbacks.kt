@@ -1,0 +1,127 @@
+package com.sec.penup.ui.setup
+
+import app.analytics.AnalyticsTracker
+import android.view.View
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.lifecycleScope
+import androidx.work.impl.model.m_2
+import androidx.work.impl.model.p_2
+import androidx.work.impl.r_2
+import com.sec.penup.common.server.Url
+import com.sec.penup.common.tools.CommonUtils
+import com.sec.penup.common.tools.DateUtil
+import com.sec.penup.common.tools.PreferenceRegistry
+import com.sec.penup.common.tools.UiUtils
+import com.sec.penup.internal.fcmpush.NotiManager.ReminderWorker
+import com.sec.penup.model.content.artist.Artist
+import com.sec.penup.ui.common.BaseActivity
+import java.util.concurrent.TimeUnit
+import kotlin.collections.e0_2
+import kotlin.reflect.v_2
+import kotlinx.coroutines.launch
+import rx.RxConsumer
+
+/**
+ * One class serves several owners, and the owner type must match the method called and the kind. A
+ * mismatched owner throws ClassCastException.
+ */
+class SetupCallbacks(private val owner: Any, private val kind: Int) :
+    RxConsumer, OnApplyWindowInsetsListener {
+
+    /**
+     * Returns early if the fragment is detached. If the user agreed, it records the agreement,
+     * stores the sign-up time and schedules a reminder push. Otherwise it hides progress and
+     * finishes the activity.
+     */
+    fun onAgreementResult(hasUserAgreed: Boolean) {
+        val fragment: SetupFragment = owner as SetupFragment
+        val activity = fragment.activity ?: return
+        var baseActivity: BaseActivity? = null
+        if (hasUserAgreed) {
+            val accountRequest = fragment.accountRequest
+            if (accountRequest != null) {
+                accountRequest.startInsert(
+                    1,
+                    null,
+                    Url.withAppendedId(Artist.AGREE_URL, accountRequest.id),
+                    null,
+                    null,
+                    false
+                )
+            }
+            e0_2.y()
+            val applicationContext = CommonUtils.getInstance().applicationContext
+            AnalyticsTracker.sendEvent("Reminder", "SCHEDULE_REMINDER_PUSH", null)
+            val signUpTime = System.currentTimeMillis()
+            PreferenceRegistry.notificationPreferences().putLong(signUpTime, "key_sign_up_time")
+            // For example, a sign-up time of 1,000,000 ms and a target of 1,600,000 ms give a
+            // 600,000 ms delay.
+            val diffTimeReminderEvent = DateUtil.nextWeekNineAm(signUpTime).timeInMillis - signUpTime
+
+            val reminderRequestBuilder = m_2(ReminderWorker::class.java)
+            @Suppress("UNCHECKED_CAST")
+            (reminderRequestBuilder.d as MutableSet<String>).add("REMINDER_CHANNEL_ID")
+            val unit = TimeUnit.MILLISECONDS
+            (reminderRequestBuilder.c as p_2).g = unit.toMillis(diffTimeReminderEvent)
+            // Rejects a delay that would overflow a Long when added to the current time.
+            if (Long.MAX_VALUE - System.currentTimeMillis() <= (reminderRequestBuilder.c as p_2).g) {
+                throw IllegalArgumentException("The given initial delay is too large and will cause an overflow!")
+            }
+            val reminderRequest = reminderRequestBuilder.c()
+            val workManager = r_2.o0(applicationContext)
+            workManager.r(reminderRequest)
+            return
+        }
+        if (activity is BaseActivity) {
+            baseActivity = activity
+        }
+        if (baseActivity != null) {
+            baseActivity.showProgressDialog(false)
+        }
+        activity.finish()
+    }
+
+    override fun onApplyWindowInsets(
+        source: View,
+        inoutInsets: WindowInsetsCompat
+    ): WindowInsetsCompat {
+        val activity: SetupActivity = owner as SetupActivity
+        val systemBarsInsets = UiUtils.getSystemBarInsets(inoutInsets)
+        val isImeVisible = inoutInsets.isVisible(WindowInsetsCompat.Type.ime())
+        val imeInsets = inoutInsets.getInsets(WindowInsetsCompat.Type.ime())
+        // While the keyboard is visible, its bottom inset replaces the system-bar bottom, so
+        // content stays above the keyboard.
+        val bottom = if (isImeVisible) imeInsets.bottom else systemBarsInsets.bottom
+
+        // Left and right padding come from the pair's first and second values; top padding comes
+        // from the system bars.
+        val leftRight = UiUtils.getSafeInsets(activity, inoutInsets)
+        source.setPadding(leftRight.first, systemBarsInsets.top, leftRight.second, bottom)
+        // The insets are returned unconsumed, so child views still receive them.
+        return inoutInsets
+    }
+
+    override fun accept(value: Any?) {
+        // Kind 0 stores the skip state on the onboarding fragment, then forwards it in the
+        // fragment's lifecycle scope. Other kinds expect a SignInActivity, and only a true value
+        // calls v_2.e0.
+        when (kind) {
+            0 -> {
+                val fragment: OnboardingAgreementFragment = owner as OnboardingAgreementFragment
+                val skipped = value as Boolean
+                fragment.isSkipped = skipped
+                fragment.lifecycleScope.launch {
+                    fragment.onSkipStateChanged(skipped)
+                }
+            }
+
+            else -> {
+                val activity = owner as SignInActivity
+                if (value as Boolean) {
+                    v_2.e0(activity)
+                }
+            }
+        }
+    }
+}

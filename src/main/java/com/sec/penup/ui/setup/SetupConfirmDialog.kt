@@ -1,0 +1,36 @@
+package com.sec.penup.ui.setup
+
+import android.content.DialogInterface
+import android.os.Bundle
+import androidx.appcompat.app.o_2
+import app.dialog.BackKeyListener
+import com.sec.penup.R
+import com.sec.penup.winset.WinsetAlertBuilder
+import com.sec.penup.winset.WinsetDialogFragment
+
+class SetupConfirmDialog : WinsetDialogFragment() {
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
+    override fun setupDialog(bundle: Bundle?) = Unit
+
+    var positiveListener: DialogInterface.OnClickListener? = null
+
+    override fun createBuilder() =
+        WinsetAlertBuilder(requireActivity()).apply {
+            setMessage(R.string.dialog_unregister_checking_message)
+            // The listener is read when the builder is made, so it must be assigned before the
+            // dialog is created. Later assignments are not seen.
+            setPositiveButton(R.string.ok, positiveListener)
+        }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): o_2 {
+        alertDialog = super.onCreateDialog(savedInstanceState)
+        // Outside touches are ignored, and back keys go to BackKeyListener(2) rather than plain
+        // cancel.
+        getWinsetDialog().setCanceledOnTouchOutside(false)
+        getWinsetDialog().setOnKeyListener(BackKeyListener(2))
+        return getWinsetDialog()
+    }
+}

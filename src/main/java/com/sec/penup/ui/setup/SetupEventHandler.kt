@@ -1,0 +1,132 @@
+package com.sec.penup.ui.setup
+
+import account2.SsoAccountManager
+import androidx.appcompat.widget.E1_2
+import androidx.appcompat.widget.SeslSeekBar
+import app.dialog.InfoDialogFragment
+import app.util.AppUtils
+import app.util3.PLogger
+import com.sec.penup.R
+import com.sec.penup.common.tools.PLog.LogCategory
+import com.sec.penup.internal.sketchFilter.SketchImage
+import com.sec.penup.ui.common.SignInTask
+import com.sec.penup.ui.drawing.activity.photocrop.PhotoDrawingImageCropActivity
+import java.lang.reflect.Type
+import requestbody.JsonBody
+import requestbody.RequestBody
+import requestbody.RequestBodyProvider
+import retrofit2.P_2
+
+/**
+ * host is cast per callback to a Type, PhotoDrawingImageCropActivity, SetupFragment or
+ * registration id String, so a wrong host throws ClassCastException.
+ */
+class SetupEventHandler(val host: Any?) :
+    retrofit2.f_2,
+    E1_2,
+    retrofit2.e,
+    RequestBodyProvider {
+    override fun b(): Type? = host as Type?
+
+    override fun j(seekBar: SeslSeekBar) {
+        // Only the contrast seek bar triggers reprocessing here.
+        if (seekBar.id == R.id.menu_sketch_contrast_seek_bar) {
+            SignInTask(
+                host as PhotoDrawingImageCropActivity,
+                SketchImage.Type.CHANGE_CONTRAST,
+            ).execute()
+        }
+    }
+
+    override fun l(
+        seekBar: SeslSeekBar,
+        progress: Int,
+        fromUser: Boolean,
+    ) {
+        // Progress below 1 is pushed back to 1, and this call makes no alpha or label update.
+        if (progress < 1) {
+            seekBar.progress =
+                1
+        } else {
+            if (seekBar.id == R.id.menu_transparent_seek_bar) {
+                val activity = host as PhotoDrawingImageCropActivity
+                // Progress maps to alpha; for example, 40 gives 0.4 and the label shows "40%".
+                activity.cropImageView?.imageView?.alpha = progress.toFloat() / 100
+                activity.binding.statusView.text = String.format("%d%%", progress)
+            } else {
+                val activity = host as PhotoDrawingImageCropActivity
+                activity.binding.titleView.text = String.format("%d%%", progress)
+            }
+        }
+    }
+
+    override fun onFailure(
+        call: retrofit2.c_2,
+        t: Throwable,
+    ) {
+        PLogger.logError(
+            "com.sec.penup.ui.setup.n",
+            LogCategory.NETWORK,
+            "/v2/profile/user/userinfo is failed",
+        )
+        t.printStackTrace()
+    }
+
+    override fun onResponse(
+        call: retrofit2.c_2,
+        response: P_2,
+    ) {
+        val body = response.b as SaUserInfoResponse?
+        if (body != null) {
+            val age = androidx.databinding.g_2.F(body.getBirthdate())
+            val minimumAge =
+                org.bouncycastle.i18n.a_2
+                    .S()
+            val fragment = host as SetupFragment
+            // Users at or above the minimum age continue to the agreements. Younger users get a
+            // non-cancelable info dialog.
+            if (age >= minimumAge) {
+                val hasAccount =
+                    SsoAccountManager
+                        .getInstance(fragment.getActivity())
+                        .hasAccount()
+                org.bouncycastle.i18n.a_2.G0(
+                    fragment.activity,
+                    fragment.agreements,
+                    hasAccount,
+                    true,
+                    fragment.confirmListener,
+                )
+            } else {
+                val dialog = InfoDialogFragment()
+                dialog.presenter = fragment.agreementDialogListener
+                dialog.setCancelable(false)
+                AppUtils.showWinsetFragment(fragment.activity, dialog)
+            }
+        } else {
+            PLogger.logError(
+                "com.sec.penup.ui.setup.n",
+                LogCategory.NETWORK,
+                "response of /v2/profile/user/userinfo is null",
+            )
+        }
+    }
+
+    override fun p(call: retrofit2.v_2): Any {
+        val future = retrofit2.g_2(call)
+        // AgreementCallback's retrofit methods ignore kind and complete this future with the
+        // response or the failure.
+        call.a(AgreementCallback(future, 5))
+        return future
+    }
+
+    override fun q(seekBar: SeslSeekBar) = Unit
+
+    override fun toRequestValueForm(): RequestBody {
+        val requestBody = JsonBody()
+        // A null host leaves registrationId out of the body, since JSONObject.put with null
+        // removes the key.
+        requestBody.jsonObject.put("registrationId", host as String?)
+        return requestBody
+    }
+}

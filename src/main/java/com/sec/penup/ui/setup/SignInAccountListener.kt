@@ -1,0 +1,91 @@
+package com.sec.penup.ui.setup
+
+import android.app.Activity
+import android.content.Intent
+import androidx.compose.foundation.draganddrop.a_2
+import androidx.media3.effect.l2_2
+import com.sec.penup.account.AccountProcessListener
+import com.sec.penup.account.AccountType
+import com.sec.penup.common.Enums.AccountProcessStatus
+import com.sec.penup.common.tools.CommonUtils
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.common.tools.PLog.LogCategory
+import com.sec.penup.common.tools.PreferenceRegistry
+import com.sec.penup.controller.AgreementController
+import com.sec.penup.ui.common.agreement.AgreementManager
+import com.sec.penup.ui.common.dialog.SignInAccountAlertDialogFragment
+import com.sec.penup.ui.common.dialog.SignInRetryAlertDialogFragment
+import com.sec.penup.ui.home.ResponseCallback
+import com.sec.penup.ui.beltevan.TaggedHolder
+import io.reactivex.internal.operators.observable.i_2
+import kotlin.collections.e0_2
+import kotlin.reflect.v_2
+import app.web.SignInManager
+
+class SignInAccountListener(private val signInActivity: SignInActivity) :
+    AccountProcessListener {
+    /**
+     * Results that arrive after the activity is destroyed or finishing are ignored, so no dialog
+     * or result is set on a dead activity.
+     */
+    override fun onSignInResult(processStatus: AccountProcessStatus) {
+        if (!signInActivity.isDestroyed && !signInActivity.isFinishing) {
+            val accountHelper = SignInManager.getInstance(signInActivity)
+            when (processStatus) {
+                // Success with stored account info signals account observers and sets RESULT_OK
+                // with the caller's message type. It then clears the stored account preferences
+                // and continues setup on a background thread with mode 1.
+                AccountProcessStatus.SUCCESS -> if (accountHelper.hasAccountInfo()) {
+                    val accountObservable = v_2.U().getAccountObservable()
+                    accountObservable.handler.sendMessage(accountObservable.handler.obtainMessage(0))
+                    a_2.b0(CommonUtils.getInstance().applicationContext)
+                    e0_2.y().n(CommonUtils.getInstance().applicationContext)
+                    val intent = Intent()
+                    intent.putExtra("message_type", signInActivity.messageType)
+                    signInActivity.setResult(Activity.RESULT_OK, intent)
+                    PreferenceRegistry.samsungAccountPreferences().reset()
+                    Thread(SetupRunnable(signInActivity, 1)).start()
+                } else if (AccountType.SAMSUNG_ACCOUNT == signInActivity.accountType) {
+                    // Success without account info for this account type leads to an agreement
+                    // check. The user agreement is loaded for the guest id and the agreement
+                    // country code.
+                    signInActivity.showProgressDialog(false)
+                    i_2(l2_2(2)).c(SetupCallbacks(signInActivity, 3))
+                    signInActivity.deviceController = AgreementController(signInActivity)
+                    signInActivity.deviceController!!.setRequestListener(ResponseCallback(signInActivity, 12))
+                    val userId = SignInManager.getInstance(signInActivity).guestId
+                    signInActivity.deviceController!!.loadUserAgreement(0, userId, AgreementManager.getAgreementCountryCode())
+                } else {
+                    (signInActivity.accountHelper as SignInManager).cancelSignIn()
+                    // For any other account type, sign-in is cancelled before the progress dialog
+                    // is hidden and the account alert is shown.
+                    signInActivity.showProgressDialog(false)
+                    v_2.D0(signInActivity,
+                        SignInAccountAlertDialogFragment()
+                    )
+                }
+
+                // A failure hides progress and offers a retry dialog, with the tagged holder as
+                // its listener.
+                AccountProcessStatus.FAIL -> {
+                    signInActivity.showProgressDialog(false)
+                    val retryListener = TaggedHolder(signInActivity, 5)
+                    val dialog: SignInRetryAlertDialogFragment = SignInRetryAlertDialogFragment()
+                    dialog.belteVanController = retryListener
+                    v_2.D0(signInActivity, dialog)
+                }
+
+                // This status is only logged. Setup then continues on a background thread as on
+                // success, but with mode 0.
+                AccountProcessStatus.GOOGLE_SDK_ERROR -> {
+                    PLog.logDebugInfo(
+                        "com.sec.penup.ui.setup.SignInActivity",
+                        LogCategory.SSO_AUTH,
+                        "Cancel and sign in - " + signInActivity.accountType
+                    )
+                    Thread(SetupRunnable(signInActivity, 0)).start()
+                }
+            }
+        }
+    }
+}

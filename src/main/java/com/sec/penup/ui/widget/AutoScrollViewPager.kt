@@ -1,0 +1,42 @@
+package com.sec.penup.ui.widget
+
+import android.animation.ValueAnimator
+import android.content.Context
+import android.os.Handler
+import android.util.AttributeSet
+import android.view.animation.AccelerateInterpolator
+import androidx.appcompat.widget.s4_2
+import androidx.swiperefreshlayout.widget.c_2
+import androidx.viewpager.widget.ViewPager
+import app.settings.TaskRunnable
+
+class AutoScrollViewPager : ViewPager {
+    /**
+     * The no-argument Handler binds to the looper of the thread that constructs the view.
+     */
+    private val handler = Handler()
+    private val autoScrollRunnable: TaskRunnable = TaskRunnable(this, 28)
+    /**
+     * Animated scrolls take 500 ms and accelerate toward the end.
+     */
+    private val scrollAnimator: ValueAnimator =
+        ValueAnimator().apply {
+            interpolator = AccelerateInterpolator()
+            duration = 500
+            addListener(c_2(this@AutoScrollViewPager, 2))
+            addUpdateListener(s4_2(this@AutoScrollViewPager, 5))
+        }
+    var scrollState: Int = SCROLL_STATE_IDLE
+    private var scrollPosition: Int = 0
+
+    constructor(
+        context: Context,
+        attrs: AttributeSet?,
+    ) : super(context, attrs)
+
+    companion object {
+        // canonicalName is null for local or anonymous classes, so a fixed name is used as the
+        // fallback.
+        val TAG: String = AutoScrollViewPager::class.java.canonicalName ?: "AutoScrollViewPager"
+    }
+}

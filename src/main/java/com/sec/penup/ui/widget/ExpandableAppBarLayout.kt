@@ -1,0 +1,177 @@
+package com.sec.penup.ui.widget
+
+import android.content.Context
+import android.content.res.Configuration
+import android.util.AttributeSet
+import app.artwork.AppBarOffsetListener
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.sec.penup.R
+import com.sec.penup.common.tools.UiUtils
+import java.util.TreeMap
+
+class ExpandableAppBarLayout : AppBarLayout {
+    private val context: Context
+    private var isCollapsed: Boolean = false
+    private var savedHeight: Int = 0
+    private val appBarStateListener: AppBarOffsetListener = AppBarOffsetListener(this)
+
+    var extraHeightProportion: Float = 0.00f
+
+    companion object {
+        /**
+         * Keys are screen heights in dp. The 0 entry makes floorEntry return a value for any
+         * non-negative height.
+         */
+        val portraitHeightProportions =
+            TreeMap<Int, Float>().apply {
+                put(
+                    0,
+                    0.00f,
+                )
+                put(
+                    580,
+                    0.51f,
+                )
+                put(
+                    640,
+                    0.475f,
+                )
+                put(
+                    670,
+                    0.45f,
+                )
+                put(
+                    710,
+                    0.425f,
+                )
+                put(
+                    750,
+                    0.40f,
+                )
+                put(
+                    800,
+                    0.37f,
+                )
+                put(
+                    1080,
+                    0.27f,
+                )
+            }
+
+        val landscapeHeightProportions =
+            TreeMap<Int, Float>().apply {
+                put(
+                    0,
+                    0.00f,
+                )
+                put(
+                    639,
+                    0.48f,
+                )
+                put(
+                    696,
+                    0.43f,
+                )
+                put(
+                    780,
+                    0.38f,
+                )
+                put(
+                    960,
+                    0.305f,
+                )
+            }
+    }
+
+    constructor(
+        context: Context,
+        attrs: AttributeSet?,
+    ) : super(context, attrs) {
+        this.context = context
+    }
+
+    fun applyConfigurationChange(
+        collapsed: Boolean,
+        oldConfig: Configuration?,
+        newConfig: Configuration,
+    ) {
+        // This must be computed before isCollapsed is overwritten below.
+        val configChanged = this.isCollapsed != collapsed
+
+        // A null oldConfig counts as an orientation change.
+        val updateLayout = oldConfig?.orientation != newConfig.orientation
+        this.isCollapsed = collapsed
+
+        // Deferred with post, so the toolbar lookup and height change run later on the UI thread.
+        post {
+            val layout =
+                findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar)
+
+            if (configChanged && collapsed) {
+                layout?.setCollapsedTitleTextAppearance(R.style.TextAppearance_CollapsedToolbarTitle)
+                layout?.setExpandedTitleTextAppearance(R.style.TextAppearance_ExpandedToolbarTitle)
+            }
+
+            // Worked example: collapsed stays true with the same orientation, giving (false ||
+            // false) && true = false, so the height is reapplied. Any orientation change always
+            // reapplies it.
+            if ((configChanged || !collapsed) && !updateLayout) {
+                return@post
+            }
+            seslSetCustomHeightProportion(!collapsed, getHeightProportion(collapsed))
+            // After the height changes, the bar is collapsed without animation.
+            setExpanded(false, false)
+        }
+    }
+
+    fun applyLayoutState(collapsed: Boolean) {
+        isCollapsed = collapsed
+        val layout = findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar)
+
+        layout?.apply {
+            setCollapsedTitleTextAppearance(R.style.TextAppearance_CollapsedToolbarTitle)
+            setExpandedTitleTextAppearance(R.style.TextAppearance_ExpandedToolbarTitle)
+        }
+
+        seslSetCustomHeightProportion(!collapsed, getHeightProportion(collapsed))
+        setExpanded(false, false)
+    }
+
+    fun getHeightProportion(collapsed: Boolean): Float {
+        // A collapsed bar gets 0 with no extraHeightProportion added.
+        if (collapsed) {
+            return 0.00f
+        }
+
+        var heightProportion = 0.00f
+        val screenHeight = UiUtils.getScreenHeightDp(context)
+        // When height is less than width, portraitHeightProportions is used, otherwise
+        // landscapeHeightProportions. floorEntry picks the largest key not above the height: 700
+        // dp in the portrait table gives key 670, so 0.45.
+        val minHeight =
+            if (screenHeight < UiUtils.getScreenWidthDp(context)) {
+                portraitHeightProportions.floorEntry(screenHeight)
+            } else {
+                landscapeHeightProportions.floorEntry(screenHeight)
+            }
+
+        minHeight?.let {
+            heightProportion = it.value ?: 0.00f
+        }
+
+        return heightProportion + extraHeightProportion
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // The listener is added on attach and removed on detach, so it is registered only while
+        // attached.
+        seslAddAppBarStateChangedListener(appBarStateListener)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        seslRemoveAppBarStateChangedListener(appBarStateListener)
+    }
+}

@@ -1,0 +1,86 @@
+package com.sec.penup.ui.widget
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.util.AttributeSet
+import com.sec.penup.R
+import styleables.StyleableIds
+
+/**
+ * Radii come from borderAttrs and are pushed to the child image view on every measure.
+ */
+class RoundedCornerImageLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet) : LoadingImageLayout(context, attrs) {
+
+    private var radius = 0f
+    private var topLeftRadius = 0f
+    private var topRightRadius = 0f
+    private var bottomRightRadius = 0f
+    private var bottomLeftRadius = 0f
+    var radiusIsZero = false
+
+    override fun initView(context: Context, attrs: AttributeSet?) {
+        super.initView(context, attrs)
+        attrs?.let {
+            val array = resources.obtainAttributes(it, StyleableIds.borderAttrs)
+            try {
+                val defaultRadius = resources.getDimension(R.dimen.artwork_grid_item_radius)
+                // borderAttrs order: 0 bottom-left, 1 bottom-right, 2 radius, 3 top-left, 4
+                // top-right. Any unset one takes the grid item radius.
+                radius = array.getDimension(2, defaultRadius)
+                topLeftRadius = array.getDimension(3, defaultRadius)
+                topRightRadius = array.getDimension(4, defaultRadius)
+                bottomRightRadius = array.getDimension(1, defaultRadius)
+                bottomLeftRadius = array.getDimension(0, defaultRadius)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            } finally {
+                array.recycle()
+            }
+        }
+    }
+
+    override fun createImageView() {
+        val roundedCornersImageView = RoundedCornersImageView(context)
+        setImageView(roundedCornersImageView)
+    }
+
+    /**
+     * This cast holds only while createImageView installs a RoundedCornersImageView.
+     */
+    fun getRoundedImageView(): RoundedCornersImageView {
+        return imageView as RoundedCornersImageView
+    }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        // After setRadius(0f) a uniform zero radius is forced, even if corner values are set.
+        // Otherwise a non-zero radius beats the corners, and all-zero values leave the child as
+        // is.
+        if (radiusIsZero) {
+            getRoundedImageView().setRadius(radius)
+        } else {
+            if (radius == 0f) {
+                if (topLeftRadius == 0f && topRightRadius == 0f && bottomLeftRadius == 0f && bottomRightRadius == 0f) {
+                    return
+                }
+                // The argument order follows setCorners (topLeft, bottomLeft, topRight,
+                // bottomRight), not clockwise.
+                getRoundedImageView().setCorners(topLeftRadius, bottomLeftRadius, topRightRadius, bottomRightRadius)
+            } else {
+                getRoundedImageView().setRadius(radius)
+            }
+        }
+    }
+
+    fun setImageBitmap(bitmap: Bitmap?) {
+        imageView.setImageBitmap(bitmap)
+    }
+
+    /**
+     * This applies on the next measure.
+     */
+    fun setRadius(radius: Float) {
+        radiusIsZero = radius == 0.0f
+        this.radius = radius
+    }
+}

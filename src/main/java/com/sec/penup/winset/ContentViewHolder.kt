@@ -1,0 +1,22 @@
+package com.sec.penup.winset
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.RelativeLayout
+import androidx.recyclerview.widget.RecyclerView
+
+abstract class ContentViewHolder(view: View, layoutId: Int) : RecyclerView.ViewHolder(view) {
+    val rootLayout: RelativeLayout
+    val contentFrame: FrameLayout
+    val innerView: View
+
+    init {
+        this.rootLayout = view.findViewById<RelativeLayout>(2131428500)
+        this.contentFrame = view.findViewById<FrameLayout>(2131428499)
+        // With a null parent, the inflated root's own layout params are dropped. addView then
+        // gives it the frame's default params.
+        this.innerView = LayoutInflater.from(view.context).inflate(layoutId, null)
+        this.contentFrame.addView(this.innerView)
+    }
+}

@@ -1,0 +1,17 @@
+package com.sec.penup.winset;
+
+public enum WinsetBottomTab$TabStatus {
+    NORMAL,
+    SELECTED,
+    NOT_SELECTED;
+
+    /**
+     * Built once from values() in declaration order, so reordering the constants changes the entry
+     * order.
+     */
+    private static final kotlin.enums.a_2 $ENTRIES = kotlin.enums.b_2.a(values());
+
+    public static kotlin.enums.a_2 getEntries() {
+        return $ENTRIES;
+    }
+}

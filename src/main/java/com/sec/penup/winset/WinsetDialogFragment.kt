@@ -1,0 +1,95 @@
+package com.sec.penup.winset
+
+import android.os.Bundle
+import android.widget.Button
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import app.util.AppUtils
+
+abstract class WinsetDialogFragment : DialogFragment() {
+    /**
+     * Calling isDialogShowing or dismissDialog before onCreateDialog throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var mAlertDialog: AlertDialog
+    var positiveButton: Button? = null
+    var negativeButton: Button? = null
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog {
+        // setupDialog runs first, so createBuilder can use whatever it prepared.
+        setupDialog(savedInstanceState)
+        this.mAlertDialog = createBuilder().create()
+        return this.mAlertDialog
+    }
+
+    abstract fun setupDialog(savedInstanceState: Bundle?)
+
+    /**
+     * The button constants are -1 positive, -2 negative and -3 neutral. NONE matches none of them,
+     * so every button gets the plain colour.
+     */
+    open val highlightedButton: Int
+        get() = NONE
+
+    abstract fun createBuilder(): WinsetAlertBuilder
+
+    final override fun onDestroyView() {
+        val dialog = dialog
+        // For a retained fragment, clearing the dismiss message stops view teardown from reporting
+        // a dismissal.
+        if (dialog != null && retainInstance) {
+            dialog.setDismissMessage(null)
+        }
+        super.onDestroyView()
+    }
+
+    /**
+     * Buttons exist only once the dialog is started. getButton returns null for a button that was
+     * never set.
+     */
+    override fun onStart() {
+        super.onStart()
+        val defaultFilledButton = highlightedButton
+        this.positiveButton = this.mAlertDialog.getButton(-1)
+        if (this.positiveButton != null) {
+            this.positiveButton!!.setTextColor(resources.getColor(
+                    if (defaultFilledButton == -1)
+                        2131099971
+                    else
+                        2131099970, null))
+        }
+        this.negativeButton = this.mAlertDialog.getButton(-2)
+        if (this.negativeButton != null) {
+            this.negativeButton!!.setTextColor(resources.getColor(
+                    if (defaultFilledButton == -2)
+                        2131099971
+                    else
+                        2131099970, null))
+        }
+        val neutralButton = this.mAlertDialog.getButton(-3)
+        if (neutralButton != null) {
+            neutralButton.setTextColor(resources.getColor(
+                    if (defaultFilledButton == -3)
+                        2131099971
+                    else
+                        2131099970, null))
+        }
+    }
+
+    val isDialogShowing: Boolean
+        get() = this.mAlertDialog.isShowing
+
+    fun dismissDialog() {
+        this.mAlertDialog.dismiss()
+    }
+
+    companion object {
+        const val NONE = 0
+
+        @JvmStatic
+        fun show(activity: FragmentActivity?, dialog: WinsetDialogFragment) {
+            AppUtils.showWinsetFragment(activity, dialog)
+        }
+    }
+}

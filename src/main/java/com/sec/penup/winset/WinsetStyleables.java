@@ -1,0 +1,19 @@
+package com.sec.penup.winset;
+
+/**
+ * Attribute id arrays, where each position is the index used when reading styled attributes. Each
+ * array must stay in ascending order, as the platform requires.
+ */
+public abstract class WinsetStyleables {
+    public static final int[] ATTRS_STATE = {2130969479};
+    public static final int[] ATTRS_PAIR = {2130968767, 2130969478};
+    public static final int[] ATTRS_BADGE = {2130969473};
+    public static final int[] ATTRS_TEXT_VIEW = {16842804, 16842927, 16842964, 16843087, 16843660, 2130968730, 2130969202, 2130969440,
+            2130969441, 2130969442, 2130969631, 2130970037, 2130970453, 2130970524};
+    public static final int[] ATTRS_SINGLE = {2130970444};
+    public static final int[] ATTRS_EDIT_TEXT = {16842901, 16842902, 16842903, 16842904, 16843087, 16843105, 16843106, 16843107,
+            16843108, 16843660, 2130969477, 2130969878};
+    public static final int[] ATTRS_TAB = {2130969474};
+    public static final int[] ATTRS_ICON = {2130970364};
+    public static final int[] ATTRS_SCROLL = {2130970295, 2130970296};
+}

@@ -1,0 +1,7 @@
+package com.sec.penup.winset;
+
+/**
+ * Has no members, and being final it cannot be extended.
+ */
+public final class WinsetUtils {
+}

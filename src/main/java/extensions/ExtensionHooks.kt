@@ -1,0 +1,164 @@
+package extensions
+
+import android.provider.Settings
+import androidx.core.view.b0_2
+import androidx.media3.exoplayer.source.w_2
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import androidx.recyclerview.widget.m2
+import app.comment.list.Interpolators
+import app.comment.list.SnapSmoothScroller
+import com.facebook.internal.FeatureManager
+import com.facebook.internal.instrument.InstrumentManager
+import containers.FlaggedExtractor
+import extractor.ConstructorProvider
+import extractor.ExtractorSetFactory
+import extractor.MediaExtractor
+import formats.DefaultFormatExtractor
+import java.io.IOException
+import java.lang.reflect.Constructor
+import java.lang.reflect.InvocationTargetException
+import java.util.concurrent.ExecutorService
+import media.ListenerEvent
+import media.ValueConsumer
+import metadata.FrameFilter
+import parsing.ParserFactories
+import playback.Releasable
+
+/**
+ * Implements several callback interfaces. kind selects the behaviour in the methods that check it.
+ */
+class ExtensionHooks(@JvmField val kind: Int) :
+    ListenerEvent, Releasable, FeatureManager.Callback, FrameFilter, ExtractorSetFactory, m2, ValueConsumer,
+    ConstructorProvider {
+
+    /**
+     * The arguments are ignored; this always builds kind 4.
+     */
+    constructor(
+        eventTime: PlaybackEventTime,
+        loadInfo: w_2,
+        loadData: androidx.media3.exoplayer.source.b0_2,
+        error: IOException,
+        flag: Boolean
+    ) : this(4)
+
+    /**
+     * Returns false, leaving the event unhandled, when the layout manager is not a
+     * StaggeredGridLayoutManager, when remove_animations is 1, or when no usable position remains.
+     */
+    override fun a(view: RecyclerView): Boolean {
+        val animator = Interpolators.SMOOTH_INTERPOLATOR
+
+        val layoutManager = view.getLayoutManager() as? StaggeredGridLayoutManager
+        if (layoutManager != null) {
+            val context = view.getContext()
+            // Defaults to 0, so a missing setting counts as animations enabled.
+            val spannedInt = Settings.System.getInt(context.getContentResolver(), "remove_animations", 0)
+            if (spannedInt != 1) {
+                val inttoharttobool = layoutManager.h()
+                val forvar = ArrayList<Int>()
+                for (index in inttoharttobool) {
+                    // Entries of -1 are dropped. If none remain, the item below is null.
+                    if (index != -1) {
+                        forvar.add(index)
+                    }
+                }
+                val item = kotlin.collections.o_2.X0(forvar) as Int?
+                if (item != null) {
+                    val firstCompletelyVisibleItemPosition = item
+                    view.stopScroll()
+                    val firstCheck = view.getChildCount() * 2
+                    // Compares against twice the child count. With 10 children the limit is 20, so
+                    // position 25 takes the displacement path and 15 smooth-scrolls to 0.
+                    if (1 <= firstCheck && firstCheck < firstCompletelyVisibleItemPosition) {
+                        val displacement = view.getHeight() * 2
+                        // A height of 0 falls back to the plain smooth scroll to position 0.
+                        if (displacement > 0) {
+                            layoutManager.z(0, -displacement, false)
+                            b0_2.a(view, androidx.activity.n_2(view, layoutManager, displacement, 18))
+                        } else {
+                            val context2 = view.getContext()
+                            val linearSmoothScroller = SnapSmoothScroller(context2)
+                            linearSmoothScroller.setTargetPosition(0)
+                            layoutManager.startSmoothScroll(linearSmoothScroller)
+                        }
+                    } else {
+                        val context2 = view.getContext()
+                        val linearSmoothScroller = SnapSmoothScroller(context2)
+                        linearSmoothScroller.setTargetPosition(0)
+                        layoutManager.startSmoothScroll(linearSmoothScroller)
+                    }
+                    // The sound is played on every handled path before returning true.
+                    view.playSoundEffect(0)
+                    return true
+                }
+            }
+        }
+        return false
+    }
+
+    override fun accept(value: Any?) {
+        // Anything other than an ExecutorService throws ClassCastException. shutdown lets queued
+        // tasks finish but accepts no new ones.
+        val exec = (value as ExecutorService)
+
+        exec.shutdown()
+    }
+
+    override fun createExtractors(): Array<MediaExtractor> {
+        return when (kind) {
+            // Only kind 25 gets the flagged extractor. Every other kind gets the default one.
+            25 -> arrayOf<MediaExtractor>(FlaggedExtractor(16, ParserFactories.DEFAULT))
+            else -> arrayOf<MediaExtractor>(DefaultFormatExtractor())
+        }
+    }
+
+    // Matches the COMM and MLLT frame ids
+    override fun evaluate(majorVersion: Int, id0: Int, id1: Int, id2: Int, id3: Int): Boolean {
+        // When majorVersion is 2, id3 is not checked, so any fourth value matches.
+        return (id0 == 67 && id1 == 79 && id2 == 77 && (id3 == 77 || majorVersion == 2)) ||
+                (id0 == 77 && id1 == 76 && id2 == 76 && (id3 == 84 || majorVersion == 2))
+    }
+
+    @Throws(
+        ClassNotFoundException::class,
+        IllegalAccessException::class,
+        NoSuchMethodException::class,
+        InvocationTargetException::class
+    )
+    override fun getConstructor(): Constructor<*>? {
+        // Returns null when FlacLibrary reports unavailable. A missing class throws
+        // ClassNotFoundException, as declared above.
+        if (java.lang.Boolean.TRUE == Class.forName("androidx.media3.decoder.flac.FlacLibrary").getMethod("isAvailable")
+                .invoke(null)
+        ) {
+            return Class.forName("androidx.media3.decoder.flac.FlacExtractor")
+                .asSubclass(MediaExtractor::class.java)
+                .getConstructor(Int::class.javaPrimitiveType)
+        } else {
+            return null
+        }
+    }
+
+    override fun invoke(listener: Any?) {
+        // The cast runs for every kind, so a listener of another type throws even when nothing is
+        // changed.
+        val state = listener as BrushSettingsState
+        if (kind == 4) {
+            val animTask = state as AnimationTask
+            animTask.status = 1
+        }
+    }
+
+    override fun onCompleted(result: Boolean) {
+        when (kind) {
+            // Kinds 21 and 22 have their own handlers. Any other kind goes to c.
+            21 -> InstrumentManager.a(result)
+            22 -> InstrumentManager.b(result)
+            else -> InstrumentManager.c(result)
+        }
+    }
+
+    override fun release() { }
+}

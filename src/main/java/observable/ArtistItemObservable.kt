@@ -1,0 +1,48 @@
+package observable
+
+import android.os.Looper
+import androidx.appcompat.app.m_2
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.common.tools.PLog.LogCategory
+import com.sec.penup.controller.ArtistController
+import com.sec.penup.model.ArtistItem
+
+class ArtistItemObservable : DataObservable() {
+    val handler = m_2(Looper.getMainLooper(), this)
+    /**
+     * When no observer needs id, nothing is loaded and the listener is never called.
+     */
+    override fun refreshItem(id: String?, listener: BrushDao?) {
+        if (!hasObserverFor(id)) {
+            PLog.logInfo(TAG, LogCategory.OBSERVER, "Do not need refresh Item")
+            return
+        }
+
+        // Without a listener the profile still loads, but no result is forwarded.
+        val controller = ArtistController(context, id, true)
+        listener?.also {
+            attachListener(controller, REQUEST_ARTIST, it)
+        }
+        controller.loadArtistProfile(REQUEST_ARTIST)
+    }
+
+    /**
+     * Null items are dropped; created items go as what 0, others as what 1.
+     */
+    fun postArtist(item: ArtistItem?, created: Boolean) {
+        item ?: return
+
+        val message = if (created) {
+            handler.obtainMessage(0)
+        } else {
+            handler.obtainMessage(1)
+        }
+        message.obj = item
+        handler.sendMessage(message)
+    }
+
+    companion object {
+        private const val TAG = "ga.b"
+        private const val REQUEST_ARTIST = 0
+    }
+}

@@ -1,0 +1,45 @@
+package observable
+
+import android.os.Looper
+import androidx.appcompat.app.m_2
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.common.tools.PLog.LogCategory
+import com.sec.penup.controller.ArtistController
+import com.sec.penup.model.ArtistItem
+
+class ArtistObservable : DataObservable() {
+    val handler = m_2(Looper.getMainLooper(), this)
+
+    /**
+     * When no observer needs id, nothing is loaded and the listener is never called.
+     */
+    override fun refreshItem(id: String?, listener: BrushDao?) {
+        if (!hasObserverFor(id)) {
+            PLog.logInfo(TAG, LogCategory.OBSERVER, "Do not need refresh Item")
+            return
+        }
+
+        // Without a listener the profile still loads, but no result is forwarded.
+        val controller = ArtistController(context, id, true)
+        listener?.also {
+            attachListener(controller, REQUEST_ARTIST, it)
+        }
+        controller.loadArtistProfile(REQUEST_ARTIST)
+    }
+
+    /**
+     * Null items are dropped; the rest are posted as what 0.
+     */
+    fun postArtist(item: ArtistItem?) {
+        item ?: return
+
+        val message = handler.obtainMessage(0)
+        message.obj = item
+        handler.sendMessage(message)
+    }
+
+    companion object {
+        private const val TAG = "ga.d"
+        private const val REQUEST_ARTIST = 0
+    }
+}

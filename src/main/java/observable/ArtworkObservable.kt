@@ -1,0 +1,88 @@
+package observable
+
+import android.os.Bundle
+import android.os.Looper
+import androidx.appcompat.app.m_2
+import androidx.navigation.n_2
+import app.web.SignInManager
+import com.sec.penup.common.tools.PLog.LogCategory
+import com.sec.penup.controller.ArtworkController
+import com.sec.penup.internal.observer.ArtworkDataObserver
+import com.sec.penup.model.ArtworkItem
+
+class ArtworkObservable : DataObservable() {
+    val handler = m_2(Looper.getMainLooper(), this)
+
+    /**
+     * When no observer needs id, the listener gets onSuccess at once and no request is sent.
+     */
+    override fun refreshItem(id: String?, listener: BrushDao?) {
+        if (!hasObserverFor(id)) {
+            n_2.u("Do not need refresh Item > ", id, TAG, LogCategory.OBSERVER)
+            listener?.onSuccess()
+            return
+        }
+
+        val controller = ArtworkController(context, id, true)
+        // Without a listener the detail is still requested, but no result is forwarded.
+        listener?.also {
+            attachListener(controller, REQUEST_CODE_ARTWORK_DETAIL, it)
+        }
+        controller.requestDetail(REQUEST_CODE_ARTWORK_DETAIL)
+    }
+
+    /**
+     * Sent as what 4; a null item is posted as is.
+     */
+    fun postArtworkChanged(item: ArtworkItem?) {
+        val message = handler.obtainMessage(4)
+        message.obj = item
+        handler.sendMessage(message)
+    }
+
+    /**
+     * Sent as what 2; a null item is posted as is.
+     */
+    fun postArtworkAdded(item: ArtworkItem?) {
+        val message = handler.obtainMessage(2)
+        message.obj = item
+        handler.sendMessage(message)
+    }
+
+    /**
+     * The artwork goes in obj and the observer in the message data under key "observer".
+     */
+    fun postArtworkWithObserver(art: ArtworkItem?, observer: ArtworkDataObserver?) {
+        val message = handler.obtainMessage(7)
+        message.obj = art
+        val bundle = Bundle()
+        bundle.putParcelable("observer", observer)
+        message.data = bundle
+        handler.sendMessage(message)
+    }
+
+    /**
+     * obj is the signed-in account id, or null when no account is signed in.
+     */
+    fun postCurrentArtworkUpdate() {
+        val message = handler.obtainMessage(0)
+        val account = SignInManager.getInstance(context).account
+        message.obj = account?.id
+        handler.sendMessage(message)
+    }
+
+    /**
+     * Same payload as postCurrentArtworkUpdate, but sent as what 6.
+     */
+    fun postCurrentArtworkId() {
+        val message = handler.obtainMessage(6)
+        val account = SignInManager.getInstance(context).account
+        message.obj = account?.id
+        handler.sendMessage(message)
+    }
+
+    companion object {
+        private const val TAG = "ga.f"
+        private const val REQUEST_CODE_ARTWORK_DETAIL = 1
+    }
+}

@@ -1,0 +1,58 @@
+package observable
+
+import android.os.Bundle
+import android.os.Looper
+import android.os.Parcelable
+import androidx.appcompat.app.m_2
+import androidx.navigation.n_2
+import com.sec.penup.common.tools.PLog.LogCategory
+import com.sec.penup.controller.CommentController
+import com.sec.penup.model.ColoringPageItem
+
+class ColoringPageObservable : DataObservable() {
+    val handler = m_2(Looper.getMainLooper(), this)
+
+    /**
+     * When no observer needs id, the listener gets onSuccess at once and no request is sent.
+     */
+    override fun refreshItem(id: String?, listener: BrushDao?) {
+        if (!hasObserverFor(id)) {
+            n_2.u("Do not need refresh Item > ", id, TAG, LogCategory.OBSERVER)
+            listener?.onSuccess()
+            return
+        }
+
+        val controller = CommentController(context, id, true)
+        // Without a listener the detail is still loaded, but no result is forwarded.
+        listener?.also {
+            attachListener(controller, REQUEST_CODE_UD_COLORING_PAGE_DETAIL, it)
+        }
+        controller.loadPageDetail(REQUEST_CODE_UD_COLORING_PAGE_DETAIL)
+    }
+
+    /**
+     * The id, possibly null, is sent as obj with what 1.
+     */
+    fun postColoringPageId(id: String?) {
+        val message = handler.obtainMessage(1)
+        message.obj = id
+        handler.sendMessage(message)
+    }
+
+    /**
+     * The page goes in obj and the observer in the message data under key "observer", as what 3.
+     */
+    fun postColoringPage(page: ColoringPageItem?, observer: Parcelable?) {
+        val message = handler.obtainMessage(3)
+        message.obj = page
+        val bundle = Bundle()
+        bundle.putParcelable("observer", observer)
+        message.data = bundle
+        handler.sendMessage(message)
+    }
+
+    companion object {
+        private const val TAG = "ga.i"
+        private const val REQUEST_CODE_UD_COLORING_PAGE_DETAIL = 4
+    }
+}

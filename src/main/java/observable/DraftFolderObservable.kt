@@ -1,0 +1,38 @@
+package observable
+
+import android.os.Looper
+import androidx.appcompat.app.m_2
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.common.tools.PLog.LogCategory
+import com.sec.penup.model.DraftFolderItem
+
+class DraftFolderObservable : DataObservable() {
+    val handler = m_2(Looper.getMainLooper(), this)
+
+    /**
+     * Only logs; folder data reaches observers through the post methods.
+     */
+    override fun refreshItem(id: String?, listener: BrushDao?) {
+        PLog.logInfo(TAG, LogCategory.OBSERVER, "refreshItem called")
+    }
+
+    fun postDraftFolder(folder: DraftFolderItem?) {
+        val message = handler.obtainMessage(2)
+        message.obj = folder
+        handler.sendMessage(message)
+    }
+
+    /**
+     * An empty list sends nothing; otherwise the result of o_2.l1 on the list is posted as what 0.
+     */
+    fun postDraftFolderList(folderList: ArrayList<DraftFolderItem>) {
+        if (folderList.isEmpty()) return
+        val message = handler.obtainMessage(0)
+        message.obj = kotlin.collections.o_2.l1(folderList)
+        handler.sendMessage(message)
+    }
+
+    companion object {
+        private const val TAG = "ga.q"
+    }
+}

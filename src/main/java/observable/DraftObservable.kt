@@ -1,0 +1,41 @@
+package observable
+
+import android.os.Looper
+import androidx.appcompat.app.m_2
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.common.tools.PLog.LogCategory
+import com.sec.penup.model.DraftItem
+
+class DraftObservable : DataObservable() {
+    val handler = m_2(Looper.getMainLooper(), this)
+
+    /**
+     * Only logs; draft data reaches observers through the post methods.
+     */
+    override fun refreshItem(id: String?, listener: BrushDao?) {
+        PLog.logInfo(TAG, LogCategory.OBSERVER, "refreshItem called")
+    }
+
+    /**
+     * An empty list sends nothing; otherwise the result of o_2.l1 on the list is posted as what 0.
+     */
+    fun postDraftList(drafts: ArrayList<DraftItem>) {
+        if (drafts.isEmpty()) return
+        val message = handler.obtainMessage(0)
+        message.obj = kotlin.collections.o_2.l1(drafts)
+        handler.sendMessage(message)
+    }
+
+    fun postDraft(draft: DraftItem) {
+        val message = handler.obtainMessage(1)
+        message.obj = draft
+        handler.sendMessage(message)
+    }
+
+    companion object {
+        /**
+         * canonicalName may be null, so a fixed fallback keeps TAG non-null.
+         */
+        val TAG = DraftObservable::class.java.canonicalName ?: "DraftDataObservable"
+    }
+}

@@ -1,0 +1,36 @@
+package observable
+
+import android.os.Looper
+import androidx.appcompat.app.m_2
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.common.tools.PLog.LogCategory
+import com.sec.penup.internal.observer.SettingObservable.EventType
+
+class RecentObservable : DataObservable() {
+    val handler = m_2(Looper.getMainLooper(), this)
+
+    /**
+     * Only logs; no request is made.
+     */
+    override fun refreshItem(id: String?, listener: BrushDao?) {
+        PLog.logInfo(TAG, LogCategory.OBSERVER, "refreshItem called")
+    }
+
+    /**
+     * Message codes are EventType ordinals, so reordering that enum changes the codes that are
+     * sent.
+     */
+    fun postRecentUpdated() {
+        val message = handler.obtainMessage(EventType.EVENT_RECENT_UPDATED.ordinal)
+        handler.sendMessage(message)
+    }
+
+    fun postRecentArtworkLaunch() {
+        val message = handler.obtainMessage(EventType.EVENT_RECENT_ARTWORK_LAUNCH.ordinal)
+        handler.sendMessage(message)
+    }
+
+    companion object {
+        private const val TAG = "ga.w"
+    }
+}

@@ -1,0 +1,28 @@
+package observable
+
+import android.os.Looper
+import androidx.appcompat.app.m_2
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.common.tools.PLog.LogCategory
+
+class UDColoringPageObservable : DataObservable() {
+    val handler: m_2
+
+    init {
+        handler = m_2(Looper.getMainLooper(), this)
+    }
+
+    /**
+     * Only logs; no request is made.
+     */
+    override fun refreshItem(id: String?, listener: BrushDao?) {
+        PLog.logInfo(TAG, LogCategory.OBSERVER, "refreshItem called")
+    }
+
+    companion object {
+        /**
+         * canonicalName may be null, so a fixed fallback keeps TAG non-null.
+         */
+        val TAG = UDColoringPageObservable::class.java.canonicalName ?: "UDColoringPageObservable"
+    }
+}

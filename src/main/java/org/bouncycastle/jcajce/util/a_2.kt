@@ -1,0 +1,838 @@
+package org.bouncycastle.jcajce.util
+
+import account.AccountHelper
+import alert.ErrorDialogs
+import analytics.AnalyticsInitializer
+import analytics.AnalyticsResultCallback
+import android.content.Context
+import android.content.DialogInterface
+import android.graphics.Rect
+import android.os.Build
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.view.accessibility.AccessibilityNodeInfo
+import android.widget.FrameLayout
+
+import androidx.appcompat.app.I_2
+import androidx.appcompat.widget.ContentFrameLayout
+import androidx.appcompat.widget.E1_2
+import androidx.appcompat.widget.SeslSeekBar
+import androidx.appcompat.widget.l2_2
+import androidx.core.view.B_2
+import androidx.core.view.F0_2
+import androidx.core.view.Q_2
+import androidx.core.view.Y_2
+import androidx.core.view.i0
+import androidx.core.view.u0_2
+import androidx.core.view.v0_2
+import androidx.core.view.w0_2
+import androidx.core.view.x0_2
+
+import app.dialog.ActionDialogFragment
+import app.dialog.CollectionSelectListener
+import app.dialog.ConfirmDialogListener
+import app.dialog.ErrorDialogFragment
+import app.dialog.ItemSaveDialogFragment
+import app.dialog.LogQueue
+import app.dialog.l_2
+
+import callback.OnActionListener
+import callback.OnDialogItemListener
+import callback.OnItemResultListener
+import callback.OnProgressListener
+
+import com.sec.penup.R
+import com.sec.penup.common.Enums
+import com.sec.penup.common.server.Url
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.controller.BaseController
+import com.sec.penup.controller.CommentController
+import com.sec.penup.controller.RepostController
+import com.sec.penup.controller.RequestListener
+import com.sec.penup.controller.request.db.DraftDbController
+import com.sec.penup.controller.request.db.DraftFolderLimit
+import com.sec.penup.model.BaseItem
+import com.sec.penup.model.CollectionItem
+import com.sec.penup.model.CommentItem
+import com.sec.penup.model.DraftFolderItem
+import com.sec.penup.model.DraftItem
+import com.sec.penup.model.ReplyItem
+import com.sec.penup.model.content.artwork.Tag
+import com.sec.penup.model.content.privacy.Privacy
+import com.sec.penup.ui.SplashActivity
+import com.sec.penup.ui.artist.CommentDeleteHandler
+import com.sec.penup.ui.artist.ProfileBaseActivity
+import com.sec.penup.ui.artist.ProfileEditorActivity
+import com.sec.penup.ui.artwork.social.ArtworkSocialFragment
+import com.sec.penup.ui.artwork.social.SocialHandler
+import com.sec.penup.ui.coloring.social.ColoringSocialFragment
+import com.sec.penup.ui.collection.CollectionFragment
+import com.sec.penup.ui.comment.drawing.DrawingCommentView
+import com.sec.penup.ui.common.BaseDetailActivity
+import com.sec.penup.ui.draft.DraftFolderCreateListener
+import com.sec.penup.ui.draft.DraftFolderRenameListener
+import com.sec.penup.ui.draft.DraftFolderSelectListener
+import com.sec.penup.ui.draft.DraftFolderSelector
+import com.sec.penup.ui.draft.DraftListActivity
+import com.sec.penup.ui.draft.DraftManageFoldersActivity
+import com.sec.penup.ui.drawing.activity.pelsatia.common.ArtworkInfo
+import com.sec.penup.ui.drawing.activity.pelsatia.common.DraftFolderHelper
+import com.sec.penup.ui.beltevan.BelteVanPageDetailActivity
+import com.sec.penup.ui.main.MainBaseActivity
+import com.sec.penup.ui.post.PostArtworkActivity
+import com.sec.penup.ui.post.PostDialogFragment
+import com.sec.penup.ui.search.TagActivity
+import com.sec.penup.ui.setup.ObserverManager
+import com.sec.penup.winset.WinsetDialogHelper
+
+import comment.CommentDeleteListener
+import compat.ColorResolver
+import config.AnalyticsConfig
+import data.RequestParams
+import dispatch.LogDispatcher
+import graphics.InsetValues
+import listener.RefreshResultListener
+import manager.InitListener
+import manager.ObjectHolder
+import network.Response
+
+import java.security.Provider
+import java.security.Security
+import java.util.concurrent.LinkedBlockingQueue
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider
+
+import remix.RemixLauncher
+import request.RequestCallback
+import settings.PrivacySettingsFragment
+import ui.DialogLauncher
+import util.DialogCallback
+import util.Logger
+import util.NetworkState
+import util.ToastHelper
+
+/**
+ * Shared callback implementation; [a] selects which kind of target [b] holds
+ * and therefore which branch of a callback runs.
+ */
+class a_2 : b_2,
+    OnDialogItemListener, AnalyticsResultCallback, RefreshResultListener, B_2, RequestListener, ConfirmDialogListener,
+    OnItemResultListener, CollectionSelectListener, E1_2, InitListener, DraftFolderCreateListener,
+    DraftFolderRenameListener, DraftFolderSelectListener, CommentDeleteListener, OnProgressListener,
+    OnActionListener {
+
+    /**
+     * Kind code that picks the branch in every multi-way callback and fixes the type [b] is cast
+     * to; the no-argument constructor always sets 0.
+     */
+    @JvmField
+    val a: Int
+
+    @JvmField
+    val b: Any?
+
+    constructor() {
+        // The no-argument instance holds a JCA Provider in [b] instead of a callback target.
+        a = 0
+        var provider: Provider?
+        synchronized(a_2::class.java) {
+            provider = Security.getProvider("BC")
+            // This also covers a null lookup, when nothing is registered as "BC", and a different
+            // class registered under that name; either way the cached fallback is used.
+            if (provider !is BouncyCastleProvider) {
+                // Built once and cached in [c] for every later instance; it is not registered with
+                // Security here.
+                if (c == null) {
+                    c = BouncyCastleProvider()
+                }
+                provider = c
+            }
+        }
+        b = provider
+    }
+
+    /**
+     * [b] must be of the type the branches for [a] cast it to, or the first callback throws
+     * ClassCastException.
+     */
+    constructor(b: Any?, a: Int) {
+        this.a = a
+        this.b = b
+    }
+
+    private fun C() {}
+
+    private fun D() {}
+
+    private fun E() {}
+
+    private fun F() {}
+
+    private fun G() {}
+
+    private fun H() {}
+
+    private fun I() {}
+
+    override fun A(visible: Boolean) {
+        if (visible) {
+            (b as DraftFolderHelper).proceed()
+        }
+    }
+
+    override fun a() {
+        val activity = b as BaseDetailActivity
+        val errorItem = ErrorDialogFragment.newInstance(
+            Enums.ERROR_TYPE.SAVE_FAIL,
+            0,
+            DialogCallback(this, 19)
+        )
+        WinsetDialogHelper.showDialog(activity, errorItem)
+        Logger.warning(
+            BaseDetailActivity.TAG,
+            PLog.LogCategory.OBSERVER,
+            "Refreshing artworkItem is failed."
+        )
+        (ObjectHolder.getInstance().value as ObserverManager).getArtworkObserver().pendingArtwork = null
+    }
+
+    override fun b() {
+        val target = b
+        // Same routine as v(). Kind 5 runs H0 before leaving the splash screen; every other kind
+        // hides the progress dialog first, then runs H0.
+        when (a) {
+            5 -> {
+                org.bouncycastle.i18n.a_2.H0()
+                (target as SplashActivity).startNext()
+            }
+            else -> {
+                (target as MainBaseActivity).showProgressDialog(false)
+                org.bouncycastle.i18n.a_2.H0()
+            }
+        }
+    }
+
+    override fun d(i: Int, cookie: Any?, url: Url, response: Response) {
+        val target = b
+        // Kind 10 treats [b] as an ItemSaveDialogFragment; every other kind treats it as a
+        // RemixLauncher.
+        when (a) {
+            10 -> {
+                val fragment = target as ItemSaveDialogFragment
+                androidx.databinding.g_2.S0(fragment.activity, false)
+                val itemListener = fragment.itemListener
+                if (itemListener != null) {
+                    itemListener.m(fragment.item)
+                }
+            }
+            else -> {
+                // The original artwork id is recorded only on a successful response; a failure is
+                // only logged and leaves originalArtworkId unchanged.
+                if (response.isSuccess()) {
+                    val category = PLog.LogCategory.SERVER
+                    val launcher = target as RemixLauncher
+                    com.google.firebase.sessions.c_2.o(
+                        "The Remix drawing is started with the original artwork ",
+                        (launcher.source as ArtworkInfo).artworkId,
+                        "com.sec.penup.ui.category.CategoryActivity",
+                        category
+                    )
+                    launcher.originalArtworkId = (launcher.source as ArtworkInfo).artworkId
+                } else {
+                    Logger.debug("com.sec.penup.ui.category.CategoryActivity", PLog.LogCategory.SERVER, response.message)
+                }
+            }
+        }
+    }
+
+    override fun f() {
+        when (a) {
+            // These kinds do nothing here. Every other kind casts [b] to TagActivity, so a new
+            // kind must be added to this list unless its target is a TagActivity.
+            3, 9, 13, 14, 17, 25 -> {}
+            else -> {
+                val activity = b as TagActivity
+                activity.finish()
+            }
+        }
+    }
+
+    /**
+     * Renames the folder of the first edited item to folderName. Returns without change if the
+     * fragment, adapter, edited list or that item's folder name is null.
+     */
+    override fun g(folderName: String) {
+        val activity = b as DraftManageFoldersActivity
+        val mAlbumId = AccountHelper.getInstance(activity.applicationContext).getAccountId()
+
+        val databaseController = DraftDbController.getInstance(activity)
+        val mManageFolderFragment = activity.mManageFolderFragment
+        val item = mManageFolderFragment?.mFolderAdapter?.mEditedItems?.get(0) as DraftFolderItem?
+        val item_old_folder = item?.folderName ?: return
+
+        // Requires an account id, since !! throws on null. A positive row count from renameFolder
+        // counts as success.
+        if (databaseController.renameFolder(mAlbumId!!, item_old_folder, folderName) > 0) {
+            // The folder is read back under its new name so observers get the stored row, not the
+            // in-memory item.
+            val draftFolderItem =
+                databaseController.getFolder(0, mAlbumId, folderName)
+            if (draftFolderItem != null) {
+                Logger.debug(
+                    "com.sec.penup.ui.draft.DraftManageFoldersActivity",
+                    PLog.LogCategory.COMMON,
+                    "Renamed draft folder: $item_old_folder to $folderName"
+                )
+                val handler = (ObjectHolder.getInstance().value as ObserverManager).getDraftFolderObserver().handler
+                // Message 1 carries the renamed folder to the draft-folder observer's handler,
+                // which handles it on its own thread.
+                val msg = handler.obtainMessage(1)
+                msg.obj = draftFolderItem
+                handler.sendMessage(msg)
+            }
+            // The list is reloaded even when the read-back returns null.
+            activity.reloadFolders()
+        } else {
+            Logger.debug(
+                "com.sec.penup.ui.draft.DraftManageFoldersActivity",
+                PLog.LogCategory.COMMON,
+                "Failed to rename draft folder: $item_old_folder to $folderName"
+            )
+        }
+    }
+
+    override fun h(collectionItem: CollectionItem?) {
+        val fragment = b as CollectionFragment
+        fragment.mController?.reload(0)
+    }
+
+    /**
+     * Moves every selected draft into folder s, but only if the folder limit has room for all of
+     * them at once; otherwise nothing moves and the limit notice is shown. Nothing happens without
+     * a host activity.
+     */
+    override fun i(s: String?) {
+        val activity: DraftListActivity? = (b as DraftFolderSelector).getDraftListActivity()
+        if (activity != null) {
+            val databaseController = DraftDbController.getInstance(activity)
+            if (DraftFolderLimit.hasRoom(activity.getSelectedDrafts().size, s)) {
+                for (drawingItem in activity.getSelectedDrafts() as List<DraftItem>) {
+                    drawingItem.setFolderName(s)
+                    // Each draft is updated in memory, in the database and for observers, so all
+                    // three stay in step.
+                    databaseController.moveDraft(drawingItem, s)
+                    (ObjectHolder.getInstance().value as ObserverManager)
+                        .getDraftObserver().notifyDraftChanged(drawingItem)
+                }
+                // Edit mode and the toolbar are reset only after a successful move; on the limit
+                // path the selection is kept.
+                activity.setEditMode(false)
+                activity.updateToolbar(false)
+            } else {
+                DraftFolderLimit.showLimitReached(activity)
+            }
+        }
+    }
+
+    override fun j(seekBar: SeslSeekBar) {
+    }
+
+    override fun l(seekBar: SeslSeekBar, progress: Int, fromUser: Boolean) {
+        val dest = b as DrawingCommentView
+        // The slider value is used directly as the brush size.
+        dest.mBinding.brushSizeView.setBrushSize(progress)
+        val scrollView = dest.mScrollView
+        if (scrollView != null) {
+            // Stops the enclosing scroll view from taking over the drag while the slider moves.
+            scrollView.requestDisallowInterceptTouchEvent(true)
+        }
+    }
+
+    override fun m(`object`: BaseItem?) {
+        val activity = b as ProfileBaseActivity
+        androidx.databinding.g_2.S0(activity, false)
+        // A deleted artist gets a toast instead of the dialog; the name argument may be null when
+        // no artist item is loaded.
+        if (activity.mIsArtistDeleted) {
+            val string = activity.resources.getString(R.string.alert_message_profile_deleted_artist)
+            val artistItem = activity.mArtistItem
+            ToastHelper.show(
+                activity,
+                1,
+                String.format(string, if (artistItem != null) artistItem.name else null)
+            )
+        } else if (!activity.isFinishing) {
+            // Any dialog already shown under tag "c2.l" is removed first, so repeated calls leave
+            // a single instance.
+            val fragment = activity.supportFragmentManager.B("c2.l") as l_2?
+            if (fragment != null && fragment.showsDialog) {
+                val supportFragmentManager = activity.supportFragmentManager
+                val transaction = androidx.fragment.app.a_2(supportFragmentManager)
+                transaction.e(fragment)
+                transaction.h(true)
+            }
+            val dialog = l_2()
+            dialog.listener = activity.mDialogListener
+            // show() throws IllegalStateException when the fragment manager has already saved
+            // state; the dialog is then skipped and the error logged.
+            try {
+                dialog.show(activity.supportFragmentManager, "c2.l")
+            } catch (e: IllegalStateException) {
+                Logger.error("com.sec.penup.ui.artist.ProfileBaseActivity", PLog.LogCategory.COMMON, e.message, e)
+            }
+        }
+    }
+
+    override fun o(id: Int, reqId: Any?, error: BaseController.Error, `object`: String?) {
+        when (a) {
+            // Kind 10 shows a save-failure dialog whose callback goes back to the fragment; other
+            // kinds only log the error.
+            10 -> {
+                val fragment = b as ItemSaveDialogFragment
+                androidx.databinding.g_2.S0(fragment.activity, false)
+                DialogLauncher.show(
+                    fragment.activity,
+                    ErrorDialogs.create(Enums.ERROR_TYPE.SAVE_FAIL, id, DialogCallback(fragment, 10), null)
+                )
+            }
+            else -> {
+                Logger.debug("com.sec.penup.ui.category.CategoryActivity", PLog.LogCategory.SERVER, error.toString())
+            }
+        }
+    }
+
+    override fun onApplyWindowInsets(view: View, insets: F0_2): F0_2 {
+        // The original insets are returned unless the top value below changes.
+        var result = insets
+        // Top inset, going by the rect and builder below, which take b(), d(), c(), a() as left,
+        // top, right and bottom.
+        val systemWindowInsets = insets.d()
+        val activity = b as I_2
+        var systemWindowInsets2 = insets.d()
+        val z2: Boolean
+        val actionModeView: View? = activity.L
+        // Only an action-mode view with margin layout params is adjusted; otherwise the guard is
+        // hidden and the insets pass through.
+        if (actionModeView != null && actionModeView.layoutParams is ViewGroup.MarginLayoutParams) {
+            val marginLayoutParams =
+                activity.L.layoutParams as ViewGroup.MarginLayoutParams
+            val z: Boolean
+            if (activity.L.isShown) {
+                if (activity.b1 == null) {
+                    activity.b1 = Rect()
+                    activity.c1 = Rect()
+                }
+                val rect = activity.b1
+                val rect2 = activity.c1
+                rect.set(insets.b(), insets.d(), insets.c(), insets.a())
+                val view2 = activity.Y
+                val method = l2_2.a
+                if (method != null) {
+                    try {
+                        // Fills rect2 with the part that fitting the system windows would consume
+                        // and leaves the remaining insets in rect. If the method is missing or the
+                        // call fails, rect keeps the raw insets.
+                        method.invoke(view2, rect, rect2)
+                    } catch (e: Exception) {
+                        Log.d("ViewUtils", "Could not invoke computeFitSystemWindows", e)
+                    }
+                }
+                val i = rect.top
+                val i2 = rect.left
+                val i3 = rect.right
+                val rootWindowInsets: F0_2? = Y_2.a(activity.Y)
+                val left = if (rootWindowInsets == null) 0 else rootWindowInsets.b()
+                val right = if (rootWindowInsets == null) 0 else rootWindowInsets.c()
+                val marginsChanged: Boolean
+                // Margins are written, and the view re-laid-out further down, only when top, left
+                // or right actually change.
+                if (marginLayoutParams.topMargin == i && marginLayoutParams.leftMargin == i2 && marginLayoutParams.rightMargin == i3) {
+                    marginsChanged = false
+                } else {
+                    marginLayoutParams.topMargin = i
+                    marginLayoutParams.leftMargin = i2
+                    marginLayoutParams.rightMargin = i3
+                    marginsChanged = true
+                }
+                val context = activity.q
+                // The status guard is created once, on the first positive top inset, hidden at
+                // first and as tall as the top margin. Its side margins come from the root insets,
+                // or 0 when there are none.
+                if (i > 0 && activity.k0 == null) {
+                    val statusGuard = View(context)
+                    activity.k0 = statusGuard
+                    statusGuard.visibility = View.GONE
+                    val layoutParams =
+                        FrameLayout.LayoutParams(-1, marginLayoutParams.topMargin, 51)
+                    layoutParams.leftMargin = left
+                    layoutParams.rightMargin = right
+                    activity.Y.addView(activity.k0, -1, layoutParams)
+                } else {
+                    val statusGuard: View? = activity.k0
+                    if (statusGuard != null) {
+                        val layoutParams2 =
+                            statusGuard.layoutParams as ViewGroup.MarginLayoutParams
+                        val height = layoutParams2.height
+                        val topMargin = marginLayoutParams.topMargin
+                        // An existing guard is resized only when its height or side margins
+                        // differ, to avoid needless layout passes.
+                        if (height != topMargin || layoutParams2.leftMargin != left || layoutParams2.rightMargin != right) {
+                            layoutParams2.height = topMargin
+                            layoutParams2.leftMargin = left
+                            layoutParams2.rightMargin = right
+                            activity.k0.layoutParams = layoutParams2
+                        }
+                    }
+                }
+                val statusGuard: View? = activity.k0
+                val guardVisible = statusGuard != null
+                if (statusGuard != null && statusGuard.visibility != View.VISIBLE) {
+                    val view3: View = activity.k0
+                    view3.setBackgroundColor(
+                        if ((Q_2.g(view3) and 0x2000) != 0) ColorResolver.getColor(context, R.color.splash_status_bar_color)
+                        else ColorResolver.getColor(context, R.color.splash_status_bar_color_gray)
+                    )
+                }
+                // When the guard is present and neither activity flag is set, the guard draws the
+                // top area, so the top inset is consumed. For example, insets of left 0, top 63,
+                // right 0, bottom 126 come back as 0, 0, 0, 126.
+                if (!activity.G0 && guardVisible && !activity.g1) {
+                    systemWindowInsets2 = 0
+                }
+                activity.y()
+                val contentFrameLayout: View? =
+                    activity.r.findViewById<View>(android.R.id.content)
+                // A side the content frame already pads gets a zero margin, so that offset is not
+                // applied twice.
+                if (contentFrameLayout is ContentFrameLayout) {
+                    if (contentFrameLayout.paddingTop != 0) {
+                        marginLayoutParams.topMargin = 0
+                    }
+                    if (contentFrameLayout.paddingRight != 0) {
+                        marginLayoutParams.rightMargin = 0
+                    }
+                    if (contentFrameLayout.paddingLeft != 0) {
+                        marginLayoutParams.leftMargin = 0
+                    }
+                }
+                z2 = guardVisible
+                z = marginsChanged
+            } else if (marginLayoutParams.topMargin != 0) {
+                marginLayoutParams.topMargin = 0
+                z = true
+                z2 = false
+            } else {
+                z = false
+                z2 = false
+            }
+            // systemWindowInsets2 is either the original top inset or 0 here, and the guard height
+            // follows it.
+            if (z) {
+                activity.L.layoutParams = marginLayoutParams
+                val statusGuard: View? = activity.k0
+                if (statusGuard != null) {
+                    val layoutParams3 = statusGuard.layoutParams
+                    if (layoutParams3.height != systemWindowInsets2) {
+                        layoutParams3.height = systemWindowInsets2
+                        activity.k0.layoutParams = layoutParams3
+                    }
+                }
+            }
+        } else {
+            z2 = false
+        }
+        val statusGuard: View? = activity.k0
+        if (statusGuard != null) {
+            // The guard is visible only while the action-mode view is shown and the guard exists.
+            statusGuard.visibility = if (!z2) View.GONE else View.VISIBLE
+        }
+        // The insets are rebuilt only when the top value changed; left, right and bottom are
+        // copied unchanged.
+        if (systemWindowInsets != systemWindowInsets2) {
+            val left = insets.b()
+            val right = insets.c()
+            val bottom = insets.a()
+
+            val sdkInt = Build.VERSION.SDK_INT
+            val builder: x0_2
+            // The builder type depends on the API level: one for 30 and above, one for 29, and a
+            // fallback for older releases.
+            builder = if (sdkInt >= 30) {
+                w0_2(insets)
+            }
+            else if (sdkInt >= 29) {
+                v0_2(insets)
+            }
+            else {
+                u0_2(insets)
+            }
+
+            builder.d(InsetValues.create(left, systemWindowInsets2, right, bottom))
+
+            result = builder.b()
+        }
+        // The adjusted insets then go through the view's default inset handling.
+        return i0.g(view, result)
+    }
+
+    override fun onCancel() {
+        when (a) {
+            // Kind 27 ignores cancel; every other kind finishes the PostDialogFragment's host
+            // activity, if it is still attached.
+            27 -> {}
+            else -> {
+                val fragment = b as PostDialogFragment
+                if (fragment.activity != null) {
+                    fragment.activity?.finish()
+                }
+            }
+        }
+    }
+
+    override fun onResult(obj: Any?) {
+        // obj must be a non-null Boolean; null throws here.
+        val mIsCreated = obj as Boolean
+        if (mIsCreated) {
+            val initializer = b as AnalyticsInitializer
+            val configuration = initializer.configuration as AnalyticsConfig
+            val context = initializer.context as Context
+            val dispatcher = LogDispatcher.getInstance(context, configuration)
+            val sender = SocialHandler(context)
+            // The sender is assigned before the flush below, because the flush sends through it.
+            dispatcher.enabled = true
+            dispatcher.sender = sender
+            val logQueue = dispatcher.queueHolder as LogQueue
+            if (!(logQueue.queue as LinkedBlockingQueue<*>).isEmpty()) {
+                val queue = logQueue.queue as LinkedBlockingQueue<*>
+                for (log in queue) {
+                    (dispatcher.sender as SocialHandler).send(
+                        log as com.samsung.context.sdk.samsunganalytics.internal.sender.b_2
+                    )
+                }
+                // The queue is cleared after sending so earlier logs are not sent a second time.
+                queue.clear()
+            }
+        }
+    }
+
+    override fun p(itemNew: CommentItem) {
+        val handler = b as CommentDeleteHandler
+        val hostFragment = handler.mHostFragment
+        // Nothing happens when the host fragment is detached from its activity.
+        if (hostFragment != null && hostFragment.activity != null) {
+            val comments = handler.mComments
+            if (comments != null) {
+                comments.remove(itemNew)
+            }
+            // A reply is also dropped from the controller's reply list, but only when the
+            // controller is a CommentController.
+            if (itemNew.isReply) {
+                val controller = handler.mHostFragment.mController
+                val commentController: CommentController? =
+                    if (controller is CommentController) controller else null
+                if (commentController != null) {
+                    commentController.removeReply(itemNew as ReplyItem)
+                }
+            }
+            // The comments are requested again and the view refreshed even when the item was not
+            // in the local list.
+            val controller = handler.mHostFragment.mController
+            if (controller != null) {
+                controller.request()
+            }
+            handler.mHostFragment.refreshComments()
+        }
+    }
+
+    override fun q(seekBar: SeslSeekBar) {
+    }
+
+    override fun r() {
+        val activity = b as BaseDetailActivity
+        // A pending artwork is cleared after a reload, as on the failure path in a().
+        activity.reload()
+        (ObjectHolder.getInstance().value as ObserverManager).getArtworkObserver().pendingArtwork = null
+    }
+
+    override fun s() {
+    }
+
+    override fun v() {
+        val target = b
+        when (a) {
+            5 -> {
+                org.bouncycastle.i18n.a_2.H0()
+                (target as SplashActivity).startNext()
+            }
+            else -> {
+                (target as MainBaseActivity).showProgressDialog(false)
+                org.bouncycastle.i18n.a_2.H0()
+            }
+        }
+    }
+
+    override fun w(folderName: String) {
+        val context = (b as DraftFolderHelper).getContext()
+
+        if (context != null) {
+            val mAlbumId = AccountHelper.getInstance(context.applicationContext)
+                .getAccountId()
+            val databaseController =
+                DraftDbController.getInstance(context)
+            // insertFolder returns a row id, and only a value above 0 counts as created. Requires
+            // an account id, since !! throws on null.
+            if (databaseController.insertFolder(mAlbumId!!, folderName) > 0L) {
+                val draftFolderItem =
+                    databaseController.findFolder(mAlbumId, folderName)
+                if (draftFolderItem != null) {
+                    Logger.debug(
+                        "com.sec.penup.ui.drawing.activity.pelsatia.common.s",
+                        PLog.LogCategory.COMMON,
+                        "Created draft folder: " + draftFolderItem.folderName
+                    )
+                    (ObjectHolder.getInstance().value as ObserverManager).getDraftFolderObserver()
+                        .notifyFolderAdded(draftFolderItem)
+                }
+            } else {
+                Logger.debug(
+                    "com.sec.penup.ui.drawing.activity.pelsatia.common.s",
+                    PLog.LogCategory.COMMON,
+                    "Failed to create draft folder: $folderName"
+                )
+            }
+        }
+    }
+
+    override fun x(i: Int) {
+        // Only the positive button cancels the post in progress, before the activity closes; other
+        // buttons leave both as they are.
+        if (i == DialogInterface.BUTTON_POSITIVE) {
+            val activity = b as PostArtworkActivity
+            activity.mPostHelper.cancel()
+            activity.finish()
+        }
+    }
+
+    override fun y() {
+        val handler = b as CommentDeleteHandler
+        val hostFragment = handler.mHostFragment
+        if (hostFragment != null && hostFragment.activity != null) {
+            androidx.databinding.g_2.S0(handler.mHostFragment.activity, false)
+            // Offline, only the not-connected notice is shown; the save-failure dialog with
+            // callback 11 appears only when connected.
+            if (!NetworkState.isConnected()) {
+                NetworkState.showNotConnected()
+                return
+            }
+            val errorItem = ErrorDialogs.create(
+                Enums.ERROR_TYPE.SAVE_FAIL,
+                0,
+                DialogCallback(handler, 11),
+                null
+            )
+            DialogLauncher.show(handler.mHostFragment.activity, errorItem)
+        }
+    }
+
+    override fun z(menu_index: Int) {
+        val target = b
+        when (a) {
+            3 -> {
+                val fragment = target as PrivacySettingsFragment
+                val profileData = AccountHelper.getInstance(fragment.activity).accountItem
+                if (profileData != null) {
+                    // A profile without an id sends no request.
+                    val url = profileData.id ?: return
+                    val controller = fragment.mPrivacyController
+                    if (controller != null) {
+                        controller.startInsert(
+                            0,
+                            Privacy.EMAIL_URL,
+                            RequestParams(21, url, "1")
+                        )
+                    }
+                }
+            }
+            9 -> {
+                val fragment = (target as ActionDialogFragment)
+                fragment.performAction()
+            }
+            13 -> {
+                val activity = target as ProfileEditorActivity
+                activity.handleMenuSelection()
+            }
+            14 -> {
+                val handler = (target as SocialHandler)
+                val fragment = handler.fragment as ArtworkSocialFragment
+                ArtworkSocialFragment.addToCollection(fragment, fragment.context, handler.item as CollectionItem)
+            }
+            17 -> {
+                // For kind 17, [b] is an ObjectHolder wrapping the fragment, not the fragment
+                // itself.
+                val fragment = (target as ObjectHolder).value as ColoringSocialFragment
+                if (fragment.mColoringItem != null) {
+                    val autoRepostController =
+                        RepostController(
+                            fragment.activity,
+                            fragment.mColoringItem.id,
+                            true
+                        )
+                    autoRepostController.setRequestListener(
+                        RequestCallback(
+                            fragment,
+                            17
+                        )
+                    )
+                    autoRepostController.request(4, fragment.mColoringItem)
+                }
+            }
+            25 -> {
+                val activity = target as BelteVanPageDetailActivity
+                activity.reload()
+            }
+            else -> {
+                val activity = target as TagActivity
+                // Index 0 shows progress and requests the tag detail again; 1 and 2 reload the
+                // tag; any other index does nothing.
+                if (menu_index != 0) {
+                    if (menu_index == 1 || menu_index == 2) {
+                        activity.reloadTag()
+                    }
+                } else {
+                    activity.showProgressDialog(true)
+                    val controller = activity.mController
+                    if (controller != null) {
+                        controller.startRequest(
+                            0,
+                            Url.withAppendedId(
+                                Tag.DETAIL_URL,
+                                controller.id
+                            )
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    companion object {
+        @JvmField
+        @Volatile
+        var c: BouncyCastleProvider? = null
+
+        @JvmStatic
+        fun B(
+            rowIndex : Int,
+            rowSpan : Int,
+            colIndex : Int,
+            colSpan : Int,
+            heading : Boolean,
+            selected: Boolean
+        ): a_2 {
+            // Kind 1 wraps an accessibility collection-item description built from these row and
+            // column values.
+            return a_2(AccessibilityNodeInfo.CollectionItemInfo.obtain(rowIndex, rowSpan, colIndex, colSpan, heading, selected), 1)
+        }
+    }
+}

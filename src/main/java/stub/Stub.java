@@ -1,0 +1,6 @@
+package stub;
+
+/**
+ * Empty final class with no members, so it cannot be subclassed.
+ */
+public final class Stub {}

@@ -1,0 +1,45 @@
+package ui.viewholder
+
+import android.view.Gravity
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatButton
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.sec.penup.R
+import com.sec.penup.app.device.DeviceUtils
+import com.sec.penup.ui.widget.MentionTextView
+import com.sec.penup.ui.widget.RoundedAvatarImageView
+import com.sec.penup.ui.widget.RoundedCornerImageLayout
+import com.sec.penup.winset.ContentViewHolder
+import com.sec.penup.winset.MyCommentBadge
+import com.sec.penup.winset.WinsetSecondaryTextView
+
+/**
+ * Shared by comment rows; each subclass passes its layoutId, and every id looked up below must
+ * exist under contentFrame in that layout.
+ */
+abstract class CommentBaseViewHolder(itemView: View, layoutId: Int) : ContentViewHolder(itemView, layoutId) {
+    val avatar: RoundedAvatarImageView = contentFrame.findViewById(R.id.avatar)
+    val headerLayout: LinearLayout = contentFrame.findViewById(R.id.header_layout)
+    /**
+     * The explicit cast fails unless primary_text is a WinsetSecondaryTextView.
+     */
+    val nameText: WinsetSecondaryTextView = contentFrame.findViewById(R.id.primary_text) as WinsetSecondaryTextView
+    val footerLayout: LinearLayout = contentFrame.findViewById(R.id.footer_layout)
+    val actionLayout: LinearLayout = contentFrame.findViewById(R.id.action_layout)
+    val replyIcon: ImageView = contentFrame.findViewById(R.id.reply_icon)
+    val dateText: TextView = contentFrame.findViewById(R.id.text_date)
+    val countText: TextView = contentFrame.findViewById(R.id.text_count)
+    val contentText: MentionTextView = contentFrame.findViewById(R.id.text_content)
+    val rootLayout2: ConstraintLayout = contentFrame.findViewById(R.id.root_layout2)
+    val thumbnail: RoundedCornerImageLayout = contentFrame.findViewById(R.id.thumbnail)
+    val badge: MyCommentBadge = contentFrame.findViewById(R.id.badge_image)
+    val replyButton: AppCompatButton = contentFrame.findViewById(R.id.reply)
+
+    init {
+        // Runs before any subclass init, so subclasses already see nameText aligned.
+        DeviceUtils.applyTextGravity(nameText, Gravity.END, Gravity.START)
+    }
+}

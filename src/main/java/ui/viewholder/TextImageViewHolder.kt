@@ -1,0 +1,22 @@
+package ui.viewholder
+
+import android.view.Gravity
+import android.view.View
+import android.widget.TextView
+import com.sec.penup.R
+import com.sec.penup.app.device.DeviceUtils
+import com.sec.penup.ui.widget.RoundedCornerImageLayout
+import com.sec.penup.winset.ContentViewHolder
+
+class TextImageViewHolder(itemView: View) : ContentViewHolder(itemView, R.layout.temp_album_row_base) {
+    val text: TextView
+    val image: RoundedCornerImageLayout
+
+    init {
+        text = contentFrame.findViewById(R.id.delete_item_name) as TextView
+        image = contentFrame.findViewById(R.id.delete_item_thumbnail) as RoundedCornerImageLayout
+        // Gravity is applied once here, not per bind, since init never runs again for a recycled
+        // holder.
+        DeviceUtils.applyTextGravity(text, Gravity.END, Gravity.START)
+    }
+}
