@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -64,8 +66,8 @@ public final class ActivityDetailBinding extends ItemInfoBinding {
     /**
      * Clears the flag under the lock, so e() returns false until f() runs again.
      */
-    @Override  // androidx.databinding.r_2
-    public void a() {
+    @Override  // ViewDataBinding
+    public void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0;
         }
@@ -74,8 +76,8 @@ public final class ActivityDetailBinding extends ItemInfoBinding {
     /**
      * True exactly when the flag is nonzero.
      */
-    @Override  // androidx.databinding.r_2
-    public boolean e() {
+    @Override  // ViewDataBinding
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.mDirtyFlags == 0 ? false : true;
         }
@@ -84,11 +86,11 @@ public final class ActivityDetailBinding extends ItemInfoBinding {
     /**
      * Marks the binding dirty first, then calls i() after the lock is released.
      */
-    @Override  // androidx.databinding.r_2
-    public void f() {
+    @Override  // ViewDataBinding
+    public void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 1;
         }
-        this.i();
+        requestRebind();
     }
 }

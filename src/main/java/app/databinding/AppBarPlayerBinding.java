@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -13,7 +15,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.sec.penup.winset.WinsetTabLayout;
 
-public abstract class AppBarPlayerBinding extends androidx.databinding.r_2 {
+public abstract class AppBarPlayerBinding extends ViewDataBinding {
 
     public final CardView card;
     public final AppBarLayout appBar;
@@ -31,7 +33,7 @@ public abstract class AppBarPlayerBinding extends androidx.databinding.r_2 {
      */
     public AppBarPlayerBinding(Object bindings, View root, AppBarLayout appBar, CollapsingToolbarLayout collapsingToolbar, CoordinatorLayout coordinator, PlayerView playerView, Button actionButton, CardView card, WinsetTabLayout tabLayout, ViewPager2 pager, FrameLayout frame) {
         // root goes before bindings in the superclass call, the reverse of this signature.
-        super(0, root, bindings);
+        super(bindings, root, 0);
         this.appBar = appBar;
         this.collapsingToolbar = collapsingToolbar;
         this.coordinator = coordinator;
@@ -41,5 +43,15 @@ public abstract class AppBarPlayerBinding extends androidx.databinding.r_2 {
         this.tabs = tabLayout;
         this.pager = pager;
         this.frame = frame;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -37,7 +37,7 @@ public final class AppBarPlayerImplBinding extends AppBarPlayerBinding {
 
     // Clears the pending flags.
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -45,7 +45,7 @@ public final class AppBarPlayerImplBinding extends AppBarPlayerBinding {
 
     // Reports whether a rebind is pending.
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0) {
                 return false;
@@ -56,12 +56,12 @@ public final class AppBarPlayerImplBinding extends AppBarPlayerBinding {
 
     // Marks everything dirty and requests a rebind.
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
         // This is called only after the lock is released.
-        i();
+        requestRebind();
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.sec.penup.ui.widget.ArtworkDescriptionTextView;
 import com.sec.penup.ui.widget.ArtworkThumbnailListView;
@@ -20,7 +20,7 @@ import com.sec.penup.ui.widget.RoundedCornerImageLayout;
  * Abstract holder for the artwork card views. All 32 fields are final and set once in the
  * constructor.
  */
-public abstract class ArtworkBinding extends r_2 {
+public abstract class ArtworkBinding extends ViewDataBinding {
     public final LoadingImageLayout loadingImage;
     public final RoundedAvatarImageView avatarView;
     public final ImageView thumbnailImage;
@@ -64,7 +64,7 @@ public abstract class ArtworkBinding extends r_2 {
      * calls must pass views in exactly this order.
      */
     public ArtworkBinding(Object bindingComponent, View root, LoadingImageLayout loadingImage, RoundedAvatarImageView avatarView, ImageView thumbnailImage, ImageView coverImage, Button firstButton, Button secondButton, TextView titleText, LinearLayout actionRow, ArtworkDescriptionTextView descriptionView, TextView subtitleText, View divider, TextView dateText, RelativeLayout tagsLayout, ImageView badgeImage, Button thirdButton, ConstraintLayout detailLayout, LinearLayout footerRow, ImageView topImage, ImageView bottomImage, TextView countText, TextView nameText, Button fourthButton, ArtworkThumbnailListView thumbnailList, TextView commentText, LinearLayout leftRow, LinearLayout rightRow, ImageView iconImage, TextView likesText, TextView viewsText, RoundedCornerImageLayout cornerLayout, TextView extraText, TextView footerText) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.loadingImage = loadingImage;
         this.avatarView = avatarView;
         this.thumbnailImage = thumbnailImage;
@@ -97,5 +97,15 @@ public abstract class ArtworkBinding extends r_2 {
         this.cornerLayout = cornerLayout;
         this.extraText = extraText;
         this.footerText = footerText;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Each view reference is final and set once by the constructor.
  */
-public abstract class ArtworkCardBinding extends r_2 {
+public abstract class ArtworkCardBinding extends ViewDataBinding {
   public final CardView cardView;
   
   public final LinearLayout contentLayout;
@@ -34,7 +34,7 @@ public abstract class ArtworkCardBinding extends r_2 {
    * compiles but binds each field to the wrong view.
    */
   public ArtworkCardBinding(Object bindingComponent, View root, CardView cardView, LinearLayout contentLayout, FrameLayout frameLayout, TextView titleView, ImageView avatarImage, ImageView iconImage, TextView nameText, TextView dateText) {
-    super(0, root, bindingComponent);
+    super(bindingComponent, root, 0);
     this.cardView = cardView;
     this.contentLayout = contentLayout;
     this.frameLayout = frameLayout;
@@ -43,5 +43,15 @@ public abstract class ArtworkCardBinding extends r_2 {
     this.iconImage = iconImage;
     this.nameText = nameText;
     this.dateText = dateText;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -32,7 +32,7 @@ public final class ArtworkCardBindingImpl extends ArtworkCardBinding {
     super(bindingComponent, root, cardView, contentLayout, frameLayout, titleView, avatarImage, iconImage, nameText, dateText);
   }
   
-  public final void a() {
+  public final void executeBindings() {
     // All three methods hold this object's monitor when touching dirtyFlags. New reads or writes
     // of it should do the same.
     synchronized (this) {
@@ -41,7 +41,7 @@ public final class ArtworkCardBindingImpl extends ArtworkCardBinding {
     } 
   }
   
-  public final boolean e() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       boolean pending;
       if (this.dirtyFlags == 0L) {
@@ -53,11 +53,11 @@ public final class ArtworkCardBindingImpl extends ArtworkCardBinding {
     } 
   }
   
-  public final void f() {
+  public final void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 1L;
     } 
     // i() is called after the monitor is released.
-    i();
+    requestRebind();
   }
 }

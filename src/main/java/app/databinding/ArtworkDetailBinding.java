@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.sec.penup.ui.artwork.LockableScrollView;
 import com.sec.penup.ui.widget.RoundedCornersImageView;
@@ -16,7 +16,7 @@ import com.sec.penup.ui.widget.RoundedCornersImageView;
  * Unlike the other bases here, this one holds another binding, artworkInfo. Subclasses clear,
  * check and invalidate it together with their own flags.
  */
-public abstract class ArtworkDetailBinding extends r_2 {
+public abstract class ArtworkDetailBinding extends ViewDataBinding {
 
     public final LinearLayout mainContainer;
 
@@ -27,9 +27,9 @@ public abstract class ArtworkDetailBinding extends r_2 {
     public final ScrollView scrollView;
 
     public ArtworkDetailBinding(Object _bindingComponent, View _root, LinearLayout mainContainer, RoundedCornersImageView artworkImage, RelativeLayout headerLayout, ScrollView scrollView, ArtworkBinding artworkInfo, LinearLayout bottomBar, ScrollView commentsScrollView, TextView titleText, TextView authorNameText, LinearLayout actionsLayout, FrameLayout contentFrame, LinearLayout footerLayout, LockableScrollView lockableScrollView, TextView countText) {
-        // This is the only base here that passes 1 rather than 0 as the first r_2 argument, and
+        // This is the only base here that passes 1 rather than 0 as the first ViewDataBinding argument, and
         // the only one holding a nested binding.
-        super(1, _root, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.mainContainer = mainContainer;
         this.artworkImage = artworkImage;
         this.headerLayout = headerLayout;
@@ -69,4 +69,14 @@ public abstract class ArtworkDetailBinding extends r_2 {
     public final LockableScrollView lockableScrollView;
 
     public final TextView countText;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

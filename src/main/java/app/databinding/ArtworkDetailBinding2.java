@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -9,10 +11,10 @@ import com.sec.penup.ui.artwork.ArtworkDetailTabLayout;
 import com.sec.penup.ui.widget.NonSwipeableViewPager;
 
 /**
- * Passes 1 as the first argument to r_2, whereas the bases here that hold no included binding pass
+ * Passes 1 as the first argument to ViewDataBinding, whereas the bases here that hold no included binding pass
  * 0.
  */
-public abstract class ArtworkDetailBinding2 extends androidx.databinding.r_2 {
+public abstract class ArtworkDetailBinding2 extends ViewDataBinding {
     public final FrameLayout contentFrame;
     public final ViewFrameBinding tabHandle;
     public final LinearLayout bottomBar;
@@ -26,7 +28,7 @@ public abstract class ArtworkDetailBinding2 extends androidx.databinding.r_2 {
      * but binds the wrong views. The parameter order also differs from the field order.
      */
     public ArtworkDetailBinding2(Object bindingComponent, View root, ViewFrameBinding tabHandle, FrameLayout contentFrame, LinearLayout bottomBar, FrameLayout sideFrame, ArtworkDetailTabLayout tabLayout, RelativeLayout rootLayout, NonSwipeableViewPager viewPager) {
-        super(1, root, bindingComponent);
+        super(bindingComponent, root, 1);
         this.tabHandle = tabHandle;
         this.contentFrame = contentFrame;
         this.bottomBar = bottomBar;
@@ -34,5 +36,15 @@ public abstract class ArtworkDetailBinding2 extends androidx.databinding.r_2 {
         this.tabLayout = tabLayout;
         this.rootLayout = rootLayout;
         this.viewPager = viewPager;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.sec.penup.ui.widget.RoundedAvatarImageView;
 
@@ -59,34 +59,34 @@ public final class ArtworkDetailInfoBinding extends ArtworkInfoBinding2 {
      * Clears its own flag, then calls c() on each dispatcher's binding in first, second, third
      * order.
      */
-    @Override  // androidx.databinding.r_2
-    public void a() {
+    @Override  // ViewDataBinding
+    public void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0;
         }
         // The cast runs before the null check. A null binding passes the cast and is skipped, but
-        // any non-null value that is not an r_2 throws ClassCastException.
-        r_2 firstBinding = (r_2) this.firstInclude.binding;
+        // any non-null value that is not an ViewDataBinding throws ClassCastException.
+        ViewDataBinding firstBinding = (ViewDataBinding) this.firstInclude.binding;
         if(firstBinding != null) {
-            firstBinding.c();
+            firstBinding.executePendingBindings();
         }
 
-        r_2 secondBinding = (r_2) this.secondInclude.binding;
+        ViewDataBinding secondBinding = (ViewDataBinding) this.secondInclude.binding;
         if(secondBinding != null) {
-            secondBinding.c();
+            secondBinding.executePendingBindings();
         }
 
-        r_2 thirdBinding = (r_2) this.thirdInclude.binding;
+        ViewDataBinding thirdBinding = (ViewDataBinding) this.thirdInclude.binding;
         if(thirdBinding != null) {
-            thirdBinding.c();
+            thirdBinding.executePendingBindings();
         }
     }
 
     /**
      * Only this binding's own flag is read. The three included bindings are not consulted here.
      */
-    @Override  // androidx.databinding.r_2
-    public boolean e() {
+    @Override  // ViewDataBinding
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.mDirtyFlags == 0 ? false : true;
         }
@@ -96,11 +96,11 @@ public final class ArtworkDetailInfoBinding extends ArtworkInfoBinding2 {
      * Sets the flag and calls i() without forwarding to the included bindings, unlike
      * ColoringPageBinding.
      */
-    @Override  // androidx.databinding.r_2
-    public void f() {
+    @Override  // ViewDataBinding
+    public void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 1;
         }
-        this.i();
+        requestRebind();
     }
 }

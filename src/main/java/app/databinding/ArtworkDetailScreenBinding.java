@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.sec.penup.common.ComponentHolder;
 import com.sec.penup.ui.artwork.LockableScrollView;
 import com.sec.penup.ui.widget.RoundedCornersImageView;
 
@@ -17,10 +16,10 @@ public final class ArtworkDetailScreenBinding extends ArtworkDetailBinding {
      * Holder size 14 covers slots 0 to 13. The include takes slot 2 and VIEW_IDS uses slots 3 to
      * 13, so no slot is shared.
      */
-    public static final ComponentHolder INCLUDES = new ComponentHolder(14);
+    public static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(14);
     public static final SparseIntArray VIEW_IDS;
     static {
-        INCLUDES.setLayoutArrays(1, new int[]{2}, new String[]{"artwork_detail_info"}, new int[]{2131623997});
+        INCLUDES.setIncludes(1, new String[]{"artwork_detail_info"}, new int[]{2}, new int[]{2131623997});
         VIEW_IDS = new SparseIntArray();
         VIEW_IDS.put(2131427494, 3);
         VIEW_IDS.put(2131428976, 4);
@@ -42,11 +41,11 @@ public final class ArtworkDetailScreenBinding extends ArtworkDetailBinding {
      * Clears its own flag first, then the flag of the nested artworkInfo binding.
      */
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0;
         }
-        artworkInfo.c();
+        artworkInfo.executePendingBindings();
     }
 
     /**
@@ -54,13 +53,13 @@ public final class ArtworkDetailScreenBinding extends ArtworkDetailBinding {
      * pending.
      */
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (artworkInfo.e()) {
+        if (artworkInfo.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -70,12 +69,12 @@ public final class ArtworkDetailScreenBinding extends ArtworkDetailBinding {
      * Uses 2 (bit 1) rather than 1, then invalidates the nested binding before calling i.
      */
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 2;
         }
-        artworkInfo.f();
-        i();
+        artworkInfo.invalidateAll();
+        requestRebind();
     }
 
     /**

@@ -72,7 +72,7 @@ public final class ArtworkInfoBinding extends ArtworkBinding {
      * Clears the pending flag under the same lock that e and f use.
      */
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0;
         }
@@ -82,7 +82,7 @@ public final class ArtworkInfoBinding extends ArtworkBinding {
      * Returns true while any bit of the flag is set.
      */
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -95,11 +95,11 @@ public final class ArtworkInfoBinding extends ArtworkBinding {
      * Sets the flag, then calls i outside the lock, so i never runs while this monitor is held.
      */
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     /**

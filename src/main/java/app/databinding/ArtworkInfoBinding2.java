@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.sec.penup.ui.widget.RoundedAvatarImageView;
 
@@ -14,7 +14,7 @@ import app.handler.EventDispatcher;
 /**
  * Abstract holder for the artwork info views. Fields are final and set once.
  */
-public abstract class ArtworkInfoBinding2 extends r_2 {
+public abstract class ArtworkInfoBinding2 extends ViewDataBinding {
     public final RoundedAvatarImageView avatarView;
     public final RelativeLayout rootLayout;
     public final TextView titleText;
@@ -28,8 +28,8 @@ public abstract class ArtworkInfoBinding2 extends r_2 {
     public final TextView commentsText;
     public final TextView tagsText;
     /**
-     * ArtworkDetailInfoBinding casts each dispatcher's binding field to r_2 and skips it when
-     * null, so that field must hold an r_2 or null.
+     * ArtworkDetailInfoBinding casts each dispatcher's binding field to ViewDataBinding and skips it when
+     * null, so that field must hold an ViewDataBinding or null.
      */
     public final EventDispatcher firstInclude;
     public final EventDispatcher secondInclude;
@@ -46,7 +46,7 @@ public abstract class ArtworkInfoBinding2 extends r_2 {
      * the same order.
      */
     public ArtworkInfoBinding2(Object bindingComponent, View root, RoundedAvatarImageView avatarView, RelativeLayout rootLayout, TextView titleText, LinearLayout infoLayout, View divider, TextView nameText, TextView dateText, TextView sizeText, TextView viewsText, TextView likesText, TextView commentsText, TextView tagsText, EventDispatcher firstInclude, EventDispatcher secondInclude, EventDispatcher thirdInclude, LinearLayout firstRow, LinearLayout secondRow, LinearLayout thirdRow, LinearLayout fourthRow, TextView descriptionText) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.avatarView = avatarView;
         this.rootLayout = rootLayout;
         this.titleText = titleText;
@@ -67,5 +67,15 @@ public abstract class ArtworkInfoBinding2 extends r_2 {
         this.thirdRow = thirdRow;
         this.fourthRow = fourthRow;
         this.descriptionText = descriptionText;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -32,15 +34,15 @@ public final class ArtworkListBinding extends ArtworkListBaseBinding {
         super(component, root, artworkList, titleText, authorText, avatarImage, contentLayout);
     }
 
-    @Override // androidx.databinding.r_2
-    public final void a() {
+    @Override // ViewDataBinding
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
-    @Override // androidx.databinding.r_2
-    public final boolean e() {
+    @Override // ViewDataBinding
+    public final boolean hasPendingBindings() {
         // Needs the lock because a long write is not guaranteed atomic.
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
@@ -50,12 +52,12 @@ public final class ArtworkListBinding extends ArtworkListBaseBinding {
         }
     }
 
-    @Override // androidx.databinding.r_2
-    public final void f() {
+    @Override // ViewDataBinding
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
         // Called after the lock is released.
-        i();
+        requestRebind();
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -7,7 +9,7 @@ import android.widget.TextView;
 
 import com.sec.penup.ui.widget.ArtworkThumbnailListView;
 
-public abstract class ArtworkListBinding4 extends androidx.databinding.r_2 {
+public abstract class ArtworkListBinding4 extends ViewDataBinding {
       public final View divider;
    public final TextView titleText;
    public final ImageButton backButton;
@@ -17,7 +19,7 @@ public abstract class ArtworkListBinding4 extends androidx.databinding.r_2 {
    public ArtworkListBinding4(Object _bindingComponent, View _root,
         LinearLayout listLayout, ImageButton backButton, TextView titleText, TextView subtitleText,
         View divider, ImageButton moreButton, ArtworkThumbnailListView thumbnailList) {
-      super(0, _root, _bindingComponent);
+      super(_bindingComponent, _root, 0);
       this.divider = divider;
       this.listLayout = listLayout;
       this.backButton = backButton;
@@ -27,4 +29,14 @@ public abstract class ArtworkListBinding4 extends androidx.databinding.r_2 {
       this.thumbnailList = thumbnailList;
    }
    public final LinearLayout listLayout;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -18,7 +20,7 @@ public final class ArtworkListBindingImpl extends ArtworkListBinding4  {
     public ArtworkListBindingImpl(View rootView) {
         // Passes 9 to h(). The constructor below reads indices up to 8, so an array shorter than 9
         // would throw ArrayIndexOutOfBoundsException.
-        this(rootView, androidx.databinding.r_2.h(rootView, 9, null, viewIds));
+        this(rootView, mapBindings(null, rootView, 9, null, viewIds));
     }
 
     /**
@@ -32,27 +34,27 @@ public final class ArtworkListBindingImpl extends ArtworkListBinding4  {
         LinearLayout innerLayout = (LinearLayout) bindings[2];
         mDirtyFlags = -0x1;
         ((FrameLayout) bindings[0]).setTag(null);
-        j(rootView);
-        f();
+        setRootTag(rootView);
+        invalidateAll();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0x0;
         }

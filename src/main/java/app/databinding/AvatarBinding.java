@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +13,7 @@ import com.sec.penup.ui.widget.RoundedCornerImageLayout;
 /**
  * Base with six fields, one of them an included binding. All are final and stored as passed.
  */
-public abstract class AvatarBinding extends androidx.databinding.r_2 {
+public abstract class AvatarBinding extends ViewDataBinding {
 
     public final TextView titleText;
     public final RoundedAvatarImageView avatar;
@@ -29,7 +31,7 @@ public abstract class AvatarBinding extends androidx.databinding.r_2 {
                             CardView card
                            ) {
         // Passes 1, matching the single included binding, includedButton.
-        super(1, view, obj);
+        super(obj, view, 1);
         this.titleText = titleText;
         this.avatar = avatar;
         this.imageLayout = imageLayout;
@@ -38,4 +40,13 @@ public abstract class AvatarBinding extends androidx.databinding.r_2 {
         this.card = card;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -6,19 +6,18 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import com.sec.penup.common.ComponentHolder;
 import com.sec.penup.ui.widget.RoundedAvatarImageView;
 import com.sec.penup.ui.widget.RoundedCornerImageLayout;
 
 public final class AvatarCardBinding extends AvatarBinding {
-    public static final ComponentHolder includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final SparseIntArray viewIdMap;
 
     static {
         // The 10 bounds the slots: the include uses slot 2 and viewIdMap uses 3 to 9.
-        includedLayouts = new ComponentHolder(10);
+        includedLayouts = new ViewDataBinding.IncludedLayouts(10);
         // Slot 2 is paired with the layout name "rounded_button".
-        includedLayouts.setLayoutArrays(1, new int[]{2}, new String[]{"rounded_button"}, new int[]{2131624320});
+        includedLayouts.setIncludes(1, new String[]{"rounded_button"}, new int[]{2}, new int[]{2131624320});
         viewIdMap = new SparseIntArray();
         viewIdMap.put(2131427493, 3);
         viewIdMap.put(2131428315, 4);
@@ -46,36 +45,36 @@ public final class AvatarCardBinding extends AvatarBinding {
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
         // The include is cleared after own flags, outside the lock.
-        this.includedButton.c();
+        this.includedButton.executePendingBindings();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // Reached only when own flags are 0, so the result then rests on the include alone.
-        if (this.includedButton.e()) {
+        if (this.includedButton.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 0x2 replaces any earlier bits; the include is marked before i() runs on this
             // binding.
             dirtyFlags = 0x2L;
         }
-        this.includedButton.f();
-        i();
+        this.includedButton.invalidateAll();
+        requestRebind();
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,7 +19,7 @@ public final class AvatarImageBindingImpl extends AvatarImageBinding {
 
     public AvatarImageBindingImpl(View rootView) {
         // Passes 5 to h(). Slots 0 to 4 are read below, and viewIds maps indices 1 to 4.
-        this(rootView, androidx.databinding.r_2.h(rootView, 5, null, viewIds));
+        this(rootView, mapBindings(null, rootView, 5, null, viewIds));
     }
 
     /**
@@ -30,27 +32,27 @@ public final class AvatarImageBindingImpl extends AvatarImageBinding {
         ImageView decoration = (ImageView) bindings[4];
         mDirtyFlags = -0x1;
         ((FrameLayout) bindings[0]).setTag(null);
-        j(rootView);
-        f();
+        setRootTag(rootView);
+        invalidateAll();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0x0;
         }

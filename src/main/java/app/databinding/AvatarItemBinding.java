@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.sec.penup.ui.widget.RoundedAvatarImageView;
 
-public abstract class AvatarItemBinding extends r_2 {
+public abstract class AvatarItemBinding extends ViewDataBinding {
     public final LinearLayout rootLayout;
     public final TextView nameView;
     public final RoundedAvatarImageView avatarView;
@@ -18,9 +18,19 @@ public abstract class AvatarItemBinding extends r_2 {
      * avatar.
      */
     public AvatarItemBinding(Object component, View root, LinearLayout rl, TextView tv, RoundedAvatarImageView iv) {
-        super(0, root, component);
+        super(component, root, 0);
         this.rootLayout = rl;
         this.nameView = tv;
         this.avatarView = iv;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

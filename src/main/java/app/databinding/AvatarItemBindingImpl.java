@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.sec.penup.ui.widget.RoundedAvatarImageView;
 
@@ -26,7 +26,7 @@ public final class AvatarItemBindingImpl extends AvatarItemBinding {
 
     public AvatarItemBindingImpl(View root) {
         // 4 is one past the largest slot (3). Slot 0 is the root LinearLayout.
-        this(root, r_2.h(root, 4, null, VIEW_IDS));
+        this(root, mapBindings(null, root, 4, null, VIEW_IDS));
     }
 
     private AvatarItemBindingImpl(View root, Object[] bindings) {
@@ -34,19 +34,19 @@ public final class AvatarItemBindingImpl extends AvatarItemBinding {
         super(null, root, (LinearLayout) bindings[1], (TextView) bindings[3], (RoundedAvatarImageView) bindings[2]);
         LinearLayout linearLayout = (LinearLayout) bindings[0];
         linearLayout.setTag(null);
-        j(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         boolean pending;
         synchronized (this) {
             pending = this.dirtyFlags != 0;
@@ -55,10 +55,10 @@ public final class AvatarItemBindingImpl extends AvatarItemBinding {
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -39,14 +41,14 @@ public final class BannerBinding extends BrushSettingsBaseFragment {
 
    public BannerBinding(View root) {
       // 7 is one more than the highest slot used, 6.
-      this(root, androidx.databinding.r_2.h(root, 7, null, sViewsWithIds));
+      this(root, mapBindings(null, root, 7, null, sViewsWithIds));
    }
 
    private BannerBinding(
       View root,
       Object[] bindings
    ) {
-      super(0, root, null);
+      super(null, root, 0);
       // the base binding keeps none of these views, they are only type-checked
       ConstraintLayout container = (ConstraintLayout)bindings[1];
       AutoScrollViewPager pager = (AutoScrollViewPager)bindings[2];
@@ -55,20 +57,20 @@ public final class BannerBinding extends BrushSettingsBaseFragment {
       Button firstButton = (Button)bindings[5];
       Button secondButton = (Button)bindings[6];
       ((FrameLayout)bindings[0]).setTag(null);
-      this.j(root);
+      setRootTag(root);
       // Replaces the -1L start value with 1 before the constructor returns.
-      this.f();
+      invalidateAll();
    }
 
    @Override
-   public final void a() {
+   public final void executeBindings() {
       synchronized(this) {
          this.mDirtyFlags = 0L;
       }
    }
 
    @Override
-   public final boolean e() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if (this.mDirtyFlags == 0L) {
             return false;
@@ -78,11 +80,11 @@ public final class BannerBinding extends BrushSettingsBaseFragment {
    }
 
    @Override
-   public final void f() {
+   public final void invalidateAll() {
       synchronized(this) {
          this.mDirtyFlags = 1L;
       }
 
-      this.i();
+      requestRebind();
    }
 }

@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.sec.penup.R;
-import com.sec.penup.common.ComponentHolder;
 import com.sec.penup.ui.beltevan.BelteVanPageDetailTabLayout;
 import com.sec.penup.ui.widget.NonSwipeableViewPager;
 
@@ -25,13 +24,13 @@ public final class BelteVanDetailBinding extends DetailTabBinding {
 
     public final LinearLayoutOnlyBinding tabHandle;
 
-    public static final ComponentHolder sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
 
     public static final SparseIntArray sViews;
 
     public BelteVanDetailBinding(View root) {
-        // 7 must equal the ComponentHolder size and exceed the highest index used, which is 6.
-        this(root, ViewDataBinding.h(root, 7, sIncludes, sViews));
+        // 7 must equal the ViewDataBinding.IncludedLayouts size and exceed the highest index used, which is 6.
+        this(root, mapBindings(null, root, 7, sIncludes, sViews));
     }
 
     // Receives the views mapped once from the root layout.
@@ -64,12 +63,12 @@ public final class BelteVanDetailBinding extends DetailTabBinding {
     }
 
     static {
-        ComponentHolder componentHolder = new ComponentHolder(7);
+        ViewDataBinding.IncludedLayouts componentHolder = new ViewDataBinding.IncludedLayouts(7);
         sIncludes = componentHolder;
         // The favorite icon is included inside slot 0 and lands in slot 5. The tab handle and
         // content are included inside slot 1 and land in slots 3 and 4.
-        componentHolder.setLayoutArrays(0, new int[]{5}, new String[]{"favorite_icon_view"}, new int[]{R.layout.favorite_icon_view});
-        sIncludes.setLayoutArrays(1, new int[]{3, 4}, new String[]{"detail_tab_handle", "detail_tab_content"}, new int[]{R.layout.detail_tab_handle, R.layout.detail_tab_content});
+        componentHolder.setIncludes(0, new String[]{"favorite_icon_view"}, new int[]{5}, new int[]{R.layout.favorite_icon_view});
+        sIncludes.setIncludes(1, new String[]{"detail_tab_handle", "detail_tab_content"}, new int[]{3, 4}, new int[]{R.layout.detail_tab_handle, R.layout.detail_tab_content});
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViews = sparseIntArray;
         // The only plain view with an id entry; slot 6 is the last of the seven.
@@ -81,9 +80,9 @@ public final class BelteVanDetailBinding extends DetailTabBinding {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
-        this.tabHandle.c();
-        this.detailTabContent.c();
-        this.favoriteIcon.c();
+        this.tabHandle.executePendingBindings();
+        this.detailTabContent.executePendingBindings();
+        this.favoriteIcon.executePendingBindings();
     }
 
     @Override

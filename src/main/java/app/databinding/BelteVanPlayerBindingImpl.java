@@ -28,14 +28,14 @@ public final class BelteVanPlayerBindingImpl extends BelteVanPlayerBinding {
     super(bindingComponent, root, titleView, rootLayout, playerList);
   }
   
-  public final void a() {
+  public final void executeBindings() {
     synchronized (this) {
       this.dirtyFlags = 0L;
       return;
     } 
   }
   
-  public final boolean e() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       boolean pending;
       // Any nonzero value means work is pending. f() sets 1 and a() resets it to 0.
@@ -48,10 +48,10 @@ public final class BelteVanPlayerBindingImpl extends BelteVanPlayerBinding {
     } 
   }
   
-  public final void f() {
+  public final void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 1L;
     } 
-    i();
+    requestRebind();
   }
 }

@@ -21,26 +21,26 @@ public final class BelveVelBinding extends MainBinding {
     public long dirtyFlags;
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Setting the flag before i() means e() already reports true while i() runs.
             this.dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     static {

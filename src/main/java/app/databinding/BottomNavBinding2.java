@@ -29,7 +29,7 @@ public final class BottomNavBinding2 extends BottomNavBaseBinding {
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized(this) {
             // Clears every pending bit at once.
             mDirtyFlags = 0L;
@@ -37,16 +37,16 @@ public final class BottomNavBinding2 extends BottomNavBaseBinding {
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Replaces any pending bits with 0x1 before i() runs.
                 mDirtyFlags = 0x1L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;

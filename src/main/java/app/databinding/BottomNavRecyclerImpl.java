@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -26,7 +28,7 @@ public final class BottomNavRecyclerImpl extends BottomNavBinding {
 
     public BottomNavRecyclerImpl(View view) {
         // 5 is the four table entries plus the root CoordinatorLayout at slot 0.
-        this(view, androidx.databinding.r_2.h(view, 5, null, viewIndexes));
+        this(view, mapBindings(null, view, 5, null, viewIndexes));
     }
 
     // Takes the views looked up once from the inflated layout.
@@ -37,30 +39,30 @@ public final class BottomNavRecyclerImpl extends BottomNavBinding {
         // -1 marks every bit until f() below replaces it with 1.
         dirtyFlags = -1;
         ((CoordinatorLayout) bindings[0]).setTag(null);
-        j(view);
-        f();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
 

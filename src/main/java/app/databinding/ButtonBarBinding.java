@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -10,7 +12,7 @@ import android.widget.TextView;
  * Abstract base exposing a button, a text view and two containers, each final and set once in the
  * constructor.
  */
-public abstract class ButtonBarBinding extends androidx.databinding.r_2 {
+public abstract class ButtonBarBinding extends ViewDataBinding {
 
     public final Button button;
     public final LinearLayout container;
@@ -21,11 +23,20 @@ public abstract class ButtonBarBinding extends androidx.databinding.r_2 {
         , RelativeLayout relativeContainer
         , TextView textView
         ) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.button = button;
         this.container = container;
         this.relativeContainer = relativeContainer;
         this.textView = textView;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

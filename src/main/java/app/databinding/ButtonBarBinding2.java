@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -31,15 +33,15 @@ public final class ButtonBarBinding2 extends ButtonBarBinding {
         super(bindingComponent, root, button, linearLayout, relativeLayout, textView);
     }
 
-    @Override  // androidx.databinding.r_2
-    public void a() {
+    @Override  // ViewDataBinding
+    public void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0;
         }
     }
 
-    @Override  // androidx.databinding.r_2
-    public boolean e() {
+    @Override  // ViewDataBinding
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.mDirtyFlags == 0 ? false : true;
         }
@@ -48,11 +50,11 @@ public final class ButtonBarBinding2 extends ButtonBarBinding {
     /**
      * Sets the flag before calling i(), which runs outside the lock.
      */
-    @Override  // androidx.databinding.r_2
-    public void f() {
+    @Override  // ViewDataBinding
+    public void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 1;
         }
-        this.i();
+        requestRebind();
     }
 }

@@ -22,7 +22,7 @@ public final class ButtonRowTextBinding extends ButtonRowBaseBinding {
 
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -30,7 +30,7 @@ public final class ButtonRowTextBinding extends ButtonRowBaseBinding {
 
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -41,13 +41,13 @@ public final class ButtonRowTextBinding extends ButtonRowBaseBinding {
 
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Any nonzero value makes e() return true until a() resets it. i() is called after the
             // lock is released.
             this.dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     public ButtonRowTextBinding(Object _bindingComponent, View _root, LinearLayout rootLayout, TextView titleText, Button actionButton) {

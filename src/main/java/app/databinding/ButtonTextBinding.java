@@ -1,10 +1,12 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-public abstract class ButtonTextBinding extends androidx.databinding.r_2 {
+public abstract class ButtonTextBinding extends ViewDataBinding {
 
     public final Button button;
     public final TextView titleText;
@@ -12,8 +14,18 @@ public abstract class ButtonTextBinding extends androidx.databinding.r_2 {
     public ButtonTextBinding(Object bindings, View root, Button button, TextView titleText) {
         // The superclass constructor takes root before bindings, the reverse of this constructor's
         // parameter order.
-        super(0, root, bindings);
+        super(bindings, root, 0);
         this.button = button;
         this.titleText = titleText;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,7 +14,7 @@ import com.sec.penup.ui.widget.RoundedCornerImageLayout;
  * Abstract base for a card like ProfileItemBinding's, plus nameText. includedBody is a nested
  * binding, not a view.
  */
-public abstract class CardBinding2 extends androidx.databinding.r_2 {
+public abstract class CardBinding2 extends ViewDataBinding {
 
     public final TextView titleText;
     public final RoundedAvatarImageView avatarImage;
@@ -31,7 +33,7 @@ public abstract class CardBinding2 extends androidx.databinding.r_2 {
         , TextView nameText
         , CardView cardView
         ) {
-        super(1, _root, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.titleText = titleText;
         this.avatarImage = avatarImage;
         this.imageContainer = imageContainer;
@@ -40,4 +42,13 @@ public abstract class CardBinding2 extends androidx.databinding.r_2 {
         this.cardView = cardView;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -16,9 +16,19 @@ public abstract class CardGridBinding extends ViewDataBinding {
     public final GridLayout grid;
 
     public CardGridBinding(Object component, View root, CardView cardGrid, FrameLayout container, GridLayout grid) {
-        super(0, root, component);
+        super(component, root, 0);
         this.cardGrid = cardGrid;
         this.container = container;
         this.grid = grid;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -18,7 +20,7 @@ public final class CardImpl extends CardBinding {
     public CardImpl(View view) {
         // 2 is the one table entry plus slot 0. Both bindings[0] and bindings[1] are cast to
         // CardView, the first as the root.
-        this(view, androidx.databinding.r_2.h(view, 2, null, viewIndexes));
+        this(view, mapBindings(null, view, 2, null, viewIndexes));
     }
 
     // Takes the views looked up once from the inflated layout.
@@ -27,31 +29,31 @@ public final class CardImpl extends CardBinding {
         // -1 sets every bit. f() below then stores 1.
         dirtyFlags = -1;
         ((CardView) bindings[0]).setTag(null);
-        j(view);
+        setRootTag(view);
         // Runs last, after the card is stored and j(view) has run.
-        f();
+        invalidateAll();
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
 

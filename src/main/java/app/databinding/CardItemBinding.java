@@ -25,14 +25,14 @@ public final class CardItemBinding extends CardItemBaseBinding {
     public long dirtyFlags;
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -45,11 +45,11 @@ public final class CardItemBinding extends CardItemBaseBinding {
      * Sets the flag to 1, then calls i outside the lock. e reports true until a runs.
      */
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     public CardItemBinding(Object _bindingComponent, View _root, CardView cardView, RoundedCornerImageLayout imageLayout, TextView titleText) {

@@ -14,8 +14,18 @@ public abstract class CardToolbarBinding extends ViewDataBinding {
      * The card comes before the toolbar; callers pass views in this order.
      */
     public CardToolbarBinding(Object component, View root, CardView cardView, Toolbar toolbar) {
-        super(0, root, component);
+        super(component, root, 0);
         this.cardView = cardView;
         this.toolbar = toolbar;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

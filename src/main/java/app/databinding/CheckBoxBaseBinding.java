@@ -3,14 +3,14 @@ package app.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.sec.penup.winset.WinsetAnimatedCheckBox;
 
 /**
  * Holds the check box and the two frames around it. The fields are final and set only here.
  */
-public abstract class CheckBoxBaseBinding extends r_2 {
+public abstract class CheckBoxBaseBinding extends ViewDataBinding {
 
     public final FrameLayout checkContainer;
 
@@ -19,9 +19,19 @@ public abstract class CheckBoxBaseBinding extends r_2 {
     public final FrameLayout contentContainer;
 
     public CheckBoxBaseBinding(Object _bindingComponent, View _root, FrameLayout checkContainer, WinsetAnimatedCheckBox checkBox, FrameLayout contentContainer) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.checkContainer = checkContainer;
         this.checkBox = checkBox;
         this.contentContainer = contentContainer;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

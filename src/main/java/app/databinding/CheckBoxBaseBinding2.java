@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.sec.penup.winset.WinsetAnimatedCheckBox;
 
@@ -14,7 +14,7 @@ import com.sec.penup.winset.WinsetAnimatedCheckBox;
  * Holds fourteen views. The constructor assigns them in parameter order, which differs from field
  * order.
  */
-public abstract class CheckBoxBaseBinding2 extends r_2 {
+public abstract class CheckBoxBaseBinding2 extends ViewDataBinding {
     public final LinearLayout actionPanel;
     public final LinearLayout buttonPanel;
     public final WinsetAnimatedCheckBox checkBox;
@@ -36,7 +36,7 @@ public abstract class CheckBoxBaseBinding2 extends r_2 {
      * dividers. The LinearLayouts and Views share types, so a misplaced argument compiles.
      */
     public CheckBoxBaseBinding2(Object componentHolder, View view, WinsetAnimatedCheckBox winsetAnimatedCheckBox, TextView textView, TextView textView2, LinearLayout linearLayout, Button button, Button button2, LinearLayout linearLayout2, View view2, ConstraintLayout constraintLayout, LinearLayout linearLayout3, LinearLayout linearLayout4, View view3, View view4, View view5) {
-        super(0, view, componentHolder);
+        super(componentHolder, view, 0);
         this.checkBox = winsetAnimatedCheckBox;
         this.titleText = textView;
         this.subtitleText = textView2;
@@ -51,5 +51,15 @@ public abstract class CheckBoxBaseBinding2 extends r_2 {
         this.dividerTop = view3;
         this.dividerMiddle = view4;
         this.dividerBottom = view5;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -22,14 +22,14 @@ public final class CheckBoxItemBinding extends CheckBoxBaseBinding {
     public long dirtyFlags;
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -42,11 +42,11 @@ public final class CheckBoxItemBinding extends CheckBoxBaseBinding {
      * Sets the flag to 1, then calls i after the lock is released.
      */
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     public CheckBoxItemBinding(Object _bindingComponent, View _root, FrameLayout checkContainer, WinsetAnimatedCheckBox checkBox, FrameLayout contentContainer) {

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -54,15 +56,15 @@ public final class CheckBoxListBinding extends CheckBoxBaseBinding2 {
         super(componentHolder, view, winsetAnimatedCheckBox, textView, textView2, linearLayout, button, button2, linearLayout2, view2, constraintLayout, linearLayout3, linearLayout4, view3, view4, view5);
     }
 
-    @Override // androidx.databinding.r_2
-    public final void a() {
+    @Override // ViewDataBinding
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
-    @Override // androidx.databinding.r_2
-    public final boolean e() {
+    @Override // ViewDataBinding
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -71,12 +73,12 @@ public final class CheckBoxListBinding extends CheckBoxBaseBinding2 {
         }
     }
 
-    @Override // androidx.databinding.r_2
-    public final void f() {
+    @Override // ViewDataBinding
+    public final void invalidateAll() {
         synchronized (this) {
             // e() reports pending for any nonzero value.
             this.dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 }

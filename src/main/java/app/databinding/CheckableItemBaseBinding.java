@@ -7,14 +7,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.sec.penup.winset.WinsetAnimatedCheckBox;
 
 /**
  * Base for a checkable row that also nests a ColorChipGridBinding, held as paletteInclude.
  */
-public abstract class CheckableItemBaseBinding extends r_2 {
+public abstract class CheckableItemBaseBinding extends ViewDataBinding {
     public final ImageButton actionButton;
     public final WinsetAnimatedCheckBox checkBox;
     public final View dividerView;
@@ -29,7 +29,7 @@ public abstract class CheckableItemBaseBinding extends r_2 {
     public CheckableItemBaseBinding(Object _bindingComponent, View _root, FrameLayout container, LinearLayout paletteLayout, ColorChipGridBinding paletteInclude, LinearLayout bottomLayout, ImageView iconView, ImageView thumbView, TextView labelView, View dividerView, ImageButton actionButton, WinsetAnimatedCheckBox checkBox) {
         // Passes 1, while the bases here with no nested binding field pass 0. The one nested field
         // here is paletteInclude.
-        super(1, _root, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.container = container;
         this.paletteLayout = paletteLayout;
         this.paletteInclude = paletteInclude;
@@ -40,5 +40,15 @@ public abstract class CheckableItemBaseBinding extends r_2 {
         this.dividerView = dividerView;
         this.actionButton = actionButton;
         this.checkBox = checkBox;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

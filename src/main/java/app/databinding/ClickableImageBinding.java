@@ -24,12 +24,12 @@ public final class ClickableImageBinding extends ViewDataBinding implements Clic
 
     public ClickableImageBinding(View root) {
         // Two slots with no includes and no id map: slot 0 is the LinearLayout, slot 1 the image.
-        this(root, ViewDataBinding.h(root, 2, null, null));
+        this(root, mapBindings(null, root, 2, null, null));
     }
 
     // Receives the views mapped once from the root layout.
     private ClickableImageBinding(View root, Object[] objs) {
-        super(0, root, null);
+        super(null, root, 0);
         RoundedCornerImageLayout cornerImageLayout = (RoundedCornerImageLayout) objs[1];
         LinearLayout linearLayout = (LinearLayout) objs[0];
         this.cornerImage = cornerImageLayout;
@@ -71,5 +71,15 @@ public final class ClickableImageBinding extends ViewDataBinding implements Clic
             this.dirtyFlags = 2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

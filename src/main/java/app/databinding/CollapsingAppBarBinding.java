@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -12,7 +14,7 @@ import com.sec.penup.ui.widget.ExpandableAppBarLayout;
  * Binding with four views. contentFrame is declared before the constructor and the rest after it,
  * which Java allows for final fields.
  */
-public abstract class CollapsingAppBarBinding extends androidx.databinding.r_2 {
+public abstract class CollapsingAppBarBinding extends ViewDataBinding {
       public final FrameLayout contentFrame;
    /**
     * The parameter order is the order CollapsingAppBarBindingImpl forwards them in, so keep both
@@ -21,7 +23,7 @@ public abstract class CollapsingAppBarBinding extends androidx.databinding.r_2 {
    public CollapsingAppBarBinding(Object _bindingComponent, View _root,
         CollapsingToolbarLayout collapsingToolbar, CoordinatorLayout coordinator,
         ExpandableAppBarLayout expandableAppBar, FrameLayout contentFrame) {
-      super(0, _root, _bindingComponent);
+      super(_bindingComponent, _root, 0);
       this.collapsingToolbar = collapsingToolbar;
       this.expandableAppBar = expandableAppBar;
       this.coordinator = coordinator;
@@ -30,4 +32,14 @@ public abstract class CollapsingAppBarBinding extends androidx.databinding.r_2 {
    public final CollapsingToolbarLayout collapsingToolbar;
    public final CoordinatorLayout coordinator;
    public final ExpandableAppBarLayout expandableAppBar;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -27,7 +27,7 @@ public final class CollapsingHeaderBinding extends CollapsingToolbarBinding3 {
 
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         // Clearing every bit makes e() return false from now on.
         synchronized (this) {
             this.dirtyFlags = 0;
@@ -36,7 +36,7 @@ public final class CollapsingHeaderBinding extends CollapsingToolbarBinding3 {
 
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -47,13 +47,13 @@ public final class CollapsingHeaderBinding extends CollapsingToolbarBinding3 {
 
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         // Setting 1 makes e() return true. i() runs after the synchronized block, so it is not
         // called while this monitor is held.
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     public CollapsingHeaderBinding(Object _bindingComponent, View _root, CollapsingToolbarLayout collapsingToolbarLayout, CoordinatorLayout coordinatorLayout, ExpandableAppBarLayout appBarLayout, FrameLayout collapsingHeaderExpandable) {

@@ -26,11 +26,21 @@ public abstract class CollapsingToolbarBinding extends ViewDataBinding {
      * so callers must follow this list.
      */
     public CollapsingToolbarBinding(Object component, View root, FrameLayout container, WinsetSingleSpinnerLayout spinnerContainer, CollapsingToolbarLayout collapsingToolbar, ExpandableAppBarLayout appBarLayout, CoordinatorLayout coordinatorLayout) {
-        super(0, root, component);
+        super(component, root, 0);
         this.container = container;
         this.spinnerContainer = spinnerContainer;
         this.collapsingToolbar = collapsingToolbar;
         this.appbar = appBarLayout;
         this.coordinatorLayout = coordinatorLayout;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -11,7 +13,7 @@ import com.sec.penup.ui.widget.ExpandableAppBarLayout;
 /**
  * Base for the collapsing toolbar layout. Holds four final view references.
  */
-public abstract class CollapsingToolbarBinding3 extends androidx.databinding.r_2 {
+public abstract class CollapsingToolbarBinding3 extends ViewDataBinding {
     public final CollapsingToolbarLayout collapsingToolbar;
     public final CoordinatorLayout coordinator;
     public final ExpandableAppBarLayout appBar;
@@ -22,10 +24,20 @@ public abstract class CollapsingToolbarBinding3 extends androidx.databinding.r_2
 public CollapsingToolbarBinding3(Object view, View root_, 
             CollapsingToolbarLayout collapsingToolbar, CoordinatorLayout coordinator, 
             ExpandableAppBarLayout appBar, FrameLayout frameLayout) {
-        super(0, root_, view);
+        super(view, root_, 0);
         this.collapsingToolbar = collapsingToolbar;
         this.coordinator = coordinator;
         this.appBar = appBar;
         this.contentFrame = frameLayout;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

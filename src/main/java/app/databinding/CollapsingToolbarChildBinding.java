@@ -34,14 +34,14 @@ public final class CollapsingToolbarChildBinding extends CollapsingToolbarBindin
    }
 
    @Override
-   public final void a() {
+   public final void executeBindings() {
       synchronized(this) {
          this.mDirtyFlags = 0L;
       }
    }
 
    @Override
-   public final boolean e() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if (this.mDirtyFlags == 0L) {
             return false;
@@ -51,11 +51,11 @@ public final class CollapsingToolbarChildBinding extends CollapsingToolbarBindin
    }
 
    @Override
-   public final void f() {
+   public final void invalidateAll() {
       synchronized(this) {
          this.mDirtyFlags = 1L;
       }
 
-      this.i();
+      requestRebind();
    }
 }

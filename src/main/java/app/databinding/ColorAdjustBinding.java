@@ -6,13 +6,13 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Six repeated groups, each a SeekBar, a ConstraintLayout and an EditText, with two LinearLayout
  * rows among them.
  */
-public abstract class ColorAdjustBinding extends r_2 {
+public abstract class ColorAdjustBinding extends ViewDataBinding {
   public final SeekBar seekBar0;
   
   public final ConstraintLayout layout0;
@@ -58,7 +58,7 @@ public abstract class ColorAdjustBinding extends r_2 {
    * SeekBar or EditText still compiles but wires the wrong control.
    */
   public ColorAdjustBinding(Object bindingComponent, View root, SeekBar seekBar0, ConstraintLayout layout0, EditText input0, SeekBar seekBar1, ConstraintLayout layout1, EditText input1, LinearLayout row0, SeekBar seekBar2, ConstraintLayout layout2, EditText input2, SeekBar seekBar3, ConstraintLayout layout3, EditText input3, SeekBar seekBar4, ConstraintLayout layout4, EditText input4, LinearLayout row1, SeekBar seekBar5, ConstraintLayout layout5, EditText input5) {
-    super(0, root, bindingComponent);
+    super(bindingComponent, root, 0);
     this.seekBar0 = seekBar0;
     this.layout0 = layout0;
     this.input0 = input0;
@@ -79,5 +79,15 @@ public abstract class ColorAdjustBinding extends r_2 {
     this.seekBar5 = seekBar5;
     this.layout5 = layout5;
     this.input5 = input5;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -54,14 +54,14 @@ public final class ColorAdjustBindingImpl extends ColorAdjustBinding {
    * Clearing and setting dirtyFlags both hold this object's monitor, so e() never reads a write in
    * progress.
    */
-  public final void a() {
+  public final void executeBindings() {
     synchronized (this) {
       this.dirtyFlags = 0L;
       return;
     } 
   }
   
-  public final boolean e() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       boolean pending;
       if (this.dirtyFlags == 0L) {
@@ -73,11 +73,11 @@ public final class ColorAdjustBindingImpl extends ColorAdjustBinding {
     } 
   }
   
-  public final void f() {
+  public final void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 1L;
     } 
     // i() runs after the monitor is released.
-    i();
+    requestRebind();
   }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorChipView;
@@ -7,19 +9,19 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorChipVi
 /**
  * Extends the base directly with a single ColorChipView root and no view-id map.
  */
-public final class ColorChipBindingImpl extends androidx.databinding.r_2  {
+public final class ColorChipBindingImpl extends ViewDataBinding  {
 
     public long mDirtyFlags;
     public final ColorChipView root;
 
     public ColorChipBindingImpl(Object _bindingComponent, View rootView, ColorChipView root) {
         // Passes 0 first, like the other bindings. root is a final field set once here.
-        super(0, rootView, _bindingComponent);
+        super(_bindingComponent, rootView, 0);
         this.root = root;
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Reads the flag under the same lock f() and a() write it with.
             return mDirtyFlags != 0;
@@ -27,17 +29,27 @@ public final class ColorChipBindingImpl extends androidx.databinding.r_2  {
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0x0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 import android.widget.GridLayout;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorChipView;
 
@@ -11,7 +11,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorChipVi
  * Sixteen chips plus their GridLayout. Fields are declared in name order (1, 10, 11 and so on) but
  * assigned in numeric order from 1 to 16.
  */
-public abstract class ColorChipGridBaseBinding extends r_2 {
+public abstract class ColorChipGridBaseBinding extends ViewDataBinding {
     public final ColorChipView colorChip1;
     public final ColorChipView colorChip10;
     public final ColorChipView colorChip11;
@@ -36,7 +36,7 @@ public abstract class ColorChipGridBaseBinding extends r_2 {
      * a field.
      */
     public ColorChipGridBaseBinding(Object _bindingComponent, View _root, ColorChipView colorChip1, ColorChipView colorChip2, ColorChipView colorChip3, ColorChipView colorChip4, ColorChipView colorChip5, ColorChipView colorChip6, ColorChipView colorChip7, ColorChipView colorChip8, ColorChipView colorChip9, ColorChipView colorChip10, ColorChipView colorChip11, ColorChipView colorChip12, ColorChipView colorChip13, ColorChipView colorChip14, ColorChipView colorChip15, ColorChipView colorChip16, GridLayout colorGrid) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.colorChip1 = colorChip1;
         this.colorChip2 = colorChip2;
         this.colorChip3 = colorChip3;
@@ -54,5 +54,15 @@ public abstract class ColorChipGridBaseBinding extends r_2 {
         this.colorChip15 = colorChip15;
         this.colorChip16 = colorChip16;
         this.colorGrid = colorGrid;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

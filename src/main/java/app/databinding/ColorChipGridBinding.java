@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorChipView;
@@ -7,7 +9,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorChipVi
 /**
  * Base for a grid of sixteen color chips, with one final field per chip numbered 1 to 16.
  */
-public abstract class ColorChipGridBinding extends androidx.databinding.r_2 {
+public abstract class ColorChipGridBinding extends ViewDataBinding {
     public final ColorChipView colorChip1;
     public final ColorChipView colorChip2;
     public final ColorChipView colorChip3;
@@ -35,7 +37,7 @@ public ColorChipGridBinding(Object view, View root_, ColorChipView colorChip1,
             ColorChipView colorChip8, ColorChipView colorChip9, ColorChipView colorChip10, 
             ColorChipView colorChip11, ColorChipView colorChip12, ColorChipView colorChip13, 
             ColorChipView colorChip14, ColorChipView colorChip15, ColorChipView colorChip16) {
-        super(0, root_, view);
+        super(view, root_, 0);
         this.colorChip1 = colorChip1;
         this.colorChip2 = colorChip2;
         this.colorChip3 = colorChip3;
@@ -52,5 +54,15 @@ public ColorChipGridBinding(Object view, View root_, ColorChipView colorChip1,
         this.colorChip14 = colorChip14;
         this.colorChip15 = colorChip15;
         this.colorChip16 = colorChip16;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.GridLayout;
@@ -38,7 +40,7 @@ public final class ColorChipGridBinding2 extends ColorChipGridBaseBinding {
     public ColorChipGridBinding2(View root) {
         // The 17 slots are the root plus the 16 mapped ids; raise this count whenever an id is
         // added to the map.
-        this(root, androidx.databinding.r_2.h(root, 17, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 17, null, sViewsWithIds));
     }
 
     private ColorChipGridBinding2(View root, Object[] bindings) {
@@ -64,28 +66,28 @@ public final class ColorChipGridBinding2 extends ColorChipGridBaseBinding {
         ,(GridLayout) bindings[0]
         );
         this.colorGrid.setTag(null);
-        j(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Overwrites rather than ORs, so any earlier pending bits are dropped.
                 mDirtyFlags = 0x1L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // The long is read under the same lock it is written under; plain long reads are not
             // guaranteed atomic in Java.

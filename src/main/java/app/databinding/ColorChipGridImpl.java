@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.GridLayout;
@@ -37,7 +39,7 @@ public final class ColorChipGridImpl extends ColorChipGridBinding {
 
     public ColorChipGridImpl(View view) {
         // 17 is the sixteen chips plus the root GridLayout at slot 0.
-        this(view, androidx.databinding.r_2.h(view, 17, null, viewIndexes));
+        this(view, mapBindings(null, view, 17, null, viewIndexes));
     }
 
     // Takes the views looked up once from the inflated layout.
@@ -49,30 +51,30 @@ public final class ColorChipGridImpl extends ColorChipGridBinding {
         // -1 sets every bit until f() below stores 1.
         dirtyFlags = -1;
         ((GridLayout) bindings[0]).setTag(null);
-        j(view);
-        f();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
 

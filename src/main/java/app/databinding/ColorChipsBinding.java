@@ -1,13 +1,15 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorChipView;
 
 /**
- * Holds only plain views and passes 0 to r_2.
+ * Holds only plain views and passes 0 to ViewDataBinding.
  */
-public abstract class ColorChipsBinding extends androidx.databinding.r_2 {
+public abstract class ColorChipsBinding extends ViewDataBinding {
     public final ColorChipView chip1;
     public final ColorChipView chip2;
     public final ColorChipView chip3;
@@ -22,7 +24,7 @@ public abstract class ColorChipsBinding extends androidx.databinding.r_2 {
      * compiles and silently swaps chips.
      */
     public ColorChipsBinding(Object bindingComponent, View root, ColorChipView chip1, ColorChipView chip2, ColorChipView chip3, ColorChipView chip4, ColorChipView chip5, ColorChipView chip6, ColorChipView chip7, ColorChipView chip8) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.chip1 = chip1;
         this.chip2 = chip2;
         this.chip3 = chip3;
@@ -31,5 +33,15 @@ public abstract class ColorChipsBinding extends androidx.databinding.r_2 {
         this.chip6 = chip6;
         this.chip7 = chip7;
         this.chip8 = chip8;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * colorHistory is an included binding. ColorHistoryBinding links it back and forwards its a(), e()
  * and f() calls to it.
  */
-public abstract class ColorHistoryBaseBinding extends androidx.databinding.r_2 {
+public abstract class ColorHistoryBaseBinding extends ViewDataBinding {
     public final ConstraintLayout rootLayout;
     public final ColorChipsBinding colorHistory;
     public final TextView titleText;
@@ -18,9 +20,19 @@ public abstract class ColorHistoryBaseBinding extends androidx.databinding.r_2 {
      * Argument order is titleText, colorHistory, rootLayout, which differs from the field order.
      */
     public ColorHistoryBaseBinding(Object bindingComponent, View root, TextView titleText, ColorChipsBinding colorHistory, ConstraintLayout rootLayout) {
-        super(1, root, bindingComponent);
+        super(bindingComponent, root, 1);
         this.titleText = titleText;
         this.colorHistory = colorHistory;
         this.rootLayout = rootLayout;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

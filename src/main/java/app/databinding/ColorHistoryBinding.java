@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -7,21 +9,20 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.sec.penup.common.ComponentHolder;
 
 public final class ColorHistoryBinding extends ColorHistoryBaseBinding {
-    public static final ComponentHolder bindings;
+    public static final ViewDataBinding.IncludedLayouts bindings;
     public static final SparseIntArray idToIndex;
     public long dirtyFlags = -1L;
 
     static {
         // Capacity 6 matches h(view, 6, ...). Slot indices 0 to 5 from both tables must stay below
         // it.
-        bindings = new ComponentHolder(6);
+        bindings = new ViewDataBinding.IncludedLayouts(6);
         // One included layout, placed in slot 2 under container slot 1.
         String[] fileNames = {"color_history_layout"};
         // Included layouts: container index, binding indices, layout names, layout ids
-        bindings.setLayoutArrays(1, new int[] {2}, fileNames, new int[] {2131624043});
+        bindings.setIncludes(1, new int[] {2}, fileNames, new int[] {2131624043});
         idToIndex = new SparseIntArray();
         idToIndex.put(2131429408, 3);
         idToIndex.put(2131428352, 4);
@@ -31,52 +32,52 @@ public final class ColorHistoryBinding extends ColorHistoryBaseBinding {
     public ColorHistoryBinding(final View view) {
         // Slots 0 and 1 hold LinearLayouts, slot 2 holds the included binding, and slots 3 to 5
         // hold the keyed views. The casts below depend on this layout.
-        Object[] views = androidx.databinding.r_2.h(view, 6, bindings, idToIndex);
+        Object[] views = mapBindings(null, view, 6, bindings, idToIndex);
         TextView titleView = (TextView) views[5];
         ColorChipsBinding colorChips = (ColorChipsBinding) views[2];
         TextView labelView = (TextView) views[4];
         // titleText comes from slot 5 and rootLayout from slot 3.
         super(null, view, titleView, colorChips, (ConstraintLayout) views[3]);
-        androidx.databinding.r_2 colorHistoryBinding = this.colorHistory;
+        ViewDataBinding colorHistoryBinding = this.colorHistory;
         if (colorHistoryBinding != null) {
             // The child is linked back only when slot 2 was filled.
-            colorHistoryBinding.i = this;
+            setContainedBinding(colorHistoryBinding);
         }
         ((LinearLayout) views[0]).setTag(null);
         ((LinearLayout) views[1]).setTag(null);
-        super.j(view);
+        super.setRootTag(view);
         // Called last because it reaches into colorHistory. It replaces the initial -1 with 2.
-        this.f();
+        invalidateAll();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
-        this.colorHistory.c();
+        this.colorHistory.executePendingBindings();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
             }
         }
         // Own flags are checked first, and the child is consulted only when this binding is clean.
-        if (this.colorHistory.e()) {
+        if (this.colorHistory.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
-        this.colorHistory.f();
-        this.i();
+        this.colorHistory.invalidateAll();
+        requestRebind();
     }
 }

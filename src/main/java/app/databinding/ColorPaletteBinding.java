@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ColorPaletteBinding extends r_2 {
+public abstract class ColorPaletteBinding extends ViewDataBinding {
     public final LinearLayout rootLayout;
     /**
      * The nested binding of the included palette layout. The subclass makes itself its container
@@ -17,10 +17,20 @@ public abstract class ColorPaletteBinding extends r_2 {
     public final LinearLayout contentLayout;
 
     public ColorPaletteBinding(Object component, View root, LinearLayout rl, ColorChipGridBinding b, TextView tv, LinearLayout ll) {
-        super(1, root, component);
+        super(component, root, 1);
         this.rootLayout = rl;
         this.paletteBinding = b;
         this.titleView = tv;
         this.contentLayout = ll;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

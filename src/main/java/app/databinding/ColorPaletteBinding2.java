@@ -5,20 +5,19 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sec.penup.common.ComponentHolder;
 
 public final class ColorPaletteBinding2 extends ColorPaletteBaseBinding {
-    public static final ComponentHolder bindings;
+    public static final ViewDataBinding.IncludedLayouts bindings;
     public static final SparseIntArray idToIndex;
     public long dirtyFlags;
 
     static {
         // Capacity 5 covers slots 0 to 4. The include sits in slot 2 under container 1, and the
         // keyed entries sit in slots 3 and 4.
-        bindings = new ComponentHolder(5);
+        bindings = new ViewDataBinding.IncludedLayouts(5);
         String[] fileNames = {"color_palette_layout"};
         // Included layouts: container index, binding indices, layout names, layout ids
-        bindings.setLayoutArrays(1, new int[] {2}, fileNames, new int[] {2131624048});
+        bindings.setIncludes(1, new int[] {2}, fileNames, new int[] {2131624048});
         idToIndex = new SparseIntArray();
         idToIndex.put(2131427743, 3);
         idToIndex.put(2131428809, 4);
@@ -33,35 +32,35 @@ public final class ColorPaletteBinding2 extends ColorPaletteBaseBinding {
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
         // Clears this binding first, then forwards to the child, which must be non-null.
-        this.paletteBinding.c();
+        this.paletteBinding.executePendingBindings();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.paletteBinding.e()) {
+        if (this.paletteBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             // Uses 2, as do the other bindings that own a child. Any non-zero value reads as
             // pending.
             this.dirtyFlags = 2L;
         }
-        this.paletteBinding.f();
-        this.i();
+        this.paletteBinding.invalidateAll();
+        requestRebind();
     }
 }

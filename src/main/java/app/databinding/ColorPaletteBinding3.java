@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.GridLayout;
@@ -36,7 +38,7 @@ public final class ColorPaletteBinding3 extends ColorChipsBinding {
 
    public ColorPaletteBinding3(View root) {
       // 9 is one more than the highest slot used, 8.
-      this(root, androidx.databinding.r_2.h(root, 9, null, sViewsWithIds));
+      this(root, mapBindings(null, root, 9, null, sViewsWithIds));
    }
 
    private ColorPaletteBinding3(
@@ -46,20 +48,20 @@ public final class ColorPaletteBinding3 extends ColorChipsBinding {
       // Each cast throws ClassCastException if the layout holds another view type in that slot.
       super(null, root, (ColorChipView)bindings[1], (ColorChipView)bindings[2], (ColorChipView)bindings[3], (ColorChipView)bindings[4], (ColorChipView)bindings[5], (ColorChipView)bindings[6], (ColorChipView)bindings[7], (ColorChipView)bindings[8]);
       ((GridLayout)bindings[0]).setTag(null);
-      this.j(root);
+      setRootTag(root);
       // This runs after the field initializer, so the -1L start value becomes 1 here.
-      this.f();
+      invalidateAll();
    }
 
    @Override
-   public final void a() {
+   public final void executeBindings() {
       synchronized(this) {
          this.mDirtyFlags = 0L;
       }
    }
 
    @Override
-   public final boolean e() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if (this.mDirtyFlags == 0L) {
             return false;
@@ -69,11 +71,11 @@ public final class ColorPaletteBinding3 extends ColorChipsBinding {
    }
 
    @Override
-   public final void f() {
+   public final void invalidateAll() {
       synchronized(this) {
          this.mDirtyFlags = 1L;
       }
 
-      this.i();
+      requestRebind();
    }
 }

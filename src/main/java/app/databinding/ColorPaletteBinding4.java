@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -42,7 +44,7 @@ public final class ColorPaletteBinding4 extends PaletteBinding {
     public ColorPaletteBinding4(View root) {
         // The 15 slots are the root plus 14 mapped ids, with no includes. Raise the count whenever
         // an id is added.
-        this(root, androidx.databinding.r_2.h(root, 15, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 15, null, sViewsWithIds));
     }
 
     private ColorPaletteBinding4(View root, Object[] bindings) {
@@ -67,28 +69,28 @@ public final class ColorPaletteBinding4 extends PaletteBinding {
         ,(PageIndicator) bindings[14]
         );
         this.listThird.setTag(null);
-        j(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Replaces any pending bits with 0x1 before i() runs.
                 mDirtyFlags = 0x1L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;

@@ -5,9 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
-import com.sec.penup.common.ComponentHolder;
 
 public final class ColorPaletteBindingImpl extends ColorPaletteBinding {
 
@@ -19,13 +18,13 @@ public final class ColorPaletteBindingImpl extends ColorPaletteBinding {
     /**
      * 7 matches the slot count passed in the constructor below.
      */
-    public static final ComponentHolder INCLUDE_LAYOUTS = new ComponentHolder(7);
+    public static final ViewDataBinding.IncludedLayouts INCLUDE_LAYOUTS = new ViewDataBinding.IncludedLayouts(7);
     public static final SparseIntArray VIEW_IDS;
 
     static {
         // The {2} here is the slot the constructor casts to ColorChipGridBinding, so the two must
         // stay equal.
-        INCLUDE_LAYOUTS.setLayoutArrays(1, new int[]{2}, new String[]{"color_palette_layout"}, new int[]{2131624048});
+        INCLUDE_LAYOUTS.setIncludes(1, new String[]{"color_palette_layout"}, new int[]{2}, new int[]{2131624048});
         VIEW_IDS = new SparseIntArray();
         VIEW_IDS.put(2131428643, 3);
         VIEW_IDS.put(2131428199, 4);
@@ -34,7 +33,7 @@ public final class ColorPaletteBindingImpl extends ColorPaletteBinding {
     }
 
     public ColorPaletteBindingImpl(View root) {
-        this(root, r_2.h(root, 7, INCLUDE_LAYOUTS, VIEW_IDS));
+        this(root, mapBindings(null, root, 7, INCLUDE_LAYOUTS, VIEW_IDS));
     }
 
     private ColorPaletteBindingImpl(View root, Object[] bindings) {
@@ -43,26 +42,26 @@ public final class ColorPaletteBindingImpl extends ColorPaletteBinding {
         View view3 = (View) bindings[6];
         this.rootLayout.setTag(null);
         // Make this binding the container of the included palette binding.
-        r_2 included = this.paletteBinding;
+        ViewDataBinding included = this.paletteBinding;
         if (included != null) {
-            included.i = this;
+            setContainedBinding(included);
         }
         ((LinearLayout) bindings[0]).setTag(null);
-        j(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
         // The nested call runs only after this binding's lock has been released.
-        this.paletteBinding.c();
+        this.paletteBinding.executePendingBindings();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // The nested binding is asked only after this lock is released, so its locking is
             // never nested inside this one.
@@ -70,20 +69,20 @@ public final class ColorPaletteBindingImpl extends ColorPaletteBinding {
                 return true;
             }
         }
-        if (this.paletteBinding.e()) {
+        if (this.paletteBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             // Any non-zero value counts as pending. The nested binding is marked too, before i()
             // is called.
             this.dirtyFlags = 2;
         }
-        this.paletteBinding.f();
-        i();
+        this.paletteBinding.invalidateAll();
+        requestRebind();
     }
 }

@@ -8,10 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.sec.penup.R;
-import com.sec.penup.common.ComponentHolder;
 import com.sec.penup.winset.WinsetAnimatedCheckBox;
 
 public final class ColorPaletteItemBinding extends CheckableItemBaseBinding {
@@ -19,13 +18,13 @@ public final class ColorPaletteItemBinding extends CheckableItemBaseBinding {
      * Sized 12 to match the slot count passed to h(). The one include, color_palette_layout, takes
      * slot 2.
      */
-    public static final ComponentHolder includedLayouts = new ComponentHolder(12);
+    public static final ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(12);
     public static final SparseIntArray sViewIds = new SparseIntArray();
     public long dirtyFlags = -1L;
 
     static {
         String[] includeLayout1 = {"color_palette_layout"};
-        includedLayouts.setLayoutArrays(1, new int[]{2}, includeLayout1, new int[]{R.layout.color_palette_layout});
+        includedLayouts.setIncludes(1, new int[]{2}, includeLayout1, new int[]{R.layout.color_palette_layout});
         sViewIds.put(R.id.color_palette, 3);
         sViewIds.put(R.id.bottom_layout, 4);
         sViewIds.put(R.id.delete_palette_divider, 5);
@@ -40,31 +39,31 @@ public final class ColorPaletteItemBinding extends CheckableItemBaseBinding {
     public ColorPaletteItemBinding(View root) {
         // Slots 0 to 11: slot 0 is the root FrameLayout, slot 2 is the include, and slots 3 to 11
         // come from sViewIds. Slot 1 is in neither table.
-        Object[] bindings = r_2.h(root, 12, includedLayouts, sViewIds);
+        Object[] bindings = mapBindings(null, root, 12, includedLayouts, sViewIds);
         FrameLayout container = (FrameLayout) bindings[4];
         LinearLayout previewLayout = (LinearLayout) bindings[8];
         super(null, root, container, (LinearLayout) bindings[1], (ColorChipGridBinding) bindings[2], (LinearLayout) bindings[3], (ImageView) bindings[5], (ImageView) bindings[9], (TextView) bindings[7], (View) bindings[11], (ImageButton) bindings[10], (WinsetAnimatedCheckBox) bindings[6]);
         this.paletteLayout.setTag(null);
         // Skipped when the include slot came back null.
         if (this.paletteInclude != null) {
-            this.paletteInclude.i = this;
+            this.setContainedBinding(paletteInclude);
         }
         ((FrameLayout) bindings[0]).setTag(null);
-        j(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
-        this.paletteInclude.c();
+        this.paletteInclude.executePendingBindings();
     }
 
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -72,7 +71,7 @@ public final class ColorPaletteItemBinding extends CheckableItemBaseBinding {
         }
         // The nested binding is asked outside the lock, after this binding's own flags are
         // checked.
-        if (this.paletteInclude.e()) {
+        if (this.paletteInclude.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -80,13 +79,13 @@ public final class ColorPaletteItemBinding extends CheckableItemBaseBinding {
 
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Set to 2 here rather than 1. The nested binding is marked through its own f() before
             // i() runs.
             this.dirtyFlags = 2;
         }
-        this.paletteInclude.f();
-        i();
+        this.paletteInclude.invalidateAll();
+        requestRebind();
     }
 }

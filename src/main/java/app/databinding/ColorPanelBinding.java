@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.CustomColorPickerView;
@@ -16,7 +16,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PageIndicat
  * Abstract holder for the color swatch and color settings views. Every field is final and assigned
  * once in the constructor.
  */
-public abstract class ColorPanelBinding extends r_2 {
+public abstract class ColorPanelBinding extends ViewDataBinding {
     public final LinearLayout colorSwatchesLayout;
     public final ImageView colorSwatchesColorSet;
     public final LinearLayout colorSwatchesMoreColors;
@@ -44,7 +44,7 @@ public abstract class ColorPanelBinding extends r_2 {
      * change to this order has to be mirrored there.
      */
     public ColorPanelBinding(Object bindingComponent, View root, LinearLayout colorSwatchesLayout, ImageView colorSwatchesColorSet, LinearLayout colorSwatchesMoreColors, ImageView colorSwatchesExpand, ConstraintLayout layoutRoot, CustomColorPickerView colorPicker, FrameLayout colorSettingsLayout, ImageView colorSettingsClose, ImageView colorSettingsExpand, ImageView colorSettingsBack, ViewPager2 colorsetPager, FrameLayout colorSettingsLayout1, LinearLayout layoutDone, ImageView colorSettingsHelp, PageIndicator colorSettingsPageIndicator, ImageView colorSettingsDone) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.colorSwatchesLayout = colorSwatchesLayout;
         this.colorSwatchesColorSet = colorSwatchesColorSet;
         this.colorSwatchesMoreColors = colorSwatchesMoreColors;
@@ -61,5 +61,15 @@ public abstract class ColorPanelBinding extends r_2 {
         this.colorSettingsHelp = colorSettingsHelp;
         this.colorSettingsPageIndicator = colorSettingsPageIndicator;
         this.colorSettingsDone = colorSettingsDone;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -19,7 +19,7 @@ public final class ColorPickerBinding extends ViewDataBinding {
     public final CustomColorPickerView colorPicker;
 
     public ColorPickerBinding(Object component, View root, CustomColorPickerView customColorPickerView) {
-        super(0, root, component);
+        super(component, root, 0);
         this.colorPicker = customColorPickerView;
     }
 
@@ -43,5 +43,15 @@ public final class ColorPickerBinding extends ViewDataBinding {
             this.dirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -13,7 +15,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.CustomMulti
  * Base for the color picker layout. Holds fourteen final view references, set only by this
  * constructor.
  */
-public abstract class ColorPickerBinding2 extends androidx.databinding.r_2 {
+public abstract class ColorPickerBinding2 extends ViewDataBinding {
     public final ImageView brushIcon;
     public final ImageView eraserIcon;
     public final ImageView undoIcon;
@@ -40,7 +42,7 @@ public ColorPickerBinding2(Object view, View root_, ImageView brushIcon,
             FrameLayout zoomContainer, LinearLayout panelLayout, 
             LinearLayout sidePanel, FrameLayout colorFrame, 
             FrameLayout sliderFrame, FrameLayout footerFrame) {
-        super(0, root_, view);
+        super(view, root_, 0);
         this.brushIcon = brushIcon;
         this.eraserIcon = eraserIcon;
         this.undoIcon = undoIcon;
@@ -55,5 +57,15 @@ public ColorPickerBinding2(Object view, View root_, ImageView brushIcon,
         this.colorFrame = colorFrame;
         this.sliderFrame = sliderFrame;
         this.footerFrame = footerFrame;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -43,7 +43,7 @@ public final class ColorPickerImpl extends ColorPickerBinding2 {
      * Clears every flag. e() then returns false until f() sets it again.
      */
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -53,7 +53,7 @@ public final class ColorPickerImpl extends ColorPickerBinding2 {
      * Any nonzero value means pending. The read is under the lock shared with a() and f().
      */
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -63,11 +63,11 @@ public final class ColorPickerImpl extends ColorPickerBinding2 {
      * Stores 1 under the lock. i() is called only after the lock is released.
      */
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
 

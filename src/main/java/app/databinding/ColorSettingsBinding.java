@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.HexValueEditText;
 import com.sec.penup.winset.WinsetTabLayout;
@@ -41,7 +41,7 @@ public final class ColorSettingsBinding extends ColorSettingsBaseBinding {
      * to LinearLayout below.
      */
     public ColorSettingsBinding(View _root) {
-        this(_root, r_2.h(_root, 13, null, VIEW_IDS));
+        this(_root, mapBindings(null, _root, 13, null, VIEW_IDS));
     }
 
     // Views are mapped once and handed to the base constructor from the mapped array
@@ -57,19 +57,19 @@ public final class ColorSettingsBinding extends ColorSettingsBaseBinding {
         TextView valueText = (TextView) bindings[8];
         ((LinearLayout) bindings[0]).setTag(null);
         // j runs before f, so the flag is set only after j has received the root.
-        j(_root);
-        f();
+        setRootTag(_root);
+        invalidateAll();
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -79,10 +79,10 @@ public final class ColorSettingsBinding extends ColorSettingsBaseBinding {
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -48,15 +50,15 @@ public final class ColorSettingsBinding2 extends SettingsRowBaseBinding {
         super(componentHolder, view, imageButton, frameLayout, imageButton2, frameLayout2, relativeLayout, switchCompat, textView);
     }
 
-    @Override // androidx.databinding.r_2
-    public final void a() {
+    @Override // ViewDataBinding
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
-    @Override // androidx.databinding.r_2
-    public final boolean e() {
+    @Override // ViewDataBinding
+    public final boolean hasPendingBindings() {
         // The lock makes this read see the last value written by a() or f(), because a
         // non-volatile long has no atomicity guarantee.
         synchronized (this) {
@@ -67,12 +69,12 @@ public final class ColorSettingsBinding2 extends SettingsRowBaseBinding {
         }
     }
 
-    @Override // androidx.databinding.r_2
-    public final void f() {
+    @Override // ViewDataBinding
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
         // Called after the lock is released.
-        i();
+        requestRebind();
     }
 }

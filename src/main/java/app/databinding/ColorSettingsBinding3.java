@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -9,7 +11,7 @@ import app.drawer.DrawerBinding;
 /**
  * colorSettings holds a DrawerBinding beside the three layouts.
  */
-public abstract class ColorSettingsBinding3 extends androidx.databinding.r_2 {
+public abstract class ColorSettingsBinding3 extends ViewDataBinding {
       public final RelativeLayout leftLayout;
    public final RelativeLayout rightLayout;
    public final DrawerBinding colorSettings;
@@ -21,10 +23,20 @@ public abstract class ColorSettingsBinding3 extends androidx.databinding.r_2 {
    public ColorSettingsBinding3(Object _bindingComponent, View _root,
         RelativeLayout leftLayout, RelativeLayout rightLayout, LinearLayout bottomLayout,
         DrawerBinding colorSettings) {
-      super(0, _root, _bindingComponent);
+      super(_bindingComponent, _root, 0);
       this.colorSettings = colorSettings;
       this.leftLayout = leftLayout;
       this.bottomLayout = bottomLayout;
       this.rightLayout = rightLayout;
    }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

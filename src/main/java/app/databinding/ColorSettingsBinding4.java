@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -33,7 +35,7 @@ public final class ColorSettingsBinding4 extends ColorHexBinding {
 
    public ColorSettingsBinding4(View root) {
       // 10 is one more than the highest slot used, 9.
-      this(root, androidx.databinding.r_2.h(root, 10, null, sViewsWithIds));
+      this(root, mapBindings(null, root, 10, null, sViewsWithIds));
    }
 
    private ColorSettingsBinding4(
@@ -53,20 +55,20 @@ public final class ColorSettingsBinding4 extends ColorHexBinding {
       // scroll holds bindings[0] only after the super call has assigned it, so this line must stay
       // after that call.
       this.scroll.setTag(null);
-      this.j(root);
+      setRootTag(root);
       // Replaces the -1L start value with 1.
-      this.f();
+      invalidateAll();
    }
 
    @Override
-   public final void a() {
+   public final void executeBindings() {
       synchronized(this) {
          this.mDirtyFlags = 0L;
       }
    }
 
    @Override
-   public final boolean e() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if (this.mDirtyFlags == 0L) {
             return false;
@@ -76,11 +78,11 @@ public final class ColorSettingsBinding4 extends ColorHexBinding {
    }
 
    @Override
-   public final void f() {
+   public final void invalidateAll() {
       synchronized(this) {
          this.mDirtyFlags = 1L;
       }
 
-      this.i();
+      requestRebind();
    }
 }

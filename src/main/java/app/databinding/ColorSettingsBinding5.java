@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.CustomColorPickerView;
@@ -46,7 +46,7 @@ public final class ColorSettingsBinding5 extends ColorPanelBinding {
     public ColorSettingsBinding5(View root) {
         // No layout holder is passed, unlike ColoringPageBinding and ProfileItemBinding2, and
         // every cast below is to a plain view.
-        Object[] bindings = r_2.h(root, 18, null, ColorSettingsBinding5.sViewsWithIds);
+        Object[] bindings = mapBindings(null, root, 18, null, ColorSettingsBinding5.sViewsWithIds);
         // only type-checked, not kept in a field
         ImageView unboundImage = (ImageView) bindings[3];
         // Slots are not in parameter order: colorSwatchesLayout comes from slot 9, layoutDone from
@@ -56,19 +56,19 @@ public final class ColorSettingsBinding5 extends ColorPanelBinding {
         // Replaced by 1 at the f() call below.
         this.mDirtyFlags = -1;
         ((FrameLayout)bindings[0]).setTag(null);
-        this.j(root);
-        this.f();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    @Override  // androidx.databinding.r_2
-    public void a() {
+    @Override  // ViewDataBinding
+    public void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0;
         }
     }
 
-    @Override  // androidx.databinding.r_2
-    public boolean e() {
+    @Override  // ViewDataBinding
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.mDirtyFlags == 0 ? false : true;
         }
@@ -77,11 +77,11 @@ public final class ColorSettingsBinding5 extends ColorPanelBinding {
     /**
      * Sets 1 and forwards to nothing, since this binding holds no other bindings.
      */
-    @Override  // androidx.databinding.r_2
-    public void f() {
+    @Override  // ViewDataBinding
+    public void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 1;
         }
-        this.i();
+        requestRebind();
     }
 }

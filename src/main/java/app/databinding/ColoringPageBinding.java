@@ -5,9 +5,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
-import com.sec.penup.common.ComponentHolder;
 import com.sec.penup.ui.coloring.ColoringPageDetailTabLayout;
 import com.sec.penup.ui.widget.NonSwipeableViewPager;
 
@@ -19,7 +18,7 @@ public final class ColoringPageBinding extends ColoringPageDetailBinding {
      * constructor casts those slots to LottieBinding, LinearLayoutOnlyBinding and
      * ViewFrameBinding, so indexes and casts must change together.
      */
-    public static final ComponentHolder progressableViewstubLayouts;
+    public static final ViewDataBinding.IncludedLayouts progressableViewstubLayouts;
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
     public final LottieBinding mboundView1;
@@ -29,9 +28,9 @@ public final class ColoringPageBinding extends ColoringPageDetailBinding {
         int[] indexes = new int[]{5};
         String[] layouts = new String[]{"favorite_icon_view"};
         int[] layoutIds = new int[]{2131624135};
-        progressableViewstubLayouts = new ComponentHolder(7);
-        ColoringPageBinding.progressableViewstubLayouts.setLayoutArrays(0, indexes, layouts, layoutIds);
-        ColoringPageBinding.progressableViewstubLayouts.setLayoutArrays(1, new int[]{3, 4}, new String[]{"detail_tab_handle", "detail_tab_content"}, new int[]{2131624094, 2131624093});
+        progressableViewstubLayouts = new ViewDataBinding.IncludedLayouts(7);
+        ColoringPageBinding.progressableViewstubLayouts.setIncludes(0, indexes, layouts, layoutIds);
+        ColoringPageBinding.progressableViewstubLayouts.setIncludes(1, new String[]{"detail_tab_handle", "detail_tab_content"}, new int[]{3, 4}, new int[]{2131624094, 2131624093});
         sViewsWithIds = new SparseIntArray();
         // Only slot 6, the view pager, comes from this table. Slots 0 to 2 are the views whose
         // tags are cleared in the constructor.
@@ -39,58 +38,58 @@ public final class ColoringPageBinding extends ColoringPageDetailBinding {
     }
 
     public ColoringPageBinding(View root) {
-        Object[] bindings = r_2.h(root, 7, ColoringPageBinding.progressableViewstubLayouts, ColoringPageBinding.sViewsWithIds);
+        Object[] bindings = mapBindings(null, root, 7, ColoringPageBinding.progressableViewstubLayouts, ColoringPageBinding.sViewsWithIds);
         super(null, root, ((ViewFrameBinding)bindings[4]), ((FrameLayout)bindings[0]), ((ColoringPageDetailTabLayout)bindings[1]), ((RelativeLayout)bindings[2]), ((NonSwipeableViewPager)bindings[6]));
         // Overwritten with 2 by the f() call at the end of the constructor.
         this.mDirtyFlags = -1;
         if(this.detailTabContent != null) {
-            this.detailTabContent.i = this;
+            this.setContainedBinding(detailTabContent);
         }
         // a(), e() and f() use all three included bindings without a null check, and the
         // constructor calls f(). Each of slots 3 to 5 must therefore hold a binding.
         this.mboundView1 = (LottieBinding) bindings[5];
         if(this.mboundView1 != null) {
-            this.mboundView1.i = this;
+            this.setContainedBinding(mboundView1);
         }
         this.mboundView3 = (LinearLayoutOnlyBinding) bindings[3];
         if(this.mboundView3 != null) {
-            this.mboundView3.i = this;
+            this.setContainedBinding(mboundView3);
         }
         this.contentFrame.setTag(null);
         this.tabLayout.setTag(null);
         this.pageContainer.setTag(null);
-        this.j(root);
-        this.f();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    @Override  // androidx.databinding.r_2
-    public void a() {
+    @Override  // ViewDataBinding
+    public void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0;
         }
-        this.mboundView3.c();
-        this.detailTabContent.c();
-        this.mboundView1.c();
+        this.mboundView3.executePendingBindings();
+        this.detailTabContent.executePendingBindings();
+        this.mboundView1.executePendingBindings();
     }
 
     /**
      * Checks its own flag first, under the lock. It then checks the included bindings in the same
      * order a() and f() visit them, stopping at the first dirty one.
      */
-    @Override  // androidx.databinding.r_2
-    public boolean e() {
+    @Override  // ViewDataBinding
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if(this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        if(this.mboundView3.e()) {
+        if(this.mboundView3.hasPendingBindings()) {
             return true;
         }
-        if(this.detailTabContent.e()) {
+        if(this.detailTabContent.hasPendingBindings()) {
             return true;
         }
-        if(this.mboundView1.e()) {
+        if(this.mboundView1.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -99,14 +98,14 @@ public final class ColoringPageBinding extends ColoringPageDetailBinding {
     /**
      * Marks itself with 2 before forwarding to the three included bindings, then calls i().
      */
-    @Override  // androidx.databinding.r_2
-    public void f() {
+    @Override  // ViewDataBinding
+    public void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 2;
         }
-        this.mboundView3.f();
-        this.detailTabContent.f();
-        this.mboundView1.f();
-        this.i();
+        this.mboundView3.invalidateAll();
+        this.detailTabContent.invalidateAll();
+        this.mboundView1.invalidateAll();
+        requestRebind();
     }
 }

@@ -14,7 +14,17 @@ public abstract class CommentBinding extends ViewDataBinding {
      * Holds a single final CommentView reference, assigned once and never null-checked.
      */
     public CommentBinding(Object obj, View view, CommentView commentView) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.commentView = commentView;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

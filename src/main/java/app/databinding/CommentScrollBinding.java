@@ -27,10 +27,20 @@ public abstract class CommentScrollBinding extends ViewDataBinding {
      * parameter order.
      */
     public CommentScrollBinding(Object obj, View view, ScrollView scrollView, DrawingCommentView drawingCommentView, FrameLayout frameLayout, CommentView commentView) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.scrollView = scrollView;
         this.drawingCommentView = drawingCommentView;
         this.frameLayout = frameLayout;
         this.commentView = commentView;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,7 +27,7 @@ public final class ConstraintNestedBinding extends TextImageBinding {
 
     public ConstraintNestedBinding(View root) {
         // 5 is the top slot, 4, plus one. Slots 0 to 4 are all read below.
-        this(root, androidx.databinding.r_2.h(root, 5, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 5, null, sViewsWithIds));
     }
 
     private ConstraintNestedBinding(View root, Object[] bindings) {
@@ -38,14 +40,14 @@ public final class ConstraintNestedBinding extends TextImageBinding {
         NestedScrollView scrollView = (NestedScrollView) bindings[1];
         ((ConstraintLayout) bindings[0]).setTag(null);
 
-        j(root);
+        setRootTag(root);
 
-        f();
+        invalidateAll();
     }
 
     // Clears the pending flags.
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -53,7 +55,7 @@ public final class ConstraintNestedBinding extends TextImageBinding {
 
     // Reports whether a rebind is pending.
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0) {
                 return false;
@@ -64,10 +66,10 @@ public final class ConstraintNestedBinding extends TextImageBinding {
 
     // Marks everything dirty and requests a rebind.
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 }

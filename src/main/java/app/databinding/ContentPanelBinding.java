@@ -1,10 +1,12 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-public abstract class ContentPanelBinding extends androidx.databinding.r_2 {
+public abstract class ContentPanelBinding extends ViewDataBinding {
     public final LinearLayout body;
     public final LinearLayout container;
     public final LinearLayout footer;
@@ -24,7 +26,7 @@ public abstract class ContentPanelBinding extends androidx.databinding.r_2 {
                                   LinearLayout footer, QuickSettingsBinding4 quickSettingsBinding, FrameLayout frame,
                                   LinearLayout body, ImageFrameBinding2 drawer) {
         // Passes 4 where ToolbarBinding4 passes 0; the value goes straight to the superclass.
-        super(4, root, component);
+        super(component, root, 4);
         this.header = header;
         this.panel = panel;
         this.container = container;
@@ -34,5 +36,15 @@ public abstract class ContentPanelBinding extends androidx.databinding.r_2 {
         this.frame = frame;
         this.body = body;
         this.drawer = drawer;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

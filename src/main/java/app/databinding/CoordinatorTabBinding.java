@@ -3,13 +3,13 @@ package app.databinding;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.sec.penup.winset.WinsetTabLayout;
 
-public abstract class CoordinatorTabBinding extends r_2 {
+public abstract class CoordinatorTabBinding extends ViewDataBinding {
 
     public final CoordinatorLayout coordinatorLayout;
     public final ViewPager2 pager;
@@ -21,10 +21,20 @@ public abstract class CoordinatorTabBinding extends r_2 {
      * before the pager.
      */
     public CoordinatorTabBinding(Object component, View root, CoordinatorLayout col, ViewPager2 p, AppBarLayout abl, WinsetTabLayout t) {
-        super(0, root, component);
+        super(component, root, 0);
         this.coordinatorLayout = col;
         this.pager = p;
         this.appBar = abl;
         this.tabLayout = t;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

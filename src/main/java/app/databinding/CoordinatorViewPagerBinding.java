@@ -33,14 +33,14 @@ public final class CoordinatorViewPagerBinding extends CoordinatorTabBinding {
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -51,11 +51,11 @@ public final class CoordinatorViewPagerBinding extends CoordinatorTabBinding {
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 0x1L;
         }
-        i();
+        requestRebind();
     }
 
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SeslSeekBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.sec.penup.R;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -44,7 +44,7 @@ public final class CropEditorBinding extends ControlBarBaseBinding {
     public CropEditorBinding(View root) {
         // 17 slots: slot 0 is the root LinearLayout and slots 1 to 16 are the ids listed in
         // sViewIds.
-        Object[] bindings = r_2.h(root, 17, null, sViewIds);
+        Object[] bindings = mapBindings(null, root, 17, null, sViewIds);
         // Views not kept as fields are still type-checked
         CropImageView cropImageView = (CropImageView) bindings[16];
         LinearLayout seekbarLayout = (LinearLayout) bindings[9];
@@ -67,13 +67,13 @@ public final class CropEditorBinding extends ControlBarBaseBinding {
         // slot 7.
         super(null, root, prevButton, nextButton, playButton, stopButton, seekBar, titleText);
         ((LinearLayout) bindings[0]).setTag(null);
-        j(root);
+        setRootTag(root);
         // Runs after j(root), as in the other root constructors. It leaves dirtyFlags at 1.
-        f();
+        invalidateAll();
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -81,7 +81,7 @@ public final class CropEditorBinding extends ControlBarBaseBinding {
 
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -92,10 +92,10 @@ public final class CropEditorBinding extends ControlBarBaseBinding {
 
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 }

@@ -24,11 +24,21 @@ public abstract class DetailTabBinding extends ViewDataBinding {
      * Callers must follow this list.
      */
     public DetailTabBinding(Object component, View root, ViewFrameBinding detailTabContent, FrameLayout detailsRaiseHandle, BelteVanPageDetailTabLayout detailTabLayout, RelativeLayout rootLayout, NonSwipeableViewPager viewPager) {
-        super(1, root, component);
+        super(component, root, 1);
         this.detailTabContent = detailTabContent;
         this.detailsRaiseHandle = detailsRaiseHandle;
         this.detailTabLayout = detailTabLayout;
         this.rootLayout = rootLayout;
         this.viewPager = viewPager;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

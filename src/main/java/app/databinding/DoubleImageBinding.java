@@ -1,10 +1,12 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-public abstract class DoubleImageBinding extends androidx.databinding.r_2 {
+public abstract class DoubleImageBinding extends ViewDataBinding {
       public final ImageView imageSecond;
    public final ImageView imageFirst;
    /**
@@ -13,10 +15,20 @@ public abstract class DoubleImageBinding extends androidx.databinding.r_2 {
     */
    public DoubleImageBinding(Object _bindingComponent, View _root,
         RelativeLayout root, ImageView imageSecond, ImageView imageFirst) {
-      super(0, _root, _bindingComponent);
+      super(_bindingComponent, _root, 0);
       this.imageSecond = imageSecond;
       this.imageFirst = imageFirst;
       this.root = root;
    }
    public final RelativeLayout root;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

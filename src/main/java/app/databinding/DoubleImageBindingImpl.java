@@ -19,7 +19,7 @@ public final class DoubleImageBindingImpl extends DoubleImageBinding {
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         // True while any bit is set. a() clears all bits and f() sets only bit 0.
         synchronized (this) {
             return mDirtyFlags != 0;
@@ -27,15 +27,15 @@ public final class DoubleImageBindingImpl extends DoubleImageBinding {
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0x0;
         }

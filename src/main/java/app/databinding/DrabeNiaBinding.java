@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -38,17 +40,17 @@ public final class DrabeNiaBinding extends ListItemBaseBinding {
         super(componentHolder, view, frameLayout, frameLayout2, relativeLayout, frameLayout3, imageItemBaseBinding, frameLayout4, recyclerView, imageView);
     }
 
-    @Override // androidx.databinding.r_2
-    public final void a() {
+    @Override // ViewDataBinding
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
         // Runs after the lock is released, so the nested call never holds this lock.
-        this.brushImage.c();
+        this.brushImage.executePendingBindings();
     }
 
-    @Override // androidx.databinding.r_2
-    public final boolean e() {
+    @Override // ViewDataBinding
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Own flags are checked first. Only when they are zero does the nested binding decide,
             // and that call runs outside the lock.
@@ -56,16 +58,16 @@ public final class DrabeNiaBinding extends ListItemBaseBinding {
                 return true;
             }
         }
-        return this.brushImage.e();
+        return this.brushImage.hasPendingBindings();
     }
 
-    @Override // androidx.databinding.r_2
-    public final void f() {
+    @Override // ViewDataBinding
+    public final void invalidateAll() {
         synchronized (this) {
             // This is 2 rather than 1, but e() treats any nonzero value as pending.
             this.dirtyFlags = 2;
         }
-        this.brushImage.f();
-        i();
+        this.brushImage.invalidateAll();
+        requestRebind();
     }
 }

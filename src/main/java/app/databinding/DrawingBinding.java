@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import com.sec.penup.common.ComponentHolder;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.DrabeNiaLayout;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.BrushViewLayout;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPanel;
@@ -25,20 +24,20 @@ import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout;
  * its own flags first, then each include in that order.
  */
 public final class DrawingBinding extends PaintEditorBinding {
-    public static final ComponentHolder includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final SparseIntArray viewIdMap;
     public long dirtyFlags;
 
     static {
         // The count 37 bounds every slot index used below. Includes take slots 3 to 5 and
         // viewIdMap takes 6 to 36, so 36 is the highest.
-        ComponentHolder holder = new ComponentHolder(37);
+        ViewDataBinding.IncludedLayouts holder = new ViewDataBinding.IncludedLayouts(37);
         includedLayouts = holder;
         // Each call pairs one slot (3, 4 or 5) with one layout name. These three slots sit just
         // below 6, the first viewIdMap slot.
-        holder.setLayoutArrays(0, new int[] { 3 }, new String[] { "timelapse_expanded_layout" }, new int[] { 2131624493 });
-        includedLayouts.setLayoutArrays(1, new int[] { 4 }, new String[] { "quick_settings_layout" }, new int[] { 2131624312 });
-        includedLayouts.setLayoutArrays(2, new int[] { 5 }, new String[] { "drawing_timelapse_layout" }, new int[] { 2131624117 });
+        holder.setIncludes(0, new int[] { 3 }, new String[] { "timelapse_expanded_layout" }, new int[] { 2131624493 });
+        includedLayouts.setIncludes(1, new int[] { 4 }, new String[] { "quick_settings_layout" }, new int[] { 2131624312 });
+        includedLayouts.setIncludes(2, new int[] { 5 }, new String[] { "drawing_timelapse_layout" }, new int[] { 2131624117 });
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIdMap = sparseIntArray;
         // Keys are view ids and values are slot indices. The 31 values are distinct and run from 6
@@ -128,18 +127,18 @@ public final class DrawingBinding extends PaintEditorBinding {
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         // The lock covers only the flag; the includes are cleared afterwards without holding it.
         synchronized (this) {
             dirtyFlags = 0;
         }
-        this.toolPanel.c();
-        this.settingsPanel.c();
-        this.layerPanel.c();
+        this.toolPanel.executePendingBindings();
+        this.settingsPanel.executePendingBindings();
+        this.layerPanel.executePendingBindings();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Own flags are checked first. Any non-zero value, whichever bit, reports true without
             // asking the includes.
@@ -148,20 +147,20 @@ public final class DrawingBinding extends PaintEditorBinding {
             }
         }
         // Checks stop at the first include that reports true, so later includes are not queried.
-        if (this.toolPanel.e()) {
+        if (this.toolPanel.hasPendingBindings()) {
             return true;
         }
-        if (this.settingsPanel.e()) {
+        if (this.settingsPanel.hasPendingBindings()) {
             return true;
         }
-        if (this.layerPanel.e()) {
+        if (this.layerPanel.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Assigned, not OR-ed, so earlier bits are replaced by the single bit 0x8. Across
             // these bindings the value is 1 shifted left by the number of includes: three here, 1
@@ -169,9 +168,9 @@ public final class DrawingBinding extends PaintEditorBinding {
             dirtyFlags = 0x8L;
         }
         // Every include is marked before i() runs on this binding.
-        this.toolPanel.f();
-        this.settingsPanel.f();
-        this.layerPanel.f();
-        i();
+        this.toolPanel.invalidateAll();
+        this.settingsPanel.invalidateAll();
+        this.layerPanel.invalidateAll();
+        requestRebind();
     }
 }

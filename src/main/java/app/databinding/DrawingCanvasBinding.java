@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import com.sec.penup.R;
-import com.sec.penup.common.ComponentHolder;
 import com.sec.penup.ui.drawing.tool.UserInputDetectContainer;
 import com.sec.penup.ui.widget.RoundedCornerImageLayout;
 import com.sec.penup.winset.WinsetSmartTipsBubble;
@@ -28,14 +27,14 @@ public final class DrawingCanvasBinding extends PageIndicatorListener {
      */
     public long dirtyFlags = -1L;
 
-    public static final ComponentHolder sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
 
     public static final SparseIntArray sViews;
 
     public DrawingCanvasBinding(View root) {
-        // 21 must equal the ComponentHolder size and exceed every index used in sIncludes and
+        // 21 must equal the ViewDataBinding.IncludedLayouts size and exceed every index used in sIncludes and
         // sViews, the highest being 20.
-        this(root, ViewDataBinding.h(root, 21, sIncludes, sViews));
+        this(root, mapBindings(null, root, 21, sIncludes, sViews));
     }
 
     // Receives the views mapped once from the root layout.
@@ -68,11 +67,11 @@ public final class DrawingCanvasBinding extends PageIndicatorListener {
 
     static {
         // Same size as the slot count passed in the public constructor.
-        ComponentHolder componentHolder = new ComponentHolder(21);
+        ViewDataBinding.IncludedLayouts componentHolder = new ViewDataBinding.IncludedLayouts(21);
         sIncludes = componentHolder;
         // Includes sit inside slot 1 and fill slots 2 to 4 in the order of the names; these must
         // agree with the casts in the constructor.
-        componentHolder.setLayoutArrays(1, new int[]{2, 3, 4}, new String[]{"drawing_canvas_layout", "live_drawing_tracker_layout", "live_drawing_sub_menu_layout"}, new int[]{R.layout.drawing_canvas_layout, R.layout.live_drawing_tracker_layout, R.layout.live_drawing_sub_menu_layout});
+        componentHolder.setIncludes(1, new String[]{"drawing_canvas_layout", "live_drawing_tracker_layout", "live_drawing_sub_menu_layout"}, new int[]{2, 3, 4}, new int[]{R.layout.drawing_canvas_layout, R.layout.live_drawing_tracker_layout, R.layout.live_drawing_sub_menu_layout});
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViews = sparseIntArray;
         // Plain views start at slot 5, after the two root views and the three includes.
@@ -101,9 +100,9 @@ public final class DrawingCanvasBinding extends PageIndicatorListener {
             // pass marks this binding dirty again.
             this.dirtyFlags = 0L;
         }
-        this.drabeNiaBinding.c();
-        this.toolPanelBinding.c();
-        this.colorPanelBinding.c();
+        this.drabeNiaBinding.executePendingBindings();
+        this.toolPanelBinding.executePendingBindings();
+        this.colorPanelBinding.executePendingBindings();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 
 import com.sec.penup.ui.drawing.tool.UserInputDetectContainer;
@@ -8,7 +10,7 @@ import com.sec.penup.winset.WinsetSmartTipsBubble;
 /**
  * Abstract base that mixes views with two nested bindings for included layouts.
  */
-public abstract class DrawingCanvasBinding2 extends androidx.databinding.r_2 {
+public abstract class DrawingCanvasBinding2 extends ViewDataBinding {
 
     public final UserInputDetectContainer container;
     public final ColorSettingsBinding3 includedCanvas;
@@ -23,11 +25,20 @@ public abstract class DrawingCanvasBinding2 extends androidx.databinding.r_2 {
         , SettingsRowBaseBinding includedSubMenu
         , WinsetSmartTipsBubble smartTipsBubble
         ) {
-        super(2, _root, _bindingComponent);
+        super(_bindingComponent, _root, 2);
         this.container = container;
         this.includedCanvas = includedCanvas;
         this.includedSubMenu = includedSubMenu;
         this.smartTipsBubble = smartTipsBubble;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

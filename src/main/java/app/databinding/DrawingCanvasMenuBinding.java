@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -36,7 +38,7 @@ public final class DrawingCanvasMenuBinding extends DrawingCanvasBinding2 {
     }
 
     public DrawingCanvasMenuBinding(View root) {
-        this(root, androidx.databinding.r_2.h(root, 6, sIncludes, sViewsWithIds));
+        this(root, mapBindings(null, root, 6, sIncludes, sViewsWithIds));
     }
 
     private DrawingCanvasMenuBinding(View root, Object[] bindings) {
@@ -49,42 +51,42 @@ public final class DrawingCanvasMenuBinding extends DrawingCanvasBinding2 {
         // Slot 4 is only read into a local, since the superclass has no field for it.
         FrameLayout frameLayout = (FrameLayout) bindings[4];
         this.container.setTag(null);
-        androidx.databinding.r_2 canvasBinding = this.includedCanvas;
+        ViewDataBinding canvasBinding = this.includedCanvas;
         if (canvasBinding != null) {
-            canvasBinding.i = this;
+            setContainedBinding(canvasBinding);
         }
-        androidx.databinding.r_2 subMenuBinding = this.includedSubMenu;
+        ViewDataBinding subMenuBinding = this.includedSubMenu;
         if (subMenuBinding != null) {
-            subMenuBinding.i = this;
+            setContainedBinding(subMenuBinding);
         }
         ((FrameLayout) bindings[0]).setTag(null);
-        j(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
-        this.includedCanvas.c();
-        this.includedSubMenu.c();
+        this.includedCanvas.executePendingBindings();
+        this.includedSubMenu.executePendingBindings();
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Replaces any pending bits with 0x4, then marks both included bindings through
                 // their own f().
                 mDirtyFlags = 0x4L;
         }
-        this.includedCanvas.f();
-        this.includedSubMenu.f();
-        i();
+        this.includedCanvas.invalidateAll();
+        this.includedSubMenu.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -92,10 +94,10 @@ public final class DrawingCanvasMenuBinding extends DrawingCanvasBinding2 {
         }
         // Own flags are checked and the lock released before the includes are asked, so two
         // binding locks are never held at once.
-        if (includedCanvas.e()) {
+        if (includedCanvas.hasPendingBindings()) {
             return true;
         }
-        if (includedSubMenu.e()) {
+        if (includedSubMenu.hasPendingBindings()) {
             return true;
         }
         return false;

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -15,10 +17,10 @@ import com.sec.penup.ui.comment.drawing.DrawingCommentCanvasView;
 import com.sec.penup.ui.comment.drawing.DrawingCommentColorView;
 
 /**
- * Holds only plain views, with no included bindings, and passes 0 to r_2 like the other such bases
+ * Holds only plain views, with no included bindings, and passes 0 to ViewDataBinding like the other such bases
  * here.
  */
-public abstract class DrawingCommentBinding2 extends androidx.databinding.r_2 {
+public abstract class DrawingCommentBinding2 extends ViewDataBinding {
     public final ImageButton undoButton;
     public final ImageButton clearButton;
     public final TextView sizeText;
@@ -47,7 +49,7 @@ public abstract class DrawingCommentBinding2 extends androidx.databinding.r_2 {
      * The parameter order also differs from the field order.
      */
     public DrawingCommentBinding2(Object bindingComponent, View root, SeslSeekBar seekBar, DrawingCommentCanvasView canvasView, ImageButton undoButton, TextView sizeText, DrawingCommentColorView colorView, LinearLayout toolBar, FrameLayout penFrame, ImageButton eraseButton, FrameLayout eraserFrame, LinearLayout layoutBar, ImageButton redoButton, FrameLayout redoFrame, ImageButton clearButton, FrameLayout clearFrame, Button saveButton, ImageView previewImage, TextView titleText, RelativeLayout headerLayout) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.seekBar = seekBar;
         this.canvasView = canvasView;
         this.undoButton = undoButton;
@@ -66,5 +68,15 @@ public abstract class DrawingCommentBinding2 extends androidx.databinding.r_2 {
         this.previewImage = previewImage;
         this.titleLabel = titleText;
         this.headerLayout = headerLayout;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

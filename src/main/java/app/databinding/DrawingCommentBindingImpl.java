@@ -61,14 +61,14 @@ public final class DrawingCommentBindingImpl extends DrawingCommentBinding2 {
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Returns from inside the lock, so the read happens while the lock is held.
             return this.dirtyFlags != 0L;
@@ -76,10 +76,10 @@ public final class DrawingCommentBindingImpl extends DrawingCommentBinding2 {
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        i();
+        requestRebind();
     }
 }

@@ -2,15 +2,14 @@ package app.databinding;
 
 import android.view.View;
 
-import com.sec.penup.common.ComponentHolder;
 import com.sec.penup.ui.drawing.tool.PenupHorizontalScrollView;
 
 public final class DrawingMainToolBinding extends PaletteScrollBaseBinding {
 
-   public static final ComponentHolder sIncludes = new ComponentHolder(2);
+   public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(2);
    static {
       String[] layouts = new String[]{"drawing_main_tool"};
-      sIncludes.setLayoutArrays(0, new int[]{1}, layouts, new int[]{2131624112});
+      sIncludes.setIncludes(0, new int[]{1}, layouts, new int[]{2131624112});
    }
 
    /**
@@ -29,26 +28,26 @@ public final class DrawingMainToolBinding extends PaletteScrollBaseBinding {
    }
 
    @Override
-   public final void a() {
+   public final void executeBindings() {
       synchronized(this) {
          this.mDirtyFlags = 0L;
       }
 
       // Clearing this binding's flags leaves paletteBinding alone, so it gets its own c() call
       // once the lock is released.
-      this.paletteBinding.c();
+      this.paletteBinding.executePendingBindings();
    }
 
    @Override
-   public final boolean e() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
-         // Own flags are checked first. paletteBinding.e() is consulted only when they are 0.
+         // Own flags are checked first. paletteBinding.hasPendingBindings() is consulted only when they are 0.
          if (this.mDirtyFlags != 0L) {
             return true;
          }
       }
 
-      if (this.paletteBinding.e()) {
+      if (this.paletteBinding.hasPendingBindings()) {
          return true;
       } else {
          return false;
@@ -56,13 +55,13 @@ public final class DrawingMainToolBinding extends PaletteScrollBaseBinding {
    }
 
    @Override
-   public final void f() {
+   public final void invalidateAll() {
       synchronized(this) {
          this.mDirtyFlags = 2L;
       }
 
       // paletteBinding.f() runs before this.i(), and both run outside the lock.
-      this.paletteBinding.f();
-      this.i();
+      this.paletteBinding.invalidateAll();
+      requestRebind();
    }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class DualButtonBaseBinding extends r_2 {
+public abstract class DualButtonBaseBinding extends ViewDataBinding {
     public final Button leftButton;
     public final LinearLayout leftPanel;
     public final Button rightButton;
@@ -17,10 +17,20 @@ public abstract class DualButtonBaseBinding extends r_2 {
      * compiles.
      */
     public DualButtonBaseBinding(Object componentHolder, View view, LinearLayout linearLayout, Button button, LinearLayout linearLayout2, Button button2) {
-        super(0, view, componentHolder);
+        super(componentHolder, view, 0);
         this.leftPanel = linearLayout;
         this.leftButton = button;
         this.rightPanel = linearLayout2;
         this.rightButton = button2;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 public final class DualButtonBinding extends DualButtonBaseBinding {
     public static final SparseIntArray viewIds;
@@ -22,7 +22,7 @@ public final class DualButtonBinding extends DualButtonBaseBinding {
 
     public DualButtonBinding(View view) {
         // h receives 5; the casts below read indices 0 to 4.
-        this(null, view, r_2.h(view, 5, null, viewIds));
+        this(null, view, mapBindings(null, view, 5, null, viewIds));
     }
 
     private DualButtonBinding(Object componentHolder, View view, Object[] objArr) {
@@ -34,20 +34,20 @@ public final class DualButtonBinding extends DualButtonBaseBinding {
         // rightPanel is slot 1, already assigned by super, so this reaches the same view as
         // objArr[1].
         this.rightPanel.setTag(null);
-        j(view);
+        setRootTag(view);
         // Replaces the -1 set above with 1.
-        f();
+        invalidateAll();
     }
 
-    @Override // androidx.databinding.r_2
-    public final void a() {
+    @Override // ViewDataBinding
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
-    @Override // androidx.databinding.r_2
-    public final boolean e() {
+    @Override // ViewDataBinding
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -56,11 +56,11 @@ public final class DualButtonBinding extends DualButtonBaseBinding {
         }
     }
 
-    @Override // androidx.databinding.r_2
-    public final void f() {
+    @Override // ViewDataBinding
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 }

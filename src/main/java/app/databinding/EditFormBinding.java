@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -18,7 +20,7 @@ import com.sec.penup.winset.WinsetSingleSpinnerLayout;
  * Abstract base for the edit form. includedHeader is a nested binding for an included layout;
  * every other field is a view.
  */
-public abstract class EditFormBinding extends androidx.databinding.r_2 {
+public abstract class EditFormBinding extends ViewDataBinding {
 
     public final RelativeLayout rootLayout;
     public final RoundedAvatarImageView avatarImage;
@@ -68,7 +70,7 @@ public abstract class EditFormBinding extends androidx.databinding.r_2 {
         ) {
         // Fields are assigned after the superclass constructor returns, so they are still null
         // while it runs.
-        super(1, _root, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.rootLayout = rootLayout;
         this.avatarImage = avatarImage;
         this.frameFirst = frameFirst;
@@ -91,4 +93,13 @@ public abstract class EditFormBinding extends androidx.databinding.r_2 {
         this.frameFourth = frameFourth;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

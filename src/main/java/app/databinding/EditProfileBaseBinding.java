@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -8,7 +10,7 @@ import android.widget.TextView;
 import com.sec.penup.ui.widget.RoundedAvatarImageView;
 import com.sec.penup.winset.WinsetEditTextLayout;
 
-public abstract class EditProfileBaseBinding extends androidx.databinding.r_2 {
+public abstract class EditProfileBaseBinding extends ViewDataBinding {
     public final LinearLayout bodyLayout;
     public final WinsetEditTextLayout bioLayout;
     public final Button confirmButton;
@@ -23,7 +25,7 @@ public abstract class EditProfileBaseBinding extends androidx.databinding.r_2 {
      * differs from the field order.
      */
     public EditProfileBaseBinding(Object bindingComponent, View root, TextView titleText, Button confirmButton, WinsetEditTextLayout nameLayout, LinearLayout infoLayout, LinearLayout bodyLayout, RoundedAvatarImageView avatarImage, WinsetEditTextLayout bioLayout) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.titleText = titleText;
         this.confirmButton = confirmButton;
         this.nameLayout = nameLayout;
@@ -31,5 +33,15 @@ public abstract class EditProfileBaseBinding extends androidx.databinding.r_2 {
         this.bodyLayout = bodyLayout;
         this.avatarImage = avatarImage;
         this.bioLayout = bioLayout;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

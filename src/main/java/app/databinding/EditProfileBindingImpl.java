@@ -36,14 +36,14 @@ public final class EditProfileBindingImpl extends EditProfileBaseBinding {
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Read under the lock. Any non-zero value counts as pending.
             return this.dirtyFlags != 0L;
@@ -51,10 +51,10 @@ public final class EditProfileBindingImpl extends EditProfileBaseBinding {
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.i();
+        requestRebind();
     }
 }

@@ -22,10 +22,20 @@ public abstract class EditTextBaseBinding extends ViewDataBinding {
      * hintView, then counterView.
      */
     public EditTextBaseBinding(Object obj, View view, Button button, WinsetEditTextLayout winsetEditTextLayout, TextView textView, TextView textView2) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.editLayout = winsetEditTextLayout;
         this.hintView = textView;
         this.counterView = textView2;
         this.saveButton = button;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.sec.penup.winset.WinsetEditTextLayout;
 
@@ -26,7 +26,7 @@ public final class EditTextDialogBinding extends EditTextBaseBinding {
     public EditTextDialogBinding(View view) {
         // h receives 5. The casts below read indices 0 to 4, and the values in viewIds stay within
         // 1 to 4.
-        this(null, view, r_2.h(view, 5, null, viewIds));
+        this(null, view, mapBindings(null, view, 5, null, viewIds));
     }
 
     private EditTextDialogBinding(Object componentHolder, View view, Object[] objArr) {
@@ -36,20 +36,20 @@ public final class EditTextDialogBinding extends EditTextBaseBinding {
         // Every bit set; f() below replaces this with 1 before the constructor returns.
         this.dirtyFlags = -1;
         ((NestedScrollView) objArr[0]).setTag(null);
-        j(view);
+        setRootTag(view);
         // Leaves dirtyFlags at 1, so e() reports pending work on a new instance.
-        f();
+        invalidateAll();
     }
 
-    @Override // androidx.databinding.r_2
-    public final void a() {
+    @Override // ViewDataBinding
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
-    @Override // androidx.databinding.r_2
-    public final boolean e() {
+    @Override // ViewDataBinding
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -58,11 +58,11 @@ public final class EditTextDialogBinding extends EditTextBaseBinding {
         }
     }
 
-    @Override // androidx.databinding.r_2
-    public final void f() {
+    @Override // ViewDataBinding
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 }

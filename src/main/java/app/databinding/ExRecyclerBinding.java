@@ -17,7 +17,7 @@ public final class ExRecyclerBinding extends ViewDataBinding {
     public long mDirtyFlags;
 
     public ExRecyclerBinding(Object bindingComponent, View root, ExRecyclerView recyclerView) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.recyclerView = recyclerView;
     }
 
@@ -47,5 +47,15 @@ public final class ExRecyclerBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -25,7 +25,7 @@ public final class ExRecyclerBinding2 extends ExRecyclerBaseBinding2 {
 
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -33,7 +33,7 @@ public final class ExRecyclerBinding2 extends ExRecyclerBaseBinding2 {
 
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -44,12 +44,12 @@ public final class ExRecyclerBinding2 extends ExRecyclerBaseBinding2 {
 
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             // e() now returns true. i() is called outside the synchronized block.
             this.dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,27 +28,27 @@ public final class ExRecyclerBindingImpl extends ExRecyclerBaseBinding {
      * covers slots 0 to 4.
      */
     public ExRecyclerBindingImpl(final View view) {
-        Object[] views = androidx.databinding.r_2.h(view, 5, null, idToIndex);
+        Object[] views = mapBindings(null, view, 5, null, idToIndex);
         ExRecyclerView recyclerList = (ExRecyclerView) views[4];
         ImageView emptyImage = (ImageView) views[3];
         // Order follows ExRecyclerBaseBinding: root, emptyText from slot 2, rootLayout from slot
         // 1, recyclerView from slot 4, then a null bindingComponent.
         super(view, (TextView) views[2], (ConstraintLayout) views[1], recyclerList, null);
         ((ConstraintLayout) views[0]).setTag(null);
-        super.j(view);
+        super.setRootTag(view);
         // Replaces the initial -1 with 1, so the binding starts out pending.
-        this.f();
+        invalidateAll();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -57,10 +59,10 @@ public final class ExRecyclerBindingImpl extends ExRecyclerBaseBinding {
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.i();
+        requestRebind();
     }
 }

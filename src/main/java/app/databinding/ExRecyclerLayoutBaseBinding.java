@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView;
 
-public abstract class ExRecyclerLayoutBaseBinding extends androidx.databinding.r_2 {
+public abstract class ExRecyclerLayoutBaseBinding extends ViewDataBinding {
     public final ConstraintLayout rootLayout;
     public final ExRecyclerView recyclerView;
     public final TextView emptyText;
@@ -17,9 +19,19 @@ public abstract class ExRecyclerLayoutBaseBinding extends androidx.databinding.r
      * that class, but the types are distinct.
      */
     public ExRecyclerLayoutBaseBinding(View root, TextView emptyText, ConstraintLayout rootLayout, ExRecyclerView recyclerView, Object bindingComponent) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.recyclerView = recyclerView;
         this.emptyText = emptyText;
         this.rootLayout = rootLayout;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -31,14 +31,14 @@ public final class ExpandableAppBarInfoBinding extends ExpandableAppBarBinding {
     public long dirtyFlags;
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -48,11 +48,11 @@ public final class ExpandableAppBarInfoBinding extends ExpandableAppBarBinding {
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     /**

@@ -46,14 +46,14 @@ public final class ExpandableToolbarAltImpl extends ExpandableToolbarBinding {
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         boolean pending;
         synchronized (this) {
             pending = this.dirtyFlags != 0;
@@ -62,11 +62,11 @@ public final class ExpandableToolbarAltImpl extends ExpandableToolbarBinding {
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     /**

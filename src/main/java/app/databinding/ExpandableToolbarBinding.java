@@ -8,11 +8,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.sec.penup.ui.widget.ExpandableAppBarLayout;
 
-public abstract class ExpandableToolbarBinding extends r_2 {
+public abstract class ExpandableToolbarBinding extends ViewDataBinding {
 
     public final ConstraintLayout contentLayout;
     public final CoordinatorLayout coordinatorLayout;
@@ -32,7 +32,7 @@ public abstract class ExpandableToolbarBinding extends r_2 {
      * Views) still compiles but assigns the wrong views.
      */
     public ExpandableToolbarBinding(Object component, View root, View header, ConstraintLayout cl, View shadow, CoordinatorLayout col, ExpandableAppBarLayout appBar, View scrim, LinearLayout ll, Button b, TextView tv, TextView tv2, Toolbar tb) {
-        super(0, root, component);
+        super(component, root, 0);
         this.headerView = header;
         this.contentLayout = cl;
         this.shadowView = shadow;
@@ -44,5 +44,15 @@ public abstract class ExpandableToolbarBinding extends r_2 {
         this.titleView = tv;
         this.subtitleView = tv2;
         this.toolbar = tb;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.webkit.WebView;
@@ -38,8 +40,8 @@ public final class ExpandableWebViewBinding extends WebViewBaseBinding {
         super(componentHolder, view, coordinatorLayout, expandableAppBarLayout, button, webView, view2, textView);
     }
 
-    @Override // androidx.databinding.r_2
-    public final void a() {
+    @Override // ViewDataBinding
+    public final void executeBindings() {
         // dirtyFlags is a plain long, and Java does not guarantee atomic writes to a non-volatile
         // long, so every access takes this lock.
         synchronized (this) {
@@ -47,8 +49,8 @@ public final class ExpandableWebViewBinding extends WebViewBaseBinding {
         }
     }
 
-    @Override // androidx.databinding.r_2
-    public final boolean e() {
+    @Override // ViewDataBinding
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -57,12 +59,12 @@ public final class ExpandableWebViewBinding extends WebViewBaseBinding {
         }
     }
 
-    @Override // androidx.databinding.r_2
-    public final void f() {
+    @Override // ViewDataBinding
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
         // Runs after the lock is released.
-        i();
+        requestRebind();
     }
 }

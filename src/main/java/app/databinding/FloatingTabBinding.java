@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -10,7 +12,7 @@ import com.sec.penup.ui.widget.RoundedCornerImageLayout;
 import com.sec.penup.winset.WinsetTabLayout;
 import com.sec.penup.winset.floatingbutton.FloatingActionButton;
 
-public abstract class FloatingTabBinding extends androidx.databinding.r_2 {
+public abstract class FloatingTabBinding extends ViewDataBinding {
 
     public final FrameLayout container;
     public final TextView titleText;
@@ -26,7 +28,7 @@ public abstract class FloatingTabBinding extends androidx.databinding.r_2 {
      * TextView. Swapped arguments still compile, so keep this order.
      */
     public FloatingTabBinding(Object bindings, View root, FrameLayout container, TextView titleText, TextView subtitleText, FrameLayout headerFrame, WinsetTabLayout tabLayout, FloatingActionButton fab, RoundedCornerImageLayout imageLayout, ViewPager2 pager) {
-        super(0, root, bindings);
+        super(bindings, root, 0);
         this.container = container;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
@@ -36,5 +38,15 @@ public abstract class FloatingTabBinding extends androidx.databinding.r_2 {
         this.fab = fab;
         this.imageLayout = imageLayout;
         this.pager = pager;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -37,7 +39,7 @@ public final class FloatingTabImplBinding extends FloatingTabBinding {
 
     public FloatingTabImplBinding(View root) {
         // 11 is the top slot, 10, plus one. The constructor below reads every slot from 0 to 10.
-        this(root, androidx.databinding.r_2.h(root, 11, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 11, null, sViewsWithIds));
     }
 
     private FloatingTabImplBinding(View root, Object[] bindings) {
@@ -54,14 +56,14 @@ public final class FloatingTabImplBinding extends FloatingTabBinding {
         CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) bindings[3];
         ((FrameLayout) bindings[0]).setTag(null);
 
-        j(root);
+        setRootTag(root);
 
-        f();
+        invalidateAll();
     }
 
     // Clears the pending flags.
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -69,7 +71,7 @@ public final class FloatingTabImplBinding extends FloatingTabBinding {
 
     // Reports whether a rebind is pending.
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0) {
                 return false;
@@ -80,10 +82,10 @@ public final class FloatingTabImplBinding extends FloatingTabBinding {
 
     // Marks everything dirty and requests a rebind.
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 }

@@ -13,7 +13,17 @@ public abstract class FrameBinding extends ViewDataBinding {
      * Holds one final FrameLayout reference, assigned once here and never null-checked.
      */
     public FrameBinding(Object obj, View view, FrameLayout frameLayout) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.frameLayout = frameLayout;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -3,31 +3,31 @@ package app.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * The flags start at 0, so e() returns false until f() runs. Every read and write of the flags
  * takes this instance's lock.
  */
-public final class FrameBinding2 extends r_2 {
+public final class FrameBinding2 extends ViewDataBinding {
 
     public final FrameLayout container;
     public long dirtyFlags;
 
     public FrameBinding2(Object component, View root, FrameLayout fl) {
-        super(0, root, component);
+        super(component, root, 0);
         this.container = fl;
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         boolean pending;
         synchronized (this) {
             pending = this.dirtyFlags != 0;
@@ -36,10 +36,20 @@ public final class FrameBinding2 extends r_2 {
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        i();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

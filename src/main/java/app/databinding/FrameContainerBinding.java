@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,25 +30,25 @@ public final class FrameContainerBinding extends ViewGroupBinding {
         super(bindingComponent, root, container);
     }
 
-    @Override  // androidx.databinding.r_2
-    public void a() {
+    @Override  // ViewDataBinding
+    public void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0;
         }
     }
 
-    @Override  // androidx.databinding.r_2
-    public boolean e() {
+    @Override  // ViewDataBinding
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.mDirtyFlags == 0 ? false : true;
         }
     }
 
-    @Override  // androidx.databinding.r_2
-    public void f() {
+    @Override  // ViewDataBinding
+    public void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 1;
         }
-        this.i();
+        requestRebind();
     }
 }

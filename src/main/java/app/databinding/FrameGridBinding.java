@@ -27,7 +27,7 @@ public final class FrameGridBinding extends ImageTextBinding2 {
 
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -35,7 +35,7 @@ public final class FrameGridBinding extends ImageTextBinding2 {
 
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -46,13 +46,13 @@ public final class FrameGridBinding extends ImageTextBinding2 {
 
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 1 is the only value f() sets here. i() is called once the lock is dropped, not
             // inside it.
             this.dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     public FrameGridBinding(Object _bindingComponent, View _root, FrameLayout leftFrame, ImageView leftImage, FrameLayout middleFrame, ImageView middleImage, TextView titleText, LinearLayout textLayout) {

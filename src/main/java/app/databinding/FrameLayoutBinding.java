@@ -21,7 +21,7 @@ public final class FrameLayoutBinding extends FrameBinding {
 
     // Clears the pending flags.
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -29,7 +29,7 @@ public final class FrameLayoutBinding extends FrameBinding {
 
     // Reports whether a rebind is pending.
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0) {
                 return false;
@@ -40,13 +40,13 @@ public final class FrameLayoutBinding extends FrameBinding {
 
     // Marks everything dirty and requests a rebind.
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
         // This runs after the synchronized block ends, so i() is never entered while holding this
         // monitor.
-        i();
+        requestRebind();
     }
 
     public FrameLayoutBinding(Object bindings, View root, FrameLayout layoutX) {

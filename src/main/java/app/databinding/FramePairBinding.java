@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -21,7 +23,7 @@ public final class FramePairBinding extends FrameBinding3 {
      * RelativeLayout cast below.
      */
     public FramePairBinding(View view) {
-        this(view, androidx.databinding.r_2.h(view, 3, null, viewIndexes));
+        this(view, mapBindings(null, view, 3, null, viewIndexes));
     }
 
     // Takes the views looked up once from the inflated layout.
@@ -30,31 +32,31 @@ public final class FramePairBinding extends FrameBinding3 {
         // -1 sets every bit. f() below then stores 1, which e() still reports as pending.
         dirtyFlags = -1;
         ((RelativeLayout) bindings[0]).setTag(null);
-        j(view);
+        setRootTag(view);
         // Runs last, so the flag is set only after the views are stored and j(view) has run.
-        f();
+        invalidateAll();
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.sec.penup.ui.setup.SignInCallback;
 
@@ -27,7 +27,7 @@ public final class FrameToolbarBindingImpl extends FrameToolbarBinding {
 
     public FrameToolbarBindingImpl(View view) {
         // 4 is one past the largest slot that is read (3).
-        this(view, r_2.h(view, 4, null, VIEW_IDS));
+        this(view, mapBindings(null, view, 4, null, VIEW_IDS));
     }
 
     private FrameToolbarBindingImpl(View view, Object[] bindings) {
@@ -36,8 +36,8 @@ public final class FrameToolbarBindingImpl extends FrameToolbarBinding {
         LinearLayout linearLayout = (LinearLayout) bindings[0];
         linearLayout.setTag((Object) null);
         this.toolbar.setTag((Object) null);
-        j(view);
-        f();
+        setRootTag(view);
+        invalidateAll();
     }
 
     // Binds the included layout; one of its children must hold the view 2131427659.
@@ -77,14 +77,14 @@ public final class FrameToolbarBindingImpl extends FrameToolbarBinding {
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         boolean pending;
         synchronized (this) {
             pending = this.dirtyFlags != 0;
@@ -93,10 +93,10 @@ public final class FrameToolbarBindingImpl extends FrameToolbarBinding {
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 }

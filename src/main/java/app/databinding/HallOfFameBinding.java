@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -13,7 +13,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 /**
  * Holds plain views together with two nested bindings for included layouts.
  */
-public abstract class HallOfFameBinding extends r_2 {
+public abstract class HallOfFameBinding extends ViewDataBinding {
   public final AppBarLayout appBar;
   
   /**
@@ -38,7 +38,7 @@ public abstract class HallOfFameBinding extends r_2 {
    * without error.
    */
   public HallOfFameBinding(Object bindingComponent, View root, AppBarLayout appBar, AvatarImageBinding hofBannerBinding, FrameLayout contentFrame, SingleButtonBinding2 hallOfFameBlockedBinding, CollapsingToolbarLayout collapsingToolbar, CoordinatorLayout coordinator, FrameLayout bottomFrame, Toolbar toolbar) {
-    super(2, root, bindingComponent);
+    super(bindingComponent, root, 2);
     this.appBar = appBar;
     this.hofBannerBinding = hofBannerBinding;
     this.contentFrame = contentFrame;
@@ -47,5 +47,15 @@ public abstract class HallOfFameBinding extends r_2 {
     this.coordinator = coordinator;
     this.bottomFrame = bottomFrame;
     this.toolbar = toolbar;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

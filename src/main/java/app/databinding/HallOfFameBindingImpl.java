@@ -6,15 +6,14 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.sec.penup.common.ComponentHolder;
 import com.sec.penup.ui.widget.RoundedRelativeLayout;
 
 public final class HallOfFameBindingImpl extends HallOfFameBinding {
-  public static final ComponentHolder includedLayouts;
+  public static final ViewDataBinding.IncludedLayouts includedLayouts;
   
   public static final SparseIntArray viewIdToIndex;
   
@@ -27,12 +26,12 @@ public final class HallOfFameBindingImpl extends HallOfFameBinding {
   static {
     // 9 slots cover indices 0 through 8, the highest being 8 in viewIdToIndex. The constructor
     // passes the same 9.
-    ComponentHolder layouts = new ComponentHolder(9);
+    ViewDataBinding.IncludedLayouts layouts = new ViewDataBinding.IncludedLayouts(9);
     includedLayouts = layouts;
     // The included layouts fill slots 3 and 4, the ones the constructor casts to
     // AvatarImageBinding and SingleButtonBinding2.
-    layouts.setLayoutArrays(1, new int[] { 3 }, new String[] { "hof_banner" }, new int[] { 2131624165 });
-    includedLayouts.setLayoutArrays(2, new int[] { 4 }, new String[] { "hall_of_fame_blocked" }, new int[] { 2131624163 });
+    layouts.setIncludes(1, new int[] { 3 }, new String[] { "hof_banner" }, new int[] { 2131624165 });
+    includedLayouts.setIncludes(2, new int[] { 4 }, new String[] { "hall_of_fame_blocked" }, new int[] { 2131624163 });
     viewIdToIndex = new SparseIntArray();
     viewIdToIndex.put(2131427893, 5);
     viewIdToIndex.put(2131427468, 6);
@@ -52,29 +51,29 @@ public final class HallOfFameBindingImpl extends HallOfFameBinding {
     AvatarImageBinding avatarImageBinding=this.hofBannerBinding;
     // Skipped when the slot is null.
     if (avatarImageBinding != null)
-      avatarImageBinding.i = (r_2)this; 
+      avatarImageBinding.i = (ViewDataBinding)this; 
     this.contentFrame.setTag(null);
     SingleButtonBinding2 singleButtonBinding2=this.hallOfFameBlockedBinding;
     if (singleButtonBinding2 != null)
-      singleButtonBinding2.i = (r_2)this; 
+      singleButtonBinding2.i = (ViewDataBinding)this; 
     this.collapsingToolbar.setTag(null);
     ((RoundedRelativeLayout)bindings[0]).setTag(null);
-    j(root);
+    setRootTag(root);
     // f() runs last, after every field and tag has been set.
-    f();
+    invalidateAll();
   }
   
-  public final void a() {
+  public final void executeBindings() {
     synchronized (this) {
       this.dirtyFlags = 0L;
     } 
     // Both nested bindings are used here without a null check, so this requires both to be
     // non-null.
-    this.hofBannerBinding.c();
-    this.hallOfFameBlockedBinding.c();
+    this.hofBannerBinding.executePendingBindings();
+    this.hallOfFameBlockedBinding.executePendingBindings();
   }
   
-  public final boolean e() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       // The own flag is checked under the lock. The nested bindings are asked afterward, outside
       // it, stopping at the first one that is pending.
@@ -82,21 +81,21 @@ public final class HallOfFameBindingImpl extends HallOfFameBinding {
         return true;
       }
     } 
-    if (this.hofBannerBinding.e()) {
+    if (this.hofBannerBinding.hasPendingBindings()) {
       return true;
     }
-    if (this.hallOfFameBlockedBinding.e()) {
+    if (this.hallOfFameBlockedBinding.hasPendingBindings()) {
       return true;
     }
     return false;
   }
   
-  public final void f() {
+  public final void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 4L;
     } 
-    this.hofBannerBinding.f();
-    this.hallOfFameBlockedBinding.f();
-    i();
+    this.hofBannerBinding.invalidateAll();
+    this.hallOfFameBlockedBinding.invalidateAll();
+    requestRebind();
   }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -19,7 +21,7 @@ public final class ImageBinding extends RoundedImageBinding2 {
 
     public ImageBinding(View view) {
         // The 2 is the slot count: slots 0 and 1, both read below.
-        this(null, view, androidx.databinding.r_2.h(view, 2, null, viewIdMap));
+        this(null, view, mapBindings(null, view, 2, null, viewIdMap));
     }
 
     private ImageBinding(Object obj, View view, Object[] bindings) {
@@ -32,19 +34,19 @@ public final class ImageBinding extends RoundedImageBinding2 {
         this.dirtyFlags = -1L;
         // The tag is cleared only on slot 0, the one slot without an id entry.
         this.container.setTag(null);
-        j(view);
-        f();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -54,10 +56,10 @@ public final class ImageBinding extends RoundedImageBinding2 {
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        i();
+        requestRebind();
     }
 }

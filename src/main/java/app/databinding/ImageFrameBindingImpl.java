@@ -22,14 +22,14 @@ public final class ImageFrameBindingImpl extends ImageFrameBinding {
     super(bindingComponent, root, imageView, frameLayout);
   }
   
-  public final void a() {
+  public final void executeBindings() {
     synchronized (this) {
       this.dirtyFlags = 0L;
       return;
     } 
   }
   
-  public final boolean e() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       boolean pending;
       if (this.dirtyFlags == 0L) {
@@ -44,10 +44,10 @@ public final class ImageFrameBindingImpl extends ImageFrameBinding {
   /**
    * Sets 1 under the lock, then calls i() outside it.
    */
-  public final void f() {
+  public final void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 1L;
     } 
-    i();
+    requestRebind();
   }
 }

@@ -23,25 +23,25 @@ public final class ImageFrameBindingImpl2 extends ImageFrameBaseBinding {
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             // The flag is set under the lock, and i() is called after the lock is released.
             this.dirtyFlags = 1L;
         }
-        this.i();
+        requestRebind();
     }
 }

@@ -22,7 +22,7 @@ public final class ImageFrameImpl extends ImageFrameBinding3 {
      * Clears every flag.
      */
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -32,7 +32,7 @@ public final class ImageFrameImpl extends ImageFrameBinding3 {
      * Any nonzero value counts as pending. The read is under the instance lock.
      */
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -42,11 +42,11 @@ public final class ImageFrameImpl extends ImageFrameBinding3 {
      * Stores 1 under the lock, then calls i() outside it.
      */
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
 

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ImageGridBinding extends r_2 {
+public abstract class ImageGridBinding extends ViewDataBinding {
     public final ImageView firstIcon;
     public final ImageView secondIcon;
     public final ImageView thirdIcon;
@@ -20,7 +20,7 @@ public abstract class ImageGridBinding extends r_2 {
      * ImageView arguments compiles but assigns the wrong views.
      */
     public ImageGridBinding(Object component, View root, ImageView i, ImageView i2, ImageView i3, ImageView i4, ConstraintLayout cl, ImageView i5, ImageView i6) {
-        super(0, root, component);
+        super(component, root, 0);
         this.firstIcon = i;
         this.secondIcon = i2;
         this.thirdIcon = i3;
@@ -28,5 +28,15 @@ public abstract class ImageGridBinding extends r_2 {
         this.containerLayout = cl;
         this.fifthIcon = i5;
         this.sixthIcon = i6;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -25,7 +25,7 @@ public abstract class ImageItemBaseBinding extends ViewDataBinding {
      * in that order. Swapped arguments still compile but show the wrong icons.
      */
     public ImageItemBaseBinding(Object obj, View view, FrameLayout frameLayout, ImageView imageView, ImageView imageView2, ImageView imageView3, FrameLayout frameLayout2, LinearLayout linearLayout, View view2, View view3) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.leftContainer = frameLayout;
         this.leftIcon = imageView;
         this.rightIcon = imageView2;
@@ -34,5 +34,15 @@ public abstract class ImageItemBaseBinding extends ViewDataBinding {
         this.bottomBar = linearLayout;
         this.divider = view2;
         this.overlay = view3;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -19,10 +19,20 @@ public abstract class ImageTextBinding extends ViewDataBinding {
      * compiles.
      */
     public ImageTextBinding(Object component, View root, TextView text, RoundedCornerImageLayout image, ImageView imageChecker, TextView title) {
-        super(0, root, component);
+        super(component, root, 0);
         this.text = text;
         this.image = image;
         this.imageChecker = imageChecker;
         this.title = title;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -9,7 +11,7 @@ import android.widget.TextView;
 /**
  * Fifteen views, all public final and set once in the constructor.
  */
-public abstract class InfoBinding extends androidx.databinding.r_2 {
+public abstract class InfoBinding extends ViewDataBinding {
 
    public final ImageButton closeButton;
    public final FrameLayout badgeFrame;
@@ -51,7 +53,7 @@ public abstract class InfoBinding extends androidx.databinding.r_2 {
       LinearLayout extraRow,
       TextView footerText
    ) {
-      super(0, root, bindingComponent);
+      super(bindingComponent, root, 0);
       this.closeButton = closeButton;
       this.titleView = titleView;
       this.nameView = nameView;
@@ -68,4 +70,14 @@ public abstract class InfoBinding extends androidx.databinding.r_2 {
       this.extraRow = extraRow;
       this.footerText = footerText;
    }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ItemDetailBaseBinding extends r_2 {
+public abstract class ItemDetailBaseBinding extends ViewDataBinding {
     public final Button actionButton;
     public final TextView badgeText;
     public final LinearLayout buttonPanel;
@@ -25,7 +25,7 @@ public abstract class ItemDetailBaseBinding extends r_2 {
      * compile.
      */
     public ItemDetailBaseBinding(Object componentHolder, View view, Button button, TextView textView, ImageView imageView, TextView textView2, LinearLayout linearLayout, View view2, View view3, View view4, TextView textView3) {
-        super(0, view, componentHolder);
+        super(componentHolder, view, 0);
         this.actionButton = button;
         this.titleText = textView;
         this.iconImage = imageView;
@@ -35,5 +35,15 @@ public abstract class ItemDetailBaseBinding extends r_2 {
         this.middleDivider = view3;
         this.bottomDivider = view4;
         this.badgeText = textView3;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -12,7 +14,7 @@ import androidx.constraintlayout.widget.Group;
  * Abstract base for the item info layout. All 21 views are final fields, assigned once in the
  * constructor.
  */
-public abstract class ItemInfoBinding extends androidx.databinding.r_2 {
+public abstract class ItemInfoBinding extends ViewDataBinding {
 
     public final AppCompatImageView iconFirst;
     public final AppCompatImageView iconSecond;
@@ -64,7 +66,7 @@ public abstract class ItemInfoBinding extends androidx.databinding.r_2 {
         ) {
         // Fields are assigned after the superclass constructor returns, so they are still null
         // while it runs.
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.iconFirst = iconFirst;
         this.iconSecond = iconSecond;
         this.iconThird = iconThird;
@@ -88,4 +90,13 @@ public abstract class ItemInfoBinding extends androidx.databinding.r_2 {
         this.groupSecond = groupSecond;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -53,7 +53,7 @@ public abstract class LayerActionDialogBaseBinding extends ViewDataBinding {
      */
     public LayerActionDialogBaseBinding(Object obj, View view, LinearLayout linearLayout, ImageView imageView, TextView textView, LayerActionDialogButtonLayout layerActionDialogButtonLayout, LayerActionDialogButtonLayout layerActionDialogButtonLayout2, LinearLayout linearLayout2, ImageView imageView2, TextView textView2, LayerActionDialogButtonLayout layerActionDialogButtonLayout3, LayerActionDialogButtonLayout layerActionDialogButtonLayout4, LayerActionDialogButtonLayout layerActionDialogButtonLayout5, LinearLayout linearLayout3, ImageView imageView3, TextView textView3, LinearLayout linearLayout4, RelativeLayout relativeLayout, RelativeLayout relativeLayout2, RelativeLayout relativeLayout3, ImageButton imageButton, LinearLayout linearLayout5, ImageView imageView4, TextView textView4, TextView textView5, ImageButton imageButton2, LayerActionDialogButtonLayout layerActionDialogButtonLayout6, LayerActionDialogButtonLayout layerActionDialogButtonLayout7, SeslSeekBar seslSeekBar, TextView textView6, LayerActionDialogButtonLayout layerActionDialogButtonLayout8) {
         // This passes 0, unlike ListItemBaseBinding, which passes 1.
-        super(0, view, obj);
+        super(obj, view, 0);
         this.container = linearLayout;
         this.icon = imageView;
         this.title = textView;
@@ -89,5 +89,15 @@ public abstract class LayerActionDialogBaseBinding extends ViewDataBinding {
         this.opacitySeekBar = seslSeekBar;
         this.opacityLabel = textView6;
         this.optionEight = layerActionDialogButtonLayout8;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -93,7 +93,7 @@ public final class LayerActionDialogBinding extends LayerActionDialogBaseBinding
     public LayerActionDialogBinding(View view) {
         // 37 is one more than the highest slot (36). Adding a view needs both a new entry in
         // sViewsWithIds and a larger count.
-        this(view, ViewDataBinding.h(view, 37, null, sViewsWithIds));
+        this(view, mapBindings(null, view, 37, null, sViewsWithIds));
     }
 
     private LayerActionDialogBinding(View view, Object[] objArr) {

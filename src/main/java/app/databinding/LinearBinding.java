@@ -13,7 +13,17 @@ public abstract class LinearBinding extends ViewDataBinding {
      * Holds one final LinearLayout reference, assigned once here and never null-checked.
      */
     public LinearBinding(Object obj, View view, LinearLayout rootLayout) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.rootLayout = rootLayout;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -21,14 +21,14 @@ public final class LinearBinding2 extends LinearLayoutOnlyBinding {
 
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -38,11 +38,11 @@ public final class LinearBinding2 extends LinearLayoutOnlyBinding {
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        i();
+        requestRebind();
     }
 
     public LinearBinding2(Object obj, View view, LinearLayout container) {

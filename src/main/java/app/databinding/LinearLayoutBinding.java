@@ -18,7 +18,7 @@ public final class LinearLayoutBinding extends LinearBinding {
 
     // Clears the pending flags.
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -26,7 +26,7 @@ public final class LinearLayoutBinding extends LinearBinding {
 
     // Reports whether a rebind is pending.
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0) {
                 return false;
@@ -37,13 +37,13 @@ public final class LinearLayoutBinding extends LinearBinding {
 
     // Marks everything dirty and requests a rebind.
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Any other writer of this public long must hold the same lock, or a long write may be
             // seen half done.
             dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     /**

@@ -24,7 +24,7 @@ public abstract class ListItemBaseBinding extends ViewDataBinding {
     public ListItemBaseBinding(Object obj, View view, FrameLayout frameLayout, FrameLayout frameLayout2, RelativeLayout relativeLayout, FrameLayout frameLayout3, ImageItemBaseBinding imageItemBaseBinding, FrameLayout frameLayout4, RecyclerView recyclerView2, ImageView imageView) {
         // This passes 1 where the other base classes here pass 0. imageItem is the only field
         // holding a nested binding rather than a view.
-        super(1, view, obj);
+        super(obj, view, 1);
         // The four FrameLayouts arrive in the order left, center, right, bottom, with other views
         // in between.
         this.leftFrame = frameLayout;
@@ -35,5 +35,15 @@ public abstract class ListItemBaseBinding extends ViewDataBinding {
         this.bottomFrame = frameLayout4;
         this.recyclerView = recyclerView2;
         this.emptyIcon = imageView;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -28,7 +28,7 @@ public final class LoadingListImpl extends LoadingListBinding {
      * Clears every flag, so e() returns false afterwards.
      */
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -38,7 +38,7 @@ public final class LoadingListImpl extends LoadingListBinding {
      * True for any nonzero value. The read is under the same lock as the writes.
      */
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -48,11 +48,11 @@ public final class LoadingListImpl extends LoadingListBinding {
      * Sets the flag under the lock. i() is called outside it.
      */
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
 

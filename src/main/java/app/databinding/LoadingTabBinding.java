@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -41,7 +41,7 @@ public final class LoadingTabBinding extends MainPagerBinding {
 
     public LoadingTabBinding(View root) {
         // 10 is one past the largest slot (9). Slot 0 is read separately as the coordinator root.
-        this(root, r_2.h(root, 10, null, VIEW_IDS));
+        this(root, mapBindings(null, root, 10, null, VIEW_IDS));
     }
 
     private LoadingTabBinding(View root, Object[] bindings) {
@@ -50,12 +50,12 @@ public final class LoadingTabBinding extends MainPagerBinding {
         LinearLayout ll = (LinearLayout) bindings[3];
         Toolbar toolbar = (Toolbar) bindings[7];
         this.coordinator.setTag(null);
-        j(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -66,7 +66,7 @@ public final class LoadingTabBinding extends MainPagerBinding {
      * this returns true until a() first runs.
      */
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         boolean pending;
         synchronized (this) {
             pending = this.dirtyFlags != 0;
@@ -75,12 +75,12 @@ public final class LoadingTabBinding extends MainPagerBinding {
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             // The flag is set before i() is called, so the pending state is already visible when
             // i() runs.
             this.dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -8,34 +10,34 @@ import com.airbnb.lottie.LottieAnimationView;
  * Binds a single animation view passed in directly, with no id map. mDirtyFlags starts at 0, so
  * e() is false until f() runs.
  */
-public final class LottieBinding extends androidx.databinding.r_2 {
+public final class LottieBinding extends ViewDataBinding {
 
     // Non-zero while a rebind is pending.
     public long mDirtyFlags;
     public final LottieAnimationView animationView;
 
     public LottieBinding(Object bindingComponent, View root, LottieAnimationView animationView) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.animationView = animationView;
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -44,4 +46,13 @@ public final class LottieBinding extends androidx.databinding.r_2 {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

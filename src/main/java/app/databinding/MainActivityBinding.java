@@ -41,7 +41,7 @@ public final class MainActivityBinding extends SlidingPaneBinding {
         // The included layout's binding is executed only when present.
         ViewDataBinding viewDataBinding = (ViewDataBinding) this.drawerBinding.target;
         if (viewDataBinding != null) {
-            viewDataBinding.c();
+            viewDataBinding.executePendingBindings();
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -16,7 +16,7 @@ import com.sec.penup.winset.floatingbutton.FloatingActionButton;
 /**
  * Abstract holder for the main screen views. Fields are final and set once.
  */
-public abstract class MainBinding extends r_2 {
+public abstract class MainBinding extends ViewDataBinding {
     public final BottomNavigationView bottomNav;
     public final BottomNavigationView secondBottomNav;
     public final CollapsingToolbarLayout collapsingToolbar;
@@ -32,7 +32,7 @@ public abstract class MainBinding extends r_2 {
      * compiles. Check the order at every subclass call.
      */
     public MainBinding(Object bindingComponent, View root, BottomNavigationView bottomNav, BottomNavigationView secondBottomNav, CollapsingToolbarLayout collapsingToolbar, CoordinatorLayout coordinator, ExpandableAppBarLayout appBar, FloatingActionButton fab, ImageButton backButton, LinearLayout footer, Toolbar toolbar) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.bottomNav = bottomNav;
         this.secondBottomNav = secondBottomNav;
         this.collapsingToolbar = collapsingToolbar;
@@ -42,5 +42,15 @@ public abstract class MainBinding extends r_2 {
         this.backButton = backButton;
         this.footer = footer;
         this.toolbar = toolbar;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

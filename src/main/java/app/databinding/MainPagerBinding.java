@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -15,7 +17,7 @@ import com.sec.penup.winset.WinsetTabLayout;
 /**
  * Binding with eight views, among them a ViewPager2, a tab layout and a collapsing toolbar.
  */
-public abstract class MainPagerBinding extends androidx.databinding.r_2 {
+public abstract class MainPagerBinding extends ViewDataBinding {
       public final TextView titleText;
    public final Button button;
    public final CollapsingToolbarLayout collapsingToolbar;
@@ -32,7 +34,7 @@ public abstract class MainPagerBinding extends androidx.databinding.r_2 {
         Button button, CoordinatorLayout coordinator, ViewPager2 pager,
         LoadingImageLayout loadingLayout, TextView titleText, AppBarLayout appBar,
         CollapsingToolbarLayout collapsingToolbar, WinsetTabLayout tabLayout) {
-      super(0, _root, _bindingComponent);
+      super(_bindingComponent, _root, 0);
       this.button = button;
       this.appBar = appBar;
       this.coordinator = coordinator;
@@ -43,4 +45,14 @@ public abstract class MainPagerBinding extends androidx.databinding.r_2 {
       this.titleText = titleText;
    }
    public final CoordinatorLayout coordinator;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

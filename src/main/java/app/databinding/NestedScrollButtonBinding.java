@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -23,7 +25,7 @@ public final class NestedScrollButtonBinding extends ButtonTextBinding {
     public NestedScrollButtonBinding(View root) {
         // 3 is the highest slot in sViewsWithIds, 2, plus one. The constructor below reads slots 0
         // to 2.
-        this(root, androidx.databinding.r_2.h(root, 3, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 3, null, sViewsWithIds));
     }
 
     private NestedScrollButtonBinding(View root, Object[] bindings) {
@@ -36,14 +38,14 @@ public final class NestedScrollButtonBinding extends ButtonTextBinding {
 
         ((NestedScrollView) bindings[0]).setTag(null);
 
-        j(root);
+        setRootTag(root);
 
-        f();
+        invalidateAll();
     }
 
     // Clears the pending flags.
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -51,7 +53,7 @@ public final class NestedScrollButtonBinding extends ButtonTextBinding {
 
     // Reports whether a rebind is pending.
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0) {
                 return false;
@@ -62,10 +64,10 @@ public final class NestedScrollButtonBinding extends ButtonTextBinding {
 
     // Marks everything dirty and requests a rebind.
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 }

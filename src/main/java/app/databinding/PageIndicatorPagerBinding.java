@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PageIndicator;
@@ -25,7 +25,7 @@ public final class PageIndicatorPagerBinding extends PagerIndicatorBinding {
 
     public PageIndicatorPagerBinding(View root) {
         // 3 is one past the largest slot (2). Slot 0 is read below as the root LinearLayout.
-        this(root, r_2.h(root, 3, null, VIEW_IDS));
+        this(root, mapBindings(null, root, 3, null, VIEW_IDS));
     }
 
     private PageIndicatorPagerBinding(View root, Object[] bindings) {
@@ -34,19 +34,19 @@ public final class PageIndicatorPagerBinding extends PagerIndicatorBinding {
         super(null, root, (ViewPager2) bindings[1], (PageIndicator) bindings[2]);
         LinearLayout linearLayout = (LinearLayout) bindings[0];
         linearLayout.setTag(null);
-        j(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         boolean pending;
         synchronized (this) {
             pending = this.dirtyFlags != 0;
@@ -55,10 +55,10 @@ public final class PageIndicatorPagerBinding extends PagerIndicatorBinding {
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 }

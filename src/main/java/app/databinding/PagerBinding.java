@@ -1,12 +1,14 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.sec.penup.ui.widget.AutoScrollViewPager;
 
-public abstract class PagerBinding extends androidx.databinding.r_2 {
+public abstract class PagerBinding extends ViewDataBinding {
 
    public final Button leftButton;
    public final Button rightButton;
@@ -19,11 +21,21 @@ public abstract class PagerBinding extends androidx.databinding.r_2 {
     * order. Swapping the two buttons, or the two TextViews, still compiles.
     */
    public PagerBinding(Object bindingComponent, View root, AutoScrollViewPager pager, TextView titleText, TextView subtitleText, Button leftButton, Button rightButton) {
-      super(0, root, bindingComponent);
+      super(bindingComponent, root, 0);
       this.pager = pager;
       this.titleText = titleText;
       this.subtitleText = subtitleText;
       this.leftButton = leftButton;
       this.rightButton = rightButton;
    }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -28,7 +30,7 @@ public final class PagerChildBinding extends PagerBinding {
 
    public PagerChildBinding(View root) {
       // 7 is one more than the highest slot used, 6.
-      this(root, androidx.databinding.r_2.h(root, 7, null, sViewsWithIds));
+      this(root, mapBindings(null, root, 7, null, sViewsWithIds));
    }
 
    private PagerChildBinding(
@@ -41,20 +43,20 @@ public final class PagerChildBinding extends PagerBinding {
       // the base binding does not keep this view, it is only type-checked
       ConstraintLayout innerLayout = (ConstraintLayout)bindings[2];
       ((ConstraintLayout)bindings[0]).setTag(null);
-      this.j(root);
+      setRootTag(root);
       // Replaces the -1L start value with 1.
-      this.f();
+      invalidateAll();
    }
 
    @Override
-   public final void a() {
+   public final void executeBindings() {
       synchronized(this) {
          this.mDirtyFlags = 0L;
       }
    }
 
    @Override
-   public final boolean e() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if (this.mDirtyFlags == 0L) {
             return false;
@@ -64,11 +66,11 @@ public final class PagerChildBinding extends PagerBinding {
    }
 
    @Override
-   public final void f() {
+   public final void invalidateAll() {
       synchronized(this) {
          this.mDirtyFlags = 1L;
       }
 
-      this.i();
+      requestRebind();
    }
 }

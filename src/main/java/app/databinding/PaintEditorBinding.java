@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -18,7 +20,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.CustomMulti
 import com.sec.penup.ui.drawing.activity.pelsatia.view.DrawingReference;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout;
 
-public abstract class PaintEditorBinding extends androidx.databinding.r_2 {
+public abstract class PaintEditorBinding extends ViewDataBinding {
 
     public final ImageView iconK0;
     public final RelativeLayout sidePanel;
@@ -65,7 +67,7 @@ public abstract class PaintEditorBinding extends androidx.databinding.r_2 {
     public PaintEditorBinding(Object bindings, View root, FrameLayout root2, LinearLayout toolContainer, DrabeNiaLayout drabeNia, BrushViewLayout brushView, RelativeLayout sidePanel, TextView sideTitle, RelativeLayout colorPanelContainer, ColorPanel colorPanel, ColorPopup colorPopup, FrameLayout layoutB, ImageView iconH, LinearLayout layoutI, FrameLayout layoutL, ImageView iconM, RelativeLayout layoutP, ImageView iconQ, CustomMultiColorRing colorRing, LinearLayout layoutX, FrameLayout layoutY, FrameLayout layoutZ, ImageView iconK0, LayerListLayout layerList, RelativeLayout layoutD0, LinearLayout layoutE0, QuickSettingsBinding2 settingsPanel, DrawingReference drawingReference, LinearLayout layoutH0, TextView textI0, FrameLayout frameJ0, TextView textK0, ImageTextBinding2 toolPanel, ProgressItemBaseBinding layerPanel, Toolbar toolbar, CardView cardO0, TextView textP0) {
         // Every other binding in this package passes 0 here. This is also the only one holding
         // nested binding fields, three of them: settingsPanel, toolPanel and layerPanel.
-        super(3, root, bindings);
+        super(bindings, root, 3);
         // Without the this. prefix, root names the View parameter, not this field.
         this.root = root2;
         this.toolContainer = toolContainer;
@@ -103,5 +105,15 @@ public abstract class PaintEditorBinding extends androidx.databinding.r_2 {
         this.toolbar = toolbar;
         this.cardO0 = cardO0;
         this.textP0 = textP0;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -14,7 +16,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PageIndicat
 /**
  * Abstract base for the palette layout. Every view is a final field, set once here.
  */
-public abstract class PaletteBinding extends androidx.databinding.r_2 {
+public abstract class PaletteBinding extends ViewDataBinding {
 
     public final ImageView imageFirst;
     public final FrameLayout frameFirst;
@@ -52,7 +54,7 @@ public abstract class PaletteBinding extends androidx.databinding.r_2 {
         , FrameLayout frameFourth
         , PageIndicator pageIndicator
         ) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.imageFirst = imageFirst;
         this.frameFirst = frameFirst;
         this.listFirst = listFirst;
@@ -70,4 +72,13 @@ public abstract class PaletteBinding extends androidx.databinding.r_2 {
         this.pageIndicator = pageIndicator;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

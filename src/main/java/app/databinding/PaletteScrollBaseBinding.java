@@ -1,20 +1,32 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 
 import com.sec.penup.ui.drawing.tool.PenupHorizontalScrollView;
 
-public abstract class PaletteScrollBaseBinding extends androidx.databinding.r_2 {
+public abstract class PaletteScrollBaseBinding extends ViewDataBinding {
     public final PenupHorizontalScrollView scrollView;
     public final ToolButtonsBinding paletteBinding;
 
     /**
-     * paletteBinding is an included binding. This base passes 1 to r_2, like the other bases that
+     * paletteBinding is an included binding. This base passes 1 to ViewDataBinding, like the other bases that
      * hold one.
      */
     public PaletteScrollBaseBinding(Object bindingComponent, View root, ToolButtonsBinding paletteBinding, PenupHorizontalScrollView scrollView) {
-        super(1, root, bindingComponent);
+        super(bindingComponent, root, 1);
         this.paletteBinding = paletteBinding;
         this.scrollView = scrollView;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -66,7 +66,7 @@ public abstract class PhotoCropBinding extends ViewDataBinding {
      * so a swapped argument still compiles and only shows up as the wrong view behind a field.
      */
     public PhotoCropBinding(Object obj, View view, ImageButton imageButton, TextView hintView, RelativeLayout relativeLayout, TextView titleView, ImageButton secondaryImageButton, TextView subtitleView, LinearLayout linearLayout, TextView infoView, PhotoDrawingImageCropColorView cropColorView, TextView labelView, LinearLayout footerLayout, RelativeLayout headerLayout, RelativeLayout overlayLayout, ImageButton actionButton, ImageButton secondaryActionButton, SeslSeekBar seekBar, SeslSeekBar secondarySeekBar, TextView countView, ImageView imageView, ImageView imageView2, FrameLayout frameLayout) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.imageButton = imageButton;
         this.hintView = hintView;
         this.relativeLayout = relativeLayout;
@@ -90,5 +90,15 @@ public abstract class PhotoCropBinding extends ViewDataBinding {
         this.imageView = imageView2;
         this.secondaryImageView = imageView;
         this.frameLayout = frameLayout;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -2,30 +2,30 @@ package app.databinding;
 
 import android.view.View;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Extends the base binding directly, with one view and a dirty flag. f() sets the flag to 1 and
  * a() clears it.
  */
-public final class PlaceholderBindingImpl extends r_2 {
+public final class PlaceholderBindingImpl extends ViewDataBinding {
   public final View placeholderView;
   
   public long dirtyFlags;
   
   public PlaceholderBindingImpl(Object bindingComponent, View root, View placeholderView) {
-    super(0, root, bindingComponent);
+    super(bindingComponent, root, 0);
     this.placeholderView = placeholderView;
   }
   
-  public final void a() {
+  public final void executeBindings() {
     synchronized (this) {
       this.dirtyFlags = 0L;
       return;
     } 
   }
   
-  public final boolean e() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       boolean pending;
       if (this.dirtyFlags == 0L) {
@@ -37,10 +37,20 @@ public final class PlaceholderBindingImpl extends r_2 {
     } 
   }
   
-  public final void f() {
+  public final void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 1L;
     } 
-    i();
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

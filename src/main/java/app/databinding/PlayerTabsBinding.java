@@ -42,14 +42,14 @@ public final class PlayerTabsBinding extends AppBarPlayerBinding {
 
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -59,13 +59,13 @@ public final class PlayerTabsBinding extends AppBarPlayerBinding {
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Replaces any earlier bits with 0x1 rather than adding to them, so a() then f()
             // always leaves exactly 0x1.
             dirtyFlags = 0x1L;
         }
-        i();
+        requestRebind();
     }
 
     public PlayerTabsBinding(Object obj, View view,

@@ -56,14 +56,14 @@ public final class PlayerTabsBindingImpl extends AppBarPlayerBinding {
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -73,11 +73,11 @@ public final class PlayerTabsBindingImpl extends AppBarPlayerBinding {
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Overwrites rather than ORs, so a() followed by f() always leaves exactly 0x1.
             dirtyFlags = 0x1L;
         }
-        i();
+        requestRebind();
     }
 }

@@ -87,7 +87,7 @@ public abstract class PostSettingsBinding extends ViewDataBinding {
      * surfaces as the wrong view behind a field.
      */
     public PostSettingsBinding(Object obj, View view, LinearLayout containerLayout, TextView titleView, TextView summaryView, SwitchCompat publicSwitch, LinearLayout publicLayout, SwitchCompat privateSwitch, RecyclerView recyclerView, LinearLayout tagLayout, TextView tagTitleView, CardView cardView, WinsetSubAppBarView appBarView, LinearLayout bottomLayout, RelativeLayout shareLayout, SwitchCompat shareSwitch, DescriptionEditView descriptionView, RelativeLayout locationLayout, SwitchCompat locationSwitch, LinearLayout tagsLayout, RelativeLayout categoryLayout, SwitchCompat categorySwitch, RelativeLayout ratingLayout, SwitchCompat ratingSwitch, ScrollView scrollView, TextView countView, TextView hintView, TextView errorView, LinearLayout extraLayout, TextInputLayout inputLayout, WinsetEditTextLayout editLayout, LinearLayout footerLayout) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.containerLayout = containerLayout;
         this.titleView = titleView;
         this.summaryView = summaryView;
@@ -120,5 +120,15 @@ public abstract class PostSettingsBinding extends ViewDataBinding {
         this.inputLayout = inputLayout;
         this.editLayout = editLayout;
         this.footerLayout = footerLayout;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

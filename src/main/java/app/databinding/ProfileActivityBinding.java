@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -10,23 +12,22 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.sec.penup.common.ComponentHolder;
 import com.sec.penup.ui.widget.LoadingImageLayout;
 import com.sec.penup.winset.WinsetAppBarLayout;
 import com.sec.penup.winset.WinsetTabLayout;
 import com.sec.penup.winset.floatingbutton.FloatingActionButton;
 
 public final class ProfileActivityBinding extends ProfileBaseBinding {
-    public static final ComponentHolder includes;
+    public static final ViewDataBinding.IncludedLayouts includes;
     public static final SparseIntArray viewIdMap;
 
     static {
         // The 13 matches the slot count passed to h(...) below; the highest slot used is 12.
-        includes = new ComponentHolder(13);
+        includes = new ViewDataBinding.IncludedLayouts(13);
         // The slot 4 include ("profile_blocked_area") is read back as listInclude, and the slot 3
         // include ("profile_info") as contentInclude.
-        includes.setLayoutArrays(1, new int[]{4}, new String[]{"profile_blocked_area"}, new int[]{2131624300});
-        includes.setLayoutArrays(2, new int[]{3}, new String[]{"profile_info"}, new int[]{2131624307});
+        includes.setIncludes(1, new String[]{"profile_blocked_area"}, new int[]{4}, new int[]{2131624300});
+        includes.setIncludes(2, new String[]{"profile_info"}, new int[]{3}, new int[]{2131624307});
         viewIdMap = new SparseIntArray();
         // Ids fill slots 5 to 12. Slots 0 to 4 are the root, coordinator, collapsingToolbar and
         // the two includes.
@@ -43,7 +44,7 @@ public final class ProfileActivityBinding extends ProfileBaseBinding {
     public long dirtyFlags = -1L;
 
     public ProfileActivityBinding(View view) {
-        this(null, view, androidx.databinding.r_2.h(view, 13, includes, viewIdMap));
+        this(null, view, mapBindings(null, view, 13, includes, viewIdMap));
     }
 
     private ProfileActivityBinding(Object obj, View view, Object[] bindings) {
@@ -69,54 +70,54 @@ public final class ProfileActivityBinding extends ProfileBaseBinding {
         this.coordinator.setTag(null);
 
         if (contentInclude != null) {
-            contentInclude.i = this;
+            setContainedBinding(contentInclude);
         }
         ((FrameLayout) bindings[0]).setTag(null);
 
         if (listInclude != null) {
-            listInclude.i = this;
+            setContainedBinding(listInclude);
         }
 
-        j(view);
+        setRootTag(view);
 
-        f();
+        invalidateAll();
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
         // Own flags are cleared under the lock, then each include outside it.
-        contentInclude.c();
-        listInclude.c();
+        contentInclude.executePendingBindings();
+        listInclude.executePendingBindings();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (contentInclude.e()) {
+        if (contentInclude.hasPendingBindings()) {
             return true;
         }
-        if (listInclude.e()) {
+        if (listInclude.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Sets the single bit 0x4 and drops any others. Both includes are marked before i()
             // runs here.
             dirtyFlags = 0x4L;
         }
-        contentInclude.f();
-        listInclude.f();
-        i();
+        contentInclude.invalidateAll();
+        listInclude.invalidateAll();
+        requestRebind();
     }
 }

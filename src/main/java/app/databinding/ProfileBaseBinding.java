@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -18,7 +20,7 @@ import com.sec.penup.winset.floatingbutton.FloatingActionButton;
  * Base with twelve fields, two of them included bindings. Every field is final and stored as
  * passed; none is checked for null here.
  */
-public abstract class ProfileBaseBinding extends androidx.databinding.r_2 {
+public abstract class ProfileBaseBinding extends ViewDataBinding {
 
     public final RelativeLayout relativeLayout;
     public final WinsetAppBarLayout appBarLayout;
@@ -53,7 +55,7 @@ public abstract class ProfileBaseBinding extends androidx.databinding.r_2 {
                            ) {
         // Passes 2, matching the two included bindings. AvatarBinding, with one include, passes 1,
         // and bases with none pass 0.
-        super(2, view, obj);
+        super(obj, view, 2);
         this.relativeLayout = relativeLayout;
         this.appBarLayout = appBarLayout;
         this.frameLayout = frameLayout;
@@ -68,4 +70,13 @@ public abstract class ProfileBaseBinding extends androidx.databinding.r_2 {
         this.viewPager = viewPager;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -43,26 +43,26 @@ public final class ProfileCardBinding extends ProfileItemBinding {
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
         // Own flags are cleared before the nested body's c() runs.
-        this.includedBody.c();
+        this.includedBody.executePendingBindings();
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Replaces pending bits with 0x2, then marks the nested body through its f().
                 mDirtyFlags = 0x2L;
         }
-        this.includedBody.f();
-        i();
+        this.includedBody.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -70,7 +70,7 @@ public final class ProfileCardBinding extends ProfileItemBinding {
         }
         // Own flags are read and the lock released before the body is asked, so both locks are
         // never held together.
-        if (includedBody.e()) {
+        if (includedBody.hasPendingBindings()) {
             return true;
         }
         return false;

@@ -43,7 +43,7 @@ public abstract class ProfileContentBinding extends ViewDataBinding {
      * them still compile, so callers must keep this exact order.
      */
     public ProfileContentBinding(Object component, View root, AppCompatImageView avatarImage, AppCompatImageView followImage, AppCompatImageView shareImage, AppCompatImageView moreImage, AppCompatImageView profileWebImage, AppCompatTextView profileWebText, AppCompatImageView settingsMoreLink, AppCompatTextView nameText, ConstraintLayout headerLayout, ExRecyclerView recyclerView, AppCompatImageView imageBadge, AppCompatTextView moreBadge, AppCompatImageView settingsMoreIcon, AppCompatTextView moreSettings, View divider1, View divider2, View divider3, View divider4, ConstraintLayout footerLayout, Group emptyGroup, LinearLayout contentLayout, Group contentGroup) {
-        super(0, root, component);
+        super(component, root, 0);
         this.avatarImage = avatarImage;
         this.followImage = followImage;
         this.shareImage = shareImage;
@@ -66,5 +66,15 @@ public abstract class ProfileContentBinding extends ViewDataBinding {
         this.emptyGroup = emptyGroup;
         this.contentLayout = contentLayout;
         this.contentGroup = contentGroup;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

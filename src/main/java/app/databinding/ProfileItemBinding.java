@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +13,7 @@ import com.sec.penup.ui.widget.RoundedCornerImageLayout;
 /**
  * Abstract base for a card with one nested binding, includedBody, alongside its views.
  */
-public abstract class ProfileItemBinding extends androidx.databinding.r_2 {
+public abstract class ProfileItemBinding extends ViewDataBinding {
 
     public final TextView titleText;
     public final RoundedAvatarImageView avatarImage;
@@ -27,7 +29,7 @@ public abstract class ProfileItemBinding extends androidx.databinding.r_2 {
         , SingleButtonBinding includedBody
         , CardView cardView
         ) {
-        super(1, _root, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.titleText = titleText;
         this.avatarImage = avatarImage;
         this.imageContainer = imageContainer;
@@ -35,4 +37,13 @@ public abstract class ProfileItemBinding extends androidx.databinding.r_2 {
         this.cardView = cardView;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

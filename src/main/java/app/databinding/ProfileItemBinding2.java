@@ -7,10 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.legacy.widget.Space;
 
-import com.sec.penup.common.ComponentHolder;
 import com.sec.penup.ui.widget.RoundedAvatarImageView;
 import com.sec.penup.ui.widget.RoundedCornerImageLayout;
 
@@ -20,7 +19,7 @@ public final class ProfileItemBinding2 extends CardBinding2 {
      * Holds 10 slots, matching the count passed to h(). Slot 2 is the included "rounded_button"
      * layout, read back as a SingleButtonBinding.
      */
-    public static final ComponentHolder progressableViewstubLayouts;
+    public static final ViewDataBinding.IncludedLayouts progressableViewstubLayouts;
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
 
@@ -29,8 +28,8 @@ public final class ProfileItemBinding2 extends CardBinding2 {
         int[] indexes = new int[]{2};
         String[] layouts = new String[]{"rounded_button"};
         int[] layoutIds = new int[]{2131624320};
-        progressableViewstubLayouts = new ComponentHolder(10);
-        ProfileItemBinding2.progressableViewstubLayouts.setLayoutArrays(1, indexes, layouts, layoutIds);
+        progressableViewstubLayouts = new ViewDataBinding.IncludedLayouts(10);
+        ProfileItemBinding2.progressableViewstubLayouts.setIncludes(1, indexes, layouts, layoutIds);
         sViewsWithIds = new SparseIntArray();
         ProfileItemBinding2.sViewsWithIds.put(2131427493, 3);
         ProfileItemBinding2.sViewsWithIds.put(2131428315, 4);
@@ -44,7 +43,7 @@ public final class ProfileItemBinding2 extends CardBinding2 {
     public ProfileItemBinding2(View root) {
         // Slots 3 to 9 come from sViewsWithIds and slot 2 from the included layout. Slots 0 and 1
         // are in neither table; their tags are cleared below.
-        Object[] bindings = r_2.h(root, 10, ProfileItemBinding2.progressableViewstubLayouts, ProfileItemBinding2.sViewsWithIds);
+        Object[] bindings = mapBindings(null, root, 10, ProfileItemBinding2.progressableViewstubLayouts, ProfileItemBinding2.sViewsWithIds);
         // only type-checked, not kept in a field
         Space space = (Space) bindings[6];
         LinearLayout linearLayout = (LinearLayout) bindings[7];
@@ -55,33 +54,33 @@ public final class ProfileItemBinding2 extends CardBinding2 {
         // Only the back-link is guarded here. a(), e() and f() below use includedBody without a
         // check, so a null includedBody fails at the constructor's own f() call.
         if(this.includedBody != null) {
-            this.includedBody.i = this;
+            this.setContainedBinding(includedBody);
         }
         this.cardView.setTag(null);
         ((LinearLayout)bindings[1]).setTag(null);
-        this.j(root);
-        this.f();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    @Override  // androidx.databinding.r_2
-    public void a() {
+    @Override  // ViewDataBinding
+    public void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0;
         }
-        this.includedBody.c();
+        this.includedBody.executePendingBindings();
     }
 
     /**
      * Checks its own flag under the lock first, then asks the included binding, outside the lock.
      */
-    @Override  // androidx.databinding.r_2
-    public boolean e() {
+    @Override  // ViewDataBinding
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if(this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        if(this.includedBody.e()) {
+        if(this.includedBody.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -91,12 +90,12 @@ public final class ProfileItemBinding2 extends CardBinding2 {
      * Sets 2 rather than the 1 used by bindings without includes. It then forwards to the included
      * binding before calling i().
      */
-    @Override  // androidx.databinding.r_2
-    public void f() {
+    @Override  // ViewDataBinding
+    public void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 2;
         }
-        this.includedBody.f();
-        this.i();
+        this.includedBody.invalidateAll();
+        requestRebind();
     }
 }

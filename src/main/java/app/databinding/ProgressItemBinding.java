@@ -27,7 +27,7 @@ public final class ProgressItemBinding extends ProgressItemBaseBinding {
 
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -35,7 +35,7 @@ public final class ProgressItemBinding extends ProgressItemBaseBinding {
 
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -46,13 +46,13 @@ public final class ProgressItemBinding extends ProgressItemBaseBinding {
 
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             // After this, e() returns true until a() clears it. i() runs once the lock has been
             // released.
             this.dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     public ProgressItemBinding(Object _bindingComponent, View _root, LinearLayout rootLayout, FrameLayout contentFrame, TextView messageText, ImageView iconView, ProgressBar progressBar) {

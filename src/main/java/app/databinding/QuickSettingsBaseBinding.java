@@ -5,14 +5,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.sec.penup.ui.drawing.activity.pelsatia.quicksettings.QuickSettingsSliderView;
 
 /**
  * Base for the quick settings panels; subclasses add only dirty tracking.
  */
-public abstract class QuickSettingsBaseBinding extends r_2 {
+public abstract class QuickSettingsBaseBinding extends ViewDataBinding {
     public final ImageView closeImage;
     public final QuickSettingsSliderView opacitySlider;
     public final ImageView previewImage;
@@ -25,12 +25,22 @@ public abstract class QuickSettingsBaseBinding extends r_2 {
      * wrong order compiles but binds each field to the other slider.
      */
     public QuickSettingsBaseBinding(Object componentHolder, View view, ImageView imageView, QuickSettingsSliderView quickSettingsSliderView, LinearLayout linearLayout, QuickSettingsSliderView quickSettingsSliderView2, ImageView imageView2, RelativeLayout relativeLayout) {
-        super(0, view, componentHolder);
+        super(componentHolder, view, 0);
         this.previewImage = imageView;
         this.sizeSlider = quickSettingsSliderView;
         this.sliderPanel = linearLayout;
         this.opacitySlider = quickSettingsSliderView2;
         this.closeImage = imageView2;
         this.rootPanel = relativeLayout;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

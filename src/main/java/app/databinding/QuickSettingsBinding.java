@@ -4,19 +4,18 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.sec.penup.common.ComponentHolder;
 
 public final class QuickSettingsBinding extends ContentPanelBinding {
     /**
      * The holder size is 9, and the four includes below use slots 5 to 8, all within it.
      */
-    public static final ComponentHolder INCLUDES = new ComponentHolder(9);
+    public static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(9);
 
     static {
-        INCLUDES.setLayoutArrays(1, new int[]{5}, new String[]{"show_button_quick_setting"}, new int[]{2131624489});
-        INCLUDES.setLayoutArrays(2, new int[]{6}, new String[]{"brush_quick_settings_container_layout"}, new int[]{2131624018});
-        INCLUDES.setLayoutArrays(3, new int[]{7}, new String[]{"fill_quick_settings_container_layout"}, new int[]{2131624140});
-        INCLUDES.setLayoutArrays(4, new int[]{8}, new String[]{"quick_settings_detail_container_layout"}, new int[]{2131624311});
+        INCLUDES.setIncludes(1, new String[]{"show_button_quick_setting"}, new int[]{5}, new int[]{2131624489});
+        INCLUDES.setIncludes(2, new String[]{"brush_quick_settings_container_layout"}, new int[]{6}, new int[]{2131624018});
+        INCLUDES.setIncludes(3, new String[]{"fill_quick_settings_container_layout"}, new int[]{7}, new int[]{2131624140});
+        INCLUDES.setIncludes(4, new String[]{"quick_settings_detail_container_layout"}, new int[]{8}, new int[]{2131624311});
     }
 
     public long dirtyFlags;
@@ -25,14 +24,14 @@ public final class QuickSettingsBinding extends ContentPanelBinding {
      * Clears this binding's flag, then calls c on each of the four nested bindings in turn.
      */
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0;
         }
-        drawer.c();
-        panel.c();
-        quickSettingsBinding.c();
-        quickSettings.c();
+        drawer.executePendingBindings();
+        panel.executePendingBindings();
+        quickSettingsBinding.executePendingBindings();
+        quickSettings.executePendingBindings();
     }
 
     /**
@@ -40,22 +39,22 @@ public final class QuickSettingsBinding extends ContentPanelBinding {
      * panel, quickSettingsBinding and quickSettings.
      */
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (drawer.e()) {
+        if (drawer.hasPendingBindings()) {
             return true;
         }
-        if (panel.e()) {
+        if (panel.hasPendingBindings()) {
             return true;
         }
-        if (quickSettingsBinding.e()) {
+        if (quickSettingsBinding.hasPendingBindings()) {
             return true;
         }
-        if (quickSettings.e()) {
+        if (quickSettings.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -66,15 +65,15 @@ public final class QuickSettingsBinding extends ContentPanelBinding {
      * this one.
      */
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 16;
         }
-        drawer.f();
-        panel.f();
-        quickSettingsBinding.f();
-        quickSettings.f();
-        i();
+        drawer.invalidateAll();
+        panel.invalidateAll();
+        quickSettingsBinding.invalidateAll();
+        quickSettings.invalidateAll();
+        requestRebind();
     }
 
     public QuickSettingsBinding(Object _bindingComponent, View _root, LinearLayout brshQuickSettingsContainerLayout, InGalleryBinding brshQuickSettingsTitleLayout, LinearLayout fillQuickSettingsContainerLayout, ButtonBinding fllQuickSettingTitleLayout, LinearLayout quickSettingsContainerLayout, Overlay guidelineTitleLayout, FrameLayout quickSettingsLayout, LinearLayout overlayLayout, CurvedUiContainer showButton) {

@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.sec.penup.ui.drawing.activity.pelsatia.quicksettings.QuickSettingsDetailContainerView;
 
 /**
  * Holds three nested bindings for included layouts together with plain views.
  */
-public abstract class QuickSettingsBinding2 extends r_2 {
+public abstract class QuickSettingsBinding2 extends ViewDataBinding {
   public final QuickSettingsDetailContainerView firstSettingsView;
   
   public final LinearLayout firstContainer;
@@ -37,7 +37,7 @@ public abstract class QuickSettingsBinding2 extends r_2 {
    * misordered call still compiles but binds the wrong view.
    */
   public QuickSettingsBinding2(Object bindingComponent, View root, QuickSettingsDetailContainerView firstSettingsView, LinearLayout firstContainer, QuickSettingsBaseBinding showButtonBinding, QuickSettingsDetailContainerView secondSettingsView, QuickSettingsDetailContainerView thirdSettingsView, LinearLayout secondContainer, QuickSettingsBinding4 brushSettingsBinding, FrameLayout toolsFrame, LinearLayout thirdContainer, ImageFrameBinding2 fillSettingsBinding) {
-    super(3, root, bindingComponent);
+    super(bindingComponent, root, 3);
     this.firstSettingsView = firstSettingsView;
     this.firstContainer = firstContainer;
     this.showButtonBinding = showButtonBinding;
@@ -48,5 +48,15 @@ public abstract class QuickSettingsBinding2 extends r_2 {
     this.toolsFrame = toolsFrame;
     this.thirdContainer = thirdContainer;
     this.fillSettingsBinding = fillSettingsBinding;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

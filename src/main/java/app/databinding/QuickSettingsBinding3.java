@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,15 +34,15 @@ public final class QuickSettingsBinding3 extends QuickSettingsBaseBinding {
         super(componentHolder, view, imageView, quickSettingsSliderView, linearLayout, quickSettingsSliderView2, imageView2, relativeLayout);
     }
 
-    @Override // androidx.databinding.r_2
-    public final void a() {
+    @Override // ViewDataBinding
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
-    @Override // androidx.databinding.r_2
-    public final boolean e() {
+    @Override // ViewDataBinding
+    public final boolean hasPendingBindings() {
         // The lock pairs with a() and f(), since writes to a non-volatile long need not be atomic.
         synchronized (this) {
             if (this.dirtyFlags != 0) {
@@ -50,11 +52,11 @@ public final class QuickSettingsBinding3 extends QuickSettingsBaseBinding {
         }
     }
 
-    @Override // androidx.databinding.r_2
-    public final void f() {
+    @Override // ViewDataBinding
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 }

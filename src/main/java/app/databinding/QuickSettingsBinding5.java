@@ -16,27 +16,27 @@ public final class QuickSettingsBinding5 extends QuickSettingsBinding4 {
     public long dirtyFlags;
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             // The flag is set under the lock, and i() runs after the lock is released, so i()
             // never holds this monitor.
             this.dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     static {

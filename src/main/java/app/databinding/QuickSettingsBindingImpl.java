@@ -5,11 +5,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.sec.penup.common.ComponentHolder;
 import com.sec.penup.ui.drawing.activity.pelsatia.quicksettings.QuickSettingsDetailContainerView;
 
 public final class QuickSettingsBindingImpl extends QuickSettingsBinding2 {
-  public static final ComponentHolder includedLayouts;
+  public static final ViewDataBinding.IncludedLayouts includedLayouts;
   
   public static final SparseIntArray viewIdToIndex;
   
@@ -17,12 +16,12 @@ public final class QuickSettingsBindingImpl extends QuickSettingsBinding2 {
   
   static {
     // 10 slots cover indices 0 through 9. The highest, 9, comes from viewIdToIndex.
-    ComponentHolder layouts = new ComponentHolder(10);
+    ViewDataBinding.IncludedLayouts layouts = new ViewDataBinding.IncludedLayouts(10);
     includedLayouts = layouts;
     // The included layouts take slots 4, 5 and 6, one for each nested binding field.
-    layouts.setLayoutArrays(1, new int[] { 4 }, new String[] { "show_button_quick_setting" }, new int[] { 2131624489 });
-    includedLayouts.setLayoutArrays(2, new int[] { 5 }, new String[] { "brush_quick_settings_container_layout" }, new int[] { 2131624018 });
-    includedLayouts.setLayoutArrays(3, new int[] { 6 }, new String[] { "fill_quick_settings_container_layout" }, new int[] { 2131624140 });
+    layouts.setIncludes(1, new int[] { 4 }, new String[] { "show_button_quick_setting" }, new int[] { 2131624489 });
+    includedLayouts.setIncludes(2, new int[] { 5 }, new String[] { "brush_quick_settings_container_layout" }, new int[] { 2131624018 });
+    includedLayouts.setIncludes(3, new int[] { 6 }, new String[] { "fill_quick_settings_container_layout" }, new int[] { 2131624140 });
     viewIdToIndex = new SparseIntArray();
     viewIdToIndex.put(2131427649, 7);
     viewIdToIndex.put(2131427629, 8);
@@ -33,44 +32,44 @@ public final class QuickSettingsBindingImpl extends QuickSettingsBinding2 {
     super(bindingComponent, root, firstSettingsView, firstContainer, showButtonBinding, secondSettingsView, thirdSettingsView, secondContainer, brushSettingsBinding, toolsFrame, thirdContainer, fillSettingsBinding);
   }
   
-  public final void a() {
+  public final void executeBindings() {
     synchronized (this) {
       this.dirtyFlags = 0L;
     } 
     // Nested bindings are handled after the lock is released, in the order fill, show button,
     // brush. All three must be non-null.
-    this.fillSettingsBinding.c();
-    this.showButtonBinding.c();
-    this.brushSettingsBinding.c();
+    this.fillSettingsBinding.executePendingBindings();
+    this.showButtonBinding.executePendingBindings();
+    this.brushSettingsBinding.executePendingBindings();
   }
   
-  public final boolean e() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags != 0L) {
         return true;
       }
     } 
     // Stops at the first pending nested binding, so later ones are not asked.
-    if (this.fillSettingsBinding.e()) {
+    if (this.fillSettingsBinding.hasPendingBindings()) {
       return true;
     }
-    if (this.showButtonBinding.e()) {
+    if (this.showButtonBinding.hasPendingBindings()) {
       return true;
     }
-    if (this.brushSettingsBinding.e()) {
+    if (this.brushSettingsBinding.hasPendingBindings()) {
       return true;
     }
     return false;
   }
   
-  public final void f() {
+  public final void invalidateAll() {
     synchronized (this) {
       // 8 is nonzero, so e() reports pending until a() clears it.
       this.dirtyFlags = 8L;
     } 
-    this.fillSettingsBinding.f();
-    this.showButtonBinding.f();
-    this.brushSettingsBinding.f();
-    i();
+    this.fillSettingsBinding.invalidateAll();
+    this.showButtonBinding.invalidateAll();
+    this.brushSettingsBinding.invalidateAll();
+    requestRebind();
   }
 }

@@ -1,11 +1,13 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.TextView;
 
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView;
 
-public abstract class RecyclerHeaderBinding extends androidx.databinding.r_2 {
+public abstract class RecyclerHeaderBinding extends ViewDataBinding {
     public final TextView titleText;
     public final ExRecyclerView recyclerView;
 /**
@@ -14,8 +16,18 @@ public abstract class RecyclerHeaderBinding extends androidx.databinding.r_2 {
  */
 public RecyclerHeaderBinding(Object view, View root_, TextView titleText, 
             ExRecyclerView recyclerView) {
-        super(0, root_, view);
+        super(view, root_, 0);
         this.titleText = titleText;
         this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

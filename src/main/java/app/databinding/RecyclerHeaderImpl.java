@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -23,7 +25,7 @@ public final class RecyclerHeaderImpl extends RecyclerHeaderBinding {
      * 3 covers the two table entries plus the root ConstraintLayout at slot 0.
      */
     public RecyclerHeaderImpl(View view) {
-        this(view, androidx.databinding.r_2.h(view, 3, null, viewIndexes));
+        this(view, mapBindings(null, view, 3, null, viewIndexes));
     }
 
     // Takes the views looked up once from the inflated layout.
@@ -32,16 +34,16 @@ public final class RecyclerHeaderImpl extends RecyclerHeaderBinding {
         // -1 sets all bits. f() below narrows it to 1, which still counts as pending.
         dirtyFlags = -1;
         ((ConstraintLayout) bindings[0]).setTag(null);
-        j(view);
+        setRootTag(view);
         // Comes last, once every view reference is stored and j(view) has run.
-        f();
+        invalidateAll();
     }
 
     /**
      * Clears every flag until the next f().
      */
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -51,7 +53,7 @@ public final class RecyclerHeaderImpl extends RecyclerHeaderBinding {
      * Nonzero means pending. The read is under the instance lock.
      */
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -61,11 +63,11 @@ public final class RecyclerHeaderImpl extends RecyclerHeaderBinding {
      * Sets the flag under the lock, then calls i() outside it.
      */
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
 

@@ -17,26 +17,26 @@ public final class RecyclerLayoutBinding extends RecyclerListBinding3 {
     public long dirtyFlags;
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             // i() runs outside the synchronized block, after the flag is already visible as set.
             this.dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     static {

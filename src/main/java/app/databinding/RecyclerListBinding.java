@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -32,15 +34,15 @@ public final class RecyclerListBinding extends RecyclerBaseBinding {
         super(component, root, leftIcon, topPanel, bottomPanel, rightIcon, recyclerView, heightLimitedLayout);
     }
 
-    @Override // androidx.databinding.r_2
-    public final void a() {
+    @Override // ViewDataBinding
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
-    @Override // androidx.databinding.r_2
-    public final boolean e() {
+    @Override // ViewDataBinding
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -49,12 +51,12 @@ public final class RecyclerListBinding extends RecyclerBaseBinding {
         }
     }
 
-    @Override // androidx.databinding.r_2
-    public final void f() {
+    @Override // ViewDataBinding
+    public final void invalidateAll() {
         synchronized (this) {
             // e() reports any nonzero value as pending.
             this.dirtyFlags = 1L;
         }
-        i();
+        requestRebind();
     }
 }

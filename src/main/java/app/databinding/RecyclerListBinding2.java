@@ -20,9 +20,19 @@ public abstract class RecyclerListBinding2 extends ViewDataBinding {
      * subclasses pass views positionally in this order.
      */
     public RecyclerListBinding2(Object obj, View view, TextView textView, LinearLayout linearLayout, RecyclerView recyclerView) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.textView = textView;
         this.linearLayout = linearLayout;
         this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView;
 
-public abstract class RecyclerListBinding3 extends r_2 {
+public abstract class RecyclerListBinding3 extends ViewDataBinding {
     public final TextView titleText;
     public final ConstraintLayout contentLayout;
     public final ExRecyclerView recyclerView;
@@ -18,9 +18,19 @@ public abstract class RecyclerListBinding3 extends r_2 {
      * not assume the usual order.
      */
     public RecyclerListBinding3(View root, TextView titleText, ConstraintLayout contentLayout, ExRecyclerView recyclerView, Object bindingComponent) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.titleText = titleText;
         this.contentLayout = contentLayout;
         this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -22,7 +22,7 @@ public final class RecyclerLoadingAltBinding extends RecyclerLoadingBinding {
 
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -30,7 +30,7 @@ public final class RecyclerLoadingAltBinding extends RecyclerLoadingBinding {
 
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -41,13 +41,13 @@ public final class RecyclerLoadingAltBinding extends RecyclerLoadingBinding {
 
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Any nonzero value makes e() return true. i() is called only after the synchronized
             // block ends.
             this.dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     public RecyclerLoadingAltBinding(Object _bindingComponent, View _root, ExRecyclerView recyclerView, LoadingImageLayout loadingImageLayout) {

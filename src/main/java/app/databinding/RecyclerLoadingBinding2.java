@@ -22,7 +22,7 @@ public final class RecyclerLoadingBinding2 extends RecyclerLoadingBinding {
 
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -30,7 +30,7 @@ public final class RecyclerLoadingBinding2 extends RecyclerLoadingBinding {
 
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -41,13 +41,13 @@ public final class RecyclerLoadingBinding2 extends RecyclerLoadingBinding {
 
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         // Any nonzero value makes e() return true. i() is called only after the lock has been
         // released.
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     public RecyclerLoadingBinding2(Object _bindingComponent, View _root, ExRecyclerView recyclerView, LoadingImageLayout loadingImageLayout) {

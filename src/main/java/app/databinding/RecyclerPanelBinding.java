@@ -5,10 +5,10 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class RecyclerPanelBinding extends r_2 {
+public abstract class RecyclerPanelBinding extends ViewDataBinding {
   public final RelativeLayout rootLayout;
   
   public final RecyclerView recyclerView;
@@ -22,10 +22,20 @@ public abstract class RecyclerPanelBinding extends r_2 {
    * binding the wrong view.
    */
   public RecyclerPanelBinding(Object bindingComponent, View root, RelativeLayout rootLayout, RecyclerView recyclerView, CardView cardView, Toolbar toolbar) {
-    super(0, root, bindingComponent);
+    super(bindingComponent, root, 0);
     this.rootLayout = rootLayout;
     this.recyclerView = recyclerView;
     this.cardView = cardView;
     this.toolbar = toolbar;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

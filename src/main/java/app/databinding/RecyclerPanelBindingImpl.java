@@ -27,14 +27,14 @@ public final class RecyclerPanelBindingImpl extends RecyclerPanelBinding {
     super(bindingComponent, root, rootLayout, recyclerView, cardView, toolbar);
   }
   
-  public final void a() {
+  public final void executeBindings() {
     synchronized (this) {
       this.dirtyFlags = 0L;
       return;
     } 
   }
   
-  public final boolean e() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       boolean pending;
       // Zero means nothing is pending. f() sets 1 and a() resets it to 0.
@@ -47,10 +47,10 @@ public final class RecyclerPanelBindingImpl extends RecyclerPanelBinding {
     } 
   }
   
-  public final void f() {
+  public final void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 1L;
     } 
-    i();
+    requestRebind();
   }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -12,7 +14,7 @@ import com.sec.penup.ui.common.recyclerview.ExRecyclerView;
  * Base holding five views, each final and stored as passed. Subclasses may fill them out of
  * parameter order; SettingsBinding2 takes firstFrame from slot 5.
  */
-public abstract class RecyclerSwitchBinding extends androidx.databinding.r_2 {
+public abstract class RecyclerSwitchBinding extends ViewDataBinding {
 
     public final FrameLayout firstFrame;
     public final FrameLayout secondFrame;
@@ -27,7 +29,7 @@ public abstract class RecyclerSwitchBinding extends androidx.databinding.r_2 {
                                         TextView titleText,
                                         SwitchCompat switchView
 ) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.firstFrame = firstFrame;
         this.secondFrame = secondFrame;
         this.recyclerView = recyclerView;
@@ -35,4 +37,13 @@ public abstract class RecyclerSwitchBinding extends androidx.databinding.r_2 {
         this.switchView = switchView;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

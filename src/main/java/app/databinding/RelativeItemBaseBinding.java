@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class RelativeItemBaseBinding extends r_2 {
+public abstract class RelativeItemBaseBinding extends ViewDataBinding {
     public final ImageView iconEnd;
     public final ImageView iconStart;
     public final RelativeLayout headerLayout;
@@ -19,10 +19,20 @@ public abstract class RelativeItemBaseBinding extends r_2 {
      */
     public RelativeItemBaseBinding(Object componentHolder, View view, RelativeLayout relativeLayout, ImageView imageView, ImageView imageView2, TextView textView) {
         // Fixed at 0 here; subclasses cannot choose it.
-        super(0, view, componentHolder);
+        super(componentHolder, view, 0);
         this.headerLayout = relativeLayout;
         this.iconStart = imageView;
         this.iconEnd = imageView2;
         this.titleText = textView;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -32,14 +32,14 @@ public final class RelativeLayoutBinding extends RelativeLayoutBinding2 {
     public long dirtyFlags;
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -52,11 +52,11 @@ public final class RelativeLayoutBinding extends RelativeLayoutBinding2 {
      * Marks the binding as pending under the lock, then calls i with the lock released.
      */
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     public RelativeLayoutBinding(Object _bindingComponent, View _root, RelativeLayout root) {

@@ -14,7 +14,7 @@ public final class RelativeLayoutBindingImpl extends RelativeLayoutBinding2 {
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -24,15 +24,15 @@ public final class RelativeLayoutBindingImpl extends RelativeLayoutBinding2 {
      * The flag is set to 0x1 under the lock, and i() is called only after the lock is released.
      */
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0x0;
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.handler.EventDispatcher;
 
@@ -34,21 +34,21 @@ public final class RelativeListBinding extends RelativeListBaseBinding {
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
         // Run pending bindings of the nested binding, if it exists.
-        r_2 obj = (r_2) this.dispatcher.target;
-        // The target must be null or an r_2, or the cast above throws. This binding's own flags
+        ViewDataBinding obj = (ViewDataBinding) this.dispatcher.target;
+        // The target must be null or an ViewDataBinding, or the cast above throws. This binding's own flags
         // are cleared before the nested call.
         if (obj != null) {
-            obj.c();
+            obj.executePendingBindings();
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         boolean pending;
         // Only this binding's own flags count here. Pending work in the nested target is not
         // reported.
@@ -59,11 +59,11 @@ public final class RelativeListBinding extends RelativeListBaseBinding {
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     public RelativeListBinding(Object component, View root, RelativeLayout rl, RelativeLayout rl1, LinearLayout ll, EventDispatcher d) {

@@ -24,14 +24,14 @@ public final class RepostBindingImpl extends RepostBinding {
     super(bindingComponent, root, frameLayout, repostView);
   }
   
-  public final void a() {
+  public final void executeBindings() {
     synchronized (this) {
       this.dirtyFlags = 0L;
       return;
     } 
   }
   
-  public final boolean e() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       boolean pending;
       if (this.dirtyFlags == 0L) {
@@ -43,11 +43,11 @@ public final class RepostBindingImpl extends RepostBinding {
     } 
   }
   
-  public final void f() {
+  public final void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 1L;
     } 
     // i() is called once the lock is released.
-    i();
+    requestRebind();
   }
 }

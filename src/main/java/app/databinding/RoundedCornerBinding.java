@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -20,16 +22,16 @@ public final class RoundedCornerBinding extends RoundedImageBaseBinding {
         super(component, root, cornerImage);
     }
 
-    @Override // androidx.databinding.r_2
-    public final void a() {
+    @Override // ViewDataBinding
+    public final void executeBindings() {
         synchronized (this) {
             // The lock keeps e() from seeing a torn write to the long.
             this.dirtyFlags = 0L;
         }
     }
 
-    @Override // androidx.databinding.r_2
-    public final boolean e() {
+    @Override // ViewDataBinding
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -38,12 +40,12 @@ public final class RoundedCornerBinding extends RoundedImageBaseBinding {
         }
     }
 
-    @Override // androidx.databinding.r_2
-    public final void f() {
+    @Override // ViewDataBinding
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
         // Runs after the lock is released.
-        i();
+        requestRebind();
     }
 }

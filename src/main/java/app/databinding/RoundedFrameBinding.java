@@ -24,7 +24,7 @@ public final class RoundedFrameBinding extends RoundedFrameBaseBinding {
 
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -32,7 +32,7 @@ public final class RoundedFrameBinding extends RoundedFrameBaseBinding {
 
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -43,13 +43,13 @@ public final class RoundedFrameBinding extends RoundedFrameBaseBinding {
 
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Setting 1 makes e() return true. i() is called after the synchronized block, not
             // inside it.
             this.dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     public RoundedFrameBinding(Object _bindingComponent, View _root, RoundedCornerImageLayout roundedCornerImageLayout, FrameLayout roundedFrame, TextView roundedFrameCaption) {

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -9,7 +11,7 @@ import com.sec.penup.ui.widget.RoundedCornerImageLayout;
 /**
  * Base holding two views; both fields are final and stored as passed.
  */
-public abstract class RoundedImageBinding2 extends androidx.databinding.r_2 {
+public abstract class RoundedImageBinding2 extends ViewDataBinding {
 
     public final RoundedCornerImageLayout imageLayout;
     public final ConstraintLayout container;
@@ -19,9 +21,18 @@ public abstract class RoundedImageBinding2 extends androidx.databinding.r_2 {
                                 ConstraintLayout container
                            ) {
         // Passes 0, as do the other bases here that hold no included binding.
-        super(0, view, obj);
+        super(obj, view, 0);
         this.imageLayout = imageLayout;
         this.container = container;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

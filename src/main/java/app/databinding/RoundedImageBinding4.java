@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.sec.penup.R;
 import com.sec.penup.ui.widget.RoundedCornerImageLayout;
@@ -23,16 +23,16 @@ public final class RoundedImageBinding4 extends RoundedImageBinding3 {
     public RoundedImageBinding4(View root) {
         // Two slots. Slot 0 is the root, cast to ConstraintLayout below, and slot 1 is
         // R.id.layout_main.
-        Object[] bindings = r_2.h(root, 2, null, sViewIds);
+        Object[] bindings = mapBindings(null, root, 2, null, sViewIds);
         super(null, root, (RoundedCornerImageLayout) bindings[1]);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        j(root);
+        setRootTag(root);
         // Runs last, after the base constructor and j(root).
-        f();
+        invalidateAll();
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -40,7 +40,7 @@ public final class RoundedImageBinding4 extends RoundedImageBinding3 {
 
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -51,10 +51,10 @@ public final class RoundedImageBinding4 extends RoundedImageBinding3 {
 
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 }

@@ -24,12 +24,22 @@ public abstract class SeekBarBinding extends ViewDataBinding {
      * their order must match callers.
      */
     public SeekBarBinding(Object component, View root, ImageView eraser, FrameLayout layout, ImageView penup, SeekBar seekBar, ImageView pupChecker, ImageView pupChooser) {
-        super(0, root, component);
+        super(component, root, 0);
         this.eraser = eraser;
         this.layout = layout;
         this.penup = penup;
         this.penupSeekBar = seekBar;
         this.pupChecker = pupChecker;
         this.pupChooser = pupChooser;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

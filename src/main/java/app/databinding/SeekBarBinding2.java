@@ -30,7 +30,7 @@ public abstract class SeekBarBinding2 extends ViewDataBinding {
      * titleText, statusTitle and divider land in titleView, subtitleView and dividerView.
      */
     public SeekBarBinding2(Object obj, View view, TextView titleView, TextView subtitleView, View dividerView, SeekBar seekBar, TextView valueView, TextView minLabelView, TextView maxLabelView) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.titleView = titleView;
         this.subtitleView = subtitleView;
         this.dividerView = dividerView;
@@ -38,5 +38,15 @@ public abstract class SeekBarBinding2 extends ViewDataBinding {
         this.valueView = valueView;
         this.minLabelView = minLabelView;
         this.maxLabelView = maxLabelView;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -32,7 +32,7 @@ public final class SeekBarPanelImplBinding extends SeekBarPanelBinding2 {
 
     // Clears the pending flags.
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -40,7 +40,7 @@ public final class SeekBarPanelImplBinding extends SeekBarPanelBinding2 {
 
     // Reports whether a rebind is pending.
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0) {
                 return false;
@@ -51,11 +51,11 @@ public final class SeekBarPanelImplBinding extends SeekBarPanelBinding2 {
 
     // Marks everything dirty and requests a rebind.
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -29,7 +31,7 @@ public final class SettingsBinding2 extends RecyclerSwitchBinding {
 
     public SettingsBinding2(View view) {
         // Six slots: 0 is the LinearLayout whose tag is cleared, and 1 to 5 come from viewIdMap.
-        this(null, view, androidx.databinding.r_2.h(view, 6, null, viewIdMap));
+        this(null, view, mapBindings(null, view, 6, null, viewIdMap));
     }
 
     private SettingsBinding2(Object obj, View view, Object[] bindings) {
@@ -46,19 +48,19 @@ public final class SettingsBinding2 extends RecyclerSwitchBinding {
 
         ((LinearLayout) bindings[0]).setTag(null);
 
-        j(view);
-        f();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -68,10 +70,10 @@ public final class SettingsBinding2 extends RecyclerSwitchBinding {
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        i();
+        requestRebind();
     }
 }

@@ -26,7 +26,7 @@ public abstract class SettingsRowBaseBinding extends ViewDataBinding {
      * types compiles unnoticed.
      */
     public SettingsRowBaseBinding(Object obj, View view, ImageButton imageButton, FrameLayout frameLayout, ImageButton imageButton2, FrameLayout frameLayout2, RelativeLayout relativeLayout, SwitchCompat switchCompat, TextView textView) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.backButton = imageButton;
         this.leftFrame = frameLayout;
         this.menuButton = imageButton2;
@@ -34,5 +34,15 @@ public abstract class SettingsRowBaseBinding extends ViewDataBinding {
         this.rowLayout = relativeLayout;
         this.toggleSwitch = switchCompat;
         this.rowTitle = textView;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -14,7 +16,7 @@ import com.sec.penup.winset.WinsetDescription;
 /**
  * Base for the signature layout with a bottom navigation bar. Holds seven final view references.
  */
-public abstract class SignatureBottomBinding extends androidx.databinding.r_2 {
+public abstract class SignatureBottomBinding extends ViewDataBinding {
     public final BottomNavigationView bottomNav;
     public final Button actionButton;
     public final WinsetDescription description;
@@ -30,7 +32,7 @@ public SignatureBottomBinding(Object view, View root_,
             BottomNavigationView bottomNav, Button actionButton, WinsetDescription description, 
             SignatureEditor signatureEditor, CardView cardView, LinearLayout contentLayout, 
             ScrollView scrollView) {
-        super(0, root_, view);
+        super(view, root_, 0);
         this.bottomNav = bottomNav;
         this.actionButton = actionButton;
         this.description = description;
@@ -38,5 +40,15 @@ public SignatureBottomBinding(Object view, View root_,
         this.cardView = cardView;
         this.contentLayout = contentLayout;
         this.scrollView = scrollView;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

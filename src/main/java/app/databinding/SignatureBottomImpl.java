@@ -36,7 +36,7 @@ public final class SignatureBottomImpl extends SignatureBottomBinding {
      * Clears every flag. e() returns false until f() runs again.
      */
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -46,7 +46,7 @@ public final class SignatureBottomImpl extends SignatureBottomBinding {
      * Any nonzero value counts as pending. The read is under the same lock as a() and f().
      */
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -56,11 +56,11 @@ public final class SignatureBottomImpl extends SignatureBottomBinding {
      * Stores 1 under the lock. i() is called after the lock is released.
      */
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
 

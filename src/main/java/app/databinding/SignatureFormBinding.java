@@ -77,26 +77,26 @@ public final class SignatureFormBinding extends EditFormBinding {
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
         // Own flags are cleared before the nested header's c() runs.
-        this.includedHeader.c();
+        this.includedHeader.executePendingBindings();
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Replaces pending bits with 0x2, then marks the nested header through its f().
                 mDirtyFlags = 0x2L;
         }
-        this.includedHeader.f();
-        i();
+        this.includedHeader.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -104,7 +104,7 @@ public final class SignatureFormBinding extends EditFormBinding {
         }
         // Own flags are read and the lock released before the header is asked, so both locks are
         // never held together.
-        if (includedHeader.e()) {
+        if (includedHeader.hasPendingBindings()) {
             return true;
         }
         return false;

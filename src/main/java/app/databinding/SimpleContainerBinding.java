@@ -22,14 +22,14 @@ public final class SimpleContainerBinding extends LinearBinding {
 
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -42,11 +42,11 @@ public final class SimpleContainerBinding extends LinearBinding {
      * Sets the flag to 1 before calling i, so e returns true until a clears it.
      */
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     public SimpleContainerBinding(Object _bindingComponent, View _root, LinearLayout root) {

@@ -3,30 +3,30 @@ package app.databinding;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
- * Extends r_2 directly and has no viewIds map. Its one view comes in through the constructor.
+ * Extends ViewDataBinding directly and has no viewIds map. Its one view comes in through the constructor.
  */
-public final class SingleButtonBinding extends r_2 {
+public final class SingleButtonBinding extends ViewDataBinding {
     public final Button actionButton;
     public long dirtyFlags;
 
     public SingleButtonBinding(Object component, View root, Button button1) {
-        super(0, root, component);
+        super(component, root, 0);
         this.actionButton = button1;
     }
 
-    @Override // androidx.databinding.r_2
-    public final void a() {
+    @Override // ViewDataBinding
+    public final void executeBindings() {
         synchronized (this) {
             // Takes the same lock as e(), so the long is never read half-written.
             this.dirtyFlags = 0L;
         }
     }
 
-    @Override // androidx.databinding.r_2
-    public final boolean e() {
+    @Override // ViewDataBinding
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -35,11 +35,21 @@ public final class SingleButtonBinding extends r_2 {
         }
     }
 
-    @Override // androidx.databinding.r_2
-    public final void f() {
+    @Override // ViewDataBinding
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        i();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -13,7 +15,7 @@ public final class SingleButtonBindingImpl extends SingleButtonBinding2 {
 
     public SingleButtonBindingImpl(View rootView) {
         // Passes 3 to h(). Indices 0 to 2 are read below: slot 0 plus the viewIds entries 1 and 2.
-        this(rootView, androidx.databinding.r_2.h(rootView, 3, null, viewIds));
+        this(rootView, mapBindings(null, rootView, 3, null, viewIds));
     }
 
     /**
@@ -25,27 +27,27 @@ public final class SingleButtonBindingImpl extends SingleButtonBinding2 {
         TextView labelText = (TextView) bindings[1];
         mDirtyFlags = -0x1;
         ((LinearLayout) bindings[0]).setTag(null);
-        j(rootView);
-        f();
+        setRootTag(rootView);
+        invalidateAll();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0x0;
         }

@@ -25,14 +25,14 @@ public final class SingleRelativeLayoutBinding extends RelativeLayoutBinding2 {
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -43,11 +43,11 @@ public final class SingleRelativeLayoutBinding extends RelativeLayoutBinding2 {
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         // The flag is set under the lock, and i() is called after the lock is released.
         synchronized (this) {
             this.mDirtyFlags = 0x1L;
         }
-        i();
+        requestRebind();
     }
 }

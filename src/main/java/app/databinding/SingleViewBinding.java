@@ -2,12 +2,12 @@ package app.databinding;
 
 import android.view.View;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * One class serves several layouts, told apart by layoutVariant, which is fixed at construction.
  */
-public final class SingleViewBinding extends r_2 {
+public final class SingleViewBinding extends ViewDataBinding {
   public final View rootView;
   
   public long dirtyFlags;
@@ -15,13 +15,13 @@ public final class SingleViewBinding extends r_2 {
   public final int layoutVariant;
   
   public SingleViewBinding(Object bindingComponent, View root, View rootView, int layoutVariant) {
-    super(0, root, bindingComponent);
+    super(bindingComponent, root, 0);
     this.layoutVariant = layoutVariant;
     this.rootView = rootView;
   }
   
   // every layout variant shares the same binding logic
-  public final void a() {
+  public final void executeBindings() {
     // Any value other than 0, including a negative one, takes the default branch.
     switch (this.layoutVariant) {
       case 0:
@@ -37,7 +37,7 @@ public final class SingleViewBinding extends r_2 {
     }
   }
   
-  public final boolean e() {
+  public final boolean hasPendingBindings() {
     switch (this.layoutVariant) {
       case 0:
         synchronized (this) {
@@ -63,7 +63,7 @@ public final class SingleViewBinding extends r_2 {
     }
   }
   
-  public final void f() {
+  public final void invalidateAll() {
     switch (this.layoutVariant) {
       case 0:
         synchronized (this) {
@@ -71,14 +71,24 @@ public final class SingleViewBinding extends r_2 {
         }
         // i() is called after the lock is released, so it never runs while holding this object's
         // monitor.
-        i();
+        requestRebind();
         return;
       default:
         synchronized (this) {
           this.dirtyFlags = 1L;
         }
-        i();
+        requestRebind();
         return;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

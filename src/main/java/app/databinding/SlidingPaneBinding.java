@@ -31,12 +31,22 @@ public abstract class SlidingPaneBinding extends ViewDataBinding {
      * Parameters follow field order one to one.
      */
     public SlidingPaneBinding(Object component, View root, EventDispatcher drawerLayout, LinearLayout layout, RelativeLayout mainPanelLayout, NonSwipeableViewPager slidingPanelListViewPager, SlidingPaneLayout slidingPanelParentView, Toolbar toolbar) {
-        super(0, root, component);
+        super(component, root, 0);
         this.drawerLayout = drawerLayout;
         this.layout = layout;
         this.mainPanelLayout = mainPanelLayout;
         this.slidingPanelListViewPager = slidingPanelListViewPager;
         this.slidingPanelParentView = slidingPanelParentView;
         this.toolbar = toolbar;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.sec.penup.ui.drawing.tool.UserInputDetectContainer;
 import com.sec.penup.ui.widget.RoundedCornerImageLayout;
@@ -15,7 +15,7 @@ import com.sec.penup.winset.WinsetSmartTipsBubble;
  * Mixes plain views with three nested bindings: drabeNiaBinding, colorPanelBinding and
  * toolPanelBinding.
  */
-public abstract class SmartTipsBinding extends r_2 {
+public abstract class SmartTipsBinding extends ViewDataBinding {
   public final WinsetSmartTipsBubble smartTipsBubble;
   
   public final UserInputDetectContainer inputDetector;
@@ -54,7 +54,7 @@ public abstract class SmartTipsBinding extends r_2 {
    * but binds the wrong view.
    */
   public SmartTipsBinding(Object bindingComponent, View root, WinsetSmartTipsBubble smartTipsBubble, UserInputDetectContainer inputDetector, TextView titleText, ColorSettingsBinding3 drabeNiaBinding, ToolPanelBinding colorPanelBinding, DoubleImageBinding toolPanelBinding, LinearLayout headerRow, WinsetSmartTipsBubble secondSmartTipsBubble, RoundedCornerImageLayout previewImage, RoundedCornerImageLayout thumbnailImage, TextView captionText, RoundedCornerImageLayout overlayImage, RoundedCornerImageLayout badgeImage, TextView footerText, ImageView leftIcon, ImageView rightIcon) {
-    super(3, root, bindingComponent);
+    super(bindingComponent, root, 3);
     this.smartTipsBubble = smartTipsBubble;
     this.inputDetector = inputDetector;
     this.titleText = titleText;
@@ -71,5 +71,15 @@ public abstract class SmartTipsBinding extends r_2 {
     this.footerText = footerText;
     this.leftIcon = leftIcon;
     this.rightIcon = rightIcon;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

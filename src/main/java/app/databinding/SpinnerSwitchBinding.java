@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -34,13 +36,13 @@ public final class SpinnerSwitchBinding extends BaseToolbarBinding {
     public SpinnerSwitchBinding(View view) {
         // Six slots: 0 is the root FrameLayout whose tag is cleared, and 1 to 5 come from
         // viewIdMap.
-        this(null, view, androidx.databinding.r_2.h(view, 6, null, viewIdMap));
+        this(null, view, mapBindings(null, view, 6, null, viewIdMap));
     }
 
     private SpinnerSwitchBinding(Object obj, View view, Object[] objects) {
         // Calls the superclass with 0 and passes no views on, so this binding keeps no view
         // references.
-        super(0, view, obj);
+        super(obj, view, 0);
         // the mapped views are only type-checked, not kept
         TextView secondaryText = (TextView) objects[4];
         RelativeLayout primaryLayout = (RelativeLayout) objects[1];
@@ -48,19 +50,19 @@ public final class SpinnerSwitchBinding extends BaseToolbarBinding {
         WinsetSingleSpinnerLayout spinnerLayout = (WinsetSingleSpinnerLayout) objects[2];
         SwitchCompat switchButton = (SwitchCompat) objects[5];
         ((FrameLayout) objects[0]).setTag(null);
-        j(view);
-        f();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -70,10 +72,10 @@ public final class SpinnerSwitchBinding extends BaseToolbarBinding {
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        i();
+        requestRebind();
     }
 }

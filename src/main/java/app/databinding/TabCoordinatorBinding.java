@@ -27,7 +27,7 @@ public final class TabCoordinatorBinding extends TabPagerBinding {
 
     // Clears the pending flags.
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -35,7 +35,7 @@ public final class TabCoordinatorBinding extends TabPagerBinding {
 
     // Reports whether a rebind is pending.
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0) {
                 return false;
@@ -46,11 +46,11 @@ public final class TabCoordinatorBinding extends TabPagerBinding {
 
     // Marks everything dirty and requests a rebind.
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -7,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.sec.penup.winset.WinsetTabLayout;
 
-public abstract class TabPagerBinding extends androidx.databinding.r_2 {
+public abstract class TabPagerBinding extends ViewDataBinding {
 
     public final ViewPager2 pager;
     public final WinsetTabLayout tabLayout;
@@ -18,9 +20,19 @@ public abstract class TabPagerBinding extends androidx.databinding.r_2 {
      * Subclasses forward them in this sequence.
      */
     public TabPagerBinding(Object bindings, View root, CoordinatorLayout coordinator, ViewPager2 pager, WinsetTabLayout tabLayout) {
-        super(0, root, bindings);
+        super(bindings, root, 0);
         this.coordinator = coordinator;
         this.pager = pager;
         this.tabLayout = tabLayout;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

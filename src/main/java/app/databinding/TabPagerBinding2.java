@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.Button;
 
@@ -8,14 +10,14 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.sec.penup.winset.WinsetTabLayout;
 
-public abstract class TabPagerBinding2 extends androidx.databinding.r_2 {
+public abstract class TabPagerBinding2 extends ViewDataBinding {
       /**
        * The four views arrive as pager, appBar, doneButton, tabLayout. Each is assigned once to
        * its final field, and the binding component goes to the base unchanged.
        */
       public TabPagerBinding2(Object _bindingComponent, View _root,
         ViewPager2 pager, AppBarLayout appBar, Button doneButton, WinsetTabLayout tabLayout) {
-      super(0, _root, _bindingComponent);
+      super(_bindingComponent, _root, 0);
       this.pager = pager;
       this.doneButton = doneButton;
       this.tabLayout = tabLayout;
@@ -25,4 +27,14 @@ public abstract class TabPagerBinding2 extends androidx.databinding.r_2 {
    public final ViewPager2 pager;
    public final Button doneButton;
    public final AppBarLayout appBar;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -33,7 +33,7 @@ public abstract class TabbedHeaderBaseBinding extends ViewDataBinding {
      */
     public TabbedHeaderBaseBinding(Object obj, View view, AppBarLayout appBarLayout, RoundedCornerImageLayout roundedCornerImageLayout, CollapsingToolbarLayout collapsingToolbarLayout, WinsetTabLayout winsetTabLayout, CoordinatorLayout coordinatorLayout, Button button, ViewPager2 viewPager2, CardView cardView) {
         // This passes 0, as every base class here does except ListItemBaseBinding.
-        super(0, view, obj);
+        super(obj, view, 0);
         this.appBar = appBarLayout;
         this.headerImageLayout = roundedCornerImageLayout;
         this.collapsingToolbar = collapsingToolbarLayout;
@@ -42,5 +42,15 @@ public abstract class TabbedHeaderBaseBinding extends ViewDataBinding {
         this.actionButton = button;
         this.headerPager = viewPager2;
         this.headerCard = cardView;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

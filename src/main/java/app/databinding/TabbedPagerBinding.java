@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -16,7 +18,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.StrokeTextView;
  * Base for the tabbed pager layout. Each view reference is final and is set only by this
  * constructor.
  */
-public abstract class TabbedPagerBinding extends androidx.databinding.r_2 {
+public abstract class TabbedPagerBinding extends ViewDataBinding {
     public final StrokeTextView strokeText;
     public final RelativeLayout topLayout;
     public final TabLayout tabs;
@@ -34,7 +36,7 @@ public abstract class TabbedPagerBinding extends androidx.databinding.r_2 {
 public TabbedPagerBinding(Object view, View root_, StrokeTextView strokeText, RelativeLayout topLayout,
             TabLayout tabs, RelativeLayout bottomLayout, ImageView leftIcon, LinearLayout contentLayout,
             CardView cardView, ImageView rightIcon, FrameLayout frameLayout, ViewPager2 pager) {
-        super(0, root_, view);
+        super(view, root_, 0);
         this.strokeText = strokeText;
         this.topLayout = topLayout;
         this.tabs = tabs;
@@ -45,5 +47,15 @@ public TabbedPagerBinding(Object view, View root_, StrokeTextView strokeText, Re
         this.rightIcon = rightIcon;
         this.frameLayout = frameLayout;
         this.pager = pager;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -40,7 +40,7 @@ public final class TabbedPagerImpl extends TabbedPagerBinding {
      * Clears every flag. e() reports nothing pending until f() runs again.
      */
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -51,7 +51,7 @@ public final class TabbedPagerImpl extends TabbedPagerBinding {
      * f().
      */
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -61,11 +61,11 @@ public final class TabbedPagerImpl extends TabbedPagerBinding {
      * Stores 1 under the lock, then calls i() after the lock is released.
      */
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
 

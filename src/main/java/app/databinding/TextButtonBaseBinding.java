@@ -15,9 +15,19 @@ public abstract class TextButtonBaseBinding extends ViewDataBinding {
      * The two TextViews are positional: the first becomes titleView and the second subtitleView.
      */
     public TextButtonBaseBinding(Object obj, View view, TextView textView, TextView textView2, Button button) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.titleView = textView;
         this.subtitleView = textView2;
         this.confirmButton = button;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -51,7 +51,7 @@ public final class TextButtonBinding extends TextButtonBaseBinding {
      * slot (4) in sViewsWithIds.
      */
     public TextButtonBinding(View view) {
-        this(view, ViewDataBinding.h(view, 5, null, sViewsWithIds));
+        this(view, mapBindings(null, view, 5, null, sViewsWithIds));
     }
 
     private TextButtonBinding(View view, Object[] objArr) {

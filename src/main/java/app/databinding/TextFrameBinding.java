@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -20,7 +22,7 @@ public final class TextFrameBinding extends ViewGroupBinding {
 
     public TextFrameBinding(View view) {
         // Two slots: 0 is kept as container, and 1 is the text view matched through viewIdMap.
-        this(null, view, androidx.databinding.r_2.h(view, 2, null, viewIdMap));
+        this(null, view, mapBindings(null, view, 2, null, viewIdMap));
     }
 
     /**
@@ -36,20 +38,20 @@ public final class TextFrameBinding extends ViewGroupBinding {
 
         ((FrameLayout) this.container).setTag(null);
 
-        j(view);
+        setRootTag(view);
 
-        f();
+        invalidateAll();
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -59,10 +61,10 @@ public final class TextFrameBinding extends ViewGroupBinding {
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        i();
+        requestRebind();
     }
 }

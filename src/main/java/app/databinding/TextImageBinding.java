@@ -1,10 +1,12 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public abstract class TextImageBinding extends androidx.databinding.r_2 {
+public abstract class TextImageBinding extends ViewDataBinding {
 
     public final ImageView icon;
     public final TextView detailText;
@@ -15,9 +17,19 @@ public abstract class TextImageBinding extends androidx.databinding.r_2 {
      * still compiles.
      */
     public TextImageBinding(Object bindings, View root, TextView titleText, ImageView icon, TextView detailText) {
-        super(0, root, bindings);
+        super(bindings, root, 0);
         this.titleText = titleText;
         this.icon = icon;
         this.detailText = detailText;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

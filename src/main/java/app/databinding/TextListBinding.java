@@ -44,7 +44,7 @@ public final class TextListBinding extends InfoBinding {
      * Clears every flag. e() then returns false until f() runs again.
      */
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -55,7 +55,7 @@ public final class TextListBinding extends InfoBinding {
      * f(), so a write from another thread is seen.
      */
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -66,11 +66,11 @@ public final class TextListBinding extends InfoBinding {
      * this monitor while i() runs.
      */
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
 

@@ -1,9 +1,11 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.TextView;
 
-public final class TextViewBinding extends androidx.databinding.r_2 {
+public final class TextViewBinding extends ViewDataBinding {
 
     public final TextView textView;
     // Non-zero while a rebind is pending.
@@ -13,13 +15,13 @@ public final class TextViewBinding extends androidx.databinding.r_2 {
      * dirtyFlags is never set here, so it starts at 0 and e() returns false until f() is called.
      */
     public TextViewBinding(Object bindings, View root, TextView textView) {
-        super(0, root, bindings);
+        super(bindings, root, 0);
         this.textView = textView;
     }
 
     // Clears the pending flags.
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -27,7 +29,7 @@ public final class TextViewBinding extends androidx.databinding.r_2 {
 
     // Reports whether a rebind is pending.
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0) {
                 return false;
@@ -38,12 +40,22 @@ public final class TextViewBinding extends androidx.databinding.r_2 {
 
     // Marks everything dirty and requests a rebind.
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Other writers of this public long need the same lock. A plain long write is not
             // atomic in Java.
             dirtyFlags = 1;
         }
-        i();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class TextureViewBaseBinding extends r_2 {
+public abstract class TextureViewBaseBinding extends ViewDataBinding {
     public final ImageView imageView;
     public final ProgressBar progressBar;
     public final TextView statusText;
@@ -20,11 +20,21 @@ public abstract class TextureViewBaseBinding extends r_2 {
      * Subclasses pass views in parameter order.
      */
     public TextureViewBaseBinding(Object _bindingComponent, View _root, ProgressBar progressBar, ImageView imageView, TextView titleText, TextureView textureView, TextView statusText) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.progressBar = progressBar;
         this.imageView = imageView;
         this.titleText = titleText;
         this.textureView = textureView;
         this.statusText = statusText;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -29,7 +29,7 @@ public final class TextureViewBinding extends TextureViewBaseBinding {
 
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -37,7 +37,7 @@ public final class TextureViewBinding extends TextureViewBaseBinding {
 
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -48,12 +48,12 @@ public final class TextureViewBinding extends TextureViewBaseBinding {
 
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Any nonzero value makes e() return true. i() is invoked after the lock is released.
             this.dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -9,7 +11,7 @@ import android.widget.LinearLayout;
  * Nine ImageButton and FrameLayout pairs numbered 0 to 8, plus one LinearLayout container. All are
  * public final and set once.
  */
-public abstract class ToolButtonsBinding extends androidx.databinding.r_2 {
+public abstract class ToolButtonsBinding extends ViewDataBinding {
 
    public final ImageButton button0;
    public final FrameLayout frame0;
@@ -59,7 +61,7 @@ public abstract class ToolButtonsBinding extends androidx.databinding.r_2 {
       ImageButton button8,
       FrameLayout frame8
    ) {
-      super(0, root, bindingComponent);
+      super(bindingComponent, root, 0);
       this.container = container;
       this.button0 = button0;
       this.frame0 = frame0;
@@ -80,4 +82,14 @@ public abstract class ToolButtonsBinding extends androidx.databinding.r_2 {
       this.button8 = button8;
       this.frame8 = frame8;
    }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

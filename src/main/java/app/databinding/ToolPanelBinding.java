@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -15,7 +17,7 @@ import com.sec.penup.ui.drawing.tool.PenupHorizontalScrollView;
  * Holds the fifteen views of one tool panel layout as public final fields. Subclasses only pass
  * them through.
  */
-public abstract class ToolPanelBinding extends androidx.databinding.r_2 {
+public abstract class ToolPanelBinding extends ViewDataBinding {
       public final FrameLayout toolFrame;
    public final TextView valueText;
    public final SeslSeekBar sizeSeekBar;
@@ -33,7 +35,7 @@ public abstract class ToolPanelBinding extends androidx.databinding.r_2 {
         ImageView toolImage, FrameLayout overlayFrame, FrameLayout toolPanel, SeslSeekBar sizeSeekBar,
         LinearLayout bottomLayout, ImageButton toolButton, FrameLayout colorFrame, FrameLayout sizeFrame,
         TextView valueText) {
-      super(0, _root, _bindingComponent);
+      super(_bindingComponent, _root, 0);
       this.toolFrame = toolFrame;
       this.toolIcon = toolIcon;
       this.bottomLayout = bottomLayout;
@@ -59,4 +61,14 @@ public abstract class ToolPanelBinding extends androidx.databinding.r_2 {
    public final TextView toolTitle;
    public final PenupHorizontalScrollView toolScroll;
    public final ImageView toolIcon;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -24,14 +24,14 @@ public final class ToolbarBinding extends ToolbarBinding4 {
     public long dirtyFlags;
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -44,11 +44,11 @@ public final class ToolbarBinding extends ToolbarBinding4 {
      * Marks bit 1 as pending, then calls i with the lock released.
      */
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     public ToolbarBinding(Object _bindingComponent, View _root, Toolbar mainToolbar) {

@@ -45,14 +45,14 @@ public final class ToolbarBinding2 extends ToolButtonsBinding {
    }
 
    @Override
-   public final void a() {
+   public final void executeBindings() {
       synchronized(this) {
          this.mDirtyFlags = 0L;
       }
    }
 
    @Override
-   public final boolean e() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if (this.mDirtyFlags == 0L) {
             return false;
@@ -62,12 +62,12 @@ public final class ToolbarBinding2 extends ToolButtonsBinding {
    }
 
    @Override
-   public final void f() {
+   public final void invalidateAll() {
       synchronized(this) {
          this.mDirtyFlags = 1L;
       }
 
       // Runs after the lock is released.
-      this.i();
+      requestRebind();
    }
 }

@@ -5,57 +5,56 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.sec.penup.R;
-import com.sec.penup.common.ComponentHolder;
 
 public final class ToolbarBinding3 extends ToolbarBaseBinding2 {
     /**
      * Sized 3 to match the slot count passed to h(). The challenge include takes slot 1 and the
      * toolbar takes slot 2.
      */
-    public static final ComponentHolder toolbarIncludeIds = new ComponentHolder(3);
+    public static final ViewDataBinding.IncludedLayouts toolbarIncludeIds = new ViewDataBinding.IncludedLayouts(3);
     public static final SparseIntArray sViewIds = new SparseIntArray();
     public long dirtyFlags = -1L;
 
     static {
         String[] toolbarIncludes = {"challenge"};
-        toolbarIncludeIds.setLayoutArrays(0, new int[]{1}, toolbarIncludes, new int[]{R.layout.challenge});
+        toolbarIncludeIds.setIncludes(0, new int[]{1}, toolbarIncludes, new int[]{R.layout.challenge});
         sViewIds.put(R.id.toolbar, 2);
     }
 
     public ToolbarBinding3(View root) {
         // Slot 0 is the root, cast to RelativeLayout below.
-        Object[] bindings = r_2.h(root, 3, toolbarIncludeIds, sViewIds);
+        Object[] bindings = mapBindings(null, root, 3, toolbarIncludeIds, sViewIds);
         super(null, root, (FloatingTabBinding) bindings[1], (Toolbar) bindings[2]);
         // Skipped when the include slot came back null.
         if (this.challengeInclude != null) {
-            this.challengeInclude.i = this;
+            this.setContainedBinding(challengeInclude);
         }
         ((RelativeLayout) bindings[0]).setTag(null);
-        j(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
-        this.challengeInclude.c();
+        this.challengeInclude.executePendingBindings();
     }
 
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
         // Asked outside the lock, only when this binding's own flags are 0.
-        if (this.challengeInclude.e()) {
+        if (this.challengeInclude.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -63,12 +62,12 @@ public final class ToolbarBinding3 extends ToolbarBaseBinding2 {
 
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Set to 2 rather than 1. The include is marked through its own f() before i() runs.
             this.dirtyFlags = 2;
         }
-        this.challengeInclude.f();
-        i();
+        this.challengeInclude.invalidateAll();
+        requestRebind();
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,7 +16,7 @@ public final class ToolbarBindingImpl extends BaseToolbarBinding {
 
     public ToolbarBindingImpl(View rootView) {
         // Passes 3 to h(). Slots 0 to 2 are read below, so the array must hold at least three.
-        this(rootView, androidx.databinding.r_2.h(rootView, 3, null, viewIds));
+        this(rootView, mapBindings(null, rootView, 3, null, viewIds));
     }
 
     /**
@@ -22,32 +24,32 @@ public final class ToolbarBindingImpl extends BaseToolbarBinding {
      * is 0 and the binding component is null. Slot 0 must be a non-null LinearLayout.
      */
     private ToolbarBindingImpl(View rootView, Object[] bindings) {
-        super(0, rootView, null);
+        super(null, rootView, 0);
         FrameLayout contentFrame = (FrameLayout) bindings[2];
         Toolbar toolbar = (Toolbar) bindings[1];
         mDirtyFlags = -0x1;
         ((LinearLayout) bindings[0]).setTag(null);
-        j(rootView);
-        f();
+        setRootTag(rootView);
+        invalidateAll();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0x0;
         }

@@ -5,10 +5,10 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class ToolbarCardBinding extends r_2 {
+public abstract class ToolbarCardBinding extends ViewDataBinding {
   public final Toolbar toolbar;
   
   public final CardView firstCard;
@@ -24,11 +24,21 @@ public abstract class ToolbarCardBinding extends r_2 {
    * each field to the other card.
    */
   public ToolbarCardBinding(Object bindingComponent, View root, Toolbar toolbar, CardView firstCard, CardView secondCard, RelativeLayout rootLayout, RecyclerView recyclerView) {
-    super(0, root, bindingComponent);
+    super(bindingComponent, root, 0);
     this.toolbar = toolbar;
     this.firstCard = firstCard;
     this.secondCard = secondCard;
     this.rootLayout = rootLayout;
     this.recyclerView = recyclerView;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -25,11 +25,21 @@ public abstract class UserRowBaseBinding extends ViewDataBinding {
      * text. Callers must keep it.
      */
     public UserRowBaseBinding(Object obj, View view, RoundedCornerImageLayout roundedCornerImageLayout, RelativeLayout relativeLayout, RoundedAvatarImageView roundedAvatarImageView, ToggleButton toggleButton, WinsetListSecondaryText winsetListSecondaryText) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.avatarLayout = roundedCornerImageLayout;
         this.rowContainer = relativeLayout;
         this.avatarView = roundedAvatarImageView;
         this.followToggle = toggleButton;
         this.secondaryText = winsetListSecondaryText;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -22,7 +22,7 @@ public final class ViewFrameDividerBinding extends ViewFrameBinding {
 
     // Clears the pending flags.
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -30,7 +30,7 @@ public final class ViewFrameDividerBinding extends ViewFrameBinding {
 
     // Reports whether a rebind is pending.
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0) {
                 return false;
@@ -41,11 +41,11 @@ public final class ViewFrameDividerBinding extends ViewFrameBinding {
 
     // Marks everything dirty and requests a rebind.
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     /**

@@ -3,16 +3,26 @@ package app.databinding;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Exposes one container view. FrameContainerBinding is the concrete subclass.
  */
-public abstract class ViewGroupBinding extends r_2 {
+public abstract class ViewGroupBinding extends ViewDataBinding {
     public final ViewGroup container;
 
     public ViewGroupBinding(Object bindingComponent, View root, ViewGroup container) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.container = container;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ViewItemBaseBinding extends r_2 {
+public abstract class ViewItemBaseBinding extends ViewDataBinding {
     public final LinearLayout contentPanel;
     public final View dividerView;
     public final ImageView iconImage;
@@ -19,11 +19,21 @@ public abstract class ViewItemBaseBinding extends r_2 {
      * so swapping them still compiles.
      */
     public ViewItemBaseBinding(Object componentHolder, View view, View view2, TextView textView, LinearLayout linearLayout, ImageView imageView, TextView textView2) {
-        super(0, view, componentHolder);
+        super(componentHolder, view, 0);
         this.dividerView = view2;
         this.titleText = textView;
         this.contentPanel = linearLayout;
         this.iconImage = imageView;
         this.subtitleText = textView2;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

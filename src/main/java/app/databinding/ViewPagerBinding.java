@@ -24,11 +24,21 @@ public abstract class ViewPagerBinding extends ViewDataBinding {
      * callers must follow this list.
      */
     public ViewPagerBinding(Object component, View root, LinearLayout tabLayout, RelativeLayout layout, TextView viewPagerTitle, Button button, ViewPager2 viewPager) {
-        super(0, root, component);
+        super(component, root, 0);
         this.tabLayout = tabLayout;
         this.layout = layout;
         this.viewPagerTitle = viewPagerTitle;
         this.button = button;
         this.viewPager = viewPager;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -26,12 +26,22 @@ public abstract class WebViewBaseBinding extends ViewDataBinding {
      * compile.
      */
     public WebViewBaseBinding(Object obj, View view, CoordinatorLayout coordinatorLayout2, ExpandableAppBarLayout expandableAppBarLayout, Button button, WebView webView2, View view2, TextView textView) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.coordinatorLayout = coordinatorLayout2;
         this.appBar = expandableAppBarLayout;
         this.retryButton = button;
         this.webView = webView2;
         this.overlayView = view2;
         this.messageView = textView;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -27,14 +27,14 @@ public final class WebViewBinding extends WebViewBaseBinding2 {
    }
 
    @Override
-   public final void a() {
+   public final void executeBindings() {
       synchronized(this) {
          this.mDirtyFlags = 0L;
       }
    }
 
    @Override
-   public final boolean e() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if (this.mDirtyFlags == 0L) {
             return false;
@@ -44,13 +44,13 @@ public final class WebViewBinding extends WebViewBaseBinding2 {
    }
 
    @Override
-   public final void f() {
+   public final void invalidateAll() {
       synchronized(this) {
          this.mDirtyFlags = 1L;
       }
 
       // i() is called after the lock is released, so it does not run under this binding's monitor
       // from here.
-      this.i();
+      requestRebind();
    }
 }

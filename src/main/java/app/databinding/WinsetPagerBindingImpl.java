@@ -22,14 +22,14 @@ public final class WinsetPagerBindingImpl extends WinsetPagerBinding {
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         boolean pending;
         synchronized (this) {
             pending = this.dirtyFlags != 0;
@@ -38,12 +38,12 @@ public final class WinsetPagerBindingImpl extends WinsetPagerBinding {
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             // Set before i() is called, so the pending state is visible by the time i() runs.
             this.dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     public WinsetPagerBindingImpl(Object component, View root, WinsetTabLayout t, ViewPager2 p) {

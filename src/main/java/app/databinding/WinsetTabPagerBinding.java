@@ -2,7 +2,7 @@ package app.databinding;
 
 import android.view.View;
 
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.sec.penup.winset.WinsetTabLayout;
@@ -10,14 +10,24 @@ import com.sec.penup.winset.WinsetTabLayout;
 /**
  * Holds a tab strip and its pager. Both are set once from the constructor, exactly as passed.
  */
-public abstract class WinsetTabPagerBinding extends r_2 {
+public abstract class WinsetTabPagerBinding extends ViewDataBinding {
 
     public final WinsetTabLayout tabLayout;
     public final ViewPager2 pager;
 
     public WinsetTabPagerBinding(Object component, View root, WinsetTabLayout t, ViewPager2 p) {
-        super(0, root, component);
+        super(component, root, 0);
         this.tabLayout = t;
         this.pager = p;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -22,14 +22,14 @@ public final class WinsetTabPagerBindingImpl extends WinsetTabPagerBinding {
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         boolean pending;
         synchronized (this) {
             pending = this.dirtyFlags != 0;
@@ -38,12 +38,12 @@ public final class WinsetTabPagerBindingImpl extends WinsetTabPagerBinding {
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         // e() treats any non-zero value as pending. The flag is set before i() runs.
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     public WinsetTabPagerBindingImpl(Object component, View root, WinsetTabLayout t, ViewPager2 p) {

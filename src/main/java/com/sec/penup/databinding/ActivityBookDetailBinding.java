@@ -1,6 +1,7 @@
 package com.sec.penup.databinding;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
+
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,7 +72,7 @@ public final class ActivityBookDetailBinding {
                             .findView(R.id.sesl_floating_toolbar_layout, root);
                     if (floatingToolbar != null) {
                         i = R.id.toolbar;
-                        Toolbar toolbar = (Toolbar) ViewFinder.findView(R.id.toolbar, root);
+                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(root, R.id.toolbar);
                         if (toolbar != null) {
                             return new ActivityBookDetailBinding(coordinatorLayout,
                                     collapsingToolbar, expandableAppBarLayout, floatingToolbar);

@@ -1,6 +1,7 @@
 package com.sec.penup.databinding;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
+
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,17 +55,17 @@ public final class BookLayoutBinding {
         // i tracks the ID being looked up, so the exception names the first missing view. Keep
         // each assignment paired with its lookup.
         int i = R.id.book_count;
-        TextView bookCountView = (TextView) ViewFinder.findView(R.id.book_count, root);
+        TextView bookCountView = (TextView) ViewBindings.findChildViewById(root, R.id.book_count);
         if (bookCountView != null) {
             i = R.id.book_cover_image;
             RoundedCornerImageLayout bookCoverLayout = (RoundedCornerImageLayout) ViewFinder
                     .findView(R.id.book_cover_image, root);
             if (bookCoverLayout != null) {
                 i = R.id.book_divider;
-                ImageView bookDividerView = (ImageView) ViewFinder.findView(R.id.book_divider, root);
+                ImageView bookDividerView = (ImageView) ViewBindings.findChildViewById(root, R.id.book_divider);
                 if (bookDividerView != null) {
                     i = R.id.book_title;
-                    TextView bookTitleView = (TextView) ViewFinder.findView(R.id.book_title, root);
+                    TextView bookTitleView = (TextView) ViewBindings.findChildViewById(root, R.id.book_title);
                     if (bookTitleView != null) {
                         // The cast succeeds only if the root of book_layout is a CardView;
                         // otherwise it throws ClassCastException.

@@ -1,6 +1,7 @@
 package com.sec.penup.databinding;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
+
 
 import android.view.View;
 import android.widget.GridLayout;
@@ -28,28 +29,28 @@ public final class ColorPaletteLayoutBinding {
         // i is updated before every lookup, so it always holds the ID whose absence ends the
         // chain.
         int i = R.id.color_chip_view_1;
-        if ((ColorChipView) ViewFinder.findView(R.id.color_chip_view_1, view) != null) {
+        if ((ColorChipView) ViewBindings.findChildViewById(view, R.id.color_chip_view_1) != null) {
             i = R.id.color_chip_view_10;
-            if ((ColorChipView) ViewFinder.findView(R.id.color_chip_view_10, view) != null) {
+            if ((ColorChipView) ViewBindings.findChildViewById(view, R.id.color_chip_view_10) != null) {
                 i = R.id.color_chip_view_11;
-                if ((ColorChipView) ViewFinder.findView(R.id.color_chip_view_11, view) != null) {
+                if ((ColorChipView) ViewBindings.findChildViewById(view, R.id.color_chip_view_11) != null) {
                     i = R.id.color_chip_view_12;
-                    if ((ColorChipView) ViewFinder.findView(R.id.color_chip_view_12, view) != null) {
+                    if ((ColorChipView) ViewBindings.findChildViewById(view, R.id.color_chip_view_12) != null) {
                         i = R.id.color_chip_view_13;
-                        if ((ColorChipView) ViewFinder.findView(R.id.color_chip_view_13, view) != null) {
+                        if ((ColorChipView) ViewBindings.findChildViewById(view, R.id.color_chip_view_13) != null) {
                             i = R.id.color_chip_view_14;
-                            if ((ColorChipView) ViewFinder.findView(R.id.color_chip_view_14, view) != null) {
+                            if ((ColorChipView) ViewBindings.findChildViewById(view, R.id.color_chip_view_14) != null) {
                                 i = R.id.color_chip_view_15;
-                                if ((ColorChipView) ViewFinder.findView(R.id.color_chip_view_15, view) != null) {
+                                if ((ColorChipView) ViewBindings.findChildViewById(view, R.id.color_chip_view_15) != null) {
                                     i = R.id.color_chip_view_16;
-                                    if ((ColorChipView) ViewFinder.findView(R.id.color_chip_view_16, view) != null) {
+                                    if ((ColorChipView) ViewBindings.findChildViewById(view, R.id.color_chip_view_16) != null) {
                                         i = R.id.color_chip_view_2;
-                                        if ((ColorChipView) ViewFinder.findView(R.id.color_chip_view_2, view) != null) {
+                                        if ((ColorChipView) ViewBindings.findChildViewById(view, R.id.color_chip_view_2) != null) {
                                             i = R.id.color_chip_view_3;
-                                            if ((ColorChipView) ViewFinder.findView(R.id.color_chip_view_3, view)
+                                            if ((ColorChipView) ViewBindings.findChildViewById(view, R.id.color_chip_view_3)
                                                     != null) {
                                                 i = R.id.color_chip_view_4;
-                                                if ((ColorChipView) ViewFinder.findView(R.id.color_chip_view_4, view)
+                                                if ((ColorChipView) ViewBindings.findChildViewById(view, R.id.color_chip_view_4)
                                                         != null) {
                                                     i = R.id.color_chip_view_5;
                                                     if ((ColorChipView) ViewFinder.findView(R.id.color_chip_view_5,

@@ -1,6 +1,7 @@
 package com.sec.penup.databinding;
 
-import app.util.AppUtils;
+import androidx.viewbinding.ViewBindings;
+
 
 import android.view.View;
 import android.widget.EditText;
@@ -64,26 +65,26 @@ public final class ColorSliderHsbLayoutBinding {
         // id is reassigned before each lookup so that, after a break, it still holds the ID that
         // was not found.
         id = R.id.bright_seek_bar;
-        SeekBar brightSeekBar = (SeekBar) AppUtils.findViewByIdDeep(id, view);
+        SeekBar brightSeekBar = (SeekBar) ViewBindings.findChildViewById(view, id);
         if (brightSeekBar == null) {
             break missing_id;
         }
 
         id = R.id.bright_seek_bar_layout;
-        ConstraintLayout brightSeekBarLayout = (ConstraintLayout) AppUtils.findViewByIdDeep(id, view);
+        ConstraintLayout brightSeekBarLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (brightSeekBarLayout == null) {
             break missing_id;
         }
 
         id = R.id.bright_title;
         // Title images are only checked for presence and are not kept in the binding.
-        ImageView brightTitle = (ImageView) AppUtils.findViewByIdDeep(id, view);
+        ImageView brightTitle = (ImageView) ViewBindings.findChildViewById(view, id);
         if (brightTitle == null) {
             break missing_id;
         }
 
         id = R.id.bright_value;
-        EditText brightValue = (EditText) AppUtils.findViewByIdDeep(id, view);
+        EditText brightValue = (EditText) ViewBindings.findChildViewById(view, id);
         if (brightValue == null) {
             break missing_id;
         }
@@ -93,49 +94,49 @@ public final class ColorSliderHsbLayoutBinding {
         LinearLayout rootView = (LinearLayout) view;
 
         id = R.id.hue_seek_bar;
-        SeekBar hueSeekBar = (SeekBar) AppUtils.findViewByIdDeep(id, view);
+        SeekBar hueSeekBar = (SeekBar) ViewBindings.findChildViewById(view, id);
         if (hueSeekBar == null) {
             break missing_id;
         }
 
         id = R.id.hue_seek_bar_layout;
-        ConstraintLayout hueSeekBarLayout = (ConstraintLayout) AppUtils.findViewByIdDeep(id, view);
+        ConstraintLayout hueSeekBarLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (hueSeekBarLayout == null) {
             break missing_id;
         }
 
         id = R.id.hue_title;
-        ImageView hueTitle = (ImageView) AppUtils.findViewByIdDeep(id, view);
+        ImageView hueTitle = (ImageView) ViewBindings.findChildViewById(view, id);
         if (hueTitle == null) {
             break missing_id;
         }
 
         id = R.id.hue_value;
-        EditText hueValue = (EditText) AppUtils.findViewByIdDeep(id, view);
+        EditText hueValue = (EditText) ViewBindings.findChildViewById(view, id);
         if (hueValue == null) {
             break missing_id;
         }
 
         id = R.id.saturation_seek_bar;
-        SeekBar saturationSeekBar = (SeekBar) AppUtils.findViewByIdDeep(id, view);
+        SeekBar saturationSeekBar = (SeekBar) ViewBindings.findChildViewById(view, id);
         if (saturationSeekBar == null) {
             break missing_id;
         }
 
         id = R.id.saturation_seek_bar_layout;
-        ConstraintLayout saturationSeekBarLayout = (ConstraintLayout) AppUtils.findViewByIdDeep(id, view);
+        ConstraintLayout saturationSeekBarLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (saturationSeekBarLayout == null) {
             break missing_id;
         }
 
         id = R.id.saturation_title;
-        ImageView saturationTitle = (ImageView) AppUtils.findViewByIdDeep(id, view);
+        ImageView saturationTitle = (ImageView) ViewBindings.findChildViewById(view, id);
         if (saturationTitle == null) {
             break missing_id;
         }
 
         id = R.id.saturation_value;
-        EditText saturationValue = (EditText) AppUtils.findViewByIdDeep(id, view);
+        EditText saturationValue = (EditText) ViewBindings.findChildViewById(view, id);
         if (saturationValue == null) {
             break missing_id;
         }

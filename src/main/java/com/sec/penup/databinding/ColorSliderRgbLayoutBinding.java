@@ -1,6 +1,7 @@
 package com.sec.penup.databinding;
 
-import app.util.AppUtils;
+import androidx.viewbinding.ViewBindings;
+
 
 import android.view.View;
 import android.widget.EditText;
@@ -65,74 +66,74 @@ public final class ColorSliderRgbLayoutBinding {
         missing_id: {
         // Each lookup first records its ID so the failure path can report which one was missing.
         id = R.id.blue_seek_bar;
-        SeekBar blueSeekBar = (SeekBar) AppUtils.findViewByIdDeep(id, view);
+        SeekBar blueSeekBar = (SeekBar) ViewBindings.findChildViewById(view, id);
         if (blueSeekBar == null) {
             break missing_id;
         }
 
         id = R.id.blue_seek_bar_layout;
-        ConstraintLayout blueSeekBarLayout = (ConstraintLayout) AppUtils.findViewByIdDeep(id, view);
+        ConstraintLayout blueSeekBarLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (blueSeekBarLayout == null) {
             break missing_id;
         }
 
         id = R.id.blue_title;
         // The title images must be present but are not kept.
-        ImageView blueTitle = (ImageView) AppUtils.findViewByIdDeep(id, view);
+        ImageView blueTitle = (ImageView) ViewBindings.findChildViewById(view, id);
         if (blueTitle == null) {
             break missing_id;
         }
 
         id = R.id.blue_value;
-        EditText blueValue = (EditText) AppUtils.findViewByIdDeep(id, view);
+        EditText blueValue = (EditText) ViewBindings.findChildViewById(view, id);
         if (blueValue == null) {
             break missing_id;
         }
 
         id = R.id.green_seek_bar;
-        SeekBar greenSeekBar = (SeekBar) AppUtils.findViewByIdDeep(id, view);
+        SeekBar greenSeekBar = (SeekBar) ViewBindings.findChildViewById(view, id);
         if (greenSeekBar == null) {
             break missing_id;
         }
 
         id = R.id.green_seek_bar_layout;
-        ConstraintLayout greenSeekBarLayout = (ConstraintLayout) AppUtils.findViewByIdDeep(id, view);
+        ConstraintLayout greenSeekBarLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (greenSeekBarLayout == null) {
             break missing_id;
         }
 
         id = R.id.green_title;
-        ImageView greenTitle = (ImageView) AppUtils.findViewByIdDeep(id, view);
+        ImageView greenTitle = (ImageView) ViewBindings.findChildViewById(view, id);
         if (greenTitle == null) {
             break missing_id;
         }
 
         id = R.id.green_value;
-        EditText greenValue = (EditText) AppUtils.findViewByIdDeep(id, view);
+        EditText greenValue = (EditText) ViewBindings.findChildViewById(view, id);
         if (greenValue == null) {
             break missing_id;
         }
 
         id = R.id.red_seek_bar;
-        SeekBar redSeekBar = (SeekBar) AppUtils.findViewByIdDeep(id, view);
+        SeekBar redSeekBar = (SeekBar) ViewBindings.findChildViewById(view, id);
         if (redSeekBar == null) {
             break missing_id;
         }
 
         id = R.id.red_seek_bar_layout;
-        ConstraintLayout redSeekBarLayout = (ConstraintLayout) AppUtils.findViewByIdDeep(id, view);
+        ConstraintLayout redSeekBarLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (redSeekBarLayout == null) {
             break missing_id;
         }
 
         id = R.id.red_title;
-        ImageView redTitle = (ImageView) AppUtils.findViewByIdDeep(id, view);
+        ImageView redTitle = (ImageView) ViewBindings.findChildViewById(view, id);
         if (redTitle == null) {
             break missing_id;
         }
 
         id = R.id.red_value;
-        EditText redValue = (EditText) AppUtils.findViewByIdDeep(id, view);
+        EditText redValue = (EditText) ViewBindings.findChildViewById(view, id);
         if (redValue == null) {
             break missing_id;
         }

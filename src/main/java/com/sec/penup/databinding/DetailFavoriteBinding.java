@@ -1,6 +1,7 @@
 package com.sec.penup.databinding;
 
-import app.util.AppUtils;
+import androidx.viewbinding.ViewBindings;
+
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +32,7 @@ public final class DetailFavoriteBinding {
         // The container is found under the ID fragment. If it is absent, the exception carries
         // that resource name.
         id = R.id.fragment;
-        FrameLayout fragmentContainer = (FrameLayout) AppUtils.findViewByIdDeep(id, root);
+        FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(root, id);
         if (fragmentContainer == null) {
             break missing_id;
         }

@@ -1,6 +1,7 @@
 package com.sec.penup.databinding;
 
-import app.util.AppUtils;
+import androidx.viewbinding.ViewBindings;
+
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -49,20 +50,20 @@ public final class DetailTabCommentFloatingLayoutBinding {
         missing_id: {
         id = R.id.comment_container;
         // commentContainer is a child found by ID, not the root view passed in.
-        LinearLayout commentContainer = (LinearLayout) AppUtils.findViewByIdDeep(id, view);
+        LinearLayout commentContainer = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (commentContainer == null) {
             break missing_id;
         }
 
         id = R.id.draw_comment;
         // Stored in the drawingComment field.
-        DrawingCommentView drawComment = (DrawingCommentView) AppUtils.findViewByIdDeep(id, view);
+        DrawingCommentView drawComment = (DrawingCommentView) ViewBindings.findChildViewById(view, id);
         if (drawComment == null) {
             break missing_id;
         }
 
         id = R.id.floating_comment_container;
-        FrameLayout floatingCommentContainer = (FrameLayout) AppUtils.findViewByIdDeep(id, view);
+        FrameLayout floatingCommentContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (floatingCommentContainer == null) {
             break missing_id;
         }
@@ -72,19 +73,19 @@ public final class DetailTabCommentFloatingLayoutBinding {
         LinearLayout rootView = (LinearLayout) view;
 
         id = R.id.floating_text_comment_container;
-        FrameLayout floatingTextCommentContainer = (FrameLayout) AppUtils.findViewByIdDeep(id, view);
+        FrameLayout floatingTextCommentContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (floatingTextCommentContainer == null) {
             break missing_id;
         }
 
         id = R.id.text_comment;
-        CommentView textComment = (CommentView) AppUtils.findViewByIdDeep(id, view);
+        CommentView textComment = (CommentView) ViewBindings.findChildViewById(view, id);
         if (textComment == null) {
             break missing_id;
         }
 
         id = R.id.text_comment_container;
-        FloatingBottomLayout textCommentContainer = (FloatingBottomLayout) AppUtils.findViewByIdDeep(id, view);
+        FloatingBottomLayout textCommentContainer = (FloatingBottomLayout) ViewBindings.findChildViewById(view, id);
         if (textCommentContainer == null) {
             break missing_id;
         }

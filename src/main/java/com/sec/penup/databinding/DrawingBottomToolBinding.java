@@ -1,6 +1,7 @@
 package com.sec.penup.databinding;
 
-import app.util.AppUtils;
+import androidx.viewbinding.ViewBindings;
+
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -86,14 +87,14 @@ public final class DrawingBottomToolBinding {
         // id is set before every lookup; the failure path after the block reads it to name the
         // missing view.
         id = R.id.brush_btn;
-        ImageButton brushButton = (ImageButton) AppUtils.findViewByIdDeep(id, view);
+        ImageButton brushButton = (ImageButton) ViewBindings.findChildViewById(view, id);
         if (brushButton == null) {
             break missing_id;
         }
 
         id = R.id.brush_btn_bg_layout;
         // Each button is paired with a background frame, and binding fails unless both exist.
-        FrameLayout brushButtonBackground = (FrameLayout) AppUtils.findViewByIdDeep(id, view);
+        FrameLayout brushButtonBackground = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (brushButtonBackground == null) {
             break missing_id;
         }
@@ -105,85 +106,85 @@ public final class DrawingBottomToolBinding {
         id = R.id.divider_end;
         // Dividers are kept as plain View with no cast, so any view type with this ID is accepted.
         // Only absence fails.
-        View dividerEnd = AppUtils.findViewByIdDeep(id, view);
+        View dividerEnd = ViewBindings.findChildViewById(view, id);
         if (dividerEnd == null) {
             break missing_id;
         }
 
         id = R.id.divider_start;
-        View dividerStart = AppUtils.findViewByIdDeep(id, view);
+        View dividerStart = ViewBindings.findChildViewById(view, id);
         if (dividerStart == null) {
             break missing_id;
         }
 
         id = R.id.eraser_btn;
-        ImageButton eraserButton = (ImageButton) AppUtils.findViewByIdDeep(id, view);
+        ImageButton eraserButton = (ImageButton) ViewBindings.findChildViewById(view, id);
         if (eraserButton == null) {
             break missing_id;
         }
 
         id = R.id.eraser_btn_bg_layout;
-        FrameLayout eraserButtonBackground = (FrameLayout) AppUtils.findViewByIdDeep(id, view);
+        FrameLayout eraserButtonBackground = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (eraserButtonBackground == null) {
             break missing_id;
         }
 
         id = R.id.fill_btn;
-        ImageButton fillButton = (ImageButton) AppUtils.findViewByIdDeep(id, view);
+        ImageButton fillButton = (ImageButton) ViewBindings.findChildViewById(view, id);
         if (fillButton == null) {
             break missing_id;
         }
 
         id = R.id.fill_btn_bg_layout;
-        FrameLayout fillButtonBackground = (FrameLayout) AppUtils.findViewByIdDeep(id, view);
+        FrameLayout fillButtonBackground = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (fillButtonBackground == null) {
             break missing_id;
         }
 
         id = R.id.guide_btn;
-        ImageButton guideButton = (ImageButton) AppUtils.findViewByIdDeep(id, view);
+        ImageButton guideButton = (ImageButton) ViewBindings.findChildViewById(view, id);
         if (guideButton == null) {
             break missing_id;
         }
 
         id = R.id.guide_btn_bg_layout;
-        FrameLayout guideButtonBackground = (FrameLayout) AppUtils.findViewByIdDeep(id, view);
+        FrameLayout guideButtonBackground = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (guideButtonBackground == null) {
             break missing_id;
         }
 
         id = R.id.selection_btn;
-        ImageButton selectionButton = (ImageButton) AppUtils.findViewByIdDeep(id, view);
+        ImageButton selectionButton = (ImageButton) ViewBindings.findChildViewById(view, id);
         if (selectionButton == null) {
             break missing_id;
         }
 
         id = R.id.selection_btn_bg_layout;
-        FrameLayout selectionButtonBackground = (FrameLayout) AppUtils.findViewByIdDeep(id, view);
+        FrameLayout selectionButtonBackground = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (selectionButtonBackground == null) {
             break missing_id;
         }
 
         id = R.id.smudge_btn;
-        ImageButton smudgeButton = (ImageButton) AppUtils.findViewByIdDeep(id, view);
+        ImageButton smudgeButton = (ImageButton) ViewBindings.findChildViewById(view, id);
         if (smudgeButton == null) {
             break missing_id;
         }
 
         id = R.id.smudge_btn_bg_layout;
-        FrameLayout smudgeButtonBackground = (FrameLayout) AppUtils.findViewByIdDeep(id, view);
+        FrameLayout smudgeButtonBackground = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (smudgeButtonBackground == null) {
             break missing_id;
         }
 
         id = R.id.transform_btn;
-        ImageButton transformButton = (ImageButton) AppUtils.findViewByIdDeep(id, view);
+        ImageButton transformButton = (ImageButton) ViewBindings.findChildViewById(view, id);
         if (transformButton == null) {
             break missing_id;
         }
 
         id = R.id.transform_btn_bg_layout;
-        FrameLayout transformButtonBackground = (FrameLayout) AppUtils.findViewByIdDeep(id, view);
+        FrameLayout transformButtonBackground = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (transformButtonBackground == null) {
             break missing_id;
         }

@@ -1,6 +1,7 @@
 package com.sec.penup.databinding;
 
-import app.util.AppUtils;
+import androidx.viewbinding.ViewBindings;
+
 
 import android.view.View;
 import android.view.ViewStub;
@@ -54,44 +55,44 @@ public final class DrawingCanvasLayoutBinding {
         int id;
         missing_id: {
         id = R.id.canvas_view;
-        RelativeLayout canvasView = (RelativeLayout) AppUtils.findViewByIdDeep(id, view);
+        RelativeLayout canvasView = (RelativeLayout) ViewBindings.findChildViewById(view, id);
         if (canvasView == null) {
             break missing_id;
         }
 
         id = R.id.drawing_dex_zoom_in_button;
         // The zoom button frames and icons are presence checks only and are not stored.
-        FrameLayout drawingDexZoomInButton = (FrameLayout) AppUtils.findViewByIdDeep(id, view);
+        FrameLayout drawingDexZoomInButton = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (drawingDexZoomInButton == null) {
             break missing_id;
         }
 
         id = R.id.drawing_dex_zoom_in_button_icon;
-        ImageView drawingDexZoomInButtonIcon = (ImageView) AppUtils.findViewByIdDeep(id, view);
+        ImageView drawingDexZoomInButtonIcon = (ImageView) ViewBindings.findChildViewById(view, id);
         if (drawingDexZoomInButtonIcon == null) {
             break missing_id;
         }
 
         id = R.id.drawing_dex_zoom_out_button;
-        FrameLayout drawingDexZoomOutButton = (FrameLayout) AppUtils.findViewByIdDeep(id, view);
+        FrameLayout drawingDexZoomOutButton = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (drawingDexZoomOutButton == null) {
             break missing_id;
         }
 
         id = R.id.drawing_dex_zoom_out_button_icon;
-        ImageView drawingDexZoomOutButtonIcon = (ImageView) AppUtils.findViewByIdDeep(id, view);
+        ImageView drawingDexZoomOutButtonIcon = (ImageView) ViewBindings.findChildViewById(view, id);
         if (drawingDexZoomOutButtonIcon == null) {
             break missing_id;
         }
 
         id = R.id.drawing_zoom_layout;
-        LinearLayout zoomLayout = (LinearLayout) AppUtils.findViewByIdDeep(id, view);
+        LinearLayout zoomLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (zoomLayout == null) {
             break missing_id;
         }
 
         id = R.id.icon_reset_canvas;
-        ImageView resetCanvasIcon = (ImageView) AppUtils.findViewByIdDeep(id, view);
+        ImageView resetCanvasIcon = (ImageView) ViewBindings.findChildViewById(view, id);
         if (resetCanvasIcon == null) {
             break missing_id;
         }
@@ -99,32 +100,32 @@ public final class DrawingCanvasLayoutBinding {
         id = R.id.replay_view_stub;
         // The replay stub must be findable by this ID at bind time, though the binding does not
         // keep it.
-        ViewStub replayViewStub = (ViewStub) AppUtils.findViewByIdDeep(id, view);
+        ViewStub replayViewStub = (ViewStub) ViewBindings.findChildViewById(view, id);
         if (replayViewStub == null) {
             break missing_id;
         }
 
         id = R.id.reset_canvas_container;
-        LinearLayout resetCanvasContainer = (LinearLayout) AppUtils.findViewByIdDeep(id, view);
+        LinearLayout resetCanvasContainer = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (resetCanvasContainer == null) {
             break missing_id;
         }
 
         id = R.id.reset_canvas_text;
-        TextView resetCanvasText = (TextView) AppUtils.findViewByIdDeep(id, view);
+        TextView resetCanvasText = (TextView) ViewBindings.findChildViewById(view, id);
         if (resetCanvasText == null) {
             break missing_id;
         }
 
         id = R.id.rotate_angle_text;
         // Checked but not stored, so the rotation text is not reachable through this binding.
-        TextView rotateAngleText = (TextView) AppUtils.findViewByIdDeep(id, view);
+        TextView rotateAngleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (rotateAngleText == null) {
             break missing_id;
         }
 
         id = R.id.zoom_ratio_text;
-        TextView zoomRatioText = (TextView) AppUtils.findViewByIdDeep(id, view);
+        TextView zoomRatioText = (TextView) ViewBindings.findChildViewById(view, id);
         if (zoomRatioText == null) {
             break missing_id;
         }

@@ -1,5 +1,7 @@
 package com.sec.penup.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,7 +14,6 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.sec.penup.R;
 import com.sec.penup.winset.WinsetBottomBar;
 
-import app.util.AppUtils;
 
 public final class FragmentPageDetailTabLayoutBinding {
 
@@ -50,25 +51,25 @@ public final class FragmentPageDetailTabLayoutBinding {
         View viewInflate = layoutInflater.inflate(R.layout.fragment_page_detail_tab_layout, null, false);
         // Id of the required view looked up last, reported if it is missing
         int missingId = R.id.appbar_layout;
-        AppBarLayout appBarLayout = (AppBarLayout) AppUtils.findViewByIdDeep(R.id.appbar_layout, viewInflate);
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(viewInflate, R.id.appbar_layout);
         if (appBarLayout != null) {
             missingId = R.id.detail_tab_handle;
-            View detailTabHandleView = AppUtils.findViewByIdDeep(R.id.detail_tab_handle, viewInflate);
+            View detailTabHandleView = ViewBindings.findChildViewById(viewInflate, R.id.detail_tab_handle);
             if (detailTabHandleView != null) {
                 int missingHandleId = R.id.social_bottom_bar;
                 // The handle's children are searched within the handle view only. They are checked
                 // but not kept; DetailTabHandleBinding takes just the handle root.
-                if (((WinsetBottomBar) AppUtils.findViewByIdDeep(R.id.social_bottom_bar, detailTabHandleView)) != null) {
+                if (((WinsetBottomBar) ViewBindings.findChildViewById(detailTabHandleView, R.id.social_bottom_bar)) != null) {
                     missingHandleId = R.id.social_handle;
-                    if (((LinearLayout) AppUtils.findViewByIdDeep(R.id.social_handle, detailTabHandleView)) != null) {
+                    if (((LinearLayout) ViewBindings.findChildViewById(detailTabHandleView, R.id.social_handle)) != null) {
                         // The handle view is cast to LinearLayout, so if detail_tab_handle is any
                         // other type this throws ClassCastException.
                         DetailTabHandleBinding detailTabHandleBinding = new DetailTabHandleBinding((LinearLayout) detailTabHandleView);
                         missingId = R.id.detail_tab_handle_container;
-                        LinearLayout linearLayout = (LinearLayout) AppUtils.findViewByIdDeep(R.id.detail_tab_handle_container, viewInflate);
+                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(viewInflate, R.id.detail_tab_handle_container);
                         if (linearLayout != null) {
                             missingId = R.id.view_pager;
-                            ViewPager2 viewPager2 = (ViewPager2) AppUtils.findViewByIdDeep(R.id.view_pager, viewInflate);
+                            ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(viewInflate, R.id.view_pager);
                             if (viewPager2 != null) {
                                 // The inflated root must be a CoordinatorLayout for this cast to
                                 // succeed.

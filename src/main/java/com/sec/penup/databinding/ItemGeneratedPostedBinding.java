@@ -1,5 +1,7 @@
 package com.sec.penup.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,6 @@ import com.sec.penup.R;
 import com.sec.penup.ui.widget.RoundedCornerImageLayout;
 import com.sec.penup.winset.WinsetAnimatedCheckBox;
 
-import app.util.AppUtils;
 
 public final class ItemGeneratedPostedBinding {
 
@@ -39,10 +40,10 @@ public final class ItemGeneratedPostedBinding {
         // Id of the required view looked up last, reported if it is missing
         int missingId = R.id.checkBox;
         // Views are looked up in field order, checkBox first, then coloring_page.
-        WinsetAnimatedCheckBox winsetAnimatedCheckBox = (WinsetAnimatedCheckBox) AppUtils.findViewByIdDeep(R.id.checkBox, viewInflate);
+        WinsetAnimatedCheckBox winsetAnimatedCheckBox = (WinsetAnimatedCheckBox) ViewBindings.findChildViewById(viewInflate, R.id.checkBox);
         if (winsetAnimatedCheckBox != null) {
             missingId = R.id.coloring_page;
-            RoundedCornerImageLayout roundedCornerImageLayout = (RoundedCornerImageLayout) AppUtils.findViewByIdDeep(R.id.coloring_page, viewInflate);
+            RoundedCornerImageLayout roundedCornerImageLayout = (RoundedCornerImageLayout) ViewBindings.findChildViewById(viewInflate, R.id.coloring_page);
             if (roundedCornerImageLayout != null) {
                 // The inflated root must be a FrameLayout for this cast to succeed.
                 return new ItemGeneratedPostedBinding((FrameLayout) viewInflate, winsetAnimatedCheckBox, roundedCornerImageLayout);
