@@ -9,7 +9,7 @@ import android.view.View;
  */
 public abstract class BaseToolbarBinding extends ViewDataBinding {
       public BaseToolbarBinding(int _localFieldCount, View _root, Object _bindingComponent) {
-      super(_localFieldCount, _root, _bindingComponent);
+      super(_bindingComponent, _root, _localFieldCount);
    }
 
   @Override

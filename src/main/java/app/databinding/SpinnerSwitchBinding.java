@@ -42,7 +42,7 @@ public final class SpinnerSwitchBinding extends BaseToolbarBinding {
     private SpinnerSwitchBinding(Object obj, View view, Object[] objects) {
         // Calls the superclass with 0 and passes no views on, so this binding keeps no view
         // references.
-        super(obj, view, 0);
+        super(0, view, obj);
         // the mapped views are only type-checked, not kept
         TextView secondaryText = (TextView) objects[4];
         RelativeLayout primaryLayout = (RelativeLayout) objects[1];

@@ -24,7 +24,7 @@ public final class ToolbarBindingImpl extends BaseToolbarBinding {
      * is 0 and the binding component is null. Slot 0 must be a non-null LinearLayout.
      */
     private ToolbarBindingImpl(View rootView, Object[] bindings) {
-        super(null, rootView, 0);
+        super(0, rootView, null);
         FrameLayout contentFrame = (FrameLayout) bindings[2];
         Toolbar toolbar = (Toolbar) bindings[1];
         mDirtyFlags = -0x1;

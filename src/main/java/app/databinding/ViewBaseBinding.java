@@ -9,7 +9,7 @@ public abstract class ViewBaseBinding extends ViewDataBinding {
      * Unlike the other bases, which pass 0, this one lets the caller choose the int.
      */
     public ViewBaseBinding(int i, View view, Object componentHolder) {
-        super(i, view, componentHolder);
+        super(componentHolder, view, i);
     }
 
     @Override

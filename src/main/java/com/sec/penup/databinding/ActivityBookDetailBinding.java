@@ -52,24 +52,20 @@ public final class ActivityBookDetailBinding {
         // i always holds the ID of the lookup in progress, so the exception below names the first
         // view that was missing. Keep each assignment paired with its lookup.
         int i = R.id.collapsing_toolbar;
-        CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewFinder
-                .findView(R.id.collapsing_toolbar, root);
+        CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(root, R.id.collapsing_toolbar);
         if (collapsingToolbar != null) {
             i = R.id.expandable_app_bar_layout;
-            ExpandableAppBarLayout expandableAppBarLayout = (ExpandableAppBarLayout) ViewFinder
-                    .findView(R.id.expandable_app_bar_layout, root);
+            ExpandableAppBarLayout expandableAppBarLayout = (ExpandableAppBarLayout) ViewBindings.findChildViewById(root, R.id.expandable_app_bar_layout);
             if (expandableAppBarLayout != null) {
                 i = R.id.fragment;
-                FrameLayout frameLayout = (FrameLayout) ViewFinder
-                        .findView(R.id.fragment, root);
+                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(root, R.id.fragment);
                 if (frameLayout != null) {
                     // The layout root must be a CoordinatorLayout. Any other root type fails this
                     // cast with ClassCastException, but only after the three earlier lookups
                     // succeed.
                     CoordinatorLayout coordinatorLayout = (CoordinatorLayout) root;
                     i = R.id.sesl_floating_toolbar_layout;
-                    FloatingToolbarLayout floatingToolbar = (FloatingToolbarLayout) ViewFinder
-                            .findView(R.id.sesl_floating_toolbar_layout, root);
+                    FloatingToolbarLayout floatingToolbar = (FloatingToolbarLayout) ViewBindings.findChildViewById(root, R.id.sesl_floating_toolbar_layout);
                     if (floatingToolbar != null) {
                         i = R.id.toolbar;
                         Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(root, R.id.toolbar);

@@ -58,8 +58,7 @@ public final class BookLayoutBinding {
         TextView bookCountView = (TextView) ViewBindings.findChildViewById(root, R.id.book_count);
         if (bookCountView != null) {
             i = R.id.book_cover_image;
-            RoundedCornerImageLayout bookCoverLayout = (RoundedCornerImageLayout) ViewFinder
-                    .findView(R.id.book_cover_image, root);
+            RoundedCornerImageLayout bookCoverLayout = (RoundedCornerImageLayout) ViewBindings.findChildViewById(root, R.id.book_cover_image);
             if (bookCoverLayout != null) {
                 i = R.id.book_divider;
                 ImageView bookDividerView = (ImageView) ViewBindings.findChildViewById(root, R.id.book_divider);

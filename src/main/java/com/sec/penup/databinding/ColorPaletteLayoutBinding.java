@@ -53,20 +53,15 @@ public final class ColorPaletteLayoutBinding {
                                                 if ((ColorChipView) ViewBindings.findChildViewById(view, R.id.color_chip_view_4)
                                                         != null) {
                                                     i = R.id.color_chip_view_5;
-                                                    if ((ColorChipView) ViewFinder.findView(R.id.color_chip_view_5,
-                                                            view) != null) {
+                                                    if ((ColorChipView) ViewBindings.findChildViewById(view, R.id.color_chip_view_5) != null) {
                                                         i = R.id.color_chip_view_6;
-                                                        if ((ColorChipView) ViewFinder.findView(R.id.color_chip_view_6,
-                                                                view) != null) {
+                                                        if ((ColorChipView) ViewBindings.findChildViewById(view, R.id.color_chip_view_6) != null) {
                                                             i = R.id.color_chip_view_7;
-                                                            if ((ColorChipView) ViewFinder.findView(
-                                                                    R.id.color_chip_view_7, view) != null) {
+                                                            if ((ColorChipView) ViewBindings.findChildViewById(view, R.id.color_chip_view_7) != null) {
                                                                 i = R.id.color_chip_view_8;
-                                                                if ((ColorChipView) ViewFinder.findView(
-                                                                        R.id.color_chip_view_8, view) != null) {
+                                                                if ((ColorChipView) ViewBindings.findChildViewById(view, R.id.color_chip_view_8) != null) {
                                                                     i = R.id.color_chip_view_9;
-                                                                    if ((ColorChipView) ViewFinder.findView(
-                                                                            R.id.color_chip_view_9, view) != null) {
+                                                                    if ((ColorChipView) ViewBindings.findChildViewById(view, R.id.color_chip_view_9) != null) {
                                                                         // view must itself be the GridLayout. A different
                                                                         // root type throws ClassCastException here, after
                                                                         // all sixteen chips were found.

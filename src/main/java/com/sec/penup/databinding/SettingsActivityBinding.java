@@ -1,6 +1,6 @@
 package com.sec.penup.databinding;
 
-import app.util.AppUtils;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +58,7 @@ public final class SettingsActivityBinding {
     // id of the view being looked up, reported if it is missing
     int id = R.id.collapsing_toolbar;
     CollapsingToolbarLayout collapsingToolbar =
-        (CollapsingToolbarLayout) AppUtils.findChildViewById(R.id.collapsing_toolbar, view);
+        (CollapsingToolbarLayout) ViewBindings.findChildViewById(view, R.id.collapsing_toolbar);
     if (collapsingToolbar != null) {
       // The layout root must be a CoordinatorLayout, or this cast throws ClassCastException.
       CoordinatorLayout rootLayout = (CoordinatorLayout) view;
@@ -66,19 +66,19 @@ public final class SettingsActivityBinding {
       // was not found.
       id = R.id.expandable_app_bar_layout;
       ExpandableAppBarLayout appBarLayout =
-          (ExpandableAppBarLayout) AppUtils.findChildViewById(R.id.expandable_app_bar_layout, view);
+          (ExpandableAppBarLayout) ViewBindings.findChildViewById(view, R.id.expandable_app_bar_layout);
       if (appBarLayout != null) {
         id = R.id.sesl_floating_toolbar_layout;
         FloatingToolbarLayout floatingToolbarLayout =
-            (FloatingToolbarLayout) AppUtils.findChildViewById(R.id.sesl_floating_toolbar_layout, view);
+            (FloatingToolbarLayout) ViewBindings.findChildViewById(view, R.id.sesl_floating_toolbar_layout);
         if (floatingToolbarLayout != null) {
           id = R.id.settings_fragment;
-          FrameLayout settingsFragment = (FrameLayout) AppUtils.findChildViewById(R.id.settings_fragment, view);
+          FrameLayout settingsFragment = (FrameLayout) ViewBindings.findChildViewById(view, R.id.settings_fragment);
           if (settingsFragment != null) {
             // The toolbar must exist for inflate to succeed, but the binding keeps no reference to
             // it.
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) AppUtils.findChildViewById(R.id.toolbar, view);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
             if (toolbar != null) {
               return new SettingsActivityBinding(rootLayout, collapsingToolbar, rootLayout, appBarLayout,
                   floatingToolbarLayout, settingsFragment);
