@@ -22,7 +22,7 @@ public final class ColorHistoryBinding extends ColorHistoryBaseBinding {
         // One included layout, placed in slot 2 under container slot 1.
         String[] fileNames = {"color_history_layout"};
         // Included layouts: container index, binding indices, layout names, layout ids
-        bindings.setIncludes(1, new int[] {2}, fileNames, new int[] {2131624043});
+        bindings.setIncludes(1, fileNames, new int[] {2}, new int[] {2131624043});
         idToIndex = new SparseIntArray();
         idToIndex.put(2131429408, 3);
         idToIndex.put(2131428352, 4);
@@ -32,12 +32,12 @@ public final class ColorHistoryBinding extends ColorHistoryBaseBinding {
     public ColorHistoryBinding(final View view) {
         // Slots 0 and 1 hold LinearLayouts, slot 2 holds the included binding, and slots 3 to 5
         // hold the keyed views. The casts below depend on this layout.
-        Object[] views = mapBindings(null, view, 6, bindings, idToIndex);
-        TextView titleView = (TextView) views[5];
-        ColorChipsBinding colorChips = (ColorChipsBinding) views[2];
-        TextView labelView = (TextView) views[4];
+        this(view, mapBindings(null, view, 6, bindings, idToIndex));
+    }
+
+    private ColorHistoryBinding(final View view, Object[] views) {
         // titleText comes from slot 5 and rootLayout from slot 3.
-        super(null, view, titleView, colorChips, (ConstraintLayout) views[3]);
+        super(null, view, (TextView) views[5], (ColorChipsBinding) views[2], (ConstraintLayout) views[3]);
         ViewDataBinding colorHistoryBinding = this.colorHistory;
         if (colorHistoryBinding != null) {
             // The child is linked back only when slot 2 was filled.

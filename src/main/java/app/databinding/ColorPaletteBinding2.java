@@ -19,7 +19,7 @@ public final class ColorPaletteBinding2 extends ColorPaletteBaseBinding {
         bindings = new ViewDataBinding.IncludedLayouts(5);
         String[] fileNames = {"color_palette_layout"};
         // Included layouts: container index, binding indices, layout names, layout ids
-        bindings.setIncludes(1, new int[] {2}, fileNames, new int[] {2131624048});
+        bindings.setIncludes(1, fileNames, new int[] {2}, new int[] {2131624048});
         idToIndex = new SparseIntArray();
         idToIndex.put(2131427743, 3);
         idToIndex.put(2131428809, 4);

@@ -24,7 +24,7 @@ public final class ColorPaletteItemBinding extends CheckableItemBaseBinding {
 
     static {
         String[] includeLayout1 = {"color_palette_layout"};
-        includedLayouts.setIncludes(1, new int[]{2}, includeLayout1, new int[]{R.layout.color_palette_layout});
+        includedLayouts.setIncludes(1, includeLayout1, new int[]{2}, new int[]{R.layout.color_palette_layout});
         sViewIds.put(R.id.color_palette, 3);
         sViewIds.put(R.id.bottom_layout, 4);
         sViewIds.put(R.id.delete_palette_divider, 5);

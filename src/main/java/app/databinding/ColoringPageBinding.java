@@ -29,7 +29,7 @@ public final class ColoringPageBinding extends ColoringPageDetailBinding {
         String[] layouts = new String[]{"favorite_icon_view"};
         int[] layoutIds = new int[]{2131624135};
         progressableViewstubLayouts = new ViewDataBinding.IncludedLayouts(7);
-        ColoringPageBinding.progressableViewstubLayouts.setIncludes(0, indexes, layouts, layoutIds);
+        ColoringPageBinding.progressableViewstubLayouts.setIncludes(0, layouts, indexes, layoutIds);
         ColoringPageBinding.progressableViewstubLayouts.setIncludes(1, new String[]{"detail_tab_handle", "detail_tab_content"}, new int[]{3, 4}, new int[]{2131624094, 2131624093});
         sViewsWithIds = new SparseIntArray();
         // Only slot 6, the view pager, comes from this table. Slots 0 to 2 are the views whose

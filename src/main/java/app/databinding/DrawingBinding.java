@@ -37,9 +37,9 @@ public final class DrawingBinding extends PaintEditorBinding {
         includedLayouts = holder;
         // Each call pairs one slot (3, 4 or 5) with one layout name. These three slots sit just
         // below 6, the first viewIdMap slot.
-        holder.setIncludes(0, new int[] { 3 }, new String[] { "timelapse_expanded_layout" }, new int[] { 2131624493 });
-        includedLayouts.setIncludes(1, new int[] { 4 }, new String[] { "quick_settings_layout" }, new int[] { 2131624312 });
-        includedLayouts.setIncludes(2, new int[] { 5 }, new String[] { "drawing_timelapse_layout" }, new int[] { 2131624117 });
+        holder.setIncludes(0, new String[] { "timelapse_expanded_layout" }, new int[] { 3 }, new int[] { 2131624493 });
+        includedLayouts.setIncludes(1, new String[] { "quick_settings_layout" }, new int[] { 4 }, new int[] { 2131624312 });
+        includedLayouts.setIncludes(2, new String[] { "drawing_timelapse_layout" }, new int[] { 5 }, new int[] { 2131624117 });
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIdMap = sparseIntArray;
         // Keys are view ids and values are slot indices. The 31 values are distinct and run from 6

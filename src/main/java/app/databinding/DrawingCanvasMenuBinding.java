@@ -27,9 +27,7 @@ public final class DrawingCanvasMenuBinding extends DrawingCanvasBinding2 {
         // These arrays are parallel by index: slot 2 goes with drawing_canvas_layout and slot 3
         // with coloring_sub_menu_layout. This matches the nested bindings cast from those slots
         // below.
-        sIncludes.setIncludes(1,
-            new int[] {2, 3},
-            new String[] {"drawing_canvas_layout", "coloring_sub_menu_layout"},
+        sIncludes.setIncludes(1, new String[] {"drawing_canvas_layout", "coloring_sub_menu_layout"}, new int[] {2, 3},
             new int[] {com.sec.penup.R.layout.drawing_canvas_layout,
                 com.sec.penup.R.layout.coloring_sub_menu_layout});
         sViewsWithIds = new SparseIntArray();

@@ -11,7 +11,7 @@ public final class DrawingMainToolBinding extends PaletteScrollBaseBinding {
    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(2);
    static {
       String[] layouts = new String[]{"drawing_main_tool"};
-      sIncludes.setIncludes(0, new int[]{1}, layouts, new int[]{2131624112});
+      sIncludes.setIncludes(0, layouts, new int[]{1}, new int[]{2131624112});
    }
 
    /**

@@ -30,8 +30,8 @@ public final class HallOfFameBindingImpl extends HallOfFameBinding {
     includedLayouts = layouts;
     // The included layouts fill slots 3 and 4, the ones the constructor casts to
     // AvatarImageBinding and SingleButtonBinding2.
-    layouts.setIncludes(1, new int[] { 3 }, new String[] { "hof_banner" }, new int[] { 2131624165 });
-    includedLayouts.setIncludes(2, new int[] { 4 }, new String[] { "hall_of_fame_blocked" }, new int[] { 2131624163 });
+    layouts.setIncludes(1, new String[] { "hof_banner" }, new int[] { 3 }, new int[] { 2131624165 });
+    includedLayouts.setIncludes(2, new String[] { "hall_of_fame_blocked" }, new int[] { 4 }, new int[] { 2131624163 });
     viewIdToIndex = new SparseIntArray();
     viewIdToIndex.put(2131427893, 5);
     viewIdToIndex.put(2131427468, 6);

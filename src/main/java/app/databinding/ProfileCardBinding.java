@@ -24,9 +24,7 @@ public final class ProfileCardBinding extends ProfileItemBinding {
     public long mDirtyFlags;
 
     static {
-        sIncludes.setIncludes(1,
-            new int[] {2},
-            new String[] {"rounded_button"},
+        sIncludes.setIncludes(1, new String[] {"rounded_button"}, new int[] {2},
             new int[] {com.sec.penup.R.layout.rounded_button});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131427493, 3);

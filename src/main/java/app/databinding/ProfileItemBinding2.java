@@ -29,7 +29,7 @@ public final class ProfileItemBinding2 extends CardBinding2 {
         String[] layouts = new String[]{"rounded_button"};
         int[] layoutIds = new int[]{2131624320};
         progressableViewstubLayouts = new ViewDataBinding.IncludedLayouts(10);
-        ProfileItemBinding2.progressableViewstubLayouts.setIncludes(1, indexes, layouts, layoutIds);
+        ProfileItemBinding2.progressableViewstubLayouts.setIncludes(1, layouts, indexes, layoutIds);
         sViewsWithIds = new SparseIntArray();
         ProfileItemBinding2.sViewsWithIds.put(2131427493, 3);
         ProfileItemBinding2.sViewsWithIds.put(2131428315, 4);

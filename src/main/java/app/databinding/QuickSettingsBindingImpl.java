@@ -21,9 +21,9 @@ public final class QuickSettingsBindingImpl extends QuickSettingsBinding2 {
     ViewDataBinding.IncludedLayouts layouts = new ViewDataBinding.IncludedLayouts(10);
     includedLayouts = layouts;
     // The included layouts take slots 4, 5 and 6, one for each nested binding field.
-    layouts.setIncludes(1, new int[] { 4 }, new String[] { "show_button_quick_setting" }, new int[] { 2131624489 });
-    includedLayouts.setIncludes(2, new int[] { 5 }, new String[] { "brush_quick_settings_container_layout" }, new int[] { 2131624018 });
-    includedLayouts.setIncludes(3, new int[] { 6 }, new String[] { "fill_quick_settings_container_layout" }, new int[] { 2131624140 });
+    layouts.setIncludes(1, new String[] { "show_button_quick_setting" }, new int[] { 4 }, new int[] { 2131624489 });
+    includedLayouts.setIncludes(2, new String[] { "brush_quick_settings_container_layout" }, new int[] { 5 }, new int[] { 2131624018 });
+    includedLayouts.setIncludes(3, new String[] { "fill_quick_settings_container_layout" }, new int[] { 6 }, new int[] { 2131624140 });
     viewIdToIndex = new SparseIntArray();
     viewIdToIndex.put(2131427649, 7);
     viewIdToIndex.put(2131427629, 8);

@@ -32,9 +32,7 @@ public final class SignatureFormBinding extends EditFormBinding {
     static {
         // These arrays are parallel by index, one entry each, pairing slot 2 with
         // cover_image_layout.
-        sIncludes.setIncludes(1,
-            new int[] {2},
-            new String[] {"cover_image_layout"},
+        sIncludes.setIncludes(1, new String[] {"cover_image_layout"}, new int[] {2},
             new int[] {com.sec.penup.R.layout.cover_image_layout});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131428847, 3);

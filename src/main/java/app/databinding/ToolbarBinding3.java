@@ -20,7 +20,7 @@ public final class ToolbarBinding3 extends ToolbarBaseBinding2 {
 
     static {
         String[] toolbarIncludes = {"challenge"};
-        toolbarIncludeIds.setIncludes(0, new int[]{1}, toolbarIncludes, new int[]{R.layout.challenge});
+        toolbarIncludeIds.setIncludes(0, toolbarIncludes, new int[]{1}, new int[]{R.layout.challenge});
         sViewIds.put(R.id.toolbar, 2);
     }
 
