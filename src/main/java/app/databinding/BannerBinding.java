@@ -16,7 +16,7 @@ import com.sec.penup.ui.widget.AutoScrollViewPager;
 /**
  * The base gets 0, root and null, so none of the views found below reach it.
  */
-public final class BannerBinding extends BrushSettingsBaseFragment {
+public final class BannerBinding extends ViewBaseBinding {
 
    /**
     * Six ids at slots 1 to 6. Several also appear in PagerChildBinding's table at other slots,
@@ -48,7 +48,7 @@ public final class BannerBinding extends BrushSettingsBaseFragment {
       View root,
       Object[] bindings
    ) {
-      super(null, root, 0);
+      super(0, root, null);
       // the base binding keeps none of these views, they are only type-checked
       ConstraintLayout container = (ConstraintLayout)bindings[1];
       AutoScrollViewPager pager = (AutoScrollViewPager)bindings[2];

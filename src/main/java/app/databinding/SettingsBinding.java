@@ -61,7 +61,7 @@ public final class SettingsBinding extends ItemDetailBaseBinding {
     public SettingsBinding(View root) {
         // Size 11 is one above the largest index in sViewIds (10), because the constructor also
         // reads slot 0.
-        this(root, h(root, 11, null, sViewIds));
+        this(root, mapBindings(null, root, 11, null, sViewIds));
     }
 
     private SettingsBinding(View root, Object[] bindings) {

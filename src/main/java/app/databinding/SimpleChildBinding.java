@@ -3,7 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-public final class SimpleChildBinding extends BrushSettingsBaseFragment {
+public final class SimpleChildBinding extends ViewBaseBinding {
 
    public static final SparseIntArray sViewsWithIds;
    static {

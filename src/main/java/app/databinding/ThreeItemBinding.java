@@ -3,7 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-public final class ThreeItemBinding extends BrushSettingsBaseFragment {
+public final class ThreeItemBinding extends ViewBaseBinding {
 
    /**
     * Three ids at slots 1 to 3. A repeated id would overwrite its earlier slot.

@@ -26,7 +26,10 @@ public final class ToolbarBinding3 extends ToolbarBaseBinding2 {
 
     public ToolbarBinding3(View root) {
         // Slot 0 is the root, cast to RelativeLayout below.
-        Object[] bindings = mapBindings(null, root, 3, toolbarIncludeIds, sViewIds);
+        this(root, mapBindings(null, root, 3, toolbarIncludeIds, sViewIds));
+    }
+
+    private ToolbarBinding3(View root, Object[] bindings) {
         super(null, root, (FloatingTabBinding) bindings[1], (Toolbar) bindings[2]);
         // Skipped when the include slot came back null.
         if (this.challengeInclude != null) {

@@ -1,5 +1,6 @@
 package com.sec.penup.databinding;
 
+import app.databinding.DrawingMainToolBinding;
 import com.sec.penup.ui.drawing.tool.PenupHorizontalScrollView;
 
 /**
