@@ -23,7 +23,7 @@ public final class ActivityDetailBinding extends ItemInfoBinding {
      */
     public static final SparseIntArray sViewsWithIds;
     /**
-     * Starts at 0 by Java default. Within this class, f() sets it to 1 and a() clears it, always
+     * Starts at 0 by Java default. Within this class, invalidateAll() sets it to 1 and executeBindings() clears it, always
      * while holding this object's lock.
      */
     public long mDirtyFlags;
@@ -64,7 +64,7 @@ public final class ActivityDetailBinding extends ItemInfoBinding {
     }
 
     /**
-     * Clears the flag under the lock, so e() returns false until f() runs again.
+     * Clears the flag under the lock, so hasPendingBindings() returns false until invalidateAll() runs again.
      */
     @Override  // ViewDataBinding
     public void executeBindings() {
@@ -84,7 +84,7 @@ public final class ActivityDetailBinding extends ItemInfoBinding {
     }
 
     /**
-     * Marks the binding dirty first, then calls i() after the lock is released.
+     * Marks the binding dirty first, then calls requestRebind() after the lock is released.
      */
     @Override  // ViewDataBinding
     public void invalidateAll() {

@@ -65,7 +65,7 @@ public final class AppBarPlayerImplBinding extends AppBarPlayerBinding {
     }
 
     /**
-     * This only forwards views, so dirtyFlags starts at 0 and e() is false until f() is called.
+     * This only forwards views, so dirtyFlags starts at 0 and hasPendingBindings() is false until invalidateAll() is called.
      * tabLayout ends up in the inherited field tabs.
      */
     public AppBarPlayerImplBinding(Object bindings, View root, AppBarLayout appBar, CollapsingToolbarLayout collapsingToolbar, CoordinatorLayout coordinator, PlayerView playerView, Button actionButton, CardView card, WinsetTabLayout tabLayout, ViewPager2 pager, FrameLayout frame) {

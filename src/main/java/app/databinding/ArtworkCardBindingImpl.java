@@ -57,7 +57,7 @@ public final class ArtworkCardBindingImpl extends ArtworkCardBinding {
     synchronized (this) {
       this.dirtyFlags = 1L;
     } 
-    // i() is called after the monitor is released.
+    // requestRebind() is called after the monitor is released.
     requestRebind();
   }
 }

@@ -12,21 +12,21 @@ import com.sec.penup.ui.artwork.ArtworkDetailTabLayout;
 import com.sec.penup.ui.widget.NonSwipeableViewPager;
 
 /**
- * Composite binding: besides its own flag word, it owns three included bindings and forwards a(),
- * e() and f() to each of them.
+ * Composite binding: besides its own flag word, it owns three included bindings and forwards executeBindings(),
+ * hasPendingBindings() and invalidateAll() to each of them.
  */
 public final class ArtworkDetailBindingImpl extends ArtworkDetailBinding2 {
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public final LinearLayoutOnlyBinding detailTabContentBinding;
     /**
-     * Starts at -1, but the f() call in the constructor replaces it with 2.
+     * Starts at -1, but the invalidateAll() call in the constructor replaces it with 2.
      */
     public long mDirtyFlags = -1L;
     public final LottieBinding favoriteIconBinding;
 
     static {
-        // Capacity 9 matches the array size passed to h(). Every slot index in both tables (0 to
+        // Capacity 9 matches the array size passed to mapBindings(). Every slot index in both tables (0 to
         // 8) must stay below it.
         sIncludes = new ViewDataBinding.IncludedLayouts(9);
         // Included layouts: container index, binding indices, layout names, layout ids
@@ -58,12 +58,12 @@ public final class ArtworkDetailBindingImpl extends ArtworkDetailBinding2 {
         if (detailTabContent != null) {
             setContainedBinding(detailTabContent);
         }
-        // Clears the tags on the views from slots 0 to 2 before j(root) runs.
+        // Clears the tags on the views from slots 0 to 2 before setRootTag(root) runs.
         this.contentFrame.setTag(null);
         this.tabLayout.setTag(null);
         this.rootLayout.setTag(null);
         setRootTag(root);
-        // Must run last: f() dereferences all three child fields, so they must already be
+        // Must run last: invalidateAll() dereferences all three child fields, so they must already be
         // assigned.
         invalidateAll();
     }
@@ -101,7 +101,7 @@ public final class ArtworkDetailBindingImpl extends ArtworkDetailBinding2 {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Set to 2 here, while leaf bindings use 1. e() only tests for non-zero.
+            // Set to 2 here, while leaf bindings use 1. hasPendingBindings() only tests for non-zero.
             this.mDirtyFlags = 2;
         }
         this.detailTabContentBinding.invalidateAll();

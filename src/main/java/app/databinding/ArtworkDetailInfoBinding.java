@@ -13,7 +13,7 @@ import com.sec.penup.ui.widget.RoundedAvatarImageView;
 import app.handler.EventDispatcher;
 
 /**
- * Concrete artwork info binding. Its own state is a 0/1 dirty flag, and only a() reaches into the
+ * Concrete artwork info binding. Its own state is a 0/1 dirty flag, and only executeBindings() reaches into the
  * three included dispatchers.
  */
 public final class ArtworkDetailInfoBinding extends ArtworkInfoBinding2 {
@@ -56,7 +56,7 @@ public final class ArtworkDetailInfoBinding extends ArtworkInfoBinding2 {
     }
 
     /**
-     * Clears its own flag, then calls c() on each dispatcher's binding in first, second, third
+     * Clears its own flag, then calls executePendingBindings() on each dispatcher's binding in first, second, third
      * order.
      */
     @Override  // ViewDataBinding
@@ -93,7 +93,7 @@ public final class ArtworkDetailInfoBinding extends ArtworkInfoBinding2 {
     }
 
     /**
-     * Sets the flag and calls i() without forwarding to the included bindings, unlike
+     * Sets the flag and calls requestRebind() without forwarding to the included bindings, unlike
      * ColoringPageBinding.
      */
     @Override  // ViewDataBinding

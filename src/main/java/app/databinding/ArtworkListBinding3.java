@@ -20,7 +20,7 @@ public final class ArtworkListBinding3 extends ArtworkListBinding2 {
     }
 
     /**
-     * Starts at 0; the constructor does not call f(), so e() reports false at first.
+     * Starts at 0; the constructor does not call invalidateAll(), so hasPendingBindings() reports false at first.
      */
     public long dirtyFlags;
 

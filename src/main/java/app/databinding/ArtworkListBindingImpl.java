@@ -18,7 +18,7 @@ public final class ArtworkListBindingImpl extends ArtworkListBinding4  {
     public long mDirtyFlags;
 
     public ArtworkListBindingImpl(View rootView) {
-        // Passes 9 to h(). The constructor below reads indices up to 8, so an array shorter than 9
+        // Passes 9 to mapBindings(). The constructor below reads indices up to 8, so an array shorter than 9
         // would throw ArrayIndexOutOfBoundsException.
         this(rootView, mapBindings(null, rootView, 9, null, viewIds));
     }

@@ -31,7 +31,7 @@ public final class AvatarCardBinding extends AvatarBinding {
     }
 
     /**
-     * Starts at 0; the constructor does not call f().
+     * Starts at 0; the constructor does not call invalidateAll().
      */
     public long dirtyFlags;
 
@@ -72,7 +72,7 @@ public final class AvatarCardBinding extends AvatarBinding {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // 0x2 replaces any earlier bits; the include is marked before i() runs on this
+            // 0x2 replaces any earlier bits; the include is marked before requestRebind() runs on this
             // binding.
             dirtyFlags = 0x2L;
         }

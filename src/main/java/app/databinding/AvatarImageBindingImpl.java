@@ -18,7 +18,7 @@ public final class AvatarImageBindingImpl extends AvatarImageBinding {
     public long mDirtyFlags;
 
     public AvatarImageBindingImpl(View rootView) {
-        // Passes 5 to h(). Slots 0 to 4 are read below, and viewIds maps indices 1 to 4.
+        // Passes 5 to mapBindings(). Slots 0 to 4 are read below, and viewIds maps indices 1 to 4.
         this(rootView, mapBindings(null, rootView, 5, null, viewIds));
     }
 

@@ -12,7 +12,7 @@ import com.sec.penup.ui.widget.RoundedAvatarImageView;
 public final class AvatarItemBindingImpl extends AvatarItemBinding {
 
     /**
-     * Starts at -1, so e() returns true until a() first runs.
+     * Starts at -1, so hasPendingBindings() returns true until executeBindings() first runs.
      */
     public long dirtyFlags = -1;
 

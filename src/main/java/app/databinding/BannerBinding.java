@@ -34,8 +34,8 @@ public final class BannerBinding extends ViewBaseBinding {
    }
 
    /**
-    * Every bit is set, so e() reports true from construction. f() below replaces it with 1, and
-    * a() clears it.
+    * Every bit is set, so hasPendingBindings() reports true from construction. invalidateAll() below replaces it with 1, and
+    * executeBindings() clears it.
     */
    public long mDirtyFlags = -1L;
 

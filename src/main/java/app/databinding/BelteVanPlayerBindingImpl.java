@@ -38,7 +38,7 @@ public final class BelteVanPlayerBindingImpl extends BelteVanPlayerBinding {
   public final boolean hasPendingBindings() {
     synchronized (this) {
       boolean pending;
-      // Any nonzero value means work is pending. f() sets 1 and a() resets it to 0.
+      // Any nonzero value means work is pending. invalidateAll() sets 1 and executeBindings() resets it to 0.
       if (this.dirtyFlags == 0L) {
         pending=false;
       }else{

@@ -16,7 +16,7 @@ import com.sec.penup.winset.floatingbutton.FloatingActionButton;
 public final class BelveVelBinding extends MainBinding {
     public static final SparseIntArray viewIndexMap;
     /**
-     * Nonzero marks a pending rebind; only a() and f() write it, both under this object's monitor.
+     * Nonzero marks a pending rebind; only executeBindings() and invalidateAll() write it, both under this object's monitor.
      */
     public long dirtyFlags;
 
@@ -37,7 +37,7 @@ public final class BelveVelBinding extends MainBinding {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // Setting the flag before i() means e() already reports true while i() runs.
+            // Setting the flag before requestRebind() means hasPendingBindings() already reports true while requestRebind() runs.
             this.dirtyFlags = 1;
         }
         requestRebind();

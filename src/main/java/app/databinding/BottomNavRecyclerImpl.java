@@ -36,7 +36,7 @@ public final class BottomNavRecyclerImpl extends BottomNavBinding {
         // Slots are passed in reverse order. bindings[4] becomes the navigation view and
         // bindings[1] the recycler, matching the parameter types rather than the slot order.
         super(null, view, (BottomNavigationView) bindings[4], (Button) bindings[3], (LinearLayout) bindings[2], (ExRecyclerView) bindings[1]);
-        // -1 marks every bit until f() below replaces it with 1.
+        // -1 marks every bit until invalidateAll() below replaces it with 1.
         dirtyFlags = -1;
         ((CoordinatorLayout) bindings[0]).setTag(null);
         setRootTag(view);

@@ -48,7 +48,7 @@ public final class ButtonBarBinding2 extends ButtonBarBinding {
     }
 
     /**
-     * Sets the flag before calling i(), which runs outside the lock.
+     * Sets the flag before calling requestRebind(), which runs outside the lock.
      */
     @Override  // ViewDataBinding
     public void invalidateAll() {

@@ -11,7 +11,7 @@ import com.sec.penup.R;
 public final class ButtonRowTextBinding extends ButtonRowBaseBinding {
     public static final SparseIntArray sViewIds = new SparseIntArray();
     /**
-     * Stays 0 after construction because nothing in this constructor calls f().
+     * Stays 0 after construction because nothing in this constructor calls invalidateAll().
      */
     public long dirtyFlags;
 
@@ -43,7 +43,7 @@ public final class ButtonRowTextBinding extends ButtonRowBaseBinding {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // Any nonzero value makes e() return true until a() resets it. i() is called after the
+            // Any nonzero value makes hasPendingBindings() return true until executeBindings() resets it. requestRebind() is called after the
             // lock is released.
             this.dirtyFlags = 1;
         }

@@ -26,11 +26,11 @@ public final class CardImpl extends CardBinding {
     // Takes the views looked up once from the inflated layout.
     private CardImpl(View view, Object[] bindings) {
         super(null, view, (CardView) bindings[1]);
-        // -1 sets every bit. f() below then stores 1.
+        // -1 sets every bit. invalidateAll() below then stores 1.
         dirtyFlags = -1;
         ((CardView) bindings[0]).setTag(null);
         setRootTag(view);
-        // Runs last, after the card is stored and j(view) has run.
+        // Runs last, after the card is stored and setRootTag(view) has run.
         invalidateAll();
     }
 

@@ -76,7 +76,7 @@ public final class CheckBoxListBinding extends CheckBoxBaseBinding2 {
     @Override // ViewDataBinding
     public final void invalidateAll() {
         synchronized (this) {
-            // e() reports pending for any nonzero value.
+            // hasPendingBindings() reports pending for any nonzero value.
             this.dirtyFlags = 1;
         }
         requestRebind();

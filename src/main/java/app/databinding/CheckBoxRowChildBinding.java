@@ -20,7 +20,7 @@ public final class CheckBoxRowChildBinding extends CheckBoxRowBinding {
    }
 
    /**
-    * Stays 0 until f() runs, since the constructor never calls it.
+    * Stays 0 until invalidateAll() runs, since the constructor never calls it.
     */
    public long mDirtyFlags;
 

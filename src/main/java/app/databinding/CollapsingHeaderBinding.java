@@ -13,7 +13,7 @@ import com.sec.penup.ui.widget.ExpandableAppBarLayout;
 public final class CollapsingHeaderBinding extends CollapsingToolbarBinding3 {
     public static final SparseIntArray sViewIds = new SparseIntArray();
     /**
-     * Left at 0 after construction because this constructor never calls f(). e() stays false until
+     * Left at 0 after construction because this constructor never calls invalidateAll(). hasPendingBindings() stays false until
      * a caller does.
      */
     public long dirtyFlags;
@@ -28,7 +28,7 @@ public final class CollapsingHeaderBinding extends CollapsingToolbarBinding3 {
 
     @Override
     public final void executeBindings() {
-        // Clearing every bit makes e() return false from now on.
+        // Clearing every bit makes hasPendingBindings() return false from now on.
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -48,7 +48,7 @@ public final class CollapsingHeaderBinding extends CollapsingToolbarBinding3 {
 
     @Override
     public final void invalidateAll() {
-        // Setting 1 makes e() return true. i() runs after the synchronized block, so it is not
+        // Setting 1 makes hasPendingBindings() return true. requestRebind() runs after the synchronized block, so it is not
         // called while this monitor is held.
         synchronized (this) {
             this.dirtyFlags = 1;

@@ -13,7 +13,7 @@ import com.sec.penup.ui.widget.ExpandableAppBarLayout;
 public final class CollapsingSearchBindingImpl extends CollapsingSearchBinding {
 
     /**
-     * Starts at 0, so e() returns false until f() runs.
+     * Starts at 0, so hasPendingBindings() returns false until invalidateAll() runs.
      */
     public long dirtyFlags;
 

@@ -22,7 +22,7 @@ public final class CollapsingToolbarChildBinding extends CollapsingToolbarBindin
    }
 
    /**
-    * Stays 0 until f() runs, since the constructor never calls it.
+    * Stays 0 until invalidateAll() runs, since the constructor never calls it.
     */
    public long mDirtyFlags;
 

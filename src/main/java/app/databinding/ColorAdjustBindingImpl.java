@@ -51,7 +51,7 @@ public final class ColorAdjustBindingImpl extends ColorAdjustBinding {
   }
   
   /**
-   * Clearing and setting dirtyFlags both hold this object's monitor, so e() never reads a write in
+   * Clearing and setting dirtyFlags both hold this object's monitor, so hasPendingBindings() never reads a write in
    * progress.
    */
   public final void executeBindings() {
@@ -77,7 +77,7 @@ public final class ColorAdjustBindingImpl extends ColorAdjustBinding {
     synchronized (this) {
       this.dirtyFlags = 1L;
     } 
-    // i() runs after the monitor is released.
+    // requestRebind() runs after the monitor is released.
     requestRebind();
   }
 }

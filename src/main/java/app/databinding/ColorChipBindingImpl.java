@@ -23,7 +23,7 @@ public final class ColorChipBindingImpl extends ViewDataBinding  {
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
-            // Reads the flag under the same lock f() and a() write it with.
+            // Reads the flag under the same lock invalidateAll() and executeBindings() write it with.
             return mDirtyFlags != 0;
         }
     }

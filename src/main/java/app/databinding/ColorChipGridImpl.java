@@ -48,7 +48,7 @@ public final class ColorChipGridImpl extends ColorChipGridBinding {
         // colorChip16 take slots 2 to 9. Changing only the table or only this list shuffles the
         // chips.
         super(null, view, (ColorChipView) bindings[1], (ColorChipView) bindings[10], (ColorChipView) bindings[11], (ColorChipView) bindings[12], (ColorChipView) bindings[13], (ColorChipView) bindings[14], (ColorChipView) bindings[15], (ColorChipView) bindings[16], (ColorChipView) bindings[2], (ColorChipView) bindings[3], (ColorChipView) bindings[4], (ColorChipView) bindings[5], (ColorChipView) bindings[6], (ColorChipView) bindings[7], (ColorChipView) bindings[8], (ColorChipView) bindings[9]);
-        // -1 sets every bit until f() below stores 1.
+        // -1 sets every bit until invalidateAll() below stores 1.
         dirtyFlags = -1;
         ((GridLayout) bindings[0]).setTag(null);
         setRootTag(view);

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * colorHistory is an included binding. ColorHistoryBinding links it back and forwards its a(), e()
- * and f() calls to it.
+ * colorHistory is an included binding. ColorHistoryBinding links it back and forwards its executeBindings(), hasPendingBindings()
+ * and invalidateAll() calls to it.
  */
 public abstract class ColorHistoryBaseBinding extends ViewDataBinding {
     public final ConstraintLayout rootLayout;

@@ -16,7 +16,7 @@ public final class ColorHistoryBinding extends ColorHistoryBaseBinding {
     public long dirtyFlags = -1L;
 
     static {
-        // Capacity 6 matches h(view, 6, ...). Slot indices 0 to 5 from both tables must stay below
+        // Capacity 6 matches mapBindings(view, 6, ...). Slot indices 0 to 5 from both tables must stay below
         // it.
         bindings = new ViewDataBinding.IncludedLayouts(6);
         // One included layout, placed in slot 2 under container slot 1.

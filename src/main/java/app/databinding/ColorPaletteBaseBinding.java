@@ -12,7 +12,7 @@ public abstract class ColorPaletteBaseBinding extends ViewDataBinding {
     public final TextView titleText;
 
     /**
-     * paletteBinding is an included binding. ColorPaletteBinding2 forwards a(), e() and f() to it
+     * paletteBinding is an included binding. ColorPaletteBinding2 forwards executeBindings(), hasPendingBindings() and invalidateAll() to it
      * without a null check, so it must be non-null there.
      */
     public ColorPaletteBaseBinding(Object bindingComponent, View root, TextView titleText, LinearLayout paletteLayout, ChipGridBinding paletteBinding) {

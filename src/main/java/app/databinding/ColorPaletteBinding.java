@@ -10,7 +10,7 @@ public abstract class ColorPaletteBinding extends ViewDataBinding {
     public final LinearLayout rootLayout;
     /**
      * The nested binding of the included palette layout. The subclass makes itself its container
-     * and uses it in a(), e() and f().
+     * and uses it in executeBindings(), hasPendingBindings() and invalidateAll().
      */
     public final ColorChipGridBinding paletteBinding;
     public final TextView titleView;

@@ -26,7 +26,7 @@ public final class ColorPaletteBinding2 extends ColorPaletteBaseBinding {
     }
 
     /**
-     * Does not call f(), so dirtyFlags starts at 0. e() can still return true if paletteBinding is
+     * Does not call invalidateAll(), so dirtyFlags starts at 0. hasPendingBindings() can still return true if paletteBinding is
      * pending.
      */
     public ColorPaletteBinding2(final Object bindingComponent, final View view, final TextView textView, final LinearLayout linearLayout, final ChipGridBinding chipGridBinding) {

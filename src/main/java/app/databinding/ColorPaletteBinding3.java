@@ -32,7 +32,7 @@ public final class ColorPaletteBinding3 extends ColorChipsBinding {
    }
 
    /**
-    * Every bit is set, so e() reports true until a() clears it.
+    * Every bit is set, so hasPendingBindings() reports true until executeBindings() clears it.
     */
    public long mDirtyFlags = -1L;
 

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 public final class ColorPaletteBindingImpl extends ColorPaletteBinding {
 
     /**
-     * Starts at -1, so e() returns true until a() first runs.
+     * Starts at -1, so hasPendingBindings() returns true until executeBindings() first runs.
      */
     public long dirtyFlags = -1;
 
@@ -78,7 +78,7 @@ public final class ColorPaletteBindingImpl extends ColorPaletteBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Any non-zero value counts as pending. The nested binding is marked too, before i()
+            // Any non-zero value counts as pending. The nested binding is marked too, before requestRebind()
             // is called.
             this.dirtyFlags = 2;
         }

@@ -15,7 +15,7 @@ import com.sec.penup.winset.WinsetAnimatedCheckBox;
 
 public final class ColorPaletteItemBinding extends CheckableItemBaseBinding {
     /**
-     * Sized 12 to match the slot count passed to h(). The one include, color_palette_layout, takes
+     * Sized 12 to match the slot count passed to mapBindings(). The one include, color_palette_layout, takes
      * slot 2.
      */
     public static final ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(12);
@@ -81,8 +81,8 @@ public final class ColorPaletteItemBinding extends CheckableItemBaseBinding {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // Set to 2 here rather than 1. The nested binding is marked through its own f() before
-            // i() runs.
+            // Set to 2 here rather than 1. The nested binding is marked through its own invalidateAll() before
+            // requestRebind() runs.
             this.dirtyFlags = 2;
         }
         this.paletteInclude.invalidateAll();

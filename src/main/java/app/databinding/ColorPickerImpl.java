@@ -40,7 +40,7 @@ public final class ColorPickerImpl extends ColorPickerBinding2 {
 
 
     /**
-     * Clears every flag. e() then returns false until f() sets it again.
+     * Clears every flag. hasPendingBindings() then returns false until invalidateAll() sets it again.
      */
     @Override
     public final void executeBindings() {
@@ -50,7 +50,7 @@ public final class ColorPickerImpl extends ColorPickerBinding2 {
     }
 
     /**
-     * Any nonzero value means pending. The read is under the lock shared with a() and f().
+     * Any nonzero value means pending. The read is under the lock shared with executeBindings() and invalidateAll().
      */
     @Override
     public final boolean hasPendingBindings() {
@@ -60,7 +60,7 @@ public final class ColorPickerImpl extends ColorPickerBinding2 {
     }
 
     /**
-     * Stores 1 under the lock. i() is called only after the lock is released.
+     * Stores 1 under the lock. requestRebind() is called only after the lock is released.
      */
     @Override
     public final void invalidateAll() {

@@ -59,7 +59,7 @@ public final class ColorSettingsBinding2 extends SettingsRowBaseBinding {
 
     @Override // ViewDataBinding
     public final boolean hasPendingBindings() {
-        // The lock makes this read see the last value written by a() or f(), because a
+        // The lock makes this read see the last value written by executeBindings() or invalidateAll(), because a
         // non-volatile long has no atomicity guarantee.
         synchronized (this) {
             if (this.dirtyFlags != 0) {

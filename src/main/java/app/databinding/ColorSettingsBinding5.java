@@ -53,7 +53,7 @@ public final class ColorSettingsBinding5 extends ColorPanelBinding {
         // slot 1 and colorSettingsLayout1 from slot 2. Check each cast against the slot table when
         // editing.
         super(null, root, ((LinearLayout)bindings[9]), ((ImageView)bindings[12]), ((LinearLayout)bindings[15]), ((ImageView)bindings[8]), ((ConstraintLayout)bindings[4]), ((CustomColorPickerView)bindings[13]), ((FrameLayout)bindings[5]), ((ImageView)bindings[6]), ((ImageView)bindings[10]), ((ImageView)bindings[11]), ((ViewPager2)bindings[16]), ((FrameLayout)bindings[2]), ((LinearLayout)bindings[1]), ((ImageView)bindings[14]), ((PageIndicator)bindings[17]), ((ImageView)bindings[7]));
-        // Replaced by 1 at the f() call below.
+        // Replaced by 1 at the invalidateAll() call below.
         this.mDirtyFlags = -1;
         ((FrameLayout)bindings[0]).setTag(null);
         setRootTag(root);

@@ -13,7 +13,7 @@ import com.sec.penup.ui.widget.NonSwipeableViewPager;
 public final class ColoringPageBinding extends ColoringPageDetailBinding {
 
     /**
-     * Seven slots, matching the count given to h(). Group 0 places "favorite_icon_view" at slot 5,
+     * Seven slots, matching the count given to mapBindings(). Group 0 places "favorite_icon_view" at slot 5,
      * and group 1 places "detail_tab_handle" and "detail_tab_content" at slots 3 and 4. The
      * constructor casts those slots to LottieBinding, LinearLayoutOnlyBinding and
      * ViewFrameBinding, so indexes and casts must change together.
@@ -40,13 +40,13 @@ public final class ColoringPageBinding extends ColoringPageDetailBinding {
     public ColoringPageBinding(View root) {
         Object[] bindings = mapBindings(null, root, 7, ColoringPageBinding.progressableViewstubLayouts, ColoringPageBinding.sViewsWithIds);
         super(null, root, ((ViewFrameBinding)bindings[4]), ((FrameLayout)bindings[0]), ((ColoringPageDetailTabLayout)bindings[1]), ((RelativeLayout)bindings[2]), ((NonSwipeableViewPager)bindings[6]));
-        // Overwritten with 2 by the f() call at the end of the constructor.
+        // Overwritten with 2 by the invalidateAll() call at the end of the constructor.
         this.mDirtyFlags = -1;
         if(this.detailTabContent != null) {
             this.setContainedBinding(detailTabContent);
         }
-        // a(), e() and f() use all three included bindings without a null check, and the
-        // constructor calls f(). Each of slots 3 to 5 must therefore hold a binding.
+        // executeBindings(), hasPendingBindings() and invalidateAll() use all three included bindings without a null check, and the
+        // constructor calls invalidateAll(). Each of slots 3 to 5 must therefore hold a binding.
         this.mboundView1 = (LottieBinding) bindings[5];
         if(this.mboundView1 != null) {
             this.setContainedBinding(mboundView1);
@@ -74,7 +74,7 @@ public final class ColoringPageBinding extends ColoringPageDetailBinding {
 
     /**
      * Checks its own flag first, under the lock. It then checks the included bindings in the same
-     * order a() and f() visit them, stopping at the first dirty one.
+     * order executeBindings() and invalidateAll() visit them, stopping at the first dirty one.
      */
     @Override  // ViewDataBinding
     public boolean hasPendingBindings() {
@@ -96,7 +96,7 @@ public final class ColoringPageBinding extends ColoringPageDetailBinding {
     }
 
     /**
-     * Marks itself with 2 before forwarding to the three included bindings, then calls i().
+     * Marks itself with 2 before forwarding to the three included bindings, then calls requestRebind().
      */
     @Override  // ViewDataBinding
     public void invalidateAll() {

@@ -16,7 +16,7 @@ import com.sec.penup.ui.widget.NonSwipeableViewPager;
 public abstract class ColoringPageDetailBinding extends ViewDataBinding {
     /**
      * This is itself a binding. ColoringPageBinding points its i field back at the parent and
-     * forwards a(), e() and f() to it.
+     * forwards executeBindings(), hasPendingBindings() and invalidateAll() to it.
      */
     public final ViewFrameBinding detailTabContent;
     public final FrameLayout contentFrame;

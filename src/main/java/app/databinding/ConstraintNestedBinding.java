@@ -34,7 +34,7 @@ public final class ConstraintNestedBinding extends TextImageBinding {
         // Slot 4 becomes titleText, slot 2 icon and slot 3 detailText. Slots 3 and 4 are both
         // TextView, so swapping them would compile.
         super(null, root, (TextView) bindings[4], (ImageView) bindings[2], (TextView) bindings[3]);
-        // e() treats any non-zero value as pending. f() then sets it to 1.
+        // hasPendingBindings() treats any non-zero value as pending. invalidateAll() then sets it to 1.
         dirtyFlags = -1;
 
         NestedScrollView scrollView = (NestedScrollView) bindings[1];

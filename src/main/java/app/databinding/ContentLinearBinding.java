@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * Built from an already found LinearLayout. mDirtyFlags starts at 0, so e() is false until f()
+ * Built from an already found LinearLayout. mDirtyFlags starts at 0, so hasPendingBindings() is false until invalidateAll()
  * runs.
  */
 public final class ContentLinearBinding extends LinearBinding {
@@ -34,7 +34,7 @@ public final class ContentLinearBinding extends LinearBinding {
     @Override
     public final void invalidateAll() {
         synchronized(this) {
-                // Replaces any pending bits with 0x1 before i() runs.
+                // Replaces any pending bits with 0x1 before requestRebind() runs.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();

@@ -10,7 +10,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.sec.penup.winset.WinsetTabLayout;
 
 /**
- * Leaf binding with one flag word. e() only tests whether it is non-zero.
+ * Leaf binding with one flag word. hasPendingBindings() only tests whether it is non-zero.
  */
 public final class CoordinatorViewPagerBinding extends CoordinatorTabBinding {
     public static final SparseIntArray sViewsWithIds;
@@ -26,7 +26,7 @@ public final class CoordinatorViewPagerBinding extends CoordinatorTabBinding {
     }
 
     /**
-     * Does not call f(), so the binding reads as clean until f() is called.
+     * Does not call invalidateAll(), so the binding reads as clean until invalidateAll() is called.
      */
     public CoordinatorViewPagerBinding(Object bindingComponent, View root, CoordinatorLayout contentView, ViewPager2 viewPager, AppBarLayout appBarLayout, WinsetTabLayout tabLayout) {
         super(bindingComponent, root, contentView, viewPager, appBarLayout, tabLayout);

@@ -18,7 +18,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 public final class CropEditorBinding extends ControlBarBaseBinding {
     public static final SparseIntArray sViewIds = new SparseIntArray();
     /**
-     * Starts at -1 (all bits set). The f() call that ends the constructor overwrites it with 1.
+     * Starts at -1 (all bits set). The invalidateAll() call that ends the constructor overwrites it with 1.
      */
     public long dirtyFlags = -1L;
 
@@ -68,7 +68,7 @@ public final class CropEditorBinding extends ControlBarBaseBinding {
         super(null, root, prevButton, nextButton, playButton, stopButton, seekBar, titleText);
         ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(root);
-        // Runs after j(root), as in the other root constructors. It leaves dirtyFlags at 1.
+        // Runs after setRootTag(root), as in the other root constructors. It leaves dirtyFlags at 1.
         invalidateAll();
     }
 

@@ -20,7 +20,7 @@ public final class DoubleImageBindingImpl extends DoubleImageBinding {
 
     @Override
     public final boolean hasPendingBindings() {
-        // True while any bit is set. a() clears all bits and f() sets only bit 0.
+        // True while any bit is set. executeBindings() clears all bits and invalidateAll() sets only bit 0.
         synchronized (this) {
             return mDirtyFlags != 0;
         }

@@ -64,7 +64,7 @@ public final class DrabeNiaBinding extends ListItemBaseBinding {
     @Override // ViewDataBinding
     public final void invalidateAll() {
         synchronized (this) {
-            // This is 2 rather than 1, but e() treats any nonzero value as pending.
+            // This is 2 rather than 1, but hasPendingBindings() treats any nonzero value as pending.
             this.dirtyFlags = 2;
         }
         this.brushImage.invalidateAll();

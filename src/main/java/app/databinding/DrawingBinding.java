@@ -22,7 +22,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.view.DrawingReference;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout;
 
 /**
- * Binding with three includes: toolPanel, settingsPanel and layerPanel. a(), e() and f() handle
+ * Binding with three includes: toolPanel, settingsPanel and layerPanel. executeBindings(), hasPendingBindings() and invalidateAll() handle
  * its own flags first, then each include in that order.
  */
 public final class DrawingBinding extends PaintEditorBinding {
@@ -79,7 +79,7 @@ public final class DrawingBinding extends PaintEditorBinding {
 
     /**
      * Arguments go to the superclass unchanged and in the same order. Nothing is tagged here and
-     * f() is not called, so dirtyFlags starts at 0.
+     * invalidateAll() is not called, so dirtyFlags starts at 0.
      */
     public DrawingBinding(Object obj, View view,
             FrameLayout frameLayout,
@@ -169,7 +169,7 @@ public final class DrawingBinding extends PaintEditorBinding {
             // << 3 = 0x8.
             dirtyFlags = 0x8L;
         }
-        // Every include is marked before i() runs on this binding.
+        // Every include is marked before requestRebind() runs on this binding.
         this.toolPanel.invalidateAll();
         this.settingsPanel.invalidateAll();
         this.layerPanel.invalidateAll();

@@ -75,7 +75,7 @@ public final class DrawingCanvasMenuBinding extends DrawingCanvasBinding2 {
     public final void invalidateAll() {
         synchronized(this) {
                 // Replaces any pending bits with 0x4, then marks both included bindings through
-                // their own f().
+                // their own invalidateAll().
                 mDirtyFlags = 0x4L;
         }
         this.includedCanvas.invalidateAll();

@@ -16,7 +16,7 @@ import com.sec.penup.ui.comment.drawing.DrawingCommentCanvasView;
 import com.sec.penup.ui.comment.drawing.DrawingCommentColorView;
 
 /**
- * Leaf binding with no included bindings, so a(), e() and f() touch only its own flag word.
+ * Leaf binding with no included bindings, so executeBindings(), hasPendingBindings() and invalidateAll() touch only its own flag word.
  */
 public final class DrawingCommentBindingImpl extends DrawingCommentBinding2 {
     public static final SparseIntArray idToIndex;
@@ -53,8 +53,8 @@ public final class DrawingCommentBindingImpl extends DrawingCommentBinding2 {
 
     /**
      * Forwards all twenty arguments in the same order. The parameter names carry no meaning, so
-     * match them by position against DrawingCommentBinding2. Does not call f(), so dirtyFlags
-     * starts at 0 and e() reads false until f() runs.
+     * match them by position against DrawingCommentBinding2. Does not call invalidateAll(), so dirtyFlags
+     * starts at 0 and hasPendingBindings() reads false until invalidateAll() runs.
      */
     public DrawingCommentBindingImpl(final Object bindingComponent, final View root, final SeslSeekBar seslSeekBar, final DrawingCommentCanvasView drawingCommentCanvasView, final ImageButton imageButton, final TextView textView, final DrawingCommentColorView drawingCommentColorView, final LinearLayout linearLayout, final FrameLayout frameLayout, final ImageButton imageButton2, final FrameLayout frameLayout2, final LinearLayout linearLayout2, final ImageButton imageButton3, final FrameLayout frameLayout3, final ImageButton imageButton4, final FrameLayout frameLayout4, final Button button, final ImageView imageView, final TextView textView2, final RelativeLayout relativeLayout) {
         super(bindingComponent, root, seslSeekBar, drawingCommentCanvasView, imageButton, textView, drawingCommentColorView, linearLayout, frameLayout, imageButton2, frameLayout2, linearLayout2, imageButton3, frameLayout3, imageButton4, frameLayout4, button, imageView, textView2, relativeLayout);

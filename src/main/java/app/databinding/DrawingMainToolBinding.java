@@ -15,7 +15,7 @@ public final class DrawingMainToolBinding extends PaletteScrollBaseBinding {
    }
 
    /**
-    * No initializer and no constructor call set this, so it starts at 0. Until f() runs, e()
+    * No initializer and no constructor call set this, so it starts at 0. Until invalidateAll() runs, hasPendingBindings()
     * depends only on paletteBinding.
     */
    public long mDirtyFlags;
@@ -35,7 +35,7 @@ public final class DrawingMainToolBinding extends PaletteScrollBaseBinding {
          this.mDirtyFlags = 0L;
       }
 
-      // Clearing this binding's flags leaves paletteBinding alone, so it gets its own c() call
+      // Clearing this binding's flags leaves paletteBinding alone, so it gets its own executePendingBindings() call
       // once the lock is released.
       this.paletteBinding.executePendingBindings();
    }

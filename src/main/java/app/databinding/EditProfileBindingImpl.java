@@ -29,7 +29,7 @@ public final class EditProfileBindingImpl extends EditProfileBaseBinding {
 
     /**
      * Forwards its arguments unchanged and in order. The generic parameter names mean position is
-     * the only link to the base fields. Does not call f(), so dirtyFlags starts at 0.
+     * the only link to the base fields. Does not call invalidateAll(), so dirtyFlags starts at 0.
      */
     public EditProfileBindingImpl(final Object bindingComponent, final View view, final TextView textView, final Button button, final WinsetEditTextLayout winsetEditTextLayout, final LinearLayout linearLayout, final LinearLayout linearLayout2, final RoundedAvatarImageView roundedAvatarImageView, final WinsetEditTextLayout winsetEditTextLayout2) {
         super(bindingComponent, view, textView, button, winsetEditTextLayout, linearLayout, linearLayout2, roundedAvatarImageView, winsetEditTextLayout2);

@@ -33,11 +33,11 @@ public final class EditTextDialogBinding extends EditTextBaseBinding {
         // Slot 3 is the button, slot 2 the edit layout, and slots 4 and 1 are text views. Each
         // cast throws ClassCastException if the slot holds another type.
         super(componentHolder, view, (Button) objArr[3], (WinsetEditTextLayout) objArr[2], (TextView) objArr[4], (TextView) objArr[1]);
-        // Every bit set; f() below replaces this with 1 before the constructor returns.
+        // Every bit set; invalidateAll() below replaces this with 1 before the constructor returns.
         this.dirtyFlags = -1;
         ((NestedScrollView) objArr[0]).setTag(null);
         setRootTag(view);
-        // Leaves dirtyFlags at 1, so e() reports pending work on a new instance.
+        // Leaves dirtyFlags at 1, so hasPendingBindings() reports pending work on a new instance.
         invalidateAll();
     }
 

@@ -12,7 +12,7 @@ import com.sec.penup.ui.common.recyclerview.ExRecyclerView;
 public final class ExRecyclerBinding2 extends ExRecyclerBaseBinding2 {
     public static final SparseIntArray sViewIds = new SparseIntArray();
     /**
-     * 0 after construction because no call to f() happens in this constructor.
+     * 0 after construction because no call to invalidateAll() happens in this constructor.
      */
     public long dirtyFlags;
 
@@ -46,7 +46,7 @@ public final class ExRecyclerBinding2 extends ExRecyclerBaseBinding2 {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // e() now returns true. i() is called outside the synchronized block.
+            // hasPendingBindings() now returns true. requestRebind() is called outside the synchronized block.
             this.dirtyFlags = 1;
         }
         requestRebind();

@@ -46,7 +46,7 @@ public final class FloatingTabImplBinding extends FloatingTabBinding {
         // headerFrame is slot 0, the root itself, which is also the view whose tag is cleared
         // below. Each cast must match the view at its slot, or ClassCastException is thrown.
         super(null, root, (FrameLayout) bindings[4], (TextView) bindings[6], (TextView) bindings[7], (FrameLayout) bindings[0], (WinsetTabLayout) bindings[8], (FloatingActionButton) bindings[10], (RoundedCornerImageLayout) bindings[5], (ViewPager2) bindings[9]);
-        // f() below replaces this with 1 before the constructor returns.
+        // invalidateAll() below replaces this with 1 before the constructor returns.
         dirtyFlags = -1;
 
         // Slots 1 to 3 are cast but kept only as locals. A wrong view type there still throws

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * The flags start at 0, so e() returns false until f() runs. Every read and write of the flags
+ * The flags start at 0, so hasPendingBindings() returns false until invalidateAll() runs. Every read and write of the flags
  * takes this instance's lock.
  */
 public final class FrameBinding2 extends ViewDataBinding {

@@ -12,7 +12,7 @@ import com.sec.penup.R;
 public final class FrameGridBinding extends ImageTextBinding2 {
     public static final SparseIntArray sViewIds = new SparseIntArray();
     /**
-     * Stays 0 after construction because this constructor never calls f(). e() is false until
+     * Stays 0 after construction because this constructor never calls invalidateAll(). hasPendingBindings() is false until
      * something marks the binding.
      */
     public long dirtyFlags;
@@ -48,7 +48,7 @@ public final class FrameGridBinding extends ImageTextBinding2 {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // 1 is the only value f() sets here. i() is called once the lock is dropped, not
+            // 1 is the only value invalidateAll() sets here. requestRebind() is called once the lock is dropped, not
             // inside it.
             this.dirtyFlags = 1;
         }

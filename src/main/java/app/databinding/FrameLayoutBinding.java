@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * Nothing here sets dirtyFlags, so it starts at 0 and e() reports nothing pending until f() runs.
+ * Nothing here sets dirtyFlags, so it starts at 0 and hasPendingBindings() reports nothing pending until invalidateAll() runs.
  */
 public final class FrameLayoutBinding extends FrameBinding {
 
@@ -44,7 +44,7 @@ public final class FrameLayoutBinding extends FrameBinding {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        // This runs after the synchronized block ends, so i() is never entered while holding this
+        // This runs after the synchronized block ends, so requestRebind() is never entered while holding this
         // monitor.
         requestRebind();
     }

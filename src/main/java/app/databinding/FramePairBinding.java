@@ -29,11 +29,11 @@ public final class FramePairBinding extends FrameBinding3 {
     // Takes the views looked up once from the inflated layout.
     private FramePairBinding(View view, Object[] bindings) {
         super(null, view, (FrameLayout) bindings[1], (FrameLayout) bindings[2]);
-        // -1 sets every bit. f() below then stores 1, which e() still reports as pending.
+        // -1 sets every bit. invalidateAll() below then stores 1, which hasPendingBindings() still reports as pending.
         dirtyFlags = -1;
         ((RelativeLayout) bindings[0]).setTag(null);
         setRootTag(view);
-        // Runs last, so the flag is set only after the views are stored and j(view) has run.
+        // Runs last, so the flag is set only after the views are stored and setRootTag(view) has run.
         invalidateAll();
     }
 

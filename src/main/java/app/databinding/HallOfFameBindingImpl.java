@@ -18,7 +18,7 @@ public final class HallOfFameBindingImpl extends HallOfFameBinding {
   public static final SparseIntArray viewIdToIndex;
   
   /**
-   * Starts at -1, so e() reports pending from construction on. The constructor's f() call then
+   * Starts at -1, so hasPendingBindings() reports pending from construction on. The constructor's invalidateAll() call then
    * replaces it with 4.
    */
   public long dirtyFlags = -1L;
@@ -59,7 +59,7 @@ public final class HallOfFameBindingImpl extends HallOfFameBinding {
     this.collapsingToolbar.setTag(null);
     ((RoundedRelativeLayout)bindings[0]).setTag(null);
     setRootTag(root);
-    // f() runs last, after every field and tag has been set.
+    // invalidateAll() runs last, after every field and tag has been set.
     invalidateAll();
   }
   

@@ -29,7 +29,7 @@ public final class ImageBinding extends RoundedImageBinding2 {
                 (RoundedCornerImageLayout) bindings[1],
                 (ConstraintLayout) bindings[0]
 );
-        // All bits set, so e() would report true; f() at the end of the constructor replaces this
+        // All bits set, so hasPendingBindings() would report true; invalidateAll() at the end of the constructor replaces this
         // with 0x1.
         this.dirtyFlags = -1L;
         // The tag is cleared only on slot 0, the one slot without an id entry.

@@ -42,7 +42,7 @@ public final class ImageFrameBindingImpl extends ImageFrameBinding {
   }
   
   /**
-   * Sets 1 under the lock, then calls i() outside it.
+   * Sets 1 under the lock, then calls requestRebind() outside it.
    */
   public final void invalidateAll() {
     synchronized (this) {

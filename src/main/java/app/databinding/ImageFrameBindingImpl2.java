@@ -16,7 +16,7 @@ public final class ImageFrameBindingImpl2 extends ImageFrameBaseBinding {
     }
 
     /**
-     * Does not call f(), so the binding reads as clean until f() is called.
+     * Does not call invalidateAll(), so the binding reads as clean until invalidateAll() is called.
      */
     public ImageFrameBindingImpl2(final Object bindingComponent, final View view, final ImageView imageView, final FrameLayout frameLayout) {
         super(bindingComponent, view, imageView, frameLayout);
@@ -39,7 +39,7 @@ public final class ImageFrameBindingImpl2 extends ImageFrameBaseBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // The flag is set under the lock, and i() is called after the lock is released.
+            // The flag is set under the lock, and requestRebind() is called after the lock is released.
             this.dirtyFlags = 1L;
         }
         requestRebind();

@@ -15,8 +15,8 @@ public final class ImageFrameChildBinding extends ImageFrameBinding2 {
    }
 
    /**
-    * The constructor leaves this at 0, so e() is false until f() sets it to 1. It stays true only
-    * until a() clears it.
+    * The constructor leaves this at 0, so hasPendingBindings() is false until invalidateAll() sets it to 1. It stays true only
+    * until executeBindings() clears it.
     */
    public long mDirtyFlags;
 

@@ -39,7 +39,7 @@ public final class ImageFrameImpl extends ImageFrameBinding3 {
     }
 
     /**
-     * Stores 1 under the lock, then calls i() outside it.
+     * Stores 1 under the lock, then calls requestRebind() outside it.
      */
     @Override
     public final void invalidateAll() {

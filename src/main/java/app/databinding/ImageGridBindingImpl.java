@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 public final class ImageGridBindingImpl extends ImageGridBinding {
 
     /**
-     * Starts at 0. f() sets the flags to 1 and a() resets them to 0, each under this instance's
+     * Starts at 0. invalidateAll() sets the flags to 1 and executeBindings() resets them to 0, each under this instance's
      * lock.
      */
     public long dirtyFlags;

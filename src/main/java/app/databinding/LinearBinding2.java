@@ -15,7 +15,7 @@ public final class LinearBinding2 extends LinearLayoutOnlyBinding {
     }
 
     /**
-     * Starts at 0, and the constructor does not call f(), so e() reports false until a bit is set.
+     * Starts at 0, and the constructor does not call invalidateAll(), so hasPendingBindings() reports false until a bit is set.
      */
     public long dirtyFlags;
 

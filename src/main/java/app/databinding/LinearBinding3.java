@@ -19,7 +19,7 @@ public final class LinearBinding3 extends LinearBinding {
    }
 
    /**
-    * The constructor never calls f(), so this stays 0 and e() returns false until f() runs.
+    * The constructor never calls invalidateAll(), so this stays 0 and hasPendingBindings() returns false until invalidateAll() runs.
     */
    public long mDirtyFlags;
 

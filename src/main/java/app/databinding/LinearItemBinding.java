@@ -14,7 +14,7 @@ public final class LinearItemBinding extends LinearBinding {
     }
 
     /**
-     * Starts at 0, since the constructor does not call f(), so e() reports false at first.
+     * Starts at 0, since the constructor does not call invalidateAll(), so hasPendingBindings() reports false at first.
      */
     public long dirtyFlags;
 

@@ -47,7 +47,7 @@ public final class LinearLayoutBinding extends LinearBinding {
     }
 
     /**
-     * This constructor leaves dirtyFlags at 0, so e() returns false until f() runs.
+     * This constructor leaves dirtyFlags at 0, so hasPendingBindings() returns false until invalidateAll() runs.
      */
     public LinearLayoutBinding(Object bindings, View root, LinearLayout layoutX) {
         super(bindings, root, layoutX);

@@ -56,7 +56,7 @@ public final class LoadingImageViewBinding extends LoadingImageBinding {
     }
 
     /**
-     * dirtyFlags starts at 0 here, so e() stays false until f() sets it.
+     * dirtyFlags starts at 0 here, so hasPendingBindings() stays false until invalidateAll() sets it.
      */
     public LoadingImageViewBinding(Object bindings, View root, LinearLayout container, ImageButton leftButton, ImageButton rightButton, FrameLayout frame, LoadingImageView loadingImage) {
         super(bindings, root, container, leftButton, rightButton, frame, loadingImage);

@@ -25,7 +25,7 @@ public final class LoadingListImpl extends LoadingListBinding {
 
 
     /**
-     * Clears every flag, so e() returns false afterwards.
+     * Clears every flag, so hasPendingBindings() returns false afterwards.
      */
     @Override
     public final void executeBindings() {
@@ -45,7 +45,7 @@ public final class LoadingListImpl extends LoadingListBinding {
     }
 
     /**
-     * Sets the flag under the lock. i() is called outside it.
+     * Sets the flag under the lock. requestRebind() is called outside it.
      */
     @Override
     public final void invalidateAll() {

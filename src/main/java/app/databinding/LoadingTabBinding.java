@@ -62,8 +62,8 @@ public final class LoadingTabBinding extends MainPagerBinding {
     }
 
     /**
-     * This reads under the same lock that a() and f() write under. Because the flags start at -1,
-     * this returns true until a() first runs.
+     * This reads under the same lock that executeBindings() and invalidateAll() write under. Because the flags start at -1,
+     * this returns true until executeBindings() first runs.
      */
     @Override
     public boolean hasPendingBindings() {
@@ -77,8 +77,8 @@ public final class LoadingTabBinding extends MainPagerBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // The flag is set before i() is called, so the pending state is already visible when
-            // i() runs.
+            // The flag is set before requestRebind() is called, so the pending state is already visible when
+            // requestRebind() runs.
             this.dirtyFlags = 1;
         }
         requestRebind();

@@ -8,7 +8,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 /**
  * Binds a single animation view passed in directly, with no id map. mDirtyFlags starts at 0, so
- * e() is false until f() runs.
+ * hasPendingBindings() is false until invalidateAll() runs.
  */
 public final class LottieBinding extends ViewDataBinding {
 

@@ -32,7 +32,7 @@ public final class NestedScrollButtonBinding extends ButtonTextBinding {
         // Slot 2 must be a Button and slot 1 a TextView, or these casts throw ClassCastException.
         // The bindings object passed up is null.
         super(null, root, (Button) bindings[2], (TextView) bindings[1]);
-        // f() overwrites this with 1 before the constructor returns. e() treats any non-zero value
+        // invalidateAll() overwrites this with 1 before the constructor returns. hasPendingBindings() treats any non-zero value
         // as pending.
         dirtyFlags = -1;
 

@@ -12,7 +12,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PageIndicat
 public final class PageIndicatorPagerBinding extends PagerIndicatorBinding {
 
     /**
-     * Starts at -1, so e() returns true until a() first clears the flags.
+     * Starts at -1, so hasPendingBindings() returns true until executeBindings() first clears the flags.
      */
     public long dirtyFlags = -1;
 

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Extends the base binding directly, with one view and a dirty flag. f() sets the flag to 1 and
- * a() clears it.
+ * Extends the base binding directly, with one view and a dirty flag. invalidateAll() sets the flag to 1 and
+ * executeBindings() clears it.
  */
 public final class PlaceholderBindingImpl extends ViewDataBinding {
   public final View placeholderView;

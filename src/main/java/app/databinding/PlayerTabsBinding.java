@@ -36,7 +36,7 @@ public final class PlayerTabsBinding extends AppBarPlayerBinding {
     }
 
     /**
-     * Starts at 0 because nothing here calls f(), so e() stays false until f() runs.
+     * Starts at 0 because nothing here calls invalidateAll(), so hasPendingBindings() stays false until invalidateAll() runs.
      */
     public long dirtyFlags;
 
@@ -61,7 +61,7 @@ public final class PlayerTabsBinding extends AppBarPlayerBinding {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // Replaces any earlier bits with 0x1 rather than adding to them, so a() then f()
+            // Replaces any earlier bits with 0x1 rather than adding to them, so executeBindings() then invalidateAll()
             // always leaves exactly 0x1.
             dirtyFlags = 0x1L;
         }

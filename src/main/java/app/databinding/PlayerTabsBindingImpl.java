@@ -36,7 +36,7 @@ public final class PlayerTabsBindingImpl extends AppBarPlayerBinding {
 
     /**
      * Starts at 0, since the constructor passes views straight to the superclass and does not call
-     * f().
+     * invalidateAll().
      */
     public long dirtyFlags;
 
@@ -75,7 +75,7 @@ public final class PlayerTabsBindingImpl extends AppBarPlayerBinding {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // Overwrites rather than ORs, so a() followed by f() always leaves exactly 0x1.
+            // Overwrites rather than ORs, so executeBindings() followed by invalidateAll() always leaves exactly 0x1.
             dirtyFlags = 0x1L;
         }
         requestRebind();

@@ -22,7 +22,7 @@ public final class ProfileActivityBinding extends ProfileBaseBinding {
     public static final SparseIntArray viewIdMap;
 
     static {
-        // The 13 matches the slot count passed to h(...) below; the highest slot used is 12.
+        // The 13 matches the slot count passed to mapBindings(...) below; the highest slot used is 12.
         includes = new ViewDataBinding.IncludedLayouts(13);
         // The slot 4 include ("profile_blocked_area") is read back as listInclude, and the slot 3
         // include ("profile_info") as contentInclude.
@@ -112,7 +112,7 @@ public final class ProfileActivityBinding extends ProfileBaseBinding {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // Sets the single bit 0x4 and drops any others. Both includes are marked before i()
+            // Sets the single bit 0x4 and drops any others. Both includes are marked before requestRebind()
             // runs here.
             dirtyFlags = 0x4L;
         }

@@ -45,14 +45,14 @@ public final class ProfileCardBinding extends ProfileItemBinding {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
-        // Own flags are cleared before the nested body's c() runs.
+        // Own flags are cleared before the nested body's executePendingBindings() runs.
         this.includedBody.executePendingBindings();
     }
 
     @Override
     public final void invalidateAll() {
         synchronized(this) {
-                // Replaces pending bits with 0x2, then marks the nested body through its f().
+                // Replaces pending bits with 0x2, then marks the nested body through its invalidateAll().
                 mDirtyFlags = 0x2L;
         }
         this.includedBody.invalidateAll();

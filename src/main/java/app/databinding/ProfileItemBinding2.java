@@ -16,7 +16,7 @@ import com.sec.penup.ui.widget.RoundedCornerImageLayout;
 public final class ProfileItemBinding2 extends CardBinding2 {
 
     /**
-     * Holds 10 slots, matching the count passed to h(). Slot 2 is the included "rounded_button"
+     * Holds 10 slots, matching the count passed to mapBindings(). Slot 2 is the included "rounded_button"
      * layout, read back as a SingleButtonBinding.
      */
     public static final ViewDataBinding.IncludedLayouts progressableViewstubLayouts;
@@ -49,10 +49,10 @@ public final class ProfileItemBinding2 extends CardBinding2 {
         LinearLayout linearLayout = (LinearLayout) bindings[7];
         ImageView imageView = (ImageView) bindings[4];
         super(null, root, ((TextView)bindings[9]), ((RoundedAvatarImageView)bindings[8]), ((RoundedCornerImageLayout)bindings[3]), ((SingleButtonBinding)bindings[2]), ((TextView)bindings[5]), ((CardView)bindings[0]));
-        // -1 sets every bit, but the f() call at the end of the constructor replaces it with 2.
+        // -1 sets every bit, but the invalidateAll() call at the end of the constructor replaces it with 2.
         this.mDirtyFlags = -1;
-        // Only the back-link is guarded here. a(), e() and f() below use includedBody without a
-        // check, so a null includedBody fails at the constructor's own f() call.
+        // Only the back-link is guarded here. executeBindings(), hasPendingBindings() and invalidateAll() below use includedBody without a
+        // check, so a null includedBody fails at the constructor's own invalidateAll() call.
         if(this.includedBody != null) {
             this.setContainedBinding(includedBody);
         }
@@ -88,7 +88,7 @@ public final class ProfileItemBinding2 extends CardBinding2 {
 
     /**
      * Sets 2 rather than the 1 used by bindings without includes. It then forwards to the included
-     * binding before calling i().
+     * binding before calling requestRebind().
      */
     @Override  // ViewDataBinding
     public void invalidateAll() {

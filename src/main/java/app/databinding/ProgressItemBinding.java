@@ -13,7 +13,7 @@ import com.sec.penup.R;
 public final class ProgressItemBinding extends ProgressItemBaseBinding {
     public static final SparseIntArray sViewIds = new SparseIntArray();
     /**
-     * Remains 0 after construction because this constructor does not call f(). e() is false until
+     * Remains 0 after construction because this constructor does not call invalidateAll(). hasPendingBindings() is false until
      * then.
      */
     public long dirtyFlags;
@@ -48,7 +48,7 @@ public final class ProgressItemBinding extends ProgressItemBaseBinding {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // After this, e() returns true until a() clears it. i() runs once the lock has been
+            // After this, hasPendingBindings() returns true until executeBindings() clears it. requestRebind() runs once the lock has been
             // released.
             this.dirtyFlags = 1;
         }

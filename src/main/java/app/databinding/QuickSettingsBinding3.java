@@ -43,7 +43,7 @@ public final class QuickSettingsBinding3 extends QuickSettingsBaseBinding {
 
     @Override // ViewDataBinding
     public final boolean hasPendingBindings() {
-        // The lock pairs with a() and f(), since writes to a non-volatile long need not be atomic.
+        // The lock pairs with executeBindings() and invalidateAll(), since writes to a non-volatile long need not be atomic.
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;

@@ -32,7 +32,7 @@ public final class QuickSettingsBinding5 extends QuickSettingsBinding4 {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // The flag is set under the lock, and i() runs after the lock is released, so i()
+            // The flag is set under the lock, and requestRebind() runs after the lock is released, so requestRebind()
             // never holds this monitor.
             this.dirtyFlags = 1;
         }

@@ -66,7 +66,7 @@ public final class QuickSettingsBindingImpl extends QuickSettingsBinding2 {
   
   public final void invalidateAll() {
     synchronized (this) {
-      // 8 is nonzero, so e() reports pending until a() clears it.
+      // 8 is nonzero, so hasPendingBindings() reports pending until executeBindings() clears it.
       this.dirtyFlags = 8L;
     } 
     this.fillSettingsBinding.invalidateAll();

@@ -31,16 +31,16 @@ public final class RecyclerHeaderImpl extends RecyclerHeaderBinding {
     // Takes the views looked up once from the inflated layout.
     private RecyclerHeaderImpl(View view, Object[] bindings) {
         super(null, view, (TextView) bindings[1], (ExRecyclerView) bindings[2]);
-        // -1 sets all bits. f() below narrows it to 1, which still counts as pending.
+        // -1 sets all bits. invalidateAll() below narrows it to 1, which still counts as pending.
         dirtyFlags = -1;
         ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(view);
-        // Comes last, once every view reference is stored and j(view) has run.
+        // Comes last, once every view reference is stored and setRootTag(view) has run.
         invalidateAll();
     }
 
     /**
-     * Clears every flag until the next f().
+     * Clears every flag until the next invalidateAll().
      */
     @Override
     public final void executeBindings() {
@@ -60,7 +60,7 @@ public final class RecyclerHeaderImpl extends RecyclerHeaderBinding {
     }
 
     /**
-     * Sets the flag under the lock, then calls i() outside it.
+     * Sets the flag under the lock, then calls requestRebind() outside it.
      */
     @Override
     public final void invalidateAll() {

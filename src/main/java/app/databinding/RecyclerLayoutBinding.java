@@ -11,7 +11,7 @@ import com.sec.penup.ui.common.recyclerview.ExRecyclerView;
 public final class RecyclerLayoutBinding extends RecyclerListBinding3 {
     public static final SparseIntArray viewIndexMap;
     /**
-     * Nonzero means a rebind is pending; a() clears it, f() sets it, and all access is under this
+     * Nonzero means a rebind is pending; executeBindings() clears it, invalidateAll() sets it, and all access is under this
      * object's monitor.
      */
     public long dirtyFlags;
@@ -33,7 +33,7 @@ public final class RecyclerLayoutBinding extends RecyclerListBinding3 {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // i() runs outside the synchronized block, after the flag is already visible as set.
+            // requestRebind() runs outside the synchronized block, after the flag is already visible as set.
             this.dirtyFlags = 1;
         }
         requestRebind();

@@ -54,7 +54,7 @@ public final class RecyclerListBinding extends RecyclerBaseBinding {
     @Override // ViewDataBinding
     public final void invalidateAll() {
         synchronized (this) {
-            // e() reports any nonzero value as pending.
+            // hasPendingBindings() reports any nonzero value as pending.
             this.dirtyFlags = 1L;
         }
         requestRebind();

@@ -10,8 +10,8 @@ import com.sec.penup.ui.widget.LoadingImageLayout;
 public final class RecyclerLoadingAltBinding extends RecyclerLoadingBinding {
     public static final SparseIntArray sViewIds = new SparseIntArray();
     /**
-     * Left at 0 because this constructor never calls f(). e() returns false until something calls
-     * f().
+     * Left at 0 because this constructor never calls invalidateAll(). hasPendingBindings() returns false until something calls
+     * invalidateAll().
      */
     public long dirtyFlags;
 
@@ -43,7 +43,7 @@ public final class RecyclerLoadingAltBinding extends RecyclerLoadingBinding {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // Any nonzero value makes e() return true. i() is called only after the synchronized
+            // Any nonzero value makes hasPendingBindings() return true. requestRebind() is called only after the synchronized
             // block ends.
             this.dirtyFlags = 1;
         }

@@ -10,8 +10,8 @@ import com.sec.penup.ui.widget.LoadingImageLayout;
 public final class RecyclerLoadingBinding2 extends RecyclerLoadingBinding {
     public static final SparseIntArray sViewIds = new SparseIntArray();
     /**
-     * Starts at 0 because this constructor never calls f(). e() therefore reports false until
-     * something calls f().
+     * Starts at 0 because this constructor never calls invalidateAll(). hasPendingBindings() therefore reports false until
+     * something calls invalidateAll().
      */
     public long dirtyFlags;
 
@@ -42,7 +42,7 @@ public final class RecyclerLoadingBinding2 extends RecyclerLoadingBinding {
 
     @Override
     public final void invalidateAll() {
-        // Any nonzero value makes e() return true. i() is called only after the lock has been
+        // Any nonzero value makes hasPendingBindings() return true. requestRebind() is called only after the lock has been
         // released.
         synchronized (this) {
             this.dirtyFlags = 1;

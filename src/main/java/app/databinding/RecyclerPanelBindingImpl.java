@@ -37,7 +37,7 @@ public final class RecyclerPanelBindingImpl extends RecyclerPanelBinding {
   public final boolean hasPendingBindings() {
     synchronized (this) {
       boolean pending;
-      // Zero means nothing is pending. f() sets 1 and a() resets it to 0.
+      // Zero means nothing is pending. invalidateAll() sets 1 and executeBindings() resets it to 0.
       if (this.dirtyFlags == 0L) {
         pending=false;
       }else{

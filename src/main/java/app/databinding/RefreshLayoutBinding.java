@@ -33,7 +33,7 @@ public final class RefreshLayoutBinding extends SwipeRefreshBinding2 {
     @Override
     public final void invalidateAll() {
         synchronized(this) {
-                // Replaces any pending bits with 0x1 before i() runs.
+                // Replaces any pending bits with 0x1 before requestRebind() runs.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();

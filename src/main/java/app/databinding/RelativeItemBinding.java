@@ -37,7 +37,7 @@ public final class RelativeItemBinding extends RelativeItemBaseBinding {
 
     @Override // ViewDataBinding
     public final boolean hasPendingBindings() {
-        // True for any nonzero dirtyFlags, including the 1 set by f().
+        // True for any nonzero dirtyFlags, including the 1 set by invalidateAll().
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;

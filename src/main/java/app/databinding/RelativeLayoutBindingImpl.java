@@ -21,7 +21,7 @@ public final class RelativeLayoutBindingImpl extends RelativeLayoutBinding2 {
     }
 
     /**
-     * The flag is set to 0x1 under the lock, and i() is called only after the lock is released.
+     * The flag is set to 0x1 under the lock, and requestRebind() is called only after the lock is released.
      */
     @Override
     public final void invalidateAll() {

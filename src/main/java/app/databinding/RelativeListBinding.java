@@ -12,7 +12,7 @@ import app.handler.EventDispatcher;
 public final class RelativeListBinding extends RelativeListBaseBinding {
 
     /**
-     * Starts at 0, so nothing is pending until f() sets the flags.
+     * Starts at 0, so nothing is pending until invalidateAll() sets the flags.
      */
     public long dirtyFlags;
 

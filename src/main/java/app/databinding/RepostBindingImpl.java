@@ -47,7 +47,7 @@ public final class RepostBindingImpl extends RepostBinding {
     synchronized (this) {
       this.dirtyFlags = 1L;
     } 
-    // i() is called once the lock is released.
+    // requestRebind() is called once the lock is released.
     requestRebind();
   }
 }

@@ -25,7 +25,7 @@ public final class RoundedCornerBinding extends RoundedImageBaseBinding {
     @Override // ViewDataBinding
     public final void executeBindings() {
         synchronized (this) {
-            // The lock keeps e() from seeing a torn write to the long.
+            // The lock keeps hasPendingBindings() from seeing a torn write to the long.
             this.dirtyFlags = 0L;
         }
     }

@@ -11,7 +11,7 @@ import com.sec.penup.ui.widget.RoundedCornerImageLayout;
 public final class RoundedFrameBinding extends RoundedFrameBaseBinding {
     public static final SparseIntArray sViewIds = new SparseIntArray();
     /**
-     * Left at 0 after construction because this constructor never calls f(). e() is false until
+     * Left at 0 after construction because this constructor never calls invalidateAll(). hasPendingBindings() is false until
      * something does.
      */
     public long dirtyFlags;
@@ -45,7 +45,7 @@ public final class RoundedFrameBinding extends RoundedFrameBaseBinding {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // Setting 1 makes e() return true. i() is called after the synchronized block, not
+            // Setting 1 makes hasPendingBindings() return true. requestRebind() is called after the synchronized block, not
             // inside it.
             this.dirtyFlags = 1;
         }

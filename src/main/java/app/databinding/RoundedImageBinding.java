@@ -26,7 +26,7 @@ public final class RoundedImageBinding extends RoundedImageBaseBinding {
     @Override // ViewDataBinding
     public final void executeBindings() {
         synchronized (this) {
-            // Cleared under the lock, so e() cannot read a partly written long.
+            // Cleared under the lock, so hasPendingBindings() cannot read a partly written long.
             this.dirtyFlags = 0L;
         }
     }

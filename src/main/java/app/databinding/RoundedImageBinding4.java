@@ -12,7 +12,7 @@ import com.sec.penup.ui.widget.RoundedCornerImageLayout;
 public final class RoundedImageBinding4 extends RoundedImageBinding3 {
     public static final SparseIntArray sViewIds = new SparseIntArray();
     /**
-     * Starts at -1 (all bits set). The f() call that ends the constructor replaces it with 1.
+     * Starts at -1 (all bits set). The invalidateAll() call that ends the constructor replaces it with 1.
      */
     public long dirtyFlags = -1L;
 
@@ -27,7 +27,7 @@ public final class RoundedImageBinding4 extends RoundedImageBinding3 {
         super(null, root, (RoundedCornerImageLayout) bindings[1]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(root);
-        // Runs last, after the base constructor and j(root).
+        // Runs last, after the base constructor and setRootTag(root).
         invalidateAll();
     }
 

@@ -59,7 +59,7 @@ public final class SeekBarPanelImplBinding extends SeekBarPanelBinding2 {
     }
 
     /**
-     * This constructor sets no flags, so dirtyFlags stays 0 until f() is called.
+     * This constructor sets no flags, so dirtyFlags stays 0 until invalidateAll() is called.
      */
     public SeekBarPanelImplBinding(Object bindings, View root, LinearLayout topPanel, RelativeLayout bottomPanel, TextView label, ImageButton closeButton, SeslSeekBar seekBar, TextView valueText) {
         super(bindings, root, topPanel, bottomPanel, label, closeButton, seekBar, valueText);

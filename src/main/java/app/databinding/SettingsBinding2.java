@@ -25,7 +25,7 @@ public final class SettingsBinding2 extends RecyclerSwitchBinding {
     }
 
     /**
-     * Overwritten with 0x1 by f() at the end of the constructor.
+     * Overwritten with 0x1 by invalidateAll() at the end of the constructor.
      */
     public long dirtyFlags = -1L;
 

@@ -33,7 +33,7 @@ public final class SignatureBottomImpl extends SignatureBottomBinding {
 
 
     /**
-     * Clears every flag. e() returns false until f() runs again.
+     * Clears every flag. hasPendingBindings() returns false until invalidateAll() runs again.
      */
     @Override
     public final void executeBindings() {
@@ -43,7 +43,7 @@ public final class SignatureBottomImpl extends SignatureBottomBinding {
     }
 
     /**
-     * Any nonzero value counts as pending. The read is under the same lock as a() and f().
+     * Any nonzero value counts as pending. The read is under the same lock as executeBindings() and invalidateAll().
      */
     @Override
     public final boolean hasPendingBindings() {
@@ -53,7 +53,7 @@ public final class SignatureBottomImpl extends SignatureBottomBinding {
     }
 
     /**
-     * Stores 1 under the lock. i() is called after the lock is released.
+     * Stores 1 under the lock. requestRebind() is called after the lock is released.
      */
     @Override
     public final void invalidateAll() {

@@ -79,14 +79,14 @@ public final class SignatureFormBinding extends EditFormBinding {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
-        // Own flags are cleared before the nested header's c() runs.
+        // Own flags are cleared before the nested header's executePendingBindings() runs.
         this.includedHeader.executePendingBindings();
     }
 
     @Override
     public final void invalidateAll() {
         synchronized(this) {
-                // Replaces pending bits with 0x2, then marks the nested header through its f().
+                // Replaces pending bits with 0x2, then marks the nested header through its invalidateAll().
                 mDirtyFlags = 0x2L;
         }
         this.includedHeader.invalidateAll();

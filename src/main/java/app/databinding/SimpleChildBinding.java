@@ -15,8 +15,8 @@ public final class SimpleChildBinding extends ViewBaseBinding {
    public long mDirtyFlags;
 
    /**
-    * fieldCount goes straight to the base. Nothing here calls f(), so mDirtyFlags stays 0 and e()
-    * returns false until f() runs.
+    * fieldCount goes straight to the base. Nothing here calls invalidateAll(), so mDirtyFlags stays 0 and hasPendingBindings()
+    * returns false until invalidateAll() runs.
     */
    public SimpleChildBinding(int fieldCount, View root, Object bindingComponent) {
       super(fieldCount, root, bindingComponent);

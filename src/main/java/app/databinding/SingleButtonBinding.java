@@ -20,7 +20,7 @@ public final class SingleButtonBinding extends ViewDataBinding {
     @Override // ViewDataBinding
     public final void executeBindings() {
         synchronized (this) {
-            // Takes the same lock as e(), so the long is never read half-written.
+            // Takes the same lock as hasPendingBindings(), so the long is never read half-written.
             this.dirtyFlags = 0L;
         }
     }

@@ -14,7 +14,7 @@ public final class SingleButtonBindingImpl extends SingleButtonBinding2 {
     public long mDirtyFlags;
 
     public SingleButtonBindingImpl(View rootView) {
-        // Passes 3 to h(). Indices 0 to 2 are read below: slot 0 plus the viewIds entries 1 and 2.
+        // Passes 3 to mapBindings(). Indices 0 to 2 are read below: slot 0 plus the viewIds entries 1 and 2.
         this(rootView, mapBindings(null, rootView, 3, null, viewIds));
     }
 

@@ -18,7 +18,7 @@ public final class SingleRelativeLayoutBinding extends RelativeLayoutBinding2 {
     }
 
     /**
-     * Does not call f(), so e() reports false until f() runs.
+     * Does not call invalidateAll(), so hasPendingBindings() reports false until invalidateAll() runs.
      */
     public SingleRelativeLayoutBinding(Object bindingComponent, View root, RelativeLayout relativeLayout) {
         super(bindingComponent, root, relativeLayout);
@@ -44,7 +44,7 @@ public final class SingleRelativeLayoutBinding extends RelativeLayoutBinding2 {
 
     @Override
     public void invalidateAll() {
-        // The flag is set under the lock, and i() is called after the lock is released.
+        // The flag is set under the lock, and requestRebind() is called after the lock is released.
         synchronized (this) {
             this.mDirtyFlags = 0x1L;
         }

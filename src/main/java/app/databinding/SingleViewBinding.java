@@ -42,7 +42,7 @@ public final class SingleViewBinding extends ViewDataBinding {
       case 0:
         synchronized (this) {
           boolean pending;
-          // Any nonzero value counts as pending. After f() it is 1 until a() resets it to 0.
+          // Any nonzero value counts as pending. After invalidateAll() it is 1 until executeBindings() resets it to 0.
           if (this.dirtyFlags != 0L) {
             pending=true;
           }else{
@@ -69,7 +69,7 @@ public final class SingleViewBinding extends ViewDataBinding {
         synchronized (this) {
           this.dirtyFlags = 1L;
         }
-        // i() is called after the lock is released, so it never runs while holding this object's
+        // requestRebind() is called after the lock is released, so it never runs while holding this object's
         // monitor.
         requestRebind();
         return;

@@ -30,7 +30,7 @@ public final class SingleViewBinding2 extends ViewBaseBinding {
     @Override // ViewDataBinding
     public final boolean hasPendingBindings() {
         synchronized (this) {
-            // Read under the lock, matching the writes in a() and f().
+            // Read under the lock, matching the writes in executeBindings() and invalidateAll().
             if (this.dirtyFlags != 0L) {
                 return true;
             }

@@ -29,7 +29,7 @@ public final class SpinnerSwitchBinding extends BaseToolbarBinding {
     }
 
     /**
-     * Overwritten with 0x1 by f() at the end of the constructor.
+     * Overwritten with 0x1 by invalidateAll() at the end of the constructor.
      */
     public long dirtyFlags = -1L;
 

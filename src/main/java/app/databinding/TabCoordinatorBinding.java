@@ -54,7 +54,7 @@ public final class TabCoordinatorBinding extends TabPagerBinding {
     }
 
     /**
-     * This passes the views straight through. dirtyFlags stays 0 until f() sets it to 1.
+     * This passes the views straight through. dirtyFlags stays 0 until invalidateAll() sets it to 1.
      */
     public TabCoordinatorBinding(Object bindings, View root, CoordinatorLayout coordinator, ViewPager2 pager, WinsetTabLayout tabLayout) {
         super(bindings, root, coordinator, pager, tabLayout);

@@ -17,7 +17,7 @@ public final class TabPagerBindingImpl extends TabPagerBinding2  {
     // Layout view ids mapped to their index in the bindings array
     public static final SparseIntArray viewIds;
     /**
-     * Read and written under synchronized(this) in e(), f() and a(). A plain long write is not
+     * Read and written under synchronized(this) in hasPendingBindings(), invalidateAll() and executeBindings(). A plain long write is not
      * guaranteed atomic without the lock.
      */
     public long mDirtyFlags;
@@ -38,7 +38,7 @@ public final class TabPagerBindingImpl extends TabPagerBinding2  {
         synchronized(this) {
             mDirtyFlags = 0x1;
         }
-        // i() runs only after the lock is released.
+        // requestRebind() runs only after the lock is released.
         requestRebind();
     }
 

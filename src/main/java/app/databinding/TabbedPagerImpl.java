@@ -37,7 +37,7 @@ public final class TabbedPagerImpl extends TabbedPagerBinding {
 
 
     /**
-     * Clears every flag. e() reports nothing pending until f() runs again.
+     * Clears every flag. hasPendingBindings() reports nothing pending until invalidateAll() runs again.
      */
     @Override
     public final void executeBindings() {
@@ -47,8 +47,8 @@ public final class TabbedPagerImpl extends TabbedPagerBinding {
     }
 
     /**
-     * Any nonzero value counts as pending. The read is under the instance lock shared with a() and
-     * f().
+     * Any nonzero value counts as pending. The read is under the instance lock shared with executeBindings() and
+     * invalidateAll().
      */
     @Override
     public final boolean hasPendingBindings() {
@@ -58,7 +58,7 @@ public final class TabbedPagerImpl extends TabbedPagerBinding {
     }
 
     /**
-     * Stores 1 under the lock, then calls i() after the lock is released.
+     * Stores 1 under the lock, then calls requestRebind() after the lock is released.
      */
     @Override
     public final void invalidateAll() {

@@ -16,7 +16,7 @@ public final class TextFrameBinding extends ViewGroupBinding {
     }
 
     /**
-     * Overwritten by f() at the end of the constructor, which leaves 0x1.
+     * Overwritten by invalidateAll() at the end of the constructor, which leaves 0x1.
      */
     public long dirtyFlags = -1L;
 

@@ -41,7 +41,7 @@ public final class TextListBinding extends InfoBinding {
 
 
     /**
-     * Clears every flag. e() then returns false until f() runs again.
+     * Clears every flag. hasPendingBindings() then returns false until invalidateAll() runs again.
      */
     @Override
     public final void executeBindings() {
@@ -51,8 +51,8 @@ public final class TextListBinding extends InfoBinding {
     }
 
     /**
-     * Any nonzero value counts as pending, not only 1. The read is under the same lock as a() and
-     * f(), so a write from another thread is seen.
+     * Any nonzero value counts as pending, not only 1. The read is under the same lock as executeBindings() and
+     * invalidateAll(), so a write from another thread is seen.
      */
     @Override
     public final boolean hasPendingBindings() {
@@ -62,8 +62,8 @@ public final class TextListBinding extends InfoBinding {
     }
 
     /**
-     * Sets the flag under the lock and calls i() after releasing it, so f() itself does not hold
-     * this monitor while i() runs.
+     * Sets the flag under the lock and calls requestRebind() after releasing it, so invalidateAll() itself does not hold
+     * this monitor while requestRebind() runs.
      */
     @Override
     public final void invalidateAll() {

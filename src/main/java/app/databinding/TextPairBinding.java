@@ -17,7 +17,7 @@ public final class TextPairBinding extends TwoTextBaseBinding {
    }
 
    /**
-    * This starts at 0 because the constructor never calls f(). Any nonzero value makes e() return
+    * This starts at 0 because the constructor never calls invalidateAll(). Any nonzero value makes hasPendingBindings() return
     * true.
     */
    public long mDirtyFlags;

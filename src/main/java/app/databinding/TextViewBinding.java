@@ -12,7 +12,7 @@ public final class TextViewBinding extends ViewDataBinding {
     public long dirtyFlags;
 
     /**
-     * dirtyFlags is never set here, so it starts at 0 and e() returns false until f() is called.
+     * dirtyFlags is never set here, so it starts at 0 and hasPendingBindings() returns false until invalidateAll() is called.
      */
     public TextViewBinding(Object bindings, View root, TextView textView) {
         super(bindings, root, 0);

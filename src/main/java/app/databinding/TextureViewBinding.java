@@ -12,7 +12,7 @@ import com.sec.penup.R;
 public final class TextureViewBinding extends TextureViewBaseBinding {
     public static final SparseIntArray sViewIds = new SparseIntArray();
     /**
-     * Stays 0 after construction because this constructor never calls f().
+     * Stays 0 after construction because this constructor never calls invalidateAll().
      */
     public long dirtyFlags;
 
@@ -50,7 +50,7 @@ public final class TextureViewBinding extends TextureViewBaseBinding {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // Any nonzero value makes e() return true. i() is invoked after the lock is released.
+            // Any nonzero value makes hasPendingBindings() return true. requestRebind() is invoked after the lock is released.
             this.dirtyFlags = 1;
         }
         requestRebind();

@@ -19,8 +19,8 @@ public final class ThreeItemBinding extends ViewBaseBinding {
    public long mDirtyFlags;
 
    /**
-    * fieldCount is passed straight to the base. Nothing here sets mDirtyFlags, so e() returns
-    * false until f() runs.
+    * fieldCount is passed straight to the base. Nothing here sets mDirtyFlags, so hasPendingBindings() returns
+    * false until invalidateAll() runs.
     */
    public ThreeItemBinding(int fieldCount, View root, Object bindingComponent) {
       super(fieldCount, root, bindingComponent);

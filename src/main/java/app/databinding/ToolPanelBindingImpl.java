@@ -40,7 +40,7 @@ public final class ToolPanelBindingImpl extends ToolPanelBinding {
         synchronized (this) {
             mDirtyFlags = 0x1;
         }
-        // The flag is already 0x1 and the lock released before i() is called.
+        // The flag is already 0x1 and the lock released before requestRebind() is called.
         requestRebind();
     }
 

@@ -34,7 +34,7 @@ public final class ToolbarBinding2 extends ToolButtonsBinding {
    }
 
    /**
-    * Starts at 0 because the constructor never calls f(), so e() is false until f() sets it to 1.
+    * Starts at 0 because the constructor never calls invalidateAll(), so hasPendingBindings() is false until invalidateAll() sets it to 1.
     */
    public long mDirtyFlags;
 

@@ -11,7 +11,7 @@ import com.sec.penup.R;
 
 public final class ToolbarBinding3 extends ToolbarBaseBinding2 {
     /**
-     * Sized 3 to match the slot count passed to h(). The challenge include takes slot 1 and the
+     * Sized 3 to match the slot count passed to mapBindings(). The challenge include takes slot 1 and the
      * toolbar takes slot 2.
      */
     public static final ViewDataBinding.IncludedLayouts toolbarIncludeIds = new ViewDataBinding.IncludedLayouts(3);
@@ -67,7 +67,7 @@ public final class ToolbarBinding3 extends ToolbarBaseBinding2 {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // Set to 2 rather than 1. The include is marked through its own f() before i() runs.
+            // Set to 2 rather than 1. The include is marked through its own invalidateAll() before requestRebind() runs.
             this.dirtyFlags = 2;
         }
         this.challengeInclude.invalidateAll();

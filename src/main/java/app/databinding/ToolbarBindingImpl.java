@@ -15,7 +15,7 @@ public final class ToolbarBindingImpl extends BaseToolbarBinding {
     public long mDirtyFlags;
 
     public ToolbarBindingImpl(View rootView) {
-        // Passes 3 to h(). Slots 0 to 2 are read below, so the array must hold at least three.
+        // Passes 3 to mapBindings(). Slots 0 to 2 are read below, so the array must hold at least three.
         this(rootView, mapBindings(null, rootView, 3, null, viewIds));
     }
 

@@ -23,7 +23,7 @@ public final class ToolbarBindingImpl2 extends ToolbarBaseBinding {
     }
 
     /**
-     * Does not call f(), so dirtyFlags starts at 0 and e() reads false until f() runs.
+     * Does not call invalidateAll(), so dirtyFlags starts at 0 and hasPendingBindings() reads false until invalidateAll() runs.
      */
     public ToolbarBindingImpl2(final Object bindingComponent, final View view, final ImageView imageView, final Toolbar toolbar, final FrameLayout frameLayout) {
         super(bindingComponent, view, imageView, toolbar, frameLayout);

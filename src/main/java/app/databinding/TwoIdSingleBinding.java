@@ -16,7 +16,7 @@ public final class TwoIdSingleBinding extends BaseToolbarBinding {
 
     /**
      * Forwards localFieldCount unchanged. Unlike the other leaf bindings, it takes no view
-     * arguments and never calls f() itself.
+     * arguments and never calls invalidateAll() itself.
      */
     public TwoIdSingleBinding(int localFieldCount, View root, Object bindingComponent) {
         super(localFieldCount, root, bindingComponent);

@@ -49,7 +49,7 @@ public final class ViewFrameDividerBinding extends ViewFrameBinding {
     }
 
     /**
-     * No flags are set here, so dirtyFlags is 0 after construction and e() returns false until f()
+     * No flags are set here, so dirtyFlags is 0 after construction and hasPendingBindings() returns false until invalidateAll()
      * runs.
      */
     public ViewFrameDividerBinding(Object bindings, View root, View divider, FrameLayout frame) {

@@ -13,7 +13,7 @@ public final class WebViewBinding extends WebViewBaseBinding2 {
    }
 
    /**
-    * There is no initializer and the constructor never calls f(), so e() returns false until f()
+    * There is no initializer and the constructor never calls invalidateAll(), so hasPendingBindings() returns false until invalidateAll()
     * is called.
     */
    public long mDirtyFlags;
@@ -49,7 +49,7 @@ public final class WebViewBinding extends WebViewBaseBinding2 {
          this.mDirtyFlags = 1L;
       }
 
-      // i() is called after the lock is released, so it does not run under this binding's monitor
+      // requestRebind() is called after the lock is released, so it does not run under this binding's monitor
       // from here.
       requestRebind();
    }

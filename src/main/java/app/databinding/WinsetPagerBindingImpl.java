@@ -10,7 +10,7 @@ import com.sec.penup.winset.WinsetTabLayout;
 public final class WinsetPagerBindingImpl extends WinsetPagerBinding {
 
     /**
-     * Starts at 0, so e() returns false until f() runs.
+     * Starts at 0, so hasPendingBindings() returns false until invalidateAll() runs.
      */
     public long dirtyFlags;
 
@@ -40,7 +40,7 @@ public final class WinsetPagerBindingImpl extends WinsetPagerBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Set before i() is called, so the pending state is visible by the time i() runs.
+            // Set before requestRebind() is called, so the pending state is visible by the time requestRebind() runs.
             this.dirtyFlags = 1;
         }
         requestRebind();

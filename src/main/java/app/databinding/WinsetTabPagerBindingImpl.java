@@ -10,7 +10,7 @@ import com.sec.penup.winset.WinsetTabLayout;
 public final class WinsetTabPagerBindingImpl extends WinsetTabPagerBinding {
 
     /**
-     * Starts at 0, so there is no pending work until f() is called.
+     * Starts at 0, so there is no pending work until invalidateAll() is called.
      */
     public long dirtyFlags;
 
@@ -39,7 +39,7 @@ public final class WinsetTabPagerBindingImpl extends WinsetTabPagerBinding {
 
     @Override
     public void invalidateAll() {
-        // e() treats any non-zero value as pending. The flag is set before i() runs.
+        // hasPendingBindings() treats any non-zero value as pending. The flag is set before requestRebind() runs.
         synchronized (this) {
             this.dirtyFlags = 1;
         }
