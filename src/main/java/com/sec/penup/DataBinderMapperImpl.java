@@ -1791,7 +1791,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Object[] bindings = Views.map(view, 2, null, ChallengesListSubHeaderItemBindingImpl.viewsWithIds);
             ChallengesListSubHeaderItemBindingImpl binding = new ChallengesListSubHeaderItemBindingImpl(null, view, ((FrameLayout) bindings[0]));
             // -1L has all 64 bits set, so every flag in dirtyFlags is on before the first
-            // binding.e() call below. The same pattern is used in every branch that builds its
+            // binding.invalidateAll() call below. The same pattern is used in every branch that builds its
             // binding inline.
             binding.dirtyFlags = -1L;
             // The root's tag is cleared only after the tag argument has matched and the binding
@@ -2224,14 +2224,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if (!"layout/discovery_hall_of_fame_item_view_0".equals(tag)) {
                 throw new IllegalArgumentException("The tag for discovery_hall_of_fame_item_view is invalid. Received: " + tag);
             }
-            // This is one of two branches that pass an includes table to ViewDataBinding.g. Slot 2
+            // This is one of two branches that pass an includes table to ViewDataBinding.mapBindings. Slot 2
             // then holds an already created DiscoveryHallOfFameIncludeBinding, which is cast
             // directly rather than bound from a View.
             Object[] bindings = Views.map(view, 10, DiscoveryHallOfFameItemViewBindingImpl.includes, DiscoveryHallOfFameItemViewBindingImpl.viewsWithIds);
             DiscoveryHallOfFameItemViewBindingImpl binding = new DiscoveryHallOfFameItemViewBindingImpl(null, view, ((TextView) bindings[9]), ((RoundedAvatarImageView) bindings[8]), ((LoadingImageLayout) bindings[3]), ((DiscoveryHallOfFameIncludeBinding) bindings[2]), ((TextView) bindings[5]), ((CardView) bindings[0]));
             binding.dirtyFlags = -1L;
             // The included binding is linked back to this binding only when it exists. This
-            // happens before binding.i(view) and binding.e() run, so the link is already in place
+            // happens before the root tag and binding.invalidateAll() run, so the link is already in place
             // when they are called.
             ViewDataBinding currentBinding = binding.includedBinding;
             if (currentBinding != null) {
@@ -2317,7 +2317,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             DrawingCanvasLayoutBindingImpl binding = new DrawingCanvasLayoutBindingImpl(null, view, ((RelativeLayout) bindings[0]), ((RelativeLayout) bindings[2]), ((LinearLayout) bindings[8]), ((ImageView) bindings[6]), new FollowableListStubHolder((ViewStub) bindings[1]), ((LinearLayout) bindings[5]), ((TextView) bindings[7]), ((TextView) bindings[3]));
             binding.dirtyFlags = -1L;
             binding.rootView.setTag(null);
-            // The stub holder gets its containing binding before binding.i(view) and binding.e()
+            // The stub holder gets its containing binding before the root tag and binding.invalidateAll()
             // run. Moving this line after those calls would leave the holder unlinked while they
             // execute.
             binding.stubHolder.containingBinding = binding;
@@ -2359,7 +2359,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 DrawingCustomToolbarViewBindingImpl binding = new DrawingCustomToolbarViewBindingImpl(null, view, ((DrawingCustomToolbarIncludeBinding) bindings[1]), ((PenupHorizontalScrollView) bindings[0]));
                 binding.dirtyFlags = -1L;
                 // As in discovery_hall_of_fame_item_view, the include is linked to this binding
-                // only when it is non-null, and before binding.i(view) and binding.e() are called.
+                // only when it is non-null, and before the root tag and binding.invalidateAll() are called.
                 ViewDataBinding currentBinding = binding.includedBinding;
                 if (currentBinding != null) {
                     currentBinding.i = binding;
@@ -4222,7 +4222,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public final int getLayoutId(String tag) {
         // The stored value is an Integer. A missing key gives null, not an exception.
         final Integer tmpVal = LayoutIdLookup.keys.get(tag);
-        // 0 stands for an unknown tag. It matches the layoutIds default that b reads as no layout.
+        // 0 stands for an unknown tag. It matches the layoutIds default that getDataBinder reads as no layout.
         return tmpVal == null ? 0 : tmpVal;
     }
 
