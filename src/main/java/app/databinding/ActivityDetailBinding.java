@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -21,7 +23,7 @@ public final class ActivityDetailBinding extends ItemInfoBinding {
      */
     public static final SparseIntArray sViewsWithIds;
     /**
-     * Starts at 0 by Java default. Within this class, f() sets it to 1 and a() clears it, always
+     * Starts at 0 by Java default. Within this class, invalidateAll() sets it to 1 and executeBindings() clears it, always
      * while holding this object's lock.
      */
     public long mDirtyFlags;
@@ -62,10 +64,10 @@ public final class ActivityDetailBinding extends ItemInfoBinding {
     }
 
     /**
-     * Clears the flag under the lock, so e() returns false until f() runs again.
+     * Clears the flag under the lock, so hasPendingBindings() returns false until invalidateAll() runs again.
      */
-    @Override  // androidx.databinding.r_2
-    public void a() {
+    @Override  // ViewDataBinding
+    public void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0;
         }
@@ -74,21 +76,21 @@ public final class ActivityDetailBinding extends ItemInfoBinding {
     /**
      * True exactly when the flag is nonzero.
      */
-    @Override  // androidx.databinding.r_2
-    public boolean e() {
+    @Override  // ViewDataBinding
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.mDirtyFlags == 0 ? false : true;
         }
     }
 
     /**
-     * Marks the binding dirty first, then calls i() after the lock is released.
+     * Marks the binding dirty first, then calls requestRebind() after the lock is released.
      */
-    @Override  // androidx.databinding.r_2
-    public void f() {
+    @Override  // ViewDataBinding
+    public void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 1;
         }
-        this.i();
+        requestRebind();
     }
 }

@@ -20,20 +20,20 @@ public final class ArtworkListBinding3 extends ArtworkListBinding2 {
     }
 
     /**
-     * Starts at 0; the constructor does not call f(), so e() reports false at first.
+     * Starts at 0; the constructor does not call invalidateAll(), so hasPendingBindings() reports false at first.
      */
     public long dirtyFlags;
 
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -43,11 +43,11 @@ public final class ArtworkListBinding3 extends ArtworkListBinding2 {
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        i();
+        requestRebind();
     }
 
     /**

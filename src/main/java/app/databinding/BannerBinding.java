@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -14,7 +16,7 @@ import com.sec.penup.ui.widget.AutoScrollViewPager;
 /**
  * The base gets 0, root and null, so none of the views found below reach it.
  */
-public final class BannerBinding extends BrushSettingsBaseFragment {
+public final class BannerBinding extends ViewBaseBinding {
 
    /**
     * Six ids at slots 1 to 6. Several also appear in PagerChildBinding's table at other slots,
@@ -32,14 +34,14 @@ public final class BannerBinding extends BrushSettingsBaseFragment {
    }
 
    /**
-    * Every bit is set, so e() reports true from construction. f() below replaces it with 1, and
-    * a() clears it.
+    * Every bit is set, so hasPendingBindings() reports true from construction. invalidateAll() below replaces it with 1, and
+    * executeBindings() clears it.
     */
    public long mDirtyFlags = -1L;
 
    public BannerBinding(View root) {
       // 7 is one more than the highest slot used, 6.
-      this(root, androidx.databinding.r_2.h(root, 7, null, sViewsWithIds));
+      this(root, mapBindings(null, root, 7, null, sViewsWithIds));
    }
 
    private BannerBinding(
@@ -55,20 +57,20 @@ public final class BannerBinding extends BrushSettingsBaseFragment {
       Button firstButton = (Button)bindings[5];
       Button secondButton = (Button)bindings[6];
       ((FrameLayout)bindings[0]).setTag(null);
-      this.j(root);
+      setRootTag(root);
       // Replaces the -1L start value with 1 before the constructor returns.
-      this.f();
+      invalidateAll();
    }
 
    @Override
-   public final void a() {
+   public final void executeBindings() {
       synchronized(this) {
          this.mDirtyFlags = 0L;
       }
    }
 
    @Override
-   public final boolean e() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if (this.mDirtyFlags == 0L) {
             return false;
@@ -78,11 +80,11 @@ public final class BannerBinding extends BrushSettingsBaseFragment {
    }
 
    @Override
-   public final void f() {
+   public final void invalidateAll() {
       synchronized(this) {
          this.mDirtyFlags = 1L;
       }
 
-      this.i();
+      requestRebind();
    }
 }

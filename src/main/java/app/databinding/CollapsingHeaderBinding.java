@@ -13,7 +13,7 @@ import com.sec.penup.ui.widget.ExpandableAppBarLayout;
 public final class CollapsingHeaderBinding extends CollapsingToolbarBinding3 {
     public static final SparseIntArray sViewIds = new SparseIntArray();
     /**
-     * Left at 0 after construction because this constructor never calls f(). e() stays false until
+     * Left at 0 after construction because this constructor never calls invalidateAll(). hasPendingBindings() stays false until
      * a caller does.
      */
     public long dirtyFlags;
@@ -27,8 +27,8 @@ public final class CollapsingHeaderBinding extends CollapsingToolbarBinding3 {
 
 
     @Override
-    public final void a() {
-        // Clearing every bit makes e() return false from now on.
+    public final void executeBindings() {
+        // Clearing every bit makes hasPendingBindings() return false from now on.
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -36,7 +36,7 @@ public final class CollapsingHeaderBinding extends CollapsingToolbarBinding3 {
 
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -47,13 +47,13 @@ public final class CollapsingHeaderBinding extends CollapsingToolbarBinding3 {
 
 
     @Override
-    public final void f() {
-        // Setting 1 makes e() return true. i() runs after the synchronized block, so it is not
+    public final void invalidateAll() {
+        // Setting 1 makes hasPendingBindings() return true. requestRebind() runs after the synchronized block, so it is not
         // called while this monitor is held.
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     public CollapsingHeaderBinding(Object _bindingComponent, View _root, CollapsingToolbarLayout collapsingToolbarLayout, CoordinatorLayout coordinatorLayout, ExpandableAppBarLayout appBarLayout, FrameLayout collapsingHeaderExpandable) {

@@ -40,34 +40,34 @@ public final class ColorPickerImpl extends ColorPickerBinding2 {
 
 
     /**
-     * Clears every flag. e() then returns false until f() sets it again.
+     * Clears every flag. hasPendingBindings() then returns false until invalidateAll() sets it again.
      */
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     /**
-     * Any nonzero value means pending. The read is under the lock shared with a() and f().
+     * Any nonzero value means pending. The read is under the lock shared with executeBindings() and invalidateAll().
      */
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     /**
-     * Stores 1 under the lock. i() is called only after the lock is released.
+     * Stores 1 under the lock. requestRebind() is called only after the lock is released.
      */
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
 

@@ -29,21 +29,21 @@ public final class EditProfileBindingImpl extends EditProfileBaseBinding {
 
     /**
      * Forwards its arguments unchanged and in order. The generic parameter names mean position is
-     * the only link to the base fields. Does not call f(), so dirtyFlags starts at 0.
+     * the only link to the base fields. Does not call invalidateAll(), so dirtyFlags starts at 0.
      */
     public EditProfileBindingImpl(final Object bindingComponent, final View view, final TextView textView, final Button button, final WinsetEditTextLayout winsetEditTextLayout, final LinearLayout linearLayout, final LinearLayout linearLayout2, final RoundedAvatarImageView roundedAvatarImageView, final WinsetEditTextLayout winsetEditTextLayout2) {
         super(bindingComponent, view, textView, button, winsetEditTextLayout, linearLayout, linearLayout2, roundedAvatarImageView, winsetEditTextLayout2);
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Read under the lock. Any non-zero value counts as pending.
             return this.dirtyFlags != 0L;
@@ -51,10 +51,10 @@ public final class EditProfileBindingImpl extends EditProfileBaseBinding {
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.i();
+        requestRebind();
     }
 }

@@ -16,32 +16,32 @@ public final class ImageFrameBindingImpl2 extends ImageFrameBaseBinding {
     }
 
     /**
-     * Does not call f(), so the binding reads as clean until f() is called.
+     * Does not call invalidateAll(), so the binding reads as clean until invalidateAll() is called.
      */
     public ImageFrameBindingImpl2(final Object bindingComponent, final View view, final ImageView imageView, final FrameLayout frameLayout) {
         super(bindingComponent, view, imageView, frameLayout);
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
-            // The flag is set under the lock, and i() is called after the lock is released.
+            // The flag is set under the lock, and requestRebind() is called after the lock is released.
             this.dirtyFlags = 1L;
         }
-        this.i();
+        requestRebind();
     }
 }

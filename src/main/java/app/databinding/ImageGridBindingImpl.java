@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 public final class ImageGridBindingImpl extends ImageGridBinding {
 
     /**
-     * Starts at 0. f() sets the flags to 1 and a() resets them to 0, each under this instance's
+     * Starts at 0. invalidateAll() sets the flags to 1 and executeBindings() resets them to 0, each under this instance's
      * lock.
      */
     public long dirtyFlags;
@@ -27,14 +27,14 @@ public final class ImageGridBindingImpl extends ImageGridBinding {
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         boolean pending;
         synchronized (this) {
             pending = this.dirtyFlags != 0;
@@ -43,11 +43,11 @@ public final class ImageGridBindingImpl extends ImageGridBinding {
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     /**

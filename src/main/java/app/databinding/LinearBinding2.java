@@ -15,20 +15,20 @@ public final class LinearBinding2 extends LinearLayoutOnlyBinding {
     }
 
     /**
-     * Starts at 0, and the constructor does not call f(), so e() reports false until a bit is set.
+     * Starts at 0, and the constructor does not call invalidateAll(), so hasPendingBindings() reports false until a bit is set.
      */
     public long dirtyFlags;
 
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -38,11 +38,11 @@ public final class LinearBinding2 extends LinearLayoutOnlyBinding {
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        i();
+        requestRebind();
     }
 
     public LinearBinding2(Object obj, View view, LinearLayout container) {

@@ -14,20 +14,20 @@ public final class LinearItemBinding extends LinearBinding {
     }
 
     /**
-     * Starts at 0, since the constructor does not call f(), so e() reports false at first.
+     * Starts at 0, since the constructor does not call invalidateAll(), so hasPendingBindings() reports false at first.
      */
     public long dirtyFlags;
 
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -37,11 +37,11 @@ public final class LinearItemBinding extends LinearBinding {
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        i();
+        requestRebind();
     }
 
     public LinearItemBinding(Object obj, View view, LinearLayout container) {

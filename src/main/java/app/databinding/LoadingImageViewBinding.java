@@ -29,7 +29,7 @@ public final class LoadingImageViewBinding extends LoadingImageBinding {
 
     // Clears the pending flags.
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -37,7 +37,7 @@ public final class LoadingImageViewBinding extends LoadingImageBinding {
 
     // Reports whether a rebind is pending.
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0) {
                 return false;
@@ -48,15 +48,15 @@ public final class LoadingImageViewBinding extends LoadingImageBinding {
 
     // Marks everything dirty and requests a rebind.
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     /**
-     * dirtyFlags starts at 0 here, so e() stays false until f() sets it.
+     * dirtyFlags starts at 0 here, so hasPendingBindings() stays false until invalidateAll() sets it.
      */
     public LoadingImageViewBinding(Object bindings, View root, LinearLayout container, ImageButton leftButton, ImageButton rightButton, FrameLayout frame, LoadingImageView loadingImage) {
         super(bindings, root, container, leftButton, rightButton, frame, loadingImage);

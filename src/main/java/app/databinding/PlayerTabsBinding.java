@@ -36,20 +36,20 @@ public final class PlayerTabsBinding extends AppBarPlayerBinding {
     }
 
     /**
-     * Starts at 0 because nothing here calls f(), so e() stays false until f() runs.
+     * Starts at 0 because nothing here calls invalidateAll(), so hasPendingBindings() stays false until invalidateAll() runs.
      */
     public long dirtyFlags;
 
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -59,13 +59,13 @@ public final class PlayerTabsBinding extends AppBarPlayerBinding {
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Replaces any earlier bits with 0x1 rather than adding to them, so a() then f()
+            // Replaces any earlier bits with 0x1 rather than adding to them, so executeBindings() then invalidateAll()
             // always leaves exactly 0x1.
             dirtyFlags = 0x1L;
         }
-        i();
+        requestRebind();
     }
 
     public PlayerTabsBinding(Object obj, View view,

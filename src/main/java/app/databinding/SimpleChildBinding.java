@@ -3,7 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-public final class SimpleChildBinding extends BrushSettingsBaseFragment {
+public final class SimpleChildBinding extends ViewBaseBinding {
 
    public static final SparseIntArray sViewsWithIds;
    static {
@@ -15,22 +15,22 @@ public final class SimpleChildBinding extends BrushSettingsBaseFragment {
    public long mDirtyFlags;
 
    /**
-    * fieldCount goes straight to the base. Nothing here calls f(), so mDirtyFlags stays 0 and e()
-    * returns false until f() runs.
+    * fieldCount goes straight to the base. Nothing here calls invalidateAll(), so mDirtyFlags stays 0 and hasPendingBindings()
+    * returns false until invalidateAll() runs.
     */
    public SimpleChildBinding(int fieldCount, View root, Object bindingComponent) {
       super(fieldCount, root, bindingComponent);
    }
 
    @Override
-   public final void a() {
+   public final void executeBindings() {
       synchronized(this) {
          this.mDirtyFlags = 0L;
       }
    }
 
    @Override
-   public final boolean e() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if (this.mDirtyFlags == 0L) {
             return false;
@@ -40,11 +40,11 @@ public final class SimpleChildBinding extends BrushSettingsBaseFragment {
    }
 
    @Override
-   public final void f() {
+   public final void invalidateAll() {
       synchronized(this) {
          this.mDirtyFlags = 1L;
       }
 
-      this.i();
+      requestRebind();
    }
 }

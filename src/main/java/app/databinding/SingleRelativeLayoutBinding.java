@@ -18,21 +18,21 @@ public final class SingleRelativeLayoutBinding extends RelativeLayoutBinding2 {
     }
 
     /**
-     * Does not call f(), so e() reports false until f() runs.
+     * Does not call invalidateAll(), so hasPendingBindings() reports false until invalidateAll() runs.
      */
     public SingleRelativeLayoutBinding(Object bindingComponent, View root, RelativeLayout relativeLayout) {
         super(bindingComponent, root, relativeLayout);
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -43,11 +43,11 @@ public final class SingleRelativeLayoutBinding extends RelativeLayoutBinding2 {
     }
 
     @Override
-    public void f() {
-        // The flag is set under the lock, and i() is called after the lock is released.
+    public void invalidateAll() {
+        // The flag is set under the lock, and requestRebind() is called after the lock is released.
         synchronized (this) {
             this.mDirtyFlags = 0x1L;
         }
-        i();
+        requestRebind();
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -27,14 +29,14 @@ public final class SpinnerSwitchBinding extends BaseToolbarBinding {
     }
 
     /**
-     * Overwritten with 0x1 by f() at the end of the constructor.
+     * Overwritten with 0x1 by invalidateAll() at the end of the constructor.
      */
     public long dirtyFlags = -1L;
 
     public SpinnerSwitchBinding(View view) {
         // Six slots: 0 is the root FrameLayout whose tag is cleared, and 1 to 5 come from
         // viewIdMap.
-        this(null, view, androidx.databinding.r_2.h(view, 6, null, viewIdMap));
+        this(null, view, mapBindings(null, view, 6, null, viewIdMap));
     }
 
     private SpinnerSwitchBinding(Object obj, View view, Object[] objects) {
@@ -48,19 +50,19 @@ public final class SpinnerSwitchBinding extends BaseToolbarBinding {
         WinsetSingleSpinnerLayout spinnerLayout = (WinsetSingleSpinnerLayout) objects[2];
         SwitchCompat switchButton = (SwitchCompat) objects[5];
         ((FrameLayout) objects[0]).setTag(null);
-        j(view);
-        f();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -70,10 +72,10 @@ public final class SpinnerSwitchBinding extends BaseToolbarBinding {
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        i();
+        requestRebind();
     }
 }

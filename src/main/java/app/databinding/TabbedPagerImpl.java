@@ -37,35 +37,35 @@ public final class TabbedPagerImpl extends TabbedPagerBinding {
 
 
     /**
-     * Clears every flag. e() reports nothing pending until f() runs again.
+     * Clears every flag. hasPendingBindings() reports nothing pending until invalidateAll() runs again.
      */
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     /**
-     * Any nonzero value counts as pending. The read is under the instance lock shared with a() and
-     * f().
+     * Any nonzero value counts as pending. The read is under the instance lock shared with executeBindings() and
+     * invalidateAll().
      */
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     /**
-     * Stores 1 under the lock, then calls i() after the lock is released.
+     * Stores 1 under the lock, then calls requestRebind() after the lock is released.
      */
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
 

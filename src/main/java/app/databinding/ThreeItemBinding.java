@@ -3,7 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-public final class ThreeItemBinding extends BrushSettingsBaseFragment {
+public final class ThreeItemBinding extends ViewBaseBinding {
 
    /**
     * Three ids at slots 1 to 3. A repeated id would overwrite its earlier slot.
@@ -19,22 +19,22 @@ public final class ThreeItemBinding extends BrushSettingsBaseFragment {
    public long mDirtyFlags;
 
    /**
-    * fieldCount is passed straight to the base. Nothing here sets mDirtyFlags, so e() returns
-    * false until f() runs.
+    * fieldCount is passed straight to the base. Nothing here sets mDirtyFlags, so hasPendingBindings() returns
+    * false until invalidateAll() runs.
     */
    public ThreeItemBinding(int fieldCount, View root, Object bindingComponent) {
       super(fieldCount, root, bindingComponent);
    }
 
    @Override
-   public final void a() {
+   public final void executeBindings() {
       synchronized(this) {
          this.mDirtyFlags = 0L;
       }
    }
 
    @Override
-   public final boolean e() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if (this.mDirtyFlags == 0L) {
             return false;
@@ -44,11 +44,11 @@ public final class ThreeItemBinding extends BrushSettingsBaseFragment {
    }
 
    @Override
-   public final void f() {
+   public final void invalidateAll() {
       synchronized(this) {
          this.mDirtyFlags = 1L;
       }
 
-      this.i();
+      requestRebind();
    }
 }
