@@ -43,6 +43,11 @@ public final class SeslTokenLightColorScheme implements SeslTokenColorScheme {
      * Same value as outline_low, 4293190887. container_high below matches outline at 4291611854.
      */
     public static final long basic_token_sys_surface_container = 4293190887L;
+    /**
+     * Fixed tokens keep one value in both themes: these equal the dark scheme's.
+     */
+    public static final long basic_token_sys_surface_container_fixed = 4294769919L;
+    public static final long basic_token_sys_surface_container_fixed_variant = 4278255874L;
     public static final long basic_token_sys_surface_container_high = 4291611854L;
     public static final long basic_token_sys_surface_container_higher = 4288914343L;
     /**
@@ -251,6 +256,16 @@ public final class SeslTokenLightColorScheme implements SeslTokenColorScheme {
     @Override // com.samsung.android.sesl.token.SeslTokenColorScheme
     public long getBasic_token_sys_on_surface_container_highest() {
         return basic_token_sys_on_surface_container_highest;
+    }
+
+    @Override // com.samsung.android.sesl.token.SeslTokenColorScheme
+    public long getBasic_token_sys_surface_container_fixed() {
+        return basic_token_sys_surface_container_fixed;
+    }
+
+    @Override // com.samsung.android.sesl.token.SeslTokenColorScheme
+    public long getBasic_token_sys_surface_container_fixed_variant() {
+        return basic_token_sys_surface_container_fixed_variant;
     }
 
     @Override // com.samsung.android.sesl.token.SeslTokenColorScheme
