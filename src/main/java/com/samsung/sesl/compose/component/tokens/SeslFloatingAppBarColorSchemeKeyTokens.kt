@@ -1,0 +1,8 @@
+package com.samsung.sesl.compose.component.tokens
+
+/**
+ * Keys of the floating app bar color roles in the token scheme; the theme resolves each to its value.
+ */
+enum class SeslFloatingAppBarColorSchemeKeyTokens {
+    ContentColor
+}

@@ -1,0 +1,9 @@
+package com.samsung.sesl.compose.component.tokens
+
+/**
+ * Keys of the floating edit app bar color roles in the token scheme; the theme resolves each to its value.
+ */
+enum class SeslFloatingEditAppBarColorSchemeKeyTokens {
+    ContentColor,
+    DividerColor
+}

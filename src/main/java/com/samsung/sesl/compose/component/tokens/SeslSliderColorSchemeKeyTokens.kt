@@ -1,0 +1,18 @@
+package com.samsung.sesl.compose.component.tokens
+
+/**
+ * Keys of the slider color roles in the token scheme; the theme resolves each to its value.
+ */
+enum class SeslSliderColorSchemeKeyTokens {
+    ThumbFillColor,
+    ThumbStrokeColor,
+    DisabledThumbStrokeColor,
+    ActivateTrackColor,
+    InactivateTrackColor,
+    DisabledActiveTrackColor,
+    DisabledInactiveTrackColor,
+    OverlapActivateColor,
+    OverlapInactiveColor,
+    LevelTackColor,
+    TickColor
+}

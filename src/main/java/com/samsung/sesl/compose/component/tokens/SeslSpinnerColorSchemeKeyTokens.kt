@@ -1,0 +1,9 @@
+package com.samsung.sesl.compose.component.tokens
+
+/**
+ * Keys of the spinner color roles in the token scheme; the theme resolves each to its value.
+ */
+enum class SeslSpinnerColorSchemeKeyTokens {
+    ItemTextColorNormal,
+    IconColorDefault
+}
