@@ -1,14 +1,14 @@
 package com.samsung.sesl.compose.foundation.scroll
 
-import androidx.compose.foundation.gestures.m2
-import androidx.compose.foundation.p1_2
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.gestures.ScrollableState
 
 /**
- * Every m2 member forwards to scrollState; subclasses add only fraction and goToTop.
+ * Every ScrollableState member forwards to scrollState; subclasses add only fraction and goToTop.
  */
 abstract class SeslScrollableState(
-    val scrollState: p1_2
-) : m2 by scrollState {
+    val scrollState: ScrollState
+) : ScrollableState by scrollState {
     abstract fun scrollFraction(): Float
 
     abstract suspend fun goToTop(dispatchAnimation: com.samsung.sesl.compose.component.DispatchFunction)
