@@ -63,11 +63,18 @@ final class Routes {
     static final class ApiError extends RuntimeException {
         final String code;
         final int status;
+        /** A result that goes with the code (most refusals have none). */
+        final JsonElement result;
 
         ApiError(String code, int status) {
+            this(code, status, null);
+        }
+
+        ApiError(String code, int status, JsonElement result) {
             super(code);
             this.code = code;
             this.status = status;
+            this.result = result;
         }
     }
 
@@ -415,6 +422,27 @@ final class Routes {
             live("client", r.p(0));
             return artworks(r, popular(s.artworksWhere(visible(r).and(aw -> r.p(0).equals(str(aw, "clientId"))))));
         });
+        // Brushes that the server offers for download (array name as its list controller reads it).
+        on("GET", "/brush/admin", r -> {
+            String group = r.q("brushGroup");
+            return page(r, filter(s.all("brush"), b -> group == null || group.equals(str(b, "brushGroup"))), "adminBelveNia", b -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("brushId", str(b, "id"));
+                o.addProperty("brushGroup", str(b, "brushGroup", ""));
+                o.addProperty("brushClientCode", str(b, "brushClientCode", ""));
+                o.addProperty("isDualBrush", bool(b, "isDualBrush", false));
+                o.addProperty("fileUrl", s.abs(str(b, "fileUrl", "/file/" + str(b, "id"))));
+                o.addProperty("brushZipFileUrl", s.abs(str(b, "brushZipFileUrl", "/file/" + str(b, "id") + ".zip")));
+                return o;
+            });
+        });
+        on("GET", "/brush/info/release", r -> {
+            long latest = 0;
+            for (JsonObject b : s.all("brush")) {
+                latest = Math.max(latest, num(b, "releaseDate", 0));
+            }
+            return result("releaseDate", latest);
+        });
         on("GET", "/popup/current", r -> {
             JsonArray a = new JsonArray();
             for (JsonObject p : s.all("popup")) {
@@ -522,7 +550,9 @@ final class Routes {
 
     private void artworks() {
         on("GET", "/artwork", r -> artworks(r, sorted(r, s.artworksWhere(visible(r).and(aw -> !bool(aw, "isRepost", false))))));
-        on("GET", "/popular/artwork", r -> artworks(r, popular(s.artworksWhere(visible(r).and(aw -> !bool(aw, "isRepost", false))))));
+        // The popular list wraps each artwork as {"artwork": {...}} (its controllers read it so).
+        on("GET", "/popular/artwork", r -> page(r, popular(s.artworksWhere(visible(r).and(aw -> !bool(aw, "isRepost", false)))),
+                "artworkList", aw -> result("artwork", s.artwork(aw, r.user))));
         on("POST", "/artwork", r -> postArtwork(r));
         on("DELETE", "/artwork", r -> {
             String u = user(r);
@@ -822,8 +852,19 @@ final class Routes {
             if (s.get("artist", u) != null) {
                 return s.artistFull(u, u);
             }
+            String name = required(r, "userName");
+            if (nameTaken(name, u)) {
+                // The app reads SCOM_0001 as "name taken" and offers the suggested names.
+                JsonArray names = new JsonArray();
+                for (int i = 1; names.size() < 3; i++) {
+                    if (!nameTaken(name + i, u)) {
+                        names.add(name + i);
+                    }
+                }
+                throw new ApiError("SCOM_0001", 200, result("suggestedUsernames", names));
+            }
             JsonObject a = new JsonObject();
-            a.addProperty("userName", required(r, "userName"));
+            a.addProperty("userName", name);
             copyFields(r, a, "email", "description", "birthday", "homepageUrl");
             a.addProperty("regDate", s.now());
             s.put("artist", u, a);
@@ -922,9 +963,27 @@ final class Routes {
             if (q != null) {
                 who = filter(who, w -> str(s.get("artist", w), "userName", "").toLowerCase(Locale.ROOT).contains(q.toLowerCase(Locale.ROOT)));
             }
-            return page(r, who, "followingList", w -> {
-                JsonObject o = s.artistFull(w, r.user);
-                o.addProperty("followingId", w);
+            // Followed artists, then (unless filter=artist) followed tags: each entry is the artist's
+            // own fields plus {"type": "ARTIST", "artist": {...}}, or {"type": "TAG", "tag": {...}}.
+            List<String[]> entries = new ArrayList<>();
+            for (String w : who) {
+                entries.add(new String[]{"ARTIST", w});
+            }
+            if (!"artist".equalsIgnoreCase(String.valueOf(r.q("filter")))) {
+                for (String t : s.relOf("tagfollow", 1, id, 2)) {
+                    entries.add(new String[]{"TAG", t});
+                }
+            }
+            return page(r, entries, "followingList", e -> {
+                if ("TAG".equals(e[0])) {
+                    JsonObject o = result("type", "TAG");
+                    o.add("tag", s.tag(e[1], r.user));
+                    return o;
+                }
+                JsonObject o = s.artistFull(e[1], r.user);
+                o.addProperty("type", "ARTIST");
+                o.add("artist", s.artistFull(e[1], r.user));
+                o.addProperty("followingId", e[1]);
                 o.addProperty("activityType", "FOLLOW");
                 o.addProperty("regDate", 0);
                 return o;
@@ -1096,11 +1155,23 @@ final class Routes {
         return result("email", str(s.get("artist", u), "email", ""));
     }
 
+    private boolean nameTaken(String name, String except) {
+        for (JsonObject a : s.all("artist")) {
+            if (!str(a, "id").equals(except) && name.equalsIgnoreCase(str(a, "userName", ""))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private JsonObject editProfile(Req r) {
         String u = artistUser(r);
         JsonObject a = s.get("artist", u);
         if (r.body.has("userName") && (r.field("userName") == null || r.field("userName").trim().isEmpty())) {
             throw badField();
+        }
+        if (r.body.has("userName") && nameTaken(r.field("userName"), u)) {
+            throw new ApiError("SCOM_0001", 200, result("suggestedUsernames", new JsonArray()));
         }
         copyFields(r, a, "userName", "description", "birthday", "homepageUrl", "isPublic", "showSig", "isEmailOpt", "fanbookUndisclosedType");
         for (String k : new String[]{"userImageUrl", "userSignUrl", "coverImageFileUrl", "bgImageUrl"}) {
@@ -1552,7 +1623,10 @@ final class Routes {
                     JsonElement res = dispatch(sub);
                     String array = "AT".equals(type) ? "artistList" : "HOF".equals(type) ? "hofList" : "AW".equals(type) ? "artworkList" : "pageList";
                     if (res.isJsonObject() && res.getAsJsonObject().has(array)) {
-                        elements = res.getAsJsonObject().getAsJsonArray(array);
+                        for (JsonElement e : res.getAsJsonObject().getAsJsonArray(array)) {
+                            JsonObject item = e.getAsJsonObject();
+                            elements.add(item.has("artwork") ? item.get("artwork") : item);
+                        }
                     }
                 } catch (ApiError e) {
                     continue;
@@ -1738,6 +1812,10 @@ final class Routes {
         on("GET", "/search/beltevan/page", r -> {
             String q = query(r).toLowerCase(Locale.ROOT);
             return page(r, filter(s.all("livePage"), p -> str(p, "description", "").toLowerCase(Locale.ROOT).contains(q)), "pageList", p -> s.page(p, "livedrawing", r.user));
+        });
+        on("GET", "/search/suggestion", r -> {
+            String q = query(r).toLowerCase(Locale.ROOT).replace("#", "");
+            return page(r, filter(trendingTags(), t -> t.toLowerCase(Locale.ROOT).startsWith(q)), "suggestionList", t -> s.tag(t, r.user));
         });
         on("GET", "/search/populartag", r -> {
             String q = r.q("q") == null ? "" : r.q("q").toLowerCase(Locale.ROOT);

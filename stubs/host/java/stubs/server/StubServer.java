@@ -37,8 +37,11 @@ public final class StubServer {
     public static final String API_PREFIX = "/artapp/v1";
     /** The system property that the app reads its server base from. */
     public static final String BASE_PROPERTY = "penup.server";
-    /** The request header that names the signed-in artist (the app sends its auth header). */
-    public static final String USER_HEADER = "userId";
+    /**
+     * The request headers that may name the signed-in artist, first found wins: the app sends its
+     * auth header (named by the account's getAuthHeaderName()) with the account's user id as value.
+     */
+    public static final String[] USER_HEADERS = {"userId", "accessToken", "Authorization"};
 
     private static StubServer running;
 
@@ -129,7 +132,11 @@ public final class StubServer {
             req.method = ex.getRequestMethod().toUpperCase();
             req.path = path;
             req.query = parseQuery(ex.getRequestURI().getRawQuery());
-            req.user = header(ex, USER_HEADER);
+            for (String name : USER_HEADERS) {
+                if (req.user == null && header(ex, name) != null) {
+                    req.user = header(ex, name).replaceFirst("^Bearer ", "");
+                }
+            }
             req.guestId = header(ex, "guestId");
             req.body = parseBody(ex, req);
 
@@ -143,7 +150,7 @@ public final class StubServer {
                 answer = envelope("SCOM_0000", "success", result == null ? new JsonObject() : result);
                 status = 200;
             } catch (Routes.ApiError e) {
-                answer = envelope(e.code, e.code, null);
+                answer = envelope(e.code, e.code, e.result);
                 status = e.status;
             }
             send(ex, status, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
