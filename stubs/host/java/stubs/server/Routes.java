@@ -110,22 +110,29 @@ final class Routes {
         searches();
     }
 
+    /** Runs the route of the method that matches the path; a literal segment wins over an id slot. */
     JsonElement dispatch(Req r) {
         boolean pathKnown = false;
+        Route best = null;
+        Matcher bestMatch = null;
         for (Route route : routes) {
             Matcher m = route.pattern.matcher(r.path);
             if (m.matches()) {
                 pathKnown = true;
-                if (route.method.equals(r.method)) {
-                    r.p = new String[m.groupCount()];
-                    for (int i = 0; i < m.groupCount(); i++) {
-                        r.p[i] = java.net.URLDecoder.decode(m.group(i + 1), java.nio.charset.StandardCharsets.UTF_8);
-                    }
-                    return route.handler.handle(r);
+                if (route.method.equals(r.method) && (best == null || m.groupCount() < bestMatch.groupCount())) {
+                    best = route;
+                    bestMatch = m;
                 }
             }
         }
-        throw new ApiError(pathKnown ? "SCOM_1000" : "SCOM_4016", pathKnown ? 405 : 404);
+        if (best == null) {
+            throw new ApiError(pathKnown ? "SCOM_1000" : "SCOM_4016", pathKnown ? 405 : 404);
+        }
+        r.p = new String[bestMatch.groupCount()];
+        for (int i = 0; i < bestMatch.groupCount(); i++) {
+            r.p[i] = java.net.URLDecoder.decode(bestMatch.group(i + 1), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        return best.handler.handle(r);
     }
 
     private void on(String method, String template, Handler h) {
@@ -1471,6 +1478,14 @@ final class Routes {
         // Home cards: each card's elements are the first items of the list its link answers.
         on("GET", "/home/card", r -> homeCards(r));
         on("GET", "/home", r -> homeCards(r));
+        on("GET", "/artwork/staffpick", r -> artworks(r, s.artworksWhere(visible(r).and(aw -> bool(aw, "staffPick", false)))));
+        // Recommended for an artist: others' artworks by artists not followed, not yet liked, most liked first.
+        on("GET", "/artist/{}/recommend", r -> {
+            String id = artistId(r, r.p(0));
+            return artworks(r, popular(s.artworksWhere(visible(r).and(aw -> !bool(aw, "isRepost", false)
+                    && !id.equals(str(aw, "userId")) && !s.has("follow", id, str(aw, "userId"))
+                    && !s.has("fav", "artwork", str(aw, "id"), id)))));
+        });
         on("GET", "/discovery", r -> page(r, s.artworksWhere(visible(r).and(aw -> !bool(aw, "isRepost", false))), "discoveryList", aw -> {
             JsonObject o = new JsonObject();
             JsonObject view = s.artwork(aw, r.user);
@@ -1599,7 +1614,7 @@ final class Routes {
     private JsonObject homeCards(Req r) {
         List<JsonObject> cards = s.all("homeCard");
         cards.sort(Comparator.comparingLong(c -> num(c, "cardNo", 0)));
-        JsonArray out = new JsonArray();
+        List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : cards) {
             String type = str(c, "elementType", "AW");
             if (type.startsWith("MY") && r.user == null) {
@@ -1644,7 +1659,7 @@ final class Routes {
             o.add("elementList", elements);
             out.add(o);
         }
-        return result("cardList", out);
+        return page(r, out, "cardList", c -> c);
     }
 
     // ---- coloring and live drawing ------------------------------------------------------------
@@ -1652,6 +1667,17 @@ final class Routes {
     private void coloringAndLiveDrawing() {
         pageRoutes("/coloring", "coloring", "coloringPage", "pageId");
         pageRoutes("/beltevan", "livedrawing", "livePage", "lvdrPageId");
+        // The coloring tab: newest and most liked pages, each as {"pageList": [...]}.
+        on("GET", "/coloring/home", r -> {
+            List<JsonObject> fresh = filter(s.all("coloringPage"), p -> s.isLive(p) && str(p, "creatorId") == null);
+            fresh.sort((x, y) -> Long.compare(num(y, "regDate", 0), num(x, "regDate", 0)));
+            List<JsonObject> popular = new ArrayList<>(fresh);
+            popular.sort(Comparator.comparingInt(p -> -s.countRel("fav", 2, str(p, "id"))));
+            JsonObject o = new JsonObject();
+            o.add("newPageList", page(r, fresh, "pageList", p -> s.page(p, "coloring", r.user)));
+            o.add("popularPageList", page(r, popular, "pageList", p -> s.page(p, "coloring", r.user)));
+            return o;
+        });
         on("GET", "/coloring/book", r -> page(r, s.all("coloringBook"), "bookList", b -> s.book(b, "bookId", "bookName")));
         on("GET", "/coloring/book/{}/page", r -> {
             live("coloringBook", r.p(0));
