@@ -221,6 +221,16 @@ public final class Store {
         if (b != null) {
             return b;
         }
+        if (name.endsWith(".html")) {
+            // A record's page (notice, agreement, challenge rules): its title and text.
+            JsonObject rec = null;
+            for (LinkedHashMap<String, JsonObject> t : tables.values()) {
+                rec = rec != null ? rec : t.get(id);
+            }
+            String html = "<html><body><h1>" + escape(str(rec, "title", id)) + "</h1><p>"
+                    + escape(str(rec, "description", "")) + "</p></body></html>";
+            return new Blob(html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+        }
         BufferedImage img = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
         Color c = new Color(Color.HSBtoRGB((id.hashCode() & 0xff) / 255f, 0.5f, 0.9f));
         for (int x = 0; x < 8; x++) {
@@ -235,6 +245,10 @@ public final class Store {
             throw new IllegalStateException(e);
         }
         return new Blob(out.toByteArray(), "image/png");
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /** A stored URL as the client sees it: server-relative "/file/..." paths get the base. */
@@ -664,6 +678,16 @@ public final class Store {
             }
         }
         o.add("artworkList", top);
+        JsonObject notice = get("notice", str(c, "noticeId"));
+        if (notice != null) {
+            JsonObject detail = new JsonObject();
+            detail.addProperty("noticeId", str(notice, "id"));
+            detail.addProperty("title", str(notice, "title", ""));
+            detail.addProperty("contentsUrl", abs(str(notice, "contentsUrl", "/file/" + str(notice, "id") + ".html")));
+            detail.addProperty("regDate", num(notice, "startDate", 0));
+            detail.addProperty("isLinkStart", false);
+            o.add("noticeDetail", detail);
+        }
         return o;
     }
 
@@ -710,8 +734,16 @@ public final class Store {
         o.addProperty("templateName", str(b, "templateName", "BANNER"));
         o.addProperty("startDate", num(b, "startDate", 0));
         o.addProperty("endDate", num(b, "endDate", Long.MAX_VALUE / 2));
-        JsonElement link = b.get("linkPage");
-        o.add("linkPage", link != null && link.isJsonArray() ? link : new JsonArray());
+        // The banner's link: the app opens appLink with its two keys (e.g. a challenge and its id).
+        JsonObject link = new JsonObject();
+        link.addProperty("linkId", id);
+        link.addProperty("appLink", str(b, "appLink", ""));
+        link.addProperty("keyValue1", str(b, "keyValue1", ""));
+        link.addProperty("keyValue2", str(b, "keyValue2", ""));
+        link.addProperty("webLink", str(b, "webLink", ""));
+        JsonArray links = new JsonArray();
+        links.add(link);
+        o.add("linkPage", links);
         o.add("languageList", new JsonArray());
         return o;
     }
