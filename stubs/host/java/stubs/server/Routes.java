@@ -1180,20 +1180,20 @@ final class Routes {
         if (r.body.has("userName") && nameTaken(r.field("userName"), u)) {
             throw new ApiError("SCOM_0001", 200, result("suggestedUsernames", new JsonArray()));
         }
-        copyFields(r, a, "userName", "description", "birthday", "homepageUrl", "isPublic", "showSig", "isEmailOpt", "fanbookUndisclosedType");
-        for (String k : new String[]{"userImageUrl", "userSignUrl", "coverImageFileUrl", "bgImageUrl"}) {
-            String url = fileUrl(r, k);
-            if (url != null) {
-                a.addProperty(k, url);
-            }
-        }
+        copyFields(r, a, "userName", "description", "birthday", "home", "homepageUrl", "email", "isPublic", "showSig", "isEmailOpt", "fanbookUndisclosedType");
+        // Multipart images: "file" the avatar, "bgimg" the cover, "sign" the signature.
         String image = fileUrl(r, "file");
         if (image != null) {
             a.addProperty("userImageUrl", image);
         }
-        String cover = fileUrl(r, "coverImage");
+        String cover = fileUrl(r, "bgimg");
         if (cover != null) {
             a.addProperty("coverImageFileUrl", cover);
+            a.addProperty("bgImageUrl", cover);
+        }
+        String sign = fileUrl(r, "sign");
+        if (sign != null) {
+            a.addProperty("userSignUrl", sign);
         }
         return s.artistFull(u, u);
     }
@@ -1201,7 +1201,7 @@ final class Routes {
     private JsonObject followAll(Req r, boolean on) {
         String u = artistUser(r);
         JsonElement list = r.body.get("artistList");
-        List<String> ids = list != null && list.isJsonArray() ? new ArrayList<>() : ids(r.field("ids") != null ? r.field("ids") : r.field("artistIds"));
+        List<String> ids = list != null && list.isJsonArray() ? new ArrayList<>() : ids(r.field("text") != null ? r.field("text") : r.field("ids"));
         if (list != null && list.isJsonArray()) {
             for (JsonElement e : list.getAsJsonArray()) {
                 ids.add(e.isJsonObject() ? str(e.getAsJsonObject(), "userId") : e.getAsString());
@@ -1332,27 +1332,28 @@ final class Routes {
 
     private JsonObject ownReply(Req r, boolean commentOwnerMayDelete) {
         String u = user(r);
-        JsonObject x = live("reply", r.p(1));
-        if (!r.p(0).equals(str(x, "commentId"))) {
+        JsonObject x = live("reply", r.p(0));
+        if (!r.p(1).equals(str(x, "commentId"))) {
             throw notFound();
         }
-        boolean mine = u.equals(str(x, "userId")) || (commentOwnerMayDelete && u.equals(str(s.get("comment", r.p(0)), "userId")));
+        boolean mine = u.equals(str(x, "userId")) || (commentOwnerMayDelete && u.equals(str(s.get("comment", r.p(1)), "userId")));
         if (!mine) {
             throw notFound();
         }
         return x;
     }
 
+    /** /reply/{reply id}/activityId/{parent comment id}. */
     private JsonObject likeReply(Req r, boolean on) {
         String u = artistUser(r);
-        JsonObject x = live("reply", r.p(1));
-        if (!r.p(0).equals(str(x, "commentId"))) {
+        JsonObject x = live("reply", r.p(0));
+        if (!r.p(1).equals(str(x, "commentId"))) {
             throw notFound();
         }
-        if (!s.set(on, "fav", "reply", r.p(1), u) && on) {
+        if (!s.set(on, "fav", "reply", r.p(0), u) && on) {
             throw new ApiError("SCOM_5005", 400);
         }
-        return result("favoriteCount", s.countRel("fav", 2, r.p(1)));
+        return result("favoriteCount", s.countRel("fav", 2, r.p(0)));
     }
 
     // ---- collections (stories) ----------------------------------------------------------------

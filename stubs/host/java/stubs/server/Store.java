@@ -599,6 +599,9 @@ public final class Store {
         o.addProperty("activityId", id);
         o.addProperty("commentId", id);
         o.addProperty("parentActivityId", str(r, "commentId"));
+        JsonObject parent = get("comment", str(r, "commentId"));
+        o.addProperty("linkType", str(parent, "kind", ""));
+        o.addProperty("linkId", str(parent, "targetId", ""));
         o.addProperty("reply", str(r, "reply", ""));
         o.addProperty("comment", str(r, "reply", ""));
         o.addProperty("favoriteCount", countRel("fav", 2, id));

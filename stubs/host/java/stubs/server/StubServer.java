@@ -258,6 +258,10 @@ public final class StubServer {
         if (parsed != null && parsed.isJsonObject()) {
             return parsed.getAsJsonObject();
         }
+        if (type.startsWith("text/plain")) {
+            // A plain list of values (the app's StringValues: "a, b").
+            body.addProperty("text", text);
+        }
         if (type.startsWith("application/x-www-form-urlencoded")) {
             for (Map.Entry<String, String> e : parseQuery(text).entrySet()) {
                 body.addProperty(e.getKey(), e.getValue());
