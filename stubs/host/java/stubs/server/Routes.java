@@ -381,6 +381,11 @@ final class Routes {
         // A guest agrees: the server issues the guest id.
         on("POST", "/agreement/user", r -> {
             List<String> agreed = ids(required(r, "agreementIds"));
+            for (String id : agreed) {
+                if (s.get("agreement", id) == null) {
+                    throw badField();
+                }
+            }
             String subject;
             JsonObject o = new JsonObject();
             if (r.user != null) {

@@ -263,7 +263,10 @@ public final class Store {
 
     static String str(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
+        if (e == null || e.isJsonNull()) {
+            return null;
+        }
+        return e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
     static String str(JsonObject o, String key, String dflt) {
