@@ -40,7 +40,7 @@ object ViewUtils {
         // The field exists only on some platform builds, so a missing field, method or class
         // yields false instead of a crash.
         return try {
-            config.semButtonShapeEnabled == 1
+            Configuration::class.java.getField("semButtonShapeEnabled").getInt(config) == 1
         } catch (_: NoSuchMethodError) {
             // Not supported on this device
             false
