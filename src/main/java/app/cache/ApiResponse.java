@@ -2,8 +2,7 @@ package app.cache;
 
 import com.sec.penup.common.tools.CommonUtils;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.common.tools.PLog$LogCategory;
-import com.sec.penup.controller.request.Response$ResponseType;
+import com.sec.penup.controller.request.Response;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -38,7 +37,7 @@ public final class ApiResponse {
 
     public static ApiResponse parse(HttpURLConnection connection) throws IOException {
         ApiResponse apiResponse;
-        Response$ResponseType responseType = Response$ResponseType.JSON;
+        Response.ResponseType responseType = Response.ResponseType.JSON;
         switch (responseType) {
             case JSON: {
                 InputStream inputStream;
@@ -49,12 +48,12 @@ public final class ApiResponse {
                         // handle it like any other network error.
                         responseCode = connection.getResponseCode();
                     } catch (NullPointerException e) {
-                        PLog.logErrorWithThrowable("y9.l", PLog$LogCategory.NETWORK, "Connection is null or closed unexpectedly", e);
+                        PLog.logErrorWithThrowable("y9.l", PLog.LogCategory.NETWORK, "Connection is null or closed unexpectedly", e);
                         logConnectionError(connection);
                         throw new IOException("Connection failed: " + e.getMessage(), e);
                     }
                     if (responseCode != 200) {
-                        PLog.logError("y9.l", PLog$LogCategory.NETWORK, "Connection ResponseCode: " + responseCode);
+                        PLog.logError("y9.l", PLog.LogCategory.NETWORK, "Connection ResponseCode: " + responseCode);
                     }
                     // Status 400 and above is read from the error stream, so error bodies still
                     // parse into a code and message.
@@ -65,12 +64,12 @@ public final class ApiResponse {
                         inputStream = connection.getInputStream();
                     }
                 } catch (IOException e) {
-                    PLog.logError("y9.l", PLog$LogCategory.IO, "Failed to get InputStream or ErrorStream. " + e.getMessage());
+                    PLog.logError("y9.l", PLog.LogCategory.IO, "Failed to get InputStream or ErrorStream. " + e.getMessage());
                     logConnectionError(connection);
                     throw new IOException(e);
                 }
                 if (inputStream == null) {
-                    PLog.logError("y9.l", PLog$LogCategory.IO, "InputStream or ErrorStream is NULL!");
+                    PLog.logError("y9.l", PLog.LogCategory.IO, "InputStream or ErrorStream is NULL!");
                     logConnectionError(connection);
                 }
                 String body;
@@ -78,7 +77,7 @@ public final class ApiResponse {
                     // &lt; and &gt; are decoded across the whole body before JSON parsing.
                     body = CommonUtils.readStreamAsString(inputStream).replace("&lt;", "<").replace("&gt;", ">");
                 } catch (IOException e) {
-                    PLog.logError("y9.l", PLog$LogCategory.NETWORK, e.getMessage());
+                    PLog.logError("y9.l", PLog.LogCategory.NETWORK, e.getMessage());
                     logConnectionError(connection);
                     throw new IOException(e);
                 } finally {
@@ -88,7 +87,7 @@ public final class ApiResponse {
                         try {
                             inputStream.close();
                         } catch (IOException e) {
-                            PLog.logError("y9.l", PLog$LogCategory.IO, e.getMessage());
+                            PLog.logError("y9.l", PLog.LogCategory.IO, e.getMessage());
                             logConnectionError(connection);
                         }
                     }
@@ -99,7 +98,7 @@ public final class ApiResponse {
                     // text or running out of memory all become an IOException.
                     jsonObject = (JSONObject) new JSONTokener(body).nextValue();
                 } catch (JSONException | ClassCastException | OutOfMemoryError e) {
-                    PLog.logError("y9.l", PLog$LogCategory.NETWORK, e.getMessage());
+                    PLog.logError("y9.l", PLog.LogCategory.NETWORK, e.getMessage());
                     logConnectionError(connection);
                     throw new IOException(e);
                 }
@@ -140,9 +139,9 @@ public final class ApiResponse {
         try {
             String url = connection.getURL().toString();
             String requestMethod = connection.getRequestMethod();
-            PLog.logError("RequestLogger", PLog$LogCategory.SERVER, "path : " + RequestLogs.sanitizePath(url) + ", method : " + requestMethod);
+            PLog.logError("RequestLogger", PLog.LogCategory.SERVER, "path : " + RequestLogs.sanitizePath(url) + ", method : " + requestMethod);
         } catch (Exception e) {
-            PLog.logError("y9.l", PLog$LogCategory.NETWORK, "logError: failed to log - " + e.getMessage());
+            PLog.logError("y9.l", PLog.LogCategory.NETWORK, "logError: failed to log - " + e.getMessage());
         }
     }
 

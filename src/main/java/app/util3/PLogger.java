@@ -2,6 +2,7 @@ package app.util3;
 
 import android.util.Log;
 
+import com.sec.penup.common.tools.AppSettingUtils;
 import com.sec.penup.common.tools.AppSettingUtils.ServerType;
 import com.sec.penup.common.tools.PLog;
 
@@ -16,7 +17,7 @@ public abstract class PLogger {
 
     static {
         // Fixed when the class loads: true only for the DEV and STG server types.
-        ServerType serverType = org.bouncycastle.i18n.a_2.W();
+        ServerType serverType = AppSettingUtils.getServerType();
         switch (serverType) {
             case DEV:
             case STG:
@@ -31,7 +32,7 @@ public abstract class PLogger {
     public static void logDebug(String tag, PLog.LogCategory logCategory, String msg) {
         if (debugEnabled) {
             // logDebug, logTrace and logNotice produce the same output and differ only in name.
-            com.google.firebase.sessions.c_2.q(new StringBuilder("[PENUP][").append(logCategory.toString()).append("]"), msg == null ? "" : msg, tag);
+            Log.i(tag, new StringBuilder("[PENUP][").append(logCategory.toString()).append("]").append(msg == null ? "" : msg).toString());
         }
     }
 
@@ -56,17 +57,17 @@ public abstract class PLogger {
 
     public static void logTrace(String tag, PLog.LogCategory logCategory, String msg) {
         if (debugEnabled) {
-            com.google.firebase.sessions.c_2.q(new StringBuilder("[PENUP][").append(logCategory.toString()).append("]"), msg == null ? "" : msg, tag);
+            Log.i(tag, new StringBuilder("[PENUP][").append(logCategory.toString()).append("]").append(msg == null ? "" : msg).toString());
         }
     }
 
     public static void logForced(String tag, PLog.LogCategory logCategory, String msg) {  // MEMO : 릴리즈 빌드에서도 로그를 남겨야 하는 경우 사용한다.
-        com.google.firebase.sessions.c_2.q(new StringBuilder("[PENUP][").append(logCategory.toString()).append("]"), msg == null ? "" : msg, tag);
+        Log.i(tag, new StringBuilder("[PENUP][").append(logCategory.toString()).append("]").append(msg == null ? "" : msg).toString());
     }
 
     public static void logNotice(String tag, PLog.LogCategory logCategory, String msg) {
         if (debugEnabled) {
-            com.google.firebase.sessions.c_2.q(new StringBuilder("[PENUP][").append(logCategory.toString()).append("]"), msg == null ? "" : msg, tag);
+            Log.i(tag, new StringBuilder("[PENUP][").append(logCategory.toString()).append("]").append(msg == null ? "" : msg).toString());
         }
     }
 
