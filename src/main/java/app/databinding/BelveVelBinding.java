@@ -16,31 +16,31 @@ import com.sec.penup.winset.floatingbutton.FloatingActionButton;
 public final class BelveVelBinding extends MainBinding {
     public static final SparseIntArray viewIndexMap;
     /**
-     * Nonzero marks a pending rebind; only a() and f() write it, both under this object's monitor.
+     * Nonzero marks a pending rebind; only executeBindings() and invalidateAll() write it, both under this object's monitor.
      */
     public long dirtyFlags;
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Setting the flag before i() means e() already reports true while i() runs.
+            // Setting the flag before requestRebind() means hasPendingBindings() already reports true while requestRebind() runs.
             this.dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     static {

@@ -11,7 +11,7 @@ import com.sec.penup.R;
 public final class ButtonRowTextBinding extends ButtonRowBaseBinding {
     public static final SparseIntArray sViewIds = new SparseIntArray();
     /**
-     * Stays 0 after construction because nothing in this constructor calls f().
+     * Stays 0 after construction because nothing in this constructor calls invalidateAll().
      */
     public long dirtyFlags;
 
@@ -22,7 +22,7 @@ public final class ButtonRowTextBinding extends ButtonRowBaseBinding {
 
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -30,7 +30,7 @@ public final class ButtonRowTextBinding extends ButtonRowBaseBinding {
 
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -41,13 +41,13 @@ public final class ButtonRowTextBinding extends ButtonRowBaseBinding {
 
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Any nonzero value makes e() return true until a() resets it. i() is called after the
+            // Any nonzero value makes hasPendingBindings() return true until executeBindings() resets it. requestRebind() is called after the
             // lock is released.
             this.dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     public ButtonRowTextBinding(Object _bindingComponent, View _root, LinearLayout rootLayout, TextView titleText, Button actionButton) {

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.GridLayout;
@@ -37,7 +39,7 @@ public final class ColorChipGridImpl extends ColorChipGridBinding {
 
     public ColorChipGridImpl(View view) {
         // 17 is the sixteen chips plus the root GridLayout at slot 0.
-        this(view, androidx.databinding.r_2.h(view, 17, null, viewIndexes));
+        this(view, mapBindings(null, view, 17, null, viewIndexes));
     }
 
     // Takes the views looked up once from the inflated layout.
@@ -46,33 +48,33 @@ public final class ColorChipGridImpl extends ColorChipGridBinding {
         // colorChip16 take slots 2 to 9. Changing only the table or only this list shuffles the
         // chips.
         super(null, view, (ColorChipView) bindings[1], (ColorChipView) bindings[10], (ColorChipView) bindings[11], (ColorChipView) bindings[12], (ColorChipView) bindings[13], (ColorChipView) bindings[14], (ColorChipView) bindings[15], (ColorChipView) bindings[16], (ColorChipView) bindings[2], (ColorChipView) bindings[3], (ColorChipView) bindings[4], (ColorChipView) bindings[5], (ColorChipView) bindings[6], (ColorChipView) bindings[7], (ColorChipView) bindings[8], (ColorChipView) bindings[9]);
-        // -1 sets every bit until f() below stores 1.
+        // -1 sets every bit until invalidateAll() below stores 1.
         dirtyFlags = -1;
         ((GridLayout) bindings[0]).setTag(null);
-        j(view);
-        f();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
 

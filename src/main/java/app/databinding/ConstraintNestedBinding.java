@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,27 +27,27 @@ public final class ConstraintNestedBinding extends TextImageBinding {
 
     public ConstraintNestedBinding(View root) {
         // 5 is the top slot, 4, plus one. Slots 0 to 4 are all read below.
-        this(root, androidx.databinding.r_2.h(root, 5, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 5, null, sViewsWithIds));
     }
 
     private ConstraintNestedBinding(View root, Object[] bindings) {
         // Slot 4 becomes titleText, slot 2 icon and slot 3 detailText. Slots 3 and 4 are both
         // TextView, so swapping them would compile.
         super(null, root, (TextView) bindings[4], (ImageView) bindings[2], (TextView) bindings[3]);
-        // e() treats any non-zero value as pending. f() then sets it to 1.
+        // hasPendingBindings() treats any non-zero value as pending. invalidateAll() then sets it to 1.
         dirtyFlags = -1;
 
         NestedScrollView scrollView = (NestedScrollView) bindings[1];
         ((ConstraintLayout) bindings[0]).setTag(null);
 
-        j(root);
+        setRootTag(root);
 
-        f();
+        invalidateAll();
     }
 
     // Clears the pending flags.
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -53,7 +55,7 @@ public final class ConstraintNestedBinding extends TextImageBinding {
 
     // Reports whether a rebind is pending.
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0) {
                 return false;
@@ -64,10 +66,10 @@ public final class ConstraintNestedBinding extends TextImageBinding {
 
     // Marks everything dirty and requests a rebind.
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -37,14 +39,14 @@ public final class FloatingTabImplBinding extends FloatingTabBinding {
 
     public FloatingTabImplBinding(View root) {
         // 11 is the top slot, 10, plus one. The constructor below reads every slot from 0 to 10.
-        this(root, androidx.databinding.r_2.h(root, 11, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 11, null, sViewsWithIds));
     }
 
     private FloatingTabImplBinding(View root, Object[] bindings) {
         // headerFrame is slot 0, the root itself, which is also the view whose tag is cleared
         // below. Each cast must match the view at its slot, or ClassCastException is thrown.
         super(null, root, (FrameLayout) bindings[4], (TextView) bindings[6], (TextView) bindings[7], (FrameLayout) bindings[0], (WinsetTabLayout) bindings[8], (FloatingActionButton) bindings[10], (RoundedCornerImageLayout) bindings[5], (ViewPager2) bindings[9]);
-        // f() below replaces this with 1 before the constructor returns.
+        // invalidateAll() below replaces this with 1 before the constructor returns.
         dirtyFlags = -1;
 
         // Slots 1 to 3 are cast but kept only as locals. A wrong view type there still throws
@@ -54,14 +56,14 @@ public final class FloatingTabImplBinding extends FloatingTabBinding {
         CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) bindings[3];
         ((FrameLayout) bindings[0]).setTag(null);
 
-        j(root);
+        setRootTag(root);
 
-        f();
+        invalidateAll();
     }
 
     // Clears the pending flags.
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -69,7 +71,7 @@ public final class FloatingTabImplBinding extends FloatingTabBinding {
 
     // Reports whether a rebind is pending.
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0) {
                 return false;
@@ -80,10 +82,10 @@ public final class FloatingTabImplBinding extends FloatingTabBinding {
 
     // Marks everything dirty and requests a rebind.
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 }

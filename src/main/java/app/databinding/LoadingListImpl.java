@@ -25,10 +25,10 @@ public final class LoadingListImpl extends LoadingListBinding {
 
 
     /**
-     * Clears every flag, so e() returns false afterwards.
+     * Clears every flag, so hasPendingBindings() returns false afterwards.
      */
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -38,21 +38,21 @@ public final class LoadingListImpl extends LoadingListBinding {
      * True for any nonzero value. The read is under the same lock as the writes.
      */
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     /**
-     * Sets the flag under the lock. i() is called outside it.
+     * Sets the flag under the lock. requestRebind() is called outside it.
      */
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
 

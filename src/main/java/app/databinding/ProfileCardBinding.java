@@ -24,9 +24,7 @@ public final class ProfileCardBinding extends ProfileItemBinding {
     public long mDirtyFlags;
 
     static {
-        sIncludes.setIncludes(1,
-            new int[] {2},
-            new String[] {"rounded_button"},
+        sIncludes.setIncludes(1, new String[] {"rounded_button"}, new int[] {2},
             new int[] {com.sec.penup.R.layout.rounded_button});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131427493, 3);
@@ -43,26 +41,26 @@ public final class ProfileCardBinding extends ProfileItemBinding {
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
-        // Own flags are cleared before the nested body's c() runs.
-        this.includedBody.c();
+        // Own flags are cleared before the nested body's executePendingBindings() runs.
+        this.includedBody.executePendingBindings();
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // Replaces pending bits with 0x2, then marks the nested body through its f().
+                // Replaces pending bits with 0x2, then marks the nested body through its invalidateAll().
                 mDirtyFlags = 0x2L;
         }
-        this.includedBody.f();
-        i();
+        this.includedBody.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -70,7 +68,7 @@ public final class ProfileCardBinding extends ProfileItemBinding {
         }
         // Own flags are read and the lock released before the body is asked, so both locks are
         // never held together.
-        if (includedBody.e()) {
+        if (includedBody.hasPendingBindings()) {
             return true;
         }
         return false;

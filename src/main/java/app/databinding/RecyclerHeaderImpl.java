@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -23,25 +25,25 @@ public final class RecyclerHeaderImpl extends RecyclerHeaderBinding {
      * 3 covers the two table entries plus the root ConstraintLayout at slot 0.
      */
     public RecyclerHeaderImpl(View view) {
-        this(view, androidx.databinding.r_2.h(view, 3, null, viewIndexes));
+        this(view, mapBindings(null, view, 3, null, viewIndexes));
     }
 
     // Takes the views looked up once from the inflated layout.
     private RecyclerHeaderImpl(View view, Object[] bindings) {
         super(null, view, (TextView) bindings[1], (ExRecyclerView) bindings[2]);
-        // -1 sets all bits. f() below narrows it to 1, which still counts as pending.
+        // -1 sets all bits. invalidateAll() below narrows it to 1, which still counts as pending.
         dirtyFlags = -1;
         ((ConstraintLayout) bindings[0]).setTag(null);
-        j(view);
-        // Comes last, once every view reference is stored and j(view) has run.
-        f();
+        setRootTag(view);
+        // Comes last, once every view reference is stored and setRootTag(view) has run.
+        invalidateAll();
     }
 
     /**
-     * Clears every flag until the next f().
+     * Clears every flag until the next invalidateAll().
      */
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -51,21 +53,21 @@ public final class RecyclerHeaderImpl extends RecyclerHeaderBinding {
      * Nonzero means pending. The read is under the instance lock.
      */
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     /**
-     * Sets the flag under the lock, then calls i() outside it.
+     * Sets the flag under the lock, then calls requestRebind() outside it.
      */
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
 

@@ -11,32 +11,32 @@ import com.sec.penup.ui.common.recyclerview.ExRecyclerView;
 public final class RecyclerLayoutBinding extends RecyclerListBinding3 {
     public static final SparseIntArray viewIndexMap;
     /**
-     * Nonzero means a rebind is pending; a() clears it, f() sets it, and all access is under this
+     * Nonzero means a rebind is pending; executeBindings() clears it, invalidateAll() sets it, and all access is under this
      * object's monitor.
      */
     public long dirtyFlags;
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // i() runs outside the synchronized block, after the flag is already visible as set.
+            // requestRebind() runs outside the synchronized block, after the flag is already visible as set.
             this.dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     static {

@@ -10,8 +10,8 @@ import com.sec.penup.ui.widget.LoadingImageLayout;
 public final class RecyclerLoadingBinding2 extends RecyclerLoadingBinding {
     public static final SparseIntArray sViewIds = new SparseIntArray();
     /**
-     * Starts at 0 because this constructor never calls f(). e() therefore reports false until
-     * something calls f().
+     * Starts at 0 because this constructor never calls invalidateAll(). hasPendingBindings() therefore reports false until
+     * something calls invalidateAll().
      */
     public long dirtyFlags;
 
@@ -22,7 +22,7 @@ public final class RecyclerLoadingBinding2 extends RecyclerLoadingBinding {
 
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -30,7 +30,7 @@ public final class RecyclerLoadingBinding2 extends RecyclerLoadingBinding {
 
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -41,13 +41,13 @@ public final class RecyclerLoadingBinding2 extends RecyclerLoadingBinding {
 
 
     @Override
-    public final void f() {
-        // Any nonzero value makes e() return true. i() is called only after the lock has been
+    public final void invalidateAll() {
+        // Any nonzero value makes hasPendingBindings() return true. requestRebind() is called only after the lock has been
         // released.
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     public RecyclerLoadingBinding2(Object _bindingComponent, View _root, ExRecyclerView recyclerView, LoadingImageLayout loadingImageLayout) {

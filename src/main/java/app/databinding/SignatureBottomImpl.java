@@ -33,34 +33,34 @@ public final class SignatureBottomImpl extends SignatureBottomBinding {
 
 
     /**
-     * Clears every flag. e() returns false until f() runs again.
+     * Clears every flag. hasPendingBindings() returns false until invalidateAll() runs again.
      */
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     /**
-     * Any nonzero value counts as pending. The read is under the same lock as a() and f().
+     * Any nonzero value counts as pending. The read is under the same lock as executeBindings() and invalidateAll().
      */
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     /**
-     * Stores 1 under the lock. i() is called after the lock is released.
+     * Stores 1 under the lock. requestRebind() is called after the lock is released.
      */
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
 

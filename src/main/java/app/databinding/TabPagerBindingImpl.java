@@ -17,7 +17,7 @@ public final class TabPagerBindingImpl extends TabPagerBinding2  {
     // Layout view ids mapped to their index in the bindings array
     public static final SparseIntArray viewIds;
     /**
-     * Read and written under synchronized(this) in e(), f() and a(). A plain long write is not
+     * Read and written under synchronized(this) in hasPendingBindings(), invalidateAll() and executeBindings(). A plain long write is not
      * guaranteed atomic without the lock.
      */
     public long mDirtyFlags;
@@ -27,23 +27,23 @@ public final class TabPagerBindingImpl extends TabPagerBinding2  {
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1;
         }
-        // i() runs only after the lock is released.
-        i();
+        // requestRebind() runs only after the lock is released.
+        requestRebind();
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0x0;
         }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,8 +15,8 @@ public final class ToolbarBindingImpl extends BaseToolbarBinding {
     public long mDirtyFlags;
 
     public ToolbarBindingImpl(View rootView) {
-        // Passes 3 to h(). Slots 0 to 2 are read below, so the array must hold at least three.
-        this(rootView, androidx.databinding.r_2.h(rootView, 3, null, viewIds));
+        // Passes 3 to mapBindings(). Slots 0 to 2 are read below, so the array must hold at least three.
+        this(rootView, mapBindings(null, rootView, 3, null, viewIds));
     }
 
     /**
@@ -27,27 +29,27 @@ public final class ToolbarBindingImpl extends BaseToolbarBinding {
         Toolbar toolbar = (Toolbar) bindings[1];
         mDirtyFlags = -0x1;
         ((LinearLayout) bindings[0]).setTag(null);
-        j(rootView);
-        f();
+        setRootTag(rootView);
+        invalidateAll();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0x0;
         }

@@ -22,7 +22,7 @@ public final class ViewFrameDividerBinding extends ViewFrameBinding {
 
     // Clears the pending flags.
     @Override
-    public final void a() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -30,7 +30,7 @@ public final class ViewFrameDividerBinding extends ViewFrameBinding {
 
     // Reports whether a rebind is pending.
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0) {
                 return false;
@@ -41,15 +41,15 @@ public final class ViewFrameDividerBinding extends ViewFrameBinding {
 
     // Marks everything dirty and requests a rebind.
     @Override
-    public final void f() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     /**
-     * No flags are set here, so dirtyFlags is 0 after construction and e() returns false until f()
+     * No flags are set here, so dirtyFlags is 0 after construction and hasPendingBindings() returns false until invalidateAll()
      * runs.
      */
     public ViewFrameDividerBinding(Object bindings, View root, View divider, FrameLayout frame) {

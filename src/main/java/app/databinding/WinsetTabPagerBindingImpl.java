@@ -10,7 +10,7 @@ import com.sec.penup.winset.WinsetTabLayout;
 public final class WinsetTabPagerBindingImpl extends WinsetTabPagerBinding {
 
     /**
-     * Starts at 0, so there is no pending work until f() is called.
+     * Starts at 0, so there is no pending work until invalidateAll() is called.
      */
     public long dirtyFlags;
 
@@ -22,14 +22,14 @@ public final class WinsetTabPagerBindingImpl extends WinsetTabPagerBinding {
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         boolean pending;
         synchronized (this) {
             pending = this.dirtyFlags != 0;
@@ -38,12 +38,12 @@ public final class WinsetTabPagerBindingImpl extends WinsetTabPagerBinding {
     }
 
     @Override
-    public void f() {
-        // e() treats any non-zero value as pending. The flag is set before i() runs.
+    public void invalidateAll() {
+        // hasPendingBindings() treats any non-zero value as pending. The flag is set before requestRebind() runs.
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        i();
+        requestRebind();
     }
 
     public WinsetTabPagerBindingImpl(Object component, View root, WinsetTabLayout t, ViewPager2 p) {
