@@ -12,7 +12,7 @@ import com.sec.penup.controller.VersionController;
 import com.sec.penup.controller.request.Response;
 import com.sec.penup.internal.PenUpPreferences;
 import com.sec.penup.internal.PreferenceEditor;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.internal.tool.Utility;
 import com.sec.penup.model.VersionItem;
 import com.sec.penup.model.content.Url;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Parcelable;
 
 import com.sec.penup.common.server.Url;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.BaseItem;
 import com.sec.penup.model.CommentItem;
 import com.sec.penup.model.FavoriteItem;
@@ -50,7 +50,7 @@ public final class ActivityListController extends PagingListController {
             try {
                 this.lastActivityCheckTime = result.getLong("lastActivityCheckTime");
             } catch (JSONException e) {
-                PLogger.logErrorTrace("com.sec.penup.controller.b", PLog$LogCategory.SERVER, e.getMessage(), e);
+                PLogger.logErrorTrace("com.sec.penup.controller.b", PLog.LogCategory.SERVER, e.getMessage(), e);
             }
         }
         return list;
@@ -65,7 +65,7 @@ public final class ActivityListController extends PagingListController {
             try {
                 this.lastActivityCheckTime = result.getLong("lastActivityCheckTime");
             } catch (JSONException e) {
-                PLogger.logErrorTrace("com.sec.penup.controller.b", PLog$LogCategory.SERVER, e.getMessage(), e);
+                PLogger.logErrorTrace("com.sec.penup.controller.b", PLog.LogCategory.SERVER, e.getMessage(), e);
             }
         }
         return list;

@@ -2,7 +2,7 @@ package com.sec.penup.controller;
 
 import android.content.Context;
 
-import com.sec.penup.controller.request.content.Url;
+import com.sec.penup.common.server.Url;
 import com.sec.penup.model.ArtistItem;
 
 import org.json.JSONException;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.sec.penup.controller.request.content.IRequestValueForm;
 import com.sec.penup.controller.request.content.JsonValues;
 import com.sec.penup.controller.request.content.RequestValues;
-import com.sec.penup.controller.request.content.Url;
+import com.sec.penup.common.server.Url;
 import com.sec.penup.controller.request.content.artist.Fanbook;
 import com.sec.penup.controller.request.content.artwork.Comment;
 import com.sec.penup.model.CommentItem;

@@ -9,7 +9,7 @@ import com.sec.penup.controller.request.content.IRequestValueForm;
 import com.sec.penup.controller.request.content.JsonValues;
 import com.sec.penup.controller.request.content.MultiPartValues;
 import com.sec.penup.controller.request.content.RequestValues;
-import com.sec.penup.controller.request.content.Url;
+import com.sec.penup.common.server.Url;
 import com.sec.penup.controller.request.content.artist.Artist;
 import com.sec.penup.controller.request.content.artwork.Comment;
 import com.sec.penup.controller.request.content.contest.Contest;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 
 import com.sec.penup.controller.request.Response;
-import com.sec.penup.controller.request.content.Url;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.server.Url;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.ContestItem;
 
 import java.util.ArrayList;

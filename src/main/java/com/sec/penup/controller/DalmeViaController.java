@@ -7,7 +7,7 @@ import android.net.Uri;
 import androidx.fragment.app.FragmentActivity;
 
 import com.sec.penup.common.server.Url;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.DalmeViaApplyItem;
 import com.sec.penup.model.content.dalmevia.DalmeVia;
 
@@ -78,10 +78,10 @@ public final class DalmeViaController extends RequestController {
 
         DalmeViaApplyItem item = null;
         if (result) {
-            PLogger.logDebug(CLASS_NAME, PLog$LogCategory.UI, "makeDalmeViaItem, success to saved, dalmeViaWebpTempFilePath: " + uri);
+            PLogger.logDebug(CLASS_NAME, PLog.LogCategory.UI, "makeDalmeViaItem, success to saved, dalmeViaWebpTempFilePath: " + uri);
             item = new DalmeViaApplyItem(uri, filterIndex);
         } else {
-            PLogger.logError(CLASS_NAME, PLog$LogCategory.UI, "makeDalmeViaItem, fail to save");
+            PLogger.logError(CLASS_NAME, PLog.LogCategory.UI, "makeDalmeViaItem, fail to save");
         }
         startInsert(11, url, item);
     }

@@ -9,12 +9,12 @@ import android.os.AsyncTask;
 
 import com.sec.penup.PenUpApp;
 import com.sec.penup.controller.request.Response;
-import com.sec.penup.controller.request.content.Url;
+import com.sec.penup.common.server.Url;
 import com.sec.penup.controller.request.db.PenupFriendsProvider;
 import com.sec.penup.internal.sns.SnsControlManager;
 import com.sec.penup.internal.sns.SnsController;
 import com.sec.penup.internal.sns.SnsInfoManager;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.ArtistItem;
 import com.sec.penup.model.InviteItem;
 import com.sec.penup.model.SuggestItem;

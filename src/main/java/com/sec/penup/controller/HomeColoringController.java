@@ -3,9 +3,9 @@ package com.sec.penup.controller;
 import android.content.Context;
 
 import com.sec.penup.controller.request.Response;
-import com.sec.penup.controller.request.content.Url;
+import com.sec.penup.common.server.Url;
 import com.sec.penup.controller.request.content.coloring.Coloring;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.ColoringPageItem;
 
 import java.util.ArrayList;

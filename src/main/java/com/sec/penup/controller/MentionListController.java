@@ -3,8 +3,8 @@ package com.sec.penup.controller;
 import android.content.Context;
 
 import com.sec.penup.controller.request.Response;
-import com.sec.penup.controller.request.content.Url;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.server.Url;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.ArtistSimpleItem;
 
 import java.util.ArrayList;

@@ -27,7 +27,7 @@ import app.util3.PLogger;
 
 import com.sec.penup.common.Enums$ERROR_TYPE;
 import com.sec.penup.common.server.Url;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.content.artist.Artist;
 import com.sec.penup.ui.common.SignInTask;
 import com.sec.penup.ui.challenge.ChallengeActivity;
@@ -277,7 +277,7 @@ public abstract class RequestController implements RequestCompleteListener {
     public void onRequestComplete(int requestCode, Object obj, Url url, ApiResponse response) {
         // With no listener the response is dropped and mResponseObject keeps its previous value.
         if (this.mListener == null) {
-            PLogger.logDebug(TAG, PLog$LogCategory.COMMON, "onRequestComplete() > listener is null !!!");
+            PLogger.logDebug(TAG, PLog.LogCategory.COMMON, "onRequestComplete() > listener is null !!!");
             return;
         }
 
@@ -285,13 +285,13 @@ public abstract class RequestController implements RequestCompleteListener {
         // This is checked before the response is stored, so a finishing activity also leaves
         // mResponseObject unchanged.
         if ((context instanceof Activity) && ((Activity) context).isFinishing()) {
-            PLogger.logDebug(TAG, PLog$LogCategory.COMMON, "Activity is finishing, there's no activity to call back");
+            PLogger.logDebug(TAG, PLog.LogCategory.COMMON, "Activity is finishing, there's no activity to call back");
             return;
         }
 
         if (response == null) {
             this.mResponseObject = null;
-            PLogger.logDebug(TAG, PLog$LogCategory.COMMON, "Response is null !!!");
+            PLogger.logDebug(TAG, PLog.LogCategory.COMMON, "Response is null !!!");
             // When offline, a null response reports nothing. When online, it becomes
             // INVALID_RESPONSE with a null code.
             if (NetworkUtils.isNetworkAvailable()) {
@@ -316,7 +316,7 @@ public abstract class RequestController implements RequestCompleteListener {
                 || "SCOM_6401".equals(str)
             ) {
                 if (!activity.isFinishing()) {
-                    PLogger.logError("U0.a", PLog$LogCategory.COMMON, "Access token is expired!!! showing an error dialog ... ");
+                    PLogger.logError("U0.a", PLog.LogCategory.COMMON, "Access token is expired!!! showing an error dialog ... ");
                     
                     // Requires the activity to be a FragmentActivity.
                     FragmentActivity fragmentActivity = (FragmentActivity) context2;
@@ -327,14 +327,14 @@ public abstract class RequestController implements RequestCompleteListener {
                         null
                     ));
                 } else {
-                    PLogger.logError("U0.a", PLog$LogCategory.COMMON, "Access token is expired, but activity is finishing ... ");
+                    PLogger.logError("U0.a", PLog.LogCategory.COMMON, "Access token is expired, but activity is finishing ... ");
                 }
             }
             else if ("SCOM_5002".equals(str)) {
                 // If the activity is already finishing, this code falls through to the listener
                 // like any other.
                 if (!activity.isFinishing()) {
-                    PLogger.logDebug("U0.a", PLog$LogCategory.COMMON, "Account has been blocked");
+                    PLogger.logDebug("U0.a", PLog.LogCategory.COMMON, "Account has been blocked");
 
                     if (context2 instanceof Activity) {
                         activity.finishAffinity();
@@ -347,7 +347,7 @@ public abstract class RequestController implements RequestCompleteListener {
             }
             else if ("ACC_2001".equals(str)) {
                 if (!activity.isFinishing()) {
-                    PLogger.logDebug("U0.a", PLog$LogCategory.COMMON, "Account has been suspended");
+                    PLogger.logDebug("U0.a", PLog.LogCategory.COMMON, "Account has been suspended");
 
                     // The message ends with the suspension expiry time in milliseconds after "##".
                     String message = response.message;
@@ -387,7 +387,7 @@ public abstract class RequestController implements RequestCompleteListener {
 
                         UiUtils.showWinsetFragment(fragmentActivity, mDialog);
                     } else {
-                        PLogger.logWarning("U0.a", PLog$LogCategory.COMMON, "showSuspendedUserDialog(), invalid parameter");
+                        PLogger.logWarning("U0.a", PLog.LogCategory.COMMON, "showSuspendedUserDialog(), invalid parameter");
                     }
                     return;
                 }
@@ -395,7 +395,7 @@ public abstract class RequestController implements RequestCompleteListener {
             else if ("SCOM_1012".equals(str)
                 && !activity.isFinishing()
             ) {
-                PLogger.logDebug("U0.a", PLog$LogCategory.COMMON, "Invalid service country");
+                PLogger.logDebug("U0.a", PLog.LogCategory.COMMON, "Invalid service country");
                 activity.finishAffinity();
                 Intent intent = new Intent(context2, InvalidServiceCountryActivity.class);
                 context2.startActivity(intent);
@@ -406,7 +406,7 @@ public abstract class RequestController implements RequestCompleteListener {
         // SCOM_6202 and SCOM_1401 are checked for any context, not only activities.
         boolean isAppIdValid = !"SCOM_6202".equals(response.code);
         if (!isAppIdValid) {
-            PLogger.logError("n1.j", PLog$LogCategory.NETWORK, "Token is Invalid!! Code : " + response.code);
+            PLogger.logError("n1.j", PLog.LogCategory.NETWORK, "Token is Invalid!! Code : " + response.code);
         }
 
         if (isAppIdValid) {
@@ -427,7 +427,7 @@ public abstract class RequestController implements RequestCompleteListener {
                 org.bouncycastle.i18n.a_2.H0();
             }
         } else {
-            PLogger.logError("U0.a", PLog$LogCategory.COMMON, "AppId is invalid, signing out ...");
+            PLogger.logError("U0.a", PLog.LogCategory.COMMON, "AppId is invalid, signing out ...");
             org.bouncycastle.i18n.a_2.H0();
         }
     }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.sec.penup.common.server.Url;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.ArtistItem;
 import com.sec.penup.model.ArtistSimpleItem;
 import com.sec.penup.model.ISearch;
@@ -64,7 +64,7 @@ public final class SearchListController extends PagingListController {
                             if (songJSONArray.get(index) instanceof JSONObject) {
                                 song = (JSONObject) songJSONArray.get(index);
                             } else {
-                                PLogger.logError("com.sec.penup.controller.S", PLog$LogCategory.COMMON,
+                                PLogger.logError("com.sec.penup.controller.S", PLog.LogCategory.COMMON,
                                         "JSONObject, array.get is not JSONObject");
                             }
                             ISearch item = null;
@@ -89,7 +89,7 @@ public final class SearchListController extends PagingListController {
                         callback.f();
                     }
 
-                    PLogger.logDebug("com.sec.penup.controller.S", PLog$LogCategory.COMMON,
+                    PLogger.logDebug("com.sec.penup.controller.S", PLog.LogCategory.COMMON,
                             "Number new item is added, size is " + mList.size());
 
                     // With no "paging" object there is no next page. A "paging" object without
@@ -111,7 +111,7 @@ public final class SearchListController extends PagingListController {
                         }
                     }
 
-                    PLogger.logDebug("com.sec.penup.controller.S", PLog$LogCategory.COMMON,
+                    PLogger.logDebug("com.sec.penup.controller.S", PLog.LogCategory.COMMON,
                             "List is returned. List size is " + mList.size());
                     return mList;
                 }
@@ -119,28 +119,28 @@ public final class SearchListController extends PagingListController {
                 // An empty first page returns null, so callers can tell "no results" apart from
                 // "no more pages".
                 if (!isPaging) {
-                    PLogger.logDebug("com.sec.penup.controller.S", PLog$LogCategory.COMMON,
+                    PLogger.logDebug("com.sec.penup.controller.S", PLog.LogCategory.COMMON,
                             "List size is empty, count is " + songCount);
                     return null;
                 }
 
-                PLogger.logDebug("com.sec.penup.controller.S", PLog$LogCategory.COMMON,
+                PLogger.logDebug("com.sec.penup.controller.S", PLog.LogCategory.COMMON,
                         "Paging of list is finished : " + mList.size());
                 // An empty paging response stops further paging and keeps the rows already loaded.
                 mNeedPaging.set(false);
                 return mList;
             } catch (JSONException ex) {
                 ex.printStackTrace();
-                PLogger.logError("com.sec.penup.controller.S", PLog$LogCategory.SERVER, ex.getMessage());
+                PLogger.logError("com.sec.penup.controller.S", PLog.LogCategory.SERVER, ex.getMessage());
             } finally {
                 mIsLoading = false;
             }
         } else {
-            PLogger.logDebug("com.sec.penup.controller.S", PLog$LogCategory.COMMON, "Response or Result value is null ");
+            PLogger.logDebug("com.sec.penup.controller.S", PLog.LogCategory.COMMON, "Response or Result value is null ");
             mIsLoading = false;
             return null;
         }
-        PLogger.logDebug("com.sec.penup.controller.S", PLog$LogCategory.COMMON, "Empty list is returned.");
+        PLogger.logDebug("com.sec.penup.controller.S", PLog.LogCategory.COMMON, "Empty list is returned.");
         return null;
     }
 

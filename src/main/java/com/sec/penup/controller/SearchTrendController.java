@@ -3,7 +3,7 @@ package com.sec.penup.controller;
 import android.content.Context;
 
 import com.sec.penup.common.server.Url;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.SearchTrendItem;
 import com.sec.penup.model.content.search.Search;
 
@@ -40,7 +40,7 @@ public final class SearchTrendController extends RequestController {
                     SearchTrendItem item = new SearchTrendItem(object);
                     list.add(item);
                 } else {
-                    PLogger.logError("com.sec.penup.controller.T", PLog$LogCategory.COMMON, "JSONObject, array.get is not JSONObject");
+                    PLogger.logError("com.sec.penup.controller.T", PLog.LogCategory.COMMON, "JSONObject, array.get is not JSONObject");
                 }
             }
 

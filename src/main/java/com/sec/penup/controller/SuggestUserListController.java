@@ -6,8 +6,8 @@ import android.support.v4.view.PagerAdapter;
 import com.sec.penup.account.PenUpAccount;
 import com.sec.penup.account.auth.AuthManager;
 import com.sec.penup.controller.request.Response;
-import com.sec.penup.controller.request.content.Url;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.server.Url;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.ArtistItem;
 
 import java.util.ArrayList;

@@ -9,9 +9,9 @@ import com.sec.penup.controller.request.content.RequestValues;
 import com.sec.penup.controller.request.content.ThemeUrl;
 import com.sec.penup.controller.request.content.ThemeValue;
 import com.sec.penup.controller.request.content.ThemeValues;
-import com.sec.penup.controller.request.content.Url;
+import com.sec.penup.common.server.Url;
 import com.sec.penup.controller.request.content.theme.Theme;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -79,6 +79,13 @@ public class Url implements Parcelable {
     public static void applyServer() {
         // Version 1 selects the BASE_DEV address and 2 the BASE_STG address; any other value
         // selects production. Only production uses a separate upload base.
+        // The system property penup.server, when set, points both bases at that server instead.
+        String server = System.getProperty("penup.server");
+        if (server != null) {
+            BASE = server;
+            BASE_UPLOAD = server;
+            return;
+        }
         if (SketchbookInstallChecker.getSketchbookVersion() == 1) {
             BASE = "https://dev-api.artapp.example/artapp/v1";
             BASE_UPLOAD = "https://dev-api.artapp.example/artapp/v1";

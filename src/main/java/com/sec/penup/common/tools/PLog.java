@@ -112,6 +112,66 @@ public abstract class PLog {
                 + "] [" + orEmpty(message) + "] [" + throwable + "]");
     }
 
+    /**
+     * Callers reach the levels above under these further names; each passes straight through.
+     */
+    public static boolean sLoggable = enabled;
+
+    public static boolean isDebuggable() {
+        return isEnabled();
+    }
+
+    public static void i(String tag, LogCategory category, String message) { logInfo(tag, category, message); }
+    public static void info(String tag, LogCategory category, String message) { logInfo(tag, category, message); }
+    public static void log(String tag, LogCategory category, String message) { logInfo(tag, category, message); }
+    public static void print(String tag, LogCategory category, String message) { logInfo(tag, category, message); }
+    public static void logEvent(String tag, LogCategory category, String message) { logInfo(tag, category, message); }
+    public static void logInfoEnabled(String tag, LogCategory category, String message) { logInfo(tag, category, message); }
+    public static void logInfoIfEnabled(String tag, LogCategory category, String message) { logInfo(tag, category, message); }
+    public static void logInfoGated(String tag, LogCategory category, String message) { logInfo(tag, category, message); }
+    public static void logDebugInfo(String tag, LogCategory category, String message) { logDebug(tag, category, message); }
+    public static void d(String tag, LogCategory category, String message) { logDebug(tag, category, message); }
+    public static void debug(String tag, LogCategory category, String message) { logDebug(tag, category, message); }
+    public static void v(String tag, LogCategory category, String message) { logTrace(tag, category, message); }
+    public static void v(String tag, String message) { logTrace(tag, LogCategory.COMMON, message); }
+    public static void verbose(String tag, LogCategory category, String message) { logTrace(tag, category, message); }
+    public static void logVerbose(String tag, LogCategory category, String message) { logTrace(tag, category, message); }
+    public static void logInfoAlways(String tag, LogCategory category, String message) { logInfoForced(tag, category, message); }
+    public static void w(String tag, LogCategory category, String message) { logWarning(tag, category, message); }
+    public static void b(String tag, LogCategory category, String message) { logWarning(tag, category, message); }
+    public static void warn(String tag, LogCategory category, String message) { logWarning(tag, category, message); }
+    public static void warning(String tag, LogCategory category, String message) { logWarning(tag, category, message); }
+    public static void e(String tag, LogCategory category, String message) { logError(tag, category, message); }
+    public static void a(String tag, LogCategory category, String message) { logError(tag, category, message); }
+    public static void error(String tag, LogCategory category, String message) { logError(tag, category, message); }
+
+    /**
+     * The category comes first here; the detail is appended to the message, as in "msg : detail".
+     */
+    public static void logWarningWithCategory(LogCategory category, String tag, String message, String detail) {
+        logWarning(tag, category, message + detail);
+    }
+
+    public static void logErrorWithCategory(LogCategory category, String tag, String message) {
+        logError(tag, category, message);
+    }
+
+    public static void i(String tag, LogCategory category, String message, Throwable throwable) { logInfoWithThrowable(tag, category, message, throwable); }
+    public static void logInfoThrowableIfEnabled(String tag, LogCategory category, String message, Throwable throwable) { logInfoWithThrowable(tag, category, message, throwable); }
+    public static void d(String tag, LogCategory category, String message, Throwable throwable) { logTraceWithThrowable(tag, category, message, throwable); }
+    public static void debug(String tag, LogCategory category, String message, Throwable throwable) { logTraceWithThrowable(tag, category, message, throwable); }
+    public static void v(String tag, LogCategory category, String message, Throwable throwable) { logTraceWithThrowable(tag, category, message, throwable); }
+    public static void trace(String tag, LogCategory category, String message, Throwable throwable) { logTraceWithThrowable(tag, category, message, throwable); }
+    public static void logWithStackTrace(String tag, LogCategory category, String message, Throwable throwable) { logTraceWithThrowable(tag, category, message, throwable); }
+    public static void w(String tag, LogCategory category, String message, Throwable throwable) { logWarningWithThrowable(tag, category, message, throwable); }
+    public static void warn(String tag, LogCategory category, String message, Throwable throwable) { logWarningWithThrowable(tag, category, message, throwable); }
+    public static void logWarningWithException(String tag, LogCategory category, String message, Throwable throwable) { logWarningWithThrowable(tag, category, message, throwable); }
+    public static void e(String tag, LogCategory category, String message, Throwable throwable) { logErrorWithThrowable(tag, category, message, throwable); }
+    public static void error(String tag, LogCategory category, String message, Throwable throwable) { logErrorWithThrowable(tag, category, message, throwable); }
+    public static void errorWithThrowable(String tag, LogCategory category, String message, Throwable throwable) { logErrorWithThrowable(tag, category, message, throwable); }
+    public static void exception(String tag, LogCategory category, String message, Throwable throwable) { logErrorWithThrowable(tag, category, message, throwable); }
+    public static void logErrorWithException(String tag, LogCategory category, String message, Throwable throwable) { logErrorWithThrowable(tag, category, message, throwable); }
+
     public enum LogCategory {
         SERVER, NETWORK, UI, SSO_AUTH, SNS_AUTH, COMMON, IO, CACHE, OBSERVER
     }

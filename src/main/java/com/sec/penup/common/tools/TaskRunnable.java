@@ -3,16 +3,13 @@ package com.sec.penup.common.tools;
 import android.app.Application;
 import android.view.View;
 
-import androidx.compose.runtime.g1_2;
-
-import colorscheme.BitmapLoader;
+import kotlin.jdk7.AutoCloseableKt;
 
 import analytics.AnalyticsSdk;
 
 import app.util.primitive.AnalyticsConfiguration;
 
-import com.sec.penup.account.RegistryHelpers;
-
+import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -38,36 +35,36 @@ public final class TaskRunnable implements Runnable {
         switch (this.taskId) {
             case 0: {
                 Path directoryRoot = Paths.get((String) this.payload);
-                Stream walker;
+                Stream<Path> walker;
                 try {
                     walker = Files.walk(directoryRoot);
                 } catch (IOException e) {
-                    PLog.logInfo("com.sec.penup.common.tools.k", PLog$LogCategory.IO, "deleteDirectory() failed");
+                    PLog.logInfo("com.sec.penup.common.tools.k", PLog.LogCategory.IO, "deleteDirectory() failed");
                     return;
                 }
                 try {
                     // Reverse path order puts each entry before its parent, e.g. /a/b before /a.
                     walker.sorted(Comparator.reverseOrder())
-                            .map(DirectoryManager$deleteDirectory$1$1$1.INSTANCE::invoke)
-                            .forEach((new g1_2(26))::invoke);
+                            .map(Path::toFile)
+                            .forEach(File::delete);
                 } catch (Throwable th) {
                     try {
-                        // On failure the stream is closed and the error rethrown. Only an
-                        // IOException is caught and logged; other throwables propagate.
-                        BitmapLoader.closeFinally(walker, th);
+                        // On failure the stream is closed and the error rethrown. An exception
+                        // is caught and logged; errors propagate.
+                        AutoCloseableKt.closeFinally(walker, th);
                         throw th;
-                    } catch (IOException e) {
-                        PLog.logInfo("com.sec.penup.common.tools.k", PLog$LogCategory.IO, "deleteDirectory() failed");
+                    } catch (Exception e) {
+                        PLog.logInfo("com.sec.penup.common.tools.k", PLog.LogCategory.IO, "deleteDirectory() failed");
                         return;
                     }
                 }
                 try {
-                    BitmapLoader.closeFinally(walker, null);
+                    AutoCloseableKt.closeFinally(walker, null);
                     return;
-                } catch (IOException ignored) {
+                } catch (Exception ignored) {
                 }
-                // Reached only when closing the stream throws IOException.
-                PLog.logInfo("com.sec.penup.common.tools.k", PLog$LogCategory.IO, "deleteDirectory() failed");
+                // Reached only when closing the stream throws.
+                PLog.logInfo("com.sec.penup.common.tools.k", PLog.LogCategory.IO, "deleteDirectory() failed");
                 return;
             }
 
@@ -81,12 +78,8 @@ public final class TaskRunnable implements Runnable {
                         // OutOfMemoryError from start() is logged, not rethrown.
                         new Thread(new TaskRunnable(sAPenUpApp, 2)).start();
                     } catch (OutOfMemoryError e) {
-                        RegistryHelpers.logWarningWithCategory(
-                                "Failed to create SamsungAnalytics thread: ",
-                                e.getMessage(),
-                                "SamsungAnalyticsWrapper",
-                                PLog$LogCategory.COMMON
-                        );
+                        PLog.logError("SamsungAnalyticsWrapper", PLog.LogCategory.COMMON,
+                                "Failed to create SamsungAnalytics thread: " + e.getMessage());
                     }
                 }
                 return;

@@ -4,14 +4,15 @@ import android.os.Build;
 
 public abstract class VersionUtil {
     public static final boolean isAndroid16OrLater() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA;
+        // 36 is Android 16 (BAKLAVA), newer than the platform this builds against.
+        return Build.VERSION.SDK_INT >= 36;
     }
 
     public static boolean isSemPlatformVersionSupported() {
         try {
-            // On builds without this field the lookup fails with a linkage error. The error is
+            // On builds without this field the lookup throws NoSuchFieldException. It is
             // caught below and the method returns false.
-            int i2 = Build.VERSION.SEM_PLATFORM_INT;
+            int i2 = Build.VERSION.class.getField("SEM_PLATFORM_INT").getInt(null);
             // The threshold is inclusive: exactly 160000 returns true.
             if (i2 >= 160000) {
                 return true;

@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 
 import com.sec.penup.account.auth.AuthManager;
 import com.sec.penup.controller.request.content.RequestValues;
-import com.sec.penup.controller.request.content.Url;
+import com.sec.penup.common.server.Url;
 import com.sec.penup.internal.tool.NetworkUtil;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.internal.tool.TimerUtil;
 
 import java.io.IOException;

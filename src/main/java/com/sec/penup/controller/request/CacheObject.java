@@ -11,12 +11,12 @@ import com.google.gson.JsonParser;
 import com.sec.penup.PenUpApp;
 import com.sec.penup.controller.request.AsyncRequestTask.RequestArgs;
 import com.sec.penup.controller.request.AsyncRequestTask.Result;
-import com.sec.penup.controller.request.content.Url;
+import com.sec.penup.common.server.Url;
 import com.sec.penup.controller.request.db.PenupContentsProvider;
 import com.sec.penup.internal.observer.DataObserverHelper;
 import com.sec.penup.internal.tool.NetworkUtil;
-import com.sec.penup.internal.tool.PLog;
-import com.sec.penup.internal.tool.PLog.LogCategory;
+import com.sec.penup.common.tools.PLog;
+import com.sec.penup.common.tools.PLog.LogCategory;
 
 import java.util.HashSet;
 import java.util.Iterator;

@@ -3,8 +3,8 @@ package com.sec.penup.controller.request;
 import android.os.AsyncTask;
 import android.os.StrictMode;
 
-import com.sec.penup.internal.tool.PLog;
-import com.sec.penup.internal.tool.PLog.LogCategory;
+import com.sec.penup.common.tools.PLog;
+import com.sec.penup.common.tools.PLog.LogCategory;
 
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;

@@ -10,8 +10,8 @@ import com.sec.penup.controller.request.content.IRequestValueForm;
 import com.sec.penup.controller.request.content.RequestValues;
 import com.sec.penup.controller.request.content.ThemeUrl;
 import com.sec.penup.controller.request.content.ThemeValues;
-import com.sec.penup.controller.request.content.Url;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.server.Url;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.internal.tool.TimerUtil;
 import com.sec.penup.internal.tool.Utility;
 

@@ -6,10 +6,10 @@ import com.google.android.gms.iid.InstanceID;
 import com.sec.penup.R;
 import com.sec.penup.controller.BaseController;
 import com.sec.penup.controller.request.Response;
-import com.sec.penup.controller.request.content.Url;
+import com.sec.penup.common.server.Url;
 import com.sec.penup.internal.Preferences;
 import com.sec.penup.internal.SecurePreferences;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.ui.common.dialog.LogoutAlertDialogFragment;
 
 import java.io.IOException;

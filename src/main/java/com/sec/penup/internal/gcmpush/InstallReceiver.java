@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 
 public class InstallReceiver extends BroadcastReceiver {
     private static final String logTag = InstallReceiver.class.getCanonicalName();

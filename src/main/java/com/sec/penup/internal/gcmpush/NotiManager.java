@@ -33,7 +33,7 @@ import com.sec.penup.controller.BaseController;
 import com.sec.penup.controller.RequestController;
 import com.sec.penup.controller.request.Response;
 import com.sec.penup.internal.AppPreferences;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.internal.tool.StringUtil;
 import com.sec.penup.internal.tool.Utility;
 import com.sec.penup.model.ArtistSimpleItem;

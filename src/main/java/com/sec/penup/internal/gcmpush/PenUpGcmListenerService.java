@@ -3,7 +3,7 @@ package com.sec.penup.internal.gcmpush;
 import android.os.Bundle;
 
 import com.google.android.gms.gcm.GcmListenerService;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 
 public class PenUpGcmListenerService extends GcmListenerService {
     private static final String logTag = PenUpGcmListenerService.class.getCanonicalName();

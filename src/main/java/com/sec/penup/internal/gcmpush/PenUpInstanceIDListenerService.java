@@ -1,7 +1,7 @@
 package com.sec.penup.internal.gcmpush;
 
 import com.google.android.gms.iid.InstanceIDListenerService;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 
 public class PenUpInstanceIDListenerService extends InstanceIDListenerService {
     private static String logTag = PenUpInstanceIDListenerService.class.getCanonicalName();

@@ -3,8 +3,8 @@ package com.sec.penup.internal.gcmpush;
 import android.content.Context;
 
 import com.sec.penup.controller.BaseController;
-import com.sec.penup.controller.request.content.Url;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.server.Url;
+import com.sec.penup.common.tools.PLog;
 
 /**
  * Provides PenUp controller for GCM push.

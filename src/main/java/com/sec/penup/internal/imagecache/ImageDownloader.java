@@ -1,6 +1,6 @@
 package com.sec.penup.internal.imagecache;
 
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.internal.tool.Utility;
 
 import java.io.BufferedInputStream;

@@ -3,7 +3,7 @@ package com.sec.penup.internal.imagecache;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.sec.penup.PenUpApp;
 import com.sec.penup.controller.BaseController;
 import com.sec.penup.controller.request.Response;
-import com.sec.penup.controller.request.content.Url;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.server.Url;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.BaseItem;
 
 import java.util.ArrayList;

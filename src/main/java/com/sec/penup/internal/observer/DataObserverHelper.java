@@ -5,7 +5,7 @@ import com.sec.penup.controller.request.Response;
 import com.sec.penup.internal.observer.artist.ArtistObservable;
 import com.sec.penup.internal.observer.artwork.ArtworkObservable;
 import com.sec.penup.internal.observer.coloringpage.ColoringPageObservable;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.ArtistItem;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.model.ColoringPageItem;

@@ -1,6 +1,6 @@
 package com.sec.penup.internal.observer;
 
-import com.sec.penup.controller.request.content.Url;
+import com.sec.penup.common.server.Url;
 
 public interface IObservableUrl {
     /**

@@ -4,7 +4,7 @@ import app.observer.SettingDataObserverCompanion;
 
 import app.util3.PLogger;
 
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.BaseItem;
 
 /**
@@ -16,34 +16,34 @@ public abstract class SettingDataObserver extends DataObserver<BaseItem> {
     public static final SettingDataObserverCompanion Companion = new SettingDataObserverCompanion();
 
     public void onRecentUpdate() {
-        PLogger.logDebug(TAG, PLog$LogCategory.OBSERVER, "onRecentUpdate called");
+        PLogger.logDebug(TAG, PLog.LogCategory.OBSERVER, "onRecentUpdate called");
     }
 
     /**
      * count is not used by this default.
      */
     public void onRecentCountChange(int count) {
-        PLogger.logDebug(TAG, PLog$LogCategory.OBSERVER, "onRecentCountChange called");
+        PLogger.logDebug(TAG, PLog.LogCategory.OBSERVER, "onRecentCountChange called");
     }
 
     public void onArtworkLaunch() {
-        PLogger.logDebug(TAG, PLog$LogCategory.OBSERVER, "onArtworkLaunch called");
+        PLogger.logDebug(TAG, PLog.LogCategory.OBSERVER, "onArtworkLaunch called");
     }
 
     public void onProfileLaunch() {
-        PLogger.logDebug(TAG, PLog$LogCategory.OBSERVER, "onProfileLaunch called");
+        PLogger.logDebug(TAG, PLog.LogCategory.OBSERVER, "onProfileLaunch called");
     }
 
     /**
      * Final, so subclasses cannot react to a notice clear. It only logs.
      */
     public final void onNoticeClear() {
-        PLogger.logDebug(TAG, PLog$LogCategory.OBSERVER, "onNoticeClear called");
+        PLogger.logDebug(TAG, PLog.LogCategory.OBSERVER, "onNoticeClear called");
     }
 
     @Override
     public boolean needNotify(String ignored) {
-        PLogger.logDebug(TAG, PLog$LogCategory.OBSERVER, "needNotify called");
+        PLogger.logDebug(TAG, PLog.LogCategory.OBSERVER, "needNotify called");
         return true;
     }
 

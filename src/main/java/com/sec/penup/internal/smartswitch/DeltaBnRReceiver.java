@@ -49,8 +49,8 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import static com.sec.penup.common.tools.PLog$LogCategory.COMMON;
-import static com.sec.penup.common.tools.PLog$LogCategory.IO;
+import static com.sec.penup.common.tools.PLog.LogCategory.COMMON;
+import static com.sec.penup.common.tools.PLog.LogCategory.IO;
 
 public class DeltaBnRReceiver extends BroadcastReceiver {
     private static final String TAG = DeltaBnRReceiver.class.getCanonicalName();

@@ -2,7 +2,7 @@ package com.sec.penup.internal.spen;
 
 import android.graphics.Bitmap;
 
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.samsung.android.Aapt;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.internal.tool.Utility;
 
 import java.io.File;

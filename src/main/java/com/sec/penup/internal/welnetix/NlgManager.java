@@ -6,7 +6,7 @@ import android.content.res.XmlResourceParser;
 import com.samsung.android.sdk.bixby.data.NlgRequestInfo;
 import com.sec.penup.PenUpApp;
 import com.sec.penup.R;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 
 import java.io.IOException;
 import java.util.ArrayList;

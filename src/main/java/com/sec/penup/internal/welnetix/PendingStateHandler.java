@@ -1,7 +1,7 @@
 package com.sec.penup.internal.welnetix;
 
 import com.samsung.android.sdk.bixby.data.State;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 
 import java.util.ArrayList;
 

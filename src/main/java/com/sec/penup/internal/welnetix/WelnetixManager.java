@@ -3,7 +3,7 @@ package com.sec.penup.internal.welnetix;
 import com.samsung.android.sdk.bixby.BixbyApi;
 import com.samsung.android.sdk.bixby.data.NlgRequestInfo;
 import com.sec.penup.PenUpApp;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 
 // Singleton
 public class WelnetixManager {

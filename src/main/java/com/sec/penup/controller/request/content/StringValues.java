@@ -2,7 +2,7 @@ package com.sec.penup.controller.request.content;
 
 import android.content.Context;
 
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.sec.penup.internal.network.Downloader;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.internal.tool.Utility;
 
 import java.io.ByteArrayOutputStream;

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 
 /**
  * createMode selects the schema. 0 creates BackupAndRestoreInfo, and any other value creates a
@@ -26,7 +26,7 @@ public final class BackupDatabaseHelper extends SQLiteOpenHelper {
         switch (this.createMode) {
             case 0:
                 db.execSQL("CREATE TABLE IF NOT EXISTS BackupAndRestoreInfo( _id INTEGER PRIMARY KEY AUTOINCREMENT, backup_size long);");
-                PLog.logInfo("com.sec.penup.controller.request.db.q", PLog$LogCategory.COMMON, "Create Drafts table!!");
+                PLog.logInfo("com.sec.penup.controller.request.db.q", PLog.LogCategory.COMMON, "Create Drafts table!!");
                 return;
             default:
                 db.execSQL("CREATE TABLE IF NOT EXISTS logs_v2 (_id INTEGER PRIMARY KEY AUTOINCREMENT, timestamp INTEGER, logtype TEXT, data TEXT)");

@@ -16,7 +16,7 @@ import com.facebook.login.widget.a_2;
 import com.google.android.material.oneui.floatingactioncontainer.c0_2;
 import com.sec.penup.common.tools.CommonUtils;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicLong;
@@ -76,7 +76,7 @@ public class BackupInfoProvider extends ContentProvider {
         // A null settings backup counts as zero bytes.
         atomicLong.addAndGet((long) (buildBackupBytes == null ? 0 : buildBackupBytes.length));
         String str = BackupInfoProvider.class.getName();
-        PLog.logInfo(str, PLog$LogCategory.IO, "Backup Data Size: " + atomicLong.get());
+        PLog.logInfo(str, PLog.LogCategory.IO, "Backup Data Size: " + atomicLong.get());
         contentValues.put("backup_size", Long.valueOf(atomicLong.get()));
         Uri uri = CONTENT_URI;
         int updatedRows = 0;
@@ -87,7 +87,7 @@ public class BackupInfoProvider extends ContentProvider {
             try {
                 writableDatabase = this.dbHelper.getWritableDatabase();
             } catch (SQLiteException e) {
-                PLog.logError(str, PLog$LogCategory.IO, "The DB update is failed. : " + e.toString());
+                PLog.logError(str, PLog.LogCategory.IO, "The DB update is failed. : " + e.toString());
                 e.printStackTrace();
                 writableDatabase = null;
             }
@@ -116,7 +116,7 @@ public class BackupInfoProvider extends ContentProvider {
                 try {
                     writableDatabase = this.dbHelper.getWritableDatabase();
                 } catch (SQLiteException e) {
-                    PLog.logError(str, PLog$LogCategory.IO, "The DB insert is failed. : " + e.toString());
+                    PLog.logError(str, PLog.LogCategory.IO, "The DB insert is failed. : " + e.toString());
                     e.printStackTrace();
                     writableDatabase = null;
                 }
@@ -133,7 +133,7 @@ public class BackupInfoProvider extends ContentProvider {
                         if (getContext() != null) {
                             getContext().getContentResolver().notifyChange(insertedUri, null);
                         }
-                        PLog.logInfo(str, PLog$LogCategory.IO, "Insert");
+                        PLog.logInfo(str, PLog.LogCategory.IO, "Insert");
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
@@ -180,7 +180,7 @@ public class BackupInfoProvider extends ContentProvider {
             writableDatabase = this.dbHelper.getWritableDatabase();
         } catch (SQLiteException e) {
             String str = BackupInfoProvider.class.getName();
-            PLog.logError(str, PLog$LogCategory.IO, "Failed to get writable database. : " + e.toString());
+            PLog.logError(str, PLog.LogCategory.IO, "Failed to get writable database. : " + e.toString());
             e.printStackTrace();
             writableDatabase = null;
         }

@@ -11,7 +11,7 @@ import android.database.sqlite.SQLiteStatement;
 import android.net.Uri;
 
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -48,7 +48,7 @@ public class PenupContentsProvider extends ContentProvider {
                 }
             } catch (IllegalStateException e) {
                 String str = PenupContentsProvider.class.getName();
-                PLog.logError(str, PLog$LogCategory.CACHE, "Failed to update the date. : " + e.toString());
+                PLog.logError(str, PLog.LogCategory.CACHE, "Failed to update the date. : " + e.toString());
                 e.printStackTrace();
             }
         }

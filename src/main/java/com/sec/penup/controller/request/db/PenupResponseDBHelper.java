@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.provider.BaseColumns;
 
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 
 /**
  * Cache database for server responses. ResponseCache stores one row per URL. ResponseID maps a

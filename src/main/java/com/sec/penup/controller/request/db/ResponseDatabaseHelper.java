@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 
 public final class ResponseDatabaseHelper extends SQLiteOpenHelper {
 
@@ -27,12 +27,12 @@ public final class ResponseDatabaseHelper extends SQLiteOpenHelper {
         // Deleting a cache row, by trim or by delete, removes its ResponseID links so no orphaned
         // ids remain.
         db.execSQL("CREATE TRIGGER cache_trigger AFTER DELETE ON ResponseCache BEGIN DELETE FROM ResponseID WHERE response_id= old._id; END");
-        PLog.logInfo("com.sec.penup.controller.request.db.r", PLog$LogCategory.COMMON, "Create Cache table!! - Drop all tables");
+        PLog.logInfo("com.sec.penup.controller.request.db.r", PLog.LogCategory.COMMON, "Create Cache table!! - Drop all tables");
     }
 
     @Override // android.database.sqlite.SQLiteOpenHelper
     public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        PLog.logInfo("com.sec.penup.controller.request.db.r", PLog$LogCategory.COMMON, "Upgrade Cache table!!");
+        PLog.logInfo("com.sec.penup.controller.request.db.r", PLog.LogCategory.COMMON, "Upgrade Cache table!!");
         // The rows copied into the temp tables are dropped again by onCreate below, so no cached
         // data survives an upgrade.
         if (oldVersion < 3) {

@@ -8,7 +8,7 @@ import com.sec.penup.PenUpApp;
 import com.sec.penup.controller.ArtistController;
 import com.sec.penup.internal.observer.DataObservable;
 import com.sec.penup.internal.observer.DataObserver;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.ArtistItem;
 
 import java.lang.ref.WeakReference;

@@ -11,7 +11,7 @@ import com.sec.penup.account.auth.AuthManager;
 import com.sec.penup.controller.ArtworkController;
 import com.sec.penup.internal.observer.DataObservable;
 import com.sec.penup.internal.observer.DataObserver;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.ArtworkItem;
 
 import java.lang.ref.WeakReference;

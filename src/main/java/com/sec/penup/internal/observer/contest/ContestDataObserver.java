@@ -1,7 +1,7 @@
 package com.sec.penup.internal.observer.contest;
 
 import com.sec.penup.internal.observer.DataObserver;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.ContestItem;
 
 /**

@@ -10,7 +10,7 @@ import com.sec.penup.account.SsoManager;
 import com.sec.penup.controller.ContestController;
 import com.sec.penup.internal.observer.DataObservable;
 import com.sec.penup.internal.observer.DataObserver;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.ContestItem;
 
 import java.lang.ref.WeakReference;

@@ -8,7 +8,7 @@ import com.sec.penup.PenUpApp;
 import com.sec.penup.controller.TagController;
 import com.sec.penup.internal.observer.DataObservable;
 import com.sec.penup.internal.observer.DataObserver;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.TagItem;
 
 import java.lang.ref.WeakReference;

@@ -3,7 +3,7 @@ package com.sec.penup.controller.request.content.artist;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.sec.penup.controller.request.content.Url;
+import com.sec.penup.common.server.Url;
 
 /**
  * Each constant is a path template; "%s" placeholders take an identifier such as an artist id, and

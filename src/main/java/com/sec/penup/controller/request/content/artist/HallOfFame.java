@@ -3,7 +3,7 @@ package com.sec.penup.controller.request.content.artist;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.sec.penup.controller.request.content.Url;
+import com.sec.penup.common.server.Url;
 
 /**
  * Exhibition path templates; DETAIL_URL and ARTWORK_URL take an exhibition id in "%s", and the

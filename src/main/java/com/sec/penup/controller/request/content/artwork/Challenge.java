@@ -3,7 +3,7 @@ package com.sec.penup.controller.request.content.artwork;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.sec.penup.controller.request.content.Url;
+import com.sec.penup.common.server.Url;
 
 /**
  * Challenge path templates; DETAIL_URL and ARTWORK_URL need a challenge id in "%s".

@@ -3,7 +3,7 @@ package com.sec.penup.controller.request.content.artwork;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.sec.penup.controller.request.content.Url;
+import com.sec.penup.common.server.Url;
 
 /**
  * Comment path templates, each needing a comment id in "%s".

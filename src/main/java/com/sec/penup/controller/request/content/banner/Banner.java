@@ -3,7 +3,7 @@ package com.sec.penup.controller.request.content.banner;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.sec.penup.controller.request.content.Url;
+import com.sec.penup.common.server.Url;
 
 /**
  * Holds the path of the current banner curation, which takes no argument.

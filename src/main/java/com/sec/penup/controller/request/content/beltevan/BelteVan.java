@@ -3,7 +3,7 @@ package com.sec.penup.controller.request.content.beltevan;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.sec.penup.controller.request.content.Url;
+import com.sec.penup.common.server.Url;
 
 /**
  * Endpoint paths for live drawing lessons and pages; each "%s" takes a lesson or page id.

@@ -3,7 +3,7 @@ package com.sec.penup.controller.request.content.coloring;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.sec.penup.controller.request.content.Url;
+import com.sec.penup.common.server.Url;
 
 /**
  * Endpoint paths for coloring books and pages; a "%s" marks where a book or page id is put in

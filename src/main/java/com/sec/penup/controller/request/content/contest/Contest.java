@@ -1,6 +1,6 @@
 package com.sec.penup.controller.request.content.contest;
 
-import com.sec.penup.controller.request.content.Url;
+import com.sec.penup.common.server.Url;
 
 /**
  * Endpoint paths for contests; "%s" is filled with a contest or artist id before the request is

@@ -1,6 +1,6 @@
 package com.sec.penup.controller.request.content.curation;
 
-import com.sec.penup.controller.request.content.Url;
+import com.sec.penup.common.server.Url;
 
 /**
  * Endpoint paths for curations; DETAIL_URL takes a curation id in "%s".

@@ -3,7 +3,7 @@ package com.sec.penup.controller.request.content.drawingtips;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.sec.penup.controller.request.content.Url;
+import com.sec.penup.common.server.Url;
 
 /**
  * Holds the drawing tips endpoint; its path is the same "/notice" string that Notice uses.

@@ -1,6 +1,6 @@
 package com.sec.penup.controller.request.content.feedback;
 
-import com.sec.penup.controller.request.content.Url;
+import com.sec.penup.common.server.Url;
 
 /**
  * Endpoint path used for sending feedback.

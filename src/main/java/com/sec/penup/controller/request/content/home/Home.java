@@ -3,7 +3,7 @@ package com.sec.penup.controller.request.content.home;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.sec.penup.controller.request.content.Url;
+import com.sec.penup.common.server.Url;
 
 /**
  * Home screen endpoints; the private constructor means only the constants below can be created

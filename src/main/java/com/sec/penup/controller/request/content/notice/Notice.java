@@ -3,7 +3,7 @@ package com.sec.penup.controller.request.content.notice;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.sec.penup.controller.request.content.Url;
+import com.sec.penup.common.server.Url;
 
 /**
  * Notice endpoints; subclasses can add paths through the protected constructor.

@@ -3,7 +3,7 @@ package com.sec.penup.controller.request.content.search;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.sec.penup.controller.request.content.Url;
+import com.sec.penup.common.server.Url;
 
 /**
  * Search endpoints with fixed paths and no "%s" slots; the constructor is private, so the set is

@@ -3,7 +3,7 @@ package com.sec.penup.controller.request.content.setting;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.sec.penup.controller.request.content.Url;
+import com.sec.penup.common.server.Url;
 
 /**
  * App approval endpoints, for all approved apps or for one client.
