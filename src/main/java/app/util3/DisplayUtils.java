@@ -22,12 +22,19 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.T0_2;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.appcompat.widget.TooltipCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import accessibility.ButtonAccessibilityDelegate;
-import accessibility.TitledDescriptionDelegate;
+import app.util.ButtonAccessibilityDelegate;
+import app.util.TitledDescriptionDelegate;
 import com.google.android.material.snackbar.Snackbar;
 import com.samsung.android.app.SemMultiWindowManager;
 import com.samsung.android.desktopmode.SemDesktopModeManager;
@@ -35,8 +42,6 @@ import com.samsung.android.desktopmode.SemDesktopModeState;
 import com.samsung.android.feature.SemFloatingFeature;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PenUpApp;
-import com.sec.penup.ui.common.BaseActivity;
-import compat.ColorResources;
 import insets.ImeInsetsAnimationCallback;
 import insets.SystemBarsInsetsListener;
 
@@ -69,7 +74,7 @@ public abstract class DisplayUtils {
         // without it yields false.
         if (Build.VERSION.SDK_INT >= 31) {
             try {
-                return activity.getResources().getConfiguration().semIsPopOver();
+                return (Boolean) Configuration.class.getMethod("semIsPopOver").invoke(activity.getResources().getConfiguration());
             } catch (NoSuchMethodError noSuchMethodError) {
             } catch (NoSuchFieldError noSuchFieldError) {
             } catch (NoClassDefFoundError noClassDefFoundError) {
@@ -81,7 +86,7 @@ public abstract class DisplayUtils {
 
         // Below API 31 the smaller real display side in dp must exceed 580, e.g. 1600x2560 px at
         // density 2.0 is 800 dp, so true; the default display is used, not the activity window.
-        final WindowManager windowManager = (WindowManager) PenUpApp.getInstance().getApplicationContext().getSystemService("window");
+        final WindowManager windowManager = (WindowManager) PenUpApp.instance.getApplicationContext().getSystemService("window");
         final Point point = new Point();
         final DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getRealSize(point);
@@ -133,11 +138,11 @@ public abstract class DisplayUtils {
         try {
             // semDisplayDeviceType is a Sem field; where it is absent the NoSuchFieldError is
             // caught and false returned.
-            if (configuration.semDisplayDeviceType == 5) {
+            if (Configuration.class.getField("semDisplayDeviceType").getInt(configuration) == 5) {
                 return true;
             }
             return false;
-        } catch (NoSuchFieldError e) {
+        } catch (NoSuchFieldError | ReflectiveOperationException e) {
             PLogger.logDebug("m1.p", PLog.LogCategory.UI, "NoSuchFieldError regarding DisplayDeviceType");
             return false;
         }
@@ -187,7 +192,7 @@ public abstract class DisplayUtils {
         try {
             // Only pop-over windows on SEM_PLATFORM_INT up to 130100 are checked; on builds
             // without the field the linkage error is printed and false returned.
-            if (Build.VERSION.SEM_PLATFORM_INT <= 130100 && isPopOverWindow(activity)) {
+            if (Build.VERSION.class.getField("SEM_PLATFORM_INT").getInt(null) <= 130100 && isPopOverWindow(activity)) {
                 final Rect rect = new Rect();
                 activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
                 final float x = motionEvent.getX();
@@ -218,7 +223,7 @@ public abstract class DisplayUtils {
             return;
         }
 
-        com.google.android.material.appbar.a_2.n(window);
+        WindowCompat.setDecorFitsSystemWindows(window, false);
         // System bars plus cutout form one inset group and the IME another; the same object is
         // both animation callback and insets listener.
         final SystemBarsInsetsListener listener = new SystemBarsInsetsListener(WindowInsets.Type.systemBars() | WindowInsets.Type.displayCutout(), WindowInsets.Type.ime());
@@ -314,8 +319,8 @@ public abstract class DisplayUtils {
     public static void styleAccessibleText(final Context context, final TextView textView) {
         // textView must be non-null when the button-background setting is on.
         if (context != null && isShowButtonBackground(context)) {
-            textView.setTextColor(ColorResources.getColor(context, 2131100141));
-            textView.setBackground(ColorResources.getDrawable(context, 2131231431));
+            textView.setTextColor(ContextCompat.getColor(context, 2131100141));
+            textView.setBackground(ContextCompat.getDrawable(context, 2131231431));
         }
     }
 
@@ -337,7 +342,7 @@ public abstract class DisplayUtils {
             // mutate first so the tint does not spread to other drawables sharing the same
             // constant state.
             drawable.mutate();
-            drawable.setTint(ColorResources.getColor(PenUpApp.instance.getApplicationContext(), 2131100172));
+            drawable.setTint(ContextCompat.getColor(PenUpApp.instance.getApplicationContext(), 2131100172));
         }
     }
 
@@ -345,19 +350,34 @@ public abstract class DisplayUtils {
         setTooltipTextCompat(view, view == null ? null : view.getContentDescription());
     }
 
-    public static void setPopupOffsets(final Context context, final T0_2 popupWindow) {
+    public static void setPopupOffsets(final Context context, final PopupMenu popupWindow) {
         // 12 dp and -6 dp in pixels, e.g. density 3.0 gives 36 and -18.
         final int pixels = Math.round(12.0f * context.getResources().getDisplayMetrics().density);
         final int pixels2 = Math.round(-6.0f * context.getResources().getDisplayMetrics().density);
 
-        // Layout direction 1 is RTL, where the horizontal offset is mirrored.
-        if (popupWindow.c.getLayoutDirection() == 1) {
-            popupWindow.f = -pixels;
-        } else {
-            popupWindow.f = pixels;
-        }
+        // The anchor and the menu's popup are private to PopupMenu; the popup keeps these offsets
+        // for a show() without offsets of its own.
+        try {
+            final Field anchorField = PopupMenu.class.getDeclaredField("mAnchor");
+            final Field popupField = PopupMenu.class.getDeclaredField("mPopup");
+            anchorField.setAccessible(true);
+            popupField.setAccessible(true);
+            final Object popup = ((MenuPopupHelper) popupField.get(popupWindow)).getPopup();
+            final Method setHorizontalOffset = popup.getClass().getMethod("setHorizontalOffset", int.class);
+            final Method setVerticalOffset = popup.getClass().getMethod("setVerticalOffset", int.class);
+            setHorizontalOffset.setAccessible(true);
+            setVerticalOffset.setAccessible(true);
+            // Layout direction 1 is RTL, where the horizontal offset is mirrored.
+            if (((View) anchorField.get(popupWindow)).getLayoutDirection() == 1) {
+                setHorizontalOffset.invoke(popup, -pixels);
+            } else {
+                setHorizontalOffset.invoke(popup, pixels);
+            }
 
-        popupWindow.g = pixels2;
+            setVerticalOffset.invoke(popup, pixels2);
+        } catch (ReflectiveOperationException e) {
+            e.printStackTrace();
+        }
     }
 
     public static void setTooltipTextCompat(final View view, final CharSequence description) {
@@ -366,7 +386,7 @@ public abstract class DisplayUtils {
             return;
         }
         view.setTooltipText(null);
-        org.bouncycastle.i18n.a_2.C0(view, description, true);
+        TooltipCompat.setTooltipText(view, description);
     }
 
     public static void setStatusBarStyle(final Activity activity, final boolean dark, final int id) {
@@ -385,8 +405,8 @@ public abstract class DisplayUtils {
                 activity.getTheme().rebase();
             }
 
-            activity.getWindow().setNavigationBarColor(ColorResources.getColor(activity, 2131100693));
-            activity.getWindow().setStatusBarColor(ColorResources.getColor(activity, id));
+            activity.getWindow().setNavigationBarColor(ContextCompat.getColor(activity, 2131100693));
+            activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, id));
             // The status bar flag is the opposite of dark, matching the navigation bar handling
             // above.
             setLightStatusBarFlag(activity, !dark);
@@ -670,18 +690,18 @@ public abstract class DisplayUtils {
     }
 
     // Builds a #RRGGBB color whose channels step down from 255 by the distance between the two colors' channels, scaled by t.
-    public static int blendColors(final BaseActivity activity, final float t) {
+    public static int blendColors(final Context activity, final float t) {
         // Masking drops alpha so only the six RGB hex digits are parsed.
         int rgbMask = 0xffffff;
 
         final String hex1 = Integer.toHexString(
-                ColorResources.getColor(activity, 2131101440) & rgbMask);
+                ContextCompat.getColor(activity, 2131101440) & rgbMask);
         final int c1r = Integer.parseInt(hex1.substring(0, 2), 16);
         final int c1g = Integer.parseInt(hex1.substring(2, 4), 16);
         final int c1b = Integer.parseInt(hex1.substring(4, 6), 16);
 
         final String hex2 = Integer.toHexString(
-                ColorResources.getColor(activity, 2131101439) & rgbMask);
+                ContextCompat.getColor(activity, 2131101439) & rgbMask);
         final int c2r = Integer.parseInt(hex2.substring(0, 2), 16);
         final int c2g = Integer.parseInt(hex2.substring(2, 4), 16);
         final int c2b = Integer.parseInt(hex2.substring(4, 6), 16);
