@@ -5,7 +5,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import androidx.navigation.n_2;
 
 import app.parcel.ModelParcelCreator;
 
@@ -376,7 +375,7 @@ public class Url implements Parcelable {
     public static String getMobileDetailHallOfFameUrl(String id) {
         String mobileWebUrl = getMobileWebBaseUrl();
         if (mobileWebUrl != null) {
-            return n_2.j(mobileWebUrl, MOBILE_WEB_URL_DETAIL_HOF, id, MOBILE_WEB_URL_QUERY_STRING_REF);
+            return mobileWebUrl + MOBILE_WEB_URL_DETAIL_HOF + id + MOBILE_WEB_URL_QUERY_STRING_REF;
         }
         return null;
     }
@@ -384,7 +383,7 @@ public class Url implements Parcelable {
     public static String getMobileWebArtworkUrl(String id) {
         String mobileWebUrl = getMobileWebBaseUrl();
         if (mobileWebUrl != null) {
-            return n_2.j(mobileWebUrl, MOBILE_WEB_URL_ARTWORK, id, MOBILE_WEB_URL_QUERY_STRING_REF);
+            return mobileWebUrl + MOBILE_WEB_URL_ARTWORK + id + MOBILE_WEB_URL_QUERY_STRING_REF;
         }
         return null;
     }
@@ -392,7 +391,7 @@ public class Url implements Parcelable {
     public static String getMobileWebColoringPageUrl(String id) {
         String mobileWebUrl = getMobileWebBaseUrl();
         if (mobileWebUrl != null) {
-            return n_2.j(mobileWebUrl, MOBILE_WEB_URL_COLORING_PAGE, id, MOBILE_WEB_URL_QUERY_STRING_REF);
+            return mobileWebUrl + MOBILE_WEB_URL_COLORING_PAGE + id + MOBILE_WEB_URL_QUERY_STRING_REF;
         }
         return null;
     }
@@ -400,7 +399,7 @@ public class Url implements Parcelable {
     public static String getMobileWebDetailChallengeUrl(String id) {
         String mobileWebUrl = getMobileWebBaseUrl();
         if (mobileWebUrl != null) {
-            return n_2.j(mobileWebUrl, MOBILE_WEB_URL_DETAIL_CHALLENGE, id, MOBILE_WEB_URL_QUERY_STRING_REF);
+            return mobileWebUrl + MOBILE_WEB_URL_DETAIL_CHALLENGE + id + MOBILE_WEB_URL_QUERY_STRING_REF;
         }
         return null;
     }
@@ -408,7 +407,7 @@ public class Url implements Parcelable {
     public static String getMobileWebBelteVanPageUrl(String id) {
         String mobileWebUrl = getMobileWebBaseUrl();
         if (mobileWebUrl != null) {
-            return n_2.j(mobileWebUrl, MOBILE_WEB_URL_LIVE_DRAWING_PAGE, id, MOBILE_WEB_URL_QUERY_STRING_REF);
+            return mobileWebUrl + MOBILE_WEB_URL_LIVE_DRAWING_PAGE + id + MOBILE_WEB_URL_QUERY_STRING_REF;
         }
         return null;
     }
@@ -416,7 +415,7 @@ public class Url implements Parcelable {
     public static String getMobileWebNoticeUrl(String id) {
         String mobileWebUrl = getMobileWebBaseUrl();
         if (mobileWebUrl != null) {
-            return n_2.j(mobileWebUrl, MOBILE_WEB_URL_NOTICE, id, MOBILE_WEB_URL_QUERY_STRING_REF);
+            return mobileWebUrl + MOBILE_WEB_URL_NOTICE + id + MOBILE_WEB_URL_QUERY_STRING_REF;
         }
         return null;
     }
@@ -424,7 +423,7 @@ public class Url implements Parcelable {
     public static String getMobileWebProfileUrl(String id) {
         String mobileWebUrl = getMobileWebBaseUrl();
         if (mobileWebUrl != null) {
-            return n_2.j(mobileWebUrl, MOBILE_WEB_URL_ARTIST, id, MOBILE_WEB_URL_QUERY_STRING_REF);
+            return mobileWebUrl + MOBILE_WEB_URL_ARTIST + id + MOBILE_WEB_URL_QUERY_STRING_REF;
         }
         return null;
     }
