@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 
+import androidx.work.Configuration;
+
 import com.facebook.FacebookSdk;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -29,7 +31,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Process-wide setup runs here: SDKs, stored SNS tokens, the crash restart handler, preference
  * version and defaults, Welnetix, Firebase and the ParentalCare observer.
  */
-public class PenupApplication extends PenUpApp implements androidx.work.a_2 {
+public class PenupApplication extends PenUpApp implements Configuration.Provider {
     final public static int defaultCode = 0;
 
     public final LocaleChangeReceiver localeReceiver = new LocaleChangeReceiver();
@@ -149,6 +151,14 @@ public class PenupApplication extends PenUpApp implements androidx.work.a_2 {
                         PLog.LogCategory.COMMON);
             }
         }
+    }
+
+    /**
+     * WorkManager starts on demand with this configuration; an initialization failure is logged.
+     */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().setInitializationExceptionHandler(new WorkInitFailureLogger()).build();
     }
 
     @Override
