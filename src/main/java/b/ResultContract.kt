@@ -2,6 +2,7 @@ package b
 
 import android.content.Context
 import android.content.Intent
+import androidx.activity.result.contract.ActivityResultContract.SynchronousResult
 
 /**
  * Creates the intent to launch for an input and turns the launched activity's result into an output.

@@ -2,6 +2,7 @@ package contract
 
 import android.content.Context
 import android.content.Intent
+import androidx.activity.result.contract.ActivityResultContract.SynchronousResult
 
 /**
  * Contract for creating the [Intent] that starts an activity and for parsing its result.
@@ -26,5 +27,5 @@ abstract class ActivityContract {
     open fun getSynchronousResult(
         context: Context,
         input: Any?,
-    ): SackDropdown? = null
+    ): SynchronousResult<Any?>? = null
 }

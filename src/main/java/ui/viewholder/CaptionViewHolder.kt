@@ -9,5 +9,5 @@ import com.sec.penup.R
  * Holds one caption text; caption_text must exist in itemView.
  */
 class CaptionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val text: TextView = itemView.findViewById(R.id.caption_text)
+    val text: TextView = itemView.findViewById<TextView>(R.id.caption_text)!!
 }

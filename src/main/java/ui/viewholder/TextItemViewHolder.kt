@@ -11,6 +11,6 @@ import com.sec.penup.R
  */
 class TextItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-    val contentLayout: LinearLayout = view.findViewById(R.id.linear_layout_text_item_content)
-    val titleText: TextView = view.findViewById(R.id.text_view_text_item_title)
+    val contentLayout: LinearLayout = view.findViewById<LinearLayout>(R.id.linear_layout_text_item_content)!!
+    val titleText: TextView = view.findViewById<TextView>(R.id.text_view_text_item_title)!!
 }

@@ -9,5 +9,5 @@ import com.sec.penup.R
  * Single-text row; row_text must exist or construction throws.
  */
 class TextViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val text: TextView = view.findViewById(R.id.row_text)
+    val text: TextView = view.findViewById<TextView>(R.id.row_text)!!
 }
