@@ -42,4 +42,9 @@ public final class c_2 {
         // Text starts "Pair{", the first element and a space, then the second element and "}".
         return androidx.compose.foundation.draganddrop.h_2.o(sb, this.b, "}");
     }
+
+    /** Null-safe equality of two objects. */
+    public static boolean a(Object first, Object second) {
+        return Objects.equals(first, second);
+    }
 }
