@@ -3,13 +3,13 @@ package colorpalette.callbacks
 import app.callback.CallbackDispatcher
 import android.widget.Toast
 import app.listeners.PaletteSelectionListener
-import background.BackgroundSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorListHolder
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteFavoriteTask
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PaletteColorSettingsFragment
-import mainthread.MainThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.function.Consumer
 
 /** Sets or clears a palette's favorite flag; a sixth favorite is refused. */
@@ -35,8 +35,8 @@ class FavoriteConsumer(
         // non-null holder.
         manager.disposables.add(
             io.reactivex.internal.operators.observable.i_2(PaletteFavoriteTask(manager.repository, this.paletteId, this.favorite))
-                .subscribeOn(BackgroundSchedulers.io)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     CallbackDispatcher(PaletteDeleteCallback(selectionListener as PaletteSelectionListener, 4), 23),
                     io.reactivex.internal.functions.c_2.d

@@ -2,11 +2,11 @@ package colorpalette.callbacks
 
 import app.callback.CallbackDispatcher
 import app.listeners.PaletteSelectionListener
-import background.BackgroundSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteBatchTask
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PaletteColorSettingsFragment
-import mainthread.MainThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.IOException
 import java.nio.file.Files
 import java.nio.file.Path
@@ -42,8 +42,8 @@ class PaletteActionConsumer(
                     // PaletteCreateCallback kind 1 treats a null holder as failure.
                     mgr.disposables.add(
                         io.reactivex.internal.operators.observable.i_2(PaletteBatchTask(mgr.repository, jsonList, 0))
-                            .subscribeOn(BackgroundSchedulers.io)
-                            .observeOn(MainThreadSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                 CallbackDispatcher(PaletteCreateCallback(viewInterface, mgr, 1), 20),
                                 io.reactivex.internal.functions.c_2.d
@@ -63,8 +63,8 @@ class PaletteActionConsumer(
                     // means failure.
                     mgr.disposables.add(
                         io.reactivex.internal.operators.observable.i_2(com.airbnb.lottie.c_2(4, mgr.repository, dataStr))
-                            .subscribeOn(BackgroundSchedulers.io)
-                            .observeOn(MainThreadSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                 CallbackDispatcher(PaletteCreateCallback(viewInterface, mgr, 0), 19),
                                 io.reactivex.internal.functions.c_2.d

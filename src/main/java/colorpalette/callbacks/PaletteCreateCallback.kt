@@ -1,6 +1,5 @@
 package colorpalette.callbacks
 
-import actions.ActionCallback
 import android.widget.Toast
 import app.listeners.PaletteSelectionListener
 import com.sec.penup.R
@@ -16,7 +15,7 @@ class PaletteCreateCallback(
     val target: PaletteSelectionListener,
     val manager: ColorPaletteManager,
     val kind: Int
-): ActionCallback {
+): (Any?) -> Unit {
 
     override fun invoke(value: Any?) {
         when (kind) {

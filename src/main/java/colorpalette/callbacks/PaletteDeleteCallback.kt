@@ -1,6 +1,5 @@
 package colorpalette.callbacks
 
-import actions.ActionCallback
 import android.widget.Toast
 import app.listeners.PaletteSelectionListener
 import com.sec.penup.R
@@ -15,7 +14,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PaletteColo
 class PaletteDeleteCallback(
     val target: PaletteSelectionListener,
     val kind: Int
-): ActionCallback {
+): (Any?) -> Unit {
 
     override fun invoke(value: Any?) {
         when (kind) {

@@ -2,10 +2,10 @@ package colorpalette.callbacks
 
 import app.callback.CallbackDispatcher
 import app.listeners.PaletteSelectionListener
-import background.BackgroundSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PaletteColorSettingsFragment
-import mainthread.MainThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.Serializable
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicInteger
@@ -42,8 +42,8 @@ class PaletteItemConsumer(
                     // kind 2 on the main thread.
                     mgr.disposables.add(
                         io.reactivex.internal.operators.observable.i_2(androidx.work.impl.d_2(mgr.repository, 1, item, label))
-                            .subscribeOn(BackgroundSchedulers.io)
-                            .observeOn(MainThreadSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                 CallbackDispatcher(PaletteCreateCallback(viewInterface, mgr, 2), 21),
                                 io.reactivex.internal.functions.c_2.d

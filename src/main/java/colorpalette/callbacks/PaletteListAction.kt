@@ -1,12 +1,11 @@
 package colorpalette.callbacks
 
-import actions.ActionCallback
 import app.callback.CallbackDispatcher
 import app.listeners.PaletteSelectionListener
-import background.BackgroundSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteBatchTask
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PaletteColorSettingsFragment
-import mainthread.MainThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.ArrayList
 
 /**
@@ -17,7 +16,7 @@ class PaletteListAction(
     val manager: ColorPaletteManager,
     val items: ArrayList<Any?>,
     val kind: Int,
-) : ActionCallback {
+) : (Any?) -> Unit {
 
     override fun invoke(target: Any?) {
         val the = target as PaletteSelectionListener
@@ -27,8 +26,8 @@ class PaletteListAction(
                 // PaletteDeleteCallback kind 0 clears loading on both success and failure.
                 manager.disposables.add(
                     io.reactivex.internal.operators.observable.i_2(PaletteBatchTask(manager.repository, this.items, 2))
-                        .subscribeOn(BackgroundSchedulers.io)
-                        .observeOn(MainThreadSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(CallbackDispatcher(PaletteDeleteCallback(the, 0), 16), io.reactivex.internal.functions.c_2.d)
                 )
             }
@@ -36,8 +35,8 @@ class PaletteListAction(
                 // No loading indicator is shown, and this branch does not notify the view.
                 manager.disposables.add(
                     io.reactivex.internal.operators.observable.i_2(PaletteBatchTask(manager.repository, this.items, 1))
-                        .subscribeOn(BackgroundSchedulers.io)
-                        .observeOn(MainThreadSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(io.reactivex.internal.functions.c_2.c, io.reactivex.internal.functions.c_2.d)
                 )
             }

@@ -1,6 +1,5 @@
 package colorpalette.callbacks
 
-import actions.ActionCallback
 import androidx.work.impl.model.w_2
 import app.analytics.ActionConsumer
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
@@ -10,7 +9,7 @@ import java.util.Optional
 class PaletteResultHandler(
     val view: w_2,
     val kind: Int,
-) : ActionCallback {
+) : (Any?) -> Unit {
 
     /**
      * Kind 0 forwards a present item to kind 2, and an empty Optional does nothing. Kind 2 binds

@@ -10,7 +10,6 @@ import colorpalette.callbacks.ColorPaletteManager
 import colorpalette.callbacks.PaletteDeleteCallback
 import com.sec.penup.controller.request.db.DraftDBHelper
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsCallable
-import functions.ActionCallback
 import app.listeners.PaletteSelectionListener
 import mainthread.UiThreadScheduler
 import reflection.ReflectionUtils
@@ -21,7 +20,7 @@ import util.AppUtils
  * Single callback whose behaviour depends on a. The meaning of c, d and b changes with each
  * branch.
  */
-class k1_2 : ActionCallback {
+class k1_2 : (Any?) -> Unit {
     val a: Int
 
     val c: Any?

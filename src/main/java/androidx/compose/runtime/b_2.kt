@@ -1,9 +1,8 @@
 package androidx.compose.runtime
 
-import callbacks.ActionCallback
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 
-class b_2(@JvmField val b: Long, @JvmField val a: Int) : ActionCallback {
+class b_2(@JvmField val b: Long, @JvmField val a: Int) : (Any?) -> Any {
 
     override fun invoke(value: Any?): Any {
         when (a) {

@@ -1,14 +1,13 @@
 package androidx.compose.material3.internal
 
 import android.database.sqlite.SQLiteDatabase
-import callbacks.ActionCallback
 import com.sec.penup.controller.request.db.UDColoringPageDBHelper
 import com.sec.penup.model.AdminBrushItem
 
 /**
  * Behaviour is picked by a, and b is the string each branch uses.
  */
-class q_2(@JvmField val b: String?, @JvmField val a: Int) : ActionCallback {
+class q_2(@JvmField val b: String?, @JvmField val a: Int) : (Any?) -> Any {
 
     /**
      * The helper is not kept, and this form always selects the database-delete branch (a = 1).
