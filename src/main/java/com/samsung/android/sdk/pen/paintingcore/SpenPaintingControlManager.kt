@@ -5,8 +5,6 @@ import android.graphics.PointF
 import android.util.Log
 import android.view.View
 
-import androidx.navigation.n_2
-
 import com.samsung.android.sdk.pen.control.SpenControlStyleInfo
 
 /**
@@ -118,7 +116,7 @@ class SpenPaintingControlManager : SpenIPaintingControlManager {
 
     override fun SetFreeTransform(z: Boolean) {
         if (nativeHandle != 0L) {
-            n_2.w("SetFreeTransformControl = ", TAG, z)
+            Log.i(TAG, "SetFreeTransformControl = $z")
             Native_setFreeTransform(nativeHandle, z)
         }
     }

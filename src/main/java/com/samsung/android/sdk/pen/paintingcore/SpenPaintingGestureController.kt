@@ -9,15 +9,14 @@ import android.util.Log
 class SpenPaintingGestureController(private var mNativeGestureController: Long) : SpenIPaintingGestureController {
 
     init {
-        if (mNativeGestureController != 0L) {
-            Log.i(LOG_TAG, "[JavaGesture] SpenPaintingGestureController construct")
-            // Registers this instance with the native controller before any getter or setter can
-            // run.
-            Native_init(mNativeGestureController, this)
-            return
-        }
         // A zero handle is rejected, so no instance can exist with an unusable handle.
-        throw IllegalArgumentException("nativeGestureController is null")
+        if (mNativeGestureController == 0L) {
+            throw IllegalArgumentException("nativeGestureController is null")
+        }
+        Log.i(LOG_TAG, "[JavaGesture] SpenPaintingGestureController construct")
+        // Registers this instance with the native controller before any getter or setter can
+        // run.
+        Native_init(mNativeGestureController, this)
     }
 
     fun close() {}

@@ -44,7 +44,7 @@ class SpenPaintingPositioner(nativePaintingPositioner: Long) : SpenIPaintingPosi
      * Returns a new empty PointF when the handle is zero. Otherwise it returns the point built by
      * native code.
      */
-    override fun convertContentPointIntoViewPoint(point: PointF): PointF {
+    override fun convertContentPointIntoViewPoint(point: PointF?): PointF? {
         return if (mNativePaintingPositioner == 0L) {
             PointF()
         } else {
@@ -52,7 +52,7 @@ class SpenPaintingPositioner(nativePaintingPositioner: Long) : SpenIPaintingPosi
         }
     }
 
-    override fun convertContentRectIntoViewRect(rect: RectF): RectF {
+    override fun convertContentRectIntoViewRect(rect: RectF?): RectF? {
         return if (mNativePaintingPositioner == 0L) {
             RectF()
         } else {
@@ -60,7 +60,7 @@ class SpenPaintingPositioner(nativePaintingPositioner: Long) : SpenIPaintingPosi
         }
     }
 
-    override fun convertViewPointIntoContentPoint(point: PointF): PointF {
+    override fun convertViewPointIntoContentPoint(point: PointF?): PointF? {
         return if (mNativePaintingPositioner == 0L) {
             PointF()
         } else {
@@ -68,7 +68,7 @@ class SpenPaintingPositioner(nativePaintingPositioner: Long) : SpenIPaintingPosi
         }
     }
 
-    override fun convertViewRectIntoContentRect(rect: RectF): RectF {
+    override fun convertViewRectIntoContentRect(rect: RectF?): RectF? {
         return if (mNativePaintingPositioner == 0L) {
             RectF()
         } else {
@@ -76,11 +76,10 @@ class SpenPaintingPositioner(nativePaintingPositioner: Long) : SpenIPaintingPosi
         }
     }
 
-    override fun getContentScale(): Float {
-        return Native_getContentScale(mNativePaintingPositioner)
-    }
+    override val contentScale: Float
+        get() = Native_getContentScale(mNativePaintingPositioner)
 
-    override fun getContentScaleMode(): SpenIPaintingPositioner.ContentScaleMode? {
+    override val contentScaleMode: SpenIPaintingPositioner.ContentScaleMode? get() {
         // The native side returns an int code, which the enum's own valueOf(Int) maps back to a
         // ContentScaleMode. The declared result may be null.
         return SpenIPaintingPositioner.ContentScaleMode.valueOf(Native_getContentScaleMode(mNativePaintingPositioner))
@@ -219,22 +218,22 @@ class SpenPaintingPositioner(nativePaintingPositioner: Long) : SpenIPaintingPosi
         @JvmStatic
         private external fun Native_convertContentPointIntoViewPoint(
             nativePointer: Long,
-            point: PointF): PointF
+            point: PointF?): PointF?
 
         @JvmStatic
         private external fun Native_convertContentRectIntoViewRect(
             nativePointer: Long,
-            rect: RectF): RectF
+            rect: RectF?): RectF?
 
         @JvmStatic
         private external fun Native_convertViewPointIntoContentPoint(
             nativePointer: Long,
-            point: PointF): PointF
+            point: PointF?): PointF?
 
         @JvmStatic
         private external fun Native_convertViewRectIntoContentRect(
             nativePointer: Long,
-            rect: RectF): RectF
+            rect: RectF?): RectF?
 
         @JvmStatic
         private external fun Native_getContentScale(nativePointer: Long): Float
