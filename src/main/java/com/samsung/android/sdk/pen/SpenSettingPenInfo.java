@@ -42,16 +42,45 @@ public class SpenSettingPenInfo {
     public int particleDensity = 0;
     public float particleSize = 0.0f;
     public int particleSizeMode = 0;
-    public int penSizeCanvasMode = 0;
+    public PenSizeCanvasMode penSizeCanvasMode = PenSizeCanvasMode.MIN_WIDTH_HEIGHT;
     public boolean isAutoSizeEnabled = false;
     public float fitRatio = 0.0f;
-    public int colorType = 0;
+    public ColorType colorType = ColorType.COLOR;
     public int patternId = 0;
     public int[] gradientColors = null;
     /**
      * Pen specific settings as the pen plug-in writes them.
      */
     public String advancedSetting = "";
+
+    /**
+     * How a pen is colored: one color, or a gradient of gradientColors.
+     */
+    public enum ColorType {
+        COLOR(0),
+        GRADIENT(1);
+
+        public final int value;
+
+        ColorType(int value) {
+            this.value = value;
+        }
+    }
+
+    /**
+     * Which canvas side a size level is measured against.
+     */
+    public enum PenSizeCanvasMode {
+        MIN_WIDTH_HEIGHT(0),
+        WIDTH(1),
+        HEIGHT(2);
+
+        public final int value;
+
+        PenSizeCanvasMode(int value) {
+            this.value = value;
+        }
+    }
 
     public SpenSettingPenInfo() {
     }

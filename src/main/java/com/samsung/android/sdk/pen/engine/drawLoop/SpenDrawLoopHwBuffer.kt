@@ -20,8 +20,6 @@ import android.util.Log
 import android.view.Choreographer
 import android.view.View
 
-import androidx.navigation.n_2
-
 import com.samsung.android.sdk.pen.debug.ISpenGraphicMemoryLogger
 import com.samsung.android.sdk.pen.engine.frameScheduler.SpenFrameScheduler
 
@@ -94,7 +92,7 @@ class SpenDrawLoopHwBuffer(
             frameTimeNanos: Long,
             drawLoop: SpenDrawLoopHwBuffer
         ) {
-            n_2.s("doFrame mFrameTimeNanos == frameTimeNanos: ", frameTimeNanos, TAG)
+            Log.i(TAG, "doFrame mFrameTimeNanos == frameTimeNanos: $frameTimeNanos")
             drawLoop.scheduleFrame()
             drawLoop.mIsDrawRequested.set(true)
         }
@@ -202,11 +200,11 @@ class SpenDrawLoopHwBuffer(
     }
 
     private fun init() {
-        val renderer = mRenderer?.renderer ?: 0L
+        val renderer = mRenderer?.getRenderer() ?: 0L
         nativeDrawLoop = Native_init(renderer)
         mThreadId = Thread.currentThread().id
 
-        n_2.s("init(): ", nativeDrawLoop, TAG)
+        Log.i(TAG, "init(): $nativeDrawLoop")
         Native_construct(nativeDrawLoop, this)
     }
 
@@ -249,7 +247,7 @@ class SpenDrawLoopHwBuffer(
      */
     @TargetApi(Build.VERSION_CODES.KITKAT)
     override fun close() {
-        n_2.s("close(): ", nativeDrawLoop, TAG)
+        Log.i(TAG, "close(): $nativeDrawLoop")
         closePendingFence()
         cancelFrame()
         mIsDrawRequested.set(false)

@@ -1,6 +1,6 @@
 package com.samsung.android.sdk.pen.engine.drawLoop
 
-import androidx.navigation.n_2
+import android.util.Log
 
 class SpenRenderer {
     private var nativeRenderer: Long = 0
@@ -11,7 +11,7 @@ class SpenRenderer {
 
     private fun init() {
         nativeRenderer = Native_init()
-        n_2.s("init(): ", nativeRenderer, TAG)
+        Log.i(TAG, "init(): $nativeRenderer")
         // Hands this object to the native side along with its handle.
         Native_construct(nativeRenderer, this)
     }
