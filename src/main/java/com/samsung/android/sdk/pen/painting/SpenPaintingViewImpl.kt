@@ -173,7 +173,7 @@ class SpenPaintingViewImpl(context: Context, view: View, drawLoop: SpenDrawLoopI
          */
         fun bindContextMenuListener(listener: SpenContextMenuListener?) {
             mContextMenuListener = listener
-            mContextMenu?.setContextMenuListener(object : SpenContextMenuListener {})
+            mContextMenu?.setContextMenuListener(object : SpenContextMenuListener() {})
         }
 
         fun setPreTouchListener(listener: SpenTouchListener?) {
@@ -239,7 +239,7 @@ class SpenPaintingViewImpl(context: Context, view: View, drawLoop: SpenDrawLoopI
          */
         fun onColorPickerChanged(x: Int, y: Int, color: Int) {
             Log.i(TAG, "onColorPickerChanged color$color")
-            colorPickerListener?.onColorPicked(color, x, y)
+            colorPickerListener?.onColorPicked(color, x.toFloat(), y.toFloat())
         }
 
         fun onReplayCompleted() {

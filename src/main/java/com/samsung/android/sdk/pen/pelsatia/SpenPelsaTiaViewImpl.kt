@@ -673,7 +673,7 @@ internal class SpenPelsaTiaViewImpl(
      */
     fun setContextMenuListener(listener: SpenContextMenuListener?) {
         mContextMenuListener = listener
-        mContextMenu?.setContextMenuListener(object : SpenContextMenuListener {
+        mContextMenu?.setContextMenuListener(object : SpenContextMenuListener() {
             override fun onCreateActionMode(mode: ActionMode?, menu: Menu?): Boolean {
                 return mContextMenuListener?.onCreateActionMode(mode, menu) ?: false
             }
@@ -1594,7 +1594,7 @@ internal class SpenPelsaTiaViewImpl(
      */
     private fun onColorPickerChanged(x: Int, y: Int, color: Int) {
         Log.w(TAG, "onColorPickerChanged color=$color")
-        mColorPickerListener?.onColorPicked(color, x, y)
+        mColorPickerListener?.onColorPicked(color, x.toFloat(), y.toFloat())
     }
 
     private fun onSelectionChanged(hasSelection: Boolean) {
