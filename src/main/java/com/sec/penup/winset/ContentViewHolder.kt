@@ -12,8 +12,8 @@ abstract class ContentViewHolder(view: View, layoutId: Int) : RecyclerView.ViewH
     val innerView: View
 
     init {
-        this.rootLayout = view.findViewById<RelativeLayout>(2131428500)
-        this.contentFrame = view.findViewById<FrameLayout>(2131428499)
+        this.rootLayout = view.findViewById<RelativeLayout>(2131428500)!!
+        this.contentFrame = view.findViewById<FrameLayout>(2131428499)!!
         // With a null parent, the inflated root's own layout params are dropped. addView then
         // gives it the frame's default params.
         this.innerView = LayoutInflater.from(view.context).inflate(layoutId, null)

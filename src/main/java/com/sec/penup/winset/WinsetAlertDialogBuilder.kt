@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
 
-class WinsetAlertDialogBuilder(context: Context, removeBackground: Boolean) :
+class WinsetAlertDialogBuilder @JvmOverloads constructor(context: Context, removeBackground: Boolean = false) :
     AlertDialog.Builder(context, R.style.DialogTheme) {
     private val context: Context = context
     /**
@@ -41,11 +41,6 @@ class WinsetAlertDialogBuilder(context: Context, removeBackground: Boolean) :
         return super.create().also {
             // Anchors the dialog to the bottom of the screen.
             it.window?.setGravity(Gravity.BOTTOM)
-
-            it.a.apply {
-                O = removeBackground
-                P = O
-            }
         }
     }
 

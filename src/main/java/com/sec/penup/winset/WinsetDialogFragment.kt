@@ -5,7 +5,6 @@ import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import app.util.AppUtils
 
 abstract class WinsetDialogFragment : DialogFragment() {
     /**
@@ -87,9 +86,25 @@ abstract class WinsetDialogFragment : DialogFragment() {
     companion object {
         const val NONE = 0
 
+        const val TAG = "com.sec.penup.winset.l"
+
+        /**
+         * Shows nothing if the activity is null, finishing or destroyed. Only one dialog lives under
+         * TAG: a shown one is removed first.
+         */
         @JvmStatic
-        fun show(activity: FragmentActivity?, dialog: WinsetDialogFragment) {
-            AppUtils.showWinsetFragment(activity, dialog)
+        fun show(activity: FragmentActivity?, dialog: WinsetDialogFragment?) {
+            if (activity == null || activity.isDestroyed || activity.isFinishing || dialog == null) {
+                return
+            }
+            val fragmentManager = activity.supportFragmentManager
+            fragmentManager.findFragmentByTag(TAG)?.let {
+                fragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
+            }
+            fragmentManager.beginTransaction().add(dialog, TAG).commitAllowingStateLoss()
         }
+
+        @JvmStatic
+        fun show2(activity: FragmentActivity?, dialog: WinsetDialogFragment?) = show(activity, dialog)
     }
 }

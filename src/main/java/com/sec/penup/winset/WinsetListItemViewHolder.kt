@@ -14,8 +14,8 @@ abstract class WinsetListItemViewHolder(view: View, layoutId: Int) :
     val contentView: View
 
     init {
-        listItemLayout = view.findViewById(R.id.list_item_layout)
-        contentFrame = view.findViewById(R.id.list_item_content)
+        listItemLayout = view.findViewById(R.id.list_item_layout)!!
+        contentFrame = view.findViewById(R.id.list_item_content)!!
         // Inflated with a null parent, so the root layout params in layoutId are dropped and the
         // frame's defaults apply.
         contentView = LayoutInflater.from(view.context).inflate(layoutId, null)
