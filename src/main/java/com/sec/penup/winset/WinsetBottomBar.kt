@@ -17,8 +17,8 @@ open class WinsetBottomBar : LinearLayout {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         LayoutInflater.from(context).inflate(R.layout.winset_bottom_bar, this)
 
-        bottomLayout = findViewById(R.id.bottom_layout)
-        bottomBarLayout = findViewById(R.id.bottom_bar_layout)
+        bottomLayout = findViewById<LinearLayout>(R.id.bottom_layout)!!
+        bottomBarLayout = findViewById<LinearLayout>(R.id.bottom_bar_layout)!!
 
         context.obtainStyledAttributes(attrs, WinsetStyleables.ATTRS_SINGLE).apply {
             // Attribute 0 picks the icon-and-text height. Without it, the text-only height is

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import com.sec.penup.R
 
 class WinsetFeedSocialViewBottomBar : LinearLayout {
 
