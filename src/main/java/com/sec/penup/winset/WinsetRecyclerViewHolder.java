@@ -1,5 +1,6 @@
 package com.sec.penup.winset;
 
+import com.sec.penup.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -18,8 +19,8 @@ public abstract class WinsetRecyclerViewHolder extends RecyclerView.ViewHolder {
 
 	public WinsetRecyclerViewHolder(View itemView, int contentId) {
 		super(itemView);
-		rootLayout = itemView.findViewById(IdRes.holderRoot);
-		contentContainer = itemView.findViewById(IdRes.holderContent);
+		rootLayout = itemView.findViewById(R.id.list_item_layout);
+		contentContainer = itemView.findViewById(R.id.list_item_content);
 
 		// Inflated without a parent, so the content root's layout_ attributes are ignored and
 		// addView applies the container's defaults.

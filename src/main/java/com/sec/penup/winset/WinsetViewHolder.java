@@ -1,5 +1,6 @@
 package com.sec.penup.winset;
 
+import com.sec.penup.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -20,8 +21,8 @@ public class WinsetViewHolder extends RecyclerView.ViewHolder {
 
         // rootView must contain both contentLayout and contentContainer, or the addView call
         // throws.
-        contentLayout = rootView.findViewById(IdRes.contentLayout);
-        container = rootView.findViewById(IdRes.contentContainer);
+        contentLayout = rootView.findViewById(R.id.list_item_layout);
+        container = rootView.findViewById(R.id.list_item_content);
         // Inflated with a null parent, so the root layout params from layoutResId are not applied
         // inside the container.
         inflatedView = LayoutInflater.from(rootView.getContext()).inflate(layoutResId, null);
