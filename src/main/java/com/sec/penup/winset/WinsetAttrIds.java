@@ -1,10 +1,13 @@
 package com.sec.penup.winset;
 
+import com.sec.penup.R;
+
 /**
- * Fixed resource IDs; they only work while the resource table assigns these values.
+ * The floating action button's default hide and show animations. Their ids were 0x7f010010 and
+ * 0x7f010011, but aapt gives type 0x01 to attr, so they are named.
  */
 public abstract class WinsetAttrIds {
 
-	public static final int attrPrimary = 2130771984;
-	public static final int attrSecondary = 2130771985;
+	public static final int attrPrimary = R.anim.fab_hide;
+	public static final int attrSecondary = R.anim.fab_show;
 }
