@@ -17,7 +17,7 @@ class FacebookLoginCallback(val controller: FacebookSnsController) :
         val status = SnsState.SNS_STATE_OPENED
         // Set before anything else so that callbacks and signIn see the session as open.
         controller.state = status
-        val tokenStore = SnsTokenStore.getInstance()
+        val tokenStore = SnsTokenStore.instance
         tokenStore.getTokens(SnsType.FACEBOOK).token = accessToken.token
         val expires = AccessToken.getCurrentAccessToken()?.expires
         if (expires != null) {

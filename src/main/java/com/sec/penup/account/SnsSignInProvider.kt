@@ -60,7 +60,7 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
         when (type) {
             TYPE_FACEBOOK -> {
                 val controller = holder as FacebookSnsController
-                accessToken = SnsTokenStore.getInstance().getTokens(SnsType.FACEBOOK).token
+                accessToken = SnsTokenStore.instance.getTokens(SnsType.FACEBOOK).token
                 // Stored before branching so that saveToken2 and the sign-in callbacks report to
                 // this caller.
                 this.listener = listener
@@ -91,7 +91,7 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
             }
             1 -> {
                 val accountHandler = holder as GoogleSnsHandler
-                accessToken = SnsTokenStore.getInstance().getTokens(SnsType.GOOGLE).token
+                accessToken = SnsTokenStore.instance.getTokens(SnsType.GOOGLE).token
                 this.listener = listener
                 if (TextUtils.isEmpty(accessToken)) {
                     val state = accountHandler.state
@@ -116,7 +116,7 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
             }
             else -> {
                 val snsStateHolder = holder as TwitterSignInController
-                accessToken = SnsTokenStore.getInstance().getTokens(SnsType.TWITTER).token
+                accessToken = SnsTokenStore.instance.getTokens(SnsType.TWITTER).token
                 this.listener = listener
                 if (TextUtils.isEmpty(accessToken)) {
                     val controller = snsStateHolder.state
@@ -169,7 +169,7 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
     override fun getAccessToken(): String? {
         // For Twitter, the value returned is the stored token secret, not the token.
         if (type == 2) {
-            return SnsTokenStore.getInstance().getTokens(SnsType.TWITTER).tokenSecret
+            return SnsTokenStore.instance.getTokens(SnsType.TWITTER).tokenSecret
         } else {
             return super.getAccessToken()
         }
@@ -243,9 +243,9 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
      */
     override fun loadSnsToken(context: Context?) {
         when (type) {
-            TYPE_FACEBOOK -> token = SnsTokenStore.getInstance().getTokens(SnsType.FACEBOOK).authToken
-            1 -> token = SnsTokenStore.getInstance().getTokens(SnsType.GOOGLE).authToken
-            else -> token = SnsTokenStore.getInstance().getTokens(SnsType.TWITTER).authToken
+            TYPE_FACEBOOK -> token = SnsTokenStore.instance.getTokens(SnsType.FACEBOOK).authToken
+            1 -> token = SnsTokenStore.instance.getTokens(SnsType.GOOGLE).authToken
+            else -> token = SnsTokenStore.instance.getTokens(SnsType.TWITTER).authToken
         }
     }
 
@@ -272,7 +272,7 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
     override fun saveToken2(context: Context?, accessToken: String) {
         when (type) {
             TYPE_FACEBOOK -> {
-                val credentials = SnsTokenStore.getInstance().getTokens(SnsType.FACEBOOK)
+                val credentials = SnsTokenStore.instance.getTokens(SnsType.FACEBOOK)
 
 
                 credentials.token = accessToken
@@ -280,7 +280,7 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
                 signInWithToken(context, accessToken, listener)
             }
             1 -> {
-                val credentials = SnsTokenStore.getInstance().getTokens(SnsType.GOOGLE)
+                val credentials = SnsTokenStore.instance.getTokens(SnsType.GOOGLE)
 
 
                 credentials.token = accessToken
@@ -288,7 +288,7 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
                 signInWithToken(context, accessToken, listener)
             }
             else -> {
-                val credentials = SnsTokenStore.getInstance().getTokens(SnsType.TWITTER)
+                val credentials = SnsTokenStore.instance.getTokens(SnsType.TWITTER)
 
 
                 credentials.token = accessToken
@@ -307,7 +307,7 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
                     // A system account of this type counts as signed in without any token check.
                     val accountsByType = manager.getAccountsByType("com.facebook.auth.login")
                     if (accountsByType.isEmpty()) {
-                        val tokenStore = SnsTokenStore.getInstance()
+                        val tokenStore = SnsTokenStore.instance
                         if (TextUtils.isEmpty(tokenStore.getTokens(SnsType.FACEBOOK).token)) {
                             PLog.logInfo("com.sec.penup.account.h", LogCategory.SNS_AUTH, "Facebook access Token is empty")
                         } else if (Date().time >= tokenStore.getTokens(SnsType.FACEBOOK).issuedAt) {
@@ -333,7 +333,7 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
                 }
             }
             else -> {
-                val credentials = SnsTokenStore.getInstance().getTokens(SnsType.TWITTER)
+                val credentials = SnsTokenStore.instance.getTokens(SnsType.TWITTER)
                 val accessToken = credentials.token
                 val accessTokenSecret = credentials.tokenSecret
                 // Either value on its own is enough.
@@ -383,7 +383,7 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
     override fun logOutIfNoToken() {
         if (type == TYPE_FACEBOOK) {
             val ctrl = holder as FacebookSnsController
-            val tokenType = SnsTokenStore.getInstance().getTokens(SnsType.FACEBOOK).token
+            val tokenType = SnsTokenStore.instance.getTokens(SnsType.FACEBOOK).token
             // Only null triggers sign-out. An empty string does not.
             if (tokenType == null) {
                 ctrl.signOut()

@@ -5,6 +5,9 @@ import com.sec.penup.common.tools.PreferenceRegistry
 import java.util.EnumMap
 
 object SnsTokenStore {
+    @JvmField
+    val instance: SnsTokenStore = this
+
     private val tokensByType = EnumMap<SnsType, SnsAccount>(SnsType::class.java)
 
     /**
