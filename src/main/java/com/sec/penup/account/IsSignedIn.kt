@@ -3,5 +3,5 @@ package com.sec.penup.account
 suspend fun isSignedIn(): Boolean {
     // The result comes entirely from checkAccountInfoOnDeviceFromPref, and nothing else is read
     // here.
-    return SamsungAccountUtils.instance.checkAccountInfoOnDeviceFromPref()
+    return SamsungAccountUtils.checkAccountInfoOnDeviceFromPref()
 }
