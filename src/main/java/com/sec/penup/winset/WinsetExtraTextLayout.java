@@ -1,5 +1,6 @@
 package com.sec.penup.winset;
 
+import com.sec.penup.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;

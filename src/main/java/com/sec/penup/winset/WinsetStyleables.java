@@ -16,4 +16,6 @@ public abstract class WinsetStyleables {
     public static final int[] ATTRS_TAB = {2130969474};
     public static final int[] ATTRS_ICON = {2130970364};
     public static final int[] ATTRS_SCROLL = {2130970295, 2130970296};
+    public static final int[] attrsSecondaryText = com.sec.penup.R.styleable.WinsetSecondaryTextView;
+    public static final int SECONDARY_TEXT_TEXT_STYLE = com.sec.penup.R.styleable.WinsetSecondaryTextView_secondaryTextStyle;
 }
