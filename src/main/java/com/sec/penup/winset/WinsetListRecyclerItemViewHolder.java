@@ -1,8 +1,10 @@
 package com.sec.penup.winset;
 
-import android.support.annotation.Dimension;
-import android.support.annotation.LayoutRes;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Dimension;
+import androidx.annotation.LayoutRes;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sec.penup.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;

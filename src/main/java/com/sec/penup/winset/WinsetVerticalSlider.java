@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
 
-import resolver.ColorResolver;
+import compat.ColorResolver;
 
 /**
  * SeekBar that draws, measures and handles touch vertically, with the maximum at the top.
