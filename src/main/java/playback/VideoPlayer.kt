@@ -268,7 +268,7 @@ internal class VideoPlayer(activity: FragmentActivity, playerView: PlayerView?, 
             }
             val position = savedPosition
             exoPlayer?.seekTo(position)
-            val playButton: ImageButton? = playerView.findViewById(R.id.exo_play)
+            val playButton: ImageButton? = playerView.findViewById<ImageButton>(R.id.exo_play)
             val loadingImage = playerView.findViewById<View>(R.id.exo_progress)
             if (playButton != null) {
                 // These views were disabled in onPlayerError.

@@ -12,6 +12,6 @@ import com.sec.penup.winset.ContentViewHolder
  */
 class AvatarItemViewHolder(itemView: View) : ContentViewHolder(itemView, 2131624164) {
 
-    val avatarImage: RoundedAvatarImageView = itemView.findViewById(R.id.rounded_avatar_image_view_avatar_item_avatar)
-    val nameText: TextView = itemView.findViewById(R.id.text_view_avatar_item_name)
+    val avatarImage: RoundedAvatarImageView = itemView.findViewById<RoundedAvatarImageView>(R.id.rounded_avatar_image_view_avatar_item_avatar)!!
+    val nameText: TextView = itemView.findViewById<TextView>(R.id.text_view_avatar_item_name)!!
 }

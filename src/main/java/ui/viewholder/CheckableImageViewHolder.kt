@@ -11,12 +11,12 @@ import app.util3.DisplayUtils
 import com.sec.penup.ui.widget.RoundedCornerImageLayout
 
 class CheckableImageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val container: FrameLayout = view.findViewById(R.id.image_check_container)
-    val image: RoundedCornerImageLayout = view.findViewById(R.id.check_image)
-    val checkBox: CheckBox = view.findViewById(R.id.checkbox)
-    val overlay: FrameLayout = view.findViewById(R.id.overlay)
-    val title: TextView = view.findViewById(R.id.image_check_title)
-    val subtitle: TextView = view.findViewById(R.id.image_check_subtitle)
+    val container: FrameLayout = view.findViewById<FrameLayout>(R.id.image_check_container)!!
+    val image: RoundedCornerImageLayout = view.findViewById<RoundedCornerImageLayout>(R.id.check_image)!!
+    val checkBox: CheckBox = view.findViewById<CheckBox>(R.id.checkbox)!!
+    val overlay: FrameLayout = view.findViewById<FrameLayout>(R.id.overlay)!!
+    val title: TextView = view.findViewById<TextView>(R.id.image_check_title)!!
+    val subtitle: TextView = view.findViewById<TextView>(R.id.image_check_subtitle)!!
 
     /**
      * Mirrors CheckableViewHolder.updateAccessibility but describes an image item; keep the two in

@@ -10,11 +10,11 @@ import app.util3.DisplayUtils
 import com.sec.penup.winset.WinsetAnimatedCheckBox
 
 class CheckableViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val container: FrameLayout = view.findViewById(R.id.check_container)
-    val primaryText: TextView = view.findViewById(R.id.check_primary_text)
-    val secondaryText: TextView = view.findViewById(R.id.check_secondary_text)
-    val overlay: FrameLayout = view.findViewById(R.id.overlay)
-    val checkBox: WinsetAnimatedCheckBox = view.findViewById(R.id.checkbox)
+    val container: FrameLayout = view.findViewById<FrameLayout>(R.id.check_container)!!
+    val primaryText: TextView = view.findViewById<TextView>(R.id.check_primary_text)!!
+    val secondaryText: TextView = view.findViewById<TextView>(R.id.check_secondary_text)!!
+    val overlay: FrameLayout = view.findViewById<FrameLayout>(R.id.overlay)!!
+    val checkBox: WinsetAnimatedCheckBox = view.findViewById<WinsetAnimatedCheckBox>(R.id.checkbox)!!
 
     /**
      * Syncs the overlay and spoken label to checked; pass announce false when rebinding, so the

@@ -21,22 +21,22 @@ import com.sec.penup.winset.WinsetSecondaryTextView
  * exist under contentFrame in that layout.
  */
 abstract class CommentBaseViewHolder(itemView: View, layoutId: Int) : ContentViewHolder(itemView, layoutId) {
-    val avatar: RoundedAvatarImageView = contentFrame.findViewById(R.id.avatar)
-    val headerLayout: LinearLayout = contentFrame.findViewById(R.id.header_layout)
+    val avatar: RoundedAvatarImageView = contentFrame.findViewById<RoundedAvatarImageView>(R.id.avatar)!!
+    val headerLayout: LinearLayout = contentFrame.findViewById<LinearLayout>(R.id.header_layout)!!
     /**
      * The explicit cast fails unless primary_text is a WinsetSecondaryTextView.
      */
     val nameText: WinsetSecondaryTextView = contentFrame.findViewById(R.id.primary_text) as WinsetSecondaryTextView
-    val footerLayout: LinearLayout = contentFrame.findViewById(R.id.footer_layout)
-    val actionLayout: LinearLayout = contentFrame.findViewById(R.id.action_layout)
-    val replyIcon: ImageView = contentFrame.findViewById(R.id.reply_icon)
-    val dateText: TextView = contentFrame.findViewById(R.id.text_date)
-    val countText: TextView = contentFrame.findViewById(R.id.text_count)
-    val contentText: MentionTextView = contentFrame.findViewById(R.id.text_content)
-    val rootLayout2: ConstraintLayout = contentFrame.findViewById(R.id.root_layout2)
-    val thumbnail: RoundedCornerImageLayout = contentFrame.findViewById(R.id.thumbnail)
-    val badge: MyCommentBadge = contentFrame.findViewById(R.id.badge_image)
-    val replyButton: AppCompatButton = contentFrame.findViewById(R.id.reply)
+    val footerLayout: LinearLayout = contentFrame.findViewById<LinearLayout>(R.id.footer_layout)!!
+    val actionLayout: LinearLayout = contentFrame.findViewById<LinearLayout>(R.id.action_layout)!!
+    val replyIcon: ImageView = contentFrame.findViewById<ImageView>(R.id.reply_icon)!!
+    val dateText: TextView = contentFrame.findViewById<TextView>(R.id.text_date)!!
+    val countText: TextView = contentFrame.findViewById<TextView>(R.id.text_count)!!
+    val contentText: MentionTextView = contentFrame.findViewById<MentionTextView>(R.id.text_content)!!
+    val rootLayout2: ConstraintLayout = contentFrame.findViewById<ConstraintLayout>(R.id.root_layout2)!!
+    val thumbnail: RoundedCornerImageLayout = contentFrame.findViewById<RoundedCornerImageLayout>(R.id.thumbnail)!!
+    val badge: MyCommentBadge = contentFrame.findViewById<MyCommentBadge>(R.id.badge_image)!!
+    val replyButton: AppCompatButton = contentFrame.findViewById<AppCompatButton>(R.id.reply)!!
 
     init {
         // Runs before any subclass init, so subclasses already see nameText aligned.

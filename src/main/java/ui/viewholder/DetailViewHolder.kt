@@ -12,9 +12,9 @@ import com.sec.penup.ui.widget.RoundedCornerImageLayout
  * Every id below must exist in the view, or the non-null property throws during construction.
  */
 class DetailViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val container: LinearLayout = view.findViewById(R.id.detail_container)
-    val title: TextView = view.findViewById(R.id.detail_title)
-    val subtitle: TextView = view.findViewById(R.id.subtitle)
-    val icon: ImageView = view.findViewById(R.id.detail_icon)
-    val image: RoundedCornerImageLayout = view.findViewById(R.id.item_image)
+    val container: LinearLayout = view.findViewById<LinearLayout>(R.id.detail_container)!!
+    val title: TextView = view.findViewById<TextView>(R.id.detail_title)!!
+    val subtitle: TextView = view.findViewById<TextView>(R.id.subtitle)!!
+    val icon: ImageView = view.findViewById<ImageView>(R.id.detail_icon)!!
+    val image: RoundedCornerImageLayout = view.findViewById<RoundedCornerImageLayout>(R.id.item_image)!!
 }

@@ -10,6 +10,6 @@ import com.sec.penup.winset.WinsetIconTextButton
  * Button and caption text come from one row; both ids are required.
  */
 class IconTextViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val button: WinsetIconTextButton = view.findViewById(R.id.caption_button)
-    val text: TextView = view.findViewById(R.id.caption_text)
+    val button: WinsetIconTextButton = view.findViewById<WinsetIconTextButton>(R.id.caption_button)!!
+    val text: TextView = view.findViewById<TextView>(R.id.caption_text)!!
 }

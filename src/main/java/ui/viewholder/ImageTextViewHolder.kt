@@ -10,6 +10,6 @@ import com.sec.penup.ui.widget.RoundedCornerImageLayout
  * Uses the ids image and text; both must exist or construction throws.
  */
 class ImageTextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val image: RoundedCornerImageLayout = itemView.findViewById(R.id.image)
-    val title: TextView = itemView.findViewById(R.id.text)
+    val image: RoundedCornerImageLayout = itemView.findViewById<RoundedCornerImageLayout>(R.id.image)!!
+    val title: TextView = itemView.findViewById<TextView>(R.id.text)!!
 }

@@ -11,7 +11,7 @@ import com.sec.penup.winset.ContentViewHolder
  * Ids are searched in the whole itemView, unlike holders that search contentFrame.
  */
 class LinearTextViewHolder(itemView: View) : ContentViewHolder(itemView, R.layout.content_row_text_linear) {
-    val container: LinearLayout = itemView.findViewById(R.id.container)
-    val title: TextView = itemView.findViewById(R.id.title)
-    val icon: ImageView = itemView.findViewById(R.id.icon)
+    val container: LinearLayout = itemView.findViewById<LinearLayout>(R.id.container)!!
+    val title: TextView = itemView.findViewById<TextView>(R.id.title)!!
+    val icon: ImageView = itemView.findViewById<ImageView>(R.id.icon)!!
 }

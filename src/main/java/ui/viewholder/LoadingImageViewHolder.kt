@@ -10,6 +10,6 @@ import com.sec.penup.ui.widget.LoadingImageView
  * itemLayout and itemView are the same view; lookups use itemView.
  */
 class LoadingImageViewHolder(val itemLayout: View) : RecyclerView.ViewHolder(itemLayout) {
-    val title: TextView = itemView.findViewById(R.id.image_title)
-    val image: LoadingImageView = itemView.findViewById(R.id.preview_image)
+    val title: TextView = itemView.findViewById<TextView>(R.id.image_title)!!
+    val image: LoadingImageView = itemView.findViewById<LoadingImageView>(R.id.preview_image)!!
 }

@@ -13,10 +13,10 @@ import com.sec.penup.ui.widget.RoundedCornerImageLayout
  * throws.
  */
 class MultiImageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val frame: FrameLayout = view.findViewById(R.id.row_multi_image_frame)
-    val image1: RoundedCornerImageLayout = view.findViewById(R.id.image1)
-    val image2: RoundedCornerImageLayout = view.findViewById(R.id.image2)
-    val icon: ImageView = view.findViewById(R.id.comment_image)
-    val layout: LinearLayout = view.findViewById(R.id.comment_layout)
-    val image3: RoundedCornerImageLayout = view.findViewById(R.id.image3)
+    val frame: FrameLayout = view.findViewById<FrameLayout>(R.id.row_multi_image_frame)!!
+    val image1: RoundedCornerImageLayout = view.findViewById<RoundedCornerImageLayout>(R.id.image1)!!
+    val image2: RoundedCornerImageLayout = view.findViewById<RoundedCornerImageLayout>(R.id.image2)!!
+    val icon: ImageView = view.findViewById<ImageView>(R.id.comment_image)!!
+    val layout: LinearLayout = view.findViewById<LinearLayout>(R.id.comment_layout)!!
+    val image3: RoundedCornerImageLayout = view.findViewById<RoundedCornerImageLayout>(R.id.image3)!!
 }

@@ -9,5 +9,5 @@ import com.sec.penup.R
  * Holds just the progress bar; a missing progress_bar id throws on construction.
  */
 class ProgressViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val progressBar: SeslProgressBar = view.findViewById(R.id.progress_bar)
+    val progressBar: SeslProgressBar = view.findViewById<SeslProgressBar>(R.id.progress_bar)!!
 }

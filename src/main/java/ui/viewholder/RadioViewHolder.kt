@@ -10,6 +10,6 @@ class RadioViewHolder(itemView: View) : ContentViewHolder(itemView, R.layout.con
     /**
      * Searched inside contentFrame, not itemView, so these ids must live under that frame.
      */
-    val radioButton: MaterialRadioButton = contentFrame.findViewById(R.id.radio_button)
-    val label: TextView = contentFrame.findViewById(R.id.label)
+    val radioButton: MaterialRadioButton = contentFrame.findViewById<MaterialRadioButton>(R.id.radio_button)!!
+    val label: TextView = contentFrame.findViewById<TextView>(R.id.label)!!
 }

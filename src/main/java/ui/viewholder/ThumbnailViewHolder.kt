@@ -10,6 +10,6 @@ import com.sec.penup.ui.widget.RoundedCornerImageLayout
  * Views are looked up once here, so binding a recycled row needs no findViewById.
  */
 class ThumbnailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val image: RoundedCornerImageLayout = itemView.findViewById(R.id.thumbnail_image)
-    val title: TextView = itemView.findViewById(R.id.text)
+    val image: RoundedCornerImageLayout = itemView.findViewById<RoundedCornerImageLayout>(R.id.thumbnail_image)!!
+    val title: TextView = itemView.findViewById<TextView>(R.id.text)!!
 }
