@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import org.bouncycastle.i18n.a_2;
-
-import util.DeviceUtils;
+import com.sec.penup.R;
+import com.sec.penup.winset.tools.WinsetTextUtils;
+import com.sec.penup.winset.util.LayoutDirectionUtil;
 
 /**
  * Bubble whose layout comes from smart_tips_type 0, 1 or 2. Any other value adds no child and
@@ -52,10 +52,10 @@ public class WinsetSmartTipsBubble extends FrameLayout {
 
         if (view != null) {
             bubbleText = (TextView) view.findViewById(R.id.smart_tips_bubble_text);
-            a_2.A0(context, bubbleText);
+            WinsetTextUtils.setFontScaleLarge(context, bubbleText);
 
             // In right-to-left layouts both the text and its wrap are mirrored.
-            if (DeviceUtils.isRtl()) {
+            if (LayoutDirectionUtil.isRtl()) {
                 bubbleText.setRotationY(180f);
                 ((FrameLayout) (view.findViewById(R.id.smart_tips_bubble_wrap))).setRotationY(180f);
             }

@@ -18,4 +18,9 @@ public abstract class WinsetStyleables {
     public static final int[] ATTRS_SCROLL = {2130970295, 2130970296};
     public static final int[] attrsSecondaryText = com.sec.penup.R.styleable.WinsetSecondaryTextView;
     public static final int SECONDARY_TEXT_TEXT_STYLE = com.sec.penup.R.styleable.WinsetSecondaryTextView_secondaryTextStyle;
+    public static final int[] attrsSmartTipsType = com.sec.penup.R.styleable.WinsetSmartTipsBubble;
+    public static final int SMART_TIPS_TYPE = com.sec.penup.R.styleable.WinsetSmartTipsBubble_smart_tips_type;
+    public static final int[] attrsSubAppBar = com.sec.penup.R.styleable.WinsetSubAppBarView;
+    public static final int SUB_APP_BAR_TITLE = com.sec.penup.R.styleable.WinsetSubAppBarView_subAppBarTitle;
+    public static final int SUB_APP_BAR_BADGE = com.sec.penup.R.styleable.WinsetSubAppBarView_subAppBarBadge;
 }

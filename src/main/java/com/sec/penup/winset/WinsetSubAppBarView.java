@@ -9,7 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import org.bouncycastle.i18n.a_2;
+import com.sec.penup.R;
+import com.sec.penup.winset.tools.WinsetTextUtils;
 
 public class WinsetSubAppBarView extends LinearLayout {
     public final ImageView badgeView;
@@ -40,7 +41,7 @@ public class WinsetSubAppBarView extends LinearLayout {
         // An empty string leaves the current title unchanged; null still reaches setText.
         if (!"".equals(charSequence)) {
             titleView.setText(charSequence);
-            a_2.A0(getContext(), titleView);
+            WinsetTextUtils.setFontScaleLarge(getContext(), titleView);
         }
     }
 
