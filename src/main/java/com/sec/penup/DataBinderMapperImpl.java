@@ -33,18 +33,12 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewStubProxy;
 import androidx.viewbinding.ViewBindings;
 import androidx.legacy.widget.Space;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 import androidx.viewpager2.widget.ViewPager2;
-import app.databinding.ArtworkDetailBinding;
-import app.databinding.ArtworkDetailInfoBinding;
-import app.databinding.ColoringPageDetailBinding;
-import app.databinding.DrawingMainToolBinding;
-import app.databinding.HallOfFameBinding;
-import app.databinding.LayerActionDialogBinding;
-import app.databinding.MainBinding;
 import bindings.AdminBrushDownloadBinding;
 import bindings.AgeWarningDialogBinding;
 import bindings.AgreementDialogBinding;
@@ -52,9 +46,10 @@ import bindings.ArtFilterBinding;
 import bindings.ArtFilterFragmentBinding;
 import bindings.ArtFilterFragmentSw580Binding;
 import bindings.ArtFilterListItemBinding;
-import bindings.ArtistAvatarBinding;
 import bindings.ArtistItemViewBinding;
 import bindings.ArtworkDetailArtistBinding;
+import bindings.ArtworkDetailBinding;
+import bindings.ArtworkDetailInfoBinding;
 import bindings.ArtworkFullBinding;
 import bindings.ArtworkGridEditableItemBinding;
 import bindings.ArtworkGridItemNormalBinding;
@@ -69,12 +64,14 @@ import bindings.ChallengeBinding;
 import bindings.ChallengeListBinding;
 import bindings.CollectionBinding;
 import bindings.ColoringBinding;
+import bindings.ColoringPageDetailBinding;
 import bindings.DraftListBinding;
 import bindings.DraftManageFoldersBinding;
 import bindings.DrawingMainToolPanelBinding;
+import bindings.HallOfFameBinding;
 import bindings.ListBinding;
 import bindings.LiveDrawingBinding;
-import bindings.LiveDrawingPageDetailBinding;
+import bindings.MainBinding;
 import bindings.MainSw480Binding;
 import bindings.MainSw580Binding;
 import bindings.MuseWebViewBinding;
@@ -121,8 +118,6 @@ import com.sec.penup.ui.comment.drawing.DrawingCommentCanvasView;
 import com.sec.penup.ui.comment.drawing.DrawingCommentColorView;
 import com.sec.penup.ui.comment.drawing.DrawingCommentView;
 import com.sec.penup.ui.common.SignatureEditor;
-import com.sec.penup.ui.common.followablelist.FollowableListStubHolder;
-import com.sec.penup.ui.common.followablelist.ViewStubWrapper;
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.BrushViewLayout;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorChipView;
@@ -230,6 +225,7 @@ import databinding.DrawingCommentViewBindingImpl;
 import databinding.DrawingCustomToolbarIncludeBinding;
 import databinding.DrawingCustomToolbarViewBindingImpl;
 import databinding.DrawingFlipTransformLayoutBinding;
+import databinding.DrawingMainToolBinding;
 import databinding.DrawingMenuTransformLayoutBinding;
 import databinding.DrawingMoreActionDialogBinding;
 import databinding.DrawingReferenceBinding;
@@ -279,6 +275,7 @@ import databinding.HomeRemixArtworkListLayoutViewBinding;
 import databinding.HomeRemixItemLayoutViewBinding;
 import databinding.HomeShortcutLayoutBinding;
 import databinding.IntroSettingDrawingTipsBinding;
+import databinding.LayerActionDialogBinding;
 import databinding.LayerActionDialogButtonLayoutBinding;
 import databinding.LayerListLayoutBinding;
 import databinding.LayoutGridRecyclerViewBinding;
@@ -914,7 +911,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         ViewStub stub = (ViewStub) views[2];
                         // The stub at index 2 is wrapped before the binding is built, so the
                         // binding holds the wrapper rather than the raw ViewStub.
-                        ViewStubWrapper stubWrapper = new ViewStubWrapper(stub);
+                        ViewStubProxy stubWrapper = new ViewStubProxy(stub);
                         FloatingBottomLayout floatingBottom = (FloatingBottomLayout) views[7];
                         RelativeLayout relativeLayout = (RelativeLayout) views[3];
                         NonSwipeableViewPager viewPager = (NonSwipeableViewPager) views[4];
@@ -929,7 +926,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // The wrapper gets its back-reference only now, because the binding did
                         // not exist when the wrapper was created. This happens before the two
                         // final calls.
-                        binding.stubWrapper.containingBinding = binding;
+                        binding.stubWrapper.setContainingBinding(binding);
                         view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                         binding.invalidateAll();
                         return binding;
@@ -938,7 +935,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         Object[] views = Views.map(view, 9, null, MainBinding.viewsWithIds);
                         CoordinatorLayout rootLayout = (CoordinatorLayout) views[0];
                         ViewStub stub = (ViewStub) views[2];
-                        ViewStubWrapper stubWrapper = new ViewStubWrapper(stub);
+                        ViewStubProxy stubWrapper = new ViewStubProxy(stub);
                         FloatingBottomLayout floatingBottom = (FloatingBottomLayout) views[7];
                         RelativeLayout relativeLayout = (RelativeLayout) views[3];
                         NonSwipeableViewPager viewPager = (NonSwipeableViewPager) views[4];
@@ -950,7 +947,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 relativeLayout, viewPager, floatingToolbar, slidingPane, toolbar);
                         binding.dirtyFlags = -1L;
                         binding.rootLayout.setTag(null);
-                        binding.stubWrapper.containingBinding = binding;
+                        binding.stubWrapper.setContainingBinding(binding);
                         view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                         binding.invalidateAll();
                         return binding;
@@ -966,7 +963,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     Object[] views = Views.map(view, 9, null, MainSw580Binding.viewsWithIds);
                     CoordinatorLayout rootLayout = (CoordinatorLayout) views[0];
                     ViewStub stub = (ViewStub) views[2];
-                    ViewStubWrapper stubWrapper = new ViewStubWrapper(stub);
+                    ViewStubProxy stubWrapper = new ViewStubProxy(stub);
                     FloatingBottomLayout floatingBottom = (FloatingBottomLayout) views[7];
                     RelativeLayout relativeLayout = (RelativeLayout) views[3];
                     NonSwipeableViewPager viewPager = (NonSwipeableViewPager) views[4];
@@ -978,7 +975,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             floatingBottom, relativeLayout, viewPager, floatingToolbar, slidingPane, toolbar);
                     binding.dirtyFlags = -1L;
                     binding.rootLayout.setTag(null);
-                    binding.stubWrapper.containingBinding = binding;
+                    binding.stubWrapper.setContainingBinding(binding);
                     view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
@@ -1169,39 +1166,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // Each of the eight included bindings that is present gets this binding
                     // assigned. A null one is skipped, so an include missing from the layout does
                     // not fail here.
-                    ViewDataBinding includedPanel = binding.panelBinding;
-                    if (includedPanel != null) {
-                        includedPanel.i = binding;
-                    }
-                    ViewDataBinding includedMainToolPanel = binding.mainToolPanelBinding;
-                    if (includedMainToolPanel != null) {
-                        includedMainToolPanel.i = binding;
-                    }
-                    ViewDataBinding includedPopup = binding.popupBinding;
-                    if (includedPopup != null) {
-                        includedPopup.i = binding;
-                    }
-                    ViewDataBinding includedColor = binding.colorBinding;
-                    if (includedColor != null) {
-                        includedColor.i = binding;
-                    }
-                    ViewDataBinding includedRing = binding.ringBinding;
-                    if (includedRing != null) {
-                        includedRing.i = binding;
-                    }
-                    ViewDataBinding includedPart = binding.partBinding;
-                    if (includedPart != null) {
-                        includedPart.i = binding;
-                    }
-                    ViewDataBinding includedLayer = binding.layerBinding;
-                    if (includedLayer != null) {
-                        includedLayer.i = binding;
-                    }
                     binding.rootLayout.setTag(null);
-                    ViewDataBinding includedTool = binding.toolBinding;
-                    if (includedTool != null) {
-                        includedTool.i = binding;
-                    }
                     // All eight included bindings have been linked before these two calls run.
                     view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                     binding.invalidateAll();
@@ -1242,15 +1207,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.collapsingToolbar.setTag(null);
                     // The header and section includes are linked only when present. A null include
                     // is skipped without error.
-                    ViewDataBinding includedHeader = binding.headerBinding;
-                    if (includedHeader != null) {
-                        includedHeader.i = binding;
-                    }
                     ((FrameLayout) views[0]).setTag(null);
-                    ViewDataBinding includedSection = binding.sectionBinding;
-                    if (includedSection != null) {
-                        includedSection.i = binding;
-                    }
                     view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
@@ -1549,10 +1506,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.dirtyFlags = -1L;
                     // The avatar include is linked only when present. A null include is skipped
                     // without error.
-                    ViewDataBinding includedAvatar = binding.avatarBinding;
-                    if (includedAvatar != null) {
-                        includedAvatar.i = binding;
-                    }
                     // The CardView root at index 0 is held as rootCard, and its tag is cleared
                     // along with the LinearLayout tag at index 1.
                     binding.rootCard.setTag(null);
@@ -2233,10 +2186,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // The included binding is linked back to this binding only when it exists. This
             // happens before the root tag and binding.invalidateAll() run, so the link is already in place
             // when they are called.
-            ViewDataBinding currentBinding = binding.includedBinding;
-            if (currentBinding != null) {
-                currentBinding.i = binding;
-            }
             // Both the root and the inner LinearLayout at index 1 have their tags cleared.
             binding.rootView.setTag(null);
             ((LinearLayout) bindings[1]).setTag(null);
@@ -2312,15 +2261,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for drawing_canvas_layout is invalid. Received: " + tag);
             }
             Object[] bindings = Views.map(view, 13, null, DrawingCanvasLayoutBindingImpl.viewsWithIds);
-            // The ViewStub at index 1 is wrapped in a new FollowableListStubHolder rather than
+            // The ViewStub at index 1 is wrapped in a new ViewStubProxy rather than
             // passed as it is.
-            DrawingCanvasLayoutBindingImpl binding = new DrawingCanvasLayoutBindingImpl(null, view, ((RelativeLayout) bindings[0]), ((RelativeLayout) bindings[2]), ((LinearLayout) bindings[8]), ((ImageView) bindings[6]), new FollowableListStubHolder((ViewStub) bindings[1]), ((LinearLayout) bindings[5]), ((TextView) bindings[7]), ((TextView) bindings[3]));
+            DrawingCanvasLayoutBindingImpl binding = new DrawingCanvasLayoutBindingImpl(null, view, ((RelativeLayout) bindings[0]), ((RelativeLayout) bindings[2]), ((LinearLayout) bindings[8]), ((ImageView) bindings[6]), new ViewStubProxy((ViewStub) bindings[1]), ((LinearLayout) bindings[5]), ((TextView) bindings[7]), ((TextView) bindings[3]));
             binding.dirtyFlags = -1L;
             binding.rootView.setTag(null);
             // The stub holder gets its containing binding before the root tag and binding.invalidateAll()
             // run. Moving this line after those calls would leave the holder unlinked while they
             // execute.
-            binding.stubHolder.containingBinding = binding;
+            binding.stubHolder.setContainingBinding(binding);
             view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
             binding.invalidateAll();
             return binding;
@@ -2360,10 +2309,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 binding.dirtyFlags = -1L;
                 // As in discovery_hall_of_fame_item_view, the include is linked to this binding
                 // only when it is non-null, and before the root tag and binding.invalidateAll() are called.
-                ViewDataBinding currentBinding = binding.includedBinding;
-                if (currentBinding != null) {
-                    currentBinding.i = binding;
-                }
                 binding.rootView.setTag(null);
                 view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                 binding.invalidateAll();
@@ -2421,12 +2366,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // the include in the layout changes which slot must carry this cast.
                     DrawingMainToolBinding binding = new DrawingMainToolBinding(null, view, (DrawingToolIncludeBinding) objArr2[1], (ImageButton) objArr2[5], (FrameLayout) objArr2[4], (LinearLayout) objArr2[0], (ImageButton) objArr2[13], (FrameLayout) objArr2[12], (ImageButton) objArr2[11], (FrameLayout) objArr2[10], (ImageButton) objArr2[9], (FrameLayout) objArr2[8], (ImageButton) objArr2[3], (FrameLayout) objArr2[2], (ImageButton) objArr2[7], (FrameLayout) objArr2[6]);
                     binding.mDirtyFlags = -1L;
-                    ViewDataBinding includedBinding = binding.includedBinding;
-                    // includedBinding may be null, so the outer binding is stored on it only when
-                    // it is present.
-                    if (includedBinding != null) {
-                        includedBinding.i = binding;
-                    }
                     binding.rootView.setTag(null);
                     view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                     binding.invalidateAll();
@@ -2568,10 +2507,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     RelativeLayout relativeLayout3 = (RelativeLayout) objArr9[3];
                     FragmentArtworkDetailBinding binding = new FragmentArtworkDetailBinding(null, view, linearLayout8, roundedCornersImageView, (ScrollView) objArr9[6], (ArtworkDetailIncludeBinding) objArr9[2], (LinearLayout) objArr9[13], (LockableScrollView) objArr9[16], (ScrollView) objArr9[1], (TextView) objArr9[10], (TextView) objArr9[11], (LinearLayout) objArr9[9], (LinearLayout) objArr9[14], (FrameLayout) objArr9[0], (LinearLayout) objArr9[5], (LockableScrollView) objArr9[15], (LockableScrollView) objArr9[4], (TextView) objArr9[12]);
                     binding.mDirtyFlags = -1L;
-                    ViewDataBinding includedBinding = binding.includedBinding;
-                    if (includedBinding != null) {
-                        includedBinding.i = binding;
-                    }
                     binding.rootView.setTag(null);
                     // Two views have their tags cleared in this case: the root and boundLayout.
                     binding.boundLayout.setTag(null);
@@ -2669,10 +2604,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     Object[] objArr13 = Views.map(view, 5, FragmentPageDetailTabLayoutBinding.sIncludes, FragmentPageDetailTabLayoutBinding.sViewsWithIds);
                     FragmentPageDetailTabLayoutBinding binding = new FragmentPageDetailTabLayoutBinding(null, view, (AppBarLayout) objArr13[3], (PageDetailTabIncludeBinding) objArr13[2], (ViewPager2) objArr13[4]);
                     binding.mDirtyFlags = -1L;
-                    ViewDataBinding includedBinding = binding.includedBinding;
-                    if (includedBinding != null) {
-                        includedBinding.i = binding;
-                    }
                     ((CoordinatorLayout) objArr13[0]).setTag(null);
                     ((LinearLayout) objArr13[1]).setTag(null);
                     view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
@@ -2983,10 +2914,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     CardView cardView = (CardView) objArr30[0];
                     HomeHofItemLayoutViewBinding binding = new HomeHofItemLayoutViewBinding(null, view, textView9, avatarImageView, loadingImageLayout, itemInclude, textView5, cardView);
                     binding.mDirtyFlags = -1L;
-                    ViewDataBinding includedBinding = binding.includedBinding;
-                    if (includedBinding != null) {
-                        includedBinding.i = binding;
-                    }
                     // Both the root and slot 1 have their tags cleared in this case.
                     binding.rootView.setTag(null);
                     ((LinearLayout) objArr30[1]).setTag(null);
@@ -3111,10 +3038,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // Here the included binding is linked after the tags are cleared, the reverse
                     // of cases 102, 114, 121 and 141. In both orders the link is made before the
                     // two closing calls.
-                    ViewDataBinding includedBinding = binding.includedBinding;
-                    if (includedBinding != null) {
-                        includedBinding.i = binding;
-                    }
                     view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
@@ -3443,11 +3366,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 ViewStub viewStub4 = (ViewStub) bindings[4];
                                 // Each ViewStub is wrapped in a holder before it is handed to the
                                 // binding. The binding keeps the holder, not the stub.
-                                FollowableListStubHolder stubHolder4 = new FollowableListStubHolder(viewStub4);
+                                ViewStubProxy stubHolder4 = new ViewStubProxy(viewStub4);
                                 ViewStub viewStub3 = (ViewStub) bindings[3];
-                                FollowableListStubHolder stubHolder3 = new FollowableListStubHolder(viewStub3);
+                                ViewStubProxy stubHolder3 = new ViewStubProxy(viewStub3);
                                 ViewStub viewStub23 = (ViewStub) bindings[23];
-                                FollowableListStubHolder stubHolder23 = new FollowableListStubHolder(viewStub23);
+                                ViewStubProxy stubHolder23 = new ViewStubProxy(viewStub23);
                                 LinearLayout linearLayout11 = (LinearLayout) bindings[11];
                                 LinearLayout linearLayout5 = (LinearLayout) bindings[5];
                                 LinearLayout linearLayout8 = (LinearLayout) bindings[8];
@@ -3463,9 +3386,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 binding.boundView.setTag(null);
                                 // The holders are created before the binding exists. So their back
                                 // reference can only be filled in here, after construction.
-                                binding.firstStubHolder.containingBinding = binding;
-                                binding.secondStubHolder.containingBinding = binding;
-                                binding.thirdStubHolder.containingBinding = binding;
+                                binding.firstStubHolder.setContainingBinding(binding);
+                                binding.secondStubHolder.setContainingBinding(binding);
+                                binding.thirdStubHolder.setContainingBinding(binding);
                                 // The stub holders are linked before the root tag is set and
                                 // before invalidation, so a rebind never finds a holder without
                                 // its binding.
@@ -3496,22 +3419,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 // three is followed by a link from its included binding back to
                                 // this one.
                                 binding.firstBoundView.setTag(null);
-                                ViewDataBinding firstIncluded = binding.firstIncludedBinding;
-                                // An included binding field can be null. It is skipped then rather
-                                // than throwing.
-                                if(firstIncluded != null) {
-                                    firstIncluded.mContainingBinding = binding;
-                                }
                                 binding.secondBoundView.setTag(null);
-                                ViewDataBinding secondIncluded = binding.secondIncludedBinding;
-                                if(secondIncluded != null) {
-                                    secondIncluded.mContainingBinding = binding;
-                                }
                                 binding.thirdBoundView.setTag(null);
-                                ViewDataBinding thirdIncluded = binding.thirdIncludedBinding;
-                                if(thirdIncluded != null) {
-                                    thirdIncluded.mContainingBinding = binding;
-                                }
                                 // The fourth bound view has no included binding to link.
                                 binding.fourthBoundView.setTag(null);
                                 // Every included binding is linked before the root tag is set and
@@ -3577,12 +3486,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 // linked.
                                 binding.firstBoundView.setTag(null);
                                 binding.secondBoundView.setTag(null);
-                                ViewDataBinding included = binding.includedBinding;
-                                // Same rule as in the activity layout: a null included binding is
-                                // skipped.
-                                if(included != null) {
-                                    included.mContainingBinding = binding;
-                                }
                                 view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                                 binding.invalidateAll();
                                 return binding;

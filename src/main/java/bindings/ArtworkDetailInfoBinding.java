@@ -1,0 +1,125 @@
+package bindings;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import com.sec.penup.ui.widget.ArtworkDescriptionTextView;
+import com.sec.penup.ui.widget.ArtworkThumbnailListView;
+import com.sec.penup.ui.widget.LoadingImageLayout;
+import com.sec.penup.ui.widget.RoundedAvatarImageView;
+import com.sec.penup.ui.widget.RoundedCornerImageLayout;
+
+/** The binding of artwork_detail_info: holds the views that the layout binds. */
+public class ArtworkDetailInfoBinding extends ViewDataBinding {
+    /** Every bound view carries its binding_N tag, so no view needs an id entry here. */
+    public static final SparseIntArray viewsWithIds = null;
+
+    public long dirtyFlags;
+
+    public final LoadingImageLayout loadingImageLayout;
+    public final RoundedAvatarImageView avatarView;
+    public final ImageView imageView;
+    public final ImageView imageView2;
+    public final Button button;
+    public final Button button2;
+    public final TextView textView;
+    public final LinearLayout rootLayout;
+    public final ArtworkDescriptionTextView descriptionView;
+    public final TextView textView2;
+    public final View dividerView;
+    public final TextView textView3;
+    public final RelativeLayout relativeLayout;
+    public final ImageView imageView3;
+    public final Button button3;
+    public final ConstraintLayout constraintLayout;
+    public final LinearLayout linearLayout;
+    public final ImageView imageView4;
+    public final ImageView imageView5;
+    public final TextView textView4;
+    public final TextView textView5;
+    public final Button button4;
+    public final ArtworkThumbnailListView thumbnailListView;
+    public final TextView textView6;
+    public final LinearLayout linearLayout2;
+    public final LinearLayout linearLayout3;
+    public final ImageView imageView6;
+    public final TextView textView7;
+    public final TextView textView8;
+    public final RoundedCornerImageLayout imageLayout;
+    public final TextView textView9;
+    public final TextView textView10;
+
+    public ArtworkDetailInfoBinding(Object bindingComponent, View root, LoadingImageLayout loadingImageLayout, RoundedAvatarImageView avatarView, ImageView imageView, ImageView imageView2, Button button, Button button2, TextView textView, LinearLayout rootLayout, ArtworkDescriptionTextView descriptionView, TextView textView2, View dividerView, TextView textView3, RelativeLayout relativeLayout, ImageView imageView3, Button button3, ConstraintLayout constraintLayout, LinearLayout linearLayout, ImageView imageView4, ImageView imageView5, TextView textView4, TextView textView5, Button button4, ArtworkThumbnailListView thumbnailListView, TextView textView6, LinearLayout linearLayout2, LinearLayout linearLayout3, ImageView imageView6, TextView textView7, TextView textView8, RoundedCornerImageLayout imageLayout, TextView textView9, TextView textView10) {
+        super(bindingComponent, root, 0);
+        this.loadingImageLayout = loadingImageLayout;
+        this.avatarView = avatarView;
+        this.imageView = imageView;
+        this.imageView2 = imageView2;
+        this.button = button;
+        this.button2 = button2;
+        this.textView = textView;
+        this.rootLayout = rootLayout;
+        this.descriptionView = descriptionView;
+        this.textView2 = textView2;
+        this.dividerView = dividerView;
+        this.textView3 = textView3;
+        this.relativeLayout = relativeLayout;
+        this.imageView3 = imageView3;
+        this.button3 = button3;
+        this.constraintLayout = constraintLayout;
+        this.linearLayout = linearLayout;
+        this.imageView4 = imageView4;
+        this.imageView5 = imageView5;
+        this.textView4 = textView4;
+        this.textView5 = textView5;
+        this.button4 = button4;
+        this.thumbnailListView = thumbnailListView;
+        this.textView6 = textView6;
+        this.linearLayout2 = linearLayout2;
+        this.linearLayout3 = linearLayout3;
+        this.imageView6 = imageView6;
+        this.textView7 = textView7;
+        this.textView8 = textView8;
+        this.imageLayout = imageLayout;
+        this.textView9 = textView9;
+        this.textView10 = textView10;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

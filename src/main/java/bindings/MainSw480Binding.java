@@ -1,0 +1,74 @@
+package bindings;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewStubProxy;
+import androidx.slidingpanelayout.widget.SlidingPaneLayout;
+import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout;
+import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout;
+import com.sec.penup.ui.widget.NonSwipeableViewPager;
+
+/** The binding of activity_main: holds the views that the layout binds. */
+public class MainSw480Binding extends ViewDataBinding {
+    /** Every bound view carries its binding_N tag, so no view needs an id entry here. */
+    public static final SparseIntArray viewsWithIds = null;
+
+    public long dirtyFlags;
+
+    public final CoordinatorLayout rootLayout;
+    public final ViewStubProxy stubWrapper;
+    public final FloatingBottomLayout floatingBottom;
+    public final RelativeLayout relativeLayout;
+    public final NonSwipeableViewPager viewPager;
+    public final FloatingToolbarLayout floatingToolbar;
+    public final SlidingPaneLayout slidingPane;
+    public final Toolbar toolbar;
+
+    public MainSw480Binding(Object bindingComponent, View root, CoordinatorLayout rootLayout, ViewStubProxy stubWrapper, FloatingBottomLayout floatingBottom, RelativeLayout relativeLayout, NonSwipeableViewPager viewPager, FloatingToolbarLayout floatingToolbar, SlidingPaneLayout slidingPane, Toolbar toolbar) {
+        super(bindingComponent, root, 0);
+        this.rootLayout = rootLayout;
+        this.stubWrapper = stubWrapper;
+        this.floatingBottom = floatingBottom;
+        this.relativeLayout = relativeLayout;
+        this.viewPager = viewPager;
+        this.floatingToolbar = floatingToolbar;
+        this.slidingPane = slidingPane;
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

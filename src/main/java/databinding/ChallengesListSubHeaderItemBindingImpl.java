@@ -1,0 +1,55 @@
+package databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import androidx.databinding.ViewDataBinding;
+
+/** The binding of challenges_list_sub_header_item: holds the views that the layout binds. */
+public class ChallengesListSubHeaderItemBindingImpl extends ViewDataBinding {
+    /** Every bound view carries its binding_N tag, so no view needs an id entry here. */
+    public static final SparseIntArray viewsWithIds = null;
+
+    public long dirtyFlags;
+
+    public final FrameLayout frameLayout0;
+    public final View rootView;
+
+    public ChallengesListSubHeaderItemBindingImpl(Object bindingComponent, View root, FrameLayout frameLayout0) {
+        super(bindingComponent, root, 0);
+        this.frameLayout0 = frameLayout0;
+        this.rootView = root;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

@@ -1,0 +1,56 @@
+package databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager2.widget.ViewPager2;
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PageIndicator;
+
+/** The binding of color_favorite_palette_fragment_layout: holds the views that the layout binds. */
+public class ColorFavoritePaletteFragmentLayoutBindingImpl extends ViewDataBinding {
+    /** Every bound view carries its binding_N tag, so no view needs an id entry here. */
+    public static final SparseIntArray viewsWithIds = null;
+
+    public long dirtyFlags;
+
+    public final ViewPager2 viewPager21;
+    public final PageIndicator pageIndicator2;
+
+    public ColorFavoritePaletteFragmentLayoutBindingImpl(Object bindingComponent, View root, ViewPager2 viewPager21, PageIndicator pageIndicator2) {
+        super(bindingComponent, root, 0);
+        this.viewPager21 = viewPager21;
+        this.pageIndicator2 = pageIndicator2;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

@@ -1,0 +1,58 @@
+package databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.ViewDataBinding;
+
+/** The binding of detail_comment: holds the views that the layout binds. */
+public class DetailCommentBindingImpl extends ViewDataBinding {
+    /** Every bound view carries its binding_N tag, so no view needs an id entry here. */
+    public static final SparseIntArray viewsWithIds = null;
+
+    public long dirtyFlags;
+
+    public final CoordinatorLayout coordinatorLayout0;
+    public final FrameLayout frameLayout1;
+    public final View rootView;
+
+    public DetailCommentBindingImpl(Object bindingComponent, View root, CoordinatorLayout coordinatorLayout0, FrameLayout frameLayout1) {
+        super(bindingComponent, root, 0);
+        this.coordinatorLayout0 = coordinatorLayout0;
+        this.frameLayout1 = frameLayout1;
+        this.rootView = root;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

@@ -1,0 +1,57 @@
+package databinding;
+
+import android.view.View;
+import androidx.databinding.ViewDataBinding;
+import com.sec.penup.ui.drawing.tool.PenupHorizontalScrollView;
+
+/** The binding of drawing_custom_toolbar_view: holds the views that the layout binds. */
+public class DrawingCustomToolbarViewBindingImpl extends ViewDataBinding {
+    /** The layout's includes: none are written into it yet, so each included slot stays null. */
+    public static final IncludedLayouts includes = new IncludedLayouts(34);
+
+    public long dirtyFlags;
+
+    public final DrawingCustomToolbarIncludeBinding drawingCustomToolbarIncludeBinding1;
+    public final PenupHorizontalScrollView penupHorizontalScrollView0;
+    public final View rootView;
+
+    public DrawingCustomToolbarViewBindingImpl(Object bindingComponent, View root, DrawingCustomToolbarIncludeBinding drawingCustomToolbarIncludeBinding1, PenupHorizontalScrollView penupHorizontalScrollView0) {
+        super(bindingComponent, root, 0);
+        this.drawingCustomToolbarIncludeBinding1 = drawingCustomToolbarIncludeBinding1;
+        this.penupHorizontalScrollView0 = penupHorizontalScrollView0;
+        this.rootView = root;
+        setContainedBinding(this.drawingCustomToolbarIncludeBinding1);
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

@@ -1,0 +1,56 @@
+package databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+import androidx.databinding.ViewDataBinding;
+import com.sec.penup.ui.common.recyclerview.ExRecyclerView;
+
+/** The binding of home_coloring_page_and_artworks_view: holds the views that the layout binds. */
+public class HomeColoringPageAndArtworksViewBinding extends ViewDataBinding {
+    /** Every bound view carries its binding_N tag, so no view needs an id entry here. */
+    public static final SparseIntArray sViewsWithIds = null;
+
+    public long mDirtyFlags;
+
+    public final TextView textView1;
+    public final ExRecyclerView exRecyclerView2;
+
+    public HomeColoringPageAndArtworksViewBinding(Object bindingComponent, View root, TextView textView1, ExRecyclerView exRecyclerView2) {
+        super(bindingComponent, root, 0);
+        this.textView1 = textView1;
+        this.exRecyclerView2 = exRecyclerView2;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

@@ -1,0 +1,53 @@
+package databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import androidx.databinding.ViewDataBinding;
+import com.sec.penup.ui.widget.RoundedCornerImageLayout;
+
+/** The binding of home_coloring_page_item_layout: holds the views that the layout binds. */
+public class HomeColoringPageItemLayoutBinding extends ViewDataBinding {
+    /** Every bound view carries its binding_N tag, so no view needs an id entry here. */
+    public static final SparseIntArray sViewsWithIds = null;
+
+    public long mDirtyFlags;
+
+    public final RoundedCornerImageLayout roundedCornerImageLayout1;
+
+    public HomeColoringPageItemLayoutBinding(Object bindingComponent, View root, RoundedCornerImageLayout roundedCornerImageLayout1) {
+        super(bindingComponent, root, 0);
+        this.roundedCornerImageLayout1 = roundedCornerImageLayout1;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

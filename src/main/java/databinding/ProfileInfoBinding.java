@@ -1,0 +1,106 @@
+package databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewStubProxy;
+import com.sec.penup.ui.widget.RoundedAvatarImageView;
+
+/** The binding of profile_info: holds the views that the layout binds. */
+public class ProfileInfoBinding extends ViewDataBinding {
+    /** Every bound view carries its binding_N tag, so no view needs an id entry here. */
+    public static final SparseIntArray viewsWithIds = null;
+
+    public long dirtyFlags;
+
+    public final RoundedAvatarImageView avatarImageView22;
+    public final RelativeLayout relativeLayout20;
+    public final TextView textView17;
+    public final LinearLayout linearLayout0;
+    public final View childView19;
+    public final TextView textView13;
+    public final TextView textView7;
+    public final TextView textView6;
+    public final TextView textView10;
+    public final TextView textView9;
+    public final ImageView imageView24;
+    public final TextView textView1;
+    public final TextView textView16;
+    public final ViewStubProxy stubHolder4;
+    public final ViewStubProxy stubHolder3;
+    public final ViewStubProxy stubHolder23;
+    public final LinearLayout linearLayout11;
+    public final LinearLayout linearLayout5;
+    public final LinearLayout linearLayout8;
+    public final LinearLayout linearLayout14;
+    public final TextView textView18;
+    public final View boundView;
+    public final ViewStubProxy firstStubHolder;
+    public final ViewStubProxy secondStubHolder;
+    public final ViewStubProxy thirdStubHolder;
+
+    public ProfileInfoBinding(Object bindingComponent, View root, RoundedAvatarImageView avatarImageView22, RelativeLayout relativeLayout20, TextView textView17, LinearLayout linearLayout0, View childView19, TextView textView13, TextView textView7, TextView textView6, TextView textView10, TextView textView9, ImageView imageView24, TextView textView1, TextView textView16, ViewStubProxy stubHolder4, ViewStubProxy stubHolder3, ViewStubProxy stubHolder23, LinearLayout linearLayout11, LinearLayout linearLayout5, LinearLayout linearLayout8, LinearLayout linearLayout14, TextView textView18) {
+        super(bindingComponent, root, 0);
+        this.avatarImageView22 = avatarImageView22;
+        this.relativeLayout20 = relativeLayout20;
+        this.textView17 = textView17;
+        this.linearLayout0 = linearLayout0;
+        this.childView19 = childView19;
+        this.textView13 = textView13;
+        this.textView7 = textView7;
+        this.textView6 = textView6;
+        this.textView10 = textView10;
+        this.textView9 = textView9;
+        this.imageView24 = imageView24;
+        this.textView1 = textView1;
+        this.textView16 = textView16;
+        this.stubHolder4 = stubHolder4;
+        this.stubHolder3 = stubHolder3;
+        this.stubHolder23 = stubHolder23;
+        this.linearLayout11 = linearLayout11;
+        this.linearLayout5 = linearLayout5;
+        this.linearLayout8 = linearLayout8;
+        this.linearLayout14 = linearLayout14;
+        this.textView18 = textView18;
+        this.boundView = root;
+        this.firstStubHolder = stubHolder4;
+        this.secondStubHolder = stubHolder3;
+        this.thirdStubHolder = stubHolder23;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

@@ -1,0 +1,55 @@
+package databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.ViewDataBinding;
+
+/** The binding of search_initial_fragment: holds the views that the layout binds. */
+public class SearchInitialFragmentBinding extends ViewDataBinding {
+    /** Every bound view carries its binding_N tag, so no view needs an id entry here. */
+    public static final SparseIntArray viewsWithIds = null;
+
+    public long dirtyFlags;
+
+    public final NestedScrollView nestedScrollView0;
+    public final View boundView;
+
+    public SearchInitialFragmentBinding(Object bindingComponent, View root, NestedScrollView nestedScrollView0) {
+        super(bindingComponent, root, 0);
+        this.nestedScrollView0 = nestedScrollView0;
+        this.boundView = root;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

@@ -1,0 +1,52 @@
+package databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import androidx.databinding.ViewDataBinding;
+
+/** The binding of setup_dialog: holds the views that the layout binds. */
+public class SetupDialogBinding extends ViewDataBinding {
+    /** Every bound view carries its binding_N tag, so no view needs an id entry here. */
+    public static final SparseIntArray viewsWithIds = null;
+
+    public long dirtyFlags;
+
+    public final View view2;
+
+    public SetupDialogBinding(Object bindingComponent, View root, View view2) {
+        super(bindingComponent, root, 0);
+        this.view2 = view2;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

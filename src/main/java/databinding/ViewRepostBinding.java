@@ -1,0 +1,53 @@
+package databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import androidx.databinding.ViewDataBinding;
+
+/** The binding of view_repost: holds the views that the layout binds. */
+public class ViewRepostBinding extends ViewDataBinding {
+    /** Every bound view carries its binding_N tag, so no view needs an id entry here. */
+    public static final SparseIntArray viewsWithIds = null;
+
+    public long dirtyFlags;
+
+    public final Button button2;
+
+    public ViewRepostBinding(Object bindingComponent, View root, Button button2) {
+        super(bindingComponent, root, 0);
+        this.button2 = button2;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}
