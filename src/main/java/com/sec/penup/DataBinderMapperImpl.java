@@ -39,19 +39,20 @@ import androidx.legacy.widget.Space;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 import androidx.viewpager2.widget.ViewPager2;
+import app.databinding.CheckBoxItemBinding;
+import app.databinding.NestedScrollButtonBinding;
+import app.databinding.RecyclerLoadingAltBinding;
+import app.databinding.RecyclerLoadingBinding2;
+import app.databinding.RoundedFrameBinding;
+import app.databinding.TextPairBinding;
 import bindings.AdminBrushDownloadBinding;
-import bindings.AgeWarningDialogBinding;
 import bindings.AgreementDialogBinding;
 import bindings.ArtFilterBinding;
-import bindings.ArtFilterFragmentBinding;
-import bindings.ArtFilterFragmentSw580Binding;
-import bindings.ArtFilterListItemBinding;
 import bindings.ArtistItemViewBinding;
 import bindings.ArtworkDetailArtistBinding;
 import bindings.ArtworkDetailBinding;
 import bindings.ArtworkDetailInfoBinding;
 import bindings.ArtworkFullBinding;
-import bindings.ArtworkGridEditableItemBinding;
 import bindings.ArtworkGridItemNormalBinding;
 import bindings.ArtworkMultipostIconBinding;
 import bindings.ArtworkRepostBinding;
@@ -247,7 +248,6 @@ import databinding.FragmentOnboardingAgreementBinding;
 import databinding.FragmentOnboardingPermissionBinding;
 import databinding.FragmentPageDetailTabLayoutBinding;
 import databinding.FragmentPostBinding;
-import databinding.FragmentRemoveAccountInitialBinding;
 import databinding.FragmentSettingsPermissionsBinding;
 import databinding.GestureFragmentBinding;
 import databinding.GestureItemBinding;
@@ -1401,11 +1401,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException(message);
                     }
                     // The count of 3 is one past the highest index read (views[2]).
-                    Object[] views = Views.map(view, 3, null, AgeWarningDialogBinding.viewsWithIds);
+                    Object[] views = Views.map(view, 3, null, TextPairBinding.sViewsWithIds);
                     TextView textView = (TextView) views[2];
                     TextView textView2 = (TextView) views[1];
-                    AgeWarningDialogBinding binding = new AgeWarningDialogBinding(null, view, textView, textView2);
-                    binding.dirtyFlags = -1L;
+                    TextPairBinding binding = new TextPairBinding(null, view, textView, textView2);
+                    binding.mDirtyFlags = -1L;
                     ((LinearLayout) views[0]).setTag(null);
                     view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                     binding.invalidateAll();
@@ -1438,10 +1438,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // then sw580dp, and only a tag matching neither throws. Both read the same
                     // three slots with the same types.
                     if ("layout/art_filter_fragment_0".equals(tag)) {
-                        Object[] views = Views.map(view, 3, null, ArtFilterFragmentBinding.viewsWithIds);
+                        Object[] views = Views.map(view, 3, null, RecyclerLoadingAltBinding.sViewIds);
                         ExRecyclerView recyclerView = (ExRecyclerView) views[2];
                         LoadingImageLayout loadingImageLayout = (LoadingImageLayout) views[1];
-                        ArtFilterFragmentBinding binding = new ArtFilterFragmentBinding(null, view, recyclerView,
+                        RecyclerLoadingAltBinding binding = new RecyclerLoadingAltBinding(null, view, recyclerView,
                                 loadingImageLayout);
                         binding.dirtyFlags = -1L;
                         ((ConstraintLayout) views[0]).setTag(null);
@@ -1454,10 +1454,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         String message = "The tag for art_filter_fragment is invalid. Received: " + tag;
                         throw new IllegalArgumentException(message);
                     }
-                    Object[] views = Views.map(view, 3, null, ArtFilterFragmentSw580Binding.viewsWithIds);
+                    Object[] views = Views.map(view, 3, null, RecyclerLoadingBinding2.sViewIds);
                     ExRecyclerView recyclerView = (ExRecyclerView) views[2];
                     LoadingImageLayout loadingImageLayout = (LoadingImageLayout) views[1];
-                    ArtFilterFragmentSw580Binding binding = new ArtFilterFragmentSw580Binding(null, view,
+                    RecyclerLoadingBinding2 binding = new RecyclerLoadingBinding2(null, view,
                             recyclerView, loadingImageLayout);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) views[0]).setTag(null);
@@ -1472,11 +1472,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException(message);
                     }
                     // The count of 4 is one past the highest index read (views[3]).
-                    Object[] views = Views.map(view, 4, null, ArtFilterListItemBinding.viewsWithIds);
+                    Object[] views = Views.map(view, 4, null, RoundedFrameBinding.sViewIds);
                     RoundedCornerImageLayout imageLayout = (RoundedCornerImageLayout) views[2];
                     FrameLayout frameLayout = (FrameLayout) views[1];
                     TextView textView = (TextView) views[3];
-                    ArtFilterListItemBinding binding = new ArtFilterListItemBinding(null, view, imageLayout,
+                    RoundedFrameBinding binding = new RoundedFrameBinding(null, view, imageLayout,
                             frameLayout, textView);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) views[0]).setTag(null);
@@ -1595,14 +1595,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException(message);
                     }
                     // The count of 3 is one past the highest index read (views[2]).
-                    Object[] views = Views.map(view, 3, null, ArtworkGridEditableItemBinding.viewsWithIds);
+                    Object[] views = Views.map(view, 3, null, CheckBoxItemBinding.VIEW_IDS);
                     FrameLayout rootLayout = (FrameLayout) views[0];
                     WinsetAnimatedCheckBox checkBox = (WinsetAnimatedCheckBox) views[2];
                     FrameLayout frameLayout = (FrameLayout) views[1];
-                    ArtworkGridEditableItemBinding binding = new ArtworkGridEditableItemBinding(null, view,
+                    CheckBoxItemBinding binding = new CheckBoxItemBinding(null, view,
                             rootLayout, checkBox, frameLayout);
                     binding.dirtyFlags = -1L;
-                    binding.rootLayout.setTag(null);
+                    binding.checkContainer.setTag(null);
                     view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
@@ -2663,14 +2663,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_post is invalid. Received: " + tag);
             case 123:
                 if ("layout/fragment_remove_account_initial_0".equals(tag)) {
-                    Object viewsWithIds = FragmentRemoveAccountInitialBinding.sViewsWithIds;
-                    Object[] objArr15 = Views.map(view, 3, null, FragmentRemoveAccountInitialBinding.sViewsWithIds);
-                    FragmentRemoveAccountInitialBinding binding = new FragmentRemoveAccountInitialBinding(null, view, (Button) objArr15[2], (TextView) objArr15[1]);
-                    binding.mDirtyFlags = -1L;
-                    ((NestedScrollView) objArr15[0]).setTag(null);
-                    view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
-                    binding.invalidateAll();
-                    return binding;
+                    // NestedScrollButtonBinding maps the NestedScrollView root, the title and the button itself.
+                    return new NestedScrollButtonBinding(view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_remove_account_initial is invalid. Received: " + tag);
             case 124:
