@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 
 public class AccountReceiver extends BroadcastReceiver {
 	private static final String TAG = "SamsungAccountReceiver";

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.cache.ApiResponse;
 import app.util3.PLogger;
 import com.sec.penup.common.server.Url;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.RequestController;
 import com.sec.penup.model.ArtistSimpleItem;
 
@@ -54,7 +54,7 @@ public final class ArtistSimpleListRequest extends RequestController {
             return result.getJSONArray(this.listKey);
         } catch (JSONException e) {
             e.printStackTrace();
-            PLogger.logError("com.sec.penup.account.c", PLog$LogCategory.SERVER, "Failed to item from response");
+            PLogger.logError("com.sec.penup.account.c", PLog.LogCategory.SERVER, "Failed to item from response");
             return null;
         }
     }
@@ -100,7 +100,7 @@ public final class ArtistSimpleListRequest extends RequestController {
             return map;
         } catch (JSONException e) {
             e.printStackTrace();
-            PLogger.logError("com.sec.penup.account.c", PLog$LogCategory.SERVER, "Failed to item from response");
+            PLogger.logError("com.sec.penup.account.c", PLog.LogCategory.SERVER, "Failed to item from response");
             return null;
         }
     }
@@ -133,7 +133,7 @@ public final class ArtistSimpleListRequest extends RequestController {
             return mentionList;
         } catch (JSONException e) {
             e.printStackTrace();
-            PLogger.logError("com.sec.penup.account.c", PLog$LogCategory.SERVER, "Failed to item from response");
+            PLogger.logError("com.sec.penup.account.c", PLog.LogCategory.SERVER, "Failed to item from response");
             return null;
         }
     }

@@ -19,7 +19,7 @@ import android.webkit.WebViewClient;
 
 import com.samsung.android.penup.internal.sso.IPenupAuthCallback;
 import com.samsung.android.penup.internal.sso.IPenupAuthenticator;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.ui.SplashActivity;
 import com.sec.penup.ui.widget.OAuthWebView;
 

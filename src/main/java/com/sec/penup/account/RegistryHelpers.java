@@ -10,7 +10,7 @@ import androidx.compose.ui.text.m0_2;
 import com.samsung.android.sdk.pen.SpenSettingBrushAttributeInfo;
 import com.sec.penup.common.tools.AppPreferences;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PreferenceRegistry;
 
 import expr.Expression;
@@ -176,7 +176,7 @@ public abstract class RegistryHelpers {
         org.mp4parser.support.e.b(notificationHelper);
     }
 
-    public static void logWithCategory(String appName, int version, String str, PLog$LogCategory logCategory) {
+    public static void logWithCategory(String appName, int version, String str, PLog.LogCategory logCategory) {
         StringBuilder builder = new StringBuilder(appName);
         builder.append(version);
         PLog.logInfo(str, logCategory, builder.toString());
@@ -191,7 +191,7 @@ public abstract class RegistryHelpers {
     /**
      * Logs through PLog.logError, whatever the method name says.
      */
-    public static void logWarningWithCategory(String prefix, String suffix, String str, PLog$LogCategory logCategory) {
+    public static void logWarningWithCategory(String prefix, String suffix, String str, PLog.LogCategory logCategory) {
         StringBuilder builder = new StringBuilder(prefix);
         builder.append(suffix);
         PLog.logError(str, logCategory, builder.toString());

@@ -64,7 +64,7 @@ import com.sec.penup.internal.observer.setting.SettingDataObserver;
 import com.sec.penup.internal.tool.DrawingLauncher;
 import com.sec.penup.internal.tool.NetworkUtil;
 import com.sec.penup.internal.tool.NumberFormatUtil;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.internal.tool.SupportUtil;
 import com.sec.penup.internal.tool.Utility;
 import com.sec.penup.model.ArtistItem;

@@ -18,8 +18,8 @@ import com.sec.penup.internal.sns.SnsController.SnsUserInfoListener;
 import com.sec.penup.internal.sns.SnsInfoManager;
 import com.sec.penup.internal.sns.SnsInfoManager.SnsInfo;
 import com.sec.penup.internal.sns.SnsInfoManager.SnsType;
-import com.sec.penup.internal.tool.PLog;
-import com.sec.penup.internal.tool.PLog.LogCategory;
+import com.sec.penup.common.tools.PLog;
+import com.sec.penup.common.tools.PLog.LogCategory;
 import com.sec.penup.internal.tool.Utility;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.sec.penup.internal.sns.SnsController.SnsState;
 import com.sec.penup.internal.sns.SnsInfoManager;
 import com.sec.penup.internal.sns.SnsInfoManager.SnsType;
 import com.sec.penup.internal.sns.TwitterController;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 
 import java.util.ArrayList;
 

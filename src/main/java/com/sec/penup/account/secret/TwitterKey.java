@@ -3,7 +3,7 @@ package com.sec.penup.account.secret;
 import app.crypto.AesCipher;
 
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ public final class TwitterKey {
             this.consumerKey = jSONObject.getString("consumerKey").toString();
             this.consumerSecret = jSONObject.getString("consumerSecretKey").toString();
         } catch (JSONException e) {
-            PLog.logError("com.sec.penup.account.secret.TwitterKey", PLog$LogCategory.COMMON, "Failed : " + e);
+            PLog.logError("com.sec.penup.account.secret.TwitterKey", PLog.LogCategory.COMMON, "Failed : " + e);
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.sec.penup.account.AccountLogHelper;
 import com.sec.penup.common.tools.DirectoryManager;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 
 import java.io.File;
 
@@ -41,7 +41,7 @@ public final class CroppedImageLoader implements Runnable {
                     // decodeFile returns null for a file it cannot decode. The error is logged and
                     // the previous image, URI and crop flag are kept.
                     if (bitmapDecodeFile == null) {
-                        PLog.logError("com.sec.penup.ui.artist.ProfileEditorBaseChooserAndEditTextActivity", PLog$LogCategory.UI, "Failed to decode cropped bitmap.");
+                        PLog.logError("com.sec.penup.ui.artist.ProfileEditorBaseChooserAndEditTextActivity", PLog.LogCategory.UI, "Failed to decode cropped bitmap.");
                         return;
                     }
                     profileEditorBaseChooserAndEditTextActivity.getProfileEditorBinding().coverContainer.coverImage.getImageView().setImageBitmap(bitmapDecodeFile);
@@ -53,7 +53,7 @@ public final class CroppedImageLoader implements Runnable {
                     profileEditorBaseChooserAndEditTextActivity.isCoverCropAllowed = true;
                     return;
                 }
-                AccountLogHelper.logWithValue("Failed to access temp file, ", coverPath, "com.sec.penup.ui.artist.ProfileEditorBaseChooserAndEditTextActivity", PLog$LogCategory.IO);
+                AccountLogHelper.logWithValue("Failed to access temp file, ", coverPath, "com.sec.penup.ui.artist.ProfileEditorBaseChooserAndEditTextActivity", PLog.LogCategory.IO);
                 return;
             default:
                 int avatarDefaultValue = ProfileEditorBaseChooserAndEditTextActivity.DEFAULT_VALUE;
@@ -62,7 +62,7 @@ public final class CroppedImageLoader implements Runnable {
                 if (avatarFile.exists() && !avatarFile.isDirectory()) {
                     Bitmap bitmapDecodeFile2 = BitmapFactory.decodeFile(avatarFile.getAbsolutePath());
                     if (bitmapDecodeFile2 == null) {
-                        PLog.logError("com.sec.penup.ui.artist.ProfileEditorBaseChooserAndEditTextActivity", PLog$LogCategory.UI, "Failed to decode cropped bitmap.");
+                        PLog.logError("com.sec.penup.ui.artist.ProfileEditorBaseChooserAndEditTextActivity", PLog.LogCategory.UI, "Failed to decode cropped bitmap.");
                         return;
                     }
                     profileEditorBaseChooserAndEditTextActivity.getProfileEditorBinding().avatarView.setAdjustAvatarDrawable(bitmapDecodeFile2);
@@ -72,7 +72,7 @@ public final class CroppedImageLoader implements Runnable {
                     profileEditorBaseChooserAndEditTextActivity.isAvatarCropAllowed = true;
                     return;
                 }
-                AccountLogHelper.logWithValue("Failed to access temp file, ", avatarPath, "com.sec.penup.ui.artist.ProfileEditorBaseChooserAndEditTextActivity", PLog$LogCategory.IO);
+                AccountLogHelper.logWithValue("Failed to access temp file, ", avatarPath, "com.sec.penup.ui.artist.ProfileEditorBaseChooserAndEditTextActivity", PLog.LogCategory.IO);
                 return;
         }
     }

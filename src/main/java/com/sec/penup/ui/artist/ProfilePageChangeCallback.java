@@ -3,7 +3,7 @@ package com.sec.penup.ui.artist;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.sec.penup.R;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.ui.comment.CommentView;
 
 import app.util3.NetworkUtils;
@@ -28,7 +28,7 @@ public final class ProfilePageChangeCallback extends ViewPager2.OnPageChangeCall
     @Override
     public void onPageSelected(int i) {
         CommentView commentView;
-        PLogger.log("com.sec.penup.ui.artist.ProfileActivity", PLog$LogCategory.COMMON, "onPageSelected");
+        PLogger.log("com.sec.penup.ui.artist.ProfileActivity", PLog.LogCategory.COMMON, "onPageSelected");
         // A missing connection only shows a toast. Tab switching still goes ahead.
         if (!NetworkUtils.checkNetworkConnection()) {
             NetworkUtils.showNetworkErrorToast();

@@ -40,7 +40,7 @@ import com.samsung.android.sdk.scs.ai.text.entity.BasicEntity;
 import com.samsung.android.sdk.scs.ai.text.entity.BasicEntityExtractor;
 import com.sec.penup.common.Enums$ERROR_TYPE;
 import com.sec.penup.common.server.Url;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.Utility$ArtworkUploadType;
 import com.sec.penup.controller.ArtworkDataController;
 import com.sec.penup.controller.BaseController$Error;
@@ -173,7 +173,7 @@ public final class ArtworkDetailInfo implements RequestListener2 {
                         }
                     }
                 } catch (JSONException e) {
-                    PLogger.logWarningTrace("com.sec.penup.ui.artwork.n", PLog$LogCategory.IO, e.getMessage(), e);
+                    PLogger.logWarningTrace("com.sec.penup.ui.artwork.n", PLog.LogCategory.IO, e.getMessage(), e);
                     this.onRequestError(requestType, requestResult, BaseController$Error.INVALID_RESPONSE, null);
                     return;
                 }

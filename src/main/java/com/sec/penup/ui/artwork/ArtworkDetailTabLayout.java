@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.sec.penup.common.server.Url;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.ArtworkDataController;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.model.content.artwork.Artwork;
@@ -51,7 +51,7 @@ public class ArtworkDetailTabLayout extends SlidingLayout {
             this.commentCount = AppUtils.formatCount(this.context, artworkItem.getCommentCount());
             this.favoriteCount = AppUtils.formatCount(this.context, artworkItem.getFavoriteCount());
             this.repostCount = AppUtils.formatCount(this.context, artworkItem.getRepostCount());
-            LogUtils.debug("com.sec.penup.ui.artwork.ArtworkDetailTabLayout", PLog$LogCategory.UI, "[updateSocialCount] comment count: " + this.commentCount + ", favorite count: " + this.favoriteCount + ", repost count: " + this.repostCount);
+            LogUtils.debug("com.sec.penup.ui.artwork.ArtworkDetailTabLayout", PLog.LogCategory.UI, "[updateSocialCount] comment count: " + this.commentCount + ", favorite count: " + this.favoriteCount + ", repost count: " + this.repostCount);
             updateTabDescriptions();
         }
     }

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 
 /**
  * ViewPager that refuses to page while its tab layout reports paging locked. With no tab layout

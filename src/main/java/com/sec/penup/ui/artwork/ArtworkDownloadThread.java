@@ -3,7 +3,7 @@ package com.sec.penup.ui.artwork;
 import android.app.DownloadManager;
 
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 
 /**
  * Sends message 1 to the handler when enqueue rejects the request. It sends 0 after a successful
@@ -35,9 +35,9 @@ public final class ArtworkDownloadThread extends Thread {
     public final void run() {
         try {
             this.downloadId = this.downloadManager.enqueue(this.request);
-            PLog.logInfo(ArtworkDownloadUtils.TAG, PLog$LogCategory.COMMON, "Download Request has been made.");
+            PLog.logInfo(ArtworkDownloadUtils.TAG, PLog.LogCategory.COMMON, "Download Request has been made.");
         } catch (IllegalArgumentException e) {
-            PLog.logErrorWithThrowable(ArtworkDownloadUtils.TAG, PLog$LogCategory.NETWORK, e.getMessage(), e);
+            PLog.logErrorWithThrowable(ArtworkDownloadUtils.TAG, PLog.LogCategory.NETWORK, e.getMessage(), e);
             this.handler.sendEmptyMessage(1);
             return;
         }

@@ -10,8 +10,8 @@ import android.widget.FrameLayout;
 
 import com.sec.penup.R;
 import com.sec.penup.controller.request.Response;
-import com.sec.penup.controller.request.content.Url;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.server.Url;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.ui.collection.CollectionEditorActivity;
 import com.sec.penup.ui.widget.ExStaggeredGridView;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.sec.penup.PenUpApp;
 import com.sec.penup.R;
 import com.sec.penup.controller.request.Response;
-import com.sec.penup.controller.request.content.Url;
+import com.sec.penup.common.server.Url;
 import com.sec.penup.internal.observer.artwork.ArtworkDataObserver;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.ui.MainActivity;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.sec.penup.R;
 import com.sec.penup.controller.BaseController;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.ui.common.dialog.ErrorDialogBuilder;
 
 public class ArtworkFeedGridFragment extends ArtworkGridBaseFragment<ArtworkFeedGridFragment> {

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.sec.penup.common.tools.AppSettingUtils$ServerType;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.ui.common.BaseActivity;
 
@@ -81,12 +81,12 @@ public class ArtworkFullActivity extends BaseActivity {
             }
         } else {
             artworkItem = null;
-            LogUtils.warn("com.sec.penup.ui.artwork.ArtworkFullActivity", PLog$LogCategory.COMMON, "artwork is null !!!");
+            LogUtils.warn("com.sec.penup.ui.artwork.ArtworkFullActivity", PLog.LogCategory.COMMON, "artwork is null !!!");
             return;
         }
 
         if (artworkItem == null) {
-            LogUtils.error("com.sec.penup.ui.artwork.ArtworkFullActivity", PLog$LogCategory.COMMON, "artwork is null !!!");
+            LogUtils.error("com.sec.penup.ui.artwork.ArtworkFullActivity", PLog.LogCategory.COMMON, "artwork is null !!!");
             return;
         }
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.sec.penup.R;
 import com.sec.penup.controller.ArtworkListController;
 import com.sec.penup.controller.BaseController;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.ui.common.dialog.ErrorDialogBuilder;
 
 /**

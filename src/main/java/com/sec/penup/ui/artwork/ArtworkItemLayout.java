@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.airbnb.lottie.LottieAnimationView;
 import com.sec.penup.common.Enums$ERROR_TYPE;
 import com.sec.penup.common.server.Url;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.ArtworkDataController;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.model.content.artwork.Artwork;
@@ -127,7 +127,7 @@ public class ArtworkItemLayout extends FrameLayout {
             }
 
             if (fragmentReference.getActivity() == null) {
-                LogUtils.warn("com.sec.penup.ui.artwork.ArtworkItemLayout", PLog$LogCategory.UI, "GridFragment not valid, This function is not going to be executed");
+                LogUtils.warn("com.sec.penup.ui.artwork.ArtworkItemLayout", PLog.LogCategory.UI, "GridFragment not valid, This function is not going to be executed");
                 return false;
             }
         }

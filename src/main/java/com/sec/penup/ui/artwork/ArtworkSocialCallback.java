@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import callback.FlagCommentListener;
 import callback.PaletteDeleteCallback;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.BaseItem;
 import com.sec.penup.ui.artwork.social.SocialSynchronizer;
 import panel.DataManager;
@@ -41,7 +41,7 @@ public final class ArtworkSocialCallback implements PaletteDeleteCallback, FlagC
     @Override
     public void onSocialListRefreshComplete() {
         int initState = ArtworkDetailBaseActivity.INIT_STATE;
-        PLogger.log("com.sec.penup.ui.artwork.g", PLog$LogCategory.UI, "onSocialListRefreshComplete called");
+        PLogger.log("com.sec.penup.ui.artwork.g", PLog.LogCategory.UI, "onSocialListRefreshComplete called");
         androidx.databinding.g_2.S0(this.detailActivity, false);
     }
 

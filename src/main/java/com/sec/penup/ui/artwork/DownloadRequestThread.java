@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import androidx.appcompat.app.k_2;
 
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 
 import utils.LogUtils;
 
@@ -32,9 +32,9 @@ public final class DownloadRequestThread extends Thread {
 
         try {
             downloadId = downloadManager.enqueue(request);
-            LogUtils.debug("a.b", PLog$LogCategory.COMMON, "Download Request has been made.");
+            LogUtils.debug("a.b", PLog.LogCategory.COMMON, "Download Request has been made.");
         } catch (IllegalArgumentException e) {
-            LogUtils.exception("a.b", PLog$LogCategory.NETWORK, e.getMessage(), e);
+            LogUtils.exception("a.b", PLog.LogCategory.NETWORK, e.getMessage(), e);
             mHandler.sendEmptyMessage(1);
             return;
         }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.sec.penup.R;
 import com.sec.penup.internal.tool.NetworkUtil;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.ui.common.dialog.ErrorAlertDialogFragment;
 import com.sec.penup.ui.common.dialog.listener.OnErrorDialogClickListener;
 import com.sec.penup.ui.common.recyclerview.SingleSpinnerViewHolder;

@@ -20,7 +20,7 @@ import com.sec.penup.internal.analytics.GoogleAnalyticsSender;
 import com.sec.penup.internal.welnetix.WelnetixManager;
 import com.sec.penup.internal.welnetix.PendingStateHandleView;
 import com.sec.penup.internal.welnetix.PendingStateHandler;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.ArtworkItem;
 
 import java.util.ArrayList;

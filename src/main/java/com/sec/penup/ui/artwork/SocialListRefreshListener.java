@@ -1,7 +1,7 @@
 package com.sec.penup.ui.artwork;
 
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.ui.common.DetailDismissCallback;
 
 public final class SocialListRefreshListener implements DetailDismissCallback {
@@ -16,7 +16,7 @@ public final class SocialListRefreshListener implements DetailDismissCallback {
         int defaultIndex = ArtworkDetailBaseActivity.defaultIndex;
         // Logs under ArtworkDetailBaseActivity's class name, then passes the activity and false
         // on.
-        PLog.logInfo("com.sec.penup.ui.artwork.ArtworkDetailBaseActivity", PLog$LogCategory.UI, "onSocialListRefreshComplete called");
+        PLog.logInfo("com.sec.penup.ui.artwork.ArtworkDetailBaseActivity", PLog.LogCategory.UI, "onSocialListRefreshComplete called");
         androidx.compose.foundation.draganddrop.a_2.i0(this.activity, false);
     }
 }

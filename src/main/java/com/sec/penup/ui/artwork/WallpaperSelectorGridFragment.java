@@ -14,7 +14,7 @@ import com.origamilabs.library.views.StaggeredGridView;
 import com.sec.penup.R;
 import com.sec.penup.controller.BaseController;
 import com.sec.penup.controller.request.Response;
-import com.sec.penup.controller.request.content.Url;
+import com.sec.penup.common.server.Url;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.model.ArtworkSimpleItem;
 import com.sec.penup.ui.common.BaseActivity;

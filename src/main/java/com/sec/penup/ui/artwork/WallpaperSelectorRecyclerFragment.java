@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.sec.penup.R;
 import com.sec.penup.controller.request.Response;
-import com.sec.penup.controller.request.content.Url;
+import com.sec.penup.common.server.Url;
 import com.sec.penup.model.ArtworkSimpleItem;
 import com.sec.penup.ui.common.BaseActivity;
 import com.sec.penup.ui.common.recyclerview.BaseRecyclerAdapter;

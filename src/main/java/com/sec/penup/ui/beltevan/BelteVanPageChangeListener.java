@@ -6,7 +6,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.sec.penup.common.tools.NetworkUtil;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.BelteVanPageItem;
 import com.sec.penup.ui.artist.generated.ClickDispatchListener;
 import com.sec.penup.ui.coloring.ColoringPageAdapter;
@@ -45,7 +45,7 @@ public final class BelteVanPageChangeListener extends ViewPager2.OnPageChangeCal
             detailFragment.isPageSelected = false;
             VideoPlayer videoPlayer = detailFragment.player;
             if (videoPlayer == null) {
-                PLog.logError("com.sec.penup.ui.beltevan.k", PLog$LogCategory.UI, "PenupExoPlayer is null...");
+                PLog.logError("com.sec.penup.ui.beltevan.k", PLog.LogCategory.UI, "PenupExoPlayer is null...");
             } else {
                 videoPlayer.pause();
             }

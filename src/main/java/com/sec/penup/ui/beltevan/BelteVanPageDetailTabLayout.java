@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.sec.penup.R;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.model.BelteVanPageItem;
 import com.sec.penup.ui.artwork.social.BaseSocialFragment;
@@ -123,7 +123,7 @@ public class BelteVanPageDetailTabLayout extends SlidingLayout {
         commentCount = AppUtils.formatCount(context, item.getCommentCount());
         favoriteCount = AppUtils.formatCount(context, item.getFavoriteCount());
 
-        PLogger.logDebug("com.sec.penup.ui.beltevan.BelteVanPageDetailTabLayout", PLog$LogCategory.UI, "[updateSocialCount] comment count: " + commentCount + ", favorite count: " + favoriteCount);
+        PLogger.logDebug("com.sec.penup.ui.beltevan.BelteVanPageDetailTabLayout", PLog.LogCategory.UI, "[updateSocialCount] comment count: " + commentCount + ", favorite count: " + favoriteCount);
         updateTabDescriptions();
     }
 

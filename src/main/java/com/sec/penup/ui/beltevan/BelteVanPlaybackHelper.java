@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.sec.penup.R;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PenUpApp;
 
 import app.util3.NetworkUtils;
@@ -40,14 +40,14 @@ public final class BelteVanPlaybackHelper {
     public final void pause() {
         Player player = this.exoPlayer;
         if (player == null) {
-            PLogger.logError("com.sec.penup.ui.beltevan.m", PLog$LogCategory.UI, "ExoPlayer is null...");
+            PLogger.logError("com.sec.penup.ui.beltevan.m", PLog.LogCategory.UI, "ExoPlayer is null...");
             return;
         }
         player.setPlayWhenReady(false);
         Player currentPlayer = this.exoPlayer;
         long position;
         if (currentPlayer == null) {
-            PLogger.logError("com.sec.penup.ui.beltevan.m", PLog$LogCategory.UI, "ExoPlayer is null...");
+            PLogger.logError("com.sec.penup.ui.beltevan.m", PLog.LogCategory.UI, "ExoPlayer is null...");
             position = 0L;
         } else {
             position = currentPlayer.getCurrentPosition();
@@ -63,12 +63,12 @@ public final class BelteVanPlaybackHelper {
      */
     public final void setPlaySpeed(float f2) {
         if (this.exoPlayer == null) {
-            PLogger.logError("com.sec.penup.ui.beltevan.m", PLog$LogCategory.UI, "ExoPlayer is null...");
+            PLogger.logError("com.sec.penup.ui.beltevan.m", PLog.LogCategory.UI, "ExoPlayer is null...");
             return;
         }
         ImageView imageView = this.playSpeedButton;
         if (imageView == null) {
-            PLogger.logError("com.sec.penup.ui.beltevan.m", PLog$LogCategory.UI, "mPlaySpeedButton is null...");
+            PLogger.logError("com.sec.penup.ui.beltevan.m", PLog.LogCategory.UI, "mPlaySpeedButton is null...");
             return;
         }
         int i2 = (int) f2;
@@ -88,14 +88,14 @@ public final class BelteVanPlaybackHelper {
 
     public final void resume() {
         if (this.exoPlayer == null) {
-            PLogger.logError("com.sec.penup.ui.beltevan.m", PLog$LogCategory.UI, "ExoPlayer is null...");
+            PLogger.logError("com.sec.penup.ui.beltevan.m", PLog.LogCategory.UI, "ExoPlayer is null...");
             return;
         }
         // The source is rebuilt only after a disconnect was flagged and the network is back.
         // setMediaSource then prepare then seekTo brings playback back to the position saved by
         // pause, not the start. The speed and progress controls are then enabled again.
         if (this.networkDisconnected && NetworkUtils.isNetworkAvailable()) {
-            PLogger.logError("com.sec.penup.ui.beltevan.m", PLog$LogCategory.UI, "network reconnected");
+            PLogger.logError("com.sec.penup.ui.beltevan.m", PLog.LogCategory.UI, "network reconnected");
             this.networkDisconnected = false;
             this.exoPlayer.setMediaSource(this.mediaSource);
             this.exoPlayer.prepare();

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.sec.penup.R;
 import com.sec.penup.internal.tool.NetworkUtil;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.model.ChallengeItem;
 import com.sec.penup.ui.common.dialog.ErrorAlertDialogFragment;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.sec.penup.R;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.model.ColoringPageItem;
 import com.sec.penup.ui.artwork.social.BaseSocialFragment;
@@ -121,7 +121,7 @@ public class ColoringPageDetailTabLayout extends SlidingLayout {
         }
         this.commentCount = AppUtils.formatCount(this.context, item.getCommentCount());
         this.favoriteCount = AppUtils.formatCount(this.context, item.getFavoriteCount());
-        PLogger.log("com.sec.penup.ui.coloring.ColoringPageDetailTabLayout", PLog$LogCategory.UI,
+        PLogger.log("com.sec.penup.ui.coloring.ColoringPageDetailTabLayout", PLog.LogCategory.UI,
                 "[updateSocialCount] comment count: " + this.commentCount + ", favorite count: " + this.favoriteCount);
         updateTabDescriptions();
     }

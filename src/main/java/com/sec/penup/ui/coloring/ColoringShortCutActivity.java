@@ -7,7 +7,7 @@ import com.sec.penup.ExportedActivity;
 import com.sec.penup.PenUpStatusManager;
 import com.sec.penup.account.auth.AuthManager;
 import com.sec.penup.internal.analytics.GoogleAnalyticsSender;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.ui.drawing.SpenColoringActivity;
 import com.sec.penup.ui.drawing.SpenDrawingActivity;
 import com.sec.penup.ui.setup.WelcomeActivity;

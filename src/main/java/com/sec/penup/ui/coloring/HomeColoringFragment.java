@@ -17,7 +17,7 @@ import com.sec.penup.R;
 import com.sec.penup.controller.BaseController;
 import com.sec.penup.controller.HomeColoringController;
 import com.sec.penup.controller.request.Response;
-import com.sec.penup.controller.request.content.Url;
+import com.sec.penup.common.server.Url;
 import com.sec.penup.internal.observer.coloringpage.ColoringPageDataObserver;
 import com.sec.penup.model.ColoringPageItem;
 import com.sec.penup.ui.widget.CustomSwipeRefreshlayout;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import com.sec.penup.R;
 import com.sec.penup.internal.tool.DrawingUtils;
 import com.sec.penup.internal.tool.NetworkUtil;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.internal.tool.Utility;
 import com.sec.penup.model.ColoringPageItem;
 import com.sec.penup.ui.MainActivity;

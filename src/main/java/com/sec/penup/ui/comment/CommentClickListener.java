@@ -7,7 +7,7 @@ import account2.SsoAccountManager;
 
 import app.util3.PLogger;
 
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.ui.common.MessageListener;
 
 /**
@@ -40,7 +40,7 @@ public final class CommentClickListener implements View.OnClickListener {
                     ((MessageListener) context).onClose();
                     return;
                 } else {
-                    PLogger.logDebug("com.sec.penup.ui.comment.CommentView", PLog$LogCategory.UI, "Text : " + commentView.editLayout.getText().toString());
+                    PLogger.logDebug("com.sec.penup.ui.comment.CommentView", PLog.LogCategory.UI, "Text : " + commentView.editLayout.getText().toString());
                     commentView.listener.sendComment(commentView.editLayout.getEditText());
                     return;
                 }

@@ -24,7 +24,7 @@ import app.util3.PLogger;
 import com.sec.penup.R;
 import com.sec.penup.common.Enums$ERROR_TYPE;
 import com.sec.penup.common.Enums$MessageType;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.internal.observer.AccountDataObserver;
 import com.sec.penup.internal.observer.DataObserver;
 import com.sec.penup.model.BaseItem;
@@ -101,14 +101,14 @@ public abstract class BaseDetailActivity<T extends BaseItem> extends BaseActivit
 
         int currentItemPos = -1;
         if (mAdapter == null) {
-            PLogger.logWarning(TAG, PLog$LogCategory.UI, "currentItemPosition > mAdapter is Null.");
+            PLogger.logWarning(TAG, PLog.LogCategory.UI, "currentItemPosition > mAdapter is Null.");
             return currentItemPos;
         }
         String itemId = (item == null ? "" : item.getId());
         for (int idx=0; idx < mAdapter.getCount(); idx++) {
             T other =  (T) mAdapter.getItem(idx);
             if (other == null) {
-                PLogger.logWarning(TAG, PLog$LogCategory.UI, "currentItemPosition > ["+idx+"] is Null");
+                PLogger.logWarning(TAG, PLog.LogCategory.UI, "currentItemPosition > ["+idx+"] is Null");
                 continue;
             }
             if (itemId.equals(other.getId())) {
@@ -116,7 +116,7 @@ public abstract class BaseDetailActivity<T extends BaseItem> extends BaseActivit
                 break;
             }
         }
-        PLogger.logDebug(TAG, PLog$LogCategory.UI, "currentItemPosition > position : " + currentItemPos);
+        PLogger.logDebug(TAG, PLog.LogCategory.UI, "currentItemPosition > position : " + currentItemPos);
         return currentItemPos;
     }
 

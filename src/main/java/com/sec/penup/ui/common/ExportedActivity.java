@@ -10,7 +10,7 @@ import app.dialog.ExitDialogFragment;
 import app.dispatch3.DispatchHolder;
 
 import com.sec.penup.R;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.CollectionController;
 import com.sec.penup.winset.WinsetDialogFragment;
 
@@ -27,7 +27,7 @@ public class ExportedActivity extends AppCompatActivity {
             String currentVersion = org.bouncycastle.i18n.a_2.Y(activity);
             String compareMessage = "Current version : " + currentVersion +
                     ", Latest version : " + latestVersion;
-            PLogger.logDebug(ExportedActivity.class.getName(), PLog$LogCategory.COMMON, compareMessage);
+            PLogger.logDebug(ExportedActivity.class.getName(), PLog.LogCategory.COMMON, compareMessage);
 
             // Only the first two parts are compared. For example, 3.1.2 against 3.2.0 shows the
             // dialog, while 3.1.2 against 3.1.5 does not. A version without a dot or with a

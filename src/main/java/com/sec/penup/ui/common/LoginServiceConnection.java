@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import app.util3.PLogger;
 import com.sec.penup.account.sso.LoginService;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 
 public final class LoginServiceConnection implements ServiceConnection {
     /**
@@ -24,7 +24,7 @@ public final class LoginServiceConnection implements ServiceConnection {
     @Override // android.content.ServiceConnection
     public final void onServiceConnected(ComponentName name, IBinder service) {
         int code = OAuthWebViewActivity.DEFAULT_VALUE;
-        PLogger.logNotice("com.sec.penup.ui.common.OAuthWebViewActivity", PLog$LogCategory.IO, "onServiceConnected, name : " + name);
+        PLogger.logNotice("com.sec.penup.ui.common.OAuthWebViewActivity", PLog.LogCategory.IO, "onServiceConnected, name : " + name);
         ((LoginService.LocalBinder) service).getService().broadcastCompleted(this.token);
         Activity activity = this.activity;
         activity.unbindService(this);
@@ -34,6 +34,6 @@ public final class LoginServiceConnection implements ServiceConnection {
     @Override // android.content.ServiceConnection
     public final void onServiceDisconnected(ComponentName name) {
         int code = OAuthWebViewActivity.DEFAULT_VALUE;
-        PLogger.logNotice("com.sec.penup.ui.common.OAuthWebViewActivity", PLog$LogCategory.IO, "onServiceDisconnected, name : " + name);
+        PLogger.logNotice("com.sec.penup.ui.common.OAuthWebViewActivity", PLog.LogCategory.IO, "onServiceDisconnected, name : " + name);
     }
 }

@@ -11,7 +11,7 @@ import app.util3.PLogger;
 import com.sec.penup.account.sso.AccountResultCallback;
 import com.sec.penup.account.sso.LoginService;
 import com.sec.penup.account.sso.SsoConnectionManager;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public final class OAuthWebViewClient extends WebViewClient {
     @Override // android.webkit.WebViewClient
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         int code = OAuthWebViewActivity.DEFAULT_VALUE;
-        PLogger.logNotice("com.sec.penup.ui.common.OAuthWebViewActivity", PLog$LogCategory.NETWORK, "shouldOverrideUrlLoading");
+        PLogger.logNotice("com.sec.penup.ui.common.OAuthWebViewActivity", PLog.LogCategory.NETWORK, "shouldOverrideUrlLoading");
         // The redirect check runs before the error check, so a redirect URL that also contains
         // "/error" goes straight to binding.
         if (!url.contains(this.redirectUrl)) {
@@ -72,7 +72,7 @@ public final class OAuthWebViewClient extends WebViewClient {
                     sb.append(m.group(1));
                     sb.append(" : ");
                     sb.append(m.group(2));
-                    PLogger.logNotice("com.sec.penup.ui.common.OAuthWebViewActivity", PLog$LogCategory.NETWORK, sb.toString());
+                    PLogger.logNotice("com.sec.penup.ui.common.OAuthWebViewActivity", PLog.LogCategory.NETWORK, sb.toString());
                 }
                 Activity activity = (Activity) this.activityRef.get();
                 SsoAccountManager manager = SsoAccountManager.getInstance(activity);

@@ -16,7 +16,7 @@ import com.sec.penup.R;
 import com.sec.penup.account.SsoManager;
 import com.sec.penup.controller.ContestController;
 import com.sec.penup.internal.observer.block.ArtistBlockObserver;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.ArtistItem;
 import com.sec.penup.model.ContestItem;
 import com.sec.penup.model.FavoriteItem;

@@ -21,7 +21,7 @@ import com.sec.penup.account.AccountManager;
 import com.sec.penup.controller.ArtworkListController;
 import com.sec.penup.controller.BaseController;
 import com.sec.penup.controller.request.Response;
-import com.sec.penup.controller.request.content.Url;
+import com.sec.penup.common.server.Url;
 import com.sec.penup.internal.observer.artwork.ArtworkDataObserver;
 import com.sec.penup.internal.observer.collection.CollectionDataObserver;
 import com.sec.penup.internal.tool.Utility;

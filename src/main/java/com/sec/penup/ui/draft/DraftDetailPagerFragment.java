@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.sec.penup.R;
 import com.sec.penup.internal.tool.DrawingUtils;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.DraftItem;
 import com.sec.penup.ui.drawing.SpenColoringActivity;
 import com.sec.penup.ui.drawing.SpenDrawingActivity;

@@ -9,8 +9,8 @@ import com.sec.penup.R;
 import com.sec.penup.controller.BaseController;
 import com.sec.penup.controller.HallOfFameController;
 import com.sec.penup.controller.request.Response;
-import com.sec.penup.controller.request.content.Url;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.server.Url;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.HallOfFameItem;
 import com.sec.penup.ui.common.BaseActivity;
 

@@ -13,7 +13,7 @@ import com.sec.penup.controller.ArtworkListController;
 import com.sec.penup.controller.BaseController;
 import com.sec.penup.controller.ChallengeController;
 import com.sec.penup.controller.request.Response;
-import com.sec.penup.controller.request.content.Url;
+import com.sec.penup.common.server.Url;
 import com.sec.penup.internal.tool.Utility;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.model.IExhibit;

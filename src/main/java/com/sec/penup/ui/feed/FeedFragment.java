@@ -21,7 +21,7 @@ import app.util3.PLogger;
 
 import com.sec.penup.R;
 import com.sec.penup.common.server.Url;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.ArtworkListController;
 import com.sec.penup.internal.observer.ArtistDataObserver;
 import com.sec.penup.model.ArtistItem;
@@ -113,10 +113,10 @@ public class FeedFragment extends Fragment implements DoneListener, FlagListener
          * Logs the input and any match at debug level.
          */
         public static boolean contains(String inputType) {
-            PLogger.logDebug("com.sec.penup.ui.feed.FeedFragment", PLog$LogCategory.COMMON, "contains : " + inputType);
+            PLogger.logDebug("com.sec.penup.ui.feed.FeedFragment", PLog.LogCategory.COMMON, "contains : " + inputType);
             for (FeedType feedType : FeedType.values()) {
                 if (feedType.type.equals(inputType)) {
-                    PLogger.logDebug("com.sec.penup.ui.feed.FeedFragment", PLog$LogCategory.COMMON,
+                    PLogger.logDebug("com.sec.penup.ui.feed.FeedFragment", PLog.LogCategory.COMMON,
                             "contains (equals) : " + feedType.type);
                     return true;
                 }

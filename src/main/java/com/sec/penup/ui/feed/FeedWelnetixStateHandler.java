@@ -10,7 +10,7 @@ import com.samsung.android.sdk.bixby.BixbyApi;
 import com.samsung.android.sdk.bixby.data.Parameter;
 import com.samsung.android.sdk.bixby.data.State;
 import com.sec.penup.R;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 
 import java.util.List;
 import java.util.Locale;
@@ -26,7 +26,7 @@ public final class FeedWelnetixStateHandler extends E_2 {
 
     @Override
     public final void j(State state) {
-        PLogger.logDebug("com.sec.penup.ui.feed.FeedFragment", PLog$LogCategory.COMMON, "onPendingStateHandled : " + state.getStateId());
+        PLogger.logDebug("com.sec.penup.ui.feed.FeedFragment", PLog.LogCategory.COMMON, "onPendingStateHandled : " + state.getStateId());
         String slotType = null;
         String slotValue = null;
         // A state without a slot parameter counts as handled.
@@ -40,7 +40,7 @@ public final class FeedWelnetixStateHandler extends E_2 {
             if (param != null) {
                 slotType = param.getSlotType();
                 slotValue = param.getSlotValue();
-                PLogger.logDebug("com.sec.penup.ui.feed.FeedFragment", PLog$LogCategory.COMMON, "SlotType : " + slotType + " / SlotValue : " + slotValue);
+                PLogger.logDebug("com.sec.penup.ui.feed.FeedFragment", PLog.LogCategory.COMMON, "SlotType : " + slotType + " / SlotValue : " + slotValue);
                 if (!"FeedType".equals(slotType) || slotValue == null
                         || !FeedFragment.FeedType.contains(slotValue.toLowerCase(Locale.getDefault()))) {
                     validFeedType = false;

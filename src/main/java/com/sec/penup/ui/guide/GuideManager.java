@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import com.sec.penup.R;
 import com.sec.penup.internal.Preferences;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 
 /**
  * Shows each guide at most once, remembering per-guide confirmation flags in the settings

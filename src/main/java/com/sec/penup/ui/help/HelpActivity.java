@@ -26,7 +26,7 @@ import android.widget.Toast;
 import com.sec.penup.R;
 import com.sec.penup.account.auth.AuthManager;
 import com.sec.penup.databinding.HelpActivityBinding;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.internal.tool.Utility;
 import com.sec.penup.ui.common.BaseActivity;
 import com.sec.penup.winset.WinsetExpandableListAdapter;

@@ -16,7 +16,7 @@ import app.util3.PLogger;
 
 import com.sec.penup.R;
 import com.sec.penup.common.server.Url;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 
 /**
  * Base class for a home card. It hosts one child fragment and leaves it to subclasses to supply
@@ -64,7 +64,7 @@ public abstract class BaseHomeFragment extends Fragment {
             return;
         }
         androidx.databinding.g_2.S0(getActivity(), true);
-        PLogger.logDebug("com.sec.penup.ui.home.c", PLog$LogCategory.COMMON, "request()");
+        PLogger.logDebug("com.sec.penup.ui.home.c", PLog.LogCategory.COMMON, "request()");
     }
 
     /**

@@ -23,7 +23,7 @@ import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.exoplayer2.util.Util;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.model.BaseItem;
 import com.sec.penup.model.BelteVanPageItem;
@@ -106,7 +106,7 @@ public class BelteVanPlayerRecyclerView extends RecyclerView {
 
     public final void playVideo(int i8) {
         initPlayer();
-        PLogger.logDebug("com.sec.penup.ui.home.BelteVanPlayerRecyclerView", PLog$LogCategory.COMMON, "[playVideo] target position: " + i8);
+        PLogger.logDebug("com.sec.penup.ui.home.BelteVanPlayerRecyclerView", PLog.LogCategory.COMMON, "[playVideo] target position: " + i8);
         setThumbnailVisibility(0);
         if (i8 != this.mPlayingPosition) {
             // Recorded before the early returns below. Only the missing-holder path resets it to
@@ -115,7 +115,7 @@ public class BelteVanPlayerRecyclerView extends RecyclerView {
             this.mPlayingPosition = i8;
             PlayerView playerView = this.mPlayerView;
             if (playerView == null) {
-                PLogger.logDebug("com.sec.penup.ui.home.BelteVanPlayerRecyclerView", PLog$LogCategory.COMMON, "[playVideo] return --> videoSurfaceView is null");
+                PLogger.logDebug("com.sec.penup.ui.home.BelteVanPlayerRecyclerView", PLog.LogCategory.COMMON, "[playVideo] return --> videoSurfaceView is null");
                 return;
             }
             // Removes the player view from any card it is in before moving it to the new item.
@@ -126,13 +126,13 @@ public class BelteVanPlayerRecyclerView extends RecyclerView {
             int findFirstVisibleItemPosition = i8 - ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
             View childAt = getChildAt(findFirstVisibleItemPosition);
             if (childAt == null) {
-                PLogger.logDebug("com.sec.penup.ui.home.BelteVanPlayerRecyclerView", PLog$LogCategory.COMMON, "[playVideo] return --> child is null, currentPosition - " + findFirstVisibleItemPosition);
+                PLogger.logDebug("com.sec.penup.ui.home.BelteVanPlayerRecyclerView", PLog.LogCategory.COMMON, "[playVideo] return --> child is null, currentPosition - " + findFirstVisibleItemPosition);
                 return;
             }
             // The holder is read from the child's tag. A tag of another type fails this cast.
             HomeHallOfFameViewHolder homeHallOfFameViewHolder = (HomeHallOfFameViewHolder) childAt.getTag();
             if (homeHallOfFameViewHolder == null) {
-                PLogger.logDebug("com.sec.penup.ui.home.BelteVanPlayerRecyclerView", PLog$LogCategory.COMMON, "[playVideo] return --> holder is null");
+                PLogger.logDebug("com.sec.penup.ui.home.BelteVanPlayerRecyclerView", PLog.LogCategory.COMMON, "[playVideo] return --> holder is null");
                 this.mPlayingPosition = -1;
                 return;
             }
@@ -180,7 +180,7 @@ public class BelteVanPlayerRecyclerView extends RecyclerView {
             }
             return;
         }
-        PLogger.logDebug("com.sec.penup.ui.home.BelteVanPlayerRecyclerView", PLog$LogCategory.COMMON, "[playVideo] return --> targetPosition is the same with playingPosition");
+        PLogger.logDebug("com.sec.penup.ui.home.BelteVanPlayerRecyclerView", PLog.LogCategory.COMMON, "[playVideo] return --> targetPosition is the same with playingPosition");
     }
 
     public final void releasePlayer() {

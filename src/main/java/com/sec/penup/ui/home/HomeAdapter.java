@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.model.BannerItem;
@@ -124,7 +124,7 @@ public final class HomeAdapter extends BaseArtworkAdapter {
                     // With a null item or element list the holder is left as it was, so a recycled
                     // row keeps the previous row's content.
                     if (item != null && item.getElementList() != null) {
-                        PLog.d("com.sec.penup.ui.home.k", PLog$LogCategory.UI, item.getTitle() + ", elements type: " + item.getElementType() + ", elements size: " + item.getElementList().size());
+                        PLog.d("com.sec.penup.ui.home.k", PLog.LogCategory.UI, item.getTitle() + ", elements type: " + item.getElementType() + ", elements size: " + item.getElementList().size());
                         ExRecyclerLayoutBaseBinding exRecyclerLayoutBaseBinding = footerViewHolder.binding;
                         exRecyclerLayoutBaseBinding.emptyText.setText(item.getTitle());
                         ViewClickListener viewClickListener = new ViewClickListener(19, footerViewHolder, item);
@@ -174,7 +174,7 @@ public final class HomeAdapter extends BaseArtworkAdapter {
                 } else if (holder instanceof HomeGridViewHolder2) {
                     HomeGridViewHolder2 homeGridViewHolder2 = (HomeGridViewHolder2) holder;
                     if (item != null && item.getElementList() != null) {
-                        PLog.d("com.sec.penup.ui.home.y", PLog$LogCategory.UI, item.getTitle() + ", elements type: " + item.getElementType() + ", elements size: " + item.getElementList().size());
+                        PLog.d("com.sec.penup.ui.home.y", PLog.LogCategory.UI, item.getTitle() + ", elements type: " + item.getElementType() + ", elements size: " + item.getElementList().size());
                         ExRecyclerBaseBinding2 exRecyclerBaseBinding2 = homeGridViewHolder2.itemBinding;
                         exRecyclerBaseBinding2.headerText.setText(item.getTitle());
                         exRecyclerBaseBinding2.contentLayout.setOnClickListener(new ViewClickListener(21, homeGridViewHolder2, item));
@@ -189,7 +189,7 @@ public final class HomeAdapter extends BaseArtworkAdapter {
                 } else if (holder instanceof HomeListViewHolder) {
                     HomeListViewHolder homeListViewHolder = (HomeListViewHolder) holder;
                     if (item != null && item.getElementList() != null) {
-                        PLog.d("com.sec.penup.ui.home.F", PLog$LogCategory.UI, item.getTitle() + ", elements type: " + item.getElementType() + ", elements size: " + item.getElementList().size());
+                        PLog.d("com.sec.penup.ui.home.F", PLog.LogCategory.UI, item.getTitle() + ", elements type: " + item.getElementType() + ", elements size: " + item.getElementList().size());
                         BelteVanPlayerBinding belteVanPlayerBinding = homeListViewHolder.binding;
                         belteVanPlayerBinding.titleView.setText(item.getTitle());
                         belteVanPlayerBinding.rootLayout.setOnClickListener(new ViewClickListener(25, homeListViewHolder, item));
@@ -206,7 +206,7 @@ public final class HomeAdapter extends BaseArtworkAdapter {
                 } else if (holder instanceof HomeBannerViewHolder2) {
                     HomeBannerViewHolder2 homeBannerViewHolder2 = (HomeBannerViewHolder2) holder;
                     if (item != null && item.getElementList() != null) {
-                        PLog.d("com.sec.penup.ui.home.x", PLog$LogCategory.UI, item.getTitle() + ", elements type: " + item.getElementType() + ", elements size: " + item.getElementList().size());
+                        PLog.d("com.sec.penup.ui.home.x", PLog.LogCategory.UI, item.getTitle() + ", elements type: " + item.getElementType() + ", elements size: " + item.getElementList().size());
                         RecyclerHeaderBinding recyclerHeaderBinding = homeBannerViewHolder2.itemBinding;
                         recyclerHeaderBinding.titleText.setText(item.getTitle());
                         HomeMenuAdapter homeMenuAdapter2 = new HomeMenuAdapter(homeBannerViewHolder2.context, item.getElementList(), item.getCardType(), true);
@@ -219,7 +219,7 @@ public final class HomeAdapter extends BaseArtworkAdapter {
                 } else if (holder instanceof SectionViewHolder) {
                     SectionViewHolder sectionViewHolder = (SectionViewHolder) holder;
                     if (item != null && item.getElementList() != null) {
-                        PLog.d("com.sec.penup.ui.home.f", PLog$LogCategory.UI, item.getTitle() + ", elements type: " + item.getElementType() + ", elements size: " + item.getElementList().size());
+                        PLog.d("com.sec.penup.ui.home.f", PLog.LogCategory.UI, item.getTitle() + ", elements type: " + item.getElementType() + ", elements size: " + item.getElementList().size());
                         ExRecyclerBaseBinding exRecyclerBaseBinding = sectionViewHolder.binding;
                         exRecyclerBaseBinding.emptyText.setText(item.getTitle());
                         exRecyclerBaseBinding.rootLayout.setOnClickListener(new ViewClickListener(17, sectionViewHolder, item));
@@ -235,7 +235,7 @@ public final class HomeAdapter extends BaseArtworkAdapter {
                 } else if (holder instanceof HomeGridViewHolder) {
                     HomeGridViewHolder homeGridViewHolder = (HomeGridViewHolder) holder;
                     if (item != null && item.getElementList() != null) {
-                        PLog.d("com.sec.penup.ui.home.C", PLog$LogCategory.UI, item.getTitle() + ", elements type: " + item.getElementType() + ", elements size: " + item.getElementList().size());
+                        PLog.d("com.sec.penup.ui.home.C", PLog.LogCategory.UI, item.getTitle() + ", elements type: " + item.getElementType() + ", elements size: " + item.getElementList().size());
                         RecyclerListBinding3 recyclerListBinding3 = homeGridViewHolder.binding;
                         recyclerListBinding3.titleText.setText(item.getTitle());
                         recyclerListBinding3.contentLayout.setOnClickListener(new ViewClickListener(24, homeGridViewHolder, item));
@@ -278,7 +278,7 @@ public final class HomeAdapter extends BaseArtworkAdapter {
                     // list equals the empty list the holder starts with, and the pager never gets
                     // an adapter.
                     if (!banners.equals(arrayList)) {
-                        PLog.d("com.sec.penup.ui.home.p", PLog$LogCategory.UI, item.getTitle() + ", elements type: " + item.getElementType() + ", elements size: " + item.getElementList().size());
+                        PLog.d("com.sec.penup.ui.home.p", PLog.LogCategory.UI, item.getTitle() + ", elements type: " + item.getElementType() + ", elements size: " + item.getElementList().size());
                         // The list is refilled in place because the pager adapter holds this same
                         // list object. bannerCount is a separate copy and must be set again.
                         banners.clear();

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.sec.penup.common.server.Url;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.ArtworkListController;
 import com.sec.penup.internal.observer.ArtistBlockObserver;
 import com.sec.penup.ui.setup.DataObserverAdapter;
@@ -101,10 +101,10 @@ public class HomeArtworkFragment extends BaseHomeFragment {
 
     @Override
     public final boolean updateList(int requestCode, Object resultCode, Url data, ApiResponse message) {
-        PLogger.logDebug("com.sec.penup.ui.home.i", PLog$LogCategory.COMMON, "updateList()");
+        PLogger.logDebug("com.sec.penup.ui.home.i", PLog.LogCategory.COMMON, "updateList()");
         // With no list the response is dropped and false is returned.
         if (this.listFragment == null) {
-            PLogger.logDebug("com.sec.penup.ui.home.i", PLog$LogCategory.COMMON, "mListFragment is null");
+            PLogger.logDebug("com.sec.penup.ui.home.i", PLog.LogCategory.COMMON, "mListFragment is null");
             return false;
         }
         this.listFragment.handleResponse(requestCode, resultCode, data, message);

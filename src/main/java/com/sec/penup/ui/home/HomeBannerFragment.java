@@ -21,7 +21,7 @@ import com.sec.penup.R;
 import com.sec.penup.controller.BannerController;
 import com.sec.penup.controller.BaseController;
 import com.sec.penup.controller.request.Response;
-import com.sec.penup.controller.request.content.Url;
+import com.sec.penup.common.server.Url;
 import com.sec.penup.model.BannerItem;
 import com.sec.penup.ui.widget.AutoScrollViewPager;
 import com.sec.penup.winset.tools.WinsetUtils;

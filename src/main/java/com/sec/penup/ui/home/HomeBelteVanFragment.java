@@ -6,7 +6,7 @@ import app.cache.ApiResponse;
 import app.util3.PLogger;
 
 import com.sec.penup.common.server.Url;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.BelteVanPageListController;
 import com.sec.penup.ui.coloring.ColoringPageAdapter;
 
@@ -78,10 +78,10 @@ public class HomeBelteVanFragment extends BaseHomeFragment {
      */
     @Override
     public final boolean updateList(int requestType, Object data, Url requestedUrl, ApiResponse error) {
-        PLogger.logDebug("com.sec.penup.ui.home.D", PLog$LogCategory.COMMON, "updateList()");
+        PLogger.logDebug("com.sec.penup.ui.home.D", PLog.LogCategory.COMMON, "updateList()");
 
         if (listFragment == null) {
-            PLogger.logDebug("com.sec.penup.ui.home.D", PLog$LogCategory.COMMON, "mListFragment is null");
+            PLogger.logDebug("com.sec.penup.ui.home.D", PLog.LogCategory.COMMON, "mListFragment is null");
             return false;
         }
 

@@ -12,7 +12,7 @@ import app.util3.PLogger;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.sec.penup.R;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.HomeItem;
 import com.sec.penup.ui.artist.HomeArtistAllFragment;
 import com.sec.penup.ui.common.BaseActivity;
@@ -92,7 +92,7 @@ public class HomeCardListAllActivity extends BaseActivity {
                 transaction.f(R.id.home_card_all_list_fragment_container, fragment, null);
                 transaction.h(false);
             } else {
-                PLogger.logError("com.sec.penup.ui.home.HomeCardListAllActivity", PLog$LogCategory.UI, "Fragment is null. Home Element type - " + elementType);
+                PLogger.logError("com.sec.penup.ui.home.HomeCardListAllActivity", PLog.LogCategory.UI, "Fragment is null. Home Element type - " + elementType);
             }
         }
     }

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.sec.penup.common.server.Url;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.ColoringPageListController;
 
 import app.cache.ApiResponse;
@@ -38,7 +38,7 @@ public class HomeColoringListFragment extends BaseHomeFragment {
 
     @Override
     public final boolean updateList(int requestCode, Object result, Url url, ApiResponse apiResponse) {
-        PLog$LogCategory category = PLog$LogCategory.COMMON;
+        PLog.LogCategory category = PLog.LogCategory.COMMON;
         PLogger.logDebug("com.sec.penup.ui.home.u", category, "updateList()");
 
         // Returns false so the caller knows the result was not delivered.

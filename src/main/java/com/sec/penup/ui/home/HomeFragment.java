@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.penup.common.server.Url;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.controller.HomeController;
 import com.sec.penup.internal.observer.ArtistBlockObserver;
@@ -179,7 +179,7 @@ public class HomeFragment extends ControllerListFragment implements Completable,
     public final void onActivityResult(int i8, int i9, Intent intent) {
         boolean z7;
         super.onActivityResult(i8, i9, intent);
-        PLogger.logDebug("com.sec.penup.ui.home.M", PLog$LogCategory.COMMON, "[onActivityResult] requestCode: " + i8);
+        PLogger.logDebug("com.sec.penup.ui.home.M", PLog.LogCategory.COMMON, "[onActivityResult] requestCode: " + i8);
         if (i8 == 1004) {
             AccessibilityManager accessibilityManager = this.accessibilityManager;
             // Touch exploration forces auto play off regardless of the stored preference.
@@ -188,7 +188,7 @@ public class HomeFragment extends ControllerListFragment implements Completable,
             } else {
                 z7 = ((SharedPreferences) PreferenceStores.instance.preferences).getBoolean("key_auto_play_live_drawing", true);
             }
-            PLogger.logDebug("com.sec.penup.ui.home.M", PLog$LogCategory.COMMON, "mIsAutoPlayBelteVan: " + this.isAutoPlayBelteVan + ", newIsAutoPlayBelteVan: " + z7);
+            PLogger.logDebug("com.sec.penup.ui.home.M", PLog.LogCategory.COMMON, "mIsAutoPlayBelteVan: " + this.isAutoPlayBelteVan + ", newIsAutoPlayBelteVan: " + z7);
             // Only a change from on to off releases players here. A change from off to on starts
             // nothing until playVisibleBelteVan runs.
             if (this.recyclerView != null && this.isAutoPlayBelteVan && !z7) {

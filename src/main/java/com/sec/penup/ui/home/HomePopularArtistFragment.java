@@ -13,7 +13,7 @@ import android.widget.Button;
 import com.sec.penup.R;
 import com.sec.penup.internal.analytics.GoogleAnalyticsSender;
 import com.sec.penup.internal.tool.NetworkUtil;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.ArtistItem;
 import com.sec.penup.ui.common.dialog.ErrorAlertDialogFragment;
 import com.sec.penup.ui.common.dialog.listener.OnErrorDialogClickListener;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.penup.common.tools.DebugLogger;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.internal.observer.ArtworkDataObserver;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.model.HomeItem;
@@ -29,7 +29,7 @@ class HomeRecyclerFragment$3 extends ArtworkDataObserver {
         // Events can arrive before the feed is loaded or after it is cleared; with no items or
         // adapter there is nothing to patch, so the event is dropped.
         if (this.this$0.items != null && this.this$0.adapter != null) {
-            DebugLogger.log("com.sec.penup.ui.home.U", PLog$LogCategory.OBSERVER, "onArtworkUpdate - " + artworkItem.getId() + ", " + this);
+            DebugLogger.log("com.sec.penup.ui.home.U", PLog.LogCategory.OBSERVER, "onArtworkUpdate - " + artworkItem.getId() + ", " + this);
             for (int i = 0; i < this.this$0.items.size(); i++) {
                 if (this.this$0.items.get(i) instanceof HomeItem) {
                     HomeItem homeItem = (HomeItem) this.this$0.items.get(i);
@@ -91,7 +91,7 @@ class HomeRecyclerFragment$3 extends ArtworkDataObserver {
         // element.
         super.onArtworkDelete(artworkItem);
         if (this.this$0.items != null && this.this$0.adapter != null) {
-            DebugLogger.log("com.sec.penup.ui.home.U", PLog$LogCategory.OBSERVER, "onArtworkDelete - " + artworkItem.getId() + ", " + this);
+            DebugLogger.log("com.sec.penup.ui.home.U", PLog.LogCategory.OBSERVER, "onArtworkDelete - " + artworkItem.getId() + ", " + this);
             for (int i = 0; i < this.this$0.items.size(); i++) {
                 if (this.this$0.items.get(i) instanceof HomeItem) {
                     HomeItem homeItem = (HomeItem) this.this$0.items.get(i);

@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.penup.common.tools.DebugLogger;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.internal.observer.ArtistDataObserver;
 import com.sec.penup.model.ArtistItem;
 import com.sec.penup.model.ArtistSimpleItem;
@@ -28,7 +28,7 @@ class HomeRecyclerFragment$4 extends ArtistDataObserver {
     @Override // com.sec.penup.internal.observer.ArtistDataObserver
     public void onArtistUpdated(ArtistItem artistItem) {
         if (this.this$0.items != null) {
-            DebugLogger.log("com.sec.penup.ui.home.U", PLog$LogCategory.OBSERVER, "onArtistUpdated");
+            DebugLogger.log("com.sec.penup.ui.home.U", PLog.LogCategory.OBSERVER, "onArtistUpdated");
             for (int i = 0; i < this.this$0.items.size(); i++) {
                 if (this.this$0.items.get(i) instanceof HomeItem) {
                     HomeItem homeItem = (HomeItem) this.this$0.items.get(i);

@@ -1,6 +1,6 @@
 package com.sec.penup.ui.home;
 
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.internal.observer.ArtistBlockObserver;
 import com.sec.penup.model.ArtistItem;
 import com.sec.penup.model.ArtworkItem;
@@ -23,7 +23,7 @@ class HomeRecyclerFragment$5 extends ArtistBlockObserver {
     public void onArtistUpdated(ArtistItem artistItem, boolean z) {
         if (this.this$0.items != null) {
             // Logs whether the event is a block or an unblock.
-            androidx.concurrent.futures.a_2.u("onArtistUpdated - isBlocked : ", z, "com.sec.penup.ui.home.U", PLog$LogCategory.OBSERVER);
+            androidx.concurrent.futures.a_2.u("onArtistUpdated - isBlocked : ", z, "com.sec.penup.ui.home.U", PLog.LogCategory.OBSERVER);
             if (z) {
                 for (int i = 0; i < this.this$0.items.size(); i++) {
                     if (this.this$0.items.get(i) instanceof HomeItem) {

@@ -1,7 +1,7 @@
 package com.sec.penup.ui.home;
 
 import com.sec.penup.common.tools.DebugLogger;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.internal.observer.BelteVanPageDataObserver;
 import com.sec.penup.model.HomeItem;
 import com.sec.penup.model.BelteVanPageItem;
@@ -21,7 +21,7 @@ class HomeRecyclerFragment$7 extends BelteVanPageDataObserver {
     @Override // com.sec.penup.internal.observer.BelteVanPageDataObserver
     public void onBelteVanPageUpdate(BelteVanPageItem belteVanPageItem) {
         if (this.this$0.items != null) {
-            DebugLogger.log("com.sec.penup.ui.home.U", PLog$LogCategory.OBSERVER, "onBelteVanPageUpdate - " + belteVanPageItem.getId());
+            DebugLogger.log("com.sec.penup.ui.home.U", PLog.LogCategory.OBSERVER, "onBelteVanPageUpdate - " + belteVanPageItem.getId());
             for (int i = 0; i < this.this$0.items.size(); i++) {
                 if (this.this$0.items.get(i) instanceof HomeItem) {
                     HomeItem homeItem = (HomeItem) this.this$0.items.get(i);

@@ -24,7 +24,7 @@ import com.sec.penup.controller.request.content.home.Home;
 import com.sec.penup.internal.analytics.GoogleAnalyticsSender;
 import com.sec.penup.internal.observer.artwork.ArtworkDataObserver;
 import com.sec.penup.internal.tool.NetworkUtil;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.ui.artist.ProfileActivity;
 import com.sec.penup.ui.artwork.ArtworkDetailActivity;

@@ -15,7 +15,7 @@ import com.sec.penup.controller.ArtworkListController;
 import com.sec.penup.controller.PopularArtistListController;
 import com.sec.penup.internal.observer.artist.ArtistDataObserver;
 import com.sec.penup.internal.observer.block.ArtistBlockObserver;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.ArtistItem;
 import com.sec.penup.ui.artwork.BaseArtworkFragment;
 import com.sec.penup.ui.common.followablelist.PopularArtistListFragment;

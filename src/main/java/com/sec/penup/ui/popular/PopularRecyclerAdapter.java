@@ -14,7 +14,7 @@ import android.widget.ToggleButton;
 import com.sec.penup.R;
 import com.sec.penup.account.auth.AuthManager;
 import com.sec.penup.internal.tool.NetworkUtil;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.internal.tool.TextUtils;
 import com.sec.penup.internal.tool.Utility;
 import com.sec.penup.model.ArtistItem;

@@ -15,7 +15,7 @@ import com.sec.penup.account.AccountManager;
 import com.sec.penup.controller.request.RequestCanceler;
 import com.sec.penup.controller.request.Response;
 import com.sec.penup.internal.analytics.GoogleAnalyticsSender;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.ContestItem;
 import com.sec.penup.model.PostContestItem;
 

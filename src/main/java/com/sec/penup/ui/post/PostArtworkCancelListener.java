@@ -2,7 +2,7 @@ package com.sec.penup.ui.post;
 
 import android.content.DialogInterface;
 
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import holder.ActivityHolder;
 import request.CancellableRequest;
 import app.util3.PLogger;
@@ -21,7 +21,7 @@ public final class PostArtworkCancelListener implements DialogInterface.OnCancel
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        PLogger.logDebug(PostFragment.TAG, PLog$LogCategory.SERVER, PostArtworkCancelListener.class.getCanonicalName() + ".onCancel()");
+        PLogger.logDebug(PostFragment.TAG, PLog.LogCategory.SERVER, PostArtworkCancelListener.class.getCanonicalName() + ".onCancel()");
         request.cancel();
 
         // Finishes the hosting activity only when a holder is present; otherwise only the request

@@ -8,7 +8,7 @@ import androidx.databinding.g_2;
 
 import com.sec.penup.R;
 import com.sec.penup.common.server.Url;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.BaseController$Error;
 import com.sec.penup.controller.RequestListener2;
 import com.sec.penup.model.ArtworkItem;
@@ -31,7 +31,7 @@ public final class PostArtworkRequestListener implements RequestListener2 {
 
     @Override
     public void onRequestSuccess(int requestId, Object cid, Url url, ApiResponse apiResponse) {
-        PLogger.logDebug(PostFragment.TAG, PLog$LogCategory.COMMON, "mRequestListener.onComplete");
+        PLogger.logDebug(PostFragment.TAG, PLog.LogCategory.COMMON, "mRequestListener.onComplete");
 
         // Only "SCOM_0000" counts as success. "SCOM_4002" shows the upload-failed toast and
         // finishes the activity without the error dialog. Any other code is routed to
@@ -56,7 +56,7 @@ public final class PostArtworkRequestListener implements RequestListener2 {
             // A result that cannot be parsed is handled the same way as an invalid response code.
             artwork = new ArtworkItem(apiResponse.result);
         } catch (JSONException e) {
-            PLogger.logErrorTrace(PostFragment.TAG, PLog$LogCategory.SERVER, e.getMessage(), e);
+            PLogger.logErrorTrace(PostFragment.TAG, PLog.LogCategory.SERVER, e.getMessage(), e);
             onRequestError(requestId, cid, BaseController$Error.INVALID_RESPONSE, null);
             return;
         }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 
 import analytics.AnalyticsTracker;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.PostArtworkItem;
 import app.notification.NotificationHelper;
 import app.util3.PLogger;
@@ -61,7 +61,7 @@ public final class PostArtworkUploadTask implements Runnable {
             if (mode != 1 && mode != 2 && mode != 3 && mode != 4 && mode != 6) {
                 // Any other mode logs and returns without starting the service or logging
                 // analytics.
-                PLogger.logError(PostFragment.TAG, PLog$LogCategory.COMMON,
+                PLogger.logError(PostFragment.TAG, PLog.LogCategory.COMMON,
                         "Drawing mode is abnormal : " + fragment.mode);
                 return;
             }

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.sec.penup.R;
 import com.sec.penup.internal.Preferences;
 import com.sec.penup.internal.gcmpush.NotificationUtils;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 
 import java.util.WeakHashMap;
 

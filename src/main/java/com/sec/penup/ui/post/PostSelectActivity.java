@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 
 import com.sec.penup.R;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.CategoryItem;
 import com.sec.penup.model.CollectionItem;
 import com.sec.penup.ui.common.BaseActivity;

@@ -12,7 +12,7 @@ import app.cache.ApiResponse;
 import app.util3.PLogger;
 
 import com.sec.penup.common.server.Url;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.TypedItemController;
 import com.sec.penup.model.content.search.Search;
 import com.sec.penup.ui.common.followablelist.FollowListRecyclerFragment;
@@ -88,7 +88,7 @@ public class SearchArtistFragment extends SearchBaseFragment {
         artistListFragment.controller = artistListController;
         artistListFragment.loadList();
         artistListFragment.pageSize = 20;
-        PLogger.logDebug("com.sec.penup.ui.search.g", PLog$LogCategory.COMMON, "requestSearch()");
+        PLogger.logDebug("com.sec.penup.ui.search.g", PLog.LogCategory.COMMON, "requestSearch()");
         g_2.j0();
     }
 
@@ -107,10 +107,10 @@ public class SearchArtistFragment extends SearchBaseFragment {
 
     @Override
     public final boolean handleResult(int requestId, Object result, Url url, ApiResponse response) {
-        PLogger.logDebug("com.sec.penup.ui.search.g", PLog$LogCategory.COMMON, "updateList()");
+        PLogger.logDebug("com.sec.penup.ui.search.g", PLog.LogCategory.COMMON, "updateList()");
         // Returning false makes the result callback set IDLE instead of HAS_RESULT.
         if (artistListFragment == null) {
-            PLogger.logDebug("com.sec.penup.ui.search.g", PLog$LogCategory.COMMON, "mListFragment is null");
+            PLogger.logDebug("com.sec.penup.ui.search.g", PLog.LogCategory.COMMON, "mListFragment is null");
             return false;
         }
         artistListFragment.onRequestSuccess(requestId, result, url, response);

@@ -12,7 +12,7 @@ import app.observer.EventRouter;
 import app.util3.PLogger;
 
 import com.sec.penup.common.server.Url;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.ArtworkListController;
 import com.sec.penup.controller.ArtworkSearchController;
 import com.sec.penup.controller.ClickCountController$Referrer;
@@ -119,7 +119,7 @@ public class SearchArtworkFragment extends SearchBaseFragment {
                         "artworkList");
                 break;
             default:
-                PLogger.logError("com.sec.penup.ui.search.h", PLog$LogCategory.COMMON, "The search type is wrong...");
+                PLogger.logError("com.sec.penup.ui.search.h", PLog.LogCategory.COMMON, "The search type is wrong...");
                 return;
         }
         artworkListController.setRequestListener(stateListener);
@@ -128,7 +128,7 @@ public class SearchArtworkFragment extends SearchBaseFragment {
         artworkListFragment.controller = artworkListController;
         artworkListFragment.loadList();
         artworkListFragment.pageSize = 30;
-        PLogger.logDebug("com.sec.penup.ui.search.h", PLog$LogCategory.COMMON, "requestSearch()");
+        PLogger.logDebug("com.sec.penup.ui.search.h", PLog.LogCategory.COMMON, "requestSearch()");
         g_2.j0();
     }
 
@@ -153,10 +153,10 @@ public class SearchArtworkFragment extends SearchBaseFragment {
 
     @Override
     public final boolean handleResult(int requestId, Object result, Url url, ApiResponse response) {
-        PLogger.logDebug("com.sec.penup.ui.search.h", PLog$LogCategory.COMMON, "updateList()");
+        PLogger.logDebug("com.sec.penup.ui.search.h", PLog.LogCategory.COMMON, "updateList()");
         // Returning false makes the result callback set IDLE instead of HAS_RESULT.
         if (artworkListFragment == null) {
-            PLogger.logDebug("com.sec.penup.ui.search.h", PLog$LogCategory.COMMON, "mListFragment is null");
+            PLogger.logDebug("com.sec.penup.ui.search.h", PLog.LogCategory.COMMON, "mListFragment is null");
             return false;
         }
         artworkListFragment.onRequestSuccess(requestId, result, url, response);

@@ -25,7 +25,7 @@ import analytics.AnalyticsTracker;
 
 import com.sec.penup.R;
 import com.sec.penup.common.server.Url;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.winset.WinsetNoResultFoundView;
 
@@ -201,7 +201,7 @@ public abstract class SearchBaseFragment extends Fragment implements FeedStateHo
      */
     public void setStatus(Status status) {
         PLogger.logDebug(SearchBaseFragment.class.getName(),
-                PLog$LogCategory.COMMON, this.status.name() + " -> " + status.name());
+                PLog.LogCategory.COMMON, this.status.name() + " -> " + status.name());
         this.status = status;
         resultView.setVisibility(status == Status.HAS_RESULT ? View.VISIBLE : View.GONE);
         noResultView.setVisibility(status == Status.HAS_RESULT ? View.GONE : View.VISIBLE);

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.sec.penup.common.server.Url;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.ArtworkSearchController;
 import com.sec.penup.controller.ClickCountController$Referrer;
 import com.sec.penup.controller.BelteVanPageListController;
@@ -91,7 +91,7 @@ public class SearchBelteVanFragment extends SearchBaseFragment {
         this.listFragment.pageListController = this.pageListController;
         this.listFragment.requestData();
         this.listFragment.listSize = 30;
-        PLogger.logDebug("com.sec.penup.ui.search.s", PLog$LogCategory.COMMON, "requestSearch()");
+        PLogger.logDebug("com.sec.penup.ui.search.s", PLog.LogCategory.COMMON, "requestSearch()");
         androidx.databinding.g_2.j0();
     }
 
@@ -119,11 +119,11 @@ public class SearchBelteVanFragment extends SearchBaseFragment {
 
     @Override // com.sec.penup.ui.search.SearchBaseFragment
     public final boolean handleResult(int requestId, Object response, Url url, ApiResponse apiResponse) {
-        PLogger.logDebug("com.sec.penup.ui.search.s", PLog$LogCategory.COMMON, "updateList()");
+        PLogger.logDebug("com.sec.penup.ui.search.s", PLog.LogCategory.COMMON, "updateList()");
         SearchBelteVanListFragment searchBelteVanListFragment = this.listFragment;
         // Returns false without a list fragment, so the response is not handled.
         if (searchBelteVanListFragment == null) {
-            PLogger.logDebug("com.sec.penup.ui.search.s", PLog$LogCategory.COMMON, "mListFragment is null");
+            PLogger.logDebug("com.sec.penup.ui.search.s", PLog.LogCategory.COMMON, "mListFragment is null");
             return false;
         }
         searchBelteVanListFragment.onRequestSuccess(requestId, response, url, apiResponse);

@@ -11,7 +11,7 @@ import app.cache.ApiResponse;
 import app.util3.PLogger;
 
 import com.sec.penup.common.server.Url;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.ArtworkSearchController;
 import com.sec.penup.controller.ClickCountController$Referrer;
 import com.sec.penup.controller.ColoringPageListController;
@@ -98,7 +98,7 @@ public class SearchColoringFragment extends SearchBaseFragment {
         coloringListFragment.controller = coloringPageListController;
         coloringListFragment.loadList();
         coloringListFragment.pageSize = 30;
-        PLogger.logDebug("com.sec.penup.ui.search.l", PLog$LogCategory.COMMON, "requestSearch()");
+        PLogger.logDebug("com.sec.penup.ui.search.l", PLog.LogCategory.COMMON, "requestSearch()");
         g_2.j0();
     }
 
@@ -121,10 +121,10 @@ public class SearchColoringFragment extends SearchBaseFragment {
 
     @Override
     public final boolean handleResult(int requestId, Object result, Url url, ApiResponse response) {
-        PLogger.logDebug("com.sec.penup.ui.search.l", PLog$LogCategory.COMMON, "updateList()");
+        PLogger.logDebug("com.sec.penup.ui.search.l", PLog.LogCategory.COMMON, "updateList()");
         // Returning false makes the result callback set IDLE instead of HAS_RESULT.
         if (coloringListFragment == null) {
-            PLogger.logDebug("com.sec.penup.ui.search.l", PLog$LogCategory.COMMON, "mListFragment is null");
+            PLogger.logDebug("com.sec.penup.ui.search.l", PLog.LogCategory.COMMON, "mListFragment is null");
             return false;
         }
         coloringListFragment.onRequestSuccess(requestId, result, url, response);

@@ -13,7 +13,7 @@ import app.util3.PLogger;
 
 import com.sec.penup.common.Enums$ERROR_TYPE;
 import com.sec.penup.common.server.Url;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.BaseController$Error;
 import com.sec.penup.controller.RequestListener2;
 
@@ -30,7 +30,7 @@ public final class SearchResultCallback implements RequestListener2 {
 
     @Override
     public final void onRequestSuccess(int requestId, Object requestTag, Url url, ApiResponse data) {
-        PLogger.logDebug(SearchBaseFragment.class.getCanonicalName(), PLog$LogCategory.COMMON, "onComplete()");
+        PLogger.logDebug(SearchBaseFragment.class.getCanonicalName(), PLog.LogCategory.COMMON, "onComplete()");
         g_2.w();
         SearchBaseFragment fragment = this.fragment;
         if (fragment.isVisible()) {
@@ -56,12 +56,12 @@ public final class SearchResultCallback implements RequestListener2 {
             }
             return;
         }
-        PLogger.logWarning(SearchBaseFragment.class.getCanonicalName(), PLog$LogCategory.NETWORK, SearchResultCallback.class.getCanonicalName() + "response is null");
+        PLogger.logWarning(SearchBaseFragment.class.getCanonicalName(), PLog.LogCategory.NETWORK, SearchResultCallback.class.getCanonicalName() + "response is null");
     }
 
     @Override
     public final void onRequestError(int requestId, Object requestTag, BaseController$Error error, String message) {
-        PLogger.logError(SearchBaseFragment.class.getCanonicalName(), PLog$LogCategory.NETWORK, "onError(), " + error.toString());
+        PLogger.logError(SearchBaseFragment.class.getCanonicalName(), PLog.LogCategory.NETWORK, "onError(), " + error.toString());
         g_2.w();
         SearchBaseFragment fragment = this.fragment;
         // Once detached there is no activity to show a dialog or toast on, so the error is only

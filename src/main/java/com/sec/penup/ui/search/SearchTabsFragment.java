@@ -23,7 +23,7 @@ import com.samsung.android.sdk.bixby.BixbyApi;
 import com.samsung.android.sdk.bixby.data.State;
 import com.sec.penup.R;
 import com.sec.penup.common.Enums$MainTabItems;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.ui.artwork.social.CallbackDispatcher;
 
@@ -87,7 +87,7 @@ public class SearchTabsFragment extends Fragment {
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PLogger.logDebug(SearchTabsFragment.class.getName(), PLog$LogCategory.COMMON, "onCreate");
+        PLogger.logDebug(SearchTabsFragment.class.getName(), PLog.LogCategory.COMMON, "onCreate");
         // Retained, so the positions passed to the two-argument constructor survive configuration
         // changes. A recreated instance would use the empty constructor, with both positions at 0.
         this.setRetainInstance(true);
@@ -97,7 +97,7 @@ public class SearchTabsFragment extends Fragment {
 
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        PLogger.logDebug(SearchTabsFragment.class.getName(), PLog$LogCategory.COMMON, "onCreateView");
+        PLogger.logDebug(SearchTabsFragment.class.getName(), PLog.LogCategory.COMMON, "onCreateView");
         binding = DataBindingUtil.inflate(inflater, R.layout.tab_pager, container, false);
 
         pagerAdapter = new SearchTabsAdapter(this, getChildFragmentManager(), getLifecycle());
@@ -149,7 +149,7 @@ public class SearchTabsFragment extends Fragment {
      * logged.
      */
     public final void setPendingState(@NonNull State state) {
-        PLogger.logDebug(SearchTabsFragment.class.getName(), PLog$LogCategory.COMMON, "setPendingStateHandler : " + state.getStateId());
+        PLogger.logDebug(SearchTabsFragment.class.getName(), PLog.LogCategory.COMMON, "setPendingStateHandler : " + state.getStateId());
         if (!isLoggedIn) {
             if (pagerAdapter != null && pagerAdapter.resultTab != null && pagerAdapter.firstPage != null && pagerAdapter.emptyTab != null) {
                 FeedStateHolder[] fragments = {
@@ -176,6 +176,6 @@ public class SearchTabsFragment extends Fragment {
                 return;
             }
         }
-        PLogger.logDebug(SearchTabsFragment.class.getName(), PLog$LogCategory.COMMON, "PagerAdapter or SearchFragments are null");
+        PLogger.logDebug(SearchTabsFragment.class.getName(), PLog.LogCategory.COMMON, "PagerAdapter or SearchFragments are null");
     }
 }

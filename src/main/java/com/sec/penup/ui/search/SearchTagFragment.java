@@ -5,8 +5,8 @@ import android.support.v4.app.Fragment;
 import com.sec.penup.controller.SearchController;
 import com.sec.penup.controller.SearchListController;
 import com.sec.penup.controller.request.Response;
-import com.sec.penup.controller.request.content.Url;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.server.Url;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.TagItem;
 
 import java.util.ArrayList;

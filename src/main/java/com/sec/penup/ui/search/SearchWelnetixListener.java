@@ -19,7 +19,7 @@ import com.samsung.android.sdk.bixby.data.Parameter;
 import com.samsung.android.sdk.bixby.data.ScreenStateInfo;
 import com.samsung.android.sdk.bixby.data.State;
 import com.sec.penup.R;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public final class SearchWelnetixListener implements BixbyApi.InterimStateListen
 	public final boolean onParamFillingReceived(ParamFilling paramfilling)
 	{
 		int defaultTab = SearchActivity.DEFAULT_TAB_POSITION;
-		PLogger.logDebug(SearchActivity.class.getName(), PLog$LogCategory.COMMON, "onParamFillingReceived");
+		PLogger.logDebug(SearchActivity.class.getName(), PLog.LogCategory.COMMON, "onParamFillingReceived");
 		return false;
 	}
 
@@ -53,7 +53,7 @@ public final class SearchWelnetixListener implements BixbyApi.InterimStateListen
 	public final ScreenStateInfo onScreenStatesRequested()
 	{
 		int defaultTab = SearchActivity.DEFAULT_TAB_POSITION;
-		PLogger.logDebug(SearchActivity.class.getName(), PLog$LogCategory.COMMON, "onScreenStatesRequested");
+		PLogger.logDebug(SearchActivity.class.getName(), PLog.LogCategory.COMMON, "onScreenStatesRequested");
 		return new ScreenStateInfo("Search");
 	}
 
@@ -62,7 +62,7 @@ public final class SearchWelnetixListener implements BixbyApi.InterimStateListen
 	{
 		String stateName = state.getStateId();
 		int defaultTab = SearchActivity.DEFAULT_TAB_POSITION;
-		PLogger.logDebug(SearchActivity.class.getName(), PLog$LogCategory.COMMON, "onStateReceived : " + stateName);
+		PLogger.logDebug(SearchActivity.class.getName(), PLog.LogCategory.COMMON, "onStateReceived : " + stateName);
 		if (stateName.equals("CategoryDetail"))
 		{
 			// The state goes to the content fragment of the initial container. If no container is
@@ -71,7 +71,7 @@ public final class SearchWelnetixListener implements BixbyApi.InterimStateListen
 			if (containerFragment != null)
 			{
 				FeedStateManager stateManager = containerFragment.contentFragment;
-				PLogger.logDebug("b2.e", PLog$LogCategory.COMMON, "setPendingStateHandler");
+				PLogger.logDebug("b2.e", PLog.LogCategory.COMMON, "setPendingStateHandler");
 				FeedStateCallback callback = new FeedStateCallback(stateManager);
 				stateManager.pendingState = new FeedPendingState(stateManager, state, callback);
 				stateManager.pendingState.g();
@@ -97,14 +97,14 @@ public final class SearchWelnetixListener implements BixbyApi.InterimStateListen
 			}
 			if (!"".equals(slotValue))
 			{
-				PLogger.logDebug(SearchActivity.class.getName(), PLog$LogCategory.COMMON, "onStateReceived - Search Text : " + slotValue);
+				PLogger.logDebug(SearchActivity.class.getName(), PLog.LogCategory.COMMON, "onStateReceived - Search Text : " + slotValue);
 				activity.binding.toolbar.searchEditText.setText(slotValue);
 				// With no result fragment yet, the state travels in its arguments under
 				// SEARCH_TAB_FRAGMENT_BUNDLE_WELNETIX_STATE. An existing fragment receives it through
 				// its tabs fragment, and that step is skipped if the tabs fragment is null.
 				if (activity.searchResultFragment == null)
 				{
-					PLogger.logDebug(SearchActivity.class.getName(), PLog$LogCategory.COMMON, "onStateReceived - Create SearchTabsFragment and set arguments");
+					PLogger.logDebug(SearchActivity.class.getName(), PLog.LogCategory.COMMON, "onStateReceived - Create SearchTabsFragment and set arguments");
 					activity.searchResultFragment = new SearchRootFragment();
 					Bundle bundle = new Bundle();
 					bundle.putParcelable("SEARCH_TAB_FRAGMENT_BUNDLE_WELNETIX_STATE", state);
@@ -115,7 +115,7 @@ public final class SearchWelnetixListener implements BixbyApi.InterimStateListen
 					transaction.h(false);
 				} else
 				{
-					PLogger.logDebug(SearchActivity.class.getName(), PLog$LogCategory.COMMON, "onStateReceived - Set arguments");
+					PLogger.logDebug(SearchActivity.class.getName(), PLog.LogCategory.COMMON, "onStateReceived - Set arguments");
 					SearchTabsFragment tabsFragment = activity.searchResultFragment.tabsFragment;
 					if (tabsFragment != null)
 					{

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sec.penup.R;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.IClient;
 import com.sec.penup.ui.common.recyclerview.AppsWithPenupViewHolder;
 import com.sec.penup.ui.common.recyclerview.ListRecyclerAdapter;

@@ -17,7 +17,7 @@ import com.sec.penup.R;
 import com.sec.penup.account.auth.AccountType;
 import com.sec.penup.common.Enums$ERROR_TYPE;
 import com.sec.penup.common.server.Url;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.controller.AgreementController;
 import com.sec.penup.controller.AgreementUpdateRequest;
@@ -141,7 +141,7 @@ public class SetupFragment extends androidx.fragment.app.C_2 implements RequestL
     public final void onRequestError(int i5, Object obj, BaseController$Error baseController$Error, String str) {
         // The error is logged even when the fragment is detached. A null code is logged as "null"
         // and skips both branches below.
-        PLog$LogCategory pLog$LogCategory = PLog$LogCategory.COMMON;
+        PLog.LogCategory pLog$LogCategory = PLog.LogCategory.COMMON;
         PLogger.logError("com.sec.penup.ui.setup.n", pLog$LogCategory, "Response Error : " + str);
         if (!isDetached() && getActivity() != null) {
             // SCOM_4022 removes the stored guest id and then finishes the activity.

@@ -26,7 +26,7 @@ import com.sec.penup.R;
 import com.sec.penup.account.SsoManager;
 import com.sec.penup.internal.analytics.GoogleAnalyticsSender;
 import com.sec.penup.internal.tool.NetworkUtil;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.internal.tool.TextUtils;
 import com.sec.penup.ui.common.BaseActivity;
 import com.sec.penup.ui.common.dialog.ErrorDialogBuilder;

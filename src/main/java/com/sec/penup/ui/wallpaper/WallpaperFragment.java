@@ -25,7 +25,7 @@ import com.sec.penup.PenUpApp;
 import com.sec.penup.R;
 import com.sec.penup.internal.Preferences;
 import com.sec.penup.internal.tool.NetworkUtil;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.model.ArtworkSimpleItem;
 import com.sec.penup.model.BaseItem;

@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 
 import com.sec.penup.internal.Preferences;
 import com.sec.penup.internal.tool.NetworkUtil;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.ArtworkSimpleItem;
 
 import java.io.File;

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.DragEvent;
 import android.view.View;
 
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 
 /**
  * List that reorders rows while dragging: the Swapper moves data as the pointer crosses rows, and

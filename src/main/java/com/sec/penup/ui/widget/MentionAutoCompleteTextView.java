@@ -18,8 +18,8 @@ import com.sec.penup.account.AccountManager;
 import com.sec.penup.controller.BaseController;
 import com.sec.penup.controller.MentionListController;
 import com.sec.penup.controller.request.Response;
-import com.sec.penup.controller.request.content.Url;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.server.Url;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.ArtistSimpleItem;
 
 import java.util.ArrayList;

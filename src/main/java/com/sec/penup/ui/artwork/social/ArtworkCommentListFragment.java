@@ -17,7 +17,7 @@ import com.sec.penup.account.FollowingController;
 import com.sec.penup.common.ComponentHolder;
 import com.sec.penup.common.DetailConstants$ReplyListRequestType;
 import com.sec.penup.common.server.Url;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.CommentListController;
 import com.sec.penup.controller.ReplyController;
 import com.sec.penup.internal.observer.AccountDataObserver;
@@ -147,8 +147,8 @@ public class ArtworkCommentListFragment extends ArtworkCommentBaseFragment {
         // A missing artwork is logged with a stack trace, and targetArtwork keeps its old value.
         // When it stays null, no mentions load and no reply controller is created.
         if (artwork == null) {
-            PLogger.logError(CLASS_NAME, PLog$LogCategory.UI, "ArtworkItem must not be null!!!");
-            PLogger.logError(CLASS_NAME, PLog$LogCategory.UI, Log.getStackTraceString(new Throwable()));
+            PLogger.logError(CLASS_NAME, PLog.LogCategory.UI, "ArtworkItem must not be null!!!");
+            PLogger.logError(CLASS_NAME, PLog.LogCategory.UI, Log.getStackTraceString(new Throwable()));
         } else {
             targetArtwork = artwork;
         }

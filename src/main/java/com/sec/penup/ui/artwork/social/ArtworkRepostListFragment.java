@@ -16,7 +16,7 @@ import com.sec.penup.R;
 import com.sec.penup.account.FollowingController;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.AppRatingUtil$ActionType;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.AllResponseItemController;
 import com.sec.penup.controller.RequestController;
 import com.sec.penup.internal.observer.AccountDataObserver;
@@ -64,7 +64,7 @@ public class ArtworkRepostListFragment extends ArtworkSocialFragmentBase<Artwork
             // With no artwork, the error is logged and no request is sent, although the result
             // listener is already set on the controller.
             if (baseItem == null) {
-                PLog$LogCategory category = PLog$LogCategory.UI;
+                PLog.LogCategory category = PLog.LogCategory.UI;
                 PLogger.logError("com.sec.penup.ui.artwork.social.g", category, "ArtworkItem must not be null!!!");
                 PLogger.logError("com.sec.penup.ui.artwork.social.g", category, Log.getStackTraceString(new Throwable()));
             } else {

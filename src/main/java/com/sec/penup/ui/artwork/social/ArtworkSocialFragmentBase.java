@@ -6,7 +6,7 @@ import android.util.Log;
 import androidx.recyclerview.widget.V0_2;
 
 import com.sec.penup.common.server.Url;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.ArtworkDataController;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.model.BaseItem;
@@ -35,14 +35,14 @@ public abstract class ArtworkSocialFragmentBase<V extends V0_2> extends BaseSoci
             if (artworkItem == null) {
                 Bundle args = getArguments();
                 artworkItem = args != null ? (ArtworkItem) args.getParcelable("social_item") : null;
-                PLog$LogCategory category = PLog$LogCategory.UI;
+                PLog.LogCategory category = PLog.LogCategory.UI;
                 PLogger.logWarning(LOG_TAG, category, "getArtworkItem > mSync is not valid. ArtworkItem from Arguments first time.");
                 PLogger.logWarning(LOG_TAG, category, Log.getStackTraceString(new Throwable()));
             } else {
-                PLogger.logWarning(LOG_TAG, PLog$LogCategory.UI, "getArtworkItem > mSync is not valid. ArtworkItem from member variable.");
+                PLogger.logWarning(LOG_TAG, PLog.LogCategory.UI, "getArtworkItem > mSync is not valid. ArtworkItem from member variable.");
             }
         } else {
-            PLogger.logDebug(LOG_TAG, PLog$LogCategory.UI, "getArtworkItem > mSync is valid.");
+            PLogger.logDebug(LOG_TAG, PLog.LogCategory.UI, "getArtworkItem > mSync is valid.");
             return (ArtworkItem) synchronizer.getItem();
         }
         return artworkItem;
@@ -55,7 +55,7 @@ public abstract class ArtworkSocialFragmentBase<V extends V0_2> extends BaseSoci
     public final void requestArtworkRefresh() {
         BaseItem item = getArtworkItem();
         if (item == null) {
-            PLog$LogCategory category = PLog$LogCategory.UI;
+            PLog.LogCategory category = PLog.LogCategory.UI;
             PLogger.logError(LOG_TAG, category, "ArtworkItem must not be null!!!");
             PLogger.logError(LOG_TAG, category, Log.getStackTraceString(new Throwable()));
         } else {
@@ -86,7 +86,7 @@ public abstract class ArtworkSocialFragmentBase<V extends V0_2> extends BaseSoci
         // the arguments. The controller stays null when neither has an item, and the listener is
         // attached only when it exists.
         if (synchronizer == null) {
-            PLog$LogCategory category = PLog$LogCategory.UI;
+            PLog.LogCategory category = PLog.LogCategory.UI;
             PLogger.logWarning(LOG_TAG, category, "onCreate > mSync is not valid. Controller is set from argument.");
             PLogger.logWarning(LOG_TAG, category, Log.getStackTraceString(new Throwable()));
             Bundle args = getArguments();
@@ -97,7 +97,7 @@ public abstract class ArtworkSocialFragmentBase<V extends V0_2> extends BaseSoci
                 PLogger.logError(LOG_TAG, category, "Failed to get artwork item.");
             }
         } else {
-            PLogger.logDebug(LOG_TAG, PLog$LogCategory.UI, "onCreate > mSync is valid. Controller is set from mSync.");
+            PLogger.logDebug(LOG_TAG, PLog.LogCategory.UI, "onCreate > mSync is valid. Controller is set from mSync.");
             if (synchronizer.getItem() != null) {
                 artworkController = new ArtworkDataController(getActivity(), synchronizer.getItem().getId(), true);
             }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.V0_2;
 
 import com.sec.penup.R;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.CommentController;
 import com.sec.penup.internal.observer.ArtistBlockObserver;
 import com.sec.penup.internal.observer.ArtistDataObserver;
@@ -95,11 +95,11 @@ public class BaseSocialFragment<V extends V0_2> extends ScrollableFragment<V> {
     }
 
     public void onRequestComplete(int requestId, Object item, ApiResponse response) {
-        PLogger.logDebug("com.sec.penup.ui.artwork.social.j", PLog$LogCategory.UI, "onRequestComplete is called.");
+        PLogger.logDebug("com.sec.penup.ui.artwork.social.j", PLog.LogCategory.UI, "onRequestComplete is called.");
     }
 
     public void onRequestError(int requestId) {
-        PLogger.logDebug("com.sec.penup.ui.artwork.social.j", PLog$LogCategory.UI, "onRequestError is called.");
+        PLogger.logDebug("com.sec.penup.ui.artwork.social.j", PLog.LogCategory.UI, "onRequestError is called.");
     }
 
     public final void requestData2() {

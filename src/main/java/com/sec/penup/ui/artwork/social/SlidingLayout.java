@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.sec.penup.R;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.winset.WinsetBottomTab$TabStatus;
 import com.sec.penup.winset.WinsetBottomTabView;
 
@@ -96,7 +96,7 @@ public abstract class SlidingLayout extends ViewGroup {
      */
     public void setSynchronizer(SocialSynchronizer synchronizer) {
         synchronized (lock) {
-            PLogger.logDebug("com.sec.penup.ui.artwork.social.x", PLog$LogCategory.UI, "setSynchronizer called.");
+            PLogger.logDebug("com.sec.penup.ui.artwork.social.x", PLog.LogCategory.UI, "setSynchronizer called.");
             SlidingLayout.synchronizer = synchronizer;
         }
     }

@@ -18,7 +18,7 @@ import app.util3.PLogger;
 import ui.viewholder.TextItemViewHolder;
 
 import com.sec.penup.common.server.Url;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.BelteVanCommentController2;
 import com.sec.penup.model.BaseItem;
 import com.sec.penup.model.BelteVanPageItem;
@@ -48,14 +48,14 @@ public abstract class BaseBelteVanFragment<V extends V0_2> extends BaseSocialFra
                     return null;
                 }
                 this.belteVanItem = (BelteVanPageItem) arguments.getParcelable("social_item");
-                PLogger.logWarning("com.sec.penup.ui.beltevan.social.e", PLog$LogCategory.UI, "getBelteVanPageItem > mSync is not valid. BelteVanPageItem from Arguments first time.");
-                PLogger.logWarning("com.sec.penup.ui.beltevan.social.e", PLog$LogCategory.UI, Log.getStackTraceString(new Throwable()));
+                PLogger.logWarning("com.sec.penup.ui.beltevan.social.e", PLog.LogCategory.UI, "getBelteVanPageItem > mSync is not valid. BelteVanPageItem from Arguments first time.");
+                PLogger.logWarning("com.sec.penup.ui.beltevan.social.e", PLog.LogCategory.UI, Log.getStackTraceString(new Throwable()));
             } else {
-                PLogger.logWarning("com.sec.penup.ui.beltevan.social.e", PLog$LogCategory.UI, "getBelteVanPageItem > mSync is not valid. BelteVanPageItem from member variable.");
+                PLogger.logWarning("com.sec.penup.ui.beltevan.social.e", PLog.LogCategory.UI, "getBelteVanPageItem > mSync is not valid. BelteVanPageItem from member variable.");
             }
             return this.belteVanItem;
         }
-        PLogger.logDebug("com.sec.penup.ui.beltevan.social.e", PLog$LogCategory.UI, "getBelteVanPageItem > mSync is valid.");
+        PLogger.logDebug("com.sec.penup.ui.beltevan.social.e", PLog.LogCategory.UI, "getBelteVanPageItem > mSync is valid.");
         return (BelteVanPageItem) this.synchronizer.getItem();
     }
 
@@ -65,8 +65,8 @@ public abstract class BaseBelteVanFragment<V extends V0_2> extends BaseSocialFra
     public final void requestBelteVanRefresh() {
         BaseItem belteVanPageItem = getBelteVanPageItem();
         if (belteVanPageItem == null) {
-            PLogger.logError("com.sec.penup.ui.beltevan.social.e", PLog$LogCategory.UI, "BelteVanPageItem must not be null!!!");
-            PLogger.logError("com.sec.penup.ui.beltevan.social.e", PLog$LogCategory.UI, Log.getStackTraceString(new Throwable()));
+            PLogger.logError("com.sec.penup.ui.beltevan.social.e", PLog.LogCategory.UI, "BelteVanPageItem must not be null!!!");
+            PLogger.logError("com.sec.penup.ui.beltevan.social.e", PLog.LogCategory.UI, Log.getStackTraceString(new Throwable()));
         } else {
             ((DataObserverAdapter) EventRouter.getInstance().target).getBelteVanPageObserver().refresh(belteVanPageItem.getId(), null);
         }
@@ -109,17 +109,17 @@ public abstract class BaseBelteVanFragment<V extends V0_2> extends BaseSocialFra
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (this.synchronizer == null) {
-            PLogger.logWarning("com.sec.penup.ui.beltevan.social.e", PLog$LogCategory.UI, "onCreate > mSync is not valid. Controller is set from argument.");
-            PLogger.logWarning("com.sec.penup.ui.beltevan.social.e", PLog$LogCategory.UI, Log.getStackTraceString(new Throwable()));
+            PLogger.logWarning("com.sec.penup.ui.beltevan.social.e", PLog.LogCategory.UI, "onCreate > mSync is not valid. Controller is set from argument.");
+            PLogger.logWarning("com.sec.penup.ui.beltevan.social.e", PLog.LogCategory.UI, Log.getStackTraceString(new Throwable()));
             Bundle arguments = getArguments();
             BelteVanPageItem belteVanPageItem = arguments != null ? (BelteVanPageItem) arguments.getParcelable("social_item") : null;
             if (belteVanPageItem != null) {
                 this.artworkController = new BelteVanCommentController2(getActivity(), belteVanPageItem.getId(), true);
             } else {
-                PLogger.logError("com.sec.penup.ui.beltevan.social.e", PLog$LogCategory.UI, "Failed to get BelteVanPageItem.");
+                PLogger.logError("com.sec.penup.ui.beltevan.social.e", PLog.LogCategory.UI, "Failed to get BelteVanPageItem.");
             }
         } else {
-            PLogger.logDebug("com.sec.penup.ui.beltevan.social.e", PLog$LogCategory.UI, "onCreate > mSync is valid. Controller is set from mSync.");
+            PLogger.logDebug("com.sec.penup.ui.beltevan.social.e", PLog.LogCategory.UI, "onCreate > mSync is valid. Controller is set from mSync.");
             this.artworkController = new BelteVanCommentController2(getActivity(), this.synchronizer.getItem().getId(), true);
         }
         // The listener is set before the block and data observers are registered.

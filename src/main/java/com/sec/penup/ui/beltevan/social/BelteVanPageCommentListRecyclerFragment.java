@@ -28,7 +28,7 @@ import com.sec.penup.R;
 import com.sec.penup.account.ArtistSimpleListRequest;
 import com.sec.penup.common.DetailConstants$ReplyListRequestType;
 import com.sec.penup.common.server.Url;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.BelteVanCommentController;
 import com.sec.penup.controller.BelteVanCommentController2;
 import com.sec.penup.controller.ReplyController;
@@ -252,8 +252,8 @@ public class BelteVanPageCommentListRecyclerFragment extends BaseBelteVanComment
         artworkCommentController.showCommentEditor((AppCompatActivity) getActivity(), belteVanPageItem, CommentView.Type.LIVE_DRAWING);
         this.commentView.actionListener = new CommentEventDispatcher(this, 26);
         if (belteVanPageItem == null) {
-            PLogger.logError(TAG, PLog$LogCategory.UI, "BelteVanPage must not be null!!!");
-            PLogger.logError(TAG, PLog$LogCategory.UI, Log.getStackTraceString(new Throwable()));
+            PLogger.logError(TAG, PLog.LogCategory.UI, "BelteVanPage must not be null!!!");
+            PLogger.logError(TAG, PLog.LogCategory.UI, Log.getStackTraceString(new Throwable()));
         } else {
             this.belteVanItem2 = belteVanPageItem;
         }

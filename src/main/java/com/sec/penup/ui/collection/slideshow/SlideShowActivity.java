@@ -40,7 +40,7 @@ import com.sec.penup.controller.request.Response;
 import com.sec.penup.internal.PreferenceHelper;
 import com.sec.penup.internal.SecurePreferences;
 import com.sec.penup.internal.tool.NumberFormatter;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.internal.tool.Utility;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.model.CollectionItem;

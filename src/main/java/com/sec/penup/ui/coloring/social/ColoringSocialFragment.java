@@ -10,7 +10,7 @@ import app.observer.EventRouter;
 import app.util3.PLogger;
 
 import com.sec.penup.common.server.Url;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.ColoringPageController;
 import com.sec.penup.model.ColoringPageItem;
 import com.sec.penup.ui.artwork.social.BaseSocialFragment;
@@ -38,8 +38,8 @@ public abstract class ColoringSocialFragment<V extends V0_2>
         // Fallback path: the page id is read from arguments. The stack trace is logged to show
         // which caller reached this fragment without mySource.
         if (mySource == null) {
-            PLogger.logWarning(TAG, PLog$LogCategory.UI, "onCreate > mSync is not valid. Controller is set from argument.");
-            PLogger.logWarning(TAG, PLog$LogCategory.UI, Log.getStackTraceString(new Throwable()));
+            PLogger.logWarning(TAG, PLog.LogCategory.UI, "onCreate > mSync is not valid. Controller is set from argument.");
+            PLogger.logWarning(TAG, PLog.LogCategory.UI, Log.getStackTraceString(new Throwable()));
             Bundle bundle = getArguments();
             // Local on purpose: the coloringPageItem field is left for getColoringPageItem to fill
             // on its first call.
@@ -50,10 +50,10 @@ public abstract class ColoringSocialFragment<V extends V0_2>
             if (coloringPageItem != null) {
                 controller6 = new ColoringPageController(getActivity(), coloringPageItem.getId(), true);
             } else {
-                PLogger.logError(TAG, PLog$LogCategory.UI, "Failed to get coloringPageItem.");
+                PLogger.logError(TAG, PLog.LogCategory.UI, "Failed to get coloringPageItem.");
             }
         } else {
-            PLogger.logDebug(TAG, PLog$LogCategory.UI, "onCreate > mSync is valid. Controller is set from mSync.");
+            PLogger.logDebug(TAG, PLog.LogCategory.UI, "onCreate > mSync is valid. Controller is set from mSync.");
             controller6 = new ColoringPageController(getActivity(), mySource.getItem().getId(), true);
         }
         // Needs controller6 from one of the branches above, so the fragment must have mySource or
@@ -75,14 +75,14 @@ public abstract class ColoringSocialFragment<V extends V0_2>
                 if (bundle != null) {
                     coloringPageItem = bundle.getParcelable("social_item");
                 }
-                PLogger.logWarning(TAG, PLog$LogCategory.UI, "getColoringPageItem > mSync is not valid. ColoringPageItem from Arguments first time.");
-                PLogger.logWarning(TAG, PLog$LogCategory.UI, Log.getStackTraceString(new Throwable()));
+                PLogger.logWarning(TAG, PLog.LogCategory.UI, "getColoringPageItem > mSync is not valid. ColoringPageItem from Arguments first time.");
+                PLogger.logWarning(TAG, PLog.LogCategory.UI, Log.getStackTraceString(new Throwable()));
             } else {
-                PLogger.logWarning(TAG, PLog$LogCategory.UI, "getColoringPageItem > mSync is not valid. ColoringPageItem from member variable.");
+                PLogger.logWarning(TAG, PLog.LogCategory.UI, "getColoringPageItem > mSync is not valid. ColoringPageItem from member variable.");
             }
             return coloringPageItem;
         } else {
-            PLogger.logDebug(TAG, PLog$LogCategory.UI, "getColoringPageItem > mSync is valid.");
+            PLogger.logDebug(TAG, PLog.LogCategory.UI, "getColoringPageItem > mSync is valid.");
             return (ColoringPageItem) mySource.getItem();
         }
     }
@@ -95,8 +95,8 @@ public abstract class ColoringSocialFragment<V extends V0_2>
         ColoringPageItem coloringPageItem = getColoringPageItem();
 
         if (coloringPageItem == null) {
-            PLogger.logError(TAG, PLog$LogCategory.UI, "ColoringPageItem must not be null!!!");
-            PLogger.logError(TAG, PLog$LogCategory.UI, Log.getStackTraceString(new Throwable()));
+            PLogger.logError(TAG, PLog.LogCategory.UI, "ColoringPageItem must not be null!!!");
+            PLogger.logError(TAG, PLog.LogCategory.UI, Log.getStackTraceString(new Throwable()));
             return;
         }
 

@@ -8,7 +8,7 @@ import android.net.Uri;
 import androidx.fragment.app.j0_2;
 
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PreferenceRegistry;
 
 /**
@@ -45,7 +45,7 @@ public final class AgreementLinkOpener implements Runnable {
                     try {
                         activity.startActivity(intent);
                     } catch (ActivityNotFoundException activityNotFoundException) {
-                        PLog.logErrorWithThrowable("AgreementUtil", PLog$LogCategory.COMMON,
+                        PLog.logErrorWithThrowable("AgreementUtil", PLog.LogCategory.COMMON,
                                 "Default link open failure: ".concat(url), activityNotFoundException);
                         // No default handler for the link, let the user pick an app
                         activity.startActivity(Intent.createChooser(intent, url));

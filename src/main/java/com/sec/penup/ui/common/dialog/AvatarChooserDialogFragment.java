@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sec.penup.R;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.internal.tool.Utility;
 import com.sec.penup.ui.artist.ProfileImageCropActivity;
 import com.sec.penup.ui.common.UiCommon;

@@ -9,7 +9,7 @@ import com.sec.penup.R;
 import com.sec.penup.controller.BaseController;
 import com.sec.penup.controller.CommentItemController;
 import com.sec.penup.controller.request.Response;
-import com.sec.penup.controller.request.content.Url;
+import com.sec.penup.common.server.Url;
 import com.sec.penup.model.CommentItem;
 import com.sec.penup.ui.common.UiCommon;
 import com.sec.penup.winset.WinsetAlertDialogBuilder;

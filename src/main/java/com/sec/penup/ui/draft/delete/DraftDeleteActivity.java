@@ -19,7 +19,7 @@ import com.sec.penup.account.PenUpAccount;
 import com.sec.penup.account.auth.AuthManager;
 import com.sec.penup.internal.Preferences;
 import com.sec.penup.internal.tool.DrawingUtils;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.internal.tool.TextUtils;
 import com.sec.penup.model.DraftItem;
 import com.sec.penup.ui.common.dialog.listener.OnDeleteListener;

@@ -5,8 +5,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.sec.penup.internal.tool.PLog;
-import com.sec.penup.internal.tool.PLog.LogCategory;
+import com.sec.penup.common.tools.PLog;
+import com.sec.penup.common.tools.PLog.LogCategory;
 import com.sec.penup.ui.common.BaseListFragment;
 
 /**

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.sec.penup.R;
-import com.sec.penup.internal.tool.PLog;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.ui.widget.PagingListView;
 import com.sec.penup.ui.widget.SlidingDownView;
 

@@ -6,7 +6,7 @@ import com.samsung.android.sdk.pen.paintingcore.SpenIPaintingPositioner;
 import com.samsung.android.sdk.pen.setting.SpenSettingEvlaTec;
 import com.samsung.android.sdk.pen.setting.colorpicker.SpenColorPickerPopup;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 
 import java.util.ArrayList;
 
@@ -101,7 +101,7 @@ public final class ActivityCleanupRunnable implements Runnable {
                         try {
                             surfaceView.close();
                         } catch (Exception closeError) {
-                            PLog.logError("com.sec.penup.ui.drawing.surfaceview.a", PLog$LogCategory.COMMON, "SpenPaintingSurfaceView close error.");
+                            PLog.logError("com.sec.penup.ui.drawing.surfaceview.a", PLog.LogCategory.COMMON, "SpenPaintingSurfaceView close error.");
                         }
                     }
                     // Skipped if an earlier call in this block throws. The outer catch then prints

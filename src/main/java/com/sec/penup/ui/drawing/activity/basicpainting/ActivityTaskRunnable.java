@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.basicpainting;
 
 import com.sec.penup.common.tools.CommonUtils;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 
 /**
  * Mode 0 refreshes undo and redo, then marks history and usage as changed. Other modes refresh
@@ -31,7 +31,7 @@ public final class ActivityTaskRunnable implements Runnable {
                 this.activity.redoPerformed = true;
                 this.activity.brushStarted = false;
                 // This warning is logged on every mode 0 run.
-                PLog.logWarning(SpenBasicPaintingBaseActivity.TAG, PLog$LogCategory.COMMON, "Brush is not working.");
+                PLog.logWarning(SpenBasicPaintingBaseActivity.TAG, PLog.LogCategory.COMMON, "Brush is not working.");
                 return;
             default:
                 if (this.activity.penSettingView != null) {

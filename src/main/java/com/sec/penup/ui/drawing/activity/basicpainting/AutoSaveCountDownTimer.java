@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 import com.sec.penup.common.tools.CommonUtils;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.UiUtils;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.AutoSaveTimer;
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingModel;
@@ -47,16 +47,16 @@ public final class AutoSaveCountDownTimer extends CountDownTimer {
                 // A stroke in progress postpones the save, and the retry comes after 60 seconds
                 // instead of 300.
                 if (spenBasicPaintingBaseAutoSaveActivity.brushWorking || spenBasicPaintingBaseAutoSaveActivity.brushStarted) {
-                    PLog.logInfoAlways(SpenBasicPaintingBaseAutoSaveActivity.TAG12, PLog$LogCategory.COMMON, "[Draft] AUTO SAVE (Retry)");
+                    PLog.logInfoAlways(SpenBasicPaintingBaseAutoSaveActivity.TAG12, PLog.LogCategory.COMMON, "[Draft] AUTO SAVE (Retry)");
                     spenBasicPaintingBaseAutoSaveActivity.autoSaveIntervalSeconds = 60;
                 } else if (spenBasicPaintingBaseAutoSaveActivity.redoPerformed && CommonUtils.hasEnoughStorage()) {
-                    PLog.logInfoAlways(SpenBasicPaintingBaseAutoSaveActivity.TAG12, PLog$LogCategory.COMMON, "[Draft] AUTO SAVE");
+                    PLog.logInfoAlways(SpenBasicPaintingBaseAutoSaveActivity.TAG12, PLog.LogCategory.COMMON, "[Draft] AUTO SAVE");
                     spenBasicPaintingBaseAutoSaveActivity.updateProgressDialog(true, UiUtils.shouldUseTwoPane(spenBasicPaintingBaseAutoSaveActivity), null);
                     spenBasicPaintingBaseAutoSaveActivity.isPenSettingTouched = true;
                     spenBasicPaintingBaseAutoSaveActivity.startAutoSave(9);
                     spenBasicPaintingBaseAutoSaveActivity.autoSaveIntervalSeconds = 300;
                 } else {
-                    PLog.logInfoAlways(SpenBasicPaintingBaseAutoSaveActivity.TAG12, PLog$LogCategory.COMMON, "[Draft] AUTO SAVE (Skip), " + spenBasicPaintingBaseAutoSaveActivity.redoPerformed + " , " + CommonUtils.hasEnoughStorage());
+                    PLog.logInfoAlways(SpenBasicPaintingBaseAutoSaveActivity.TAG12, PLog.LogCategory.COMMON, "[Draft] AUTO SAVE (Skip), " + spenBasicPaintingBaseAutoSaveActivity.redoPerformed + " , " + CommonUtils.hasEnoughStorage());
                     spenBasicPaintingBaseAutoSaveActivity.autoSaveIntervalSeconds = 300;
                 }
                 // Every branch sets the next interval before restarting the timer.
@@ -73,7 +73,7 @@ public final class AutoSaveCountDownTimer extends CountDownTimer {
                     ObservableTask observable = new io.reactivex.internal.operators.observable.e(modelTask);
                     AutoSaveTimer autoSaveTimer = new AutoSaveTimer(3, timerHelper, drawingPresenter);
                     LambdaObserver observer = observable.subscribe(new CallbackConsumer(autoSaveTimer, 1), io.reactivex.internal.functions.c_2.d);
-                    PLog.logDebug("com.sec.penup.ui.drawing.activity.pelsatia.view.h", PLog$LogCategory.COMMON, "Timer onFinish : " + observer);
+                    PLog.logDebug("com.sec.penup.ui.drawing.activity.pelsatia.view.h", PLog.LogCategory.COMMON, "Timer onFinish : " + observer);
                 }
                 return;
         }

@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import app.util3.DisplayUtils;
 import app.util3.PLogger;
 
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 
 /**
  * Counts down to the next auto-save, ticking every second. Every finish restarts the timer,
@@ -26,11 +26,11 @@ public final class AutoSaveTimer extends CountDownTimer {
         // instead of 300.
         if (activity.isSaving || activity.isLoading) {
             PLogger.logForced("com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseAutoSaveActivity",
-                    PLog$LogCategory.COMMON, "[Draft] AUTO SAVE (Retry)");
+                    PLog.LogCategory.COMMON, "[Draft] AUTO SAVE (Retry)");
             activity.autoSaveIntervalSeconds = 60;
         } else if (activity.canAutoSave && androidx.databinding.g_2.m0()) {
             PLogger.logForced("com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseAutoSaveActivity",
-                    PLog$LogCategory.COMMON, "[Draft] AUTO SAVE");
+                    PLog.LogCategory.COMMON, "[Draft] AUTO SAVE");
             activity.setProgressDialog(true, DisplayUtils.isLargeWidth(activity), null);
             activity.isAutoSaving = true;
             activity.resolveDraftId(false);
@@ -53,7 +53,7 @@ public final class AutoSaveTimer extends CountDownTimer {
             activity.autoSaveIntervalSeconds = 300;
         } else {
             PLogger.logForced("com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseAutoSaveActivity",
-                    PLog$LogCategory.COMMON, "[Draft] AUTO SAVE (Skip), "
+                    PLog.LogCategory.COMMON, "[Draft] AUTO SAVE (Skip), "
                     + activity.canAutoSave + ", "
                     + androidx.databinding.g_2.m0());
             activity.autoSaveIntervalSeconds = 300;

@@ -15,7 +15,7 @@ import app.util3.DisplayUtils;
 import app.util3.PLogger;
 
 import com.sec.penup.common.server.Url;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.BaseController$Error;
 import com.sec.penup.controller.RequestListener2;
 
@@ -37,21 +37,21 @@ public final class DraftAndReplayCallbacks implements DialogClickListener, Resul
         if (apiResponse.isSuccess()) {
             SpenBelteVanActivity belteVanActivity = (SpenBelteVanActivity) this.activity;
             PLogger.logDebug("com.sec.penup.ui.drawing.activity.basicpainting.SpenBelteVanActivity",
-                    PLog$LogCategory.SERVER,
+                    PLog.LogCategory.SERVER,
                     "The live drawing is started with the live page " + belteVanActivity.belteVanFileName);
             // Only a successful response records the file name as requestedPageId. A failure
             // response or a request error is only logged.
             belteVanActivity.requestedPageId = belteVanActivity.belteVanFileName;
         } else {
             PLogger.logDebug("com.sec.penup.ui.drawing.activity.basicpainting.SpenBelteVanActivity",
-                    PLog$LogCategory.SERVER, apiResponse.message);
+                    PLog.LogCategory.SERVER, apiResponse.message);
         }
     }
 
     @Override
     public void onRequestError(int requestCode, Object requestData, BaseController$Error error, String errorMessage) {
         PLogger.logDebug("com.sec.penup.ui.drawing.activity.basicpainting.SpenBelteVanActivity",
-                PLog$LogCategory.SERVER, error.toString());
+                PLog.LogCategory.SERVER, error.toString());
     }
 
     @Override
@@ -66,13 +66,13 @@ public final class DraftAndReplayCallbacks implements DialogClickListener, Resul
         if (option != DialogInterface.BUTTON_NEGATIVE) {
             if (option == DialogInterface.BUTTON_POSITIVE) {
                 PLogger.logForced("com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseAutoSaveActivity",
-                        PLog$LogCategory.COMMON, "Continue auto saved draft");
+                        PLog.LogCategory.COMMON, "Continue auto saved draft");
                 PLogger.logDebug("com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseAutoSaveActivity",
-                        PLog$LogCategory.COMMON, "[Draft] openAutoSavedDraft() called");
+                        PLog.LogCategory.COMMON, "[Draft] openAutoSavedDraft() called");
                 // With no saved draft item, the positive button only logs.
                 if (autoSaveActivity.autoSavedDraftItem != null) {
                     PLogger.logForced("com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseAutoSaveActivity",
-                            PLog$LogCategory.COMMON, "Open auto saved draft");
+                            PLog.LogCategory.COMMON, "Open auto saved draft");
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("draftItemInfo", autoSaveActivity.autoSavedDraftItem);
                     autoSaveActivity.startDrawingMode(autoSaveActivity.autoSavedDraftItem.getDrawingMode(), bundle);
@@ -80,7 +80,7 @@ public final class DraftAndReplayCallbacks implements DialogClickListener, Resul
             }
         } else {
             PLogger.logForced("com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseAutoSaveActivity",
-                    PLog$LogCategory.IO, "Delete auto saved draft");
+                    PLog.LogCategory.IO, "Delete auto saved draft");
             autoSaveActivity.onFolderNameChosen(null);
         }
     }

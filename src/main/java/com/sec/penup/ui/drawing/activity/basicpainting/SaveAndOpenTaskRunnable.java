@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.basicpainting;
 import android.graphics.Bitmap;
 
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.internal.tool.DrawingUtils;
 import com.sec.penup.internal.tool.ImageUtils;
 
@@ -50,7 +50,7 @@ public final class SaveAndOpenTaskRunnable implements Runnable {
                     // a surface view nothing happens at all.
                     Bitmap bitmap = this.activity.spenSurfaceView.capturePage(1.0f, 286261521);
                     if (bitmap == null) {
-                        PLog.logError(SpenBasicPaintingBaseSaveAndOpenActivity.logTag, PLog$LogCategory.COMMON, "capturePage returns null");
+                        PLog.logError(SpenBasicPaintingBaseSaveAndOpenActivity.logTag, PLog.LogCategory.COMMON, "capturePage returns null");
                         return;
                     } else {
                         ImageUtils.saveImageToGallery(this.activity, bitmap, "penup_" + DrawingUtils.currentTimestampFileName() + ".jpg", Bitmap.CompressFormat.JPEG);

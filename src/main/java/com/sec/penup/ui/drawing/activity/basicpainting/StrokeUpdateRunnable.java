@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.basicpainting;
 
 import com.samsung.android.sdk.pen.document.SpenObjectStroke;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 
 /**
  * Posted once per replayed stroke to update the progress bar, pen tool and tip position on the
@@ -51,7 +51,7 @@ public final class StrokeUpdateRunnable implements Runnable {
                 }
             } catch (Exception e10) {
                 e10.printStackTrace();
-                PLog.logError(SpenBelteVanActivity.className, PLog$LogCategory.UI, "Failed to get current Spen object!");
+                PLog.logError(SpenBelteVanActivity.className, PLog.LogCategory.UI, "Failed to get current Spen object!");
             }
         }
     }

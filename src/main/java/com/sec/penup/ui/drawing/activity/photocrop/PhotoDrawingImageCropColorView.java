@@ -13,7 +13,7 @@ import com.sec.penup.R;
 import com.sec.penup.common.tools.AccessibilityUtils;
 import com.sec.penup.common.tools.CommonUtils;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 
 import compat.ColorResources;
 
@@ -28,7 +28,7 @@ public class PhotoDrawingImageCropColorView extends LinearLayout {
 
     public PhotoDrawingImageCropColorView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        PLog.logInfo("com.sec.penup.ui.drawing.activity.photocrop.PhotoDrawingImageCropColorView", PLog$LogCategory.UI, "on init PhotoDrawingImageCropColorView");
+        PLog.logInfo("com.sec.penup.ui.drawing.activity.photocrop.PhotoDrawingImageCropColorView", PLog.LogCategory.UI, "on init PhotoDrawingImageCropColorView");
         LayoutInflater.from(context).inflate(R.layout.photo_drawing_image_crop_color_footer, this, true);
         this.colorSelectorLayout = (LinearLayout) findViewById(R.id.color_selector_layout);
         this.selectedPosition = 0;

@@ -3,7 +3,7 @@ package com.samsung.android.sdk.pen.view.gesture.detector;
 import android.content.SharedPreferences;
 import android.view.MotionEvent;
 
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushRepository;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushSelectionHandler;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BelveVel;
@@ -75,7 +75,7 @@ public final class GestureTaskRunnable implements Runnable {
                             ((belvevel.DrabeNiaState) handler.host).state.getClass();
                             BelveVel library = BelveVel.getInstance();
                             library.getClass();
-                            PLogger.logForced("com.sec.penup.ui.drawing.activity.pelsatia.brush.model.x", PLog$LogCategory.COMMON,
+                            PLogger.logForced("com.sec.penup.ui.drawing.activity.pelsatia.brush.model.x", PLog.LogCategory.COMMON,
                                     androidx.privacysandbox.ads.adservices.java.internal.a_2.q(width, height,
                                     "onItemPreviewSizeChanged for ", "/", ", forceUpdate : ").append(forceUpdate).toString());
                             int i = 0;

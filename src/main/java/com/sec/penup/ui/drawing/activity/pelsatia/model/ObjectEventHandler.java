@@ -7,7 +7,7 @@ import com.samsung.android.sdk.pen.document.SpenObjectBase;
 import com.samsung.android.sdk.pen.document.SpenObjectStrokeBrush;
 import com.samsung.android.sdk.pen.document.SpenPelsaTiaDoc;
 import com.samsung.android.sdk.pen.document.changedInfo.SpenObjectChangedInfo;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 
 import app.util3.PLogger;
 
@@ -32,12 +32,12 @@ public final class ObjectEventHandler implements SpenPelsaTiaDoc.ObjectEventList
 
     @Override
     public final void onObjectRemoved(SpenPelsaTiaDoc doc, ArrayList removed, int type) {
-        PLogger.logTrace("com.sec.penup.ui.drawing.activity.pelsatia.model.i", PLog$LogCategory.COMMON, "onObjectRemoved");
+        PLogger.logTrace("com.sec.penup.ui.drawing.activity.pelsatia.model.i", PLog.LogCategory.COMMON, "onObjectRemoved");
     }
 
     @Override
     public final void onObjectAdded(SpenPelsaTiaDoc doc, ArrayList added, int type) {
-        PLogger.logTrace("com.sec.penup.ui.drawing.activity.pelsatia.model.i", PLog$LogCategory.COMMON, "onObjectAdded");
+        PLogger.logTrace("com.sec.penup.ui.drawing.activity.pelsatia.model.i", PLog.LogCategory.COMMON, "onObjectAdded");
 
         switch(type) {
             // Only type 4 events are counted. Other types are logged and ignored.
@@ -86,6 +86,6 @@ public final class ObjectEventHandler implements SpenPelsaTiaDoc.ObjectEventList
 
     @Override
     public final void onObjectChanged(SpenPelsaTiaDoc doc, SpenObjectChangedInfo changedInfo, int type) {
-        PLogger.logTrace("com.sec.penup.ui.drawing.activity.pelsatia.model.i", PLog$LogCategory.COMMON, "onObjectChanged");
+        PLogger.logTrace("com.sec.penup.ui.drawing.activity.pelsatia.model.i", PLog.LogCategory.COMMON, "onObjectChanged");
     }
 }

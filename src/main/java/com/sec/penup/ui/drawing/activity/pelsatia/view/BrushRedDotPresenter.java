@@ -6,7 +6,7 @@ import androidx.appcompat.view.menu.q_2;
 
 import com.sec.penup.common.tools.NetworkUtil;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.controller.AdminBrushReleaseInfoController;
 import com.sec.penup.controller.BaseRequestController;
@@ -75,7 +75,7 @@ public final class BrushRedDotPresenter implements ViewLifecycleListener {
             Long server = this.serverMillis;
             if (server != null) {
                 long longValue = server;
-                PLog.logInfo("com.sec.penup.ui.drawing.activity.pelsatia.view.y2", PLog$LogCategory.COMMON, "BrushRedDot // serverMillis = " + longValue + ", prefMillis = " + prefMillis);
+                PLog.logInfo("com.sec.penup.ui.drawing.activity.pelsatia.view.y2", PLog.LogCategory.COMMON, "BrushRedDot // serverMillis = " + longValue + ", prefMillis = " + prefMillis);
                 // Passes "" only when the stored time is older than the server time. For example,
                 // pref 0 and server 1000 give "", while pref 1000 and server 1000 give null.
                 menuItemImpl.h(prefMillis < longValue ? "" : null);

@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view;
 
 import com.sec.penup.account.RegistryHelpers;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.LayerItem;
 
 import app.comment.list.LayerListAdapter;
@@ -41,7 +41,7 @@ public final class LayerAddTask implements Runnable {
                 if (adapter2 != null && layerItem.layerIndex == adapter2.layers.size()) {
                     // Indices stay contiguous: a layer whose layerIndex is not the current size,
                     // such as 3 for a list of 2, is dropped without logging.
-                    PLog.logInfo("qb.i", PLog$LogCategory.COMMON,
+                    PLog.logInfo("qb.i", PLog.LogCategory.COMMON,
                             RegistryHelpers.buildLabeledString(layerItem.layerIndex, layerItem.layerId, "addLayer // layerIndex = ", ", layerId = "));
                     adapter2.layers.add(layerItem);
                 }

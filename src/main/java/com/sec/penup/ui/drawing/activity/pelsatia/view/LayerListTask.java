@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view;
 import android.view.View;
 
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.LayerItem;
 
 import layerlist.LayerEventListener;
@@ -63,7 +63,7 @@ public final class LayerListTask implements Runnable {
                 LayerListAdapter adapter = layerListLayout.adapter;
                 if (adapter != null) {
                     try {
-                        PLog$LogCategory category = PLog$LogCategory.COMMON;
+                        PLog.LogCategory category = PLog.LogCategory.COMMON;
                         int selectedIndex = adapter.selectedLayerIndex;
                         PLog.logInfo("qb.i", category, "remove layer // layerIndex = " + selectedIndex + ", layerId = "
                                 + ((LayerItem) adapter.layers.get(selectedIndex)).layerId);
