@@ -28,9 +28,23 @@ import org.robolectric.annotation.GraphicsMode;
  * texts that the screen shows and saves a screenshot to target/start/screen.png.
  * Not a test: its name keeps it out of the test run.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StartApp.WithStubServer.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+
+    /** Starts the stub server (stubs/host/java) and points the app's server base at it, before the app starts. */
+    public static class WithStubServer extends RobolectricTestRunner {
+        public WithStubServer(Class<?> testClass) throws org.junit.runners.model.InitializationError {
+            super(testClass);
+            if (System.getProperty("penup.server") == null) {
+                try {
+                    System.out.println("Stub server: " + stubs.server.StubServer.startForApp(0));
+                } catch (Exception e) {
+                    throw new org.junit.runners.model.InitializationError(e);
+                }
+            }
+        }
+    }
 
     @Test
     public void start() throws Exception {
