@@ -2,7 +2,7 @@ package app.executor;
 
 import java.util.concurrent.Executor;
 
-import tasks.TaskExecutors;
+import androidx.arch.core.executor.ArchTaskExecutor;
 
 /** Mode 0 runs tasks on the calling thread; any other mode hands them to the shared background executor. */
 public final class DirectOrBackgroundExecutor implements Executor {
@@ -21,7 +21,7 @@ public final class DirectOrBackgroundExecutor implements Executor {
                 command.run();
                 break;
             default:
-                TaskExecutors.getInstance().delegate.backgroundExecutor.execute(command);
+                ArchTaskExecutor.getInstance().executeOnDiskIO(command);
                 break;
         }
     }

@@ -8,7 +8,7 @@ public interface LayoutTracker {
     /**
      * Each listener is registered together with a context and an executor.
      */
-    void addListener(Context context, Executor executor, androidx.core.util.a_2 listener);
+    void addListener(Context context, Executor executor, androidx.core.util.Consumer listener);
 
-    void removeListener(androidx.core.util.a_2 listener);
+    void removeListener(androidx.core.util.Consumer listener);
 }

@@ -88,4 +88,25 @@ public abstract class PLogger {
             Log.w(tag, "[PENUP][" + logCategory.toString() + "][" + exception.getStackTrace()[0].getFileName() + "][" + exception.getStackTrace()[0].getMethodName() + "][" + exception.getStackTrace()[0].getLineNumber() + "] [" + (msg == null ? "" : msg) + "] [" + exception + "]");
         }
     }
+
+    /**
+     * Other names under which callers reach the same levels: debug, info (the notice level),
+     * trace, warning and error; the variants with a throwable write its first stack frame.
+     */
+    public static void d(String tag, PLog.LogCategory logCategory, String msg) { logDebug(tag, logCategory, msg); }
+    public static void debug(String tag, PLog.LogCategory logCategory, String msg) { logDebug(tag, logCategory, msg); }
+    public static void log(String tag, PLog.LogCategory logCategory, String msg) { logDebug(tag, logCategory, msg); }
+    public static void i(String tag, PLog.LogCategory logCategory, String msg) { logNotice(tag, logCategory, msg); }
+    public static void info(String tag, PLog.LogCategory logCategory, String msg) { logNotice(tag, logCategory, msg); }
+    public static void logInfo(String tag, PLog.LogCategory logCategory, String msg) { logNotice(tag, logCategory, msg); }
+    public static void trace(String tag, PLog.LogCategory logCategory, String msg) { logTrace(tag, logCategory, msg); }
+    public static void logVerbose(String tag, PLog.LogCategory logCategory, String msg) { logTrace(tag, logCategory, msg); }
+    public static void w(String tag, PLog.LogCategory logCategory, String msg) { logWarning(tag, logCategory, msg); }
+    public static void warn(String tag, PLog.LogCategory logCategory, String msg) { logWarning(tag, logCategory, msg); }
+    public static void e(String tag, PLog.LogCategory logCategory, String msg) { logError(tag, logCategory, msg); }
+    public static void e(String tag, PLog.LogCategory logCategory, String msg, Throwable th) { logErrorTrace(tag, logCategory, msg, th); }
+    public static void error(String tag, PLog.LogCategory logCategory, String msg) { logError(tag, logCategory, msg); }
+    public static void error(String tag, PLog.LogCategory logCategory, String msg, Throwable th) { logErrorTrace(tag, logCategory, msg, th); }
+    public static void logException(String tag, PLog.LogCategory logCategory, String msg, Throwable th) { logErrorTrace(tag, logCategory, msg, th); }
+    public static void trace(String tag, PLog.LogCategory logCategory, String msg, Throwable th) { logInfoTrace(tag, logCategory, msg, th); }
 }
