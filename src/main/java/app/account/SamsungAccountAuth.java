@@ -14,7 +14,7 @@ import com.msc.sa.aidl.ISAService;
 import com.sec.penup.account.auth.AccountType;
 import com.sec.penup.account.auth.SamsungAccountNotFoundException;
 import com.sec.penup.common.Enums$AccountProcessStatus;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.ui.setup.RefreshTokenCallback;
 import com.sec.penup.ui.setup.SaResponseReceiverActivity;
@@ -67,7 +67,7 @@ public final class SamsungAccountAuth extends AbstractAccountHandler {
                     activity.startActivityForResult(androidx.databinding.g_2.Z(activity.getPackageName()), 4009);
                     return;
                 } else {
-                    PLogger.logError("SamsungAccountUtils", PLog$LogCategory.SSO_AUTH, "Samsung account version is too low");
+                    PLogger.logError("SamsungAccountUtils", PLog.LogCategory.SSO_AUTH, "Samsung account version is too low");
                     return;
                 }
             } catch (ActivityNotFoundException e) {
@@ -95,11 +95,11 @@ public final class SamsungAccountAuth extends AbstractAccountHandler {
         if (pendingCallbacks == null) {
             pendingCallbacks = new ArrayList<>();
 
-            PLogger.logDebug("j1.l", PLog$LogCategory.SSO_AUTH, "Request accessToken when first time");
+            PLogger.logDebug("j1.l", PLog.LogCategory.SSO_AUTH, "Request accessToken when first time");
             signIn(context, listener, true);
         }
 
-        PLogger.logDebug("j1.l", PLog$LogCategory.SSO_AUTH, "Add listener to expired listener list");
+        PLogger.logDebug("j1.l", PLog.LogCategory.SSO_AUTH, "Add listener to expired listener list");
         // The first caller is queued too, after signIn has started, so it is notified along with
         // the rest.
         pendingCallbacks.add(listener);
@@ -133,7 +133,7 @@ public final class SamsungAccountAuth extends AbstractAccountHandler {
 
             // The stale token is attached only when the caller reports expiry.
             if (isExpired) {
-                PLogger.logDebug("j1.l", PLog$LogCategory.SSO_AUTH, "AccessToken has been expired");
+                PLogger.logDebug("j1.l", PLog.LogCategory.SSO_AUTH, "AccessToken has been expired");
                 intent.putExtra("expired_access_token", token);
             }
 
@@ -155,7 +155,7 @@ public final class SamsungAccountAuth extends AbstractAccountHandler {
                 try {
                     // A failed bind is only logged, and no listener is told.
                     if (!PenUpApp.instance.getApplicationContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
-                        PLogger.logError("j1.l", PLog$LogCategory.SSO_AUTH, "requestAccessToken, binding service is failed");
+                        PLogger.logError("j1.l", PLog.LogCategory.SSO_AUTH, "requestAccessToken, binding service is failed");
                     }
                 } catch (ReceiverCallNotAllowedException e) {
                     e.printStackTrace();
@@ -170,7 +170,7 @@ public final class SamsungAccountAuth extends AbstractAccountHandler {
                     // The timestamp lives in SaResponseReceiverActivity, so the one-second guard
                     // covers every caller, not just this instance.
                     SaResponseReceiverActivity.lastRefreshTokenRequestTime = System.currentTimeMillis();
-                    PLogger.logDebug("com.sec.penup.ui.setup.SaResponseReceiverActivity", PLog$LogCategory.SSO_AUTH,
+                    PLogger.logDebug("com.sec.penup.ui.setup.SaResponseReceiverActivity", PLog.LogCategory.SSO_AUTH,
                             "requestRefreshToken() called");
                     SaResponseReceiverActivity.initAuthApi();
                     // An empty string is sent when no refresh token is stored.
@@ -240,16 +240,16 @@ public final class SamsungAccountAuth extends AbstractAccountHandler {
                 if (data != null) {
                     String errorCode = data.getStringExtra("error_code");
                     String errorMessage = data.getStringExtra("error_message");
-                    PLogger.logDebug("j1.l", PLog$LogCategory.SSO_AUTH, "error_code:[" + errorCode + "], error_message:[" + errorMessage + "]");
+                    PLogger.logDebug("j1.l", PLog.LogCategory.SSO_AUTH, "error_code:[" + errorCode + "], error_message:[" + errorMessage + "]");
                 } else {
-                    PLogger.logDebug("j1.l", PLog$LogCategory.SSO_AUTH, "Intent is null");
+                    PLogger.logDebug("j1.l", PLog.LogCategory.SSO_AUTH, "Intent is null");
                 }
 
                 if (listener != null) {
                     listener.onAccountProcessed(Enums$AccountProcessStatus.FAIL);
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
-                PLogger.logDebug("j1.l", PLog$LogCategory.SSO_AUTH, "Account cancelled");
+                PLogger.logDebug("j1.l", PLog.LogCategory.SSO_AUTH, "Account cancelled");
 
                 if (listener != null) {
                     listener.onAccountProcessed(Enums$AccountProcessStatus.FAIL);

@@ -5,7 +5,6 @@ import com.sec.penup.account.SnsAsyncTask;
 import com.sec.penup.common.Enums$AccountProcessStatus;
 import com.sec.penup.common.tools.NetworkUtil;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.common.tools.PLog$LogCategory;
 
 /**
  * Resends a request once the account step finishes.
@@ -23,7 +22,7 @@ public final class AccountAuthCallback implements AccountProcessListener {
 
     @Override
     public final void onAccountProcessResult(Enums$AccountProcessStatus status) {
-        PLog.logInfo("y9.e", PLog$LogCategory.SNS_AUTH, "onReceiveAccount() > retried result: " + status);
+        PLog.logInfo("y9.e", PLog.LogCategory.SNS_AUTH, "onReceiveAccount() > retried result: " + status);
         // Marks the request as retried and sends it again
         RequestParams request = this.request;
         // The reported status is only logged, never checked, so the request is resent whatever the

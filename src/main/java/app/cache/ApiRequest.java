@@ -7,7 +7,6 @@ import com.sec.penup.account.SnsAsyncTask;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.NetworkUtil;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.common.tools.PLog$LogCategory;
 import com.sec.penup.common.tools.PerformanceTimer;
 import com.sec.penup.controller.request.Request$HttpMethod;
 
@@ -49,7 +48,7 @@ public final class ApiRequest {
         try {
             apiResponse = execute(cachedHttpClient, requestParams);
         } catch (IOException e) {
-            PLog.logErrorWithThrowable("y9.e", PLog$LogCategory.NETWORK, e.getMessage(), e);
+            PLog.logErrorWithThrowable("y9.e", PLog.LogCategory.NETWORK, e.getMessage(), e);
             if (e instanceof SocketTimeoutException) {
                 apiResponse = new ApiResponse("SOCKET_TIME_OUT_EXCEPTION", "SOCKET_TIME_OUT_EXCEPTION", null);
             } else {
@@ -154,7 +153,7 @@ public final class ApiRequest {
         ResponseListener responseListener = requestParams.listener;
         PerformanceTimer.endTimer(requestParams.url.getPath());
         if (responseListener != null && (apiResponse == null || apiResponse.toString().isEmpty())) {
-            PLog.logError("y9.e", PLog$LogCategory.SERVER, "There's no response !! " + apiResponse);
+            PLog.logError("y9.e", PLog.LogCategory.SERVER, "There's no response !! " + apiResponse);
             RequestLogs.logRequest(requestType, url.getPath());
         }
         return apiResponse;

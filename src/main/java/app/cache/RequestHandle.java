@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.os.StrictMode;
 
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.common.tools.PLog$LogCategory;
 
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
@@ -24,7 +23,7 @@ public final class RequestHandle {
     public final void cancel() {
         HttpURLConnection connection;
         AsyncTask task;
-        PLog.logInfo("Response", PLog$LogCategory.NETWORK, RequestHandle.class.getCanonicalName() + ".cancel()");
+        PLog.logInfo("Response", PLog.LogCategory.NETWORK, RequestHandle.class.getCanonicalName() + ".cancel()");
         // Each reference is read under its lock, but the connection and task are acted on outside
         // the lock. This way a slow disconnect or cancel never holds up the other lock's users.
         synchronized (connectionLock) {
@@ -35,7 +34,7 @@ public final class RequestHandle {
             }
         }
         if (connection != null) {
-            PLog.logInfo("Response", PLog$LogCategory.NETWORK, RequestHandle.class.getCanonicalName() + ".cancel() - connection");
+            PLog.logInfo("Response", PLog.LogCategory.NETWORK, RequestHandle.class.getCanonicalName() + ".cancel() - connection");
             // Relaxed so disconnecting on the main thread raises no StrictMode network violation.
             // The relaxed policy stays in force for this thread afterwards.
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
@@ -49,7 +48,7 @@ public final class RequestHandle {
             }
         }
         if (task != null) {
-            PLog.logInfo("Response", PLog$LogCategory.NETWORK, RequestHandle.class.getCanonicalName() + ".cancel() - task");
+            PLog.logInfo("Response", PLog.LogCategory.NETWORK, RequestHandle.class.getCanonicalName() + ".cancel() - task");
             // Passing true allows the running task's thread to be interrupted.
             task.cancel(true);
         }
@@ -57,7 +56,7 @@ public final class RequestHandle {
         // never removed, so a second cancel() runs them again.
         int size = this.cancelCallbacks.size();
         for (int i = 0; i < size; i++) {
-            PLog.logInfo("Response", PLog$LogCategory.NETWORK, RequestHandle.class.getCanonicalName() + ".cancel() - list = " + i);
+            PLog.logInfo("Response", PLog.LogCategory.NETWORK, RequestHandle.class.getCanonicalName() + ".cancel() - list = " + i);
             ((Runnable) this.cancelCallbacks.get(i)).run();
         }
     }

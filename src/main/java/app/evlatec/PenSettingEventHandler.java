@@ -12,7 +12,7 @@ import com.samsung.android.sdk.pen.setting.colorpalette.OnActionButtonListener;
 import com.samsung.android.sdk.pen.setting.colorpalette.OnColorChangeListener;
 import com.samsung.android.sdk.pen.setting.drawing.SpenBrushPenLayoutInterface;
 import com.samsung.android.sdk.pen.setting.drawing.SpenBrushPenTypeLayout;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.ui.artwork.social.SocialPopupHandler;
 import com.sec.penup.ui.drawing.activity.basicpainting.PaintingSettingCallback;
 import com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseActivity;
@@ -103,7 +103,7 @@ public final class PenSettingEventHandler implements SpenBrushPenLayoutInterface
 
     @Override
     public void onColorChanged(int colorMode, float[] hsv) {
-        PLogger.log("z2.t", PLog$LogCategory.COMMON, "onColorChanged " + hsv[0] + " " + hsv[1] + " " + hsv[2]);
+        PLogger.log("z2.t", PLog.LogCategory.COMMON, "onColorChanged " + hsv[0] + " " + hsv[1] + " " + hsv[2]);
         // Eraser or smudge is replaced by the saved pen first, so the new color lands on a drawing
         // pen.
         if (!PenSettingView.isEditablePen(this.settingView.getCurrentPenInfo())) {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.login.LoginManager;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.internal.sns.SnsController$SnsState;
 
 import java.util.Arrays;
@@ -23,7 +23,7 @@ public final class FacebookSignIn extends SnsSignIn {
     public BrushPanelRef loginCallback;
 
     public void signIn(Activity activity) {
-        PLogger.logDebug("y1.a", PLog$LogCategory.SNS_AUTH, "facebook sign in ");
+        PLogger.logDebug("y1.a", PLog.LogCategory.SNS_AUTH, "facebook sign in ");
 
         // Logging out any current token first makes every sign-in start a fresh login instead of
         // reusing the old session.

@@ -11,7 +11,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.Task;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.internal.sns.SnsController$SnsState;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.SwitchCallback;
 
@@ -27,11 +27,11 @@ public final class GoogleSignIn2 extends SnsSignIn {
      * so it may stay null.
      */
     public void createClient(Context context) {
-        PLogger.logDebug("y1.b", PLog$LogCategory.SNS_AUTH,
+        PLogger.logDebug("y1.b", PLog.LogCategory.SNS_AUTH,
                 "create SignInClient");
 
         if (context == null) {
-            PLogger.logWarning("y1.b", PLog$LogCategory.SSO_AUTH,
+            PLogger.logWarning("y1.b", PLog.LogCategory.SSO_AUTH,
                     " context is null!!");
             return;
         }
@@ -46,7 +46,7 @@ public final class GoogleSignIn2 extends SnsSignIn {
     }
 
     public void signIn(Activity activity) {
-        PLogger.logDebug("y1.b", PLog$LogCategory.SNS_AUTH, "Google sign in");
+        PLogger.logDebug("y1.b", PLog.LogCategory.SNS_AUTH, "Google sign in");
 
         int playServiceStatus = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity);
         if (playServiceStatus == ConnectionResult.SUCCESS) {
@@ -60,7 +60,7 @@ public final class GoogleSignIn2 extends SnsSignIn {
                 task.addOnCompleteListener(new SwitchCallback(9, this, activity));
             }
         } else {
-            PLogger.logError("y1.b", PLog$LogCategory.SNS_AUTH,
+            PLogger.logError("y1.b", PLog.LogCategory.SNS_AUTH,
                     "Google Play Services not available: " + GoogleApiAvailability.getInstance().getErrorString(playServiceStatus));
             if (GoogleApiAvailability.getInstance().isUserResolvableError(playServiceStatus)) {
                 // The resolution dialog uses request code 1. getErrorDialog may return null, so
@@ -82,7 +82,7 @@ public final class GoogleSignIn2 extends SnsSignIn {
 
     @Override
     public void signOut() {
-        PLogger.logDebug("y1.b", PLog$LogCategory.SNS_AUTH, "Google sign out");
+        PLogger.logDebug("y1.b", PLog.LogCategory.SNS_AUTH, "Google sign out");
 
         if (this.state == SnsController$SnsState.SNS_STATE_CLOSED) {
             return;
@@ -102,7 +102,7 @@ public final class GoogleSignIn2 extends SnsSignIn {
         // A null activity is only logged; createClient then returns without a client and no intent
         // is started.
         if (activity == null) {
-            PLogger.logDebug("y1.b", PLog$LogCategory.SNS_AUTH, "Activity to init the google client is null");
+            PLogger.logDebug("y1.b", PLog.LogCategory.SNS_AUTH, "Activity to init the google client is null");
         }
 
         createClient(activity);

@@ -3,7 +3,7 @@ package app.handler;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.internal.sns.SnsController$SnsState;
 import com.sec.penup.ui.common.TwitterSignInActivity;
 
@@ -13,7 +13,7 @@ public final class TwitterSignIn extends SnsSignIn {
     public static final int DEFAULT_CODE = 0;
 
     public void signIn(Activity activity) {
-        PLogger.logDebug("y1.h", PLog$LogCategory.SNS_AUTH, "Twitter sign in");
+        PLogger.logDebug("y1.h", PLog.LogCategory.SNS_AUTH, "Twitter sign in");
 
         // Sign-in runs in TwitterSignInActivity, and its result returns under request code 4006.
         Intent intent = new Intent(activity, TwitterSignInActivity.class);

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.provider.Settings;
 
 import com.samsung.android.tsp.SemTspStateManager;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PenUpApp;
 
 import app.util3.DisplayUtils;
@@ -23,12 +23,12 @@ public abstract class PalmRejectionHelper {
         if (isPalmRejectionSupported(context, withSensitive)) {
             boolean isPalmRejectionNeeded = ((SharedPreferences) PreferenceStores.settingPrefs.preferences).getBoolean("drawing_palm_rejection_settings", false);
             boolean hasSystemWritePermission = Settings.System.canWrite(PenUpApp.instance.getApplicationContext());
-            PLogger.logTrace("j2.f", PLog$LogCategory.UI, "The palm rejection settings is needed? " + isPalmRejectionNeeded + " | " + hasSystemWritePermission);
+            PLogger.logTrace("j2.f", PLog.LogCategory.UI, "The palm rejection settings is needed? " + isPalmRejectionNeeded + " | " + hasSystemWritePermission);
             // Both the user setting and permission to write system settings must hold. If either
             // is false, the result is false.
             result = isPalmRejectionNeeded && hasSystemWritePermission;
         } else {
-            PLogger.logTrace("j2.f", PLog$LogCategory.UI, "The palm rejection settings is not supported on this model!");
+            PLogger.logTrace("j2.f", PLog.LogCategory.UI, "The palm rejection settings is not supported on this model!");
         }
         return result;
     }
@@ -50,11 +50,11 @@ public abstract class PalmRejectionHelper {
     }
 
     public static void setPalmRejectionMode(final Activity activity, final boolean enable) {
-        PLogger.logTrace("j2.f", PLog$LogCategory.UI, "setPalmRejectionMode: " + enable);
+        PLogger.logTrace("j2.f", PLog.LogCategory.UI, "setPalmRejectionMode: " + enable);
         try {
             SemTspStateManager.setSensitivePalmRecognitionEnabled(activity.getWindow().getDecorView(), enable);
         } catch (NoSuchMethodError | NoSuchFieldError | NoClassDefFoundError | Exception e) {
-            PLogger.logTrace("j2.f", PLog$LogCategory.UI, "The APIs for palm rejection settings is N/A");
+            PLogger.logTrace("j2.f", PLog.LogCategory.UI, "The APIs for palm rejection settings is N/A");
             e.printStackTrace();
         }
     }

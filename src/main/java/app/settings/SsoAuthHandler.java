@@ -5,7 +5,6 @@ import app.functions.TwoArgFunction;
 
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.common.tools.PLog$LogCategory;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,7 +33,7 @@ public final class SsoAuthHandler implements TwoArgFunction {
                     String str = (String) obj;
                     String str2 = (String) obj2;
                     if (str == null || str.length() == 0 || str2 == null || str2.length() == 0) {
-                        PLog.logError("SettingsFragment", PLog$LogCategory.SSO_AUTH, "accessToken or authServerUrl is null or empty");
+                        PLog.logError("SettingsFragment", PLog.LogCategory.SSO_AUTH, "accessToken or authServerUrl is null or empty");
                     } else {
                         // Variant 0 reports request 1 with code SCOM_0000 and a result object
                         // whose isSignup is false.
@@ -50,7 +49,7 @@ public final class SsoAuthHandler implements TwoArgFunction {
                     String str3 = (String) obj;
                     String str4 = (String) obj2;
                     if (str3 == null || str3.length() == 0 || str4 == null || str4.length() == 0) {
-                        PLog.logError("SettingsFragment", PLog$LogCategory.SSO_AUTH, "accessToken or authServerUrl is null or empty");
+                        PLog.logError("SettingsFragment", PLog.LogCategory.SSO_AUTH, "accessToken or authServerUrl is null or empty");
                     } else {
                         // Other variants report request 2 with only the code, and no result
                         // object.

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import com.samsung.android.sdk.bixby.BixbyApi;
 import com.samsung.android.sdk.bixby.data.NlgRequestInfo;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PenUpApp;
 
 import java.util.ArrayList;
@@ -36,12 +36,12 @@ public final class WelnetixNlgHelper {
     public static void requestNlg2(int nlgId, Object... params) {
         if (nlgId > 0) {
             if (!BixbyApi.getInstance().isRuleRunning()) {
-                PLogger.logError("s1.b", PLog$LogCategory.COMMON,
+                PLogger.logError("s1.b", PLog.LogCategory.COMMON,
                         "requestNlg() Rule is not runnging, nlgId[" + PenUpApp.instance.getApplicationContext().getResources().getString(nlgId) + "]");
             } else {
                 NlgRequestInfo nlgRequestInfo = null;
                 if (nlgId <= 0) {
-                    PLogger.logError("s1.d", PLog$LogCategory.COMMON, "getNlgRequestInfo() - nlgId is error[" + nlgId + "]");
+                    PLogger.logError("s1.d", PLog.LogCategory.COMMON, "getNlgRequestInfo() - nlgId is error[" + nlgId + "]");
                 } else {
                     try {
                         // The resource string is the key into NlgRegistry, which loads its XML the
@@ -81,8 +81,8 @@ public final class WelnetixNlgHelper {
                         }
                     }
                     try {
-                        PLogger.logTrace("s1.b", PLog$LogCategory.COMMON, "requestNlg() nlgId[" + PenUpApp.instance.getApplicationContext().getResources().getString(nlgId) + "]");
-                        PLogger.logTrace("s1.b", PLog$LogCategory.COMMON, nlgRequestInfo.toString());
+                        PLogger.logTrace("s1.b", PLog.LogCategory.COMMON, "requestNlg() nlgId[" + PenUpApp.instance.getApplicationContext().getResources().getString(nlgId) + "]");
+                        PLogger.logTrace("s1.b", PLog.LogCategory.COMMON, nlgRequestInfo.toString());
                         BixbyApi.getInstance().requestNlg(nlgRequestInfo, BixbyApi.NlgParamMode.MULTIPLE);
                     } catch (Exception e) {
                         e.printStackTrace();

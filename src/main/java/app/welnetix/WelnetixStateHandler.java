@@ -15,7 +15,7 @@ import com.sec.penup.common.Enums$ActivityFilter;
 import com.sec.penup.common.Enums$ListType;
 import com.sec.penup.common.Enums$MainTabItems;
 import com.sec.penup.common.Enums$MainTabItemsForGuestMode;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.BaseItem;
 import com.sec.penup.ui.appsforpenup.AppListActivity;
 import com.sec.penup.ui.artist.ProfileActivity;
@@ -48,19 +48,19 @@ public final class WelnetixStateHandler implements BixbyApi.InterimStateListener
 
     @Override
     public boolean onParamFillingReceived(ParamFilling paramFilling) {
-        PLogger.logDebug("s1.f", PLog$LogCategory.COMMON, "onParamFillingReceived");
+        PLogger.logDebug("s1.f", PLog.LogCategory.COMMON, "onParamFillingReceived");
         // Parameter filling is not handled here, so false is returned for every request.
         return false;
     }
 
     @Override
     public void onRuleCanceled(String s) {
-        com.google.firebase.sessions.c_2.o("Path Rule is canceled:", s, "s1.f", PLog$LogCategory.COMMON);
+        com.google.firebase.sessions.c_2.o("Path Rule is canceled:", s, "s1.f", PLog.LogCategory.COMMON);
     }
 
     @Override
     public ScreenStateInfo onScreenStatesRequested() {
-        PLogger.logDebug("s1.f", PLog$LogCategory.COMMON, "onScreenStatesRequested");
+        PLogger.logDebug("s1.f", PLog.LogCategory.COMMON, "onScreenStatesRequested");
 
         // Only the app-level screen state is reported, with no per-screen detail.
         ScreenStateInfo info = new ScreenStateInfo("PENUP");
@@ -69,7 +69,7 @@ public final class WelnetixStateHandler implements BixbyApi.InterimStateListener
 
     @Override
     public void onStateReceived(State state) {
-        PLogger.logDebug("s1.f", PLog$LogCategory.COMMON, "onStateReceived : " + state.getStateId());
+        PLogger.logDebug("s1.f", PLog.LogCategory.COMMON, "onStateReceived : " + state.getStateId());
 
         // This flag only decides whether Search, HomeTab, CategoryTab and ColoringTab speak a
         // reply. The other states always request their reply.
@@ -159,7 +159,7 @@ public final class WelnetixStateHandler implements BixbyApi.InterimStateListener
                     // state. The method still returns without sending a response.
                     if (fe instanceof FeedFragment) {
                         FeedFragment feedFragment = (FeedFragment) fe;
-                        PLogger.logDebug("com.sec.penup.ui.feed.FeedFragment", PLog$LogCategory.COMMON,
+                        PLogger.logDebug("com.sec.penup.ui.feed.FeedFragment", PLog.LogCategory.COMMON,
                                 "setPendingStateHandler : " + state.getStateId());
                         // The receiver is created lazily so the pending handler below always has
                         // somewhere to be stored.
@@ -204,7 +204,7 @@ public final class WelnetixStateHandler implements BixbyApi.InterimStateListener
                     WelnetixNlgHelper.getInstance().requestNlg(2132017184);
                 } else if (!result.equals("Daily") && !result.equals("Weekly") && !result.equals("Monthly")
                         && !result.equals("All")) {
-                    PLogger.logDebug("s1.f", PLog$LogCategory.COMMON, "Popular artwork period : ".concat(result));
+                    PLogger.logDebug("s1.f", PLog.LogCategory.COMMON, "Popular artwork period : ".concat(result));
                     WelnetixNlgHelper.getInstance().requestNlg(2132017185);
                 } else {
                     WelnetixNlgHelper.getInstance().requestNlg(2132017186);
@@ -268,7 +268,7 @@ public final class WelnetixStateHandler implements BixbyApi.InterimStateListener
                 // the id is needed for the intent.
                 BaseItem account = sessionManager.account;
                 if (account == null) {
-                    PLogger.logError("s1.f", PLog$LogCategory.COMMON, "PENUP account is null");
+                    PLogger.logError("s1.f", PLog.LogCategory.COMMON, "PENUP account is null");
                     WelnetixNlgHelper.getInstance().requestNlg(2132017152);
                     break;
                 }

@@ -16,7 +16,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.sec.penup.R;
 import com.sec.penup.common.Enums$ERROR_TYPE;
 import com.sec.penup.common.server.Url;
-import com.sec.penup.common.tools.PLog$LogCategory;
+import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.BaseController$Error;
 import com.sec.penup.controller.DataController;
 import com.sec.penup.controller.PagingListController;
@@ -175,7 +175,7 @@ public class ControllerListFragment<V extends V0_2>
         if (refreshItems != null && !refreshItems.isEmpty()) {
             PLogger.logDebug(
                     "g2.e",
-                    PLog$LogCategory.COMMON,
+                    PLog.LogCategory.COMMON,
                     this.getClass().getCanonicalName() + " update count " + refreshItems.size());
 
             if (this.refreshItems != null) {
@@ -235,7 +235,7 @@ public class ControllerListFragment<V extends V0_2>
         } else {
             PLogger.logWarning(
                     "g2.e",
-                    PLog$LogCategory.NETWORK,
+                    PLog.LogCategory.NETWORK,
                     this.getClass().getCanonicalName() + "response is null");
             androidx.databinding.g_2.S0(getActivity(), false);
         }
@@ -264,7 +264,7 @@ public class ControllerListFragment<V extends V0_2>
 
         PLogger.logError(
                 "g2.e",
-                PLog$LogCategory.SERVER,
+                PLog.LogCategory.SERVER,
                 this.getClass().getCanonicalName() + "Error : " + error.toString());
     }
 
