@@ -1,10 +1,10 @@
 package app.coroutine;
 
-import kotlin.reflect.t_2;
+import kotlin.coroutines.Continuation;
 
 public interface SuspendFunction {
     /**
      * Takes one argument, then a continuation; the result comes back as Object.
      */
-    Object invoke(Object arg, t_2 continuation);
+    Object invoke(Object arg, Continuation continuation);
 }
