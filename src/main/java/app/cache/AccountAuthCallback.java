@@ -5,7 +5,6 @@ import com.sec.penup.account.SnsAsyncTask;
 import com.sec.penup.common.Enums$AccountProcessStatus;
 import com.sec.penup.common.tools.NetworkUtil;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.common.tools.PLog;
 
 /**
  * Resends a request once the account step finishes.

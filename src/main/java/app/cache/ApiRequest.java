@@ -7,7 +7,6 @@ import com.sec.penup.account.SnsAsyncTask;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.NetworkUtil;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PerformanceTimer;
 import com.sec.penup.controller.request.Request$HttpMethod;
 

@@ -5,7 +5,6 @@ import app.functions.TwoArgFunction;
 
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.common.tools.PLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
