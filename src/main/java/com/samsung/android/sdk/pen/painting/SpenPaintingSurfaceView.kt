@@ -29,9 +29,11 @@ import com.samsung.android.sdk.pen.engine.resource.SpenResources
 import com.samsung.android.sdk.pen.paintingcore.SpenIPaintingControlManager
 import com.samsung.android.sdk.pen.paintingcore.SpenIPaintingGestureController
 import com.samsung.android.sdk.pen.paintingcore.SpenIPaintingPositioner
+import com.samsung.android.sdk.pen.paintingcore.SpenPaintingControlManager
+import com.samsung.android.sdk.pen.paintingcore.SpenPaintingGestureController
+import com.samsung.android.sdk.pen.paintingcore.SpenPaintingPositioner
 import com.samsung.android.sdk.pen.view.contextmenu.SpenContextMenuListener
 
-import kotlin.a_2
 
 /**
  * SurfaceView that hands nearly every call to a SpenPaintingViewImpl. Once close() has run, the
@@ -178,7 +180,6 @@ open class SpenPaintingSurfaceView : SurfaceView, AutoCloseable {
         }
     }
     
-    @a_2
     fun commitStroke() {
         mViewImpl?.commitStroke()
     }
@@ -509,4 +510,22 @@ open class SpenPaintingSurfaceView : SurfaceView, AutoCloseable {
     fun updateUndo(undoInfos: Array<SpenHistoryUpdateInfo>?) {
         mViewImpl?.updateUndo(undoInfos)
     }
+}
+
+/**
+ * Builds the view core, gesture controller and positioner on the impl's native handles. Unlike the
+ * other three objects, the control manager is built without a handle from the view; the positioner
+ * and control manager reach the view only through adapters inside FlavorBindingsImpl.
+ */
+internal fun attachFlavor(viewImpl: SpenPaintingViewImpl) {
+    val viewCore = SpenPaintingViewCore(viewImpl.getViewCoreNativeHandle())
+    val gestureController = SpenPaintingGestureController(viewImpl.getGestureControllerNativeHandle())
+    val positioner = SpenPaintingPositioner(viewImpl.getPositionerNativeHandle())
+    val controlManager = SpenPaintingControlManager()
+    viewImpl.attachFlavor(
+        viewCore,
+        gestureController,
+        FlavorBindingsImpl(PaintingPositionerAdapter(positioner), PaintingControlManagerAdapter(controlManager)),
+        false
+    )
 }

@@ -128,7 +128,7 @@ class SpenPaintingViewImpl(context: Context, view: View, drawLoop: SpenDrawLoopI
             // The sound style comes from the view core's current pen. It is skipped when mViewCore
             // is null or its style is empty.
             mPenSound?.registerPenSoundSolution()
-            initPenSoundInfo(mViewCore?.penStyle)
+            initPenSoundInfo(mViewCore?.getPenStyle())
             return true
         }
 
@@ -938,7 +938,7 @@ class SpenPaintingViewImpl(context: Context, view: View, drawLoop: SpenDrawLoopI
     private val mAllowTouchRect = Rect()
     private val mTouchMargin = Rect()
     private val mStretchRatio = PointF(1.0f, 1.0f)
-    private var mContextMenuListener: SpenContextMenuListener? = null
+    internal var mContextMenuListener: SpenContextMenuListener? = null
     private var mHoverPointer: SpenHoverPointerIcon? = null
     private var mNativeContext: SpenContext? = null
     private var mDisplay: SpenDisplay? = null

@@ -16,7 +16,7 @@ class SpenPaintingControlManager : SpenIPaintingControlManager {
     private var mControlStyleInfo: SpenControlStyleInfo
     private var mPaintingControlListener: SpenPaintingControlListener? = null
     private val mPastePosition: PointF
-    private var nativeHandle: Long
+    internal var nativeHandle: Long
 
     /**
      * The event is dropped when no listener is set.

@@ -274,7 +274,7 @@ class SpenPelsaTiaSurfaceView : SurfaceView {
      * When closed, each getter returns a fixed fallback instead of failing. These include false,
      * 0, -1 for guide and symmetry type, and 15.0 for the snap angle.
      */
-    fun getAnglePointFixed(): Boolean = mViewImpl?.anglePointFixed ?: false
+    fun getAnglePointFixed(): Boolean = mViewImpl?.getAnglePointFixed() ?: false
 
     /**
      * When closed, a new PointF at the origin is returned for any index.
@@ -284,59 +284,59 @@ class SpenPelsaTiaSurfaceView : SurfaceView {
     /**
      * 15.0 is returned only when there is no impl; otherwise the impl's current value is returned.
      */
-    fun getAutoShapeSnapAngle(): Float = mViewImpl?.autoShapeSnapAngle ?: 15.0f
+    fun getAutoShapeSnapAngle(): Float = mViewImpl?.getAutoShapeSnapAngle() ?: 15.0f
 
-    fun getBlankColor(): Int = mViewImpl?.blankColor ?: Color.TRANSPARENT
+    fun getBlankColor(): Int = mViewImpl?.getBlankColor() ?: Color.TRANSPARENT
 
-    fun getBrushAttributeInfo(): SpenSettingBrushAttributeInfo? = mViewImpl?.brushAttributeInfo
+    fun getBrushAttributeInfo(): SpenSettingBrushAttributeInfo? = mViewImpl?.getBrushAttributeInfo()
 
-    fun getBrushInfo(): SpenSettingBrushInfo? = mViewImpl?.brushInfo
+    fun getBrushInfo(): SpenSettingBrushInfo? = mViewImpl?.getBrushInfo()
 
-    fun getCanvasHeight(): Int = mViewImpl?.canvasHeight ?: 0
+    fun getCanvasHeight(): Int = mViewImpl?.getCanvasHeight() ?: 0
 
-    fun getCanvasWidth(): Int = mViewImpl?.canvasWidth ?: 0
+    fun getCanvasWidth(): Int = mViewImpl?.getCanvasWidth() ?: 0
 
-    fun getControlManager(): SpenIPaintingControlManager? = mViewImpl?.controlManager
+    fun getControlManager(): SpenIPaintingControlManager? = mViewImpl?.getControlManager()
 
-    fun getEllipseControlRect(): RectF? = mViewImpl?.ellipseControlRect
+    fun getEllipseControlRect(): RectF? = mViewImpl?.getEllipseControlRect()
 
-    fun getFillColorInfo(): SpenSettingFillColorInfo? = mViewImpl?.fillColorInfo
+    fun getFillColorInfo(): SpenSettingFillColorInfo? = mViewImpl?.getFillColorInfo()
 
-    fun getGestureController(): SpenIPaintingGestureController? = mViewImpl?.gestureController
+    fun getGestureController(): SpenIPaintingGestureController? = mViewImpl?.getGestureController()
 
-    fun getGuideAnglePointFixed(): Boolean = mViewImpl?.guideAnglePointFixed ?: false
+    fun getGuideAnglePointFixed(): Boolean = mViewImpl?.getGuideAnglePointFixed() ?: false
 
-    fun getGuideColor(): Int = mViewImpl?.guideColor ?: 0
+    fun getGuideColor(): Int = mViewImpl?.getGuideColor() ?: 0
 
-    fun getGuideManager(): SpenIPelsaTiaGuideManager? = mViewImpl?.guideManager
+    fun getGuideManager(): SpenIPelsaTiaGuideManager? = mViewImpl?.getGuideManager()
 
-    fun getGuideOpacity(): Float = mViewImpl?.guideOpacity ?: 1.0f
+    fun getGuideOpacity(): Float = mViewImpl?.getGuideOpacity() ?: 1.0f
 
-    fun getGuideThickness(): Float = mViewImpl?.guideThickness ?: 1.0f
+    fun getGuideThickness(): Float = mViewImpl?.getGuideThickness() ?: 1.0f
 
-    fun getGuideType(): Int = mViewImpl?.guideType ?: -1
+    fun getGuideType(): Int = mViewImpl?.getGuideType() ?: -1
 
-    fun getGuideViewRect(): RectF? = mViewImpl?.guideViewRect
+    fun getGuideViewRect(): RectF? = mViewImpl?.getGuideViewRect()
 
     fun getMaxLayerCount(layerType: Int): Int = mViewImpl?.getMaxLayerCount(layerType) ?: 0
 
     fun getPerspectiveGuideColor(colorType: Int): Int =
         mViewImpl?.getPerspectiveGuideColor(colorType) ?: 0
 
-    fun getPositioner(): SpenIPaintingPositioner? = mViewImpl?.positioner
+    fun getPositioner(): SpenIPaintingPositioner? = mViewImpl?.getPositioner()
 
-    fun getSecondBrushAttributeInfo(): SpenSettingBrushAttributeInfo? = mViewImpl?.secondBrushAttributeInfo
+    fun getSecondBrushAttributeInfo(): SpenSettingBrushAttributeInfo? = mViewImpl?.getSecondBrushAttributeInfo()
 
-    fun getSelectedBitmap(): Bitmap? = mViewImpl?.selectedBitmap
+    fun getSelectedBitmap(): Bitmap? = mViewImpl?.getSelectedBitmap()
 
-    fun getSelectionHoverPreviewEnabled(): Boolean = mViewImpl?.selectionHoverPreviewEnabled ?: false
+    fun getSelectionHoverPreviewEnabled(): Boolean = mViewImpl?.getSelectionHoverPreviewEnabled() ?: false
 
     /**
      * Unlike the other Boolean getters, this one falls back to true when there is no impl.
      */
-    fun getShowControlLine(): Boolean = mViewImpl?.showControlLine ?: true
+    fun getShowControlLine(): Boolean = mViewImpl?.getShowControlLine() ?: true
 
-    fun getSymmetryType(): Int = mViewImpl?.symmetryType ?: -1
+    fun getSymmetryType(): Int = mViewImpl?.getSymmetryType() ?: -1
 
     fun getToolTypeAction(toolType: Int): Int = mViewImpl?.getToolTypeAction(toolType) ?: 0
 

@@ -59,7 +59,7 @@ import com.samsung.android.spen.libwrapper.MotionEventWrapper
  * of the helper objects wired to it. Most methods return immediately, or return a fixed default,
  * once the handle is 0.
  */
-internal class SpenPelsaTiaViewImpl(
+class SpenPelsaTiaViewImpl(
     context: Context,
     mView: View?,
     drawLoop: SpenDrawLoopInterface,
@@ -341,13 +341,13 @@ internal class SpenPelsaTiaViewImpl(
                 else Log.v(TAG,"ACTION_SCROLL:Zoom In = " + event.getAxisValue(pressAxis))
                 if (mPositioner == null) return
                 if (mMouseWheelZoomEnabled) {
-                    val scale = mPositioner!!.scale
+                    val scale = mPositioner!!.getScale()
                     mPositioner!!.setScale(
                         scale + event.getAxisValue(pressAxis) * ZOOM_RATIO_STEP, event.x,
                         event.y
                     )
                 } else {
-                    val translation = mPositioner!!.translation
+                    val translation = mPositioner!!.getTranslation()
                     translation.x -= event.getAxisValue(MotionEvent.AXIS_HSCROLL) * PAN_SCROLL_STEP
                     translation.y -= event.getAxisValue(pressAxis) * PAN_SCROLL_STEP
                     mPositioner!!.setTranslation(translation.x, translation.y)
@@ -1202,7 +1202,7 @@ internal class SpenPelsaTiaViewImpl(
         Native_setStrokeToShapeEnabled(nativePelsaTia, isEnabled)
     }
 
-    fun setTfLiteAssets(mgr: AssetManager, encoder_name: String, decoder_name: String) {
+    fun setTfLiteAssets(mgr: AssetManager?, encoder_name: String?, decoder_name: String?) {
         if (nativePelsaTia == 0L) return
         Native_setTfLiteAssets(nativePelsaTia, mgr, encoder_name, decoder_name)
     }
