@@ -25,6 +25,10 @@ assets = os.path.join(base, 'src', 'main', 'assets')
 os.makedirs(work, exist_ok=True)
 
 
+# The program's own code that reads the app's resources through an R of its own package.
+EXTRA_R_PACKAGES = ['com.samsung.android.spen']
+
+
 def libs():
     """The unpacked AARs, in dependency order: (dir, package)."""
     out = []
@@ -222,7 +226,8 @@ def main():
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     apk = os.path.join(work, 'resources.ap_')
-    extra = ['-m', '-J', gen, '--output-text-symbols', work, '-F', apk, '--custom-package', 'com.sec.penup']
+    extra = ['-m', '-J', gen, '--output-text-symbols', work, '-F', apk, '--custom-package', 'com.sec.penup',
+             '--extra-packages', ':'.join(EXTRA_R_PACKAGES)]
     if os.path.isdir(assets):
         extra += ['-A', assets]
     rc, err = run_aapt(res_dirs, manifest, extra)
@@ -234,7 +239,11 @@ def main():
     dest = src_built
     shutil.copy(os.path.join(gen, 'com', 'sec', 'penup', 'R.java'),
                 os.path.join(os.makedirs(os.path.join(dest, 'com', 'sec', 'penup'), exist_ok=True) or dest, 'com', 'sec', 'penup', 'R.java'))
-    done = {'com.sec.penup'}
+    for pkg in EXTRA_R_PACKAGES:
+        d = os.path.join(dest, *pkg.split('.'))
+        os.makedirs(d, exist_ok=True)
+        shutil.copy(os.path.join(gen, *pkg.split('.'), 'R.java'), os.path.join(d, 'R.java'))
+    done = {'com.sec.penup'} | set(EXTRA_R_PACKAGES)
     for name, d, pkg in all_libs:
         rtxt = os.path.join(d, 'R.txt')
         if not pkg or pkg in done or not os.path.exists(rtxt):
