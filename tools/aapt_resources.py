@@ -197,11 +197,44 @@ def read_symbols(path):
     return syms
 
 
+def styleables(symbols, values):
+    """A library's styleables, rebuilt: its framework attrs keep their platform ids (from the
+    library's own R.txt; some are newer than the framework aapt links against and were dropped
+    from the adapted copy), its own attrs take their linked ids; sorted by id, as the framework
+    reads them."""
+    arrays = {name: val for (typ, name), (jt, val) in symbols.items() if typ == 'styleable' and jt == 'int[]'}
+    children = {}
+    for (typ, name), (jt, val) in symbols.items():
+        if typ != 'styleable' or jt != 'int':
+            continue
+        owner = max((a for a in arrays if name.startswith(a + '_')), key=len, default=None)
+        if owner:
+            children.setdefault(owner, []).append((name[len(owner) + 1:], int(val)))
+    out = {}
+    for owner, kids in children.items():
+        lib_ids = [int(x.strip(), 16) for x in arrays[owner].strip('{} ').split(',') if x.strip()]
+        entries = []
+        for child, idx in kids:
+            if child.startswith('android_'):
+                if idx < len(lib_ids) and lib_ids[idx]:
+                    entries.append((lib_ids[idx], child))
+            elif ('attr', child) in values:
+                entries.append((int(values[('attr', child)][1], 16), child))
+        entries.sort()
+        out[owner] = entries
+    return out
+
+
 def write_r(package, symbols, values, out_root, final):
     types = {}
     for (typ, name), (jtype, _) in symbols.items():
-        if (typ, name) in values:
+        if typ != 'styleable' and (typ, name) in values:
             types.setdefault(typ, []).append((name, values[(typ, name)]))
+    for owner, entries in styleables(symbols, values).items():
+        types.setdefault('styleable', []).append(
+            (owner, ('int[]', '{ %s }' % ', '.join('0x%08x' % i for i, _ in entries))))
+        for index, (_, child) in enumerate(entries):
+            types['styleable'].append(('%s_%s' % (owner, child), ('int', str(index))))
     d = os.path.join(out_root, *package.split('.'))
     os.makedirs(d, exist_ok=True)
     mod = 'public static final' if final else 'public static'
