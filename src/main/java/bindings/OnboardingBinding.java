@@ -11,11 +11,9 @@ public class OnboardingBinding extends ViewDataBinding {
 
     public long dirtyFlags;
 
-    public final View view2;
 
-    public OnboardingBinding(Object bindingComponent, View root, View view2) {
-        super(bindingComponent, root, 0);
-        this.view2 = view2;
+    public OnboardingBinding(int localFieldCount, View root, Object bindingComponent) {
+        super(bindingComponent, root, localFieldCount);
     }
 
     @Override

@@ -10,13 +10,11 @@ public class ColorChipRoundLayoutBindingImpl extends ViewDataBinding {
     public long dirtyFlags;
 
     public final ColorChipView colorChipView0;
-    public final int int3;
     public final View rootView;
 
-    public ColorChipRoundLayoutBindingImpl(Object bindingComponent, View root, ColorChipView colorChipView0, int int3) {
-        super(bindingComponent, root, 0);
+    public ColorChipRoundLayoutBindingImpl(Object bindingComponent, View root, ColorChipView colorChipView0, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
         this.colorChipView0 = colorChipView0;
-        this.int3 = int3;
         this.rootView = root;
     }
 

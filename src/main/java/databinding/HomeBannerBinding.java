@@ -11,11 +11,9 @@ public class HomeBannerBinding extends ViewDataBinding {
 
     public long mDirtyFlags;
 
-    public final View view2;
 
-    public HomeBannerBinding(Object bindingComponent, View root, View view2) {
-        super(bindingComponent, root, 0);
-        this.view2 = view2;
+    public HomeBannerBinding(int localFieldCount, View root, Object bindingComponent) {
+        super(bindingComponent, root, localFieldCount);
     }
 
     @Override

@@ -2,6 +2,8 @@ package databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView;
@@ -13,14 +15,16 @@ public class HomeHofListLayoutViewBinding extends ViewDataBinding {
 
     public long mDirtyFlags;
 
+    public final FrameLayout frameLayout;
     public final TextView textView;
-    public final View view3;
+    public final ImageView imageView;
     public final ExRecyclerView recyclerView;
 
-    public HomeHofListLayoutViewBinding(Object bindingComponent, View root, TextView textView, View view3, ExRecyclerView recyclerView) {
-        super(bindingComponent, root, 0);
+    public HomeHofListLayoutViewBinding(View root, FrameLayout frameLayout, TextView textView, ImageView imageView, ExRecyclerView recyclerView) {
+        super((Object) null, root, 0);
+        this.frameLayout = frameLayout;
         this.textView = textView;
-        this.view3 = view3;
+        this.imageView = imageView;
         this.recyclerView = recyclerView;
     }
 

@@ -10,13 +10,11 @@ public class SingleFrameLayoutBinding extends ViewDataBinding {
     public long mDirtyFlags;
 
     public final FrameLayout frameLayout0;
-    public final int int3;
     public final View rootView;
 
-    public SingleFrameLayoutBinding(Object bindingComponent, View root, FrameLayout frameLayout0, int int3) {
-        super(bindingComponent, root, 0);
+    public SingleFrameLayoutBinding(Object bindingComponent, View root, FrameLayout frameLayout0, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
         this.frameLayout0 = frameLayout0;
-        this.int3 = int3;
         this.rootView = root;
     }
 
