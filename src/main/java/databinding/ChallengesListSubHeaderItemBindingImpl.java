@@ -13,12 +13,12 @@ public class ChallengesListSubHeaderItemBindingImpl extends ViewDataBinding {
     public long dirtyFlags;
 
     public final FrameLayout frameLayout0;
-    public final View rootView;
+    public final FrameLayout rootView;
 
     public ChallengesListSubHeaderItemBindingImpl(Object bindingComponent, View root, FrameLayout frameLayout0) {
         super(bindingComponent, root, 0);
         this.frameLayout0 = frameLayout0;
-        this.rootView = root;
+        this.rootView = frameLayout0;
     }
 
     @Override

@@ -13,12 +13,12 @@ public class ChooserDialogRadioItemBindingImpl extends ViewDataBinding {
     public long dirtyFlags;
 
     public final LinearLayout linearLayout0;
-    public final View rootView;
+    public final LinearLayout rootView;
 
     public ChooserDialogRadioItemBindingImpl(Object bindingComponent, View root, LinearLayout linearLayout0) {
         super(bindingComponent, root, 0);
         this.linearLayout0 = linearLayout0;
-        this.rootView = root;
+        this.rootView = linearLayout0;
     }
 
     @Override

@@ -10,12 +10,12 @@ public class ColorChipRoundLayoutBindingImpl extends ViewDataBinding {
     public long dirtyFlags;
 
     public final ColorChipView colorChipView0;
-    public final View rootView;
+    public final ColorChipView rootView;
 
     public ColorChipRoundLayoutBindingImpl(Object bindingComponent, View root, ColorChipView colorChipView0, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
         this.colorChipView0 = colorChipView0;
-        this.rootView = root;
+        this.rootView = colorChipView0;
     }
 
     @Override

@@ -18,7 +18,7 @@ public class ColorPaletteCreationFragmentLayoutBindingImpl extends ViewDataBindi
     public final ColorChipView colorChipView2;
     public final HexValueEditText hexValueEditText7;
     public final ColorChipView colorChipView3;
-    public final View rootView;
+    public final ScrollView rootView;
 
     public ColorPaletteCreationFragmentLayoutBindingImpl(Object bindingComponent, View root, ScrollView scrollView0, ColorChipView colorChipView2, HexValueEditText hexValueEditText7, ColorChipView colorChipView3) {
         super(bindingComponent, root, 0);
@@ -26,7 +26,7 @@ public class ColorPaletteCreationFragmentLayoutBindingImpl extends ViewDataBindi
         this.colorChipView2 = colorChipView2;
         this.hexValueEditText7 = hexValueEditText7;
         this.colorChipView3 = colorChipView3;
-        this.rootView = root;
+        this.rootView = scrollView0;
     }
 
     @Override

@@ -23,7 +23,7 @@ public class ColorPaletteFragmentLayoutBindingImpl extends ViewDataBinding {
     public final FloatingBottomLayout floatingBottomLayout4;
     public final ExRecyclerView exRecyclerView1;
     public final CoordinatorLayout coordinatorLayout0;
-    public final View rootView;
+    public final CoordinatorLayout rootView;
 
     public ColorPaletteFragmentLayoutBindingImpl(Object bindingComponent, View root, BottomNavigationView bottomNavigationView5, Button button3, LinearLayout linearLayout2, FloatingBottomLayout floatingBottomLayout4, ExRecyclerView exRecyclerView1, CoordinatorLayout coordinatorLayout0) {
         super(bindingComponent, root, 0);
@@ -33,7 +33,7 @@ public class ColorPaletteFragmentLayoutBindingImpl extends ViewDataBinding {
         this.floatingBottomLayout4 = floatingBottomLayout4;
         this.exRecyclerView1 = exRecyclerView1;
         this.coordinatorLayout0 = coordinatorLayout0;
-        this.rootView = root;
+        this.rootView = coordinatorLayout0;
     }
 
     @Override

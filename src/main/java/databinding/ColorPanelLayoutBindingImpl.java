@@ -23,7 +23,7 @@ public class ColorPanelLayoutBindingImpl extends ViewDataBinding {
     public final ColorChipView colorChipView3;
     public final ImageView imageView2;
     public final FrameLayout frameLayout1;
-    public final View rootView;
+    public final LinearLayout rootView;
 
     public ColorPanelLayoutBindingImpl(Object bindingComponent, View root, ImageView imageView5, FrameLayout frameLayout4, ImageView imageView7, FrameLayout frameLayout6, LinearLayout linearLayout0, ColorChipView colorChipView3, ImageView imageView2, FrameLayout frameLayout1) {
         super(bindingComponent, root, 0);
@@ -35,7 +35,7 @@ public class ColorPanelLayoutBindingImpl extends ViewDataBinding {
         this.colorChipView3 = colorChipView3;
         this.imageView2 = imageView2;
         this.frameLayout1 = frameLayout1;
-        this.rootView = root;
+        this.rootView = linearLayout0;
     }
 
     @Override

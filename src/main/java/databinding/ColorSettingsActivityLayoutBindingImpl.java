@@ -15,13 +15,13 @@ public class ColorSettingsActivityLayoutBindingImpl extends ViewDataBinding {
 
     public final LinearLayout linearLayout0;
     public final Toolbar toolbar1;
-    public final View rootView;
+    public final LinearLayout rootView;
 
     public ColorSettingsActivityLayoutBindingImpl(Object bindingComponent, View root, LinearLayout linearLayout0, Toolbar toolbar1) {
         super(bindingComponent, root, 0);
         this.linearLayout0 = linearLayout0;
         this.toolbar1 = toolbar1;
-        this.rootView = root;
+        this.rootView = linearLayout0;
     }
 
     @Override

@@ -17,7 +17,7 @@ public class ColorSliderFragmentLayoutBindingImpl extends ViewDataBinding {
     public final ColorSliderSecondPanelBinding inc2Binding;
     public final View view5;
     public final View view6;
-    public final View rootView;
+    public final LinearLayout rootView;
 
     public ColorSliderFragmentLayoutBindingImpl(Object bindingComponent, View root, ColorSliderFirstPanelBinding inc1Binding, LinearLayout linearLayout0, ColorSliderSecondPanelBinding inc2Binding, View view5, View view6) {
         super(bindingComponent, root, 0);
@@ -26,7 +26,7 @@ public class ColorSliderFragmentLayoutBindingImpl extends ViewDataBinding {
         this.inc2Binding = inc2Binding;
         this.view5 = view5;
         this.view6 = view6;
-        this.rootView = root;
+        this.rootView = linearLayout0;
     }
 
     @Override

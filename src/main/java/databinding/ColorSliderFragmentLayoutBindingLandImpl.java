@@ -19,7 +19,7 @@ public class ColorSliderFragmentLayoutBindingLandImpl extends ViewDataBinding {
     public final View view4;
     public final ViewPager2 viewPager21;
     public final PageIndicator pageIndicator2;
-    public final View rootView;
+    public final LinearLayout rootView;
 
     public ColorSliderFragmentLayoutBindingLandImpl(Object bindingComponent, View root, View view2, LinearLayout linearLayout0, View view4, ViewPager2 viewPager21, PageIndicator pageIndicator2) {
         super(bindingComponent, root, 0);
@@ -28,7 +28,7 @@ public class ColorSliderFragmentLayoutBindingLandImpl extends ViewDataBinding {
         this.view4 = view4;
         this.viewPager21 = viewPager21;
         this.pageIndicator2 = pageIndicator2;
-        this.rootView = root;
+        this.rootView = linearLayout0;
     }
 
     @Override

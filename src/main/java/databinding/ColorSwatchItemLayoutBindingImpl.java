@@ -14,7 +14,7 @@ public class ColorSwatchItemLayoutBindingImpl extends ViewDataBinding {
     public ColorSwatchItemLayoutBindingImpl(Object bindingComponent, View root, View view0) {
         super(bindingComponent, root, 0);
         this.view0 = view0;
-        this.rootView = root;
+        this.rootView = view0;
     }
 
     @Override

@@ -17,14 +17,14 @@ public class ColorSwatchesFragmentLayoutBindingImpl extends ViewDataBinding {
     public final CardView cardView1;
     public final FrameLayout frameLayout0;
     public final GridLayout gridLayout2;
-    public final View rootView;
+    public final FrameLayout rootView;
 
     public ColorSwatchesFragmentLayoutBindingImpl(Object bindingComponent, View root, CardView cardView1, FrameLayout frameLayout0, GridLayout gridLayout2) {
         super(bindingComponent, root, 0);
         this.cardView1 = cardView1;
         this.frameLayout0 = frameLayout0;
         this.gridLayout2 = gridLayout2;
-        this.rootView = root;
+        this.rootView = frameLayout0;
     }
 
     @Override

@@ -10,12 +10,12 @@ public class ColorWheelFragmentLayoutBindingImpl extends ViewDataBinding {
     public long dirtyFlags;
 
     public final CustomColorPickerView customColorPickerView0;
-    public final View rootView;
+    public final CustomColorPickerView rootView;
 
     public ColorWheelFragmentLayoutBindingImpl(Object bindingComponent, View root, CustomColorPickerView customColorPickerView0) {
         super(bindingComponent, root, 0);
         this.customColorPickerView0 = customColorPickerView0;
-        this.rootView = root;
+        this.rootView = customColorPickerView0;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class ColoringPageDetailScrollviewBindingImpl extends ViewDataBinding {
     public final View view10;
     public final ViewPager2 viewPager29;
     public final CardView cardView8;
-    public final View rootView;
+    public final CoordinatorLayout rootView;
 
     public ColoringPageDetailScrollviewBindingImpl(Object bindingComponent, View root, AppBarLayout appBarLayout1, RoundedCornerImageLayout roundedCornerImageLayout4, View view4, LinearLayout linearLayout2, WinsetTabLayout winsetTabLayout7, CoordinatorLayout coordinatorLayout0, ConstraintLayout constraintLayout5, Button button6, View view10, ViewPager2 viewPager29, CardView cardView8) {
         super(bindingComponent, root, 0);
@@ -46,7 +46,7 @@ public class ColoringPageDetailScrollviewBindingImpl extends ViewDataBinding {
         this.view10 = view10;
         this.viewPager29 = viewPager29;
         this.cardView8 = cardView8;
-        this.rootView = root;
+        this.rootView = coordinatorLayout0;
     }
 
     @Override

@@ -13,12 +13,12 @@ public class CustomActionBarSpinnerBindingImpl extends ViewDataBinding {
     public long dirtyFlags;
 
     public final CardView cardView0;
-    public final View rootView;
+    public final CardView rootView;
 
     public CustomActionBarSpinnerBindingImpl(Object bindingComponent, View root, CardView cardView0) {
         super(bindingComponent, root, 0);
         this.cardView0 = cardView0;
-        this.rootView = root;
+        this.rootView = cardView0;
     }
 
     @Override

@@ -15,13 +15,13 @@ public class DetailCommentBindingImpl extends ViewDataBinding {
 
     public final CoordinatorLayout coordinatorLayout0;
     public final FrameLayout frameLayout1;
-    public final View rootView;
+    public final CoordinatorLayout rootView;
 
     public DetailCommentBindingImpl(Object bindingComponent, View root, CoordinatorLayout coordinatorLayout0, FrameLayout frameLayout1) {
         super(bindingComponent, root, 0);
         this.coordinatorLayout0 = coordinatorLayout0;
         this.frameLayout1 = frameLayout1;
-        this.rootView = root;
+        this.rootView = coordinatorLayout0;
     }
 
     @Override

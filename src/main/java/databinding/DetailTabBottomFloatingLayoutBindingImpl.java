@@ -25,7 +25,7 @@ public class DetailTabBottomFloatingLayoutBindingImpl extends ViewDataBinding {
     public final BottomNavigationView bottomNavigationView1;
     public final LinearLayout linearLayout9;
     public final TextView textView11;
-    public final View rootView;
+    public final FloatingBottomLayout rootView;
 
     public DetailTabBottomFloatingLayoutBindingImpl(Object bindingComponent, View root, LinearLayout linearLayout3, TextView textView5, ImageView imageView4, LinearLayout linearLayout6, TextView textView8, FloatingBottomLayout floatingBottomLayout0, BottomNavigationView bottomNavigationView1, LinearLayout linearLayout9, TextView textView11) {
         super(bindingComponent, root, 0);
@@ -38,7 +38,7 @@ public class DetailTabBottomFloatingLayoutBindingImpl extends ViewDataBinding {
         this.bottomNavigationView1 = bottomNavigationView1;
         this.linearLayout9 = linearLayout9;
         this.textView11 = textView11;
-        this.rootView = root;
+        this.rootView = floatingBottomLayout0;
     }
 
     @Override

@@ -23,7 +23,7 @@ public class DetailTabCommentFloatingLayoutBindingImpl extends ViewDataBinding {
     public final FrameLayout frameLayout3;
     public final CommentView commentView5;
     public final FloatingBottomLayout floatingBottomLayout4;
-    public final View rootView;
+    public final LinearLayout rootView;
 
     public DetailTabCommentFloatingLayoutBindingImpl(Object bindingComponent, View root, LinearLayout linearLayout1, DrawingCommentView drawingCommentView6, FrameLayout frameLayout2, LinearLayout linearLayout0, FrameLayout frameLayout3, CommentView commentView5, FloatingBottomLayout floatingBottomLayout4) {
         super(bindingComponent, root, 0);
@@ -34,7 +34,7 @@ public class DetailTabCommentFloatingLayoutBindingImpl extends ViewDataBinding {
         this.frameLayout3 = frameLayout3;
         this.commentView5 = commentView5;
         this.floatingBottomLayout4 = floatingBottomLayout4;
-        this.rootView = root;
+        this.rootView = linearLayout0;
     }
 
     @Override

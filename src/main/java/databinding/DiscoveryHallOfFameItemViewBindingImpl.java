@@ -23,7 +23,7 @@ public class DiscoveryHallOfFameItemViewBindingImpl extends ViewDataBinding {
     public final DiscoveryHallOfFameIncludeBinding discoveryHallOfFameIncludeBinding2;
     public final TextView textView5;
     public final CardView cardView0;
-    public final View rootView;
+    public final CardView rootView;
 
     public DiscoveryHallOfFameItemViewBindingImpl(Object bindingComponent, View root, TextView textView9, RoundedAvatarImageView roundedAvatarImageView8, LoadingImageLayout loadingImageLayout3, DiscoveryHallOfFameIncludeBinding discoveryHallOfFameIncludeBinding2, TextView textView5, CardView cardView0) {
         super(bindingComponent, root, 0);
@@ -33,7 +33,7 @@ public class DiscoveryHallOfFameItemViewBindingImpl extends ViewDataBinding {
         this.discoveryHallOfFameIncludeBinding2 = discoveryHallOfFameIncludeBinding2;
         this.textView5 = textView5;
         this.cardView0 = cardView0;
-        this.rootView = root;
+        this.rootView = cardView0;
         setContainedBinding(this.discoveryHallOfFameIncludeBinding2);
     }
 

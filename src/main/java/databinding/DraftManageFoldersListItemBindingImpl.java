@@ -14,13 +14,13 @@ public class DraftManageFoldersListItemBindingImpl extends ViewDataBinding {
 
     public final LinearLayout linearLayout0;
     public final View view5;
-    public final View rootView;
+    public final LinearLayout rootView;
 
     public DraftManageFoldersListItemBindingImpl(Object bindingComponent, View root, LinearLayout linearLayout0, View view5) {
         super(bindingComponent, root, 0);
         this.linearLayout0 = linearLayout0;
         this.view5 = view5;
-        this.rootView = root;
+        this.rootView = linearLayout0;
     }
 
     @Override

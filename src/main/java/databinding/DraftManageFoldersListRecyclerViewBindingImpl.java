@@ -14,13 +14,13 @@ public class DraftManageFoldersListRecyclerViewBindingImpl extends ViewDataBindi
 
     public final RelativeLayout relativeLayout0;
     public final View view2;
-    public final View rootView;
+    public final RelativeLayout rootView;
 
     public DraftManageFoldersListRecyclerViewBindingImpl(Object bindingComponent, View root, RelativeLayout relativeLayout0, View view2) {
         super(bindingComponent, root, 0);
         this.relativeLayout0 = relativeLayout0;
         this.view2 = view2;
-        this.rootView = root;
+        this.rootView = relativeLayout0;
     }
 
     @Override

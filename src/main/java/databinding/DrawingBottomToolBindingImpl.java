@@ -31,7 +31,7 @@ public class DrawingBottomToolBindingImpl extends ViewDataBinding {
     public final FrameLayout frameLayout4;
     public final ImageButton imageButton13;
     public final FrameLayout frameLayout12;
-    public final View rootView;
+    public final LinearLayout rootView;
 
     public DrawingBottomToolBindingImpl(Object bindingComponent, View root, ImageButton imageButton3, FrameLayout frameLayout2, LinearLayout linearLayout0, View view16, View view1, ImageButton imageButton7, FrameLayout frameLayout6, ImageButton imageButton9, FrameLayout frameLayout8, ImageButton imageButton15, FrameLayout frameLayout14, ImageButton imageButton11, FrameLayout frameLayout10, ImageButton imageButton5, FrameLayout frameLayout4, ImageButton imageButton13, FrameLayout frameLayout12) {
         super(bindingComponent, root, 0);
@@ -52,7 +52,7 @@ public class DrawingBottomToolBindingImpl extends ViewDataBinding {
         this.frameLayout4 = frameLayout4;
         this.imageButton13 = imageButton13;
         this.frameLayout12 = frameLayout12;
-        this.rootView = root;
+        this.rootView = linearLayout0;
     }
 
     @Override

@@ -17,14 +17,14 @@ public class DrawingBrushSelectLayoutBindingImpl extends ViewDataBinding {
     public final BrushViewLayout brushViewLayout1;
     public final TextView textView2;
     public final FrameLayout frameLayout0;
-    public final View rootView;
+    public final FrameLayout rootView;
 
     public DrawingBrushSelectLayoutBindingImpl(Object bindingComponent, View root, BrushViewLayout brushViewLayout1, TextView textView2, FrameLayout frameLayout0) {
         super(bindingComponent, root, 0);
         this.brushViewLayout1 = brushViewLayout1;
         this.textView2 = textView2;
         this.frameLayout0 = frameLayout0;
-        this.rootView = root;
+        this.rootView = frameLayout0;
     }
 
     @Override

@@ -24,7 +24,7 @@ public class DrawingCanvasLayoutBindingImpl extends ViewDataBinding {
     public final LinearLayout linearLayout5;
     public final TextView textView7;
     public final TextView textView3;
-    public final View rootView;
+    public final RelativeLayout rootView;
     public final ViewStubProxy stubHolder;
 
     public DrawingCanvasLayoutBindingImpl(Object bindingComponent, View root, RelativeLayout relativeLayout0, RelativeLayout relativeLayout2, LinearLayout linearLayout8, ImageView imageView6, ViewStubProxy stubHolder1, LinearLayout linearLayout5, TextView textView7, TextView textView3) {
@@ -37,7 +37,7 @@ public class DrawingCanvasLayoutBindingImpl extends ViewDataBinding {
         this.linearLayout5 = linearLayout5;
         this.textView7 = textView7;
         this.textView3 = textView3;
-        this.rootView = root;
+        this.rootView = relativeLayout0;
         this.stubHolder = stubHolder1;
     }
 

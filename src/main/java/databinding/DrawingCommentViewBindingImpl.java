@@ -41,7 +41,7 @@ public class DrawingCommentViewBindingImpl extends ViewDataBinding {
     public final ImageView imageView23;
     public final TextView textView25;
     public final RelativeLayout relativeLayout24;
-    public final View rootView;
+    public final ScrollView rootView;
 
     public DrawingCommentViewBindingImpl(Object bindingComponent, View root, CustomSeslSeekbar customSeslSeekbar9, DrawingCommentCanvasView drawingCommentCanvasView8, ImageButton imageButton21, TextView textView4, DrawingCommentColorView drawingCommentColorView20, LinearLayout linearLayout6, FrameLayout frameLayout5, ImageButton imageButton18, FrameLayout frameLayout17, LinearLayout linearLayout1, ImageButton imageButton15, FrameLayout frameLayout14, ImageButton imageButton12, FrameLayout frameLayout11, ScrollView scrollView0, Button button22, ImageView imageView23, TextView textView25, RelativeLayout relativeLayout24) {
         super(bindingComponent, root, 0);
@@ -64,7 +64,7 @@ public class DrawingCommentViewBindingImpl extends ViewDataBinding {
         this.imageView23 = imageView23;
         this.textView25 = textView25;
         this.relativeLayout24 = relativeLayout24;
-        this.rootView = root;
+        this.rootView = scrollView0;
     }
 
     @Override

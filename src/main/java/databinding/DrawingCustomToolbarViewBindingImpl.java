@@ -13,13 +13,13 @@ public class DrawingCustomToolbarViewBindingImpl extends ViewDataBinding {
 
     public final DrawingCustomToolbarIncludeBinding drawingCustomToolbarIncludeBinding1;
     public final PenupHorizontalScrollView penupHorizontalScrollView0;
-    public final View rootView;
+    public final PenupHorizontalScrollView rootView;
 
     public DrawingCustomToolbarViewBindingImpl(Object bindingComponent, View root, DrawingCustomToolbarIncludeBinding drawingCustomToolbarIncludeBinding1, PenupHorizontalScrollView penupHorizontalScrollView0) {
         super(bindingComponent, root, 0);
         this.drawingCustomToolbarIncludeBinding1 = drawingCustomToolbarIncludeBinding1;
         this.penupHorizontalScrollView0 = penupHorizontalScrollView0;
-        this.rootView = root;
+        this.rootView = penupHorizontalScrollView0;
         setContainedBinding(this.drawingCustomToolbarIncludeBinding1);
     }
 

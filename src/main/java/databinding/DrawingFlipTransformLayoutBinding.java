@@ -21,7 +21,7 @@ public class DrawingFlipTransformLayoutBinding extends ViewDataBinding {
     public final FrameLayout frameLayout3;
     public final ImageView imageView4;
     public final LinearLayout linearLayout0;
-    public final View rootView;
+    public final LinearLayout rootView;
 
     public DrawingFlipTransformLayoutBinding(Object bindingComponent, View root, FrameLayout frameLayout5, ImageView imageView6, FrameLayout frameLayout1, ImageView imageView2, FrameLayout frameLayout3, ImageView imageView4, LinearLayout linearLayout0) {
         super(bindingComponent, root, 0);
@@ -32,7 +32,7 @@ public class DrawingFlipTransformLayoutBinding extends ViewDataBinding {
         this.frameLayout3 = frameLayout3;
         this.imageView4 = imageView4;
         this.linearLayout0 = linearLayout0;
-        this.rootView = root;
+        this.rootView = linearLayout0;
     }
 
     @Override

@@ -30,7 +30,7 @@ public class DrawingMainToolBinding extends ViewDataBinding {
     public final FrameLayout frameLayout2;
     public final ImageButton imageButton7;
     public final FrameLayout frameLayout6;
-    public final View rootView;
+    public final LinearLayout rootView;
 
     public DrawingMainToolBinding(Object bindingComponent, View root, DrawingToolIncludeBinding drawingToolIncludeBinding1, ImageButton imageButton5, FrameLayout frameLayout4, LinearLayout linearLayout0, ImageButton imageButton13, FrameLayout frameLayout12, ImageButton imageButton11, FrameLayout frameLayout10, ImageButton imageButton9, FrameLayout frameLayout8, ImageButton imageButton3, FrameLayout frameLayout2, ImageButton imageButton7, FrameLayout frameLayout6) {
         super(bindingComponent, root, 0);
@@ -48,7 +48,7 @@ public class DrawingMainToolBinding extends ViewDataBinding {
         this.frameLayout2 = frameLayout2;
         this.imageButton7 = imageButton7;
         this.frameLayout6 = frameLayout6;
-        this.rootView = root;
+        this.rootView = linearLayout0;
         setContainedBinding(this.drawingToolIncludeBinding1);
     }
 

@@ -16,14 +16,14 @@ public class DrawingMenuTransformLayoutBinding extends ViewDataBinding {
     public final TextView textView1;
     public final TextView textView2;
     public final LinearLayout linearLayout0;
-    public final View rootView;
+    public final LinearLayout rootView;
 
     public DrawingMenuTransformLayoutBinding(Object bindingComponent, View root, TextView textView1, TextView textView2, LinearLayout linearLayout0) {
         super(bindingComponent, root, 0);
         this.textView1 = textView1;
         this.textView2 = textView2;
         this.linearLayout0 = linearLayout0;
-        this.rootView = root;
+        this.rootView = linearLayout0;
     }
 
     @Override

@@ -21,7 +21,7 @@ public class DrawingSettingsActivityBinding extends ViewDataBinding {
     public final ExpandableAppBarLayout expandableAppBarLayout1;
     public final FloatingToolbarLayout floatingToolbarLayout4;
     public final FrameLayout frameLayout3;
-    public final View rootView;
+    public final CoordinatorLayout rootView;
 
     public DrawingSettingsActivityBinding(Object bindingComponent, View root, CollapsingToolbarLayout collapsingToolbarLayout2, CoordinatorLayout coordinatorLayout0, ExpandableAppBarLayout expandableAppBarLayout1, FloatingToolbarLayout floatingToolbarLayout4, FrameLayout frameLayout3) {
         super(bindingComponent, root, 0);
@@ -30,7 +30,7 @@ public class DrawingSettingsActivityBinding extends ViewDataBinding {
         this.expandableAppBarLayout1 = expandableAppBarLayout1;
         this.floatingToolbarLayout4 = floatingToolbarLayout4;
         this.frameLayout3 = frameLayout3;
-        this.rootView = root;
+        this.rootView = coordinatorLayout0;
     }
 
     @Override

@@ -13,12 +13,12 @@ public class DrawingTimelapseLayoutBinding extends ViewDataBinding {
     public long mDirtyFlags;
 
     public final LinearLayout linearLayout;
-    public final View rootView;
+    public final LinearLayout rootView;
 
     public DrawingTimelapseLayoutBinding(Object bindingComponent, View root, LinearLayout linearLayout) {
         super(bindingComponent, root, 0);
         this.linearLayout = linearLayout;
-        this.rootView = root;
+        this.rootView = linearLayout;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class FavoriteColorPaletteLayoutBinding extends ViewDataBinding {
     public final CardView cardView1;
     public final FloatingFocusableFrameLayout floatingFocusableFrameLayout0;
     public final PageIndicator pageIndicator8;
-    public final View rootView;
+    public final FloatingFocusableFrameLayout rootView;
 
     public FavoriteColorPaletteLayoutBinding(Object bindingComponent, View root, LinearLayout linearLayout4, FrameLayout frameLayout6, TextView textView7, ViewPager2 viewPager25, FrameLayout frameLayout2, ImageView imageView3, CardView cardView1, FloatingFocusableFrameLayout floatingFocusableFrameLayout0, PageIndicator pageIndicator8) {
         super(bindingComponent, root, 0);
@@ -41,7 +41,7 @@ public class FavoriteColorPaletteLayoutBinding extends ViewDataBinding {
         this.cardView1 = cardView1;
         this.floatingFocusableFrameLayout0 = floatingFocusableFrameLayout0;
         this.pageIndicator8 = pageIndicator8;
-        this.rootView = root;
+        this.rootView = floatingFocusableFrameLayout0;
     }
 
     @Override

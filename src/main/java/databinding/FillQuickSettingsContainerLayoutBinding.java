@@ -13,12 +13,12 @@ public class FillQuickSettingsContainerLayoutBinding extends ViewDataBinding {
     public long mDirtyFlags;
 
     public final RelativeLayout relativeLayout;
-    public final View rootView;
+    public final RelativeLayout rootView;
 
     public FillQuickSettingsContainerLayoutBinding(Object bindingComponent, View root, RelativeLayout relativeLayout) {
         super(bindingComponent, root, 0);
         this.relativeLayout = relativeLayout;
-        this.rootView = root;
+        this.rootView = relativeLayout;
     }
 
     @Override

@@ -17,7 +17,7 @@ public class FlagDialogBinding extends ViewDataBinding {
     public final ListView listView2;
     public final View view3;
     public final View view1;
-    public final View rootView;
+    public final LinearLayout rootView;
 
     public FlagDialogBinding(Object bindingComponent, View root, LinearLayout linearLayout0, ListView listView2, View view3, View view1) {
         super(bindingComponent, root, 0);
@@ -25,7 +25,7 @@ public class FlagDialogBinding extends ViewDataBinding {
         this.listView2 = listView2;
         this.view3 = view3;
         this.view1 = view1;
-        this.rootView = root;
+        this.rootView = linearLayout0;
     }
 
     @Override

@@ -36,7 +36,7 @@ public class FragmentArtworkDetailBinding extends ViewDataBinding {
     public final LockableScrollView lockableScrollView4;
     public final TextView textView12;
     public final View boundLayout;
-    public final View rootView;
+    public final FrameLayout rootView;
 
     public FragmentArtworkDetailBinding(Object bindingComponent, View root, LinearLayout linearLayout8, RoundedCornersImageView roundedCornersImageView, ScrollView scrollView6, ArtworkDetailIncludeBinding artworkDetailIncludeBinding2, LinearLayout linearLayout13, LockableScrollView lockableScrollView16, ScrollView scrollView1, TextView textView10, TextView textView11, LinearLayout linearLayout9, LinearLayout linearLayout14, FrameLayout frameLayout0, LinearLayout linearLayout5, LockableScrollView lockableScrollView15, LockableScrollView lockableScrollView4, TextView textView12) {
         super(bindingComponent, root, 0);
@@ -57,7 +57,7 @@ public class FragmentArtworkDetailBinding extends ViewDataBinding {
         this.lockableScrollView4 = lockableScrollView4;
         this.textView12 = textView12;
         this.boundLayout = root;
-        this.rootView = root;
+        this.rootView = frameLayout0;
         setContainedBinding(this.artworkDetailIncludeBinding2);
     }
 

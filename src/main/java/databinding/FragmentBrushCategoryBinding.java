@@ -15,13 +15,13 @@ public class FragmentBrushCategoryBinding extends ViewDataBinding {
 
     public final RelativeLayout relativeLayout0;
     public final RecyclerView recyclerView1;
-    public final View rootView;
+    public final RelativeLayout rootView;
 
     public FragmentBrushCategoryBinding(Object bindingComponent, View root, RelativeLayout relativeLayout0, RecyclerView recyclerView1) {
         super(bindingComponent, root, 0);
         this.relativeLayout0 = relativeLayout0;
         this.recyclerView1 = recyclerView1;
-        this.rootView = root;
+        this.rootView = relativeLayout0;
     }
 
     @Override

@@ -21,7 +21,7 @@ public class FragmentBrushListBinding extends ViewDataBinding {
     public final RelativeLayout relativeLayout0;
     public final RecyclerView recyclerView3;
     public final ImageView imageView4;
-    public final View rootView;
+    public final RelativeLayout rootView;
 
     public FragmentBrushListBinding(Object bindingComponent, View root, CardView cardView1, TextView textView2, RelativeLayout relativeLayout0, RecyclerView recyclerView3, ImageView imageView4) {
         super(bindingComponent, root, 0);
@@ -30,7 +30,7 @@ public class FragmentBrushListBinding extends ViewDataBinding {
         this.relativeLayout0 = relativeLayout0;
         this.recyclerView3 = recyclerView3;
         this.imageView4 = imageView4;
-        this.rootView = root;
+        this.rootView = relativeLayout0;
     }
 
     @Override

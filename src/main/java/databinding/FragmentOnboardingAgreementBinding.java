@@ -33,7 +33,7 @@ public class FragmentOnboardingAgreementBinding extends ViewDataBinding {
     public final View view3;
     public final View view5;
     public final View view12;
-    public final View rootView;
+    public final ConstraintLayout rootView;
 
     public FragmentOnboardingAgreementBinding(Object bindingComponent, View root, WinsetAnimatedCheckBox checkBox21, TextView textView15, TextView textView16, LinearLayout linearLayout14, Button button23, Button button24, LinearLayout linearLayout22, Button button26, LinearLayout linearLayout25, View view20, ConstraintLayout constraintLayout0, LinearLayout linearLayout13, LinearLayout linearLayout2, LinearLayout linearLayout17, View view3, View view5, View view12) {
         super(bindingComponent, root, 0);
@@ -54,7 +54,7 @@ public class FragmentOnboardingAgreementBinding extends ViewDataBinding {
         this.view3 = view3;
         this.view5 = view5;
         this.view12 = view12;
-        this.rootView = root;
+        this.rootView = constraintLayout0;
     }
 
     @Override

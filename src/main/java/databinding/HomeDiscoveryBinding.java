@@ -13,12 +13,12 @@ public class HomeDiscoveryBinding extends ViewDataBinding {
     public long mDirtyFlags;
 
     public final CustomSwipeRefreshLayout customSwipeRefreshLayout0;
-    public final View rootView;
+    public final CustomSwipeRefreshLayout rootView;
 
     public HomeDiscoveryBinding(Object bindingComponent, View root, CustomSwipeRefreshLayout customSwipeRefreshLayout0) {
         super(bindingComponent, root, 0);
         this.customSwipeRefreshLayout0 = customSwipeRefreshLayout0;
-        this.rootView = root;
+        this.rootView = customSwipeRefreshLayout0;
     }
 
     @Override

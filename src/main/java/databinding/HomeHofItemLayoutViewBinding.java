@@ -23,7 +23,7 @@ public class HomeHofItemLayoutViewBinding extends ViewDataBinding {
     public final ArtworkItemIncludeBinding itemInclude;
     public final TextView textView5;
     public final CardView cardView;
-    public final View rootView;
+    public final CardView rootView;
 
     public HomeHofItemLayoutViewBinding(Object bindingComponent, View root, TextView textView9, RoundedAvatarImageView avatarImageView, LoadingImageLayout loadingImageLayout, ArtworkItemIncludeBinding itemInclude, TextView textView5, CardView cardView) {
         super(bindingComponent, root, 0);
@@ -33,7 +33,7 @@ public class HomeHofItemLayoutViewBinding extends ViewDataBinding {
         this.itemInclude = itemInclude;
         this.textView5 = textView5;
         this.cardView = cardView;
-        this.rootView = root;
+        this.rootView = cardView;
         setContainedBinding(this.itemInclude);
     }
 

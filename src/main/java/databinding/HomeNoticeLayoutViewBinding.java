@@ -15,13 +15,13 @@ public class HomeNoticeLayoutViewBinding extends ViewDataBinding {
 
     public final ImageView imageView3;
     public final FrameLayout frameLayout;
-    public final View rootView;
+    public final FrameLayout rootView;
 
     public HomeNoticeLayoutViewBinding(Object bindingComponent, View root, ImageView imageView3, FrameLayout frameLayout) {
         super(bindingComponent, root, 0);
         this.imageView3 = imageView3;
         this.frameLayout = frameLayout;
-        this.rootView = root;
+        this.rootView = frameLayout;
     }
 
     @Override

@@ -22,7 +22,7 @@ public class HomeRemixItemLayoutViewBinding extends ViewDataBinding {
     public final LoadingImageLayout loadingImageLayout;
     public final CardView cardView;
     public final ArtworkItemIncludeBinding itemInclude;
-    public final View rootView;
+    public final CardView rootView;
 
     public HomeRemixItemLayoutViewBinding(Object bindingComponent, View root, TextView textView, RoundedAvatarImageView avatarImageView, LoadingImageLayout loadingImageLayout, CardView cardView, ArtworkItemIncludeBinding itemInclude) {
         super(bindingComponent, root, 0);
@@ -31,7 +31,7 @@ public class HomeRemixItemLayoutViewBinding extends ViewDataBinding {
         this.loadingImageLayout = loadingImageLayout;
         this.cardView = cardView;
         this.itemInclude = itemInclude;
-        this.rootView = root;
+        this.rootView = cardView;
         setContainedBinding(this.itemInclude);
     }
 

@@ -17,14 +17,14 @@ public class HomeShortcutLayoutBinding extends ViewDataBinding {
     public final LinearLayout linearLayout0;
     public final AppCompatImageView appCompatImageView1;
     public final AppCompatTextView appCompatTextView2;
-    public final View rootView;
+    public final LinearLayout rootView;
 
     public HomeShortcutLayoutBinding(Object bindingComponent, View root, LinearLayout linearLayout0, AppCompatImageView appCompatImageView1, AppCompatTextView appCompatTextView2) {
         super(bindingComponent, root, 0);
         this.linearLayout0 = linearLayout0;
         this.appCompatImageView1 = appCompatImageView1;
         this.appCompatTextView2 = appCompatTextView2;
-        this.rootView = root;
+        this.rootView = linearLayout0;
     }
 
     @Override

@@ -16,14 +16,14 @@ public class LiveDrawingTrackerLayoutBinding extends ViewDataBinding {
     public final RelativeLayout relativeLayout0;
     public final ImageView imageView1;
     public final ImageView imageView2;
-    public final View boundView;
+    public final RelativeLayout boundView;
 
     public LiveDrawingTrackerLayoutBinding(Object bindingComponent, View root, RelativeLayout relativeLayout0, ImageView imageView1, ImageView imageView2) {
         super(bindingComponent, root, 0);
         this.relativeLayout0 = relativeLayout0;
         this.imageView1 = imageView1;
         this.imageView2 = imageView2;
-        this.boundView = root;
+        this.boundView = relativeLayout0;
     }
 
     @Override

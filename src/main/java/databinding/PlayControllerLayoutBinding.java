@@ -13,12 +13,12 @@ public class PlayControllerLayoutBinding extends ViewDataBinding {
     public long dirtyFlags;
 
     public final LinearLayout linearLayout0;
-    public final View boundView;
+    public final LinearLayout boundView;
 
     public PlayControllerLayoutBinding(Object bindingComponent, View root, LinearLayout linearLayout0) {
         super(bindingComponent, root, 0);
         this.linearLayout0 = linearLayout0;
-        this.boundView = root;
+        this.boundView = linearLayout0;
     }
 
     @Override

@@ -13,12 +13,12 @@ public class PostActivityBinding extends ViewDataBinding {
     public long dirtyFlags;
 
     public final FrameLayout frameLayout0;
-    public final View boundView;
+    public final FrameLayout boundView;
 
     public PostActivityBinding(Object bindingComponent, View root, FrameLayout frameLayout0) {
         super(bindingComponent, root, 0);
         this.frameLayout0 = frameLayout0;
-        this.boundView = root;
+        this.boundView = frameLayout0;
     }
 
     @Override

@@ -17,14 +17,14 @@ public class ProfileBlockedAreaBinding extends ViewDataBinding {
     public final LinearLayout linearLayout0;
     public final TextView textView1;
     public final Button button2;
-    public final View boundView;
+    public final LinearLayout boundView;
 
     public ProfileBlockedAreaBinding(Object bindingComponent, View root, LinearLayout linearLayout0, TextView textView1, Button button2) {
         super(bindingComponent, root, 0);
         this.linearLayout0 = linearLayout0;
         this.textView1 = textView1;
         this.button2 = button2;
-        this.boundView = root;
+        this.boundView = linearLayout0;
     }
 
     @Override

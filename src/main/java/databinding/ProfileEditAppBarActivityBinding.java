@@ -18,7 +18,7 @@ public class ProfileEditAppBarActivityBinding extends ViewDataBinding {
     public final FloatingBottomLayout floatingBottomLayout2;
     public final FrameLayout frameLayout1;
     public final FrameLayout frameLayout0;
-    public final View boundView;
+    public final FrameLayout boundView;
 
     public ProfileEditAppBarActivityBinding(Object bindingComponent, View root, DividerButtonLayout dividerButtonLayout3, FloatingBottomLayout floatingBottomLayout2, FrameLayout frameLayout1, FrameLayout frameLayout0) {
         super(bindingComponent, root, 0);
@@ -26,7 +26,7 @@ public class ProfileEditAppBarActivityBinding extends ViewDataBinding {
         this.floatingBottomLayout2 = floatingBottomLayout2;
         this.frameLayout1 = frameLayout1;
         this.frameLayout0 = frameLayout0;
-        this.boundView = root;
+        this.boundView = frameLayout0;
     }
 
     @Override

@@ -38,7 +38,7 @@ public class ProfileInfoBinding extends ViewDataBinding {
     public final LinearLayout linearLayout8;
     public final LinearLayout linearLayout14;
     public final TextView textView18;
-    public final View boundView;
+    public final LinearLayout boundView;
     public final ViewStubProxy firstStubHolder;
     public final ViewStubProxy secondStubHolder;
     public final ViewStubProxy thirdStubHolder;
@@ -66,7 +66,7 @@ public class ProfileInfoBinding extends ViewDataBinding {
         this.linearLayout8 = linearLayout8;
         this.linearLayout14 = linearLayout14;
         this.textView18 = textView18;
-        this.boundView = root;
+        this.boundView = linearLayout0;
         this.firstStubHolder = stubHolder4;
         this.secondStubHolder = stubHolder3;
         this.thirdStubHolder = stubHolder23;

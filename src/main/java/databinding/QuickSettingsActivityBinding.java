@@ -19,10 +19,10 @@ public class QuickSettingsActivityBinding extends ViewDataBinding {
     public final LinearLayout linearLayout2;
     public final QuickSettingsSwitchView switchBinding5;
     public final FrameLayout frameLayout0;
-    public final View firstBoundView;
-    public final View fourthBoundView;
-    public final View secondBoundView;
-    public final View thirdBoundView;
+    public final LinearLayout firstBoundView;
+    public final FrameLayout fourthBoundView;
+    public final LinearLayout secondBoundView;
+    public final LinearLayout thirdBoundView;
 
     public QuickSettingsActivityBinding(Object bindingComponent, View root, LinearLayout linearLayout1, QuickSettingsHeaderView headerBinding4, LinearLayout linearLayout3, QuickSettingsTitleView titleBinding6, LinearLayout linearLayout2, QuickSettingsSwitchView switchBinding5, FrameLayout frameLayout0) {
         super(bindingComponent, root, 0);
@@ -33,10 +33,10 @@ public class QuickSettingsActivityBinding extends ViewDataBinding {
         this.linearLayout2 = linearLayout2;
         this.switchBinding5 = switchBinding5;
         this.frameLayout0 = frameLayout0;
-        this.firstBoundView = root;
-        this.fourthBoundView = root;
-        this.secondBoundView = root;
-        this.thirdBoundView = root;
+        this.firstBoundView = linearLayout1;
+        this.fourthBoundView = frameLayout0;
+        this.secondBoundView = linearLayout2;
+        this.thirdBoundView = linearLayout3;
         setContainedBinding(this.headerBinding4);
         setContainedBinding(this.titleBinding6);
         setContainedBinding(this.switchBinding5);

@@ -13,12 +13,12 @@ public class QuickSettingsBarLayoutBinding extends ViewDataBinding {
     public long dirtyFlags;
 
     public final RelativeLayout relativeLayout0;
-    public final View boundView;
+    public final RelativeLayout boundView;
 
     public QuickSettingsBarLayoutBinding(Object bindingComponent, View root, RelativeLayout relativeLayout0) {
         super(bindingComponent, root, 0);
         this.relativeLayout0 = relativeLayout0;
-        this.boundView = root;
+        this.boundView = relativeLayout0;
     }
 
     @Override

@@ -35,8 +35,8 @@ public class QuickSettingsContainerLayoutBinding extends ViewDataBinding {
     public final FrameLayout frameLayout3;
     public final QuickSettingsColorView colorBinding2;
     public final FrameLayout frameLayout14;
-    public final View firstBoundView;
-    public final View secondBoundView;
+    public final LinearLayout firstBoundView;
+    public final FrameLayout secondBoundView;
 
     public QuickSettingsContainerLayoutBinding(Object bindingComponent, View root, QuickSettingsDetailContainerView detailContainerView12, QuickSettingsDetailContainerView detailContainerView11, ImageView imageView10, ColorPanel colorPanel8, ImageView imageView7, ImageView imageView9, QuickSettingsDetailContainerView detailContainerView13, FrameLayout frameLayout5, ImageView imageView6, ImageView imageView15, FloatingFocusableFrameLayout focusableFrameLayout0, FrameLayout frameLayout4, LinearLayout linearLayout1, FrameLayout frameLayout3, QuickSettingsColorView colorBinding2, FrameLayout frameLayout14) {
         super(bindingComponent, root, 0);
@@ -56,8 +56,8 @@ public class QuickSettingsContainerLayoutBinding extends ViewDataBinding {
         this.frameLayout3 = frameLayout3;
         this.colorBinding2 = colorBinding2;
         this.frameLayout14 = frameLayout14;
-        this.firstBoundView = root;
-        this.secondBoundView = root;
+        this.firstBoundView = linearLayout1;
+        this.secondBoundView = frameLayout3;
         setContainedBinding(this.colorBinding2);
     }
 

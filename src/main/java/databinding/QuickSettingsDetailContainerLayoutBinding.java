@@ -24,7 +24,7 @@ public class QuickSettingsDetailContainerLayoutBinding extends ViewDataBinding {
     public final ImageView imageView2;
     public final TextView textView5;
     public final TextView textView6;
-    public final View boundView;
+    public final FrameLayout boundView;
 
     public QuickSettingsDetailContainerLayoutBinding(Object bindingComponent, View root, RelativeLayout relativeLayout1, LinearLayout linearLayout4, FrameLayout frameLayout0, TextView textView7, ImageView imageView3, ImageView imageView2, TextView textView5, TextView textView6) {
         super(bindingComponent, root, 0);
@@ -36,7 +36,7 @@ public class QuickSettingsDetailContainerLayoutBinding extends ViewDataBinding {
         this.imageView2 = imageView2;
         this.textView5 = textView5;
         this.textView6 = textView6;
-        this.boundView = root;
+        this.boundView = frameLayout0;
     }
 
     @Override

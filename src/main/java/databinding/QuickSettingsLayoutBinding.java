@@ -16,14 +16,14 @@ public class QuickSettingsLayoutBinding extends ViewDataBinding {
     public final QuickSettingsSliderView sliderView3;
     public final FrameLayout frameLayout0;
     public final QuickSettingsSliderView sliderView2;
-    public final View boundView;
+    public final FrameLayout boundView;
 
     public QuickSettingsLayoutBinding(Object bindingComponent, View root, QuickSettingsSliderView sliderView3, FrameLayout frameLayout0, QuickSettingsSliderView sliderView2) {
         super(bindingComponent, root, 0);
         this.sliderView3 = sliderView3;
         this.frameLayout0 = frameLayout0;
         this.sliderView2 = sliderView2;
-        this.boundView = root;
+        this.boundView = frameLayout0;
     }
 
     @Override

@@ -19,7 +19,7 @@ public class QuickSettingsSliderLayoutBinding extends ViewDataBinding {
     public final FrameLayout frameLayout0;
     public final SeekBar seekBar2;
     public final ImageView imageView3;
-    public final View boundView;
+    public final FrameLayout boundView;
 
     public QuickSettingsSliderLayoutBinding(Object bindingComponent, View root, SliderBackgroundDrawable sliderBackground1, FrameLayout frameLayout0, SeekBar seekBar2, ImageView imageView3) {
         super(bindingComponent, root, 0);
@@ -27,7 +27,7 @@ public class QuickSettingsSliderLayoutBinding extends ViewDataBinding {
         this.frameLayout0 = frameLayout0;
         this.seekBar2 = seekBar2;
         this.imageView3 = imageView3;
-        this.boundView = root;
+        this.boundView = frameLayout0;
     }
 
     @Override

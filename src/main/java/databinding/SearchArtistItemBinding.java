@@ -21,7 +21,7 @@ public class SearchArtistItemBinding extends ViewDataBinding {
     public final TextView textView5;
     public final RoundedAvatarImageView avatarImageView2;
     public final ConstraintLayout constraintLayout0;
-    public final View boundView;
+    public final ConstraintLayout boundView;
 
     public SearchArtistItemBinding(Object bindingComponent, View root, ArtworkThumbnailListView thumbnailListView7, ConstraintLayout constraintLayout1, TextView textView4, TextView textView5, RoundedAvatarImageView avatarImageView2, ConstraintLayout constraintLayout0) {
         super(bindingComponent, root, 0);
@@ -31,7 +31,7 @@ public class SearchArtistItemBinding extends ViewDataBinding {
         this.textView5 = textView5;
         this.avatarImageView2 = avatarImageView2;
         this.constraintLayout0 = constraintLayout0;
-        this.boundView = root;
+        this.boundView = constraintLayout0;
     }
 
     @Override

@@ -13,12 +13,12 @@ public class SearchInitialFragmentBinding extends ViewDataBinding {
     public long dirtyFlags;
 
     public final NestedScrollView nestedScrollView0;
-    public final View boundView;
+    public final NestedScrollView boundView;
 
     public SearchInitialFragmentBinding(Object bindingComponent, View root, NestedScrollView nestedScrollView0) {
         super(bindingComponent, root, 0);
         this.nestedScrollView0 = nestedScrollView0;
-        this.boundView = root;
+        this.boundView = nestedScrollView0;
     }
 
     @Override

@@ -15,13 +15,13 @@ public class SearchTabBinding extends ViewDataBinding {
 
     public final CoordinatorLayout coordinatorLayout0;
     public final ViewPager2 viewPager1;
-    public final View boundView;
+    public final CoordinatorLayout boundView;
 
     public SearchTabBinding(Object bindingComponent, View root, CoordinatorLayout coordinatorLayout0, ViewPager2 viewPager1) {
         super(bindingComponent, root, 0);
         this.coordinatorLayout0 = coordinatorLayout0;
         this.viewPager1 = viewPager1;
-        this.boundView = root;
+        this.boundView = coordinatorLayout0;
     }
 
     @Override

@@ -15,13 +15,13 @@ public class SelectionTypeSelectDialogBinding extends ViewDataBinding {
 
     public final ListView listView1;
     public final LinearLayout linearLayout0;
-    public final View boundView;
+    public final LinearLayout boundView;
 
     public SelectionTypeSelectDialogBinding(Object bindingComponent, View root, ListView listView1, LinearLayout linearLayout0) {
         super(bindingComponent, root, 0);
         this.listView1 = listView1;
         this.linearLayout0 = linearLayout0;
-        this.boundView = root;
+        this.boundView = linearLayout0;
     }
 
     @Override

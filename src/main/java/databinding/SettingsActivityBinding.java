@@ -21,7 +21,7 @@ public class SettingsActivityBinding extends ViewDataBinding {
     public final ExpandableAppBarLayout appBarLayout1;
     public final FloatingToolbarLayout floatingToolbarLayout4;
     public final FrameLayout frameLayout3;
-    public final View boundView;
+    public final CoordinatorLayout boundView;
 
     public SettingsActivityBinding(Object bindingComponent, View root, CollapsingToolbarLayout collapsingToolbarLayout2, CoordinatorLayout coordinatorLayout0, ExpandableAppBarLayout appBarLayout1, FloatingToolbarLayout floatingToolbarLayout4, FrameLayout frameLayout3) {
         super(bindingComponent, root, 0);
@@ -30,7 +30,7 @@ public class SettingsActivityBinding extends ViewDataBinding {
         this.appBarLayout1 = appBarLayout1;
         this.floatingToolbarLayout4 = floatingToolbarLayout4;
         this.frameLayout3 = frameLayout3;
-        this.boundView = root;
+        this.boundView = coordinatorLayout0;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class SettingsServiceBinding extends ViewDataBinding {
     public final TextView textView7;
     public final TextView textView6;
     public final Toolbar toolbar2;
-    public final View boundView;
+    public final CoordinatorLayout boundView;
 
     public SettingsServiceBinding(Object bindingComponent, View root, View childView9, ConstraintLayout constraintLayout4, View childView3, CoordinatorLayout coordinatorLayout0, View childView12, View view7, LinearLayout linearLayout1, Button button8, TextView textView7, TextView textView6, Toolbar toolbar2) {
         super(bindingComponent, root, 0);
@@ -43,7 +43,7 @@ public class SettingsServiceBinding extends ViewDataBinding {
         this.textView7 = textView7;
         this.textView6 = textView6;
         this.toolbar2 = toolbar2;
-        this.boundView = root;
+        this.boundView = coordinatorLayout0;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class SettingsServiceLandBinding extends ViewDataBinding {
     public final TextView textView10;
     public final TextView textView9;
     public final Toolbar toolbar3;
-    public final View boundView;
+    public final CoordinatorLayout boundView;
 
     public SettingsServiceLandBinding(Object bindingComponent, View root, View childView12, ConstraintLayout constraintLayout7, View childView5, CoordinatorLayout coordinatorLayout0, View childView17, View childView13, LinearLayout linearLayout4, Button button11, TextView textView10, TextView textView9, Toolbar toolbar3) {
         super(bindingComponent, root, 0);
@@ -43,7 +43,7 @@ public class SettingsServiceLandBinding extends ViewDataBinding {
         this.textView10 = textView10;
         this.textView9 = textView9;
         this.toolbar3 = toolbar3;
-        this.boundView = root;
+        this.boundView = coordinatorLayout0;
     }
 
     @Override

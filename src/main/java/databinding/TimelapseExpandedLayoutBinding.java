@@ -30,7 +30,7 @@ public class TimelapseExpandedLayoutBinding extends ViewDataBinding {
     public final LinearLayout linearLayout6;
     public final FrameLayout frameLayout1;
     public final ConstraintLayout constraintLayout0;
-    public final View boundView;
+    public final ConstraintLayout boundView;
 
     public TimelapseExpandedLayoutBinding(Object bindingComponent, View root, FrameLayout frameLayout2, TextView textView4, ImageView imageView5, ProgressBar progressBar3, FrameLayout frameLayout9, ImageView imageView10, FrameLayout frameLayout11, ImageView imageView12, TextView textView8, FrameLayout frameLayout7, LinearLayout linearLayout6, FrameLayout frameLayout1, ConstraintLayout constraintLayout0) {
         super(bindingComponent, root, 0);
@@ -47,7 +47,7 @@ public class TimelapseExpandedLayoutBinding extends ViewDataBinding {
         this.linearLayout6 = linearLayout6;
         this.frameLayout1 = frameLayout1;
         this.constraintLayout0 = constraintLayout0;
-        this.boundView = root;
+        this.boundView = constraintLayout0;
     }
 
     @Override

@@ -1163,11 +1163,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             imageView7, layerListLayout, layer, drawingReference, linearLayout, textView, rootLayout,
                             textView2, composeView2, tool, toolbar, cardView, composeView3, textView3);
                     binding.dirtyFlags = -1L;
-                    // Each of the eight included bindings that is present gets this binding
-                    // assigned. A null one is skipped, so an include missing from the layout does
-                    // not fail here.
+                    // The binding's constructor links each included binding that is present back to it
+                    // (setContainedBinding); an include missing from the layout stays null.
                     binding.rootLayout.setTag(null);
-                    // All eight included bindings have been linked before these two calls run.
                     view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
@@ -1205,8 +1203,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // toolbar, and the FrameLayout root at views[0].
                     binding.contentLayout.setTag(null);
                     binding.collapsingToolbar.setTag(null);
-                    // The header and section includes are linked only when present. A null include
-                    // is skipped without error.
+                    // The binding's constructor links each included binding that is present back to it
+                    // (setContainedBinding); a null include is skipped.
                     ((FrameLayout) views[0]).setTag(null);
                     view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                     binding.invalidateAll();
@@ -1504,8 +1502,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     ArtistItemViewBinding binding = new ArtistItemViewBinding(null, view, textView, avatarView,
                             imageLayout, avatar, cardView);
                     binding.dirtyFlags = -1L;
-                    // The avatar include is linked only when present. A null include is skipped
-                    // without error.
+                    // The binding's constructor links each included binding that is present back to it
+                    // (setContainedBinding); a null include is skipped.
                     // The CardView root at index 0 is held as rootCard, and its tag is cleared
                     // along with the LinearLayout tag at index 1.
                     binding.rootCard.setTag(null);
@@ -2183,9 +2181,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Object[] bindings = Views.map(view, 10, DiscoveryHallOfFameItemViewBindingImpl.includes, DiscoveryHallOfFameItemViewBindingImpl.viewsWithIds);
             DiscoveryHallOfFameItemViewBindingImpl binding = new DiscoveryHallOfFameItemViewBindingImpl(null, view, ((TextView) bindings[9]), ((RoundedAvatarImageView) bindings[8]), ((LoadingImageLayout) bindings[3]), ((DiscoveryHallOfFameIncludeBinding) bindings[2]), ((TextView) bindings[5]), ((CardView) bindings[0]));
             binding.dirtyFlags = -1L;
-            // The included binding is linked back to this binding only when it exists. This
-            // happens before the root tag and binding.invalidateAll() run, so the link is already in place
-            // when they are called.
+            // The binding's constructor links each included binding that is present back to it
+            // (setContainedBinding), so the link is in place before the root tag and invalidateAll().
             // Both the root and the inner LinearLayout at index 1 have their tags cleared.
             binding.rootView.setTag(null);
             ((LinearLayout) bindings[1]).setTag(null);
@@ -2307,8 +2304,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 Object[] bindings = Views.map(view, 2, DrawingCustomToolbarViewBindingImpl.includes, null);
                 DrawingCustomToolbarViewBindingImpl binding = new DrawingCustomToolbarViewBindingImpl(null, view, ((DrawingCustomToolbarIncludeBinding) bindings[1]), ((PenupHorizontalScrollView) bindings[0]));
                 binding.dirtyFlags = -1L;
-                // As in discovery_hall_of_fame_item_view, the include is linked to this binding
-                // only when it is non-null, and before the root tag and binding.invalidateAll() are called.
+                // As in discovery_hall_of_fame_item_view, the constructor has linked the include.
                 binding.rootView.setTag(null);
                 view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                 binding.invalidateAll();
@@ -3029,9 +3025,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.mDirtyFlags = -1L;
                     binding.rootView.setTag(null);
                     ((LinearLayout) objArr37[1]).setTag(null);
-                    // Here the included binding is linked after the tags are cleared, the reverse
-                    // of cases 102, 114, 121 and 141. In both orders the link is made before the
-                    // two closing calls.
+                    // As in cases 102, 114, 121 and 141, the constructor has linked the include.
                     view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
@@ -3409,16 +3403,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 FrameLayout frameLayout0 = (FrameLayout) bindings[0];
                                 QuickSettingsActivityBinding binding = new QuickSettingsActivityBinding(null, view, linearLayout1, headerBinding4, linearLayout3, titleBinding6, linearLayout2, switchBinding5, frameLayout0);
                                 binding.dirtyFlags = -1L;
-                                // Four bound views have their tags cleared. Each of the first
-                                // three is followed by a link from its included binding back to
-                                // this one.
+                                // Four bound views have their tags cleared. The constructor has linked the three
+                                // included bindings back to this one.
                                 binding.firstBoundView.setTag(null);
                                 binding.secondBoundView.setTag(null);
                                 binding.thirdBoundView.setTag(null);
-                                // The fourth bound view has no included binding to link.
                                 binding.fourthBoundView.setTag(null);
-                                // Every included binding is linked before the root tag is set and
-                                // invalidation runs.
                                 view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                                 binding.invalidateAll();
                                 return binding;
@@ -3476,8 +3466,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 QuickSettingsContainerLayoutBinding binding = new QuickSettingsContainerLayoutBinding(null, view, detailContainerView12, detailContainerView11, imageView10, colorPanel8, imageView7, imageView9, detailContainerView13, frameLayout5,
                                         imageView6, imageView15, focusableFrameLayout0, frameLayout4, linearLayout1, frameLayout3, colorBinding2, frameLayout14);
                                 binding.dirtyFlags = -1L;
-                                // Two bound views are cleared before the included binding is
-                                // linked.
+                                // Two bound views are cleared; the constructor has linked the included binding.
                                 binding.firstBoundView.setTag(null);
                                 binding.secondBoundView.setTag(null);
                                 view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
