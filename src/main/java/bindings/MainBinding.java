@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
+import com.sec.penup.R;
 import androidx.databinding.ViewStubProxy;
 import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout;
@@ -14,8 +15,12 @@ import com.sec.penup.ui.widget.NonSwipeableViewPager;
 
 /** The binding of activity_main: holds the views that the layout binds. */
 public class MainBinding extends ViewDataBinding {
-    /** Every bound view carries its binding_N tag, so no view needs an id entry here. */
-    public static final SparseIntArray viewsWithIds = null;
+    /** A ViewStub keeps no tag, so the stubs are found by id: id to slot. */
+    public static final SparseIntArray viewsWithIds = new SparseIntArray();
+
+    static {
+        viewsWithIds.put(R.id.main_view_stub, 2);
+    }
 
     public long dirtyFlags;
 

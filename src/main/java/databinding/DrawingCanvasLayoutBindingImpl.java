@@ -7,12 +7,17 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
+import com.sec.penup.R;
 import androidx.databinding.ViewStubProxy;
 
 /** The binding of drawing_canvas_layout: holds the views that the layout binds. */
 public class DrawingCanvasLayoutBindingImpl extends ViewDataBinding {
-    /** Every bound view carries its binding_N tag, so no view needs an id entry here. */
-    public static final SparseIntArray viewsWithIds = null;
+    /** A ViewStub keeps no tag, so the stubs are found by id: id to slot. */
+    public static final SparseIntArray viewsWithIds = new SparseIntArray();
+
+    static {
+        viewsWithIds.put(R.id.replay_view_stub, 1);
+    }
 
     public long dirtyFlags;
 

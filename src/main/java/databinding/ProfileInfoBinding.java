@@ -7,13 +7,20 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
+import com.sec.penup.R;
 import androidx.databinding.ViewStubProxy;
 import com.sec.penup.ui.widget.RoundedAvatarImageView;
 
 /** The binding of profile_info: holds the views that the layout binds. */
 public class ProfileInfoBinding extends ViewDataBinding {
-    /** Every bound view carries its binding_N tag, so no view needs an id entry here. */
-    public static final SparseIntArray viewsWithIds = null;
+    /** A ViewStub keeps no tag, so the stubs are found by id: id to slot. */
+    public static final SparseIntArray viewsWithIds = new SparseIntArray();
+
+    static {
+        viewsWithIds.put(R.id.profile_info_first_stub, 4);
+        viewsWithIds.put(R.id.profile_info_second_stub, 3);
+        viewsWithIds.put(R.id.profile_info_third_stub, 23);
+    }
 
     public long dirtyFlags;
 
