@@ -7,12 +7,17 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
+import com.sec.penup.R;
 import androidx.databinding.ViewStubProxy;
 
 /** The binding of drawing_canvas_layout: holds the views that the layout binds. */
 public class DrawingCanvasLayoutBindingImpl extends ViewDataBinding {
-    /** Every bound view carries its binding_N tag, so no view needs an id entry here. */
-    public static final SparseIntArray viewsWithIds = null;
+    /** A ViewStub keeps no tag, so the stubs are found by id: id to slot. */
+    public static final SparseIntArray viewsWithIds = new SparseIntArray();
+
+    static {
+        viewsWithIds.put(R.id.replay_view_stub, 1);
+    }
 
     public long dirtyFlags;
 
@@ -24,7 +29,7 @@ public class DrawingCanvasLayoutBindingImpl extends ViewDataBinding {
     public final LinearLayout linearLayout5;
     public final TextView textView7;
     public final TextView textView3;
-    public final View rootView;
+    public final RelativeLayout rootView;
     public final ViewStubProxy stubHolder;
 
     public DrawingCanvasLayoutBindingImpl(Object bindingComponent, View root, RelativeLayout relativeLayout0, RelativeLayout relativeLayout2, LinearLayout linearLayout8, ImageView imageView6, ViewStubProxy stubHolder1, LinearLayout linearLayout5, TextView textView7, TextView textView3) {
@@ -37,7 +42,7 @@ public class DrawingCanvasLayoutBindingImpl extends ViewDataBinding {
         this.linearLayout5 = linearLayout5;
         this.textView7 = textView7;
         this.textView3 = textView3;
-        this.rootView = root;
+        this.rootView = relativeLayout0;
         this.stubHolder = stubHolder1;
     }
 
