@@ -4,12 +4,18 @@ import android.content.Intent;
 
 import java.util.HashMap;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * Process-wide singleton holding how the app was launched and one launch intent for each launch
  * mode.
  */
 public class PenUpStatusManager {
 
+    /**
+     * Declaration order fixes each ordinal() and the order of getEntries().
+     */
     public enum LaunchMode {
         GENERAL,
         SSO_WITH_PENUP_SDK,
@@ -17,7 +23,25 @@ public class PenUpStatusManager {
         APP_SHORTCUT_START_COLORING,
         APP_SHORTCUT_START_DRAWING,
         APP_SHORTCUT_POST_AN_IMAGE,
-        APP_SHORTCUT_START_PHOTO_DRAWING
+        APP_SHORTCUT_START_PHOTO_DRAWING,
+        DEEP_LINK_ARTWORK,
+        DEEP_LINK_COLORING_PAGE,
+        DEEP_LINK_LIVE_DRAWING_PAGE,
+        DEEP_LINK_NOTICE,
+        DEEP_LINK_CHALLENGE,
+        DEEP_LINK_CHALLENGE_LIST,
+        DEEP_LINK_HOF,
+        DEEP_LINK_PROFILE,
+        LIVE_WALLPAPER;
+
+        /**
+         * Built once from values(), so every caller shares one list.
+         */
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+        public static EnumEntries getEntries() {
+            return $ENTRIES;
+        }
     }
 
     private final HashMap<LaunchMode, Intent> launchIntents = new HashMap<>();

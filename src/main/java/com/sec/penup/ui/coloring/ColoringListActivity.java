@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import com.sec.penup.R;
 import com.sec.penup.common.CanvasSizeUtils;
 import com.sec.penup.common.Enums$ListType;
-import com.sec.penup.common.PenUpStatusManager$LaunchMode;
+import com.sec.penup.common.PenUpStatusManager;
 import com.sec.penup.ui.common.BaseActivity;
 import com.sec.penup.ui.main.MainActivity;
 
@@ -70,8 +70,8 @@ public class ColoringListActivity extends BaseActivity {
         super.onDestroy();
         // Only the APP_SHORTCUT_START_COLORING launch mode is reset to GENERAL. Other modes are
         // left unchanged.
-        if (CanvasSizeUtils.getInstance().isLaunchMode(PenUpStatusManager$LaunchMode.APP_SHORTCUT_START_COLORING)) {
-            CanvasSizeUtils.getInstance().launchMode = PenUpStatusManager$LaunchMode.GENERAL;
+        if (CanvasSizeUtils.getInstance().isLaunchMode(PenUpStatusManager.LaunchMode.APP_SHORTCUT_START_COLORING)) {
+            CanvasSizeUtils.getInstance().launchMode = PenUpStatusManager.LaunchMode.GENERAL;
         }
     }
 
