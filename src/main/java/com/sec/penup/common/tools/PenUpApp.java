@@ -3,6 +3,10 @@ package com.sec.penup.common.tools;
 public class PenUpApp extends SAPenUpApp {
     public static PenUpApp instance;
 
+    public static PenUpApp getInstance() {
+        return instance;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

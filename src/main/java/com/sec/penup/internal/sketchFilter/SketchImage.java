@@ -15,12 +15,24 @@ import android.renderscript.ScriptIntrinsicBlur;
 import java.nio.Buffer;
 import java.nio.IntBuffer;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public class SketchImage {
 
+    /**
+     * Kinds of change applied to a sketch image. getEntries keeps declaration order.
+     */
     public enum Type {
         CHANGE_IMAGE,
         CHANGE_CONTRAST,
-        CHANGE_COLOR_EDGE,
+        CHANGE_COLOR_EDGE;
+
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+        public static EnumEntries getEntries() {
+            return $ENTRIES;
+        }
     }
 
     public Bitmap bitmap;

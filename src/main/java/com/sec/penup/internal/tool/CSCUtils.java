@@ -3,7 +3,7 @@ package com.sec.penup.internal.tool;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-import com.sec.penup.PenUpApp;
+import com.sec.penup.common.tools.PenUpApp;
 
 import java.lang.reflect.Method;
 import java.util.Locale;
@@ -70,7 +70,7 @@ public class CSCUtils {
 
     public static String getSupportLocaleLang() {
         String simpleCodeLocal = null;
-        final Context activityContext = PenUpApp.getApplication().getApplicationContext();
+        final Context activityContext = PenUpApp.getInstance().getApplicationContext();
         Locale systemLocale = activityContext.getResources().getConfiguration().locale;
         simpleCodeLocal = Locale.getDefault().toString();
         String localeLanguage = activityContext.getResources().getConfiguration().locale

@@ -1,6 +1,6 @@
 package com.sec.penup.controller.request.content;
 
-import com.sec.penup.internal.tool.TextUtils;
+import android.text.TextUtils;
 
 public final class ImageUrl {
     private static final String SMALL_BASE = "%s_small";
