@@ -15,7 +15,7 @@ import com.sec.penup.internal.PreferenceEditor;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.internal.tool.Utility;
 import com.sec.penup.model.VersionItem;
-import com.sec.penup.model.content.Url;
+import com.sec.penup.common.server.Url;
 import com.sec.penup.ui.common.dialog.ErrorAlertDialogFragment;
 import com.sec.penup.ui.common.dialog.PermissionRationaleDialog;
 import com.sec.penup.ui.common.dialog.UpdateDialogFragment;

@@ -22,8 +22,9 @@ import com.sec.penup.common.tools.PenupPreferences;
 import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.common.tools.SketchbookInstallChecker;
 import com.sec.penup.common.tools.VersionUtil;
-import com.sec.penup.ui.main.CacheHolder;
-import observable.ObservableLayoutProvider;
+import com.sec.penup.ui.main.DataObserverAdapter;
+
+import app.observer.EventRouter;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -173,9 +174,9 @@ public class PenupApplication extends PenUpApp implements Configuration.Provider
             welnetixApi = null;
         }
 
-        // These casts assume the delegate is a CacheHolder whose cache is a ConcurrentHashMap. Any
-        // other type throws ClassCastException.
-        ConcurrentHashMap cache = (ConcurrentHashMap) ((CacheHolder) ObservableLayoutProvider.getInstance().delegate).cache;
+        // These casts assume the router's target is a DataObserverAdapter whose target is a
+        // ConcurrentHashMap (kind 6). Any other type throws ClassCastException.
+        ConcurrentHashMap cache = (ConcurrentHashMap) ((DataObserverAdapter) EventRouter.getInstance().target).target;
         if (cache != null) {
             cache.clear();
         }

@@ -70,7 +70,7 @@ import com.sec.penup.internal.tool.Utility;
 import com.sec.penup.model.ArtistItem;
 import com.sec.penup.model.NoticeItem;
 import com.sec.penup.model.NoticePopupItem;
-import com.sec.penup.model.content.Url;
+import com.sec.penup.common.server.Url;
 import com.sec.penup.ui.appsforpenup.AppListActivity;
 import com.sec.penup.ui.artist.ProfileActivity;
 import com.sec.penup.ui.coloring.ColoringListActivity;

@@ -30,7 +30,7 @@ import com.sec.penup.internal.observer.ObserverHub;
 import com.sec.penup.internal.sns.SnsAccountManager;
 import com.sec.penup.internal.sns.SnsInfoManager;
 import com.sec.penup.internal.tool.PermissionUtils;
-import com.sec.penup.model.content.Url;
+import com.sec.penup.common.server.Url;
 import com.sec.penup.ui.SplashActivity;
 import com.sec.penup.ui.setup.BlockedAccountActivity;
 import com.sec.penup.ui.setup.SignInActivity;

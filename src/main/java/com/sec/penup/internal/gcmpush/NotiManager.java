@@ -42,7 +42,7 @@ import com.sec.penup.model.ArtworkSimpleItem;
 import com.sec.penup.model.ArtworkSocialItem;
 import com.sec.penup.model.IActivity;
 import com.sec.penup.model.RepostItem;
-import com.sec.penup.model.content.Url;
+import com.sec.penup.common.server.Url;
 import com.sec.penup.ui.artist.FollowActivity;
 import com.sec.penup.ui.artist.ProfileActivity;
 import com.sec.penup.ui.artwork.ArtworkDetailActivity;

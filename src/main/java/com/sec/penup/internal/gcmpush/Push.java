@@ -3,7 +3,7 @@ package com.sec.penup.internal.gcmpush;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.sec.penup.model.content.Url;
+import com.sec.penup.common.server.Url;
 
 public final class Push extends Url {
     public static final Push PUSH_REGIST_URL = new Push("/push/regist");

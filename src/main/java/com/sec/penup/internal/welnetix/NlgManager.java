@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 
 import com.samsung.android.sdk.bixby.data.NlgRequestInfo;
-import com.sec.penup.PenUpApp;
+import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.R;
 import com.sec.penup.common.tools.PLog;
 
@@ -28,7 +28,7 @@ public class NlgManager {
     private static HashMap<String, NlgData> parse() {
         HashMap<String, NlgData> nlgMap = new HashMap<>();
         try {
-            XmlResourceParser xmlResourceParser = PenUpApp.getApplication().getApplicationContext()
+            XmlResourceParser xmlResourceParser = PenUpApp.getInstance().getApplicationContext()
                     .getResources().getXml(R.xml.nlg_attr);
 
             NlgData nlgData;
@@ -72,7 +72,7 @@ public class NlgManager {
 
         try {
             // The string resource's value is the element name used as the map key.
-            String nlgName = PenUpApp.getApplication().getApplicationContext().getString(nlgId);
+            String nlgName = PenUpApp.getInstance().getApplicationContext().getString(nlgId);
             NlgData nlgData = sNlgMap.get(nlgName);
             if (null == nlgData) {
                 return null;

@@ -2,7 +2,7 @@ package com.sec.penup.internal.welnetix;
 
 import com.samsung.android.sdk.bixby.BixbyApi;
 import com.samsung.android.sdk.bixby.data.NlgRequestInfo;
-import com.sec.penup.PenUpApp;
+import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.common.tools.PLog;
 
 // Singleton
@@ -56,7 +56,7 @@ public class WelnetixManager {
 
         if (!isRuleRunning()) {
             PLog.e(TAG, PLog.LogCategory.COMMON, String.format("requestNlg() Rule is not runnging, nlgId[%s]",
-                    PenUpApp.getApplication().getApplicationContext().getResources().getString(nlgId)));
+                    PenUpApp.getInstance().getApplicationContext().getResources().getString(nlgId)));
             return;
         }
         NlgRequestInfo nlgRequestInfo = NlgManager.getNlgRequestInfo(nlgId);
@@ -69,7 +69,7 @@ public class WelnetixManager {
             for (int index = 0; index < resultInfo.length; index += 2) {
                 String key = "";
                 if (resultInfo[index] instanceof Integer) {
-                    key = PenUpApp.getApplication().getApplicationContext().getString((Integer) resultInfo[index]);
+                    key = PenUpApp.getInstance().getApplicationContext().getString((Integer) resultInfo[index]);
                 } else {
                     key = String.valueOf(resultInfo[index]);
                 }
@@ -82,7 +82,7 @@ public class WelnetixManager {
 
             if (resultInfo != null) {
                 PLog.i(TAG, PLog.LogCategory.COMMON, String.format("requestNlg() nlgId[%s]",
-                        PenUpApp.getApplication().getApplicationContext().getResources().getString(nlgId), resultInfo.toString()));
+                        PenUpApp.getInstance().getApplicationContext().getResources().getString(nlgId), resultInfo.toString()));
             }
             PLog.i(TAG, PLog.LogCategory.COMMON, nlgRequestInfo.toString());
             BixbyApi.getInstance().requestNlg(nlgRequestInfo, nlgType);

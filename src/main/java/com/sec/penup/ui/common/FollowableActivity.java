@@ -12,7 +12,7 @@ import com.sec.penup.controller.BaseController;
 import com.sec.penup.controller.request.Response;
 import com.sec.penup.internal.observer.ObserverHub;
 import com.sec.penup.model.FollowableItem;
-import com.sec.penup.model.content.Url;
+import com.sec.penup.common.server.Url;
 import com.sec.penup.ui.common.dialog.ErrorAlertDialogFragment;
 import com.sec.penup.ui.common.dialog.listener.ErrorAlertListener;
 import com.sec.penup.ui.setup.SignInActivity;

@@ -17,7 +17,7 @@ import com.sec.penup.controller.BaseController;
 import com.sec.penup.controller.request.Response;
 import com.sec.penup.internal.state.PendingStateHandler;
 import com.sec.penup.internal.state.ReadyCheckable;
-import com.sec.penup.model.content.Url;
+import com.sec.penup.common.server.Url;
 import com.sec.penup.ui.common.BaseActivity;
 import com.sec.penup.ui.common.LoadingIndicator;
 import com.sec.penup.ui.common.dialog.ErrorAlertDialogFragment;

@@ -30,7 +30,7 @@ import com.sec.penup.controller.request.Response;
 import com.sec.penup.internal.observer.ObserverHub;
 import com.sec.penup.model.FollowableItem;
 import com.sec.penup.model.TagItem;
-import com.sec.penup.model.content.Url;
+import com.sec.penup.common.server.Url;
 import com.sec.penup.ui.artwork.ArtworkRecyclerFragment;
 import com.sec.penup.ui.common.FollowableActivity;
 import com.sec.penup.ui.common.dialog.ErrorAlertDialogFragment;

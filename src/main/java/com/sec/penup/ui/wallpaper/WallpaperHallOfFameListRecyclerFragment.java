@@ -19,7 +19,7 @@ import com.sec.penup.internal.observer.block.ArtistBlockObserver;
 import com.sec.penup.model.ArtistItem;
 import com.sec.penup.model.BaseItem;
 import com.sec.penup.model.HallOfFameSimpleItem;
-import com.sec.penup.model.content.Url;
+import com.sec.penup.common.server.Url;
 import com.sec.penup.ui.common.dialog.ErrorAlertDialogFragment;
 import com.sec.penup.ui.common.dialog.listener.DialogClickListener;
 import com.sec.penup.ui.common.recyclerview.GridItemHolder;

@@ -26,7 +26,7 @@ import com.sec.penup.internal.tool.NetworkUtils;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.internal.tool.Utility;
 import com.sec.penup.model.ArtworkItem;
-import com.sec.penup.model.content.Url;
+import com.sec.penup.common.server.Url;
 import com.sec.penup.ui.artist.ProfileActivity;
 import com.sec.penup.ui.artwork.ArtworkCache;
 import com.sec.penup.ui.artwork.ArtworkDetailActivity;

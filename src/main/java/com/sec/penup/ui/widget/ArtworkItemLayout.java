@@ -41,7 +41,7 @@ import com.sec.penup.internal.observer.ObserverHub;
 import com.sec.penup.model.ArtistSimpleItem;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.model.BaseItem;
-import com.sec.penup.model.content.Url;
+import com.sec.penup.common.server.Url;
 import com.sec.penup.ui.artist.FavoriteRecyclerFragment;
 import com.sec.penup.ui.artist.ProfileActivity;
 import com.sec.penup.ui.artwork.BaseArtworkFragment;

@@ -3,7 +3,7 @@ package com.sec.penup.model.content.drawingtips;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.sec.penup.model.content.Url;
+import com.sec.penup.common.server.Url;
 
 public class DrawingTips extends Url {
 

@@ -3,7 +3,7 @@ package com.sec.penup.model.content.introductionpopup;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.sec.penup.model.content.Url;
+import com.sec.penup.common.server.Url;
 
 /**
  * Endpoint paths for introduction popups, built on the /popup base.

@@ -17,7 +17,7 @@ import com.sec.penup.internal.observer.artist.ArtistDataObserver;
 import com.sec.penup.internal.observer.block.ArtistBlockObserver;
 import com.sec.penup.model.ArtistItem;
 import com.sec.penup.model.ArtworkItem;
-import com.sec.penup.model.content.Url;
+import com.sec.penup.common.server.Url;
 import com.sec.penup.ui.common.BaseRecyclerFragment;
 
 public abstract class ArtworkSocialRecyclerFragment<V extends RecyclerView.s0> extends BaseRecyclerFragment<V> implements ArtworkSocialListener {

@@ -44,7 +44,7 @@ import com.sec.penup.common.tools.PLog;
 import com.sec.penup.internal.tool.Utility;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.model.CollectionItem;
-import com.sec.penup.model.content.Url;
+import com.sec.penup.common.server.Url;
 import com.sec.penup.ui.common.BaseActivity;
 import com.sec.penup.ui.common.dialog.SlideShowSettingDialogFragment;
 import com.sec.penup.ui.common.dialog.listener.SlideShowSettingListener;

@@ -16,7 +16,7 @@ import com.sec.penup.internal.observer.artist.ArtistDataObserver;
 import com.sec.penup.internal.observer.block.ArtistBlockObserver;
 import com.sec.penup.model.ArtistItem;
 import com.sec.penup.model.ColoringPageItem;
-import com.sec.penup.model.content.Url;
+import com.sec.penup.common.server.Url;
 import com.sec.penup.ui.artwork.social.ArtworkSocialListener;
 import com.sec.penup.ui.common.BaseRecyclerFragment;
 

@@ -28,7 +28,7 @@ import com.sec.penup.internal.tool.Utility;
 import com.sec.penup.model.ArtistItem;
 import com.sec.penup.model.ArtworkSimpleItem;
 import com.sec.penup.model.FollowableItem;
-import com.sec.penup.model.content.Url;
+import com.sec.penup.common.server.Url;
 import com.sec.penup.ui.MainActivity;
 import com.sec.penup.ui.artist.ProfileActivity;
 import com.sec.penup.ui.artwork.ArtworkDetailActivity;
