@@ -8,9 +8,9 @@ internal object AppBarLambda5 : (e0, Composer?, Int) -> Unit {
     override fun invoke(scope: e0, composer: Composer?, changed: Int) {
         // The scope is ignored. With changed masked by 0x51 equal to 16 and z() true, Q() runs.
         if ((changed and 0x51) == 16) {
-            val composerImpl = composer as androidx.compose.runtime.n_2
-            if (composerImpl.z()) {
-                composerImpl.Q()
+            val composerImpl = composer as Composer
+            if (composerImpl.skipping) {
+                composerImpl.skipToGroupEnd()
             }
         }
     }

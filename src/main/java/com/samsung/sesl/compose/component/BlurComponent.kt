@@ -1,5 +1,7 @@
 package com.samsung.sesl.compose.component
 
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import com.samsung.sesl.compose.foundation.shape.ContainerShape
 
 /**
@@ -28,12 +30,12 @@ object BlurComponent : ContentRenderer {
     }
 
     override fun render(
-        shapeByte: Int, composer: androidx.compose.runtime.k_2,
-        modifier: androidx.compose.ui.q_2,
+        shapeByte: Int, composer: Composer,
+        modifier: Modifier,
         shape: ContainerShape
     ) {
-        val composerImpl = composer as androidx.compose.runtime.h0_2
-        composerImpl.W(-953141427)
+        val composerImpl = composer as Composer
+        composerImpl.startReplaceGroup(-953141427)
         // This swaps two 3-bit groups of shapeByte. Bits 1-3 move to bits 4-6 here, and bits 4-6
         // move to bits 1-3 in the first argument.
         val shiftedFlags = (shapeByte shl 3) and 0x70
@@ -50,6 +52,6 @@ object BlurComponent : ContentRenderer {
             shiftedFlags or 0xdb0180,
             24
         )
-        composerImpl.p(false)
+        composerImpl.endReplaceGroup()
     }
 }

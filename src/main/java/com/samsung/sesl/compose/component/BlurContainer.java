@@ -1,8 +1,11 @@
 package com.samsung.sesl.compose.component;
 
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 /**
  * Base for containers that render content under a modifier; subclasses implement Render.
  */
 public abstract class BlurContainer {
-    public abstract void Render(androidx.compose.ui.q_2 modifier, androidx.compose.runtime.internal.e content, androidx.compose.runtime.k_2 composer, int changed);
+    public abstract void Render(Modifier modifier, androidx.compose.runtime.internal.e content, Composer composer, int changed);
 }

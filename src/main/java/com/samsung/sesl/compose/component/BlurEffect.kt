@@ -1,5 +1,8 @@
 package com.samsung.sesl.compose.component
 
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
 import android.view.View
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import app.blur.BlurApplier
@@ -13,61 +16,61 @@ class BlurEffect(
     @JvmField val blurBuilder: BlurApplier,
 ) : BlurContainer() {
     override fun renderBlur(
-        modifier: androidx.compose.ui.q_2,
+        modifier: Modifier,
         content: androidx.compose.runtime.internal.e,
-        composer: androidx.compose.runtime.k_2,
+        composer: Composer,
         changed: Int,
     ) {
-        val composerImpl = composer as androidx.compose.runtime.h0_2
-        composerImpl.X(-914351764)
+        val composerImpl = composer as Composer
+        composerImpl.startRestartGroup(-914351764)
         var dirty: Int
         // changed packs one bit group per parameter: 0x6 for modifier, 0x30 for content and 0x180
         // for this. A group the caller left at 0 is filled here with 4 or 2, 32 or 16, and 256 or
         // 128.
         if ((changed and 6) == 0) {
-            dirty = (if (composerImpl.f(modifier)) 4 else 2) or changed
+            dirty = (if (composerImpl.changed(modifier)) 4 else 2) or changed
         } else {
             dirty = changed
         }
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composerImpl.h(content)) 32 else 16)
+            dirty = dirty or (if (composerImpl.changedInstance(content)) 32 else 16)
         }
         if ((changed and 0x180) == 0) {
-            dirty = dirty or (if (composerImpl.f(this)) 256 else 128)
+            dirty = dirty or (if (composerImpl.changed(this)) 256 else 128)
         }
         // With 0x93 masking bit 0 and the low bit of each group, the test is false only for the
         // pattern 146 (2 | 16 | 128). For example, dirty = 146 takes the else branch.
-        if (composerImpl.O(dirty and 1, (dirty and 0x93) != 146)) {
-            val view = composerImpl.j(AndroidCompositionLocals_androidKt.f) as View
-            var remembered = composerImpl.L()
+        if (composerImpl.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
+            val view = composerImpl.consume(AndroidCompositionLocals_androidKt.f) as View
+            var remembered = composerImpl.rememberedValue()
             val empty = androidx.compose.runtime.j.a
             if (remembered == empty) {
                 remembered = androidx.compose.runtime.q_2.H(false)
-                composerImpl.g0(remembered)
+                composerImpl.updateRememberedValue(remembered)
             }
-            val visible = remembered as androidx.compose.runtime.e1_2
+            val visible = remembered as MutableState
             // The effect is rebuilt when the this-group reads 256, when the view check is true, or
             // when nothing is stored yet. Otherwise the stored effect is reused.
-            val invalid = ((dirty and 0x380) == 256) or composerImpl.h(view)
-            var effect = composerImpl.L()
+            val invalid = ((dirty and 0x380) == 256) or composerImpl.changedInstance(view)
+            var effect = composerImpl.rememberedValue()
             if (invalid || effect == empty) {
                 effect = DisposableBlurEffect(this, view, visible)
-                composerImpl.g0(effect)
+                composerImpl.updateRememberedValue(effect)
             }
             androidx.compose.runtime.q_2.e(view, effect as ActionCallback, composerImpl)
             if (visible.value as Boolean) {
                 // The two branches use different keys so that their stored state stays apart.
-                composerImpl.W(-770434091)
+                composerImpl.startReplaceGroup(-770434091)
                 val measurePolicy = androidx.compose.foundation.layout.r_2.d(androidx.compose.ui.b_2.a, false)
-                val compoundKeyHash = composerImpl.T.hashCode()
-                val localMap = composerImpl.l()
+                val compoundKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+                val localMap = composerImpl.currentCompositionLocalMap
                 val materialized = androidx.compose.ui.a_2.c(composerImpl, modifier)
                 val factory = androidx.compose.ui.node.f_2.b
-                composerImpl.Z()
-                if (composerImpl.S) {
-                    composerImpl.k(factory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(factory)
                 } else {
-                    composerImpl.j0()
+                    composerImpl.useNode()
                 }
                 androidx.compose.runtime.q_2.S(composerImpl, measurePolicy, androidx.compose.ui.node.f_2.f)
                 androidx.compose.runtime.q_2.S(composerImpl, localMap, androidx.compose.ui.node.f_2.e)
@@ -77,19 +80,19 @@ class BlurEffect(
                 // Shifting content's 0x30 group right by 3 lines it up with the 0xe slot. For
                 // example, dirty = 0x20 passes 4.
                 content.invoke(composerImpl, (dirty shr 3) and 0xe)
-                composerImpl.p(true)
-                composerImpl.p(false)
+                composerImpl.endNode()
+                composerImpl.endReplaceGroup()
             } else {
-                composerImpl.W(-770332690)
+                composerImpl.startReplaceGroup(-770332690)
                 // The content and modifier bits are passed on unchanged, and the receiver group is
                 // set to 0x180.
                 NoBlur.renderBlur(modifier, content, composerImpl, (dirty and 0x70) or ((dirty and 0xe) or 0x180))
-                composerImpl.p(false)
+                composerImpl.endReplaceGroup()
             }
         } else {
-            composerImpl.R()
+            composerImpl.skipToGroupEnd()
         }
-        val scope = composerImpl.r()
+        val scope = composerImpl.endRestartGroup()
         if (scope != null) {
             // The rerun captures the original changed, not dirty.
             scope.d = androidx.compose.runtime.internal.c_2(this, modifier, content, changed, 2)

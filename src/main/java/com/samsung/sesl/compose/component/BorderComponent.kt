@@ -1,5 +1,7 @@
 package com.samsung.sesl.compose.component
 
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import com.samsung.sesl.compose.component.tokens.SeslPopupColorSchemeKeyTokens
 import com.samsung.sesl.compose.foundation.shape.ContainerShape
 import theme.resolveColorInComposition
@@ -28,19 +30,19 @@ object BorderComponent : ContentRenderer {
     }
 
     override fun render(
-        shapeByte: Int, composer: androidx.compose.runtime.k_2,
-        modifier: androidx.compose.ui.q_2,
+        shapeByte: Int, composer: Composer,
+        modifier: Modifier,
         shape: ContainerShape
     ) {
-        val composerImpl = composer as androidx.compose.runtime.h0_2
-        composerImpl.W(765302354)
+        val composerImpl = composer as Composer
+        composerImpl.startReplaceGroup(765302354)
 
         val defaultBorderWidth = LayerDialogDelegate.BorderWidth
         // The block sits on a surface panel, so the popup background role is used here.
         val backgroundColor = resolveColorInComposition(SeslPopupColorSchemeKeyTokens.BackgroundColor, composerImpl)
         // The border width comes from 2.0f passed through the value read from z0_2.h, not from
         // defaultBorderWidth.
-        val borderWidth = (composerImpl.j(androidx.compose.ui.platform.z0_2.h) as l1.c_2)
+        val borderWidth = (composerImpl.consume(androidx.compose.ui.platform.z0_2.h) as l1.c_2)
             .h0(2.0f)
         // The outline uses the popup border role.
         val borderColor = resolveColorInComposition(SeslPopupColorSchemeKeyTokens.BorderColor, composerImpl)
@@ -57,6 +59,6 @@ object BorderComponent : ContentRenderer {
             ((shapeByte shr 3) and 0xe) or 0xc30000 or ((shapeByte shl 3) and 0x70),
             24
         )
-        composerImpl.p(false)
+        composerImpl.endReplaceGroup()
     }
 }

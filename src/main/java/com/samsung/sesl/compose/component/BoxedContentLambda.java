@@ -1,15 +1,14 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.foundation.layout.r_2;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.h0_2;
 import androidx.compose.runtime.q_2;
-import androidx.compose.runtime.r1_2;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.a_2;
 import androidx.compose.ui.b_2;
 import androidx.compose.ui.n_2;
-import androidx.compose.ui.layout.r0_2;
 import androidx.compose.ui.node.f_2;
 import androidx.compose.ui.node.g_2;
 
@@ -33,23 +32,23 @@ public final class BoxedContentLambda implements functions.AccessTokenCallback {
             case 0: {
                 Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
-                h0_2 composerImpl = (h0_2) composer;
-                if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
-                    r0_2 measurePolicy = r_2.d(b_2.a, false);
+                Composer composerImpl = (Composer) composer;
+                if (composerImpl.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    MeasurePolicy measurePolicy = r_2.d(b_2.a, false);
                     // Folds the 64-bit T into an int as (int)(x ^ (x >>> 32)). Example:
                     // 0x100000002 gives 3.
-                    int hashCode = Long.hashCode(composerImpl.T);
-                    r1_2 localMap = composerImpl.l();
+                    int hashCode = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+                    CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
                     Modifier modifier = a_2.c(composer, n_2.a);
                     // The getClass result is unused; the call only throws if g_2.m is null.
                     g_2.m.getClass();
                     Function0 function0 = f_2.b;
-                    composerImpl.Z();
+                    composerImpl.startReusableNode();
                     // Exactly one of k and j0 runs after Z, before any of the S writes below.
-                    if (composerImpl.S) {
-                        composerImpl.k(function0);
+                    if (composerImpl.getInserting()) {
+                        composerImpl.createNode(function0);
                     } else {
-                        composerImpl.j0();
+                        composerImpl.useNode();
                     }
                     // These writes run in a fixed order: measure policy, local map, hash, N, and
                     // modifier last.
@@ -62,28 +61,28 @@ public final class BoxedContentLambda implements functions.AccessTokenCallback {
                     // Content always receives 0 as its changed value, whatever the caller passed.
                     this.content.invoke(composer, num);
                     // Content runs between Z and p(true), so the p(true) call must stay after it.
-                    composerImpl.p(true);
+                    composerImpl.endNode();
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
                 Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
-                h0_2 composerImpl = (h0_2) composer;
-                if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
-                    r0_2 measurePolicy = r_2.d(b_2.a, false);
-                    int hashCode = Long.hashCode(composerImpl.T);
-                    r1_2 localMap = composerImpl.l();
+                Composer composerImpl = (Composer) composer;
+                if (composerImpl.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    MeasurePolicy measurePolicy = r_2.d(b_2.a, false);
+                    int hashCode = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+                    CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
                     Modifier modifier = a_2.c(composer, n_2.a);
                     g_2.m.getClass();
                     Function0 function0 = f_2.b;
-                    composerImpl.Z();
-                    if (composerImpl.S) {
-                        composerImpl.k(function0);
+                    composerImpl.startReusableNode();
+                    if (composerImpl.getInserting()) {
+                        composerImpl.createNode(function0);
                     } else {
-                        composerImpl.j0();
+                        composerImpl.useNode();
                     }
                     q_2.S(composer, measurePolicy, f_2.f);
                     q_2.S(composer, localMap, f_2.e);
@@ -92,28 +91,28 @@ public final class BoxedContentLambda implements functions.AccessTokenCallback {
                     q_2.S(composer, modifier, f_2.d);
                     Integer num = 0;
                     this.content.invoke(composer, num);
-                    composerImpl.p(true);
+                    composerImpl.endNode();
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 2: {
                 Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
-                h0_2 composerImpl = (h0_2) composer;
-                if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
-                    r0_2 measurePolicy = r_2.d(b_2.a, false);
-                    int hashCode = Long.hashCode(composerImpl.T);
-                    r1_2 localMap = composerImpl.l();
+                Composer composerImpl = (Composer) composer;
+                if (composerImpl.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    MeasurePolicy measurePolicy = r_2.d(b_2.a, false);
+                    int hashCode = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+                    CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
                     Modifier modifier = a_2.c(composer, n_2.a);
                     g_2.m.getClass();
                     Function0 function0 = f_2.b;
-                    composerImpl.Z();
-                    if (composerImpl.S) {
-                        composerImpl.k(function0);
+                    composerImpl.startReusableNode();
+                    if (composerImpl.getInserting()) {
+                        composerImpl.createNode(function0);
                     } else {
-                        composerImpl.j0();
+                        composerImpl.useNode();
                     }
                     q_2.S(composer, measurePolicy, f_2.f);
                     q_2.S(composer, localMap, f_2.e);
@@ -122,32 +121,32 @@ public final class BoxedContentLambda implements functions.AccessTokenCallback {
                     q_2.S(composer, modifier, f_2.d);
                     Integer num = 0;
                     this.content.invoke(composer, num);
-                    composerImpl.p(true);
+                    composerImpl.endNode();
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 3: {
                 Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
-                h0_2 composerImpl = (h0_2) composer;
-                if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
+                Composer composerImpl = (Composer) composer;
+                if (composerImpl.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // Kinds 3 and up skip the node setup and only run content with 0.
                     this.content.invoke(composer, 0);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
-                h0_2 composerImpl = (h0_2) composer;
-                if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
+                Composer composerImpl = (Composer) composer;
+                if (composerImpl.shouldExecute((changed & 3) != 2, changed & 1)) {
                     this.content.invoke(composer, 0);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }

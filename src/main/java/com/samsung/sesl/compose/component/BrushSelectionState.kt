@@ -1,5 +1,8 @@
 package com.samsung.sesl.compose.component
 
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.e
 import callbacks.PaddingValuesContent
 import com.samsung.sesl.compose.foundation.FocusRingStyle
@@ -37,11 +40,11 @@ class BrushSelectionState(
                 val subTextContent = openPersonaColorPicker as PaddingValuesContent
                 val trailingBrushContent = colorSelectionContent as PaddingValuesContent
                 val actionsContent = graffitiSelectionContent as PaddingValuesContent
-                val composerImpl = composer as androidx.compose.runtime.h0_2
+                val composerImpl = composer as Composer
                 val changedFlags = changed as Int
                 // Content renders when O accepts changedFlags and 1 together with whether bits
                 // 0x11 differ from 16. Otherwise R is called instead.
-                if (composerImpl.O(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                if (composerImpl.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
                     // Render the title section with the body and actions below it.
                     SeslDialogBody(
                         null,
@@ -56,17 +59,17 @@ class BrushSelectionState(
                         384
                     )
                 } else {
-                    composerImpl.R()
+                    composerImpl.skipToGroupEnd()
                 }
             }
 
             1 -> {
-                val contentColorState = openPersonaColorPicker as androidx.compose.runtime.e1_2
-                val secondaryColorState = colorSelectionContent as androidx.compose.runtime.e1_2
+                val contentColorState = openPersonaColorPicker as MutableState
+                val secondaryColorState = colorSelectionContent as MutableState
                 val actions = graffitiSelectionContent as SeslFlatButtonProperties
-                val composerImpl = composer as androidx.compose.runtime.h0_2
+                val composerImpl = composer as Composer
                 val changedFlags = changed as Int
-                if (composerImpl.O(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                if (composerImpl.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
                     SeslComposables2.ButtonContent(
                         null,
                         (contentColorState.value as androidx.compose.ui.graphics.u_2).a,
@@ -82,24 +85,24 @@ class BrushSelectionState(
                         196608
                     )
                 } else {
-                    composerImpl.R()
+                    composerImpl.skipToGroupEnd()
                 }
             }
 
             else -> {
                 val focusRing = openPersonaColorPicker as FocusRingStyle
-                val interactionSource = colorSelectionContent as androidx.compose.foundation.interaction.m_2
+                val interactionSource = colorSelectionContent as MutableInteractionSource
                 val indication = graffitiSelectionContent as androidx.compose.foundation.z0_2
                 // Only this branch reads scope, and it must be a Float.
                 val fraction = scope as Float
-                val composerImpl = composer as androidx.compose.runtime.h0_2
+                val composerImpl = composer as Composer
                 var changedFlags = changed as Int
                 // When bits 0x6 are clear, the result of c(fraction) adds 4 or 2. This is why this
                 // branch masks with 0x13 against 18.
                 if ((changedFlags and 6) == 0) {
-                    changedFlags = changedFlags or if (composerImpl.c(fraction)) 4 else 2
+                    changedFlags = changedFlags or if (composerImpl.changed(fraction)) 4 else 2
                 }
-                if (composerImpl.O(changedFlags and 1, (changedFlags and 0x13) != 18)) {
+                if (composerImpl.shouldExecute((changedFlags and 0x13) != 18, changedFlags and 1)) {
                     // Wrap the option content in the focus ring.
                     androidx.compose.runtime.q_2.a(
                         SeslFocusRingDefaults.Default.a(focusRing),
@@ -112,7 +115,7 @@ class BrushSelectionState(
                         56
                     )
                 } else {
-                    composerImpl.R()
+                    composerImpl.skipToGroupEnd()
                 }
             }
         }

@@ -10,9 +10,9 @@ internal object ButtonBarLayoutLambda1 : (Composer?, Int) -> Unit {
         // Returns early only if z() holds under the 0xb == 2 test. Otherwise the divider box is
         // emitted.
         if ((changed and 0xb) == 2) {
-            val composerImpl = composer as androidx.compose.runtime.n_2
-            if (composerImpl.z()) {
-                composerImpl.Q()
+            val composerImpl = composer as Composer
+            if (composerImpl.skipping) {
+                composerImpl.skipToGroupEnd()
                 return
             }
         }

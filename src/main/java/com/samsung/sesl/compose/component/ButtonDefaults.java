@@ -1,5 +1,8 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.FontWeight;
 import com.samsung.sesl.compose.foundation.shape.SeslRoundedCornerShape;
 import app.provider.ColorConstants;
 import app.provider.SeslTheme;
@@ -30,9 +33,9 @@ public abstract class ButtonDefaults {
 
     public static final float iconSpacing = 6;
 
-    public static final androidx.compose.ui.text.m0_2 textStyle = new androidx.compose.ui.text.m0_2(
+    public static final TextStyle textStyle = new TextStyle(
             0L,
-            kotlin.collections.e0_2.D(16), new androidx.compose.ui.text.font.w_2(400), null,
+            kotlin.collections.e0_2.D(16), new FontWeight(400), null,
             0L,
             0L,
             0L,
@@ -42,13 +45,13 @@ public abstract class ButtonDefaults {
 
     public static final TemplateLambda template = new TemplateLambda(2);
 
-    public static TooltipColors tooltipColors(androidx.compose.runtime.k_2 composer) {
+    public static TooltipColors tooltipColors(Composer composer) {
         // The dark theme picks TooltipDarkContainer; otherwise TooltipLightContainer is used.
-        final long tooltipContainer = ((Boolean) ((androidx.compose.runtime.h0_2) composer).j(SeslTheme.LocalIsDark)).booleanValue() ? ColorConstants.TooltipDarkContainer : ColorConstants.TooltipLightContainer;
+        final long tooltipContainer = ((Boolean) ((Composer) composer).consume(SeslTheme.LocalIsDark)).booleanValue() ? ColorConstants.TooltipDarkContainer : ColorConstants.TooltipLightContainer;
         long tooltipContent;
 
         // LocalIsDark is read a second time here to pick the content colour.
-        if (((Boolean) ((androidx.compose.runtime.h0_2) composer).j(SeslTheme.LocalIsDark)).booleanValue()) {
+        if (((Boolean) ((Composer) composer).consume(SeslTheme.LocalIsDark)).booleanValue()) {
             tooltipContent = androidx.compose.ui.graphics.b0_2.e(4294638335L);
         } else {
             tooltipContent = ColorConstants.TooltipLightContent;

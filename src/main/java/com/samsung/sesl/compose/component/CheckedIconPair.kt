@@ -1,13 +1,15 @@
 package com.samsung.sesl.compose.component
 
+
+import androidx.compose.ui.graphics.painter.Painter
 /**
  * OpenTheme radio button resource set.
  */
 class CheckedIconPair(
-    val radioButtonSelected: androidx.compose.ui.graphics.painter.c_2,
-    val radioButtonUnselected: androidx.compose.ui.graphics.painter.c_2,
-    val radioButtonDisabledOn: androidx.compose.ui.graphics.painter.c_2,
-    val radioButtonDisabledOff: androidx.compose.ui.graphics.painter.c_2,
+    val radioButtonSelected: Painter,
+    val radioButtonUnselected: Painter,
+    val radioButtonDisabledOn: Painter,
+    val radioButtonDisabledOff: Painter,
 ) {
     /**
      * Equality needs all four painters equal in turn, so sets that differ only in a disabled state

@@ -1,9 +1,10 @@
 package com.samsung.sesl.compose.component;
 
-import androidx.compose.foundation.interaction.m_2;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.foundation.z0_2;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.internal.e;
 import androidx.compose.ui.Modifier;
 import callbacks.AccessTokenCallback;
@@ -16,12 +17,12 @@ import kotlin.jvm.functions.Function0;
  * content inside it with the elevation.
  */
 public final class ClickableContentLambda implements AccessTokenCallback {
-    public final m_2 interactionSource;
+    public final MutableInteractionSource interactionSource;
     public final z0_2 indication;
     public final e content;
     public final float elevation;
 
-    public ClickableContentLambda(m_2 interactionSource, z0_2 indication, e content, float elevation) {
+    public ClickableContentLambda(MutableInteractionSource interactionSource, z0_2 indication, e content, float elevation) {
         this.interactionSource = interactionSource;
         this.indication = indication;
         this.content = content;
@@ -34,20 +35,20 @@ public final class ClickableContentLambda implements AccessTokenCallback {
         int changed = (Integer) obj2;
         // The call gets the low bit of changed and whether its low two bits differ from 2. For
         // example, 2 gives 0 and false, while 3 gives 1 and true.
-        if (((ComposerImpl) composer).O(changed & 1, (changed & 3) != 2)) {
+        if (((Composer) composer).shouldExecute((changed & 3) != 2, changed & 1)) {
             Float f = elevation;
             Modifier modifier = androidx.compose.foundation.v0_2.a(interactionSource, indication);
-            androidx.compose.ui.layout.r0_2 measurePolicy = androidx.compose.foundation.layout.r_2.d(androidx.compose.ui.b_2.a, false);
-            int sv = Long.hashCode(((ComposerImpl) composer).T);
-            androidx.compose.runtime.r1_2 localMap = ((ComposerImpl) composer).l();
+            MeasurePolicy measurePolicy = androidx.compose.foundation.layout.r_2.d(androidx.compose.ui.b_2.a, false);
+            int sv = Long.hashCode(((Composer) composer).getCompositeKeyHashCode());
+            CompositionLocalMap localMap = ((Composer) composer).getCurrentCompositionLocalMap();
             Modifier composedModifier = androidx.compose.ui.a_2.c(composer, modifier);
             Function0 constructor = androidx.compose.ui.node.f_2.b;
             // Emit the layout node, then fill in its measure policy, locals, key and modifier.
-            ((ComposerImpl) composer).Z();
-            if (((ComposerImpl) composer).S) {
-                ((ComposerImpl) composer).k(constructor);
+            ((Composer) composer).startReusableNode();
+            if (((Composer) composer).getInserting()) {
+                ((Composer) composer).createNode(constructor);
             } else {
-                ((ComposerImpl) composer).j0();
+                ((Composer) composer).useNode();
             }
             androidx.compose.runtime.q_2.S(composer, measurePolicy, androidx.compose.ui.node.f_2.f);
             androidx.compose.runtime.q_2.S(composer, localMap, androidx.compose.ui.node.f_2.e);
@@ -58,9 +59,9 @@ public final class ClickableContentLambda implements AccessTokenCallback {
             // Each run hands content a new SwitchTrack, the boxed elevation and 0 for its flags,
             // so no caller flags reach it.
             this.content.invoke(switchTrack, f, composer, 0);
-            ((ComposerImpl) composer).p(true);
+            ((Composer) composer).endNode();
         } else {
-            ((ComposerImpl) composer).R();
+            ((Composer) composer).skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

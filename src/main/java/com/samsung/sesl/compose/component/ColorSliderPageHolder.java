@@ -1,5 +1,9 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
 import callbacks.AccessTokenCallback;
 import checks.ArgumentChecks;
 import kotlin.jvm.functions.Function0;
@@ -16,12 +20,12 @@ public final class ColorSliderPageHolder implements AccessTokenCallback {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.k_2 composer = (androidx.compose.runtime.k_2) obj;
+        Composer composer = (Composer) obj;
         int intValue = ((Number) obj2).intValue();
         boolean shouldRun = (intValue & 3) != 2;
         int dirtyBits = intValue & 1;
-        androidx.compose.runtime.h0_2 composerImpl = (androidx.compose.runtime.h0_2) composer;
-        if (composerImpl.O(dirtyBits, shouldRun)) {
+        Composer composerImpl = (Composer) composer;
+        if (composerImpl.shouldExecute(shouldRun, dirtyBits)) {
             // The weight used here is the constant 1.0f, which satisfies the greater-than-zero
             // rule. A zero or negative weight would reach ArgumentChecks.throwIllegalArgument.
             if (!(1.0f > 0.0f)) {
@@ -29,18 +33,18 @@ public final class ColorSliderPageHolder implements AccessTokenCallback {
             }
             // The weight object is built before the measure policy and node. It is materialized
             // through a_2.c below.
-            androidx.compose.ui.q_2 modifier = androidx.compose.foundation.layout.k_2.z(new androidx.compose.foundation.layout.k1_2(1.0f, true), 0, 0.0f, 0, 0.0f, 10);
-            androidx.compose.ui.layout.r0_2 measurePolicy = androidx.compose.foundation.layout.r_2.d(androidx.compose.ui.b_2.a, false);
-            int hashCode = Long.hashCode(composerImpl.T);
-            androidx.compose.runtime.r1_2 compositionLocals = composerImpl.l();
-            androidx.compose.ui.q_2 composed = androidx.compose.ui.a_2.c(composer, modifier);
+            Modifier modifier = androidx.compose.foundation.layout.k_2.z(new androidx.compose.foundation.layout.k1_2(1.0f, true), 0, 0.0f, 0, 0.0f, 10);
+            MeasurePolicy measurePolicy = androidx.compose.foundation.layout.r_2.d(androidx.compose.ui.b_2.a, false);
+            int hashCode = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+            CompositionLocalMap compositionLocals = composerImpl.getCurrentCompositionLocalMap();
+            Modifier composed = androidx.compose.ui.a_2.c(composer, modifier);
             androidx.compose.ui.node.g_2.m.getClass();
             Function0 constructor = androidx.compose.ui.node.f_2.b;
-            composerImpl.Z();
-            if (composerImpl.S) {
-                composerImpl.k(constructor);
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(constructor);
             } else {
-                composerImpl.j0();
+                composerImpl.useNode();
             }
             androidx.compose.runtime.q_2.S(composer, measurePolicy, androidx.compose.ui.node.f_2.f);
             androidx.compose.runtime.q_2.S(composer, compositionLocals, androidx.compose.ui.node.f_2.e);
@@ -50,9 +54,9 @@ public final class ColorSliderPageHolder implements AccessTokenCallback {
             // Content gets only the composer and flags 0, with no receiver scope.
             Integer flags = 0;
             this.content.invoke(composer, flags);
-            composerImpl.p(true);
+            composerImpl.endNode();
         } else {
-            composerImpl.R();
+            composerImpl.skipToGroupEnd();
         }
         return kotlin.t_2.a;
     }

@@ -1,5 +1,6 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.runtime.Composer;
 import callbacks.AccessTokenCallback;
 
 /**
@@ -22,15 +23,15 @@ public final class ColorSliderPagerAdapter implements AccessTokenCallback {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.k_2 composer = (androidx.compose.runtime.k_2) obj;
+        Composer composer = (Composer) obj;
         int intValue = ((Number) obj2).intValue();
         boolean shouldRun = (intValue & 3) != 2;
         int dirtyBits = intValue & 1;
-        androidx.compose.runtime.h0_2 composerImpl = (androidx.compose.runtime.h0_2) composer;
-        if (composerImpl.O(dirtyBits, shouldRun)) {
+        Composer composerImpl = (Composer) composer;
+        if (composerImpl.shouldExecute(shouldRun, dirtyBits)) {
             long value;
-            composerImpl.W(1559005690);
-            composerImpl.p(false);
+            composerImpl.startReplaceGroup(1559005690);
+            composerImpl.endReplaceGroup();
             androidx.compose.runtime.v_2 localContentColor = androidx.compose.material3.y_2.a;
             boolean enabled = this.enabled;
             SeslButtonColors colors = this.colors;
@@ -48,10 +49,10 @@ public final class ColorSliderPagerAdapter implements AccessTokenCallback {
             // The holder lambda is keyed -1501754104 and composed inside the provided content
             // color with flags 56.
             androidx.compose.runtime.q_2.a(contentColor, androidx.compose.runtime.internal.j.d(-1501754104, new ColorSliderPageHolder(horizontalSpacing, verticalSpacing, content), composer), composer, 56);
-            composerImpl.W(1559005690);
-            composerImpl.p(false);
+            composerImpl.startReplaceGroup(1559005690);
+            composerImpl.endReplaceGroup();
         } else {
-            composerImpl.R();
+            composerImpl.skipToGroupEnd();
         }
         return kotlin.t_2.a;
     }

@@ -1,10 +1,12 @@
 package com.samsung.sesl.compose.component;
 
+
+import androidx.compose.runtime.State;
 public final class ColorStateProducer implements androidx.compose.ui.graphics.v_2 {
 
-    public final androidx.compose.runtime.x2_2 state;
+    public final State state;
 
-    public ColorStateProducer(androidx.compose.runtime.x2_2 state) {
+    public ColorStateProducer(State state) {
         this.state = state;
     }
 

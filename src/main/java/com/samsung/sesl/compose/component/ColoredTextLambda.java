@@ -1,5 +1,7 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.text.TextStyle;
 import kotlin.Unit;
 
 /**
@@ -16,20 +18,20 @@ public final class ColoredTextLambda implements callbacks.AccessTokenCallback {
 
     @Override // callbacks.AccessTokenCallback
     public final Object invoke(Object composerObject, Object flagsObject) {
-        androidx.compose.runtime.k_2 composer = (androidx.compose.runtime.k_2) composerObject;
+        Composer composer = (Composer) composerObject;
         int flags = ((Number) flagsObject).intValue();
         // Only flags whose two low bits equal 2 give false: 2 gives false, while 3 and 0 give
         // true.
         boolean changed = (flags & 3) != 2;
         int forced = flags & 1;
-        androidx.compose.runtime.h0_2 composerImpl = (androidx.compose.runtime.h0_2) composer;
+        Composer composerImpl = (Composer) composer;
         // When O returns false, the text call is skipped and R runs instead.
-        if (composerImpl.O(forced, changed)) {
-            composerImpl.W(1084330242);
-            androidx.compose.material3.r3_2.a(androidx.compose.ui.text.m0_2.a(ButtonDefaults.textStyle, this.color, 0L, null, null, 0L, 0L, null, null, 16777214), this.content, composer, 0);
-            composerImpl.p(false);
+        if (composerImpl.shouldExecute(changed, forced)) {
+            composerImpl.startReplaceGroup(1084330242);
+            androidx.compose.material3.r3_2.a(TextStyle.a(ButtonDefaults.textStyle, this.color, 0L, null, null, 0L, 0L, null, null, 16777214), this.content, composer, 0);
+            composerImpl.endReplaceGroup();
         } else {
-            composerImpl.R();
+            composerImpl.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

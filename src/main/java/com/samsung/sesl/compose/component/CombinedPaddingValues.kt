@@ -1,6 +1,7 @@
 package com.samsung.sesl.compose.component
 
-import androidx.compose.foundation.layout.u1_2
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.LayoutDirection
 
 /**
@@ -9,8 +10,8 @@ import androidx.compose.ui.unit.LayoutDirection
  */
 class CombinedPaddingValues(
     val firstPadding: MutablePaddingValues,
-    val secondPadding: androidx.compose.runtime.e1_2<u1_2>
-) : u1_2 {
+    val secondPadding: MutableState<PaddingValues>
+) : PaddingValues {
     override fun a(): Float =
         firstPadding.a() + secondPadding.value.a()
 

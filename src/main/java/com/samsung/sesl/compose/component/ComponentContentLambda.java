@@ -1,6 +1,7 @@
 package com.samsung.sesl.compose.component;
 
-import androidx.compose.foundation.interaction.m_2;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.material3.x0_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.e;
@@ -29,7 +30,7 @@ public final class ComponentContentLambda implements AccessTokenCallback {
     public final boolean enabled;
     public final Object content;
 
-    public ComponentContentLambda(Function0 onClick, Modifier modifier, boolean enabled, x0_2 colors, m_2 interactionSource, e content, int changed, int defaults) {
+    public ComponentContentLambda(Function0 onClick, Modifier modifier, boolean enabled, x0_2 colors, MutableInteractionSource interactionSource, e content, int changed, int defaults) {
         this.kind = 0;
         this.onClick = onClick;
         this.modifier = modifier;
@@ -61,13 +62,13 @@ public final class ComponentContentLambda implements AccessTokenCallback {
                 ((Integer) obj2).getClass();
                 // changed gets its low bit set before conversion, while defaults passes through
                 // unchanged.
-                SeslComposables2.SeslIconButton(onClick, modifier, enabled, (x0_2) target, (m_2) source, (e) content, composer, androidx.compose.runtime.q_2.V(changed | 1), defaults);
+                SeslComposables2.SeslIconButton(onClick, modifier, enabled, (x0_2) target, (MutableInteractionSource) source, (e) content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
                 break;
             // Any kind but 0 lands here; only the constructors set kind, and only to 0 or 1.
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                ((TextActionButton) target).draw((String) source, onClick, modifier, enabled, (SeslThumbColors) content, composer2, androidx.compose.runtime.q_2.V(changed | 1), defaults);
+                ((TextActionButton) target).draw((String) source, onClick, modifier, enabled, (SeslThumbColors) content, composer2, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
                 break;
         }
         return Unit.INSTANCE;

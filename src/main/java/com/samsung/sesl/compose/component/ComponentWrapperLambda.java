@@ -1,6 +1,7 @@
 package com.samsung.sesl.compose.component;
 
-import androidx.compose.foundation.interaction.m_2;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.material3.x0_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.e;
@@ -18,14 +19,14 @@ public final class ComponentWrapperLambda implements AccessTokenCallback {
     public final Function0 onClick;
     public final boolean enabled;
     public final x0_2 colors;
-    public final m_2 interactionSource;
+    public final MutableInteractionSource interactionSource;
     public final RecoilProperties border;
     public final Modifier modifier;
     public final e content;
     public final int changed;
     public final int changedFlags;
 
-    public ComponentWrapperLambda(Function0 onClick, boolean enabled, x0_2 colors, m_2 interactionSource, RecoilProperties recoilProperties, Modifier modifier, e content, int changed, int changedFlags) {
+    public ComponentWrapperLambda(Function0 onClick, boolean enabled, x0_2 colors, MutableInteractionSource interactionSource, RecoilProperties recoilProperties, Modifier modifier, e content, int changed, int changedFlags) {
         this.onClick = onClick;
         this.enabled = enabled;
         this.colors = colors;
@@ -43,7 +44,7 @@ public final class ComponentWrapperLambda implements AccessTokenCallback {
         ((Integer) obj2).getClass();
         // changed has its low bit set before conversion, so 6 becomes 7; changedFlags passes
         // through as stored.
-        SeslComposables2.SeslSurfaceButton(this.onClick, this.enabled, this.colors, this.interactionSource, this.border, this.modifier, this.content, composer, androidx.compose.runtime.q_2.V(this.changed | 1), this.changedFlags);
+        SeslComposables2.SeslSurfaceButton(this.onClick, this.enabled, this.colors, this.interactionSource, this.border, this.modifier, this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.changedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,9 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.foundation.ScrollState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.samsung.sesl.compose.foundation.shape.SeslRoundedCornerShape;
 import com.samsung.sesl.compose.template.SelectionStateHolder;
@@ -24,8 +28,8 @@ public final class ComposableContentLambda implements yd.m_2 {
     public final kotlin.Function content;
     public final Object itemData;
 
-    public ComposableContentLambda(androidx.compose.foundation.p1_2 scrollableState, j9.b_2 roundedColumnState,
-            float dp, l1.k_2 items, androidx.compose.ui.q_2 modifier2,
+    public ComposableContentLambda(ScrollState scrollableState, j9.b_2 roundedColumnState,
+            float dp, l1.k_2 items, Modifier modifier2,
             androidx.compose.runtime.internal.e composableLambda, SelectionStateHolder selectionState) {
         this.switchId = 0;
         this.scrollState = scrollableState;
@@ -58,21 +62,21 @@ public final class ComposableContentLambda implements yd.m_2 {
         switch (switchId) {
             case 0:
                 {
-                    androidx.compose.foundation.p1_2 scrollState = (androidx.compose.foundation.p1_2) this.scrollState;
+                    ScrollState scrollState = (ScrollState) this.scrollState;
                     j9.b_2 ownerModel = (j9.b_2) this.ownerModel;
                     l1.k_2 offsetState = (l1.k_2) this.offsetState;
-                    androidx.compose.ui.q_2 modifier = (androidx.compose.ui.q_2) this.modifier;
+                    Modifier modifier = (Modifier) this.modifier;
                     androidx.compose.runtime.internal.e content = (androidx.compose.runtime.internal.e) this.content;
                     SelectionStateHolder itemData = (SelectionStateHolder) this.itemData;
-                    androidx.compose.runtime.k_2 composer = (androidx.compose.runtime.k_2) composerArg;
+                    Composer composer = (Composer) composerArg;
                     int changed = (Integer) changedArg;
                     boolean hasOwnerModel = false;
                     // shouldCompose is false only when the low two bits of changed equal 2:
                     // changed 6 gives false, changed 7 gives true.
                     boolean shouldCompose = (changed & 3) != 2;
                     int forceFlag = changed & 1;
-                    androidx.compose.runtime.h0_2 composerImpl = (androidx.compose.runtime.h0_2) composer;
-                    if (composerImpl.O(forceFlag, shouldCompose)) {
+                    Composer composerImpl = (Composer) composer;
+                    if (composerImpl.shouldExecute(shouldCompose, forceFlag)) {
                         // A null ownerModel leaves hasOwnerModel false. Only whether the model
                         // exists is passed on, never the model itself.
                         if (ownerModel != null) {
@@ -83,12 +87,12 @@ public final class ComposableContentLambda implements yd.m_2 {
                         z.c_2 cornerSize = new z.c_2(cornerRadius);
                         SeslRoundedCornerShape shape = new SeslRoundedCornerShape(cornerSize, cornerSize, cornerSize,
                                 cornerSize, false);
-                        boolean offsetStateChanged = composerImpl.f(offsetState);
-                        Object callback = composerImpl.L();
+                        boolean offsetStateChanged = composerImpl.changed(offsetState);
+                        Object callback = composerImpl.rememberedValue();
                         // Remembers the layout callback until offsetState changes
                         if (offsetStateChanged || callback == androidx.compose.runtime.j.a) {
                             callback = new LayoutCallback(offsetState, 0);
-                            composerImpl.g0(callback);
+                            composerImpl.updateRememberedValue(callback);
                         }
                         yd.n_2 onLayout = (yd.n_2) callback;
                         // The layout callback modifier comes first and the caller's modifier is
@@ -99,7 +103,7 @@ public final class ComposableContentLambda implements yd.m_2 {
                                         new TemplateContentLambda(1, content, itemData), composer),
                                 composer, 24576);
                     } else {
-                        composerImpl.R();
+                        composerImpl.skipToGroupEnd();
                     }
                     return kotlin.Unit.INSTANCE;
                 }
@@ -111,10 +115,10 @@ public final class ComposableContentLambda implements yd.m_2 {
                     Function0 action = (Function0) this.modifier;
                     Function0 secondAction = (Function0) this.content;
                     yd.j secondCallback = (yd.j) this.itemData;
-                    androidx.compose.runtime.k_2 composer = (androidx.compose.runtime.k_2) composerArg;
+                    Composer composer = (Composer) composerArg;
                     // changedArg is ignored here; the flags come from the constant 1 on every
                     // call.
-                    int changed = androidx.compose.runtime.q_2.V(1);
+                    int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                     VideoPlayerComposables.VideoPlayerContent(playerView, playerState, cornerRadius, callback, action,
                             secondAction, secondCallback, composer, changed);
                     return kotlin.Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.foundation.layout.n2_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.q_2;
@@ -43,7 +44,7 @@ public final class ComposableContentLambda2 implements AccessTokenCallback {
     public final Object invoke(Object composer, Object changedArg) {
         ((Integer) changedArg).intValue();
         // The lowest bit is always set. Example: changed 6 becomes 7, and changed 0 becomes 1.
-        int i = q_2.V(1 | changed);
+        int i = RecomposeScopeImplKt.updateChangedFlags(1 | changed);
         SeslButtonLayoutKt.SeslButtonContent(modifier, header, leadingSlot, trailingSlot, bottomSlot, contentSlot, flags, padding, bodyContent, (Composer) composer, i);
         return Unit.INSTANCE;
     }

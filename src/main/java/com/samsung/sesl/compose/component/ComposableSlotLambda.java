@@ -1,5 +1,6 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.runtime.Composer;
 import com.samsung.sesl.compose.component.tokens.SeslPopupColorSchemeKeyTokens;
 import com.samsung.sesl.compose.foundation.shape.SeslRoundedCornerShape;
 
@@ -26,14 +27,14 @@ public final class ComposableSlotLambda implements yd.m_2 {
             case 0:
                 {
                     SeslRoundedCornerShape roundedCornerShape = (SeslRoundedCornerShape) clipShape;
-                    androidx.compose.runtime.k_2 composer = (androidx.compose.runtime.k_2) composerArg;
+                    Composer composer = (Composer) composerArg;
                     int changed = (Integer) changedArg;
                     // shouldCompose is false only when the low two bits of changed are exactly 2:
                     // changed 2 or 6 gives false, changed 3 gives true.
                     boolean shouldCompose = (changed & 3) != 2;
                     int forceFlag = 1 & changed;
-                    androidx.compose.runtime.h0_2 composerImpl = (androidx.compose.runtime.h0_2) composer;
-                    if (composerImpl.O(forceFlag, shouldCompose)) {
+                    Composer composerImpl = (Composer) composer;
+                    if (composerImpl.shouldExecute(shouldCompose, forceFlag)) {
                         androidx.compose.foundation.layout.j0_2 fillModifier = androidx.compose.foundation.layout.g2_2.c;
                         // Read for its class initialization side effect
                         float popupSize = PopupDimens.size;
@@ -50,18 +51,18 @@ public final class ComposableSlotLambda implements yd.m_2 {
             default:
                 {
                     String text = (String) clipShape;
-                    androidx.compose.runtime.k_2 composer = (androidx.compose.runtime.k_2) composerArg;
+                    Composer composer = (Composer) composerArg;
                     int changed = (Integer) changedArg;
                     boolean shouldCompose = (changed & 3) != 2;
                     int forceFlag = changed & 1;
-                    androidx.compose.runtime.h0_2 composerImpl = (androidx.compose.runtime.h0_2) composer;
-                    if (composerImpl.O(forceFlag, shouldCompose)) {
+                    Composer composerImpl = (Composer) composer;
+                    if (composerImpl.shouldExecute(shouldCompose, forceFlag)) {
                         // The String is the only non-default argument. A null clipShape passes the
                         // cast and goes through unchanged.
                         androidx.compose.material3.r3_2.b(text, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                                 composer, 0, 0, 262142);
                     } else {
-                        composerImpl.R();
+                        composerImpl.skipToGroupEnd();
                     }
                     return unit;
                 }

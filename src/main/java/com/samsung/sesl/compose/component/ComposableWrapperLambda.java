@@ -1,5 +1,8 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -10,7 +13,7 @@ public final class ComposableWrapperLambda implements yd.m_2 {
     public final int switchId;
     public final float elevation;
     public final long color;
-    public final androidx.compose.ui.q_2 modifier;
+    public final Modifier modifier;
     public final androidx.compose.ui.d_2 alignment;
     public final Function0 onClick;
     public final Function0 onLongClick;
@@ -27,7 +30,7 @@ public final class ComposableWrapperLambda implements yd.m_2 {
      * switchId is the last argument, after the two flag words. All three are int, so mixing them
      * up still compiles.
      */
-    public ComposableWrapperLambda(float elevation, long color, androidx.compose.ui.q_2 modifier, androidx.compose.ui.d_2 alignment, Function0 onClick, Function0 onLongClick, boolean enabled, boolean selected, Function0 onClickLabel, yd.j onValueChange, yd.m_2 content, yd.m_2 trailing, int changed, int changed1, int switchId) {
+    public ComposableWrapperLambda(float elevation, long color, Modifier modifier, androidx.compose.ui.d_2 alignment, Function0 onClick, Function0 onLongClick, boolean enabled, boolean selected, Function0 onClickLabel, yd.j onValueChange, yd.m_2 content, yd.m_2 trailing, int changed, int changed1, int switchId) {
         this.switchId = switchId;
         this.elevation = elevation;
         this.color = color;
@@ -47,21 +50,21 @@ public final class ComposableWrapperLambda implements yd.m_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        androidx.compose.runtime.k_2 composer = (androidx.compose.runtime.k_2) composerArg;
+        Composer composer = (Composer) composerArg;
         switch (this.switchId) {
             case 0:
                 {
                     // The low bit of changed is forced on before the call, while changed1 is
                     // passed without it. Every branch applies this same rule.
-                    int i = androidx.compose.runtime.q_2.V(this.changed | 1);
-                    int i1 = androidx.compose.runtime.q_2.V(this.changed1);
+                    int i = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                    int i1 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
                     SeslComposables2.SeslAnimatedAppBarLayer(this.elevation, this.color, this.modifier, this.alignment, this.onClick, this.onLongClick, this.enabled, this.selected, this.onClickLabel, this.onValueChange, this.content, this.trailing, composer, i, i1);
                     break;
                 }
             default:
                 {
-                    int i = androidx.compose.runtime.q_2.V(this.changed | 1);
-                    int i1 = androidx.compose.runtime.q_2.V(this.changed1);
+                    int i = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                    int i1 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
                     SeslComposables2.SeslAnimatedAppBarLayer(this.elevation, this.color, this.modifier, this.alignment, this.onClick, this.onLongClick, this.enabled, this.selected, this.onClickLabel, this.onValueChange, this.content, this.trailing, composer, i, i1);
                     break;
                 }

@@ -1,5 +1,10 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -9,11 +14,11 @@ import kotlin.jvm.functions.Function0;
 public final class ComposeBodyLambda implements callbacks.AccessTokenCallback {
     public final androidx.compose.runtime.internal.e content;
     public final Function0 onClick;
-    public final androidx.compose.ui.q_2 modifier;
+    public final Modifier modifier;
     public final boolean enabled;
     public final SeslIconButtonProperties properties;
-    public final androidx.compose.foundation.layout.u1_2 contentPadding;
-    public final androidx.compose.foundation.interaction.m_2 interactionSource;
+    public final PaddingValues contentPadding;
+    public final MutableInteractionSource interactionSource;
     /**
      * The four sizes are passed by position, so swapping constructor arguments changes which size
      * SeslIconButtonImpl receives.
@@ -24,7 +29,7 @@ public final class ComposeBodyLambda implements callbacks.AccessTokenCallback {
     public final float fourthSize;
     public final int changed;
 
-    public ComposeBodyLambda(androidx.compose.runtime.internal.e content, Function0 onClick, androidx.compose.ui.q_2 modifier, boolean enabled, SeslIconButtonProperties properties, androidx.compose.foundation.layout.u1_2 contentPadding, androidx.compose.foundation.interaction.m_2 interactionSource, float firstSize, float secondSize, float thirdSize, float fourthSize, int changed) {
+    public ComposeBodyLambda(androidx.compose.runtime.internal.e content, Function0 onClick, Modifier modifier, boolean enabled, SeslIconButtonProperties properties, PaddingValues contentPadding, MutableInteractionSource interactionSource, float firstSize, float secondSize, float thirdSize, float fourthSize, int changed) {
         this.content = content;
         this.onClick = onClick;
         this.modifier = modifier;
@@ -41,10 +46,10 @@ public final class ComposeBodyLambda implements callbacks.AccessTokenCallback {
 
     @Override // callbacks.AccessTokenCallback
     public final Object invoke(Object composerObject, Object flagsObject) {
-        androidx.compose.runtime.k_2 composer = (androidx.compose.runtime.k_2) composerObject;
+        Composer composer = (Composer) composerObject;
         ((Integer) flagsObject).intValue();
         // The low bit of changed is set before V; the flags argument is only unboxed.
-        SeslComposables.SeslIconButtonImpl(this.content, this.onClick, this.modifier, this.enabled, this.properties, this.contentPadding, this.interactionSource, this.firstSize, this.secondSize, this.thirdSize, this.fourthSize, composer, androidx.compose.runtime.q_2.V(this.changed | 1));
+        SeslComposables.SeslIconButtonImpl(this.content, this.onClick, this.modifier, this.enabled, this.properties, this.contentPadding, this.interactionSource, this.firstSize, this.secondSize, this.thirdSize, this.fourthSize, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.samsung.sesl.compose.component
 
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 import callbacks.AccessTokenCallback
 import com.sec.penup.R
 import geometry.PixelBounds
@@ -35,30 +39,30 @@ class ComposeContentLambda : AccessTokenCallback {
         return when (contentId) {
             0 -> {
                 val content = SeslComposables.ContentLambda
-                val composer = p1 as androidx.compose.runtime.k_2
+                val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as androidx.compose.runtime.h0_2
+                val composerImpl = composer as Composer
                 // The second argument is false only when the low two bits of changed equal 2:
                 // changed = 2 gives false, while 0, 1 or 3 give true.
-                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
+                if (composerImpl.shouldExecute((changed and 3) != 2, changed and 1)) {
                     content.invoke(composer, 0)
                 } else {
-                    composerImpl.R()
+                    composerImpl.skipToGroupEnd()
                 }
                 Unit
             }
             1 -> {
-                val composer = p1 as androidx.compose.runtime.k_2
+                val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as androidx.compose.runtime.h0_2
-                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if (composerImpl.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val modifier = androidx.compose.foundation.layout.g2_2.h(androidx.compose.ui.n_2.a, 1, 16)
                     val colorInt = ColorConstants.colorInt
                     androidx.compose.foundation.layout.r_2.a(
                         androidx.compose.foundation.j.e(
                             modifier,
                             androidx.compose.ui.graphics.u_2.b(
-                                if (composerImpl.j(SeslTheme.isDark) as Boolean) ColorConstants.darkColor else ColorConstants.lightColor,
+                                if (composerImpl.consume(SeslTheme.isDark) as Boolean) ColorConstants.darkColor else ColorConstants.lightColor,
                                 0.23f
                             ),
                             androidx.compose.ui.graphics.b0_2.b
@@ -67,28 +71,28 @@ class ComposeContentLambda : AccessTokenCallback {
                         0
                     )
                 } else {
-                    composerImpl.R()
+                    composerImpl.skipToGroupEnd()
                 }
                 Unit
             }
             // These ids draw nothing; the only work is the call made when the check returns false.
             2,3,4,5,6,7,8,9,10,11,12,13 -> {
-                val composer = p1 as androidx.compose.runtime.k_2
+                val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as androidx.compose.runtime.h0_2
-                if (!composerImpl.O(changed and 1, (changed and 3) != 2)) {
-                    composerImpl.R()
+                val composerImpl = composer as Composer
+                if (!composerImpl.shouldExecute((changed and 3) != 2, changed and 1)) {
+                    composerImpl.skipToGroupEnd()
                 }
                 Unit
             }
             14 -> {
-                val composer = p1 as androidx.compose.runtime.k_2
+                val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as androidx.compose.runtime.h0_2
-                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if (composerImpl.shouldExecute((changed and 3) != 2, changed and 1)) {
                     SeslAppBarSpacers.SeslAppBarSpacer(composer, 0)
                 } else {
-                    composerImpl.R()
+                    composerImpl.skipToGroupEnd()
                 }
                 Unit
             }
@@ -167,8 +171,8 @@ class ComposeContentLambda : AccessTokenCallback {
             }
             else -> {
                 // Only p1 is read here; p2 is ignored.
-                val composer = p1 as androidx.compose.runtime.k_2
-                SeslAppBarSpacers.SeslAppBarSpacer(composer, androidx.compose.runtime.q_2.V(1))
+                val composer = p1 as Composer
+                SeslAppBarSpacers.SeslAppBarSpacer(composer, updateChangedFlags(1))
                 Unit
             }
         }

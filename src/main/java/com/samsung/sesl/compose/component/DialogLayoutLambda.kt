@@ -1,5 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.samsung.sesl.compose.component
 
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.Measurable
 import com.samsung.sesl.compose.foundation.shape.SeslRoundedCornerShape
 import yd.AccessTokenCallback
 import yd.PaddingValuesContent
@@ -15,9 +23,9 @@ class DialogLayoutLambda : AccessTokenCallback {
     val third: Any?
 
     constructor(
-        first: androidx.compose.foundation.p1_2,
-        second: androidx.compose.ui.q_2,
-        third: androidx.compose.foundation.interaction.m_2,
+        first: ScrollState,
+        second: Modifier,
+        third: MutableInteractionSource,
         changed: Int
     ) {
         // This constructor always produces kind 3.
@@ -28,7 +36,7 @@ class DialogLayoutLambda : AccessTokenCallback {
     }
 
     constructor(
-        modifier: androidx.compose.ui.q_2,
+        modifier: Modifier,
         third: Any?,
         content: androidx.compose.runtime.internal.e,
         changed: Int,
@@ -71,7 +79,7 @@ class DialogLayoutLambda : AccessTokenCallback {
                     val titleMeasurable = subcomposeMeasureScope.H(
                         AlertDialogSlot.Title,
                         androidx.compose.runtime.internal.e(1808030199, true, ScopedSlotLambda(title, 0))
-                    ).firstOrNull() as androidx.compose.ui.layout.q0_2?
+                    ).firstOrNull() as Measurable?
                     titleMeasurable?.I(constraints.a)
                 } else {
                     null
@@ -79,7 +87,7 @@ class DialogLayoutLambda : AccessTokenCallback {
                 val buttonsMeasurable = subcomposeMeasureScope.H(
                     AlertDialogSlot.Buttons,
                     androidx.compose.runtime.internal.e(-2070664530, true, ComposableSlotLambda(buttons, 1))
-                ).firstOrNull() as androidx.compose.ui.layout.q0_2?
+                ).firstOrNull() as Measurable?
                 val buttonsPlaceable = buttonsMeasurable?.I(constraints.a)
                 // Missing slots count as zero in every sum below.
                 val titleHeight = titlePlaceable?.b ?: 0
@@ -93,7 +101,7 @@ class DialogLayoutLambda : AccessTokenCallback {
                 val contentMeasurable = subcomposeMeasureScope.H(
                     AlertDialogSlot.Content,
                     androidx.compose.runtime.internal.e(332215508, true, ComposableSlotLambda(content, 2))
-                ).firstOrNull() as androidx.compose.ui.layout.q0_2?
+                ).firstOrNull() as Measurable?
                 val contentPlaceable = contentMeasurable?.I(l1.a_2.b(constraints.a, 0, 0, 0, contentMaxHeight, 7))
                 val contentHeight = contentPlaceable?.b ?: 0
                 // The dialog is as wide as the widest of the three placeables.
@@ -130,13 +138,13 @@ class DialogLayoutLambda : AccessTokenCallback {
                 val layoutResult11 = (subcomposeMeasureScope2.H(
                     SeslShadowBoxSlots.Content,
                     androidx.compose.runtime.internal.e(-660532796, true, PairedSlotLambda(5, backgroundStyle6, backgroundStyle7))
-                ).first() as androidx.compose.ui.layout.q0_2).I(constraints.a)
+                ).first() as Measurable).I(constraints.a)
                 // The shadow is not measured here; its measurable goes to the placement block
                 // together with the constraints and the content size.
                 val shadowMeasurable = subcomposeMeasureScope2.H(
                     SeslShadowBoxSlots.Shadow,
                     androidx.compose.runtime.internal.e(-24293777, true, PairedSlotLambda(6, backgroundStyle6, lambda10))
-                ).first() as androidx.compose.ui.layout.q0_2
+                ).first() as Measurable
                 // The box takes its size from the content alone; the shadow never changes it.
                 val n9 = layoutResult11.V()
                 val n10 = layoutResult11.T()
@@ -149,10 +157,10 @@ class DialogLayoutLambda : AccessTokenCallback {
             }
 
             2 -> {
-                val backgroundStyle = first as androidx.compose.ui.q_2
+                val backgroundStyle = first as Modifier
                 val backgroundStyle2 = third as AccessTokenCallback
                 val function2 = second as androidx.compose.runtime.internal.e
-                val composer = obj as androidx.compose.runtime.k_2
+                val composer = obj as Composer
                 // The incoming Int is only cast; the call passes its own fixed value. Kinds 3 and
                 // the default branch do the same.
                 obj2 as Int
@@ -161,39 +169,39 @@ class DialogLayoutLambda : AccessTokenCallback {
                     backgroundStyle2,
                     function2,
                     composer,
-                    androidx.compose.runtime.q_2.V(385)
+                    updateChangedFlags(385)
                 )
                 return Unit
             }
 
             3 -> {
-                val scrollState = first as androidx.compose.foundation.p1_2
-                val modifier = second as androidx.compose.ui.q_2
-                val acsBaseActivity = third as androidx.compose.foundation.interaction.m_2
-                val composer = obj as androidx.compose.runtime.k_2
+                val scrollState = first as ScrollState
+                val modifier = second as Modifier
+                val acsBaseActivity = third as MutableInteractionSource
+                val composer = obj as Composer
                 obj2 as Int
                 ScrollComposables.ScrollIndicator(
                     scrollState,
                     modifier,
                     acsBaseActivity,
                     composer,
-                    androidx.compose.runtime.q_2.V(1)
+                    updateChangedFlags(1)
                 )
                 return Unit
             }
 
             else -> {
-                val modifier2 = first as androidx.compose.ui.q_2
+                val modifier2 = first as Modifier
                 val aaSharedElement4 = third as String
                 val acsBaseActivity2 = second as androidx.compose.runtime.internal.e
-                val composer2 = obj as androidx.compose.runtime.k_2
+                val composer2 = obj as Composer
                 obj2 as Int
                 ComponentComposables.TitledContainer(
                     modifier2,
                     aaSharedElement4,
                     acsBaseActivity2,
                     composer2,
-                    androidx.compose.runtime.q_2.V(433)
+                    updateChangedFlags(433)
                 )
                 return Unit
             }

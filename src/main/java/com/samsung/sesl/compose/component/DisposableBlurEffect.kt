@@ -1,5 +1,6 @@
 package com.samsung.sesl.compose.component
 
+import androidx.compose.runtime.MutableState
 import android.view.View
 import callbacks.ActionCallback
 
@@ -7,7 +8,7 @@ import callbacks.ActionCallback
 class DisposableBlurEffect(
     @JvmField val blurEffect: BlurEffect,
     @JvmField val hostView: View,
-    @JvmField val visibleState: androidx.compose.runtime.e1_2
+    @JvmField val visibleState: MutableState
 ) : ActionCallback {
     /**
      * p1 is ignored. visibleState takes the applyBlur result, which decides whether BlurEffect

@@ -1,5 +1,12 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
 import callbacks.AccessTokenCallback;
 import callbacks.ActionCallback;
 import com.samsung.sesl.compose.foundation.FocusRingStyle;
@@ -13,17 +20,17 @@ import app.ui.motion.InitialSearchMotion;
  * each time invoke runs.
  */
 public final class DraftExportImportProgressDialogFragment implements AccessTokenCallback {
-    public final androidx.compose.ui.q_2 modifier;
-    public final androidx.compose.ui.graphics.s0_2 shape;
-    public final androidx.compose.foundation.layout.u1_2 padding;
-    public final androidx.compose.foundation.interaction.m_2 interactionSource;
+    public final Modifier modifier;
+    public final Shape shape;
+    public final PaddingValues padding;
+    public final MutableInteractionSource interactionSource;
     public final boolean enabled;
     public final Function0 onClick;
     public final androidx.compose.foundation.layout.w1_2 insets;
     public final androidx.compose.runtime.internal.e content;
-    public final androidx.compose.runtime.e1_2 colorState;
+    public final MutableState colorState;
 
-    public DraftExportImportProgressDialogFragment(androidx.compose.ui.q_2 modifier, androidx.compose.ui.graphics.s0_2 shape, androidx.compose.foundation.layout.u1_2 padding, androidx.compose.foundation.interaction.m_2 interactionSource, boolean enabled, Function0 onClick, androidx.compose.foundation.layout.w1_2 insets, androidx.compose.runtime.internal.e content, androidx.compose.runtime.e1_2 colorState) {
+    public DraftExportImportProgressDialogFragment(Modifier modifier, Shape shape, PaddingValues padding, MutableInteractionSource interactionSource, boolean enabled, Function0 onClick, androidx.compose.foundation.layout.w1_2 insets, androidx.compose.runtime.internal.e content, MutableState colorState) {
         this.modifier = modifier;
         this.shape = shape;
         this.padding = padding;
@@ -37,47 +44,47 @@ public final class DraftExportImportProgressDialogFragment implements AccessToke
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.k_2 composer = (androidx.compose.runtime.k_2) obj;
+        Composer composer = (Composer) obj;
         int intValue = ((Number) obj2).intValue();
         // True unless the low two bits of the changed value are exactly 2. For example, 2 gives
         // false, while 0, 1 and 3 give true. dirtyBits keeps bit 0 only, so 3 gives 1.
         boolean shouldRun = (intValue & 3) != 2;
         int dirtyBits = intValue & 1;
-        androidx.compose.runtime.h0_2 composerImpl = (androidx.compose.runtime.h0_2) composer;
-        if (composerImpl.O(dirtyBits, shouldRun)) {
-            Object rememberedValue = composerImpl.L();
+        Composer composerImpl = (Composer) composer;
+        if (composerImpl.shouldExecute(shouldRun, dirtyBits)) {
+            Object rememberedValue = composerImpl.rememberedValue();
             // The callback is created only when the slot still holds the j.a marker. It is stored
             // with g0, so later passes reuse the same SEMANTICS_INSTANCE.
             if (rememberedValue == androidx.compose.runtime.j.a) {
                 rememberedValue = SemanticsAndDrawLambda.SEMANTICS_INSTANCE;
-                composerImpl.g0(rememberedValue);
+                composerImpl.updateRememberedValue(rememberedValue);
             }
             ActionCallback callback = (ActionCallback) rememberedValue;
-            androidx.compose.ui.q_2 semanticModifier = androidx.compose.ui.semantics.p_2.a(this.modifier, false, callback);
+            Modifier semanticModifier = androidx.compose.ui.semantics.p_2.a(this.modifier, false, callback);
             RecoilProperties recoilParams = InitialSearchMotion.createScaleSpec(InitialSearchMotion.INSTANCE);
-            androidx.compose.foundation.layout.u1_2 padding = this.padding;
-            androidx.compose.ui.graphics.s0_2 shape = this.shape;
+            PaddingValues padding = this.padding;
+            Shape shape = this.shape;
             // The indication gets the same shape and padding as the background below, so both use
             // one outline.
             RecoilIndication indicationParams = FocusRingStyle.defaultRecoilParams(recoilParams, shape, padding, 2);
             Function0 onClick = this.onClick;
-            androidx.compose.ui.q_2 clickable = androidx.compose.foundation.j.f(semanticModifier, this.interactionSource, indicationParams, this.enabled, null, onClick, 24);
+            Modifier clickable = androidx.compose.foundation.j.f(semanticModifier, this.interactionSource, indicationParams, this.enabled, null, onClick, 24);
             // The order is semantics, click handling, recoil indication, a background from
             // colorState with shape, then insets. Reordering changes which layer each one wraps.
-            androidx.compose.ui.q_2 sized = androidx.compose.foundation.layout.k_2.u(androidx.compose.foundation.j.e(FocusRingStyle.withRecoilIndication(this.interactionSource, clickable, this.enabled), ((androidx.compose.ui.graphics.u_2) this.colorState.getValue()).a, shape).S(androidx.compose.ui.n_2.a), this.insets);
+            Modifier sized = androidx.compose.foundation.layout.k_2.u(androidx.compose.foundation.j.e(FocusRingStyle.withRecoilIndication(this.interactionSource, clickable, this.enabled), ((androidx.compose.ui.graphics.u_2) this.colorState.getValue()).a, shape).S(androidx.compose.ui.n_2.a), this.insets);
             androidx.compose.foundation.layout.c2 measurePolicy = androidx.compose.foundation.layout.a2_2.a(androidx.compose.foundation.layout.i_2.c, androidx.compose.ui.b_2.k, composer, 54);
-            int hashCode = Long.hashCode(composerImpl.T);
-            androidx.compose.runtime.r1_2 compositionLocals = composerImpl.l();
-            androidx.compose.ui.q_2 materialized = androidx.compose.ui.a_2.c(composer, sized);
+            int hashCode = Long.hashCode(composerImpl.getCompositeKeyHashCode());
+            CompositionLocalMap compositionLocals = composerImpl.getCurrentCompositionLocalMap();
+            Modifier materialized = androidx.compose.ui.a_2.c(composer, sized);
             androidx.compose.ui.node.g_2.m.getClass();
             Function0 constructor = androidx.compose.ui.node.f_2.b;
             // Keep Z, this branch, the five writes, the content call and the closing p(true) in
             // this order.
-            composerImpl.Z();
-            if (composerImpl.S) {
-                composerImpl.k(constructor);
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(constructor);
             } else {
-                composerImpl.j0();
+                composerImpl.useNode();
             }
             androidx.compose.runtime.q_2.S(composer, measurePolicy, androidx.compose.ui.node.f_2.f);
             androidx.compose.runtime.q_2.S(composer, compositionLocals, androidx.compose.ui.node.f_2.e);
@@ -88,9 +95,9 @@ public final class DraftExportImportProgressDialogFragment implements AccessToke
             // receiver and flags 0.
             Integer flags = 6;
             this.content.invoke(androidx.compose.foundation.layout.e2_2.a, composer, flags);
-            composerImpl.p(true);
+            composerImpl.endNode();
         } else {
-            composerImpl.R();
+            composerImpl.skipToGroupEnd();
         }
         return kotlin.t_2.a;
     }

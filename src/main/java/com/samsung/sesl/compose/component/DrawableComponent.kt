@@ -1,5 +1,7 @@
 package com.samsung.sesl.compose.component
 
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import android.graphics.drawable.Drawable
 import callbacks.ActionCallback
 import com.samsung.sesl.compose.foundation.shape.ContainerShape
@@ -13,12 +15,12 @@ class DrawableComponent(val drawable: Drawable) :
     ContentRenderer {
     override fun render(
         shapeByte: Int,
-        composer: androidx.compose.runtime.k_2,
-        modifier: androidx.compose.ui.q_2,
+        composer: Composer,
+        modifier: Modifier,
         shape: ContainerShape
     ) {
-        val composerImpl = composer as androidx.compose.runtime.h0_2
-        composerImpl.W(-918637678)
+        val composerImpl = composer as Composer
+        composerImpl.startReplaceGroup(-918637678)
         // This uses the same 3-bit swap of shapeByte as the other renderers.
         val clippedModifier = kotlin.reflect.v_2.A0(
             ((shapeByte shr 3) and 0xe) or ((shapeByte shl 3) and 0x70),
@@ -28,15 +30,15 @@ class DrawableComponent(val drawable: Drawable) :
         )
         // && binds tighter than ||, and f(this) runs only when the 0x380 bits xor 0x180 exceed
         // 256. Bits 0x180 equal to 256 alone also count as invalid.
-        val invalid = ((shapeByte and 0x380) xor 0x180) > 256 && composerImpl.f(this) ||
+        val invalid = ((shapeByte and 0x380) xor 0x180) > 256 && composerImpl.changed(this) ||
                 (shapeByte and 0x180) == 256
-        var drawCallback = composerImpl.L()
+        var drawCallback = composerImpl.rememberedValue()
         // A new draw callback is built and stored only when invalid or when the stored value is
         // j.a. Otherwise the value from L() is used unchanged.
         if (invalid || drawCallback === androidx.compose.runtime.j.a) {
             // Draws the drawable behind the surface content.
             drawCallback = DrawBehindLambda(this, 4)
-            composerImpl.g0(drawCallback)
+            composerImpl.updateRememberedValue(drawCallback)
         }
         // Whatever L() returned must implement ActionCallback, or this cast throws.
         val drawModifier = androidx.compose.ui.draw.i_2.d(clippedModifier, drawCallback as ActionCallback)
@@ -53,6 +55,6 @@ class DrawableComponent(val drawable: Drawable) :
             14352816,
             24
         )
-        composerImpl.p(false)
+        composerImpl.endReplaceGroup()
     }
 }

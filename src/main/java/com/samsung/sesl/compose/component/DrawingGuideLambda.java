@@ -1,13 +1,13 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.State;
 import android.content.Intent;
 
-import androidx.compose.foundation.layout.u1_2;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.e1_2;
-import androidx.compose.runtime.h0_2;
 import androidx.compose.runtime.q_2;
-import androidx.compose.runtime.x2_2;
 import androidx.compose.runtime.internal.e;
 import androidx.compose.runtime.internal.j;
 import androidx.compose.ui.Modifier;
@@ -42,7 +42,7 @@ public final class DrawingGuideLambda implements functions.AccessTokenCallback {
      * The container goes in items and the padding in state. The kind 1 branch of invoke reads them
      * back in that same crossed order, so both sides must change together.
      */
-    public DrawingGuideLambda(BlurContainer blurContainer, u1_2 padding, Modifier modifier, e content, int flags) {
+    public DrawingGuideLambda(BlurContainer blurContainer, PaddingValues padding, Modifier modifier, e content, int flags) {
         this.kind = 1;
         this.items = blurContainer;
         this.state = padding;
@@ -52,9 +52,9 @@ public final class DrawingGuideLambda implements functions.AccessTokenCallback {
 
     /**
      * Kind 3 has no case of its own and runs the default branch. That branch casts content and
-     * state to x2_2, so the e1_2 values passed here must also be x2_2.
+     * state to State, so the MutableState values passed here must also be State.
      */
-    public DrawingGuideLambda(AssistedDrawingComposeView assistedDrawingComposeView, List list, e1_2 enabledState, e1_2 guideTypeState) {
+    public DrawingGuideLambda(AssistedDrawingComposeView assistedDrawingComposeView, List list, MutableState enabledState, MutableState guideTypeState) {
         this.kind = 3;
         this.target = assistedDrawingComposeView;
         this.items = list;
@@ -76,10 +76,10 @@ public final class DrawingGuideLambda implements functions.AccessTokenCallback {
             case 0:
                 // The caller's changed value is not used here. The same fixed value is passed on
                 // every time.
-                SeslComposables.SeslMenuContainer((Modifier) this.target, (functions.PaddingValuesContent) this.items, (e) this.content, (e) this.state, (Composer) composerArg, q_2.V(385));
+                SeslComposables.SeslMenuContainer((Modifier) this.target, (functions.PaddingValuesContent) this.items, (e) this.content, (e) this.state, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(385));
                 return Unit.INSTANCE;
             case 1:
-                SeslComposables2.ContentPanel((BlurContainer) this.items, (u1_2) this.state, (Modifier) this.target, (e) this.content, (Composer) composerArg, q_2.V(1));
+                SeslComposables2.ContentPanel((BlurContainer) this.items, (PaddingValues) this.state, (Modifier) this.target, (e) this.content, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 2:
                 com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettingsScreen brushSettingsScreen = (com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettingsScreen) this.target;
@@ -88,34 +88,34 @@ public final class DrawingGuideLambda implements functions.AccessTokenCallback {
                 Function0 function02 = (Function0) this.state;
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                brushSettingsScreen.Screen(intent, function0, function02, composer, q_2.V(1));
+                brushSettingsScreen.Screen(intent, function0, function02, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default: {
                 AssistedDrawingComposeView assistedDrawingComposeView = (AssistedDrawingComposeView) this.target;
                 List list = (List) this.items;
-                x2_2 enabledState = (x2_2) this.content;
-                x2_2 guideTypeState = (x2_2) this.state;
+                State enabledState = (State) this.content;
+                State guideTypeState = (State) this.state;
                 Composer guideComposer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
-                h0_2 composerImpl = (h0_2) guideComposer;
+                Composer composerImpl = (Composer) guideComposer;
                 // Example of the second check: changed = 2 gives false, while 0, 1 or 3 give true.
-                boolean execute = composerImpl.O(changed & 1, (changed & 3) != 2);
+                boolean execute = composerImpl.shouldExecute((changed & 3) != 2, changed & 1);
                 Unit result = Unit.INSTANCE;
                 if (execute) {
                     String title = c_2.F(guideComposer, R.string.drawing_guides);
                     boolean booleanValue = (Boolean) enabledState.getValue();
-                    Object remembered = composerImpl.L();
+                    Object remembered = composerImpl.rememberedValue();
                     androidx.compose.runtime.f_2 empty = androidx.compose.runtime.j.a;
                     // The header callback is created only when the stored value is the empty
                     // marker, so later passes reuse the same instance.
                     if (remembered == empty) {
                         remembered = new com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushModelCallback(23);
-                        composerImpl.g0(remembered);
+                        composerImpl.updateRememberedValue(remembered);
                     }
                     assistedDrawingComposeView.Header(title, booleanValue, (functions.ActionCallback) remembered, guideComposer, 384);
                     androidx.compose.foundation.layout.k_2.i(guideComposer,
                             androidx.compose.foundation.layout.g2_2.d(n_2.a, 12));
-                    composerImpl.W(565539900);
+                    composerImpl.startReplaceGroup(565539900);
                     Iterable iterable = (Iterable) list;
                     ArrayList arrayList = new ArrayList<>(kotlin.collections.p_2.x0(iterable, 10));
                     int index = 0;
@@ -131,13 +131,13 @@ public final class DrawingGuideLambda implements functions.AccessTokenCallback {
                         boolean itemEnabled = (Boolean) enabledState.getValue();
                         // The bitwise OR makes both h and d run on every row. With || the second
                         // call would be skipped whenever the first returns true.
-                        boolean invalid = composerImpl.h(assistedDrawingComposeView) | composerImpl.d(index);
-                        Object rememberedClick = composerImpl.L();
+                        boolean invalid = composerImpl.changedInstance(assistedDrawingComposeView) | composerImpl.changed(index);
+                        Object rememberedClick = composerImpl.rememberedValue();
                         // The click callback is rebuilt when the view or the row index reports a
                         // change, not only on first use.
                         if (invalid || rememberedClick == empty) {
                             rememberedClick = new KeyPointView$Companion$DragHandles(assistedDrawingComposeView, index, 0);
-                            composerImpl.g0(rememberedClick);
+                            composerImpl.updateRememberedValue(rememberedClick);
                         }
                         Function0 onClick = (Function0) rememberedClick;
                         SpenPelsaTiaType.DrawingGuideType guideType = (SpenPelsaTiaType.DrawingGuideType) guideTypeState.getValue();
@@ -168,14 +168,14 @@ public final class DrawingGuideLambda implements functions.AccessTokenCallback {
                         arrayList.add(result);
                         index = nextIndex;
                     }
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                     assistedDrawingComposeView.Divider(guideComposer, 0);
                     // The switch row is on only while guides are enabled and the chosen type is
                     // not symmetry.
                     assistedDrawingComposeView.SwitchRow((Boolean) enabledState.getValue() && (SpenPelsaTiaType.DrawingGuideType) guideTypeState.getValue()
                             != SpenPelsaTiaType.DrawingGuideType.GUIDE_TYPE_SYMMETRY, guideComposer, 0);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 // Unit is returned whether the rows were drawn or the else branch ran.
                 return result;

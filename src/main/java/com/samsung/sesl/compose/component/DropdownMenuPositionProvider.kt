@@ -1,5 +1,6 @@
 package com.samsung.sesl.compose.component
 
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.unit.LayoutDirection
 
 /**
@@ -11,7 +12,7 @@ import androidx.compose.ui.unit.LayoutDirection
  */
 class DropdownMenuPositionProvider(
     val density: l1.c_2,
-    val windowPadding: androidx.compose.foundation.layout.u1_2,
+    val windowPadding: PaddingValues,
     val windowInsets: androidx.compose.foundation.layout.n2_2
 ) : androidx.compose.ui.window.x_2 {
     override fun a(

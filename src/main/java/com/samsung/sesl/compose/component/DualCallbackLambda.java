@@ -1,5 +1,7 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -22,15 +24,15 @@ public final class DualCallbackLambda implements callbacks.AccessTokenCallback {
     @Override // callbacks.AccessTokenCallback
     public final Object invoke(final Object composerObject, final Object flagsObject) {
         int variant = this.variant;
-        androidx.compose.runtime.k_2 composer = (androidx.compose.runtime.k_2) composerObject;
+        Composer composer = (Composer) composerObject;
         ((Integer) flagsObject).intValue();
         switch (variant) {
             case 0:
                 // The low bit of changed is set before V, so 2 becomes 3.
-                SeslComposables2.SeslAnimatedOffset(this.firstAction, this.secondAction, composer, androidx.compose.runtime.q_2.V(this.changed | 1));
+                SeslComposables2.SeslAnimatedOffset(this.firstAction, this.secondAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             default:
-                SeslComposables2.SeslAnimatedOffset(this.firstAction, this.secondAction, composer, androidx.compose.runtime.q_2.V(this.changed | 1));
+                SeslComposables2.SeslAnimatedOffset(this.firstAction, this.secondAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -1,5 +1,7 @@
 package com.samsung.sesl.compose.component
 
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.layout.Measurable
 import yd.PaddingValuesContent
 
 class FixedSizeLayoutLambda(
@@ -18,7 +20,7 @@ class FixedSizeLayoutLambda(
                 // constraints before the layout uses them.
                 val sizeSpec = this.first as l1.k_2
                 val t0Var = obj as androidx.compose.ui.layout.t0_2
-                val q0Var = obj2 as androidx.compose.ui.layout.q0_2
+                val q0Var = obj2 as Measurable
                 val constraints = obj3 as l1.a_2
                 val a = constraints.a
                 val g = l1.b_2.g(sizeSpec.c(), a)
@@ -39,25 +41,25 @@ class FixedSizeLayoutLambda(
             1 -> {
                 val t = first as CheckedIconPair
                 val z = obj as Boolean
-                val composer = obj2 as androidx.compose.runtime.k_2
+                val composer = obj2 as Composer
                 var i = obj3 as Int
                 if ((i and 6) == 0) {
-                    i = i or if ((composer as androidx.compose.runtime.h0_2).g(z)) 4 else 2
+                    i = i or if ((composer as Composer).changed(z)) 4 else 2
                 }
-                val composerImpl = composer as androidx.compose.runtime.h0_2
-                if (composerImpl.O(i and 1, (i and 0x13) != 0x12)) {
+                val composerImpl = composer as Composer
+                if (composerImpl.shouldExecute((i and 0x13) != 0x12, i and 1)) {
                     // Only one of the two icons is drawn, each inside its own group.
                     if (z) {
-                        composerImpl.W(1996059171)
+                        composerImpl.startReplaceGroup(1996059171)
                         androidx.compose.foundation.j.b(t.checkedIcon, null, null, null, 0f, null, composer, 56, 124)
-                        composerImpl.p(false)
+                        composerImpl.endReplaceGroup()
                     } else {
-                        composerImpl.W(1996157441)
+                        composerImpl.startReplaceGroup(1996157441)
                         androidx.compose.foundation.j.b(t.uncheckedIcon, null, null, null, 0f, null, composer, 56, 124)
-                        composerImpl.p(false)
+                        composerImpl.endReplaceGroup()
                     }
                 } else {
-                    composerImpl.R()
+                    composerImpl.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -65,7 +67,7 @@ class FixedSizeLayoutLambda(
             2 -> {
                 val t = first as String
                 obj as androidx.compose.material3.y3
-                val composer = obj2 as androidx.compose.runtime.k_2
+                val composer = obj2 as Composer
                 obj3 as Int
                 // The scope and the incoming Int are only cast; LabelText receives the string and
                 // a fixed 0.
@@ -76,7 +78,7 @@ class FixedSizeLayoutLambda(
             else -> {
                 val longHolder = first as LongHolder
                 val t0Var = obj as androidx.compose.ui.layout.t0_2
-                val q0Var = obj2 as androidx.compose.ui.layout.q0_2
+                val q0Var = obj2 as Measurable
                 val constraints = obj3 as l1.a_2
                 val a = constraints.a
                 // The packed value holds the width in the high 32 bits and the height in the low 32 bits.

@@ -1,9 +1,9 @@
 package com.samsung.sesl.compose.component
 
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.layout.e1_2
-import androidx.compose.ui.layout.f1_2
 import androidx.compose.ui.layout.o1_2
-import androidx.compose.ui.layout.s0_2
 import androidx.compose.ui.layout.t0_2
 import java.util.ArrayList
 
@@ -13,8 +13,8 @@ import java.util.ArrayList
  */
 data class HorizontalButtonsMeasurePolicy(
     val constraints: Long,
-    val dividerPlacables: ArrayList<f1_2>,
-    val buttonsMeasured: ArrayList<f1_2>
+    val dividerPlacables: ArrayList<Placeable>,
+    val buttonsMeasured: ArrayList<Placeable>
 ) : SeslSizeMeasurer {
     override fun convertSize(size: Long): Long {
         val totalDividerWidth = dividerPlacables.sumOf { it.a_3 }
@@ -26,7 +26,7 @@ data class HorizontalButtonsMeasurePolicy(
         return l1.a_2.b(size, buttonSize, buttonSize, 0, 0, 12)
     }
 
-    override fun o1_2.measure(measurables: ArrayList<f1_2>): s0_2 {
+    override fun o1_2.measure(measurables: ArrayList<Placeable>): MeasureResult {
         val maxWidth: Int = l1.a_2.i(constraints)
         val maxHeight = g3.d_2.q(
             buttonsMeasured.maxOf { it.T() },
@@ -44,14 +44,14 @@ data class HorizontalButtonsMeasurePolicy(
         )
         // Each button is followed by its divider.
         val pairs = measurables.zip(dividers) { button, divider ->
-            androidx.compose.foundation.draganddrop.a_2.U(arrayOf(button, divider as f1_2?))
+            androidx.compose.foundation.draganddrop.a_2.U(arrayOf(button, divider as Placeable?))
         }
         val placeables = kotlin.collections.o_2.I0(kotlin.collections.p_2.y0(pairs))
 
         var x = 0
         return t0_2.F0(this, (convertedSize shr 32).toInt(), (convertedSize and 0xffffffffL).toInt()) { scope ->
             placeables.forEach { item ->
-                val placeable = item as? f1_2 ?: return@forEach
+                val placeable = item as? Placeable ?: return@forEach
                 // Each item is centred vertically: a height of 48 and an item b of 40 give y = (48
                 // - 40) / 2 = 4.
                 e1_2.n(

@@ -1,5 +1,8 @@
 package com.samsung.sesl.compose.component
 
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.unit.LayoutDirection
 
 /**
@@ -13,12 +16,12 @@ class LabeledRowMeasurePolicy(
     val paddingDp: Float,
     val minWidth: Int,
     val layoutDirection: LayoutDirection
-) : androidx.compose.ui.layout.r0_2 {
+) : MeasurePolicy {
     override fun b(
         scope: androidx.compose.ui.layout.t0_2,
-        measurables: List<androidx.compose.ui.layout.q0_2>,
+        measurables: List<Measurable>,
         constraints: Long
-    ): androidx.compose.ui.layout.s0_2 {
+    ): MeasureResult {
         val sliderSize = sliderProps.contentPadding
         // coerceIn throws if the lower value taken from constraints exceeds the upper one.
         val computedSize = density.L(ComponentConstants.MinWidth)

@@ -1,5 +1,7 @@
 package com.samsung.sesl.compose.component
 
+import androidx.compose.animation.core.Animatable
+import androidx.compose.runtime.State
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -7,9 +9,9 @@ import kotlinx.coroutines.flow.FlowCollector
 class ListController(
     @JvmField val job: Ref.ObjectRef<kotlinx.coroutines.d1_2?>,
     @JvmField val scope: kotlinx.coroutines.a0_2,
-    @JvmField val animatable: androidx.compose.animation.core.b_2,
+    @JvmField val animatable: Animatable,
     @JvmField val visibleState: androidx.compose.runtime.d1_2,
-    @JvmField val maskState: androidx.compose.runtime.x2_2
+    @JvmField val maskState: State
 ) : FlowCollector<kotlin.Pair<Float, Boolean>> {
     /**
      * Each emission overwrites job.element, so the reference only ever holds the newest job. On

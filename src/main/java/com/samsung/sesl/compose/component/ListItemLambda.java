@@ -1,7 +1,11 @@
 package com.samsung.sesl.compose.component;
 
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 public final class ListItemLambda implements yd.m_2 {
-    public final androidx.compose.ui.q_2 modifier;
+    public final Modifier modifier;
     public final androidx.compose.runtime.internal.e content;
     public final yd.m_2 leadingContent;
     public final yd.m_2 shape;
@@ -15,7 +19,7 @@ public final class ListItemLambda implements yd.m_2 {
     /**
      * The trailing changed argument is not stored and has no effect on later calls.
      */
-    public ListItemLambda(androidx.compose.ui.q_2 modifier, androidx.compose.runtime.internal.e content, yd.m_2 leadingContent, yd.m_2 shape, yd.m_2 trailingContent, yd.o_2 tag, int count, long mainAxisSpacing, androidx.compose.foundation.layout.n2_2 crossAxisSpacing, androidx.compose.runtime.internal.e actionContent, int changed) {
+    public ListItemLambda(Modifier modifier, androidx.compose.runtime.internal.e content, yd.m_2 leadingContent, yd.m_2 shape, yd.m_2 trailingContent, yd.o_2 tag, int count, long mainAxisSpacing, androidx.compose.foundation.layout.n2_2 crossAxisSpacing, androidx.compose.runtime.internal.e actionContent, int changed) {
         this.modifier = modifier;
         this.content = content;
         this.leadingContent = leadingContent;
@@ -30,8 +34,8 @@ public final class ListItemLambda implements yd.m_2 {
 
     @Override
     public final Object invoke(Object it, Object changedArg) {
-        androidx.compose.runtime.k_2 composer = (androidx.compose.runtime.k_2) it;
-        int changed = androidx.compose.runtime.q_2.V(805306417);
+        Composer composer = (Composer) it;
+        int changed = RecomposeScopeImplKt.updateChangedFlags(805306417);
         SeslButtonLayoutKt.SeslButtonSection(this.modifier, this.content, this.leadingContent, this.shape, this.trailingContent, this.tag, this.count, this.mainAxisSpacing, this.crossAxisSpacing, this.actionContent, composer, changed);
         return kotlin.Unit.INSTANCE;
     }

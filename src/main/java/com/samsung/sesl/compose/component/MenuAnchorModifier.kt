@@ -4,7 +4,6 @@ import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.foundation.gestures.waitForUpOrCancellation
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -34,13 +33,13 @@ internal class MenuAnchorModifier(
         composer: Composer,
         flags: Int
     ): Modifier {
-        composer as ComposerImpl
-        composer.X(877954528)
+        composer as Composer
+        composer.startRestartGroup(877954528)
         val kingsdropdownmenu_expanded = expanded
-        composer.X(-843097980)
-        val anchorChanged = composer.g(enable) or composer.f(onExpandedChange) or composer.g(expanded)
+        composer.startRestartGroup(-843097980)
+        val anchorChanged = composer.changed(enable) or composer.changed(onExpandedChange) or composer.changed(expanded)
         val empty = Composer.Empty
-        var rememberedAnchor = composer.L()
+        var rememberedAnchor = composer.rememberedValue()
         // The toggle lambda is rebuilt only when enable, onExpandedChange or expanded change.
         // Otherwise the cached one is reused, so later blocks keyed on it stay cached too.
         if (anchorChanged || rememberedAnchor === empty) {
@@ -52,16 +51,16 @@ internal class MenuAnchorModifier(
                 }
             }
             rememberedAnchor = toggle
-            composer.g0(rememberedAnchor)
+            composer.updateRememberedValue(rememberedAnchor)
         }
         val anchor = rememberedAnchor as () -> Unit
         composer.q(false)
-        composer.X(697866311)
+        composer.startRestartGroup(697866311)
         val openedLabel = u4.a_2.e0(composer, 2132017828)
         val closedLabel = u4.a_2.e0(composer, 2132017419)
-        composer.X(1766871312)
-        val pointerChanged = composer.f(anchor)
-        var rememberedPointerBlock = composer.L()
+        composer.startRestartGroup(1766871312)
+        val pointerChanged = composer.changed(anchor)
+        var rememberedPointerBlock = composer.rememberedValue()
         // The pointer block captures anchor, so it is rebuilt whenever the cached toggle is
         // replaced.
         if (pointerChanged || rememberedPointerBlock === empty) {
@@ -80,19 +79,19 @@ internal class MenuAnchorModifier(
                 }
             }
             rememberedPointerBlock = tapHandler
-            composer.g0(rememberedPointerBlock)
+            composer.updateRememberedValue(rememberedPointerBlock)
         }
         composer.q(false)
         val anchorModifier = composed.pointerInput(
             Unit,
             rememberedPointerBlock as suspend PointerInputScope.() -> Unit
         )
-        composer.X(1766883166)
+        composer.startRestartGroup(1766883166)
         // The semantics block is rebuilt when the expanded state, either label, the description or
         // the toggle changes.
-        val semanticsChanged = composer.g(kingsdropdownmenu_expanded) or composer.f(openedLabel) or
-            composer.f(closedLabel) or composer.f("Dropdown menu") or composer.f(anchor)
-        var rememberedSemantics = composer.L()
+        val semanticsChanged = composer.changed(kingsdropdownmenu_expanded) or composer.changed(openedLabel) or
+            composer.changed(closedLabel) or composer.changed("Dropdown menu") or composer.changed(anchor)
+        var rememberedSemantics = composer.rememberedValue()
         if (semanticsChanged || rememberedSemantics === empty) {
             val menuSemantics: SemanticsPropertyReceiver.() -> Unit = {
                 stateDescription = if (kingsdropdownmenu_expanded) openedLabel else closedLabel
@@ -105,7 +104,7 @@ internal class MenuAnchorModifier(
                 }
             }
             rememberedSemantics = menuSemantics
-            composer.g0(rememberedSemantics)
+            composer.updateRememberedValue(rememberedSemantics)
         }
         composer.q(false)
         val kingsdropdownmenuIndexAnchorModifier =

@@ -1,11 +1,11 @@
 package com.samsung.sesl.compose.component
 
-import androidx.compose.foundation.layout.u1_2
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.w1_2
 import androidx.compose.runtime.q_2
 import androidx.compose.ui.unit.LayoutDirection
 
-class MutablePaddingValues : u1_2 {
+class MutablePaddingValues : PaddingValues {
     /**
      * All four sides start at zero and are read through this single state, so assigning a new
      * value replaces every side at once.

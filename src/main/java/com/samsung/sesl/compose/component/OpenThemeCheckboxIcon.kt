@@ -1,10 +1,11 @@
 package com.samsung.sesl.compose.component
 
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.runtime.Composer
 
 internal class OpenThemeCheckboxIcon(
-    private val checkboxSelected: androidx.compose.ui.graphics.painter.c_2,
-    private val checkboxUnselected: androidx.compose.ui.graphics.painter.c_2
+    private val checkboxSelected: Painter,
+    private val checkboxUnselected: Painter
 ) : (Boolean, Composer?, Int) -> Unit {
 
     override fun invoke(checked: Boolean, composer: Composer?, changed: Int) {
@@ -12,28 +13,28 @@ internal class OpenThemeCheckboxIcon(
         // If the caller left the 0xe bits unset, they are filled from g: 4 when it returns true,
         // else 2.
         if ((changed and 0xe) == 0) {
-            dirty = changed or (if ((composer as androidx.compose.runtime.n_2).g(checked)) 4 else 2)
+            dirty = changed or (if ((composer as Composer).changed(checked)) 4 else 2)
         }
         // Example: dirty 0x12 masked with 0x5b gives 18, so z() may return early and draw neither
         // image.
         if ((dirty and 0x5b) == 18) {
-            val composerImpl = composer as androidx.compose.runtime.n_2
-            if (composerImpl.z()) {
-                composerImpl.Q()
+            val composerImpl = composer as Composer
+            if (composerImpl.skipping) {
+                composerImpl.skipToGroupEnd()
                 return
             }
         }
         if (checked) {
-            val composerImpl = composer as androidx.compose.runtime.n_2
+            val composerImpl = composer as Composer
             // Separate keys keep the checked and unchecked image groups apart.
-            composerImpl.X(-790838080)
+            composerImpl.startReplaceableGroup(-790838080)
             androidx.compose.foundation.i_2.c(checkboxSelected, "checked", null, null, null, 0.0f, null, composerImpl, 56, 124)
-            composerImpl.q(false)
+            composerImpl.endReplaceableGroup()
         } else {
-            val composerImpl = composer as androidx.compose.runtime.n_2
-            composerImpl.X(-790678244)
+            val composerImpl = composer as Composer
+            composerImpl.startReplaceableGroup(-790678244)
             androidx.compose.foundation.i_2.c(checkboxUnselected, "unchecked", null, null, null, 0.0f, null, composerImpl, 56, 124)
-            composerImpl.q(false)
+            composerImpl.endReplaceableGroup()
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.samsung.sesl.compose.component
 
+import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.LayoutDirection
 import callbacks.ActionCallback
 
@@ -8,13 +9,13 @@ import callbacks.ActionCallback
  * content of the row.
  */
 class PalmRejectionDialog(
-    val mainTextPlaceable: androidx.compose.ui.layout.f1_2,
+    val mainTextPlaceable: Placeable,
     val mainTextX: Int,
-    val subTextPlaceable: androidx.compose.ui.layout.f1_2,
+    val subTextPlaceable: Placeable,
     val subTextX: Int,
     val extraContentOffset: Int,
     val minHeight: Int,
-    val trailingPlaceable: androidx.compose.ui.layout.f1_2?,
+    val trailingPlaceable: Placeable?,
     val size: Long,
     val trailingStart: Int,
     val trailingEnd: Int,

@@ -1,7 +1,6 @@
 package com.samsung.sesl.compose.component
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 import androidx.compose.ui.Modifier
 import com.samsung.sesl.compose.foundation.shape.SeslRoundedCornerShape
 import defaults.DropdownColors
@@ -19,11 +18,11 @@ object RegularDropdownStyle : ContentRenderer {
      * decides, whatever the local names suggest.
      */
     override fun render(flags: Int, composer: Composer, modifier: Modifier, shape: SeslRoundedCornerShape) {
-        val composerImpl = composer as ComposerImpl
-        composerImpl.W(-1699195970)
+        val composerImpl = composer as Composer
+        composerImpl.startReplaceGroup(-1699195970)
         val unchecked = DropdownColors.smallToggleSpec
         val checked = DropdownColors.largeToggleSpec
-        val isDark = composerImpl.j(LocalIsDark) as Boolean
+        val isDark = composerImpl.consume(LocalIsDark) as Boolean
         val colors = if (isDark) checked else unchecked
 
         // Swaps two 3-bit groups of flags: bits 1–3 move up to bits 4–6 and bits 4–6 move down to
@@ -37,7 +36,7 @@ object RegularDropdownStyle : ContentRenderer {
             composerImpl,
             flags and 0xe or 0xc00,
         )
-        composerImpl.p(false)
+        composerImpl.endReplaceGroup()
     }
 
     /**

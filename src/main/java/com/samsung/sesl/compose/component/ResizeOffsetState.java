@@ -1,11 +1,13 @@
 package com.samsung.sesl.compose.component;
 
+
+import androidx.compose.runtime.MutableState;
 public final class ResizeOffsetState {
     public static final ea.d_2 OffsetSaver = o0.l_2.b(new ComposeContentLambda(17, (byte) 0), new DispatchFunction(4));
     public final androidx.compose.runtime.c1_2 offsetState;
-    public final androidx.compose.runtime.e1_2 collapsedState;
+    public final MutableState collapsedState;
     public final androidx.compose.runtime.c1_2 progressState;
-    public final androidx.compose.runtime.e1_2 anchorsState;
+    public final MutableState anchorsState;
 
     public ResizeOffsetState(float initialProgress, float initialOffset, boolean initiallyCollapsed) {
         // An offset is kept only if it is finite and below -0.5. NaN, infinities, -0.2 or 3 all

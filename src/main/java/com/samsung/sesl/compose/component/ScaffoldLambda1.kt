@@ -7,9 +7,9 @@ internal object ScaffoldLambda1 : (Composer?, Int) -> Unit {
     override fun invoke(composer: Composer?, changed: Int) {
         // Emits nothing. Q() is called when changed masked with 0xb is 2 and z() holds.
         if ((changed and 0xb) == 2) {
-            val composerImpl = composer as androidx.compose.runtime.n_2
-            if (composerImpl.z()) {
-                composerImpl.Q()
+            val composerImpl = composer as Composer
+            if (composerImpl.skipping) {
+                composerImpl.skipToGroupEnd()
             }
         }
     }

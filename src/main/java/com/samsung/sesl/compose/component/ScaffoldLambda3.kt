@@ -7,9 +7,9 @@ internal object ScaffoldLambda3 : (Composer?, Int) -> Unit {
     override fun invoke(composer: Composer?, changed: Int) {
         // Nothing is drawn. The 0xb == 2 check together with z() decides whether Q() runs.
         if ((changed and 0xb) == 2) {
-            val composerImpl = composer as androidx.compose.runtime.n_2
-            if (composerImpl.z()) {
-                composerImpl.Q()
+            val composerImpl = composer as Composer
+            if (composerImpl.skipping) {
+                composerImpl.skipToGroupEnd()
             }
         }
     }

@@ -7,9 +7,9 @@ internal object ScaffoldLambda5 : (Composer?, Int) -> Unit {
     override fun invoke(composer: Composer?, changed: Int) {
         // Draws nothing. Under the 0xb == 2 test, Q() runs if z() is true.
         if ((changed and 0xb) == 2) {
-            val composerImpl = composer as androidx.compose.runtime.n_2
-            if (composerImpl.z()) {
-                composerImpl.Q()
+            val composerImpl = composer as Composer
+            if (composerImpl.skipping) {
+                composerImpl.skipToGroupEnd()
             }
         }
     }

@@ -7,9 +7,9 @@ internal object ScaffoldLambda8 : (Composer?, Int) -> Unit {
     override fun invoke(composer: Composer?, changed: Int) {
         // Produces no output. The 0xb == 2 test plus z() decides whether Q() is called.
         if ((changed and 0xb) == 2) {
-            val composerImpl = composer as androidx.compose.runtime.n_2
-            if (composerImpl.z()) {
-                composerImpl.Q()
+            val composerImpl = composer as Composer
+            if (composerImpl.skipping) {
+                composerImpl.skipToGroupEnd()
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.samsung.sesl.compose.component
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.unit.LayoutDirection
 import yd.AccessTokenCallback
 
@@ -13,7 +15,7 @@ class ScaffoldMeasurePolicy(
     val scaffoldState: ColorPanelView,
     val mainContent: AccessTokenCallback,
     val background: AccessTokenCallback,
-    val contentPadding: androidx.compose.runtime.e1_2
+    val contentPadding: MutableState
 ) : AccessTokenCallback {
 
     override fun invoke(
@@ -39,17 +41,17 @@ class ScaffoldMeasurePolicy(
         val q0Var = (oVar.H(
             SeslScaffoldLayoutContent.TopBar,
             topBar
-        ).first() as androidx.compose.ui.layout.q0_2).I(b)
+        ).first() as Measurable).I(b)
         val topBarHeight = q0Var.b
 
-        val snackbarMeasurable = oVar.H(SeslScaffoldLayoutContent.Snackbar, snackbar).first() as androidx.compose.ui.layout.q0_2
+        val snackbarMeasurable = oVar.H(SeslScaffoldLayoutContent.Snackbar, snackbar).first() as Measurable
         // The snackbar and FAB are measured within b shrunk by the insets c and c2 horizontally
         // and by c3 vertically.
         val horizontalOffset = -c - c2
         val verticalOffset = -c3
         val l = snackbarMeasurable.I(l1.b_2.i(horizontalOffset, verticalOffset, b))
 
-        val p = (oVar.H(SeslScaffoldLayoutContent.Fab, fab).first() as androidx.compose.ui.layout.q0_2)
+        val p = (oVar.H(SeslScaffoldLayoutContent.Fab, fab).first() as Measurable)
             .I(l1.b_2.i(horizontalOffset, verticalOffset, b))
         val fabWidth = p.a_3
 
@@ -75,7 +77,7 @@ class ScaffoldMeasurePolicy(
             dVar = androidx.navigation.d0_2(fabLeft, fabHeight)
         }
 
-        val castLayoutResult = (oVar.H(SeslScaffoldLayoutContent.BottomBar, bottomBar).first() as androidx.compose.ui.layout.q0_2).I(b)
+        val castLayoutResult = (oVar.H(SeslScaffoldLayoutContent.BottomBar, bottomBar).first() as Measurable).I(b)
         val isBottomBarEmpty = castLayoutResult.a_3 == 0 && castLayoutResult.b == 0
 
         val n1: Int? = if (dVar != null) {
@@ -121,7 +123,7 @@ class ScaffoldMeasurePolicy(
         // from this pass.
         scaffoldState.insetsPaddingState.setValue(androidx.compose.foundation.layout.w1_2(f3, f, f4, f2))
 
-        val q2 = (oVar.H(SeslScaffoldLayoutContent.MainContent, mainContent).first() as androidx.compose.ui.layout.q0_2).I(b)
+        val q2 = (oVar.H(SeslScaffoldLayoutContent.MainContent, mainContent).first() as Measurable).I(b)
         // The bottom padding is whatever height the main content leaves free, never below 0.
         // Example: i4 2000 and content 1800 give 200 before h0.
         val q28 = i4.toFloat() - q2.b
@@ -134,7 +136,7 @@ class ScaffoldMeasurePolicy(
         )
         contentPadding.setValue(paddingValues)
 
-        val backgroundPlaceable = (oVar.H(SeslScaffoldLayoutContent.Background, background).first() as androidx.compose.ui.layout.q0_2).I(b)
+        val backgroundPlaceable = (oVar.H(SeslScaffoldLayoutContent.Background, background).first() as Measurable).I(b)
 
         val phases = ScaffoldLayoutBlock(
             backgroundPlaceable,

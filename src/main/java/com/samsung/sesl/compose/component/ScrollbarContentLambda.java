@@ -1,6 +1,7 @@
 package com.samsung.sesl.compose.component;
 
-import androidx.compose.foundation.interaction.m_2;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.e;
 import androidx.compose.ui.Modifier;
@@ -19,10 +20,10 @@ public final class ScrollbarContentLambda implements AccessTokenCallback {
     public final Modifier modifier;
     public final boolean selected;
     public final SeslSwitchColors colors;
-    public final m_2 interactionSource;
+    public final MutableInteractionSource interactionSource;
     public final int changedFlags;
 
-    public ScrollbarContentLambda(e startContent, e endContent, boolean enabled, ActionCallback onCheckedChange, Modifier modifier, boolean selected, SeslSwitchColors colors, m_2 interactionSource, int changedFlags) {
+    public ScrollbarContentLambda(e startContent, e endContent, boolean enabled, ActionCallback onCheckedChange, Modifier modifier, boolean selected, SeslSwitchColors colors, MutableInteractionSource interactionSource, int changedFlags) {
         this.startContent = startContent;
         this.endContent = endContent;
         this.enabled = enabled;
@@ -40,7 +41,7 @@ public final class ScrollbarContentLambda implements AccessTokenCallback {
         ((Integer) obj2).getClass();
         // changedFlags always has its low bit set before conversion, so a stored 4 goes in as 5;
         // the other bits pass unchanged.
-        SeslComposables.SeslSwitchButton(this.startContent, this.endContent, this.enabled, this.callback, this.modifier, this.selected, this.colors, this.interactionSource, composer, androidx.compose.runtime.q_2.V(this.changedFlags | 1));
+        SeslComposables.SeslSwitchButton(this.startContent, this.endContent, this.enabled, this.callback, this.modifier, this.selected, this.colors, this.interactionSource, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
         return Unit.INSTANCE;
     }
 }

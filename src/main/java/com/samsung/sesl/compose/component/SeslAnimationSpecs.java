@@ -1,5 +1,6 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.ui.text.TextStyle;
 import com.samsung.sesl.compose.ui.text.SeslFontWeights;
 
 import shapes.CornerShape;
@@ -16,7 +17,7 @@ public abstract class SeslAnimationSpecs {
 
     static {
         CornerShape cornerShape = ShapeDefaults.DefaultShape;
-        new androidx.compose.ui.text.m0_2(0L, kotlin.collections.e0_2.D(17), SeslFontWeights.weightMedium, null, 0L, 0L, 0L, null, 8388601);
+        new TextStyle(0L, kotlin.collections.e0_2.D(17), SeslFontWeights.weightMedium, null, 0L, 0L, 0L, null, 8388601);
         FadeAnimation = androidx.compose.animation.core.c_2.s(150, 2, androidx.compose.animation.core.x_2.b);
         // Both springs go through the same builder with different first two arguments: 1.0 and
         // 1200 here, 0.72 and 420 below.

@@ -1,5 +1,6 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.runtime.Composer;
 import callbacks.AccessTokenCallback;
 import callbacks.ActionCallback;
 
@@ -23,7 +24,7 @@ public final class SeslAppBarLambda implements AccessTokenCallback {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.caseIndex;
-        androidx.compose.runtime.k_2 composer = (androidx.compose.runtime.k_2) obj;
+        Composer composer = (Composer) obj;
         // obj2 is cast straight to Integer. A Number of another type throws ClassCastException
         // here, unlike the Number cast used in sibling classes.
         int intValue = (Integer) obj2;
@@ -36,23 +37,23 @@ public final class SeslAppBarLambda implements AccessTokenCallback {
                     shouldRun = false;
                 }
                 int dirtyBits = intValue & 1;
-                androidx.compose.runtime.h0_2 composerImpl = (androidx.compose.runtime.h0_2) composer;
-                if (composerImpl.O(dirtyBits, shouldRun)) {
+                Composer composerImpl = (Composer) composer;
+                if (composerImpl.shouldExecute(shouldRun, dirtyBits)) {
                     AccessTokenCallback content = this.content;
                     // With no content, case 0 still composes SeslAppBarSpacer in this position.
                     if (content == null) {
-                        composerImpl.W(455624574);
+                        composerImpl.startReplaceGroup(455624574);
                         SeslComposables2.SeslAppBarSpacer(composer, 0);
-                        composerImpl.p(false);
+                        composerImpl.endReplaceGroup();
                     } else {
-                        composerImpl.W(455690108);
+                        composerImpl.startReplaceGroup(455690108);
                         androidx.compose.ui.h_2 alignment = androidx.compose.ui.b_2.d;
-                        Object rememberedValue = composerImpl.L();
+                        Object rememberedValue = composerImpl.rememberedValue();
                         // The setter is created only on the first pass, when the slot holds j.a.
                         // It keeps the spec captured then, and later passes reuse it.
                         if (rememberedValue == androidx.compose.runtime.j.a) {
                             rememberedValue = new OffsetStateSetter(this.spec, 0);
-                            composerImpl.g0(rememberedValue);
+                            composerImpl.updateRememberedValue(rememberedValue);
                         }
                         ActionCallback callback = (ActionCallback) rememberedValue;
                         SeslTopAppBarRowSlotInputs inputs = this.inputs;
@@ -60,10 +61,10 @@ public final class SeslAppBarLambda implements AccessTokenCallback {
                             content = SeslComposables.ContentLambda14;
                         }
                         SeslComposables2.SeslAppBarTitleLayout(inputs, alignment, callback, content, null, composer, 432);
-                        composerImpl.p(false);
+                        composerImpl.endReplaceGroup();
                     }
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return kotlin.t_2.a;
             }
@@ -74,27 +75,27 @@ public final class SeslAppBarLambda implements AccessTokenCallback {
                 } else {
                     shouldRun = false;
                 }
-                androidx.compose.runtime.h0_2 composerImpl = (androidx.compose.runtime.h0_2) composer;
-                if (composerImpl.O(intValue & 1, shouldRun)) {
+                Composer composerImpl = (Composer) composer;
+                if (composerImpl.shouldExecute(shouldRun, intValue & 1)) {
                     AccessTokenCallback content = this.content;
                     // A null content here composes nothing. Both branches still reach the single
                     // p(false) below.
                     if (content == null) {
-                        composerImpl.W(1480238670);
+                        composerImpl.startReplaceGroup(1480238670);
                     } else {
-                        composerImpl.W(1585486336);
+                        composerImpl.startReplaceGroup(1585486336);
                         androidx.compose.ui.h_2 alignment = androidx.compose.ui.b_2.f;
-                        Object rememberedValue = composerImpl.L();
+                        Object rememberedValue = composerImpl.rememberedValue();
                         if (rememberedValue == androidx.compose.runtime.j.a) {
                             rememberedValue = new OffsetStateSetter(this.spec, 1);
-                            composerImpl.g0(rememberedValue);
+                            composerImpl.updateRememberedValue(rememberedValue);
                         }
                         ActionCallback callback = (ActionCallback) rememberedValue;
                         SeslComposables2.SeslAppBarTitleLayout(this.inputs, alignment, callback, content, null, composer, 432);
                     }
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return kotlin.t_2.a;
             }

@@ -1,5 +1,7 @@
 package com.samsung.sesl.compose.component
 
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.layout.Measurable
 import callback.AccessTokenCallback
 import com.samsung.sesl.compose.component.tokens.SeslAlertDialogColorSchemeKeyTokens
 import com.samsung.sesl.compose.template.MessageText
@@ -33,7 +35,7 @@ internal class SeslButtonBarContent(
                 val placeables = (subcomposeScope.H(
                     SeslButtonBarLayoutSlots.MeasureButton,
                     androidx.compose.runtime.internal.e(-122350117, true,
-                        SeslButtonBarContent(bodyContent, 6))) as Iterable<androidx.compose.ui.layout.q0_2>)
+                        SeslButtonBarContent(bodyContent, 6))) as Iterable<Measurable>)
                     .map { it.I(constraints.a) }
                 // One divider slot between each pair of buttons, keyed from 0.
                 val dividerPlacables = placeables.subList(1, placeables.size).indices
@@ -43,7 +45,7 @@ internal class SeslButtonBarContent(
                         kotlin.collections.o_2.K0(subcomposeScope.H(
                             "${SeslButtonBarLayoutSlots.Divider}/$it",
                             androidx.compose.runtime.internal.e(714946781, true, ComposeContentLambda(0, 0)))
-                            as List<*>) as androidx.compose.ui.layout.q0_2
+                            as List<*>) as Measurable
                     }
                     .map { it.I(constraints.a) }
                 // Divider space is taken out first, so the buttons split only what remains.
@@ -84,7 +86,7 @@ internal class SeslButtonBarContent(
                 // This must come after the policy choice, because each button here gets the
                 // constraints converted by the chosen policy rather than the raw ones.
                 val buttonPlacables = (subcomposeScope.H(SeslButtonBarLayoutSlots.Buttons, bodyContent)
-                    as Iterable<androidx.compose.ui.layout.q0_2>)
+                    as Iterable<Measurable>)
                     .map {
                         it.I(
                             seslSizeMeasurer.convertSize(
@@ -97,10 +99,10 @@ internal class SeslButtonBarContent(
                 return seslSizeMeasurer.measure(subcomposeScope, buttonPlacables)
             }
             1 -> {
-                val composer = scopeOrComposer as androidx.compose.runtime.k_2
+                val composer = scopeOrComposer as Composer
                 val changed = constraintsOrChanged as Int
-                val composerImpl = composer as androidx.compose.runtime.h0_2
-                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if (composerImpl.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Only the colour token and the TextStyleLambda index differ from case 2:
                     // button text uses ButtonTextColor with 1, message text uses MessageTextColor
                     // with 0.
@@ -108,27 +110,27 @@ internal class SeslButtonBarContent(
                         SeslAlertDialogColorSchemeKeyTokens.ButtonTextColor, composer)
                     androidx.compose.runtime.q_2.a(androidx.compose.material3.y_2.a.a(androidx.compose.ui.graphics.u_2(color)), androidx.compose.runtime.internal.j.d(-1935110674, TextStyleLambda(color, bodyContent, 1), composer), composer, 56)
                 } else {
-                    composerImpl.R()
+                    composerImpl.skipToGroupEnd()
                 }
             }
             2 -> {
-                val composer = scopeOrComposer as androidx.compose.runtime.k_2
+                val composer = scopeOrComposer as Composer
                 val changed = constraintsOrChanged as Int
-                val composerImpl = composer as androidx.compose.runtime.h0_2
-                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if (composerImpl.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val color = ColorSchemeUtils.resolveColorInComposition(
                         SeslAlertDialogColorSchemeKeyTokens.MessageTextColor, composer)
                     androidx.compose.runtime.q_2.a(androidx.compose.material3.y_2.a.a(androidx.compose.ui.graphics.u_2(color)), androidx.compose.runtime.internal.j.d(-1501824620, TextStyleLambda(color, bodyContent, 0), composer), composer, 56)
                 } else {
-                    composerImpl.R()
+                    composerImpl.skipToGroupEnd()
                 }
             }
             3 -> {
-                val composer = scopeOrComposer as androidx.compose.runtime.k_2
+                val composer = scopeOrComposer as Composer
                 val changed = constraintsOrChanged as Int
-                val composerImpl = composer as androidx.compose.runtime.h0_2
-                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
-                    val screenSize = composerImpl.j(androidx.compose.ui.platform.z0_2.u) as androidx.compose.ui.platform.o1_2
+                val composerImpl = composer as Composer
+                if (composerImpl.shouldExecute((changed and 3) != 2, changed and 1)) {
+                    val screenSize = composerImpl.consume(androidx.compose.ui.platform.z0_2.u) as androidx.compose.ui.platform.o1_2
                     // Below 443 the second and fourth padding values are both 8; from 443 on they
                     // are 16 and 20, and exactly 443 already takes the larger pair. The first and
                     // third values stay 24 either way.
@@ -136,59 +138,59 @@ internal class SeslButtonBarContent(
                     // Padding grows once the width reaches 443.
                     SeslComposables2.Container(androidx.compose.foundation.layout.k_2.u(modifierCompanion, androidx.compose.foundation.layout.w1_2(24.0f, (if (l1.f_2.a(l1.h_2.b(screenSizeScreen), 443.0f) < 0) 8.0f else 16.0f), 24.0f, (if (l1.f_2.a(l1.h_2.b(screenSizeScreen), 443.0f) >= 0) 20.0f else 8.0f))), null, androidx.compose.runtime.internal.j.d(-1387418614, SeslButtonBarContent(bodyContent, 5), composer), composer, 384)
                 } else {
-                    composerImpl.R()
+                    composerImpl.skipToGroupEnd()
                 }
             }
             4 -> {
-                val composer = scopeOrComposer as androidx.compose.runtime.k_2
+                val composer = scopeOrComposer as Composer
                 val changed = constraintsOrChanged as Int
-                val composerImpl = composer as androidx.compose.runtime.h0_2
-                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if (composerImpl.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // The same content is invoked with MessageText here and with TextActionButton
                     // in case 5.
                     bodyContent.invoke(MessageText.instance, composer, 0)
                 } else {
-                    composerImpl.R()
+                    composerImpl.skipToGroupEnd()
                 }
             }
             5 -> {
-                val composer = scopeOrComposer as androidx.compose.runtime.k_2
+                val composer = scopeOrComposer as Composer
                 val changed = constraintsOrChanged as Int
-                val composerImpl = composer as androidx.compose.runtime.h0_2
-                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if (composerImpl.shouldExecute((changed and 3) != 2, changed and 1)) {
                     bodyContent.invoke(TextActionButton.instance, composer, 0)
                 } else {
-                    composerImpl.R()
+                    composerImpl.skipToGroupEnd()
                 }
             }
             6 -> {
-                val composer = scopeOrComposer as androidx.compose.runtime.k_2
+                val composer = scopeOrComposer as Composer
                 val changed = constraintsOrChanged as Int
-                val composerImpl = composer as androidx.compose.runtime.h0_2
-                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if (composerImpl.shouldExecute((changed and 3) != 2, changed and 1)) {
                     bodyContent.invoke(composer, 0)
                 } else {
-                    composerImpl.R()
+                    composerImpl.skipToGroupEnd()
                 }
             }
             7 -> {
-                val composer = scopeOrComposer as androidx.compose.runtime.k_2
+                val composer = scopeOrComposer as Composer
                 val changed = constraintsOrChanged as Int
-                val composerImpl = composer as androidx.compose.runtime.h0_2
-                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if (composerImpl.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Cases 7 and 8 run the same sequence of calls and writes; they differ only in
                     // the policy value written and in whether content receives a scope with flag 6
                     // or no receiver with flag 0.
                     val column = androidx.compose.foundation.layout.a2_2.a(androidx.compose.foundation.layout.i_2.a, androidx.compose.ui.b_2.j, composer, 0)
-                    val hashCode = composerImpl.T.hashCode()
-                    val applier = composerImpl.l()
+                    val hashCode = composerImpl.compositeKeyHashCode.hashCode()
+                    val applier = composerImpl.currentCompositionLocalMap
                     val realModifier = androidx.compose.ui.a_2.c(composer, modifierCompanion)
                     val constructor = androidx.compose.ui.node.f_2.b
-                    composerImpl.Z()
-                    if (composerImpl.S) {
-                        composerImpl.k(constructor)
+                    composerImpl.startReusableNode()
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(constructor)
                     } else {
-                        composerImpl.j0()
+                        composerImpl.useNode()
                     }
                     androidx.compose.runtime.q_2.S(composer, column, androidx.compose.ui.node.f_2.f)
                     androidx.compose.runtime.q_2.S(composer, applier, androidx.compose.ui.node.f_2.e)
@@ -196,26 +198,26 @@ internal class SeslButtonBarContent(
                     androidx.compose.runtime.q_2.N(composer, androidx.compose.ui.node.f_2.h)
                     androidx.compose.runtime.q_2.S(composer, realModifier, androidx.compose.ui.node.f_2.d)
                     bodyContent.invoke(androidx.compose.foundation.layout.e2_2.a, composer, 6)
-                    composerImpl.p(true)
+                    composerImpl.endNode()
                 } else {
-                    composerImpl.R()
+                    composerImpl.skipToGroupEnd()
                 }
             }
             8 -> {
-                val composer = scopeOrComposer as androidx.compose.runtime.k_2
+                val composer = scopeOrComposer as Composer
                 val changed = constraintsOrChanged as Int
-                val composerImpl = composer as androidx.compose.runtime.h0_2
-                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if (composerImpl.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val boxColumnMeasurePolicy = androidx.compose.foundation.layout.r_2.d(androidx.compose.ui.b_2.a, false)
-                    val hashCode_ = composerImpl.T.hashCode()
-                    val applier_ = composerImpl.l()
+                    val hashCode_ = composerImpl.compositeKeyHashCode.hashCode()
+                    val applier_ = composerImpl.currentCompositionLocalMap
                     val cachedModifier = androidx.compose.ui.a_2.c(composer, modifierCompanion)
                     val layoutNodeFactory = androidx.compose.ui.node.f_2.b
-                    composerImpl.Z()
-                    if (composerImpl.S) {
-                        composerImpl.k(layoutNodeFactory)
+                    composerImpl.startReusableNode()
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(layoutNodeFactory)
                     } else {
-                        composerImpl.j0()
+                        composerImpl.useNode()
                     }
                     androidx.compose.runtime.q_2.S(composer, boxColumnMeasurePolicy, androidx.compose.ui.node.f_2.f)
                     androidx.compose.runtime.q_2.S(composer, applier_, androidx.compose.ui.node.f_2.e)
@@ -223,61 +225,61 @@ internal class SeslButtonBarContent(
                     androidx.compose.runtime.q_2.N(composer, androidx.compose.ui.node.f_2.h)
                     androidx.compose.runtime.q_2.S(composer, cachedModifier, androidx.compose.ui.node.f_2.d)
                     bodyContent.invoke(composer, 0)
-                    composerImpl.p(true)
+                    composerImpl.endNode()
                 } else {
-                    composerImpl.R()
+                    composerImpl.skipToGroupEnd()
                 }
             }
             // Cases 9 through 12 and any other index behave exactly like case 6: content is
             // invoked with no receiver and flag 0.
             9 -> {
-                val composer = scopeOrComposer as androidx.compose.runtime.k_2
+                val composer = scopeOrComposer as Composer
                 val changed = constraintsOrChanged as Int
-                val composerImpl = composer as androidx.compose.runtime.h0_2
-                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if (composerImpl.shouldExecute((changed and 3) != 2, changed and 1)) {
                     bodyContent.invoke(composer, 0)
                 } else {
-                    composerImpl.R()
+                    composerImpl.skipToGroupEnd()
                 }
             }
             10 -> {
-                val composer = scopeOrComposer as androidx.compose.runtime.k_2
+                val composer = scopeOrComposer as Composer
                 val changed = constraintsOrChanged as Int
-                val composerImpl = composer as androidx.compose.runtime.h0_2
-                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if (composerImpl.shouldExecute((changed and 3) != 2, changed and 1)) {
                     bodyContent.invoke(composer, 0)
                 } else {
-                    composerImpl.R()
+                    composerImpl.skipToGroupEnd()
                 }
             }
             11 -> {
-                val composer = scopeOrComposer as androidx.compose.runtime.k_2
+                val composer = scopeOrComposer as Composer
                 val changed = constraintsOrChanged as Int
-                val composerImpl = composer as androidx.compose.runtime.h0_2
-                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if (composerImpl.shouldExecute((changed and 3) != 2, changed and 1)) {
                     bodyContent.invoke(composer, 0)
                 } else {
-                    composerImpl.R()
+                    composerImpl.skipToGroupEnd()
                 }
             }
             12 -> {
-                val composer = scopeOrComposer as androidx.compose.runtime.k_2
+                val composer = scopeOrComposer as Composer
                 val changed = constraintsOrChanged as Int
-                val composerImpl = composer as androidx.compose.runtime.h0_2
-                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if (composerImpl.shouldExecute((changed and 3) != 2, changed and 1)) {
                     bodyContent.invoke(composer, 0)
                 } else {
-                    composerImpl.R()
+                    composerImpl.skipToGroupEnd()
                 }
             }
             else -> {
-                val composer = scopeOrComposer as androidx.compose.runtime.k_2
+                val composer = scopeOrComposer as Composer
                 val changed = constraintsOrChanged as Int
-                val composerImpl = composer as androidx.compose.runtime.h0_2
-                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if (composerImpl.shouldExecute((changed and 3) != 2, changed and 1)) {
                     bodyContent.invoke(composer, 0)
                 } else {
-                    composerImpl.R()
+                    composerImpl.skipToGroupEnd()
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.runtime.Composer;
 import colorscheme.ColorSchemeUtils;
 import com.samsung.sesl.compose.component.tokens.SeslButtonColorSchemeKeyTokens;
 
@@ -15,7 +16,7 @@ public abstract class SeslButtonDefaults {
     public static final float iconSize;
     public static final float iconSpacing;
 
-    public static androidx.compose.material3.x0_2 colors(androidx.compose.runtime.k_2 composer) {
+    public static androidx.compose.material3.x0_2 colors(Composer composer) {
         // The unspecified color fills both container slots, so only the content colors come from
         // tokens.
         long unspecifiedColor = androidx.compose.ui.graphics.u_2.h;
@@ -25,7 +26,7 @@ public abstract class SeslButtonDefaults {
         long disabledContentColor = androidx.compose.ui.graphics.u_2.b(contentColor, 0.4f);
         int defaultsFlag = androidx.compose.material3.y0.a;
         androidx.compose.runtime.y2_2 colorSchemeLocal = androidx.compose.material3.i1_2.a;
-        androidx.compose.runtime.h0_2 composerImpl = (androidx.compose.runtime.h0_2) composer;
-        return androidx.compose.material3.y0.a(((androidx.compose.material3.h1_2) composerImpl.j(colorSchemeLocal)).a, ((androidx.compose.ui.graphics.u_2) composerImpl.j(androidx.compose.material3.y_2.a)).a).a(unspecifiedColor, contentColor, unspecifiedColor, disabledContentColor);
+        Composer composerImpl = (Composer) composer;
+        return androidx.compose.material3.y0.a(((androidx.compose.material3.h1_2) composerImpl.consume(colorSchemeLocal)).a, ((androidx.compose.ui.graphics.u_2) composerImpl.consume(androidx.compose.material3.y_2.a)).a).a(unspecifiedColor, contentColor, unspecifiedColor, disabledContentColor);
     }
 }

@@ -1,5 +1,6 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.ui.text.TextStyle;
 import typography.SectionStyles;
 
 public abstract class SeslButtonTokens {
@@ -17,7 +18,7 @@ public abstract class SeslButtonTokens {
     public static final androidx.compose.foundation.layout.w1_2 contentPadding;
     public static final float iconGap;
     public static final float minWidth;
-    public static final androidx.compose.ui.text.m0_2 textStyle;
+    public static final TextStyle textStyle;
     public static final float defaultHeight;
     public static final float minHeight;
 }

@@ -1,5 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.samsung.sesl.compose.component
 
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 
@@ -12,7 +16,7 @@ internal class SeslCheckboxContent(
     private val onCheckedChange: ((Boolean) -> Unit)?,
     private val modifier: Modifier?,
     private val enabled: Boolean,
-    private val interactionSource: androidx.compose.foundation.interaction.m_2?,
+    private val interactionSource: MutableInteractionSource?,
     private val changedBits: Int,
     private val defaultBits: Int
 ) : (Composer?, Int) -> Unit {
@@ -23,7 +27,7 @@ internal class SeslCheckboxContent(
         // goes through c0.
         CheckboxKt.SeslCheckbox(
             checked, onCheckedChange, modifier, enabled, interactionSource, composer,
-            androidx.compose.runtime.c_2.c0(changedBits or 1), defaultBits
+            updateChangedFlags(changedBits or 1), defaultBits
         )
     }
 }

@@ -1,5 +1,7 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import callbacks.AccessTokenCallback;
 import kotlin.jvm.functions.Function0;
 
@@ -27,7 +29,7 @@ public final class SeslComposableSlot implements AccessTokenCallback {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.caseIndex;
-        androidx.compose.runtime.k_2 composer = (androidx.compose.runtime.k_2) obj;
+        Composer composer = (Composer) obj;
         Integer changed = (Integer) obj2;
         switch (i) {
             case 0: {
@@ -39,23 +41,23 @@ public final class SeslComposableSlot implements AccessTokenCallback {
                     shouldRun = false;
                 }
                 int dirtyBits = intValue & 1;
-                androidx.compose.runtime.h0_2 composerImpl = (androidx.compose.runtime.h0_2) composer;
-                if (composerImpl.O(dirtyBits, shouldRun)) {
+                Composer composerImpl = (Composer) composer;
+                if (composerImpl.shouldExecute(shouldRun, dirtyBits)) {
                     // Content is wrapped in SeslButtonBarContent with 10 and keyed -1857362941,
                     // then passed to SeslNavigationIcon with flags 48.
                     androidx.compose.runtime.internal.e seslNavigationIconContent = androidx.compose.runtime.internal.j.d(-1857362941, new SeslButtonBarContent(this.content, 10), composer);
                     SeslComposables2.SeslNavigationIcon(this.onClick, seslNavigationIconContent, composer, 48);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return kotlin.t_2.a;
             }
             default: {
                 changed.getClass();
                 // The changed value is only null-checked, and a null obj2 throws
-                // NullPointerException here. Flags come from q_2.V(49), and content is passed
+                // NullPointerException here. Flags come from RecomposeScopeImplKt.updateChangedFlags(49), and content is passed
                 // unwrapped.
-                int bits = androidx.compose.runtime.q_2.V(49);
+                int bits = RecomposeScopeImplKt.updateChangedFlags(49);
                 SeslComposables2.SeslNavigationIcon(this.onClick, this.content, composer, bits);
                 return kotlin.t_2.a;
             }

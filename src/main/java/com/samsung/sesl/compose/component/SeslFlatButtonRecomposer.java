@@ -1,5 +1,7 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import callbacks.AccessTokenCallback;
 import callbacks.ActionCallback;
 
@@ -13,11 +15,11 @@ public final class SeslFlatButtonRecomposer implements AccessTokenCallback {
     public final boolean $enabled;
     public final androidx.compose.ui.Modifier $modifier;
     public final ActionCallback $onClick;
-    public final androidx.compose.foundation.interaction.m_2 $interactionSource;
+    public final MutableInteractionSource $interactionSource;
     public final boolean $selected;
     public final SeslSwitchColors $colors;
 
-    public SeslFlatButtonRecomposer(boolean enabled, ActionCallback onClick, androidx.compose.ui.Modifier modifier, boolean selected, SeslSwitchColors colors, androidx.compose.foundation.interaction.m_2 interactionSource, int changed, int flags) {
+    public SeslFlatButtonRecomposer(boolean enabled, ActionCallback onClick, androidx.compose.ui.Modifier modifier, boolean selected, SeslSwitchColors colors, MutableInteractionSource interactionSource, int changed, int flags) {
         this.$enabled = enabled;
         this.$onClick = onClick;
         this.$modifier = modifier;
@@ -31,7 +33,7 @@ public final class SeslFlatButtonRecomposer implements AccessTokenCallback {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
-        int updatedChanged = androidx.compose.runtime.q_2.V(this.$changed | 1);
+        int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
         SeslComposables.SeslSwitch(this.$enabled, this.$onClick, this.$modifier, this.$selected, this.$colors, this.$interactionSource, composer, updatedChanged, this.$flags);
         return kotlin.Unit.INSTANCE;
     }

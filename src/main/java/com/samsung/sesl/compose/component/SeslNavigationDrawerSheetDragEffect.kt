@@ -1,15 +1,15 @@
 package com.samsung.sesl.compose.component
 
-import androidx.compose.runtime.x2_2
+import androidx.compose.runtime.State
 import kotlinx.coroutines.channels.f_2
 
 private suspend fun SeslNavigationDrawerSheetDragEffect(
     dragEvents: f_2<*>,
     state: SeslNavigationDrawerState?,
-    latestWidthRangePx: x2_2<*>,
-    latestLayoutDirection: x2_2<*>,
-    latestIsSmallLayout: x2_2<*>,
-    latestSmallMinFlingVelocityPx: x2_2<*>,
+    latestWidthRangePx: State<*>,
+    latestLayoutDirection: State<*>,
+    latestIsSmallLayout: State<*>,
+    latestSmallMinFlingVelocityPx: State<*>,
 ) {
     // Events are taken in arrival order, one per pass, through a single iterator.
     val _iterator = dragEvents.iterator()

@@ -1,9 +1,10 @@
 package com.samsung.sesl.compose.component
 
-import androidx.compose.foundation.layout.u1_2
 
+
+import androidx.compose.foundation.layout.PaddingValues
 data class SeslScrollbarProperties(
-    val contentPadding: u1_2,
+    val contentPadding: PaddingValues,
     val thumbMinHeight: Float
 ) {
     override fun toString(): String {

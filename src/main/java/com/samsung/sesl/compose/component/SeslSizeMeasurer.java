@@ -1,5 +1,6 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.ui.layout.MeasureResult;
 import java.util.ArrayList;
 
 /**
@@ -9,5 +10,5 @@ import java.util.ArrayList;
 public interface SeslSizeMeasurer {
     long convertSize(long size);
 
-    androidx.compose.ui.layout.s0_2 measure(androidx.compose.ui.layout.o1_2 scope, ArrayList measurables);
+    MeasureResult measure(androidx.compose.ui.layout.o1_2 scope, ArrayList measurables);
 }

@@ -1,5 +1,7 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.FontWeight;
 import com.samsung.sesl.compose.ui.text.SeslFontWeights;
 
 import shapes.CornerShape;
@@ -9,15 +11,15 @@ import shapes.ShapeDefaults;
  * DefaultTextStyle is the only value kept from this initializer.
  */
 public abstract class SeslThemeDefaults {
-    public static final androidx.compose.ui.text.m0_2 DefaultTextStyle;
+    public static final TextStyle DefaultTextStyle;
 
     static {
         androidx.compose.foundation.layout.k_2.g(16, 8, 16, 8);
         androidx.compose.foundation.layout.k_2.e(16, 14);
-        androidx.compose.ui.text.font.w_2 fontWeight = SeslFontWeights.weightMedium;
+        FontWeight fontWeight = SeslFontWeights.weightMedium;
         // Uses size 15 with the medium weight.
-        DefaultTextStyle = new androidx.compose.ui.text.m0_2(0L, kotlin.collections.e0_2.D(15), fontWeight, null, 0L, 0L, 0L, null, 8355833);
-        new androidx.compose.ui.text.m0_2(0L, kotlin.collections.e0_2.D(17), fontWeight, null, 0L, 0L, 0L, null, 8355833);
+        DefaultTextStyle = new TextStyle(0L, kotlin.collections.e0_2.D(15), fontWeight, null, 0L, 0L, 0L, null, 8355833);
+        new TextStyle(0L, kotlin.collections.e0_2.D(17), fontWeight, null, 0L, 0L, 0L, null, 8355833);
         CornerShape cornerShape = ShapeDefaults.DefaultShape;
     }
 

@@ -1,5 +1,7 @@
 package com.samsung.sesl.compose.component
 
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.Composer
 import com.samsung.sesl.compose.foundation.scroll.SeslScrollableState
 import com.samsung.sesl.compose.template.ScrollbarScope
 import com.samsung.sesl.compose.template.SelectionStateHolder
@@ -26,38 +28,38 @@ class SlotContentLambda(
                 val contentLambda = first as PaddingValuesContent?
                 val divLambda = second as PaddingValuesContent?
                 val child = obj as TextActionButton
-                val composer = obj2 as androidx.compose.runtime.k_2
+                val composer = obj2 as Composer
                 var t = obj3 as Int
                 // When bits 1 and 2 of t are both clear, they are filled in here: 4 when f(child)
                 // is true, otherwise 2.
                 if ((t and 6) == 0) {
-                    t = t or if ((composer as androidx.compose.runtime.h0_2).f(child)) 4 else 2
+                    t = t or if ((composer as Composer).changed(child)) 4 else 2
                 }
-                val composerImpl = composer as androidx.compose.runtime.h0_2
+                val composerImpl = composer as Composer
                 // 19 is 0b10011 and 18 is 0b10010, so the second argument is false only when bit 1
                 // is set and bits 0 and 4 are clear.
-                if (composerImpl.O(t and 1, (t and 19) != 18)) {
-                    composerImpl.W(1854584543)
-                    composerImpl.p(false)
+                if (composerImpl.shouldExecute((t and 19) != 18, t and 1)) {
+                    composerImpl.startReplaceGroup(1854584543)
+                    composerImpl.endReplaceGroup()
                     // Each slot keeps its W/p pair even when the lambda is null, so both branches
                     // open a group and close it at the next p(false).
                     if (contentLambda == null) {
-                        composerImpl.W(1854622239)
+                        composerImpl.startReplaceGroup(1854622239)
                     } else {
-                        composerImpl.W(-1879836126)
+                        composerImpl.startReplaceGroup(-1879836126)
                         // t and 14 keeps only bits 1 to 3 and passes them to both slot lambdas.
                         contentLambda.invoke(child, composer, t and 14)
                     }
-                    composerImpl.p(false)
+                    composerImpl.endReplaceGroup()
                     if (divLambda == null) {
-                        composerImpl.W(1854659935)
+                        composerImpl.startReplaceGroup(1854659935)
                     } else {
-                        composerImpl.W(-1879834910)
+                        composerImpl.startReplaceGroup(-1879834910)
                         divLambda.invoke(child, composer, t and 14)
                     }
-                    composerImpl.p(false)
+                    composerImpl.endReplaceGroup()
                 } else {
-                    composerImpl.R()
+                    composerImpl.skipToGroupEnd()
                 }
             }
 
@@ -65,32 +67,32 @@ class SlotContentLambda(
                 val contentLambda = first as androidx.compose.runtime.internal.e
                 val tabs = second as SelectionStateHolder
                 val columnScope = obj as androidx.compose.foundation.layout.c0_2
-                val composer = obj2 as androidx.compose.runtime.k_2
+                val composer = obj2 as Composer
                 var changed = obj3 as Int
                 if ((changed and 6) == 0) {
-                    changed = changed or if ((composer as androidx.compose.runtime.h0_2).f(columnScope)) 4 else 2
+                    changed = changed or if ((composer as Composer).changed(columnScope)) 4 else 2
                 }
-                val composerImpl = composer as androidx.compose.runtime.h0_2
-                if (composerImpl.O(changed and 1, (changed and 19) != 18)) {
+                val composerImpl = composer as Composer
+                if (composerImpl.shouldExecute((changed and 19) != 18, changed and 1)) {
                     // (changed and 14) or 48 keeps bits 1 to 3 and always sets bits 4 and 5 (48 is
                     // 0b110000).
                     contentLambda.invoke(columnScope, tabs, composer, (changed and 14) or 48)
                 } else {
-                    composerImpl.R()
+                    composerImpl.skipToGroupEnd()
                 }
             }
 
             else -> {
                 val layoutTypeProvider = first as SeslScrollableState
-                val horizontalLongPress = second as androidx.compose.foundation.interaction.m_2
+                val horizontalLongPress = second as MutableInteractionSource
                 val settingsButtonSlot = obj as ScrollbarScope
-                val composer = obj2 as androidx.compose.runtime.k_2
+                val composer = obj2 as Composer
                 var changed = obj3 as Int
                 if ((changed and 6) == 0) {
-                    changed = changed or if ((composer as androidx.compose.runtime.h0_2).f(settingsButtonSlot)) 4 else 2
+                    changed = changed or if ((composer as Composer).changed(settingsButtonSlot)) 4 else 2
                 }
-                val composerImpl = composer as androidx.compose.runtime.h0_2
-                if (composerImpl.O(changed and 1, (changed and 19) != 18)) {
+                val composerImpl = composer as Composer
+                if (composerImpl.shouldExecute((changed and 19) != 18, changed and 1)) {
                     // (changed shl 9) and 7168 moves bits 1 to 3 up to bits 10 to 12: 14 shl 9 is
                     // 7168.
                     settingsButtonSlot.Scrollbar(
@@ -101,7 +103,7 @@ class SlotContentLambda(
                         (changed shl 9) and 7168
                     )
                 } else {
-                    composerImpl.R()
+                    composerImpl.skipToGroupEnd()
                 }
             }
         }

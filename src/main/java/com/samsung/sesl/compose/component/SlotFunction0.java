@@ -1,5 +1,6 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.animation.core.Animatable;
 import actions.IntAction;
 
 import kotlin.jvm.functions.Function0;
@@ -25,7 +26,7 @@ public final class SlotFunction0 implements Function0 {
         Object obj = this.target;
         switch (i) {
             case 0:
-                return Dialog_phoneKt$SeslWindowDialogPredictiveBack$5$1.readProgress((androidx.compose.animation.core.b_2) obj);
+                return Dialog_phoneKt$SeslWindowDialogPredictiveBack$5$1.readProgress((Animatable) obj);
             case 1:
                 return Scrollbar_phoneKt$SeslScrollbarImpl$10$1.getScrollFraction((SeslScrollbarState) obj);
             case 2:

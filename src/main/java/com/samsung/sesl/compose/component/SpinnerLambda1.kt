@@ -8,9 +8,9 @@ internal object SpinnerLambda1 : (Composer?, Int) -> Unit {
         // Returns via Q() only when z() holds. Otherwise it delegates to the shared
         // SpinnerDefaults content.
         if ((changed and 0xb) == 2) {
-            val composerImpl = composer as androidx.compose.runtime.n_2
-            if (composerImpl.z()) {
-                composerImpl.Q()
+            val composerImpl = composer as Composer
+            if (composerImpl.skipping) {
+                composerImpl.skipToGroupEnd()
                 return
             }
         }

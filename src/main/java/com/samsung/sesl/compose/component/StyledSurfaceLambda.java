@@ -1,10 +1,11 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.graphics.Shape;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.q_2;
 import androidx.compose.runtime.internal.e;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.graphics.s0_2;
 
 import functions.AccessTokenCallback;
 import kotlin.Unit;
@@ -15,12 +16,12 @@ public final class StyledSurfaceLambda implements AccessTokenCallback {
     public final boolean enabled;
     public final long startColor;
     public final long endColor;
-    public final s0_2 brush;
+    public final Shape brush;
 
     /**
      * Flags is accepted but not stored.
      */
-    public StyledSurfaceLambda(Modifier modifier, long startColor, long endColor, s0_2 brush, boolean enabled, e content, int flags) {
+    public StyledSurfaceLambda(Modifier modifier, long startColor, long endColor, Shape brush, boolean enabled, e content, int flags) {
         this.content = content;
         this.modifier = modifier;
         this.startColor = startColor;
@@ -35,7 +36,7 @@ public final class StyledSurfaceLambda implements AccessTokenCallback {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         // A fixed value replaces the caller's flags, so every call passes the same changed value.
-        int changed = q_2.V(196609);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(196609);
         SeslComposables2.SeslStyledText(modifier, startColor, endColor, brush, enabled, content, composer, changed);
         return Unit.INSTANCE;
     }

@@ -1,5 +1,10 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
 import com.samsung.sesl.compose.foundation.RecoilProperties;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -16,15 +21,15 @@ public final class SwitchComposeLambda implements callbacks.AccessTokenCallback 
      * this pairing, so a mismatch throws ClassCastException.
      */
     public final Object colorsOrText;
-    public final androidx.compose.ui.q_2 modifier;
+    public final Modifier modifier;
     public final Object properties;
     public final boolean enabledFlag;
     public final Object shape;
-    public final androidx.compose.foundation.interaction.m_2 interactionSource;
+    public final MutableInteractionSource interactionSource;
     public final androidx.compose.runtime.internal.e content;
     public final int changed;
 
-    public SwitchComposeLambda(Function0 onClick, SeslThumbColors enabled, androidx.compose.ui.q_2 modifier, SeslFlatButtonProperties strong, boolean weak, androidx.compose.ui.graphics.s0_2 soft, androidx.compose.foundation.interaction.m_2 interactionSource, androidx.compose.runtime.internal.e tertiary, int i) {
+    public SwitchComposeLambda(Function0 onClick, SeslThumbColors enabled, Modifier modifier, SeslFlatButtonProperties strong, boolean weak, Shape soft, MutableInteractionSource interactionSource, androidx.compose.runtime.internal.e tertiary, int i) {
         this.variant = 0;
         this.onClick = onClick;
         this.colorsOrText = enabled;
@@ -41,7 +46,7 @@ public final class SwitchComposeLambda implements callbacks.AccessTokenCallback 
      * This constructor takes properties before modifier, the reverse of the first constructor.
      * Fields are assigned by name.
      */
-    public SwitchComposeLambda(Function0 onClick, String scoped, RecoilProperties properties, androidx.compose.ui.q_2 modifier, boolean text, androidx.compose.material3.x0_2 shapes, androidx.compose.foundation.interaction.m_2 interactionSource, androidx.compose.runtime.internal.e tertiary, int i) {
+    public SwitchComposeLambda(Function0 onClick, String scoped, RecoilProperties properties, Modifier modifier, boolean text, androidx.compose.material3.x0_2 shapes, MutableInteractionSource interactionSource, androidx.compose.runtime.internal.e tertiary, int i) {
         this.variant = 1;
         this.onClick = onClick;
         this.colorsOrText = scoped;
@@ -57,7 +62,7 @@ public final class SwitchComposeLambda implements callbacks.AccessTokenCallback 
     @Override // callbacks.AccessTokenCallback
     public final Object invoke(Object composerObject, Object flagsObject) {
         int variant = this.variant;
-        androidx.compose.runtime.k_2 composer = (androidx.compose.runtime.k_2) composerObject;
+        Composer composer = (Composer) composerObject;
         ((Integer) flagsObject).intValue();
         Object colorsOrText = this.colorsOrText;
         Object properties = this.properties;
@@ -66,10 +71,10 @@ public final class SwitchComposeLambda implements callbacks.AccessTokenCallback 
             case 0:
                 // The low bit of changed is set before it goes through V, so 4 becomes 5. The
                 // default branch does the same.
-                SeslComposables.SeslTextButton(this.onClick, (SeslThumbColors) colorsOrText, this.modifier, (SeslFlatButtonProperties) properties, this.enabledFlag, (androidx.compose.ui.graphics.s0_2) this.shape, this.interactionSource, this.content, composer, androidx.compose.runtime.q_2.V(changed | 1));
+                SeslComposables.SeslTextButton(this.onClick, (SeslThumbColors) colorsOrText, this.modifier, (SeslFlatButtonProperties) properties, this.enabledFlag, (Shape) this.shape, this.interactionSource, this.content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             default:
-                SeslComposables2.SeslTooltipWrapper(this.onClick, (String) colorsOrText, (RecoilProperties) properties, this.modifier, this.enabledFlag, (androidx.compose.material3.x0_2) this.shape, this.interactionSource, this.content, composer, androidx.compose.runtime.q_2.V(changed | 1));
+                SeslComposables2.SeslTooltipWrapper(this.onClick, (String) colorsOrText, (RecoilProperties) properties, this.modifier, this.enabledFlag, (androidx.compose.material3.x0_2) this.shape, this.interactionSource, this.content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
         }
     }

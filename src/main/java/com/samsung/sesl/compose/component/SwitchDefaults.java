@@ -1,5 +1,6 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.runtime.Composer;
 import colorscheme.ColorSchemeUtils;
 import com.samsung.sesl.compose.component.tokens.SeslSwitchColorSchemeKeyTokens;
 import app.provider.SeslColorScheme;
@@ -18,23 +19,23 @@ public abstract class SwitchDefaults {
      * Returns a remembered SeslSwitchColors, rebuilt only when one of the four resolved colours
      * changes.
      */
-    public static SeslSwitchColors switchColors(androidx.compose.runtime.k_2 composer) {
+    public static SeslSwitchColors switchColors(Composer composer) {
 
-        SeslColorScheme colorScheme = (SeslColorScheme) ((androidx.compose.runtime.h0_2) composer).j(SeslColorSchemeKt.LocalColorScheme);
+        SeslColorScheme colorScheme = (SeslColorScheme) ((Composer) composer).consume(SeslColorSchemeKt.LocalColorScheme);
 
         final long colorSchemeTrackOnColor = ColorSchemeUtils.resolveColorInComposition(SeslSwitchColorSchemeKeyTokens.TrackOnColor, composer);
         final long colorSchemeTrackOffColor = ColorSchemeUtils.resolveColorInComposition(SeslSwitchColorSchemeKeyTokens.TrackOffColor, composer);
         final long colorSchemeThumbOnColor = ColorSchemeUtils.resolveColorInComposition(SeslSwitchColorSchemeKeyTokens.ThumbOnColor, composer);
         final long colorSchemeThumbOffColor = ColorSchemeUtils.resolveColorInComposition(SeslSwitchColorSchemeKeyTokens.ThumbOffColor, composer);
 
-        androidx.compose.runtime.h0_2 composerImpl = (androidx.compose.runtime.h0_2) composer;
+        Composer composerImpl = (Composer) composer;
         // Bitwise | makes all four e calls run on every pass, whatever the earlier ones return.
-        boolean changed = composerImpl.e(colorSchemeTrackOnColor)
-                | composerImpl.e(colorSchemeTrackOffColor)
-                | composerImpl.e(colorSchemeThumbOnColor)
-                | composerImpl.e(colorSchemeThumbOffColor);
+        boolean changed = composerImpl.changed(colorSchemeTrackOnColor)
+                | composerImpl.changed(colorSchemeTrackOffColor)
+                | composerImpl.changed(colorSchemeThumbOnColor)
+                | composerImpl.changed(colorSchemeThumbOffColor);
 
-        Object it = composerImpl.L();
+        Object it = composerImpl.rememberedValue();
 
         // The stored instance is reused unless a colour changed or the slot still holds j.a.
         if (changed || it == androidx.compose.runtime.j.a) {
@@ -52,7 +53,7 @@ public abstract class SwitchDefaults {
                     androidx.compose.ui.graphics.u_2.b(colorSchemeTrackOnColor, 0.4f),
                     androidx.compose.ui.graphics.u_2.b(colorSchemeTrackOffColor, 0.4f));
             // Stores the new instance so the next pass can reuse it.
-            composerImpl.g0(it);
+            composerImpl.updateRememberedValue(it);
         }
         return (SeslSwitchColors) it;
     }

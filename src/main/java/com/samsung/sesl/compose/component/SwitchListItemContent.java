@@ -1,5 +1,9 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
 import callbacks.AccessTokenCallback;
 import kotlin.jvm.functions.Function0;
 
@@ -9,7 +13,7 @@ import kotlin.jvm.functions.Function0;
  */
 public final class SwitchListItemContent implements AccessTokenCallback {
 
-    public final androidx.compose.ui.q_2 modifier;
+    public final Modifier modifier;
     public final OffsetStateHolder state;
     public final androidx.compose.runtime.internal.e navigationSlot;
     public final boolean enabled;
@@ -19,7 +23,7 @@ public final class SwitchListItemContent implements AccessTokenCallback {
     public final androidx.compose.runtime.internal.e titleSlot;
     public final AccessTokenCallback floatingContent;
 
-    public SwitchListItemContent(OffsetStateHolder state, boolean enabled, boolean checked, androidx.compose.ui.q_2 modifier, AccessTokenCallback customContent, AccessTokenCallback floatingContent, androidx.compose.runtime.internal.e navigationSlot, androidx.compose.runtime.internal.e titleSlot, androidx.compose.runtime.internal.e actionsSlot) {
+    public SwitchListItemContent(OffsetStateHolder state, boolean enabled, boolean checked, Modifier modifier, AccessTokenCallback customContent, AccessTokenCallback floatingContent, androidx.compose.runtime.internal.e navigationSlot, androidx.compose.runtime.internal.e titleSlot, androidx.compose.runtime.internal.e actionsSlot) {
         this.state = state;
         this.enabled = enabled;
         this.checked = checked;
@@ -33,38 +37,38 @@ public final class SwitchListItemContent implements AccessTokenCallback {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.k_2 composer = (androidx.compose.runtime.k_2) obj;
+        Composer composer = (Composer) obj;
         int changed = (Integer) obj2;
         // shouldCompose is false only when the low two bits of changed equal 2; both it and bit 0
         // are passed to O.
         boolean shouldCompose = (changed & 3) != 2;
         int forceSkip = changed & 1;
-        androidx.compose.runtime.h0_2 composer2 = (androidx.compose.runtime.h0_2) composer;
-        if (composer2.O(forceSkip, shouldCompose)) {
+        Composer composer2 = (Composer) composer;
+        if (composer2.shouldExecute(shouldCompose, forceSkip)) {
             OffsetStateHolder layoutState = this.state;
             // Non-short-circuit | makes all three calls run every time; a change in state, enabled
             // or checked rebuilds the policy.
-            boolean z = composer2.f(layoutState) | composer2.g(this.enabled) | composer2.g(this.checked);
-            Object objL = composer2.L();
+            boolean z = composer2.changed(layoutState) | composer2.changed(this.enabled) | composer2.changed(this.checked);
+            Object objL = composer2.rememberedValue();
             // The stored policy is reused unless an input changed or the remembered value is still
             // j.a.
             if (z || objL == androidx.compose.runtime.j.a) {
                 objL = new DropdownMeasurePolicy(layoutState, this.enabled, this.checked);
-                composer2.g0(objL);
+                composer2.updateRememberedValue(objL);
             }
-            androidx.compose.ui.layout.r0_2 measurePolicy = (androidx.compose.ui.layout.r0_2) objL;
-            int hashCode = Long.hashCode(composer2.T);
-            androidx.compose.runtime.r1_2 localMap = composer2.l();
-            androidx.compose.ui.q_2 modifier = androidx.compose.ui.a_2.c(composer, this.modifier);
+            MeasurePolicy measurePolicy = (MeasurePolicy) objL;
+            int hashCode = Long.hashCode(composer2.getCompositeKeyHashCode());
+            CompositionLocalMap localMap = composer2.getCurrentCompositionLocalMap();
+            Modifier modifier = androidx.compose.ui.a_2.c(composer, this.modifier);
             androidx.compose.ui.node.g_2.m.getClass();
             Function0 nodeFactory = androidx.compose.ui.node.f_2.b;
             // The node is created or reused here, before the S calls below set policy, locals,
             // hash and modifier, so this order must stay.
-            composer2.Z();
-            if (composer2.S) {
-                composer2.k(nodeFactory);
+            composer2.startReusableNode();
+            if (composer2.getInserting()) {
+                composer2.createNode(nodeFactory);
             } else {
-                composer2.j0();
+                composer2.useNode();
             }
             androidx.compose.runtime.q_2.S(composer, measurePolicy, androidx.compose.ui.node.f_2.f);
             androidx.compose.runtime.q_2.S(composer, localMap, androidx.compose.ui.node.f_2.e);
@@ -79,25 +83,25 @@ public final class SwitchListItemContent implements AccessTokenCallback {
             // Each optional slot uses its own pair of keys, one apart for the null and non-null
             // branch. Each pair is closed by the p(false) that follows it.
             if (process == null) {
-                composer2.W(634759560);
+                composer2.startReplaceGroup(634759560);
             } else {
-                composer2.W(634759561);
+                composer2.startReplaceGroup(634759561);
                 SeslComposables.SeslAppBarSubtitle(null, "customContent", androidx.compose.runtime.internal.j.d(-1077304961, new SlotContentLambda(3, process), composer), composer, 432);
             }
-            composer2.p(false);
+            composer2.endReplaceGroup();
             SeslComposables.SeslAppBarSubtitle(null, "actions", androidx.compose.runtime.internal.j.d(-1054421267, new SeslComposables5(this.actionsSlot, 13), composer), composer, 432);
             AccessTokenCallback process2 = this.floatingContent;
             if (process2 == null) {
-                composer2.W(634998694);
+                composer2.startReplaceGroup(634998694);
             } else {
-                composer2.W(634998695);
+                composer2.startReplaceGroup(634998695);
                 SeslComposables.SeslAppBarSubtitle(null, "floatingContent", androidx.compose.runtime.internal.j.d(-20673560, new SlotContentLambda(4, process2), composer), composer, 432);
             }
-            composer2.p(false);
+            composer2.endReplaceGroup();
             // Closes the node opened by Z; it must remain the last call in this branch.
-            composer2.p(true);
+            composer2.endNode();
         } else {
-            composer2.R();
+            composer2.skipToGroupEnd();
         }
         return kotlin.Unit.INSTANCE;
     }

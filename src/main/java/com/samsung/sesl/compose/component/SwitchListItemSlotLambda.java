@@ -1,5 +1,8 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 import callbacks.AccessTokenCallback;
 import callbacks.ActionCallback;
 import callbacks.ContentCallback;
@@ -58,7 +61,7 @@ public final class SwitchListItemSlotLambda implements AccessTokenCallback {
     /**
      * Kind 0 forwards everything to SeslDialogWindow.
      */
-    public SwitchListItemSlotLambda(Function0 callback, androidx.compose.ui.q_2 first, PaddingValuesContent second, PaddingValuesContent third, PaddingValuesContent action, DialogWindowProperties extra, androidx.compose.runtime.internal.e content, int changedFlags) {
+    public SwitchListItemSlotLambda(Function0 callback, Modifier first, PaddingValuesContent second, PaddingValuesContent third, PaddingValuesContent action, DialogWindowProperties extra, androidx.compose.runtime.internal.e content, int changedFlags) {
         this.kind = 0;
         this.callback = callback;
         this.first = first;
@@ -91,43 +94,43 @@ public final class SwitchListItemSlotLambda implements AccessTokenCallback {
         switch (this.kind) {
             case 0:
                 {
-                    androidx.compose.runtime.k_2 compositionalContext = (androidx.compose.runtime.k_2) obj;
+                    Composer compositionalContext = (Composer) obj;
                     ((Integer) obj2).getClass();
                     // Bit 0 is forced: changedFlags | 1 turns 4 into 5.
-                    SeslDialogWindows.SeslDialogWindow((Function0) this.callback, (androidx.compose.ui.q_2) this.first, (PaddingValuesContent) this.second, (PaddingValuesContent) this.third, (PaddingValuesContent) this.action, (DialogWindowProperties) this.extra, (androidx.compose.runtime.internal.e) this.content, compositionalContext, androidx.compose.runtime.q_2.V(this.changedFlags | 1));
+                    SeslDialogWindows.SeslDialogWindow((Function0) this.callback, (Modifier) this.first, (PaddingValuesContent) this.second, (PaddingValuesContent) this.third, (PaddingValuesContent) this.action, (DialogWindowProperties) this.extra, (androidx.compose.runtime.internal.e) this.content, compositionalContext, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                     break;
                 }
             case 1:
                 {
-                    androidx.compose.runtime.k_2 composer = (androidx.compose.runtime.k_2) obj;
+                    Composer composer = (Composer) obj;
                     ((Integer) obj2).getClass();
                     // Kind 1 passes changedFlags as the first argument of SeslButtonBar and a
                     // fixed 1 as the flags.
-                    int i2 = androidx.compose.runtime.q_2.V(1);
+                    int i2 = RecomposeScopeImplKt.updateChangedFlags(1);
                     SeslButtonLayoutKt.SeslButtonBar(this.changedFlags, (androidx.compose.runtime.internal.e) this.content, (androidx.compose.runtime.internal.e) this.callback, (AccessTokenCallback) this.first, (AccessTokenCallback) this.second, (androidx.compose.foundation.layout.n2_2) this.third, (AccessTokenCallback) this.action, (ContentCallback) this.extra, composer, i2);
                     break;
                 }
             case 2:
                 {
-                    androidx.compose.runtime.k_2 composer2 = (androidx.compose.runtime.k_2) obj;
+                    Composer composer2 = (Composer) obj;
                     int changed = (Integer) obj2;
                     boolean shouldCompose = (changed & 3) != 2;
-                    androidx.compose.runtime.h0_2 composerImpl = (androidx.compose.runtime.h0_2) composer2;
-                    if (composerImpl.O(changed & 1, shouldCompose)) {
+                    Composer composerImpl = (Composer) composer2;
+                    if (composerImpl.shouldExecute(shouldCompose, changed & 1)) {
                         // Kind 2 passes 0 as the flags and runs only when O accepts the
                         // shouldCompose check.
                         SeslButtonLayoutKt.SeslButtonBar(this.changedFlags, (androidx.compose.runtime.internal.e) this.content, (androidx.compose.runtime.internal.e) this.callback, (AccessTokenCallback) this.first, (AccessTokenCallback) this.second, (androidx.compose.foundation.layout.n1_2) this.third, (AccessTokenCallback) this.action, (ContentCallback) this.extra, composer2, 0);
                     } else {
-                        composerImpl.R();
+                        composerImpl.skipToGroupEnd();
                     }
                     // Returns directly, while the other kinds break to the shared return.
                     return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
-                    androidx.compose.runtime.k_2 composer3 = (androidx.compose.runtime.k_2) obj;
+                    Composer composer3 = (Composer) obj;
                     ((Integer) obj2).getClass();
-                    ComposeWidgets.TextInputDialog((String) this.first, (String) this.second, (String) this.third, (ActionCallback) this.action, (Function0) this.callback, (ActionCallback) this.extra, (ActionCallback) this.content, composer3, androidx.compose.runtime.q_2.V(this.changedFlags | 1));
+                    ComposeWidgets.TextInputDialog((String) this.first, (String) this.second, (String) this.third, (ActionCallback) this.action, (Function0) this.callback, (ActionCallback) this.extra, (ActionCallback) this.content, composer3, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                     break;
                 }
         }

@@ -1,14 +1,15 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.ui.text.TextStyle;
 import typography.TextStyles;
 
 public abstract class SwitchListItemTextStyles {
 
-    public static final androidx.compose.ui.text.m0_2 descriptionStyle;
+    public static final TextStyle descriptionStyle;
 
-    public static final androidx.compose.ui.text.m0_2 subtitleStyle;
+    public static final TextStyle subtitleStyle;
 
-    public static final androidx.compose.ui.text.m0_2 titleStyle;
+    public static final TextStyle titleStyle;
 
     static {
         titleStyle = TextStyles.headlineStyle;

@@ -1,5 +1,8 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 import callbacks.AccessTokenCallback;
 
 /**
@@ -7,7 +10,7 @@ import callbacks.AccessTokenCallback;
  */
 public final class SwitchListItemWrapper implements AccessTokenCallback {
 
-    public final androidx.compose.ui.q_2 modifier;
+    public final Modifier modifier;
     public final OffsetStateHolder state;
     public final androidx.compose.runtime.internal.e navigationSlot;
     public final boolean enabled;
@@ -18,7 +21,7 @@ public final class SwitchListItemWrapper implements AccessTokenCallback {
     public final AccessTokenCallback floatingContent;
     public final long backgroundColor;
 
-    public SwitchListItemWrapper(androidx.compose.ui.q_2 modifier, long backgroundColor, androidx.compose.runtime.internal.e navigationSlot, androidx.compose.runtime.internal.e titleSlot, AccessTokenCallback customContent, androidx.compose.runtime.internal.e actionsSlot, AccessTokenCallback floatingContent, boolean enabled, boolean checked, OffsetStateHolder state, int changed) {
+    public SwitchListItemWrapper(Modifier modifier, long backgroundColor, androidx.compose.runtime.internal.e navigationSlot, androidx.compose.runtime.internal.e titleSlot, AccessTokenCallback customContent, androidx.compose.runtime.internal.e actionsSlot, AccessTokenCallback floatingContent, boolean enabled, boolean checked, OffsetStateHolder state, int changed) {
         this.modifier = modifier;
         this.backgroundColor = backgroundColor;
         this.navigationSlot = navigationSlot;
@@ -33,11 +36,11 @@ public final class SwitchListItemWrapper implements AccessTokenCallback {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.k_2 composer = (androidx.compose.runtime.k_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // The flags passed on come from a fixed constant rather than from obj2, so every call
         // forwards the same value.
-        int iV = androidx.compose.runtime.q_2.V(805506433);
+        int iV = RecomposeScopeImplKt.updateChangedFlags(805506433);
         SeslComposables.SeslAppBarSurface(this.modifier, this.backgroundColor, this.navigationSlot, this.titleSlot, this.customContent, this.actionsSlot, this.floatingContent, this.enabled, this.checked, this.state, composer, iV);
         return kotlin.Unit.INSTANCE;
     }

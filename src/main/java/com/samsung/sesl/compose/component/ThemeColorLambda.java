@@ -1,7 +1,6 @@
 package com.samsung.sesl.compose.component;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.ui.graphics.Color;
 import app.provider.ColorConstants;
 import app.provider.SeslTheme;
@@ -25,7 +24,7 @@ public final class ThemeColorLambda implements AccessTokenCallback {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
-        ComposerImpl composerImpl;
+        Composer composerImpl;
         int stability;
         long color;
         long inverseColor;
@@ -33,29 +32,29 @@ public final class ThemeColorLambda implements AccessTokenCallback {
         // Each kind picks the variant color when the theme's boolean local is set.
         switch (this.kind) {
             case 0:
-                composerImpl = (ComposerImpl) composer;
-                composerImpl.W(1384239553);
+                composerImpl = (Composer) composer;
+                composerImpl.startReplaceGroup(1384239553);
                 stability = ColorConstants.stability;
                 // The local must hold a Boolean. Another type throws ClassCastException, and null
                 // throws NullPointerException when unboxed.
-                color = ((Boolean) composerImpl.j(SeslTheme.LocalUseVariantColors)).booleanValue() ? ColorConstants.componentColorVariant : ColorConstants.componentColor;
-                composerImpl.p(false);
+                color = ((Boolean) composerImpl.consume(SeslTheme.LocalUseVariantColors)).booleanValue() ? ColorConstants.componentColorVariant : ColorConstants.componentColor;
+                composerImpl.endReplaceGroup();
                 return new Color(color);
             case 1:
-                composerImpl = (ComposerImpl) composer;
-                composerImpl.W(-1124720542);
+                composerImpl = (Composer) composer;
+                composerImpl.startReplaceGroup(-1124720542);
                 stability = ColorConstants.stability;
-                inverseColor = ((Boolean) composerImpl.j(SeslTheme.LocalUseVariantColors)).booleanValue() ? ColorConstants.componentColorVariant : ColorConstants.componentColor;
-                composerImpl.p(false);
+                inverseColor = ((Boolean) composerImpl.consume(SeslTheme.LocalUseVariantColors)).booleanValue() ? ColorConstants.componentColorVariant : ColorConstants.componentColor;
+                composerImpl.endReplaceGroup();
                 return new Color(inverseColor);
             // Kinds 0 and 1 read the same component color pair; every other kind, including
             // Alternate, reads the secondary pair.
             default:
-                composerImpl = (ComposerImpl) composer;
-                composerImpl.W(-2013283849);
+                composerImpl = (Composer) composer;
+                composerImpl.startReplaceGroup(-2013283849);
                 stability = ColorConstants.stability;
-                alternateColor = ((Boolean) composerImpl.j(SeslTheme.LocalUseVariantColors)).booleanValue() ? ColorConstants.secondaryColorVariant : ColorConstants.secondaryColor;
-                composerImpl.p(false);
+                alternateColor = ((Boolean) composerImpl.consume(SeslTheme.LocalUseVariantColors)).booleanValue() ? ColorConstants.secondaryColorVariant : ColorConstants.secondaryColor;
+                composerImpl.endReplaceGroup();
                 return new Color(alternateColor);
         }
     }

@@ -1,5 +1,12 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.text.TextStyle;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -9,21 +16,21 @@ import kotlin.jvm.functions.Function0;
  */
 public final class TooltipContentLambda implements callbacks.AccessTokenCallback {
     public final int variant;
-    public final androidx.compose.runtime.e1_2 colorState;
-    public final androidx.compose.ui.q_2 modifier;
-    public final androidx.compose.ui.graphics.s0_2 shape;
-    public final androidx.compose.foundation.layout.u1_2 contentPadding;
-    public final androidx.compose.foundation.interaction.m_2 interactionSource;
+    public final MutableState colorState;
+    public final Modifier modifier;
+    public final Shape shape;
+    public final PaddingValues contentPadding;
+    public final MutableInteractionSource interactionSource;
     public final boolean enabled;
     public final Function0 onClick;
     public final androidx.compose.foundation.layout.w1_2 options;
     public final androidx.compose.runtime.internal.e content;
-    public final androidx.compose.runtime.e1_2 extraState;
+    public final MutableState extraState;
 
     /**
      * variant comes last, after the captured fields; only 0 and any other value are told apart.
      */
-    public TooltipContentLambda(androidx.compose.runtime.e1_2 colorState, androidx.compose.ui.q_2 modifier, androidx.compose.ui.graphics.s0_2 shape, androidx.compose.foundation.layout.u1_2 contentPadding, androidx.compose.foundation.interaction.m_2 interactionSource, boolean enabled, Function0 onClick, androidx.compose.foundation.layout.w1_2 options, androidx.compose.runtime.internal.e content, androidx.compose.runtime.e1_2 extraState, int variant) {
+    public TooltipContentLambda(MutableState colorState, Modifier modifier, Shape shape, PaddingValues contentPadding, MutableInteractionSource interactionSource, boolean enabled, Function0 onClick, androidx.compose.foundation.layout.w1_2 options, androidx.compose.runtime.internal.e content, MutableState extraState, int variant) {
         this.variant = variant;
         this.colorState = colorState;
         this.modifier = modifier;
@@ -41,13 +48,13 @@ public final class TooltipContentLambda implements callbacks.AccessTokenCallback
     public final Object invoke(Object composerObject, Object flagsObject) {
         switch (this.variant) {
             case 0: {
-                androidx.compose.runtime.k_2 composer = (androidx.compose.runtime.k_2) composerObject;
+                Composer composer = (Composer) composerObject;
                 int flags = ((Number) flagsObject).intValue();
                 boolean changed = (flags & 3) != 2;
                 int forced = flags & 1;
-                androidx.compose.runtime.h0_2 composerImpl = (androidx.compose.runtime.h0_2) composer;
-                if (composerImpl.O(forced, changed)) {
-                    composerImpl.W(-1877406512);
+                Composer composerImpl = (Composer) composer;
+                if (composerImpl.shouldExecute(changed, forced)) {
+                    composerImpl.startReplaceGroup(-1877406512);
                     androidx.compose.runtime.v_2 compositionLocal = androidx.compose.material3.y_2.a;
                     // The colour is read from colorState on each invocation, not fixed at
                     // construction, so a new state value reaches the next pass.
@@ -59,22 +66,22 @@ public final class TooltipContentLambda implements callbacks.AccessTokenCallback
                             androidx.compose.runtime.internal.j.d(-1585567579,
                                     new TooltipContentLambda(this.colorState, this.modifier, this.shape, this.contentPadding, this.interactionSource, this.enabled, this.onClick, this.options, this.content, this.extraState, 1), composer),
                             composer, 56);
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                androidx.compose.runtime.k_2 composer = (androidx.compose.runtime.k_2) composerObject;
+                Composer composer = (Composer) composerObject;
                 int flags = ((Number) flagsObject).intValue();
                 boolean changed = (flags & 3) != 2;
                 int forced = flags & 1;
-                androidx.compose.runtime.h0_2 composerImpl = (androidx.compose.runtime.h0_2) composer;
-                if (composerImpl.O(forced, changed)) {
+                Composer composerImpl = (Composer) composer;
+                if (composerImpl.shouldExecute(changed, forced)) {
                     // The same colour, read again from colorState, recolours
                     // SeslThemeDefaults.DefaultTextStyle.
-                    androidx.compose.ui.text.m0_2 textStyle = androidx.compose.ui.text.m0_2.a(SeslThemeDefaults.DefaultTextStyle,
+                    TextStyle textStyle = TextStyle.a(SeslThemeDefaults.DefaultTextStyle,
                             ((androidx.compose.ui.graphics.u_2) this.colorState.getValue()).a, 0L, null, null, 0L, 0L, null, null, 16777214);
                     // The remaining fields go to DraftExportImportProgressDialogFragment;
                     // colorState is not passed on.
@@ -83,7 +90,7 @@ public final class TooltipContentLambda implements callbacks.AccessTokenCallback
                                     new DraftExportImportProgressDialogFragment(this.modifier, this.shape, this.contentPadding, this.interactionSource, this.enabled, this.onClick, this.options, this.content, this.extraState), composer),
                             composer, 48);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }

@@ -1,16 +1,16 @@
 package com.samsung.sesl.compose.component
 
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.layout.e1_2
-import androidx.compose.ui.layout.f1_2
 import androidx.compose.ui.layout.o1_2
-import androidx.compose.ui.layout.s0_2
 import androidx.compose.ui.layout.t0_2
 import java.util.ArrayList
 
 data class VerticalButtonsMeasurePolicy(
     val constraints: Long,
-    val dividerPlacables: ArrayList<f1_2>,
-    val buttonsMeasured: ArrayList<f1_2>
+    val dividerPlacables: ArrayList<Placeable>,
+    val buttonsMeasured: ArrayList<Placeable>
 ) : SeslSizeMeasurer {
     val spacing = SeslSpacing.Spacing
     /**
@@ -22,7 +22,7 @@ data class VerticalButtonsMeasurePolicy(
         return l1.a_2.b(size, l1.a_2.i(constraints), l1.a_2.i(constraints), 0, 0, 12)
     }
 
-    override fun o1_2.measure(measurables: ArrayList<f1_2>): s0_2 {
+    override fun o1_2.measure(measurables: ArrayList<Placeable>): MeasureResult {
         val maxWidth = l1.a_2.i(constraints)
         val totalHeight = buttonsMeasured.sumOf { it.T() }
         // Spacing is counted only between buttons: three buttons with T() of 40 and a spacing of 8

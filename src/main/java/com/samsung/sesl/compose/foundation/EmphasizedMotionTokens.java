@@ -1,8 +1,10 @@
 package com.samsung.sesl.compose.foundation;
 
+
+import androidx.compose.animation.core.CubicBezierEasing;
 public abstract class EmphasizedMotionTokens {
   /**
    * These values match SeslMotionTokens.EmphasizedEasing, so change both together.
    */
-  public static final androidx.compose.animation.core.r_2 EmphasizedEasing = new androidx.compose.animation.core.r_2(0.22F, 0.25F, 0F, 1F);
+  public static final CubicBezierEasing EmphasizedEasing = new CubicBezierEasing(0.22F, 0.25F, 0F, 1F);
 }

@@ -1,5 +1,8 @@
 package com.samsung.sesl.compose.foundation;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.graphics.painter.Painter;
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettingsViewKt;
 
 import kotlin.jvm.functions.Function0;
@@ -29,7 +32,7 @@ public final class FocusRingLambda implements AccessTokenCallback {
         this.flags = flags;
     }
 
-    public FocusRingLambda(String primary, androidx.compose.ui.graphics.painter.c_2 secondary, boolean flag, Function0 onAction, int extra, int flags) {
+    public FocusRingLambda(String primary, Painter secondary, boolean flag, Function0 onAction, int extra, int flags) {
         this.kind = 1;
         this.primary = primary;
         this.secondary = secondary;
@@ -45,19 +48,19 @@ public final class FocusRingLambda implements AccessTokenCallback {
                 // ClassCastException.
                 ActionCallback primaryCallback = (ActionCallback) primary;
                 Function0 secondaryCallback = (Function0) secondary;
-                androidx.compose.runtime.k_2 composer = (androidx.compose.runtime.k_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 // The lowest bit of flags is forced on before the value passes through q_2.V.
-                int changed = androidx.compose.runtime.q_2.V(flags | 1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 FocusRingStyle.SeslBackHandler(flag, primaryCallback, onAction, secondaryCallback, composer, changed);
                 break;
             }
             default: {
                 String label = (String) primary;
-                androidx.compose.ui.graphics.painter.c_2 image = (androidx.compose.ui.graphics.painter.c_2) secondary;
-                androidx.compose.runtime.k_2 composer = (androidx.compose.runtime.k_2) composerArg;
+                Painter image = (Painter) secondary;
+                Composer composer = (Composer) composerArg;
                 // This path uses the fixed value 65 for changed, and flags goes separately as the
                 // last argument.
-                int changed = androidx.compose.runtime.q_2.V(65);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(65);
                 int m = flags;
                 BrushSettingsViewKt.MinusPlusButton(label, image, flag, onAction, composer, changed, m);
                 break;

@@ -1,5 +1,6 @@
 package com.samsung.sesl.compose.foundation
 
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.activity.BackEventCompat
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
@@ -19,7 +20,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.requiredSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.t1_2
-import androidx.compose.foundation.layout.u1_2
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.selection.selectable
 import androidx.compose.foundation.selection.toggleable
@@ -468,7 +468,7 @@ fun Modifier.seslRecoil(
     color: RecoilProperties,
     highlightColor: Color = Color.Unspecified,
     withFocusAnimation: Boolean = true,
-    focusIndicatorMargin: u1_2 = t1_2.b,
+    focusIndicatorMargin: PaddingValues = t1_2.b,
 ): Modifier {
     // An unspecified highlight color falls back to the Ripple color token.
     val baseColor = if (highlightColor == Color.Unspecified) {
@@ -508,7 +508,7 @@ fun createRecoilParams(
     shape: Shape = CornerSize(50).let { corner ->
         SeslRoundedCornerShape(corner, corner, corner, corner, false)
     },
-    feedbackMargin: u1_2 = t1_2.b,
+    feedbackMargin: PaddingValues = t1_2.b,
 ): RecoilParams {
     // The arguments are positional, so their order must match the RecoilParams constructor.
     return RecoilParams(

@@ -1,22 +1,22 @@
 package com.samsung.sesl.compose.foundation;
 
-import androidx.compose.runtime.e1_2;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function0;
 
 import callbacks.ActionCallback;
 
 /** 상태에 담긴 핸들러에 각 콜백을 위임한다. */
 public final class SeslBackCallback extends androidx.activity.b0_2 {
-  public final e1_2 onCancel;
-  public final e1_2 onBackPressed;
-  public final e1_2 onProgress;
+  public final MutableState onCancel;
+  public final MutableState onBackPressed;
+  public final MutableState onProgress;
 
   /**
    * Handlers are read from their states on every event, not at construction. Updating a state
    * therefore changes later callbacks.
    */
-  public SeslBackCallback(boolean enabled, e1_2 onProgress, e1_2 onBackPressed, e1_2 onCancel) {
+  public SeslBackCallback(boolean enabled, MutableState onProgress, MutableState onBackPressed, MutableState onCancel) {
     super(enabled);
     this.onProgress = onProgress;
     this.onBackPressed = onBackPressed;

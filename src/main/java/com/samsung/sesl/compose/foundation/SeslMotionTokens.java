@@ -1,5 +1,7 @@
 package com.samsung.sesl.compose.foundation;
 
+
+import androidx.compose.animation.core.CubicBezierEasing;
 public abstract class SeslMotionTokens {
   public static final easing.EasingFunction DefaultEasing = androidx.compose.animation.core.x_2.b;
 
@@ -7,5 +9,5 @@ public abstract class SeslMotionTokens {
    * This has the same four values as EmphasizedMotionTokens.EmphasizedEasing, but it is a separate
    * instance.
    */
-  public static final androidx.compose.animation.core.r_2 EmphasizedEasing = new androidx.compose.animation.core.r_2(0.22F, 0.25F, 0F, 1F);
+  public static final CubicBezierEasing EmphasizedEasing = new CubicBezierEasing(0.22F, 0.25F, 0F, 1F);
 }

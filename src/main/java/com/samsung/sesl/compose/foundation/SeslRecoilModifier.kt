@@ -1,12 +1,12 @@
 package com.samsung.sesl.compose.foundation
 
+import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.Composer
 import androidx.compose.animation.F_2
 import androidx.compose.animation.M_2
-import androidx.compose.foundation.interaction.m_2
 import androidx.compose.runtime.P0
 import androidx.compose.runtime.T_2
-import androidx.compose.runtime.j_2
-import androidx.compose.runtime.n_2
 import androidx.compose.ui.graphics.U_2
 import androidx.compose.ui.graphics.s
 import androidx.compose.ui.graphics.z_2
@@ -24,34 +24,34 @@ import s4.q_2
  * unchanged.
  */
 internal class SeslRecoilModifier(
-    private val interactionSource: m_2?,
+    private val interactionSource: MutableInteractionSource?,
     private val enabled: Boolean,
     private val scaleRatio: Float,
     private val feedbackColor: Long,
     private val feedbackBehindShape: U_2?,
     private val feedbackAboveShape: U_2?,
-) : Lambda<p_2>(3), q_2<p_2, j_2?, Int, p_2> {
+) : Lambda<p_2>(3), q_2<p_2, Composer?, Int, p_2> {
 
-    override fun invoke(modifier: p_2, composer: j_2?, changed: Int): p_2 {
+    override fun invoke(modifier: p_2, composer: Composer?, changed: Int): p_2 {
         var result = modifier
-        val composerImpl = composer as n_2
-        composerImpl.X(-977456002)
+        val composerImpl = composer as Composer
+        composerImpl.startReplaceableGroup(-977456002)
         var interaction = interactionSource
-        composerImpl.X(-1407378939)
+        composerImpl.startReplaceableGroup(-1407378939)
         val empty: T_2 = androidx.compose.runtime.i_2.a
         // Without a caller-supplied source, one is remembered in composition so press state
         // survives recomposition. A new one is made only when the slot still holds the empty
         // sentinel.
         if (interaction == null) {
-            composerImpl.X(-1407378288)
-            val remembered = composerImpl.L()
-            interaction = (if (remembered === empty) F_2.f(composerImpl) else remembered) as m_2
-            composerImpl.q(false)
+            composerImpl.startReplaceableGroup(-1407378288)
+            val remembered = composerImpl.rememberedValue()
+            interaction = (if (remembered === empty) F_2.f(composerImpl) else remembered) as MutableInteractionSource
+            composerImpl.endReplaceableGroup()
         }
-        composerImpl.q(false)
+        composerImpl.endReplaceableGroup()
 
-        val layoutDirection = composerImpl.k(c0_2.k) as LayoutDirection
-        val density = composerImpl.k(c0_2.e) as Q.b_2
+        val layoutDirection = composerImpl.consume(c0_2.k) as LayoutDirection
+        val density = composerImpl.consume(c0_2.e) as Q.b_2
         val pressedState = com.samsung.sesl.compose.ui.interaction.a_2.b(interaction, composerImpl)
         val isPressed = pressedState.value as Boolean
 
@@ -73,24 +73,24 @@ internal class SeslRecoilModifier(
         val scaleAnimationDuration = if (isPressed) 100 else 350
         val animatedScale = androidx.compose.animation.core.c_2.b(
             scaleValue,
-            androidx.compose.animation.core.b_2.x(scaleAnimationDuration, 0, scaleAnimationSpec, 2),
+            Animatable.x(scaleAnimationDuration, 0, scaleAnimationSpec, 2),
             "scale animation",
             composerImpl,
             3072,
             20,
         )
 
-        composerImpl.X(-1407357521)
+        composerImpl.startReplaceableGroup(-1407357521)
         val defaultFeedbackColor: Long
         if (s.c(feedbackColor, s.g)) {
             // Unspecified feedback color falls back to the theme-dependent default
-            composerImpl.X(486035891)
+            composerImpl.startReplaceableGroup(486035891)
             defaultFeedbackColor = if (androidx.compose.foundation.i_2.l(composerImpl)) l_2.c else l_2.d
-            composerImpl.q(false)
+            composerImpl.endReplaceableGroup()
         } else {
             defaultFeedbackColor = feedbackColor
         }
-        composerImpl.q(false)
+        composerImpl.endReplaceableGroup()
 
         // When released or disabled the target is s.f, so the feedback animates out instead of
         // vanishing at once.
@@ -113,7 +113,7 @@ internal class SeslRecoilModifier(
         }
         val opacity = M_2.a(
             opacityValue,
-            androidx.compose.animation.core.b_2.x(opacityAnimationDuration, 0, opacityAnimationSpec, 2),
+            Animatable.x(opacityAnimationDuration, 0, opacityAnimationSpec, 2),
             "feedback opacity value",
             composerImpl,
             384,
@@ -122,15 +122,15 @@ internal class SeslRecoilModifier(
 
         if (enabled) {
             val pressModifier = com.samsung.sesl.compose.ui.interaction.a_2.c(modifier, interaction)
-            composerImpl.X(-1407334010)
+            composerImpl.startReplaceableGroup(-1407334010)
             // The draw lambda is rebuilt only when a captured value changes; otherwise the
             // remembered instance is reused.
-            val invalid = composerImpl.f(feedbackBehindShape) or composerImpl.f(layoutDirection) or
-                composerImpl.f(density) or composerImpl.f(opacity) or composerImpl.f(animatedScale) or
-                composerImpl.f(feedbackAboveShape)
+            val invalid = composerImpl.changed(feedbackBehindShape) or composerImpl.changed(layoutDirection) or
+                composerImpl.changed(density) or composerImpl.changed(opacity) or composerImpl.changed(animatedScale) or
+                composerImpl.changed(feedbackAboveShape)
             val behindShape = feedbackBehindShape
             val aboveShape = feedbackAboveShape
-            var drawer = composerImpl.L()
+            var drawer = composerImpl.rememberedValue()
             if (invalid || drawer === empty) {
                 // Feedback behind the content, then the content scaled by the animated value with the feedback above it
                 drawer = object : Lambda<r_2>(1), s4.l_2<C.c_2, r_2> {
@@ -171,14 +171,14 @@ internal class SeslRecoilModifier(
                         return r_2.a
                     }
                 }
-                composerImpl.g0(drawer)
+                composerImpl.updateRememberedValue(drawer)
             }
             @Suppress("UNCHECKED_CAST")
             val drawLambda = drawer as s4.l_2<C.c_2, r_2>
-            composerImpl.q(false)
+            composerImpl.endReplaceableGroup()
             result = androidx.compose.ui.draw.f_2.f(pressModifier, drawLambda)
         }
-        composerImpl.q(false)
+        composerImpl.endReplaceableGroup()
         return result
     }
 }

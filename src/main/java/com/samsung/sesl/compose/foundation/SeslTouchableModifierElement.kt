@@ -1,12 +1,12 @@
 package com.samsung.sesl.compose.foundation
 
-import androidx.compose.foundation.interaction.m_2
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.node.ModifierNodeElement
 
 data class SeslTouchableModifierElement(
     val enabled: Boolean,
-    val interactionSource: m_2,
+    val interactionSource: MutableInteractionSource,
     val onTouchDown: (Offset) -> Unit
 ) : ModifierNodeElement<SeslTouchableNode>() {
     override fun create(): SeslTouchableNode =

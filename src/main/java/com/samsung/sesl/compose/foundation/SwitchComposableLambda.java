@@ -1,5 +1,9 @@
 package com.samsung.sesl.compose.foundation;
 
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 /**
  * Holds the arguments for SeslRadioButtonCircle and passes them on together with the composer
  * supplied at call time.
@@ -8,11 +12,11 @@ public final class SwitchComposableLambda implements functions.AccessTokenCallba
     public final boolean $checked;
     public final androidx.compose.ui.graphics.v_2 $colors;
     public final boolean $enabled;
-    public final androidx.compose.ui.q_2 $modifier;
+    public final Modifier $modifier;
     public final int $$changed;
 
     public SwitchComposableLambda(boolean enabled, androidx.compose.ui.graphics.v_2 colors,
-            androidx.compose.ui.q_2 modifier, boolean checked, int changed) {
+            Modifier modifier, boolean checked, int changed) {
         this.$enabled = enabled;
         this.$colors = colors;
         this.$modifier = modifier;
@@ -22,10 +26,10 @@ public final class SwitchComposableLambda implements functions.AccessTokenCallba
 
     @Override
     public final Object invoke(Object obj, Object i) {
-        androidx.compose.runtime.k_2 composer = (androidx.compose.runtime.k_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) i).intValue();
         // Bit 1 is set in the captured changed flags before they are handed on.
-        int changed = androidx.compose.runtime.q_2.V(this.$$changed | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         FocusRingStyle.SeslRadioButtonCircle(this.$enabled, this.$colors, this.$modifier, this.$checked, composer, changed);
         return kotlin.Unit.INSTANCE;
     }

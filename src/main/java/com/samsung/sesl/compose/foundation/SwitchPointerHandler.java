@@ -1,20 +1,21 @@
 package com.samsung.sesl.compose.foundation;
 
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.foundation.gestures.r2_2;
-import androidx.compose.runtime.e1_2;
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class SwitchPointerHandler implements PointerInputEventHandler {
     public final boolean $enabled;
-    public final androidx.compose.foundation.interaction.m_2 $interactionSource;
+    public final MutableInteractionSource $interactionSource;
     public final boolean $checked;
     public final kotlinx.coroutines.CoroutineScope $scope;
-    public final e1_2 $checkedState;
+    public final MutableState $checkedState;
 
-    public SwitchPointerHandler(boolean enabled, androidx.compose.foundation.interaction.m_2 interactionSource,
-            boolean checked, kotlinx.coroutines.CoroutineScope scope, e1_2 checkedState) {
+    public SwitchPointerHandler(boolean enabled, MutableInteractionSource interactionSource,
+            boolean checked, kotlinx.coroutines.CoroutineScope scope, MutableState checkedState) {
         this.$enabled = enabled;
         this.$interactionSource = interactionSource;
         this.$checked = checked;

@@ -1,17 +1,18 @@
 package com.samsung.sesl.compose.foundation;
 
-import androidx.compose.runtime.e1_2;
 
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.runtime.MutableState;
 import com.samsung.sesl.compose.foundation.interaction.NoOpInteractionSource;
 
 public final class SwitchToggleLambda implements functions.ActionCallback {
-    public final androidx.compose.foundation.interaction.m_2 $interactionSource;
+    public final MutableInteractionSource $interactionSource;
     public final boolean $checked;
     public final kotlinx.coroutines.CoroutineScope $scope;
-    public final e1_2 $checkedState;
+    public final MutableState $checkedState;
 
-    public SwitchToggleLambda(androidx.compose.foundation.interaction.m_2 interactionSource, boolean checked,
-            kotlinx.coroutines.CoroutineScope scope, e1_2 checkedState) {
+    public SwitchToggleLambda(MutableInteractionSource interactionSource, boolean checked,
+            kotlinx.coroutines.CoroutineScope scope, MutableState checkedState) {
         this.$interactionSource = interactionSource;
         this.$checked = checked;
         this.$scope = scope;

@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.samsung.sesl.compose.pattern
 
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.animation.F_2
-import androidx.compose.foundation.interaction.m_2
 import androidx.compose.runtime.i_2
-import androidx.compose.runtime.j_2
-import androidx.compose.runtime.n_2
 import androidx.compose.ui.p_2
 import com.samsung.sesl.compose.component.SeslMenuItem
 import kotlin.jvm.internal.Lambda
@@ -17,19 +19,19 @@ internal class BasicMenuItemScope(
     private val text: String,
     private val onClick: () -> Unit,
     private val modifier: p_2,
-    private val interactionSource: m_2,
+    private val interactionSource: MutableInteractionSource,
     private val changed: Int,
     private val default: Int,
-) : Lambda<Unit>(2), (j_2, Int) -> Unit {
+) : Lambda<Unit>(2), (Composer, Int) -> Unit {
 
-    override fun invoke(p1: j_2, p2: Int) {
+    override fun invoke(p1: Composer, p2: Int) {
         var modifierValue = modifier
         var interactionSourceValue = interactionSource
         // Bit 0 is set before c_2.c0. Since or 1 is idempotent, feeding changedFlags back in on
         // the next run keeps the same input.
-        val changedFlags = androidx.compose.runtime.c_2.c0(changed or 1)
+        val changedFlags = updateChangedFlags(changed or 1)
         val defaults = default
-        val p1 = p1 as n_2
+        val p1 = p1 as Composer
         p1.Y(528926905)
         // Each parameter owns a 3-bit slot: text 14, onClick 112, modifier 896, interactionSource
         // 7168. A defaulted parameter fills its slot's low bits. Otherwise p1.f or p1.h picks the
@@ -80,7 +82,7 @@ internal class BasicMenuItemScope(
                     remembered
                 }
                 p1.q(false)
-                interactionSourceValue = focusState as m_2
+                interactionSourceValue = focusState as MutableInteractionSource
             }
             // 27654 fills slot 0 (6), slot 3 (3072) and slot 4 (24576). shl 15 moves
             // interactionSource from bits 10–12 to bits 25–27, which is mask 234881024.

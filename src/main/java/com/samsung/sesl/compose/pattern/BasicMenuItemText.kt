@@ -1,8 +1,7 @@
 package com.samsung.sesl.compose.pattern
 
+import androidx.compose.runtime.Composer
 import androidx.compose.material3.B3_2
-import androidx.compose.runtime.j_2
-import androidx.compose.runtime.n_2
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -11,11 +10,11 @@ import kotlin.jvm.internal.Lambda
  */
 internal class BasicMenuItemText(
     private val text: String,
-) : Lambda<Unit>(2), (j_2, Int) -> Unit {
+) : Lambda<Unit>(2), (Composer, Int) -> Unit {
 
-    override fun invoke(p1: j_2, p2: Int) {
-        if ((p2 and 0b1011) == 0b0010 && (p1 as n_2).z()) {
-            (p1 as n_2).Q()
+    override fun invoke(p1: Composer, p2: Int) {
+        if ((p2 and 0b1011) == 0b0010 && (p1 as Composer).skipping) {
+            (p1 as Composer).skipToGroupEnd()
         } else {
             // Differs from CheckedMenuItemText in the 1 passed after false and in the final flags
             // 3072 and 122878.

@@ -1,8 +1,7 @@
 package com.samsung.sesl.compose.pattern
 
+import androidx.compose.runtime.Composer
 import androidx.compose.material3.B3_2
-import androidx.compose.runtime.j_2
-import androidx.compose.runtime.n_2
 import androidx.compose.ui.text.D_2
 import androidx.compose.ui.text.font.v_2
 import com.samsung.sesl.compose.component.tokens.SeslSpinnerColorSchemeKeyTokens
@@ -16,27 +15,27 @@ import kotlin.jvm.internal.Lambda
  */
 internal class CheckedMenuItemContent(
     private val checked: Boolean,
-    private val content: (j_2, Int) -> Unit,
-) : Lambda<Unit>(2), (j_2, Int) -> Unit {
+    private val content: (Composer, Int) -> Unit,
+) : Lambda<Unit>(2), (Composer, Int) -> Unit {
 
-    override fun invoke(p1: j_2, p2: Int) {
-        if ((p2 and 0b1011) == 0b0010 && (p1 as n_2).z()) {
-            (p1 as n_2).Q()
+    override fun invoke(p1: Composer, p2: Int) {
+        if ((p2 and 0b1011) == 0b0010 && (p1 as Composer).skipping) {
+            (p1 as Composer).skipToGroupEnd()
         } else {
             D_2.d
             B3_2.a(
                 D_2(
                     if (checked) {
-                        val composer = p1 as n_2
-                        composer.X(-100385608)
-                        val color = ((composer.k(LocalSeslColorScheme) as SeslColorScheme).primary)
-                        composer.q(false)
+                        val composer = p1 as Composer
+                        composer.startReplaceableGroup(-100385608)
+                        val color = ((composer.consume(LocalSeslColorScheme) as SeslColorScheme).primary)
+                        composer.endReplaceableGroup()
                         color
                     } else {
-                        val composer = p1 as n_2
-                        composer.X(-100382886)
+                        val composer = p1 as Composer
+                        composer.startReplaceableGroup(-100382886)
                         val color = (fromToken(SeslSpinnerColorSchemeKeyTokens.ItemTextColorNormal, composer))
-                        composer.q(false)
+                        composer.endReplaceableGroup()
                         color
                     },
                     0L,

@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.samsung.sesl.compose.pattern
 
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.animation.F_2
-import androidx.compose.foundation.interaction.m_2
 import androidx.compose.runtime.i_2
-import androidx.compose.runtime.j_2
-import androidx.compose.runtime.n_2
 import androidx.compose.ui.p_2
 import kotlin.jvm.internal.Lambda
 
@@ -17,17 +19,17 @@ internal class CheckedMenuItemScope(
     private val checked: Boolean,
     private val onClick: () -> Unit,
     private val modifier: p_2,
-    private val interactionSource: m_2,
+    private val interactionSource: MutableInteractionSource,
     private val changed: Int,
     private val default: Int,
-) : Lambda<Unit>(2), (j_2, Int) -> Unit {
+) : Lambda<Unit>(2), (Composer, Int) -> Unit {
 
-    override fun invoke(p1: j_2, p2: Int) {
+    override fun invoke(p1: Composer, p2: Int) {
         var modifierValue = modifier
         var interactionSourceValue = interactionSource
-        val changedFlags = androidx.compose.runtime.c_2.c0(changed or 1)
+        val changedFlags = updateChangedFlags(changed or 1)
         val defaults = default
-        val p1 = p1 as n_2
+        val p1 = p1 as Composer
         p1.Y(-1161498026)
         var dirty = if ((defaults and 1) != 0) {
             changedFlags or 6
@@ -84,7 +86,7 @@ internal class CheckedMenuItemScope(
                     remembered
                 }
                 p1.q(false)
-                interactionSourceValue = focusState as m_2
+                interactionSourceValue = focusState as MutableInteractionSource
             }
             val textContent = androidx.compose.runtime.internal.b_2.b(p1, -1941980651, CheckedMenuItemText(text))
             // shr 3 drops the text slot, so checked lands in slot 0 (14), onClick in 1, modifier

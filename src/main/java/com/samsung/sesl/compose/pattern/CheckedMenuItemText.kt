@@ -1,8 +1,7 @@
 package com.samsung.sesl.compose.pattern
 
+import androidx.compose.runtime.Composer
 import androidx.compose.material3.B3_2
-import androidx.compose.runtime.j_2
-import androidx.compose.runtime.n_2
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -10,11 +9,11 @@ import kotlin.jvm.internal.Lambda
  */
 internal class CheckedMenuItemText(
     private val text: String,
-) : Lambda<Unit>(2), (j_2, Int) -> Unit {
+) : Lambda<Unit>(2), (Composer, Int) -> Unit {
 
-    override fun invoke(p1: j_2, p2: Int) {
-        if ((p2 and 0b1011) == 0b0010 && (p1 as n_2).z()) {
-            (p1 as n_2).Q()
+    override fun invoke(p1: Composer, p2: Int) {
+        if ((p2 and 0b1011) == 0b0010 && (p1 as Composer).skipping) {
+            (p1 as Composer).skipToGroupEnd()
         } else {
             // 131070 here against 122878 in BasicMenuItemText: 131070 − 122878 = 8192, the one bit
             // that differs.

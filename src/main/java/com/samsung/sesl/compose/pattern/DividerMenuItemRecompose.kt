@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.samsung.sesl.compose.pattern
 
-import androidx.compose.runtime.j_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.p_2
 import kotlin.jvm.internal.Lambda
 
@@ -12,9 +15,9 @@ internal class DividerMenuItemRecompose(
     private val color: Long,
     private val changed: Int,
     private val default: Int,
-) : Lambda<Unit>(2), (j_2, Int) -> Unit {
+) : Lambda<Unit>(2), (Composer, Int) -> Unit {
 
-    override fun invoke(p1: j_2, p2: Int) {
+    override fun invoke(p1: Composer, p2: Int) {
         // Calls SeslDividerMenuItem again with the stored arguments and ignores p2. changed gets
         // bit 0 before c_2.c0, and default is unchanged.
         SeslDividerMenuItem(
@@ -24,7 +27,7 @@ internal class DividerMenuItemRecompose(
             interval,
             color,
             p1,
-            androidx.compose.runtime.c_2.c0(changed or 1),
+            updateChangedFlags(changed or 1),
             default
         )
     }

@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.samsung.sesl.compose.pattern
 
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.foundation.i_2
-import androidx.compose.runtime.j_2
-import androidx.compose.runtime.n_2
 import androidx.compose.ui.m_2
 import androidx.compose.ui.p_2
 import kotlin.jvm.internal.Lambda
@@ -11,13 +13,13 @@ internal class DividerMenuItemScope(
     private val modifier: p_2,
     private val changed: Int,
     private val default: Int,
-) : Lambda<Unit>(2), (j_2, Int) -> Unit {
+) : Lambda<Unit>(2), (Composer, Int) -> Unit {
 
-    override fun invoke(p1: j_2, p2: Int) {
+    override fun invoke(p1: Composer, p2: Int) {
         var modifierValue = modifier
-        val changedFlags = androidx.compose.runtime.c_2.c0(changed or 1)
+        val changedFlags = updateChangedFlags(changed or 1)
         val defaults = default
-        val p1 = p1 as n_2
+        val p1 = p1 as Composer
         p1.Y(-1159783558)
         val dirty = if ((defaults and 1) != 0) {
             changedFlags or 6

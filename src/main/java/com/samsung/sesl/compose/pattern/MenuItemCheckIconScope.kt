@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.samsung.sesl.compose.pattern
 
-import androidx.compose.runtime.j_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.p_2
 import kotlin.jvm.internal.Lambda
 
@@ -8,15 +11,15 @@ internal class MenuItemCheckIconScope(
     private val modifier: p_2,
     private val changed: Int,
     private val default: Int,
-) : Lambda<Unit>(2), (j_2, Int) -> Unit {
+) : Lambda<Unit>(2), (Composer, Int) -> Unit {
 
-    override fun invoke(p1: j_2, p2: Int) {
+    override fun invoke(p1: Composer, p2: Int) {
         // Calls SeslMenuItemCheckIcon again with the stored modifier. p2 is ignored and default
         // passes unchanged.
         SeslMenuItemCheckIcon(
             modifier,
             p1,
-            androidx.compose.runtime.c_2.c0(changed or 1),
+            updateChangedFlags(changed or 1),
             default
         )
     }

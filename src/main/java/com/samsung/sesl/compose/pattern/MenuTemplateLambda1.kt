@@ -1,18 +1,17 @@
 package com.samsung.sesl.compose.pattern
 
-import androidx.compose.runtime.j_2
-import androidx.compose.runtime.n_2
+import androidx.compose.runtime.Composer
 import kotlin.jvm.internal.Lambda
 
 /**
- * 2-арная лямбда: (j_2, Int) -> Unit
+ * 2-арная лямбда: (Composer, Int) -> Unit
  * Вызывает MenuTemplateComposables.content()
  */
-internal object MenuTemplateLambda1 : Lambda<Unit>(2), (j_2, Int) -> Unit {
-    override fun invoke(p1: j_2, p2: Int) {
+internal object MenuTemplateLambda1 : Lambda<Unit>(2), (Composer, Int) -> Unit {
+    override fun invoke(p1: Composer, p2: Int) {
         // Unless p2 masked by 11 equals 2 and z() is true, content is composed; otherwise Q()
         // runs.
-        if ((p2 and 11) != 2 || !(p1 as n_2).z()) {
+        if ((p2 and 11) != 2 || !(p1 as Composer).skipping) {
             MenuTemplateComposables.content(null, p1, 0, 1)
         } else {
             p1.Q()

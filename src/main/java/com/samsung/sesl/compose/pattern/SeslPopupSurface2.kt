@@ -2,12 +2,12 @@
 
 package com.samsung.sesl.compose.pattern
 
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.animation.F_2
 import androidx.compose.foundation.i_2
 import androidx.compose.material3.x0_2
 import androidx.compose.runtime.B0_2
-import androidx.compose.runtime.j_2
-import androidx.compose.runtime.n_2
 import androidx.compose.ui.m_2
 import androidx.compose.ui.node.g_2
 import androidx.compose.ui.p_2
@@ -19,50 +19,50 @@ import kotlin.jvm.internal.Lambda
 import shapes.CornerValues
 
 /**
- * 2-арная лямбда перезапуска SeslPopupSurface: (j_2, Int) -> Unit
+ * 2-арная лямбда перезапуска SeslPopupSurface: (Composer, Int) -> Unit
  * Хранит modifier и content как свойства
  */
 internal class SeslPopupSurface2(
     private val modifier: p_2?,
-    private val content: (androidx.compose.foundation.layout.p_2, j_2, Int) -> Unit,
+    private val content: (androidx.compose.foundation.layout.p_2, Composer, Int) -> Unit,
     private val changed: Int,
     private val defaultFlags: Int
-) : Lambda<Unit>(2), (j_2, Int) -> Unit {
-    override fun invoke(p1: j_2, p2: Int) {
+) : Lambda<Unit>(2), (Composer, Int) -> Unit {
+    override fun invoke(p1: Composer, p2: Int) {
         var currentModifier = modifier
         val content = content
-        val updateChangedFlags = androidx.compose.runtime.c_2.c0(changed or 1)
+        val updateChangedFlags = updateChangedFlags(changed or 1)
         val defaultFlags = defaultFlags
-        val composer = p1 as n_2
-        composer.Y(1537163322)
+        val composer = p1 as Composer
+        composer.startRestartGroup(1537163322)
         var flags: Int
         // Here defaultFlags bit 0 is the modifier slot (bits 1-3) and bit 1 the content slot (bits
         // 4-6).
         if ((defaultFlags and 1) != 0) {
             flags = updateChangedFlags or 6
         } else if ((updateChangedFlags and 14) == 0) {
-            flags = updateChangedFlags or (if (composer.f(currentModifier)) 4 else 2)
+            flags = updateChangedFlags or (if (composer.changed(currentModifier)) 4 else 2)
         } else {
             flags = updateChangedFlags
         }
         if ((defaultFlags and 2) != 0) {
             flags = flags or 48
         } else if ((updateChangedFlags and 112) == 0) {
-            flags = flags or (if (composer.h(content)) 32 else 16)
+            flags = flags or (if (composer.changedInstance(content)) 32 else 16)
         }
         // 91 masks bits 0, 1, 3, 4 and 6; 18 means both slots report 2 with the other bits clear.
         // Any other value, or z() false, composes.
-        if ((flags and 91) != 18 || !composer.z()) {
+        if ((flags and 91) != 18 || !composer.skipping) {
             if ((defaultFlags and 1) != 0) {
                 currentModifier = m_2.a
             }
             val elevation = PopupTemplateValues.elevation
-            composer.X(-147978389)
+            composer.startReplaceableGroup(-147978389)
             val shape = com.samsung.context.sdk.samsunganalytics.internal.sender.b_2.j(CornerValues.popup)
-            composer.q(false)
-            composer.X(-563868245)
+            composer.endReplaceableGroup()
+            composer.startReplaceableGroup(-563868245)
             val backgroundColor = ThemeColors.colorOf(SeslPopupColorSchemeKeyTokens.BackgroundColor, composer)
-            composer.q(false)
+            composer.endReplaceableGroup()
             // The same shape is given to f_2.i and to i_2.d, so both use the popup corner value.
             val surfaceModifier = i_2.d(
                 androidx.compose.ui.draw.f_2.i(
@@ -76,13 +76,13 @@ internal class SeslPopupSurface2(
                 backgroundColor,
                 shape
             )
-            composer.X(733328855)
+            composer.startReplaceableGroup(733328855)
             val measurePolicy = androidx.compose.foundation.layout.n_2.c(
                 androidx.compose.ui.b_2.a,
                 false,
                 composer
             )
-            composer.X(-1323940314)
+            composer.startReplaceableGroup(-1323940314)
             val compositeKeyHash = composer.P
             val localMap = composer.m()
             val factory = g_2.b
@@ -101,7 +101,7 @@ internal class SeslPopupSurface2(
             androidx.compose.runtime.c_2.Y(composer, measurePolicy, g_2.f)
             androidx.compose.runtime.c_2.Y(composer, localMap, g_2.e)
             val keyHashSetter = g_2.g
-            if (composer.O || composer.L() != compositeKeyHash) {
+            if (composer.O || composer.rememberedValue() != compositeKeyHash) {
                 a_2.v(compositeKeyHash, composer, compositeKeyHash, keyHashSetter)
             }
             a_2.w(0, materialized, B0_2(composer), composer, 2058660585)
@@ -118,9 +118,9 @@ internal class SeslPopupSurface2(
             )
             a_2.z(composer, false, true, false, false)
         } else {
-            composer.Q()
+            composer.skipToGroupEnd()
         }
-        val endRestartGroup = composer.s()
+        val endRestartGroup = composer.endRestartGroup()
         if (endRestartGroup != null) {
             // updateChangedFlags, not flags, is stored so the restart recomputes slot bits from
             // the same inputs.

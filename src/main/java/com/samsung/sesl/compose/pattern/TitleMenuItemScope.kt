@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.samsung.sesl.compose.pattern
 
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.foundation.i_2
-import androidx.compose.runtime.j_2
-import androidx.compose.runtime.n_2
 import androidx.compose.ui.m_2
 import androidx.compose.ui.p_2
 import com.samsung.sesl.compose.component.SeslMenuItem
@@ -14,16 +16,16 @@ import kotlin.jvm.internal.Lambda
  */
 internal class TitleMenuItemScope(
     private val modifier: p_2,
-    private val content: (j_2, Int) -> Unit,
+    private val content: (Composer, Int) -> Unit,
     private val changed: Int,
     private val default: Int,
-) : Lambda<Unit>(2), (j_2, Int) -> Unit {
+) : Lambda<Unit>(2), (Composer, Int) -> Unit {
 
-    override fun invoke(p1: j_2, p2: Int) {
+    override fun invoke(p1: Composer, p2: Int) {
         var modifierValue = modifier
-        val changedFlags = androidx.compose.runtime.c_2.c0(changed or 1)
+        val changedFlags = updateChangedFlags(changed or 1)
         val defaults = default
-        val p1 = p1 as n_2
+        val p1 = p1 as Composer
         p1.Y(-1850371603)
         val modifierDefault = defaults and 1
         var dirty = if (modifierDefault != 0) {

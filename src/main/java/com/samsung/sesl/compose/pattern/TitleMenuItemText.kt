@@ -1,8 +1,7 @@
 package com.samsung.sesl.compose.pattern
 
+import androidx.compose.runtime.Composer
 import androidx.compose.material3.B3_2
-import androidx.compose.runtime.j_2
-import androidx.compose.runtime.n_2
 import androidx.compose.ui.text.D_2
 import androidx.compose.ui.text.font.B_2
 import androidx.compose.ui.text.font.v_2
@@ -10,12 +9,12 @@ import kotlin.jvm.internal.Lambda
 
 internal class TitleMenuItemText(
     private val textColor: Long,
-    private val content: (j_2, Int) -> Unit,
-) : Lambda<Unit>(2), (j_2, Int) -> Unit {
+    private val content: (Composer, Int) -> Unit,
+) : Lambda<Unit>(2), (Composer, Int) -> Unit {
 
-    override fun invoke(p1: j_2, p2: Int) {
-        if ((p2 and 0b1011) == 0b0010 && (p1 as n_2).z()) {
-            (p1 as n_2).Q()
+    override fun invoke(p1: Composer, p2: Int) {
+        if ((p2 and 0b1011) == 0b0010 && (p1 as Composer).skipping) {
+            (p1 as Composer).skipToGroupEnd()
         } else {
             // Title style uses size G(17), weight 600 and a family built from the name "sec".
             // textColor comes from TitleMenuItemScope.

@@ -1,6 +1,7 @@
 package com.samsung.sesl.compose.template;
 
-import androidx.compose.foundation.layout.u1_2;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
@@ -11,12 +12,12 @@ import kotlin.Unit;
  */
 public final class ContentLayoutInvoker implements yd.m_2 {
     public final PaddedClickArea slot;
-    public final u1_2 scope;
+    public final PaddingValues scope;
     public final Modifier modifier;
     public final long spacing;
     public final int flags;
 
-    public ContentLayoutInvoker(PaddedClickArea paddedClickArea, u1_2 paddingValues, Modifier Mod, long start, int end) {
+    public ContentLayoutInvoker(PaddedClickArea paddedClickArea, PaddingValues paddingValues, Modifier Mod, long start, int end) {
         this.slot = paddedClickArea;
         this.scope = paddingValues;
         this.modifier = Mod;
@@ -28,7 +29,7 @@ public final class ContentLayoutInvoker implements yd.m_2 {
     public final Object invoke(Object p0, Object p1) {
         Composer composer = (Composer) p0;
         // The low flag bit is always set before the call, whatever value was captured.
-        this.slot.draw(this.scope, this.modifier, this.spacing, composer, androidx.compose.runtime.q_2.V(1 | this.flags));
+        this.slot.draw(this.scope, this.modifier, this.spacing, composer, RecomposeScopeImplKt.updateChangedFlags(1 | this.flags));
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package com.samsung.sesl.compose.template;
 
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
@@ -15,12 +17,12 @@ public final class ControlInvoker implements yd.m_2 {
     public final SwitchThumb owner;
     public final float elevation;
     public final SeslSwitchColors colors;
-    public final androidx.compose.foundation.interaction.m_2 interactionSource;
+    public final MutableInteractionSource interactionSource;
     public final Modifier modifier;
     public final boolean enabled;
     public final int flags;
 
-    public ControlInvoker(SwitchThumb switchThumb, float elevation, SeslSwitchColors seslSwitchColors, androidx.compose.foundation.interaction.m_2 mutableInteractionSource, Modifier Mod, boolean enabled, int flags, int mode) {
+    public ControlInvoker(SwitchThumb switchThumb, float elevation, SeslSwitchColors seslSwitchColors, MutableInteractionSource mutableInteractionSource, Modifier Mod, boolean enabled, int flags, int mode) {
         this.mode = mode;
         this.owner = switchThumb;
         this.elevation = elevation;
@@ -38,11 +40,11 @@ public final class ControlInvoker implements yd.m_2 {
         switch (this.mode) {
             case 0:
                 Composer composer = (Composer) p0;
-                this.owner.DrawThumbBackground(this.elevation, this.colors, this.interactionSource, this.modifier, this.enabled, composer, androidx.compose.runtime.q_2.V(1 | this.flags));
+                this.owner.DrawThumbBackground(this.elevation, this.colors, this.interactionSource, this.modifier, this.enabled, composer, RecomposeScopeImplKt.updateChangedFlags(1 | this.flags));
                 break;
             default:
                 Composer composer2 = (Composer) p0;
-                this.owner.DrawThumb(this.elevation, this.colors, this.interactionSource, this.modifier, this.enabled, composer2, androidx.compose.runtime.q_2.V(1 | this.flags));
+                this.owner.DrawThumb(this.elevation, this.colors, this.interactionSource, this.modifier, this.enabled, composer2, RecomposeScopeImplKt.updateChangedFlags(1 | this.flags));
                 break;
         }
         return Unit.INSTANCE;

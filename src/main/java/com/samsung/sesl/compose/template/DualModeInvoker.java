@@ -1,6 +1,7 @@
 package com.samsung.sesl.compose.template;
 
-import androidx.compose.foundation.layout.u1_2;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.painter.Painter;
@@ -26,7 +27,7 @@ public final class DualModeInvoker implements yd.m_2 {
     /**
      * Mode 0: scope holds padding values and modifier holds a Modifier.
      */
-    public DualModeInvoker(PaddedClickArea paddedClickArea, Function0 onClick, u1_2 paddingValues, Modifier Mod, long start, int end) {
+    public DualModeInvoker(PaddedClickArea paddedClickArea, Function0 onClick, PaddingValues paddingValues, Modifier Mod, long start, int end) {
         this.mode = 0;
         this.receiver = paddedClickArea;
         this.onClick = onClick;
@@ -40,13 +41,13 @@ public final class DualModeInvoker implements yd.m_2 {
     public final Object invoke(Object p0, Object p1) {
         switch (mode) {
             case 0:
-                ((PaddedClickArea) receiver).drawClickable(onClick, (u1_2) scope, (Modifier) modifier, value, (Composer) p0, androidx.compose.runtime.q_2.V(changed | 1));
+                ((PaddedClickArea) receiver).drawClickable(onClick, (PaddingValues) scope, (Modifier) modifier, value, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 break;
             default:
                 // Mode 1 unboxes p1, so it must be a non-null Integer; its value is discarded.
                 Composer composer = (Composer) p0;
                 ((Integer) p1).intValue();
-                ((DrawingGuidePopup) receiver).IconButton((Painter) scope, (String) modifier, value, onClick, composer, androidx.compose.runtime.q_2.V(changed | 1));
+                ((DrawingGuidePopup) receiver).IconButton((Painter) scope, (String) modifier, value, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 break;
         }
         return Unit.INSTANCE;

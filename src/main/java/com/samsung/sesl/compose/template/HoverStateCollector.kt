@@ -1,10 +1,10 @@
 package com.samsung.sesl.compose.template
 
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.HoverInteraction
-import androidx.compose.foundation.interaction.m_2
 import androidx.compose.runtime.MutableState
 
-private suspend fun m_2.collectHoverState(
+private suspend fun MutableInteractionSource.collectHoverState(
     hoverState: MutableState<Boolean>
 ) {
     // Holds every Enter not yet matched by its Exit, so overlapping hovers keep the state true

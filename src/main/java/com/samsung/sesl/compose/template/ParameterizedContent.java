@@ -1,5 +1,6 @@
 package com.samsung.sesl.compose.template;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
@@ -30,7 +31,7 @@ public final class ParameterizedContent implements yd.m_2 {
     public final Object invoke(Object p0, Object p1) {
         Composer composer = (Composer) p0;
         // The fields are passed to DrawScrollbar in that order, with the low flag bit forced on.
-        this.slot.DrawScrollbar(this.weight, this.color, this.strokeWidth, this.Mod, composer, androidx.compose.runtime.q_2.V(this.flags | 1));
+        this.slot.DrawScrollbar(this.weight, this.color, this.strokeWidth, this.Mod, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
         return Unit.INSTANCE;
     }
 }

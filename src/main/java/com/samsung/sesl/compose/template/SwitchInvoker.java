@@ -1,5 +1,7 @@
 package com.samsung.sesl.compose.template;
 
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
@@ -33,7 +35,7 @@ public final class SwitchInvoker implements yd.m_2 {
     /**
      * Always mode 2; the interaction source is kept in the modifier field.
      */
-    public SwitchInvoker(SwitchThumb owner, float size, SeslSwitchColors colors, androidx.compose.foundation.interaction.m_2 interactionSource, boolean enabled, int flags) {
+    public SwitchInvoker(SwitchThumb owner, float size, SeslSwitchColors colors, MutableInteractionSource interactionSource, boolean enabled, int flags) {
         this.mode = 2;
         this.owner = owner;
         this.size = size;
@@ -48,13 +50,13 @@ public final class SwitchInvoker implements yd.m_2 {
         // p1 is never read. Every branch forces the low flag bit on before the call.
         switch (this.mode) {
             case 0:
-                ((SwitchTrack) this.owner).DrawTrack(this.size, this.colors, (Modifier) this.modifier, this.enabled, (Composer) p0, androidx.compose.runtime.q_2.V(this.flags | 1));
+                ((SwitchTrack) this.owner).DrawTrack(this.size, this.colors, (Modifier) this.modifier, this.enabled, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 break;
             case 1:
-                ((SwitchTrack) this.owner).DrawTrackBackground(this.size, this.colors, (Modifier) this.modifier, this.enabled, (Composer) p0, androidx.compose.runtime.q_2.V(this.flags | 1));
+                ((SwitchTrack) this.owner).DrawTrackBackground(this.size, this.colors, (Modifier) this.modifier, this.enabled, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 break;
             default:
-                ((SwitchThumb) this.owner).DrawThumbIcon(this.size, this.colors, (androidx.compose.foundation.interaction.m_2) this.modifier, this.enabled, (Composer) p0, androidx.compose.runtime.q_2.V(this.flags | 1));
+                ((SwitchThumb) this.owner).DrawThumbIcon(this.size, this.colors, (MutableInteractionSource) this.modifier, this.enabled, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 break;
         }
         return Unit.INSTANCE;

@@ -3,7 +3,6 @@ package com.samsung.sesl.compose.template;
 import android.content.Context;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.ui.graphics.painter.Painter;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
@@ -34,14 +33,14 @@ public final class SwitchResources {
      * stored set and ignore the current context.
      */
     public static final SwitchIconSet rememberSwitchImages(Composer composer) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
-        Context context = (Context) composerImpl.j(AndroidCompositionLocals_androidKt.b);
-        Object rememberedValue = composerImpl.L();
+        Composer composerImpl = (Composer) composer;
+        Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.b);
+        Object rememberedValue = composerImpl.rememberedValue();
         if (rememberedValue == androidx.compose.runtime.j.a) {
             // Order is track on, disabled on, off, disabled off, then the same four for the thumb.
             // They are passed positionally.
             rememberedValue = new SwitchIconSet(e9.a_2.b(context, R.drawable.sesl_switch_track_on), e9.a_2.b(context, R.drawable.sesl_switch_track_disabled_on), e9.a_2.b(context, R.drawable.sesl_switch_track_off), e9.a_2.b(context, R.drawable.sesl_switch_track_disabled_off), e9.a_2.b(context, R.drawable.sesl_switch_thumb_on), e9.a_2.b(context, R.drawable.sesl_switch_thumb_disabled_on), e9.a_2.b(context, R.drawable.sesl_switch_thumb_off), e9.a_2.b(context, R.drawable.sesl_switch_thumb_disabled_off));
-            composerImpl.g0(rememberedValue);
+            composerImpl.updateRememberedValue(rememberedValue);
         }
         return (SwitchIconSet) rememberedValue;
     }

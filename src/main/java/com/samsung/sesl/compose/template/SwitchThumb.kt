@@ -1,12 +1,16 @@
 package com.samsung.sesl.compose.template
 
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.runtime.ScopeUpdateScope
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.animation.l1_2
 import androidx.compose.foundation.layout.g2_2
 import androidx.compose.foundation.layout.w1_2
-import androidx.compose.runtime.h0_2
-import androidx.compose.runtime.r1_2
-import androidx.compose.runtime.x2_2
-import androidx.compose.ui.layout.r0_2
 import com.samsung.sesl.compose.component.SeslSwitchColors
 import com.samsung.sesl.compose.component.SwitchDefaults
 import com.samsung.sesl.compose.foundation.RecoilProperties
@@ -30,14 +34,14 @@ class SwitchThumb {
     fun DrawThumbBackground(
         checkedFraction: Float,
         colors: SeslSwitchColors,
-        interactionSource: androidx.compose.foundation.interaction.m_2,
-        modifier: androidx.compose.ui.q_2,
+        interactionSource: MutableInteractionSource,
+        modifier: Modifier,
         checked: Boolean,
-        composer: androidx.compose.runtime.k_2?,
+        composer: Composer?,
         `$changed`: Int
     ) {
-        val `$composer` = composer as h0_2
-        `$composer`.X(1269277730)
+        val `$composer` = composer as Composer
+        `$composer`.startRestartGroup(1269277730)
         var `$dirty1`: Int = `$changed`
         if (`$changed` and 0x6 == 0) {
             with(`$composer`) {
@@ -57,19 +61,19 @@ class SwitchThumb {
         // The modifier slot is not checked for changes
         `$dirty1` = `$dirty1` or 0xc00
         if (`$changed` and 0x6000 == 0) {
-            `$dirty1` = `$dirty1` or if (`$composer`.g(checked)) 0x4000 else 0x2000
+            `$dirty1` = `$dirty1` or if (`$composer`.changed(checked)) 0x4000 else 0x2000
         }
         if (`$changed` and 0x30000 == 0) {
             with(`$composer`) {
                 `$dirty1` = `$dirty1` or if (f(this@SwitchThumb)) 0x20000 else 0x10000
             }
         }
-        val modifier2: androidx.compose.ui.q_2
-        if (`$composer`.O(`$dirty1` and 0x1, `$dirty1` and 0x12493 != 0x12492)) {
-            val displayFlag = `$composer`.j(DisplayLocals.LocalDisplayFlag) as Boolean
+        val modifier2: Modifier
+        if (`$composer`.shouldExecute(`$dirty1` and 0x12493 != 0x12492, `$dirty1` and 0x1)) {
+            val displayFlag = `$composer`.consume(DisplayLocals.LocalDisplayFlag) as Boolean
             val companion = androidx.compose.ui.n_2.a
             if (displayFlag) {
-                `$composer`.W(161032664)
+                `$composer`.startReplaceGroup(161032664)
                 DrawThumbIcon(
                     checkedFraction,
                     colors,
@@ -78,10 +82,10 @@ class SwitchThumb {
                     `$composer`,
                     `$dirty1` and 0x7fffe
                 )
-                `$composer`.p(false)
+                `$composer`.endReplaceGroup()
                 modifier2 = companion
             } else {
-                `$composer`.W(161268698)
+                `$composer`.startReplaceGroup(161268698)
                 modifier2 = companion
                 DrawThumb(
                     checkedFraction,
@@ -92,13 +96,13 @@ class SwitchThumb {
                     `$composer`,
                     `$dirty1` and 0x7fffe
                 )
-                `$composer`.p(false)
+                `$composer`.endReplaceGroup()
             }
         } else {
-            `$composer`.R()
+            `$composer`.skipToGroupEnd()
             modifier2 = modifier
         }
-        val endRestartGroup: androidx.compose.runtime.w1_2? = `$composer`.r()
+        val endRestartGroup: ScopeUpdateScope? = `$composer`.endRestartGroup()
         if (endRestartGroup != null) {
             endRestartGroup.d = ControlInvoker(
                 this,
@@ -116,14 +120,14 @@ class SwitchThumb {
     fun DrawThumb(
         checkedFraction: Float,
         colors: SeslSwitchColors,
-        interactionSource: androidx.compose.foundation.interaction.m_2,
-        modifier: androidx.compose.ui.q_2,
+        interactionSource: MutableInteractionSource,
+        modifier: Modifier,
         checked: Boolean,
-        composer: androidx.compose.runtime.k_2?,
+        composer: Composer?,
         `$changed`: Int
     ) {
-        val `$composer` = composer as h0_2
-        `$composer`.X(2083444624)
+        val `$composer` = composer as Composer
+        `$composer`.startRestartGroup(2083444624)
         var `$dirty1`: Int = `$changed`
         if (`$changed` and 0x6 == 0) {
             with(`$composer`) {
@@ -141,12 +145,12 @@ class SwitchThumb {
             }
         }
         if (`$changed` and 0xc00 == 0) {
-            `$dirty1` = `$dirty1` or if (`$composer`.f(modifier)) 0x800 else 0x400
+            `$dirty1` = `$dirty1` or if (`$composer`.changed(modifier)) 0x800 else 0x400
         }
         if (`$changed` and 0x6000 == 0) {
-            `$dirty1` = `$dirty1` or if (`$composer`.g(checked)) 0x4000 else 0x2000
+            `$dirty1` = `$dirty1` or if (`$composer`.changed(checked)) 0x4000 else 0x2000
         }
-        if (`$composer`.O(`$dirty1` and 0x1, `$dirty1` and 0x2493 != 0x2492)) {
+        if (`$composer`.shouldExecute(`$dirty1` and 0x2493 != 0x2492, `$dirty1` and 0x1)) {
             val uncheckedColor: Long = if (checked) {
                 colors.checkedThumb
             } else {
@@ -157,22 +161,22 @@ class SwitchThumb {
             } else {
                 colors.uncheckedThumbAlt
             }
-            val colorEffect: x2_2 = l1_2.a(
+            val colorEffect: State = l1_2.a(
                 androidx.compose.foundation.draganddrop.a_2.R(
                     uncheckedColor,
                     newColor,
                     checkedFraction
                 ), null, "", `$composer`, 0x180, 0xa
             )
-            val colorChanged = `$composer`.e((colorEffect.getValue() as androidx.compose.ui.graphics.u_2).a)
-            var `modifier$iv` = `$composer`.L()
+            val colorChanged = `$composer`.changed((colorEffect.getValue() as androidx.compose.ui.graphics.u_2).a)
+            var `modifier$iv` = `$composer`.rememberedValue()
             val `shape$iv`: z.f_2 = ThumbShape
             if (colorChanged || `modifier$iv` === androidx.compose.runtime.j.a) {
                 `modifier$iv` = ShapeColorModifier(
                     (colorEffect.getValue() as androidx.compose.ui.graphics.u_2).a,
                     `shape$iv`
                 )
-                `$composer`.g0(`modifier$iv`)
+                `$composer`.updateRememberedValue(`modifier$iv`)
             }
             val thumbColor = `modifier$iv` as ShapeColorModifier
             val size = g2_2.g(androidx.compose.foundation.layout.k_2.v(modifier, ThumbPadding), ThumbSize)
@@ -203,9 +207,9 @@ class SwitchThumb {
                 ), `$composer`, 0x0
             )
         } else {
-            `$composer`.R()
+            `$composer`.skipToGroupEnd()
         }
-        val endRestartGroup: androidx.compose.runtime.w1_2? = `$composer`.r()
+        val endRestartGroup: ScopeUpdateScope? = `$composer`.endRestartGroup()
         if (endRestartGroup != null) {
             endRestartGroup.d = ControlInvoker(
                 this,
@@ -223,13 +227,13 @@ class SwitchThumb {
     fun DrawThumbIcon(
         checkedFraction: Float,
         colors: SeslSwitchColors,
-        interactionSource: androidx.compose.foundation.interaction.m_2,
+        interactionSource: MutableInteractionSource,
         checked: Boolean,
-        composer: androidx.compose.runtime.k_2?,
+        composer: Composer?,
         `$changed`: Int
     ) {
-        val `$composer` = composer as h0_2
-        `$composer`.X(1185910574)
+        val `$composer` = composer as Composer
+        `$composer`.startRestartGroup(1185910574)
         var `$dirty1`: Int = `$changed`
         if (`$changed` and 0x6 == 0) {
             with(`$composer`) {
@@ -249,32 +253,32 @@ class SwitchThumb {
         val `$dirty`: Int = `$changed` and 0xc00
         val modifier = androidx.compose.ui.n_2.a
         if (`$dirty` == 0) {
-            `$dirty1` = `$dirty1` or if (`$composer`.f(modifier)) 0x800 else 0x400
+            `$dirty1` = `$dirty1` or if (`$composer`.changed(modifier)) 0x800 else 0x400
         }
         if (`$changed` and 0x6000 == 0) {
-            `$dirty1` = `$dirty1` or if (`$composer`.g(checked)) 0x4000 else 0x2000
+            `$dirty1` = `$dirty1` or if (`$composer`.changed(checked)) 0x4000 else 0x2000
         }
         if (`$changed` and 0x30000 == 0) {
             with(`$composer`) {
                 `$dirty1` = `$dirty1` or if (f(this@SwitchThumb)) 0x20000 else 0x10000
             }
         }
-        if (`$composer`.O(`$dirty1` and 0x1, `$dirty1` and 0x12493 != 0x12492)) {
+        if (`$composer`.shouldExecute(`$dirty1` and 0x12493 != 0x12492, `$dirty1` and 0x1)) {
             val switchImages: SwitchImages = SwitchResources.rememberSwitchImages(`$composer`)
-            val painter: androidx.compose.ui.graphics.painter.c_2 = if (checked) {
+            val painter: Painter = if (checked) {
                 switchImages.checkedThumbIcon
             } else {
                 switchImages.uncheckedThumbIcon
             }
-            val painterAlt: androidx.compose.ui.graphics.painter.c_2 = if (checked) {
+            val painterAlt: Painter = if (checked) {
                 switchImages.checkedThumbIconAlt
             } else {
                 switchImages.uncheckedThumbIconAlt
             }
             val emptyPainter = EmptyPainter.instance
             if (painter != emptyPainter && painterAlt != emptyPainter) {
-                `$composer`.W(-938251126)
-                val density = `$composer`.j(androidx.compose.ui.platform.z0_2.h) as l1.c_2
+                `$composer`.startReplaceGroup(-938251126)
+                val density = `$composer`.consume(androidx.compose.ui.platform.z0_2.h) as l1.c_2
                 val `iv`: Long = SwitchResources.intrinsicSizeOf(density, painter)
                 var sizeInDp: l1.h_2? = l1.h_2(`iv`)
                 // Packed NaN width and height: the painter has no intrinsic size
@@ -311,8 +315,8 @@ class SwitchThumb {
                 val height: Float = (if (maxHeight.compareTo(iconAltHeight) < 0) iconAltHeight else maxHeight).a
                 val `sizeInDp$iv$iv`: Long = a.a_2.a(maxWidth.a, height)
                 val thumbColorGroup: Boolean =
-                    `$composer`.f(painter) or `$composer`.f(painterAlt) or (`$dirty1` and 0xe == 0x4)
-                var `shape$iv` = `$composer`.L()
+                    `$composer`.changed(painter) or `$composer`.changed(painterAlt) or (`$dirty1` and 0xe == 0x4)
+                var `shape$iv` = `$composer`.rememberedValue()
                 if (thumbColorGroup || `shape$iv` === androidx.compose.runtime.j.a) {
                     `shape$iv` = ColorLerpState(
                         painter,
@@ -320,22 +324,22 @@ class SwitchThumb {
                         painterAlt,
                         1 - checkedFraction
                     )
-                    `$composer`.g0(`shape$iv`)
+                    `$composer`.updateRememberedValue(`shape$iv`)
                 }
                 val thumbIcons = `shape$iv` as ColorLerpState
 
                 // Box holding the recoil layer and the icon layer
-                val measurePolicy: r0_2 =
+                val measurePolicy: MeasurePolicy =
                     androidx.compose.foundation.layout.r_2.d(androidx.compose.ui.b_2.e, false)
-                val hash: Int = `$composer`.T.hashCode()
-                val comp: r1_2 = `$composer`.l()
+                val hash: Int = `$composer`.compositeKeyHashCode.hashCode()
+                val comp: CompositionLocalMap = `$composer`.currentCompositionLocalMap
                 val mod = androidx.compose.ui.a_2.c(`$composer`, modifier)
                 val factory = androidx.compose.ui.node.f_2.b
-                `$composer`.Z()
-                if (`$composer`.S) {
-                    `$composer`.k(factory)
+                `$composer`.startReusableNode()
+                if (`$composer`.inserting) {
+                    `$composer`.createNode(factory)
                 } else {
-                    `$composer`.j0()
+                    `$composer`.useNode()
                 }
                 androidx.compose.runtime.q_2.S(`$composer`, measurePolicy, androidx.compose.ui.node.f_2.f)
                 androidx.compose.runtime.q_2.S(`$composer`, comp, androidx.compose.ui.node.f_2.e)
@@ -373,10 +377,10 @@ class SwitchThumb {
                         aa.b_2(thumbIcons, 15)
                     ), `$composer`, 0x0
                 )
-                `$composer`.p(true)
-                `$composer`.p(false)
+                `$composer`.endNode()
+                `$composer`.endReplaceGroup()
             } else {
-                `$composer`.W(-938533970)
+                `$composer`.startReplaceGroup(-938533970)
                 DrawThumb(
                     checkedFraction,
                     colors,
@@ -386,12 +390,12 @@ class SwitchThumb {
                     `$composer`,
                     `$dirty1` and 0x7fffe
                 )
-                `$composer`.p(false)
+                `$composer`.endReplaceGroup()
             }
         } else {
-            `$composer`.R()
+            `$composer`.skipToGroupEnd()
         }
-        val endRestartGroup: androidx.compose.runtime.w1_2? = `$composer`.r()
+        val endRestartGroup: ScopeUpdateScope? = `$composer`.endRestartGroup()
         if (endRestartGroup != null) {
             endRestartGroup.d = SwitchInvoker(
                 this,

@@ -1,10 +1,11 @@
 package com.samsung.sesl.compose.template
 
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ScopeUpdateScope
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
 import androidx.compose.animation.l1_2
 import androidx.compose.foundation.layout.g2_2
-import androidx.compose.runtime.h0_2
-import androidx.compose.runtime.w1_2
-import androidx.compose.runtime.x2_2
 import androidx.compose.ui.platform.z0_2
 import com.samsung.sesl.compose.component.SeslSwitchColors
 import com.samsung.sesl.compose.component.SwitchDefaults
@@ -24,13 +25,13 @@ class SwitchTrack {
     fun DrawTrack(
         checkedFraction: Float,
         colors: SeslSwitchColors,
-        modifier: androidx.compose.ui.q_2,
+        modifier: Modifier,
         checked: Boolean,
-        composer: androidx.compose.runtime.k_2?,
+        composer: Composer?,
         `$changed`: Int
     ) {
-        val `$composer` = composer as h0_2
-        `$composer`.X(-1811590889)
+        val `$composer` = composer as Composer
+        `$composer`.startRestartGroup(-1811590889)
         var `$dirty`: Int = `$changed`
         if (`$changed` and 6 == 0) {
             with(`$composer`) {
@@ -44,33 +45,33 @@ class SwitchTrack {
         }
         `$dirty` = `$dirty` or 384
         if (`$changed` and 0xC00 == 0) {
-            `$dirty` = `$dirty` or if (`$composer`.g(checked)) 2048 else 1024
+            `$dirty` = `$dirty` or if (`$composer`.changed(checked)) 2048 else 1024
         }
         if (`$changed` and 24576 == 0) {
             with(`$composer`) {
                 `$dirty` = `$dirty` or if (f(this@SwitchTrack)) 16384 else 8192
             }
         }
-        val modifier3: androidx.compose.ui.q_2
-        if (`$composer`.O(`$dirty` and 1, `$dirty` and 9363 != 9362)) {
-            val displayFlag = `$composer`.j(DisplayLocals.LocalDisplayFlag) as Boolean
+        val modifier3: Modifier
+        if (`$composer`.shouldExecute(`$dirty` and 9363 != 9362, `$dirty` and 1)) {
+            val displayFlag = `$composer`.consume(DisplayLocals.LocalDisplayFlag) as Boolean
             val modifier2 = androidx.compose.ui.n_2.a
             if (displayFlag) {
-                `$composer`.W(1455065398)
+                `$composer`.startReplaceGroup(1455065398)
                 DrawTrackIcon(checkedFraction, colors, checked, `$composer`, `$dirty` and 0xFFFE)
-                `$composer`.p(false)
+                `$composer`.endReplaceGroup()
                 modifier3 = modifier2
             } else {
-                `$composer`.W(1455250840)
+                `$composer`.startReplaceGroup(1455250840)
                 modifier3 = modifier2
                 DrawTrackBackground(checkedFraction, colors, modifier3, checked, `$composer`, `$dirty` and 0xFFFE)
-                `$composer`.p(false)
+                `$composer`.endReplaceGroup()
             }
         } else {
-            `$composer`.R()
+            `$composer`.skipToGroupEnd()
             modifier3 = modifier
         }
-        val endRestartGroup: w1_2? = `$composer`.r()
+        val endRestartGroup: ScopeUpdateScope? = `$composer`.endRestartGroup()
         if (endRestartGroup != null) {
             endRestartGroup.d = SwitchInvoker(this, checkedFraction, colors, modifier3, checked, `$changed`, 0)
         }
@@ -79,13 +80,13 @@ class SwitchTrack {
     fun DrawTrackBackground(
         checkedFraction: Float,
         colors: SeslSwitchColors,
-        modifier: androidx.compose.ui.q_2,
+        modifier: Modifier,
         checked: Boolean,
-        composer: androidx.compose.runtime.k_2?,
+        composer: Composer?,
         `$changed`: Int
     ) {
-        val `$composer` = composer as h0_2
-        `$composer`.X(1514655209)
+        val `$composer` = composer as Composer
+        `$composer`.startRestartGroup(1514655209)
         var `$dirty` = `$changed`
         if (`$changed` and 6 == 0) {
             with(`$composer`) {
@@ -107,7 +108,7 @@ class SwitchTrack {
                 `$dirty` = `$dirty` or if (g(checked)) 0x800 else 0x400
             }
         }
-        if (`$composer`.O(`$dirty` and 0x1, `$dirty` and 0x493 != 0x492)) {
+        if (`$composer`.shouldExecute(`$dirty` and 0x493 != 0x492, `$dirty` and 0x1)) {
             // bakgrund interpolation
             val uncheckedColor: Long = if (checked) {
                 colors.checkedTrack
@@ -129,7 +130,7 @@ class SwitchTrack {
             )
 
             // Select background color based on conditions
-            val colorEffect: x2_2 = l1_2.a(
+            val colorEffect: State = l1_2.a(
                 when {
                     checked -> {
                         // If checked, always use checkedFraction to interpolate
@@ -145,14 +146,14 @@ class SwitchTrack {
                 }, null, "", `$composer`, 384, 0xa
             )
 
-            val colorChanged = `$composer`.e((colorEffect.getValue() as androidx.compose.ui.graphics.u_2).a)
-            var `resultingModifier$iv` = `$composer`.L()
+            val colorChanged = `$composer`.changed((colorEffect.getValue() as androidx.compose.ui.graphics.u_2).a)
+            var `resultingModifier$iv` = `$composer`.rememberedValue()
             if (colorChanged || `resultingModifier$iv` === androidx.compose.runtime.j.a) {
                 `resultingModifier$iv` = ShapeColorModifier(
                     (colorEffect.getValue() as androidx.compose.ui.graphics.u_2).a,
                     TrackShape
                 )
-                `$composer`.g0(`resultingModifier$iv`)
+                `$composer`.updateRememberedValue(`resultingModifier$iv`)
             }
             val trackColor = `resultingModifier$iv` as ShapeColorModifier
 
@@ -160,9 +161,9 @@ class SwitchTrack {
                 g2_2.h(modifier, SwitchDefaults.TrackWidth, SwitchDefaults.ThumbSize), aa.b_2(
                     trackColor, 15)), `$composer`, 0x0)
         } else {
-            `$composer`.R()
+            `$composer`.skipToGroupEnd()
         }
-        val endRestartGroup: w1_2? = `$composer`.r()
+        val endRestartGroup: ScopeUpdateScope? = `$composer`.endRestartGroup()
         if (endRestartGroup != null) {
             endRestartGroup.d = SwitchInvoker(this, checkedFraction, colors, modifier, checked, `$changed`, 1)
         }
@@ -172,39 +173,39 @@ class SwitchTrack {
         checkedFraction: Float,
         colors: SeslSwitchColors,
         checked: Boolean,
-        composer: androidx.compose.runtime.k_2?,
+        composer: Composer?,
         `$changed`: Int
     ) {
-        val `$composer` = composer as h0_2
-        `$composer`.X(-900206453)
+        val `$composer` = composer as Composer
+        `$composer`.startRestartGroup(-900206453)
         var `$dirty` = `$changed`
         if (`$changed` and 6 == 0) {
             `$dirty` = `$dirty` or
-                if (`$composer`.c(checkedFraction)) 4
+                if (`$composer`.changed(checkedFraction)) 4
                 else 2
         }
         if (`$changed` and 48 == 0) {
             `$dirty` = `$dirty` or
-                if (`$composer`.f(colors)) 32
+                if (`$composer`.changed(colors)) 32
                 else 16
         }
         val modifier = androidx.compose.ui.n_2.a
         if (`$changed` and 384 == 0) {
             `$dirty` = `$dirty` or
-                if (`$composer`.f(modifier)) 256
+                if (`$composer`.changed(modifier)) 256
                 else 128
         }
         if (`$changed` and 3072 == 0) {
             `$dirty` = `$dirty` or
-                if (`$composer`.g(checked)) 2048
+                if (`$composer`.changed(checked)) 2048
                 else 1024
         }
         if (`$changed` and 24576 == 0) {
             `$dirty` = `$dirty` or
-                if (`$composer`.f(this@SwitchTrack)) 16384
+                if (`$composer`.changed(this@SwitchTrack)) 16384
                 else 8192
         }
-        if (`$composer`.O(`$dirty` and 0x1, `$dirty` and 9363 != 9362)) {
+        if (`$composer`.shouldExecute(`$dirty` and 9363 != 9362, `$dirty` and 0x1)) {
             val switchImages: SwitchImages = SwitchResources.rememberSwitchImages(`$composer`)
             val trackIcon = if (checked) {
                 switchImages.checkedIcon
@@ -230,7 +231,7 @@ class SwitchTrack {
             }
             val buildContext = trackIcon == EmptyPainter.instance
             if (buildContext || trackIconAlt == EmptyPainter.instance) {
-                `$composer`.W(-273967964)
+                `$composer`.startReplaceGroup(-273967964)
                 DrawTrackBackground(
                     checkedFraction,
                     colors,
@@ -239,18 +240,18 @@ class SwitchTrack {
                     `$composer`,
                     `$dirty` and 0xFFFE
                 )
-                `$composer`.p(false)
+                `$composer`.endReplaceGroup()
             } else {
-                `$composer`.W(-273726598)
+                `$composer`.startReplaceGroup(-273726598)
                 val iconsChanged = (`$dirty` and 0xe == 4) or
-                    (`$composer`.f(trackIcon) or `$composer`.f(trackIconAlt))
-                var trackIcons = `$composer`.L()
+                    (`$composer`.changed(trackIcon) or `$composer`.changed(trackIconAlt))
+                var trackIcons = `$composer`.rememberedValue()
                 if (iconsChanged || trackIcons === androidx.compose.runtime.j.a) {
                     trackIcons = ColorLerpState(trackIcon, checkedFraction, trackIconAlt, 1 - checkedFraction)
-                    `$composer`.g0(trackIcons)
+                    `$composer`.updateRememberedValue(trackIcons)
                 }
                 val trackIconLerp = trackIcons as ColorLerpState
-                val current = `$composer`.j(
+                val current = `$composer`.consume(
                     z0_2.h
                 ) as l1.c_2
 
@@ -375,12 +376,12 @@ class SwitchTrack {
                     0x0
                 )
 
-                `$composer`.p(false)
+                `$composer`.endReplaceGroup()
             }
         } else {
-            `$composer`.R()
+            `$composer`.skipToGroupEnd()
         }
-        val endRestartGroup: w1_2? = `$composer`.r()
+        val endRestartGroup: ScopeUpdateScope? = `$composer`.endRestartGroup()
         if (endRestartGroup != null) {
             endRestartGroup.d = ThumbInvoker(this, checkedFraction, colors, checked, `$changed`)
         }

@@ -1,8 +1,8 @@
 package com.samsung.sesl.compose.template;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.material3.r3_2;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
 
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettingsViewKt;
 
@@ -24,22 +24,22 @@ public final class TextLabelContent implements yd.m_2 {
             case 0:
                 Composer composer = (Composer) p0;
                 int intValue = ((Integer) p1).intValue();
-                ComposerImpl composerImpl = (ComposerImpl) composer;
+                Composer composerImpl = (Composer) composer;
                 // The second check is false only when the low two bits equal 2, e.g. 2 or 6.
                 // Values such as 3 or 7 make it true.
-                if (composerImpl.O(intValue & 1, (intValue & 3) != 2)) {
+                if (composerImpl.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     r3_2.b(this.text, null, 0L, 0L, null, 0L, null, 0L, 0, false, 1, 0, null, composer, 0, 24576, 245758);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 break;
             case 1:
                 Composer composer2 = (Composer) p0;
-                BrushSettingsViewKt.SectionTitle(this.text, composer2, androidx.compose.runtime.q_2.V(1));
+                BrushSettingsViewKt.SectionTitle(this.text, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             default:
                 Composer composer3 = (Composer) p0;
-                h9.a_2.d(this.text, composer3, androidx.compose.runtime.q_2.V(1));
+                h9.a_2.d(this.text, composer3, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
         }
         return Unit.INSTANCE;

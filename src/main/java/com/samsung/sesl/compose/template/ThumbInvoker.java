@@ -1,5 +1,6 @@
 package com.samsung.sesl.compose.template;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 import com.samsung.sesl.compose.component.SeslSwitchColors;
@@ -47,13 +48,13 @@ public final class ThumbInvoker implements yd.m_2 {
     public final Object invoke(Object p0, Object p1) {
         switch (this.mode) {
             case 0:
-                ((SwitchTrack) this.owner).DrawTrackIcon(this.size, (SeslSwitchColors) this.onLongClick, this.enabled, (Composer) p0, androidx.compose.runtime.q_2.V(this.flags | 1));
+                ((SwitchTrack) this.owner).DrawTrackIcon(this.size, (SeslSwitchColors) this.onLongClick, this.enabled, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 break;
             default:
                 // Mode 1 unboxes p1, which must be a non-null Integer; its value is discarded.
                 Composer composer = (Composer) p0;
                 ((Integer) p1).intValue();
-                TimelapseComposables.ActionButtons(this.size, this.enabled, (Function0) this.owner, (Function0) this.onLongClick, composer, androidx.compose.runtime.q_2.V(this.flags | 1));
+                TimelapseComposables.ActionButtons(this.size, this.enabled, (Function0) this.owner, (Function0) this.onLongClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 break;
         }
         return Unit.INSTANCE;

@@ -1,7 +1,8 @@
 package com.samsung.sesl.compose.foundation.floating
 
-import androidx.compose.animation.core.b_2
 
+
+import androidx.compose.animation.core.Animatable
 internal class AnimateAlphaBlock(
     private val owner: FloatingOuterBoxSpecs,
     private val targetValue: Float,
@@ -12,7 +13,7 @@ internal class AnimateAlphaBlock(
      */
     suspend fun run() {
         // Mask 12 leaves the initial velocity and the end block at their defaults.
-        b_2.b(
+        Animatable.b(
             null,
             targetValue,
             FloatingOuterBoxSpecs.alphaSpec,

@@ -1,13 +1,13 @@
 package com.samsung.sesl.compose.foundation.interaction
 
+import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.interaction.e
 import androidx.compose.foundation.interaction.l_2
 import androidx.compose.foundation.interaction.n_2
-import androidx.compose.runtime.e1_2
 
 internal class TouchDownStateCollector(
     private val thisSeslCollectIsTouchDownAsState: l_2,
-    private val isTouchDown: e1_2<Boolean>,
+    private val isTouchDown: MutableState<Boolean>,
 ) {
     /**
      * Mirrors HoverScrollStateCollector; only the target state and the 6 passed to e differ.

@@ -1,11 +1,11 @@
 package com.samsung.sesl.compose.foundation.scroll
 
+import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.gestures.animateScrollBy
 import androidx.compose.foundation.gestures.scrollBy
-import androidx.compose.foundation.p1_2
 
 class SeslScrollState(
-    val scrollState2: p1_2
+    val scrollState2: ScrollState
 ) : SeslScrollableState(scrollState2) {
 
     override fun scrollFraction(): Float {

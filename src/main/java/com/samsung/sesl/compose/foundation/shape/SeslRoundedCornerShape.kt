@@ -1,9 +1,9 @@
 package com.samsung.sesl.compose.foundation.shape
 
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.foundation.draganddrop.a_2
 import androidx.compose.ui.graphics.b0_2
 import androidx.compose.ui.graphics.i0_2
-import androidx.compose.ui.graphics.s0_2
 import androidx.compose.ui.graphics.vector.h_2
 import androidx.compose.ui.graphics.vector.k_2
 import androidx.compose.ui.graphics.vector.l_2
@@ -18,7 +18,7 @@ class SeslRoundedCornerShape(
     val bottomEnd: z.b_2,
     val bottomStart: z.b_2,
     val inverse: Boolean
-): s0_2 {
+): Shape {
     private var cachedSize: e? = null
     private var density: c_2? = null
     private var layoutDirection: LayoutDirection? = null

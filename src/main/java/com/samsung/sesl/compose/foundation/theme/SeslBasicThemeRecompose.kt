@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.samsung.sesl.compose.foundation.theme
 
-import androidx.compose.runtime.j_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 import kotlin.jvm.internal.Lambda
 import kotlin.r_2
 import s4.p_2
@@ -13,13 +16,13 @@ internal class SeslBasicThemeRecompose(
     private val hapticFeedbackConstants: f2.b_2,
     private val darkTheme: Boolean,
     private val colorScheme: e,
-    private val content: p_2<j_2?, Int, r_2>,
+    private val content: p_2<Composer?, Int, r_2>,
     private val changed: Int,
     private val defaultBits: Int,
-) : Lambda<r_2>(2), p_2<j_2?, Int, r_2> {
+) : Lambda<r_2>(2), p_2<Composer?, Int, r_2> {
 
     override fun invoke(
-        composer: j_2?,
+        composer: Composer?,
         changed: Int,
     ): r_2 {
         // The changed value passed in is ignored; the captured flags with bit 0 set are used
@@ -31,7 +34,7 @@ internal class SeslBasicThemeRecompose(
             colorScheme,
             content,
             composer,
-            androidx.compose.runtime.c_2.c0(this.changed or 1),
+            updateChangedFlags(this.changed or 1),
             defaultBits,
         )
         return r_2.a

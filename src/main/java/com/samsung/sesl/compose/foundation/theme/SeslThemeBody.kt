@@ -1,10 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.samsung.sesl.compose.foundation.theme
 
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ScopeUpdateScope
+import androidx.compose.runtime.updateChangedFlags
 import android.content.Context
 
-import androidx.compose.runtime.n_2
 import androidx.compose.runtime.u0_2
-import androidx.compose.runtime.v0_2
 import androidx.compose.ui.graphics.s
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import androidx.compose.ui.platform.p0
@@ -23,47 +26,47 @@ import com.samsung.sesl.compose.foundation.theme.k_2 as SeslTokenScheme
 internal class SeslThemeBody(
     private val darkTheme: Boolean,
     private val colorScheme: SeslColorScheme,
-    private val content: Function2<androidx.compose.runtime.j_2, Int, Unit>,
+    private val content: Function2<Composer, Int, Unit>,
     private val changedFlags: Int,
     private val defaultFlags: Int
-) : Function2<androidx.compose.runtime.j_2, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
 
-    override fun invoke(composer: androidx.compose.runtime.j_2, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         var darkTheme = this.darkTheme
         var colorScheme = this.colorScheme
         val content = this.content
-        val updatedChanged = androidx.compose.runtime.c_2.c0(changedFlags or 1)
+        val updatedChanged = updateChangedFlags(changedFlags or 1)
         val defaults = defaultFlags
-        val composerImpl = composer as n_2
+        val composerImpl = composer as Composer
         // Defaults bits 1, 2 and 4 mark darkTheme, colorScheme and content as not supplied. A
         // defaulted darkTheme is never compared and always counts as unchanged.
-        composerImpl.Y(-2069499924)
+        composerImpl.startRestartGroup(-2069499924)
 
         // Collects which parameters changed since the last composition.
         var dirty = if ((updatedChanged and 14) == 0) {
-            (if ((defaults and 1) == 0 && composerImpl.g(darkTheme)) 4 else 2) or updatedChanged
+            (if ((defaults and 1) == 0 && composerImpl.changed(darkTheme)) 4 else 2) or updatedChanged
         } else {
             updatedChanged
         }
         if ((updatedChanged and 112) == 0) {
             // Each parameter owns three bits of dirty: 4 or 2 for darkTheme, 32 or 16 for
             // colorScheme, 256 or 128 for content (changed or same).
-            dirty = dirty or (if ((defaults and 2) == 0 && composerImpl.f(colorScheme)) 32 else 16)
+            dirty = dirty or (if ((defaults and 2) == 0 && composerImpl.changed(colorScheme)) 32 else 16)
         }
         if ((defaults and 4) != 0) {
             dirty = dirty or 384
         } else if ((updatedChanged and 896) == 0) {
-            dirty = dirty or (if (composerImpl.h(content)) 256 else 128)
+            dirty = dirty or (if (composerImpl.changedInstance(content)) 256 else 128)
         }
 
         // Mask 731 covers the three groups plus bit 0. The result is 146 (2 + 16 + 128) only when
         // every parameter reports "same" and bit 0 is clear.
-        if ((dirty and 731) == 146 && composerImpl.z()) {
-            composerImpl.Q()
+        if ((dirty and 731) == 146 && composerImpl.skipping) {
+            composerImpl.skipToGroupEnd()
         } else {
-            composerImpl.S()
-            if ((updatedChanged and 1) != 0 && !composerImpl.y()) {
-                composerImpl.Q()
+            composerImpl.startDefaults()
+            if ((updatedChanged and 1) != 0 && !composerImpl.defaultsInvalid) {
+                composerImpl.skipToGroupEnd()
             } else {
                 // Defaulted values are resolved only on this path. If the earlier branch is taken,
                 // the values passed in are used as they are.
@@ -71,7 +74,7 @@ internal class SeslThemeBody(
                     darkTheme = androidx.compose.foundation.i_2.l(composerImpl)
                 }
                 if ((defaults and 2) != 0) {
-                    val context = composerImpl.k(AndroidCompositionLocals_androidKt.b) as Context
+                    val context = composerImpl.consume(AndroidCompositionLocals_androidKt.b) as Context
                     // The context check comes before darkTheme, so when it holds, the dark flag
                     // has no effect on the chosen colours.
                     colorScheme = if (a.b_2.N(context)) {
@@ -102,24 +105,24 @@ internal class SeslThemeBody(
                     }
                 }
             }
-            composerImpl.r()
+            composerImpl.endDefaults()
 
-            val context = composerImpl.k(AndroidCompositionLocals_androidKt.b) as Context
-            val inspectionMode = composerImpl.k(p0.a) as Boolean
+            val context = composerImpl.consume(AndroidCompositionLocals_androidKt.b) as Context
+            val inspectionMode = composerImpl.consume(p0.a) as Boolean
 
             // Remembers the token scheme for the current context.
-            composerImpl.X(-1794436875)
+            composerImpl.startReplaceableGroup(-1794436875)
             // The token scheme is rebuilt only when invalid is set or the stored value is
             // identical to i_2.a. Otherwise the earlier instance is reused.
-            val invalid = composerImpl.f(context) or composerImpl.g(inspectionMode)
-            var remembered = composerImpl.L()
+            val invalid = composerImpl.changed(context) or composerImpl.changed(inspectionMode)
+            var remembered = composerImpl.rememberedValue()
             if (invalid || remembered === androidx.compose.runtime.i_2.a) {
                 // Inspection mode takes m_2.a instead of constructing j_2.
                 remembered = if (inspectionMode) m_2.a(context) else j_2(context)
-                composerImpl.g0(remembered)
+                composerImpl.updateRememberedValue(remembered)
             }
             val tokenScheme = remembered as SeslTokenScheme
-            composerImpl.q(false)
+            composerImpl.endReplaceableGroup()
 
             // Unlike the token scheme, the font family and text style are built again on every
             // pass through this branch.
@@ -141,7 +144,7 @@ internal class SeslThemeBody(
         }
 
         // Registers this body to run again on recomposition.
-        val scope: v0_2? = composerImpl.s()
+        val scope: ScopeUpdateScope? = composerImpl.endRestartGroup()
         if (scope != null) {
             // defaults is stored unchanged, so a restarted body resolves defaulted values again
             // instead of keeping the ones stored here.

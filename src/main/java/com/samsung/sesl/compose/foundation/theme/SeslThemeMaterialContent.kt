@@ -1,6 +1,6 @@
 package com.samsung.sesl.compose.foundation.theme
 
-import androidx.compose.runtime.n_2
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.text.D_2
 import com.samsung.sesl.compose.foundation.theme.f_2 as SeslColorScheme
 import com.samsung.sesl.compose.foundation.theme.k_2 as SeslTokenScheme
@@ -14,12 +14,12 @@ internal class SeslThemeMaterialContent(
     private val darkTheme: Boolean,
     private val colorScheme: SeslColorScheme,
     private val textStyle: D_2,
-    private val content: Function2<androidx.compose.runtime.j_2, Int, Unit>
-) : Function2<androidx.compose.runtime.j_2, Int, Unit> {
+    private val content: Function2<Composer, Int, Unit>
+) : Function2<Composer, Int, Unit> {
 
-    override fun invoke(composer: androidx.compose.runtime.j_2, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         // Skips when nothing changed and the composer allows skipping.
-        if ((changed and 11) != 2 || !(composer as n_2).z()) {
+        if ((changed and 11) != 2 || !(composer as Composer).skipping) {
             val hapticFeedback = com.samsung.sesl.compose.phone.ui.hapticfeedback.a_2.a
             // All eight SESL colours a to h are passed to e in order. The typography layer is the
             // innermost content, so the colour override wraps the text style.
@@ -46,6 +46,6 @@ internal class SeslThemeMaterialContent(
                 24584,
                 0
             )
-        } else (composer as n_2).Q()
+        } else (composer as Composer).skipToGroupEnd()
     }
 }

@@ -1,24 +1,24 @@
 package com.samsung.sesl.compose.foundation.theme
 
+import androidx.compose.runtime.Composer
 import androidx.compose.material3.h0_2
 import androidx.compose.material3.j0_2
-import androidx.compose.runtime.n_2
 import androidx.compose.ui.text.D_2
 import com.samsung.sesl.compose.foundation.theme.f_2 as SeslColorScheme
 
 internal class SeslThemeTypographyContent(
     private val textStyle: D_2,
-    private val content: Function2<androidx.compose.runtime.j_2, Int, Unit>
-) : Function2<androidx.compose.runtime.j_2, Int, Unit> {
+    private val content: Function2<Composer, Int, Unit>
+) : Function2<Composer, Int, Unit> {
 
-    override fun invoke(composer: androidx.compose.runtime.j_2, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         // Skips when nothing changed and the composer allows skipping.
-        if ((changed and 11) != 2 || !(composer as n_2).z()) {
-            val composerImpl = composer as n_2
+        if ((changed and 11) != 2 || !(composer as Composer).skipping) {
+            val composerImpl = composer as Composer
             // The current material scheme is read first, so every colour that is not replaced
             // keeps its present value.
-            val materialColors = composerImpl.k(j0_2.a) as h0_2
-            val seslColors = composerImpl.k(c_2.a) as SeslColorScheme
+            val materialColors = composerImpl.consume(j0_2.a) as h0_2
+            val seslColors = composerImpl.consume(c_2.a) as SeslColorScheme
             // Only fields a, c and e of the SESL scheme are used. They go to argument positions 1,
             // 6 and 14 of the 36-argument constructor, and the other 33 values are copied
             // unchanged.
@@ -49,6 +49,6 @@ internal class SeslThemeTypographyContent(
                 3072,
                 6
             )
-        } else (composer as n_2).Q()
+        } else (composer as Composer).skipToGroupEnd()
     }
 }

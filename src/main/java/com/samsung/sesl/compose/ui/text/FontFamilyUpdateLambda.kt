@@ -1,7 +1,7 @@
 package com.samsung.sesl.compose.ui.text
 
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.d1_2
-import androidx.compose.runtime.e1_2
 import androidx.compose.ui.text.font.l_2
 import utils.PermissionUtils
 
@@ -9,7 +9,7 @@ internal class FontFamilyUpdateLambda(
     private val prevFontStyle: d1_2,
     private val flipFontStyle: Int,
     private val baseFontFamily: l_2,
-    private val fontFamilyDelegate: e1_2<l_2>
+    private val fontFamilyDelegate: MutableState<l_2>
 ) {
     public fun update() {
         // The family is rebuilt only when the style differs from the last call. The style is

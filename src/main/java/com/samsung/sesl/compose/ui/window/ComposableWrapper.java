@@ -1,5 +1,7 @@
 package com.samsung.sesl.compose.ui.window;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -33,11 +35,11 @@ public final class ComposableWrapper implements AccessTokenCallback {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        androidx.compose.runtime.k_2 composer = (androidx.compose.runtime.k_2) o;
+        Composer composer = (Composer) o;
         ((Integer) o1).getClass();
         // Forces the lowest bit on before the flags go to V. For example, changedFlags 6 becomes
         // 7, and 7 stays 7.
-        int updatedFlags = androidx.compose.runtime.q_2.V(this.changedFlags | 1);
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         WindowComposables.DialogComposable(windowRef, onCreate, this.minWidth, minHeight, focusable, properties, content, composition, composer, updatedFlags);
         return Unit.INSTANCE;
     }

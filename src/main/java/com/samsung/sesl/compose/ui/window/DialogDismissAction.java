@@ -1,6 +1,6 @@
 package com.samsung.sesl.compose.ui.window;
 
-import androidx.compose.foundation.layout.u1_2;
+import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.ui.unit.LayoutDirection;
 
 import kotlin.Unit;
@@ -15,9 +15,9 @@ public final class DialogDismissAction implements Function0 {
     public final Function0 onDismissRequest;
     public final DialogFlags flags;
     public final LayoutDirection layoutDirection;
-    public final u1_2 insets;
+    public final PaddingValues insets;
 
-    public DialogDismissAction(DialogState state, Function0 onDismissRequest, DialogFlags flags, LayoutDirection layoutDirection, u1_2 insets) {
+    public DialogDismissAction(DialogState state, Function0 onDismissRequest, DialogFlags flags, LayoutDirection layoutDirection, PaddingValues insets) {
         this.state = state;
         this.onDismissRequest = onDismissRequest;
         this.flags = flags;

@@ -1,9 +1,9 @@
 package com.samsung.sesl.compose.ui.window
 
+import androidx.compose.ui.layout.Placeable
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import androidx.compose.ui.layout.e1_2
-import androidx.compose.ui.layout.f1_2
 import com.sec.penup.model.DraftFolderItem
 import com.sec.penup.controller.request.db.DraftDBHelper
 import kotlin.Unit
@@ -11,7 +11,7 @@ import kotlin.Unit
 /**
  * Every item is placed at offset 0,0, so the children overlap one another.
  */
-internal class LayoutItemsLambda(private val items: List<f1_2>) : (e1_2) -> Unit {
+internal class LayoutItemsLambda(private val items: List<Placeable>) : (e1_2) -> Unit {
     override fun invoke(scope: e1_2) {
         items.forEach {
             e1_2.n(scope, it, 0, 0)

@@ -1,8 +1,8 @@
 package com.samsung.sesl.compose.ui.window
 
-import androidx.compose.ui.layout.q0_2
-import androidx.compose.ui.layout.r0_2
-import androidx.compose.ui.layout.s0_2
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.t0_2
 import kotlin.math.max
 
@@ -10,12 +10,12 @@ import kotlin.math.max
  * Sizes the layout to the largest child in each dimension. With no children, the size comes from
  * the constraints instead.
  */
-public val MAX_SIZE: r0_2 = object : r0_2 {
+public val MAX_SIZE: MeasurePolicy = object : MeasurePolicy {
         override fun b(
             measure: t0_2,
-            measurables: List<q0_2>,
+            measurables: List<Measurable>,
             constraints: Long
-        ): s0_2 {
+        ): MeasureResult {
             // Every child is measured with the parent's constraints unchanged.
             val placeables = measurables.map { it.I(constraints) }
 
@@ -45,8 +45,8 @@ public val MAX_SIZE: r0_2 = object : r0_2 {
  * Uses the same largest-child rule, but no children gives a 0x0 layout and a single child is sized
  * directly.
  */
-public val STACKED: r0_2 = object : r0_2 {
-    override fun b(measure: t0_2, measurables: List<q0_2>, constraints: Long): s0_2  {
+public val STACKED: MeasurePolicy = object : MeasurePolicy {
+    override fun b(measure: t0_2, measurables: List<Measurable>, constraints: Long): MeasureResult  {
         if(measurables.isEmpty()) {
             return t0_2.F0(measure, 0, 0, EmptyItemsLambda(5))
         }
