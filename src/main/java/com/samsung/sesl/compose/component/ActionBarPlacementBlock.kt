@@ -2,7 +2,6 @@ package com.samsung.sesl.compose.component
 
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.Constraints
-import callbacks.ActionCallback
 
 /**
  * Places the slots of a bar in one row, each centered vertically.
@@ -16,7 +15,7 @@ class ActionBarPlacementBlock(
     private val startPlaceable: Placeable?,
     private val endPlaceable: Placeable?,
     private val endOffset: Int,
-) : ActionCallback {
+) : Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any {
         val scope = p1 as Placeable.PlacementScope

@@ -8,7 +8,6 @@ import androidx.compose.ui.graphics.drawOutline
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.layout.Placeable
-import callbacks.ActionCallback
 import com.samsung.sesl.compose.foundation.shape.SeslRoundedCornerShape
 import corner.DpCorner
 import constants.FloatConstants
@@ -21,7 +20,7 @@ class AutoSaveHolder(
     private val xOffset: Any,
     private val color: Long,
     private val mode: Int,
-) : ActionCallback {
+) : Function1<Any?, Any?> {
 
     /**
      * Mode 0 lays placeables out in a row; any other mode paints the padding and an inner rounded

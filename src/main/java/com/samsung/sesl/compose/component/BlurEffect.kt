@@ -1,12 +1,12 @@
 package com.samsung.sesl.compose.component
 
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import android.view.View
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import app.blur.BlurApplier
-import callbacks.ActionCallback
 
 /**
  * Shows the content in a plain box while [blurBuilder] applies to the host view,
@@ -17,7 +17,7 @@ class BlurEffect(
 ) : BlurContainer() {
     override fun renderBlur(
         modifier: Modifier,
-        content: androidx.compose.runtime.internal.e,
+        content: ComposableLambda,
         composer: Composer,
         changed: Int,
     ) {
@@ -43,7 +43,7 @@ class BlurEffect(
         if (composerImpl.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
             val view = composerImpl.consume(AndroidCompositionLocals_androidKt.f) as View
             var remembered = composerImpl.rememberedValue()
-            val empty = androidx.compose.runtime.j.a
+            val empty = Composer.Empty
             if (remembered == empty) {
                 remembered = androidx.compose.runtime.q_2.H(false)
                 composerImpl.updateRememberedValue(remembered)
@@ -57,7 +57,7 @@ class BlurEffect(
                 effect = DisposableBlurEffect(this, view, visible)
                 composerImpl.updateRememberedValue(effect)
             }
-            androidx.compose.runtime.q_2.e(view, effect as ActionCallback, composerImpl)
+            androidx.compose.runtime.q_2.e(view, effect as Function1<Any?, Any?>, composerImpl)
             if (visible.value as Boolean) {
                 // The two branches use different keys so that their stored state stays apart.
                 composerImpl.startReplaceGroup(-770434091)

@@ -1,5 +1,6 @@
 package com.samsung.sesl.compose.component;
 
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.foundation.layout.r_2;
@@ -15,11 +16,11 @@ import androidx.compose.ui.node.g_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class BoxedContentLambda implements functions.AccessTokenCallback {
+public final class BoxedContentLambda implements Function2 {
     public final int kind;
-    public final functions.AccessTokenCallback content;
+    public final Function2 content;
 
-    public BoxedContentLambda(int kind, functions.AccessTokenCallback content) {
+    public BoxedContentLambda(int kind, Function2 content) {
         this.kind = kind;
         this.content = content;
     }

@@ -1,10 +1,9 @@
 package com.samsung.sesl.compose.component
 
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.e
-import callbacks.PaddingValuesContent
 import com.samsung.sesl.compose.foundation.FocusRingStyle
 import com.samsung.sesl.compose.foundation.SeslFocusRingDefaults
 
@@ -14,20 +13,20 @@ import com.samsung.sesl.compose.foundation.SeslFocusRingDefaults
  */
 class BrushSelectionState(
     val kind: Int,
-    val content: e,
+    val content: ComposableLambda,
     val openPersonaColorPicker: Any,
     val colorSelectionContent: Any,
     val graffitiSelectionContent: Any,
-) : PaddingValuesContent {
+) : Function3<Any?, Any?, Any?, Any?> {
     /**
      * This constructor always gives kind 0, storing title, body and actions in the three Any
      * fields in that order.
      */
     constructor(
-        title: PaddingValuesContent,
-        content: e,
-        body: PaddingValuesContent,
-        actions: PaddingValuesContent
+        title: Function3<Any?, Any?, Any?, Any?>,
+        content: ComposableLambda,
+        body: Function3<Any?, Any?, Any?, Any?>,
+        actions: Function3<Any?, Any?, Any?, Any?>
     ) : this(0, content, title, body, actions)
 
     override fun invoke(
@@ -37,9 +36,9 @@ class BrushSelectionState(
     ): Any {
         when (kind) {
             0 -> {
-                val subTextContent = openPersonaColorPicker as PaddingValuesContent
-                val trailingBrushContent = colorSelectionContent as PaddingValuesContent
-                val actionsContent = graffitiSelectionContent as PaddingValuesContent
+                val subTextContent = openPersonaColorPicker as Function3<Any?, Any?, Any?, Any?>
+                val trailingBrushContent = colorSelectionContent as Function3<Any?, Any?, Any?, Any?>
+                val actionsContent = graffitiSelectionContent as Function3<Any?, Any?, Any?, Any?>
                 val composerImpl = composer as Composer
                 val changedFlags = changed as Int
                 // Content renders when O accepts changedFlags and 1 together with whether bits

@@ -1,13 +1,13 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.foundation.interaction.MutableInteractionSource;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.foundation.z0_2;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.internal.e;
 import androidx.compose.ui.Modifier;
-import callbacks.AccessTokenCallback;
 import com.samsung.sesl.compose.template.SwitchTrack;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -16,13 +16,13 @@ import kotlin.jvm.functions.Function0;
  * Emits one layout node whose modifier comes from the interaction source and indication, then runs
  * content inside it with the elevation.
  */
-public final class ClickableContentLambda implements AccessTokenCallback {
+public final class ClickableContentLambda implements Function2 {
     public final MutableInteractionSource interactionSource;
     public final z0_2 indication;
-    public final e content;
+    public final ComposableLambda content;
     public final float elevation;
 
-    public ClickableContentLambda(MutableInteractionSource interactionSource, z0_2 indication, e content, float elevation) {
+    public ClickableContentLambda(MutableInteractionSource interactionSource, z0_2 indication, ComposableLambda content, float elevation) {
         this.interactionSource = interactionSource;
         this.indication = indication;
         this.content = content;

@@ -1,20 +1,21 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
-import callbacks.AccessTokenCallback;
 import checks.ArgumentChecks;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Composes content inside a single node whose modifier has weight 1.0f with fill true.
  */
-public final class ColorSliderPageHolder implements AccessTokenCallback {
-    public final androidx.compose.runtime.internal.e content;
+public final class ColorSliderPageHolder implements Function2 {
+    public final ComposableLambda content;
 
-    public ColorSliderPageHolder(float weight, float spacing, androidx.compose.runtime.internal.e content) {
+    public ColorSliderPageHolder(float weight, float spacing, ComposableLambda content) {
         this.content = content;
     }
 

@@ -1,19 +1,20 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
-import callbacks.AccessTokenCallback;
 
 /**
  * Provides a content color chosen by enabled, then composes ColorSliderPageHolder under it.
  */
-public final class ColorSliderPagerAdapter implements AccessTokenCallback {
+public final class ColorSliderPagerAdapter implements Function2 {
     public final SeslButtonColors colors;
     public final boolean enabled;
     public final float horizontalSpacing;
     public final float verticalSpacing;
-    public final androidx.compose.runtime.internal.e content;
+    public final ComposableLambda content;
 
-    public ColorSliderPagerAdapter(SeslButtonColors colors, boolean enabled, float spacing, float horizontalSpacing, float verticalSpacing, androidx.compose.runtime.internal.e content, float weight) {
+    public ColorSliderPagerAdapter(SeslButtonColors colors, boolean enabled, float spacing, float horizontalSpacing, float verticalSpacing, ComposableLambda content, float weight) {
         this.colors = colors;
         this.enabled = enabled;
         this.horizontalSpacing = horizontalSpacing;
@@ -44,7 +45,7 @@ public final class ColorSliderPagerAdapter implements AccessTokenCallback {
             }
             androidx.appcompat.widget.a0_2 contentColor = localContentColor.a(androidx.compose.runtime.q_2.P(new androidx.compose.ui.graphics.u_2(value), composer).getValue());
             float verticalSpacing = this.verticalSpacing;
-            androidx.compose.runtime.internal.e content = this.content;
+            ComposableLambda content = this.content;
             float horizontalSpacing = this.horizontalSpacing;
             // The holder lambda is keyed -1501754104 and composed inside the provided content
             // color with flags 56.

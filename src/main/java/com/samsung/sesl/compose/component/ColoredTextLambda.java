@@ -1,5 +1,7 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.text.TextStyle;
 import kotlin.Unit;
@@ -7,16 +9,16 @@ import kotlin.Unit;
 /**
  * Renders content in ButtonDefaults.textStyle, recoloured to color.
  */
-public final class ColoredTextLambda implements callbacks.AccessTokenCallback {
+public final class ColoredTextLambda implements Function2 {
     public final long color;
-    public final androidx.compose.runtime.internal.e content;
+    public final ComposableLambda content;
 
-    public ColoredTextLambda(long color, androidx.compose.runtime.internal.e content) {
+    public ColoredTextLambda(long color, ComposableLambda content) {
         this.color = color;
         this.content = content;
     }
 
-    @Override // callbacks.AccessTokenCallback
+    @Override // Function2
     public final Object invoke(Object composerObject, Object flagsObject) {
         Composer composer = (Composer) composerObject;
         int flags = ((Number) flagsObject).intValue();

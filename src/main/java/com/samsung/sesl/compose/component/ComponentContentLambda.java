@@ -1,12 +1,12 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.foundation.interaction.MutableInteractionSource;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.material3.x0_2;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.internal.e;
 import androidx.compose.ui.Modifier;
-import callbacks.AccessTokenCallback;
 import com.samsung.sesl.compose.template.TextActionButton;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
  * One class serves two call targets: the first constructor sets kind 0 for SeslIconButton, the
  * second sets kind 1 for TextActionButton.draw.
  */
-public final class ComponentContentLambda implements AccessTokenCallback {
+public final class ComponentContentLambda implements Function2 {
     public final int kind;
     public final int changed;
     public final int defaults;
@@ -30,7 +30,7 @@ public final class ComponentContentLambda implements AccessTokenCallback {
     public final boolean enabled;
     public final Object content;
 
-    public ComponentContentLambda(Function0 onClick, Modifier modifier, boolean enabled, x0_2 colors, MutableInteractionSource interactionSource, e content, int changed, int defaults) {
+    public ComponentContentLambda(Function0 onClick, Modifier modifier, boolean enabled, x0_2 colors, MutableInteractionSource interactionSource, ComposableLambda content, int changed, int defaults) {
         this.kind = 0;
         this.onClick = onClick;
         this.modifier = modifier;
@@ -62,7 +62,7 @@ public final class ComponentContentLambda implements AccessTokenCallback {
                 ((Integer) obj2).getClass();
                 // changed gets its low bit set before conversion, while defaults passes through
                 // unchanged.
-                SeslComposables2.SeslIconButton(onClick, modifier, enabled, (x0_2) target, (MutableInteractionSource) source, (e) content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+                SeslComposables2.SeslIconButton(onClick, modifier, enabled, (x0_2) target, (MutableInteractionSource) source, (ComposableLambda) content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
                 break;
             // Any kind but 0 lands here; only the constructors set kind, and only to 0 or 1.
             default:

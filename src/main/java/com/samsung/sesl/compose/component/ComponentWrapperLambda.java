@@ -1,12 +1,12 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.foundation.interaction.MutableInteractionSource;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.material3.x0_2;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.internal.e;
 import androidx.compose.ui.Modifier;
-import callbacks.AccessTokenCallback;
 import com.samsung.sesl.compose.foundation.RecoilProperties;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -15,18 +15,18 @@ import kotlin.jvm.functions.Function0;
  * Calls SeslSurfaceButton with the captured arguments and the given composer; the second argument
  * only has to be a non-null Integer.
  */
-public final class ComponentWrapperLambda implements AccessTokenCallback {
+public final class ComponentWrapperLambda implements Function2 {
     public final Function0 onClick;
     public final boolean enabled;
     public final x0_2 colors;
     public final MutableInteractionSource interactionSource;
     public final RecoilProperties border;
     public final Modifier modifier;
-    public final e content;
+    public final ComposableLambda content;
     public final int changed;
     public final int changedFlags;
 
-    public ComponentWrapperLambda(Function0 onClick, boolean enabled, x0_2 colors, MutableInteractionSource interactionSource, RecoilProperties recoilProperties, Modifier modifier, e content, int changed, int changedFlags) {
+    public ComponentWrapperLambda(Function0 onClick, boolean enabled, x0_2 colors, MutableInteractionSource interactionSource, RecoilProperties recoilProperties, Modifier modifier, ComposableLambda content, int changed, int changedFlags) {
         this.onClick = onClick;
         this.enabled = enabled;
         this.colors = colors;

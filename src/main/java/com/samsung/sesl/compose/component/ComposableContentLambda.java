@@ -1,5 +1,6 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.foundation.ScrollState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -30,7 +31,7 @@ public final class ComposableContentLambda implements yd.m_2 {
 
     public ComposableContentLambda(ScrollState scrollableState, j9.b_2 roundedColumnState,
             float dp, l1.k_2 items, Modifier modifier2,
-            androidx.compose.runtime.internal.e composableLambda, SelectionStateHolder selectionState) {
+            ComposableLambda composableLambda, SelectionStateHolder selectionState) {
         this.switchId = 0;
         this.scrollState = scrollableState;
         this.ownerModel = roundedColumnState;
@@ -66,7 +67,7 @@ public final class ComposableContentLambda implements yd.m_2 {
                     j9.b_2 ownerModel = (j9.b_2) this.ownerModel;
                     l1.k_2 offsetState = (l1.k_2) this.offsetState;
                     Modifier modifier = (Modifier) this.modifier;
-                    androidx.compose.runtime.internal.e content = (androidx.compose.runtime.internal.e) this.content;
+                    ComposableLambda content = (ComposableLambda) this.content;
                     SelectionStateHolder itemData = (SelectionStateHolder) this.itemData;
                     Composer composer = (Composer) composerArg;
                     int changed = (Integer) changedArg;
@@ -90,7 +91,7 @@ public final class ComposableContentLambda implements yd.m_2 {
                         boolean offsetStateChanged = composerImpl.changed(offsetState);
                         Object callback = composerImpl.rememberedValue();
                         // Remembers the layout callback until offsetState changes
-                        if (offsetStateChanged || callback == androidx.compose.runtime.j.a) {
+                        if (offsetStateChanged || callback == Composer.Companion.getEmpty()) {
                             callback = new LayoutCallback(offsetState, 0);
                             composerImpl.updateRememberedValue(callback);
                         }

@@ -1,5 +1,7 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.foundation.interaction.MutableInteractionSource;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.Composer;
@@ -11,8 +13,8 @@ import kotlin.jvm.functions.Function0;
 /**
  * Deferred call that replays SeslIconButtonImpl with the captured arguments.
  */
-public final class ComposeBodyLambda implements callbacks.AccessTokenCallback {
-    public final androidx.compose.runtime.internal.e content;
+public final class ComposeBodyLambda implements Function2 {
+    public final ComposableLambda content;
     public final Function0 onClick;
     public final Modifier modifier;
     public final boolean enabled;
@@ -29,7 +31,7 @@ public final class ComposeBodyLambda implements callbacks.AccessTokenCallback {
     public final float fourthSize;
     public final int changed;
 
-    public ComposeBodyLambda(androidx.compose.runtime.internal.e content, Function0 onClick, Modifier modifier, boolean enabled, SeslIconButtonProperties properties, PaddingValues contentPadding, MutableInteractionSource interactionSource, float firstSize, float secondSize, float thirdSize, float fourthSize, int changed) {
+    public ComposeBodyLambda(ComposableLambda content, Function0 onClick, Modifier modifier, boolean enabled, SeslIconButtonProperties properties, PaddingValues contentPadding, MutableInteractionSource interactionSource, float firstSize, float secondSize, float thirdSize, float fourthSize, int changed) {
         this.content = content;
         this.onClick = onClick;
         this.modifier = modifier;
@@ -44,7 +46,7 @@ public final class ComposeBodyLambda implements callbacks.AccessTokenCallback {
         this.changed = changed;
     }
 
-    @Override // callbacks.AccessTokenCallback
+    @Override // Function2
     public final Object invoke(Object composerObject, Object flagsObject) {
         Composer composer = (Composer) composerObject;
         ((Integer) flagsObject).intValue();

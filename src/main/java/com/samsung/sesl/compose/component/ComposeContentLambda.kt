@@ -4,14 +4,13 @@ package com.samsung.sesl.compose.component
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
-import callbacks.AccessTokenCallback
 import com.sec.penup.R
 import geometry.PixelBounds
 import app.provider.ColorConstants
 import app.provider.SeslTheme
 
 // Two-argument callbacks shared by several composables; [contentId] selects the behaviour.
-class ComposeContentLambda : AccessTokenCallback {
+class ComposeContentLambda : Function2<Any?, Any?, Any?> {
     @JvmField
     val contentId: Int
 

@@ -1,18 +1,17 @@
 package com.samsung.sesl.compose.component
 
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.e
-import callbacks.PaddingValuesContent
 import com.samsung.sesl.compose.template.SwitchThumb
 
 /**
  * Forwards to [content]: mode 0 with a column scope, any other mode with a float value.
  */
 class ContentSlotLambda2(
-    private val content: e,
+    private val content: ComposableLambda,
     private val mode: Int,
-) : PaddingValuesContent {
+) : Function3<Any?, Any?, Any?, Any?> {
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
         if (mode != 0) {

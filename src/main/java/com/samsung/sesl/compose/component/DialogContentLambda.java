@@ -1,5 +1,6 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.foundation.ScrollState;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.Composer;
@@ -22,11 +23,11 @@ public final class DialogContentLambda implements yd.m_2 {
     public final j9.b_2 sheetState;
     public final float elevation;
     public final Modifier modifier;
-    public final androidx.compose.runtime.internal.e content;
+    public final ComposableLambda content;
     public final int changed;
     public final int changed1;
 
-    public DialogContentLambda(boolean enabled, Function0 onDismiss, androidx.compose.ui.window.x_2 windowProperties, ScrollState scrollState, androidx.compose.ui.window.y_2 positionProvider, PaddingValues columnInsets, androidx.compose.foundation.layout.n2_2 rowArrangement, j9.b_2 sheetState, float elevation, Modifier modifier, androidx.compose.runtime.internal.e content, int i, int i2) {
+    public DialogContentLambda(boolean enabled, Function0 onDismiss, androidx.compose.ui.window.x_2 windowProperties, ScrollState scrollState, androidx.compose.ui.window.y_2 positionProvider, PaddingValues columnInsets, androidx.compose.foundation.layout.n2_2 rowArrangement, j9.b_2 sheetState, float elevation, Modifier modifier, ComposableLambda content, int i, int i2) {
         this.enabled = enabled;
         this.onDismiss = onDismiss;
         this.windowProperties = windowProperties;

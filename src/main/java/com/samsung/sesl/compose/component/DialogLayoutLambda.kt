@@ -2,6 +2,7 @@
 
 package com.samsung.sesl.compose.component
 
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.Composer
@@ -9,14 +10,12 @@ import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.Measurable
 import com.samsung.sesl.compose.foundation.shape.SeslRoundedCornerShape
-import yd.AccessTokenCallback
-import yd.PaddingValuesContent
 
 /**
  * Kind decides how first, second and third are cast in invoke, so each kind must be built with the
  * matching constructor.
  */
-class DialogLayoutLambda : AccessTokenCallback {
+class DialogLayoutLambda : Function2<Any?, Any?, Any?> {
     val kind: Int
     val first: Any?
     val second: Any?
@@ -38,11 +37,11 @@ class DialogLayoutLambda : AccessTokenCallback {
     constructor(
         modifier: Modifier,
         third: Any?,
-        content: androidx.compose.runtime.internal.e,
+        content: ComposableLambda,
         changed: Int,
         kind: Int
     ) {
-        // Kind 2 needs an AccessTokenCallback in third; any kind not matched in invoke needs a
+        // Kind 2 needs an Function2<Any?, Any?, Any?> in third; any kind not matched in invoke needs a
         // String there.
         this.kind = kind
         first = modifier
@@ -52,7 +51,7 @@ class DialogLayoutLambda : AccessTokenCallback {
 
     constructor(
         first: Any?,
-        content: androidx.compose.runtime.internal.e,
+        content: ComposableLambda,
         third: Function<*>,
         kind: Int
     ) {
@@ -69,16 +68,16 @@ class DialogLayoutLambda : AccessTokenCallback {
     ): Any {
         when (kind) {
             0 -> {
-                val title = first as PaddingValuesContent?
-                val buttons = second as androidx.compose.runtime.internal.e
-                val content = third as androidx.compose.runtime.internal.e
+                val title = first as Function3<Any?, Any?, Any?, Any?>?
+                val buttons = second as ComposableLambda
+                val content = third as ComposableLambda
                 val subcomposeMeasureScope = obj as androidx.compose.ui.layout.o1_2
                 val constraints = obj2 as l1.a_2
                 // A null title skips the title slot entirely, so it adds no height and no width.
                 val titlePlaceable = if (title != null) {
                     val titleMeasurable = subcomposeMeasureScope.H(
                         AlertDialogSlot.Title,
-                        androidx.compose.runtime.internal.e(1808030199, true, ScopedSlotLambda(title, 0))
+                        ComposableLambda(1808030199, true, ScopedSlotLambda(title, 0))
                     ).firstOrNull() as Measurable?
                     titleMeasurable?.I(constraints.a)
                 } else {
@@ -86,7 +85,7 @@ class DialogLayoutLambda : AccessTokenCallback {
                 }
                 val buttonsMeasurable = subcomposeMeasureScope.H(
                     AlertDialogSlot.Buttons,
-                    androidx.compose.runtime.internal.e(-2070664530, true, ComposableSlotLambda(buttons, 1))
+                    ComposableLambda(-2070664530, true, ComposableSlotLambda(buttons, 1))
                 ).firstOrNull() as Measurable?
                 val buttonsPlaceable = buttonsMeasurable?.I(constraints.a)
                 // Missing slots count as zero in every sum below.
@@ -100,7 +99,7 @@ class DialogLayoutLambda : AccessTokenCallback {
                 val contentMaxHeight = if (available < minHeight) minHeight else available
                 val contentMeasurable = subcomposeMeasureScope.H(
                     AlertDialogSlot.Content,
-                    androidx.compose.runtime.internal.e(332215508, true, ComposableSlotLambda(content, 2))
+                    ComposableLambda(332215508, true, ComposableSlotLambda(content, 2))
                 ).firstOrNull() as Measurable?
                 val contentPlaceable = contentMeasurable?.I(l1.a_2.b(constraints.a, 0, 0, 0, contentMaxHeight, 7))
                 val contentHeight = contentPlaceable?.b ?: 0
@@ -129,7 +128,7 @@ class DialogLayoutLambda : AccessTokenCallback {
 
             1 -> {
                 val backgroundStyle6 = first as SeslRoundedCornerShape
-                val backgroundStyle7 = second as androidx.compose.runtime.internal.e
+                val backgroundStyle7 = second as ComposableLambda
                 val lambda10 = third as Function0<*>
                 val subcomposeMeasureScope2 = obj as androidx.compose.ui.layout.o1_2
                 val constraints = obj2 as l1.a_2
@@ -137,13 +136,13 @@ class DialogLayoutLambda : AccessTokenCallback {
                 // emit something.
                 val layoutResult11 = (subcomposeMeasureScope2.H(
                     SeslShadowBoxSlots.Content,
-                    androidx.compose.runtime.internal.e(-660532796, true, PairedSlotLambda(5, backgroundStyle6, backgroundStyle7))
+                    ComposableLambda(-660532796, true, PairedSlotLambda(5, backgroundStyle6, backgroundStyle7))
                 ).first() as Measurable).I(constraints.a)
                 // The shadow is not measured here; its measurable goes to the placement block
                 // together with the constraints and the content size.
                 val shadowMeasurable = subcomposeMeasureScope2.H(
                     SeslShadowBoxSlots.Shadow,
-                    androidx.compose.runtime.internal.e(-24293777, true, PairedSlotLambda(6, backgroundStyle6, lambda10))
+                    ComposableLambda(-24293777, true, PairedSlotLambda(6, backgroundStyle6, lambda10))
                 ).first() as Measurable
                 // The box takes its size from the content alone; the shadow never changes it.
                 val n9 = layoutResult11.V()
@@ -158,8 +157,8 @@ class DialogLayoutLambda : AccessTokenCallback {
 
             2 -> {
                 val backgroundStyle = first as Modifier
-                val backgroundStyle2 = third as AccessTokenCallback
-                val function2 = second as androidx.compose.runtime.internal.e
+                val backgroundStyle2 = third as Function2<Any?, Any?, Any?>
+                val function2 = second as ComposableLambda
                 val composer = obj as Composer
                 // The incoming Int is only cast; the call passes its own fixed value. Kinds 3 and
                 // the default branch do the same.
@@ -193,7 +192,7 @@ class DialogLayoutLambda : AccessTokenCallback {
             else -> {
                 val modifier2 = first as Modifier
                 val aaSharedElement4 = third as String
-                val acsBaseActivity2 = second as androidx.compose.runtime.internal.e
+                val acsBaseActivity2 = second as ComposableLambda
                 val composer2 = obj as Composer
                 obj2 as Int
                 ComponentComposables.TitledContainer(

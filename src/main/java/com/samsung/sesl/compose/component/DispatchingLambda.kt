@@ -2,8 +2,8 @@
 
 package com.samsung.sesl.compose.component
 
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.e
 import androidx.compose.runtime.updateChangedFlags
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushPreviewPanel
 import com.sec.penup.ui.setup.OnboardingAgreementView
@@ -31,7 +31,7 @@ class DispatchingLambda private constructor(
     /**
      * Id 3 has no branch of its own and falls through to else.
      */
-    constructor(flag: Boolean, composition: e, changed: Int) : this(3, composition, flag)
+    constructor(flag: Boolean, composition: ComposableLambda, changed: Int) : this(3, composition, flag)
 
     override fun invoke(
         p1: Any?,

@@ -2,14 +2,13 @@ package com.samsung.sesl.compose.component
 
 import androidx.compose.runtime.MutableState
 import android.view.View
-import callbacks.ActionCallback
 
 // Applies the blur to the host view and records whether it took effect.
 class DisposableBlurEffect(
     @JvmField val blurEffect: BlurEffect,
     @JvmField val hostView: View,
     @JvmField val visibleState: MutableState
-) : ActionCallback {
+) : Function1<Any?, Any?> {
     /**
      * p1 is ignored. visibleState takes the applyBlur result, which decides whether BlurEffect
      * draws its plain box or falls back to NoBlur.

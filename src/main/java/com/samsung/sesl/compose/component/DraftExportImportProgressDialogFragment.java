@@ -1,5 +1,8 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 import androidx.compose.foundation.interaction.MutableInteractionSource;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.Composer;
@@ -7,8 +10,6 @@ import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Shape;
-import callbacks.AccessTokenCallback;
-import callbacks.ActionCallback;
 import com.samsung.sesl.compose.foundation.FocusRingStyle;
 import com.samsung.sesl.compose.foundation.RecoilIndication;
 import com.samsung.sesl.compose.foundation.RecoilProperties;
@@ -19,7 +20,7 @@ import app.ui.motion.InitialSearchMotion;
  * Composes a clickable row with a background. Every input is captured at construction and read
  * each time invoke runs.
  */
-public final class DraftExportImportProgressDialogFragment implements AccessTokenCallback {
+public final class DraftExportImportProgressDialogFragment implements Function2 {
     public final Modifier modifier;
     public final Shape shape;
     public final PaddingValues padding;
@@ -27,10 +28,10 @@ public final class DraftExportImportProgressDialogFragment implements AccessToke
     public final boolean enabled;
     public final Function0 onClick;
     public final androidx.compose.foundation.layout.w1_2 insets;
-    public final androidx.compose.runtime.internal.e content;
+    public final ComposableLambda content;
     public final MutableState colorState;
 
-    public DraftExportImportProgressDialogFragment(Modifier modifier, Shape shape, PaddingValues padding, MutableInteractionSource interactionSource, boolean enabled, Function0 onClick, androidx.compose.foundation.layout.w1_2 insets, androidx.compose.runtime.internal.e content, MutableState colorState) {
+    public DraftExportImportProgressDialogFragment(Modifier modifier, Shape shape, PaddingValues padding, MutableInteractionSource interactionSource, boolean enabled, Function0 onClick, androidx.compose.foundation.layout.w1_2 insets, ComposableLambda content, MutableState colorState) {
         this.modifier = modifier;
         this.shape = shape;
         this.padding = padding;
@@ -55,11 +56,11 @@ public final class DraftExportImportProgressDialogFragment implements AccessToke
             Object rememberedValue = composerImpl.rememberedValue();
             // The callback is created only when the slot still holds the j.a marker. It is stored
             // with g0, so later passes reuse the same SEMANTICS_INSTANCE.
-            if (rememberedValue == androidx.compose.runtime.j.a) {
+            if (rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = SemanticsAndDrawLambda.SEMANTICS_INSTANCE;
                 composerImpl.updateRememberedValue(rememberedValue);
             }
-            ActionCallback callback = (ActionCallback) rememberedValue;
+            Function1 callback = (Function1) rememberedValue;
             Modifier semanticModifier = androidx.compose.ui.semantics.p_2.a(this.modifier, false, callback);
             RecoilProperties recoilParams = InitialSearchMotion.createScaleSpec(InitialSearchMotion.INSTANCE);
             PaddingValues padding = this.padding;

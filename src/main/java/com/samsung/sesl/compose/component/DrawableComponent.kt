@@ -3,7 +3,6 @@ package com.samsung.sesl.compose.component
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import android.graphics.drawable.Drawable
-import callbacks.ActionCallback
 import com.samsung.sesl.compose.foundation.shape.ContainerShape
 
 /**
@@ -35,13 +34,13 @@ class DrawableComponent(val drawable: Drawable) :
         var drawCallback = composerImpl.rememberedValue()
         // A new draw callback is built and stored only when invalid or when the stored value is
         // j.a. Otherwise the value from L() is used unchanged.
-        if (invalid || drawCallback === androidx.compose.runtime.j.a) {
+        if (invalid || drawCallback === Composer.Empty) {
             // Draws the drawable behind the surface content.
             drawCallback = DrawBehindLambda(this, 4)
             composerImpl.updateRememberedValue(drawCallback)
         }
-        // Whatever L() returned must implement ActionCallback, or this cast throws.
-        val drawModifier = androidx.compose.ui.draw.i_2.d(clippedModifier, drawCallback as ActionCallback)
+        // Whatever L() returned must implement Function1<Any?, Any?>, or this cast throws.
+        val drawModifier = androidx.compose.ui.draw.i_2.d(clippedModifier, drawCallback as Function1<Any?, Any?>)
         androidx.compose.material3.m3_2.a(
             drawModifier,
             androidx.compose.ui.graphics.b0_2.b,

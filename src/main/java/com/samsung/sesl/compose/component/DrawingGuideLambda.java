@@ -1,5 +1,9 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -8,7 +12,6 @@ import android.content.Intent;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.q_2;
-import androidx.compose.runtime.internal.e;
 import androidx.compose.runtime.internal.j;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.n_2;
@@ -31,7 +34,7 @@ import org.slf4j.helpers.c_2;
  * kinds 0 and 2 come only from the six-argument one. Any kind other than 0, 1 or 2 runs the
  * default branch.
  */
-public final class DrawingGuideLambda implements functions.AccessTokenCallback {
+public final class DrawingGuideLambda implements Function2 {
     public final int kind;
     public final Object state;
     public final Object items;
@@ -42,7 +45,7 @@ public final class DrawingGuideLambda implements functions.AccessTokenCallback {
      * The container goes in items and the padding in state. The kind 1 branch of invoke reads them
      * back in that same crossed order, so both sides must change together.
      */
-    public DrawingGuideLambda(BlurContainer blurContainer, PaddingValues padding, Modifier modifier, e content, int flags) {
+    public DrawingGuideLambda(BlurContainer blurContainer, PaddingValues padding, Modifier modifier, ComposableLambda content, int flags) {
         this.kind = 1;
         this.items = blurContainer;
         this.state = padding;
@@ -76,10 +79,10 @@ public final class DrawingGuideLambda implements functions.AccessTokenCallback {
             case 0:
                 // The caller's changed value is not used here. The same fixed value is passed on
                 // every time.
-                SeslComposables.SeslMenuContainer((Modifier) this.target, (functions.PaddingValuesContent) this.items, (e) this.content, (e) this.state, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(385));
+                SeslComposables.SeslMenuContainer((Modifier) this.target, (Function3) this.items, (ComposableLambda) this.content, (ComposableLambda) this.state, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(385));
                 return Unit.INSTANCE;
             case 1:
-                SeslComposables2.ContentPanel((BlurContainer) this.items, (PaddingValues) this.state, (Modifier) this.target, (e) this.content, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(1));
+                SeslComposables2.ContentPanel((BlurContainer) this.items, (PaddingValues) this.state, (Modifier) this.target, (ComposableLambda) this.content, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 2:
                 com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettingsScreen brushSettingsScreen = (com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettingsScreen) this.target;
@@ -105,14 +108,14 @@ public final class DrawingGuideLambda implements functions.AccessTokenCallback {
                     String title = c_2.F(guideComposer, R.string.drawing_guides);
                     boolean booleanValue = (Boolean) enabledState.getValue();
                     Object remembered = composerImpl.rememberedValue();
-                    androidx.compose.runtime.f_2 empty = androidx.compose.runtime.j.a;
+                    androidx.compose.runtime.f_2 empty = Composer.Companion.getEmpty();
                     // The header callback is created only when the stored value is the empty
                     // marker, so later passes reuse the same instance.
                     if (remembered == empty) {
                         remembered = new com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushModelCallback(23);
                         composerImpl.updateRememberedValue(remembered);
                     }
-                    assistedDrawingComposeView.Header(title, booleanValue, (functions.ActionCallback) remembered, guideComposer, 384);
+                    assistedDrawingComposeView.Header(title, booleanValue, (Function1) remembered, guideComposer, 384);
                     androidx.compose.foundation.layout.k_2.i(guideComposer,
                             androidx.compose.foundation.layout.g2_2.d(n_2.a, 12));
                     composerImpl.startReplaceGroup(565539900);
@@ -162,7 +165,7 @@ public final class DrawingGuideLambda implements functions.AccessTokenCallback {
                         }
                         // The null test comes first so that a type with no row never unboxes null.
                         boolean selected = selectedIndex != null && selectedIndex.intValue() == index;
-                        e rowContent = j.d(585096863,
+                        ComposableLambda rowContent = j.d(585096863,
                                 new RadioRowContent(assistedDrawingComposeView, label, selected, itemEnabled, index), guideComposer);
                         assistedDrawingComposeView.ClickableRow(itemEnabled, selected, onClick, rowContent, guideComposer, 3072);
                         arrayList.add(result);

@@ -1,12 +1,11 @@
 package com.samsung.sesl.compose.component
 
 import androidx.compose.ui.draw.b_2
-import callbacks.ActionCallback
 
 class DropShadowDraw(
     private val colors: () -> SeslShadowProperties,
     private val mode: Int,
-) : ActionCallback {
+) : Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any {
         val invoke = p1 as b_2

@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.n2_2
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.layout.o1_2
 import androidx.navigation.d0_2
-import callbacks.ActionCallback
 
 class DropdownLayoutBlock(
     private val leadingPlaceable: Placeable,
@@ -20,7 +19,7 @@ class DropdownLayoutBlock(
     private val navigationInfo: d0_2?,
     private val overlayPlaceable: Placeable,
     private val overlayHeight: Int?,
-) : ActionCallback {
+) : Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any {
         val invoke = p1 as Placeable.PlacementScope

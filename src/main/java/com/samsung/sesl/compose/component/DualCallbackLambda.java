@@ -1,5 +1,6 @@
 package com.samsung.sesl.compose.component;
 
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
@@ -8,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Replays SeslAnimatedOffset with both captured actions in their order.
  */
-public final class DualCallbackLambda implements callbacks.AccessTokenCallback {
+public final class DualCallbackLambda implements Function2 {
     public final int variant;
     public final Function0 firstAction;
     public final Function0 secondAction;
@@ -21,7 +22,7 @@ public final class DualCallbackLambda implements callbacks.AccessTokenCallback {
         this.changed = changed;
     }
 
-    @Override // callbacks.AccessTokenCallback
+    @Override // Function2
     public final Object invoke(final Object composerObject, final Object flagsObject) {
         int variant = this.variant;
         Composer composer = (Composer) composerObject;

@@ -2,12 +2,11 @@ package com.samsung.sesl.compose.component
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.layout.Measurable
-import yd.PaddingValuesContent
 
 class FixedSizeLayoutLambda(
     val first: Any?,
     val kind: Int
-) : PaddingValuesContent {
+) : Function3<Any?, Any?, Any?, Any?> {
 
     override fun invoke(
         obj: Any?,

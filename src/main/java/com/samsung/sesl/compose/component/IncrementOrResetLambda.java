@@ -1,8 +1,9 @@
 package com.samsung.sesl.compose.component;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
-public final class IncrementOrResetLambda implements callbacks.ActionCallback {
+public final class IncrementOrResetLambda implements Function1 {
     public final int variant;
     public final androidx.compose.runtime.d1_2 counter;
 
@@ -11,7 +12,7 @@ public final class IncrementOrResetLambda implements callbacks.ActionCallback {
         this.counter = counter;
     }
 
-    @Override // callbacks.ActionCallback
+    @Override // Function1
     public final Object invoke(Object value) {
         ((Long) value).longValue();
         int variant = this.variant;

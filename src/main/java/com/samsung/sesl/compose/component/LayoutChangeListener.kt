@@ -1,12 +1,11 @@
 package com.samsung.sesl.compose.component
 
-import callbacks.ActionCallback
 
 /**
  * kind 0 applies the semantics call with 0 to p1, and any other kind does nothing; both return
  * Unit.
  */
-class LayoutChangeListener(@JvmField val kind: Int) : ActionCallback {
+class LayoutChangeListener(@JvmField val kind: Int) : Function1<Any?, Any?> {
     companion object {
         /**
          * This is a shared kind-0 instance, so callers do not have to allocate one each time.

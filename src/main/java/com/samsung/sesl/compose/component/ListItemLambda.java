@@ -1,12 +1,13 @@
 package com.samsung.sesl.compose.component;
 
 
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 public final class ListItemLambda implements yd.m_2 {
     public final Modifier modifier;
-    public final androidx.compose.runtime.internal.e content;
+    public final ComposableLambda content;
     public final yd.m_2 leadingContent;
     public final yd.m_2 shape;
     public final yd.m_2 trailingContent;
@@ -14,12 +15,12 @@ public final class ListItemLambda implements yd.m_2 {
     public final int count;
     public final long mainAxisSpacing;
     public final androidx.compose.foundation.layout.n2_2 crossAxisSpacing;
-    public final androidx.compose.runtime.internal.e actionContent;
+    public final ComposableLambda actionContent;
 
     /**
      * The trailing changed argument is not stored and has no effect on later calls.
      */
-    public ListItemLambda(Modifier modifier, androidx.compose.runtime.internal.e content, yd.m_2 leadingContent, yd.m_2 shape, yd.m_2 trailingContent, yd.o_2 tag, int count, long mainAxisSpacing, androidx.compose.foundation.layout.n2_2 crossAxisSpacing, androidx.compose.runtime.internal.e actionContent, int changed) {
+    public ListItemLambda(Modifier modifier, ComposableLambda content, yd.m_2 leadingContent, yd.m_2 shape, yd.m_2 trailingContent, yd.o_2 tag, int count, long mainAxisSpacing, androidx.compose.foundation.layout.n2_2 crossAxisSpacing, ComposableLambda actionContent, int changed) {
         this.modifier = modifier;
         this.content = content;
         this.leadingContent = leadingContent;

@@ -1,12 +1,11 @@
 package com.samsung.sesl.compose.component
 
 import androidx.compose.ui.layout.Placeable
-import callbacks.ActionCallback
 
 class PaletteViewHolder(
     private val placeable: Placeable,
     private val mode: Int,
-) : ActionCallback {
+) : Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any {
         val invoke = p1 as Placeable.PlacementScope

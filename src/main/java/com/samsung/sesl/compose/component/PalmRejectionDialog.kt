@@ -2,7 +2,6 @@ package com.samsung.sesl.compose.component
 
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.LayoutDirection
-import callbacks.ActionCallback
 
 /**
  * Places the main text, the secondary text and the optional trailing
@@ -21,7 +20,7 @@ class PalmRejectionDialog(
     val trailingEnd: Int,
     val totalHorizontalPadding: Int,
     val layoutDirection: LayoutDirection
-) : ActionCallback {
+) : Function1<Any?, Any?> {
     /**
      * The scope must be a placement scope of type e1_2, or this cast throws ClassCastException.
      */

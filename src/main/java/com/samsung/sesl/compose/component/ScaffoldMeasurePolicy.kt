@@ -3,20 +3,19 @@ package com.samsung.sesl.compose.component
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.unit.LayoutDirection
-import yd.AccessTokenCallback
 
 class ScaffoldMeasurePolicy(
     val insets: androidx.compose.foundation.layout.n2_2,
-    val topBar: AccessTokenCallback,
-    val snackbar: AccessTokenCallback,
-    val fab: AccessTokenCallback,
+    val topBar: Function2<Any?, Any?, Any?>,
+    val snackbar: Function2<Any?, Any?, Any?>,
+    val fab: Function2<Any?, Any?, Any?>,
     val fabPosition: Int,
-    val bottomBar: AccessTokenCallback,
+    val bottomBar: Function2<Any?, Any?, Any?>,
     val scaffoldState: ColorPanelView,
-    val mainContent: AccessTokenCallback,
-    val background: AccessTokenCallback,
+    val mainContent: Function2<Any?, Any?, Any?>,
+    val background: Function2<Any?, Any?, Any?>,
     val contentPadding: MutableState
-) : AccessTokenCallback {
+) : Function2<Any?, Any?, Any?> {
 
     override fun invoke(
         obj: Any?,

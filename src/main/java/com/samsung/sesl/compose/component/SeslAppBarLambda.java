@@ -1,20 +1,20 @@
 package com.samsung.sesl.compose.component;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 import androidx.compose.runtime.Composer;
-import callbacks.AccessTokenCallback;
-import callbacks.ActionCallback;
 
 /**
  * Composes one app bar title slot. caseIndex 0 uses alignment b_2.d and OffsetStateSetter index 0.
  * Any other value uses b_2.f and index 1.
  */
-public final class SeslAppBarLambda implements AccessTokenCallback {
+public final class SeslAppBarLambda implements Function2 {
     public final int caseIndex;
-    public final AccessTokenCallback content;
+    public final Function2 content;
     public final SeslTopAppBarRowSlotInputs inputs;
     public final OffsetStateHolder spec;
 
-    public SeslAppBarLambda(AccessTokenCallback content, SeslTopAppBarRowSlotInputs inputs, OffsetStateHolder spec, int caseIndex) {
+    public SeslAppBarLambda(Function2 content, SeslTopAppBarRowSlotInputs inputs, OffsetStateHolder spec, int caseIndex) {
         this.caseIndex = caseIndex;
         this.content = content;
         this.inputs = inputs;
@@ -39,7 +39,7 @@ public final class SeslAppBarLambda implements AccessTokenCallback {
                 int dirtyBits = intValue & 1;
                 Composer composerImpl = (Composer) composer;
                 if (composerImpl.shouldExecute(shouldRun, dirtyBits)) {
-                    AccessTokenCallback content = this.content;
+                    Function2 content = this.content;
                     // With no content, case 0 still composes SeslAppBarSpacer in this position.
                     if (content == null) {
                         composerImpl.startReplaceGroup(455624574);
@@ -51,11 +51,11 @@ public final class SeslAppBarLambda implements AccessTokenCallback {
                         Object rememberedValue = composerImpl.rememberedValue();
                         // The setter is created only on the first pass, when the slot holds j.a.
                         // It keeps the spec captured then, and later passes reuse it.
-                        if (rememberedValue == androidx.compose.runtime.j.a) {
+                        if (rememberedValue == Composer.Companion.getEmpty()) {
                             rememberedValue = new OffsetStateSetter(this.spec, 0);
                             composerImpl.updateRememberedValue(rememberedValue);
                         }
-                        ActionCallback callback = (ActionCallback) rememberedValue;
+                        Function1 callback = (Function1) rememberedValue;
                         SeslTopAppBarRowSlotInputs inputs = this.inputs;
                         if (content == null) {
                             content = SeslComposables.ContentLambda14;
@@ -77,7 +77,7 @@ public final class SeslAppBarLambda implements AccessTokenCallback {
                 }
                 Composer composerImpl = (Composer) composer;
                 if (composerImpl.shouldExecute(shouldRun, intValue & 1)) {
-                    AccessTokenCallback content = this.content;
+                    Function2 content = this.content;
                     // A null content here composes nothing. Both branches still reach the single
                     // p(false) below.
                     if (content == null) {
@@ -86,11 +86,11 @@ public final class SeslAppBarLambda implements AccessTokenCallback {
                         composerImpl.startReplaceGroup(1585486336);
                         androidx.compose.ui.h_2 alignment = androidx.compose.ui.b_2.f;
                         Object rememberedValue = composerImpl.rememberedValue();
-                        if (rememberedValue == androidx.compose.runtime.j.a) {
+                        if (rememberedValue == Composer.Companion.getEmpty()) {
                             rememberedValue = new OffsetStateSetter(this.spec, 1);
                             composerImpl.updateRememberedValue(rememberedValue);
                         }
-                        ActionCallback callback = (ActionCallback) rememberedValue;
+                        Function1 callback = (Function1) rememberedValue;
                         SeslComposables2.SeslAppBarTitleLayout(this.inputs, alignment, callback, content, null, composer, 432);
                     }
                     composerImpl.endReplaceGroup();

@@ -1,5 +1,6 @@
 package com.samsung.sesl.compose.component;
 
+import kotlin.jvm.functions.Function2;
 public enum SeslBlurContainedButtonSurface {
     /**
      * Each surface stores the lambda that resolves its content color, fixed per constant at class
@@ -10,9 +11,9 @@ public enum SeslBlurContainedButtonSurface {
     Light(ThemeColorLambda.Alternate);
 
     private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
-    private final callbacks.AccessTokenCallback resolveContentColor;
+    private final Function2 resolveContentColor;
 
-    SeslBlurContainedButtonSurface(callbacks.AccessTokenCallback accessTokenCallback) {
+    SeslBlurContainedButtonSurface(Function2 accessTokenCallback) {
         this.resolveContentColor = accessTokenCallback;
     }
 

@@ -1,8 +1,8 @@
 package com.samsung.sesl.compose.component
 
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.layout.Measurable
-import callback.AccessTokenCallback
 import com.samsung.sesl.compose.component.tokens.SeslAlertDialogColorSchemeKeyTokens
 import com.samsung.sesl.compose.template.MessageText
 import com.samsung.sesl.compose.template.TextActionButton
@@ -14,9 +14,9 @@ import colorscheme.ColorSchemeUtils
  * instance, so renumbering a case changes what runs inside those two.
  */
 internal class SeslButtonBarContent(
-    val content: androidx.compose.runtime.internal.e,
+    val content: ComposableLambda,
     val caseIndex: Int,
-) : AccessTokenCallback {
+) : Function2<Any?, Any?, Any?> {
     /**
      * Case 0 expects a scope and constraints and returns the measure result; every other case
      * expects a composer and an Int of change flags and returns Unit. Passing the wrong pair fails
@@ -34,7 +34,7 @@ internal class SeslButtonBarContent(
                 // actually passed to measure.
                 val placeables = (subcomposeScope.H(
                     SeslButtonBarLayoutSlots.MeasureButton,
-                    androidx.compose.runtime.internal.e(-122350117, true,
+                    ComposableLambda(-122350117, true,
                         SeslButtonBarContent(bodyContent, 6))) as Iterable<Measurable>)
                     .map { it.I(constraints.a) }
                 // One divider slot between each pair of buttons, keyed from 0.
@@ -44,7 +44,7 @@ internal class SeslButtonBarContent(
                         // three buttons give the Divider slot followed by /0 and /1.
                         kotlin.collections.o_2.K0(subcomposeScope.H(
                             "${SeslButtonBarLayoutSlots.Divider}/$it",
-                            androidx.compose.runtime.internal.e(714946781, true, ComposeContentLambda(0, 0)))
+                            ComposableLambda(714946781, true, ComposeContentLambda(0, 0)))
                             as List<*>) as Measurable
                     }
                     .map { it.I(constraints.a) }

@@ -1,5 +1,8 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 import androidx.compose.foundation.interaction.MutableInteractionSource;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.Composer;
@@ -7,8 +10,6 @@ import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Shape;
 import androidx.compose.ui.text.TextStyle;
-import callbacks.AccessTokenCallback;
-import callbacks.ActionCallback;
 import com.samsung.sesl.compose.foundation.FocusRingStyle;
 import com.samsung.sesl.compose.foundation.RecoilProperties;
 import kotlin.jvm.functions.Function0;
@@ -19,7 +20,7 @@ import typography.SectionStyles;
  * Button body. It applies minimum size, draw, click handling, recoil and padding, then a row that
  * sets the text style and forwards to ColorSliderPagerAdapter.
  */
-public final class SeslButtonContent implements AccessTokenCallback {
+public final class SeslButtonContent implements Function2 {
     public final Modifier modifier;
     public final Modifier textModifier;
     public final MutableInteractionSource interactionSource;
@@ -31,10 +32,10 @@ public final class SeslButtonContent implements AccessTokenCallback {
     public final float spacing;
     public final float horizontalSpacing;
     public final float verticalSpacing;
-    public final androidx.compose.runtime.internal.e content;
+    public final ComposableLambda content;
     public final float weight;
 
-    public SeslButtonContent(Modifier modifier, Modifier textModifier, MutableInteractionSource interactionSource, boolean enabled, Function0 onClick, Shape shape, PaddingValues padding, SeslButtonColors colors, float spacing, float horizontalSpacing, float verticalSpacing, androidx.compose.runtime.internal.e content, float weight) {
+    public SeslButtonContent(Modifier modifier, Modifier textModifier, MutableInteractionSource interactionSource, boolean enabled, Function0 onClick, Shape shape, PaddingValues padding, SeslButtonColors colors, float spacing, float horizontalSpacing, float verticalSpacing, ComposableLambda content, float weight) {
         this.modifier = modifier;
         this.textModifier = textModifier;
         this.interactionSource = interactionSource;
@@ -66,11 +67,11 @@ public final class SeslButtonContent implements AccessTokenCallback {
             // pass. Otherwise the stored instance is reused.
             boolean changedNull = composerImpl.changed(null);
             Object rememberedValue = composerImpl.rememberedValue();
-            if (changedNull || rememberedValue == androidx.compose.runtime.j.a) {
+            if (changedNull || rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = new SemanticsAndDrawLambda(1);
                 composerImpl.updateRememberedValue(rememberedValue);
             }
-            Modifier drawn = androidx.compose.ui.draw.i_2.d(sized, (ActionCallback) rememberedValue);
+            Modifier drawn = androidx.compose.ui.draw.i_2.d(sized, (Function1) rememberedValue);
             Function0 onClick = this.onClick;
             // No indication is passed here. Recoil feedback comes from seslRecoilModifier next,
             // which must share the same interactionSource.
@@ -101,7 +102,7 @@ public final class SeslButtonContent implements AccessTokenCallback {
             androidx.compose.runtime.q_2.N(composer, androidx.compose.ui.node.f_2.h);
             androidx.compose.runtime.q_2.S(composer, materialized, androidx.compose.ui.node.f_2.d);
             TextStyle textStyle = SeslButtonTokens.textStyle;
-            androidx.compose.runtime.internal.e contentLambda = this.content;
+            ComposableLambda contentLambda = this.content;
             float weightLocal = this.weight;
             SeslButtonColors colorsLocal = this.colors;
             boolean enabledLocal = this.enabled;

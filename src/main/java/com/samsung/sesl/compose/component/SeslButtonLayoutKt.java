@@ -1,11 +1,12 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ScopeUpdateScope;
-import callbacks.AccessTokenCallback;
-import callbacks.ActionCallback;
-import callbacks.ContentCallback;
 import colorscheme.ColorSchemeUtils;
 import app.provider.SeslColorScheme;
 import app.provider.SeslColorSchemeKt;
@@ -25,12 +26,12 @@ public abstract class SeslButtonLayoutKt {
      * When the defaults branch runs, modifier, the three AccessTokenCallbacks, contentCallback,
      * color, padding and count are all replaced, and the values passed in are ignored.
      */
-    public static final void SeslButtonSection(androidx.compose.ui.Modifier modifier, androidx.compose.runtime.internal.e footer, AccessTokenCallback accessTokenCallback, AccessTokenCallback accessTokenCallback2, AccessTokenCallback accessTokenCallback3, ContentCallback contentCallback, int count, long color, androidx.compose.foundation.layout.n2_2 padding, androidx.compose.runtime.internal.e footer2, androidx.compose.runtime.Composer composer, int changed) {
+    public static final void SeslButtonSection(androidx.compose.ui.Modifier modifier, ComposableLambda footer, Function2 accessTokenCallback, Function2 accessTokenCallback2, Function2 accessTokenCallback3, Function3 contentCallback, int count, long color, androidx.compose.foundation.layout.n2_2 padding, ComposableLambda footer2, androidx.compose.runtime.Composer composer, int changed) {
         androidx.compose.ui.Modifier modifier2;
-        AccessTokenCallback accessTokenCallback4;
-        AccessTokenCallback accessTokenCallback5;
-        AccessTokenCallback accessTokenCallback6;
-        ContentCallback contentCallback2;
+        Function2 accessTokenCallback4;
+        Function2 accessTokenCallback5;
+        Function2 accessTokenCallback6;
+        Function3 contentCallback2;
         androidx.compose.foundation.layout.n2_2 padding2;
         androidx.compose.runtime.Composer composerImpl = (androidx.compose.runtime.Composer) composer;
         composerImpl.startRestartGroup(-791117624);
@@ -89,7 +90,7 @@ public abstract class SeslButtonLayoutKt {
      * at 4-6, and so on in order up to footer2 at 25-27. In each group the low bit marks "same"
      * and the middle bit "different". For footer these are 16 and 32.
      */
-    public static final void SeslButtonContent(androidx.compose.ui.Modifier modifier, androidx.compose.runtime.internal.e footer, AccessTokenCallback accessTokenCallback, AccessTokenCallback accessTokenCallback2, AccessTokenCallback accessTokenCallback3, ContentCallback contentCallback, int count, androidx.compose.foundation.layout.n2_2 padding, androidx.compose.runtime.internal.e footer2, androidx.compose.runtime.Composer composer, int changed) {
+    public static final void SeslButtonContent(androidx.compose.ui.Modifier modifier, ComposableLambda footer, Function2 accessTokenCallback, Function2 accessTokenCallback2, Function2 accessTokenCallback3, Function3 contentCallback, int count, androidx.compose.foundation.layout.n2_2 padding, ComposableLambda footer2, androidx.compose.runtime.Composer composer, int changed) {
         androidx.compose.runtime.Composer composerImpl = (androidx.compose.runtime.Composer) composer;
         composerImpl.startRestartGroup(1631479345);
         int dirty;
@@ -140,7 +141,7 @@ public abstract class SeslButtonLayoutKt {
             int paddingBits = 0x1c00000 & dirty ^ 0xc00000;
             int paddingChanged = paddingBits > 8388608 && composerImpl.changed(padding) || (dirty & 0xc00000) == 8388608 ? 1 : 0;
             Object cachedInsets = composerImpl.rememberedValue();
-            androidx.compose.runtime.f_2 empty = androidx.compose.runtime.j.a;
+            androidx.compose.runtime.f_2 empty = Composer.Companion.getEmpty();
             // The insets object is rebuilt only when padding is judged changed or nothing has been
             // stored yet, so it keeps its identity otherwise.
             if (paddingChanged != 0 || cachedInsets == empty) {
@@ -159,7 +160,7 @@ public abstract class SeslButtonLayoutKt {
             // The slot lambda takes its arguments in a different order from this method's
             // parameters: count comes first and accessTokenCallback comes after insets. Reordering
             // them changes which callback fills which slot.
-            androidx.compose.material3.m3_2.a(androidx.compose.foundation.layout.k_2.t(modifier, (ActionCallback) cachedCallback), null,
+            androidx.compose.material3.m3_2.a(androidx.compose.foundation.layout.k_2.t(modifier, (Function1) cachedCallback), null,
                     androidx.compose.ui.graphics.u_2.g, 0L, 0.0F, 0.0F, null,
                     androidx.compose.runtime.internal.j.d(618391820, new SwitchListItemSlotLambda(count, footer, footer2, accessTokenCallback2, accessTokenCallback3, insets, accessTokenCallback, contentCallback), composerImpl),
                     composerImpl, 12583296, 122);
@@ -178,7 +179,7 @@ public abstract class SeslButtonLayoutKt {
      * accessTokenCallback2 13-15, padding 16-18, accessTokenCallback3 19-21 and contentCallback
      * 22-24.
      */
-    public static final void SeslButtonBar(int count, androidx.compose.runtime.internal.e footer, androidx.compose.runtime.internal.e footer2, AccessTokenCallback accessTokenCallback, AccessTokenCallback accessTokenCallback2, androidx.compose.foundation.layout.n2_2 padding, AccessTokenCallback accessTokenCallback3, ContentCallback contentCallback, androidx.compose.runtime.Composer composer, int changed) {
+    public static final void SeslButtonBar(int count, ComposableLambda footer, ComposableLambda footer2, Function2 accessTokenCallback, Function2 accessTokenCallback2, androidx.compose.foundation.layout.n2_2 padding, Function2 accessTokenCallback3, Function3 contentCallback, androidx.compose.runtime.Composer composer, int changed) {
         androidx.compose.runtime.Composer composerImpl = (androidx.compose.runtime.Composer) composer;
         composerImpl.startRestartGroup(-1892339554);
         // Unlike SeslButtonContent, every parameter is checked whatever the caller's bits are, and
@@ -191,7 +192,7 @@ public abstract class SeslButtonLayoutKt {
         // when all eight read "same" and bit 0 is clear.
         if (composerImpl.shouldExecute((0x492493 & dirty) != 4793490, dirty & 1)) {
             Object cachedState = composerImpl.rememberedValue();
-            androidx.compose.runtime.f_2 empty = androidx.compose.runtime.j.a;
+            androidx.compose.runtime.f_2 empty = Composer.Companion.getEmpty();
             // Created only once and never replaced. The state starts at four zero paddings and
             // keeps its identity for the life of this call site.
             if (cachedState == empty) {
@@ -220,50 +221,50 @@ public abstract class SeslButtonLayoutKt {
             Object cachedFooterSlot = composerImpl.rememberedValue();
             if (footerChanged != 0 || cachedFooterSlot == empty) {
                 ContentWrapperLambda footerContent = new ContentWrapperLambda(footer, 8);
-                cachedFooterSlot = new androidx.compose.runtime.internal.e(1779956315, true, footerContent);
+                cachedFooterSlot = new ComposableLambda(1779956315, true, footerContent);
                 composerImpl.updateRememberedValue(cachedFooterSlot);
             }
-            AccessTokenCallback accessTokenCallback4 = (AccessTokenCallback) cachedFooterSlot;
+            Function2 accessTokenCallback4 = (Function2) cachedFooterSlot;
             int firstChanged = (dirty & 0x1c00) == 2048 ? 1 : 0;
             Object cachedFirstSlot = composerImpl.rememberedValue();
             if (firstChanged != 0 || cachedFirstSlot == empty) {
                 BoxedContentLambda firstContent = new BoxedContentLambda(0, accessTokenCallback);
-                cachedFirstSlot = new androidx.compose.runtime.internal.e(813317282, true, firstContent);
+                cachedFirstSlot = new ComposableLambda(813317282, true, firstContent);
                 composerImpl.updateRememberedValue(cachedFirstSlot);
             }
-            AccessTokenCallback accessTokenCallback5 = (AccessTokenCallback) cachedFirstSlot;
+            Function2 accessTokenCallback5 = (Function2) cachedFirstSlot;
             int secondChanged = (0xe000 & dirty) == 16384 ? 1 : 0;
             Object cachedSecondSlot = composerImpl.rememberedValue();
             if (secondChanged != 0 || cachedSecondSlot == empty) {
                 BoxedContentLambda secondContent = new BoxedContentLambda(1, accessTokenCallback2);
-                cachedSecondSlot = new androidx.compose.runtime.internal.e(-1401614094, true, secondContent);
+                cachedSecondSlot = new ComposableLambda(-1401614094, true, secondContent);
                 composerImpl.updateRememberedValue(cachedSecondSlot);
             }
-            AccessTokenCallback accessTokenCallback6 = (AccessTokenCallback) cachedSecondSlot;
+            Function2 accessTokenCallback6 = (Function2) cachedSecondSlot;
             int footer2Changed = (dirty & 0x380) == 256 ? 1 : 0;
             Object cachedFooter2Slot = composerImpl.rememberedValue();
             if (footer2Changed != 0 || cachedFooter2Slot == empty) {
                 ContentSlotLambda footer2Content = new ContentSlotLambda(footer2, measuredPadding, 3);
-                cachedFooter2Slot = new androidx.compose.runtime.internal.e(-90144610, true, footer2Content);
+                cachedFooter2Slot = new ComposableLambda(-90144610, true, footer2Content);
                 composerImpl.updateRememberedValue(cachedFooter2Slot);
             }
-            AccessTokenCallback accessTokenCallback7 = (AccessTokenCallback) cachedFooter2Slot;
+            Function2 accessTokenCallback7 = (Function2) cachedFooter2Slot;
             int thirdChanged = (dirty & 0x380000) == 1048576 ? 1 : 0;
             Object cachedThirdSlot = composerImpl.rememberedValue();
             if (thirdChanged != 0 || cachedThirdSlot == empty) {
                 BoxedContentLambda thirdContent = new BoxedContentLambda(2, accessTokenCallback3);
-                cachedThirdSlot = new androidx.compose.runtime.internal.e(-948199277, true, thirdContent);
+                cachedThirdSlot = new ComposableLambda(-948199277, true, thirdContent);
                 composerImpl.updateRememberedValue(cachedThirdSlot);
             }
-            AccessTokenCallback accessTokenCallback8 = (AccessTokenCallback) cachedThirdSlot;
+            Function2 accessTokenCallback8 = (Function2) cachedThirdSlot;
             int contentChanged = (dirty & 0x1c00000) == 8388608 ? 1 : 0;
             Object cachedContentSlot = composerImpl.rememberedValue();
             if (contentChanged != 0 || cachedContentSlot == empty) {
                 ContentSlotLambda content = new ContentSlotLambda(4, contentCallback, combinedPaddingValues);
-                cachedContentSlot = new androidx.compose.runtime.internal.e(357107242, true, content);
+                cachedContentSlot = new ComposableLambda(357107242, true, content);
                 composerImpl.updateRememberedValue(cachedContentSlot);
             }
-            AccessTokenCallback accessTokenCallback9 = (AccessTokenCallback) cachedContentSlot;
+            Function2 accessTokenCallback9 = (Function2) cachedContentSlot;
             // count (bits 1-3 equal 4) and padding (bits 16-18 equal 131072) have no slot of their
             // own and enter only here. The state and measuredPadding are not checked because their
             // identity never changes.
@@ -278,7 +279,7 @@ public abstract class SeslButtonLayoutKt {
                 composerImpl.updateRememberedValue(measurePolicy);
                 cachedPolicy = measurePolicy;
             }
-            androidx.compose.ui.layout.a0_2.b(null, (AccessTokenCallback) cachedPolicy, composerImpl, 0, 1);
+            androidx.compose.ui.layout.a0_2.b(null, (Function2) cachedPolicy, composerImpl, 0, 1);
         } else {
             composerImpl.skipToGroupEnd();
         }

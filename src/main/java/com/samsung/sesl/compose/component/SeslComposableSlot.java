@@ -1,26 +1,27 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import callbacks.AccessTokenCallback;
 import kotlin.jvm.functions.Function0;
 
-public final class SeslComposableSlot implements AccessTokenCallback {
+public final class SeslComposableSlot implements Function2 {
     // 0 runs the composable body, 1 re-invokes the navigation icon on restart
     public final int caseIndex;
     public final Function0 onClick;
-    public final androidx.compose.runtime.internal.e content;
+    public final ComposableLambda content;
 
     /**
      * The int argument only selects caseIndex 1; its value is not stored.
      */
-    public SeslComposableSlot(Function0 onClick, androidx.compose.runtime.internal.e content, int i) {
+    public SeslComposableSlot(Function0 onClick, ComposableLambda content, int i) {
         this.caseIndex = 1;
         this.onClick = onClick;
         this.content = content;
     }
 
-    public SeslComposableSlot(Function0 onClick, androidx.compose.runtime.internal.e content) {
+    public SeslComposableSlot(Function0 onClick, ComposableLambda content) {
         this.caseIndex = 0;
         this.onClick = onClick;
         this.content = content;
@@ -45,7 +46,7 @@ public final class SeslComposableSlot implements AccessTokenCallback {
                 if (composerImpl.shouldExecute(shouldRun, dirtyBits)) {
                     // Content is wrapped in SeslButtonBarContent with 10 and keyed -1857362941,
                     // then passed to SeslNavigationIcon with flags 48.
-                    androidx.compose.runtime.internal.e seslNavigationIconContent = androidx.compose.runtime.internal.j.d(-1857362941, new SeslButtonBarContent(this.content, 10), composer);
+                    ComposableLambda seslNavigationIconContent = androidx.compose.runtime.internal.j.d(-1857362941, new SeslButtonBarContent(this.content, 10), composer);
                     SeslComposables2.SeslNavigationIcon(this.onClick, seslNavigationIconContent, composer, 48);
                 } else {
                     composerImpl.skipToGroupEnd();

@@ -1,25 +1,25 @@
 package com.samsung.sesl.compose.component;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 import androidx.compose.foundation.interaction.MutableInteractionSource;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import callbacks.AccessTokenCallback;
-import callbacks.ActionCallback;
 
 /**
  * Stored arguments re-run SeslSwitch, not a flat button. The field names keep their $ prefix as
  * they stand.
  */
-public final class SeslFlatButtonRecomposer implements AccessTokenCallback {
+public final class SeslFlatButtonRecomposer implements Function2 {
     public final int $changed;
     public final int $flags;
     public final boolean $enabled;
     public final androidx.compose.ui.Modifier $modifier;
-    public final ActionCallback $onClick;
+    public final Function1 $onClick;
     public final MutableInteractionSource $interactionSource;
     public final boolean $selected;
     public final SeslSwitchColors $colors;
 
-    public SeslFlatButtonRecomposer(boolean enabled, ActionCallback onClick, androidx.compose.ui.Modifier modifier, boolean selected, SeslSwitchColors colors, MutableInteractionSource interactionSource, int changed, int flags) {
+    public SeslFlatButtonRecomposer(boolean enabled, Function1 onClick, androidx.compose.ui.Modifier modifier, boolean selected, SeslSwitchColors colors, MutableInteractionSource interactionSource, int changed, int flags) {
         this.$enabled = enabled;
         this.$onClick = onClick;
         this.$modifier = modifier;

@@ -1,12 +1,12 @@
 package com.samsung.sesl.compose.component
 
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.Composer
 import com.samsung.sesl.compose.foundation.scroll.SeslScrollableState
 import com.samsung.sesl.compose.template.ScrollbarScope
 import com.samsung.sesl.compose.template.SelectionStateHolder
 import com.samsung.sesl.compose.template.TextActionButton
-import yd.PaddingValuesContent
 
 /**
  * Dispatches on kind: 0 draws two optional slots for a TextActionButton, 1 forwards a column scope
@@ -16,7 +16,7 @@ class SlotContentLambda(
     val kind: Int,
     val first: Any?,
     val second: Any?
-) : PaddingValuesContent {
+) : Function3<Any?, Any?, Any?, Any?> {
 
     override fun invoke(
         obj: Any?,
@@ -25,8 +25,8 @@ class SlotContentLambda(
     ): Any {
         when (kind) {
             0 -> {
-                val contentLambda = first as PaddingValuesContent?
-                val divLambda = second as PaddingValuesContent?
+                val contentLambda = first as Function3<Any?, Any?, Any?, Any?>?
+                val divLambda = second as Function3<Any?, Any?, Any?, Any?>?
                 val child = obj as TextActionButton
                 val composer = obj2 as Composer
                 var t = obj3 as Int
@@ -64,7 +64,7 @@ class SlotContentLambda(
             }
 
             1 -> {
-                val contentLambda = first as androidx.compose.runtime.internal.e
+                val contentLambda = first as ComposableLambda
                 val tabs = second as SelectionStateHolder
                 val columnScope = obj as androidx.compose.foundation.layout.c0_2
                 val composer = obj2 as Composer

@@ -1,17 +1,17 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.graphics.Shape;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.q_2;
-import androidx.compose.runtime.internal.e;
 import androidx.compose.ui.Modifier;
 
-import functions.AccessTokenCallback;
 import kotlin.Unit;
 
-public final class StyledSurfaceLambda implements AccessTokenCallback {
-    public final e content;
+public final class StyledSurfaceLambda implements Function2 {
+    public final ComposableLambda content;
     public final Modifier modifier;
     public final boolean enabled;
     public final long startColor;
@@ -21,7 +21,7 @@ public final class StyledSurfaceLambda implements AccessTokenCallback {
     /**
      * Flags is accepted but not stored.
      */
-    public StyledSurfaceLambda(Modifier modifier, long startColor, long endColor, Shape brush, boolean enabled, e content, int flags) {
+    public StyledSurfaceLambda(Modifier modifier, long startColor, long endColor, Shape brush, boolean enabled, ComposableLambda content, int flags) {
         this.content = content;
         this.modifier = modifier;
         this.startColor = startColor;

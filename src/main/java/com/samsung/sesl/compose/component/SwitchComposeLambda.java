@@ -1,5 +1,7 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.foundation.interaction.MutableInteractionSource;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -13,7 +15,7 @@ import kotlin.jvm.functions.Function0;
  * Deferred call that replays one of two composables. The constructor used fixes variant: 0 replays
  * SeslTextButton and 1 replays SeslTooltipWrapper.
  */
-public final class SwitchComposeLambda implements callbacks.AccessTokenCallback {
+public final class SwitchComposeLambda implements Function2 {
     public final int variant;
     public final Function0 onClick;
     /**
@@ -26,10 +28,10 @@ public final class SwitchComposeLambda implements callbacks.AccessTokenCallback 
     public final boolean enabledFlag;
     public final Object shape;
     public final MutableInteractionSource interactionSource;
-    public final androidx.compose.runtime.internal.e content;
+    public final ComposableLambda content;
     public final int changed;
 
-    public SwitchComposeLambda(Function0 onClick, SeslThumbColors enabled, Modifier modifier, SeslFlatButtonProperties strong, boolean weak, Shape soft, MutableInteractionSource interactionSource, androidx.compose.runtime.internal.e tertiary, int i) {
+    public SwitchComposeLambda(Function0 onClick, SeslThumbColors enabled, Modifier modifier, SeslFlatButtonProperties strong, boolean weak, Shape soft, MutableInteractionSource interactionSource, ComposableLambda tertiary, int i) {
         this.variant = 0;
         this.onClick = onClick;
         this.colorsOrText = enabled;
@@ -46,7 +48,7 @@ public final class SwitchComposeLambda implements callbacks.AccessTokenCallback 
      * This constructor takes properties before modifier, the reverse of the first constructor.
      * Fields are assigned by name.
      */
-    public SwitchComposeLambda(Function0 onClick, String scoped, RecoilProperties properties, Modifier modifier, boolean text, androidx.compose.material3.x0_2 shapes, MutableInteractionSource interactionSource, androidx.compose.runtime.internal.e tertiary, int i) {
+    public SwitchComposeLambda(Function0 onClick, String scoped, RecoilProperties properties, Modifier modifier, boolean text, androidx.compose.material3.x0_2 shapes, MutableInteractionSource interactionSource, ComposableLambda tertiary, int i) {
         this.variant = 1;
         this.onClick = onClick;
         this.colorsOrText = scoped;
@@ -59,7 +61,7 @@ public final class SwitchComposeLambda implements callbacks.AccessTokenCallback 
         this.changed = i;
     }
 
-    @Override // callbacks.AccessTokenCallback
+    @Override // Function2
     public final Object invoke(Object composerObject, Object flagsObject) {
         int variant = this.variant;
         Composer composer = (Composer) composerObject;

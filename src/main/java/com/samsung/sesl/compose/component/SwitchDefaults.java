@@ -38,7 +38,7 @@ public abstract class SwitchDefaults {
         Object it = composerImpl.rememberedValue();
 
         // The stored instance is reused unless a colour changed or the slot still holds j.a.
-        if (changed || it == androidx.compose.runtime.j.a) {
+        if (changed || it == Composer.Companion.getEmpty()) {
             // Argument order is thumb on and off, their 0.4f derivatives, track on and off, then
             // their 0.4f derivatives.
             it = new SeslSwitchColors(

@@ -1,27 +1,28 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
-import callbacks.AccessTokenCallback;
 
 /**
  * Each invoke composes SeslAppBarSurface with the stored arguments.
  */
-public final class SwitchListItemWrapper implements AccessTokenCallback {
+public final class SwitchListItemWrapper implements Function2 {
 
     public final Modifier modifier;
     public final OffsetStateHolder state;
-    public final androidx.compose.runtime.internal.e navigationSlot;
+    public final ComposableLambda navigationSlot;
     public final boolean enabled;
-    public final androidx.compose.runtime.internal.e actionsSlot;
-    public final AccessTokenCallback customContent;
+    public final ComposableLambda actionsSlot;
+    public final Function2 customContent;
     public final boolean checked;
-    public final androidx.compose.runtime.internal.e titleSlot;
-    public final AccessTokenCallback floatingContent;
+    public final ComposableLambda titleSlot;
+    public final Function2 floatingContent;
     public final long backgroundColor;
 
-    public SwitchListItemWrapper(Modifier modifier, long backgroundColor, androidx.compose.runtime.internal.e navigationSlot, androidx.compose.runtime.internal.e titleSlot, AccessTokenCallback customContent, androidx.compose.runtime.internal.e actionsSlot, AccessTokenCallback floatingContent, boolean enabled, boolean checked, OffsetStateHolder state, int changed) {
+    public SwitchListItemWrapper(Modifier modifier, long backgroundColor, ComposableLambda navigationSlot, ComposableLambda titleSlot, Function2 customContent, ComposableLambda actionsSlot, Function2 floatingContent, boolean enabled, boolean checked, OffsetStateHolder state, int changed) {
         this.modifier = modifier;
         this.backgroundColor = backgroundColor;
         this.navigationSlot = navigationSlot;

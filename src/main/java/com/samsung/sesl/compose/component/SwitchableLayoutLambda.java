@@ -1,5 +1,7 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.foundation.interaction.MutableInteractionSource;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.Composer;
@@ -13,7 +15,7 @@ import kotlin.jvm.functions.Function0;
  * Deferred call replaying SeslFeedbackButton for variant 0 or SeslDropdownItem for variant 1. The
  * constructor used fixes the variant.
  */
-public final class SwitchableLayoutLambda implements callbacks.AccessTokenCallback {
+public final class SwitchableLayoutLambda implements Function2 {
     public final int variant;
     public final Function0 onClick;
     public final PaddingValues padding;
@@ -27,10 +29,10 @@ public final class SwitchableLayoutLambda implements callbacks.AccessTokenCallba
     public final boolean enabled;
     public final Shape shape;
     public final MutableInteractionSource interactionSource;
-    public final androidx.compose.runtime.internal.e content;
+    public final ComposableLambda content;
     public final int changed;
 
-    public SwitchableLayoutLambda(Function0 onClick, PaddingValues scope, Modifier modifier, SeslThumbColors secondary, SeslFlatButtonProperties parametertype, boolean elevated, Shape text, MutableInteractionSource interactionSource, androidx.compose.runtime.internal.e tertiary, int i) {
+    public SwitchableLayoutLambda(Function0 onClick, PaddingValues scope, Modifier modifier, SeslThumbColors secondary, SeslFlatButtonProperties parametertype, boolean elevated, Shape text, MutableInteractionSource interactionSource, ComposableLambda tertiary, int i) {
         this.variant = 0;
         this.onClick = onClick;
         this.padding = scope;
@@ -48,7 +50,7 @@ public final class SwitchableLayoutLambda implements callbacks.AccessTokenCallba
      * label, required, container and largeTopAppBarHeight fill modifier, enabled, shape and
      * properties. The argument order differs from the first constructor.
      */
-    public SwitchableLayoutLambda(Function0 onClick, Modifier label, boolean required, Shape container, SeslThumbColors secondary, androidx.compose.foundation.layout.w1_2 largeTopAppBarHeight, PaddingValues scope, MutableInteractionSource interactionSource, androidx.compose.runtime.internal.e tertiary, int i) {
+    public SwitchableLayoutLambda(Function0 onClick, Modifier label, boolean required, Shape container, SeslThumbColors secondary, androidx.compose.foundation.layout.w1_2 largeTopAppBarHeight, PaddingValues scope, MutableInteractionSource interactionSource, ComposableLambda tertiary, int i) {
         this.variant = 1;
         this.onClick = onClick;
         this.modifier = label;
@@ -62,7 +64,7 @@ public final class SwitchableLayoutLambda implements callbacks.AccessTokenCallba
         this.changed = i;
     }
 
-    @Override // callbacks.AccessTokenCallback
+    @Override // Function2
     public final Object invoke(Object composerObject, Object flagsObject) {
         int variant = this.variant;
         Composer composer = (Composer) composerObject;

@@ -1,5 +1,7 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.ui.text.TextStyle;
 import android.content.Context;
 
@@ -8,7 +10,6 @@ import androidx.compose.material3.r3_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.q_2;
 import androidx.compose.runtime.y2_2;
-import androidx.compose.runtime.internal.e;
 import androidx.compose.runtime.internal.j;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import androidx.compose.ui.platform.m1_2;
@@ -18,12 +19,12 @@ import kotlin.Unit;
 import unit.BrushSettingsDragState;
 import unit.ScaledDensity;
 
-public final class TextStyleLambda implements functions.AccessTokenCallback {
+public final class TextStyleLambda implements Function2 {
     public final int kind;
     public final long color;
-    public final e content;
+    public final ComposableLambda content;
 
-    public TextStyleLambda(long color, e content, int kind) {
+    public TextStyleLambda(long color, ComposableLambda content, int kind) {
         this.kind = kind;
         this.color = color;
         this.content = content;

@@ -1,5 +1,7 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.foundation.interaction.MutableInteractionSource;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.Composer;
@@ -14,7 +16,7 @@ import kotlin.jvm.functions.Function0;
  * Two-stage body. Variant 0 provides the colour and re-enters this class as variant 1, which
  * applies the colour to the text style.
  */
-public final class TooltipContentLambda implements callbacks.AccessTokenCallback {
+public final class TooltipContentLambda implements Function2 {
     public final int variant;
     public final MutableState colorState;
     public final Modifier modifier;
@@ -24,13 +26,13 @@ public final class TooltipContentLambda implements callbacks.AccessTokenCallback
     public final boolean enabled;
     public final Function0 onClick;
     public final androidx.compose.foundation.layout.w1_2 options;
-    public final androidx.compose.runtime.internal.e content;
+    public final ComposableLambda content;
     public final MutableState extraState;
 
     /**
      * variant comes last, after the captured fields; only 0 and any other value are told apart.
      */
-    public TooltipContentLambda(MutableState colorState, Modifier modifier, Shape shape, PaddingValues contentPadding, MutableInteractionSource interactionSource, boolean enabled, Function0 onClick, androidx.compose.foundation.layout.w1_2 options, androidx.compose.runtime.internal.e content, MutableState extraState, int variant) {
+    public TooltipContentLambda(MutableState colorState, Modifier modifier, Shape shape, PaddingValues contentPadding, MutableInteractionSource interactionSource, boolean enabled, Function0 onClick, androidx.compose.foundation.layout.w1_2 options, ComposableLambda content, MutableState extraState, int variant) {
         this.variant = variant;
         this.colorState = colorState;
         this.modifier = modifier;
@@ -44,7 +46,7 @@ public final class TooltipContentLambda implements callbacks.AccessTokenCallback
         this.extraState = extraState;
     }
 
-    @Override // callbacks.AccessTokenCallback
+    @Override // Function2
     public final Object invoke(Object composerObject, Object flagsObject) {
         switch (this.variant) {
             case 0: {

@@ -1,5 +1,7 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -10,14 +12,14 @@ import kotlin.jvm.functions.Function0;
 /**
  * Deferred call that replays SeslResizableLayout with every captured argument in the same order.
  */
-public final class TooltipWrapperLambda implements callbacks.AccessTokenCallback {
+public final class TooltipWrapperLambda implements Function2 {
     public final ResizeOffsetState state;
-    public final androidx.compose.runtime.internal.e content;
+    public final ComposableLambda content;
     public final float height;
     public final float expandedHeight;
     public final Modifier modifier;
-    public final callbacks.AccessTokenCallback leadingContent;
-    public final callbacks.AccessTokenCallback trailingContent;
+    public final Function2 leadingContent;
+    public final Function2 trailingContent;
     public final boolean enabled;
     public final Function0 onClick;
     public final androidx.compose.foundation.layout.n2_2 insets;
@@ -26,7 +28,7 @@ public final class TooltipWrapperLambda implements callbacks.AccessTokenCallback
     public final int changed;
     public final int defaults;
 
-    public TooltipWrapperLambda(ResizeOffsetState state, androidx.compose.runtime.internal.e content, float height, float expandedHeight, Modifier modifier, callbacks.AccessTokenCallback leadingContent, callbacks.AccessTokenCallback trailingContent, boolean enabled, Function0 onClick, androidx.compose.foundation.layout.n2_2 insets, ResizeProperties properties, PaddingValues contentPadding, int changed, int defaults) {
+    public TooltipWrapperLambda(ResizeOffsetState state, ComposableLambda content, float height, float expandedHeight, Modifier modifier, Function2 leadingContent, Function2 trailingContent, boolean enabled, Function0 onClick, androidx.compose.foundation.layout.n2_2 insets, ResizeProperties properties, PaddingValues contentPadding, int changed, int defaults) {
         this.state = state;
         this.content = content;
         this.height = height;
@@ -43,7 +45,7 @@ public final class TooltipWrapperLambda implements callbacks.AccessTokenCallback
         this.defaults = defaults;
     }
 
-    @Override // callbacks.AccessTokenCallback
+    @Override // Function2
     public final Object invoke(Object composerObject, Object flagsObject) {
         Composer composer = (Composer) composerObject;
         ((Integer) flagsObject).intValue();

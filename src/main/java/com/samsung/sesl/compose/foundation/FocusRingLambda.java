@@ -1,5 +1,7 @@
 package com.samsung.sesl.compose.foundation;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.graphics.painter.Painter;
@@ -7,15 +9,13 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettin
 
 import kotlin.jvm.functions.Function0;
 
-import callbacks.AccessTokenCallback;
-import callbacks.ActionCallback;
 
 /**
  * One callback class serves two call sites, chosen by kind. Kind 0 forwards to
  * FocusRingStyle.SeslBackHandler, and any other kind forwards to
  * BrushSettingsViewKt.MinusPlusButton.
  */
-public final class FocusRingLambda implements AccessTokenCallback {
+public final class FocusRingLambda implements Function2 {
     public final Object primary;
     public final Object secondary;
     public final boolean flag;
@@ -23,7 +23,7 @@ public final class FocusRingLambda implements AccessTokenCallback {
     public final int flags;
     public final int kind;
 
-    public FocusRingLambda(boolean flag, ActionCallback primary, Function0 onAction, Function0 secondary, int flags) {
+    public FocusRingLambda(boolean flag, Function1 primary, Function0 onAction, Function0 secondary, int flags) {
         this.kind = 0;
         this.flag = flag;
         this.primary = primary;
@@ -46,7 +46,7 @@ public final class FocusRingLambda implements AccessTokenCallback {
             case 0: {
                 // These casts depend on which constructor set kind. The wrong pairing would throw
                 // ClassCastException.
-                ActionCallback primaryCallback = (ActionCallback) primary;
+                Function1 primaryCallback = (Function1) primary;
                 Function0 secondaryCallback = (Function0) secondary;
                 Composer composer = (Composer) composerArg;
                 // The lowest bit of flags is forced on before the value passes through q_2.V.

@@ -1,7 +1,6 @@
 package com.samsung.sesl.compose.foundation
 
 import android.os.Bundle
-import callback.ActionCallback
 import com.samsung.sesl.compose.ui.soundeffect.SeslSoundEffectConstants
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.dialog.PostActionAlertDialogFragment
@@ -18,11 +17,11 @@ internal class SeslCheckedChangeListener(
     val kind: Int,
     val host: Any?,
     val checkedBefore: Boolean
-) : ActionCallback {
+) : Function1<Any?, Any?> {
     override fun invoke(input: Any?): Any? {
         when (kind) {
             0 -> {
-                val onCheckedChange = owner as ActionCallback?
+                val onCheckedChange = owner as Function1<Any?, Any?>?
                 val soundPlayer = host as ViewWrapper
                 val booleanValue = input as Boolean
                 if (onCheckedChange != null) {

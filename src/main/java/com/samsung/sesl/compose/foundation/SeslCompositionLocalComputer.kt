@@ -6,7 +6,6 @@ import androidx.compose.runtime.CompositionLocalAccessorScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.platform.LocalView
-import callback.ActionCallback
 import com.sec.penup.R
 import app.theme.state.AppServices
 import textstyle.merge.ThemeValues
@@ -19,7 +18,7 @@ import app.provider.SharedListeners
  */
 internal class SeslCompositionLocalComputer(
     val kind: Int
-) : ActionCallback {
+) : Function1<Any?, Any?> {
     override fun invoke(input: Any?): Any? {
         when (kind) {
             0 -> {

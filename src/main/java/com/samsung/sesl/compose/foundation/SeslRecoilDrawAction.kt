@@ -1,8 +1,6 @@
 package com.samsung.sesl.compose.foundation
 
 import androidx.compose.ui.graphics.drawscope.DrawScope
-import callback.AccessTokenCallback
-import callback.ActionCallback
 
 /**
  * Draws content scaled about its center by the node's current scale animation value, with 1 used
@@ -10,10 +8,10 @@ import callback.ActionCallback
  */
 internal class SeslRecoilDrawAction(
     val node: TopBarActionCallback
-) : AccessTokenCallback {
+) : Function2<Any?, Any?, Any?> {
     override fun invoke(target: Any?, content: Any?): Any? {
         val drawScope = target as DrawScope
-        val block = content as ActionCallback
+        val block = content as Function1<Any?, Any?>
         val scale = node.scaleAnimation?.let { (it.value as Number).toFloat() } ?: 1.0f
         // At a scale of exactly 1, content draws without a canvas save or restore.
         if (scale == 1.0f) {

@@ -38,7 +38,7 @@ internal class SeslRecoilModifier(
         composerImpl.startReplaceableGroup(-977456002)
         var interaction = interactionSource
         composerImpl.startReplaceableGroup(-1407378939)
-        val empty: T_2 = androidx.compose.runtime.i_2.a
+        val empty: T_2 = Composer.Empty
         // Without a caller-supplied source, one is remembered in composition so press state
         // survives recomposition. A new one is made only when the slot still holds the empty
         // sentinel.

@@ -7,7 +7,6 @@ import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import callback.ActionCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import util.AccountSignOut
@@ -21,7 +20,7 @@ internal class SeslSwitchEffectLambda(
     val kind: Int,
     val snapSpecState: Any?,
     val velocityTrackerState: Any?
-) : ActionCallback {
+) : Function1<Any?, Any?> {
     override fun invoke(input: Any?): Any? {
         when (kind) {
             0 -> {
@@ -38,7 +37,7 @@ internal class SeslSwitchEffectLambda(
             1 -> {
                 val accumulatedDrag = owner as MutableFloatState
                 val isLtr = snapSpecState as MutableIntState
-                val trackWidthPx = velocityTrackerState as MutableState<ActionCallback>
+                val trackWidthPx = velocityTrackerState as MutableState<Function1<Any?, Any?>>
                 val floatValue = input as Float
                 // Update accumulated drag with delta
                 accumulatedDrag.floatValue += floatValue

@@ -11,7 +11,6 @@ import androidx.compose.ui.node.PointerInputModifierNode
 import androidx.compose.ui.node.currentValueOf
 import androidx.compose.ui.platform.LocalViewConfiguration
 import androidx.compose.ui.unit.IntSize
-import callback.ActionCallback
 import com.samsung.sesl.compose.foundation.interaction.NoOpInteractionSource
 import com.samsung.sesl.compose.foundation.interaction.PressCancelInteraction
 import com.samsung.sesl.compose.foundation.interaction.PressEndInteraction
@@ -31,7 +30,7 @@ internal class SeslTouchableNode : Modifier.Node(), PointerInputModifierNode, Co
     // State
     var pressInteraction: NoOpInteractionSource? = null
     var pressedPointer: PointerInputChange? = null
-    lateinit var onPressedChange: ActionCallback
+    lateinit var onPressedChange: Function1<Any?, Any?>
 
     override fun onAttach() {
         ComposeDebugLog.debugLog(this@SeslTouchableNode, "SeslTouchable", "[onAttach] called")

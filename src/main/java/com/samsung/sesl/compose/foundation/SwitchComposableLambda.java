@@ -1,6 +1,7 @@
 package com.samsung.sesl.compose.foundation;
 
 
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
@@ -8,7 +9,7 @@ import androidx.compose.ui.Modifier;
  * Holds the arguments for SeslRadioButtonCircle and passes them on together with the composer
  * supplied at call time.
  */
-public final class SwitchComposableLambda implements functions.AccessTokenCallback {
+public final class SwitchComposableLambda implements Function2 {
     public final boolean $checked;
     public final androidx.compose.ui.graphics.v_2 $colors;
     public final boolean $enabled;

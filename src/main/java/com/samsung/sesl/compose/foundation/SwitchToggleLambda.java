@@ -1,11 +1,12 @@
 package com.samsung.sesl.compose.foundation;
 
 
+import kotlin.jvm.functions.Function1;
 import androidx.compose.foundation.interaction.MutableInteractionSource;
 import androidx.compose.runtime.MutableState;
 import com.samsung.sesl.compose.foundation.interaction.NoOpInteractionSource;
 
-public final class SwitchToggleLambda implements functions.ActionCallback {
+public final class SwitchToggleLambda implements Function1 {
     public final MutableInteractionSource $interactionSource;
     public final boolean $checked;
     public final kotlinx.coroutines.CoroutineScope $scope;
@@ -31,7 +32,7 @@ public final class SwitchToggleLambda implements functions.ActionCallback {
         // The interaction is emitted before the callback runs, and the launched block receives
         // this same instance.
         source.b(interaction);
-        ((functions.ActionCallback) this.$checkedState.getValue()).invoke(!this.$checked);
+        ((Function1) this.$checkedState.getValue()).invoke(!this.$checked);
         BasicSwitchKt$SeslBasicSwitch$4$5$1$1$1 block = new BasicSwitchKt$SeslBasicSwitch$4$5$1$1$1(source, interaction, null);
         kotlinx.coroutines.c0_2.y(this.$scope, null, null, block, 3);
         return kotlin.Unit.INSTANCE;

@@ -148,7 +148,7 @@ internal class SeslListItem2(
             if (composer.O) {
                 composer.l(factory)
             } else {
-                composer.j0()
+                composer.useNode()
             }
             val measurePolicySetter = g_2.f
             androidx.compose.runtime.c_2.Y(composer, measurePolicy, measurePolicySetter)
@@ -193,7 +193,7 @@ internal class SeslListItem2(
             if (composer.O) {
                 composer.l(factory)
             } else {
-                composer.j0()
+                composer.useNode()
             }
             androidx.compose.runtime.c_2.Y(composer, measurePolicy2, measurePolicySetter)
             androidx.compose.runtime.c_2.Y(composer, localMap2, localMapSetter)

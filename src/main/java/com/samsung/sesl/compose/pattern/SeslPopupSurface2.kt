@@ -96,7 +96,7 @@ internal class SeslPopupSurface2(
             if (composer.O) {
                 composer.l(factory)
             } else {
-                composer.j0()
+                composer.useNode()
             }
             androidx.compose.runtime.c_2.Y(composer, measurePolicy, g_2.f)
             androidx.compose.runtime.c_2.Y(composer, localMap, g_2.e)

@@ -36,7 +36,7 @@ public final class SwitchResources {
         Composer composerImpl = (Composer) composer;
         Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.b);
         Object rememberedValue = composerImpl.rememberedValue();
-        if (rememberedValue == androidx.compose.runtime.j.a) {
+        if (rememberedValue == Composer.Companion.getEmpty()) {
             // Order is track on, disabled on, off, disabled off, then the same four for the thumb.
             // They are passed positionally.
             rememberedValue = new SwitchIconSet(e9.a_2.b(context, R.drawable.sesl_switch_track_on), e9.a_2.b(context, R.drawable.sesl_switch_track_disabled_on), e9.a_2.b(context, R.drawable.sesl_switch_track_off), e9.a_2.b(context, R.drawable.sesl_switch_track_disabled_off), e9.a_2.b(context, R.drawable.sesl_switch_thumb_on), e9.a_2.b(context, R.drawable.sesl_switch_thumb_disabled_on), e9.a_2.b(context, R.drawable.sesl_switch_thumb_off), e9.a_2.b(context, R.drawable.sesl_switch_thumb_disabled_off));

@@ -171,7 +171,7 @@ class SwitchThumb {
             val colorChanged = `$composer`.changed((colorEffect.getValue() as androidx.compose.ui.graphics.u_2).a)
             var `modifier$iv` = `$composer`.rememberedValue()
             val `shape$iv`: z.f_2 = ThumbShape
-            if (colorChanged || `modifier$iv` === androidx.compose.runtime.j.a) {
+            if (colorChanged || `modifier$iv` === Composer.Empty) {
                 `modifier$iv` = ShapeColorModifier(
                     (colorEffect.getValue() as androidx.compose.ui.graphics.u_2).a,
                     `shape$iv`
@@ -317,7 +317,7 @@ class SwitchThumb {
                 val thumbColorGroup: Boolean =
                     `$composer`.changed(painter) or `$composer`.changed(painterAlt) or (`$dirty1` and 0xe == 0x4)
                 var `shape$iv` = `$composer`.rememberedValue()
-                if (thumbColorGroup || `shape$iv` === androidx.compose.runtime.j.a) {
+                if (thumbColorGroup || `shape$iv` === Composer.Empty) {
                     `shape$iv` = ColorLerpState(
                         painter,
                         checkedFraction,

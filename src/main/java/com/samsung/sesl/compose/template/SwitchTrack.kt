@@ -148,7 +148,7 @@ class SwitchTrack {
 
             val colorChanged = `$composer`.changed((colorEffect.getValue() as androidx.compose.ui.graphics.u_2).a)
             var `resultingModifier$iv` = `$composer`.rememberedValue()
-            if (colorChanged || `resultingModifier$iv` === androidx.compose.runtime.j.a) {
+            if (colorChanged || `resultingModifier$iv` === Composer.Empty) {
                 `resultingModifier$iv` = ShapeColorModifier(
                     (colorEffect.getValue() as androidx.compose.ui.graphics.u_2).a,
                     TrackShape
@@ -246,7 +246,7 @@ class SwitchTrack {
                 val iconsChanged = (`$dirty` and 0xe == 4) or
                     (`$composer`.changed(trackIcon) or `$composer`.changed(trackIconAlt))
                 var trackIcons = `$composer`.rememberedValue()
-                if (iconsChanged || trackIcons === androidx.compose.runtime.j.a) {
+                if (iconsChanged || trackIcons === Composer.Empty) {
                     trackIcons = ColorLerpState(trackIcon, checkedFraction, trackIconAlt, 1 - checkedFraction)
                     `$composer`.updateRememberedValue(trackIcons)
                 }

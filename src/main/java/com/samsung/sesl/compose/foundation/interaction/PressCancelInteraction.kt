@@ -1,8 +1,8 @@
 package com.samsung.sesl.compose.foundation.interaction
 
-import androidx.compose.foundation.interaction.k_2
+import androidx.compose.foundation.interaction.Interaction
 
 /**
  * Carries the touch start whose entry it removes from touchInteractions.
  */
-class PressCancelInteraction(val press: NoOpInteractionSource) : k_2
+class PressCancelInteraction(val press: NoOpInteractionSource) : Interaction

@@ -116,7 +116,7 @@ internal class SeslThemeBody(
             // identical to i_2.a. Otherwise the earlier instance is reused.
             val invalid = composerImpl.changed(context) or composerImpl.changed(inspectionMode)
             var remembered = composerImpl.rememberedValue()
-            if (invalid || remembered === androidx.compose.runtime.i_2.a) {
+            if (invalid || remembered === Composer.Empty) {
                 // Inspection mode takes m_2.a instead of constructing j_2.
                 remembered = if (inspectionMode) m_2.a(context) else j_2(context)
                 composerImpl.updateRememberedValue(remembered)

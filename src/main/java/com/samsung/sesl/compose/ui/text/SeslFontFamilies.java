@@ -1,5 +1,6 @@
 package com.samsung.sesl.compose.ui.text;
 
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.d1_2;
@@ -13,7 +14,7 @@ import com.samsung.sesl.compose.utils.ext.LazyHolder;
 
 import app.utils.PermissionUtils;
 
-import app.callbacks.AccessTokenCallback;
+import app.Function2;
 
 public abstract class SeslFontFamilies {
     /**
@@ -27,7 +28,7 @@ public abstract class SeslFontFamilies {
         // Slots are read positionally in this fixed order on every composition. Reordering or
         // skipping one of these blocks would pair values with the wrong slot.
         Object intStateSlot = composerImpl.rememberedValue();
-        f_2 emptySlot = androidx.compose.runtime.j.a;
+        f_2 emptySlot = Composer.Companion.getEmpty();
         if (intStateSlot == emptySlot) {
             intStateSlot = q_2.E(fifthValue);
             composerImpl.updateRememberedValue(intStateSlot);

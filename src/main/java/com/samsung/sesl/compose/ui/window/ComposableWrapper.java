@@ -1,11 +1,13 @@
 package com.samsung.sesl.compose.ui.window;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.callbacks.AccessTokenCallback;
+import app.Function2;
 
 /**
  * Calls DialogComposable again with the same captured arguments and the composer it is handed.
@@ -18,10 +20,10 @@ public final class ComposableWrapper implements AccessTokenCallback {
     public final boolean focusable;
     public final DialogProperties properties;
     public final AccessTokenCallback content;
-    public final androidx.compose.runtime.internal.e composition;
+    public final ComposableLambda composition;
     public final int changedFlags;
 
-    public ComposableWrapper(androidx.compose.ui.window.x_2 windowRef, Function0 onCreate, float minWidth, float minHeight, boolean focusable, DialogProperties properties, AccessTokenCallback content, androidx.compose.runtime.internal.e composition, int changedFlags) {
+    public ComposableWrapper(androidx.compose.ui.window.x_2 windowRef, Function0 onCreate, float minWidth, float minHeight, boolean focusable, DialogProperties properties, AccessTokenCallback content, ComposableLambda composition, int changedFlags) {
         this.windowRef = windowRef;
         this.onCreate = onCreate;
         this.minWidth = minWidth;

@@ -1,11 +1,12 @@
 package com.samsung.sesl.compose.ui.window;
 
+import kotlin.jvm.functions.Function2;
 import androidx.compose.ui.unit.LayoutDirection;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.callbacks.AccessTokenCallback;
+import app.Function2;
 
 /**
  * Holds the view and the values it needs to apply content, and replays them unchanged on each run.

@@ -3,7 +3,6 @@ package com.samsung.sesl.compose.utils.ext
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
-import functions.UnaryFunction
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -11,7 +10,7 @@ import kotlinx.coroutines.launch
 
 suspend fun CoroutineScope.collectSeslDelayed(
     state: State<Any?>,
-    condition: UnaryFunction<Any?, Boolean>,
+    condition: Function1<Any?, Any?><Any?, Boolean>,
     delayedState: MutableState<Any?>,
     delayTime: Long
 ) {

@@ -2,14 +2,13 @@ package com.samsung.sesl.compose.phone.ui.hapticfeedback
 
 import android.graphics.Rect
 import android.view.View
-import functions.UnaryFunction
 import historyUpdateInfo.ExportResultTypeCompanion
 import org.slf4j.helpers.c_2
 
 // Function reference bound to the receiver's canHapticFeedback
 private class CanHapticFeedbackFunction(
     private val receiverHandler: ExportResultTypeCompanion
-) : UnaryFunction<View, Boolean> {
+) : Function1<Any?, Any?><View, Boolean> {
     override operator fun invoke(receiver: View): Boolean {
         // Without window focus the result is false and the visibility check is skipped.
         return if (receiver.hasWindowFocus()) {
