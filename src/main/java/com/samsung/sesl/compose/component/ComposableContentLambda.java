@@ -1,5 +1,8 @@
 package com.samsung.sesl.compose.component;
 
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.foundation.ScrollState;
 import androidx.compose.runtime.Composer;
@@ -19,7 +22,7 @@ import kotlin.jvm.functions.Function0;
  * cast back in invoke, so a value given to the wrong constructor fails there with
  * ClassCastException.
  */
-public final class ComposableContentLambda implements yd.m_2 {
+public final class ComposableContentLambda implements Function2 {
     public final int switchId;
     public final Object scrollState;
     public final Object ownerModel;
@@ -46,8 +49,8 @@ public final class ComposableContentLambda implements yd.m_2 {
      * The trailing changed argument is not stored; the video branch builds its own flags at call
      * time.
      */
-    public ComposableContentLambda(PlayerView playerView, VideoPlayerState playerState, float dp, yd.j callback,
-            Function0 action, Function0 secondAction, yd.j secondCallback, int changed) {
+    public ComposableContentLambda(PlayerView playerView, VideoPlayerState playerState, float dp, Function1 callback,
+            Function0 action, Function0 secondAction, Function1 secondCallback, int changed) {
         this.switchId = 1;
         this.scrollState = playerView;
         this.ownerModel = playerState;
@@ -95,7 +98,7 @@ public final class ComposableContentLambda implements yd.m_2 {
                             callback = new LayoutCallback(offsetState, 0);
                             composerImpl.updateRememberedValue(callback);
                         }
-                        yd.n_2 onLayout = (yd.n_2) callback;
+                        Function3 onLayout = (Function3) callback;
                         // The layout callback modifier comes first and the caller's modifier is
                         // chained after it.
                         SeslComposables.SeslRoundedColumn(scrollState, hasOwnerModel, shape,
@@ -112,10 +115,10 @@ public final class ComposableContentLambda implements yd.m_2 {
                 {
                     PlayerView playerView = (PlayerView) this.scrollState;
                     VideoPlayerState playerState = (VideoPlayerState) this.ownerModel;
-                    yd.j callback = (yd.j) this.offsetState;
+                    Function1 callback = (Function1) this.offsetState;
                     Function0 action = (Function0) this.modifier;
                     Function0 secondAction = (Function0) this.content;
-                    yd.j secondCallback = (yd.j) this.itemData;
+                    Function1 secondCallback = (Function1) this.itemData;
                     Composer composer = (Composer) composerArg;
                     // changedArg is ignored here; the flags come from the constant 1 on every
                     // call.

@@ -1,5 +1,6 @@
 package com.samsung.sesl.compose.component;
 
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import com.samsung.sesl.compose.component.tokens.SeslPopupColorSchemeKeyTokens;
 import com.samsung.sesl.compose.foundation.shape.SeslRoundedCornerShape;
@@ -9,7 +10,7 @@ import com.samsung.sesl.compose.foundation.shape.SeslRoundedCornerShape;
  * id treats it as a String and shows it as text. A value of the wrong type for the id fails with
  * ClassCastException when invoked.
  */
-public final class ComposableSlotLambda implements yd.m_2 {
+public final class ComposableSlotLambda implements Function2 {
 
     public final int switchId;
 

@@ -1,5 +1,7 @@
 package com.samsung.sesl.compose.component;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
@@ -9,7 +11,7 @@ import kotlin.jvm.functions.Function0;
  * Captures every argument of SeslAnimatedAppBarLayer so the same layer can be composed again with
  * identical inputs. changedArg is ignored in favour of the stored flags.
  */
-public final class ComposableWrapperLambda implements yd.m_2 {
+public final class ComposableWrapperLambda implements Function2 {
     public final int switchId;
     public final float elevation;
     public final long color;
@@ -20,9 +22,9 @@ public final class ComposableWrapperLambda implements yd.m_2 {
     public final boolean enabled;
     public final boolean selected;
     public final Function0 onClickLabel;
-    public final yd.j onValueChange;
-    public final yd.m_2 content;
-    public final yd.m_2 trailing;
+    public final Function1 onValueChange;
+    public final Function2 content;
+    public final Function2 trailing;
     public final int changed;
     public final int changed1;
 
@@ -30,7 +32,7 @@ public final class ComposableWrapperLambda implements yd.m_2 {
      * switchId is the last argument, after the two flag words. All three are int, so mixing them
      * up still compiles.
      */
-    public ComposableWrapperLambda(float elevation, long color, Modifier modifier, androidx.compose.ui.d_2 alignment, Function0 onClick, Function0 onLongClick, boolean enabled, boolean selected, Function0 onClickLabel, yd.j onValueChange, yd.m_2 content, yd.m_2 trailing, int changed, int changed1, int switchId) {
+    public ComposableWrapperLambda(float elevation, long color, Modifier modifier, androidx.compose.ui.d_2 alignment, Function0 onClick, Function0 onLongClick, boolean enabled, boolean selected, Function0 onClickLabel, Function1 onValueChange, Function2 content, Function2 trailing, int changed, int changed1, int switchId) {
         this.switchId = switchId;
         this.elevation = elevation;
         this.color = color;

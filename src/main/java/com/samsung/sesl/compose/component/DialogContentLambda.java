@@ -1,5 +1,6 @@
 package com.samsung.sesl.compose.component;
 
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.foundation.ScrollState;
 import androidx.compose.foundation.layout.PaddingValues;
@@ -12,7 +13,7 @@ import kotlin.jvm.functions.Function0;
  * Calls SeslDialogContent again with the arguments captured at construction, so the same dialog
  * can be recomposed with identical inputs.
  */
-public final class DialogContentLambda implements yd.m_2 {
+public final class DialogContentLambda implements Function2 {
     public final boolean enabled;
     public final Function0 onDismiss;
     public final androidx.compose.ui.window.x_2 windowProperties;

@@ -1,17 +1,19 @@
 package com.samsung.sesl.compose.component;
 
 
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
-public final class ListItemLambda implements yd.m_2 {
+public final class ListItemLambda implements Function2 {
     public final Modifier modifier;
     public final ComposableLambda content;
-    public final yd.m_2 leadingContent;
-    public final yd.m_2 shape;
-    public final yd.m_2 trailingContent;
-    public final yd.o_2 tag;
+    public final Function2 leadingContent;
+    public final Function2 shape;
+    public final Function2 trailingContent;
+    public final Function4 tag;
     public final int count;
     public final long mainAxisSpacing;
     public final androidx.compose.foundation.layout.n2_2 crossAxisSpacing;
@@ -20,7 +22,7 @@ public final class ListItemLambda implements yd.m_2 {
     /**
      * The trailing changed argument is not stored and has no effect on later calls.
      */
-    public ListItemLambda(Modifier modifier, ComposableLambda content, yd.m_2 leadingContent, yd.m_2 shape, yd.m_2 trailingContent, yd.o_2 tag, int count, long mainAxisSpacing, androidx.compose.foundation.layout.n2_2 crossAxisSpacing, ComposableLambda actionContent, int changed) {
+    public ListItemLambda(Modifier modifier, ComposableLambda content, Function2 leadingContent, Function2 shape, Function2 trailingContent, Function4 tag, int count, long mainAxisSpacing, androidx.compose.foundation.layout.n2_2 crossAxisSpacing, ComposableLambda actionContent, int changed) {
         this.modifier = modifier;
         this.content = content;
         this.leadingContent = leadingContent;

@@ -1,6 +1,8 @@
 package com.samsung.sesl.compose.component;
 
-public final class OffsetStateSetter implements yd.j {
+
+import kotlin.jvm.functions.Function1;
+public final class OffsetStateSetter implements Function1 {
     public final int switchId;
     public final OffsetStateHolder state;
 

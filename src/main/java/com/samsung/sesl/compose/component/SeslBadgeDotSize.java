@@ -1,6 +1,5 @@
 package com.samsung.sesl.compose.component;
 
-@kotlin.a_2
 public enum SeslBadgeDotSize {
     Default,
     Container;

@@ -1,7 +1,8 @@
 package com.samsung.sesl.compose.component;
 
 import androidx.compose.runtime.internal.ComposableLambda;
-import kotlin.jvm.functions.Function3;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import kotlin.jvm.functions.Function4;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
 import androidx.compose.runtime.Composer;
@@ -26,12 +27,12 @@ public abstract class SeslButtonLayoutKt {
      * When the defaults branch runs, modifier, the three AccessTokenCallbacks, contentCallback,
      * color, padding and count are all replaced, and the values passed in are ignored.
      */
-    public static final void SeslButtonSection(androidx.compose.ui.Modifier modifier, ComposableLambda footer, Function2 accessTokenCallback, Function2 accessTokenCallback2, Function2 accessTokenCallback3, Function3 contentCallback, int count, long color, androidx.compose.foundation.layout.n2_2 padding, ComposableLambda footer2, androidx.compose.runtime.Composer composer, int changed) {
+    public static final void SeslButtonSection(androidx.compose.ui.Modifier modifier, ComposableLambda footer, Function2 accessTokenCallback, Function2 accessTokenCallback2, Function2 accessTokenCallback3, Function4 contentCallback, int count, long color, androidx.compose.foundation.layout.n2_2 padding, ComposableLambda footer2, androidx.compose.runtime.Composer composer, int changed) {
         androidx.compose.ui.Modifier modifier2;
         Function2 accessTokenCallback4;
         Function2 accessTokenCallback5;
         Function2 accessTokenCallback6;
-        Function3 contentCallback2;
+        Function4 contentCallback2;
         androidx.compose.foundation.layout.n2_2 padding2;
         androidx.compose.runtime.Composer composerImpl = (androidx.compose.runtime.Composer) composer;
         composerImpl.startRestartGroup(-791117624);
@@ -90,7 +91,7 @@ public abstract class SeslButtonLayoutKt {
      * at 4-6, and so on in order up to footer2 at 25-27. In each group the low bit marks "same"
      * and the middle bit "different". For footer these are 16 and 32.
      */
-    public static final void SeslButtonContent(androidx.compose.ui.Modifier modifier, ComposableLambda footer, Function2 accessTokenCallback, Function2 accessTokenCallback2, Function2 accessTokenCallback3, Function3 contentCallback, int count, androidx.compose.foundation.layout.n2_2 padding, ComposableLambda footer2, androidx.compose.runtime.Composer composer, int changed) {
+    public static final void SeslButtonContent(androidx.compose.ui.Modifier modifier, ComposableLambda footer, Function2 accessTokenCallback, Function2 accessTokenCallback2, Function2 accessTokenCallback3, Function4 contentCallback, int count, androidx.compose.foundation.layout.n2_2 padding, ComposableLambda footer2, androidx.compose.runtime.Composer composer, int changed) {
         androidx.compose.runtime.Composer composerImpl = (androidx.compose.runtime.Composer) composer;
         composerImpl.startRestartGroup(1631479345);
         int dirty;
@@ -179,7 +180,7 @@ public abstract class SeslButtonLayoutKt {
      * accessTokenCallback2 13-15, padding 16-18, accessTokenCallback3 19-21 and contentCallback
      * 22-24.
      */
-    public static final void SeslButtonBar(int count, ComposableLambda footer, ComposableLambda footer2, Function2 accessTokenCallback, Function2 accessTokenCallback2, androidx.compose.foundation.layout.n2_2 padding, Function2 accessTokenCallback3, Function3 contentCallback, androidx.compose.runtime.Composer composer, int changed) {
+    public static final void SeslButtonBar(int count, ComposableLambda footer, ComposableLambda footer2, Function2 accessTokenCallback, Function2 accessTokenCallback2, androidx.compose.foundation.layout.n2_2 padding, Function2 accessTokenCallback3, Function4 contentCallback, androidx.compose.runtime.Composer composer, int changed) {
         androidx.compose.runtime.Composer composerImpl = (androidx.compose.runtime.Composer) composer;
         composerImpl.startRestartGroup(-1892339554);
         // Unlike SeslButtonContent, every parameter is checked whatever the caller's bits are, and
@@ -221,7 +222,7 @@ public abstract class SeslButtonLayoutKt {
             Object cachedFooterSlot = composerImpl.rememberedValue();
             if (footerChanged != 0 || cachedFooterSlot == empty) {
                 ContentWrapperLambda footerContent = new ContentWrapperLambda(footer, 8);
-                cachedFooterSlot = new ComposableLambda(1779956315, true, footerContent);
+                cachedFooterSlot = new ComposableLambdaImpl(1779956315, true, footerContent);
                 composerImpl.updateRememberedValue(cachedFooterSlot);
             }
             Function2 accessTokenCallback4 = (Function2) cachedFooterSlot;
@@ -229,7 +230,7 @@ public abstract class SeslButtonLayoutKt {
             Object cachedFirstSlot = composerImpl.rememberedValue();
             if (firstChanged != 0 || cachedFirstSlot == empty) {
                 BoxedContentLambda firstContent = new BoxedContentLambda(0, accessTokenCallback);
-                cachedFirstSlot = new ComposableLambda(813317282, true, firstContent);
+                cachedFirstSlot = new ComposableLambdaImpl(813317282, true, firstContent);
                 composerImpl.updateRememberedValue(cachedFirstSlot);
             }
             Function2 accessTokenCallback5 = (Function2) cachedFirstSlot;
@@ -237,7 +238,7 @@ public abstract class SeslButtonLayoutKt {
             Object cachedSecondSlot = composerImpl.rememberedValue();
             if (secondChanged != 0 || cachedSecondSlot == empty) {
                 BoxedContentLambda secondContent = new BoxedContentLambda(1, accessTokenCallback2);
-                cachedSecondSlot = new ComposableLambda(-1401614094, true, secondContent);
+                cachedSecondSlot = new ComposableLambdaImpl(-1401614094, true, secondContent);
                 composerImpl.updateRememberedValue(cachedSecondSlot);
             }
             Function2 accessTokenCallback6 = (Function2) cachedSecondSlot;
@@ -245,7 +246,7 @@ public abstract class SeslButtonLayoutKt {
             Object cachedFooter2Slot = composerImpl.rememberedValue();
             if (footer2Changed != 0 || cachedFooter2Slot == empty) {
                 ContentSlotLambda footer2Content = new ContentSlotLambda(footer2, measuredPadding, 3);
-                cachedFooter2Slot = new ComposableLambda(-90144610, true, footer2Content);
+                cachedFooter2Slot = new ComposableLambdaImpl(-90144610, true, footer2Content);
                 composerImpl.updateRememberedValue(cachedFooter2Slot);
             }
             Function2 accessTokenCallback7 = (Function2) cachedFooter2Slot;
@@ -253,7 +254,7 @@ public abstract class SeslButtonLayoutKt {
             Object cachedThirdSlot = composerImpl.rememberedValue();
             if (thirdChanged != 0 || cachedThirdSlot == empty) {
                 BoxedContentLambda thirdContent = new BoxedContentLambda(2, accessTokenCallback3);
-                cachedThirdSlot = new ComposableLambda(-948199277, true, thirdContent);
+                cachedThirdSlot = new ComposableLambdaImpl(-948199277, true, thirdContent);
                 composerImpl.updateRememberedValue(cachedThirdSlot);
             }
             Function2 accessTokenCallback8 = (Function2) cachedThirdSlot;
@@ -261,7 +262,7 @@ public abstract class SeslButtonLayoutKt {
             Object cachedContentSlot = composerImpl.rememberedValue();
             if (contentChanged != 0 || cachedContentSlot == empty) {
                 ContentSlotLambda content = new ContentSlotLambda(4, contentCallback, combinedPaddingValues);
-                cachedContentSlot = new ComposableLambda(357107242, true, content);
+                cachedContentSlot = new ComposableLambdaImpl(357107242, true, content);
                 composerImpl.updateRememberedValue(cachedContentSlot);
             }
             Function2 accessTokenCallback9 = (Function2) cachedContentSlot;

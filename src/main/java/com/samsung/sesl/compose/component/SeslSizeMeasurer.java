@@ -10,5 +10,5 @@ import java.util.ArrayList;
 public interface SeslSizeMeasurer {
     long convertSize(long size);
 
-    MeasureResult measure(androidx.compose.ui.layout.o1_2 scope, ArrayList measurables);
+    MeasureResult measure(androidx.compose.ui.layout.SubcomposeMeasureScope scope, ArrayList measurables);
 }

@@ -1,7 +1,10 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package com.samsung.sesl.compose.component
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import com.samsung.sesl.compose.template.SwitchThumb
 
 /**
@@ -31,13 +34,13 @@ class SeslSwitchContent(
             // Thumb flags move from bits 1-3 to 0x70000 and percent flags from bits 4-6 to bits
             // 1-3, in the order DrawThumbBackground takes its parameters.
             thumb.DrawThumbBackground(
-                fraction = percent,
+                checkedFraction = percent,
                 colors = switchState,
                 interactionSource = interactionSource,
-                modifier = null,
-                enabled = enabled,
+                modifier = Modifier,
+                checked = enabled,
                 composer = composer,
-                changed = ((dirty shl 15) and 0x70000) or ((dirty shr 3) and 14)
+                `$changed` = ((dirty shl 15) and 0x70000) or ((dirty shr 3) and 14)
             )
         } else {
             composerImpl.skipToGroupEnd()

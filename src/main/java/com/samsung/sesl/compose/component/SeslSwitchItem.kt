@@ -1,6 +1,9 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package com.samsung.sesl.compose.component
 
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import com.samsung.sesl.compose.template.SwitchTrack
 
 /**
@@ -24,12 +27,12 @@ class SeslSwitchItem(
         val composerImpl = composer as Composer
         if (composerImpl.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
             track.DrawTrack(
-                fraction = percent,
+                checkedFraction = percent,
                 colors = switchState,
-                modifier = null,
-                enabled = enabled,
+                modifier = Modifier,
+                checked = enabled,
                 composer = composer,
-                changed = ((dirty shl 12)  and 0xE000) or ((dirty shr 3) and 14)
+                `$changed` = ((dirty shl 12)  and 0xE000) or ((dirty shr 3) and 14)
             )
         } else {
             composerImpl.skipToGroupEnd()

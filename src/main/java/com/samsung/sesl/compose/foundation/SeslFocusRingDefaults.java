@@ -4,5 +4,5 @@ public abstract class SeslFocusRingDefaults {
   /**
    * Its value comes from VectorPathProvider selector 2; other selectors feed the lazy holders.
    */
-  public static final androidx.compose.runtime.v_2 Default = new androidx.compose.runtime.v_2(new VectorPathProvider(2));
+  public static final androidx.compose.runtime.ProvidableCompositionLocal Default = new androidx.compose.runtime.StaticProvidableCompositionLocal(new VectorPathProvider(2));
 }

@@ -1,9 +1,12 @@
 package com.samsung.sesl.compose.foundation;
 
 
+
+import androidx.compose.animation.core.Easing;
+import androidx.compose.animation.core.EasingKt;
 import androidx.compose.animation.core.CubicBezierEasing;
 public abstract class SeslMotionTokens {
-  public static final easing.EasingFunction DefaultEasing = androidx.compose.animation.core.x_2.b;
+  public static final Easing DefaultEasing = EasingKt.getLinearOutSlowInEasing();
 
   /**
    * This has the same four values as EmphasizedMotionTokens.EmphasizedEasing, but it is a separate

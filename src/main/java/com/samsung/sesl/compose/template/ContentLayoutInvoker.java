@@ -1,5 +1,6 @@
 package com.samsung.sesl.compose.template;
 
+import kotlin.jvm.functions.Function2;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
@@ -10,7 +11,7 @@ import kotlin.Unit;
 /**
  * Defers a PaddedClickArea.draw call with the captured arguments; p1 is never read.
  */
-public final class ContentLayoutInvoker implements yd.m_2 {
+public final class ContentLayoutInvoker implements Function2 {
     public final PaddedClickArea slot;
     public final PaddingValues scope;
     public final Modifier modifier;

@@ -1,5 +1,6 @@
 package com.samsung.sesl.compose.template;
 
+import kotlin.jvm.functions.Function2;
 import androidx.compose.foundation.interaction.MutableInteractionSource;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
@@ -12,7 +13,7 @@ import kotlin.Unit;
 /**
  * Defers one of two SwitchThumb draws that take identical arguments. p1 is never read.
  */
-public final class ControlInvoker implements yd.m_2 {
+public final class ControlInvoker implements Function2 {
     public final int mode;
     public final SwitchThumb owner;
     public final float elevation;

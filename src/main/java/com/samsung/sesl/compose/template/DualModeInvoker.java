@@ -1,5 +1,6 @@
 package com.samsung.sesl.compose.template;
 
+import kotlin.jvm.functions.Function2;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
@@ -15,7 +16,7 @@ import kotlin.jvm.functions.Function0;
  * Two unrelated calls share these fields. The constructor used sets mode, and invoke casts each
  * field back to the type that constructor stored.
  */
-public final class DualModeInvoker implements yd.m_2 {
+public final class DualModeInvoker implements Function2 {
     public final int mode;
     public final Object scope;
     public final Object modifier;
@@ -37,7 +38,7 @@ public final class DualModeInvoker implements yd.m_2 {
         this.changed = end;
     }
 
-    @Override // yd.m_2
+    @Override // Function2
     public final Object invoke(Object p0, Object p1) {
         switch (mode) {
             case 0:

@@ -1,5 +1,6 @@
 package com.samsung.sesl.compose.template;
 
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
@@ -10,7 +11,7 @@ import kotlin.Unit;
  * Field names differ from the constructor: weight is thumbRatio, color is thumbColor, strokeWidth
  * is arrowOpacity.
  */
-public final class ParameterizedContent implements yd.m_2 {
+public final class ParameterizedContent implements Function2 {
     public final ScrollbarScope slot;
     public final Modifier Mod;
     public final float weight;

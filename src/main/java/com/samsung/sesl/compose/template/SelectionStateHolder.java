@@ -7,5 +7,5 @@ public final class SelectionStateHolder {
     /**
      * Each holder gets its own state, started from null; the reference is final.
      */
-    public final MutableState state = androidx.compose.runtime.q_2.H(null);
+    public final MutableState state = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(null, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
 }

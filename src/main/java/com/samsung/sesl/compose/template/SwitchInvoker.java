@@ -1,5 +1,6 @@
 package com.samsung.sesl.compose.template;
 
+import kotlin.jvm.functions.Function2;
 import androidx.compose.foundation.interaction.MutableInteractionSource;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
@@ -9,7 +10,7 @@ import com.samsung.sesl.compose.component.SeslSwitchColors;
 
 import kotlin.Unit;
 
-public final class SwitchInvoker implements yd.m_2 {
+public final class SwitchInvoker implements Function2 {
     public final int mode;
     public final Object owner;
     public final float size;

@@ -1,5 +1,6 @@
 package com.samsung.sesl.compose.template;
 
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.material3.r3_2;
 import androidx.compose.runtime.Composer;
@@ -12,11 +13,11 @@ import kotlin.Unit;
  * Draws the text in one of three ways chosen by mode. The one-argument constructor always picks
  * mode 0.
  */
-public final class TextLabelContent implements yd.m_2 {
+public final class TextLabelContent implements Function2 {
     public final int mode;
     public final String text;
 
-    @Override // yd.m_2
+    @Override // Function2
     public final Object invoke(Object p0, Object p1) {
         // Only mode 0 reads p1, which must then be a non-null Integer. Modes 1 and 2 accept any
         // p1.

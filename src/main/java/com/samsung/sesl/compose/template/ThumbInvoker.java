@@ -1,5 +1,6 @@
 package com.samsung.sesl.compose.template;
 
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
@@ -12,7 +13,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Two unrelated calls share these fields, so owner and onLongClick change type with mode.
  */
-public final class ThumbInvoker implements yd.m_2 {
+public final class ThumbInvoker implements Function2 {
     public final int mode;
     public final float size;
     public final boolean enabled;
@@ -44,7 +45,7 @@ public final class ThumbInvoker implements yd.m_2 {
         this.flags = flags;
     }
 
-    @Override // yd.m_2
+    @Override // Function2
     public final Object invoke(Object p0, Object p1) {
         switch (this.mode) {
             case 0:

@@ -1,8 +1,8 @@
 package com.samsung.sesl.compose.foundation.interaction;
 
-import androidx.compose.foundation.interaction.k_2;
+import androidx.compose.foundation.interaction.Interaction;
 
 /**
- * This implements k_2 without declaring any members of its own.
+ * This implements Interaction without declaring any members of its own.
  */
-public final class NoOpInteractionSource implements k_2 {}
+public final class NoOpInteractionSource implements Interaction {}

@@ -6,14 +6,13 @@ import androidx.compose.ui.graphics.drawscope.c_2
 import androidx.compose.ui.graphics.drawscope.h_2
 import androidx.compose.ui.graphics.q_2
 import androidx.compose.ui.node.e0_2
-import yd.j
 
 class OnDrawWithContentLambda(
     val offset: Float,
     val painter: b0_2,
     val colorFilter: q_2,
     val filter: h_2,
-) : j {
+) : Function1<Any?, Any?> {
     override fun invoke(receiver: Any?): Any? {
         // The receiver must be both a c_2 and an e0_2, or these casts throw.
         val drawScope = receiver as c_2

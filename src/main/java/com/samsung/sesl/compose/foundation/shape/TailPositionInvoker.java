@@ -1,19 +1,20 @@
 package com.samsung.sesl.compose.foundation.shape;
 
-import yd.p_2;
 
+
+import kotlin.jvm.functions.Function5;
 /**
  * Routes a five-argument call to one of the SeslTailPosition.positionLambda functions. mode picks
  * the function once, at construction.
  */
-public final class TailPositionInvoker implements p_2 {
+public final class TailPositionInvoker implements Function5 {
     public final int mode;
 
     public TailPositionInvoker(int mode) {
         this.mode = mode;
     }
 
-    @Override // yd.p_2
+    @Override // Function5
     public final Object invoke(Object p0, Object p1, Object p2, Object p3, Object p4) {
         // All five arguments must be Float. Another type throws ClassCastException, and null
         // throws NullPointerException on unboxing.
