@@ -1,7 +1,11 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package com.samsung.sesl.compose.component
 
-import androidx.compose.runtime.internal.e
-import callbacks.PaddingValuesContent
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import com.samsung.sesl.compose.foundation.FocusRingStyle
 import com.samsung.sesl.compose.foundation.SeslFocusRingDefaults
 
@@ -11,20 +15,20 @@ import com.samsung.sesl.compose.foundation.SeslFocusRingDefaults
  */
 class BrushSelectionState(
     val kind: Int,
-    val content: e,
+    val content: ComposableLambda,
     val openPersonaColorPicker: Any,
     val colorSelectionContent: Any,
     val graffitiSelectionContent: Any,
-) : PaddingValuesContent {
+) : Function3<Any?, Any?, Any?, Any?> {
     /**
      * This constructor always gives kind 0, storing title, body and actions in the three Any
      * fields in that order.
      */
     constructor(
-        title: PaddingValuesContent,
-        content: e,
-        body: PaddingValuesContent,
-        actions: PaddingValuesContent
+        title: Function3<Any?, Any?, Any?, Any?>,
+        content: ComposableLambda,
+        body: Function3<Any?, Any?, Any?, Any?>,
+        actions: Function3<Any?, Any?, Any?, Any?>
     ) : this(0, content, title, body, actions)
 
     override fun invoke(
@@ -34,14 +38,14 @@ class BrushSelectionState(
     ): Any {
         when (kind) {
             0 -> {
-                val subTextContent = openPersonaColorPicker as PaddingValuesContent
-                val trailingBrushContent = colorSelectionContent as PaddingValuesContent
-                val actionsContent = graffitiSelectionContent as PaddingValuesContent
-                val composerImpl = composer as androidx.compose.runtime.h0_2
+                val subTextContent = openPersonaColorPicker as Function3<Any?, Any?, Any?, Any?>
+                val trailingBrushContent = colorSelectionContent as Function3<Any?, Any?, Any?, Any?>
+                val actionsContent = graffitiSelectionContent as Function3<Any?, Any?, Any?, Any?>
+                val composerImpl = composer as Composer
                 val changedFlags = changed as Int
                 // Content renders when O accepts changedFlags and 1 together with whether bits
                 // 0x11 differ from 16. Otherwise R is called instead.
-                if (composerImpl.O(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                if (composerImpl.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
                     // Render the title section with the body and actions below it.
                     SeslDialogBody(
                         null,
@@ -56,17 +60,17 @@ class BrushSelectionState(
                         384
                     )
                 } else {
-                    composerImpl.R()
+                    composerImpl.skipToGroupEnd()
                 }
             }
 
             1 -> {
-                val contentColorState = openPersonaColorPicker as androidx.compose.runtime.e1_2
-                val secondaryColorState = colorSelectionContent as androidx.compose.runtime.e1_2
+                val contentColorState = openPersonaColorPicker as MutableState
+                val secondaryColorState = colorSelectionContent as MutableState
                 val actions = graffitiSelectionContent as SeslFlatButtonProperties
-                val composerImpl = composer as androidx.compose.runtime.h0_2
+                val composerImpl = composer as Composer
                 val changedFlags = changed as Int
-                if (composerImpl.O(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                if (composerImpl.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
                     SeslComposables2.ButtonContent(
                         null,
                         (contentColorState.value as androidx.compose.ui.graphics.u_2).a,
@@ -82,24 +86,24 @@ class BrushSelectionState(
                         196608
                     )
                 } else {
-                    composerImpl.R()
+                    composerImpl.skipToGroupEnd()
                 }
             }
 
             else -> {
                 val focusRing = openPersonaColorPicker as FocusRingStyle
-                val interactionSource = colorSelectionContent as androidx.compose.foundation.interaction.m_2
+                val interactionSource = colorSelectionContent as MutableInteractionSource
                 val indication = graffitiSelectionContent as androidx.compose.foundation.z0_2
                 // Only this branch reads scope, and it must be a Float.
                 val fraction = scope as Float
-                val composerImpl = composer as androidx.compose.runtime.h0_2
+                val composerImpl = composer as Composer
                 var changedFlags = changed as Int
                 // When bits 0x6 are clear, the result of c(fraction) adds 4 or 2. This is why this
                 // branch masks with 0x13 against 18.
                 if ((changedFlags and 6) == 0) {
-                    changedFlags = changedFlags or if (composerImpl.c(fraction)) 4 else 2
+                    changedFlags = changedFlags or if (composerImpl.changed(fraction)) 4 else 2
                 }
-                if (composerImpl.O(changedFlags and 1, (changedFlags and 0x13) != 18)) {
+                if (composerImpl.shouldExecute((changedFlags and 0x13) != 18, changedFlags and 1)) {
                     // Wrap the option content in the focus ring.
                     androidx.compose.runtime.q_2.a(
                         SeslFocusRingDefaults.Default.a(focusRing),
@@ -112,7 +116,7 @@ class BrushSelectionState(
                         56
                     )
                 } else {
-                    composerImpl.R()
+                    composerImpl.skipToGroupEnd()
                 }
             }
         }

@@ -1,19 +1,26 @@
 package com.samsung.sesl.compose.component;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Deferred call that replays SeslIconButtonImpl with the captured arguments.
  */
-public final class ComposeBodyLambda implements callbacks.AccessTokenCallback {
-    public final androidx.compose.runtime.internal.e content;
+public final class ComposeBodyLambda implements Function2 {
+    public final ComposableLambda content;
     public final Function0 onClick;
-    public final androidx.compose.ui.q_2 modifier;
+    public final Modifier modifier;
     public final boolean enabled;
     public final SeslIconButtonProperties properties;
-    public final androidx.compose.foundation.layout.u1_2 contentPadding;
-    public final androidx.compose.foundation.interaction.m_2 interactionSource;
+    public final PaddingValues contentPadding;
+    public final MutableInteractionSource interactionSource;
     /**
      * The four sizes are passed by position, so swapping constructor arguments changes which size
      * SeslIconButtonImpl receives.
@@ -24,7 +31,7 @@ public final class ComposeBodyLambda implements callbacks.AccessTokenCallback {
     public final float fourthSize;
     public final int changed;
 
-    public ComposeBodyLambda(androidx.compose.runtime.internal.e content, Function0 onClick, androidx.compose.ui.q_2 modifier, boolean enabled, SeslIconButtonProperties properties, androidx.compose.foundation.layout.u1_2 contentPadding, androidx.compose.foundation.interaction.m_2 interactionSource, float firstSize, float secondSize, float thirdSize, float fourthSize, int changed) {
+    public ComposeBodyLambda(ComposableLambda content, Function0 onClick, Modifier modifier, boolean enabled, SeslIconButtonProperties properties, PaddingValues contentPadding, MutableInteractionSource interactionSource, float firstSize, float secondSize, float thirdSize, float fourthSize, int changed) {
         this.content = content;
         this.onClick = onClick;
         this.modifier = modifier;
@@ -39,12 +46,12 @@ public final class ComposeBodyLambda implements callbacks.AccessTokenCallback {
         this.changed = changed;
     }
 
-    @Override // callbacks.AccessTokenCallback
+    @Override // Function2
     public final Object invoke(Object composerObject, Object flagsObject) {
-        androidx.compose.runtime.k_2 composer = (androidx.compose.runtime.k_2) composerObject;
+        Composer composer = (Composer) composerObject;
         ((Integer) flagsObject).intValue();
         // The low bit of changed is set before V; the flags argument is only unboxed.
-        SeslComposables.SeslIconButtonImpl(this.content, this.onClick, this.modifier, this.enabled, this.properties, this.contentPadding, this.interactionSource, this.firstSize, this.secondSize, this.thirdSize, this.fourthSize, composer, androidx.compose.runtime.q_2.V(this.changed | 1));
+        SeslComposables.SeslIconButtonImpl(this.content, this.onClick, this.modifier, this.enabled, this.properties, this.contentPadding, this.interactionSource, this.firstSize, this.secondSize, this.thirdSize, this.fourthSize, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -1,19 +1,20 @@
 package com.samsung.sesl.compose.component;
 
-import callbacks.AccessTokenCallback;
-import callbacks.ActionCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.runtime.Composer;
 
 /**
  * Composes one app bar title slot. caseIndex 0 uses alignment b_2.d and OffsetStateSetter index 0.
  * Any other value uses b_2.f and index 1.
  */
-public final class SeslAppBarLambda implements AccessTokenCallback {
+public final class SeslAppBarLambda implements Function2 {
     public final int caseIndex;
-    public final AccessTokenCallback content;
+    public final Function2 content;
     public final SeslTopAppBarRowSlotInputs inputs;
     public final OffsetStateHolder spec;
 
-    public SeslAppBarLambda(AccessTokenCallback content, SeslTopAppBarRowSlotInputs inputs, OffsetStateHolder spec, int caseIndex) {
+    public SeslAppBarLambda(Function2 content, SeslTopAppBarRowSlotInputs inputs, OffsetStateHolder spec, int caseIndex) {
         this.caseIndex = caseIndex;
         this.content = content;
         this.inputs = inputs;
@@ -23,7 +24,7 @@ public final class SeslAppBarLambda implements AccessTokenCallback {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.caseIndex;
-        androidx.compose.runtime.k_2 composer = (androidx.compose.runtime.k_2) obj;
+        Composer composer = (Composer) obj;
         // obj2 is cast straight to Integer. A Number of another type throws ClassCastException
         // here, unlike the Number cast used in sibling classes.
         int intValue = (Integer) obj2;
@@ -36,34 +37,34 @@ public final class SeslAppBarLambda implements AccessTokenCallback {
                     shouldRun = false;
                 }
                 int dirtyBits = intValue & 1;
-                androidx.compose.runtime.h0_2 composerImpl = (androidx.compose.runtime.h0_2) composer;
-                if (composerImpl.O(dirtyBits, shouldRun)) {
-                    AccessTokenCallback content = this.content;
+                Composer composerImpl = (Composer) composer;
+                if (composerImpl.shouldExecute(shouldRun, dirtyBits)) {
+                    Function2 content = this.content;
                     // With no content, case 0 still composes SeslAppBarSpacer in this position.
                     if (content == null) {
-                        composerImpl.W(455624574);
+                        composerImpl.startReplaceGroup(455624574);
                         SeslComposables2.SeslAppBarSpacer(composer, 0);
-                        composerImpl.p(false);
+                        composerImpl.endReplaceGroup();
                     } else {
-                        composerImpl.W(455690108);
+                        composerImpl.startReplaceGroup(455690108);
                         androidx.compose.ui.h_2 alignment = androidx.compose.ui.b_2.d;
-                        Object rememberedValue = composerImpl.L();
+                        Object rememberedValue = composerImpl.rememberedValue();
                         // The setter is created only on the first pass, when the slot holds j.a.
                         // It keeps the spec captured then, and later passes reuse it.
-                        if (rememberedValue == androidx.compose.runtime.j.a) {
+                        if (rememberedValue == Composer.Companion.getEmpty()) {
                             rememberedValue = new OffsetStateSetter(this.spec, 0);
-                            composerImpl.g0(rememberedValue);
+                            composerImpl.updateRememberedValue(rememberedValue);
                         }
-                        ActionCallback callback = (ActionCallback) rememberedValue;
+                        Function1 callback = (Function1) rememberedValue;
                         SeslTopAppBarRowSlotInputs inputs = this.inputs;
                         if (content == null) {
                             content = SeslComposables.ContentLambda14;
                         }
                         SeslComposables2.SeslAppBarTitleLayout(inputs, alignment, callback, content, null, composer, 432);
-                        composerImpl.p(false);
+                        composerImpl.endReplaceGroup();
                     }
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return kotlin.t_2.a;
             }
@@ -74,27 +75,27 @@ public final class SeslAppBarLambda implements AccessTokenCallback {
                 } else {
                     shouldRun = false;
                 }
-                androidx.compose.runtime.h0_2 composerImpl = (androidx.compose.runtime.h0_2) composer;
-                if (composerImpl.O(intValue & 1, shouldRun)) {
-                    AccessTokenCallback content = this.content;
+                Composer composerImpl = (Composer) composer;
+                if (composerImpl.shouldExecute(shouldRun, intValue & 1)) {
+                    Function2 content = this.content;
                     // A null content here composes nothing. Both branches still reach the single
                     // p(false) below.
                     if (content == null) {
-                        composerImpl.W(1480238670);
+                        composerImpl.startReplaceGroup(1480238670);
                     } else {
-                        composerImpl.W(1585486336);
+                        composerImpl.startReplaceGroup(1585486336);
                         androidx.compose.ui.h_2 alignment = androidx.compose.ui.b_2.f;
-                        Object rememberedValue = composerImpl.L();
-                        if (rememberedValue == androidx.compose.runtime.j.a) {
+                        Object rememberedValue = composerImpl.rememberedValue();
+                        if (rememberedValue == Composer.Companion.getEmpty()) {
                             rememberedValue = new OffsetStateSetter(this.spec, 1);
-                            composerImpl.g0(rememberedValue);
+                            composerImpl.updateRememberedValue(rememberedValue);
                         }
-                        ActionCallback callback = (ActionCallback) rememberedValue;
+                        Function1 callback = (Function1) rememberedValue;
                         SeslComposables2.SeslAppBarTitleLayout(this.inputs, alignment, callback, content, null, composer, 432);
                     }
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return kotlin.t_2.a;
             }

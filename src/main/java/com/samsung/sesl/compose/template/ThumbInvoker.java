@@ -1,5 +1,7 @@
 package com.samsung.sesl.compose.template;
 
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 import com.samsung.sesl.compose.component.SeslSwitchColors;
@@ -11,7 +13,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Two unrelated calls share these fields, so owner and onLongClick change type with mode.
  */
-public final class ThumbInvoker implements yd.m_2 {
+public final class ThumbInvoker implements Function2 {
     public final int mode;
     public final float size;
     public final boolean enabled;
@@ -43,17 +45,17 @@ public final class ThumbInvoker implements yd.m_2 {
         this.flags = flags;
     }
 
-    @Override // yd.m_2
+    @Override // Function2
     public final Object invoke(Object p0, Object p1) {
         switch (this.mode) {
             case 0:
-                ((SwitchTrack) this.owner).DrawTrackIcon(this.size, (SeslSwitchColors) this.onLongClick, this.enabled, (Composer) p0, androidx.compose.runtime.q_2.V(this.flags | 1));
+                ((SwitchTrack) this.owner).DrawTrackIcon(this.size, (SeslSwitchColors) this.onLongClick, this.enabled, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 break;
             default:
                 // Mode 1 unboxes p1, which must be a non-null Integer; its value is discarded.
                 Composer composer = (Composer) p0;
                 ((Integer) p1).intValue();
-                TimelapseComposables.ActionButtons(this.size, this.enabled, (Function0) this.owner, (Function0) this.onLongClick, composer, androidx.compose.runtime.q_2.V(this.flags | 1));
+                TimelapseComposables.ActionButtons(this.size, this.enabled, (Function0) this.owner, (Function0) this.onLongClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 break;
         }
         return Unit.INSTANCE;
