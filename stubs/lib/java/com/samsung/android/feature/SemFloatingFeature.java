@@ -14,4 +14,16 @@ public class SemFloatingFeature {
     public boolean getBoolean(String key) {
         return false;
     }
+
+    public int getInt(String key) {
+        return 0;
+    }
+
+    public int getInt(String key, int defaultValue) {
+        return defaultValue;
+    }
+
+    public String getString(String key) {
+        return "";
+    }
 }
