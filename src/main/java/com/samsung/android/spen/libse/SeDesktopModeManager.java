@@ -18,9 +18,9 @@ public class SeDesktopModeManager implements DesktopModeManagerInterface {
 		try {
 			// Only the value 1 counts as desktop mode; any other value of semDesktopModeEnabled
 			// returns false.
-			if( mContext
-					.getResources()
-					.getConfiguration().semDesktopModeEnabled == 1 )
+			// Hidden platform field, read by reflection (not in the public SDK).
+			if( android.content.res.Configuration.class.getField("semDesktopModeEnabled")
+					.getInt(mContext.getResources().getConfiguration()) == 1 )
 				return true; 
 			else
 				return false;

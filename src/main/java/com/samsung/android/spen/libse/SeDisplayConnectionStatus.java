@@ -31,7 +31,8 @@ public class SeDisplayConnectionStatus implements DisplayConnectionStatusInterfa
 			}
 
 			// A null status means the device has no wireless display support.
-			SemWifiDisplayStatus status = displayManager.semGetWifiDisplayStatus();
+			// Hidden platform method, reached by reflection (not in the public SDK).
+			SemWifiDisplayStatus status = (SemWifiDisplayStatus) DisplayManager.class.getMethod("semGetWifiDisplayStatus").invoke(displayManager);
 			if (status == null) {
 				Log.i(LOG_TAG, "isSmartViewConnected() - SmartView not supported device!");
 				return false;

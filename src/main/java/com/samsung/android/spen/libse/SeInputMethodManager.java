@@ -21,18 +21,17 @@ public class SeInputMethodManager implements InputMethodManagerInterface {
 	@Override
 	public boolean isAccessoryKeyboardState() throws Exception {
 		try {
-			// Relies on a vendor method of InputMethodManager; its absence surfaces as
-			// NoSuchMethodError through the Error catch.
-			return instance.semIsAccessoryKeyboard();
+			// Relies on a vendor method of InputMethodManager, reached by reflection; its absence
+			// surfaces as NoSuchMethodException through the Exception catch.
+			return (Boolean) InputMethodManager.class.getMethod("semIsAccessoryKeyboard").invoke(instance);
 		} catch( Error | Exception e) {
             throw e;
 		}
 	}
 
-	@Override
 	public boolean isInputMethodShown() throws Exception {
 		try {
-			return instance.semIsInputMethodShown();
+			return (Boolean) InputMethodManager.class.getMethod("semIsInputMethodShown").invoke(instance);
 		} catch( Error | Exception e) {
             throw e;
 		}

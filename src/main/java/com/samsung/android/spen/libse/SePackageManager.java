@@ -18,7 +18,8 @@ public class SePackageManager implements PackageManagerInterface {
 
 	@Override
 	public int getSystemFeatureLevel(String feature) throws Exception {
-		return mPackageManager.semGetSystemFeatureLevel(feature);
+		// Hidden platform method, reached by reflection (not in the public SDK).
+		return (Integer) PackageManager.class.getMethod("semGetSystemFeatureLevel", String.class).invoke(mPackageManager, feature);
 	}
 
 }

@@ -10,7 +10,8 @@ public class SeTypeface implements TypefaceInterface {
 
 	public String getFontPathOfCurrentFontStyle(Context context, int fontStyle) throws Exception {
 		try {
-			return Typeface.semGetFontPathOfCurrentFontStyle(context, fontStyle);
+			// Hidden platform method, reached by reflection (not in the public SDK).
+			return (String) Typeface.class.getMethod("semGetFontPathOfCurrentFontStyle", Context.class, int.class).invoke(null, context, fontStyle);
 		}
 		catch (Error | Exception exception) {
 			Log.e("SpenUtilText", "Exception is occurred with reflection of getFontPathFlipFont.");
