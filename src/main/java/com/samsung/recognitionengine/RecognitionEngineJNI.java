@@ -18,8 +18,8 @@ public class RecognitionEngineJNI {
    */
   public final static native long new_PointF__SWIG_0();
   public final static native long new_PointF__SWIG_1(float jarg1, float jarg2);
-  public final static native float PointF_getX(long jarg1, PointF jarg1_);
-  public final static native float PointF_getY(long jarg1, PointF jarg1_);
+  public final static native float PointF_getX(long jarg1, PointF2 jarg1_);
+  public final static native float PointF_getY(long jarg1, PointF2 jarg1_);
   public final static native void delete_SignatureEngine(long jarg1);
   public final static native long new_SignatureEngine();
   public final static native boolean SignatureEngine_signatureRegister(long jarg1, SignatureEngine jarg1_, long jarg2, Signature jarg2_);
@@ -39,7 +39,7 @@ public class RecognitionEngineJNI {
   public final static native void TouchPoint_setPressure(long jarg1, TouchPoint jarg1_, float jarg2);
   public final static native void TouchPoint_setOrientation(long jarg1, TouchPoint jarg1_, float jarg2);
   public final static native void TouchPoint_setTimestamp(long jarg1, TouchPoint jarg1_, double jarg2);
-  public final static native void TouchPoint_setPoint(long jarg1, TouchPoint jarg1_, long jarg2, PointF jarg2_);
+  public final static native void TouchPoint_setPoint(long jarg1, TouchPoint jarg1_, long jarg2, PointF2 jarg2_);
   public final static native void delete_Trainer(long jarg1);
   public final static native long new_Trainer__SWIG_0();
   public final static native int Trainer_addSignature(long jarg1, Trainer jarg1_, long jarg2, Signature jarg2_);
