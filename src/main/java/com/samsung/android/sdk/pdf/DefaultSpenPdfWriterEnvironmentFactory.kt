@@ -13,8 +13,12 @@ internal object DefaultSpenPdfWriterEnvironmentFactory : SpenPdfWriterEnvironmen
         val display = SpenDisplay(context)
         val configuration = SpenConfiguration(context)
         return object : SpenPdfWriterEnvironment {
-            override val displayHandle: Long = display.handle
-            override val configurationHandle: Long = configuration.nativeHandle
+            private val displayHandle: Long = display.handle
+            private val configurationHandle: Long = configuration.handle
+
+            override fun getDisplayHandle(): Long = displayHandle
+
+            override fun getConfigurationHandle(): Long = configurationHandle
 
             override fun close() {
                 // Closed in reverse order of creation.
