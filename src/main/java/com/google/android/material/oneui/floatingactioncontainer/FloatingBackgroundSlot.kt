@@ -2,7 +2,6 @@ package com.google.android.material.oneui.floatingactioncontainer
 
 import android.graphics.Rect
 import android.view.View
-import callback.ActionCallback
 
 /**
  * Generated equals, hashCode and copy cover only constructor values, not clipContentToBackground
@@ -14,8 +13,8 @@ public data class FloatingBackgroundSlot @JvmOverloads constructor(
     val inset: Rect = Rect(),
     val onShow: (() -> Unit)? = null,
     val onHide: (() -> Unit)? = null,
-    val onBackgroundVisibilityStart: ActionCallback? = null,
-    val onBackgroundVisibilityEnd: ActionCallback? = null,
+    val onBackgroundVisibilityStart: ((Boolean) -> Unit)? = null,
+    val onBackgroundVisibilityEnd: ((Boolean) -> Unit)? = null,
 ) {
     /**
      * Whether floating content should be clipped to this slot's background bounds.
