@@ -8,6 +8,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.res.Configuration
+import android.graphics.Color
 import android.os.BadParcelableException
 import android.os.Build
 import android.os.Bundle
@@ -15,20 +16,15 @@ import android.os.Handler
 import android.os.Looper
 import android.view.MenuItem
 import android.view.View
-import android.view.Window
 import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.h0_2
-import androidx.activity.s_2
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import androidx.core.view.SoftwareKeyboardControllerCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.m1_2
-import androidx.core.view.s2_2
-import androidx.core.view.t2_2
-import androidx.core.view.u2_2
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.FragmentManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.facebook.AccessToken
@@ -165,12 +161,12 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
             val textStyle = R.style.TextAppearance_CollapsedToolbarTitle
             toolbar.setTitleTextAppearance(applicationContext, textStyle)
             supportActionBar?.let {
-                it.t(false)
-                it.v()
+                it.setDisplayHomeAsUpEnabled(false)
+                it.show()
 
                 val title = intent.getStringExtra(Intent.EXTRA_TITLE)
                 if (!title.isNullOrEmpty()) {
-                    it.A(title)
+                    it.setTitle(title)
                 }
             }
         }
@@ -216,7 +212,7 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
             // If the pop does not happen, the same manager is checked again below, falling back to
             // finish().
             if (count > 0 &&
-                (fragmentManager.K || fragmentManager.popBackStackImmediate())
+                (fragmentManager.isStateSaved || fragmentManager.popBackStackImmediate())
             ) {
                 return
             }
@@ -385,35 +381,15 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
         backPressCallback?.isEnabled = isArtworkDetail() || getFragmentManagerSafe().backStackEntryCount > 0
     }
 
-    // In phone landscape the bars are handled with behavior 1, otherwise type 1 is applied through k().
+    // In phone landscape the status bar is hidden with the default behavior (1), otherwise it is
+    // shown (type 1 is the status bar).
     fun applyStatusBarStyle() {
+        val controller = WindowInsetsControllerCompat(window, window.decorView)
         if (UiUtils.getScreenMode(this) === UiUtils.ScreenMode.PHONE_LANDSCAPE) {
-            val window: Window = this@BaseActivity.window
-            val decorView: View = this@BaseActivity.window.decorView
-            val keyboardController = SoftwareKeyboardControllerCompat(decorView)
-            val controller: m1_2 =
-                if (Build.VERSION.SDK_INT >= 35) {
-                    u2_2(window, keyboardController)
-                } else if (Build.VERSION.SDK_INT >= 30) {
-                    t2_2(window, keyboardController)
-                } else {
-                    s2_2(window, keyboardController)
-                }
-            controller.c(1)
-            controller.j()
+            controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_DEFAULT
+            controller.hide(WindowInsetsCompat.Type.statusBars())
         } else {
-            val window: Window = this@BaseActivity.window
-            val decorView: View = this@BaseActivity.window.decorView
-            val keyboardController = SoftwareKeyboardControllerCompat(decorView)
-            val controller: m1_2 =
-                if (Build.VERSION.SDK_INT >= 35) {
-                    u2_2(window, keyboardController)
-                } else if (Build.VERSION.SDK_INT >= 30) {
-                    t2_2(window, keyboardController)
-                } else {
-                    s2_2(window, keyboardController)
-                }
-            controller.k(1)
+            controller.show(WindowInsetsCompat.Type.statusBars())
         }
     }
 
@@ -626,33 +602,13 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
                     0,
                     0,
                 )
+            // The library's default navigation bar scrims (light 0xE6FFFFFF, dark 0x801B1B1B).
             val lightSystemBarStyle =
                 SystemBarStyle.auto(
-                    s_2.a,
-                    s_2.b,
+                    Color.argb(0xe6, 0xff, 0xff, 0xff),
+                    Color.argb(0x80, 0x1b, 0x1b, 0x1b),
                 )
-            val view = window.decorView
-
-            val isDarkMode = systemBarStyle.detectDarkMode(view.resources)
-            val isDarkModeLightSystemBarStyle = lightSystemBarStyle.detectDarkMode(view.resources)
-
-            val impl: androidx.activity.u_2
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                impl = androidx.activity.w_2()
-            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                impl = androidx.activity.v_2()
-            } else {
-                impl = androidx.activity.u_2()
-            }
-            impl.a(
-                systemBarStyle,
-                lightSystemBarStyle,
-                this.window,
-                view,
-                isDarkMode,
-                isDarkModeLightSystemBarStyle,
-            )
-            impl.b(this.window)
+            enableEdgeToEdge(systemBarStyle, lightSystemBarStyle)
         }
 
         // Done last so the callback is registered after the rest of onCreate has set up the
@@ -686,11 +642,11 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
         val fragmentManager = getFragmentManagerSafe()
         var backStackCount = fragmentManager.backStackEntryCount
 
-        // super.onDestroy() is in finally so it runs exactly once: on the early return, after T(),
+        // super.onDestroy() is in finally so it runs exactly once: on the early return, after the pop,
         // and after a caught exception.
         try {
-            if (!fragmentManager.K && backStackCount > 0) {
-                fragmentManager.T()
+            if (!fragmentManager.isStateSaved && backStackCount > 0) {
+                fragmentManager.popBackStackImmediate()
             } else {
                 // The insets listener is only cleared after the back stack was handled
                 return
@@ -847,12 +803,12 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
         val actionBar = supportActionBar
         // Copies the action bar title to the activity only when it is non-empty, differs from the
         // app name and differs from the current title.
-        if (actionBar != null && actionBar.g() != null &&
-            actionBar.g()!!.isNotEmpty() &&
-            actionBar.g()!!.toString() != getString(R.string.app_name) &&
-            actionBar.g().toString() != title?.toString()
+        if (actionBar != null && actionBar.title != null &&
+            actionBar.title!!.isNotEmpty() &&
+            actionBar.title!!.toString() != getString(R.string.app_name) &&
+            actionBar.title.toString() != title?.toString()
         ) {
-            setTitle(actionBar.g())
+            setTitle(actionBar.title)
         }
 
         // One-shot: the flag is cleared before the close transition runs, so it plays once.
