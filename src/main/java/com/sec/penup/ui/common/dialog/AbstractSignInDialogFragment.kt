@@ -3,7 +3,7 @@ package com.sec.penup.ui.common.dialog
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import com.sec.penup.ui.setup.SignInActivity
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
 import nb.SignInCancelListener
@@ -15,7 +15,7 @@ import nb.SignInCancelListener
 abstract class AbstractSignInDialogFragment : WinsetBaseAlertDialogFragment() {
     var listener: SignInCancelListener? = null
 
-    final override fun configureDialog(arguments: Bundle?, builder: u_2) {
+    final override fun configureDialog(arguments: Bundle?, builder: AlertDialog) {
     }
 
     final override fun onAttach(context: Context) {

@@ -2,7 +2,7 @@ package com.sec.penup.ui.common.dialog
 
 import account.AccountPresenter
 import android.os.Bundle
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
 import com.sec.penup.winset.WinsetAlertDialogBuilder
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
@@ -16,7 +16,7 @@ class AccountConnectedDialog : WinsetBaseAlertDialogFragment() {
 
     override fun setupDialogArguments(savedInstanceState: Bundle?) {}
 
-    override fun configureDialog(savedInstanceState: Bundle?, dialog: u_2) {}
+    override fun configureDialog(savedInstanceState: Bundle?, dialog: AlertDialog) {}
 
     override fun createAlertDialogBuilder(): WinsetAlertDialogBuilder {
         val activityContext = requireActivity()

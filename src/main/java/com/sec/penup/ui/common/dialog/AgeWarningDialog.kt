@@ -3,7 +3,7 @@ package com.sec.penup.ui.common.dialog
 import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import bindings.ViewBindingHelper
 import callbacks.AgeWarningCallback
 import com.sec.penup.R
@@ -22,7 +22,7 @@ class AgeWarningDialog : WinsetBaseAlertDialogFragment() {
 
     override fun setupDialogArguments(savedInstanceState: Bundle?) {}
 
-    override fun configureDialog(savedInstanceState: Bundle?, dialog: u_2) {}
+    override fun configureDialog(savedInstanceState: Bundle?, dialog: AlertDialog) {}
 
     override fun createAlertDialogBuilder(): WinsetAlertDialogBuilder {
         val activityContext = requireActivity()

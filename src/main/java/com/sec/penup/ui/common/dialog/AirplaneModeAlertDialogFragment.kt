@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.SplashActivity
@@ -76,7 +76,7 @@ class AirplaneModeAlertDialogFragment: WinsetBaseAlertDialogFragment(), DialogIn
 
     }
 
-    override fun configureDialog(savedInstanceState: Bundle?, alertDialog: u_2) {
+    override fun configureDialog(savedInstanceState: Bundle?, alertDialog: AlertDialog) {
 
     }
 

@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.AdapterView
 import android.widget.ListView
 import android.widget.TextView
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.foundation.draganddrop.a_2
 import com.sec.penup.R
 import com.sec.penup.common.server.Url
@@ -202,7 +202,7 @@ class ArtistReportDialog : SingleChoiceDialog() {
 
     override fun configureDialog(
         savedInstanceState: Bundle?,
-        dialog: u_2,
+        dialog: AlertDialog,
     ) {
     }
 

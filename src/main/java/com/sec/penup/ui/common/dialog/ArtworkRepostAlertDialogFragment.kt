@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
@@ -117,7 +117,7 @@ class ArtworkRepostAlertDialogFragment : WinsetBaseAlertDialogFragment() {
 
     override fun configureDialog(
         arguments: Bundle?,
-        builder: u_2,
+        builder: AlertDialog,
     ) {
         // Tapping outside the dialog does not cancel it.
         builder.setCanceledOnTouchOutside(false)

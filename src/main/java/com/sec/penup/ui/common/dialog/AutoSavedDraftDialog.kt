@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.u
+import androidx.appcompat.app.AlertDialog
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.sec.penup.R
 import com.sec.penup.common.tools.DateUtil
@@ -72,7 +72,7 @@ class AutoSavedDraftDialog : WinsetBaseAlertDialogFragment(), DialogInterface.On
         return builder
     }
 
-    override fun configureDialog(savedInstanceState: Bundle?, dialog: u) {}
+    override fun configureDialog(savedInstanceState: Bundle?, dialog: AlertDialog) {}
 
     override fun setupDialogArguments(savedInstanceState: Bundle?) {}
 

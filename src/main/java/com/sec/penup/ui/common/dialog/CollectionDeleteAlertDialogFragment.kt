@@ -2,7 +2,7 @@ package com.sec.penup.ui.common.dialog
 
 import android.content.DialogInterface
 import android.os.Bundle
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
 import com.sec.penup.model.CollectionItem
 import com.sec.penup.winset.WinsetAlertDialogBuilder
@@ -54,7 +54,7 @@ class CollectionDeleteAlertDialogFragment :
 
     override fun configureDialog(
         savedInstanceState: Bundle?,
-        dialog: u_2,
+        dialog: AlertDialog,
     ) {
     }
 

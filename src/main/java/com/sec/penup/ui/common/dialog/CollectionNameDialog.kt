@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.Window
 import android.view.WindowManager
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
 import com.sec.penup.account.ArtistRequestFactory
 import com.sec.penup.account.StringRequestBody
@@ -192,7 +192,7 @@ class CollectionNameDialog : WinsetBaseAlertDialogFragment(), DialogInterface.On
         }
     }
 
-    override fun configureDialog(savedInstanceState: Bundle?, dialog: u_2) {
+    override fun configureDialog(savedInstanceState: Bundle?, dialog: AlertDialog) {
         dialog.supportRequestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY)
         dialog.window?.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
 

@@ -2,7 +2,7 @@ package com.sec.penup.ui.common.dialog
 
 import android.content.DialogInterface
 import android.os.Bundle
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import androidx.core.os.BundleCompat
 import com.sec.penup.R
 import com.sec.penup.common.server.Url
@@ -78,7 +78,7 @@ class ColoringPageDeleteAlertDialogFragment : WinsetBaseAlertDialogFragment(),
             ) }
     }
 
-    override fun configureDialog(savedInstanceState: Bundle?, alertDialog: u_2) {
+    override fun configureDialog(savedInstanceState: Bundle?, alertDialog: AlertDialog) {
 
     }
 

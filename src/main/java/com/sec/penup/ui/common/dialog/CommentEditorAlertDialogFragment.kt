@@ -11,7 +11,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.WindowManager
 import android.widget.ScrollView
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
 import com.sec.penup.account.ArtistListRequest
 import com.sec.penup.account.ArtistRequestFactory
@@ -130,7 +130,7 @@ class CommentEditorAlertDialogFragment : WinsetBaseAlertDialogFragment(), Contro
 
     override fun configureDialog(
         savedInstanceState: Bundle?,
-        dialog: u_2,
+        dialog: AlertDialog,
     ) {
         // Touching outside does not dismiss the dialog, so a stray tap cannot drop the edit.
         dialog.setCanceledOnTouchOutside(false)

@@ -2,7 +2,7 @@ package com.sec.penup.ui.common.dialog
 
 import android.content.DialogInterface
 import android.os.Bundle
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.FragmentManager
 import com.sec.penup.R
@@ -68,7 +68,7 @@ class CommonNotifyAlertDialogFragment :
 
     override fun configureDialog(
         savedInstanceState: Bundle?,
-        dialog: u_2,
+        dialog: AlertDialog,
     ) {
     }
 

@@ -2,7 +2,7 @@ package com.sec.penup.ui.common.dialog
 
 import android.content.DialogInterface
 import android.os.Bundle
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.foundation.draganddrop.a_2
 import com.sec.penup.R
 import com.sec.penup.common.server.Url
@@ -74,6 +74,6 @@ class DeleteArtworkDialog : WinsetBaseAlertDialogFragment(), DialogInterface.OnC
 
     override fun configureDialog(
         savedInstanceState: Bundle?,
-        dialog: u_2,
+        dialog: AlertDialog,
     ) = Unit
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.appcompat.app.u
+import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
 import com.sec.penup.ui.artist.generated.GeneratedDeleteListener
 import com.sec.penup.winset.WinsetAlertDialogBuilder
@@ -16,7 +16,7 @@ class DeleteColoringPagesDialog : WinsetBaseAlertDialogFragment(), DialogInterfa
     var relatedDrafts = ArrayList<Parcelable>()
     var deleteListener: GeneratedDeleteListener? = null
 
-    override fun configureDialog(savedInstanceState: Bundle?, dialog: u) {}
+    override fun configureDialog(savedInstanceState: Bundle?, dialog: AlertDialog) {}
 
     /**
      * On first creation, the lists set by the caller are kept. After recreation they come from

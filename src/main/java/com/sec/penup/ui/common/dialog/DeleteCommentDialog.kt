@@ -2,7 +2,7 @@ package com.sec.penup.ui.common.dialog
 
 import android.content.DialogInterface
 import android.os.Bundle
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.foundation.draganddrop.a_2
 import com.sec.penup.R
 import com.sec.penup.controller.CommentActionController
@@ -64,7 +64,7 @@ class DeleteCommentDialog : WinsetBaseAlertDialogFragment(), DialogInterface.OnC
 
     override fun configureDialog(
         savedInstanceState: Bundle?,
-        dialog: u_2,
+        dialog: AlertDialog,
     ) {
         // Touches outside do not dismiss, so the user must pick a button or press back.
         dialog.setCanceledOnTouchOutside(false)

@@ -2,7 +2,7 @@ package com.sec.penup.ui.common.dialog
 
 import android.content.DialogInterface
 import android.os.Bundle
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
 import com.sec.penup.ui.dalmevia.DalmeViaActivity
 import com.sec.penup.ui.dalmevia.DalmeViaActivityHolder
@@ -33,7 +33,7 @@ class DiscardFilterDialogFragment : WinsetBaseAlertDialogFragment(), DialogInter
 
     override fun onRestoreSavedState(bundle: Bundle?) {}
 
-    override fun onDialogCreated(bundle: Bundle?, dialog: u_2?) {}
+    override fun onDialogCreated(bundle: Bundle?, dialog: AlertDialog?) {}
 
     companion object {
         const val DEFAULT_VALUE = 0

@@ -2,7 +2,7 @@ package com.sec.penup.ui.common.dialog
 
 import android.content.DialogInterface
 import android.os.Bundle
-import androidx.appcompat.app.u
+import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseActivity
@@ -22,7 +22,7 @@ class DrawingExitDialog : WinsetBaseAlertDialogFragment(), DialogInterface.OnCli
 
     var enabledOnStart = true
 
-    override fun configureDialog(savedInstanceState: Bundle?, dialog: u) {
+    override fun configureDialog(savedInstanceState: Bundle?, dialog: AlertDialog) {
         val activity = activity
         // The system UI handling applies only inside the basic painting activity.
         if (activity !is SpenBasicPaintingBaseActivity) {

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.ListView
 import androidx.appcompat.app.n_2
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PLog.LogCategory
@@ -120,7 +120,7 @@ class DrawingMoreActionDialogFragment() : WinsetBaseAlertDialogFragment(), Adapt
         }
     }
 
-    override fun configureDialog(args: Bundle?, dialog: u_2) {
+    override fun configureDialog(args: Bundle?, dialog: AlertDialog) {
         dialog.window?.let { window ->
             if (UiUtils.shouldUseTwoPane(this.activity)) {
                 UiUtils.hideSystemUi(window)

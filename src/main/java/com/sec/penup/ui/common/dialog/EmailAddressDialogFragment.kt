@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.winset.WinsetAlertDialogBuilder
@@ -62,5 +62,5 @@ abstract class EmailAddressDialogFragment : WinsetBaseAlertDialogFragment() {
         }
     }
 
-    override fun configureDialog(bundle: Bundle?, dialog: u_2) {}
+    override fun configureDialog(bundle: Bundle?, dialog: AlertDialog) {}
 }

@@ -2,7 +2,7 @@ package com.sec.penup.ui.common.dialog
 
 import android.content.DialogInterface
 import android.os.Bundle
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import callbacks.ErrorActionCallback
 import com.sec.penup.R
 import com.sec.penup.common.Enums.ErrorType
@@ -190,7 +190,7 @@ class ErrorDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterface.OnC
         return builder
     }
 
-    override fun configureDialog(savedInstanceState: Bundle?, dialog: u_2) {
+    override fun configureDialog(savedInstanceState: Bundle?, dialog: AlertDialog) {
         // This compares the enum value itself, unlike the ordinal switches in the builder.
         when (errorType) {
             ErrorType.NETWORK_ERROR -> {

@@ -3,7 +3,7 @@ package com.sec.penup.ui.common.dialog
 import android.os.Bundle
 import android.text.Html
 import android.text.TextUtils
-import androidx.appcompat.app.u
+import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
 import com.sec.penup.ui.artist.SubscriptionDialogClickListener
 import com.sec.penup.winset.WinsetAlertDialogBuilder
@@ -21,7 +21,7 @@ class ExpireDateDialog : WinsetBaseAlertDialogFragment() {
 
     override fun setupDialogArguments(savedInstanceState: Bundle?) {}
 
-    override fun configureDialog(savedInstanceState: Bundle?, dialog: u) {
+    override fun configureDialog(savedInstanceState: Bundle?, dialog: AlertDialog) {
         dialog.setOnKeyListener(ScreenModeSwitchMap(1))
         // Tapping outside does not dismiss, so the OK button is the only way out.
         dialog.setCanceledOnTouchOutside(false)

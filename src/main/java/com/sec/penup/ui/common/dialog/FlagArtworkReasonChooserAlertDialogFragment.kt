@@ -37,7 +37,7 @@ class FlagArtworkReasonChooserAlertDialogFragment : SingleChoiceDialog() {
      */
     override fun configureDialog(
         arguments: Bundle?,
-        alertDialogBuilder: androidx.appcompat.app.u_2,
+        alertDialogBuilder: androidx.appcompat.app.AlertDialog,
     ) = Unit
 
     override fun createAlertDialogBuilder(): WinsetAlertDialogBuilder {

@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.AdapterView
 import android.widget.ListView
 import android.widget.TextView
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import androidx.core.os.BundleCompat
 import callback.FragmentCallback
 import com.sec.penup.R
@@ -245,5 +245,5 @@ class FlagArtworkReasonChooserAlertDialogFragment2 : SingleChoiceDialog() {
         }
     }
 
-    override fun configureDialog(bundle: Bundle?, dialog: u_2) {}
+    override fun configureDialog(bundle: Bundle?, dialog: AlertDialog) {}
 }

@@ -2,7 +2,7 @@ package com.sec.penup.ui.common.dialog
 
 import android.content.DialogInterface
 import android.os.Bundle
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
 import com.sec.penup.winset.WinsetAlertDialogBuilder
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
@@ -34,7 +34,7 @@ class LowMemoryAlertDialogFragment : WinsetBaseAlertDialogFragment(), DialogInte
 
     }
 
-    override fun configureDialog(savedInstanceState: Bundle?, alertDialog: u_2) {
+    override fun configureDialog(savedInstanceState: Bundle?, alertDialog: AlertDialog) {
 
     }
 

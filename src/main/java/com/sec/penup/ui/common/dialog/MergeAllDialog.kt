@@ -2,7 +2,7 @@ package com.sec.penup.ui.common.dialog
 
 import android.content.DialogInterface
 import android.os.Bundle
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerEffectController
 import com.sec.penup.winset.WinsetAlertDialogBuilder
@@ -38,7 +38,7 @@ class MergeAllDialog : WinsetBaseAlertDialogFragment(), DialogInterface.OnClickL
 
     override fun setupDialogArguments(args: Bundle?) { }
 
-    override fun configureDialog(savedInstanceState: Bundle?, dialog: u_2) { }
+    override fun configureDialog(savedInstanceState: Bundle?, dialog: AlertDialog) { }
 
     companion object {
         const val DEFAULT_STATE = 0

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebSettings
 import android.webkit.WebView
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.sec.penup.R
 import com.sec.penup.common.tools.CommonUtils
@@ -99,7 +99,7 @@ class NoticePopupDialog : WinsetBaseAlertDialogFragment() {
         }
     }
 
-    override fun configureDialog(savedInstanceState: Bundle?, dialog: u_2) {
+    override fun configureDialog(savedInstanceState: Bundle?, dialog: AlertDialog) {
     }
 
     override fun setupDialogArguments(args: Bundle?) {

@@ -2,7 +2,7 @@ package com.sec.penup.ui.common.dialog
 
 import android.content.Context
 import android.os.Bundle
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
 import com.sec.penup.winset.WinsetAlertDialogBuilder
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
@@ -38,5 +38,5 @@ class PalmRejectionSettingsAlertDialogFragment : WinsetBaseAlertDialogFragment()
     }
 
     override fun setupDialogArguments(bundle: Bundle?) {}
-    override fun configureDialog(bundle: Bundle?, dialog: u_2) {}
+    override fun configureDialog(bundle: Bundle?, dialog: AlertDialog) {}
 }

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.UiUtils
@@ -25,7 +25,7 @@ import permission.PermissionUtils
 class PermissionDialog : WinsetBaseAlertDialogFragment() {
     override fun setupDialogArguments(savedInstanceState: Bundle?) {}
 
-    override fun configureDialog(savedInstanceState: Bundle?, dialog: u_2) {
+    override fun configureDialog(savedInstanceState: Bundle?, dialog: AlertDialog) {
         dialog.run {
             setCanceledOnTouchOutside(false)
             // Touches outside cannot dismiss the dialog, and keys are routed through

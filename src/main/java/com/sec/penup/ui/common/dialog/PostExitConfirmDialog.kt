@@ -2,7 +2,7 @@ package com.sec.penup.ui.common.dialog
 
 import android.content.DialogInterface
 import android.os.Bundle
-import androidx.appcompat.app.u
+import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
 import com.sec.penup.ui.halloffame.DelegateHolder
 import com.sec.penup.winset.WinsetAlertDialogBuilder
@@ -14,7 +14,7 @@ class PostExitConfirmDialog : WinsetBaseAlertDialogFragment(), DialogInterface.O
     override fun setupDialogArguments(savedInstanceState: Bundle?) {
     }
 
-    override fun configureDialog(savedInstanceState: Bundle?, dialog: u) {
+    override fun configureDialog(savedInstanceState: Bundle?, dialog: AlertDialog) {
     }
 
     override fun createAlertDialogBuilder(): WinsetAlertDialogBuilder {

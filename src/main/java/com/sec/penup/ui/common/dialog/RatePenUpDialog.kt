@@ -1,7 +1,7 @@
 package com.sec.penup.ui.common.dialog
 
 import android.os.Bundle
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
 import com.sec.penup.winset.WinsetAlertDialogBuilder
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
@@ -28,7 +28,7 @@ class RatePenUpDialog : WinsetBaseAlertDialogFragment() {
 
     override fun configureDialog(
         savedInstanceState: Bundle?,
-        dialog: u_2,
+        dialog: AlertDialog,
     ) {
         // Key presses are routed to DialogKeyListener with code 0.
         dialog.setOnKeyListener(DialogKeyListener(this, 0))

@@ -2,7 +2,7 @@ package com.sec.penup.ui.common.dialog
 
 import android.content.DialogInterface
 import android.os.Bundle
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseActivity
@@ -35,7 +35,7 @@ class SaveOptionsDialog : WinsetBaseAlertDialogFragment(), DialogInterface.OnCli
 
     override fun configureDialog(
         savedInstanceState: Bundle?,
-        dialog: u_2,
+        dialog: AlertDialog,
     ) {
         // System UI is hidden only over painting activities that use the two-pane layout.
         activity?.let {

@@ -1,7 +1,7 @@
 package com.sec.penup.ui.common.dialog
 
 import android.os.Bundle
-import androidx.appcompat.app.u
+import androidx.appcompat.app.AlertDialog
 import com.facebook.login.b
 import com.sec.penup.R
 import com.sec.penup.winset.WinsetAlertDialogBuilder
@@ -17,7 +17,7 @@ class SignOutDialog : WinsetBaseAlertDialogFragment() {
     override fun setupDialogArguments(savedInstanceState: Bundle?) {
     }
 
-    override fun configureDialog(savedInstanceState: Bundle?, dialog: u) {
+    override fun configureDialog(savedInstanceState: Bundle?, dialog: AlertDialog) {
     }
 
     override fun createAlertDialogBuilder(): WinsetAlertDialogBuilder {

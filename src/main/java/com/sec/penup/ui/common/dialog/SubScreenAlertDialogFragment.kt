@@ -2,7 +2,7 @@ package com.sec.penup.ui.common.dialog
 
 import android.content.res.Configuration
 import android.os.Bundle
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.artist.SubscriptionDialogClickListener
@@ -29,5 +29,5 @@ class SubScreenAlertDialogFragment : WinsetBaseAlertDialogFragment() {
     }
 
     override fun setupDialogArguments(bundle: Bundle?) {}
-    override fun configureDialog(bundle: Bundle?, dialog: u_2) {}
+    override fun configureDialog(bundle: Bundle?, dialog: AlertDialog) {}
 }

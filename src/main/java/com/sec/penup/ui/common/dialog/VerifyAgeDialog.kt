@@ -3,7 +3,7 @@ package com.sec.penup.ui.common.dialog
 import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.app.u
+import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
 import com.sec.penup.databinding.VerifyAgeDialogBinding
 import com.sec.penup.ui.common.agreement.AgreementManager
@@ -15,7 +15,7 @@ class VerifyAgeDialog : WinsetBaseAlertDialogFragment() {
     private var binding: VerifyAgeDialogBinding? = null
     var callback: AgeWarningCallback? = null
 
-    override fun configureDialog(savedInstanceState: Bundle?, dialog: u) {}
+    override fun configureDialog(savedInstanceState: Bundle?, dialog: AlertDialog) {}
 
     override fun setupDialogArguments(savedInstanceState: Bundle?) {}
 

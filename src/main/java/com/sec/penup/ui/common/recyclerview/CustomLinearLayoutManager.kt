@@ -1,12 +1,13 @@
 package com.sec.penup.ui.common.recyclerview
 
+import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
  * A horizontal layout manager that calls scrollCallback when a forward scroll is cut short.
  */
-class CustomLinearLayoutManager : LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false) {
+class CustomLinearLayoutManager(context: Context? = null) : LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
     var scrollCallback: () -> Unit = {}
 
     override fun scrollHorizontallyBy(

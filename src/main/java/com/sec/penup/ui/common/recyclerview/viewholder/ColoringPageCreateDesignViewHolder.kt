@@ -9,5 +9,5 @@ class ColoringPageCreateDesignViewHolder(view: View) : RecyclerView.ViewHolder(v
     /**
      * The property is non-null: construction fails without this button in the layout.
      */
-    val createDesignButton: Button = view.findViewById<Button>(R.id.coloring_page_create_design_button)
+    val createDesignButton: Button = view.findViewById<Button>(R.id.coloring_page_create_design_button)!!
 }

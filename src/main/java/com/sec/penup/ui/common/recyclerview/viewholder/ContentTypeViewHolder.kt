@@ -9,12 +9,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 class ContentTypeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val artworkButton: LinearLayout = view.findViewById(com.sec.penup.R.id.artwork_button)
-    val coloringButton: LinearLayout = view.findViewById(com.sec.penup.R.id.coloring_button)
-    val belteVanButton: LinearLayout = view.findViewById(com.sec.penup.R.id.live_drawing_button)
-    val artworkHeader: TextView = view.findViewById(com.sec.penup.R.id.artwork_header)
-    val coloringHeader: TextView = view.findViewById(com.sec.penup.R.id.coloring_header)
-    val belteVanHeader: TextView = view.findViewById(com.sec.penup.R.id.live_drawing_header)
+    val artworkButton: LinearLayout = view.findViewById<LinearLayout>(com.sec.penup.R.id.artwork_button)!!
+    val coloringButton: LinearLayout = view.findViewById<LinearLayout>(com.sec.penup.R.id.coloring_button)!!
+    val belteVanButton: LinearLayout = view.findViewById<LinearLayout>(com.sec.penup.R.id.live_drawing_button)!!
+    val artworkHeader: TextView = view.findViewById<TextView>(com.sec.penup.R.id.artwork_header)!!
+    val coloringHeader: TextView = view.findViewById<TextView>(com.sec.penup.R.id.coloring_header)!!
+    val belteVanHeader: TextView = view.findViewById<TextView>(com.sec.penup.R.id.live_drawing_header)!!
 
     companion object {
         // Resets a header to its unselected look. Scaling must follow setTextAppearance, which

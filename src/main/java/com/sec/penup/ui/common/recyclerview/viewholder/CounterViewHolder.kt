@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sec.penup.R
 
 class CounterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val counter: TextView = itemView.findViewById(R.id.counter)
+    val counter: TextView = itemView.findViewById<TextView>(R.id.counter)!!
 
     fun setColoringPageCount(context: Context, count: Int) {
         // count selects the plural form and also fills the number placeholder, e.g. 1 gives the

@@ -11,7 +11,7 @@ import com.sec.penup.winset.WinsetListItemViewHolder
  * Caches the button, text and icon of the more_comments_item row.
  */
 class MoreCommentsViewHolder(view: View) : WinsetListItemViewHolder(view, com.sec.penup.R.layout.more_comments_item) {
-    val moreButton: LinearLayout = view.findViewById(com.sec.penup.R.id.more_comments_button)
-    val moreText: TextView = view.findViewById(com.sec.penup.R.id.more_comments_button_text)
-    val moreIcon: ImageView = view.findViewById(com.sec.penup.R.id.more_comments_button_icon)
+    val moreButton: LinearLayout = view.findViewById<LinearLayout>(com.sec.penup.R.id.more_comments_button)!!
+    val moreText: TextView = view.findViewById<TextView>(com.sec.penup.R.id.more_comments_button_text)!!
+    val moreIcon: ImageView = view.findViewById<ImageView>(com.sec.penup.R.id.more_comments_button_icon)!!
 }

@@ -9,5 +9,5 @@ import androidx.recyclerview.widget.RecyclerView
  * Row that holds only the paging_progress bar.
  */
 class PagingProgressViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val progressBar: SeslProgressBar = view.findViewById(com.sec.penup.R.id.paging_progress)
+    val progressBar: SeslProgressBar = view.findViewById<SeslProgressBar>(com.sec.penup.R.id.paging_progress)!!
 }

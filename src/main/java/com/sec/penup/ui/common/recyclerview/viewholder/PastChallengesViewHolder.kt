@@ -10,5 +10,5 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class PastChallengesViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val pastChallenges: TextView =
-        view.findViewById(com.sec.penup.R.id.past_challenges)
+        view.findViewById<TextView>(com.sec.penup.R.id.past_challenges)!!
 }
