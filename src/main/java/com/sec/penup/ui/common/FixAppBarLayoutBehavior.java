@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.view.i0;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -30,10 +30,8 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public final void onNestedScroll(CoordinatorLayout coordinatorLayout, View ctlView, View view, int i, int i1, int i2, int dyUnconsumed, int type) {
-        AppBarLayout appBarLayout = (AppBarLayout) ctlView;
-
-        super.onNestedScroll(coordinatorLayout, appBarLayout, view, i, i1, i2, dyUnconsumed, type);
+    public final void onNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View view, int i, int i1, int i2, int dyUnconsumed, int type, int[] consumed) {
+        super.onNestedScroll(coordinatorLayout, appBarLayout, view, i, i1, i2, dyUnconsumed, type, consumed);
 
         stopNestedScrollIfNeeded(dyUnconsumed, appBarLayout, view, type);
     }
@@ -46,7 +44,7 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
             // range of 300 that is -300. The call fires only when a fling pushes past the limit it
             // has already reached.
             if ((dy < 0 && currentOffset == 0) || (dy > 0 && currentOffset == -child.getTotalScrollRange())) {
-                i0.n(target);
+                ViewCompat.stopNestedScroll(target, ViewCompat.TYPE_NON_TOUCH);
             }
         }
     }
