@@ -18,7 +18,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
-import androidx.activity.h0_2
+import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
@@ -68,6 +68,7 @@ import util.AppUtils
 @Suppress("DEPRECATION")
 abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProcessListener {
     var accountHelper: SignInManager? = null
+    @JvmField
     var progressDialog: Dialog? = null
 
     private var lastConfiguration: Configuration? = null
@@ -78,7 +79,7 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
 
     lateinit var screenMode: UiUtils.ScreenMode
 
-    private var backPressCallback: h0_2? = null
+    private var backPressCallback: OnBackPressedCallback? = null
     private var fragmentBackCallback: ActivityHolder? = null
 
     private val finishAppReceiver: BroadcastReceiver =
@@ -258,7 +259,7 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
         // Enabled only on artwork detail or while fragments are on the back stack;
         // updateBackPressCallback re-evaluates the same rule.
         val shouldEnable = isArtworkDetail() || getFragmentManagerSafe().backStackEntryCount > 0
-        backPressCallback = h0_2(this, shouldEnable)
+        backPressCallback = BackPressCallback(shouldEnable)
 
         onBackPressedDispatcher.addCallback(this, backPressCallback!!)
 
@@ -285,7 +286,7 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
         dismissListener: DialogInterface.OnCancelListener?,
     ) {
         runOnUiThread(
-            DialogRunnable(this, dismissProgress, dismissListener, visibility),
+            ShowDialogRunnable(this, dismissProgress, dismissListener, visibility),
         )
     }
 
@@ -408,9 +409,9 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
         // SUCCESS runs its task on the main thread, GOOGLE_SDK_ERROR on a new background thread;
         // other statuses only hide the progress dialog.
         if (Enums.AccountProcessStatus.SUCCESS == processStatus) {
-            Handler(Looper.getMainLooper()).post(AccountStatusTask(this, 0))
+            Handler(Looper.getMainLooper()).post(ActivityActionRunnable(this, 0))
         } else if (Enums.AccountProcessStatus.GOOGLE_SDK_ERROR == processStatus) {
-            Thread(AccountStatusTask(this, 1)).start()
+            Thread(ActivityActionRunnable(this, 1)).start()
         }
     }
 
@@ -853,10 +854,19 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
         return bottomInsetEnabled
     }
 
+    // Back goes through handleBackNavigation while the callback is enabled (see
+    // updateBackPressCallback).
+    private inner class BackPressCallback(enabled: Boolean) : OnBackPressedCallback(enabled) {
+        override fun handleOnBackPressed() {
+            handleBackNavigation()
+        }
+    }
+
     companion object {
         /**
          * Falls back to a fixed name when the class has no canonical name.
          */
+        @JvmField
         val TAG: String = BaseActivity::class.java.canonicalName ?: "BaseActivity"
         private const val REQUEST_SAMSUNG_AGE_VERIFY_FOR_UN = 4002
         private const val REQUEST_SAMSUNG_ACCESS_TOKEN_FOR_AGE = 4003
