@@ -47,7 +47,7 @@ class OfflineModeActivity : BaseActivity() {
         setContentView(binding.root)
 
         super.setupToolbar()
-        supportActionBar?.t(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
 
         val tryAgainParam = binding.tryAgainBtn.layoutParams as LinearLayout.LayoutParams
         val draftsParam = binding.goToDraftsBtn.layoutParams as LinearLayout.LayoutParams
