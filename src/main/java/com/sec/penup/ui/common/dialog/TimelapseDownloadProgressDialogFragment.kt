@@ -1,6 +1,5 @@
 package com.sec.penup.ui.common.dialog
 
-import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.ProgressBar
@@ -54,15 +53,17 @@ class TimelapseDownloadProgressDialogFragment : WinsetBaseAlertDialogFragment() 
 
     override fun configureDialog(bundle: Bundle?, dialog: AlertDialog) {
         dialog.setCanceledOnTouchOutside(false)
+        // The fragment's flag is what the shown dialog takes, so back does not cancel it.
+        isCancelable = false
     }
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return super.onCreateDialog(savedInstanceState).also {
-            it.setCancelable(false)
-        }
+    override fun onDestroy() {
+        // Does nothing when no call has been made.
+        videoDownloader.call?.cancel()
+        super.onDestroy()
     }
 
-    override fun checkSaveInstanceState(bundle: Bundle?) {
+    override fun setupDialogArguments(bundle: Bundle?) {
         val args = arguments ?: return
         val videoUrl = args.getString(ARGUMENT_VIDEO_URL, "") ?: ""
         if (videoUrl.isEmpty()) {
