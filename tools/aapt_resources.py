@@ -25,6 +25,10 @@ assets = os.path.join(base, 'src', 'main', 'assets')
 os.makedirs(work, exist_ok=True)
 
 
+# The program's own code that reads the app's resources through an R of its own package.
+EXTRA_R_PACKAGES = ['com.samsung.android.spen']
+
+
 def libs():
     """The unpacked AARs, in dependency order: (dir, package)."""
     out = []
@@ -193,11 +197,44 @@ def read_symbols(path):
     return syms
 
 
+def styleables(symbols, values):
+    """A library's styleables, rebuilt: its framework attrs keep their platform ids (from the
+    library's own R.txt; some are newer than the framework aapt links against and were dropped
+    from the adapted copy), its own attrs take their linked ids; sorted by id, as the framework
+    reads them."""
+    arrays = {name: val for (typ, name), (jt, val) in symbols.items() if typ == 'styleable' and jt == 'int[]'}
+    children = {}
+    for (typ, name), (jt, val) in symbols.items():
+        if typ != 'styleable' or jt != 'int':
+            continue
+        owner = max((a for a in arrays if name.startswith(a + '_')), key=len, default=None)
+        if owner:
+            children.setdefault(owner, []).append((name[len(owner) + 1:], int(val)))
+    out = {}
+    for owner, kids in children.items():
+        lib_ids = [int(x.strip(), 16) for x in arrays[owner].strip('{} ').split(',') if x.strip()]
+        entries = []
+        for child, idx in kids:
+            if child.startswith('android_'):
+                if idx < len(lib_ids) and lib_ids[idx]:
+                    entries.append((lib_ids[idx], child))
+            elif ('attr', child) in values:
+                entries.append((int(values[('attr', child)][1], 16), child))
+        entries.sort()
+        out[owner] = entries
+    return out
+
+
 def write_r(package, symbols, values, out_root, final):
     types = {}
     for (typ, name), (jtype, _) in symbols.items():
-        if (typ, name) in values:
+        if typ != 'styleable' and (typ, name) in values:
             types.setdefault(typ, []).append((name, values[(typ, name)]))
+    for owner, entries in styleables(symbols, values).items():
+        types.setdefault('styleable', []).append(
+            (owner, ('int[]', '{ %s }' % ', '.join('0x%08x' % i for i, _ in entries))))
+        for index, (_, child) in enumerate(entries):
+            types['styleable'].append(('%s_%s' % (owner, child), ('int', str(index))))
     d = os.path.join(out_root, *package.split('.'))
     os.makedirs(d, exist_ok=True)
     mod = 'public static final' if final else 'public static'
@@ -222,7 +259,8 @@ def main():
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     apk = os.path.join(work, 'resources.ap_')
-    extra = ['-m', '-J', gen, '--output-text-symbols', work, '-F', apk, '--custom-package', 'com.sec.penup']
+    extra = ['-m', '-J', gen, '--output-text-symbols', work, '-F', apk, '--custom-package', 'com.sec.penup',
+             '--extra-packages', ':'.join(EXTRA_R_PACKAGES)]
     if os.path.isdir(assets):
         extra += ['-A', assets]
     rc, err = run_aapt(res_dirs, manifest, extra)
@@ -234,7 +272,11 @@ def main():
     dest = src_built
     shutil.copy(os.path.join(gen, 'com', 'sec', 'penup', 'R.java'),
                 os.path.join(os.makedirs(os.path.join(dest, 'com', 'sec', 'penup'), exist_ok=True) or dest, 'com', 'sec', 'penup', 'R.java'))
-    done = {'com.sec.penup'}
+    for pkg in EXTRA_R_PACKAGES:
+        d = os.path.join(dest, *pkg.split('.'))
+        os.makedirs(d, exist_ok=True)
+        shutil.copy(os.path.join(gen, *pkg.split('.'), 'R.java'), os.path.join(d, 'R.java'))
+    done = {'com.sec.penup'} | set(EXTRA_R_PACKAGES)
     for name, d, pkg in all_libs:
         rtxt = os.path.join(d, 'R.txt')
         if not pkg or pkg in done or not os.path.exists(rtxt):

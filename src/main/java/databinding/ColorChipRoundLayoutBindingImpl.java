@@ -10,14 +10,12 @@ public class ColorChipRoundLayoutBindingImpl extends ViewDataBinding {
     public long dirtyFlags;
 
     public final ColorChipView colorChipView0;
-    public final int int3;
-    public final View rootView;
+    public final ColorChipView rootView;
 
-    public ColorChipRoundLayoutBindingImpl(Object bindingComponent, View root, ColorChipView colorChipView0, int int3) {
-        super(bindingComponent, root, 0);
+    public ColorChipRoundLayoutBindingImpl(Object bindingComponent, View root, ColorChipView colorChipView0, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
         this.colorChipView0 = colorChipView0;
-        this.int3 = int3;
-        this.rootView = root;
+        this.rootView = colorChipView0;
     }
 
     @Override

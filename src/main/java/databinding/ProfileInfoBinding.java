@@ -7,13 +7,20 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
+import com.sec.penup.R;
 import androidx.databinding.ViewStubProxy;
 import com.sec.penup.ui.widget.RoundedAvatarImageView;
 
 /** The binding of profile_info: holds the views that the layout binds. */
 public class ProfileInfoBinding extends ViewDataBinding {
-    /** Every bound view carries its binding_N tag, so no view needs an id entry here. */
-    public static final SparseIntArray viewsWithIds = null;
+    /** A ViewStub keeps no tag, so the stubs are found by id: id to slot. */
+    public static final SparseIntArray viewsWithIds = new SparseIntArray();
+
+    static {
+        viewsWithIds.put(R.id.profile_info_first_stub, 4);
+        viewsWithIds.put(R.id.profile_info_second_stub, 3);
+        viewsWithIds.put(R.id.profile_info_third_stub, 23);
+    }
 
     public long dirtyFlags;
 
@@ -38,7 +45,7 @@ public class ProfileInfoBinding extends ViewDataBinding {
     public final LinearLayout linearLayout8;
     public final LinearLayout linearLayout14;
     public final TextView textView18;
-    public final View boundView;
+    public final LinearLayout boundView;
     public final ViewStubProxy firstStubHolder;
     public final ViewStubProxy secondStubHolder;
     public final ViewStubProxy thirdStubHolder;
@@ -66,7 +73,7 @@ public class ProfileInfoBinding extends ViewDataBinding {
         this.linearLayout8 = linearLayout8;
         this.linearLayout14 = linearLayout14;
         this.textView18 = textView18;
-        this.boundView = root;
+        this.boundView = linearLayout0;
         this.firstStubHolder = stubHolder4;
         this.secondStubHolder = stubHolder3;
         this.thirdStubHolder = stubHolder23;
