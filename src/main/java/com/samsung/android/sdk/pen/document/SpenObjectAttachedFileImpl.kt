@@ -2,7 +2,6 @@ package com.samsung.android.sdk.pen.document
 
 import com.samsung.android.sdk.pen.SpenError
 import java.util.ArrayList
-import kotlin.a_2
 
 /**
  * Every accessor passes base.mHandle to native code. Setters and init turn a false result into an
@@ -44,7 +43,7 @@ class SpenObjectAttachedFileImpl(private val base: SpenObjectBaseImpl) {
     /**
      * Same as assigning attachedFile, including the exceptions it throws.
      */
-    @a_2
+    @Deprecated("Use attachedFile")
     fun attachFile(fileName: String?) {
         attachedFile = fileName
     }

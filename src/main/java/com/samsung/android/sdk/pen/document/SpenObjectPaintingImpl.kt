@@ -5,7 +5,6 @@ import android.graphics.Rect
 import com.samsung.android.sdk.pen.SpenError
 import com.samsung.android.sdk.pen.base.SpenRectD
 
-import kotlin.a_2
 
 /**
  * Kotlin side of a painting object. Setters raise on a false native result. Getters return the
@@ -42,7 +41,7 @@ internal class SpenObjectPaintingImpl(private val base: SpenObjectBaseImpl) {
     /**
      * Delegates to setAttachedFile, so both names share the error-11 handling.
      */
-    @a_2
+    @Deprecated("Use attachedFile")
     fun attachFile(fileName: String?) { setAttachedFile(fileName) }
 
     @JvmName("getAttachedFile")

@@ -43,7 +43,7 @@ class SpenObjectStrokeBrush : SpenObjectBase {
 
     constructor(
         penName: String?,
-        points: Array<PointF?>?,
+        points: Array<PointF>?,
         pressures: FloatArray?,
         timeStamps: IntArray?
     ) : super(18) {
@@ -61,7 +61,7 @@ class SpenObjectStrokeBrush : SpenObjectBase {
 
     constructor(
         penName: String?,
-        points: Array<PointF?>?,
+        points: Array<PointF>?,
         pressures: FloatArray?,
         timeStamps: IntArray?,
         curveEnabled: Boolean
@@ -79,7 +79,7 @@ class SpenObjectStrokeBrush : SpenObjectBase {
 
     constructor(
         penName: String?,
-        points: Array<PointF?>?,
+        points: Array<PointF>?,
         pressures: FloatArray?,
         timeStamps: IntArray?,
         orientations: FloatArray?,
@@ -109,7 +109,7 @@ class SpenObjectStrokeBrush : SpenObjectBase {
 
     constructor(
         penName: String?,
-        points: Array<PointF?>?,
+        points: Array<PointF>?,
         pressures: FloatArray?,
         timeStamps: IntArray?,
         orientations: FloatArray?,
@@ -157,7 +157,7 @@ class SpenObjectStrokeBrush : SpenObjectBase {
         return super.getRotation()
     }
 
-    fun getPoints(): Array<PointF?>? {
+    fun getPoints(): Array<PointF>? {
         return mStrokeBrushImpl.points
     }
 
@@ -234,7 +234,7 @@ class SpenObjectStrokeBrush : SpenObjectBase {
     }
 
     fun setPoints(
-        points: Array<PointF?>?,
+        points: Array<PointF>?,
         pressures: FloatArray?,
         timeStamps: IntArray?,
         orientations: FloatArray?,
@@ -244,7 +244,7 @@ class SpenObjectStrokeBrush : SpenObjectBase {
     }
 
     fun setPoints(
-        points: Array<PointF?>?,
+        points: Array<PointF>?,
         pressures: FloatArray?,
         timeStamps: IntArray?
     ) {

@@ -1,7 +1,6 @@
 package com.samsung.android.sdk.pen.document
 
 import com.samsung.android.sdk.pen.SpenError
-import kotlin.a_2
 
 class SpenObjectVideoImpl(private val base: SpenObjectBaseImpl) {
     internal fun init(isTempObject: Boolean) {
@@ -14,7 +13,7 @@ class SpenObjectVideoImpl(private val base: SpenObjectBaseImpl) {
      * Equivalent to assigning attachedFile: one native call, and a false result throws the same
      * way.
      */
-    @a_2
+    @Deprecated("Use attachedFile")
     fun attachFile(filePath: String?) {
         attachedFile = filePath
     }
