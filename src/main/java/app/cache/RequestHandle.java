@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.os.StrictMode;
 
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.common.tools.PLog;
 
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
