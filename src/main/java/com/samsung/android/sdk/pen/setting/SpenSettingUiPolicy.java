@@ -1,6 +1,6 @@
 package com.samsung.android.sdk.pen.setting;
 
-import androidx.navigation.n_2;
+import android.util.Log;
 
 public final class SpenSettingUiPolicy {
     public static final String TAG = "SpenSettingUiPolicy";
@@ -23,7 +23,7 @@ public final class SpenSettingUiPolicy {
 
     public static final void setDynamicLoading(boolean useDynamicLoading) {
         // Logs the new value before storing it.
-        n_2.w("setDynamicLoading() = ", "SpenSettingUiPolicy", useDynamicLoading);
+        Log.d(TAG, "setDynamicLoading() = " + useDynamicLoading);
         SpenSettingUiPolicy.useDynamicLoading = useDynamicLoading;
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
  */
 public final class SpenFavoriteGridLayoutManager extends GridLayoutManager {
     public SpenFavoriteGridLayoutManager(Context context, int spanCount) {
-        super(spanCount);
+        super(context, spanCount);
     }
 
     @Override
