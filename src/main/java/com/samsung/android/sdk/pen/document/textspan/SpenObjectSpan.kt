@@ -1,7 +1,6 @@
 package com.samsung.android.sdk.pen.document.textspan
 
 import com.samsung.android.sdk.pen.document.SpenObjectBase
-import kotlin.a_2
 
 /**
  * No constructor sets layoutOption or layoutConstraint, so a new span starts with
@@ -73,7 +72,7 @@ class SpenObjectSpan {
     /**
      * This is a non-null view of obj; reading it while obj is null throws NullPointerException.
      */
-    @get:a_2
+    @get:Deprecated("Use obj")
     val `object`: SpenObjectBase
         get() = obj!!
 
