@@ -28,7 +28,7 @@ import app.util3.DisplayUtils;
 
 import account2.SsoAccountManager;
 
-import compat.ColorResources;
+import compat.ColorResolver;
 
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PenUpApp;
@@ -113,7 +113,7 @@ public abstract class BaseVerificationFragment extends Fragment implements Reque
         binding.counterView.setText(String.format(getString(2132017792), email));
 
         binding.saveButton.setTextAppearance(2132083545);
-        binding.saveButton.setBackground(ColorResources.getDrawable(PenUpApp.instance.getApplicationContext(), 2131230857));
+        binding.saveButton.setBackground(ColorResolver.getDrawable(PenUpApp.instance.getApplicationContext(), 2131230857));
 
         binding.editLayout.init();
         binding.editLayout.setTextWatcher(textWatcher);

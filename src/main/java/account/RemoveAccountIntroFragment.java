@@ -37,7 +37,7 @@ import app.cache.ApiResponse;
 
 import app.databinding.ButtonTextBinding;
 
-import compat.ColorResources;
+import compat.ColorResolver;
 
 /**
  * First step of account removal. Success moves the host activity to RemoveAccountVerifyFragment
@@ -118,7 +118,7 @@ public class RemoveAccountIntroFragment extends Fragment implements RequestListe
         binding.button.setTextAppearance(2132083545);
 
         binding.button.setBackground(
-                ColorResources.getDrawable(PenUpApp.instance.getApplicationContext(), 2131230857)
+                ColorResolver.getDrawable(PenUpApp.instance.getApplicationContext(), 2131230857)
         );
 
         // The same string fills both format arguments.

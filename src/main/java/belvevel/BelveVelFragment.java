@@ -35,7 +35,7 @@ import app.databinding.RecyclerPanelBinding;
 import app.util3.DisplayUtils;
 import app.util3.NetworkUtils;
 import app.util3.PreferenceStores;
-import compat.ColorResources;
+import compat.ColorResolver;
 
 public class BelveVelFragment extends Fragment {
     public BrushCategoryAdapter adapter;
@@ -206,7 +206,7 @@ public class BelveVelFragment extends Fragment {
             return;
         }
         int bgColor = DisplayUtils.isTabletDevice(context) ? 2131099738 : 2131099736;
-        binding.recyclerView.setBackgroundColor(ColorResources.getColor(context, bgColor));
+        binding.recyclerView.setBackgroundColor(ColorResolver.getColor(context, bgColor));
         // Corners are square on medium-width screens.
         binding.cardView.setRadius(DisplayUtils.isMediumWidth(getContext()) ? 0 : getResources().getDimensionPixelSize(2131165517));
         if (adapter != null) {

@@ -18,7 +18,7 @@ import com.sec.penup.databinding.GestureFragmentBinding
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView
 import com.sec.penup.ui.drawing.dialog.GestureSpinnerAdapter
 import com.sec.penup.ui.main.DispatchingClickListener
-import compat.ColorResources
+import compat.ColorResolver
 import views.ViewBindingHelper
 
 class GestureFragment : Fragment() {
@@ -142,7 +142,7 @@ class GestureFragment : Fragment() {
                     statusColorId
                 }
 
-                gestureTitle.setTextColor(ColorResources.getColor(context, textTargetColor))
+                gestureTitle.setTextColor(ColorResolver.getColor(context, textTargetColor))
                 // The cover appears only while gestures are off, blocking the dimmed list.
                 coverList.visibility = if (status) View.GONE else View.VISIBLE
             }

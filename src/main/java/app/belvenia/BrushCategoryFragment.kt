@@ -21,7 +21,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.adapter.Accessibili
 import com.sec.penup.ui.drawing.activity.pelsatia.view.BelveNiaConsumer
 import com.sec.penup.ui.halloffame.DelegateHolder
 import com.sec.penup.ui.search.initial.MultiTargetHandler
-import compat.ColorResources
+import compat.ColorResolver
 import viewutil.ViewFinder
 
 /**
@@ -120,7 +120,7 @@ class BrushCategoryFragment : Fragment() {
         // Returns early when detached or without a context, since colours cannot be resolved then.
         if (isDetached || context == null) return
 
-        binding?.belveNia?.setBackgroundColor(ColorResources.getColor(context, R.color.brush_category_item_background))
+        binding?.belveNia?.setBackgroundColor(ColorResolver.getColor(context, R.color.brush_category_item_background))
 
         if (adapter != null) {
             adapter!!.notifyDataSetChanged()

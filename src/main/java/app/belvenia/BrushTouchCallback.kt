@@ -15,7 +15,7 @@ import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCache
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories
-import compat.ColorResources
+import compat.ColorResolver
 import graphics.BrushPathHelper
 
 /**
@@ -179,8 +179,8 @@ class BrushTouchCallback(
                     viewHolder.itemView.elevation = 0f
                     val context = fragment.brushAdapter!!.contextRef.get()
                     viewHolder.container.background = if (context != null) {
-                        if (UiUtils.isNightMode()) ColorResources.getDrawable(context, R.drawable.brush_item_ripple_dark)
-                        else ColorResources.getDrawable(context, R.drawable.brush_item_ripple)
+                        if (UiUtils.isNightMode()) ColorResolver.getDrawable(context, R.drawable.brush_item_ripple_dark)
+                        else ColorResolver.getDrawable(context, R.drawable.brush_item_ripple)
                     } else {
                         null
                     }

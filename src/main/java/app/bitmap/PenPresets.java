@@ -7,7 +7,7 @@ import com.sec.penup.common.tools.PenUpApp;
 
 import app.dispatch3.DispatchHolder;
 import app.util3.PreferenceStores;
-import compat.ColorResources;
+import compat.ColorResolver;
 
 /**
  * Holds the default settings and per-pen persistence for the twelve preload pens. extendedPenList
@@ -33,9 +33,9 @@ public final class PenPresets {
     static {
         // Both colors come from resource ids. The air brush and marker presets take the second;
         // every other preset takes the first.
-        int color = ColorResources.getColor(PenUpApp.instance.getApplicationContext(), 2131099925);
+        int color = ColorResolver.getColor(PenUpApp.instance.getApplicationContext(), 2131099925);
         defaultColor = color;
-        int color2 = ColorResources.getColor(PenUpApp.instance.getApplicationContext(), 2131099926);
+        int color2 = ColorResolver.getColor(PenUpApp.instance.getApplicationContext(), 2131099926);
         // Each preset holds the first six fields of the stored format and ends with ':'. The color
         // that follows is the seventh field that loadPenInfo requires.
         waterColorBrushInfo = androidx.privacysandbox.ads.adservices.java.internal.a_2.f(color, "com.samsung.android.sdk.pen.pen.preload.WaterColorBrush:40:1:0.0:0.0:0.14509805:");

@@ -23,7 +23,7 @@ import com.sec.penup.ui.drawing.dialog.CanvasSizeItemView;
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
-import resources.ColorResources;
+import compat.ColorResolver;
 
 /**
  * Adapter for the canvas size choices. Row 0 is the custom size row, with width and height inputs.
@@ -199,7 +199,7 @@ public final class CanvasSizeAdapter extends k0 {
                 } else {
                     // Preset rows show their icon and hide both input rows.
                     Context context = this.dialog.getContext();
-                    sizeItemView.setCanvasImage(ColorResources.getDrawable(context, info.iconRes));
+                    sizeItemView.setCanvasImage(ColorResolver.getDrawable(context, info.iconRes));
                     input.setVisibility(View.GONE);
                     layout.setVisibility(View.GONE);
                 }

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import com.sec.penup.R
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.databinding.FragmentSettingsPermissionsBinding
-import compat.ColorResources
+import compat.ColorResolver
 import viewutil.ViewFinder
 
 /**
@@ -64,7 +64,7 @@ class PermissionsSettingsFragment : Fragment() {
         binding?.apply binding@{
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permissionIcon.setImageDrawable(
-                        ColorResources.getDrawable(
+                        ColorResolver.getDrawable(
                                 CommonUtils.getApplication().applicationContext,
                                 R.drawable.ic_perm_group_notifications
                         )

@@ -45,7 +45,7 @@ import app.util.primitive.ArrayUtil
 import app.util.primitive.GlUtils
 import app.util.primitive.HandlerWrapper
 import app.util.primitive.Log2
-import compat.ColorResources
+import compat.ColorResolver
 import services.AccountSignOut
 import kotlinx.coroutines.d1_2
 import java.util.Locale
@@ -101,7 +101,7 @@ class TaskRunnable(
                 val recyclerView = fragment.c_3 ?: return
                 val app = PenUpApp.instance
                 val appContext = CommonUtils.getInstance().applicationContext
-                val color = ColorResources.getColor(appContext, R.color.list_contents_color)
+                val color = ColorResolver.getColor(appContext, R.color.list_contents_color)
                 // Only children attached at this moment, and only LinearLayout ones, get the
                 // color. The list background is set as well.
                 for (index in 0 until recyclerView.childCount) {

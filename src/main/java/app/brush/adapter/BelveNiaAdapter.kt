@@ -21,7 +21,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategoryRegis
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 import com.sec.penup.ui.main.DataObserverAdapter
 import brushenums.BrushEnumLookup
-import compat.ColorResources
+import compat.ColorResolver
 import dragsupport.ItemMoveSupport
 import brushholder.BrushViewHolder
 import java.io.File
@@ -210,8 +210,8 @@ class BelveNiaAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Recycle
 
         root.background = activityRef.get()?.run {
             val useDarkBg = UiUtils.isNightMode()
-            if (useDarkBg) ColorResources.getDrawable(this, R.drawable.brush_item_ripple_dark)
-            else ColorResources.getDrawable(this, R.drawable.brush_item_ripple)
+            if (useDarkBg) ColorResolver.getDrawable(this, R.drawable.brush_item_ripple_dark)
+            else ColorResolver.getDrawable(this, R.drawable.brush_item_ripple)
         }
 
         root.setOnClickListener(ClickDispatchListener(holder, 11, this, brushItem))
@@ -238,7 +238,7 @@ class BelveNiaAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Recycle
         }
 
         activityRef.get()?.let { ctx ->
-            val tintColor = ColorResources.getColor(ctx, R.color.brush_item_preview_color)
+            val tintColor = ColorResolver.getColor(ctx, R.color.brush_item_preview_color)
             holder.previewImage.setColorFilter(tintColor)
         }
 

@@ -28,7 +28,7 @@ import com.sec.penup.ui.common.recyclerview.viewholder.HiddenCommentViewHolder
 import com.sec.penup.ui.common.recyclerview.viewholder.MoreCommentsViewHolder
 import com.sec.penup.ui.main.MainClickListener
 import com.sec.penup.ui.widget.RoundedAvatarImageView
-import compat.ColorResources
+import compat.ColorResolver
 import kotlin.jvm.internal.Ref
 
 /**
@@ -197,7 +197,7 @@ abstract class CommentListAdapter(
                     viewHolder.itemView.setPadding(0, 0, 0, 0)
                     if (context != null) {
                         viewHolder.moreIcon.setColorFilter(
-                            ColorResources.getColor(context!!, R.color.artwork_detail_comment_list_more_comments_text_color),
+                            ColorResolver.getColor(context!!, R.color.artwork_detail_comment_list_more_comments_text_color),
                             PorterDuff.Mode.SRC_IN)
                     }
                 }

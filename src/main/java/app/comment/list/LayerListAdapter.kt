@@ -16,7 +16,7 @@ import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
 import com.sec.penup.ui.widget.RoundedCornerImageLayout
-import compat.ColorCompat
+import compat.ColorResolver
 import device.DeviceUtils
 import model.LayerItem
 import ui.swipe.LayerSwipeDragCallback
@@ -91,7 +91,7 @@ class LayerListAdapter(
                 itemHolder.thumbnailLayout.imageView.setBackgroundResource(R.drawable.img_transparenct)
             } else {
                 itemHolder.thumbnailLayout.imageView.setBackgroundColor(
-                    ColorCompat.getColor(
+                    ColorResolver.getColor(
                         this.context,
                         R.color.layer_thumbnail_background
                     )
@@ -108,7 +108,7 @@ class LayerListAdapter(
             previewLayout.imageView.viewScaleType = ImageView.ScaleType.FIT_CENTER
             previewLayout.imageView.setImageDrawable(layerItem.thumbnail)
             previewLayout.imageView.setBackgroundColor(
-                ColorCompat.getColor(
+                ColorResolver.getColor(
                     this.context,
                     R.color.layer_item_background
                 )
@@ -272,7 +272,7 @@ class LayerListAdapter(
                 val item: LayerItem = items.get(position)
                 if (this.context != null) {
                     holder.image1.imageView.setBackgroundColor(
-                        ColorCompat.getColor(
+                        ColorResolver.getColor(
                             this.context,
                             R.color.layer_thumbnail_background
                         )
@@ -284,7 +284,7 @@ class LayerListAdapter(
                     imageRef.imageView.viewScaleType = ImageView.ScaleType.FIT_CENTER
                     imageRef.imageView.setImageDrawable(item.thumbnail)
                     imageRef.imageView.setBackgroundColor(
-                        ColorCompat.getColor(
+                        ColorResolver.getColor(
                             this.context,
                             R.color.layer_item_background
                         )

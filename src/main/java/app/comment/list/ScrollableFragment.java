@@ -13,7 +13,7 @@ import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.ui.collection.CollectionListFragment;
 import com.sec.penup.ui.main.MainTaskRunnable;
 
-import compat.ColorCompat;
+import compat.ColorResolver;
 import ui.appsforpenup.adapter.ListItemDecoration;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -74,7 +74,7 @@ public class ScrollableFragment<V extends RecyclerView.ViewHolder> extends Contr
         recyclerView = rootView.findViewById(R.id.grid_recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLongClickable(true);
-        recyclerView.setBackgroundColor(ColorCompat.getColor(PenUpApp.instance.getApplicationContext(), R.color.item_grid_bg_color));
+        recyclerView.setBackgroundColor(ColorResolver.getColor(PenUpApp.instance.getApplicationContext(), R.color.item_grid_bg_color));
         if (supportsItemDecoration()) {
             initFastScroller();
             recyclerView.addItemDecoration(itemDecoration);

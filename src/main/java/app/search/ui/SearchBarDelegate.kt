@@ -24,7 +24,7 @@ import com.sec.penup.ui.search.SearchActivity
 import com.sec.penup.ui.search.suggestion.SearchSuggestionListAdapter
 import com.sec.penup.ui.search.suggestion.SearchSuggestionViewModel
 
-import resources.ColorResources
+import compat.ColorResolver
 
 import kotlin.math.min
 
@@ -182,7 +182,7 @@ class SearchBarDelegate(
         val context = binding.root.context
         return SemBlurInfo.Builder(0)
             .setBackgroundCornerRadius(context.resources.getDimension(R.dimen.sesl_search_plate_radius_size))
-            .setBackgroundColor(ColorResources.getColor(context, R.color.search_max_length_react_toast_background_color))
+            .setBackgroundColor(ColorResolver.getColor(context, R.color.search_max_length_react_toast_background_color))
             .build()
     }
 

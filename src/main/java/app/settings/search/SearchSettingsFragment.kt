@@ -9,7 +9,7 @@ import androidx.preference.v_2
 import com.sec.penup.R
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.PreferenceRegistry
-import compat.ColorResources
+import compat.ColorResolver
 
 class SearchSettingsFragment : v_2(), n_2 {
 
@@ -48,6 +48,6 @@ class SearchSettingsFragment : v_2(), n_2 {
             // The listener is attached only after the stored value is applied to the switch.
             e_2 = this@SearchSettingsFragment
         }
-        c_3.setBackgroundColor(ColorResources.getColor(CommonUtils.getInstance().applicationContext, R.color.list_contents_color))
+        c_3.setBackgroundColor(ColorResolver.getColor(CommonUtils.getInstance().applicationContext, R.color.list_contents_color))
     }
 }

@@ -37,7 +37,7 @@ import com.sec.penup.ui.common.TwitterAuthWebViewClient
 import com.sec.penup.ui.common.TwitterSignInActivity
 import com.sec.penup.ui.common.cropper.CropImageView
 import com.sec.penup.ui.drawing.activity.photocrop.PhotoDrawingImageCropActivity
-import compat.ColorResources
+import compat.ColorResolver
 import java.util.HashSet
 import java.util.regex.Matcher
 import java.util.regex.Pattern
@@ -299,7 +299,7 @@ class SnsAsyncTask : AsyncTask<Any?, Any?, Any?> {
                             // WebView colours.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 webView.settings.forceDark = if (UiUtils.isNightMode()) WebSettings.FORCE_DARK_ON else WebSettings.FORCE_DARK_OFF
-                                webView.setBackgroundColor(ColorResources.getColor(activity, R.color.notice_not_expand))
+                                webView.setBackgroundColor(ColorResolver.getColor(activity, R.color.notice_not_expand))
                             }
                             webView.requestFocus(View.FOCUS_DOWN)
                             webView.loadUrl(url)

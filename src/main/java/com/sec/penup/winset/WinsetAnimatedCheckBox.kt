@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.CheckBox
 
 import com.sec.penup.R
-import compat.ColorResources
+import compat.ColorResolver
 
 class WinsetAnimatedCheckBox @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
     CheckBox(context, attrs) {
@@ -31,8 +31,8 @@ class WinsetAnimatedCheckBox @JvmOverloads constructor(context: Context, attrs: 
                     intArrayOf(-android.R.attr.state_checked),
                     intArrayOf(android.R.attr.state_checked)
                 ), intArrayOf(
-                    ColorResources.getColor(context, R.color.checkbox_for_thumbnail),
-                    ColorResources.getColor(context, R.color.checkbox_for_thumbnail)
+                    ColorResolver.getColor(context, R.color.checkbox_for_thumbnail),
+                    ColorResolver.getColor(context, R.color.checkbox_for_thumbnail)
                 )
             )
             setBackgroundResource(R.drawable.winset_btn_checkbox_bg_selector)

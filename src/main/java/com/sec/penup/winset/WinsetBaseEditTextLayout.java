@@ -23,7 +23,7 @@ import com.sec.penup.ui.halloffame.HallOfFameDataHolder;
 
 import java.util.ArrayList;
 
-import res.ColorResources;
+import compat.ColorResolver;
 import app.view.ViewUtils;
 
 /**
@@ -209,7 +209,7 @@ public abstract class WinsetBaseEditTextLayout extends ScrollView {
     }
 
     public void setHintTextColor(int i) {
-        this.editText.setHintTextColor(ColorResources.getColor(getContext(), i));
+        this.editText.setHintTextColor(ColorResolver.getColor(getContext(), i));
     }
 
     public void setOnHideErrorListener(OnHideErrorListener onHideErrorListener) {
@@ -229,7 +229,7 @@ public abstract class WinsetBaseEditTextLayout extends ScrollView {
     }
 
     public void setTextColor(int i) {
-        this.editText.setTextColor(ColorResources.getColor(getContext(), i));
+        this.editText.setTextColor(ColorResolver.getColor(getContext(), i));
     }
 
     public void setTextWatcher(TextWatcher textWatcher) {

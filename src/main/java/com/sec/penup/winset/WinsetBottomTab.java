@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import colors.ColorResolver;
+import compat.ColorResolver;
 import util.LayoutDirection;
 
 public class WinsetBottomTab extends LinearLayout {

@@ -13,7 +13,7 @@ import com.sec.penup.R;
 import com.sec.penup.winset.WinsetBottomTab.BottomTabType;
 import com.sec.penup.winset.WinsetBottomTab.TabStatus;
 
-import compat.ColorResources;
+import compat.ColorResolver;
 import util.ButtonAccessibilityDelegate;
 
 /**
@@ -63,7 +63,7 @@ final public class WinsetBottomTabView extends LinearLayout {
             colorRes = defaultColorRes;
         }
 
-        int resolvedColor = ColorResources.getColor(getContext(), colorRes);
+        int resolvedColor = ColorResolver.getColor(getContext(), colorRes);
         icon.setColorFilter(resolvedColor);
         label.setTextColor(resolvedColor);
 

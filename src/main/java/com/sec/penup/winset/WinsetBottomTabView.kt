@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.sec.penup.R
 import com.sec.penup.winset.WinsetBottomTab.BottomTabType
 import com.sec.penup.winset.WinsetBottomTab.TabStatus
-import compat.ColorResources
+import compat.ColorResolver
 
 /**
  * Inflates one of two layouts chosen by type, so any of the views below can be null when that
@@ -46,7 +46,7 @@ class WinsetBottomTabView(context: Context, type: BottomTabType) : LinearLayout(
     fun applyTabStatus(tabStatus: TabStatus) {
         // Only NOT_SELECTED gets the dim color; every other status uses defaultColorRes.
         val colorRes = if (tabStatus == TabStatus.NOT_SELECTED) R.color.bottom_tab_color_dim else defaultColorRes
-        val color = ColorResources.getColor(context, colorRes)
+        val color = ColorResolver.getColor(context, colorRes)
 
         // Selected background is set only for SELECTED, independent of the color choice above.
         backgroundArea?.isSelected = (tabStatus == TabStatus.SELECTED)

@@ -21,7 +21,7 @@ import com.sec.penup.R;
 
 import java.util.List;
 
-import compat.ColorResources;
+import compat.ColorResolver;
 import util.DeviceUtils;
 
 /**
@@ -78,11 +78,11 @@ public final class WinsetSpinnerAdapter extends ArrayAdapter {
             if (context != null) {
                 Resources resources = context.getResources();
                 if (resources != null) {
-                    txtView.setTextColor(ColorResources.getColor(context, R.color.winset_photo_view_dropdown_spinner_text_color_selector));
+                    txtView.setTextColor(ColorResolver.getColor(context, R.color.winset_photo_view_dropdown_spinner_text_color_selector));
 
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     gradientDrawable.setCornerRadius(resources.getDimensionPixelOffset(R.dimen.winset_photo_view_drop_down_spinner_background_radius));
-                    gradientDrawable.setColor(ColorResources.getColor(context, R.color.winset_photo_view_drop_down_spinner_background_color_selector));
+                    gradientDrawable.setColor(ColorResolver.getColor(context, R.color.winset_photo_view_drop_down_spinner_background_color_selector));
 
                     txtView.setBackground(gradientDrawable);
                     txtView.setPadding(
@@ -127,7 +127,7 @@ public final class WinsetSpinnerAdapter extends ArrayAdapter {
         if (position == selectedPosition) {
             checkMark.setVisibility(View.VISIBLE);
             checkMark.setImageDrawable(context.getDrawable(R.drawable.winset_check_btn_check));
-            checkMark.setColorFilter(ColorResources.getColor(context, R.color.winset_spinner_dropdown_selected_text_color), PorterDuff.Mode.SRC_ATOP);
+            checkMark.setColorFilter(ColorResolver.getColor(context, R.color.winset_spinner_dropdown_selected_text_color), PorterDuff.Mode.SRC_ATOP);
         } else {
             checkMark.setVisibility(View.INVISIBLE);
         }

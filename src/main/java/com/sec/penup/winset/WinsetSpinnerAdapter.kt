@@ -16,7 +16,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.compose.foundation.draganddrop.h_2
 import com.sec.penup.R
-import compat.ColorResources
+import compat.ColorResolver
 import app.view.ViewUtils
 
 class WinsetSpinnerAdapter(
@@ -46,7 +46,7 @@ class WinsetSpinnerAdapter(
             icon.setVisibility(View.VISIBLE)
             icon.setImageDrawable(context.getDrawable(R.drawable.dropdown_check))
             icon.setColorFilter(
-                ColorResources.getColor(
+                ColorResolver.getColor(
                     context,
                     R.color.winset_spinner_selected_item
                 ),
@@ -118,12 +118,12 @@ class WinsetSpinnerAdapter(
                 val context = getContext()
                 if (context != null && context.resources != null) {
                     val resources = context.resources
-                    spinnerText.setTextColor(ColorResources.getColor(context, R.color.highlight_button_text_color))
+                    spinnerText.setTextColor(ColorResolver.getColor(context, R.color.highlight_button_text_color))
 
                     val gradientDrawable = GradientDrawable()
                     val cornerRadius = resources.getDimensionPixelOffset(R.dimen.winset_highlight_button_radius)
                     gradientDrawable.cornerRadius = cornerRadius.toFloat()
-                    gradientDrawable.setColor(ColorResources.getColor(context, R.color.highlight_button_bg_color))
+                    gradientDrawable.setColor(ColorResolver.getColor(context, R.color.highlight_button_bg_color))
                     spinnerText.background = gradientDrawable
 
                     // Order is left, top, right, bottom, applied as absolute rather than relative

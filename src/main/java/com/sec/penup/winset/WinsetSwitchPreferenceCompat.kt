@@ -11,7 +11,7 @@ import androidx.preference.SwitchPreferenceCompat
 import com.sec.penup.R
 import com.sec.penup.ui.drawing.activity.settings.DrawingSettingsFragment
 import com.sec.penup.ui.main.DispatchingClickListener
-import compat.ColorResources
+import compat.ColorResolver
 
 /**
  * Adds a divider before the switch on the first bind only, names the switch after the title, and
@@ -46,7 +46,7 @@ class WinsetSwitchPreferenceCompat : SwitchPreferenceCompat {
                 switchLayout.orientation = LinearLayout.HORIZONTAL
 
                 val dividerView = View(context).apply {
-                    setBackgroundColor(ColorResources.getColor(context, R.color.winset_item_divider_switch))
+                    setBackgroundColor(ColorResolver.getColor(context, R.color.winset_item_divider_switch))
                 }
                 // Index 0 places the divider before the switch.
                 switchLayout.addView(dividerView, 0)

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
 import com.sec.penup.R
-import compat.ColorResources
+import compat.ColorResolver
 import app.scheduler.TaskInvoker
 
 class WinsetTwoButtonPreference : Preference {
@@ -45,8 +45,8 @@ class WinsetTwoButtonPreference : Preference {
         super.onBindViewHolder(holder)
         val context = context
 
-        var textColor = ColorResources.getColor(context, R.color.preference_text_color)
-        var backgroundColor = ColorResources.getColor(context, R.color.transparent)
+        var textColor = ColorResolver.getColor(context, R.color.preference_text_color)
+        var backgroundColor = ColorResolver.getColor(context, R.color.transparent)
 
         // A missing setting reads as 0, and any failure reads as false, so the default colors are
         // kept.
@@ -58,8 +58,8 @@ class WinsetTwoButtonPreference : Preference {
 
         // Both buttons share one color pair, so they switch to high contrast together.
         if (isHighContrast) {
-            textColor = ColorResources.getColor(context, R.color.preference_button_text_color_high_contrast)
-            backgroundColor = ColorResources.getColor(context, R.color.preference_button_background_color_high_contrast)
+            textColor = ColorResolver.getColor(context, R.color.preference_button_text_color_high_contrast)
+            backgroundColor = ColorResolver.getColor(context, R.color.preference_button_background_color_high_contrast)
         }
 
         // Views that are missing or not TextViews are skipped without error.

@@ -37,7 +37,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettin
 import com.sec.penup.ui.drawing.activity.pelsatia.view.DrawingGuideComposables
 import com.sec.penup.ui.halloffame.DelegateHolder
 import kotlinx.coroutines.flow.MutableStateFlow
-import resources.ColorResources
+import compat.ColorResolver
 import rx.ObservableTask
 import app.shared.state.DrawingStateHolder
 import unit.BrushSettingsDp
@@ -208,7 +208,7 @@ class DispatchLambda(
                                 height,
                                 null
                             )
-                            doc.setBackgroundColor(ColorResources.getColor(context, R.color.drawing_indicator_bg))
+                            doc.setBackgroundColor(ColorResolver.getColor(context, R.color.drawing_indicator_bg))
                             surfaceView.setPelsaTiaDoc(doc, true)
                         }
                     }

@@ -9,7 +9,7 @@ import com.sec.penup.R;
 
 import app.util3.DisplayUtils;
 
-import compat.ColorResources;
+import compat.ColorResolver;
 
 public final class SharedWebView extends WebView {
     public SharedWebView(Context context) {
@@ -36,7 +36,7 @@ public final class SharedWebView extends WebView {
                                                 : WebSettings.FORCE_DARK_OFF);
 
                         sInstance.setBackgroundColor(
-                                ColorResources.getColor(context, R.color.color_ffffffff));
+                                ColorResolver.getColor(context, R.color.color_ffffffff));
                     }
                 }
             }

@@ -37,7 +37,7 @@ import preference.AppPreferences;
 
 import app.push.NotificationChannels;
 
-import resources.ColorResolver;
+import compat.ColorResolver;
 
 public class NotiManager {
     private static final String TAG = NotiManager.class.getCanonicalName();

@@ -11,7 +11,7 @@ import androidx.work.r_2
 import com.sec.penup.R
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.ui.SplashActivity
-import compat.ColorResources
+import compat.ColorResolver
 import kotlin.collections.e0_2
 import app.navigation.NotificationHelper
 import utils.AppUtils
@@ -38,7 +38,7 @@ class NotiManager {
             val builder = NotificationHelper.getChannelForType(context, Type.REMINDER)
             notificationHelper.fourth = builder
             builder.setSmallIcon(R.drawable.ic_notification_small_icon)
-            builder.setColor(ColorResources.getColor(context, R.color.penup_primary))
+            builder.setColor(ColorResolver.getColor(context, R.color.penup_primary))
             builder.setContentTitle(context.getString(R.string.notification_try_out_the_new_coloring_pages))
             builder.setContentText(context.getString(R.string.notification_tap_here_to_check_out))
             builder.setPriority(1)

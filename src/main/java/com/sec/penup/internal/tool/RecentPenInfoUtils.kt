@@ -6,7 +6,7 @@ import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.common.tools.PreferenceRegistry
-import compat.ColorResources
+import compat.ColorResolver
 
 /**
  * Reads and writes per-pen settings and the selected pen index, kept in separate preference keys
@@ -24,9 +24,9 @@ class RecentPenInfoUtils(
          * context must be available before then.
          */
         val default_pen_color =
-            ColorResources.getColor(CommonUtils.getContext().applicationContext, R.color.default_pen_color)
+            ColorResolver.getColor(CommonUtils.getContext().applicationContext, R.color.default_pen_color)
         private val default_pen_color_opacity_50 =
-            ColorResources.getColor(CommonUtils.getContext().applicationContext, R.color.default_pen_color_opacity_50)
+            ColorResolver.getColor(CommonUtils.getContext().applicationContext, R.color.default_pen_color_opacity_50)
 
         /**
          * Each prefix carries six of the seven colon-separated fields that getPenInfo reads,

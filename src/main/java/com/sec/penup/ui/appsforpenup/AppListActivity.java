@@ -12,7 +12,7 @@ import com.sec.penup.ui.common.BaseActivity;
 import com.sec.penup.ui.widget.ExpandableAppBarLayout;
 
 import analytics.AnalyticsLogger;
-import colors.ColorResolver;
+import compat.ColorResolver;
 
 /**
  * Hosts AppListFragment under an expandable app bar titled apps_for_penup.

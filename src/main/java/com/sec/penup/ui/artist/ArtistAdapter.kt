@@ -20,7 +20,7 @@ import com.sec.penup.model.HallOfFameSimpleItem
 import com.sec.penup.ui.common.recyclerview.viewholder.ArtistItemViewHolder
 import com.sec.penup.ui.common.recyclerview.viewholder.HallOfFameViewHolder
 import com.sec.penup.ui.home.HallOfFameSimpleClickListener
-import compat.ColorResources
+import compat.ColorResolver
 
 /**
  * mArtistType fixes one row layout for the whole adapter. ARTIST_VIEW_TYPE (0) shows artist rows,
@@ -142,13 +142,13 @@ class ArtistAdapter(context: Context, fragment: BaseListFragment<*, *>, val mArt
         val context: Context = context ?: return
         if (isFollowing) {
             button.text = context.getString(R.string.following)
-            button.background = ColorResources.getDrawable(context, R.drawable.bg_raised_small_button_basic_color)
+            button.background = ColorResolver.getDrawable(context, R.drawable.bg_raised_small_button_basic_color)
             button.setTextAppearance(R.style.DefaultSmallButtonTextStyle)
         } else {
             button.text = context.getString(
                 if (isFollowingBack) R.string.profile_option_follow_back else R.string.profile_option_follow
             )
-            button.background = ColorResources.getDrawable(context, R.drawable.bg_raised_small_button_primary_color)
+            button.background = ColorResolver.getDrawable(context, R.drawable.bg_raised_small_button_primary_color)
             button.setTextAppearance(R.style.PrimaryColorSmallButtonTextStyle)
         }
         // The content description is the artist name followed by the label just set, as "<name>

@@ -11,7 +11,7 @@ import com.sec.penup.ui.common.dialog.CommonDialogs;
 import com.sec.penup.ui.common.dialog.DeleteImageDialog;
 import com.sec.penup.ui.widget.LoadingImageLayout;
 
-import compat.ColorResources;
+import compat.ColorResolver;
 
 /**
  * Kind 0 handles the delete confirmation. Any other kind handles the chooser list, where which is
@@ -36,7 +36,7 @@ public final class ChooserDialogClickListener implements DialogInterface.OnClick
                 ProfileEditorBaseChooserAndEditTextActivity.ChooserType chooserType = profileEditorBaseChooserAndEditTextActivity.chooserType;
                 if (chooserType == ProfileEditorBaseChooserAndEditTextActivity.ChooserType.AVATAR) {
                     profileEditorBaseChooserAndEditTextActivity.setProgressVisible(!profileEditorBaseChooserAndEditTextActivity.isProfileSaved);
-                    profileEditorBaseChooserAndEditTextActivity.getProfileEditorBinding().avatarView.setImageDrawable(ColorResources.getDrawable(profileEditorBaseChooserAndEditTextActivity, R.drawable.bg_profile_image));
+                    profileEditorBaseChooserAndEditTextActivity.getProfileEditorBinding().avatarView.setImageDrawable(ColorResolver.getDrawable(profileEditorBaseChooserAndEditTextActivity, R.drawable.bg_profile_image));
                     // The URI is cleared, cropping is disallowed and the image is marked changed,
                     // so removal counts as a change.
                     profileEditorBaseChooserAndEditTextActivity.imageUri = null;

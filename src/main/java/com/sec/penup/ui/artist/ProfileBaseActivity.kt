@@ -38,7 +38,7 @@ import com.sec.penup.model.content.artist.Artist
 import com.sec.penup.ui.common.BaseFabActivity
 import com.sec.penup.ui.home.CallbackDispatcher
 import account2.SsoAccountManager
-import compat.ColorCompat
+import compat.ColorResolver
 import app.databinding.ProfileBaseBinding
 import app.dialog.ActionConfirmDialog
 import app.dialog.FlagReasonDialogFragment
@@ -339,7 +339,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
         // whether a cover image exists. The overflow icon is read from the toolbar again because
         // the toolbar may hold a different drawable by now.
         if (navigationIcon != null && overflowIcon != null) {
-            val color = ColorCompat.getColor(this, if (coverImageUrl == null) 2131099724 else 2131100779)
+            val color = ColorResolver.getColor(this, if (coverImageUrl == null) 2131099724 else 2131100779)
             navigationIcon?.setTint(color)
             val toolbarOverflowIcon = binding.toolbar.overflowIcon
             if (toolbarOverflowIcon != null) {
@@ -583,7 +583,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
         if (actionBar != null) {
             actionBar.s(true)
             actionBar.v(false)
-            actionBar.o(ColorDrawable(ColorCompat.getColor(this, 2131101432)))
+            actionBar.o(ColorDrawable(ColorResolver.getColor(this, 2131101432)))
         }
 
         navigationIcon = binding.toolbar.navigationIcon

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import androidx.fragment.app.commit
 import com.sec.penup.R
 import com.sec.penup.ui.common.dialog.ImageChooserHelper
-import compat.ColorCompat
+import compat.ColorResolver
 import app.dialog.SimpleConfirmDialog
 
 /**
@@ -29,7 +29,7 @@ class ProfileEditorDialogListener(
                 if (type === ProfileEditorBaseChooserAndEditTextActivity.CHOOSER_TYPE.AVATAR) {
                     activity.progressVisible = !activity.isDescriptionChanged
                     activity.profileEditorBinding.avatarImage.setImageDrawable(
-                        ColorCompat.getDrawable(
+                        ColorResolver.getDrawable(
                             activity,
                             R.drawable.profile_avatar_default,
                         ),

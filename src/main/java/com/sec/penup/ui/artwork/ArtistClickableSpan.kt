@@ -7,7 +7,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import com.sec.penup.R
 import com.sec.penup.model.ArtistSimpleItem
-import compat.ColorResources
+import compat.ColorResolver
 
 /**
  * Opens the artist's profile when tapped; when the artist has no id, a tap does nothing.
@@ -36,7 +36,7 @@ class ArtistClickableSpan(val artist: ArtistSimpleItem, val fragment: ArtworkDet
         // The default link color and underline are never applied here; without a context the paint
         // is left unchanged.
         fragment.context?.let {
-            ds.color = ColorResources.getColor(it, R.color.font_color)
+            ds.color = ColorResolver.getColor(it, R.color.font_color)
             ds.typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
             ds.isUnderlineText = false
         }

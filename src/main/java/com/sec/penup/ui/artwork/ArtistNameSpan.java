@@ -10,7 +10,7 @@ import app.handler.EventDispatcher;
 
 import com.sec.penup.R;
 
-import compat.ColorResources;
+import compat.ColorResolver;
 
 /**
  * Span that draws text in red bold. Clicking it does nothing here.
@@ -32,7 +32,7 @@ public final class ArtistNameSpan extends ClickableSpan {
         // typeface.
         Context context = (Context) this.presenter.extra;
         if (context != null) {
-            textPaint.setColor(ColorResources.getColor(context, R.color.pu_red));
+            textPaint.setColor(ColorResolver.getColor(context, R.color.pu_red));
             textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
         }
     }

@@ -30,7 +30,7 @@ import com.sec.penup.winset.WinsetBottomBar;
 import com.sec.penup.winset.WinsetBottomTab$BottomTabType;
 import com.sec.penup.winset.WinsetBottomTab$TabStatus;
 import com.sec.penup.winset.WinsetBottomTabView;
-import compat.ColorResources;
+import compat.ColorResolver;
 import databinding.ArtworkDetailBinding;
 import dataset.AdapterDataObserver;
 import app.dispatch3.DispatchHolder;
@@ -162,19 +162,19 @@ public abstract class ArtworkDetailBaseActivity extends BaseDetailActivity imple
         }
         WinsetBottomTabView winsetBottomTabView = new WinsetBottomTabView(artworkDetailTabLayout.context, WinsetBottomTab$BottomTabType.ICON_TEXT);
         artworkDetailTabLayout.commentTab = winsetBottomTabView;
-        winsetBottomTabView.setIcon(ColorResources.getDrawable(artworkDetailTabLayout.context, R.drawable.comment_selector));
+        winsetBottomTabView.setIcon(ColorResolver.getDrawable(artworkDetailTabLayout.context, R.drawable.comment_selector));
         artworkDetailTabLayout.commentTab.setContentDescription(artworkDetailTabLayout.getResources().getString(R.string.comment_label));
         // Tags 1, 2 and 3 mark comment, favorite and repost. currentTab == 1 elsewhere means the
         // comment tab.
         artworkDetailTabLayout.commentTab.setTag(Integer.valueOf(1));
         WinsetBottomTabView winsetBottomTabView2 = new WinsetBottomTabView(artworkDetailTabLayout.context, WinsetBottomTab$BottomTabType.ICON_TEXT);
         artworkDetailTabLayout.favoriteTab = winsetBottomTabView2;
-        winsetBottomTabView2.setIcon(ColorResources.getDrawable(artworkDetailTabLayout.context, R.drawable.favorite_selector));
+        winsetBottomTabView2.setIcon(ColorResolver.getDrawable(artworkDetailTabLayout.context, R.drawable.favorite_selector));
         artworkDetailTabLayout.favoriteTab.setContentDescription(artworkDetailTabLayout.getResources().getString(R.string.favorite));
         artworkDetailTabLayout.favoriteTab.setTag(Integer.valueOf(2));
         WinsetBottomTabView winsetBottomTabView3 = new WinsetBottomTabView(artworkDetailTabLayout.context, WinsetBottomTab$BottomTabType.ICON_TEXT);
         artworkDetailTabLayout.repostTab = winsetBottomTabView3;
-        winsetBottomTabView3.setIcon(ColorResources.getDrawable(artworkDetailTabLayout.context, R.drawable.repost_selector));
+        winsetBottomTabView3.setIcon(ColorResolver.getDrawable(artworkDetailTabLayout.context, R.drawable.repost_selector));
         artworkDetailTabLayout.repostTab.setContentDescription(artworkDetailTabLayout.getResources().getString(R.string.drawing_information_repost));
         artworkDetailTabLayout.repostTab.setTag(Integer.valueOf(3));
         winsetBottomBar.addTab(artworkDetailTabLayout.commentTab);

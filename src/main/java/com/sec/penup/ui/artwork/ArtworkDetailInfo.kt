@@ -40,7 +40,7 @@ import com.sec.penup.ui.common.agreement.CountryAgreement
 import app.artwork.SpanTouchMovement
 import app.cache.ApiResponse
 import app.util.AppUtils
-import compat.ColorResources
+import compat.ColorResolver
 
 import java.util.Locale
 
@@ -426,7 +426,7 @@ class ArtworkDetailInfo(
                             // covers any text appended at the end.
                             val resIndex = shortcutTitle.indexOf("\n")
                             val spannableTitle = SpannableString(shortcutTitle)
-                            val secondaryTextColor = ColorResources.getColor(context, R.color.artwork_detail_shortcut_sub_text)
+                            val secondaryTextColor = ColorResolver.getColor(context, R.color.artwork_detail_shortcut_sub_text)
                             spannableTitle.setSpan(ForegroundColorSpan(secondaryTextColor),
                                 resIndex,
                                 shortcutTitle.length,

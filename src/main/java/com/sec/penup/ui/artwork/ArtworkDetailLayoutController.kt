@@ -20,7 +20,7 @@ import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.artwork.social.DetailFloatingBottomLayout
 import com.sec.penup.ui.common.BaseDetailActivity
 import com.sec.penup.ui.common.DetailUtils
-import compat.ColorResources
+import compat.ColorResolver
 import kotlin.math.min
 import menu.CompatMenuItem
 
@@ -114,9 +114,9 @@ class ArtworkDetailLayoutController(
             shareItem.contentDescription = contentDescription
         }
 
-        val drawable = ColorResources.getDrawable(context, R.drawable.resized_share_icon)?.apply {
+        val drawable = ColorResolver.getDrawable(context, R.drawable.resized_share_icon)?.apply {
             setColorFilter(
-                ColorResources.getColor(context.applicationContext, R.color.light_theme_icon_color),
+                ColorResolver.getColor(context.applicationContext, R.color.light_theme_icon_color),
                 PorterDuff.Mode.SRC_ATOP
             )
         }

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import account2.SsoAccountManager;
-import compat.ColorResources;
+import compat.ColorResolver;
 import app.observer.EventRouter;
 import app.util3.DisplayUtils;
 
@@ -349,7 +349,7 @@ public class ArtworkFeedFragment extends BaseArtworkFragment {
                 case "coloring_page_popular_related_artwork":
                 case "coloring_page_newest_related_artwork":
                     if (context != null) {
-                        contentView.setBackgroundColor(ColorResources.getColor(context, R.color.color_e3e7ea));
+                        contentView.setBackgroundColor(ColorResolver.getColor(context, R.color.color_e3e7ea));
                     }
                     break;
                 case "category_popular_artwork":
@@ -366,12 +366,12 @@ public class ArtworkFeedFragment extends BaseArtworkFragment {
                     break;
                 case "challenge_newest":
                     if (context != null) {
-                        contentView.setBackgroundColor(ColorResources.getColor(context, R.color.color_f7f7f7));
+                        contentView.setBackgroundColor(ColorResolver.getColor(context, R.color.color_f7f7f7));
                     }
                     break;
                 case "challenge_popular":
                     if (context != null) {
-                        contentView.setBackgroundColor(ColorResources.getColor(context, R.color.color_f7f7f7));
+                        contentView.setBackgroundColor(ColorResolver.getColor(context, R.color.color_f7f7f7));
                     }
                     break;
                 case "repost":

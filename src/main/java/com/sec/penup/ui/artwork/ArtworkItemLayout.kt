@@ -26,7 +26,7 @@ import com.sec.penup.ui.common.DetailUiCallback
 import com.sec.penup.ui.common.agreement.CountryAgreement
 import com.sec.penup.ui.common.recyclerview.viewholder.ArtworkViewHolder
 import kotlin.reflect.v_2
-import compat.ColorResources
+import compat.ColorResolver
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -291,13 +291,13 @@ class ArtworkItemLayout(
 
                         if (artwork.isFavorite) {
                             favoriteView.seslSetIconTintColor(
-                                ColorResources.getColor(
+                                ColorResolver.getColor(
                                     context,
                                     R.color.artwork_grid_item_large_favorite_on),
                                 PorterDuff.Mode.MULTIPLY)
                         } else {
                             favoriteView.seslSetIconTintColor(
-                                ColorResources.getColor(
+                                ColorResolver.getColor(
                                     context,
                                     R.color.artwork_grid_item_large_favorite_off),
                                 PorterDuff.Mode.MULTIPLY)
@@ -309,10 +309,10 @@ class ArtworkItemLayout(
                     context?.let {
                         val formattedCount = CommonUtils.formatCount(it, artwork.favoriteCount)
                         if (artwork.isFavorite) {
-                            val tabIcon = ColorResources.getDrawable(it, R.drawable.penup_home_tab_ic_favorite_on)
+                            val tabIcon = ColorResolver.getDrawable(it, R.drawable.penup_home_tab_ic_favorite_on)
 
                             tabIcon?.let {
-                                it.setTint(ColorResources.getColor(context, R.color.feed_artwork_social_favorite_on_color))
+                                it.setTint(ColorResolver.getColor(context, R.color.feed_artwork_social_favorite_on_color))
                                 favoriteView.setIcon(it)
                                 // Each description names the opposite action to the current state,
                                 // then the count.
@@ -320,13 +320,13 @@ class ArtworkItemLayout(
                             }
                         } else {
                             val tabIcon =
-                                ColorResources.getDrawable(
+                                ColorResolver.getDrawable(
                                     it,
                                     R.drawable.penup_home_tab_ic_favorite_off
                                 )
 
                             tabIcon?.let {
-                                it.setTint(ColorResources.getColor(context, R.color.feed_artwork_social_view_icon_text_color))
+                                it.setTint(ColorResolver.getColor(context, R.color.feed_artwork_social_view_icon_text_color))
                                 favoriteView.setIcon(it)
                                 favoriteView.contentDescription = resources.getString(R.string.like) + " " + formattedCount
                             }
@@ -340,7 +340,7 @@ class ArtworkItemLayout(
                     // mutate() keeps the color filter from reaching other drawables that share
                     // this drawable's state.
                     favIconView.drawable.mutate().setColorFilter(
-                        ColorResources.getColor(
+                        ColorResolver.getColor(
                             this@ArtworkItemLayout.context,
                             R.color.artwork_grid_item_large_favorite_on),
                         PorterDuff.Mode.MULTIPLY)

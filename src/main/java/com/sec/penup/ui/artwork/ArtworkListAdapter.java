@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bitmap.ImageUtils;
-import compat.ColorResources;
+import compat.ColorResolver;
 import app.comment.list.BaseDraftFragment;
 import app.comment.list.StaggeredCommentAdapter;
 import app.util3.DisplayUtils;
@@ -249,7 +249,7 @@ public class ArtworkListAdapter extends StaggeredCommentAdapter {
                         favoriteIcon.setVisibility(View.VISIBLE);
                         // mutate() keeps the tint from reaching other views that share this
                         // drawable's state.
-                        favoriteIcon.getDrawable().mutate().setColorFilter(ColorResources.getColor(context, R.color.penup_white_70_opacity), PorterDuff.Mode.MULTIPLY);
+                        favoriteIcon.getDrawable().mutate().setColorFilter(ColorResolver.getColor(context, R.color.penup_white_70_opacity), PorterDuff.Mode.MULTIPLY);
 
                     }else{
                         favoriteIcon.setVisibility(View.GONE);
@@ -304,13 +304,13 @@ public class ArtworkListAdapter extends StaggeredCommentAdapter {
                     // remix branches the drawable was just set, so it is present.
                     if(repostNameView.getCompoundDrawablesRelative()[0] != null)
                         repostNameView.getCompoundDrawablesRelative()[0].mutate().setColorFilter(
-                                ColorResources.getColor(context, R.color.penup_white_87_opacity), PorterDuff.Mode.MULTIPLY);
+                                ColorResolver.getColor(context, R.color.penup_white_87_opacity), PorterDuff.Mode.MULTIPLY);
                 }else if(uploadType == Utility.ArtworkUploadType.REMIX_ARTWORK) {
                     layout.setText(artworkItem.getArtist().getName());
                     layout.setCompoundDrawablePadding(context.getResources().getDimensionPixelSize(R.dimen.penup_profile_remix_badge_padding));
-                    layout.setCompoundDrawablesWithIntrinsicBounds(ColorResources.getDrawable(context, R.drawable.ic_list_feed_remix_o), null, null, null);
+                    layout.setCompoundDrawablesWithIntrinsicBounds(ColorResolver.getDrawable(context, R.drawable.ic_list_feed_remix_o), null, null, null);
                     layout.getCompoundDrawables()[0].mutate().setColorFilter(
-                            ColorResources.getColor(context, R.color.penup_white_87_opacity), PorterDuff.Mode.MULTIPLY);
+                            ColorResolver.getColor(context, R.color.penup_white_87_opacity), PorterDuff.Mode.MULTIPLY);
                 }else if(uploadType == Utility.ArtworkUploadType.REPOST_REMIXED_ARTWORK){
                     layout.setText(artworkItem.getRemixArtist().getName());
                     repostInfoContainer.setVisibility(View.VISIBLE);
@@ -318,11 +318,11 @@ public class ArtworkListAdapter extends StaggeredCommentAdapter {
                     repostNameView.setText(artworkItem.getArtist().getName());
                     if(repostNameView.getCompoundDrawablesRelative()[0] != null)
                         repostNameView.getCompoundDrawablesRelative()[0].mutate().setColorFilter(
-                                ColorResources.getColor(context, R.color.penup_white_87_opacity), PorterDuff.Mode.MULTIPLY);
+                                ColorResolver.getColor(context, R.color.penup_white_87_opacity), PorterDuff.Mode.MULTIPLY);
                     layout.setCompoundDrawablePadding(context.getResources().getDimensionPixelSize(R.dimen.penup_profile_remixed_badge_padding));
-                    layout.setCompoundDrawablesWithIntrinsicBounds(ColorResources.getDrawable(context, R.drawable.ic_list_feed_remix_o), null, null, null);
+                    layout.setCompoundDrawablesWithIntrinsicBounds(ColorResolver.getDrawable(context, R.drawable.ic_list_feed_remix_o), null, null, null);
                     layout.getCompoundDrawables()[0].mutate().setColorFilter(
-                            ColorResources.getColor(context, R.color.penup_white_87_opacity), PorterDuff.Mode.MULTIPLY);
+                            ColorResolver.getColor(context, R.color.penup_white_87_opacity), PorterDuff.Mode.MULTIPLY);
                 }else{
                     layout.setText(artworkItem.getArtist().getName());
                     repostInfoContainer.setVisibility(View.GONE);

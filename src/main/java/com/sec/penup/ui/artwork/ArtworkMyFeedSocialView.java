@@ -12,7 +12,7 @@ import com.sec.penup.winset.WinsetBottomTab$BottomTabType;
 import com.sec.penup.winset.WinsetBottomTabView;
 import com.sec.penup.winset.WinsetFeedSocialViewBottomBar;
 
-import compat.ColorResources;
+import compat.ColorResolver;
 import app.util2.AppUtils;
 
 /**
@@ -63,18 +63,18 @@ public class ArtworkMyFeedSocialView extends LinearLayout {
     public void setIcon(ArtworkItem artworkItem) {
         Context context = getContext();
         if (context != null && artworkItem != null) {
-            Drawable commentDrawable = ColorResources.getDrawable(context, R.drawable.feed_social_comment);
-            Drawable favoriteDrawable = ColorResources.getDrawable(context, artworkItem.isFavorite() ? R.drawable.social_favorite_active : R.drawable.social_favorite_inactive);
-            Drawable repostDrawable = ColorResources.getDrawable(context, R.drawable.feed_social_repost);
+            Drawable commentDrawable = ColorResolver.getDrawable(context, R.drawable.feed_social_comment);
+            Drawable favoriteDrawable = ColorResolver.getDrawable(context, artworkItem.isFavorite() ? R.drawable.social_favorite_active : R.drawable.social_favorite_inactive);
+            Drawable repostDrawable = ColorResolver.getDrawable(context, R.drawable.feed_social_repost);
 
             if (commentDrawable != null && favoriteDrawable != null && repostDrawable != null) {
-                commentDrawable.setTint(ColorResources.getColor(context, R.color.black));
+                commentDrawable.setTint(ColorResolver.getColor(context, R.color.black));
                 commentTab.setIcon(commentDrawable);
                 // The tint follows isFavorite, just as the drawable choice above does, so the
                 // active icon always gets the checked color.
-                favoriteDrawable.setTint(ColorResources.getColor(context, artworkItem.isFavorite() ? R.color.feed_favorite_checked : R.color.black));
+                favoriteDrawable.setTint(ColorResolver.getColor(context, artworkItem.isFavorite() ? R.color.feed_favorite_checked : R.color.black));
                 favoriteTab.setIcon(favoriteDrawable);
-                repostDrawable.setTint(ColorResources.getColor(context, R.color.black));
+                repostDrawable.setTint(ColorResolver.getColor(context, R.color.black));
                 repostTab.setIcon(repostDrawable);
             }
         }

@@ -10,7 +10,7 @@ import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.model.ArtworkItem
 import com.sec.penup.winset.WinsetBottomTab
 import com.sec.penup.winset.WinsetBottomTabView
-import compat.ColorResources
+import compat.ColorResolver
 
 /**
  * Feed row with the comment tab on the left, and the repost and favorite tabs on the right.
@@ -70,9 +70,9 @@ class ArtworkMyFeedSocialView(
      */
     fun setIcon(artworkItem: ArtworkItem) {
         context?.let {
-            val commentIcon = ColorResources.getDrawable(it, R.drawable.message)
+            val commentIcon = ColorResolver.getDrawable(it, R.drawable.message)
             val favoriteIcon =
-                ColorResources.getDrawable(
+                ColorResolver.getDrawable(
                     it,
                     if (artworkItem.isFavorite) {
                         R.drawable.penup_home_tab_ic_favorite_on
@@ -81,15 +81,15 @@ class ArtworkMyFeedSocialView(
                     }
                 )
 
-            val repostIcon = ColorResources.getDrawable(it, R.drawable.repost)
+            val repostIcon = ColorResolver.getDrawable(it, R.drawable.repost)
             if (commentIcon != null && favoriteIcon != null && repostIcon != null) {
-                commentIcon.setTint(ColorResources.getColor(context, R.color.feed_artwork_social_view_icon_text_color))
+                commentIcon.setTint(ColorResolver.getColor(context, R.color.feed_artwork_social_view_icon_text_color))
                 commentView.setIcon(commentIcon)
 
-                favoriteIcon.setTint(ColorResources.getColor(context, if (artworkItem.isFavorite) R.color.feed_artwork_social_favorite_on_color else R.color.feed_artwork_social_view_icon_text_color))
+                favoriteIcon.setTint(ColorResolver.getColor(context, if (artworkItem.isFavorite) R.color.feed_artwork_social_favorite_on_color else R.color.feed_artwork_social_view_icon_text_color))
                 favoriteView.setIcon(favoriteIcon)
 
-                repostIcon.setTint(ColorResources.getColor(context, R.color.feed_artwork_social_view_icon_text_color))
+                repostIcon.setTint(ColorResolver.getColor(context, R.color.feed_artwork_social_view_icon_text_color))
                 repostView.setIcon(repostIcon)
             }
         }

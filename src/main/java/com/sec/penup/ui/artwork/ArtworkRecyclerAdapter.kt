@@ -38,7 +38,7 @@ import com.sec.penup.ui.common.recyclerview.viewholder.ArtworkViewHolder
 import com.sec.penup.ui.widget.LoadingImageLayout
 import com.sec.penup.ui.widget.RoundedAvatarImageView
 import com.sec.penup.ui.widget.RoundedCornerImageLayout
-import compat.ColorResources
+import compat.ColorResolver
 import kotlin.math.max
 import kotlin.math.min
 
@@ -222,7 +222,7 @@ open class ArtworkRecyclerAdapter(activity: FragmentActivity, fragment: BaseArtw
                             // mutate() gives this view its own drawable state, so the tint does
                             // not spill onto other views sharing the same resource drawable.
                             drawable.mutate().setColorFilter(
-                                ColorResources.getColor(it, R.color.artwork_grid_item_large_favorite_on),
+                                ColorResolver.getColor(it, R.color.artwork_grid_item_large_favorite_on),
                                 PorterDuff.Mode.MULTIPLY,
                             )
                         }
@@ -287,7 +287,7 @@ open class ArtworkRecyclerAdapter(activity: FragmentActivity, fragment: BaseArtw
                                     subArtistNameTextView.compoundDrawablesRelative[0]
                                         ?.mutate()
                                         ?.setColorFilter(
-                                            ColorResources.getColor(
+                                            ColorResolver.getColor(
                                                 this,
                                                 R.color.artwork_grid_item_icon,
                                             ),
@@ -314,7 +314,7 @@ open class ArtworkRecyclerAdapter(activity: FragmentActivity, fragment: BaseArtw
                                     ),
                                 )
                                 artistNameTextView.setCompoundDrawablesWithIntrinsicBounds(
-                                    ColorResources.getDrawable(
+                                    ColorResolver.getDrawable(
                                         artistNameTextView.context,
                                         R.drawable.icn_feed_remix,
                                     ),
@@ -325,7 +325,7 @@ open class ArtworkRecyclerAdapter(activity: FragmentActivity, fragment: BaseArtw
                                 // compoundDrawables[0] is the left drawable set just above, so it
                                 // is non-null here.
                                 artistNameTextView.compoundDrawables[0].mutate().setColorFilter(
-                                    ColorResources.getColor(
+                                    ColorResolver.getColor(
                                         artistNameTextView.context,
                                         R.color.artwork_grid_item_icon,
                                     ),
@@ -354,7 +354,7 @@ open class ArtworkRecyclerAdapter(activity: FragmentActivity, fragment: BaseArtw
                                     subArtistNameTextView.compoundDrawablesRelative[0]
                                         ?.mutate()
                                         ?.setColorFilter(
-                                            ColorResources.getColor(
+                                            ColorResolver.getColor(
                                                 this,
                                                 R.color.artwork_grid_item_icon,
                                             ),
@@ -368,7 +368,7 @@ open class ArtworkRecyclerAdapter(activity: FragmentActivity, fragment: BaseArtw
                                     ),
                                 )
                                 artistNameTextView.setCompoundDrawablesWithIntrinsicBounds(
-                                    ColorResources.getDrawable(
+                                    ColorResolver.getDrawable(
                                         artistNameTextView.context,
                                         R.drawable.icn_feed_remix,
                                     ),
@@ -377,7 +377,7 @@ open class ArtworkRecyclerAdapter(activity: FragmentActivity, fragment: BaseArtw
                                     null,
                                 )
                                 artistNameTextView.compoundDrawables[0].mutate().setColorFilter(
-                                    ColorResources.getColor(
+                                    ColorResolver.getColor(
                                         artistNameTextView.context,
                                         R.color.artwork_grid_item_icon,
                                     ),

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import account.AccountSession;
 import account.AccountState;
 
-import resources.ColorResolver;
+import compat.ColorResolver;
 
 /**
  * Artwork grid whose data source, background, padding and observer behaviour are all chosen from

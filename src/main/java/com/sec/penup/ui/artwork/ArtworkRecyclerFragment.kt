@@ -29,7 +29,7 @@ import com.sec.penup.model.content.artwork.Category
 import com.sec.penup.model.content.artwork.Tag
 import com.sec.penup.ui.artist.ProfileActivity
 import com.sec.penup.ui.common.BaseDetailActivity
-import compat.ColorResources
+import compat.ColorResolver
 
 class ArtworkRecyclerFragment : BaseArtworkFragment {
 
@@ -464,11 +464,11 @@ class ArtworkRecyclerFragment : BaseArtworkFragment {
                 "coloring_page_newest_related_artwork", "coloring_page_popular_related_artwork",
                 "live_drawing_page_newest_related_artwork", "live_drawing_page_popular_related_artwork" ->
                     context?.let {
-                        recyclerView?.setBackgroundColor(ColorResources.getColor(it, R.color.list_contents_color))
+                        recyclerView?.setBackgroundColor(ColorResolver.getColor(it, R.color.list_contents_color))
                     }
                 "challenge_newest", "challenge_popular" ->
                     context?.let {
-                        recyclerView?.setBackgroundColor(ColorResources.getColor(it, R.color.main_bg_color_oneui_9))
+                        recyclerView?.setBackgroundColor(ColorResolver.getColor(it, R.color.main_bg_color_oneui_9))
                     }
                 "remix_page_newest_artwork", "remix_page_popular_artwork",
                 "repost", "post",
@@ -481,7 +481,7 @@ class ArtworkRecyclerFragment : BaseArtworkFragment {
                 "tag_newest", "tag_popular" ->
                     context?.let {
                         recyclerView?.setBackgroundResource(R.drawable.bg_list_content_area)
-                        rootLayout?.setBackgroundColor(ColorResources.getColor(it, R.color.search_activity_background_color))
+                        rootLayout?.setBackgroundColor(ColorResolver.getColor(it, R.color.search_activity_background_color))
                     }
             }
 

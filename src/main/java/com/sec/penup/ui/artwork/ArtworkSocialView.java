@@ -13,7 +13,7 @@ import com.sec.penup.winset.WinsetBottomBar;
 import com.sec.penup.winset.WinsetBottomTab$BottomTabType;
 import com.sec.penup.winset.WinsetBottomTabView;
 
-import compat.ColorResources;
+import compat.ColorResolver;
 import app.util3.DisplayUtils;
 import app.util2.AppUtils;
 
@@ -78,7 +78,7 @@ public class ArtworkSocialView extends LinearLayout {
         commentTab.setText(spanned);
         // The comment icon uses SRC_ATOP, which paints the color over the icon's opaque pixels.
         // Favorite and repost use MULTIPLY, which blends the color with the drawable's own colors.
-        commentTab.setIconColorFilter(ColorResources.getColor(getContext(), R.color.detail_bottom_bar_icon), PorterDuff.Mode.SRC_ATOP);
+        commentTab.setIconColorFilter(ColorResolver.getColor(getContext(), R.color.detail_bottom_bar_icon), PorterDuff.Mode.SRC_ATOP);
         DisplayUtils.setTooltipFromDescription(commentTab);
 
         // Negative favorite counts are shown as zero.
@@ -90,15 +90,15 @@ public class ArtworkSocialView extends LinearLayout {
         // Runs on every call, so a toggled favorite state repaints the icon the next time the
         // counts are set.
         if(artworkItem.isFavorite()) {
-            favoriteTab.setIconColorFilter(ColorResources.getColor(getContext(), R.color.favorite_checked), PorterDuff.Mode.MULTIPLY);
+            favoriteTab.setIconColorFilter(ColorResolver.getColor(getContext(), R.color.favorite_checked), PorterDuff.Mode.MULTIPLY);
         } else {
-            favoriteTab.setIconColorFilter(ColorResources.getColor(getContext(), R.color.detail_bottom_bar_icon), PorterDuff.Mode.MULTIPLY);
+            favoriteTab.setIconColorFilter(ColorResolver.getColor(getContext(), R.color.detail_bottom_bar_icon), PorterDuff.Mode.MULTIPLY);
         }
 
         String repostString = AppUtils.formatCount(getContext(), artworkItem.getRepostCount());
         Spanned spanned2 = buildCountLabel(getResources().getString(R.string.repost), repostString);
         repostTab.setText(spanned2);
-        repostTab.setIconColorFilter(ColorResources.getColor(getContext(), R.color.detail_bottom_bar_icon), PorterDuff.Mode.MULTIPLY);
+        repostTab.setIconColorFilter(ColorResolver.getColor(getContext(), R.color.detail_bottom_bar_icon), PorterDuff.Mode.MULTIPLY);
         DisplayUtils.setTooltipFromDescription(repostTab);
     }
 }

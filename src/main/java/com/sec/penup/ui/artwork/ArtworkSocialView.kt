@@ -13,7 +13,7 @@ import com.sec.penup.model.ArtworkItem
 import com.sec.penup.winset.WinsetBottomBar
 import com.sec.penup.winset.WinsetBottomTab
 import com.sec.penup.winset.WinsetBottomTabView
-import compat.ColorResources
+import compat.ColorResolver
 import java.util.Locale
 
 /**
@@ -86,7 +86,7 @@ class ArtworkSocialView(
         // The comment icon uses SRC_ATOP, which replaces its colors. The favorite and repost icons
         // use MULTIPLY.
         commentView.seslSetIconTintColor(
-            ColorResources.getColor(context,
+            ColorResolver.getColor(context,
                 R.color.artwork_grid_item_large_favorite_off), PorterDuff.Mode.SRC_ATOP)
         UiUtils.setTooltipFromContentDescription(commentView)
 
@@ -101,11 +101,11 @@ class ArtworkSocialView(
         // Only the favorite tint depends on state: on color when favorited, off color otherwise.
         if (artwork.isFavorite) {
             favoriteView.seslSetIconTintColor(
-                ColorResources.getColor(context,
+                ColorResolver.getColor(context,
                     R.color.artwork_grid_item_large_favorite_on), PorterDuff.Mode.MULTIPLY)
         } else {
             favoriteView.seslSetIconTintColor(
-                ColorResources.getColor(context,
+                ColorResolver.getColor(context,
                     R.color.artwork_grid_item_large_favorite_off), PorterDuff.Mode.MULTIPLY)
         }
 
@@ -114,7 +114,7 @@ class ArtworkSocialView(
             buildCountLabel(repostLabel, CommonUtils.formatCount(context, artwork.repostCount))
         repostView.setText(repostText)
         repostView.seslSetIconTintColor(
-            ColorResources.getColor(context,
+            ColorResolver.getColor(context,
                 R.color.artwork_grid_item_large_favorite_off), PorterDuff.Mode.MULTIPLY)
         UiUtils.setTooltipFromContentDescription(repostView)
     }

@@ -8,7 +8,7 @@ import android.os.Handler
 import android.view.View
 import androidx.compose.foundation.draganddrop.ProgressHelper
 import app.cache.ApiResponse
-import compat.ColorResources
+import compat.ColorResolver
 import app.comment.list.BaseListFragment2
 import app.web.SignInManager
 import com.sec.penup.R
@@ -303,7 +303,7 @@ class CollectionListFragment : BaseListFragment2<CollectionListViewHolder>() {
         recyclerView?.appBarLayout = appBarLayout
         recyclerView?.let {
             it.setBackgroundColor(
-                ColorResources.getColor(
+                ColorResolver.getColor(
                     PenUpApp.instance.applicationContext,
                     R.color.main_bg_color_oneui_9
                 )

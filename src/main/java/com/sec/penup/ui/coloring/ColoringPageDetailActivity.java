@@ -61,7 +61,7 @@ import listener.ActivityResultListener;
 
 import org.json.JSONException;
 
-import resources.ColorResolver;
+import compat.ColorResolver;
 
 import util.AppPreferences;
 import util.LoginChecker;

@@ -39,7 +39,7 @@ import com.sec.penup.ui.artwork.RelatedArtworkFragmentProvider
 import com.sec.penup.ui.common.DetailUtils
 import com.sec.penup.ui.drawing.activity.basicpainting.SpenColoringActivity
 import app.settings.AppBarOffsetListener
-import compat.ColorResources
+import compat.ColorResolver
 import kotlin.reflect.v_2
 
 class ColoringPageDetailPagerFragment : PageDetailPagerFragment() {
@@ -257,7 +257,7 @@ class ColoringPageDetailPagerFragment : PageDetailPagerFragment() {
                 val name = userDesignSignature
                 // SRC_IN tints the signature image with the font color while keeping its shape.
                 name.imageView.setColorFilter(
-                    ColorResources.getColor(
+                    ColorResolver.getColor(
                         name.context,
                         R.color.font_color
                     ), PorterDuff.Mode.SRC_IN

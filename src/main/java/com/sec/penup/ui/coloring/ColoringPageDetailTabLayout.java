@@ -20,7 +20,7 @@ import com.sec.penup.winset.WinsetBottomTabView;
 
 import account2.SsoAccountManager;
 import app.util2.AppUtils;
-import res.ColorResources;
+import compat.ColorResolver;
 import app.util3.DisplayUtils;
 import app.util3.PLogger;
 
@@ -66,13 +66,13 @@ public class ColoringPageDetailTabLayout extends SlidingLayout {
             DisplayUtils.setGroupPadding(this.context, bottomBar);
 
             commentTab = new WinsetBottomTabView(this.context, WinsetBottomTab$BottomTabType.ICON_TEXT);
-            commentTab.setIcon(ColorResources.getDrawable(this.context, R.drawable.comment_icon));
+            commentTab.setIcon(ColorResolver.getDrawable(this.context, R.drawable.comment_icon));
             commentTab.setContentDescription(getResources().getString(R.string.comment));
             // Tag 1 is the comment tab and tag 2 is the favorite tab.
             commentTab.setTag(1);
 
             favoriteTab = new WinsetBottomTabView(this.context, WinsetBottomTab$BottomTabType.ICON_TEXT);
-            favoriteTab.setIcon(ColorResources.getDrawable(this.context, R.drawable.tw__ic_tweet_like_on));
+            favoriteTab.setIcon(ColorResolver.getDrawable(this.context, R.drawable.tw__ic_tweet_like_on));
             favoriteTab.setContentDescription(getResources().getString(R.string.favorite));
             favoriteTab.setTag(2);
 

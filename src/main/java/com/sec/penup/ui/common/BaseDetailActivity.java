@@ -17,7 +17,7 @@ import data.DataManager;
 import app.dialog.ErrorDialog;
 import menu.TooltipMenuItem;
 import app.observer.EventRouter;
-import res.ColorResources;
+import compat.ColorResolver;
 import app.util3.NetworkUtils;
 import app.util3.PLogger;
 
@@ -152,10 +152,10 @@ public abstract class BaseDetailActivity<T extends BaseItem> extends BaseActivit
         }
         // A liked item shows the filled icon tinted with the primary color. The title names the
         // action a tap will perform, so a liked item reads "unlike".
-        Drawable drawable = ColorResources.getDrawable(this, isLiked ? R.drawable.theme_ic_header_like_s : R.drawable.theme_ic_header_like_n);
+        Drawable drawable = ColorResolver.getDrawable(this, isLiked ? R.drawable.theme_ic_header_like_s : R.drawable.theme_ic_header_like_n);
         if (drawable != null) {
             drawable.setColorFilter(
-                    ColorResources.getColor(this.getApplicationContext(), isLiked ? R.color.primary_color : R.color.app_bg_color),
+                    ColorResolver.getColor(this.getApplicationContext(), isLiked ? R.color.primary_color : R.color.app_bg_color),
                     PorterDuff.Mode.SRC_ATOP);
             favoriteMenuItem.setIcon(drawable);
         }

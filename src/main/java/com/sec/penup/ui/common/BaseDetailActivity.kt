@@ -42,7 +42,7 @@ import com.sec.penup.ui.artwork.social.CommentViewDelegate
 import com.sec.penup.ui.artwork.social.DetailFloatingBottomLayout
 import com.sec.penup.ui.common.agreement.CountryAgreement
 import com.sec.penup.ui.main.MainActivity
-import compat.ColorResources
+import compat.ColorResolver
 import observable.DataObservable
 import state.AccountSignOut
 import java.util.concurrent.ConcurrentHashMap
@@ -361,7 +361,7 @@ abstract class BaseDetailActivity<T : BaseItem> :
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-        val menuColor = ColorResources.getColor(this, R.color.light_theme_icon_color)
+        val menuColor = ColorResolver.getColor(this, R.color.light_theme_icon_color)
         val toolbar = floatingToolbarLayout.findViewById<Toolbar>(R.id.toolbar)
 
         toolbar.overflowIcon?.setTint(menuColor)
@@ -532,9 +532,9 @@ abstract class BaseDetailActivity<T : BaseItem> :
 
     fun updateFavoriteIcon(isFavorite: Boolean) {
         val menuItem = favoriteMenuItem ?: return
-        ColorResources.getDrawable(this, if (isFavorite) R.drawable.favorite_on else R.drawable.favorite_off)?.apply {
+        ColorResolver.getDrawable(this, if (isFavorite) R.drawable.favorite_on else R.drawable.favorite_off)?.apply {
             setColorFilter(
-                ColorResources.getColor(
+                ColorResolver.getColor(
                     applicationContext,
                     if (isFavorite) R.color.red else R.color.light_theme_icon_color,
                 ),

@@ -16,7 +16,7 @@ import com.sec.penup.model.DalmeViaItem
 import com.sec.penup.model.BaseItem
 import com.sec.penup.ui.widget.LoadingImageLayout
 import com.sec.penup.ui.widget.RoundedCornerImageLayout
-import compat.ColorResources
+import compat.ColorResolver
 import app.comment.list.BaseListAdapter
 import views.ViewFinder
 
@@ -93,12 +93,12 @@ class DalmeViaAdapter(
             filterTitleTextView.text = dalmeViaItem.filterTitle
             if (position == 0) {
                 // Row 0 uses a local drawable instead of a remote thumbnail.
-                val previewDrawable = ColorResources.getDrawable(context, R.drawable.filter_original)
+                val previewDrawable = ColorResolver.getDrawable(context, R.drawable.filter_original)
                 if (UiUtils.isNightMode() && previewDrawable != null) {
                     // mutate() keeps the night-mode tint off other users of the same drawable
                     // resource.
                     previewDrawable.mutate().setTint(
-                        ColorResources.getColor(
+                        ColorResolver.getColor(
                             context,
                             R.color.grey_icon_color
                         )

@@ -11,7 +11,7 @@ import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.model.DraftFolderItem
 import com.sec.penup.ui.collection.CollectionTouchListener
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView
-import compat.ColorResources
+import compat.ColorResolver
 import app.observer.EventRouter
 import util.ActionDispatcher
 import app.util3.DisplayUtils
@@ -96,7 +96,7 @@ class DraftFolderAdapter(context: Context, fragment: DraftManageFoldersListRecyc
                     }.run { titleText.layoutParams = this }
 
                     // set colored more button
-                    val color = ColorResources.getColor(PenUpApp.instance.applicationContext, if (DisplayUtils.isDarkMode()) R.color.winset_icon_tint_color_dark else R.color.winset_icon_tint_color_light)
+                    val color = ColorResolver.getColor(PenUpApp.instance.applicationContext, if (DisplayUtils.isDarkMode()) R.color.winset_icon_tint_color_dark else R.color.winset_icon_tint_color_light)
                     moreButton.setColorFilter(color)
 
                     val isLastPosition = (position - headerCount) >= (itemCount - 1)

@@ -23,7 +23,7 @@ import com.sec.penup.databinding.DraftManageFoldersListRecyclerViewBinding
 import com.sec.penup.model.DraftFolderItem
 import com.sec.penup.ui.common.recyclerview.ExListLayoutManager
 import com.sec.penup.winset.WinsetAnimatedCheckBox
-import compat.ColorResources
+import compat.ColorResolver
 import kotlin.collections.o_2
 import kotlin.reflect.v_2
 
@@ -173,7 +173,7 @@ class DraftManageFoldersListRecyclerFragment : BaseListFragment2<DraftFolderView
                 recyclerView.paddingRight, bottomNavigationHeight)
         recyclerView.clipToPadding = false
 
-        val backgroundColor = ColorResources.getColor(ctx, R.color.transparent)
+        val backgroundColor = ColorResolver.getColor(ctx, R.color.transparent)
         recyclerView.background = ColorDrawable(backgroundColor)
 
         (recyclerView.layoutManager as ExListLayoutManager?)?.scrollAccumulator?.callback = this

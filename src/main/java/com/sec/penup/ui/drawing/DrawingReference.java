@@ -19,7 +19,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.sec.penup.ui.drawing.EventLogger;
 
-import colors.ColorResolver;
+import compat.ColorResolver;
 
 import com.samsung.android.sdk.SsdkUnsupportedException;
 import com.samsung.android.sdk.pen.Spen;

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.sec.penup.ui.drawing.EventLogger;
 
-import colors.ColorResolver;
+import compat.ColorResolver;
 
 import com.sec.penup.R;
 import com.sec.penup.common.tools.DisplayUtils;

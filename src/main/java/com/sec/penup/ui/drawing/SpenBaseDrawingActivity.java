@@ -59,7 +59,7 @@ import network.NetworkUtil;
 
 import org.json.JSONArray;
 
-import resources.ColorResolver;
+import compat.ColorResolver;
 
 import save.NoteSaveTask;
 import save.SaveTask;

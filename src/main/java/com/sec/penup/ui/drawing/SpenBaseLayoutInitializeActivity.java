@@ -31,7 +31,7 @@ import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.winset.WinsetSmartTipsBubble;
 
 import analytics.AnalyticsLogger;
-import colors.ColorResolver;
+import compat.ColorResolver;
 import device.DeviceUtils;
 import locale.LayoutDirection;
 import prefs.AppPreferences;

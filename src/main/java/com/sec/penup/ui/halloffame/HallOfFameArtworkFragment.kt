@@ -14,7 +14,7 @@ import com.sec.penup.model.HallOfFameItem
 import com.sec.penup.model.content.artist.HallOfFame
 import com.sec.penup.ui.artwork.ArtworkCountHeaderAdapter
 import com.sec.penup.ui.artwork.ArtworkFeedFragment
-import res.ColorResources
+import compat.ColorResolver
 
 class HallOfFameArtworkFragment : ArtworkFeedFragment() {
     private var hallOfFameItem: HallOfFameItem? = null
@@ -81,7 +81,7 @@ class HallOfFameArtworkFragment : ArtworkFeedFragment() {
             artworkAdapter = ArtworkCountHeaderAdapter(activity, this)
         }
         listView!!.setBackgroundColor(
-            ColorResources.getColor(
+            ColorResolver.getColor(
                 PenUpApp.getInstance().applicationContext,
                 R.color.layout_background
             )

@@ -6,7 +6,7 @@ import com.samsung.android.widget.SemTipPopup
 import com.sec.penup.R
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.common.tools.UiUtils
-import compat.ColorResources
+import compat.ColorResolver
 import java.util.concurrent.CopyOnWriteArrayList
 
 class DrawingShortcutTip {
@@ -71,7 +71,7 @@ class DrawingShortcutTip {
                 SemTipPopup(anchorView).apply {
                     setMessage(context.getString(R.string.home_shortcut_drawing_tip_text))
                     setBackgroundColor(UiUtils.getSmartTipBackgroundColor(context))
-                    setMessageTextColor(ColorResources.getColor(context, R.color.text_dark_7))
+                    setMessageTextColor(ColorResolver.getColor(context, R.color.text_dark_7))
                     setTargetPosition(targetX, targetY)
                     setExpanded(true)
                     setOnStateChangeListener(TipStateListener())

@@ -10,7 +10,7 @@ import com.sec.penup.controller.PagedListController
 import com.sec.penup.internal.observer.AccountDataObserver
 import com.sec.penup.ui.artwork.ArtworkGridAdapter
 import com.sec.penup.ui.artwork.BaseArtworkFragment
-import compat.ColorResources
+import compat.ColorResolver
 import kotlin.reflect.v_2
 import spacing.SpacingDecoration
 import spacing.StaggeredTopSpacingDecoration
@@ -69,7 +69,7 @@ class HomeArtworkAllListFragment : BaseArtworkFragment() {
         artworkAdapter?.let {
             recyclerView?.adapter = it
             adapter = it
-            recyclerView?.setBackgroundColor(ColorResources.getColor(context, R.color.main_bg_color_oneui_9))
+            recyclerView?.setBackgroundColor(ColorResolver.getColor(context, R.color.main_bg_color_oneui_9))
             recyclerView?.setPaddingBottom(context.resources.getDimensionPixelOffset(R.dimen.go_to_top_margin_bottom))
 
             (activity as? HomeCardListAllActivity)?.attachRecyclerView(recyclerView)

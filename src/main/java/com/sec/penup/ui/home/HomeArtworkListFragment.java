@@ -13,7 +13,7 @@ import com.sec.penup.ui.setup.DataObserverAdapter;
 
 import adapters.ListAdapterBase;
 import adapters.ListAdapterImpl;
-import compat.ColorResources;
+import compat.ColorResolver;
 import app.observer.EventRouter;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class HomeArtworkListFragment extends BaseArtworkFragment {
         adapter.layoutManager = layoutManager;
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerAdapter = this.adapter;
-        this.recyclerView.setBackgroundColor(ColorResources.getColor(getContext(), R.color.home_item));
+        this.recyclerView.setBackgroundColor(ColorResolver.getColor(getContext(), R.color.home_item));
         if (this.pager != null) {
             this.adapter.controller = this.pager;
         }

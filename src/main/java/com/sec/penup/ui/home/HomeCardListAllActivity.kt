@@ -20,7 +20,7 @@ import com.sec.penup.ui.artist.HomeArtistAllFragment
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView
 import com.sec.penup.ui.widget.ExpandableAppBarLayout
-import compat.ColorResources
+import compat.ColorResolver
 
 class HomeCardListAllActivity : BaseActivity() {
     private var fragment: j0_2? = null
@@ -165,7 +165,7 @@ class HomeCardListAllActivity : BaseActivity() {
         @JvmStatic
         @SuppressLint("RestrictedApi")
         fun setupRecyclerView(activity: FragmentActivity, recyclerView: ExRecyclerView) {
-            recyclerView.setBackgroundColor(ColorResources.getColor(activity, R.color.main_bg_color_oneui_9))
+            recyclerView.setBackgroundColor(ColorResolver.getColor(activity, R.color.main_bg_color_oneui_9))
             // 10 dp of top padding, e.g. 30 px at density 3.0.
             recyclerView.setPaddingTop(UiUtils.dpToPx(activity, 10.0))
             // Bottom padding is the navigation bar height minus the item padding, e.g. 48 − 12 =

@@ -5,7 +5,7 @@ import android.view.View;
 
 import adapter.HomeCardListAdapterImpl;
 import adapter.ListAdapterBase;
-import compat.ColorCompat;
+import compat.ColorResolver;
 
 import com.sec.penup.R;
 import com.sec.penup.controller.PagingListController;
@@ -38,7 +38,7 @@ public class HomeCardListFragment extends BelteVanPageListFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (recyclerView != null) {
-            recyclerView.setBackgroundColor(ColorCompat.getColor(getContext(), R.color.background_dark));
+            recyclerView.setBackgroundColor(ColorResolver.getColor(getContext(), R.color.background_dark));
         }
 
         setNoItemText(R.string.no_list_no_item);

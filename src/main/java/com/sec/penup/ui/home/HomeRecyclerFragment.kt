@@ -41,7 +41,7 @@ import com.sec.penup.ui.coloring.ColoringActivityCallback
 import com.sec.penup.ui.common.dialog.ResultCallback
 import com.sec.penup.ui.common.recyclerview.ExListLayoutManager
 import com.sec.penup.ui.main.ScrollableTab
-import compat.ColorResources
+import compat.ColorResolver
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.reflect.v_2
@@ -417,7 +417,7 @@ class HomeRecyclerFragment : BaseListFragment<RecyclerView.ViewHolder>(), Scroll
 
                 it.addOnScrollListener(scrollListener)
                 it.setBackgroundColor(activity.let { act ->
-                    ColorResources.getColor(act, R.color.main_bg_color_oneui_9)
+                    ColorResolver.getColor(act, R.color.main_bg_color_oneui_9)
                 })
             }
         }

@@ -30,7 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.welnetix.WelnetixNavigation;
 import app.welnetix.WelnetixStateListener;
-import colors.ColorResolver;
+import compat.ColorResolver;
 import com.google.android.material.tabs.TabLayout;
 import com.samsung.android.sdk.bixby.BixbyApi;
 import com.samsung.android.sdk.bixby.data.State;

@@ -66,7 +66,7 @@ import app.cache.ApiResponse
 import org.json.JSONException
 import org.json.JSONObject
 import permission.PermissionUtils
-import res.ColorResources
+import compat.ColorResolver
 import session.SignOutHelper
 import app.search.ui.SearchBarTransition
 
@@ -142,7 +142,7 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
     final override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.main_menu, menu)
         optionsMenu = menu
-        menuIconColor = ColorResources.getColor(applicationContext, R.color.main_menu_icon_color)
+        menuIconColor = ColorResolver.getColor(applicationContext, R.color.main_menu_icon_color)
         val activityItem = menu.findItem(R.id.activity)
         if (activityItem != null) {
             activityItem.setActionView(R.layout.badge_activity_layout)
@@ -523,7 +523,7 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
     final override fun onError2(requestId: Int, data: Any?, error: BaseController.Error, msg: String?) {}
 
     private fun tintMenuIcons() {
-        val color = ColorResources.getColor(applicationContext, R.color.main_menu_icon_color)
+        val color = ColorResolver.getColor(applicationContext, R.color.main_menu_icon_color)
 
         menuIconDrawable?.current?.mutate()?.setTint(color)
 

@@ -3,7 +3,7 @@ package com.sec.penup.ui.main
 import android.view.View
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
-import compat.ColorResources
+import compat.ColorResolver
 
 /**
  * Runnable posted by [MainActivity]; [action] selects the task that is run.
@@ -84,10 +84,10 @@ class MainPostAction(
                                     // Screen modes other than NORMAL and PHONE_LANDSCAPE keep the
                                     // blur view's current background.
                                     if (screenMode == UiUtils.ScreenMode.NORMAL) {
-                                        view.background = ColorResources.getDrawable(fragmentActivity, R.drawable.blur)
+                                        view.background = ColorResolver.getDrawable(fragmentActivity, R.drawable.blur)
                                     } else if (screenMode == UiUtils.ScreenMode.PHONE_LANDSCAPE) {
                                         view.background =
-                                            ColorResources.getDrawable(fragmentActivity, R.drawable.blur_landscape)
+                                            ColorResolver.getDrawable(fragmentActivity, R.drawable.blur_landscape)
                                     }
                                 }
                                 val sizeBinding = homeFragment.binding

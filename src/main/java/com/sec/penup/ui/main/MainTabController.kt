@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout
 import com.sec.penup.R
 import com.sec.penup.common.tools.AccessibilityUtils
 import com.sec.penup.common.tools.UiUtils
-import compat.ColorResources
+import compat.ColorResolver
 import tabs.TabSelectionListener
 
 /**
@@ -156,7 +156,7 @@ class MainTabController(
 
                 iconView.setImageResource(R.drawable.ic_search_find)
                 iconView.setColorFilter(
-                    ColorResources.getColor(context, R.color.main_bottom_bar_default_icon_color),
+                    ColorResolver.getColor(context, R.color.main_bottom_bar_default_icon_color),
                     PorterDuff.Mode.SRC_IN
                 )
                 titleView.text = context.getString(R.string.search_title)

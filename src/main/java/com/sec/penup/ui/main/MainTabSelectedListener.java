@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.sec.penup.R;
 import com.sec.penup.ui.home.HomeMenuAdapter;
 
-import compat.ColorResources;
+import compat.ColorResolver;
 
 public final class MainTabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final MainActivity activity;
@@ -60,7 +60,7 @@ public final class MainTabSelectedListener implements TabLayout.OnTabSelectedLis
                         resourceId = 0;
                     }
                     imageView.setImageResource(resourceId);
-                    imageView.setColorFilter(ColorResources.getColor(this.activity, R.color.selected_tab_icon_color), PorterDuff.Mode.SRC_IN);
+                    imageView.setColorFilter(ColorResolver.getColor(this.activity, R.color.selected_tab_icon_color), PorterDuff.Mode.SRC_IN);
                     textView.setTextAppearance(R.style.SelectedTabText);
                 } else {
                     MainTabAdapter tabAdapter = this.activity.tabAdapter;
@@ -71,7 +71,7 @@ public final class MainTabSelectedListener implements TabLayout.OnTabSelectedLis
                         resourceId = 0;
                     }
                     imageView.setImageResource(resourceId);
-                    imageView.setColorFilter(ColorResources.getColor(this.activity, R.color.unselected_tab_icon_color), PorterDuff.Mode.SRC_IN);
+                    imageView.setColorFilter(ColorResolver.getColor(this.activity, R.color.unselected_tab_icon_color), PorterDuff.Mode.SRC_IN);
                     textView.setTextAppearance(R.style.UnselectedTabText);
                 }
                 float f = this.activity.getResources().getConfiguration().fontScale;

@@ -35,7 +35,7 @@ import com.sec.penup.ui.main.MainActivity
 
 import mathutil.AccountSignOut
 
-import compat.ColorResources
+import compat.ColorResolver
 
 import kotlin.math.min
 
@@ -95,7 +95,7 @@ class NoticeDetailActivity : BaseActivity() {
             settings.setBuiltInZoomControls(true)
             settings.setDisplayZoomControls(false)
             setBackgroundColor(
-                ColorResources.getColor(
+                ColorResolver.getColor(
                     this@NoticeDetailActivity,
                     R.color.notice_detail_background,
                 ),
@@ -170,7 +170,7 @@ class NoticeDetailActivity : BaseActivity() {
         // Falls back to the notice background when the window background is not a plain colour.
         val windowBackgroundColor =
             (window.decorView.rootView.background as? ColorDrawable)?.color
-                ?: ColorResources.getColor(this@NoticeDetailActivity, R.color.notice_detail_background)
+                ?: ColorResolver.getColor(this@NoticeDetailActivity, R.color.notice_detail_background)
         // Clears the alpha byte and keeps the RGB, so the gradient fades to a transparent version
         // of the same colour. For example, 0xFFFAFAFA becomes 0x00FAFAFA.
         val transparentColor = windowBackgroundColor and 0x00FFFFFF
@@ -197,7 +197,7 @@ class NoticeDetailActivity : BaseActivity() {
         if (UiUtils.isNightMode()) {
             binding.goToTopLayout.cardElevation = 0f
             binding.goToTopBtn.background =
-                ColorResources.getDrawable(this@NoticeDetailActivity, R.drawable.ic_go_to_top_dark)
+                ColorResolver.getDrawable(this@NoticeDetailActivity, R.drawable.ic_go_to_top_dark)
         }
     }
 

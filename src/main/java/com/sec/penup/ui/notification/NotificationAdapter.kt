@@ -14,7 +14,7 @@ import com.sec.penup.model.CommentItem
 import com.sec.penup.model.IActivity
 import com.sec.penup.model.PageCommentItem
 import app.util2.AppUtils
-import compat.ColorCompat
+import compat.ColorResolver
 import java.util.Date
 import java.util.regex.Pattern
 import app.comment.list.BaseListAdapter
@@ -55,7 +55,7 @@ class NotificationAdapter(activity: FragmentActivity?, fragment: RecentActivityF
             view.setTag(view.id, activity)
             val binding = viewHolder.binding
             if (binding != null) {
-                val drawable = ColorCompat.getDrawable(mContext, 2131230892)
+                val drawable = ColorResolver.getDrawable(mContext, 2131230892)
                 val avatarImageView = binding.avatarView
                 avatarImageView.setImageDrawable(drawable)
                 if (artist != null) {
@@ -227,8 +227,8 @@ class NotificationAdapter(activity: FragmentActivity?, fragment: RecentActivityF
             }
             if (message != null) {
                 val spannable = SpannableStringBuilder(message)
-                val boldColor = ColorCompat.getColor(mContext, 2131100107)
-                val defaultColor = ColorCompat.getColor(mContext, 2131100795)
+                val boldColor = ColorResolver.getColor(mContext, 2131100107)
+                val defaultColor = ColorResolver.getColor(mContext, 2131100795)
                 spannable.setSpan(
                     ForegroundColorSpan(defaultColor),
                     0,
@@ -255,7 +255,7 @@ class NotificationAdapter(activity: FragmentActivity?, fragment: RecentActivityF
             val imageView = viewHolder.getImage()
             imageView.setImageResource(imageResId)
             imageView.setColorFilter(
-                ColorCompat.getColor(mContext, 2131100794),
+                ColorResolver.getColor(mContext, 2131100794),
                 PorterDuff.Mode.SRC_ATOP
             )
             val date = org.slf4j.helpers.c_2.U(mContext, Date(activity.getDate()))

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import account2.SsoAccountManager;
-import compat.ColorResources;
+import compat.ColorResolver;
 import app.listener.MentionListAdapter;
 import app.util3.ActionDispatcher;
 
@@ -66,7 +66,7 @@ public class DescriptionEditView extends LinearLayout {
         // followingListener for null.
         artistSimpleRequest.request();
 
-        highlightSpan = new ForegroundColorSpan(ColorResources.getColor(context, R.color.penup_color_accent));
+        highlightSpan = new ForegroundColorSpan(ColorResolver.getColor(context, R.color.penup_color_accent));
         suggestionLoader = new HashtagAdapter(this, context);
 
         popularTagRequest = new TagSearchController(context, Search.TAG_POPULAR_TAG_URL, "popularTagList", true);

@@ -10,7 +10,7 @@ import com.sec.penup.R
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PreferenceRegistry
 import notification.NotificationUtils
-import resources.ColorResources
+import compat.ColorResolver
 import util.AppUtils
 import java.util.Locale
 import java.util.WeakHashMap
@@ -115,7 +115,7 @@ class PostNotifier(
         builder.r = false
         builder.D.icon = R.drawable.ic_notification_small_icon
         builder.x =
-            ColorResources.getColor(context, R.color.penup_primary)
+            ColorResolver.getColor(context, R.color.penup_primary)
         builder.c(2, true)
         val notification = builder.a()
         dumpPreferences()
@@ -141,7 +141,7 @@ class PostNotifier(
                     context.getString(R.string.post_notification_start_text) + str,
                 ).setSmallIcon(R.drawable.ic_notification_small_icon)
                 .setColor(
-                    ColorResources.getColor(
+                    ColorResolver.getColor(
                         context,
                         R.color.penup_primary,
                     ),

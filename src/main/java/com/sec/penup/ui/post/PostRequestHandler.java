@@ -8,7 +8,7 @@ import android.util.Log;
 
 import androidx.databinding.g_2;
 
-import compat.ColorResources;
+import compat.ColorResolver;
 import dialog.ErrorDialogFactory;
 import app.util.AppUtils;
 import app.listener.MentionListAdapter;
@@ -201,7 +201,7 @@ public final class PostRequestHandler implements RequestResultListener {
                 .setContentTitle(ctw.getString(R.string.uploading))
                 .setContentText(ctw.getString(R.string.post_hint) + str2)
                 .setSmallIcon(R.drawable.noti_icon)
-                .setColor(ColorResources.getColor(ctw, R.color.my_gallery_item_post_bg))
+                .setColor(ColorResolver.getColor(ctw, R.color.my_gallery_item_post_bg))
                 .setOngoing(true)
                 .build();
         PreferenceStores.postPrefs.putInt(requestId, key);

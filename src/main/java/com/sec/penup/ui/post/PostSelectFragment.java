@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.w_2;
 
 import artwork.ArtworkConstants;
-import compat.ColorResources;
+import compat.ColorResolver;
 import dispatch.RequestDispatcher;
 import app.comment.list.ScrollableFragment;
 import app.util3.DisplayUtils;
@@ -71,7 +71,7 @@ public class PostSelectFragment extends ScrollableFragment {
         super.onViewCreated(view, bundle);
         // -2 is WRAP_CONTENT, so the list takes the height of its rows.
         this.recyclerView.getLayoutParams().height = -2;
-        Drawable drawable = ColorResources.getDrawable(getContext(),
+        Drawable drawable = ColorResolver.getDrawable(getContext(),
                 R.drawable.my_tag_detail_comment_inset_horizontal);
         // The drawable is inset 75dp on the left and 20dp on the right, with no top or bottom
         // inset.

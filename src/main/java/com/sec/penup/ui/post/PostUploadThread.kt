@@ -17,7 +17,7 @@ import com.sec.penup.model.BaseItem
 import com.sec.penup.model.PostArtworkItem
 import com.sec.penup.model.content.artwork.Artwork
 import com.sec.penup.ui.setup.DataObserverAdapter
-import compat.ColorCompat
+import compat.ColorResolver
 import app.cache.ApiResponse
 import network.CancelToken
 import app.notification.NotificationHelper
@@ -108,7 +108,7 @@ class PostUploadThread(val service: PostService) : Thread() {
                     )
                     builder.setProgress(postJob.count, progress, false)
                     builder.setSmallIcon(2131231505)
-                    builder.setColor(ColorCompat.getColor(context, 2131100732))
+                    builder.setColor(ColorResolver.getColor(context, 2131100732))
                     builder.setOngoing(true)
                     val progressNotification = builder.build()
                     // The progress tag is stored per startId so the notification can be found
@@ -297,7 +297,7 @@ class PostUploadThread(val service: PostService) : Thread() {
             "UPLOADS_CHANNEL_ID"
         ).setContentTitle(context.getString(2132018724)).setSmallIcon(2131231505)
             .setColor(
-                ColorCompat.getColor(context, 2131100732)
+                ColorResolver.getColor(context, 2131100732)
             ).setOngoing(false).setAutoCancel(true)
         Logger.debug(
             "com.sec.penup.ui.post.F",

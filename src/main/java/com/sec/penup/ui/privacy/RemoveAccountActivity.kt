@@ -11,7 +11,7 @@ import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.widget.ExpandableAppBarLayout
-import compat.ColorResources
+import compat.ColorResolver
 import emailverification.RemoveAccountInitialFragment
 import emailverification.RemoveAccountVerificationFragment
 import app.settings.AppBarOffsetListener
@@ -61,7 +61,7 @@ class RemoveAccountActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_remove_account)
-        UiUtils.setSystemBarColor(this, ColorResources.getColor(this, R.color.main_bg_color))
+        UiUtils.setSystemBarColor(this, ColorResolver.getColor(this, R.color.main_bg_color))
 
         appBarLayout = findViewById(R.id.expandable_app_bar_layout)
         fragmentContainer = findViewById(R.id.remove_account_fragment)

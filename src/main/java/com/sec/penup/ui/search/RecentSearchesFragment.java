@@ -21,7 +21,7 @@ import com.sec.penup.ui.home.HomeCardAdapter;
 import com.sec.penup.ui.post.OnClickDispatcher;
 
 import app.databinding.RecyclerListBinding2;
-import compat.ColorResources;
+import compat.ColorResolver;
 import listener.CallbackDispatcher;
 import app.util3.DisplayUtils;
 import app.util3.PreferenceStores;
@@ -60,8 +60,8 @@ public class RecentSearchesFragment extends Fragment {
         this.binding = (RecyclerListBinding2) DataBindingUtil.inflate(layoutInflater, 2131624325, viewGroup, false);
         this.binding.textView.setOnClickListener(new OnClickDispatcher(this, 2));
         if (getContext() != null && DisplayUtils.isShowButtonBackground(getContext())) {
-            this.binding.textView.setTextColor(ColorResources.getColor(getContext(), 2131100810));
-            this.binding.textView.setBackgroundColor(ColorResources.getColor(getContext(), 2131100809));
+            this.binding.textView.setTextColor(ColorResolver.getColor(getContext(), 2131100810));
+            this.binding.textView.setBackgroundColor(ColorResolver.getColor(getContext(), 2131100809));
         }
         // The setting defaults to true, so history shows until it is switched off. When it is off,
         // stored history is erased, not merely hidden.

@@ -18,7 +18,7 @@ import java.util.List;
 
 import decoration.GridItemDecoration;
 
-import resources.ColorResolver;
+import compat.ColorResolver;
 
 /**
  * Artwork search result grid that flags when there is no exact match.
@@ -78,7 +78,7 @@ public class SearchArtworkFragment2 extends BaseArtworkFragment {
         artworkAdapter.setReferrer(ClickCountController.Referrer.SEARCH_ARTWORK_POPULAR.toString());
         recyclerView.setAdapter(artworkAdapter);
         setAdapter2(artworkAdapter);
-        recyclerView.setBackground(ColorResolver.e(getContext(), R.drawable.bg_search_tab_border));
+        recyclerView.setBackground(ColorResolver.getDrawable(getContext(), R.drawable.bg_search_tab_border));
         // The action listener is set only when a controller was already given before the view was
         // created.
         if (listController != null) {

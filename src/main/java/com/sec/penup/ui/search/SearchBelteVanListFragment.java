@@ -9,7 +9,7 @@ import com.sec.penup.ui.beltevan.BelteVanPageListFragment;
 
 import adapter.ListAdapterBase;
 import adapter.ListAdapterImpl;
-import compat.ColorResources;
+import compat.ColorResolver;
 
 /**
  * List of live-drawing search results. It starts with the popular referrer, which
@@ -30,7 +30,7 @@ public class SearchBelteVanListFragment extends BelteVanPageListFragment {
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         this.pageAdapter.referrer = ClickCountController$Referrer.SEARCH_LIVE_DRAWING_POPULAR.toString();
-        this.recyclerView.setBackground(ColorResources.getDrawable(getContext(), 2131230902));
+        this.recyclerView.setBackground(ColorResolver.getDrawable(getContext(), 2131230902));
         setTitleRes(2132018256);
     }
 }

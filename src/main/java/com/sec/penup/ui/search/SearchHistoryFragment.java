@@ -26,7 +26,7 @@ import listener.DialogCallback;
 import helper.AppPreferences;
 import helper.PreferenceStore;
 
-import resources.ColorResolver;
+import compat.ColorResolver;
 
 /**
  * Shows recent search keywords, kept as a JSON array of strings under "key_search_history". The

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.a_2;
 
 import app.databinding.CollapsingAppBarBinding;
-import compat.ColorResources;
+import compat.ColorResolver;
 import app.util3.DisplayUtils;
 
 import com.sec.penup.R;
@@ -45,7 +45,7 @@ public class SearchSettingsActivity extends BaseActivity {
         transaction.f(this.binding.contentFrame.getId(), new SearchSettingsFragment(), null);
         transaction.h(false);
         this.binding.contentFrame
-                .setBackgroundColor(ColorResources.getColor(this.getApplicationContext(), R.color.np_content_bg_color));
+                .setBackgroundColor(ColorResolver.getColor(this.getApplicationContext(), R.color.np_content_bg_color));
         DisplayUtils.applyHorizontalInset(this, this.binding.contentFrame);
     }
 }

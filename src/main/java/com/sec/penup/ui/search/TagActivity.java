@@ -47,7 +47,7 @@ import pager.ArtworkTabPagerAdapter;
 
 import preferences.LoginChecker;
 
-import resources.ColorResolver;
+import compat.ColorResolver;
 
 import account.AccountSession;
 
@@ -386,12 +386,12 @@ public class TagActivity extends BaseActivity implements BaseController.RequestL
         if (followMenuItem == null || tagItem == null) {
             return;
         }
-        Drawable followBottomDrawable = ColorResolver.e(getApplicationContext(), R.drawable.penup_profile_ic_follow);
+        Drawable followBottomDrawable = ColorResolver.getDrawable(getApplicationContext(), R.drawable.penup_profile_ic_follow);
         if (followBottomDrawable != null) {
             if (tagItem.isFollowing()) {
                 followBottomDrawable.setTintList(null);
             } else {
-                followBottomDrawable.setTint(ColorResolver.c(getApplicationContext(), R.color.follow_toggle_nor));
+                followBottomDrawable.setTint(ColorResolver.getColor(getApplicationContext(), R.color.follow_toggle_nor));
             }
             followMenuItem.setIcon(followBottomDrawable);
         }

@@ -17,7 +17,7 @@ import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.model.IClient;
 import com.sec.penup.ui.common.BaseActivity;
 
-import colors.ColorResolver;
+import compat.ColorResolver;
 
 import analytics.AnalyticsLogger;
 

@@ -14,7 +14,7 @@ import com.sec.penup.ui.widget.ExpandableAppBarLayout;
 
 import app.ui.apps.PermissionsFragment;
 
-import colors.ColorResolver;
+import compat.ColorResolver;
 
 /**
  * Shows PermissionsFragment. This screen uses a plain layout without data binding, so views are

@@ -47,7 +47,7 @@ import analytics.AnalyticsLogger;
 
 import app.databinding.SettingsBindingBase;
 
-import colors.ColorResolver;
+import compat.ColorResolver;
 
 /**
  * Request code 0 is the version check; request codes 1 to 7 are the regional agreement requests

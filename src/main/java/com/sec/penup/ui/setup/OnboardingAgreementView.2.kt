@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import com.sec.penup.R
 import com.sec.penup.databinding.FragmentOnboardingAgreementBinding
 import com.sec.penup.winset.WinsetAnimatedCheckBox
-import compat.ColorResources
+import compat.ColorResolver
 import kotlinx.coroutines.launch
 
 class OnboardingAgreementView(
@@ -114,7 +114,7 @@ class OnboardingAgreementView(
             binding.f.apply {
                 isEnabled = true
                 isClickable = true
-                background = ColorResources.getDrawable(context, R.drawable.bg_button_blue_radius_26)
+                background = ColorResolver.getDrawable(context, R.drawable.bg_button_blue_radius_26)
                 setTextAppearance(R.style.TextAppearance_PenupRaisedButton)
             }
 
@@ -122,7 +122,7 @@ class OnboardingAgreementView(
             binding.f.apply {
                 isEnabled = false
                 isClickable = false
-                background = ColorResources.getDrawable(context, R.drawable.bg_button_blue_radius_26_dim)
+                background = ColorResolver.getDrawable(context, R.drawable.bg_button_blue_radius_26_dim)
                 setTextAppearance(R.style.TextAppearance_PenupRaisedButtonDisabled)
             }
         }

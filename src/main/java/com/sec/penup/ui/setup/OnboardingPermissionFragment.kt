@@ -18,7 +18,7 @@ import com.sec.penup.R
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.databinding.FragmentOnboardingPermissionBinding
-import compat.ColorResources
+import compat.ColorResolver
 import kotlin.collections.e0_2
 import views.ViewLookup
 
@@ -102,7 +102,7 @@ class OnboardingPermissionFragment : Fragment() {
         // Android 13 and up show the notification permission; earlier versions keep the layout's
         // default icon and texts.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            icon.setImageDrawable(ColorResources.getDrawable(PenUpApp.instance.applicationContext, R.drawable.ic_perm_group_notifications))
+            icon.setImageDrawable(ColorResolver.getDrawable(PenUpApp.instance.applicationContext, R.drawable.ic_perm_group_notifications))
             icon.scaleType = ImageView.ScaleType.CENTER_INSIDE
             binding.d.setText(R.string.permission_notification)
             binding.b.setText(R.string.permission_description_notification)

@@ -2,7 +2,7 @@ package com.sec.penup.ui.setup;
 
 import android.content.Context;
 
-import compat.ColorResources;
+import compat.ColorResolver;
 
 import app.databinding.CheckBoxBaseBinding2;
 
@@ -19,13 +19,13 @@ public final class SetupButtonStyler {
         if (!checked && !forceEnabled) {
             this.binding.negativeButton.setEnabled(false);
             this.binding.negativeButton.setClickable(false);
-            this.binding.negativeButton.setBackground(ColorResources.getDrawable(this.context, 2131230858));
+            this.binding.negativeButton.setBackground(ColorResolver.getDrawable(this.context, 2131230858));
             this.binding.negativeButton.setTextAppearance(2132083546);
             return;
         }
         this.binding.negativeButton.setEnabled(true);
         this.binding.negativeButton.setClickable(true);
-        this.binding.negativeButton.setBackground(ColorResources.getDrawable(this.context, 2131230857));
+        this.binding.negativeButton.setBackground(ColorResolver.getDrawable(this.context, 2131230857));
         this.binding.negativeButton.setTextAppearance(2132083545);
     }
 }

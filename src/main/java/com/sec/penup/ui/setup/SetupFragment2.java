@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.ui.post.OnClickDispatcher;
 
-import compat.ColorResources;
+import compat.ColorResolver;
 
 import app.databinding.ItemDetailBaseBinding;
 
@@ -44,7 +44,7 @@ public class SetupFragment2 extends Fragment {
         // From API 33 the icon, title and subtitle are replaced. Older versions keep what the
         // layout declares.
         if (Build.VERSION.SDK_INT >= 33) {
-            binding.iconImage.setImageDrawable(ColorResources.getDrawable(PenUpApp.instance.getApplicationContext(), 2131231514));
+            binding.iconImage.setImageDrawable(ColorResolver.getDrawable(PenUpApp.instance.getApplicationContext(), 2131231514));
             binding.iconImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             binding.subtitleText.setText(2132018676);
             binding.titleText.setText(2132018670);

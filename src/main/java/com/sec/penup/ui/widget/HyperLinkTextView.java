@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import app.styles.StyleableIds;
 
-import colors.ColorResolver;
+import compat.ColorResolver;
 
 import com.sec.penup.R;
 import com.sec.penup.common.tools.PLog;

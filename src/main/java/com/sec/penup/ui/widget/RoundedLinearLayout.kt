@@ -9,7 +9,7 @@ import androidx.appcompat.util.c_2
 import com.sec.penup.R
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.PenUpApp
-import compat.ColorResources
+import compat.ColorResolver
 import styleables.StyleableIds
 
 /**
@@ -32,7 +32,7 @@ class RoundedLinearLayout constructor(context: Context, attrs: AttributeSet?) : 
         cornerHelper.d(cornerType)
         val penUpApp = PenUpApp.instance
         // The color is read through the application context, not this view's context.
-        cornerHelper.c(cornerType, ColorResources.getColor(CommonUtils.getInstance().getApplicationContext(), R.color.light_theme_color))
+        cornerHelper.c(cornerType, ColorResolver.getColor(CommonUtils.getInstance().getApplicationContext(), R.color.light_theme_color))
     }
 
     override fun dispatchDraw(canvas: Canvas) {

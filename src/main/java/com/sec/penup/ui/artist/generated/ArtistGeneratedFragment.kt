@@ -18,7 +18,7 @@ import com.sec.penup.databinding.FragmentGeneratedBinding
 import com.sec.penup.ui.artist.ProfileActivity
 import com.sec.penup.winset.WinsetTabLayout
 import profile.ProfileHost
-import resources.ColorResources
+import compat.ColorResolver
 
 /**
  * Shows generated pages. The own profile gets a two-page pager whose tabs live in the host
@@ -96,7 +96,7 @@ class ArtistGeneratedFragment : Fragment() {
                     // An existing background on the tab layout is kept; the default is applied
                     // only when none is set.
                     if (background == null) {
-                        background = ColorResources.getDrawable(it, R.drawable.bg_btn_profile_header)
+                        background = ColorResolver.getDrawable(it, R.drawable.bg_btn_profile_header)
                     }
 
                     // attach() creates the tabs from the adapter, so the indicator loop below must
@@ -115,7 +115,7 @@ class ArtistGeneratedFragment : Fragment() {
                             background = background?.constantState?.newDrawable()?.mutate()
                         }
                     }
-                    seslSetSubTabSelectedIndicatorColor(ColorResources.getColor(it, R.color.transparent))
+                    seslSetSubTabSelectedIndicatorColor(ColorResolver.getColor(it, R.color.transparent))
                 }
             }
         } else {

@@ -23,7 +23,7 @@ import com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment
 import com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragmentFactory
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView
 import app.comment.list.CommentAdapter
-import compat.ColorResources
+import compat.ColorResolver
 import app.databinding.CommentScrollBinding
 import app.dialog.CommentEditListener
 import app.dispatch2.CallbackDispatcher
@@ -80,7 +80,7 @@ class ArtworkCommentController(private val context: Context?, private val bindin
         replyActions = TypedCallback(recyclerView, 29)
         recyclerView.adapter = this
         activity?.let {
-            recyclerView.setBackgroundColor(ColorResources.getColor(it, R.color.comment_list_bg))
+            recyclerView.setBackgroundColor(ColorResolver.getColor(it, R.color.comment_list_bg))
         }
         notifyDataSetChanged()
         binding.commentView.setOnCommentListener(EventDispatcher(activity, 7, this@ArtworkCommentController, recyclerView))

@@ -20,7 +20,7 @@ import com.sec.penup.ui.artwork.SocialListRefreshListener
 import com.sec.penup.winset.WinsetBottomBar
 import com.sec.penup.winset.WinsetBottomTab
 import com.sec.penup.winset.WinsetBottomTabView
-import compat.ColorResources
+import compat.ColorResolver
 
 class ArtworkDetailTabFragment : BaseSocialTabLayout() {
     val controllers: ArrayList<ArtworkController> = ArrayList()
@@ -122,13 +122,13 @@ class ArtworkDetailTabFragment : BaseSocialTabLayout() {
                 layout.removeAllViews()
 
                 commentTab = WinsetBottomTabView(context, WinsetBottomTab.BottomTabType.ICON_TEXT).apply {
-                    setIcon(ColorResources.getDrawable(context, R.drawable.ic_comments))
+                    setIcon(ColorResolver.getDrawable(context, R.drawable.ic_comments))
                     contentDescription = resources.getString(R.string.comments)
                     // Tags 1 to 3 match the tab numbers detailPanelClick expects.
                     tag = 1
                 }
                 favoritesTab = WinsetBottomTabView(context, WinsetBottomTab.BottomTabType.ICON_TEXT).apply {
-                    setIcon(ColorResources.getDrawable(context, R.drawable.penup_ic_artwork_favorite))
+                    setIcon(ColorResolver.getDrawable(context, R.drawable.penup_ic_artwork_favorite))
                     contentDescription = resources.getString(R.string.favorites_people)
                     tag = 2
                 }
@@ -137,7 +137,7 @@ class ArtworkDetailTabFragment : BaseSocialTabLayout() {
 
                 if (tabCount == 3) {
                     repostsTab = WinsetBottomTabView(context, WinsetBottomTab.BottomTabType.ICON_TEXT).apply {
-                        setIcon(ColorResources.getDrawable(context, R.drawable.penup_ic_artwork_reposts))
+                        setIcon(ColorResolver.getDrawable(context, R.drawable.penup_ic_artwork_reposts))
                         contentDescription = resources.getString(R.string.reposts)
                         tag = 3
                     }
@@ -206,10 +206,10 @@ class ArtworkDetailTabFragment : BaseSocialTabLayout() {
             context?.let { ctx ->
                 if (commentsEnabled) {
                     tab.setTextViewVisibility(View.VISIBLE)
-                    tab.setIcon(ColorResources.getDrawable(ctx, R.drawable.ic_comments))
+                    tab.setIcon(ColorResolver.getDrawable(ctx, R.drawable.ic_comments))
                 } else {
                     tab.setTextViewVisibility(View.GONE)
-                    tab.setIcon(ColorResources.getDrawable(ctx, R.drawable.ic_blocked_comments))
+                    tab.setIcon(ColorResolver.getDrawable(ctx, R.drawable.ic_blocked_comments))
                     tab.contentDescription = resources.getString(R.string.comments_are_turned_off)
                 }
                 commentTab?.setDefaultColorRes(if (commentsEnabled) R.color.bottom_tab_color_deep else R.color.bottom_tab_color_dim)

@@ -30,7 +30,7 @@ import com.sec.penup.ui.comment.drawing.DrawingCommentView
 import com.sec.penup.ui.common.BaseDetailActivity
 import drawcomment.DrawCommentRunnable
 import observable.BottomSheetLayout
-import compat.ColorResources
+import compat.ColorResolver
 
 /**
  * Drives the text and drawing comment inputs and moves the floating comment container for the
@@ -276,7 +276,7 @@ class CommentViewDelegate(
         textCommentContainer.applyBlurInfo(this.activity)
         textCommentContainer.setRecyclerView(recyclerView)
         
-        recyclerView.setBackgroundColor(ColorResources.getColor(activity, R.color.main_bg_color))
+        recyclerView.setBackgroundColor(ColorResolver.getColor(activity, R.color.main_bg_color))
         adapter.notifyDataSetChanged()
         
         textComment.setOnCommentListener(w_2(activity, this, recyclerView))

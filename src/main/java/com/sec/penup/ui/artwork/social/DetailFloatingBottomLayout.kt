@@ -16,7 +16,7 @@ import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomL
 import com.sec.penup.R
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.databinding.DetailTabBottomFloatingLayoutBinding
-import compat.ColorResources
+import compat.ColorResolver
 import styleables.StyleableIds
 import views.ViewFinder
 
@@ -120,12 +120,12 @@ class DetailFloatingBottomLayout(
     fun setCommentsEnabled(commentsEnabled: Boolean) {
         if (commentsEnabled) {
             binding.commentsCountText.visibility = VISIBLE
-            binding.commentsIcon.setImageDrawable(ColorResources.getDrawable(context, R.drawable.ic_comments))
-            binding.commentsIcon.setColorFilter(ColorResources.getColor(context, R.color.bottom_tab_color_deep))
+            binding.commentsIcon.setImageDrawable(ColorResolver.getDrawable(context, R.drawable.ic_comments))
+            binding.commentsIcon.setColorFilter(ColorResolver.getColor(context, R.color.bottom_tab_color_deep))
         } else {
             binding.commentsCountText.visibility = GONE
-            binding.commentsIcon.setImageDrawable(ColorResources.getDrawable(context, R.drawable.ic_blocked_comments))
-            binding.commentsIcon.setColorFilter(ColorResources.getColor(context, R.color.bottom_tab_color_dim))
+            binding.commentsIcon.setImageDrawable(ColorResolver.getDrawable(context, R.drawable.ic_blocked_comments))
+            binding.commentsIcon.setColorFilter(ColorResolver.getColor(context, R.color.bottom_tab_color_dim))
             // The enabled branch does not restore this description. It is replaced on the next
             // setCommentsCount call.
             binding.commentsContainer.contentDescription = resources.getString(R.string.comments_are_turned_off)

@@ -23,7 +23,7 @@ import com.sec.penup.ui.drawing.activity.basicpainting.DispatchRunnable
 import com.sec.penup.winset.WinsetBottomBar
 import com.sec.penup.winset.WinsetBottomTab
 import com.sec.penup.winset.WinsetBottomTabView
-import compat.ColorResources
+import compat.ColorResolver
 
 /**
  * Hosts the comments tab (1) and the favorites tab (2) over a pager whose pages are numbered from
@@ -109,14 +109,14 @@ class BelteVanPageDetailTabLayoutFragment : BaseSocialTabLayout() {
                 // tabs.
                 it.bottomBarLayout.removeAllViews()
                 commentTab = WinsetBottomTabView(context, WinsetBottomTab.BottomTabType.ICON_TEXT).apply {
-                    setIcon(ColorResources.getDrawable(context, R.drawable.ic_comments))
+                    setIcon(ColorResolver.getDrawable(context, R.drawable.ic_comments))
                     contentDescription = resources.getString(R.string.comments)
                     // Tags 1 and 2 match the tab indexes used by selectTab.
                     tag = 1
                 }
 
                 favoritesTab = WinsetBottomTabView(context, WinsetBottomTab.BottomTabType.ICON_TEXT).apply {
-                    setIcon(ColorResources.getDrawable(context, R.drawable.penup_ic_artwork_favorite))
+                    setIcon(ColorResolver.getDrawable(context, R.drawable.penup_ic_artwork_favorite))
                     contentDescription = resources.getString(R.string.favorites_people)
                     tag = 2
                 }

@@ -24,7 +24,7 @@ import com.sec.penup.common.tools.PLog
 
 import listeners.DrawingListener
 
-import compat.ColorResources
+import compat.ColorResolver
 
 import java.io.File
 import java.io.FileOutputStream
@@ -291,7 +291,7 @@ class DrawingCommentCanvasView(context: Context?, attrs: AttributeSet?) : View(c
 
     fun setColor(resourceId: Int) {
         invalidate()
-        currentColor = ColorResources.getColor(context, resourceId)
+        currentColor = ColorResolver.getColor(context, resourceId)
         if (paint != null) {
             // Color is set before alpha because setting the color also replaces the paint's alpha.
             paint!!.color = currentColor

@@ -20,7 +20,7 @@ import com.sec.penup.ui.main.DataObserverAdapter
 import com.sec.penup.ui.main.MainBaseActivity
 import com.sec.penup.winset.WinsetAlertDialogBuilder
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
-import compat.ColorResources
+import compat.ColorResolver
 
 class NoticePopupDialog : WinsetBaseAlertDialogFragment() {
 
@@ -64,7 +64,7 @@ class NoticePopupDialog : WinsetBaseAlertDialogFragment() {
                         } else {
                             WebSettings.FORCE_DARK_OFF
                         }
-                        webView.setBackgroundColor(ColorResources.getColor(CommonUtils.getApplication().applicationContext, R.color.notice_not_expand))
+                        webView.setBackgroundColor(ColorResolver.getColor(CommonUtils.getApplication().applicationContext, R.color.notice_not_expand))
                     }
                     // With no inner URL, nothing is loaded.
                     it.innerUrl?.run {

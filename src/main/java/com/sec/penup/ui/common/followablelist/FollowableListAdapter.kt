@@ -20,7 +20,7 @@ import com.sec.penup.ui.common.recyclerview.viewholder.AvatarListViewHolder
 import com.sec.penup.ui.widget.RoundedAvatarImageView
 import com.sec.penup.winset.WinsetListSecondaryText
 import com.sec.penup.winset.WinsetSecondaryTextView
-import compat.ColorResources
+import compat.ColorResolver
 
 /**
  * Binds FollowableItem rows, either artists or tags, into avatar rows. Other view types are left
@@ -80,9 +80,9 @@ open class FollowableListAdapter(
             holder.divider.visibility = if (position == 0) View.GONE else View.VISIBLE
             // The colour is set on every bind because holders are recycled. The row at position
             // items.size - 1 then swaps in the rounded-bottom drawable.
-            holder.itemView.setBackgroundColor(ColorResources.getColor(it, R.color.follow_item_background))
+            holder.itemView.setBackgroundColor(ColorResolver.getColor(it, R.color.follow_item_background))
             if (position == items.size - 1) {
-                holder.itemView.background = ColorResources.getDrawable(it, R.drawable.follow_item_background_round_bottom_corner)
+                holder.itemView.background = ColorResolver.getDrawable(it, R.drawable.follow_item_background_round_bottom_corner)
             }
             when (item.getFollowingType()) {
                 FollowableItem.Type.ARTIST -> {

@@ -17,7 +17,7 @@ import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.drawing.activity.basicpainting.DispatchRunnable
-import compat.ColorResources
+import compat.ColorResolver
 
 /**
  * Lists canvas presets for one orientation. Id 0 shows the custom width and height inputs, and id
@@ -318,7 +318,7 @@ class CanvasSizeAdapter(
             }
         } else {
             fragment.context?.let {
-                canvasSizeItemView.setCanvasImage(ColorResources.getDrawable(it, item.imageRes))
+                canvasSizeItemView.setCanvasImage(ColorResolver.getDrawable(it, item.imageRes))
             }
             customInputLayout.visibility = View.GONE
             itemContainerWithoutInput.isClickable = false

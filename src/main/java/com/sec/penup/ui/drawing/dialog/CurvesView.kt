@@ -18,7 +18,7 @@ import androidx.appcompat.widget.w0_2
 
 import comparator.PointComparator
 import app.popupmenu.PositionClickListener
-import resources.ColorResources
+import compat.ColorResolver
 
 import com.sec.penup.R
 import com.sec.penup.ui.drawing.activity.basicpainting.CurveLongPressTask
@@ -72,36 +72,36 @@ class CurvesView(context: Context?, attrs: AttributeSet?) : View(context, attrs)
             // Paints and default points are set up only when a context exists. Every paint is
             // nullable and checked before use.
             initDefaultPoints()
-            masterPaint = createPaint(ColorResources.getColor(context, R.color.font_color))
+            masterPaint = createPaint(ColorResolver.getColor(context, R.color.font_color))
             redPaint = createPaint(-65536)
             greenPaint = createPaint(-16711936)
             bluePaint = createPaint(-16776961)
             
             innerGridPaint = Paint().apply {
-                color = ColorResources.getColor(context, R.color.layer_effect_curves_view_inner_grid_color)
+                color = ColorResolver.getColor(context, R.color.layer_effect_curves_view_inner_grid_color)
                 style = Paint.Style.STROKE
                 strokeWidth = context.resources.getDimensionPixelSize(R.dimen.layer_effect_curves_view_inner_grid_width).toFloat()
             }
             
             outerGridPaint = Paint().apply {
-                color = ColorResources.getColor(context, R.color.layer_effect_curves_view_outer_grid_color)
+                color = ColorResolver.getColor(context, R.color.layer_effect_curves_view_outer_grid_color)
                 style = Paint.Style.STROKE
                 strokeWidth = context.resources.getDimensionPixelSize(R.dimen.layer_effect_curves_view_outer_grid_width).toFloat()
             }
             
             backgroundPaint = Paint().apply {
-                color = ColorResources.getColor(context, R.color.layer_effect_curves_view_color)
+                color = ColorResolver.getColor(context, R.color.layer_effect_curves_view_color)
                 style = Paint.Style.FILL
             }
             
             pointPaint = Paint().apply {
-                color = ColorResources.getColor(context, R.color.layer_effect_curves_view_color)
+                color = ColorResolver.getColor(context, R.color.layer_effect_curves_view_color)
                 style = Paint.Style.FILL
                 isAntiAlias = true
             }
             
             pointBorderPaint = Paint().apply {
-                color = ColorResources.getColor(context, R.color.penup_primary)
+                color = ColorResolver.getColor(context, R.color.penup_primary)
                 style = Paint.Style.STROKE
                 strokeWidth = context.resources.getDimensionPixelSize(R.dimen.layer_effect_curves_view_control_point_border_width).toFloat()
             }

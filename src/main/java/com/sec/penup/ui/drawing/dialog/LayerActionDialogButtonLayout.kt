@@ -13,7 +13,7 @@ import com.sec.penup.common.tools.AccessibilityUtils
 import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.databinding.LayerActionDialogButtonLayoutBinding
-import compat.ColorResources
+import compat.ColorResolver
 import styleables.StyleableIds
 import viewlookup.ViewFinder
 
@@ -114,7 +114,7 @@ class LayerActionDialogButtonLayout(context: Context, attrs: AttributeSet?) :
      */
     fun setButtonEnabled(isEnabled: Boolean) {
         binding.firstIcon.setColorFilter(
-            ColorResources.getColor(
+            ColorResolver.getColor(
                 PenUpApp.getInstance().applicationContext,
                 if (UiUtils.isNightMode()) R.color.layer_action_dialog_button_color_dark else R.color.layer_action_dialog_button_color,
             ),

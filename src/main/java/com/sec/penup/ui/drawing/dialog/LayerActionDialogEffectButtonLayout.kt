@@ -12,7 +12,7 @@ import com.sec.penup.R
 import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.databinding.LayerActionDialogEffectButtonLayoutBinding
-import compat.ColorResources
+import compat.ColorResolver
 import styleables.StyleableIds
 import viewlookup.ViewFinder
 
@@ -82,7 +82,7 @@ class LayerActionDialogEffectButtonLayout(context: Context, attrs: AttributeSet?
 
         if (UiUtils.isNightMode()) {
             binding.iconImage.setColorFilter(
-                ColorResources.getColor(
+                ColorResolver.getColor(
                     PenUpApp.getInstance().applicationContext,
                     R.color.layer_action_dialog_button_color_dark,
                 ),

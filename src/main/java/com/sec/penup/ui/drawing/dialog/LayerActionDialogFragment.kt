@@ -27,7 +27,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerEffectController
 import com.sec.penup.winset.WinsetAlertDialogBuilder
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
-import compat.ColorResources
+import compat.ColorResolver
 import app.view.ViewUtils
 
 class LayerActionDialogFragment : WinsetBaseAlertDialogFragment() {
@@ -527,7 +527,7 @@ class LayerActionDialogFragment : WinsetBaseAlertDialogFragment() {
         button.setImageResource(iconRes)
         if (UiUtils.isNightMode()) {
             button.setColorFilter(
-                ColorResources.getColor(
+                ColorResolver.getColor(
                     CommonUtils.getApplication().applicationContext, R.color.layer_action_dialog_button_color_dark
                 ),
                 PorterDuff.Mode.SRC_IN

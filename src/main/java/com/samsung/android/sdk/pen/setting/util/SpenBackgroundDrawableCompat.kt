@@ -12,7 +12,7 @@ import androidx.annotation.DrawableRes
 
 import com.samsung.android.spen.R
 
-import compat.ColorResources
+import compat.ColorResolver
 
 object SpenBackgroundDrawableCompat {
 
@@ -106,7 +106,7 @@ object SpenBackgroundDrawableCompat {
             val childrenDrawable: MutableList<Drawable?> = ArrayList()
             // mutate() keeps changes to this drawable from reaching other users of the same
             // resource.
-            val drawable: Drawable? = ColorResources.getDrawable(
+            val drawable: Drawable? = ColorResolver.getDrawable(
                 context,
                 resId
             )?.mutate()
@@ -149,7 +149,7 @@ object SpenBackgroundDrawableCompat {
         var layerDrawable1: Drawable? = null
         val childrenDrawable: MutableList<Drawable?> = ArrayList()
         if (resId != null) {
-            val drawable: Drawable? = ColorResources.getDrawable(
+            val drawable: Drawable? = ColorResolver.getDrawable(
                 context,
                 resId
             )?.mutate()

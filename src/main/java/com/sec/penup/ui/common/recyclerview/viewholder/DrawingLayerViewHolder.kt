@@ -16,7 +16,7 @@ import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.model.LayerItem
 import com.sec.penup.ui.widget.RoundedCornerImageLayout
 import app.view.ViewUtils
-import res.ColorResources
+import compat.ColorResolver
 
 abstract class DrawingLayerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 	val itemLayout: FrameLayout = view.findViewById<FrameLayout>(R.id.layer_list_item_layout)
@@ -89,7 +89,7 @@ abstract class DrawingLayerViewHolder(view: View) : RecyclerView.ViewHolder(view
 			backgroundLayer.imageView.setBackgroundResource(R.drawable.check_bg)
 		} else {
 			backgroundLayer.imageView.setBackgroundColor(
-				ColorResources.getColor(
+				ColorResolver.getColor(
 					context,
 					R.color.drawing_layer_list_item_bg_solid_color
 				)
@@ -107,7 +107,7 @@ abstract class DrawingLayerViewHolder(view: View) : RecyclerView.ViewHolder(view
 		imageLayer.imageView.setImageDrawable(layerImage)
 
 		imageLayer.imageView.setBackgroundColor(
-			ColorResources.getColor(
+			ColorResolver.getColor(
 				context,
 				R.color.transparent
 			)

@@ -23,7 +23,7 @@ import app.util.AppUtils;
 import app.dialog.ConfigDismissDialog;
 import app.dialog.a0_2;
 import canvas.PaintingView;
-import compat.ColorResources;
+import compat.ColorResolver;
 import app.dialogs.DialogClickListener;
 import app.bitmap.DrawingUtils;
 import app.observer.EventRouter;
@@ -200,7 +200,7 @@ public abstract class SpenBasicPaintingBaseActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getWindow().setStatusBarColor(ColorResources.getColor(this, R.color.sub_display_status_bar_color_default));
+        getWindow().setStatusBarColor(ColorResolver.getColor(this, R.color.sub_display_status_bar_color_default));
         onInitSettings();
 
         accountId = session.getAccountId();
@@ -235,7 +235,7 @@ public abstract class SpenBasicPaintingBaseActivity extends BaseActivity {
             view.baseLayerMode = 2;
             view.baseLayerType = 2;
             view.setPaperEnabled(false);
-            view.setBlankColor(ColorResources.getColor(this, R.color.basic_painting_view_blank_color));
+            view.setBlankColor(ColorResolver.getColor(this, R.color.basic_painting_view_blank_color));
 
             if (view.getPositioner() != null) {
                 // Zoom is limited to between 0.1x and 20x.

@@ -28,7 +28,7 @@ import com.sec.penup.R
 import com.sec.penup.common.Enums.CanvasSizePresets
 import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.ui.drawing.dialog.BelteVanLayerSettingDialogFragment
-import compat.ColorCompat
+import compat.ColorResolver
 import app.databinding.SmartTipsBinding
 import device.DeviceUtils
 import app.util.AppUtils
@@ -313,7 +313,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
         }
 
         binding.thumbnailImage.imageView.setBackgroundColor(
-            ColorCompat.getColor(this, R.color.live_drawing_layer_thumbnail_background_color),
+            ColorResolver.getColor(this, R.color.live_drawing_layer_thumbnail_background_color),
         )
 
         if (DisplayUtils.isDarkMode()) {
@@ -388,7 +388,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
         }
 
         binding.badgeImage.imageView.setBackgroundColor(
-            ColorCompat.getColor(this, R.color.live_drawing_layer_thumbnail_background_color),
+            ColorResolver.getColor(this, R.color.live_drawing_layer_thumbnail_background_color),
         )
 
         if (DisplayUtils.isDarkMode()) {
@@ -420,13 +420,13 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
                 .setBackgroundResource(R.drawable.live_drawing_control_background_dark)
             binding.colorPanelBinding.undoIcon
                 .setBackgroundResource(R.drawable.live_drawing_control_background_dark)
-            binding.colorPanelBinding.hexText.setTextColor(ColorCompat.getColor(this, R.color.live_drawing_text_color_dark))
-            binding.colorPanelBinding.hsvText.setTextColor(ColorCompat.getColor(this, R.color.live_drawing_text_color_dark))
+            binding.colorPanelBinding.hexText.setTextColor(ColorResolver.getColor(this, R.color.live_drawing_text_color_dark))
+            binding.colorPanelBinding.hsvText.setTextColor(ColorResolver.getColor(this, R.color.live_drawing_text_color_dark))
             binding.colorPanelBinding.speedButton
                 .setBackgroundResource(R.drawable.live_drawing_control_background_dark_small)
             binding.colorPanelBinding.speedIcon
                 .setColorFilter(
-                    ColorCompat.getColor(this, R.color.live_drawing_icon_color_dark),
+                    ColorResolver.getColor(this, R.color.live_drawing_icon_color_dark),
                     PorterDuff.Mode.SRC_IN,
                 )
         } else {
@@ -434,13 +434,13 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
                 .setBackgroundResource(R.drawable.live_drawing_control_background)
             binding.colorPanelBinding.undoIcon
                 .setBackgroundResource(R.drawable.live_drawing_control_background)
-            binding.colorPanelBinding.hexText.setTextColor(ColorCompat.getColor(this, R.color.live_drawing_text_color))
-            binding.colorPanelBinding.hsvText.setTextColor(ColorCompat.getColor(this, R.color.live_drawing_text_color))
+            binding.colorPanelBinding.hexText.setTextColor(ColorResolver.getColor(this, R.color.live_drawing_text_color))
+            binding.colorPanelBinding.hsvText.setTextColor(ColorResolver.getColor(this, R.color.live_drawing_text_color))
             binding.colorPanelBinding.speedButton
                 .setBackgroundResource(R.drawable.live_drawing_control_background_small)
             binding.colorPanelBinding.speedIcon
                 .setColorFilter(
-                    ColorCompat.getColor(this, R.color.live_drawing_icon_color),
+                    ColorResolver.getColor(this, R.color.live_drawing_icon_color),
                     PorterDuff.Mode.SRC_IN,
                 )
         }

@@ -35,7 +35,7 @@ import com.samsung.android.spr.drawable.animation.interpolator.SineInOut90;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.ui.artwork.social.CallbackDispatcher;
 import com.sec.penup.ui.drawing.tool.PenupHorizontalScrollView;
-import compat.ColorCompat;
+import compat.ColorResolver;
 import device.DeviceUtils;
 import app.bitmap.DrawingUtils;
 import app.listener.ViewerGestureListener;
@@ -256,10 +256,10 @@ public abstract class SpenBasicPaintingBaseLayoutInitializeActivity extends Spen
     }
 
     if (DisplayUtils.isDarkMode()) {
-      previewImage.setColorFilter(ColorCompat.getColor(this, 2131100070), PorterDuff.Mode.SRC_IN);
+      previewImage.setColorFilter(ColorResolver.getColor(this, 2131100070), PorterDuff.Mode.SRC_IN);
       scrollButton.setBackgroundResource(2131231246);
     } else {
-      previewImage.setColorFilter(ColorCompat.getColor(this, 2131100069), PorterDuff.Mode.SRC_IN);
+      previewImage.setColorFilter(ColorResolver.getColor(this, 2131100069), PorterDuff.Mode.SRC_IN);
       scrollButton.setBackgroundResource(2131231245);
     }
 
@@ -275,7 +275,7 @@ public abstract class SpenBasicPaintingBaseLayoutInitializeActivity extends Spen
     }
 
     penSettingView.reloadLayout(this, penSettingView.tabletMode);
-    paintingView.setBlankColor(ColorCompat.getColor(this, 2131100000));
+    paintingView.setBlankColor(ColorResolver.getColor(this, 2131100000));
   }
 
   /**
@@ -512,7 +512,7 @@ public abstract class SpenBasicPaintingBaseLayoutInitializeActivity extends Spen
   public final void updateWindowFlags() {
     DisplayUtils.setStatusBarStyle(this, DisplayUtils.isDarkMode(), 2131100014);
     if (getWindow() != null) {
-      getWindow().getDecorView().setBackgroundColor(ColorCompat.getColor(this, 2131100014));
+      getWindow().getDecorView().setBackgroundColor(ColorResolver.getColor(this, 2131100014));
     }
 
     Window window = getWindow();
@@ -968,7 +968,7 @@ public abstract class SpenBasicPaintingBaseLayoutInitializeActivity extends Spen
       } else {
         DisplayUtils.setStatusBarStyle(this, DisplayUtils.isDarkMode(), 2131100014);
         if (getWindow() != null) {
-          getWindow().getDecorView().setBackgroundColor(ColorCompat.getColor(this, 2131100014));
+          getWindow().getDecorView().setBackgroundColor(ColorResolver.getColor(this, 2131100014));
         }
       }
 
@@ -1026,10 +1026,10 @@ public abstract class SpenBasicPaintingBaseLayoutInitializeActivity extends Spen
         penToolLayout.setBackgroundResource(0);
 
         if (DisplayUtils.isDarkMode()) {
-          penToolBackground.setBackgroundColor(ColorCompat.getColor(this, 2131100060));
+          penToolBackground.setBackgroundColor(ColorResolver.getColor(this, 2131100060));
           penToolLayout.setBackgroundResource(2131231261);
         } else {
-          penToolBackground.setBackgroundColor(ColorCompat.getColor(this, 2131100059));
+          penToolBackground.setBackgroundColor(ColorResolver.getColor(this, 2131100059));
           penToolLayout.setBackgroundResource(2131231260);
         }
 
@@ -1132,7 +1132,7 @@ public abstract class SpenBasicPaintingBaseLayoutInitializeActivity extends Spen
       labelText.setBackgroundResource(DisplayUtils.isDarkMode() ?
                                           2131231296 :
                                           2131231295);
-      labelText.setTextColor(ColorCompat.getColor(this, DisplayUtils.isDarkMode() ?
+      labelText.setTextColor(ColorResolver.getColor(this, DisplayUtils.isDarkMode() ?
                                                             2131100035 :
                                                             2131100034
       ));
@@ -1172,7 +1172,7 @@ public abstract class SpenBasicPaintingBaseLayoutInitializeActivity extends Spen
                                     2131231966 :
                                     2131231965);
 
-      hintText.setTextColor(ColorCompat.getColor(this, DisplayUtils.isDarkMode() ?
+      hintText.setTextColor(ColorResolver.getColor(this, DisplayUtils.isDarkMode() ?
                                                            2131100048 :
                                                            2131100047
       ));

@@ -32,7 +32,7 @@ import com.sec.penup.databinding.DrawingCanvasLayoutBinding
 import com.sec.penup.internal.tool.DrawingUtils
 import com.sec.penup.ui.drawing.activity.basicpainting.view.BasicDrawingAnimationDelegate.AnimationType
 import com.sec.penup.ui.drawing.tool.PenupHorizontalScrollView
-import compat.ColorResources
+import compat.ColorResolver
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import kotlin.math.max
@@ -415,7 +415,7 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
                 rootLayout.setBackgroundResource(0)
                 if (UiUtils.isNightMode()) {
                     drawingSubMenuDivider?.setBackgroundColor(
-                        ColorResources.getColor(
+                        ColorResolver.getColor(
                             this,
                             R.color.drawing_sub_menu_divider_color_dark,
                         ),
@@ -425,7 +425,7 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
                     )
                 } else {
                     drawingSubMenuDivider?.setBackgroundColor(
-                        ColorResources.getColor(this, R.color.drawing_sub_menu_divider_color),
+                        ColorResolver.getColor(this, R.color.drawing_sub_menu_divider_color),
                     )
                     rootLayout.setBackgroundResource(R.drawable.drawing_toolbar_layout_bg)
                 }
@@ -573,7 +573,7 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
                 },
             )
             drawingCanvasLayoutBinding.zoomRatioText.setTextColor(
-                ColorResources.getColor(
+                ColorResolver.getColor(
                     this,
                     if (UiUtils.isNightMode()) {
                         R.color.drawing_ratio_text_color_dark
@@ -635,7 +635,7 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
                 if (UiUtils.isNightMode()) R.drawable.reset_dark else R.drawable.reset,
             )
             drawingCanvasLayoutBinding.resetCanvasText.setTextColor(
-                ColorResources.getColor(
+                ColorResolver.getColor(
                     this,
                     if (UiUtils.isNightMode()) {
                         R.color.drawing_reset_canvas_text_color_dark
@@ -753,10 +753,10 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
             toolButton.layoutParams = showToolButtonParams
         }
 
-        var iconColor = ColorResources.getColor(this, R.color.drawing_tool_visibility_btn_icon_color)
+        var iconColor = ColorResolver.getColor(this, R.color.drawing_tool_visibility_btn_icon_color)
 
         if (UiUtils.isNightMode()) {
-            iconColor = ColorResources.getColor(this, R.color.drawing_tool_visibility_btn_icon_color_dark)
+            iconColor = ColorResolver.getColor(this, R.color.drawing_tool_visibility_btn_icon_color_dark)
             toolButton.setBackgroundResource(R.drawable.drawing_tool_visibility_button_bg_dark)
         } else {
             toolButton.setBackgroundResource(R.drawable.drawing_tool_visibility_button_bg)
@@ -807,7 +807,7 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
         if (isCanvasInitialized) {
             val v = penSettingView
             v?.recreateEvlaTec(this, v.isTabletUi)
-            spenSurfaceView?.setBlankColor(ColorResources.getColor(this, R.color.drawing_canvas_blank_color))
+            spenSurfaceView?.setBlankColor(ColorResolver.getColor(this, R.color.drawing_canvas_blank_color))
         }
     }
 

@@ -57,7 +57,7 @@ import com.samsung.android.sdk.pen.document.SpenObjectStroke
 import com.samsung.android.sdk.pen.document.SpenPaintingDoc
 import com.samsung.android.sdk.pen.engine.pointericon.SpenToolTip
 import com.samsung.android.sdk.pen.pen.SpenPenUtil
-import compat.ColorResources
+import compat.ColorResolver
 import drawing.brush.layout.AbstractPenSettingView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -144,7 +144,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
                         setToolTypeAction(6, 0)
                         setToolTypeAction(4, 0)
                         setBlankColor(
-                            ColorResources.getColor(this@SpenBelteVanActivity, R.color.drawing_canvas_blank_color),
+                            ColorResolver.getColor(this@SpenBelteVanActivity, R.color.drawing_canvas_blank_color),
                         )
                         setPaperEnabled(false)
                         positioner?.unlockScale()
@@ -973,7 +973,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
         if (replayView != null) {
             replayView?.apply {
                 setBlankColor(
-                    ColorResources.getColor(this@SpenBelteVanActivity, R.color.drawing_canvas_blank_color),
+                    ColorResolver.getColor(this@SpenBelteVanActivity, R.color.drawing_canvas_blank_color),
                 )
             }
         }
@@ -1045,7 +1045,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
                     docPath,
                 )
             paintingDoc = doc
-            doc.setBackgroundColor(ColorResources.getColor(this, R.color.drawing_canvas_background_color))
+            doc.setBackgroundColor(ColorResolver.getColor(this, R.color.drawing_canvas_background_color))
         } catch (e: Exception) {
             e.printStackTrace()
             // Without a painting document the activity cannot run, so it finishes.

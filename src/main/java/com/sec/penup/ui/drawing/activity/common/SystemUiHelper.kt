@@ -8,7 +8,7 @@ import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.common.tools.VersionUtil
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.WindowInsetsHandler
-import compat.ColorResources
+import compat.ColorResolver
 
 object SystemUiHelper {
     fun applySystemUi(activity: BaseActivity) {
@@ -44,12 +44,12 @@ object SystemUiHelper {
                 // On Android 15 and later the color is painted on the decor view instead of
                 // through the bar color setters.
                 window.decorView.setBackgroundColor(
-                    ColorResources.getColor(activity, R.color.drawing_system_ui_color),
+                    ColorResolver.getColor(activity, R.color.drawing_system_ui_color),
                 )
             } else {
-                activity.window.statusBarColor = ColorResources.getColor(activity, R.color.drawing_system_ui_color)
+                activity.window.statusBarColor = ColorResolver.getColor(activity, R.color.drawing_system_ui_color)
                 activity.window.navigationBarColor =
-                    ColorResources.getColor(activity, R.color.drawing_system_ui_color)
+                    ColorResolver.getColor(activity, R.color.drawing_system_ui_color)
             }
             UiUtils.setLightStatusBar(activity, !isNightModeOn)
             // Two-pane outside multi-window hides the system UI and keeps the layout stable, so

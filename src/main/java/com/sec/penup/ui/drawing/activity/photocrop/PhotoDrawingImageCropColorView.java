@@ -15,7 +15,7 @@ import com.sec.penup.common.tools.CommonUtils;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PLog;
 
-import compat.ColorResources;
+import compat.ColorResolver;
 
 /**
  * Footer row of color swatches. selectedPosition is a child index in colorSelectorLayout, and the
@@ -49,7 +49,7 @@ public class PhotoDrawingImageCropColorView extends LinearLayout {
     }
 
     public int getDefaultColor() {
-        return ColorResources.getColor(CommonUtils.getInstance().getApplicationContext(), R.color.photo_drawing_crop_color_selector_1);
+        return ColorResolver.getColor(CommonUtils.getInstance().getApplicationContext(), R.color.photo_drawing_crop_color_selector_1);
     }
 
     /**

@@ -30,7 +30,7 @@ import com.sec.penup.ui.home.HomeListenerAdapter
 import penup.ui.saveasimage.SaveAsImageClickListener
 import helper.BrushPathHelper
 import kotlin.reflect.v_2
-import resources.ColorResources
+import compat.ColorResolver
 import java.io.File
 import java.io.IOException
 
@@ -212,7 +212,7 @@ class SaveAsImageActivity : ImageCropActivity() {
         if (currentPosition == 0) {
             mBinding.freeText.setTextAppearance(R.style.TextAppearance_SaveAsImageRatioSelectedText)
         } else {
-            ratioTextViews!![currentPosition - 1].background = ColorResources.getDrawable(
+            ratioTextViews!![currentPosition - 1].background = ColorResolver.getDrawable(
                 applicationContext,
                 selectedRatioDrawables[currentPosition - 1]
             )
@@ -468,7 +468,7 @@ class SaveAsImageActivity : ImageCropActivity() {
             if (currentPosition == 0) {
                 mBinding.freeText.setTextAppearance(R.style.TextAppearance_SaveAsImageRatioUnselectedText)
             } else {
-                ratioTextViews!![currentPosition - 1].background = ColorResources.getDrawable(
+                ratioTextViews!![currentPosition - 1].background = ColorResolver.getDrawable(
                     applicationContext,
                     ratioDrawables[currentPosition - 1]
                 )
@@ -477,7 +477,7 @@ class SaveAsImageActivity : ImageCropActivity() {
             if (currentPosition == 0) {
                 mBinding.freeText.setTextAppearance(R.style.TextAppearance_SaveAsImageRatioSelectedText)
             } else {
-                ratioTextViews!![currentPosition - 1].background = ColorResources.getDrawable(
+                ratioTextViews!![currentPosition - 1].background = ColorResolver.getDrawable(
                     applicationContext,
                     selectedRatioDrawables[currentPosition - 1]
                 )

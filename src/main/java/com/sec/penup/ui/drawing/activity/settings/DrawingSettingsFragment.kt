@@ -20,7 +20,7 @@ import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.dialog.PalmRejectionSettingsAlertDialogFragment
 import com.sec.penup.ui.drawing.activity.settings.gesture.SettingGestureActivity
 import com.sec.penup.winset.WinsetSwitchPreferenceCompat
-import compat.ColorResources
+import compat.ColorResolver
 import util.PermissionUtils
 
 /**
@@ -346,7 +346,7 @@ class DrawingSettingsFragment() : v_2(), o_2, n_2, View.OnClickListener {
         }
         val ctx = this.context
         if (ctx != null) {
-            this.c_3.setBackgroundColor(ColorResources.getColor(ctx, R.color.list_contents_color))
+            this.c_3.setBackgroundColor(ColorResolver.getColor(ctx, R.color.list_contents_color))
         }
         this.c_3.setBackgroundResource(R.drawable.drawing_settings_list_background)
     }

@@ -10,7 +10,7 @@ import com.sec.penup.controller.ClickCountController
 import com.sec.penup.controller.ListController
 import com.sec.penup.ui.artwork.ArtworkGridAdapter
 import com.sec.penup.ui.artwork.BaseArtworkFragment
-import compat.ColorResources
+import compat.ColorResolver
 import spacing.SpacingDecoration
 import spacing.StaggeredTopSpacingDecoration
 
@@ -94,7 +94,7 @@ class SearchArtworkListFragment : BaseArtworkFragment() {
         recyclerView?.apply {
             setAdapter(adapter)
             listAdapter = adapter
-            background = ColorResources.getDrawable(context, R.drawable.bg_search_tab_border)
+            background = ColorResolver.getDrawable(context, R.drawable.bg_search_tab_border)
             (layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = 0
             requestLayout()
             setPadding(paddingLeft, paddingTop, paddingRight, UiUtils.getNavigationBarHeight(context))

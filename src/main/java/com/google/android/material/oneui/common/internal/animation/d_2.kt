@@ -38,7 +38,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettin
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.FlagResetAction
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.startTextureCrop
 import app.comment.list.CommentListAdapter
-import compat.ColorResources
+import compat.ColorResolver
 import app.dispatch.TaggedDelegate
 import kotlinx.coroutines.flow.p2
 import saveable.PendingValue
@@ -134,7 +134,7 @@ public class d_2(
                 val hostContext = context as Context
                 val ctx = arg as Context
                 val view = SpenPelsaTiaSurfaceView(ctx)
-                view.setBlankColor(ColorResources.getColor(ctx, R.color.drawing_indicator_bg))
+                view.setBlankColor(ColorResolver.getColor(ctx, R.color.drawing_indicator_bg))
                 view.setToolTypeAction(2, 2)
                 view.setToolTypeAction(3, 2)
                 view.setToolTypeAction(1, 2)

@@ -30,7 +30,7 @@ import app.view.ViewUtils
 import helper.BrushPathHelper
 import kotlin.reflect.v_2
 import permission.PermissionUtils
-import resources.ColorResources
+import compat.ColorResolver
 
 object PelsaTiaUtils {
     @JvmStatic
@@ -69,7 +69,7 @@ object PelsaTiaUtils {
             return bitmap
         }
         // Resources that are not plain bitmaps (e.g. vector drawables) are rendered onto a canvas
-        val drawable = ColorResources.getDrawable(context, resId)
+        val drawable = ColorResolver.getDrawable(context, resId)
         if (drawable == null) {
             return null
         }

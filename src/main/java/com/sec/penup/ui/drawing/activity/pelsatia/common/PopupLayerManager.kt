@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import com.sec.penup.R
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.adapter.ViewActionConsumer
-import compat.ColorResources
+import compat.ColorResolver
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.WeakHashMap
@@ -95,7 +95,7 @@ class PopupLayerManager {
             val targetImageView = view.findViewById<View>(R.id.move_button)
             if (targetImageView is ImageView) {
                 val isTop = (view.z == topZ.toFloat())
-                val color = ColorResources.getColor(view.context, if (isTop) R.color.colorPenupFloatingViewBackgroundPressed else R.color.colorPenupFloatingViewBackground)
+                val color = ColorResolver.getColor(view.context, if (isTop) R.color.colorPenupFloatingViewBackgroundPressed else R.color.colorPenupFloatingViewBackground)
                 targetImageView.setColorFilter(color)
             }
         }

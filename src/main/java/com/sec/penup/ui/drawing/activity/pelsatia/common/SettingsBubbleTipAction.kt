@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.common
 import android.app.Activity
 import android.view.View
 import com.samsung.android.widget.SemTipPopup
-import compat.ColorResources
+import compat.ColorResolver
 import device.DeviceUtils
 import app.util3.DisplayUtils
 import app.util3.PreferenceStores
@@ -35,7 +35,7 @@ fun NewCanvasHandler.showSettingsBubbleTip(activity: Activity) {
         }
         val tipPopup2 = this.settingsTipPopup
         if (tipPopup2 != null) {
-            tipPopup2.setBackgroundColor(ColorResources.getColor(activity, 2131101370))
+            tipPopup2.setBackgroundColor(ColorResolver.getColor(activity, 2131101370))
         }
         val tipPopup3 = this.settingsTipPopup
         if (tipPopup3 != null) {

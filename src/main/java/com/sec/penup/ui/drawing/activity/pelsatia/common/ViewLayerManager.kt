@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.picker.widget.i0_2
 import com.sec.penup.R
-import compat.ColorResources
+import compat.ColorResolver
 import java.util.WeakHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -114,7 +114,7 @@ class ViewLayerManager {
 
         if (handleImage is ImageView) {
             val isTopmost = isTopmost(thisTouchView)
-            val colorInt = ColorResources.getColor(
+            val colorInt = ColorResolver.getColor(
                 thisTouchView.context,
                 when {
                     isTopmost -> R.color.pro_drawing_panel_handle_selected_color

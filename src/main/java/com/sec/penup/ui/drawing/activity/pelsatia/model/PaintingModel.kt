@@ -11,7 +11,7 @@ import android.graphics.RectF
 import android.util.Pair
 import android.view.PointerIcon
 import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingUtils
-import compat.ColorResources
+import compat.ColorResolver
 import io.reactivex.disposables.CompositeDisposable
 import app.recording.PaintingLayerHelper
 import settings.DrawingSettings
@@ -95,7 +95,7 @@ class PaintingModel(
         try {
             closeDocument()
             doc = SpenPelsaTiaDoc(context, width, height, path)
-            doc?.setBackgroundColor(ColorResources.getColor(context, 2131099999))
+            doc?.setBackgroundColor(ColorResolver.getColor(context, 2131099999))
             paintingView?.setPelsaTiaDoc(doc, true)
             paintingView?.positioner?.isPinContentEnabled = false
 
@@ -344,7 +344,7 @@ class PaintingModel(
                 initialized = true
             }
             paintingView?.apply {
-                setBlankColor(ColorResources.getColor(this@PaintingModel.context, 2131100000))
+                setBlankColor(ColorResolver.getColor(this@PaintingModel.context, 2131100000))
 
                 setStrokeToShapeEnabled((PreferenceStores.settingPrefs.value as SharedPreferences).getBoolean("drawing_auto_fix_shapes", true))
                 setFrontBufferRenderingEnabled(DrawingSettings.isPenSupported(this@PaintingModel.context))

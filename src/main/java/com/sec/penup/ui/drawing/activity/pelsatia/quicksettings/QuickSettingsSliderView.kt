@@ -14,7 +14,7 @@ import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.databinding.QuickSettingsSliderLayoutBinding
 
-import compat.ColorResources
+import compat.ColorResolver
 
 import slider.SeekBarListener
 import slider.SliderChangeListener
@@ -93,9 +93,9 @@ class QuickSettingsSliderView(
             .inflate(LayoutInflater.from(context), this, false)
 
     var normalThumbColor =
-        ColorResources.getColor(context, R.color.quick_setting_seekbar_thumb_background_normal_color)
+        ColorResolver.getColor(context, R.color.quick_setting_seekbar_thumb_background_normal_color)
     var pressThumbColor =
-        ColorResources.getColor(context, R.color.quick_setting_seekbar_thumb_background_press_color)
+        ColorResolver.getColor(context, R.color.quick_setting_seekbar_thumb_background_press_color)
 
     /**
      * Must stay declared above the ratio properties, which read it during construction; if moved
@@ -130,7 +130,7 @@ class QuickSettingsSliderView(
      */
     private fun setThumbBackground(color: Int) {
         val thumb =
-            ColorResources
+            ColorResolver
                 .getDrawable(context, R.drawable.quick_setting_slider_seek_bar_thumb)
                 ?.apply {
                     val porterDuffColorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
@@ -175,24 +175,24 @@ class QuickSettingsSliderView(
         // call.
         normalThumbColor =
             if (UiUtils.isNightMode()) {
-                ColorResources.getColor(
+                ColorResolver.getColor(
                     context,
                     R.color.quick_setting_seekbar_thumb_background_normal_color_dark,
                 )
             } else {
-                ColorResources.getColor(
+                ColorResolver.getColor(
                     context,
                     R.color.quick_setting_seekbar_thumb_background_normal_color,
                 )
             }
         pressThumbColor =
             if (UiUtils.isNightMode()) {
-                ColorResources.getColor(
+                ColorResolver.getColor(
                     context,
                     R.color.quick_setting_seekbar_thumb_background_press_color_dark,
                 )
             } else {
-                ColorResources.getColor(
+                ColorResolver.getColor(
                     context,
                     R.color.quick_setting_seekbar_thumb_background_press_color,
                 )
@@ -209,7 +209,7 @@ class QuickSettingsSliderView(
             } else {
                 R.drawable.quick_setting_slider_seek_bar_thumb_foreground
             }
-        binding.sliderThumb.foreground = ColorResources.getDrawable(context, drawableResId)
+        binding.sliderThumb.foreground = ColorResolver.getDrawable(context, drawableResId)
         setThumbBackground(normalThumbColor)
 
         // Places the thumb again for the current progress after its size has changed.

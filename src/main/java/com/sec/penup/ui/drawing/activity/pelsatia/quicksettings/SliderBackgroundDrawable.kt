@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatDelegate
 
 import com.sec.penup.R
 
-import compat.ColorResources
+import compat.ColorResolver
 
 class SliderBackgroundDrawable(
     context: Context,
@@ -42,7 +42,7 @@ class SliderBackgroundDrawable(
 
         val cellSize = width / cellsPerRow
         val radius = resources.getDimensionPixelSize(R.dimen.quick_setting_seekbar_radius).toFloat()
-        val strokeColor = ColorResources.getColor(context, R.color.quick_setting_seekbar_stroke_color)
+        val strokeColor = ColorResolver.getColor(context, R.color.quick_setting_seekbar_stroke_color)
         val strokeWidth = resources.getDimensionPixelSize(R.dimen.quick_setting_seekbar_stroke).toFloat()
 
         val strokePaint =
@@ -84,9 +84,9 @@ class SliderBackgroundDrawable(
                         Paint().apply {
                             color =
                                 if (isEvenRow) {
-                                    ColorResources.getColor(context, R.color.quick_setting_seekbar_cell_color_1)
+                                    ColorResolver.getColor(context, R.color.quick_setting_seekbar_cell_color_1)
                                 } else {
-                                    ColorResources.getColor(context, R.color.quick_setting_seekbar_cell_color_2)
+                                    ColorResolver.getColor(context, R.color.quick_setting_seekbar_cell_color_2)
                                 }
                             style = Paint.Style.FILL
                         }
@@ -100,8 +100,8 @@ class SliderBackgroundDrawable(
                 }
             }
 
-            val gradientStart = ColorResources.getColor(context, R.color.quick_setting_seekbar_gradient_color)
-            val gradientEnd = ColorResources.getColor(context, R.color.transparent)
+            val gradientStart = ColorResolver.getColor(context, R.color.quick_setting_seekbar_gradient_color)
+            val gradientEnd = ColorResolver.getColor(context, R.color.transparent)
             // rect: 마주보는 꼭짓점 두 개만 있으면 됨 (예: 왼쪽 위, 오른쪽 아래)
             val rect = RectF(width.toFloat(), height.toFloat(), 0f, 0f)
             // Both points share the same x, so the gradient is vertical: the start color at y = 0
@@ -119,12 +119,12 @@ class SliderBackgroundDrawable(
         } else {
             val paint =
                 Paint().apply {
-                    color = ColorResources.getColor(context, R.color.quick_setting_seekbar_background_color)
+                    color = ColorResolver.getColor(context, R.color.quick_setting_seekbar_background_color)
                     style = Paint.Style.FILL
                 }
             val spherePaint =
                 Paint().apply {
-                    color = ColorResources.getColor(context, R.color.quick_setting_seekbar_sphere_color)
+                    color = ColorResolver.getColor(context, R.color.quick_setting_seekbar_sphere_color)
                     style = Paint.Style.FILL
                 }
             canvas.drawRoundRect(strokeRect, radius, radius, paint)

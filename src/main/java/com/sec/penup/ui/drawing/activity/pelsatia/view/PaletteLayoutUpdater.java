@@ -16,7 +16,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPalett
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPopup;
 
 import broadcast.BroadcastHelper;
-import compat.ColorResources;
+import compat.ColorResolver;
 import kotlin.Pair;
 
 /**
@@ -80,7 +80,7 @@ public final class PaletteLayoutUpdater implements Runnable {
                 // run.
                 favoriteColorPaletteLayoutBinding.emptyTitleText.setText(spenProDrawingActivity.getText(R.string.empty_favorites_palette_title));
                 View rootView = favoriteColorPaletteLayoutBinding.rootView;
-                favoriteColorPaletteLayoutBinding.paletteCard.setCardBackgroundColor(ColorResources.getColor(spenProDrawingActivity, R.color.color_panel_bg));
+                favoriteColorPaletteLayoutBinding.paletteCard.setCardBackgroundColor(ColorResolver.getColor(spenProDrawingActivity, R.color.color_panel_bg));
                 // As with the popup, a palette that has been dragged is not repositioned.
                 if (!favoriteColorPaletteLayoutBinding.paletteLayout.moved) {
                     favoritePalette.f(pair2);

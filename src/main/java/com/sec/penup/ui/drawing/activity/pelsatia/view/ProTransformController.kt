@@ -19,7 +19,7 @@ import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.databinding.ActivityProDrawingBinding
 import com.sec.penup.databinding.DrawingFlipTransformLayoutBinding
 import com.sec.penup.databinding.DrawingMenuTransformLayoutBinding
-import compat.ColorResources
+import compat.ColorResolver
 import kotlin.jvm.internal.Ref
 import kotlin.math.cos
 import kotlin.math.max
@@ -232,7 +232,7 @@ class ProTransformController(
         }
         layoutParams.bottomMargin = bottomMargin
         iconResetCanvasView.setImageResource(if (UiUtils.isNightMode()) R.drawable.reset_dark else R.drawable.reset)
-        resetCanvasTextView.setTextColor(ColorResources.getColor(activity, if (UiUtils.isNightMode()) R.color.drawing_reset_canvas_text_color_dark else R.color.drawing_reset_canvas_text_color))
+        resetCanvasTextView.setTextColor(ColorResolver.getColor(activity, if (UiUtils.isNightMode()) R.color.drawing_reset_canvas_text_color_dark else R.color.drawing_reset_canvas_text_color))
         resetCanvasContainer.setBackgroundResource(if (UiUtils.isNightMode()) R.drawable.drawing_reset_canvas_layout_view_bg_dark else R.drawable.drawing_reset_canvas_layout_view_bg)
         resetCanvasContainer.layoutParams = layoutParams
         val buttonMarginEnd = resources.getDimensionPixelSize(R.dimen.pro_drawing_dex_zoom_btn_layout_margin_end)
@@ -253,7 +253,7 @@ class ProTransformController(
         layoutParamsForZoom.leftMargin = zoomRatioInfoViewMarginLeft
         layoutParamsForZoom.rightMargin = zoomRatioInfoViewMarginRight
         zoomInfoTextView.setBackgroundResource(if (UiUtils.isNightMode()) R.drawable.drawing_zoom_info_view_bg_dark else R.drawable.drawing_zoom_info_view_bg)
-        zoomInfoTextView.setTextColor(ColorResources.getColor(activity, if (UiUtils.isNightMode()) R.color.drawing_ratio_text_color_dark else R.color.drawing_ratio_text_color))
+        zoomInfoTextView.setTextColor(ColorResolver.getColor(activity, if (UiUtils.isNightMode()) R.color.drawing_ratio_text_color_dark else R.color.drawing_ratio_text_color))
         zoomInfoTextView.layoutParams = layoutParamsForZoom
         // The zoom and rotation buttons show only in desktop mode or while touch exploration is
         // on. Otherwise the whole layout is gone and its buttons are not restyled.
@@ -313,30 +313,30 @@ class ProTransformController(
         }
         val rippleDrawable = if (UiUtils.isNightMode()) R.drawable.drawing_toolbar_button_ripple_dark else R.drawable.drawing_toolbar_button_ripple
         flipHorizontalIcon.setImageResource(if (UiUtils.isNightMode()) R.drawable.flip_horizontal_layer_dark else R.drawable.flip_horizontal_layer)
-        flipHorizontalIcon.background = ColorResources.getDrawable(activity, rippleDrawable)
+        flipHorizontalIcon.background = ColorResolver.getDrawable(activity, rippleDrawable)
         UiUtils.setTooltipText(flipHorizontalIcon, activity.getString(R.string.flip_horizontally))
         flipVerticalIcon.setImageResource(if (UiUtils.isNightMode()) R.drawable.flip_vertical_layer_dark else R.drawable.flip_vertical_layer)
-        flipVerticalIcon.background = ColorResources.getDrawable(activity, rippleDrawable)
+        flipVerticalIcon.background = ColorResolver.getDrawable(activity, rippleDrawable)
         UiUtils.setTooltipText(flipVerticalIcon, activity.getString(R.string.flip_vertically))
         resetTransformIcon.setImageResource(if (UiUtils.isNightMode()) R.drawable.reset_dark else R.drawable.reset)
-        resetTransformIcon.background = ColorResources.getDrawable(activity, rippleDrawable)
+        resetTransformIcon.background = ColorResolver.getDrawable(activity, rippleDrawable)
         UiUtils.setTooltipText(resetTransformIcon, activity.getString(R.string.reset_image_source_description))
         flipTransformLayout.setBackgroundResource(if (UiUtils.isNightMode()) R.drawable.drawing_flip_transform_layout_view_bg_dark else R.drawable.drawing_flip_transform_layout_view_bg)
-        cancelMenuTextView.setTextColor(ColorResources.getColor(activity, if (UiUtils.isNightMode()) R.color.drawing_reset_canvas_text_color_dark else R.color.drawing_reset_canvas_text_color))
+        cancelMenuTextView.setTextColor(ColorResolver.getColor(activity, if (UiUtils.isNightMode()) R.color.drawing_reset_canvas_text_color_dark else R.color.drawing_reset_canvas_text_color))
         cancelMenuTextView.setText(R.string.dialog_cancel)
-        cancelMenuTextView.background = ColorResources.getDrawable(activity, R.drawable.bg_default_ripple_layout)
-        doneMenuTextView.setTextColor(ColorResources.getColor(activity, if (UiUtils.isNightMode()) R.color.drawing_reset_canvas_text_color_dark else R.color.drawing_reset_canvas_text_color))
+        cancelMenuTextView.background = ColorResolver.getDrawable(activity, R.drawable.bg_default_ripple_layout)
+        doneMenuTextView.setTextColor(ColorResolver.getColor(activity, if (UiUtils.isNightMode()) R.color.drawing_reset_canvas_text_color_dark else R.color.drawing_reset_canvas_text_color))
         doneMenuTextView.setText(R.string.done)
-        doneMenuTextView.background = ColorResources.getDrawable(activity, R.drawable.bg_default_ripple_layout)
-        cutMenuTextView.setTextColor(ColorResources.getColor(activity, if (UiUtils.isNightMode()) R.color.drawing_reset_canvas_text_color_dark else R.color.drawing_reset_canvas_text_color))
+        doneMenuTextView.background = ColorResolver.getDrawable(activity, R.drawable.bg_default_ripple_layout)
+        cutMenuTextView.setTextColor(ColorResolver.getColor(activity, if (UiUtils.isNightMode()) R.color.drawing_reset_canvas_text_color_dark else R.color.drawing_reset_canvas_text_color))
         cutMenuTextView.setText(R.string.drawing_context_menu_cut)
-        cutMenuTextView.background = ColorResources.getDrawable(activity, R.drawable.bg_default_ripple_layout)
-        copyMenuTextView.setTextColor(ColorResources.getColor(activity, if (UiUtils.isNightMode()) R.color.drawing_reset_canvas_text_color_dark else R.color.drawing_reset_canvas_text_color))
+        cutMenuTextView.background = ColorResolver.getDrawable(activity, R.drawable.bg_default_ripple_layout)
+        copyMenuTextView.setTextColor(ColorResolver.getColor(activity, if (UiUtils.isNightMode()) R.color.drawing_reset_canvas_text_color_dark else R.color.drawing_reset_canvas_text_color))
         copyMenuTextView.setText(R.string.drawing_context_menu_copy)
-        copyMenuTextView.background = ColorResources.getDrawable(activity, R.drawable.bg_default_ripple_layout)
-        deleteMenuTextView.setTextColor(ColorResources.getColor(activity, if (UiUtils.isNightMode()) R.color.drawing_reset_canvas_text_color_dark else R.color.drawing_reset_canvas_text_color))
+        copyMenuTextView.background = ColorResolver.getDrawable(activity, R.drawable.bg_default_ripple_layout)
+        deleteMenuTextView.setTextColor(ColorResolver.getColor(activity, if (UiUtils.isNightMode()) R.color.drawing_reset_canvas_text_color_dark else R.color.drawing_reset_canvas_text_color))
         deleteMenuTextView.setText(R.string.delete)
-        deleteMenuTextView.background = ColorResources.getDrawable(activity, R.drawable.bg_default_ripple_layout)
+        deleteMenuTextView.background = ColorResolver.getDrawable(activity, R.drawable.bg_default_ripple_layout)
         menuTransformLayout.setBackgroundResource(if (UiUtils.isNightMode()) R.drawable.drawing_menu_transform_view_bg_dark else R.drawable.drawing_menu_transform_view_bg)
     }
 

@@ -15,7 +15,7 @@ import com.sec.penup.model.brush.BrushEnums
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PopupLayerManager
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
-import compat.ColorCompat
+import compat.ColorResolver
 import app.databinding.PaintEditorBinding
 import databinding.QuickSettingsBinding
 import delegate.ColorPanelDelegate
@@ -164,12 +164,12 @@ class QuickSettingsController(val context: Context, paintEditorBinding: PaintEdi
         binding.showSettings.showIcon.setImageResource(R.drawable.pelsatia_reference_panel_show_close_button)
 
         binding.brushSettings.brushCloseBtn.setImageResource(if (DisplayUtils.isDarkMode()) R.drawable.pelsatia_quick_settings_close_button_overlap_btn_dark_theme else R.drawable.pelsatia_quick_settings_close_button_overlap_btn_light_theme)
-        binding.brushSettings.closeBtnBorder.setImageDrawable(ColorCompat.getDrawable(this.context, R.drawable.quick_settings_close_btn_border))
+        binding.brushSettings.closeBtnBorder.setImageDrawable(ColorResolver.getDrawable(this.context, R.drawable.quick_settings_close_btn_border))
         binding.fillSettings.brushCloseBtn.setImageResource(if (DisplayUtils.isDarkMode()) R.drawable.pelsatia_quick_settings_close_button_overlap_btn_dark_theme else R.drawable.pelsatia_quick_settings_close_button_overlap_btn_light_theme)
-        binding.fillSettings.closeBtnBorder.setImageDrawable(ColorCompat.getDrawable(this.context, R.drawable.quick_settings_close_btn_border))
-        binding.brushSettings.brushQuickSettingLayout.setBackground(ColorCompat.getDrawable(this.context, if (DisplayUtils.isDarkMode()) R.drawable.quick_settings_background_dark_theme else R.drawable.quick_settings_background_light_theme))
-        binding.fillSettings.fillQuickSettingLayout.setBackground(ColorCompat.getDrawable(this.context, if (DisplayUtils.isDarkMode()) R.drawable.quick_settings_background_dark_theme else R.drawable.quick_settings_background_light_theme))
-        binding.showSettings.showQuickSettings.setBackground(ColorCompat.getDrawable(context, if (!DisplayUtils.isDarkMode()) R.drawable.quick_settings_background_dark_theme else R.drawable.quick_settings_background_light_theme))
+        binding.fillSettings.closeBtnBorder.setImageDrawable(ColorResolver.getDrawable(this.context, R.drawable.quick_settings_close_btn_border))
+        binding.brushSettings.brushQuickSettingLayout.setBackground(ColorResolver.getDrawable(this.context, if (DisplayUtils.isDarkMode()) R.drawable.quick_settings_background_dark_theme else R.drawable.quick_settings_background_light_theme))
+        binding.fillSettings.fillQuickSettingLayout.setBackground(ColorResolver.getDrawable(this.context, if (DisplayUtils.isDarkMode()) R.drawable.quick_settings_background_dark_theme else R.drawable.quick_settings_background_light_theme))
+        binding.showSettings.showQuickSettings.setBackground(ColorResolver.getDrawable(context, if (!DisplayUtils.isDarkMode()) R.drawable.quick_settings_background_dark_theme else R.drawable.quick_settings_background_light_theme))
         binding.showSettings.showQuickSettings.setOnClickListener(ToolPanelClickListener(this, 0))
         binding.brushSettings.brushCloseBtn.setOnClickListener(ToolPanelClickListener(this, 1))
         binding.fillSettings.brushCloseBtn.setOnClickListener(ToolPanelClickListener(this, 2))

@@ -11,7 +11,7 @@ import com.sec.penup.common.tools.DisplayUtils;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.ui.common.BaseActivity;
 
-import colors.ColorResolver;
+import compat.ColorResolver;
 import app.databinding.CollapsingToolbarBaseBinding;
 import ui.settings.gesture.GestureFragment;
 

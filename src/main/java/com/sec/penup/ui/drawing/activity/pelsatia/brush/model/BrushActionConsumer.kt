@@ -5,7 +5,7 @@ import android.graphics.PorterDuff
 import android.os.Bundle
 import background.BackgroundScheduler
 import app.comment.list.CommentAdapter
-import compat.ColorCompat
+import compat.ColorResolver
 import com.sec.penup.R
 import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.model.BaseItem
@@ -113,7 +113,7 @@ class BrushActionConsumer : Consumer<Any> {
                 vwHldr.container.setOnClickListener(ActionClickListener(adpt, mode, itm))
                 vwHldr.itemView.setPadding(0, 0, 0, 0)
                 adpt.context?.let {
-                    val color2: Int = ColorCompat.getColor(it, R.color.plum)
+                    val color2: Int = ColorResolver.getColor(it, R.color.plum)
                     vwHldr.icon.setColorFilter(color2, PorterDuff.Mode.SRC_IN)
                 }
             }

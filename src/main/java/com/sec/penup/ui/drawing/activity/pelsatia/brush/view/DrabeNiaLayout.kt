@@ -40,7 +40,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PanelAnimat
 import com.sec.penup.ui.drawing.activity.pelsatia.common.AnimatedPopupLayout
 import com.sec.penup.ui.drawing.activity.pelsatia.view.BrushViewDelegate
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ItemAnimationListener
-import compat.ColorResources
+import compat.ColorResolver
 import app.databinding.ListItemBaseBinding
 import device.DeviceUtils
 import app.bitmap.DrawingUtils
@@ -647,7 +647,7 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
             if (brushCategory == null) return
             val category = adapter.selectedCategory ?: return
             val drawable =
-                ColorResources.getDrawable(context, category.imageColor) ?: return
+                ColorResolver.getDrawable(context, category.imageColor) ?: return
             val width = drawable.getIntrinsicWidth()
             binding.selectedBrush.colorMask.layoutParams.width = width
             binding.selectedBrush.effectImage.layoutParams.width = width
@@ -686,7 +686,7 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
         )
 
         binding.arrowIcon.setColorFilter(
-            ColorResources.getColor(context, R.color.v2_toolbar_icon_tab_tip),
+            ColorResolver.getColor(context, R.color.v2_toolbar_icon_tab_tip),
             PorterDuff.Mode.SRC_IN
         )
         if (DisplayUtils.isMediumWidth(context)) {

@@ -9,7 +9,7 @@ import functions.AccessTokenCallback;
 
 import kotlin.Unit;
 
-import resources.ColorResources;
+import compat.ColorResolver;
 
 import app.ui.components.ComposeWidgets;
 
@@ -78,7 +78,7 @@ public final class BrushSettingsAppBarActions implements AccessTokenCallback {
                         tint = androidx.compose.ui.graphics.b0_2.e(4294953984L);
                     } else {
                         composer2.W(-2084611527);
-                        tint = ColorResources.getColor(composer, R.color.brush_settings_favorite_off_color);
+                        tint = ColorResolver.getColor(composer, R.color.brush_settings_favorite_off_color);
                         composer2.p(false);
                     }
                     // The description names what a tap would do: "remove" while favorite, "add"

@@ -36,7 +36,7 @@ import listener.DockingColorPopupListener;
 import palette.ColorPaletteCallback;
 import palette.ColorUtils;
 import panel.ColorPanelPresenter;
-import res.ColorResources;
+import compat.ColorResolver;
 import app.util3.DisplayUtils;
 
 import java.util.ArrayList;
@@ -204,16 +204,16 @@ public class ColorPopup extends DraggablePopupLayout implements ColorPaletteCall
     public void updateColorFilters() {
         if (DisplayUtils.isDarkMode()) {
             binding.footerRow.setBackgroundResource(2131231102);
-            binding.expandImage.setColorFilter(ColorResources.getColor(getContext(), 2131100037));
-            binding.backImage.setColorFilter(ColorResources.getColor(getContext(), 2131100037));
-            binding.pickerImage.setColorFilter(ColorResources.getColor(getContext(), 2131100037));
-            binding.helpImage.setColorFilter(ColorResources.getColor(getContext(), 2131099874));
+            binding.expandImage.setColorFilter(ColorResolver.getColor(getContext(), 2131100037));
+            binding.backImage.setColorFilter(ColorResolver.getColor(getContext(), 2131100037));
+            binding.pickerImage.setColorFilter(ColorResolver.getColor(getContext(), 2131100037));
+            binding.helpImage.setColorFilter(ColorResolver.getColor(getContext(), 2131099874));
         } else {
             binding.footerRow.setBackgroundResource(2131231101);
-            binding.expandImage.setColorFilter(ColorResources.getColor(getContext(), 2131100039));
-            binding.backImage.setColorFilter(ColorResources.getColor(getContext(), 2131100039));
-            binding.pickerImage.setColorFilter(ColorResources.getColor(getContext(), 2131100039));
-            binding.helpImage.setColorFilter(ColorResources.getColor(getContext(), 2131099873));
+            binding.expandImage.setColorFilter(ColorResolver.getColor(getContext(), 2131100039));
+            binding.backImage.setColorFilter(ColorResolver.getColor(getContext(), 2131100039));
+            binding.pickerImage.setColorFilter(ColorResolver.getColor(getContext(), 2131100039));
+            binding.helpImage.setColorFilter(ColorResolver.getColor(getContext(), 2131099873));
         }
     }
 

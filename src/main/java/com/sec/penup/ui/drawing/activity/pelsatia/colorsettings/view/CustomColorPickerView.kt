@@ -21,7 +21,7 @@ import com.sec.penup.R
 import com.sec.penup.common.tools.LogWriter
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
-import compat.ColorResources
+import compat.ColorResolver
 import styleables.StyleableIds
 import kotlin.math.atan2
 import kotlin.math.cos
@@ -239,7 +239,7 @@ class CustomColorPickerView : View {
             resources.getDimension(R.dimen.color_wheel_indicator_shadow_elevation),
             0f,
             0f,
-            ColorResources.getColor(context, R.color.color_wheel_indicator_shadow_color),
+            ColorResolver.getColor(context, R.color.color_wheel_indicator_shadow_color),
         )
     }
 
@@ -267,7 +267,7 @@ class CustomColorPickerView : View {
                 .getDimensionPixelOffset(R.dimen.color_wheel_indicator_stroke_width)
                 .toFloat()
         paint.color =
-            ColorResources.getColor(context, R.color.color_wheel_indicator_stroke_color)
+            ColorResolver.getColor(context, R.color.color_wheel_indicator_stroke_color)
         canvas.drawCircle(cx, cy, radius, paint)
     }
 
@@ -529,7 +529,7 @@ class CustomColorPickerView : View {
                 .getDimensionPixelOffset(R.dimen.color_wheel_rectangle_stroke_width)
                 .toFloat()
         stroke.color =
-            ColorResources.getColor(context, R.color.color_wheel_rectangle_stroke_color)
+            ColorResolver.getColor(context, R.color.color_wheel_rectangle_stroke_color)
         canvas.drawRoundRect(
             rectLeft.toFloat(),
             rectTop.toFloat(),

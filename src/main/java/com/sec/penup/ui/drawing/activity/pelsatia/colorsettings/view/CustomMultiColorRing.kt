@@ -8,7 +8,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import com.sec.penup.R
-import compat.ColorResources
+import compat.ColorResolver
 
 /**
  * A ring of colored arcs with outline circles along both edges of the band.
@@ -26,7 +26,7 @@ class CustomMultiColorRing : View {
         strokePaint =
             Paint().apply {
                 strokeWidth = resources.getDimensionPixelOffset(R.dimen.color_eyedropper_ring_stroke).toFloat()
-                color = ColorResources.getColor(context, R.color.color_eyedropper_ring_outside_stroke)
+                color = ColorResolver.getColor(context, R.color.color_eyedropper_ring_outside_stroke)
                 isAntiAlias = true
                 style = Paint.Style.STROKE
             }
@@ -100,7 +100,7 @@ class CustomMultiColorRing : View {
             (radius - inset - offset).toFloat(),
         )
         // The color must be reset each frame because the inside stroke below changes it.
-        strokePaint.color = ColorResources.getColor(context, R.color.color_eyedropper_ring_outside_stroke)
+        strokePaint.color = ColorResolver.getColor(context, R.color.color_eyedropper_ring_outside_stroke)
         canvas.drawArc(outerRect, 0f, 360f, false, strokePaint)
         canvas.drawArc(innerRect, 0f, 360f, false, strokePaint)
 
@@ -120,7 +120,7 @@ class CustomMultiColorRing : View {
             (radius - inset - offset) + strokeWidth,
             (radius - inset - offset) + strokeWidth,
         )
-        strokePaint.color = ColorResources.getColor(context, R.color.color_eyedropper_ring_inside_stroke)
+        strokePaint.color = ColorResolver.getColor(context, R.color.color_eyedropper_ring_inside_stroke)
         canvas.drawArc(outerRect, 0f, 360f, false, strokePaint)
         canvas.drawArc(innerRect, 0f, 360f, false, strokePaint)
     }

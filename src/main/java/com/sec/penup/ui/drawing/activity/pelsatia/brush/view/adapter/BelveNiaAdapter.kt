@@ -20,7 +20,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.BelveVelActivity
 import com.sec.penup.ui.setup.RefreshTokenCallback
 import com.sec.penup.ui.setup.SetupEventHandler
-import compat.ColorResources
+import compat.ColorResolver
 import app.util3.DisplayUtils
 import app.util3.PreferenceStores
 import app.ui.holder.ToolItemViewHolder
@@ -66,15 +66,15 @@ class BelveNiaAdapter(
         val activity = activityRef.get()
         return if (DisplayUtils.isMediumWidth(activity)) {
             if (DisplayUtils.isDarkMode()) {
-                ColorResources.getDrawable(activity, R.drawable.common_artist_ripple_selector_black_l)
+                ColorResolver.getDrawable(activity, R.drawable.common_artist_ripple_selector_black_l)
             } else {
-                ColorResources.getDrawable(activity, R.drawable.common_artist_ripple_selector_white_l)
+                ColorResolver.getDrawable(activity, R.drawable.common_artist_ripple_selector_white_l)
             }
         } else {
             if (DisplayUtils.isDarkMode()) {
-                ColorResources.getDrawable(activity, R.drawable.common_artist_ripple_selector_black)
+                ColorResolver.getDrawable(activity, R.drawable.common_artist_ripple_selector_black)
             } else {
-                ColorResources.getDrawable(activity, R.drawable.common_artist_ripple_selector_white)
+                ColorResolver.getDrawable(activity, R.drawable.common_artist_ripple_selector_white)
             }
         }
     }
@@ -154,7 +154,7 @@ class BelveNiaAdapter(
             } else {
                 thumbnail.setImageBitmap(null)
             }
-            thumbnail.setColorFilter(ColorResources.getColor(activity, R.color.white))
+            thumbnail.setColorFilter(ColorResolver.getColor(activity, R.color.white))
             if (!this.previewPosted) {
                 previewPosted = true
                 // The runnable is told whether the preview file existed.
@@ -168,8 +168,8 @@ class BelveNiaAdapter(
             val textView = holder.name
             textView.text = label
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.resources.getDimensionPixelSize(R.dimen.brush_item_text_size).toFloat())
-            textView.setTextColor(ColorResources.getColor(activity, R.color.brush_item_text_color))
-            textView.setStrokeColor(ColorResources.getColor(activity, R.color.brush_item_text_stroke_color))
+            textView.setTextColor(ColorResolver.getColor(activity, R.color.brush_item_text_color))
+            textView.setStrokeColor(ColorResolver.getColor(activity, R.color.brush_item_text_stroke_color))
             // Both branches set the selected state because rows are recycled. Binding a selected
             // row in viewMode 0 also records selectedPosition.
             if (item.isSelected && this.viewMode == 0) {
@@ -186,7 +186,7 @@ class BelveNiaAdapter(
                 }
             val checkIcon = holder.checkIcon
             val checkDrawable =
-                ColorResources.getDrawable(
+                ColorResolver.getDrawable(
                     activity,
                     checkDrawableId,
                 )
