@@ -17,7 +17,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
 import com.sec.penup.ui.widget.RoundedCornerImageLayout
 import compat.ColorResolver
-import device.DeviceUtils
+import com.sec.penup.winset.util.LayoutDirectionUtil
 import model.LayerItem
 import ui.swipe.LayerSwipeDragCallback
 import ui.viewholder.DrawingItemViewHolder
@@ -58,7 +58,7 @@ class LayerListAdapter(
         }
 
         if (this.context != null) {
-            itemHolder.previewLayout?.setLayoutDirection(if (DeviceUtils.isRtl()) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR)
+            itemHolder.previewLayout?.setLayoutDirection(if (LayoutDirectionUtil.isRtl()) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR)
         }
         if (this.context != null) {
             val containerParams = itemHolder.containerLayout.layoutParams as ViewGroup.MarginLayoutParams
@@ -249,7 +249,7 @@ class LayerListAdapter(
             if (holder is MultiImageViewHolder) {
                 val items = this.layers ?: return
                 if (this.context != null) {
-                    holder.image2?.layoutDirection = if (DeviceUtils.isRtl()) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
+                    holder.image2?.layoutDirection = if (LayoutDirectionUtil.isRtl()) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
 
                     val frameParams = holder.frame.layoutParams as ViewGroup.MarginLayoutParams
                     val iconParams = holder.icon.layoutParams as ViewGroup.MarginLayoutParams

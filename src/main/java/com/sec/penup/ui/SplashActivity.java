@@ -35,7 +35,7 @@ import com.sec.penup.ui.artwork.ArtworkDetailActivity;
 import com.sec.penup.ui.common.AgreementUtil;
 import com.sec.penup.ui.common.BaseActivity;
 import com.sec.penup.ui.common.dialog.AirplaneModeDialog;
-import com.sec.penup.ui.common.dialog.ErrorDialog;
+import app.dialog.ErrorDialog;
 import com.sec.penup.ui.common.dialog.UpdateRequiredDialog;
 import com.sec.penup.ui.coloring.ColoringPageDetailActivity;
 import com.sec.penup.ui.beltevan.BelteVanPageDetailActivity;

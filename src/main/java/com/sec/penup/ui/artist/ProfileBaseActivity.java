@@ -47,7 +47,7 @@ import com.sec.penup.ui.common.ActivityLauncher;
 import com.sec.penup.ui.common.BaseFabActivity;
 import com.sec.penup.ui.common.RequestCountHelper;
 import com.sec.penup.ui.common.dialog.BlockUserDialog;
-import com.sec.penup.ui.common.dialog.ErrorDialog;
+import app.dialog.ErrorDialog;
 import com.sec.penup.ui.common.dialog.FlagArtistDialog;
 import com.sec.penup.ui.common.dialog.ReportAndBlockDialog;
 import com.sec.penup.winset.WinsetDialogFragment;

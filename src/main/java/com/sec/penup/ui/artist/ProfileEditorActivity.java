@@ -32,7 +32,7 @@ import com.sec.penup.controller.request.Response;
 import com.sec.penup.internal.observer.ObservableManager;
 import com.sec.penup.model.ArtistItem;
 import com.sec.penup.ui.common.dialog.DrawingExitDialog;
-import com.sec.penup.ui.common.dialog.ErrorDialog;
+import app.dialog.ErrorDialog;
 import com.sec.penup.winset.WinsetDialogFragment;
 import com.sec.penup.winset.WinsetSingleSpinnerLayout;
 

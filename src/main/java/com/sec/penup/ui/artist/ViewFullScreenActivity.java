@@ -22,7 +22,7 @@ import com.sec.penup.common.Enums;
 import com.sec.penup.common.tools.DisplayUtils;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.ui.common.BaseActivity;
-import com.sec.penup.ui.common.dialog.ErrorDialog;
+import app.dialog.ErrorDialog;
 import com.sec.penup.winset.WinsetDialogFragment;
 
 import app.databinding.AppBarToolbarBaseBinding;

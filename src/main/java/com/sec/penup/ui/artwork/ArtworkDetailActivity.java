@@ -50,7 +50,7 @@ import com.sec.penup.ui.comment.CommentView;
 import com.sec.penup.ui.common.PermissionUtil;
 import com.sec.penup.ui.common.dialog.ArtworkFlagDialog;
 import com.sec.penup.ui.common.dialog.DeleteArtworkDialog;
-import com.sec.penup.ui.common.dialog.ErrorDialog;
+import app.dialog.ErrorDialog;
 import com.sec.penup.ui.common.dialog.PermissionDialog;
 import com.sec.penup.winset.WinsetBottomBar;
 import com.sec.penup.winset.WinsetDialogFragment;

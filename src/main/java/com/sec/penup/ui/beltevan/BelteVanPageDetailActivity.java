@@ -45,7 +45,7 @@ import com.sec.penup.ui.artwork.social.SlidingLayout;
 import com.sec.penup.ui.common.BaseDetailActivity;
 import com.sec.penup.ui.common.HeaderVisibilityController;
 import com.sec.penup.ui.common.ScreenUtils;
-import com.sec.penup.ui.common.dialog.ErrorDialog;
+import app.dialog.ErrorDialog;
 import com.sec.penup.ui.common.fragment.PageDetailPagerFragment;
 import com.sec.penup.winset.WinsetDialogFragment;
 

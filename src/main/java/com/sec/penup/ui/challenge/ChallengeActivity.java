@@ -34,7 +34,7 @@ import com.sec.penup.model.ChallengeItem;
 import com.sec.penup.model.NoticeItem;
 import com.sec.penup.ui.artwork.ArtworkRecyclerFragment;
 import com.sec.penup.ui.common.BaseFabActivity;
-import com.sec.penup.ui.common.dialog.ErrorDialog;
+import app.dialog.ErrorDialog;
 import com.sec.penup.ui.notice.NoticeDetailActivity;
 import com.sec.penup.winset.WinsetDialogFragment;
 

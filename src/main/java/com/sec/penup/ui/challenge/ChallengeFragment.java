@@ -24,7 +24,7 @@ import com.sec.penup.controller.request.Response;
 import com.sec.penup.model.ChallengeItem;
 import com.sec.penup.ui.artwork.ArtworkListCache;
 import com.sec.penup.ui.common.PaddingUtil;
-import com.sec.penup.ui.common.dialog.ErrorDialog;
+import app.dialog.ErrorDialog;
 import com.sec.penup.winset.WinsetDialogFragment;
 
 import java.util.Date;

@@ -21,7 +21,7 @@ import com.sec.penup.controller.request.Response;
 import com.sec.penup.model.ChallengeItem;
 import com.sec.penup.ui.artwork.ArtworkCache;
 import com.sec.penup.ui.common.LayoutSpacing;
-import com.sec.penup.ui.common.dialog.ErrorDialog;
+import app.dialog.ErrorDialog;
 import com.sec.penup.winset.WinsetDialogFragment;
 
 import app.holder.ListItemHolder;

@@ -8,7 +8,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.sec.penup.R
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.halloffame.HallOfFameActivity
-import device.DeviceUtils
+import com.sec.penup.winset.util.LayoutDirectionUtil
 
 /**
  * Sizes the challenge screen (mode 0) or the hall of fame screen (any other mode) to the system
@@ -37,7 +37,7 @@ class WindowInsetsApplier(private val activity: BaseActivity, private val mode: 
                 challengeLayoutParams.rightMargin = screenPaddingRight
                 // When this is true, the floating button's margin goes on the left side. Otherwise
                 // it goes on the right and the left margin is zeroed.
-                val isTabletLandscape = DeviceUtils.isRtl()
+                val isTabletLandscape = LayoutDirectionUtil.isRtl()
                 fragmentContainerParams.rightMargin = if (isTabletLandscape) 0 else screenPaddingRight + challengeActivity.resources.getDimensionPixelOffset(R.dimen.recycler_view_margin_top)
                 fragmentContainerParams.leftMargin = if (isTabletLandscape) screenPaddingLeft + challengeActivity.resources.getDimensionPixelOffset(R.dimen.recycler_view_side_padding) else 0
                 // The bottom margin comes from the bottom bar height alone, not from the bottom

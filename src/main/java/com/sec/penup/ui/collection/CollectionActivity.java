@@ -26,7 +26,7 @@ import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.model.CollectionItem;
 import com.sec.penup.ui.artwork.ArtworkRecyclerFragment;
 import com.sec.penup.ui.common.BaseActivity;
-import com.sec.penup.ui.common.dialog.ErrorDialog;
+import app.dialog.ErrorDialog;
 import com.sec.penup.ui.common.dialog.RenameCollectionDialogFragment;
 import com.sec.penup.winset.WinsetDialogFragment;
 

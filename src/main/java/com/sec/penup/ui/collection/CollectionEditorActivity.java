@@ -33,7 +33,7 @@ import com.sec.penup.ui.common.BaseActivity;
 import com.sec.penup.ui.common.dialog.CollectionCreatorDialog;
 import com.sec.penup.ui.common.dialog.CollectionDeleteAlertDialogFragment;
 import com.sec.penup.ui.common.dialog.CollectionMoveAlertDialogFragment;
-import com.sec.penup.ui.common.dialog.ErrorDialog;
+import app.dialog.ErrorDialog;
 import com.sec.penup.winset.WinsetDialogFragment;
 import com.sec.penup.winset.WinsetMultipleSelection;
 

@@ -27,7 +27,7 @@ import com.sec.penup.internal.observer.ObservableManager;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.ui.common.RequestCountHelper;
 import com.sec.penup.ui.common.dialog.CollectionDeleteAlertDialogFragment;
-import com.sec.penup.ui.common.dialog.ErrorDialog;
+import app.dialog.ErrorDialog;
 import com.sec.penup.ui.common.dialog.RenameCollectionDialogFragment;
 import com.sec.penup.ui.common.recyclerview.ExListLayoutManager;
 import com.sec.penup.winset.WinsetDialogFragment;

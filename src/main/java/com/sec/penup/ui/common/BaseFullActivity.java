@@ -19,7 +19,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.sec.penup.common.Enums;
 import com.sec.penup.common.tools.AppSettingUtils;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.ui.common.dialog.ErrorDialog;
+import app.dialog.ErrorDialog;
 import com.sec.penup.winset.WinsetDialogFragment;
 
 import app.draft.ImageUtils;

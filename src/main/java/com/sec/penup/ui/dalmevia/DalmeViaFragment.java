@@ -33,7 +33,7 @@ import com.sec.penup.controller.DalmeViaController;
 import com.sec.penup.controller.request.Response;
 import com.sec.penup.model.DalmeViaApplyItem;
 import com.sec.penup.model.DalmeViaItem;
-import com.sec.penup.ui.common.dialog.ErrorDialog;
+import app.dialog.ErrorDialog;
 import com.sec.penup.ui.common.helper.CustomLinearLayoutManager;
 import com.sec.penup.ui.common.RequestCounter;
 import com.sec.penup.ui.post.PostArtworkActivity;

@@ -40,7 +40,7 @@ import com.sec.penup.ui.dalmevia.DalmeViaActivity;
 import com.sec.penup.ui.common.PermissionUtil;
 import com.sec.penup.ui.common.StorageErrorDialogHelper;
 import com.sec.penup.ui.common.dialog.DrawingExitDialog;
-import com.sec.penup.ui.common.dialog.ErrorDialog;
+import app.dialog.ErrorDialog;
 import com.sec.penup.ui.common.dialog.ImageChooserDialogFragment;
 import com.sec.penup.ui.draft.DraftListActivity;
 import com.sec.penup.ui.post.PostArtworkActivity;

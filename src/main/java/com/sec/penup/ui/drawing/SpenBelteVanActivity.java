@@ -36,7 +36,7 @@ import com.sec.penup.model.DraftItem;
 import com.sec.penup.model.BelteVanPageItem;
 import com.sec.penup.model.BelteVanSettings;
 import com.sec.penup.ui.common.RequestCountHelper;
-import com.sec.penup.ui.common.dialog.ErrorDialog;
+import app.dialog.ErrorDialog;
 import com.sec.penup.ui.post.PostArtworkActivity;
 import com.sec.penup.winset.WinsetDialogFragment;
 

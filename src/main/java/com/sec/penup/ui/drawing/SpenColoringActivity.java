@@ -43,7 +43,7 @@ import com.sec.penup.model.ColoringPageItem;
 import com.sec.penup.model.DraftItem;
 import com.sec.penup.ui.common.RequestCountHelper;
 import com.sec.penup.ui.common.StorageErrorDialogHelper;
-import com.sec.penup.ui.common.dialog.ErrorDialog;
+import app.dialog.ErrorDialog;
 import com.sec.penup.ui.post.PostArtworkActivity;
 import com.sec.penup.winset.WinsetDialogFragment;
 

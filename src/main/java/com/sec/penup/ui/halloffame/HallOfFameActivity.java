@@ -38,7 +38,7 @@ import com.sec.penup.model.HallOfFameItem;
 import com.sec.penup.ui.artist.ProfileActivity;
 import com.sec.penup.ui.common.BaseActivity;
 import com.sec.penup.ui.common.dialog.BlockUserDialog;
-import com.sec.penup.ui.common.dialog.ErrorDialog;
+import app.dialog.ErrorDialog;
 import com.sec.penup.ui.common.RequestCountHelper;
 import com.sec.penup.winset.WinsetDialogFragment;
 

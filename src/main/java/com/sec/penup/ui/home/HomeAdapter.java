@@ -37,7 +37,7 @@ import databinding.PagerBinding;
 import app.databinding.RecyclerHeaderBinding;
 import app.databinding.RecyclerListBinding3;
 import decoration.SpacingItemDecoration;
-import device.DeviceUtils;
+import com.sec.penup.winset.util.LayoutDirectionUtil;
 import itemdecoration.SectionDecoration;
 import app.comment.list.BaseArtworkAdapter;
 import app.comment.list.ControllerListFragment;
@@ -311,7 +311,7 @@ public final class HomeAdapter extends BaseArtworkAdapter {
                         }
                         // RTL starts at page banners.size() * 2 and LTR at 0. With 3 banners, an
                         // RTL pager opens on page 6.
-                        pager.setCurrentItem(DeviceUtils.isRtl() ? banners.size() * 2 : 0);
+                        pager.setCurrentItem(LayoutDirectionUtil.isRtl() ? banners.size() * 2 : 0);
                         pager.setScrollState(0);
                         // The counter always restarts at the first banner, for example "1/3", and
                         // is formatted with the default locale's digits.
@@ -376,7 +376,7 @@ public final class HomeAdapter extends BaseArtworkAdapter {
                             // RTL mirrors the padding: side padding goes on the right and the
                             // remainder on the left, and the counter's margin moves to the left.
                             // Only the margin for the current direction is written.
-                            if (DeviceUtils.isRtl()) {
+                            if (LayoutDirectionUtil.isRtl()) {
                                 pager.setPadding(remainingPadding, 0, sidePadding, 0);
                                 subtitleLayoutParams.leftMargin = context.getResources().getDimensionPixelOffset(2131166278) + remainingPadding;
                             } else {

@@ -26,7 +26,7 @@ import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.model.Notice2;
 import com.sec.penup.ui.common.BaseActivity;
 import com.sec.penup.ui.common.RequestCountHelper;
-import com.sec.penup.ui.common.dialog.ErrorDialog;
+import app.dialog.ErrorDialog;
 import com.sec.penup.ui.widget.ExpandableAppBarLayout;
 import com.sec.penup.winset.WinsetDialogFragment;
 

@@ -34,7 +34,7 @@ import com.sec.penup.ui.SplashActivity;
 import com.sec.penup.ui.common.BaseActivity;
 import com.sec.penup.ui.common.PermissionUtil;
 import com.sec.penup.ui.common.dialog.DrawingExitDialog;
-import com.sec.penup.ui.common.dialog.ErrorDialog;
+import app.dialog.ErrorDialog;
 import com.sec.penup.ui.common.dialog.PermissionDialog;
 import com.sec.penup.ui.common.dialog.PostExitConfirmDialog;
 import com.sec.penup.ui.common.dialog.UpdateRequiredDialog;

@@ -29,7 +29,7 @@ import com.sec.penup.controller.PrivacyController;
 import com.sec.penup.controller.request.Response;
 import com.sec.penup.model.BaseItem;
 import com.sec.penup.ui.common.dialog.RemoveAccountEmailDialog;
-import com.sec.penup.ui.common.dialog.ErrorDialog;
+import app.dialog.ErrorDialog;
 import com.sec.penup.ui.common.dialog.EmailSendDialog;
 import com.sec.penup.winset.WinsetDialogFragment;
 

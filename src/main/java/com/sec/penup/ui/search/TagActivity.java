@@ -36,7 +36,7 @@ import com.sec.penup.model.FollowableItem;
 import com.sec.penup.model.TagItem;
 import com.sec.penup.ui.artwork.ArtworkRecyclerFragment;
 import com.sec.penup.ui.common.BaseActivity;
-import com.sec.penup.ui.common.dialog.ErrorDialog;
+import app.dialog.ErrorDialog;
 import com.sec.penup.ui.search.tag.SearchTagArtworkFragment;
 import com.sec.penup.winset.WinsetDialogFragment;
 import com.sec.penup.winset.WinsetTabLayout;

@@ -30,7 +30,7 @@ import com.sec.penup.model.AgreementItem;
 import com.sec.penup.model.VersionItem;
 import com.sec.penup.ui.common.ActivityLauncher;
 import com.sec.penup.ui.common.BaseActivity;
-import com.sec.penup.ui.common.dialog.ErrorDialog;
+import app.dialog.ErrorDialog;
 import com.sec.penup.winset.WinsetDialogFragment;
 
 import java.util.ArrayList;

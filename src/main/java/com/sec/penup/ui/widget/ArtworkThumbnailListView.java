@@ -1,6 +1,6 @@
 package com.sec.penup.ui.widget;
 
-import device.DeviceUtils;
+import com.sec.penup.winset.util.LayoutDirectionUtil;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -31,7 +31,7 @@ public class ArtworkThumbnailListView extends LinearLayout {
     public ArtworkThumbnailListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Gravity follows layout direction, so in RTL the row fills from the right.
-        setGravity(DeviceUtils.isRtl() ? Gravity.END : Gravity.START);
+        setGravity(LayoutDirectionUtil.isRtl() ? Gravity.END : Gravity.START);
         setOrientation(LinearLayout.HORIZONTAL);
 
         if (attrs != null) {

@@ -26,7 +26,7 @@ import com.sec.penup.model.CollectionItem;
 import com.sec.penup.ui.artwork.ArtworkDetailActivity;
 import com.sec.penup.ui.common.MessageView;
 import com.sec.penup.ui.common.RequestCountHelper;
-import com.sec.penup.ui.common.dialog.ErrorDialog;
+import app.dialog.ErrorDialog;
 import com.sec.penup.ui.common.recyclerview.ExListLayoutManager;
 import com.sec.penup.ui.post.PostSession;
 import com.sec.penup.winset.WinsetDialogFragment;

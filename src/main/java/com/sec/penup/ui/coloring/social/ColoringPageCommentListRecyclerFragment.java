@@ -37,7 +37,7 @@ import com.sec.penup.ui.common.MessageView;
 import com.sec.penup.ui.common.RequestCountHelper;
 import com.sec.penup.ui.common.dialog.CommentDeleteDialog;
 import com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment;
-import com.sec.penup.ui.common.dialog.ErrorDialog;
+import app.dialog.ErrorDialog;
 import com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment;
 import com.sec.penup.ui.common.recyclerview.ExListLayoutManager;
 import com.sec.penup.winset.WinsetDialogFragment;

@@ -30,7 +30,7 @@ import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.ui.drawing.dialog.BelteVanLayerSettingDialogFragment
 import compat.ColorResolver
 import app.databinding.SmartTipsBinding
-import device.DeviceUtils
+import com.sec.penup.winset.util.LayoutDirectionUtil
 import app.util.AppUtils
 import painting.Replayer
 import app.navigation.PalmRejectionHelper
@@ -230,7 +230,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
 
         if (DisplayUtils.isDarkMode()) {
             binding.headerRow.elevation = 0f
-            if (DeviceUtils.isRtl()) {
+            if (LayoutDirectionUtil.isRtl()) {
                 binding.headerRow.setBackgroundResource(R.drawable.live_drawing_layer_list_background_rtl_dark)
             } else {
                 binding.headerRow.setBackgroundResource(R.drawable.live_drawing_layer_list_background_dark)
@@ -238,14 +238,14 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
         } else {
             binding.headerRow.elevation =
                 resources.getDimensionPixelSize(R.dimen.live_drawing_layer_list_elevation).toFloat()
-            if (DeviceUtils.isRtl()) {
+            if (LayoutDirectionUtil.isRtl()) {
                 binding.headerRow.setBackgroundResource(R.drawable.live_drawing_layer_list_background_rtl)
             } else {
                 binding.headerRow.setBackgroundResource(R.drawable.live_drawing_layer_list_background)
             }
         }
 
-        val rtl = DeviceUtils.isRtl()
+        val rtl = LayoutDirectionUtil.isRtl()
 
         var captionLayoutParams = binding.captionText.layoutParams as LinearLayout.LayoutParams
         // Margins mirror for right-to-left: the start-side gap goes to the right margin in RTL and
@@ -322,7 +322,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
             binding.previewImage.setBackgroundResource(R.drawable.live_drawing_layer_preview)
         }
 
-        val rtl2 = DeviceUtils.isRtl()
+        val rtl2 = LayoutDirectionUtil.isRtl()
 
         var footerTextParams = binding.footerText.layoutParams as LinearLayout.LayoutParams
         footerTextParams.leftMargin =
@@ -464,7 +464,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
         colorWheelFrameParams.height = colorWheelFrameSize
 
         val mToolStartMargin = panelOffset
-        val rtl = DeviceUtils.isRtl()
+        val rtl = LayoutDirectionUtil.isRtl()
         undoIconParams.leftMargin = if (rtl) 0 else mToolStartMargin
         redoIconParams.leftMargin = undoIconParams.leftMargin
         undoIconParams.rightMargin = if (rtl) mToolStartMargin else 0
@@ -505,7 +505,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
             resources.getDimensionPixelSize(R.dimen.live_drawing_control_size_small) +
                 panelOffset +
                 marginSize
-        val isRtl = DeviceUtils.isRtl()
+        val isRtl = LayoutDirectionUtil.isRtl()
         colorSliderParams.leftMargin = if (isRtl) 0 else mMarginSize
         colorSliderParams.rightMargin = if (isRtl) mMarginSize else 0
         binding.colorPanelBinding.colorSliderLayout.layoutParams = colorSliderParams
@@ -553,7 +553,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
         val playSpeedMargin =
             (if (isWideLayout) resources.getDimensionPixelSize(R.dimen.live_drawing_play_speed_margin) else 0)
 
-        if (DeviceUtils.isRtl()) {
+        if (LayoutDirectionUtil.isRtl()) {
             playSpeedParams.leftMargin = playSpeedMargin
             playSpeedParams.rightMargin = 0
         } else {
@@ -636,7 +636,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
         toForkLayoutParams.height = buttonSize
 
         val mToolMargin = toolSectionWidth
-        val rtl = DeviceUtils.isRtl()
+        val rtl = LayoutDirectionUtil.isRtl()
 
         // The pen panel button keeps its margin on the right in LTR and on the left in RTL.
         toForkLayoutParams.leftMargin = if (rtl) mToolMargin else 0

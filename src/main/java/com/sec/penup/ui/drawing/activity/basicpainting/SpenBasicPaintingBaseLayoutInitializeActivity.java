@@ -36,7 +36,7 @@ import com.sec.penup.common.tools.PLog;
 import com.sec.penup.ui.artwork.social.CallbackDispatcher;
 import com.sec.penup.ui.drawing.tool.PenupHorizontalScrollView;
 import compat.ColorResolver;
-import device.DeviceUtils;
+import com.sec.penup.winset.util.LayoutDirectionUtil;
 import app.bitmap.DrawingUtils;
 import app.listener.ViewerGestureListener;
 import app.util3.DisplayUtils;
@@ -179,7 +179,7 @@ public abstract class SpenBasicPaintingBaseLayoutInitializeActivity extends Spen
     params6.height = params5.height = params4.height = getToolButtonSize();
 
     int spacing = getToolButtonSpacing();
-    boolean isRtl = DeviceUtils.isRtl();
+    boolean isRtl = LayoutDirectionUtil.isRtl();
     int startMargin = getFirstButtonMargin();
     // In RTL the margins swap sides, so the eraser's start margin stays on the leading edge and
     // each gap stays on the trailing side of undo and redo.
@@ -236,7 +236,7 @@ public abstract class SpenBasicPaintingBaseLayoutInitializeActivity extends Spen
     if (isBottomOverlapped(bottomMargin + scrollButton.getHeight(), 1)) {
       sideMargin += penSettingView.getPenViewHeight();
     }
-    boolean isRtl = DeviceUtils.isRtl();
+    boolean isRtl = LayoutDirectionUtil.isRtl();
     params9.leftMargin = isRtl ?
                               sideMargin :
                               0;
@@ -1039,7 +1039,7 @@ public abstract class SpenBasicPaintingBaseLayoutInitializeActivity extends Spen
         penToolLayout.setLayoutParams(penToolParams);
 
         int padding = getResources().getDimensionPixelSize(2131166098);
-        if (!DeviceUtils.isRtl()) {
+        if (!LayoutDirectionUtil.isRtl()) {
           penToolContainer.setPadding(0, 0, padding, 0);
         } else {
           penToolContainer.setPadding(padding, 0, 0, 0);
@@ -1058,7 +1058,7 @@ public abstract class SpenBasicPaintingBaseLayoutInitializeActivity extends Spen
       }
 
       int scrollMargin = getScrollViewMargin();
-      boolean isRtl = DeviceUtils.isRtl();
+      boolean isRtl = LayoutDirectionUtil.isRtl();
       scrollParams.leftMargin = isRtl ?
                             0 :
                             scrollMargin;
@@ -1086,10 +1086,10 @@ public abstract class SpenBasicPaintingBaseLayoutInitializeActivity extends Spen
       }
       RelativeLayout.LayoutParams overlayParams = (RelativeLayout.LayoutParams) overlayView.getLayoutParams();
       overlayParams.topMargin = topMargin;
-      overlayParams.leftMargin = DeviceUtils.isRtl() ?
+      overlayParams.leftMargin = LayoutDirectionUtil.isRtl() ?
                             sideMargin :
                             0;
-      overlayParams.rightMargin = DeviceUtils.isRtl() ?
+      overlayParams.rightMargin = LayoutDirectionUtil.isRtl() ?
                              0 :
                              sideMargin;
 
@@ -1122,10 +1122,10 @@ public abstract class SpenBasicPaintingBaseLayoutInitializeActivity extends Spen
       }
       RelativeLayout.LayoutParams labelParams = (RelativeLayout.LayoutParams) labelText.getLayoutParams();
       labelParams.topMargin = topMargin;
-      labelParams.leftMargin = DeviceUtils.isRtl() ?
+      labelParams.leftMargin = LayoutDirectionUtil.isRtl() ?
                             sideMargin :
                             0;
-      labelParams.rightMargin = DeviceUtils.isRtl() ?
+      labelParams.rightMargin = LayoutDirectionUtil.isRtl() ?
                              0 :
                              sideMargin;
 

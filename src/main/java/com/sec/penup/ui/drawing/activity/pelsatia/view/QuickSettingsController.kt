@@ -19,7 +19,7 @@ import compat.ColorResolver
 import app.databinding.PaintEditorBinding
 import databinding.QuickSettingsBinding
 import delegate.ColorPanelDelegate
-import device.DeviceUtils
+import com.sec.penup.winset.util.LayoutDirectionUtil
 import org.bouncycastle.i18n.a_2
 import app.util3.ActionDispatcher
 import app.util3.DisplayUtils
@@ -59,12 +59,12 @@ class QuickSettingsController(val context: Context, paintEditorBinding: PaintEdi
         // medium-width screen, applyLayout docks it at END, which is right in LTR. Otherwise it is
         // docked at START, which is left in LTR. RTL mirrors both cases.
         val animation = if (!DrawingUtils.isBrushOptionsEnabled() || !DisplayUtils.isMediumWidth(this.context)) {
-            if (DeviceUtils.isRtl()) {
+            if (LayoutDirectionUtil.isRtl()) {
                 AnimationUtils.loadAnimation(this.context, R.anim.slide_out_right)
             } else {
                 AnimationUtils.loadAnimation(this.context, R.anim.slide_out_left)
             }
-        } else if (DeviceUtils.isRtl()) {
+        } else if (LayoutDirectionUtil.isRtl()) {
             AnimationUtils.loadAnimation(this.context, R.anim.slide_out_left)
         } else {
             AnimationUtils.loadAnimation(this.context, R.anim.slide_out_right)
@@ -246,7 +246,7 @@ class QuickSettingsController(val context: Context, paintEditorBinding: PaintEdi
         // orientation follows the physical side.
         if (DisplayUtils.isMediumWidth(context) && DrawingUtils.isBrushOptionsEnabled()) {
             val showPanelMargin = context.resources.getDimensionPixelSize(2131168241)
-            if (DeviceUtils.isRtl()) {
+            if (LayoutDirectionUtil.isRtl()) {
                 showPanelParams.leftMargin = showPanelMargin
                 showPanelParams.rightMargin = 0
             } else {
@@ -254,10 +254,10 @@ class QuickSettingsController(val context: Context, paintEditorBinding: PaintEdi
                 showPanelParams.leftMargin = 0
             }
             showPanelParams.gravity = Gravity.CENTER_VERTICAL or Gravity.END
-            binding.showSettingsPanel.setRotation(if (DeviceUtils.isRtl()) 0f else 180f)
+            binding.showSettingsPanel.setRotation(if (LayoutDirectionUtil.isRtl()) 0f else 180f)
         } else {
             val showPanelMargin = context.resources.getDimensionPixelSize(2131168241)
-            if (DeviceUtils.isRtl()) {
+            if (LayoutDirectionUtil.isRtl()) {
                 showPanelParams.rightMargin = showPanelMargin
                 showPanelParams.leftMargin = 0
             } else {
@@ -265,13 +265,13 @@ class QuickSettingsController(val context: Context, paintEditorBinding: PaintEdi
                 showPanelParams.rightMargin = 0
             }
             showPanelParams.gravity = Gravity.CENTER_VERTICAL or Gravity.START
-            binding.showSettingsPanel.setRotation(if (DeviceUtils.isRtl()) 180f else 0f)
+            binding.showSettingsPanel.setRotation(if (LayoutDirectionUtil.isRtl()) 180f else 0f)
         }
         binding.showSettingsPanel.setLayoutParams(showPanelParams)
         val showIconParams = binding.showSettings.showIcon.layoutParams as FrameLayout.LayoutParams
         showIconParams.width = context.resources.getDimensionPixelSize(R.dimen.spnui_26dp)
         showIconParams.height = context.resources.getDimensionPixelSize(R.dimen.spnui_26dp)
-        if (DeviceUtils.isRtl()) {
+        if (LayoutDirectionUtil.isRtl()) {
             showIconParams.gravity = Gravity.CENTER_VERTICAL or Gravity.START
         } else {
             showIconParams.gravity = Gravity.CENTER_VERTICAL or Gravity.END

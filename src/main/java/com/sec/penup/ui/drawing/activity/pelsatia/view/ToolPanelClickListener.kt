@@ -5,7 +5,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import com.sec.penup.R
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
-import device.DeviceUtils
+import com.sec.penup.winset.util.LayoutDirectionUtil
 import app.bitmap.DrawingUtils
 import app.util3.DisplayUtils
 
@@ -28,13 +28,13 @@ class ToolPanelClickListener(
                 // medium-width screen, the panel opens from the end in LTR. Otherwise it opens
                 // from the start in LTR, and both cases mirror in RTL.
                 val animation: Animation = if (isBrushOptionsEnabled && DisplayUtils.isMediumWidth(context)) {
-                    if (DeviceUtils.isRtl()) {
+                    if (LayoutDirectionUtil.isRtl()) {
                         AnimationUtils.loadAnimation(context, R.anim.quick_setting_open_from_start)
                     } else {
                         AnimationUtils.loadAnimation(context, R.anim.quick_setting_open_from_end)
                     }
                 } else {
-                    if (DeviceUtils.isRtl()) {
+                    if (LayoutDirectionUtil.isRtl()) {
                         AnimationUtils.loadAnimation(context, R.anim.quick_setting_open_from_end)
                     } else {
                         AnimationUtils.loadAnimation(context, R.anim.quick_setting_open_from_start)

@@ -42,7 +42,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.view.BrushViewDelegate
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ItemAnimationListener
 import compat.ColorResolver
 import app.databinding.ListItemBaseBinding
-import device.DeviceUtils
+import com.sec.penup.winset.util.LayoutDirectionUtil
 import app.bitmap.DrawingUtils
 import holder.BrushItemHolder
 import java.util.concurrent.atomic.AtomicInteger
@@ -200,7 +200,7 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         // The list stacks from the end in RTL so it fills from the right. refreshDirection
         // reapplies this when direction changes.
-        layoutManager.setStackFromEnd(DeviceUtils.isRtl())
+        layoutManager.setStackFromEnd(LayoutDirectionUtil.isRtl())
         val rollUpListView: RecyclerView = binding.belveNia
         rollUpListView.layoutManager = layoutManager
         adapter = BrushCategoryAdapter2(context)
@@ -255,11 +255,11 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
             if (expanded) {
                 binding.belveNia.visibility = VISIBLE
                 binding.collapsedView.visibility = INVISIBLE
-                binding.arrowIcon.rotation = if (DeviceUtils.isRtl()) 180f else 0f
+                binding.arrowIcon.rotation = if (LayoutDirectionUtil.isRtl()) 180f else 0f
             } else {
                 binding.belveNia.visibility = GONE
                 binding.collapsedView.visibility = VISIBLE
-                binding.arrowIcon.rotation = if (!DeviceUtils.isRtl()) 180f else 0f
+                binding.arrowIcon.rotation = if (!LayoutDirectionUtil.isRtl()) 180f else 0f
             }
             updateToggleDescription(expanded)
             binding.arrowIcon.layoutParams.width = context.resources.getDimensionPixelSize(R.dimen.background_v2_gap)
@@ -270,7 +270,7 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
             // -1 is RelativeLayout.TRUE. This pins the toggle to the right in LTR and to the left
             // in RTL.
             params.addRule(
-                if (DeviceUtils.isRtl()) RelativeLayout.ALIGN_PARENT_LEFT else RelativeLayout.ALIGN_PARENT_RIGHT,
+                if (LayoutDirectionUtil.isRtl()) RelativeLayout.ALIGN_PARENT_LEFT else RelativeLayout.ALIGN_PARENT_RIGHT,
                 -1
             )
             binding.toggleButton.layoutParams = params
@@ -287,7 +287,7 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
         )
         // The collapsed view is pinned to the opposite side from the toggle.
         params2.addRule(
-            if (!DeviceUtils.isRtl()) RelativeLayout.ALIGN_PARENT_LEFT else RelativeLayout.ALIGN_PARENT_RIGHT,
+            if (!LayoutDirectionUtil.isRtl()) RelativeLayout.ALIGN_PARENT_LEFT else RelativeLayout.ALIGN_PARENT_RIGHT,
             -1
         )
         params2.marginStart = context.resources.getDimensionPixelSize(R.dimen.item_v2_gap)
@@ -327,7 +327,7 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
                     if (itemView != null) {
                         var offsetX: Int
                         val start: Boolean
-                        if (!DeviceUtils.isRtl()) { // ltr
+                        if (!LayoutDirectionUtil.isRtl()) { // ltr
                             // LTR moves the item's left edge to the visible offset. Items whose
                             // right edge is at or before the offset are skipped. For example,
                             // offset 0, left 300 and width 100 give offsetX -300 and start true.
@@ -394,7 +394,7 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
                     if (itemView != null) {
                         var offsetX: Int
                         val start: Boolean
-                        if (!DeviceUtils.isRtl()) { // ltr
+                        if (!LayoutDirectionUtil.isRtl()) { // ltr
                             offsetX = offset - itemView.left
                             start = offsetX - itemView.width < 0
                         } else { // rtl
@@ -461,8 +461,8 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
             // This is true when optionsShown equals isRtl: in LTR the -90 branch runs when brush
             // options are hidden, in RTL when they are shown. scaleX mirrors the panel so the list
             // still reads in the right direction after rotation.
-            if (if (DeviceUtils.isRtl()) optionsShown else !optionsShown) {
-                scaleX = if (DeviceUtils.isRtl()) 1f else -1f
+            if (if (LayoutDirectionUtil.isRtl()) optionsShown else !optionsShown) {
+                scaleX = if (LayoutDirectionUtil.isRtl()) 1f else -1f
                 // Rotating about the centre leaves the box offset by half the difference between
                 // its length and thickness, so this shift lines an edge up again. For example, a
                 // length of 800 and a height of 100 give 350, so translateX is the more-button
@@ -472,7 +472,7 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
                 translateY = -translateX - margin - gap
                 rotation = -90
             } else {
-                scaleX = if (!DeviceUtils.isRtl()) 1f else -1f
+                scaleX = if (!LayoutDirectionUtil.isRtl()) 1f else -1f
                 translateX = -(layoutWidthTablet - resources.getDimensionPixelSize(R.dimen.item_v2_height)) / 2 -
                         resources.getDimensionPixelSize(R.dimen.more_button_width) - 1
                 translateY = translateX - margin - gap
@@ -499,15 +499,15 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
                     verticalMargin = (gap - requiredHeight) / 2
                 }
                 val optionsShown = DrawingUtils.isBrushOptionsShown(context)
-                if (if (DeviceUtils.isRtl()) optionsShown else !optionsShown) {
-                    scaleX = if (DeviceUtils.isRtl()) 1f else -1f
+                if (if (LayoutDirectionUtil.isRtl()) optionsShown else !optionsShown) {
+                    scaleX = if (LayoutDirectionUtil.isRtl()) 1f else -1f
                     translateX = (layoutWidthMulti - resources.getDimensionPixelSize(R.dimen.item_v2_height)) / 2 +
                             resources.getDimensionPixelSize(R.dimen.more_button_width)
                     translateY = -translateX - resources.getDimensionPixelSize(R.dimen.picture_inner_window_width) -
                             resources.getDimensionPixelSize(R.dimen.brush_background_margin) - verticalMargin
                     rotation = -90
                 } else {
-                    scaleX = if (!DeviceUtils.isRtl()) 1f else -1f
+                    scaleX = if (!LayoutDirectionUtil.isRtl()) 1f else -1f
                     translateX = -(layoutWidthMulti - resources.getDimensionPixelSize(R.dimen.item_v2_height)) / 2 -
                             resources.getDimensionPixelSize(R.dimen.more_button_width)
                     translateY = translateX - resources.getDimensionPixelSize(R.dimen.picture_inner_window_width) -
@@ -540,7 +540,7 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
      * listener receives the same direction.
      */
     fun animateArrow(isExpanded: Boolean) {
-        val isRtl = DeviceUtils.isRtl()
+        val isRtl = LayoutDirectionUtil.isRtl()
         val isOpenToLeft = isRtl != isExpanded
         val startAngle: Int
         val endAngle: Int
@@ -590,7 +590,7 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
     }
 
     fun refreshDirection() {
-        layoutManager?.setStackFromEnd(DeviceUtils.isRtl())
+        layoutManager?.setStackFromEnd(LayoutDirectionUtil.isRtl())
         adapter?.let {
             it.itemHeight = context.resources.getDimensionPixelSize(R.dimen.item_v2_height)
             it.iconHeight = context.resources.getDimensionPixelSize(R.dimen.item_v2_image_height)

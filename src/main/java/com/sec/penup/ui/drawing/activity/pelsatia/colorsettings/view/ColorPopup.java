@@ -29,7 +29,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter;
 import contract.DrawingPresenterContract;
 import controller.DrawingController;
 import app.databinding.ColorPanelBinding;
-import device.DeviceUtils;
+import com.sec.penup.winset.util.LayoutDirectionUtil;
 import favorite.OnPaletteActionListener;
 import favorite.OnPaletteSelectionListener;
 import listener.DockingColorPopupListener;
@@ -311,7 +311,7 @@ public class ColorPopup extends DraggablePopupLayout implements ColorPaletteCall
         // corners and the selected swatch only its right ones, so together they read as one pill.
         // Right-to-left swaps them.
         float dockingPopupCurrentColorCornerRadius = getResources().getDimensionPixelSize(2131165646);
-        if (DeviceUtils.isRtl()) {
+        if (LayoutDirectionUtil.isRtl()) {
             currentColorInfoBackground.setCornerRadii(new float[]{0f, 0f, dockingPopupCurrentColorCornerRadius, dockingPopupCurrentColorCornerRadius,
                     dockingPopupCurrentColorCornerRadius, dockingPopupCurrentColorCornerRadius, 0f, 0f});
             selectedColorInfoBackground.setCornerRadii(new float[]{dockingPopupCurrentColorCornerRadius, dockingPopupCurrentColorCornerRadius, 0f, 0f, 0f, 0f,
@@ -337,7 +337,7 @@ public class ColorPopup extends DraggablePopupLayout implements ColorPaletteCall
             popupXOffset = (float) (this.screenWidth - getLayoutWidth() - getResources().getDimensionPixelSize(2131165653));
         }
         // In right-to-left layouts the offset is negated.
-        popupXOffset *= DeviceUtils.isRtl() ? -1f : 1.0f;
+        popupXOffset *= LayoutDirectionUtil.isRtl() ? -1f : 1.0f;
         // Tablets use a single top offset, while phones add two dimensions together.
         float popupYOffset = isTablet ? getResources().getDimensionPixelSize(2131165656) :
                 getResources().getDimensionPixelSize(2131167065) +

@@ -26,7 +26,7 @@ import callbacks.ColorSettingsModel;
 import callbacks.OnPaletteActionListener;
 import colors.ColorUtils;
 import app.databinding.ColorHexBinding;
-import device.DeviceUtils;
+import com.sec.penup.winset.util.LayoutDirectionUtil;
 import app.dispatch3.ActionDispatcher;
 import app.util3.PreferenceStores;
 
@@ -213,7 +213,7 @@ public class ColorSettingsFragment2 extends Fragment implements OnPaletteActionL
         // Radii come in x,y pairs for top-left, top-right, bottom-right and bottom-left. In
         // left-to-right layouts the left swatch rounds its left corners and the right swatch its
         // right ones, so together they form one rounded shape. Right-to-left layouts mirror this.
-        if (DeviceUtils.isRtl()) {
+        if (LayoutDirectionUtil.isRtl()) {
             leftSwatchBackground.setCornerRadii(new float[]{0.0f, 0.0f, radius, radius, radius, radius,
                     0.0f, 0.0f});
             rightSwatchBackground.setCornerRadii(new float[]{radius, radius, 0.0f, 0.0f, 0.0f, 0.0f,

@@ -28,7 +28,7 @@ import java.util.Optional;
 import colorutil.ColorUtils;
 import colorutil.OnColorChangeListener;
 import app.databinding.ColorSettingsBaseBinding;
-import device.DeviceUtils;
+import com.sec.penup.winset.util.LayoutDirectionUtil;
 import app.dispatch3.DispatchHolder;
 import palette.ColorSettingsModel;
 import palette.OnPaletteActionListener;
@@ -170,7 +170,7 @@ public class ColorSettingsTabsFragment extends Fragment implements OnColorChange
         colorDrawable = (GradientDrawable) binding.swatchImage.getBackground();
 
         float colorPreviewRadius = getResources().getDimensionPixelSize(R.dimen.color_preview_width);
-        if (DeviceUtils.isRtl()) {
+        if (LayoutDirectionUtil.isRtl()) {
             // Eight values are x/y radius pairs for the top-left, top-right, bottom-right and
             // bottom-left corners. In LTR the preview rounds its left corners and the swatch its
             // right ones; RTL mirrors this.

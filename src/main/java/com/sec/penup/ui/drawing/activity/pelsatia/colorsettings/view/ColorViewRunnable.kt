@@ -1,7 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 
 import android.view.View
-import device.DeviceUtils
+import com.sec.penup.winset.util.LayoutDirectionUtil
 
 /**
  * Kinds 0 and 1 cast target to ColorPopup and any other kind casts it to ColorPaletteFragment2, so
@@ -17,7 +17,7 @@ class ColorViewRunnable(
             0 -> {
                 (target as ColorPopup).binding.run {
                     pager.layoutDirection =
-                        if (DeviceUtils.isRtl()) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
+                        if (LayoutDirectionUtil.isRtl()) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
                     pageIndicator.invalidate()
                 }
             }
