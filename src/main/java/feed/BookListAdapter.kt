@@ -1,6 +1,6 @@
 package feed
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
@@ -178,7 +178,7 @@ class BookListAdapter(
         // No category_id extra is passed, only the localized "Categories" title as category_name.
         intent.putExtra("category_name", context.resources.getString(R.string.categories))
         fragment.startActivity(intent)
-        AnalyticsTracker.logEvent("Category", "CLICK_CATEGORY - %s", context.resources.getString(R.string.categories))
+        AnalyticsTracker.sendEvent("Category", "CLICK_CATEGORY - %s", context.resources.getString(R.string.categories))
     }
 
     fun openCategory(item: CategoryItem?) {
@@ -189,7 +189,7 @@ class BookListAdapter(
             intent.putExtra("category_name", item.categoryName)
             fragment.startActivity(intent)
             // Logs the default name rather than the displayed categoryName.
-            AnalyticsTracker.logEvent("Category", "CLICK_CATEGORY - %s", item.categoryDefaultName)
+            AnalyticsTracker.sendEvent("Category", "CLICK_CATEGORY - %s", item.categoryDefaultName)
         }
     }
 }

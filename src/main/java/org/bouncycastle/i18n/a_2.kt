@@ -1,7 +1,7 @@
 package org.bouncycastle.i18n
 
 import account2.SsoAccountManager
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.ComponentName

@@ -3,7 +3,7 @@ package com.google.android.exoplayer2.audio
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Bitmap
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import androidx.databinding.g_2
 import app.util3.PLogger
 import app.util3.PreferenceStores
@@ -204,9 +204,9 @@ class b_2 : Runnable {
                 val activity = target as SaveAsImageActivity
                 if (flag) {
                     if (activity.pngFormat) {
-                        AnalyticsTracker.logEvent("DrawingTool", "SAVE_AS_PNG", null)
+                        AnalyticsTracker.sendEvent("DrawingTool", "SAVE_AS_PNG", null)
                     } else {
-                        AnalyticsTracker.logEvent("DrawingTool", "SAVE_AS_JPG", null)
+                        AnalyticsTracker.sendEvent("DrawingTool", "SAVE_AS_JPG", null)
                     }
                     // -1 equals Activity.RESULT_OK; the format event is logged only on success,
                     // and the activity finishes either way.

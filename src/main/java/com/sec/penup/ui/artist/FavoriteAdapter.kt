@@ -1,7 +1,7 @@
 package com.sec.penup.ui.artist
 
 import account2.SsoAccountManager
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -10,7 +10,7 @@ import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
 import android.widget.LinearLayout;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.bitmap.ImageUtils;
 import com.sec.penup.R;
 import com.sec.penup.controller.ArtworkDataController;
@@ -273,7 +273,7 @@ public abstract class ArtworkDetailBaseActivity extends BaseDetailActivity imple
     public final void setAsWallpaper() {
         String url;
         String mimeType;
-        AnalyticsTracker.logEvent("ArtworkDetail", "SET_AS_WALLPAPER", null);
+        AnalyticsTracker.sendEvent("ArtworkDetail", "SET_AS_WALLPAPER", null);
         // Note files use the large thumbnail with a fixed MIME type. Other items take the MIME
         // type from the URL's extension, which is null when there is none. For example,
         // ".../a.png" gives "wallpaper_a.png".

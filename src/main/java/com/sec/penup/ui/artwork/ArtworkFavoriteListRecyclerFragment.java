@@ -14,7 +14,7 @@ import com.sec.penup.internal.observer.artwork.ArtworkDataObserver;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.ui.MainActivity;
 import com.sec.penup.ui.common.recyclerview.CommentListViewHolder;
-import com.sec.penup.ui.widget.baserecyclerview.ExRecyclerView;
+import com.sec.penup.ui.common.recyclerview.ExRecyclerView;
 import com.sec.penup.ui.widget.twowayview.ExListLayoutManager;
 
 /**

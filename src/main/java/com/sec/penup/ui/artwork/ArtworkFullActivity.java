@@ -19,7 +19,7 @@ import com.sec.penup.ui.common.BaseActivity;
 
 import java.util.concurrent.CompletableFuture;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.databinding.ImageFrameBaseBinding;
 import function.BitmapPairFunction;
 import app.listener.ZoomPanTouchListener;
@@ -129,6 +129,6 @@ public class ArtworkFullActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         // The screen is tracked under the class name.
-        AnalyticsTracker.trackScreen(this, this.getClass().getName().trim());
+        AnalyticsTracker.sendScreenName(this, this.getClass().getName().trim());
     }
 }

@@ -29,7 +29,7 @@ import com.sec.penup.ui.common.dialog.ErrorAlertDialogFragment;
 import com.sec.penup.ui.common.dialog.listener.OnErrorDialogClickListener;
 import com.sec.penup.ui.common.recyclerview.CommentListViewHolder;
 import com.sec.penup.ui.post.ArtworkUpload;
-import com.sec.penup.ui.widget.baserecyclerview.ExRecyclerView;
+import com.sec.penup.ui.common.recyclerview.ExRecyclerView;
 import com.sec.penup.ui.widget.twowayview.ExListLayoutManager;
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment;
 

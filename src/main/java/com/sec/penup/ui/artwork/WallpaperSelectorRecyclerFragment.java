@@ -15,7 +15,7 @@ import com.sec.penup.ui.wallpaper.WallpaperActivity;
 import com.sec.penup.ui.wallpaper.WallpaperCollectionFragment;
 import com.sec.penup.ui.wallpaper.WallpaperFragment;
 import com.sec.penup.ui.wallpaper.WallpaperHallOfFameFragment;
-import com.sec.penup.ui.widget.baserecyclerview.ExRecyclerView;
+import com.sec.penup.ui.common.recyclerview.ExRecyclerView;
 import com.sec.penup.ui.widget.twowayview.ExStaggeredGridLayoutManager;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import com.sec.penup.common.Enums$ListType;
 import com.sec.penup.model.BelteVanBookItem;
 import com.sec.penup.ui.common.BaseActivity;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.databinding.CollapsingToolbarBinding2;
 
 /**
@@ -95,6 +95,6 @@ public class BelteVanBookDetailActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        AnalyticsTracker.logScreen(this, getClass().getName().trim());
+        AnalyticsTracker.sendScreenName(this, getClass().getName().trim());
     }
 }

@@ -18,7 +18,7 @@ import com.sec.penup.ui.coloring.ColoringPagerAdapter;
 import com.sec.penup.ui.home.HomeBaseListFragment;
 
 import account2.SsoAccountManager;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.databinding.WinsetPagerBinding;
 import callback.Completable;
 import callback.FlagListener;
@@ -92,7 +92,7 @@ public class BelteVanTabFragment extends Fragment implements Completable, FlagLi
     @Override
     public final void onResume() {
         super.onResume();
-        AnalyticsTracker.trackScreen(getActivity(), getScreenName());
+        AnalyticsTracker.sendScreenName(getActivity(), getScreenName());
     }
 
     @Override

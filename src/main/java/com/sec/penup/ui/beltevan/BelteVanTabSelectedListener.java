@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.sec.penup.ui.main.MainActivity;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.util3.NetworkUtils;
 
 public final class BelteVanTabSelectedListener implements TabLayout.OnTabSelectedListener {
@@ -22,7 +22,7 @@ public final class BelteVanTabSelectedListener implements TabLayout.OnTabSelecte
 
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
-        AnalyticsTracker.trackScreen(
+        AnalyticsTracker.sendScreenName(
                 owner.getActivity(),
                 owner.getScreenName());
 

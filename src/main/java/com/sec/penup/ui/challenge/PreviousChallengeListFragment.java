@@ -20,7 +20,7 @@ import com.sec.penup.ui.common.dialog.listener.OnErrorDialogClickListener;
 import com.sec.penup.ui.common.recyclerview.ChallengeViewHolder;
 import com.sec.penup.ui.common.recyclerview.GridRecyclerFragment;
 import com.sec.penup.ui.widget.baserecyclerview.BaseDividerItemDecoration;
-import com.sec.penup.ui.widget.baserecyclerview.ExRecyclerView;
+import com.sec.penup.ui.common.recyclerview.ExRecyclerView;
 import com.sec.penup.ui.widget.twowayview.ExGridLayoutManager;
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment;
 

@@ -13,7 +13,7 @@ import com.sec.penup.common.Enums$ListType;
 import com.sec.penup.model.ColoringBookItem;
 import com.sec.penup.ui.common.BaseActivity;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.databinding.CollapsingToolbarBinding2;
 
 /**
@@ -83,6 +83,6 @@ public class ColoringBookDetailActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         // The screen is tracked under the trimmed class name.
-        AnalyticsTracker.trackScreen(this, getClass().getName().trim());
+        AnalyticsTracker.sendScreenName(this, getClass().getName().trim());
     }
 }

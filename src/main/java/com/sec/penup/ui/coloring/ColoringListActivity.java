@@ -15,7 +15,7 @@ import com.sec.penup.common.PenUpStatusManager$LaunchMode;
 import com.sec.penup.ui.common.BaseActivity;
 import com.sec.penup.ui.main.MainActivity;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Lists popular or newest coloring pages, depending on the "LIST_TYPE" extra.
@@ -106,6 +106,6 @@ public class ColoringListActivity extends BaseActivity {
         } else {
             stringBuilder.append(Enums$ListType.POPULAR.toString());
         }
-        AnalyticsTracker.trackScreen(this, stringBuilder.toString());
+        AnalyticsTracker.sendScreenName(this, stringBuilder.toString());
     }
 }

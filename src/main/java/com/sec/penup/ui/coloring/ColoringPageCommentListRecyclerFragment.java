@@ -60,7 +60,7 @@ import com.sec.penup.ui.common.dialog.listener.OnErrorDialogClickListener;
 import com.sec.penup.ui.common.dialog.listener.OnFlagCompleteListener;
 import com.sec.penup.ui.common.recyclerview.CommentListViewHolder;
 import com.sec.penup.ui.widget.MentionEditTextAdapter;
-import com.sec.penup.ui.widget.baserecyclerview.ExRecyclerView;
+import com.sec.penup.ui.common.recyclerview.ExRecyclerView;
 import com.sec.penup.ui.widget.twowayview.ExListLayoutManager;
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment;
 import com.sec.penup.winset.WinsetMentionEditText;

@@ -11,7 +11,7 @@ import com.sec.penup.R;
 import com.sec.penup.model.ColoringPageItem;
 import com.sec.penup.ui.MainActivity;
 import com.sec.penup.ui.common.recyclerview.CommentListViewHolder;
-import com.sec.penup.ui.widget.baserecyclerview.ExRecyclerView;
+import com.sec.penup.ui.common.recyclerview.ExRecyclerView;
 import com.sec.penup.ui.widget.twowayview.ExListLayoutManager;
 
 public class ColoringPageFavoriteListRecyclerFragment extends ColoringPageSocialRecyclerFragment<CommentListViewHolder> {

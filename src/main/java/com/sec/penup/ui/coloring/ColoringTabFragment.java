@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import account2.SsoAccountManager;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import callback.Completable;
 import callback.FlagListener;
 import app.databinding.WinsetTabPagerBinding;
@@ -63,7 +63,7 @@ public class ColoringTabFragment extends Fragment implements Completable, FlagLi
         @Override
         public void onResume() {
             super.onResume();
-            AnalyticsTracker.trackScreen(getActivity(), buildScreenId());
+            AnalyticsTracker.sendScreenName(getActivity(), buildScreenId());
         }
 
         @Override

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.sec.penup.ui.main.MainActivity;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.util3.NetworkUtils;
 
 public final class ColoringTabListener implements TabLayout.OnTabSelectedListener {
@@ -25,7 +25,7 @@ public final class ColoringTabListener implements TabLayout.OnTabSelectedListene
      */
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
-        AnalyticsTracker.trackScreen(this.fragment.getActivity(), this.fragment.buildScreenId());
+        AnalyticsTracker.sendScreenName(this.fragment.getActivity(), this.fragment.buildScreenId());
         FragmentActivity activity = this.fragment.getActivity();
         if (!NetworkUtils.isNetworkAvailable() && (activity instanceof MainActivity)) {
             NetworkUtils.showNetworkErrorToast();

@@ -12,7 +12,7 @@ import android.widget.ArrayAdapter;
 
 import androidx.core.view.t_2;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import data.DataManager;
 import app.dialog.ErrorDialog;
 import menu.TooltipMenuItem;
@@ -273,7 +273,7 @@ public abstract class BaseDetailActivity<T extends BaseItem> extends BaseActivit
     public void onResume() {
         super.onResume();
         // Using the runtime class name reports each subclass as its own screen.
-        AnalyticsTracker.trackScreen(this, getClass().getName().trim());
+        AnalyticsTracker.sendScreenName(this, getClass().getName().trim());
     }
 
     @Override

@@ -13,7 +13,7 @@ import androidx.datastore.preferences.protobuf.c0_2;
 import androidx.fragment.app.a0_2;
 
 import activity.ActivityUtils;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.dialogs.DialogClickListener;
 import app.bitmap.DrawingUtils;
 import helper.AppUtils;
@@ -97,7 +97,7 @@ public abstract class BaseFabActivity extends BaseActivity {
 
     public final void openDraftList() {
         startActivityOrOffline(createDraftListIntent(), false);
-        AnalyticsTracker.trackEvent("Main", "CLICK_SHORTCUT_DRAFTS", null);
+        AnalyticsTracker.sendEvent("Main", "CLICK_SHORTCUT_DRAFTS", null);
     }
 
     /**
@@ -122,7 +122,7 @@ public abstract class BaseFabActivity extends BaseActivity {
                 }
             }
         }
-        AnalyticsTracker.trackEvent("Main", "CLICK_SHORTCUT_POST_IMAGES", null);
+        AnalyticsTracker.sendEvent("Main", "CLICK_SHORTCUT_POST_IMAGES", null);
     }
 
     /**
@@ -193,7 +193,7 @@ public abstract class BaseFabActivity extends BaseActivity {
             }
         }
 
-        AnalyticsTracker.trackEvent("Main", "CLICK_SHORTCUT_PHOTO_DRAWING", null);
+        AnalyticsTracker.sendEvent("Main", "CLICK_SHORTCUT_PHOTO_DRAWING", null);
     }
 
     /**
@@ -218,7 +218,7 @@ public abstract class BaseFabActivity extends BaseActivity {
             canvasHandler.showCanvasSelectDialog(false, getDrawingExtras());
         }
 
-        AnalyticsTracker.trackEvent("Main", "CLICK_SHORTCUT_DRAWING", null);
+        AnalyticsTracker.sendEvent("Main", "CLICK_SHORTCUT_DRAWING", null);
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -20,7 +20,7 @@ import com.sec.penup.ui.artist.ProfileActivity;
 import com.sec.penup.ui.common.recyclerview.DraftViewHolder;
 import com.sec.penup.ui.common.recyclerview.StaggeredRecyclerAdapter;
 import com.sec.penup.ui.draft.delete.DraftDeleteActivity;
-import com.sec.penup.ui.widget.baserecyclerview.ExRecyclerView;
+import com.sec.penup.ui.common.recyclerview.ExRecyclerView;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -22,7 +22,7 @@ import com.sec.penup.model.SuggestItem;
 import com.sec.penup.ui.common.BaseActivity;
 import com.sec.penup.ui.common.recyclerview.FriendsSearchListViewHolder;
 import com.sec.penup.ui.common.recyclerview.ListRecyclerFragment;
-import com.sec.penup.ui.widget.baserecyclerview.ExRecyclerView;
+import com.sec.penup.ui.common.recyclerview.ExRecyclerView;
 import com.sec.penup.ui.widget.twowayview.ExListLayoutManager;
 
 import java.lang.reflect.Type;

@@ -21,7 +21,7 @@ import com.sec.penup.model.FollowableItem;
 import com.sec.penup.ui.common.UiCommon;
 import com.sec.penup.ui.common.recyclerview.FriendsSearchListViewHolder;
 import com.sec.penup.ui.common.recyclerview.ListRecyclerFragment;
-import com.sec.penup.ui.widget.baserecyclerview.ExRecyclerView;
+import com.sec.penup.ui.common.recyclerview.ExRecyclerView;
 import com.sec.penup.ui.widget.twowayview.ExListLayoutManager;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.sec.penup.ui.halloffame
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -69,7 +69,7 @@ class HallOfFameArtworkFragment : ArtworkFeedFragment() {
         // The trim with it <= ' ' strips spaces and control characters from both ends, as Java's
         // String.trim does.
         hallOfFameItem?.artist?.let { artist ->
-            AnalyticsTracker.trackScreen(activity, javaClass.name.trim { it <= ' ' }, artist.name)
+            AnalyticsTracker.sendScreenName(activity, javaClass.name.trim { it <= ' ' }, artist.name)
         }
     }
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.datastore.preferences.protobuf.c0_2;
 import androidx.fragment.app.a_2;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.util3.PLogger;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -101,7 +101,7 @@ public class HomeCardListAllActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         // The screen is tracked under this class's name.
-        AnalyticsTracker.trackScreen(this, getClass().getName().trim());
+        AnalyticsTracker.sendScreenName(this, getClass().getName().trim());
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sec.penup.controller.ClickCountController;
 import com.sec.penup.model.HomeItem;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.comment.list.ControllerListFragment;
 
 /**
@@ -53,6 +53,6 @@ public abstract class HomeCardViewHolder extends RecyclerView.ViewHolder {
         String cardType = homeItem.getCardType();
         new ClickCountController(context, elementType, null, cardType, null).request();
 
-        AnalyticsTracker.logEvent("Home", "HOME_MODULE_VIEW_ALL - %s", homeItem.getTitle());
+        AnalyticsTracker.sendEvent("Home", "HOME_MODULE_VIEW_ALL - %s", homeItem.getTitle());
     }
 }

@@ -1,7 +1,7 @@
 package com.sec.penup.ui.main
 
 import account2.SsoAccountManager
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.Manifest
 import android.app.ActivityManager
 import android.content.Intent
@@ -189,7 +189,7 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
             6207 ->
                 if (resultCode == -1) {
                     startActivityForResultOrOffline(Intent(applicationContext, RecentActivitiesActivity::class.java), 1002, true)
-                    AnalyticsTracker.log("Main", "CLICK_MAIN_ACTIVITY", null)
+                    AnalyticsTracker.sendEvent("Main", "CLICK_MAIN_ACTIVITY", null)
                 }
         }
         // Every result is also forwarded to the fragment of the visible page, but only once the

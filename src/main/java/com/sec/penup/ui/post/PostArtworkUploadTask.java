@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.PostArtworkItem;
 import app.notification.NotificationHelper;
@@ -135,7 +135,7 @@ public final class PostArtworkUploadTask implements Runnable {
                 log = "Drawing";
             }
         }
-        AnalyticsTracker.logEvent("PostArtwork", "POST_ARTWORK - %s",
+        AnalyticsTracker.sendEvent("PostArtwork", "POST_ARTWORK - %s",
                 log);
     }
 }

@@ -9,7 +9,7 @@ import com.sec.penup.controller.PagingListController;
 import com.sec.penup.model.ArtistItem;
 import com.sec.penup.model.BaseItem;
 import com.sec.penup.ui.common.followablelist.FollowListRecyclerFragment;
-import com.sec.penup.ui.widget.baserecyclerview.ExRecyclerView;
+import com.sec.penup.ui.common.recyclerview.ExRecyclerView;
 import com.sec.penup.ui.widget.twowayview.ExListLayoutManager;
 
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import app.util3.DisplayUtils;
 import app.util3.NetworkUtils;
 import app.util3.PLogger;
 import account2.SsoAccountManager;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import com.sec.penup.R;
 import com.sec.penup.common.server.Url;
@@ -132,7 +132,7 @@ public abstract class SearchBaseFragment extends Fragment implements FeedStateHo
         super.onResume();
         // The screen name is the class name plus the sub-tab, for example "<class>_1" for the
         // second tab.
-        AnalyticsTracker.logScreenView(getActivity(), getClass().getName().trim() + "_" + currentTab);
+        AnalyticsTracker.sendScreenName(getActivity(), getClass().getName().trim() + "_" + currentTab);
     }
 
     /**
@@ -162,7 +162,7 @@ public abstract class SearchBaseFragment extends Fragment implements FeedStateHo
         updateTabs(currentTab);
         startSearch();
 
-        AnalyticsTracker.logScreenView(getActivity(), getClass().getName().trim() + "_" + currentTab);
+        AnalyticsTracker.sendScreenName(getActivity(), getClass().getName().trim() + "_" + currentTab);
 
     }
 

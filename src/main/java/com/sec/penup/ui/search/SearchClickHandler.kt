@@ -1,6 +1,6 @@
 package com.sec.penup.ui.search
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.content.Context
 import android.content.Intent
 import android.view.MenuItem
@@ -49,7 +49,7 @@ class SearchClickHandler(val kind: Int, val target: Any, val payload: Any) : Vie
                         activity.binding.searchBar.queryView.setText(payload as String)
                         activity.executeSearch(payload as String, false, false)
                     }
-                    AnalyticsTracker.logEvent("Search", "CLICK_TREND_KEYWORD - %s", payload as String)
+                    AnalyticsTracker.sendEvent("Search", "CLICK_TREND_KEYWORD - %s", payload as String)
                 }
             }
 
@@ -64,7 +64,7 @@ class SearchClickHandler(val kind: Int, val target: Any, val payload: Any) : Vie
                     val intent = Intent(context, ArtworkDetailActivity::class.java)
                     intent.putExtra("artworkId", artworkId)
                     context.startActivity(intent)
-                    AnalyticsTracker.logEvent("Search", "CLICK_TREND_ARTWORK", null)
+                    AnalyticsTracker.sendEvent("Search", "CLICK_TREND_ARTWORK", null)
                 }
             }
 

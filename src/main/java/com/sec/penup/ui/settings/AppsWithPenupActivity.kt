@@ -1,6 +1,6 @@
 package com.sec.penup.ui.settings
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.WindowManager
@@ -60,7 +60,7 @@ class AppsWithPenupActivity : BaseActivity() {
         super.onResume()
         // trim with this predicate strips leading and trailing characters at or below a space,
         // control characters included.
-        AnalyticsTracker.logScreenView(this, javaClass.name.trim { it <= ' ' })
+        AnalyticsTracker.sendScreenName(this, javaClass.name.trim { it <= ' ' })
     }
 
     override fun handleConfigurationChange(oldConfiguration: Configuration?, newConfiguration: Configuration) {

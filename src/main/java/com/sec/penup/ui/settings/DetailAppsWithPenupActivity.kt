@@ -1,6 +1,6 @@
 package com.sec.penup.ui.settings
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.content.res.Configuration
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
@@ -70,7 +70,7 @@ class DetailAppsWithPenupActivity : BaseActivity() {
 
     public override fun onResume() {
         super.onResume()
-        AnalyticsTracker.logScreenView(this, javaClass.name.trim { it <= ' ' })
+        AnalyticsTracker.sendScreenName(this, javaClass.name.trim { it <= ' ' })
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

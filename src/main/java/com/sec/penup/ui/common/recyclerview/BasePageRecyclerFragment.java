@@ -10,7 +10,7 @@ import com.sec.penup.R;
 import com.sec.penup.common.tools.CommonUtils;
 import com.sec.penup.internal.observer.DataObserver;
 import com.sec.penup.internal.observer.ObserverHub;
-import com.sec.penup.ui.widget.baserecyclerview.ExRecyclerView;
+import com.sec.penup.ui.common.recyclerview.ExRecyclerView;
 import com.sec.penup.ui.widget.twowayview.ExStaggeredGridLayoutManager;
 
 import java.util.ArrayList;

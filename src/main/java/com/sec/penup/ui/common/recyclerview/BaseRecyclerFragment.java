@@ -28,7 +28,7 @@ import com.sec.penup.ui.common.dialog.ErrorAlertDialogFragment;
 import com.sec.penup.ui.common.dialog.listener.OnErrorDialogClickListener;
 import com.sec.penup.ui.search.SearchActivity;
 import com.sec.penup.ui.widget.CustomSwipeRefreshlayout;
-import com.sec.penup.ui.widget.baserecyclerview.ExRecyclerView;
+import com.sec.penup.ui.common.recyclerview.ExRecyclerView;
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment;
 
 import java.util.ArrayList;

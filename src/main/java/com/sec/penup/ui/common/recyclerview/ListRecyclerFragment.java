@@ -12,7 +12,7 @@ import android.view.animation.AnimationUtils;
 
 import com.sec.penup.R;
 import com.sec.penup.internal.tool.Utility;
-import com.sec.penup.ui.widget.baserecyclerview.ExRecyclerView;
+import com.sec.penup.ui.common.recyclerview.ExRecyclerView;
 import com.sec.penup.ui.widget.twowayview.ExListLayoutManager;
 
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -1,6 +1,6 @@
 package com.samsung.android.sdk.pen.setting.common
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -100,7 +100,7 @@ class OnClickDispatcher(
                 // A detached fragment has no activity. The click is dropped then, so the cast
                 // below never runs on null.
                 if (fragment.activity != null) {
-                    AnalyticsTracker.logEvent("ArtworkDetail", "FULL_VIEW_FROM_CLICK", null)
+                    AnalyticsTracker.sendEvent("ArtworkDetail", "FULL_VIEW_FROM_CLICK", null)
                     val activity = fragment.activity as ArtworkDetailActivity
                     activity.openFullView()
                 }
@@ -296,7 +296,7 @@ class OnClickDispatcher(
                     if (hint != null) {
                         hint.visibility = View.INVISIBLE
                         activity.refreshDraftView()
-                        AnalyticsTracker.logEvent("DrawingTool", "RESET_CANVAS", null)
+                        AnalyticsTracker.sendEvent("DrawingTool", "RESET_CANVAS", null)
                     }
                 }
             }
@@ -377,7 +377,7 @@ class OnClickDispatcher(
                     }
                     // Request code 3006 identifies the result of the live drawing screen.
                     androidx.databinding.g_2.Y0(activity, 3, intent, 3006)
-                    AnalyticsTracker.logEvent("BelteVanPageDetail", "LEARN_TO_DRAW", null)
+                    AnalyticsTracker.sendEvent("BelteVanPageDetail", "LEARN_TO_DRAW", null)
                 }
             }
             25 -> {
@@ -421,7 +421,7 @@ class OnClickDispatcher(
                             intent.setFlags(536870912)
                             intent.putExtra("artist_id", account.id)
                             activity.startActivityOrOffline(intent, true)
-                            AnalyticsTracker.logEvent("Main", "CLICK_MAIN_MY_PROFILE", null)
+                            AnalyticsTracker.sendEvent("Main", "CLICK_MAIN_MY_PROFILE", null)
                         }
                     }
                 }

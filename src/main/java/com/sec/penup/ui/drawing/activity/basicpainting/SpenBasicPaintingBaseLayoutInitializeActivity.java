@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import evlatec.PenSettingAnimatorListener;
 import evlatec.PenSettingLayout;
 import com.samsung.android.sdk.pen.paintingcore.SpenIPaintingPositioner;
@@ -454,7 +454,7 @@ public abstract class SpenBasicPaintingBaseLayoutInitializeActivity extends Spen
         if (action == 2 && paintingView != null && hintLayout != null) {
           hintLayout.setVisibility(View.INVISIBLE);
           refreshDraftView();
-          AnalyticsTracker.logEvent("DrawingTool", "RESET_CANVAS", null);
+          AnalyticsTracker.sendEvent("DrawingTool", "RESET_CANVAS", null);
         }
       } else if (redoButton.isEnabled()) {
         redoButton.performClick();

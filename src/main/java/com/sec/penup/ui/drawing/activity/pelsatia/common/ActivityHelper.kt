@@ -1,6 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.common
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.SharedPreferences
@@ -193,20 +193,20 @@ class ActivityHelper(activity: Activity?, val panelDelegate: ColorPanelDelegate?
 
         // CASE: Send tracked log for setting options
         if (DrawingUtils.isRotateCanvasEnabled()) {
-            AnalyticsTracker.logEvent("DrawingSettings", "ROTATE_CANVAS - ON", null)
+            AnalyticsTracker.sendEvent("DrawingSettings", "ROTATE_CANVAS - ON", null)
         } else {
-            AnalyticsTracker.logEvent("DrawingSettings", "ROTATE_CANVAS - OFF", null)
+            AnalyticsTracker.sendEvent("DrawingSettings", "ROTATE_CANVAS - OFF", null)
         }
         // An unset preference counts as ON.
         if ((PreferenceStores.drawingStore.preferences as SharedPreferences).getBoolean("drawing_auto_fix_shapes", true)) {
-            AnalyticsTracker.logEvent("DrawingSettings", "AUTO_FIX_SHAPES - ON", null)
+            AnalyticsTracker.sendEvent("DrawingSettings", "AUTO_FIX_SHAPES - ON", null)
         } else {
-            AnalyticsTracker.logEvent("DrawingSettings", "AUTO_FIX_SHAPES - OFF", null)
+            AnalyticsTracker.sendEvent("DrawingSettings", "AUTO_FIX_SHAPES - OFF", null)
         }
         if (DrawingUtils.isBrushRememberColor()) {
-            AnalyticsTracker.logEvent("DrawingSettings", "BRUSHES_REMEMBER_COLOR - ON", null)
+            AnalyticsTracker.sendEvent("DrawingSettings", "BRUSHES_REMEMBER_COLOR - ON", null)
         } else {
-            AnalyticsTracker.logEvent("DrawingSettings", "BRUSHES_REMEMBER_COLOR - OFF", null)
+            AnalyticsTracker.sendEvent("DrawingSettings", "BRUSHES_REMEMBER_COLOR - OFF", null)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view
 
 import app.dispatch3.ActionDispatcher
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.app.Activity
 import android.content.ContentValues
 import android.media.MediaScannerConnection
@@ -411,7 +411,7 @@ class TimelapseRecordingController(
             }
             
             if (success) {
-                AnalyticsTracker.trackEvent("DrawingTool", "TIMELAPSE_SAVED", null as String?)
+                AnalyticsTracker.sendEvent("DrawingTool", "TIMELAPSE_SAVED", null as String?)
             }
         }
         

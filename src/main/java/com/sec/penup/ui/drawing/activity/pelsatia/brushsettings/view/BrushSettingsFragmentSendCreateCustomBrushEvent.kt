@@ -1,6 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 
 object BrushSettingsFragmentSendCreateCustomBrushEvent : ((ArrayList<BrushItem>?) -> Unit) {
@@ -8,7 +8,7 @@ object BrushSettingsFragmentSendCreateCustomBrushEvent : ((ArrayList<BrushItem>?
         // The count includes the brush being created, so 4 existing brushes send "5". A null list
         // sends nothing.
         customBrushes?.let { list ->
-            AnalyticsTracker.trackEvent(
+            AnalyticsTracker.sendEvent(
                 "CustomBrush",
                 "CREATE_CUSTOM_BRUSH - %s",
                 (list.count() + 1).toString()

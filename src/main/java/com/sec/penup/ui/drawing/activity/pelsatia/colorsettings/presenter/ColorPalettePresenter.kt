@@ -1,6 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteManager
@@ -62,7 +62,7 @@ class ColorPalettePresenter(view: MvpView) : MvpPresenter {
             // When selected, the count includes the palette being created, so 4 existing palettes
             // are logged as "5".
             val paletteCount = if (selected) palette.palettes.size + 1 else palette.palettes.size
-            AnalyticsTracker.log("CustomPalette", "CREATE_CUSTOM_PALETTE - %s", paletteCount.toString())
+            AnalyticsTracker.sendEvent("CustomPalette", "CREATE_CUSTOM_PALETTE - %s", paletteCount.toString())
         }
     }
 

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Optional;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.databinding.ToolbarBinding4;
 import mvp.BasePresenter;
 import app.bitmap.DrawingUtils;
@@ -193,7 +193,7 @@ public class ColorSettingsActivity extends BaseActivity {
                 Intent minimizedIntent = new Intent();
                 minimizedIntent.putExtra(KEY_COLOR_SETTINGS_MENU_TYPE, 1);
                 setResult(RESULT_OK, minimizedIntent);
-                AnalyticsTracker.trackEvent("DrawingTool", "MINIMIZED_COLOR_SETTINGS", null);
+                AnalyticsTracker.sendEvent("DrawingTool", "MINIMIZED_COLOR_SETTINGS", null);
                 finish();
                 return true;
 
@@ -206,13 +206,13 @@ public class ColorSettingsActivity extends BaseActivity {
                     // through onNewIntent.
                     eyeIntent.putExtra(KEY_COLOR_SETTINGS_MENU_TYPE, 2);
                     setResult(RESULT_OK, eyeIntent);
-                    AnalyticsTracker.trackEvent("DrawingTool", "EYEDROPPER_IN_COLOR_SETTINGS", null);
+                    AnalyticsTracker.sendEvent("DrawingTool", "EYEDROPPER_IN_COLOR_SETTINGS", null);
                     finish();
                 } else if (f instanceof ColorSettingsFragment2) {
                     Intent intent = new Intent(this, SpenProDrawingActivity.class);
                     intent.putExtra("menu_type_eyedropper_for_color_palette_creation", true);
                     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    AnalyticsTracker.trackEvent("DrawingTool", "EYEDROPPER_IN_EDIT_PALETTE", null);
+                    AnalyticsTracker.sendEvent("DrawingTool", "EYEDROPPER_IN_EDIT_PALETTE", null);
                     startActivityOrOffline(intent, false);
                 }
                 return true;
@@ -221,7 +221,7 @@ public class ColorSettingsActivity extends BaseActivity {
                 if (fragmentManager.findFragmentById(R.id.content_fragment_container) instanceof ColorPaletteFragment2) {
                     ((ColorPaletteFragment2) fragmentManager.findFragmentById(R.id.content_fragment_container)).createPalette();
                 }
-                AnalyticsTracker.trackEvent("DrawingTool", "CREATE_PALETTE", null);
+                AnalyticsTracker.sendEvent("DrawingTool", "CREATE_PALETTE", null);
                 return true;
 
             case R.id.action_delete_palette:

@@ -1,6 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.os.Bundle
 import android.view.MenuItem
 import com.google.android.material.navigation.NavigationBarView
@@ -40,7 +40,7 @@ class MenuItemSelectedListener(val fragment: ColorPaletteFragment2) : Navigation
                     }
                 }
                 // Logged even when nothing was selected or no presenter exists.
-                AnalyticsTracker.logEvent("DrawingTool", "DUPLICATE_PALETTE", null)
+                AnalyticsTracker.sendEvent("DrawingTool", "DUPLICATE_PALETTE", null)
             }
             R.id.action_delete -> {
                 // With no selection map, no dialog opens, but the delete event is still logged.
@@ -58,7 +58,7 @@ class MenuItemSelectedListener(val fragment: ColorPaletteFragment2) : Navigation
                     // the dialog.
                     deleteDialog.paletteDeleteListener = fragment.adapterListener
                 }
-                AnalyticsTracker.logEvent("DrawingTool", "DELETE_PALETTE", null)
+                AnalyticsTracker.sendEvent("DrawingTool", "DELETE_PALETTE", null)
             }
         }
         // Returning false means the tapped bar item is not kept as the selected item.

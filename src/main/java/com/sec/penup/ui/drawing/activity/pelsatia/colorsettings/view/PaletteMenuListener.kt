@@ -1,6 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.widget.S0_2
