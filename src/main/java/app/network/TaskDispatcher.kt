@@ -49,7 +49,7 @@ import kotlin.reflect.KClass
 import org.json.JSONException
 import agreement.AgreementCallback
 import agreement.AgreementTask
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsTracker
 import auth.SignUpController
 import app.callback.SenderConfig
 import diagnostics.DiagMonClient
@@ -373,14 +373,14 @@ class TaskDispatcher : BackgroundTask, RequestListener2, DrawingCommentListener,
                     when ((controller.provider as SsoProvider).type) {
                         SsoType.SAMSUNG_ACCOUNT -> {
                             if (Preferences.accountPreferences.getBoolean("KEY_CHECK_HAS_SAMSUNG_ACCOUNT_IN_DEVICE")) {
-                                AnalyticsLogger.logEvent("SignUp", "SIGN_UP - %s", "Samsung Account")
+                                AnalyticsTracker.sendEvent("SignUp", "SIGN_UP - %s", "Samsung Account")
                             } else {
-                                AnalyticsLogger.logEvent("SignUp", "SIGN_UP - %s", "Samsung Account(NEW)")
+                                AnalyticsTracker.sendEvent("SignUp", "SIGN_UP - %s", "Samsung Account(NEW)")
                             }
                         }
-                        SsoType.FACEBOOK -> AnalyticsLogger.logEvent("SignUp", "SIGN_UP - %s", "Facebook")
-                        SsoType.GOOGLE -> AnalyticsLogger.logEvent("SignUp", "SIGN_UP - %s", "Google")
-                        SsoType.TWITTER -> AnalyticsLogger.logEvent("SignUp", "SIGN_UP - %s", "Twitter")
+                        SsoType.FACEBOOK -> AnalyticsTracker.sendEvent("SignUp", "SIGN_UP - %s", "Facebook")
+                        SsoType.GOOGLE -> AnalyticsTracker.sendEvent("SignUp", "SIGN_UP - %s", "Google")
+                        SsoType.TWITTER -> AnalyticsTracker.sendEvent("SignUp", "SIGN_UP - %s", "Twitter")
                         else -> {
                         }
                     }

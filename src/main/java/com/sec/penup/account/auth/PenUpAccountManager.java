@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Process-wide singleton holding the current provider, loaded account and cookie, restored from
@@ -267,7 +267,7 @@ public class PenUpAccountManager implements AuthManager {
                                 return;
                         }
 
-                        AnalyticsLogger.logEvent("SignUp", "SIGN_UP - %s", accountType);
+                        AnalyticsTracker.sendEvent("SignUp", "SIGN_UP - %s", accountType);
                     }
                 } catch (JSONException e) {
                     onRequestFailure(requestType, requestData, BaseController.Error.INVALID_RESPONSE, null);

@@ -26,7 +26,7 @@ import com.sec.penup.model.AppItem;
 import com.sec.penup.ui.artwork.ArtworkRecyclerFragment;
 import com.sec.penup.ui.common.BaseActivity;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 import login.LoginChecker;
 import pager.BaseTabPagerAdapter;
 
@@ -85,7 +85,7 @@ public class AppDetailActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (app != null) {
-            AnalyticsLogger.trackScreenWithDetail(this, getClass().getName().trim(), app.getClientName());
+            AnalyticsTracker.sendScreenName(this, getClass().getName().trim(), app.getClientName());
         }
     }
 

@@ -11,7 +11,7 @@ import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.ui.common.BaseActivity;
 import com.sec.penup.ui.widget.ExpandableAppBarLayout;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 import compat.ColorResolver;
 
 /**
@@ -47,7 +47,7 @@ public class AppListActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsLogger.trackScreen(this, getClass().getName().trim());
+        AnalyticsTracker.sendScreenName(this, getClass().getName().trim());
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.util.List;
 
 import adapters.FastScrollListFragment;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Lists the apps and keeps a package receiver alive for the fragment's whole lifetime.
@@ -57,7 +57,7 @@ public class AppListFragment extends FastScrollListFragment<RecyclerView.ViewHol
                         // list logs nothing.
                         for (int i = 0; i < appItems.size(); i++) {
                             if (packageName.equals(((AppItem) appItems.get(i)).getPackageName())) {
-                                AnalyticsLogger.trackEvent("AppsForPenup", "INSTALL_APP - %s", ((AppItem) appItems.get(i)).getClientName());
+                                AnalyticsTracker.sendEvent("AppsForPenup", "INSTALL_APP - %s", ((AppItem) appItems.get(i)).getClientName());
                                 break;
                             }
                         }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import account.AccountSession;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 
 import androidx.appcompat.app.ActionBar;
 
@@ -175,7 +175,7 @@ public class FollowActivity extends BaseActivity implements BaseController.Reque
             else
                 artwork = "_Followers";
         }
-        AnalyticsLogger.logScreenView(this, getClass().getName().trim() + artwork);
+        AnalyticsTracker.sendScreenName(this, getClass().getName().trim() + artwork);
 
     }
 

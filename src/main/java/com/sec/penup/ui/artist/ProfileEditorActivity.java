@@ -51,7 +51,7 @@ import org.json.JSONException;
 
 import compat.ColorResolver;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 
 public class ProfileEditorActivity extends ProfileEditorBaseChooserAndEditTextActivity implements BaseController.RequestListener {
     public static final String TAG = ProfileEditorActivity.class.getCanonicalName();
@@ -675,7 +675,7 @@ public class ProfileEditorActivity extends ProfileEditorBaseChooserAndEditTextAc
         if (!isSoftKeyboardShown) {
             appBarBinding.contentLayout.setPadding(0, 0, 0, bottomInset);
         }
-        AnalyticsLogger.logScreen(this, getClass().getName().trim());
+        AnalyticsTracker.sendScreenName(this, getClass().getName().trim());
     }
 
     @Override

@@ -69,7 +69,7 @@ import org.json.JSONException;
 
 import compat.ColorResolver;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Detail screen that pages through artworks. It gets a list and controller from ArtworkListCache
@@ -273,7 +273,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
 
     @Override
     public void onShareClick() {
-        AnalyticsLogger.logEvent("ArtworkDetail", "SHARE_ARTWORK");
+        AnalyticsTracker.sendEvent("ArtworkDetail", "SHARE_ARTWORK");
     }
 
     @Override
@@ -849,7 +849,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                 }
                 break;
             case R.id.fullview:
-                AnalyticsLogger.logEvent("ArtworkDetail", "FULL_VIEW_FROM_OPTIONS");
+                AnalyticsTracker.sendEvent("ArtworkDetail", "FULL_VIEW_FROM_OPTIONS");
                 openFullView();
                 break;
             case R.id.save:

@@ -39,7 +39,7 @@ import login.LoginChecker;
 
 import app.databinding.ScrollContentBaseBinding;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 
 import image.ImageSizeHelper;
 
@@ -228,7 +228,7 @@ public class ArtworkDetailPagerFragment extends Fragment implements ArtworkDetai
             return;
         }
 
-        AnalyticsLogger.logEvent("ArtworkDetail", "FULL_VIEW_FROM_CLICK");
+        AnalyticsTracker.sendEvent("ArtworkDetail", "FULL_VIEW_FROM_CLICK");
         ((ArtworkDetailActivity) getActivity()).openFullView();
     }
 

@@ -9,7 +9,7 @@ import com.sec.penup.databinding.FragmentArtworkDetailBinding;
 import com.sec.penup.model.BaseItem;
 import com.sec.penup.ui.common.DetailActivityBarManager;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 
 public final class ArtworkPageChangeCallback extends ViewPager2.OnPageChangeCallback {
     public final ArtworkDetailPagerAdapter adapter;
@@ -34,7 +34,7 @@ public final class ArtworkPageChangeCallback extends ViewPager2.OnPageChangeCall
                 if (state != 2) {
                     return;
                 }
-                AnalyticsLogger.logEvent("ArtworkDetail", "SCROLL_TO_LEFT_OR_RIGHT", null);
+                AnalyticsTracker.sendEvent("ArtworkDetail", "SCROLL_TO_LEFT_OR_RIGHT", null);
                 return;
             }
         }

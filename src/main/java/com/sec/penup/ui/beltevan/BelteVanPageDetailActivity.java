@@ -52,7 +52,7 @@ import com.sec.penup.winset.WinsetDialogFragment;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 import callback.ActivityResultListener;
 import core.AppPreferences;
 import core.LoginChecker;
@@ -164,7 +164,7 @@ public class BelteVanPageDetailActivity extends BaseDetailActivity<BelteVanPageI
 
     @Override
     public void onShareClick() {
-        AnalyticsLogger.logEvent("BelteVanPageDetail", "SHARE_LIVE_DRAWING_PAGE");
+        AnalyticsTracker.sendEvent("BelteVanPageDetail", "SHARE_LIVE_DRAWING_PAGE");
     }
 
     @Override

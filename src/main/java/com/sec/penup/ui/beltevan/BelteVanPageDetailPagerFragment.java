@@ -40,7 +40,7 @@ import app.databinding.VideoTabBaseBinding;
 
 import compat.ColorResolver;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Detail page for one live drawing: a video player on top and, below it, a pager of related
@@ -233,7 +233,7 @@ public class BelteVanPageDetailPagerFragment extends PageDetailPagerFragment {
             // Request code 3006 is matched in onActivityResult, which restarts the player when the
             // drawing screen returns.
             ActivityLauncher.startActivityForResultChecked(getActivity(), intent, 3, 3006);
-            AnalyticsLogger.logEvent("BelteVanPageDetail", "LEARN_TO_DRAW");
+            AnalyticsTracker.sendEvent("BelteVanPageDetail", "LEARN_TO_DRAW");
         }
     }
 

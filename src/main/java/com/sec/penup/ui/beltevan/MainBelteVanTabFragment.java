@@ -31,7 +31,7 @@ import app.databinding.TabPagerBinding;
 
 import app.mode.NetworkUtils;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Tab host for the live drawing screen: a ViewPager2 with three pages (newest, popular, book)
@@ -123,7 +123,7 @@ public class MainBelteVanTabFragment extends Fragment implements TabContent, Tab
             public void onTabSelected(TabLayout.Tab tab) {
                 // Logs a screen view on every tab selection; only in MainActivity does an offline
                 // tab switch also show a toast.
-                AnalyticsLogger.logScreenView(getActivity(), getTrackingId());
+                AnalyticsTracker.sendScreenName(getActivity(), getTrackingId());
                 FragmentActivity activity = getActivity();
                 if (!NetworkUtils.isNetworkConnected() && (activity instanceof MainActivity)) {
                     NetworkUtils.showNetworkErrorToast();
@@ -264,7 +264,7 @@ public class MainBelteVanTabFragment extends Fragment implements TabContent, Tab
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsLogger.logScreenView(getActivity(), getTrackingId());
+        AnalyticsTracker.sendScreenName(getActivity(), getTrackingId());
     }
 
     @Override

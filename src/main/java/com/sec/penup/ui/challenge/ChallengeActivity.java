@@ -42,7 +42,7 @@ import layout.LayoutDirection;
 
 import color.ColorResolver;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -389,7 +389,7 @@ public class ChallengeActivity extends BaseFabActivity implements BaseController
                 if (challengeItem == null) {
                     challengeItem = new ChallengeItem(response.getResult());
                     updateViews();
-                    AnalyticsLogger.logScreenView(this, getClass().getName().trim(), challengeItem.getTitle());
+                    AnalyticsTracker.sendScreenName(this, getClass().getName().trim(), challengeItem.getTitle());
                 }
             } catch (JSONException e) {
                 PLog.logErrorWithThrowable(TAG, PLog.LogCategory.SERVER, e.getMessage(), e);
@@ -514,7 +514,7 @@ public class ChallengeActivity extends BaseFabActivity implements BaseController
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("NOTICE_ID", noticeItem.getId());
             startActivity(intent);
-            AnalyticsLogger.logEvent("ChallengeDetail", noticeItem.isLatestChallenge() ? "CLICK_CHALLENGE_INTRODUCTION" : "CLICK_CHALLENGE_EPILOGUE");
+            AnalyticsTracker.sendEvent("ChallengeDetail", noticeItem.isLatestChallenge() ? "CLICK_CHALLENGE_INTRODUCTION" : "CLICK_CHALLENGE_EPILOGUE");
         } else {
             PLog.logInfo(TAG, PLog.LogCategory.UI, "noticeItem null");
         }

@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.PagerAdapter;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.Gson;
@@ -205,7 +205,7 @@ public class ColoringPageDetailActivity extends BaseDetailActivity<ColoringPageI
 
     @Override
     public void onShareClick() {
-        AnalyticsLogger.logEvent("ColoringPageDetail", "SHARE_COLORING_PAGE");
+        AnalyticsTracker.sendEvent("ColoringPageDetail", "SHARE_COLORING_PAGE");
     }
 
     @Override

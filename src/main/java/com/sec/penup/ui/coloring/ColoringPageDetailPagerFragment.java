@@ -42,7 +42,7 @@ import com.sec.penup.ui.drawing.SpenColoringActivity;
 
 import login.LoginChecker;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Detail screen for one coloring page: a square thumbnail card, a start button and, while loggedIn
@@ -273,7 +273,7 @@ public class ColoringPageDetailPagerFragment extends PageDetailPagerFragment {
             // directly in the intent.
             intent.putExtra("COLORING_PAGE_ITEM", extras);
             ActivityLauncher.startActivityChecked(getActivity(), intent, 2, 536870912);
-            AnalyticsLogger.trackEvent("ColoringPageDetail", "START_COLORING");
+            AnalyticsTracker.sendEvent("ColoringPageDetail", "START_COLORING");
         }
     }
 

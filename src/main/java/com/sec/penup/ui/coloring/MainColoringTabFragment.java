@@ -28,7 +28,7 @@ import tabs.RefreshRequestListener;
 import java.util.Arrays;
 import java.util.List;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Main coloring tab with three sub-tabs (newest, popular, book) in a ViewPager2. The order of TAB
@@ -172,7 +172,7 @@ public class MainColoringTabFragment extends Fragment implements RefreshRequestL
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                AnalyticsLogger.logScreen(getActivity(), buildTrackingName());
+                AnalyticsTracker.sendScreenName(getActivity(), buildTrackingName());
                 FragmentActivity activity = getActivity();
                 if (!NetworkUtils.isNetworkConnected() && activity instanceof MainActivity) {
                     NetworkUtils.showNetworkErrorToast();
@@ -263,7 +263,7 @@ public class MainColoringTabFragment extends Fragment implements RefreshRequestL
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsLogger.logScreen(getActivity(), buildTrackingName());
+        AnalyticsTracker.sendScreenName(getActivity(), buildTrackingName());
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.sec.penup.winset.WinsetDialogFragment;
 
 import app.draft.ImageUtils;
 import dialog.DialogResultListener2;
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Base for the full-screen artwork viewer.
@@ -91,7 +91,7 @@ public abstract class BaseFullActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsLogger.logScreen(this, getClass().getName().trim());
+        AnalyticsTracker.sendScreenName(this, getClass().getName().trim());
     }
 
     public class ArtworkBitmapListener implements RequestListener<Bitmap> {

@@ -13,7 +13,7 @@ import com.sec.penup.ui.drawing.SpenDrawingActivity;
 
 import account.AccountSession;
 import account.AccountSession2;
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 import network.LoginChecker;
 
 public class ShortcutActivity extends ExportedActivity {
@@ -90,7 +90,7 @@ public class ShortcutActivity extends ExportedActivity {
             }
         }
         //Analytics
-        AnalyticsLogger.log(ShortcutActivity.this, ShortcutActivity.class.getName().trim() + "_" + shortcutId);
+        AnalyticsTracker.sendScreenName(ShortcutActivity.this, ShortcutActivity.class.getName().trim() + "_" + shortcutId);
     }
 
     public final void launchOfflineMode(Intent targetIntent) {

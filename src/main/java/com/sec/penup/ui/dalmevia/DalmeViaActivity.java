@@ -10,7 +10,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 
 import com.sec.penup.R;
 import com.sec.penup.common.tools.DisplayUtils;
@@ -155,6 +155,6 @@ public class DalmeViaActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
 
-        AnalyticsLogger.trackScreen(this, getClass().getName().trim());
+        AnalyticsTracker.sendScreenName(this, getClass().getName().trim());
     }
 }

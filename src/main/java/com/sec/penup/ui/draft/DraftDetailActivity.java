@@ -53,7 +53,7 @@ import listener.DialogResultListener;
 
 import prefs.AppPreferences;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 
 public class DraftDetailActivity extends BaseActivity {
     public static final String TAG = DraftDetailActivity.class.getCanonicalName();
@@ -191,7 +191,7 @@ public class DraftDetailActivity extends BaseActivity {
             StorageErrorDialogHelper.showAppRatingIfEligible(AppRatingUtil.ActionType.POST_ARTWORK, this);
         }
 
-        AnalyticsLogger.logScreenView(this, getClass().getName().trim());
+        AnalyticsTracker.sendScreenName(this, getClass().getName().trim());
     }
 
     /**

@@ -60,7 +60,7 @@ import preference.PreferenceStore;
 
 import resource.ColorResolver;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 
 public class DraftListActivity extends BaseFabActivity {
     public static final String TAG = DraftListActivity.class.getName();
@@ -312,7 +312,7 @@ public class DraftListActivity extends BaseFabActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsLogger.trackScreen(this, getClass().getName().trim());
+        AnalyticsTracker.sendScreenName(this, getClass().getName().trim());
         // The menu is rebuilt in offline mode or when the list is empty, so the delete action
         // tracks the current drafts.
         if (entryType == Enums.EntryType.OFFLINE || !hasDrafts()) {

@@ -20,7 +20,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentManager;
 import androidx.picker3.widget.SeslColorPicker;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 import compat.ColorResolver;
 import app.databinding.PhotoCropBaseBinding;
 import app.draft.BitmapUtils;
@@ -235,7 +235,7 @@ public class PhotoDrawingImageCropActivity extends ImageCropActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsLogger.sendScreenView(this, this.getClass().getName().trim());
+        AnalyticsTracker.sendScreenName(this, this.getClass().getName().trim());
     }
 
     @Override
@@ -281,7 +281,7 @@ public class PhotoDrawingImageCropActivity extends ImageCropActivity {
 
     private void onSketchTabClick(View view) {
         enableSketchMode();
-        AnalyticsLogger.sendEvent("SketchFilter",
+        AnalyticsTracker.sendEvent("SketchFilter",
                 "CLICK_START_SKETCH_FILTER");
     }
 

@@ -30,7 +30,7 @@ import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.winset.WinsetSmartTipsBubble;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 import compat.ColorResolver;
 import device.DeviceUtils;
 import locale.LayoutDirection;
@@ -220,7 +220,7 @@ public abstract class SpenBaseLayoutInitializeActivity extends SpenBaseAutoSaveA
             resetCanvasContainer.setVisibility(View.INVISIBLE);
             fitCanvasScale();
 
-            AnalyticsLogger.logEvent("DrawingTool", "RESET_CANVAS");
+            AnalyticsTracker.sendEvent("DrawingTool", "RESET_CANVAS");
         }
     }
 

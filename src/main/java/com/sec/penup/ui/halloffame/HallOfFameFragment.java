@@ -15,7 +15,7 @@ import com.sec.penup.ui.artwork.PostArtworkAdapter;
 
 import compat.ColorResolver;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 
 /**
  * @see HallOfFameActivity
@@ -62,7 +62,7 @@ public class HallOfFameFragment extends ArtworkRecyclerFragment {
         super.onResume();
         // The page view is logged with the artist's name, only when an item was passed in.
         if (mHallOfFameItem != null) {
-            AnalyticsLogger.logPageView(getActivity(), getClass().getName().trim(), mHallOfFameItem.getArtist().getName());
+            AnalyticsTracker.sendScreenName(getActivity(), getClass().getName().trim(), mHallOfFameItem.getArtist().getName());
         }
     }
 

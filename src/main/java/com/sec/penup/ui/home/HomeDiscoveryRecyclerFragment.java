@@ -30,7 +30,7 @@ import com.sec.penup.ui.common.recyclerview.ExStaggeredGridLayoutManager;
 
 import java.util.ArrayList;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Staggered grid of the discovery feed. While its view exists, it applies artwork, artist-follow
@@ -150,7 +150,7 @@ public class HomeDiscoveryRecyclerFragment extends StaggeredGridFragment<Recycle
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsLogger.trackScreen(getActivity(), getClassName());
+        AnalyticsTracker.sendScreenName(getActivity(), getClassName());
     }
 
     @Override

@@ -63,7 +63,7 @@ import com.sec.penup.winset.WinsetDialogFragment;
 import java.util.ArrayList;
 import java.util.Optional;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 
 import artwork.ArtworkListView;
 
@@ -277,7 +277,7 @@ public abstract class MainBaseActivity extends BaseFabActivity
         intent.putExtra("artist_id", artistId);
         startActivity(intent);
 
-        AnalyticsLogger.logEvent("Main", "CLICK_MAIN_MY_PROFILE");
+        AnalyticsTracker.sendEvent("Main", "CLICK_MAIN_MY_PROFILE");
     }
 
     /**
@@ -496,7 +496,7 @@ public abstract class MainBaseActivity extends BaseFabActivity
             }
         }
 
-        AnalyticsLogger.logScreen(this, builder.toString());
+        AnalyticsTracker.sendScreenName(this, builder.toString());
     }
 
     public void updateIconTint() {
@@ -585,7 +585,7 @@ public abstract class MainBaseActivity extends BaseFabActivity
         Intent intent = new Intent(getApplicationContext(), RecentActivitiesActivity.class);
         startActivityForResult(intent, 1002);
 
-        AnalyticsLogger.logEvent("Main", "CLICK_MAIN_ACTIVITY");
+        AnalyticsTracker.sendEvent("Main", "CLICK_MAIN_ACTIVITY");
     }
 
     @Override
@@ -636,7 +636,7 @@ public abstract class MainBaseActivity extends BaseFabActivity
         intent.putExtra("EXTRA_MAIN_TAB_POSITION", mMainTabPosition);
         startActivity(intent);
 
-        AnalyticsLogger.logEvent("Main", "CLICK_MAIN_SEARCH");
+        AnalyticsTracker.sendEvent("Main", "CLICK_MAIN_SEARCH");
     }
 
     public void unregisterObservers() {

@@ -13,7 +13,7 @@ import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.ui.common.BaseActivity;
 import com.sec.penup.ui.widget.ExpandableAppBarLayout;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 import color.ColorResolver;
 import notice.NoticeFragment;
 
@@ -50,7 +50,7 @@ public class NoticeActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsLogger.sendScreenView(this, getClass().getName().trim());
+        AnalyticsTracker.sendScreenName(this, getClass().getName().trim());
     }
 
     @Override

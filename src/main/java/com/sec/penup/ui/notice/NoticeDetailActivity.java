@@ -30,7 +30,7 @@ import app.dialog.ErrorDialog;
 import com.sec.penup.ui.widget.ExpandableAppBarLayout;
 import com.sec.penup.winset.WinsetDialogFragment;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 import compat.ColorResolver;
 import data.LoadResult;
 import ui.banner.NoticeDetailViewModel;
@@ -310,7 +310,7 @@ public class NoticeDetailActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsLogger.logScreen(this, getClass().getName().trim());
+        AnalyticsTracker.sendScreenName(this, getClass().getName().trim());
     }
 
     public final void observeNotice(NoticeDetailViewModel viewModel) {

@@ -17,7 +17,7 @@ import com.sec.penup.internal.fcmpush.NotiManager;
 import com.sec.penup.ui.common.BaseActivity;
 import com.sec.penup.winset.WinsetSingleSpinnerLayout;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 import app.databinding.ExpandableToolbarBinding;
 import login.LoginChecker;
 import app.push.NotificationChannels;
@@ -98,7 +98,7 @@ public class RecentActivitiesActivity extends BaseActivity {
         // Clears the pending push posted under tag "fcm", id 1, each time the list comes to the
         // front.
         NotificationChannels.getNotificationManager(this).cancel("fcm", 1);
-        AnalyticsLogger.logScreen(this, this.getClass().getName().trim());
+        AnalyticsTracker.sendScreenName(this, this.getClass().getName().trim());
     }
 
     @Override

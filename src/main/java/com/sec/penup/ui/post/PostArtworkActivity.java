@@ -52,7 +52,7 @@ import login.LoginChecker;
 
 import org.json.JSONException;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 
 public class PostArtworkActivity extends BaseActivity {
     public static final String TAG = PostArtworkActivity.class.getCanonicalName();
@@ -394,7 +394,7 @@ public class PostArtworkActivity extends BaseActivity {
             bottomBar.getMenu().getItem(1).setEnabled(postFragment.canPost2());
         }
 
-        AnalyticsLogger.logScreenView(this, getClass().getName().trim());
+        AnalyticsTracker.sendScreenName(this, getClass().getName().trim());
 
         // After the user returns with storage permission while the permission dialog is showing,
         // the dialog is dismissed and the interrupted step resumes. A pending load is retried,

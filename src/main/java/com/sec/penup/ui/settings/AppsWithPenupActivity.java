@@ -16,7 +16,7 @@ import com.sec.penup.ui.common.BaseActivity;
 
 import compat.ColorResolver;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Hosts AppsFragment under a collapsing toolbar. The fragment reference is kept so its dialog can
@@ -89,7 +89,7 @@ public class AppsWithPenupActivity extends BaseActivity {
         super.onResume();
         // Reported on every resume, not only on first creation, under the fully qualified class
         // name.
-        AnalyticsLogger.trackScreen(this, getClass().getName().trim());
+        AnalyticsTracker.sendScreenName(this, getClass().getName().trim());
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.sec.penup.ui.common.BaseActivity;
 
 import compat.ColorResolver;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Shows details for one IClient, taken from saved state or from the launching intent. Without a
@@ -64,7 +64,7 @@ public class DetailAppsWithPenupActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsLogger.trackScreen(this, getClass().getName().trim());
+        AnalyticsTracker.sendScreenName(this, getClass().getName().trim());
     }
 
     @Override

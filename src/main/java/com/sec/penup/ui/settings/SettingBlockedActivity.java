@@ -16,7 +16,7 @@ import com.sec.penup.ui.common.BaseActivity;
 
 import compat.ColorResolver;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Hosts BlockedUsersFragment, passing it the intent extras as arguments.
@@ -74,7 +74,7 @@ public class SettingBlockedActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Reported on every resume under the fully qualified class name.
-        AnalyticsLogger.trackScreen(this, getClass().getName().trim());
+        AnalyticsTracker.sendScreenName(this, getClass().getName().trim());
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.sec.penup.ui.common.BaseActivity;
 
 import compat.ColorResolver;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Top-level settings screen. It hosts SettingsFragment in the binding's container.
@@ -50,7 +50,7 @@ public class SettingsActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Reported on every resume under the fully qualified class name.
-        AnalyticsLogger.trackScreen(this, getClass().getName().trim());
+        AnalyticsTracker.sendScreenName(this, getClass().getName().trim());
     }
 
     @Override

@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Shows the open source licence text read from an asset file, with a plain title bar and no
@@ -61,7 +61,7 @@ public class SettingsOpenSourceLicences extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsLogger.trackScreen(this, getClass().getName().trim());
+        AnalyticsTracker.sendScreenName(this, getClass().getName().trim());
     }
 
     @Override

@@ -43,7 +43,7 @@ import core.PreferenceStore;
 
 import org.json.JSONException;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 
 import app.databinding.SettingsBindingBase;
 
@@ -457,7 +457,7 @@ public class SettingsServiceActivity extends BaseActivity implements BaseControl
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsLogger.trackScreen(this, this.getClass().getName().trim());
+        AnalyticsTracker.sendScreenName(this, this.getClass().getName().trim());
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.sec.penup.ui.common.BaseActivity;
 
 import java.util.Locale;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Onboarding flow: the agreement screen is at the bottom, with the Turkey agreement and permission
@@ -200,7 +200,7 @@ public class OnboardingActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         welnetixApi.setInterimStateListener(interimStateListener);
-        AnalyticsLogger.logScreen(this, getClass().getName().trim());
+        AnalyticsTracker.sendScreenName(this, getClass().getName().trim());
     }
 
     private BixbyApi.InterimStateListener interimStateListener = new BixbyApi.InterimStateListener() {

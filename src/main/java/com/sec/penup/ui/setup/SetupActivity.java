@@ -24,7 +24,7 @@ import com.sec.penup.ui.common.dialog.ImageChooserDialogFragment;
 import com.sec.penup.ui.common.dialog.PermissionDialog;
 import com.sec.penup.winset.WinsetDialogFragment;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 import listener.DialogResultListener;
 
 /**
@@ -208,7 +208,7 @@ public class SetupActivity extends BaseActivity {
         if (!getAccountSession().isValid()) {
             finish();
         }
-        AnalyticsLogger.logScreen(this, getClass().getName().trim());
+        AnalyticsTracker.sendScreenName(this, getClass().getName().trim());
         // Without storage permission, an open image chooser is dismissed. If permission was
         // granted while the permission dialog was open, the dialog is closed and the chooser is
         // shown.

@@ -63,7 +63,7 @@ import org.json.JSONException;
 import retrofit2.Call;
 import retrofit2.Callback;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 
 public class SignInActivity extends BaseActivity implements SignInListener {
 
@@ -379,7 +379,7 @@ public class SignInActivity extends BaseActivity implements SignInListener {
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsLogger.sendScreenView(this, getClass().getName().trim());
+        AnalyticsTracker.sendScreenName(this, getClass().getName().trim());
         // Clearing the flag stops the next SignInActivity from finishing as soon as it resumes.
         if (finishOnResume) {
             finish();

@@ -23,7 +23,7 @@ import t0.h_2;
 
 import t.a_2;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 
 import api.DataLoadedCallback;
 
@@ -158,7 +158,7 @@ public class SearchArtistListFragment extends FollowListRecyclerFragment impleme
     public void onResume() {
         super.onResume();
 
-        AnalyticsLogger.logScreen(getActivity(), this.getClass().getName().trim());
+        AnalyticsTracker.sendScreenName(getActivity(), this.getClass().getName().trim());
     }
 
     /**

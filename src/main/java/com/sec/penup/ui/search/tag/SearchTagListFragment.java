@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import adapters.FastScrollListFragment;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 
 import api.ResponseListener;
 
@@ -189,7 +189,7 @@ public class SearchTagListFragment extends FastScrollListFragment<RecyclerView.V
     public void onResume() {
         super.onResume();
 
-        AnalyticsLogger.logScreen(getActivity(), this.getClass().getName().trim());
+        AnalyticsTracker.sendScreenName(getActivity(), this.getClass().getName().trim());
     }
 
     /**

@@ -27,7 +27,7 @@ import java.io.File
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsTracker
 import appcore.ListFactory
 import config.AppConfig
 import draftsave.SaveCallback
@@ -535,7 +535,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
                 if (i != 6 && StorageCompat.requiresStoragePermission()) {
                     Thread(SaveActivityRunnable(this, 3)).start()
                 }
-                AnalyticsLogger.logEvent("DrawingTool", "SAVE_DRAFT", null)
+                AnalyticsTracker.sendEvent("DrawingTool", "SAVE_DRAFT", null)
             }
         } else {
             androidx.compose.foundation.draganddrop.a_2.U(this, drawingMode, 3)

@@ -1,6 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.presenter
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsTracker
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
@@ -248,7 +248,7 @@ class ProDrawingPresenterImpl(
                     PLog.d("androidx.compose.runtime.internal.b", category, "isHistoryGroupClosed = " + layerModel.endHistoryGroup())
                 }
             }
-            AnalyticsLogger.sendEvent("DrawingTool", "ADD_LAYER", null)
+            AnalyticsTracker.sendEvent("DrawingTool", "ADD_LAYER", null)
             return
         }
         layerPresenter.B()

@@ -1,6 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.brush.model
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsTracker
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -899,7 +899,7 @@ class BrushResultWrapper(
                     )
                     dialog.listener = presenter.deleteListener
                 }
-                AnalyticsLogger.logEvent("DrawingTool", "DELETE_PALETTE", null)
+                AnalyticsTracker.sendEvent("DrawingTool", "DELETE_PALETTE", null)
             }
 
             R.id.duplicate -> {
@@ -920,7 +920,7 @@ class BrushResultWrapper(
                     dialog.show(fragmentManager!!, "com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.p")
                     dialog.listener = presenter.duplicateListener
                 }
-                AnalyticsLogger.logEvent("DrawingTool", "DUPLICATE_PALETTE", null)
+                AnalyticsTracker.sendEvent("DrawingTool", "DUPLICATE_PALETTE", null)
             }
 
             R.id.edit_name -> {
@@ -933,7 +933,7 @@ class BrushResultWrapper(
                     dialog.show(fragmentManager!!, "com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.e0")
                     dialog.listener = presenter.renameListener
                 }
-                AnalyticsLogger.logEvent("DrawingTool", "RENAME_PALETTE", null)
+                AnalyticsTracker.sendEvent("DrawingTool", "RENAME_PALETTE", null)
             }
 
             R.id.edit_palette -> {
@@ -943,7 +943,7 @@ class BrushResultWrapper(
                     val paletteId = colorPaletteItem.paletteId
                     editListener.activity.openPaletteEditor(paletteId)
                 }
-                AnalyticsLogger.logEvent("DrawingTool", "EDIT_PALETTE", null)
+                AnalyticsTracker.sendEvent("DrawingTool", "EDIT_PALETTE", null)
             }
         }
         return false

@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.compose.runtime.MutableState
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsTracker
 
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategory
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCollectionProvider
@@ -81,7 +81,7 @@ class BrushSettingsActionHandler(
                     ),
                 )
                 // Sent right after subscribing, whether or not duplication later completes.
-                AnalyticsLogger.sendEvent("DrawingTool", "DUPLICATE_BRUSH", null)
+                AnalyticsTracker.sendEvent("DrawingTool", "DUPLICATE_BRUSH", null)
             }
             BrushSettingsAppBarAction.RENAME -> dialogVisible.value = true
         }
