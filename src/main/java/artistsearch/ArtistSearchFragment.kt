@@ -12,7 +12,7 @@ import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.MultiTypeListController
 import com.sec.penup.model.content.search.Search
-import com.sec.penup.ui.search.constants.SearchConstants.SearchStatus
+import com.sec.penup.ui.search.constants.SearchStatus
 
 class ArtistSearchFragment : BaseSearchFragment() {
     private var listController: ArtistSearchListFragment? = null

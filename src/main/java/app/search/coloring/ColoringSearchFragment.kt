@@ -15,7 +15,7 @@ import com.sec.penup.controller.ColoringPageListController
 import com.sec.penup.controller.SearchController.Order
 import com.sec.penup.controller.SearchOrderUtils
 import com.sec.penup.model.content.search.Search
-import com.sec.penup.ui.search.constants.SearchConstants.SearchStatus
+import com.sec.penup.ui.search.constants.SearchStatus
 
 class ColoringSearchFragment : BaseSearchFragment() {
     private var pageListController: ColoringPageListController? = null

@@ -16,7 +16,7 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.sec.penup.PenUpStatusManager;
+import com.sec.penup.common.PenUpStatusManager;
 import com.sec.penup.R;
 import com.sec.penup.account.auth.AuthManager;
 import com.sec.penup.account.sso.LoginService;

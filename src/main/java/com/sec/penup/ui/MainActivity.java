@@ -40,7 +40,7 @@ import com.samsung.android.sdk.bixby.data.Parameter;
 import com.samsung.android.sdk.bixby.data.ScreenStateInfo;
 import com.samsung.android.sdk.bixby.data.State;
 import com.sec.penup.PenUpApp;
-import com.sec.penup.PenUpStatusManager;
+import com.sec.penup.common.PenUpStatusManager;
 import com.sec.penup.R;
 import com.sec.penup.account.PenUpAccount;
 import com.sec.penup.controller.BaseController;

@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.sec.penup.PenUpApp;
-import com.sec.penup.PenUpStatusManager;
+import com.sec.penup.common.PenUpStatusManager;
 import com.sec.penup.R;
 import com.sec.penup.account.auth.AuthManager;
 import com.sec.penup.common.tools.PLog;

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import com.sec.penup.R;
 import com.sec.penup.common.tools.DisplayUtils;
 
-import color.ColorResolver;
+import compat.ColorResolver;
 
 public final class SsoWebView extends WebView {
     public static volatile SsoWebView instance;

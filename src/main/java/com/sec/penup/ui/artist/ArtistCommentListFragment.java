@@ -15,7 +15,7 @@ import adapters.FastScrollListFragment;
 
 import account.AccountSession;
 
-import color.ColorResolver;
+import compat.ColorResolver;
 
 import com.sec.penup.R;
 import com.sec.penup.common.Enums$ERROR_TYPE;

@@ -1,7 +1,7 @@
 package com.sec.penup.ui.artist
 
 import android.view.View
-import app.AppUtils
+import app.util2.AppUtils
 
 /**
  * Opens the avatar chooser when chooserType is 0 and the cover-image chooser for any other value.

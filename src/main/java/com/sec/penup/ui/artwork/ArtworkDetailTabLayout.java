@@ -14,7 +14,7 @@ import com.sec.penup.ui.artwork.social.ArtworkCommentListFragment;
 import com.sec.penup.ui.artwork.social.BaseSocialFragment;
 import com.sec.penup.ui.artwork.social.SlidingLayout;
 
-import app.AppUtils;
+import app.util2.AppUtils;
 import compat.ResourceCompat;
 import utils.LogUtils;
 

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import account2.SsoAccountManager;
-import app.AppUtils;
+import app.util2.AppUtils;
 import compat.ResourceCompat;
 import dialog.DialogHelper;
 import errors.ErrorDialogFactory;

@@ -40,7 +40,7 @@ import com.sec.penup.winset.WinsetDialogFragment;
 
 import layout.LayoutDirection;
 
-import color.ColorResolver;
+import compat.ColorResolver;
 
 import app.analytics.AnalyticsTracker;
 

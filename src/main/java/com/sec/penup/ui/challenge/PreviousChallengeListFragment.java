@@ -21,7 +21,7 @@ import com.sec.penup.ui.common.recyclerview.ChallengeViewHolder;
 import com.sec.penup.ui.common.recyclerview.GridRecyclerFragment;
 import com.sec.penup.ui.widget.baserecyclerview.BaseDividerItemDecoration;
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView;
-import com.sec.penup.ui.widget.twowayview.ExGridLayoutManager;
+import com.sec.penup.ui.common.recyclerview.ExGridLayoutManager;
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment;
 
 /**

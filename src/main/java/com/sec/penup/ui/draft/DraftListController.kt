@@ -2,7 +2,7 @@ package com.sec.penup.ui.draft
 
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import app.AppUtils
+import app.util2.AppUtils
 import cache.CacheDispatcher
 import callback.DraftCallback
 import com.sec.penup.ui.common.BaseActivity

@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.databinding.DataBindingUtil;
 
-import com.sec.penup.ui.drawing.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import compat.ColorResolver;
 import app.databinding.CropImageBinding;
 import util.BitmapUtils;
@@ -142,7 +142,7 @@ public class SaveAsImageActivity extends ImageCropActivity {
         int resultCode;
 
         if (isSuccess) {
-            AnalyticsTracker.logEvent("DrawingTool", isPngFormat ? "SAVE_AS_PNG" : "SAVE_AS_JPG");
+            AnalyticsTracker.sendEvent("DrawingTool", isPngFormat ? "SAVE_AS_PNG" : "SAVE_AS_JPG");
             resultCode = RESULT_OK;
         } else {
             resultCode = RESULT_FIRST_USER;

@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.sec.penup.ui.drawing.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import com.samsung.android.sdk.pen.SpenSettingFillColorInfo;
 import com.samsung.android.sdk.pen.SpenSettingPenInfo;
@@ -1069,7 +1069,7 @@ public abstract class SpenBaseDrawingActivity extends SpenBaseTimelapseActivity 
         }
         if (this.binding.drawingReference.getVisibility() != View.VISIBLE) {
             this.binding.drawingReference.setLayoutVisibility(View.VISIBLE);
-            AnalyticsTracker.logEvent("DrawingTool", "REFERENCE_START");
+            AnalyticsTracker.sendEvent("DrawingTool", "REFERENCE_START");
         }
     }
 
@@ -1289,7 +1289,7 @@ public abstract class SpenBaseDrawingActivity extends SpenBaseTimelapseActivity 
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsTracker.logScreen(this, this.getClass().getName().trim());
+        AnalyticsTracker.sendScreenName(this, this.getClass().getName().trim());
     }
 
     @Override

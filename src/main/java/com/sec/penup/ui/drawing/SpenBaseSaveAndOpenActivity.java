@@ -12,7 +12,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.Toast;
 
-import com.sec.penup.ui.drawing.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import com.samsung.android.sdk.pen.painting.SpenPaintingSurfaceView;
 import com.sec.penup.R;
@@ -614,7 +614,7 @@ public abstract class SpenBaseSaveAndOpenActivity extends SpenBaseSaveAndOpenDia
             captureThumbnailAsync();
              }
 
-            AnalyticsTracker.logEvent("DrawingTool", "SAVE_DRAFT");
+            AnalyticsTracker.sendEvent("DrawingTool", "SAVE_DRAFT");
         }
     }
 

@@ -47,7 +47,7 @@ import app.dialog.ErrorDialog;
 import com.sec.penup.ui.post.PostArtworkActivity;
 import com.sec.penup.winset.WinsetDialogFragment;
 
-import com.sec.penup.ui.drawing.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import compat.ColorResolver;
 import app.databinding.SmartTipsBubbleBinding;
 import app.draft.DraftHelper;
@@ -961,7 +961,7 @@ public class SpenColoringActivity extends SpenBaseLayoutInitializeActivity {
         if (requestCode != 9) {
             updateColoringPageBackground(mFilePath);
         }
-        AnalyticsTracker.logEvent("DrawingSettings", DraftHelper.isSmartColoringEnabled() ? "SMART_COLORING - ON" : "SMART_COLORING - OFF");
+        AnalyticsTracker.sendEvent("DrawingSettings", DraftHelper.isSmartColoringEnabled() ? "SMART_COLORING - ON" : "SMART_COLORING - OFF");
     }
 
     @Override
@@ -1160,7 +1160,7 @@ public class SpenColoringActivity extends SpenBaseLayoutInitializeActivity {
             DisplayUtils.setImmersiveFlags(getWindow());
         }
 
-        AnalyticsTracker.logScreen(this, stringBuilder.toString());
+        AnalyticsTracker.sendScreenName(this, stringBuilder.toString());
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.ui.common.dialog.ErrorDialogBuilder;
 import com.sec.penup.ui.common.recyclerview.ChallengeViewHolder;
 import com.sec.penup.ui.common.recyclerview.GridRecyclerFragment;
-import com.sec.penup.ui.widget.twowayview.ExGridLayoutManager;
+import com.sec.penup.ui.common.recyclerview.ExGridLayoutManager;
 import com.sec.penup.ui.widget.twowayview.ExTwoWayView;
 
 /**

@@ -14,7 +14,7 @@ import com.sec.penup.common.tools.PLog;
 import com.sec.penup.ui.common.dialog.ErrorDialogBuilder;
 import com.sec.penup.ui.common.recyclerview.GridRecyclerFragment;
 import com.sec.penup.ui.common.recyclerview.PreviousExhibitViewHolder;
-import com.sec.penup.ui.widget.twowayview.ExGridLayoutManager;
+import com.sec.penup.ui.common.recyclerview.ExGridLayoutManager;
 import com.sec.penup.ui.widget.twowayview.ExTwoWayView;
 
 /**

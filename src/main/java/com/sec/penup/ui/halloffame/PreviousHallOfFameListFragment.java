@@ -17,7 +17,7 @@ import com.sec.penup.ui.common.dialog.listener.OnErrorDialogClickListener;
 import com.sec.penup.ui.common.recyclerview.GridRecyclerFragment;
 import com.sec.penup.ui.common.recyclerview.PreviousHallOfFameViewHolder;
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView;
-import com.sec.penup.ui.widget.twowayview.ExGridLayoutManager;
+import com.sec.penup.ui.common.recyclerview.ExGridLayoutManager;
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment;
 
 /**

@@ -22,7 +22,7 @@ import com.sec.penup.model.TagItem
 import com.sec.penup.ui.artist.ProfileActivity
 import com.sec.penup.ui.artwork.ArtworkDetailActivity
 import com.sec.penup.ui.artwork.social.ArtworkSocialAdapter
-import com.sec.penup.ui.category.TagActivity
+import com.sec.penup.ui.search.TagActivity
 import com.sec.penup.ui.common.recyclerview.viewholder.CommentViewHolder2
 import com.sec.penup.ui.drawing.activity.photocrop.PhotoDrawingImageCropActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSliderAdapter

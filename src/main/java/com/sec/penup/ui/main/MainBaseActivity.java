@@ -67,7 +67,7 @@ import app.analytics.AnalyticsTracker;
 
 import artwork.ArtworkListView;
 
-import color.ColorResolver;
+import compat.ColorResolver;
 
 import drawer.DrawerTabAdapter;
 

@@ -14,7 +14,7 @@ import com.sec.penup.ui.common.BaseActivity;
 import com.sec.penup.ui.widget.ExpandableAppBarLayout;
 
 import app.analytics.AnalyticsTracker;
-import color.ColorResolver;
+import compat.ColorResolver;
 import notice.NoticeFragment;
 
 /**

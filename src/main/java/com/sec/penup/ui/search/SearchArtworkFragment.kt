@@ -19,7 +19,7 @@ import com.sec.penup.internal.observer.ArtworkDataObserver
 import com.sec.penup.model.ArtistItem
 import com.sec.penup.model.ArtworkItem
 import com.sec.penup.model.content.search.Search
-import com.sec.penup.ui.search.constants.SearchConstants.SearchStatus
+import com.sec.penup.ui.search.constants.SearchStatus
 
 import observer.ObserverManager
 

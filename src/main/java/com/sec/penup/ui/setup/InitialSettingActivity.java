@@ -6,7 +6,7 @@ import com.samsung.android.sdk.bixby.BixbyApi;
 import com.samsung.android.sdk.bixby.data.ParamFilling;
 import com.samsung.android.sdk.bixby.data.ScreenStateInfo;
 import com.samsung.android.sdk.bixby.data.State;
-import com.sec.penup.PenUpStatusManager;
+import com.sec.penup.common.PenUpStatusManager;
 import com.sec.penup.R;
 import com.sec.penup.account.sso.SsoManager;
 import com.sec.penup.common.tools.PLog;

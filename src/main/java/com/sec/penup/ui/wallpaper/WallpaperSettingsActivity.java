@@ -3,7 +3,7 @@ package com.sec.penup.ui.wallpaper;
 import android.content.Context;
 import android.content.Intent;
 
-import com.sec.penup.PenUpStatusManager;
+import com.sec.penup.common.PenUpStatusManager;
 import com.sec.penup.ui.SplashActivity;
 import com.sec.penup.ui.common.ExportedActivity;
 import com.sec.penup.ui.setup.SignInActivity;

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.TextView
 import com.sec.penup.model.HyperLinkable
 import com.sec.penup.model.TagItem
-import com.sec.penup.ui.category.TagActivity
+import com.sec.penup.ui.search.TagActivity
 
 class ArtworkDescriptionTextView :
     MentionTextView,

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.PointF;
 
 import com.samsung.android.sdk.pen.Spen;
-import com.samsung.android.sdk.pen.util.SpenError;
+import com.samsung.android.sdk.pen.SpenError;
 import com.samsung.recognitionengine.PointF2;
 import com.samsung.recognitionengine.Signature;
 import com.samsung.recognitionengine.SignatureEngine;

@@ -28,7 +28,7 @@ import com.samsung.android.sdk.pen.document.textspan.SpenFontSizeSpan;
 import com.samsung.android.sdk.pen.document.textspan.SpenForegroundColorSpan;
 import com.samsung.android.sdk.pen.document.textspan.SpenLineSpacingParagraph;
 import com.samsung.android.sdk.pen.util.SpenControlUtil;
-import com.samsung.android.sdk.pen.util.SpenError;
+import com.samsung.android.sdk.pen.SpenError;
 import com.samsung.android.spen.libwrapper.CscFeatureWrapper;
 import com.samsung.android.spen.libwrapper.utils.PlatformException;
 

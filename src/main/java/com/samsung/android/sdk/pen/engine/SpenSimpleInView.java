@@ -40,10 +40,10 @@ import com.samsung.android.sdk.pen.document.SpenObjectBase;
 import com.samsung.android.sdk.pen.document.SpenObjectStroke;
 import com.samsung.android.sdk.pen.document.SpenPageDoc;
 import com.samsung.android.sdk.pen.util.SpenEngineUtil;
-import com.samsung.android.sdk.pen.util.SpenError;
-import com.samsung.android.sdk.pen.util.SpenHapticSound;
+import com.samsung.android.sdk.pen.SpenError;
+import com.samsung.android.sdk.pen.engineimpl.haptic.SpenHapticSound;
 import com.samsung.android.sdk.pen.util.SpenHoverPointerIconWrapper;
-import com.samsung.android.sdk.pen.util.SpenToolTip;
+import com.samsung.android.sdk.pen.engineimpl.tooltip.SpenToolTip;
 import com.samsung.android.spen.libwrapper.ViewWrapper;
 import com.samsung.android.spen.libwrapper.utils.PlatformException;
 

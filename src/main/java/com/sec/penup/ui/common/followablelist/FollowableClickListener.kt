@@ -10,7 +10,7 @@ import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.NetworkUtil
 import com.sec.penup.model.FollowableItem
 import com.sec.penup.ui.artist.ProfileActivity
-import com.sec.penup.ui.category.TagActivity
+import com.sec.penup.ui.search.TagActivity
 import com.sec.penup.ui.common.IBaseActivity
 import app.web.SignInManager
 

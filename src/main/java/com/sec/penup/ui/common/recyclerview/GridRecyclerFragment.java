@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sec.penup.R;
-import com.sec.penup.ui.widget.twowayview.ExGridLayoutManager;
+import com.sec.penup.ui.common.recyclerview.ExGridLayoutManager;
 
 /**
  * Recycler fragment that inflates the grid layout; mLayoutManager is declared for subclasses to

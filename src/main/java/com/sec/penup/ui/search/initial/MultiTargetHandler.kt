@@ -17,7 +17,7 @@ import com.sec.penup.common.tools.AppPreferences
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.model.content.artwork.Tag
-import com.sec.penup.ui.category.TagActivity
+import com.sec.penup.ui.search.TagActivity
 import com.sec.penup.ui.common.followablelist.TypedHolder
 import com.sec.penup.ui.main.DataObserverAdapter
 import com.sec.penup.ui.setup.OnboardingAgreementFragment

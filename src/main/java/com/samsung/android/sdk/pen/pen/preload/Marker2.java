@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.samsung.android.sdk.pen.Spen;
 import com.samsung.android.sdk.pen.plugin.interfaces.SpenPenInterface;
-import com.samsung.android.sdk.pen.util.SpenError;
+import com.samsung.android.sdk.pen.SpenError;
 
 import java.util.ArrayList;
 

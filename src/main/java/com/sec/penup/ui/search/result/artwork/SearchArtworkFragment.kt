@@ -16,7 +16,7 @@ import com.sec.penup.internal.observer.ArtworkDataObserver
 import com.sec.penup.model.ArtistItem
 import com.sec.penup.model.ArtworkItem
 import com.sec.penup.model.content.search.Search
-import com.sec.penup.ui.search.constants.SearchConstants.SearchStatus
+import com.sec.penup.ui.search.constants.SearchStatus
 import kotlin.reflect.v_2
 import app.cache.ApiResponse
 import app.search2.BaseSearchFragment

@@ -7,7 +7,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.util.Pair
 import androidx.fragment.app.FragmentActivity
-import app.AppUtils
+import app.util2.AppUtils
 import com.samsung.android.sdk.pen.SpenSettingBrushAttributeInfo
 import com.samsung.android.sdk.pen.SpenSettingBrushInfo
 import com.samsung.android.sdk.pen.SpenSettingBrushType

@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.common
 
 import android.app.Activity
 import android.content.Intent
-import app.AppUtils
+import app.util2.AppUtils
 import com.sec.penup.ui.common.BaseActivity
 import contract.ColorPanelDelegate
 import app.dialog.ItemListDialog
