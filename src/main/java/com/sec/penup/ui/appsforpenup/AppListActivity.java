@@ -11,8 +11,8 @@ import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.ui.common.BaseActivity;
 import com.sec.penup.ui.widget.ExpandableAppBarLayout;
 
-import analytics.AnalyticsLogger;
-import colors.ColorResolver;
+import app.analytics.AnalyticsTracker;
+import compat.ColorResolver;
 
 /**
  * Hosts AppListFragment under an expandable app bar titled apps_for_penup.
@@ -47,7 +47,7 @@ public class AppListActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsLogger.trackScreen(this, getClass().getName().trim());
+        AnalyticsTracker.sendScreenName(this, getClass().getName().trim());
     }
 
     @Override

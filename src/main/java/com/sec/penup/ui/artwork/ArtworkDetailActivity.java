@@ -50,7 +50,7 @@ import com.sec.penup.ui.comment.CommentView;
 import com.sec.penup.ui.common.PermissionUtil;
 import com.sec.penup.ui.common.dialog.ArtworkFlagDialog;
 import com.sec.penup.ui.common.dialog.DeleteArtworkDialog;
-import com.sec.penup.ui.common.dialog.ErrorDialog;
+import app.dialog.ErrorDialog;
 import com.sec.penup.ui.common.dialog.PermissionDialog;
 import com.sec.penup.winset.WinsetBottomBar;
 import com.sec.penup.winset.WinsetDialogFragment;
@@ -69,7 +69,7 @@ import org.json.JSONException;
 
 import compat.ColorResolver;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Detail screen that pages through artworks. It gets a list and controller from ArtworkListCache
@@ -273,7 +273,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
 
     @Override
     public void onShareClick() {
-        AnalyticsLogger.logEvent("ArtworkDetail", "SHARE_ARTWORK");
+        AnalyticsTracker.sendEvent("ArtworkDetail", "SHARE_ARTWORK");
     }
 
     @Override
@@ -849,7 +849,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                 }
                 break;
             case R.id.fullview:
-                AnalyticsLogger.logEvent("ArtworkDetail", "FULL_VIEW_FROM_OPTIONS");
+                AnalyticsTracker.sendEvent("ArtworkDetail", "FULL_VIEW_FROM_OPTIONS");
                 openFullView();
                 break;
             case R.id.save:

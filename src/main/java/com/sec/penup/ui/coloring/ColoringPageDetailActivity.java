@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.PagerAdapter;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.Gson;
@@ -48,7 +48,7 @@ import com.sec.penup.ui.artwork.social.SlidingLayout;
 import com.sec.penup.ui.common.BaseDetailActivity;
 import com.sec.penup.ui.common.HeaderVisibilityController;
 import com.sec.penup.ui.common.ScreenUtils;
-import com.sec.penup.ui.common.dialog.ErrorDialog;
+import app.dialog.ErrorDialog;
 import com.sec.penup.winset.WinsetDialogFragment;
 
 import app.databinding.AbstractColoringPageDetailBinding;
@@ -61,7 +61,7 @@ import listener.ActivityResultListener;
 
 import org.json.JSONException;
 
-import resources.ColorResolver;
+import compat.ColorResolver;
 
 import util.AppPreferences;
 import util.LoginChecker;
@@ -205,7 +205,7 @@ public class ColoringPageDetailActivity extends BaseDetailActivity<ColoringPageI
 
     @Override
     public void onShareClick() {
-        AnalyticsLogger.logEvent("ColoringPageDetail", "SHARE_COLORING_PAGE");
+        AnalyticsTracker.sendEvent("ColoringPageDetail", "SHARE_COLORING_PAGE");
     }
 
     @Override

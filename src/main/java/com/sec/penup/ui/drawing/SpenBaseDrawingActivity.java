@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.sec.penup.ui.drawing.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import com.samsung.android.sdk.pen.SpenSettingFillColorInfo;
 import com.samsung.android.sdk.pen.SpenSettingPenInfo;
@@ -40,7 +40,7 @@ import com.sec.penup.ui.dalmevia.DalmeViaActivity;
 import com.sec.penup.ui.common.PermissionUtil;
 import com.sec.penup.ui.common.StorageErrorDialogHelper;
 import com.sec.penup.ui.common.dialog.DrawingExitDialog;
-import com.sec.penup.ui.common.dialog.ErrorDialog;
+import app.dialog.ErrorDialog;
 import com.sec.penup.ui.common.dialog.ImageChooserDialogFragment;
 import com.sec.penup.ui.draft.DraftListActivity;
 import com.sec.penup.ui.post.PostArtworkActivity;
@@ -59,7 +59,7 @@ import network.NetworkUtil;
 
 import org.json.JSONArray;
 
-import resources.ColorResolver;
+import compat.ColorResolver;
 
 import save.NoteSaveTask;
 import save.SaveTask;
@@ -1069,7 +1069,7 @@ public abstract class SpenBaseDrawingActivity extends SpenBaseTimelapseActivity 
         }
         if (this.binding.drawingReference.getVisibility() != View.VISIBLE) {
             this.binding.drawingReference.setLayoutVisibility(View.VISIBLE);
-            AnalyticsTracker.logEvent("DrawingTool", "REFERENCE_START");
+            AnalyticsTracker.sendEvent("DrawingTool", "REFERENCE_START");
         }
     }
 
@@ -1289,7 +1289,7 @@ public abstract class SpenBaseDrawingActivity extends SpenBaseTimelapseActivity 
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsTracker.logScreen(this, this.getClass().getName().trim());
+        AnalyticsTracker.sendScreenName(this, this.getClass().getName().trim());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.sec.penup.ui.halloffame
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +14,7 @@ import com.sec.penup.model.HallOfFameItem
 import com.sec.penup.model.content.artist.HallOfFame
 import com.sec.penup.ui.artwork.ArtworkCountHeaderAdapter
 import com.sec.penup.ui.artwork.ArtworkFeedFragment
-import res.ColorResources
+import compat.ColorResolver
 
 class HallOfFameArtworkFragment : ArtworkFeedFragment() {
     private var hallOfFameItem: HallOfFameItem? = null
@@ -69,7 +69,7 @@ class HallOfFameArtworkFragment : ArtworkFeedFragment() {
         // The trim with it <= ' ' strips spaces and control characters from both ends, as Java's
         // String.trim does.
         hallOfFameItem?.artist?.let { artist ->
-            AnalyticsTracker.trackScreen(activity, javaClass.name.trim { it <= ' ' }, artist.name)
+            AnalyticsTracker.sendScreenName(activity, javaClass.name.trim { it <= ' ' }, artist.name)
         }
     }
 
@@ -81,7 +81,7 @@ class HallOfFameArtworkFragment : ArtworkFeedFragment() {
             artworkAdapter = ArtworkCountHeaderAdapter(activity, this)
         }
         listView!!.setBackgroundColor(
-            ColorResources.getColor(
+            ColorResolver.getColor(
                 PenUpApp.getInstance().applicationContext,
                 R.color.layout_background
             )

@@ -15,9 +15,9 @@ import com.sec.penup.common.tools.DisplayUtils;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.ui.common.BaseActivity;
 
-import colors.ColorResolver;
+import compat.ColorResolver;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Top-level settings screen. It hosts SettingsFragment in the binding's container.
@@ -50,7 +50,7 @@ public class SettingsActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Reported on every resume under the fully qualified class name.
-        AnalyticsLogger.trackScreen(this, getClass().getName().trim());
+        AnalyticsTracker.sendScreenName(this, getClass().getName().trim());
     }
 
     @Override

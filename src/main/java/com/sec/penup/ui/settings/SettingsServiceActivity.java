@@ -30,7 +30,7 @@ import com.sec.penup.model.AgreementItem;
 import com.sec.penup.model.VersionItem;
 import com.sec.penup.ui.common.ActivityLauncher;
 import com.sec.penup.ui.common.BaseActivity;
-import com.sec.penup.ui.common.dialog.ErrorDialog;
+import app.dialog.ErrorDialog;
 import com.sec.penup.winset.WinsetDialogFragment;
 
 import java.util.ArrayList;
@@ -43,11 +43,11 @@ import core.PreferenceStore;
 
 import org.json.JSONException;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 
 import app.databinding.SettingsBindingBase;
 
-import colors.ColorResolver;
+import compat.ColorResolver;
 
 /**
  * Request code 0 is the version check; request codes 1 to 7 are the regional agreement requests
@@ -457,7 +457,7 @@ public class SettingsServiceActivity extends BaseActivity implements BaseControl
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsLogger.trackScreen(this, this.getClass().getName().trim());
+        AnalyticsTracker.sendScreenName(this, this.getClass().getName().trim());
     }
 
     @Override

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import evlatec.PenSettingAnimatorListener;
 import evlatec.PenSettingLayout;
 import com.samsung.android.sdk.pen.paintingcore.SpenIPaintingPositioner;
@@ -35,8 +35,8 @@ import com.samsung.android.spr.drawable.animation.interpolator.SineInOut90;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.ui.artwork.social.CallbackDispatcher;
 import com.sec.penup.ui.drawing.tool.PenupHorizontalScrollView;
-import compat.ColorCompat;
-import device.DeviceUtils;
+import compat.ColorResolver;
+import com.sec.penup.winset.util.LayoutDirectionUtil;
 import app.bitmap.DrawingUtils;
 import app.listener.ViewerGestureListener;
 import app.util3.DisplayUtils;
@@ -179,7 +179,7 @@ public abstract class SpenBasicPaintingBaseLayoutInitializeActivity extends Spen
     params6.height = params5.height = params4.height = getToolButtonSize();
 
     int spacing = getToolButtonSpacing();
-    boolean isRtl = DeviceUtils.isRtl();
+    boolean isRtl = LayoutDirectionUtil.isRtl();
     int startMargin = getFirstButtonMargin();
     // In RTL the margins swap sides, so the eraser's start margin stays on the leading edge and
     // each gap stays on the trailing side of undo and redo.
@@ -236,7 +236,7 @@ public abstract class SpenBasicPaintingBaseLayoutInitializeActivity extends Spen
     if (isBottomOverlapped(bottomMargin + scrollButton.getHeight(), 1)) {
       sideMargin += penSettingView.getPenViewHeight();
     }
-    boolean isRtl = DeviceUtils.isRtl();
+    boolean isRtl = LayoutDirectionUtil.isRtl();
     params9.leftMargin = isRtl ?
                               sideMargin :
                               0;
@@ -256,10 +256,10 @@ public abstract class SpenBasicPaintingBaseLayoutInitializeActivity extends Spen
     }
 
     if (DisplayUtils.isDarkMode()) {
-      previewImage.setColorFilter(ColorCompat.getColor(this, 2131100070), PorterDuff.Mode.SRC_IN);
+      previewImage.setColorFilter(ColorResolver.getColor(this, 2131100070), PorterDuff.Mode.SRC_IN);
       scrollButton.setBackgroundResource(2131231246);
     } else {
-      previewImage.setColorFilter(ColorCompat.getColor(this, 2131100069), PorterDuff.Mode.SRC_IN);
+      previewImage.setColorFilter(ColorResolver.getColor(this, 2131100069), PorterDuff.Mode.SRC_IN);
       scrollButton.setBackgroundResource(2131231245);
     }
 
@@ -275,7 +275,7 @@ public abstract class SpenBasicPaintingBaseLayoutInitializeActivity extends Spen
     }
 
     penSettingView.reloadLayout(this, penSettingView.tabletMode);
-    paintingView.setBlankColor(ColorCompat.getColor(this, 2131100000));
+    paintingView.setBlankColor(ColorResolver.getColor(this, 2131100000));
   }
 
   /**
@@ -454,7 +454,7 @@ public abstract class SpenBasicPaintingBaseLayoutInitializeActivity extends Spen
         if (action == 2 && paintingView != null && hintLayout != null) {
           hintLayout.setVisibility(View.INVISIBLE);
           refreshDraftView();
-          AnalyticsTracker.logEvent("DrawingTool", "RESET_CANVAS", null);
+          AnalyticsTracker.sendEvent("DrawingTool", "RESET_CANVAS", null);
         }
       } else if (redoButton.isEnabled()) {
         redoButton.performClick();
@@ -512,7 +512,7 @@ public abstract class SpenBasicPaintingBaseLayoutInitializeActivity extends Spen
   public final void updateWindowFlags() {
     DisplayUtils.setStatusBarStyle(this, DisplayUtils.isDarkMode(), 2131100014);
     if (getWindow() != null) {
-      getWindow().getDecorView().setBackgroundColor(ColorCompat.getColor(this, 2131100014));
+      getWindow().getDecorView().setBackgroundColor(ColorResolver.getColor(this, 2131100014));
     }
 
     Window window = getWindow();
@@ -968,7 +968,7 @@ public abstract class SpenBasicPaintingBaseLayoutInitializeActivity extends Spen
       } else {
         DisplayUtils.setStatusBarStyle(this, DisplayUtils.isDarkMode(), 2131100014);
         if (getWindow() != null) {
-          getWindow().getDecorView().setBackgroundColor(ColorCompat.getColor(this, 2131100014));
+          getWindow().getDecorView().setBackgroundColor(ColorResolver.getColor(this, 2131100014));
         }
       }
 
@@ -1026,10 +1026,10 @@ public abstract class SpenBasicPaintingBaseLayoutInitializeActivity extends Spen
         penToolLayout.setBackgroundResource(0);
 
         if (DisplayUtils.isDarkMode()) {
-          penToolBackground.setBackgroundColor(ColorCompat.getColor(this, 2131100060));
+          penToolBackground.setBackgroundColor(ColorResolver.getColor(this, 2131100060));
           penToolLayout.setBackgroundResource(2131231261);
         } else {
-          penToolBackground.setBackgroundColor(ColorCompat.getColor(this, 2131100059));
+          penToolBackground.setBackgroundColor(ColorResolver.getColor(this, 2131100059));
           penToolLayout.setBackgroundResource(2131231260);
         }
 
@@ -1039,7 +1039,7 @@ public abstract class SpenBasicPaintingBaseLayoutInitializeActivity extends Spen
         penToolLayout.setLayoutParams(penToolParams);
 
         int padding = getResources().getDimensionPixelSize(2131166098);
-        if (!DeviceUtils.isRtl()) {
+        if (!LayoutDirectionUtil.isRtl()) {
           penToolContainer.setPadding(0, 0, padding, 0);
         } else {
           penToolContainer.setPadding(padding, 0, 0, 0);
@@ -1058,7 +1058,7 @@ public abstract class SpenBasicPaintingBaseLayoutInitializeActivity extends Spen
       }
 
       int scrollMargin = getScrollViewMargin();
-      boolean isRtl = DeviceUtils.isRtl();
+      boolean isRtl = LayoutDirectionUtil.isRtl();
       scrollParams.leftMargin = isRtl ?
                             0 :
                             scrollMargin;
@@ -1086,10 +1086,10 @@ public abstract class SpenBasicPaintingBaseLayoutInitializeActivity extends Spen
       }
       RelativeLayout.LayoutParams overlayParams = (RelativeLayout.LayoutParams) overlayView.getLayoutParams();
       overlayParams.topMargin = topMargin;
-      overlayParams.leftMargin = DeviceUtils.isRtl() ?
+      overlayParams.leftMargin = LayoutDirectionUtil.isRtl() ?
                             sideMargin :
                             0;
-      overlayParams.rightMargin = DeviceUtils.isRtl() ?
+      overlayParams.rightMargin = LayoutDirectionUtil.isRtl() ?
                              0 :
                              sideMargin;
 
@@ -1122,17 +1122,17 @@ public abstract class SpenBasicPaintingBaseLayoutInitializeActivity extends Spen
       }
       RelativeLayout.LayoutParams labelParams = (RelativeLayout.LayoutParams) labelText.getLayoutParams();
       labelParams.topMargin = topMargin;
-      labelParams.leftMargin = DeviceUtils.isRtl() ?
+      labelParams.leftMargin = LayoutDirectionUtil.isRtl() ?
                             sideMargin :
                             0;
-      labelParams.rightMargin = DeviceUtils.isRtl() ?
+      labelParams.rightMargin = LayoutDirectionUtil.isRtl() ?
                              0 :
                              sideMargin;
 
       labelText.setBackgroundResource(DisplayUtils.isDarkMode() ?
                                           2131231296 :
                                           2131231295);
-      labelText.setTextColor(ColorCompat.getColor(this, DisplayUtils.isDarkMode() ?
+      labelText.setTextColor(ColorResolver.getColor(this, DisplayUtils.isDarkMode() ?
                                                             2131100035 :
                                                             2131100034
       ));
@@ -1172,7 +1172,7 @@ public abstract class SpenBasicPaintingBaseLayoutInitializeActivity extends Spen
                                     2131231966 :
                                     2131231965);
 
-      hintText.setTextColor(ColorCompat.getColor(this, DisplayUtils.isDarkMode() ?
+      hintText.setTextColor(ColorResolver.getColor(this, DisplayUtils.isDarkMode() ?
                                                            2131100048 :
                                                            2131100047
       ));
