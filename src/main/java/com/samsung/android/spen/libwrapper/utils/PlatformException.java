@@ -11,6 +11,10 @@ public class PlatformException extends Exception {
         super("Not supported platform");
     }
 
+    public PlatformException(String message) {
+        super(message);
+    }
+
     public PlatformException(Throwable cause) {
         super(cause);
     }
