@@ -1,7 +1,7 @@
 package com.samsung.android.sdk.composer;
 
-import android.support.v13.view.inputmethod.InputConnectionCompat;
-import android.support.v13.view.inputmethod.InputContentInfoCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 import android.util.Log;
 import android.view.ContextMenu;
 import android.view.Menu;

@@ -3,7 +3,7 @@ package com.samsung.android.sdk.composer;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.graphics.RectF;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.ContextMenu;
 import android.view.KeyEvent;
 import android.view.Menu;

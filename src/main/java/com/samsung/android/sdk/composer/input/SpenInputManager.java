@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v13.view.inputmethod.EditorInfoCompat;
+import androidx.core.view.inputmethod.EditorInfoCompat;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
