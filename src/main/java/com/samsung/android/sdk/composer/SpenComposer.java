@@ -2,7 +2,7 @@ package com.samsung.android.sdk.composer;
 
 import android.content.Context;
 
-import com.samsung.android.sdk.composer.graphics.SpenResources;
+import com.samsung.android.sdk.pen.engine.resource.SpenResources;
 import com.samsung.android.sdk.composer.voice.AudioFocus;
 import com.samsung.android.sdk.composer.voice.VoiceManager;
 

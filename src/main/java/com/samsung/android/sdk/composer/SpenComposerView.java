@@ -54,7 +54,7 @@ import com.samsung.android.sdk.composer.document.SpenSDocComposerUtil;
 import com.samsung.android.sdk.composer.floatingview.SpenFloatingImageButton;
 import com.samsung.android.sdk.composer.floatingview.SpenFloatingTextView;
 import com.samsung.android.sdk.composer.graphics.SpenBitmapLoader;
-import com.samsung.android.sdk.composer.graphics.SpenResources;
+import com.samsung.android.sdk.pen.engine.resource.SpenResources;
 import com.samsung.android.sdk.composer.input.SpenInputManager;
 import com.samsung.android.sdk.composer.listener.SpenAccessibilityDelegateListener;
 import com.samsung.android.sdk.composer.scrollbar.SpenScrollBar;
