@@ -131,14 +131,14 @@ class SpenPelsaTiaDoc : AutoCloseable {
     fun finalize() =
         mImpl.finalize()
 
-    val currentLayerId: Int get() = mImpl.getCurrentLayerId()
+    val currentLayerId: Int get() = mImpl.currentLayerId
 
-    val height: Int get() = mImpl.getHeight()
+    val height: Int get() = mImpl.height
 
     fun getLayerBlendMode(layerId: Int): Int =
         mImpl.getLayerBlendMode(layerId)
 
-    val layerCount: Int get() = mImpl.getLayerCount()
+    val layerCount: Int get() = mImpl.layerCount
 
     fun getLayerIdByIndex(index: Int): Int =
         mImpl.getLayerIdByIndex(index)
@@ -179,12 +179,12 @@ class SpenPelsaTiaDoc : AutoCloseable {
     fun getObjectCount(layerId: Int, b: Boolean): Int =
         mImpl.getObjectCount(layerId, b)
 
-    val width: Int get() = mImpl.getWidth()
+    val width: Int get() = mImpl.width
 
     override fun hashCode(): Int =
         mImpl.hashCode()
 
-    val isGroupingHistory: Boolean get() = mImpl.isGroupingHistory()
+    val isGroupingHistory: Boolean get() = mImpl.isGroupingHistory
 
     fun isLayerAlphaLock(layerId: Int): Boolean =
         mImpl.isLayerAlphaLock(layerId)
@@ -198,9 +198,9 @@ class SpenPelsaTiaDoc : AutoCloseable {
     fun isLayerVisible(layerId: Int): Boolean =
         mImpl.isLayerVisible(layerId)
 
-    val isRedoable: Boolean get() = mImpl.isRedoable()
+    val isRedoable: Boolean get() = mImpl.isRedoable
 
-    val isUndoable: Boolean get() = mImpl.isUndoable()
+    val isUndoable: Boolean get() = mImpl.isUndoable
 
     fun mergeLayers(layerId: Int, srcIdList: IntArray) =
         mImpl.mergeLayers(layerId, srcIdList)
@@ -209,10 +209,10 @@ class SpenPelsaTiaDoc : AutoCloseable {
         mImpl.moveLayerIndex(fromIndex, toIndex)
 
     fun redo(): Array<SpenHistoryUpdateInfo> =
-        mImpl.redo()
+        mImpl.redo()!!
 
     fun redoAll(): Array<SpenHistoryUpdateInfo> =
-        mImpl.redoAll()
+        mImpl.redoAll()!!
 
     /**
      * Deprecated alias of addHistoryEventListener with the same effect.
@@ -286,10 +286,10 @@ class SpenPelsaTiaDoc : AutoCloseable {
         mImpl.setLayerVisibility(layerId, isVisible)
 
     fun undo(): Array<SpenHistoryUpdateInfo> =
-        mImpl.undo()
+        mImpl.undo()!!
 
     fun undoAll(): Array<SpenHistoryUpdateInfo> =
-        mImpl.undoAll()
+        mImpl.undoAll()!!
 
     interface HistoryEventListener : SpenPelsaTiaDocHistoryEventListenerCallbackTarget {
         fun onCommit(doc: SpenPelsaTiaDoc)
