@@ -33,8 +33,4 @@ open class SpenObjectBase internal constructor(type: Int) {
     open fun setRotation(rotation: Float) {
         mImpl.rotation = rotation
     }
-
-    override fun equals(other: Any?): Boolean = other is SpenObjectBase && other.mHandle == mHandle
-
-    override fun hashCode(): Int = mHandle
 }

@@ -68,13 +68,7 @@ class SpenObjectStroke : SpenObjectBase {
         mStrokeImpl.color = color
     }
 
-    fun getColorType(): PenColorType = mStrokeImpl.colorType
-
     fun getLineType(): PenLineType = mStrokeImpl.lineType
-
-    fun setLineType(lineType: PenLineType) {
-        mStrokeImpl.lineType = lineType
-    }
 
     fun getPenName(): String? = mStrokeImpl.penName
 
