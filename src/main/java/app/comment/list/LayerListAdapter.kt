@@ -16,8 +16,8 @@ import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
 import com.sec.penup.ui.widget.RoundedCornerImageLayout
-import compat.ColorCompat
-import device.DeviceUtils
+import compat.ColorResolver
+import com.sec.penup.winset.util.LayoutDirectionUtil
 import model.LayerItem
 import ui.swipe.LayerSwipeDragCallback
 import ui.viewholder.DrawingItemViewHolder
@@ -58,7 +58,7 @@ class LayerListAdapter(
         }
 
         if (this.context != null) {
-            itemHolder.previewLayout?.setLayoutDirection(if (DeviceUtils.isRtl()) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR)
+            itemHolder.previewLayout?.setLayoutDirection(if (LayoutDirectionUtil.isRtl()) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR)
         }
         if (this.context != null) {
             val containerParams = itemHolder.containerLayout.layoutParams as ViewGroup.MarginLayoutParams
@@ -91,7 +91,7 @@ class LayerListAdapter(
                 itemHolder.thumbnailLayout.imageView.setBackgroundResource(R.drawable.img_transparenct)
             } else {
                 itemHolder.thumbnailLayout.imageView.setBackgroundColor(
-                    ColorCompat.getColor(
+                    ColorResolver.getColor(
                         this.context,
                         R.color.layer_thumbnail_background
                     )
@@ -108,7 +108,7 @@ class LayerListAdapter(
             previewLayout.imageView.viewScaleType = ImageView.ScaleType.FIT_CENTER
             previewLayout.imageView.setImageDrawable(layerItem.thumbnail)
             previewLayout.imageView.setBackgroundColor(
-                ColorCompat.getColor(
+                ColorResolver.getColor(
                     this.context,
                     R.color.layer_item_background
                 )
@@ -249,7 +249,7 @@ class LayerListAdapter(
             if (holder is MultiImageViewHolder) {
                 val items = this.layers ?: return
                 if (this.context != null) {
-                    holder.image2?.layoutDirection = if (DeviceUtils.isRtl()) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
+                    holder.image2?.layoutDirection = if (LayoutDirectionUtil.isRtl()) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
 
                     val frameParams = holder.frame.layoutParams as ViewGroup.MarginLayoutParams
                     val iconParams = holder.icon.layoutParams as ViewGroup.MarginLayoutParams
@@ -272,7 +272,7 @@ class LayerListAdapter(
                 val item: LayerItem = items.get(position)
                 if (this.context != null) {
                     holder.image1.imageView.setBackgroundColor(
-                        ColorCompat.getColor(
+                        ColorResolver.getColor(
                             this.context,
                             R.color.layer_thumbnail_background
                         )
@@ -284,7 +284,7 @@ class LayerListAdapter(
                     imageRef.imageView.viewScaleType = ImageView.ScaleType.FIT_CENTER
                     imageRef.imageView.setImageDrawable(item.thumbnail)
                     imageRef.imageView.setBackgroundColor(
-                        ColorCompat.getColor(
+                        ColorResolver.getColor(
                             this.context,
                             R.color.layer_item_background
                         )

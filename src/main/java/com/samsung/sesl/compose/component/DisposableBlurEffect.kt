@@ -1,14 +1,14 @@
 package com.samsung.sesl.compose.component
 
+import androidx.compose.runtime.MutableState
 import android.view.View
-import callbacks.ActionCallback
 
 // Applies the blur to the host view and records whether it took effect.
 class DisposableBlurEffect(
     @JvmField val blurEffect: BlurEffect,
     @JvmField val hostView: View,
-    @JvmField val visibleState: androidx.compose.runtime.e1_2
-) : ActionCallback {
+    @JvmField val visibleState: MutableState
+) : Function1<Any?, Any?> {
     /**
      * p1 is ignored. visibleState takes the applyBlur result, which decides whether BlurEffect
      * draws its plain box or falls back to NoBlur.

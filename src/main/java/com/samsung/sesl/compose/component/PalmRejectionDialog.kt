@@ -1,26 +1,26 @@
 package com.samsung.sesl.compose.component
 
+import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.LayoutDirection
-import callbacks.ActionCallback
 
 /**
  * Places the main text, the secondary text and the optional trailing
  * content of the row.
  */
 class PalmRejectionDialog(
-    val mainTextPlaceable: androidx.compose.ui.layout.f1_2,
+    val mainTextPlaceable: Placeable,
     val mainTextX: Int,
-    val subTextPlaceable: androidx.compose.ui.layout.f1_2,
+    val subTextPlaceable: Placeable,
     val subTextX: Int,
     val extraContentOffset: Int,
     val minHeight: Int,
-    val trailingPlaceable: androidx.compose.ui.layout.f1_2?,
+    val trailingPlaceable: Placeable?,
     val size: Long,
     val trailingStart: Int,
     val trailingEnd: Int,
     val totalHorizontalPadding: Int,
     val layoutDirection: LayoutDirection
-) : ActionCallback {
+) : Function1<Any?, Any?> {
     /**
      * The scope must be a placement scope of type e1_2, or this cast throws ClassCastException.
      */

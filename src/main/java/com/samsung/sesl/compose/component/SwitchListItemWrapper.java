@@ -1,24 +1,28 @@
 package com.samsung.sesl.compose.component;
 
-import callbacks.AccessTokenCallback;
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 
 /**
  * Each invoke composes SeslAppBarSurface with the stored arguments.
  */
-public final class SwitchListItemWrapper implements AccessTokenCallback {
+public final class SwitchListItemWrapper implements Function2 {
 
-    public final androidx.compose.ui.q_2 modifier;
+    public final Modifier modifier;
     public final OffsetStateHolder state;
-    public final androidx.compose.runtime.internal.e navigationSlot;
+    public final ComposableLambda navigationSlot;
     public final boolean enabled;
-    public final androidx.compose.runtime.internal.e actionsSlot;
-    public final AccessTokenCallback customContent;
+    public final ComposableLambda actionsSlot;
+    public final Function2 customContent;
     public final boolean checked;
-    public final androidx.compose.runtime.internal.e titleSlot;
-    public final AccessTokenCallback floatingContent;
+    public final ComposableLambda titleSlot;
+    public final Function2 floatingContent;
     public final long backgroundColor;
 
-    public SwitchListItemWrapper(androidx.compose.ui.q_2 modifier, long backgroundColor, androidx.compose.runtime.internal.e navigationSlot, androidx.compose.runtime.internal.e titleSlot, AccessTokenCallback customContent, androidx.compose.runtime.internal.e actionsSlot, AccessTokenCallback floatingContent, boolean enabled, boolean checked, OffsetStateHolder state, int changed) {
+    public SwitchListItemWrapper(Modifier modifier, long backgroundColor, ComposableLambda navigationSlot, ComposableLambda titleSlot, Function2 customContent, ComposableLambda actionsSlot, Function2 floatingContent, boolean enabled, boolean checked, OffsetStateHolder state, int changed) {
         this.modifier = modifier;
         this.backgroundColor = backgroundColor;
         this.navigationSlot = navigationSlot;
@@ -33,11 +37,11 @@ public final class SwitchListItemWrapper implements AccessTokenCallback {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.k_2 composer = (androidx.compose.runtime.k_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // The flags passed on come from a fixed constant rather than from obj2, so every call
         // forwards the same value.
-        int iV = androidx.compose.runtime.q_2.V(805506433);
+        int iV = RecomposeScopeImplKt.updateChangedFlags(805506433);
         SeslComposables.SeslAppBarSurface(this.modifier, this.backgroundColor, this.navigationSlot, this.titleSlot, this.customContent, this.actionsSlot, this.floatingContent, this.enabled, this.checked, this.state, composer, iV);
         return kotlin.Unit.INSTANCE;
     }

@@ -1,5 +1,7 @@
 package com.samsung.sesl.compose.template;
 
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
@@ -9,7 +11,7 @@ import kotlin.Unit;
  * Field names differ from the constructor: weight is thumbRatio, color is thumbColor, strokeWidth
  * is arrowOpacity.
  */
-public final class ParameterizedContent implements yd.m_2 {
+public final class ParameterizedContent implements Function2 {
     public final ScrollbarScope slot;
     public final Modifier Mod;
     public final float weight;
@@ -30,7 +32,7 @@ public final class ParameterizedContent implements yd.m_2 {
     public final Object invoke(Object p0, Object p1) {
         Composer composer = (Composer) p0;
         // The fields are passed to DrawScrollbar in that order, with the low flag bit forced on.
-        this.slot.DrawScrollbar(this.weight, this.color, this.strokeWidth, this.Mod, composer, androidx.compose.runtime.q_2.V(this.flags | 1));
+        this.slot.DrawScrollbar(this.weight, this.color, this.strokeWidth, this.Mod, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
         return Unit.INSTANCE;
     }
 }

@@ -11,11 +11,11 @@ import androidx.fragment.app.FragmentManager;
 import com.sec.penup.R;
 import com.sec.penup.common.CanvasSizeUtils;
 import com.sec.penup.common.Enums$ListType;
-import com.sec.penup.common.PenUpStatusManager$LaunchMode;
+import com.sec.penup.common.PenUpStatusManager;
 import com.sec.penup.ui.common.BaseActivity;
 import com.sec.penup.ui.main.MainActivity;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Lists popular or newest coloring pages, depending on the "LIST_TYPE" extra.
@@ -70,8 +70,8 @@ public class ColoringListActivity extends BaseActivity {
         super.onDestroy();
         // Only the APP_SHORTCUT_START_COLORING launch mode is reset to GENERAL. Other modes are
         // left unchanged.
-        if (CanvasSizeUtils.getInstance().isLaunchMode(PenUpStatusManager$LaunchMode.APP_SHORTCUT_START_COLORING)) {
-            CanvasSizeUtils.getInstance().launchMode = PenUpStatusManager$LaunchMode.GENERAL;
+        if (CanvasSizeUtils.getInstance().isLaunchMode(PenUpStatusManager.LaunchMode.APP_SHORTCUT_START_COLORING)) {
+            CanvasSizeUtils.getInstance().launchMode = PenUpStatusManager.LaunchMode.GENERAL;
         }
     }
 
@@ -106,6 +106,6 @@ public class ColoringListActivity extends BaseActivity {
         } else {
             stringBuilder.append(Enums$ListType.POPULAR.toString());
         }
-        AnalyticsTracker.trackScreen(this, stringBuilder.toString());
+        AnalyticsTracker.sendScreenName(this, stringBuilder.toString());
     }
 }

@@ -34,7 +34,7 @@ import com.sec.penup.ui.SplashActivity;
 import com.sec.penup.ui.common.BaseActivity;
 import com.sec.penup.ui.common.PermissionUtil;
 import com.sec.penup.ui.common.dialog.DrawingExitDialog;
-import com.sec.penup.ui.common.dialog.ErrorDialog;
+import app.dialog.ErrorDialog;
 import com.sec.penup.ui.common.dialog.PermissionDialog;
 import com.sec.penup.ui.common.dialog.PostExitConfirmDialog;
 import com.sec.penup.ui.common.dialog.UpdateRequiredDialog;
@@ -52,7 +52,7 @@ import login.LoginChecker;
 
 import org.json.JSONException;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 
 public class PostArtworkActivity extends BaseActivity {
     public static final String TAG = PostArtworkActivity.class.getCanonicalName();
@@ -394,7 +394,7 @@ public class PostArtworkActivity extends BaseActivity {
             bottomBar.getMenu().getItem(1).setEnabled(postFragment.canPost2());
         }
 
-        AnalyticsLogger.logScreenView(this, getClass().getName().trim());
+        AnalyticsTracker.sendScreenName(this, getClass().getName().trim());
 
         // After the user returns with storage permission while the permission dialog is showing,
         // the dialog is dismissed and the interrupted step resumes. A pending load is retried,

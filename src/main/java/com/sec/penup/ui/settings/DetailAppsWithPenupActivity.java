@@ -17,9 +17,9 @@ import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.model.IClient;
 import com.sec.penup.ui.common.BaseActivity;
 
-import colors.ColorResolver;
+import compat.ColorResolver;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Shows details for one IClient, taken from saved state or from the launching intent. Without a
@@ -64,7 +64,7 @@ public class DetailAppsWithPenupActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsLogger.trackScreen(this, getClass().getName().trim());
+        AnalyticsTracker.sendScreenName(this, getClass().getName().trim());
     }
 
     @Override

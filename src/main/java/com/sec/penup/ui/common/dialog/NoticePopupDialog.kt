@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebSettings
 import android.webkit.WebView
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.sec.penup.R
 import com.sec.penup.common.tools.CommonUtils
@@ -20,7 +20,7 @@ import com.sec.penup.ui.main.DataObserverAdapter
 import com.sec.penup.ui.main.MainBaseActivity
 import com.sec.penup.winset.WinsetAlertDialogBuilder
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
-import compat.ColorResources
+import compat.ColorResolver
 
 class NoticePopupDialog : WinsetBaseAlertDialogFragment() {
 
@@ -64,7 +64,7 @@ class NoticePopupDialog : WinsetBaseAlertDialogFragment() {
                         } else {
                             WebSettings.FORCE_DARK_OFF
                         }
-                        webView.setBackgroundColor(ColorResources.getColor(CommonUtils.getApplication().applicationContext, R.color.notice_not_expand))
+                        webView.setBackgroundColor(ColorResolver.getColor(CommonUtils.getApplication().applicationContext, R.color.notice_not_expand))
                     }
                     // With no inner URL, nothing is loaded.
                     it.innerUrl?.run {
@@ -99,7 +99,7 @@ class NoticePopupDialog : WinsetBaseAlertDialogFragment() {
         }
     }
 
-    override fun configureDialog(savedInstanceState: Bundle?, dialog: u_2) {
+    override fun configureDialog(savedInstanceState: Bundle?, dialog: AlertDialog) {
     }
 
     override fun setupDialogArguments(args: Bundle?) {

@@ -15,11 +15,11 @@ import com.sec.penup.model.brush.BrushEnums
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PopupLayerManager
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
-import compat.ColorCompat
+import compat.ColorResolver
 import app.databinding.PaintEditorBinding
 import databinding.QuickSettingsBinding
 import delegate.ColorPanelDelegate
-import device.DeviceUtils
+import com.sec.penup.winset.util.LayoutDirectionUtil
 import org.bouncycastle.i18n.a_2
 import app.util3.ActionDispatcher
 import app.util3.DisplayUtils
@@ -59,12 +59,12 @@ class QuickSettingsController(val context: Context, paintEditorBinding: PaintEdi
         // medium-width screen, applyLayout docks it at END, which is right in LTR. Otherwise it is
         // docked at START, which is left in LTR. RTL mirrors both cases.
         val animation = if (!DrawingUtils.isBrushOptionsEnabled() || !DisplayUtils.isMediumWidth(this.context)) {
-            if (DeviceUtils.isRtl()) {
+            if (LayoutDirectionUtil.isRtl()) {
                 AnimationUtils.loadAnimation(this.context, R.anim.slide_out_right)
             } else {
                 AnimationUtils.loadAnimation(this.context, R.anim.slide_out_left)
             }
-        } else if (DeviceUtils.isRtl()) {
+        } else if (LayoutDirectionUtil.isRtl()) {
             AnimationUtils.loadAnimation(this.context, R.anim.slide_out_left)
         } else {
             AnimationUtils.loadAnimation(this.context, R.anim.slide_out_right)
@@ -164,12 +164,12 @@ class QuickSettingsController(val context: Context, paintEditorBinding: PaintEdi
         binding.showSettings.showIcon.setImageResource(R.drawable.pelsatia_reference_panel_show_close_button)
 
         binding.brushSettings.brushCloseBtn.setImageResource(if (DisplayUtils.isDarkMode()) R.drawable.pelsatia_quick_settings_close_button_overlap_btn_dark_theme else R.drawable.pelsatia_quick_settings_close_button_overlap_btn_light_theme)
-        binding.brushSettings.closeBtnBorder.setImageDrawable(ColorCompat.getDrawable(this.context, R.drawable.quick_settings_close_btn_border))
+        binding.brushSettings.closeBtnBorder.setImageDrawable(ColorResolver.getDrawable(this.context, R.drawable.quick_settings_close_btn_border))
         binding.fillSettings.brushCloseBtn.setImageResource(if (DisplayUtils.isDarkMode()) R.drawable.pelsatia_quick_settings_close_button_overlap_btn_dark_theme else R.drawable.pelsatia_quick_settings_close_button_overlap_btn_light_theme)
-        binding.fillSettings.closeBtnBorder.setImageDrawable(ColorCompat.getDrawable(this.context, R.drawable.quick_settings_close_btn_border))
-        binding.brushSettings.brushQuickSettingLayout.setBackground(ColorCompat.getDrawable(this.context, if (DisplayUtils.isDarkMode()) R.drawable.quick_settings_background_dark_theme else R.drawable.quick_settings_background_light_theme))
-        binding.fillSettings.fillQuickSettingLayout.setBackground(ColorCompat.getDrawable(this.context, if (DisplayUtils.isDarkMode()) R.drawable.quick_settings_background_dark_theme else R.drawable.quick_settings_background_light_theme))
-        binding.showSettings.showQuickSettings.setBackground(ColorCompat.getDrawable(context, if (!DisplayUtils.isDarkMode()) R.drawable.quick_settings_background_dark_theme else R.drawable.quick_settings_background_light_theme))
+        binding.fillSettings.closeBtnBorder.setImageDrawable(ColorResolver.getDrawable(this.context, R.drawable.quick_settings_close_btn_border))
+        binding.brushSettings.brushQuickSettingLayout.setBackground(ColorResolver.getDrawable(this.context, if (DisplayUtils.isDarkMode()) R.drawable.quick_settings_background_dark_theme else R.drawable.quick_settings_background_light_theme))
+        binding.fillSettings.fillQuickSettingLayout.setBackground(ColorResolver.getDrawable(this.context, if (DisplayUtils.isDarkMode()) R.drawable.quick_settings_background_dark_theme else R.drawable.quick_settings_background_light_theme))
+        binding.showSettings.showQuickSettings.setBackground(ColorResolver.getDrawable(context, if (!DisplayUtils.isDarkMode()) R.drawable.quick_settings_background_dark_theme else R.drawable.quick_settings_background_light_theme))
         binding.showSettings.showQuickSettings.setOnClickListener(ToolPanelClickListener(this, 0))
         binding.brushSettings.brushCloseBtn.setOnClickListener(ToolPanelClickListener(this, 1))
         binding.fillSettings.brushCloseBtn.setOnClickListener(ToolPanelClickListener(this, 2))
@@ -246,7 +246,7 @@ class QuickSettingsController(val context: Context, paintEditorBinding: PaintEdi
         // orientation follows the physical side.
         if (DisplayUtils.isMediumWidth(context) && DrawingUtils.isBrushOptionsEnabled()) {
             val showPanelMargin = context.resources.getDimensionPixelSize(2131168241)
-            if (DeviceUtils.isRtl()) {
+            if (LayoutDirectionUtil.isRtl()) {
                 showPanelParams.leftMargin = showPanelMargin
                 showPanelParams.rightMargin = 0
             } else {
@@ -254,10 +254,10 @@ class QuickSettingsController(val context: Context, paintEditorBinding: PaintEdi
                 showPanelParams.leftMargin = 0
             }
             showPanelParams.gravity = Gravity.CENTER_VERTICAL or Gravity.END
-            binding.showSettingsPanel.setRotation(if (DeviceUtils.isRtl()) 0f else 180f)
+            binding.showSettingsPanel.setRotation(if (LayoutDirectionUtil.isRtl()) 0f else 180f)
         } else {
             val showPanelMargin = context.resources.getDimensionPixelSize(2131168241)
-            if (DeviceUtils.isRtl()) {
+            if (LayoutDirectionUtil.isRtl()) {
                 showPanelParams.rightMargin = showPanelMargin
                 showPanelParams.leftMargin = 0
             } else {
@@ -265,13 +265,13 @@ class QuickSettingsController(val context: Context, paintEditorBinding: PaintEdi
                 showPanelParams.rightMargin = 0
             }
             showPanelParams.gravity = Gravity.CENTER_VERTICAL or Gravity.START
-            binding.showSettingsPanel.setRotation(if (DeviceUtils.isRtl()) 180f else 0f)
+            binding.showSettingsPanel.setRotation(if (LayoutDirectionUtil.isRtl()) 180f else 0f)
         }
         binding.showSettingsPanel.setLayoutParams(showPanelParams)
         val showIconParams = binding.showSettings.showIcon.layoutParams as FrameLayout.LayoutParams
         showIconParams.width = context.resources.getDimensionPixelSize(R.dimen.spnui_26dp)
         showIconParams.height = context.resources.getDimensionPixelSize(R.dimen.spnui_26dp)
-        if (DeviceUtils.isRtl()) {
+        if (LayoutDirectionUtil.isRtl()) {
             showIconParams.gravity = Gravity.CENTER_VERTICAL or Gravity.START
         } else {
             showIconParams.gravity = Gravity.CENTER_VERTICAL or Gravity.END
