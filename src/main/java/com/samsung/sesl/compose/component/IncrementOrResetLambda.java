@@ -5,9 +5,9 @@ import kotlin.Unit;
 
 public final class IncrementOrResetLambda implements Function1 {
     public final int variant;
-    public final androidx.compose.runtime.d1_2 counter;
+    public final androidx.compose.runtime.MutableIntState counter;
 
-    public IncrementOrResetLambda(int variant, androidx.compose.runtime.d1_2 counter) {
+    public IncrementOrResetLambda(int variant, androidx.compose.runtime.MutableIntState counter) {
         this.variant = variant;
         this.counter = counter;
     }
@@ -16,7 +16,7 @@ public final class IncrementOrResetLambda implements Function1 {
     public final Object invoke(Object value) {
         ((Long) value).longValue();
         int variant = this.variant;
-        androidx.compose.runtime.d1_2 counter = this.counter;
+        androidx.compose.runtime.MutableIntState counter = this.counter;
         switch (variant) {
             case 0:
                 // Wraps to 1 instead of overflowing: 5 becomes 6, and Integer.MAX_VALUE becomes 1.

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.LayoutDirection
 class LabeledRowMeasurePolicy(
     val density: l1.c_2,
     val sliderProps: SeslScrollbarProperties,
-    val state: androidx.compose.runtime.d1_2,
+    val state: androidx.compose.runtime.MutableIntState,
     val spacingDp: Float,
     val paddingDp: Float,
     val minWidth: Int,

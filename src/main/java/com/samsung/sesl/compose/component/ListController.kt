@@ -10,7 +10,7 @@ class ListController(
     @JvmField val job: Ref.ObjectRef<kotlinx.coroutines.d1_2?>,
     @JvmField val scope: kotlinx.coroutines.a0_2,
     @JvmField val animatable: Animatable,
-    @JvmField val visibleState: androidx.compose.runtime.d1_2,
+    @JvmField val visibleState: androidx.compose.runtime.MutableIntState,
     @JvmField val maskState: State
 ) : FlowCollector<kotlin.Pair<Float, Boolean>> {
     /**

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 // Repeats the scrolling step while the list keeps scrolling, then runs the settled step once.
 class ListScrollStateCollector(
     @JvmField val listState: androidx.compose.foundation.lazy.e,
-    @JvmField val scrollingState: androidx.compose.runtime.d1_2
+    @JvmField val scrollingState: androidx.compose.runtime.MutableIntState
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         // A false emission does nothing, so the settled step only ever follows a true one.

@@ -1,27 +1,24 @@
 package com.samsung.sesl.compose.component;
 
-import androidx.compose.ui.text.TextStyle;
-import com.samsung.sesl.compose.ui.text.SeslFontWeights;
-
-import shapes.CornerShape;
-import shapes.ShapeDefaults;
+import androidx.compose.animation.core.AnimationSpecKt;
+import androidx.compose.animation.core.EasingKt;
+import androidx.compose.animation.core.SpringSpec;
+import androidx.compose.animation.core.TweenSpec;
 
 /**
  * Shared specs built once when the class loads. The fields are final, so every reader gets the
  * same instances.
  */
 public abstract class SeslAnimationSpecs {
-    public static final androidx.compose.animation.core.q1_2 FadeAnimation;
-    public static final androidx.compose.animation.core.t0_2 ScrollbarSpring;
-    public static final androidx.compose.animation.core.t0_2 ThumbSpring;
+    public static final TweenSpec<Float> FadeAnimation;
+    public static final SpringSpec<Float> ScrollbarSpring;
+    public static final SpringSpec<Float> ThumbSpring;
 
     static {
-        CornerShape cornerShape = ShapeDefaults.DefaultShape;
-        new TextStyle(0L, kotlin.collections.e0_2.D(17), SeslFontWeights.weightMedium, null, 0L, 0L, 0L, null, 8388601);
-        FadeAnimation = androidx.compose.animation.core.c_2.s(150, 2, androidx.compose.animation.core.x_2.b);
+        FadeAnimation = AnimationSpecKt.tween(150, 0, EasingKt.getLinearOutSlowInEasing());
         // Both springs go through the same builder with different first two arguments: 1.0 and
         // 1200 here, 0.72 and 420 below.
-        ScrollbarSpring = androidx.compose.animation.core.c_2.r(1.0f, 1200.0f, null, 4);
-        ThumbSpring = androidx.compose.animation.core.c_2.r(0.72f, 420.0f, null, 4);
+        ScrollbarSpring = AnimationSpecKt.spring(1.0f, 1200.0f, null);
+        ThumbSpring = AnimationSpecKt.spring(0.72f, 420.0f, null);
     }
 }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package com.samsung.sesl.compose.component
 
 import androidx.compose.runtime.Composer

@@ -1,6 +1,6 @@
 package com.samsung.sesl.compose.component
 
-import androidx.compose.runtime.d1_2
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.q_2
 import com.samsung.sesl.compose.foundation.scroll.SeslScrollState
 import com.samsung.sesl.compose.foundation.scroll.SeslScrollableState
@@ -19,7 +19,7 @@ class SeslScrollbarState(
     val minThumbSize: Int,
     coroutineScope: CoroutineScope
 ) {
-    val contentLength: d1_2 = q_2.E(initialContentLength)
+    val contentLength: MutableIntState = q_2.E(initialContentLength)
     val dragHandler = ScrollbarDragController(coroutineScope)
 
     /**

@@ -5,7 +5,7 @@ public abstract class RotationSpecs {
 
     public static final EaseOutCubic EaseOutCubicEasing = new EaseOutCubic();
 
-    public static final androidx.compose.animation.core.SpringSpec RotationSpec = androidx.compose.animation.core.AnimationSpecKt.spring(
+    public static final androidx.compose.animation.core.SpringSpec<Float> RotationSpec = androidx.compose.animation.core.AnimationSpecKt.spring(
             1.0f,
             361.0f, null);
 }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package com.samsung.sesl.compose.foundation
 
 import androidx.compose.animation.core.Animatable

@@ -1,12 +1,12 @@
 package com.samsung.sesl.compose.ui.text
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.d1_2
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.text.font.l_2
 import utils.PermissionUtils
 
 internal class FontFamilyUpdateLambda(
-    private val prevFontStyle: d1_2,
+    private val prevFontStyle: MutableIntState,
     private val flipFontStyle: Int,
     private val baseFontFamily: l_2,
     private val fontFamilyDelegate: MutableState<l_2>

@@ -3,7 +3,7 @@ package com.samsung.sesl.compose.ui.text;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.d1_2;
+import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.f_2;
 import androidx.compose.runtime.q_2;
 import androidx.compose.runtime.v_2;
@@ -33,7 +33,7 @@ public abstract class SeslFontFamilies {
             intStateSlot = q_2.E(fifthValue);
             composerImpl.updateRememberedValue(intStateSlot);
         }
-        d1_2 intState = (d1_2) intStateSlot;
+        MutableIntState intState = (MutableIntState) intStateSlot;
         boolean changed = composerImpl.changed(fontFamily);
         Object familySlot = composerImpl.rememberedValue();
         // Rebuilt only when the base family changes or the slot is empty. A new fifth value alone
