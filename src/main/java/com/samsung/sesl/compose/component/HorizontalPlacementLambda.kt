@@ -12,7 +12,7 @@ internal class HorizontalPlacementLambda(
     override fun invoke(scope: Placeable.PlacementScope) {
         // Left to right, each centred in the layout height (low 32 bits of layoutSize)
         placeables.forEach { placeable ->
-            scope.g(placeable, acc.element, ((0xFFFFFFFFL and layoutSize).toInt() - placeable.height) / 2)
+            with(scope) { placeable.placeRelative(acc.element, ((0xFFFFFFFFL and layoutSize).toInt() - placeable.height) / 2) }
             // acc is never reset here, so x keeps growing across calls.
             acc.element += placeable.width
         }

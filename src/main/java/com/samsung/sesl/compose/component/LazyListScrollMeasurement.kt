@@ -7,7 +7,7 @@ package com.samsung.sesl.compose.component
  * together with the list's current layout info.
  */
 internal data class LazyListScrollMeasurement(
-    val layoutInfo: androidx.compose.foundation.lazy.a_2,
+    val layoutInfo: androidx.compose.foundation.lazy.LazyListLayoutInfo,
     val canScrollForward: Boolean,
     val canScrollBackward: Boolean,
 )

@@ -12,7 +12,7 @@ class PaletteViewHolder(
 
         // Mode 1 goes through h at the origin; every other mode places directly at the origin.
         if (mode == 1) {
-            invoke.h(placeable, 0, 0, 0f)
+            with(invoke) { placeable.placeRelative(0, 0, 0f) }
         } else {
             with(invoke) { placeable.place(0, 0) }
         }

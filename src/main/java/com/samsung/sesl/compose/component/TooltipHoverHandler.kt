@@ -62,7 +62,7 @@ internal suspend fun CoroutineScope.handleTooltipHoverInput(
             ) {
                 pendingShow =
                     launch(start = CoroutineStart.UNDISPATCHED) {
-                        val delayMillis = viewConfiguration.b()
+                        val delayMillis = viewConfiguration.doubleTapTimeoutMillis
                         delay(delayMillis)
                         // The tooltip may have become visible during the delay, so it is not shown
                         // again.

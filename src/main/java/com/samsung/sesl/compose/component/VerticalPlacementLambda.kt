@@ -14,11 +14,7 @@ internal class VerticalPlacementLambda(
         // Top to bottom, each centred in the layout width (high 32 bits of layoutSize)
         for (placeable in buttonPlacables) {
             // Layout width 100 and child width 60 give x = 20.
-            scope.g(
-                placeable,
-                ((layoutSize shr 32).toInt() - placeable.width) / 2,
-                acc.element
-            )
+            with(scope) { placeable.placeRelative(((layoutSize shr 32).toInt() - placeable.width) / 2, acc.element) }
             // interval is truncated at each step, so 8.9 adds 8 pixels; acc is never reset here.
             acc.element = acc.element + placeable.height + interval.toInt()
         }
