@@ -5,8 +5,9 @@ import androidx.compose.animation.core.tween
 class DispatchFunction(private val tag: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         when (tag) {
-            0 -> return `SeslMultiSelectNode$updateAutoScroll$1$1`.onFrame(p1 as Long)
-            1 -> return `SeslMultiSelectNode$updateAutoScroll$1$1`.onSecondFrame(p1 as Long)
+            // The auto-scroll frame callbacks (withFrameNanos { it }): the frame time as given.
+            0 -> return p1 as Long
+            1 -> return p1 as Long
             // Duration in ms is (p1 * 0.0002 + 0.45) * 1000, so p1 = 1000 gives 650 ms, after a 2
             // ms delay.
             2 -> return tween<Any?>((((p1 as Float) * 0.0002 + 0.45) * 1000).toInt(), 2, MotionDefaults.EmphasizedEasing)

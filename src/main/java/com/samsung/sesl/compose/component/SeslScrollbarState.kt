@@ -1,7 +1,7 @@
 package com.samsung.sesl.compose.component
 
 import androidx.compose.runtime.MutableIntState
-import androidx.compose.runtime.q_2
+import androidx.compose.runtime.mutableIntStateOf
 import com.samsung.sesl.compose.foundation.scroll.SeslScrollState
 import com.samsung.sesl.compose.foundation.scroll.SeslScrollableState
 import kotlinx.coroutines.CoroutineScope
@@ -19,7 +19,7 @@ class SeslScrollbarState(
     val minThumbSize: Int,
     coroutineScope: CoroutineScope
 ) {
-    val contentLength: MutableIntState = q_2.E(initialContentLength)
+    val contentLength: MutableIntState = mutableIntStateOf(initialContentLength)
     val dragHandler = ScrollbarDragController(coroutineScope)
 
     /**
@@ -30,11 +30,11 @@ class SeslScrollbarState(
 
         // Throws ClassCastException if scrollableState is not a SeslScrollState.
         val scrollState = (scrollableState as SeslScrollState).scrollState
-        val visible = scrollState.b.intValue.toFloat()
-        val remaining = scrollState.e.intValue
+        val visible = scrollState.viewportSize.toFloat()
+        val remaining = scrollState.maxValue
         // Example: b of 200 and e of 600 give 200 / 800 = 0.25. With both at 0, the fraction is
         // NaN, which toInt turns into 0.
-        val thumbFraction = visible / (scrollState.b.intValue + remaining)
+        val thumbFraction = visible / (scrollState.viewportSize + remaining)
         // minThumbSize is applied first and contentLength second, so contentLength wins when it is
         // the smaller of the two. A contentLength of 0 or less always gives 0.
         val thumbLength = if (contentLength <= 0) {

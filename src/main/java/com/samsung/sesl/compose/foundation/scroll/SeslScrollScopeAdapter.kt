@@ -11,7 +11,7 @@ class SeslScrollScopeAdapter(
         val scrollState = (state as SeslScrollState).scrollState2
         // With fraction 0.5, e=1000 and a=200, the target is 500 and the scroll is +300; toInt
         // truncates toward zero.
-        val targetOffset = (fraction * scrollState.e.intValue).toInt()
-        scrollState.scrollBy((targetOffset - scrollState.a.intValue).toFloat())
+        val targetOffset = (fraction * scrollState.maxValue).toInt()
+        scrollState.scrollBy((targetOffset - scrollState.value).toFloat())
     }
 }
