@@ -1,4 +1,4 @@
-package util
+package app.util
 
 import android.content.ContentValues
 import android.content.Context

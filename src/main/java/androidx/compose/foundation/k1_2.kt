@@ -14,7 +14,7 @@ import app.listeners.PaletteSelectionListener
 import mainthread.UiThreadScheduler
 import reflection.ReflectionUtils
 import schedulers.WorkerSchedulers
-import util.AppUtils
+import app.util.AppUtils
 
 /**
  * Single callback whose behaviour depends on a. The meaning of c, d and b changes with each

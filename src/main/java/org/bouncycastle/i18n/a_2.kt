@@ -96,7 +96,7 @@ import app.handler.EventDispatcher
 import app.handler.FacebookSignIn
 import app.handler.GoogleSignIn2
 import app.handler.TwitterSignIn
-import util.AppUtils
+import app.util.AppUtils
 import app.util2.CommonUtils
 
 object a_2 {

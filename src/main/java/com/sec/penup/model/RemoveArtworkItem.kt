@@ -7,7 +7,7 @@ import com.sec.penup.common.tools.DateUtil
 import com.sec.penup.common.tools.PenUpApp
 import org.json.JSONException
 import org.json.JSONObject
-import util.AppUtils
+import app.util.AppUtils
 
 open class RemoveArtworkItem : ArtworkSocialItem {
     final override val activityId: String?

@@ -52,7 +52,7 @@ import insets.WindowInsetsHandler
 import listener.RetryListener
 import app.navigation.SystemBarUtils
 import app.cache.ApiResponse
-import util.AppUtils
+import app.util.AppUtils
 import util.ConfirmDialogs
 import winset.WinsetDialogs
 import org.json.JSONException

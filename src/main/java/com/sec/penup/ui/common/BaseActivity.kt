@@ -67,7 +67,7 @@ import kotlin.reflect.v_2
 import app.comment.list.BaseListFragment
 import app.web.SignInManager
 import signin.SignInState
-import util.AppUtils
+import app.util.AppUtils
 
 @Suppress("DEPRECATION")
 abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProcessListener {

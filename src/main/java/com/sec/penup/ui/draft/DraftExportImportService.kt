@@ -42,7 +42,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONException
 import org.json.JSONObject
 import app.web.SignInManager
-import util.AppUtils
+import app.util.AppUtils
 
 class DraftExportImportService : Service() {
     /**

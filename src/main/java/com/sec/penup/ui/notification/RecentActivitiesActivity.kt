@@ -24,7 +24,7 @@ import com.sec.penup.ui.common.BaseActivity
 import app.analytics.AnalyticsTracker
 import app.navigation.ActivityNavigator
 import app.navigation.NotificationHelper
-import util.AppUtils
+import app.util.AppUtils
 
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean

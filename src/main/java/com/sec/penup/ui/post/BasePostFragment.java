@@ -33,7 +33,7 @@ import drawing.CanvasHandlers;
 import app.dialogs.InputWatcher;
 import app.listener.LayoutChangeListener;
 import locale.LocaleUtils;
-import util.AppUtils;
+import app.util.AppUtils;
 
 import com.google.android.material.navigation.NavigationBarView;
 import com.sec.penup.common.tools.PLog;

@@ -11,7 +11,7 @@ import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PreferenceRegistry
 import notification.NotificationUtils
 import resources.ColorResources
-import util.AppUtils
+import app.util.AppUtils
 import java.util.Locale
 import java.util.WeakHashMap
 

@@ -21,7 +21,7 @@ import app.observer.EventRouter
 import sync.SyncManager
 import app.util3.PLogger
 import app.util3.PreferenceStores
-import util.AppUtils
+import app.util.AppUtils
 
 /**
  * Handles the result of a sign-in attempt for SignInActivity and picks the next step. It does

@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Calls TimelapsePlayer again with the captured arguments and the supplied composer.

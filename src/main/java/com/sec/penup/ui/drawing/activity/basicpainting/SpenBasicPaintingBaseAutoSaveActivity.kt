@@ -12,7 +12,7 @@ import com.sec.penup.controller.request.db.DraftUtil
 import com.sec.penup.model.DraftItem
 import com.sec.penup.ui.common.dialog.AutoSavedDraftDialog
 import kotlin.reflect.v_2
-import util.AppUtils
+import app.util.AppUtils
 
 /**
  * Adds periodic auto-save on top of save and open. A draft whose id starts with "auto_save_" is

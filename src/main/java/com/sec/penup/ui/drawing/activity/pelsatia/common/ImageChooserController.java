@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentActivity;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 import com.sec.penup.ui.common.dialog.ImageChooserDialogFragment;
 import com.sec.penup.ui.common.dialog.ImageChooserHelper;
