@@ -1,7 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view;
 
 import com.sec.penup.R;
-import com.sec.penup.model.DrawingGuideData$SymmetryData;
+import com.sec.penup.model.DrawingGuideData;
 
 import app.ui.components.ComposeWidgets;
 import dispatch.AccessTokenCallback;
@@ -22,7 +22,7 @@ public final class GuideContentLambda implements AccessTokenCallback {
         this.selected = selected;
     }
 
-    public GuideContentLambda(final DrawingGuideData$SymmetryData content, final boolean selected) {
+    public GuideContentLambda(final DrawingGuideData.SymmetryData content, final boolean selected) {
         this.kind = 0;
         this.content = content;
         this.selected = selected;
@@ -79,7 +79,7 @@ public final class GuideContentLambda implements AccessTokenCallback {
                 return Unit.INSTANCE;
             }
             case 0: {
-                final DrawingGuideData$SymmetryData symmetryData = (DrawingGuideData$SymmetryData) this.content;
+                final DrawingGuideData.SymmetryData symmetryData = (DrawingGuideData.SymmetryData) this.content;
                 final androidx.compose.runtime.k_2 composer = (androidx.compose.runtime.k_2) o;
                 final int intValue = (Integer) o2;
                 final boolean changed = (intValue & 3) != 2;
