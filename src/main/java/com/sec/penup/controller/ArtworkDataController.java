@@ -11,7 +11,7 @@ import comment.CommentInsertCallback;
 
 import com.sec.penup.common.Enums$Observable;
 import com.sec.penup.common.server.Url;
-import com.sec.penup.common.tools.AppRatingUtil$ActionType;
+import com.sec.penup.common.tools.AppRatingUtil;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.model.CommentItem;
 import com.sec.penup.model.content.artwork.Artwork;
@@ -54,7 +54,7 @@ public final class ArtworkDataController extends RequestController implements Co
         // fails.
         startInsert(1, withAppendedId, null);
         // Runs even when startInsert sent nothing, since startInsert gives no result back.
-        androidx.databinding.g_2.U0(AppRatingUtil$ActionType.FAVORITES);
+        androidx.databinding.g_2.U0(AppRatingUtil.ActionType.FAVORITES);
     }
 
     public final void loadDetail(int i) {
@@ -67,14 +67,14 @@ public final class ArtworkDataController extends RequestController implements Co
         // Request code 5 is for a comment from a uri and code 4 is for a text comment, so
         // listeners can tell the two results apart.
         startInsert(5, Url.withAppendedId(Artwork.COMMENT_URL, getId()), new CommentInsertCallback(17, this, uri));
-        androidx.databinding.g_2.U0(AppRatingUtil$ActionType.COMMENTS);
+        androidx.databinding.g_2.U0(AppRatingUtil.ActionType.COMMENTS);
     }
 
     @Override
     public final void insertComment(String str, HashMap hashMap) {
         // Kind 2 gives a plain JSON body, not a multipart one.
         startInsert(4, Url.withAppendedId(Artwork.COMMENT_URL, getId()), new CommentRequest(str, hashMap, 2));
-        androidx.databinding.g_2.U0(AppRatingUtil$ActionType.COMMENTS);
+        androidx.databinding.g_2.U0(AppRatingUtil.ActionType.COMMENTS);
     }
 
     @Override

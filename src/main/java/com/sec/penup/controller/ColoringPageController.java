@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.sec.penup.common.Enums$Observable;
 import com.sec.penup.common.server.Url;
-import com.sec.penup.common.tools.AppRatingUtil$ActionType;
+import com.sec.penup.common.tools.AppRatingUtil;
 import com.sec.penup.model.CommentItem;
 import com.sec.penup.model.content.artwork.Comment;
 import com.sec.penup.model.content.coloring.Coloring;
@@ -45,14 +45,14 @@ public final class ColoringPageController extends RequestController implements C
         // Posts a comment carrying the received Uri to this page's comment URL.
         startInsert(5, Url.withAppendedId(Coloring.PAGE_COMMENT_URL, getId()),
                 new callback.CommentInsertCallback(19, this, uri));
-        g_2.U0(AppRatingUtil$ActionType.COMMENTS);
+        g_2.U0(AppRatingUtil.ActionType.COMMENTS);
     }
 
     @Override
     public final void onResultLoaded(String content, HashMap<String, String> taggedArtist) {
         startInsert(4, Url.withAppendedId(Coloring.PAGE_COMMENT_URL, getId()),
                 new CommentRequest(content, taggedArtist, 5));
-        g_2.U0(AppRatingUtil$ActionType.COMMENTS);
+        g_2.U0(AppRatingUtil.ActionType.COMMENTS);
     }
 
     @Override

@@ -10,6 +10,9 @@ import settings.PreferenceStore;
 
 public abstract class AppRatingUtil {
 
+    /**
+     * Kinds of user action that AppRatingUtil tells apart; declaration order fixes ordinals.
+     */
     public enum ActionType {
         START_COLORING, START_DRAWING, POST_ARTWORK, COMMENTS, FAVORITES, REPOSTS
     }

@@ -227,6 +227,9 @@ public class Response {
         this.extras = extras;
     }
 
+    /**
+     * Format of a server response body.
+     */
     public enum ResponseType {
         JSON,
         XML,

@@ -10,6 +10,9 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * Observable for settings and "recent" list events. Each notify method only posts a message;
  * observers are called later on the main thread.
@@ -133,11 +136,21 @@ public class SettingObservable extends BaseObservable {
      * Sender and handler both convert through ordinal(), so reordering constants keeps them in
      * step.
      */
+    /**
+     * Setting event kinds, with names that mirror the SettingDataObserver callbacks. getEntries
+     * keeps declaration order.
+     */
     public enum EVENT_TYPE {
         EVENT_RECENT_UPDATED,
         EVENT_RECENT_COUNT_CHANGED,
         EVENT_RECENT_ARTWORK_LAUNCH,
         EVENT_RECENT_PROFILE_LAUNCH,
-        EVENT_NOTICE_CLEAR
+        EVENT_NOTICE_CLEAR;
+
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+        public static EnumEntries getEntries() {
+            return $ENTRIES;
+        }
     }
 }

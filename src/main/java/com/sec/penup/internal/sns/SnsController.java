@@ -14,6 +14,9 @@ abstract public class SnsController {
         void onInfoError(String message);
     }
 
+    /**
+     * The states are listed in the order of an open attempt; reordering changes ordinal().
+     */
     public enum SnsState {
         SNS_STATE_NONE,
         SNS_STATE_OPENING,
@@ -22,6 +25,9 @@ abstract public class SnsController {
         SNS_STATE_OPEN_FAILED
     }
 
+    /**
+     * SNS_ERROR_NONE is the success value; reordering constants changes their ordinal().
+     */
     public enum SnsError {
         SNS_ERROR_NONE,
         SNS_ERROR_CHANGE_PASSWD,

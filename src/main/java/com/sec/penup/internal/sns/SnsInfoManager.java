@@ -8,6 +8,9 @@ import com.sec.penup.common.tools.TextHelper;
 
 public class SnsInfoManager {
 
+    /**
+     * Each constant names one social sign-in provider; adding one extends every switch.
+     */
     public enum SnsType {
         FACEBOOK,
         TWITTER,

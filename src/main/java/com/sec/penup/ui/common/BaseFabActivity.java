@@ -24,7 +24,7 @@ import shortcut.ShortcutItem;
 import app.util3.PreferenceStores;
 
 import com.sec.penup.R;
-import com.sec.penup.common.tools.AppRatingUtil$ActionType;
+import com.sec.penup.common.tools.AppRatingUtil;
 import com.sec.penup.ui.artwork.social.CallbackDispatcher;
 import com.sec.penup.ui.common.dialog.ImageChooserDialogFragment;
 import com.sec.penup.ui.common.dialog.ImageChooserHelper;
@@ -378,7 +378,7 @@ public abstract class BaseFabActivity extends BaseActivity {
                 // The flag is cleared before the check, so it is used up even when no dialog is
                 // shown.
                 PreferenceStores.penUpPrefs.putBoolean2("key_app_rating_need_to_show", false);
-                if (g_2.n0(AppRatingUtil$ActionType.POST_ARTWORK)) {
+                if (g_2.n0(AppRatingUtil.ActionType.POST_ARTWORK)) {
                     ActivityUtils.showRatingDialog(this);
                 }
             }

@@ -15,7 +15,7 @@ import app.adapter.ArtworkSocialAdapter;
 import com.sec.penup.R;
 import com.sec.penup.account.FollowingController;
 import com.sec.penup.common.server.Url;
-import com.sec.penup.common.tools.AppRatingUtil$ActionType;
+import com.sec.penup.common.tools.AppRatingUtil;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.AllResponseItemController;
 import com.sec.penup.controller.RequestController;
@@ -74,7 +74,7 @@ public class ArtworkRepostListFragment extends ArtworkSocialFragmentBase<Artwork
                 requestItem.setOriginArtworkId(baseItem.getId());
                 controller.startInsert(1, Url.withAppendedId(Artwork.REPOST_ARTWORK_URL, requestItem.getOriginArtworkId()), requestItem, null);
 
-                androidx.databinding.g_2.U0(AppRatingUtil$ActionType.REPOSTS);
+                androidx.databinding.g_2.U0(AppRatingUtil.ActionType.REPOSTS);
             }
         }
     }
