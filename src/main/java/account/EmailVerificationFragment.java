@@ -10,7 +10,7 @@ import app.dialog.ErrorDialog;
 import com.sec.penup.account.AccountRequestValue;
 import com.sec.penup.common.Enums$ERROR_TYPE;
 import com.sec.penup.common.server.Url;
-import com.sec.penup.controller.BaseController$Error;
+import com.sec.penup.controller.BaseController;
 import com.sec.penup.controller.RequestController;
 import com.sec.penup.model.BaseItem;
 import com.sec.penup.model.content.privacy.Privacy;
@@ -72,7 +72,7 @@ public class EmailVerificationFragment extends BaseVerificationFragment {
     }
 
     @Override
-    public final void onRequestError(int requestId, Object user, BaseController$Error error, String info) {
+    public final void onRequestError(int requestId, Object user, BaseController.Error error, String info) {
         g_2.S0(getActivity(), false);
 
         // SCOM_5201 on request 0 is shown inline on the code field. Any other id or category falls

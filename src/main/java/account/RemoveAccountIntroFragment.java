@@ -24,7 +24,7 @@ import app.dialog.ErrorDialog;
 import com.sec.penup.common.Enums$ERROR_TYPE;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PenUpApp;
-import com.sec.penup.controller.BaseController$Error;
+import com.sec.penup.controller.BaseController;
 import com.sec.penup.controller.DefaultController;
 import com.sec.penup.controller.RequestListener2;
 import com.sec.penup.ui.privacy.RemoveAccountActivity;
@@ -81,7 +81,7 @@ public class RemoveAccountIntroFragment extends Fragment implements RequestListe
     }
 
     @Override
-    public final void onRequestError(int requestId, Object str, BaseController$Error error, String category) {
+    public final void onRequestError(int requestId, Object str, BaseController.Error error, String category) {
         // Every failure shows the same dialog, whatever its id or category.
         showRequestError();
     }

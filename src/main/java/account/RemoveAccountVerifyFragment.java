@@ -8,7 +8,7 @@ import dialog.ConfirmCallback;
 
 import com.sec.penup.common.Enums$ERROR_TYPE;
 import com.sec.penup.common.server.Url;
-import com.sec.penup.controller.BaseController$Error;
+import com.sec.penup.controller.BaseController;
 import com.sec.penup.controller.RequestController;
 import com.sec.penup.model.BaseItem;
 import com.sec.penup.model.content.privacy.Privacy;
@@ -104,7 +104,7 @@ public class RemoveAccountVerifyFragment extends BaseVerificationFragment {
     }
 
     @Override
-    public final void onRequestError(int requestId, Object str, BaseController$Error error, String category) {
+    public final void onRequestError(int requestId, Object str, BaseController.Error error, String category) {
         g_2.S0(getActivity(), false);
 
         // SCOM_5201 on request 0 marks the code field; every other failure shows the error dialog.

@@ -44,6 +44,9 @@ public abstract class BaseController implements RequestSender.OnRequestCompleteL
     private boolean mLoginProgressLock = false;
     private RequestCanceller mRequestCanceler;
 
+    /**
+     * Reordering these constants changes their ordinal() values.
+     */
     public enum Error {
         NETWORK_NOT_AVAILABLE, CONNECTION_NOT_AVAILABLE, INVALID_RESPONSE, REQUEST_NOT_SUPPORTED
     }

@@ -295,7 +295,7 @@ public abstract class RequestController implements RequestCompleteListener {
             // When offline, a null response reports nothing. When online, it becomes
             // INVALID_RESPONSE with a null code.
             if (NetworkUtils.isNetworkAvailable()) {
-                this.mListener.onRequestError(requestCode, obj, BaseController$Error.INVALID_RESPONSE, null);
+                this.mListener.onRequestError(requestCode, obj, BaseController.Error.INVALID_RESPONSE, null);
             }
             return;
         }
@@ -421,7 +421,7 @@ public abstract class RequestController implements RequestCompleteListener {
                     this.mListener.onRequestSuccess(requestCode, obj, url, response);
                 } else {
                     // Any other unsuccessful response is reported with its own code.
-                    this.mListener.onRequestError(requestCode, obj, BaseController$Error.INVALID_RESPONSE, response.code);
+                    this.mListener.onRequestError(requestCode, obj, BaseController.Error.INVALID_RESPONSE, response.code);
                 }
             } else {
                 org.bouncycastle.i18n.a_2.H0();

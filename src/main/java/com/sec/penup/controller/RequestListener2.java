@@ -12,7 +12,7 @@ public interface RequestListener2 {
     /**
      * str is the server response code, or null when no response arrived.
      */
-    void onRequestError(int i, Object obj, BaseController$Error error, String str);
+    void onRequestError(int i, Object obj, BaseController.Error error, String str);
 
     void onRequestSuccess(int i, Object obj, Url url, ApiResponse apiResponse);
 }

@@ -43,7 +43,7 @@ import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.Utility$ArtworkUploadType;
 import com.sec.penup.controller.ArtworkDataController;
-import com.sec.penup.controller.BaseController$Error;
+import com.sec.penup.controller.BaseController;
 import com.sec.penup.controller.RequestListener2;
 import com.sec.penup.internal.observer.ArtistDataObserver;
 import com.sec.penup.internal.observer.ArtworkDataObserver;
@@ -163,7 +163,7 @@ public final class ArtworkDetailInfo implements RequestListener2 {
                         // onRequestError as INVALID_RESPONSE, which can show the load-failure
                         // dialog.
                         if (this.artworkItem == null) {
-                            onRequestError(requestType, requestResult, BaseController$Error.INVALID_RESPONSE, null);
+                            onRequestError(requestType, requestResult, BaseController.Error.INVALID_RESPONSE, null);
                             return;
                         } else {
                             // The id is tracked in the artwork observer before binding.
@@ -174,7 +174,7 @@ public final class ArtworkDetailInfo implements RequestListener2 {
                     }
                 } catch (JSONException e) {
                     PLogger.logWarningTrace("com.sec.penup.ui.artwork.n", PLog.LogCategory.IO, e.getMessage(), e);
-                    this.onRequestError(requestType, requestResult, BaseController$Error.INVALID_RESPONSE, null);
+                    this.onRequestError(requestType, requestResult, BaseController.Error.INVALID_RESPONSE, null);
                     return;
                 }
             }
@@ -635,13 +635,13 @@ public final class ArtworkDetailInfo implements RequestListener2 {
     }
 
     @Override
-    public final void onRequestError(int requestType, Object requestResult, BaseController$Error baseController$Error, String str) {
+    public final void onRequestError(int requestType, Object requestResult, BaseController.Error baseController$Error, String str) {
         Fragment fragment = this.fragment;
         FragmentActivity activity = fragment != null ? fragment.getActivity() : null;
         androidx.databinding.g_2.S0(activity, false);
         // The dialog appears only for invalid detail responses while the fragment is attached;
         // SCOM_7050, in any case, shows nothing.
-        if (activity != null && !fragment.isDetached() && !fragment.isRemoving() && requestType == REQUEST_DETAIL && baseController$Error == BaseController$Error.INVALID_RESPONSE && !"SCOM_7050".equalsIgnoreCase(str)) {
+        if (activity != null && !fragment.isDetached() && !fragment.isRemoving() && requestType == REQUEST_DETAIL && baseController$Error == BaseController.Error.INVALID_RESPONSE && !"SCOM_7050".equalsIgnoreCase(str)) {
             app.util.AppUtils.showWinsetFragment(fragment.getActivity(), ErrorDialogFactory.newInstance(Enums$ERROR_TYPE.DATA_LOAD_FAIL, requestType, new DispatchHolder(this, 14, activity, false), null));
         }
     }

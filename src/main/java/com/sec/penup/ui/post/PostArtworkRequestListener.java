@@ -9,7 +9,7 @@ import androidx.databinding.g_2;
 import com.sec.penup.R;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.controller.BaseController$Error;
+import com.sec.penup.controller.BaseController;
 import com.sec.penup.controller.RequestListener2;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.ui.common.dialog.CommonNotifyAlertDialogFragment;
@@ -46,7 +46,7 @@ public final class PostArtworkRequestListener implements RequestListener2 {
                     PostArtworkActivity.sendFilterFinishedAndFinish(activity);
                 }
             } else {
-                onRequestError(requestId, cid, BaseController$Error.INVALID_RESPONSE, null);
+                onRequestError(requestId, cid, BaseController.Error.INVALID_RESPONSE, null);
             }
             return;
         }
@@ -57,7 +57,7 @@ public final class PostArtworkRequestListener implements RequestListener2 {
             artwork = new ArtworkItem(apiResponse.result);
         } catch (JSONException e) {
             PLogger.logErrorTrace(PostFragment.TAG, PLog.LogCategory.SERVER, e.getMessage(), e);
-            onRequestError(requestId, cid, BaseController$Error.INVALID_RESPONSE, null);
+            onRequestError(requestId, cid, BaseController.Error.INVALID_RESPONSE, null);
             return;
         }
 
@@ -82,7 +82,7 @@ public final class PostArtworkRequestListener implements RequestListener2 {
     }
 
     @Override
-    public void onRequestError(int requestId, Object cid, BaseController$Error error, String errorMessage) {
+    public void onRequestError(int requestId, Object cid, BaseController.Error error, String errorMessage) {
         Activity activity = fragment.getActivity();
         // If this check on the activity fails, the method returns here, and the posting flag and
         // the loading state are left unchanged.

@@ -16,7 +16,7 @@ import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.ArtworkListController;
 import com.sec.penup.controller.ArtworkSearchController;
 import com.sec.penup.controller.ClickCountController$Referrer;
-import com.sec.penup.controller.SearchController$Order;
+import com.sec.penup.controller.SearchController;
 import com.sec.penup.internal.observer.ArtistBlockObserver;
 import com.sec.penup.internal.observer.ArtworkDataObserver;
 import com.sec.penup.model.content.search.Search;
@@ -99,7 +99,7 @@ public class SearchArtworkFragment extends SearchBaseFragment {
             return;
         }
         // Tab 1 sorts by newest; every other tab sorts by popular.
-        SearchController$Order order = currentTab == 1 ? SearchController$Order.NEWEST : SearchController$Order.POPULAR;
+        SearchController.Order order = currentTab == 1 ? SearchController.Order.NEWEST : SearchController.Order.POPULAR;
         // Only types 0 and 1 start a request. Any other value logs an error and returns before the
         // listener, list or controller are touched.
         switch (searchType) {

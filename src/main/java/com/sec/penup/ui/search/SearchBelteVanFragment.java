@@ -11,7 +11,7 @@ import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.ArtworkSearchController;
 import com.sec.penup.controller.ClickCountController$Referrer;
 import com.sec.penup.controller.BelteVanPageListController;
-import com.sec.penup.controller.SearchController$Order;
+import com.sec.penup.controller.SearchController;
 import com.sec.penup.model.content.search.Search;
 import com.sec.penup.ui.coloring.ColoringPageAdapter;
 
@@ -81,7 +81,7 @@ public class SearchBelteVanFragment extends SearchBaseFragment {
             return;
         }
         // Sorts by NEWEST when logged in or on tab 1, and by POPULAR otherwise.
-        SearchController$Order order = this.isLoggedIn ? SearchController$Order.NEWEST : this.currentTab == 1 ? SearchController$Order.NEWEST : SearchController$Order.POPULAR;
+        SearchController.Order order = this.isLoggedIn ? SearchController.Order.NEWEST : this.currentTab == 1 ? SearchController.Order.NEWEST : SearchController.Order.POPULAR;
         // Pages of 30 items are requested, with the keyword sent as q and the order as sort.
         this.pageListController = new BelteVanPageListController(getActivity(), Url.appendParameters(Search.LIVE_DRAWING_URL, new Url.Parameter[]{new Url.Parameter("q", this.keyword), new Url.Parameter("sort", ArtworkSearchController.getOrderParam(order)), new Url.Parameter("limit", 30)}), "pageList", true);
         this.pageListController.setRequestListener(this.stateListener);

@@ -15,7 +15,7 @@ import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.ArtworkSearchController;
 import com.sec.penup.controller.ClickCountController$Referrer;
 import com.sec.penup.controller.ColoringPageListController;
-import com.sec.penup.controller.SearchController$Order;
+import com.sec.penup.controller.SearchController;
 import com.sec.penup.model.content.search.Search;
 import com.sec.penup.ui.coloring.ColoringPageBaseRecyclerFragment;
 
@@ -85,7 +85,7 @@ public class SearchColoringFragment extends SearchBaseFragment {
         }
         // Logged in gives NEWEST on every tab. Logged out, tab 1 gives NEWEST and any other tab
         // gives POPULAR.
-        SearchController$Order order = isLoggedIn ? SearchController$Order.NEWEST : currentTab == 1 ? SearchController$Order.NEWEST : SearchController$Order.POPULAR;
+        SearchController.Order order = isLoggedIn ? SearchController.Order.NEWEST : currentTab == 1 ? SearchController.Order.NEWEST : SearchController.Order.POPULAR;
         // The limit of 30 matches pageSize 30 set below.
         coloringPageListController = new ColoringPageListController(getActivity(), Url.appendParameters(Search.COLORING_URL,
                 new Url.Parameter("q", keyword),

@@ -14,7 +14,7 @@ import app.util3.PLogger;
 import com.sec.penup.common.Enums$ERROR_TYPE;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.controller.BaseController$Error;
+import com.sec.penup.controller.BaseController;
 import com.sec.penup.controller.RequestListener2;
 
 /**
@@ -60,7 +60,7 @@ public final class SearchResultCallback implements RequestListener2 {
     }
 
     @Override
-    public final void onRequestError(int requestId, Object requestTag, BaseController$Error error, String message) {
+    public final void onRequestError(int requestId, Object requestTag, BaseController.Error error, String message) {
         PLogger.logError(SearchBaseFragment.class.getCanonicalName(), PLog.LogCategory.NETWORK, "onError(), " + error.toString());
         g_2.w();
         SearchBaseFragment fragment = this.fragment;

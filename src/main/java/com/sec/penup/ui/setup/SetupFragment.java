@@ -21,7 +21,7 @@ import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.controller.AgreementController;
 import com.sec.penup.controller.AgreementUpdateRequest;
-import com.sec.penup.controller.BaseController$Error;
+import com.sec.penup.controller.BaseController;
 import com.sec.penup.controller.DispatchConsumer;
 import com.sec.penup.controller.RequestController;
 import com.sec.penup.controller.RequestListener2;
@@ -138,7 +138,7 @@ public class SetupFragment extends androidx.fragment.app.C_2 implements RequestL
     }
 
     @Override
-    public final void onRequestError(int i5, Object obj, BaseController$Error baseController$Error, String str) {
+    public final void onRequestError(int i5, Object obj, BaseController.Error baseController$Error, String str) {
         // The error is logged even when the fragment is detached. A null code is logged as "null"
         // and skips both branches below.
         PLog.LogCategory pLog$LogCategory = PLog.LogCategory.COMMON;

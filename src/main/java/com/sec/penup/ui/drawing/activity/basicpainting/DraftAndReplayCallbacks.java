@@ -16,7 +16,7 @@ import app.util3.PLogger;
 
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.controller.BaseController$Error;
+import com.sec.penup.controller.BaseController;
 import com.sec.penup.controller.RequestListener2;
 
 /**
@@ -49,7 +49,7 @@ public final class DraftAndReplayCallbacks implements DialogClickListener, Resul
     }
 
     @Override
-    public void onRequestError(int requestCode, Object requestData, BaseController$Error error, String errorMessage) {
+    public void onRequestError(int requestCode, Object requestData, BaseController.Error error, String errorMessage) {
         PLogger.logDebug("com.sec.penup.ui.drawing.activity.basicpainting.SpenBelteVanActivity",
                 PLog.LogCategory.SERVER, error.toString());
     }
