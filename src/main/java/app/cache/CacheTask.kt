@@ -121,7 +121,7 @@ class CacheTask : AsyncTask<Any?, RequestResult?, RequestResult?> {
                         // A rejected insert is only printed, and observer dispatch still runs
                         // afterwards.
                         try {
-                            contentResolver.insert(PenupContentsProvider.CONTENTS_URI, contentValues)
+                            contentResolver.insert(PenupContentsProvider.CONTENT_URI, contentValues)
                         } catch (exception: IllegalArgumentException) {
                             exception.printStackTrace()
                         }

@@ -229,7 +229,7 @@ class SnsAsyncTask : AsyncTask<Any?, Any?, Any?> {
                     while (matcher.find()) {
                         val penupID = matcher.group(0)
                         val contentResolver = ToolsCommonUtils.getInstance().applicationContext.contentResolver
-                        val uri = PenupContentsProvider.CONTENT_URI_PENUP_ID
+                        val uri = PenupContentsProvider.ID_CONTENT_URI
 
                         // The set removes duplicate response ids. If the query throws, the error
                         // is printed, the set stays empty and nothing is deleted for that id.
@@ -261,7 +261,7 @@ class SnsAsyncTask : AsyncTask<Any?, Any?, Any?> {
                                     where.append("?)")
                                     // All cached responses linked to this id are removed in a
                                     // single delete.
-                                    val contentProvider = PenupContentsProvider.CONTENT_URI_RESPONSE
+                                    val contentProvider = PenupContentsProvider.CONTENT_URI
                                     contentResolver.delete(contentProvider, where.toString(), idArgs)
                                 }
                             }

@@ -235,7 +235,7 @@ public class CacheObject {
             url.toString(false)
         };
 
-        Cursor c = cr.query(PenupContentsProvider.URI_PENUP_CONTENT, new String[] {
+        Cursor c = cr.query(PenupContentsProvider.CONTENT_URI, new String[] {
             "response"
         }, where, param, null);
 
@@ -317,7 +317,7 @@ public class CacheObject {
 
         try {
             // A rejected insert is logged and returns null instead of failing the background task.
-            uri = cr.insert(PenupContentsProvider.URI_PENUP_CONTENT, cv);
+            uri = cr.insert(PenupContentsProvider.CONTENT_URI, cv);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -341,7 +341,7 @@ public class CacheObject {
             url.toString(false)
         };
 
-        return cr.delete(PenupContentsProvider.URI_PENUP_CONTENT, where, param);
+        return cr.delete(PenupContentsProvider.CONTENT_URI, where, param);
     }
 
     void deleteById(String id) {
@@ -360,7 +360,7 @@ public class CacheObject {
 
         // Maps a content id to every cached response that contains it, so all of those entries can
         // be invalidated.
-        Cursor c = cr.query(PenupContentsProvider.URI_PENUP_ID, null, where, param, null);
+        Cursor c = cr.query(PenupContentsProvider.ID_CONTENT_URI, null, where, param, null);
         if (c != null) {
 
             if (c.moveToFirst()) {
@@ -392,7 +392,7 @@ public class CacheObject {
 
             // Builds one "?" per collected response id, so the values are bound as arguments and
             // not spliced into SQL.
-            cr.delete(PenupContentsProvider.URI_PENUP_CONTENT, where, selector);
+            cr.delete(PenupContentsProvider.CONTENT_URI, where, selector);
         }
     }
 }
