@@ -14,7 +14,7 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import androidx.compose.ui.text.m0_2
 import debug.DebugLocals
 import palette.SeslPalette
-import util.AppUtils
+import app.util.AppUtils
 
 object SeslTheme {
 

@@ -1,7 +1,7 @@
 package com.samsung.sesl.platform.sep.compat
 
 import kotlin.jvm.internal.FunctionReferenceImpl
-import util.AppUtils
+import app.util.AppUtils
 
 internal class ColorCurveMinXReference(receiver: Any) :
     FunctionReferenceImpl(1, receiver, AppUtils::class.java, "getColorCurveMinX", "getColorCurveMinX(Ljava/lang/Object;)F", 0),

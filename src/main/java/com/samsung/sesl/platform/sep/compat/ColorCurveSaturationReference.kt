@@ -1,7 +1,7 @@
 package com.samsung.sesl.platform.sep.compat
 
 import kotlin.jvm.internal.FunctionReferenceImpl
-import util.AppUtils
+import app.util.AppUtils
 
 internal class ColorCurveSaturationReference(receiver: Any) :
     FunctionReferenceImpl(1, receiver, AppUtils::class.java, "getColorCurveSaturation", "getColorCurveSaturation(Ljava/lang/Object;)F", 0),
