@@ -1,0 +1,68 @@
+package com.google.android.material.oneui.floatingactioncontainer;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the maker's material bottom bar that floats over a scrolling list or scroll view (FloatingBottomLayout); the maker's material library is not served.
+ * It lays its children out as a FrameLayout and keeps the state the callers set and read: whether
+ * the floating item background shows, the scroll view it follows and the window's bottom inset.
+ * The blur of what lies behind it is a device effect and is not drawn here.
+ */
+public class FloatingBottomLayout extends FrameLayout {
+    private boolean showingFloatingItemBackground;
+    private View scrollView;
+    private int windowBottomInset;
+    private final List<View> blurInvalidateTargetViews = new ArrayList<>();
+
+    public FloatingBottomLayout(Context context) {
+        super(context);
+    }
+
+    public FloatingBottomLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FloatingBottomLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public boolean isShowingFloatingItemBackground() {
+        return showingFloatingItemBackground;
+    }
+
+    public void setRecyclerView(RecyclerView recyclerView) {
+        scrollView = recyclerView;
+    }
+
+    public void setNestedScrollView(NestedScrollView nestedScrollView) {
+        scrollView = nestedScrollView;
+    }
+
+    public void setWindowInsetBottom(int inset) {
+        windowBottomInset = inset;
+    }
+
+    public void addBlurInvalidateTargetViews(List<? extends View> views) {
+        blurInvalidateTargetViews.addAll(views);
+    }
+
+    public void applyBlurInfo(Context context) {
+    }
+
+    public void invalidateBlurTargetView() {
+        invalidate();
+    }
+
+    public void startFloatingItemBackgroundRectAnimation() {
+        showingFloatingItemBackground = true;
+    }
+}

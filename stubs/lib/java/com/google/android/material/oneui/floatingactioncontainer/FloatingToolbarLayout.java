@@ -1,0 +1,68 @@
+package com.google.android.material.oneui.floatingactioncontainer;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Stand-in for the maker's material toolbar that floats over the bottom of a scrolling list (FloatingToolbarLayout); the maker's material library is not served.
+ * It lays its children out as a FrameLayout and keeps the state the callers set and read: whether
+ * the floating item background shows, the scroll view it follows and the window's bottom inset.
+ * The blur of what lies behind it is a device effect and is not drawn here.
+ */
+public class FloatingToolbarLayout extends FrameLayout {
+    private boolean showingFloatingItemBackground;
+    private boolean scrollTransitionEnabled = true;
+    private View scrollView;
+    private int windowBottomInset;
+
+    public FloatingToolbarLayout(Context context) {
+        super(context);
+    }
+
+    public FloatingToolbarLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FloatingToolbarLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void showFloatingItemBackground(boolean show) {
+        showingFloatingItemBackground = show;
+    }
+
+    public boolean isShowingFloatingItemBackground() {
+        return showingFloatingItemBackground;
+    }
+
+    public void setRecyclerView(RecyclerView recyclerView) {
+        scrollView = recyclerView;
+    }
+
+    public void enableScrollTransition(boolean enabled, boolean animate) {
+        scrollTransitionEnabled = enabled;
+    }
+
+    public void enableToolbarItemBackgroundTransition(boolean enabled) {
+        scrollTransitionEnabled = enabled;
+    }
+
+    public void disableAutoGoToTopOffsetMove() {
+    }
+
+    public void setWindowBottomInset(int inset) {
+        windowBottomInset = inset;
+    }
+
+    public void applyBlurInfo(Context context) {
+    }
+
+    public void invalidateBlurTargetView() {
+        invalidate();
+    }
+
+}
