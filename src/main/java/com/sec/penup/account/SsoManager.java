@@ -36,7 +36,7 @@ import com.sec.penup.internal.sns.SnsInfoManager.SnsType;
 import com.sec.penup.internal.sns.TwitterController;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PLog.LogCategory;
-import com.sec.penup.ui.common.dialog.ErrorDialogBuilder;
+import com.sec.penup.winset.WinsetAlertDialogBuilder;
 import com.sec.penup.ui.setup.WelcomeActivity;
 
 import java.util.ArrayList;
@@ -274,7 +274,7 @@ public class SsoManager {
             @Override
             public void onError(int id, Object cookie, BaseController.Error error, String errorCode) {
                 if (mContext instanceof Activity) {
-                    new ErrorDialogBuilder(mContext)
+                    new WinsetAlertDialogBuilder(mContext)
                             .setTitle(R.string.error_dialog_network_issue)
                             .setMessage(R.string.error_dialog_network_error)
                             .setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
@@ -482,7 +482,7 @@ public class SsoManager {
      */
     public void onNetworkError() {
         if (mContext instanceof Activity) {
-            new ErrorDialogBuilder(mContext)
+            new WinsetAlertDialogBuilder(mContext)
                     .setTitle(R.string.error_dialog_network_issue)
                     .setMessage(R.string.error_dialog_network_error)
                     .setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {

@@ -8,7 +8,7 @@ import android.view.View;
 import com.sec.penup.R;
 import com.sec.penup.controller.BaseController;
 import com.sec.penup.ui.artwork.ArtworkGridBaseFragment;
-import com.sec.penup.ui.common.dialog.ErrorDialogBuilder;
+import com.sec.penup.winset.WinsetAlertDialogBuilder;
 
 /**
  * Artwork grid for an app's detail page. It shows an error dialog on load failure and can pass a
@@ -27,7 +27,7 @@ public class ArtworkAppGridFragment extends ArtworkGridBaseFragment<ArtworkAppGr
                 activity = getParentFragment().getActivity();
             }
             if (activity != null) {
-                ErrorDialogBuilder builder = new ErrorDialogBuilder(activity);
+                WinsetAlertDialogBuilder builder = new WinsetAlertDialogBuilder(activity);
                 builder.setTitle(
                         getString(R.string.error_dialog_failure_to_load,
                                 getResources().getStringArray(

@@ -78,7 +78,7 @@ import com.sec.penup.ui.common.UiCommon;
 import com.sec.penup.ui.common.dialog.AvatarChooserDialogFragment;
 import com.sec.penup.ui.common.dialog.BlockUserAlertDialogFragment;
 import com.sec.penup.ui.common.dialog.DialogBuilder;
-import com.sec.penup.ui.common.dialog.ErrorDialogBuilder;
+import com.sec.penup.winset.WinsetAlertDialogBuilder;
 import com.sec.penup.ui.common.dialog.listener.BlockListener;
 import com.sec.penup.ui.common.followablelist.FollowableProfileListFragment;
 import com.sec.penup.ui.guide.GuideManager;
@@ -584,7 +584,7 @@ public class ProfileFragment extends Fragment implements BaseController.RequestL
         if (token == TOKEN_PROFILE) {
             if (!mIsBlockedUser) {
                 if (mProfileErrorDialog == null) {
-                    mProfileErrorDialog = new ErrorDialogBuilder(activity)
+                    mProfileErrorDialog = new WinsetAlertDialogBuilder(activity)
                             .setTitle(getString(R.string.error_dialog_failure_to_load, getResources().getStringArray(R.array.error_dialog_load_type)[2]))
                             .setMessage(R.string.error_dialog_unable_perform)
                             .setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
@@ -608,7 +608,7 @@ public class ProfileFragment extends Fragment implements BaseController.RequestL
             }
         } else if (token == TOKEN_PROFILE_PIC) {
             if (mPictureErrorDialog == null) {
-                mPictureErrorDialog = new ErrorDialogBuilder(activity)
+                mPictureErrorDialog = new WinsetAlertDialogBuilder(activity)
                         .setTitle(R.string.error_dialog_failure_to_save_changes)
                         .setMessage(R.string.error_dialog_unable_perform)
                         .setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
@@ -630,7 +630,7 @@ public class ProfileFragment extends Fragment implements BaseController.RequestL
             mIsUpdatingAvatar = false;
         } else if (token == TOKEN_BLOCK || token == TOKEN_UNBLOCK) {
             if (mProfileErrorDialog == null) {
-                mProfileErrorDialog = new ErrorDialogBuilder(activity)
+                mProfileErrorDialog = new WinsetAlertDialogBuilder(activity)
                         .setTitle(getString(R.string.error_dialog_failure_to_load, getResources().getStringArray(R.array.error_dialog_load_type)[2]))
                         .setMessage(R.string.error_dialog_unable_perform)
                         .setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
@@ -651,7 +651,7 @@ public class ProfileFragment extends Fragment implements BaseController.RequestL
         } else if (token == TOKEN_PROFILE_WITHOUT_ACCESS_TOKEN) {
             if (!mIsBlockedUser) {
                 if (mProfileErrorDialog == null) {
-                    mProfileErrorDialog = new ErrorDialogBuilder(activity)
+                    mProfileErrorDialog = new WinsetAlertDialogBuilder(activity)
                             .setTitle(getString(R.string.error_dialog_failure_to_load, getResources().getStringArray(R.array.error_dialog_load_type)[2]))
                             .setMessage(R.string.error_dialog_unable_perform)
                             .setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
@@ -1769,7 +1769,7 @@ public class ProfileFragment extends Fragment implements BaseController.RequestL
                             // is only logged.
                             if (!ARTIST_BLOCKED_ERROR_CODE.equals(errorCode)) {
                                 try {
-                                    ErrorDialogBuilder errorDialogBuilder = new ErrorDialogBuilder(mRootView.getContext());
+                                    WinsetAlertDialogBuilder errorDialogBuilder = new WinsetAlertDialogBuilder(mRootView.getContext());
                                     errorDialogBuilder.setTitle(getString(
                                             R.string.error_dialog_failure_to_load, getResources().getStringArray(R.array.error_dialog_load_type)[1]))
                                             .setMessage(R.string.error_dialog_unable_perform)
@@ -1853,7 +1853,7 @@ public class ProfileFragment extends Fragment implements BaseController.RequestL
                         // Errors are not shown while the artist is blocked, because the blocked
                         // area covers the lists.
                         if (!mIsBlockedUser) {
-                            ErrorDialogBuilder errorDialogBuilder = new ErrorDialogBuilder(getContext());
+                            WinsetAlertDialogBuilder errorDialogBuilder = new WinsetAlertDialogBuilder(getContext());
                             errorDialogBuilder.setTitle(
                                     getString(R.string.error_dialog_failure_to_load, getResources().getStringArray(R.array.error_dialog_load_type)[1]))
                                     .setMessage(R.string.error_dialog_unable_perform)
@@ -1901,7 +1901,7 @@ public class ProfileFragment extends Fragment implements BaseController.RequestL
                 if (!ARTIST_BLOCKED_ERROR_CODE.equals(errorCode)) {
                     try {
                         if (!mIsBlockedUser) {
-                            ErrorDialogBuilder errorDialogBuilder = new ErrorDialogBuilder(getContext());
+                            WinsetAlertDialogBuilder errorDialogBuilder = new WinsetAlertDialogBuilder(getContext());
                             errorDialogBuilder.setTitle(
                                     getString(R.string.error_dialog_failure_to_load, getResources().getStringArray(R.array.error_dialog_load_type)[1]))
                                     .setMessage(R.string.error_dialog_unable_perform)

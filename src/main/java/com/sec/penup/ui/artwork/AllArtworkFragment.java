@@ -9,7 +9,7 @@ import android.view.View;
 import com.sec.penup.R;
 import com.sec.penup.controller.BaseController;
 import com.sec.penup.ui.common.MainActivity;
-import com.sec.penup.ui.common.dialog.ErrorDialogBuilder;
+import com.sec.penup.winset.WinsetAlertDialogBuilder;
 
 /**
  * Grid of all artworks; when hosted by MainActivity it also drives the shared floating action
@@ -67,7 +67,7 @@ public class AllArtworkFragment extends ArtworkGridBaseFragment<AllArtworkFragme
     private final OnDataErrorListener onDataErrorListener = new OnDataErrorListener() {
         @Override
         public void onError(int token, Object cookie, BaseController.Error error, String errorCode) {
-            ErrorDialogBuilder builder = new ErrorDialogBuilder(mContext);
+            WinsetAlertDialogBuilder builder = new WinsetAlertDialogBuilder(mContext);
             builder.setTitle(getString(R.string.error_dialog_failure_to_load,
                     getResources().getStringArray(R.array.error_dialog_load_type)[0]))
                     .setMessage(R.string.error_dialog_unable_perform)

@@ -66,7 +66,7 @@ import com.sec.penup.ui.common.MainActivity;
 import com.sec.penup.ui.common.UiCommon;
 import com.sec.penup.ui.common.dialog.CommentDeleteAlertDialogFragment;
 import com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment;
-import com.sec.penup.ui.common.dialog.ErrorDialogBuilder;
+import com.sec.penup.winset.WinsetAlertDialogBuilder;
 import com.sec.penup.ui.common.dialog.FlagReasonChooserAlertDialogFragment;
 import com.sec.penup.ui.common.dialog.listener.OnFlagCompleteListener;
 import com.sec.penup.ui.guide.GuideManager;
@@ -213,7 +213,7 @@ public class ArtworkCommentListFragment extends ArtworkSocialFragment {
 
             if (getActivity() != null) {
                 if (!NetworkUtil.isAvailable(getActivity())) {
-                    new ErrorDialogBuilder(getActivity())
+                    new WinsetAlertDialogBuilder(getActivity())
                             .setTitle(R.string.error_dialog_network_issue)
                             .setMessage(R.string.error_dialog_network_error)
                             .setNegativeButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
@@ -459,7 +459,7 @@ public class ArtworkCommentListFragment extends ArtworkSocialFragment {
                         case TOKEN_ADD:
                             // Puts back the text that was cleared when the comment was sent.
                             mCommentView.setText(mCommentTextOnError);
-                            new ErrorDialogBuilder(getActivity())
+                            new WinsetAlertDialogBuilder(getActivity())
                                     .setTitle(R.string.error_dialog_failure_to_save_changes)
                                     .setMessage(R.string.error_dialog_unable_perform)
                                     .setNegativeButton(R.string.dialog_retry, new DialogInterface.OnClickListener() {
@@ -521,7 +521,7 @@ public class ArtworkCommentListFragment extends ArtworkSocialFragment {
                 // Offline: nothing is sent. Retry runs this same method again with the same text
                 // view.
                 if (!NetworkUtil.isAvailable(getActivity())) {
-                    new ErrorDialogBuilder(getActivity())
+                    new WinsetAlertDialogBuilder(getActivity())
                             .setTitle(R.string.error_dialog_network_issue)
                             .setMessage(R.string.error_dialog_network_error)
                             .setNegativeButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
@@ -578,7 +578,7 @@ public class ArtworkCommentListFragment extends ArtworkSocialFragment {
             @Override
             public void onDrawAdded(final Uri drawUri) {
                 if (!NetworkUtil.isAvailable(getActivity())) {
-                    new ErrorDialogBuilder(getActivity())
+                    new WinsetAlertDialogBuilder(getActivity())
                             .setTitle(R.string.error_dialog_network_issue)
                             .setMessage(R.string.error_dialog_network_error)
                             .setNegativeButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
@@ -776,7 +776,7 @@ public class ArtworkCommentListFragment extends ArtworkSocialFragment {
             case TOKEN_ADD:
                 mCommentView.setText(mCommentTextOnError);
                 if (getActivity() != null) {
-                    new ErrorDialogBuilder(getActivity())
+                    new WinsetAlertDialogBuilder(getActivity())
                             .setTitle(R.string.error_dialog_failure_to_save_changes)
                             .setMessage(R.string.error_dialog_unable_perform)
                             .setPositiveButton(R.string.dialog_retry, new DialogInterface.OnClickListener() {
@@ -948,7 +948,7 @@ public class ArtworkCommentListFragment extends ArtworkSocialFragment {
     public void favoriteItem(final CommentItem item, final Activity activity, final View v, final Boolean state) {
 
         if (!NetworkUtil.isAvailable(activity)) {
-            new ErrorDialogBuilder(activity)
+            new WinsetAlertDialogBuilder(activity)
                     .setTitle(R.string.error_dialog_network_issue)
                     .setMessage(R.string.error_dialog_network_error)
                     .setNegativeButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.sec.penup.R;
 import com.sec.penup.controller.BaseController;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.ui.common.dialog.ErrorDialogBuilder;
+import com.sec.penup.winset.WinsetAlertDialogBuilder;
 
 public class ArtworkFeedGridFragment extends ArtworkGridBaseFragment<ArtworkFeedGridFragment> {
 
@@ -31,7 +31,7 @@ public class ArtworkFeedGridFragment extends ArtworkGridBaseFragment<ArtworkFeed
             // activity fails.
             if (getActivity() != null && !getActivity().isFinishing()) {
                 PLog.e(TAG, PLog.LogCategory.NETWORK, getClass().getSimpleName() + ".onError()");
-                ErrorDialogBuilder builder = new ErrorDialogBuilder(getContext());
+                WinsetAlertDialogBuilder builder = new WinsetAlertDialogBuilder(getContext());
                 // Same dialog as the other artwork grids: OK dismisses, Retry calls request()
                 // again.
                 builder.setTitle(getString(R.string.error_dialog_failure_to_load,

@@ -51,7 +51,7 @@ import com.sec.penup.internal.tool.Utility;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.ui.common.BaseActivity;
 import com.sec.penup.ui.common.MainActivity;
-import com.sec.penup.ui.common.dialog.ErrorDialogBuilder;
+import com.sec.penup.winset.WinsetAlertDialogBuilder;
 import com.sec.penup.ui.event.ArtworkChallengeGridFragment;
 import com.sec.penup.ui.widget.ArtworkItemLayout.ArtworkItemLayoutBuilder;
 import com.sec.penup.ui.widget.ArtworkItemLayout.ArtworkItemLayoutBuilder.Conditions;
@@ -215,7 +215,7 @@ public abstract class ArtworkGridBaseFragment<T> extends ScrollFragment implemen
             // The dialog is only built while a valid host activity exists. Retry runs the whole
             // click again, including this network check.
             if (!NetworkUtil.isAvailable(context) && checkValidFragment()) {
-                new ErrorDialogBuilder(context)
+                new WinsetAlertDialogBuilder(context)
                         .setTitle(R.string.error_dialog_network_issue)
                         .setMessage(R.string.error_dialog_network_error)
                         .setPositiveButton(R.string.dialog_ok,

@@ -8,7 +8,7 @@ import com.sec.penup.R;
 import com.sec.penup.controller.ArtworkListController;
 import com.sec.penup.controller.BaseController;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.ui.common.dialog.ErrorDialogBuilder;
+import com.sec.penup.winset.WinsetAlertDialogBuilder;
 
 /**
  * Grid of artworks that shows a load-failure dialog with Retry on data errors, except for the
@@ -41,7 +41,7 @@ public class ArtworkGridFragment extends ArtworkGridBaseFragment<ArtworkGridFrag
                     activity = getParentFragment().getActivity();
                 }
                 if (activity != null) {
-                    new ErrorDialogBuilder(activity)
+                    new WinsetAlertDialogBuilder(activity)
                             .setTitle(getString(
                                     R.string.error_dialog_failure_to_load,
                                     getResources().getStringArray(

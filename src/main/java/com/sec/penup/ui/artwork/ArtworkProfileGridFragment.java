@@ -15,7 +15,7 @@ import com.sec.penup.controller.request.Response;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.ui.common.UiCommon;
-import com.sec.penup.ui.common.dialog.ErrorDialogBuilder;
+import com.sec.penup.winset.WinsetAlertDialogBuilder;
 import com.sec.penup.ui.widget.ExStaggeredGridView;
 import com.sec.penup.ui.widget.parallaxheaderviewpager.ScrollTabHolder;
 
@@ -149,7 +149,7 @@ public class ArtworkProfileGridFragment extends
             // getActivity() is not checked here; this listener is registered only between onAttach
             // and onDetach.
             if (!"SCOM_7050".equals(errorCode)) {
-                new ErrorDialogBuilder(getActivity())
+                new WinsetAlertDialogBuilder(getActivity())
                         .setTitle(getString(
                                 R.string.error_dialog_failure_to_load,
                                 getResources().getStringArray(

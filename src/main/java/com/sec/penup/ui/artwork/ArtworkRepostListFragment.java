@@ -36,7 +36,7 @@ import com.sec.penup.ui.artist.ProfileActivity;
 import com.sec.penup.ui.collection.CollectionActivity;
 import com.sec.penup.ui.common.BaseActivity;
 import com.sec.penup.ui.common.UiCommon;
-import com.sec.penup.ui.common.dialog.ErrorDialogBuilder;
+import com.sec.penup.winset.WinsetAlertDialogBuilder;
 import com.sec.penup.ui.post.ArtworkUpload;
 import com.sec.penup.ui.widget.RoundedAvatarImageView;
 
@@ -138,7 +138,7 @@ public class ArtworkRepostListFragment extends ArtworkSocialFragment {
 
                             Context context = getActivity();
                             if (context != null) {
-                                new ErrorDialogBuilder(context)
+                                new WinsetAlertDialogBuilder(context)
                                         .setTitle(R.string.error_dialog_failure_to_save_changes)
                                         .setMessage(R.string.error_dialog_unable_perform)
                                         .setPositiveButton(

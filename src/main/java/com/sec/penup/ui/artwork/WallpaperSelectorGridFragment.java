@@ -18,7 +18,7 @@ import com.sec.penup.common.server.Url;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.model.ArtworkSimpleItem;
 import com.sec.penup.ui.common.BaseActivity;
-import com.sec.penup.ui.common.dialog.ErrorDialogBuilder;
+import com.sec.penup.winset.WinsetAlertDialogBuilder;
 import com.sec.penup.ui.wallpaper.WallpaperActivity;
 import com.sec.penup.ui.wallpaper.WallpaperCollectionListFragment;
 import com.sec.penup.ui.wallpaper.WallpaperFragment;
@@ -143,7 +143,7 @@ public class WallpaperSelectorGridFragment extends ArtworkGridBaseFragment<Wallp
         }
 
         private void showOverPopup() {
-            new ErrorDialogBuilder(getActivity())
+            new WinsetAlertDialogBuilder(getActivity())
                     .setTitle(R.string.error_dialog_title_notice)
                     .setMessage(getResources()
                             .getString(R.string.select_wallpapers_popup_maximum_artwork_limit_exceeded,
@@ -207,7 +207,7 @@ public class WallpaperSelectorGridFragment extends ArtworkGridBaseFragment<Wallp
         @Override
         public void onError(int reqToken, Object param,
                 BaseController.Error errorCode, String message) {
-            ErrorDialogBuilder builder = new ErrorDialogBuilder(getActivity());
+            WinsetAlertDialogBuilder builder = new WinsetAlertDialogBuilder(getActivity());
             // Index 0 of error_dialog_load_type names what failed to load in the title. Retry
             // simply repeats request().
             builder.setTitle(getString(R.string.error_dialog_failure_to_load,

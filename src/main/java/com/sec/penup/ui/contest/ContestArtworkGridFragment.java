@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.sec.penup.R;
 import com.sec.penup.controller.BaseController;
 import com.sec.penup.ui.artwork.ArtworkGridBaseFragment;
-import com.sec.penup.ui.common.dialog.ErrorDialogBuilder;
+import com.sec.penup.winset.WinsetAlertDialogBuilder;
 
 public class ContestArtworkGridFragment extends ArtworkGridBaseFragment<ContestArtworkGridFragment> {
     public static final String TAG = "ContestArtworkGridFragment";
@@ -22,7 +22,7 @@ public class ContestArtworkGridFragment extends ArtworkGridBaseFragment<ContestA
             }
 
             if (activity != null) {
-                new ErrorDialogBuilder(activity)
+                new WinsetAlertDialogBuilder(activity)
                         .setTitle(getString(R.string.error_dialog_failure_to_load,
                                 getResources().getStringArray(R.array.error_dialog_load_type)[0]))
                         .setMessage(R.string.error_dialog_unable_perform)

@@ -60,7 +60,7 @@ import com.sec.penup.ui.common.BaseListFragment;
 import com.sec.penup.ui.common.UiCommon;
 import com.sec.penup.ui.common.dialog.CommentDeleteAlertDialogFragment;
 import com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment;
-import com.sec.penup.ui.common.dialog.ErrorDialogBuilder;
+import com.sec.penup.winset.WinsetAlertDialogBuilder;
 import com.sec.penup.ui.common.dialog.FlagReasonChooserAlertDialogFragment;
 import com.sec.penup.ui.common.dialog.listener.BlockListener;
 import com.sec.penup.ui.common.dialog.listener.OnFlagCompleteListener;
@@ -243,7 +243,7 @@ public class ContestCommentListFragment extends BaseListFragment<ArtworkSocialIt
 			}
 
 			if (!NetworkUtil.isAvailable(getActivity())) {
-				new ErrorDialogBuilder(getActivity())
+				new WinsetAlertDialogBuilder(getActivity())
 						.setTitle(R.string.error_dialog_network_issue)
 						.setMessage(R.string.error_dialog_network_error)
 						.setNegativeButton(R.string.dialog_ok,
@@ -496,7 +496,7 @@ public class ContestCommentListFragment extends BaseListFragment<ArtworkSocialIt
 							case TOKEN_ADD:
 								mCommentView.setText(mCommentTextOnError);
 								if (getActivity() != null) {
-									new ErrorDialogBuilder(getActivity())
+									new WinsetAlertDialogBuilder(getActivity())
 											.setTitle(
 													R.string.error_dialog_failure_to_save_changes)
 											.setMessage(
@@ -579,7 +579,7 @@ public class ContestCommentListFragment extends BaseListFragment<ArtworkSocialIt
 					public void onCommentAdded(
 							final HighlightedOverflowEditText text) {
 						if (!NetworkUtil.isAvailable(getActivity())) {
-							new ErrorDialogBuilder(getActivity())
+							new WinsetAlertDialogBuilder(getActivity())
 									.setTitle(R.string.error_dialog_network_issue)
 									.setMessage(R.string.error_dialog_network_error)
 									.setNegativeButton(
@@ -648,7 +648,7 @@ public class ContestCommentListFragment extends BaseListFragment<ArtworkSocialIt
 			@Override
 			public void onDrawAdded(final Uri drawUri) {
 				if (!NetworkUtil.isAvailable(getActivity())) {
-					new ErrorDialogBuilder(getActivity())
+					new WinsetAlertDialogBuilder(getActivity())
 							.setTitle(R.string.error_dialog_network_issue)
 							.setMessage(R.string.error_dialog_network_error)
 							.setNegativeButton(R.string.dialog_ok,
@@ -1206,7 +1206,7 @@ public class ContestCommentListFragment extends BaseListFragment<ArtworkSocialIt
 	public void favoriteItem(final CommentItem item, final Activity activity,
 			final View v, final Boolean state) {
 		if (!NetworkUtil.isAvailable(activity)) {
-			new ErrorDialogBuilder(activity)
+			new WinsetAlertDialogBuilder(activity)
 					.setTitle(R.string.error_dialog_network_issue)
 					.setMessage(R.string.error_dialog_network_error)
 					.setNegativeButton(R.string.dialog_ok,

@@ -38,7 +38,7 @@ import com.sec.penup.ui.artwork.ArtworkManager;
 import com.sec.penup.ui.common.BaseActivity;
 import com.sec.penup.ui.common.dialog.ArtworkDeleteAlertDialogFragment;
 import com.sec.penup.ui.common.dialog.ContestDeleteAlertDialogFragment;
-import com.sec.penup.ui.common.dialog.ErrorDialogBuilder;
+import com.sec.penup.winset.WinsetAlertDialogBuilder;
 import com.sec.penup.ui.common.dialog.FlagReasonChooserAlertDialogFragment;
 import com.sec.penup.ui.common.dialog.listener.BlockListener;
 import com.sec.penup.ui.common.dialog.listener.OnDeleteListener;
@@ -371,7 +371,7 @@ public class ContestDetailActivity extends BaseActivity implements BaseControlle
 
     private void executeFavoriteProcess() {
         if (!NetworkUtil.isAvailable(this)) {
-            new ErrorDialogBuilder(this)
+            new WinsetAlertDialogBuilder(this)
                     .setTitle(R.string.error_dialog_failure_to_save_changes)
                     .setMessage(R.string.error_dialog_unable_perform)
                     .setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
@@ -472,7 +472,7 @@ public class ContestDetailActivity extends BaseActivity implements BaseControlle
 
             @Override
             public void onRefreshError() {
-                new ErrorDialogBuilder(ContestDetailActivity.this).setTitle(R.string.error_dialog_failure_to_save_changes).setMessage(R.string.error_dialog_unable_perform).setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
+                new WinsetAlertDialogBuilder(ContestDetailActivity.this).setTitle(R.string.error_dialog_failure_to_save_changes).setMessage(R.string.error_dialog_unable_perform).setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

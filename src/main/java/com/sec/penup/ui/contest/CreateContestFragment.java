@@ -45,7 +45,7 @@ import com.sec.penup.model.ContestItem;
 import com.sec.penup.model.PostContestItem;
 import com.sec.penup.ui.common.BaseActivity;
 import com.sec.penup.ui.common.dialog.DialogBuilder;
-import com.sec.penup.ui.common.dialog.ErrorDialogBuilder;
+import com.sec.penup.winset.WinsetAlertDialogBuilder;
 import com.sec.penup.ui.post.ArtworkUpload;
 import com.sec.penup.ui.post.Contents;
 import com.sec.penup.ui.post.CreateContestService;
@@ -655,7 +655,7 @@ public class CreateContestFragment extends Fragment {
      */
     void request() {
         if (!NetworkUtil.isAvailable(getActivity())) {
-            new ErrorDialogBuilder(getActivity()).setTitle(
+            new WinsetAlertDialogBuilder(getActivity()).setTitle(
                     R.string.error_dialog_network_issue).setMessage(
                             R.string.error_dialog_network_error).setNegativeButton(
                                     R.string.dialog_ok, new DialogInterface.OnClickListener() {
@@ -1016,7 +1016,7 @@ public class CreateContestFragment extends Fragment {
             if (((BaseActivity) getActivity()).isSignInDialogShowing()) {
                 return;
             }
-            new ErrorDialogBuilder(getActivity()).setTitle(
+            new WinsetAlertDialogBuilder(getActivity()).setTitle(
                     R.string.error_dialog_failure_to_post).setMessage(
                             getResources().getString(R.string.locked_s_note_file_cannot_be_published))
                             .setNegativeButton(R.string.dialog_ok, mClick).show();
@@ -1027,7 +1027,7 @@ public class CreateContestFragment extends Fragment {
                 return;
             }
 
-            new ErrorDialogBuilder(getActivity()).setTitle(
+            new WinsetAlertDialogBuilder(getActivity()).setTitle(
                     R.string.error_dialog_title_notice).setMessage(
                             getResources().getString(R.string.dialog_more_than_nine_images_error, 1))
                             .setNegativeButton(R.string.dialog_ok, null).show();
@@ -1040,7 +1040,7 @@ public class CreateContestFragment extends Fragment {
             int title = R.string.unsupported_file_error;
             int message = R.string.dialog_unsupported_file_error;
 
-            new ErrorDialogBuilder(getActivity()).setTitle(title).setMessage(
+            new WinsetAlertDialogBuilder(getActivity()).setTitle(title).setMessage(
                     message).setNegativeButton(R.string.dialog_ok, mClick).show();
 
         }

@@ -8,7 +8,7 @@ import android.view.View;
 import com.sec.penup.R;
 import com.sec.penup.controller.BaseController;
 import com.sec.penup.ui.artwork.ArtworkGridBaseFragment;
-import com.sec.penup.ui.common.dialog.ErrorDialogBuilder;
+import com.sec.penup.winset.WinsetAlertDialogBuilder;
 
 /**
  * Fragment for grid type view on challenge.
@@ -52,7 +52,7 @@ public class ArtworkChallengeGridFragment extends ArtworkGridBaseFragment<Artwor
             if (activity != null) {
                 // Index 0 of error_dialog_load_type is the load type shown in the title. Retry
                 // issues the request again, and OK only dismisses the dialog.
-                new ErrorDialogBuilder(activity).setTitle(getString(R.string.error_dialog_failure_to_load, getResources().getStringArray(R.array.error_dialog_load_type)[0]))
+                new WinsetAlertDialogBuilder(activity).setTitle(getString(R.string.error_dialog_failure_to_load, getResources().getStringArray(R.array.error_dialog_load_type)[0]))
                         .setMessage(R.string.error_dialog_unable_perform)
                         .setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
                             @Override

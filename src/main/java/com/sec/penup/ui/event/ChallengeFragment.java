@@ -34,7 +34,7 @@ import com.sec.penup.ui.artwork.BaseArtworkFragment;
 import com.sec.penup.ui.common.BaseActivity;
 import com.sec.penup.ui.common.MainActivity;
 import com.sec.penup.ui.common.UiCommon;
-import com.sec.penup.ui.common.dialog.ErrorDialogBuilder;
+import com.sec.penup.winset.WinsetAlertDialogBuilder;
 import com.sec.penup.ui.post.PostArtworkActivity;
 import com.sec.penup.ui.widget.RoundedCornersImageView;
 import com.sec.penup.ui.widget.twowayview.ExStaggeredGridLayoutManager;
@@ -396,7 +396,7 @@ public class ChallengeFragment extends Fragment implements
         // The retry choice repeats the failed request kind. Tokens other than the two known ones
         // show no dialog.
         if (token == TOKEN_LATEST) {
-            ErrorDialogBuilder builder = new ErrorDialogBuilder(getActivity());
+            WinsetAlertDialogBuilder builder = new WinsetAlertDialogBuilder(getActivity());
             builder.setTitle(getString(R.string.error_dialog_failure_to_load,
                     getResources().getStringArray(R.array.error_dialog_load_type)[0]))
                     .setMessage(R.string.error_dialog_unable_perform)
@@ -413,7 +413,7 @@ public class ChallengeFragment extends Fragment implements
                         }
                     }).show();
         } else if (token == TOKEN_DETAIL) {
-            ErrorDialogBuilder builder = new ErrorDialogBuilder(getActivity());
+            WinsetAlertDialogBuilder builder = new WinsetAlertDialogBuilder(getActivity());
             builder.setTitle(getString(R.string.error_dialog_failure_to_load,
                     getResources().getStringArray(R.array.error_dialog_load_type)[0]))
                     .setMessage(R.string.error_dialog_unable_perform)

@@ -16,7 +16,7 @@ import com.sec.penup.controller.request.Response;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.internal.observer.artwork.ArtworkDataObserver;
 import com.sec.penup.model.ArtworkItem;
-import com.sec.penup.ui.common.dialog.ErrorDialogBuilder;
+import com.sec.penup.winset.WinsetAlertDialogBuilder;
 import com.sec.penup.ui.common.recyclerview.ChallengeViewHolder;
 import com.sec.penup.ui.common.recyclerview.GridRecyclerFragment;
 import com.sec.penup.ui.common.recyclerview.ExGridLayoutManager;
@@ -102,7 +102,7 @@ public class PreviousChallengeListFragment extends GridRecyclerFragment<Challeng
     public void onError(int token, Object cookie, BaseController.Error error, String errorCode) {
         // A dialog needs a live activity, so errors after detaching are dropped.
         if (!isDetached() && getActivity() != null) {
-            ErrorDialogBuilder builder = new ErrorDialogBuilder(getActivity());
+            WinsetAlertDialogBuilder builder = new WinsetAlertDialogBuilder(getActivity());
 
             builder.setTitle(getString(R.string.error_dialog_failure_to_load, getResources().getStringArray(R.array.error_dialog_load_type)[1]))
                     .setMessage(R.string.error_dialog_unable_perform)

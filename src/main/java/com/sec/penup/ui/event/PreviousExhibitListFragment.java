@@ -11,7 +11,7 @@ import com.sec.penup.controller.HallOfFameController;
 import com.sec.penup.controller.request.Response;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.ui.common.dialog.ErrorDialogBuilder;
+import com.sec.penup.winset.WinsetAlertDialogBuilder;
 import com.sec.penup.ui.common.recyclerview.GridRecyclerFragment;
 import com.sec.penup.ui.common.recyclerview.PreviousExhibitViewHolder;
 import com.sec.penup.ui.common.recyclerview.ExGridLayoutManager;
@@ -87,7 +87,7 @@ public class PreviousExhibitListFragment extends GridRecyclerFragment<PreviousEx
         // A dialog needs a live activity, so a detached fragment only logs the error.
         if (isDetached() || getActivity() == null) return;
 
-        ErrorDialogBuilder builder = new ErrorDialogBuilder(getActivity());
+        WinsetAlertDialogBuilder builder = new WinsetAlertDialogBuilder(getActivity());
         // The title uses index 1 of error_dialog_load_type, so that array must hold at least two
         // entries.
         builder.setTitle(

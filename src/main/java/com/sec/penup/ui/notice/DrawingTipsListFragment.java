@@ -41,7 +41,7 @@ import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.DrawingTipsItem;
 import com.sec.penup.ui.common.BaseListFragment;
 import com.sec.penup.ui.common.UiCommon;
-import com.sec.penup.ui.common.dialog.ErrorDialogBuilder;
+import com.sec.penup.winset.WinsetAlertDialogBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -215,7 +215,7 @@ public class DrawingTipsListFragment extends BaseListFragment<DrawingTipsItem> {
             return;
         }
 
-        ErrorDialogBuilder builder = new ErrorDialogBuilder(getActivity());
+        WinsetAlertDialogBuilder builder = new WinsetAlertDialogBuilder(getActivity());
         // Index 1 of the load-type array selects the wording used in the failure title for this
         // screen.
         builder.setTitle(getString(R.string.error_dialog_failure_to_load, getResources().getStringArray(R.array.error_dialog_load_type)[1]))

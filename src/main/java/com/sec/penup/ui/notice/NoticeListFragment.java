@@ -34,7 +34,7 @@ import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.NoticeItem;
 import com.sec.penup.ui.common.BaseListFragment;
 import com.sec.penup.ui.common.UiCommon;
-import com.sec.penup.ui.common.dialog.ErrorDialogBuilder;
+import com.sec.penup.winset.WinsetAlertDialogBuilder;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -214,7 +214,7 @@ public class NoticeListFragment extends BaseListFragment<NoticeItem> {
         // The dialog needs a live activity; errors arriving after detach are dropped without
         // logging.
         if (!isDetached() && getActivity() != null) {
-            ErrorDialogBuilder builder = new ErrorDialogBuilder(getActivity());
+            WinsetAlertDialogBuilder builder = new WinsetAlertDialogBuilder(getActivity());
 
             builder.setTitle(
                     getString(R.string.error_dialog_failure_to_load,

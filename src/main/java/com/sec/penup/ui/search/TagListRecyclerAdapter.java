@@ -22,7 +22,7 @@ import com.sec.penup.internal.tool.Utility;
 import com.sec.penup.model.CategoryItem;
 import com.sec.penup.ui.common.BaseActivity;
 import com.sec.penup.ui.common.UiCommon;
-import com.sec.penup.ui.common.dialog.ErrorDialogBuilder;
+import com.sec.penup.winset.WinsetAlertDialogBuilder;
 import com.sec.penup.ui.widget.LoadingImageView;
 
 import java.util.ArrayList;
@@ -210,7 +210,7 @@ public class TagListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ((BaseActivity) mContext).showProgressDialog(false);
             PLog.e(TAG, PLog.LogCategory.NETWORK, getClass().getSimpleName() + "error : "
                     + error.toString());
-            new ErrorDialogBuilder(mContext)
+            new WinsetAlertDialogBuilder(mContext)
                     .setTitle(R.string.error_dialog_failure_to_save_changes)
                     .setMessage(R.string.error_dialog_unable_perform)
                     .setPositiveButton(R.string.dialog_retry, new DialogInterface.OnClickListener() {

@@ -29,7 +29,7 @@ import com.sec.penup.internal.tool.NetworkUtil;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.internal.tool.TextUtils;
 import com.sec.penup.ui.common.BaseActivity;
-import com.sec.penup.ui.common.dialog.ErrorDialogBuilder;
+import com.sec.penup.winset.WinsetAlertDialogBuilder;
 import com.sec.penup.ui.wallpaper.WallpaperSettingsActivity;
 
 import java.util.Locale;
@@ -248,7 +248,7 @@ public class SignUpActivity extends BaseActivity implements CompoundButton.OnChe
                 }
             }
         } else {
-            new ErrorDialogBuilder(this)
+            new WinsetAlertDialogBuilder(this)
                     .setTitle(R.string.error_dialog_network_issue)
                     .setMessage(R.string.error_dialog_network_error)
                     .setPositiveButton(R.string.dialog_ok, null)
@@ -374,7 +374,7 @@ public class SignUpActivity extends BaseActivity implements CompoundButton.OnChe
                 }
 
                 if (mExistingEmailDialog == null) {
-                    mExistingEmailDialog = new ErrorDialogBuilder(this)
+                    mExistingEmailDialog = new WinsetAlertDialogBuilder(this)
                             .setTitle(R.string.account_already_sign_up)
                             .setMessage(R.string.existing_email_message)
                             .setNegativeButton(R.string.dialog_cancel, new DialogInterface.OnClickListener() {

@@ -25,7 +25,7 @@ import com.sec.penup.internal.tool.Utility;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.model.IExhibit;
 import com.sec.penup.ui.common.BaseListFragment;
-import com.sec.penup.ui.common.dialog.ErrorDialogBuilder;
+import com.sec.penup.winset.WinsetAlertDialogBuilder;
 import com.sec.penup.ui.widget.LoadingImageView;
 
 import java.util.ArrayList;
@@ -181,7 +181,7 @@ public class WallpaperHallOfFameListFragment extends BaseListFragment<IExhibit> 
     @Override
     public void onError(int token, Object cookie, BaseController.Error error, String errorCode) {
         if (!isDetached() && getActivity() != null) {
-            ErrorDialogBuilder builder = new ErrorDialogBuilder(getActivity());
+            WinsetAlertDialogBuilder builder = new WinsetAlertDialogBuilder(getActivity());
             // Index 1 of error_dialog_load_type selects the load-type label; the array needs at
             // least two entries.
             builder.setTitle(
