@@ -37,7 +37,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterI
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterContext
 import com.sec.penup.ui.drawing.activity.pelsatia.view.BelveNiaConsumer
 import com.sec.penup.ui.drawing.activity.pelsatia.view.DrawingCallbackAdapter
-import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolType
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import com.sec.penup.ui.main.DataObserverAdapter
 import app.util.AppUtils
 import app.callback3.StringConsumer
@@ -220,7 +220,7 @@ class BelveNiaFragment : Fragment() {
 
         val brushCache = BrushCache.executor
         val model = brushCache.brushModel
-        model.observeTool(ToolType.BRUSH).subscribe(StringConsumer(p, 0))
+        model.observeTool(TOOL_TYPE.BRUSH).subscribe(StringConsumer(p, 0))
         brushCache.brushModel.primaryListener = p.dataObserver as DataObserverAdapter?
     }
 
@@ -396,12 +396,12 @@ class BelveNiaFragment : Fragment() {
 
                 // Only brush, smudge and eraser have stored configurations re-applied. The brush
                 // settings and color are refreshed only for the brush tool.
-                val toolTypes = sequenceOf(ToolType.BRUSH, ToolType.SMUDGE, ToolType.ERASER)
+                val toolTypes = sequenceOf(TOOL_TYPE.BRUSH, TOOL_TYPE.SMUDGE, TOOL_TYPE.ERASER)
                 val index = toolTypes.indexOf(type)
 
                 if (index >= 0) {
                     val storedConfig = BrushConfigStore.getBrushConfiguration(type)
-                    if (type == ToolType.BRUSH) {
+                    if (type == TOOL_TYPE.BRUSH) {
                         presenterListener.applyBrushSettings(storedConfig.brushInfo)
                         presenterListener.updateBrushColor(false)
                     }

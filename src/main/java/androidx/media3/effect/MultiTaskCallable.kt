@@ -9,7 +9,7 @@ import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushModelCallback
-import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolType
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import java.util.concurrent.Callable
 
 /**
@@ -86,7 +86,7 @@ class l2_2(@JvmField val a: Int) : Callable<Any?> {
                 e.printStackTrace()
                 false
             }
-            else -> sequenceOf(ToolType.BRUSH, ToolType.SMUDGE, ToolType.ERASER).map(BrushModelCallback(18))
+            else -> sequenceOf(TOOL_TYPE.BRUSH, TOOL_TYPE.SMUDGE, TOOL_TYPE.ERASER).map(BrushModelCallback(18))
         }
     }
 }

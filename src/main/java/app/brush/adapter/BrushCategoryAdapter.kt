@@ -180,7 +180,7 @@ class BrushCategoryAdapter(context: Context?) : RecyclerView.Adapter<RecyclerVie
         // Tools other than BRUSH always tint black. BRUSH uses the category's own colour when
         // brushes remember their colour, and otherwise the last colour saved in preferences.
         var defaultColor = Color.BLACK
-        if (BrushCategories.currentToolType == ProDrawingConstants.ToolType.BRUSH) {
+        if (BrushCategories.currentToolType == ProDrawingConstants.TOOL_TYPE.BRUSH) {
             if (DrawingUtils.isBrushRemembersColor()) {
                 defaultColor = item.color
             } else {

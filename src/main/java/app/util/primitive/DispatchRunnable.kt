@@ -38,7 +38,7 @@ import com.facebook.appevents.aam.MetadataViewObserver
 import com.google.common.base.Preconditions
 import com.google.android.material.oneui.floatingactioncontainer.c0_2
 import com.samsung.android.sdk.pen.engine.edgeEffect.SpenStretchEdgeEffect
-import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolType
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCache
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushDbModel
@@ -338,8 +338,8 @@ class DispatchRunnable(val callbackType: Int, val capturedReceiver: Any?, val ca
                     // null.
                     mPresenter.selectTool(
                         /* toolType                      = */
-                        if (mDrawingPresenterListener == null) ToolType.BRUSH else BrushCategories.currentToolType
-                            ?: ToolType.BRUSH,
+                        if (mDrawingPresenterListener == null) TOOL_TYPE.BRUSH else BrushCategories.currentToolType
+                            ?: TOOL_TYPE.BRUSH,
                         /* isApplyToolsetting            = */
                         false,
                         /* selectedIndexBeforeSpuit      = */

@@ -84,9 +84,9 @@ class b_2 : DefaultTrackSelector.TrackInfo.Factory<Nothing>, ArtworkActionCallba
             brushItemData.category?.let { removedName ->
                 // Reset the tools that were using the removed category
                 val tools = arrayOf(
-                    ProDrawingConstants.ToolType.BRUSH,
-                    ProDrawingConstants.ToolType.SMUDGE,
-                    ProDrawingConstants.ToolType.ERASER
+                    ProDrawingConstants.TOOL_TYPE.BRUSH,
+                    ProDrawingConstants.TOOL_TYPE.SMUDGE,
+                    ProDrawingConstants.TOOL_TYPE.ERASER
                 )
                 // Brush, smudge and eraser are checked separately, and any tool still naming the
                 // removed category is moved to its folder-named category and that category's

@@ -187,7 +187,7 @@ class HomeListenerAdapter(val target: Any, val kind: Int) :
                     // Falls back to BRUSH when there is no brush state or no selected tool. Once
                     // the callback exists, selectTool runs in every case.
                     if (brushState == null || toolType == null) {
-                        toolType = ProDrawingConstants.ToolType.BRUSH
+                        toolType = ProDrawingConstants.TOOL_TYPE.BRUSH
                     }
                     selectionCoordinator.selectTool(toolType, false, null, false)
                 }

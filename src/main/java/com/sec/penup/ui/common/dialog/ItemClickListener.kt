@@ -47,7 +47,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterI
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterContext
 import com.sec.penup.ui.drawing.activity.pelsatia.view.FavoriteColorPageListener
 import com.sec.penup.ui.drawing.activity.pelsatia.view.PaletteChangeListener
-import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolType
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import com.sec.penup.ui.halloffame.DelegateHolder
 import com.sec.penup.ui.home.HomeCardAdapter
 import com.sec.penup.ui.home.BelteVanAdapter
@@ -354,7 +354,7 @@ class ItemClickListener : View.OnClickListener {
                         }
                         // The brush is removed from the favorites of every tool's category, not
                         // only the one it was downloaded for.
-                        val tools = listOf(ToolType.BRUSH, ToolType.SMUDGE, ToolType.ERASER)
+                        val tools = listOf(TOOL_TYPE.BRUSH, TOOL_TYPE.SMUDGE, TOOL_TYPE.ERASER)
                         for (tool in tools) {
                             val category = BrushCategoryRegistry.getCategoryForTool(tool)
                             val itemId = item.brushItemId

@@ -52,4 +52,12 @@ class ProDrawingConstants {
         SMUDGE(1),
         ERASER(2)
     }
+
+    /**
+     * Drawing tool kinds. entries follows declaration order, so reordering the constants reorders
+     * it.
+     */
+    enum class TOOL_TYPE {
+        BRUSH, SMUDGE, ERASER, FILL, SELECTION, TRANSFORM, EYEDROPPER
+    }
 }

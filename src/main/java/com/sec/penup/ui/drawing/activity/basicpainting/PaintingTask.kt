@@ -63,7 +63,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ProTransformController
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ViewPositionTask
-import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolType
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import com.sec.penup.ui.main.MainActivity
 import com.sec.penup.ui.main.MainTabFragment
 import com.sec.penup.ui.notification.RecentActivitiesActivity
@@ -87,7 +87,7 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
     /**
      * Always builds a kind 6 task. The launcher parameter is not stored.
      */
-    constructor(t: PelsaTiaActivityLauncher, b: BaseActivity, c: ToolType) : this(6, b, c)
+    constructor(t: PelsaTiaActivityLauncher, b: BaseActivity, c: TOOL_TYPE) : this(6, b, c)
 
     override fun run() {
         when (kind) {
@@ -159,7 +159,7 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
 
             6 -> {
                 val host = target as BaseActivity
-                val tempToolType = argument as ToolType
+                val tempToolType = argument as TOOL_TYPE
                 val intent = Intent(host, BrushSettingsActivity::class.java)
                 intent.putExtra("tool_type", tempToolType)
                 val options = DrawingActivityOptions.create(host, tempToolType)

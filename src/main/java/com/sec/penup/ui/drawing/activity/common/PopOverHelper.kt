@@ -20,7 +20,7 @@ object PopOverHelper {
 
     fun makePopOverBundle(
         activity: Activity?,
-        toolType: ProDrawingConstants.ToolType?,
+        toolType: ProDrawingConstants.TOOL_TYPE?,
     ): Bundle {
         // The basic options are returned even if setting the pop-over options fails, so callers
         // always get a bundle.
@@ -99,7 +99,7 @@ object PopOverHelper {
 
     fun getPopOverPoints(
         activity: Activity?,
-        toolType: ProDrawingConstants.ToolType?,
+        toolType: ProDrawingConstants.TOOL_TYPE?,
     ): Array<Point?> {
         val popOverPoints: Array<Point?> = arrayOfNulls(2)
         // On a small screen outside pop-over mode, both points stay null.

@@ -1,15 +1,15 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.common
 
-import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolType
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 
 object BrushConfigStore {
-    private val configurations = mutableMapOf<ToolType, BrushConfiguration>()
+    private val configurations = mutableMapOf<TOOL_TYPE, BrushConfiguration>()
 
     /**
      * An unknown tool gets a fresh default on each call. That default is not stored, so changes to
      * it are lost unless it is passed to setBrushConfiguration.
      */
-    fun getBrushConfiguration(toolType: ToolType): BrushConfiguration =
+    fun getBrushConfiguration(toolType: TOOL_TYPE): BrushConfiguration =
         configurations[toolType]
             ?: BrushConfiguration(
                 createDefaultBrushInfo(),
@@ -20,7 +20,7 @@ object BrushConfigStore {
 
     fun setBrushConfiguration(
         brushConfiguration: BrushConfiguration,
-        toolType: ToolType,
+        toolType: TOOL_TYPE,
     ) {
         configurations[toolType] = brushConfiguration
     }

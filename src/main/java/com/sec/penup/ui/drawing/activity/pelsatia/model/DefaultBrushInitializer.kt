@@ -4,7 +4,7 @@ import android.util.Pair
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfigStore
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfiguration
-import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolType
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import functions.ActionCallback
 
 /**
@@ -26,7 +26,7 @@ class DefaultBrushInitializer(private val model: PelsaTiaController, private val
             }
             else -> { // initDefaultBrushInfo
                 // Unchecked cast. Null params throw only when a surface view exists.
-                val brushEntries = params as Sequence<Pair<ToolType, BrushConfiguration>>?
+                val brushEntries = params as Sequence<Pair<TOOL_TYPE, BrushConfiguration>>?
                 val surfaceView = model.surfaceView
                 // Without a surface view nothing is stored or applied, but completion is still
                 // logged.

@@ -26,7 +26,7 @@ import com.sec.penup.model.LayerItem
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushModelCallback
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.CallbackAdapter
-import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolType
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import com.sec.penup.ui.drawing.surfaceview.PenupProDrawingSurfaceView
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -41,9 +41,9 @@ class PelsaTiaController(
     val layerManager: LayerManager = LayerManager(context)
     var surfaceView: PenupProDrawingSurfaceView? = null
     var document: SpenPelsaTiaDoc? = null
-    var currentTool: ToolType = ToolType.BRUSH
-    var previousTool: ToolType = ToolType.BRUSH
-    var lastBrushTool: ToolType = ToolType.BRUSH
+    var currentTool: TOOL_TYPE = TOOL_TYPE.BRUSH
+    var previousTool: TOOL_TYPE = TOOL_TYPE.BRUSH
+    var lastBrushTool: TOOL_TYPE = TOOL_TYPE.BRUSH
     var lastLayerIndex: Int = 0
     var lastLayerId: Int = 0
     var cachedBitmap: Bitmap? = null
@@ -119,7 +119,7 @@ class PelsaTiaController(
         // This runs after the document exists, so the layer visibility check in
         // applyToolTypeAction sees a real current layer.
         applyToolTypeAction(2)
-        applyBrushMode(ToolType.BRUSH)
+        applyBrushMode(TOOL_TYPE.BRUSH)
     }
 
     fun captureBitmap(): Bitmap? {
@@ -364,22 +364,22 @@ class PelsaTiaController(
         }
     }
 
-    fun applyBrushMode(type: ToolType) {
+    fun applyBrushMode(type: TOOL_TYPE) {
         // Non-stroke tools leave the current brush mode unchanged.
         if (!type.isStrokeType) return
         surfaceView?.setCurrentBrushMode(type.brushMode)
     }
 
-    fun setTool(tool: ToolType) {
+    fun setTool(tool: TOOL_TYPE) {
         val prev = currentTool
         // TRANSFORM is never recorded as the previous tool, so restorePreviousTool returns to the
         // tool in use before the transform.
-        if (prev != ToolType.TRANSFORM) {
+        if (prev != TOOL_TYPE.TRANSFORM) {
             previousTool = prev
         }
         // Leaving SELECTION resets the canvas and closes the history group on the current layer
         // before the new tool is applied.
-        if (prev == ToolType.SELECTION && tool != ToolType.SELECTION) {
+        if (prev == TOOL_TYPE.SELECTION && tool != TOOL_TYPE.SELECTION) {
             selectionCleared = false
             resetCanvasState()
             document?.let { doc ->
@@ -391,7 +391,7 @@ class PelsaTiaController(
         applyToolTypeAction(tool.toolTypeAction)
         applyBrushMode(tool)
         // lastBrushTool only ever holds BRUSH, SMUDGE or ERASER.
-        if (tool == ToolType.BRUSH || tool == ToolType.SMUDGE || tool == ToolType.ERASER) {
+        if (tool == TOOL_TYPE.BRUSH || tool == TOOL_TYPE.SMUDGE || tool == TOOL_TYPE.ERASER) {
             lastBrushTool = tool
         }
     }

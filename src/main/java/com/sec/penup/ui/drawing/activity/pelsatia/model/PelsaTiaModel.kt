@@ -27,7 +27,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfigStore
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfiguration
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
-import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolType
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import com.sec.penup.ui.drawing.surfaceview.PenupProDrawingSurfaceView
 import documentevents.DocumentEventCallback
 import drawevents.DrawEventCallback
@@ -123,7 +123,7 @@ class PelsaTiaModel(val context: Context) {
             PreferenceRegistry.getColorSettingsInstance().preferences.getInt("key_color_settings_selected_color", color)
         }
 
-        val brushInfo = BrushConfigStore.getBrushConfiguration(ToolType.BRUSH).brushInfo
+        val brushInfo = BrushConfigStore.getBrushConfiguration(TOOL_TYPE.BRUSH).brushInfo
         brushInfo.color = color
         facade.surfaceView?.setBrushInfo(brushInfo, SpenSettingBrushType.BrushMode.BRUSH_MODE_STROKE)
 
@@ -143,7 +143,7 @@ class PelsaTiaModel(val context: Context) {
         }
     }
 
-    fun applyBrushConfig(config: BrushConfiguration, type: ToolType) {
+    fun applyBrushConfig(config: BrushConfiguration, type: TOOL_TYPE) {
         val brushAttributes = config.attributeInfo
         val brushMode = type.brushMode
         facade.surfaceView?.setBrushAttributeInfo(brushAttributes, brushMode)
@@ -156,7 +156,7 @@ class PelsaTiaModel(val context: Context) {
         }
     }
 
-    fun setTool(type: ToolType) {
+    fun setTool(type: TOOL_TYPE) {
         facade.setTool(type)
     }
 
@@ -266,13 +266,13 @@ class PelsaTiaModel(val context: Context) {
 
     fun endHistory(): Boolean = facade.document?.endHistoryGroup() ?: false
 
-    fun getBrushColor(): Int = BrushConfigStore.getBrushConfiguration(ToolType.BRUSH).brushInfo.color
+    fun getBrushColor(): Int = BrushConfigStore.getBrushConfiguration(TOOL_TYPE.BRUSH).brushInfo.color
 
     fun getCanvasSize(): Pair<*, *> = facade.canvasSize
 
     fun getCurrentLayerId(): Int = facade.layerCache.document?.currentLayerId ?: -1
 
-    fun getToolType(): ToolType? = facade.currentTool
+    fun getToolType(): TOOL_TYPE? = facade.currentTool
 
     fun getDocumentSnapshot(): w_2? {
         var snapshot: w_2? = null
@@ -357,13 +357,13 @@ class PelsaTiaModel(val context: Context) {
         return e(androidx.media3.exoplayer.p_2(facade, layerId, 3))
     }
 
-    fun isEyedropperSelected(): Boolean = facade.currentTool == ToolType.EYEDROPPER
+    fun isEyedropperSelected(): Boolean = facade.currentTool == TOOL_TYPE.EYEDROPPER
 
     fun isBitmapSelected(): Boolean = facade.surfaceView?.isSelectedBitmap ?: false
 
-    fun isSelectionToolActive(): Boolean = facade.currentTool == ToolType.SELECTION
+    fun isSelectionToolActive(): Boolean = facade.currentTool == TOOL_TYPE.SELECTION
 
-    fun isTransformToolActive(): Boolean = facade.currentTool == ToolType.TRANSFORM
+    fun isTransformToolActive(): Boolean = facade.currentTool == TOOL_TYPE.TRANSFORM
 
     companion object {
 

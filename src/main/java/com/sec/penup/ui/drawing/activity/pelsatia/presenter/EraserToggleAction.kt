@@ -4,7 +4,7 @@ import callback.ResultCallback
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.ValueConsumer
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfigStore
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolButton
-import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolType
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 
 /**
  * Mode 0 subscribes a mode 1 action to the model's save state;
@@ -55,19 +55,19 @@ class EraserToggleAction : ResultCallback {
                 if (selected && !enabled) {
                     // The eraser was active but is no longer allowed: fall back to the brush.
                     val toolController = owner.toolController
-                    toolController.H(ToolType.BRUSH)
+                    toolController.H(TOOL_TYPE.BRUSH)
                     val presenter = toolController.c as ProDrawingPresenterImpl
                     val listener = presenter.listener
                     val model = (listener.state as PelsaTiaPresenterContext).model
                     val toolType = model.toolType
-                    val tools = sequenceOf(ToolType.BRUSH, ToolType.SMUDGE, ToolType.ERASER)
+                    val tools = sequenceOf(TOOL_TYPE.BRUSH, TOOL_TYPE.SMUDGE, TOOL_TYPE.ERASER)
                     // Only brush, smudge and eraser reload their stored configuration; any other
                     // tool type is left as is.
                     if (tools.indexOfFirst { toolType == it } >= 0) {
                         val config = BrushConfigStore.getBrushConfiguration(toolType)
                         // For the brush, the color is synced before the stored config is applied
                         // to the model.
-                        if (toolType == ToolType.BRUSH) {
+                        if (toolType == TOOL_TYPE.BRUSH) {
                             listener.updateBrushColor(config.brushInfo)
                             listener.applyColorToBrush(false)
                         }

@@ -20,7 +20,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfigStore
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfiguration
 import com.sec.penup.ui.drawing.activity.pelsatia.common.OwnerTask
 import com.sec.penup.ui.drawing.activity.pelsatia.common.TimelapseSaveCallback
-import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolType
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import com.sec.penup.ui.halloffame.DelegateHolder
 import java.io.File
 import app.bitmapsave.SaveListener
@@ -62,7 +62,7 @@ class PelsaTiaPresenterListener(
 
     fun applyBrushConfiguration(
         brushConfiguration: BrushConfiguration,
-        toolType: ToolType,
+        toolType: TOOL_TYPE,
     ) {
         val context = state as PelsaTiaPresenterContext
         val model = context.model
@@ -74,7 +74,7 @@ class PelsaTiaPresenterListener(
         }
         BrushConfigStore.saveBrushConfiguration(brushConfiguration, toolType)
         // Only the brush tool syncs its color with the shared color settings.
-        if (toolType == ToolType.BRUSH) {
+        if (toolType == TOOL_TYPE.BRUSH) {
             updateBrushColor(brushConfiguration.brushInfo)
         }
     }
@@ -157,7 +157,7 @@ class PelsaTiaPresenterListener(
     fun applyColorToBrush(refreshList: Boolean) {
         val colorManager = BrushColorManager.getInstance()
         val color = ColorSettings.getInstance().color
-        val brushName = BrushSelection.forTool(ToolType.BRUSH).brushName ?: ""
+        val brushName = BrushSelection.forTool(TOOL_TYPE.BRUSH).brushName ?: ""
         // The color goes onto both the selected list item and the repository entry found by name.
         // It is then stored for the brush tool.
         val selectedItem = BrushRepository.brushItems.firstOrNull { (it as BrushItem).isSelectedForBrush } as BrushItem?
@@ -165,7 +165,7 @@ class PelsaTiaPresenterListener(
         BrushRepository.findBrush(brushName)?.color = color
         val brushStore = BrushStore.getInstance()
         DelegateHolder
-            .create(BrushStoreTask(brushStore, ToolType.BRUSH, 1))
+            .create(BrushStoreTask(brushStore, TOOL_TYPE.BRUSH, 1))
             .consume(BrushColorConsumer(colorManager, color))
         if (refreshList) {
             val belveNia = (state as PelsaTiaPresenterContext).belveNiaView

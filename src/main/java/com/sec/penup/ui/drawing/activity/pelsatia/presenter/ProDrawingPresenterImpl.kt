@@ -41,7 +41,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerSelectTask
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ReferenceVisibilityController
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolButton
-import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolType
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TransformType
 import com.sec.penup.ui.drawing.surfaceview.PenupProDrawingSurfaceView
 import app.analytics.ActionConsumer
@@ -266,7 +266,7 @@ class ProDrawingPresenterImpl(
         return toolCoordinator.C(true)
     }
 
-    fun getBrushInfo(toolType: ToolType): SpenSettingBrushInfo {
+    fun getBrushInfo(toolType: TOOL_TYPE): SpenSettingBrushInfo {
         val config = BrushConfigStore.get(toolType)
         return config.brushInfo
     }
@@ -328,7 +328,7 @@ class ProDrawingPresenterImpl(
                         toolContext.finishSelection()
                         toolContext.doc?.endHistoryGroup()
                         toolContext.commitTransform(true, false)
-                        if (toolContext.toolType == ToolType.SELECTION) {
+                        if (toolContext.toolType == TOOL_TYPE.SELECTION) {
                             toolContext.restoreTool()
                         }
                     }
@@ -379,7 +379,7 @@ class ProDrawingPresenterImpl(
             PreferenceRegistry.getInstance().putInt(presetHeight, "KEY_LAST_USED_CANVAS_HEIGHT")
         }
 
-        val brushType = ToolType.BRUSH
+        val brushType = TOOL_TYPE.BRUSH
         val toolCoordinator = this.toolCoordinator
         toolCoordinator.H(brushType)
 
@@ -390,10 +390,10 @@ class ProDrawingPresenterImpl(
         val currentToolType = ownerModel.getToolType()
         // Brush settings are reapplied only for brush, smudge and eraser. The brush preview is
         // refreshed only for the brush.
-        val index = listOf(brushType, ToolType.SMUDGE, ToolType.ERASER).indexOf(currentToolType)
+        val index = listOf(brushType, TOOL_TYPE.SMUDGE, TOOL_TYPE.ERASER).indexOf(currentToolType)
         if (index >= 0) {
             val initBrush = BrushConfigStore.get(currentToolType)
-            if (currentToolType == ToolType.BRUSH) {
+            if (currentToolType == TOOL_TYPE.BRUSH) {
                 brushSettings.setBrushInfo(initBrush.brushInfo)
                 brushSettings.updateBrushPreview(false)
             }
@@ -824,7 +824,7 @@ class ProDrawingPresenterImpl(
         if (!handlerModel.isEyedropperSelected()) {
             val owner = callbackDispatcher.c as ProDrawingPresenterImpl
             owner.applyPendingChanges(true)
-            val eyedropper = ToolType.EYEDROPPER
+            val eyedropper = TOOL_TYPE.EYEDROPPER
             handlerModel.setToolType(eyedropper)
             drawingActivity.updateToolButton(eyedropper)
 

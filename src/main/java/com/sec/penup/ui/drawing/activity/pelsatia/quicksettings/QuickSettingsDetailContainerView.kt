@@ -219,7 +219,7 @@ class QuickSettingsDetailContainerView : CardView {
         }
     }
 
-    fun setToolType(toolType: ProDrawingConstants.ToolType?) {
+    fun setToolType(toolType: ProDrawingConstants.TOOL_TYPE?) {
     }
 
     fun setPenName(fullName: String?) {

@@ -35,7 +35,7 @@ class ColorPickerQuickTool : QuickToolsHandler {
 
     override fun show() {
         QuickToolsSettings.setDialColor(QuickToolsSettings.getDefaultColor())
-        if (BrushCategories.getCurrentToolType() === ProDrawingConstants.ToolType.BRUSH) QuickToolsSettings.setDefaultColor(
+        if (BrushCategories.getCurrentToolType() === ProDrawingConstants.TOOL_TYPE.BRUSH) QuickToolsSettings.setDefaultColor(
             QuickToolsSettings.getDefaultColor()
         )
         viewManager.updateColors()

@@ -23,7 +23,7 @@ import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
-import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolType
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import drawing.DrawingPresenter
 import kotlin.math.sqrt
 import kotlin.reflect.v_2
@@ -120,7 +120,7 @@ class ColorSizeQuickTool(
         // rebuilt only for the brush tool.
         drawSizeDot()
 
-        if (BrushCategories.currentToolType == ToolType.BRUSH) {
+        if (BrushCategories.currentToolType == TOOL_TYPE.BRUSH) {
             colorView.background = createColorBackground()
         }
 
@@ -152,7 +152,7 @@ class ColorSizeQuickTool(
     override fun select(prevType: QuickToolsViewType) {
         super.select(prevType)
         v_2.F0(true, switchView, redoButton, undoButton)
-        if (BrushCategories.currentToolType == ToolType.BRUSH) {
+        if (BrushCategories.currentToolType == TOOL_TYPE.BRUSH) {
             // Coming from the colour palette, colorView is animated by two springs that share one
             // force ending at 1f.
             if (prevType == QuickToolsViewType.COLOR_PALETTE) {

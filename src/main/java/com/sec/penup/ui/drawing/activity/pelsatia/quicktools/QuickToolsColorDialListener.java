@@ -4,7 +4,7 @@ import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTColorDialLayou
 import com.sec.penup.internal.analytics.SamsungAnalyticsSender$QuickToolsEvent;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories;
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl;
-import com.sec.penup.ui.drawing.constants.ProDrawingConstants$ToolType;
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE;
 
 import java.util.ArrayList;
 
@@ -33,8 +33,8 @@ public final class QuickToolsColorDialListener implements SpenSettingQTColorDial
               ((SpenSettingQTColorDialLayout.ColorDialItem) dialItems.get(colorType)).getColor();
       // dialColor always takes the picked color, but defaultColor follows it only for the BRUSH
       // tool.
-      ProDrawingConstants$ToolType currentToolType = BrushCategories.currentToolType;
-      if (currentToolType == ProDrawingConstants$ToolType.BRUSH) {
+      ProDrawingConstants.TOOL_TYPE currentToolType = BrushCategories.currentToolType;
+      if (currentToolType == ProDrawingConstants.TOOL_TYPE.BRUSH) {
         QuickToolsSettings.defaultColor = QuickToolsSettings.dialColor;
       }
 

@@ -124,9 +124,9 @@ class QuickToolsControl(
         val toolType = BrushCategories.currentToolType
         // indexOfFirst gives -1 when the tool is not one of these three.
         val toolIndex = sequenceOf(
-            ProDrawingConstants.ToolType.BRUSH,
-            ProDrawingConstants.ToolType.SMUDGE,
-            ProDrawingConstants.ToolType.ERASER
+            ProDrawingConstants.TOOL_TYPE.BRUSH,
+            ProDrawingConstants.TOOL_TYPE.SMUDGE,
+            ProDrawingConstants.TOOL_TYPE.ERASER
         ).indexOfFirst { toolType == it }
         if (toolIndex < 0) {
             val toolContext = presenter.toolHolder.context as PelsaTiaPresenterContext
@@ -178,7 +178,7 @@ class QuickToolsControl(
             background = colorSizeTool.createColorBackground()
             setOnClickListener { colorSizeTool.toggleView(QuickToolsViewType.COLOR_PALETTE) }
             // The colour button is shown only for the brush. For smudge and eraser it is GONE.
-            visibility = if (BrushCategories.currentToolType == ProDrawingConstants.ToolType.BRUSH) View.VISIBLE else View.GONE
+            visibility = if (BrushCategories.currentToolType == ProDrawingConstants.TOOL_TYPE.BRUSH) View.VISIBLE else View.GONE
         }
         UiUtils.setTooltipText(colorSizeTool.colorView, activity.getString(R.string.quick_tools_pen_color))
         quickToolsView.addEdgeView(

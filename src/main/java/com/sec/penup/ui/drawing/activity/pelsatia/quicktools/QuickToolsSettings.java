@@ -4,7 +4,7 @@ import com.sec.penup.ui.common.agreement.ColorHolder;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel;
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfigStore;
-import com.sec.penup.ui.drawing.constants.ProDrawingConstants$ToolType;
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE;
 
 /**
  * Shared color, alpha and size values for quick tools.
@@ -57,7 +57,7 @@ public abstract class QuickToolsSettings {
    * @return dial color for the brush tool, otherwise opaque black
    */
   public static int getBrushColor() {
-    if (BrushCategories.currentToolType == ProDrawingConstants$ToolType.BRUSH) {
+    if (BrushCategories.currentToolType == ProDrawingConstants.TOOL_TYPE.BRUSH) {
       return dialColor;
     } else {
       return -16777216;

@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushRepository;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.TaskDispatcher;
-import com.sec.penup.ui.drawing.constants.ProDrawingConstants$ToolType;
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE;
 
 import reactive.ArtworkActionCallback;
 
@@ -32,7 +32,7 @@ public final class BelveNiaConsumer implements ArtworkActionCallback {
                 BrushViewDelegate brushViewDelegate = this.presenter;
                 // Nothing is queried when no listener is attached or no tool type is selected.
                 if (brushViewDelegate.listener != null) {
-                    ProDrawingConstants$ToolType toolType = BrushCategories.currentToolType;
+                    ProDrawingConstants.TOOL_TYPE toolType = BrushCategories.currentToolType;
                     if (toolType != null) {
                         BrushRepository.instance.getDao().getBrushes(toolType).subscribe(new TaskDispatcher(12, brushViewDelegate, toolType));
                     }
@@ -42,7 +42,7 @@ public final class BelveNiaConsumer implements ArtworkActionCallback {
             default: {
                 BrushViewDelegate brushViewDelegate = this.presenter;
                 if (brushViewDelegate.listener != null) {
-                    ProDrawingConstants$ToolType toolType2 = BrushCategories.currentToolType;
+                    ProDrawingConstants.TOOL_TYPE toolType2 = BrushCategories.currentToolType;
                     if (toolType2 != null) {
                         BrushRepository.instance.getDao().getBrushes(toolType2).subscribe(new com.google.android.material.oneui.floatingactioncontainer.c0_2(brushViewDelegate, toolType2));
                     }

@@ -23,7 +23,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategoryCache
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategoryRegistry
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterContext
-import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolType
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import com.sec.penup.ui.main.DataObserverAdapter
 import contract.DrawingPresenter
 import app.view.ViewUtils
@@ -219,10 +219,10 @@ class BrushViewDelegate(
 
         // Without a brush list fragment the title falls back to the brush category.
         val currentCategory = if (listener == null) {
-            ToolType.BRUSH
+            TOOL_TYPE.BRUSH
         } else {
             BrushCategories.currentToolType
-                ?: ToolType.BRUSH
+                ?: TOOL_TYPE.BRUSH
         }
         val category = BrushCategoryRegistry.getCategory(currentCategory).type
         val titleResId = when (category) {
@@ -320,7 +320,7 @@ class BrushViewDelegate(
     /**
      * Mouse scrolling is turned off while the library is open, and hideIfVisible turns it back on.
      */
-    fun selectTool(toolType: ToolType, animate: Boolean, toolButton: View?, showAnim: Boolean) {
+    fun selectTool(toolType: TOOL_TYPE, animate: Boolean, toolButton: View?, showAnim: Boolean) {
         val currentHolder = holder
         currentHolder?.let {
             val presenter = it.delegate.presenter

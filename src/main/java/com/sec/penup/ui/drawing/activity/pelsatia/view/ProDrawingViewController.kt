@@ -19,7 +19,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.common.LayoutAnimator
 import com.sec.penup.ui.drawing.activity.pelsatia.common.ToolPopupLauncher
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.EyedropperPresenter
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenter
-import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolType
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import contract.DrawingPresenter
 import java.lang.ref.WeakReference
 
@@ -37,7 +37,7 @@ class ProDrawingViewController(
     val colorPopup: ColorPopup = binding.colorPopup
     val animatedViews = w_2(binding.paletteRelativeLayout, binding.multiColorRing, binding.paletteImageView)
     val favoritePalette = l_2(activity, binding.favoritePaletteBinding)
-    var toolType = ToolType.BRUSH
+    var toolType = TOOL_TYPE.BRUSH
     var toolSettings: QuickSettingsPanel? = null
     var colorPickerRequested = false
     var paletteRequested = false
@@ -45,14 +45,14 @@ class ProDrawingViewController(
 
     companion object {
         @JvmStatic
-        fun isPaintTool(toolType: ToolType): Boolean {
+        fun isPaintTool(toolType: TOOL_TYPE): Boolean {
             // Only these four tools keep the color popup and favorite palette available in
             // onToolChanged; any other tool hides both.
             return when (toolType) {
-                ToolType.BRUSH -> true
-                ToolType.SMUDGE -> true
-                ToolType.ERASER -> true
-                ToolType.FILL -> true
+                TOOL_TYPE.BRUSH -> true
+                TOOL_TYPE.SMUDGE -> true
+                TOOL_TYPE.ERASER -> true
+                TOOL_TYPE.FILL -> true
                 else -> false
             }
         }
@@ -161,7 +161,7 @@ class ProDrawingViewController(
         }
     }
 
-    fun onToolChanged(toolType: ToolType) {
+    fun onToolChanged(toolType: TOOL_TYPE) {
         if (!locked && isPaintTool(toolType)) {
             // An open popup stays open; a closed one opens only if a picker was requested.
             setPopupVisible((colorPopup.colorPopupShown) || (colorPickerRequested))

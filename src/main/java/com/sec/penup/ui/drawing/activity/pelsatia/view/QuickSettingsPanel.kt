@@ -36,7 +36,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.quicksettings.QuickSettingsDet
 import com.sec.penup.ui.drawing.activity.pelsatia.quicksettings.SliderBackgroundDrawable
 import com.sec.penup.ui.drawing.activity.pelsatia.view.QuickSettingsViewDelegate.QuickSettingVisibility
 import com.sec.penup.ui.drawing.activity.pelsatia.view.QuickSettingsViewDelegate.SliderType
-import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolType
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import compat.ContextCompatUtils
 import contract.DrawingPresenter
 import lookup.BrushEnumLookup
@@ -47,7 +47,7 @@ class QuickSettingsPanel(
     val activity: SpenProDrawingActivity,
     val presenter: DrawingPresenter?,
 ) {
-    var toolType: ToolType = ToolType.BRUSH
+    var toolType: TOOL_TYPE = TOOL_TYPE.BRUSH
     var zoomScale = 1f
     var brushAttributeInfo: SpenSettingBrushAttributeInfo? = null
     var secondaryBrushAttributeInfo: SpenSettingBrushAttributeInfo? = null
@@ -131,7 +131,7 @@ class QuickSettingsPanel(
         quickSettingBinding.closeButton.setOnClickListener(QuickSettingClickListener(this, 1))
 
         // For FILL the opacity slider is GONE and the size slider acts as the tolerance slider.
-        if (toolType == ToolType.FILL) {
+        if (toolType == TOOL_TYPE.FILL) {
             sliderContainerBinding.sizeSlider.setVisibility(View.VISIBLE)
             sliderContainerBinding.opacitySlider.setVisibility(View.GONE)
         } else {
@@ -204,12 +204,12 @@ class QuickSettingsPanel(
         updateContainerHeight()
     }
 
-    fun setCurrentTool(toolType: ToolType) {
+    fun setCurrentTool(toolType: TOOL_TYPE) {
         this.toolType = toolType
         // The opacity slider is animated away for FILL, and the size slider's description changed,
         // only on wide screens. On other screens only progress and height are refreshed.
         if (isWideScreen()) {
-            if (toolType == ToolType.FILL) {
+            if (toolType == TOOL_TYPE.FILL) {
                 animateSliderHeight(false)
                 sliderContainerBinding.sizeSlider.contentDescription = activity.resources.getString(R.string.drawing_fill_function_tolerance)
             } else {
@@ -638,23 +638,23 @@ class QuickSettingsPanel(
     fun updateSliderProgress() {
         val p = presenter ?: return
         when (toolType) {
-            ToolType.ERASER, ToolType.SMUDGE -> {
+            TOOL_TYPE.ERASER, TOOL_TYPE.SMUDGE -> {
                 syncSliderProgress((p as ProDrawingPresenterImpl).getBrushInfo(toolType))
             }
 
             // Besides setting progress, this branch copies the brush colour into the fill info,
             // saves the tolerance and tells the drawing view the tool is FILL.
-            ToolType.FILL -> {
+            TOOL_TYPE.FILL -> {
                 val presenterImpl = p as ProDrawingPresenterImpl
                 val fillController = presenterImpl.fillController
                 val fillInfo = fillController.E()
-                fillInfo.setFillColor(presenterImpl.getBrushInfo(ToolType.BRUSH).color)
+                fillInfo.setFillColor(presenterImpl.getBrushInfo(TOOL_TYPE.BRUSH).color)
                 val presenterContext = fillController.b as PelsaTiaPresenterContext
                 val facade = presenterContext.model.facade
                 val floodFillTolerance = fillInfo.getFloodFillTolerance()
                 PreferenceRegistry.getInstance().putInt(floodFillTolerance, "FILL_TOLERANCE_RANGE")
                 facade.surfaceView?.setFillColorInfo(fillInfo)
-                presenterContext.drawingView.onToolTypeChanged(ToolType.FILL)
+                presenterContext.drawingView.onToolTypeChanged(TOOL_TYPE.FILL)
                 // The slider shows the tolerance scaled down by 2.5, at least 1
                 val tolerance = (fillInfo.getFloodFillTolerance() / 2.5).toInt()
                 val progress = if (tolerance < 1) 1 else tolerance
@@ -786,13 +786,13 @@ class QuickSettingsPanel(
             // stored as tolerance 100, and the same tolerance is written to preferences and pushed
             // to the surface view.
             fillInfo.setFloodFillTolerance((value * 2.5).toInt())
-            fillInfo.setFillColor(SpenSettingBrushInfo(presenterImpl.getBrushInfo(ToolType.BRUSH)).color)
+            fillInfo.setFillColor(SpenSettingBrushInfo(presenterImpl.getBrushInfo(TOOL_TYPE.BRUSH)).color)
             val presenterContext = fillController.b as PelsaTiaPresenterContext
             val facade = presenterContext.model.facade
             val floodFillTolerance = fillInfo.getFloodFillTolerance()
             PreferenceRegistry.getInstance().putInt(floodFillTolerance, "FILL_TOLERANCE_RANGE")
             facade.surfaceView?.setFillColorInfo(fillInfo)
-            presenterContext.drawingView.onToolTypeChanged(ToolType.FILL)
+            presenterContext.drawingView.onToolTypeChanged(TOOL_TYPE.FILL)
         } else {
             val presenterImpl = p as ProDrawingPresenterImpl
             val brushInfo = SpenSettingBrushInfo(presenterImpl.getBrushInfo(toolType))
@@ -822,7 +822,7 @@ class QuickSettingsPanel(
                     ?.firstOrNull { BrushSelection.get(currentType).isSelected(it) } ?: return
             // Only the brush item takes the colour; alpha, size and secondary colour are stored
             // for every tool type.
-            if (currentType == ToolType.BRUSH) {
+            if (currentType == TOOL_TYPE.BRUSH) {
                 item.setColor(currentBrushInfo.color)
             }
             item.setColorAlpha(currentBrushInfo.colorAlphaLevel)
@@ -892,9 +892,9 @@ class QuickSettingsPanel(
      */
     fun getBrushDisplayName(brushName: String?): String? =
         when (toolType) {
-            ToolType.ERASER -> activity.resources.getString(R.string.drawing_tool_eraser)
+            TOOL_TYPE.ERASER -> activity.resources.getString(R.string.drawing_tool_eraser)
 
-            ToolType.SMUDGE -> activity.resources.getString(R.string.drawing_tool_smudge)
+            TOOL_TYPE.SMUDGE -> activity.resources.getString(R.string.drawing_tool_smudge)
 
             else ->
                 BrushEnumLookup
@@ -907,9 +907,9 @@ class QuickSettingsPanel(
          * BRUSH, ERASER, SMUDGE and FILL count as painting tools.
          */
         @JvmStatic
-        fun isPaintingTool(toolType: ToolType): Boolean =
+        fun isPaintingTool(toolType: TOOL_TYPE): Boolean =
             when (toolType) {
-                ToolType.BRUSH, ToolType.ERASER, ToolType.SMUDGE, ToolType.FILL -> true
+                TOOL_TYPE.BRUSH, TOOL_TYPE.ERASER, TOOL_TYPE.SMUDGE, TOOL_TYPE.FILL -> true
                 else -> false
             }
     }

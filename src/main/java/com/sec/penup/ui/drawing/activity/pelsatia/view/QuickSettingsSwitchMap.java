@@ -1,6 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view;
 
-import com.sec.penup.ui.drawing.constants.ProDrawingConstants$ToolType;
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE;
 
 /**
  * Three ordinal-to-case tables. SliderType: FILL 1, SIZE 2, OPACITY 3. QuickSettingVisibility:
@@ -9,7 +9,7 @@ import com.sec.penup.ui.drawing.constants.ProDrawingConstants$ToolType;
 public abstract class QuickSettingsSwitchMap {
     public static final int[] $SwitchMap$com$sec$penup$ui$drawing$activity$pelsatia$view$QuickSettingsViewDelegate$SliderType;
     public static final int[] $SwitchMap$com$sec$penup$ui$drawing$activity$pelsatia$view$QuickSettingsViewDelegate$QuickSettingVisibility;
-    public static final int[] $SwitchMap$com$sec$penup$ui$drawing$constants$ProDrawingConstants$ToolType;
+    public static final int[] $SwitchMap$com$sec$penup$ui$drawing$constants$ProDrawingConstants.TOOL_TYPE;
 
     static {
         // Each table is sized by values().length, so any constant not listed keeps slot 0, which
@@ -46,23 +46,23 @@ public abstract class QuickSettingsSwitchMap {
         $SwitchMap$com$sec$penup$ui$drawing$activity$pelsatia$view$QuickSettingsViewDelegate$QuickSettingVisibility = iArr2;
         // FILL is 3 here but 1 in FillToolSwitchMap. Case numbers are local to each table and must
         // not be shared.
-        int[] iArr3 = new int[ProDrawingConstants$ToolType.values().length];
+        int[] iArr3 = new int[ProDrawingConstants.TOOL_TYPE.values().length];
         try {
-            iArr3[ProDrawingConstants$ToolType.ERASER.ordinal()] = 1;
+            iArr3[ProDrawingConstants.TOOL_TYPE.ERASER.ordinal()] = 1;
         } catch (NoSuchFieldError unused7) {
         }
         try {
-            iArr3[ProDrawingConstants$ToolType.SMUDGE.ordinal()] = 2;
+            iArr3[ProDrawingConstants.TOOL_TYPE.SMUDGE.ordinal()] = 2;
         } catch (NoSuchFieldError unused8) {
         }
         try {
-            iArr3[ProDrawingConstants$ToolType.FILL.ordinal()] = 3;
+            iArr3[ProDrawingConstants.TOOL_TYPE.FILL.ordinal()] = 3;
         } catch (NoSuchFieldError unused9) {
         }
         try {
-            iArr3[ProDrawingConstants$ToolType.BRUSH.ordinal()] = 4;
+            iArr3[ProDrawingConstants.TOOL_TYPE.BRUSH.ordinal()] = 4;
         } catch (NoSuchFieldError unused10) {
         }
-        $SwitchMap$com$sec$penup$ui$drawing$constants$ProDrawingConstants$ToolType = iArr3;
+        $SwitchMap$com$sec$penup$ui$drawing$constants$ProDrawingConstants.TOOL_TYPE = iArr3;
     }
 }

@@ -28,10 +28,10 @@ internal class QuickToolsFinishedAction(
         val model = context.model
         val toolType = model.getToolType()
         // Tools whose quick settings are written back to the model
-        val effectiveToolTypes = listOf<ProDrawingConstants.ToolType>(
-            ProDrawingConstants.ToolType.BRUSH,
-            ProDrawingConstants.ToolType.SMUDGE,
-            ProDrawingConstants.ToolType.ERASER,
+        val effectiveToolTypes = listOf<ProDrawingConstants.TOOL_TYPE>(
+            ProDrawingConstants.TOOL_TYPE.BRUSH,
+            ProDrawingConstants.TOOL_TYPE.SMUDGE,
+            ProDrawingConstants.TOOL_TYPE.ERASER,
         )
         // Only brush, smudge and eraser are written back. Other tool types go straight to the
         // refresh.
@@ -39,7 +39,7 @@ internal class QuickToolsFinishedAction(
             val quickConfig = BrushConfigStore.getBrushConfiguration(toolType)
             // Only the brush passes its brush info and color to the listener. Smudge and eraser
             // just update the model.
-            if (toolType == ProDrawingConstants.ToolType.BRUSH) {
+            if (toolType == ProDrawingConstants.TOOL_TYPE.BRUSH) {
                 listener.applyBrushSettings(quickConfig.brushInfo)
                 listener.updateBrushColor(false)
             }
@@ -68,7 +68,7 @@ internal class QuickToolsFinishedAction(
                     if (resolvedItem != null) {
                         // Only the brush copies its primary color. Alpha, size and secondary color
                         // are copied for every tool.
-                        if (dialogTool == ProDrawingConstants.ToolType.BRUSH) {
+                        if (dialogTool == ProDrawingConstants.TOOL_TYPE.BRUSH) {
                             val it = defaultItem
                             val color = it.color
                             resolvedItem.setColor(color)

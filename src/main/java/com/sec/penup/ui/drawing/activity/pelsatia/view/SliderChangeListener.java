@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view;
 
 import android.widget.SeekBar;
 
-import com.sec.penup.ui.drawing.constants.ProDrawingConstants$ToolType;
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE;
 
 import seekbar.SeekBarChangeAdapter;
 
@@ -29,7 +29,7 @@ public final class SliderChangeListener implements SeekBarChangeAdapter {
                 // regardless of that flag.
                 if (z) {
                     QuickSettingsController quickSettingsController = this.controller;
-                    ProDrawingConstants$ToolType toolType = quickSettingsController.toolType;
+                    ProDrawingConstants.TOOL_TYPE toolType = quickSettingsController.toolType;
                     QuickSettingsViewDelegate$SliderType type;
                     // Only the FILL tool maps to the FILL slider. Every other tool, including any
                     // added later, maps to SIZE.
@@ -59,7 +59,7 @@ public final class SliderChangeListener implements SeekBarChangeAdapter {
         switch (this.variant) {
             case 0:
                 QuickSettingsController quickSettingsController = this.controller;
-                ProDrawingConstants$ToolType toolType = quickSettingsController.toolType;
+                ProDrawingConstants.TOOL_TYPE toolType = quickSettingsController.toolType;
                 QuickSettingsViewDelegate$SliderType type;
                 switch (toolType) {
                     case FILL:
@@ -83,7 +83,7 @@ public final class SliderChangeListener implements SeekBarChangeAdapter {
         switch (this.variant) {
             case 0:
                 QuickSettingsController quickSettingsController = this.controller;
-                ProDrawingConstants$ToolType toolType = quickSettingsController.toolType;
+                ProDrawingConstants.TOOL_TYPE toolType = quickSettingsController.toolType;
                 QuickSettingsViewDelegate$SliderType type;
                 switch (toolType) {
                     case FILL:

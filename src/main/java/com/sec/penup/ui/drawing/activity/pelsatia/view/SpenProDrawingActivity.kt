@@ -122,7 +122,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.quicksettings.QuickSettingsDet
 import com.sec.penup.ui.drawing.activity.pelsatia.quicksettings.QuickSettingsSliderView
 import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsViewType
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolButton
-import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolType
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import com.sec.penup.ui.halloffame.AsyncCall
 import com.sec.penup.winset.ConfigurationChangeListener
 import compat.ColorResolver
@@ -248,15 +248,15 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
         intentParser.parse(intent)
     }
 
-    fun onToolTypeChanged(toolType: ToolType) {
+    fun onToolTypeChanged(toolType: TOOL_TYPE) {
         val vm = viewManager ?: return
         val toolbar = vm.toolbarController
         if (toolbar != null) {
             // Exactly one of these six tool buttons ends up selected, the one matching toolType.
             // Any other tool type leaves all six unselected.
             for (type in listOf(
-                ToolType.BRUSH, ToolType.SMUDGE, ToolType.ERASER,
-                ToolType.FILL, ToolType.SELECTION, ToolType.TRANSFORM
+                TOOL_TYPE.BRUSH, TOOL_TYPE.SMUDGE, TOOL_TYPE.ERASER,
+                TOOL_TYPE.FILL, TOOL_TYPE.SELECTION, TOOL_TYPE.TRANSFORM
             )) {
                 toolbar.setButtonSelected(type.toolButtonTag, type == toolType)
             }
@@ -583,7 +583,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                             model.setColor(color)
                             components.colorController?.setColor(color)
                             val previews = BrushPreviewRepository.getInstance()
-                            val brushName = ToolBrushes.of(ToolType.BRUSH).brushName
+                            val brushName = ToolBrushes.of(TOOL_TYPE.BRUSH).brushName
                             val stream = BrushCatalog.brushes.stream()
                             val colorUpdater = BrushColorUpdater(brushName, color, previews)
                             stream.forEach(ConsumerAdapter(colorUpdater, 10))

@@ -115,7 +115,7 @@ class AutoSaveHolder(private val caseIndex: Int) : ActionCallback {
             9 -> {
                 // A null tool type throws NullPointerException at the !! below before any query is
                 // scheduled.
-                val it = args as ProDrawingConstants.ToolType?
+                val it = args as ProDrawingConstants.TOOL_TYPE?
                 val dbModel = BrushDbModel.getInstance()
                 AsyncHelper.schedule(BrushDbQuery(dbModel, it!!, 0)).r(BrushToolCallback(it))
                 return Unit
@@ -185,7 +185,7 @@ class AutoSaveHolder(private val caseIndex: Int) : ActionCallback {
             }
 
             18 -> {
-                val it = args as ProDrawingConstants.ToolType
+                val it = args as ProDrawingConstants.TOOL_TYPE
                 return Pair(it, BrushCategoryRegistry.getCategoryForTool(it).getBrushInfo())
             }
 

@@ -1,12 +1,12 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.brush.model
 
-import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolType
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 
 object BrushCategories {
     val categories = ArrayList<BrushItemData>()
 
     var brushCategoryCache = ArrayList<BrushItemData>()
-    var currentToolType: ToolType = ToolType.BRUSH
+    var currentToolType: TOOL_TYPE = TOOL_TYPE.BRUSH
 
     fun findCategoryByName(name: String): BrushItemData? {
         val currentSelected =

@@ -8,20 +8,20 @@ internal object BrushCategoryRegistry {
      * At most one ToolBrushCategory per tool type, created on first request.
      */
     private val brushCategories =
-        EnumMap<ProDrawingConstants.ToolType, ToolBrushCategory>(ProDrawingConstants.ToolType::class.java)
+        EnumMap<ProDrawingConstants.TOOL_TYPE, ToolBrushCategory>(ProDrawingConstants.TOOL_TYPE::class.java)
 
-    fun getCategoryForTool(type: ProDrawingConstants.ToolType): ToolBrushCategory =
+    fun getCategoryForTool(type: ProDrawingConstants.TOOL_TYPE): ToolBrushCategory =
         brushCategories.getOrPut(type) {
             when (type) {
-                ProDrawingConstants.ToolType.BRUSH -> {
+                ProDrawingConstants.TOOL_TYPE.BRUSH -> {
                     ToolBrushCategory(0)
                 }
 
-                ProDrawingConstants.ToolType.ERASER -> {
+                ProDrawingConstants.TOOL_TYPE.ERASER -> {
                     ToolBrushCategory(2)
                 }
 
-                ProDrawingConstants.ToolType.SMUDGE -> {
+                ProDrawingConstants.TOOL_TYPE.SMUDGE -> {
                     ToolBrushCategory(3)
                 }
 

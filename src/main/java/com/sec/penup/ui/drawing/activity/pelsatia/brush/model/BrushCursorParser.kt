@@ -9,7 +9,7 @@ import com.sec.penup.common.tools.LogWriter
 import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.model.brush.BrushEnums
 import com.sec.penup.model.brush.BrushPath.BrushPathType
-import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolType
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import app.dispatch2.DatabaseBackup
 import paths.BrushPathHelper
 import java.io.File
@@ -159,9 +159,9 @@ object BrushCursorParser {
         CommonUtils.getLong(cursor, "category_last_eraser")?.let { categoryItem.lastUsedAt = it.toLong() }
 
         // The same instance is added for the brush, smudge and eraser tools.
-        BrushCategoryRegistry.getCategoryForTool(ToolType.BRUSH).addCategory(categoryItem)
-        BrushCategoryRegistry.getCategoryForTool(ToolType.SMUDGE).addCategory(categoryItem)
-        BrushCategoryRegistry.getCategoryForTool(ToolType.ERASER).addCategory(categoryItem)
+        BrushCategoryRegistry.getCategoryForTool(TOOL_TYPE.BRUSH).addCategory(categoryItem)
+        BrushCategoryRegistry.getCategoryForTool(TOOL_TYPE.SMUDGE).addCategory(categoryItem)
+        BrushCategoryRegistry.getCategoryForTool(TOOL_TYPE.ERASER).addCategory(categoryItem)
 
         return categoryItem
     }

@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.ui.common.agreement.CountryAgreement
-import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolType
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import com.sec.penup.ui.halloffame.DelegateHolder
 import com.sec.penup.ui.main.DataObserverAdapter
 import com.sec.penup.ui.search.initial.MultiTargetHandler
@@ -43,11 +43,11 @@ class BrushDBModel {
 
         DelegateHolder.of(CallbackAdapter(BrushRepository.instance, 2)).subscribe(c0_2(14))
 
-        Arrays.stream(arrayOf(ToolType.BRUSH, ToolType.SMUDGE, ToolType.ERASER))
+        Arrays.stream(arrayOf(TOOL_TYPE.BRUSH, TOOL_TYPE.SMUDGE, TOOL_TYPE.ERASER))
             .forEach(ActionConsumer(BrushModelCallback(this), 14))
     }
 
-    fun observeTool(toolType: ToolType): DelegateHolder =
+    fun observeTool(toolType: TOOL_TYPE): DelegateHolder =
         DelegateHolder.of(TaskDispatcher(3, this, toolType))
 
     fun getPreviewIndex(categoryName: String?): Int {
@@ -156,7 +156,7 @@ class BrushDBModel {
             return null
         }
 
-        fun selectBrush(type: ToolType, brushItem: BrushItem?): Int {
+        fun selectBrush(type: TOOL_TYPE, brushItem: BrushItem?): Int {
             // Returns the category's position, or 0 when the item is null or its category is
             // unknown, so 0 is also a valid position.
             return brushItem?.let { item ->
@@ -189,7 +189,7 @@ class BrushDBModel {
             }
         }
 
-        fun resolveToolName(toolType: ToolType): String {
+        fun resolveToolName(toolType: TOOL_TYPE): String {
             val savedName = BrushCategoryRegistry.getCategoryForTool(toolType).savedName
             // Order of precedence is the saved name, then a non-empty stored tool setting, then
             // the tool's default.

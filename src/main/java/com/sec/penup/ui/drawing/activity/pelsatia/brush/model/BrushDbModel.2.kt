@@ -77,7 +77,7 @@ class BrushDbModel {
 
         var instance: BrushDbModel? = null
 
-        fun loadToolSetting(type: ProDrawingConstants.ToolType): String {
+        fun loadToolSetting(type: ProDrawingConstants.TOOL_TYPE): String {
             val category = BrushCategoryRegistry.getCategoryForTool(type)
             var brushCategory: String
             try {
@@ -103,7 +103,7 @@ class BrushDbModel {
 
         fun saveToolSetting(
             brushCategory: String,
-            toolType: ProDrawingConstants.ToolType,
+            toolType: ProDrawingConstants.TOOL_TYPE,
         ) {
             // "Favorites" is never stored as last used, so loadToolSetting keeps returning the
             // previous real category.

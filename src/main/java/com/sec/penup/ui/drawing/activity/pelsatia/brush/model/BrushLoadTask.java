@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.samsung.android.sdk.pen.SpenSettingBrushAttributeInfo;
 import com.samsung.android.sdk.pen.SpenSettingBrushInfo;
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfiguration;
-import com.sec.penup.ui.drawing.constants.ProDrawingConstants$ToolType;
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -21,9 +21,9 @@ public final class BrushLoadTask implements Callable {
     public final BrushDBModel repository;
     public final BrushConfiguration settingInfo;
     public final ToolBrushCategory toolBrushProvider;
-    public final ProDrawingConstants$ToolType toolType;
+    public final ProDrawingConstants.TOOL_TYPE toolType;
 
-    public BrushLoadTask(BrushItemData brushItemData, BrushDBModel brushDbModel, ToolBrushCategory toolBrushCategory, ProDrawingConstants$ToolType toolType, BrushConfiguration brushConfiguration) {
+    public BrushLoadTask(BrushItemData brushItemData, BrushDBModel brushDbModel, ToolBrushCategory toolBrushCategory, ProDrawingConstants.TOOL_TYPE toolType, BrushConfiguration brushConfiguration) {
         this.data = brushItemData;
         this.repository = brushDbModel;
         this.toolBrushProvider = toolBrushCategory;
@@ -36,7 +36,7 @@ public final class BrushLoadTask implements Callable {
         BrushDBModel brushDbModel = this.repository;
         BrushItemData brushItemData = this.data;
         ToolBrushCategory toolBrushCategory = this.toolBrushProvider;
-        ProDrawingConstants$ToolType toolType = this.toolType;
+        ProDrawingConstants.TOOL_TYPE toolType = this.toolType;
         BrushConfiguration brushConfiguration = this.settingInfo;
         BrushDao brushDao = brushDbModel.brushDao;
         // When no data is given, the category is looked up by the tool's folder name.

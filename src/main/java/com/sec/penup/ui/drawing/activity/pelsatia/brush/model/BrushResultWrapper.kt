@@ -94,7 +94,7 @@ class BrushResultWrapper(
      * Sets kind to 4 and keeps only the tool type; the manager argument is not stored, because the
      * kind-4 branch of accept reads the selection through a static call.
      */
-    constructor(extraInfoItem: ResultCallback, item: BrushPreferenceManager, toolType: ProDrawingConstants.ToolType) : this(4, extraInfoItem, toolType)
+    constructor(extraInfoItem: ResultCallback, item: BrushPreferenceManager, toolType: ProDrawingConstants.TOOL_TYPE) : this(4, extraInfoItem, toolType)
 
     override fun dispatch(extraInfoItem: ResultCallback) {
         when (kind) {
@@ -127,7 +127,7 @@ class BrushResultWrapper(
 
             else -> {
                 val manager = first as BrushPreferenceManager
-                val toolType = second as ProDrawingConstants.ToolType
+                val toolType = second as ProDrawingConstants.TOOL_TYPE
                 // The result of this query is delivered to a new kind-4 wrapper, which reports the
                 // selected category name for this tool type.
                 RxSources.observe(BrushCategoryListSource(manager, false))
@@ -140,7 +140,7 @@ class BrushResultWrapper(
         when (kind) {
             4 -> {
                 val data = first as ResultCallback
-                val toolType = second as ProDrawingConstants.ToolType
+                val toolType = second as ProDrawingConstants.TOOL_TYPE
                 data.onResult(BrushPreferenceManager.getSelectedCategoryName(toolType))
             }
 
@@ -174,8 +174,8 @@ class BrushResultWrapper(
                     BrushPreferenceManager.holder.getInstance()
                     val serializableExtra = intent?.getSerializableExtra("tool_type")
                     // A missing extra, or one that is not a tool type, falls back to BRUSH.
-                    val toolType = serializableExtra as? ProDrawingConstants.ToolType
-                    BrushPreferenceManager.setSelectedBrush(toolType ?: ProDrawingConstants.ToolType.BRUSH, brushItem)
+                    val toolType = serializableExtra as? ProDrawingConstants.TOOL_TYPE
+                    BrushPreferenceManager.setSelectedBrush(toolType ?: ProDrawingConstants.TOOL_TYPE.BRUSH, brushItem)
                     val state = BrushCategoryStore.from(BrushCategoryList.sharedState)
                     // While Favorites is selected, applying a brush that is not in it switches the
                     // selection to that brush's own category.
@@ -198,7 +198,7 @@ class BrushResultWrapper(
 
             10 -> {
                 val viewModel = first as ToolPresenter
-                val toolType = second as ProDrawingConstants.ToolType
+                val toolType = second as ProDrawingConstants.TOOL_TYPE
                 val brushAttribute = o as BrushAttribute
                 viewModel.applyBrushAttribute(brushAttribute, toolType)
                 (viewModel.view as DrawingToolView).state.brushChanged.set(true)
@@ -215,7 +215,7 @@ class BrushResultWrapper(
 
             12 -> {
                 val presenter = first as ToolViewController
-                val toolType = second as ProDrawingConstants.ToolType
+                val toolType = second as ProDrawingConstants.TOOL_TYPE
                 val contract = presenter.contract
                 // Without a contract, no brush attribute is loaded, but the category is still
                 // shown below.
@@ -393,7 +393,7 @@ class BrushResultWrapper(
 
             else -> {
                 val fragmentRef = first as FragmentRef
-                val toolType = second as ProDrawingConstants.ToolType
+                val toolType = second as ProDrawingConstants.TOOL_TYPE
                 val list = o as List<*>?
                 val fragment = fragmentRef.target as BrushCategoryFragment
                 // A null list leaves the stored categories and the container visibility as they

@@ -4,16 +4,16 @@ import callbacks.ArtworkActionAcceptor
 import callbacks.ArtworkActionCallback
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfigStore
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfiguration
-import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolType
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import com.sec.penup.ui.halloffame.DelegateHolder
 import com.sec.penup.ui.main.DataObserverAdapter
 
 /**
  * Loads brush data for one tool type and stores configurations that are sent back for that type.
  */
-class BrushToolCallback(private val toolType: ToolType) : ArtworkActionAcceptor, ArtworkActionCallback {
+class BrushToolCallback(private val toolType: TOOL_TYPE) : ArtworkActionAcceptor, ArtworkActionCallback {
 
-    constructor(viewModel: BrushViewModel, toolType: ToolType) : this(toolType)
+    constructor(viewModel: BrushViewModel, toolType: TOOL_TYPE) : this(toolType)
 
     /**
      * Loads the brush data of the tool type and passes it to the observer.
