@@ -71,7 +71,7 @@ import app.bitmap.BitmapLoadCallback
 import loader.AppItemLoader
 import network.ServerResponse
 import state.LoadResult
-import util.Logger
+import app.util3.PLogger
 import util.NetworkChecker
 import util.ToastHelper
 
@@ -358,7 +358,7 @@ class CallbackDispatcher(
                         ArtistCollectionController(collectionNameDialog.hostActivity, id, true).request(0)
                     } catch (e: JSONException) {
                         onRequestError(request, requestId, Error.INVALID_RESPONSE, null)
-                        Logger.error(
+                        PLogger.error(
                             "CollectionCreatorDialog",
                             LogCategory.SERVER,
                             CallbackDispatcher::class.java.canonicalName
@@ -430,7 +430,7 @@ class CallbackDispatcher(
                     val collectionEditorActivity = this.target as CollectionEditorActivity
                     // The move list is emptied before the collection observer is notified.
                     collectionEditorActivity.mMoveArtworkList.clear()
-                    Logger.debug(
+                    PLogger.debug(
                         "com.sec.penup.ui.collection.CollectionEditorActivity",
                         LogCategory.COMMON,
                         "requestMove onComplete> mMoveArtworkList cleared"
@@ -445,7 +445,7 @@ class CallbackDispatcher(
                         // When the current collection has no artworks left, its selection is
                         // cleared and the fragment is refreshed.
                         if (collectionItem != null && collectionItem.artworkCount == 0) {
-                            Logger.debug(
+                            PLogger.debug(
                                 "com.sec.penup.ui.collection.CollectionEditorActivity",
                                 LogCategory.COMMON,
                                 "requestMove onComplete> all artwork moved"
@@ -488,7 +488,7 @@ class CallbackDispatcher(
                 // A failed collection creation only resets the host UI and logs. The listener is
                 // not told.
                 androidx.databinding.g_2.S0((this.target as CollectionNameDialog).hostActivity, false)
-                Logger.debug(
+                PLogger.debug(
                     "CollectionCreatorDialog",
                     LogCategory.NETWORK,
                     CallbackDispatcher::class.java.canonicalName,
@@ -532,7 +532,7 @@ class CallbackDispatcher(
                 }
             }
             16 -> {
-                Logger.error(
+                PLogger.error(
                     "com.sec.penup.ui.collection.CollectionEditorActivity",
                     LogCategory.NETWORK,
                     error.toString()
@@ -562,7 +562,7 @@ class CallbackDispatcher(
             // even though the insert succeeded.
             val folderItem: DraftFolderItem? = database.getFolder(accountId, folderName)
             if (folderItem != null) {
-                Logger.debug(
+                PLogger.debug(
                     "com.sec.penup.ui.draft.DraftManageFoldersActivity",
                     LogCategory.COMMON,
                     "Created draft folder: " + folderItem.folderName
@@ -571,7 +571,7 @@ class CallbackDispatcher(
                     .onFolderCreated(folderItem)
             }
         } else {
-            Logger.debug(
+            PLogger.debug(
                 "com.sec.penup.ui.draft.DraftManageFoldersActivity",
                 LogCategory.COMMON,
                 "Failed to create draft folder: " + folderName
@@ -607,7 +607,7 @@ class CallbackDispatcher(
         // A null bitmap is still handed to addImage. A false return shows a toast. With no
         // presenter, nothing is added and no toast appears.
         if (presenter != null && !(presenter as PelsaTiaPresenter).addImage(bitmap)) {
-            Logger.debug(
+            PLogger.debug(
                 "com.sec.penup.ui.drawing.activity.pelsatia.view.b",
                 LogCategory.COMMON,
                 "resizedBitmap is NULL when adding an image",

@@ -70,7 +70,7 @@ import task.BackgroundTask
 import tracker.Tracker
 import app.util3.FileManager
 import util.FrameListener
-import util.Logger
+import app.util3.PLogger
 import util.Preferences
 import widgets.Widget
 import widgets.WidgetContainer
@@ -351,7 +351,7 @@ class TaskDispatcher : BackgroundTask, RequestListener2, DrawingCommentListener,
                     // A duplicate user name reports failure and returns before any account is
                     // saved.
                     if (isDuplicatedUserName) {
-                        Logger.error("q1.c", LogCategory.SSO_AUTH, "onComplete, SignUp failed, Duplicated UserName")
+                        PLogger.error("q1.c", LogCategory.SSO_AUTH, "onComplete, SignUp failed, Duplicated UserName")
                         if (callback != null) {
                             val suggestedUsernames = ArrayList<String>()
                             val jsonArray = body.getJSONArray("suggestedUsernames")
@@ -363,7 +363,7 @@ class TaskDispatcher : BackgroundTask, RequestListener2, DrawingCommentListener,
                         }
                         return
                     }
-                    Logger.debug("q1.c", LogCategory.SSO_AUTH, "onComplete, SignUp success")
+                    PLogger.debug("q1.c", LogCategory.SSO_AUTH, "onComplete, SignUp success")
                     // The account is set and persisted before the callback hears of success.
                     controller.setAccount(PenUpAccount(body))
                     PenUpAccount.saveToSharedPreferences(body.toString())
@@ -564,7 +564,7 @@ class TaskDispatcher : BackgroundTask, RequestListener2, DrawingCommentListener,
 
     override fun onRequestError(requestCode: Int, tag: Any?, requestError: BaseController.Error, errorCode: String?) {
         when (type) {
-            7 -> Logger.debug(ArtworkSocialFragmentBase.TAG, LogCategory.COMMON, requestError.toString())
+            7 -> PLogger.debug(ArtworkSocialFragmentBase.TAG, LogCategory.COMMON, requestError.toString())
             11 -> {
                 val adapter = tertiary as ArtworkListAdapter
                 adapter.requesting.set(false)
@@ -580,7 +580,7 @@ class TaskDispatcher : BackgroundTask, RequestListener2, DrawingCommentListener,
                 }
             }
             else -> {
-                Logger.error("q1.c", LogCategory.SSO_AUTH, "onError, signUp")
+                PLogger.error("q1.c", LogCategory.SSO_AUTH, "onError, signUp")
                 (primary as CallbackDispatcher?)?.onComplete(false)
             }
         }

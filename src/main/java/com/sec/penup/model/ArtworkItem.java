@@ -3,7 +3,7 @@ package com.sec.penup.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import imageurl.ImageUrlHelper;
+import com.sec.penup.controller.request.content.ImageUrl;
 
 import com.sec.penup.common.tools.TextHelper;
 
@@ -136,7 +136,7 @@ public class ArtworkItem extends ArtworkSimpleItem {
         // optString never returns null, so this branch always runs; with no fileType the extension
         // appended is just ".".
         if (mFileType != null) {
-            mUrl = ImageUrlHelper.appendExtension(getFileUrl(), "." + mFileType);
+            mUrl = ImageUrl.getUrl(getFileUrl(), "." + mFileType);
         }
 
         mIsReposted = artwork.getBoolean("isRepost");
@@ -266,7 +266,7 @@ public class ArtworkItem extends ArtworkSimpleItem {
         if (mFileType != null) {
             // mUrl is not parcelled; it is rebuilt from fileUrl and fileType the same way the JSON
             // constructor builds it.
-            mUrl = ImageUrlHelper.appendExtension(getFileUrl(), "." + mFileType);
+            mUrl = ImageUrl.getUrl(getFileUrl(), "." + mFileType);
         }
 
         mDescription = in.readString();
@@ -716,6 +716,6 @@ public class ArtworkItem extends ArtworkSimpleItem {
         if (!TextHelper.isMeaningful(mShortcutImageUrl)) {
             return null;
         }
-        return ImageUrlHelper.toSmallThumbnailUrl(mShortcutImageUrl);
+        return ImageUrl.getSmallThumbnailUrl(mShortcutImageUrl);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import imageurl.ImageUrlHelper;
+import com.sec.penup.controller.request.content.ImageUrl;
 
 import com.sec.penup.common.tools.PLog;
 
@@ -48,9 +48,9 @@ public class ArtworkSimpleItem extends BaseItem {
         super(artwork.getString("artworkId"));
 
         mFileUrl = artwork.getString("fileUrl");
-        mThumbnailUrl = ImageUrlHelper.toThumbnailUrl(mFileUrl);
-        mLargeThumbnailUrl = ImageUrlHelper.toLargeThumbnailUrl(mFileUrl);
-        mSmallThumbnailUrl = ImageUrlHelper.toSmallThumbnailUrl(mFileUrl);
+        mThumbnailUrl = ImageUrl.getThumbnailUrl(mFileUrl);
+        mLargeThumbnailUrl = ImageUrl.getLargeThumbnailUrl(mFileUrl);
+        mSmallThumbnailUrl = ImageUrl.getSmallThumbnailUrl(mFileUrl);
 
         if (!artwork.isNull("title")) {
             String title = artwork.getString("title");
@@ -87,9 +87,9 @@ public class ArtworkSimpleItem extends BaseItem {
         super(in.readString());
         mFileUrl = in.readString();
         // Thumbnail URLs are derived again rather than parcelled.
-        mThumbnailUrl = ImageUrlHelper.toThumbnailUrl(mFileUrl);
-        mLargeThumbnailUrl = ImageUrlHelper.toLargeThumbnailUrl(mFileUrl);
-        mSmallThumbnailUrl = ImageUrlHelper.toSmallThumbnailUrl(mFileUrl);
+        mThumbnailUrl = ImageUrl.getThumbnailUrl(mFileUrl);
+        mLargeThumbnailUrl = ImageUrl.getLargeThumbnailUrl(mFileUrl);
+        mSmallThumbnailUrl = ImageUrl.getSmallThumbnailUrl(mFileUrl);
 
         mTitle = in.readString();
 

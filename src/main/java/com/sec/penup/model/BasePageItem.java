@@ -2,7 +2,7 @@ package com.sec.penup.model;
 
 import android.os.Parcel;
 
-import imageurl.ImageUrlHelper;
+import com.sec.penup.controller.request.content.ImageUrl;
 
 /**
  * Shared fields for page-style items. Subclasses parse JSON themselves; Parcel order here must
@@ -213,11 +213,11 @@ public abstract class BasePageItem extends BaseItem {
      * changes them too.
      */
     public String getThumbnailUrl() {
-        return ImageUrlHelper.thumbnail(mFileUrl);
+        return ImageUrl.getThumbnailUrl(mFileUrl);
     }
 
     public String getLargeThumbnailUrl() {
-        return ImageUrlHelper.largeThumbnail(mFileUrl);
+        return ImageUrl.getLargeThumbnailUrl(mFileUrl);
     }
 
     @Override

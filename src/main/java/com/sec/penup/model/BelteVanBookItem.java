@@ -3,7 +3,7 @@ package com.sec.penup.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import imageurl.ImageUrlHelper;
+import com.sec.penup.controller.request.content.ImageUrl;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -44,7 +44,7 @@ public class BelteVanBookItem extends BaseItem {
         mPageCount = in.readString();
         mCoverImageFileUrl = in.readString();
         // The thumbnail url is not parcelled; it is rebuilt from the file url on read.
-        mCoverImageThumbnailUrl = ImageUrlHelper.getThumbnailUrl(mCoverImageFileUrl);
+        mCoverImageThumbnailUrl = ImageUrl.getThumbnailUrl(mCoverImageFileUrl);
         mLanguageMap = in.readHashMap(HashMap.class.getClassLoader());
         mIsNew = in.readInt() == 1;
     }
@@ -54,7 +54,7 @@ public class BelteVanBookItem extends BaseItem {
         mBookName = json.getString("lessonName");
         mPageCount = json.getString("pageCount");
         mCoverImageFileUrl = json.getString("fileUrl");
-        mCoverImageThumbnailUrl = ImageUrlHelper.getThumbnailUrl(mCoverImageFileUrl);
+        mCoverImageThumbnailUrl = ImageUrl.getThumbnailUrl(mCoverImageFileUrl);
 
         // Without a languageList the map stays null and getBookName falls back to the default
         // name.

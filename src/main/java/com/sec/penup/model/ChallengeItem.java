@@ -3,7 +3,7 @@ package com.sec.penup.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import imageurl.ImageUrlHelper;
+import com.sec.penup.controller.request.content.ImageUrl;
 
 import com.sec.penup.common.tools.PLog;
 
@@ -46,10 +46,10 @@ public class ChallengeItem extends ChallengeSimpleItem {
         // The banner, off banner and small banner URLs are all derived from the same
         // bannerImageUrl.
         String thumbnailUrl = jObj.optString("bannerImageUrl");
-        mBannerUrl = ImageUrlHelper.thumbnail(thumbnailUrl);
+        mBannerUrl = ImageUrl.getThumbnailUrl(thumbnailUrl);
         mTitle = jObj.optString("title");
         mDate = jObj.optLong("endDate");
-        mOffBannerUrl = ImageUrlHelper.offBanner(thumbnailUrl);
+        mOffBannerUrl = ImageUrl.getOffThumbnailUrl(thumbnailUrl);
         mIsCurrent = jObj.optBoolean("isCurrent");
         // The artworkList key is required. Non-object entries are logged and skipped, and JSON
         // null entries are also skipped.

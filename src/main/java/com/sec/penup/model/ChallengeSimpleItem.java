@@ -3,7 +3,7 @@ package com.sec.penup.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import imageurl.ImageUrlHelper;
+import com.sec.penup.controller.request.content.ImageUrl;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ public class ChallengeSimpleItem extends BaseItem {
         super(jObj.getString("challengeId"));
 
         // The checked flag starts false because the JSON carries no selection state.
-        mSmallBannerUrl = ImageUrlHelper.smallBanner(jObj.getString("bannerImageUrl"));
+        mSmallBannerUrl = ImageUrl.getSmallThumbnailUrl(jObj.getString("bannerImageUrl"));
     }
 
     @Override

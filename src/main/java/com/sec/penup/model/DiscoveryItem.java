@@ -3,7 +3,7 @@ package com.sec.penup.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import imageurl.ImageUrlHelper;
+import com.sec.penup.controller.request.content.ImageUrl;
 
 import com.sec.penup.common.tools.PLog;
 
@@ -190,7 +190,7 @@ public class DiscoveryItem extends BaseItem {
     }
 
     public String getThumbnailUrl() {
-        return ImageUrlHelper.getThumbnailUrl(mFileUrl);
+        return ImageUrl.getThumbnailUrl(mFileUrl);
     }
 
     public boolean isMultiPosting() {

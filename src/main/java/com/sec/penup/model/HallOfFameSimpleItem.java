@@ -3,7 +3,7 @@ package com.sec.penup.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import imageurl.ImageUrlHelper;
+import com.sec.penup.controller.request.content.ImageUrl;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,11 +34,11 @@ public class HallOfFameSimpleItem extends BaseItem {
     public HallOfFameSimpleItem(JSONObject json) throws JSONException {
         super(json.getString("hofId"));
         mArtist = new ArtistSimpleItem(json);
-        mDiscoveryUrl = ImageUrlHelper.getThumbnailUrl(json.getString("discoveryUrl"));
+        mDiscoveryUrl = ImageUrl.getThumbnailUrl(json.getString("discoveryUrl"));
         // One banner url feeds both the normal and the small thumbnail.
         String imageUrl = json.getString("bannerImageUrl");
-        mBannerUrl = ImageUrlHelper.getThumbnailUrl(imageUrl);
-        mSmallBannerUrl = ImageUrlHelper.getSmallThumbnailUrl(imageUrl);
+        mBannerUrl = ImageUrl.getThumbnailUrl(imageUrl);
+        mSmallBannerUrl = ImageUrl.getSmallThumbnailUrl(imageUrl);
         // A null or missing publish date leaves the value at zero instead of failing.
         if (!json.isNull("publishDate"))
             mPublishDate = json.getLong("publishDate");

@@ -2,7 +2,7 @@ package com.sec.penup.model;
 
 import android.os.Parcel;
 
-import imageurl.ImageUrlHelper;
+import com.sec.penup.controller.request.content.ImageUrl;
 
 import com.sec.penup.common.tools.PLog;
 
@@ -228,7 +228,7 @@ public class HomeItem extends BaseItem {
      * Builds the thumbnail from the file url, which only setFileUrl sets.
      */
     public String getThumbnailUrl() {
-        return ImageUrlHelper.getThumbnailUrl(mFileUrl);
+        return ImageUrl.getThumbnailUrl(mFileUrl);
     }
 
     @Override

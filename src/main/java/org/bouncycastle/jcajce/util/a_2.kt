@@ -108,7 +108,7 @@ import request.RequestCallback
 import settings.PrivacySettingsFragment
 import ui.DialogLauncher
 import util.DialogCallback
-import util.Logger
+import app.util3.PLogger
 import util.NetworkState
 import util.ToastHelper
 
@@ -189,7 +189,7 @@ class a_2 : b_2,
             DialogCallback(this, 19)
         )
         WinsetDialogHelper.showDialog(activity, errorItem)
-        Logger.warning(
+        PLogger.logWarning(
             BaseDetailActivity.TAG,
             PLog.LogCategory.OBSERVER,
             "Refreshing artworkItem is failed."
@@ -240,7 +240,7 @@ class a_2 : b_2,
                     )
                     launcher.originalArtworkId = (launcher.source as ArtworkInfo).artworkId
                 } else {
-                    Logger.debug("com.sec.penup.ui.category.CategoryActivity", PLog.LogCategory.SERVER, response.message)
+                    PLogger.debug("com.sec.penup.ui.category.CategoryActivity", PLog.LogCategory.SERVER, response.message)
                 }
             }
         }
@@ -279,7 +279,7 @@ class a_2 : b_2,
             val draftFolderItem =
                 databaseController.getFolder(0, mAlbumId, folderName)
             if (draftFolderItem != null) {
-                Logger.debug(
+                PLogger.debug(
                     "com.sec.penup.ui.draft.DraftManageFoldersActivity",
                     PLog.LogCategory.COMMON,
                     "Renamed draft folder: $item_old_folder to $folderName"
@@ -294,7 +294,7 @@ class a_2 : b_2,
             // The list is reloaded even when the read-back returns null.
             activity.reloadFolders()
         } else {
-            Logger.debug(
+            PLogger.debug(
                 "com.sec.penup.ui.draft.DraftManageFoldersActivity",
                 PLog.LogCategory.COMMON,
                 "Failed to rename draft folder: $item_old_folder to $folderName"
@@ -379,7 +379,7 @@ class a_2 : b_2,
             try {
                 dialog.show(activity.supportFragmentManager, "c2.l")
             } catch (e: IllegalStateException) {
-                Logger.error("com.sec.penup.ui.artist.ProfileBaseActivity", PLog.LogCategory.COMMON, e.message, e)
+                PLogger.error("com.sec.penup.ui.artist.ProfileBaseActivity", PLog.LogCategory.COMMON, e.message, e)
             }
         }
     }
@@ -397,7 +397,7 @@ class a_2 : b_2,
                 )
             }
             else -> {
-                Logger.debug("com.sec.penup.ui.category.CategoryActivity", PLog.LogCategory.SERVER, error.toString())
+                PLogger.debug("com.sec.penup.ui.category.CategoryActivity", PLog.LogCategory.SERVER, error.toString())
             }
         }
     }
@@ -686,7 +686,7 @@ class a_2 : b_2,
                 val draftFolderItem =
                     databaseController.findFolder(mAlbumId, folderName)
                 if (draftFolderItem != null) {
-                    Logger.debug(
+                    PLogger.debug(
                         "com.sec.penup.ui.drawing.activity.pelsatia.common.s",
                         PLog.LogCategory.COMMON,
                         "Created draft folder: " + draftFolderItem.folderName
@@ -695,7 +695,7 @@ class a_2 : b_2,
                         .notifyFolderAdded(draftFolderItem)
                 }
             } else {
-                Logger.debug(
+                PLogger.debug(
                     "com.sec.penup.ui.drawing.activity.pelsatia.common.s",
                     PLog.LogCategory.COMMON,
                     "Failed to create draft folder: $folderName"

@@ -49,7 +49,7 @@ import notification.PushTokenManager
 import pen.PenSettingManager
 import app.notification2.PushListener
 import signin.SignInPromptController
-import util.Logger
+import app.util3.PLogger
 import util.Utility
 import java.lang.ref.WeakReference
 import java.util.Locale
@@ -86,7 +86,7 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                 val activity = b as SpenBasicPaintingBaseActivity
                 val category = PLog.LogCategory.COMMON
                 val penInfo = c as SpenSettingPenInfo
-                Logger.log("com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseActivity", category,
+                PLogger.log("com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseActivity", category,
                     "onChanged - " + penInfo.name + " : size " + penInfo.size + " : " + penInfo.sizeLevel)
                 val manager = activity.penSettingManager
                 val currentPenInfo = manager.currentPenInfo

@@ -16,7 +16,7 @@ import com.sec.penup.winset.WinsetBottomTabView
 import config.AppConfig
 import sync.Synchronizer
 import util.DeviceUtils
-import util.Logger
+import app.util3.PLogger
 import Y.h_2
 
 /**
@@ -87,7 +87,7 @@ class ColoringPageDetailTabLayout(context: Context, attrs: AttributeSet?) : Soci
         updateFavoriteCount(socialItem.favoriteCount)
 
         // Logged after both updates, so it shows the values just applied.
-        Logger.log("com.sec.penup.ui.coloring.ColoringPageDetailTabLayout", LogCategory.UI, "[updateSocialCount] comment count: $strCommentCount, favorite count: $strFavoriteCount")
+        PLogger.log("com.sec.penup.ui.coloring.ColoringPageDetailTabLayout", LogCategory.UI, "[updateSocialCount] comment count: $strCommentCount, favorite count: $strFavoriteCount")
     }
 
 }

@@ -26,7 +26,7 @@ import org.bouncycastle.i18n.a_2
 import org.json.JSONException
 import account2.SsoAccountManager
 import app.util3.FileManager
-import util.Logger
+import app.util3.PLogger
 import app.util3.NetworkUtils
 import app.util3.PreferenceStores
 import java.util.Locale
@@ -44,10 +44,10 @@ class PostUploadThread(val service: PostService) : Thread() {
 
     override fun run() {
         val category = PLog.LogCategory.COMMON
-        Logger.debug(logTag, category, "run")
+        PLogger.debug(logTag, category, "run")
         val ctx = service.service
         // Starts the repeating PostReceiver alarm
-        Logger.debug("com.sec.penup.ui.post.PostReceiver", category, "startAlarm")
+        PLogger.debug("com.sec.penup.ui.post.PostReceiver", category, "startAlarm")
         val alarmManager = ctx.getSystemService("alarm") as AlarmManager?
         val broadcast = PendingIntent.getBroadcast(
             ctx, 0, Intent(ctx, PostReceiver::class.java), PendingIntent.FLAG_IMMUTABLE
@@ -68,7 +68,7 @@ class PostUploadThread(val service: PostService) : Thread() {
             // Only a WAIT or FAIL job at the head is run. Any other status there ends the whole
             // loop, even if later jobs are waiting.
             val isRunType = postStatus === Status.WAIT || postStatus === Status.FAIL
-            Logger.debug(logTag, PLog.LogCategory.COMMON, "run status : $postStatus")
+            PLogger.debug(logTag, PLog.LogCategory.COMMON, "run status : $postStatus")
             if (!isRunType) break
 
             if (postJob.status.get() === Status.WAIT) {
@@ -88,7 +88,7 @@ class PostUploadThread(val service: PostService) : Thread() {
                     // item shows 1*100/3 = 33%, using integer division.
                     postJob.remaining.incrementAndGet()
 
-                    Logger.debug(logTag, PLog.LogCategory.COMMON, "PENUP Posting start")
+                    PLogger.debug(logTag, PLog.LogCategory.COMMON, "PENUP Posting start")
 
                     val notifier = service.notifier
                     val progress = postJob.remaining.get()
@@ -135,7 +135,7 @@ class PostUploadThread(val service: PostService) : Thread() {
                     val result: ApiResponse? = try {
                         followingController.startInsertSync(Artwork.POST_URL, item, cancelToken)
                     } catch (th: Exception) {
-                        Logger.error(
+                        PLogger.error(
                             "com.sec.penup.account.e",
                             PLog.LogCategory.NETWORK,
                             th.message,
@@ -146,7 +146,7 @@ class PostUploadThread(val service: PostService) : Thread() {
 
                     responseHolder.set(null)
 
-                    Logger.debug(logTag, PLog.LogCategory.COMMON, "PENUP Posting finish")
+                    PLogger.debug(logTag, PLog.LogCategory.COMMON, "PENUP Posting finish")
 
                     val status = postJob.status.get()
                     // A CANCEL set during the request skips result handling. The next pass sees a
@@ -159,14 +159,14 @@ class PostUploadThread(val service: PostService) : Thread() {
                         // The network is checked before the response. A disconnect marks the job
                         // CANCEL whatever the server returned.
                         if (!NetworkUtils.isNetworkAvailable()) {
-                            Logger.debug(logTag, PLog.LogCategory.COMMON, "Network is disconnected")
+                            PLogger.debug(logTag, PLog.LogCategory.COMMON, "Network is disconnected")
                             postJob.status.set(Status.CANCEL)
                             service.notifier.cancelWithStatus(postJob.startId, Status.PROGRESS)
                             service.stopForeground(true)
                             break
                         }
                         if (result == null || !result.isSuccess) {
-                            Logger.debug(
+                            PLogger.debug(
                                 logTag,
                                 PLog.LogCategory.COMMON,
                                 if (result == null) "Response is null." else "Response is not success.",
@@ -178,7 +178,7 @@ class PostUploadThread(val service: PostService) : Thread() {
                         val resultType = result.code
                         // Both result codes below mark the whole job as failed and end its loop.
                         if ("SCOM_1401" == resultType) {
-                            Logger.debug(
+                            PLogger.debug(
                                 logTag, PLog.LogCategory.COMMON,
                                 "Result code is RESULT_CODE_USER_NOT_REGISTERED."
                             )
@@ -187,7 +187,7 @@ class PostUploadThread(val service: PostService) : Thread() {
                             break
                         }
                         if ("SCOM_4002" == resultType) {
-                            Logger.debug(
+                            PLogger.debug(
                                 logTag, PLog.LogCategory.COMMON,
                                 "Result code is RESULT_CODE_ARTWORK_NOT_EXIST."
                             )
@@ -218,9 +218,9 @@ class PostUploadThread(val service: PostService) : Thread() {
                                 msgArtwork.obj = artworkItem
                                 artworkHandler.sendMessage(msgArtwork)
                             } catch (th2: JSONException) {
-                                Logger.error(logTag, PLog.LogCategory.SERVER, th2.message, th2)
+                                PLogger.error(logTag, PLog.LogCategory.SERVER, th2.message, th2)
                             } catch (th3: Exception) {
-                                Logger.error(logTag, PLog.LogCategory.COMMON, th3.message, th3)
+                                PLogger.error(logTag, PLog.LogCategory.COMMON, th3.message, th3)
                             }
                         }
                     }
@@ -283,7 +283,7 @@ class PostUploadThread(val service: PostService) : Thread() {
      * carries the job's tag; the cancel action carries none.
      */
     fun handleFailure(postJob: PostJob) {
-        Logger.debug(logTag, PLog.LogCategory.COMMON, "fail")
+        PLogger.debug(logTag, PLog.LogCategory.COMMON, "fail")
         val status = Status.FAIL
         postJob.status.set(status)
         service.notifier.restoreFailedNotification()
@@ -299,7 +299,7 @@ class PostUploadThread(val service: PostService) : Thread() {
             .setColor(
                 ColorResolver.getColor(context, 2131100732)
             ).setOngoing(false).setAutoCancel(true)
-        Logger.debug(
+        PLogger.debug(
             "com.sec.penup.ui.post.F",
             PLog.LogCategory.UI,
             "createContentIntent // action = android.penup.intent.action.POST_SERVICE_FAIL, tagString = $tagString",

@@ -19,7 +19,7 @@ import com.sec.penup.winset.WinsetDialogFragment
 import kotlin.sequences.m_2
 import util.CanvasPreferences
 import util.DeviceUtils
-import util.Logger
+import app.util3.PLogger
 
 class CanvasSelectDialogFragment : WinsetDialogFragment(), DialogInterface.OnClickListener {
     var canvasState: CanvasSizeState? = null
@@ -91,7 +91,7 @@ class CanvasSelectDialogFragment : WinsetDialogFragment(), DialogInterface.OnCli
                     }
 
                     if (width <= 0 || height <= 0) {
-                        Logger.log(
+                        PLogger.log(
                             "com.sec.penup.ui.drawing.dialog.CanvasSelectDialogFragment",
                             PLog.LogCategory.COMMON,
                             "invalid canvas size"

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
 import kotlin.sequences.m_2
 import kotlin.text.o_2
 import util.DeviceUtils
-import util.Logger
+import app.util3.PLogger
 
 /** Writes an automatic draft save when allowed, then restarts the auto-save timer. */
 internal class AutoSaveDraftAction(
@@ -25,7 +25,7 @@ internal class AutoSaveDraftAction(
         // saved.
         if (model.isDraftAllowed() && m_2.p()) {
             val category = PLog.LogCategory.COMMON
-            Logger.log("com.sec.penup.ui.drawing.activity.pelsatia.presenter.g", category, "[Draft] AUTO SAVE")
+            PLogger.log("com.sec.penup.ui.drawing.activity.pelsatia.presenter.g", category, "[Draft] AUTO SAVE")
             val draftData = model.createDraftData()
             val draftSaver = presenter.draftSaver
             // With no draft data nothing is written, but the pending-change flag and the following
@@ -51,13 +51,13 @@ internal class AutoSaveDraftAction(
                 draftSaver.finish(true)
             }
             model.facade.hasPendingChange.set(true)
-            Logger.log("com.sec.penup.ui.drawing.activity.pelsatia.view.e", category, "[Draft] AUTO SAVE")
+            PLogger.log("com.sec.penup.ui.drawing.activity.pelsatia.view.e", category, "[Draft] AUTO SAVE")
             b_2.D0(
                 delegate.activityRef.get() as Activity?, true,
                 DeviceUtils.getDeviceInfo(delegate.activityRef.get() as Activity?)
             )
         } else {
-            Logger.log(
+            PLogger.log(
                 "com.sec.penup.ui.drawing.activity.pelsatia.presenter.g", PLog.LogCategory.COMMON,
                 "[Draft] AUTO SAVE (Skip), " + model.isDraftAllowed() + ", " + m_2.p()
             )

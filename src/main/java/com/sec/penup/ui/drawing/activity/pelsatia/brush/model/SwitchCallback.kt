@@ -41,7 +41,7 @@ import reactive.Emitter
 import reactive.EmitterSource
 import schedulers.SchedulerProvider
 import sns.GoogleSignInHelper
-import util.Logger
+import app.util3.PLogger
 import util.Preferences
 import util.UiUtils
 import java.io.File
@@ -157,7 +157,7 @@ class SwitchCallback(
                                 null,
                             )
                         } catch (exception: Exception) {
-                            Logger.info("SamsungAccountUtils", LogCategory.SSO_AUTH, exception.message)
+                            PLogger.info("SamsungAccountUtils", LogCategory.SSO_AUTH, exception.message)
                             null
                         }
                     if (bundle != null) {
@@ -244,7 +244,7 @@ class SwitchCallback(
             val brush = arg as BrushItem
             File(brush.jsonPath).run {
                 if (exists() && !delete()) {
-                    Logger.error(
+                    PLogger.error(
                         "com.sec.penup.ui.drawing.activity.pelsatia.brush.model.G",
                         LogCategory.COMMON,
                         "oldJsonFile.delete() failed",
@@ -253,7 +253,7 @@ class SwitchCallback(
             }
             File(brush.shapeBitmapPath).run {
                 if (exists() && !delete()) {
-                    Logger.error(
+                    PLogger.error(
                         "com.sec.penup.ui.drawing.activity.pelsatia.brush.model.G",
                         LogCategory.COMMON,
                         "oldShapeFile.delete() failed",
@@ -262,7 +262,7 @@ class SwitchCallback(
             }
             File(brush.grainBitmapPath).run {
                 if (exists() && !delete()) {
-                    Logger.error(
+                    PLogger.error(
                         "com.sec.penup.ui.drawing.activity.pelsatia.brush.model.G",
                         LogCategory.COMMON,
                         "oldGrainFile.delete() failed",
@@ -292,15 +292,15 @@ class SwitchCallback(
             val activity = arg as Activity?
             if (successful) {
                 val category = LogCategory.SNS_AUTH
-                Logger.info("y1.b", category, "Google silentSignIn successful")
+                PLogger.info("y1.b", category, "Google silentSignIn successful")
                 try {
                     val googleSignInAccount = task.getResult(ApiException::class.java)
                     // A null account is only logged; no account task starts and nothing is
                     // cleared.
                     if (googleSignInAccount == null) {
-                        Logger.error("y1.b", category, "account is null")
+                        PLogger.error("y1.b", category, "account is null")
                     } else {
-                        Logger.info(
+                        PLogger.info(
                             "y1.b",
                             category,
                             "${googleSignInAccount.displayName} is connected. (${googleSignInAccount.email})",
@@ -311,7 +311,7 @@ class SwitchCallback(
                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, *arrayOfNulls<Void>(0))
                     }
                 } catch (e: ApiException) {
-                    Logger.logException("y1.b", LogCategory.SNS_AUTH, "handleSignInResult:error", e)
+                    PLogger.logException("y1.b", LogCategory.SNS_AUTH, "handleSignInResult:error", e)
                     // The follow-up runs only for a signed-in SNS account, and its own failure is
                     // only logged.
                     if (activity != null) {
@@ -320,13 +320,13 @@ class SwitchCallback(
                             try {
                                 org.bouncycastle.i18n.a_2.H0()
                             } catch (exception: Exception) {
-                                Logger.logException("y1.b", LogCategory.SNS_AUTH, "handleSignInResult:exception", exception)
+                                PLogger.logException("y1.b", LogCategory.SNS_AUTH, "handleSignInResult:exception", exception)
                             }
                         }
                     }
                 }
             } else {
-                Logger.info("y1.b", LogCategory.SNS_AUTH, "Google silentSignIn NOT successful")
+                PLogger.info("y1.b", LogCategory.SNS_AUTH, "Google silentSignIn NOT successful")
                 // A failed silent sign-in clears the stored SNS token and account. activity may be
                 // null here.
                 clearSnsTokenAndAccount(activity)
