@@ -2,7 +2,7 @@ package app.dialog
 
 import android.content.DialogInterface
 import android.os.Bundle
-import app.R
+import com.sec.penup.R
 import com.sec.penup.winset.WinsetAlertBuilder
 import com.sec.penup.winset.WinsetDialogFragment
 

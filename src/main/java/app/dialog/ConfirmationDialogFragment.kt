@@ -3,7 +3,7 @@ package app.dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
-import app.R
+import com.sec.penup.R
 import app.dialogs.DialogKeyListener
 import app.util3.DisplayUtils
 import com.sec.penup.winset.WinsetAlertBuilder

@@ -10,7 +10,7 @@ import android.widget.AbsListView
 import android.widget.AdapterView
 import android.widget.ListView
 import android.widget.TextView
-import app.R
+import com.sec.penup.R
 import app.util3.NetworkUtils
 import com.sec.penup.common.server.Url
 import com.sec.penup.controller.ArtworkDataController

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.R
+import com.sec.penup.R
 import app.dialogs.ListOptionAdapter
 import com.google.android.material.radiobutton.MaterialRadioButton
 import com.sec.penup.winset.WinsetEditTextLayout

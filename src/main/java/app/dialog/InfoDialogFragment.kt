@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
-import app.R
+import com.sec.penup.R
 import app.databinding.TwoTextBaseBinding
 import app.dialogs.DialogClickListener
 import app.listener.ResultCallback

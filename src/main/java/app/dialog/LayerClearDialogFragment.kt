@@ -2,7 +2,7 @@ package app.dialog
 
 import android.content.DialogInterface
 import android.os.Bundle
-import app.R
+import com.sec.penup.R
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
 import com.sec.penup.ui.home.CallbackDispatcher
 import com.sec.penup.winset.WinsetAlertBuilder

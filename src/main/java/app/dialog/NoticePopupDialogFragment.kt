@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.webkit.WebSettings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import app.R
+import com.sec.penup.R
 import app.databinding.WebViewBaseBinding
 import app.dialogs.DialogClickListener
 import app.util3.DisplayUtils

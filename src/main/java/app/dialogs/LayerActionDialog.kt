@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
-import app.R
+import com.sec.penup.R
 import app.content.ColorResources
 import app.databinding.LayerActionDialogBaseBinding
 import app.util3.DisplayUtils

@@ -5,7 +5,7 @@ import app.request.RequestValueProvider;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import app.mode.NetworkUtils;
+import app.util3.NetworkUtils;
 import app.network.CancellableRequest;
 
 import com.sec.penup.common.Enums$AccountProcessStatus;
@@ -196,7 +196,7 @@ public class RequestManager {
 
         // The task runs on a shared background executor. The cancel handle gets the task only
         // after it has started.
-        AsyncTask<RequestParams, Void, RequestResult> task = new RequestTask(connector, request).executeOnExecutor(NetworkUtils.BACKGROUND_EXECUTOR, params);
+        AsyncTask<RequestParams, Void, RequestResult> task = new RequestTask(connector, request).executeOnExecutor(NetworkUtils.executor, params);
         if (params.cancelRequest != null) {
             params.cancelRequest.setTask(task);
         }
@@ -266,7 +266,7 @@ public class RequestManager {
             request.readCache();
         }
 
-        AsyncTask<RequestParams, Void, RequestResult> task = new RequestTask(connector, request).executeOnExecutor(NetworkUtils.BACKGROUND_EXECUTOR, params);
+        AsyncTask<RequestParams, Void, RequestResult> task = new RequestTask(connector, request).executeOnExecutor(NetworkUtils.executor, params);
         if (params.cancelRequest != null) {
             params.cancelRequest.setTask(task);
         }
@@ -279,7 +279,7 @@ public class RequestManager {
         PLog.logInfoIfEnabled(TAG, PLog.LogCategory.SNS_AUTH, "onReceiveAccount() > retried result: " + result);
 
         p.tokenRetried = true;
-        new RequestTask(connector, request).executeOnExecutor(NetworkUtils.BACKGROUND_EXECUTOR, p);
+        new RequestTask(connector, request).executeOnExecutor(NetworkUtils.executor, p);
     }
 
     private static void retryAfterTokenRefresh(RequestSender connector, RequestParams p, ResponseCache request) {

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import app.holder.ArtworkHolder;
 import app.listing.StaggeredGridAdapter;
 import app.listing.StaggeredGridFragment;
-import app.mode.NetworkUtils;
+import app.util3.NetworkUtils;
 
 public class ArtworkBaseAdapter extends StaggeredGridAdapter {
 
@@ -140,7 +140,7 @@ public class ArtworkBaseAdapter extends StaggeredGridAdapter {
     }
 
     if (context instanceof BaseActivity) {
-      if (NetworkUtils.isNetworkConnected()) {
+      if (NetworkUtils.isNetworkAvailable()) {
         ((BaseActivity) context).startActivityForResult(intent, 3003);
       } else {
         ((BaseActivity) context).startOfflineModeWithIntentForResult(intent, 6211);
@@ -168,7 +168,7 @@ public class ArtworkBaseAdapter extends StaggeredGridAdapter {
     } else if (clickCount == 2) {
       // With no network, the count stays at 2, so later taps skip both branches until
       // resetClickCount is called.
-      if (!NetworkUtils.isNetworkConnected()) {
+      if (!NetworkUtils.isNetworkAvailable()) {
         NetworkUtils.showNetworkErrorToast();
         return;
       }

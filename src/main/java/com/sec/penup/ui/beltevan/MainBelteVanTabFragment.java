@@ -29,7 +29,7 @@ import app.listing.StaggeredGridFragment;
 
 import app.databinding.TabPagerBinding;
 
-import app.mode.NetworkUtils;
+import app.util3.NetworkUtils;
 
 import app.analytics.AnalyticsTracker;
 
@@ -51,7 +51,7 @@ public class MainBelteVanTabFragment extends Fragment implements TabContent, Tab
     private final ViewPager2.OnPageChangeCallback pageChangeListener = new ViewPager2.OnPageChangeCallback() {
         @Override
         public void onPageSelected(int position) {
-            if (NetworkUtils.isNetworkConnected()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 BaseListFragment2 fragment;
                 if (position == TAB.NEWEST.ordinal()) {
                     if (newestFragment == null) {
@@ -125,7 +125,7 @@ public class MainBelteVanTabFragment extends Fragment implements TabContent, Tab
                 // tab switch also show a toast.
                 AnalyticsTracker.sendScreenName(getActivity(), getTrackingId());
                 FragmentActivity activity = getActivity();
-                if (!NetworkUtils.isNetworkConnected() && (activity instanceof MainActivity)) {
+                if (!NetworkUtils.isNetworkAvailable() && (activity instanceof MainActivity)) {
                     NetworkUtils.showNetworkErrorToast();
                 }
             }
@@ -155,7 +155,7 @@ public class MainBelteVanTabFragment extends Fragment implements TabContent, Tab
      * Asks every created page to resume its pending load; does nothing while offline.
      */
     public void refreshTabs() {
-        if (NetworkUtils.isNetworkConnected()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             BaseListFragment2 baseListFragment2 = newestFragment;
             if (baseListFragment2 != null) {
                 baseListFragment2.resumePendingLoad();

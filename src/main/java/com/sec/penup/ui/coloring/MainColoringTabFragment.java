@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.databinding.WinsetTabsBinding;
 import app.listing.BaseListFragment2;
-import app.mode.NetworkUtils;
+import app.util3.NetworkUtils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -51,7 +51,7 @@ public class MainColoringTabFragment extends Fragment implements RefreshRequestL
         public void onPageSelected(int position) {
             // When a page is selected, any list load put off earlier resumes, but only while
             // online and only once that page's fragment exists.
-            if (!NetworkUtils.isNetworkConnected()) return;
+            if (!NetworkUtils.isNetworkAvailable()) return;
 
             BaseListFragment2 fragment;
 
@@ -174,7 +174,7 @@ public class MainColoringTabFragment extends Fragment implements RefreshRequestL
             public void onTabSelected(TabLayout.Tab tab) {
                 AnalyticsTracker.sendScreenName(getActivity(), buildTrackingName());
                 FragmentActivity activity = getActivity();
-                if (!NetworkUtils.isNetworkConnected() && activity instanceof MainActivity) {
+                if (!NetworkUtils.isNetworkAvailable() && activity instanceof MainActivity) {
                     NetworkUtils.showNetworkErrorToast();
                 }
             }
@@ -193,7 +193,7 @@ public class MainColoringTabFragment extends Fragment implements RefreshRequestL
     }
 
     public void refreshFragments() {
-        if (!NetworkUtils.isNetworkConnected()) return;
+        if (!NetworkUtils.isNetworkAvailable()) return;
 
         if (newestFragment != null) {
             newestFragment.resumePendingLoad();

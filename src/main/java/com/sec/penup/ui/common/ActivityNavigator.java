@@ -16,7 +16,7 @@ import com.sec.penup.ui.SplashActivity;
 import com.sec.penup.ui.main.MainActivity;
 
 import app.draft.DraftStorage;
-import app.mode.NetworkUtils;
+import app.util3.NetworkUtils;
 
 public class ActivityNavigator {
 
@@ -74,7 +74,7 @@ public class ActivityNavigator {
             intent.addFlags(flags);
             // Offline BaseActivity callers go through startActivityInternal, while online calls
             // and calls from other contexts start the activity directly.
-            if (NetworkUtils.isNetworkConnected() || !(context instanceof BaseActivity)) {
+            if (NetworkUtils.isNetworkAvailable() || !(context instanceof BaseActivity)) {
                 context.startActivity(intent);
             } else {
                 ((BaseActivity) context).startActivityInternal(intent, false);

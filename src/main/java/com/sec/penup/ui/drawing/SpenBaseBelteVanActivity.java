@@ -43,7 +43,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import databinding.DrawingLayoutBinding;
-import locale.LocaleUtils;
+import com.sec.penup.winset.util.LayoutDirectionUtil;
 import prefs.AppPreferences;
 import util.DrawingFileUtils;
 
@@ -370,14 +370,14 @@ public abstract class SpenBaseBelteVanActivity extends SpenBaseLayoutInitializeA
 
         if (DisplayUtils.isNightMode()) {
             binding.layerListLayout.setElevation(0.0f);
-            if (LocaleUtils.isRtl()) {
+            if (LayoutDirectionUtil.isRtl()) {
                 binding.layerListLayout.setBackgroundResource(R.drawable.drawing_layer_list_bg_dark_rtl);
             } else {
                 binding.layerListLayout.setBackgroundResource(R.drawable.drawing_layer_list_bg_dark);
             }
         } else {
             binding.layerListLayout.setElevation(getResources().getDimensionPixelSize(R.dimen.drawing_layer_list_layout_elevation));
-            if (LocaleUtils.isRtl()) {
+            if (LayoutDirectionUtil.isRtl()) {
                 binding.layerListLayout.setBackgroundResource(R.drawable.drawing_layer_list_bg_rtl);
             } else {
                 binding.layerListLayout.setBackgroundResource(R.drawable.drawing_layer_list_bg);
@@ -389,7 +389,7 @@ public abstract class SpenBaseBelteVanActivity extends SpenBaseLayoutInitializeA
     }
 
     public final void layoutMyArtworkItem() {
-        boolean rtl = LocaleUtils.isRtl();
+        boolean rtl = LayoutDirectionUtil.isRtl();
 
         LinearLayout.LayoutParams myArtworkTextViewParams = (LinearLayout.LayoutParams) binding.myArtworkText.getLayoutParams();
         myArtworkTextViewParams.leftMargin = rtl ? 0 : getResources().getDimensionPixelSize(R.dimen.live_drawing_layer_list_component_start_margin);
@@ -419,7 +419,7 @@ public abstract class SpenBaseBelteVanActivity extends SpenBaseLayoutInitializeA
     }
 
     public final void layoutOriginalItem() {
-        boolean rtl = LocaleUtils.isRtl();
+        boolean rtl = LayoutDirectionUtil.isRtl();
 
         LinearLayout.LayoutParams originalTextViewParams = (LinearLayout.LayoutParams) binding.originalText.getLayoutParams();
         originalTextViewParams.leftMargin = rtl ? 0 : getResources().getDimensionPixelSize(R.dimen.live_drawing_layer_list_component_start_margin);
@@ -466,7 +466,7 @@ public abstract class SpenBaseBelteVanActivity extends SpenBaseLayoutInitializeA
 
         int start = getPlayStartMargin();
 
-        boolean rtl = LocaleUtils.isRtl();
+        boolean rtl = LayoutDirectionUtil.isRtl();
         // In right-to-left locales the start margin moves to the right side. The same mirroring is
         // used for every item laid out here.
         playPauseLp.leftMargin = backgroundLp.leftMargin = rtl ? 0 : start;
@@ -501,7 +501,7 @@ public abstract class SpenBaseBelteVanActivity extends SpenBaseLayoutInitializeA
                 (LinearLayout.LayoutParams) binding.subMenu.layerButtonLayout.getLayoutParams();
         layerLayoutLp.width = layerLayoutLp.height = getClipboardButtonSize();
         int margin = getToolbarButtonMargin();
-        boolean rtl = LocaleUtils.isRtl();
+        boolean rtl = LayoutDirectionUtil.isRtl();
         // The margin sits at the end side: right in left-to-right locales, left in right-to-left
         // ones.
         layerLayoutLp.leftMargin = rtl ? margin : 0;
@@ -521,7 +521,7 @@ public abstract class SpenBaseBelteVanActivity extends SpenBaseLayoutInitializeA
                 (RelativeLayout.LayoutParams) binding.subMenu.progressLayout.getLayoutParams();
         progressLp.width = getPlayToolWidth();
         int margin = getProgressStartMargin();
-        boolean rtl = LocaleUtils.isRtl();
+        boolean rtl = LayoutDirectionUtil.isRtl();
         progressLp.leftMargin = rtl ? 0 : margin;
         progressLp.rightMargin = rtl ? margin : 0;
         binding.subMenu.progressLayout.setLayoutParams(progressLp);
@@ -561,7 +561,7 @@ public abstract class SpenBaseBelteVanActivity extends SpenBaseLayoutInitializeA
                 (RelativeLayout.LayoutParams) binding.subMenu.speedButton.getLayoutParams();
         speedLp.width = speedLp.height = getSpeedButtonSize();
         int margin = getSpeedButtonEndMargin();
-        boolean rtl = LocaleUtils.isRtl();
+        boolean rtl = LayoutDirectionUtil.isRtl();
         speedLp.leftMargin = rtl ? margin : 0;
         speedLp.rightMargin = rtl ? 0 : margin;
         speedLp.topMargin = getResources().getDimensionPixelSize(

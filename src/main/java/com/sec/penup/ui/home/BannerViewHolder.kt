@@ -18,7 +18,7 @@ import com.sec.penup.ui.main.MainActivity
 import app.comment.list.BaseListFragment
 import java.util.Locale
 import kotlin.math.absoluteValue
-import locale.LocaleUtils
+import com.sec.penup.winset.util.LayoutDirectionUtil
 
 internal class BannerViewHolder(
     private val binding: HomeBannerLayoutViewBinding,
@@ -79,7 +79,7 @@ internal class BannerViewHolder(
                 }
                 // With 3 banners an RTL locale starts at item 6 and others at item 0.
                 // getWrappedPosition folds either back by modulo.
-                currentItem = if (LocaleUtils.isRtlLocale()) bannerList.size * 2 else 0
+                currentItem = if (LayoutDirectionUtil.isRtl()) bannerList.size * 2 else 0
                 setScrollState(ViewPager.SCROLL_STATE_IDLE)
             }
 
@@ -155,7 +155,7 @@ internal class BannerViewHolder(
                             fragmentContext.resources.getDimensionPixelOffset(R.dimen.home_banner_indicator_layout_margin) +
                                 viewPagerWidth
                         (binding.pageIndicator.layoutParams as ConstraintLayout.LayoutParams).let { indicatorParams ->
-                            if (LocaleUtils.isRtlLocale()) {
+                            if (LayoutDirectionUtil.isRtl()) {
                                 bannerPager.setPadding(viewPagerWidth, 0, marginLeft, 0)
                                 indicatorParams.leftMargin = pageIndicatorMarginRight
                             } else {

@@ -32,7 +32,7 @@ import app.dispatch3.ActionDispatcher;
 import drawing.CanvasHandlers;
 import app.dialogs.InputWatcher;
 import app.listener.LayoutChangeListener;
-import locale.LocaleUtils;
+import com.sec.penup.winset.util.LayoutDirectionUtil;
 import util.AppUtils;
 
 import com.google.android.material.navigation.NavigationBarView;
@@ -255,7 +255,7 @@ public abstract class BasePostFragment extends Fragment {
         binding.descriptionView.setRequestFollowingListener(new com.sec.penup.ui.home.CallbackDispatcher(this, 27));
         binding.bottomLayout.setOnClickListener(new PostClickListener(this, 6));
         binding.bottomLayout.setClickable(false);
-        if (LocaleUtils.isRtl()) {
+        if (LayoutDirectionUtil.isRtl()) {
             binding.hintView.setGravity(8388627);
         }
         binding.tagLayout.setOnClickListener(new PostClickListener(this, 7));
@@ -705,7 +705,7 @@ public abstract class BasePostFragment extends Fragment {
         // With the example numbers and an available width of 400: start-side padding of 76, on the
         // right in RTL.
         if (calcWidth < effectiveWidth) {
-            if (LocaleUtils.isRtl()) {
+            if (LayoutDirectionUtil.isRtl()) {
                 binding.recyclerView.setPadding(0, 0, sidePadding, 0);
             } else {
                 binding.recyclerView.setPadding(sidePadding, 0, 0, 0);

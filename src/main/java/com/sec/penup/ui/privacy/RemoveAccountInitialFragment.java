@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import app.databinding.ButtonTextBinding;
-import app.mode.NetworkUtils;
+import app.util3.NetworkUtils;
 
 import com.sec.penup.R;
 import com.sec.penup.account.auth.PenUpAccountManager;
@@ -87,7 +87,7 @@ public class RemoveAccountInitialFragment extends Fragment implements BaseContro
     private void showErrorDialog() {
         // With no connection a network error is shown; otherwise the failure is reported as a data
         // load failure.
-        Enums$ERROR_TYPE errorType = !NetworkUtils.isNetworkConnected() ? Enums$ERROR_TYPE.NETWORK_ERROR: Enums$ERROR_TYPE.DATA_LOAD_FAIL;
+        Enums$ERROR_TYPE errorType = !NetworkUtils.isNetworkAvailable() ? Enums$ERROR_TYPE.NETWORK_ERROR: Enums$ERROR_TYPE.DATA_LOAD_FAIL;
 
         ErrorDialog errorDialog = ErrorDialog.newInstance(errorType, 0, new DialogResultListener2() {
             @Override
@@ -107,7 +107,7 @@ public class RemoveAccountInitialFragment extends Fragment implements BaseContro
 
     private void showVerificationDialog() {
         // The email dialog opens only when online; otherwise just a toast is shown.
-        if (!NetworkUtils.isNetworkConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             NetworkUtils.showNetworkErrorToast();
         } else {
             AuthManager authManager = PenUpAccountManager.getInstance(getActivity());

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
-import locale.LocaleUtils
+import com.sec.penup.winset.util.LayoutDirectionUtil
 import styleables.StyleableIds
 import t1.a_2
 
@@ -32,7 +32,7 @@ class ArtworkThumbnailListView : LinearLayout {
         attributeSet: AttributeSet?,
     ) : super(context, attributeSet) {
         // Thumbnails pack toward the reading start: END in right-to-left locales, START otherwise.
-        if (LocaleUtils.isRtl()) {
+        if (LayoutDirectionUtil.isRtl()) {
             gravity = Gravity.END
         } else {
             gravity = Gravity.START

@@ -19,7 +19,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.ImageButton
 import com.sec.penup.winset.FabStyleable
-import com.sec.penup.winset.R
+import com.sec.penup.R
 
 class FloatingActionButton(
     context: Context,

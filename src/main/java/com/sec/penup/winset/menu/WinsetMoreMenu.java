@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.ScrollView;
 
-import com.sec.penup.winset.R;
+import com.sec.penup.R;
 
 /**
  * <p>

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sec.penup.winset.R;
+import com.sec.penup.R;
 
 public class WinsetMoreMenuItem extends LinearLayout {
     protected TextView titleView;

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.sec.penup.winset.R;
+import com.sec.penup.R;
 
 public class WinsetMoreMenuNewBadgeItem extends WinsetMoreMenuItem {
     private TextView badgeView;

@@ -20,7 +20,7 @@ import com.sec.penup.ui.drawing.activity.common.PalmRejectionUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
 import com.sec.penup.ui.drawing.dialog.CanvasSizeDialogFragment
 import contract.DrawingPresenter
-import locale.LocaleUtils
+import com.sec.penup.winset.util.LayoutDirectionUtil
 import kotlin.reflect.v_2
 import java.lang.ref.WeakReference
 import java.util.WeakHashMap
@@ -133,7 +133,7 @@ class DrawingPopupController(
         val toolbar = activity.findViewById<View>(R.id.toolbar) ?: return
         val location = IntArray(2)
         toolbar.getLocationInWindow(location)
-        val isRtl = LocaleUtils.isRtlLocale()
+        val isRtl = LayoutDirectionUtil.isRtl()
         val shiftPopupOffset = when {
             UiUtils.isPhoneLandscape(activity) -> activity.resources.getDimensionPixelSize(R.dimen.spen_setting_tip_landscape_offset)
             else -> 0
