@@ -3,7 +3,7 @@ package app.blur
 import android.os.Build
 import android.util.Log
 import android.view.View
-import callback.ActionCallback
+import callbacks.ActionCallback
 import util.BrushPathHelper
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException

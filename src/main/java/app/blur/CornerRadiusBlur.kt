@@ -1,7 +1,7 @@
 package app.blur
 
 import android.os.Build
-import callback.ActionCallback
+import callbacks.ActionCallback
 import util.BrushPathHelper
 
 /**

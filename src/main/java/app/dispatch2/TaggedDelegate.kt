@@ -26,7 +26,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.media3.transformer.ExportException
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.impl.WorkDatabase
-import callback.ActionCallback
+import callbacks.ActionCallback
 import callback.EmailDialogListener
 import callback.ErrorActionCallback
 import com.google.common.base.Preconditions

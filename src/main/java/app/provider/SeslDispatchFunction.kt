@@ -16,7 +16,7 @@ import androidx.compose.ui.node.x1_2
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import androidx.compose.ui.semantics.y_2
 
-import callback.ActionCallback
+import callbacks.ActionCallback
 import geometry.FloatBounds
 import geometry.FloatExtent
 import geometry.FloatPoint

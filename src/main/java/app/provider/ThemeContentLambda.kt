@@ -23,7 +23,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.view.OptionListScope
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SelectionTypeSettingDialog
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants
 import com.sec.penup.ui.timelapseoptions.TimelapseSoundtrack
-import functions.AccessTokenCallback
+import callbacks.AccessTokenCallback
 import functions.OneArgCallback
 import hostservice.HostService
 import hostview.HostViewWrapper

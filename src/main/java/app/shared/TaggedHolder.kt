@@ -28,7 +28,7 @@ import com.sec.penup.ui.drawing.activity.basicpainting.DispatchRunnable
 import content.ContentHost
 import extractors.ContainerExtractor
 import extractors.ExtensionConstructorSupplier
-import functions.AccessTokenCallback
+import callbacks.AccessTokenCallback
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.disposables.DisposableHelper
 import navigation.MenuActionItem

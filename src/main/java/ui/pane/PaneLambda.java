@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 import com.google.android.material.oneui.responsivepane.ResponsivePaneLayout;
 import com.google.android.material.oneui.responsivepane.model.PaneState;
 
-import functions.AccessTokenCallback;
+import kotlin.jvm.functions.Function2;
 
-public final class PaneLambda implements AccessTokenCallback {
+public final class PaneLambda implements Function2 {
     public final int kind;
     public final ResponsivePaneLayout layout;
 

@@ -2,7 +2,7 @@ package androidx.compose.foundation
 
 import androidx.compose.ui.node.u1_2
 import androidx.compose.ui.node.x1_2
-import functions.ActionCallback
+import callbacks.ActionCallback
 import kotlin.jvm.internal.Ref
 
 /**

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.graphics.u_2;
 
-import callback.AccessTokenCallback;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Holds the arguments of one MessageDialog call so it can run again with a new Composer.
  */
-public final class ActionLambda implements AccessTokenCallback {
+public final class ActionLambda implements Function2 {
     public final String $description;
     public final int $flags;
     public final Function0 $onClick;

@@ -3,14 +3,14 @@ package app.ui.components;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import callback.AccessTokenCallback;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
 /**
  * Re-runs ColoredIcon with the captured color and a new Composer.
  */
-public final class ColorLambda implements AccessTokenCallback {
+public final class ColorLambda implements Function2 {
     public final long $color;
 
     public ColorLambda(long color, int changed) {

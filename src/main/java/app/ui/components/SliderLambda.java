@@ -3,8 +3,8 @@ package app.ui.components;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import callback.AccessTokenCallback;
-import callback.ActionCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -12,14 +12,14 @@ import kotlin.jvm.functions.Function0;
 /**
  * Holds the arguments of one TitledSlider call so it can run again with a new Composer.
  */
-public final class SliderLambda implements AccessTokenCallback {
+public final class SliderLambda implements Function2 {
     public final String $text;
     public final float $max;
-    public final ActionCallback $onValueClick;
+    public final Function1 $onValueClick;
     public final Function0 $onValueClick2;
     public final int $changedFlags;
 
-    public SliderLambda(String text, float max, ActionCallback onValueClick, Function0 onValueClick2, int changedFlags) {
+    public SliderLambda(String text, float max, Function1 onValueClick, Function0 onValueClick2, int changedFlags) {
         this.$text = text;
         this.$max = max;
         this.$onValueClick = onValueClick;

@@ -3,23 +3,23 @@ package app.ui.components;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import callback.AccessTokenCallback;
-import callback.ActionCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
 /**
  * Holds the arguments of one LabeledSwitch call so it can run again with a new Composer.
  */
-public final class ToggleLambda implements AccessTokenCallback {
+public final class ToggleLambda implements Function2 {
     public final boolean $enabled;
     public final String $label;
     public final int $modifierFlags;
-    public final ActionCallback $state;
+    public final Function1 $state;
     public final boolean $enabled2;
     public final int $changedFlags;
 
-    public ToggleLambda(boolean enabled, ActionCallback state, boolean enabled2, String label, int changedFlags, int modifierFlags) {
+    public ToggleLambda(boolean enabled, Function1 state, boolean enabled2, String label, int changedFlags, int modifierFlags) {
         this.$enabled = enabled;
         this.$state = state;
         this.$enabled2 = enabled2;

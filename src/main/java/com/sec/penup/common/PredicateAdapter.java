@@ -10,7 +10,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSetti
 
 import java.util.function.Predicate;
 
-import callback.ActionCallback;
+import kotlin.jvm.functions.Function1;
 
 // Wraps one of several function objects as a Predicate; kind selects its concrete type.
 public final class PredicateAdapter implements Predicate {
@@ -19,13 +19,13 @@ public final class PredicateAdapter implements Predicate {
      * ClassCastException.
      */
     public final int kind;
-    public final ActionCallback function;
+    public final Function1 function;
 
     /**
      * Argument order is (function, kind); CanvasSizePresetLookup passes a CanvasSizeFilter with
      * kind 0.
      */
-    public PredicateAdapter(ActionCallback function, int arg) {
+    public PredicateAdapter(Function1 function, int arg) {
         this.kind = arg;
         this.function = function;
     }
@@ -52,7 +52,7 @@ public final class PredicateAdapter implements Predicate {
             case 6:
                 return ((Boolean) ((BrushModelCallback) this.function).invoke(arg)).booleanValue();
             case 7:
-                // Kind 7 calls through ActionCallback with no narrower cast.
+                // Kind 7 calls through Function1 with no narrower cast.
                 return ((Boolean) this.function.invoke(arg)).booleanValue();
             case 8:
                 return ((Boolean) ((androidx.compose.runtime.b_2) this.function).invoke(arg)).booleanValue();

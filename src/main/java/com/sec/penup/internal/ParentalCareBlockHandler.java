@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.sec.penup.account.SamsungAccountUtils;
 
-import callback.ActionCallback;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
@@ -15,7 +15,7 @@ import scheduling.DispatcherProvider;
 /**
  * Launches the ParentalCare block popup check while an account check is in progress.
  */
-public final class ParentalCareBlockHandler implements ActionCallback {
+public final class ParentalCareBlockHandler implements Function1 {
     public final Context context;
 
     public ParentalCareBlockHandler(Context context) {

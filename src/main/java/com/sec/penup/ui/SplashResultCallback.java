@@ -8,13 +8,13 @@ import com.sec.penup.controller.request.db.DraftUtil;
 
 import kotlin.Unit;
 
-import callback.ActionCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs with the Boolean splash result. A signed-in account is signed out and its drafts are moved
  * first.
  */
-public final class SplashResultCallback implements ActionCallback {
+public final class SplashResultCallback implements Function1 {
     public final SplashActivity splashActivity;
 
     public SplashResultCallback(SplashActivity splashActivity) {

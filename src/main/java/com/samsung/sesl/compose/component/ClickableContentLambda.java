@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.internal.e;
 import androidx.compose.ui.Modifier;
-import callbacks.AccessTokenCallback;
+import kotlin.jvm.functions.Function2;
 import com.samsung.sesl.compose.template.SwitchTrack;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
  * Emits one layout node whose modifier comes from the interaction source and indication, then runs
  * content inside it with the elevation.
  */
-public final class ClickableContentLambda implements AccessTokenCallback {
+public final class ClickableContentLambda implements Function2 {
     public final m_2 interactionSource;
     public final z0_2 indication;
     public final e content;

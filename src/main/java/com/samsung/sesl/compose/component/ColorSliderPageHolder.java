@@ -1,13 +1,13 @@
 package com.samsung.sesl.compose.component;
 
-import callbacks.AccessTokenCallback;
+import kotlin.jvm.functions.Function2;
 import checks.ArgumentChecks;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Composes content inside a single node whose modifier has weight 1.0f with fill true.
  */
-public final class ColorSliderPageHolder implements AccessTokenCallback {
+public final class ColorSliderPageHolder implements Function2 {
     public final androidx.compose.runtime.internal.e content;
 
     public ColorSliderPageHolder(float weight, float spacing, androidx.compose.runtime.internal.e content) {

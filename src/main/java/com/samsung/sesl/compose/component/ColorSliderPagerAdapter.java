@@ -1,11 +1,11 @@
 package com.samsung.sesl.compose.component;
 
-import callbacks.AccessTokenCallback;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Provides a content color chosen by enabled, then composes ColorSliderPageHolder under it.
  */
-public final class ColorSliderPagerAdapter implements AccessTokenCallback {
+public final class ColorSliderPagerAdapter implements Function2 {
     public final SeslButtonColors colors;
     public final boolean enabled;
     public final float horizontalSpacing;

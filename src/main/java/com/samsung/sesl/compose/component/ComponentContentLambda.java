@@ -5,7 +5,7 @@ import androidx.compose.material3.x0_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.e;
 import androidx.compose.ui.Modifier;
-import callbacks.AccessTokenCallback;
+import kotlin.jvm.functions.Function2;
 import com.samsung.sesl.compose.template.TextActionButton;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
  * One class serves two call targets: the first constructor sets kind 0 for SeslIconButton, the
  * second sets kind 1 for TextActionButton.draw.
  */
-public final class ComponentContentLambda implements AccessTokenCallback {
+public final class ComponentContentLambda implements Function2 {
     public final int kind;
     public final int changed;
     public final int defaults;

@@ -5,7 +5,7 @@ import androidx.compose.material3.x0_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.e;
 import androidx.compose.ui.Modifier;
-import callbacks.AccessTokenCallback;
+import kotlin.jvm.functions.Function2;
 import com.samsung.sesl.compose.foundation.RecoilProperties;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
  * Calls SeslSurfaceButton with the captured arguments and the given composer; the second argument
  * only has to be a non-null Integer.
  */
-public final class ComponentWrapperLambda implements AccessTokenCallback {
+public final class ComponentWrapperLambda implements Function2 {
     public final Function0 onClick;
     public final boolean enabled;
     public final x0_2 colors;

@@ -6,7 +6,7 @@ import androidx.compose.runtime.q_2;
 import androidx.compose.runtime.internal.e;
 import androidx.compose.ui.Modifier;
 
-import functions.AccessTokenCallback;
+import kotlin.jvm.functions.Function2;
 import functions.SlotContent;
 import kotlin.Unit;
 
@@ -14,19 +14,19 @@ import kotlin.Unit;
  * Holds every argument of SeslButtonContent so that it can be called again later with the same
  * inputs.
  */
-public final class ComposableContentLambda2 implements AccessTokenCallback {
+public final class ComposableContentLambda2 implements Function2 {
     public final int changed;
     public final int flags;
     public final n2_2 padding;
     public final Modifier modifier;
     public final e header;
-    public final AccessTokenCallback leadingSlot;
-    public final AccessTokenCallback trailingSlot;
-    public final AccessTokenCallback bottomSlot;
+    public final Function2 leadingSlot;
+    public final Function2 trailingSlot;
+    public final Function2 bottomSlot;
     public final SlotContent contentSlot;
     public final e bodyContent;
 
-    public ComposableContentLambda2(Modifier modifier, e header, AccessTokenCallback leadingSlot, AccessTokenCallback trailingSlot, AccessTokenCallback bottomSlot, SlotContent contentSlot, int flags, n2_2 padding, e bodyContent, int changed) {
+    public ComposableContentLambda2(Modifier modifier, e header, Function2 leadingSlot, Function2 trailingSlot, Function2 bottomSlot, SlotContent contentSlot, int flags, n2_2 padding, e bodyContent, int changed) {
         this.modifier = modifier;
         this.header = header;
         this.leadingSlot = leadingSlot;

@@ -1,7 +1,7 @@
 package com.samsung.sesl.compose.component;
 
-import callbacks.AccessTokenCallback;
-import callbacks.PaddingValuesContent;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import com.samsung.sesl.compose.component.tokens.SeslAlertDialogColorSchemeKeyTokens;
 import com.samsung.sesl.compose.component.SeslComposables2;
 import typography.TextStyles;
@@ -14,12 +14,12 @@ import kotlin.jvm.functions.Function0;
  * Three nested slot bodies chosen by kind. Kind 0 wraps a kind 1 instance built around the same
  * content.
  */
-public final class ContentSlotLambda implements AccessTokenCallback {
+public final class ContentSlotLambda implements Function2 {
 
     public final int kind;
-    public final PaddingValuesContent content;
+    public final Function3 content;
 
-    public ContentSlotLambda(PaddingValuesContent content, int kind) {
+    public ContentSlotLambda(Function3 content, int kind) {
         this.kind = kind;
         this.content = content;
     }
@@ -29,7 +29,7 @@ public final class ContentSlotLambda implements AccessTokenCallback {
         // Kinds other than 0 and 1 fall through to default.
         int i = this.kind;
         kotlin.Unit unitVar = kotlin.Unit.INSTANCE;
-        PaddingValuesContent paddingValuesContent = this.content;
+        Function3 paddingValuesContent = this.content;
         switch (i) {
             case 0:
                 {

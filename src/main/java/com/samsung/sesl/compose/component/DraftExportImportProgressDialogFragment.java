@@ -1,7 +1,7 @@
 package com.samsung.sesl.compose.component;
 
-import callbacks.AccessTokenCallback;
-import callbacks.ActionCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 import com.samsung.sesl.compose.foundation.FocusRingStyle;
 import com.samsung.sesl.compose.foundation.RecoilIndication;
 import com.samsung.sesl.compose.foundation.RecoilProperties;
@@ -12,7 +12,7 @@ import app.ui.motion.InitialSearchMotion;
  * Composes a clickable row with a background. Every input is captured at construction and read
  * each time invoke runs.
  */
-public final class DraftExportImportProgressDialogFragment implements AccessTokenCallback {
+public final class DraftExportImportProgressDialogFragment implements Function2 {
     public final androidx.compose.ui.q_2 modifier;
     public final androidx.compose.ui.graphics.s0_2 shape;
     public final androidx.compose.foundation.layout.u1_2 padding;
@@ -52,7 +52,7 @@ public final class DraftExportImportProgressDialogFragment implements AccessToke
                 rememberedValue = SemanticsAndDrawLambda.SEMANTICS_INSTANCE;
                 composerImpl.g0(rememberedValue);
             }
-            ActionCallback callback = (ActionCallback) rememberedValue;
+            Function1 callback = (Function1) rememberedValue;
             androidx.compose.ui.q_2 semanticModifier = androidx.compose.ui.semantics.p_2.a(this.modifier, false, callback);
             RecoilProperties recoilParams = InitialSearchMotion.createScaleSpec(InitialSearchMotion.INSTANCE);
             androidx.compose.foundation.layout.u1_2 padding = this.padding;

@@ -4,25 +4,25 @@ import androidx.compose.foundation.interaction.m_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.e;
 import androidx.compose.ui.Modifier;
-import callbacks.AccessTokenCallback;
-import callbacks.ActionCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 /**
  * Calls SeslSwitchButton with the captured arguments and the given composer, then returns Unit.
  */
-public final class ScrollbarContentLambda implements AccessTokenCallback {
+public final class ScrollbarContentLambda implements Function2 {
     public final e startContent;
     public final e endContent;
     public final boolean enabled;
-    public final ActionCallback callback;
+    public final Function1 callback;
     public final Modifier modifier;
     public final boolean selected;
     public final SeslSwitchColors colors;
     public final m_2 interactionSource;
     public final int changedFlags;
 
-    public ScrollbarContentLambda(e startContent, e endContent, boolean enabled, ActionCallback onCheckedChange, Modifier modifier, boolean selected, SeslSwitchColors colors, m_2 interactionSource, int changedFlags) {
+    public ScrollbarContentLambda(e startContent, e endContent, boolean enabled, Function1 onCheckedChange, Modifier modifier, boolean selected, SeslSwitchColors colors, m_2 interactionSource, int changedFlags) {
         this.startContent = startContent;
         this.endContent = endContent;
         this.enabled = enabled;

@@ -1,19 +1,19 @@
 package com.samsung.sesl.compose.component;
 
-import callbacks.AccessTokenCallback;
-import callbacks.ActionCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Composes one app bar title slot. caseIndex 0 uses alignment b_2.d and OffsetStateSetter index 0.
  * Any other value uses b_2.f and index 1.
  */
-public final class SeslAppBarLambda implements AccessTokenCallback {
+public final class SeslAppBarLambda implements Function2 {
     public final int caseIndex;
-    public final AccessTokenCallback content;
+    public final Function2 content;
     public final SeslTopAppBarRowSlotInputs inputs;
     public final OffsetStateHolder spec;
 
-    public SeslAppBarLambda(AccessTokenCallback content, SeslTopAppBarRowSlotInputs inputs, OffsetStateHolder spec, int caseIndex) {
+    public SeslAppBarLambda(Function2 content, SeslTopAppBarRowSlotInputs inputs, OffsetStateHolder spec, int caseIndex) {
         this.caseIndex = caseIndex;
         this.content = content;
         this.inputs = inputs;
@@ -38,7 +38,7 @@ public final class SeslAppBarLambda implements AccessTokenCallback {
                 int dirtyBits = intValue & 1;
                 androidx.compose.runtime.h0_2 composerImpl = (androidx.compose.runtime.h0_2) composer;
                 if (composerImpl.O(dirtyBits, shouldRun)) {
-                    AccessTokenCallback content = this.content;
+                    Function2 content = this.content;
                     // With no content, case 0 still composes SeslAppBarSpacer in this position.
                     if (content == null) {
                         composerImpl.W(455624574);
@@ -54,7 +54,7 @@ public final class SeslAppBarLambda implements AccessTokenCallback {
                             rememberedValue = new OffsetStateSetter(this.spec, 0);
                             composerImpl.g0(rememberedValue);
                         }
-                        ActionCallback callback = (ActionCallback) rememberedValue;
+                        Function1 callback = (Function1) rememberedValue;
                         SeslTopAppBarRowSlotInputs inputs = this.inputs;
                         if (content == null) {
                             content = SeslComposables.ContentLambda14;
@@ -76,7 +76,7 @@ public final class SeslAppBarLambda implements AccessTokenCallback {
                 }
                 androidx.compose.runtime.h0_2 composerImpl = (androidx.compose.runtime.h0_2) composer;
                 if (composerImpl.O(intValue & 1, shouldRun)) {
-                    AccessTokenCallback content = this.content;
+                    Function2 content = this.content;
                     // A null content here composes nothing. Both branches still reach the single
                     // p(false) below.
                     if (content == null) {
@@ -89,7 +89,7 @@ public final class SeslAppBarLambda implements AccessTokenCallback {
                             rememberedValue = new OffsetStateSetter(this.spec, 1);
                             composerImpl.g0(rememberedValue);
                         }
-                        ActionCallback callback = (ActionCallback) rememberedValue;
+                        Function1 callback = (Function1) rememberedValue;
                         SeslComposables2.SeslAppBarTitleLayout(this.inputs, alignment, callback, content, null, composer, 432);
                     }
                     composerImpl.p(false);

@@ -1,6 +1,6 @@
 package com.samsung.sesl.compose.component
 
-import callback.AccessTokenCallback
+import callbacks.AccessTokenCallback
 import com.samsung.sesl.compose.component.tokens.SeslAlertDialogColorSchemeKeyTokens
 import com.samsung.sesl.compose.template.MessageText
 import com.samsung.sesl.compose.template.TextActionButton

@@ -1,7 +1,7 @@
 package com.samsung.sesl.compose.component;
 
-import callbacks.AccessTokenCallback;
-import callbacks.ActionCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 import com.samsung.sesl.compose.foundation.FocusRingStyle;
 import com.samsung.sesl.compose.foundation.RecoilProperties;
 import kotlin.jvm.functions.Function0;
@@ -12,7 +12,7 @@ import typography.SectionStyles;
  * Button body. It applies minimum size, draw, click handling, recoil and padding, then a row that
  * sets the text style and forwards to ColorSliderPagerAdapter.
  */
-public final class SeslButtonContent implements AccessTokenCallback {
+public final class SeslButtonContent implements Function2 {
     public final androidx.compose.ui.q_2 modifier;
     public final androidx.compose.ui.q_2 textModifier;
     public final androidx.compose.foundation.interaction.m_2 interactionSource;
@@ -63,7 +63,7 @@ public final class SeslButtonContent implements AccessTokenCallback {
                 rememberedValue = new SemanticsAndDrawLambda(1);
                 composerImpl.g0(rememberedValue);
             }
-            androidx.compose.ui.q_2 drawn = androidx.compose.ui.draw.i_2.d(sized, (ActionCallback) rememberedValue);
+            androidx.compose.ui.q_2 drawn = androidx.compose.ui.draw.i_2.d(sized, (Function1) rememberedValue);
             Function0 onClick = this.onClick;
             // No indication is passed here. Recoil feedback comes from seslRecoilModifier next,
             // which must share the same interactionSource.

@@ -1,7 +1,7 @@
 package com.samsung.sesl.compose.component;
 
-import callbacks.AccessTokenCallback;
-import callbacks.ActionCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 import callbacks.ContentCallback;
 import colorscheme.ColorSchemeUtils;
 import app.provider.SeslColorScheme;
@@ -22,11 +22,11 @@ public abstract class SeslButtonLayoutKt {
      * When the defaults branch runs, modifier, the three AccessTokenCallbacks, contentCallback,
      * color, padding and count are all replaced, and the values passed in are ignored.
      */
-    public static final void SeslButtonSection(androidx.compose.ui.Modifier modifier, androidx.compose.runtime.internal.e footer, AccessTokenCallback accessTokenCallback, AccessTokenCallback accessTokenCallback2, AccessTokenCallback accessTokenCallback3, ContentCallback contentCallback, int count, long color, androidx.compose.foundation.layout.n2_2 padding, androidx.compose.runtime.internal.e footer2, androidx.compose.runtime.Composer composer, int changed) {
+    public static final void SeslButtonSection(androidx.compose.ui.Modifier modifier, androidx.compose.runtime.internal.e footer, Function2 accessTokenCallback, Function2 accessTokenCallback2, Function2 accessTokenCallback3, ContentCallback contentCallback, int count, long color, androidx.compose.foundation.layout.n2_2 padding, androidx.compose.runtime.internal.e footer2, androidx.compose.runtime.Composer composer, int changed) {
         androidx.compose.ui.Modifier modifier2;
-        AccessTokenCallback accessTokenCallback4;
-        AccessTokenCallback accessTokenCallback5;
-        AccessTokenCallback accessTokenCallback6;
+        Function2 accessTokenCallback4;
+        Function2 accessTokenCallback5;
+        Function2 accessTokenCallback6;
         ContentCallback contentCallback2;
         androidx.compose.foundation.layout.n2_2 padding2;
         androidx.compose.runtime.ComposerImpl composerImpl = (androidx.compose.runtime.ComposerImpl) composer;
@@ -86,7 +86,7 @@ public abstract class SeslButtonLayoutKt {
      * at 4-6, and so on in order up to footer2 at 25-27. In each group the low bit marks "same"
      * and the middle bit "different". For footer these are 16 and 32.
      */
-    public static final void SeslButtonContent(androidx.compose.ui.Modifier modifier, androidx.compose.runtime.internal.e footer, AccessTokenCallback accessTokenCallback, AccessTokenCallback accessTokenCallback2, AccessTokenCallback accessTokenCallback3, ContentCallback contentCallback, int count, androidx.compose.foundation.layout.n2_2 padding, androidx.compose.runtime.internal.e footer2, androidx.compose.runtime.Composer composer, int changed) {
+    public static final void SeslButtonContent(androidx.compose.ui.Modifier modifier, androidx.compose.runtime.internal.e footer, Function2 accessTokenCallback, Function2 accessTokenCallback2, Function2 accessTokenCallback3, ContentCallback contentCallback, int count, androidx.compose.foundation.layout.n2_2 padding, androidx.compose.runtime.internal.e footer2, androidx.compose.runtime.Composer composer, int changed) {
         androidx.compose.runtime.ComposerImpl composerImpl = (androidx.compose.runtime.ComposerImpl) composer;
         composerImpl.X(1631479345);
         int dirty;
@@ -156,7 +156,7 @@ public abstract class SeslButtonLayoutKt {
             // The slot lambda takes its arguments in a different order from this method's
             // parameters: count comes first and accessTokenCallback comes after insets. Reordering
             // them changes which callback fills which slot.
-            androidx.compose.material3.m3_2.a(androidx.compose.foundation.layout.k_2.t(modifier, (ActionCallback) cachedCallback), null,
+            androidx.compose.material3.m3_2.a(androidx.compose.foundation.layout.k_2.t(modifier, (Function1) cachedCallback), null,
                     androidx.compose.ui.graphics.u_2.g, 0L, 0.0F, 0.0F, null,
                     androidx.compose.runtime.internal.j.d(618391820, new SwitchListItemSlotLambda(count, footer, footer2, accessTokenCallback2, accessTokenCallback3, insets, accessTokenCallback, contentCallback), composerImpl),
                     composerImpl, 12583296, 122);
@@ -175,7 +175,7 @@ public abstract class SeslButtonLayoutKt {
      * accessTokenCallback2 13-15, padding 16-18, accessTokenCallback3 19-21 and contentCallback
      * 22-24.
      */
-    public static final void SeslButtonBar(int count, androidx.compose.runtime.internal.e footer, androidx.compose.runtime.internal.e footer2, AccessTokenCallback accessTokenCallback, AccessTokenCallback accessTokenCallback2, androidx.compose.foundation.layout.n2_2 padding, AccessTokenCallback accessTokenCallback3, ContentCallback contentCallback, androidx.compose.runtime.Composer composer, int changed) {
+    public static final void SeslButtonBar(int count, androidx.compose.runtime.internal.e footer, androidx.compose.runtime.internal.e footer2, Function2 accessTokenCallback, Function2 accessTokenCallback2, androidx.compose.foundation.layout.n2_2 padding, Function2 accessTokenCallback3, ContentCallback contentCallback, androidx.compose.runtime.Composer composer, int changed) {
         androidx.compose.runtime.ComposerImpl composerImpl = (androidx.compose.runtime.ComposerImpl) composer;
         composerImpl.X(-1892339554);
         // Unlike SeslButtonContent, every parameter is checked whatever the caller's bits are, and
@@ -220,7 +220,7 @@ public abstract class SeslButtonLayoutKt {
                 cachedFooterSlot = new androidx.compose.runtime.internal.e(1779956315, true, footerContent);
                 composerImpl.g0(cachedFooterSlot);
             }
-            AccessTokenCallback accessTokenCallback4 = (AccessTokenCallback) cachedFooterSlot;
+            Function2 accessTokenCallback4 = (Function2) cachedFooterSlot;
             int firstChanged = (dirty & 0x1c00) == 2048 ? 1 : 0;
             Object cachedFirstSlot = composerImpl.L();
             if (firstChanged != 0 || cachedFirstSlot == empty) {
@@ -228,7 +228,7 @@ public abstract class SeslButtonLayoutKt {
                 cachedFirstSlot = new androidx.compose.runtime.internal.e(813317282, true, firstContent);
                 composerImpl.g0(cachedFirstSlot);
             }
-            AccessTokenCallback accessTokenCallback5 = (AccessTokenCallback) cachedFirstSlot;
+            Function2 accessTokenCallback5 = (Function2) cachedFirstSlot;
             int secondChanged = (0xe000 & dirty) == 16384 ? 1 : 0;
             Object cachedSecondSlot = composerImpl.L();
             if (secondChanged != 0 || cachedSecondSlot == empty) {
@@ -236,7 +236,7 @@ public abstract class SeslButtonLayoutKt {
                 cachedSecondSlot = new androidx.compose.runtime.internal.e(-1401614094, true, secondContent);
                 composerImpl.g0(cachedSecondSlot);
             }
-            AccessTokenCallback accessTokenCallback6 = (AccessTokenCallback) cachedSecondSlot;
+            Function2 accessTokenCallback6 = (Function2) cachedSecondSlot;
             int footer2Changed = (dirty & 0x380) == 256 ? 1 : 0;
             Object cachedFooter2Slot = composerImpl.L();
             if (footer2Changed != 0 || cachedFooter2Slot == empty) {
@@ -244,7 +244,7 @@ public abstract class SeslButtonLayoutKt {
                 cachedFooter2Slot = new androidx.compose.runtime.internal.e(-90144610, true, footer2Content);
                 composerImpl.g0(cachedFooter2Slot);
             }
-            AccessTokenCallback accessTokenCallback7 = (AccessTokenCallback) cachedFooter2Slot;
+            Function2 accessTokenCallback7 = (Function2) cachedFooter2Slot;
             int thirdChanged = (dirty & 0x380000) == 1048576 ? 1 : 0;
             Object cachedThirdSlot = composerImpl.L();
             if (thirdChanged != 0 || cachedThirdSlot == empty) {
@@ -252,7 +252,7 @@ public abstract class SeslButtonLayoutKt {
                 cachedThirdSlot = new androidx.compose.runtime.internal.e(-948199277, true, thirdContent);
                 composerImpl.g0(cachedThirdSlot);
             }
-            AccessTokenCallback accessTokenCallback8 = (AccessTokenCallback) cachedThirdSlot;
+            Function2 accessTokenCallback8 = (Function2) cachedThirdSlot;
             int contentChanged = (dirty & 0x1c00000) == 8388608 ? 1 : 0;
             Object cachedContentSlot = composerImpl.L();
             if (contentChanged != 0 || cachedContentSlot == empty) {
@@ -260,7 +260,7 @@ public abstract class SeslButtonLayoutKt {
                 cachedContentSlot = new androidx.compose.runtime.internal.e(357107242, true, content);
                 composerImpl.g0(cachedContentSlot);
             }
-            AccessTokenCallback accessTokenCallback9 = (AccessTokenCallback) cachedContentSlot;
+            Function2 accessTokenCallback9 = (Function2) cachedContentSlot;
             // count (bits 1-3 equal 4) and padding (bits 16-18 equal 131072) have no slot of their
             // own and enter only here. The state and measuredPadding are not checked because their
             // identity never changes.
@@ -275,7 +275,7 @@ public abstract class SeslButtonLayoutKt {
                 composerImpl.g0(measurePolicy);
                 cachedPolicy = measurePolicy;
             }
-            androidx.compose.ui.layout.a0_2.b(null, (AccessTokenCallback) cachedPolicy, composerImpl, 0, 1);
+            androidx.compose.ui.layout.a0_2.b(null, (Function2) cachedPolicy, composerImpl, 0, 1);
         } else {
             composerImpl.R();
         }

@@ -1,9 +1,9 @@
 package com.samsung.sesl.compose.component;
 
-import callbacks.AccessTokenCallback;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 
-public final class SeslComposableSlot implements AccessTokenCallback {
+public final class SeslComposableSlot implements Function2 {
     // 0 runs the composable body, 1 re-invokes the navigation icon on restart
     public final int caseIndex;
     public final Function0 onClick;

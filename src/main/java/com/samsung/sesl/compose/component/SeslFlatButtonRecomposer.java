@@ -1,23 +1,23 @@
 package com.samsung.sesl.compose.component;
 
-import callbacks.AccessTokenCallback;
-import callbacks.ActionCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Stored arguments re-run SeslSwitch, not a flat button. The field names keep their $ prefix as
  * they stand.
  */
-public final class SeslFlatButtonRecomposer implements AccessTokenCallback {
+public final class SeslFlatButtonRecomposer implements Function2 {
     public final int $changed;
     public final int $flags;
     public final boolean $enabled;
     public final androidx.compose.ui.Modifier $modifier;
-    public final ActionCallback $onClick;
+    public final Function1 $onClick;
     public final androidx.compose.foundation.interaction.m_2 $interactionSource;
     public final boolean $selected;
     public final SeslSwitchColors $colors;
 
-    public SeslFlatButtonRecomposer(boolean enabled, ActionCallback onClick, androidx.compose.ui.Modifier modifier, boolean selected, SeslSwitchColors colors, androidx.compose.foundation.interaction.m_2 interactionSource, int changed, int flags) {
+    public SeslFlatButtonRecomposer(boolean enabled, Function1 onClick, androidx.compose.ui.Modifier modifier, boolean selected, SeslSwitchColors colors, androidx.compose.foundation.interaction.m_2 interactionSource, int changed, int flags) {
         this.$enabled = enabled;
         this.$onClick = onClick;
         this.$modifier = modifier;

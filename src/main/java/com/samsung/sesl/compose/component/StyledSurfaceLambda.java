@@ -6,10 +6,10 @@ import androidx.compose.runtime.internal.e;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.s0_2;
 
-import functions.AccessTokenCallback;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
-public final class StyledSurfaceLambda implements AccessTokenCallback {
+public final class StyledSurfaceLambda implements Function2 {
     public final e content;
     public final Modifier modifier;
     public final boolean enabled;

@@ -1,25 +1,25 @@
 package com.samsung.sesl.compose.component;
 
-import callbacks.AccessTokenCallback;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Emits one layout node measured by a DropdownMeasurePolicy, with the item's slots as its
  * children.
  */
-public final class SwitchListItemContent implements AccessTokenCallback {
+public final class SwitchListItemContent implements Function2 {
 
     public final androidx.compose.ui.q_2 modifier;
     public final OffsetStateHolder state;
     public final androidx.compose.runtime.internal.e navigationSlot;
     public final boolean enabled;
     public final androidx.compose.runtime.internal.e actionsSlot;
-    public final AccessTokenCallback customContent;
+    public final Function2 customContent;
     public final boolean checked;
     public final androidx.compose.runtime.internal.e titleSlot;
-    public final AccessTokenCallback floatingContent;
+    public final Function2 floatingContent;
 
-    public SwitchListItemContent(OffsetStateHolder state, boolean enabled, boolean checked, androidx.compose.ui.q_2 modifier, AccessTokenCallback customContent, AccessTokenCallback floatingContent, androidx.compose.runtime.internal.e navigationSlot, androidx.compose.runtime.internal.e titleSlot, androidx.compose.runtime.internal.e actionsSlot) {
+    public SwitchListItemContent(OffsetStateHolder state, boolean enabled, boolean checked, androidx.compose.ui.q_2 modifier, Function2 customContent, Function2 floatingContent, androidx.compose.runtime.internal.e navigationSlot, androidx.compose.runtime.internal.e titleSlot, androidx.compose.runtime.internal.e actionsSlot) {
         this.state = state;
         this.enabled = enabled;
         this.checked = checked;
@@ -75,7 +75,7 @@ public final class SwitchListItemContent implements AccessTokenCallback {
             // floatingContent are skipped when null, so there are three to five slots.
             SeslComposables.SeslAppBarSubtitle(null, "navigation", androidx.compose.runtime.internal.j.d(-724871259, new SeslComposables5(this.navigationSlot, 11), composer), composer, 432);
             SeslComposables.SeslAppBarSubtitle(null, "title", androidx.compose.runtime.internal.j.d(-634302322, new SeslComposables5(this.titleSlot, 12), composer), composer, 432);
-            AccessTokenCallback process = this.customContent;
+            Function2 process = this.customContent;
             // Each optional slot uses its own pair of keys, one apart for the null and non-null
             // branch. Each pair is closed by the p(false) that follows it.
             if (process == null) {
@@ -86,7 +86,7 @@ public final class SwitchListItemContent implements AccessTokenCallback {
             }
             composer2.p(false);
             SeslComposables.SeslAppBarSubtitle(null, "actions", androidx.compose.runtime.internal.j.d(-1054421267, new SeslComposables5(this.actionsSlot, 13), composer), composer, 432);
-            AccessTokenCallback process2 = this.floatingContent;
+            Function2 process2 = this.floatingContent;
             if (process2 == null) {
                 composer2.W(634998694);
             } else {

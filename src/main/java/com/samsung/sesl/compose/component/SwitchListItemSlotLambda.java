@@ -1,9 +1,9 @@
 package com.samsung.sesl.compose.component;
 
-import callbacks.AccessTokenCallback;
-import callbacks.ActionCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 import callbacks.ContentCallback;
-import callbacks.PaddingValuesContent;
+import kotlin.jvm.functions.Function3;
 import com.samsung.sesl.compose.ui.window.DialogWindowProperties;
 import app.ui.components.ComposeWidgets;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
  * Fields are shared across kinds. The constructor chosen fixes kind, and invoke casts each field
  * back to the type that constructor took.
  */
-public final class SwitchListItemSlotLambda implements AccessTokenCallback {
+public final class SwitchListItemSlotLambda implements Function2 {
 
     public final int kind;
     public final int changedFlags;
@@ -28,7 +28,7 @@ public final class SwitchListItemSlotLambda implements AccessTokenCallback {
     /**
      * A third argument of type n2_2 selects kind 1.
      */
-    public SwitchListItemSlotLambda(int changedFlags, androidx.compose.runtime.internal.e content, androidx.compose.runtime.internal.e callback, AccessTokenCallback first, AccessTokenCallback second, androidx.compose.foundation.layout.n2_2 third, AccessTokenCallback action, ContentCallback extra, int defaults) {
+    public SwitchListItemSlotLambda(int changedFlags, androidx.compose.runtime.internal.e content, androidx.compose.runtime.internal.e callback, Function2 first, Function2 second, androidx.compose.foundation.layout.n2_2 third, Function2 action, ContentCallback extra, int defaults) {
         this.kind = 1;
         this.changedFlags = changedFlags;
         this.content = content;
@@ -43,7 +43,7 @@ public final class SwitchListItemSlotLambda implements AccessTokenCallback {
     /**
      * A third argument of type n1_2 selects kind 2.
      */
-    public SwitchListItemSlotLambda(int changedFlags, androidx.compose.runtime.internal.e content, androidx.compose.runtime.internal.e callback, AccessTokenCallback first, AccessTokenCallback second, androidx.compose.foundation.layout.n1_2 third, AccessTokenCallback action, ContentCallback extra) {
+    public SwitchListItemSlotLambda(int changedFlags, androidx.compose.runtime.internal.e content, androidx.compose.runtime.internal.e callback, Function2 first, Function2 second, androidx.compose.foundation.layout.n1_2 third, Function2 action, ContentCallback extra) {
         this.kind = 2;
         this.changedFlags = changedFlags;
         this.content = content;
@@ -58,7 +58,7 @@ public final class SwitchListItemSlotLambda implements AccessTokenCallback {
     /**
      * Kind 0 forwards everything to SeslDialogWindow.
      */
-    public SwitchListItemSlotLambda(Function0 callback, androidx.compose.ui.q_2 first, PaddingValuesContent second, PaddingValuesContent third, PaddingValuesContent action, DialogWindowProperties extra, androidx.compose.runtime.internal.e content, int changedFlags) {
+    public SwitchListItemSlotLambda(Function0 callback, androidx.compose.ui.q_2 first, Function3 second, Function3 third, Function3 action, DialogWindowProperties extra, androidx.compose.runtime.internal.e content, int changedFlags) {
         this.kind = 0;
         this.callback = callback;
         this.first = first;
@@ -74,7 +74,7 @@ public final class SwitchListItemSlotLambda implements AccessTokenCallback {
      * Kind 3 is handled by the default branch of invoke, which forwards the strings to
      * TextInputDialog.
      */
-    public SwitchListItemSlotLambda(String first, String second, String third, ActionCallback action, Function0 callback, ActionCallback extra, ActionCallback content, int changedFlags) {
+    public SwitchListItemSlotLambda(String first, String second, String third, Function1 action, Function0 callback, Function1 extra, Function1 content, int changedFlags) {
         this.kind = 3;
         this.first = first;
         this.second = second;
@@ -94,7 +94,7 @@ public final class SwitchListItemSlotLambda implements AccessTokenCallback {
                     androidx.compose.runtime.k_2 compositionalContext = (androidx.compose.runtime.k_2) obj;
                     ((Integer) obj2).getClass();
                     // Bit 0 is forced: changedFlags | 1 turns 4 into 5.
-                    SeslDialogWindows.SeslDialogWindow((Function0) this.callback, (androidx.compose.ui.q_2) this.first, (PaddingValuesContent) this.second, (PaddingValuesContent) this.third, (PaddingValuesContent) this.action, (DialogWindowProperties) this.extra, (androidx.compose.runtime.internal.e) this.content, compositionalContext, androidx.compose.runtime.q_2.V(this.changedFlags | 1));
+                    SeslDialogWindows.SeslDialogWindow((Function0) this.callback, (androidx.compose.ui.q_2) this.first, (Function3) this.second, (Function3) this.third, (Function3) this.action, (DialogWindowProperties) this.extra, (androidx.compose.runtime.internal.e) this.content, compositionalContext, androidx.compose.runtime.q_2.V(this.changedFlags | 1));
                     break;
                 }
             case 1:
@@ -104,7 +104,7 @@ public final class SwitchListItemSlotLambda implements AccessTokenCallback {
                     // Kind 1 passes changedFlags as the first argument of SeslButtonBar and a
                     // fixed 1 as the flags.
                     int i2 = androidx.compose.runtime.q_2.V(1);
-                    SeslButtonLayoutKt.SeslButtonBar(this.changedFlags, (androidx.compose.runtime.internal.e) this.content, (androidx.compose.runtime.internal.e) this.callback, (AccessTokenCallback) this.first, (AccessTokenCallback) this.second, (androidx.compose.foundation.layout.n2_2) this.third, (AccessTokenCallback) this.action, (ContentCallback) this.extra, composer, i2);
+                    SeslButtonLayoutKt.SeslButtonBar(this.changedFlags, (androidx.compose.runtime.internal.e) this.content, (androidx.compose.runtime.internal.e) this.callback, (Function2) this.first, (Function2) this.second, (androidx.compose.foundation.layout.n2_2) this.third, (Function2) this.action, (ContentCallback) this.extra, composer, i2);
                     break;
                 }
             case 2:
@@ -116,7 +116,7 @@ public final class SwitchListItemSlotLambda implements AccessTokenCallback {
                     if (composerImpl.O(changed & 1, shouldCompose)) {
                         // Kind 2 passes 0 as the flags and runs only when O accepts the
                         // shouldCompose check.
-                        SeslButtonLayoutKt.SeslButtonBar(this.changedFlags, (androidx.compose.runtime.internal.e) this.content, (androidx.compose.runtime.internal.e) this.callback, (AccessTokenCallback) this.first, (AccessTokenCallback) this.second, (androidx.compose.foundation.layout.n1_2) this.third, (AccessTokenCallback) this.action, (ContentCallback) this.extra, composer2, 0);
+                        SeslButtonLayoutKt.SeslButtonBar(this.changedFlags, (androidx.compose.runtime.internal.e) this.content, (androidx.compose.runtime.internal.e) this.callback, (Function2) this.first, (Function2) this.second, (androidx.compose.foundation.layout.n1_2) this.third, (Function2) this.action, (ContentCallback) this.extra, composer2, 0);
                     } else {
                         composerImpl.R();
                     }
@@ -127,7 +127,7 @@ public final class SwitchListItemSlotLambda implements AccessTokenCallback {
                 {
                     androidx.compose.runtime.k_2 composer3 = (androidx.compose.runtime.k_2) obj;
                     ((Integer) obj2).getClass();
-                    ComposeWidgets.TextInputDialog((String) this.first, (String) this.second, (String) this.third, (ActionCallback) this.action, (Function0) this.callback, (ActionCallback) this.extra, (ActionCallback) this.content, composer3, androidx.compose.runtime.q_2.V(this.changedFlags | 1));
+                    ComposeWidgets.TextInputDialog((String) this.first, (String) this.second, (String) this.third, (Function1) this.action, (Function0) this.callback, (Function1) this.extra, (Function1) this.content, composer3, androidx.compose.runtime.q_2.V(this.changedFlags | 1));
                     break;
                 }
         }

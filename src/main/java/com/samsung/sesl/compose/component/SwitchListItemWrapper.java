@@ -1,24 +1,24 @@
 package com.samsung.sesl.compose.component;
 
-import callbacks.AccessTokenCallback;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Each invoke composes SeslAppBarSurface with the stored arguments.
  */
-public final class SwitchListItemWrapper implements AccessTokenCallback {
+public final class SwitchListItemWrapper implements Function2 {
 
     public final androidx.compose.ui.q_2 modifier;
     public final OffsetStateHolder state;
     public final androidx.compose.runtime.internal.e navigationSlot;
     public final boolean enabled;
     public final androidx.compose.runtime.internal.e actionsSlot;
-    public final AccessTokenCallback customContent;
+    public final Function2 customContent;
     public final boolean checked;
     public final androidx.compose.runtime.internal.e titleSlot;
-    public final AccessTokenCallback floatingContent;
+    public final Function2 floatingContent;
     public final long backgroundColor;
 
-    public SwitchListItemWrapper(androidx.compose.ui.q_2 modifier, long backgroundColor, androidx.compose.runtime.internal.e navigationSlot, androidx.compose.runtime.internal.e titleSlot, AccessTokenCallback customContent, androidx.compose.runtime.internal.e actionsSlot, AccessTokenCallback floatingContent, boolean enabled, boolean checked, OffsetStateHolder state, int changed) {
+    public SwitchListItemWrapper(androidx.compose.ui.q_2 modifier, long backgroundColor, androidx.compose.runtime.internal.e navigationSlot, androidx.compose.runtime.internal.e titleSlot, Function2 customContent, androidx.compose.runtime.internal.e actionsSlot, Function2 floatingContent, boolean enabled, boolean checked, OffsetStateHolder state, int changed) {
         this.modifier = modifier;
         this.backgroundColor = backgroundColor;
         this.navigationSlot = navigationSlot;

@@ -5,13 +5,13 @@ import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.ui.graphics.Color;
 import app.provider.ColorConstants;
 import app.provider.SeslTheme;
-import callbacks.AccessTokenCallback;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Returns a Color chosen from constants, using the composition local
  * SeslTheme.LocalUseVariantColors to pick between a base and a variant.
  */
-public final class ThemeColorLambda implements AccessTokenCallback {
+public final class ThemeColorLambda implements Function2 {
     public static final ThemeColorLambda Default = new ThemeColorLambda(0);
     public static final ThemeColorLambda Inverse = new ThemeColorLambda(1);
     public static final ThemeColorLambda Alternate = new ThemeColorLambda(2);

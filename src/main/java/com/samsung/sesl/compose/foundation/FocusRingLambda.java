@@ -4,15 +4,15 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettin
 
 import kotlin.jvm.functions.Function0;
 
-import callbacks.AccessTokenCallback;
-import callbacks.ActionCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One callback class serves two call sites, chosen by kind. Kind 0 forwards to
  * FocusRingStyle.SeslBackHandler, and any other kind forwards to
  * BrushSettingsViewKt.MinusPlusButton.
  */
-public final class FocusRingLambda implements AccessTokenCallback {
+public final class FocusRingLambda implements Function2 {
     public final Object primary;
     public final Object secondary;
     public final boolean flag;
@@ -20,7 +20,7 @@ public final class FocusRingLambda implements AccessTokenCallback {
     public final int flags;
     public final int kind;
 
-    public FocusRingLambda(boolean flag, ActionCallback primary, Function0 onAction, Function0 secondary, int flags) {
+    public FocusRingLambda(boolean flag, Function1 primary, Function0 onAction, Function0 secondary, int flags) {
         this.kind = 0;
         this.flag = flag;
         this.primary = primary;
@@ -43,7 +43,7 @@ public final class FocusRingLambda implements AccessTokenCallback {
             case 0: {
                 // These casts depend on which constructor set kind. The wrong pairing would throw
                 // ClassCastException.
-                ActionCallback primaryCallback = (ActionCallback) primary;
+                Function1 primaryCallback = (Function1) primary;
                 Function0 secondaryCallback = (Function0) secondary;
                 androidx.compose.runtime.k_2 composer = (androidx.compose.runtime.k_2) composerArg;
                 // The lowest bit of flags is forced on before the value passes through q_2.V.

@@ -4,7 +4,7 @@ import androidx.compose.runtime.e1_2;
 
 import kotlin.jvm.functions.Function0;
 
-import callbacks.ActionCallback;
+import kotlin.jvm.functions.Function1;
 
 /** 상태에 담긴 핸들러에 각 콜백을 위임한다. */
 public final class SeslBackCallback extends androidx.activity.b0_2 {
@@ -35,6 +35,6 @@ public final class SeslBackCallback extends androidx.activity.b0_2 {
 
   @Override
   public void c(androidx.activity.b_2 backEvent) {
-    ((ActionCallback) onProgress.getValue()).invoke(backEvent);
+    ((Function1) onProgress.getValue()).invoke(backEvent);
   }
 }

@@ -1,7 +1,7 @@
 package com.samsung.sesl.compose.foundation
 
 import android.os.Bundle
-import callback.ActionCallback
+import callbacks.ActionCallback
 import com.samsung.sesl.compose.ui.soundeffect.SeslSoundEffectConstants
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.dialog.PostActionAlertDialogFragment

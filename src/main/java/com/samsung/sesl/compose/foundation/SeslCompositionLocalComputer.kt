@@ -6,7 +6,7 @@ import androidx.compose.runtime.CompositionLocalAccessorScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.platform.LocalView
-import callback.ActionCallback
+import callbacks.ActionCallback
 import com.sec.penup.R
 import app.theme.state.AppServices
 import textstyle.merge.ThemeValues

@@ -1,8 +1,8 @@
 package com.samsung.sesl.compose.foundation
 
 import androidx.compose.ui.graphics.drawscope.DrawScope
-import callback.AccessTokenCallback
-import callback.ActionCallback
+import callbacks.AccessTokenCallback
+import callbacks.ActionCallback
 
 /**
  * Draws content scaled about its center by the node's current scale animation value, with 1 used

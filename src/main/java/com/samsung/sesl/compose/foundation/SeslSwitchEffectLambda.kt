@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import callback.ActionCallback
+import callbacks.ActionCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import util.AccountSignOut

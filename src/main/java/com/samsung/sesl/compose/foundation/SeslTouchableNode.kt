@@ -11,7 +11,7 @@ import androidx.compose.ui.node.PointerInputModifierNode
 import androidx.compose.ui.node.currentValueOf
 import androidx.compose.ui.platform.LocalViewConfiguration
 import androidx.compose.ui.unit.IntSize
-import callback.ActionCallback
+import callbacks.ActionCallback
 import com.samsung.sesl.compose.foundation.interaction.NoOpInteractionSource
 import com.samsung.sesl.compose.foundation.interaction.PressCancelInteraction
 import com.samsung.sesl.compose.foundation.interaction.PressEndInteraction

@@ -1,6 +1,6 @@
 package com.sec.penup.internal.tool
 
-import callback.ActionCallback
+import callbacks.ActionCallback
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItemData
 import reactive.AutoSaveCallback

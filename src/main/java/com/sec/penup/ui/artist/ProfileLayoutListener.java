@@ -14,7 +14,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSlider
 import com.sec.penup.ui.drawing.dialog.CanvasSizeAdapter;
 import com.sec.penup.ui.drawing.dialog.CanvasSizeDialogFragment;
 
-import callback.ActionCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Each kind expects its own types in target, argument and extraArgument. A mismatched combination
@@ -72,7 +72,7 @@ public final class ProfileLayoutListener implements View.OnLayoutChangeListener 
                 // The fragment may have been detached before this layout pass. The callback only
                 // runs while it is added.
                 if (((PageDetailPagerFragment) this.target).isAdded()) {
-                    ((ActionCallback) this.argument).invoke((View) this.extraArgument);
+                    ((Function1) this.argument).invoke((View) this.extraArgument);
                     return;
                 }
                 return;

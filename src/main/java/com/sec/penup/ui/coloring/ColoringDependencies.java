@@ -8,7 +8,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.view.ProTransformController;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ViewCallback;
 
-import callback.ActionCallback;
+import kotlin.jvm.functions.Function1;
 import app.dispatch2.TaggedDelegate;
 import app.dispatch.ActionDispatcher;
 import observable.BottomSheetLayout;
@@ -57,9 +57,9 @@ public final class ColoringDependencies {
 
     public ColoringDependencies(ColoringPageDetailActivity activity,
                                 Function0 selectLocalImage,
-                                ActionCallback onSuccess,
-                                ActionCallback onError,
-                                ActionCallback onCancelled,
+                                Function1 onSuccess,
+                                Function1 onError,
+                                Function1 onCancelled,
                                 Function0 navigateWorkspace) {
         // Coloring-detail variant: the two Function0 values go to loader and onResult, and the
         // three callbacks to onLoaded, onError and onCancel.

@@ -2,12 +2,12 @@ package com.sec.penup.ui.draft;
 
 import com.sec.penup.ui.common.BaseActivity;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Boolean callbacks for the draft activities.
  */
-public final class DraftActivityCallback implements ActionCallback {
+public final class DraftActivityCallback implements Function1 {
     /**
      * Modes 0 and 1 cast activity to DraftListActivity; any other mode casts it to
      * DraftManageFoldersActivity. A mismatch throws ClassCastException.

@@ -4,7 +4,7 @@ import app.analytics.DispatchCallback
 import androidx.lifecycle.Observer
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsMeasureBlock
 import com.sec.penup.ui.timelapseoptions.DispatchingFunction
-import functions.ActionCallback
+import callbacks.ActionCallback
 import kotlin.jvm.internal.FunctionAdapter
 
 /**

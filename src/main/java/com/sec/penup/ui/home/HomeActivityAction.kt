@@ -6,7 +6,7 @@ import androidx.compose.ui.node.x1_2
 import androidx.window.area.f_2
 
 import analytics.PermissionUtils
-import callback.ActionCallback
+import callbacks.ActionCallback
 import com.samsung.android.sdk.pen.SpenSettingUIPenInfo
 import com.sec.penup.internal.analytics.SamsungAnalyticsSender
 import com.sec.penup.model.brush.BrushEnums

@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.Menu
 import android.view.View
 import auth.AccountSession
-import callback.ActionCallback
+import callbacks.ActionCallback
 import app.category.CategoryCache
 import com.sec.penup.R
 import com.sec.penup.account.AccountLogUtils

@@ -1,7 +1,7 @@
 package com.sec.penup.ui.main
 
 import app.web.SignInManager
-import callback.ActionCallback
+import callbacks.ActionCallback
 import com.sec.penup.common.Enums
 import com.sec.penup.internal.analytics.SamsungAnalyticsSender
 import utils.PermissionUtils

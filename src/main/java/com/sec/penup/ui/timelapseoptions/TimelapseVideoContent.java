@@ -3,7 +3,7 @@ package com.sec.penup.ui.timelapseoptions;
 import androidx.compose.runtime.e1_2;
 import androidx.compose.runtime.x2_2;
 
-import callback.AccessTokenCallback;
+import kotlin.jvm.functions.Function2;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 
@@ -17,7 +17,7 @@ import player.AppUtils;
  * Compose content lambda with two behaviours, picked by kind. Kind 0 resolves the video ratio for
  * a path, and kind 1 draws the player at that ratio. Each constructor fixes the kind.
  */
-public final class TimelapseVideoContent implements AccessTokenCallback {
+public final class TimelapseVideoContent implements Function2 {
     public final TimelapseOptionsActivity activity;
     public final Object state;
     public final boolean enabled;
@@ -68,7 +68,7 @@ public final class TimelapseVideoContent implements AccessTokenCallback {
                         remembered = new TimelapseOptionsActivity$onCreate$1$videoRatio$2$1(activity, path, null);
                         composerImpl.g0(remembered);
                     }
-                    e1_2 videoRatio = androidx.compose.runtime.q_2.L(composer, path, (AccessTokenCallback) remembered);
+                    e1_2 videoRatio = androidx.compose.runtime.q_2.L(composer, path, (Function2) remembered);
                     // Nests a kind 1 instance that reads videoRatio, so the player is drawn with
                     // the resolved ratio.
                     ComposeWidgets.ContentSurface(androidx.compose.runtime.internal.j.d(785043046, new TimelapseVideoContent(playerView, activity, enabled, videoRatio), composer), composer, 6);

@@ -2,7 +2,7 @@ package com.google.android.material.oneui.floatingactioncontainer
 
 import android.graphics.Rect
 import android.view.View
-import callback.ActionCallback
+import callbacks.ActionCallback
 
 /**
  * Generated equals, hashCode and copy cover only constructor values, not clipContentToBackground

@@ -6,13 +6,13 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import functions.AccessTokenCallback;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two-argument callback that passes a child view and its Rect to collectChildBounds. It also
  * passes the children list and positions map captured at construction.
  */
-public final class GroupBoundsFunction implements AccessTokenCallback {
+public final class GroupBoundsFunction implements Function2 {
     public final FloatingGroupLayout group;
     public final ArrayList children;
     public final LinkedHashMap positions;

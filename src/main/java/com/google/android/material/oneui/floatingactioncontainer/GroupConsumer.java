@@ -2,17 +2,17 @@ package com.google.android.material.oneui.floatingactioncontainer;
 
 import java.util.function.BiConsumer;
 
-import functions.AccessTokenCallback;
+import kotlin.jvm.functions.Function2;
 
 /**
  * BiConsumer that forwards each pair it receives. Mode 0 needs a GroupBoundsFunction and every
  * other mode a GroupPositionTask, or the cast throws on accept.
  */
 public final class GroupConsumer implements BiConsumer {
-    public final AccessTokenCallback function;
+    public final Function2 function;
     public final int mode;
 
-    public GroupConsumer(int mode, AccessTokenCallback function) {
+    public GroupConsumer(int mode, Function2 function) {
         this.mode = mode;
         this.function = function;
     }

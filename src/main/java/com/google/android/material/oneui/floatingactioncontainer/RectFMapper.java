@@ -2,13 +2,13 @@ package com.google.android.material.oneui.floatingactioncontainer;
 
 import android.graphics.RectF;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps a RectF through the owner. Mode 0 needs a SlotState owner and other modes a
  * SeslProjectionBackgroundView. The argument must be a RectF or the cast throws.
  */
-public final class RectFMapper implements ActionCallback {
+public final class RectFMapper implements Function1 {
     public final Object owner;
     public final int mode;
 

@@ -1,12 +1,12 @@
 package com.google.android.material.oneui.floatingactioncontainer;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Applies a float to a CrossAnimationState. Mode 0 uses the first cross value and any other mode
  * the second.
  */
-public final class SlotFloatMapper implements ActionCallback {
+public final class SlotFloatMapper implements Function1 {
     public final FloatingCapsuleContainer.CrossAnimationState state;
     public final int mode;
 

@@ -1,9 +1,9 @@
 package com.samsung.android.sdk.pen.setting;
 
-import callback.AccessTokenCallback;
+import kotlin.jvm.functions.Function2;
 
 // Forwards an (int, boolean) event to one of two remover layout handlers, chosen by actionId.
-public final class SpenSettingRemoverLayoutCallback implements AccessTokenCallback {
+public final class SpenSettingRemoverLayoutCallback implements Function2 {
     public final int actionId;
     public final SpenSettingRemoverLayoutImpl impl;
 

@@ -12,7 +12,7 @@ import brushholder.BrushViewHolder
 import app.brush.adapter.BrushCategoryAdapter
 import app.brush.adapter.BelveNiaAdapter
 import drabenia.BrushSettingsPanel
-import callback.ActionCallback
+import callbacks.ActionCallback
 import com.samsung.android.sdk.pen.SpenSettingBrushInfo
 import com.sec.penup.R
 import com.sec.penup.common.tools.CommonUtils

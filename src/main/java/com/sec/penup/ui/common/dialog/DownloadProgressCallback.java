@@ -1,8 +1,8 @@
 package com.sec.penup.ui.common.dialog;
 
-import callback.ActionCallback;
+import kotlin.jvm.functions.Function1;
 
-public final class DownloadProgressCallback implements ActionCallback {
+public final class DownloadProgressCallback implements Function1 {
     public final TimelapseDownloadProgressDialog owner;
 
     public DownloadProgressCallback(TimelapseDownloadProgressDialog timelapseDownloadProgressDialog) {

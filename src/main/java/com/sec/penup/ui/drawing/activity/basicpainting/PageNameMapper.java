@@ -1,8 +1,8 @@
 package com.sec.penup.ui.drawing.activity.basicpainting;
 
-import callbacks.ActionCallback;
+import kotlin.jvm.functions.Function1;
 
-public final class PageNameMapper implements ActionCallback {
+public final class PageNameMapper implements Function1 {
     @Override // callbacks.ActionCallback
     public final Object invoke(Object obj) {
         // Any non-String argument fails this cast with ClassCastException.

@@ -7,7 +7,7 @@ import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.FloatPropertyCompat
 import androidx.dynamicanimation.animation.SpringAnimation
 import androidx.dynamicanimation.animation.SpringForce
-import callback.ActionCallback
+import callbacks.ActionCallback
 import java.util.Collections
 import kotlin.math.abs
 

@@ -16,8 +16,8 @@ import androidx.compose.ui.semantics.w_2
 import androidx.compose.ui.semantics.y_2
 import androidx.media3.effect.w0_2
 import androidx.recyclerview.widget.w2_2
-import callback.AccessTokenCallback
-import callback.ActionCallback
+import callbacks.AccessTokenCallback
+import callbacks.ActionCallback
 import com.facebook.internal.h_2
 import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaSurfaceView
 import com.sec.penup.R

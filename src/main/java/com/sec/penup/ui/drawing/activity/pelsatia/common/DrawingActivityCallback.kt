@@ -1,6 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.common
 
-import callback.ActionCallback
+import callbacks.ActionCallback
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
 

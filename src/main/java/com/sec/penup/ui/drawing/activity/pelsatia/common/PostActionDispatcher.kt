@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.common
 import android.content.Intent
 import androidx.compose.foundation.layout.a0_2
 import androidx.compose.runtime.r0_2
-import callback.ActionCallback
+import callbacks.ActionCallback
 import com.sec.penup.common.Enums.ErrorType
 import com.sec.penup.common.Enums.PostType
 import com.sec.penup.common.tools.NetworkUtil

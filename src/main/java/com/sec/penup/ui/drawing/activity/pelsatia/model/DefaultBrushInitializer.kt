@@ -5,7 +5,7 @@ import com.sec.penup.common.tools.PLog
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfigStore
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfiguration
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
-import functions.ActionCallback
+import callbacks.ActionCallback
 
 /**
  * Mode 0 resets zoom and the pointer icon. Any other mode applies the default brush entries passed

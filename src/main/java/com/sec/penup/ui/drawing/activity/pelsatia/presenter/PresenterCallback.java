@@ -14,13 +14,13 @@ import stream.ValueEmitter;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
-import callback.ActionCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind selects what invoke does, and the meaning and type of first, second, third and the argument
  * change with it.
  */
-public final class PresenterCallback implements ActionCallback {
+public final class PresenterCallback implements Function1 {
   public final int kind;
   public final Object first;
   public final Object second;
@@ -41,7 +41,7 @@ public final class PresenterCallback implements ActionCallback {
     switch (this.kind) {
       case 0:
         // Kind 0 expects a Long argument and forwards all three fields unchanged.
-        return ProDrawingTimelapsePresenterImpl$isRecordedTimelapsePostable$1.onDurationLoaded((ProDrawingTimelapsePresenter)this.first, (Function0)this.second, (ActionCallback)this.third, (Long)p0);
+        return ProDrawingTimelapsePresenterImpl$isRecordedTimelapsePostable$1.onDurationLoaded((ProDrawingTimelapsePresenter)this.first, (Function0)this.second, (Function1)this.third, (Long)p0);
       default:
         // Any other kind handles a layer copy result. It needs a non-null Boolean, since unboxing
         // null throws NullPointerException.

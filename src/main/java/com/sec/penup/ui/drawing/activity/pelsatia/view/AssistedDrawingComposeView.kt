@@ -26,7 +26,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import callback.ActionCallback
+import callbacks.ActionCallback
 import com.samsung.sesl.compose.component.h2
 import com.sec.penup.R
 import com.sec.penup.model.DrawingGuideStore

@@ -2,8 +2,8 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view;
 
 import androidx.compose.ui.text.font.FontWeight;
 
-import callbacks.AccessTokenCallback;
-import callbacks.ActionCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 import com.sec.penup.R;
 import app.ui.components.ComposeWidgets;
 import kotlin.Unit;
@@ -14,7 +14,7 @@ import shapes.ShapeDefaults;
  * The offset lambda captures states D, A, B and E, and the click lambda captures B, A, D and C.
  * Passing them in a different order changes which state each lambda reads.
  */
-public final class ClipboardMenuContent implements AccessTokenCallback {
+public final class ClipboardMenuContent implements Function2 {
     public final androidx.compose.runtime.e1_2 stateA;
     public final androidx.compose.runtime.e1_2 stateB;
     public final androidx.compose.runtime.e1_2 stateC;
@@ -54,7 +54,7 @@ public final class ClipboardMenuContent implements AccessTokenCallback {
                 composerImpl.g0(offsetLambda);
                 offsetProvider = offsetLambda;
             }
-            androidx.compose.ui.q_2 offsetModifier = androidx.compose.foundation.layout.k_2.s((ActionCallback) offsetProvider);
+            androidx.compose.ui.q_2 offsetModifier = androidx.compose.foundation.layout.k_2.s((Function1) offsetProvider);
             // The same radius of 26 shapes both the shadow and the background, so their outlines
             // match.
             float cornerRadius = 26;

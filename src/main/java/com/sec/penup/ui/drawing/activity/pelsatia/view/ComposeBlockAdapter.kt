@@ -1,7 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view
 
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsMeasureBlock
-import functions.PaddingValuesContent
+import callbacks.PaddingValuesContent
 import units.MeasureConstraints
 
 /**

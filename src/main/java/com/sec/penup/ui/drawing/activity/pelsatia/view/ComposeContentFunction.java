@@ -3,14 +3,14 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import callbacks.AccessTokenCallback;
+import kotlin.jvm.functions.Function2;
 import app.ui.components.ComposeWidgets;
 
 /**
  * One class serves two layouts. The constructor fixes kind, and first and second are cast back to
  * the types that constructor took.
  */
-public final class ComposeContentFunction implements AccessTokenCallback {
+public final class ComposeContentFunction implements Function2 {
     public final Function0 callback2;
     public final int kind;
     public final Object second;

@@ -2,9 +2,9 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view;
 
 import kotlin.Unit;
 
-import callbacks.AccessTokenCallback;
+import kotlin.jvm.functions.Function2;
 
-public final class ComposeRootContent implements AccessTokenCallback {
+public final class ComposeRootContent implements Function2 {
     public final AssistedDrawingComposeView owner;
     public final int kind;
 

@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view
 
 import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingIntentParser
 import contract.DrawingPresenter
-import functions.ActionCallback
+import callbacks.ActionCallback
 
 /**
  * Plain holder of collaborators. Only intentParser and dialogDelegate are non-nullable.

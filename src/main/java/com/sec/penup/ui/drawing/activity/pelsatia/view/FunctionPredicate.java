@@ -4,13 +4,13 @@ import java.util.function.Predicate;
 
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushModelCallback;
 
-import callbacks.ActionCallback;
+import kotlin.jvm.functions.Function1;
 
 public final class FunctionPredicate implements Predicate {
-    public final ActionCallback predicate;
+    public final Function1 predicate;
     public final int kind;
 
-    public FunctionPredicate(ActionCallback function, int kind) {
+    public FunctionPredicate(Function1 function, int kind) {
         this.kind = kind;
         this.predicate = function;
     }

@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import callback.ActionCallback
+import callbacks.ActionCallback
 import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaType
 import com.sec.penup.model.DrawingGuideData
 

@@ -3,17 +3,17 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import callbacks.ActionCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes the negation of the stored value to the callback, e.g. a value of true sends false.
  */
 public final class InvertedBooleanAction implements Function0 {
-    public final ActionCallback callback;
+    public final Function1 callback;
     public final int kind;
     public final boolean value;
 
-    public InvertedBooleanAction(ActionCallback callback, boolean value, int kind) {
+    public InvertedBooleanAction(Function1 callback, boolean value, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.value = value;

@@ -1,12 +1,12 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view;
 
-import callback.AccessTokenCallback;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Re-invokes GuideOptionItem with the arguments captured at construction. The second argument of
  * invoke is ignored.
  */
-public final class LayoutContent implements AccessTokenCallback {
+public final class LayoutContent implements Function2 {
     public final int $$changed;
     public final boolean $expanded;
     public final String $label;

@@ -1,12 +1,12 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view;
 
-import callback.AccessTokenCallback;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One callback type serves six composable bodies. smear picks the body: cases 0 to 4 are handled,
  * and every other value falls to the default.
  */
-public final class PaintingContentLambda implements AccessTokenCallback {
+public final class PaintingContentLambda implements Function2 {
     public final int smear;
     public final PelsaTiaOverlay host;
 

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.d2_2
 import androidx.compose.runtime.h0_2
 import androidx.compose.runtime.k_2
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants
-import functions.PaddingValuesContent
+import callbacks.PaddingValuesContent
 
 /**
  * Kind 0 renders a SelectionType row and any other kind renders a TransformType row. Both require

@@ -1,7 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view
 
 import androidx.compose.runtime.MutableState
-import callback.ActionCallback
+import callbacks.ActionCallback
 import com.sec.penup.model.DrawingGuideData.Grid2DData
 import com.sec.penup.model.DrawingGuideData.SymmetryData
 import unit.PackedValue

@@ -2,10 +2,10 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view;
 
 import kotlin.Unit;
 
-import callbacks.AccessTokenCallback;
+import kotlin.jvm.functions.Function2;
 import theme.Theme;
 
-public final class TimelapseComposeContent implements AccessTokenCallback {
+public final class TimelapseComposeContent implements Function2 {
     public final TimelapsePreviewActivity activity;
     public final float scale;
 
@@ -36,7 +36,7 @@ public final class TimelapseComposeContent implements AccessTokenCallback {
                 effect = new TimelapsePreviewActivity$onCreate$1$1$1(activity, uiState, null);
                 composerImpl.g0(effect);
             }
-            androidx.compose.runtime.q_2.f(composer, result, (AccessTokenCallback) effect);
+            androidx.compose.runtime.q_2.f(composer, result, (Function2) effect);
             Theme.AppTheme(androidx.compose.runtime.internal.j.d(-1832074885, new TimelapsePreviewContent(activity, scale, uiState), composer), composer, 6);
         } else {
             composerImpl.R();

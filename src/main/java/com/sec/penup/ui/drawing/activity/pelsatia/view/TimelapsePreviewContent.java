@@ -1,7 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view;
 
-import callback.AccessTokenCallback;
-import callback.ActionCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import kotlin.jvm.functions.Function0;
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
  * Composable body for the timelapse preview. It reads the player view and current UI state and
  * hands four activity-bound callbacks to TimelapseScreen.
  */
-public final class TimelapsePreviewContent implements AccessTokenCallback {
+public final class TimelapsePreviewContent implements Function2 {
     public final TimelapsePreviewActivity activity;
     public final float scale;
     public final androidx.compose.runtime.e1_2 timelapseState;
@@ -46,7 +46,7 @@ public final class TimelapsePreviewContent implements AccessTokenCallback {
             // The four slot lookups run in a fixed order, so each slot lines up with the same
             // callback on every pass. Reordering them or skipping one conditionally would feed a
             // callback of the wrong type to the casts.
-            ActionCallback onTimelapseToggled = (ActionCallback) toggleCallback;
+            Function1 onTimelapseToggled = (Function1) toggleCallback;
             boolean activityChanged1 = composerImpl.h(activity);
             Object actionCallback = composerImpl.L();
             if (activityChanged1 || actionCallback == empty) {
@@ -67,7 +67,7 @@ public final class TimelapsePreviewContent implements AccessTokenCallback {
                 exportCallback = new TimelapseToggleListener(activity, 1);
                 composerImpl.g0(exportCallback);
             }
-            ActionCallback onPendingExportChanged = (ActionCallback) exportCallback;
+            Function1 onPendingExportChanged = (Function1) exportCallback;
             // scale comes from the constructor and is not remembered, so a new scale needs a new
             // instance.
             TimelapseComposables.TimelapseScreen(playerView, uiState, this.scale, onTimelapseToggled, onAction, onSecondaryAction, onPendingExportChanged, composer, 0);

@@ -4,7 +4,7 @@ import androidx.compose.runtime.e1_2
 import androidx.compose.runtime.h0_2
 import androidx.compose.runtime.j
 import androidx.compose.runtime.k_2
-import callback.ActionCallback
+import callbacks.ActionCallback
 import callback.QuadFunction
 import com.google.android.exoplayer2.ui.PlayerView
 import unit.BrushSettingsDp

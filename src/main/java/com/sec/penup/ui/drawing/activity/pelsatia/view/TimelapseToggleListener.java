@@ -1,7 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view;
 
 import analytics.PermissionUtils;
-import callback.ActionCallback;
+import kotlin.jvm.functions.Function1;
 import com.google.android.material.appbar.AppBarLayout;
 import com.sec.penup.internal.analytics.SamsungAnalyticsSender$DrawingMoreOptions;
 
@@ -9,7 +9,7 @@ import com.sec.penup.internal.analytics.SamsungAnalyticsSender$DrawingMoreOption
  * smear 0 handles the record-timelapse switch. Any other value handles a change to the pending
  * export.
  */
-public final class TimelapseToggleListener implements ActionCallback {
+public final class TimelapseToggleListener implements Function1 {
     public final int smear;
     public final TimelapsePreviewActivity activity;
 

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.compose.runtime.r0_2
 import androidx.compose.ui.layout.e1_2
 import androidx.compose.ui.layout.f1_2
-import functions.ActionCallback
+import callbacks.ActionCallback
 import java.util.ArrayList
 
 /**

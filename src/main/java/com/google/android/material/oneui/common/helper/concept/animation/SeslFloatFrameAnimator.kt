@@ -1,7 +1,7 @@
 package com.google.android.material.oneui.common.helper.concept.animation
 
 import com.google.android.material.oneui.common.internal.animation.SeslFloatAnimator
-import callback.ActionCallback
+import callbacks.ActionCallback
 
 /**
  * Every call goes to one SeslFloatAnimator instance, so cancel and skipToEnd act on whatever the

@@ -2,13 +2,13 @@ package com.sec.penup.ui.drawing.activity.pelsatia.brush.model;
 
 import java.util.function.ToIntFunction;
 
-import callbacks.ActionCallback;
+import kotlin.jvm.functions.Function1;
 
 public final class ToIntMapper implements ToIntFunction {
-    public final ActionCallback mapper;
+    public final Function1 mapper;
     public final int type;
 
-    public ToIntMapper(ActionCallback actionCallback, int type) {
+    public ToIntMapper(Function1 actionCallback, int type) {
         this.type = type;
         this.mapper = actionCallback;
     }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import androidx.compose.runtime.MutableState;
 import androidx.profileinstaller.a_2;
 
-import callbacks.ActionCallback;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.p2;
  * One callback serving three setters, chosen by caseIndex: 0 the shape bitmap, 1 the grain bitmap,
  * and any other index the taper tip animation flag.
  */
-public final class BrushBitmapUpdater implements ActionCallback {
+public final class BrushBitmapUpdater implements Function1 {
     public final int caseIndex;
     public final a_2 stateHolder;
     public final MutableState valueState;

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import androidx.profileinstaller.a_2;
 
-import callbacks.AccessTokenCallback;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.p2;
  * and case 1 and the default stop a minimum from rising above it. flagState reports a clamp made
  * while active is true.
  */
-public final class BrushRangeClampUpdater implements AccessTokenCallback {
+public final class BrushRangeClampUpdater implements Function2 {
     public final int caseIndex;
     public final a_2 stateHolder;
     public final MutableState limitState;

@@ -5,7 +5,7 @@ import androidx.compose.material3.r3_2;
 
 import com.sec.penup.R;
 
-import functions.AccessTokenCallback;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -17,7 +17,7 @@ import app.ui.components.ComposeWidgets;
  * Two app bar pieces in one class. Type 0 draws the reset label, and any other type draws the
  * favorite icon. Both render nothing new when shouldCompose is false.
  */
-public final class BrushSettingsAppBarActions implements AccessTokenCallback {
+public final class BrushSettingsAppBarActions implements Function2 {
     public final int type;
     public final BrushSettingsAppBarUiState uiState;
 

@@ -7,8 +7,8 @@ import androidx.compose.runtime.x2_2;
 
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem;
 
-import functions.AccessTokenCallback;
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function0;
  * Rebuilds the app bar state from the observed values on each pass. It renders ActionSheet with an
  * action handler that is kept in the composition.
  */
-public final class BrushSettingsAppBarContent implements AccessTokenCallback {
+public final class BrushSettingsAppBarContent implements Function2 {
     public final Function0 onClose;
     public final e1_2 favoriteState;
     public final BrushSettingsController controller;
@@ -89,7 +89,7 @@ public final class BrushSettingsAppBarContent implements AccessTokenCallback {
                 composer2.g0(actionHandler);
                 value3 = actionHandler;
             }
-            BrushSettingsViewKt.ActionSheet(uiState, (ActionCallback) value3, composer, 0);
+            BrushSettingsViewKt.ActionSheet(uiState, (Function1) value3, composer, 0);
         } else {
             composer2.R();
         }

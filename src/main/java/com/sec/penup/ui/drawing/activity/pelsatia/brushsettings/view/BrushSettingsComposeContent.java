@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 
-import callbacks.AccessTokenCallback;
+import kotlin.jvm.functions.Function2;
 
 import app.ui.components.ComposeWidgets;
 
@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function0;
  * Case 0 is the outer content and wraps a case 1 instance, and case 1 builds the screen. Any index
  * other than 0 runs the case 1 body.
  */
-public final class BrushSettingsComposeContent implements AccessTokenCallback {
+public final class BrushSettingsComposeContent implements Function2 {
     public final int caseIndex;
     public final BrushSettingsActivity activity;
 

@@ -5,13 +5,13 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import callback.AccessTokenCallback;
+import kotlin.jvm.functions.Function2;
 
 /**
  * classId 0 redraws RenameBrushDialog. Any other value redraws BrushSettingsDialog. Both get the
  * same state and content callback.
  */
-public final class BrushSettingsComposeLambda implements AccessTokenCallback {
+public final class BrushSettingsComposeLambda implements Function2 {
     public final int classId;
     public final androidx.profileinstaller.a_2 $this_RenameBrushDialog;
     public final Function0 $content;

@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view;
 
 import androidx.compose.runtime.e1_2;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -12,10 +12,10 @@ import kotlin.jvm.functions.Function0;
  */
 public final class BrushSettingsMenuItemAction implements Function0 {
     public final int type;
-    public final ActionCallback onAction;
+    public final Function1 onAction;
     public final e1_2 menuExpanded;
 
-    public BrushSettingsMenuItemAction(ActionCallback onAction, e1_2 menuExpanded, int type) {
+    public BrushSettingsMenuItemAction(Function1 onAction, e1_2 menuExpanded, int type) {
         this.type = type;
         this.onAction = onAction;
         this.menuExpanded = menuExpanded;

@@ -1,6 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -11,9 +11,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class BrushSettingsNavigationAction implements Function0 {
     public final int type;
-    public final ActionCallback onAction;
+    public final Function1 onAction;
 
-    public BrushSettingsNavigationAction(ActionCallback onAction, int type) {
+    public BrushSettingsNavigationAction(Function1 onAction, int type) {
         this.type = type;
         this.onAction = onAction;
     }

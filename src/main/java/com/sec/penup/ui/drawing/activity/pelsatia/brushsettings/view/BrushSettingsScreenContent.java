@@ -6,8 +6,8 @@ import androidx.compose.runtime.r1_2;
 
 import com.samsung.sesl.compose.component.l2_2;
 
-import functions.AccessTokenCallback;
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -16,22 +16,22 @@ import kotlin.jvm.functions.Function0;
  * Composable content chosen by type. 0 renders ToggleSection, 1 renders the app bar row with its
  * actions and then ToggleSection, and any other value renders ActionSheet.
  */
-public final class BrushSettingsScreenContent implements AccessTokenCallback {
+public final class BrushSettingsScreenContent implements Function2 {
     public final int type;
     public final BrushSettingsAppBarUiState uiState;
-    public final ActionCallback onAction;
+    public final Function1 onAction;
 
     /**
      * The changed argument is not stored. The two-argument constructor below always fixes type to
      * 1.
      */
-    public BrushSettingsScreenContent(BrushSettingsAppBarUiState uiState, ActionCallback onAction, int changed, int type) {
+    public BrushSettingsScreenContent(BrushSettingsAppBarUiState uiState, Function1 onAction, int changed, int type) {
         this.type = type;
         this.uiState = uiState;
         this.onAction = onAction;
     }
 
-    public BrushSettingsScreenContent(ActionCallback onAction, BrushSettingsAppBarUiState uiState) {
+    public BrushSettingsScreenContent(Function1 onAction, BrushSettingsAppBarUiState uiState) {
         this.type = 1;
         this.onAction = onAction;
         this.uiState = uiState;
@@ -81,7 +81,7 @@ public final class BrushSettingsScreenContent implements AccessTokenCallback {
                     // The click action is stored in the composition. A new one is built only when
                     // onAction changed or nothing is stored yet; otherwise the instance read by
                     // L() is reused.
-                    ActionCallback callback = onAction;
+                    Function1 callback = onAction;
                     boolean invalidated = composer2.f(callback);
                     Object defaultValue = composer2.L();
                     if (invalidated || defaultValue == androidx.compose.runtime.j.a) {

@@ -1,7 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view;
 
-import functions.AccessTokenCallback;
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
@@ -9,12 +9,12 @@ import kotlin.Unit;
  * Calls SwitchSetting with the captured title, enabled and onAction. The constructor's changed
  * argument is dropped, and the flags are derived from the constant 1.
  */
-public final class BrushSettingsSectionContent implements AccessTokenCallback {
+public final class BrushSettingsSectionContent implements Function2 {
     public final String title;
     public final boolean enabled;
-    public final ActionCallback onAction;
+    public final Function1 onAction;
 
-    public BrushSettingsSectionContent(String title, boolean enabled, ActionCallback onAction, int changed) {
+    public BrushSettingsSectionContent(String title, boolean enabled, Function1 onAction, int changed) {
         this.title = title;
         this.enabled = enabled;
         this.onAction = onAction;

@@ -1,6 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view;
 
-import functions.AccessTokenCallback;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -11,18 +11,18 @@ import app.util.chars.BrushSettingsRange;
  * Calls SliderSetting again with exactly the arguments captured at construction. The composer
  * comes from value, and value2 is ignored.
  */
-public final class BrushSettingsSliderContent2 implements AccessTokenCallback {
+public final class BrushSettingsSliderContent2 implements Function2 {
     public final String title;
     public final float sliderValue;
     public final String label;
     public final BrushSettingsRange range;
     public final androidx.compose.ui.graphics.u_2 color;
     public final Function0 onClick;
-    public final AccessTokenCallback content;
+    public final Function2 content;
     public final int changedFlags;
     public final int defaultFlags;
 
-    public BrushSettingsSliderContent2(String title, float sliderValue, String label, BrushSettingsRange range, androidx.compose.ui.graphics.u_2 color, Function0 onClick, AccessTokenCallback content, int changedFlags, int defaultFlags) {
+    public BrushSettingsSliderContent2(String title, float sliderValue, String label, BrushSettingsRange range, androidx.compose.ui.graphics.u_2 color, Function0 onClick, Function2 content, int changedFlags, int defaultFlags) {
         this.title = title;
         this.sliderValue = sliderValue;
         this.label = label;

@@ -1,6 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view;
 
-import functions.AccessTokenCallback;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -15,10 +15,10 @@ import app.util.chars.BrushSettingsRangeBounds;
 public final class BrushSettingsStepAction implements Function0 {
     public final int type;
     public final float value;
-    public final AccessTokenCallback onValueChange;
+    public final Function2 onValueChange;
     public final BrushSettingsRange range;
 
-    public BrushSettingsStepAction(float value, AccessTokenCallback onValueChange, BrushSettingsRange range, int type) {
+    public BrushSettingsStepAction(float value, Function2 onValueChange, BrushSettingsRange range, int type) {
         this.type = type;
         this.value = value;
         this.onValueChange = onValueChange;

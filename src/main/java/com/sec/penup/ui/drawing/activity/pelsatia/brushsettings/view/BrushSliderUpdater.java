@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view;
 import androidx.compose.runtime.MutableState;
 import androidx.profileinstaller.a_2;
 
-import callbacks.AccessTokenCallback;
+import kotlin.jvm.functions.Function2;
 
 import com.sec.penup.account.RegistryHelpers;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem;
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.p2;
  * and grain, 7 to 11 to taper, 12 to 14 to stroke path, 15 to 17 to pressure and 18 to 21 to tilt.
  * Case 6 sets size, and every other index sets color alpha.
  */
-public final class BrushSliderUpdater implements AccessTokenCallback {
+public final class BrushSliderUpdater implements Function2 {
     public final int caseIndex;
     public final a_2 stateHolder;
     public final MutableState valueState;

@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 
-import callback.AccessTokenCallback;
+import kotlin.jvm.functions.Function2;
 
 /**
  * classId picks the view: 0 taper, 1 stroke size, 2 tilt, 3 pressure, 4 opacity, 5 stroke path, 6
  * shape, anything else grain.
  */
-public final class ColorPaletteComposeLambda implements AccessTokenCallback {
+public final class ColorPaletteComposeLambda implements Function2 {
     public final int classId;
     public final androidx.profileinstaller.a_2 $state$inlined;
 

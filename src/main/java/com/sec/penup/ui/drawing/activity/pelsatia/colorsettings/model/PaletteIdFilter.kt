@@ -1,6 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model
 
-import functions.ActionCallback
+import callbacks.ActionCallback
 
 /**
  * Matches palette items that have the same palette id as [target].

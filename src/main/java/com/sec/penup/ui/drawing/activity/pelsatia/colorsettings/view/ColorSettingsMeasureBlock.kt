@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.RectF
 import android.util.Pair
 import android.view.View
-import callback.ActionCallback
+import callbacks.ActionCallback
 import colorpalette.callbacks.ColorPaletteManager
 import colorpalette.callbacks.PaletteItemConsumer
 import com.google.android.material.oneui.common.helper.concept.elevation.SeslElevationTier

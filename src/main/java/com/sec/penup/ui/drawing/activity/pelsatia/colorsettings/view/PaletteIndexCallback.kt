@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 
 import app.analytics.ActionConsumer
 import app.analytics.DispatchFunction
-import callback.ActionCallback
+import callbacks.ActionCallback
 import colorpalette.callbacks.ColorPaletteManager
 
 class PaletteIndexCallback(val colorIndexText: String?) : ActionCallback {
