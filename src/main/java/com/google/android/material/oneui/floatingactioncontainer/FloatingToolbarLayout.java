@@ -8,10 +8,10 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Stand-in for the maker's material toolbar that floats over the bottom of a scrolling list (FloatingToolbarLayout); the maker's material library is not served.
- * It lays its children out as a FrameLayout and keeps the state the callers set and read: whether
- * the floating item background shows, the scroll view it follows and the window's bottom inset.
- * The blur of what lies behind it is a device effect and is not drawn here.
+ * The toolbar that floats over the bottom of a scrolling list, written from its callers (its
+ * source is not in the tree). It lays its children out as a FrameLayout and keeps the state the
+ * callers set and read: whether the floating item background shows, the scroll view it follows
+ * and the window's bottom inset. The blur of what lies behind it is not drawn.
  */
 public class FloatingToolbarLayout extends FrameLayout {
     private boolean showingFloatingItemBackground;

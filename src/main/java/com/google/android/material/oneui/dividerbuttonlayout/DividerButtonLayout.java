@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 
 /**
- * Stand-in for the maker's material DividerButtonLayout (a bottom bar of text buttons made from a
- * menu, divided by lines; the maker's material library is not served). inflateMenu builds one
- * DividerButton per visible item; a click goes to the OnMenuItemClickListener with the item.
+ * A bottom bar of text buttons made from a menu, written from its callers (its source is not in
+ * the tree). inflateMenu builds one DividerButton per visible item; a click goes to the
+ * OnMenuItemClickListener with the item.
  */
 public class DividerButtonLayout extends LinearLayout {
     private Menu menu;

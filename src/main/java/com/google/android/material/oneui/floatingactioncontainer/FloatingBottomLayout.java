@@ -12,10 +12,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the maker's material bottom bar that floats over a scrolling list or scroll view (FloatingBottomLayout); the maker's material library is not served.
- * It lays its children out as a FrameLayout and keeps the state the callers set and read: whether
- * the floating item background shows, the scroll view it follows and the window's bottom inset.
- * The blur of what lies behind it is a device effect and is not drawn here.
+ * The bottom bar that floats over a scrolling list or scroll view, written from its callers (its
+ * source is not in the tree). It lays its children out as a FrameLayout and keeps the state the
+ * callers set: the scroll view it follows, the window's bottom inset and the views behind it. The
+ * blur of what lies behind it is not drawn.
  */
 public class FloatingBottomLayout extends FrameLayout {
     private boolean showingFloatingItemBackground;
