@@ -4,7 +4,7 @@ import background.BackgroundScheduler
 import io.reactivex.internal.functions.b_2
 import io.reactivex.internal.operators.observable.F_2
 import io.reactivex.internal.operators.observable.i_2
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import reactive.Source
 import reactive.StreamEmitter
 import java.util.concurrent.TimeUnit
@@ -26,7 +26,7 @@ class PelsaTiaPasteSource(
         b_2.b(scheduler, "scheduler is null")
         F_2(decodeSource, unit, scheduler)
             .subscribeOn(BackgroundScheduler.workerScheduler)
-            .observeOn(MainScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 ResultConsumer(0, PasteResultHandler(model, emitter)),
                 b_2.d,

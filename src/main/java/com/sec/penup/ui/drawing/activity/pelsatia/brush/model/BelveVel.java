@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.util3.PLogger;
 import app.util3.PreferenceStores;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import promise.Promise;
 import schedulers.BackgroundScheduler;
 
@@ -102,7 +102,7 @@ public final class BelveVel {
     public static io.reactivex.internal.operators.observable.o_2 loadBrushPreview(BrushItem item, boolean needToRefresh) {
         var sender = new io.reactivex.internal.operators.observable.i_2<>(() -> BrushPreviewUtils.generatePreview(item, needToRefresh));
         var publisher = sender.e(BackgroundScheduler.preview);
-        var main = publisher.a(MainScheduler.get());
+        var main = publisher.a(AndroidSchedulers.mainThread());
         var func = new com.google.android.exoplayer2.source.ads.a_2(27);
         var result = new io.reactivex.internal.operators.observable.h_2<>(main, func);
         Object fallback = Boolean.FALSE;

@@ -23,7 +23,7 @@ import com.sec.penup.ui.drawing.activity.settings.DrawingTipsActivity
 import app.network.TaskDispatcher
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.LambdaObserver
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import tips.TipsSettings
 import app.util3.PLogger
 import ui.viewholder.LinearTextViewHolder
@@ -91,7 +91,7 @@ class BrushActionConsumer : Consumer<Any> {
                 val clrTask = PaletteEditTask(clrPaletteMgr, mode, clrList, 0)
                 val ref: LambdaObserver<*> = io.reactivex.internal.operators.observable.i_2(clrTask)
                     .e(BackgroundScheduler.SCHEDULER)
-                    .a(MainScheduler.get())
+                    .a(AndroidSchedulers.mainThread())
                     .c(ColorPaletteConsumer(frm, 0), Functions.d)
                 val bag = tsk.payload as io.reactivex.disposables.a_2
                 bag.b(ref)

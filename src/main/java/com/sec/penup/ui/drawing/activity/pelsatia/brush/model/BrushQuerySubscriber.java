@@ -5,7 +5,7 @@ import app.util.AppUtils;
 import rxschedulers.BackgroundScheduler;
 import rx.OnSubscribe;
 import rx.Observer;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.internal.observers.LambdaObserver;
 
@@ -33,7 +33,7 @@ public final class BrushQuerySubscriber implements OnSubscribe {
                 io.reactivex.internal.operators.observable.e customObservable = AppUtils.queryObservable(dbHelper.getWritableDatabase(), "brushes", "brush_is_custom = ?", new String[]{"1"}, "id ASC");
                 io.reactivex.internal.operators.observable.o_2 result = new io.reactivex.internal.operators.observable.o_2(customObservable, new com.google.android.exoplayer2.source.ads.a_2(21), 0);
                 LambdaObserver observer = result.e(BackgroundScheduler.io)
-                    .a(MainScheduler.mainThread())
+                    .a(AndroidSchedulers.mainThread())
                     .c(new ValueForwarder(downstream, 5), io.reactivex.internal.functions.b_2.d);
                 // The observer is added to the helper's own disposables rather than returned to
                 // the caller.
@@ -47,7 +47,7 @@ public final class BrushQuerySubscriber implements OnSubscribe {
                 io.reactivex.internal.operators.observable.e categoryObservable = AppUtils.queryObservable(dbHelper.getWritableDatabase(), "category", "category_name != ?", new String[]{"CustomBrushes"}, "category_order ASC");
                 result = new io.reactivex.internal.operators.observable.o_2(categoryObservable, new com.google.android.exoplayer2.source.ads.a_2(24), 0);
                 observer = result.e(BackgroundScheduler.io)
-                    .a(MainScheduler.mainThread())
+                    .a(AndroidSchedulers.mainThread())
                     .c(new ValueForwarder(downstream, 5), io.reactivex.internal.functions.b_2.d);
                 dbHelper.disposables.b(observer);
                 break;
@@ -58,7 +58,7 @@ public final class BrushQuerySubscriber implements OnSubscribe {
                 io.reactivex.internal.operators.observable.e assetsObservable = AppUtils.queryObservable(dbHelper.getWritableDatabase(), "brushes", "brush_is_admin = ?", new String[]{"1"}, "id ASC");
                 result = new io.reactivex.internal.operators.observable.o_2(assetsObservable, new com.google.android.exoplayer2.source.ads.a_2(26), 0);
                 observer = result.e(BackgroundScheduler.io)
-                    .a(MainScheduler.mainThread())
+                    .a(AndroidSchedulers.mainThread())
                     .c(new ValueForwarder(downstream, 5), io.reactivex.internal.functions.b_2.d);
                 dbHelper.disposables.b(observer);
                 break;

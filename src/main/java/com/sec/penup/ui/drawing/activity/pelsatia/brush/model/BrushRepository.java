@@ -36,7 +36,7 @@ import app.util3.PLogger;
 import app.util3.PreferenceStores;
 import rxschedulers.BackgroundScheduler;
 import rx.ReactiveSingle;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import tasks.DatabaseOnSubscribe;
 
 import io.reactivex.internal.observers.LambdaObserver;
@@ -132,7 +132,7 @@ public final class BrushRepository {
         io.reactivex.internal.operators.observable.e databaseSource = new io.reactivex.internal.operators.observable.e(new BrushSubscriber(database, defaultCategory, 0));
         io.reactivex.internal.operators.observable.p_2 combined = ReactiveSingle.combine(repositorySource, databaseSource, new BrushResultHandler(1))
                 .e(BackgroundScheduler.io)
-                .a(MainScheduler.mainThread());
+                .a(AndroidSchedulers.mainThread());
         return new io.reactivex.internal.operators.observable.h_2(combined, new BrushResultHandler(2)).b(new ArrayList<>());
     }
 

@@ -9,7 +9,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingUtils;
 import com.sec.penup.ui.setup.ApiResponseHandler;
 
 import functions.ResultConsumer;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import promise.Callback2;
 import promise.TrackCallback;
 import schedulers.BackgroundScheduler;
@@ -53,7 +53,7 @@ public final class BrushResultHandler2 implements ResultConsumer, TrackCallback 
                 // is the value passed as fallback.
                 var sender = new io.reactivex.internal.operators.observable.i_2<>(new BrushInfoCallable(instance2, category, 1));
                 var publisher = sender.e(BackgroundScheduler.storage);
-                var main = publisher.a(MainScheduler.get());
+                var main = publisher.a(AndroidSchedulers.mainThread());
                 var pub = new BrushResultHandler(0);
                 var result2 = new io.reactivex.internal.operators.observable.h_2<>(main, pub);
                 var fallback = DrawingUtils.createBlackBrushInfo();
@@ -74,7 +74,7 @@ public final class BrushResultHandler2 implements ResultConsumer, TrackCallback 
                 BrushRepository instance3 = library;
                 var sender2 = new io.reactivex.internal.operators.observable.i_2<>(new BrushInfoCallable(instance3, category2, 0));
                 var publisher2 = sender2.e(BackgroundScheduler.storage);
-                var main2 = publisher2.a(MainScheduler.get());
+                var main2 = publisher2.a(AndroidSchedulers.mainThread());
                 var func2 = new com.google.android.exoplayer2.source.ads.a_2(29);
                 var result3 = new io.reactivex.internal.operators.observable.h_2<>(main2, func2);
                 var fallback2 = DrawingUtils.createBrushAttributeInfo();

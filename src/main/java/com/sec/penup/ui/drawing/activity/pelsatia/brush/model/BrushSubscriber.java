@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.brush.model;
 
 import app.bitmap.ValueForwarder;
 import io.reactivex.internal.observers.LambdaObserver;
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import rx.Downstream;
 import rx.SubscribeSource;
 import schedulers.BackgroundScheduler;
@@ -43,7 +43,7 @@ public final class BrushSubscriber implements SubscribeSource {
                 com.google.android.exoplayer2.source.ads.a_2 mapper = new com.google.android.exoplayer2.source.ads.a_2(22);
                 LambdaObserver observer = new io.reactivex.internal.operators.observable.o_2(source, mapper, 0)
                         .e(BackgroundScheduler.scheduler)
-                        .a(MainScheduler.getScheduler())
+                        .a(AndroidSchedulers.mainThread())
                         .c(new ValueForwarder(downstream, 5), io.reactivex.internal.functions.b_2.d);
 
                 helper.disposables.b(observer);
@@ -62,7 +62,7 @@ public final class BrushSubscriber implements SubscribeSource {
                 com.google.android.exoplayer2.source.ads.a_2 mapper1 = new com.google.android.exoplayer2.source.ads.a_2(23);
                 LambdaObserver observer1 = new io.reactivex.internal.operators.observable.o_2(source1, mapper1, 0)
                         .e(BackgroundScheduler.scheduler)
-                        .a(MainScheduler.getScheduler())
+                        .a(AndroidSchedulers.mainThread())
                         .c(new ValueForwarder(downstream, 2), io.reactivex.internal.functions.b_2.d);
 
                 helper1.disposables.b(observer1);

@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model
 import android.content.ContentValues
 import android.content.Context
 import android.content.SharedPreferences
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import schedulers.BackgroundScheduler
 import app.util3.PreferenceStores
 import com.sec.penup.ui.artwork.social.DrawingHelper
@@ -57,7 +57,7 @@ class ColorPaletteManager(context: Context) {
     fun loadPalettes(): p_2 {
         return io.reactivex.internal.operators.observable.i_2(PaletteLoadTask(this, 0))
             .e(BackgroundScheduler.scheduler)
-            .a(MainScheduler.get())
+            .a(AndroidSchedulers.mainThread())
     }
 
 
