@@ -62,6 +62,7 @@ import handlers.AgeWarningCallback
 import kotlin.reflect.v_2
 import app.comment.list.BaseListFragment
 import app.web.SignInManager
+import com.sec.penup.winset.WinsetBaseAlertDialogFragment
 import signin.SignInState
 import util.AppUtils
 
@@ -103,7 +104,7 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
 
                     else -> {
                         if (!(getSignInState() as SignInManager).isChild) {
-                            v_2.D0(this@BaseActivity, RatePenUpDialog())
+                            WinsetBaseAlertDialogFragment.showDialog(this@BaseActivity, RatePenUpDialog())
                             val currentTimeMillis = System.currentTimeMillis()
                             // The last-shown time is stored only when the clock reads positive;
                             // the conditions flag is stored regardless.
@@ -272,7 +273,7 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
         val dialog = AgeWarningDialog()
         dialog.listener = listener
         dialog.isCancelable = false
-        v_2.D0(this, dialog)
+        WinsetBaseAlertDialogFragment.showDialog(this, dialog)
     }
 
     protected open fun showProgressDialog(visibility: Boolean) {
@@ -522,7 +523,7 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
                             val dialog = VerifyAgeDialog()
                             dialog.listener = listener
                             dialog.isCancelable = false
-                            v_2.D0(this, dialog)
+                            WinsetBaseAlertDialogFragment.showDialog(this, dialog)
                         }
                         return
                     }
