@@ -345,7 +345,7 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
         startActivityForResultChecked(intent, requestCode, true)
     }
 
-    private fun startActivityForResultChecked(
+    fun startActivityForResultChecked(
         intent: Intent,
         requestCode: Int,
         checkNetwork: Boolean,
@@ -363,7 +363,7 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
         }
     }
 
-    private fun startOfflineActivityForResult(requestCode: Int) {
+    fun startOfflineActivityForResult(requestCode: Int) {
         val intent = Intent(this, OfflineModeActivity::class.java)
         intent.putExtra("is_start_activity", false)
         startActivityForResultChecked(intent, requestCode, false)

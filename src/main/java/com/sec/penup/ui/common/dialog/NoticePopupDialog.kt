@@ -25,7 +25,7 @@ import compat.ColorResources
 class NoticePopupDialog : WinsetBaseAlertDialogFragment() {
 
     private var rootLayout: ConstraintLayout? = null
-    private var popupItem: NoticePopupItem? = null
+    var popupItem: NoticePopupItem? = null
     var mainCallback: DataObserverAdapter? = null
 
     override fun createAlertDialogBuilder(): WinsetAlertDialogBuilder? {

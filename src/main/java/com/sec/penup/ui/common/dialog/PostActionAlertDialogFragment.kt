@@ -9,7 +9,7 @@ import com.sec.penup.winset.WinsetBaseAlertDialogFragment
 
 class PostActionAlertDialogFragment : WinsetBaseAlertDialogFragment() {
     var itemClickListener: com.facebook.login.b_2? = null
-    private var canAddFilter = false
+    var canAddFilter = false
     var timelapsePostState = TimelapsePostState.NONE
 
     enum class TimelapsePostState {

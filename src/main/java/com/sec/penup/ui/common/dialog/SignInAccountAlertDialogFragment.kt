@@ -14,7 +14,7 @@ class SignInAccountAlertDialogFragment : AbstractSignInDialogFragment() {
     /**
      * One listener with code 10 serves both buttons.
      */
-    private val signInClickListener = DialogClickListener(this, 10)
+    val signInClickListener = DialogClickListener(this, 10)
 
     override fun createAlertDialogBuilder(): WinsetAlertDialogBuilder =
         WinsetAlertDialogBuilder(requireActivity(), true).apply {
