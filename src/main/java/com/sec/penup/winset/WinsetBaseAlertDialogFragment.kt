@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.sec.penup.R
 import kotlinx.coroutines.launch
@@ -26,8 +27,8 @@ abstract class WinsetBaseAlertDialogFragment :
     private val dimBehind: Boolean = true
     private var dismissing = false
     protected var alertDialog: AlertDialog? = null
-    private var positiveButton: Button? = null
-    private var negativeButton: Button? = null
+    protected var positiveButton: Button? = null
+    protected var negativeButton: Button? = null
 
     // This method is abstract and must be implemented by concrete classes to provide the dialog builder
     protected abstract fun createAlertDialogBuilder(): WinsetAlertDialogBuilder
@@ -251,5 +252,23 @@ abstract class WinsetBaseAlertDialogFragment :
 
     companion object {
         protected const val DEFAULT_BUTTON = 0
+        private val TAG: String = WinsetBaseAlertDialogFragment::class.java.simpleName
+
+        /**
+         * Only one dialog lives under the shared tag: any existing one is removed first. State-loss
+         * commits let this run after onSaveInstanceState without throwing. A null dialogFragment
+         * just removes the current one.
+         */
+        @JvmStatic
+        fun showDialog(activity: FragmentActivity?, dialogFragment: WinsetBaseAlertDialogFragment?) {
+            if (activity == null || activity.isDestroyed || activity.isFinishing) {
+                return
+            }
+            val manager = activity.supportFragmentManager
+            manager.findFragmentByTag(TAG)?.let { manager.beginTransaction().remove(it).commitAllowingStateLoss() }
+            if (dialogFragment != null) {
+                manager.beginTransaction().add(dialogFragment, TAG).commitAllowingStateLoss()
+            }
+        }
     }
 }
