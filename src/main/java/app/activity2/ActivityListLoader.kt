@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PLog.LogCategory
-import com.sec.penup.controller.ListController
+import com.sec.penup.controller.PagingListController
 import com.sec.penup.ui.common.agreement.IndexedActivityParser
 import com.sec.penup.ui.common.agreement.TaggedIndexedActivityParser
 import app.cache.ApiResponse
@@ -17,7 +17,7 @@ class ActivityListLoader(
     url: Url,
     path: String,
     useCache: Boolean
-) : ListController(context, url, path, useCache) {
+) : PagingListController(context, url, path, useCache) {
     companion object {
         val TAG: String = ActivityListLoader::class.java.canonicalName!!
     }

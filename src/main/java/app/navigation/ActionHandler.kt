@@ -8,7 +8,7 @@ import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.ControllerListener
-import com.sec.penup.controller.ListController
+import com.sec.penup.controller.PagingListController
 import com.sec.penup.internal.observer.SettingObservable
 import com.sec.penup.ui.category.CategoryActivity
 import java.util.concurrent.atomic.AtomicInteger
@@ -58,7 +58,7 @@ class ActionHandler(val kind: Int, val primary: Any?, val secondary: Any?) : Con
                 // Results for a finishing or destroyed activity are dropped, so the list is
                 // neither shown nor stored.
                 if (activity.isFinishing || activity.isDestroyed) return
-                val list = (secondary as ListController).getList(url, response)
+                val list = (secondary as PagingListController).getList(url, response)
                 activity.runOnUiThread { activity.onCategoriesLoaded(list) }
                 // Runs on the calling thread and may finish before the posted UI callback runs.
                 CategoryStore.store(list)

@@ -58,7 +58,7 @@ import com.sec.penup.common.tools.TextUtil
 import com.sec.penup.common.tools.ToastUtils
 import com.sec.penup.controller.AgreementController
 import com.sec.penup.controller.BaseController
-import com.sec.penup.controller.ListController
+import com.sec.penup.controller.PagingListController
 import com.sec.penup.controller.RequestListener
 import com.sec.penup.internal.fcmpush.NotiManager.Type
 import com.sec.penup.model.AgreementItem
@@ -935,7 +935,7 @@ class NotificationHelper : RequestListener, androidx.compose.ui.autofill.f_2, an
             else -> {
                 // For other kinds, `first` must be a ListController. An empty or null list leaves
                 // the item and holder unchanged.
-                val list = (first as ListController).getList(url, response)
+                val list = (first as PagingListController).getList(url, response)
                 if (list != null && list.size > 0) {
                     (second as CollectionItem).setArtworkList(list)
                     (third as CollectionItemBinder).bindArtworkList(list, fourth as CollectionViewHolder)

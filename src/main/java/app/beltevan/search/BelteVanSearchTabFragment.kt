@@ -10,7 +10,7 @@ import spacing.StaggeredTopSpacingDecoration
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.controller.ClickCountController
-import com.sec.penup.controller.ListController
+import com.sec.penup.controller.PagingListController
 import com.sec.penup.ui.beltevan.BelteVanPageRecyclerFragment
 
 /**
@@ -56,7 +56,7 @@ class BelteVanSearchTabFragment : BelteVanPageRecyclerFragment() {
     }
 
     // Not supported by this fragment.
-    override fun setController(controller: ListController?) {
+    override fun setController(controller: PagingListController?) {
         // Every call throws, whatever controller is passed, null included.
         throw NullPointerException()
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.primitive.DispatchRunnable
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
-import com.sec.penup.controller.ListController
+import com.sec.penup.controller.PagingListController
 import com.sec.penup.model.BaseItem
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.recyclerview.viewholder.CounterViewHolder
@@ -33,7 +33,7 @@ abstract class BaseListAdapter(context: Context, fragment: BaseListFragment) : R
     var hasFooter: Boolean = false
     var isError: Boolean = false
     var hasLeadingHeader: Boolean = false
-    var popupHelper: ListController? = null
+    var popupHelper: PagingListController? = null
     var headerAdded: Boolean = false
     var hasPromo: Boolean = false
     var context: Context? = null

@@ -10,7 +10,7 @@ import app.resources.ColorResources
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.controller.ClickCountController.Referrer
-import com.sec.penup.controller.ListController
+import com.sec.penup.controller.PagingListController
 import com.sec.penup.ui.coloring.ColoringPageRecyclerFragment
 import spacing.SpacingDecoration
 import spacing.StaggeredTopSpacingDecoration
@@ -65,7 +65,7 @@ class PopularColoringSearchFragment : ColoringPageRecyclerFragment() {
         }
     }
 
-    override fun attachController(listController: ListController?) {
+    override fun attachController(listController: PagingListController?) {
         throw NullPointerException()
     }
 }

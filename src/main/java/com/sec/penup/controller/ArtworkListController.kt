@@ -9,7 +9,7 @@ import com.sec.penup.common.server.Url
 import com.sec.penup.model.ArtworkItem
 import org.json.JSONObject
 
-open class ArtworkListController : ListController, Parcelable {
+open class ArtworkListController : PagingListController, Parcelable {
 
     var artworkListId: String? = null
         private set

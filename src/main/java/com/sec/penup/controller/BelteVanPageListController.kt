@@ -13,7 +13,7 @@ import org.json.JSONObject
  * Parcelable list controller. Its parcel layout matches ColoringPageListController's, with no list
  * id.
  */
-class BelteVanPageListController : ListController, Parcelable {
+class BelteVanPageListController : PagingListController, Parcelable {
 
     constructor(context: Context?, url: Url?, arrayName: String?) : super(context, url, arrayName)
 

@@ -5,7 +5,7 @@ import com.sec.penup.common.server.Url
 import com.sec.penup.model.ChallengeItem
 import org.json.JSONObject
 
-class ChallengeListController : ListController {
+class ChallengeListController : PagingListController {
     constructor(context: Context?, url: Url?, cacheKey: String?) : super(context, url, cacheKey)
 
     /**

@@ -9,7 +9,7 @@ import org.json.JSONObject
 /**
  * Not Parcelable itself. Each entry is parsed straight into a CollectionItem with no unwrapping.
  */
-class CollectionListController : ListController {
+class CollectionListController : PagingListController {
 
     constructor(context: Context?, url: Url?, arrayName: String?) : super(context, url, arrayName)
 

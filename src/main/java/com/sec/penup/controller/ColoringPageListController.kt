@@ -12,7 +12,7 @@ import org.json.JSONObject
 /**
  * Parcelable list controller. Unlike ArtworkListController, it carries no list id in the parcel.
  */
-class ColoringPageListController : ListController, Parcelable {
+class ColoringPageListController : PagingListController, Parcelable {
 
     constructor(context: Context?, url: Url?, arrayName: String?) : super(context, url, arrayName)
 

@@ -9,7 +9,7 @@ import app.cache.ApiResponse
 import org.json.JSONObject
 
 open class CommentListController(context: Context?, url: Url?, name: String?)
-    : ListController(context, url, name, false) {
+    : PagingListController(context, url, name, false) {
 
     /**
      * Replies shown per comment, keyed by comment id. A null entry makes the next load start over

@@ -14,7 +14,7 @@ import org.json.JSONObject
  * Parcelable list controller. The field constructor is private, so outside code builds instances
  * through createHomeController.
  */
-class HomeController : ListController, Parcelable {
+class HomeController : PagingListController, Parcelable {
 
     private constructor(context: Context?, url: Url?, arrayName: String?, needPaging: Boolean) : super(context, url, arrayName, needPaging)
 

@@ -17,7 +17,7 @@ import com.sec.penup.model.RepostItem
 import com.sec.penup.model.TagItem
 import org.json.JSONObject
 
-class MultiTypeListController : ListController {
+class MultiTypeListController : PagingListController {
 
     /**
      * Fixed at construction. getItem maps it to a model type.

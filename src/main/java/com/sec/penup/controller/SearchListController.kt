@@ -16,7 +16,7 @@ import java.util.ArrayList
 import org.json.JSONException
 import org.json.JSONObject
 
-class SearchListController(context: Context?, url: Url?, cacheKey: String?) : ListController(context, url, cacheKey) {
+class SearchListController(context: Context?, url: Url?, cacheKey: String?) : PagingListController(context, url, cacheKey) {
     @JvmField
     var query: String? = null
 

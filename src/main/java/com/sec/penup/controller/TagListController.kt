@@ -7,7 +7,7 @@ import com.sec.penup.model.TagItem
 import org.json.JSONObject
 
 class TagListController(context: Context?, url: Url?, name: String?, incremental: Boolean)
-    : ListController(context, url, name, incremental) {
+    : PagingListController(context, url, name, incremental) {
 
     public override fun getItem(json: JSONObject): Parcelable {
         return TagItem(json)

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.penup.common.constants.DetailConstants$ReplyListRequestType;
 import com.sec.penup.controller.CommentListController;
-import com.sec.penup.controller.ListController;
+import com.sec.penup.controller.PagingListController;
 import com.sec.penup.model.CommentItem;
 import com.sec.penup.ui.artwork.social.ReplyListManager;
 
@@ -61,7 +61,7 @@ public final class ArtistCommentCallbacks implements OnCommentActionListener, Re
             replyListManager = new ReplyListManager(null, artistCommentListFragment.socialListener);
         }
         artistCommentListFragment.socialController = replyListManager;
-        ListController listController = artistCommentListFragment.controller;
+        PagingListController listController = artistCommentListFragment.controller;
         // If the controller is not a CommentListController, null is passed to loadReplies.
         CommentListController commentListController = listController instanceof CommentListController ? (CommentListController) listController : null;
         ArtistCommentAdapter artistCommentAdapter = artistCommentListFragment.commentAdapter;

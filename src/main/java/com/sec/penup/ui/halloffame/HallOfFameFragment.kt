@@ -10,7 +10,7 @@ import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.controller.ArtworkListController
 import com.sec.penup.controller.ClickCountController
-import com.sec.penup.controller.ListController
+import com.sec.penup.controller.PagingListController
 import com.sec.penup.model.HallOfFameItem
 import com.sec.penup.model.content.artist.HallOfFame
 import com.sec.penup.ui.artwork.ArtworkRecyclerFragment
@@ -37,7 +37,7 @@ class HallOfFameFragment : ArtworkRecyclerFragment(ArtworkRecyclerFragment.Scree
         if (controller == null && hallOfFameItem != null) {
             val currentActivity = activity
             val id = hallOfFameItem?.id
-            val listController: ListController = ArtworkListController(
+            val listController: PagingListController = ArtworkListController(
                 currentActivity,
                 id,
                 Url.withAppendedId(HallOfFame.ARTWORK_URL, id),

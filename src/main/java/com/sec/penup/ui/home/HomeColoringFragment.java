@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.comment.list.BaseListAdapter;
 
 import com.sec.penup.R;
-import com.sec.penup.controller.ListController;
+import com.sec.penup.controller.PagingListController;
 import com.sec.penup.ui.coloring.ColoringPageRecyclerFragment;
 
 /**
@@ -22,7 +22,7 @@ public class HomeColoringFragment extends ColoringPageRecyclerFragment {
 
     // Hands the controller on to the adapter as well, once it exists.
     @Override
-    public final void setController(ListController listController) {
+    public final void setController(PagingListController listController) {
         this.controller = listController;
         BaseListAdapter baseListAdapter = this.adapter;
         if (baseListAdapter != null) {

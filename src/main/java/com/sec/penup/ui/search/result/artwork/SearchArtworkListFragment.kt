@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.controller.ClickCountController
-import com.sec.penup.controller.ListController
+import com.sec.penup.controller.PagingListController
 import com.sec.penup.ui.artwork.ArtworkGridAdapter
 import com.sec.penup.ui.artwork.BaseArtworkFragment
 import compat.ColorResolver
@@ -108,7 +108,7 @@ class SearchArtworkListFragment : BaseArtworkFragment() {
         isRootScrollView = false
     }
 
-    override fun bindController(controller: ListController<*>) {
+    override fun bindController(controller: PagingListController) {
         // Always throws; the controller is assigned through the property instead, as
         // SearchArtworkFragment does.
         throw NullPointerException()
