@@ -40,7 +40,7 @@ import asn1.Encodable
 import asn1.Primitive
 import asn1.UniversalString
 import basicsender.BasicLogSender
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import callbacks.TypedCallback
 import com.samsung.context.sdk.samsunganalytics.internal.connection.API
 import com.sec.penup.common.ComponentHolder
@@ -1149,7 +1149,7 @@ class g_2(@JvmField val a_3: Int) {
         @JvmStatic
         fun U0(type: ActionType) {
             if (n0(type)) {
-                LocalBroadcaster.getInstance(PenUpApp.instance.applicationContext).sendBroadcast(Intent("action_rate_app"))
+                LocalBroadcastManager.getInstance(PenUpApp.instance.applicationContext).sendBroadcast(Intent("action_rate_app"))
             }
         }
 

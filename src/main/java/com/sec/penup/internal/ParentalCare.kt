@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PenUpApp
 import app.web.SignInManager
@@ -38,7 +38,7 @@ object ParentalCare {
         }
         if (!isParentalCare) {
             PenUpApp.getInstance().applicationContext.apply {
-                LocalBroadcaster.getInstance(this).sendBroadcast(Intent("action_show_parent_care_popup"))
+                LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("action_show_parent_care_popup"))
             }
         }
     }

@@ -545,7 +545,7 @@ object CommonUtils {
         // shouldShowAppRating also increments the per-action counter, so each call here counts as
         // one action.
         if (shouldShowAppRating(actionType)) {
-            LocalBroadcaster.getInstance(getInstance().applicationContext)
+            LocalBroadcastManager.getInstance(getInstance().applicationContext)
                     .sendBroadcast(Intent("action_rate_app"))
         }
     }

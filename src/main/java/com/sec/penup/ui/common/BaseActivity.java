@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.account.AccountProcessListener;
 import app.account.SnsAuthProvider;
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.util2.CommonUtils;
 import device.DeviceUtils;
 import dialog.CallbackDispatcher;
@@ -424,7 +424,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MessageL
         updateOrientation();
         fragmentManager = getSupportFragmentManager();
         session = SsoAccountManager.getInstance(this);
-        LocalBroadcaster localBroadcaster = LocalBroadcaster.getInstance(this);
+        LocalBroadcastManager localBroadcaster = LocalBroadcastManager.getInstance(this);
         IntentFilter filter = new IntentFilter("action_finish_app");
         localBroadcaster.registerReceiver(finishAppReceiver, filter);
         // On Android 35 or later an insets listener goes on the decor view, except on
@@ -438,7 +438,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MessageL
     @Override
     public void onDestroy() {
         PLogger.logDebug("com.sec.penup.ui.common.BaseActivity", PLog.LogCategory.COMMON, "onDestroy");
-        LocalBroadcaster.getInstance(this).unregisterReceiver(finishAppReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(finishAppReceiver);
         int fragmentCount = 0;
         // Hides any progress dialog still open; the hide is posted to the UI thread.
         showProgressDialog(false);
@@ -497,13 +497,13 @@ public abstract class BaseActivity extends AppCompatActivity implements MessageL
     @Override
     public void onPause() {
         super.onPause();
-        LocalBroadcaster.getInstance(this).unregisterReceiver(rateAppReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(rateAppReceiver);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        LocalBroadcaster.getInstance(this).registerReceiver(rateAppReceiver, new IntentFilter("action_rate_app"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(rateAppReceiver, new IntentFilter("action_rate_app"));
         session = SsoAccountManager.getInstance(this);
         lastConfiguration = new Configuration(getResources().getConfiguration());
         final String name = getClass().getCanonicalName();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import dialog.ErrorDialogs;
 import app.dispatch3.DispatchHolder;
 import ui.AppUtils;
@@ -50,7 +50,7 @@ public class PostNotificationDialogActivity extends BaseActivity {
         // While open, the activity also listens for further fail broadcasts through failReceiver.
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.penup.intent.action.POST_SERVICE_FAIL");
-        LocalBroadcaster.getInstance(this).registerReceiver(failReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(failReceiver, filter);
 
         showDialog(getIntent());
     }
@@ -60,7 +60,7 @@ public class PostNotificationDialogActivity extends BaseActivity {
         super.onDestroy();
         // Unregisters here so the local broadcaster does not keep a reference to the destroyed
         // activity.
-        LocalBroadcaster.getInstance(this).unregisterReceiver(failReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(failReceiver);
     }
 
 }

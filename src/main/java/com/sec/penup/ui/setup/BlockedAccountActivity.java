@@ -6,7 +6,7 @@ import android.os.Bundle;
 import account2.SsoAccountManager;
 
 import app.backup.BackupUtils;
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import callbacks.DialogCallback;
 import app.observer.EventRouter;
 import app.bitmap.DeferredTask;
@@ -44,6 +44,6 @@ public class BlockedAccountActivity extends BaseActivity {
         // The finish broadcast goes out on every destroy, including recreation after a
         // configuration change.
         super.onDestroy();
-        LocalBroadcaster.getInstance(PenUpApp.instance.getApplicationContext()).sendBroadcast(new Intent("action_finish_app"));
+        LocalBroadcastManager.getInstance(PenUpApp.instance.getApplicationContext()).sendBroadcast(new Intent("action_finish_app"));
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.dialog.DialogClickListener;
 import display.DialogUtils;
 
@@ -37,6 +37,6 @@ public final class InvalidServiceCountryActivity extends BaseActivity {
         // The finish broadcast goes out on every destroy, including recreation after a
         // configuration change.
         super.onDestroy();
-        LocalBroadcaster.getInstance(PenUpApp.instance.getApplicationContext()).sendBroadcast(new Intent("action_finish_app"));
+        LocalBroadcastManager.getInstance(PenUpApp.instance.getApplicationContext()).sendBroadcast(new Intent("action_finish_app"));
     }
 }

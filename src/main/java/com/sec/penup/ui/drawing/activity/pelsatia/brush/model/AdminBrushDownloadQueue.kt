@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.brush.model
 import android.content.Context
 import android.content.Intent
 import android.widget.Toast
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import callbackscheduler.CallbackScheduler
 import com.sec.penup.R
 import com.sec.penup.common.tools.CommonUtils
@@ -105,7 +105,7 @@ class AdminBrushDownloadQueue {
                 intent.putExtra("downloaded_brush_name", item.getBrushClientCode())
             }
 
-            LocalBroadcaster.getInstance(CommonUtils.getInstance().applicationContext).send(intent)
+            LocalBroadcastManager.getInstance(CommonUtils.getInstance().applicationContext).sendBroadcast(intent)
         }
     }
 }

@@ -14,7 +14,7 @@ import app.migration.DatabaseMigrator
 import app.util2.CommonUtils
 import app.util3.PLogger
 import app.util3.PreferenceStores
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import io.reactivex.disposables.a_2
 import java.io.File
 import java.io.IOException
@@ -399,7 +399,7 @@ class BelveVelDbHelper(val context: Context) :
                 dbHelper.insertDefaultBrushes()
                 PreferenceStores.settingPrefs.putBoolean("KEY_BRUSH_LIBRARY_ONCE_INITIALIZED", true)
                 val intent = Intent("action_brush_data_changed")
-                LocalBroadcaster.getInstance(dbHelper.context).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(dbHelper.context).sendBroadcast(intent)
             } catch (e: Exception) {
                 PLogger.logDebug(TAG_CLASS, PLog.LogCategory.IO, "initializeDb failed: ${e.message}")
                 e.printStackTrace()

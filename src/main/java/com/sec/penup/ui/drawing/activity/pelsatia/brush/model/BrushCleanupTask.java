@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.model.brush.BrushEnums;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public final class BrushCleanupTask implements Runnable {
                     e.printStackTrace();
                 }
 
-                LocalBroadcaster.getInstance(PenUpApp.instance.getApplicationContext()).sendBroadcast(new Intent("action_brush_data_changed"));
+                LocalBroadcastManager.getInstance(PenUpApp.instance.getApplicationContext()).sendBroadcast(new Intent("action_brush_data_changed"));
                 break;
             default:
                 BelveVelDbHelper.refreshLibrary(database);
