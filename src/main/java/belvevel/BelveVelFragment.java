@@ -107,7 +107,7 @@ public class BelveVelFragment extends Fragment {
             }
         }
         // Defaults to true, so the badge shows until the download item has been clicked once.
-        boolean showDownloadBadge = ((SharedPreferences) PreferenceStores.settingPrefs.preferences).getBoolean("KEY_IS_NEW_BADGE_DOWNLOAD_MORE_BRUSHES", true);
+        boolean showDownloadBadge = ((SharedPreferences) PreferenceStores.settingPrefs.prefs).getBoolean("KEY_IS_NEW_BADGE_DOWNLOAD_MORE_BRUSHES", true);
         // A non-null argument when the flag is set and null otherwise, the same pair
         // MenuItemClickListener uses to clear it.
         if (downloadItem instanceof l_2) {

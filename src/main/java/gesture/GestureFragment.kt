@@ -75,17 +75,17 @@ class GestureFragment : Fragment() {
             val activity = requireActivity()
             val itemList: ArrayList<GestureItem> = ArrayList()
             val title = getString(R.string.touch_and_hold)
-            val currentIndex = PreferenceRegistry.settingPreferences.preferences.getInt("key_value_tap_and_hold", 0)
+            val currentIndex = PreferenceRegistry.settingPreferences.prefs.getInt("key_value_tap_and_hold", 0)
             val enable = PreferenceRegistry.settingPreferences.getBoolean("key_setting_tap_and_hold", true)
             itemList.add(GestureItem(title, currentIndex, R.array.tap_and_hold_spinner_array, enable))
             itemList.add(GestureItem(getString(R.string.two_finger_tap),
-                    PreferenceRegistry.settingPreferences.preferences.getInt("key_value_tap_with_two_fingers", 0),
+                    PreferenceRegistry.settingPreferences.prefs.getInt("key_value_tap_with_two_fingers", 0),
                     R.array.tap_with_two_or_three_fingers_spinner_array,
                     PreferenceRegistry.settingPreferences.getBoolean("key_setting_tap_with_two_fingers", true)))
             // Both finger taps share one spinner array but default to different entries: index 0
             // for two fingers, 1 for three.
             itemList.add(GestureItem(getString(R.string.three_finger_tap),
-                    PreferenceRegistry.settingPreferences.preferences.getInt("key_value_tap_with_three_fingers", 1),
+                    PreferenceRegistry.settingPreferences.prefs.getInt("key_value_tap_with_three_fingers", 1),
                     R.array.tap_with_two_or_three_fingers_spinner_array,
                     PreferenceRegistry.settingPreferences.getBoolean("key_setting_tap_with_three_fingers", true)))
 

@@ -2097,7 +2097,7 @@ class g_2(@JvmField val a_3: Int) {
             val active = SessionState.isActive()
             var result = false
             if (active && !PreferenceStores.ratingStore.getBoolean("key_app_rating_request_completed") &&
-                System.currentTimeMillis() - (PreferenceStores.ratingStore.preferences as SharedPreferences)
+                System.currentTimeMillis() - (PreferenceStores.ratingStore.prefs as SharedPreferences)
                     .getLong("key_app_rating_last_showing_time", 0L) > 604800000L
             ) {
                 // Until the conditions are met, each action bumps its own counter. Thresholds are
@@ -2106,7 +2106,7 @@ class g_2(@JvmField val a_3: Int) {
                 if (!PreferenceStores.ratingStore.getBoolean("key_app_rating_meet_the_conditions")) {
                     when (type) {
                         ActionType.START_COLORING -> {
-                            val count = (PreferenceStores.ratingStore.preferences as SharedPreferences)
+                            val count = (PreferenceStores.ratingStore.prefs as SharedPreferences)
                                 .getInt("key_app_rating_action_count_of_start_coloring", 0) + 1
                             PreferenceStores.ratingStore.putInt(count, "key_app_rating_action_count_of_start_coloring")
                             if (count < 3) {
@@ -2114,7 +2114,7 @@ class g_2(@JvmField val a_3: Int) {
                             }
                         }
                         ActionType.START_DRAWING -> {
-                            val count = (PreferenceStores.ratingStore.preferences as SharedPreferences)
+                            val count = (PreferenceStores.ratingStore.prefs as SharedPreferences)
                                 .getInt("key_app_rating_action_count_of_start_drawing", 0) + 1
                             PreferenceStores.ratingStore.putInt(count, "key_app_rating_action_count_of_start_drawing")
                             if (count < 3) {
@@ -2122,7 +2122,7 @@ class g_2(@JvmField val a_3: Int) {
                             }
                         }
                         ActionType.POST_ARTWORK -> {
-                            val count = (PreferenceStores.ratingStore.preferences as SharedPreferences)
+                            val count = (PreferenceStores.ratingStore.prefs as SharedPreferences)
                                 .getInt("key_app_rating_action_count_of_post_artwork", 0) + 1
                             PreferenceStores.ratingStore.putInt(count, "key_app_rating_action_count_of_post_artwork")
                             if (count < 1) {
@@ -2130,7 +2130,7 @@ class g_2(@JvmField val a_3: Int) {
                             }
                         }
                         ActionType.COMMENTS -> {
-                            val count = (PreferenceStores.ratingStore.preferences as SharedPreferences)
+                            val count = (PreferenceStores.ratingStore.prefs as SharedPreferences)
                                 .getInt("key_app_rating_action_count_of_comments", 0) + 1
                             PreferenceStores.ratingStore.putInt(count, "key_app_rating_action_count_of_comments")
                             if (count < 5) {
@@ -2138,7 +2138,7 @@ class g_2(@JvmField val a_3: Int) {
                             }
                         }
                         ActionType.FAVORITES -> {
-                            val count = (PreferenceStores.ratingStore.preferences as SharedPreferences)
+                            val count = (PreferenceStores.ratingStore.prefs as SharedPreferences)
                                 .getInt("key_app_rating_action_count_of_favorites", 0) + 1
                             PreferenceStores.ratingStore.putInt(count, "key_app_rating_action_count_of_favorites")
                             if (count < 5) {
@@ -2146,7 +2146,7 @@ class g_2(@JvmField val a_3: Int) {
                             }
                         }
                         ActionType.REPOSTS -> {
-                            val count = (PreferenceStores.ratingStore.preferences as SharedPreferences)
+                            val count = (PreferenceStores.ratingStore.prefs as SharedPreferences)
                                 .getInt("key_app_rating_action_count_of_reposts", 0) + 1
                             PreferenceStores.ratingStore.putInt(count, "key_app_rating_action_count_of_reposts")
                             if (count < 5) {

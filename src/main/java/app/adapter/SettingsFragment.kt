@@ -132,7 +132,7 @@ class SettingsFragment : u_2(), o_2, n_2, IRequestListener2 {
 
         if (arePreferencesReady()) {
             // Restore the auto play switch from the stored setting
-            val isAutoPlayOn = (PreferenceStores.settingPrefs.sharedPreferences as SharedPreferences).getBoolean("key_auto_play_live_drawing", true)
+            val isAutoPlayOn = (PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean("key_auto_play_live_drawing", true)
             autoPlayPreference?.D(isAutoPlayOn)
 
             if(org.slf4j.helpers.c_2.b0()) {

@@ -89,7 +89,7 @@ class TapGestureListener(val target: Any, val kind: Int) :
                         // This is set before the action runs. It is cleared again only when the
                         // eyedropper is already active and nothing starts.
                         handler.moved = true
-                        val mode = PreferenceRegistry.settingPreferences.sharedPreferences
+                        val mode = PreferenceRegistry.settingPreferences.prefs
                             .getInt("key_value_tap_and_hold", 0)
                         // Mode 0 (the default) starts the eyedropper and mode 1 toggles the tool
                         // bars. Any other stored value does nothing.

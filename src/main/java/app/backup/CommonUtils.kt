@@ -325,7 +325,7 @@ import kotlinx.coroutines.internal.resumeCancellableWith
         // becomes "".
         val regId = PreferenceStores.fcmTokenPrefs.getString("fcm_token", "") ?: ""
 
-        PreferenceStores.fcmTokenPrefs.clearAll()
+        PreferenceStores.fcmTokenPrefs.clear()
 
         PLogger.logDebug(
             "p3.b",

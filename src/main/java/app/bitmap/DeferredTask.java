@@ -41,26 +41,26 @@ public final class DeferredTask implements Runnable {
         switch (this.taskId) {
             case 0:
                 // Clears every preference store, the saved drafts and the local files
-                PreferenceStores.penUpPrefs.clearAll();
-                PreferenceStores.searchHistoryPrefs.clearAll();
-                PreferenceStores.accountPrefs.clearAll();
-                PreferenceStores.snsPrefs.clearAll();
-                PreferenceStores.settingPrefs.clearAll();
-                PreferenceStores.recentActivityPrefs.clearAll();
-                PreferenceStores.postPrefs.clearAll();
-                PreferenceStores.notificationPrefs.clearAll();
-                PreferenceStores.noticePrefs.clearAll();
-                PreferenceStores.bundleArrayListPrefs.clearAll();
-                PreferenceStores.statusPrefs.clearAll();
-                PreferenceStores.agreementPrefs.clearAll();
-                PreferenceStores.fcmTokenPrefs.clearAll();
-                PreferenceStores.noticePopupPrefs.clearAll();
-                PreferenceStores.sketchFilterColorPrefs.clearAll();
-                PreferenceStores.platformAccountPrefs.clearAll();
-                PreferenceStores.smartSwitchPrefs.clearAll();
-                PreferenceStores.thirdPartyAccountPrefs.clearAll();
-                PreferenceStores.brushInfoPrefs.clearAll();
-                PreferenceStores.brushRedDotPrefs.clearAll();
+                PreferenceStores.penUpPrefs.clear();
+                PreferenceStores.searchHistoryPrefs.clear();
+                PreferenceStores.accountPrefs.clear();
+                PreferenceStores.snsPrefs.clear();
+                PreferenceStores.settingPrefs.clear();
+                PreferenceStores.recentActivityPrefs.clear();
+                PreferenceStores.postPrefs.clear();
+                PreferenceStores.notificationPrefs.clear();
+                PreferenceStores.noticePrefs.clear();
+                PreferenceStores.bundleArrayListPrefs.clear();
+                PreferenceStores.statusPrefs.clear();
+                PreferenceStores.agreementPrefs.clear();
+                PreferenceStores.fcmTokenPrefs.clear();
+                PreferenceStores.noticePopupPrefs.clear();
+                PreferenceStores.sketchFilterColorPrefs.clear();
+                PreferenceStores.platformAccountPrefs.clear();
+                PreferenceStores.smartSwitchPrefs.clear();
+                PreferenceStores.thirdPartyAccountPrefs.clear();
+                PreferenceStores.brushInfoPrefs.clear();
+                PreferenceStores.brushRedDotPrefs.clear();
                 // Draft files are deleted first, then the provider rows. The rows are deleted with
                 // no selection, so every row is removed.
                 DraftFileDeleter.Companion.deleteAllDrafts();

@@ -124,7 +124,7 @@ public abstract class DrawingUtils {
     }
 
     public static boolean isShowTipsOnFirstRun() {
-        SharedPreferences preferences = (SharedPreferences) PreferenceStores.appPrefs.prefs;
+        SharedPreferences preferences = (SharedPreferences) PreferenceStores.penUpPrefs.prefs;
         return preferences.getBoolean("key_show_tips_when_first_run_pro_drawing", true);
     }
 

@@ -140,7 +140,7 @@ public final class PenPresets {
     public final int getSelectedPenIndex() {
         // The very first call stores and returns the fountain pen slot, whatever index was saved
         // before.
-        boolean fountainPenSetBefore = ((SharedPreferences) PreferenceStores.penUpPrefs.first).getBoolean("KEY_HAVE_FOUNTAIN_PEN_BEEN_SET_AS_DEFAULT_PEN_BEFORE", false);
+        boolean fountainPenSetBefore = ((SharedPreferences) PreferenceStores.penUpPrefs.prefs).getBoolean("KEY_HAVE_FOUNTAIN_PEN_BEEN_SET_AS_DEFAULT_PEN_BEFORE", false);
         DispatchHolder dispatchHolder = PreferenceStores.penUpPrefs;
         if (!fountainPenSetBefore) {
             dispatchHolder.putBoolean2("KEY_HAVE_FOUNTAIN_PEN_BEEN_SET_AS_DEFAULT_PEN_BEFORE", true);
@@ -148,7 +148,7 @@ public final class PenPresets {
             return getPenCount();
         }
         int penCount = getPenCount();
-        SharedPreferences sharedPreferences = (SharedPreferences) dispatchHolder.first;
+        SharedPreferences sharedPreferences = (SharedPreferences) dispatchHolder.prefs;
         penCount = sharedPreferences.getInt("key_pen_info_selected_pen_index", penCount);
         // Valid slots are 0..10 in the extended layout and 0..9 in the normal one. The eraser's
         // slot and anything outside fall back to the fountain pen.

@@ -74,8 +74,8 @@ class CanvasSizeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
             // If either stored key is missing it reads as 0. Any value differing from the last
             // used custom size relabels the item as custom.
-            if (customWidth != (PreferenceStores.instance.preferences as SharedPreferences).getInt("KEY_LAST_USED_CANVAS_CUSTOM_WIDTH", 0) ||
-                customHeight != (PreferenceStores.instance.preferences as SharedPreferences).getInt("KEY_LAST_USED_CANVAS_CUSTOM_HEIGHT", 0)) {
+            if (customWidth != (PreferenceStores.instance.prefs as SharedPreferences).getInt("KEY_LAST_USED_CANVAS_CUSTOM_WIDTH", 0) ||
+                customHeight != (PreferenceStores.instance.prefs as SharedPreferences).getInt("KEY_LAST_USED_CANVAS_CUSTOM_HEIGHT", 0)) {
                 sizeItemView.setCanvasSizeName(context.getString(R.string.drawing_canvas_custom))
             }
 

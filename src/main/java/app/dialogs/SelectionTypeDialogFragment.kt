@@ -66,7 +66,7 @@ class SelectionTypeDialogFragment : WinsetDialogFragment(), AdapterView.OnItemCl
                         brushModel.paintingModel?.run {
                             paintingView?.setSelectionType(selectionType)
                             // The type is stored only when a painting model exists.
-                            PreferenceStores.penUpPrefs.putIntValue(
+                            PreferenceStores.penUpPrefs.putInt(
                                 selectionType,
                                 "KEY_SELECTION_TYPE"
                             )

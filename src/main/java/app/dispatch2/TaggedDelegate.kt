@@ -578,7 +578,7 @@ class TaggedDelegate(
                                             val enabled = PreferenceRegistry.getSettings()
                                                 .getBoolean("key_setting_tap_with_three_fingers", true)
                                             gestureHandler.performTapAction(
-                                                PreferenceRegistry.getSettings().preferences
+                                                PreferenceRegistry.getSettings().prefs
                                                     .getInt("key_value_tap_with_three_fingers", 1),
                                                 enabled
                                             )
@@ -587,7 +587,7 @@ class TaggedDelegate(
                                         val enabled = PreferenceRegistry.getSettings()
                                             .getBoolean("key_setting_tap_with_two_fingers", true)
                                         gestureHandler.performTapAction(
-                                            PreferenceRegistry.getSettings().preferences
+                                            PreferenceRegistry.getSettings().prefs
                                                 .getInt("key_value_tap_with_two_fingers", 0),
                                             enabled
                                         )

@@ -46,7 +46,7 @@ public final class SnsInfoStore {
         if (info.expireDate == 0) {
             PreferenceStores.snsPrefs.remove("key_facebook_expire_date");
         } else {
-            ((SharedPreferences) PreferenceStores.snsPrefs.preferences).edit().putLong("key_facebook_expire_date", info.expireDate).apply();
+            ((SharedPreferences) PreferenceStores.snsPrefs.prefs).edit().putLong("key_facebook_expire_date", info.expireDate).apply();
         }
 
         if (TextUtils.isEmpty((String) info.userId)) {

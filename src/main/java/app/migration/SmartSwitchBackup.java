@@ -330,7 +330,7 @@ public abstract class SmartSwitchBackup {
         try {
             // Keys absent from the store are left out of the JSON, not written with a default. On
             // restore they stay absent, and whatever the device already holds is kept.
-            if (((SharedPreferences) holder.preferences).contains(key)) {
+            if (((SharedPreferences) holder.prefs).contains(key)) {
                 json.put(key, holder.getString(key, ""));
             }
         } catch (Exception e) {
@@ -340,7 +340,7 @@ public abstract class SmartSwitchBackup {
 
     private static void putStringSetToJson(JSONObject json, String key, DispatchHolder holder) {
         try {
-            if (((SharedPreferences) holder.preferences).contains(key)) {
+            if (((SharedPreferences) holder.prefs).contains(key)) {
                 Set<String> set = holder.getStringSet2(key);
                 JSONArray jsonArray;
                 if (set == null) {
@@ -362,7 +362,7 @@ public abstract class SmartSwitchBackup {
 
     private static void putIntToJson(JSONObject json, String key, DispatchHolder holder) {
         try {
-            if (((SharedPreferences) holder.preferences).contains(key)) {
+            if (((SharedPreferences) holder.prefs).contains(key)) {
                 json.put(key, holder.getInt2(key));
             }
         } catch (Exception e) {
@@ -372,11 +372,11 @@ public abstract class SmartSwitchBackup {
 
     private static void putLongToJson(JSONObject json, String key, DispatchHolder holder) {
         try {
-            if (((SharedPreferences) holder.preferences).contains(key)) {
+            if (((SharedPreferences) holder.prefs).contains(key)) {
                 // Reads the long straight from SharedPreferences. The -1 default cannot be
                 // returned here because contains() was checked first. A value stored under another
                 // type throws, is logged, and that key is left out.
-                json.put(key, ((SharedPreferences) holder.preferences).getLong(key, -1));
+                json.put(key, ((SharedPreferences) holder.prefs).getLong(key, -1));
             }
         } catch (Exception e) {
             PLogger.logError(TAG, PLog.LogCategory.COMMON, "putLongToJson() error, key : " + key + ", e : " + e.getMessage());
@@ -385,7 +385,7 @@ public abstract class SmartSwitchBackup {
 
     private static void putFloatToJson(JSONObject json, String key, DispatchHolder holder) {
         try {
-            if (((SharedPreferences) holder.preferences).contains(key)) {
+            if (((SharedPreferences) holder.prefs).contains(key)) {
                 json.put(key, holder.getFloat2(key));
             }
         } catch (Exception e) {
@@ -395,7 +395,7 @@ public abstract class SmartSwitchBackup {
 
     private static void putBooleanToJson(JSONObject json, String key, DispatchHolder holder) {
         try {
-            if (((SharedPreferences) holder.preferences).contains(key)) {
+            if (((SharedPreferences) holder.prefs).contains(key)) {
                 json.put(key, holder.getBoolean2(key));
             }
         } catch (Exception e) {
@@ -409,7 +409,7 @@ public abstract class SmartSwitchBackup {
         // Unlike prefsToJson, this copies every entry in the store with no key list. A value that
         // put rejects, such as a non-finite float, is logged and skipped, and the rest are still
         // copied.
-        Map<String, ?> prefs = ((SharedPreferences) holder.preferences).getAll();
+        Map<String, ?> prefs = ((SharedPreferences) holder.prefs).getAll();
         for (Map.Entry<String, ?> entry : prefs.entrySet()) {
             String key = entry.getKey();
             Object value = entry.getValue();
@@ -631,7 +631,7 @@ public abstract class SmartSwitchBackup {
                 // writes to disk later. getLong also accepts numeric strings and truncates
                 // fractional values.
                 long value = json.getLong(key);
-                ((SharedPreferences) holder.preferences).edit()
+                ((SharedPreferences) holder.prefs).edit()
                         .putLong(key, value)
                         .apply();
             }

@@ -21,7 +21,7 @@ public abstract class PalmRejectionHelper {
     public static boolean isPalmRejectionNeeded(final Context context, final boolean withSensitive) {
         boolean result = false;
         if (isPalmRejectionSupported(context, withSensitive)) {
-            boolean isPalmRejectionNeeded = ((SharedPreferences) PreferenceStores.settingPrefs.preferences).getBoolean("drawing_palm_rejection_settings", false);
+            boolean isPalmRejectionNeeded = ((SharedPreferences) PreferenceStores.settingPrefs.prefs).getBoolean("drawing_palm_rejection_settings", false);
             boolean hasSystemWritePermission = Settings.System.canWrite(PenUpApp.instance.getApplicationContext());
             PLogger.logTrace("j2.f", PLog.LogCategory.UI, "The palm rejection settings is needed? " + isPalmRejectionNeeded + " | " + hasSystemWritePermission);
             // Both the user setting and permission to write system settings must hold. If either
@@ -38,7 +38,7 @@ public abstract class PalmRejectionHelper {
         if (isPalmRejectionSupported(context, withSensitive)) {
             // Stays true until the popup-shown flag is stored, so the popup is offered only once
             // for each preference store.
-            result = !((SharedPreferences) PreferenceStores.settingPrefs.preferences).getBoolean("drawing_palm_rejection_popup_shown", false);
+            result = !((SharedPreferences) PreferenceStores.settingPrefs.prefs).getBoolean("drawing_palm_rejection_popup_shown", false);
         }
         return result;
     }

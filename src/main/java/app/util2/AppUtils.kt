@@ -700,7 +700,7 @@ abstract class AppUtils {
             // Clears the first-run flag, so shouldShowStoragePermissionFirstRun returns false from
             // now on. It defaults to true until this is called.
             androidx.core.app.e.a(activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), permissionRequestCode)
-            PreferenceStores.penUpPrefs.setBoolean("key_write_storage_permission_first_run", false)
+            PreferenceStores.penUpPrefs.putBoolean("key_write_storage_permission_first_run", false)
         }
 
         @JvmStatic
@@ -731,7 +731,7 @@ abstract class AppUtils {
 
         @JvmStatic
         fun shouldShowStoragePermissionFirstRun(): Boolean {
-            return (PreferenceStores.penUpPrefs.preferences as SharedPreferences).getBoolean("key_write_storage_permission_first_run", true)
+            return (PreferenceStores.penUpPrefs.prefs as SharedPreferences).getBoolean("key_write_storage_permission_first_run", true)
         }
 
         @JvmStatic

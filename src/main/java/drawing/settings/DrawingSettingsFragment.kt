@@ -84,12 +84,12 @@ class DrawingSettingsFragment : u_2(), o_2, n_2, View.OnClickListener {
         fingerDrawing?.let { preferenceCompat ->
             if (isSpenSupported && !DisplayUtils.isDesktopMode(resources.configuration)) {
                 val isSpenOnlyMode =
-                    (PreferenceStores.settingPrefs.sharedPreferences as SharedPreferences).getBoolean(
+                    (PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean(
                         "drawing_coloring_s_pen_only_mode", false
                     )
                 // Without a stored value, finger drawing is the inverse of S Pen only mode
                 preferenceCompat.D(
-                    (PreferenceStores.settingPrefs.sharedPreferences as SharedPreferences).getBoolean(
+                    (PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean(
                         "drawing_finger_drawing",
                         !isSpenOnlyMode
                     )
@@ -103,7 +103,7 @@ class DrawingSettingsFragment : u_2(), o_2, n_2, View.OnClickListener {
         // Save-in-gallery is configured for every drawing mode and defaults to true.
         saveInGallery?.let { preferenceCompat ->
             preferenceCompat.D(
-                (PreferenceStores.settingPrefs.sharedPreferences as SharedPreferences).getBoolean(
+                (PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean(
                     "drawing_coloring_settings_save_in_gallery",
                     true
                 )
@@ -116,7 +116,7 @@ class DrawingSettingsFragment : u_2(), o_2, n_2, View.OnClickListener {
         palmRejection?.let { preferenceCompat ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && isSpenSupported && !DisplayUtils.isDesktopMode(resources.configuration)) {
                 val savedState =
-                    (PreferenceStores.settingPrefs.sharedPreferences as SharedPreferences).getBoolean(
+                    (PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean(
                         "drawing_palm_rejection_settings", false
                     )
                 // Settings.System.canWrite reports whether the app may modify system settings.
@@ -141,7 +141,7 @@ class DrawingSettingsFragment : u_2(), o_2, n_2, View.OnClickListener {
 
         gestureSettings?.let { preferenceCompat ->
             preferenceCompat.D(
-                (PreferenceStores.settingPrefs.sharedPreferences as SharedPreferences).getBoolean(
+                (PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean(
                     "key_gesture", false
                 )
             )
@@ -161,7 +161,7 @@ class DrawingSettingsFragment : u_2(), o_2, n_2, View.OnClickListener {
         if (isDrawingModeSupported) {
             rotateCanvas?.let { preferenceCompat ->
                 preferenceCompat.D(
-                    (PreferenceStores.settingPrefs.sharedPreferences as SharedPreferences).getBoolean(
+                    (PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean(
                         "drawing_rotate_canvas",
                         true
                     )
@@ -172,7 +172,7 @@ class DrawingSettingsFragment : u_2(), o_2, n_2, View.OnClickListener {
             autoFixShapes?.let { preferenceCompat ->
                 if (isSpenSupported && !DisplayUtils.isDesktopMode(resources.configuration)) {
                     preferenceCompat.D(
-                        (PreferenceStores.settingPrefs.sharedPreferences as SharedPreferences).getBoolean(
+                        (PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean(
                             "drawing_auto_fix_shapes", true
                         )
                     )
@@ -185,7 +185,7 @@ class DrawingSettingsFragment : u_2(), o_2, n_2, View.OnClickListener {
             showBrushOnPointer?.let { preferenceCompat ->
                 if (isSpenSupported && !DisplayUtils.isDesktopMode(resources.configuration)) {
                     preferenceCompat.D(
-                        (PreferenceStores.settingPrefs.sharedPreferences as SharedPreferences).getBoolean(
+                        (PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean(
                             "drawing_showing_brush_on_pointer", false
                         )
                     )
@@ -206,7 +206,7 @@ class DrawingSettingsFragment : u_2(), o_2, n_2, View.OnClickListener {
                 preferenceCompat.P0 = preferenceCompat.a_3.getColor(R.color.brush_color)
                 preferenceCompat.O0 = true
                 val isBrushOptionsVisible =
-                    (PreferenceStores.settingPrefs.sharedPreferences as SharedPreferences).getBoolean(
+                    (PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean(
                         "key_brush_options", true
                     )
                 // The label mapping is inverted between device types: on an S Pen device a visible
@@ -272,7 +272,7 @@ class DrawingSettingsFragment : u_2(), o_2, n_2, View.OnClickListener {
             3 -> {
                 autoPenSettings?.let { preferenceCompat ->
                     preferenceCompat.D(
-                        (PreferenceStores.settingPrefs.sharedPreferences as SharedPreferences).getBoolean(
+                        (PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean(
                             "live_drawing_auto_pen_settings", true
                         )
                     )
@@ -280,7 +280,7 @@ class DrawingSettingsFragment : u_2(), o_2, n_2, View.OnClickListener {
                 }
                 autoStopSettings?.let { preferenceCompat ->
                     preferenceCompat.D(
-                        (PreferenceStores.settingPrefs.sharedPreferences as SharedPreferences).getBoolean(
+                        (PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean(
                             "live_drawing_auto_stop_settings", true
                         )
                     )

@@ -49,7 +49,7 @@ import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaSurfaceView
 import com.sec.penup.R
 import com.sec.penup.account.AccountController
 import com.sec.penup.common.server.Url
-import com.sec.penup.common.tools.AppPreferences
+import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.common.tools.DeviceUtils
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PLog.LogCategory
@@ -122,7 +122,7 @@ class NotificationHelper : RequestListener, androidx.compose.ui.autofill.f_2, an
         @JvmStatic
         fun clearSignUpTime(context: Context?) {
             // The stored sign-up time becomes 0 before the WorkManager instance is passed on.
-            AppPreferences.getInstance().putLong(0L, "key_sign_up_time")
+            PreferenceRegistry.notificationPreferences.putLong(0L, "key_sign_up_time")
             val workManager = WorkManagerImpl.getInstance(context)
             androidx.work.impl.utils.c_2.e(workManager)
         }
@@ -138,7 +138,7 @@ class NotificationHelper : RequestListener, androidx.compose.ui.autofill.f_2, an
             NotificationUtils.getNotificationManager(context).cancel("fcm", 1)
             // The count reset comes after the cancel and before the preferences are cleared.
             NotificationCounter.setCount(context, 0)
-            AppPreferences.getInstance().clear()
+            PreferenceRegistry.notificationPreferences.clear()
         }
 
         @JvmStatic
@@ -547,7 +547,7 @@ class NotificationHelper : RequestListener, androidx.compose.ui.autofill.f_2, an
      * parsed. Nothing is posted unless the parsed type is non-null.
      */
     fun showNotification(context: Context) {
-        val count = AppPreferences.notificationCountPreferences.preferences.getInt("count", 0)
+        val count = PreferenceRegistry.notificationCountPreferences.prefs.getInt("count", 0)
         PLog.debug(
             NotificationCounter.TAG,
             LogCategory.COMMON,
@@ -557,22 +557,22 @@ class NotificationHelper : RequestListener, androidx.compose.ui.autofill.f_2, an
         val notifCount = max(count, 0)
         if (notifCount != 0) {
             val fcm = Bundle().apply {
-                putString("ty", AppPreferences.getInstance().getString("ty", ""))
-                putString("ri", AppPreferences.getInstance().getString("ri", ""))
-                putString("ui", AppPreferences.getInstance().getString("ui", ""))
-                putString("id", AppPreferences.getInstance().getString("id", ""))
-                putString("un", AppPreferences.getInstance().getString("un", ""))
-                putString("fn", AppPreferences.getInstance().getString("fn", ""))
-                putString("ct", AppPreferences.getInstance().getString("ct", ""))
-                putString("hd", AppPreferences.getInstance().getString("hd", ""))
-                putString("oi", AppPreferences.getInstance().getString("oi", ""))
-                putString("ai", AppPreferences.getInstance().getString("ai", ""))
-                putString("pn", AppPreferences.getInstance().getString("pn", ""))
-                putString("tp", AppPreferences.getInstance().getString("tp", ""))
-                putString("rd", AppPreferences.getInstance().getString("rd", ""))
-                putString("bt", AppPreferences.getInstance().getString("bt", ""))
-                putString("kg", AppPreferences.getInstance().getString("kg", ""))
-                putString("eg", AppPreferences.getInstance().getString("eg", ""))
+                putString("ty", PreferenceRegistry.notificationPreferences.getStringWithDefault("ty", ""))
+                putString("ri", PreferenceRegistry.notificationPreferences.getStringWithDefault("ri", ""))
+                putString("ui", PreferenceRegistry.notificationPreferences.getStringWithDefault("ui", ""))
+                putString("id", PreferenceRegistry.notificationPreferences.getStringWithDefault("id", ""))
+                putString("un", PreferenceRegistry.notificationPreferences.getStringWithDefault("un", ""))
+                putString("fn", PreferenceRegistry.notificationPreferences.getStringWithDefault("fn", ""))
+                putString("ct", PreferenceRegistry.notificationPreferences.getStringWithDefault("ct", ""))
+                putString("hd", PreferenceRegistry.notificationPreferences.getStringWithDefault("hd", ""))
+                putString("oi", PreferenceRegistry.notificationPreferences.getStringWithDefault("oi", ""))
+                putString("ai", PreferenceRegistry.notificationPreferences.getStringWithDefault("ai", ""))
+                putString("pn", PreferenceRegistry.notificationPreferences.getStringWithDefault("pn", ""))
+                putString("tp", PreferenceRegistry.notificationPreferences.getStringWithDefault("tp", ""))
+                putString("rd", PreferenceRegistry.notificationPreferences.getStringWithDefault("rd", ""))
+                putString("bt", PreferenceRegistry.notificationPreferences.getStringWithDefault("bt", ""))
+                putString("kg", PreferenceRegistry.notificationPreferences.getStringWithDefault("kg", ""))
+                putString("eg", PreferenceRegistry.notificationPreferences.getStringWithDefault("eg", ""))
             }
 
             val message: PushMessage = PushMessageParser.parse(fcm)
@@ -580,7 +580,7 @@ class NotificationHelper : RequestListener, androidx.compose.ui.autofill.f_2, an
             if (message.type as Type? != null) {
                 // The stored type is cleared once it has been read; the other stored fields are
                 // left as they are.
-                AppPreferences.getInstance().putString("ty", null)
+                PreferenceRegistry.notificationPreferences.putString("ty", null)
                 // `fourth` is reused to hold the builder. The `kind`-only constructor leaves it
                 // null for non-7 kinds, so nothing is overwritten there. The channel is chosen
                 // from the stored type before the type may be switched to MULTIPLE_NOTIFICATIONS

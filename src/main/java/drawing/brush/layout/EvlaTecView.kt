@@ -378,7 +378,7 @@ class EvlaTecView(
             }
             // The key depends on coloring mode, so each mode keeps its own previous pen. A missing
             // key yields defaultPenIndex.
-            val prevIndex = PreferenceRegistry.defaultPreferences.sharedPreferences
+            val prevIndex = PreferenceRegistry.defaultPreferences.prefs
                 .getInt(indexKey, utils.defaultPenIndex)
             // The extended set has ColoredPencil at index 4, so every later pen sits one slot
             // higher than in the short set. An unknown stored index gives null and falls back to
@@ -457,11 +457,11 @@ class EvlaTecView(
                 bcl.isOpened = true
                 bcl.penWidthRatio = 0.575f
                 bcl.penHeightRatio = 0.1425f
-                bcl.penAlign = PreferenceRegistry.defaultPreferences.sharedPreferences
+                bcl.penAlign = PreferenceRegistry.defaultPreferences.prefs
                     .getInt("KEY_BRUSH_LAYOUT_PEN_ALIGN", 3)
                 bcl.colorWidthRatio = 0.395f
                 bcl.colorHeightRatio = 0.1425f
-                bcl.colorAlign = PreferenceRegistry.defaultPreferences.sharedPreferences
+                bcl.colorAlign = PreferenceRegistry.defaultPreferences.prefs
                     .getInt("KEY_BRUSH_LAYOUT_COLOR_ALIGN", 3)
                 bcl.spaceRatio = 0f
             } else {

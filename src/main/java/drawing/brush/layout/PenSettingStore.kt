@@ -66,7 +66,7 @@ internal class PenSettingStore(private val penInfoUtils: RecentPenInfoUtils) {
 
     fun loadColorPalette() {
         colorPalette = ArrayList()
-        if (PreferenceRegistry.settingPreferences.preferences.contains("drawing_coloring_color_palette_list")) {
+        if (PreferenceRegistry.settingPreferences.prefs.contains("drawing_coloring_color_palette_list")) {
             savedColorPalette = ArrayList()
             // The palette is stored as a string set, so it has no order and no duplicates. Entries
             // are parsed with toInt and sorted ascending.

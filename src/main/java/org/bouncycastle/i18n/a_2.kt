@@ -554,7 +554,7 @@ object a_2 {
     @JvmStatic
     fun getMinorAge(): Int {
         // 13 when no value has been stored.
-        return (PreferenceStores.appStore.sharedPreferences as SharedPreferences).getInt("KEY_MINOR_AGE", 13)
+        return (PreferenceStores.appStore.prefs as SharedPreferences).getInt("KEY_MINOR_AGE", 13)
     }
 
     @JvmStatic

@@ -8,7 +8,7 @@ import androidx.compose.runtime.h0_2;
 import androidx.compose.ui.text.m0_2;
 
 import com.samsung.android.sdk.pen.SpenSettingBrushAttributeInfo;
-import com.sec.penup.common.tools.AppPreferences;
+import com.sec.penup.common.tools.PenupPreferences;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PreferenceRegistry;
@@ -101,8 +101,8 @@ public abstract class RegistryHelpers {
         return source.b();
     }
 
-    public static AppPreferences createTaggedInstance(Context context, String str, PreferenceRegistry pReg) {
-        AppPreferences instance = new AppPreferences(context, str);
+    public static PenupPreferences createTaggedInstance(Context context, String str, PreferenceRegistry pReg) {
+        PenupPreferences instance = new PenupPreferences(context, str);
         // Throws NullPointerException on a null pReg, but only after the instance has been built.
         pReg.getClass();
         return instance;

@@ -60,7 +60,7 @@ public class PenupApplication extends PenUpApp implements Configuration.Provider
         // back to 0 when nothing is stored.
         SnsAccount facebookAccount = snsTokenStore.getTokens(SnsType.FACEBOOK);
         facebookAccount.token = PreferenceRegistry.getSnsPreferences().getString("key_facebook_token");
-        facebookAccount.expireDate = PreferenceRegistry.getSnsPreferences().preferences.getLong("key_facebook_expire_date", 0L);
+        facebookAccount.expireDate = PreferenceRegistry.getSnsPreferences().prefs.getLong("key_facebook_expire_date", 0L);
         facebookAccount.userId = PreferenceRegistry.getSnsPreferences().getString("key_facebook_user_id");
         facebookAccount.userName = PreferenceRegistry.getSnsPreferences().getString("key_facebook_user_name");
         facebookAccount.userEmail = PreferenceRegistry.getSnsPreferences().getString("key_facebook_user_email");
@@ -88,7 +88,7 @@ public class PenupApplication extends PenUpApp implements Configuration.Provider
         // A missing key_version counts as version 1. Only exactly 1 is raised to 2. Values below 1
         // pass the outer check but stay unchanged, and 2 or more are left alone.
         int preferenceVersion;
-        if (PreferenceRegistry.commonPreferences.preferences.contains("key_version")) {
+        if (PreferenceRegistry.commonPreferences.prefs.contains("key_version")) {
             preferenceVersion = PreferenceRegistry.commonPreferences.getInt("key_version");
         } else {
             preferenceVersion = 1;

@@ -165,9 +165,9 @@ class b_2 : Runnable {
                     } else {
                         // The view has no size yet, so fall back to the last stored preview size
                         view.previewHeight =
-                            (PreferenceStores.penUpPrefs.preferences as SharedPreferences).getInt("previewHeight", 1)
+                            (PreferenceStores.penUpPrefs.prefs as SharedPreferences).getInt("previewHeight", 1)
                         view.previewWidth =
-                            (PreferenceStores.penUpPrefs.preferences as SharedPreferences).getInt("previewWidth", 1)
+                            (PreferenceStores.penUpPrefs.prefs as SharedPreferences).getInt("previewWidth", 1)
                     }
                     view.bitmap = Bitmap.createBitmap(
                         view.previewWidth,

@@ -449,9 +449,9 @@ object CommonUtils {
     fun removeCategoryRedDot(category: String, item: String): Boolean {
         val redDotKey = "category_red_dot_$category"
         // The set is edited as a copy and then written back, even when the item was not present.
-        return PreferenceManager.getBrushRedDotPreferences().getStringSet(redDotKey).toHashSet().let {
+        return PreferenceRegistry.brushRedDotPreferences.getStringSet(redDotKey).toHashSet().let {
             val isRemoved = it.remove(item)
-            PreferenceManager.getBrushRedDotPreferences().putStringSet(redDotKey, it)
+            PreferenceRegistry.brushRedDotPreferences.putStringSet(redDotKey, it)
             isRemoved
         }
     }
@@ -585,14 +585,14 @@ object CommonUtils {
         PLog.logInfo("VersionUtils", LogCategory.COMMON, "isUpdateAvailable = " +
                         "$isUpdateAvailable, registeredVersion = $registeredVersion")
         // The check time is written on every call, including UNKNOWN results.
-        PreferenceManager.getDefaultPreferences().putLong(System.currentTimeMillis(),
+        PreferenceRegistry.defaultPreferences.putLong(System.currentTimeMillis(),
                 "key_check_new_version_time")
 
         // Save update red dot info
         if (isUpdateAvailable != AppUpdateAvailable.UNKNOWN) {
             // The ordinal is what gets stored, so reordering AppUpdateAvailable changes the
             // meaning of values already saved.
-            PreferenceManager.getDefaultPreferences().putInt(isUpdateAvailable.ordinal,
+            PreferenceRegistry.defaultPreferences.putInt(isUpdateAvailable.ordinal,
                     "key_show_update_red_dot")
         }
 
@@ -600,12 +600,12 @@ object CommonUtils {
         if (registeredVersion != null) {
             // When updateAvailable and New version appeared
             if (isUpdateAvailable == AppUpdateAvailable.POSSIBLE
-                    && registeredVersion != PreferenceManager.getDefaultPreferences().getString(
+                    && registeredVersion != PreferenceRegistry.defaultPreferences.getString(
                             "key_registered_version")) {
-                PreferenceManager.getDefaultPreferences().putBoolean("key_is_ignore_update",
+                PreferenceRegistry.defaultPreferences.putBoolean("key_is_ignore_update",
                         false)
             }
-            PreferenceManager.getDefaultPreferences().putString("key_registered_version",
+            PreferenceRegistry.defaultPreferences.putString("key_registered_version",
                     registeredVersion)
         }
     }
@@ -986,13 +986,13 @@ object CommonUtils {
             return false
         }
 
-        if (PreferenceManager.getDefaultPreferences().getBoolean(
+        if (PreferenceRegistry.defaultPreferences.getBoolean(
                         "key_app_rating_request_completed", false)) {
             return false
         }
 
-        val lastShownTime = PreferenceManager.getDefaultPreferences()
-                .sharedPreferences.getLong("key_app_rating_last_showing_time", 0L)
+        val lastShownTime = PreferenceRegistry.defaultPreferences
+                .prefs.getLong("key_app_rating_last_showing_time", 0L)
         val curTime = System.currentTimeMillis()
         val diff = curTime - lastShownTime
         // 604800000 ms is seven days. A missing last-shown time reads as 0, so the cooldown
@@ -1001,13 +1001,13 @@ object CommonUtils {
             return false
         }
 
-        if (PreferenceManager.getDefaultPreferences().getBoolean("key_app_rating_meet_the_conditions",
+        if (PreferenceRegistry.defaultPreferences.getBoolean("key_app_rating_meet_the_conditions",
                         false)) {
             return true
         }
 
         // Count the action and check it against its own threshold
-        val preferences = PreferenceManager.getDefaultPreferences()
+        val preferences = PreferenceRegistry.defaultPreferences
         val sharedPreferences = preferences.sharedPreferences
         // Every counted call raises the stored count, and nothing here resets it. The thresholds
         // are 3 for coloring and drawing, 1 for posting, and 5 for comments, favorites and

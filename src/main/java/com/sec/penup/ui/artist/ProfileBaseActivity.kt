@@ -509,7 +509,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
                         val account = SsoAccountManager.getInstance(this)
                         // setAccount receives null when accountController is null.
                         account.setAccount(accountController?.let { PenUpAccount(result) })
-                        if ((PreferenceStores.accountPrefs.preferences as SharedPreferences).contains("JSON")) {
+                        if ((PreferenceStores.accountPrefs.prefs as SharedPreferences).contains("JSON")) {
                             val jSONString = PreferenceStores.accountPrefs.getString("JSON", "")
                             val string = result.toString()
                             if (jSONString != string) {

@@ -31,7 +31,7 @@ import com.sec.penup.common.tools.CommonUtil
 import com.sec.penup.common.tools.Constants
 import com.sec.penup.common.tools.NetworkUtil
 import com.sec.penup.common.tools.PLog
-import com.sec.penup.common.tools.PreferenceManager
+import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.common.tools.Utility
 import com.sec.penup.controller.ArtworkController
 import com.sec.penup.controller.ArtworkListController
@@ -176,7 +176,7 @@ class ArtworkDetailActivity : ArtworkDetailBaseActivity() {
             artworkList = try {
                 val gson = Gson()
                 gson.fromJson<ArrayList<ArtworkItem>>(
-                    PreferenceManager.getCommonPreferences().getString("artwork_item_list"), type
+                    PreferenceRegistry.defaultPreferences.getString("artwork_item_list"), type
                 )
             } catch (e: Exception) {
                 CommonUtil.printException(DetailUtil.TAG, e)
@@ -369,7 +369,7 @@ class ArtworkDetailActivity : ArtworkDetailBaseActivity() {
             // The preference is cleared right after the tip is scheduled, not after it appears.
             // The tip is attempted at most once even if showing it fails. updatePin runs on every
             // onPrepareOptionsMenu, and without this flag the tip would repeat.
-            if (PreferenceManager.getSettingPreferences().getBoolean("KEY_IS_ARTWORK_PIN_TIP_NEEDED", true)) {
+            if (PreferenceRegistry.settingPreferences.getBoolean("KEY_IS_ARTWORK_PIN_TIP_NEEDED", true)) {
                 PLog.info(TAG, PLog.LogCategory.UI, "Show artwork pin tip")
                 // The 300 ms delay runs in lifecycleScope, so it is cancelled if the activity is
                 // destroyed first.
@@ -377,7 +377,7 @@ class ArtworkDetailActivity : ArtworkDetailBaseActivity() {
                     delay(300)
                     showPinTipSafely()
                 }
-                PreferenceManager.getSettingPreferences().putBoolean("KEY_IS_ARTWORK_PIN_TIP_NEEDED", false)
+                PreferenceRegistry.settingPreferences.putBoolean("KEY_IS_ARTWORK_PIN_TIP_NEEDED", false)
             }
         }
     }
@@ -678,12 +678,12 @@ class ArtworkDetailActivity : ArtworkDetailBaseActivity() {
                     val list = listController.list
                     val gson = Gson()
                     val valueToStored = gson.toJson(list)
-                    PreferenceManager.getCommonPreferences().putString("artwork_item_list", valueToStored)
+                    PreferenceRegistry.defaultPreferences.putString("artwork_item_list", valueToStored)
                 }
             } else {
                 // Without a list key, the stored list is removed so an earlier save does not
                 // linger in preferences.
-                PreferenceManager.getCommonPreferences().remove("artwork_item_list")
+                PreferenceRegistry.defaultPreferences.remove("artwork_item_list")
             }
         }
         super.onSaveInstanceState(outState)

@@ -186,7 +186,7 @@ public class HomeFragment extends ControllerListFragment implements Completable,
             if (accessibilityManager != null && accessibilityManager.isEnabled() && this.accessibilityManager.isTouchExplorationEnabled()) {
                 z7 = false;
             } else {
-                z7 = ((SharedPreferences) PreferenceStores.instance.preferences).getBoolean("key_auto_play_live_drawing", true);
+                z7 = ((SharedPreferences) PreferenceStores.instance.prefs).getBoolean("key_auto_play_live_drawing", true);
             }
             PLogger.logDebug("com.sec.penup.ui.home.M", PLog.LogCategory.COMMON, "mIsAutoPlayBelteVan: " + this.isAutoPlayBelteVan + ", newIsAutoPlayBelteVan: " + z7);
             // Only a change from on to off releases players here. A change from off to on starts
@@ -308,7 +308,7 @@ public class HomeFragment extends ControllerListFragment implements Completable,
         this.accessibilityManager = (AccessibilityManager) PenUpApp.instance.getApplicationContext().getSystemService("accessibility");
         this.accessibilityManager.addAccessibilityStateChangeListener(this.accessibilityStateListener);
         // Auto play is off while touch exploration is on
-        this.isAutoPlayBelteVan = this.accessibilityManager != null && this.accessibilityManager.isEnabled() && this.accessibilityManager.isTouchExplorationEnabled() ? false : ((SharedPreferences) PreferenceStores.instance.preferences).getBoolean("key_auto_play_live_drawing", true);
+        this.isAutoPlayBelteVan = this.accessibilityManager != null && this.accessibilityManager.isEnabled() && this.accessibilityManager.isTouchExplorationEnabled() ? false : ((SharedPreferences) PreferenceStores.instance.prefs).getBoolean("key_auto_play_live_drawing", true);
         updateTabletLayout();
         FragmentActivity activity = getActivity();
         this.binding.divider1.setOnClickListener(new HomeClickListener(this, activity, 0));

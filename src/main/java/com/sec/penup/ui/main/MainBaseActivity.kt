@@ -191,7 +191,7 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
         updateSettingsRedDot(menu)
 
         // New Version
-        val lastCheckTime = PreferenceRegistry.defaultPreferences.preferences.getLong("key_check_new_version_time", 0L)
+        val lastCheckTime = PreferenceRegistry.defaultPreferences.prefs.getLong("key_check_new_version_time", 0L)
         val currentCalendar = Calendar.getInstance()
         val reminderCalendar = Calendar.getInstance()
         reminderCalendar.timeInMillis = lastCheckTime

@@ -244,7 +244,7 @@ class OnClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 // Last page: tips are switched off for later launches. The next button is disabled
                 // and dimmed so a second tap can't launch again.
                 if (activity.binding.viewPager.currentItem == activity.tipPages.size - 1) {
-                    PreferenceStores.drawing.setBoolean("key_show_tips_when_first_run_pro_drawing", false)
+                    PreferenceStores.drawing.putBoolean("key_show_tips_when_first_run_pro_drawing", false)
                     activity.binding.nextButton.isEnabled = false
                     activity.binding.nextButton.alpha = 0.4f
                     val drawingIntent = activity.drawingIntent

@@ -211,7 +211,7 @@ abstract class PostArtworkBaseFragment : BasePostFragment() {
             val handler: Handler = (EventRouter.getInstance().target as DataObserverAdapter).artworkObserver.handler
             val message: Message = handler.obtainMessage(5)
             handler.sendMessage(message)
-            PreferenceStores.penUpPrefs.setBoolean("key_app_rating_need_to_show", true)
+            PreferenceStores.penUpPrefs.putBoolean("key_app_rating_need_to_show", true)
             inputHelper?.let { PostArtworkActivity.sendFilterFinishedAndFinish(it.target as PostArtworkActivity) }
         } else {
             val listener = PostArtworkRequestListener(this as PostArtworkFragment)

@@ -71,7 +71,7 @@ class PostNotifier(
     fun clearInvalid() {
         PLog.logInfo(TAG, PLog.LogCategory.UI, "clearInvalid")
         dumpPreferences()
-        PreferenceRegistry.getPostPreferences().preferences.all
+        PreferenceRegistry.getPostPreferences().prefs.all
             .forEach {
                 val tagString = it.key
                 val tags = AppUtils.parseTagString(tagString)
@@ -194,7 +194,7 @@ class PostNotifier(
         @JvmStatic
         fun dumpPreferences() {
             PLog.logInfo(TAG, PLog.LogCategory.COMMON, "dump // preference")
-            PreferenceRegistry.getPostPreferences().preferences.all.forEach {
+            PreferenceRegistry.getPostPreferences().prefs.all.forEach {
                 PLog.logInfo(TAG, PLog.LogCategory.COMMON, "dump // tagString = ${it.key}")
             }
         }

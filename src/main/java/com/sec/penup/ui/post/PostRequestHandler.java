@@ -76,7 +76,7 @@ public final class PostRequestHandler implements RequestResultListener {
 
     public static void dumpPreferences() {
         PLogger.logDebug("com.sec.penup.ui.post.F", PLog.LogCategory.COMMON, "dump // preference");
-        SharedPreferences sharedPref = (SharedPreferences) PreferenceStores.postPrefs.preferences;
+        SharedPreferences sharedPref = (SharedPreferences) PreferenceStores.postPrefs.prefs;
         Map<String, ?> all = sharedPref.getAll();
         for (Map.Entry<String, ?> entry : all.entrySet()) {
             com.google.firebase.sessions.c_2.o("dump // tagString = ", entry.getKey(), "com.sec.penup.ui.post.F",
@@ -162,7 +162,7 @@ public final class PostRequestHandler implements RequestResultListener {
     public void clearInvalidNotifications() {
         PLogger.logDebug("com.sec.penup.ui.post.F", PLog.LogCategory.UI, "clearInvalid");
         dumpPreferences();
-        Map<String, ?> all = ((SharedPreferences) PreferenceStores.postPrefs.preferences).getAll();
+        Map<String, ?> all = ((SharedPreferences) PreferenceStores.postPrefs.prefs).getAll();
 
         for (Map.Entry<String, ?> entry : all.entrySet()) {
             String key = entry.getKey();
@@ -256,7 +256,7 @@ public final class PostRequestHandler implements RequestResultListener {
         String string = PreferenceStores.postPrefs.getString("notification_failed_current_key", "");
         PreferenceStores.postPrefs.remove("notification_failed_current_key");
         if (string != null && !string.isEmpty()) {
-            int i = ((SharedPreferences) PreferenceStores.postPrefs.preferences).getInt(string, -1);
+            int i = ((SharedPreferences) PreferenceStores.postPrefs.prefs).getInt(string, -1);
             if (i == -1) {
                 return;
             }

@@ -347,7 +347,7 @@ class PostUploadThread(val service: PostService) : Thread() {
         ).build()
 
         // Keeps the latest failed tag both globally and per startId.
-        PreferenceStores.post.setString("notification_failed_current_key", tagString)
+        PreferenceStores.post.putString("notification_failed_current_key", tagString)
         PreferenceStores.post.setStringForId(i, tagString)
         PostRequestHandler.dumpPreferences()
         service.notification = failNotification

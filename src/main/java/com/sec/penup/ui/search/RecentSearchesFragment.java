@@ -65,7 +65,7 @@ public class RecentSearchesFragment extends Fragment {
         }
         // The setting defaults to true, so history shows until it is switched off. When it is off,
         // stored history is erased, not merely hidden.
-        if (((SharedPreferences) PreferenceStores.settingPrefs.preferences).getBoolean("key_show_recent_searches", true)) {
+        if (((SharedPreferences) PreferenceStores.settingPrefs.prefs).getBoolean("key_show_recent_searches", true)) {
             String storedHistory = PreferenceStores.searchHistoryPrefs.getString("key_search_history", null);
             if (storedHistory != null) {
                 Type type = new TypeToken<ArrayList<String>>() {

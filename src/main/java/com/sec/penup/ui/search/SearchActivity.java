@@ -191,7 +191,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
         // Returning from SearchSettingsActivity
         if (requestCode == 6301) {
             // The setting is read again because it may have changed in SearchSettingsActivity.
-            showRecentSearches = ((SharedPreferences) PreferenceStores.settingPrefs.sharedPreferences).getBoolean(
+            showRecentSearches = ((SharedPreferences) PreferenceStores.settingPrefs.prefs).getBoolean(
                     "key_show_recent_searches", true);
             Fragment fragment = getSupportFragmentManager()
                     .findFragmentById(R.id.frame_container);
@@ -233,7 +233,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                 Enums.MainTabItems.HOME.ordinal());
         binding.expandableAppBar.updateHeightAndCollapse(isInMultiWindowMode());
 
-        showRecentSearches = ((SharedPreferences) PreferenceStores.settingPrefs.sharedPreferences).getBoolean("key_show_recent_searches", true);
+        showRecentSearches = ((SharedPreferences) PreferenceStores.settingPrefs.prefs).getBoolean("key_show_recent_searches", true);
         Fragment fragment = fragmentManager
                 .findFragmentById(R.id.frame_container);
         // The initial fragment is added only when the container is empty. After recreation, the

@@ -29,7 +29,7 @@ public class SearchSettingsFragment extends androidx.preference.u_2 implements a
         SwitchPreferenceCompat switchPreferenceCompat = this.recentSearchSwitch;
         if (switchPreferenceCompat != null) {
             // Defaults to true, the same default RecentSearchesFragment uses.
-            boolean showRecentSearches = ((SharedPreferences) PreferenceStores.settingPrefs.preferences).getBoolean("key_show_recent_searches", true);
+            boolean showRecentSearches = ((SharedPreferences) PreferenceStores.settingPrefs.prefs).getBoolean("key_show_recent_searches", true);
             this.recentSearchSwitch.D(showRecentSearches);
             switchPreferenceCompat.e = this;
         }

@@ -27,7 +27,7 @@ class DialogClickListener2(
                     )
                 }
                 // This flag is cleared even when the activity is gone or no listener is set.
-                PreferenceStores.settingPrefs.setBoolean("KEY_SHOW_ONBOARDING_CHILD_ACCOUNT_NOTICE", false)
+                PreferenceStores.settingPrefs.putBoolean("KEY_SHOW_ONBOARDING_CHILD_ACCOUNT_NOTICE", false)
             }
 
             else -> {

@@ -95,7 +95,7 @@ public class SetupFragment extends androidx.fragment.app.C_2 implements RequestL
                             // still stored, but sign-in is requested instead of proceeding. The
                             // authenticator is replaced before requestSignIn so the request uses
                             // AccountType.SAMSUNG_ACCOUNT.
-                            if (((SharedPreferences) PreferenceStores.accountPrefs.preferences).getBoolean("KEY_MUST_SIGN_IN_AFTER_SMART_SWITCH", false)) {
+                            if (((SharedPreferences) PreferenceStores.accountPrefs.prefs).getBoolean("KEY_MUST_SIGN_IN_AFTER_SMART_SWITCH", false)) {
                                 androidx.databinding.g_2.S0(getActivity(), true);
                                 SsoAccountManager accountManager = SsoAccountManager.getInstance(getContext());
                                 accountManager.authenticator = AuthenticatorFactory.create(accountManager, AccountType.SAMSUNG_ACCOUNT);

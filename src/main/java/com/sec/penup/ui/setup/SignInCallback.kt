@@ -59,7 +59,7 @@ class SignInCallback(val target: Any?, val kind: Int) :
         // The token is stored only after the server reports success. An error just logs, leaving
         // the earlier stored token.
         val fcmToken = target as String?
-        PreferenceStores.fcmTokenPrefs.setString("fcm_token", fcmToken)
+        PreferenceStores.fcmTokenPrefs.putString("fcm_token", fcmToken)
     }
 
     override fun onStateChanged(state: SnsController.SnsState?) {

@@ -119,12 +119,12 @@ open class MentionTextView @JvmOverloads constructor(context: Context, attrs: At
                             // Tokens must be in ascending position order, because the loop stops
                             // at the first token past the match. For example, "#cat" at 10 needs a
                             // token at 10 named "cat", ignoring case.
-                            if (token.position == found && keywordForFinding[0] == '#'
-                                && token.name.equals(keywordForFinding.substring(1), true)
+                            if (token.start == found && keywordForFinding[0] == '#'
+                                && token.text.equals(keywordForFinding.substring(1), true)
                             ) {
                                 discardCurrentHyperlink = false
                                 break
-                            } else if (token.position > found) {
+                            } else if (token.start > found) {
                                 break
                             }
                         }

@@ -185,7 +185,7 @@ class DrawingHelper(val kind: Int) : RequestListener2, ResultCallback, ResultCon
                     val model = ColorModel()
                     // The stored selection is read once at creation. The literal is used when the
                     // key is absent.
-                    model.selectedColor = (PreferenceStores.instance.preferences as SharedPreferences)
+                    model.selectedColor = (PreferenceStores.instance.prefs as SharedPreferences)
                         .getInt("key_color_settings_selected_color", -16777216)
                     ColorModel.instance = model
                 }

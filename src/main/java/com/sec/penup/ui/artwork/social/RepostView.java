@@ -93,7 +93,7 @@ public class RepostView extends RelativeLayout {
         Bundle bundle = new Bundle();
         // The list goes through preferences as JSON, and the Bundle passed as arguments stays
         // empty.
-        PreferenceStores.bundleArrayListPrefs.setString("collection_list", new Gson().toJson(arrayList));
+        PreferenceStores.bundleArrayListPrefs.putString("collection_list", new Gson().toJson(arrayList));
         CollectionChoiceDialog collectionChoiceDialog2 = new CollectionChoiceDialog();
         collectionChoiceDialog2.setArguments(bundle);
         collectionChoiceDialog2.collectionRepo = this.dialogCallback;

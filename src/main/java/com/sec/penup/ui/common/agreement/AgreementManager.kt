@@ -266,7 +266,7 @@ object AgreementUtil {
     @JvmStatic
     fun getMinorAge(): Int {
         // Defaults to 13 when no value has been stored.
-        return PreferenceRegistry.agreementPreferences.preferences.getInt("KEY_MINOR_AGE", 13)
+        return PreferenceRegistry.agreementPreferences.prefs.getInt("KEY_MINOR_AGE", 13)
     }
 
     @JvmStatic

@@ -371,7 +371,7 @@ class CanvasSizeAdapter(
         val context = fragment.context ?: return false
         return !shownTipContextHashes.contains(context.hashCode()) &&
             !SignInManager.getInstance(context).isChild &&
-            PreferenceRegistry.getSettingPreferences().preferences.getInt("key_photo_drawing_tip_card_count", 0) < 3
+            PreferenceRegistry.getSettingPreferences().prefs.getInt("key_photo_drawing_tip_card_count", 0) < 3
     }
 
     /**
@@ -443,7 +443,7 @@ class CanvasSizeAdapter(
             // automatic tips at three.
             if (!isForced) {
                 PreferenceRegistry.getSettingPreferences().putInt(
-                    PreferenceRegistry.getSettingPreferences().preferences.getInt("key_photo_drawing_tip_card_count", 0) + 1,
+                    PreferenceRegistry.getSettingPreferences().prefs.getInt("key_photo_drawing_tip_card_count", 0) + 1,
                     "key_photo_drawing_tip_card_count"
                 )
             }

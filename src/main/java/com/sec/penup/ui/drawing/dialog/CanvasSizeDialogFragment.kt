@@ -83,8 +83,8 @@ class CanvasSizeDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterfac
             // copied from the existing adapter, which may have been filled by
             // setupDialogArguments, because a new adapter replaces it below.
             if (sizeAdapter == null) {
-                savedCustomWidth = PreferenceRegistry.getInstance().preferences.getInt("KEY_LAST_USED_CANVAS_CUSTOM_WIDTH", 0)
-                savedCustomHeight = PreferenceRegistry.getInstance().preferences.getInt("KEY_LAST_USED_CANVAS_CUSTOM_HEIGHT", 0)
+                savedCustomWidth = PreferenceRegistry.getInstance().prefs.getInt("KEY_LAST_USED_CANVAS_CUSTOM_WIDTH", 0)
+                savedCustomHeight = PreferenceRegistry.getInstance().prefs.getInt("KEY_LAST_USED_CANVAS_CUSTOM_HEIGHT", 0)
                 selectedSize = DrawingUtils.getLastCanvasOption()
                 isFocusOnHeight = false
             } else {

@@ -735,7 +735,7 @@ public abstract class SpenBasicPaintingBaseActivity extends BaseActivity {
      */
     public final boolean isFingerDrawingEnabled() {
         if (spenEnabled && !DisplayUtils.isSecondaryDisplay(getResources().getConfiguration())) {
-            SharedPreferences preferences = (SharedPreferences) PreferenceStores.settingPrefs.preferences;
+            SharedPreferences preferences = (SharedPreferences) PreferenceStores.settingPrefs.prefs;
             boolean defaultValue = !preferences.getBoolean("drawing_coloring_s_pen_only_mode", false);
             return preferences.getBoolean("drawing_finger_drawing", defaultValue);
         }
@@ -918,7 +918,7 @@ public abstract class SpenBasicPaintingBaseActivity extends BaseActivity {
      */
     public final void showSubDisplayPopup() {
         if (spenEnabled && DisplayUtils.isSecondaryDisplay(getResources().getConfiguration()) &&
-                ((SharedPreferences) PreferenceStores.settingPrefs.preferences).getBoolean("IS_SUB_DISPLAY_POPUP_NEEDED", true)) {
+                ((SharedPreferences) PreferenceStores.settingPrefs.prefs).getBoolean("IS_SUB_DISPLAY_POPUP_NEEDED", true)) {
             ConfigDismissDialog dialog = new ConfigDismissDialog();
             WinsetDialogFragment.show2(this, dialog);
         }

@@ -1149,7 +1149,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
 
     fun showDrawAlongTip() {
         if (!PalmRejectionHelper.shouldShowPalmPopup(this, isSpenEnabled) &&
-            (PreferenceStores.settingPrefs.preferences as SharedPreferences).getBoolean(KEY_IS_DRAW_ALONG_TIP_NEEDED, true)
+            (PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean(KEY_IS_DRAW_ALONG_TIP_NEEDED, true)
         ) {
             binding.titleText.visibility = View.VISIBLE
             binding.inputDetector.setDrawAlongTip(binding.titleText)
@@ -1163,7 +1163,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
         // The tip is scheduled only when the palm-rejection popup is not due and the preference
         // still asks for it. The preference defaults to true.
         if (!PalmRejectionHelper.shouldShowPalmPopup(this, isSpenEnabled) &&
-            (PreferenceStores.settingPrefs.preferences as SharedPreferences).getBoolean(KEY_IS_DRAW_ALONG_TIP_NEEDED, true)
+            (PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean(KEY_IS_DRAW_ALONG_TIP_NEEDED, true)
         ) {
             tipHandler = Handler()
             drawAlongTipRunnable = ReplayRunnable(this, REPLAY_TIP_DRAW_ALONG)

@@ -890,7 +890,7 @@ public abstract class SpenBasicPaintingBaseLayoutInitializeActivity extends Spen
   public void onResume() {
     super.onResume();
     updateWindowFlags();
-    SharedPreferences preferences = (SharedPreferences) PreferenceStores.settings.preferences;
+    SharedPreferences preferences = (SharedPreferences) PreferenceStores.settings.prefs;
     gestureEnabled = preferences.getBoolean("key_gesture", false);
     tapAndHoldEnabled = preferences.getBoolean("key_setting_tap_and_hold", true);
     tapWithTwoFingersEnabled = preferences.getBoolean("key_setting_tap_with_two_fingers", true);

@@ -103,14 +103,14 @@ public class SpenBelteVanActivity extends SpenBasicPaintingBaseBelteVanActivity 
      * Both auto settings default to true when never stored.
      */
     public static boolean isAutoPenSettings() {
-        boolean isAutoPenSettings = ((SharedPreferences) PreferenceStores.settingPrefs.preferences)
+        boolean isAutoPenSettings = ((SharedPreferences) PreferenceStores.settingPrefs.prefs)
                 .getBoolean("live_drawing_auto_pen_settings", true);
         PLogger.logDebug(TAG, PLog.LogCategory.COMMON, "isAutoPenSettings, " + isAutoPenSettings);
         return isAutoPenSettings;
     }
 
     public static boolean isAutoStopSettings() {
-        boolean isAutoStopSetting = ((SharedPreferences) PreferenceStores.settingPrefs.preferences)
+        boolean isAutoStopSetting = ((SharedPreferences) PreferenceStores.settingPrefs.prefs)
                 .getBoolean("live_drawing_auto_stop_settings", true);
         PLogger.logDebug(TAG, PLog.LogCategory.COMMON, "isAutoStopSettings, " + isAutoStopSetting);
         return isAutoStopSetting;
@@ -662,7 +662,7 @@ public class SpenBelteVanActivity extends SpenBasicPaintingBaseBelteVanActivity 
     public final void onDocumentChanged() {
         // The layer tip appears at most once: the preference is cleared right after it is shown.
         if (currentMode == 6 && !PalmRejectionHelper.shouldShowPalmPopup(SpenBelteVanActivity.this, spenEnabled)
-                && ((SharedPreferences) PreferenceStores.settingPrefs.preferences).getBoolean("IS_LIVE_DRAWING_LAYER_TIP_NEEDED", true)) {
+                && ((SharedPreferences) PreferenceStores.settingPrefs.prefs).getBoolean("IS_LIVE_DRAWING_LAYER_TIP_NEEDED", true)) {
             binding.secondSmartTipsBubble.setText(getResources().getString(R.string.live_drawing_layer_list_button_smart_tip_msg));
             // Place the tip next to the layer list button
             View bubble = binding.secondSmartTipsBubble;

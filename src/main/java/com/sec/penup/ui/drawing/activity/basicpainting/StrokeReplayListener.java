@@ -171,7 +171,7 @@ public final class StrokeReplayListener implements SpenLayeredPaintingReplayList
                 final PenSettingView penSettingView = spenBasicPaintingActivity.penSettingView;
                 // The bubble shows only when both align values are 3 and the preference flag is
                 // still true. Clearing the flag below means it shows at most once.
-                if (penSettingView != null && penSettingView.penAlign == 3 && penSettingView.colorAlign == 3 && ((SharedPreferences) PreferenceStores.settingPrefs.preferences).getBoolean("IS_AUTO_PEN_SETTING_TIP_NEEDED", true)) {
+                if (penSettingView != null && penSettingView.penAlign == 3 && penSettingView.colorAlign == 3 && ((SharedPreferences) PreferenceStores.settingPrefs.prefs).getBoolean("IS_AUTO_PEN_SETTING_TIP_NEEDED", true)) {
                     spenBasicPaintingActivity.binding.smartTipsBubble.setText(spenBasicPaintingActivity.getResources().getString(R.string.new_tips_tap_here));
                     final View smartTipsBubble = spenBasicPaintingActivity.binding.smartTipsBubble;
                     // Centres the bubble under the pen colour view. A 1080 px screen and a 600 px

@@ -84,12 +84,12 @@ public final class GestureTaskRunnable implements Runnable {
                             // A size that was never stored reads as 0, so the first laid-out size
                             // always counts as changed.
                             int previewWidth = isLibraryActivity ?
-                                    ((SharedPreferences) PreferenceStores.penUpPrefs.preferences).getInt("KEY_BRUSH_LIBRARY_LARGE_PREVIEW_WIDTH", 0) :
-                                    ((SharedPreferences) PreferenceStores.penUpPrefs.preferences).getInt("KEY_BRUSH_LIBRARY_PREVIEW_WIDTH", 0);
+                                    ((SharedPreferences) PreferenceStores.penUpPrefs.prefs).getInt("KEY_BRUSH_LIBRARY_LARGE_PREVIEW_WIDTH", 0) :
+                                    ((SharedPreferences) PreferenceStores.penUpPrefs.prefs).getInt("KEY_BRUSH_LIBRARY_PREVIEW_WIDTH", 0);
                             repository.getClass();
                             int previewHeight = isLibraryActivity ?
-                                    ((SharedPreferences) PreferenceStores.penUpPrefs.preferences).getInt("KEY_BRUSH_LIBRARY_LARGE_PREVIEW_HEIGHT", 0) :
-                                    ((SharedPreferences) PreferenceStores.penUpPrefs.preferences).getInt("KEY_BRUSH_LIBRARY_PREVIEW_HEIGHT", 0);
+                                    ((SharedPreferences) PreferenceStores.penUpPrefs.prefs).getInt("KEY_BRUSH_LIBRARY_LARGE_PREVIEW_HEIGHT", 0) :
+                                    ((SharedPreferences) PreferenceStores.penUpPrefs.prefs).getInt("KEY_BRUSH_LIBRARY_PREVIEW_HEIGHT", 0);
                             // Example: stored 120x120 and measured 150x120 means the width
                             // differs, so 150x120 is stored and the previews are reset.
                             if (forceUpdate || previewWidth != width || previewHeight != height) {

@@ -198,7 +198,7 @@ class ActivityHelper(activity: Activity?, val panelDelegate: ColorPanelDelegate?
             AnalyticsTracker.sendEvent("DrawingSettings", "ROTATE_CANVAS - OFF", null)
         }
         // An unset preference counts as ON.
-        if ((PreferenceStores.drawingStore.preferences as SharedPreferences).getBoolean("drawing_auto_fix_shapes", true)) {
+        if ((PreferenceStores.drawingStore.prefs as SharedPreferences).getBoolean("drawing_auto_fix_shapes", true)) {
             AnalyticsTracker.sendEvent("DrawingSettings", "AUTO_FIX_SHAPES - ON", null)
         } else {
             AnalyticsTracker.sendEvent("DrawingSettings", "AUTO_FIX_SHAPES - OFF", null)

@@ -10,6 +10,6 @@ internal class PalmRejectionPopupAction(private val canvasHandler: NewCanvasHand
     override fun invoke(activity: Activity) {
         AppUtils.showWinsetFragment(activity as FragmentActivity, canvasHandler.palmRejectionDialog)
         // The popup is recorded as shown as soon as it is requested, before the user answers it.
-        PreferenceStores.settingPrefs.putBooleanApply("drawing_palm_rejection_popup_shown", true)
+        PreferenceStores.settingPrefs.putBoolean("drawing_palm_rejection_popup_shown", true)
     }
 }

@@ -50,7 +50,7 @@ fun NewCanvasHandler.showSettingsBubbleTip(activity: Activity) {
             tipPopup5.show(getTipAnchor(activity, isTablet))
         }
         // The tip flag is cleared only if every step above completed. A throw leaves it set.
-        PreferenceStores.settingPrefs.putBooleanApply("IS_SPEN_SETTING_TIP_NEEDED", false)
+        PreferenceStores.settingPrefs.putBoolean("IS_SPEN_SETTING_TIP_NEEDED", false)
     } catch (ex: NoSuchMethodError) {
         ex.printStackTrace()
     } catch (ex2: NoSuchFieldError) {

@@ -17,7 +17,7 @@ internal class SubScreenAlertDialogAction(
         if (java.lang.Boolean.TRUE == isPenSupportedDevice && DisplayUtils.isSecondaryDisplay(activity.resources.configuration)) {
             // When the key is absent, it defaults to true, so the popup shows until something
             // stores false.
-            if ((PreferenceStores.settingPrefs.preferences as SharedPreferences).getBoolean(
+            if ((PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean(
                     "IS_SUB_DISPLAY_POPUP_NEEDED",
                     true
                 )

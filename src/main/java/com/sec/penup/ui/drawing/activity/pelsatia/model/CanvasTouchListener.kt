@@ -110,7 +110,7 @@ class CanvasTouchListener(
                 val gestureHandler = activity.touchGestureHandler
                 gestureHandler == null ||
                     !gestureHandler.enabled ||
-                    !(PreferenceStores.settingPrefs.first as SharedPreferences).getBoolean("key_gesture", false) ||
+                    !(PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean("key_gesture", false) ||
                     !isEditable
             } else {
                 false
@@ -226,7 +226,7 @@ class CanvasTouchListener(
                     if (model.isCurrentLayerEditable) {
                         val layerPanel = presenter.layerPanel
                         if (layerPanel != null &&
-                            (PreferenceStores.settingPrefs.first as SharedPreferences).getBoolean("key_gesture", false)
+                            (PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean("key_gesture", false)
                         ) {
                             with(layerPanel) {
                                 // A lastAction of 0 marks the start of a gesture, so time and
@@ -250,7 +250,7 @@ class CanvasTouchListener(
                                         // branch always sets it back.
                                         if (enabled &&
                                             (
-                                                PreferenceStores.settingPrefs.first as SharedPreferences
+                                                PreferenceStores.settingPrefs.prefs as SharedPreferences
                                             ).getBoolean("key_gesture", false) &&
                                             (abs(startX - event.x) > 10 || abs(startY - event.y) > 10)
                                         ) {
@@ -267,14 +267,14 @@ class CanvasTouchListener(
                                             when (lastAction) {
                                                 2 ->
                                                     handleAction(
-                                                        (PreferenceStores.settingPrefs.first as SharedPreferences).getInt("key_value_tap_with_two_fingers", 0),
-                                                        (PreferenceStores.settingPrefs.first as SharedPreferences).getBoolean("key_setting_tap_with_two_fingers", true),
+                                                        (PreferenceStores.settingPrefs.prefs as SharedPreferences).getInt("key_value_tap_with_two_fingers", 0),
+                                                        (PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean("key_setting_tap_with_two_fingers", true),
                                                     )
 
                                                 3 ->
                                                     handleAction(
-                                                        (PreferenceStores.settingPrefs.first as SharedPreferences).getInt("key_value_tap_with_three_fingers", 1),
-                                                        (PreferenceStores.settingPrefs.first as SharedPreferences).getBoolean("key_setting_tap_with_three_fingers", true),
+                                                        (PreferenceStores.settingPrefs.prefs as SharedPreferences).getInt("key_value_tap_with_three_fingers", 1),
+                                                        (PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean("key_setting_tap_with_three_fingers", true),
                                                     )
                                                 else -> {
                                                     // DO NOTHING
@@ -476,9 +476,9 @@ class CanvasTouchListener(
                             if (hideOnTouchDelegate.isEnabled &&
                                 !DisplayUtils.isSecondaryDisplay(activity.resources.configuration)
                             ) {
-                                (PreferenceStores.settingPrefs.first as SharedPreferences).getBoolean(
+                                (PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean(
                                     "drawing_finger_drawing",
-                                    !(PreferenceStores.settingPrefs.first as SharedPreferences).getBoolean("drawing_coloring_s_pen_only_mode", false),
+                                    !(PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean("drawing_coloring_s_pen_only_mode", false),
                                 )
                             } else {
                                 true

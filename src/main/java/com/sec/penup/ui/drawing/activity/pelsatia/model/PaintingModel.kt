@@ -125,8 +125,8 @@ class PaintingModel(
      */
     fun isFingerDrawingAllowed(context: Context): Boolean {
         return if (penSupported && !DisplayUtils.isSecondaryDisplay(context.resources.configuration)) {
-            val defaultFingerDrawing = !(PreferenceStores.settingPrefs.value as SharedPreferences).getBoolean("drawing_coloring_s_pen_only_mode", false)
-            (PreferenceStores.settingPrefs.value as SharedPreferences).getBoolean("drawing_finger_drawing", defaultFingerDrawing)
+            val defaultFingerDrawing = !(PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean("drawing_coloring_s_pen_only_mode", false)
+            (PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean("drawing_finger_drawing", defaultFingerDrawing)
         } else {
             true
         }
@@ -280,7 +280,7 @@ class PaintingModel(
     fun updateHoverOption(isOn: Boolean) {
         // When the preference is off, this never changes the hover option, not even to turn it
         // off.
-        if (!(PreferenceStores.settingPrefs.value as SharedPreferences).getBoolean("drawing_showing_brush_on_pointer", false)) {
+        if (!(PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean("drawing_showing_brush_on_pointer", false)) {
             return
         }
         paintingView?.setHoverOption(if (isOn) HoverType.HOVER_TYPE_SHAPE_AND_OUTLINE_ACTIVE_COLOR else HoverType.HOVER_TYPE_NONE)
@@ -346,13 +346,13 @@ class PaintingModel(
             paintingView?.apply {
                 setBlankColor(ColorResolver.getColor(this@PaintingModel.context, 2131100000))
 
-                setStrokeToShapeEnabled((PreferenceStores.settingPrefs.value as SharedPreferences).getBoolean("drawing_auto_fix_shapes", true))
+                setStrokeToShapeEnabled((PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean("drawing_auto_fix_shapes", true))
                 setFrontBufferRenderingEnabled(DrawingSettings.isPenSupported(this@PaintingModel.context))
 
                 // Both preference calls fall back to defaults when no value is stored: selection
                 // type 0, shape auto-fix on.
-                setSelectionType((PreferenceStores.penUpPrefs.value as SharedPreferences).getInt("KEY_SELECTION_TYPE", 0))
-                val holderResult = if ((PreferenceStores.settingPrefs.value as SharedPreferences).getBoolean("drawing_showing_brush_on_pointer", false)) {
+                setSelectionType((PreferenceStores.penUpPrefs.prefs as SharedPreferences).getInt("KEY_SELECTION_TYPE", 0))
+                val holderResult = if ((PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean("drawing_showing_brush_on_pointer", false)) {
                     HoverType.HOVER_TYPE_SHAPE_AND_OUTLINE_ACTIVE_COLOR
                 } else {
                     HoverType.HOVER_TYPE_NONE
@@ -411,8 +411,8 @@ class PaintingModel(
             setBrushInfo(SpenSettingBrushInfo().apply {
                 // The eraser settings come from stored preferences, defaulting to size 20 and
                 // opacity 100.
-                sizeLevel = (PreferenceStores.brushInfoPrefs.value as SharedPreferences).getInt("ERASER_BRUSH_SIZE", 20)
-                colorAlphaLevel = (PreferenceStores.brushInfoPrefs.value as SharedPreferences).getInt("ERASER_BRUSH_OPACITY", 100)
+                sizeLevel = (PreferenceStores.brushInfoPrefs.prefs as SharedPreferences).getInt("ERASER_BRUSH_SIZE", 20)
+                colorAlphaLevel = (PreferenceStores.brushInfoPrefs.prefs as SharedPreferences).getInt("ERASER_BRUSH_OPACITY", 100)
             }, SpenSettingBrushType.BrushMode.BRUSH_MODE_ERASER)
             setBrushAttributeInfo(DrawingUtils.createBrushAttributeInfo(), SpenSettingBrushType.BrushMode.BRUSH_MODE_ERASER)
             setBrushInfo(DrawingUtils.createWhiteBrushInfo(), SpenSettingBrushType.BrushMode.BRUSH_MODE_SMUDGE)

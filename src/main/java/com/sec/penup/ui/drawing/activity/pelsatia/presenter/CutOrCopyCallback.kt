@@ -33,7 +33,7 @@ internal class CutOrCopyCallback(private val presenter: DrawingPresenter,
             val clipTip = activity.clipboardPopup
             // The tip shows while the preference is missing or true. It is posted to the anchor
             // view's queue instead of being shown immediately.
-            if (clipTip != null && (PreferenceStores.settings.preferences as SharedPreferences).getBoolean("KEY_IS_CLIPBOARD_TIP_NEEDED", true)) {
+            if (clipTip != null && (PreferenceStores.settings.prefs as SharedPreferences).getBoolean("KEY_IS_CLIPBOARD_TIP_NEEDED", true)) {
                 clipTip.anchorView.post(ClipTipRunnable(clipTip, 1))
             }
             (presenter.timeLapsePresenter.secondary as TimelapseRecordingController?)?.updateLayoutParams(true)

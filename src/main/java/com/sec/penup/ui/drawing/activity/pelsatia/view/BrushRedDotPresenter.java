@@ -71,7 +71,7 @@ public final class BrushRedDotPresenter implements ViewLifecycleListener {
         }
         if (menuItemImpl != null) {
             PreferenceRegistry preferenceRegistry = PreferenceRegistry.instance;
-            long prefMillis = PreferenceRegistry.getSettingPreferences().sharedPreferences.getLong("KEY_BRUSH_OPEN_MILLIS", 0L);
+            long prefMillis = PreferenceRegistry.getSettingPreferences().prefs.getLong("KEY_BRUSH_OPEN_MILLIS", 0L);
             Long server = this.serverMillis;
             if (server != null) {
                 long longValue = server;

@@ -58,7 +58,7 @@ class SaveArtworkCallback(
                     // After a successful save the item title is reset and the save-as-new badge
                     // flag is stored as false.
                     launcher.updateItemTitle(false)
-                    PreferenceStores.settingPrefs.updateNewBadgeProperty("KEY_IS_NEW_BADGE_IN_SAVE_AS_NEW_ARTWORK", false)
+                    PreferenceStores.settingPrefs.putBoolean("KEY_IS_NEW_BADGE_IN_SAVE_AS_NEW_ARTWORK", false)
                 }
             }
         }

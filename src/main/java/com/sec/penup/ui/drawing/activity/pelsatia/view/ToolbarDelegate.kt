@@ -95,7 +95,7 @@ class ToolbarDelegate(activity: SpenProDrawingActivity, val toolbarBinding: Pale
             })
 
             val penUpPrefs = PreferenceStores.penUpPrefs
-            val prefs = penUpPrefs.sharedPreferences as SharedPreferences
+            val prefs = penUpPrefs.prefs as SharedPreferences
             // Any stored value other than 1 or 2, including an absent key (default 0), falls back
             // to the plain selection icons.
             val mode = prefs.getInt("KEY_SELECTION_TYPE", 0)

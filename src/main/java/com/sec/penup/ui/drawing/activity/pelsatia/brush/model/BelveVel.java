@@ -56,7 +56,7 @@ public final class BelveVel {
         HashMap<String, Integer> result = null;
         if (previewStatusListStr != null) {
             try {
-                PreferenceStores.bundleArrayListPrefs.removeKey("key_preview_status_list");
+                PreferenceStores.bundleArrayListPrefs.remove("key_preview_status_list");
                 Gson gson = new Gson();
                 Type type = new BrushModelUtil$1(cache).getType();
                 result = gson.fromJson(previewStatusListStr, type);
@@ -214,11 +214,11 @@ public final class BelveVel {
             // The sizes default to 0 when not stored yet, and any non-positive size is treated as
             // a failure.
             int maxWidth = useLargePreview
-                    ? ((SharedPreferences) PreferenceStores.appPrefs.preferences).getInt("KEY_BRUSH_LIBRARY_LARGE_PREVIEW_WIDTH", 0)
-                    : ((SharedPreferences) PreferenceStores.appPrefs.preferences).getInt("KEY_BRUSH_LIBRARY_PREVIEW_WIDTH", 0);
+                    ? ((SharedPreferences) PreferenceStores.penUpPrefs.prefs).getInt("KEY_BRUSH_LIBRARY_LARGE_PREVIEW_WIDTH", 0)
+                    : ((SharedPreferences) PreferenceStores.penUpPrefs.prefs).getInt("KEY_BRUSH_LIBRARY_PREVIEW_WIDTH", 0);
             int maxHeight = useLargePreview
-                    ? ((SharedPreferences) PreferenceStores.appPrefs.preferences).getInt("KEY_BRUSH_LIBRARY_LARGE_PREVIEW_HEIGHT", 0)
-                    : ((SharedPreferences) PreferenceStores.appPrefs.preferences).getInt("KEY_BRUSH_LIBRARY_PREVIEW_HEIGHT", 0);
+                    ? ((SharedPreferences) PreferenceStores.penUpPrefs.prefs).getInt("KEY_BRUSH_LIBRARY_LARGE_PREVIEW_HEIGHT", 0)
+                    : ((SharedPreferences) PreferenceStores.penUpPrefs.prefs).getInt("KEY_BRUSH_LIBRARY_PREVIEW_HEIGHT", 0);
             if (maxWidth <= 0 || maxHeight <= 0) {
                 setPreviewStatus(position, -1, useLargePreview);
                 return;

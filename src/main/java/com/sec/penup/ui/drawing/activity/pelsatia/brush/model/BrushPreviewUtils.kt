@@ -52,9 +52,9 @@ internal object BrushPreviewUtils {
             // Both sizes default to 0, so until the preferences hold a positive width and height
             // no bitmap is made and null is returned.
             val previewWidth =
-                PreferenceRegistry.defaultPreferences.preferences.getInt("KEY_BRUSH_LIBRARY_PREVIEW_WIDTH", 0)
+                PreferenceRegistry.defaultPreferences.prefs.getInt("KEY_BRUSH_LIBRARY_PREVIEW_WIDTH", 0)
             val previewHeight =
-                PreferenceRegistry.defaultPreferences.preferences.getInt("KEY_BRUSH_LIBRARY_PREVIEW_HEIGHT", 0)
+                PreferenceRegistry.defaultPreferences.prefs.getInt("KEY_BRUSH_LIBRARY_PREVIEW_HEIGHT", 0)
             val previewBitmap =
                 if (previewWidth > 0 && previewHeight > 0) {
                     Bitmap.createBitmap(previewWidth, previewHeight, Bitmap.Config.ARGB_8888)

@@ -191,16 +191,16 @@ public final class BrushRepository {
 
         // The preview sizes come from preferences and default to 0 when unset. A zero or negative
         // size skips the preview, since Bitmap.createBitmap throws for dimensions of 0 or less.
-        int previewWidth = ((SharedPreferences) PreferenceStores.penUpPrefs.preferences).getInt("KEY_BRUSH_LIBRARY_PREVIEW_WIDTH", 0);
-        int previewHeight = ((SharedPreferences) PreferenceStores.penUpPrefs.preferences).getInt("KEY_BRUSH_LIBRARY_PREVIEW_HEIGHT", 0);
+        int previewWidth = ((SharedPreferences) PreferenceStores.penUpPrefs.prefs).getInt("KEY_BRUSH_LIBRARY_PREVIEW_WIDTH", 0);
+        int previewHeight = ((SharedPreferences) PreferenceStores.penUpPrefs.prefs).getInt("KEY_BRUSH_LIBRARY_PREVIEW_HEIGHT", 0);
         if (previewWidth > 0 && previewHeight > 0) {
             String previewFilePath = path + File.separator + "preview.png";
             savePreview(previewWidth, previewHeight, brushInfo, packageInfo, previewFilePath);
         }
 
         // The large preview follows the same rule and sits next to preview.png in the same folder.
-        int largePreviewWidth = ((SharedPreferences) PreferenceStores.penUpPrefs.preferences).getInt("KEY_BRUSH_LIBRARY_LARGE_PREVIEW_WIDTH", 0);
-        int largePreviewHeight = ((SharedPreferences) PreferenceStores.penUpPrefs.preferences).getInt("KEY_BRUSH_LIBRARY_LARGE_PREVIEW_HEIGHT", 0);
+        int largePreviewWidth = ((SharedPreferences) PreferenceStores.penUpPrefs.prefs).getInt("KEY_BRUSH_LIBRARY_LARGE_PREVIEW_WIDTH", 0);
+        int largePreviewHeight = ((SharedPreferences) PreferenceStores.penUpPrefs.prefs).getInt("KEY_BRUSH_LIBRARY_LARGE_PREVIEW_HEIGHT", 0);
         if (largePreviewWidth > 0 && largePreviewHeight > 0) {
             String largePreviewFilePath = path + File.separator + "large_preview.png";
             savePreview(largePreviewWidth, largePreviewHeight, brushInfo, packageInfo, largePreviewFilePath);

@@ -190,7 +190,7 @@ internal class ToolBrushCategory(
                 val spenSettingBrushInfo: SpenSettingBrushInfo =
                     PelsaTiaUtils.createDefaultBrushInfo().apply {
                         color =
-                            PreferenceRegistry.defaultPreferences.preferences
+                            PreferenceRegistry.defaultPreferences.prefs
                                 .getInt("key_color_settings_selected_color", Color.BLACK)
                     }
                 return BrushConfiguration(

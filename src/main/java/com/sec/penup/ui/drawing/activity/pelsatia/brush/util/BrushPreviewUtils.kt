@@ -81,7 +81,7 @@ object BrushPreviewUtils {
             PenUpApp.instance.applicationContext
         val widthKey = if (isLargeSize) BRUSH_LIBRARY_LARGE_PREVIEW_WIDTH_KEY else BRUSH_LIBRARY_PREVIEW_WIDTH_KEY
         val heightKey = if (isLargeSize) BRUSH_LIBRARY_LARGE_PREVIEW_HEIGHT_KEY else BRUSH_LIBRARY_PREVIEW_HEIGHT_KEY
-        val preferences = PreferenceStores.penUpPrefs.preferences as SharedPreferences
+        val preferences = PreferenceStores.penUpPrefs.prefs as SharedPreferences
         val width = preferences.getInt(widthKey, 0)
         val height = preferences.getInt(heightKey, 0)
         // Sizes default to 0 until stored in preferences, so no bitmap is made and false is

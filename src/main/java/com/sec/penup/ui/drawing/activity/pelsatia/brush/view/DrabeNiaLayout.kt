@@ -607,7 +607,7 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
     fun applyBrushColor(c: Int?) {
         if (brushCategories == null) return
         adapter?.let {
-            val rememberedColor = (PreferenceStores.instance.preferences as SharedPreferences).getInt(
+            val rememberedColor = (PreferenceStores.instance.prefs as SharedPreferences).getInt(
                 "KEY_REMEMBERED_COLOR", Color.BLACK
             )
             val position = it.selectedPosition

@@ -168,7 +168,7 @@ class BrushSettingsView(
             }
             // While the hint flag is still true, a touch only clears the flag. Only later touches
             // reset the preview brush.
-            if ((PreferenceStores.penUpPrefs.sharedPreferences as SharedPreferences)
+            if ((PreferenceStores.penUpPrefs.prefs as SharedPreferences)
                     .getBoolean("KEY_IS_SHOW_TEST_YOUR_BRUSH_HERE", true)
             ) {
                 PreferenceStores.penUpPrefs.putBoolean("KEY_IS_SHOW_TEST_YOUR_BRUSH_HERE", false)
@@ -292,7 +292,7 @@ class BrushSettingsView(
                 surfaceView!!.setPreTouchListener(BrushTabTouchListener(this))
                 surfaceView!!.gestureController.setGestureLocked(true)
                 surfaceView!!.setHoverOption(
-                    if ((PreferenceStores.drawingPrefs.sharedPreferences as SharedPreferences)
+                    if ((PreferenceStores.drawingPrefs.prefs as SharedPreferences)
                             .getBoolean("drawing_showing_brush_on_pointer", false)
                     ) SpenPelsaTiaType.HoverType.HOVER_TYPE_SHAPE_AND_OUTLINE_ACTIVE_COLOR
                     else SpenPelsaTiaType.HoverType.HOVER_TYPE_NONE
@@ -319,7 +319,7 @@ class BrushSettingsView(
         }
         // The hint is shown at most once. The flag is cleared as soon as the hint appears, and
         // tapping contentLayout hides it.
-        val showHint = (PreferenceStores.penUpPrefs.sharedPreferences as SharedPreferences)
+        val showHint = (PreferenceStores.penUpPrefs.prefs as SharedPreferences)
             .getBoolean("KEY_IS_SHOW_TEST_YOUR_BRUSH_HERE", true)
         if (showHint) {
             PreferenceStores.penUpPrefs.putBoolean("KEY_IS_SHOW_TEST_YOUR_BRUSH_HERE", false)

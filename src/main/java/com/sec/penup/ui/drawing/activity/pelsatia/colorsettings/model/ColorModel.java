@@ -44,7 +44,7 @@ public final class ColorModel {
     public static int getSelectedColor() {
         PreferenceRegistry registry = PreferenceRegistry.instance;
         // Falls back to -16777216, opaque black (0xFF000000), when no color has been saved.
-        return PreferenceRegistry.getDefaultPreferences().preferences.getInt("key_color_settings_selected_color", -16777216);
+        return PreferenceRegistry.getDefaultPreferences().prefs.getInt("key_color_settings_selected_color", -16777216);
     }
 
     public static List getStoredColorHistoryStrings() {

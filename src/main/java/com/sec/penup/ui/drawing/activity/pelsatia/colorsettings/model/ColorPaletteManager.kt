@@ -113,7 +113,7 @@ class ColorPaletteManager(context: Context) {
             ColorPaletteDBHelper.instance as ColorPaletteDBHelper
         }
 
-        val migrated = (PreferenceStores.settingPrefs.preferences as SharedPreferences).getBoolean("KEY_PALETTE_ONCE_INITIALIZED", false)
+        val migrated = (PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean("KEY_PALETTE_ONCE_INITIALIZED", false)
         if (!migrated) {
             // The flag is set before seeding, so seeding is not retried if the context is gone or
             // the inserts fail.

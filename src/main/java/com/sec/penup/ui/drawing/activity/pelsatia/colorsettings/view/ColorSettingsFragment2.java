@@ -80,7 +80,7 @@ public class ColorSettingsFragment2 extends Fragment implements OnPaletteActionL
         ColorModel.holder.get();
         // The saved color defaults to black. Restored state overrides it with the selected value,
         // where 0 means no selection and is skipped by every swatch update.
-        savedColor = ((SharedPreferences) PreferenceStores.penUpPrefs.preferences).getInt("key_color_settings_selected_color", Color.BLACK);
+        savedColor = ((SharedPreferences) PreferenceStores.penUpPrefs.prefs).getInt("key_color_settings_selected_color", Color.BLACK);
         selectedColor = savedInstanceState != null ? savedInstanceState.getInt("KEY_SELECTED_COLOR_VALUE", 0x0) : savedColor;
 
         // Recover fragments from state if they exist

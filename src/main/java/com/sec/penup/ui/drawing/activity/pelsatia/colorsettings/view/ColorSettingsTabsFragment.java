@@ -124,7 +124,7 @@ public class ColorSettingsTabsFragment extends Fragment implements OnColorChange
         // Tab indexes match the enum positions because the tabs are added in that order. onStop
         // stores -1 when no tab is selected; getTabAt returns null for that or any out-of-range
         // value, so selection falls back to tab 0.
-        int initialColorTab = ((SharedPreferences) PreferenceStores.penUpPrefs.target).getInt("key_last_used_color_settings_tab",
+        int initialColorTab = ((SharedPreferences) PreferenceStores.penUpPrefs.prefs).getInt("key_last_used_color_settings_tab",
                 ColorSettingsTabButton.getPosition(ColorSettingsTabButton.WHEEL));
         TabLayout.Tab tab = tabLayout.getTabAt(initialColorTab);
         if (null == tab) {
@@ -149,7 +149,7 @@ public class ColorSettingsTabsFragment extends Fragment implements OnColorChange
         // the colour stored by the activity's onStop.
         if (savedInstanceState == null) {
             ColorModel.Companion.getInstance();
-            int color = ((SharedPreferences) PreferenceStores.penUpPrefs.target).getInt("key_color_settings_selected_color", -16777216);
+            int color = ((SharedPreferences) PreferenceStores.penUpPrefs.prefs).getInt("key_color_settings_selected_color", -16777216);
             applyColorPreview(color);
         } else {
             applyColorPreview(savedInstanceState.getInt("key_current_color_value"));

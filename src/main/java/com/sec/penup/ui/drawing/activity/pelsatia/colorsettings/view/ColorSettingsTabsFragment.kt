@@ -134,7 +134,7 @@ class ColorSettingsTabsFragment : Fragment(), IndexCallback {
                 )
                 addOnTabSelectedListener(ColorSettingsTabListener(this@ColorSettingsTabsFragment))
                 // The value stored in onStop is read here, defaulting to the wheel tab.
-                val lastUsedTabPosition = PreferenceRegistry.defaultPreferences.sharedPreferences.getInt(
+                val lastUsedTabPosition = PreferenceRegistry.defaultPreferences.prefs.getInt(
                     "key_last_used_color_settings_tab",
                     ColorSettingsTabButton.WHEEL.position
                 )

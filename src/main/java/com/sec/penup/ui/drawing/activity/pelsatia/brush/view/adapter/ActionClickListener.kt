@@ -304,7 +304,7 @@ class ActionClickListener(val target: Any, val item: Any?, val position: Int, va
                         brushItem.brushClientCode?.let {
                             // The brush's red-dot key is dropped, and its code is removed from the
                             // category's not-seen set. That set is then written back.
-                            PreferenceStores.brushRedDotPrefs.removeKey(it)
+                            PreferenceStores.brushRedDotPrefs.remove(it)
                             brushItem.categoryName?.let { category ->
                                 val notSeenList = PreferenceStores.brushRedDotPrefs.getStringSet2(category)
                                 notSeenList?.remove(it)

@@ -55,7 +55,7 @@ class BrushCategoryAdapter(
         // Read once at construction, defaulting to black when the key is absent. A later change to
         // the preference shows only in a new adapter.
         rememberedColor =
-            (PreferenceStores.penUpPrefs.preferences as SharedPreferences).getInt(
+            (PreferenceStores.penUpPrefs.prefs as SharedPreferences).getInt(
                 "KEY_REMEMBERED_COLOR",
                 Color.BLACK,
             )

@@ -139,7 +139,7 @@ class BrushCategoryAdapter2(pContext: Context) : RecyclerView.Adapter<RecyclerVi
                         items[pos]?.orderNo
                     }
                     else -> {
-                        (PreferenceStores.instance.preferences as SharedPreferences)
+                        (PreferenceStores.instance.prefs as SharedPreferences)
                             .getInt("KEY_REMEMBERED_COLOR", Color.BLACK)
                     }
                 }
