@@ -80,29 +80,29 @@ public final class PenPresets {
         String defaultValue = null;
         if (penName != null) {
             if ("com.samsung.android.sdk.pen.pen.preload.FountainPen".equals(penName)) {
-                defaultValue = PreferenceStores.penUpPrefs.getString2("key_pen_info_fountain_pen", fountainPenInfo);
+                defaultValue = PreferenceStores.penUpPrefs.getString("key_pen_info_fountain_pen", fountainPenInfo);
             } else if ("com.samsung.android.sdk.pen.pen.preload.OilBrush3".equals(penName)) {
-                defaultValue = PreferenceStores.penUpPrefs.getString2("key_pen_info_oil_brush", oilBrushInfo);
+                defaultValue = PreferenceStores.penUpPrefs.getString("key_pen_info_oil_brush", oilBrushInfo);
             } else if ("com.samsung.android.sdk.pen.pen.preload.BrushPen".equals(penName)) {
-                defaultValue = PreferenceStores.penUpPrefs.getString2("key_pen_info_brush_pen", brushPenInfo);
+                defaultValue = PreferenceStores.penUpPrefs.getString("key_pen_info_brush_pen", brushPenInfo);
             } else if ("com.samsung.android.sdk.pen.pen.preload.AirBrushPen".equals(penName)) {
-                defaultValue = PreferenceStores.penUpPrefs.getString2("key_pen_info_air_brush_pen", airBrushPenInfo);
+                defaultValue = PreferenceStores.penUpPrefs.getString("key_pen_info_air_brush_pen", airBrushPenInfo);
             } else if ("com.samsung.android.sdk.pen.pen.preload.ObliquePen".equals(penName)) {
-                defaultValue = PreferenceStores.penUpPrefs.getString2("key_pen_info_oblique_pen", obliquePenInfo);
+                defaultValue = PreferenceStores.penUpPrefs.getString("key_pen_info_oblique_pen", obliquePenInfo);
             } else if ("com.samsung.android.sdk.pen.pen.preload.Pencil3".equals(penName)) {
-                defaultValue = PreferenceStores.penUpPrefs.getString2("key_pen_info_pencil", pencilInfo);
+                defaultValue = PreferenceStores.penUpPrefs.getString("key_pen_info_pencil", pencilInfo);
             } else if ("com.samsung.android.sdk.pen.pen.preload.ColoredPencil".equals(penName)) {
-                defaultValue = PreferenceStores.penUpPrefs.getString2("key_pen_info_colored_pencil", coloredPencilInfo);
+                defaultValue = PreferenceStores.penUpPrefs.getString("key_pen_info_colored_pencil", coloredPencilInfo);
             } else if ("com.samsung.android.sdk.pen.pen.preload.Smudge".equals(penName)) {
-                defaultValue = PreferenceStores.penUpPrefs.getString2("key_pen_info_smudge", smudgeInfo);
+                defaultValue = PreferenceStores.penUpPrefs.getString("key_pen_info_smudge", smudgeInfo);
             } else if ("com.samsung.android.sdk.pen.pen.preload.WaterColorBrush".equals(penName)) {
-                defaultValue = PreferenceStores.penUpPrefs.getString2("key_pen_info_water_color_brush", waterColorBrushInfo);
+                defaultValue = PreferenceStores.penUpPrefs.getString("key_pen_info_water_color_brush", waterColorBrushInfo);
             } else if ("com.samsung.android.sdk.pen.pen.preload.Marker2".equals(penName)) {
-                defaultValue = PreferenceStores.penUpPrefs.getString2("key_pen_info_marker", markerInfo);
+                defaultValue = PreferenceStores.penUpPrefs.getString("key_pen_info_marker", markerInfo);
             } else if ("com.samsung.android.sdk.pen.pen.preload.Crayon2".equals(penName)) {
-                defaultValue = PreferenceStores.penUpPrefs.getString2("key_pen_info_crayon", crayonInfo);
+                defaultValue = PreferenceStores.penUpPrefs.getString("key_pen_info_crayon", crayonInfo);
             } else if ("com.samsung.android.sdk.pen.pen.preload.Eraser".equals(penName)) {
-                defaultValue = PreferenceStores.penUpPrefs.getString2("key_pen_info_eraser", eraserInfo);
+                defaultValue = PreferenceStores.penUpPrefs.getString("key_pen_info_eraser", eraserInfo);
             }
         }
         if (defaultValue == null) {
@@ -143,8 +143,8 @@ public final class PenPresets {
         boolean fountainPenSetBefore = ((SharedPreferences) PreferenceStores.penUpPrefs.prefs).getBoolean("KEY_HAVE_FOUNTAIN_PEN_BEEN_SET_AS_DEFAULT_PEN_BEFORE", false);
         DispatchHolder dispatchHolder = PreferenceStores.penUpPrefs;
         if (!fountainPenSetBefore) {
-            dispatchHolder.putBoolean2("KEY_HAVE_FOUNTAIN_PEN_BEEN_SET_AS_DEFAULT_PEN_BEFORE", true);
-            PreferenceStores.penUpPrefs.putInt2(getPenCount(), "key_pen_info_selected_pen_index");
+            dispatchHolder.putBoolean("KEY_HAVE_FOUNTAIN_PEN_BEEN_SET_AS_DEFAULT_PEN_BEFORE", true);
+            PreferenceStores.penUpPrefs.putInt(getPenCount(), "key_pen_info_selected_pen_index");
             return getPenCount();
         }
         int penCount = getPenCount();
@@ -267,50 +267,50 @@ public final class PenPresets {
                 DispatchHolder dispatchHolder = PreferenceStores.penUpPrefs;
                 // The previous index is written only when smudge is not already selected, so
                 // saving smudge twice keeps the pen chosen before it.
-                if (dispatchHolder.getInt2("key_pen_info_selected_pen_index") != smudgeIndex) {
-                    dispatchHolder.putInt2(dispatchHolder.getInt2("key_pen_info_selected_pen_index"), "key_pen_info_previous_pen_index");
+                if (dispatchHolder.getInt("key_pen_info_selected_pen_index") != smudgeIndex) {
+                    dispatchHolder.putInt(dispatchHolder.getInt("key_pen_info_selected_pen_index"), "key_pen_info_previous_pen_index");
                 }
             }
-            PreferenceStores.penUpPrefs.putInt2(penCount, "key_pen_info_selected_pen_index");
+            PreferenceStores.penUpPrefs.putInt(penCount, "key_pen_info_selected_pen_index");
         }
         // Eraser settings are still stored even though the eraser is never selected. An unknown
         // name moves the selection to the fountain pen slot but stores no settings.
         switch (name) {
             case "com.samsung.android.sdk.pen.pen.preload.Marker2":
-                PreferenceStores.penUpPrefs.putString2("key_pen_info_marker", serialized);
+                PreferenceStores.penUpPrefs.putString("key_pen_info_marker", serialized);
                 return;
             case "com.samsung.android.sdk.pen.pen.preload.Crayon2":
-                PreferenceStores.penUpPrefs.putString2("key_pen_info_crayon", serialized);
+                PreferenceStores.penUpPrefs.putString("key_pen_info_crayon", serialized);
                 return;
             case "com.samsung.android.sdk.pen.pen.preload.BrushPen":
-                PreferenceStores.penUpPrefs.putString2("key_pen_info_brush_pen", serialized);
+                PreferenceStores.penUpPrefs.putString("key_pen_info_brush_pen", serialized);
                 return;
             case "com.samsung.android.sdk.pen.pen.preload.AirBrushPen":
-                PreferenceStores.penUpPrefs.putString2("key_pen_info_air_brush_pen", serialized);
+                PreferenceStores.penUpPrefs.putString("key_pen_info_air_brush_pen", serialized);
                 return;
             case "com.samsung.android.sdk.pen.pen.preload.OilBrush3":
-                PreferenceStores.penUpPrefs.putString2("key_pen_info_oil_brush", serialized);
+                PreferenceStores.penUpPrefs.putString("key_pen_info_oil_brush", serialized);
                 return;
             case "com.samsung.android.sdk.pen.pen.preload.WaterColorBrush":
-                PreferenceStores.penUpPrefs.putString2("key_pen_info_water_color_brush", serialized);
+                PreferenceStores.penUpPrefs.putString("key_pen_info_water_color_brush", serialized);
                 return;
             case "com.samsung.android.sdk.pen.pen.preload.ObliquePen":
-                PreferenceStores.penUpPrefs.putString2("key_pen_info_oblique_pen", serialized);
+                PreferenceStores.penUpPrefs.putString("key_pen_info_oblique_pen", serialized);
                 return;
             case "com.samsung.android.sdk.pen.pen.preload.ColoredPencil":
-                PreferenceStores.penUpPrefs.putString2("key_pen_info_colored_pencil", serialized);
+                PreferenceStores.penUpPrefs.putString("key_pen_info_colored_pencil", serialized);
                 return;
             case "com.samsung.android.sdk.pen.pen.preload.Pencil3":
-                PreferenceStores.penUpPrefs.putString2("key_pen_info_pencil", serialized);
+                PreferenceStores.penUpPrefs.putString("key_pen_info_pencil", serialized);
                 return;
             case "com.samsung.android.sdk.pen.pen.preload.Eraser":
-                PreferenceStores.penUpPrefs.putString2("key_pen_info_eraser", serialized);
+                PreferenceStores.penUpPrefs.putString("key_pen_info_eraser", serialized);
                 return;
             case "com.samsung.android.sdk.pen.pen.preload.FountainPen":
-                PreferenceStores.penUpPrefs.putString2("key_pen_info_fountain_pen", serialized);
+                PreferenceStores.penUpPrefs.putString("key_pen_info_fountain_pen", serialized);
                 return;
             case "com.samsung.android.sdk.pen.pen.preload.Smudge":
-                PreferenceStores.penUpPrefs.putString2("key_pen_info_smudge", serialized);
+                PreferenceStores.penUpPrefs.putString("key_pen_info_smudge", serialized);
                 return;
             default:
                 return;

@@ -46,34 +46,34 @@ public final class RecentColors implements EntropySource, ResultCallback {
         // Reading stops at the first missing _h key, so colors after a gap are ignored, and only
         // the _h key is checked. With no colors saved, keyLength stays 0.
         if (((SharedPreferences) PreferenceStores.penUpPrefs.prefs).contains("key_picker_recent_color1_h")) {
-            ((float[]) this.source)[0] = PreferenceStores.penUpPrefs.getFloat2("key_picker_recent_color1_h");
-            ((float[]) this.source)[1] = PreferenceStores.penUpPrefs.getFloat2("key_picker_recent_color1_s");
-            ((float[]) this.source)[2] = PreferenceStores.penUpPrefs.getFloat2("key_picker_recent_color1_v");
+            ((float[]) this.source)[0] = PreferenceStores.penUpPrefs.getFloat("key_picker_recent_color1_h");
+            ((float[]) this.source)[1] = PreferenceStores.penUpPrefs.getFloat("key_picker_recent_color1_s");
+            ((float[]) this.source)[2] = PreferenceStores.penUpPrefs.getFloat("key_picker_recent_color1_v");
             this.keyLength = 1;
             if (((SharedPreferences) PreferenceStores.penUpPrefs.prefs).contains("key_picker_recent_color2_h")) {
-                ((float[]) this.source)[3] = PreferenceStores.penUpPrefs.getFloat2("key_picker_recent_color2_h");
-                ((float[]) this.source)[4] = PreferenceStores.penUpPrefs.getFloat2("key_picker_recent_color2_s");
-                ((float[]) this.source)[5] = PreferenceStores.penUpPrefs.getFloat2("key_picker_recent_color2_v");
+                ((float[]) this.source)[3] = PreferenceStores.penUpPrefs.getFloat("key_picker_recent_color2_h");
+                ((float[]) this.source)[4] = PreferenceStores.penUpPrefs.getFloat("key_picker_recent_color2_s");
+                ((float[]) this.source)[5] = PreferenceStores.penUpPrefs.getFloat("key_picker_recent_color2_v");
                 this.keyLength = 2;
                 if (((SharedPreferences) PreferenceStores.penUpPrefs.prefs).contains("key_picker_recent_color3_h")) {
-                    ((float[]) this.source)[6] = PreferenceStores.penUpPrefs.getFloat2("key_picker_recent_color3_h");
-                    ((float[]) this.source)[7] = PreferenceStores.penUpPrefs.getFloat2("key_picker_recent_color3_s");
-                    ((float[]) this.source)[8] = PreferenceStores.penUpPrefs.getFloat2("key_picker_recent_color3_v");
+                    ((float[]) this.source)[6] = PreferenceStores.penUpPrefs.getFloat("key_picker_recent_color3_h");
+                    ((float[]) this.source)[7] = PreferenceStores.penUpPrefs.getFloat("key_picker_recent_color3_s");
+                    ((float[]) this.source)[8] = PreferenceStores.penUpPrefs.getFloat("key_picker_recent_color3_v");
                     this.keyLength = 3;
                     if (((SharedPreferences) PreferenceStores.penUpPrefs.prefs).contains("key_picker_recent_color4_h")) {
-                        ((float[]) this.source)[9] = PreferenceStores.penUpPrefs.getFloat2("key_picker_recent_color4_h");
-                        ((float[]) this.source)[10] = PreferenceStores.penUpPrefs.getFloat2("key_picker_recent_color4_s");
-                        ((float[]) this.source)[11] = PreferenceStores.penUpPrefs.getFloat2("key_picker_recent_color4_v");
+                        ((float[]) this.source)[9] = PreferenceStores.penUpPrefs.getFloat("key_picker_recent_color4_h");
+                        ((float[]) this.source)[10] = PreferenceStores.penUpPrefs.getFloat("key_picker_recent_color4_s");
+                        ((float[]) this.source)[11] = PreferenceStores.penUpPrefs.getFloat("key_picker_recent_color4_v");
                         this.keyLength = 4;
                         if (((SharedPreferences) PreferenceStores.penUpPrefs.prefs).contains("key_picker_recent_color5_h")) {
-                            ((float[]) this.source)[12] = PreferenceStores.penUpPrefs.getFloat2("key_picker_recent_color5_h");
-                            ((float[]) this.source)[13] = PreferenceStores.penUpPrefs.getFloat2("key_picker_recent_color5_s");
-                            ((float[]) this.source)[14] = PreferenceStores.penUpPrefs.getFloat2("key_picker_recent_color5_v");
+                            ((float[]) this.source)[12] = PreferenceStores.penUpPrefs.getFloat("key_picker_recent_color5_h");
+                            ((float[]) this.source)[13] = PreferenceStores.penUpPrefs.getFloat("key_picker_recent_color5_s");
+                            ((float[]) this.source)[14] = PreferenceStores.penUpPrefs.getFloat("key_picker_recent_color5_v");
                             this.keyLength = 5;
                             if (((SharedPreferences) PreferenceStores.penUpPrefs.prefs).contains("key_picker_recent_color6_h")) {
-                                ((float[]) this.source)[15] = PreferenceStores.penUpPrefs.getFloat2("key_picker_recent_color6_h");
-                                ((float[]) this.source)[16] = PreferenceStores.penUpPrefs.getFloat2("key_picker_recent_color6_s");
-                                ((float[]) this.source)[17] = PreferenceStores.penUpPrefs.getFloat2("key_picker_recent_color6_v");
+                                ((float[]) this.source)[15] = PreferenceStores.penUpPrefs.getFloat("key_picker_recent_color6_h");
+                                ((float[]) this.source)[16] = PreferenceStores.penUpPrefs.getFloat("key_picker_recent_color6_s");
+                                ((float[]) this.source)[17] = PreferenceStores.penUpPrefs.getFloat("key_picker_recent_color6_v");
                                 this.keyLength = 6;
                             }
                         }

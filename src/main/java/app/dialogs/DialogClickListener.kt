@@ -161,7 +161,7 @@ class DialogClickListener(val target: Any, val kind: Int) : DialogInterface.OnCl
                 if (popup != null) {
                     // The store is initialized before the write. The flag is stored as false under
                     // the popup's id. The dialog is dismissed even without a popup item.
-                    PreferenceStores.noticePopupPrefs.initialize()
+                    PreferenceStores.noticePopupPrefs.clear()
                     PreferenceStores.noticePopupPrefs.putBoolean(popup.id, false)
                 }
                 z.dismissDialog()

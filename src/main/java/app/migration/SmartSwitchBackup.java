@@ -341,7 +341,7 @@ public abstract class SmartSwitchBackup {
     private static void putStringSetToJson(JSONObject json, String key, DispatchHolder holder) {
         try {
             if (((SharedPreferences) holder.prefs).contains(key)) {
-                Set<String> set = holder.getStringSet2(key);
+                Set<String> set = holder.getStringSet(key);
                 JSONArray jsonArray;
                 if (set == null) {
                     jsonArray = null;
@@ -363,7 +363,7 @@ public abstract class SmartSwitchBackup {
     private static void putIntToJson(JSONObject json, String key, DispatchHolder holder) {
         try {
             if (((SharedPreferences) holder.prefs).contains(key)) {
-                json.put(key, holder.getInt2(key));
+                json.put(key, holder.getInt(key));
             }
         } catch (Exception e) {
             PLogger.logError(TAG, PLog.LogCategory.COMMON, "putIntToJson() error, key : " + key + ", e : " + e.getMessage());
@@ -386,7 +386,7 @@ public abstract class SmartSwitchBackup {
     private static void putFloatToJson(JSONObject json, String key, DispatchHolder holder) {
         try {
             if (((SharedPreferences) holder.prefs).contains(key)) {
-                json.put(key, holder.getFloat2(key));
+                json.put(key, holder.getFloat(key));
             }
         } catch (Exception e) {
             PLogger.logError(TAG, PLog.LogCategory.COMMON, "putFloatToJson() error, key : " + key + ", e : " + e.getMessage());
@@ -396,7 +396,7 @@ public abstract class SmartSwitchBackup {
     private static void putBooleanToJson(JSONObject json, String key, DispatchHolder holder) {
         try {
             if (((SharedPreferences) holder.prefs).contains(key)) {
-                json.put(key, holder.getBoolean2(key));
+                json.put(key, holder.getBoolean(key));
             }
         } catch (Exception e) {
             PLogger.logError(TAG, PLog.LogCategory.COMMON, "putBooleanToJson() error, key : " + key + ", e : " + e.getMessage());
@@ -592,7 +592,7 @@ public abstract class SmartSwitchBackup {
             // has() is true for a key holding JSON null. getString then throws, and the error is
             // logged.
             if (json.has(key)) {
-                holder.putString2(key, json.getString(key));
+                holder.putString(key, json.getString(key));
             }
         } catch (Exception e) {
             PLogger.logError(TAG, PLog.LogCategory.COMMON, "putStringToPref() error, key : " + key + ", e : " + e.getMessage());
@@ -605,7 +605,7 @@ public abstract class SmartSwitchBackup {
                 // A value under this key that is not a JSON array throws, is logged, and leaves
                 // the stored set unchanged.
                 Set<String> set = convertToStringSet(json.getJSONArray(key));
-                holder.putStringSet2(key, set);
+                holder.putStringSet(key, set);
             }
         } catch (Exception e) {
             PLogger.logError(TAG, PLog.LogCategory.COMMON, "putStringSetToPref() error, key : " + key + ", e : " + e.getMessage());
@@ -617,7 +617,7 @@ public abstract class SmartSwitchBackup {
             if (json.has(key)) {
                 // putInt2 takes the value before the key, unlike the other put*2 calls in this
                 // class. Keep this order when editing.
-                holder.putInt2(json.getInt(key), key);
+                holder.putInt(json.getInt(key), key);
             }
         } catch (Exception e) {
             PLogger.logError(TAG, PLog.LogCategory.COMMON, "putIntToPref() error, key : " + key + ", e : " + e.getMessage());
@@ -645,7 +645,7 @@ public abstract class SmartSwitchBackup {
             if (json.has(key)) {
                 // JSON numbers come back as doubles. The cast narrows the value to float for
                 // storage, and values outside float range become infinity.
-                holder.putFloat2(key, (float) json.getDouble(key));
+                holder.putFloat(key, (float) json.getDouble(key));
             }
         } catch (Exception e) {
             PLogger.logError(TAG, PLog.LogCategory.COMMON, "putFloatToPref() error, key : " + key + ", e : " + e.getMessage());
@@ -655,7 +655,7 @@ public abstract class SmartSwitchBackup {
     private static void putBooleanToPref(JSONObject json, String key, DispatchHolder holder) {
         try {
             if (json.has(key)) {
-                holder.putBoolean2(key, json.getBoolean(key));
+                holder.putBoolean(key, json.getBoolean(key));
             }
         } catch (Exception e) {
             PLogger.logError(TAG, PLog.LogCategory.COMMON, "putBooleanToPref() error, key : " + key + ", e : " + e.getMessage());
@@ -673,9 +673,9 @@ public abstract class SmartSwitchBackup {
             try {
                 Object value = json.get(key);
                 if (value instanceof JSONArray) {
-                    holder.putStringSet2(key, convertToStringSet((JSONArray) value));
+                    holder.putStringSet(key, convertToStringSet((JSONArray) value));
                 } else if (value instanceof Boolean) {
-                    holder.putBoolean2(key, (Boolean) value);
+                    holder.putBoolean(key, (Boolean) value);
                 }
             } catch (JSONException e) {
                 PLogger.logError(TAG, PLog.LogCategory.COMMON, "restoreToPref() error, e : " + e.getMessage());
@@ -693,13 +693,13 @@ public abstract class SmartSwitchBackup {
         SsoAccountManager accountManager = SsoAccountManager.getInstance(context);
         if (!accountManager.hasAccount()) {
             if (!androidx.databinding.g_2.f0()) {
-                PreferenceStores.accountPrefs.putBoolean2("KEY_MUST_SIGN_IN_AFTER_SMART_SWITCH", true);
+                PreferenceStores.accountPrefs.putBoolean("KEY_MUST_SIGN_IN_AFTER_SMART_SWITCH", true);
             } else {
                 try {
                     String deviceAccountId = androidx.databinding.g_2.J(context);
                     String backupAccountId = samsungAccountJson.getString("KEY_SAMSUNG_EMAIL");
                     if (deviceAccountId != null && deviceAccountId.equals(backupAccountId)) {
-                        PreferenceStores.accountPrefs.putBoolean2("KEY_MUST_SIGN_IN_AFTER_SMART_SWITCH", true);
+                        PreferenceStores.accountPrefs.putBoolean("KEY_MUST_SIGN_IN_AFTER_SMART_SWITCH", true);
                     }
                 } catch (JSONException e) {
                     PLogger.logError(TAG, PLog.LogCategory.COMMON, "restoreAccount() error, e : " + e.getMessage());

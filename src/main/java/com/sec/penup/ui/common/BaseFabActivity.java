@@ -373,11 +373,11 @@ public abstract class BaseFabActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (PreferenceStores.penUpPrefs.getBoolean2("key_app_rating_need_to_show")) {
+        if (PreferenceStores.penUpPrefs.getBoolean("key_app_rating_need_to_show")) {
             if (!AccountStatus.isLoggedIn()) {
                 // The flag is cleared before the check, so it is used up even when no dialog is
                 // shown.
-                PreferenceStores.penUpPrefs.putBoolean2("key_app_rating_need_to_show", false);
+                PreferenceStores.penUpPrefs.putBoolean("key_app_rating_need_to_show", false);
                 if (g_2.n0(AppRatingUtil.ActionType.POST_ARTWORK)) {
                     ActivityUtils.showRatingDialog(this);
                 }

@@ -93,7 +93,7 @@ class AgreementCallback(val target: Any?, val kind: Int) :
                                     org.bouncycastle.i18n.a_2
                                         .T()
                                 val url = item.getFileUrl()
-                                prefs.setString(key, url)
+                                prefs.putString(key, url)
                             }
                         }
                         if (androidx.databinding.g_2.r0()) {

@@ -453,6 +453,6 @@ public class ColorSettingsActivity extends BaseActivity {
 
         // Saved here so the tabs screen can start from this colour next time.
         int selectColor = ColorModel.Companion.getInstance().colorCount;
-        PreferenceStores.penUpPrefs.putInt2(selectColor, "key_color_settings_selected_color");
+        PreferenceStores.penUpPrefs.putInt(selectColor, "key_color_settings_selected_color");
     }
 }

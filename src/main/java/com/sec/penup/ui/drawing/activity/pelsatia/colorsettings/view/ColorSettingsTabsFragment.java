@@ -334,7 +334,7 @@ public class ColorSettingsTabsFragment extends Fragment implements OnColorChange
         if (null != tabLayout) {
             // Can be -1 when no tab is selected; onViewCreated falls back to tab 0 for that.
             int selectColorTabId = tabLayout.getSelectedTabPosition();
-            PreferenceStores.penUpPrefs.putInt2(selectColorTabId, "key_last_used_color_settings_tab");
+            PreferenceStores.penUpPrefs.putInt(selectColorTabId, "key_last_used_color_settings_tab");
         }
     }
 }

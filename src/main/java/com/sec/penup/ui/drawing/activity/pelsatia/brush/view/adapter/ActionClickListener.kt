@@ -207,7 +207,7 @@ class ActionClickListener(val target: Any, val item: Any?, val position: Int, va
                         (artistNoticeListAdapter.clickListener as NoticeListFragment).checkedIds?.add(noticeId)
                         // The whole checked set is written back after the add, so the id persists
                         // in the notice preferences.
-                        PreferenceStores.noticePrefs.putStringSet2("key_checked_new_notice_id_set", (artistNoticeListAdapter.clickListener as NoticeListFragment).checkedIds)
+                        PreferenceStores.noticePrefs.putStringSet("key_checked_new_notice_id_set", (artistNoticeListAdapter.clickListener as NoticeListFragment).checkedIds)
                     }
                     // The row is refreshed only when its unread state changed. It is refreshed
                     // even if the id was null and nothing was stored.
@@ -306,9 +306,9 @@ class ActionClickListener(val target: Any, val item: Any?, val position: Int, va
                             // category's not-seen set. That set is then written back.
                             PreferenceStores.brushRedDotPrefs.remove(it)
                             brushItem.categoryName?.let { category ->
-                                val notSeenList = PreferenceStores.brushRedDotPrefs.getStringSet2(category)
+                                val notSeenList = PreferenceStores.brushRedDotPrefs.getStringSet(category)
                                 notSeenList?.remove(it)
-                                PreferenceStores.brushRedDotPrefs.putStringSet2(category, notSeenList)
+                                PreferenceStores.brushRedDotPrefs.putStringSet(category, notSeenList)
                             }
                         }
                     }

@@ -156,7 +156,7 @@ class BrushCategoryAdapter(
                 val categoryName = item.name
                 // The star shows only when new brushes are recorded for this category name. Null
                 // and empty both hide it.
-                val libraries = PreferenceStores.brushRedDotPrefs.getNewBrushes(categoryName)
+                val libraries = PreferenceStores.brushRedDotPrefs.getStringSet(categoryName)
                 val star = holder.star
                 if (libraries != null && !libraries.isEmpty()) {
                     star.visibility = View.VISIBLE
