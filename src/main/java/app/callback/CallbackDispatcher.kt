@@ -82,7 +82,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?, extra: Any?)
         // Without a signed-in account, the stored child-account flag is emitted and also copied
         // into accountCheckInProgress.
         if (!SamsungAccountUtils.isSignedIn()) {
-            val thirdPartySaPreferences = PreferenceRegistry.getThirdPartySaPreferences()
+            val thirdPartySaPreferences = PreferenceRegistry.thirdPartySaPreferences
             val isChildAccount = thirdPartySaPreferences.getBoolean("KEY_THIRD_PARTY_IS_CHILD_ACCOUNT", false)
             SamsungAccountUtils.accountCheckInProgress.set(isChildAccount)
             signInObservable = io.reactivex.internal.operators.observable.i_2(Callable { isChildAccount })

@@ -104,7 +104,7 @@ object SettingsBackup {
                     // restorePairsToPrefs writes only keys present in the backup. Without this
                     // removal, a category already saved on this device would survive a restore
                     // whose backup had none, mixing old and restored state.
-                    PreferenceRegistry.defaultPreferences.remove2(key)
+                    PreferenceRegistry.defaultPreferences.remove(key)
                 }
             }
         }
@@ -135,7 +135,7 @@ object SettingsBackup {
             if (!SamsungAccountUtils.hasAccountInfoOnDevice()) {
                 // With no account on the device at all, the user is flagged to sign in after the
                 // restore, and no emails are compared.
-                PreferenceRegistry.accountPreferences.putBoolean2("KEY_MUST_SIGN_IN_AFTER_SMART_SWITCH", true)
+                PreferenceRegistry.accountPreferences.putBoolean("KEY_MUST_SIGN_IN_AFTER_SMART_SWITCH", true)
             } else {
                 try {
                     val email = SamsungAccountUtils.getSamsungEmail(context)
@@ -144,7 +144,7 @@ object SettingsBackup {
                     // below then leaves the flag unset.
                     val savedEmail = accountContent.getString(KEY_SAMSUNG_EMAIL)
                     if (email != null && email == savedEmail) {
-                        PreferenceRegistry.accountPreferences.putBoolean2("KEY_MUST_SIGN_IN_AFTER_SMART_SWITCH", true)
+                        PreferenceRegistry.accountPreferences.putBoolean("KEY_MUST_SIGN_IN_AFTER_SMART_SWITCH", true)
                     }
                 } catch (e: JSONException) {
                     PLog.e(TAG, PLog.LogCategory.COMMON, "restoreAccount() error, e : " + e.message)

@@ -136,7 +136,7 @@ class TaggedDelegate(
             // yields null for a missing stored value, so later calls never reread the preference.
             if (instance == null) {
                 val smartSwitchData: SmartSwitchData? = Gson().fromJson(
-                    PreferenceRegistry.appPreferences.getString("KEY_SMART_SWITCH_DATA"), SmartSwitchData::class.java
+                    PreferenceRegistry.defaultPreferences.getString("KEY_SMART_SWITCH_DATA"), SmartSwitchData::class.java
                 )
                 instance = TaggedDelegate(smartSwitchData, 0)
             }
@@ -539,7 +539,7 @@ class TaggedDelegate(
                     val gestureHandler = presenterContext.gestureHandler
                     if (gestureHandler != null) {
                         gestureHandler.gestureDetector.onTouchEvent(event)
-                        if (PreferenceRegistry.getSettings().getBoolean("key_gesture", false)) {
+                        if (PreferenceRegistry.settingPreferences.getBoolean("key_gesture", false)) {
                             // A maxPointerCount of 0 marks the first event of a gesture, so the
                             // start time and position are recorded only once per gesture.
                             if (gestureHandler.maxPointerCount == 0) {
@@ -559,7 +559,7 @@ class TaggedDelegate(
                                 // ends the tap candidacy. For example, a start at (100, 100) and a
                                 // move to (100, 111) clears it.
                                 if (gestureAction == 2 && gestureHandler.tapCandidate &&
-                                    PreferenceRegistry.getSettings().getBoolean("key_gesture", false) &&
+                                    PreferenceRegistry.settingPreferences.getBoolean("key_gesture", false) &&
                                     (Math.abs(gestureHandler.startX - event.x) > 10.0f ||
                                         Math.abs(gestureHandler.startY - event.y) > 10.0f)
                                 ) {
@@ -575,19 +575,19 @@ class TaggedDelegate(
                                     val fingerCount = gestureHandler.maxPointerCount
                                     if (fingerCount != 2) {
                                         if (fingerCount == 3) {
-                                            val enabled = PreferenceRegistry.getSettings()
+                                            val enabled = PreferenceRegistry.settingPreferences
                                                 .getBoolean("key_setting_tap_with_three_fingers", true)
                                             gestureHandler.performTapAction(
-                                                PreferenceRegistry.getSettings().prefs
+                                                PreferenceRegistry.settingPreferences.prefs
                                                     .getInt("key_value_tap_with_three_fingers", 1),
                                                 enabled
                                             )
                                         }
                                     } else {
-                                        val enabled = PreferenceRegistry.getSettings()
+                                        val enabled = PreferenceRegistry.settingPreferences
                                             .getBoolean("key_setting_tap_with_two_fingers", true)
                                         gestureHandler.performTapAction(
-                                            PreferenceRegistry.getSettings().prefs
+                                            PreferenceRegistry.settingPreferences.prefs
                                                 .getInt("key_value_tap_with_two_fingers", 0),
                                             enabled
                                         )

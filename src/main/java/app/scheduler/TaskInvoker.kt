@@ -74,7 +74,7 @@ class TaskInvoker(
       }
       1 -> {
         val preference = target as WinsetTwoButtonPreference
-        val preferences = PreferenceRegistry.getDefaultPreferences()
+        val preferences = PreferenceRegistry.defaultPreferences
         preferences.putBoolean("key_is_ignore_update", true)
         preference.y(false)
         return Unit

@@ -399,7 +399,7 @@ class SettingsFragment : v_2(), o_2, n_2, ControllerListener {
                         setAction(Intent.ACTION_VIEW)
                         // The privacy URL is read from agreement preferences, keyed by the current
                         // agreement handler's url.
-                        setData(Uri.parse(PreferenceRegistry.agreementPreferences.getString(AgreementManager.getAgreementHandler().url, "")))
+                        setData(Uri.parse(PreferenceRegistry.agreementPreferences.getStringWithDefault(AgreementManager.getAgreementHandler().url, "")))
                     }
                     activity.startActivity(privacyPolicyIntent)
                     if (UiUtils.isOneUi8Plus()) {

@@ -436,16 +436,16 @@ class b_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
             } else {
                 val clientCode = adminBrush.brushClientCode
                 if (clientCode != null) {
-                    PreferenceRegistry.getBrushRedDotPreferences().putBoolean("brush_red_dot_" + clientCode, true)
+                    PreferenceRegistry.brushRedDotPreferences.putBoolean("brush_red_dot_" + clientCode, true)
                     val categoryName = adminBrush.categoryName
                     if (categoryName != null) {
                         val categoryKey = "category_red_dot_" + categoryName
-                        val registry = PreferenceRegistry.instance
+                        val registry = PreferenceRegistry
                         // The stored codes are copied into a new mutable set, the client code is
                         // added, and the set is written back under the same key.
-                        val redDotCodes = (PreferenceRegistry.getBrushRedDotPreferences().getStringSet(categoryKey) as Iterable<String>).toMutableSet()
+                        val redDotCodes = (PreferenceRegistry.brushRedDotPreferences.getStringSet(categoryKey) as Iterable<String>).toMutableSet()
                         redDotCodes.add(clientCode)
-                        PreferenceRegistry.getBrushRedDotPreferences().putStringSet(categoryKey, redDotCodes)
+                        PreferenceRegistry.brushRedDotPreferences.putStringSet(categoryKey, redDotCodes)
                         // The broadcast is sent only when both the client code and the category
                         // name are present.
                         val intent = Intent("com.sec.penup.action.CATEGORY_ITEM_STATUS_CHANGED")

@@ -335,7 +335,7 @@ class k_2(@JvmField val a_3: Int, @JvmField val b: Any?, @JvmField val c: Any?) 
                         if (PelsaTiaUtils.isValidIcon(icon) && PelsaTiaUtils.isValidIcon(selectedIcon)) {
                             context.overlay?.setToolButtonIcons(ToolButton.SELECTION, icon, selectedIcon)
                             context.model.facade.surfaceView?.setSelectionType(selectionType)
-                            PreferenceRegistry.getInstance().setInt(selectionType, "KEY_SELECTION_TYPE")
+                            PreferenceRegistry.defaultPreferences.putInt(selectionType, "KEY_SELECTION_TYPE")
                         }
                     }
                 }

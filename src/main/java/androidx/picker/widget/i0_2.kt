@@ -389,7 +389,7 @@ class i0_2(
                 return with(b as QuickToolsVisibilityState) {
                     var consumed = false
                     val shouldControl =
-                        PreferenceRegistry.getInstance()
+                        PreferenceRegistry.defaultPreferences
                             .getBoolean(
                                 "drawing_quick_tools",
                                 true

@@ -199,7 +199,7 @@ class BelveNiaAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Recycle
         } else {
             // Each brush name has its own flag, such as "brush_red_dot_<name>". A flag that was
             // never stored counts as false.
-            val showRedDot = PreferenceRegistry.getBrushPreferences().getBoolean("brush_red_dot_$redDotName", false)
+            val showRedDot = PreferenceRegistry.brushRedDotPreferences.getBoolean("brush_red_dot_$redDotName", false)
             if (showRedDot) redDotIcon.visibility = View.VISIBLE
             else redDotIcon.visibility = View.GONE
         }

@@ -185,7 +185,7 @@ class BrushCategoryAdapter(context: Context?) : RecyclerView.Adapter<RecyclerVie
                 defaultColor = item.color
             } else {
                 defaultColor = PreferenceRegistry
-                    .getDefaultPreferences().preferences.getInt("key_color_settings_selected_color", Color.BLACK)
+                    .defaultPreferences.prefs.getInt("key_color_settings_selected_color", Color.BLACK)
             }
         }
         val colorView = category.colorIcon
@@ -227,7 +227,7 @@ class BrushCategoryAdapter(context: Context?) : RecyclerView.Adapter<RecyclerVie
             category
                 .redDot
                 .setVisibility(
-                    if ((PreferenceRegistry.getBrushRedDotPreferences().getStringSet("category_red_dot_" + itemId) as Collection<*>)
+                    if ((PreferenceRegistry.brushRedDotPreferences.getStringSet("category_red_dot_" + itemId) as Collection<*>)
                             .isEmpty()
                     ) View.GONE else View.VISIBLE
                 )

@@ -31,7 +31,7 @@ class SearchSettingsFragment : v_2(), n_2 {
                     it.B(value)
                     // The value is stored from the switch after it has been updated, not taken
                     // straight from newValue.
-                    PreferenceRegistry.getSettingPreferences().putBoolean("key_show_recent_searches", it.Y0)
+                    PreferenceRegistry.settingPreferences.putBoolean("key_show_recent_searches", it.Y0)
                 }
             }
         }
@@ -42,7 +42,7 @@ class SearchSettingsFragment : v_2(), n_2 {
         recentSearchesPref = s("showRecentSearches")
 
         // Recent searches are shown unless they were turned off.
-        val isRecentSearchesShown = PreferenceRegistry.getSettingPreferences().getBoolean("key_show_recent_searches", true)
+        val isRecentSearchesShown = PreferenceRegistry.settingPreferences.getBoolean("key_show_recent_searches", true)
         recentSearchesPref?.apply {
             B(isRecentSearchesShown)
             // The listener is attached only after the stored value is applied to the switch.

@@ -180,7 +180,7 @@ abstract class AbstractPenSettingView(activity: SpenBasicPaintingBaseActivity) :
             colorPickerPopup?.dismiss()
         } else {
             getCurrentPenInfo()?.let { penInfo ->
-                val viewMode = PreferenceRegistry.settingPreferences().prefs
+                val viewMode = PreferenceRegistry.settingPreferences.prefs
                     .getInt("KEY_COLOR_PICKER_TAB", 1)
                 showColorPicker(penInfo.hsv, penInfo.hsv, viewMode)
             }

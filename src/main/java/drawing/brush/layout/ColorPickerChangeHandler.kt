@@ -33,6 +33,6 @@ class ColorPickerChangeHandler(
     }
 
     override fun onViewModeChanged(viewMode: Int) {
-        PreferenceRegistry.settingPreferences().putInt(viewMode, "KEY_COLOR_PICKER_TAB")
+        PreferenceRegistry.settingPreferences.putInt(viewMode, "KEY_COLOR_PICKER_TAB")
     }
 }

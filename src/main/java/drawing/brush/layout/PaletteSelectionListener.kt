@@ -20,7 +20,7 @@ class PaletteSelectionListener(
         }
         if (colors.size in 1..5) {
             settingData.savedColorPalette = kotlin.collections.o_2.m1(colors)
-            PreferenceRegistry.settingPreferences().putStringSet(
+            PreferenceRegistry.settingPreferences.putStringSet(
                 "drawing_coloring_color_palette_list",
                 settingData.savedColorPalette?.map { it.toString() }?.toHashSet() ?: hashSetOf()
             )

@@ -70,7 +70,7 @@ internal class PenSettingStore(private val penInfoUtils: RecentPenInfoUtils) {
             savedColorPalette = ArrayList()
             // The palette is stored as a string set, so it has no order and no duplicates. Entries
             // are parsed with toInt and sorted ascending.
-            val colorPaletteSet = PreferenceRegistry.settingPreferences.get("drawing_coloring_color_palette_list", LinkedHashSet<String>()) as Set<String>
+            val colorPaletteSet = PreferenceRegistry.settingPreferences.getStringSetWithDefault("drawing_coloring_color_palette_list", LinkedHashSet<String>()) as Set<String>
             colorPaletteSet.forEach {
                 savedColorPalette!!.add(it.toInt())
             }

@@ -89,26 +89,26 @@ abstract class AbstractAccount(val manager: SignInManager) : AccountInterface {
     fun saveToken(context: Context, newToken: String?) {
         // Null or empty clears account type, token and server URL together.
         if (TextUtils.isEmpty(newToken)) {
-            PreferenceRegistry.getAccountPreferences()
+            PreferenceRegistry.accountPreferences
                 .remove("key_account_type")
-            PreferenceRegistry.getAccountPreferences()
+            PreferenceRegistry.accountPreferences
                 .remove("key_access_token")
-            PreferenceRegistry.getAccountPreferences()
+            PreferenceRegistry.accountPreferences
                 .remove("key_auth_server_url")
         } else {
             prepareAccount(context)
             // The token is written only when prepareAccount left an account type set.
             if (accountType != null) {
-                PreferenceRegistry.getAccountPreferences().putInt(
+                PreferenceRegistry.accountPreferences.putInt(
                     accountType!!.ordinal, "key_account_type"
                 )
-                PreferenceRegistry.getAccountPreferences().putString(
+                PreferenceRegistry.accountPreferences.putString(
                     "key_access_token", newToken
                 )
             }
         }
         // The field is reread from preferences so it always mirrors what was actually stored.
-        token = PreferenceRegistry.getAccountPreferences()
+        token = PreferenceRegistry.accountPreferences
             .getString("key_access_token")
     }
 }

@@ -22,7 +22,7 @@ class AccountRemovedReceiver : BroadcastReceiver() {
         if (AccountManager.LOGIN_ACCOUNTS_CHANGED_ACTION == intent?.action) {
             // Preferences are cleared on every accounts-changed broadcast, before any account
             // check.
-            PreferenceRegistry.getInstance().clear()
+            PreferenceRegistry.defaultPreferences.clear()
 
             val authManager = SignInManager.getInstance(context)
             if (authManager.hasAccountInfo()) {

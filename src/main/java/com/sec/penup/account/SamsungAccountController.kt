@@ -107,7 +107,7 @@ internal class SamsungAccountController(manager: SignInManager) : AbstractAccoun
                 !TextUtils.isEmpty(token)
             }
         } else {
-            !TextUtils.isEmpty(PreferenceRegistry.accountPreferences()
+            !TextUtils.isEmpty(PreferenceRegistry.accountPreferences
                 .getString("key_access_token"))
         }
     }
@@ -192,7 +192,7 @@ internal class SamsungAccountController(manager: SignInManager) : AbstractAccoun
                         "requestRefreshToken() called"
                     )
                     AgreementRegionConfig.initSaApi2()
-                    val refreshToken = PreferenceRegistry.thirdPartySaPreferences().getString("KEY_THIRD_PARTY_REFRESH_TOKEN")
+                    val refreshToken = PreferenceRegistry.thirdPartySaPreferences.getString("KEY_THIRD_PARTY_REFRESH_TOKEN")
                     // With no authService no request is sent and nothing is notified.
                     SaResponseReceiverActivity.authService?.refreshToken(
                         "refresh_token",
@@ -232,9 +232,9 @@ internal class SamsungAccountController(manager: SignInManager) : AbstractAccoun
         } else {
             saveToken(context, accessToken)
             if (TextUtils.isEmpty(apiServerUrl)) {
-                PreferenceRegistry.accountPreferences().remove("key_auth_server_url")
+                PreferenceRegistry.accountPreferences.remove("key_auth_server_url")
             } else {
-                PreferenceRegistry.accountPreferences().putString("key_auth_server_url", apiServerUrl)
+                PreferenceRegistry.accountPreferences.putString("key_auth_server_url", apiServerUrl)
             }
             authServerUrl = apiServerUrl
             // Queued expired-token listeners all get SUCCESS. Resetting the list to null lets the

@@ -114,7 +114,7 @@ object SamsungAccountUtils {
 
         // The email is cached in preferences. While the stored value is null or empty, the lookup
         // runs again on every call.
-        if (PreferenceRegistry.getSamsungAccountPreferences().getString("KEY_SAMSUNG_EMAIL").isNullOrEmpty()) {
+        if (PreferenceRegistry.samsungAccountPreferences.getString("KEY_SAMSUNG_EMAIL").isNullOrEmpty()) {
             val sa = if (isAccountManagerProviderAvailable(context)) {
                 getSamsungAccountId(context)
             } else {
@@ -129,11 +129,11 @@ object SamsungAccountUtils {
                 }
             }
 
-            PreferenceRegistry.getSamsungAccountPreferences().setString("KEY_SAMSUNG_EMAIL", sa)
+            PreferenceRegistry.samsungAccountPreferences.putString("KEY_SAMSUNG_EMAIL", sa)
             return sa
         }
 
-        return PreferenceRegistry.getSamsungAccountPreferences().getString("KEY_SAMSUNG_EMAIL")
+        return PreferenceRegistry.samsungAccountPreferences.getString("KEY_SAMSUNG_EMAIL")
     }
 
     private fun getSamsungAccountId(context: Context): String? {
@@ -298,8 +298,8 @@ object SamsungAccountUtils {
                 !androidx.compose.foundation.draganddrop.a_2.P(CommonUtils.getInstance().applicationContext)
         } else {
             // without a usable Samsung account, a stored third-party login is required
-            val accessToken = PreferenceRegistry.getThirdPartyPreferences().getString("KEY_THIRD_PARTY_ACCESS_TOKEN")
-            val userId = PreferenceRegistry.getThirdPartyPreferences().getString("KEY_THIRD_PARTY_USER_ID")
+            val accessToken = PreferenceRegistry.thirdPartySaPreferences.getString("KEY_THIRD_PARTY_ACCESS_TOKEN")
+            val userId = PreferenceRegistry.thirdPartySaPreferences.getString("KEY_THIRD_PARTY_USER_ID")
             accessToken.isBlank() || userId.isBlank()
         }
     }
@@ -315,8 +315,8 @@ object SamsungAccountUtils {
 
                 val hasAccount = hasAccountFromAccountManager()
 
-                PreferenceRegistry.getSamsungAccountPreferences().setBoolean("KEY_HAS_SAMSUNG_ACCOUNT_VALUE_SAVED", true)
-                PreferenceRegistry.getSamsungAccountPreferences().setBoolean("KEY_HAS_SAMSUNG_ACCOUNT", hasAccount)
+                PreferenceRegistry.samsungAccountPreferences.putBoolean("KEY_HAS_SAMSUNG_ACCOUNT_VALUE_SAVED", true)
+                PreferenceRegistry.samsungAccountPreferences.putBoolean("KEY_HAS_SAMSUNG_ACCOUNT", hasAccount)
 
             }
         }
@@ -353,14 +353,14 @@ object SamsungAccountUtils {
     suspend fun checkAccountInfoOnDeviceFromPref(): Boolean {
         // Once the saved flag is set, the stored value is returned without querying again. Only
         // saveStatusOfSamsungAccountInDevice refreshes it.
-        return if (PreferenceRegistry.getSamsungAccountPreferences().getBoolean("KEY_HAS_SAMSUNG_ACCOUNT_VALUE_SAVED", false)) {
-            PreferenceRegistry.getSamsungAccountPreferences().getBoolean("KEY_HAS_SAMSUNG_ACCOUNT", false)
+        return if (PreferenceRegistry.samsungAccountPreferences.getBoolean("KEY_HAS_SAMSUNG_ACCOUNT_VALUE_SAVED", false)) {
+            PreferenceRegistry.samsungAccountPreferences.getBoolean("KEY_HAS_SAMSUNG_ACCOUNT", false)
         } else {
             // On first use the live result is written to the preferences, which fixes the value
             // for all later calls.
             val hasAccount = hasAccountFromAccountManager()
-            PreferenceRegistry.getSamsungAccountPreferences().setBoolean("KEY_HAS_SAMSUNG_ACCOUNT_VALUE_SAVED", true)
-            PreferenceRegistry.getSamsungAccountPreferences().setBoolean("KEY_HAS_SAMSUNG_ACCOUNT", hasAccount)
+            PreferenceRegistry.samsungAccountPreferences.putBoolean("KEY_HAS_SAMSUNG_ACCOUNT_VALUE_SAVED", true)
+            PreferenceRegistry.samsungAccountPreferences.putBoolean("KEY_HAS_SAMSUNG_ACCOUNT", hasAccount)
             hasAccount
         }
     }

@@ -276,7 +276,7 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
 
 
                 credentials.token = accessToken
-                PreferenceRegistry.getSettingPreferences().setString("key_facebook_token", credentials.token)
+                PreferenceRegistry.settingPreferences.putString("key_facebook_token", credentials.token)
                 signInWithToken(context, accessToken, listener)
             }
             1 -> {
@@ -284,7 +284,7 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
 
 
                 credentials.token = accessToken
-                PreferenceRegistry.getSettingPreferences().setString("key_googleplus_token", credentials.token)
+                PreferenceRegistry.settingPreferences.putString("key_googleplus_token", credentials.token)
                 signInWithToken(context, accessToken, listener)
             }
             else -> {
@@ -292,7 +292,7 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
 
 
                 credentials.token = accessToken
-                PreferenceRegistry.getSettingPreferences().setString("key_twitter_token", credentials.token)
+                PreferenceRegistry.settingPreferences.putString("key_twitter_token", credentials.token)
                 signInWithToken(context, accessToken, listener)
             }
         }

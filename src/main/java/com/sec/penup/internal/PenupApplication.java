@@ -88,15 +88,15 @@ public class PenupApplication extends PenUpApp implements Configuration.Provider
         // A missing key_version counts as version 1. Only exactly 1 is raised to 2. Values below 1
         // pass the outer check but stay unchanged, and 2 or more are left alone.
         int preferenceVersion;
-        if (PreferenceRegistry.commonPreferences.prefs.contains("key_version")) {
-            preferenceVersion = PreferenceRegistry.commonPreferences.getInt("key_version");
+        if (PreferenceRegistry.defaultPreferences.prefs.contains("key_version")) {
+            preferenceVersion = PreferenceRegistry.defaultPreferences.getInt("key_version");
         } else {
             preferenceVersion = 1;
         }
         RegistryHelpers.logValue("PREF VERSION : ", preferenceVersion, "com.sec.penup.internal.PenupApplication", category);
         if (preferenceVersion < 2) {
             if (preferenceVersion == 1) {
-                PreferenceRegistry.commonPreferences.putInt(2, "key_version");
+                PreferenceRegistry.defaultPreferences.putInt(2, "key_version");
             }
         }
 

@@ -9,25 +9,45 @@ import com.sec.penup.account.RegistryHelpers
  */
 object PreferenceRegistry {
 
+    @JvmStatic
     lateinit var defaultPreferences: PenupPreferences
+    @JvmStatic
     lateinit var searchHistoryPreferences: PenupPreferences
+    @JvmStatic
     lateinit var accountPreferences: PenupPreferences
+    @JvmStatic
     lateinit var snsPreferences: PenupPreferences
+    @JvmStatic
     lateinit var settingPreferences: PenupPreferences
+    @JvmStatic
     lateinit var notificationCountPreferences: PenupPreferences
+    @JvmStatic
     lateinit var postPreferences: PenupPreferences
+    @JvmStatic
     lateinit var notificationPreferences: PenupPreferences
+    @JvmStatic
     lateinit var noticePreferences: PenupPreferences
+    @JvmStatic
     lateinit var bundleArrayListPreferences: PenupPreferences
+    @JvmStatic
     lateinit var statusPreferences: PenupPreferences
+    @JvmStatic
     lateinit var agreementPreferences: PenupPreferences
+    @JvmStatic
     lateinit var fcmTokenPreferences: PenupPreferences
+    @JvmStatic
     lateinit var noticePopupPreferences: PenupPreferences
+    @JvmStatic
     lateinit var sketchFilterColorsPreferences: PenupPreferences
+    @JvmStatic
     lateinit var samsungAccountPreferences: PenupPreferences
+    @JvmStatic
     lateinit var smartSwitchPreferences: PenupPreferences
+    @JvmStatic
     lateinit var thirdPartySaPreferences: PenupPreferences
+    @JvmStatic
     lateinit var brushInfoPreferences: PenupPreferences
+    @JvmStatic
     lateinit var brushRedDotPreferences: PenupPreferences
 
     /**
@@ -40,6 +60,7 @@ object PreferenceRegistry {
         }
     }
 
+    @JvmStatic
     fun initialize(context: Context) {
         // All properties are assigned together, so defaultPreferences alone marks the registry as
         // filled. Repeat calls do nothing.
@@ -107,6 +128,7 @@ object PreferenceRegistry {
      * Writes only when the key is missing, so a value already stored in settings is never
      * overwritten by a default.
      */
+    @JvmStatic
     fun setDefaultBoolean(key: String, value: Boolean) {
         if (!settingPreferences.prefs.contains(key)) {
             settingPreferences.putBoolean(key, value)
@@ -116,6 +138,7 @@ object PreferenceRegistry {
     /**
      * Takes value before key to match PenupPreferences.putInt.
      */
+    @JvmStatic
     fun setDefaultInt(value: Int, key: String) {
         if (!settingPreferences.prefs.contains(key)) {
             settingPreferences.putInt(value, key)

@@ -51,7 +51,7 @@ class NotiManager {
             // The fixed tag "fcm" and id 1 make a later notify with the same pair replace this
             // notification rather than add a second one.
             notificationManager.notify("fcm", 1, notification)
-            PreferenceRegistry.instance.notificationPreferences.putLong(0L, "key_sign_up_time")
+            PreferenceRegistry.notificationPreferences.putLong(0L, "key_sign_up_time")
 
             return r_2()
         }

@@ -64,7 +64,7 @@ class PenUpFcmListenerService : FirebaseMessagingService() {
             androidx.navigation.n_2.u("notify // message.userImage = ", message.userImage, "ea.e", commonCategory)
             // These writes use the same keys every time, so each accepted push overwrites the
             // fields of the previous one and only the latest is kept.
-            val preferences = PreferenceRegistry.instance.notificationPreferences
+            val preferences = PreferenceRegistry.notificationPreferences
             preferences.putString("ty", pushData.getString("ty"))
             preferences.putString("id", pushData.getString("id"))
             preferences.putString("ri", pushData.getString("ri"))

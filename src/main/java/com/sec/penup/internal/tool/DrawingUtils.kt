@@ -101,7 +101,7 @@ object DrawingUtils {
         }
 
     fun isColoringSaveInGallery(): Boolean {
-        return PreferenceRegistry.getSettingPreferences()
+        return PreferenceRegistry.settingPreferences
             .getBoolean("drawing_coloring_settings_save_in_gallery", true)
     }
 
@@ -166,29 +166,29 @@ object DrawingUtils {
     }
 
     fun saveLastCanvasOption(option: Int) {
-        PreferenceRegistry.getDefaultPreferences().putInt(option, "KEY_LAST_USED_CANVAS_OPTION")
+        PreferenceRegistry.defaultPreferences.putInt(option, "KEY_LAST_USED_CANVAS_OPTION")
     }
 
     fun getLastCanvasOption(): Int {
-        return PreferenceRegistry.getDefaultPreferences().prefs.getInt("KEY_LAST_USED_CANVAS_OPTION", 1)
+        return PreferenceRegistry.defaultPreferences.prefs.getInt("KEY_LAST_USED_CANVAS_OPTION", 1)
     }
 
     fun getLastCanvasWidth(): Int {
-        return PreferenceRegistry.getDefaultPreferences().prefs.getInt(
+        return PreferenceRegistry.defaultPreferences.prefs.getInt(
             "KEY_LAST_USED_CANVAS_WIDTH",
             CanvasSizePresets.STANDARD.width
         )
     }
 
     fun getLastCanvasHeight(): Int {
-        return PreferenceRegistry.getDefaultPreferences().prefs.getInt(
+        return PreferenceRegistry.defaultPreferences.prefs.getInt(
             "KEY_LAST_USED_CANVAS_HEIGHT",
             CanvasSizePresets.STANDARD.height
         )
     }
 
     fun getSelectionTransformType(): TransformType {
-        val type = PreferenceRegistry.getDefaultPreferences().prefs.getInt(
+        val type = PreferenceRegistry.defaultPreferences.prefs.getInt(
             "KEY_SELECTION_TRANSFORM_TYPE",
             0
         )
@@ -197,28 +197,28 @@ object DrawingUtils {
     }
 
     fun getSelectionType(): Int {
-        return PreferenceRegistry.getDefaultPreferences().prefs.getInt(
+        return PreferenceRegistry.defaultPreferences.prefs.getInt(
             "KEY_SELECTION_TYPE",
             0
         )
     }
 
     fun shouldShowProDrawingTips(): Boolean {
-        return PreferenceRegistry.getDefaultPreferences().getBoolean(
+        return PreferenceRegistry.defaultPreferences.getBoolean(
             "key_show_tips_when_first_run_pro_drawing",
             true
         )
     }
 
     fun isBrushRemembersColor(): Boolean {
-        return PreferenceRegistry.getSettingPreferences().getBoolean(
+        return PreferenceRegistry.settingPreferences.getBoolean(
             "key_brush_remembers_color",
             false
         )
     }
 
     fun isRotateCanvas(): Boolean {
-        return PreferenceRegistry.getSettingPreferences().getBoolean(
+        return PreferenceRegistry.settingPreferences.getBoolean(
             "drawing_rotate_canvas",
             true
         )
@@ -230,7 +230,7 @@ object DrawingUtils {
             return false
         }
         if (showTip && !UiUtils.isDesktopDisplay(activity.getResources().configuration)) {
-            return PreferenceRegistry.getSettingPreferences()
+            return PreferenceRegistry.settingPreferences
                 .getBoolean("IS_SPEN_SETTING_TIP_NEEDED", true)
         }
         return false

@@ -44,7 +44,7 @@ internal abstract class RecentColorStore(val isTabletKey: Boolean) {
         get() = if (isTabletKey) this.tabletPrefKey else this.phonePrefKey
 
     private fun isContains(key: String?): Boolean {
-        return PreferenceRegistry.getDefaultPreferences().prefs.contains(key)
+        return PreferenceRegistry.defaultPreferences.prefs.contains(key)
     }
 
     /**
@@ -52,7 +52,7 @@ internal abstract class RecentColorStore(val isTabletKey: Boolean) {
      */
     private fun loadRecentColorsFromPref(): List<HsvColor?> {
         val prefKey = if (isTabletKey) this.tabletPrefKey else this.phonePrefKey
-        val json = PreferenceRegistry.getDefaultPreferences().getStringWithDefault(prefKey, "")
+        val json = PreferenceRegistry.defaultPreferences.getStringWithDefault(prefKey, "")
         return if (TextUtils.isEmpty(json)) {
             emptyList<HsvColor>()
         } else {
@@ -66,7 +66,7 @@ internal abstract class RecentColorStore(val isTabletKey: Boolean) {
     }
 
     private fun saveRecentColorsPref() {
-        PreferenceRegistry.getDefaultPreferences().putString(key, colorsToJson())
+        PreferenceRegistry.defaultPreferences.putString(key, colorsToJson())
     }
 
     private fun colorsToJson(): String {

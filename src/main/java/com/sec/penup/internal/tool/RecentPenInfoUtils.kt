@@ -151,7 +151,7 @@ class RecentPenInfoUtils(
         // One-time move of shared legacy keys into per-mode keys. The version is written only
         // after every step, so an interrupted run repeats. Each step checks contains() first and
         // removes the legacy key only after copying, so a repeat is harmless.
-        if (PreferenceRegistry.default.getInt("key_pen_info_pref_version") < 1) {
+        if (PreferenceRegistry.defaultPreferences.getInt("key_pen_info_pref_version") < 1) {
             // copy pen info legacy data
             PLog.i(tag, LogCategory.IO, "copyAndDeleteLegacyPref")
 
@@ -159,29 +159,29 @@ class RecentPenInfoUtils(
             val ableKey = "KEY_HAVE_FOUNTAIN_PEN_BEEN_SET_AS_DEFAULT_PEN_BEFORE"
             // getBoolean takes (key, default) and putBoolean takes (key, value), while putInt
             // below takes (value, key).
-            if (PreferenceRegistry.default.prefs.contains(ableKey)) {
-                val value = PreferenceRegistry.default.getBoolean(ableKey, false)
-                PreferenceRegistry.default.putBoolean("KEY_COLORING_HAVE_FOUNTAIN_PEN_BEEN_SET_AS_DEFAULT_PEN_BEFORE", value)
-                PreferenceRegistry.default.putBoolean("KEY_LIVE_DRAWING_HAVE_FOUNTAIN_PEN_BEEN_SET_AS_DEFAULT_PEN_BEFORE", value)
-                PreferenceRegistry.default.remove(ableKey)
+            if (PreferenceRegistry.defaultPreferences.prefs.contains(ableKey)) {
+                val value = PreferenceRegistry.defaultPreferences.getBoolean(ableKey, false)
+                PreferenceRegistry.defaultPreferences.putBoolean("KEY_COLORING_HAVE_FOUNTAIN_PEN_BEEN_SET_AS_DEFAULT_PEN_BEFORE", value)
+                PreferenceRegistry.defaultPreferences.putBoolean("KEY_LIVE_DRAWING_HAVE_FOUNTAIN_PEN_BEEN_SET_AS_DEFAULT_PEN_BEFORE", value)
+                PreferenceRegistry.defaultPreferences.remove(ableKey)
             }
 
             // selected pen index
-            if (PreferenceRegistry.default.prefs.contains("key_pen_info_selected_pen_index")) {
-                val selectedIndex = PreferenceRegistry.default.getInt("key_pen_info_selected_pen_index")
+            if (PreferenceRegistry.defaultPreferences.prefs.contains("key_pen_info_selected_pen_index")) {
+                val selectedIndex = PreferenceRegistry.defaultPreferences.getInt("key_pen_info_selected_pen_index")
                 // The same legacy index goes to both modes, so each starts from the pen selected
                 // before the split.
-                PreferenceRegistry.default.putInt(selectedIndex, "key_coloring_pen_info_selected_pen_index")
-                PreferenceRegistry.default.putInt(selectedIndex, "key_live_drawing_pen_info_selected_pen_index")
-                PreferenceRegistry.default.remove("key_pen_info_selected_pen_index")
+                PreferenceRegistry.defaultPreferences.putInt(selectedIndex, "key_coloring_pen_info_selected_pen_index")
+                PreferenceRegistry.defaultPreferences.putInt(selectedIndex, "key_live_drawing_pen_info_selected_pen_index")
+                PreferenceRegistry.defaultPreferences.remove("key_pen_info_selected_pen_index")
             }
 
             // previous pen index
-            if (PreferenceRegistry.default.prefs.contains("key_pen_info_previous_pen_index")) {
-                val previousIndex = PreferenceRegistry.default.getInt("key_pen_info_previous_pen_index")
-                PreferenceRegistry.default.putInt(previousIndex, "key_coloring_pen_info_previous_pen_index")
-                PreferenceRegistry.default.putInt(previousIndex, "key_live_drawing_pen_info_previous_pen_index")
-                PreferenceRegistry.default.remove("key_pen_info_previous_pen_index")
+            if (PreferenceRegistry.defaultPreferences.prefs.contains("key_pen_info_previous_pen_index")) {
+                val previousIndex = PreferenceRegistry.defaultPreferences.getInt("key_pen_info_previous_pen_index")
+                PreferenceRegistry.defaultPreferences.putInt(previousIndex, "key_coloring_pen_info_previous_pen_index")
+                PreferenceRegistry.defaultPreferences.putInt(previousIndex, "key_live_drawing_pen_info_previous_pen_index")
+                PreferenceRegistry.defaultPreferences.remove("key_pen_info_previous_pen_index")
             }
 
             // each kinds of pen
@@ -218,21 +218,21 @@ class RecentPenInfoUtils(
 
                 // Each legacy string is copied unchanged into both mode keys, so it keeps the
                 // seven-field format getPenInfo expects.
-                if (PreferenceRegistry.default.prefs.contains(legacyKey)) {
-                    val legacyValue = PreferenceRegistry.default.getString(legacyKey)
+                if (PreferenceRegistry.defaultPreferences.prefs.contains(legacyKey)) {
+                    val legacyValue = PreferenceRegistry.defaultPreferences.getString(legacyKey)
 
                     coloringPenKey(penName)?.let {
-                        PreferenceRegistry.default.putString(it, legacyValue)
+                        PreferenceRegistry.defaultPreferences.putString(it, legacyValue)
                     }
                     belteVanPenKey(penName)?.let {
-                        PreferenceRegistry.default.putString(it, legacyValue)
+                        PreferenceRegistry.defaultPreferences.putString(it, legacyValue)
                     }
                     // now remove legacy pen info
-                    PreferenceRegistry.default.remove(legacyKey)
+                    PreferenceRegistry.defaultPreferences.remove(legacyKey)
                 }
             }
 
-            PreferenceRegistry.default.putInt(1, "key_pen_info_pref_version")
+            PreferenceRegistry.defaultPreferences.putInt(1, "key_pen_info_pref_version")
         }
     }
 
@@ -262,8 +262,8 @@ class RecentPenInfoUtils(
             }
         // On the first call for a mode the flag is unset, so any stored index is replaced by the
         // default and the flag is then set.
-        return if (PreferenceRegistry.default.getBoolean(ableKey, false)) {
-            val selectedPenType = PreferenceRegistry.default.prefs.getInt(key2, getDefaultPenIndex())
+        return if (PreferenceRegistry.defaultPreferences.getBoolean(ableKey, false)) {
+            val selectedPenType = PreferenceRegistry.defaultPreferences.prefs.getInt(key2, getDefaultPenIndex())
             val expectedMaxIndex = if (extendedPenSet) {
                 11
             } else {
@@ -277,8 +277,8 @@ class RecentPenInfoUtils(
                 selectedPenType
             }
         } else {
-            PreferenceRegistry.default.putBoolean(ableKey, true)
-            PreferenceRegistry.default.putInt(getDefaultPenIndex(), key2)
+            PreferenceRegistry.defaultPreferences.putBoolean(ableKey, true)
+            PreferenceRegistry.defaultPreferences.putInt(getDefaultPenIndex(), key2)
             getDefaultPenIndex()
         }
     }
@@ -309,7 +309,7 @@ class RecentPenInfoUtils(
                             "com.samsung.android.sdk.pen.pen.preload.Eraser" -> eraserPreset
                             else -> null
                         }
-                    PreferenceRegistry.default.getStringWithDefault(penKey, defValue ?: "")
+                    PreferenceRegistry.defaultPreferences.getStringWithDefault(penKey, defValue ?: "")
                 }
             }
 
@@ -415,19 +415,19 @@ class RecentPenInfoUtils(
                 // Reselecting smudge keeps the earlier record and does not overwrite it with
                 // smudge.
                 if (penIndex == smudgePenIndex &&
-                    PreferenceRegistry.default.getInt(selectedPenTypeKey) != smudgePenIndex
+                    PreferenceRegistry.defaultPreferences.getInt(selectedPenTypeKey) != smudgePenIndex
                 ) {
-                    PreferenceRegistry.default.putInt(
-                        PreferenceRegistry.default.getInt(selectedPenTypeKey),
+                    PreferenceRegistry.defaultPreferences.putInt(
+                        PreferenceRegistry.defaultPreferences.getInt(selectedPenTypeKey),
                         previousPenTypeKey,
                     )
                 }
-                PreferenceRegistry.default.putInt(penIndex, selectedPenTypeKey)
+                PreferenceRegistry.defaultPreferences.putInt(penIndex, selectedPenTypeKey)
             }
 
             val penKey = if (coloringMode) coloringPenKey(settingUiPenInfo) else belteVanPenKey(settingUiPenInfo)
 
-            penKey?.let { key -> PreferenceRegistry.default.putString(key, storedPenInfo) }
+            penKey?.let { key -> PreferenceRegistry.defaultPreferences.putString(key, storedPenInfo) }
         }
     }
 }

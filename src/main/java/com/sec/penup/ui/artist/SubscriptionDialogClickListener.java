@@ -28,7 +28,7 @@ public final class SubscriptionDialogClickListener implements DialogInterface.On
             case 1:
                 return;
             case 2:
-                PreferenceRegistry preferenceRegistry = PreferenceRegistry.instance;
+                PreferenceRegistry preferenceRegistry = PreferenceRegistry.INSTANCE;
                 PreferenceRegistry.getSettingPreferences().putBoolean("IS_SUB_DISPLAY_POPUP_NEEDED", false);
                 return;
             case 3:

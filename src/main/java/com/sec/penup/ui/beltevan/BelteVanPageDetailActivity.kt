@@ -845,11 +845,11 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
             try {
                 imageItemList =
                     Gson().fromJson<ArrayList<BelteVanPageItem>>(
-                        PreferenceRegistry.bundleArrayListPreference.getString(LIVE_DRAWING_ITEM_LIST, ""),
+                        PreferenceRegistry.bundleArrayListPreferences.getStringWithDefault(LIVE_DRAWING_ITEM_LIST, ""),
                         itemListType,
                     )
                 // Removing the entry means a saved list is restored at most once.
-                PreferenceRegistry.bundleArrayListPreference.remove(LIVE_DRAWING_ITEM_LIST)
+                PreferenceRegistry.bundleArrayListPreferences.remove(LIVE_DRAWING_ITEM_LIST)
             } catch (e: Exception) {
                 CommonUtils.logException(DetailUtil.TAG, e)
                 // Any read or parse failure leaves imageItemList null, which leads to the
@@ -1081,7 +1081,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
                     // when listKey is set. onCreate reads it back once.
                     pageListController?.run {
                         val imageItemList = this.list
-                        PreferenceRegistry.bundleArrayListPreference.putString(
+                        PreferenceRegistry.bundleArrayListPreferences.putString(
                             LIVE_DRAWING_ITEM_LIST,
                             Gson().toJson(imageItemList),
                         )

@@ -78,7 +78,7 @@ class TaggedHolder : ErrorActionCallback, ConfirmListener, Callback<SaUserInfoRe
 
     override fun onConfirm() {
         val fragment = target as SearchHistoryFragment
-        PreferenceRegistry.getSearchHistoryPreferences().putString("key_search_history", Gson().toJson(ArrayList<Any>()))
+        PreferenceRegistry.searchHistoryPreferences.putString("key_search_history", Gson().toJson(ArrayList<Any>()))
         fragment.updateSearchHistory()
     }
 

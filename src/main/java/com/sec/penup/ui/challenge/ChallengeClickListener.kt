@@ -44,7 +44,7 @@ class ChallengeClickListener (
                     // checkedNoticeIds is null, an empty set is stored instead.
                     activity.checkedNoticeIds?.add(noticeId)
                 }
-                PreferenceRegistry.getNoticePreferences()
+                PreferenceRegistry.noticePreferences
                     .putStringSet("key_checked_new_notice_id_set", activity.checkedNoticeIds ?: mutableSetOf())
 
                 val controller = DefaultController(activity)

@@ -320,7 +320,7 @@ class CollectionEditorActivity : BaseActivity() {
             val tag = CollectionMoveAlertDialogFragment.TAG
             val args = Bundle()
             args.putParcelable("collection_item", selectedCollection)
-            PreferenceRegistry.getBundleArrayListPreferences()
+            PreferenceRegistry.bundleArrayListPreferences
                 .putString("collection_list", Gson().toJson(collectionList))
             val moveDialog = CollectionMoveAlertDialogFragment().apply {
                 arguments = args
@@ -577,8 +577,8 @@ class CollectionEditorActivity : BaseActivity() {
                                             val gson = Gson()
                                             try {
                                                 deleteArtworkList = gson.fromJson(
-                                                    PreferenceRegistry.getBundleArrayListPreferences()
-                                                        .getString(
+                                                    PreferenceRegistry.bundleArrayListPreferences
+                                                        .getStringWithDefault(
                                                             "delete_artwork_list",
                                                             ""
                                                         ), type
@@ -588,8 +588,8 @@ class CollectionEditorActivity : BaseActivity() {
                                             }
                                             try {
                                                 moveArtworkList = gson.fromJson(
-                                                    PreferenceRegistry.getBundleArrayListPreferences()
-                                                        .getString(
+                                                    PreferenceRegistry.bundleArrayListPreferences
+                                                        .getStringWithDefault(
                                                             "move_artwork_list",
                                                             ""
                                                         ),
@@ -601,8 +601,8 @@ class CollectionEditorActivity : BaseActivity() {
                                             }
                                             try {
                                                 reorderArtworkList = gson.fromJson(
-                                                    PreferenceRegistry.getBundleArrayListPreferences()
-                                                        .getString(
+                                                    PreferenceRegistry.bundleArrayListPreferences
+                                                        .getStringWithDefault(
                                                             "reorder_artwork_list",
                                                             ""
                                                         ), type
@@ -612,8 +612,8 @@ class CollectionEditorActivity : BaseActivity() {
                                             }
                                             try {
                                                 selectedArtworkList = gson.fromJson(
-                                                    PreferenceRegistry.getBundleArrayListPreferences()
-                                                        .getString(
+                                                    PreferenceRegistry.bundleArrayListPreferences
+                                                        .getStringWithDefault(
                                                             "selected_artwork_list",
                                                             ""
                                                         ), type
@@ -623,8 +623,8 @@ class CollectionEditorActivity : BaseActivity() {
                                             }
                                             try {
                                                 collectionList = gson.fromJson(
-                                                    PreferenceRegistry.getBundleArrayListPreferences()
-                                                        .getString(
+                                                    PreferenceRegistry.bundleArrayListPreferences
+                                                        .getStringWithDefault(
                                                             "collection_list",
                                                             ""
                                                         ),
@@ -771,15 +771,15 @@ class CollectionEditorActivity : BaseActivity() {
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        PreferenceRegistry.getBundleArrayListPreferences()
+        PreferenceRegistry.bundleArrayListPreferences
             .putString("move_artwork_list", Gson().toJson(moveArtworkList))
-        PreferenceRegistry.getBundleArrayListPreferences()
+        PreferenceRegistry.bundleArrayListPreferences
             .putString("delete_artwork_list", Gson().toJson(deleteArtworkList))
-        PreferenceRegistry.getBundleArrayListPreferences()
+        PreferenceRegistry.bundleArrayListPreferences
             .putString("reorder_artwork_list", Gson().toJson(reorderArtworkList))
-        PreferenceRegistry.getBundleArrayListPreferences()
+        PreferenceRegistry.bundleArrayListPreferences
             .putString("selected_artwork_list", Gson().toJson(selectedArtworkList))
-        PreferenceRegistry.getBundleArrayListPreferences()
+        PreferenceRegistry.bundleArrayListPreferences
             .putString("collection_list", Gson().toJson(collectionList))
         outState.putInt("selected_collection_position", selectedCollectionPosition)
         outState.putParcelable("selected_collection", selectedCollection)

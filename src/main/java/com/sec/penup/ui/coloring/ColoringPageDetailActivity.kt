@@ -771,10 +771,10 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
                 // so it is used for one restore only. Any parse failure leaves objects null.
                 objects =
                     gson.fromJson<ArrayList<ColoringPageItem>>(
-                        PreferenceRegistry.getPreferences()
-                            .getString("coloring_page_item_list", ""), type
+                        PreferenceRegistry.defaultPreferences
+                            .getStringWithDefault("coloring_page_item_list", ""), type
                     )
-                PreferenceRegistry.getPreferences().remove("coloring_page_item_list")
+                PreferenceRegistry.defaultPreferences.remove("coloring_page_item_list")
             } catch (e: Exception) {
                 CommonUtils.logException(DetailUtil.TAG, e)
                 objects = null
@@ -1074,7 +1074,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
                 // bundle.
                 listController?.run {
                     val list = list
-                    PreferenceRegistry.getPreferences().putString(
+                    PreferenceRegistry.defaultPreferences.putString(
                         "coloring_page_item_list",
                         Gson().toJson(list)
                     )

@@ -91,7 +91,7 @@ class DalmeViaFragment : StaggeredRecyclerFragment<RecyclerView.ViewHolder>() {
         super.onDestroyView()
         // Stores the adapter list as JSON so onViewCreated can refill the list from preferences. A
         // null adapter is written as the JSON text "null", which later reads back as no items.
-        PreferenceRegistry.getBundleArrayListPreferences().putString(
+        PreferenceRegistry.bundleArrayListPreferences.putString(
             "key_art_filter_list",
             Gson().toJson(filterAdapter?.filterItems)
         )
@@ -101,7 +101,7 @@ class DalmeViaFragment : StaggeredRecyclerFragment<RecyclerView.ViewHolder>() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        PreferenceRegistry.getBundleArrayListPreferences().putString(
+        PreferenceRegistry.bundleArrayListPreferences.putString(
             "key_art_filter_list",
             Gson().toJson(filterAdapter?.filterItems)
         )
@@ -151,7 +151,7 @@ class DalmeViaFragment : StaggeredRecyclerFragment<RecyclerView.ViewHolder>() {
             // it is. Malformed JSON is logged and ignored.
             try {
                 val listDalmeVia = Gson().fromJson<ArrayList<DalmeViaItem>>(
-                    PreferenceRegistry.getBundleArrayListPreferences()
+                    PreferenceRegistry.bundleArrayListPreferences
                         .getStringWithDefault("key_art_filter_list", ""),
                     object : TypeToken<ArrayList<DalmeViaItem>>() {}.type
                 )

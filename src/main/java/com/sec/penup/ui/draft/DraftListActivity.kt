@@ -1425,7 +1425,7 @@ class DraftListActivity : BaseFabActivity() {
                 infoDialog.messageType = OfflineModeInfoDialogFragment.MessageType.OFFLINE_MODE_DRAFTS_SCREEN
                 infoDialog.callback = null
                 kotlin.reflect.v_2.D0(activity, infoDialog)
-                PreferenceRegistry.settingPreferences.putBoolean2(
+                PreferenceRegistry.settingPreferences.putBoolean(
                     "IS_OFFLINE_POPUP_NEEDED",
                     false,
                 )

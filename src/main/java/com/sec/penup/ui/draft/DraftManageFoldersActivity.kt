@@ -259,7 +259,7 @@ class DraftManageFoldersActivity : BaseActivity() {
             val json = PreferenceRegistry.bundleArrayListPreferences.getStringWithDefault("key_selected_draft_folder_item", "")
             // The key is removed right after reading, so a stored selection is applied at most
             // once.
-            PreferenceRegistry.bundleArrayListPreferences.removeKey("key_selected_draft_folder_item")
+            PreferenceRegistry.bundleArrayListPreferences.remove("key_selected_draft_folder_item")
             val type = object : TypeToken<ArrayList<DraftFolderItem>>() {}.type
             (Gson().fromJson<ArrayList<DraftFolderItem>?>(json, type))?.let { restoredItems ->
                 val pendingItems = adapter.pendingItems
@@ -289,7 +289,7 @@ class DraftManageFoldersActivity : BaseActivity() {
         // only while in edit mode; outside edit mode nothing is written, so a restore finds no
         // stored selection.
         if (isInEditMode) {
-            PreferenceRegistry.bundleArrayListPreferences.putStringValue("key_selected_draft_folder_item", Gson().toJson(getSelectedFolders()))
+            PreferenceRegistry.bundleArrayListPreferences.putString("key_selected_draft_folder_item", Gson().toJson(getSelectedFolders()))
         }
     }
 

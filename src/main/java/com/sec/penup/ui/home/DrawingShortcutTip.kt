@@ -29,8 +29,8 @@ class DrawingShortcutTip {
         val maxTipReadCount = 3
 
         val tipReadCount = PreferenceRegistry
-            .getSettingPreferences()
-            .preferences
+            .settingPreferences
+            .prefs
             .getInt("key_home_drawing_shortcut_tip_card_count", 0)
 
         // A pending tip is shown even after the read limit was reached
@@ -81,8 +81,8 @@ class DrawingShortcutTip {
             // A pending tip does not count as a new read
             if (!tipPending) {
                 PreferenceRegistry
-                    .getSettingPreferences()
-                    .setInt(position + 1, "key_home_drawing_shortcut_tip_card_count")
+                    .settingPreferences
+                    .putInt(position + 1, "key_home_drawing_shortcut_tip_card_count")
             }
             // Cleared after showing, so a pending tip is shown once and later calls obey the limit
             // again.

@@ -379,7 +379,7 @@ class ResponseCallback(
                     var needToShow = false
                     if (list != null) {
                         val checkedNewNoticeSet =
-                            PreferenceRegistry.getNoticePreferences()
+                            PreferenceRegistry.noticePreferences
                                 .getStringSet("key_checked_new_notice_id_set")
                         // Lookups run on a HashSet copy of the stored set.
                         val checkedNewNoticeIdSet = HashSet(checkedNewNoticeSet)
@@ -521,7 +521,7 @@ class ResponseCallback(
                     // are read, so it is kept even when the agreement list turns out empty.
                     val minorAge = kotlin.reflect.v_2.T(response)
                     baseActivity.registrationThreshold = minorAge
-                    PreferenceRegistry.getAgreementPreferences().putInt(minorAge, "KEY_MINOR_AGE")
+                    PreferenceRegistry.agreementPreferences.putInt(minorAge, "KEY_MINOR_AGE")
                     val items = kotlin.reflect.v_2.X(response)
                     if (items != null && items.isNotEmpty()) {
                         for (element in items) {
@@ -533,7 +533,7 @@ class ResponseCallback(
                             if (AgreementManager.isKorea()) {
                                 if ("PS2" == item.agreementType) {
                                     baseActivity.agreementItem = item
-                                    PreferenceRegistry.getAgreementPreferences()
+                                    PreferenceRegistry.agreementPreferences
                                         .putString(
                                             "key_agreement_kr_ps2_url",
                                             item.fileUrl,
@@ -541,7 +541,7 @@ class ResponseCallback(
                                 }
                             } else if ("PP" == item.agreementType) {
                                 baseActivity.agreementItem = item
-                                PreferenceRegistry.getAgreementPreferences()
+                                PreferenceRegistry.agreementPreferences
                                     .putString(
                                         AgreementManager.getAgreementHandler().url,
                                         item.fileUrl,
@@ -616,10 +616,10 @@ class ResponseCallback(
                             // posted, so an exception while saving also posts the error result
                             // from the catch below.
                             val checkedIdSet: MutableSet<String> =
-                                PreferenceRegistry.getNoticePreferences()
+                                PreferenceRegistry.noticePreferences
                                     .getStringSet("key_checked_new_notice_id_set")
                             checkedIdSet.add(holder.tertiary as String)
-                            PreferenceRegistry.getNoticePreferences()
+                            PreferenceRegistry.noticePreferences
                                 .putStringSet("key_checked_new_notice_id_set", checkedIdSet)
                         } catch (e: Exception) {
                             e.printStackTrace()

@@ -42,7 +42,7 @@ class PostClickListener(val fragment: AbstractPostFragment, val action: Int) : V
                 if (!NetworkUtil.isNetworkAvailable()) {
                     NetworkUtil.showNetworkErrorToast()
                 } else {
-                    val preferenceManager = PreferenceRegistry.getPreferenceManager()
+                    val preferenceManager = PreferenceRegistry.bundleArrayListPreferences
                     // The current selection goes through preferences as JSON under
                     // "collection_list", not in the intent.
                     preferenceManager.putString("collection_list", Gson().toJson(fragment.selectedItems))

@@ -527,7 +527,7 @@ abstract class PostDataFragment : PostFragmentBase() {
             handler.obtainMessage(5),
         )
         // Setting this flag after a post lets the app-rating prompt be shown later.
-        PreferenceRegistry.getInstance().setBoolean("key_app_rating_need_to_show", true)
+        PreferenceRegistry.defaultPreferences.putBoolean("key_app_rating_need_to_show", true)
         hallOfFameHelper?.let {
             PostArtworkActivity.finishWithFilterBroadcast(it.activity as PostArtworkActivity)
         }

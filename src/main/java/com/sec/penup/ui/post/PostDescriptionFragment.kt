@@ -452,7 +452,7 @@ class PostDescriptionFragment : PostDataFragment() {
             try {
                 val gson = Gson()
                 selectedItems = gson.fromJson(
-                        PreferenceRegistry.bundleArrayListPreferences.getString("collection_list", ""),
+                        PreferenceRegistry.bundleArrayListPreferences.getStringWithDefault("collection_list", ""),
                         type)
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -57,10 +57,10 @@ class PostNotifier(
 
     fun cancelFailedNotification() {
         val key =
-            PreferenceRegistry.getPostPreferences().getString("notification_failed_current_key")
+            PreferenceRegistry.postPreferences.getString("notification_failed_current_key")
         // The key is removed before it is checked, so an empty or non-post key is not seen again
         // on a later call.
-        PreferenceRegistry.getPostPreferences().remove("notification_failed_current_key")
+        PreferenceRegistry.postPreferences.remove("notification_failed_current_key")
         // An empty key skips isPostTag. A non-empty key that is not a post tag makes isPostTag
         // cancel the untagged notification.
         if (key.isNotEmpty() && isPostTag(key)) {
@@ -71,7 +71,7 @@ class PostNotifier(
     fun clearInvalid() {
         PLog.logInfo(TAG, PLog.LogCategory.UI, "clearInvalid")
         dumpPreferences()
-        PreferenceRegistry.getPostPreferences().prefs.all
+        PreferenceRegistry.postPreferences.prefs.all
             .forEach {
                 val tagString = it.key
                 val tags = AppUtils.parseTagString(tagString)
@@ -85,7 +85,7 @@ class PostNotifier(
                 }
             }
         // Every entry is removed, including SUCCESS ones whose notifications were left showing.
-        PreferenceRegistry.getPostPreferences().clear()
+        PreferenceRegistry.postPreferences.clear()
         dumpPreferences()
     }
 
@@ -194,7 +194,7 @@ class PostNotifier(
         @JvmStatic
         fun dumpPreferences() {
             PLog.logInfo(TAG, PLog.LogCategory.COMMON, "dump // preference")
-            PreferenceRegistry.getPostPreferences().prefs.all.forEach {
+            PreferenceRegistry.postPreferences.prefs.all.forEach {
                 PLog.logInfo(TAG, PLog.LogCategory.COMMON, "dump // tagString = ${it.key}")
             }
         }

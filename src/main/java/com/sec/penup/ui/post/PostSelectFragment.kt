@@ -150,7 +150,7 @@ class PostSelectFragment : BaseListFragmentKt<RecyclerView.ViewHolder>() {
                 // A value that fails to parse is logged, and items keeps whatever it held before.
                 try {
                     items = Gson().fromJson(
-                        PreferenceRegistry.getInstance().getString("collection_list", ""), type
+                        PreferenceRegistry.defaultPreferences.getStringWithDefault("collection_list", ""), type
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()

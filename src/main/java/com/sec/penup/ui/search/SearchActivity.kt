@@ -159,7 +159,7 @@ class SearchActivity : BaseActivity() {
             // and the history fragment updates its visibility.
             6301 -> {
                 if (!FeatureFlags.isEnabled()) {
-                    val editor = PreferenceRegistry.getDefault()
+                    val editor = PreferenceRegistry.defaultPreferences
                     editor.putString("key_search_history", Gson().toJson(emptyList<String>()))
                     val controller = s.e as SearchMainController?
                     val initialFragment = controller?.fragmentManager()?.C(R.id.search_main) as? SearchInitialFragment

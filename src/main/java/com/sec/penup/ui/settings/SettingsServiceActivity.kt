@@ -117,7 +117,7 @@ class SettingsServiceActivity : BaseActivity(), ControllerListener, View.OnClick
         val appContext = CommonUtils.getApplication().applicationContext
         val updateAvailable = CommonUtils.checkUpdateAvailable(
             CommonUtils.getAppVersionName(appContext),
-            PreferenceRegistry.defaultPreferences.getString(
+            PreferenceRegistry.defaultPreferences.getStringWithDefault(
                 "key_registered_version", "1.1.1.1"
             )
         )
@@ -302,7 +302,7 @@ class SettingsServiceActivity : BaseActivity(), ControllerListener, View.OnClick
                                 }, 0, ActivityLaunchUtils.defaultLaunchOptions(), false
                             )
                         } else {
-                            val termsUrl = PreferenceRegistry.agreementPreferences.getString(
+                            val termsUrl = PreferenceRegistry.agreementPreferences.getStringWithDefault(
                                 AgreementManager.agreementHandler.getTermsUrlKey(), ""
                             )
                             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(termsUrl)))

@@ -65,7 +65,7 @@ class TermsAndConditionsActivity : BaseActivity() {
                         Uri
                             .parse(
                                 PreferenceRegistry.agreementPreferences
-                                    .getString(AgreementManager.getAgreementHandler().agreementUrlPreferenceKey, "")
+                                    .getStringWithDefault(AgreementManager.getAgreementHandler().agreementUrlPreferenceKey, "")
                             ).toString()
                     )
                 }

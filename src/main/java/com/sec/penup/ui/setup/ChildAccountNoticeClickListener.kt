@@ -21,7 +21,7 @@ class ChildAccountNoticeClickListener(
                     Optional.ofNullable(activityWeakRef.get())
                         .ifPresent(SamsungAccountConsumer(callerFragment, 1))
                 }
-                PreferenceRegistry.settingPreferences()
+                PreferenceRegistry.settingPreferences
                     .putBoolean("KEY_SHOW_ONBOARDING_CHILD_ACCOUNT_NOTICE", false)
             }
 

@@ -16,7 +16,7 @@ class OnboardingAccountListener(private val fragment: OnboardingAgreementFragmen
     override fun onSignInResult(processStatus: AccountProcessStatus) {
         a_2.i0(fragment.activity, false)
         if (processStatus == AccountProcessStatus.SUCCESS) {
-            PreferenceRegistry.accountPreferences()
+            PreferenceRegistry.accountPreferences
                 .putBoolean("KEY_MUST_SIGN_IN_AFTER_SMART_SWITCH", false)
         } else {
             PLog.logError(

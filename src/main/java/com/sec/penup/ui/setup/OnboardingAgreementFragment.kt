@@ -333,7 +333,7 @@ class OnboardingAgreementFragment :
                 // When this preference is set, a Samsung account sign-in starts before continuing.
                 // The early return skips the getDialogHelper().d() call that the normal path
                 // makes.
-                if (PreferenceRegistry.getInstance().getBoolean("KEY_MUST_SIGN_IN_AFTER_SMART_SWITCH", false)) {
+                if (PreferenceRegistry.defaultPreferences.getBoolean("KEY_MUST_SIGN_IN_AFTER_SMART_SWITCH", false)) {
                     a_2.i0(activity, true)
                     val signInManager = SignInManager.getInstance(context)
                     signInManager.accountHandler = e0_2.p(signInManager, AccountType.SAMSUNG_ACCOUNT)
@@ -630,7 +630,7 @@ class OnboardingAgreementFragment :
             // minorAge replaces DEFAULT_INDEX (0) here and is persisted. While it stays 0, every
             // non-negative age passes the check in onActivityResult.
             minorAge = v_2.T(apiResponse)
-            PreferenceRegistry.getAgreementPreferences().putInt(minorAge, "KEY_MINOR_AGE")
+            PreferenceRegistry.agreementPreferences.putInt(minorAge, "KEY_MINOR_AGE")
             val holder = viewHolder
             if (holder != null) {
                 // minorAge is both the plural quantity and the format argument. For 14, the plural

@@ -54,7 +54,7 @@ class SetupCallbacks(private val owner: Any, private val kind: Int) :
             val applicationContext = CommonUtils.getInstance().applicationContext
             AnalyticsTracker.sendEvent("Reminder", "SCHEDULE_REMINDER_PUSH", null)
             val signUpTime = System.currentTimeMillis()
-            PreferenceRegistry.notificationPreferences().putLong(signUpTime, "key_sign_up_time")
+            PreferenceRegistry.notificationPreferences.putLong(signUpTime, "key_sign_up_time")
             // For example, a sign-up time of 1,000,000 ms and a target of 1,600,000 ms give a
             // 600,000 ms delay.
             val diffTimeReminderEvent = DateUtil.nextWeekNineAm(signUpTime).timeInMillis - signUpTime

@@ -43,7 +43,7 @@ class SignInAccountListener(private val signInActivity: SignInActivity) :
                     val intent = Intent()
                     intent.putExtra("message_type", signInActivity.messageType)
                     signInActivity.setResult(Activity.RESULT_OK, intent)
-                    PreferenceRegistry.samsungAccountPreferences().reset()
+                    PreferenceRegistry.samsungAccountPreferences.clear()
                     Thread(SetupRunnable(signInActivity, 1)).start()
                 } else if (AccountType.SAMSUNG_ACCOUNT == signInActivity.accountType) {
                     // Success without account info for this account type leads to an agreement

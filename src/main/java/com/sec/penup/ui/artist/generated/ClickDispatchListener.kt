@@ -347,12 +347,12 @@ class ClickDispatchListener(
                     if (brushId != null) {
                         // The brush's red dot is cleared on any click, whether the brush is
                         // downloadable or not.
-                        PreferenceRegistry.getInstance().setBoolean("brush_red_dot_" + brushId, false)
+                        PreferenceRegistry.defaultPreferences.putBoolean("brush_red_dot_" + brushId, false)
 
                         val categoryId = item.categoryName
                         if (categoryId != null) {
                             if (CommonUtils.removeCategoryRedDot(categoryId, brushId)) {
-                                val categoryDotIds = PreferenceRegistry.getInstance().getStringSet(
+                                val categoryDotIds = PreferenceRegistry.defaultPreferences.getStringSet(
                                     "category_red_dot_" + categoryId
                                 ) as Collection<*>
                                 // The category dot is hidden only after its last brush id is

@@ -121,8 +121,8 @@ class RepostView : RelativeLayout {
             val bundle = Bundle()
             // The list reaches the dialog as JSON under "collection_list" in preferences; the
             // arguments bundle itself stays empty.
-            PreferenceRegistry.getBundleArrayListPreferences()
-                .setString("collection_list", Gson().toJson(collectionList))
+            PreferenceRegistry.bundleArrayListPreferences
+                .putString("collection_list", Gson().toJson(collectionList))
             val dialogFragment = ArtworkRepostAlertDialogFragment()
             dialogFragment.setArguments(bundle)
             dialogFragment.setRetryListener(onRetryListener)

@@ -40,7 +40,7 @@ public final class AgreementLinkOpener implements Runnable {
                     // The URL is looked up under the current handler's title. A missing entry
                     // falls back to the empty default.
                     String url = PreferenceRegistry.getAgreementPreferences()
-                            .getString(AgreementManager.getAgreementHandler().getTitle(), "");
+                            .getStringWithDefault(AgreementManager.getAgreementHandler().getTitle(), "");
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                     try {
                         activity.startActivity(intent);

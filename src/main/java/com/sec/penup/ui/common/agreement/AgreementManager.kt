@@ -386,7 +386,7 @@ object AgreementUtil {
                 "PS2" -> if (isKorea && isUserAccount) "key_agreement_kr_ps2_url" else continue
                 else -> continue
             }
-            PreferenceRegistry.agreementPreferences.put(saveAgreementUrl, item.fileUrl)
+            PreferenceRegistry.agreementPreferences.putString(saveAgreementUrl, item.fileUrl)
         }
     }
 
@@ -459,7 +459,7 @@ object AgreementUtil {
             getAgreementHandler().url
         }
         // A key that was never saved yields an empty default.
-        val url = PreferenceRegistry.agreementPreferences.get(key, "")
+        val url = PreferenceRegistry.agreementPreferences.getStringWithDefault(key, "")
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
         try {
             activity.startActivity(intent)

@@ -132,7 +132,7 @@ class ArtworkRepostAlertDialogFragment : WinsetBaseAlertDialogFragment() {
 
             try {
                 collections = Gson().fromJson(
-                    PreferenceRegistry.bundleArrayListPreferences().getString("collection_list"),
+                    PreferenceRegistry.bundleArrayListPreferences.getString("collection_list"),
                     type,
                 )
             } catch (e: JsonParseException) {
@@ -150,7 +150,7 @@ class ArtworkRepostAlertDialogFragment : WinsetBaseAlertDialogFragment() {
         // Saves the adapter's current position, or 0 when no adapter exists. The collection list
         // is saved as JSON in preferences instead of in the bundle.
         outState.putInt(KEY_INDEX_COLLECTION_ITEM, adapter?.selectedPosition ?: 0)
-        PreferenceRegistry.bundleArrayListPreferences().putString("collection_list", Gson().toJson(collections))
+        PreferenceRegistry.bundleArrayListPreferences.putString("collection_list", Gson().toJson(collections))
     }
 
     companion object {

@@ -129,7 +129,7 @@ class CollectionMoveAlertDialogFragment : WinsetBaseAlertDialogFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        PreferenceRegistry.getPenupPreferences().putString2(
+        PreferenceRegistry.defaultPreferences.putString(
             "collection_list",
             Gson().toJson(collectionList)
         )
@@ -144,7 +144,7 @@ class CollectionMoveAlertDialogFragment : WinsetBaseAlertDialogFragment() {
         if (collectionList == null) {
             val type = object : TypeToken<ArrayList<CollectionItem>>() {}.type
             try {
-                val json = PreferenceRegistry.getPenupPreferences().getString("collection_list")
+                val json = PreferenceRegistry.defaultPreferences.getString("collection_list")
                 collectionList = Gson().fromJson(json, type)
             } catch (e: Exception) {
                 CommonUtils.logError(TAG, e)

@@ -52,7 +52,7 @@ class ColoringPageKeywordNoticeDialog : WinsetBaseAlertDialogFragment(), DialogI
                 val postAction = it.getInt("post_action")
                 (activity as? DialogMarker)?.run {
                     val coloringActivity = this as SpenColoringActivity
-                    PreferenceRegistry.getSettingPreferences().setBoolean("KEY_COLORING_PAGE_KEYWORD_NOTICE_CONFIRMED", true)
+                    PreferenceRegistry.settingPreferences.putBoolean("KEY_COLORING_PAGE_KEYWORD_NOTICE_CONFIRMED", true)
                     // 0 reports the save as failed, 1 as cancelled. A missing key reads as 0 and
                     // so reports failure, and any other value does nothing.
                     when (postAction) {

@@ -104,8 +104,8 @@ class DialogClickListener(val target: Any, val kind: Int) :
             7 -> {
                 val noticePopupDialog = target as NoticePopupDialog
                 noticePopupDialog.popupItem?.let { item ->
-                    PreferenceRegistry.noticePopupPreferences.clear2()
-                    PreferenceRegistry.noticePopupPreferences.putBoolean2(item.id, false)
+                    PreferenceRegistry.noticePopupPreferences.clear()
+                    PreferenceRegistry.noticePopupPreferences.putBoolean(item.id, false)
                 }
 
                 noticePopupDialog.dismissDialog()

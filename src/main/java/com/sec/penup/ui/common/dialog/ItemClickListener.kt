@@ -282,7 +282,7 @@ class ItemClickListener : View.OnClickListener {
                         val id = item.id
                         if (id != null) {
                             fragment.checkedNoticeIds?.add(id)
-                            PreferenceRegistry.getNoticePreferences()
+                            PreferenceRegistry.noticePreferences
                                 .putStringSet("key_checked_new_notice_id_set",
                                     fragment.checkedNoticeIds ?: LinkedHashSet()
                                 )
@@ -399,7 +399,7 @@ class ItemClickListener : View.OnClickListener {
                         BrushCache.ensureDataLoaded().markUpdated(item.categoryName)
                         val brushClientCode = item.brushClientCode
                         if (brushClientCode != null) {
-                            PreferenceRegistry.getBrushRedDotPreferences()
+                            PreferenceRegistry.brushRedDotPreferences
                                 .remove("brush_red_dot_" + brushClientCode)
                             CommonUtils.cachedBrushRedDotFlag = true
                             val categoryName = item.categoryName

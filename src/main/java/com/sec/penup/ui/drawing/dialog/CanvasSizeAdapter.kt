@@ -371,7 +371,7 @@ class CanvasSizeAdapter(
         val context = fragment.context ?: return false
         return !shownTipContextHashes.contains(context.hashCode()) &&
             !SignInManager.getInstance(context).isChild &&
-            PreferenceRegistry.getSettingPreferences().prefs.getInt("key_photo_drawing_tip_card_count", 0) < 3
+            PreferenceRegistry.settingPreferences.prefs.getInt("key_photo_drawing_tip_card_count", 0) < 3
     }
 
     /**
@@ -442,8 +442,8 @@ class CanvasSizeAdapter(
             // Only automatic shows raise the stored count. Together with shouldShowTip, this caps
             // automatic tips at three.
             if (!isForced) {
-                PreferenceRegistry.getSettingPreferences().putInt(
-                    PreferenceRegistry.getSettingPreferences().prefs.getInt("key_photo_drawing_tip_card_count", 0) + 1,
+                PreferenceRegistry.settingPreferences.putInt(
+                    PreferenceRegistry.settingPreferences.prefs.getInt("key_photo_drawing_tip_card_count", 0) + 1,
                     "key_photo_drawing_tip_card_count"
                 )
             }

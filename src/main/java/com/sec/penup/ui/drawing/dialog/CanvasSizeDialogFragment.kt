@@ -83,8 +83,8 @@ class CanvasSizeDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterfac
             // copied from the existing adapter, which may have been filled by
             // setupDialogArguments, because a new adapter replaces it below.
             if (sizeAdapter == null) {
-                savedCustomWidth = PreferenceRegistry.getInstance().prefs.getInt("KEY_LAST_USED_CANVAS_CUSTOM_WIDTH", 0)
-                savedCustomHeight = PreferenceRegistry.getInstance().prefs.getInt("KEY_LAST_USED_CANVAS_CUSTOM_HEIGHT", 0)
+                savedCustomWidth = PreferenceRegistry.defaultPreferences.prefs.getInt("KEY_LAST_USED_CANVAS_CUSTOM_WIDTH", 0)
+                savedCustomHeight = PreferenceRegistry.defaultPreferences.prefs.getInt("KEY_LAST_USED_CANVAS_CUSTOM_HEIGHT", 0)
                 selectedSize = DrawingUtils.getLastCanvasOption()
                 isFocusOnHeight = false
             } else {
@@ -233,15 +233,15 @@ class CanvasSizeDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterfac
                         // custom fields (see the 0 defaults when the adapter is built from
                         // preferences).
                         if (option == CUSTOM_CANVAS_OPTION) {
-                            PreferenceRegistry.getInstance().putInt(width, "KEY_LAST_USED_CANVAS_CUSTOM_WIDTH")
-                            PreferenceRegistry.getInstance().putInt(height, "KEY_LAST_USED_CANVAS_CUSTOM_HEIGHT")
+                            PreferenceRegistry.defaultPreferences.putInt(width, "KEY_LAST_USED_CANVAS_CUSTOM_WIDTH")
+                            PreferenceRegistry.defaultPreferences.putInt(height, "KEY_LAST_USED_CANVAS_CUSTOM_HEIGHT")
                         } else {
-                            PreferenceRegistry.getInstance().putInt(0, "KEY_LAST_USED_CANVAS_CUSTOM_WIDTH")
-                            PreferenceRegistry.getInstance().putInt(0, "KEY_LAST_USED_CANVAS_CUSTOM_HEIGHT")
+                            PreferenceRegistry.defaultPreferences.putInt(0, "KEY_LAST_USED_CANVAS_CUSTOM_WIDTH")
+                            PreferenceRegistry.defaultPreferences.putInt(0, "KEY_LAST_USED_CANVAS_CUSTOM_HEIGHT")
                         }
                         DrawingUtils.setLastCanvasOption(option)
-                        PreferenceRegistry.getInstance().putInt(width, "KEY_LAST_USED_CANVAS_WIDTH")
-                        PreferenceRegistry.getInstance().putInt(height, "KEY_LAST_USED_CANVAS_HEIGHT")
+                        PreferenceRegistry.defaultPreferences.putInt(width, "KEY_LAST_USED_CANVAS_WIDTH")
+                        PreferenceRegistry.defaultPreferences.putInt(height, "KEY_LAST_USED_CANVAS_HEIGHT")
                     }
 
                     val dialog = activity?.let {

@@ -88,10 +88,10 @@ class CanvasSizeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
                 // Any difference from the last saved custom size (0 when none is saved) renames
                 // the row to the plain custom label.
-                if (customWidth != PreferenceRegistry.getDefaultPreferences().prefs.getInt(
+                if (customWidth != PreferenceRegistry.defaultPreferences.prefs.getInt(
                         "KEY_LAST_USED_CANVAS_CUSTOM_WIDTH", 0
                     ) ||
-                    customHeight != PreferenceRegistry.getDefaultPreferences().prefs.getInt(
+                    customHeight != PreferenceRegistry.defaultPreferences.prefs.getInt(
                         "KEY_LAST_USED_CANVAS_CUSTOM_HEIGHT", 0
                     )
                 ) {

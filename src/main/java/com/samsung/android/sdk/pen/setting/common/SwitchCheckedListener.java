@@ -62,7 +62,7 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
                         coloringPageImageLoader.bitmap = bitmap != null ? Bitmap.createScaledBitmap(bitmap, spenPaintingDoc.getWidth(), spenPaintingDoc.getHeight(), false) : null;
                     }
                 }
-                PreferenceRegistry preferenceRegistry = PreferenceRegistry.instance;
+                PreferenceRegistry preferenceRegistry = PreferenceRegistry.INSTANCE;
                 // Saved whether or not the page loaded, so the stored value always follows the
                 // switch.
                 PreferenceRegistry.getSettingPreferences().putBoolean("key_smart_coloring_switch", isChecked);

@@ -170,7 +170,7 @@ class BelteVanReplayListener(val activity: SpenBelteVanActivity) : SpenLayeredPa
                 if (activity.penSettingView?.colorAlign == 3) {
                     // The preference defaults to true and is set false below, so the tip appears
                     // only once.
-                    if (PreferenceRegistry.getSettingPreferences().getBoolean(
+                    if (PreferenceRegistry.settingPreferences.getBoolean(
                             "IS_AUTO_PEN_SETTING_TIP_NEEDED",
                             true
                         )
@@ -204,7 +204,7 @@ class BelteVanReplayListener(val activity: SpenBelteVanActivity) : SpenLayeredPa
                             activity.binding.bubbleTip,
                             UserInputDetectContainer.BubbleTipType.AUTO_PEN_SETTING
                         )
-                        PreferenceRegistry.getSettingPreferences().putBoolean(
+                        PreferenceRegistry.settingPreferences.putBoolean(
                             "IS_AUTO_PEN_SETTING_TIP_NEEDED",
                             false
                         )

@@ -18,8 +18,8 @@ class ColoringSubMenuController(
     fun applySmartColoringSetting() {
         // Both settings must be true; the switch defaults to true, so only the first setting
         // counts until the switch is saved.
-        smartColoringEnabled = PreferenceRegistry.getSettingPreferences().getBoolean("key_settings_smart_coloring", false) &&
-            PreferenceRegistry.getSettingPreferences().getBoolean("key_smart_coloring_switch", true)
+        smartColoringEnabled = PreferenceRegistry.settingPreferences.getBoolean("key_settings_smart_coloring", false) &&
+            PreferenceRegistry.settingPreferences.getBoolean("key_smart_coloring_switch", true)
         // The flag is updated even when the surface is null.
         activity.spenSurfaceView?.setColoringEnabled(smartColoringEnabled)
     }

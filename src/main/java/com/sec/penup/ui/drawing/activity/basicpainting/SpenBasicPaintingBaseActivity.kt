@@ -422,7 +422,7 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker {
      * Shown only with S Pen support on a desktop display, until the preference is set to false.
      */
     fun showSubDisplayPopup() {
-        if (isSpenSupported && UiUtils.isDesktopDisplay(resources.configuration) && PreferenceRegistry.getSettingPreferences().getBoolean("IS_SUB_DISPLAY_POPUP_NEEDED", true)) {
+        if (isSpenSupported && UiUtils.isDesktopDisplay(resources.configuration) && PreferenceRegistry.settingPreferences.getBoolean("IS_SUB_DISPLAY_POPUP_NEEDED", true)) {
             kotlin.reflect.v_2.D0(this, SubScreenAlertDialogFragment())
         }
     }
@@ -435,7 +435,7 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker {
         if (!isSpenSupported || UiUtils.isDesktopDisplay(resources.configuration)) {
             return true
         }
-        return PreferenceRegistry.getSettingPreferences().getBoolean("drawing_finger_drawing", true)
+        return PreferenceRegistry.settingPreferences.getBoolean("drawing_finger_drawing", true)
     }
 
     /**
@@ -795,7 +795,7 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker {
         kotlin.reflect.v_2.D0(this, dialog)
         // The preference is written as soon as the dialog is requested, not when the user
         // dismisses it.
-        PreferenceRegistry.getSettingPreferences().putBoolean("drawing_palm_rejection_popup_shown", true)
+        PreferenceRegistry.settingPreferences.putBoolean("drawing_palm_rejection_popup_shown", true)
     }
 
     companion object {

@@ -770,7 +770,7 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
 
         val toolButtonWidth = showToolButtonParams.width
 
-        if (!PreferenceRegistry.getSettingPreferences().getBoolean("key_settings_smart_coloring", false)) {
+        if (!PreferenceRegistry.settingPreferences.getBoolean("key_settings_smart_coloring", false)) {
             smartColoringLayout?.visibility = View.GONE
         } else {
             smartColoringLayout?.let { smartColoring ->
@@ -1227,7 +1227,7 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
         // recreating the activity.
         touchGestureHandler.run {
             val settings =
-                PreferenceRegistry.getSettingPreferences()
+                PreferenceRegistry.settingPreferences
             enabled = settings.getBoolean("key_gesture", false)
             scrolling = settings.getBoolean("key_setting_tap_and_hold", true)
             pinching = settings.getBoolean("key_setting_tap_with_two_fingers", true)

@@ -371,12 +371,12 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
                     array.put(pickedColorList[i].toInt())
                 }
                 if (pickedColorList.isNotEmpty()) {
-                    PreferenceRegistry.sketchFilterColorsPreferences.putString2(
+                    PreferenceRegistry.sketchFilterColorsPreferences.putString(
                         "key_sketch_filter_color_picker_list",
                         array.toString()
                     )
                 } else {
-                    PreferenceRegistry.sketchFilterColorsPreferences.putString2(
+                    PreferenceRegistry.sketchFilterColorsPreferences.putString(
                         "key_sketch_filter_color_picker_list",
                         ""
                     )

@@ -137,7 +137,7 @@ class DrawingSettingsActivity : BaseActivity(), SettingsDialogListener {
                 val pref = it.b as SwitchPreferenceCompat?
                 if (pref?.isVisible == true) {
                     (pref as WinsetSwitchPreferenceCompat?)?.isChecked =
-                        PreferenceRegistry.getSettingPreferences().getBoolean(
+                        PreferenceRegistry.settingPreferences.getBoolean(
                             "key_gesture",
                             false,
                         )

@@ -62,52 +62,52 @@ class DrawingSettingsFragment() : v_2(), o_2, n_2, View.OnClickListener {
         when (preference.p) {
             "fingerDrawing" -> {
                 this.fingerDrawingPref?.u(boolValue)
-                PreferenceRegistry.settingPreferences().putBoolean("drawing_finger_drawing", boolValue)
+                PreferenceRegistry.settingPreferences.putBoolean("drawing_finger_drawing", boolValue)
             }
             "palmRejectionSettings" -> this.setPalmRejectionEnabled(boolValue)
             "rotateCanvas" -> {
                 this.rotateCanvasPref?.u(boolValue)
-                PreferenceRegistry.settingPreferences().putBoolean("drawing_rotate_canvas", boolValue)
+                PreferenceRegistry.settingPreferences.putBoolean("drawing_rotate_canvas", boolValue)
                 PermissionUtils.logDrawingSettingsEvent(SamsungAnalyticsSender.DrawingSettingsEvent.ROTATE_CANVAS, eventValue)
             }
             "gestureSettings" -> {
                 this.gesturePref?.u(boolValue)
-                PreferenceRegistry.settingPreferences().putBoolean("key_gesture", boolValue)
+                PreferenceRegistry.settingPreferences.putBoolean("key_gesture", boolValue)
                 PermissionUtils.logDrawingSettingsEvent(SamsungAnalyticsSender.DrawingSettingsEvent.GESTURES, eventValue)
             }
             "showingBrushOnPointer" -> {
                 this.showBrushOnPointerPref?.u(boolValue)
-                PreferenceRegistry.settingPreferences().putBoolean("drawing_showing_brush_on_pointer", boolValue)
+                PreferenceRegistry.settingPreferences.putBoolean("drawing_showing_brush_on_pointer", boolValue)
                 PermissionUtils.logDrawingSettingsEvent(SamsungAnalyticsSender.DrawingSettingsEvent.SHOW_BRUSH_TEXTURE_ON_POINTER, eventValue)
             }
             "saveInGallerySettings" -> {
                 this.saveInGalleryPref?.u(boolValue)
-                PreferenceRegistry.settingPreferences().putBoolean("drawing_coloring_settings_save_in_gallery", boolValue)
+                PreferenceRegistry.settingPreferences.putBoolean("drawing_coloring_settings_save_in_gallery", boolValue)
             }
             "autoPenSettings" -> {
                 this.autoPenPref?.u(boolValue)
-                PreferenceRegistry.settingPreferences().putBoolean("live_drawing_auto_pen_settings", boolValue)
+                PreferenceRegistry.settingPreferences.putBoolean("live_drawing_auto_pen_settings", boolValue)
             }
             "autoStopSettings" -> {
                 this.autoStopPref?.u(boolValue)
-                PreferenceRegistry.settingPreferences().putBoolean("live_drawing_auto_stop_settings", boolValue)
+                PreferenceRegistry.settingPreferences.putBoolean("live_drawing_auto_stop_settings", boolValue)
             }
             "autoFixShapes" -> {
                 this.autoFixShapesPref?.u(boolValue)
-                PreferenceRegistry.settingPreferences().putBoolean("drawing_auto_fix_shapes", boolValue)
+                PreferenceRegistry.settingPreferences.putBoolean("drawing_auto_fix_shapes", boolValue)
                 PermissionUtils.logDrawingSettingsEvent(SamsungAnalyticsSender.DrawingSettingsEvent.AUTO_FIX_LINES_AND_SHAPES, eventValue)
             }
             "brushRemembersColor" -> {
                 this.brushRemembersColorPref?.u(boolValue)
-                PreferenceRegistry.settingPreferences().putBoolean("key_brush_remembers_color", boolValue)
+                PreferenceRegistry.settingPreferences.putBoolean("key_brush_remembers_color", boolValue)
             }
             "smartColoring" -> {
                 this.smartColoringPref?.u(boolValue)
-                PreferenceRegistry.settingPreferences().putBoolean("key_settings_smart_coloring", boolValue)
+                PreferenceRegistry.settingPreferences.putBoolean("key_settings_smart_coloring", boolValue)
             }
             "quickToolsSettings" -> {
                 this.quickToolsPref?.u(boolValue)
-                PreferenceRegistry.settingPreferences().putBoolean("drawing_quick_tools", boolValue)
+                PreferenceRegistry.settingPreferences.putBoolean("drawing_quick_tools", boolValue)
                 PermissionUtils.logDrawingSettingsEvent(SamsungAnalyticsSender.DrawingSettingsEvent.QUICK_TOOLS, eventValue)
             }
         }
@@ -120,11 +120,11 @@ class DrawingSettingsFragment() : v_2(), o_2, n_2, View.OnClickListener {
     fun setPalmRejectionEnabled(isChecked: Boolean) {
         if (!isChecked) {
             this.palmRejectionPref?.u(false)
-            PreferenceRegistry.settingPreferences().putBoolean("drawing_palm_rejection_settings", false)
+            PreferenceRegistry.settingPreferences.putBoolean("drawing_palm_rejection_settings", false)
         } else {
             if (Settings.System.canWrite(getContext())) {
                 this.palmRejectionPref?.u(true)
-                PreferenceRegistry.settingPreferences().putBoolean("drawing_palm_rejection_settings", true)
+                PreferenceRegistry.settingPreferences.putBoolean("drawing_palm_rejection_settings", true)
             } else {
                 // Palm rejection needs permission to write system settings
                 kotlin.reflect.v_2.D0(this.activity, PalmRejectionSettingsAlertDialogFragment())
@@ -180,7 +180,7 @@ class DrawingSettingsFragment() : v_2(), o_2, n_2, View.OnClickListener {
                     val fDPT = fingerDrawingPref.b as SwitchPreferenceCompat?
                     if (fDPT != null) {
                         // An unset finger drawing value counts as on.
-                        fDPT.B(PreferenceRegistry.settingPreferences().getBoolean("drawing_finger_drawing", true))
+                        fDPT.B(PreferenceRegistry.settingPreferences.getBoolean("drawing_finger_drawing", true))
                         fDPT.e_2 = this
                     }
                 }
@@ -191,11 +191,11 @@ class DrawingSettingsFragment() : v_2(), o_2, n_2, View.OnClickListener {
                     if (pRPT != null) {
                         // From API 31 the switch is bound. Below that, the wrapper gets w().
                         if (Build.VERSION.SDK_INT >= 31) {
-                            val isChecked = PreferenceRegistry.settingPreferences().getBoolean("drawing_palm_rejection_settings", false)
+                            val isChecked = PreferenceRegistry.settingPreferences.getBoolean("drawing_palm_rejection_settings", false)
                             val canWrite = Settings.System.canWrite(pRPT.a)
                             // The saved value is reset when the write permission was taken away
                             if (isChecked && !canWrite) {
-                                PreferenceRegistry.settingPreferences()
+                                PreferenceRegistry.settingPreferences
                                     .putBoolean("drawing_palm_rejection_settings", false)
                             }
                             // If the stored value is true without permission, it becomes false and
@@ -218,7 +218,7 @@ class DrawingSettingsFragment() : v_2(), o_2, n_2, View.OnClickListener {
         if (saveInGalleryPref != null) {
             val sIGPT = saveInGalleryPref.b as SwitchPreferenceCompat?
             if (sIGPT != null) {
-                sIGPT.B(PreferenceRegistry.settingPreferences().getBoolean("drawing_coloring_settings_save_in_gallery", true))
+                sIGPT.B(PreferenceRegistry.settingPreferences.getBoolean("drawing_coloring_settings_save_in_gallery", true))
                 sIGPT.e_2 = this
             }
         }
@@ -228,7 +228,7 @@ class DrawingSettingsFragment() : v_2(), o_2, n_2, View.OnClickListener {
         // SettingGestureActivity.
         val sPT = if (gesturePref != null) gesturePref.b as WinsetSwitchPreferenceCompat? else null
         if (sPT != null) {
-            sPT.B(PreferenceRegistry.settingPreferences().getBoolean("key_gesture", false))
+            sPT.B(PreferenceRegistry.settingPreferences.getBoolean("key_gesture", false))
             sPT.e_2 = this
             sPT.itemClickListener = this
         }
@@ -257,7 +257,7 @@ class DrawingSettingsFragment() : v_2(), o_2, n_2, View.OnClickListener {
             if (rotateCanvasPref != null) {
                 val rCPT = rotateCanvasPref.b as SwitchPreferenceCompat?
                 if (rCPT != null) {
-                    rCPT.B(PreferenceRegistry.settingPreferences().getBoolean("drawing_rotate_canvas", true))
+                    rCPT.B(PreferenceRegistry.settingPreferences.getBoolean("drawing_rotate_canvas", true))
                     rCPT.e_2 = this
                 }
             }
@@ -270,7 +270,7 @@ class DrawingSettingsFragment() : v_2(), o_2, n_2, View.OnClickListener {
                     // Quick tools needs pen support and multi-window mode together. Otherwise it
                     // gets w().
                     if (this.isSettingsAvailable() && DrawingUtils.isMultiWindowMode(qTPT.a)) {
-                        qTPT.B(PreferenceRegistry.settingPreferences().getBoolean("drawing_quick_tools", true))
+                        qTPT.B(PreferenceRegistry.settingPreferences.getBoolean("drawing_quick_tools", true))
                         qTPT.e_2 = this
                     } else {
                         quickToolsPref.w()
@@ -285,7 +285,7 @@ class DrawingSettingsFragment() : v_2(), o_2, n_2, View.OnClickListener {
                 if (autoFixShapesPref2 != null) {
                     val aFSPT = autoFixShapesPref2.b as SwitchPreferenceCompat?
                     if (aFSPT != null) {
-                        aFSPT.B(PreferenceRegistry.settingPreferences().getBoolean("drawing_auto_fix_shapes", true))
+                        aFSPT.B(PreferenceRegistry.settingPreferences.getBoolean("drawing_auto_fix_shapes", true))
                         aFSPT.e_2 = this
                     }
                 }
@@ -294,7 +294,7 @@ class DrawingSettingsFragment() : v_2(), o_2, n_2, View.OnClickListener {
                 if (showBrushOnPointerPref != null) {
                     val bOPPT = showBrushOnPointerPref.b as SwitchPreferenceCompat?
                     if (bOPPT != null) {
-                        bOPPT.B(PreferenceRegistry.settingPreferences().getBoolean("drawing_showing_brush_on_pointer", false))
+                        bOPPT.B(PreferenceRegistry.settingPreferences.getBoolean("drawing_showing_brush_on_pointer", false))
                         bOPPT.e_2 = this
                     }
                 }
@@ -313,7 +313,7 @@ class DrawingSettingsFragment() : v_2(), o_2, n_2, View.OnClickListener {
             if (smartColoringPref != null) {
                 val sCPT = smartColoringPref.b as SwitchPreferenceCompat?
                 if (sCPT != null) {
-                    sCPT.B(PreferenceRegistry.settingPreferences().getBoolean("key_settings_smart_coloring", false))
+                    sCPT.B(PreferenceRegistry.settingPreferences.getBoolean("key_settings_smart_coloring", false))
                     sCPT.e_2 = this
                 }
             }
@@ -329,7 +329,7 @@ class DrawingSettingsFragment() : v_2(), o_2, n_2, View.OnClickListener {
             if (autoPenPref != null) {
                 val aPPT = autoPenPref.b as SwitchPreferenceCompat?
                 if (aPPT != null) {
-                    aPPT.B(PreferenceRegistry.settingPreferences().getBoolean("live_drawing_auto_pen_settings", true))
+                    aPPT.B(PreferenceRegistry.settingPreferences.getBoolean("live_drawing_auto_pen_settings", true))
                     aPPT.e_2 = this
                 }
             }
@@ -339,7 +339,7 @@ class DrawingSettingsFragment() : v_2(), o_2, n_2, View.OnClickListener {
             if (autoStopPref2 != null) {
                 val aSPT = autoStopPref2.b as SwitchPreferenceCompat?
                 if (aSPT != null) {
-                    aSPT.B(PreferenceRegistry.settingPreferences().getBoolean("live_drawing_auto_stop_settings", true))
+                    aSPT.B(PreferenceRegistry.settingPreferences.getBoolean("live_drawing_auto_stop_settings", true))
                     aSPT.e_2 = this
                 }
             }

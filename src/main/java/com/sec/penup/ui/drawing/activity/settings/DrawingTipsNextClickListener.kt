@@ -10,7 +10,7 @@ class DrawingTipsNextClickListener(val activity: DrawingTipsActivity) : View.OnC
         // On the last page, the first-run tips flag is turned off and the button is disabled and
         // dimmed to 40% before finishing. Other pages advance by one.
         if (activity.binding.tipsPager.currentItem == activity.lightTipAssets.size - 1) {
-            PreferenceRegistry.appPreferences()
+            PreferenceRegistry.defaultPreferences
                 .putBoolean("key_show_tips_when_first_run_pro_drawing", false)
             val nextButton = activity.binding.nextButton
             nextButton.setEnabled(false)

@@ -125,7 +125,7 @@ class DrawingPopupController(
         val a = activity ?: return
         v_2.D0(a as FragmentActivity, palmRejectionDialog)
         // Records that the popup has been shown.
-        PreferenceRegistry.getInstance().setBoolean("drawing_palm_rejection_popup_shown", true)
+        PreferenceRegistry.defaultPreferences.putBoolean("drawing_palm_rejection_popup_shown", true)
     }
 
     fun showSpenSettingTip() {
@@ -160,7 +160,7 @@ class DrawingPopupController(
                 )
             }
             // Cleared only after show succeeds, so a failure leaves the tip pending.
-            PreferenceRegistry.getInstance().setBoolean("IS_SPEN_SETTING_TIP_NEEDED", false)
+            PreferenceRegistry.defaultPreferences.putBoolean("IS_SPEN_SETTING_TIP_NEEDED", false)
         } catch (e: NoSuchMethodError) {
             e.printStackTrace()
         } catch (e: NoSuchFieldError) {
@@ -178,7 +178,7 @@ class DrawingPopupController(
         // Returning true stops the caller's popup chain.
         if (context != null && processing == true) {
             if (UiUtils.isDesktopDisplay(context.resources.configuration)) {
-                if (PreferenceRegistry.getInstance().getBoolean("IS_SUB_DISPLAY_POPUP_NEEDED", true)) {
+                if (PreferenceRegistry.defaultPreferences.getBoolean("IS_SUB_DISPLAY_POPUP_NEEDED", true)) {
                     v_2.D0(context as? BaseActivity, SubScreenAlertDialogFragment())
                     return true
                 }

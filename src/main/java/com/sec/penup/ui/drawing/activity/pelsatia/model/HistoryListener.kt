@@ -33,7 +33,7 @@ class HistoryListener(private val activity: PelsaTiaModel) : SpenPelsaTiaDoc.His
                     if (history.size > 8) {
                         history.removeAt(8)
                     }
-                    PreferenceRegistry.drawingPreferences.putString("key_color_history", Gson().toJson(history))
+                    PreferenceRegistry.defaultPreferences.putString("key_color_history", Gson().toJson(history))
                 }
                 colorPopup.setCurrentColorInfoView(colorSettingsModel.getCurrentColor().color)
             }

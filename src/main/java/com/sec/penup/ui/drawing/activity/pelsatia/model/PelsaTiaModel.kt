@@ -120,7 +120,7 @@ class PelsaTiaModel(val context: Context) {
     fun setBrushColor(color: Int) {
         ColorModel.instance.refresh()
         if (!DrawingUtils.isDefaultColorMode()) {
-            PreferenceRegistry.getColorSettingsInstance().prefs.getInt("key_color_settings_selected_color", color)
+            PreferenceRegistry.defaultPreferences.prefs.getInt("key_color_settings_selected_color", color)
         }
 
         val brushInfo = BrushConfigStore.getBrushConfiguration(ToolType.BRUSH).brushInfo
@@ -128,7 +128,7 @@ class PelsaTiaModel(val context: Context) {
         facade.surfaceView?.setBrushInfo(brushInfo, SpenSettingBrushType.BrushMode.BRUSH_MODE_STROKE)
 
         facade.surfaceView?.let { view ->
-            val tolerance = PreferenceRegistry.getInstance().prefs.getInt("FILL_TOLERANCE_RANGE", 50)
+            val tolerance = PreferenceRegistry.defaultPreferences.prefs.getInt("FILL_TOLERANCE_RANGE", 50)
             val fillColorInfo = view.getFillColorInfo()
             // The fill color is always applied fully opaque
             val opaqueColor = color or 0xff000000.toInt()

@@ -365,8 +365,8 @@ class ProDrawingPresenterImpl(
         // preferences fall back to the STANDARD preset with preset 1.
         if (width != 0 && height != 0) {
             DrawingUtils.setCanvasPreset(DrawingUtils.getLastCanvasPreset())
-            PreferenceRegistry.getInstance().putInt(width, "KEY_LAST_USED_CANVAS_WIDTH")
-            PreferenceRegistry.getInstance().putInt(height, "KEY_LAST_USED_CANVAS_HEIGHT")
+            PreferenceRegistry.defaultPreferences.putInt(width, "KEY_LAST_USED_CANVAS_WIDTH")
+            PreferenceRegistry.defaultPreferences.putInt(height, "KEY_LAST_USED_CANVAS_HEIGHT")
             facade.createDocument(modelContext, width, height, null)
             facade.initLayers()
             facade.refreshView()
@@ -374,9 +374,9 @@ class ProDrawingPresenterImpl(
             DrawingUtils.setCanvasPreset(1)
             val presets = CanvasSizePresets.STANDARD
             val presetWidth = presets.width
-            PreferenceRegistry.getInstance().putInt(presetWidth, "KEY_LAST_USED_CANVAS_WIDTH")
+            PreferenceRegistry.defaultPreferences.putInt(presetWidth, "KEY_LAST_USED_CANVAS_WIDTH")
             val presetHeight = presets.height
-            PreferenceRegistry.getInstance().putInt(presetHeight, "KEY_LAST_USED_CANVAS_HEIGHT")
+            PreferenceRegistry.defaultPreferences.putInt(presetHeight, "KEY_LAST_USED_CANVAS_HEIGHT")
         }
 
         val brushType = ToolType.BRUSH
@@ -444,7 +444,7 @@ class ProDrawingPresenterImpl(
         if (PelsaTiaUtils.isValidResource(icon) && PelsaTiaUtils.isValidResource(selectedIcon)) {
             toolContext.toolbar?.setButtonIcon(ToolButton.SELECTION, icon, selectedIcon)
             toolContext.model.facade.surfaceView?.setSelectionType(selectionType)
-            PreferenceRegistry.getInstance().putInt(selectionType, "KEY_SELECTION_TYPE")
+            PreferenceRegistry.defaultPreferences.putInt(selectionType, "KEY_SELECTION_TYPE")
         }
 
         updateUndoRedoButtons()

@@ -70,7 +70,7 @@ public final class BrushRedDotPresenter implements ViewLifecycleListener {
             menuItemImpl = null;
         }
         if (menuItemImpl != null) {
-            PreferenceRegistry preferenceRegistry = PreferenceRegistry.instance;
+            PreferenceRegistry preferenceRegistry = PreferenceRegistry.INSTANCE;
             long prefMillis = PreferenceRegistry.getSettingPreferences().prefs.getLong("KEY_BRUSH_OPEN_MILLIS", 0L);
             Long server = this.serverMillis;
             if (server != null) {

@@ -73,7 +73,7 @@ class BrushViewDelegate(
             CommonUtils.isRed = false
         } else {
             // Refresh the categories only while one of them still shows a red dot
-            val allEntries = PreferenceRegistry.getInstance().prefs.all.entries
+            val allEntries = PreferenceRegistry.defaultPreferences.prefs.all.entries
             val iterator = allEntries.iterator()
             while (true) {
                 if (!iterator.hasNext()) {

@@ -106,7 +106,7 @@ class PelsaTiaOverlay(
         // Without a holder, the preference write is skipped too.
         val presenterHolder = callback ?: return
         val presenter = presenterHolder.presenter
-        PreferenceRegistry.getInstance().putInt(
+        PreferenceRegistry.defaultPreferences.putInt(
             selected.position,
             "KEY_SELECTION_TRANSFORM_TYPE"
         )

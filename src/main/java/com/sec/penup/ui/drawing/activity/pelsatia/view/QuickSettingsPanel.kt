@@ -652,7 +652,7 @@ class QuickSettingsPanel(
                 val presenterContext = fillController.b as PelsaTiaPresenterContext
                 val facade = presenterContext.model.facade
                 val floodFillTolerance = fillInfo.getFloodFillTolerance()
-                PreferenceRegistry.getInstance().putInt(floodFillTolerance, "FILL_TOLERANCE_RANGE")
+                PreferenceRegistry.defaultPreferences.putInt(floodFillTolerance, "FILL_TOLERANCE_RANGE")
                 facade.surfaceView?.setFillColorInfo(fillInfo)
                 presenterContext.drawingView.onToolTypeChanged(ToolType.FILL)
                 // The slider shows the tolerance scaled down by 2.5, at least 1
@@ -790,7 +790,7 @@ class QuickSettingsPanel(
             val presenterContext = fillController.b as PelsaTiaPresenterContext
             val facade = presenterContext.model.facade
             val floodFillTolerance = fillInfo.getFloodFillTolerance()
-            PreferenceRegistry.getInstance().putInt(floodFillTolerance, "FILL_TOLERANCE_RANGE")
+            PreferenceRegistry.defaultPreferences.putInt(floodFillTolerance, "FILL_TOLERANCE_RANGE")
             facade.surfaceView?.setFillColorInfo(fillInfo)
             presenterContext.drawingView.onToolTypeChanged(ToolType.FILL)
         } else {

@@ -74,7 +74,7 @@ class SelectionMenu(
             // differs still reaches setTolerance through onProgressChanged.
             seekBarAutoSelect.setOnSeekBarChangeListener(toleranceSeekBarListener)
             // Defaults to 50 when no value has been stored.
-            seekBarAutoSelect.progress = PreferenceRegistry.getDefault().prefs.getInt(
+            seekBarAutoSelect.progress = PreferenceRegistry.defaultPreferences.prefs.getInt(
                 "KEY_AUTO_SELECT_TOLERANCE_SEEKBAR_INDEX",
                 50
             )
@@ -228,7 +228,7 @@ class SelectionMenu(
          * code are never saved.
          */
         override fun onStopTrackingTouch(seekBar: SeekBar) {
-            PreferenceRegistry.getDefault().prefs.edit().putInt(
+            PreferenceRegistry.defaultPreferences.prefs.edit().putInt(
                 "KEY_AUTO_SELECT_TOLERANCE_SEEKBAR_INDEX",
                 seekBar.progress
             ).apply()

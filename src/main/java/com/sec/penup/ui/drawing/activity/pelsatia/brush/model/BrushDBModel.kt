@@ -27,7 +27,7 @@ class BrushDBModel {
 
     init {
         BrushRepository.instance
-        val restoration = PreferenceRegistry.bundleArrayListPreferences.getString("key_preview_status_list", "")
+        val restoration = PreferenceRegistry.bundleArrayListPreferences.getStringWithDefault("key_preview_status_list", "")
 
         // restore the preview status saved in preferences, falling back to an empty map
         previewStatus = try {
@@ -89,9 +89,9 @@ class BrushDBModel {
 
         BrushRepository.instance
         // Both sizes default to 0, and a non-positive width or height skips preview generation.
-        val width = PreferenceRegistry.brushPreferences.prefs.getInt("KEY_BRUSH_LIBRARY_PREVIEW_WIDTH", 0)
+        val width = PreferenceRegistry.defaultPreferences.prefs.getInt("KEY_BRUSH_LIBRARY_PREVIEW_WIDTH", 0)
         BrushRepository.instance
-        val height = PreferenceRegistry.brushPreferences.prefs.getInt("KEY_BRUSH_LIBRARY_PREVIEW_HEIGHT", 0)
+        val height = PreferenceRegistry.defaultPreferences.prefs.getInt("KEY_BRUSH_LIBRARY_PREVIEW_HEIGHT", 0)
         val category = findCategory(categoryName)
 
         if (width > 0 && height > 0 && category != null) {

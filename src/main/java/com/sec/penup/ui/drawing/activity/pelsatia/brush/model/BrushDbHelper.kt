@@ -30,8 +30,8 @@ class BrushDbHelper(context: Context) : SQLiteOpenHelper(context, "BelveVel.db",
             insertPresetBrushes()
             // The flag is set only after the presets have been inserted. If that fails, the flag
             // stays false and initializeDb runs again on the next onCreate or onUpgrade.
-            PreferenceRegistry.getSettingPreferences()
-                .setBoolean("KEY_BRUSH_LIBRARY_ONCE_INITIALIZED", true)
+            PreferenceRegistry.settingPreferences
+                .putBoolean("KEY_BRUSH_LIBRARY_ONCE_INITIALIZED", true)
             BroadcastSender.getInstance(CommonUtils.getInstance().applicationContext)
                 .sendBroadcast(Intent("action_brush_data_changed"))
         } catch (e: Exception) {
@@ -57,7 +57,7 @@ class BrushDbHelper(context: Context) : SQLiteOpenHelper(context, "BelveVel.db",
 
         // initializeDb runs on its own thread. It opens the database through writableDatabase
         // rather than using this db.
-        if (!PreferenceRegistry.getSettingPreferences().getBoolean("KEY_BRUSH_LIBRARY_ONCE_INITIALIZED", false)) {
+        if (!PreferenceRegistry.settingPreferences.getBoolean("KEY_BRUSH_LIBRARY_ONCE_INITIALIZED", false)) {
             Thread(Runnable { initializeDb() }).start()
         }
     }
@@ -173,7 +173,7 @@ class BrushDbHelper(context: Context) : SQLiteOpenHelper(context, "BelveVel.db",
         }
         // Runs after every upgrade, so a library that was never fully initialized is filled in at
         // the next version bump.
-        if (PreferenceRegistry.getSettingPreferences()
+        if (PreferenceRegistry.settingPreferences
                 .getBoolean("KEY_BRUSH_LIBRARY_ONCE_INITIALIZED", false)
         ) {
             Thread(Runnable { logDbVersion() }).start()
@@ -430,8 +430,8 @@ class BrushDbHelper(context: Context) : SQLiteOpenHelper(context, "BelveVel.db",
                     "Failed to add custom brush column : ",
                     e.message
                 )
-                PreferenceRegistry.getBrushInfoPreferences()
-                    .setString("ADD_IS_CUSTOM_COLUMN_ERROR_MSG", e.message)
+                PreferenceRegistry.brushInfoPreferences
+                    .putString("ADD_IS_CUSTOM_COLUMN_ERROR_MSG", e.message)
             }
         }
 

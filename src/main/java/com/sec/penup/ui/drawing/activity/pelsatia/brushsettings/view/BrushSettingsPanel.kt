@@ -74,7 +74,7 @@ class BrushSettingsPanel(private val uiState: a_2) {
 
         val isShowTestYourBrushHere = remember {
             mutableStateOf(
-                PreferenceRegistry.getDefaultPreferences()
+                PreferenceRegistry.defaultPreferences
                     .getBoolean("KEY_IS_SHOW_TEST_YOUR_BRUSH_HERE", true)
             )
         }
@@ -140,7 +140,7 @@ class BrushSettingsPanel(private val uiState: a_2) {
                 // The flag is cleared as soon as the overlay is first shown, so the hint appears
                 // once even if OK is never tapped; the remembered state keeps it visible for this
                 // composition.
-                val defaultPreferences = PreferenceRegistry.getDefaultPreferences()
+                val defaultPreferences = PreferenceRegistry.defaultPreferences
                 defaultPreferences.putBoolean("KEY_IS_SHOW_TEST_YOUR_BRUSH_HERE", false)
                 Box(
                     modifier = Modifier

@@ -42,14 +42,14 @@ public final class ColorModel {
     }
 
     public static int getSelectedColor() {
-        PreferenceRegistry registry = PreferenceRegistry.instance;
+        PreferenceRegistry registry = PreferenceRegistry.INSTANCE;
         // Falls back to -16777216, opaque black (0xFF000000), when no color has been saved.
         return PreferenceRegistry.getDefaultPreferences().prefs.getInt("key_color_settings_selected_color", -16777216);
     }
 
     public static List getStoredColorHistoryStrings() {
-        PreferenceRegistry registry = PreferenceRegistry.instance;
-        String jsonList = PreferenceRegistry.getDefaultPreferences().getString("key_color_history", "");
+        PreferenceRegistry registry = PreferenceRegistry.INSTANCE;
+        String jsonList = PreferenceRegistry.getDefaultPreferences().getStringWithDefault("key_color_history", "");
         Type type = new ColorModel$getStoredColorHistoryStrings$type$1().getType();
         // Returns null, not an empty list, when nothing is stored.
         return (List) new Gson().fromJson(jsonList, type);

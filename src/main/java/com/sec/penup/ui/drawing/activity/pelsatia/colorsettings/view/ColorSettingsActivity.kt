@@ -457,7 +457,7 @@ class ColorSettingsActivity : BaseActivity() {
     override fun onPause() {
         // The selected color index is persisted on every pause, before super runs.
         val model = ColorModel.instance
-        PreferenceRegistry.defaultPreferences.putValue(model.selectedIndex, "key_color_settings_selected_color")
+        PreferenceRegistry.defaultPreferences.putInt(model.selectedIndex, "key_color_settings_selected_color")
         super.onPause()
     }
 
@@ -474,10 +474,10 @@ class ColorSettingsActivity : BaseActivity() {
                 fragmentManagerSafe.findFragmentById(R.id.fragment) as PaletteColorSettingsFragment
 
             // Restore the saved palette selection and reattach listeners of the open dialogs
-            val savedItems = PreferenceRegistry.palettePreferences.getString("key_selected_palette_items_list", "")
+            val savedItems = PreferenceRegistry.settingPreferences.getStringWithDefault("key_selected_palette_items_list", "")
             // The stored list is removed as soon as it is read, so a later restore cannot reapply
             // a stale selection.
-            PreferenceRegistry.palettePreferences.remove("key_selected_palette_items_list")
+            PreferenceRegistry.settingPreferences.remove("key_selected_palette_items_list")
             val gson = Gson()
             val paletteItemType: Type = object : TypeToken<ArrayList<ColorPaletteItem>>() {}.type
             try {

@@ -22,7 +22,7 @@ class ColorSettingsClickListener(private val target: Any, private val kind: Int)
                 val model = ColorModel.DEFAULT_MARKER
                 model.observeLayers()
                 // Clears the history by storing an empty JSON array "[]" under the history key.
-                PreferenceRegistry.getPreferences().putString(
+                PreferenceRegistry.defaultPreferences.putString(
                     "key_color_history",
                     Gson().toJson(emptyList<Any>())
                 )

@@ -87,7 +87,7 @@ class ColorSettingsTabsFragment : Fragment(), IndexCallback {
     override fun onStop() {
         super.onStop()
         tabLayout?.apply {
-            PreferenceRegistry.defaultPreferences.putInt2(
+            PreferenceRegistry.defaultPreferences.putInt(
                 selectedTabPosition, "key_last_used_color_settings_tab"
             )
         }
