@@ -105,7 +105,7 @@ class AdminBrushDownloadQueue {
                 intent.putExtra("downloaded_brush_name", item.getBrushClientCode())
             }
 
-            LocalBroadcastManager.getInstance(CommonUtils.getInstance().applicationContext).send(intent)
+            LocalBroadcastManager.getInstance(CommonUtils.getInstance().applicationContext).sendBroadcast(intent)
         }
     }
 }
