@@ -39,7 +39,7 @@ public final class PermissionUtil {
      */
     public static boolean getPermissionFlag(Context context, String key) {
         PreferenceStores.init(context);
-        return ((SharedPreferences) PreferenceStores.penUpPrefs.preferences).getBoolean(key, true);
+        return ((SharedPreferences) PreferenceStores.penUpPrefs.prefs).getBoolean(key, true);
     }
 
     public static boolean isFirstRun(Context context, String key) {
