@@ -919,7 +919,7 @@ class SpenPelsaTiaSurfaceView : SurfaceView {
         mViewImpl?.updateSolarize(threshold, radius, strength, isEnabled, wrapAround)
     }
 
-    fun updateUndo(infos: Array<out SpenHistoryUpdateInfo>?) {
+    fun updateUndo(infos: Array<SpenHistoryUpdateInfo>?) {
         mViewImpl?.updateUndo(infos)
     }
 
