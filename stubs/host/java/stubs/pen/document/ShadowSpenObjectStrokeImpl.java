@@ -159,4 +159,20 @@ public class ShadowSpenObjectStrokeImpl {
         r.penSize = penSize;
         return true;
     }
+
+    @Implementation
+    protected int ObjectStroke_getToolType(int handle) {
+        ShadowSpenObjectBaseImpl.Record r = ShadowSpenObjectBaseImpl.get(handle);
+        return r == null ? 0 : r.toolType;
+    }
+
+    @Implementation
+    protected boolean ObjectStroke_setToolType(int handle, int toolType) {
+        ShadowSpenObjectBaseImpl.Record r = ShadowSpenObjectBaseImpl.get(handle);
+        if (r == null) {
+            return false;
+        }
+        r.toolType = toolType;
+        return true;
+    }
 }
