@@ -70,7 +70,7 @@ public class ShadowSpenPaintingDoc {
         return sNextHandle++;
     }
 
-    private Layer layer(int layerId) {
+    Layer layer(int layerId) {
         for (Layer layer : mLayers) {
             if (layer.id == layerId) {
                 return layer;

@@ -1,17 +1,32 @@
 package com.samsung.android.sdk.pen.stub;
 
+import android.graphics.PointF;
+import android.view.MotionEvent;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import com.samsung.android.sdk.pen.document.SpenObjectStroke;
+import com.samsung.android.sdk.pen.document.SpenPelsaTiaDoc;
 import com.samsung.android.sdk.pen.engine.SpenPenSound;
 import com.samsung.android.sdk.pen.engine.drawLoop.SpenDrawLoopInterface;
 import com.samsung.android.sdk.pen.engine.pointericon.SpenHoverPointerIcon;
 import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaViewImpl;
+import com.samsung.android.sdk.pen.view.SpenMotionEvent;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubs.pen.document.ShadowSpenPelsaTiaDocImpl;
 
 /**
  * Stand-in for the drawing engine's native library part behind SpenPelsaTiaViewImpl (the canvas
  * view): the native canvas and its gesture controller, positioner and brush manager are created with
- * fresh handles (see NativeHandles); its other native methods stay no-ops and nothing is drawn.
+ * fresh handles (see NativeHandles). Pen input on a canvas bound to a document adds the drawn
+ * stroke (its points, pressures and times) to the document's current layer; nothing is drawn and
+ * the other native methods stay no-ops.
  */
 @Implements(SpenPelsaTiaViewImpl.class)
 public class ShadowSpenPelsaTiaViewImpl {
@@ -34,5 +49,56 @@ public class ShadowSpenPelsaTiaViewImpl {
     @Implementation
     protected static long Native_getBrushManager(long instance) {
         return NativeHandles.next();
+    }
+
+    private static final Map<Long, SpenPelsaTiaDoc> DOCS = new HashMap<>();
+    private static final Map<Long, List<float[]>> STROKES = new HashMap<>();
+
+    @Implementation
+    protected static synchronized void Native_setPelsaTiaDoc(long instance, SpenPelsaTiaDoc doc, boolean playLoad) {
+        if (doc == null) {
+            DOCS.remove(instance);
+        } else {
+            DOCS.put(instance, doc);
+        }
+    }
+
+    @Implementation
+    protected static synchronized boolean Native_onTouch(long instance, SpenMotionEvent event) {
+        SpenPelsaTiaDoc doc = DOCS.get(instance);
+        if (doc == null || event == null) {
+            return false;
+        }
+        int action = event.getAction() & MotionEvent.ACTION_MASK;
+        if (action == MotionEvent.ACTION_DOWN) {
+            STROKES.put(instance, new ArrayList<>());
+        }
+        List<float[]> points = STROKES.get(instance);
+        if (points == null) {
+            return false;
+        }
+        for (int i = 0; i < event.getHistorySize(); i++) {
+            points.add(new float[] {event.getHistoricalX(i), event.getHistoricalY(i), event.getHistoricalPressure(i),
+                    event.getHistoricalEventTime(i)});
+        }
+        points.add(new float[] {event.getX(), event.getY(), event.getPressure(), event.getEventTime()});
+        if (action == MotionEvent.ACTION_UP) {
+            STROKES.remove(instance);
+            int n = points.size();
+            PointF[] pos = new PointF[n];
+            float[] pressures = new float[n];
+            int[] times = new int[n];
+            long start = (long) points.get(0)[3];
+            for (int i = 0; i < n; i++) {
+                float[] p = points.get(i);
+                pos[i] = new PointF(p[0], p[1]);
+                pressures[i] = p[2];
+                times[i] = (int) ((long) p[3] - start);
+            }
+            ShadowSpenPelsaTiaDocImpl.appendObject(doc, new SpenObjectStroke(null, pos, pressures, times));
+        } else if (action == MotionEvent.ACTION_CANCEL) {
+            STROKES.remove(instance);
+        }
+        return true;
     }
 }
