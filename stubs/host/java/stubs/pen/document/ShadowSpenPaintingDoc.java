@@ -260,11 +260,6 @@ public class ShadowSpenPaintingDoc {
     }
 
     @Implementation
-    protected int PaintingDoc_getBackgroundColor() {
-        return mBackgroundColor;
-    }
-
-    @Implementation
     protected int PaintingDoc_getCurrentLayerId() {
         return mCurrentLayerId;
     }

@@ -17,11 +17,6 @@ import java.util.ArrayList;
  */
 public class SpenPaintingDoc {
 
-    private static final String TAG = "SpenPaintingDoc";
-
-    public static final int MODE_READ_ONLY = 0;
-    public static final int MODE_WRITABLE = 1;
-
     /** 0 until the native document is made, -1 after close. */
     private int mHandle = 0;
 
@@ -36,8 +31,8 @@ public class SpenPaintingDoc {
     }
 
     /**
-     * Opens the document saved at filePath. width is the width the document is shown at; mode is
-     * MODE_READ_ONLY or MODE_WRITABLE.
+     * Opens the document saved at filePath. width is the width the document is shown at; mode 0
+     * opens it read-only, 1 writable.
      */
     public SpenPaintingDoc(Context context, String filePath, String password, int width, int mode)
             throws IOException {
@@ -68,10 +63,6 @@ public class SpenPaintingDoc {
         mHandle = -1;
     }
 
-    public boolean isClosed() {
-        return mHandle <= 0;
-    }
-
     public void save(String filePath) throws IOException {
         checkOpen();
         if (filePath == null || !PaintingDoc_save(filePath)) {
@@ -92,11 +83,6 @@ public class SpenPaintingDoc {
     public void setBackgroundColor(int color) {
         checkOpen();
         PaintingDoc_setBackgroundColor(color);
-    }
-
-    public int getBackgroundColor() {
-        checkOpen();
-        return PaintingDoc_getBackgroundColor();
     }
 
     // Layers
@@ -348,8 +334,6 @@ public class SpenPaintingDoc {
     private native int PaintingDoc_getHeight();
 
     private native boolean PaintingDoc_setBackgroundColor(int color);
-
-    private native int PaintingDoc_getBackgroundColor();
 
     private native int PaintingDoc_getCurrentLayerId();
 

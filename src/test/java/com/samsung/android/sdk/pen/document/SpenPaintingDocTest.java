@@ -85,7 +85,7 @@ public class SpenPaintingDocTest {
         doc.save(file.getPath());
         doc.close();
 
-        SpenPaintingDoc opened = new SpenPaintingDoc(context, file.getPath(), null, 800, SpenPaintingDoc.MODE_WRITABLE);
+        SpenPaintingDoc opened = new SpenPaintingDoc(context, file.getPath(), null, 800, 1);
         assertEquals(2, opened.getLayerCount());
         assertEquals(5, opened.getCurrentLayerId());
         SpenObjectStroke read = (SpenObjectStroke) opened.getObjectList().get(0);
