@@ -46,13 +46,13 @@ class CustomSwipeRefreshLayout : SwipeRefreshLayout {
     }
 
     /**
-     * Nested scrolls start only when refresh is enabled and c is false.
+     * Nested scrolls start only when refresh is enabled and no refresh is running.
      */
     override fun onStartNestedScroll(
         child: View,
         target: View,
         nestedScrollAxes: Int,
-    ): Boolean = refreshEnabled && !c && super.onStartNestedScroll(child, target, nestedScrollAxes)
+    ): Boolean = refreshEnabled && !isRefreshing && super.onStartNestedScroll(child, target, nestedScrollAxes)
 
     fun setEnableRefresh(enable: Boolean) {
         refreshEnabled = enable

@@ -3,8 +3,8 @@ package com.sec.penup.ui.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import app.artwork.RoundedOutlineProvider
 import com.sec.penup.R
+import com.sec.penup.ui.artwork.RoundedOutlineProvider
 
 class RoundedCornersFrameLayout : FrameLayout {
 
@@ -50,7 +50,7 @@ class RoundedCornersFrameLayout : FrameLayout {
         // The outline is built for the current size, so a new one is made on every non-zero size
         // change. A zero radius leaves clipping off.
         if (w != 0 && h != 0 && cornerRadius != 0f) {
-            outlineProvider = RoundedOutlineProvider(w, h, this)
+            outlineProvider = RoundedOutlineProvider(cornerRadius)
             clipToOutline = true
         }
     }
