@@ -14,7 +14,6 @@ import com.sec.penup.R
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.glide.CircleTransform
 import com.sec.penup.internal.tool.ImageUtils
-import styleables.StyleableIds
 
 /**
  * Image view that represents the artist avatar.
@@ -28,7 +27,7 @@ class RoundedAvatarImageView : ImageView {
     private var pendingUrl: String? = null
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        val array = resources.obtainAttributes(attrs, StyleableIds.tintAttrs)
+        val array = resources.obtainAttributes(attrs, intArrayOf(R.attr.roundAvatar))
         roundAvatar = array.getBoolean(0, false)
         array.recycle()
     }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.util.AttributeSet
 import com.sec.penup.R
-import styleables.StyleableIds
 
 /**
  * Radii come from borderAttrs and are pushed to the child image view on every measure.
@@ -21,16 +20,16 @@ class RoundedCornerImageLayout @JvmOverloads constructor(context: Context, attrs
     override fun initView(context: Context, attrs: AttributeSet?) {
         super.initView(context, attrs)
         attrs?.let {
-            val array = resources.obtainAttributes(it, StyleableIds.borderAttrs)
+            val array = resources.obtainAttributes(it, intArrayOf(R.attr.radius, R.attr.topLeftRadius, R.attr.topRightRadius, R.attr.bottomRightRadius, R.attr.bottomLeftRadius))
             try {
                 val defaultRadius = resources.getDimension(R.dimen.artwork_grid_item_radius)
-                // borderAttrs order: 0 bottom-left, 1 bottom-right, 2 radius, 3 top-left, 4
-                // top-right. Any unset one takes the grid item radius.
-                radius = array.getDimension(2, defaultRadius)
-                topLeftRadius = array.getDimension(3, defaultRadius)
-                topRightRadius = array.getDimension(4, defaultRadius)
-                bottomRightRadius = array.getDimension(1, defaultRadius)
-                bottomLeftRadius = array.getDimension(0, defaultRadius)
+                // Order (ascending attr ids, as obtainAttributes needs): 0 radius, 1 top-left,
+                // 2 top-right, 3 bottom-right, 4 bottom-left. Any unset one takes the grid item radius.
+                radius = array.getDimension(0, defaultRadius)
+                topLeftRadius = array.getDimension(1, defaultRadius)
+                topRightRadius = array.getDimension(2, defaultRadius)
+                bottomRightRadius = array.getDimension(3, defaultRadius)
+                bottomLeftRadius = array.getDimension(4, defaultRadius)
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
@@ -41,7 +40,7 @@ class RoundedCornerImageLayout @JvmOverloads constructor(context: Context, attrs
 
     override fun createImageView() {
         val roundedCornersImageView = RoundedCornersImageView(context)
-        setImageView(roundedCornersImageView)
+        imageView = roundedCornersImageView
     }
 
     /**
