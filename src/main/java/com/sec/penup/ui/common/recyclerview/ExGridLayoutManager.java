@@ -3,7 +3,6 @@ package com.sec.penup.ui.common.recyclerview;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.compose.foundation.gestures.i1_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * item animations.
  */
 public class ExGridLayoutManager extends GridLayoutManager {
-    public final i1_2 scrollTracker = new i1_2(16, '\0');
+    public final ScrollTracker scrollTracker = new ScrollTracker();
 
     public ExGridLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
@@ -25,7 +24,7 @@ public class ExGridLayoutManager extends GridLayoutManager {
         
         // Gets both the requested dy and the distance actually consumed, which is smaller at the
         // list edges.
-        this.scrollTracker.h(dy, scrolled);
+        this.scrollTracker.record(dy, scrolled);
         return scrolled;
     }
 
@@ -35,7 +34,8 @@ public class ExGridLayoutManager extends GridLayoutManager {
     }
 
     public ExGridLayoutManager() {
-        // The no-argument form always lays out two spans.
-        super(2);
+        // The no-argument form always lays out two spans. The library's constructor does not use
+        // the context.
+        super((Context) null, 2);
     }
 }

@@ -3,7 +3,6 @@ package com.sec.penup.ui.common.recyclerview;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.compose.foundation.gestures.i1_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,16 +11,18 @@ import androidx.recyclerview.widget.RecyclerView;
  * predictive item animations.
  */
 public class ExListLayoutManager extends LinearLayoutManager {
-    public final i1_2 scrollTracker;
+    public final ScrollTracker scrollTracker;
     public final boolean verticalScrollEnabled = true;
 
     public ExListLayoutManager() {
-        this.scrollTracker = new i1_2(16, '\0');
+        // The library's constructor does not use the context.
+        super((Context) null);
+        this.scrollTracker = new ScrollTracker();
     }
 
     public ExListLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        this.scrollTracker = new i1_2(16, '\0');
+        this.scrollTracker = new ScrollTracker();
     }
 
     @Override
@@ -36,7 +37,7 @@ public class ExListLayoutManager extends LinearLayoutManager {
 
         // Gets both the requested dy and the distance actually consumed, which is smaller at the
         // list edges.
-        this.scrollTracker.h(dy, scrolled);
+        this.scrollTracker.record(dy, scrolled);
         return scrolled;
     }
 

@@ -13,7 +13,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import styleables.StyleableIds;
+import com.sec.penup.R;
 import app.view.ViewUtils;
 
 /**
@@ -31,9 +31,9 @@ public class ExRecyclerView extends RecyclerView {
     public ExRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.interceptTouchEnabled = new AtomicBoolean(true);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, StyleableIds.textAttrs);
-        // Index 9 holds the name of the layout manager to install.
-        String string = obtainStyledAttributes.getString(9);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, new int[]{R.attr.exLayoutManager});
+        // Index 0 holds the name of the layout manager to install.
+        String string = obtainStyledAttributes.getString(0);
         if (!TextUtils.isEmpty(string)) {
             // 65535 marks an unknown name. No case then matches, so customLayoutManager stays null
             // and setLayoutManager receives null.
@@ -51,11 +51,9 @@ public class ExRecyclerView extends RecyclerView {
             }
             switch (c) {
                 case 0:
-                    getContext();
                     this.customLayoutManager = new ExListLayoutManager();
                     break;
                 case 1:
-                    getContext();
                     this.customLayoutManager = new ExGridLayoutManager();
                     break;
                 case 2:
@@ -83,7 +81,7 @@ public class ExRecyclerView extends RecyclerView {
         if (layoutManager instanceof ExStaggeredGridLayoutManager) {
             StaggeredGridLayoutManager manager = (ExStaggeredGridLayoutManager) layoutManager;
             // In RTL layouts the position is read from the last span.
-            return manager.h()[ViewUtils.isRtlLocale() ? manager.a - 1 : 0];
+            return manager.findFirstVisibleItemPositions(null)[ViewUtils.INSTANCE.isRtlLocale() ? manager.getSpanCount() - 1 : 0];
         } else if (layoutManager instanceof ExGridLayoutManager) {
             return ((ExGridLayoutManager) layoutManager).findFirstVisibleItemPosition();
         } else if (layoutManager instanceof ExListLayoutManager) {
@@ -99,7 +97,7 @@ public class ExRecyclerView extends RecyclerView {
         }
         RecyclerView.LayoutManager layoutManager = getLayoutManager();
         if (layoutManager instanceof ExStaggeredGridLayoutManager) {
-            return ((ExStaggeredGridLayoutManager) layoutManager).i()[0];
+            return ((ExStaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null)[0];
         } else if (layoutManager instanceof ExGridLayoutManager) {
             return ((ExGridLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof ExListLayoutManager) {
@@ -111,7 +109,7 @@ public class ExRecyclerView extends RecyclerView {
     public int getOrientation() {
         RecyclerView.LayoutManager layoutManager = getLayoutManager();
         if (layoutManager instanceof ExStaggeredGridLayoutManager) {
-            return ((ExStaggeredGridLayoutManager) layoutManager).e_2;
+            return ((ExStaggeredGridLayoutManager) layoutManager).getOrientation();
         } else if (layoutManager instanceof ExGridLayoutManager) {
             return ((ExGridLayoutManager) layoutManager).getOrientation();
         } else if (layoutManager instanceof ExListLayoutManager) {
@@ -157,18 +155,16 @@ public class ExRecyclerView extends RecyclerView {
         }
     }
 
-    @Override
+    // The maker's RecyclerView moved its scroll bar by these offsets; the served androidx
+    // RecyclerView has no such scroll bar, so the offsets are only kept here.
     public final void seslSetScrollBarBottomOffset(int bottomOffset) {
         // The raw offset is stored even while it is ignored, so that setIgnoreScrollBarOffset can
         // restore it later.
         this.bottomOffset = bottomOffset;
-        super.seslSetScrollBarBottomOffset(this.ignoreScrollBarOffset ? 0 : bottomOffset);
     }
 
-    @Override
     public final void seslSetScrollBarTopOffset(int topOffset) {
         this.topOffset = topOffset;
-        super.seslSetScrollBarTopOffset(this.ignoreScrollBarOffset ? 0 : topOffset);
     }
 
     public void setAppBarLayout(AppBarLayout appBarLayout) {

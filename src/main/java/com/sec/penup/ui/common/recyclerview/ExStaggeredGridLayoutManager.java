@@ -3,7 +3,6 @@ package com.sec.penup.ui.common.recyclerview;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.compose.foundation.gestures.i1_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -18,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * items and passes scrolls to scrollTracker.
  */
 public class ExStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
-    public final i1_2 scrollTracker;
+    public final ScrollTracker scrollTracker;
     public final AtomicBoolean scrollingState;
     public int spanCount;
     public RecyclerView attachedRecyclerView;
@@ -27,14 +26,14 @@ public class ExStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
     public ExStaggeredGridLayoutManager() {
         // Two spans in vertical orientation.
         super(2, 1);
-        this.scrollTracker = new i1_2(16, '\0');
+        this.scrollTracker = new ScrollTracker();
         this.scrollingState = new AtomicBoolean(false);
         this.spanCount = 2;
     }
 
     public ExStaggeredGridLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        this.scrollTracker = new i1_2(16, '\0');
+        this.scrollTracker = new ScrollTracker();
         this.scrollingState = new AtomicBoolean(false);
         this.spanCount = 2;
     }
@@ -84,9 +83,9 @@ public class ExStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
 
     @Override
     public final int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        int scrolled = scrollBy(dy, recycler, state);
+        int scrolled = super.scrollVerticallyBy(dy, recycler, state);
         // Gets both the requested dy and the distance actually consumed.
-        this.scrollTracker.h(dy, scrolled);
+        this.scrollTracker.record(dy, scrolled);
         return scrolled;
     }
 

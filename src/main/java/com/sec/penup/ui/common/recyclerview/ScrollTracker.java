@@ -1,0 +1,15 @@
+package com.sec.penup.ui.common.recyclerview;
+
+/**
+ * Keeps the last vertical scroll a layout manager was asked for and the distance it actually
+ * consumed (smaller at the list edges).
+ */
+public class ScrollTracker {
+    public int requested;
+    public int consumed;
+
+    public void record(int requested, int consumed) {
+        this.requested = requested;
+        this.consumed = consumed;
+    }
+}
