@@ -5,40 +5,39 @@ import android.graphics.Canvas
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.LinearLayout
-import androidx.appcompat.util.c_2
+import androidx.appcompat.util.SeslRoundedCorner
 import com.sec.penup.R
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.PenUpApp
 import compat.ColorResolver
-import styleables.StyleableIds
 
 /**
  * RoundedLinearLayout in which corner is round
  */
 class RoundedLinearLayout constructor(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
-    private val cornerHelper = c_2(context, 0)
+    private val cornerHelper = SeslRoundedCorner(context, false)
 
     /**
-     * cornerType is index 0 of visibilityAttrs; it is 0 when there are no attrs or it is unset.
+     * cornerType is the roundedCorners attribute; it is 0 when there are no attrs or it is unset.
      */
     init {
         var cornerType = 0
         if (attrs != null) {
-            val array = resources.obtainAttributes(attrs, StyleableIds.visibilityAttrs)
+            val array = resources.obtainAttributes(attrs, intArrayOf(R.attr.roundedCorners))
             cornerType = array.getInteger(0, 0)
             array.recycle()
         }
-        cornerHelper.d(cornerType)
+        cornerHelper.setRoundedCorners(cornerType)
         val penUpApp = PenUpApp.instance
         // The color is read through the application context, not this view's context.
-        cornerHelper.c(cornerType, ColorResolver.getColor(CommonUtils.getInstance().getApplicationContext(), R.color.light_theme_color))
+        cornerHelper.setRoundedCornerColor(cornerType, ColorResolver.getColor(CommonUtils.getInstance().getApplicationContext(), R.color.light_theme_color))
     }
 
     override fun dispatchDraw(canvas: Canvas) {
         super.dispatchDraw(canvas)
         // The helper runs after the children are drawn, so its output lands on top of them.
-        cornerHelper.a(this, canvas)
+        cornerHelper.drawRoundedCorner(this, canvas)
     }
 
     /**

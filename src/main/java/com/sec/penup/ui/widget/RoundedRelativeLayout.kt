@@ -5,35 +5,34 @@ import android.graphics.Canvas
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.RelativeLayout
-import androidx.appcompat.util.c_2
+import androidx.appcompat.util.SeslRoundedCorner
 import com.sec.penup.R
-import styleables.StyleableIds
 
 /**
  * RoundedRelativeLayout in which corner is round
  */
 class RoundedRelativeLayout constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
 
-    private val cornerHelper = c_2(context, 0)
+    private val cornerHelper = SeslRoundedCorner(context, false)
 
     init {
-        // cornerType is index 0 of visibilityAttrs; it is 0 when there are no attrs or it is
+        // cornerType is the roundedCorners attribute; it is 0 when there are no attrs or it is
         // unset.
         var cornerType = 0
         if (attrs != null) {
-            val array = resources.obtainAttributes(attrs, StyleableIds.visibilityAttrs)
+            val array = resources.obtainAttributes(attrs, intArrayOf(R.attr.roundedCorners))
             cornerType = array.getInteger(0, 0)
             array.recycle()
         }
-        cornerHelper.d(cornerType)
+        cornerHelper.setRoundedCorners(cornerType)
         // The color comes from this view's own resources.
-        cornerHelper.c(cornerType, resources.getColor(R.color.light_theme_color))
+        cornerHelper.setRoundedCornerColor(cornerType, resources.getColor(R.color.light_theme_color))
     }
 
     override fun dispatchDraw(canvas: Canvas) {
         super.dispatchDraw(canvas)
         // The helper runs after the children are drawn, so its output lands on top.
-        cornerHelper.a(this, canvas)
+        cornerHelper.drawRoundedCorner(this, canvas)
     }
 
     /**
