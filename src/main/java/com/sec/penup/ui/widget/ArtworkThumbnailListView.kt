@@ -10,9 +10,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
-import locale.LocaleUtils
-import styleables.StyleableIds
-import t1.a_2
+import androidx.core.content.ContextCompat
+import com.sec.penup.winset.util.LayoutDirectionUtil
 
 class ArtworkThumbnailListView : LinearLayout {
     private var itemRadius: Int = 0
@@ -32,14 +31,14 @@ class ArtworkThumbnailListView : LinearLayout {
         attributeSet: AttributeSet?,
     ) : super(context, attributeSet) {
         // Thumbnails pack toward the reading start: END in right-to-left locales, START otherwise.
-        if (LocaleUtils.isRtl()) {
+        if (LayoutDirectionUtil.isRtl()) {
             gravity = Gravity.END
         } else {
             gravity = Gravity.START
         }
         orientation = HORIZONTAL
         if (attributeSet != null) {
-            val a = resources.obtainAttributes(attributeSet, StyleableIds.ARTWORK_THUMBNAIL_LIST_VIEW)
+            val a = resources.obtainAttributes(attributeSet, intArrayOf(R.attr.thumbnailBackground, R.attr.thumbnailWidth, R.attr.numColumns, R.attr.thumbnailRadius, R.attr.artworkRatio, R.attr.thumbnailSpacing))
             columnCount = a.getInt(2, 5)
             itemSpacing = a.getDimensionPixelSize(5, 0)
             // The default MATCH_PARENT is negative, so without an explicit width createThumbnails
@@ -107,11 +106,11 @@ class ArtworkThumbnailListView : LinearLayout {
             }
 
             val view = RoundedCornersImageView(context)
-            view.setArtworkRatio(artworkRatio)
+            view.setArtworkRatio(artworkRatio.toDouble())
             view.setRadius(itemRadius.toFloat())
             view.visibility = emptyVisibility
             if (itemBackgroundEnabled) {
-                view.foreground = a_2.getDrawable(view.context, R.drawable.artwork_item_bg)
+                view.foreground = ContextCompat.getDrawable(view.context, R.drawable.artwork_item_bg)
             }
             thumbnailViews.add(view)
             addView(view, params)
@@ -149,10 +148,10 @@ class ArtworkThumbnailListView : LinearLayout {
             imageView.loadWithRatio(
                 imageView.context,
                 url,
-                thumbSize = null,
+                requestListener = null,
                 ratio = ratio,
-                imageScaleType = ImageView.ScaleType.CENTER_CROP,
-                placeholderLoading = true,
+                scaleType = ImageView.ScaleType.CENTER_CROP,
+                glideFadeInAnimation = true,
             )
         } else {
             imageView.loadImageWithStrategy(
