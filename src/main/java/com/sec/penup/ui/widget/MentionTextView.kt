@@ -18,7 +18,6 @@ import com.sec.penup.model.ArtistSimpleItem
 import com.sec.penup.model.HyperLinkable
 import com.sec.penup.model.TagItem
 import com.sec.penup.ui.artist.ProfileActivity
-import styleables.StyleableIds
 import java.util.Locale
 import java.util.regex.Pattern
 
@@ -36,7 +35,7 @@ open class MentionTextView @JvmOverloads constructor(context: Context, attrs: At
         if (attrs == null) {
             caseInsensitive = false
         } else {
-            val a = resources.obtainAttributes(attrs, StyleableIds.shapeAttrs)
+            val a = resources.obtainAttributes(attrs, intArrayOf(R.attr.caseInsensitive))
             caseInsensitive = a.getBoolean(0, false)
             a.recycle()
         }
