@@ -10,9 +10,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
+import androidx.core.content.ContextCompat
 import com.sec.penup.winset.util.LayoutDirectionUtil
-import styleables.StyleableIds
-import t1.a_2
 
 class ArtworkThumbnailListView : LinearLayout {
     private var itemRadius: Int = 0
@@ -39,7 +38,7 @@ class ArtworkThumbnailListView : LinearLayout {
         }
         orientation = HORIZONTAL
         if (attributeSet != null) {
-            val a = resources.obtainAttributes(attributeSet, StyleableIds.ARTWORK_THUMBNAIL_LIST_VIEW)
+            val a = resources.obtainAttributes(attributeSet, intArrayOf(R.attr.thumbnailBackground, R.attr.thumbnailWidth, R.attr.numColumns, R.attr.thumbnailRadius, R.attr.artworkRatio, R.attr.thumbnailSpacing))
             columnCount = a.getInt(2, 5)
             itemSpacing = a.getDimensionPixelSize(5, 0)
             // The default MATCH_PARENT is negative, so without an explicit width createThumbnails
@@ -107,11 +106,11 @@ class ArtworkThumbnailListView : LinearLayout {
             }
 
             val view = RoundedCornersImageView(context)
-            view.setArtworkRatio(artworkRatio)
+            view.setArtworkRatio(artworkRatio.toDouble())
             view.setRadius(itemRadius.toFloat())
             view.visibility = emptyVisibility
             if (itemBackgroundEnabled) {
-                view.foreground = a_2.getDrawable(view.context, R.drawable.artwork_item_bg)
+                view.foreground = ContextCompat.getDrawable(view.context, R.drawable.artwork_item_bg)
             }
             thumbnailViews.add(view)
             addView(view, params)
@@ -149,10 +148,10 @@ class ArtworkThumbnailListView : LinearLayout {
             imageView.loadWithRatio(
                 imageView.context,
                 url,
-                thumbSize = null,
+                requestListener = null,
                 ratio = ratio,
-                imageScaleType = ImageView.ScaleType.CENTER_CROP,
-                placeholderLoading = true,
+                scaleType = ImageView.ScaleType.CENTER_CROP,
+                glideFadeInAnimation = true,
             )
         } else {
             imageView.loadImageWithStrategy(
