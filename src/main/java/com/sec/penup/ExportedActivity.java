@@ -13,7 +13,7 @@ import com.sec.penup.controller.request.Response;
 import com.sec.penup.internal.PenUpPreferences;
 import com.sec.penup.internal.PreferenceEditor;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.model.VersionItem;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.ui.common.dialog.ErrorAlertDialogFragment;

@@ -3,7 +3,8 @@ package com.sec.penup.account;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.AppSettingUtils;
+import com.sec.penup.common.tools.Utility;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -23,7 +24,7 @@ public class OAuthUrl {
     public static final String RESPONSE_TYPE = "response_type";
 
     static {
-        Utility.ServerType type = Utility.getTestServerCode();
+        AppSettingUtils.ServerType type = AppSettingUtils.getServerType();
         switch (type) {
             case DEV:
                 BASE = BASE_DEV;

@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
 
 import com.sec.penup.R;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.ui.common.BaseActivity;
 import com.sec.penup.ui.widget.OAuthWebView;
 

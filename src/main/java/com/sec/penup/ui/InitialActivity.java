@@ -25,13 +25,14 @@ import com.sec.penup.controller.BaseController;
 import com.sec.penup.controller.VersionController;
 import com.sec.penup.controller.request.Response;
 import com.sec.penup.common.server.Url;
+import com.sec.penup.common.tools.AppSettingUtils;
 import com.sec.penup.internal.SecurePreferences;
 import com.sec.penup.internal.AppPreferences;
 import com.sec.penup.internal.sns.SnsAuthHandler;
 import com.sec.penup.internal.sns.SnsHandlerFactory;
 import com.sec.penup.internal.sns.SnsInfoManager;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.internal.tool.NetworkChecker;
 import com.sec.penup.model.VersionItem;
 import com.sec.penup.ui.common.BaseActivity;
@@ -476,9 +477,9 @@ public class InitialActivity extends BaseActivity implements
                     .remove("key_is_from_live_wallpaper").apply();
         }
 
-		Utility.ServerType type = Utility.getServerType();
+		AppSettingUtils.ServerType type = AppSettingUtils.getServerType();
 		// Any non-production server is announced with a toast, e.g. "Connect to STG server".
-		if (!Utility.ServerType.PRD.equals(type)) {
+		if (!AppSettingUtils.ServerType.PRD.equals(type)) {
 			String text = "Connect to ";
 			text += type.name();
             text += " server";

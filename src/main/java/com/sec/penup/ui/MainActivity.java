@@ -66,7 +66,7 @@ import com.sec.penup.internal.tool.NetworkUtil;
 import com.sec.penup.internal.tool.NumberFormatUtil;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.internal.tool.SupportUtil;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.model.ArtistItem;
 import com.sec.penup.model.NoticeItem;
 import com.sec.penup.model.NoticePopupItem;

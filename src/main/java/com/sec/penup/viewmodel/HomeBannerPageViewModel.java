@@ -10,7 +10,7 @@ import android.os.Bundle;
 import com.sec.penup.PenUpApp;
 import com.sec.penup.internal.analytics.AnalyticsLogger;
 import com.sec.penup.internal.tool.NetworkUtil;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.model.AppItem;
 import com.sec.penup.model.BannerItem;
 import com.sec.penup.model.CategoryItem;

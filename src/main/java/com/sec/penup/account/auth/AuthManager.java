@@ -31,6 +31,7 @@ import com.sec.penup.internal.sns.SnsAccountManager;
 import com.sec.penup.internal.sns.SnsInfoManager;
 import com.sec.penup.internal.tool.PermissionUtils;
 import com.sec.penup.common.server.Url;
+import com.sec.penup.common.tools.NetworkUtil;
 import com.sec.penup.ui.SplashActivity;
 import com.sec.penup.ui.setup.BlockedAccountActivity;
 import com.sec.penup.ui.setup.SignInActivity;
@@ -734,7 +735,7 @@ public class AuthManager {
         if (mContext.get() == null) {
             return;
         }
-        if (Utility.isNetworkConnected()) {
+        if (NetworkUtil.isNetworkAvailable()) {
             clearCookies();
         } else {
             if (mController != null && AccountType.Twitter.equals(mController.getAccountType())) {

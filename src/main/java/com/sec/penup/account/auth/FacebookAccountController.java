@@ -23,7 +23,7 @@ import com.sec.penup.internal.sns.SnsInfoManager.SnsInfo;
 import com.sec.penup.internal.sns.SnsInfoManager.SnsType;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PLog.LogCategory;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 
 import java.util.ArrayList;
 

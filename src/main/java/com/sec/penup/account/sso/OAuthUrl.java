@@ -3,7 +3,8 @@ package com.sec.penup.account.sso;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.AppSettingUtils;
+import com.sec.penup.common.tools.Utility;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -18,7 +19,7 @@ class OAuthUrl {
     private static final String BASE_PRD = "https://apis.drawing-service.example";
 
     static {
-        Utility.ServerType type = Utility.getTestServerCode();
+        AppSettingUtils.ServerType type = AppSettingUtils.getServerType();
         switch (type) {
         case DEV:
             BASE = BASE_DEV;

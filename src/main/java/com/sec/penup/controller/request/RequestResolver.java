@@ -13,7 +13,7 @@ import com.sec.penup.controller.request.content.ThemeValues;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.internal.tool.TimerUtil;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 
 import java.io.IOException;
 import java.io.OutputStream;

@@ -6,8 +6,9 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.sec.penup.PenUpApp;
 import com.sec.penup.R;
+import com.sec.penup.common.tools.AppSettingUtils;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -124,7 +125,7 @@ public class GoogleAnalyticsSender {
 	public static void sendScreenName(String screenNameId) {
 		PLog.d(TAG, PLog.LogCategory.COMMON, "Send the screen name to GA: " + screenNameId);
 		// Hits go out only against the production server; on other servers these calls only log.
-		if (Utility.isPrdServer()) {
+		if (AppSettingUtils.isProductionServer()) {
             // The map is filled lazily on first use. If the XML yields no entries, it is parsed
             // again on every call.
             if (sScreenNameMap.isEmpty()) {
@@ -147,7 +148,7 @@ public class GoogleAnalyticsSender {
 	 */
 	public static void sendScreenName(String screenNameId, String extraName) {
 		PLog.d(TAG, PLog.LogCategory.COMMON, "Send the screen name to GA: " + screenNameId + " / " + extraName);
-		if (Utility.isPrdServer()) {
+		if (AppSettingUtils.isProductionServer()) {
             if (sScreenNameMap.isEmpty()) {
                 parseXml();
             }
@@ -175,7 +176,7 @@ public class GoogleAnalyticsSender {
      * "CLICK_CATEGORY - Food [Category]".
      */
     public static void sendEventSender(String category, String action, String value) {
-        if (Utility.isPrdServer()) {
+        if (AppSettingUtils.isProductionServer()) {
             if (null != value) {
                 action = String.format(action, value);
             }
@@ -192,7 +193,7 @@ public class GoogleAnalyticsSender {
      * Advertising ID collection is switched on only for the production server.
      */
     public static void enableAdvertisingIdCollection() {
-        if (Utility.isPrdServer()) {
+        if (AppSettingUtils.isProductionServer()) {
             Tracker tracker = PenUpApp.getApplication().getTracker(PenUpApp.TrackerName.APP_TRACKER);
             tracker.enableAdvertisingIdCollection(true);
         }

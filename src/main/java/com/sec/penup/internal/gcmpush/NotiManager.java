@@ -35,7 +35,7 @@ import com.sec.penup.controller.request.Response;
 import com.sec.penup.internal.AppPreferences;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.internal.tool.StringUtil;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.model.ArtistSimpleItem;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.model.ArtworkSimpleItem;

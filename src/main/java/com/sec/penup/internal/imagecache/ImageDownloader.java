@@ -1,7 +1,7 @@
 package com.sec.penup.internal.imagecache;
 
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;

@@ -8,8 +8,9 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
+import com.sec.penup.common.tools.AppSettingUtils;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 
 import twitter4j.StatusUpdate;
 import twitter4j.Twitter;
@@ -154,7 +155,7 @@ public class TwitterController extends SnsController {
 	 * unset, so a later authenticated call lacks consumer credentials.
 	 */
 	static void setOAuthConsumer(Twitter facebook){
-        Utility.ServerType type = Utility.getTestServerCode();
+        AppSettingUtils.ServerType type = AppSettingUtils.getServerType();
         switch (type) {
             case DEV:
             case STG:

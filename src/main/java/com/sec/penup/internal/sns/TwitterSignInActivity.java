@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import com.sec.penup.R;
+import com.sec.penup.common.tools.NetworkUtil;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.Utility;
 import com.sec.penup.common.tools.ToastUtils;
@@ -281,7 +282,7 @@ public class TwitterSignInActivity extends BaseActivity {
                 } else {
                     // Network availability is checked only after the token arrives, and a missing
                     // network ends the activity with a long toast.
-                    if (Utility.isNetworkAvailable()) {
+                    if (NetworkUtil.isNetworkAvailable()) {
                         WebView webView = createWebView(getBaseContext());
 
                         authorize(webView, twitter, result);

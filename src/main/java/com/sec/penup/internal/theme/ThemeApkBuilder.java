@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.samsung.android.Aapt;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -15,6 +15,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.sec.penup.PenUpApp;
 import com.sec.penup.account.PenUpAccount;
 import com.sec.penup.account.auth.AuthManager;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.controller.request.db.PenupDraftsProvider;
 import com.sec.penup.internal.spen.DraftSaveRunnable;
 import com.sec.penup.internal.spen.DraftSaveTask;

@@ -29,7 +29,7 @@ import com.sec.penup.common.server.Url;
 import com.sec.penup.internal.tool.DateUtil;
 import com.sec.penup.internal.tool.NetworkUtil;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.model.ArtworkSocialItem;
 import com.sec.penup.model.BaseItem;
 import com.sec.penup.model.CommentItem;

@@ -64,7 +64,7 @@ import com.sec.penup.internal.sns.SnsInfoManager;
 import com.sec.penup.internal.tool.ImageUtils;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.internal.tool.TextUtils;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.model.ArtistItem;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.model.FollowableItem;

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.astuetz.PagerSlidingTabStrip;
 import com.sec.penup.PenUpApp;
 import com.sec.penup.R;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 
 /**
  * Tab strip for the profile screen. Each tab is a vertical pair of a count TextView (child 0) and

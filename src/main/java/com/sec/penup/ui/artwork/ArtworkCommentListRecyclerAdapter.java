@@ -18,7 +18,7 @@ import android.widget.PopupMenu;
 import com.sec.penup.R;
 import com.sec.penup.account.auth.AuthManager;
 import com.sec.penup.internal.tool.DateUtil;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.model.ArtworkSocialItem;
 import com.sec.penup.model.CommentItem;

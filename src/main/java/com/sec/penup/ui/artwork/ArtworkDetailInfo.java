@@ -41,7 +41,7 @@ import com.samsung.android.sdk.scs.ai.text.entity.BasicEntityExtractor;
 import com.sec.penup.common.Enums$ERROR_TYPE;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.common.tools.Utility$ArtworkUploadType;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.controller.ArtworkDataController;
 import com.sec.penup.controller.BaseController;
 import com.sec.penup.controller.RequestListener2;
@@ -241,7 +241,7 @@ public final class ArtworkDetailInfo implements RequestListener2 {
             boolean isCopied = artworkItem.isCopied();
             // Reposted and copied together wins over either flag alone; with neither flag the
             // artwork is original.
-            Utility$ArtworkUploadType artworkType = isReposted && isCopied ? Utility$ArtworkUploadType.REPOST_REMIXED_ARTWORK : isReposted ? Utility$ArtworkUploadType.REPOST_ARTWORK : isCopied ? Utility$ArtworkUploadType.REMIX_ARTWORK : Utility$ArtworkUploadType.ORIGINAL_ARTWORK;
+            Utility.ArtworkUploadType artworkType = isReposted && isCopied ? Utility.ArtworkUploadType.REPOST_REMIXED_ARTWORK : isReposted ? Utility.ArtworkUploadType.REPOST_ARTWORK : isCopied ? Utility.ArtworkUploadType.REMIX_ARTWORK : Utility.ArtworkUploadType.ORIGINAL_ARTWORK;
             // The artist row shows who drew the content: the owner for originals and remixes, the
             // origin artist for reposts, and the remix artist for reposted remixes.
             switch (artworkType) {

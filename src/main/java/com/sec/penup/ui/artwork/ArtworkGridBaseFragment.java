@@ -47,7 +47,7 @@ import com.sec.penup.internal.tool.DateUtil;
 import com.sec.penup.internal.tool.NetworkUtil;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PLog.LogCategory;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.ui.common.BaseActivity;
 import com.sec.penup.ui.common.MainActivity;

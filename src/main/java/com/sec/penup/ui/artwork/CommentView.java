@@ -21,7 +21,7 @@ import com.sec.penup.controller.MentionListController;
 import com.sec.penup.controller.request.Response;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.ui.common.BaseActivity;
 import com.sec.penup.ui.widget.MentionEditTextAdapter;
 import com.sec.penup.winset.WinsetMentionEditText;

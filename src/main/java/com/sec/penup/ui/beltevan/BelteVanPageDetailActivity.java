@@ -174,7 +174,7 @@ public class BelteVanPageDetailActivity extends BaseDetailActivity<BelteVanPageI
         }
         String url = Url.getMobileWebBelteVanPageUrl(currentItem.getId());
         if (url != null) {
-            Utility.y(this, url, null);
+            Utility.openUrl(this, url, null);
         }
     }
 

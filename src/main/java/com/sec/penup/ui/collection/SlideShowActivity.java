@@ -40,7 +40,7 @@ import com.sec.penup.internal.Preferences;
 import com.sec.penup.internal.SecurePreferences;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.internal.tool.TextUtils;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.model.CollectionItem;
 import com.sec.penup.ui.common.BaseActivity;

@@ -20,7 +20,7 @@ import com.sec.penup.account.auth.AuthManager;
 import com.sec.penup.controller.ColoringPageListController;
 import com.sec.penup.internal.tool.DrawingUtils;
 import com.sec.penup.internal.tool.TextUtils;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.model.ColoringPageItem;
 import com.sec.penup.ui.common.recyclerview.ColoringPageViewHolder;
 import com.sec.penup.ui.common.recyclerview.StaggeredRecyclerAdapter;

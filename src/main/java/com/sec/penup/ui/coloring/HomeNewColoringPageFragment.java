@@ -16,7 +16,7 @@ import com.sec.penup.R;
 import com.sec.penup.internal.tool.DrawingUtils;
 import com.sec.penup.internal.tool.NetworkUtil;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.model.ColoringPageItem;
 import com.sec.penup.ui.MainActivity;
 import com.sec.penup.ui.common.dialog.ErrorAlertDialogFragment;

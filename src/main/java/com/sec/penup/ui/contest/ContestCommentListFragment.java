@@ -43,7 +43,7 @@ import com.sec.penup.internal.tool.DateUtil;
 import com.sec.penup.internal.tool.NetworkUtil;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.internal.tool.TextUtils;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.model.ArtistItem;
 import com.sec.penup.model.ArtistSimpleItem;
 import com.sec.penup.model.ArtworkItem;

@@ -31,7 +31,7 @@ import com.sec.penup.internal.observer.DataObservable;
 import com.sec.penup.internal.observer.contest.ContestDataObserver;
 import com.sec.penup.internal.tool.NetworkUtil;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.model.BaseItem;
 import com.sec.penup.model.ContestItem;
 import com.sec.penup.ui.artwork.ArtworkManager;

@@ -39,7 +39,7 @@ import com.sec.penup.common.server.Url;
 import com.sec.penup.internal.tool.DateUtil;
 import com.sec.penup.internal.tool.ImageUtils;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.model.ArtworkSimpleItem;
 import com.sec.penup.model.ContestItem;

@@ -40,7 +40,7 @@ import com.sec.penup.internal.tool.DateUtil;
 import com.sec.penup.internal.tool.NetworkUtil;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.internal.tool.TextUtils;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.model.ContestItem;
 import com.sec.penup.model.PostContestItem;
 import com.sec.penup.ui.common.BaseActivity;

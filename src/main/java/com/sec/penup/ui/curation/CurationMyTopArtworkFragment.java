@@ -24,7 +24,7 @@ import com.sec.penup.controller.request.Response;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.internal.observer.artwork.ArtworkDataObserver;
 import com.sec.penup.internal.observer.collection.CollectionDataObserver;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.ui.artwork.ArtworkDetailActivity;
 import com.sec.penup.ui.artwork.ArtworkListManager;

@@ -25,7 +25,7 @@ import com.sec.penup.common.server.Url;
 import com.sec.penup.internal.sns.SnsControlManager;
 import com.sec.penup.internal.sns.SnsInfoManager;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.model.CurationSimpleItem;
 import com.sec.penup.model.TagItem;
 import com.sec.penup.model.VersionItem;

@@ -19,7 +19,7 @@ import com.sec.penup.common.server.Url;
 import com.sec.penup.internal.Preferences;
 import com.sec.penup.internal.SecurePreferences;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.model.VersionItem;
 import com.sec.penup.ui.common.UiCommon;
 import com.sec.penup.ui.widget.GaussianBlurImageView;

@@ -26,7 +26,7 @@ import com.sec.penup.common.server.Url;
 import com.sec.penup.internal.Preferences;
 import com.sec.penup.internal.analytics.GoogleAnalyticsSender;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.model.ChallengeItem;
 import com.sec.penup.ui.artwork.ArtworkRecyclerFragment;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sec.penup.R;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.model.IExhibit;
 import com.sec.penup.ui.common.recyclerview.GridRecyclerAdapter;
 import com.sec.penup.ui.common.recyclerview.GridRecyclerFragment;

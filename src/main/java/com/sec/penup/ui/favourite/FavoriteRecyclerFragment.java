@@ -13,7 +13,7 @@ import com.sec.penup.R;
 import com.sec.penup.account.auth.AuthManager;
 import com.sec.penup.controller.ArtistController;
 import com.sec.penup.internal.observer.coloringpage.ColoringPageDataObserver;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.model.ColoringPageItem;
 import com.sec.penup.ui.artwork.ArtworkRecyclerFragment;
 import com.sec.penup.ui.artwork.BaseArtworkFragment;

@@ -41,7 +41,7 @@ import com.sec.penup.internal.sns.SnsController;
 import com.sec.penup.internal.sns.SnsInfoManager;
 import com.sec.penup.internal.tool.NetworkUtil;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.model.ArtistItem;
 import com.sec.penup.model.BaseItem;
 import com.sec.penup.model.SuggestItem;

@@ -23,7 +23,7 @@ import com.sec.penup.internal.analytics.GoogleAnalyticsSender;
 import com.sec.penup.internal.observer.DataObserverAdapter;
 import com.sec.penup.internal.observer.artist.ArtistObservable;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.model.ArtistItem;
 import com.sec.penup.model.FollowableItem;
 import com.sec.penup.model.SuggestItem;

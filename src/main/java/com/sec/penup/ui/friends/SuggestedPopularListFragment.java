@@ -33,7 +33,7 @@ import com.sec.penup.internal.analytics.GoogleAnalyticsSender;
 import com.sec.penup.internal.observer.artist.ArtistDataObserver;
 import com.sec.penup.internal.observer.block.ArtistBlockObserver;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.model.ArtistItem;
 import com.sec.penup.model.ArtworkSimpleItem;
 import com.sec.penup.model.FollowableItem;

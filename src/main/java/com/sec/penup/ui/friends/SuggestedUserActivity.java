@@ -39,7 +39,7 @@ import com.sec.penup.common.server.Url;
 import com.sec.penup.internal.observer.artist.ArtistDataObserver;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.internal.tool.TextLengthFilter;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.model.ArtistItem;
 import com.sec.penup.ui.common.BaseActivity;
 import com.sec.penup.ui.search.SearchResultFragment;

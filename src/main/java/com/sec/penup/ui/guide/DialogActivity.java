@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sec.penup.R;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 
 /**
  * Single activity that shows one guide dialog; the layout to inflate arrives as the "layout" int

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.sec.penup.R;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.model.HallOfFameItem;
 import com.sec.penup.ui.artwork.ArtworkRecyclerAdapter;
 import com.sec.penup.ui.common.dialog.HallOfFameDialog;

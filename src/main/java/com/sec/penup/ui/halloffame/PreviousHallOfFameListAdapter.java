@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.sec.penup.R;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.model.IExhibit;
 import com.sec.penup.ui.common.recyclerview.GridRecyclerAdapter;
 import com.sec.penup.ui.common.recyclerview.GridRecyclerFragment;

@@ -11,7 +11,7 @@ import com.sec.penup.controller.HallOfFameController;
 import com.sec.penup.controller.request.Response;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.ui.common.dialog.ErrorAlertDialogFragment;
 import com.sec.penup.ui.common.dialog.listener.OnErrorDialogClickListener;
 import com.sec.penup.ui.common.recyclerview.GridRecyclerFragment;

@@ -25,9 +25,10 @@ import android.widget.Toast;
 
 import com.sec.penup.R;
 import com.sec.penup.account.auth.AuthManager;
+import com.sec.penup.common.tools.AppSettingUtils;
 import com.sec.penup.databinding.HelpActivityBinding;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.ui.common.BaseActivity;
 import com.sec.penup.winset.WinsetExpandableListAdapter;
 import com.sec.penup.winset.util.AppUtils;
@@ -170,7 +171,7 @@ public class HelpActivity extends BaseActivity {
     public static String buildHelpUrl(Context context, String targetUrl) {
         String baseUrl;
         // Production uses https on the default port; other server types use http on port 8080.
-        if (com.sec.penup.internal.tool.Utility.getServerType().equals(Utility.ServerType.PRD)) {
+        if (AppSettingUtils.getServerType().equals(AppSettingUtils.ServerType.PRD)) {
             baseUrl = "https://support.example/csweb/auth/gosupport.do?";
         } else {
             baseUrl = "http://support.example" + ":8080/csweb/auth/gosupport.do?";
@@ -209,7 +210,7 @@ public class HelpActivity extends BaseActivity {
         builder.append("&dvcModelCd=");
         builder.append(Build.MODEL);
         builder.append("&odcVersion=");
-        builder.append(com.sec.penup.internal.tool.Utility.getAppVersionName(context));
+        builder.append(com.sec.penup.common.tools.Utility.getAppVersionName(context));
         builder.append("&mcc=");
         builder.append(com.sec.penup.internal.tool.RegionUtils.getMcc(context));
         builder.append("&mnc=");
@@ -276,7 +277,7 @@ public class HelpActivity extends BaseActivity {
         // installed version code.
         int cutAbuse = 0;
         // The last two groups are left out when the installed support app is recent enough
-        if (com.sec.penup.internal.tool.Utility.getPackageVersionCode(getApplicationContext(), "com.samsung.android.voc") >= 170001000) {
+        if (com.sec.penup.common.tools.Utility.getPackageVersionCode(getApplicationContext(), "com.samsung.android.voc") >= 170001000) {
             cutAbuse = 2;
         }
         for (int i = 0, cutLength = titles.length - cutAbuse; i < cutLength; i++) {

@@ -19,7 +19,7 @@ import com.sec.penup.common.server.Url;
 import com.sec.penup.internal.analytics.GoogleAnalyticsSender;
 import com.sec.penup.internal.tool.NetworkUtil;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.model.AppItem;
 import com.sec.penup.model.BannerItem;
 import com.sec.penup.model.CategoryItem;

@@ -19,7 +19,7 @@ import com.sec.penup.controller.BaseController;
 import com.sec.penup.controller.request.Response;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.model.ArtistItem;
 import com.sec.penup.model.ArtworkSimpleItem;
 import com.sec.penup.model.FollowableItem;

@@ -18,7 +18,7 @@ import com.sec.penup.internal.analytics.GoogleAnalyticsSender;
 import com.sec.penup.internal.observer.artwork.ArtworkDataObserver;
 import com.sec.penup.internal.tool.NetworkUtil;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.ui.common.dialog.ErrorAlertDialogFragment;
 import com.sec.penup.ui.common.dialog.listener.OnErrorDialogClickListener;

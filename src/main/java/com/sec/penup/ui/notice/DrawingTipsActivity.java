@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.sec.penup.R;
 import com.sec.penup.internal.analytics.ScreenTracker;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.ui.common.BaseActivity;
 
 /**

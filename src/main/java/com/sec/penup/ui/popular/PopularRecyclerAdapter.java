@@ -16,7 +16,7 @@ import com.sec.penup.account.auth.AuthManager;
 import com.sec.penup.internal.tool.NetworkUtil;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.internal.tool.TextUtils;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.model.ArtistItem;
 import com.sec.penup.model.ArtworkSimpleItem;
 import com.sec.penup.model.CollectionItem;

@@ -22,7 +22,7 @@ import com.sec.penup.common.server.Url;
 import com.sec.penup.internal.Preferences;
 import com.sec.penup.internal.observer.block.ArtistBlockObserver;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.model.ArtistItem;
 import com.sec.penup.model.FollowableItem;
 import com.sec.penup.ui.artwork.BaseArtworkFragment;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.sec.penup.internal.tool.ImageUtils;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 
 import java.io.File;
 import java.util.ArrayList;

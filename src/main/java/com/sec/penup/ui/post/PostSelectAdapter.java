@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.sec.penup.R;
 import com.sec.penup.internal.Preferences;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.model.CategoryItem;
 import com.sec.penup.model.CollectionItem;
 import com.sec.penup.ui.common.dialog.CollectionCreatorAlertDialogFragment;

@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sec.penup.R;
 import com.sec.penup.internal.Preferences;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.ui.common.dialog.CommonNotifyAlertDialogFragment;
 import com.sec.penup.ui.common.dialog.listener.OnCommonListener;
 import com.sec.penup.winset.WinsetBottomBar;

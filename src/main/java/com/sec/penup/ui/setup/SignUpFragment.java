@@ -27,7 +27,7 @@ import com.sec.penup.internal.analytics.GoogleAnalyticsSender;
 import com.sec.penup.internal.tool.CSCUtils;
 import com.sec.penup.internal.tool.NetworkUtil;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.ui.common.dialog.AccountAlertDialogFragment;
 import com.sec.penup.ui.common.dialog.ErrorAlertDialogFragment;
 import com.sec.penup.ui.common.dialog.PermissionAlertDialogFragment;

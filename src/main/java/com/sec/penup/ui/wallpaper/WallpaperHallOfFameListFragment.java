@@ -21,7 +21,7 @@ import com.sec.penup.controller.HallOfFameController;
 import com.sec.penup.controller.HallOfFameListController;
 import com.sec.penup.controller.request.Response;
 import com.sec.penup.common.server.Url;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.model.IExhibit;
 import com.sec.penup.ui.common.BaseListFragment;

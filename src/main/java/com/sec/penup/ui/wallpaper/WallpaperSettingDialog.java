@@ -14,7 +14,7 @@ import android.widget.RadioGroup;
 
 import com.sec.penup.R;
 import com.sec.penup.internal.tool.NetworkUtil;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.ui.common.dialog.ErrorAlertDialogFragment;
 import com.sec.penup.ui.common.dialog.listener.OnErrorDialogClickListener;
 import com.sec.penup.winset.WinsetAlertDialogBuilder;

@@ -30,7 +30,7 @@ import com.sec.penup.controller.FavoriteController;
 import com.sec.penup.controller.request.Response;
 import com.sec.penup.internal.observer.artwork.ArtworkRefreshListener;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.ui.MainActivity;

@@ -17,7 +17,7 @@ import android.widget.ListAdapter;
 import com.origamilabs.library.views.StaggeredGridView;
 import com.sec.penup.internal.Preferences;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.ui.artwork.ArtworkGridBaseFragment;
 import com.sec.penup.ui.common.MainActivity;

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.sec.penup.R;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 
 /**
  * Frame layout that can show a quick action panel or a favorite confirmation over itself.

@@ -6,7 +6,7 @@ import android.webkit.MimeTypeMap;
 
 import com.sec.penup.internal.imagecache.ImageDownloader;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -5,7 +5,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.AppSettingUtils;
+import com.sec.penup.common.tools.Utility;
 
 import java.util.HashMap;
 
@@ -79,7 +80,7 @@ public class ThemeUrl extends Url {
         // other than PRD.
         StringBuilder builder = new StringBuilder(BASE_URL).append(mPath);
 
-        if (Utility.getServerType() != Utility.ServerType.PRD) {
+        if (AppSettingUtils.getServerType() != AppSettingUtils.ServerType.PRD) {
             builder = new StringBuilder(STG_URL).append(mPath);
         }
 

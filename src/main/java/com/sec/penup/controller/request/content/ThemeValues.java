@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.sec.penup.internal.network.Downloader;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -41,7 +41,7 @@ import com.sec.penup.internal.PreferenceHelper;
 import com.sec.penup.internal.SecurePreferences;
 import com.sec.penup.internal.tool.NumberFormatter;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.model.CollectionItem;
 import com.sec.penup.common.server.Url;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.sec.penup.R;
 import com.sec.penup.internal.tool.SpanUtils;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.winset.WinsetVerticalSlider;
 
 /**

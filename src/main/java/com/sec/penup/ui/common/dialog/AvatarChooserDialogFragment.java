@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import com.sec.penup.R;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.ui.artist.ProfileImageCropActivity;
 import com.sec.penup.ui.common.UiCommon;
 import com.sec.penup.winset.WinsetAlertDialogBuilder;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.sec.penup.R;
 import com.sec.penup.controller.IPaging;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.ui.widget.DraggableListView;
 import com.sec.penup.ui.widget.PagingListView;
 

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sec.penup.R;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.ui.SplashActivity;
 import com.sec.penup.winset.WinsetAlertDialogBuilder;
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment;

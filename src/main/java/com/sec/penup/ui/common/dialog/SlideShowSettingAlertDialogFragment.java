@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.sec.penup.R;
 import com.sec.penup.internal.Preferences;
 import com.sec.penup.internal.SecurePreferences;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.ui.common.dialog.listener.OnSlideShowSettingListener;
 import com.sec.penup.winset.WinsetAlertDialogBuilder;
 import com.sec.penup.winset.WinsetAnimatedCheckBox;

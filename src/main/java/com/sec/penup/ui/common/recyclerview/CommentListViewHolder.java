@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sec.penup.R;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.ui.widget.LoadingImageLayout;
 import com.sec.penup.ui.widget.RoundedAvatarImageView;
 import com.sec.penup.winset.WinsetListRecyclerItemViewHolder;

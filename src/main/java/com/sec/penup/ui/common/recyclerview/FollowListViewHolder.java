@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.sec.penup.R;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.ui.artist.FollowActivity;
 import com.sec.penup.ui.search.SearchActivity;
 import com.sec.penup.ui.setup.SetupActivity;

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.sec.penup.R;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.ui.MainActivity;
 import com.sec.penup.ui.artist.ProfileActivity;
 import com.sec.penup.ui.artwork.ArtworkCommentListRecyclerFragment;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 
 import com.sec.penup.R;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView;
 import com.sec.penup.ui.widget.twowayview.ExListLayoutManager;
 

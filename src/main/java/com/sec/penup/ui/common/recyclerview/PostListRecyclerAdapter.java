@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sec.penup.R;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.ui.common.dialog.PermissionAlertDialogFragment;
 import com.sec.penup.ui.common.helper.ItemTouchHelperAdapter;
 import com.sec.penup.ui.common.helper.ItemTouchHelperViewHolder;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sec.penup.R;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.ui.MainActivity;
 import com.sec.penup.ui.appsforpenup.AppDetailActivity;
 import com.sec.penup.ui.artist.ProfileActivity;

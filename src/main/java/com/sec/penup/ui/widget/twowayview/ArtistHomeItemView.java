@@ -24,7 +24,7 @@ import com.sec.penup.controller.ClickCountController;
 import com.sec.penup.controller.request.Response;
 import com.sec.penup.internal.tool.NetworkUtils;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.model.ArtistItem;
 import com.sec.penup.model.ArtworkSimpleItem;
 import com.sec.penup.model.FollowableItem;

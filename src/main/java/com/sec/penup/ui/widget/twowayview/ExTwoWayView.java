@@ -14,7 +14,7 @@ import com.lucasr.twowayview.widget.Reordering.OnReorderingListener;
 import com.lucasr.twowayview.widget.Reordering.Reorderer;
 import com.lucasr.twowayview.widget.Reordering.ReordererAdapterDecorator;
 import com.lucasr.twowayview.widget.TwoWayView;
-import com.sec.penup.internal.tool.Utility;
+import com.sec.penup.common.tools.Utility;
 import com.sec.penup.ui.common.recyclerview.ArtworkViewHolder;
 import com.sec.penup.ui.common.recyclerview.StaggeredRecyclerAdapter;
 import com.sec.penup.ui.widget.CustomSwipeRefreshlayout;
