@@ -413,12 +413,21 @@ public final class Utility {
         showToast(context, text, duration);
     }
 
-    public static void makeToast(Context context, String text, int duration) {
-        showToast(context, text, duration);
+    /**
+     * Shows the toast and returns it, so a caller can still move it (the move takes effect on
+     * its own show()).
+     */
+    public static Toast makeToast(Context context, String text, int duration) {
+        Toast toast = makeText(context, text, duration);
+        toast.show();
+        return toast;
     }
 
-    public static void makeText(Context context, String text, int duration) {
-        showToast(context, text, duration);
+    /**
+     * The toast, not shown yet.
+     */
+    public static Toast makeText(Context context, String text, int duration) {
+        return Toast.makeText(context, text, duration);
     }
 
     public static void showSnackbar(Activity activity, String text, int duration) {
