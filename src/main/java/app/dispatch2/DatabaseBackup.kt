@@ -19,7 +19,7 @@ import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.controller.request.db.BaseDbHelper
 import com.sec.penup.controller.request.db.DraftDBHelper
-import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.controller.request.db.FolderUpdateTransaction
 import com.sec.penup.controller.request.db.PenupDraftsProvider
 import com.sec.penup.controller.request.db.RowInserter
@@ -673,8 +673,8 @@ object DatabaseBackup {
             e.printStackTrace()
             null
         }
-        if (values != null) if (DraftUtil.isDraftExists(artistId, draftPageId)) {
-            val firstArtistId = DraftUtil.normalizeArtistId(values.getAsString("artist_id"))
+        if (values != null) if (DraftManager.hasDraft(artistId, draftPageId)) {
+            val firstArtistId = DraftManager.normalizeArtistId(values.getAsString("artist_id"))
             if (firstArtistId != null) {
                 val firstDraftPageId = values.getAsString("draft_page_id")
                 if (firstDraftPageId != null) {
@@ -742,13 +742,13 @@ object DatabaseBackup {
                         insertDraft(cursor, draftDBHelper)
                         val artistId = cursor.getString(cursor.getColumnIndex("artist_id"))
                         val draftType = cursor.getString(cursor.getColumnIndex("draft_type"))
-                        val draftFolderName = DraftUtil.getDraftFolderName(Integer.parseInt(draftType))
+                        val draftFolderName = DraftManager.getLocationForDrawingMode(Integer.parseInt(draftType))
                         val draftPageId2 = cursor.getString(cursor.getColumnIndex("draft_page_id"))
-                        val relativePathRoot = if (artistId == null || draftPageId2 == null) null else DraftUtil.getDraftRelativeDir(artistId, draftFolderName, draftPageId2)
+                        val relativePathRoot = if (artistId == null || draftPageId2 == null) null else DraftManager.buildDraftPath(artistId, draftFolderName, draftPageId2)
                         pathSet.add(relativePathRoot)
-                        val relativeDstPath = DraftUtil.getDraftFolderName(Integer.parseInt(cursor.getString(cursor.getColumnIndex("draft_type"))))
-                        val originalPageId = DraftUtil.getOriginalPageIdFromCursor(cursor)
-                        val relativePathOriginal = if (originalPageId == null) null else DraftUtil.getOriginalRelativePath(relativeDstPath, originalPageId)
+                        val relativeDstPath = DraftManager.getLocationForDrawingMode(Integer.parseInt(cursor.getString(cursor.getColumnIndex("draft_type"))))
+                        val originalPageId = DraftManager.getOriginalPageId(cursor)
+                        val relativePathOriginal = if (originalPageId == null) null else DraftManager.buildOriginalPath(relativeDstPath, originalPageId)
                         pathSet.add(relativePathOriginal)
                     }
                 }
@@ -903,7 +903,7 @@ object DatabaseBackup {
         if (localPageId.startsWith("auto_save_UD_")) {
             return
         }
-        val relativePath = DraftUtil.getOriginalRelativePath(
+        val relativePath = DraftManager.buildOriginalPath(
             "coloring", localPageId
         )
         val restoreDir = File(
@@ -928,7 +928,7 @@ object DatabaseBackup {
             )
             return
         }
-        val originalImagePath = DraftUtil.getColoringFilePath(localPageId)
+        val originalImagePath = DraftManager.getColoringFilePath(localPageId)
         if (originalImagePath != null && File(originalImagePath).isFile) {
             val item = UDColoringPageItem(
                 localPageId, cursor.getString(cursor.getColumnIndex("server_page_id")), originalImagePath,

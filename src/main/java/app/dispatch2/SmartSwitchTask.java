@@ -25,7 +25,7 @@ import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.controller.request.db.DraftDBHelper;
 import com.sec.penup.controller.request.db.DraftEntry;
-import com.sec.penup.controller.request.db.DraftUtil;
+import com.sec.penup.controller.request.db.DraftManager;
 import com.sec.penup.controller.request.db.PenupDraftsProvider;
 import com.sec.penup.internal.smartswitch.BnRReceiver;
 import com.sec.penup.internal.smartswitch.CryptoException;
@@ -181,7 +181,7 @@ public final class SmartSwitchTask extends AsyncTask {
                                 // A draft_type that is not a number throws a RuntimeException. It
                                 // is rethrown below, leaves doInBackground and skips the cleanup
                                 // and response.
-                                backupOperation.addDraftFromCursor(cursor, DraftUtil.getDraftFolderName(Integer.parseInt(cursor.getString(cursor.getColumnIndex("draft_type")))));
+                                backupOperation.addDraftFromCursor(cursor, DraftManager.getLocationForDrawingMode(Integer.parseInt(cursor.getString(cursor.getColumnIndex("draft_type")))));
                                 cursor.moveToNext();
                                 // Report progress every 15 drafts, scaled to the first 35 percent.
                                 if (cursor.getPosition() % 15 == 0) {
@@ -440,7 +440,7 @@ public final class SmartSwitchTask extends AsyncTask {
                                                 // recent text under that tag's name.
                                                 if (name.equalsIgnoreCase("draft")) {
                                                     ContentValues values = DatabaseBackup.toContentValues(record);
-                                                    if (DraftUtil.isGroupedDraft(record.pageId, record.draftId)) {
+                                                    if (DraftManager.isGroupedDraft(record.pageId, record.draftId)) {
                                                         groupedDrafts.add(values);
                                                     } else {
                                                         drafts.add(values);

@@ -32,7 +32,7 @@ import com.sec.penup.controller.request.db.BaseDbHelper
 import com.sec.penup.controller.request.db.DraftDBHelper
 import com.sec.penup.controller.request.db.DraftQuery
 import com.sec.penup.controller.request.db.DraftRepository
-import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.controller.request.db.PenupContentsProvider
 import com.sec.penup.controller.request.db.PenupDraftsProvider
 import com.sec.penup.databinding.ActivitySearchBinding
@@ -106,7 +106,7 @@ class MultiActionRunnable(
                             CommonUtils.deleteDirectory(File(draftDir.absoluteFile, accountId))
                         }
                         for (draftId in draftIds) {
-                            DraftUtil.deleteDraft(draftId)
+                            DraftManager.deleteDraft(draftId)
                         }
                     }
                 }

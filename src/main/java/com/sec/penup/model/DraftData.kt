@@ -1,7 +1,7 @@
 package com.sec.penup.model
 
 import com.google.gson.annotations.SerializedName
-import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.controller.request.db.DraftManager
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -58,9 +58,9 @@ class DraftData(
             newDraftId,
             System.currentTimeMillis(),
             drawingMode,
-            DraftUtil.getDraftImagePath(
+            DraftManager.getDraftImagePath(
                 deviceImagePath,
-                DraftUtil.getDraftFolderName(drawingMode),
+                DraftManager.getLocationForDrawingMode(drawingMode),
                 this.draftId,
             ),
             width,

@@ -4,7 +4,7 @@ import app.web.SignInManager;
 
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.common.tools.CommonUtils;
-import com.sec.penup.controller.request.db.DraftUtil;
+import com.sec.penup.controller.request.db.DraftManager;
 
 import kotlin.Unit;
 
@@ -29,7 +29,7 @@ public final class SplashResultCallback implements ActionCallback {
         if (bool.booleanValue() && ((SignInManager) this.splashActivity.getAccountHelper()).hasAccountInfo()) {
             PenUpApp penUpApp = PenUpApp.instance;
             // Drafts are moved while the account id can still be read, before signOut runs.
-            DraftUtil.moveDraftsToArtistDirectory(CommonUtils.getInstance().getApplicationContext(),
+            DraftManager.moveDraftsToArtist(CommonUtils.getInstance().getApplicationContext(),
                     ((SignInManager) this.splashActivity.getAccountHelper()).getAccountId(), "guest");
             ((SignInManager) this.splashActivity.getAccountHelper()).signOut();
         }

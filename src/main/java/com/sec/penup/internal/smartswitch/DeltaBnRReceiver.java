@@ -24,7 +24,7 @@ import com.sec.penup.common.tools.DirectoryManager;
 import com.sec.penup.controller.request.db.BackupInfoProvider;
 import com.sec.penup.controller.request.db.PenupDraftsProvider;
 import com.sec.penup.controller.request.db.DraftDBHelper;
-import com.sec.penup.controller.request.db.DraftUtil;
+import com.sec.penup.controller.request.db.DraftManager;
 import com.sec.penup.controller.request.db.UDColoringPageDBHelper;
 import com.sec.penup.controller.request.db.DraftEntry;
 import com.sec.penup.model.coloring.UDColoringPageItem;
@@ -255,7 +255,7 @@ public class DeltaBnRReceiver extends BroadcastReceiver {
                                                     // Drafts already present for this artist and page
                                                     // are updated; all others are inserted in one bulk
                                                     // call below.
-                                                    boolean exists = DraftUtil.isDraftExists(state.artistId, state.draftPageId);
+                                                    boolean exists = DraftManager.hasDraft(state.artistId, state.draftPageId);
 
                                                     if (exists) {
                                                         toUpdate.add(values);
@@ -543,8 +543,8 @@ public class DeltaBnRReceiver extends BroadcastReceiver {
 
                         // A null or non-numeric draft_type throws here and the catch below ends
                         // the whole draft loop, so later drafts are not listed.
-                        String subFolderName = DraftUtil.getDraftFolderName(Integer.parseInt(draftType));
-                        File currFile = DraftUtil.getDraftFile(artistId, subFolderName, draftPageId);
+                        String subFolderName = DraftManager.getLocationForDrawingMode(Integer.parseInt(draftType));
+                        File currFile = DraftManager.getDraftFile(artistId, subFolderName, draftPageId);
                         if (currFile != null) {
                             // Only the top-level files of a draft folder are listed; subfolders
                             // are not walked.
@@ -555,9 +555,9 @@ public class DeltaBnRReceiver extends BroadcastReceiver {
                             }
                         }
 
-                        String originalPageId = DraftUtil.getOriginalPageIdFromCursor(cursor);
+                        String originalPageId = DraftManager.getOriginalPageId(cursor);
                         if (originalPageId != null) {
-                            File originalFile = DraftUtil.getOriginalFile(subFolderName, originalPageId);
+                            File originalFile = DraftManager.getOriginalFile(subFolderName, originalPageId);
                             if (originalFile != null) {
                                 if (originalFile.exists() && originalFile.isDirectory() && originalFile.listFiles() != null) {
                                     String dirPath = originalFile.getPath();
@@ -584,7 +584,7 @@ public class DeltaBnRReceiver extends BroadcastReceiver {
         UDColoringPageDBHelper dbHelper = UDColoringPageDBHelper.Companion.getInstance(context);
         List<UDColoringPageItem> coloringPageList = dbHelper.queryAll();
         for (UDColoringPageItem pageItem : coloringPageList) {
-            String path = DraftUtil.getOriginalRelativePath("coloring", pageItem.getLocalPageId());
+            String path = DraftManager.buildOriginalPath("coloring", pageItem.getLocalPageId());
             File f = new File(DirectoryManager.internalFilesPath + File.separator + path);
             if (f.isDirectory()) {
                 String dirPath = f.getPath();

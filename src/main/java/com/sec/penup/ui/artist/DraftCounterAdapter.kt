@@ -10,7 +10,7 @@ import com.sec.penup.R
 import com.sec.penup.common.Enums
 import com.sec.penup.common.tools.LogHelper
 import com.sec.penup.common.tools.PLog
-import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.ui.common.recyclerview.viewholder.DraftManagerViewHolder
 import com.sec.penup.ui.draft.DraftListAdapter
 import com.sec.penup.ui.draft.DraftRecyclerFragment
@@ -35,7 +35,7 @@ class DraftCounterAdapter(activity: FragmentActivity, fragment: DraftRecyclerFra
                 if (context != null) {
                     // The text also depends on whether a folder is open. It is left unset when
                     // there is no context.
-                    holder.counter.setText(DraftUtil.getFolderAndDraftCountText(context, folderCount, draftCount, currentFolder != null))
+                    holder.counter.setText(DraftManager.getFolderAndDraftCountText(context, folderCount, draftCount, currentFolder != null))
                 }
             }
             // The header row gets full-width, wrap-height layout params on every bind.

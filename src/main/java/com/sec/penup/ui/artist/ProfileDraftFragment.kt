@@ -11,7 +11,7 @@ import com.sec.penup.common.tools.LogHelper
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.request.db.BaseDbHelper
 import com.sec.penup.controller.request.db.DraftDBHelper
-import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.ui.draft.DraftRecyclerFragment
 import app.web.SignInManager
 import java.io.IOException
@@ -50,7 +50,7 @@ class ProfileDraftFragment : DraftRecyclerFragment() {
         val folderCount = if (userId != null) {
             val helper = DraftDBHelper.getInstance(context)
             LogHelper.debug(DraftDBHelper.TAG, PLog.LogCategory.IO, "queryGetFolderCount")
-            val queryArtistId = DraftUtil.getQueryArtistId(userId)
+            val queryArtistId = DraftManager.getQueryArtistId(userId)
             if (queryArtistId != null) {
                 val writableDatabase = helper.writableDatabase
                 if (writableDatabase != null) {

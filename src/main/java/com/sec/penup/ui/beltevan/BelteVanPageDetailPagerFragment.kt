@@ -32,7 +32,7 @@ import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.controller.ClickCountController
 import com.sec.penup.controller.request.db.DraftDBHelper
-import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.databinding.BelteVanPageDetailBinding
 import com.sec.penup.model.DraftItem
 import com.sec.penup.model.BelteVanPageItem
@@ -499,7 +499,7 @@ class BelteVanPageDetailPagerFragment : PageDetailPagerFragment() {
 
     private suspend fun createDraftItemInfo(pageId: String): Bundle? {
         val dbHelper = DraftDBHelper.getInstance(context)
-        val artistId = DraftUtil.getCurrentArtistId()
+        val artistId = DraftManager.getCurrentArtistId()
         PLog.logInfo(DraftDBHelper.TAG2, PLog.LogCategory.IO, "queryGetLatestBelteVanDraft: $pageId")
         // This returns the latest draft of the current artist for this page, or null when there is
         // none.

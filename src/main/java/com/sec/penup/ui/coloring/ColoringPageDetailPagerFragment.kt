@@ -30,7 +30,7 @@ import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.controller.ClickCountController
 import com.sec.penup.controller.request.db.DraftDBHelper
-import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.databinding.ColoringPageDetailScrollviewBinding
 import com.sec.penup.model.ColoringPageItem
 import com.sec.penup.ui.artwork.ArtworkRecyclerFragment
@@ -418,7 +418,7 @@ class ColoringPageDetailPagerFragment : PageDetailPagerFragment() {
         // current artist. The page itself is always nested in a bundle under "COLORING_PAGE_ITEM".
         coloringPageItem?.id?.let { coloringId ->
             DraftDBHelper.getInstance(context).queryGetLatestColoringDraft(
-                DraftUtil.getCurrentArtistId(),
+                DraftManager.getCurrentArtistId(),
                 coloringId
             )?.let { latestDraft ->
                 intent.putExtra(

@@ -2,7 +2,7 @@ package com.sec.penup.ui.coloring
 
 import android.widget.ImageView
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.databinding.ColoringPageDetailScrollviewBinding
 import com.sec.penup.model.ColoringPageItem
 
@@ -12,7 +12,7 @@ suspend fun loadColoringImage(
     binding: ColoringPageDetailScrollviewBinding
 ) {
     val context = fragment.context
-    val draftPath = DraftUtil.getColoringDraftImagePath(context, pageItem.id)
+    val draftPath = DraftManager.getColoringDraftImagePath(context, pageItem.id)
 
     // A saved draft is shown instead of the server thumbnails. With DiskCacheStrategy.NONE the
     // file is read from its path and is not served from Glide's disk cache.

@@ -8,7 +8,7 @@ import com.sec.penup.R
 import com.sec.penup.account.RegistryHelpers
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.PLog
-import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.model.DraftFolderItem
 import com.sec.penup.winset.WinsetAnimatedCheckBox
 
@@ -52,7 +52,7 @@ class DraftClickListener(private val target: Any, private val kind: Int) : View.
                 // dismissed first, then the toast is shown, with pendingRestore passed along.
                 if (items.size >= 999) {
                     target.dismissDialog()
-                    DraftUtil.showDraftFolderLimitToast(
+                    DraftManager.showDraftFolderLimitToast(
                         activity,
                         target.pendingRestore
                     )

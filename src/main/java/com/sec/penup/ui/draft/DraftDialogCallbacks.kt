@@ -4,7 +4,7 @@ import app.web.SignInManager
 import android.content.Intent
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.request.db.DraftDBHelper
-import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.ui.draft.DraftFolderChooserAlertDialogFragment.ChooserDialogType
 import kotlin.reflect.v_2
 
@@ -29,8 +29,8 @@ class DraftDialogCallbacks(val host: DraftDialogHelper) :
 
                 // Stops the import before the service starts if the chosen folder lacks room for
                 // every selected URI.
-                if (!DraftUtil.hasRoomInFolder(selectedUris.size, title)) {
-                    DraftUtil.showDraftLimitInFolderToast(currentActivity, false)
+                if (!DraftManager.hasRoomInFolder(selectedUris.size, title)) {
+                    DraftManager.showDraftLimitInFolderToast(currentActivity, false)
                     return
                 }
                 // Clears any earlier cancel flag before the new import starts.

@@ -22,7 +22,7 @@ import com.sec.penup.common.tools.DirectoryManager
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.common.tools.PreferenceRegistry
-import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.model.DraftData
 import com.sec.penup.model.DraftItem
 import java.io.File
@@ -157,7 +157,7 @@ class DraftExportImportService : Service() {
 
             // Without a normalized artist id, no source path can be built, so the whole export
             // fails.
-            val artistID = DraftUtil.normalizeArtistId(SignInManager.getInstance(PenUpApp.getInstance().applicationContext).accountId)
+            val artistID = DraftManager.normalizeArtistId(SignInManager.getInstance(PenUpApp.getInstance().applicationContext).accountId)
 
             if (artistID == null) {
                 log("Export artist directory unavailable")
@@ -232,10 +232,10 @@ class DraftExportImportService : Service() {
         originalPageId: String?,
         extractedOriginalId: String?
     ): Boolean {
-        val targetNoteFileName = DraftUtil.getPaintFileName(drawingMode, id)
-        val targetThumbnailFileName = DraftUtil.getDraftImageFileName(drawingMode, id)
-        val targetMetaFileName = originalPageId?.let { DraftUtil.getOriginalRelativePath(drawingMode, it) }
-        val targetOriginalFileName = extractedOriginalId?.let { DraftUtil.getOriginalRelativePath(drawingMode, it) }
+        val targetNoteFileName = DraftManager.getPaintFileName(drawingMode, id)
+        val targetThumbnailFileName = DraftManager.getDraftImageFileName(drawingMode, id)
+        val targetMetaFileName = originalPageId?.let { DraftManager.buildOriginalPath(drawingMode, it) }
+        val targetOriginalFileName = extractedOriginalId?.let { DraftManager.buildOriginalPath(drawingMode, it) }
         val targetNoteFile = File(sourceDir, targetNoteFileName)
         val targetThumbnailFile = File(sourceDir, targetThumbnailFileName)
         val targetMetaFile = targetMetaFileName?.let { File(sourceDir, it) }
@@ -267,16 +267,16 @@ class DraftExportImportService : Service() {
             return false
         }
 
-        val dstFile = DraftUtil.getDraftFile(targetArtistId, drawingMode, newId)
-        DirectoryManager.moveFile(targetNoteFile, dstFile, DraftUtil.getPaintFileName(drawingMode, newId))
-        DirectoryManager.moveFile(targetThumbnailFile, dstFile, DraftUtil.getDraftImageFileName(drawingMode, newId))
+        val dstFile = DraftManager.getDraftFile(targetArtistId, drawingMode, newId)
+        DirectoryManager.moveFile(targetNoteFile, dstFile, DraftManager.getPaintFileName(drawingMode, newId))
+        DirectoryManager.moveFile(targetThumbnailFile, dstFile, DraftManager.getDraftImageFileName(drawingMode, newId))
         // The original is moved only when data.json named a page and the file was in the archive.
         // Its new name uses the mapped id from importedFileNames.
         if (extractedOriginalId != null && targetMetaFile != null && targetMetaFile.exists()) {
-            DirectoryManager.moveFile(targetMetaFile, DraftUtil.getOriginalFile(drawingMode, extractedOriginalId), targetOriginalFileName)
+            DirectoryManager.moveFile(targetMetaFile, DraftManager.getOriginalFile(drawingMode, extractedOriginalId), targetOriginalFileName)
         }
         if (targetArchiveFile != null && targetArchiveFile.exists()) {
-            val archiveSrcPath = File(dstFile, DraftUtil.getDraftImageFileName(drawingMode, newId)).path
+            val archiveSrcPath = File(dstFile, DraftManager.getDraftImageFileName(drawingMode, newId)).path
             // The timelapse name is derived from the destination thumbnail name, so it carries
             // newId rather than the source id.
             val archiveFileName = archiveSrcPath?.replace("_draft_", "_timelapse_")?.replace(".jpg", ".mp4")?.let { File(it).name }
@@ -421,10 +421,10 @@ class DraftExportImportService : Service() {
             val data = Gson().fromJson(File(unzippedDir, "data.json").readText(), DraftData::class.java)
             // A missing account or draft id skips this draft without counting it, so the result
             // becomes ERROR_GENERAL.
-            val artistId = DraftUtil.normalizeArtistId(SignInManager.getInstance(applicationContext).accountId)
+            val artistId = DraftManager.normalizeArtistId(SignInManager.getInstance(applicationContext).accountId)
                 ?: return@withContext
             val sourceDraftId = data.id ?: return@withContext
-            val drawingModeDir = DraftUtil.getDraftFolderName(data.drawingMode)
+            val drawingModeDir = DraftManager.getLocationForDrawingMode(data.drawingMode)
             val sourceOriginalPageId = data.originalPageId
             // Drafts sharing one original image keep sharing it after import
             val targetOriginalPageId = sourceOriginalPageId?.let { importedFileNames.getOrPut(it) { importDraftId } }
@@ -533,12 +533,12 @@ class DraftExportImportService : Service() {
             log("Export draft ID is null")
             return null
         }
-        val drawingModeDir = DraftUtil.getDraftFolderName(item.drawingMode)
-        val noteFilePath = DraftUtil.getPaintFilePath(artistID, drawingModeDir, draftId)
+        val drawingModeDir = DraftManager.getLocationForDrawingMode(item.drawingMode)
+        val noteFilePath = DraftManager.getPaintFilePath(artistID, drawingModeDir, draftId)
         val noteFile = noteFilePath?.let { File(noteFilePath) }
-        val thumbnailFilePath = DraftUtil.getDraftImagePath(artistID, drawingModeDir, draftId)
+        val thumbnailFilePath = DraftManager.getDraftImagePath(artistID, drawingModeDir, draftId)
         val thumbnailFile = thumbnailFilePath?.let { File(thumbnailFilePath) }
-        val originalFilePath = DraftUtil.getDraftFilePath(drawingModeDir, item.originalPageId)
+        val originalFilePath = DraftManager.getDraftFilePath(drawingModeDir, item.originalPageId)
         val originalFile = originalFilePath?.let { File(originalFilePath) }
         val archiveFilePath = thumbnailFile?.path?.replace("_draft_", "_timelapse_")?.replace(".jpg", ".mp4")
         val archiveFile = archiveFilePath?.let { File(archiveFilePath) }?.takeIf { it.exists() }
@@ -547,9 +547,9 @@ class DraftExportImportService : Service() {
         // replaces the local id in data.json and in the entry path, and other ids are used as they
         // are.
         val originalPageId = item.originalPageId?.takeIf { it.startsWith("UD_") }
-        val originalColoringPageItem = originalPageId?.let { DraftUtil.getColoringPageItem(it) }
+        val originalColoringPageItem = originalPageId?.let { DraftManager.getColoringPageItem(it) }
         val originalServerPageId = originalColoringPageItem?.serverPageId ?: item.originalPageId
-        val originalRelativePath = DraftUtil.getOriginalRelativePath(drawingModeDir, originalServerPageId)
+        val originalRelativePath = DraftManager.buildOriginalPath(drawingModeDir, originalServerPageId)
         val gson = Gson()
         val currentAppVersion = CommonUtils.getAppVersionName(this)
         val data = DraftData(item.id, item.drawingMode, item.width, item.height, item.canvasSizeOption, item.toolMode, originalServerPageId, currentAppVersion, item.isTimelapseEnabled)

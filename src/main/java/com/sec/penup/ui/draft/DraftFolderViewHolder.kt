@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sec.penup.R
 import com.sec.penup.common.tools.AccessibilityUtils
 import com.sec.penup.common.tools.CommonUtils
-import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.winset.WinsetAnimatedCheckBox
 import kotlin.math.abs
 
@@ -53,7 +53,7 @@ class DraftFolderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
      * bound. notify also announces the label aloud.
      */
     fun updateAccessibility(context: Context, isFirst: Boolean, isLast: Boolean, notify: Boolean) {
-        val text: String = DraftUtil.getFolderAccessibilityText(context, folderNameView.text.toString(),
+        val text: String = DraftManager.getFolderAccessibilityText(context, folderNameView.text.toString(),
             draftCountView.text.toString(), isFirst, isLast)
         AccessibilityUtils.setAccessibilityLabel(container, text)
         if (notify) {

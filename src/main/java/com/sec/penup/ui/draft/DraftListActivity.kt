@@ -26,7 +26,7 @@ import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.controller.request.db.DraftDBHelper
-import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.controller.request.db.FolderUpdateTransaction
 import com.sec.penup.controller.request.db.PenupDraftsProvider
 import com.sec.penup.controller.request.db.TransactionHelper
@@ -73,8 +73,8 @@ class DraftListActivity : BaseFabActivity() {
      */
     fun updateFolderName(name: String, drafts: List<DraftItem>): Boolean {
         val db = DraftDBHelper.getInstance(this)
-        if (!DraftUtil.hasRoomInFolder(drafts.size, name)) {
-            DraftUtil.showDraftLimitInFolderToast(this, false)
+        if (!DraftManager.hasRoomInFolder(drafts.size, name)) {
+            DraftManager.showDraftLimitInFolderToast(this, false)
             return false
         }
         for (draft in drafts) {
@@ -82,7 +82,7 @@ class DraftListActivity : BaseFabActivity() {
             PLog.logInfo(DraftDBHelper.TAG, PLog.LogCategory.IO, "updateFolderName: $name")
             // The database write is skipped for a draft when there is no current artist id or no
             // writable database, but the in-memory folder name is still set.
-            DraftUtil.currentArtistId?.let { artistId ->
+            DraftManager.getCurrentArtistId()?.let { artistId ->
                 db.writableDatabase?.let { writableDb ->
                     TransactionHelper.runTransaction(writableDb, FolderUpdateTransaction(db, name, artistId, draft, 0))
                 }
@@ -128,7 +128,7 @@ class DraftListActivity : BaseFabActivity() {
                 if (files != null) {
                     for (autoSavedFile in files) {
                         val targetPath = autoSavedFile.absolutePath.replace("auto_save_", "")
-                        DraftUtil.copyFile(autoSavedFile, File(targetPath))
+                        DraftManager.copyFile(autoSavedFile, File(targetPath))
                         // Only files whose name contains "_draft_" get the extra background step,
                         // and only while the save-in-gallery setting is on (default true).
                         if (autoSavedFile.name.contains("_draft_")) {
@@ -149,14 +149,14 @@ class DraftListActivity : BaseFabActivity() {
         draftItem.draftPath = draftItem.draftPath?.replace("auto_save_", "")
         var savedDraft: DraftItem? = null
         if (draftItem.id != null) {
-            val selectionArgs = arrayOf(DraftUtil.currentArtistId, draftItem.id)
+            val selectionArgs = arrayOf(DraftManager.getCurrentArtistId(), draftItem.id)
             val drawingMode = draftItem.drawingMode
             // Drawing modes 2, 3 and 6 keep a page file name in a mode-specific column. It is read
             // from the newest row for this artist and page id.
             val usesPageFile = drawingMode == 2 || drawingMode == 3 || drawingMode == 6
             var fileName: String? = null
             if (usesPageFile) {
-                val column = DraftUtil.getFileNameColumn(drawingMode)
+                val column = DraftManager.getFileNameColumn(drawingMode)
                 val contentResolver = CommonUtils.getApplication().applicationContext.contentResolver
                 fileName =
                     try {
@@ -232,15 +232,15 @@ class DraftListActivity : BaseFabActivity() {
                 // nothing is saved.
                 if (fileName != null && fileName.startsWith("auto_save_UD_")) {
                     fileName = fileName.removePrefix("auto_save_")
-                    val coloringFolder = DraftUtil.getDraftFolder(DraftUtil.currentArtistId, "coloring", draftItem.id)
+                    val coloringFolder = DraftManager.getDraftFolder(DraftManager.getCurrentArtistId(), "coloring", draftItem.id)
                     savedDraft =
-                        if (coloringFolder == null || !DraftUtil.renameAutoSavedFile(coloringFolder, fileName)) {
+                        if (coloringFolder == null || !DraftManager.renameAutoSavedFile(coloringFolder, fileName)) {
                             null
                         } else {
-                            DraftUtil.saveDraftItem(draftItem, belteVanOptions, fileName)
+                            DraftManager.saveDraftItem(draftItem, belteVanOptions, fileName)
                         }
                 } else {
-                    savedDraft = DraftUtil.saveDraftItem(draftItem, belteVanOptions, fileName)
+                    savedDraft = DraftManager.saveDraftItem(draftItem, belteVanOptions, fileName)
                 }
             }
         }
@@ -393,7 +393,7 @@ class DraftListActivity : BaseFabActivity() {
             "Folder count = $folderCount, draft count = $draftCount",
         )
         val subtitle =
-            DraftUtil.getFolderAndDraftCountText(
+            DraftManager.getFolderAndDraftCountText(
                 this,
                 folderCount,
                 draftCount,
@@ -705,7 +705,7 @@ class DraftListActivity : BaseFabActivity() {
             EntryType.SPEN_ACTIVITY
         ) {
             val autoSaveState = autoSaveHolder
-            val autoSavedDraft = DraftUtil.getAutoSavedDraft()
+            val autoSavedDraft = DraftManager.findLatestAutoSavedDraft()
             if (autoSavedDraft != null) {
                 val helper = dialogController
                 val activity = helper.getActivity()
@@ -833,7 +833,7 @@ class DraftListActivity : BaseFabActivity() {
                         creatorDialog.show(fragmentManager, "com.sec.penup.ui.draft.DraftFolderCreatorAlertDialogFragment")
                     }
                 } else {
-                    DraftUtil.showDraftFolderLimitToast(this, false)
+                    DraftManager.showDraftFolderLimitToast(this, false)
                 }
             }
 
@@ -952,7 +952,7 @@ class DraftListActivity : BaseFabActivity() {
                                             PLog.LogCategory.IO,
                                             "Saving SPP file (in progress)",
                                         )
-                                        DraftUtil.copyFileToUri(activity, File(sppPath), uri)
+                                        DraftManager.exportDraftToUri(activity, File(sppPath), uri)
                                         UiUtils.showToast(
                                             activity,
                                             CommonUtils.getSpannedText(activity.getString(R.string.ps_saved, fileName)),

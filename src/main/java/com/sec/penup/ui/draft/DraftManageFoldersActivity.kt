@@ -15,7 +15,7 @@ import com.sec.penup.R
 import com.sec.penup.common.tools.AccessibilityUtils
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.common.tools.UiUtils
-import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.databinding.ActivityDraftManageFoldersBinding
 import com.sec.penup.model.DraftFolderItem
 import com.sec.penup.ui.common.BaseActivity
@@ -414,7 +414,7 @@ class DraftManageFoldersActivity : BaseActivity() {
                         .apply { this.draftFolderCreatorListener = folderCreatorListener }
                         .show(supportFragmentManager, "com.sec.penup.ui.draft.DraftFolderCreatorAlertDialogFragment")
                 } else {
-                    DraftUtil.showDraftFolderLimitToast(this, false)
+                    DraftManager.showDraftFolderLimitToast(this, false)
                 }
             }
             R.id.select -> {

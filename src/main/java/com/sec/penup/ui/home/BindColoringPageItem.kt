@@ -8,7 +8,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.sec.penup.R
 import com.sec.penup.common.tools.AccessibilityUtils
 import com.sec.penup.controller.ColoringControllerFactory
-import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.model.ColoringPageItem
 import com.sec.penup.ui.coloring.ColoringCache
 import com.sec.penup.ui.coloring.ColoringPageDetailActivity
@@ -25,7 +25,7 @@ suspend fun bindColoringPageItem(
     coloringPageList: ArrayList<ColoringPageItem>
 ) {
     // A local draft image, when present, is shown instead of the server thumbnail.
-    val imagePath = DraftUtil.getColoringDraftImagePath(context, item.id)
+    val imagePath = DraftManager.getColoringDraftImagePath(context, item.id)
     if (imagePath != null) {
         // Disk caching is off for the draft, so each bind reads the file as it is now rather than
         // a cached copy.

@@ -22,7 +22,7 @@ import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.common.tools.UiUtils
-import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.internal.tool.DrawingUtils
 import com.sec.penup.model.ArtworkItem
 import com.sec.penup.model.CategoryItem
@@ -686,7 +686,7 @@ class PostDescriptionFragment : PostDataFragment() {
 
             // The page id sits between the "_draft_" marker and the ".jpg" extension.
             editorPageId = editorPageId?.substring(editorPageId.indexOf("_draft_") + 7, editorPageId.indexOf(".jpg"))
-            val draftItem = DraftUtil.getDraftByPageId(editorPageId)
+            val draftItem = DraftManager.getDraftByPageId(editorPageId)
             val args = Bundle()
             args.putParcelable("draftItemInfo", draftItem)
             intent.putExtra("DRAFT_ITEM", args)

@@ -36,7 +36,7 @@ import com.sec.penup.common.tools.AccessibilityUtils
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.UiUtils
-import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.model.CategoryItem
 import com.sec.penup.model.CollectionItem
 import com.sec.penup.model.PostArtworkItem
@@ -313,7 +313,7 @@ abstract class PostFragmentBase : Fragment() {
             // postType 1 and 4 clear the draft and use the popup controller. All other post types
             // go to the image picker.
             if (postType == 1 || postType == 4) {
-                DraftUtil.clear()
+                DraftManager.clear()
                 val activity = activity
                 if (activity != null) {
                     val popupController = PopupControllerFactory.obtain(activity, null)

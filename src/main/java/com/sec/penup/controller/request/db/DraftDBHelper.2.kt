@@ -176,17 +176,17 @@ internal class DraftDBHelper(
     fun moveOriginalFiles(draftOriginalFileInfo: DraftEntry, database: SQLiteDatabase) {
         val draftPageId = draftOriginalFileInfo.pageId
         val artistId = draftOriginalFileInfo.artistId
-        val resArtistId = DraftUtil.normalizeArtistId(artistId)
+        val resArtistId = DraftManager.normalizeArtistId(artistId)
         val scope = draftOriginalFileInfo.folderName
         val shouldExecuteRefactoredQuery = scope == "remix"
 
-        val draftDir = DraftUtil.getDraftFullPath(
+        val draftDir = DraftManager.getDraftPath(
             resArtistId, if (shouldExecuteRefactoredQuery) "original" else scope, draftPageId
         )
-        val fileFolder = DraftUtil.getExistingFile(draftDir)
+        val fileFolder = DraftManager.getExistingFile(draftDir)
 
-        val dstDirPath = DraftUtil.getOriginalPath(scope, draftPageId)
-        val dstFolder = DraftUtil.getExistingFile(dstDirPath)
+        val dstDirPath = DraftManager.getOriginalPath(scope, draftPageId)
+        val dstFolder = DraftManager.getExistingFile(dstDirPath)
 
         // The destination name drops "auto_save_" from the page id. For scope "beltevan" and
         // page id "auto_save_7", "beltevan_page_auto_save_7.spp" becomes
@@ -218,7 +218,7 @@ internal class DraftDBHelper(
         // original-page-id column.
         artistId?.let ty@ {
             val draftId = draftOriginalFileInfo.draftId
-            val originalColumnString = DraftUtil.getOriginalPageIdColumn(draftOriginalFileInfo.type)
+            val originalColumnString = DraftManager.getOriginalIdColumn(draftOriginalFileInfo.type)
                 ?: return@ty
             BaseDbHelper.runTransaction(
                 database,
@@ -280,8 +280,8 @@ internal class DraftDBHelper(
         draftType: Int,
         arguments: List<String?>?
     ) = withContext(Dispatchers.IO) {
-        val normalizedArtistId = DraftUtil.normalizeArtistId(artistId) ?: return@withContext null
-        val column = DraftUtil.getOriginalPageIdColumn(draftType) ?: return@withContext null
+        val normalizedArtistId = DraftManager.normalizeArtistId(artistId) ?: return@withContext null
+        val column = DraftManager.getOriginalIdColumn(draftType) ?: return@withContext null
         // One "?" is bound per non-null page id. Two ids give "IN (?, ?)" with the arguments
         // [artistId, "2", id1, id2]. The result is limited to the single newest row by
         // draft_time_stamp.
@@ -305,7 +305,7 @@ internal class DraftDBHelper(
             LogCategory.IO,
             "queryGetDraftList // scope = $draftType, folderName = $folderName"
         )
-        val normalizedArtistId = DraftUtil.normalizeArtistId(artistId) ?: return emptyList()
+        val normalizedArtistId = DraftManager.normalizeArtistId(artistId) ?: return emptyList()
         val db = writableDatabase ?: return emptyList()
         return BaseDbHelper.runSafely(
             DraftCountQuery(
@@ -323,7 +323,7 @@ internal class DraftDBHelper(
             LogCategory.IO,
             "queryGetDraftCount // scope = $draftType, folderName = $folderName"
         )
-        val normalizedArtistId = DraftUtil.normalizeArtistId(artistId) ?: return -1
+        val normalizedArtistId = DraftManager.normalizeArtistId(artistId) ?: return -1
         val db = writableDatabase ?: return -1
         return BaseDbHelper.runSafely(
             DraftCountQuery(
@@ -336,7 +336,7 @@ internal class DraftDBHelper(
         PLog.logInfo(TAG2, LogCategory.IO, "renameFolder // oldFolderName = $oldFolderName, folderName = $folderName")
         // An existing folder with the new name is refused with -1 before the artist id is checked.
         if (isExistFolder(userId, folderName)) return -1
-        val artistId = DraftUtil.normalizeArtistId(userId) ?: return -1
+        val artistId = DraftManager.normalizeArtistId(userId) ?: return -1
         return writableDatabase?.let {
             BaseDbHelper.runTransaction(
                 it,
@@ -356,7 +356,7 @@ internal class DraftDBHelper(
         PLog.logInfo(TAG2, LogCategory.IO, "insertFolder: $folderName")
         if (isExistFolder(userId, folderName)) return -1L
 
-        val artistId = DraftUtil.normalizeArtistId(userId) ?: return -1L
+        val artistId = DraftManager.normalizeArtistId(userId) ?: return -1L
 
         val writableDatabase = writableDatabase
         // The new folder goes after this artist's last position, for example 0, 1, 2 then 3.
@@ -391,7 +391,7 @@ internal class DraftDBHelper(
 
     fun deleteFolderAndDraftsInFolder(userId: String?, folderName: String): List<DraftEntry> {
         PLog.logInfo(TAG2, LogCategory.IO, "deleteFolderAndDraftsInFolder: $folderName")
-        val artistId = DraftUtil.normalizeArtistId(userId) ?: return emptyList()
+        val artistId = DraftManager.normalizeArtistId(userId) ?: return emptyList()
         val db = writableDatabase ?: return emptyList()
         return BaseDbHelper.runTransaction(
             db,
@@ -408,7 +408,7 @@ internal class DraftDBHelper(
             TAG2, LogCategory.IO,
             "queryGetFolderList // scope = $scope, with draft count = $withDraftCount"
         )
-        val artistId = DraftUtil.normalizeArtistId(userId) ?: return emptyList()
+        val artistId = DraftManager.normalizeArtistId(userId) ?: return emptyList()
         val db = writableDatabase ?: return emptyList()
         return BaseDbHelper.runTransaction(
             db,
@@ -425,7 +425,7 @@ internal class DraftDBHelper(
             LogCategory.IO,
             "queryGetFolder // scope = $draftType, folderName = $folderName"
         )
-        val artistId = DraftUtil.normalizeArtistId(userId) ?: return null
+        val artistId = DraftManager.normalizeArtistId(userId) ?: return null
         val db = writableDatabase ?: return null
         return BaseDbHelper.runSafely(
             DraftFolderLoader(
@@ -441,7 +441,7 @@ internal class DraftDBHelper(
             // A null list gives an empty result. Entries whose type has no original-page-id column
             // are skipped. Results keep the order of the entries passed in.
             relatedDraftArgs?.forEach { entry ->
-                val column = DraftUtil.getOriginalPageIdColumn(entry.type) ?: return@forEach
+                val column = DraftManager.getOriginalIdColumn(entry.type) ?: return@forEach
                 db.query(
                     "Drafts", null, "artist_id = ? AND $column = ?",
                     arrayOf(entry.artistId, entry.pageId), null, null, null
@@ -459,7 +459,7 @@ internal class DraftDBHelper(
     fun isExistFolder(userId: String?, folderName: String?): Boolean {
         PLog.logInfo(TAG2, LogCategory.IO, "isExistFolder // folderName = $folderName")
 
-        val result = DraftUtil.normalizeArtistId(userId)?.let { artistId ->
+        val result = DraftManager.normalizeArtistId(userId)?.let { artistId ->
             writableDatabase?.let { db ->
                 BaseDbHelper.runSafely(
                     DraftStateQuery(this, db, artistId, folderName, 1)
@@ -530,7 +530,7 @@ internal class DraftDBHelper(
                 ).toInt()
 
                 if (typeA == 2 || typeA == 3 || typeA == 6) {
-                    val localPath = DraftUtil.getDraftFolderName(typeA)
+                    val localPath = DraftManager.getLocationForDrawingMode(typeA)
                     // For the "remix" folder the page id comes from
                     // remix_drawing_original_artwork_id instead of draft_page_id.
                     val pageIdA = if (localPath == "remix") {
@@ -573,7 +573,7 @@ internal class DraftDBHelper(
             if (cursor.count > 0) {
                 while (cursor.moveToNext()) {
                     try {
-                        val item = DraftUtil.readDraftItem(cursor, scope)
+                        val item = DraftManager.draftItemFromCursor(cursor, scope)
                         if (item != null) {
                             drafts.add(item)
                         }

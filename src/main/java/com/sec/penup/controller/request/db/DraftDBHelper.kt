@@ -15,7 +15,7 @@ class DraftDBHelper : BaseDbHelper() {
 
     suspend fun queryGetLatestDraft(artistId: String, draftType: Int, pageIds: List<String>): DraftItem? = withContext(Dispatchers.IO) {
         // The artist directory, not the raw artist id, is matched against the artist_id column.
-        val artistDir = DraftUtil.getArtistDirectory(artistId) ?: return@withContext null
+        val artistDir = DraftManager.getArtistDirectory(artistId) ?: return@withContext null
         val db = writableDatabase ?: return@withContext null
         try {
             return@withContext queryLatestDraftItem(db, artistDir, draftType, pageIds)
@@ -33,7 +33,7 @@ class DraftDBHelper : BaseDbHelper() {
             return@withContext emptyList()
         }
 
-        val currentArtistId = DraftUtil.getCurrentArtistId() ?: return@withContext emptyList()
+        val currentArtistId = DraftManager.getCurrentArtistId() ?: return@withContext emptyList()
         val db = writableDatabase ?: return@withContext emptyList()
         try {
             return@withContext queryRelatedDraftItems(db, currentArtistId, originalPageIds)
@@ -121,7 +121,7 @@ class DraftDBHelper : BaseDbHelper() {
             if (it.moveToFirst()) {
                 // A row that fails to parse gives null instead of an exception.
                 item = try {
-                    DraftUtil.readDraftItem(it, 0)
+                    DraftManager.draftItemFromCursor(it, 0)
                 } catch (e: Exception) {
                     null
                 }

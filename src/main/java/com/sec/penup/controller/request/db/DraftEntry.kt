@@ -9,5 +9,5 @@ class DraftEntry(
     /**
      * Computed once at construction from draftType alone. The folderName field plays no part.
      */
-    val key: String? = DraftUtil.getDraftFolderName(draftType)
+    val key: String? = DraftManager.getLocationForDrawingMode(draftType)
 }

@@ -35,7 +35,7 @@ class DraftRepository {
 
             val coloringOriginalPageId = draftItem.originalPageId
             if (coloringOriginalPageId != null && coloringOriginalPageId.startsWith("auto_save_UD_")) {
-                DraftUtil.deleteAutoSavedEntry(coloringOriginalPageId)
+                DraftManager.deleteAutoSavedEntry(coloringOriginalPageId)
             }
         }
 
@@ -91,7 +91,7 @@ class DraftRepository {
                 for (draft in drafts) {
                     val coloringOriginalPageId = draft.originalPageId
                     if (coloringOriginalPageId != null && coloringOriginalPageId.startsWith("auto_save_UD_")) {
-                        DraftUtil.deleteAutoSavedEntry(coloringOriginalPageId)
+                        DraftManager.deleteAutoSavedEntry(coloringOriginalPageId)
                     }
                 }
             }

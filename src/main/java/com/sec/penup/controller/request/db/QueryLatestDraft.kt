@@ -17,7 +17,7 @@ suspend fun queryGetLatestDraft(
     helper: DbHelperHolder,
     artistId: String,
     draftType: Int, pageId: String): DraftItem? = withContext(Dispatchers.IO) {
-    val artistDir = DraftUtil.getArtistDir(artistId) ?: return@withContext null
+    val artistDir = DraftManager.getArtistDir(artistId) ?: return@withContext null
     val database =
         helper.writableDatabase ?: return@withContext null
 
@@ -76,7 +76,7 @@ private fun queryLatestDraftItem(
         if (it.moveToFirst()) {
             try {
                 // A row that fails conversion yields null rather than an exception.
-                item = DraftUtil.toDraftItem(it, 0)
+                item = DraftManager.draftItemFromCursor(it, 0)
             } catch (e: Exception) {
             }
         }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import com.sec.penup.controller.request.db.DraftDBHelper
-import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.model.DraftItem
 import com.sec.penup.model.coloring.UDColoringPageItem
 import com.sec.penup.ui.drawing.activity.basicpainting.SpenColoringActivity
@@ -27,7 +27,7 @@ suspend fun launchColoringActivity(context: Context, coloringPage: UDColoringPag
     // The database query runs on the IO dispatcher, off the caller's thread.
     val latestDraft: DraftItem? = withContext(Dispatchers.IO) {
         val dbHelper = DraftDBHelper.getInstance(context)
-        val userId = DraftUtil.getCurrentArtistId()
+        val userId = DraftManager.getCurrentArtistId()
         dbHelper.queryGetLatestColoringDraft(userId, pageId)
     }
 

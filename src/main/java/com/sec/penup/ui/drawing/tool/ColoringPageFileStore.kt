@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import com.sec.penup.account.RegistryHelpers
 import com.sec.penup.common.tools.LogUtil
 import com.sec.penup.common.tools.PLog
-import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.model.coloring.UDColoringPageItem
 import java.io.File
 import java.io.FileOutputStream
@@ -26,8 +26,8 @@ internal object ColoringPageFileStore {
         // A random UUID gives each saved page a distinct id, and so a distinct file.
         val pageId = "UD_${UUID.randomUUID()}"
         // If either lookup returns null, the save ends with null before anything is written.
-        val extension = DraftUtil.getDraftFileName("coloring", pageId) ?: return null
-        val directory = DraftUtil.getOriginalFile("coloring", pageId) ?: return null
+        val extension = DraftManager.getDraftFileName("coloring", pageId) ?: return null
+        val directory = DraftManager.getOriginalFile("coloring", pageId) ?: return null
 
         return try {
             val outputFile = File(directory, extension)
@@ -55,7 +55,7 @@ internal object ColoringPageFileStore {
                 authorId
             )
             // The record stores the file's absolute path, which is why the file is written first.
-            if (!DraftUtil.saveColoringPageToDatabase(savedPage)) {
+            if (!DraftManager.saveColoringPageToDatabase(savedPage)) {
                 LogUtil.logError(TAG, PLog.LogCategory.IO, "Failed to save coloring page to DB")
                 return null
             }

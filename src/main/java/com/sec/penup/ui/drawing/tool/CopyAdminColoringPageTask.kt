@@ -1,6 +1,6 @@
 package com.sec.penup.ui.drawing.tool
 
-import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.controller.request.db.DraftManager
 import fileio.FileUtils
 import java.io.File
 
@@ -9,7 +9,7 @@ internal class CopyAdminColoringPageTask(
     val src: File?
 ) {
     fun run(): Boolean {
-        val outputDir = DraftUtil.getDraftFolder("coloring", pageId)
+        val outputDir = DraftManager.getDraftFolder("coloring", pageId)
         // replace strips every "auto_save_" occurrence, so "auto_save_42" gives
         // "coloring_page_42.jpg". The folder still uses the full pageId.
         val fileName = "coloring_page_" + pageId.replace("auto_save_", "") + ".jpg"

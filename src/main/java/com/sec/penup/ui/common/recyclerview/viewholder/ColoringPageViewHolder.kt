@@ -12,7 +12,7 @@ import com.sec.penup.ui.widget.RoundedCornerImageLayout
 import kotlinx.coroutines.Job
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.model.ColoringPageItem
 import com.sec.penup.ui.widget.LoadingImageView
 import kotlinx.coroutines.CoroutineScope
@@ -106,7 +106,7 @@ class ColoringPageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
         // The draft lookup and the image load both run on the main thread, and the load starts
         // only after the lookup returns.
         return CoroutineScope(Dispatchers.Main).launch {
-            val draftPath = DraftUtil.getColoringDraftImagePath(context, item.id)
+            val draftPath = DraftManager.getColoringDraftImagePath(context, item.id)
 
             // A saved draft for this item takes priority over the thumbnail, so the cell shows the
             // in-progress coloring.

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sec.penup.R
 import com.sec.penup.common.tools.AccessibilityUtils
-import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.ui.widget.RoundedCornersFrameLayout
 import com.sec.penup.winset.WinsetAnimatedCheckBox
 
@@ -35,7 +35,7 @@ class FolderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      * forceAnnounce also speaks it immediately; otherwise only the label is set.
      */
     fun announceFolder(context: Context, isNewFolder: Boolean, isSelectMode: Boolean, forceAnnounce: Boolean) {
-        val folderAccessibility = DraftUtil.getFolderAccessibilityText(
+        val folderAccessibility = DraftManager.getFolderAccessibilityText(
             context,
             folderName.text.toString(),
             draftCount.text.toString(),

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.databinding.ItemGeneratedPostedBinding
 import com.sec.penup.model.ColoringPageItem
 import com.sec.penup.ui.widget.RoundedCornerImageLayout
@@ -47,7 +47,7 @@ class GeneratedPostedViewHolder(
                 // thread; the result is applied back on Main.
                 val draftPath =
                     withContext(Dispatchers.IO) {
-                        DraftUtil.getColoringDraftImagePath(context, item.id)
+                        DraftManager.getColoringDraftImagePath(context, item.id)
                     }
 
                 if (draftPath != null) {

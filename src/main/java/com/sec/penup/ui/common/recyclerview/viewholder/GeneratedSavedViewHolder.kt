@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.model.coloring.UDColoringPageItem
 import com.sec.penup.ui.widget.RoundedCornerImageLayout
 import kotlinx.coroutines.CoroutineScope
@@ -38,7 +38,7 @@ class GeneratedSavedViewHolder(
             CoroutineScope(Dispatchers.Main).launch {
                 val draftPath =
                     withContext(Dispatchers.IO) {
-                        DraftUtil.getColoringDraftImagePath(context, item.id)
+                        DraftManager.getColoringDraftImagePath(context, item.id)
                     }
 
                 // A draft wins and is loaded without disk cache, so a rewritten file is not served

@@ -1,7 +1,7 @@
 package com.sec.penup.ui.drawing.activity.basicpainting
 
 import android.graphics.Bitmap
-import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.controller.request.db.DraftManager
 import java.io.File
 
 internal class AutoSavedImageSave(
@@ -15,5 +15,5 @@ internal class AutoSavedImageSave(
      * was stored.
      */
     fun invoke(): Boolean =
-        DraftUtil.saveAutoSavedColoringImage(draftDir, pageId, image, description)
+        DraftManager.saveAutoSavedColoringImage(draftDir, pageId, image, description)
 }

@@ -1,6 +1,6 @@
 package com.sec.penup.ui.drawing.activity.basicpainting
 
-import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.controller.request.db.DraftManager
 import java.io.File
 
 internal class AutoSavedPromotionCheck(
@@ -8,8 +8,8 @@ internal class AutoSavedPromotionCheck(
     private val localPageId: String,
 ) {
     /**
-     * The result comes straight from DraftUtil.commitAutoSavedColoring; this class adds no checks.
+     * The result comes straight from DraftManager.commitAutoSavedColoring; this class adds no checks.
      */
     fun invoke(): Boolean =
-        DraftUtil.commitAutoSavedColoring(draftDir, localPageId)
+        DraftManager.commitAutoSavedColoring(draftDir, localPageId)
 }

@@ -17,7 +17,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout
 import com.google.common.base.Ascii
 import com.sec.penup.common.tools.DirectoryManager
-import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.internal.tool.DrawingUtils
 import com.sec.penup.internal.tool.ImageUtils
 import com.sec.penup.ui.category.CategoryActivity
@@ -61,7 +61,7 @@ class DispatchRunnable(
                 with(target as SpenColoringActivity) {
                     isLoadLayer = false
                     var path: String?
-                    if (DraftUtil.isDraftStorageExists()) {
+                    if (DraftManager.hasTempFile()) {
                         path = DirectoryManager.tempNoteFilePath
                     } else {
                         path = mLoadLayerFilePath

@@ -8,7 +8,7 @@ import com.sec.penup.R
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.common.tools.UiUtils
-import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.model.DraftItem
 import com.sec.penup.ui.common.dialog.AutoSavedDraftDialog
 import kotlin.reflect.v_2
@@ -106,7 +106,7 @@ abstract class SpenBasicPaintingBaseAutoSaveActivity : SpenBasicPaintingBaseSave
                 SpenBasicPaintingBaseSaveAndOpenActivity.saveInProgress = false
                 prepareDraftDelayMillis = 1000
             }
-            this.autoSaveDraft = DraftUtil.getAutoSavedDraft()
+            this.autoSaveDraft = DraftManager.findLatestAutoSavedDraft()
             Handler(mainLooper).postDelayed(
                 com.samsung.android.sdk.pen.setting.colorpalette.a_2(this, 28),
                 prepareDraftDelayMillis.toLong(),
@@ -282,7 +282,7 @@ abstract class SpenBasicPaintingBaseAutoSaveActivity : SpenBasicPaintingBaseSave
      */
     fun canAutoSave(): Boolean {
         return (
-            !DraftUtil.isDraftStorageExists() &&
+            !DraftManager.hasTempFile() &&
                 this.autoSaveDraft != null &&
                 draftItem?.id?.startsWith("auto_save_") != true
         )

@@ -41,7 +41,7 @@ import com.sec.penup.controller.BelteVanCommentController
 import com.sec.penup.controller.request.db.BaseDbHelper
 import com.sec.penup.controller.request.db.DraftDBHelper
 import com.sec.penup.controller.request.db.DraftStateQuery
-import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.controller.request.db.PenupDraftsProvider
 import com.sec.penup.databinding.ActivityBelteVanBinding
 import com.sec.penup.model.DraftItem
@@ -166,7 +166,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
                     // Saving is blocked until a page file has been opened. The flag is set back to
                     // true either just below or after the download finishes.
                     isReadyToSave = false
-                    val path = DraftUtil.getBelteVanFilePath(pageId)
+                    val path = DraftManager.getBelteVanFilePath(pageId)
                     // An already-copied page file is reused. The page is downloaded only when no
                     // such file exists.
                     if (path != null && File(path).exists()) {
@@ -218,7 +218,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
         val draft = draftItem
         if (draft != null) {
             // A loaded draft takes priority over the page item when choosing pageId.
-            pageId = DraftUtil.getOriginalPageId(draft)
+            pageId = DraftManager.getOriginalArtworkId(draft)
         } else if (livePageItem != null) {
             pageId = livePageItem?.id
         }
@@ -239,7 +239,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
         super.prepareDraftPaths(pageId, postId, isAutoSave, drawingMode, useTemp)
         // Auto-saves are filed under autoSaveId, separate from the user's draftId.
         val draftId = if (isAutoSave) autoSaveId else this.draftId
-        val sessionFile = DraftUtil.getDraftFile(accountId, pageId, draftId)
+        val sessionFile = DraftManager.getDraftFile(accountId, pageId, draftId)
         // With no draft file, postFilePath keeps its previous value, which is null if it was never
         // set. doSaveDraft then skips the post image.
         if (sessionFile == null) {
@@ -261,7 +261,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
         get() {
             // The getter also stores the path in draftThumbnailPath, which createDraftItem reads.
             draftThumbnailPath =
-                DraftUtil.getDraftImagePath(accountId, "beltevan", pageId)
+                DraftManager.getDraftImagePath(accountId, "beltevan", pageId)
             return draftThumbnailPath
         }
 
@@ -394,7 +394,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
                                 val fileName = "beltevan_page_" + pageId + ".spp"
                                 BackupUtils.copyPageFile(
                                     src,
-                                    DraftUtil.getOriginalFile("beltevan", livePageItem?.pageId),
+                                    DraftManager.getOriginalFile("beltevan", livePageItem?.pageId),
                                     fileName,
                                 )
                             }
@@ -846,7 +846,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
                     var loadedPosition = 0
                     val itemId = draftItem?.id
                     if (itemId != null) {
-                        val currentArtistId = DraftUtil.getCurrentArtistId()
+                        val currentArtistId = DraftManager.getCurrentArtistId()
                         if (currentArtistId != null) {
                             var position: Int? = null
                             val dbHelper = DraftDBHelper.getInstance(this)
@@ -1036,7 +1036,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
 
             // Uses the temporary note path when draft storage exists, else notePath.
             val docPath =
-                if (DraftUtil.isDraftStorageExists()) DirectoryManager.tempNoteFilePath else notePath
+                if (DraftManager.hasTempFile()) DirectoryManager.tempNoteFilePath else notePath
 
             val doc =
                 SpenPaintingDoc(

@@ -12,7 +12,7 @@ import com.sec.penup.common.tools.NetworkUtil
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.common.tools.UiUtils
-import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.internal.tool.DrawingUtils
 import com.sec.penup.model.DraftItem
 import com.sec.penup.ui.common.BaseActivity
@@ -66,7 +66,7 @@ class DrawingExitController(activity: BaseActivity, val host: DrawingPresenter?)
                 val presenter = host
                 // The auto-saved draft and the canvas are cleared only when a host is present.
                 if (presenter != null) {
-                    DraftUtil.clearAutoSavedDraft()
+                    DraftManager.clearAutoSavedDrafts(null)
                     LogUtil.info(
                         "com.sec.penup.ui.drawing.activity.pelsatia.model.w",
                         PLog.LogCategory.IO, "Clean auto saved draft"
@@ -144,8 +144,8 @@ class DrawingExitController(activity: BaseActivity, val host: DrawingPresenter?)
                     }
                     // The folder room check applies only when a folder was chosen explicitly. A
                     // full folder shows a toast and saves nothing.
-                    if (isAnyFolder && !DraftUtil.hasRoomInFolder(1, boardId)) {
-                        DraftUtil.showDraftLimitInFolderToast(currentActivity, true)
+                    if (isAnyFolder && !DraftManager.hasRoomInFolder(1, boardId)) {
+                        DraftManager.showDraftLimitInFolderToast(currentActivity, true)
                     } else {
                         androidx.compose.foundation.draganddrop.a_2.j0(
                             currentActivity, true, UiUtils.getProgressDialogStyle(currentActivity)

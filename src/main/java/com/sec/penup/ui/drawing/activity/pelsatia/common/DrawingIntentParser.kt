@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.navigation.n_2
 import com.sec.penup.common.tools.DirectoryManager
 import com.sec.penup.common.tools.PLog
-import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.internal.tool.DrawingUtils
 import com.sec.penup.model.ArtworkItem
 import com.sec.penup.model.DraftItem
@@ -94,7 +94,7 @@ class DrawingIntentParser {
             // page id.
             remixPageId = intent.getStringExtra("REMIX_PAGE_ID")
             remixPageId = remixPageId ?: artworkItem?.remixPageId
-            remixPageId = remixPageId ?: draftItem?.let(DraftUtil::getOriginalPageId)
+            remixPageId = remixPageId ?: draftItem?.let(DraftManager::getOriginalArtworkId)
             val pageId = remixPageId
             // The id goes to getRemixFilePath, so ids with '/', '\\' or ".." are dropped together
             // with the URL.
@@ -109,7 +109,7 @@ class DrawingIntentParser {
             } else {
                 // The path is kept only if the n_2.C check passes. A null path leaves
                 // remixImageUrl unchanged.
-                DraftUtil.getRemixFilePath(remixPageId)?.let { path ->
+                DraftManager.getRemixFilePath(remixPageId)?.let { path ->
                     remixImageUrl = path.takeIf { n_2.C(it) }
                 }
             }

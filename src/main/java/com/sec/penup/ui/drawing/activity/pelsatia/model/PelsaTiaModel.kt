@@ -19,7 +19,7 @@ import com.sec.penup.R
 import com.sec.penup.common.tools.DirectoryManager
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.common.tools.UiUtils
-import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.internal.tool.DrawingUtils
 import com.sec.penup.internal.tool.ImageUtils
 import com.sec.penup.model.LayerItem
@@ -77,7 +77,7 @@ class PelsaTiaModel(val context: Context) {
         val w = DrawingUtils.getLastCanvasWidth()
         val h = DrawingUtils.getLastCanvasHeight()
         // A saved document path is passed only when draft storage exists; otherwise null.
-        val savedDocPath = if (DraftUtil.isDraftStorageExists()) {
+        val savedDocPath = if (DraftManager.hasTempFile()) {
             DirectoryManager.tempNoteFilePath
         } else {
             null

@@ -6,7 +6,7 @@ import androidx.work.impl.model.w_2
 import com.samsung.android.sdk.pen.document.SpenPelsaTiaDoc
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.PLog
-import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.internal.tool.LastCanvasOption
 import com.sec.penup.model.DraftItem
 import com.sec.penup.ui.drawing.activity.basicpainting.PaintingTask
@@ -71,13 +71,13 @@ class SaveModel(
         lastSelectedProjectId: String?,
         isHidden: Boolean,
     ) {
-        val folderName = DraftUtil.getDraftFolderName(drawingMode)
+        val folderName = DraftManager.getLocationForDrawingMode(drawingMode)
 
         // This local shadows the draftName property, so the folder and file names follow
         // autoSaveName when useAutoSaveName is set.
         val draftName = if (useAutoSaveName) autoSaveName else draftName
 
-        val folder = DraftUtil.getDraftFile(rootPath, folderName, draftName)
+        val folder = DraftManager.getDraftFile(rootPath, folderName, draftName)
         if (folder == null) {
             PLog.logInfo(TAG, PLog.LogCategory.COMMON, "File path is null. Draft will not be saved in storage.")
             return
@@ -164,9 +164,9 @@ class SaveModel(
                 when {
                     draftName != null -> {
                         val sourcePath =
-                            DraftUtil.getDraftFullPath(
+                            DraftManager.getDraftPath(
                                 rootPath,
-                                DraftUtil.getDraftFolderName(drawingMode),
+                                DraftManager.getLocationForDrawingMode(drawingMode),
                                 draftName,
                             )
                         File(sourcePath).exists()
@@ -174,9 +174,9 @@ class SaveModel(
 
                     draftItem != null -> {
                         val sourcePath =
-                            DraftUtil.getDraftFullPath(
+                            DraftManager.getDraftPath(
                                 rootPath,
-                                DraftUtil.getDraftFolderName(drawingMode),
+                                DraftManager.getLocationForDrawingMode(drawingMode),
                                 draftItem!!.id,
                             )
                         File(sourcePath).exists()
@@ -190,9 +190,9 @@ class SaveModel(
             }
         }
 
-        val folderName = DraftUtil.getDraftFolderName(drawingMode)
+        val folderName = DraftManager.getLocationForDrawingMode(drawingMode)
         val draftName = if (isAutoSave) autoSaveName else draftName
-        val folder = DraftUtil.getDraftFile(rootPath, folderName, draftName)
+        val folder = DraftManager.getDraftFile(rootPath, folderName, draftName)
         // The reference is written as reference_<name>.png. Without a folder, nothing is written
         // or deleted.
         val path = folder?.let { "${it.path}${File.separator}reference_$draftName.png" } ?: return

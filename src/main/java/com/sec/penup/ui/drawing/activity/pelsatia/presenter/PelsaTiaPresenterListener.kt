@@ -6,7 +6,7 @@ import com.sec.penup.R
 import com.sec.penup.common.tools.LogHelper
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.UiUtils
-import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.internal.tool.ToolSettings
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushColorConsumer
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushColorManager
@@ -104,7 +104,7 @@ class PelsaTiaPresenterListener(
                 androidx.compose.foundation.draganddrop.a_2.j0(activity, false, UiUtils.getSplitAwareOffset(activity))
                 // Event types 3, 7, 9 and 13 skip the draft-saved notification.
                 if (eventType != 3 && eventType != 7 && eventType != 9 && eventType != 13) {
-                    DraftUtil.notifyDraftSaved(draftItem.folderName)
+                    DraftManager.notifyDraftSaved(draftItem.folderName)
                 }
                 val draftPath = draftItem.draftPath
                 val recordedPath = cache.timelapsePath

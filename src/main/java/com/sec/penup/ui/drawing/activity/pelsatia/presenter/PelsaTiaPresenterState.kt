@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.LogHelper
 import com.sec.penup.common.tools.PLog
-import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.ui.drawing.activity.pelsatia.model.DraftSaveModel
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PaintingPreviewTask
 import com.sec.penup.ui.halloffame.DelegateHolder
@@ -42,7 +42,7 @@ class PelsaTiaPresenterState(
         // The write runs in the lifecycle owner's scope, so it is cancelled if that scope ends
         // first.
         drawingState.lifecycleOwner.lifecycleScope.launch {
-            DraftUtil.updateTimelapseEnabled(draftId, enabled)
+            DraftManager.updateTimelapseEnabled(draftId, enabled)
         }
     }
 

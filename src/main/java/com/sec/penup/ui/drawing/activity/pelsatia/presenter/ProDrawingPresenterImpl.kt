@@ -21,7 +21,7 @@ import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.common.tools.UiUtils
-import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.internal.tool.DrawingUtils
 import com.sec.penup.model.DraftItem
 import com.sec.penup.model.PaletteViewHolder
@@ -454,7 +454,7 @@ class ProDrawingPresenterImpl(
     fun openDraft(draftItem: DraftItem) {
         PLog.i("com.sec.penup.ui.drawing.activity.pelsatia.presenter.g", PLog.LogCategory.COMMON, "Open draft")
         val type = draftItem.getDrawingMode()
-        DraftUtil.reset()
+        DraftManager.reset()
         PaletteViewHolder.reset()
 
         val context = this.presenterContext
@@ -551,7 +551,7 @@ class ProDrawingPresenterImpl(
                 }
             }
 
-            val remixId = DraftUtil.getRemixPageId(draftItem)
+            val remixId = DraftManager.getRemixPageId(draftItem)
             state.saveInfo.remixPageId = remixId
 
             val intent = state.presenterContext.activity.intent

@@ -1,6 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view
 
-import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.ui.common.BaseActivity
 import dialog.DraftDialogs
 
@@ -30,10 +30,10 @@ class DraftCategoryAction : hd.o_2<Boolean>, w9.a_2<String> {
             return
         }
 
-        owner.draft = DraftUtil.getAutoSavedDraft()
+        owner.draft = DraftManager.findLatestAutoSavedDraft()
         // The dialog appears only without draft storage and with an auto-saved draft; then the
         // callback is stored, not answered, otherwise false is emitted.
-        if (!DraftUtil.isDraftStorageExists()) {
+        if (!DraftManager.hasTempFile()) {
             owner.draft?.let {
                 owner.dialog = DraftDialogs.createDraftDialog(DraftDialogListener(owner, 1), it, true)
                 kotlin.reflect.v_2.D0(owner.activityRef.get() as BaseActivity?, owner.dialog)

@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import com.sec.penup.controller.request.db.DraftUtil
+import com.sec.penup.controller.request.db.DraftManager
 import app.analytics2.BackupUtils
 import java.io.File
 
@@ -16,7 +16,7 @@ internal suspend fun loadRemixOriginalBitmap(
 ): Bitmap? {
     // For example, pageId "7" gives "remix_page_7.jpg".
     val fileName = "remix_page_${pageId}.jpg"
-    val dst = DraftUtil.getOriginalFile("remix", pageId)
+    val dst = DraftManager.getOriginalFile("remix", pageId)
     val result = BackupUtils.copyPageFile(src, dst, fileName)
     return result?.absolutePath?.let { BitmapFactory.decodeFile(it) }
 }
