@@ -686,4 +686,54 @@ object DraftManager {
     fun hasTempFile(): Boolean {
         return File(FileManager.tempNoteFile).exists()
     }
+
+    /**
+     * The artist's folder name, which is also the artist_id stored in the draft rows: the id with
+     * "child" mapped to "guest".
+     */
+    @JvmStatic
+    fun getArtistDirectory(artistId: String?): String? = normalizeArtistId(artistId)
+
+    @JvmStatic
+    fun getArtistDir(artistId: String?): String? = getArtistDirectory(artistId)
+
+    // Draft files are named <location>_draft_<id>.jpg (preview) and <location>_paint_<id>.spp
+    // (note), for example coloring_draft_12.jpg and coloring_paint_12.spp.
+    @JvmStatic
+    fun getDraftImageFileName(locationForDrawingMode: String?, draftId: String?): String =
+            "${locationForDrawingMode}_draft_$draftId.jpg"
+
+    @JvmStatic
+    fun getPaintFileName(locationForDrawingMode: String?, draftId: String?): String =
+            "${locationForDrawingMode}_paint_$draftId.spp"
+
+    @JvmStatic
+    fun getPaintFilePath(artistId: String?, locationForDrawingMode: String?, draftId: String?): String? {
+        val draftFile = getDraftFile(artistId, locationForDrawingMode, draftId) ?: return null
+        return draftFile.path + File.separator + getPaintFileName(locationForDrawingMode, draftId)
+    }
+
+    /**
+     * The file at the path, null when nothing is there.
+     */
+    @JvmStatic
+    fun getExistingFile(path: String?): File? {
+        if (path == null) return null
+        val file = File(path)
+        return if (file.exists()) file else null
+    }
+
+    /**
+     * The preview of the current artist's coloring draft of a page, as getColoringDraftPath gives
+     * for the page item.
+     */
+    @JvmStatic
+    fun getColoringDraftImagePath(context: Context?, pageId: String?): String? {
+        if (context == null || pageId == null) return null
+        val draft: BaseItem = DraftDatabaseHelper.getInstance(context).getOriginalItem(
+                2, getCurrentArtistId(), pageId) ?: return null
+        val draftFile = getDraftFile(getCurrentArtistId(), "coloring", draft.id) ?: return null
+        val localPath = draftFile.path + File.separator + getDraftImageFileName("coloring", draft.id)
+        return if (File(localPath).exists()) localPath else null
+    }
 }

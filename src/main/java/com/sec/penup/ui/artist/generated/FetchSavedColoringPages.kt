@@ -2,12 +2,12 @@ package com.sec.penup.ui.artist.generated
 
 import com.sec.penup.account.RegistryHelpers
 import com.sec.penup.common.tools.PLog
-import com.sec.penup.controller.request.db.DraftManager
+import com.sec.penup.controller.request.db.queryColoringPageSavedOnly
 import com.sec.penup.model.coloring.UDColoringPageItem
 
 suspend fun SavedColoringFragment.fetchSavedColoringPages() {
     val fragment = this
-    val savedColoringPages = DraftManager.querySavedColoringPages()
+    val savedColoringPages = queryColoringPageSavedOnly()
     val TAG = "com.sec.penup.ui.artist.generated.n"
     RegistryHelpers.logWithCount("Saved coloring pages count: ", savedColoringPages.size, TAG, PLog.LogCategory.COMMON)
     fragment.refreshItems(savedColoringPages)

@@ -5,6 +5,7 @@ import com.sec.penup.account.RegistryHelpers
 import com.sec.penup.common.tools.LogUtil
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.request.db.DraftManager
+import com.sec.penup.controller.request.db.saveColoringPageDatabase
 import com.sec.penup.model.coloring.UDColoringPageItem
 import java.io.File
 import java.io.FileOutputStream
@@ -55,7 +56,7 @@ internal object ColoringPageFileStore {
                 authorId
             )
             // The record stores the file's absolute path, which is why the file is written first.
-            if (!DraftManager.saveColoringPageToDatabase(savedPage)) {
+            if (!saveColoringPageDatabase(savedPage)) {
                 LogUtil.logError(TAG, PLog.LogCategory.IO, "Failed to save coloring page to DB")
                 return null
             }
