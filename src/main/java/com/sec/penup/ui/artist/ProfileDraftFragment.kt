@@ -50,7 +50,7 @@ class ProfileDraftFragment : DraftRecyclerFragment() {
         val folderCount = if (userId != null) {
             val helper = DraftDBHelper.getInstance(context)
             LogHelper.debug(DraftDBHelper.TAG, PLog.LogCategory.IO, "queryGetFolderCount")
-            val queryArtistId = DraftManager.getQueryArtistId(userId)
+            val queryArtistId = DraftManager.normalizeArtistId(userId)
             if (queryArtistId != null) {
                 val writableDatabase = helper.writableDatabase
                 if (writableDatabase != null) {

@@ -551,7 +551,7 @@ class ProDrawingPresenterImpl(
                 }
             }
 
-            val remixId = DraftManager.getRemixPageId(draftItem)
+            val remixId = DraftManager.getOriginalArtworkId(draftItem)
             state.saveInfo.remixPageId = remixId
 
             val intent = state.presenterContext.activity.intent
