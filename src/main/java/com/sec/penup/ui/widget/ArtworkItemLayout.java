@@ -42,6 +42,7 @@ import com.sec.penup.model.ArtistSimpleItem;
 import com.sec.penup.model.ArtworkItem;
 import com.sec.penup.model.BaseItem;
 import com.sec.penup.common.server.Url;
+import com.sec.penup.model.ArtworkUtils;
 import com.sec.penup.ui.artist.FavoriteRecyclerFragment;
 import com.sec.penup.ui.artist.ProfileActivity;
 import com.sec.penup.ui.artwork.BaseArtworkFragment;
@@ -486,7 +487,7 @@ public class ArtworkItemLayout extends ItemLayoutBase {
          */
         public void bindClickListeners(final ArtworkViewHolder viewHolder,
                                        final ArtworkItem artworkItem) {
-            final Utility.ArtworkUploadType type = Utility.getArtworkUploadType(artworkItem);
+            final Utility.ArtworkUploadType type = ArtworkUtils.getArtworkUploadType(artworkItem);
 
             // The favorite button listener is set only when the holder has a favoriteIcon.
             if (viewHolder.favoriteIcon != null) {
@@ -657,7 +658,7 @@ public class ArtworkItemLayout extends ItemLayoutBase {
          */
         public void bindInfo(ArtworkViewHolder viewHolder,
                              ArtworkItem artworkItem, boolean isShowingStats) {
-            Utility.ArtworkUploadType type = Utility.getArtworkUploadType(artworkItem);
+            Utility.ArtworkUploadType type = ArtworkUtils.getArtworkUploadType(artworkItem);
 
             if (viewHolder.avatar != null) {
                 viewHolder.avatar.clearImage();
@@ -785,7 +786,7 @@ public class ArtworkItemLayout extends ItemLayoutBase {
             if (update != null) {
                 update.setText(DateUtils.formatDate(context, new Date(artworkItem.getDate())));
             }
-            Utility.ArtworkUploadType type = Utility.getArtworkUploadType(artworkItem);
+            Utility.ArtworkUploadType type = ArtworkUtils.getArtworkUploadType(artworkItem);
             if (type == Utility.ArtworkUploadType.REPOST_ARTWORK) {
                 if (viewHolder.repostArtistCard != null) {
                     viewHolder.repostArtistCard.setVisibility(View.VISIBLE);
