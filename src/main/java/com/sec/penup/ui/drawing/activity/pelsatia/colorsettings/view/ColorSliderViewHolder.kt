@@ -11,11 +11,11 @@ import com.sec.penup.databinding.ColorSliderRgbLayoutBinding
 class ColorSliderViewHolder : RecyclerView.ViewHolder {
     val binding: Any?
 
-    internal constructor(binding: ColorSliderHsbLayoutBinding) : super(binding.root) {
+    internal constructor(binding: ColorSliderHsbLayoutBinding) : super(binding.rootView) {
         this.binding = binding
     }
 
-    internal constructor(binding: ColorSliderRgbLayoutBinding) : super(binding.root) {
+    internal constructor(binding: ColorSliderRgbLayoutBinding) : super(binding.rootView) {
         this.binding = binding
     }
 }
