@@ -12,9 +12,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.sec.penup.R
-import accessibility.ViewAccessibilityDelegate
+import app.util.ButtonAccessibilityDelegate
 import app.view.ViewUtils
-import kotlin.collections.e0_2
+import com.sec.penup.winset.tools.WinsetTextUtils
 
 /**
  * Background, gravity, padding and enabled state are redirected to the inner container and its
@@ -36,7 +36,7 @@ class WinsetIconTextButton : LinearLayout {
 
         container = findViewById(R.id.winset_raised_button)
         textView = findViewById(R.id.text_view)
-        textView?.accessibilityDelegate = ViewAccessibilityDelegate(2)
+        textView?.accessibilityDelegate = ButtonAccessibilityDelegate(0)
         leftImageView = findViewById(R.id.left_image_view)
         rightImageView = findViewById(R.id.right_image_view)
 
@@ -125,7 +125,7 @@ class WinsetIconTextButton : LinearLayout {
                 textView?.setPaddingRelative(margin, 0, margin, 0)
             }
 
-            e0_2.e0(context, textView)
+            textView?.let { WinsetTextUtils.setFontScaleLarge(context, it) }
         }
     }
 
