@@ -9,8 +9,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.sec.penup.R;
+import com.sec.penup.winset.util.LayoutDirectionUtil;
+
 import compat.ColorResolver;
-import util.LayoutDirection;
 
 public class WinsetBottomTab extends LinearLayout {
 
@@ -36,13 +38,13 @@ public class WinsetBottomTab extends LinearLayout {
         super(context);
         // Both tab layouts are expected to use the same view ids; icon and label are null-checked
         // elsewhere in case one is missing.
-        LayoutInflater.from(context).inflate(bottomTabType == BottomTabType.ICON_TEXT ? LayoutRes.winset_bottom_tab : LayoutRes.winset_bottom_tab_feed, this);
-        label = findViewById(IdRes.tab_text);
-        icon = findViewById(IdRes.tab_icon);
-        indicator = findViewById(IdRes.tab_indicator);
-        clickTarget = findViewById(IdRes.tab_container);
-        LayoutDirection.applyTo(clickTarget);
-        defaultColorRes = ColorRes.tab_default;
+        LayoutInflater.from(context).inflate(bottomTabType == BottomTabType.ICON_TEXT ? R.layout.winset_bottom_tab : R.layout.winset_feed_social_view, this);
+        label = findViewById(R.id.text);
+        icon = findViewById(R.id.icon);
+        indicator = findViewById(R.id.bottom_tab_bg_area);
+        clickTarget = findViewById(R.id.bottom_tab_layout);
+        clickTarget.setLayoutDirection(LayoutDirectionUtil.isRtl() ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+        defaultColorRes = R.color.bottom_tab_color_deep;
     }
 
     /**
@@ -50,7 +52,7 @@ public class WinsetBottomTab extends LinearLayout {
      * defaultColorRes. The indicator is visible only when SELECTED, and INVISIBLE keeps its space.
      */
     public void applyStatus(TabStatus status) {
-        int colorRes = status.equals(TabStatus.NOT_SELECTED) ? ColorRes.tab_not_selected : defaultColorRes;
+        int colorRes = status.equals(TabStatus.NOT_SELECTED) ? R.color.bottom_tab_color_dim : defaultColorRes;
         int color = ColorResolver.getColor(getContext(), colorRes);
         icon.setColorFilter(color);
         label.setTextColor(color);
@@ -77,7 +79,7 @@ public class WinsetBottomTab extends LinearLayout {
      */
     @Override
     public void setBackgroundResource(int resid) {
-        LinearLayout view = findViewById(IdRes.tab_container);
+        LinearLayout view = findViewById(R.id.bottom_tab_layout);
         if (view != null) {
             view.setBackgroundResource(resid);
         }
@@ -85,7 +87,7 @@ public class WinsetBottomTab extends LinearLayout {
 
     @Override
     public void setClickable(boolean clickable) {
-        LinearLayout view = findViewById(IdRes.tab_container);
+        LinearLayout view = findViewById(R.id.bottom_tab_layout);
         if (view != null) {
             view.setClickable(clickable);
             // Clickable and enabled are set together, so a non-clickable tab also looks disabled.
@@ -122,7 +124,7 @@ public class WinsetBottomTab extends LinearLayout {
 
     @Override
     public void setOnClickListener(OnClickListener listener) {
-        LinearLayout view = findViewById(IdRes.tab_container);
+        LinearLayout view = findViewById(R.id.bottom_tab_layout);
         if (view != null) {
             view.setOnClickListener(listener);
         }
@@ -131,7 +133,7 @@ public class WinsetBottomTab extends LinearLayout {
     @Override
     public void setTag(Object tag) {
         // The tag is set on the container only; getTag on this view does not return it.
-        LinearLayout view = findViewById(IdRes.tab_container);
+        LinearLayout view = findViewById(R.id.bottom_tab_layout);
         if (view != null) {
             view.setTag(tag);
         }

@@ -1,6 +1,5 @@
 package com.sec.penup.winset
 
-import accessibility.ViewAccessibilityDelegate
 import android.content.Context
 import android.graphics.PorterDuff
 import android.graphics.drawable.Drawable
@@ -9,6 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.util.ButtonAccessibilityDelegate
 import com.sec.penup.R
 import com.sec.penup.winset.WinsetBottomTab.BottomTabType
 import com.sec.penup.winset.WinsetBottomTab.TabStatus
@@ -38,7 +38,7 @@ class WinsetBottomTabView(context: Context, type: BottomTabType) : LinearLayout(
         tabLayout = findViewById(R.id.bottom_tab_layout)
         backgroundArea = findViewById(R.id.bottom_tab_bg_area)
 
-        tabLayout?.accessibilityDelegate = ViewAccessibilityDelegate(2)
+        tabLayout?.accessibilityDelegate = ButtonAccessibilityDelegate(0)
 
         defaultColorRes = R.color.bottom_tab_color_deep
     }
