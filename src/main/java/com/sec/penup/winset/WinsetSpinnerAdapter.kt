@@ -14,7 +14,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.compose.foundation.draganddrop.h_2
 import com.sec.penup.R
 import compat.ColorResolver
 import app.view.ViewUtils
@@ -23,7 +22,7 @@ class WinsetSpinnerAdapter(
     private val context: Context,
     objects: Array<Any>?,
     private val discoveryStyle: Boolean
-) : ArrayAdapter<Any>(context, 0, objects) {
+) : ArrayAdapter<Any>(context, 0, objects!!) {
     /**
      * Positions, not values, whose rows show the "new" dot and extra end padding.
      */
@@ -38,8 +37,8 @@ class WinsetSpinnerAdapter(
         // Rows are recycled, so every field below is set on both branches to clear the previous
         // row's state.
         val view = convertView ?: inflater.inflate(R.layout.winset_spinner_dropdown_item_with_icon_and_divider, null)
-        val icon = view.findViewById<ImageView>(R.id.spinner_icon)
-        val divider = view.findViewById<FrameLayout>(R.id.divider)
+        val icon = view.findViewById<ImageView>(R.id.spinner_icon)!!
+        val divider = view.findViewById<FrameLayout>(R.id.divider)!!
         divider.visibility = View.GONE
 
         if (position == selectedPosition) {
@@ -61,13 +60,11 @@ class WinsetSpinnerAdapter(
         val textView = view.findViewById<TextView>(R.id.spinner_dropdown_text)
         val item: Any? = getItem(position)
         // Non-spinner items fall back to toString(); a null item yields "null".
-        val text = if (item is WinsetSingleSpinnerLayout.IWinsetSpinnerItem) item.singleSpinnerLabel else item.toString()
+        val text = if (item is SingleSpinnerLabelProvider) item.singleSpinnerLabel else item.toString()
         // Built from the checked or not-checked string, a space and the label.
-        val contentDescription = h_2.l(
-            context.getString(
+        val contentDescription = context.getString(
                 if (position == selectedPosition) R.string.draft_checked_all_button else R.string.draft_not_checked_all_button
-            ), " ", text
-        )
+            ) + " " + text
         textView.let {
             it?.text = text
             // End padding is reset to 0 for other rows because the view may be recycled.
@@ -90,7 +87,7 @@ class WinsetSpinnerAdapter(
                 it.setTextAppearance(R.style.TextAppearance_WinsetDropDownItem)
             }
         }
-        view.findViewById<ImageView>(R.id.spinner_dropdown_new_dot)
+        view.findViewById<ImageView>(R.id.spinner_dropdown_new_dot)!!
             .setVisibility(if (isNewItem) View.VISIBLE else View.GONE)
         return view
     }
@@ -103,7 +100,7 @@ class WinsetSpinnerAdapter(
         val selectedPosition = if (parent is AdapterView<*>) parent.selectedItemPosition else 0
         if (spinnerText != null) {
             val item: Any? = getItem(selectedPosition)
-            val text = if (item is WinsetSingleSpinnerLayout.IWinsetSpinnerItem) item.singleSpinnerLabel else item.toString()
+            val text = if (item is SingleSpinnerLabelProvider) item.singleSpinnerLabel else item.toString()
             spinnerText.setText(text)
             spinnerText.ellipsize = TextUtils.TruncateAt.END
 
@@ -156,7 +153,7 @@ class WinsetSpinnerAdapter(
         val marginLayoutParams = spinnerItemLayout?.layoutParams as? LinearLayout.LayoutParams
         marginLayoutParams?.setMarginEnd(marginEnd)
 
-        view.findViewById<ImageView>(R.id.spinner_new_dot)
+        view.findViewById<ImageView>(R.id.spinner_new_dot)!!
             .setVisibility(if (isListEmpty) View.GONE else View.VISIBLE)
         return view
     }
