@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import org.bouncycastle.i18n.a_2;
-
-import util.TitledDescriptionDelegate;
+import app.util.TitledDescriptionDelegate;
+import com.sec.penup.R;
+import com.sec.penup.winset.tools.WinsetTextUtils;
 
 /**
  * Check box row with a label. Clicks on the box and on the row both go to this view's onClick,
@@ -36,7 +36,7 @@ public class WinsetMultipleSelection extends RelativeLayout implements View.OnCl
         checkBox = (WinsetAnimatedCheckBox) this.findViewById(R.id.multiple_selection_check_box);
         checkBoxRow = (LinearLayout) this.findViewById(R.id.multiple_selection_check_box_row);
         textView = (TextView) this.findViewById(R.id.multiple_selection_text);
-        a_2.A0(context, textView);
+        WinsetTextUtils.setFontScaleLarge(context, textView);
 
         // The label stays visible unless textVisibility is false; when the attribute is absent it
         // defaults to true.

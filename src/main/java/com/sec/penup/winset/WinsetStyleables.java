@@ -23,4 +23,6 @@ public abstract class WinsetStyleables {
     public static final int[] attrsSubAppBar = com.sec.penup.R.styleable.WinsetSubAppBarView;
     public static final int SUB_APP_BAR_TITLE = com.sec.penup.R.styleable.WinsetSubAppBarView_subAppBarTitle;
     public static final int SUB_APP_BAR_BADGE = com.sec.penup.R.styleable.WinsetSubAppBarView_subAppBarBadge;
+    public static final int[] attrsTextVisibility = com.sec.penup.R.styleable.WinsetMultipleSelection;
+    public static final int TEXT_VISIBILITY_VISIBLE = com.sec.penup.R.styleable.WinsetMultipleSelection_textVisibility;
 }
