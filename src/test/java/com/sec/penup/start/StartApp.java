@@ -36,6 +36,13 @@ public class StartApp {
     public static class WithStubServer extends RobolectricTestRunner {
         public WithStubServer(Class<?> testClass) throws org.junit.runners.model.InitializationError {
             super(testClass);
+            try {
+                Class.forName("com.sec.penup.internal.PenupApplication", false, getClass().getClassLoader());
+            } catch (ClassNotFoundException e) {
+                throw new org.junit.runners.model.InitializationError(
+                        "The Application class com.sec.penup.internal.PenupApplication is not in the build yet"
+                                + " (not-in-build.txt): nothing to start.");
+            }
             if (System.getProperty("penup.server") == null) {
                 try {
                     System.out.println("Stub server: " + stubs.server.StubServer.startForApp(0));
