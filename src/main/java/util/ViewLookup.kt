@@ -1,0 +1,4 @@
+package util
+
+/** The child-view lookup of the bindings; it stands in [views.ViewFinder]. */
+typealias ViewLookup = views.ViewFinder

@@ -1,0 +1,4 @@
+package viewbinding
+
+/** The child-view lookup of the bindings; it stands in [views.ViewFinder]. */
+typealias ViewFinder = views.ViewFinder
