@@ -6,6 +6,7 @@ import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.controller.PagingListController
+import com.sec.penup.model.IActivity
 import com.sec.penup.ui.common.agreement.IndexedActivityParser
 import com.sec.penup.ui.common.agreement.TaggedIndexedActivityParser
 import app.cache.ApiResponse
@@ -97,4 +98,9 @@ class ActivityListLoader(
             }
         }
     }
+}
+
+/** Builds the activity item of one activityType from its JSON entry. */
+interface ActivityItemParser {
+    fun parse(json: JSONObject): IActivity
 }

@@ -78,7 +78,6 @@ class ArtworkDeleteDialog : WinsetDialogFragment(), DialogInterface.OnClickListe
     }
 
 
-    override fun getHighlightedButton(): Int {
-        return -1
-    }
+    override val highlightedButton: Int
+        get() = -1
 }

@@ -63,9 +63,8 @@ class CommentDeleteDialog : WinsetDialogFragment(), DialogInterface.OnClickListe
         return builder
     }
 
-    override fun getHighlightedButton(): Int {
-        return DialogInterface.BUTTON_POSITIVE
-    }
+    override val highlightedButton: Int
+        get() = DialogInterface.BUTTON_POSITIVE
 
     override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog {
         setupDialog(savedInstanceState)

@@ -3,7 +3,7 @@ package app.dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
-import app.callback.ResultCallback
+import callback.ResultCallback
 import app.util3.DisplayUtils
 import com.sec.penup.winset.WinsetAlertBuilder
 import com.sec.penup.winset.WinsetDialogFragment

@@ -31,7 +31,6 @@ class RetryDialog : WinsetDialogFragment() {
         const val DEFAULT_ID = 0
     }
 
-    override fun getHighlightedButton(): Int {
-        return -1
-    }
+    override val highlightedButton: Int
+        get() = -1
 }
