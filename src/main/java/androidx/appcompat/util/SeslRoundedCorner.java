@@ -1,6 +1,11 @@
 package androidx.appcompat.util;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.view.View;
 
 /**
  * The maker's rounded-corner helper: which corners of a view are rounded and in what colour each
@@ -18,6 +23,8 @@ public class SeslRoundedCorner {
     private final boolean mIsMutate;
     private int mRoundedCorners = ROUNDED_CORNER_ALL;
     private final int[] mCornerColors = new int[4];
+    private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Path mPath = new Path();
 
     public SeslRoundedCorner(Context context, boolean isMutate) {
         mContext = context;
@@ -44,6 +51,32 @@ public class SeslRoundedCorner {
             if ((corners & (1 << i)) != 0) {
                 mCornerColors[i] = color;
             }
+        }
+    }
+
+    /**
+     * Fills the area outside a quarter circle in each rounded corner of the view with that corner's
+     * colour, so the view's content looks rounded there. Runs after the children are drawn.
+     */
+    public void drawRoundedCorner(View view, Canvas canvas) {
+        float r = 26 * mContext.getResources().getDisplayMetrics().density;
+        int w = view.getWidth();
+        int h = view.getHeight();
+        for (int i = 0; i < 4; i++) {
+            if ((mRoundedCorners & (1 << i)) == 0) {
+                continue;
+            }
+            float x = (i & 1) == 0 ? 0 : w - r;
+            float y = (i & 2) == 0 ? 0 : h - r;
+            mPath.reset();
+            mPath.addRect(x, y, x + r, y + r, Path.Direction.CW);
+            float cx = (i & 1) == 0 ? r : w - r;
+            float cy = (i & 2) == 0 ? r : h - r;
+            Path circle = new Path();
+            circle.addOval(new RectF(cx - r, cy - r, cx + r, cy + r), Path.Direction.CW);
+            mPath.op(circle, Path.Op.DIFFERENCE);
+            mPaint.setColor(mCornerColors[i]);
+            canvas.drawPath(mPath, mPaint);
         }
     }
 }
