@@ -3,29 +3,17 @@ package com.sec.penup.account;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.compose.runtime.e1_2;
-import androidx.compose.runtime.h0_2;
-import androidx.compose.ui.text.m0_2;
+import androidx.compose.runtime.MutableState;
 
 import com.samsung.android.sdk.pen.SpenSettingBrushAttributeInfo;
 import com.sec.penup.common.tools.PenupPreferences;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PreferenceRegistry;
-
-import expr.Expression;
-import keyconverter.KeyConverter;
-import keyinfo.KeyInfoConverter;
-import keyparams.KeyParamsHolder;
-import app.util.primitive.Log2;
-import app.navigation.NotificationHelper;
-import oid.AlgorithmOid;
 
 import java.io.IOException;
 import java.security.Key;
 import java.util.HashMap;
 
-import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.mp4parser.muxer.tracks.h264.parsing.read.CAVLCReader;
 
 /**
@@ -33,29 +21,6 @@ import org.mp4parser.muxer.tracks.h264.parsing.read.CAVLCReader;
  * signature before calling.
  */
 public abstract class RegistryHelpers {
-    /**
-     * Registers a default-type KeyInfoConverter for the OID. addKeyConverter below does the same
-     * with a KeyConverter.
-     */
-    public static void addKeyInfoConverter(BouncyCastleProvider provider, AlgorithmOid over) {
-        provider.addKeyInfoConverter(over, new KeyInfoConverter(KeyInfoConverter.DEFAULT_TYPE));
-    }
-
-    /**
-     * A later put for the same OID replaces this entry; the same holds for every map helper here.
-     */
-    public static void putKeyParams27(HashMap map, AlgorithmOid algoId) {
-        map.put(algoId, new KeyParamsHolder(27));
-    }
-
-    public static void putKeyParams29(HashMap map, AlgorithmOid algoId) {
-        map.put(algoId, new KeyParamsHolder(29));
-    }
-
-    public static void putCrypto15Entry(HashMap map, AlgorithmOid algorithmOid) {
-        map.put(algorithmOid, new org.bouncycastle.crypto.util.c_2(15));
-    }
-
     /**
      * Computes v * p1 + p2 + p3; for example v=2, p1=3, p2=1, p3=4 gives 11.
      */
@@ -71,30 +36,13 @@ public abstract class RegistryHelpers {
     }
 
     /**
-     * Hash-combining step (hash + n) * p2; for example hash 5, n 2, p2 31 gives 217. A null value
-     * throws NullPointerException.
-     */
-    public static int scaleByHashCode(int n, int p2, m0_2 value) {
-        return ((value.hashCode() + n) * p2);
-    }
-
-    /**
      * Same step over a String hash; null text throws NullPointerException.
      */
     public static int scaleByStringHash(int n, int p2, String text) {
         return ((text.hashCode() + n) * p2);
     }
 
-    /**
-     * Passes the object returned by q_2.H to holder.g0 and returns that same object to the caller.
-     */
-    public static e1_2 rememberFloatState(float f, h0_2 holder) {
-        e1_2 mutableFloat = androidx.compose.runtime.q_2.H(f);
-        holder.g0(mutableFloat);
-        return mutableFloat;
-    }
-
-    public static SpenSettingBrushAttributeInfo setValueAndGetBrushInfo(Boolean b, e1_2 state, Float qValue, androidx.profileinstaller.a_2 source) {
+    public static SpenSettingBrushAttributeInfo setValueAndGetBrushInfo(Boolean b, MutableState state, Float qValue, androidx.profileinstaller.a_2 source) {
         // getClass() only forces a NullPointerException when b is null; b is not used otherwise.
         b.getClass();
         state.setValue(qValue);
@@ -106,10 +54,6 @@ public abstract class RegistryHelpers {
         // Throws NullPointerException on a null pReg, but only after the instance has been built.
         pReg.getClass();
         return instance;
-    }
-
-    public static Expression combineWith(Expression expression, Expression expression2, Expression expression3) {
-        return expression.unwrap().plus(expression2).plus(expression3);
     }
 
     /**
@@ -134,33 +78,11 @@ public abstract class RegistryHelpers {
     }
 
     /**
-     * Makes the same two calls as releaseInstance, then returns a new builder seeded with str.
-     */
-    public static StringBuilder releaseAndNewBuilder(NotificationHelper notificationHelper, String str) {
-        org.mp4parser.support.e.a().getClass();
-        org.mp4parser.support.e.b(notificationHelper);
-        return new StringBuilder(str);
-    }
-
-    /**
      * Append order differs from parameter order: str, platformName, platformVersion, version, then
      * sdkInt.
      */
     public static StringBuilder buildQueryString(String str, int version, String platformName, String platformVersion, String sdkInt) {
         return new StringBuilder(str).append(platformName).append(platformVersion).append(version).append(sdkInt);
-    }
-
-    /**
-     * The message is apiEndpoint followed by endpoint; str3 is passed as the first argument.
-     */
-    public static void logInfoTagged(int endpoint, String apiEndpoint, String str3) {
-        StringBuilder builder = new StringBuilder(apiEndpoint);
-        builder.append(endpoint);
-        Log2.log(str3, builder.toString());
-    }
-
-    public static void putXmssParams(int xmssVersion, String str, HashMap map, String xmssAlgorithmName) {
-        map.put(xmssAlgorithmName, new org.bouncycastle.pqc.crypto.xmss.a_2(xmssVersion, str));
     }
 
     /**
@@ -171,21 +93,10 @@ public abstract class RegistryHelpers {
         map.put(str2, i2);
     }
 
-    public static void releaseInstance(NotificationHelper notificationHelper) {
-        org.mp4parser.support.e.a().getClass();
-        org.mp4parser.support.e.b(notificationHelper);
-    }
-
     public static void logWithCategory(String appName, int version, String str, PLog.LogCategory logCategory) {
         StringBuilder builder = new StringBuilder(appName);
         builder.append(version);
         PLog.logInfo(str, logCategory, builder.toString());
-    }
-
-    public static void logDebugMessage(String str1, String str2, String str3) {
-        StringBuilder builder = new StringBuilder(str1);
-        builder.append(str2);
-        Log2.log(str3, builder.toString());
     }
 
     /**
@@ -216,17 +127,6 @@ public abstract class RegistryHelpers {
     }
 
     /**
-     * Stores a KeyParamsHolder, not the c_2 that putCrypto15Entry uses.
-     */
-    public static void putCrypto13Entry(HashMap map, AlgorithmOid algorithmOid) {
-        map.put(algorithmOid, new KeyParamsHolder(13));
-    }
-
-    public static void addKeyConverter(BouncyCastleProvider provider, AlgorithmOid over) {
-        provider.addKeyInfoConverter(over, new KeyConverter(KeyConverter.DEFAULT_TYPE));
-    }
-
-    /**
      * The field name is prefix + index + suffix; for example ("list[", 3, "]") gives "list[3]".
      * IOException from readBool propagates.
      */
@@ -237,11 +137,50 @@ public abstract class RegistryHelpers {
         return cavlcReader.readBool(builder.toString());
     }
 
-    public static void putXmssBParams(int xmssVersion, String str, HashMap map, String xmssAlgorithmName) {
-        map.put(xmssAlgorithmName, new org.bouncycastle.pqc.crypto.xmss.b_2(xmssVersion, str));
+    /**
+     * The message is prefix followed by value (String.valueOf, so null gives "null"). The same
+     * holds for the log helpers below.
+     */
+    public static void logValue(String prefix, Object value, String tag, PLog.LogCategory logCategory) {
+        PLog.logInfo(tag, logCategory, prefix + value);
     }
 
-    public static void putCrypto24Entry(HashMap map, AlgorithmOid algorithmOid) {
-        map.put(algorithmOid, new KeyParamsHolder(24));
+    /**
+     * Value-first order: (focusChange, "Unknown focus change type: ", tag).
+     */
+    public static void logValue(int value, String prefix, String tag) {
+        Log.i(tag, prefix + value);
+    }
+
+    public static void logWithValue(String prefix, Object value, String tag, PLog.LogCategory logCategory) {
+        PLog.logInfo(tag, logCategory, prefix + value);
+    }
+
+    public static void logWithCount(String prefix, int count, String tag, PLog.LogCategory logCategory) {
+        PLog.logInfo(tag, logCategory, prefix + count);
+    }
+
+    public static void log(String prefix, Object value, String tag, PLog.LogCategory logCategory) {
+        PLog.logInfo(tag, logCategory, prefix + value);
+    }
+
+    public static void logPrefixed(String prefix, String message, String tag, PLog.LogCategory logCategory) {
+        PLog.logError(tag, logCategory, prefix + message);
+    }
+
+    public static void logMessage(String prefix, String message, String tag, PLog.LogCategory logCategory) {
+        PLog.logError(tag, logCategory, prefix + message);
+    }
+
+    public static void logWithMessage(String prefix, String message, String tag, PLog.LogCategory logCategory) {
+        PLog.logError(tag, logCategory, prefix + message);
+    }
+
+    public static void logError(String prefix, String message, String tag, PLog.LogCategory logCategory) {
+        PLog.logError(tag, logCategory, prefix + message);
+    }
+
+    public static void logWithCode(String prefix, String code, String tag, PLog.LogCategory logCategory) {
+        PLog.logError(tag, logCategory, prefix + code);
     }
 }

@@ -17,7 +17,7 @@ import com.sec.penup.account.SnsType;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.CommonUtils;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.common.tools.PenUpApp;
+import com.sec.penup.PenUpApp;
 import com.sec.penup.common.tools.PenupPreferences;
 import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.common.tools.SketchbookInstallChecker;

@@ -5,9 +5,6 @@ import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
 import android.text.TextUtils
 import android.util.Base64
-import org.bouncycastle.crypto.c_2
-import store.KeyAliasProvider
-import store.StoreEvent
 import java.security.KeyStore
 import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
@@ -17,7 +14,7 @@ import javax.crypto.spec.IvParameterSpec
 /**
  * Store encrypted string in SharedPreferences using KeyStore
  */
-class SecureStore() : KeyAliasProvider, c_2 {
+class SecureStore() {
     /**
      * This alias serves both alias and d().
      */
@@ -27,10 +24,10 @@ class SecureStore() : KeyAliasProvider, c_2 {
         this.keyAlias = keyAlias
     }
 
-    override val alias: String?
+    val alias: String?
         get() = keyAlias
 
-    override fun d(): String? = keyAlias
+    fun d(): String? = keyAlias
 
     /**
      * Returns "" when the value or its IV is missing, or on any checked failure such as a missing
@@ -99,9 +96,6 @@ class SecureStore() : KeyAliasProvider, c_2 {
         // The value and its IV are committed in separate edits. A reader needs both under prefKey
         // and prefKey + "IV".
         pref.edit().putString(prefKey + "IV", ivBase64Value).apply()
-    }
-
-    override fun onEvent(event: StoreEvent?) {
     }
 
     companion object {

@@ -212,6 +212,49 @@ public class DataObserverAdapter {
         }
     }
 
+    /**
+     * The names the screens call: each returns the same observable as its get...Observer above.
+     */
+    public ArtworkObservable getArtworkObservable() {
+        return getArtworkObserver();
+    }
+
+    public ArtistObservable getAritstObservable() {
+        return getArtistObserver();
+    }
+
+    public BlockObservable getArtistBlockObservable() {
+        return getBlockObserver();
+    }
+
+    public CollectionObservable getCollectionObservable() {
+        return getCollectionObserver();
+    }
+
+    public ColoringPageObservable getColoringPageObservable() {
+        return getColoringPageObserver();
+    }
+
+    public DraftObservable getDraftDataObservable() {
+        return getDraftObserver();
+    }
+
+    public SettingObservable getSettingObservable() {
+        return getSettingObserver();
+    }
+
+    public TagObservable getTagObservable() {
+        return getTagObserver();
+    }
+
+    public void addObserver(BaseObserver<?> observer) {
+        registerObserver(observer);
+    }
+
+    public void removeObserver(BaseObserver<?> observer) {
+        unregisterObserver(observer);
+    }
+
     public void clear() {
         if (this.observers != null) {
             this.observers.clear();
