@@ -12,4 +12,15 @@ public class SemSystemProperties {
     public static String getSalesCode() {
         return "";
     }
+
+    /**
+     * No such property is set on this phone: the default comes back.
+     */
+    public static int getInt(String key, int def) {
+        return def;
+    }
+
+    public static String get(String key, String def) {
+        return def;
+    }
 }

@@ -3,11 +3,8 @@ package com.sec.penup.common
 import android.media.SoundPool
 import colorpalette.callbacks.ColorPaletteManager
 import colorpalette.callbacks.FavoriteConsumer
-import com.google.android.material.oneui.responsivepane.helper.ResponsiveConfigBuilder
-import com.google.android.material.oneui.responsivepane.model.ResponsiveConfig
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
-import reflection.BrushPathHelper
 import callbacks.ActionCallback
 
 class ActionDispatcher(
@@ -16,7 +13,7 @@ class ActionDispatcher(
 ) : ActionCallback {
 
     /** Runs the action selected by [kind] on [item], with [value] as its argument. */
-    override fun invoke(item: Any): Any {
+    override fun invoke(item: Any?): Any? {
         // kind selects the action and value is its argument. Non-matching branches return Unit.
         return when (kind) {
             // Same 0 to 7 id bound as CanvasSizeFilter, but this one matches by id alone.
@@ -38,6 +35,7 @@ class ActionDispatcher(
                     val id = value
                     viewOptional.ifPresent(FavoriteConsumer(isNew, this, id))
                 }
+                Unit
             }
 
             6 -> {
@@ -49,21 +47,22 @@ class ActionDispatcher(
                 // Runs only on API 31 and up, and is skipped when the method cannot be found by
                 // name.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
-                    val m = BrushPathHelper.findMethod(
-                        "android.view.SemBlurInfo\$Builder",
-                        "hidden_setBackgroundColor",
-                        Int::class.javaPrimitiveType
-                    )
+                    val m = try {
+                        Class.forName("android.view.SemBlurInfo\$Builder")
+                            .getDeclaredMethod("hidden_setBackgroundColor", Int::class.javaPrimitiveType)
+                    } catch (e: ReflectiveOperationException) {
+                        null
+                    }
                     if (m != null) {
                         m.isAccessible = true
-                        BrushPathHelper.invokeMethod(item, m, value)
+                        m.invoke(item, value)
                     }
                 }
+                Unit
             }
-            else -> {
-                // Every kind not listed above ends up here.
-                ResponsiveConfigBuilder.b(value, item as ResponsiveConfig)
-            }
+            // No caller passes another kind. (It set a value on the maker's responsive-pane
+            // config, a library that is not served.)
+            else -> Unit
         }
     }
 }

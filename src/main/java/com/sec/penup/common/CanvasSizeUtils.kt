@@ -3,7 +3,7 @@ package com.sec.penup.common
 import android.app.ActivityManager
 import android.content.Context
 import com.sec.penup.common.tools.PLog.LogCategory
-import logging.PLog
+import com.sec.penup.common.tools.PLog
 
 /**
  * Shared brush tables and a process-wide canvas size limit, cached once it has been measured.

@@ -1,6 +1,7 @@
 package com.sec.penup.common.tools
 
-import app.settings.AccessibilityDelegateFactory
+import app.util.ButtonAccessibilityDelegate
+import app.util3.LabelAccessibilityDelegate
 import android.content.Context
 import android.provider.Settings
 import android.view.View
@@ -9,9 +10,7 @@ import android.view.accessibility.AccessibilityManager.AccessibilityStateChangeL
 import android.view.accessibility.AccessibilityManager.TouchExplorationStateChangeListener
 import android.widget.Button
 import android.widget.TextView
-import androidx.appcompat.widget.o4_2
 import androidx.core.content.ContextCompat
-import androidx.picker.widget.j0_2
 import com.sec.penup.R
 
 object AccessibilityUtils {
@@ -60,7 +59,7 @@ object AccessibilityUtils {
         // These add and remove helpers do nothing when the accessibility service is unavailable.
         val accessibilityManager = context.getSystemService(Context.ACCESSIBILITY_SERVICE) as? AccessibilityManager ?: return
 
-        accessibilityManager.addAccessibilityStateChangeListener(listener)
+        accessibilityManager.addAccessibilityStateChangeListener(listener ?: return)
     }
 
     fun addTouchExplorationStateChangeListener(context: Context, touchExplorationStateChangeListener: TouchExplorationStateChangeListener) {
@@ -83,15 +82,15 @@ object AccessibilityUtils {
     }
 
     fun setAccessibilityLabel(view: View?, label: String?) {
-        view?.accessibilityDelegate = j0_2(label, 1)
+        view?.accessibilityDelegate = LabelAccessibilityDelegate(label, 1)
     }
 
     fun setDefaultAccessibilityDelegate(view: View?) {
-        view?.accessibilityDelegate = AccessibilityDelegateFactory(1)
+        view?.accessibilityDelegate = ButtonAccessibilityDelegate(1)
     }
 
     fun setButtonAccessibilityLabel(view: View?, label: String?) {
-        view?.accessibilityDelegate = o4_2(1, Button::class.java, label)
+        view?.accessibilityDelegate = LabelAccessibilityDelegate(label, 0)
     }
 
     fun highlightButtonInAccessibilityMode(context: Context?, textView: TextView?) {

@@ -38,7 +38,7 @@ import com.sec.penup.account.SamsungAccountUtils
 import com.sec.penup.common.tools.AppRatingUtil.ActionType
 import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.common.tools.VersionUtils.AppUpdateAvailable
-import localbroadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -156,6 +156,12 @@ object CommonUtils {
         PLog.logError(tag, LogCategory.COMMON, throwable.stackTraceToString())
     }
 
+    fun logException(tag: String, throwable: Throwable) = logError(tag, throwable)
+
+    fun logThrowable(tag: String, throwable: Throwable) = logError(tag, throwable)
+
+    fun error(tag: String, throwable: Throwable) = logError(tag, throwable)
+
     fun applyClickableSpans(spannable: SpannableStringBuilder, regex: String,
                             removeSpacing: Boolean, runnable: Runnable?) {
         // Each match gets its own span instance. Matches do not overlap, because find resumes
@@ -163,7 +169,7 @@ object CommonUtils {
         val pattern = Pattern.compile(regex)
         val matcher = pattern.matcher(spannable)
         while (matcher.find()) {
-            spannable.setSpan(UnderlineClickableSpan(removeSpacing, runnable),
+            spannable.setSpan(UnderlineClickableSpan(removeSpacing, runnable ?: Runnable {}),
                     matcher.start(),
                     matcher.end(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -944,6 +950,17 @@ object CommonUtils {
         return PenUpApp.instance
     }
 
+    // The same application under the other names callers use.
+    fun getApplication(): PenUpApp = PenUpApp.instance
+
+    fun getApp(): PenUpApp = PenUpApp.instance
+
+    fun getAppInstance(): PenUpApp = PenUpApp.instance
+
+    fun getAppContext(): Context = PenUpApp.instance.applicationContext
+
+    fun getContext(): Context = PenUpApp.instance.applicationContext
+
     fun formatNumber(number: Int): String {
         return String.format(Locale.getDefault(), "%d", number)
     }
@@ -982,7 +999,7 @@ object CommonUtils {
      * not counted while offline or within the cooldown.
      */
     fun shouldShowAppRating(actionType: ActionType?): Boolean {
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtil.isNetworkAvailable()) {
             return false
         }
 
@@ -1008,37 +1025,37 @@ object CommonUtils {
 
         // Count the action and check it against its own threshold
         val preferences = PreferenceRegistry.defaultPreferences
-        val sharedPreferences = preferences.sharedPreferences
+        val sharedPreferences = preferences.prefs
         // Every counted call raises the stored count, and nothing here resets it. The thresholds
         // are 3 for coloring and drawing, 1 for posting, and 5 for comments, favorites and
         // reposts. A null or unlisted action returns false without counting.
         when (actionType) {
-            ActionType.START_COLORING_BUTTON_CLICKED -> {
+            ActionType.START_COLORING -> {
                 val count = sharedPreferences.getInt("key_app_rating_action_count_of_start_coloring", 0) + 1
                 preferences.putInt(count, "key_app_rating_action_count_of_start_coloring")
                 return count >= 3
             }
-            ActionType.START_DRAWING_BUTTON_CLICKED -> {
+            ActionType.START_DRAWING -> {
                 val count = sharedPreferences.getInt("key_app_rating_action_count_of_start_drawing", 0) + 1
                 preferences.putInt(count, "key_app_rating_action_count_of_start_drawing")
                 return count >= 3
             }
-            ActionType.POST_ARTWORK_BUTTON_CLICKED -> {
+            ActionType.POST_ARTWORK -> {
                 val count = sharedPreferences.getInt("key_app_rating_action_count_of_post_artwork", 0) + 1
                 preferences.putInt(count, "key_app_rating_action_count_of_post_artwork")
                 return count >= 1
             }
-            ActionType.ADD_COMMENT_BUTTON_CLICKED -> {
+            ActionType.COMMENTS -> {
                 val count = sharedPreferences.getInt("key_app_rating_action_count_of_comments", 0) + 1
                 preferences.putInt(count, "key_app_rating_action_count_of_comments")
                 return count >= 5
             }
-            ActionType.FAVORITE_BUTTON_CLICKED -> {
+            ActionType.FAVORITES -> {
                 val count = sharedPreferences.getInt("key_app_rating_action_count_of_favorites", 0) + 1
                 preferences.putInt(count, "key_app_rating_action_count_of_favorites")
                 return count >= 5
             }
-            ActionType.REPOST_BUTTON_CLICKED -> {
+            ActionType.REPOSTS -> {
                 val count = sharedPreferences.getInt("key_app_rating_action_count_of_reposts", 0) + 1
                 preferences.putInt(count, "key_app_rating_action_count_of_reposts")
                 return count >= 5
@@ -1188,25 +1205,25 @@ object CommonUtils {
 
                 uriBuilder.toString()
             }.let { updateCheckUrl ->
-                StubConnections.getStubDataAsync(updateCheckUrl)
+                fetchStubData(updateCheckUrl)
             }
         }.let {
             if (it != null) {
-                PLog.logInfo("VersionUtils", LogCategory.COMMON, "resultCode = ${it.resultCode}")
+                PLog.logInfo("VersionUtils", LogCategory.COMMON, "resultCode = ${it.first}")
 
                 // Only "2" and "1" are recognized. Any other code, or a null response, is treated
                 // as UNKNOWN and the stored version is left as it was.
                 when {
-                    it.resultCode == "2" -> {
+                    it.first == "2" -> {
                         PLog.logInfoAlways("VersionUtils", LogCategory.COMMON, "Need to update")
-                        saveUpdateCheckResult(AppUpdateAvailable.POSSIBLE, it.version)
+                        saveUpdateCheckResult(AppUpdateAvailable.POSSIBLE, it.second)
                         // This return leaves checkForUpdate itself, not just the let block.
                         return true
                     }
 
-                    it.resultCode == "1" -> {
+                    it.first == "1" -> {
                         PLog.logInfoAlways("VersionUtils", LogCategory.COMMON, "Do not need to update")
-                        saveUpdateCheckResult(AppUpdateAvailable.IMPOSSIBLE, it.version)
+                        saveUpdateCheckResult(AppUpdateAvailable.IMPOSSIBLE, it.second)
                         return false
                     }
 

@@ -18,9 +18,9 @@ internal suspend fun fetchStubData(stubUrl: String): StringPair? {
         if (HttpURLConnection.HTTP_OK != connection?.responseCode) {
             throw IOException("status code " + connection.responseCode + " != " + HttpURLConnection.HTTP_OK)
         }
-        val response = connection.inputStream.readStreamToString()
+        val response = XmlUtils.readStreamToString(connection.inputStream)
 
-        response.parseResultXml(stubInfo)
+        XmlUtils.parseResultXml(response, stubInfo)
         return stubInfo
     } catch (e: Exception) {
         CommonUtils.logError("StubUtils", e)

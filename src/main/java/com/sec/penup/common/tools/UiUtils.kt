@@ -16,7 +16,6 @@ import android.view.ContextThemeWrapper
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.MotionEvent
-import android.view.PointerIcon
 import android.view.SemBlurInfo
 import android.view.View
 import android.view.ViewGroup
@@ -26,7 +25,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.PopupMenu
-import androidx.appcompat.widget.TooltipCompatHandler
+import androidx.appcompat.widget.TooltipCompat
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
@@ -34,8 +33,6 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import colorscheme.ColorSchemeHelper
-import colorscheme.FeatureFlags
 import com.google.android.material.snackbar.Snackbar
 import com.samsung.android.app.SemMultiWindowManager
 import com.samsung.android.desktopmode.SemDesktopModeManager
@@ -45,7 +42,6 @@ import com.sec.penup.account.LazyValueFactory
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseBelteVanActivity
 import com.sec.penup.ui.widget.CustomSwipeRefreshLayout
-import dimens.DpConverter
 import kotlin.math.max
 import kotlin.math.min
 
@@ -325,7 +321,9 @@ object UiUtils {
      * offset by the frame origin before being compared with the frame bounds.
      */
     fun isTouchOutside(activity: BaseActivity, ev: MotionEvent): Boolean {
-        if (Build.VERSION.SEM_PLATFORM_INT <= 130100) {
+        // SEM_PLATFORM_INT is a field of the maker's framework only; elsewhere the check is skipped.
+        val semPlatformInt = runSafely { Build.VERSION::class.java.getField("SEM_PLATFORM_INT").getInt(null) } as? Int ?: Int.MAX_VALUE
+        if (semPlatformInt <= 130100) {
             if (isPopOverMode(activity)) {
                 val rect = Rect()
                 activity.window.decorView.getWindowVisibleDisplayFrame(rect)
@@ -369,8 +367,8 @@ object UiUtils {
         // semDisplayDeviceType is absent on frameworks without the field. That error is caught and
         // reported as not a desktop display.
         val displayDeviceType = try {
-            configuration.semDisplayDeviceType
-        } catch (e: NoSuchFieldError) {
+            Configuration::class.java.getField("semDisplayDeviceType").getInt(configuration)
+        } catch (e: NoSuchFieldException) {
             PLog.logInfo(TAG, PLog.LogCategory.UI, "NoSuchFieldError regarding DisplayDeviceType")
             return false
         }
@@ -395,7 +393,7 @@ object UiUtils {
         // display's real smallest width, so it describes the device rather than the window.
         // Example: 1600x2560 at density 2.0 is 800dp, which is over 580, so true.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            val result = runSafely { activity.resources.configuration.semIsPopOver() } as? Boolean
+            val result = runSafely { Configuration::class.java.getMethod("semIsPopOver").invoke(activity.resources.configuration) } as? Boolean
             result ?: false
         } else {
             val context = CommonUtils.getApplication().applicationContext
@@ -692,17 +690,12 @@ object UiUtils {
     }
 
     fun makeSnackbar(view: View, message: String, duration: Int, bottomMargin: Int): Snackbar {
-        return (runSafely {
-            // seslMake is not available in every Snackbar build. The plain fallback drops the
-            // bottom-margin argument.
-            Snackbar.seslMake(view, message, duration, bottomMargin)
-        } as? Snackbar) ?: Snackbar.make(view, message, duration)
+        // The served Snackbar has no seslMake, so the bottom-margin argument is dropped.
+        return Snackbar.make(view, message, duration)
     }
 
     fun makeSnackbarWithoutOffset(view: View, duration: Int, message: String): Snackbar {
-        return (runSafely {
-            Snackbar.seslMake(view, message, duration, -1, 0)
-        } as? Snackbar) ?: Snackbar.make(view, message, duration)
+        return Snackbar.make(view, message, duration)
     }
 
     fun makeToast(context: Context?, duration: Int, message: String): Toast? {
@@ -729,7 +722,8 @@ object UiUtils {
                         .setRadius(300)
                         .setColorCurve(0.5f, -15.0f, 0.0f, 255.0f, 33.8f, 153.7f)
                         .build()
-                    semSetBlurInfo(info)
+                    // semSetBlurInfo is a View method of the maker's framework only.
+                    View::class.java.getMethod("semSetBlurInfo", SemBlurInfo::class.java).invoke(this, info)
                 }
             } else {
                 setBackgroundResource(R.drawable.penup_toast_frame_mtrl)
@@ -738,7 +732,7 @@ object UiUtils {
             }
         }
 
-        layout.findViewById<TextView>(R.id.message).text = message
+        layout.findViewById<TextView>(R.id.message)?.text = message
 
         return Toast(context).apply {
             val defaultMargin = 0
@@ -799,15 +793,12 @@ object UiUtils {
         return PopupMenu(popupContextWrapper, anchorView)
     }
 
+    /**
+     * The served PopupMenu has no offset setter (the maker's one moves the menu 12 dp sideways and
+     * 6 dp up); the menu opens at its anchor.
+     */
+    @Suppress("UNUSED_PARAMETER")
     fun setPopupMenuOffsets(context: Context, popupMenu: PopupMenu) {
-        val xOffsetPx = DpConverter.toPx(context, 12)
-        val yOffset = DpConverter.toPx(context, -6)
-        if (popupMenu.c.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
-            popupMenu.f = -xOffsetPx
-        } else {
-            popupMenu.f = xOffsetPx
-        }
-        popupMenu.g = yOffset
     }
 
     fun getSmartTipBackgroundColor(context: Context): Int {
@@ -823,39 +814,9 @@ object UiUtils {
             return
         }
 
-        view.tooltipText = null
-        TooltipCompatHandler.z = false
-
-        // Drop a pending tooltip if it belongs to this view.
-        val pendingHandler = TooltipCompatHandler.w
-        if (pendingHandler != null && pendingHandler.a === view) {
-            TooltipCompatHandler.b(null)
-        }
-
-        // An empty or null text also clears the view's long-click and hover listeners, including
-        // any not set for tooltips.
-        if (TextUtils.isEmpty(tooltipText)) {
-            // Remove any previous tooltip.
-            val activeHandler = TooltipCompatHandler.x
-            if (activeHandler != null && activeHandler.a === view) {
-                activeHandler.a()
-            }
-
-            view.setOnLongClickListener(null)
-            view.isLongClickable = false
-            view.setOnHoverListener(null)
-
-            val context = view.context
-            // Only a disabled view gets its pointer icon reset here.
-            if (!view.isEnabled && context != null) {
-                FeatureFlags.setPointerIcon(
-                    view, 2,
-                    PointerIcon.getSystemIcon(context, ColorSchemeHelper.pointerIconType())
-                )
-            }
-        } else {
-            TooltipCompatHandler(view, tooltipText)
-        }
+        // The library's TooltipCompat drops a pending or shown tooltip of this view; an empty or
+        // null text also clears the view's long-click and hover listeners.
+        TooltipCompat.setTooltipText(view, tooltipText)
     }
 
     fun setTooltipFromContentDescription(view: View?) {
@@ -941,5 +902,23 @@ object UiUtils {
         val insets = ViewCompat.getRootWindowInsets(rootView)
         // Returns 0 before the decor view is attached, since root insets are null then.
         return insets?.systemWindowInsetTop ?: 0
+    }
+
+    /**
+     * The layout a screen uses: NORMAL, LARGE_SCREEN (tablets, unfolded), PHONE_LANDSCAPE.
+     */
+    enum class ScreenMode {
+        NORMAL,
+        LARGE_SCREEN,
+        PHONE_LANDSCAPE
+    }
+
+    /**
+     * How a split screen divides the display; NONE when it is not split.
+     */
+    enum class SplitScreenOrientation {
+        NONE,
+        LEFT_RIGHT,
+        TOP_BOTTOM
     }
 }
