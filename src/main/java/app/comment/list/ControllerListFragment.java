@@ -6,11 +6,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.C_2;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.V0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.sec.penup.R;
@@ -46,8 +46,8 @@ import java.util.ArrayList;
  * List fragment driven by a PagingListController. It requests pages, feeds the results into the
  * adapter, and manages swipe refresh, the empty state and scroll position.
  */
-public class ControllerListFragment<V extends V0_2>
-        extends C_2
+public class ControllerListFragment<V extends RecyclerView.ViewHolder>
+        extends Fragment
         implements RequestListener2 {
     public DataController dataController;
     public String key;

@@ -847,7 +847,7 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
         return supportFragmentManager
     }
 
-    open fun getFragmentFlags(fragment: BaseListFragment<*, *>): Int {
+    open fun getFragmentFlags(fragment: BaseListFragment): Int {
         return 0
     }
 

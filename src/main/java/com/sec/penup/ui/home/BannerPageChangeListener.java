@@ -3,7 +3,7 @@ package com.sec.penup.ui.home;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import app.comment.list.BaseListFragment;
+import app.comment.list.ControllerListFragment;
 import app.view.ViewUtils;
 import com.sec.penup.databinding.HomeBannerLayoutViewBinding;
 import com.sec.penup.ui.main.MainActivity;
@@ -17,9 +17,9 @@ import java.util.ArrayList;
  */
 public final class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
     public final BannerViewHolder bannerHolder;
-    public final BaseListFragment fragment;
+    public final ControllerListFragment fragment;
 
-    public BannerPageChangeListener(BannerViewHolder bannerHolder, BaseListFragment fragment) {
+    public BannerPageChangeListener(BannerViewHolder bannerHolder, ControllerListFragment fragment) {
         this.bannerHolder = bannerHolder;
         this.fragment = fragment;
     }

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.ApiResponse
 import app.web.SignInManager
-import app.comment.list.BaseListFragment
+import app.comment.list.ControllerListFragment
 import com.sec.penup.R
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.CommonUtils
@@ -46,7 +46,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.reflect.v_2
 
-class HomeRecyclerFragment : BaseListFragment<RecyclerView.ViewHolder>(), ScrollableTab {
+class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), ScrollableTab {
 
     private var binding: HomeRecyclerFragmentLayoutBinding? = null
     private var homeAdapter: HomeRecyclerAdapter? = null

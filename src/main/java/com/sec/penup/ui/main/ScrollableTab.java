@@ -2,16 +2,16 @@ package com.sec.penup.ui.main;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.comment.list.BaseListFragment;
+import app.comment.list.ControllerListFragment;
 
 public interface ScrollableTab {
 
     /**
      * Returns this tab as a BaseListFragment when it is one, otherwise null.
      */
-    default BaseListFragment asPresenter() {
-        if (this instanceof BaseListFragment) {
-            return (BaseListFragment) this;
+    default ControllerListFragment asPresenter() {
+        if (this instanceof ControllerListFragment) {
+            return (ControllerListFragment) this;
         }
         return null;
     }

@@ -5,9 +5,9 @@ import android.content.Context
 import android.os.Handler
 import android.util.AttributeSet
 import android.view.animation.AccelerateInterpolator
-import androidx.appcompat.widget.s4_2
-import androidx.swiperefreshlayout.widget.c_2
 import androidx.viewpager.widget.ViewPager
+import app.listener.AnimationCallbacks
+import app.listener.AnimationUpdateListener
 import app.settings.TaskRunnable
 
 class AutoScrollViewPager : ViewPager {
@@ -23,8 +23,8 @@ class AutoScrollViewPager : ViewPager {
         ValueAnimator().apply {
             interpolator = AccelerateInterpolator()
             duration = 500
-            addListener(c_2(this@AutoScrollViewPager, 2))
-            addUpdateListener(s4_2(this@AutoScrollViewPager, 5))
+            addListener(AnimationCallbacks(this@AutoScrollViewPager, 0))
+            addUpdateListener(AnimationUpdateListener(this@AutoScrollViewPager, 0))
         }
     var scrollState: Int = SCROLL_STATE_IDLE
     private var scrollPosition: Int = 0

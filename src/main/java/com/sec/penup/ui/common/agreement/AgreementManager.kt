@@ -27,7 +27,7 @@ import kotlin.reflect.v_2
 import listener.ActionListener
 import org.json.JSONException
 
-object AgreementUtil {
+object AgreementManager {
 
     private const val TAG = "AgreementUtil"
 

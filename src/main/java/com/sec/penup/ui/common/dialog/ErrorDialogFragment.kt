@@ -3,7 +3,7 @@ package com.sec.penup.ui.common.dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
-import callbacks.ErrorActionCallback
+import callback.ErrorActionCallback
 import com.sec.penup.R
 import com.sec.penup.common.Enums.ErrorType
 import com.sec.penup.common.tools.CommonUtils
@@ -211,10 +211,10 @@ class ErrorDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterface.OnC
         // Other button ids are ignored. With no callback, a click only closes the dialog.
         when (which) {
             DialogInterface.BUTTON_NEGATIVE -> {
-                callback?.onNegativeClick()
+                callback?.onCancel()
             }
             DialogInterface.BUTTON_POSITIVE -> {
-                callback?.onPositiveClick(token)
+                callback?.onRetry(token)
             }
         }
     }
@@ -224,6 +224,29 @@ class ErrorDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterface.OnC
         outState.apply {
             putSerializable("type", errorType)
             putInt("token", token)
+        }
+    }
+
+    companion object {
+        /**
+         * The type and token go into the arguments, so they survive recreation; the callback and
+         * the cancel listener are held by the instance only.
+         */
+        @JvmStatic
+        fun newInstance(
+            errorType: ErrorType,
+            token: Int,
+            callback: ErrorActionCallback?,
+            cancelListener: DialogInterface.OnCancelListener?,
+        ): ErrorDialogFragment {
+            val dialog = ErrorDialogFragment()
+            dialog.arguments = Bundle().apply {
+                putSerializable("type", errorType)
+                putInt("token", token)
+            }
+            dialog.callback = callback
+            dialog.cancelListener = cancelListener
+            return dialog
         }
     }
 }
