@@ -23,7 +23,7 @@ public final class LoginServiceConnection implements ServiceConnection {
 
     @Override // android.content.ServiceConnection
     public final void onServiceConnected(ComponentName name, IBinder service) {
-        int code = OAuthWebViewActivity.DEFAULT_VALUE;
+        int code = OAuthWebViewActivity.DEFAULT_FLAGS;
         PLogger.logNotice("com.sec.penup.ui.common.OAuthWebViewActivity", PLog.LogCategory.IO, "onServiceConnected, name : " + name);
         ((LoginService.LocalBinder) service).getService().broadcastCompleted(this.token);
         Activity activity = this.activity;
@@ -33,7 +33,7 @@ public final class LoginServiceConnection implements ServiceConnection {
 
     @Override // android.content.ServiceConnection
     public final void onServiceDisconnected(ComponentName name) {
-        int code = OAuthWebViewActivity.DEFAULT_VALUE;
+        int code = OAuthWebViewActivity.DEFAULT_FLAGS;
         PLogger.logNotice("com.sec.penup.ui.common.OAuthWebViewActivity", PLog.LogCategory.IO, "onServiceDisconnected, name : " + name);
     }
 }

@@ -51,7 +51,7 @@ public final class OAuthWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        int code = OAuthWebViewActivity.DEFAULT_VALUE;
+        int code = OAuthWebViewActivity.DEFAULT_FLAGS;
         PLogger.logNotice("com.sec.penup.ui.common.OAuthWebViewActivity", PLog.LogCategory.NETWORK, "shouldOverrideUrlLoading");
         // The redirect check runs before the error check, so a redirect URL that also contains
         // "/error" goes straight to binding.
@@ -67,7 +67,7 @@ public final class OAuthWebViewClient extends WebViewClient {
                     String key = m.group(1);
                     String value = m.group(2);
                     params.put(key, value);
-                    int code2 = OAuthWebViewActivity.DEFAULT_VALUE;
+                    int code2 = OAuthWebViewActivity.DEFAULT_FLAGS;
                     StringBuilder sb = new StringBuilder();
                     sb.append(m.group(1));
                     sb.append(" : ");
