@@ -74,8 +74,8 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
 
     private var lastConfiguration: Configuration? = null
 
-    private var signInPending = false
-    protected var agreements: ArrayList<*>? = null
+    var signInPending = false
+    var agreements: ArrayList<*>? = null
     private var closeAnimPending = false
 
     lateinit var screenMode: UiUtils.ScreenMode
@@ -276,7 +276,7 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
         WinsetBaseAlertDialogFragment.showDialog(this, dialog)
     }
 
-    protected open fun showProgressDialog(visibility: Boolean) {
+    open fun showProgressDialog(visibility: Boolean) {
         PLog.logInfo(TAG, LogCategory.COMMON, "${javaClass.canonicalName}DialogTest, showProgressDialog, visibility : $visibility")
         updateProgressDialog(visibility, false, null)
     }

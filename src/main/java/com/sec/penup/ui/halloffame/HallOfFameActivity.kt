@@ -54,7 +54,7 @@ class HallOfFameActivity : BaseActivity(), ControllerListener {
     private var artworkFragment: HallOfFameFragment? = null
     private var isHofUserBlocked = false
     private var originalNavigationIcon: Drawable? = null
-    private lateinit var binding: ActivityHallOfFameBinding
+    lateinit var binding: ActivityHallOfFameBinding
     private var registerObserver: HallOfFameBlockObserver? = null
 
     override fun isChallengeScreen(): Boolean = true

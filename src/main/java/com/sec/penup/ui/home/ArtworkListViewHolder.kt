@@ -12,7 +12,7 @@ import app.comment.list.BaseListFragment
  * construction.
  */
 internal class ArtworkListViewHolder(
-    private val binding: HomeArtworkListLayoutViewBinding,
+    val binding: HomeArtworkListLayoutViewBinding,
     fragment: BaseListFragment,
 ) : HomeSectionViewHolder(binding.root, fragment) {
     companion object {

@@ -30,9 +30,9 @@ internal class BannerViewHolder(
      * Taken from the application context, so this service reference does not tie the holder to an
      * activity.
      */
-    private val accessibilityManager =
+    val accessibilityManager =
         ContextHolder.getContext().applicationContext.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
-    private val scrollListener = AccessibilityStateListener(this, 0)
+    val scrollListener = AccessibilityStateListener(this, 0)
 
     private val bannerList = ArrayList<BaseItem>()
     private val pageChangeListener = BannerPageChangeListener(this, fragment)

@@ -7,7 +7,7 @@ import com.sec.penup.ui.common.recyclerview.CustomLinearLayoutManager
 import app.comment.list.BaseListFragment
 
 internal class BelteVanViewHolder(
-    private val binding: HomeBelteVanListLayoutViewBinding,
+    val binding: HomeBelteVanListLayoutViewBinding,
     fragment: BaseListFragment,
 ) : HomeSectionViewHolder(binding.root, fragment), HomeCallback {
     companion object {

@@ -48,7 +48,7 @@ import kotlin.reflect.v_2
 
 class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), ScrollableTab {
 
-    private var binding: HomeRecyclerFragmentLayoutBinding? = null
+    var binding: HomeRecyclerFragmentLayoutBinding? = null
     private var homeAdapter: HomeRecyclerAdapter? = null
     private var layoutManager: ExListLayoutManager? = null
     private var hasSignedIn = false
@@ -56,7 +56,7 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
     private var isAutoPlayBelteVan: Boolean = false
     private var isPaused: Boolean = false
     private var isRefreshPending: Boolean = false
-    private var listContainerView: View? = null
+    var listContainerView: View? = null
     private var belteVanPlayerView: BelteVanPlayerRecyclerView? = null
     private var belteVanController: BelteVanController? = null
     private var accessibilityManager: AccessibilityManager? = null

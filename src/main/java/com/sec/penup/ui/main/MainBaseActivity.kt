@@ -79,7 +79,7 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
     lateinit var drawerTabViewAdapter: DrawerTabAdapter
 
     val menuActionListener = MenuActionListener(this, 0)
-    private var activityLauncher: ActionDispatcher? = null
+    var activityLauncher: ActionDispatcher? = null
     private var hideSettingsMenu = false
     private var menuNoticeHolder: androidx.compose.runtime.r0_2? = null
     protected var optionsMenu: Menu? = null
@@ -603,7 +603,7 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
         overridePendingTransition(R.anim.search_fade_in, 0)
     }
 
-    private fun openSettings() {
+    fun openSettings() {
         val launcher = activityLauncher
         if (launcher != null) {
             val activity = launcher.target as MainBaseActivity

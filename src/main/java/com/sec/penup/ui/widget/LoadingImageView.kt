@@ -38,7 +38,7 @@ open class LoadingImageView @JvmOverloads constructor(context: Context, attrs: A
     protected var aspectRatio = 0.0
     var requestListener: RequestListener<Bitmap>? = null
     private val loadListener = ImageLoadListener(this, 0)
-    private var viewScaleType: ScaleType? = null
+    var viewScaleType: ScaleType? = null
     @DrawableRes
     private var defaultDrawable = 0
 
@@ -101,7 +101,7 @@ open class LoadingImageView @JvmOverloads constructor(context: Context, attrs: A
             // For example, width 1080 with ratio 1.5 gives height 1620.
             val height = (width * ratio).toInt()
             if (width > 0 && height > 0) {
-                val maxTextureSize = ImageUtils.getMaxTextureSize()
+                val maxTextureSize = ImageUtils.maxTextureSize
                 // A max texture size of 0 means no cap. For example, height 20000 with max 16384
                 // requests 16384. Width is never capped.
                 val newHeight = if (height > maxTextureSize && maxTextureSize != 0) {
@@ -165,7 +165,7 @@ open class LoadingImageView @JvmOverloads constructor(context: Context, attrs: A
                     pendingUrl = url
                     return
                 }
-                val maxTextureSize = ImageUtils.getMaxTextureSize()
+                val maxTextureSize = ImageUtils.maxTextureSize
                 if (height > maxTextureSize && maxTextureSize != 0) {
                     height = maxTextureSize
                 }
@@ -185,7 +185,7 @@ open class LoadingImageView @JvmOverloads constructor(context: Context, attrs: A
             if (lp != null) {
                 // Keep the view height within the maximum texture size
                 var h = lp.height
-                val maxTextureSize = ImageUtils.getMaxTextureSize()
+                val maxTextureSize = ImageUtils.maxTextureSize
                 if (h > maxTextureSize && maxTextureSize != 0) {
                     h = maxTextureSize
                 }

@@ -63,7 +63,7 @@ class RoundedAvatarImageView : ImageView {
         }
         // Height is capped at the GPU texture limit, e.g. a 5000px view with a 4096 limit requests
         // 4096.
-        val requestHeight = Math.min(viewHeight.toDouble(), ImageUtils.getMaxTextureSize().toDouble()).toInt()
+        val requestHeight = Math.min(viewHeight.toDouble(), ImageUtils.maxTextureSize.toDouble()).toInt()
         if (context != null && ImageUtils.clearImageView(context, this)) {
             val options = RequestOptions()
                 .placeholder(R.drawable.bg_profile_image)
