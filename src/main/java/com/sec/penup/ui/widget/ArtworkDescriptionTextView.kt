@@ -21,7 +21,7 @@ class ArtworkDescriptionTextView :
      * The parent handling always runs first. Tags additionally open TagActivity with their id and
      * name.
      */
-    override fun openArtistProfile(item: HyperLinkable?) {
+    override fun openArtistProfile(item: HyperLinkable) {
         super.openArtistProfile(item)
         if (item is TagItem) {
             val intent =

@@ -15,11 +15,11 @@ class AutoScrollViewPager : ViewPager {
      * The no-argument Handler binds to the looper of the thread that constructs the view.
      */
     private val handler = Handler()
-    private val autoScrollRunnable: TaskRunnable = TaskRunnable(this, 28)
+    private val autoScrollRunnable: TaskRunnable = TaskRunnable(target = this, kind = 28)
     /**
      * Animated scrolls take 500 ms and accelerate toward the end.
      */
-    private val scrollAnimator: ValueAnimator =
+    val scrollAnimator: ValueAnimator =
         ValueAnimator().apply {
             interpolator = AccelerateInterpolator()
             duration = 500
@@ -28,13 +28,45 @@ class AutoScrollViewPager : ViewPager {
         }
     var scrollState: Int = SCROLL_STATE_IDLE
     private var scrollPosition: Int = 0
+    /**
+     * The last value the scroll animator reported; AnimationUpdateListener drags by the step from
+     * it, and AnimationCallbacks resets it to 0 when an animated scroll ends.
+     */
+    var currentPage: Int = 0
+    /** When set, the end of each animated scroll schedules the next one. */
+    var autoScrollEnabled: Boolean = false
 
     constructor(
         context: Context,
         attrs: AttributeSet?,
     ) : super(context, attrs)
 
+    /**
+     * The animated scroll moves the page by a fake drag from offset 0; TaskRunnable starts the
+     * animator right after this.
+     */
+    fun prepareAutoScroll() {
+        currentPage = 0
+        if (!isFakeDragging) {
+            beginFakeDrag()
+        }
+    }
+
+    /**
+     * Ends the drag the last animated scroll drove, so the pager settles on a page, and schedules
+     * the next scroll.
+     */
+    fun startAutoScroll() {
+        if (isFakeDragging) {
+            endFakeDrag()
+        }
+        handler.removeCallbacks(autoScrollRunnable)
+        handler.postDelayed(autoScrollRunnable, AUTO_SCROLL_INTERVAL)
+    }
+
     companion object {
+        private const val AUTO_SCROLL_INTERVAL = 3000L
+
         // canonicalName is null for local or anonymous classes, so a fixed name is used as the
         // fallback.
         val TAG: String = AutoScrollViewPager::class.java.canonicalName ?: "AutoScrollViewPager"
