@@ -147,7 +147,7 @@ object AgreementManager {
      * if there is none, falling back to global.
      */
     @JvmStatic
-    fun getAgreementHandler(): AgreementHandler {
+    fun getAgreementHandler(): AgreementEntries {
         val countryCode = SamsungAccountUtils.getCountryCode()
         val countryCodeEnum = if (!TextUtils.isEmpty(countryCode)) {
             // The first entry in declaration order whose array contains the code wins. Entries
