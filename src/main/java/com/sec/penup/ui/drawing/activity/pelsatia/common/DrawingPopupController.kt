@@ -19,7 +19,7 @@ import com.sec.penup.ui.common.dialog.SubScreenAlertDialogFragment
 import com.sec.penup.ui.drawing.activity.common.PalmRejectionUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
 import com.sec.penup.ui.drawing.dialog.CanvasSizeDialogFragment
-import contract.DrawingPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import com.sec.penup.winset.util.LayoutDirectionUtil
 import kotlin.reflect.v_2
 import java.lang.ref.WeakReference

@@ -7,7 +7,7 @@ import android.os.Looper
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
 import com.sec.penup.ui.drawing.activity.settings.DrawingTipsActivity
 import com.sec.penup.ui.drawing.dialog.CanvasSelectDialogFragment
@@ -25,7 +25,7 @@ class NewCanvasSizeSelectListener(private val handler: NewCanvasHandler,
             // and mode 1.
             activity.intent.removeExtra("DRAFT_ITEM")
             activity.intent.putExtra("DRAWING_MODE", 1)
-            (handler.presenter as ProDrawingPresenter).resumeDrawing()
+            (handler.presenter as DrawingPresenter).resumeDrawing()
             // The canvas resets 500 ms later on this thread's looper, and the !! throws if the
             // thread has none.
             Handler(Looper.myLooper()!!).postDelayed({ handler.resetCanvas() }, 500)

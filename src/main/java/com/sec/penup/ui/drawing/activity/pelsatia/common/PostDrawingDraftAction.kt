@@ -5,7 +5,7 @@ import android.content.Intent
 import com.sec.penup.common.Enums.ERROR_TYPE
 import com.sec.penup.common.Enums.PostType
 import com.sec.penup.ui.common.BaseActivity
-import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import fragments.FragmentUtils
 import popup.DialogFactory
 import utils.NetworkUtils
@@ -37,7 +37,7 @@ internal class PostDrawingDraftAction(private val isFromPostView: Boolean,
                 if (NetworkUtils.isNetworkAvailable()) {
                     // getAndSet(false) reads and clears the changed flag in one step, so the
                     // change is reported once; the extra is null if any link in the chain is null.
-                    postIntent.putExtra("has_changed", (postHandler.presenter as ProDrawingPresenter?)?.model?.facade?.hasChanged?.getAndSet(false))
+                    postIntent.putExtra("has_changed", (postHandler.presenter as DrawingPresenter?)?.model?.facade?.hasChanged?.getAndSet(false))
                     activity.startActivityForResult(postIntent, 6004)
                 } else {
                     activity.handleOfflineRequest(6213, postIntent)

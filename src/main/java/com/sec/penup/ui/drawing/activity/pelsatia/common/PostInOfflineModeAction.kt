@@ -1,7 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.common
 
 import com.sec.penup.ui.common.BaseActivity
-import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.SaveDrawingDraftRequest
 import com.sec.penup.ui.main.ApiRequestExecutor
 
@@ -16,7 +16,7 @@ internal class PostInOfflineModeAction(private val postHandler: PostHandler)
         // The draft is saved first. Only on success does the controller continue; on failure the
         // activity closes.
         ApiRequestExecutor
-                .create(SaveDrawingDraftRequest(presenter as ProDrawingPresenter, 2))
+                .create(SaveDrawingDraftRequest((presenter as DrawingPresenter), 2))
                 .execute { isSuccess: Boolean ->
                     if (isSuccess) {
                         PostHandler.controllerFor(postHandler, activity).runAction(2)

@@ -6,7 +6,7 @@ import com.sec.penup.R
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.dialog.OfflineModeInfoDialogFragment
 import com.sec.penup.ui.drawing.activity.pelsatia.model.UpdateBGMRequest
-import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import com.sec.penup.ui.main.ApiRequestExecutor
 import account.AccountHelper
 import dialog.DiscardDialog
@@ -27,7 +27,7 @@ internal class PostInOnlineModeAction(private val postHandler: PostHandler,
         // No request is sent without a presenter.
         val presenter = postHandler.presenter ?: return
         ApiRequestExecutor
-                .create(UpdateBGMRequest((presenter as ProDrawingPresenter).model.facade, 1))
+                .create(UpdateBGMRequest((presenter as DrawingPresenter).model.facade, 1))
                 .execute(PostOnlineCallback(postHandler, activity, canAddFilterToDrawing))
     }
 

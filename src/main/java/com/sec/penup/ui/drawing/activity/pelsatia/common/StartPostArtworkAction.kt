@@ -6,7 +6,7 @@ import com.sec.penup.common.Enums.PostType
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.model.DraftItem
 import com.sec.penup.ui.common.BaseActivity
-import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants
 import java.util.concurrent.atomic.AtomicReference
 import org.json.JSONArray
@@ -30,7 +30,7 @@ internal class StartPostArtworkAction(private val activityLauncher: ActivityLaun
         // This stays null without a presenter, and then no brushStat extra is added.
         var brushStatsJsonArray: JSONArray? = null
         postHandler.presenter?.let { presenter ->
-            val model = (presenter as ProDrawingPresenter).model
+            val model = (presenter as DrawingPresenter).model
             brushStatsJsonArray = JSONArray()
             model.brushStats.forEach { (type, stats) ->
                 val toolType: Int

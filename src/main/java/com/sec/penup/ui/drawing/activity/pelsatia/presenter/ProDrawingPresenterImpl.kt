@@ -2,6 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.presenter
 
 import app.analytics.AnalyticsTracker
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -13,6 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.work.impl.model.l_2
 import com.samsung.android.sdk.pen.SpenSettingBrushInfo
+import com.samsung.android.sdk.pen.SpenSettingFillColorInfo
 import com.samsung.android.sdk.pen.document.SpenHistoryUpdateInfo
 import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaType
 import com.sec.penup.R
@@ -40,12 +42,12 @@ import com.sec.penup.ui.drawing.activity.pelsatia.model.TimelapseModel
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerSelectTask
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ReferenceVisibilityController
+import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolButton
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TransformType
 import com.sec.penup.ui.drawing.surfaceview.PenupProDrawingSurfaceView
 import app.analytics.ActionConsumer
-import contract.DrawingPresenter
 import contract.LayerListView
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -120,6 +122,82 @@ class ProDrawingPresenterImpl(
                 captureTimelapseFrame(true)
             }
         }
+    }
+
+    override val model: PelsaTiaModel
+        get() = presenterContext.model
+
+    override val activityView: SpenProDrawingActivity
+        get() = presenterContext.activity
+
+    override fun closeSelectionMode(): Boolean {
+        val model = presenterContext.model
+        if (!model.isTransforming() && !model.isSelectionActive()) {
+            return false
+        }
+        finishTransform()
+        return true
+    }
+
+    override fun setTransformMode() {
+        presenterContext.model.setTool(TOOL_TYPE.TRANSFORM)
+    }
+
+    override fun finishEditing() {
+        finishTransform()
+    }
+
+    override fun refresh(force: Boolean) {
+        scheduleRefresh(force)
+    }
+
+    override fun handleEditAction(action: Int) {
+        onSelectionMenuAction(action)
+    }
+
+    override fun isCanvasModified(): Boolean = isEdited()
+
+    override fun newCanvas() {
+        createNewCanvas()
+    }
+
+    override fun resumeDrawing() {
+        createNewCanvas()
+    }
+
+    override fun loadDraft(draftItem: DraftItem) {
+        openDraft(draftItem)
+    }
+
+    override fun loadImageLayer(path: String) {
+        importImageAsLayer(BitmapFactory.decodeFile(path), -1, false)
+    }
+
+    override fun addBitmap(bitmap: Bitmap): Boolean = addImage(bitmap)
+
+    override fun updateColor(color: Int) {
+        presenterContext.model.setBrushColor(color)
+    }
+
+    override fun restoreColor(color: Int) {
+        presenterContext.model.setBrushColor(color)
+    }
+
+    override fun syncBrushSettings() {
+        val model = presenterContext.model
+        val toolType = model.getToolType() ?: TOOL_TYPE.BRUSH
+        model.applyBrushConfig(BrushConfigStore.get(toolType), toolType)
+    }
+
+    override fun getFillColorInfo(): SpenSettingFillColorInfo? =
+        presenterContext.model.facade.surfaceView?.getFillColorInfo()
+
+    override fun setFillColorInfo(info: SpenSettingFillColorInfo) {
+        presenterContext.model.facade.surfaceView?.setFillColorInfo(info)
+    }
+
+    override fun updateTimeLapse(onlyWhileRecording: Boolean) {
+        captureTimelapseFrame(onlyWhileRecording)
     }
 
     fun updateLayerList() {
@@ -266,7 +344,7 @@ class ProDrawingPresenterImpl(
         return toolCoordinator.C(true)
     }
 
-    fun getBrushInfo(toolType: TOOL_TYPE): SpenSettingBrushInfo {
+    override fun getBrushInfo(toolType: TOOL_TYPE): SpenSettingBrushInfo {
         val config = BrushConfigStore.get(toolType)
         return config.brushInfo
     }
@@ -451,7 +529,7 @@ class ProDrawingPresenterImpl(
         updateLayerList()
     }
 
-    fun openDraft(draftItem: DraftItem) {
+    override fun openDraft(draftItem: DraftItem) {
         PLog.i("com.sec.penup.ui.drawing.activity.pelsatia.presenter.g", PLog.LogCategory.COMMON, "Open draft")
         val type = draftItem.getDrawingMode()
         DraftManager.reset()
@@ -577,7 +655,7 @@ class ProDrawingPresenterImpl(
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun redo() {
+    override fun redo() {
         applyPendingChanges(true)
         val facade = presenterContext.model.facade
         var infoArray: Array<SpenHistoryUpdateInfo>? = null
@@ -813,7 +891,7 @@ class ProDrawingPresenterImpl(
         presenterContext.model.facade.captureScale = captureSpec.scale
     }
 
-    fun startEyedropper(animate: Boolean) {
+    override fun startEyedropper(animate: Boolean) {
         val callbackDispatcher = this.callbackDispatcher
         val handlerContext = callbackDispatcher.b as PelsaTiaPresenterContext
         val drawingActivity = handlerContext.activity

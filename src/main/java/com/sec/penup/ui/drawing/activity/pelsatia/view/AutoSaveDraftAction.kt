@@ -4,7 +4,7 @@ import android.app.Activity
 import android.graphics.Bitmap
 import com.samsung.context.sdk.samsunganalytics.internal.sender.b_2
 import com.sec.penup.common.tools.PLog
-import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import kotlin.jvm.internal.Lambda
 import kotlin.sequences.m_2
 import kotlin.text.o_2
@@ -19,7 +19,7 @@ internal class AutoSaveDraftAction(
     override fun invoke(result: Boolean) {
         // The delay is reset to 300 before either branch runs.
         delegate.delay = 300
-        val presenter = delegate.presenter as ProDrawingPresenter
+        val presenter = delegate.presenter as DrawingPresenter
         val model = presenter.model
         // Both conditions must hold. Otherwise the skip is logged with both values and nothing is
         // saved.

@@ -13,7 +13,7 @@ import com.sec.penup.controller.BaseRequestController;
 import com.sec.penup.model.brush.AdminBrush;
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl;
 
-import contract.DrawingPresenter;
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter;
 
 public final class BrushRedDotPresenter implements ViewLifecycleListener {
     public static final int DEFAULT_VALUE = 0;

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import com.sec.penup.ui.coloring.ColoringDependencies;
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl;
 
-import contract.DrawingPresenter;
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter;
 
 public final class ColorSettingsAction implements Function0 {
 

@@ -16,7 +16,7 @@ import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.internal.tool.ImageUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.model.AccountModel
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
-import contract.DrawingPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import org.bouncycastle.jcajce.util.a_2
 
 /**

@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view
 
 import com.sec.penup.ui.drawing.activity.common.ActivityLauncher
 import com.sec.penup.ui.drawing.activity.pelsatia.common.IntentParser
-import contract.DrawingPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 
 /**
  * Groups the pieces the drawing activity passes along together. Activity, presenter and result

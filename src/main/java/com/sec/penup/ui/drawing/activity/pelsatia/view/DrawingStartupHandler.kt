@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view
 import android.app.Activity
 import android.graphics.BitmapFactory
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
-import contract.DrawingPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -1,7 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view
 
 import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingIntentParser
-import contract.DrawingPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import callbacks.ActionCallback
 
 /**

@@ -41,7 +41,7 @@ import com.sec.penup.ui.drawing.dialog.LayerEffectCurvesDialogFragment
 import com.sec.penup.ui.drawing.dialog.LayerEffectGeneralDialogFragment
 import com.sec.penup.ui.drawing.dialog.LayerMergeDialogFragment
 import com.sec.penup.ui.drawing.dialog.PhotoDrawingDialogFragment
-import contract.DrawingPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import contract.LayerListView
 import java.util.ArrayList
 import kotlin.math.max

@@ -18,9 +18,8 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPopup
 import com.sec.penup.ui.drawing.activity.pelsatia.common.LayoutAnimator
 import com.sec.penup.ui.drawing.activity.pelsatia.common.ToolPopupLauncher
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.EyedropperPresenter
-import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenter
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
-import contract.DrawingPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import java.lang.ref.WeakReference
 
 class ProDrawingViewController(
@@ -65,7 +64,7 @@ class ProDrawingViewController(
                 if (drawingPresenter != null) {
                     // Assumes a non-null presenter is a ProDrawingPresenter. Any other
                     // implementation throws ClassCastException here and in refreshSelectedColor.
-                    val proDrawingPresenter = drawingPresenter as ProDrawingPresenter
+                    val proDrawingPresenter = drawingPresenter as DrawingPresenter
                     val eyedropper = proDrawingPresenter.eyedropper
                     proDrawingPresenter.setPopupOpen(true)
                     val eyedropperPresenter = eyedropper.b as EyedropperPresenter
@@ -153,7 +152,7 @@ class ProDrawingViewController(
     }
 
     fun refreshSelectedColor() {
-        val isInEyedropperMode = presenter != null && (presenter as ProDrawingPresenter).eyedropper.c()
+        val isInEyedropperMode = presenter != null && (presenter as DrawingPresenter).eyedropper.c()
         if (isInEyedropperMode) {
             ColorSettingsModel.getInstance().run {
                 colorPopup.onColorSelected(this.selectedColor)

@@ -38,7 +38,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.view.QuickSettingsViewDelegate
 import com.sec.penup.ui.drawing.activity.pelsatia.view.QuickSettingsViewDelegate.SliderType
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import compat.ContextCompatUtils
-import contract.DrawingPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import lookup.BrushEnumLookup
 import kotlin.Pair
 

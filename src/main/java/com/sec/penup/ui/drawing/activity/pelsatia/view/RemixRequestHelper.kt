@@ -6,7 +6,7 @@ import com.sec.penup.controller.RemixRequestController
 import com.sec.penup.model.content.remix.Remix
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.common.IntentParser
-import contract.DrawingPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import java.lang.ref.WeakReference
 
 class RemixRequestHelper(

@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view
 import callbacks.ArtworkActionCallback
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
-import contract.DrawingPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import helpers.BrushPathHelper
 
 class SaveResultCallback(val activity: SpenProDrawingActivity, val presenter: DrawingPresenter, val kind: Int) : ArtworkActionCallback {
