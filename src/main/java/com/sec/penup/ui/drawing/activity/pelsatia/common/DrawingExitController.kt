@@ -27,7 +27,7 @@ import com.sec.penup.ui.drawing.activity.basicpainting.PaintingTask
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.CallbackAdapter
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
 import com.sec.penup.ui.drawing.surfaceview.PenupProDrawingSurfaceView
-import drawing.DrawingPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import launcher.DrawingLauncher
 import java.lang.ref.WeakReference
 import java.util.WeakHashMap

@@ -5,7 +5,7 @@ import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.dialog.PostActionAlertDialogFragment
 import com.sec.penup.ui.common.dialog.PostActionAlertDialogFragment.TimelapsePostState
 import helper.BrushPathHelper
-import presenter.DrawingPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import java.lang.ref.WeakReference
 import java.util.Optional
 import java.util.WeakHashMap

@@ -12,7 +12,7 @@ import com.sec.penup.ui.common.dialog.PostActionAlertDialogFragment;
 import com.sec.penup.ui.drawing.activity.pelsatia.model.TimelapseModel;
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl;
 import com.sec.penup.ui.drawing.tool.VideoRecorder;
-import drawing.DrawingPresenter;
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter;
 
 /**
  * Decides how posting goes on once the empty-content check reports back; the value passed in must

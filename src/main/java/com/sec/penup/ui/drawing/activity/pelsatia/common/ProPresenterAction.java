@@ -1,7 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.common;
 
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl;
-import drawing.DrawingPresenter;
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 

@@ -6,7 +6,7 @@ import androidx.work.impl.model.m_2
 import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTAttributesLayout
 import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTLayout
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
-import drawing.DrawingPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 
 /**
  * Quick tool that shows the pen attributes panel while it is selected.

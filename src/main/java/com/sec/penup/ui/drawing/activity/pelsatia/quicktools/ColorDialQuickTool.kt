@@ -12,7 +12,7 @@ import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTLayout
 import com.sec.penup.R
 import com.sec.penup.ui.drawing.activity.basicpainting.DispatchRunnable
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
-import presenter.DrawingPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import java.util.concurrent.atomic.AtomicInteger
 
 class ColorDialQuickTool constructor(

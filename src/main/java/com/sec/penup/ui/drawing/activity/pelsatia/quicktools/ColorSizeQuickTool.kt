@@ -24,7 +24,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
-import drawing.DrawingPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import kotlin.math.sqrt
 import kotlin.reflect.v_2
 

@@ -28,7 +28,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterI
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterContext
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants
-import drawing.DrawingPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import app.view.ViewUtils
 import java.util.EnumMap
 import java.util.concurrent.atomic.AtomicInteger

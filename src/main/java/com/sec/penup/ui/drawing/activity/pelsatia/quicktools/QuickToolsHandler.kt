@@ -5,7 +5,7 @@ import androidx.work.impl.model.m_2
 import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTLayout
 import com.sec.penup.R
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
-import presenter.DrawingPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 
 /**
  * quickToolsView must contain R.id.root_layout when a handler is built, or construction fails.

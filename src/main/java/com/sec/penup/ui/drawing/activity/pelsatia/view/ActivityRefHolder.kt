@@ -1,7 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view
 
 import com.sec.penup.ui.common.BaseActivity
-import presenters.DrawingPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import java.lang.ref.WeakReference
 import java.util.Optional
 import java.util.WeakHashMap

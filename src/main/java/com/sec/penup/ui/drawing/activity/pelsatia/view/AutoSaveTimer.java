@@ -7,7 +7,7 @@ import com.sec.penup.model.DraftItem;
 import com.sec.penup.ui.common.dialog.AutoSavedDraftDialog;
 import com.sec.penup.ui.drawing.activity.basicpainting.AutoSaveCountDownTimer;
 
-import presenter.DrawingPresenter;
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter;
 
 import java.lang.ref.WeakReference;
 

@@ -11,7 +11,7 @@ import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.common.tools.UiUtils;
 
 import app.view.ViewUtils;
-import presenter.DrawingPresenter;
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter;
 
 /**
  * Owns at most one menu window and one tip popup reference at a time. Each show call replaces the

@@ -1,6 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view;
 
-import drawing.DrawingPresenter;
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter;
 
 /**
  * Holds one presenter that is fixed at construction.

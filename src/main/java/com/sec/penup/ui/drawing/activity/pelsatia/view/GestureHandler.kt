@@ -6,7 +6,7 @@ import com.sec.penup.common.tools.PLog
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaController
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterContext
-import drawing.DrawingPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import gesture.SharedGestureListener
 
 internal class GestureHandler(

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import com.sec.penup.ui.common.dialog.ImageChooserDialogFragment;
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl;
 
-import drawing.DrawingPresenter;
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter;
 
 import java.lang.ref.Reference;
 

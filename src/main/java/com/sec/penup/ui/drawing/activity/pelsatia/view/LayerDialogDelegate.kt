@@ -14,7 +14,7 @@ import com.sec.penup.ui.drawing.dialog.LayerEffectGeneralDialogFragment
 import com.sec.penup.ui.drawing.dialog.LayerEffectType
 import com.sec.penup.ui.drawing.dialog.LayerMergeDialogFragment
 import com.sec.penup.ui.drawing.dialog.PhotoDrawingDialogFragment
-import dc.DrawingPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import java.lang.ref.WeakReference
 import kotlin.reflect.v_2
 

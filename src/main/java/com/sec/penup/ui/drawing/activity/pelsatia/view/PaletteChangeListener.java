@@ -6,7 +6,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettin
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaUtils;
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl;
 
-import drawing.DrawingPresenter;
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter;
 
 import kotlin.Pair;
 

@@ -8,7 +8,7 @@ import com.sec.penup.common.tools.CommonUtils;
 import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingIntentParser;
 import com.sec.penup.ui.drawing.activity.pelsatia.common.ImageChooserHelper;
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl;
-import presenters.DrawingPresenter;
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter;
 
 import java.lang.ref.WeakReference;
 

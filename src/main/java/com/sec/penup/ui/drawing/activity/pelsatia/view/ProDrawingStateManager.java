@@ -7,7 +7,7 @@ import com.sec.penup.ui.common.BaseActivity;
 import com.sec.penup.ui.common.dialog.ImageChooserDialogFragment;
 import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingPopupController;
 import com.sec.penup.ui.drawing.activity.pelsatia.common.ImageChooserHelper;
-import drawing.DrawingPresenter;
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter;
 import account.AccountSignOut;
 
 import java.util.WeakHashMap;

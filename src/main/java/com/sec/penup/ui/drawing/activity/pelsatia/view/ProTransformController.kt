@@ -26,7 +26,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.sin
 import app.listeners.ViewTouchListener
-import presenter.DrawingPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import app.view.ViewUtils
 
 /**

@@ -4,7 +4,7 @@ import android.view.View
 import com.sec.penup.common.tools.AccessibilityUtils
 import com.sec.penup.internal.tool.DrawingUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
-import presenter.DrawingPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 
 class ReferenceVisibilityController(
     private val activity: SpenProDrawingActivity,

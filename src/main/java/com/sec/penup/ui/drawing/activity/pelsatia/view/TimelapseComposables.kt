@@ -8,7 +8,7 @@ import com.sec.penup.R
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolButton
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolButtonType
-import presenters.DrawingPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import resources.ResourceAdapter
 import restart.CardContainerScope
 import app.ui.components.ComposeWidgets
