@@ -9,6 +9,10 @@ import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TransformType
 
+/** The presenter as some callers name it. */
+typealias PelsaTiaPresenter = DrawingPresenter
+typealias ProDrawingPresenter = DrawingPresenter
+
 /**
  * What the pro drawing screen's views, listeners and dialogs ask of its presenter
  * (ProDrawingPresenterImpl).
@@ -32,8 +36,10 @@ interface DrawingPresenter {
     fun loadDraft(draftItem: DraftItem)
     fun loadImageLayer(path: String)
     fun addBitmap(bitmap: Bitmap): Boolean
+    fun addImage(bitmap: Bitmap): Boolean
     fun startEyedropper(animate: Boolean)
     fun updateColor(color: Int)
+    fun changeColor(color: Int)
     fun restoreColor(color: Int)
     fun syncBrushSettings()
     fun getBrushInfo(toolType: TOOL_TYPE): SpenSettingBrushInfo

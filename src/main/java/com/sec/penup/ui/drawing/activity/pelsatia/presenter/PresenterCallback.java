@@ -6,7 +6,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerSelectTask;
 
-import layers.LayerListView;
+import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListView;
 
 import stream.BooleanSubject;
 import stream.ValueEmitter;

@@ -14,7 +14,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerSelectTask
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ReferenceTaskRunnable
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ViewEnableTask
-import contract.LayerListView
+import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListView
 import drawing.ModeUtils
 import io.reactivex.internal.functions.Functions
 import layers.LayerItem

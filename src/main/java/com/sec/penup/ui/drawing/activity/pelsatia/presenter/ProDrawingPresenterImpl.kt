@@ -48,7 +48,7 @@ import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TransformType
 import com.sec.penup.ui.drawing.surfaceview.PenupProDrawingSurfaceView
 import app.analytics.ActionConsumer
-import contract.LayerListView
+import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListView
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -179,6 +179,10 @@ class ProDrawingPresenterImpl(
         presenterContext.model.setBrushColor(color)
     }
 
+    override fun changeColor(color: Int) {
+        presenterContext.model.setBrushColor(color)
+    }
+
     override fun restoreColor(color: Int) {
         presenterContext.model.setBrushColor(color)
     }
@@ -220,7 +224,7 @@ class ProDrawingPresenterImpl(
         }
     }
 
-    fun addImage(bitmap: Bitmap): Boolean {
+    override fun addImage(bitmap: Bitmap): Boolean {
         val model = presenterContext.model
         val facade = model.facade
         val doc = facade.doc

@@ -10,7 +10,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel
 import com.sec.penup.ui.drawing.activity.pelsatia.model.ShadowSettings
 import com.sec.penup.ui.drawing.dialog.LayerEffectType
 import com.sec.penup.ui.drawing.dialog.LayerEffectValueRange
-import layers.LayerListView
 
 /**
  * Forwards layer effect and merge actions to host.contentLambda. When that is null, each method

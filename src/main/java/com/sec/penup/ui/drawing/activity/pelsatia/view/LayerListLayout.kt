@@ -42,7 +42,6 @@ import com.sec.penup.ui.drawing.dialog.LayerEffectGeneralDialogFragment
 import com.sec.penup.ui.drawing.dialog.LayerMergeDialogFragment
 import com.sec.penup.ui.drawing.dialog.PhotoDrawingDialogFragment
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
-import contract.LayerListView
 import java.util.ArrayList
 import kotlin.math.max
 import kotlin.reflect.v_2
