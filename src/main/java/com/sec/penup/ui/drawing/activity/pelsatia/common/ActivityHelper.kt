@@ -18,7 +18,6 @@ import com.sec.penup.model.DraftItem
 import com.sec.penup.ui.common.dialog.OfflineModeInfoDialogFragment
 import com.sec.penup.ui.draft.DraftFolderChooserAlertDialogFragment
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
-import contract.ColorPanelDelegate
 import app.dialog.BasicPaintingDialog
 import app.util.AppUtils
 import java.lang.ref.WeakReference
@@ -35,7 +34,7 @@ import app.util3.PreferenceStores
  * Holds the activity only through a weak reference, so every use reads it again and may get null
  * once the activity is gone.
  */
-class ActivityHelper(activity: Activity?, val panelDelegate: ColorPanelDelegate?) {
+class ActivityHelper(activity: Activity?, val panelDelegate: DrawingPresenter?) {
     var dialog: BasicPaintingDialog? = null
     var offlineInfoDialog: OfflineModeInfoDialogFragment? = null
     var folderChooserDialog: DraftFolderChooserAlertDialogFragment? = null
@@ -58,8 +57,7 @@ class ActivityHelper(activity: Activity?, val panelDelegate: ColorPanelDelegate?
                 val delegate = panelDelegate
                 (delegate as DrawingPresenter?)?.documentModel?.cleanAutoSavedDraft(null)
                 when (requestCode) {
-                    // panelDelegate must be a DrawingPresenter or null; any other
-                    // ColorPanelDelegate makes this cast throw.
+                    // panelDelegate is a DrawingPresenter or null.
                     4 -> if (delegate != null) (delegate as DrawingPresenter).openDraft(draftItem)
                     11 -> getActivity()?.let { activity ->
                         AppUtils.getOrCreateActivityState(activity, delegate).start(true, null)

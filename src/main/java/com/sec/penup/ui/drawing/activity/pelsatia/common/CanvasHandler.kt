@@ -8,7 +8,6 @@ import com.samsung.android.widget.SemTipPopup
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import com.sec.penup.ui.drawing.dialog.CanvasSelectDialogFragment
-import contract.ColorPanelDelegate
 import app.dialog.ConfirmationDialogFragment
 import app.util3.DisplayUtils
 import app.util3.PLogger
@@ -20,9 +19,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * Handles the canvas related dialogs and tips of the drawing screen.
  */
-class CanvasHandler(activity: Activity?, presenter: ColorPanelDelegate?) {
+class CanvasHandler(activity: Activity?, presenter: DrawingPresenter?) {
     var activityRef: WeakReference<Activity?>? = null
-    val presenter: ColorPanelDelegate?
+    val presenter: DrawingPresenter?
     var selectDialog: CanvasSelectDialogFragment? = null
     var palmRejectionDialog: ConfirmationDialogFragment? = null
     var settingsTipPopup: SemTipPopup? = null

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import app.util2.AppUtils
 import com.sec.penup.ui.common.BaseActivity
-import contract.ColorPanelDelegate
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import app.dialog.ItemListDialog
 import app.util3.NetworkUtils
 import java.lang.ref.WeakReference
@@ -14,8 +14,8 @@ import java.util.WeakHashMap
 /**
  * Handles posting the drawing.
  */
-class PostHandler(baseActivity: BaseActivity?, presenter: ColorPanelDelegate?) {
-    val presenter: ColorPanelDelegate?
+class PostHandler(baseActivity: BaseActivity?, presenter: DrawingPresenter?) {
+    val presenter: DrawingPresenter?
     var postDialog: ItemListDialog? = null
     /**
      * Mode 1 routes dialog clicks to PostHandler actions; the listener is created during

@@ -3,7 +3,6 @@ package com.sec.penup.ui.drawing.activity.pelsatia.common
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
-import contract.ColorPanelDelegate
 import app.dialogs.SelectionTypeDialogFragment
 import app.util.AppUtils
 import java.lang.ref.WeakReference
@@ -11,14 +10,14 @@ import java.util.Optional
 import java.util.WeakHashMap
 
 /**
- * The activity is held weakly. The DrawingPresenter is stored only as a ColorPanelDelegate.
+ * The activity is held weakly; the DrawingPresenter strongly.
  */
 class SelectionTypeSettingHandler(activity: Activity?, panelDelegate: DrawingPresenter?) {
 
     var dialog: SelectionTypeDialogFragment? = null
     val saveTaskHolder = SaveTaskHolder(this)
     var activityRef: WeakReference<Activity?>? = WeakReference(activity)
-    val panelDelegate: ColorPanelDelegate? = panelDelegate
+    val panelDelegate: DrawingPresenter? = panelDelegate
 
     /**
      * Shows nothing when there is no reference or the activity has been collected. dialog keeps

@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.model
 import com.sec.penup.ui.setup.ApiResponseHandler
 import reactive.TrackCallback
 
-class ForwardingConsumer(val target: Any, val kind: Int) : W2.g_2<Any?>, TrackCallback {
+class ForwardingConsumer(val target: Any, val kind: Int) : io.reactivex.functions.Consumer<Any?>, TrackCallback {
     override fun accept(o: Any?) {
         when (kind) {
             // Kind 0 inverts the Boolean before passing it on; any other kind forwards a String.

@@ -1,6 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.model
 
-class FunctionConsumer(val kind: Int, val function: (Any?) -> Unit) : W2.g_2<Any?> {
+class FunctionConsumer(val kind: Int, val function: (Any?) -> Unit) : io.reactivex.functions.Consumer<Any?> {
     /**
      * Every kind, unknown ones included, calls function with the value unchanged.
      */

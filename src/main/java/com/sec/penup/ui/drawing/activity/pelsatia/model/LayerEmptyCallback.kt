@@ -1,8 +1,8 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.model
 
-import T2.n_2
+import io.reactivex.ObservableEmitter
 
-class LayerEmptyCallback(private val observer: n_2<Boolean>) : (Boolean) -> Unit {
+class LayerEmptyCallback(private val observer: ObservableEmitter<Boolean>) : (Boolean) -> Unit {
     /**
      * Each emptiness result is passed straight to the observer's onNext.
      */

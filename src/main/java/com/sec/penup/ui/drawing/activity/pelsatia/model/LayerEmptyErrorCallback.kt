@@ -1,8 +1,8 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.model
 
-import T2.n_2
+import io.reactivex.ObservableEmitter
 
-class LayerEmptyErrorCallback(private val observer: n_2<Boolean>) : (Throwable) -> Unit {
+class LayerEmptyErrorCallback(private val observer: ObservableEmitter<Boolean>) : (Throwable) -> Unit {
     /**
      * Failures reach the observer through onError, not as an emptiness value.
      */

@@ -3,9 +3,9 @@ package com.sec.penup.ui.drawing.activity.pelsatia.model
 import android.graphics.Bitmap
 import android.graphics.RectF
 import android.util.Pair
-import T2.n_2
+import io.reactivex.ObservableEmitter
 
-class PasteCallback(private val model: PaintingModel, private val observer: n_2<Boolean>) :
+class PasteCallback(private val model: PaintingModel, private val observer: ObservableEmitter<Boolean>) :
     (Pair<Bitmap, RectF>?) -> Unit {
     override fun invoke(pair: Pair<Bitmap, RectF>?) {
         // The bitmap is placed only when both parts exist, but a null pair still marks the paste

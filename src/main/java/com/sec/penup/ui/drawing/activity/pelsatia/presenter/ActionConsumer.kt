@@ -1,9 +1,9 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.presenter
 
-import W2.g_2
+import io.reactivex.functions.Consumer
 
 class ActionConsumer(val source: Int, val action: (Any?) -> Unit) :
-    g_2<Any?> {
+    Consumer<Any?> {
 
     private fun changeEraserButtonStatus(action: (Any?) -> Unit, eraserInfo: Any?) {
         action.invoke(eraserInfo)

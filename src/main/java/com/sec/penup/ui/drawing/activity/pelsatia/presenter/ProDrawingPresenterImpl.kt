@@ -47,7 +47,6 @@ import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolButton
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TransformType
 import com.sec.penup.ui.drawing.surfaceview.PenupProDrawingSurfaceView
-import app.analytics.ActionConsumer
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListView
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -72,7 +71,7 @@ class ProDrawingPresenterImpl(
     val dispatchHolder: androidx.work.impl.model.e,
     val toolCoordinator: androidx.work.impl.model.c_2,
     val stateHolder: DrawingSavePresenterImpl
-) : DrawingPresenter, ActionConsumer {
+) : DrawingPresenter {
 
     var delayObserver: ConsumerSingleObserver<Long>? = null
     /**

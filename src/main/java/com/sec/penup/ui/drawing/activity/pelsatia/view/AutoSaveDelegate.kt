@@ -3,11 +3,11 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view
 import T2.n_2
 import android.app.Activity
 import com.sec.penup.model.DraftItem
-import contract.ColorPanelDelegate
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import app.dialog.DraftInfoDialog
 import java.lang.ref.WeakReference
 
-class AutoSaveDelegate(activity: Activity, val presenter: ColorPanelDelegate?) {
+class AutoSaveDelegate(activity: Activity, val presenter: DrawingPresenter?) {
 
     val activityRef = WeakReference(activity)
     /**

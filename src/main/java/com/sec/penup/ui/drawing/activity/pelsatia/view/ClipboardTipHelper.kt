@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.PopupWindow
 import android.widget.TextView
-import app.contract.ColorPanelDelegate
 import app.device.DeviceUtils
 import app.resources.ColorCompat
 import app.util3.DisplayUtils
@@ -30,7 +29,7 @@ class ClipboardTipHelper(
     val anchorView: View = anchor
     var popupWindow: PopupWindow? = null
     var tipPopup: SemTipPopup? = null
-    val presenter: ColorPanelDelegate? = presenter
+    val presenter: DrawingPresenter? = presenter
     val actionListener = ClipboardClickListener(this, 0)
     val clearListener = ClipboardClickListener(this, 1)
 

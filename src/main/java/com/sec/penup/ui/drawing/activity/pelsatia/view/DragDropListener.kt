@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.Toast
 import app.bitmap.ImageUtils
 import app.util2.AppUtils
-import app.contract.ColorPanelDelegate
 import app.dispatch3.ActionDispatcher
 import app.util3.DisplayUtils
 import app.util3.NetworkUtils
@@ -33,7 +32,7 @@ class DragDropListener(private val host: DragDropHost): View.OnDragListener {
         val action = event.action
         if (action == DragEvent.ACTION_DROP) {
             if (host.dragEnabled) {
-                val presenter = host.presenter as ColorPanelDelegate?
+                val presenter = host.presenter as DrawingPresenter?
                 if (presenter != null) {
                     (presenter as DrawingPresenter).closeSelectionMode()
                 }
@@ -81,7 +80,7 @@ class DragDropListener(private val host: DragDropHost): View.OnDragListener {
      */
     private fun handleBrushDrop(
         ctx: Context,
-        presenter: ColorPanelDelegate,
+        presenter: DrawingPresenter,
         event: DragEvent
     ): kotlin.Boolean {
         if (event.clipData == null) {

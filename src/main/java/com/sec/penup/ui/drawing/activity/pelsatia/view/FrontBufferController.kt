@@ -3,13 +3,12 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view
 import android.app.Activity
 import android.view.View
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
-import contract.ColorPanelDelegate
 import contract.ViewStateListener
 import pen.DrawingUtils
 
 class FrontBufferController(
     private val activity: Activity,
-    private val presenter: ColorPanelDelegate?,
+    private val presenter: DrawingPresenter?,
     private val drawingView: DrawingReference,
 ) : ViewStateListener {
     fun updateFrontBuffer() {

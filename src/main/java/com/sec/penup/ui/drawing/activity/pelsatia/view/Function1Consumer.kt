@@ -1,11 +1,11 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view
 
-import W2.g_2
+import io.reactivex.functions.Consumer
 
 class Function1Consumer(
     val kind: Int,
     val function: Function1<Any?, Unit>
-) : g_2<Any?> {
+) : Consumer<Any?> {
     override fun accept(t: Any?) {
         // Every kind passes the value unchanged to the same function.
         when (kind) {

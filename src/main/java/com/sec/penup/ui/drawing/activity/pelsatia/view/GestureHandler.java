@@ -2,7 +2,6 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view;
 
 import android.view.GestureDetector;
 
-import app.delegate.ColorPanelDelegate;
 import app.listener.ViewerGestureListener;
 import app.util3.PLogger;
 import com.sec.penup.common.tools.PLog;
@@ -11,7 +10,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter;
 
 public final class GestureHandler {
     public static final int NONE = 0;
-    public final ColorPanelDelegate presenter;
+    public final DrawingPresenter presenter;
     public final ProDrawingActivityCallback listener;
     public final GestureDetector detector;
     /**
@@ -24,7 +23,7 @@ public final class GestureHandler {
     public float startY;
     public int lastAction;
 
-    public GestureHandler(final ColorPanelDelegate presenter, final ProDrawingActivityCallback listener) {
+    public GestureHandler(final DrawingPresenter presenter, final ProDrawingActivityCallback listener) {
         this.presenter = presenter;
         this.listener = listener;
         detector = new GestureDetector(new ViewerGestureListener(this, 3));
@@ -34,7 +33,7 @@ public final class GestureHandler {
     public final void handleAction(int action, boolean isPackageInstalled) {
         // Nothing happens unless isPackageInstalled is true, whatever the action.
         if (isPackageInstalled) {
-            final ColorPanelDelegate presenter = this.presenter;
+            final DrawingPresenter presenter = this.presenter;
             // Actions outside 0 to 2 are ignored without logging.
             switch(action) {
                 case 0:

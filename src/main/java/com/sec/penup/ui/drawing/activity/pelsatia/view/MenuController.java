@@ -4,7 +4,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.view.menu.l_2;
-import app.delegate.ColorPanelDelegate;
 import app.panel.DrabeNiaRef;
 import com.sec.penup.R;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushLoadCallback;
@@ -12,7 +11,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushResultHandler
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter;
 
 public final class MenuController {
-    public final ColorPanelDelegate presenter;
+    public final DrawingPresenter presenter;
     public Menu menu;
 
     public MenuController(DrawingPresenter presenter) {

@@ -18,7 +18,6 @@ import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import compat.ColorResolver
 import app.databinding.PaintEditorBinding
 import databinding.QuickSettingsBinding
-import delegate.ColorPanelDelegate
 import com.sec.penup.winset.util.LayoutDirectionUtil
 import org.bouncycastle.i18n.a_2
 import app.util3.ActionDispatcher
@@ -30,7 +29,7 @@ import java.util.WeakHashMap
  * with a fill-level slider, and a collapsed "show" button. A non-null presenter must be a
  * DrawingPresenter, because every use casts it; any other type throws ClassCastException.
  */
-class QuickSettingsController(val context: Context, paintEditorBinding: PaintEditorBinding, val presenter: ColorPanelDelegate?) {
+class QuickSettingsController(val context: Context, paintEditorBinding: PaintEditorBinding, val presenter: DrawingPresenter?) {
     val binding: QuickSettingsBinding = paintEditorBinding.quickSettingsLayout
     /**
      * Starts expanded. This class only ever clears it (in animateQuickSettings); applyLayout and

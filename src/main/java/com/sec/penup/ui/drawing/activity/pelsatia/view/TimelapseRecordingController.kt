@@ -23,7 +23,6 @@ import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.common.TimelapseDialogHelper
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
-import contract.ColorPanelDelegate
 import app.databinding.ImageTextBinding2
 import app.databinding.ProgressItemBaseBinding
 import app.observer.EventRouter
@@ -52,7 +51,7 @@ class TimelapseRecordingController(
     private var status = 0
     var previousStatus = 0
     var compact = false
-    val presenter: ColorPanelDelegate = presenter
+    val presenter: DrawingPresenter = presenter
     /**
      * The activity is held weakly, so this controller does not keep it alive. Every use must
      * handle null.

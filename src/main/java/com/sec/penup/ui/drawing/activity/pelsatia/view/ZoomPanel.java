@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.databinding.PaintEditorBinding;
-import app.delegate.ColorPanelDelegate;
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter;
 
 import java.util.Locale;
 
@@ -18,7 +18,7 @@ import java.util.Locale;
  */
 public final class ZoomPanel {
     public final Activity activity;
-    public final ColorPanelDelegate presenter;
+    public final DrawingPresenter presenter;
     public final LinearLayout zoomLayout;
     public final ImageView zoomIcon;
     public final TextView zoomLabel;
@@ -38,7 +38,7 @@ public final class ZoomPanel {
     public float lastX = 0.0F;
     public float lastY = 0.0F;
 
-    public ZoomPanel(final Activity activity, final PaintEditorBinding binding, final ColorPanelDelegate presenter) {
+    public ZoomPanel(final Activity activity, final PaintEditorBinding binding, final DrawingPresenter presenter) {
         this.activity = activity;
         this.presenter = presenter;
         this.zoomLayout = binding.zoomLayout;
