@@ -7,7 +7,6 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import com.sec.penup.R
-import androidx.window.area.f_2
 
 abstract class AnimatedPanelFrameLayout(
     context: Context,
@@ -24,7 +23,7 @@ abstract class AnimatedPanelFrameLayout(
     final override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // Every touch is reported before normal dispatch. The method is final, so subclasses
         // cannot bypass it.
-        f_2.C(context).d(this, true, ev)
+        ViewLayerManager.getInstance(context).onTouchSelect(this, true, ev)
         return super.dispatchTouchEvent(ev)
     }
 }

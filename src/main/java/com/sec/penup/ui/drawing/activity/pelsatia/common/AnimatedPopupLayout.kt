@@ -37,7 +37,7 @@ abstract class AnimatedPopupLayout constructor(context: Context, attrs: Attribut
     final override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // Every touch is reported first and then delivered normally. The report never blocks the
         // touch.
-        a_2.Q(context).dispatchTouch(this, true, ev)
+        a_2.getPopupLayerManager(context).dispatchTouch(this, true, ev)
         return super.dispatchTouchEvent(ev)
     }
 }

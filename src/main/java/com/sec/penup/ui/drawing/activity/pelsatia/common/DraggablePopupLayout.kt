@@ -69,7 +69,7 @@ abstract class DraggablePopupLayout @JvmOverloads constructor(context: Context,
         super.onVisibilityChanged(changedView, visibility)
         // Only a change to VISIBLE is reported. Hiding reports nothing.
         if (visibility == View.VISIBLE) {
-            a_2.Q(context).dispatchTouch(changedView, false, null)
+            a_2.getPopupLayerManager(context).dispatchTouch(changedView, false, null)
         }
     }
 }

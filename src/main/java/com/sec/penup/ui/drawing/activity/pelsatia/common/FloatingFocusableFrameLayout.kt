@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.FrameLayout
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
-import androidx.window.area.f_2
 
 open class FloatingFocusableFrameLayout(
     context: Context,
@@ -137,7 +136,7 @@ open class FloatingFocusableFrameLayout(
     ) {
         super.onLayout(changed, left, top, right, bottom)
         // Gesture exclusion is refreshed only when this check passes.
-        if (!f_2.C(context).c(this)) {
+        if (!ViewLayerManager.getInstance(context).isTopmost(this)) {
             return
         }
         updateGestureExclusion()
@@ -149,7 +148,7 @@ open class FloatingFocusableFrameLayout(
     ) {
         super.onVisibilityChanged(changedView, visibility)
         if (visibility == View.VISIBLE) {
-            f_2.C(context).d(changedView, false, null)
+            ViewLayerManager.getInstance(context).onTouchSelect(changedView, false, null)
         }
     }
 }

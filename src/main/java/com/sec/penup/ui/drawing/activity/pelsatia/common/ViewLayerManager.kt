@@ -135,6 +135,14 @@ class ViewLayerManager {
         @JvmField
         val registry = WeakHashMap<Any, Any>()
 
+        /** One manager per context (activity); created on first use. */
+        @JvmStatic
+        fun getInstance(context: Any): ViewLayerManager {
+            synchronized(registry) {
+                return registry.getOrPut(context) { ViewLayerManager() } as ViewLayerManager
+            }
+        }
+
         @JvmStatic
         fun isTouchInside(view: View, event: MotionEvent?): Boolean {
             // A null event counts as inside, so callers without an event get a hit on any visible

@@ -1,5 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.quicktools
 
+import com.sec.penup.ui.drawing.activity.pelsatia.common.ViewLayerManager
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -145,7 +146,7 @@ class QuickToolsControl(
 
         val draggableView = DraggableQuickToolsLayout(activity, container, x, y)
         container.addView(draggableView)
-        androidx.window.area.f_2.C(activity).setAnchorView(container, false)
+        ViewLayerManager.getInstance(activity).elevateView(container, false)
         val quickToolsView = draggableView.quickToolsView
 
         val viewManager = m_2(8)

@@ -1,6 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view
 
-import T2.n_2
+import io.reactivex.disposables.Disposable
 import android.app.Activity
 import com.sec.penup.model.DraftItem
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
@@ -18,7 +18,7 @@ class AutoSaveDelegate(activity: Activity, val presenter: DrawingPresenter?) {
     var timer: RecordingCountDownTimer? = null
     var draft: DraftItem? = null
     var saveCallback: DraftInfoDialog? = null
-    var disposable: n_2? = null
+    var disposable: Disposable? = null
 
     companion object {
         const val DEFAULT_DURATION = 0

@@ -1,5 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view
 
+import com.sec.penup.ui.drawing.activity.pelsatia.common.ViewLayerManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -349,7 +350,7 @@ class BrushViewDelegate(
 
         val activity = activityRef.get()
         if (activity != null) {
-            androidx.window.area.f_2.C(activity).b(binding.dimBackground, true)
+            ViewLayerManager.getInstance(activity).elevateView(binding.dimBackground, true)
         }
     }
 }

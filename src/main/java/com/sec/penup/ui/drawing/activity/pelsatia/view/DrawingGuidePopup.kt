@@ -253,7 +253,7 @@ abstract class DrawingGuidePopup(
             arrowOffset.intValue = calculateOffsetX()
         }
 
-        ViewLayerManager.getInstance(context).show(composeView, true)
+        ViewLayerManager.getInstance(context).elevateView(composeView, true)
 
         // The composition is created only on the first show. Later shows reuse it, and the mutable
         // state fields drive any changes.

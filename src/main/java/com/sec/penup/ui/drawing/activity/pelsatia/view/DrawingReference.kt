@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import androidx.window.area.f_2
+import com.sec.penup.ui.drawing.activity.pelsatia.common.ViewLayerManager
 import app.analytics.AnalyticsTracker
 import app.view.ViewUtils
 import com.sec.penup.R
@@ -97,8 +97,8 @@ class DrawingReference(context: Context, attrs: AttributeSet?) : FloatingFocusab
     }
 
     private fun registerFloatingViews() {
-        val viewLayerManager = f_2.C(context)
-        viewLayerManager.registerFloatingView(this, binding.layout)
+        val viewLayerManager = ViewLayerManager.getInstance(context)
+        viewLayerManager.bindHandle(this, binding.layout)
         Arrays.stream(
             arrayOf<View>(
                 binding.referenceEyedropperMarker,

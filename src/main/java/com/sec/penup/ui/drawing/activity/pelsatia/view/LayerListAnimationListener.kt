@@ -1,5 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view
 
+import com.sec.penup.ui.drawing.activity.pelsatia.common.ViewLayerManager
 import android.animation.Animator
 
 /**
@@ -33,7 +34,7 @@ class LayerListAnimationListener(
                     // activity is still reachable.
                     delegate.binding.brushViewLayout.visibility = 4
                     panel.visibility = 8
-                    androidx.window.area.f_2.C(activity)
+                    ViewLayerManager.getInstance(activity)
                     panel.z = 0f
                 }
             }

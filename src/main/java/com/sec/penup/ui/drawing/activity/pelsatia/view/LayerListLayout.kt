@@ -20,7 +20,7 @@ import androidx.compose.foundation.gestures.i1_2
 import androidx.compose.runtime.internal.b_2
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.window.area.f_2
+import com.sec.penup.ui.drawing.activity.pelsatia.common.ViewLayerManager
 import com.sec.penup.R
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.UiUtils
@@ -105,8 +105,8 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
         )
         applyThemeDrawables()
         attachFloatingView(actualLayout, this.binding.handle)
-        f_2.C(context)
-            .e(this, actualLayout)
+        ViewLayerManager.getInstance(context)
+            .bindHandle(this, actualLayout)
     }
 
     /**

@@ -326,17 +326,17 @@ class QuickSettingsController(val context: Context, paintEditorBinding: PaintEdi
         DisplayUtils.copyTooltipText(binding.fillSettings.brushCloseBtn)
         DisplayUtils.copyTooltipText(binding.brushSettings.brushCloseBtn)
         val layerManagers: WeakHashMap<*, *> = PopupLayerManager.instances
-        a_2.Q(context).registerView(quickSettings, binding.brushSettings.brushQuickSettingLayout)
+        a_2.getPopupLayerManager(context).registerView(quickSettings, binding.brushSettings.brushQuickSettingLayout)
         val quickSliderSize = binding.brushSettings.quickSliderSize
         quickSliderSize.addSeekBarTo(quickSettings)
         val quickSliderOpacity = binding.brushSettings.quickSliderOpacity
         quickSliderOpacity.addSeekBarTo(quickSettings)
-        a_2.Q(context).registerView(quickSettings, binding.brushSettings.brushCloseBtn)
-        a_2.Q(context).registerView(quickSettings, binding.fillSettings.fillQuickSettingLayout)
+        a_2.getPopupLayerManager(context).registerView(quickSettings, binding.brushSettings.brushCloseBtn)
+        a_2.getPopupLayerManager(context).registerView(quickSettings, binding.fillSettings.fillQuickSettingLayout)
         val quickSliderFillLevel = binding.fillSettings.quickSliderFillLevel
         quickSliderFillLevel!!.addSeekBarTo(quickSettings)
-        a_2.Q(context).registerView(quickSettings, binding.fillSettings.brushCloseBtn)
-        a_2.Q(context).registerView(quickSettings, binding.showSettings.showQuickSettings)
+        a_2.getPopupLayerManager(context).registerView(quickSettings, binding.fillSettings.brushCloseBtn)
+        a_2.getPopupLayerManager(context).registerView(quickSettings, binding.showSettings.showQuickSettings)
 
         // Repeated after the seek bars are attached to quickSettings, so their progress reflects
         // the current tool's brush info.

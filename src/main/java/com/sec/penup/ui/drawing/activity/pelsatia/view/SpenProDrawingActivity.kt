@@ -107,7 +107,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.common.MenuDialogManager
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PostConsumer
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PostManager
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaActivityLauncher
-import com.sec.penup.ui.drawing.activity.pelsatia.common.ToolbarZOrderManager
+import com.sec.penup.ui.drawing.activity.pelsatia.common.ViewLayerManager
 import com.sec.penup.ui.drawing.activity.pelsatia.model.AccountStateModel
 import com.sec.penup.ui.drawing.activity.pelsatia.model.ClipboardModel
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel
@@ -1147,14 +1147,14 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
         CutoutHelper.apply(this)
         val visibilityActivity = TimelapseComposables.getVisibilityHelper(this).getActivity()
         if (visibilityActivity != null) {
-            val zOrderManager = androidx.window.area.f_2.C(visibilityActivity)
+            val zOrderManager = ViewLayerManager.getInstance(visibilityActivity)
             // The base z is set above anything the root children can reach, counting two slots per
             // child plus one. For example, 10 children give a base of 21, which puts the
             // eyedropper marker and the zoom ratio text at 31.
-            zOrderManager.baseZ = binding.rootLayout.childCount * 2 + 1
-            val baseZ = zOrderManager.baseZ
+            zOrderManager.topZ = binding.rootLayout.childCount * 2 + 1
+            val baseZ = zOrderManager.topZ
             binding.eyedropperMarker.z = baseZ + 10.0f
-            binding.zoomRatioText.z = zOrderManager.baseZ + 10.0f
+            binding.zoomRatioText.z = zOrderManager.topZ + 10.0f
         }
         AccessibilityUtil.addAccessibilityStateListener(this, inputMethodAdapter)
         AccessibilityUtil.addTouchExplorationListener(this, accessByTouchExplorationAdapter)
@@ -1315,11 +1315,11 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                     postManager.postDialog = null
                 }
             }
-            synchronized(ToolbarZOrderManager.instances) {
-                val zOrderManager = ToolbarZOrderManager.instances.remove(ok) as ToolbarZOrderManager?
+            synchronized(ViewLayerManager.registry) {
+                val zOrderManager = ViewLayerManager.registry.remove(ok) as ViewLayerManager?
                 if (zOrderManager != null) {
-                    zOrderManager.views.clear()
-                    zOrderManager.pendingViews.clear()
+                    zOrderManager.handleTargets.clear()
+                    zOrderManager.elevatedViews.clear()
                 }
             }
             synchronized(ActivityRefHolder.instances) {
@@ -2075,9 +2075,9 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
             val tooltips = TimelapseComposables.getTooltipHolder(tooltipActivity, contract)
             tooltips.selectionTooltip?.reposition(selectionButton, Utility.isDarkMode())
             tooltips.transformTooltip?.reposition(transformButton, Utility.isDarkMode())
-            val zOrderManager = androidx.window.area.f_2.C(tooltipActivity)
-            for (view in zOrderManager.views.values as Collection<View>) {
-                zOrderManager.updateView(view)
+            val zOrderManager = ViewLayerManager.getInstance(tooltipActivity)
+            for (view in zOrderManager.handleTargets.values) {
+                zOrderManager.updateHandleColor(view)
             }
         }
         val toolbarController = f3_2.toolbarController
