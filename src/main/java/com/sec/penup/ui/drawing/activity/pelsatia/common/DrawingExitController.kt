@@ -7,7 +7,6 @@ import callback.AgeWarningCallback
 import com.samsung.android.sdk.pen.document.SpenPelsaTiaDoc
 import com.sec.penup.R
 import com.sec.penup.common.tools.CommonUtils
-import com.sec.penup.common.tools.LogUtil
 import com.sec.penup.common.tools.NetworkUtil
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PreferenceRegistry
@@ -67,7 +66,7 @@ class DrawingExitController(activity: BaseActivity, val host: DrawingPresenter?)
                 // The auto-saved draft and the canvas are cleared only when a host is present.
                 if (presenter != null) {
                     DraftManager.clearAutoSavedDrafts(null)
-                    LogUtil.info(
+                    PLog.info(
                         "com.sec.penup.ui.drawing.activity.pelsatia.model.w",
                         PLog.LogCategory.IO, "Clean auto saved draft"
                     )
@@ -158,7 +157,7 @@ class DrawingExitController(activity: BaseActivity, val host: DrawingPresenter?)
                             val documentSnapshot = model.getDocumentSnapshot()
                             val owner = draftHolder.owner
                             val isChanged = owner.getCanvasController().state.isChanged
-                            LogUtil.info(
+                            PLog.info(
                                 "com.sec.penup.ui.drawing.activity.pelsatia.model.w",
                                 PLog.LogCategory.IO, "Saving as draft ($mode)"
                             )
@@ -181,7 +180,7 @@ class DrawingExitController(activity: BaseActivity, val host: DrawingPresenter?)
                                     ) {
                                         val postFilePath = drawingSession.postFilePath
                                         if (postFilePath != null) {
-                                            LogUtil.debug(
+                                            PLog.debug(
                                                 "com.sec.penup.ui.drawing.activity.pelsatia.model.w",
                                                 PLog.LogCategory.COMMON,
                                                 "savePostFile " + CommonUtils.toLogString(postFilePath)

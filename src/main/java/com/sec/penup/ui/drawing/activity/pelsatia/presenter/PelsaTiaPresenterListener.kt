@@ -3,7 +3,6 @@ package com.sec.penup.ui.drawing.activity.pelsatia.presenter
 import cache.CacheProvider
 import com.samsung.android.sdk.pen.SpenSettingBrushInfo
 import com.sec.penup.R
-import com.sec.penup.common.tools.LogHelper
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.controller.request.db.DraftManager
@@ -95,7 +94,7 @@ class PelsaTiaPresenterListener(
                 val activityLauncher = dependencies.activityLauncher
                 val resultTarget = dependencies.resultTarget
                 val folderName = draftItem.folderName
-                LogHelper.log(
+                PLog.log(
                     "com.sec.penup.ui.drawing.activity.pelsatia.common.w",
                     PLog.LogCategory.COMMON,
                     "Draft saved in folder: $folderName",

@@ -2,7 +2,6 @@ package com.sec.penup.ui.drawing.activity.pelsatia.presenter
 
 import androidx.lifecycle.lifecycleScope
 import com.sec.penup.common.tools.CommonUtils
-import com.sec.penup.common.tools.LogHelper
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.ui.drawing.activity.pelsatia.model.DraftSaveModel
@@ -57,7 +56,7 @@ class PelsaTiaPresenterState(
         // A null path or a failed decode returns early, and the session keeps its previous
         // reference bitmap and path.
         if (imagePath == null) {
-            LogHelper.log(
+            PLog.log(
                 TAG,
                 PLog.LogCategory.UI,
                 "imagePath is NULL when adding an image to reference",
@@ -71,7 +70,7 @@ class PelsaTiaPresenterState(
                 imagePath,
             )
         if (bitmap == null) {
-            LogHelper.log(
+            PLog.log(
                 TAG,
                 PLog.LogCategory.UI,
                 "bitmap is NULL when adding an image to reference",

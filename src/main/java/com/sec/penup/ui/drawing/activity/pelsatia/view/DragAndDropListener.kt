@@ -9,7 +9,6 @@ import androidx.window.area.f_2
 import com.sec.penup.R
 import com.sec.penup.common.Enums
 import com.sec.penup.common.tools.CommonUtils
-import com.sec.penup.common.tools.LogUtils
 import com.sec.penup.common.tools.NetworkUtil
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.UiUtils
@@ -61,14 +60,14 @@ class DragAndDropListener(val dragState: r0_2, val onDropCallback: PresenterActi
                                 val mimeTypeCount = description.mimeTypeCount
                                 for (index in 0 until mimeTypeCount) {
                                     val mimeType = description.getMimeType(index)
-                                    LogUtils.log("androidx.compose.runtime.r0", PLog.LogCategory.COMMON, "getClipType, index: $index, mimeType: $mimeType")
+                                    PLog.log("androidx.compose.runtime.r0", PLog.LogCategory.COMMON, "getClipType, index: $index, mimeType: $mimeType")
                                     if (ImageUtils.isImageMimeType(mimeType)) {
                                         commonClipType = index
                                         break
                                     }
                                 }
                             } else {
-                                LogUtils.log("androidx.compose.runtime.r0", PLog.LogCategory.COMMON, "getClipType, description is null")
+                                PLog.log("androidx.compose.runtime.r0", PLog.LogCategory.COMMON, "getClipType, description is null")
                             }
 
                             // The index of the first image mime type is also used as the item
@@ -106,7 +105,7 @@ class DragAndDropListener(val dragState: r0_2, val onDropCallback: PresenterActi
 
                             // Permissions are released only on this path, after they were granted
                             // and the clip was processed.
-                            LogUtils.log("androidx.compose.runtime.r0", PLog.LogCategory.COMMON, "releaseDNDPermissions# Permissions released.")
+                            PLog.log("androidx.compose.runtime.r0", PLog.LogCategory.COMMON, "releaseDNDPermissions# Permissions released.")
                             (permissions.b as DragAndDropPermissions).release()
                             return true
                         }

@@ -1,7 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view
 
 import android.view.GestureDetector
-import com.sec.penup.common.tools.LogUtil
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaController
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
@@ -37,7 +36,7 @@ internal class GestureHandler(
         // Action codes other than 0, 1 and 2 match no branch and do nothing.
         when (action) {
             ACTION_UNDO -> {
-                LogUtil.logInfo(
+                PLog.logInfo(
                     "com.sec.penup.ui.drawing.activity.pelsatia.view.a2",
                     PLog.LogCategory.COMMON,
                     "Gesture handle action undo",
@@ -45,7 +44,7 @@ internal class GestureHandler(
                 (mPresenter as ProDrawingPresenterImpl).refreshDocument()
             }
             1 -> {
-                LogUtil.logInfo(
+                PLog.logInfo(
                     "com.sec.penup.ui.drawing.activity.pelsatia.view.a2",
                     PLog.LogCategory.COMMON,
                     "Gesture handle action redo",
@@ -53,7 +52,7 @@ internal class GestureHandler(
                 (mPresenter as ProDrawingPresenterImpl).redo()
             }
             2 -> {
-                LogUtil.logInfo(
+                PLog.logInfo(
                     "com.sec.penup.ui.drawing.activity.pelsatia.view.a2",
                     PLog.LogCategory.COMMON,
                     "Gesture handle action reset canvas",

@@ -51,7 +51,7 @@ import com.sec.penup.common.LaunchStatus
 import com.sec.penup.common.PenUpStatusManager.LaunchMode
 import com.sec.penup.common.tools.AccessibilityUtil
 import com.sec.penup.common.tools.CommonUtil
-import com.sec.penup.common.tools.LogUtil
+import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.NetworkUtil
 import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.common.tools.PreferenceUtil
@@ -805,12 +805,12 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
 
             6105, 6106 -> {
                 if (resultCode != RESULT_OK) {
-                    LogUtil.d("com.sec.penup.ui.drawing.activity.pelsatia.view.e", LogCategory.COMMON, "resultCode is not OK when adding an image")
+                    PLog.d("com.sec.penup.ui.drawing.activity.pelsatia.view.e", LogCategory.COMMON, "resultCode is not OK when adding an image")
                     return
                 }
                 val imagePath = handler.getImagePath(requestCode, data)
                 if (imagePath == null) {
-                    LogUtil.d("com.sec.penup.ui.drawing.activity.pelsatia.view.e", LogCategory.COMMON, "imagePath is NULL when adding an image")
+                    PLog.d("com.sec.penup.ui.drawing.activity.pelsatia.view.e", LogCategory.COMMON, "imagePath is NULL when adding an image")
                     Utility.showToast(handler.getActivity(), R.string.import_image_error_msg, 0)
                     return
                 }
@@ -833,7 +833,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                     }
                     return
                 }
-                LogUtil.d("com.sec.penup.ui.drawing.activity.pelsatia.view.e", LogCategory.COMMON, "resultCode is not OK when adding an image to reference")
+                PLog.d("com.sec.penup.ui.drawing.activity.pelsatia.view.e", LogCategory.COMMON, "resultCode is not OK when adding an image to reference")
             }
 
             6113, 6114 -> if (resultCode == RESULT_OK) {
@@ -1128,7 +1128,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
         if (facade.surfaceView != null && facade.paintingDoc != null) {
             activityBinding.layerListLayout.setPresenter(drawingTools)
         } else {
-            LogUtil.e("com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity", LogCategory.COMMON, "Presenter is invalid")
+            PLog.e("com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity", LogCategory.COMMON, "Presenter is invalid")
             finish()
         }
         val currentPresenter = presenter
@@ -1167,7 +1167,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                 val manager = appContext.getSystemService("connectivity") as? ConnectivityManager
                 manager?.registerDefaultNetworkCallback(networkStateController)
             } catch (e: Exception) {
-                LogUtil.e("com.sec.penup.common.tools.m", LogCategory.COMMON, "failed to register network callback")
+                PLog.e("com.sec.penup.common.tools.m", LogCategory.COMMON, "failed to register network callback")
             }
         }
         DrawingDataLoader.getInstance(this).load()
@@ -1291,7 +1291,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                     val connectivityManager = appContext.getSystemService("connectivity") as? ConnectivityManager
                     connectivityManager?.unregisterNetworkCallback(networkCallback)
                 } catch (e: Exception) {
-                    LogUtil.e("com.sec.penup.common.tools.m", LogCategory.COMMON, "failed to unregister network callback")
+                    PLog.e("com.sec.penup.common.tools.m", LogCategory.COMMON, "failed to unregister network callback")
                 }
             }
         }
@@ -1516,7 +1516,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                     val isDrawClipboard = intentParser__.isCollaboration
                     val rootDraftFolder = presenter__q.documentPresenter.documentModel.folderName
                     if (intent == null) {
-                        LogUtil.e(ActivityLauncher.TAG, LogCategory.COMMON, "getIntent() == null")
+                        PLog.e(ActivityLauncher.TAG, LogCategory.COMMON, "getIntent() == null")
                         return true
                     }
                     val act = activityLauncher.getActivity() ?: return true
@@ -1545,7 +1545,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                         kotlin.collections.e0_2.x(this).show(ImageChooserDialogFragment.DialogMode.IMPORT_PICTURE)
                         return true
                     }
-                    LogUtil.d("com.sec.penup.ui.drawing.activity.pelsatia.view.y2", LogCategory.COMMON, "Unable to add layer to import image.")
+                    PLog.d("com.sec.penup.ui.drawing.activity.pelsatia.view.y2", LogCategory.COMMON, "Unable to add layer to import image.")
                     val components = presenter__q.components
                     // A guest at this layer limit state is sent to the add-layer action when
                     // online, or shown an error when offline. Everyone else sees the 15-layer
@@ -1679,7 +1679,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                 val documentPresenter = presenter__q.documentPresenter
                 val model = documentPresenter.components.model
                 if (model.isModified() && CommonUtil.isStorageAvailable()) {
-                    LogUtil.i("com.sec.penup.ui.drawing.activity.pelsatia.presenter.d", LogCategory.COMMON, "AUTO SAVE TEMP FILE")
+                    PLog.i("com.sec.penup.ui.drawing.activity.pelsatia.presenter.d", LogCategory.COMMON, "AUTO SAVE TEMP FILE")
                     val note = model.createNoteSnapshot()
                     if (note != null) {
                         val documentModel = documentPresenter.documentModel
@@ -1687,14 +1687,14 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                             DraftDbHelper.clearTempDraft()
                         }
                         DraftDbHelper.prepareTempDraft()
-                        LogUtil.i("com.sec.penup.ui.drawing.activity.pelsatia.model.w", LogCategory.IO, "Saving temp note")
+                        PLog.i("com.sec.penup.ui.drawing.activity.pelsatia.model.w", LogCategory.IO, "Saving temp note")
                         documentModel.save(StorageConstants.TEMP_NOTE_NAME, note)
                     }
                     // This flag is set whenever the save ran, including when no snapshot was
                     // produced.
                     model.facade.isTempSaved.set(true)
                 } else {
-                    LogUtil.i("com.sec.penup.ui.drawing.activity.pelsatia.presenter.d", LogCategory.COMMON, "AUTO SAVE TEMP FILE (Skip), " + model.isModified() + ", " + CommonUtil.isStorageAvailable())
+                    PLog.i("com.sec.penup.ui.drawing.activity.pelsatia.presenter.d", LogCategory.COMMON, "AUTO SAVE TEMP FILE (Skip), " + model.isModified() + ", " + CommonUtil.isStorageAvailable())
                 }
             }
         }
@@ -1876,7 +1876,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
     override fun onConfigurationChanged(oldConfig: Configuration?, newConfig: Configuration) {
         // Switching between DeX and phone mode needs a fresh activity
         if (oldConfig != null && Utility.isDexConfiguration(oldConfig) != Utility.isDexConfiguration(newConfig)) {
-            LogUtil.d(
+            PLog.d(
                 "com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity",
                 LogCategory.COMMON,
                 "CONFIG changed mode between DEX and phone"
