@@ -114,7 +114,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel
 import com.sec.penup.ui.drawing.activity.pelsatia.model.SaveImageCallable
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.BrushPresenter
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DocumentPresenter
-import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingComponents
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterContext
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.SaveTaskCallable
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.TimelapsePresenter
@@ -171,7 +171,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
         var isSelectionShowing = false
         if (currentPresenter != null) {
             val colorPresenter = currentPresenter.colorPresenter
-            val components = colorPresenter.b as ProDrawingComponents
+            val components = colorPresenter.b as PelsaTiaPresenterContext
             val model = components.model
             // The palette eyedropper started from color settings takes priority over every other
             // Back handling. It leaves that mode and reopens color settings with color 0.
@@ -446,12 +446,12 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                         // sync below.
                         if (menuType == 1) {
                             if (contract != null) {
-                                val facade = ((contract as ProDrawingPresenterImpl).colorPresenter.b as ProDrawingComponents).model.facade
+                                val facade = ((contract as ProDrawingPresenterImpl).colorPresenter.b as PelsaTiaPresenterContext).model.facade
                                 facade.isColorUpdatedFromSettings = true
                             }
                             if (contract != null) {
                                 var oldColor = data.getIntExtra("color_settings_old_color", 0)
-                                val colorController = ((contract as ProDrawingPresenterImpl).colorPresenter.b as ProDrawingComponents).colorController
+                                val colorController = ((contract as ProDrawingPresenterImpl).colorPresenter.b as PelsaTiaPresenterContext).colorView
                                 if (colorController != null) {
                                     val popup = colorController.colorPopup
                                     val quickSettings = colorController.quickSettings
@@ -495,9 +495,9 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                 // results. It copies the repository color into the model and the color panel, and
                 // then refreshes the brushes.
                 if (contract != null) {
-                    val components = (contract as ProDrawingPresenterImpl).colorPresenter.b as ProDrawingComponents
+                    val components = (contract as ProDrawingPresenterImpl).colorPresenter.b as PelsaTiaPresenterContext
                     components.model.setColor(ColorRepository.getInstance().color)
-                    val colorController = components.colorController
+                    val colorController = components.colorView
                     if (colorController != null) {
                         val panelHolder = colorController.colorPanelController.panelHolder
                         if (panelHolder != null) {
@@ -516,7 +516,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                     // The popup is reopened only when this color presenter check passes. Unlike
                     // menu type 1, the previous color always comes from the repository.
                     if (colorPresenter.c()) {
-                        val colorController = (colorPresenter.b as ProDrawingComponents).colorController
+                        val colorController = (colorPresenter.b as PelsaTiaPresenterContext).colorView
                         if (colorController != null) {
                             val popup = colorController.colorPopup
                             val quickSettings = colorController.quickSettings
@@ -540,7 +540,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
 
             6001 -> {
                 if (contract != null) {
-                    val components = (contract as ProDrawingPresenterImpl).brushPresenter.components as ProDrawingComponents
+                    val components = (contract as ProDrawingPresenterImpl).brushPresenter.components as PelsaTiaPresenterContext
                     val model = components.model
                     val facade = model.facade
                     // Settings may have changed the display scale, rotation, hover preview,
@@ -581,7 +581,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                         // repository.
                         if (ToolSettings.isSameColorForAllBrushes()) {
                             model.setColor(color)
-                            components.colorController?.setColor(color)
+                            components.colorView?.setColor(color)
                             val previews = BrushPreviewRepository.getInstance()
                             val brushName = ToolBrushes.of(TOOL_TYPE.BRUSH).brushName
                             val stream = BrushCatalog.brushes.stream()
@@ -729,7 +729,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                         brushId = newBrushId
                     }
                     val brushPresenter: BrushPresenter = (contract as ProDrawingPresenterImpl).brushPresenter
-                    (brushPresenter.components as ProDrawingComponents).brushViewDelegate?.refresh(true, true)
+                    (brushPresenter.components as PelsaTiaPresenterContext).drawingView?.refresh(true, true)
                     val previews = BrushPreviewRepository.getInstance()
                     AsyncCall.of(com.google.android.material.oneui.floatingactioncontainer.c0_2(previews))
                         .then(com.google.android.exoplayer2.upstream.experimental.a_2(brushPresenter, brushId))
@@ -1106,7 +1106,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
         val pelsaTiaModel = PelsaTiaModel(context)
         val proAccountModel = AccountStateModel()
         proAccountModel.account = AccountController.getInstance(CommonUtil.getApp().applicationContext).getAccount()
-        val presenterActivity = ProDrawingComponents(pelsaTiaModel, this, proAccountModel)
+        val presenterActivity = PelsaTiaPresenterContext(pelsaTiaModel, this, proAccountModel)
         val followListPresenter = PresenterHolder(presenterActivity)
         val belveVelPresenter = BrushPresenter(presenterActivity)
         val layerPresenter = androidx.work.impl.model.l_2(presenterActivity)
@@ -1392,7 +1392,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                 }
             }
         } else if (keyCode == KeyEvent.KEYCODE_SPACE && g != null) {
-            val facade = ((g as ProDrawingPresenterImpl).canvasPresenter.b as ProDrawingComponents).model.facade
+            val facade = ((g as ProDrawingPresenterImpl).canvasPresenter.b as PelsaTiaPresenterContext).model.facade
             // Key auto-repeat sends repeated KEY_DOWN events while Space is held. This flag makes
             // only the first one switch the touch mode, and onKeyUp resets the flag and the mode.
             if (!facade.isSpacePressed) {
@@ -1423,7 +1423,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
         when (keyCode) {
             KeyEvent.KEYCODE_SPACE -> {
                 if (g != null) {
-                    val facade = ((g as ProDrawingPresenterImpl).canvasPresenter.b as ProDrawingComponents).model.facade
+                    val facade = ((g as ProDrawingPresenterImpl).canvasPresenter.b as PelsaTiaPresenterContext).model.facade
                     if (facade.isSpacePressed) {
                         facade.isSpacePressed = false
                         facade.setTouchMode(1000)
@@ -1475,7 +1475,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                 }
                 val drawingPresenter = colorController.presenter
                 if (drawingPresenter != null) {
-                    val components = (drawingPresenter as ProDrawingPresenterImpl).colorPresenter.b as ProDrawingComponents
+                    val components = (drawingPresenter as ProDrawingPresenterImpl).colorPresenter.b as PelsaTiaPresenterContext
                     components.model.isPaletteEyedropperMode = true
                 }
                 if (drawingPresenter != null) {
@@ -1646,7 +1646,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                     val colorPresenter = presenter__q.colorPresenter
                     // An active eyedropper is stopped before settings opens. Settings results come
                     // back as request code 6001.
-                    if ((colorPresenter.b as ProDrawingComponents).model.isEyedropperActive()) {
+                    if ((colorPresenter.b as PelsaTiaPresenterContext).model.isEyedropperActive()) {
                         colorPresenter.b(false)
                     }
                     val isLandscape = presenter__q.isLandscapeCanvas()
@@ -1867,7 +1867,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
             val presenter__q = presenter
             if (presenter__q != null) {
                 val clipboardPresenter = presenter__q.clipboardPresenter
-                val toolbar = (clipboardPresenter.first as ProDrawingComponents).toolbarController
+                val toolbar = (clipboardPresenter.first as PelsaTiaPresenterContext).toolbarView
                 toolbar?.setButtonEnabled(ToolButton.FLOATING_CLIPBOARD, (clipboardPresenter.second as ClipboardModel).hasClip())
             }
         }
@@ -1935,10 +1935,10 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
             ownerManager.updateLayout()
         }
         owner.updateToolbarBackground()
-        components.colorController?.setColor(model.getColor())
+        components.colorView?.setColor(model.getColor())
         impl.updateLayout()
         val clipboardPresenter = impl.clipboardPresenter
-        (clipboardPresenter.first as ProDrawingComponents).toolbarController
+        (clipboardPresenter.first as PelsaTiaPresenterContext).toolbarView
             ?.setButtonEnabled(ToolButton.FLOATING_CLIPBOARD, (clipboardPresenter.second as ClipboardModel).hasClip())
         // The selection menu shows only for a selection or transform on a visible layer.
         impl.setSelectionMenuVisible((model.hasSelection() || model.isTransforming()) && model.isLayerVisible())
