@@ -25,6 +25,7 @@ interface DrawingPresenter {
     fun closeSelectionMode(): Boolean
     fun setTransformMode()
     fun onTransformChanged(enabled: Boolean, transformType: TransformType)
+    /** Undoes one step. */
     fun finishEditing()
     fun redo()
     fun refresh(force: Boolean)

@@ -142,8 +142,16 @@ class ProDrawingPresenterImpl(
         presenterContext.model.setTool(TOOL_TYPE.TRANSFORM)
     }
 
+    /** The toolbar's and the gesture's undo: one step back. */
     override fun finishEditing() {
-        finishTransform()
+        applyPendingChanges(true)
+        val facade = presenterContext.model.facade
+        val doc = facade.doc
+        if (doc != null && doc.isUndoable()) {
+            facade.surfaceView?.updateUndo(doc.undo())
+            facade.markEdited(true)
+        }
+        onHistoryChanged()
     }
 
     override fun refresh(force: Boolean) {

@@ -3,13 +3,11 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view
 import android.view.GestureDetector
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaController
-import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
-import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterContext
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
-import gesture.SharedGestureListener
+import app.artwork.TapGestureListener
 
 internal class GestureHandler(
-    val mPresenter: DrawingPresenter,
+    val presenter: DrawingPresenter,
     val host: MultiCallbackAdapter,
 ) {
     var pointerCount = 0
@@ -22,7 +20,7 @@ internal class GestureHandler(
 
     val gestureDetector =
         GestureDetector(
-            SharedGestureListener(this, 1),
+            TapGestureListener(this, 1),
         )
 
     fun handleGestureAction(
@@ -41,7 +39,7 @@ internal class GestureHandler(
                     PLog.LogCategory.COMMON,
                     "Gesture handle action undo",
                 )
-                (mPresenter as ProDrawingPresenterImpl).refreshDocument()
+                presenter.finishEditing()
             }
             1 -> {
                 PLog.logInfo(
@@ -49,7 +47,7 @@ internal class GestureHandler(
                     PLog.LogCategory.COMMON,
                     "Gesture handle action redo",
                 )
-                (mPresenter as ProDrawingPresenterImpl).redo()
+                presenter.redo()
             }
             2 -> {
                 PLog.logInfo(
@@ -57,10 +55,7 @@ internal class GestureHandler(
                     PLog.LogCategory.COMMON,
                     "Gesture handle action reset canvas",
                 )
-                // Each cast throws ClassCastException unless the presenter and its context are the
-                // pro-painting types.
-                val drawingController: PelsaTiaController =
-                    ((mPresenter as ProDrawingPresenterImpl).commandHandler.presenterContext as PelsaTiaPresenterContext).model.facade
+                val drawingController: PelsaTiaController = presenter.model.facade
                 drawingController.fitContentToView()
             }
         }
