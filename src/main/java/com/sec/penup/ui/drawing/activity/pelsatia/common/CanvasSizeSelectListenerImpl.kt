@@ -14,7 +14,7 @@ import com.sec.penup.ui.drawing.dialog.CanvasSelectDialogFragment
 import app.bitmap.DrawingUtils
 
 fun CanvasSizeSelectListenerImpl(
-    canvasHandler: NewCanvasHandler,
+    canvasHandler: CanvasHandler,
     challengeData: Bundle?,
 ) = object : CanvasSelectDialogFragment.CanvasSizeSelectListener {
 

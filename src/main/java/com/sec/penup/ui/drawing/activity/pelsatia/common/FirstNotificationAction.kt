@@ -4,7 +4,7 @@ import android.app.Activity
 import app.bitmap.DrawingUtils
 import app.navigation.PalmRejectionHelper
 
-internal class FirstNotificationAction(private val isPenSupportedDevice: Boolean?, private val canvasHandler: NewCanvasHandler) :
+internal class FirstNotificationAction(private val isPenSupportedDevice: Boolean?, private val canvasHandler: CanvasHandler) :
     Function1<Activity, Unit> {
     override fun invoke(activity: Activity) {
         // The palm rejection popup takes priority, so at most one of the two prompts runs per
@@ -12,7 +12,7 @@ internal class FirstNotificationAction(private val isPenSupportedDevice: Boolean
         if (PalmRejectionHelper.shouldShowPalmPopup(activity, java.lang.Boolean.TRUE == isPenSupportedDevice)) {
             canvasHandler.showPalmRejectionDialog()
         } else if (DrawingUtils.shouldShowSpenSettingTip(activity, java.lang.Boolean.TRUE == isPenSupportedDevice)) {
-            NewCanvasHandler.showNextTip(canvasHandler)
+            CanvasHandler.showSettingsBubbleTipIfNeeded(canvasHandler)
         }
     }
 }

@@ -14,7 +14,7 @@ import com.sec.penup.ui.drawing.dialog.CanvasSelectDialogFragment
 import account.AccountHelper
 import org.slf4j.helpers.c_2
 
-class NewCanvasSizeSelectListener(private val handler: NewCanvasHandler,
+class NewCanvasSizeSelectListener(private val handler: CanvasHandler,
                                   private val challengeData: Bundle?) : CanvasSelectDialogFragment.CanvasSizeSelectListener, Parcelable.Creator<CanvasSelectDialogFragment.CanvasSizeSelectListener> {
 
     override fun onCanvasSizeSelected() {

@@ -8,7 +8,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import app.navigation.ActivityHolder
 import app.navigation.OpenDrawingSettings
 
-internal class PalmRejectionChoiceAction(private val which: Int, private val canvasHandler: NewCanvasHandler) :
+internal class PalmRejectionChoiceAction(private val which: Int, private val canvasHandler: CanvasHandler) :
     Function1<Activity, Unit> {
     override fun invoke(activity: Activity) {
         when(which) {
@@ -16,14 +16,14 @@ internal class PalmRejectionChoiceAction(private val which: Int, private val can
                 // Without a presenter, the canvas is reported as unmodified.
                 var isCanvasModified = false
                 if (canvasHandler.presenter != null) {
-                    isCanvasModified = (canvasHandler.presenter!! as DrawingPresenter).isCanvasModified
+                    isCanvasModified = (canvasHandler.presenter!! as DrawingPresenter).isCanvasModified()
                 }
                 // The activity must be a BaseActivity, or this cast throws.
                 ActivityHolder(activity as BaseActivity).activity
                     .ifPresent(OpenDrawingSettings(1, isCanvasModified))
                 // The next tip follows only this choice. The -2 choice shows a snackbar instead,
                 // and any other value does nothing.
-                NewCanvasHandler.showNextTip(canvasHandler)
+                CanvasHandler.showSettingsBubbleTipIfNeeded(canvasHandler)
             }
             -2 -> {
                 canvasHandler.showSnackBar(activity)
@@ -32,7 +32,7 @@ internal class PalmRejectionChoiceAction(private val which: Int, private val can
     }
 }
 
-private fun NewCanvasHandler.showSnackBar(activity: Activity) {
+private fun CanvasHandler.showSnackBar(activity: Activity) {
     val snackbar = Snackbar.make(
         activity.findViewById<View>(2131428978),
         activity.getString(2132018320),

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import app.util.AppUtils
 import app.util3.PreferenceStores
 
-internal class PalmRejectionPopupAction(private val canvasHandler: NewCanvasHandler) :
+internal class PalmRejectionPopupAction(private val canvasHandler: CanvasHandler) :
     Function1<Activity, Unit> {
     override fun invoke(activity: Activity) {
         AppUtils.showWinsetFragment(activity as FragmentActivity, canvasHandler.palmRejectionDialog)

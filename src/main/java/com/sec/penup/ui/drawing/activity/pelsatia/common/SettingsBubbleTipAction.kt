@@ -8,7 +8,7 @@ import device.DeviceUtils
 import app.util3.DisplayUtils
 import app.util3.PreferenceStores
 
-fun NewCanvasHandler.showSettingsBubbleTip(activity: Activity) {
+fun CanvasHandler.showSettingsBubbleTip(activity: Activity) {
     val setting = activity.findViewById<View>(2131429418)
     val position = IntArray(2)
     setting.getLocationOnScreen(position)
@@ -62,7 +62,7 @@ fun NewCanvasHandler.showSettingsBubbleTip(activity: Activity) {
     }
 }
 
-internal class SettingsBubbleTipAction(private val canvasHandler: NewCanvasHandler) :
+internal class SettingsBubbleTipAction(private val canvasHandler: CanvasHandler) :
     Function1<Activity, Unit> {
     override fun invoke(activity: Activity) {
         canvasHandler.showSettingsBubbleTip(activity)

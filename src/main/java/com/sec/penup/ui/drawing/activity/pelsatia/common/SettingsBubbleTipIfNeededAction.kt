@@ -4,12 +4,12 @@ import android.app.Activity
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import app.bitmap.DrawingUtils
 
-internal class SettingsBubbleTipIfNeededAction(private val canvasHandler: NewCanvasHandler) :
+internal class SettingsBubbleTipIfNeededAction(private val canvasHandler: CanvasHandler) :
     Function1<Activity, Unit> {
     override fun invoke(input: Activity) {
         var isCanvasModified = false
         if (canvasHandler.presenter != null) {
-            isCanvasModified = (canvasHandler.presenter!! as DrawingPresenter).isCanvasModified
+            isCanvasModified = (canvasHandler.presenter!! as DrawingPresenter).isCanvasModified()
         }
         // The tip check gets the canvas-modified state as its second argument, not pen support.
         if (!DrawingUtils.shouldShowSpenSettingTip(input, isCanvasModified)) {

@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import app.util.AppUtils
 
-internal class ShowCanvasSelectDialogAction(private val canvasHandler: NewCanvasHandler) :
+internal class ShowCanvasSelectDialogAction(private val canvasHandler: CanvasHandler) :
     Function1<Activity, Unit> {
     override fun invoke(activity: Activity) {
         AppUtils.showFragmentIfAbsent(

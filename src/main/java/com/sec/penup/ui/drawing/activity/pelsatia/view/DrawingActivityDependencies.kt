@@ -1,7 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view
 
 import com.sec.penup.ui.drawing.activity.common.ActivityLauncher
-import com.sec.penup.ui.drawing.activity.pelsatia.common.IntentParser
+import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingIntentParser
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 
 /**
@@ -11,7 +11,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 class DrawingActivityDependencies constructor(
     val activity: SpenProDrawingActivity?,
     val presenter: DrawingPresenter?,
-    val intentParser: IntentParser,
+    val intentParser: DrawingIntentParser,
     val activityLauncher: ActivityLauncher,
-    val resultHandler: DrawingResultHandler?,
+    val resultHandler: PresenterActionFunction?,
 )
