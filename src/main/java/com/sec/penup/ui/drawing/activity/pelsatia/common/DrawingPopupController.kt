@@ -1,5 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.common
 
+import app.util.AppUtils
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -21,7 +22,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterI
 import com.sec.penup.ui.drawing.dialog.CanvasSizeDialogFragment
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import com.sec.penup.winset.util.LayoutDirectionUtil
-import kotlin.reflect.v_2
 import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
@@ -69,7 +69,7 @@ class DrawingPopupController(
         }
         try {
             val activity = activity
-            v_2.E0(
+            AppUtils.showFragmentIfAbsent(
                 "com.sec.penup.ui.drawing.activity.pelsatia.common.m",
                 activity as? FragmentActivity,
                 dialog,
@@ -123,7 +123,7 @@ class DrawingPopupController(
             this@apply.listener = listener
         }
         val a = activity ?: return
-        v_2.D0(a as FragmentActivity, palmRejectionDialog)
+        AppUtils.showWinsetFragment(a as FragmentActivity, palmRejectionDialog)
         // Records that the popup has been shown.
         PreferenceRegistry.defaultPreferences.putBoolean("drawing_palm_rejection_popup_shown", true)
     }
@@ -179,7 +179,7 @@ class DrawingPopupController(
         if (context != null && processing == true) {
             if (UiUtils.isDesktopDisplay(context.resources.configuration)) {
                 if (PreferenceRegistry.defaultPreferences.getBoolean("IS_SUB_DISPLAY_POPUP_NEEDED", true)) {
-                    v_2.D0(context as? BaseActivity, SubScreenAlertDialogFragment())
+                    AppUtils.showWinsetFragment(context as? BaseActivity, SubScreenAlertDialogFragment())
                     return true
                 }
             }

@@ -1,5 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.common
 
+import app.util.AppUtils
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
@@ -28,7 +29,6 @@ import com.sec.penup.common.tools.SketchbookSupport
 import com.sec.penup.ui.drawing.activity.pelsatia.view.PanelAnimatorListener
 import app.view.ViewUtils
 import helper.BrushPathHelper
-import kotlin.reflect.v_2
 import permission.PermissionUtils
 import compat.ColorResolver
 
@@ -56,7 +56,7 @@ object PelsaTiaUtils {
         if (PermissionUtils.canRequestDirectly()) {
             PermissionUtils.requestPermission(activity, requestCode)
         } else if (PermissionUtils.needsRationale(activity, requestCode) && activity is FragmentActivity) {
-            v_2.D0(activity, BrushPathHelper.createPermissionDialog(requestCode))
+            AppUtils.showWinsetFragment(activity, BrushPathHelper.createPermissionDialog(requestCode))
         }
         return false
     }

@@ -1,5 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.common
 
+import app.util.AppUtils
 import android.content.Intent
 import androidx.compose.foundation.layout.a0_2
 import androidx.compose.runtime.r0_2
@@ -11,7 +12,6 @@ import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.agreement.CountryAgreement
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingTimelapsePresenter
-import kotlin.reflect.v_2
 
 /**
  * kind picks the shape: 0 from the intent constructor, 1 from the timelapse one. invoke casts the
@@ -65,7 +65,7 @@ class PostActionDispatcher : ActionCallback {
                     retry.c = intent
                     retry.d = type
                     retry.a = flag
-                    v_2.D0(
+                    AppUtils.showWinsetFragment(
                         activity,
                         CountryAgreement.newErrorDialog(ErrorType.NETWORK_ERROR, 0, retry, null),
                     )

@@ -1,5 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view
 
+import app.util.AppUtils
 import android.content.Context
 import android.view.View
 import androidx.compose.foundation.gestures.i1_2
@@ -16,7 +17,6 @@ import com.sec.penup.ui.drawing.dialog.LayerMergeDialogFragment
 import com.sec.penup.ui.drawing.dialog.PhotoDrawingDialogFragment
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import java.lang.ref.WeakReference
-import kotlin.reflect.v_2
 
 /**
  * The context is held weakly so this delegate does not keep the activity alive. Every show method
@@ -60,7 +60,7 @@ class LayerDialogDelegate(
         dialog.uiState = state
         dialog.anchorView = view
         curvesDialog = dialog
-        v_2.E0(LayerEffectCurvesDialogFragment.TAG, activity, dialog)
+        AppUtils.showFragmentIfAbsent(LayerEffectCurvesDialogFragment.TAG, activity, dialog)
     }
 
     fun showGestureDialog(state: i1_2) {
@@ -71,7 +71,7 @@ class LayerDialogDelegate(
         dialog.state = state
         dialog.anchorView = view
         colorBalanceDialog = dialog
-        v_2.E0(LayerEffectColorBalanceDialogFragment.TAG, activity, dialog)
+        AppUtils.showFragmentIfAbsent(LayerEffectColorBalanceDialogFragment.TAG, activity, dialog)
     }
 
     fun showEffectDialog(effect: LayerEffectType, values: List<Float>) {
@@ -83,7 +83,7 @@ class LayerDialogDelegate(
         dialog.listener = secondaryListener
         dialog.anchorView = view
         effectDialog = dialog
-        v_2.E0(LayerEffectGeneralDialogFragment.TAG, activity, dialog)
+        AppUtils.showFragmentIfAbsent(LayerEffectGeneralDialogFragment.TAG, activity, dialog)
     }
 
     fun showConfirmDialog() {
@@ -92,7 +92,7 @@ class LayerDialogDelegate(
         val dialog = y1()
         dialog.listener = listener
         confirmDialog = dialog
-        v_2.E0("com.sec.penup.ui.common.dialog.y1", activity, dialog)
+        AppUtils.showFragmentIfAbsent("com.sec.penup.ui.common.dialog.y1", activity, dialog)
     }
 
     fun getActivity(): FragmentActivity? {

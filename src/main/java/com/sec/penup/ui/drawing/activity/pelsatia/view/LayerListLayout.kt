@@ -1,5 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view
 
+import app.util.AppUtils
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
@@ -44,7 +45,6 @@ import com.sec.penup.ui.drawing.dialog.PhotoDrawingDialogFragment
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import java.util.ArrayList
 import kotlin.math.max
-import kotlin.reflect.v_2
 import app.comment.list.LayerListAdapter
 import task.LayerTaskCallback
 import app.view.ViewUtils
@@ -351,7 +351,7 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
                 delegate.layerActionDialog = fragment
                 // This tag must match the one looked up in onRestoreInstanceState, or the restored
                 // dialog loses its listener.
-                v_2.E0("com.sec.penup.ui.drawing.dialog.LayerActionDialogFragment", activity, fragment)
+                AppUtils.showFragmentIfAbsent("com.sec.penup.ui.drawing.dialog.LayerActionDialogFragment", activity, fragment)
             }
         }
     }
@@ -599,7 +599,7 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
                     this.isSelected = selected
                     itemClickListener = listener
                     dialogDelegate.optionsDialog = this
-                    v_2.E0(LayerMergeDialogFragment.TAG, activity, this)
+                    AppUtils.showFragmentIfAbsent(LayerMergeDialogFragment.TAG, activity, this)
                 }
             }
         }
@@ -609,7 +609,7 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
                 PhotoDrawingDialogFragment().apply {
                     itemClickListener = listener
                     dialogDelegate.infoDialog = this
-                    v_2.E0(PhotoDrawingDialogFragment.TAG, activity, this)
+                    AppUtils.showFragmentIfAbsent(PhotoDrawingDialogFragment.TAG, activity, this)
                 }
             }
         }
