@@ -27,7 +27,7 @@ public final class BelveNiaCallback implements ArtworkActionAcceptor, ArtworkAct
         // and then a database task handles the item.
         if (brushItem != null) {
             ToolBrushProviders.getToolBrushProvider(BrushCategories.currentToolType).setFavorite(brushItem, this.forceReload);
-            BrushDBModel brushDbModel = BrushDBModel.defaultHelper.getInstance();
+            BrushDbModel brushDbModel = BrushDbModel.defaultHelper.getInstance();
             DelegateHolder.fromCallable(new BrushItemTask(brushDbModel, brushItem, 1)).subscribe(new CategoryChangeConsumer(brushItem, 1));
         }
     }
@@ -41,7 +41,7 @@ public final class BelveNiaCallback implements ArtworkActionAcceptor, ArtworkAct
         if (!arrayList.isEmpty() && !this.forceReload) {
             dataObserverAdapter.deliver(arrayList);
         } else {
-            BrushDBModel brushDbModel = BrushDBModel.defaultHelper.getInstance();
+            BrushDbModel brushDbModel = BrushDbModel.defaultHelper.getInstance();
             DelegateHolder.fromCallable(new BrushModelTask(brushDbModel, 2)).subscribe(new BrushResultConsumer(dataObserverAdapter, 1));
         }
     }

@@ -11,7 +11,7 @@ import com.sec.penup.model.brush.BrushEnums
 import com.sec.penup.model.brush.BrushPath.BrushPathType
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import app.dispatch2.DatabaseBackup
-import paths.BrushPathHelper
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.BrushPathHelper
 import java.io.File
 import java.io.IOException
 

@@ -7,7 +7,6 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PreferenceRegistry
-import com.sec.penup.ui.common.agreement.CountryAgreement
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import com.sec.penup.ui.halloffame.DelegateHolder
 import com.sec.penup.ui.main.DataObserverAdapter
@@ -19,7 +18,7 @@ import java.io.IOException
 import java.util.Arrays
 import java.util.concurrent.atomic.AtomicInteger
 
-class BrushDBModel {
+class BrushCache {
     var primaryListener: DataObserverAdapter? = null
     var secondaryListener: MultiTargetHandler? = null
     var ready: Boolean = true
@@ -49,6 +48,18 @@ class BrushDBModel {
 
     fun observeTool(toolType: TOOL_TYPE): DelegateHolder =
         DelegateHolder.of(TaskDispatcher(3, this, toolType))
+
+    fun getCategories(toolType: TOOL_TYPE): DelegateHolder = observeTool(toolType)
+
+    /** The two listeners that refreshCategory waits for, under the names the callbacks read. */
+    val categoryObserver: DataObserverAdapter? get() = primaryListener
+    val brushObserver: MultiTargetHandler? get() = secondaryListener
+
+    fun updateCategory(categoryName: String?) = refreshCategory(categoryName)
+
+    fun saveCategory(categoryName: String?) = refreshCategory(categoryName)
+
+    fun markUpdated(categoryName: String?) = refreshCategory(categoryName)
 
     fun getPreviewIndex(categoryName: String?): Int {
         // Returns -1 for an empty name, a name that matches no category, or a category with no
@@ -130,9 +141,22 @@ class BrushDBModel {
     }
 
     companion object {
-        val executor = CountryAgreement(4)
+        /** Holds the one cache, created on first use. */
+        @get:JvmName("executorHolder")
+        val executor = BrushCacheHolder()
 
-        var instance: BrushDBModel? = null
+        @JvmStatic
+        fun getExecutor(): BrushCacheHolder = executor
+
+        val loader: BrushCacheHolder get() = executor
+
+        @JvmStatic
+        fun getInstance(): BrushCache = executor.brushModel
+
+        @JvmStatic
+        fun ensureDataLoaded(): BrushCache = executor.brushModel
+
+        fun refreshCategories(categoryList: List<BrushItemData>) = setCategories(categoryList)
 
         /**
          * Loads on the computation scheduler and delivers the result on the main thread.

@@ -15,7 +15,7 @@ import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.model.brush.BrushEnums
 import io.reactivex.disposables.a_2
-import storage.BrushPathHelper
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.BrushPathHelper
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -260,7 +260,7 @@ class BrushDbHelper(context: Context) : SQLiteOpenHelper(context, "BelveVel.db",
                     db.insert(
                         "brushes",
                         null,
-                        brush.toContentValuesWithId()
+                        toContentValuesWithId(brush)
                     )
                     BrushCursorParser.removeBrushFiles(targetBrush, brush)
                 } catch (e: Exception) {
@@ -375,7 +375,7 @@ class BrushDbHelper(context: Context) : SQLiteOpenHelper(context, "BelveVel.db",
             db.insert(
                 "brushes",
                 null,
-                item.toContentValuesWithId()
+                toContentValuesWithId(item)
             )
             BrushCursorParser.removeBrushFiles(preset, item)
         }
@@ -411,9 +411,26 @@ class BrushDbHelper(context: Context) : SQLiteOpenHelper(context, "BelveVel.db",
         return startingOrder.get()
     }
 
+    fun updateBrush(id: Long, values: ContentValues): Int =
+        this.writableDatabase.update("brushes", values, "id = ?", arrayOf(id.toString()))
+
+    /**
+     * Writes the category row back (its last brush, order and colour), as after a brush is
+     * selected in it.
+     */
+    fun deleteBrush(item: BrushItemData): Int =
+        this.writableDatabase.update(
+            "category",
+            BrushCursorParser.categoryToContentValues(item),
+            "category_name = ?",
+            arrayOf(item.category)
+        )
+
     companion object {
         val TAG: String = BrushDbHelper::class.java.canonicalName
             ?: "BrushDBHelper"
+
+        val logTag: String get() = TAG
 
         /**
          * The failure message is saved in the brush info preferences as well as logged.
@@ -457,16 +474,16 @@ class BrushDbHelper(context: Context) : SQLiteOpenHelper(context, "BelveVel.db",
         /**
          * Has no id, so the insert gets a new AUTOINCREMENT id.
          */
-        fun BrushItem.toContentValues() = ContentValues().apply {
-            populateStandardFields(this@toContentValues)
+        fun toContentValues(item: BrushItem) = ContentValues().apply {
+            populateStandardFields(item)
         }
 
         /**
          * Keeps the item's own id, so a preset is inserted under the id it was loaded with.
          */
-        fun BrushItem.toContentValuesWithId() = ContentValues().apply {
-            populateStandardFields(this@toContentValuesWithId)
-            put("id", id)
+        fun toContentValuesWithId(item: BrushItem) = ContentValues().apply {
+            populateStandardFields(item)
+            put("id", item.id)
         }
 
         /**
@@ -485,3 +502,6 @@ class BrushDbHelper(context: Context) : SQLiteOpenHelper(context, "BelveVel.db",
         )
     }
 }
+
+/** The brush library's database under the name its callers use. */
+typealias BrushDao = BrushDbHelper

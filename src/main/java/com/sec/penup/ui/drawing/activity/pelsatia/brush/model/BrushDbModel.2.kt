@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.brush.model
 
 import android.content.ContentValues
 import android.graphics.Bitmap
-import brushpath.BrushPathHelper
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.BrushPathHelper
 import colorscheme.BitmapLoader
 import com.google.gson.GsonBuilder
 import com.samsung.android.sdk.pen.SpenSettingBrushAttributeInfo

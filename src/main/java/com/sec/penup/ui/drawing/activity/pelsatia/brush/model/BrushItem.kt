@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.brush.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import brushpath.BrushPathHelper
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.BrushPathHelper
 import com.samsung.android.sdk.pen.SpenSettingBrushAttributeInfo
 import com.samsung.android.sdk.pen.SpenSettingBrushInfo
 import com.sec.penup.model.brush.BrushPath

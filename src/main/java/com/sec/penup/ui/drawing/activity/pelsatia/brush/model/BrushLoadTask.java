@@ -18,12 +18,12 @@ import kotlin.Pair;
  */
 public final class BrushLoadTask implements Callable {
     public final BrushItemData data;
-    public final BrushDBModel repository;
+    public final BrushDbModel repository;
     public final BrushConfiguration settingInfo;
     public final ToolBrushCategory toolBrushProvider;
     public final ProDrawingConstants.TOOL_TYPE toolType;
 
-    public BrushLoadTask(BrushItemData brushItemData, BrushDBModel brushDbModel, ToolBrushCategory toolBrushCategory, ProDrawingConstants.TOOL_TYPE toolType, BrushConfiguration brushConfiguration) {
+    public BrushLoadTask(BrushItemData brushItemData, BrushDbModel brushDbModel, ToolBrushCategory toolBrushCategory, ProDrawingConstants.TOOL_TYPE toolType, BrushConfiguration brushConfiguration) {
         this.data = brushItemData;
         this.repository = brushDbModel;
         this.toolBrushProvider = toolBrushCategory;
@@ -33,12 +33,12 @@ public final class BrushLoadTask implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        BrushDBModel brushDbModel = this.repository;
+        BrushDbModel brushDbModel = this.repository;
         BrushItemData brushItemData = this.data;
         ToolBrushCategory toolBrushCategory = this.toolBrushProvider;
         ProDrawingConstants.TOOL_TYPE toolType = this.toolType;
         BrushConfiguration brushConfiguration = this.settingInfo;
-        BrushDao brushDao = brushDbModel.brushDao;
+        BrushDbHelper brushDao = brushDbModel.brushDao;
         // When no data is given, the category is looked up by the tool's folder name.
         if (brushItemData == null) {
             brushItemData = brushDao.getCategory(toolBrushCategory.getCategoryFolderName());
@@ -62,7 +62,7 @@ public final class BrushLoadTask implements Callable {
         // The category is stored for the tool only when it was not given
         if (this.data == null) {
             // The tool setting is written only for a category that was looked up here.
-            BrushDBModel.saveToolSetting(brushItemData.category, toolType);
+            BrushDbModel.saveToolSetting(brushItemData.category, toolType);
         }
         if (brush == null) {
             // Without a usable brush, the given configuration is returned as it is.

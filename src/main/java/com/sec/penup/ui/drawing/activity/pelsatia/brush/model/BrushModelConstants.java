@@ -4,5 +4,5 @@ public abstract class BrushModelConstants {
     /**
      * Canonical name of BrushDao, computed once when the class loads.
      */
-    public static final String className = BrushDao.class.getCanonicalName();
+    public static final String className = BrushDbHelper.class.getCanonicalName();
 }
