@@ -81,7 +81,7 @@ class BrushAddCallback private constructor(
                     if (newItem.isDualBrush) {
                         val srcPath = sourceItem.path
                         val dstPath = newItem.path
-                        val srcJsonFile = BrushModelUtil.findJsonFile(srcPath)
+                        val srcJsonFile = BrushResources.findJsonFile(srcPath)
                         if (srcJsonFile != null) {
                             DatabaseBackup.copyFile(srcJsonFile, File(dstPath, srcJsonFile.name))
                         }

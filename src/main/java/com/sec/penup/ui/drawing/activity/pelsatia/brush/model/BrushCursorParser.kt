@@ -76,15 +76,15 @@ object BrushCursorParser {
             // A brush name with no BrushEnums match leaves the custom paths as they were, after
             // the single-brush copies.
             val brushEnums = BrushEnums.findByBrushName(brushItem.brushName) ?: return
-            BrushModelUtil.copyRawResourceToFile(
+            BrushResources.copyRawResourceToFile(
                 brushEnums.jsonId,
                 BrushPathHelper.customBrushJsonPath(baseDirectory, pathType),
             )
-            BrushModelUtil.copyRawResourceToFile(
+            BrushResources.copyRawResourceToFile(
                 brushEnums.shapeId,
                 BrushPathHelper.customBrushShapePath(baseDirectory, pathType),
             )
-            BrushModelUtil.copyRawResourceToFile(
+            BrushResources.copyRawResourceToFile(
                 brushEnums.grainId,
                 BrushPathHelper.customBrushGrainPath(baseDirectory, pathType),
             )
@@ -101,14 +101,14 @@ object BrushCursorParser {
     ) {
         // Each resource goes to both the working and the orig path, so the two copies end up
         // identical.
-        BrushModelUtil.copyRawResourceToFile(brushEnums.jsonId, brushItem.getJsonPath())
-        BrushModelUtil.copyRawResourceToFile(brushEnums.jsonId, brushItem.getJsonOrigPath())
+        BrushResources.copyRawResourceToFile(brushEnums.jsonId, brushItem.getJsonPath())
+        BrushResources.copyRawResourceToFile(brushEnums.jsonId, brushItem.getJsonOrigPath())
 
-        BrushModelUtil.copyRawResourceToFile(brushEnums.shapeId, brushItem.getShapeBitmapPath())
-        BrushModelUtil.copyRawResourceToFile(brushEnums.shapeId, brushItem.getShapeBitmapOrigPath())
+        BrushResources.copyRawResourceToFile(brushEnums.shapeId, brushItem.getShapeBitmapPath())
+        BrushResources.copyRawResourceToFile(brushEnums.shapeId, brushItem.getShapeBitmapOrigPath())
 
-        BrushModelUtil.copyRawResourceToFile(brushEnums.grainId, brushItem.getGrainBitmapPath())
-        BrushModelUtil.copyRawResourceToFile(brushEnums.grainId, brushItem.getGrainBitmapOrigPath())
+        BrushResources.copyRawResourceToFile(brushEnums.grainId, brushItem.getGrainBitmapPath())
+        BrushResources.copyRawResourceToFile(brushEnums.grainId, brushItem.getGrainBitmapOrigPath())
     }
 
     /**

@@ -254,7 +254,7 @@ class BrushDbHelper(context: Context) : SQLiteOpenHelper(context, "BelveVel.db",
             // Defaults are matched by original name, so a renamed copy still counts as present.
             if (existingBrushes.stream().noneMatch { it.originalBrushName == targetBrush.name }) {
                 try {
-                    val brush = BrushModelUtil.loadBrushItem(targetBrush)
+                    val brush = BrushResources.loadBrushItem(targetBrush)
                     orderCounter.addAndGet(-1000)
                     brush.orderNo = orderCounter.get()
                     db.insert(
@@ -359,7 +359,7 @@ class BrushDbHelper(context: Context) : SQLiteOpenHelper(context, "BelveVel.db",
             if (!preset.isPreloadBrush) {
                 continue
             }
-            val item = BrushModelUtil.loadBrushItem(preset)
+            val item = BrushResources.loadBrushItem(preset)
             val category = item.categoryName
             // Each category numbers its own presets in steps of 1000, in enum order. The first
             // preset in a category gets 1000, the second 2000, and so on. The gaps leave room to

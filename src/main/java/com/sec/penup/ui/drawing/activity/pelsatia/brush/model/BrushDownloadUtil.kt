@@ -106,7 +106,7 @@ object BrushDownloadUtil {
         try {
             // The category must exist before the brush row that refers to it is written.
             db.ensureCategory(brushItem.categoryName)
-            val brush = BrushModelUtil.createDefaultBrushItem(brushItem)
+            val brush = BrushResources.createDefaultBrushItem(brushItem)
             brush.type = BrushItem.BrushType.ADMIN
             brush.serverId = newBrushId
             brush.dualBrush = isDualBrush

@@ -86,7 +86,7 @@ class BrushItem() : Parcelable {
     private var attributePair: Pair<SpenSettingBrushAttributeInfo, SpenSettingBrushAttributeInfo?>
         get() {
             if (_attributePair == null) {
-                _attributePair = BrushModelUtil.createAttributeInfoPair(this)
+                _attributePair = BrushResources.createAttributeInfoPair(this)
             }
             return _attributePair!!
         }
@@ -233,6 +233,7 @@ class BrushItem() : Parcelable {
      * The flag matters only for dual brushes. For example, isDualBrush false with the flag true
      * still gives SINGLE_BRUSH.
      */
+    @JvmOverloads
     fun getBrushPathType(isForDualBrushSecondary: Boolean = false): BrushPath.BrushPathType {
         return when {
             isDualBrush && isForDualBrushSecondary -> BrushPath.BrushPathType.DUAL_BRUSH_SECONDARY
@@ -245,26 +246,32 @@ class BrushItem() : Parcelable {
      * All six path getters resolve under path and take their type from getBrushPathType with the
      * same flag.
      */
+    @JvmOverloads
     fun getGrainBitmapOrigPath(isForDualBrushSecondary: Boolean = false): String {
         return BrushPathHelper.getGrainBitmapOrigPath(path, getBrushPathType(isForDualBrushSecondary))
     }
 
+    @JvmOverloads
     fun getGrainBitmapPath(isForDualBrushSecondary: Boolean = false): String {
         return BrushPathHelper.getGrainBitmapPath(path, getBrushPathType(isForDualBrushSecondary))
     }
 
+    @JvmOverloads
     fun getJsonOrigPath(isForDualBrushSecondary: Boolean = false): String {
         return BrushPathHelper.getJsonOrigPath(path, getBrushPathType(isForDualBrushSecondary))
     }
 
+    @JvmOverloads
     fun getJsonPath(isForDualBrushSecondary: Boolean = false): String {
         return BrushPathHelper.getJsonPath(path, getBrushPathType(isForDualBrushSecondary))
     }
 
+    @JvmOverloads
     fun getShapeBitmapOrigPath(isForDualBrushSecondary: Boolean = false): String {
         return BrushPathHelper.getShapeBitmapOrigPath(path, getBrushPathType(isForDualBrushSecondary))
     }
 
+    @JvmOverloads
     fun getShapeBitmapPath(isForDualBrushSecondary: Boolean = false): String {
         return BrushPathHelper.getShapeBitmapPath(path, getBrushPathType(isForDualBrushSecondary))
     }

@@ -76,7 +76,7 @@ public final class BrushLoadTask implements Callable {
         spenSettingBrushInfo2.secondaryColor = brush.getSecondaryColor();
         // component1 and component2 fill the second and third constructor arguments, in that
         // order.
-        Pair<SpenSettingBrushAttributeInfo, SpenSettingBrushAttributeInfo> createAttributeInfoPair = BrushModelUtil.createAttributeInfoPair(brush);
+        Pair<SpenSettingBrushAttributeInfo, SpenSettingBrushAttributeInfo> createAttributeInfoPair = BrushResources.createAttributeInfoPair(brush);
         return new BrushConfiguration(spenSettingBrushInfo2, createAttributeInfoPair.component1(), createAttributeInfoPair.component2(), brush.isCustom());
     }
 }

@@ -22,6 +22,8 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import kotlin.Pair;
+
 public abstract class BrushResources {
 
     /**
@@ -63,9 +65,17 @@ public abstract class BrushResources {
      * this never returns null.
      */
     public static SpenSettingBrushAttributeInfo loadAttributeInfo(BrushItem brush) {
+        return createAttributeInfo(brush, false);
+    }
+
+    /**
+     * As loadAttributeInfo, from the files of one side of the brush: the secondary side of a dual
+     * brush when isForDualBrushSecondary is set.
+     */
+    public static SpenSettingBrushAttributeInfo createAttributeInfo(BrushItem brush, boolean isForDualBrushSecondary) {
         SpenSettingBrushAttributeInfo attributeInfo;
         try {
-            String jsonPath = brush.getJsonPath();
+            String jsonPath = brush.getJsonPath(isForDualBrushSecondary);
             // The bytes are decoded with the platform default charset.
             String jsonString = new String(Files.readAllBytes(Paths.get(jsonPath)));
             Gson gson1 = new GsonBuilder()
@@ -74,8 +84,8 @@ public abstract class BrushResources {
 
             BrushSettings penSetting = gson1.fromJson(jsonString, BrushSettings.class);
             attributeInfo = BrushToolInfoUtil.toSpenAttributeInfo(penSetting);
-            attributeInfo.grainAttribute.bitmap = AppUtils.toGrayscaleSquareBitmap(AppUtils.loadGrayscaleBitmap(brush.getGrainBitmapPath()));
-            attributeInfo.shapeAttribute.bitmap = AppUtils.toGrayscaleSquareBitmap(AppUtils.loadGrayscaleBitmap(brush.getShapeBitmapPath()));
+            attributeInfo.grainAttribute.bitmap = AppUtils.toGrayscaleSquareBitmap(AppUtils.loadGrayscaleBitmap(brush.getGrainBitmapPath(isForDualBrushSecondary)));
+            attributeInfo.shapeAttribute.bitmap = AppUtils.toGrayscaleSquareBitmap(AppUtils.loadGrayscaleBitmap(brush.getShapeBitmapPath(isForDualBrushSecondary)));
         } catch (Exception e) {
             attributeInfo = DrawingUtils.createBrushAttributeInfo();
             e.printStackTrace();
@@ -117,6 +127,34 @@ public abstract class BrushResources {
         }
 
         return brushItem;
+    }
+
+    /**
+     * The attributes of both sides; the second is null for a single brush.
+     */
+    public static Pair<SpenSettingBrushAttributeInfo, SpenSettingBrushAttributeInfo> createAttributeInfoPair(BrushItem brush) {
+        return new Pair<>(createAttributeInfo(brush, false), brush.isDualBrush() ? createAttributeInfo(brush, true) : null);
+    }
+
+    /**
+     * A preset brush from its bundled JSON resource, under the preset's id.
+     */
+    public static BrushItem loadBrushItem(BrushEnums brush) throws IOException {
+        BrushItem brushItem = loadBrushFromResource(brush.getJsonId());
+        brushItem.setId(brush.getId());
+        return brushItem;
+    }
+
+    public static BrushItem createDefaultBrushItem(BrushEnums brush) throws IOException {
+        return loadBrushItem(brush);
+    }
+
+    /**
+     * The first .json file in the brush folder, or null when there is none.
+     */
+    public static File findJsonFile(String dirPath) {
+        File[] files = new File(dirPath).listFiles((dir, name) -> name.endsWith(".json"));
+        return files == null || files.length == 0 ? null : files[0];
     }
 
     // Copies a raw resource to the given path, creating missing parent folders first.

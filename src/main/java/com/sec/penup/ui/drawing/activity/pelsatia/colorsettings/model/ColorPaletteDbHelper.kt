@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper
 import android.graphics.Color
 import app.listeners.ColorUtils
 import com.sec.penup.common.tools.CommonUtils
+import com.sec.penup.ui.artwork.social.DrawingHelper
 import com.sec.penup.ui.common.agreement.CountryAgreement
 import app.util.AppUtils
 
@@ -20,7 +21,7 @@ class ColorPaletteDbHelper(context: Context) : SQLiteOpenHelper(
 ) {
 
     override fun onCreate(db: SQLiteDatabase) {
-        CountryAgreement.createPaletteTable(db)
+        DrawingHelper.createPaletteTable(db)
 
     }
 
@@ -186,10 +187,10 @@ class ColorPaletteDbHelper(context: Context) : SQLiteOpenHelper(
 
                 for (i in 1..16) {
                     cv.put(
-                        CountryAgreement.colorChipColumnName(i),
+                        DrawingHelper.getColorChipKey(i),
                         cursor.getString(
                             cursor.getColumnIndexOrThrow(
-                                CountryAgreement.colorChipColumnName(i)
+                                DrawingHelper.getColorChipKey(i)
                             )
                         )
                     )
@@ -218,7 +219,7 @@ class ColorPaletteDbHelper(context: Context) : SQLiteOpenHelper(
                     ColorUtils.toHexString(chip.color, true)
                 else
                     "NOT_ENABLED"
-                cv.put(CountryAgreement.colorChipColumnName(i + 1), value)
+                cv.put(DrawingHelper.getColorChipKey(i + 1), value)
             }
             return cv
 
@@ -235,7 +236,7 @@ class ColorPaletteDbHelper(context: Context) : SQLiteOpenHelper(
             val chips = ArrayList<ColorChipItem>()
             for (i in 1..16) {
                 val value =
-                    c.getString(c.getColumnIndexOrThrow(CountryAgreement.colorChipColumnName(i)))
+                    c.getString(c.getColumnIndexOrThrow(DrawingHelper.getColorChipKey(i)))
                 val chip = ColorChipItem()
                 // Any stored value other than the marker that Color.parseColor cannot read throws
                 // IllegalArgumentException.

@@ -14,7 +14,7 @@ class ColorPaletteManager(context: Context) {
     val disposables = io.reactivex.disposables.a_2()
     val contextRef: WeakReference<Context> = WeakReference(context)
 
-    val dbHelper: ColorPaletteDBHelper
+    val dbHelper: ColorPaletteDbHelper
     var paletteList: ColorSettingsState
     var changed = false
 
@@ -106,11 +106,11 @@ class ColorPaletteManager(context: Context) {
 
     init {
         // Shared database helper, created once
-        dbHelper = synchronized(ColorPaletteDBHelper) {
-            if (ColorPaletteDBHelper.instance == null) {
-                ColorPaletteDBHelper.instance = ColorPaletteDBHelper(context)
+        dbHelper = synchronized(ColorPaletteDbHelper) {
+            if (ColorPaletteDbHelper.sInstance == null) {
+                ColorPaletteDbHelper.sInstance = ColorPaletteDbHelper(context)
             }
-            ColorPaletteDBHelper.instance as ColorPaletteDBHelper
+            ColorPaletteDbHelper.sInstance as ColorPaletteDbHelper
         }
 
         val migrated = (PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean("KEY_PALETTE_ONCE_INITIALIZED", false)

@@ -7,6 +7,7 @@ import android.util.Pair
 import androidx.compose.ui.graphics.layer.a_2
 import app.listeners.ColorUtils
 import com.sec.penup.common.tools.CommonUtils
+import com.sec.penup.ui.artwork.social.DrawingHelper
 import com.sec.penup.internal.tool.ImageUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaController
 import java.io.Serializable
@@ -69,7 +70,7 @@ class ColorPaletteTask private constructor(private val target: Any, private val 
                                 val item = chips[i]
                                 // Disabled chips store this marker string in place of a colour.
                                 val hex = if (item.isEnabled) ColorUtils.toHexString(item.color, true) else "NOT_ENABLED"
-                                values.put(ColorPaletteDbHelper.sSchema.colorChipColumnName(i + 1), hex)
+                                values.put(DrawingHelper.getColorChipKey(i + 1), hex)
                             }
                             n = sqlDb.update("ColorPalette", values, "palette_id = ?", arrayOf(id.toString()))
                             sqlDb.setTransactionSuccessful()

@@ -65,7 +65,7 @@ class PaletteTask : Callable<Any?> {
                 var id: Long = -1
                 try {
                     writableDatabase.beginTransaction()
-                    id = writableDatabase.insert("ColorPalette", null, ColorPaletteDBHelper.itemToValues(newPalette))
+                    id = writableDatabase.insert("ColorPalette", null, ColorPaletteDbHelper.toContentValues(newPalette))
                     writableDatabase.setTransactionSuccessful()
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -39,7 +39,8 @@ class ColorPaletteFragment2 : ScrollableFragment<ColorItemViewHolder?>(), MvpVie
     var selectionView: WinsetMultipleSelection? = null
     var selectionLayout: RelativeLayout? = null
     var menu: Menu? = null
-    var adapter4: ColorPaletteAdapter? = null
+    var colorPaletteAdapter: ColorPaletteAdapter? = null
+    val colorAdapter: ColorPaletteAdapter? get() = colorPaletteAdapter
     var itemTouchHelper: ItemTouchHelper? = null
     var selectionMode = false
 
@@ -109,7 +110,7 @@ class ColorPaletteFragment2 : ScrollableFragment<ColorItemViewHolder?>(), MvpVie
 
         if (selectionMode) {
             selectionView?.let { selectionView ->
-                val itemCount = adapter4?.items?.size ?: 0
+                val itemCount = colorPaletteAdapter?.items?.size ?: 0
                 selectionView.updateAccessibilityDelegate(selectedCount, itemCount)
             }
         }
@@ -121,7 +122,7 @@ class ColorPaletteFragment2 : ScrollableFragment<ColorItemViewHolder?>(), MvpVie
             getString(R.string.select_all)
         }
 
-        adapter4?.items?.let {
+        colorPaletteAdapter?.items?.let {
             // An empty list with zero selected does not count as all selected. When every item is
             // selected, the delete action is relabelled "delete all".
             val isAllSelected = selectedCount != 0 && selectedCount == it.size
@@ -140,7 +141,7 @@ class ColorPaletteFragment2 : ScrollableFragment<ColorItemViewHolder?>(), MvpVie
     fun setSelectionMode(selectionMode: Boolean) {
         this.selectionMode = selectionMode
         updateToolbarForSelection(selectionMode)
-        adapter4?.let {
+        colorPaletteAdapter?.let {
             updateSelectionCount(it.selectedItems.size)
             it.editMode = selectionMode
 
@@ -168,7 +169,7 @@ class ColorPaletteFragment2 : ScrollableFragment<ColorItemViewHolder?>(), MvpVie
         if (!selectionMode) return
 
         if (orderChanged) {
-            adapter4?.let { adapter ->
+            colorPaletteAdapter?.let { adapter ->
                 presenter?.updatePaletteListPosition(adapter.items)
             }
         }
@@ -183,14 +184,14 @@ class ColorPaletteFragment2 : ScrollableFragment<ColorItemViewHolder?>(), MvpVie
             setMenuItemsVisible(false)
         } else {
             // If the item list is null, menu visibility is left as it was.
-            adapter4?.items?.let { items ->
+            colorPaletteAdapter?.items?.let { items ->
                 setMenuItemsVisible(items.isNotEmpty())
             }
         }
     }
 
     fun setAllSelected(selected: Boolean) {
-        adapter4?.let { adapter ->
+        colorPaletteAdapter?.let { adapter ->
             adapter.items?.let { items ->
                 adapter.selectedItems.clear()
                 for (i in items.indices) {
@@ -207,7 +208,7 @@ class ColorPaletteFragment2 : ScrollableFragment<ColorItemViewHolder?>(), MvpVie
                 adapter.notifyItemRangeChanged(0, adapter.itemCount, "checkBox")
             }
         }
-        adapter4?.selectedItems?.let {
+        colorPaletteAdapter?.selectedItems?.let {
             updateSelectionCount(it.size)
         }
     }
@@ -279,7 +280,7 @@ class ColorPaletteFragment2 : ScrollableFragment<ColorItemViewHolder?>(), MvpVie
     }
 
     fun updatePalettes(palettes: ColorSettingsState) {
-        adapter4?.let { adapter ->
+        colorPaletteAdapter?.let { adapter ->
             adapter.clearItems()
             adapter.addItems(palettes.colorChipList)
             adapter.notifyDataSetChanged()
@@ -313,7 +314,7 @@ class ColorPaletteFragment2 : ScrollableFragment<ColorItemViewHolder?>(), MvpVie
         super.onConfigurationChanged(newConfig)
         // The screen width can change with configuration, so the width cap is recomputed.
         updateListWidth()
-        adapter4?.notifyDataSetChanged()
+        colorPaletteAdapter?.notifyDataSetChanged()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -331,7 +332,7 @@ class ColorPaletteFragment2 : ScrollableFragment<ColorItemViewHolder?>(), MvpVie
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        adapter4?.let {
+        colorPaletteAdapter?.let {
             // Selected palettes are persisted only in selection mode, as JSON in the preference
             // store.
             if (selectionMode && it.selectedItems != null) {
@@ -411,13 +412,13 @@ class ColorPaletteFragment2 : ScrollableFragment<ColorItemViewHolder?>(), MvpVie
         }
 
         val adapter = ColorPaletteAdapter(activity, this)
-        adapter4 = adapter
+        colorPaletteAdapter = adapter
         // The adapter callback is attached only if itemDecoration2 was set before the view was
         // created.
         itemDecoration2?.let {
             adapter.callback = it
         }
-        recyclerView.setAdapter(adapter4)
+        recyclerView.setAdapter(colorPaletteAdapter)
 
         updateListWidth()
 
@@ -428,11 +429,11 @@ class ColorPaletteFragment2 : ScrollableFragment<ColorItemViewHolder?>(), MvpVie
             recyclerView.setBackgroundColor(it.getColor(R.color.drawing_tool_background_color))
         }
 
-        this.adapter = adapter4
+        this.adapter = colorPaletteAdapter
 
         presenter?.updateColorPalette()
 
-        adapter4?.presenter = presenter
+        colorPaletteAdapter?.presenter = presenter
 
         recyclerView.setLayoutManager(LinearLayoutManager(this.context))
         // Dialogs opened from this screen use this manager. It stays null if this line is never
@@ -440,7 +441,7 @@ class ColorPaletteFragment2 : ScrollableFragment<ColorItemViewHolder?>(), MvpVie
         dialogFragmentManager = getFragmentManager()
         mBinding.actionButton.setOnClickListener(ColorSettingsClickListener(this, 1))
 
-        adapter4?.paletteListener = PaletteDeleteListener(this)
+        colorPaletteAdapter?.paletteListener = PaletteDeleteListener(this)
 
         itemTouchHelper = ItemTouchHelper(touchCallback2)
         // Enables touch-driven reordering through touchCallback2.
@@ -463,3 +464,6 @@ class ColorPaletteFragment2 : ScrollableFragment<ColorItemViewHolder?>(), MvpVie
         const val INITIAL_VALUE: Int = 0
     }
 }
+
+/** The palette list of the colour settings, under the name its callers use. */
+typealias PaletteColorSettingsFragment = ColorPaletteFragment2

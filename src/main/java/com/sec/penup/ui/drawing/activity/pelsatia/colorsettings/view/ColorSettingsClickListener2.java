@@ -9,9 +9,9 @@ import com.sec.penup.winset.WinsetMultipleSelection;
  */
 public final class ColorSettingsClickListener2 implements View.OnClickListener {
     public final int action;
-    public final PaletteColorSettingsFragment owner;
+    public final ColorPaletteFragment2 owner;
 
-    public ColorSettingsClickListener2(PaletteColorSettingsFragment paletteColorSettingsFragment, int action) {
+    public ColorSettingsClickListener2(ColorPaletteFragment2 paletteColorSettingsFragment, int action) {
         this.action = action;
         this.owner = paletteColorSettingsFragment;
     }
@@ -29,7 +29,7 @@ public final class ColorSettingsClickListener2 implements View.OnClickListener {
                 this.owner.setAllChecked(checked);
                 return;
             default:
-                int defaultIndex = PaletteColorSettingsFragment.DEFAULT_INDEX;
+                int defaultIndex = ColorPaletteFragment2.INITIAL_VALUE;
                 this.owner.exitEditMode();
                 return;
         }

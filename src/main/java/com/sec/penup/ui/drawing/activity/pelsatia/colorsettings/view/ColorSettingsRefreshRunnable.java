@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class ColorSettingsRefreshRunnable implements Runnable {
     public final int action;
-    public final PaletteColorSettingsFragment owner;
+    public final ColorPaletteFragment2 owner;
 
-    public ColorSettingsRefreshRunnable(PaletteColorSettingsFragment paletteColorSettingsFragment, int action) {
+    public ColorSettingsRefreshRunnable(ColorPaletteFragment2 paletteColorSettingsFragment, int action) {
         this.action = action;
         this.owner = paletteColorSettingsFragment;
     }
@@ -18,7 +18,7 @@ public final class ColorSettingsRefreshRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                int defaultIndex = PaletteColorSettingsFragment.DEFAULT_INDEX;
+                int defaultIndex = ColorPaletteFragment2.INITIAL_VALUE;
                 this.owner.updateGoToTop();
                 return;
             default:

@@ -14,7 +14,7 @@ public final class ToIntMapper implements ToIntFunction {
 
     @Override // java.util.function.ToIntFunction
     public final int applyAsInt(Object obj) {
-        int defaultIndex = PaletteColorSettingsFragment.DEFAULT_INDEX;
+        int defaultIndex = ColorPaletteFragment2.INITIAL_VALUE;
         return ((Number) this.function.invoke(obj)).intValue();
     }
 }
