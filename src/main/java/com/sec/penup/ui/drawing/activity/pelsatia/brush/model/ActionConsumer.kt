@@ -8,7 +8,7 @@ import com.sec.penup.ui.SplashActivity
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteManager
-import launch.ActivityLauncher
+import com.sec.penup.ui.drawing.activity.common.ActivityLauncher
 import promise.PromiseObserver
 import runnables.ActivityRunnable
 import java.util.ArrayList

@@ -8,7 +8,7 @@ import drabenia.DrabeNiaController
 import callbacks.ActionCallback
 import com.sec.penup.ui.main.DataObserverAdapter
 import app.dispatch2.DatabaseBackup
-import viewholders.BrushViewHolder
+import app.ui.holder.BrushViewHolder
 import java.io.File
 import java.util.ArrayList
 import java.util.Comparator

@@ -4,7 +4,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.adapter.ViewActionC
 import com.sec.penup.ui.setup.AgreementCallback;
 
 import app.notification2.PenupNotifier;
-import rxfunctions.ResultConsumer;
+import util.async.ResultConsumer;
 import targets.NotifyTarget;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import com.samsung.android.sdk.pen.SpenSettingBrushAttributeInfo;
 import com.samsung.android.sdk.pen.SpenSettingBrushInfo;
 
 import com.sec.penup.ui.setup.ApiResponseHandler;
-import G0.DeferredTask;
+import app.bitmap.DeferredTask;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.observers.LambdaObserver;
 import l1.ApiCallback;

@@ -11,7 +11,7 @@ import app.notification2.PenupNotifier;
 import promise.DataRequester;
 import promise.Task;
 import promise.TrackCallback;
-import rxfunctions.ResultConsumer;
+import util.async.ResultConsumer;
 import targets.NotifyTarget;
 
 import java.util.ArrayList;

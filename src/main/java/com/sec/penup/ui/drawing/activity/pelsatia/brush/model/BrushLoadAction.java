@@ -4,7 +4,7 @@ import io.reactivex.internal.observers.LambdaObserver;
 
 import com.sec.penup.ui.setup.ApiResponseHandler;
 
-import promise.ActionHandler;
+import app.navigation.ActionHandler;
 import promise.Promise;
 
 /**

@@ -7,7 +7,7 @@ import com.sec.penup.ui.setup.ApiResponseHandler;
 
 import promise.ResultSink;
 import promise.TrackCallback;
-import rxfunctions.ResultConsumer;
+import util.async.ResultConsumer;
 
 import java.util.ArrayList;
 

@@ -15,7 +15,7 @@ import com.sec.penup.ui.setup.ApiResponseHandler;
 import com.sec.penup.ui.setup.SaResponseReceiverActivity;
 import app.util3.PLogger;
 import W2.BiFunction;
-import W2.ResultConsumer;
+import util.async.ResultConsumer;
 import T2.Observer;
 import T2.OnSubscribe;
 import l1.ApiCallback;

@@ -8,7 +8,7 @@ import java.util.Objects;
 import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingUtils;
 import com.sec.penup.ui.setup.ApiResponseHandler;
 
-import functions.ResultConsumer;
+import util.async.ResultConsumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import promise.Callback2;
 import promise.TrackCallback;

@@ -10,9 +10,9 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.y2_2
-import auth.AccountManager
+import com.sec.penup.account.AccountManager
 import app.belvenia.BrushCategoryFragment
-import brushcontrol.BrushSettingsController
+import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettingsController
 import color.ColorChangeListener
 import com.facebook.appevents.internal.FileDownloadTask
 import com.facebook.appevents.ml.Model

@@ -1,6 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.brush.model
 
-import brush.BrushSettings
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.BrushSettings
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter

@@ -6,8 +6,8 @@ import com.samsung.android.sdk.pen.SpenSettingBrushAttributeInfo;
 import com.samsung.android.sdk.pen.SpenSettingBrushInfo;
 import com.sec.penup.ui.setup.ApiResponseHandler;
 import io.reactivex.internal.functions.Functions;
-import l1.ResponseCallback;
-import W2.ResultConsumer;
+import com.sec.penup.ui.home.ResponseCallback;
+import util.async.ResultConsumer;
 
 import java.util.ArrayList;
 import java.util.Comparator;

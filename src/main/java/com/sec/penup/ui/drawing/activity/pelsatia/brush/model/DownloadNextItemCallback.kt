@@ -6,7 +6,7 @@ import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.model.AdminBrushItem
 import com.sec.penup.model.BaseItem
 import util.Preferences
-import util.UiUtils
+import com.sec.penup.common.tools.UiUtils
 import java.util.HashMap
 import java.util.LinkedList
 

@@ -27,12 +27,12 @@ import com.sec.penup.ui.setup.ChildAccountNoticeListener
 import com.sec.penup.ui.setup.OnboardingFragment
 import com.sec.penup.ui.setup.PromiseResolver
 import com.sec.penup.ui.setup.SetupAction
-import account.PenUpAccount
+import com.sec.penup.account.PenUpAccount
 import contract.BasePresenter
-import controllers.ControllerFactory
+import com.sec.penup.controller.ControllerFactory
 import dialog.DialogFactory
 import forwarding.EmitterRelay
-import functions.ResultConsumer
+import util.async.ResultConsumer
 import mainthread.MainThreadScheduler
 import promise.Promise
 import promise.PromiseCallback
@@ -43,7 +43,7 @@ import schedulers.SchedulerProvider
 import sns.GoogleSignInHelper
 import app.util3.PLogger
 import util.Preferences
-import util.UiUtils
+import com.sec.penup.common.tools.UiUtils
 import java.io.File
 import java.util.ArrayList
 import java.util.Arrays

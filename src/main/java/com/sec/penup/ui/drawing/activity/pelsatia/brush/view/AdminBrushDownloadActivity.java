@@ -7,7 +7,7 @@ import androidx.datastore.preferences.protobuf.c0_2;
 import androidx.fragment.app.a0_2;
 import androidx.fragment.app.a_2;
 
-import brushfragments.AdminBrushDownloadFragment;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.fragment.AdminBrushDownloadFragment;
 
 import com.sec.penup.ui.common.BaseActivity;
 

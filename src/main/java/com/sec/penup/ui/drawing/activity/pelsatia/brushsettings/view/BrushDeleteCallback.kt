@@ -4,7 +4,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BelveVel
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushRepository
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.BelveVelActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.model.BrushSettingsModel
-import dialog.PaletteDeleteCallback
+import colorpalette.callbacks.PaletteDeleteCallback
 import java.io.File
 
 class BrushDeleteCallback(

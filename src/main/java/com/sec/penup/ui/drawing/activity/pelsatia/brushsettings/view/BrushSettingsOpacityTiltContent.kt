@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import com.sec.penup.R
 import app.util.chars.BrushSettingsRangeBounds
 import i8.BrushPathHelper
-import yd.PaddingValuesContent
+import callbacks.PaddingValuesContent
 import yd.TwoArgCallback
 
 /**

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import com.samsung.android.sdk.pen.SpenSettingBrushAttributeInfo
 import com.sec.penup.R
 import app.util.chars.BrushSettingsRangeBounds
-import yd.PaddingValuesContent
+import callbacks.PaddingValuesContent
 import yd.SingleArgCallback
 import yd.TwoArgCallback
 import app.shared.state.DrawingStateHolder

@@ -23,7 +23,7 @@ import com.sec.penup.common.tools.AccessibilityUtils
 import com.sec.penup.databinding.ActivityBrushSettingsTextureImageCropBinding
 import com.sec.penup.ui.common.ImageCropActivity
 import com.sec.penup.ui.common.cropper.CropImageView
-import listener.SeekBarChangeListener
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.SeekBarChangeListener
 import views.ViewFinder
 
 /**

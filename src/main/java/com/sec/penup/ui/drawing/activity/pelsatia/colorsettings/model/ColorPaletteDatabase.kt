@@ -9,7 +9,7 @@ import android.graphics.Color
 import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.ui.artwork.social.DrawingHelper
 import migration.migrateColorPalette
-import util.ColorUtils
+import app.listeners.ColorUtils
 
 /**
  * Palette rows are stored in one table; each row holds a name, position, favorite flag and sixteen

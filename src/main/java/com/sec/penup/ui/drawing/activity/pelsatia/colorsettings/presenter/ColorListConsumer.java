@@ -7,11 +7,11 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPanel;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsFragment;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsTabsFragment;
 
-import reactivefunctions.ResultConsumer;
+import util.async.ResultConsumer;
 
 import colorcallbacks.ColorPaletteCallback;
 import colorcallbacks.ColorTabsCallback;
-import colorcallbacks.OnColorChangedListener;
+import com.samsung.android.sdk.pen.setting.colorpalette.OnColorChangedListener;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorChip;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.NewColorPaletteFragment;
 
-import reactivefunctions.ResultConsumer;
+import util.async.ResultConsumer;
 
 import java.util.ArrayList;
 

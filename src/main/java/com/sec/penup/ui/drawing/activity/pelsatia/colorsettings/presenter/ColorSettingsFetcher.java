@@ -5,11 +5,11 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPalet
 import io.reactivex.internal.functions.b_2;
 
 import reactive.ReactiveSingle;
-import reactivefunctions.ResultConsumer;
+import util.async.ResultConsumer;
 
 import colorcallbacks.ColorPaletteCallback;
 import colorcallbacks.ColorTabsCallback;
-import colorcallbacks.OnColorChangedListener;
+import com.samsung.android.sdk.pen.setting.colorpalette.OnColorChangedListener;
 
 import java.util.function.Consumer;
 

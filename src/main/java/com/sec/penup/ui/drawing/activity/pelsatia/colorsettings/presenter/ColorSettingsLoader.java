@@ -7,7 +7,7 @@ import app.dispatch3.DispatchHolder;
 
 import colorcallbacks.ColorPaletteCallback;
 import colorcallbacks.ColorTabsCallback;
-import colorcallbacks.OnColorChangedListener;
+import com.samsung.android.sdk.pen.setting.colorpalette.OnColorChangedListener;
 
 import java.util.Optional;
 import java.util.function.Consumer;

@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 
 import android.view.MotionEvent
 import android.view.View
-import util.ColorUtils
+import app.listeners.ColorUtils
 
 class ColorChipTouchListener(
     val fragment: ColorChipsFragment,

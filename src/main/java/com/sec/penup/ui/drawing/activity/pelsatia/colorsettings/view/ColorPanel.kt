@@ -19,7 +19,7 @@ import colors.ColorFormatter
 import com.sec.penup.R
 import com.sec.penup.common.tools.DeviceUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
-import databinding.ColorPanelBinding
+import app.databinding.ColorPanelBinding
 import helpers.PanelHelper
 import views.BasePanel
 

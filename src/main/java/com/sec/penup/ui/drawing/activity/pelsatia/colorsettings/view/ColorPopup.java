@@ -34,7 +34,7 @@ import favorite.OnPaletteActionListener;
 import favorite.OnPaletteSelectionListener;
 import listener.DockingColorPopupListener;
 import palette.ColorPaletteCallback;
-import palette.ColorUtils;
+import app.listeners.ColorUtils;
 import panel.ColorPanelPresenter;
 import compat.ColorResolver;
 import app.util3.DisplayUtils;

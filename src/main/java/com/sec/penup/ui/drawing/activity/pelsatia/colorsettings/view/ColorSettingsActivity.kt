@@ -15,7 +15,7 @@ import androidx.appcompat.widget.l4_2
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import callbacks.ConsumerAdapter
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ConsumerAdapter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.sec.penup.R

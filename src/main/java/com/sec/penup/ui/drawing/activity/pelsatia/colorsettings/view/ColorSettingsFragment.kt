@@ -10,10 +10,10 @@ import androidx.databinding.f_2
 import androidx.fragment.app.C_2
 import androidx.viewpager2.widget.b_2
 import colorutil.ColorPaletteCallback
-import colorutil.ColorUtils
+import app.listeners.ColorUtils
 import com.sec.penup.ui.artwork.social.ArtworkSocialHandler
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
-import databinding.PagerBinding
+import app.databinding.PagerBinding
 import palette.OnPaletteActionListener
 import app.util3.DisplayUtils
 

@@ -24,7 +24,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
 
 import callbacks.ColorSettingsModel;
 import callbacks.OnPaletteActionListener;
-import colors.ColorUtils;
+import app.listeners.ColorUtils;
 import app.databinding.ColorHexBinding;
 import com.sec.penup.winset.util.LayoutDirectionUtil;
 import app.dispatch3.ActionDispatcher;

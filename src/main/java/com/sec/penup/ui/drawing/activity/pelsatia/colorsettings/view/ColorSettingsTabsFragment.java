@@ -25,8 +25,8 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorS
 
 import java.util.Optional;
 
-import colorutil.ColorUtils;
-import colorutil.OnColorChangeListener;
+import app.listeners.ColorUtils;
+import com.samsung.android.sdk.pen.setting.colorpalette.OnColorChangeListener;
 import app.databinding.ColorSettingsBaseBinding;
 import com.sec.penup.winset.util.LayoutDirectionUtil;
 import app.dispatch3.DispatchHolder;

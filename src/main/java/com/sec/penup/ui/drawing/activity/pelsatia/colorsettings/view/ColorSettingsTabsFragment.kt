@@ -1,6 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 
-import adapter.CallbackAdapter
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.CallbackAdapter
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -20,7 +20,7 @@ import androidx.databinding.DataBindingUtil;
 import java.util.Optional;
 
 import app.callback.CallbackDispatcher;
-import colorutil.ColorUtils;
+import app.listeners.ColorUtils;
 import com.sec.penup.R;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.adapter.ViewActionConsumer;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel;

@@ -13,7 +13,7 @@ import android.widget.GridLayout
 import android.widget.RelativeLayout
 import androidx.cardview.widget.CardView
 import app.callback2.IndexCallback
-import app.dispatch.TaggedDelegate
+import app.dispatch2.TaggedDelegate
 import app.listeners.ColorUtils
 import com.sec.penup.R
 import com.sec.penup.common.tools.AccessibilityUtils

@@ -12,7 +12,7 @@ import com.sec.penup.databinding.ColorWheelFragmentLayoutBinding
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.TaskDispatcher
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
 import app.dispatch.ActionDispatcher
-import display.DisplayUtils
+import app.util3.DisplayUtils
 import viewutil.ViewLookup
 
 /**

@@ -7,7 +7,7 @@ import app.analytics.DispatchFunction;
 import com.sec.penup.common.ActionDispatcher;
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSwatchBinder;
 
-import functional.ActionCallback;
+import callbacks.ActionCallback;
 
 /**
  * Passes a value to a callback whose type is chosen by kind; the function's runtime type must

@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPalettePresenterImpl
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.DuplicatePaletteConsumer
-import palette.ColorPalettePresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPalettePresenter
 
 internal class DuplicatePaletteAction(
     private val palette: ColorPaletteItem,

@@ -24,7 +24,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Optional;
 
-import colors.ColorUtils;
+import app.listeners.ColorUtils;
 import databinding.ChipGridBinding;
 import app.databinding.ColorPaletteBaseBinding;
 import app.dalmevia.IndexedClickListener;

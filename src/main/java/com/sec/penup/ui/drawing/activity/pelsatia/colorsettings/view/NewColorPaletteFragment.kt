@@ -23,7 +23,7 @@ import com.sec.penup.databinding.NewColorPaletteFragmentLayoutBinding
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorChipItem
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteCallable
-import consumers.ConsumerAdapter
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ConsumerAdapter
 import io.reactivex.disposables.CompositeDisposable
 import java.lang.reflect.Type
 import kotlin.math.min

@@ -1,6 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 
-import app.callback.PaletteDeleteCallback
+import colorpalette.callbacks.PaletteDeleteCallback
 
 /**
  * kind only affects onColorSelected. onDelete always treats owner as a ColorPaletteAdapter.

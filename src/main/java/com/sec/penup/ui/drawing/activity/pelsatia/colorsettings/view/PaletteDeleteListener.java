@@ -6,7 +6,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorP
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import dialog.PaletteDeleteCallback;
+import colorpalette.callbacks.PaletteDeleteCallback;
 
 public final class PaletteDeleteListener implements PaletteDeleteCallback {
     public final ColorPaletteFragment2 fragment;

@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ScrollView
-import app.palette.ColorUtils
+import app.listeners.ColorUtils
 
 /**
  * kind decides what owner is cast to: 0 is ColorPaletteAdapter, 1 is ColorPanel, anything else is

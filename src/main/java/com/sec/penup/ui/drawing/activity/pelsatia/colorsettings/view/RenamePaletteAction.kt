@@ -1,7 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPalettePresenterImpl
-import palette.ColorPalettePresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPalettePresenter
 
 internal class RenamePaletteAction(private val paletteId: Int, private val name: String) :
     Function1<ColorPalettePresenter, Unit> {

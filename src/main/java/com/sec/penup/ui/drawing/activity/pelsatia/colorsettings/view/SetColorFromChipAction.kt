@@ -1,8 +1,8 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
-import palette.ColorPalettePresenter
-import palette.ColorUtils
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPalettePresenter
+import app.listeners.ColorUtils
 
 internal class SetColorFromChipAction(
     private val color: Int,

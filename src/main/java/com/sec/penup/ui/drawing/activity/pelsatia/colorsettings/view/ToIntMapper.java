@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view;
 
 import java.util.function.ToIntFunction;
 
-import functional.ActionCallback;
+import callbacks.ActionCallback;
 
 public final class ToIntMapper implements ToIntFunction {
 

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
-import belvenia.AdminBrushDownloadFragment
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.fragment.AdminBrushDownloadFragment
 import com.sec.penup.R
 import com.sec.penup.common.Enums
 import com.sec.penup.common.tools.PenUpApp

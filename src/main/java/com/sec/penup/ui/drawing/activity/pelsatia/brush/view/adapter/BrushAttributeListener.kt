@@ -5,10 +5,10 @@ import android.content.Intent
 import android.view.View
 import androidx.databinding.g_2
 import belvenia.BrushDownloadListFragment
-import belvenia.BelveNiaFragment
+import app.belvenia.BelveNiaFragment
 import callback.ViewCallbackAdapter
 import colorpanel.ColorViewUtils
-import colorpanel.OnColorChangedListener
+import com.samsung.android.sdk.pen.setting.colorpalette.OnColorChangedListener
 import com.samsung.android.spr.drawable.animation.interpolator.SineInOut90
 import com.sec.penup.R
 import com.sec.penup.common.tools.PenUpApp

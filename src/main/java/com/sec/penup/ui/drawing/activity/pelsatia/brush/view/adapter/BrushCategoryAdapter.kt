@@ -17,7 +17,7 @@ import com.sec.penup.ui.collection.CollectionTouchListener
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategory
 import com.sec.penup.ui.setup.AgreementCallback
 import org.bouncycastle.i18n.a_2
-import settings.BrushSettings
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.BrushSettings
 import app.util3.DisplayUtils
 import app.util3.PreferenceStores
 import app.ui.holder.ThumbnailViewHolder
