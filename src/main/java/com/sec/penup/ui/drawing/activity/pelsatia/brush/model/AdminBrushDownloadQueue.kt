@@ -15,7 +15,12 @@ import scheduler.SchedulerProvider
 import java.util.HashMap
 import java.util.LinkedList
 
-class AdminBrushDownloadQueue {
+class AdminBrushDownloadManager {
+    /**
+     * A manager is either idle or downloading; there is no failed state.
+     */
+    enum class Status { IDLE, DOWNLOADING }
+
     @JvmField
     val queue: androidx.work.impl.model.c_2 = androidx.work.impl.model.c_2(24, false).apply {
         // b holds the pending items in FIFO order and is only touched inside synchronized(queue).
@@ -31,6 +36,16 @@ class AdminBrushDownloadQueue {
 
     @JvmField
     var toast: Toast? = null
+
+    fun downloadNextItem() = startNextDownload()
+
+    /** Takes a queued item out of the queue before its download starts. */
+    fun removeFromQueue(id: String) {
+        synchronized(queue) {
+            (queue.b as LinkedList<AdminBrushItem>).removeIf { it.getId() == id }
+            (queue.c as HashMap<Any, Any>).remove(id)
+        }
+    }
 
     fun startNextDownload() {
         // An empty queue ends the current batch.
@@ -66,8 +81,8 @@ class AdminBrushDownloadQueue {
             // Any earlier toast is cancelled so only one is visible at a time. Without a context
             // no toast is shown, but the download still starts.
             if (toast != null) {
-                this@AdminBrushDownloadQueue.toast?.cancel()
-                this@AdminBrushDownloadQueue.toast = toast
+                this@AdminBrushDownloadManager.toast?.cancel()
+                this@AdminBrushDownloadManager.toast = toast
                 toast.show()
             }
 
@@ -91,7 +106,10 @@ class AdminBrushDownloadQueue {
 
     companion object {
         @JvmField
-        var sharedInstance: AdminBrushDownloadQueue? = null
+        var instance: AdminBrushDownloadManager? = null
+
+        @JvmStatic
+        fun updateStatus(item: AdminBrushItem, status: AdminBrushItem.Status) = broadcastStatus(item, status)
 
         @JvmStatic
         fun broadcastStatus(item: AdminBrushItem, status: AdminBrushItem.Status) {
@@ -109,3 +127,6 @@ class AdminBrushDownloadQueue {
         }
     }
 }
+
+/** The download queue of the admin brushes, under the name some callers use. */
+typealias AdminBrushDownloadQueue = AdminBrushDownloadManager

@@ -25,7 +25,7 @@ class BrushCache {
     var previewStatus: HashMap<String, Int> = hashMapOf()
 
     init {
-        BrushRepository.instance
+        BrushDbModel.instance
         val restoration = PreferenceRegistry.bundleArrayListPreferences.getStringWithDefault("key_preview_status_list", "")
 
         // restore the preview status saved in preferences, falling back to an empty map
@@ -40,7 +40,7 @@ class BrushCache {
             hashMapOf()
         }
 
-        DelegateHolder.of(CallbackAdapter(BrushRepository.instance, 2)).subscribe(c0_2(14))
+        DelegateHolder.of(CallbackAdapter(BrushDbModel.instance, 2)).subscribe(c0_2(14))
 
         Arrays.stream(arrayOf(TOOL_TYPE.BRUSH, TOOL_TYPE.SMUDGE, TOOL_TYPE.ERASER))
             .forEach(ActionConsumer(BrushModelCallback(this), 14))
@@ -60,6 +60,10 @@ class BrushCache {
     fun saveCategory(categoryName: String?) = refreshCategory(categoryName)
 
     fun markUpdated(categoryName: String?) = refreshCategory(categoryName)
+
+    fun getStatus(categoryName: String?): Int = getPreviewIndex(categoryName)
+
+    fun setStatus(position: Int, categoryName: String?) = setPreviewIndex(position, categoryName)
 
     fun getPreviewIndex(categoryName: String?): Int {
         // Returns -1 for an empty name, a name that matches no category, or a category with no
@@ -81,13 +85,13 @@ class BrushCache {
             val category = findCategory(categoryName)
             // An unknown name triggers the same call made in init, not a single-category refresh.
             if (category == null) {
-                DelegateHolder.of(CallbackAdapter(BrushRepository.instance, 2)).subscribe(c0_2(14))
+                DelegateHolder.of(CallbackAdapter(BrushDbModel.instance, 2)).subscribe(c0_2(14))
                 return
             }
 
             // Worked out before the dispatch and handed to the subscriber with the category.
             val isEmpty = category.items.isNullOrEmpty()
-            DelegateHolder.of(TaskDispatcher(1, category, BrushRepository.instance))
+            DelegateHolder.of(TaskDispatcher(1, category, BrushDbModel.instance))
                 .subscribe(com.google.android.exoplayer2.trackselection.b_2(category, this, isEmpty))
         }
     }
@@ -98,10 +102,10 @@ class BrushCache {
             return
         }
 
-        BrushRepository.instance
+        BrushDbModel.instance
         // Both sizes default to 0, and a non-positive width or height skips preview generation.
         val width = PreferenceRegistry.defaultPreferences.prefs.getInt("KEY_BRUSH_LIBRARY_PREVIEW_WIDTH", 0)
-        BrushRepository.instance
+        BrushDbModel.instance
         val height = PreferenceRegistry.defaultPreferences.prefs.getInt("KEY_BRUSH_LIBRARY_PREVIEW_HEIGHT", 0)
         val category = findCategory(categoryName)
 
@@ -191,8 +195,8 @@ class BrushCache {
                         BrushCategoryRegistry.getCategoryForTool(type)
                             .setBrushSelected(itemInCategory, itemInCategory.id == item.id)
                     }
-                    BrushRepository.instance.deleteBrush(category)
-                    BrushRepository.instance.saveToolSetting(category.category, type)
+                    BrushDbModel.instance.deleteBrush(category)
+                    BrushDbModel.instance.saveToolSetting(category.category, type)
                     BrushCategories.categories.indexOf(category)
                 }
             } ?: 0
@@ -209,7 +213,7 @@ class BrushCache {
 
             // Runs over the stored list, after it has been replaced.
             BrushCategories.categories.forEach { category ->
-                BrushRepository.instance.deleteBrush(category)
+                BrushDbModel.instance.deleteBrush(category)
             }
         }
 
@@ -218,7 +222,7 @@ class BrushCache {
             // Order of precedence is the saved name, then a non-empty stored tool setting, then
             // the tool's default.
             return if (TextUtils.isEmpty(savedName)) {
-                BrushRepository.instance.loadToolSetting(toolType)
+                BrushDbModel.instance.loadToolSetting(toolType)
                     ?.takeIf { it.isNotEmpty() } ?: BrushCategoryRegistry.getCategoryForTool(toolType).getDefaultCategory()
             } else savedName!!
         }

@@ -30,8 +30,8 @@ import java.util.concurrent.Callable
  * compositeDisposable. The companion holds static helpers for brush settings and brush files.
  */
 class BrushDbModel {
-    private val brushDao: BrushDao
-    private val compositeDisposable = CompositeDisposable()
+    val brushDao: BrushDao
+    val compositeDisposable = CompositeDisposable()
 
     init {
         val context = CommonUtils.getInstance().applicationContext
@@ -75,7 +75,20 @@ class BrushDbModel {
     companion object {
         private val tag: String = BrushDbModel::class.java.canonicalName ?: "BrushDBModel"
 
-        var instance: BrushDbModel? = null
+        /** The one model, created on first use; onDestroy of the brush settings screen drops it. */
+        @JvmField
+        var cachedInstance: BrushDbModel? = null
+
+        @JvmStatic
+        @Synchronized
+        fun getInstance(): BrushDbModel = cachedInstance ?: BrushDbModel().also { cachedInstance = it }
+
+        @get:JvmName("instanceValue")
+        val instance: BrushDbModel get() = getInstance()
+
+        /** Hands out the one model under the names its callers use. */
+        @JvmField
+        val defaultHelper = BrushDbModelHolder()
 
         fun loadToolSetting(type: ProDrawingConstants.TOOL_TYPE): String {
             val category = BrushCategoryRegistry.getCategoryForTool(type)
