@@ -7,7 +7,6 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PreferenceRegistry
-import com.sec.penup.ui.common.agreement.CountryAgreement
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import com.sec.penup.ui.halloffame.DelegateHolder
 import com.sec.penup.ui.main.DataObserverAdapter
@@ -19,14 +18,14 @@ import java.io.IOException
 import java.util.Arrays
 import java.util.concurrent.atomic.AtomicInteger
 
-class BrushDBModel {
+class BrushCache {
     var primaryListener: DataObserverAdapter? = null
     var secondaryListener: MultiTargetHandler? = null
     var ready: Boolean = true
     var previewStatus: HashMap<String, Int> = hashMapOf()
 
     init {
-        BrushRepository.instance
+        BrushDbModel.instance
         val restoration = PreferenceRegistry.bundleArrayListPreferences.getStringWithDefault("key_preview_status_list", "")
 
         // restore the preview status saved in preferences, falling back to an empty map
@@ -41,7 +40,7 @@ class BrushDBModel {
             hashMapOf()
         }
 
-        DelegateHolder.of(CallbackAdapter(BrushRepository.instance, 2)).subscribe(c0_2(14))
+        DelegateHolder.of(CallbackAdapter(BrushDbModel.instance, 2)).subscribe(c0_2(14))
 
         Arrays.stream(arrayOf(TOOL_TYPE.BRUSH, TOOL_TYPE.SMUDGE, TOOL_TYPE.ERASER))
             .forEach(ActionConsumer(BrushModelCallback(this), 14))
@@ -49,6 +48,22 @@ class BrushDBModel {
 
     fun observeTool(toolType: TOOL_TYPE): DelegateHolder =
         DelegateHolder.of(TaskDispatcher(3, this, toolType))
+
+    fun getCategories(toolType: TOOL_TYPE): DelegateHolder = observeTool(toolType)
+
+    /** The two listeners that refreshCategory waits for, under the names the callbacks read. */
+    val categoryObserver: DataObserverAdapter? get() = primaryListener
+    val brushObserver: MultiTargetHandler? get() = secondaryListener
+
+    fun updateCategory(categoryName: String?) = refreshCategory(categoryName)
+
+    fun saveCategory(categoryName: String?) = refreshCategory(categoryName)
+
+    fun markUpdated(categoryName: String?) = refreshCategory(categoryName)
+
+    fun getStatus(categoryName: String?): Int = getPreviewIndex(categoryName)
+
+    fun setStatus(position: Int, categoryName: String?) = setPreviewIndex(position, categoryName)
 
     fun getPreviewIndex(categoryName: String?): Int {
         // Returns -1 for an empty name, a name that matches no category, or a category with no
@@ -70,13 +85,13 @@ class BrushDBModel {
             val category = findCategory(categoryName)
             // An unknown name triggers the same call made in init, not a single-category refresh.
             if (category == null) {
-                DelegateHolder.of(CallbackAdapter(BrushRepository.instance, 2)).subscribe(c0_2(14))
+                DelegateHolder.of(CallbackAdapter(BrushDbModel.instance, 2)).subscribe(c0_2(14))
                 return
             }
 
             // Worked out before the dispatch and handed to the subscriber with the category.
             val isEmpty = category.items.isNullOrEmpty()
-            DelegateHolder.of(TaskDispatcher(1, category, BrushRepository.instance))
+            DelegateHolder.of(TaskDispatcher(1, category, BrushDbModel.instance))
                 .subscribe(com.google.android.exoplayer2.trackselection.b_2(category, this, isEmpty))
         }
     }
@@ -87,10 +102,10 @@ class BrushDBModel {
             return
         }
 
-        BrushRepository.instance
+        BrushDbModel.instance
         // Both sizes default to 0, and a non-positive width or height skips preview generation.
         val width = PreferenceRegistry.defaultPreferences.prefs.getInt("KEY_BRUSH_LIBRARY_PREVIEW_WIDTH", 0)
-        BrushRepository.instance
+        BrushDbModel.instance
         val height = PreferenceRegistry.defaultPreferences.prefs.getInt("KEY_BRUSH_LIBRARY_PREVIEW_HEIGHT", 0)
         val category = findCategory(categoryName)
 
@@ -130,9 +145,22 @@ class BrushDBModel {
     }
 
     companion object {
-        val executor = CountryAgreement(4)
+        /** Holds the one cache, created on first use. */
+        @get:JvmName("executorHolder")
+        val executor = BrushCacheHolder()
 
-        var instance: BrushDBModel? = null
+        @JvmStatic
+        fun getExecutor(): BrushCacheHolder = executor
+
+        val loader: BrushCacheHolder get() = executor
+
+        @JvmStatic
+        fun getInstance(): BrushCache = executor.brushModel
+
+        @JvmStatic
+        fun ensureDataLoaded(): BrushCache = executor.brushModel
+
+        fun refreshCategories(categoryList: List<BrushItemData>) = setCategories(categoryList)
 
         /**
          * Loads on the computation scheduler and delivers the result on the main thread.
@@ -167,8 +195,8 @@ class BrushDBModel {
                         BrushCategoryRegistry.getCategoryForTool(type)
                             .setBrushSelected(itemInCategory, itemInCategory.id == item.id)
                     }
-                    BrushRepository.instance.deleteBrush(category)
-                    BrushRepository.instance.saveToolSetting(category.category, type)
+                    BrushDbModel.instance.deleteBrush(category)
+                    BrushDbModel.instance.saveToolSetting(category.category, type)
                     BrushCategories.categories.indexOf(category)
                 }
             } ?: 0
@@ -185,7 +213,7 @@ class BrushDBModel {
 
             // Runs over the stored list, after it has been replaced.
             BrushCategories.categories.forEach { category ->
-                BrushRepository.instance.deleteBrush(category)
+                BrushDbModel.instance.deleteBrush(category)
             }
         }
 
@@ -194,7 +222,7 @@ class BrushDBModel {
             // Order of precedence is the saved name, then a non-empty stored tool setting, then
             // the tool's default.
             return if (TextUtils.isEmpty(savedName)) {
-                BrushRepository.instance.loadToolSetting(toolType)
+                BrushDbModel.instance.loadToolSetting(toolType)
                     ?.takeIf { it.isNotEmpty() } ?: BrushCategoryRegistry.getCategoryForTool(toolType).getDefaultCategory()
             } else savedName!!
         }
