@@ -68,7 +68,7 @@ public final class CurvesChannelClickListener implements View.OnClickListener {
                 fragment.selectChannel(CurvesView.Channel.MASTER);
                 controller = fragment.viewModel;
                 if (controller != null) {
-                    controller.applyLayerEffect(fragment.effectType);
+                    controller.applyLayerEffect(fragment.getEffectType());
                 }
             }
         }

@@ -33,7 +33,7 @@ abstract class LayerEffectBaseDialogFragment : WinsetBaseAlertDialogFragment() {
     val cancelable: Boolean = true
 
     abstract fun getDialogView(): LinearLayout
-    abstract fun getEffectType(): LayerEffectType?
+    abstract val effectType: LayerEffectType?
 
     final override fun onCancel(dialog: DialogInterface) {
         // Recorded so onDismiss can tell a cancel from a confirm.
@@ -53,7 +53,7 @@ abstract class LayerEffectBaseDialogFragment : WinsetBaseAlertDialogFragment() {
 
         // h(type, false) runs on every dismiss, and E(type) runs first only after a cancel.
         // Nothing runs when the effect type or viewModel is null.
-        getEffectType()?.run {
+        effectType?.run {
             viewModel?.apply {
                 if (cancelled) {
                     host.contentLambda?.E(this@run)

@@ -119,7 +119,7 @@ class LayerEffectColorBalanceDialogFragment : LayerEffectBaseDialogFragment() {
         val result = ArrayList<Int>()
         repeat(effectType.tabNameResList.size) { tabIndex ->
             sliderViewsByTab[tabIndex]?.forEach { sliderView ->
-                result += sliderView.getSeekbarProgress()
+                result += sliderView.seekbarProgress
             }
         }
         return result
@@ -154,7 +154,7 @@ class LayerEffectColorBalanceDialogFragment : LayerEffectBaseDialogFragment() {
     /**
      * Ignores which slider moved and always sends the full value list.
      */
-    private val sliderProgressListener: (Int, Int) -> Unit = { _, _ ->
+    private val sliderProgressListener = LayerEffectDialogSliderView.ProgressChangeListener { _, _, _ ->
         viewModel?.updateEffectValues(effectType, collectSliderValues())
     }
 
@@ -167,7 +167,7 @@ class LayerEffectColorBalanceDialogFragment : LayerEffectBaseDialogFragment() {
         for (tabIndex in 0 until container.childCount) {
             val sliderViews = sliderViewsByTab[tabIndex] ?: continue
             sliderViews.forEachIndexed { index, sliderView ->
-                sliderView.setDefaultProgress(effectType.sliderList[index].defaultValue)
+                sliderView.setDefaultProgress(effectType.sliderList[index].sliderDefault)
             }
         }
     }

@@ -28,7 +28,7 @@ public final class LayerEffectConfirmListener implements DialogInterface.OnClick
                 LayerEffectBaseDialogFragment fragment = this.fragment;
                 // Set before dismissDialog so the flag is already final when the dialog closes.
                 fragment.cancelled = false;
-                LayerEffectType type = fragment.getLayerEffectType();
+                LayerEffectType type = fragment.getEffectType();
                 // With no effect type or no viewModel, no callback runs, but the dialog is still
                 // dismissed.
                 if (type != null) {

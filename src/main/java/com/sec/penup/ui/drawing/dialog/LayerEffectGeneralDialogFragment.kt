@@ -11,8 +11,7 @@ import com.sec.penup.databinding.LayerEffectGeneralDialogBinding
 class LayerEffectGeneralDialogFragment : LayerEffectBaseDialogFragment() {
     private var binding: LayerEffectGeneralDialogBinding? = null
 
-    @JvmField
-    var effectType: LayerEffectType? = null
+    override var effectType: LayerEffectType? = null
 
     @JvmField
     var sliderValues: List<Int>? = null
@@ -92,8 +91,6 @@ class LayerEffectGeneralDialogFragment : LayerEffectBaseDialogFragment() {
         // Assigned above, so never null here.
         return binding!!.root
     }
-
-    override fun getEffectType(): LayerEffectType? = effectType
 
     /**
      * One value per used slider, in slider order, at most three; empty when there is no type or no
