@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.LayoutInflater
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
 import com.sec.penup.common.Enums
 import com.sec.penup.common.tools.NetworkUtil
@@ -145,7 +145,7 @@ class BrushDownloadFilterDialogFragment :
 
     override fun configureDialog(
         savedInstanceState: Bundle?,
-        dialog: u_2,
+        dialog: AlertDialog,
     ) {
         dialog.window?.apply {
             if (UiUtils.shouldUseTwoPane(activity)) {

@@ -21,7 +21,7 @@ import app.popupmenu.PositionClickListener
 import compat.ColorResolver
 
 import com.sec.penup.R
-import com.sec.penup.ui.drawing.activity.basicpainting.CurveLongPressTask
+import com.sec.penup.ui.drawing.activity.basicpainting.DispatchRunnable
 
 import kotlin.math.max
 import kotlin.math.min
@@ -62,7 +62,7 @@ class CurvesView(context: Context?, attrs: AttributeSet?) : View(context, attrs)
     internal val lastTouchPoint = PointF()
     internal var dragging = false
     internal var handler: Handler? = null
-    internal val longPressRunnable = CurveLongPressTask(this, 5)
+    internal val longPressRunnable = DispatchRunnable(this, 5)
     var pendingDeleteIndex = -1
     var popupWindow: PopupWindow? = null
 

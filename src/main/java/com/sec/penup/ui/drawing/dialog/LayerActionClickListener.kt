@@ -164,7 +164,7 @@ class LayerActionClickListener(
                         if (activity != null) {
                             val layerItemClickListener = host.primaryCallback
                             val mergeDialog = LayerMergeDialogFragment()
-                            mergeDialog.layerMergeDown = mergeDownAvailable
+                            mergeDialog.isSelected = mergeDownAvailable
                             mergeDialog.itemClickListener = layerItemClickListener
                             host.optionsDialog = mergeDialog
                             v_2.E0(LayerMergeDialogFragment.TAG, activity, mergeDialog)

@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SeslSeekBar
 import androidx.work.impl.model.l_2
 import app.util.AppUtils
@@ -250,7 +250,7 @@ class LayerActionDialogFragment : WinsetBaseAlertDialogFragment() {
         negativeButton?.isEnabled = layerInfo?.isDeleteAvailable == true && !isLayerLocked()
     }
 
-    override fun configureDialog(savedState: Bundle?, dialog: u_2) {
+    override fun configureDialog(savedState: Bundle?, dialog: AlertDialog) {
         dialog.setOnKeyListener(DialogKeyListener(this, 1))
         dialog.getWindow()?.let { window ->
             window.setBackgroundDrawableResource(R.drawable.bg_layer_action_dialog_visible)

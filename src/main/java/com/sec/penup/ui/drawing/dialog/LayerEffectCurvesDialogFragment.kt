@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
 import com.sec.penup.databinding.LayerEffectCurvesDialogBinding
 
@@ -94,7 +94,7 @@ class LayerEffectCurvesDialogFragment : LayerEffectBaseDialogFragment() {
         return binding!!.root
     }
 
-    override fun configureDialog(savedInstanceState: Bundle?, dialog: u_2) {
+    override fun configureDialog(savedInstanceState: Bundle?, dialog: AlertDialog) {
         super.configureDialog(savedInstanceState, dialog)
         binding?.let { b ->
             dialog.window?.let { window ->

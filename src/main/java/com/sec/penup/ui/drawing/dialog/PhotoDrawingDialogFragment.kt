@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.dialog
 
 import android.content.DialogInterface
 import android.os.Bundle
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.winset.WinsetAlertDialogBuilder
@@ -27,7 +27,7 @@ class PhotoDrawingDialogFragment : WinsetBaseAlertDialogFragment() {
         }
     }
 
-    override fun configureDialog(savedInstanceState: Bundle?, dialog: u_2) {
+    override fun configureDialog(savedInstanceState: Bundle?, dialog: AlertDialog) {
         dialog.window?.let { window ->
             if (UiUtils.shouldUseTwoPane(activity)) {
                 UiUtils.hideSystemUi(window)

@@ -113,7 +113,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
      */
     var strokeHandle = 0
 
-    var alertDialog: androidx.appcompat.app.u_2? = null
+    var alertDialog: androidx.appcompat.app.AlertDialog? = null
 
     val penInfo = SpenSettingUIPenInfo()
 
