@@ -8,10 +8,15 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieDrawable
 
+import com.sec.penup.common.tools.CommonUtils
+import com.sec.penup.common.tools.UiUtils
+
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+
+import java.io.IOException
 
 /**
  * Each page is a looping Lottie animation, loaded from the asset named at that position in
@@ -23,9 +28,10 @@ class IntroTipsAdapter(
     private val lifecycleScope: CoroutineScope,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
-     * If this is replaced, call notifyDataSetChanged so the pages load the new files.
+     * If this is replaced, call notifyDataSetChanged so the pages load the new files. The light or
+     * dark list is picked at construction, so a later night-mode change needs a new adapter.
      */
-    var assetsTip: Array<String> = activity.lightTipAssets
+    var assetsTip: Array<String> = if (UiUtils.isNightMode()) activity.darkTipAssets else activity.lightTipAssets
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -81,11 +87,17 @@ class IntroTipsAdapter(
         context: Context,
         fileName: String,
     ): String? =
-        withContext(Dispatchers.IO) {
-            // The whole file is read into memory on the IO dispatcher, off the main thread.
-            context.assets
-                .open(fileName)
-                .bufferedReader()
-                .use { it.readText() }
+        try {
+            withContext(Dispatchers.IO) {
+                // The whole file is read into memory on the IO dispatcher, off the main thread.
+                context.assets
+                    .open(fileName)
+                    .bufferedReader()
+                    .use { it.readText() }
+            }
+        } catch (e: IOException) {
+            // An unreadable asset is logged and that page shows no animation.
+            CommonUtils.logError("DrawingTipsActivity", e)
+            null
         }
 }
