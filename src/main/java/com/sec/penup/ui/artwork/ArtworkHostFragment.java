@@ -1,15 +1,16 @@
 package com.sec.penup.ui.artwork;
 
 import androidx.compose.foundation.gestures.i1_2;
-import androidx.core.view.r2_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.fragment.app.Fragment;
 
 import com.sec.penup.ui.coloring.ColoringPageDetailActivity;
 import com.sec.penup.ui.beltevan.BelteVanPageDetailActivity;
 
-public class ArtworkHostFragment extends androidx.fragment.app.j0_2 {
+public class ArtworkHostFragment extends Fragment {
     public i1_2 removalTask;
 
-    public void onWindowInsetsChanged(r2_2 windowInsets) {
+    public void onWindowInsetsChanged(WindowInsetsCompat windowInsets) {
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.sec.penup.ui.artwork.social
 
 import android.widget.LinearLayout
-import androidx.coordinatorlayout.widget.g_2
-import androidx.fragment.app.j0_2
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.Fragment
 import app.settings.ActionDispatcher
 import com.google.android.material.appbar.AppBarLayout
 import com.samsung.android.sdk.pen.setting.colorpalette.a_2
@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * Shows comment, favorite and repost count tabs and keeps their text, selection state and
  * accessibility labels in step with the stored counts.
  */
-abstract class BaseSocialTabLayout : j0_2() {
+abstract class BaseSocialTabLayout : Fragment() {
 
     companion object {
         @JvmField
@@ -138,7 +138,7 @@ abstract class BaseSocialTabLayout : j0_2() {
             if (locked) stopScroll()
         }
         appBarLayout?.let { layout ->
-            val behavior = (layout.layoutParams as? g_2)?.a as? AppBarLayout.Behavior ?: return@let
+            val behavior = (layout.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior as? AppBarLayout.Behavior ?: return@let
             if (locked) {
                 // The bar is expanded without animation first, so the no-drag callback pins it
                 // open.
