@@ -8,7 +8,7 @@ import helper.BrushPathHelper
  * Maps the timelapse duration to a radio id: none gives 0, presets their seconds, custom computed
  * seconds.
  */
-internal suspend fun PostFragmentBase.initTimelapseSettings() {
+internal suspend fun AbstractPostFragment.initTimelapseSettings() {
     val durationMs =
         VideoFileUtils.getDurationMs(timelapsePath)
     val timelapseLength = BrushPathHelper.getTimelapseLength(durationMs)

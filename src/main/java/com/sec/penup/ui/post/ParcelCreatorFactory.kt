@@ -35,8 +35,9 @@ import com.sec.penup.model.content.home.Home
  * must use the same number for the same type. Any value outside 0..28, negatives included, falls
  * to Home rather than failing.
  */
-class ParcelCreatorFactory(private val mType: Int) : Parcelable.Creator<Any> {
-    override fun createFromParcel(source: Parcel): Any {
+@Suppress("UNCHECKED_CAST")
+class ParcelCreatorFactory<T>(private val mType: Int) : Parcelable.Creator<T> {
+    override fun createFromParcel(source: Parcel): T {
         return when (mType) {
             0 -> Contents(source)
             1 -> PendingColoringPageUpload(source)
@@ -73,13 +74,13 @@ class ParcelCreatorFactory(private val mType: Int) : Parcelable.Creator<Any> {
             27 -> Coloring(source)
             28 -> Feature(source)
             else -> Home(source)
-        }
+        } as T
     }
 
     /**
      * Element types follow the same numbering as createFromParcel.
      */
-    override fun newArray(size: Int): Array<out Any?> {
+    override fun newArray(size: Int): Array<T?> {
         return when (mType) {
             0 -> arrayOfNulls<Contents>(size)
             1 -> arrayOfNulls<PendingColoringPageUpload>(size)
@@ -112,7 +113,7 @@ class ParcelCreatorFactory(private val mType: Int) : Parcelable.Creator<Any> {
             27 -> arrayOfNulls<Coloring>(size)
             28 -> arrayOfNulls<Feature>(size)
             else -> arrayOfNulls<Home>(size)
-        }
+        } as Array<T?>
     }
 
 }

@@ -42,7 +42,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import app.cache.RequestHandle
 
-abstract class PostDataFragment : PostFragmentBase() {
+abstract class PostDataFragment : AbstractPostFragment() {
     var sourceContent: String? = null
     var sourceExtra: String? = null
     var postExtra: String? = null

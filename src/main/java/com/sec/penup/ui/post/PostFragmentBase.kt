@@ -60,7 +60,7 @@ import app.view.ViewUtils
 
 import java.util.ArrayList
 
-abstract class PostFragmentBase : Fragment() {
+abstract class AbstractPostFragment : Fragment() {
     lateinit var rootView: View
     lateinit var scrollView: NestedScrollView
     val bottomFadingEdge: Int
@@ -744,7 +744,7 @@ abstract class PostFragmentBase : Fragment() {
         recyclerView.addItemDecoration(
             PostArtworksSpaceDecoration(
                 recyclerView,
-                this@PostFragmentBase,
+                this@AbstractPostFragment,
                 recyclerView.getContext(),
                 layoutManager.orientation,
             ),
@@ -962,7 +962,7 @@ abstract class PostFragmentBase : Fragment() {
         val TAG: String = PostFragment::class.java.canonicalName ?: "PostFragment"
 
         @JvmStatic
-        fun handlePostFailure(fragment: PostFragmentBase) {
+        fun handlePostFailure(fragment: AbstractPostFragment) {
             // A duration of 0 is Toast.LENGTH_SHORT.
             UiUtils.showToastFromResource(
                 CommonUtils.getInstance().applicationContext,
