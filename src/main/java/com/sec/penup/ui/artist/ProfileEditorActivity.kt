@@ -43,8 +43,8 @@ import com.sec.penup.common.tools.UiHelper
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.ControllerListener
-import com.sec.penup.databinding.ProfileEditAppBarActivityBinding
-import com.sec.penup.databinding.ProfileEditorBinding
+import databinding.ProfileEditAppBarActivityBinding
+import databinding.ProfileEditorBinding
 import com.sec.penup.model.content.artist.Artist
 import com.sec.penup.ui.common.agreement.CountryAgreement
 import com.sec.penup.ui.common.agreement.ExitDialogFactory

@@ -10,8 +10,8 @@ import android.util.Patterns
 import android.view.View
 import android.view.WindowManager
 import com.sec.penup.R
-import com.sec.penup.databinding.ProfileEditAppBarActivityBinding
-import com.sec.penup.databinding.ProfileEditorBinding
+import databinding.ProfileEditAppBarActivityBinding
+import databinding.ProfileEditorBinding
 import com.sec.penup.model.ArtistItem
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.dialog.CommonDialogs
@@ -38,8 +38,8 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
 
     protected var chooserType: ChooserType? = ChooserType.NONE
     protected var anchorView: View? = null
-    lateinit var mProfileEditorBinding: ProfileEditorBinding
-    lateinit var mEditAppBarActivityBinding: ProfileEditAppBarActivityBinding
+    lateinit var profileEditorBinding: ProfileEditorBinding
+    lateinit var editAppBarBinding: ProfileEditAppBarActivityBinding
     private var mChooserDialog: ImageChooserDialogFragment? = null
     private var mDeleteDialog: DeleteImageDialog? = null
     private var mArtistItem: ArtistItem? = null
@@ -48,9 +48,9 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
     private var mIsSoftKeyboardShown = false
 
     protected var mPendingRequestCode = 0
-    private var mIsAvatarImageChanged = false
-    private var mCameraImagePath: String? = null
-    private var mIsCoverImageChanged = false
+    var avatarImageChanged = false
+    var cameraImagePath: String? = null
+    var coverImageChanged = false
     private var mIsAvatarCropAllowed = false
     private var mIsCoverCropAllowed = false
     var mIsProfileSaved = false
@@ -162,7 +162,7 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
                         if (chooserType === ChooserType.AVATAR) 320.0 else 130.0
                     )
                     val imageFilePath: String? = if (requestCode == 6101) {
-                        mCameraImagePath
+                        cameraImagePath
                     } else {
                         CommonUtils.getFilePathFromUri(
                             this@ProfileEditorBaseChooserAndEditTextActivity, data?.getData()
@@ -215,7 +215,7 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
                 if (chooserType === ChooserType.AVATAR) {
                     // Posting runs the loader on the UI thread after the current pass. Mode 1
                     // loads the avatar and mode 0 the cover.
-                    mProfileEditorBinding.btnPicture.post(
+                    profileEditorBinding.btnPicture.post(
                         CroppedImageLoader(
                             this@ProfileEditorBaseChooserAndEditTextActivity,
                             1
@@ -223,16 +223,16 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
                     )
                     setProgressVisible(true)
                     // Marks the avatar as changed so a later save knows it was replaced.
-                    mIsAvatarImageChanged = true
+                    avatarImageChanged = true
                 } else if (chooserType === ChooserType.COVER_IMAGE) {
-                    mProfileEditorBinding.btnPicture.post(
+                    profileEditorBinding.btnPicture.post(
                         CroppedImageLoader(
                             this@ProfileEditorBaseChooserAndEditTextActivity,
                             0
                         )
                     )
                     setProgressVisible(true)
-                    mIsCoverImageChanged = true
+                    coverImageChanged = true
                 }
                 // Dropped so the next showImageChooser looks the fragment up again instead of
                 // reusing a dismissed one.
@@ -241,7 +241,7 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
                 // Cancelling a crop returns the user to the source. The camera relaunches with a
                 // fresh path, replacing the stored one.
                 if (requestCode == 6103) {
-                    mCameraImagePath = CommonDialogs.getCameraImagePath(
+                    cameraImagePath = CommonDialogs.getCameraImagePath(
                         6101,
                         this@ProfileEditorBaseChooserAndEditTextActivity
                     )
@@ -260,10 +260,10 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putSerializable("chooser_type", chooserType)
-        outState.putBoolean("is_avatar_image_changed", mIsAvatarImageChanged)
-        outState.putBoolean("is_cover_image_changed", mIsCoverImageChanged)
+        outState.putBoolean("is_avatar_image_changed", avatarImageChanged)
+        outState.putBoolean("is_cover_image_changed", coverImageChanged)
         outState.putBoolean("is_soft_keyboard_shown", mIsSoftKeyboardShown)
-        outState.putString("camera_image_path", mCameraImagePath)
+        outState.putString("camera_image_path", cameraImagePath)
     }
 
     fun setDescriptionText(text: String?) {
@@ -271,7 +271,7 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
             // Lets text listeners tell this programmatic set from user typing. The finally resets
             // the flag even if setText throws.
             mIsSettingText = true
-            mProfileEditorBinding.etDescription.setText(text)
+            profileEditorBinding.etDescription.setText(text)
         } finally {
             mIsSettingText = false
         }
@@ -286,7 +286,7 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
             }
         }
         if (lineCount >= resources.getInteger(R.integer.profile_description_max_line)) {
-            mProfileEditorBinding.etDescription.setError(R.string.maximum_number_of_lines_reached)
+            profileEditorBinding.etDescription.setError(R.string.maximum_number_of_lines_reached)
         }
 
     }
@@ -329,40 +329,40 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
     }
 
     fun validateWebsite() {
-        val text = mProfileEditorBinding.etWebsite.text
+        val text = profileEditorBinding.etWebsite.text
         // An empty field is valid and clears any earlier error.
         if (text?.isEmpty() == true) {
-            mProfileEditorBinding.etWebsite.clearError()
+            profileEditorBinding.etWebsite.clearError()
             mIsWebsiteValid = true
-            mProfileEditorBinding.etWebsite.setDividerColor(false, false)
+            profileEditorBinding.etWebsite.setDividerColor(false, false)
             return
         }
         // The whole text must match Patterns.WEB_URL, not just contain a URL.
         mIsWebsiteValid =
             Patterns.WEB_URL.matcher(text).matches()
         if (mIsWebsiteValid) {
-            mProfileEditorBinding.etWebsite.clearError()
-            mProfileEditorBinding.etWebsite.setDividerColor(false, false)
+            profileEditorBinding.etWebsite.clearError()
+            profileEditorBinding.etWebsite.setDividerColor(false, false)
         } else {
             if (text.toString().isEmpty()) {
-                mProfileEditorBinding.etWebsite.clearError()
+                profileEditorBinding.etWebsite.clearError()
                 return
             }
-            mProfileEditorBinding.etWebsite.setError(R.string.website_invalid_address)
+            profileEditorBinding.etWebsite.setError(R.string.website_invalid_address)
             CommonUtils.scrollToView(
-                mProfileEditorBinding.scrollView,
-                mProfileEditorBinding.etWebsite
+                profileEditorBinding.scrollView,
+                profileEditorBinding.etWebsite
             )
-            mProfileEditorBinding.etWebsite.setDividerColor(false, true)
+            profileEditorBinding.etWebsite.setDividerColor(false, true)
         }
     }
 
     fun showUsernameError() {
         // The progress indicator is hidden first, since the save that was showing it stops here.
         setProgressVisible(false)
-        mProfileEditorBinding.etName.setDividerColor(false, true)
-        mProfileEditorBinding.etName.setError(R.string.edit_text_error_username_min_length)
-        CommonUtils.scrollToView(mProfileEditorBinding.scrollView, mProfileEditorBinding.etName)
+        profileEditorBinding.etName.setDividerColor(false, true)
+        profileEditorBinding.etName.setError(R.string.edit_text_error_username_min_length)
+        CommonUtils.scrollToView(profileEditorBinding.scrollView, profileEditorBinding.etName)
     }
 
     fun checkPermissionAndChooseImage() {

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
-import com.sec.penup.databinding.SignatureEditActivityBinding
+import databinding.SignatureEditActivityBinding
 import com.sec.penup.ui.common.BaseActivity
 import java.io.File
 

@@ -30,8 +30,8 @@ import com.sec.penup.common.tools.Utility.ArtworkUploadType
 import com.sec.penup.controller.ArtworkController
 import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.ControllerListener
-import com.sec.penup.databinding.ArtworkDetailInfoBinding
-import com.sec.penup.databinding.FragmentArtworkDetailBinding
+import bindings.ArtworkDetailInfoBinding
+import databinding.FragmentArtworkDetailBinding
 import com.sec.penup.model.ArtworkItem
 import com.sec.penup.model.content.artwork.Artwork
 import com.sec.penup.ui.widget.LoadingImageLayout

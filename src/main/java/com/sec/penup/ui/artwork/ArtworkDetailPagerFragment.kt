@@ -27,7 +27,7 @@ import com.sec.penup.common.tools.DateUtil
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.common.tools.Utility.ArtworkUploadType
-import com.sec.penup.databinding.FragmentArtworkDetailBinding
+import databinding.FragmentArtworkDetailBinding
 import com.sec.penup.internal.observer.ArtworkDataObserver
 import com.sec.penup.internal.tool.ImageUtils
 import com.sec.penup.model.ArtistSimpleItem

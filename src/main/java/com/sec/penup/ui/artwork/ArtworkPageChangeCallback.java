@@ -5,7 +5,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.sec.penup.common.tools.NetworkUtil;
 import com.sec.penup.controller.ClickCountController;
 import com.sec.penup.controller.ClickCountController$ClickItemType;
-import com.sec.penup.databinding.FragmentArtworkDetailBinding;
+import databinding.FragmentArtworkDetailBinding;
 import com.sec.penup.model.BaseItem;
 import com.sec.penup.ui.common.DetailActivityBarManager;
 

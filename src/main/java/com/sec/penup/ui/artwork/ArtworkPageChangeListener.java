@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.sec.penup.common.tools.NetworkUtil;
-import com.sec.penup.databinding.FragmentArtworkDetailBinding;
+import databinding.FragmentArtworkDetailBinding;
 import com.sec.penup.ui.common.BaseDetailActivity;
 import com.sec.penup.ui.common.DetailUtils;
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView;

@@ -24,7 +24,7 @@ import com.sec.penup.account.ArtistRequestFactory
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.AccessibilityUtils
 import com.sec.penup.common.tools.CommonUtils
-import com.sec.penup.databinding.CommentViewBinding
+import app.databinding.CommentViewBinding
 import com.sec.penup.internal.observer.ArtistBlockObserver
 import com.sec.penup.internal.observer.ArtistDataObserver
 import com.sec.penup.model.ArtistItem
