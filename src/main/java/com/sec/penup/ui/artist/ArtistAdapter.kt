@@ -26,7 +26,7 @@ import compat.ColorResolver
  * mArtistType fixes one row layout for the whole adapter. ARTIST_VIEW_TYPE (0) shows artist rows,
  * and any other value shows Hall of Fame rows.
  */
-class ArtistAdapter(context: Context, fragment: BaseListFragment<*, *>, val mArtistType: Int) :
+class ArtistAdapter(context: Context, fragment: BaseListFragment, val mArtistType: Int) :
     BaseGridAdapter(context, fragment) {
     var title: String? = null
 

@@ -41,14 +41,14 @@ public class ProfileImageCropActivity extends ImageCropActivity {
     }
 
     @Override
-    public void setupBottomBar() {
+    public void initResources() {
         BottomNavigationView menu = findViewById(R.id.bottom_bar);
 
         menu.setOnItemSelectedListener(this::handleMenuItem);
     }
 
     @Override
-    public void setupContentView() {
+    public void setUpContentView() {
         setContentView(R.layout.activity_profile_image_crop);
 
         // In light mode the crop screen still uses dark system bars

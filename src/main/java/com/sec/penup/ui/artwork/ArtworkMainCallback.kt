@@ -2,7 +2,7 @@ package com.sec.penup.ui.artwork
 
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItemData
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushModelUtil
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushResources
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorListHolder
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfiguration
 import com.sec.penup.ui.main.DataObserverAdapter
@@ -25,7 +25,7 @@ class ArtworkMainCallback(val owner: DataObserverAdapter, val mode: Int) :
             // Both attribute infos are set before delivery; null is replaced by a new BrushItem,
             // so deliver never gets null here.
             1 -> ((arg as BrushItem?)?.let { brushItem ->
-                BrushModelUtil.createAttributeInfoPair(
+                BrushResources.createAttributeInfoPair(
                     brushItem
                 ).let { (attributeInfo, secondaryAttributeInfo) ->
                     brushItem.setAttributeInfo(attributeInfo)

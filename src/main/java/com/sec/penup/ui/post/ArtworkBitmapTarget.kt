@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
-import com.sec.penup.ui.common.agreement.CountryAgreement
 
 class ArtworkBitmapTarget(private val fragment: AbstractPostFragment) : SimpleTarget<Any>() {
     override fun onLoadFailed(errorDrawable: Drawable?) {
@@ -21,7 +20,7 @@ class ArtworkBitmapTarget(private val fragment: AbstractPostFragment) : SimpleTa
         if (fragment.postData?.dalmeViaDownloadedUri == null) {
             try {
                 ArtworkUpload.TAG.let {
-                    val uri = CountryAgreement.saveBitmapToFile(bitmap, true)
+                    val uri = PostArtworkBuilder.saveBitmap(bitmap, true)
                     // A null uri is reported as a post failure, as is any exception while saving.
                     if (uri != null) {
                         fragment.postData?.dalmeViaDownloadedUri = uri

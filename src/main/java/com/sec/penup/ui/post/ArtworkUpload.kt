@@ -11,7 +11,6 @@ import com.sec.penup.model.CategoryItem
 import com.sec.penup.model.CollectionItem
 import com.sec.penup.model.PostArtworkItem
 import com.sec.penup.model.TimelapseUpload
-import com.sec.penup.ui.common.agreement.CountryAgreement
 import org.json.JSONArray
 import java.io.IOException
 
@@ -95,7 +94,7 @@ class ArtworkUpload(val activity: FragmentActivity) {
             // A failed combine is only logged. The item then gets no combined uri, and ratio keeps
             // its previous value.
             try {
-                val combinedUri = CountryAgreement.combineImages(activity, contentUris)
+                val combinedUri = PostArtworkBuilder.stitchImages(activity, contentUris)
                 if (combinedUri != null) {
                     ratio = ImageUtils.getImageRatio(activity, combinedUri)
                 }

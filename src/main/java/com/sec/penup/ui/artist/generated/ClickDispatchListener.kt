@@ -44,7 +44,7 @@ import com.sec.penup.ui.drawing.activity.basicpainting.PaintingTask
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategoryRegistry
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushModelUtil
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushResources
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteAdapter
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfiguration
@@ -389,8 +389,8 @@ class ClickDispatchListener(
                         stateStore.value = safeCopy
 
                         val stateStore2 = DrawingStateHolder.getInstance()
-                        val attributes = BrushModelUtil.createAttributeInfo(item, false)
-                        val dualAttributes = if (item.isDualBrush) BrushModelUtil.createAttributeInfo(item, true) else null
+                        val attributes = BrushResources.createAttributeInfo(item, false)
+                        val dualAttributes = if (item.isDualBrush) BrushResources.createAttributeInfo(item, true) else null
 
                         // Custom brushes carry their own SpenSettingBrushInfo. All others start
                         // from the default brush info.
