@@ -18,7 +18,6 @@ import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import compat.ColorResolver
 import app.databinding.PaintEditorBinding
 import databinding.QuickSettingsBinding
-import delegate.ColorPanelDelegate
 import com.sec.penup.winset.util.LayoutDirectionUtil
 import org.bouncycastle.i18n.a_2
 import app.util3.ActionDispatcher
@@ -30,7 +29,7 @@ import java.util.WeakHashMap
  * with a fill-level slider, and a collapsed "show" button. A non-null presenter must be a
  * DrawingPresenter, because every use casts it; any other type throws ClassCastException.
  */
-class QuickSettingsController(val context: Context, paintEditorBinding: PaintEditorBinding, val presenter: ColorPanelDelegate?) {
+class QuickSettingsController(val context: Context, paintEditorBinding: PaintEditorBinding, val presenter: DrawingPresenter?) {
     val binding: QuickSettingsBinding = paintEditorBinding.quickSettingsLayout
     /**
      * Starts expanded. This class only ever clears it (in animateQuickSettings); applyLayout and
@@ -327,17 +326,17 @@ class QuickSettingsController(val context: Context, paintEditorBinding: PaintEdi
         DisplayUtils.copyTooltipText(binding.fillSettings.brushCloseBtn)
         DisplayUtils.copyTooltipText(binding.brushSettings.brushCloseBtn)
         val layerManagers: WeakHashMap<*, *> = PopupLayerManager.instances
-        a_2.Q(context).registerView(quickSettings, binding.brushSettings.brushQuickSettingLayout)
+        a_2.getPopupLayerManager(context).registerView(quickSettings, binding.brushSettings.brushQuickSettingLayout)
         val quickSliderSize = binding.brushSettings.quickSliderSize
         quickSliderSize.addSeekBarTo(quickSettings)
         val quickSliderOpacity = binding.brushSettings.quickSliderOpacity
         quickSliderOpacity.addSeekBarTo(quickSettings)
-        a_2.Q(context).registerView(quickSettings, binding.brushSettings.brushCloseBtn)
-        a_2.Q(context).registerView(quickSettings, binding.fillSettings.fillQuickSettingLayout)
+        a_2.getPopupLayerManager(context).registerView(quickSettings, binding.brushSettings.brushCloseBtn)
+        a_2.getPopupLayerManager(context).registerView(quickSettings, binding.fillSettings.fillQuickSettingLayout)
         val quickSliderFillLevel = binding.fillSettings.quickSliderFillLevel
         quickSliderFillLevel!!.addSeekBarTo(quickSettings)
-        a_2.Q(context).registerView(quickSettings, binding.fillSettings.brushCloseBtn)
-        a_2.Q(context).registerView(quickSettings, binding.showSettings.showQuickSettings)
+        a_2.getPopupLayerManager(context).registerView(quickSettings, binding.fillSettings.brushCloseBtn)
+        a_2.getPopupLayerManager(context).registerView(quickSettings, binding.showSettings.showQuickSettings)
 
         // Repeated after the seek bars are attached to quickSettings, so their progress reflects
         // the current tool's brush info.

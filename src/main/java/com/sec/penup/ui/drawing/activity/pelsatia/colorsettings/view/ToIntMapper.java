@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view;
 
 import java.util.function.ToIntFunction;
 
-import functional.ActionCallback;
+import callbacks.ActionCallback;
 
 public final class ToIntMapper implements ToIntFunction {
 
@@ -14,7 +14,7 @@ public final class ToIntMapper implements ToIntFunction {
 
     @Override // java.util.function.ToIntFunction
     public final int applyAsInt(Object obj) {
-        int defaultIndex = PaletteColorSettingsFragment.DEFAULT_INDEX;
+        int defaultIndex = ColorPaletteFragment2.INITIAL_VALUE;
         return ((Number) this.function.invoke(obj)).intValue();
     }
 }
