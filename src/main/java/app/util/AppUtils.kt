@@ -1,5 +1,6 @@
 package app.util
 
+import android.app.Activity
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
@@ -19,6 +20,8 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.core.oneui.common.internal.debug.SeslLogCategory
 import androidx.media3.common.ParserException
 import app.cache.ApiResponse
@@ -1319,6 +1322,16 @@ object AppUtils {
         val dy = cy1 - cy2
         return dy * dy + dx * dx
     }
+
+    /** Shows [dialog] under the winset dialog tag, replacing the one shown there. */
+    @JvmStatic
+    fun showWinsetFragment(activity: Activity?, dialog: DialogFragment?) =
+        kotlin.reflect.v_2.D0(activity as? FragmentActivity, dialog)
+
+    /** Shows [dialog] under [tag], by which the screen finds it again after a restore. */
+    @JvmStatic
+    fun showFragmentIfAbsent(tag: String, activity: Activity?, dialog: DialogFragment?) =
+        kotlin.reflect.v_2.E0(tag, activity as? FragmentActivity, dialog)
 
     /** Finds a view by id among the children of [mainView], searching each child's subtree. */
     @JvmStatic

@@ -1,0 +1,4 @@
+package dialog
+
+/** The error dialog listener; it stands in [callback.ErrorActionCallback]. */
+typealias ErrorActionCallback = callback.ErrorActionCallback
