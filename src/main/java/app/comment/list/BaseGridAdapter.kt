@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.n3_2
-import androidx.recyclerview.widget.w2_2
+import androidx.recyclerview.widget.RecyclerView
 import com.sec.penup.R
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.recyclerview.ExStaggeredGridLayoutManager
@@ -12,7 +12,7 @@ import com.sec.penup.ui.common.recyclerview.viewholder.EmptyViewHolder2
 import com.sec.penup.ui.common.recyclerview.viewholder.LoadingViewHolder
 import com.sec.penup.ui.common.recyclerview.viewholder.PagingProgressViewHolder
 
-abstract class BaseGridAdapter(context: Context, fragment: BaseListFragment<*>) : BaseListAdapter(context, fragment) {
+abstract class BaseGridAdapter(context: Context, fragment: BaseListFragment) : BaseListAdapter(context, fragment) {
 
     var staggeredLayoutManager: ExStaggeredGridLayoutManager? = null
 
@@ -52,8 +52,8 @@ abstract class BaseGridAdapter(context: Context, fragment: BaseListFragment<*>) 
         return viewType
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): w2_2 {
-        val viewHolder: w2_2
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val viewHolder: RecyclerView.ViewHolder
 
         // These cases must list exactly the values getItemViewType produces.
         viewHolder = when (viewType) {
@@ -78,7 +78,7 @@ abstract class BaseGridAdapter(context: Context, fragment: BaseListFragment<*>) 
         return viewHolder
     }
 
-    override fun onBindViewHolder(holder: w2_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val holderView = holder.itemView
         when (holder) {
             is PagingProgressViewHolder -> {

@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * List fragment with a draggable fast-scroll handle. hideRunnable is posted 1.5 s after a drag
  * ends.
  */
-public class BaseListFragment2<V extends RecyclerView.ViewHolder> extends BaseListFragment<V> {
+public class BaseListFragment2<V extends RecyclerView.ViewHolder> extends ControllerListFragment<V> {
     public final Handler handler = new Handler();
     public final MultiActionRunnable hideRunnable = new MultiActionRunnable(this, 7);
     public View scrollHandle;

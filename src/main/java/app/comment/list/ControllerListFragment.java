@@ -79,6 +79,13 @@ public class ControllerListFragment<V extends RecyclerView.ViewHolder>
 
     public static final int INITIAL_OFFSET = 0;
 
+    public static final String TAG = "g2.e";
+
+    /**
+     * When false, no header item decoration is added to the list (the profile tabs clear it).
+     */
+    public boolean hasHeaderDecoration = true;
+
     public final AppBarOffsetListener offsetChangedListener = new AppBarOffsetListener(this, 5);
     /**
      * With pageSize 50, a refresh list of exactly 50 items plus a next page shows the loading
@@ -420,5 +427,60 @@ public class ControllerListFragment<V extends RecyclerView.ViewHolder>
         if (recyclerView != null) {
             recyclerView.scrollToPosition(0);
         }
+    }
+
+    /**
+     * The refresh layout under the name the list screens use.
+     */
+    public final CustomSwipeRefreshLayout getSwipeRefreshLayout() {
+        return swipeRefresh;
+    }
+
+    /**
+     * The offline-toast gate of loadMore under the name the list screens use.
+     */
+    public final boolean getCanRequestNext() {
+        return canPrefetch;
+    }
+
+    public final void setCanRequestNext(boolean canRequestNext) {
+        canPrefetch = canRequestNext;
+    }
+
+    public final PagingListController getController() {
+        return pager;
+    }
+
+    /**
+     * Space kept free below the list, such as for a floating bar; the go-to-top button sits above
+     * it. Screens with such a bar override this.
+     */
+    public int getBottomOffset() {
+        return 0;
+    }
+
+    /**
+     * Moves the go-to-top button above the space that getBottomOffset keeps free.
+     */
+    public void updateGoToTop() {
+        if (recyclerView != null) {
+            recyclerView.seslSetGoToTopBottomPadding(getBottomOffset());
+        }
+    }
+
+    public void loadNextPage() {
+        loadMore();
+    }
+
+    public void refreshData() {
+        requestData();
+    }
+
+    public final void resumePendingLoad() {
+        retryPendingRefresh();
+    }
+
+    public final void clearPendingRefresh() {
+        pendingRefresh = false;
     }
 }

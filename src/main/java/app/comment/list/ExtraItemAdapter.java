@@ -25,7 +25,7 @@ public abstract class ExtraItemAdapter extends BaseListAdapter {
     // Selects which of the two adapter behaviours this instance uses.
     public final int variant;
 
-    public ExtraItemAdapter(Context context, BaseListFragment baseListFragment, int i) {
+    public ExtraItemAdapter(Context context, ControllerListFragment baseListFragment, int i) {
         super(context, baseListFragment);
         this.variant = i;
     }
@@ -56,7 +56,7 @@ public abstract class ExtraItemAdapter extends BaseListAdapter {
                             ((LoadingViewHolder) holder).showProgress(baseActivity);
                         }
                     }
-                    BaseListFragment baseListFragment = this.fragment;
+                    ControllerListFragment baseListFragment = this.fragment;
                     if (baseListFragment != null) {
                         activity = baseListFragment.getActivity();
                     }
@@ -136,7 +136,7 @@ public abstract class ExtraItemAdapter extends BaseListAdapter {
         switch (this.variant) {
             case 1:
                 this.isError = z;
-                BaseListFragment baseListFragment = this.fragment;
+                ControllerListFragment baseListFragment = this.fragment;
                 if (baseListFragment != null) {
                     View view = baseListFragment.recyclerView;
                     if (view != null) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.recyclerview.widget.w2_2
+import androidx.recyclerview.widget.RecyclerView
 import com.sec.penup.R
 import com.sec.penup.ui.common.recyclerview.ExGridLayoutManager
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView
@@ -13,7 +13,7 @@ import com.sec.penup.ui.common.recyclerview.ExRecyclerView
  * Views inflated here must contain an ExRecyclerView with id list; the span lookup is installed
  * only if it uses an ExGridLayoutManager.
  */
-open class GridRecyclerFragment<V: w2_2> : BaseListFragment<V>() {
+open class GridRecyclerFragment<V: RecyclerView.ViewHolder> : ControllerListFragment<V>() {
 
     var gridLayoutManager: ExGridLayoutManager? = null
 

@@ -1,6 +1,6 @@
 package app.comment.list;
 
-import androidx.swiperefreshlayout.widget.n_2;
+import com.sec.penup.ui.widget.CustomSwipeRefreshLayout;
 
 import java.util.Collection;
 
@@ -11,9 +11,9 @@ import java.util.Collection;
 public final class RefreshRunnable implements Runnable {
     // Selects which of the fragment actions this runnable performs.
     public final int actionId;
-    public final BaseListFragment fragment;
+    public final ControllerListFragment fragment;
 
-    public RefreshRunnable(BaseListFragment baseListFragment, int i) {
+    public RefreshRunnable(ControllerListFragment baseListFragment, int i) {
         this.actionId = i;
         this.fragment = baseListFragment;
     }
@@ -21,27 +21,27 @@ public final class RefreshRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         boolean z = false;
-        BaseListFragment baseListFragment = this.fragment;
+        ControllerListFragment baseListFragment = this.fragment;
         switch (this.actionId) {
             // Only this case breaks out to the go-to-top enablement below. Case 2 makes the same
             // update call but returns first.
             case 0:
-                String str = BaseListFragment.TAG;
+                String str = ControllerListFragment.TAG;
                 baseListFragment.updateGoToTop();
                 break;
             case 1:
-                n_2 swipeRefreshLayout = baseListFragment.swipeRefreshLayout;
+                CustomSwipeRefreshLayout swipeRefreshLayout = baseListFragment.swipeRefresh;
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
                     return;
                 }
                 return;
             case 2:
-                String str2 = BaseListFragment.TAG;
+                String str2 = ControllerListFragment.TAG;
                 baseListFragment.updateGoToTop();
                 return;
             case 3:
-                String str3 = BaseListFragment.TAG;
+                String str3 = ControllerListFragment.TAG;
                 int bottomOffset = baseListFragment.getBottomOffset();
                 // Skipped while the list view is gone, so the bottom offset is then unused.
                 if (baseListFragment.recyclerView != null) {
@@ -50,28 +50,28 @@ public final class RefreshRunnable implements Runnable {
                 }
                 return;
             case 4:
-                n_2 swipeRefreshLayout2 = baseListFragment.swipeRefreshLayout;
+                CustomSwipeRefreshLayout swipeRefreshLayout2 = baseListFragment.swipeRefresh;
                 if (swipeRefreshLayout2 != null) {
                     swipeRefreshLayout2.setRefreshing(false);
                     return;
                 }
                 return;
             case 5:
-                BaseListAdapter baseListAdapter = baseListFragment.adapter;
-                if (baseListAdapter != null) {
-                    baseListAdapter.notifyLayoutChanged();
+                BaseArtworkAdapter baseListAdapter = baseListFragment.adapter;
+                if (baseListAdapter instanceof BaseListAdapter) {
+                    ((BaseListAdapter) baseListAdapter).notifyLayoutChanged();
                     return;
                 }
                 return;
             case 6:
-                String str4 = BaseListFragment.TAG;
+                String str4 = ControllerListFragment.TAG;
                 baseListFragment.clearPendingRefresh();
                 return;
             case 7:
-                baseListFragment.canRequestNext = true;
+                baseListFragment.canPrefetch = true;
                 return;
             default:
-                n_2 swipeRefreshLayout3 = baseListFragment.swipeRefreshLayout;
+                CustomSwipeRefreshLayout swipeRefreshLayout3 = baseListFragment.swipeRefresh;
                 if (swipeRefreshLayout3 != null) {
                     swipeRefreshLayout3.setRefreshing(false);
                     return;

@@ -11,7 +11,7 @@ import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.common.recyclerview.ExStaggeredGridLayoutManager
 import spacing.SpacingDecoration
 
-open class StaggeredRecyclerFragment<V: androidx.recyclerview.widget.w2_2> : BaseListFragment<V>() {
+open class StaggeredRecyclerFragment<V: androidx.recyclerview.widget.RecyclerView.ViewHolder> : ControllerListFragment<V>() {
 
     var staggeredLayoutManager: ExStaggeredGridLayoutManager? = null
 
