@@ -32,7 +32,7 @@ import ui.viewholder.LoadingImageViewHolder
  * ClassCastException.
  */
 class BookListAdapter(
-    context: Context, controllerFragment: ControllerListFragment, val mode2: Int
+    context: Context, controllerFragment: ControllerListFragment<*>, val mode2: Int
 ) : BaseListAdapter(context, controllerFragment, 0) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -13,7 +13,7 @@ class ArtistObservable : DataObservable() {
     /**
      * When no observer needs id, nothing is loaded and the listener is never called.
      */
-    override fun refreshItem(id: String?, listener: BrushDao?) {
+    override fun refreshItem(id: String?, listener: RefreshListener?) {
         if (!hasObserverFor(id)) {
             PLog.logInfo(TAG, LogCategory.OBSERVER, "Do not need refresh Item")
             return

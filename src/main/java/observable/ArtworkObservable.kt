@@ -16,7 +16,7 @@ class ArtworkObservable : DataObservable() {
     /**
      * When no observer needs id, the listener gets onSuccess at once and no request is sent.
      */
-    override fun refreshItem(id: String?, listener: BrushDao?) {
+    override fun refreshItem(id: String?, listener: RefreshListener?) {
         if (!hasObserverFor(id)) {
             n_2.u("Do not need refresh Item > ", id, TAG, LogCategory.OBSERVER)
             listener?.onSuccess()

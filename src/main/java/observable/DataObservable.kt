@@ -16,22 +16,22 @@ import com.sec.penup.internal.observer.DataObserver
  * single listener.
  */
 abstract class DataObservable : ControllerListener {
-    val observers = ArrayList<DataObserver>()
+    val observers = ArrayList<DataObserver<*>>()
     val context: Context = CommonUtils.getInstance().applicationContext
-    var listener: BrushDao? = null
+    var listener: RefreshListener? = null
 
     /**
      * Stays -1 until attachListener stores a request code.
      */
     var requestCode = -1
 
-    abstract fun refreshItem(id: String?, listener: BrushDao?)
+    abstract fun refreshItem(id: String?, listener: RefreshListener?)
 
     /**
      * A null observer throws NullPointerException; adding one already in the list does nothing, so
      * each is stored once.
      */
-    fun addObserver(observer: DataObserver?) {
+    fun addObserver(observer: DataObserver<*>?) {
         // lock lives in the companion object, so registration on every observable instance shares
         // one lock.
         synchronized(lock) {
@@ -41,7 +41,7 @@ abstract class DataObservable : ControllerListener {
             }
 
             if (!observers.contains(observer)) {
-                PLog.logInfoEnabled(TAG, LogCategory.OBSERVER, "addObserver > ${observer.observerInfo}")
+                PLog.logInfoEnabled(TAG, LogCategory.OBSERVER, "addObserver > ${observer.getObserverInfo()}")
                 observers.add(observer)
             }
         }
@@ -64,9 +64,9 @@ abstract class DataObservable : ControllerListener {
         return false
     }
 
-    fun removeObserver(observer: DataObserver) {
+    fun removeObserver(observer: DataObserver<*>) {
         synchronized(lock) {
-            PLog.logInfo(TAG, LogCategory.OBSERVER, "removeObserver > ${observer.observerInfo}")
+            PLog.logInfo(TAG, LogCategory.OBSERVER, "removeObserver > ${observer.getObserverInfo()}")
             observers.remove(observer)
         }
     }
@@ -74,7 +74,7 @@ abstract class DataObservable : ControllerListener {
     /**
      * Only one request is tracked: a later call replaces both requestCode and listener.
      */
-    fun attachListener(controller: BaseRequestController, code: Int, listener: BrushDao) {
+    fun attachListener(controller: BaseRequestController, code: Int, listener: RefreshListener) {
         controller.setRequestListener(this)
         requestCode = code
         this.listener = listener
@@ -99,4 +99,11 @@ abstract class DataObservable : ControllerListener {
         private const val TAG = "ga.k"
         val lock = Any()
     }
+}
+
+/** Hears how the one tracked refresh request of a [DataObservable] ended. */
+interface RefreshListener {
+    fun onSuccess()
+
+    fun onFailure()
 }

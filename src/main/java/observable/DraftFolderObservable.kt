@@ -12,7 +12,7 @@ class DraftFolderObservable : DataObservable() {
     /**
      * Only logs; folder data reaches observers through the post methods.
      */
-    override fun refreshItem(id: String?, listener: BrushDao?) {
+    override fun refreshItem(id: String?, listener: RefreshListener?) {
         PLog.logInfo(TAG, LogCategory.OBSERVER, "refreshItem called")
     }
 

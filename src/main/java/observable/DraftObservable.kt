@@ -12,7 +12,7 @@ class DraftObservable : DataObservable() {
     /**
      * Only logs; draft data reaches observers through the post methods.
      */
-    override fun refreshItem(id: String?, listener: BrushDao?) {
+    override fun refreshItem(id: String?, listener: RefreshListener?) {
         PLog.logInfo(TAG, LogCategory.OBSERVER, "refreshItem called")
     }
 

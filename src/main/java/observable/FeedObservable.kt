@@ -12,7 +12,7 @@ class FeedObservable : DataObservable() {
     /**
      * Returns without a request when no observer needs id.
      */
-    override fun refreshItem(id: String?, listener: BrushDao?) {
+    override fun refreshItem(id: String?, listener: RefreshListener?) {
         if (!hasObserverFor(id)) {
             PLog.logInfo(TAG, LogCategory.OBSERVER, "Do not need refresh Item > $id")
             return

@@ -12,7 +12,7 @@ class RecentObservable : DataObservable() {
     /**
      * Only logs; no request is made.
      */
-    override fun refreshItem(id: String?, listener: BrushDao?) {
+    override fun refreshItem(id: String?, listener: RefreshListener?) {
         PLog.logInfo(TAG, LogCategory.OBSERVER, "refreshItem called")
     }
 

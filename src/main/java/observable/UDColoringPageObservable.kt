@@ -15,7 +15,7 @@ class UDColoringPageObservable : DataObservable() {
     /**
      * Only logs; no request is made.
      */
-    override fun refreshItem(id: String?, listener: BrushDao?) {
+    override fun refreshItem(id: String?, listener: RefreshListener?) {
         PLog.logInfo(TAG, LogCategory.OBSERVER, "refreshItem called")
     }
 

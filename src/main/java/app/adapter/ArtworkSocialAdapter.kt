@@ -39,7 +39,7 @@ public class ArtworkSocialAdapter : BaseListAdapter {
     // Holds the touch listener, or the item binding for the client list
     public var touchListener: Any?
 
-    public constructor(context: Context?, fragment: ControllerListFragment) : super(context, fragment, 1) {
+    public constructor(context: Context?, fragment: ControllerListFragment<*>) : super(context, fragment, 1) {
         clickListener = null
         touchListener = null
         // No touch listener is set for kind 1, so the nullable DragTouchListener cast in bind

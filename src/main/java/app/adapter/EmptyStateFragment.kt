@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.C_2
-import app.compat.ColorResources
+import compat.ColorResolver as ColorResources
 import app.databinding.TextImageBinding
 import com.sec.penup.R
 import com.sec.penup.common.tools.PenUpApp

@@ -13,7 +13,7 @@ import androidx.preference.n_2
 import androidx.preference.o_2
 import androidx.preference.u_2
 import app.cache.ApiResponse
-import app.compat.ColorResources
+import compat.ColorResolver as ColorResources
 import app.dialog.MessageBinder
 import app.error.ErrorDialogFactory
 import app.notification2.PenupNotifier

@@ -6,7 +6,7 @@ import androidx.preference.Preference
 import androidx.preference.n_2
 import androidx.preference.o_2
 import androidx.preference.u_2
-import app.compat.ColorResources
+import compat.ColorResolver as ColorResources
 import app.util3.NetworkUtils
 import com.sec.penup.R
 import com.sec.penup.common.tools.PenUpApp

@@ -33,7 +33,7 @@ object AnalyticsTracker {
         if (SketchbookInstallChecker.getSketchbookVersion() == 0) {
             if (!SignInManager.getInstance(
                             CommonUtils.getInstance().applicationContext
-                    ).isChild) {
+                    ).isChild()) {
                 val params = Bundle()
                 // action is a format string and label is its only argument. Action "Tap %s" with
                 // label "Save" and category "Menu" sends "Tap Save [Menu]". Without a label,
@@ -70,7 +70,7 @@ object AnalyticsTracker {
         if (SketchbookInstallChecker.getSketchbookVersion() == 0) {
             if (!SignInManager.getInstance(
                             CommonUtils.getInstance().applicationContext
-                    ).isChild) {
+                    ).isChild()) {
                 // Screen names are read once from the app tracker XML.
                 if (screenNames.isEmpty()) {
                     // If the XML yields no ScreenName entries or fails to parse, the map stays

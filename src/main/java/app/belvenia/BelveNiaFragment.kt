@@ -42,7 +42,7 @@ import com.sec.penup.ui.main.DataObserverAdapter
 import app.util.AppUtils
 import app.callback3.StringConsumer
 import app.brush.adapter.BelveNiaAdapter
-import app.res.ColorResources
+import compat.ColorResolver as ColorResources
 import compose.runtime.node.TextWatcherAdapter
 
 class BelveNiaFragment : Fragment() {

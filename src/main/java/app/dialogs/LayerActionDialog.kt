@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import com.sec.penup.R
-import app.content.ColorResources
+import compat.ColorResolver as ColorResources
 import app.databinding.LayerActionDialogBaseBinding
 import app.util3.DisplayUtils
 import com.sec.penup.common.tools.PenUpApp

@@ -43,7 +43,7 @@ import androidx.media3.transformer.a0_2
 import androidx.work.impl.StartStopToken
 import androidx.work.impl.model.WorkGenerationalId
 import artistblock.BlockArtistDialogFragment
-import colorcompat.ColorResources
+import compat.ColorResolver as ColorResources
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieResult

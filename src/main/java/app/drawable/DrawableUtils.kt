@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import androidx.compose.ui.graphics.b0_2
 import androidx.compose.ui.graphics.painter.c_2
 
-import app.color.ColorResources
+import compat.ColorResolver as ColorResources
 import app.theme.DrawableDefaults
 
 import com.sec.penup.ui.drawing.activity.pelsatia.view.DeviceFeatureSupplier

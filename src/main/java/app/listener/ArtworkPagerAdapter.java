@@ -1,6 +1,6 @@
 package app.listener;
 
-import androidx.fragment.app.C_2;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.sec.penup.common.tools.PenUpApp;
@@ -9,12 +9,12 @@ import com.sec.penup.ui.artwork.ArtworkFeedFragment;
 import java.util.Arrays;
 import java.util.List;
 
-import pager.FragmentPageAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 /**
  * Fixed two-page adapter; subclasses supply both fragments.
  */
-public abstract class ArtworkPagerAdapter extends FragmentPageAdapter {
+public abstract class ArtworkPagerAdapter extends FragmentStateAdapter {
 
     public final List<String> tabTitles;
     public ArtworkFeedFragment firstFragment;
@@ -29,8 +29,8 @@ public abstract class ArtworkPagerAdapter extends FragmentPageAdapter {
     }
 
     @Override
-    public final C_2 c(int position) {
-        C_2 fragment;
+    public final Fragment createFragment(int position) {
+        Fragment fragment;
         // Position 0 gets createSecondFragment and 1 gets createFirstFragment; any other position
         // also falls back to the first.
         switch (position) {
@@ -51,7 +51,7 @@ public abstract class ArtworkPagerAdapter extends FragmentPageAdapter {
 
     @Override
     public final int getItemCount() {
-        // Must stay in step with the cases in c.
+        // Must stay in step with the cases in createFragment.
         return 2;
     }
 }

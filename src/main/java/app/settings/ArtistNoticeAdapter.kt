@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.comment.list.ExtraItemAdapter
 import app.dispatch3.NoticeListFragment
-import app.resources.ColorResources
+import compat.ColorResolver as ColorResources
 import com.sec.penup.R
 import com.sec.penup.common.tools.AccessibilityUtils
 import com.sec.penup.common.tools.DateUtil

@@ -16,9 +16,7 @@ import androidx.compose.foundation.draganddrop.a_2
 import androidx.fragment.app.e1_2
 import androidx.preference.Preference
 import androidx.preference.SwitchPreferenceCompat
-import androidx.preference.n_2
-import androidx.preference.o_2
-import androidx.preference.v_2
+import androidx.preference.PreferenceFragmentCompat
 import app.auth.AccessTokenCallback
 import app.cache.ApiResponse
 import app.dispatch2.TaggedDelegate
@@ -60,7 +58,8 @@ import com.sec.penup.ui.settings.SettingsServiceActivity
 import com.sec.penup.winset.WinsetTwoButtonPreference
 import java.util.Locale
 
-class SettingsFragment : v_2(), o_2, n_2, ControllerListener {
+class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClickListener,
+    Preference.OnPreferenceChangeListener, ControllerListener {
 
     var privacyCategory: Preference? = null
     var newVersionPreference : WinsetTwoButtonPreference? = null
@@ -132,23 +131,23 @@ class SettingsFragment : v_2(), o_2, n_2, ControllerListener {
 
         isSignedIn = SignInManager.getInstance(activity).hasAccountInfo()
         isMinor = SignInManager.getInstance(activity).isChild
-        privacyCategory = s("privacyCategory")
-        downloadPersonalDataCategory = s("downloadPersonalDataCategory")
-        applicationCategory = s("settingsApplicationCategory")
-        debugCategory = s("settingsDebugCategory")
-        notificationPreference = s("notificationSettings")
-        blockedUserPreference = s("blockedUserSettings")
-        autoPlayBelteVanPreference = s("autoPlayBelteVanSettings") as SwitchPreferenceCompat?
-        privacyNoticePreference = s("privacyNoticeSettings")
-        permissionPreference = s("permissionSettings")
-        downloadPersonalDataPreference = s("downloadPersonalDataSettings")
-        removeAccountPreference = s("removeAccountSettings")
-        aboutPenupPreference = s("aboutPenupInfo")
-        contactUsPreference = s("contactUsSettings")
-        helpPreference = s("helpSettings")
-        clearIsNotMinorPreference = s("clearIsNotMinorValue")
-        downloadPersonalDataCaption = s("downloadPersonalDataCaption")
-        newVersionPreference = s("newVersionSettings") as WinsetTwoButtonPreference?
+        privacyCategory = findPreference("privacyCategory")
+        downloadPersonalDataCategory = findPreference("downloadPersonalDataCategory")
+        applicationCategory = findPreference("settingsApplicationCategory")
+        debugCategory = findPreference("settingsDebugCategory")
+        notificationPreference = findPreference("notificationSettings")
+        blockedUserPreference = findPreference("blockedUserSettings")
+        autoPlayBelteVanPreference = findPreference("autoPlayBelteVanSettings") as SwitchPreferenceCompat?
+        privacyNoticePreference = findPreference("privacyNoticeSettings")
+        permissionPreference = findPreference("permissionSettings")
+        downloadPersonalDataPreference = findPreference("downloadPersonalDataSettings")
+        removeAccountPreference = findPreference("removeAccountSettings")
+        aboutPenupPreference = findPreference("aboutPenupInfo")
+        contactUsPreference = findPreference("contactUsSettings")
+        helpPreference = findPreference("helpSettings")
+        clearIsNotMinorPreference = findPreference("clearIsNotMinorValue")
+        downloadPersonalDataCaption = findPreference("downloadPersonalDataCaption")
+        newVersionPreference = findPreference("newVersionSettings") as WinsetTwoButtonPreference?
 
         newVersionPreference?.apply {
             titleText = getString(R.string.settings_new_version_ps_available).format(getString(R.string.app_name))
@@ -167,67 +166,67 @@ class SettingsFragment : v_2(), o_2, n_2, ControllerListener {
             secondButtonListener = TaskInvoker(this@SettingsFragment, 2)
         }
 
-        connectToSamsungAccountPreference = s("connectToSamsungAccountSettings")
-        connectToSamsungAccountPreference?.y(false)
+        connectToSamsungAccountPreference = findPreference("connectToSamsungAccountSettings")
+        connectToSamsungAccountPreference?.isVisible = false
 
         // Listeners and visibility are applied only when all seventeen lookups above succeeded. If
         // any key is missing from the XML, neither block runs at all.
         if (arePreferencesBound()) {
-            autoPlayBelteVanPreference?.e_2 = this
-            aboutPenupPreference?.f = this
+            autoPlayBelteVanPreference?.onPreferenceChangeListener = this
+            aboutPenupPreference?.onPreferenceClickListener = this
 
             // Contact us and Help are mutually exclusive on the same check, and the second block
             // uses the same check to pick which of the two to hide.
             if (ContactUsUtils.isVocAppInstalled()) {
-                contactUsPreference?.f = this
+                contactUsPreference?.onPreferenceClickListener = this
             } else {
-                helpPreference?.f = this
+                helpPreference?.onPreferenceClickListener = this
             }
 
             // Minors get no click handling on notification, privacy, permission, account or debug
             // entries.
             if (!isMinor) {
-                notificationPreference?.f = this
-                privacyNoticePreference?.f = this
+                notificationPreference?.onPreferenceClickListener = this
+                privacyNoticePreference?.onPreferenceClickListener = this
 
                 // Excludes API 29 to 32; the same range is repeated in the second block, so the
                 // two must stay in step.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    permissionPreference?.f = this
+                    permissionPreference?.onPreferenceClickListener = this
                 }
 
                 // Account entries react only with stored account info. Signed-out users fall into
                 // the else branch below instead.
                 if (isSignedIn) {
-                    blockedUserPreference?.f = this
-                    downloadPersonalDataPreference?.f = this
-                    removeAccountPreference?.f = this
+                    blockedUserPreference?.onPreferenceClickListener = this
+                    downloadPersonalDataPreference?.onPreferenceClickListener = this
+                    removeAccountPreference?.onPreferenceClickListener = this
                 }
 
                 if (SketchbookInstallChecker.isSketchbookVersionLoaded()) {
-                    clearIsNotMinorPreference?.f = this
+                    clearIsNotMinorPreference?.onPreferenceClickListener = this
                 }
             }
         }
 
         if (arePreferencesBound()) {
 
-            autoPlayBelteVanPreference?.B(PreferenceRegistry.settingPreferences.getBoolean("key_auto_play_live_drawing", true))
+            autoPlayBelteVanPreference?.isChecked = (PreferenceRegistry.settingPreferences.getBoolean("key_auto_play_live_drawing", true))
 
             if (ContactUsUtils.isVocAppInstalled()) {
-                helpPreference?.y(false)
+                helpPreference?.isVisible = false
             } else {
-                contactUsPreference?.y(false)
+                contactUsPreference?.isVisible = false
             }
 
             if (isMinor) {
                 privacyCategory?.y(false)
-                notificationPreference?.y(false)
-                blockedUserPreference?.y(false)
-                privacyNoticePreference?.y(false)
+                notificationPreference?.isVisible = false
+                blockedUserPreference?.isVisible = false
+                privacyNoticePreference?.isVisible = false
                 downloadPersonalDataCategory?.y(false)
-                downloadPersonalDataPreference?.y(false)
-                removeAccountPreference?.y(false)
+                downloadPersonalDataPreference?.isVisible = false
+                removeAccountPreference?.isVisible = false
             } else {
                 applicationCategory?.apply {
                     var mTitle = getString(R.string.settings_application)
@@ -254,19 +253,19 @@ class SettingsFragment : v_2(), o_2, n_2, ControllerListener {
                         }
                     }
                 } else {
-                    blockedUserPreference?.y(false)
+                    blockedUserPreference?.isVisible = false
                     downloadPersonalDataCategory?.y(false)
-                    downloadPersonalDataPreference?.y(false)
-                    removeAccountPreference?.y(false)
+                    downloadPersonalDataPreference?.isVisible = false
+                    removeAccountPreference?.isVisible = false
                 }
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ||
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ) {
-                    permissionPreference?.y(true)
+                    permissionPreference?.isVisible = true
                 }
                 if (SketchbookInstallChecker.isSketchbookVersionLoaded()) {
                     debugCategory?.y(true)
-                    clearIsNotMinorPreference?.y(true)
+                    clearIsNotMinorPreference?.isVisible = true
                 }
             }
 
@@ -317,28 +316,29 @@ class SettingsFragment : v_2(), o_2, n_2, ControllerListener {
         }
     }
 
-    override fun u(rKey: String?) {
-        w(R.xml.settings_preference, rKey)
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rKey: String?) {
+        setPreferencesFromResource(R.xml.settings_preference, rKey)
     }
 
     /**
      * The cast runs before the key check, so any preference routed to this listener must supply a
      * Boolean.
      */
-    override fun i(preference: Preference, newValue: Any) {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         val checked = newValue as Boolean
-        autoPlayBelteVanPreference?.takeIf { preference.p == "autoPlayBelteVanSettings" }?.apply {
-            B(checked)
+        autoPlayBelteVanPreference?.takeIf { preference.key == "autoPlayBelteVanSettings" }?.apply {
+            isChecked = checked
             // Persists the switch's state after updating it, under the same key read during setup.
-            PreferenceRegistry.settingPreferences.putBoolean("key_auto_play_live_drawing", Y0)
+            PreferenceRegistry.settingPreferences.putBoolean("key_auto_play_live_drawing", isChecked)
         }
+        return true
     }
 
 
     /**
      * Always returns false, whichever entry was clicked.
      */
-    override fun j(preference: Preference): Boolean {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         val activity = activity
         if (activity !is BaseActivity) return false
 
@@ -346,7 +346,7 @@ class SettingsFragment : v_2(), o_2, n_2, ControllerListener {
         // intent.
         val intent = Intent().apply { addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP) }
 
-        when (preference.p) {
+        when (preference.key) {
             "aboutPenupInfo" -> {
                 intent.setClass(activity, SettingsServiceActivity::class.java)
                 // When offline, the target intent is handed to OfflineModeActivity inside

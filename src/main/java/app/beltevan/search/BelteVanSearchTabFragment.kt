@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.resources.ColorResources
+import compat.ColorResolver as ColorResources
 import spacing.SpacingDecoration
 import spacing.StaggeredTopSpacingDecoration
 import com.sec.penup.R

@@ -18,7 +18,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.fragment.AdminBrush
 import com.sec.penup.ui.home.HomeListenerAdapter
 import com.sec.penup.ui.timelapseoptions.DispatchingFunction
 import com.sec.penup.ui.widget.LoadingImageLayout
-import compat.ContextColors
+import compat.ColorResolver as ContextColors
 import reactive.ObservableTask
 import app.comment.list.ExtraItemAdapter
 import viewholder.BrushDownloadViewHolder

@@ -31,6 +31,13 @@ public abstract class BaseListAdapter extends BaseArtworkAdapter {
         this.mode = mode;
     }
 
+    /**
+     * Without a mode the default branch of each switch applies.
+     */
+    public BaseListAdapter(Context context, ControllerListFragment fragment) {
+        this(context, fragment, -1);
+    }
+
     @Override
     public void setShowingEmpty(boolean isShowingEmpty) {
         switch (this.mode) {

@@ -18,7 +18,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
-import app.compat.ColorResources
+import compat.ColorResolver as ColorResources
 import app.databinding.SeekBarBinding2
 import app.device.DeviceUtils
 import app.util3.DisplayUtils

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import app.resources.ColorResources
+import compat.ColorResolver as ColorResources
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.controller.ClickCountController.Referrer

@@ -18,7 +18,7 @@ import ui.viewholder.TextImageViewHolder
 /**
  * With type 0 the rows are tag items behind a header. Any other type shows app items.
  */
-class MixedItemAdapter(context: Context, fragment: ControllerListFragment, val type: Int) : BaseListAdapter(context, fragment, 1) {
+class MixedItemAdapter(context: Context, fragment: ControllerListFragment<*>, val type: Int) : BaseListAdapter(context, fragment, 1) {
 
 
     /**
