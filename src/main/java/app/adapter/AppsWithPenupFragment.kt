@@ -3,7 +3,7 @@ package app.adapter
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.o_2
+import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.ApiResponse
@@ -30,7 +30,7 @@ import com.sec.penup.ui.settings.DetailAppsWithPenupActivity
  * deletes that client.
  */
 public class AppsWithPenupFragment : ScrollableFragment<RecyclerView.ViewHolder>(), View.OnClickListener {
-    public var dialog: o_2? = null
+    public var dialog: AlertDialog? = null
     /**
      * The row tapped last. It is kept until the detail screen returns, so its tagged client can be
      * deleted, and it is cleared once the delete succeeds.

@@ -2,7 +2,7 @@ package app.dialog
 
 import android.content.DialogInterface
 import android.os.Bundle
-import androidx.appcompat.app.o_2
+import androidx.appcompat.app.AlertDialog
 import app.util3.DisplayUtils
 import callback.ResultCallback
 import com.sec.penup.R
@@ -52,7 +52,7 @@ class BasicPaintingDialog() : WinsetDialogFragment(), DialogInterface.OnClickLis
      * Transparent system UI is applied only inside SpenBasicPaintingBaseActivity on large-width
      * screens.
      */
-    override fun onCreateDialog(savedInstanceState: Bundle?): o_2? {
+    override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog {
         alertDialog = super.onCreateDialog(savedInstanceState)
         val activity = activity
         if (activity is SpenBasicPaintingBaseActivity) {

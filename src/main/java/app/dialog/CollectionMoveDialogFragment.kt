@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.g_2
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.a_2
 import app.dispatch3.ActionDispatcher
 import app.dialogs.ClickDispatcher
 import app.dialogs.DialogClickListener
@@ -153,9 +152,9 @@ class CollectionMoveDialogFragment : WinsetDialogFragment() {
                 // An earlier move dialog is dismissed and removed before the name dialog opens.
                 oldDialog.dismissAllowingStateLoss()
 
-                val fragmentTransaction = a_2(this)
-                fragmentTransaction.e(oldDialog)
-                fragmentTransaction.h(false)
+                val fragmentTransaction = beginTransaction()
+                fragmentTransaction.remove(oldDialog)
+                fragmentTransaction.commit()
             }
         }
 

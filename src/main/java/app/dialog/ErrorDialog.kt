@@ -3,7 +3,7 @@ package app.dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.KeyEvent
-import androidx.appcompat.app.o_2
+import androidx.appcompat.app.AlertDialog
 import callback.ErrorCallback
 import com.sec.penup.R
 import com.sec.penup.common.Enums.ERROR_TYPE
@@ -174,7 +174,7 @@ class ErrorDialog() : WinsetDialogFragment(), DialogInterface.OnClickListener,
         return builder
     }
 
-    public override fun onCreateDialog(savedInstanceState: Bundle?): o_2? {
+    public override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog {
         // The dialog is built here without super.onCreateDialog. setupDialog must run first so
         // createBuilder sees the restored type and token.
         this.setupDialog(savedInstanceState)

@@ -1,7 +1,7 @@
 package app.dialog
 
 import android.os.Bundle
-import androidx.appcompat.app.o_2
+import androidx.appcompat.app.AlertDialog
 import app.dialogs.DialogKeyListener
 import com.sec.penup.R
 import com.sec.penup.winset.WinsetAlertBuilder
@@ -24,7 +24,7 @@ class ExitDialogFragment() : WinsetDialogFragment() {
         return builder
     }
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): o_2 {
+    override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog {
         alertDialog = super.onCreateDialog(savedInstanceState)
         with(currentDialog()) {
             // Touching outside does not close the dialog, so it stays open until a button is

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.ListView
 import androidx.appcompat.app.l_2
-import androidx.appcompat.app.o_2
+import androidx.appcompat.app.AlertDialog
 import app.bitmap.DrawingUtils
 import app.util3.DisplayUtils
 import app.util3.PLogger
@@ -141,7 +141,7 @@ class ListDialog() : WinsetDialogFragment(), AdapterView.OnItemClickListener {
         dismissAllowingStateLoss()
     }
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): o_2? {
+    override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog {
         alertDialog = super.onCreateDialog(savedInstanceState)
         val window = requireAlertDialog().window
         if ((window != null) && DisplayUtils.isLargeWidth(activity)) {

@@ -5,7 +5,7 @@ import android.media.MediaPlayer
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Window
-import androidx.appcompat.app.o_2
+import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import app.databinding.TextureViewBaseBinding
 import app.migration.CallbackDispatcher
@@ -142,9 +142,9 @@ class VideoPlayerDialog : WinsetDialogFragment(), DialogInterface.OnClickListene
         return builder
     }
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): o_2 {
+    override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog {
         setupDialog(savedInstanceState)
-        val dialog: o_2 = super.onCreateDialog(savedInstanceState)
+        val dialog: AlertDialog = super.onCreateDialog(savedInstanceState)
         alertDialog = dialog
 
         val window = alertDialog.window

@@ -9,7 +9,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.Choreographer
 import android.widget.LinearLayout
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import androidx.core.widget.NestedScrollView
 import androidx.media3.effect.d0_2
 import androidx.media3.effect.e0_2
@@ -114,7 +114,7 @@ class TaskRunnable(
             }
 
             2 -> {
-                (target as u_2).cancel()
+                (target as AlertDialog).cancel()
             }
 
             3 -> {
