@@ -10,12 +10,12 @@ import app.util3.PLogger
 import com.sec.penup.R
 import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.model.IClient
-import androidx.fragment.app.C_2
+import androidx.fragment.app.Fragment
 
 /**
  * Dialog that lists, one bullet each, what the client's granted scopes allow.
  */
-class ScopeInfoDialog : C_2() {
+class ScopeInfoDialog : Fragment() {
     lateinit var binding: TextButtonBaseBinding
     var client: IClient? = null
     var clickListener: View.OnClickListener? = null

@@ -46,9 +46,9 @@ import compat.ColorResolver as ColorResources
 import compose.runtime.node.TextWatcherAdapter
 
 class BelveNiaFragment : Fragment() {
-    private var brushAdapter: BelveNiaAdapter? = null
+    var brushAdapter: BelveNiaAdapter? = null
     private var presenter: TextWatcherAdapter? = null
-    private var binding: FragmentBelveNiaBinding? = null
+    var binding: FragmentBelveNiaBinding? = null
     var paintingView: BelveNiaConsumer? = null
     var drawingController: DrawingCallbackAdapter? = null
     var snapshotPending = false
@@ -372,7 +372,7 @@ class BelveNiaFragment : Fragment() {
                 brush.brushInfo,
                 brush.attributeInfo,
                 brush.secondaryAttributeInfo,
-                brush.isCustom
+                brush.isCustom()
             )
             BrushConfigStore.setBrushConfiguration(config, toolType)
 

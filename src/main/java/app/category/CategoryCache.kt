@@ -15,7 +15,7 @@ object CategoryCache {
     var currentLocale: String? = null
         private set
 
-    private var items: List<CategoryItem> = emptyList()
+    var items: List<CategoryItem> = emptyList()
 
     // Pinned items
     @Volatile private var pinnedItemOne: CategoryItem? = null

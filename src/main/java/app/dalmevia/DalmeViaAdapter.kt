@@ -45,7 +45,7 @@ class DalmeViaAdapter(context: Context, val fragment : DalmeViaFragment) : BaseA
             if (firstItem != null && firstItem.id != "id_original_item")
                 itemList?.add(0, DalmeViaItem("id_original_item").apply{
                     filterTitle = context.getResources().getString(R.string.original_title)
-                    isSelected = true
+                    setSelected(true)
                 })
         }
     }
@@ -73,8 +73,8 @@ class DalmeViaAdapter(context: Context, val fragment : DalmeViaFragment) : BaseA
         // element.
         val currentItem = itemList?.get(position) as DalmeViaItem? ?: return
         val previousItem = itemList?.get(selectedPosition) as DalmeViaItem?
-        previousItem?.isSelected = false
-        currentItem.isSelected = true
+        previousItem?.setSelected(false)
+        currentItem.setSelected(true)
         selectedPosition = position
         // Both the old and new rows change appearance, so the whole list is rebound.
         notifyDataSetChanged()
@@ -112,7 +112,7 @@ class DalmeViaAdapter(context: Context, val fragment : DalmeViaFragment) : BaseA
                 val caption = holder.binding.captionText
                 val thumbnail = holder.binding.frameLayout
 
-                if (item.isSelected) {
+                if (item.isSelected()) {
                     thumbnail.setBackgroundResource(R.drawable.media_active_view_item_frame)
                     caption.setTextAppearance(R.style.PTextAppearanceActive)
                 } else {

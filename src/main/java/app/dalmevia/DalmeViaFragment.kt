@@ -182,7 +182,7 @@ class DalmeViaFragment : BaseDraftFragment<RecyclerView.ViewHolder>() {
         }
     }
 
-    private fun showPreview(url: String?, fromCache: Boolean, fitCenter: Boolean) {
+    fun showPreview(url: String?, fromCache: Boolean, fitCenter: Boolean) {
         // Original drawings load with disk caching off; filtered previews pass a null strategy.
         val strategy = if(fitCenter) DiskCacheStrategy.NONE else null
         binding.loadingLayout.imageView.loadImage(activity, url, ImageLoadListener(this,1), ImageView.ScaleType.FIT_CENTER, fitCenter, strategy)

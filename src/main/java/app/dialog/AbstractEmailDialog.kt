@@ -20,7 +20,7 @@ import com.sec.penup.winset.WinsetDialogFragment
  * set listener.
  */
 abstract class AbstractEmailDialog : WinsetDialogFragment() {
-    protected var listener: EmailListener? = null
+    var listener: EmailListener? = null
     private var messageView: TextView? = null
     private var currentEmail: String? = null
 

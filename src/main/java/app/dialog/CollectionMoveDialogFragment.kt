@@ -166,7 +166,7 @@ class CollectionMoveDialogFragment : WinsetDialogFragment() {
         AppUtils.showWinsetFragment(editor, newFragment)
     }
 
-    private val selectListener: ActionDispatcher = ActionDispatcher(
+    val selectListener: ActionDispatcher = ActionDispatcher(
         this,
         8
     )

@@ -44,7 +44,7 @@ class CollectionNameDialog : WinsetDialogFragment(), OnClickListener, OnDismissL
 
     var collectionName: String? = null
     private var submitted = false
-    private var softKeyboardShown = true
+    var softKeyboardShown = true
 
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (which) {

@@ -12,7 +12,7 @@ class PromptDialog : WinsetDialogFragment() {
     /**
      * Set only when the host implements WriteSettingsListener; cleared again on detach.
      */
-    private var listener: WriteSettingsListener? = null
+    var listener: WriteSettingsListener? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

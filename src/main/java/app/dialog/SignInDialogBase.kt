@@ -10,7 +10,7 @@ import com.sec.penup.winset.WinsetDialogFragment
  * SignIn dialog base
  */
 abstract class SignInDialogBase : WinsetDialogFragment() {
-    protected var listener: SignInListener? = null
+    var listener: SignInListener? = null
 
     /**
      * Set only when the host implements SignInListener; otherwise it stays null, and clicks and

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.IBinder
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.g_2
-import androidx.fragment.app.C_2
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.backup.BackupUtils
 import app.dialog.CollectionChoiceDialog
@@ -277,7 +277,7 @@ class DialogClickListener(val target: Any, val kind: Int) : DialogInterface.OnCl
                 )
             }
             16 -> {
-                val c: C_2 = target as SetupFragment
+                val c: Fragment = target as SetupFragment
                 // finishAffinity runs only while the fragment is attached. A detached fragment
                 // does nothing.
                 if (c.activity != null) {

@@ -50,12 +50,12 @@ abstract class BaseSearchFragment : Fragment(), Readyable {
     protected lateinit var newestTab: TextView
     protected lateinit var popularTab: TextView
     private var bottomPadding: Int = 0
-    protected var selectedTab: Int = 0
+    var selectedTab: Int = 0
     open var query: String = ""
     var status: SearchConstants.SearchStatus? = null
         private set
     open var resultAdapter: SearchTabsPendingStateHandler? = null
-    protected var ready = false
+    var ready = false
     open var page = 0
     protected var guestMode = false
     val resultCallback = ResultCallback(this, 17)
@@ -125,7 +125,7 @@ abstract class BaseSearchFragment : Fragment(), Readyable {
         AccessibilityUtils.setAccessibilityLabel(view, description)
     }
 
-    protected fun bindTabViews(tabPopularNewestLayout: LinearLayout) {
+    fun bindTabViews(tabPopularNewestLayout: LinearLayout) {
         tabLayout = tabPopularNewestLayout
         popularTab = tabPopularNewestLayout.findViewById(R.id.tab_popular)
         newestTab = tabPopularNewestLayout.findViewById(R.id.tab_newest)
@@ -198,7 +198,7 @@ abstract class BaseSearchFragment : Fragment(), Readyable {
         AnalyticsTracker.sendScreenName(activity, javaClass.name.trim { it <= ' ' } + '_' + selectedTab, null)
     }
 
-    protected fun updateTabVisibility() {
+    fun updateTabVisibility() {
         // Tabs are never shown in guest mode.
         tabLayout?.visibility = if (shouldShowTabs() && !guestMode) View.VISIBLE else View.GONE
         // Passes the current tab, so only the styling is refreshed and no new search starts.

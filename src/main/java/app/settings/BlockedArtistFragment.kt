@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.compose.foundation.draganddrop.a_2
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.w2_2
+import androidx.recyclerview.widget.RecyclerView
 import app.comment.list.BaseListFragment2
 import app.dispatch.ActionDispatcher
 import app.web.SignInManager
@@ -27,7 +27,7 @@ import app.cache.ApiResponse
  * Lists the artists blocked by the signed-in account. Tapping a row goes through
  * artistClickListener, the kind 0 branch of ClickDispatcher.
  */
-class BlockedArtistFragment : BaseListFragment2<w2_2>() {
+class BlockedArtistFragment : BaseListFragment2<RecyclerView.ViewHolder>() {
     var selectedItem: ArtistItem? = null
     var savedSelectedItem: Bundle? = null
     var blockListRequest: ArtistRequestFactory? = null

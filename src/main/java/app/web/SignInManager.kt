@@ -48,21 +48,21 @@ class SignInManager private constructor(context: Context?) : ArtistRepository {
      * Held weakly so this static singleton never keeps an activity alive; every use must cope with
      * get() returning null.
      */
-    private var contextRef: WeakReference<Context?>? = null
+    var contextRef: WeakReference<Context?>? = null
 
-    private var accountAuth: AbstractAccount? = null
+    var accountAuth: AbstractAccount? = null
 
-    private var account: PenUpAccount? = null
+    var account: PenUpAccount? = null
 
-    private var hasAccount = false
+    var hasAccount = false
 
-    private var accountLoaded = false
+    var accountLoaded = false
 
-    private var isRequesting = false
+    var isRequesting = false
 
     private var waitingForAuth = false
 
-    private var cookie: String? = null
+    var cookie: String? = null
 
     init {
         setContext(context)

@@ -24,7 +24,7 @@ import kotlin.math.abs
 class BelteVanSearchFragment : BaseSearchFragment() {
 
     private var belteVanPageListController: BelteVanPageListController? = null
-    private var gestureDetector: GestureDetector? = null
+    var gestureDetector: GestureDetector? = null
     private var searchTabFragment: BelteVanSearchTabFragment? = null
 
     override fun requestSearch() {

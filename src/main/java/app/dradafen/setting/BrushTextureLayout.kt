@@ -31,7 +31,7 @@ import java.io.File
 
 class BrushTextureLayout(activity: FragmentActivity, val mode: Int) : ConstraintLayout(activity) {
     private val binding: ViewItemBaseBinding
-    private val presenter: DrawingHelper
+    val presenter: DrawingHelper
     val activity: FragmentActivity
     val sourceImage: ImageView
     val editButton: TextView

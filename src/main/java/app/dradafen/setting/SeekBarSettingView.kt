@@ -68,7 +68,7 @@ class SeekBarSettingView(
     }
 
     private var isTouchActive = false
-    private var limitToastShown = false
+    var limitToastShown = false
 
     init {
         binding = DataBindingUtil.inflate(

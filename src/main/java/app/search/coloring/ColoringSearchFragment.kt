@@ -19,7 +19,7 @@ import com.sec.penup.ui.search.constants.SearchStatus
 
 class ColoringSearchFragment : BaseSearchFragment() {
     private var pageListController: ColoringPageListController? = null
-    private var gestureDetector: GestureDetector? = null
+    var gestureDetector: GestureDetector? = null
     private var coloringFragment: PopularColoringSearchFragment? = null
 
     override fun getAdapter(): BaseListAdapter? {

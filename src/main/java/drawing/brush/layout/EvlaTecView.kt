@@ -34,11 +34,11 @@ class EvlaTecView(
     private val coloringMode: Boolean, coloring: Boolean,
 ) : AbstractPenSettingView(activity) {
 
-    private var penInfoPending: Boolean = false
-    private var penClickListener: BasicPaintingCallback? = null
-    private var alignChangeListener: AlignChangeListener? = null
+    var penInfoPending: Boolean = false
+    var penClickListener: BasicPaintingCallback? = null
+    var alignChangeListener: AlignChangeListener? = null
     private var drawingLayoutChangeListener: DrawingLayoutChangeListener? = null
-    private var settingEvlaTecClickListener: SettingEvlaTecClickListener? = null
+    var settingEvlaTecClickListener: SettingEvlaTecClickListener? = null
     private val layoutChangeListener =
         View.OnLayoutChangeListener { _, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int ->
             if (left <= 0 || top <= 0 || right <= 0 || bottom <= 0

@@ -13,24 +13,24 @@ import com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseActi
 
 class SettingPopupLayout(activity: SpenBasicPaintingBaseActivity) : RelativeLayout(activity, null) {
 
-    private var penSettingView: View? = null
-    private var eraserSettingView: View? = null
-    private var colorSettingView: View? = null
-    private var eyedropperLayout: SpenColorSpoidLayout? = null
+    var penSettingView: View? = null
+    var eraserSettingView: View? = null
+    var colorSettingView: View? = null
+    var eyedropperLayout: SpenColorSpoidLayout? = null
 
     private var mEraserLayoutParams: RelativeLayout.LayoutParams? = null
-    private var currentPopup: Int = 0
-    private var alignment = 0
-    private var colorSettingAlign = 0
-    private var penPopupAlign = 0
-    private var spareView: View? = null
-    private var auxView: View? = null
+    var currentPopup: Int = 0
+    var alignment = 0
+    var colorSettingAlign = 0
+    var penPopupAlign = 0
+    var spareView: View? = null
+    var auxView: View? = null
     private var eyeDropperListener: MoveAnimationListener? = null
 
-    private val penViewId = R.id.popup_pen_view
-    private val colorViewId = R.id.popup_color_view
-    private var penBounds = Rect()
-    private var colorBounds = Rect()
+    val penViewId = R.id.popup_pen_view
+    val colorViewId = R.id.popup_color_view
+    var penBounds = Rect()
+    var colorBounds = Rect()
 
     private var centerErasePopup = true
 

@@ -33,7 +33,7 @@ import androidx.appcompat.widget.e2_2
 import androidx.appcompat.widget.h2_2
 import androidx.databinding.g_2
 import androidx.datastore.preferences.protobuf.c0_2
-import androidx.fragment.app.C_2
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.cache.ApiResponse
 import app.cache.RequestHandler
@@ -106,7 +106,7 @@ object a_2 {
      * Does nothing without a fragment.
      */
     @JvmStatic
-    fun addLinkSpan(fragment: C_2?, consentUrl: String?, spannable: SpannableStringBuilder) {
+    fun addLinkSpan(fragment: Fragment?, consentUrl: String?, spannable: SpannableStringBuilder) {
         if (fragment == null) return
 
         AppUtils.setClickableSpans(spannable, consentUrl, true, FragmentRunnable(fragment, 1))
@@ -139,7 +139,7 @@ object a_2 {
      */
     @JvmStatic
     fun addSecondLinkSpan(
-        fragment: C_2?,
+        fragment: Fragment?,
         consentUrl: String,
         spannable: SpannableStringBuilder,
     ) {

@@ -15,7 +15,7 @@ import androidx.compose.ui.semantics.u_2
 import androidx.compose.ui.semantics.w_2
 import androidx.compose.ui.semantics.y_2
 import androidx.media3.effect.w0_2
-import androidx.recyclerview.widget.w2_2
+import androidx.recyclerview.widget.RecyclerView
 import callbacks.AccessTokenCallback
 import callbacks.ActionCallback
 import com.facebook.internal.h_2
@@ -81,7 +81,7 @@ public class d_2(
 
             1 -> {
                 val p0 = receiver as ArtistCommentAdapter
-                val holder = context as w2_2
+                val holder = context as RecyclerView.ViewHolder
                 val item = payload as CommentItem
                 arg as View
                 val anchor = (holder as CommentViewHolder3).anchor
