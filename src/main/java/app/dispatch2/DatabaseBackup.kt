@@ -30,7 +30,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCursorParser
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushDao
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteDbHelper
-import helpers.BrushPathHelper
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.BrushPathHelper
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream

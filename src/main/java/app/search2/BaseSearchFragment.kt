@@ -23,7 +23,7 @@ import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.common.dialog.ResultCallback
-import com.sec.penup.ui.search.constants.SearchConstants
+import com.sec.penup.ui.search.constants.SearchStatus
 import com.sec.penup.ui.search.result.SearchTabsPendingStateHandler
 import com.sec.penup.ui.widget.RoundedLinearLayout
 import com.sec.penup.winset.WinsetAppBarLayout
@@ -52,7 +52,7 @@ abstract class BaseSearchFragment : Fragment(), Readyable {
     private var bottomPadding: Int = 0
     var selectedTab: Int = 0
     open var query: String = ""
-    var status: SearchConstants.SearchStatus? = null
+    var status: SearchStatus? = null
         private set
     open var resultAdapter: SearchTabsPendingStateHandler? = null
     var ready = false
@@ -64,7 +64,7 @@ abstract class BaseSearchFragment : Fragment(), Readyable {
         if (!NetworkUtil.isNetworkAvailable()) {
             NetworkUtil.showNetworkErrorToast()
         } else {
-            status = SearchConstants.SearchStatus.SEARCHING
+            status = SearchStatus.SEARCHING
             a.i0(activity, true)
         }
     }
@@ -167,7 +167,7 @@ abstract class BaseSearchFragment : Fragment(), Readyable {
         // Keeps this instance across configuration changes, so onCreate and the child result
         // fragment are not created again.
         retainInstance = true
-        status = SearchConstants.SearchStatus.IDLE
+        status = SearchStatus.IDLE
         guestMode = SignInManager.getInstance(PenUpApp.getInstance().applicationContext).isChild
         val fragmentManager = childFragmentManager
         val fragmentTransaction = h.c(fragmentManager, fragmentManager)
@@ -205,12 +205,12 @@ abstract class BaseSearchFragment : Fragment(), Readyable {
         if (tabLayout?.visibility == View.VISIBLE) selectTab(selectedTab)
     }
 
-    protected open fun setStatus(newStatus: SearchConstants.SearchStatus) {
+    protected open fun setStatus(newStatus: SearchStatus) {
         PLog.logInfo(TAG, PLog.LogCategory.COMMON, "${status?.name} -> ${newStatus.name}")
         status = newStatus
         // Every status other than HAS_RESULT, including SEARCHING, shows the no-result view.
         // Exactly one of the two views is visible.
-        val hasResult = newStatus == SearchConstants.SearchStatus.HAS_RESULT
+        val hasResult = newStatus == SearchStatus.HAS_RESULT
         resultView.visibility = if (hasResult) View.VISIBLE else View.GONE
         noResultView.visibility = if (hasResult) View.GONE else View.VISIBLE
         // Reapplies the stored padding, because setBottomPadding only pads while the view is

@@ -35,7 +35,7 @@ import com.sec.penup.controller.BelteVanCommentController
 import com.sec.penup.internal.observer.SettingObservable
 import com.sec.penup.model.VersionItem
 import com.sec.penup.ui.artist.ProfileActivity
-import com.sec.penup.ui.common.agreement.CountryAgreement
+import com.sec.penup.ui.artwork.social.DrawingHelper
 import com.sec.penup.ui.post.PostStatus
 import detail.DetailRequestListener
 import java.io.ByteArrayInputStream
@@ -572,7 +572,7 @@ object AppUtils {
         // Rename first so createColorPaletteTable can create a fresh table under the original
         // name.
         database.execSQL("ALTER TABLE ColorPalette RENAME TO ColorPalette_old")
-        CountryAgreement.createColorPaletteTable(database)
+        DrawingHelper.createPaletteTable(database)
         val cursor = database.query(
             "ColorPalette_old",
             null,
@@ -598,9 +598,9 @@ object AppUtils {
                     for (i in 1 until 17) {
                         // Columns 1 to 16 each hold a chip id, which is replaced by that chip's
                         // hue string, or "NOT_ENABLED".
-                        val chipId = cursor.getInt(cursor.getColumnIndexOrThrow(CountryAgreement.getColorColumnName(i)))
+                        val chipId = cursor.getInt(cursor.getColumnIndexOrThrow(DrawingHelper.getColorChipKey(i)))
                         val hue = getColorChipHue(database, chipId)
-                        values.put(CountryAgreement.getColorColumnName(i), hue)
+                        values.put(DrawingHelper.getColorChipKey(i), hue)
                     }
                     database.insert("ColorPalette", null, values)
                 } catch (e: IllegalArgumentException) {

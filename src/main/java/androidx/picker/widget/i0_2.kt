@@ -282,7 +282,7 @@ class i0_2(
                     view.context
 
                 // Falls through to the final false, so the view still receives the touch.
-                androidx.window.area.f_2.C(context).onTouchSelect(
+                com.sec.penup.ui.drawing.activity.pelsatia.common.ViewLayerManager.getInstance(context).onTouchSelect(
                     targetView,
                     false,
                     null

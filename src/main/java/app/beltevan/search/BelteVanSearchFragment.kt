@@ -15,7 +15,7 @@ import com.sec.penup.controller.BelteVanPageListController
 import com.sec.penup.controller.SearchController
 import com.sec.penup.controller.SearchOrderUtils
 import com.sec.penup.model.content.search.Search
-import com.sec.penup.ui.search.constants.SearchConstants
+import com.sec.penup.ui.search.constants.SearchStatus
 import kotlin.math.abs
 
 /**
@@ -31,7 +31,7 @@ class BelteVanSearchFragment : BaseSearchFragment() {
         super.requestSearch()
 
         // super.requestSearch() sets the status; only SEARCHING goes on to build a request.
-        if (status != SearchConstants.SearchStatus.SEARCHING) {
+        if (status != SearchStatus.SEARCHING) {
             return
         }
 
@@ -141,10 +141,10 @@ class BelteVanSearchFragment : BaseSearchFragment() {
         return createResultFragment().adapter
     }
 
-    override fun setStatus(status: SearchConstants.SearchStatus) {
+    override fun setStatus(status: SearchStatus) {
         super.setStatus(status)
         // The adapter's filter tag is set to the current query only when there are results.
-        if (status == SearchConstants.SearchStatus.HAS_RESULT) {
+        if (status == SearchStatus.HAS_RESULT) {
             val listFragment = createResultFragment()
             listFragment.adapter?.filterTag = query
         }

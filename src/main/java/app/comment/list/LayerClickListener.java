@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.compose.runtime.internal.b_2;
 
 import app.analytics.DispatchFunction;
-import app.presenter.DrawingPresenter;
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter;
 import app.task.ObservableTask;
 
 import com.sec.penup.model.LayerItem;

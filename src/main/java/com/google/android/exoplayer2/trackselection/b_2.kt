@@ -27,7 +27,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerSelectTask
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants
 import com.sec.penup.ui.halloffame.DelegateHolder
-import dc.LayerListView
+import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListView
 import app.navigation.ActionHandler
 import hd.AutoSaveCallback
 import hd.ObservableTask
