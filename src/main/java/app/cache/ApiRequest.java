@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.net.SocketTimeoutException;
 
-import ma.RequestBody2;
+import requestbody.RequestBodyProvider;
 
 /**
  * Builds requests and sends them through the one shared CachedHttpClient.
@@ -80,11 +80,11 @@ public final class ApiRequest {
                         RequestHandle requestHandle = requestParams.cancelHandle;
                         return cachedHttpClient.sendRequest(url, Request$HttpMethod.DELETE, null, requestHandle, true);
                     }
-                    RequestBody2 requestBody = requestParams.requestBody;
+                    RequestBodyProvider requestBody = requestParams.requestBody;
                     RequestHandle requestHandle = requestParams.cancelHandle;
                     return cachedHttpClient.sendRequest(url, Request$HttpMethod.PUT, requestBody, requestHandle, true);
                 }
-                RequestBody2 requestBody = requestParams.requestBody;
+                RequestBodyProvider requestBody = requestParams.requestBody;
                 RequestHandle requestHandle = requestParams.cancelHandle;
                 return cachedHttpClient.sendRequest(url, Request$HttpMethod.POST, requestBody, requestHandle, true);
             }
@@ -94,7 +94,7 @@ public final class ApiRequest {
         throw new IOException("Null url");
     }
 
-    public final RequestParams requestCore(int requestCode, Object body, Url url, int requestType, RequestBody2 requestBody, ResponseListener listener, RequestHandle cancelHandle) {
+    public final RequestParams requestCore(int requestCode, Object body, Url url, int requestType, RequestBodyProvider requestBody, ResponseListener listener, RequestHandle cancelHandle) {
         RequestParams requestParams = new RequestParams();
         requestParams.requestCode = requestCode;
         requestParams.body = body;
@@ -136,7 +136,7 @@ public final class ApiRequest {
         }
     }
 
-    public final void request(int requestCode, Object body, Url url, int requestType, RequestBody2 requestBody, ResponseListener listener, RequestHandle cancelHandle) {
+    public final void request(int requestCode, Object body, Url url, int requestType, RequestBodyProvider requestBody, ResponseListener listener, RequestHandle cancelHandle) {
         RequestParams requestParams = requestCore(requestCode, body, url, requestType, requestBody, listener, cancelHandle);
         requestParams.requestType = requestType;
         start(requestParams);
@@ -146,7 +146,7 @@ public final class ApiRequest {
      * Runs on the caller's thread and never throws an IOException. The listener is always null for
      * these requests.
      */
-    public final ApiResponse requestSync(int requestType, Url url, RequestBody2 requestBody, RequestHandle cancelHandle) {
+    public final ApiResponse requestSync(int requestType, Url url, RequestBodyProvider requestBody, RequestHandle cancelHandle) {
         RequestParams requestParams = requestCore(0, null, url, requestType, requestBody, null, cancelHandle);
         requestParams.requestType = requestType;
         ApiResponse apiResponse = executeSafely(this.manager, requestParams).response;

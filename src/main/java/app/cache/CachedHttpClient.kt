@@ -7,7 +7,7 @@ import android.text.TextUtils
 import androidx.work.impl.model.i_2
 import app.dispatch3.MultiActionRunnable
 import app.request.RequestValue
-import app.request.RequestValueForm
+import requestbody.RequestBody
 import app.web.SignInManager
 import com.sec.penup.account.AccountType
 import com.sec.penup.account.SamsungAccountUtils
@@ -142,7 +142,7 @@ class CachedHttpClient {
 
         when (method) {
             Request.HttpMethod.POST, Request.HttpMethod.PUT -> {
-                val requestValue = requestInfo.c as RequestValueForm?
+                val requestValue = requestInfo.c as RequestBody?
 
                 if (requestValue == null) {
                     PLog.logWarning(CachedHttpClient::class.java.name, PLog.LogCategory.NETWORK, "Request value is empty")

@@ -2,7 +2,7 @@ package app.cache;
 
 import com.sec.penup.common.server.Url;
 
-import ma.RequestBody2;
+import requestbody.RequestBodyProvider;
 
 /**
  * Mutable state for one request. requestType selects the HTTP method used in ApiRequest.execute,
@@ -14,7 +14,7 @@ public final class RequestParams {
     public Object body;
     public int requestCode;
     public Url url;
-    public RequestBody2 requestBody;
+    public RequestBodyProvider requestBody;
     public int requestType;
     public ResponseListener listener;
     public boolean retried;

@@ -56,7 +56,7 @@ import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.ExportedActivity
 import com.sec.penup.ui.common.MessageDisplayer
 import com.sec.penup.ui.draft.DraftListActivity
-import com.sec.penup.ui.draft.DraftListAdapter
+import com.sec.penup.ui.draft.DraftRecyclerAdapter
 import com.sec.penup.ui.draft.DraftListController
 import com.sec.penup.ui.draft.DraftRecyclerFragment
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsCallback
@@ -477,7 +477,7 @@ class ActionDispatcher : DialogResultListener, DialogClickListener, MenuPresente
     if (draftListActivity != null) {
       val recyclerFragment: DraftRecyclerFragment? = draftListActivity.draftRecyclerFragment
       if (recyclerFragment != null) {
-        val draftListAdapter: DraftListAdapter? = recyclerFragment.adapter
+        val draftListAdapter: DraftRecyclerAdapter? = recyclerFragment.adapter
         if (draftListAdapter != null) {
           val items: ArrayList<DraftItem> = draftListAdapter.selectedDrafts
           for (item in items) {

@@ -1,12 +1,12 @@
 package app.navigation;
 
-import ma.JsonRequestValue;
-import ma.RequestBody2;
-import ma.RequestValueForm;
+import requestbody.JsonBody;
+import requestbody.RequestBody;
+import requestbody.RequestBodyProvider;
 
 import org.json.JSONException;
 
-public final class RegistrationIdRequest implements RequestBody2 {
+public final class RegistrationIdRequest implements RequestBodyProvider {
 
     public final String registrationId;
 
@@ -15,8 +15,8 @@ public final class RegistrationIdRequest implements RequestBody2 {
     }
 
     @Override
-    public RequestValueForm toRequestValueForm() throws JSONException {
-        JsonRequestValue value = new JsonRequestValue();
+    public RequestBody toRequestValueForm() throws JSONException {
+        JsonBody value = new JsonBody();
         value.json.put("registrationId", registrationId);
         return value;
     }

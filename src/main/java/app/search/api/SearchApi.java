@@ -1,13 +1,13 @@
 package app.search.api;
 
 import com.sec.penup.ui.search.relatedkeyword.SearchRelatedKeywordResponse;
-import com.sec.penup.ui.search.spelling.SearchSpellingCorrectionResponse;
+import com.sec.penup.ui.search.SearchSpellingCorrectionResponse;
 import com.sec.penup.ui.search.suggestion.SearchSuggestionResponse;
 
-import hd.w_2;
+import io.reactivex.Single;
 
-import hj.f_2;
-import hj.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface SearchApi {
 
@@ -15,12 +15,12 @@ public interface SearchApi {
      * q is marked encoded = true here and in getRelatedKeywords, but not in getSpellingCorrection.
      * Keep the callers of each consistent with this.
      */
-    @f_2("search/suggestion")
-    w_2<SearchSuggestionResponse> getSuggestions(@t_2(encoded = true, value = "q") String query);
+    @GET("search/suggestion")
+    Single<SearchSuggestionResponse> getSuggestions(@Query(encoded = true, value = "q") String query);
 
-    @f_2("search/suggestion/spellcheck")
-    w_2<SearchSpellingCorrectionResponse> getSpellingCorrection(@t_2("q") String query);
+    @GET("search/suggestion/spellcheck")
+    Single<SearchSpellingCorrectionResponse> getSpellingCorrection(@Query("q") String query);
 
-    @f_2("search/tag/relevance")
-    w_2<SearchRelatedKeywordResponse> getRelatedKeywords(@t_2(encoded = true, value = "q") String query, @t_2("locale") String locale);
+    @GET("search/tag/relevance")
+    Single<SearchRelatedKeywordResponse> getRelatedKeywords(@Query(encoded = true, value = "q") String query, @Query("locale") String locale);
 }
