@@ -64,6 +64,12 @@ abstract class DataObservable : ControllerListener {
         return false
     }
 
+    /** The registry's name for [addObserver]. */
+    fun add(observer: DataObserver<*>?) = addObserver(observer)
+
+    /** The registry's name for [removeObserver]. */
+    fun remove(observer: DataObserver<*>) = removeObserver(observer)
+
     fun removeObserver(observer: DataObserver<*>) {
         synchronized(lock) {
             PLog.logInfo(TAG, LogCategory.OBSERVER, "removeObserver > ${observer.getObserverInfo()}")
