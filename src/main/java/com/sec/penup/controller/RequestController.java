@@ -14,7 +14,7 @@ import app.cache.ApiResponse;
 import app.cache.CacheTask;
 import cache.Request;
 import cache.RequestCanceler;
-import cache.RequestCompleteListener;
+import app.cache.ResponseListener;
 import app.cache.RequestExecutor;
 import app.cache.RequestHandler;
 import callback.ActivityCallback;
@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * RequestListener2. The context is held weakly so a pending request does not keep an activity
  * alive.
  */
-public abstract class RequestController implements RequestCompleteListener {
+public abstract class RequestController implements ResponseListener {
     private static final String TAG = "com.sec.penup.controller.p";
     private boolean mLoginProgressLock;
     private String mId;

@@ -951,14 +951,19 @@ object CommonUtils {
     }
 
     // The same application under the other names callers use.
+    @JvmStatic
     fun getApplication(): PenUpApp = PenUpApp.instance
 
+    @JvmStatic
     fun getApp(): PenUpApp = PenUpApp.instance
 
+    @JvmStatic
     fun getAppInstance(): PenUpApp = PenUpApp.instance
 
+    @JvmStatic
     fun getAppContext(): Context = PenUpApp.instance.applicationContext
 
+    @JvmStatic
     fun getContext(): Context = PenUpApp.instance.applicationContext
 
     fun formatNumber(number: Int): String {

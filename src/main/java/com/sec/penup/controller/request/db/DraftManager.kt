@@ -17,7 +17,7 @@ import com.sec.penup.model.BaseItem
 import com.sec.penup.model.ColoringPageItem
 import com.sec.penup.model.DraftItem
 import com.sec.penup.ui.draft.DraftListActivity
-import drawing.ColorPaletteViewHolder
+import com.sec.penup.model.BelteVanOptions
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -139,7 +139,7 @@ object DraftManager {
 
 
     @JvmStatic
-    fun saveDraft(draftId: String?, timeStamp: Long, drawingMode: Int, imagePath: String?, canvasWidth: Int, canvasHeight: Int, colorPaletteViewState: ColorPaletteViewHolder?, originalId: String?, canvasSizeOption: Int, toolMode: Int, folderName: String?): DraftItem? {
+    fun saveDraft(draftId: String?, timeStamp: Long, drawingMode: Int, imagePath: String?, canvasWidth: Int, canvasHeight: Int, colorPaletteViewState: BelteVanOptions?, originalId: String?, canvasSizeOption: Int, toolMode: Int, folderName: String?): DraftItem? {
         val draftPageId = draftId ?: "-1"
         val artistId = getCurrentArtistId()
         val values = ContentValues()
