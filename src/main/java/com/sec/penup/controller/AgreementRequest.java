@@ -1,15 +1,15 @@
 package com.sec.penup.controller;
 
+import requestbody.RequestBodyProvider;
 import org.json.JSONException;
 
-import network.JsonRequestValue;
-import network.RequestValueForm;
-
+import requestbody.JsonBody;
+import requestbody.RequestBody;
 /**
  * All three fields always go out together as one JSON body. isNotMinor is sent as a JSON boolean,
  * not a string.
  */
-public final class AgreementRequest implements network.RequestBody2 {
+public final class AgreementRequest implements RequestBodyProvider {
 
     public final String agreementIds;
     public final String country;
@@ -22,9 +22,9 @@ public final class AgreementRequest implements network.RequestBody2 {
     }
 
     @Override
-    public RequestValueForm toRequestValueForm() throws JSONException {
+    public RequestBody toRequestValueForm() throws JSONException {
 
-        final JsonRequestValue requestValueJson = new JsonRequestValue();
+        final JsonBody requestValueJson = new JsonBody();
         requestValueJson.json.put("agreementIds", agreementIds);
         requestValueJson.json.put("country", country);
         requestValueJson.json.put("isNotMinor", isNotMinor);

@@ -1,13 +1,12 @@
 package com.sec.penup.controller;
 
-import request.FormRequestValue;
-import request.RequestBody2;
-import request.RequestValueForm;
-
+import requestbody.MultipartBody;
+import requestbody.RequestBodyProvider;
+import requestbody.RequestBody;
 /**
  * Sends the three fields as form values under the same names.
  */
-public final class ArtistVerificationRequest implements RequestBody2 {
+public final class ArtistVerificationRequest implements RequestBodyProvider {
 
     public final String artistId;
     public final String verificationType;
@@ -20,11 +19,11 @@ public final class ArtistVerificationRequest implements RequestBody2 {
     }
 
     @Override
-    public RequestValueForm toRequestValueForm() {
-        FormRequestValue requestValueForm = new FormRequestValue(true);
-        requestValueForm.put("artistId", artistId);
-        requestValueForm.put("verificationType", verificationType);
-        requestValueForm.put("verificationCode", verificationCode);
+    public RequestBody toRequestValueForm() {
+        MultipartBody requestValueForm = new MultipartBody();
+        requestValueForm.putString("artistId", artistId);
+        requestValueForm.putString("verificationType", verificationType);
+        requestValueForm.putString("verificationCode", verificationCode);
         return requestValueForm;
     }
 }

@@ -2,17 +2,16 @@ package com.sec.penup.controller;
 
 import java.util.ArrayList;
 
-import request.JsonRequestValue;
-import request.RequestBody2;
-import request.RequestValueForm;
-
+import requestbody.JsonBody;
+import requestbody.RequestBodyProvider;
+import requestbody.RequestBody;
 import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
  * Wraps the artworks in a JSON body under "artworkList". The converter builds the array.
  */
-public final class ArtworkListRequestValue implements RequestBody2 {
+public final class ArtworkListRequestValue implements RequestBodyProvider {
     public final int mode;
     public final CollectionController artworkConverter;
     public final ArrayList artworks;
@@ -24,18 +23,18 @@ public final class ArtworkListRequestValue implements RequestBody2 {
     }
 
     @Override
-    public RequestValueForm toRequestValueForm() throws JSONException {
+    public RequestBody toRequestValueForm() throws JSONException {
         // Mode 0 builds the array with true and every other mode with false. The key is the same
         // either way.
         switch (mode) {
             case 0: {
-                JsonRequestValue jsonRequestValue = new JsonRequestValue();
+                JsonBody jsonRequestValue = new JsonBody();
                 JSONArray artworkJsonArray = artworkConverter.buildArtworkJsonArray(artworks, true);
                 jsonRequestValue.json.put("artworkList", artworkJsonArray);
                 return jsonRequestValue;
             }
             default: {
-                JsonRequestValue jsonRequestValue = new JsonRequestValue();
+                JsonBody jsonRequestValue = new JsonBody();
                 JSONArray artworkJsonArray = artworkConverter.buildArtworkJsonArray(artworks, false);
                 jsonRequestValue.json.put("artworkList", artworkJsonArray);
                 return jsonRequestValue;

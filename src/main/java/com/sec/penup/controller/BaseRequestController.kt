@@ -29,7 +29,7 @@ import com.sec.penup.ui.setup.BlockedAccountActivity
 import com.sec.penup.ui.setup.InvalidServiceCountryActivity
 import com.sec.penup.ui.setup.OnboardingActivity
 import com.sec.penup.ui.setup.SetupActivity
-import request.RequestBody
+import requestbody.RequestBodyProvider
 import app.settings.ActionDispatcher
 import app.web.SignInManager
 import java.lang.ref.WeakReference
@@ -108,7 +108,7 @@ abstract class BaseRequestController(
      */
     fun startInsertSync(
         url: Url?,
-        body: RequestBody?,
+        body: RequestBodyProvider?,
         handle: RequestHandle?,
     ): ApiResponse? {
         return requestTask?.requestSync(1, url, body, handle)
@@ -116,7 +116,7 @@ abstract class BaseRequestController(
 
     fun startUpdateSync(
         url: Url?,
-        body: RequestBody?,
+        body: RequestBodyProvider?,
         handle: RequestHandle?,
     ): ApiResponse? {
         return requestTask?.requestSync(2, url, body, handle)
@@ -177,7 +177,7 @@ abstract class BaseRequestController(
     fun startInsert(
         requestCode: Int,
         url: Url?,
-        body: RequestBody?,
+        body: RequestBodyProvider?,
     ) {
         startInsert(requestCode, null, url, body)
     }
@@ -186,7 +186,7 @@ abstract class BaseRequestController(
         requestCode: Int,
         body: Any?,
         url: Url?,
-        requestBody: RequestBody?,
+        requestBody: RequestBodyProvider?,
     ) {
         startInsert(requestCode, body, url, requestBody, null, true)
     }
@@ -194,7 +194,7 @@ abstract class BaseRequestController(
     fun startInsert(
         requestCode: Int,
         url: Url?,
-        body: RequestBody?,
+        body: RequestBodyProvider?,
         handle: RequestHandle?,
     ) {
         startInsert(requestCode, null, url, body, handle)
@@ -204,7 +204,7 @@ abstract class BaseRequestController(
         requestCode: Int,
         body: Any?,
         url: Url?,
-        requestBody: RequestBody?,
+        requestBody: RequestBodyProvider?,
         handle: RequestHandle?,
     ) {
         startInsert(requestCode, body, url, requestBody, handle, true)
@@ -214,7 +214,7 @@ abstract class BaseRequestController(
         requestCode: Int,
         body: Any?,
         url: Url?,
-        requestBody: RequestBody?,
+        requestBody: RequestBodyProvider?,
         handle: RequestHandle?,
         _requestToken: Boolean,
     ) {
@@ -228,7 +228,7 @@ abstract class BaseRequestController(
     fun startUpdate(
         requestCode: Int,
         url: Url?,
-        body: RequestBody?,
+        body: RequestBodyProvider?,
     ) {
         startUpdate(requestCode, null, url, body)
     }
@@ -237,7 +237,7 @@ abstract class BaseRequestController(
         requestCode: Int,
         body: Any?,
         url: Url?,
-        requestBody: RequestBody?,
+        requestBody: RequestBodyProvider?,
     ) {
         startUpdate(requestCode, body, url, requestBody, null)
     }
@@ -245,7 +245,7 @@ abstract class BaseRequestController(
     fun startUpdate(
         requestCode: Int,
         url: Url?,
-        body: RequestBody?,
+        body: RequestBodyProvider?,
         handle: RequestHandle?,
     ) {
         startUpdate(requestCode, null, url, body, handle)
@@ -255,7 +255,7 @@ abstract class BaseRequestController(
         requestCode: Int,
         body: Any?,
         url: Url?,
-        requestBody: RequestBody?,
+        requestBody: RequestBodyProvider?,
         handle: RequestHandle?,
     ) {
         // Updates and deletes are never sent unless checkLogin passes.

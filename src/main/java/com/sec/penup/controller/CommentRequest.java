@@ -1,18 +1,20 @@
 package com.sec.penup.controller;
 
+import requestbody.RequestBodyProvider;
+import requestbody.RequestBody;
+import requestbody.JsonBody;
 import com.sec.penup.common.tools.CommonUtils;
 
 import java.util.HashMap;
 
-import network.FormRequestValue;
-
+import requestbody.MultipartBody;
 import org.json.JSONException;
 
 /**
  * Every request type sends the text after CommonUtils.formatMentions has applied formatArgs. Only
  * the wrapping differs.
  */
-public final class CommentRequest implements network.RequestBody2 {
+public final class CommentRequest implements RequestBodyProvider {
 
     private static final int BACKWARD_COMMENTS = 0;
     private static final int BACKWARD_BELTEVAN_COMMENTS = 1;
@@ -33,13 +35,13 @@ public final class CommentRequest implements network.RequestBody2 {
     }
 
     @Override
-    public network.RequestValueForm toRequestValueForm() throws JSONException {
+    public RequestBody toRequestValueForm() throws JSONException {
         // Codes 0 and 1 send the comment as a bare JSON body. Codes 2 to 6 wrap the same JSON
         // inside a form.
         switch (requestType) {
             case BACKWARD_COMMENTS:
             case BACKWARD_BELTEVAN_COMMENTS:
-                final network.JsonRequestValue requestValueJson = new network.JsonRequestValue();
+                final JsonBody requestValueJson = new JsonBody();
                 final String comment = CommonUtils.formatMentions(text, formatArgs);
                 requestValueJson.json.put("comment", comment);
                 return requestValueJson;
@@ -48,20 +50,20 @@ public final class CommentRequest implements network.RequestBody2 {
             case BACKWARD_WRITE_REPLY:
             case BACKWARD_WRITE_ARTWORK_COMMENT:
             case BACKWARD_WRITE_COMMENT:
-                FormRequestValue commentReqValue = new FormRequestValue(false);
-                network.JsonRequestValue commentJson = new network.JsonRequestValue();
+                MultipartBody commentReqValue = new MultipartBody();
+                JsonBody commentJson = new JsonBody();
                 String content = CommonUtils.formatMentions(text, formatArgs);
                 commentJson.json.put("comment", content);
-                commentReqValue.addJson(commentJson);
+                commentReqValue.putJson(commentJson);
                 return commentReqValue;
             // Unknown codes get the same form-wrapped body as codes 2 to 6. A new code therefore
             // behaves like a write request unless it is added above.
             default:
-                FormRequestValue defaultReqValue = new FormRequestValue(false);
-                network.JsonRequestValue defaultCommentJson = new network.JsonRequestValue();
+                MultipartBody defaultReqValue = new MultipartBody();
+                JsonBody defaultCommentJson = new JsonBody();
                 String defaultContent = CommonUtils.formatMentions(text, formatArgs);
                 defaultCommentJson.json.put("comment", defaultContent);
-                defaultReqValue.addJson(defaultCommentJson);
+                defaultReqValue.putJson(defaultCommentJson);
                 return defaultReqValue;
         }
     }

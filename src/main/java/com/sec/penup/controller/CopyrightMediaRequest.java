@@ -1,11 +1,11 @@
 package com.sec.penup.controller;
 
+import requestbody.RequestBodyProvider;
 import org.json.JSONException;
 
-import network.JsonRequestValue;
-import network.RequestValueForm;
-
-public final class CopyrightMediaRequest implements network.RequestBody2 {
+import requestbody.JsonBody;
+import requestbody.RequestBody;
+public final class CopyrightMediaRequest implements RequestBodyProvider {
     public final int reason;
     public final String holderName;
     public final String description;
@@ -25,9 +25,9 @@ public final class CopyrightMediaRequest implements network.RequestBody2 {
     }
 
     @Override
-    public RequestValueForm toRequestValueForm() throws JSONException {
+    public RequestBody toRequestValueForm() throws JSONException {
         // All five fields always go into a single JSON body, and reason is sent as a number.
-        final JsonRequestValue requestValueJson = new JsonRequestValue();
+        final JsonBody requestValueJson = new JsonBody();
         requestValueJson.json.put("reason", reason);
         requestValueJson.json.put("holderName", holderName);
         requestValueJson.json.put("description", description);

@@ -1,14 +1,14 @@
 package com.sec.penup.controller;
 
+import requestbody.RequestBodyProvider;
 import org.json.JSONException;
 
-import network.JsonRequestValue;
-import network.RequestValueForm;
-
+import requestbody.JsonBody;
+import requestbody.RequestBody;
 /**
  * Type 0 maps each field to its same-named JSON key.
  */
-public final class CopyrightRequest implements network.RequestBody2 {
+public final class CopyrightRequest implements RequestBodyProvider {
     private static final int COPYRIGHT = 0x00;
 
     public final int requestType;
@@ -30,10 +30,10 @@ public final class CopyrightRequest implements network.RequestBody2 {
     }
 
     @Override
-    public RequestValueForm toRequestValueForm() throws JSONException {
+    public RequestBody toRequestValueForm() throws JSONException {
         switch (requestType) {
             case COPYRIGHT:
-                final JsonRequestValue requestValueJson = new JsonRequestValue();
+                final JsonBody requestValueJson = new JsonBody();
                 // reason is sent as a JSON number, not as a string.
                 requestValueJson.json.put("reason", reason);
                 requestValueJson.json.put("holderName", holderName);
@@ -41,7 +41,7 @@ public final class CopyrightRequest implements network.RequestBody2 {
                 requestValueJson.json.put("webAddress", webAddress);
                 return requestValueJson;
             default:
-                final JsonRequestValue requestValueMediaJson = new JsonRequestValue();
+                final JsonBody requestValueMediaJson = new JsonBody();
                 requestValueMediaJson.json.put("reason", reason);
                 requestValueMediaJson.json.put("holderName", holderName);
                 requestValueMediaJson.json.put("webAddress", description);

@@ -1,15 +1,15 @@
 package com.sec.penup.controller;
 
+import requestbody.RequestBodyProvider;
 import org.json.JSONException;
 
-import network.FormRequestValue;
-import network.JsonRequestValue;
-import network.RequestValueForm;
-
+import requestbody.MultipartBody;
+import requestbody.JsonBody;
+import requestbody.RequestBody;
 /**
  * Code 0 sends a JSON agreement body. Every other code sends a multipart form for an artist.
  */
-public final class OptInOrArtistRequest implements network.RequestBody2 {
+public final class OptInOrArtistRequest implements RequestBodyProvider {
 
     private static final int OPT_IN = 0x00;
 
@@ -24,12 +24,12 @@ public final class OptInOrArtistRequest implements network.RequestBody2 {
     }
 
     @Override
-    public RequestValueForm toRequestValueForm() throws JSONException {
+    public RequestBody toRequestValueForm() throws JSONException {
         // In the opt-in body, targetId fills agreementIds and subtype fills country. isOptInMk is
         // always false and isNotMinor always true, whatever the caller passed.
         switch (requestType) {
             case OPT_IN:
-                final JsonRequestValue requestValueJson = new JsonRequestValue();
+                final JsonBody requestValueJson = new JsonBody();
                 requestValueJson.json.put("agreementIds", targetId);
                 requestValueJson.json.put("isOptInMk", false);
                 requestValueJson.json.put("country", subtype);
@@ -37,9 +37,9 @@ public final class OptInOrArtistRequest implements network.RequestBody2 {
                 return requestValueJson;
             default:
                 // The same two fields are reused here as artistId and templateType.
-                final FormRequestValue requestValue = new FormRequestValue(true);
-                requestValue.addParam("artistId", targetId);
-                requestValue.addParam("templateType", subtype);
+                final MultipartBody requestValue = new MultipartBody();
+                requestValue.putString("artistId", targetId);
+                requestValue.putString("templateType", subtype);
                 return requestValue;
         }
     }

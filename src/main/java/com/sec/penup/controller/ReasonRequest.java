@@ -1,15 +1,15 @@
 package com.sec.penup.controller;
 
+import requestbody.RequestBodyProvider;
 import org.json.JSONException;
 
-import network.JsonRequestValue;
-import network.RequestValueForm;
-
+import requestbody.JsonBody;
+import requestbody.RequestBody;
 /**
  * The four named types are documented only. Every value, including unknown ones, produces the same
  * body.
  */
-public final class ReasonRequest implements network.RequestBody2 {
+public final class ReasonRequest implements RequestBodyProvider {
 
     private static final int FOLLOWER_REASON = 0x00;
     private static final int TAG_REASON = 0x01;
@@ -25,14 +25,14 @@ public final class ReasonRequest implements network.RequestBody2 {
     }
 
     @Override
-    public RequestValueForm toRequestValueForm() throws JSONException {
+    public RequestBody toRequestValueForm() throws JSONException {
         switch (requestType) {
             case FOLLOWER_REASON:
             case TAG_REASON:
             case BELTEVAN_REASON:
             case USER_REASON:
             default:
-                final JsonRequestValue requestValueJson = new JsonRequestValue();
+                final JsonBody requestValueJson = new JsonBody();
                 // The body holds a single "reason" number and nothing else.
                 requestValueJson.json.put("reason", reason);
                 return requestValueJson;

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.sec.penup.common.server.Url
 import com.sec.penup.model.ReplyItem
 import com.sec.penup.model.content.artwork.Reply
-import request.RequestBody2
+import requestbody.RequestBodyProvider
 import java.util.HashMap
 
 class ReplyController(
@@ -33,7 +33,7 @@ class ReplyController(
             requestCode,
             item.parentActivityId,
             url,
-            RequestBody2 { CommentRequest(textFirst, textSecond, 3).toRequestValueForm() }
+            RequestBodyProvider { CommentRequest(textFirst, textSecond, 3).toRequestValueForm() }
         )
     }
 

@@ -1,14 +1,14 @@
 package com.sec.penup.controller;
 
+import requestbody.RequestBodyProvider;
 import org.json.JSONException;
 
-import network.JsonRequestValue;
-import network.RequestValueForm;
-
+import requestbody.JsonBody;
+import requestbody.RequestBody;
 /**
  * Handle Report Request
  */
-public final class ReportRequest implements network.RequestBody2 {
+public final class ReportRequest implements RequestBodyProvider {
 
     /**
      * Code 0 sends reason and mediaType under their own names.
@@ -26,17 +26,17 @@ public final class ReportRequest implements network.RequestBody2 {
     }
 
     @Override
-    public RequestValueForm toRequestValueForm() throws JSONException {
+    public RequestBody toRequestValueForm() throws JSONException {
         switch (requestType) {
             case COMMENT_REPORT:
-                final JsonRequestValue requestValueJson = new JsonRequestValue();
+                final JsonBody requestValueJson = new JsonBody();
                 requestValueJson.json.put("reason", reason);
                 requestValueJson.json.put("mediaType", mediaType);
                 return requestValueJson;
             // Other codes send the same two values under different keys. The int goes out as
             // flagType, and the string as parentActivityId.
             default:
-                final JsonRequestValue reportRequest = new JsonRequestValue();
+                final JsonBody reportRequest = new JsonBody();
                 reportRequest.json.put("flagType", reason);
                 reportRequest.json.put("parentActivityId", mediaType);
                 return reportRequest;

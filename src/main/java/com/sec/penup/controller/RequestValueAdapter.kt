@@ -4,21 +4,20 @@ import com.sec.penup.model.CollectionItem
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import request.FormRequestValue
-import request.JsonRequestValue
-import request.RequestBody2
-import request.RequestValueForm
-
+import requestbody.MultipartBody
+import requestbody.JsonBody
+import requestbody.RequestBodyProvider
+import requestbody.RequestBody
 /**
  * type decides how value is turned into a request body, so value must match it.
  */
-class RequestValueAdapter(val value: Any, val type: Int) : RequestBody2 {
+class RequestValueAdapter(val value: Any, val type: Int) : RequestBodyProvider {
 
 	@Throws(JSONException::class)
-	override fun toRequestValueForm(): RequestValueForm {
+	override fun toRequestValueForm(): RequestBody {
 		when (type) {
 			TYPE_THREAD_JSON -> {
-				return value as JsonRequestValue
+				return value as JsonBody
 			}
 			TYPE_THREAD_COLLECTION_MOVE -> {
 				val list = (value as CollectionListController).list
@@ -36,13 +35,13 @@ class RequestValueAdapter(val value: Any, val type: Int) : RequestBody2 {
 						arr.put(collectionOrderObj)
 					}
 				}
-				val requestValue = JsonRequestValue()
-				requestValue.jsonObject.put("storyList", arr)
+				val requestValue = JsonBody()
+				requestValue.json.put("storyList", arr)
 				return requestValue
 			}
 		}
-		// Any other type code assumes value is a FormRequestValue, and the cast throws otherwise.
-		return value as FormRequestValue
+		// Any other type code assumes value is a MultipartBody, and the cast throws otherwise.
+		return value as MultipartBody
 	}
 
 	companion object {

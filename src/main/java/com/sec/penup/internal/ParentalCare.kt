@@ -13,7 +13,7 @@ object ParentalCare {
     fun showPopupIfBlocked(context: Context) {
         // Only a signed-in child account is checked. Any other account always counts as allowed
         // and never triggers the popup.
-        val isParentalCare = if (SignInManager.getInstance(context).isChild) {
+        val isParentalCare = if (SignInManager.getInstance(context).isChild()) {
             // Allowed unless the provider explicitly reports no permission
             var isParentalCare = true
             // The provider is queried only on Samsung devices. Elsewhere the flag stays true.

@@ -112,6 +112,6 @@ class AdminBrushItem : BaseItem {
 
         // Shared creator; the number selects the item type to build
         @JvmField
-        val CREATOR: Parcelable.Creator<AdminBrushItem> = ModelParcelCreator(14)
+        val CREATOR: Parcelable.Creator<AdminBrushItem> = ModelParcelCreator(14) as Parcelable.Creator<AdminBrushItem>
     }
 }

@@ -79,6 +79,6 @@ class AgreementItem : BaseItem, Parcelable {
     companion object {
 
         @JvmField
-        var CREATOR: Parcelable.Creator<AgreementItem> = ModelParcelCreator(15)
+        var CREATOR: Parcelable.Creator<AgreementItem> = ModelParcelCreator(15) as Parcelable.Creator<AgreementItem>
     }
 }

@@ -86,6 +86,6 @@ class ArtistCountInfoItem : BaseItem {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ArtistCountInfoItem> = ModelParcelCreator(18)
+        val CREATOR: Parcelable.Creator<ArtistCountInfoItem> = ModelParcelCreator(18) as Parcelable.Creator<ArtistCountInfoItem>
     }
 }

@@ -7,16 +7,15 @@ import com.sec.penup.common.tools.CommonUtils
 import org.json.JSONException
 import org.json.JSONObject
 import app.parcel.ModelParcelCreator
-import request.FormRequestValue
-import request.JsonRequestValue
-import request.RequestBody2
-import request.RequestValueForm
-
+import requestbody.MultipartBody
+import requestbody.JsonBody
+import requestbody.RequestBodyProvider
+import requestbody.RequestBody
 /**
  * Request to apply an art filter. It either uploads a local file with its artwork type, or names
  * content by URL.
  */
-class DalmeViaApplyItem : BaseItem, RequestBody2, Parcelable {
+class DalmeViaApplyItem : BaseItem, RequestBodyProvider, Parcelable {
     var mFileUri: Uri? = null
     val fileUri: Uri?
         get() = mFileUri
@@ -51,30 +50,30 @@ class DalmeViaApplyItem : BaseItem, RequestBody2, Parcelable {
     }
 
     @Throws(JSONException::class)
-    override fun toRequestValueForm(): RequestValueForm {
-        val jsonValue = JsonRequestValue()
-        val json = jsonValue.jsonObject
+    override fun toRequestValueForm(): RequestBody {
+        val jsonValue = JsonBody()
+        val json = jsonValue.json
         // org.json removes the key when the value is null, so unset ids, URLs and type are left
         // out of the JSON part.
         json.put("contentId", this.contentId)
         json.put("contentUrl", this.contentUrl)
         json.put("artworkType", this.mServerArtworkType)
 
-        val form = FormRequestValue(true)
+        val form = MultipartBody()
 
         val fileUri = this.mFileUri
         // Only the Uri constructor sets a file. Otherwise only the JSON part and the flag are
         // sent.
         if (fileUri != null) {
-            form.addFile(fileUri, "file")
+            form.putFile(fileUri, "file")
         }
 
-        form.addJsonPart(jsonValue)
+        form.putJson(jsonValue)
 
         val webpToJpg = this.mWebpToJpg
         // Guards against a null value read back from a parcel.
         if (null != webpToJpg) {
-            form.addField("webpToJpg", webpToJpg)
+            form.putString("webpToJpg", webpToJpg)
         }
 
         return form
@@ -119,7 +118,7 @@ class DalmeViaApplyItem : BaseItem, RequestBody2, Parcelable {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<DalmeViaApplyItem> = ModelParcelCreator(16)
+        val CREATOR: Parcelable.Creator<DalmeViaApplyItem> = ModelParcelCreator(16) as Parcelable.Creator<DalmeViaApplyItem>
 
         private const val WEBP_TO_JPG_FALSE = "N"
         private const val WEBP_TO_JPG_TRUE = "Y"

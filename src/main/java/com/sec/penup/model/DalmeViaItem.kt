@@ -83,7 +83,7 @@ class DalmeViaItem : BaseItem, Parcelable {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<DalmeViaItem> = ModelParcelCreator(17)
+        val CREATOR: Parcelable.Creator<DalmeViaItem> = ModelParcelCreator(17) as Parcelable.Creator<DalmeViaItem>
         const val ID_ORIGINAL_ITEM: String = "id_original_item"
     }
 }

@@ -5,16 +5,16 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 import com.sec.penup.common.tools.CommonUtils
-import request.FormRequestValue
-import request.JsonRequestValue
-import request.RequestBody2
-import request.RequestValueForm
+import requestbody.MultipartBody
+import requestbody.JsonBody
+import requestbody.RequestBodyProvider
+import requestbody.RequestBody
 import java.util.ArrayList
 import java.util.HashMap
 import org.json.JSONArray
 import org.json.JSONException
 
-open class PostArtworkItem : RequestBody2, Parcelable {
+open class PostArtworkItem : RequestBodyProvider, Parcelable {
     var originArtworkId: String? = null
     var description: String? = null
     var title: String? = null
@@ -75,8 +75,8 @@ open class PostArtworkItem : RequestBody2, Parcelable {
     }
 
     @Throws(JSONException::class)
-    override fun toRequestValueForm(): RequestValueForm {
-        val result = FormRequestValue(true)
+    override fun toRequestValueForm(): RequestBody {
+        val result = MultipartBody()
         val jsonValues = createJsonValues()
 
         // Art-filter posts send the preview URL as a field instead of uploading files. When the
@@ -84,22 +84,22 @@ open class PostArtworkItem : RequestBody2, Parcelable {
         if (isDalmeVia) {
             val previewUrl = mDalmeViaPreviewUrl
             if (previewUrl != null) {
-                result.addField("fileUrl", previewUrl)
+                result.putString("fileUrl", previewUrl)
             }
         } else {
             uri?.run {
-                result.addFile(this, "file")
+                result.putFile(this, "file")
             }
             thumbnailUri?.run {
-                result.addFile(this, "thumbnail")
+                result.putFile(this, "thumbnail")
             }
         }
-        result.addJsonValues(jsonValues)
+        result.putJson(jsonValues)
         return result
     }
 
-    internal open fun createJsonValues(): JsonRequestValue {
-        val jsonValues = JsonRequestValue()
+    internal open fun createJsonValues(): JsonBody {
+        val jsonValues = JsonBody()
         jsonValues.json.put("title", title)
         jsonValues.json.put("description", CommonUtils.formatMentions(description, mentionMap))
         jsonValues.json.put("storyId", collectionId)
@@ -293,12 +293,12 @@ open class PostArtworkItem : RequestBody2, Parcelable {
     class EditArtworkItem(title: String?, description: String?, collectionId: String?, categoryId: String?, tagList: ArrayList<String>?, strokeValue: JSONArray?, isCommentable: Boolean, remixableStatus: RemixableStatus) : PostArtworkItem(title, description, collectionId, categoryId, tagList, strokeValue, isCommentable, remixableStatus) {
 
         @Throws(JSONException::class)
-        override fun toRequestValueForm(): RequestValueForm {
+        override fun toRequestValueForm(): RequestBody {
             return createJsonValues()
         }
 
-        override fun createJsonValues(): JsonRequestValue {
-            val jsonValues = JsonRequestValue()
+        override fun createJsonValues(): JsonBody {
+            val jsonValues = JsonBody()
             jsonValues.json.put("title", title)
             jsonValues.json.put("description", CommonUtils.formatMentions(description, mentionMap))
             jsonValues.json.put("isDownloadable", isDownloadable)
@@ -344,8 +344,8 @@ open class PostArtworkItem : RequestBody2, Parcelable {
         private constructor(`in`: Parcel) : super(`in`)
 
         @Throws(JSONException::class)
-        override fun toRequestValueForm(): RequestValueForm {
-            val result = JsonRequestValue()
+        override fun toRequestValueForm(): RequestBody {
+            val result = JsonBody()
             collectionId?.run {
                 result.json.put("storyId", this)
             }

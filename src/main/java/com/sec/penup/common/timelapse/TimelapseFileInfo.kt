@@ -22,6 +22,6 @@ data class TimelapseFileInfo(val previewPath: String?, val tempPath: String?, va
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<TimelapseFileInfo> = ModelParcelCreator(8)
+        val CREATOR: Parcelable.Creator<TimelapseFileInfo> = ModelParcelCreator(8) as Parcelable.Creator<TimelapseFileInfo>
     }
 }

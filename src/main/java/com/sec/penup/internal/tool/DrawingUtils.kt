@@ -85,7 +85,7 @@ object DrawingUtils {
             try {
                 // Builds without this platform field throw here; the error is caught and the
                 // result is false.
-                if (Build.VERSION.SEM_PLATFORM_INT >= 150000) {
+                if (Build.VERSION::class.java.getField("SEM_PLATFORM_INT").getInt(null) >= 150000) {
                     return true
                 }
             } catch (e: NoSuchMethodError) {

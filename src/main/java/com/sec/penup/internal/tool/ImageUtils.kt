@@ -82,7 +82,7 @@ object ImageUtils {
         PenUpApp.instance
     }
 
-    private val cacheDir: File = CommonUtils.instance.applicationContext.cacheDir
+    private val cacheDir: File = CommonUtils.getInstance().applicationContext.cacheDir
 
     /**
      * Height divided by width, so it compares directly with getImageRatio.
@@ -682,12 +682,12 @@ object ImageUtils {
         uri: Uri,
         artworkId: Int,
     ): Uri? {
-        val context = CommonUtils.instance.applicationContext
-        val imagePath: String = CommonUtils.getFilePathFromUri(context, uri)
+        val context = CommonUtils.getInstance().applicationContext
+        val imagePath: String = CommonUtils.getFilePathFromUri(context, uri) ?: return null
         val imageFile = File(imagePath)
         val options = Options()
         val originBitmap = BitmapFactory.decodeFile(imageFile.absolutePath, options)
-        val maxSize = CommonUtils.getMaxCanvasSize(CommonUtils.instance.applicationContext)
+        val maxSize = CommonUtils.getMaxCanvasSize(CommonUtils.getInstance().applicationContext)
         if (originBitmap != null) {
             // The original URI is returned when the image already fits or cannot be decoded. Null
             // means the resized copy could not be written.
@@ -706,7 +706,7 @@ object ImageUtils {
                 val exifInterface = ExifInterface(resizedUri.path!!)
                 // The resized pixels are written unrotated. The source's EXIF orientation is
                 // therefore copied into the new file so that viewers rotate it the same way.
-                val orientation = getExifOrientation(CommonUtils.instance.applicationContext, uri)
+                val orientation = getExifOrientation(CommonUtils.getInstance().applicationContext, uri)
                 exifInterface.setAttribute(
                     ExifInterface.TAG_ORIENTATION,
                     orientation.toString(),

@@ -33,65 +33,29 @@ class RecentPenInfoUtils(
          * ending in a colon, with default_pen_color or its 50% opacity variant passed alongside.
          */
         val waterColorBrushPreset =
-            android.support.v4.media.a_2.h(
-                default_pen_color,
-                "com.samsung.android.sdk.pen.pen.preload.WaterColorBrush:40:1:0.0:0.0:0.14509805:",
-            )
+            "com.samsung.android.sdk.pen.pen.preload.WaterColorBrush:40:1:0.0:0.0:0.14509805:" + default_pen_color
         val oilBrushPreset =
-            android.support.v4.media.a_2.h(
-                default_pen_color,
-                "com.samsung.android.sdk.pen.pen.preload.OilBrush3:40:1:0.0:0.0:0.14509805:",
-            )
+            "com.samsung.android.sdk.pen.pen.preload.OilBrush3:40:1:0.0:0.0:0.14509805:" + default_pen_color
         val brushPenPreset =
-            android.support.v4.media.a_2.h(
-                default_pen_color,
-                "com.samsung.android.sdk.pen.pen.preload.BrushPen:60:1:0.0:0.0:0.14509805:",
-            )
+            "com.samsung.android.sdk.pen.pen.preload.BrushPen:60:1:0.0:0.0:0.14509805:" + default_pen_color
         val pencilPreset =
-            android.support.v4.media.a_2.h(
-                default_pen_color,
-                "com.samsung.android.sdk.pen.pen.preload.Pencil3:50:1:0.0:0.0:0.14509805:",
-            )
+            "com.samsung.android.sdk.pen.pen.preload.Pencil3:50:1:0.0:0.0:0.14509805:" + default_pen_color
         val coloredPencilPreset =
-            android.support.v4.media.a_2.h(
-                default_pen_color,
-                "com.samsung.android.sdk.pen.pen.preload.ColoredPencil:1:50:0.0:0.0:0.14509805:",
-            )
+            "com.samsung.android.sdk.pen.pen.preload.ColoredPencil:1:50:0.0:0.0:0.14509805:" + default_pen_color
         val smudgePreset =
-            android.support.v4.media.a_2.h(
-                default_pen_color,
-                "com.samsung.android.sdk.pen.pen.preload.Smudge:20:1:0.0:0.0:0.14509805:",
-            )
+            "com.samsung.android.sdk.pen.pen.preload.Smudge:20:1:0.0:0.0:0.14509805:" + default_pen_color
         val airBrushPenPreset =
-            android.support.v4.media.a_2.h(
-                default_pen_color_opacity_50,
-                "com.samsung.android.sdk.pen.pen.preload.AirBrushPen:20:1:0.0:0.0:0.14509805:",
-            )
+            "com.samsung.android.sdk.pen.pen.preload.AirBrushPen:20:1:0.0:0.0:0.14509805:" + default_pen_color_opacity_50
         val markerPreset =
-            android.support.v4.media.a_2.h(
-                default_pen_color_opacity_50,
-                "com.samsung.android.sdk.pen.pen.preload.Marker2:20:1:0.0:0.0:0.14509805:",
-            )
+            "com.samsung.android.sdk.pen.pen.preload.Marker2:20:1:0.0:0.0:0.14509805:" + default_pen_color_opacity_50
         val crayonPreset =
-            android.support.v4.media.a_2.h(
-                default_pen_color,
-                "com.samsung.android.sdk.pen.pen.preload.Crayon2:50:1:0.0:0.0:0.14509805:",
-            )
+            "com.samsung.android.sdk.pen.pen.preload.Crayon2:50:1:0.0:0.0:0.14509805:" + default_pen_color
         val fountainPenPreset =
-            android.support.v4.media.a_2.h(
-                default_pen_color,
-                "com.samsung.android.sdk.pen.pen.preload.FountainPen:50:1:0.0:0.0:0.14509805:",
-            )
+            "com.samsung.android.sdk.pen.pen.preload.FountainPen:50:1:0.0:0.0:0.14509805:" + default_pen_color
         val obliquePenPreset =
-            android.support.v4.media.a_2.h(
-                default_pen_color,
-                "com.samsung.android.sdk.pen.pen.preload.ObliquePen:50:1:0.0:0.0:0.14509805:",
-            )
+            "com.samsung.android.sdk.pen.pen.preload.ObliquePen:50:1:0.0:0.0:0.14509805:" + default_pen_color
         val eraserPreset =
-            android.support.v4.media.a_2.h(
-                default_pen_color,
-                "com.samsung.android.sdk.pen.pen.preload.Eraser:10:1:0.0:0.0:0.14509805:",
-            )
+            "com.samsung.android.sdk.pen.pen.preload.Eraser:10:1:0.0:0.0:0.14509805:" + default_pen_color
 
         /**
          * Fallback for a null or unknown pen name or a stored string that does not split into

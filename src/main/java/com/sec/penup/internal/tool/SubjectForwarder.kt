@@ -3,11 +3,11 @@ package com.sec.penup.internal.tool
 import callbacks.ActionCallback
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItemData
-import reactive.AutoSaveCallback
+import io.reactivex.ObservableEmitter
 import java.util.Optional
 
 // Forwards a value or an error to the subscriber; type selects how the value is cast.
-internal class SubjectForwarder(private val subscriber: AutoSaveCallback, private val type: Int) :
+internal class SubjectForwarder(private val subscriber: ObservableEmitter<Any>, private val type: Int) :
     ActionCallback {
     /**
      * A value of the wrong type throws ClassCastException. Types 5 and 12 cast to non-null types,
