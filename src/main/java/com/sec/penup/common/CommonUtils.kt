@@ -9,11 +9,11 @@ object CommonUtils {
      * Retrieve String object from cursor
      */
     @JvmStatic
-    fun Cursor.getString(columnName: String): String? {
+    fun getString(cursor: Cursor, columnName: String): String? {
         // Gives null when the column is missing, because getColumnIndexOrThrow throws, and also on
         // any other exception while reading. Callers cannot tell the two apart.
         return try {
-            getString(getColumnIndexOrThrow(columnName))
+            cursor.getString(cursor.getColumnIndexOrThrow(columnName))
         } catch (ex: Exception) {
             null
         }
@@ -23,9 +23,9 @@ object CommonUtils {
      * Retrieve Integer object from cursor
      */
     @JvmStatic
-    fun Cursor.getInteger(columnName: String): Int? {
+    fun getInteger(cursor: Cursor, columnName: String): Int? {
         return try {
-            getInt(getColumnIndexOrThrow(columnName))
+            cursor.getInt(cursor.getColumnIndexOrThrow(columnName))
         } catch (ex: Exception) {
             null
         }
@@ -35,9 +35,9 @@ object CommonUtils {
      * Retrieve Long object from cursor
      */
     @JvmStatic
-    fun Cursor.getLong(columnName: String): Long? {
+    fun getLong(cursor: Cursor, columnName: String): Long? {
         return try {
-            getLong(getColumnIndexOrThrow(columnName))
+            cursor.getLong(cursor.getColumnIndexOrThrow(columnName))
         } catch (ex: Exception) {
             null
         }
@@ -55,14 +55,13 @@ object CommonUtils {
         }
     }
 
+    /**
+     * Get the shared status holder, created on first use with the general launch mode
+     *
+     * @return shared status holder
+     */
     @JvmStatic
-    val statusManager: SharedStateHolder
-        /**
-         * Get the shared status holder, created on first use with the general launch mode
-         *
-         * @return shared status holder
-         */
-        get() {
+    fun getStatusManager(): SharedStateHolder {
             // Checks before and after taking the lock, so only one instance is created. secondary
             // is set inside the lock before another caller can pass the second check.
             if (SharedStateHolder.instance == null) {
@@ -73,8 +72,8 @@ object CommonUtils {
                     }
                 }
             }
-            return SharedStateHolder.instance!!
-        }
+        return SharedStateHolder.instance!!
+    }
 
     @JvmStatic
     fun isTokenExpired(errorCode: String?): Boolean {

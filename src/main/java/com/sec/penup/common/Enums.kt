@@ -303,7 +303,7 @@ open class Enums {
             @JvmStatic
             operator fun get(width: Int, height: Int): CanvasSizePresets? {
                 val filter = CanvasSizeFilter(width, height)
-                return entries.firstOrNull { filter.invoke(it) }
+                return entries.firstOrNull { filter.invoke(it) as Boolean }
             }
         }
     }

@@ -15,7 +15,6 @@ import androidx.media3.transformer.ExportException
 import androidx.media3.transformer.ExportResult
 import androidx.media3.transformer.Transformer
 import androidx.media3.transformer.VideoEncoderSettings
-import androidx.media3.transformer.f1_2
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
@@ -55,13 +54,13 @@ internal class RetimeBlock(
                     .build(),
             )
             .build()
-        val muxer = f1_2()
-        muxer.a = encodingParams.fastStartReserveBytes
+        // The served Transformer's own muxer writes the file; VideoFileUtils.ensureFastStart moves
+        // its index to the front afterwards (encodingParams.fastStartReserveBytes sized the space
+        // a muxer reserved for that up front).
         val transformer =
             Transformer.Builder(context)
                 .setVideoMimeType(MimeTypes.VIDEO_H264)
                 .setEncoderFactory(encoder)
-                .setMuxerFactory(muxer)
                 .addListener(createTransformerListener(cont))
                 .build()
 

@@ -29,6 +29,12 @@ import org.mp4parser.muxer.tracks.AppendTrack
 import kotlin.math.ceil
 
 internal object VideoFileUtils {
+    /**
+     * The upload size limit of a timelapse video, in MiB (RetimeWithinSizeLimitBlock budgets
+     * 8,700,000 bytes less the music).
+     */
+    private const val FILE_SIZE_LIMIT_MB = 8L
+
     private val filePrefixes = listOf("timelapse_retimed_", "timelapse_mixed_", "timelapse_retry_")
 
     /**
@@ -132,7 +138,9 @@ internal object VideoFileUtils {
 
         // Re-encode on the main dispatcher
         return withContext(Dispatchers.Main) {
-            encodeRetimed(inputPath, context, params, outputPath)
+            // The export failing resumes RetimeBlock with its exception.
+            RetimeBlock(inputPath, context, params, outputPath).invoke(this)
+            true
         }
     }
 
@@ -144,11 +152,12 @@ internal object VideoFileUtils {
                 val format = extractor.getTrackFormat(i)
                 val mime = format.getString(MediaFormat.KEY_MIME) ?: continue
                 if (mime.startsWith("video/")) {
+                    // width, height, fps, durationMs
                     return VideoInfo(
-                        width = format.getInteger(MediaFormat.KEY_WIDTH),
-                        height = format.getInteger(MediaFormat.KEY_HEIGHT),
-                        fps = if (format.containsKey(MediaFormat.KEY_FRAME_RATE)) format.getInteger(MediaFormat.KEY_FRAME_RATE).toFloat() else 30f,
-                        durationMs = (if (format.containsKey(MediaFormat.KEY_DURATION)) format.getLong(MediaFormat.KEY_DURATION) else 0L) / 1000L,
+                        format.getInteger(MediaFormat.KEY_WIDTH),
+                        format.getInteger(MediaFormat.KEY_HEIGHT),
+                        if (format.containsKey(MediaFormat.KEY_FRAME_RATE)) format.getInteger(MediaFormat.KEY_FRAME_RATE).toFloat() else 30f,
+                        (if (format.containsKey(MediaFormat.KEY_DURATION)) format.getLong(MediaFormat.KEY_DURATION) else 0L) / 1000L,
                     )
                 }
             }

@@ -20,6 +20,7 @@ object AccessibilityUtils {
      * True only when the setting equals 1; a missing setting reads as 0, and any exception is
      * logged and gives false.
      */
+    @JvmStatic
     fun isAccessibilityShowMode(context: Context): Boolean {
         return try {
             val showMode = Settings.System.getInt(context.contentResolver, "show_button_background", 0)
@@ -34,6 +35,7 @@ object AccessibilityUtils {
      * No default is passed, so a missing setting throws and yields false; any nonzero value counts
      * as enabled.
      */
+    @JvmStatic
     fun isAccessibilityEnabled(context: Context): Boolean {
         return try {
             val enabled = Settings.Secure.getInt(context.contentResolver, "high_text_contrast_enabled")
@@ -55,6 +57,7 @@ object AccessibilityUtils {
             } else accessibilityManager.isTouchExplorationEnabled
         }
 
+    @JvmStatic
     fun addAccessibilityStateChangeListener(context: Context, listener: AccessibilityStateChangeListener?) {
         // These add and remove helpers do nothing when the accessibility service is unavailable.
         val accessibilityManager = context.getSystemService(Context.ACCESSIBILITY_SERVICE) as? AccessibilityManager ?: return
@@ -62,12 +65,14 @@ object AccessibilityUtils {
         accessibilityManager.addAccessibilityStateChangeListener(listener ?: return)
     }
 
+    @JvmStatic
     fun addTouchExplorationStateChangeListener(context: Context, touchExplorationStateChangeListener: TouchExplorationStateChangeListener) {
         val accessibilityManager = context.getSystemService(Context.ACCESSIBILITY_SERVICE) as? AccessibilityManager ?: return
 
         accessibilityManager.addTouchExplorationStateChangeListener(touchExplorationStateChangeListener)
     }
 
+    @JvmStatic
     fun setAccessibilityDescription(view: View?, role: String?, elementDescription: String?) {
         // Null parts become the text "null"; role "Button" and description "Save" give
         // "Button\nSave".
@@ -75,24 +80,29 @@ object AccessibilityUtils {
         setAccessibilityLabel(view, contentDescription)
     }
 
+    @JvmStatic
     fun setAccessibilityDelegateWithAction(view: View?, description: String?, actionLabel: String?) {
         // Each setter here replaces the view's current delegate, so only the last one set takes
         // effect; a null view is ignored.
         view?.accessibilityDelegate = AccessibilityActionDelegate(description, actionLabel, 0)
     }
 
+    @JvmStatic
     fun setAccessibilityLabel(view: View?, label: String?) {
         view?.accessibilityDelegate = LabelAccessibilityDelegate(label, 1)
     }
 
+    @JvmStatic
     fun setDefaultAccessibilityDelegate(view: View?) {
         view?.accessibilityDelegate = ButtonAccessibilityDelegate(1)
     }
 
+    @JvmStatic
     fun setButtonAccessibilityLabel(view: View?, label: String?) {
         view?.accessibilityDelegate = LabelAccessibilityDelegate(label, 0)
     }
 
+    @JvmStatic
     fun highlightButtonInAccessibilityMode(context: Context?, textView: TextView?) {
         if (context == null || textView == null)
             return
@@ -107,12 +117,14 @@ object AccessibilityUtils {
     /**
      * Removal only takes effect for the same listener instance that was added.
      */
+    @JvmStatic
     fun removeAccessibilityStateChangeListener(context: Context, accessibilityStateChangeListener: AccessibilityStateChangeListener) {
         val accessibilityManager = context.getSystemService(Context.ACCESSIBILITY_SERVICE) as? AccessibilityManager ?: return
 
         accessibilityManager.removeAccessibilityStateChangeListener(accessibilityStateChangeListener)
     }
 
+    @JvmStatic
     fun removeTouchExplorationStateChangeListener(context: Context, touchExplorationStateChangeListener: TouchExplorationStateChangeListener) {
         val accessibilityManager = context.getSystemService(Context.ACCESSIBILITY_SERVICE) as? AccessibilityManager ?: return
 

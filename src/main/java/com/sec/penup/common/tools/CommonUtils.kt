@@ -59,6 +59,7 @@ object CommonUtils {
     var cachedFlag: Boolean = false
 
     // Devices with at least 11 GB of memory support the large canvas
+    @JvmStatic
     fun isLargeCanvasSupported(context: Context): Boolean {
         // The value is served only from a cache that getMaxCanvasSize fills. Anything assigned to
         // canvasSizeCache from outside also changes this answer.
@@ -79,6 +80,7 @@ object CommonUtils {
         return (roundedGb >= 11)
     }
 
+    @JvmStatic
     fun getMaxCanvasSize(context: Context?): Int {
         canvasSizeCache?.let {
             PLog.logInfoAlways("CanvasSizeUtils", LogCategory.COMMON, "Max Canvas Size : $canvasSizeCache")
@@ -102,6 +104,7 @@ object CommonUtils {
         return maxCanvasSize
     }
 
+    @JvmStatic
     fun isExternalMediaUri(uri: Uri?): Boolean {
         if (uri == null) {
             PLog.logInfo("com.sec.penup.common.tools.b0", LogCategory.IO, "Uri is null")
@@ -118,6 +121,7 @@ object CommonUtils {
         return true
     }
 
+    @JvmStatic
     fun isNotNullString(string: String?): Boolean {
         // The literal text "null" in any letter case counts as no value, in addition to null and
         // "".
@@ -128,6 +132,7 @@ object CommonUtils {
         return false
     }
 
+    @JvmStatic
     fun isWebViewEnabled(): Boolean {
         // Below Q this returns true without querying the WebView package. From Q on, a missing
         // package manager or package gives false.
@@ -152,16 +157,21 @@ object CommonUtils {
         }
     }
 
+    @JvmStatic
     fun logError(tag: String, throwable: Throwable) {
         PLog.logError(tag, LogCategory.COMMON, throwable.stackTraceToString())
     }
 
+    @JvmStatic
     fun logException(tag: String, throwable: Throwable) = logError(tag, throwable)
 
+    @JvmStatic
     fun logThrowable(tag: String, throwable: Throwable) = logError(tag, throwable)
 
+    @JvmStatic
     fun error(tag: String, throwable: Throwable) = logError(tag, throwable)
 
+    @JvmStatic
     fun applyClickableSpans(spannable: SpannableStringBuilder, regex: String,
                             removeSpacing: Boolean, runnable: Runnable?) {
         // Each match gets its own span instance. Matches do not overlap, because find resumes
@@ -178,6 +188,7 @@ object CommonUtils {
 
     // Replaces Korean particles with the form that fits the preceding syllable
     // (with or without a final consonant).
+    @JvmStatic
     fun naturalizeText2(str: String): String {
         val naturalizer = a_2()
         var text = str
@@ -272,6 +283,7 @@ object CommonUtils {
         return text
     }
 
+    @JvmStatic
     fun compareAppVersion(installedVersion: String?, latestVersion: String?): AppUpdateAvailable {
         var isUpdateAvailable: AppUpdateAvailable = AppUpdateAvailable.IMPOSSIBLE
         try {
@@ -321,6 +333,7 @@ object CommonUtils {
         return isUpdateAvailable
     }
 
+    @JvmStatic
     fun extractUniqueMentions(input: String): ArrayList<String> {
         val mentions: ArrayList<String> = ArrayList()
         for (w in findMentionTokens(input)) {
@@ -344,6 +357,7 @@ object CommonUtils {
         return mentions
     }
 
+    @JvmStatic
     fun findMentionTokens(input: CharSequence): ArrayList<MentionToken> {
         val mentionRE = Pattern.compile("#+([\\w-.]+)")
         val inputLen = input.length
@@ -434,6 +448,7 @@ object CommonUtils {
     }
 
     @Throws(IOException::class)
+    @JvmStatic
     fun readStreamAsString(inputStream: InputStream): String {
         // Closing the wrappers also closes the given stream. This happens on the return inside use
         // as well.
@@ -452,6 +467,7 @@ object CommonUtils {
         }
     }
 
+    @JvmStatic
     fun removeCategoryRedDot(category: String, item: String): Boolean {
         val redDotKey = "category_red_dot_$category"
         // The set is edited as a copy and then written back, even when the item was not present.
@@ -463,6 +479,7 @@ object CommonUtils {
     }
 
 
+    @JvmStatic
     fun saveBitmapToFile(compressFormat: Bitmap.CompressFormat, imgBitmap: Bitmap, filepath: String?): Boolean {
         var result = false
         if (filepath == null) {
@@ -489,6 +506,7 @@ object CommonUtils {
     }
 
     // Scrolls until the bottom of the view is 50px above the bottom of the scroll view
+    @JvmStatic
     fun scrollToView(scrollViewParent: NestedScrollView, view: View) {
         val parentLocation = IntArray(2)
         scrollViewParent.getLocationOnScreen(parentLocation)
@@ -506,6 +524,7 @@ object CommonUtils {
     }
 
     // Smoothly scrolls while the bottom of the child (plus 50px) lies below the top of the parent
+    @JvmStatic
     fun smoothScrollToView(scrollViewParent: NestedScrollView,
                            child: View?, parent: ViewGroup) {
         if (child == null) {
@@ -526,6 +545,7 @@ object CommonUtils {
         }
     }
 
+    @JvmStatic
     fun shareText(context: Context, message: String?, title: String?) {
         val intent = Intent(Intent.ACTION_SEND)
         intent.type = "text/plain"
@@ -547,6 +567,7 @@ object CommonUtils {
         }
     }
 
+    @JvmStatic
     fun requestAppRating(actionType: ActionType) {
         // shouldShowAppRating also increments the per-action counter, so each call here counts as
         // one action.
@@ -556,6 +577,7 @@ object CommonUtils {
         }
     }
 
+    @JvmStatic
     fun openPlayStore(context: Context) {
         val packageName = context.packageName
         val uri = Uri.parse("market://details?id=$packageName")
@@ -566,6 +588,7 @@ object CommonUtils {
     }
 
     @Throws(IOException::class)
+    @JvmStatic
     fun toByteArray2(inputStream: BufferedInputStream): ByteArray {
         val byteArrayOutputStream = ByteArrayOutputStream()
         val bufferSize = 4 * 1024
@@ -580,6 +603,7 @@ object CommonUtils {
         return byteArrayOutputStream.toByteArray();
     }
 
+    @JvmStatic
     fun stripMentionMarkup(input: String): String {
         // "@[name|id]" becomes "@name". This reverses formatMentions. Names cannot contain '|' and
         // ids cannot contain ']'.
@@ -587,6 +611,7 @@ object CommonUtils {
         return mentionMarkupRE.replace(input, "@$1")
     }
 
+    @JvmStatic
     fun saveUpdateCheckResult(isUpdateAvailable: AppUpdateAvailable, registeredVersion: String?) {
         PLog.logInfo("VersionUtils", LogCategory.COMMON, "isUpdateAvailable = " +
                         "$isUpdateAvailable, registeredVersion = $registeredVersion")
@@ -616,10 +641,12 @@ object CommonUtils {
         }
     }
 
+    @JvmStatic
     fun isActivityAlive(activity: Activity?): Boolean {
         return (activity != null && !activity.isDestroyed && !activity.isFinishing)
     }
 
+    @JvmStatic
     fun logDeviceInfo(wrapper: ContextWrapper) {
         val windowManager = wrapper.getSystemService(Context.WINDOW_SERVICE) as? WindowManager ?: return
 
@@ -667,6 +694,7 @@ object CommonUtils {
      * Returns a negative value if {@code local} is older, zero if both are equal,
      * a positive value if {@code local} is newer, and null if a version is missing or invalid.
      * */
+    @JvmStatic
     fun compareVersions(local: String?, server: String?): Int? {
         try {
             if (local == null || server == null) return null
@@ -694,6 +722,7 @@ object CommonUtils {
         return null
     }
 
+    @JvmStatic
     fun copyStream(source: InputStream, outputStream: FileOutputStream): Boolean {
         val buffer = ByteArray(2048)
         var succeeded = false
@@ -713,6 +742,7 @@ object CommonUtils {
         return succeeded
     }
 
+    @JvmStatic
     fun formatCount(context: Context?, count: Int): String {
         if (context == null) {
             // Without a context the result is "0", whatever the count.
@@ -741,6 +771,7 @@ object CommonUtils {
         }
     }
 
+    @JvmStatic
     fun formatMentions(input: String?, mentionMap: HashMap<String, String>?): String? {
         var s = input
         if (!TextUtils.isEmpty(s) && mentionMap != null && !mentionMap.isEmpty()) {
@@ -765,6 +796,7 @@ object CommonUtils {
         return s
     }
 
+    @JvmStatic
     fun getCameraImageFile(): File {
         val externalCacheDir = getInstance().applicationContext.externalCacheDir
         // mkdir creates only the last directory level. The same file name is returned every time,
@@ -780,6 +812,7 @@ object CommonUtils {
     }
 
     @Throws(IOException::class)
+    @JvmStatic
     fun writeStreamToFile(inputStream: InputStream?): File? {
         var result: File? = null
         if (inputStream == null) {
@@ -801,6 +834,7 @@ object CommonUtils {
         return result
     }
 
+    @JvmStatic
     fun deleteRecursively(file: File?) {
         if (file == null) {
             return
@@ -825,6 +859,7 @@ object CommonUtils {
         }
     }
 
+    @JvmStatic
     fun commonPrefix(a: String?, b: String?): String {
         if (a == null || b == null) {
             return ""
@@ -858,6 +893,7 @@ object CommonUtils {
             return result
         }
 
+    @JvmStatic
     fun getFileNameFromPath(filePath: String): String {
         val lastSeperator: Int = filePath.lastIndexOf(File.separator)
         if ((lastSeperator >= 0) && lastSeperator + 1 < filePath.length - 1) {
@@ -868,6 +904,7 @@ object CommonUtils {
     }
 
     @Suppress("NestedBlockDepth", "TooGenericExceptionCaught")
+    @JvmStatic
     fun getFilePathFromUri(context: Context, uri: Uri?): String? {
         var result: String? = null
         if (uri == null) {
@@ -926,6 +963,7 @@ object CommonUtils {
         return result
     }
 
+    @JvmStatic
     fun getFolderSize(folder: File?): Long {
         var length: Long = 0
         val files = folder?.listFiles()
@@ -946,6 +984,7 @@ object CommonUtils {
         return length
     }
 
+    @JvmStatic
     fun getInstance(): PenUpApp {
         return PenUpApp.instance
     }
@@ -966,16 +1005,19 @@ object CommonUtils {
     @JvmStatic
     fun getContext(): Context = PenUpApp.instance.applicationContext
 
+    @JvmStatic
     fun formatNumber(number: Int): String {
         return String.format(Locale.getDefault(), "%d", number)
     }
 
+    @JvmStatic
     fun hasEnoughStorage(): Boolean {
         // 524288000 bytes is 500 × 1024 × 1024. The check is strict, so exactly that amount is not
         // enough.
         return (availableInternalStorage > 524288000L)
     }
 
+    @JvmStatic
     fun getCodeValue(type: Int): String? {
         when (type) {
             1 -> return "1"
@@ -987,6 +1029,7 @@ object CommonUtils {
         return null
     }
 
+    @JvmStatic
     fun getAppVersionName(context: Context): String {
         return try {
             val pm = context.packageManager ?: return ""
@@ -1003,6 +1046,7 @@ object CommonUtils {
      * the per-action counter. An action is only counted once all the earlier checks pass, so it is
      * not counted while offline or within the cooldown.
      */
+    @JvmStatic
     fun shouldShowAppRating(actionType: ActionType?): Boolean {
         if (!NetworkUtil.isNetworkAvailable()) {
             return false
@@ -1069,6 +1113,7 @@ object CommonUtils {
         }
     }
 
+    @JvmStatic
     fun hideKeyboard(context: Context?, view: View?) {
         view?.let {
             hideSoftInput(context, it.windowToken)
@@ -1076,6 +1121,7 @@ object CommonUtils {
         }
     }
 
+    @JvmStatic
     fun hideSoftInput(context: Context?, binder: IBinder?) {
         context?.let {
             val inputMethodManager = it.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -1086,6 +1132,7 @@ object CommonUtils {
         }
     }
 
+    @JvmStatic
     fun applyAppearanceSpan(context: Context, sb: SpannableStringBuilder,
                             text: String?, resId: Int) {
         if (!text.isNullOrEmpty()) {
@@ -1111,6 +1158,7 @@ object CommonUtils {
         }
     }
 
+    @JvmStatic
     fun isSensitiveKey(key: String): Boolean {
         // This is an exact, case-sensitive match on the listed key names.
         val rt = when (key) {

@@ -14,6 +14,7 @@ object CscUtils {
         "th", "tr", "uk", "uz", "vi", "zh"
     )
 
+    @JvmStatic
     fun getCountryIso2(): String {
         var countryIsoCode = ""
         try {
@@ -57,6 +58,7 @@ object CscUtils {
         return countryIsoCode
     }
 
+    @JvmStatic
     fun getSimMcc(ctx: Context): String {
         val tm = ctx.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager ?: return ""
 
@@ -69,6 +71,7 @@ object CscUtils {
         } else ""
     }
 
+    @JvmStatic
     fun getSimMnc(ctx: Context): String {
         val tm = ctx.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager ?: return ""
 
@@ -85,6 +88,7 @@ object CscUtils {
      * Returns two digital country language code in lower case. ie. "ko", "en"
      *
      */
+    @JvmStatic
     fun getLanguageCode(): String {
         // Reads the app's resource configuration rather than Locale.getDefault, which
         // isKoreanLocale uses, so the two can disagree.

@@ -21,6 +21,7 @@ object DateUtil {
      * Formats in the system default zone with the default locale. An invalid pattern throws
      * IllegalArgumentException.
      */
+    @JvmStatic
     fun formatDateTime(
         date: Long,
         datePattern: String,
@@ -33,6 +34,7 @@ object DateUtil {
         return dateTime.format(formatter)
     }
 
+    @JvmStatic
     fun formatDateTimeWithLocale(
         date: Long,
         datePattern: String,
@@ -79,6 +81,7 @@ object DateUtil {
      * containing ':' or '-' is parsed with the pattern, so a negative number fails there and also
      * gives "".
      */
+    @JvmStatic
     fun reformatDateString(date: String?): String {
         date ?: return ""
 
@@ -114,6 +117,7 @@ object DateUtil {
      * Adds 7 calendar days in the default zone, then sets 09:00:00. Milliseconds keep the input's
      * value. Year rollover is handled by Calendar.add.
      */
+    @JvmStatic
     fun nextWeekNineAm(dateLong: Long): Calendar {
         val nextWeekNineAMCal = Calendar.getInstance().apply {
             timeInMillis = dateLong
@@ -236,6 +240,7 @@ object DateUtil {
      * Falls back to "yy/MM/dd" when the locale format is not a SimpleDateFormat or does not split
      * into exactly three parts.
      */
+    @JvmStatic
     fun getLocalDatePattern(): String {
         // Get locale date pattern
         // check date pattern order
@@ -278,12 +283,14 @@ object DateUtil {
         return "yy/MM/dd"
     }
 
+    @JvmStatic
     fun reverseString(s: String) = StringBuffer(s).reverse().toString()
 
     /**
      * Splits on '/', '.' and '-'. Null input gives null. Empty input gives an empty array. Leading
      * and inner empty parts are kept.
      */
+    @JvmStatic
     fun splitDatePattern(currentDatePattern: String?): Array<String>? {
         if (currentDatePattern == null) {
             return null
@@ -311,6 +318,7 @@ object DateUtil {
      * Rounds to the nearest second: 3 725 400 ms gives "1:02:05", and 59 600 ms gives "01:00".
      * Digits follow the default locale.
      */
+    @JvmStatic
     fun formatMillisAsClock(millis: Long): String {
         val totalSeconds = Math.round(millis / 1000f)
         val seconds = totalSeconds % 60
@@ -338,6 +346,7 @@ object DateUtil {
      * When hoursOptional is false, hours are dropped and only minutes within the hour remain, so
      * 3725 s gives "02:05". When true, hours are always shown.
      */
+    @JvmStatic
     fun formatSecondsAsClock(seconds: Int, hoursOptional: Boolean): String {
         val second = seconds % 60
         val minutes = seconds % 3600 / 60

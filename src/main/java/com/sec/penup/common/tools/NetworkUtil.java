@@ -67,4 +67,16 @@ public abstract class NetworkUtil {
 
     }
 
+    // The same checks under the other names callers use.
+    public static boolean isNetworkConnected() {
+        return isNetworkAvailable();
+    }
+
+    public static boolean isConnected() {
+        return isNetworkAvailable();
+    }
+
+    public static void showNetworkError() {
+        showNetworkErrorToast();
+    }
 }

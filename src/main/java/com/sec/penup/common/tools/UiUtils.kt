@@ -53,6 +53,7 @@ object UiUtils {
     // Status Bar Height & Offset
     // ==========================================================
 
+    @JvmStatic
     fun getStatusBarHeight(context: Context?, allowInLandscape: Boolean): Int {
         if (context == null) return 0
         val resources = context.resources ?: return 0
@@ -69,6 +70,7 @@ object UiUtils {
         return 0
     }
 
+    @JvmStatic
     fun getStatusBarOffset(activity: Activity?): Int {
         if (activity == null) return 0
 
@@ -84,6 +86,7 @@ object UiUtils {
         return getStatusBarHeight(activity, false)
     }
 
+    @JvmStatic
     fun getCaptionHeight(activity: Activity): Int {
         val window = activity.window ?: return 0
         val decorView = window.decorView
@@ -107,6 +110,7 @@ object UiUtils {
     // Navigation Bar Height & Offset
     // ==========================================================
 
+    @JvmStatic
     fun getNavigationBarHeight(context: Context?): Int {
         if (context == null) return 0
         val resources = context.resources ?: return 0
@@ -117,6 +121,7 @@ object UiUtils {
         return resources.getDimensionPixelSize(resourceId)
     }
 
+    @JvmStatic
     fun getNavigationBarOffset(activity: Activity?): Int {
         if (activity == null) return 0
         val barHeight = getNavigationBarHeight(activity)
@@ -144,6 +149,7 @@ object UiUtils {
     // Screen Mode & Layout Detection
     // ==========================================================
 
+    @JvmStatic
     fun getScreenWidth(context: Context?): Int {
         if (context == null) return 0
         val width = context.resources.displayMetrics.widthPixels
@@ -151,6 +157,7 @@ object UiUtils {
         return width
     }
 
+    @JvmStatic
     fun getScreenHeight(context: Context?): Int {
         if (context == null) return 0
         val height = context.resources.displayMetrics.heightPixels
@@ -158,18 +165,22 @@ object UiUtils {
         return height
     }
 
+    @JvmStatic
     fun getScreenWidthDp(context: Context?): Int {
         return context?.resources?.configuration?.screenWidthDp ?: 0
     }
 
+    @JvmStatic
     fun getScreenHeightDp(context: Context?): Int {
         return context?.resources?.configuration?.screenHeightDp ?: 0
     }
 
+    @JvmStatic
     fun getSmallestScreenWidthDp(context: Context?): Int {
         return context?.resources?.configuration?.smallestScreenWidthDp ?: 0
     }
 
+    @JvmStatic
     fun getScreenMode(context: Context?): ScreenMode {
         if (context == null) return ScreenMode.NORMAL
 
@@ -182,15 +193,18 @@ object UiUtils {
         }
     }
 
+    @JvmStatic
     fun isLargeScreen(context: Context?): Boolean {
         return getScreenWidthDp(context) >= 523
     }
 
+    @JvmStatic
     fun isLandscape(context: Context?): Boolean {
         if (context == null) return false
         return context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
     }
 
+    @JvmStatic
     fun isPhoneLandscape(context: Context?): Boolean {
         if (context == null) return false
         val widthDp = getScreenWidthDp(context)
@@ -198,11 +212,13 @@ object UiUtils {
         return widthDp > heightDp && heightDp <= 580
     }
 
+    @JvmStatic
     fun isLandscapeTablet(context: Context?): Boolean {
         if (context == null) return false
         return isWideLayout(context) && context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
     }
 
+    @JvmStatic
     fun isWideLayout(context: Context?): Boolean {
         return isSamsungDarkTheme(context) || getSmallestScreenWidthDp(context) >= 580
     }
@@ -211,11 +227,13 @@ object UiUtils {
      * Uses the smallest width, so a 600x400dp landscape window is compact even though
      * isLargeScreen is true for it.
      */
+    @JvmStatic
     fun isCompactWidth(context: Context?): Boolean {
         val screenWidth = getSmallestScreenWidthDp(context)
         return screenWidth < 523
     }
 
+    @JvmStatic
     fun isMediumScreen(context: Context?): Boolean {
         return !isLargeScreen(context) && getScreenWidthDp(context) >= getScreenHeightDp(context)
     }
@@ -224,17 +242,20 @@ object UiUtils {
      * Needs at least 600dp of current width and excludes phone landscape, which is checked
      * separately because short wide windows can pass the width test.
      */
+    @JvmStatic
     fun shouldUseTwoPane(context: Context?): Boolean {
         if (context == null) return false
         val isLargeWidth = getScreenWidthDp(context) >= 600
         return getScreenMode(context) != ScreenMode.PHONE_LANDSCAPE && isLargeWidth
     }
 
+    @JvmStatic
     fun applyHorizontalMargin(context: Context?, view: View?) {
         if (view == null || context == null) return
         setHorizontalMargins(getHorizontalMargin(context), view)
     }
 
+    @JvmStatic
     fun setHorizontalMargins(marginStartDp: Int, view: View?) {
         if (view == null) return
         val params = view.layoutParams as? ViewGroup.MarginLayoutParams ?: return
@@ -242,6 +263,7 @@ object UiUtils {
         view.layoutParams = params
     }
 
+    @JvmStatic
     fun getHorizontalMargin(context: Context): Int {
         val width = getScreenWidth(context)
         val smallestDp = pxToDp(context, width).toInt()
@@ -268,6 +290,7 @@ object UiUtils {
         }
     }
 
+    @JvmStatic
     fun getOneUiVersion(): Int {
         // Returns 0 when the property is unset or unreadable, so every version threshold check
         // returns false.
@@ -276,21 +299,25 @@ object UiUtils {
         } as? Int ?: 0
     }
 
+    @JvmStatic
     fun isOneUi8Plus(): Boolean {
         return getOneUiVersion() >= 80500
     }
 
+    @JvmStatic
     fun isAiVersion20253Supported(): Boolean {
         // Throws if the feature string is missing or not an integer; there is no default.
         val aiVersion = SemFloatingFeature.getInstance().getString("SEC_FLOATING_FEATURE_COMMON_CONFIG_AI_VERSION")!!.toInt()
         return aiVersion >= 20253
     }
 
+    @JvmStatic
     fun isAiVersion20271Supported(): Boolean {
         val aiVersion = SemFloatingFeature.getInstance().getString("SEC_FLOATING_FEATURE_COMMON_CONFIG_AI_VERSION")!!.toInt()
         return aiVersion >= 20271
     }
 
+    @JvmStatic
     fun isSupportedDevice(): Boolean {
         return runSafely(LazyValueFactory(2)) as? Boolean ?: false
     }
@@ -299,6 +326,7 @@ object UiUtils {
     // Dark Mode & Night Mode Helpers
     // ==========================================================
 
+    @JvmStatic
     fun isNightMode(): Boolean {
         // Reads the application configuration, so a per-activity night-mode override is not seen
         // here.
@@ -306,10 +334,12 @@ object UiUtils {
         return (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_YES) == Configuration.UI_MODE_NIGHT_YES
     }
 
+    @JvmStatic
     fun isSamsungDarkMode(configuration: Configuration): Boolean {
         return (configuration.uiMode and 0xa) != 0 && "samsung" == Build.MANUFACTURER
     }
 
+    @JvmStatic
     fun isSamsungDarkTheme(context: Context?): Boolean {
         if (context == null) return false
         val config = context.resources.configuration
@@ -320,6 +350,7 @@ object UiUtils {
      * Only active at or below this platform level and in pop-over mode. The event coordinates are
      * offset by the frame origin before being compared with the frame bounds.
      */
+    @JvmStatic
     fun isTouchOutside(activity: BaseActivity, ev: MotionEvent): Boolean {
         // SEM_PLATFORM_INT is a field of the maker's framework only; elsewhere the check is skipped.
         val semPlatformInt = runSafely { Build.VERSION::class.java.getField("SEM_PLATFORM_INT").getInt(null) } as? Int ?: Int.MAX_VALUE
@@ -339,14 +370,17 @@ object UiUtils {
     // Device Mode & Display Type Helpers
     // ==========================================================
 
+    @JvmStatic
     fun isMultiWindowActive(): Boolean {
         return (runSafely { (SemMultiWindowManager().mode and 1) != 0 } as? Boolean) ?: false
     }
 
+    @JvmStatic
     fun isMultiWindowEnabled(): Boolean {
         return (runSafely { (SemMultiWindowManager().mode and 1) != 0 } as? Boolean) ?: false
     }
 
+    @JvmStatic
     fun isFloatingWindowSupported(context: Context?): Boolean {
         val result = runSafely {
             SemFloatingFeature.getInstance().getBoolean("SEC_FLOATING_FEATURE_FRAMEWORK_SUPPORT_WM_CONTROLS_DISPLAY_SWITCH") ||
@@ -358,6 +392,7 @@ object UiUtils {
         return result ?: isLargeScreen(context)
     }
 
+    @JvmStatic
     fun isDesktopDisplay(configuration: Configuration?): Boolean {
         if (configuration == null) {
             PLog.logInfo(TAG, PLog.LogCategory.UI, "Configuration is NULL!")
@@ -375,6 +410,7 @@ object UiUtils {
         return displayDeviceType == 5
     }
 
+    @JvmStatic
     fun isDesktopModeEnabled(context: Context?): Boolean {
         if (context == null) return false
 
@@ -386,6 +422,7 @@ object UiUtils {
         return (desktopEnabled == 4 || desktopEnabled == 3) && desktopDisplayType == 101
     }
 
+    @JvmStatic
     fun isPopOverMode(activity: Activity?): Boolean {
         if (activity == null) return false
 
@@ -408,6 +445,7 @@ object UiUtils {
         }
     }
 
+    @JvmStatic
     fun is3dSurfaceTransitionEnabled(context: Context): Boolean {
         return (runSafely {
             val featureEnabled = SemFloatingFeature.getInstance()
@@ -426,10 +464,12 @@ object UiUtils {
     // Inset/Safe Area Helpers
     // ==========================================================
 
+    @JvmStatic
     fun getSystemBarInsets(windowInsets: WindowInsetsCompat): Insets {
         return windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
     }
 
+    @JvmStatic
     fun getSafeInsets(activity: Activity, insets: WindowInsetsCompat): Pair<Int, Int> {
         val navigationBarInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
         val leftCutoutInset = insets.displayCutout?.safeInsetLeft ?: 0
@@ -454,6 +494,7 @@ object UiUtils {
      * visible. Example: firstChild.top 40, paddingTop 16, no decoration, item top 100, dX -120
      * gives newTop -20 < 24, so -76 is returned.
      */
+    @JvmStatic
     fun getMaxSwipeDistance(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, dX: Float): Float {
         val adapter = recyclerView.adapter
         val firstChild = recyclerView.getChildAt(0)
@@ -490,6 +531,7 @@ object UiUtils {
         return dX
     }
 
+    @JvmStatic
     fun getContentView(activity: Activity): ViewGroup? {
         return activity.window.decorView.findViewById(android.R.id.content)
     }
@@ -498,6 +540,7 @@ object UiUtils {
     // View & Drawing Helpers
     // ==========================================================
 
+    @JvmStatic
     fun getSplitAwareOffset(activity: Activity, navigationBarOffset: Int): Int {
         val navBarHeight = getNavigationBarHeight(activity)
         val screenMode = getScreenMode(activity)
@@ -578,6 +621,7 @@ object UiUtils {
         }
     }
 
+    @JvmStatic
     fun applyListPadding(activity: BaseActivity, view: View?) {
         if (view == null) return
 
@@ -592,6 +636,7 @@ object UiUtils {
         view.setPadding(targetPx, verticalPadding, targetPx, bottomPadding)
     }
 
+    @JvmStatic
     fun tintLightIcon(drawable: Drawable?) {
         if (drawable != null) {
             // mutate() keeps the tint from spreading to other drawables that share the same
@@ -603,6 +648,7 @@ object UiUtils {
         }
     }
 
+    @JvmStatic
     fun hideSystemUi(window: Window?) {
         window ?: return
         val decor = window.decorView
@@ -612,6 +658,7 @@ object UiUtils {
         decor.systemUiVisibility = decor.systemUiVisibility or modeFlag or hideBarsFlag
     }
 
+    @JvmStatic
     fun setImmersiveFlags(activity: BaseActivity) {
         val onFlag = if (isNightMode()) {
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -628,6 +675,7 @@ object UiUtils {
     // Dimension/Conversion Helpers
     // ==========================================================
 
+    @JvmStatic
     fun dpToPx(context: Context?, dp: Double): Int {
         if (context == null) return 0
         val density = context.resources.displayMetrics.density
@@ -644,6 +692,7 @@ object UiUtils {
         return (density * dp + 0.5).toInt()
     }
 
+    @JvmStatic
     fun pxToDp(context: Context?, px: Int): Float {
         if (context == null) return 0.0f
         val density = context.resources.displayMetrics.density
@@ -664,40 +713,48 @@ object UiUtils {
     // Toast & Snackbar Wrappers
     // ==========================================================
 
+    @JvmStatic
     fun showToast(context: Context?, duration: Int, message: String) {
         makeToast(context, duration, message)?.show()
     }
 
+    @JvmStatic
     fun showToastFromResource(context: Context?, @StringRes resId: Int, duration: Int) {
         context ?: return
         val message = context.getString(resId)
         showToast(context, duration, message)
     }
 
+    @JvmStatic
     fun showSnackbar(activity: Activity, message: String, duration: Int) {
         val contentView = getContentView(activity) ?: return
         makeSnackbar(contentView, message, duration, -1).show()
     }
 
+    @JvmStatic
     fun showSnackbarWithoutOffset(activity: Activity, message: String, duration: Int) {
         val contentView = getContentView(activity) ?: return
         makeSnackbarWithoutOffset(contentView, duration, message).show()
     }
 
+    @JvmStatic
     fun showSnackbarOnView(view: View, message: String) {
         // A duration of -1 is Snackbar.LENGTH_SHORT.
         makeSnackbar(view, message, -1, -1).show()
     }
 
+    @JvmStatic
     fun makeSnackbar(view: View, message: String, duration: Int, bottomMargin: Int): Snackbar {
         // The served Snackbar has no seslMake, so the bottom-margin argument is dropped.
         return Snackbar.make(view, message, duration)
     }
 
+    @JvmStatic
     fun makeSnackbarWithoutOffset(view: View, duration: Int, message: String): Snackbar {
         return Snackbar.make(view, message, duration)
     }
 
+    @JvmStatic
     fun makeToast(context: Context?, duration: Int, message: String): Toast? {
         context ?: return null
 
@@ -747,6 +804,7 @@ object UiUtils {
     // Misc / Utilities
     // ==========================================================
 
+    @JvmStatic
     fun isAnimationEnabled(activity: SpenBasicPaintingBaseBelteVanActivity): Boolean {
         val resolver = activity.contentResolver
 
@@ -758,6 +816,7 @@ object UiUtils {
         return animatorScale != 0.0f || transitionScale != 0.0f || windowScale != 0.0f
     }
 
+    @JvmStatic
     fun setupScrollbar(context: Context?, view: RecyclerView?) {
         // setVerticalScrollbarThumbDrawable requires API 29 (Q).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && context != null && view != null) {
@@ -774,6 +833,7 @@ object UiUtils {
      * errors and Exceptions are logged. Callers cast the result with as? and a default, so a block
      * that throws, returns null or returns the wrong type all end up at that default.
      */
+    @JvmStatic
     fun runSafely(block: () -> Any?): Any? {
         return runCatching { block() }.getOrElse { error ->
             when (error) {
@@ -785,6 +845,7 @@ object UiUtils {
         }
     }
 
+    @JvmStatic
     fun createPopupMenu(context: Context, anchorView: View): PopupMenu {
         // ContextThemeWrapper that applies custom style to the Popup's internal Context.
         val popupContextWrapper = ContextThemeWrapper(context, R.style.PopupOptionMenu)
@@ -798,9 +859,11 @@ object UiUtils {
      * 6 dp up); the menu opens at its anchor.
      */
     @Suppress("UNUSED_PARAMETER")
+    @JvmStatic
     fun setPopupMenuOffsets(context: Context, popupMenu: PopupMenu) {
     }
 
+    @JvmStatic
     fun getSmartTipBackgroundColor(context: Context): Int {
         val colorRes = if (getOneUiVersion() >= 90500)
             R.color.smart_tip_background_oneui_9_5 else R.color.smart_tip_background
@@ -808,6 +871,7 @@ object UiUtils {
     }
 
 
+    @JvmStatic
     fun setTooltipText(view: View?, tooltipText: CharSequence?) {
         if (view == null) {
             PLog.logError(TAG, PLog.LogCategory.COMMON, "Failed to setSeslTooltipText")
@@ -819,6 +883,7 @@ object UiUtils {
         TooltipCompat.setTooltipText(view, tooltipText)
     }
 
+    @JvmStatic
     fun setTooltipFromContentDescription(view: View?) {
         if (view == null) {
             PLog.logError(TAG, PLog.LogCategory.COMMON, "Failed to setTooltipText")
@@ -827,11 +892,13 @@ object UiUtils {
         view.tooltipText = view.contentDescription
     }
 
+    @JvmStatic
     fun setTooltipFromDescription(view: View?) {
         val description = view?.contentDescription
         setTooltipText(view, description)
     }
 
+    @JvmStatic
     fun setSystemBarColor(activity: BaseActivity, color: Int) {
         val window = activity.getWindow()
         // From Android 15, window bar colors are not applied under edge-to-edge, so the decor
@@ -845,6 +912,7 @@ object UiUtils {
         }
     }
 
+    @JvmStatic
     fun setLightStatusBar(activity: Activity?, isLight: Boolean) {
         if (activity != null) {
             if (isLight) {
@@ -862,6 +930,7 @@ object UiUtils {
     //  Swipe Refresh & Tab Helpers
     // ==========================================================
 
+    @JvmStatic
     fun setupSwipeRefresh(activity: FragmentActivity?, swipeRefreshLayout: CustomSwipeRefreshLayout) {
         if (activity == null) return
         val statusBarHeight = getStatusBarHeight(activity, false)
@@ -873,6 +942,7 @@ object UiUtils {
         swipeRefreshLayout.setProgressViewOffset(true, shortcutHeight, refreshOffset)
     }
 
+    @JvmStatic
     fun getSubTabMargin(activity: FragmentActivity?): Int {
         if (activity == null) return 0
         val screenWidth = getScreenWidth(activity)
@@ -896,12 +966,63 @@ object UiUtils {
         }
     }
 
+    @JvmStatic
     fun getTopInset(activity: Activity?): Int {
         if (activity == null || activity.window == null) return 0
         val rootView = activity.window.decorView
         val insets = ViewCompat.getRootWindowInsets(rootView)
         // Returns 0 before the decor view is attached, since root insets are null then.
         return insets?.systemWindowInsetTop ?: 0
+    }
+
+
+    // ==========================================================
+    // The same helpers under the other names callers use
+    // ==========================================================
+
+    @JvmStatic
+    fun isTablet(context: Context?): Boolean = isWideLayout(context)
+
+    @JvmStatic
+    fun isTabletMode(context: Context?): Boolean = isWideLayout(context)
+
+    @JvmStatic
+    fun isPhone(context: Context?): Boolean = !isWideLayout(context)
+
+    @JvmStatic
+    fun isLandscapeFold(context: Context?): Boolean = isLandscapeTablet(context)
+
+    @JvmStatic
+    fun getSmallestWidthDp(context: Context?): Int = getSmallestScreenWidthDp(context)
+
+    @JvmStatic
+    fun isDarkTheme(): Boolean = isNightMode()
+
+    @JvmStatic
+    fun isDesktopMode(context: Context?): Boolean = isDesktopModeEnabled(context)
+
+    @JvmStatic
+    fun isDesktopMode(): Boolean = isDesktopModeEnabled(CommonUtils.getApplication().applicationContext)
+
+    @JvmStatic
+    fun showSeslSnackbar(activity: Activity, message: String, duration: Int) = showSnackbar(activity, message, duration)
+
+    @JvmStatic
+    fun showMessage(activity: Activity, message: String, duration: Int) = showSnackbar(activity, message, duration)
+
+    @JvmStatic
+    fun showMessage(view: View, message: String) = showSnackbarOnView(view, message)
+
+    @JvmStatic
+    fun setTooltip(view: View?, tooltipText: CharSequence?) = setTooltipText(view, tooltipText)
+
+    /**
+     * A text button gets the button-shape look while the accessibility "show button shapes"
+     * setting is on; other views are left as they are.
+     */
+    @JvmStatic
+    fun applyButtonStyle(view: View?) {
+        AccessibilityUtils.highlightButtonInAccessibilityMode(view?.context, view as? TextView)
     }
 
     /**
