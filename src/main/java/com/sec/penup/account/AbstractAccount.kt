@@ -1,5 +1,6 @@
 package com.sec.penup.account
 
+import app.account.AccountProcessListener
 import android.content.Context
 import android.text.TextUtils
 import com.sec.penup.common.Enums.AccountProcessStatus
@@ -79,7 +80,7 @@ abstract class AbstractAccount(val manager: SignInManager) : AccountInterface {
             // Pending listeners are told SUCCESS once, then the list is dropped so the next call
             // takes the first branch.
             for (i in 0 until listeners!!.size) {
-                listeners!![i]?.onAccountStatusChanged(AccountProcessStatus.SUCCESS)
+                listeners!![i]?.onAccountProcessed(AccountProcessStatus.SUCCESS)
             }
             listeners!!.clear()
             listeners = null

@@ -26,7 +26,7 @@ internal class AccountSnsListener(private val loginManager: SnsSignInProvider, p
             // nothing to report once the session is open
         } else if (state == SnsState.SNS_STATE_OPEN_FAILED) {
             val listener = loginManager.listener
-            listener?.onAccountProcessStatus(AccountProcessStatus.FAIL)
+            listener?.onAccountProcessed(AccountProcessStatus.FAIL)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.sec.penup.account
 
+import app.account.AccountProcessListener
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -67,7 +68,7 @@ internal class SamsungAccountController(manager: SignInManager) : AbstractAccoun
                 }
                 Activity.RESULT_CANCELED -> {
                     PLog.logInfo("com.sec.penup.account.u", PLog.LogCategory.SSO_AUTH, "Account cancelled")
-                    listener?.onStatusChanged(AccountProcessStatus.FAIL)
+                    listener?.onAccountProcessed(AccountProcessStatus.FAIL)
                 }
                 // 1 is an error result whose extras carry error_code and error_message. The
                 // listener gets FAIL with or without extras.
@@ -83,7 +84,7 @@ internal class SamsungAccountController(manager: SignInManager) : AbstractAccoun
                     } ?: run {
                         PLog.logInfo("com.sec.penup.account.u", PLog.LogCategory.SSO_AUTH, "Intent is null")
                     }
-                    listener?.onStatusChanged(AccountProcessStatus.FAIL)
+                    listener?.onAccountProcessed(AccountProcessStatus.FAIL)
                 }
                 else -> {}
             }
@@ -227,7 +228,7 @@ internal class SamsungAccountController(manager: SignInManager) : AbstractAccoun
         // Both values are required. If either is empty, nothing is saved and the listener gets
         // FAIL.
         if (accessToken.isNullOrEmpty() || apiServerUrl.isNullOrEmpty()) {
-            listener?.onStatusChanged(AccountProcessStatus.FAIL)
+            listener?.onAccountProcessed(AccountProcessStatus.FAIL)
             return
         } else {
             saveToken(context, accessToken)
@@ -244,7 +245,7 @@ internal class SamsungAccountController(manager: SignInManager) : AbstractAccoun
                 var i = 0
                 listeners?.let {
                     while (i < it.size) {
-                        it[i]?.onStatusChanged(AccountProcessStatus.SUCCESS)
+                        it[i]?.onAccountProcessed(AccountProcessStatus.SUCCESS)
                         ++i
                     }
                     it.clear()
@@ -257,7 +258,7 @@ internal class SamsungAccountController(manager: SignInManager) : AbstractAccoun
             if (!manager.hasAccountInfo()) {
                 manager.requestAccount(listener)
             } else {
-                listener?.onStatusChanged(AccountProcessStatus.SUCCESS)
+                listener?.onAccountProcessed(AccountProcessStatus.SUCCESS)
             }
         }
     }

@@ -58,12 +58,25 @@ object SamsungAccountUtils {
     }
 
     @JvmStatic
-    fun Intent?.getAgeFromIntent(): Int {
+    fun getAgeFromIntent(intent: Intent?): Int {
         // -1 means the age is unknown. It is returned for a null intent, a missing birthday extra
         // or a birthday in the future.
-        this ?: return -1
-        return this.getStringExtra("birthday").calculateAge()
+        intent ?: return -1
+        return intent.getStringExtra("birthday").calculateAge()
     }
+
+    /**
+     * The age in whole years of a birthday string; -1 when it is missing or in the future.
+     */
+    @JvmStatic
+    fun getAge(birthday: String?): Int = birthday.calculateAge()
+
+    /**
+     * Sign-in through the account app of the phone (single sign-on) needs that app present and
+     * enabled.
+     */
+    @JvmStatic
+    fun isSupportSSO(): Boolean = checkSamsungAccount()
 
     private fun String?.calculateAge(): Int {
         this?.run {

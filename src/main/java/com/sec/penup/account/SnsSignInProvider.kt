@@ -1,5 +1,6 @@
 package com.sec.penup.account
 
+import app.account.AccountProcessListener
 import android.accounts.AccountManager
 import android.app.Activity
 import android.content.Context
@@ -82,7 +83,7 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
                             PLog.logErrorWithThrowable("com.sec.penup.account.f", LogCategory.SSO_AUTH, "could not facebook controller sign in", Throwable())
                         }
                     } else {
-                        this.listener?.onProcessResult(AccountProcessStatus.FAIL)
+                        this.listener?.onAccountProcessed(AccountProcessStatus.FAIL)
                     }
 
                 } else {
@@ -107,7 +108,7 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
                             PLog.logErrorWithThrowable("com.sec.penup.account.f", LogCategory.SSO_AUTH, "context is not Activity", Throwable())
                         }
                     } else {
-                        this.listener?.onProcessResult(AccountProcessStatus.FAIL)
+                        this.listener?.onAccountProcessed(AccountProcessStatus.FAIL)
 
                     }
                 } else {
@@ -131,7 +132,7 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
                             PLog.logErrorWithThrowable("com.sec.penup.account.f", LogCategory.SSO_AUTH, "context is not Activity", Throwable())
                         }
                     } else {
-                        this.listener?.onProcessResult(AccountProcessStatus.FAIL)
+                        this.listener?.onAccountProcessed(AccountProcessStatus.FAIL)
                     }
                 } else {
                     this.saveToken2(context, accessToken!!)

@@ -16,6 +16,7 @@ import params.RequestValueProvider;
 import com.sec.penup.account.AccountHelper;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
+import com.sec.penup.controller.request.RequestManager;
 import com.sec.penup.controller.request.Response;
 import com.sec.penup.model.content.artist.Artist;
 import com.sec.penup.ui.challenge.ChallengeActivity;
@@ -34,7 +35,7 @@ import org.json.JSONObject;
  * Base for server controllers. The context is held weakly, and every request result is passed to
  * the RequestListener2 after session and account checks.
  */
-public abstract class BaseController implements RequestSender.OnRequestCompleteListener {
+public abstract class BaseController implements RequestManager.OnRequestCompleteListener {
     private final static String TAG = BaseController.class.getCanonicalName();
     protected WeakReference<Context> mContextWeakReference;
     private String mId;

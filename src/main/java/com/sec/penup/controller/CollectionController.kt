@@ -2,7 +2,6 @@ package com.sec.penup.controller
 
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
-import com.sec.penup.account.StringRequestValue
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.model.ArtworkItem
@@ -11,6 +10,8 @@ import com.sec.penup.model.content.version.Version
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import requestbody.JsonBody
+import requestbody.RequestBodyProvider
 
 class CollectionController : BaseRequestController {
 	private val mode: Int
@@ -73,7 +74,8 @@ class CollectionController : BaseRequestController {
 		startUpdate(
 			requestCode,
 			Url.withAppendedId(Collection.DETAIL_URL, id),
-			StringRequestValue(editText, 1)
+			// The body {"storyName": editText} is built when the request runs.
+			RequestBodyProvider { JsonBody().apply { json.put("storyName", editText) } }
 		)
 	}
 
@@ -86,13 +88,6 @@ class CollectionController : BaseRequestController {
 	// Requests the detail of the collection
 	fun requestCollectionDetail(requestCode: Int) {
 		startRequest(requestCode, Url.withAppendedId(Collection.DETAIL_URL, id))
-	}
-
-	override fun setId(id: String?) {
-		when (mode) {
-			MODE_ID_REQUIRED -> super.setId(id)
-			else -> super.setId(id)
-		}
 	}
 
 	companion object {

@@ -5,7 +5,6 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
-import com.sec.penup.ui.widget.HyperLinkTextView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +15,7 @@ import util.ImageUrlHelper;
  * An artist reduced to id, name, avatar and signature, used in follow lists, search results and
  * hyperlinked names.
  */
-public class ArtistSimpleItem extends FollowableItem implements ISearch, HyperLinkTextView.HyperLinkable {
+public class ArtistSimpleItem extends FollowableItem implements ISearch, HyperLinkable {
 
     @SerializedName("userName")
     private final String mUserName;

@@ -33,6 +33,7 @@ public class CommentItem extends ArtworkSocialItem {
     private boolean mIsFlagged;
     private boolean mIsFavorite;
     private int mFavoriteCount;
+    private boolean mIsReply;
 
     /**
      * The comment text is required and throws JSONException if absent. The other fields fall back
@@ -46,6 +47,14 @@ public class CommentItem extends ArtworkSocialItem {
         mCommentImageUrl = jsonObject.optString("commentImageUrl");
         mIsFavorite = jsonObject.optBoolean("isFavorite");
         mFavoriteCount = jsonObject.optInt("favoriteCount");
+    }
+
+    /**
+     * isReply is set after the JSON constructor has run; the one-argument form leaves it false.
+     */
+    public CommentItem(final JSONObject jsonObject, boolean isReply) throws JSONException {
+        this(jsonObject);
+        mIsReply = isReply;
     }
 
     /**
@@ -79,6 +88,14 @@ public class CommentItem extends ArtworkSocialItem {
     }
 
     @Override
+    public boolean isReply() {
+        return mIsReply;
+    }
+
+    public void setReply(boolean isReply) {
+        mIsReply = isReply;
+    }
+
     public String getActivityId() {
         return mActivityId;
     }

@@ -17,6 +17,10 @@ public class DraftItem extends BaseItem {
     private int mWidth;
     private int mHeight;
     private int mCanvasSizeOption;
+    private int mToolMode;
+    private String mFolderName;
+    private boolean mIsTimelapseEnabled;
+    private String mOriginalPageId;
 
     public DraftItem(String id, long timeStamp, int drawingMode, String filePath, int width,
                      int height, int canvasSizeOption) {
@@ -46,6 +50,29 @@ public class DraftItem extends BaseItem {
     }
 
     /**
+     * The extra fields are set after the base constructor has already derived the posting path.
+     */
+    public DraftItem(String id, long timeStamp, int drawingMode, String filePath, int width,
+                     int height, int canvasSizeOption, int toolMode, String folderName,
+                     String originalPageId, boolean isTimelapseEnabled) {
+        this(id, timeStamp, drawingMode, filePath, width, height, canvasSizeOption);
+        mToolMode = toolMode;
+        mFolderName = folderName;
+        mOriginalPageId = originalPageId;
+        mIsTimelapseEnabled = isTimelapseEnabled;
+    }
+
+    /**
+     * A copy through the first constructor, so the posting path is derived again and the copy
+     * starts unselected.
+     */
+    public DraftItem(DraftItem draftItem) {
+        this(draftItem.getId(), draftItem.mTimeStamp, draftItem.mDrawingMode, draftItem.mFilePath,
+                draftItem.mWidth, draftItem.mHeight, draftItem.mCanvasSizeOption, draftItem.mToolMode,
+                draftItem.mFolderName, draftItem.mOriginalPageId, draftItem.mIsTimelapseEnabled);
+    }
+
+    /**
      * Reads the superclass state first, then fields in writeToParcel order. The selection flag is
      * also parcelled.
      */
@@ -59,6 +86,10 @@ public class DraftItem extends BaseItem {
         mWidth = in.readInt();
         mHeight = in.readInt();
         mCanvasSizeOption = in.readInt();
+        mToolMode = in.readInt();
+        mFolderName = in.readString();
+        mIsTimelapseEnabled = in.readInt() == 1;
+        mOriginalPageId = in.readString();
     }
 
     @Override
@@ -72,6 +103,10 @@ public class DraftItem extends BaseItem {
         dest.writeInt(mWidth);
         dest.writeInt(mHeight);
         dest.writeInt(mCanvasSizeOption);
+        dest.writeInt(mToolMode);
+        dest.writeString(mFolderName);
+        dest.writeInt(mIsTimelapseEnabled ? 1 : 0);
+        dest.writeString(mOriginalPageId);
     }
 
     @Override
@@ -117,6 +152,38 @@ public class DraftItem extends BaseItem {
 
     public int getCanvasSizeOption() {
         return mCanvasSizeOption;
+    }
+
+    public int getToolMode() {
+        return mToolMode;
+    }
+
+    public String getFolderName() {
+        return mFolderName;
+    }
+
+    public void setFolderName(String folderName) {
+        mFolderName = folderName;
+    }
+
+    public boolean isTimelapseEnabled() {
+        return mIsTimelapseEnabled;
+    }
+
+    public void setTimelapseEnabled(boolean isTimelapseEnabled) {
+        mIsTimelapseEnabled = isTimelapseEnabled;
+    }
+
+    public String getOriginalPageId() {
+        return mOriginalPageId;
+    }
+
+    public void setOriginalPageId(String originalPageId) {
+        mOriginalPageId = originalPageId;
+    }
+
+    public void setDraftId(String draftId) {
+        setId(draftId);
     }
 
     public static final Parcelable.Creator<DraftItem> CREATOR = new Parcelable.Creator<DraftItem>() {

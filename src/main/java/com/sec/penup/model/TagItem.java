@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.sec.penup.common.tools.TextHelper;
-import com.sec.penup.ui.widget.HyperLinkTextView;
 
 import java.util.ArrayList;
 
@@ -14,7 +13,7 @@ import org.json.JSONObject;
 /**
  * A tag usable as a search result, a followable item and a hyperlink in text.
  */
-public class TagItem extends FollowableItem implements ISearch, HyperLinkTextView.HyperLinkable {
+public class TagItem extends FollowableItem implements ISearch, HyperLinkable {
     private final String mName;
     private String mHighlightName;
     private final int mArtworkCount;

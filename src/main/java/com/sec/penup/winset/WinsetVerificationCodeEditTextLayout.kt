@@ -29,7 +29,7 @@ class WinsetVerificationCodeEditTextLayout(context: Context, attrs: AttributeSet
 
                 // IME_FLAG_NO_EXTRACT_UI asks the keyboard not to replace the layout with its own
                 // fullscreen editor.
-                imeOptions = if (ViewUtils.shouldUseCachedFlag) {
+                imeOptions = if (ViewUtils.cachedFlag) {
                     EditorInfo.IME_NULL
                 } else {
                     EditorInfo.IME_FLAG_NO_EXTRACT_UI

@@ -4,7 +4,7 @@ import android.content.ContentResolver
 
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.PLog
-import com.sec.penup.common.tools.PLogger
+import app.util3.PLogger
 import com.sec.penup.model.DraftItem
 
 import java.io.File

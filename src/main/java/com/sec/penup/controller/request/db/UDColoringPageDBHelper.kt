@@ -66,7 +66,7 @@ public class UDColoringPageDBHelper(
     companion object {
         val logTag: String = UDColoringPageDBHelper::class.java.canonicalName ?: "UDColoringPageDBHelper"
         @Volatile
-        private var instance: UDColoringPageDBHelper? = null
+        var instance: UDColoringPageDBHelper? = null
 
         fun readAll(cursor: Cursor): ArrayList<UDColoringPageItem> {
             val list = ArrayList<UDColoringPageItem>()
