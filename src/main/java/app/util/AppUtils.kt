@@ -1,5 +1,6 @@
 package app.util
 
+import android.app.Activity
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
@@ -19,6 +20,8 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.core.oneui.common.internal.debug.SeslLogCategory
 import androidx.media3.common.ParserException
 import app.cache.ApiResponse
@@ -32,7 +35,7 @@ import com.sec.penup.controller.BelteVanCommentController
 import com.sec.penup.internal.observer.SettingObservable
 import com.sec.penup.model.VersionItem
 import com.sec.penup.ui.artist.ProfileActivity
-import com.sec.penup.ui.common.agreement.CountryAgreement
+import com.sec.penup.ui.artwork.social.DrawingHelper
 import com.sec.penup.ui.post.PostStatus
 import detail.DetailRequestListener
 import java.io.ByteArrayInputStream
@@ -569,7 +572,7 @@ object AppUtils {
         // Rename first so createColorPaletteTable can create a fresh table under the original
         // name.
         database.execSQL("ALTER TABLE ColorPalette RENAME TO ColorPalette_old")
-        CountryAgreement.createColorPaletteTable(database)
+        DrawingHelper.createPaletteTable(database)
         val cursor = database.query(
             "ColorPalette_old",
             null,
@@ -595,9 +598,9 @@ object AppUtils {
                     for (i in 1 until 17) {
                         // Columns 1 to 16 each hold a chip id, which is replaced by that chip's
                         // hue string, or "NOT_ENABLED".
-                        val chipId = cursor.getInt(cursor.getColumnIndexOrThrow(CountryAgreement.getColorColumnName(i)))
+                        val chipId = cursor.getInt(cursor.getColumnIndexOrThrow(DrawingHelper.getColorChipKey(i)))
                         val hue = getColorChipHue(database, chipId)
-                        values.put(CountryAgreement.getColorColumnName(i), hue)
+                        values.put(DrawingHelper.getColorChipKey(i), hue)
                     }
                     database.insert("ColorPalette", null, values)
                 } catch (e: IllegalArgumentException) {
@@ -1319,6 +1322,16 @@ object AppUtils {
         val dy = cy1 - cy2
         return dy * dy + dx * dx
     }
+
+    /** Shows [dialog] under the winset dialog tag, replacing the one shown there. */
+    @JvmStatic
+    fun showWinsetFragment(activity: Activity?, dialog: DialogFragment?) =
+        kotlin.reflect.v_2.D0(activity as? FragmentActivity, dialog)
+
+    /** Shows [dialog] under [tag], by which the screen finds it again after a restore. */
+    @JvmStatic
+    fun showFragmentIfAbsent(tag: String, activity: Activity?, dialog: DialogFragment?) =
+        kotlin.reflect.v_2.E0(tag, activity as? FragmentActivity, dialog)
 
     /** Finds a view by id among the children of [mainView], searching each child's subtree. */
     @JvmStatic
