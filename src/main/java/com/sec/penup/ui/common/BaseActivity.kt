@@ -103,7 +103,7 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
                     }
 
                     else -> {
-                        if (!(getSignInState() as SignInManager).isChild) {
+                        if (!(getSignInState() as SignInManager).isChild()) {
                             WinsetBaseAlertDialogFragment.showDialog(this@BaseActivity, RatePenUpDialog())
                             val currentTimeMillis = System.currentTimeMillis()
                             // The last-shown time is stored only when the clock reads positive;
@@ -187,6 +187,8 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
         // Left and right always use the safe insets; top and bottom are padded only on Android 15
         // or later outside the challenge screen, e.g. bars of 80 top and 48 bottom give (left, 80,
         // right, 48), or (left, 0, right, 0) on older versions.
+        // Without insets there is nothing to pad by.
+        if (insets == null) return
         val (left, right) = UiUtils.getSafeInsets(this, insets)
 
         val (top, bottom) =
@@ -583,7 +585,7 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
         val decorView: View = window.decorView
         ViewCompat.setOnApplyWindowInsetsListener(decorView, WindowInsetsHandler(this, 0))
 
-        UiUtils.setLightStatusBar(this, !UiUtils.isNightMode)
+        UiUtils.setLightStatusBar(this, !UiUtils.isNightMode())
 
         accountHelper = SignInManager.getInstance(this)
         // Kept from onCreate to onDestroy, so activities in the background also close on
@@ -775,7 +777,7 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
         // A valid account with an access token stops here, skipping the parental-care update;
         // without a token it signs in behind a progress dialog, hidden later by
         // onAccountStatusChanged.
-        if (signInManager.isAccountValid) {
+        if (signInManager.isAccountValid()) {
             if (signInManager.hasAccessToken()) {
                 return
             }

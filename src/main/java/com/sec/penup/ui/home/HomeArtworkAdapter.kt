@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.compose.foundation.draganddrop.h_2
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import binding.ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
 import com.sec.penup.R
 import com.sec.penup.common.Enums
@@ -242,16 +242,16 @@ class HomeArtworkAdapter(
         // Finds the first required view ID that is missing from the inflated layout. The result is
         // null when all of them are present.
         val inflatedViewMap = listOf(
-            Pair(R.id.artist, ViewLookup.findViewByIdDeep(R.id.artist, inflate)),
-            Pair(R.id.artist_info, ViewLookup.findViewByIdDeep(R.id.artist_info, inflate)),
-            Pair(R.id.artwork, ViewLookup.findViewByIdDeep(R.id.artwork, inflate)),
-            Pair(R.id.artwork_info, ViewLookup.findViewByIdDeep(R.id.artwork_info, inflate)),
-            Pair(R.id.favorite_count, ViewLookup.findViewByIdDeep(R.id.favorite_count, inflate)),
-            Pair(R.id.favorite_icon, ViewLookup.findViewByIdDeep(R.id.favorite_icon, inflate)),
-            Pair(R.id.favorite_icon_layout, ViewLookup.findViewByIdDeep(R.id.favorite_icon_layout, inflate)),
-            Pair(R.id.favorite_view_stub, ViewLookup.findViewByIdDeep(R.id.favorite_view_stub, inflate)),
-            Pair(R.id.feed_avatar, ViewLookup.findViewByIdDeep(R.id.feed_avatar, inflate)),
-            Pair(R.id.social, ViewLookup.findViewByIdDeep(R.id.social, inflate))
+            Pair(R.id.artist, ViewBindings.findChildViewById<View>(inflate, R.id.artist)),
+            Pair(R.id.artist_info, ViewBindings.findChildViewById<View>(inflate, R.id.artist_info)),
+            Pair(R.id.artwork, ViewBindings.findChildViewById<View>(inflate, R.id.artwork)),
+            Pair(R.id.artwork_info, ViewBindings.findChildViewById<View>(inflate, R.id.artwork_info)),
+            Pair(R.id.favorite_count, ViewBindings.findChildViewById<View>(inflate, R.id.favorite_count)),
+            Pair(R.id.favorite_icon, ViewBindings.findChildViewById<View>(inflate, R.id.favorite_icon)),
+            Pair(R.id.favorite_icon_layout, ViewBindings.findChildViewById<View>(inflate, R.id.favorite_icon_layout)),
+            Pair(R.id.favorite_view_stub, ViewBindings.findChildViewById<View>(inflate, R.id.favorite_view_stub)),
+            Pair(R.id.feed_avatar, ViewBindings.findChildViewById<View>(inflate, R.id.feed_avatar)),
+            Pair(R.id.social, ViewBindings.findChildViewById<View>(inflate, R.id.social))
         ).find { it.second == null }?.first
 
         if (inflatedViewMap != null) {

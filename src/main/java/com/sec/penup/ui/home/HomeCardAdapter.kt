@@ -29,7 +29,7 @@ import com.sec.penup.model.HallOfFameSimpleItem
 import com.sec.penup.ui.common.dialog.ItemClickListener
 import com.sec.penup.ui.widget.LoadingImageLayout
 import com.sec.penup.ui.widget.RoundedAvatarImageView
-import common.CommonUtils
+import androidx.viewbinding.ViewBindings
 
 import java.util.ArrayList
 
@@ -89,29 +89,29 @@ class HomeCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // missingId is set to each id just before that id is looked up. When the chain
                 // stops, it names the first view that was not found.
                 var missingId = R.id.artist_name
-                val artistName = CommonUtils.findChildViewById(R.id.artist_name, view) as TextView?
+                val artistName = ViewBindings.findChildViewById<View>(view, R.id.artist_name) as TextView?
                 if (artistName != null) {
                     missingId = R.id.artist_profile_guideline
                     // The guideline is only checked for presence. It is not passed to the binding.
-                    if (CommonUtils.findChildViewById(R.id.artist_profile_guideline, view) as Space? != null) {
+                    if (ViewBindings.findChildViewById<View>(view, R.id.artist_profile_guideline) as Space? != null) {
                         missingId = R.id.artist_profile_image
                         val artistProfileImage =
-                            CommonUtils.findChildViewById(R.id.artist_profile_image, view) as RoundedAvatarImageView?
+                            ViewBindings.findChildViewById<View>(view, R.id.artist_profile_image) as RoundedAvatarImageView?
                         if (artistProfileImage != null) {
                             missingId = R.id.artist_profile_image_layout
-                            if (CommonUtils.findChildViewById(R.id.artist_profile_image_layout, view) as LinearLayout? != null) {
+                            if (ViewBindings.findChildViewById<View>(view, R.id.artist_profile_image_layout) as LinearLayout? != null) {
                                 missingId = R.id.artwork
-                                val artwork = CommonUtils.findChildViewById(R.id.artwork, view) as LoadingImageLayout?
+                                val artwork = ViewBindings.findChildViewById<View>(view, R.id.artwork) as LoadingImageLayout?
                                 if (artwork != null) {
                                     missingId = R.id.fanbook_btn
-                                    val fanbookView = CommonUtils.findChildViewById(R.id.fanbook_btn, view)
+                                    val fanbookView = ViewBindings.findChildViewById<View>(view, R.id.fanbook_btn)
                                     if (fanbookView != null) {
                                         val fanbookButton = RoundedButtonBinding(fanbookView as Button)
                                         missingId = R.id.hall_of_fame_badge
-                                        if (CommonUtils.findChildViewById(R.id.hall_of_fame_badge, view) as ImageView? != null) {
+                                        if (ViewBindings.findChildViewById<View>(view, R.id.hall_of_fame_badge) as ImageView? != null) {
                                             missingId = R.id.hall_of_fame_description
                                             val description =
-                                                CommonUtils.findChildViewById(R.id.hall_of_fame_description, view) as TextView?
+                                                ViewBindings.findChildViewById<View>(view, R.id.hall_of_fame_description) as TextView?
                                             if (description != null) {
                                                 // The root is cast only after every lookup succeeds.
                                                 // It fills both the root slot and the cardView slot
@@ -144,29 +144,29 @@ class HomeCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             TYPE_REMIX -> {
                 val view = LayoutInflater.from(context).inflate(R.layout.home_remix_item_layout_view, parent, false)
                 var missingId = R.id.artist_name
-                val artistName = CommonUtils.findChildViewById(R.id.artist_name, view) as TextView?
+                val artistName = ViewBindings.findChildViewById<View>(view, R.id.artist_name) as TextView?
                 if (artistName != null) {
                     missingId = R.id.artist_profile_guideline
-                    if (CommonUtils.findChildViewById(R.id.artist_profile_guideline, view) as Space? != null) {
+                    if (ViewBindings.findChildViewById<View>(view, R.id.artist_profile_guideline) as Space? != null) {
                         missingId = R.id.artist_profile_image
                         val artistProfileImage =
-                            CommonUtils.findChildViewById(R.id.artist_profile_image, view) as RoundedAvatarImageView?
+                            ViewBindings.findChildViewById<View>(view, R.id.artist_profile_image) as RoundedAvatarImageView?
                         if (artistProfileImage != null) {
                             missingId = R.id.artist_profile_image_layout
-                            if (CommonUtils.findChildViewById(R.id.artist_profile_image_layout, view) as LinearLayout? != null) {
+                            if (ViewBindings.findChildViewById<View>(view, R.id.artist_profile_image_layout) as LinearLayout? != null) {
                                 missingId = R.id.artwork
-                                val artwork = CommonUtils.findChildViewById(R.id.artwork, view) as LoadingImageLayout?
+                                val artwork = ViewBindings.findChildViewById<View>(view, R.id.artwork) as LoadingImageLayout?
                                 if (artwork != null) {
                                     // Here the root is cast to CardView before the remix button is
                                     // looked up. A root of another type throws ClassCastException
                                     // instead of the missing-view message.
                                     val cardView = view as CardView
                                     missingId = R.id.remix_btn
-                                    val remixView = CommonUtils.findChildViewById(R.id.remix_btn, view)
+                                    val remixView = ViewBindings.findChildViewById<View>(view, R.id.remix_btn)
                                     if (remixView != null) {
                                         val remixButton = RoundedButtonBinding(remixView as Button)
                                         missingId = R.id.timelapse_badge
-                                        val badgeView = CommonUtils.findChildViewById(R.id.timelapse_badge, view)
+                                        val badgeView = ViewBindings.findChildViewById<View>(view, R.id.timelapse_badge)
                                         if (badgeView != null) {
                                             val timelapseBadge = ArtworkTimelapseBadgeBinding(badgeView as ImageView)
                                             val binding =
@@ -193,14 +193,14 @@ class HomeCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else -> {
                 val view = LayoutInflater.from(context).inflate(R.layout.home_artist_item_layout, parent, false)
                 var missingId = R.id.artist_layout_view
-                val artistLayoutView = CommonUtils.findChildViewById(R.id.artist_layout_view, view) as LinearLayout?
+                val artistLayoutView = ViewBindings.findChildViewById<View>(view, R.id.artist_layout_view) as LinearLayout?
                 if (artistLayoutView != null) {
                     missingId = R.id.artist_name
-                    val artistName = CommonUtils.findChildViewById(R.id.artist_name, view) as TextView?
+                    val artistName = ViewBindings.findChildViewById<View>(view, R.id.artist_name) as TextView?
                     if (artistName != null) {
                         missingId = R.id.artist_profile_image
                         val artistProfileImage =
-                            CommonUtils.findChildViewById(R.id.artist_profile_image, view) as RoundedAvatarImageView?
+                            ViewBindings.findChildViewById<View>(view, R.id.artist_profile_image) as RoundedAvatarImageView?
                         if (artistProfileImage != null) {
                             // The artist layout's root must be a LinearLayout, or this cast
                             // throws.

@@ -51,7 +51,7 @@ import com.sec.penup.ui.main.MainTabPagerAdapter
 import com.sec.penup.ui.post.AbstractPostFragment
 import com.sec.penup.ui.post.PostSelectCollectionActivity
 import com.sec.penup.ui.remix.RemixedArtworkListActivity
-import com.sec.penup.ui.search.constants.SearchConstants
+import com.sec.penup.ui.search.constants.SearchAreaType
 import com.sec.penup.ui.search.initial.SearchTrendFragment
 import com.sec.penup.ui.search.result.SearchTabsFragment
 import com.sec.penup.ui.search.spelling.SearchSpellingCorrectionResponse
@@ -304,7 +304,7 @@ class HomeListenerAdapter(val target: Any, val kind: Int) :
                         itemWidth =
                             (screenWidthCountOneSide - result.left - result.right - SearchLayoutUtils.getNavigationBarOffset(
                                 target.activity,
-                                SearchConstants.SearchMainType.INITIAL_FRAGMENT
+                                SearchAreaType.INITIAL_FRAGMENT
                             ) * 2 - target.resources.getDimensionPixelSize(R.dimen.search_trend_thumbnail_padding_horizontal) * 2 - (numColumns - 1) *
                                     target.resources.getDimensionPixelSize(R.dimen.search_trend_thumbnail_space)) / numColumns
                     }

@@ -385,7 +385,7 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
         v_2.U().e(coloringPageDataObserver)
         v_2.U().e(belteVanPageDataObserver)
 
-        hasSignedIn = SignInManager.getInstance(CommonUtils.getInstance().applicationContext).isChild
+        hasSignedIn = SignInManager.getInstance(CommonUtils.getInstance().applicationContext).isChild()
 
         val activity = activity
 

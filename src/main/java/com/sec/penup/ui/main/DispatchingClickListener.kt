@@ -81,7 +81,7 @@ class DispatchingClickListener(
                 val logTag: String = MainBaseActivity.logTag
                 // Child accounts get no response. Without account info sign-in starts. With
                 // account info but no account, only an error is logged.
-                if (!signInManager.isChild) {
+                if (!signInManager.isChild()) {
                     if (!signInManager.hasAccountInfo()) {
                         mainBaseActivity.startSignInIfActive(MessageType.SHARE)
                     } else {

@@ -48,7 +48,7 @@ import com.sec.penup.ui.beltevan.BelteVanTabFragment
 import com.sec.penup.ui.notification.RecentActivitiesActivity
 import com.sec.penup.ui.setup.DataObserverAdapter
 import com.sec.penup.ui.widget.RoundedAvatarImageView
-import app.comment.list.ControllerListFragment
+import app.comment.list.BaseListFragment
 import java.util.ArrayList
 import app.databinding.SlidingPaneBinding as ViewBinding
 import app.network.TaskDispatcher as Holder
@@ -78,13 +78,18 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
     var pendingTabIndex = defaultPosition
     var maxSlideOffset: Float = 2f
     var minSlideOffset: Float = -1f
+    lateinit var tabAdapter: MainTabAdapter
+    lateinit var menuAdapter: HomeMenuAdapter
+    /** True in tablet landscape, where the drawer menu shows beside the content. */
+    var isBadgeVisible = false
+    var lastTabPosition = MainTabItems.HOME.ordinal
 
     override fun createDraftListIntent(): Intent =
         super.createDraftListIntent().apply {
             putExtra("keyDraftListEntryType", EntryType.NORMAL)
         }
 
-    override fun getLayoutMode(fragment: ControllerListFragment): Int {
+    override fun getFragmentFlags(fragment: BaseListFragment): Int {
         return resources.getDimensionPixelOffset(R.dimen.main_toolbar_height)
     }
 

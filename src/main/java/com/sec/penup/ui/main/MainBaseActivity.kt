@@ -105,7 +105,7 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
         // the launch intent asked for it, and no account is stored. The extra is removed even for
         // child accounts, so the request is used up once and later popup results cannot reopen it.
         if (canShowSignInDialog && popupChecked && intent.getBooleanExtra("EXTRA_SHOW_SIGN_IN_DIALOG", false) && !AccountHelper.getInstance(this).hasAccountInfo()) {
-            if (!accountHelper.isChild) {
+            if (!accountHelper!!.isChild()) {
                 signInPending = true
                 val signInIntent = Intent(applicationContext, SignInActivity::class.java)
                 signInIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
@@ -133,7 +133,7 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
         }
         // The privacy status check runs only for a signed-in user. Its request id 1 is handled in
         // onSuccess2, where a mismatch signs the user out.
-        if (accountHelper.hasAccountInfo()) {
+        if (accountHelper!!.hasAccountInfo()) {
             val url = Url.appendParameters(Privacy.PRIVACY_ME_STATUS, Url.Parameter("verificationType", "1"))
             privacyEmailController?.startRequest(1, url)
         }
@@ -293,17 +293,17 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
             R.id.sign_in -> startSignInIfActive(MessageType.SHARE)
             R.id.sign_out -> {
                 // Dismiss a sign-out dialog that is already shown before showing a new one.
-                var signOutDialog = fragmentManagerSafe.findFragmentByTag("com.sec.penup.ui.common.dialog.x1") as SignOutDialog?
+                var signOutDialog = getFragmentManagerSafe().findFragmentByTag("com.sec.penup.ui.common.dialog.x1") as SignOutDialog?
                 if (signOutDialog != null && signOutDialog.showsDialog) {
                     signOutDialog.dismissAllowingStateLoss()
-                    val fragmentTransaction = fragmentManagerSafe.beginTransaction()
+                    val fragmentTransaction = getFragmentManagerSafe().beginTransaction()
                     fragmentTransaction.remove(signOutDialog)
                     fragmentTransaction.commit()
                 }
                 val signOutListener = com.facebook.login.b_2(this, 7)
                 signOutDialog = SignOutDialog()
                 signOutDialog.loginManager = signOutListener
-                signOutDialog.show(fragmentManagerSafe, "com.sec.penup.ui.common.dialog.x1")
+                signOutDialog.show(getFragmentManagerSafe(), "com.sec.penup.ui.common.dialog.x1")
             }
 
             R.id.notice -> {
@@ -325,8 +325,8 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
      * sign-in or notice, and settings is always shown as an action for them.
      */
     final override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-        val isChild = accountHelper.isChild
-        val hasAccount = accountHelper.hasAccountInfo()
+        val isChild = accountHelper!!.isChild()
+        val hasAccount = accountHelper!!.hasAccountInfo()
         menu.findItem(R.id.search).isVisible = !UiUtils.isCompactWidth(this)
         menu.findItem(R.id.activity).isVisible = hasAccount
         menu.findItem(R.id.sign_in).isVisible = !isChild && !hasAccount
@@ -618,7 +618,7 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
      * locally stored account is shown right away with no request.
      */
     fun refreshUserProfile(force: Boolean) {
-        if (accountHelper.hasAccountInfo()) {
+        if (accountHelper!!.hasAccountInfo()) {
             val user = accountHelper.account
             userId = user.id
             if (force) {
@@ -655,7 +655,7 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
     protected fun sendScreenView(tabPosition: Int) {
         val stringBuilder = StringBuilder()
         stringBuilder.append(javaClass.name.trim { it <= ' ' }).append('_')
-        if (accountHelper.hasAccountInfo()) {
+        if (accountHelper!!.hasAccountInfo()) {
             for (tabItem in MainTabItems.values()) {
                 if (tabItem.index == tabPosition) {
                     stringBuilder.append(tabItem.toString())

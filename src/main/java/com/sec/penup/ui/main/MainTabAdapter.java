@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.res.TypedArray;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a0_2;
-import androidx.fragment.app.h0;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import account2.SsoAccountManager;
 
@@ -15,23 +15,23 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public final class MainTabAdapter extends h0 {
+public final class MainTabAdapter extends FragmentStatePagerAdapter {
     public ArrayList fragments;
     public List titles;
     public TypedArray unselectedIcons, selectedIcons;
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public final int d() {
-        return -2;
+    public final int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override
-    public final CharSequence e(int i) {
+    public final CharSequence getPageTitle(int i) {
         // An out-of-range index gives null instead of throwing.
         if (i < 0 || i >= this.titles.size()) {
             return null;
@@ -40,9 +40,13 @@ public final class MainTabAdapter extends h0 {
     }
 
     @Override
-    public final Fragment j(int i) {
+    public final Fragment getItem(int i) {
         // No bounds check is done here; callers must pass an index below the fragment count.
         return (Fragment) this.fragments.get(i);
+    }
+
+    public final Fragment getFragment(int i) {
+        return getItem(i);
     }
 
     /**
@@ -65,7 +69,7 @@ public final class MainTabAdapter extends h0 {
         this.selectedIcons = activity.getResources().obtainTypedArray(R.array.selected_home_menu_icons_guest);
     }
 
-    public MainTabAdapter(a0_2 fragmentManager, int behavior) {
+    public MainTabAdapter(FragmentManager fragmentManager, int behavior) {
         super(fragmentManager, behavior);
     }
 }

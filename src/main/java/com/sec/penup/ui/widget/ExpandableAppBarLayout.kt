@@ -3,6 +3,7 @@ package com.sec.penup.ui.widget
 import android.content.Context
 import android.content.res.Configuration
 import android.util.AttributeSet
+import android.view.ViewGroup
 import app.artwork.AppBarOffsetListener
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -18,7 +19,39 @@ class ExpandableAppBarLayout : AppBarLayout {
 
     var extraHeightProportion: Float = 0.00f
 
+    /** The last state AppBarOffsetListener was told of. */
+    var currentState: Int = STATE_EXPANDED
+
+    /**
+     * Told when the bar goes fully expanded, fully collapsed or in between. The served
+     * AppBarLayout reports offsets only, so this bar derives the state from them.
+     */
+    fun interface AppBarStateChangedListener {
+        fun onStateChanged(oldState: Int, newState: Int)
+    }
+
+    private val stateListeners = ArrayList<AppBarStateChangedListener>()
+    private var reportedState: Int = STATE_EXPANDED
+    private val stateOffsetListener =
+        OnOffsetChangedListener { appBar, verticalOffset ->
+            val newState =
+                when {
+                    verticalOffset == 0 -> STATE_EXPANDED
+                    -verticalOffset >= appBar.totalScrollRange -> STATE_COLLAPSED
+                    else -> STATE_IDLE
+                }
+            if (newState != reportedState) {
+                val oldState = reportedState
+                reportedState = newState
+                stateListeners.toList().forEach { it.onStateChanged(oldState, newState) }
+            }
+        }
+
     companion object {
+        const val STATE_COLLAPSED = 0
+        const val STATE_EXPANDED = 1
+        const val STATE_IDLE = 2
+
         /**
          * Keys are screen heights in dp. The 0 entry makes floorEntry return a value for any
          * non-negative height.
@@ -173,5 +206,34 @@ class ExpandableAppBarLayout : AppBarLayout {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         seslRemoveAppBarStateChangedListener(appBarStateListener)
+    }
+
+    /**
+     * The expanded bar takes [proportion] of the screen height; disabled, or with no proportion,
+     * the bar keeps the height its layout gives it.
+     */
+    fun seslSetCustomHeightProportion(enabled: Boolean, proportion: Float) {
+        val params = layoutParams ?: return
+        params.height =
+            if (enabled && proportion > 0f) {
+                (resources.displayMetrics.heightPixels * proportion).toInt()
+            } else {
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            }
+        layoutParams = params
+    }
+
+    fun seslAddAppBarStateChangedListener(listener: AppBarStateChangedListener) {
+        if (stateListeners.isEmpty()) {
+            addOnOffsetChangedListener(stateOffsetListener)
+        }
+        stateListeners.add(listener)
+    }
+
+    fun seslRemoveAppBarStateChangedListener(listener: AppBarStateChangedListener) {
+        stateListeners.remove(listener)
+        if (stateListeners.isEmpty()) {
+            removeOnOffsetChangedListener(stateOffsetListener)
+        }
     }
 }

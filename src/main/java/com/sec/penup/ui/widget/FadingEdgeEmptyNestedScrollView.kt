@@ -16,6 +16,7 @@ class FadingEdgeEmptyNestedScrollView @JvmOverloads constructor(
     var hasNavigationBar = false
     private var laidOut = false
     var defaultFadingEdgeEnable = true
+    private var fadingEdgeColor = 0
 
     /**
      * Fading edge setup is deferred by 500 ms so it runs after attach, when root insets can be
@@ -71,6 +72,22 @@ class FadingEdgeEmptyNestedScrollView @JvmOverloads constructor(
     override fun onTouchEvent(ev: MotionEvent): Boolean {
         return false
     }
+
+    /**
+     * The framework fades both edges over one length, so the taller of the two heights is used.
+     */
+    fun seslSetFadingEdgeEnabled(enabled: Boolean, topHeight: Int, bottomHeight: Int) {
+        isVerticalFadingEdgeEnabled = enabled
+        setFadingEdgeLength(maxOf(topHeight, bottomHeight))
+    }
+
+    fun seslSetFadingEdgeColor(color: Int) {
+        fadingEdgeColor = color
+        invalidate()
+    }
+
+    /** A non-zero solid colour makes the edges fade into it. */
+    override fun getSolidColor(): Int = if (fadingEdgeColor != 0) fadingEdgeColor else super.getSolidColor()
 
     companion object {
         fun applyFadingEdge(scrollView: FadingEdgeEmptyNestedScrollView) {

@@ -19,7 +19,7 @@ import com.sec.penup.ui.common.agreement.AgreementManager
 import com.sec.penup.winset.WinsetAlertDialogBuilder
 import com.sec.penup.winset.WinsetAnimatedCheckBox
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
-import viewutil.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows the terms, the privacy notice or both, depending on scope. Continue calls onConfirm;
@@ -83,11 +83,11 @@ class AgreementDialog : WinsetBaseAlertDialogFragment(), DialogInterface.OnClick
 
         val dialogContent = layoutInflater.inflate(R.layout.agreement_dialog, null, false)
         binding = dialogContent.run {
-            val topPolicy = ViewLookup.findViewByIdDeep(R.id.top_policy, this) as TextView?
-            val animatedCheckBox = ViewLookup.findViewByIdDeep(R.id.check_box, this) as WinsetAnimatedCheckBox?
-            val divider1: View? = ViewLookup.findViewByIdDeep(R.id.divider1, this)
-            val divider2: View? = ViewLookup.findViewByIdDeep(R.id.divider2, this)
-            val bottomPolicy = ViewLookup.findViewByIdDeep(R.id.bottom_policy, this) as TextView?
+            val topPolicy = ViewBindings.findChildViewById<View>(this, R.id.top_policy) as TextView?
+            val animatedCheckBox = ViewBindings.findChildViewById<View>(this, R.id.check_box) as WinsetAnimatedCheckBox?
+            val divider1: View? = ViewBindings.findChildViewById<View>(this, R.id.divider1)
+            val divider2: View? = ViewBindings.findChildViewById<View>(this, R.id.divider2)
+            val bottomPolicy = ViewBindings.findChildViewById<View>(this, R.id.bottom_policy) as TextView?
 
             if (bottomPolicy == null) missingView(this, R.id.bottom_policy)
             if (animatedCheckBox == null) missingView(this, R.id.check_box)

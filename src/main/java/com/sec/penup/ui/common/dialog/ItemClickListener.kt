@@ -315,7 +315,7 @@ class ItemClickListener : View.OnClickListener {
                         val instance = SignInManager.getInstance(adapter.context)
                         // Child accounts may download without account info. Anyone else without it
                         // is sent to sign-in and the status stays NOT_DOWNLOADED.
-                        if (instance.isChild || instance.hasAccountInfo()) {
+                        if (instance.isChild() || instance.hasAccountInfo()) {
                             item.status = AdminBrushItem.Status.ADDED_TO_DOWNLOAD_QUEUE
                             adapter.enqueueDownload(item)
                         } else {
