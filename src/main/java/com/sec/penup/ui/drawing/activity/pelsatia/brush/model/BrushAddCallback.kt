@@ -8,7 +8,7 @@ import drabenia.DrabeNiaController
 import callbacks.ActionCallback
 import com.sec.penup.ui.main.DataObserverAdapter
 import app.dispatch2.DatabaseBackup
-import viewholders.BrushViewHolder
+import app.ui.holder.BrushViewHolder
 import java.io.File
 import java.util.ArrayList
 import java.util.Comparator
@@ -81,7 +81,7 @@ class BrushAddCallback private constructor(
                     if (newItem.isDualBrush) {
                         val srcPath = sourceItem.path
                         val dstPath = newItem.path
-                        val srcJsonFile = BrushModelUtil.findJsonFile(srcPath)
+                        val srcJsonFile = BrushResources.findJsonFile(srcPath)
                         if (srcJsonFile != null) {
                             DatabaseBackup.copyFile(srcJsonFile, File(dstPath, srcJsonFile.name))
                         }
