@@ -316,7 +316,7 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
      * Offline, the original intent is wrapped in EXTRA_INTENT and OfflineModeActivity is started
      * with isCheckNetwork false, so the recursion stops after one level.
      */
-    private fun startActivityChecked(
+    fun startActivityChecked(
         intent: Intent,
         isCheckNetwork: Boolean,
     ) {
