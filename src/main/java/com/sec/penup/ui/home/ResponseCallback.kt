@@ -42,7 +42,7 @@ import com.sec.penup.ui.coloring.ColoringDependencies
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.ExportedActivity
 import com.sec.penup.ui.common.agreement.AgreementManager
-import com.sec.penup.ui.common.agreement.ErrorDialogFactory
+import com.sec.penup.ui.common.agreement.CountryAgreement
 import com.sec.penup.ui.common.agreement.SamsungAccountConnector
 import com.sec.penup.ui.common.dialog.ArtistReportDialog
 import com.sec.penup.ui.common.dialog.CollectionMoveAlertDialogFragment
@@ -680,7 +680,7 @@ class ResponseCallback(
                     } else {
                         kotlin.reflect.v_2.D0(
                             fragment.activity,
-                            ErrorDialogFactory.newErrorDialog(
+                            CountryAgreement.newErrorDialog(
                                 ErrorType.DATA_LOAD_FAIL,
                                 requestCode,
                                 HomeErrorListener(
@@ -730,7 +730,7 @@ class ResponseCallback(
                     } else if (activity != null) {
                         kotlin.reflect.v_2.D0(
                             activity,
-                            ErrorDialogFactory.newErrorDialog(
+                            CountryAgreement.newErrorDialog(
                                 ErrorType.SAVE_FAIL,
                                 requestCode,
                                 androidx.work.impl.model.l_2(
@@ -761,7 +761,7 @@ class ResponseCallback(
                 if (CommonUtils.isActivityAlive(fragment)) {
                     kotlin.reflect.v_2.D0(
                         fragment,
-                        ErrorDialogFactory.newErrorDialog(
+                        CountryAgreement.newErrorDialog(
                             ErrorType.DATA_LOAD_FAIL,
                             requestCode,
                             BottomSheetLayout(
@@ -784,7 +784,7 @@ class ResponseCallback(
                 androidx.compose.foundation.draganddrop.a_2.i0(fragment.activity, false)
                 kotlin.reflect.v_2.D0(
                     fragment.activity,
-                    ErrorDialogFactory.newErrorDialog(
+                    CountryAgreement.newErrorDialog(
                         ErrorType.SAVE_FAIL,
                         requestCode,
                         TaggedDelegate(fragment, 25),
@@ -832,7 +832,7 @@ class ResponseCallback(
                     fragment.refreshPostButton()
                     kotlin.reflect.v_2.D0(
                         fragment.activity,
-                        ErrorDialogFactory.newErrorDialog(
+                        CountryAgreement.newErrorDialog(
                             ErrorType.POST_FAIL,
                             requestCode,
                             TaggedHolder(fragment, 2),
