@@ -3,7 +3,7 @@ package com.sec.penup.ui.home
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
-import androidx.compose.foundation.draganddrop.a_2
+import com.sec.penup.ui.common.UiCommon
 import app.comment.list.Interpolators
 import com.sec.penup.R
 import com.sec.penup.controller.PagedListController
@@ -87,7 +87,7 @@ class HomeArtworkAllListFragment : BaseArtworkFragment() {
 
     private val accountDataObserver = object : AccountDataObserver() {
         override fun notifyAccountInfoAdded() {
-            a_2.i0(activity, true)
+            UiCommon.showProgressDialog(activity, true)
             controller?.request()
         }
     }

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityManager
-import androidx.compose.foundation.draganddrop.a_2
+import com.sec.penup.ui.common.UiCommon
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.ApiResponse
@@ -270,7 +270,7 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
                     NetworkUtil.showNetworkErrorToast()
                     return
                 }
-                a_2.i0(requireActivity(), true)
+                UiCommon.showProgressDialog(requireActivity(), true)
                 controller.request()
             }
 
@@ -481,7 +481,7 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
     }
 
     private val artworkRequestListener = ResultCallback { _, _, _, _ ->
-        activity?.let { a_2.i0(it, false) }
+        activity?.let { UiCommon.showProgressDialog(it, false) }
     }
 
 

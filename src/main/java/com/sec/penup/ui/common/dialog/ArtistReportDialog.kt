@@ -10,7 +10,7 @@ import android.widget.AdapterView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.foundation.draganddrop.a_2
+import com.sec.penup.ui.common.UiCommon
 import com.sec.penup.R
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.NetworkUtil
@@ -82,7 +82,7 @@ class ArtistReportDialog : SingleChoiceDialog() {
             val controller = ArtistController(activity, artistItem!!.id, true).apply {
                 setRequestListener(ResponseCallback(this@ArtistReportDialog, 7))
             }
-            a_2.i0(activity, true)
+            UiCommon.showProgressDialog(activity, true)
             // Reason 4 is the copyright reason, which also sends the holder, description and web address
             if (getSelectedValue() == 4) {
                 val request =

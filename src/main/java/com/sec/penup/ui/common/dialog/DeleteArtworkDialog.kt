@@ -3,7 +3,7 @@ package com.sec.penup.ui.common.dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.foundation.draganddrop.a_2
+import com.sec.penup.ui.common.UiCommon
 import com.sec.penup.R
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.CommonUtils
@@ -46,7 +46,7 @@ class DeleteArtworkDialog : WinsetBaseAlertDialogFragment(), DialogInterface.OnC
     }
 
     fun deleteArtwork() {
-        a_2.i0(activity, true)
+        UiCommon.showProgressDialog(activity, true)
         // The controller uses the application context rather than the activity. The result goes to
         // ResultCallback with code 8.
         ArtworkController(CommonUtils.getInstance().applicationContext, artwork?.id, true).run {

@@ -3,7 +3,7 @@ package com.sec.penup.ui.common.dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.foundation.draganddrop.a_2
+import com.sec.penup.ui.common.UiCommon
 import com.sec.penup.R
 import com.sec.penup.controller.CommentActionController
 import com.sec.penup.model.CommentItem
@@ -35,7 +35,7 @@ class DeleteCommentDialog : WinsetBaseAlertDialogFragment(), DialogInterface.OnC
     ) {
         // Without a comment, confirming does nothing beyond dismissing.
         if (which == DialogInterface.BUTTON_POSITIVE && comment != null) {
-            a_2.i0(activity, true)
+            UiCommon.showProgressDialog(activity, true)
             CommentActionController(activity, comment!!.id, true).run {
                 setRequestListener(ResultCallback(this@DeleteCommentDialog, 9))
                 deleteComment(comment!!, commentType)

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import androidx.compose.foundation.draganddrop.a_2
+import com.sec.penup.ui.common.UiCommon
 import app.cache.ApiResponse
 import com.sec.penup.R
 import com.sec.penup.common.server.Url
@@ -69,7 +69,7 @@ class FollowListProfileRecyclerFragment : FollowListRecyclerFragment() {
                 adapter?.notifyDataSetChanged()
                 this.clear()
                 activity?.run {
-                    a_2.i0(this, false)
+                    UiCommon.showProgressDialog(this, false)
                 }
                 return
             }

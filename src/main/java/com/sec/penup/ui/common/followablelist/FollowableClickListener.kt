@@ -3,7 +3,7 @@ package com.sec.penup.ui.common.followablelist
 import android.content.Intent
 import android.view.View
 import android.widget.Button
-import androidx.compose.foundation.draganddrop.a_2
+import com.sec.penup.ui.common.UiCommon
 import com.sec.penup.account.ArtistRequestFactory
 import com.sec.penup.common.Enums
 import com.sec.penup.common.tools.CommonUtils
@@ -45,7 +45,7 @@ class FollowableClickListener(
                             fragment?.let {
                                 val item = v.tag as FollowableItem
                                 it.hasPendingUpdate = true
-                                a_2.i0(it.activity, true)
+                                UiCommon.showProgressDialog(it.activity, true)
                                 val artistRequestFactory = ArtistRequestFactory(it.context, SignInManager.getInstance(it.context).accountIdOrMe, false)
                                 artistRequestFactory.setRequestListener(TypedHolder(it, 0, item, v))
                                 if (item.isFollowing) {
