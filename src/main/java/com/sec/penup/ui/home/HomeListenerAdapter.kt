@@ -54,7 +54,7 @@ import com.sec.penup.ui.remix.RemixedArtworkListActivity
 import com.sec.penup.ui.search.constants.SearchAreaType
 import com.sec.penup.ui.search.initial.SearchTrendFragment
 import com.sec.penup.ui.search.result.SearchTabsFragment
-import com.sec.penup.ui.search.spelling.SearchSpellingCorrectionResponse
+import com.sec.penup.ui.search.SearchSpellingCorrectionResponse
 import com.sec.penup.ui.search.spelling.SpellingViewModel
 import com.sec.penup.ui.timelapseoptions.TimeLapseControls
 import com.sec.penup.ui.timelapseoptions.TimelapseSoundtrack

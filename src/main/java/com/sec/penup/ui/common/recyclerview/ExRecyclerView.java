@@ -2,6 +2,8 @@ package com.sec.penup.ui.common.recyclerview;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -27,6 +29,10 @@ public class ExRecyclerView extends RecyclerView {
     public AppBarLayout appBarLayout;
     public RecyclerView.LayoutManager customLayoutManager;
     public boolean ignoreScrollBarOffset;
+    public boolean goToTopEnabled;
+    public int goToTopBottomPadding;
+    private final Paint goToTopPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private boolean goToTopPressed;
 
     public ExRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -165,6 +171,90 @@ public class ExRecyclerView extends RecyclerView {
 
     public final void seslSetScrollBarTopOffset(int topOffset) {
         this.topOffset = topOffset;
+    }
+
+    /**
+     * The maker's RecyclerView shows a round go-to-top button once the list has scrolled away
+     * from its top; tapping it scrolls back to the first item. The served RecyclerView has none,
+     * so this list draws and handles it.
+     */
+    public final void seslSetGoToTopEnabled(boolean enabled) {
+        this.goToTopEnabled = enabled;
+        invalidate();
+    }
+
+    /** Lifts the go-to-top button by this many pixels above the list's bottom edge. */
+    public final void seslSetGoToTopBottomPadding(int bottomPadding) {
+        this.goToTopBottomPadding = bottomPadding;
+        invalidate();
+    }
+
+    private boolean isGoToTopShown() {
+        return goToTopEnabled && canScrollVertically(-1);
+    }
+
+    private float goToTopRadius() {
+        return 24 * getResources().getDisplayMetrics().density;
+    }
+
+    private float goToTopCenterY() {
+        return getHeight() - goToTopBottomPadding - 2 * goToTopRadius();
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        super.draw(canvas);
+        if (!isGoToTopShown()) {
+            return;
+        }
+        float radius = goToTopRadius();
+        float cx = getWidth() / 2f;
+        float cy = goToTopCenterY();
+        goToTopPaint.setStyle(Paint.Style.FILL);
+        goToTopPaint.setColor(0xE6FFFFFF);
+        canvas.drawCircle(cx, cy, radius, goToTopPaint);
+        goToTopPaint.setStyle(Paint.Style.STROKE);
+        goToTopPaint.setStrokeWidth(radius / 8);
+        goToTopPaint.setColor(0xFF505050);
+        canvas.drawLine(cx - radius / 3, cy + radius / 6, cx, cy - radius / 6, goToTopPaint);
+        canvas.drawLine(cx, cy - radius / 6, cx + radius / 3, cy + radius / 6, goToTopPaint);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent e) {
+        if (isGoToTopShown() || goToTopPressed) {
+            float radius = goToTopRadius();
+            float dx = e.getX() - getWidth() / 2f;
+            float dy = e.getY() - goToTopCenterY();
+            boolean inside = dx * dx + dy * dy <= radius * radius;
+            switch (e.getActionMasked()) {
+                case MotionEvent.ACTION_DOWN:
+                    if (inside) {
+                        goToTopPressed = true;
+                        return true;
+                    }
+                    break;
+                case MotionEvent.ACTION_UP:
+                    if (goToTopPressed) {
+                        goToTopPressed = false;
+                        if (inside) {
+                            stopScroll();
+                            scrollToPosition(0);
+                        }
+                        return true;
+                    }
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    goToTopPressed = false;
+                    break;
+                default:
+                    if (goToTopPressed) {
+                        return true;
+                    }
+                    break;
+            }
+        }
+        return super.dispatchTouchEvent(e);
     }
 
     public void setAppBarLayout(AppBarLayout appBarLayout) {
