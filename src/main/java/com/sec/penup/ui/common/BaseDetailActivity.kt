@@ -19,7 +19,7 @@ import android.widget.ArrayAdapter
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.WindowInsetsCompat
-import androidx.fragment.app.j0_2
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout
@@ -57,7 +57,7 @@ abstract class BaseDetailActivity<T : BaseItem> :
      * Concurrent map, since fragments may be added or looked up from callbacks outside the main
      * flow.
      */
-    val fragmentsByPosition = ConcurrentHashMap<Int, j0_2>()
+    val fragmentsByPosition = ConcurrentHashMap<Int, Fragment>()
 
     var fragmentAdapter: DetailPagerAdapter? = null
 
@@ -391,7 +391,7 @@ abstract class BaseDetailActivity<T : BaseItem> :
         AnalyticsTracker.sendScreenName(this, javaClass.name.trim { it <= ' ' }, null)
     }
 
-    fun getFragmentAt(position: Int): j0_2? {
+    fun getFragmentAt(position: Int): Fragment? {
         val fragment = fragmentsByPosition[position]
         if (fragment == null) {
             val adapter = fragmentAdapter ?: return null

@@ -9,8 +9,8 @@ import android.view.Gravity;
 import android.widget.ListPopupWindow;
 
 import androidx.databinding.g_2;
-import androidx.datastore.preferences.protobuf.c0_2;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import activity.ActivityUtils;
 import app.analytics.AnalyticsTracker;
@@ -174,13 +174,13 @@ public abstract class BaseFabActivity extends BaseActivity {
         if (AppUtils.hasStoragePermission(this)) {
             String dialogTag = "chooser_dialog";
             // The tag lookup keeps repeated taps from stacking a second chooser dialog.
-            if (this.getSupportFragmentManager().B(dialogTag) == null) {
+            if (this.getSupportFragmentManager().findFragmentByTag(dialogTag) == null) {
 
-                a0_2 supportFragmentManager = getSupportFragmentManager();
-                androidx.fragment.app.a_2 transaction = c0_2.f(supportFragmentManager, supportFragmentManager);
-                transaction.d(0, ImageChooserHelper.newInstance(ImageChooserDialogFragment.DIALOG_MODE.PHOTO_DRAWING,
-                        false, chooserListener), dialogTag, 1);
-                transaction.h(true);
+                FragmentManager supportFragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.add(ImageChooserHelper.newInstance(ImageChooserDialogFragment.DIALOG_MODE.PHOTO_DRAWING,
+                        false, chooserListener), dialogTag);
+                transaction.commitAllowingStateLoss();
             }
         } else {
             // 5003: storage permission request for photo drawing

@@ -5,7 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.fragment.app.C_2;
+import androidx.fragment.app.Fragment;
 import app.util3.PreferenceStores;
 
 /**
@@ -14,9 +14,9 @@ import app.util3.PreferenceStores;
  */
 public final class FragmentRunnable implements Runnable {
     public final int kind;
-    public final C_2 fragment;
+    public final Fragment fragment;
 
-    public FragmentRunnable(C_2 fragment, int kind) {
+    public FragmentRunnable(Fragment fragment, int kind) {
         this.kind = kind;
         this.fragment = fragment;
     }

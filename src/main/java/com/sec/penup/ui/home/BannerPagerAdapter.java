@@ -5,14 +5,14 @@ import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Adapter for ViewPager to show BannerDetailFragment in banner
  */
-public final class BannerPagerAdapter extends h0 {
+public final class BannerPagerAdapter extends FragmentStatePagerAdapter {
 
     public ArrayList banners;
     public int bannerCount;

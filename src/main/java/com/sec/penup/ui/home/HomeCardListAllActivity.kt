@@ -6,7 +6,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.a_2
-import androidx.fragment.app.j0_2
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsTracker
 import app.comment.list.Interpolators
@@ -23,7 +23,7 @@ import com.sec.penup.ui.widget.ExpandableAppBarLayout
 import compat.ColorResolver
 
 class HomeCardListAllActivity : BaseActivity() {
-    private var fragment: j0_2? = null
+    private var fragment: Fragment? = null
     private var cardType: String? = null
     private var elementType: String? = null
     private var linkUrl: String? = null

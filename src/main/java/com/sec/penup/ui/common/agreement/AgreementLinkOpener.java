@@ -5,7 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.Fragment;
 
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PLog;
@@ -17,9 +17,9 @@ import com.sec.penup.common.tools.PreferenceRegistry;
  */
 public final class AgreementLinkOpener implements Runnable {
     public final int type;
-    public final j0_2 fragment;
+    public final Fragment fragment;
 
-    public AgreementLinkOpener(j0_2 fragment, int type) {
+    public AgreementLinkOpener(Fragment fragment, int type) {
         this.type = type;
         this.fragment = fragment;
     }
@@ -27,7 +27,7 @@ public final class AgreementLinkOpener implements Runnable {
     @Override
     public final void run() {
         int type = this.type;
-        j0_2 fragment = this.fragment;
+        Fragment fragment = this.fragment;
         switch (type) {
             case 0:
                 AgreementManager.openAgreementLink(fragment.getActivity());
