@@ -6,15 +6,13 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.view.d1_2;
-import androidx.core.view.j1_2;
+import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.sec.penup.R;
 import com.sec.penup.common.tools.UiUtils;
 
-import java.util.WeakHashMap;
 
 public final class DetailUtils {
 	public static final String TAG;
@@ -73,8 +71,7 @@ public final class DetailUtils {
 				if (fragmentActivity.getWindow() == null) {
 					i10 = 0;
 				} else {
-					WeakHashMap weakHashMap = j1_2.a;
-					WindowInsetsCompat insets = d1_2.a(fragmentActivity.getWindow().getDecorView());
+					WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(fragmentActivity.getWindow().getDecorView());
 					if (insets != null) {
 						i10 = insets.b();
 					} else {
@@ -169,8 +166,7 @@ public final class DetailUtils {
 			}
 			if (windowInsetsCompat == null) {
 				View decorView = activity.getWindow().getDecorView();
-				WeakHashMap weakHashMap = j1_2.a;
-				windowInsetsCompat = d1_2.a(decorView);
+				windowInsetsCompat = ViewCompat.getRootWindowInsets(decorView);
 			}
 			if (windowInsetsCompat != null) {
 				graphics.EdgeInsets edgeInsets = windowInsetsCompat.a.g(4);

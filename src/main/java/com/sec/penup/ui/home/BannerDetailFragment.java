@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.N_2;
+import androidx.lifecycle.LiveData;
 
 import com.sec.penup.R;
 import com.sec.penup.model.BannerItem;
@@ -97,12 +97,12 @@ public class BannerDetailFragment extends Fragment {
         if (viewModel.commentLoader == null) {
             viewModel.commentLoader = new ArtworkSocialHandler(viewModel.secondKeyValue);
         }
-        ((N_2) viewModel.commentLoader.payload).d(getViewLifecycleOwner(), new HomeNavigationObserver(this, 0));
+        ((LiveData) viewModel.commentLoader.payload).observe(getViewLifecycleOwner(), new HomeNavigationObserver(this, 0));
 
         if (viewModel.favoriteLoader == null) {
             viewModel.favoriteLoader = new EventDispatcher(viewModel.firstKeyValue);
         }
-        ((N_2) viewModel.favoriteLoader.extra).d(getViewLifecycleOwner(), new HomeNavigationObserver(this, 1));
+        ((LiveData) viewModel.favoriteLoader.extra).observe(getViewLifecycleOwner(), new HomeNavigationObserver(this, 1));
     }
 
     /**

@@ -1,10 +1,10 @@
 package com.sec.penup.ui.home;
 
-import androidx.lifecycle.p1_2;
+import androidx.lifecycle.ViewModel;
 
 import com.sec.penup.model.BannerItem;
 
-public final class BannerViewModel extends p1_2 {
+public final class BannerViewModel extends ViewModel {
     public BannerItemFragment fragment;
     public BannerItem banner;
     public String id;

@@ -4,24 +4,24 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i1_2;
-import androidx.fragment.app.q1_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
-public final class HomeBannerPagerAdapter extends q1_2 {
+public final class HomeBannerPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * Must be set before paging; while null, every size call throws.
      */
     public List banners;
 
-    public HomeBannerPagerAdapter(i1_2 fragmentManager, int behavior) {
+    public HomeBannerPagerAdapter(FragmentManager fragmentManager, int behavior) {
         super(fragmentManager, behavior);
     }
 
     // With more than one banner the pages repeat three times for wrap-around paging.
     @Override
-    public final int e() {
+    public final int getCount() {
         // Example: 4 banners give 12 pages; 1 banner gives 1 page.
         if (this.banners.size() > 1) {
             return this.banners.size() * 3;
@@ -30,12 +30,12 @@ public final class HomeBannerPagerAdapter extends q1_2 {
     }
 
     @Override
-    public final Parcelable m() {
+    public final Parcelable saveState() {
         return null;
     }
 
     @Override
-    public final Fragment q(int position) {
+    public final Fragment getItem(int position) {
         BannerItemFragment bannerItemFragment = new BannerItemFragment();
         int size = this.banners.size();
         // No banners yields a fragment with no arguments.

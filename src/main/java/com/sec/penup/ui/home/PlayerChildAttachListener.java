@@ -2,9 +2,9 @@ package com.sec.penup.ui.home;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.A0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class PlayerChildAttachListener implements A0_2 {
+public final class PlayerChildAttachListener implements RecyclerView.OnChildAttachStateChangeListener {
     public final BelteVanPlayerRecyclerView recyclerView;
 
     public PlayerChildAttachListener(BelteVanPlayerRecyclerView belteVanPlayerRecyclerView) {
@@ -13,7 +13,7 @@ public final class PlayerChildAttachListener implements A0_2 {
 
     // Detaches the player once the item it plays in leaves the window
     @Override
-    public final void a(View view) {
+    public final void onChildViewDetachedFromWindow(View view) {
         BelteVanPlayerRecyclerView recyclerView = this.recyclerView;
         View view2 = recyclerView.mPlayingItemView;
         // Equality with the stored playing view gates this. Other children, or no playing view,
@@ -24,6 +24,6 @@ public final class PlayerChildAttachListener implements A0_2 {
     }
 
     @Override
-    public final void b(View view) {
+    public final void onChildViewAttachedToWindow(View view) {
     }
 }

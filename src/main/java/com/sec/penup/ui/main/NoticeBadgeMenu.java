@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.Menu;
 
 import androidx.appcompat.view.menu.l_2;
-import androidx.core.view.l0_2;
+import androidx.core.view.MenuItemCompat;
 
 import app.util3.PreferenceStores;
 
@@ -40,7 +40,7 @@ public final class NoticeBadgeMenu {
         // The accessibility text is the item title, with ", " and the new-update text added when a
         // notice is new.
         String suffix = this.hasNewNotice ? ", " + this.context.getResources().getString(R.string.accessibility_new_update) : "";
-        l0_2.h(this.menu.findItem(R.id.actionNotice), this.menu.findItem(R.id.actionNotice).getTitle() + suffix);
+        MenuItemCompat.setContentDescription(this.menu.findItem(R.id.actionNotice), this.menu.findItem(R.id.actionNotice).getTitle() + suffix);
     }
 
     /**

@@ -87,7 +87,7 @@ public class NoticeMenuHelper {
         item.b(hasNewNotice ? context.getResources().getString(R.string.more_menu_new_badge) : null);
         // The accessibility text announces new content alongside the item title
         String newContentAddedText = hasNewNotice ? ", " + context.getResources().getString(R.string.new_content_added) : "";
-        MenuItemCompat.c(menu.findItem(R.id.notice), menu.findItem(R.id.notice).getTitle() + newContentAddedText);
+        MenuItemCompat.setContentDescription(menu.findItem(R.id.notice), menu.findItem(R.id.notice).getTitle() + newContentAddedText);
     }
 
     /**
