@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.a_2
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsTracker
@@ -101,9 +100,9 @@ class HomeCardListAllActivity : BaseActivity() {
                 args.putString("home_card_type", cardType)
                 args.putString("home_card_link_url", linkUrl)
                 it.arguments = args
-                a_2(r()).apply {
-                    e(R.id.fragment, it, null)
-                    i(true, true)
+                supportFragmentManager.beginTransaction().apply {
+                    replace(R.id.fragment, it, null)
+                    commitAllowingStateLoss()
                 }
             } ?: run {
                 PLog.logError(

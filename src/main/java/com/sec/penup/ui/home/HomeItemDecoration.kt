@@ -6,7 +6,6 @@ import android.graphics.drawable.InsetDrawable
 import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n3_2
 
 import com.sec.penup.R
 import app.view.ViewUtils
@@ -31,8 +30,8 @@ class HomeItemDecoration(
             0 -> {
                 val holder = target as HomeArtistListViewHolder
                 val layoutParams = view.layoutParams
-                // Children whose layout params are not n3_2 get no offset from this mode.
-                if (layoutParams !is n3_2) {
+                // Children whose layout params are not RecyclerView.LayoutParams get no offset from this mode.
+                if (layoutParams !is RecyclerView.LayoutParams) {
                     return
                 }
                 val itemPosition = parent.getChildAdapterPosition(view)

@@ -21,7 +21,7 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.X_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.slidingpanelayout.widget.SlidingPaneLayout
@@ -324,7 +324,7 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
                 0
             )
         )
-        permissionLauncher = registerForActivityResult(X_2(2), MainActivityResultCallback(this))
+        permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), MainActivityResultCallback(this))
         // Asked at most once, on API 33 and later. The flag is stored right after the launch, so a
         // dismissed dialog is not shown again on the next start.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.res.TypedArray
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.q1_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.sec.penup.R
 import com.sec.penup.ui.feed.FeedFragment
 import com.sec.penup.ui.home.HomeRecyclerFragment
@@ -13,7 +13,7 @@ import com.sec.penup.ui.home.HomeRecyclerFragment
 class MainPagerAdapter(
     activity: MainActivity,
     val fragmentManager: FragmentManager
-) : q1_2(fragmentManager, 1) {
+) : FragmentStatePagerAdapter(fragmentManager, 1) {
 
     /**
      * Tab views are built from this list's size, so titles or icons beyond it are ignored and

@@ -6,14 +6,14 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.recyclerview.widget.V0_2
+import androidx.recyclerview.widget.RecyclerView
 import com.sec.penup.R
 import tabs.TabItem
 
 /**
  * Holds one tab cell; updateSelection switches it between the selected and unselected look.
  */
-class TabItemViewHolder(itemView: View) : V0_2(itemView) {
+class TabItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val container: View = itemView.findViewById(R.id.item_container)
     val selectedBackground: View = itemView.findViewById(R.id.background)
     val unselectedBackground: View = itemView.findViewById(R.id.dim_background)
