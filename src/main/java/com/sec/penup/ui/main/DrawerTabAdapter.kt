@@ -16,7 +16,6 @@ import com.sec.penup.model.DrawerTabItem
 import com.sec.penup.ui.challenge.ChallengeListActivity
 import com.sec.penup.ui.drawing.activity.basicpainting.DispatchRunnable
 import com.sec.penup.ui.home.DrawingShortcutTip
-import com.sec.penup.ui.main.DrawerTabViewAdapter.DrawerTabItemType
 import tracking.EventTracker
 import app.web.SignInManager
 

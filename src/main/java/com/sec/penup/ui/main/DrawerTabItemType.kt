@@ -13,4 +13,5 @@ enum class DrawerTabItemType {
     DRAFT,
     CHALLENGE,
     PHOTO_DRAWING,
+    SETTINGS,
 }

@@ -54,8 +54,8 @@ class MainCategoryAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (viewType) {
             0 -> { // coloring book
-                // With a null mContext, nothing is bound, not even the base binding.
-                mContext?.let { context ->
+                // With a null context, nothing is bound, not even the base binding.
+                context?.let { context ->
                     if (holder is BookItemAltViewHolder) {
                         // Entries of another type leave the holder unbound, because the safe cast
                         // yields null.
@@ -91,7 +91,7 @@ class MainCategoryAdapter(
                 if (holder is BelteVanBookItemViewHolder) {
                     val item = items[position] as? BelteVanBookItem
                     item?.let {
-                        val context = mContext
+                        val context = this.context
                         val binding = holder.binding
                         val rootCardView = binding.rootCardView
                         val coverImageLayout = binding.coverImageLayout
@@ -122,9 +122,9 @@ class MainCategoryAdapter(
                     // shows items[n - 1].
                     if (position == 0) {
                         holder.categoryNameView.text =
-                            mContext.resources.getString(R.string.all_content)
+                            context!!.resources.getString(R.string.all_content)
 
-                        val drawable = mContext.getDrawable(R.drawable.categories_all_contents)
+                        val drawable = context!!.getDrawable(R.drawable.categories_all_contents)
                         holder.categoryIconView.setImageDrawable(drawable)
 
                         holder.rootView.setOnClickListener {
@@ -138,7 +138,7 @@ class MainCategoryAdapter(
                         holder.categoryNameView.text = item.categoryName
                         LoadingImageView.loadInto(
                             holder.categoryIconView,
-                            mContext,
+                            context,
                             item.categoryImageUrl,
                             null,
                             ImageView.ScaleType.CENTER_CROP
@@ -162,7 +162,7 @@ class MainCategoryAdapter(
         return when(this.viewType) {
             0 -> {
                 if (viewType == 0) {
-                    val binding = BookLayoutBinding.inflate(LayoutInflater.from(mContext), parent)
+                    val binding = BookLayoutBinding.inflate(LayoutInflater.from(context!!), parent)
                     BookItemAltViewHolder(binding)
                 } else {
                     super.onCreateViewHolder(parent, viewType)
@@ -170,7 +170,7 @@ class MainCategoryAdapter(
             }
             1 -> {
                 if (viewType == 0) {
-                    val binding = BookLayoutBinding.inflate(LayoutInflater.from(mContext), parent)
+                    val binding = BookLayoutBinding.inflate(LayoutInflater.from(context!!), parent)
                     BelteVanBookItemViewHolder(binding)
                 } else {
                     super.onCreateViewHolder(parent, viewType)
@@ -179,7 +179,7 @@ class MainCategoryAdapter(
             else -> {
                 if (viewType == 0 || viewType == 33) {
                     val view =
-                        LayoutInflater.from(mContext).inflate(R.layout.search_category_item, parent, false)
+                        LayoutInflater.from(context!!).inflate(R.layout.search_category_item, parent, false)
                     CategoryViewHolder(view)
                 } else {
                     super.onCreateViewHolder(parent, viewType)
@@ -190,22 +190,22 @@ class MainCategoryAdapter(
 
     // === CATEGORY ===
     fun openAllCategories() {
-        val intent = Intent(mContext, CategoryActivity::class.java)
+        val intent = Intent(context, CategoryActivity::class.java)
         // All content is opened with a tag name only and no category_tag_id.
-        intent.putExtra("category_tag_name", mContext.resources.getString(R.string.all_content))
+        intent.putExtra("category_tag_name", context!!.resources.getString(R.string.all_content))
         fragment.startActivity(intent)
         // Analytics gets the localized all_content string here, while openCategory sends
         // categoryDefaultName.
-        AnalyticsTracker.sendEvent("Category", "CLICK_CATEGORY - %s", mContext.resources.getString(R.string.all_content))
+        AnalyticsTracker.sendEvent("Category", "CLICK_CATEGORY - %s", context!!.resources.getString(R.string.all_content))
     }
 
     fun openCategory(item: CategoryItem) {
         // No navigation and no analytics event without a context.
-        if (mContext == null) {
+        if (context == null) {
             return
         }
 
-        val intent = Intent(mContext, CategoryActivity::class.java)
+        val intent = Intent(context, CategoryActivity::class.java)
         intent.putExtra("category_tag_id", item.id)
         intent.putExtra("category_tag_name", item.categoryName)
         fragment.startActivity(intent)
