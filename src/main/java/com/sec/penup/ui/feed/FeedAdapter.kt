@@ -7,13 +7,13 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.samsung.android.sdk.pen.setting.quicktool.f_2
 import com.sec.penup.ui.artwork.ArtworkDetailActivity
-import com.sec.penup.ui.artwork.ArtworkGridAdapter
+import com.sec.penup.ui.artwork.ArtworkRecyclerAdapter
 import com.sec.penup.ui.artwork.ArtworkMyFeedSocialView
 import com.sec.penup.ui.artwork.BaseArtworkFragment
 import com.sec.penup.ui.common.recyclerview.viewholder.ArtworkViewHolder
 import com.sec.penup.ui.common.recyclerview.viewholder.EmptyViewHolder2
 
-class FeedAdapter(activity: FragmentActivity, fragment: BaseArtworkFragment) : ArtworkGridAdapter(activity, fragment) {
+class FeedAdapter(activity: FragmentActivity, fragment: BaseArtworkFragment) : ArtworkRecyclerAdapter(activity, fragment) {
 
     override fun notifyLayoutChanged() {
         // This acts only after an empty holder has been bound and while the fragment is attached.
