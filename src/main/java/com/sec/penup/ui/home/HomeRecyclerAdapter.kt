@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import app.comment.list.BaseListAdapter
-import binding.ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 import com.sec.penup.R
 import com.sec.penup.common.tools.AccessibilityUtils
 import com.sec.penup.common.tools.UiUtils
@@ -256,17 +256,17 @@ class HomeRecyclerAdapter(val activity: FragmentActivity, fragment: HomeRecycler
             0 -> {
                 val view = LayoutInflater.from(activity).inflate(R.layout.home_artwork_list_layout_view, parent, false)
                 var missingId = R.id.home_artwork_list
-                val artworkList = ViewBindingUtils.findChildViewById(R.id.home_artwork_list, view) as ExRecyclerView?
+                val artworkList = ViewBindings.findChildViewById<View>(view, R.id.home_artwork_list) as ExRecyclerView?
                 if (artworkList != null) {
                     missingId = R.id.home_card_all_button
                     // The all-button is only checked for presence; it is not passed to the
                     // binding.
-                    if ((ViewBindingUtils.findChildViewById(R.id.home_card_all_button, view) as ImageView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.home_card_all_button) as ImageView?) != null) {
                         missingId = R.id.home_card_title
-                        val title = ViewBindingUtils.findChildViewById(R.id.home_card_title, view) as TextView?
+                        val title = ViewBindings.findChildViewById<View>(view, R.id.home_card_title) as TextView?
                         if (title != null) {
                             missingId = R.id.home_card_title_layout
-                            val titleLayout = ViewBindingUtils.findChildViewById(R.id.home_card_title_layout, view) as FrameLayout?
+                            val titleLayout = ViewBindings.findChildViewById<View>(view, R.id.home_card_title_layout) as FrameLayout?
                             if (titleLayout != null) {
                                 val binding = HomeArtworkListLayoutViewBinding(titleLayout, title, view as ConstraintLayout, artworkList)
                                 return ArtworkListViewHolder(binding, fragment)
@@ -283,15 +283,15 @@ class HomeRecyclerAdapter(val activity: FragmentActivity, fragment: HomeRecycler
                 var missingId = R.id.home_card_all_button
                 // This layout's lookup order differs from the artwork layout. The remix list is
                 // checked last, so a layout missing several views reports the all-button first.
-                if ((ViewBindingUtils.findChildViewById(R.id.home_card_all_button, view) as ImageView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, R.id.home_card_all_button) as ImageView?) != null) {
                     missingId = R.id.home_card_title
-                    val title = ViewBindingUtils.findChildViewById(R.id.home_card_title, view) as TextView?
+                    val title = ViewBindings.findChildViewById<View>(view, R.id.home_card_title) as TextView?
                     if (title != null) {
                         missingId = R.id.home_card_title_layout
-                        val titleLayout = ViewBindingUtils.findChildViewById(R.id.home_card_title_layout, view) as FrameLayout?
+                        val titleLayout = ViewBindings.findChildViewById<View>(view, R.id.home_card_title_layout) as FrameLayout?
                         if (titleLayout != null) {
                             missingId = R.id.home_remix_list
-                            val remixList = ViewBindingUtils.findChildViewById(R.id.home_remix_list, view) as ExRecyclerView?
+                            val remixList = ViewBindings.findChildViewById<View>(view, R.id.home_remix_list) as ExRecyclerView?
                             if (remixList != null) {
                                 val binding = HomeRemixArtworkListLayoutViewBinding(titleLayout, title, view as ConstraintLayout, remixList)
                                 return HomeRemixArtworkListViewHolder(binding, fragment)
@@ -304,15 +304,15 @@ class HomeRecyclerAdapter(val activity: FragmentActivity, fragment: HomeRecycler
             1 -> {
                 val view = LayoutInflater.from(activity).inflate(R.layout.home_coloring_page_list_layout_view, parent, false)
                 var missingId = R.id.home_card_all_button
-                if ((ViewBindingUtils.findChildViewById(R.id.home_card_all_button, view) as ImageView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, R.id.home_card_all_button) as ImageView?) != null) {
                     missingId = R.id.home_card_title
-                    val title = ViewBindingUtils.findChildViewById(R.id.home_card_title, view) as TextView?
+                    val title = ViewBindings.findChildViewById<View>(view, R.id.home_card_title) as TextView?
                     if (title != null) {
                         missingId = R.id.home_card_title_layout
-                        val titleLayout = ViewBindingUtils.findChildViewById(R.id.home_card_title_layout, view) as FrameLayout?
+                        val titleLayout = ViewBindings.findChildViewById<View>(view, R.id.home_card_title_layout) as FrameLayout?
                         if (titleLayout != null) {
                             missingId = R.id.home_coloring_page_list
-                            val coloringPageList = ViewBindingUtils.findChildViewById(R.id.home_coloring_page_list, view) as ExRecyclerView?
+                            val coloringPageList = ViewBindings.findChildViewById<View>(view, R.id.home_coloring_page_list) as ExRecyclerView?
                             if (coloringPageList != null) {
                                 val binding = HomeColoringPageListLayoutViewBinding(titleLayout, title, view as ConstraintLayout, coloringPageList)
                                 return HomeColoringPageListViewHolder(binding, fragment)
@@ -325,15 +325,15 @@ class HomeRecyclerAdapter(val activity: FragmentActivity, fragment: HomeRecycler
             2 -> {
                 val view = LayoutInflater.from(activity).inflate(R.layout.home_live_drawing_list_layout_view, parent, false)
                 var missingId = R.id.home_card_all_button
-                if ((ViewBindingUtils.findChildViewById(R.id.home_card_all_button, view) as ImageView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, R.id.home_card_all_button) as ImageView?) != null) {
                     missingId = R.id.home_card_title
-                    val title = ViewBindingUtils.findChildViewById(R.id.home_card_title, view) as TextView?
+                    val title = ViewBindings.findChildViewById<View>(view, R.id.home_card_title) as TextView?
                     if (title != null) {
                         missingId = R.id.home_card_title_layout
-                        val titleLayout = ViewBindingUtils.findChildViewById(R.id.home_card_title_layout, view) as FrameLayout?
+                        val titleLayout = ViewBindings.findChildViewById<View>(view, R.id.home_card_title_layout) as FrameLayout?
                         if (titleLayout != null) {
                             missingId = R.id.home_live_drawing_list
-                            val belteVanList = ViewBindingUtils.findChildViewById(R.id.home_live_drawing_list, view) as BelteVanPlayerRecyclerView?
+                            val belteVanList = ViewBindings.findChildViewById<View>(view, R.id.home_live_drawing_list) as BelteVanPlayerRecyclerView?
                             if (belteVanList != null) {
                                 // The live drawing binding takes its arguments in a different
                                 // order from the other card bindings: root, title, title layout,
@@ -349,15 +349,15 @@ class HomeRecyclerAdapter(val activity: FragmentActivity, fragment: HomeRecycler
             4 -> {
                 val view = LayoutInflater.from(activity).inflate(R.layout.home_artist_list_layout_view, parent, false)
                 var missingId = R.id.home_artist_list
-                val artistList = ViewBindingUtils.findChildViewById(R.id.home_artist_list, view) as ExRecyclerView?
+                val artistList = ViewBindings.findChildViewById<View>(view, R.id.home_artist_list) as ExRecyclerView?
                 if (artistList != null) {
                     missingId = R.id.home_card_all_button
-                    if ((ViewBindingUtils.findChildViewById(R.id.home_card_all_button, view) as ImageView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.home_card_all_button) as ImageView?) != null) {
                         missingId = R.id.home_card_title
-                        val title = ViewBindingUtils.findChildViewById(R.id.home_card_title, view) as TextView?
+                        val title = ViewBindings.findChildViewById<View>(view, R.id.home_card_title) as TextView?
                         if (title != null) {
                             missingId = R.id.home_card_title_layout
-                            val titleLayout = ViewBindingUtils.findChildViewById(R.id.home_card_title_layout, view) as FrameLayout?
+                            val titleLayout = ViewBindings.findChildViewById<View>(view, R.id.home_card_title_layout) as FrameLayout?
                             if (titleLayout != null) {
                                 val binding = HomeArtistListLayoutViewBinding(titleLayout, title, view as ConstraintLayout, artistList)
                                 return HomeArtistListViewHolder(binding, fragment)
@@ -370,10 +370,10 @@ class HomeRecyclerAdapter(val activity: FragmentActivity, fragment: HomeRecycler
             3 -> {
                 val view = LayoutInflater.from(activity).inflate(R.layout.home_coloring_page_and_artworks_view, parent, false)
                 var missingId = R.id.home_card_title
-                val title = ViewBindingUtils.findChildViewById(R.id.home_card_title, view) as TextView?
+                val title = ViewBindings.findChildViewById<View>(view, R.id.home_card_title) as TextView?
                 if (title != null) {
                     missingId = R.id.home_coloring_artwork_list
-                    val coloringArtworkList = ViewBindingUtils.findChildViewById(R.id.home_coloring_artwork_list, view) as ExRecyclerView?
+                    val coloringArtworkList = ViewBindings.findChildViewById<View>(view, R.id.home_coloring_artwork_list) as ExRecyclerView?
                     if (coloringArtworkList != null) {
                         // This card has no all-button or title layout. Only the title and list are
                         // required.
@@ -386,15 +386,15 @@ class HomeRecyclerAdapter(val activity: FragmentActivity, fragment: HomeRecycler
             5 -> {
                 val view = LayoutInflater.from(activity).inflate(R.layout.home_hof_list_layout_view, parent, false)
                 var missingId = R.id.home_card_all_button
-                if ((ViewBindingUtils.findChildViewById(R.id.home_card_all_button, view) as ImageView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, R.id.home_card_all_button) as ImageView?) != null) {
                     missingId = R.id.home_card_title
-                    val title = ViewBindingUtils.findChildViewById(R.id.home_card_title, view) as TextView?
+                    val title = ViewBindings.findChildViewById<View>(view, R.id.home_card_title) as TextView?
                     if (title != null) {
                         missingId = R.id.home_card_title_layout
-                        val titleLayout = ViewBindingUtils.findChildViewById(R.id.home_card_title_layout, view) as FrameLayout?
+                        val titleLayout = ViewBindings.findChildViewById<View>(view, R.id.home_card_title_layout) as FrameLayout?
                         if (titleLayout != null) {
                             missingId = R.id.home_hof_list
-                            val hofList = ViewBindingUtils.findChildViewById(R.id.home_hof_list, view) as ExRecyclerView?
+                            val hofList = ViewBindings.findChildViewById<View>(view, R.id.home_hof_list) as ExRecyclerView?
                             if (hofList != null) {
                                 val binding = HomeHofListLayoutViewBinding(titleLayout, title, view as ConstraintLayout, hofList)
                                 return HomeHofListViewHolder(binding, fragment)
@@ -407,22 +407,22 @@ class HomeRecyclerAdapter(val activity: FragmentActivity, fragment: HomeRecycler
             6 -> {
                 val view = LayoutInflater.from(activity).inflate(R.layout.home_banner_layout_view, parent, false)
                 var missingId = R.id.banner_layout
-                val bannerLayout = ViewBindingUtils.findChildViewById(R.id.banner_layout, view) as ConstraintLayout?
+                val bannerLayout = ViewBindings.findChildViewById<View>(view, R.id.banner_layout) as ConstraintLayout?
                 if (bannerLayout != null) {
                     missingId = R.id.banner_viewpager
-                    val pager = ViewBindingUtils.findChildViewById(R.id.banner_viewpager, view) as AutoScrollViewPager?
+                    val pager = ViewBindings.findChildViewById<View>(view, R.id.banner_viewpager) as AutoScrollViewPager?
                     if (pager != null) {
                         missingId = R.id.home_card_title
-                        val title = ViewBindingUtils.findChildViewById(R.id.home_card_title, view) as TextView?
+                        val title = ViewBindings.findChildViewById<View>(view, R.id.home_card_title) as TextView?
                         if (title != null) {
                             missingId = R.id.indicator_text
-                            val indicatorText = ViewBindingUtils.findChildViewById(R.id.indicator_text, view) as TextView?
+                            val indicatorText = ViewBindings.findChildViewById<View>(view, R.id.indicator_text) as TextView?
                             if (indicatorText != null) {
                                 missingId = R.id.left_navigation_button
-                                val leftButton = ViewBindingUtils.findChildViewById(R.id.left_navigation_button, view) as Button?
+                                val leftButton = ViewBindings.findChildViewById<View>(view, R.id.left_navigation_button) as Button?
                                 if (leftButton != null) {
                                     missingId = R.id.right_navigation_button
-                                    val rightButton = ViewBindingUtils.findChildViewById(R.id.right_navigation_button, view) as Button?
+                                    val rightButton = ViewBindings.findChildViewById<View>(view, R.id.right_navigation_button) as Button?
                                     if (rightButton != null) {
                                         // Every banner child is required, including both
                                         // navigation buttons and the indicator text. The first one
@@ -440,14 +440,14 @@ class HomeRecyclerAdapter(val activity: FragmentActivity, fragment: HomeRecycler
             7 -> {
                 val view = LayoutInflater.from(activity).inflate(R.layout.home_notice_layout_view, parent, false)
                 var missingId = R.id.icon_close_notice
-                val closeIcon = ViewBindingUtils.findChildViewById(R.id.icon_close_notice, view) as ImageView?
+                val closeIcon = ViewBindings.findChildViewById<View>(view, R.id.icon_close_notice) as ImageView?
                 if (closeIcon != null) {
                     missingId = R.id.icon_notice
-                    if ((ViewBindingUtils.findChildViewById(R.id.icon_notice, view) as ImageView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.icon_notice) as ImageView?) != null) {
                         missingId = R.id.text_notice
                         // The notice icon and text are only checked for presence. The binding
                         // keeps the close icon and passes the root FrameLayout twice.
-                        if ((ViewBindingUtils.findChildViewById(R.id.text_notice, view) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, R.id.text_notice) as TextView?) != null) {
                             val itemView = view as FrameLayout
                             val binding = HomeNoticeLayoutViewBinding(itemView, closeIcon, itemView)
                             return NoticeViewHolder(binding, fragment)
