@@ -19,7 +19,7 @@ class HoverListener(val facade: PaintingModel) : View.OnHoverListener {
             MotionEvent.ACTION_HOVER_EXIT -> {
                 // Hover exit is handled after a 100 ms delay
                 T2.w_2.c(100L, TimeUnit.MILLISECONDS)
-                        .a(ConsumerSingleObserver(FunctionConsumer(1, HoverDelayHandler(facade)), io.reactivex.internal.functions.b_2.d))
+                        .a(ConsumerSingleObserver(FunctionConsumer(1, HoverDelayHandler(facade)), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING))
             }
             else -> facade.isHovering = false
         }

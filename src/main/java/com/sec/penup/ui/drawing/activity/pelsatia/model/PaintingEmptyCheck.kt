@@ -30,7 +30,7 @@ class PaintingEmptyCheck(val facade: PaintingModel, val id: Int) : EmptyCheckCal
             while (i < size) {
                 val layerId = bq.getLayerIdByIndex(i)
                 io.reactivex.internal.operators.observable.e(LayerEmptySubscriber(b, layerId))
-                        .c(FunctionConsumer(4, PaintingEmptyHandler(empty, z, index, size)), io.reactivex.internal.functions.b_2.d)
+                        .c(FunctionConsumer(4, PaintingEmptyHandler(empty, z, index, size)), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
                 i++
             }
             return

@@ -71,8 +71,16 @@ class PelsaTiaController(
     }
     var layerPendingUpdate: Boolean = false
     var pointerIconType: Int = PointerIcon.TYPE_ARROW
-    val disposables = io.reactivex.disposables.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
     var canvasReady: Boolean = false
+    /** The document changed since it was last saved or opened. */
+    var edited: Boolean = false
+    /** A pasted bitmap is placed but not yet committed to the layer. */
+    var isPasting: Boolean = false
+
+    fun markEdited(edited: Boolean) {
+        this.edited = edited
+    }
 
     companion object {
         private const val TAG = "com.sec.penup.ui.drawing.activity.pelsatia.model.v"

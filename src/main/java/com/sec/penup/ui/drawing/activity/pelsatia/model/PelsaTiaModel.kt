@@ -93,7 +93,7 @@ class PelsaTiaModel(val context: Context) {
     fun mergeLayers(layerId: Int, mergedLayerIds: IntArray?) {
         val undoInfo = SpenHistoryUpdateInfo()
         undoInfo.layerId = layerId
-        val canvasSize = facade.canvasSize
+        val canvasSize = facade.getCanvasSize()
         // The update rect covers the whole canvas, each side cut to a whole number first: 1080.6
         // wide gives a right edge of 1080.
         undoInfo.updateRect = RectF(0f, 0f, (canvasSize.first as Number).toInt()
@@ -101,7 +101,7 @@ class PelsaTiaModel(val context: Context) {
         undoInfo.undoFile = facade.surfaceView?.requestUndoRedoFile(undoInfo.layerId)
 
         if (mergedLayerIds != null) {
-            facade.layerCache.document?.mergeLayers(layerId, mergedLayerIds)
+            facade.layerManager.doc?.mergeLayers(layerId, mergedLayerIds)
         }
 
         undoInfo.redoFile = facade.surfaceView?.requestUndoRedoFile(undoInfo.layerId)
@@ -203,10 +203,10 @@ class PelsaTiaModel(val context: Context) {
     }
 
     fun updateLayerShadow(layer: LayerItem, shadow: LayerShadowInfo) {
-        val cache = facade.layerCache
+        val cache = facade.layerManager
         val layerId = layer.layerId
         val enableShadow = shadow.enabled
-        val document = cache.document
+        val document = cache.doc
         if (document != null) {
             if (enableShadow) {
                 val alpha = shadow.alpha
@@ -234,18 +234,18 @@ class PelsaTiaModel(val context: Context) {
      */
     fun beginHistory(): Boolean = facade.document?.beginHistoryGroup() ?: false
 
-    fun getLayerDrawable(layerId: Int): BitmapDrawable? = facade.layerCache.createThumbnail(layerId)
+    fun getLayerDrawable(layerId: Int): BitmapDrawable? = facade.layerManager.createThumbnail(layerId)
 
     fun commitHistory(info: SpenHistoryUpdateInfo) {
         facade.document?.commitHistory(info)
     }
 
     fun getLayerList(thumbTool: Boolean): ArrayList<LayerItem?>? {
-        val document = facade.layerCache.document ?: return null
+        val document = facade.layerManager.doc ?: return null
         val list = ArrayList<LayerItem?>()
         for (i in 0 until document.layerCount) {
-            facade.layerCache.document?.getLayerIdByIndex(i)?.let {
-                val item = facade.layerCache.getLayerInfo(it, thumbTool)
+            facade.layerManager.doc?.getLayerIdByIndex(i)?.let {
+                val item = facade.layerManager.getLayerInfo(it, thumbTool)
                 if (item != null) {
                     // Each item is inserted at its own layerIndex rather than appended.
                     list.add(item.layerIndex, item)
@@ -268,9 +268,9 @@ class PelsaTiaModel(val context: Context) {
 
     fun getBrushColor(): Int = BrushConfigStore.getBrushConfiguration(TOOL_TYPE.BRUSH).brushInfo.color
 
-    fun getCanvasSize(): Pair<*, *> = facade.canvasSize
+    fun getCanvasSize(): Pair<*, *> = facade.getCanvasSize()
 
-    fun getCurrentLayerId(): Int = facade.layerCache.document?.currentLayerId ?: -1
+    fun getCurrentLayerId(): Int = facade.layerManager.doc?.currentLayerId ?: -1
 
     fun getToolType(): TOOL_TYPE? = facade.currentTool
 
@@ -295,11 +295,11 @@ class PelsaTiaModel(val context: Context) {
 
     fun hasSelection(): Boolean = facade.surfaceView?.hasActiveSelection() == true
 
-    fun getLayerCount(): Int = facade.layerCache.document?.layerCount ?: 0
+    fun getLayerCount(): Int = facade.layerManager.doc?.layerCount ?: 0
 
     fun getLayerIds(): IntArray? {
         val hasBaseLayers = DrawingUtils.isSpecialCanvasType(facade.lastLayerIndex)
-        val document = facade.layerCache.document ?: return null
+        val document = facade.layerManager.doc ?: return null
         // The leading base layers are left out of the result
         val firstIndex = if (hasBaseLayers) 2 else 1
         val count = document.layerCount
@@ -312,7 +312,7 @@ class PelsaTiaModel(val context: Context) {
         return ids
     }
 
-    fun getLayerIndex(layerId: Int): Int = facade.layerCache.document?.getLayerIndex(layerId) ?: -1
+    fun getLayerIndex(layerId: Int): Int = facade.layerManager.doc?.getLayerIndex(layerId) ?: -1
 
     fun getLayerStatusMessage(): Int {
         val currentLayer = facade.document?.currentLayerId
@@ -336,7 +336,7 @@ class PelsaTiaModel(val context: Context) {
 
     fun canAddLayer(isPaneMode: Boolean): Boolean {
         val extraLayer = hasExtraLayer
-        val document = facade.layerCache.document ?: return false
+        val document = facade.layerManager.doc ?: return false
         val maxCount = if (isPaneMode) 2 else 15
         // Example: outside pane mode with an extra layer, up to 15 layers allow another (limit
         // 16); in pane mode without one, only up to 1.

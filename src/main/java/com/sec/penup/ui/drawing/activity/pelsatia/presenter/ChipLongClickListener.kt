@@ -38,7 +38,7 @@ class ChipLongClickListener(val presenter: ProDrawingLayerPresenter, val isAdd: 
                         io.reactivex.internal.operators.observable.e(PasteLayerCallable(session, name, position))
                     }
                     source.subscribe(ActionConsumer(3, LayerPasteCallback(pastedItem, layerPresenter, emitter)),
-                            io.reactivex.internal.functions.b_2.d)
+                            io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
                 } else {
                     // A missing layer item clears the selection and still emits false, so the
                     // subscriber always receives a result.

@@ -6,6 +6,6 @@ package com.sec.penup.ui.drawing.activity.pelsatia.presenter
  */
 internal class EraserButtonStatusObserver(private val presenter: DrawingPresenter) : (Long?) -> Unit {
     override fun invoke(it: Long?) {
-        presenter.brushModel.observeLayers().subscribe(ActionConsumer(0, EraserButtonStatusCallback(presenter)), io.reactivex.internal.functions.b_2.d)
+        presenter.brushModel.observeLayers().subscribe(ActionConsumer(0, EraserButtonStatusCallback(presenter)), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
     }
 }

@@ -146,8 +146,8 @@ class ProDrawingPresenterImpl(
     override fun finishEditing() {
         applyPendingChanges(true)
         val facade = presenterContext.model.facade
-        val doc = facade.doc
-        if (doc != null && doc.isUndoable()) {
+        val doc = facade.document
+        if (doc != null && doc.isUndoable) {
             facade.surfaceView?.updateUndo(doc.undo())
             facade.markEdited(true)
         }
@@ -220,28 +220,28 @@ class ProDrawingPresenterImpl(
         val model = presenterContext.model
         val undoToolbar = presenterContext.toolbar
         if (undoToolbar != null) {
-            val doc = model.facade.doc
+            val doc = model.facade.document
             // Both buttons are disabled while there is no document.
-            undoToolbar.setButtonEnabled(ToolButton.UNDO, if (doc != null) doc.isUndoable() else false)
+            undoToolbar.setButtonEnabled(ToolButton.UNDO, if (doc != null) doc.isUndoable else false)
         }
         val redoToolbar = presenterContext.toolbar
         if (redoToolbar != null) {
-            val doc = model.facade.doc
-            redoToolbar.setButtonEnabled(ToolButton.REDO, if (doc != null) doc.isRedoable() else false)
+            val doc = model.facade.document
+            redoToolbar.setButtonEnabled(ToolButton.REDO, if (doc != null) doc.isRedoable else false)
         }
     }
 
     override fun addImage(bitmap: Bitmap): Boolean {
         val model = presenterContext.model
         val facade = model.facade
-        val doc = facade.doc
+        val doc = facade.document
         val scaledBitmap: Bitmap?
         if (doc == null) {
             scaledBitmap = null
         } else {
             // The pasted image is fitted into 80 % of the canvas, keeping its aspect ratio.
             var maxWidth = (doc.width * 0.8f).toInt()
-            var maxHeight = (facade.doc!!.height * 0.8f).toInt()
+            var maxHeight = (facade.document!!.height * 0.8f).toInt()
             val width = bitmap.width
             val height = bitmap.height
             // Example on a 1000x800 canvas, which gives a 800x640 box. A 1600x900 bitmap is wider
@@ -298,7 +298,7 @@ class ProDrawingPresenterImpl(
 
         val timer = Single.timer(delayMs, TimeUnit.MILLISECONDS)
         val callbackAdapter = CallbackAdapter(DelayedRefreshTask(this, force), 27)
-        val observer = ConsumerSingleObserver<Long>(callbackAdapter, io.reactivex.internal.functions.c_2.d)
+        val observer = ConsumerSingleObserver<Long>(callbackAdapter, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
         timer.subscribe(observer)
         delayObserver = observer
     }
@@ -320,14 +320,14 @@ class ProDrawingPresenterImpl(
                 if (newLayerItem != null && currentLayerItem != null) {
                     // The new layer is placed directly above the current one. Its position is
                     // updated only if the move reports success.
-                    val position = currentLayerItem.position + 1
+                    val position = currentLayerItem.layerIndex + 1
                     val layout = layerListView as LayerListLayout
                     layout.queueTask(LayerSelectTask(layout, position, 1))
-                    if (layerPresenter.u(newLayerItem.position, position)) {
-                        newLayerItem.position = position
+                    if (layerPresenter.u(newLayerItem.layerIndex, position)) {
+                        newLayerItem.layerIndex = position
                     }
-                    layout.selectLayer(newLayerItem.position)
-                    layerPresenter.z(newLayerItem.position)
+                    layout.selectLayer(newLayerItem.layerIndex)
+                    layerPresenter.z(newLayerItem.layerIndex)
                 } else {
                     PLog.d("androidx.compose.runtime.internal.b", category, "newLayerItem or currentLayerItem is NULL.")
                 }
@@ -415,7 +415,7 @@ class ProDrawingPresenterImpl(
                     if (toolContext.isPasting) {
                         toolContext.isPasting = false
                         toolContext.finishSelection()
-                        toolContext.doc?.endHistoryGroup()
+                        toolContext.document?.endHistoryGroup()
                         toolContext.commitTransform(true, false)
                         if (toolContext.toolType == TOOL_TYPE.SELECTION) {
                             toolContext.restoreTool()
@@ -670,11 +670,11 @@ class ProDrawingPresenterImpl(
         applyPendingChanges(true)
         val facade = presenterContext.model.facade
         var infoArray: Array<SpenHistoryUpdateInfo>? = null
-        val doc = facade.doc
+        val doc = facade.document
         // The document is marked edited only when a redo actually ran, but the layer list and
         // timelapse are refreshed in every case.
-        if (doc != null && doc.isRedoable()) {
-            val currentDoc = facade.doc
+        if (doc != null && doc.isRedoable) {
+            val currentDoc = facade.document
             if (currentDoc != null) {
                 infoArray = currentDoc.redo()
             }
@@ -687,13 +687,13 @@ class ProDrawingPresenterImpl(
     fun redoAll() {
         applyPendingChanges(true)
         val facade = presenterContext.model.facade
-        val doc = facade.doc
+        val doc = facade.document
         if (doc != null) {
             val manager = facade.surfaceView
             if (manager != null) {
                 // The loop replays every remaining redo step. Without a surface view the document
                 // is left untouched.
-                while (doc.isRedoable()) {
+                while (doc.isRedoable) {
                     manager.updateRedo(doc.redo())
                 }
             }
@@ -744,17 +744,17 @@ class ProDrawingPresenterImpl(
             val newLayerItem = layerPresenter.f()
             val currentLayerItem = layerListView.getCurrentLayerItem()
             if (newLayerItem != null && currentLayerItem != null) {
-                val bitmapSet = layerModel.setLayerBitmap(bitmap, newLayerItem.position)
+                val bitmapSet = layerModel.setLayerBitmap(bitmap, newLayerItem.layerIndex)
                 if (bitmapSet) {
-                    val position = newLayerItem.position
+                    val position = newLayerItem.layerIndex
                     val layout = layerListView as LayerListLayout
                     layout.queueTask(LayerSelectTask(layout, position, 2))
                     newLayerItem.isEdited = true
-                    newLayerItem.thumbnail = layerModel.getLayerThumbnail(newLayerItem.id)
-                    layerPresenter.z(currentLayerItem.position)
+                    newLayerItem.thumbnail = layerModel.getLayerThumbnail(newLayerItem.layerId)
+                    layerPresenter.z(currentLayerItem.layerIndex)
                 }
-                val newPosition = newLayerItem.position
-                val currentPosition = currentLayerItem.position
+                val newPosition = newLayerItem.layerIndex
+                val currentPosition = currentLayerItem.layerIndex
                 val targetPosition = currentPosition + 1
                 val layout = layerListView as LayerListLayout
                 layout.queueTask(LayerSelectTask(layout, targetPosition, 1))
@@ -767,7 +767,7 @@ class ProDrawingPresenterImpl(
 
                 if (bitmapSet) {
                     val facade = layerModel.facade
-                    val doc = facade.doc
+                    val doc = facade.document
                     if (doc != null) {
                         // When the bitmap was set, the group is closed through the facade with the
                         // current layer id. Otherwise it is ended plainly.
@@ -779,7 +779,7 @@ class ProDrawingPresenterImpl(
                 PLog.d("androidx.compose.runtime.internal.b", PLog.LogCategory.COMMON, "isHistoryGroupClosed = $closed")
                 // History is cleared after the import, so undo cannot return to the previous
                 // canvas.
-                layerModel.facade.doc?.clearHistory()
+                layerModel.facade.document?.clearHistory()
             } else {
                 val groupClosed = layerModel.endHistoryGroup()
                 PLog.d("androidx.compose.runtime.internal.b", PLog.LogCategory.COMMON,
@@ -800,11 +800,11 @@ class ProDrawingPresenterImpl(
             val newLayerItem = layerPresenter.f()
             val currentLayerItem = layerListView.getCurrentLayerItem()
             if (newLayerItem != null) {
-                val layerId = newLayerItem.id
+                val layerId = newLayerItem.layerId
                 if (currentLayerItem != null) {
-                    val bitmapSet = layerModel.setLayerBitmap(bitmap, newLayerItem.position)
+                    val bitmapSet = layerModel.setLayerBitmap(bitmap, newLayerItem.layerIndex)
                     if (bitmapSet) {
-                        val position = newLayerItem.position
+                        val position = newLayerItem.layerIndex
                         val layout = layerListView as LayerListLayout
                         layout.queueTask(LayerSelectTask(layout, position, 2))
                         // With keepCurrentLayer false, the source layer is handled by A and the
@@ -815,10 +815,10 @@ class ProDrawingPresenterImpl(
                         }
                         newLayerItem.isEdited = true
                         newLayerItem.thumbnail = layerModel.getLayerThumbnail(layerId)
-                        layerPresenter.z(currentLayerItem.position)
+                        layerPresenter.z(currentLayerItem.layerIndex)
                     }
-                    val newPosition = newLayerItem.position
-                    val currentPosition = currentLayerItem.position
+                    val newPosition = newLayerItem.layerIndex
+                    val currentPosition = currentLayerItem.layerIndex
                     val targetPosition = currentPosition + 1
                     val layout = layerListView as LayerListLayout
                     layout.queueTask(LayerSelectTask(layout, targetPosition, 1))
@@ -1024,13 +1024,13 @@ class ProDrawingPresenterImpl(
     fun undoAll() {
         applyPendingChanges(true)
         val facade = presenterContext.model.facade
-        val doc = facade.doc
+        val doc = facade.document
         if (doc != null) {
             val manager = facade.surfaceView
             if (manager != null) {
                 // The loop replays every remaining undo step. Without a surface view the document
                 // is left untouched.
-                while (doc.isUndoable()) {
+                while (doc.isUndoable) {
                     manager.updateUndo(doc.undo())
                 }
             }

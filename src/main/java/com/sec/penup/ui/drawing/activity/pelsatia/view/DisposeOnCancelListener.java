@@ -12,11 +12,11 @@ public final class DisposeOnCancelListener implements DialogInterface.OnCancelLi
     }
 
     /**
-     * Cancelling disposes holder.value, which must be an io.reactivex.disposables.a_2 or the cast
+     * Cancelling disposes holder.value, which must be an io.reactivex.disposables.Disposable or the cast
      * throws.
      */
     @Override
     public final void onCancel(final DialogInterface dialogInterface) {
-        ((io.reactivex.disposables.a_2) this.holder.value).dispose();
+        ((io.reactivex.disposables.Disposable) this.holder.value).dispose();
     }
 }

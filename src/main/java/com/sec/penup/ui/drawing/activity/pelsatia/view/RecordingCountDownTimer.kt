@@ -67,7 +67,7 @@ class RecordingCountDownTimer private constructor(
                                 delegate.draft = result
                             }
                         },
-                        io.reactivex.internal.functions.b_2.d
+                        io.reactivex.internal.functions.Functions.ON_ERROR_MISSING
                     )
                     PLogger.logDebug(
                         "com.sec.penup.ui.drawing.activity.pelsatia.view.e", PLog.LogCategory.COMMON,
