@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.common
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 
 object BrushConfigStore {
-    private val configurations = mutableMapOf<TOOL_TYPE, BrushConfiguration>()
+    val configurations = mutableMapOf<TOOL_TYPE, BrushConfiguration>()
 
     /**
      * An unknown tool gets a fresh default on each call. That default is not stored, so changes to

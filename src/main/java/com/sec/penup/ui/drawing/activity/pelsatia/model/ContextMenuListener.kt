@@ -27,8 +27,8 @@ class ContextMenuListener(private val activity: PelsaTiaModel) : SpenContextMenu
      */
     override fun onCreateActionMode(mode: ActionMode?, menu: Menu?): Boolean {
         menu?.run {
-            if (activity.isTransformToolActive || !activity.isBitmapSelected) {
-                if (activity.isTransformToolActive) {
+            if (activity.isTransformToolActive() || !activity.isBitmapSelected()) {
+                if (activity.isTransformToolActive()) {
                     activity.updateControlInfo()
                 }
                 return true
@@ -41,7 +41,7 @@ class ContextMenuListener(private val activity: PelsaTiaModel) : SpenContextMenu
                 return true
             }
 
-            if (activity.isSelectionToolActive) {
+            if (activity.isSelectionToolActive()) {
                 return true
             }
 

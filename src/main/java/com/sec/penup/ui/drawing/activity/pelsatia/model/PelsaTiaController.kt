@@ -225,7 +225,7 @@ class PelsaTiaController(
     /**
      * Returns -1 when the layer manager has no document.
      */
-    fun getLayerIdAt(index: Int): Int = layerManager.document?.getLayerIdByIndex(index) ?: -1
+    fun getLayerIdAt(index: Int): Int = layerManager.doc?.getLayerIdByIndex(index) ?: -1
 
     fun getCenteredRect(bitmap: Bitmap): RectF {
         val rect = RectF()
@@ -274,7 +274,7 @@ class PelsaTiaController(
 
     fun setCurrentLayer(index: Int) {
         val id = getLayerIdAt(index)
-        layerManager.document?.setCurrentLayer(id)
+        layerManager.doc?.setCurrentLayer(id)
         applyToolTypeAction(currentTool.toolTypeAction)
     }
 
@@ -289,7 +289,7 @@ class PelsaTiaController(
         // Content pinning is switched off every time a document is applied.
         surfaceView?.positioner?.setPinContentEnabled(false)
         val doc = document
-        layerManager.document = doc
+        layerManager.doc = doc
         if (doc != null) {
             // The layer counter starts at the highest existing layer id, not the layer count. For
             // ids 1, 4, 2 it becomes 4, or 0 if there are no layers.
@@ -329,7 +329,7 @@ class PelsaTiaController(
 
     fun onLayerChanged(layer: LayerItem) {
         // Actions are reapplied only when the changed layer is the current one.
-        if (layer.layerId == (layerManager.document?.currentLayerId ?: -1)) {
+        if (layer.layerId == (layerManager.doc?.currentLayerId ?: -1)) {
             applyToolTypeAction(currentTool.toolTypeAction)
         }
     }
@@ -407,8 +407,8 @@ class PelsaTiaController(
     fun resetCanvasState() {
         surfaceView?.let { sv ->
             val gestureController = sv.gestureController
-            gestureController?.setCanvasRotationEnabled(DrawingUtils.isRotateCanvas)
-            if (sv.isSelectedBitmap) {
+            gestureController?.setCanvasRotationEnabled(DrawingUtils.isRotateCanvas())
+            if (sv.isSelectedBitmap()) {
                 sv.setSelectedBitmap(null, RectF())
             }
         }

@@ -359,7 +359,7 @@ class PelsaTiaModel(val context: Context) {
 
     fun isEyedropperSelected(): Boolean = facade.currentTool == TOOL_TYPE.EYEDROPPER
 
-    fun isBitmapSelected(): Boolean = facade.surfaceView?.isSelectedBitmap ?: false
+    fun isBitmapSelected(): Boolean = facade.surfaceView?.isSelectedBitmap() ?: false
 
     fun isSelectionToolActive(): Boolean = facade.currentTool == TOOL_TYPE.SELECTION
 

@@ -19,7 +19,7 @@ import java.io.IOException
  * The recorder lives in the companion, so every instance shares it.
  */
 class TimelapseModel(
-    private val context: Context,
+    val context: Context,
 ) {
     var elapsedFrames = 0
     var isRecording = false

@@ -28,7 +28,7 @@ import com.sec.penup.ui.drawing.constants.ProDrawingConstants
 
 class QuickSettingsDetailContainerView : CardView {
     private var previewBitmap: Bitmap? = null
-    private var previewScale = 0.7f
+    var previewScale = 0.7f
     private val binding: QuickSettingsDetailContainerLayoutBinding
     private val resources: Resources
 

@@ -204,7 +204,7 @@ class ColorSizeQuickTool(
     fun buttonTint(enabled: Boolean): ColorStateList {
         // Disabled buttons use alpha 0.4, which is 255 × 0.4 = 102.
         val alpha: Float = if (enabled) 1f else 0.4f
-        val res = if (UiUtils.isNightMode) R.color.drawing_sub_menu_button_color_dark else R.color.drawing_sub_menu_button_color
+        val res = if (UiUtils.isNightMode()) R.color.drawing_sub_menu_button_color_dark else R.color.drawing_sub_menu_button_color
         return ColorStateList.valueOf(QuickToolsSettings.combineAlphaColor(activity.getColor(res), (255 * alpha).toInt()))
     }
 
@@ -214,7 +214,7 @@ class ColorSizeQuickTool(
             setColor(ColorStateList.valueOf(QuickToolsSettings.brushColor))
             val strokeSize = activity.resources.getDimensionPixelSize(R.dimen.quick_tools_color_stroke_size)
             val brushColor = QuickToolsSettings.brushColor
-            val isNightMode = UiUtils.isNightMode
+            val isNightMode = UiUtils.isNightMode()
             val hsv = FloatArray(3)
             Color.colorToHSV(brushColor, hsv)
             // Greys that blend into the background get a contrasting outline
@@ -265,7 +265,7 @@ class ColorSizeQuickTool(
 
             val color = QuickToolsSettings.combineAlphaColor(QuickToolsSettings.brushColor, QuickToolsSettings.alphaLevel)
 
-            val isNightMode = UiUtils.isNightMode
+            val isNightMode = UiUtils.isNightMode()
             val hsv = FloatArray(3)
             Color.colorToHSV(color, hsv)
             // Colours that are hard to see against the panel get an outline

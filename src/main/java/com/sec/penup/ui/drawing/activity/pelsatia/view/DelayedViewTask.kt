@@ -71,7 +71,7 @@ class DelayedViewTask(
                 val depth = depth
 
                 // Focus is moved only when the activity reports isResumedOnTablet.
-                if (activity.isResumedOnTablet) {
+                if (activity.isResumedOnTablet()) {
                     val holder =
                         recyclerView.findViewHolderForAdapterPosition(positionItem)
 

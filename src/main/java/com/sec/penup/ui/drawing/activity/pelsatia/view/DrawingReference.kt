@@ -32,12 +32,12 @@ import kotlin.math.sqrt
 
 class DrawingReference(context: Context, attrs: AttributeSet?) : FloatingFocusableFrameLayout(context, attrs) {
 
-    private val binding: DrawingReferenceBinding
-    private val minWindowSize: Int
-    private val cornerOffset: Float
-    private var edgeMargin: Int
+    val binding: DrawingReferenceBinding
+    val minWindowSize: Int
+    val cornerOffset: Float
+    var edgeMargin: Int
     private val handler = Handler()
-    private var bitmap: Bitmap? = null
+    var bitmap: Bitmap? = null
     private var restoreAfterEyedropper = false
 
     companion object {
@@ -59,7 +59,7 @@ class DrawingReference(context: Context, attrs: AttributeSet?) : FloatingFocusab
     }
 
     private val hideButtonsRunnable = DispatchRunnable(this, 3)
-    private val windowListener = AccessibilityStateListener(this, 0)
+    val windowListener = AccessibilityStateListener(this, 0)
     private val dragTouchListener = FloatingTouchListener(this, 1)
     private val resizeTouchListener = ReferenceResizeListener(this)
     var listener: PaletteCallback? = null
@@ -371,7 +371,7 @@ class DrawingReference(context: Context, attrs: AttributeSet?) : FloatingFocusab
     fun showButtons() {
         // Under touch exploration, button visibility is left untouched, and no auto-hide is
         // scheduled.
-        if (AccessibilityUtils.isTouchExplorationEnabled()) return
+        if (AccessibilityUtils.isTouchExplorationEnabled) return
         binding.leftButtonLayout.setVisibility(View.VISIBLE)
         binding.rightButtonLayout.setVisibility(View.VISIBLE)
         // Removing before posting restarts the 3-second timer, so repeated calls never stack
@@ -381,7 +381,7 @@ class DrawingReference(context: Context, attrs: AttributeSet?) : FloatingFocusab
     }
 
     fun hideButtons() {
-        if (AccessibilityUtils.isTouchExplorationEnabled()) return
+        if (AccessibilityUtils.isTouchExplorationEnabled) return
         binding.leftButtonLayout.setVisibility(View.GONE)
         binding.rightButtonLayout.setVisibility(View.GONE)
     }

@@ -45,7 +45,7 @@ class InfoViewFadeTask(
 
             RESET_CANVAS_ACTION_HIDE -> {
                 // Adds 3000 ms when touch exploration is on, for 5500 ms in total instead of 2500.
-                val stayDuration = 1000 * if (AccessibilityUtils.isTouchExplorationEnabled()) 3 else 0
+                val stayDuration = 1000 * if (AccessibilityUtils.isTouchExplorationEnabled) 3 else 0
                 host.resetCanvasContainer
                     .animate()
                     .alpha(0f)

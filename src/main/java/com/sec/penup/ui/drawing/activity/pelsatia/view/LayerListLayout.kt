@@ -51,8 +51,8 @@ import app.view.ViewUtils
 
 class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
     private val context: Context
-    private val binding: LayerListLayoutBinding
-    private var adapter: LayerListAdapter? = null
+    val binding: LayerListLayoutBinding
+    var adapter: LayerListAdapter? = null
     private var dialogLauncher: DrawingDialogLauncher? = null
     var anchorView: View? = null
     private var presenter: DrawingPresenter? = null

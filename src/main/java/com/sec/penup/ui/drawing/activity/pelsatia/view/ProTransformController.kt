@@ -243,7 +243,7 @@ class ProTransformController(
         layoutParamsForZoom.topMargin = resources.getDimensionPixelSize(R.dimen.drawing_zoom_percentage_view_margin_top) + resources.getDimensionPixelSize(R.dimen.drawing_sub_menu_height)
         // The end-side margin goes on the left in right-to-left locales and on the right
         // otherwise, and the other side gets 0.
-        if (ViewUtils.isRtlLocale) {
+        if (ViewUtils.isRtlLocale()) {
             zoomRatioInfoViewMarginLeft = buttonMarginEnd
             zoomRatioInfoViewMarginRight = 0
         } else {
@@ -257,7 +257,7 @@ class ProTransformController(
         zoomInfoTextView.layoutParams = layoutParamsForZoom
         // The zoom and rotation buttons show only in desktop mode or while touch exploration is
         // on. Otherwise the whole layout is gone and its buttons are not restyled.
-        val zoomLayoutVisibility = if (UiUtils.isDesktopMode(activity) || AccessibilityUtils.isTouchExplorationEnabled()) View.VISIBLE else View.GONE
+        val zoomLayoutVisibility = if (UiUtils.isDesktopMode(activity) || AccessibilityUtils.isTouchExplorationEnabled) View.VISIBLE else View.GONE
         if (zoomLayoutVisibility == View.GONE) {
             dexZoomAndRotationLayout.visibility = View.GONE
         } else {

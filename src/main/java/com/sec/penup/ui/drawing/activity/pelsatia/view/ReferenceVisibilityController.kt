@@ -40,7 +40,7 @@ class ReferenceVisibilityController(
                 setVisibilityAnimated(true, animating)
                 // With touch exploration on, the accessibility buttons and handle are shown
                 // instead of the normal buttons.
-                if (AccessibilityUtils.isTouchExplorationEnabled()) {
+                if (AccessibilityUtils.isTouchExplorationEnabled) {
                     binding.accessibilityButtons.visibility = View.VISIBLE
                     binding.accessibilityHandle.visibility = View.VISIBLE
                 } else {

@@ -33,8 +33,8 @@ class SelectionMenu(
     private lateinit var seekBarAutoSelect: SeekBar
     private lateinit var seekBarTitleTextView: TextView
     private lateinit var seebarValueTextView: TextView
-    private lateinit var toleranceSeekBarLayout: LinearLayout
-    private lateinit var clearSelectionLayout: LinearLayout
+    lateinit var toleranceSeekBarLayout: LinearLayout
+    lateinit var clearSelectionLayout: LinearLayout
     private lateinit var clearSelectionTextView: TextView
 
     private lateinit var toleranceButton: FrameLayout
