@@ -173,3 +173,6 @@ object DrawingUtils {
         return -1 != value
     }
 }
+
+/** The brush mode the engine uses for this tool (see DrawingUtils.toBrushMode). */
+fun TOOL_TYPE?.toBrushMode(): SpenSettingBrushType.BrushMode = DrawingUtils.toBrushMode(this)

@@ -8,7 +8,7 @@ import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
 
 class LayerListener(private val activity: PelsaTiaModel) : SpenPelsaTiaDoc.LayerEventListener {
-    override fun onLayerChanged(doc: SpenPelsaTiaDoc, changedLayers: ArrayList<SpenLayerChangedInfo?>?, activeLayerId: Int) {
+    override fun onLayerChanged(doc: SpenPelsaTiaDoc, changedLayers: ArrayList<SpenLayerChangedInfo>, activeLayerId: Int) {
         PLog.i(TAG, LogCategory.COMMON, "onLayerChanged: $activeLayerId")
 
         // Only activeLayerId 0 is handled. All other values return without touching the layer
@@ -18,7 +18,7 @@ class LayerListener(private val activity: PelsaTiaModel) : SpenPelsaTiaDoc.Layer
         }
 
         val presenter = activity.presenter
-        if (presenter == null || changedLayers == null) {
+        if (presenter == null) {
             return
         }
 
@@ -43,7 +43,7 @@ class LayerListener(private val activity: PelsaTiaModel) : SpenPelsaTiaDoc.Layer
         }
     }
 
-    override fun onLayerIndexMoved(doc: SpenPelsaTiaDoc, beforeIndexArray: ArrayList<Int?>?, afterIndexArray: ArrayList<Int?>?, layerIds: ArrayList<Int?>?, activeLayerId: Int) {
+    override fun onLayerIndexMoved(doc: SpenPelsaTiaDoc, layerIds: ArrayList<Int>, beforeIndexArray: ArrayList<Int>, afterIndexArray: ArrayList<Int>, activeLayerId: Int) {
         PLog.i(TAG, LogCategory.COMMON, "onLayerIndexMoved")
 
     }
@@ -53,7 +53,7 @@ class LayerListener(private val activity: PelsaTiaModel) : SpenPelsaTiaDoc.Layer
 
     }
 
-    override fun onLayerRemoved(doc: SpenPelsaTiaDoc, deletedLayerIds: ArrayList<Int?>?, activeLayerId: Int) {
+    override fun onLayerRemoved(doc: SpenPelsaTiaDoc, deletedLayerIds: ArrayList<Int>, activeLayerId: Int) {
         PLog.i(TAG, LogCategory.COMMON, "onLayerRemoved")
 
     }

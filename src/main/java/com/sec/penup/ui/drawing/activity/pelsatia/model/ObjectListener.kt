@@ -16,10 +16,10 @@ class ObjectListener(private val pelsaTiaModel: PelsaTiaModel) : SpenPelsaTiaDoc
      * Counts brush use per brush mode. Only the first added object is counted, only when
      * activeLayerId is 4, and only when it is a stroke brush.
      */
-    override fun onObjectAdded(doc: SpenPelsaTiaDoc, objects: ArrayList<SpenObjectBase?>?, activeLayerId: Int) {
+    override fun onObjectAdded(doc: SpenPelsaTiaDoc, objects: ArrayList<SpenObjectBase>, activeLayerId: Int) {
         PLog.i(TAG, LogCategory.COMMON, "onObjectAdded")
 
-        if (activeLayerId == 4 && !objects.isNullOrEmpty()) {
+        if (activeLayerId == 4 && objects.isNotEmpty()) {
             val objectBase = objects[0]
             if (objectBase is SpenObjectStrokeBrush) {
                 val brushSettingAttr = objectBase.penAttributes
@@ -62,7 +62,7 @@ class ObjectListener(private val pelsaTiaModel: PelsaTiaModel) : SpenPelsaTiaDoc
 
     }
 
-    override fun onObjectRemoved(doc: SpenPelsaTiaDoc, objects: ArrayList<SpenObjectBase?>?, layerID: Int) {
+    override fun onObjectRemoved(doc: SpenPelsaTiaDoc, objects: ArrayList<SpenObjectBase>, layerID: Int) {
         PLog.i(TAG, LogCategory.COMMON, "onObjectRemoved")
 
     }

@@ -6,11 +6,10 @@ import com.samsung.android.sdk.pen.SpenSettingBrushAttributeInfo
 import com.samsung.android.sdk.pen.SpenSettingBrushInfo
 import com.sec.penup.ui.drawing.activity.pelsatia.common.toBrushMode
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
-import listener.SeekBarChangeListener
 
 class OpacitySeekBarListener(
     private val view: QuickSettingsController,
-) : SeekBarChangeListener {
+) : SeekBar.OnSeekBarChangeListener {
     private var brushInfo: SpenSettingBrushAttributeInfo? = null
 
     override fun onProgressChanged(

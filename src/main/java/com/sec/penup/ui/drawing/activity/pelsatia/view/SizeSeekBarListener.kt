@@ -6,11 +6,10 @@ import com.samsung.android.sdk.pen.SpenSettingBrushAttributeInfo
 import com.samsung.android.sdk.pen.SpenSettingBrushInfo
 import com.sec.penup.ui.drawing.activity.pelsatia.common.toBrushMode
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
-import listener.SeekBarChangeListener
 
 class SizeSeekBarListener(
     private val view: QuickSettingsController,
-) : SeekBarChangeListener {
+) : SeekBar.OnSeekBarChangeListener {
     /**
      * Recomputed at each touch start; stays 1 when no zoom values are available.
      */
