@@ -39,7 +39,7 @@ class DragDropListener(private val host: DragDropHost): View.OnDragListener {
                 val ctx = host.context as Context
                 if (presenter != null) {
                     if ((presenter as DrawingPresenter).brushModel
-                            .canDrop(AccountModel.isGuestAccount())
+                            .canDrop(AccountModel.isLoggedIn())
                     ) {
                         return handleBrushDrop(ctx, presenter, event)
                     }
@@ -48,7 +48,7 @@ class DragDropListener(private val host: DragDropHost): View.OnDragListener {
                 // refused gets the restriction notice, 15 serving as quantity and format argument.
                 val allowGuest = if (presenter != null) {
                     val drawingPresenter = presenter as DrawingPresenter
-                    AccountModel.isGuestAccount() && drawingPresenter.brushModel.mode == 2
+                    AccountModel.isLoggedIn() && drawingPresenter.brushModel.mode == 2
                 } else false
                 if (allowGuest) {
                     if (!NetworkUtils.isNetworkAvailable()) {

@@ -1,6 +1,8 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view
 
 import account.AccountController
+import com.sec.penup.account.auth.AuthManager
+import com.sec.penup.ui.drawing.activity.pelsatia.model.AccountModel
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.Context
@@ -49,8 +51,8 @@ import com.sec.penup.common.Enums.MessageType
 import com.sec.penup.common.Enums.PostType
 import com.sec.penup.common.LaunchStatus
 import com.sec.penup.common.PenUpStatusManager.LaunchMode
-import com.sec.penup.common.tools.AccessibilityUtil
-import com.sec.penup.common.tools.CommonUtil
+import com.sec.penup.common.tools.AccessibilityUtils
+import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.NetworkUtil
 import com.sec.penup.common.tools.PLog.LogCategory
@@ -58,6 +60,7 @@ import com.sec.penup.common.tools.PreferenceUtil
 import com.sec.penup.common.tools.StorageConstants
 import com.sec.penup.common.tools.Utility
 import com.sec.penup.controller.request.db.DraftDbHelper
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.controller.request.db.DrawingDataLoader
 import com.sec.penup.databinding.ActivityProDrawingBinding
 import com.sec.penup.databinding.DrawingBottomToolBinding
@@ -108,7 +111,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.common.PostConsumer
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PostManager
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaActivityLauncher
 import com.sec.penup.ui.drawing.activity.pelsatia.common.ViewLayerManager
-import com.sec.penup.ui.drawing.activity.pelsatia.model.AccountStateModel
 import com.sec.penup.ui.drawing.activity.pelsatia.model.ClipboardModel
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel
 import com.sec.penup.ui.drawing.activity.pelsatia.model.SaveImageCallable
@@ -308,7 +310,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
         // The activity finishes only if the canvas is too large and memory is also short. Either
         // check passing returns early.
         if (!CanvasSizeChecker.isTooLarge(resolution)) return
-        val applicationContext: Context = CommonUtil.getApp().applicationContext
+        val applicationContext: Context = CommonUtils.getApp().applicationContext
         if (CommonUtil.hasEnoughMemory(applicationContext)) return
         // The message is chosen along two axes: tablet or phone, and remix or edit.
         val textId: Int = if (Utility.isTablet(this)) {
@@ -618,7 +620,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
             6002 -> {
                 // A cancelled draft picker discards the temp draft.
                 if (resultCode == RESULT_CANCELED) {
-                    DraftDbHelper.clearTempDraft()
+                    DraftManager.deleteTempFile()
                     return
                 }
                 if (resultCode == RESULT_OK) {
@@ -644,7 +646,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                             // result before the activity's parser reads it, so the parser sees
                             // them as intent extras.
                             data?.putExtra("DRAWING_MODE", draftItem.drawingMode)
-                            data?.putExtra("REMIX_PAGE_ID", DraftDbHelper.getRemixPageId(draftItem))
+                            data?.putExtra("REMIX_PAGE_ID", DraftManager.getOriginalArtworkId(draftItem))
                         }
                         if (parser != null) {
                             handler.getActivity()
@@ -1060,7 +1062,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
         // The temp draft is cleared only on a fresh start. On a restore it is kept, because
         // onPause may have written it just before the process was stopped.
         if (!isRestored) {
-            DraftDbHelper.clearTempDraft()
+            DraftManager.deleteTempFile()
         }
         super.initToolbar()
         val actionBar = i()
@@ -1102,10 +1104,10 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
             }
         }
         val layerList = activityBinding.layerListLayout
-        val context = CommonUtil.getApp().applicationContext
+        val context = CommonUtils.getApp().applicationContext
         val pelsaTiaModel = PelsaTiaModel(context)
-        val proAccountModel = AccountStateModel()
-        proAccountModel.account = AccountController.getInstance(CommonUtil.getApp().applicationContext).getAccount()
+        val proAccountModel = AccountModel()
+        proAccountModel.accountId = AuthManager.getInstance(CommonUtils.getApp().applicationContext).getAccount()?.id
         val presenterActivity = PelsaTiaPresenterContext(pelsaTiaModel, this, proAccountModel)
         val followListPresenter = PresenterHolder(presenterActivity)
         val belveVelPresenter = BrushPresenter(presenterActivity)
@@ -1156,8 +1158,8 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
             binding.eyedropperMarker.z = baseZ + 10.0f
             binding.zoomRatioText.z = zOrderManager.topZ + 10.0f
         }
-        AccessibilityUtil.addAccessibilityStateListener(this, inputMethodAdapter)
-        AccessibilityUtil.addTouchExplorationListener(this, accessByTouchExplorationAdapter)
+        AccessibilityUtils.addAccessibilityStateChangeListener(this, inputMethodAdapter)
+        AccessibilityUtils.addTouchExplorationStateChangeListener(this, accessByTouchExplorationAdapter)
         // The network callback and both accessibility listeners are kept in pelsatiaWindowUtil
         // so onDestroy can unregister the same instances.
         val networkStateController = NetworkStateCallback(adaptSelectionCallback)
@@ -1256,7 +1258,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
         popup.swatchPresenter = null
         val reference = binding.reference
         reference.binding.imageView.setListener(null)
-        AccessibilityUtil.removeAccessibilityStateListener(reference.context, reference.accessibilityListener)
+        AccessibilityUtils.removeAccessibilityStateChangeListener(reference.context, reference.accessibilityListener)
         val manager = viewManager
         if (manager != null) {
             val finishing = isFinishing
@@ -1282,8 +1284,8 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
         // The window insets listener is dropped before the registered callbacks are removed.
         currentWindow?.decorView?.setOnApplyWindowInsetsListener(null)
         if (windowUtil != null) {
-            AccessibilityUtil.removeAccessibilityStateListener(this, windowUtil.first as AccessibilityStateListener)
-            AccessibilityUtil.removeTouchExplorationListener(this, windowUtil.second as TouchExplorationListener)
+            AccessibilityUtils.removeAccessibilityStateChangeListener(this, windowUtil.first as AccessibilityStateListener)
+            AccessibilityUtils.removeTouchExplorationStateChangeListener(this, windowUtil.second as TouchExplorationListener)
             val appContext: Context? = applicationContext
             val networkCallback = windowUtil.third as NetworkStateCallback
             if (appContext != null) {
@@ -1550,7 +1552,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                     // A guest at this layer limit state is sent to the add-layer action when
                     // online, or shown an error when offline. Everyone else sees the 15-layer
                     // limit message.
-                    if (AccountStateModel.isGuestMode() && components.model.getLayerLimitState() == 2) {
+                    if (AccountModel.isLoggedIn() && components.model.getLayerLimitState() == 2) {
                         if (NetworkUtil.isNetworkConnected()) {
                             receiveUserAction(MessageType.ADD_LAYER)
                             return true
@@ -1589,10 +1591,10 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                             Thread(ShareBitmapRunnable(12, addToSharedAlbumHandler, bitmap)).start()
                             return true
                         } catch (e: java.io.IOException) {
-                            CommonUtil.logException(str2, e)
+                            CommonUtils.logException(str2, e)
                             return true
                         } catch (e2: IllegalStateException) {
-                            CommonUtil.logException(str2, e2)
+                            CommonUtils.logException(str2, e2)
                             return true
                         }
                     }
@@ -1615,7 +1617,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                 }
                 R.id.reference -> {
                     val components = presenter__q.components
-                    if (AccountStateModel.isGuestMode() && NetworkUtil.isNetworkConnected()) {
+                    if (AccountModel.isLoggedIn() && NetworkUtil.isNetworkConnected()) {
                         components.activity.receiveUserAction(MessageType.REFERENCE)
                     } else if (presenter__q.documentPresenter.documentModel.referenceImage != null) {
                         components.referenceController?.show(true)
@@ -1678,15 +1680,15 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
             if (presenter__q != null) {
                 val documentPresenter = presenter__q.documentPresenter
                 val model = documentPresenter.components.model
-                if (model.isModified() && CommonUtil.isStorageAvailable()) {
+                if (model.isModified() && CommonUtils.hasEnoughStorage()) {
                     PLog.i("com.sec.penup.ui.drawing.activity.pelsatia.presenter.d", LogCategory.COMMON, "AUTO SAVE TEMP FILE")
                     val note = model.createNoteSnapshot()
                     if (note != null) {
                         val documentModel = documentPresenter.documentModel
-                        if (DraftDbHelper.hasTempDraft()) {
-                            DraftDbHelper.clearTempDraft()
+                        if (DraftManager.hasTempFile()) {
+                            DraftManager.deleteTempFile()
                         }
-                        DraftDbHelper.prepareTempDraft()
+                        DraftManager.ensureTempFile()
                         PLog.i("com.sec.penup.ui.drawing.activity.pelsatia.model.w", LogCategory.IO, "Saving temp note")
                         documentModel.save(StorageConstants.TEMP_NOTE_NAME, note)
                     }
@@ -1694,7 +1696,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                     // produced.
                     model.facade.isTempSaved.set(true)
                 } else {
-                    PLog.i("com.sec.penup.ui.drawing.activity.pelsatia.presenter.d", LogCategory.COMMON, "AUTO SAVE TEMP FILE (Skip), " + model.isModified() + ", " + CommonUtil.isStorageAvailable())
+                    PLog.i("com.sec.penup.ui.drawing.activity.pelsatia.presenter.d", LogCategory.COMMON, "AUTO SAVE TEMP FILE (Skip), " + model.isModified() + ", " + CommonUtils.hasEnoughStorage())
                 }
             }
         }
@@ -1737,7 +1739,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
         b_2.updateBadge()
 
         if (!isPenUpLogin) {
-            val applicationContext: Context = CommonUtil.getApp().applicationContext
+            val applicationContext: Context = CommonUtils.getApp().applicationContext
             // Without a login, reference and timelapse stay enabled only when this check on the
             // application context passes.
             if (androidx.compose.foundation.draganddrop.a_2.P(applicationContext)) {
