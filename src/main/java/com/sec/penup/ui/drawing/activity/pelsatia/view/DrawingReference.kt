@@ -24,7 +24,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.common.FloatingFocusableFrameL
 import com.sec.penup.ui.drawing.activity.pelsatia.common.FloatingTouchListener
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
-import content.ColorResources
+import compat.ColorResolver
 import java.util.Arrays
 import kotlin.math.max
 import kotlin.math.min
@@ -121,7 +121,7 @@ class DrawingReference(context: Context, attrs: AttributeSet?) : FloatingFocusab
             if (btn.isEnabled) R.color.drawing_reference_button_color_enabled
             else R.color.drawing_reference_button_color_disabled
         }
-        btn.setColorFilter(ColorResources.getColor(context, colorId), PorterDuff.Mode.SRC_IN)
+        btn.setColorFilter(ColorResolver.getColor(context, colorId), PorterDuff.Mode.SRC_IN)
     }
 
     fun updateTheme() {
@@ -129,19 +129,19 @@ class DrawingReference(context: Context, attrs: AttributeSet?) : FloatingFocusab
         if (dark) {
             binding.layout.setBackgroundResource(R.drawable.drawing_reference_layout_background_dark)
             binding.innerLayout.setBackgroundResource(R.color.drawing_reference_layout_color_dark)
-            binding.addButton.setColorFilter(ColorResources.getColor(context, R.color.drawing_reference_button_color_dark_enabled))
-            binding.closeButton.setColorFilter(ColorResources.getColor(context, R.color.drawing_reference_button_color_dark_enabled))
+            binding.addButton.setColorFilter(ColorResolver.getColor(context, R.color.drawing_reference_button_color_dark_enabled))
+            binding.closeButton.setColorFilter(ColorResolver.getColor(context, R.color.drawing_reference_button_color_dark_enabled))
             binding.leftButtonLayout.setBackgroundResource(R.drawable.drawing_reference_button_left_layout_background_dark)
             binding.rightButtonLayout.setBackgroundResource(R.drawable.drawing_reference_right_button_background_dark)
-            binding.imageView.setBackgroundColor(ColorResources.getColor(context, R.color.drawing_reference_image_view_color_dark))
+            binding.imageView.setBackgroundColor(ColorResolver.getColor(context, R.color.drawing_reference_image_view_color_dark))
         } else {
             binding.layout.setBackgroundResource(R.drawable.drawing_reference_layout_background)
             binding.innerLayout.setBackgroundResource(R.color.drawing_reference_layout_color)
-            binding.addButton.setColorFilter(ColorResources.getColor(context, R.color.drawing_reference_button_color_enabled))
-            binding.closeButton.setColorFilter(ColorResources.getColor(context, R.color.drawing_reference_button_color_enabled))
+            binding.addButton.setColorFilter(ColorResolver.getColor(context, R.color.drawing_reference_button_color_enabled))
+            binding.closeButton.setColorFilter(ColorResolver.getColor(context, R.color.drawing_reference_button_color_enabled))
             binding.leftButtonLayout.setBackgroundResource(R.drawable.drawing_reference_button_left_layout_background)
             binding.rightButtonLayout.setBackgroundResource(R.drawable.drawing_reference_right_button_background)
-            binding.imageView.setBackgroundColor(ColorResources.getColor(context, R.color.drawing_reference_image_view_color))
+            binding.imageView.setBackgroundColor(ColorResolver.getColor(context, R.color.drawing_reference_image_view_color))
         }
         // These two buttons are tinted by enabled state, so they go through updateButtonTint
         // instead of a fixed colour.

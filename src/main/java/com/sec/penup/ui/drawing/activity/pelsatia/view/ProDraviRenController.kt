@@ -15,7 +15,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.app.b_2
-import color.ColorResources
+import compat.ColorResolver
 import permission.PermissionUtils
 import app.view.ViewUtils
 import com.sec.penup.R
@@ -327,7 +327,7 @@ class ProDraviRenController(
             if (view.isSelected) {
                 background = null
             } else if (type === ToolButtonType.IMAGE_BUTTON) {
-                background = ColorResources.getDrawable(
+                background = ColorResolver.getDrawable(
                     activity,
                     if (UiUtils.isNightMode()) R.drawable.drawing_toolbar_button_ripple_dark else R.drawable.drawing_toolbar_button_ripple,
                 )
@@ -339,7 +339,7 @@ class ProDraviRenController(
                     (background as LayerDrawable).setLayerInset(0, inset, inset, inset, inset)
                 }
             } else {
-                background = ColorResources.getDrawable(
+                background = ColorResolver.getDrawable(
                     activity,
                     if (UiUtils.isNightMode()) R.drawable.drawing_tool_oval_button_bg_dark else R.drawable.drawing_tool_oval_button_bg,
                 )
@@ -777,7 +777,7 @@ class ProDraviRenController(
 
         // Layer the ripple background under the more-button icon
         val ripple =
-            ColorResources.getDrawable(
+            ColorResolver.getDrawable(
                 activity,
                 if (UiUtils.isNightMode()) {
                     R.drawable.drawing_toolbar_button_ripple_dark
@@ -786,7 +786,7 @@ class ProDraviRenController(
                 },
             )
         val icon =
-            ColorResources.getDrawable(
+            ColorResolver.getDrawable(
                 activity,
                 if (UiUtils.isNightMode()) {
                     R.drawable.pro_drawing_toolbar_more_btn_dark
