@@ -211,6 +211,11 @@ class ProDrawingPresenterImpl(
         captureTimelapseFrame(onlyWhileRecording)
     }
 
+    /** Locks (or frees) touch, hover and gesture input while a zoom, rotate or layer step runs. */
+    fun lockTools(locked: Boolean) {
+        presenterContext.model.facade.setAllLocks(locked)
+    }
+
     fun updateLayerList() {
         layerPresenter.I()
     }

@@ -10,14 +10,14 @@ class ZoomButtonClickListener(
 ) : View.OnClickListener {
 
     /**
-     * Every listener call is skipped when panel.listener is null. The panel's own view and flag
+     * Every listener call is skipped when panel.presenter is null. The panel's own view and flag
      * updates still run.
      */
     override fun onClick(v: View?) {
         when (action) {
             0 -> { // resetScaleRatio
-                panel.listener?.let {
-                    val context = (it as ProDrawingPresenterImpl).commandHandler.b as PelsaTiaPresenterContext
+                panel.presenter?.let {
+                    val context = (it as ProDrawingPresenterImpl).presenterContext
                     context.model.facade.fitContentToView()
                 }
                 // The reset container is hidden even when no listener fitted the content.
@@ -25,11 +25,11 @@ class ZoomButtonClickListener(
             }
 
             1 -> { // zoomIn
-                panel.listener?.let {
-                    val commandHandler = (it as ProDrawingPresenterImpl).commandHandler
+                panel.presenter?.let {
+                    val commandHandler = it as ProDrawingPresenterImpl
                     val pelsaTiaPresenterContext =
-                        commandHandler.b as PelsaTiaPresenterContext
-                    val proDrawingPresenterImpl = commandHandler.c as ProDrawingPresenterImpl
+                        commandHandler.presenterContext
+                    val proDrawingPresenterImpl = commandHandler
                     // Tools are locked before each zoom or rotate step.
                     proDrawingPresenterImpl.lockTools(true)
                     // 1.1111112 is about 1/0.9, so one zoom in followed by one zoom out returns to
@@ -40,11 +40,11 @@ class ZoomButtonClickListener(
             }
 
             2 -> { // zoomOut
-                panel.listener?.let {
-                    val commandHandler = (it as ProDrawingPresenterImpl).commandHandler
+                panel.presenter?.let {
+                    val commandHandler = it as ProDrawingPresenterImpl
                     val pelsaTiaPresenterContext =
-                        commandHandler.b as PelsaTiaPresenterContext
-                    val proDrawingPresenterImpl = commandHandler.c as ProDrawingPresenterImpl
+                        commandHandler.presenterContext
+                    val proDrawingPresenterImpl = commandHandler
                     proDrawingPresenterImpl.lockTools(true)
                     pelsaTiaPresenterContext.model.facade.surfaceView?.zoomBy(0.9f)
                     pelsaTiaPresenterContext.timelapseView?.announceZoomState(false)
@@ -52,12 +52,12 @@ class ZoomButtonClickListener(
             }
 
             3 -> { // rotateRight
-                panel.listener?.let {
-                    val commandHandler = (it as ProDrawingPresenterImpl).commandHandler
-                    val proDrawingPresenterImpl = commandHandler.c as ProDrawingPresenterImpl
+                panel.presenter?.let {
+                    val commandHandler = it as ProDrawingPresenterImpl
+                    val proDrawingPresenterImpl = commandHandler
                     proDrawingPresenterImpl.lockTools(true)
                     val pelsaTiaPresenterContext =
-                        commandHandler.b as PelsaTiaPresenterContext
+                        commandHandler.presenterContext
                     // Rotation moves in fixed steps of 30. Left uses the same step with the
                     // opposite sign.
                     pelsaTiaPresenterContext.model.facade.rotateCanvas(30.0f)
@@ -65,18 +65,18 @@ class ZoomButtonClickListener(
             }
 
             4 -> { // rotateLeft
-                panel.listener?.let {
-                    val commandHandler = (it as ProDrawingPresenterImpl).commandHandler
-                    val proDrawingPresenterImpl = commandHandler.c as ProDrawingPresenterImpl
+                panel.presenter?.let {
+                    val commandHandler = it as ProDrawingPresenterImpl
+                    val proDrawingPresenterImpl = commandHandler
                     proDrawingPresenterImpl.lockTools(true)
                     val pelsaTiaPresenterContext =
-                        commandHandler.b as PelsaTiaPresenterContext
+                        commandHandler.presenterContext
                     pelsaTiaPresenterContext.model.facade.rotateCanvas(-30.0f)
                 }
             }
 
             5 -> { // flipHorizontal
-                panel.listener?.let {
+                panel.presenter?.let {
                     val context =
                         (it as ProDrawingPresenterImpl).toolController.b as PelsaTiaPresenterContext
                     val model = context.model
@@ -89,7 +89,7 @@ class ZoomButtonClickListener(
             }
 
             6 -> { // flipVertical
-                panel.listener?.let {
+                panel.presenter?.let {
                     val context =
                         (it as ProDrawingPresenterImpl).toolController.b as PelsaTiaPresenterContext
                     val model = context.model
@@ -109,7 +109,7 @@ class ZoomButtonClickListener(
                     isEnabled = false
                     alpha = 0.4f
                 }
-                panel.listener?.let {
+                panel.presenter?.let {
                     val context =
                         (it as ProDrawingPresenterImpl).toolController.b as PelsaTiaPresenterContext
                     val model = context.model
@@ -118,28 +118,28 @@ class ZoomButtonClickListener(
             }
 
             8 -> {
-                panel.listener?.let { (it as ProDrawingPresenterImpl).onToolbarAction(3) }
+                panel.presenter?.let { (it as ProDrawingPresenterImpl).onToolbarAction(3) }
             }
 
             9 -> {
-                panel.listener?.let { (it as ProDrawingPresenterImpl).onToolbarAction(4) }
+                panel.presenter?.let { (it as ProDrawingPresenterImpl).onToolbarAction(4) }
             }
 
             10 -> {
                 // Actions 10, 11 and every other unlisted value hide the transform layouts first.
                 // Actions 8 and 9 do not.
                 panel.hideTransformLayouts()
-                panel.listener?.let { (it as ProDrawingPresenterImpl).onToolbarAction(0) }
+                panel.presenter?.let { (it as ProDrawingPresenterImpl).onToolbarAction(0) }
             }
 
             11 -> {
                 panel.hideTransformLayouts()
-                panel.listener?.let { (it as ProDrawingPresenterImpl).onToolbarAction(1) }
+                panel.presenter?.let { (it as ProDrawingPresenterImpl).onToolbarAction(1) }
             }
 
             else -> {
                 panel.hideTransformLayouts()
-                panel.listener?.let { (it as ProDrawingPresenterImpl).onToolbarAction(2) }
+                panel.presenter?.let { (it as ProDrawingPresenterImpl).onToolbarAction(2) }
             }
         }
     }
