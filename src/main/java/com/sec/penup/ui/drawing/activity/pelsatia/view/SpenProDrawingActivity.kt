@@ -448,12 +448,12 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                         // sync below.
                         if (menuType == 1) {
                             if (contract != null) {
-                                val facade = ((contract as ProDrawingPresenterImpl).colorPresenter.b as PelsaTiaPresenterContext).model.facade
+                                val facade = ((contract as ProDrawingPresenterImpl).presenterContext).model.facade
                                 facade.isColorUpdatedFromSettings = true
                             }
                             if (contract != null) {
                                 var oldColor = data.getIntExtra("color_settings_old_color", 0)
-                                val colorController = ((contract as ProDrawingPresenterImpl).colorPresenter.b as PelsaTiaPresenterContext).colorView
+                                val colorController = ((contract as ProDrawingPresenterImpl).presenterContext).colorView
                                 if (colorController != null) {
                                     val popup = colorController.colorPopup
                                     val quickSettings = colorController.quickSettings
@@ -497,7 +497,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                 // results. It copies the repository color into the model and the color panel, and
                 // then refreshes the brushes.
                 if (contract != null) {
-                    val components = (contract as ProDrawingPresenterImpl).colorPresenter.b as PelsaTiaPresenterContext
+                    val components = (contract as ProDrawingPresenterImpl).presenterContext
                     components.model.setColor(ColorRepository.getInstance().color)
                     val colorController = components.colorView
                     if (colorController != null) {
@@ -1394,7 +1394,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                 }
             }
         } else if (keyCode == KeyEvent.KEYCODE_SPACE && g != null) {
-            val facade = ((g as ProDrawingPresenterImpl).canvasPresenter.b as PelsaTiaPresenterContext).model.facade
+            val facade = ((g as ProDrawingPresenterImpl).presenterContext).model.facade
             // Key auto-repeat sends repeated KEY_DOWN events while Space is held. This flag makes
             // only the first one switch the touch mode, and onKeyUp resets the flag and the mode.
             if (!facade.isSpacePressed) {
@@ -1425,7 +1425,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
         when (keyCode) {
             KeyEvent.KEYCODE_SPACE -> {
                 if (g != null) {
-                    val facade = ((g as ProDrawingPresenterImpl).canvasPresenter.b as PelsaTiaPresenterContext).model.facade
+                    val facade = ((g as ProDrawingPresenterImpl).presenterContext).model.facade
                     if (facade.isSpacePressed) {
                         facade.isSpacePressed = false
                         facade.setTouchMode(1000)
@@ -1477,7 +1477,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                 }
                 val drawingPresenter = colorController.presenter
                 if (drawingPresenter != null) {
-                    val components = (drawingPresenter as ProDrawingPresenterImpl).colorPresenter.b as PelsaTiaPresenterContext
+                    val components = (drawingPresenter as ProDrawingPresenterImpl).presenterContext
                     components.model.isPaletteEyedropperMode = true
                 }
                 if (drawingPresenter != null) {

@@ -78,7 +78,7 @@ class ZoomButtonClickListener(
             5 -> { // flipHorizontal
                 panel.presenter?.let {
                     val context =
-                        (it as ProDrawingPresenterImpl).toolController.b as PelsaTiaPresenterContext
+                        (it as ProDrawingPresenterImpl).presenterContext
                     val model = context.model
                     model.getPelsaTiaSurfaceView()?.controlManager?.setFlipTransform(true)
                 }
@@ -91,7 +91,7 @@ class ZoomButtonClickListener(
             6 -> { // flipVertical
                 panel.presenter?.let {
                     val context =
-                        (it as ProDrawingPresenterImpl).toolController.b as PelsaTiaPresenterContext
+                        (it as ProDrawingPresenterImpl).presenterContext
                     val model = context.model
                     model.getPelsaTiaSurfaceView()?.controlManager?.setFlipTransform(false)
                 }
@@ -111,7 +111,7 @@ class ZoomButtonClickListener(
                 }
                 panel.presenter?.let {
                     val context =
-                        (it as ProDrawingPresenterImpl).toolController.b as PelsaTiaPresenterContext
+                        (it as ProDrawingPresenterImpl).presenterContext
                     val model = context.model
                     model.getPelsaTiaSurfaceView()?.controlManager?.resetTransform()
                 }
