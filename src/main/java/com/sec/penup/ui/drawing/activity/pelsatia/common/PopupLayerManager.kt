@@ -5,7 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import com.sec.penup.R
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.adapter.ViewActionConsumer
+import com.sec.penup.ui.drawing.activity.pelsatia.view.ViewActionConsumer
 import compat.ColorResolver
 import java.util.ArrayList
 import java.util.HashMap

@@ -8,7 +8,7 @@ import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import fragments.FragmentUtils
 import popup.DialogFactory
-import utils.NetworkUtils
+import app.util3.NetworkUtils
 
 /**
  * Continues posting with the given post intent, or shows a network error popup when offline.

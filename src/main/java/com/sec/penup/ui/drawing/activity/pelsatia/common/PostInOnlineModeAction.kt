@@ -12,9 +12,9 @@ import account.AccountHelper
 import dialog.DiscardDialog
 import dialog.OfflineDialogListener
 import fragments.FragmentUtils
-import listener.DialogActionListener
-import utils.DeviceUtils
-import utils.NetworkUtils
+import com.sec.penup.ui.drawing.activity.basicpainting.DialogActionListener
+import com.sec.penup.common.tools.DeviceUtils
+import app.util3.NetworkUtils
 
 /**
  * Handles the post action in online mode.

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import com.samsung.android.widget.SemTipPopup
 import compat.ColorResolver
-import device.DeviceUtils
+import com.sec.penup.common.tools.DeviceUtils
 import app.util3.DisplayUtils
 import app.util3.PreferenceStores
 

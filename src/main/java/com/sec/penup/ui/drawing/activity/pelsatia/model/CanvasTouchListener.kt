@@ -29,7 +29,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.view.TimelapseRecordingControl
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ViewActionConsumer
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ZoomPanel
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
-import device.DeviceUtils
+import com.sec.penup.common.tools.DeviceUtils
 import java.lang.ref.WeakReference
 import kotlin.math.abs
 import app.util3.DisplayUtils

@@ -1,6 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.model
 
-import layer.LayerItem
+import com.sec.penup.model.LayerItem
 import callback.DocCallbacks
 import callback.ViewCallbacks
 import canvas.ProPaintingView

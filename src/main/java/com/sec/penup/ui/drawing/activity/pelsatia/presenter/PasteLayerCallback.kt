@@ -1,6 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.presenter
 
-import layer.LayerItem
+import com.sec.penup.model.LayerItem
 import reactive.Observer
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListUpdater

@@ -5,7 +5,7 @@ import com.sec.penup.R
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerScrollRunnable
 import kotlin.jvm.internal.Lambda
-import layer.LayerItem
+import com.sec.penup.model.LayerItem
 
 /** Adds the pasted layer to the list on success, otherwise cancels the paste and shows the limit message. */
 internal class PasteResultAction(

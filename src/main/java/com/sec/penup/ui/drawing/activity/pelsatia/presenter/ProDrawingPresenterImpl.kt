@@ -26,7 +26,7 @@ import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.internal.tool.DrawingUtils
 import com.sec.penup.model.DraftItem
-import com.sec.penup.model.PaletteViewHolder
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PaletteViewHolder
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.followablelist.TypedHolder
 import com.sec.penup.ui.drawing.activity.basicpainting.CurveLongPressTask

@@ -17,7 +17,7 @@ import com.sec.penup.databinding.QuickSettingsSliderLayoutBinding
 import compat.ColorResolver
 
 import slider.SeekBarListener
-import slider.SliderChangeListener
+import com.sec.penup.ui.drawing.activity.pelsatia.view.SliderChangeListener
 
 import app.view.ViewUtils
 

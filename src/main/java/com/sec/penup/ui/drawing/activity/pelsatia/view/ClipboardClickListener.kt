@@ -7,7 +7,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.model.AccountModel
 import com.sec.penup.ui.drawing.activity.pelsatia.model.ClipboardHelper
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterContext
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaViewController
-import com.google.android.exoplayer2.trackselection.BrushSelectionHandler
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushSelectionHandler
 
 /**
  * kind 0 pastes and any other value clears the clipboard. Both do nothing when toolListener is

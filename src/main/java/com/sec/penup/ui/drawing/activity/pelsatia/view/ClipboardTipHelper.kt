@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.PopupWindow
 import android.widget.TextView
-import app.device.DeviceUtils
+import com.sec.penup.common.tools.DeviceUtils
 import app.resources.ColorCompat
 import app.util3.DisplayUtils
 import app.util3.PreferenceStores

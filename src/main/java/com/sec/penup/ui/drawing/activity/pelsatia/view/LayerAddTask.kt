@@ -1,7 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view
 
 import com.sec.penup.common.tools.PLog
-import layer.LayerItem
+import com.sec.penup.model.LayerItem
 import app.util3.PLogger
 
 /**

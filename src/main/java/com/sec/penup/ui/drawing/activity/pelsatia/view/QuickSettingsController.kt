@@ -17,7 +17,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import compat.ColorResolver
 import app.databinding.PaintEditorBinding
-import databinding.QuickSettingsBinding
+import app.databinding.QuickSettingsBinding
 import com.sec.penup.winset.util.LayoutDirectionUtil
 import org.bouncycastle.i18n.a_2
 import app.util3.ActionDispatcher

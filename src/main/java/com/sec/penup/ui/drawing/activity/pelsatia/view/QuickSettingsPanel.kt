@@ -34,8 +34,8 @@ import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterI
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterContext
 import com.sec.penup.ui.drawing.activity.pelsatia.quicksettings.QuickSettingsDetailContainerView
 import com.sec.penup.ui.drawing.activity.pelsatia.quicksettings.SliderBackgroundDrawable
-import com.sec.penup.ui.drawing.activity.pelsatia.view.QuickSettingsViewDelegate.QuickSettingVisibility
-import com.sec.penup.ui.drawing.activity.pelsatia.view.QuickSettingsViewDelegate.SliderType
+import com.sec.penup.ui.drawing.activity.pelsatia.view.QuickSettingVisibility
+import com.sec.penup.ui.drawing.activity.pelsatia.view.SliderType
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import compat.ContextCompatUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter

@@ -40,7 +40,7 @@ import asyncinflate.InflateRequest
 import asyncinflate.InflateThread
 import bindings.ChildViewFinder
 import brushcache.TextureCache
-import callback.CallbackAdapter
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.CallbackAdapter
 import colorpicker.ColorPickerContract
 import com.google.gson.Gson
 import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaType
@@ -138,7 +138,7 @@ import locale.LayoutDirection
 import managers.DraftDialogManagers
 import network.NetworkStateCallback
 import preview.BrushPreviewCache
-import support.ConsumerAdapter
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ConsumerAdapter
 import support.EventLogger
 import support.FunctionAdapter
 import app.analytics.AnalyticsTracker
