@@ -1,13 +1,13 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view
 
-import T2.n_2
+import io.reactivex.disposables.Disposable
 import android.app.Activity
 import com.sec.penup.model.DraftItem
-import contract.ColorPanelDelegate
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import app.dialog.DraftInfoDialog
 import java.lang.ref.WeakReference
 
-class AutoSaveDelegate(activity: Activity, val presenter: ColorPanelDelegate?) {
+class AutoSaveDelegate(activity: Activity, val presenter: DrawingPresenter?) {
 
     val activityRef = WeakReference(activity)
     /**
@@ -18,7 +18,7 @@ class AutoSaveDelegate(activity: Activity, val presenter: ColorPanelDelegate?) {
     var timer: RecordingCountDownTimer? = null
     var draft: DraftItem? = null
     var saveCallback: DraftInfoDialog? = null
-    var disposable: n_2? = null
+    var disposable: Disposable? = null
 
     companion object {
         const val DEFAULT_DURATION = 0

@@ -1,5 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view
 
+import com.sec.penup.ui.drawing.activity.pelsatia.common.ViewLayerManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -25,7 +26,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterContext
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import com.sec.penup.ui.main.DataObserverAdapter
-import contract.DrawingPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import app.view.ViewUtils
 import java.lang.ref.WeakReference
 
@@ -349,7 +350,7 @@ class BrushViewDelegate(
 
         val activity = activityRef.get()
         if (activity != null) {
-            androidx.window.area.f_2.C(activity).b(binding.dimBackground, true)
+            ViewLayerManager.getInstance(activity).elevateView(binding.dimBackground, true)
         }
     }
 }

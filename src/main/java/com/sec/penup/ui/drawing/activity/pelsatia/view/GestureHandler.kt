@@ -1,16 +1,13 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view
 
 import android.view.GestureDetector
-import com.sec.penup.common.tools.LogUtil
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaController
-import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
-import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterContext
-import drawing.DrawingPresenter
-import gesture.SharedGestureListener
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
+import app.artwork.TapGestureListener
 
 internal class GestureHandler(
-    val mPresenter: DrawingPresenter,
+    val presenter: DrawingPresenter,
     val host: MultiCallbackAdapter,
 ) {
     var pointerCount = 0
@@ -23,7 +20,7 @@ internal class GestureHandler(
 
     val gestureDetector =
         GestureDetector(
-            SharedGestureListener(this, 1),
+            TapGestureListener(this, 1),
         )
 
     fun handleGestureAction(
@@ -37,31 +34,28 @@ internal class GestureHandler(
         // Action codes other than 0, 1 and 2 match no branch and do nothing.
         when (action) {
             ACTION_UNDO -> {
-                LogUtil.logInfo(
+                PLog.logInfo(
                     "com.sec.penup.ui.drawing.activity.pelsatia.view.a2",
                     PLog.LogCategory.COMMON,
                     "Gesture handle action undo",
                 )
-                (mPresenter as ProDrawingPresenterImpl).refreshDocument()
+                presenter.finishEditing()
             }
             1 -> {
-                LogUtil.logInfo(
+                PLog.logInfo(
                     "com.sec.penup.ui.drawing.activity.pelsatia.view.a2",
                     PLog.LogCategory.COMMON,
                     "Gesture handle action redo",
                 )
-                (mPresenter as ProDrawingPresenterImpl).redo()
+                presenter.redo()
             }
             2 -> {
-                LogUtil.logInfo(
+                PLog.logInfo(
                     "com.sec.penup.ui.drawing.activity.pelsatia.view.a2",
                     PLog.LogCategory.COMMON,
                     "Gesture handle action reset canvas",
                 )
-                // Each cast throws ClassCastException unless the presenter and its context are the
-                // pro-painting types.
-                val drawingController: PelsaTiaController =
-                    ((mPresenter as ProDrawingPresenterImpl).commandHandler.presenterContext as PelsaTiaPresenterContext).model.facade
+                val drawingController: PelsaTiaController = presenter.model.facade
                 drawingController.fitContentToView()
             }
         }

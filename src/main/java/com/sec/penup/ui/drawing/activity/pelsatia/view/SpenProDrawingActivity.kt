@@ -51,7 +51,7 @@ import com.sec.penup.common.LaunchStatus
 import com.sec.penup.common.PenUpStatusManager.LaunchMode
 import com.sec.penup.common.tools.AccessibilityUtil
 import com.sec.penup.common.tools.CommonUtil
-import com.sec.penup.common.tools.LogUtil
+import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.NetworkUtil
 import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.common.tools.PreferenceUtil
@@ -107,14 +107,14 @@ import com.sec.penup.ui.drawing.activity.pelsatia.common.MenuDialogManager
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PostConsumer
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PostManager
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaActivityLauncher
-import com.sec.penup.ui.drawing.activity.pelsatia.common.ToolbarZOrderManager
+import com.sec.penup.ui.drawing.activity.pelsatia.common.ViewLayerManager
 import com.sec.penup.ui.drawing.activity.pelsatia.model.AccountStateModel
 import com.sec.penup.ui.drawing.activity.pelsatia.model.ClipboardModel
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel
 import com.sec.penup.ui.drawing.activity.pelsatia.model.SaveImageCallable
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.BrushPresenter
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DocumentPresenter
-import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingComponents
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterContext
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.SaveTaskCallable
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.TimelapsePresenter
@@ -171,7 +171,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
         var isSelectionShowing = false
         if (currentPresenter != null) {
             val colorPresenter = currentPresenter.colorPresenter
-            val components = colorPresenter.b as ProDrawingComponents
+            val components = colorPresenter.b as PelsaTiaPresenterContext
             val model = components.model
             // The palette eyedropper started from color settings takes priority over every other
             // Back handling. It leaves that mode and reopens color settings with color 0.
@@ -446,12 +446,12 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                         // sync below.
                         if (menuType == 1) {
                             if (contract != null) {
-                                val facade = ((contract as ProDrawingPresenterImpl).colorPresenter.b as ProDrawingComponents).model.facade
+                                val facade = ((contract as ProDrawingPresenterImpl).colorPresenter.b as PelsaTiaPresenterContext).model.facade
                                 facade.isColorUpdatedFromSettings = true
                             }
                             if (contract != null) {
                                 var oldColor = data.getIntExtra("color_settings_old_color", 0)
-                                val colorController = ((contract as ProDrawingPresenterImpl).colorPresenter.b as ProDrawingComponents).colorController
+                                val colorController = ((contract as ProDrawingPresenterImpl).colorPresenter.b as PelsaTiaPresenterContext).colorView
                                 if (colorController != null) {
                                     val popup = colorController.colorPopup
                                     val quickSettings = colorController.quickSettings
@@ -495,9 +495,9 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                 // results. It copies the repository color into the model and the color panel, and
                 // then refreshes the brushes.
                 if (contract != null) {
-                    val components = (contract as ProDrawingPresenterImpl).colorPresenter.b as ProDrawingComponents
+                    val components = (contract as ProDrawingPresenterImpl).colorPresenter.b as PelsaTiaPresenterContext
                     components.model.setColor(ColorRepository.getInstance().color)
-                    val colorController = components.colorController
+                    val colorController = components.colorView
                     if (colorController != null) {
                         val panelHolder = colorController.colorPanelController.panelHolder
                         if (panelHolder != null) {
@@ -516,7 +516,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                     // The popup is reopened only when this color presenter check passes. Unlike
                     // menu type 1, the previous color always comes from the repository.
                     if (colorPresenter.c()) {
-                        val colorController = (colorPresenter.b as ProDrawingComponents).colorController
+                        val colorController = (colorPresenter.b as PelsaTiaPresenterContext).colorView
                         if (colorController != null) {
                             val popup = colorController.colorPopup
                             val quickSettings = colorController.quickSettings
@@ -540,7 +540,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
 
             6001 -> {
                 if (contract != null) {
-                    val components = (contract as ProDrawingPresenterImpl).brushPresenter.components as ProDrawingComponents
+                    val components = (contract as ProDrawingPresenterImpl).brushPresenter.components as PelsaTiaPresenterContext
                     val model = components.model
                     val facade = model.facade
                     // Settings may have changed the display scale, rotation, hover preview,
@@ -581,7 +581,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                         // repository.
                         if (ToolSettings.isSameColorForAllBrushes()) {
                             model.setColor(color)
-                            components.colorController?.setColor(color)
+                            components.colorView?.setColor(color)
                             val previews = BrushPreviewRepository.getInstance()
                             val brushName = ToolBrushes.of(TOOL_TYPE.BRUSH).brushName
                             val stream = BrushCatalog.brushes.stream()
@@ -729,7 +729,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                         brushId = newBrushId
                     }
                     val brushPresenter: BrushPresenter = (contract as ProDrawingPresenterImpl).brushPresenter
-                    (brushPresenter.components as ProDrawingComponents).brushViewDelegate?.refresh(true, true)
+                    (brushPresenter.components as PelsaTiaPresenterContext).drawingView?.refresh(true, true)
                     val previews = BrushPreviewRepository.getInstance()
                     AsyncCall.of(com.google.android.material.oneui.floatingactioncontainer.c0_2(previews))
                         .then(com.google.android.exoplayer2.upstream.experimental.a_2(brushPresenter, brushId))
@@ -805,12 +805,12 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
 
             6105, 6106 -> {
                 if (resultCode != RESULT_OK) {
-                    LogUtil.d("com.sec.penup.ui.drawing.activity.pelsatia.view.e", LogCategory.COMMON, "resultCode is not OK when adding an image")
+                    PLog.d("com.sec.penup.ui.drawing.activity.pelsatia.view.e", LogCategory.COMMON, "resultCode is not OK when adding an image")
                     return
                 }
                 val imagePath = handler.getImagePath(requestCode, data)
                 if (imagePath == null) {
-                    LogUtil.d("com.sec.penup.ui.drawing.activity.pelsatia.view.e", LogCategory.COMMON, "imagePath is NULL when adding an image")
+                    PLog.d("com.sec.penup.ui.drawing.activity.pelsatia.view.e", LogCategory.COMMON, "imagePath is NULL when adding an image")
                     Utility.showToast(handler.getActivity(), R.string.import_image_error_msg, 0)
                     return
                 }
@@ -833,7 +833,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                     }
                     return
                 }
-                LogUtil.d("com.sec.penup.ui.drawing.activity.pelsatia.view.e", LogCategory.COMMON, "resultCode is not OK when adding an image to reference")
+                PLog.d("com.sec.penup.ui.drawing.activity.pelsatia.view.e", LogCategory.COMMON, "resultCode is not OK when adding an image to reference")
             }
 
             6113, 6114 -> if (resultCode == RESULT_OK) {
@@ -1106,7 +1106,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
         val pelsaTiaModel = PelsaTiaModel(context)
         val proAccountModel = AccountStateModel()
         proAccountModel.account = AccountController.getInstance(CommonUtil.getApp().applicationContext).getAccount()
-        val presenterActivity = ProDrawingComponents(pelsaTiaModel, this, proAccountModel)
+        val presenterActivity = PelsaTiaPresenterContext(pelsaTiaModel, this, proAccountModel)
         val followListPresenter = PresenterHolder(presenterActivity)
         val belveVelPresenter = BrushPresenter(presenterActivity)
         val layerPresenter = androidx.work.impl.model.l_2(presenterActivity)
@@ -1128,7 +1128,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
         if (facade.surfaceView != null && facade.paintingDoc != null) {
             activityBinding.layerListLayout.setPresenter(drawingTools)
         } else {
-            LogUtil.e("com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity", LogCategory.COMMON, "Presenter is invalid")
+            PLog.e("com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity", LogCategory.COMMON, "Presenter is invalid")
             finish()
         }
         val currentPresenter = presenter
@@ -1147,14 +1147,14 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
         CutoutHelper.apply(this)
         val visibilityActivity = TimelapseComposables.getVisibilityHelper(this).getActivity()
         if (visibilityActivity != null) {
-            val zOrderManager = androidx.window.area.f_2.C(visibilityActivity)
+            val zOrderManager = ViewLayerManager.getInstance(visibilityActivity)
             // The base z is set above anything the root children can reach, counting two slots per
             // child plus one. For example, 10 children give a base of 21, which puts the
             // eyedropper marker and the zoom ratio text at 31.
-            zOrderManager.baseZ = binding.rootLayout.childCount * 2 + 1
-            val baseZ = zOrderManager.baseZ
+            zOrderManager.topZ = binding.rootLayout.childCount * 2 + 1
+            val baseZ = zOrderManager.topZ
             binding.eyedropperMarker.z = baseZ + 10.0f
-            binding.zoomRatioText.z = zOrderManager.baseZ + 10.0f
+            binding.zoomRatioText.z = zOrderManager.topZ + 10.0f
         }
         AccessibilityUtil.addAccessibilityStateListener(this, inputMethodAdapter)
         AccessibilityUtil.addTouchExplorationListener(this, accessByTouchExplorationAdapter)
@@ -1167,7 +1167,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                 val manager = appContext.getSystemService("connectivity") as? ConnectivityManager
                 manager?.registerDefaultNetworkCallback(networkStateController)
             } catch (e: Exception) {
-                LogUtil.e("com.sec.penup.common.tools.m", LogCategory.COMMON, "failed to register network callback")
+                PLog.e("com.sec.penup.common.tools.m", LogCategory.COMMON, "failed to register network callback")
             }
         }
         DrawingDataLoader.getInstance(this).load()
@@ -1291,7 +1291,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                     val connectivityManager = appContext.getSystemService("connectivity") as? ConnectivityManager
                     connectivityManager?.unregisterNetworkCallback(networkCallback)
                 } catch (e: Exception) {
-                    LogUtil.e("com.sec.penup.common.tools.m", LogCategory.COMMON, "failed to unregister network callback")
+                    PLog.e("com.sec.penup.common.tools.m", LogCategory.COMMON, "failed to unregister network callback")
                 }
             }
         }
@@ -1315,11 +1315,11 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                     postManager.postDialog = null
                 }
             }
-            synchronized(ToolbarZOrderManager.instances) {
-                val zOrderManager = ToolbarZOrderManager.instances.remove(ok) as ToolbarZOrderManager?
+            synchronized(ViewLayerManager.registry) {
+                val zOrderManager = ViewLayerManager.registry.remove(ok) as ViewLayerManager?
                 if (zOrderManager != null) {
-                    zOrderManager.views.clear()
-                    zOrderManager.pendingViews.clear()
+                    zOrderManager.handleTargets.clear()
+                    zOrderManager.elevatedViews.clear()
                 }
             }
             synchronized(ActivityRefHolder.instances) {
@@ -1392,7 +1392,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                 }
             }
         } else if (keyCode == KeyEvent.KEYCODE_SPACE && g != null) {
-            val facade = ((g as ProDrawingPresenterImpl).canvasPresenter.b as ProDrawingComponents).model.facade
+            val facade = ((g as ProDrawingPresenterImpl).canvasPresenter.b as PelsaTiaPresenterContext).model.facade
             // Key auto-repeat sends repeated KEY_DOWN events while Space is held. This flag makes
             // only the first one switch the touch mode, and onKeyUp resets the flag and the mode.
             if (!facade.isSpacePressed) {
@@ -1423,7 +1423,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
         when (keyCode) {
             KeyEvent.KEYCODE_SPACE -> {
                 if (g != null) {
-                    val facade = ((g as ProDrawingPresenterImpl).canvasPresenter.b as ProDrawingComponents).model.facade
+                    val facade = ((g as ProDrawingPresenterImpl).canvasPresenter.b as PelsaTiaPresenterContext).model.facade
                     if (facade.isSpacePressed) {
                         facade.isSpacePressed = false
                         facade.setTouchMode(1000)
@@ -1475,7 +1475,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                 }
                 val drawingPresenter = colorController.presenter
                 if (drawingPresenter != null) {
-                    val components = (drawingPresenter as ProDrawingPresenterImpl).colorPresenter.b as ProDrawingComponents
+                    val components = (drawingPresenter as ProDrawingPresenterImpl).colorPresenter.b as PelsaTiaPresenterContext
                     components.model.isPaletteEyedropperMode = true
                 }
                 if (drawingPresenter != null) {
@@ -1516,7 +1516,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                     val isDrawClipboard = intentParser__.isCollaboration
                     val rootDraftFolder = presenter__q.documentPresenter.documentModel.folderName
                     if (intent == null) {
-                        LogUtil.e(ActivityLauncher.TAG, LogCategory.COMMON, "getIntent() == null")
+                        PLog.e(ActivityLauncher.TAG, LogCategory.COMMON, "getIntent() == null")
                         return true
                     }
                     val act = activityLauncher.getActivity() ?: return true
@@ -1545,7 +1545,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                         kotlin.collections.e0_2.x(this).show(ImageChooserDialogFragment.DialogMode.IMPORT_PICTURE)
                         return true
                     }
-                    LogUtil.d("com.sec.penup.ui.drawing.activity.pelsatia.view.y2", LogCategory.COMMON, "Unable to add layer to import image.")
+                    PLog.d("com.sec.penup.ui.drawing.activity.pelsatia.view.y2", LogCategory.COMMON, "Unable to add layer to import image.")
                     val components = presenter__q.components
                     // A guest at this layer limit state is sent to the add-layer action when
                     // online, or shown an error when offline. Everyone else sees the 15-layer
@@ -1646,7 +1646,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                     val colorPresenter = presenter__q.colorPresenter
                     // An active eyedropper is stopped before settings opens. Settings results come
                     // back as request code 6001.
-                    if ((colorPresenter.b as ProDrawingComponents).model.isEyedropperActive()) {
+                    if ((colorPresenter.b as PelsaTiaPresenterContext).model.isEyedropperActive()) {
                         colorPresenter.b(false)
                     }
                     val isLandscape = presenter__q.isLandscapeCanvas()
@@ -1679,7 +1679,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                 val documentPresenter = presenter__q.documentPresenter
                 val model = documentPresenter.components.model
                 if (model.isModified() && CommonUtil.isStorageAvailable()) {
-                    LogUtil.i("com.sec.penup.ui.drawing.activity.pelsatia.presenter.d", LogCategory.COMMON, "AUTO SAVE TEMP FILE")
+                    PLog.i("com.sec.penup.ui.drawing.activity.pelsatia.presenter.d", LogCategory.COMMON, "AUTO SAVE TEMP FILE")
                     val note = model.createNoteSnapshot()
                     if (note != null) {
                         val documentModel = documentPresenter.documentModel
@@ -1687,14 +1687,14 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                             DraftDbHelper.clearTempDraft()
                         }
                         DraftDbHelper.prepareTempDraft()
-                        LogUtil.i("com.sec.penup.ui.drawing.activity.pelsatia.model.w", LogCategory.IO, "Saving temp note")
+                        PLog.i("com.sec.penup.ui.drawing.activity.pelsatia.model.w", LogCategory.IO, "Saving temp note")
                         documentModel.save(StorageConstants.TEMP_NOTE_NAME, note)
                     }
                     // This flag is set whenever the save ran, including when no snapshot was
                     // produced.
                     model.facade.isTempSaved.set(true)
                 } else {
-                    LogUtil.i("com.sec.penup.ui.drawing.activity.pelsatia.presenter.d", LogCategory.COMMON, "AUTO SAVE TEMP FILE (Skip), " + model.isModified() + ", " + CommonUtil.isStorageAvailable())
+                    PLog.i("com.sec.penup.ui.drawing.activity.pelsatia.presenter.d", LogCategory.COMMON, "AUTO SAVE TEMP FILE (Skip), " + model.isModified() + ", " + CommonUtil.isStorageAvailable())
                 }
             }
         }
@@ -1867,7 +1867,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
             val presenter__q = presenter
             if (presenter__q != null) {
                 val clipboardPresenter = presenter__q.clipboardPresenter
-                val toolbar = (clipboardPresenter.first as ProDrawingComponents).toolbarController
+                val toolbar = (clipboardPresenter.first as PelsaTiaPresenterContext).toolbarView
                 toolbar?.setButtonEnabled(ToolButton.FLOATING_CLIPBOARD, (clipboardPresenter.second as ClipboardModel).hasClip())
             }
         }
@@ -1876,7 +1876,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
     override fun onConfigurationChanged(oldConfig: Configuration?, newConfig: Configuration) {
         // Switching between DeX and phone mode needs a fresh activity
         if (oldConfig != null && Utility.isDexConfiguration(oldConfig) != Utility.isDexConfiguration(newConfig)) {
-            LogUtil.d(
+            PLog.d(
                 "com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity",
                 LogCategory.COMMON,
                 "CONFIG changed mode between DEX and phone"
@@ -1935,10 +1935,10 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
             ownerManager.updateLayout()
         }
         owner.updateToolbarBackground()
-        components.colorController?.setColor(model.getColor())
+        components.colorView?.setColor(model.getColor())
         impl.updateLayout()
         val clipboardPresenter = impl.clipboardPresenter
-        (clipboardPresenter.first as ProDrawingComponents).toolbarController
+        (clipboardPresenter.first as PelsaTiaPresenterContext).toolbarView
             ?.setButtonEnabled(ToolButton.FLOATING_CLIPBOARD, (clipboardPresenter.second as ClipboardModel).hasClip())
         // The selection menu shows only for a selection or transform on a visible layer.
         impl.setSelectionMenuVisible((model.hasSelection() || model.isTransforming()) && model.isLayerVisible())
@@ -2075,9 +2075,9 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
             val tooltips = TimelapseComposables.getTooltipHolder(tooltipActivity, contract)
             tooltips.selectionTooltip?.reposition(selectionButton, Utility.isDarkMode())
             tooltips.transformTooltip?.reposition(transformButton, Utility.isDarkMode())
-            val zOrderManager = androidx.window.area.f_2.C(tooltipActivity)
-            for (view in zOrderManager.views.values as Collection<View>) {
-                zOrderManager.updateView(view)
+            val zOrderManager = ViewLayerManager.getInstance(tooltipActivity)
+            for (view in zOrderManager.handleTargets.values) {
+                zOrderManager.updateHandleColor(view)
             }
         }
         val toolbarController = f3_2.toolbarController
