@@ -4,6 +4,9 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import com.sec.penup.common.CommonUtils
+import com.sec.penup.common.CommonUtils.getInteger
+import com.sec.penup.common.CommonUtils.getLong
+import com.sec.penup.common.CommonUtils.getString
 import com.sec.penup.common.tools.DirectoryManager
 import com.sec.penup.common.tools.LogWriter
 import com.sec.penup.common.tools.PLog.LogCategory
@@ -150,13 +153,13 @@ object BrushCursorParser {
     @JvmStatic
     fun readCategory(cursor: Cursor): BrushItemData {
         val categoryItem = BrushItemData()
-        CommonUtils.getString(cursor, "category_name")?.let { categoryItem.category = it }
-        CommonUtils.getInteger(cursor, "category_color")?.let { categoryItem.color = it.toInt() }
-        CommonUtils.getInteger(cursor, "category_position")?.let { categoryItem.colorAlpha = it.toInt() }
-        CommonUtils.getInteger(cursor, "category_order")?.let { categoryItem.size = it.toInt() }
-        CommonUtils.getLong(cursor, "category_last_brush")?.let { categoryItem.addedAt = it.toLong() }
-        CommonUtils.getLong(cursor, "category_last_smudge")?.let { categoryItem.updatedAt = it.toLong() }
-        CommonUtils.getLong(cursor, "category_last_eraser")?.let { categoryItem.lastUsedAt = it.toLong() }
+        cursor.getString("category_name")?.let { categoryItem.category = it }
+        cursor.getInteger("category_color")?.let { categoryItem.color = it.toInt() }
+        cursor.getInteger("category_position")?.let { categoryItem.colorAlpha = it.toInt() }
+        cursor.getInteger("category_order")?.let { categoryItem.size = it.toInt() }
+        cursor.getLong("category_last_brush")?.let { categoryItem.addedAt = it.toLong() }
+        cursor.getLong("category_last_smudge")?.let { categoryItem.updatedAt = it.toLong() }
+        cursor.getLong("category_last_eraser")?.let { categoryItem.lastUsedAt = it.toLong() }
 
         // The same instance is added for the brush, smudge and eraser tools.
         BrushCategoryRegistry.getCategoryForTool(TOOL_TYPE.BRUSH).addCategory(categoryItem)
@@ -173,32 +176,32 @@ object BrushCursorParser {
     @JvmStatic
     fun readBrushItem(cursor: Cursor): BrushItem {
         val brushItem = BrushItem()
-        CommonUtils.getLong(cursor, "id")?.let { brushItem.id = it.toLong() }
-        CommonUtils.getString(cursor, "brush_name")?.let { brushItem.brushName = it }
-        CommonUtils.getString(cursor, "original_brush_name")?.let { brushItem.originalBrushName = it }
-        CommonUtils.getString(cursor, "category_name")?.let { brushItem.categoryName = it }
-        CommonUtils.getString(cursor, "original_category_name")?.let { brushItem.originalCategoryName = it }
-        CommonUtils.getInteger(cursor, "brush_order")?.let { brushItem.orderNo = it.toInt() }
-        CommonUtils.getInteger(cursor, "brush_size")?.let { brushItem.size = it.toInt() }
-        CommonUtils.getInteger(cursor, "brush_color")?.let { brushItem.color = it.toInt() }
-        CommonUtils.getInteger(cursor, "brush_color_alpha")?.let { brushItem.colorAlpha = it.toInt() }
-        CommonUtils.getInteger(cursor, "brush_is_modified")?.let { brushItem.isModified = it.toInt() != 0 }
+        cursor.getLong("id")?.let { brushItem.id = it.toLong() }
+        cursor.getString("brush_name")?.let { brushItem.brushName = it }
+        cursor.getString("original_brush_name")?.let { brushItem.originalBrushName = it }
+        cursor.getString("category_name")?.let { brushItem.categoryName = it }
+        cursor.getString("original_category_name")?.let { brushItem.originalCategoryName = it }
+        cursor.getInteger("brush_order")?.let { brushItem.orderNo = it.toInt() }
+        cursor.getInteger("brush_size")?.let { brushItem.size = it.toInt() }
+        cursor.getInteger("brush_color")?.let { brushItem.color = it.toInt() }
+        cursor.getInteger("brush_color_alpha")?.let { brushItem.colorAlpha = it.toInt() }
+        cursor.getInteger("brush_is_modified")?.let { brushItem.isModified = it.toInt() != 0 }
 
         // A set admin flag overrides the custom flag.
-        val brushType = CommonUtils.getInteger(cursor, "brush_is_custom")
+        val brushType = cursor.getInteger("brush_is_custom")
         // If neither flag is set, type keeps the BrushItem default.
         if (brushType != null && brushType.toInt() != 0) {
             brushItem.type = BrushItem.BrushType.CUSTOM
         }
-        val brushIsAdmin = CommonUtils.getInteger(cursor, "brush_is_admin")
+        val brushIsAdmin = cursor.getInteger("brush_is_admin")
         if (brushIsAdmin != null && brushIsAdmin.toInt() != 0) {
             brushItem.type = BrushItem.BrushType.ADMIN
         }
-        CommonUtils.getString(cursor, "server_id")?.let { brushItem.serverId = it }
-        CommonUtils.getInteger(cursor, "is_favorite_brush")?.let { brushItem.isFavoriteBrush = it.toInt() != 0 }
-        CommonUtils.getInteger(cursor, "is_favorite_smudge")?.let { brushItem.isFavoriteSmudge = it.toInt() != 0 }
-        CommonUtils.getInteger(cursor, "is_favorite_eraser")?.let { brushItem.isFavoriteEraser = it.toInt() != 0 }
-        CommonUtils.getInteger(cursor, "is_dual_brush")?.let { brushItem.isDualBrush = it.toInt() != 0 }
+        cursor.getString("server_id")?.let { brushItem.serverId = it }
+        cursor.getInteger("is_favorite_brush")?.let { brushItem.isFavoriteBrush = it.toInt() != 0 }
+        cursor.getInteger("is_favorite_smudge")?.let { brushItem.isFavoriteSmudge = it.toInt() != 0 }
+        cursor.getInteger("is_favorite_eraser")?.let { brushItem.isFavoriteEraser = it.toInt() != 0 }
+        cursor.getInteger("is_dual_brush")?.let { brushItem.isDualBrush = it.toInt() != 0 }
 
         return brushItem
     }

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import bindings.ViewFinder
 import app.popupmenu.PositionClickListener
 import app.listeners.ColorUtils
+import app.listeners.ColorUtils.isTwoPaneLayout
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.databinding.ColorHistoryFragmentLayoutBinding
@@ -178,7 +179,7 @@ class ColorHistoryFragment : Fragment() {
         val chipViews = this.chipViews
         if (chipViews.isEmpty()) return
 
-        val twoPane = ColorUtils.isTwoPaneLayout(this.context)
+        val twoPane = this.context.isTwoPaneLayout
         val historyLayout = binding.historyLayout
 
         // The width is read only after a finished layout pass. Before that it can be 0 or stale.

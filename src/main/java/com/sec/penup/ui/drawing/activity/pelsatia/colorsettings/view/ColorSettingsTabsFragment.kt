@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.work.impl.model.l_2
 import app.callback2.IndexCallback
 import app.listeners.ColorUtils
+import app.listeners.ColorUtils.isTwoPaneLayout
 import com.google.android.material.tabs.TabLayout
 import com.sec.penup.R
 import com.sec.penup.common.tools.CommonUtils
@@ -184,7 +185,7 @@ class ColorSettingsTabsFragment : Fragment(), IndexCallback {
      */
     fun updateLayoutParams() {
         binding?.let { binding ->
-            if (!ColorUtils.isTwoPaneLayout(context)) {
+            if (!context.isTwoPaneLayout) {
                 (binding.fragment.layoutParams as? LinearLayout.LayoutParams)?.let {
                     it.height = resources.getDimensionPixelOffset(
                         when {

@@ -21,6 +21,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.settings.ActionDispatcher
 import app.callback2.IndexCallback
 import app.listeners.ColorUtils
+import app.listeners.ColorUtils.isTwoPaneLayout
 import com.sec.penup.R
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.UiUtils
@@ -78,7 +79,7 @@ class ColorSliderFragment : BaseColorSettingsFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        isTablet = ColorUtils.isTwoPaneLayout(context)
+        isTablet = context.isTwoPaneLayout
         presenter = ActionDispatcher(this, 11)
 
         if (isTablet) {

@@ -15,6 +15,7 @@ import androidx.cardview.widget.CardView
 import app.callback2.IndexCallback
 import app.dispatch2.TaggedDelegate
 import app.listeners.ColorUtils
+import app.listeners.ColorUtils.isTwoPaneLayout
 import com.sec.penup.R
 import com.sec.penup.common.tools.AccessibilityUtils
 import com.sec.penup.common.tools.UiUtils
@@ -84,7 +85,7 @@ class ColorSwatchesFragment : BaseColorSettingsFragment() {
 
         // The two-pane branch sets card size and margins together. Portrait sets only the size, so
         // its margins come from updateTableMargins.
-        if (ColorUtils.isTwoPaneLayout(context)) {
+        if (context.isTwoPaneLayout) {
             applyLandscapeLayout()
         } else {
             applyPortraitLayout()
@@ -108,7 +109,7 @@ class ColorSwatchesFragment : BaseColorSettingsFragment() {
                             ?.let { rootView ->
                                 val layoutParams =
                                     rootView.layoutParams as FrameLayout.LayoutParams
-                                if (ColorUtils.isTwoPaneLayout(context)) {
+                                if (context.isTwoPaneLayout) {
                                     layoutParams.width =
                                         item.resources.getDimensionPixelSize(
                                             R.dimen.color_swatches_table_cell_width_landscape_mode,
@@ -213,7 +214,7 @@ class ColorSwatchesFragment : BaseColorSettingsFragment() {
         super.onConfigurationChanged(newConfig)
         // Mirrors the branch in onViewCreated so card size and margins follow the new
         // configuration. Cell sizes chosen at creation are not recomputed here.
-        if (ColorUtils.isTwoPaneLayout(context)) {
+        if (context.isTwoPaneLayout) {
             applyLandscapeLayout()
         } else {
             applyPortraitLayout()
@@ -353,7 +354,7 @@ class ColorSwatchesFragment : BaseColorSettingsFragment() {
                 if (activity?.let { UiUtils.isPopOverMode(it) } == true) {
                     resources.getDimensionPixelOffset(R.dimen.color_swatches_table_margin_top_pop_over)
                 } else {
-                    if (ColorUtils.isTwoPaneLayout(context)) {
+                    if (context.isTwoPaneLayout) {
                         resources.getDimensionPixelOffset(R.dimen.color_swatches_table_margin_vertical_landscape_mode)
                     } else {
                         resources.getDimensionPixelOffset(R.dimen.color_swatches_table_margin_top_bottom)
@@ -376,7 +377,7 @@ class ColorSwatchesFragment : BaseColorSettingsFragment() {
                 // square. The scaled cell size only decides whether to rewrite it.
                 if (layoutParams.width != width || layoutParams.height != height) {
                     layoutParams.width =
-                        if (ColorUtils.isTwoPaneLayout(chipView!!.context)) {
+                        if (chipView!!.context.isTwoPaneLayout) {
                             chipView!!.resources.getDimensionPixelSize(
                                 R.dimen.color_swatches_table_cell_selected_size_landscape_mode,
                             )

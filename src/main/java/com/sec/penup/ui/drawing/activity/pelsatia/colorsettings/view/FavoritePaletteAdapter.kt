@@ -15,6 +15,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPalet
 import java.lang.ref.WeakReference
 import layout.GravityUtils
 import app.listeners.ColorUtils
+import app.listeners.ColorUtils.isTwoPaneLayout
 
 /**
  * Adapter for favourite palettes. It has no header rows, so the adapter position is the index into
@@ -146,7 +147,7 @@ class FavoritePaletteAdapter(context: Context) : RecyclerView.Adapter<RecyclerVi
         // the steps below.
         if (context == null || viewWidth < 0) return
 
-        val twoPaneLayout = ColorUtils.isTwoPaneLayout(context)
+        val twoPaneLayout = context.isTwoPaneLayout
         // The two-pane layout has no horizontal margin to subtract.
         val margin = if (twoPaneLayout) 0 else context.getResources().getDimensionPixelSize(
             R.dimen.color_settings_layout_margin_horizontal
