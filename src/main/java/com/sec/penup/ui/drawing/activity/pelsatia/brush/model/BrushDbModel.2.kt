@@ -353,7 +353,7 @@ class BrushDbModel {
             val brushAttr = brushAttrInfos.attributeInfo
             saveBitmap(brushItem.getShapeBitmapPath(), brushAttr.shapeAttribute.bitmap)
             saveBitmap(brushItem.getGrainBitmapPath(), brushAttr.grainAttribute.bitmap)
-            if (brushItem.isDualBrush()) {
+            if (brushItem.isDualBrush) {
                 val secondaryBrushAttr = brushAttrInfos.secondaryAttributeInfo
                 if (secondaryBrushAttr != null) {
                     saveBitmap(
@@ -372,7 +372,7 @@ class BrushDbModel {
                 try {
                     FileUtils.copyFile(File(brushItem.getShapeBitmapPath()), File(brushItem.getShapeBitmapOrigPath()))
                     FileUtils.copyFile(File(brushItem.getGrainBitmapPath()), File(brushItem.getGrainBitmapOrigPath()))
-                    if (brushItem.isDualBrush()) {
+                    if (brushItem.isDualBrush) {
                         FileUtils.copyFile(File(brushItem.getShapeBitmapPath(true)), File(brushItem.getShapeBitmapOrigPath(true)))
                         FileUtils.copyFile(File(brushItem.getGrainBitmapPath(true)), File(brushItem.getGrainBitmapOrigPath(true)))
                     }
@@ -390,7 +390,7 @@ class BrushDbModel {
         ) {
             val brushFile = File(brushItem.path)
             if (brushFile.exists() || brushFile.mkdirs()) {
-                if (brushItem.isDualBrush()) {
+                if (brushItem.isDualBrush) {
                     val primaryBrushFile =
                         File(
                             BrushPathHelper.getBrushTypePath(
@@ -416,7 +416,7 @@ class BrushDbModel {
                 try {
                     val mainBrushAttr = brushAttrInfos.attributeInfo
                     writeBrushJson(mainBrushAttr, brushItem, false)
-                    if (brushItem.isDualBrush()) {
+                    if (brushItem.isDualBrush) {
                         val secondaryBrushAttr = brushAttrInfos.secondaryAttributeInfo
                         if (secondaryBrushAttr != null) {
                             writeBrushJson(secondaryBrushAttr, brushItem, true)

@@ -210,9 +210,9 @@ class BrushItem() : Parcelable {
             return BrushPathHelper.getBrushPath(id, brushCacheDirPath)
         }
 
-    fun isCustom(): Boolean = type == BrushType.CUSTOM
+    val isCustom: Boolean get() = type == BrushType.CUSTOM
 
-    fun isAdmin(): Boolean = type == BrushType.ADMIN
+    val isAdmin: Boolean get() = type == BrushType.ADMIN
 
     fun copy(): BrushItem = BrushItem(this)
 

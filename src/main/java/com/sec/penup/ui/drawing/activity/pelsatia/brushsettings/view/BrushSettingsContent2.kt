@@ -106,12 +106,12 @@ internal fun BrushSettingsContent(
                                 Modifier.width(
                                     (availableWidth - 120.dp).coerceIn(
                                         0.dp,
-                                        if (brushItemState.value.isDualBrush()) 404.dp else 350.dp,
+                                        if (brushItemState.value.isDualBrush) 404.dp else 350.dp,
                                     ),
                                 ),
                             ) {
                                 viewModel.BrushHeader(brushItemState.value)
-                                if (brushItemState.value.isDualBrush()) {
+                                if (brushItemState.value.isDualBrush) {
                                     // Shown only for dual brushes. It receives the current popup
                                     // visibility.
                                     viewModel.dualDrabeNia.value.Content(popupVisible.value)
@@ -139,7 +139,7 @@ internal fun BrushSettingsContent(
                             Modifier.padding(end = 24.dp),
                         ) {
                             viewModel.BrushHeader(brushItemState.value)
-                            if (brushItemState.value.isDualBrush()) {
+                            if (brushItemState.value.isDualBrush) {
                                 viewModel.dualDrabeNia.value.Content(popupVisible.value)
                             }
                             viewModel.SettingItemList(
