@@ -8,6 +8,15 @@ object BrushCategories {
     var brushCategoryCache = ArrayList<BrushItemData>()
     var currentToolType: TOOL_TYPE = TOOL_TYPE.BRUSH
 
+    /** The tool whose brushes are shown; the same as currentToolType. */
+    var selectedToolType: TOOL_TYPE
+        get() = currentToolType
+        set(value) {
+            currentToolType = value
+        }
+
+    fun findCategory(name: String): BrushItemData? = findCategoryByName(name)
+
     fun findCategoryByName(name: String): BrushItemData? {
         val currentSelected =
             BrushCategoryRegistry.getCategoryForTool(currentToolType)

@@ -32,4 +32,8 @@ internal object BrushCategoryRegistry {
                 }
             }
         }
+
+    fun forToolType(type: ProDrawingConstants.TOOL_TYPE): ToolBrushCategory = getCategoryForTool(type)
+
+    fun getCategory(type: ProDrawingConstants.TOOL_TYPE): ToolBrushCategory = getCategoryForTool(type)
 }

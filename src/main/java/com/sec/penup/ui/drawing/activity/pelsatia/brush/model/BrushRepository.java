@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.samsung.android.sdk.pen.SpenSettingBrushAttributeInfo;
 import com.samsung.android.sdk.pen.SpenSettingBrushInfo;
+import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.common.Enums;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.ui.artwork.social.DrawingHelper;
@@ -67,6 +68,18 @@ public final class BrushRepository {
      * Holds the subscriptions started by updateBrushOrder and saveCategory.
      */
     public final io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+
+    /**
+     * The repository of the application context, created on first use.
+     */
+    public static BrushRepository instance;
+
+    public static synchronized BrushRepository getInstance() {
+        if (instance == null) {
+            instance = new BrushRepository(PenUpApp.instance.getApplicationContext());
+        }
+        return instance;
+    }
 
     public BrushRepository(Context context) {
         contextRef = new WeakReference<>(context);

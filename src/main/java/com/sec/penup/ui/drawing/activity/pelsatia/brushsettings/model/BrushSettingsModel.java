@@ -16,6 +16,10 @@ import io.reactivex.internal.functions.b_2;
  */
 public final class BrushSettingsModel {
     public static final DrawingHelper helper = new DrawingHelper(2);
+    /**
+     * The same holder as helper, under the name the brush settings views use.
+     */
+    public static final DrawingHelper drawingHelper = helper;
     public static BrushSettingsModel instance;
 
     public BrushItem brushItem;
