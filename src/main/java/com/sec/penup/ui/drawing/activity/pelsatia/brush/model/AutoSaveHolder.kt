@@ -20,7 +20,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.view.ToolButtonHolder
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants
 import com.sec.penup.ui.halloffame.AsyncHelper
 import database.CursorUtils
-import util.PermissionUtils
+import permission.PermissionUtils
 import java.util.ArrayList
 import java.util.Locale
 

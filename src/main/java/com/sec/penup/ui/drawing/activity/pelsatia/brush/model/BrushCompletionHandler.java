@@ -1,6 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.brush.model;
 
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.adapter.ViewActionConsumer;
+import com.sec.penup.ui.drawing.activity.pelsatia.view.ViewActionConsumer;
 import com.sec.penup.ui.setup.AgreementCallback;
 
 import app.notification2.PenupNotifier;

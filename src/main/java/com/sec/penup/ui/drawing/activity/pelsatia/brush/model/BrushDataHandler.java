@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.brush.model;
 
 import com.samsung.android.sdk.pen.SpenSettingBrushAttributeInfo;
 import com.samsung.android.sdk.pen.SpenSettingBrushInfo;
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.adapter.ViewActionConsumer;
+import com.sec.penup.ui.drawing.activity.pelsatia.view.ViewActionConsumer;
 import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingUtils;
 import com.sec.penup.ui.setup.AgreementCallback;
 import com.sec.penup.ui.setup.ApiResponseHandler;

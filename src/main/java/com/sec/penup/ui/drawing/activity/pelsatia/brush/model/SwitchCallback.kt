@@ -28,7 +28,7 @@ import com.sec.penup.ui.setup.OnboardingFragment
 import com.sec.penup.ui.setup.PromiseResolver
 import com.sec.penup.ui.setup.SetupAction
 import com.sec.penup.account.PenUpAccount
-import contract.BasePresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.BasePresenter
 import com.sec.penup.controller.ControllerFactory
 import dialog.DialogFactory
 import forwarding.EmitterRelay

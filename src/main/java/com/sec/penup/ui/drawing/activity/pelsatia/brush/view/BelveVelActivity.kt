@@ -18,11 +18,11 @@ import app.util.callbacks.MultiCallback
 import com.sec.penup.R
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BelveVel
-import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettingsFragment
+import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.childfragments.BrushSettingsFragment
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettingsView
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.ChildFragmentConsumer
 import com.sec.penup.ui.setup.DataObserverAdapter
-import com.sec.penup.ui.setup.DispatchingConsumer
+import com.sec.penup.ui.drawing.activity.pelsatia.view.DispatchingConsumer
 import com.sec.penup.ui.setup.RefreshTokenCallback
 import com.sec.penup.ui.setup.ResultHolder
 import concurrent.BrushPanelRef

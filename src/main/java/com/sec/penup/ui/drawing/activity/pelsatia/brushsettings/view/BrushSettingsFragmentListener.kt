@@ -13,7 +13,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BelveVel
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushQuerySubscriber
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.SwitchCallback
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.model.BrushSettingsModel
-import com.sec.penup.ui.setup.DispatchingConsumer
+import com.sec.penup.ui.drawing.activity.pelsatia.view.DispatchingConsumer
 import tasks.BrushSettingsTask
 
 class BrushSettingsFragmentListener(val fragment: BrushSettingsFragment) : DialogCallback, TrackCallback {

@@ -25,7 +25,7 @@ import com.sec.penup.R
 import com.sec.penup.ui.artwork.social.DrawingHelper
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.BrushPreviewUtils
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.adapter.ViewActionConsumer
+import com.sec.penup.ui.drawing.activity.pelsatia.view.ViewActionConsumer
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.model.BrushSettingsModel
 import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingUtils
 import app.databinding.TabbedPagerBinding

@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view
 
 import async.TrackCallback
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
-import com.sec.penup.ui.setup.DispatchingConsumer
+import com.sec.penup.ui.drawing.activity.pelsatia.view.DispatchingConsumer
 
 class TrackCallbackAdapter(
     val target: Any,

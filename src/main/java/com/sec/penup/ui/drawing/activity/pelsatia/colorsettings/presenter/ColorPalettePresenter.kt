@@ -4,8 +4,8 @@ import app.analytics.AnalyticsTracker
 import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteManager
-import contract.MvpPresenter
-import contract.MvpView
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.MvpPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.MvpView
 import io.reactivex.disposables.a_2
 import java.util.ArrayList
 import java.util.Optional

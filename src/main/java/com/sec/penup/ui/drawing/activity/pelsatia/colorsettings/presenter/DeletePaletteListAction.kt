@@ -1,6 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter
 
-import common.ColorPaletteView
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPaletteView
 import androidx.fragment.app.FragmentActivity
 import com.sec.penup.R
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteData
@@ -11,7 +11,7 @@ import d4.b_2
 import io.reactivex.internal.functions.d_2
 import io.reactivex.internal.operators.observable.i_2
 import j4.f_2
-import util.DeviceUtils
+import com.sec.penup.common.tools.DeviceUtils
 
 /**
  * Deletes the palettes in paletteList and shows the returned palette. As with the single delete,

@@ -1,7 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter
 
 import common.ColorChipUtils
-import common.ColorPaletteView
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPaletteView
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsManager
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsFragment
 

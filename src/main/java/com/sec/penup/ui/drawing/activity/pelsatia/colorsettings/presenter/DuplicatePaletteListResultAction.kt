@@ -1,11 +1,11 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter
 
-import common.ColorPaletteView
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPaletteView
 import androidx.fragment.app.FragmentActivity
 import com.sec.penup.R
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteData
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsFragment
-import util.DeviceUtils
+import com.sec.penup.common.tools.DeviceUtils
 
 internal class DuplicatePaletteListResultAction(
     private val view: ColorPaletteView,

@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter
 import com.sec.penup.R
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.FavoriteUpdateTask
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteFragment2
-import contract.MvpView
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.MvpView
 import java.util.function.Consumer
 import utils.CommonUtils
 

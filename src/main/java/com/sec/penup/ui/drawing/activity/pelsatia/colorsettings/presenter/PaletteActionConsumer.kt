@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter
 
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteUpdateTask
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteFragment2
-import contract.MvpView
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.MvpView
 import tasks.AddPartialPalette
 import java.io.Serializable
 import java.util.function.Consumer

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import java.util.Optional;
 
 import com.sec.penup.R;
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.adapter.ViewActionConsumer;
+import com.sec.penup.ui.drawing.activity.pelsatia.view.ViewActionConsumer;
 import com.sec.penup.ui.home.CallbackHandler;
 import app.databinding.ColorPickerBinding;
 

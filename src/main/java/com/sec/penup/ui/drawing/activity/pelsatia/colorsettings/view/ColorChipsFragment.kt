@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import com.sec.penup.R
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.adapter.ViewActionConsumer
+import com.sec.penup.ui.drawing.activity.pelsatia.view.ViewActionConsumer
 import app.databinding.ColorHistoryBaseBinding
 import app.migration.CallbackDispatcher
 import app.util3.DisplayUtils

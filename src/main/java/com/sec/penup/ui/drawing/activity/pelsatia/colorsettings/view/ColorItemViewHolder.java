@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.CheckableItemBaseBinding;
-import device.DeviceUtils;
+import com.sec.penup.common.tools.DeviceUtils;
 
 public final class ColorItemViewHolder extends RecyclerView.ViewHolder {
     public final CheckableItemBaseBinding binding;

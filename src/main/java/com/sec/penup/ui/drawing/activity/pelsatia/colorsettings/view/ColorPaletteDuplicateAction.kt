@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPaletteDuplicateConsumer
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPalettePresenter
-import common.BasePresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.BasePresenter
 
 class ColorPaletteDuplicateAction(private val palette: ColorPaletteItem, private val newName: String) : (BasePresenter) -> Unit {
     override fun invoke(basePresenter: BasePresenter) {

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Optional;
 
 import com.sec.penup.R;
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.adapter.ViewActionConsumer;
+import com.sec.penup.ui.drawing.activity.pelsatia.view.ViewActionConsumer;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorActionConsumer;
 import app.databinding.CardGridBinding;

@@ -24,7 +24,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorP
 import com.sec.penup.winset.WinsetMultipleSelection
 import app.util2.CommonUtils
 import app.databinding.BottomNavBinding
-import mvp.MvpView
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.MvpView
 import app.util3.DisplayUtils
 import app.util3.PreferenceStores
 import java.util.ArrayList

@@ -6,7 +6,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterI
 import com.sec.penup.ui.drawing.activity.pelsatia.view.PaletteChangeListener;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ProDrawingViewController;
 
-import drawing.DrawingPresenter;
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter;
 
 /**
  * One listener for several panel buttons. classId 0 and 1 import a new color, 2 shows panel 0, and

@@ -16,7 +16,7 @@ import com.sec.penup.common.tools.DeviceUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
 import com.sec.penup.ui.drawing.activity.pelsatia.common.FloatingFocusableFrameLayout
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenter
-import com.sec.penup.ui.drawing.activity.pelsatia.view.ColorPopupCallback
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPopupCallback
 import databinding.ColorPopupBinding
 import display.LayoutDirectionUtils
 import helpers.PanelHelper

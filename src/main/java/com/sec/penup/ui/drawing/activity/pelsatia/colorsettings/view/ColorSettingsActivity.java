@@ -30,7 +30,7 @@ import java.util.Optional;
 
 import app.analytics.AnalyticsTracker;
 import app.databinding.ToolbarBinding4;
-import mvp.BasePresenter;
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.BasePresenter;
 import app.bitmap.DrawingUtils;
 import app.util3.DisplayUtils;
 import app.util3.PreferenceStores;

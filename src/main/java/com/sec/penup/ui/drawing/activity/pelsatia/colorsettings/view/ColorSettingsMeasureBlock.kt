@@ -34,7 +34,7 @@ import com.sec.penup.ui.search.relatedkeyword.SearchRelatedKeywordFragment
 import com.sec.penup.winset.WinsetBaseEditTextLayout
 import com.sec.penup.winset.WinsetEditTextLayout
 import dialog.RetryClickListener
-import drawing.DrawingPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import executor.LooperExecutor
 import app.dispatch3.NoticeDetailViewModel
 import reactive.AutoSaveCallback

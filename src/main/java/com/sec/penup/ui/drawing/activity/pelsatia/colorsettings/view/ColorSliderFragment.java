@@ -22,7 +22,7 @@ import java.util.Optional;
 import app.callback.CallbackDispatcher;
 import app.listeners.ColorUtils;
 import com.sec.penup.R;
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.adapter.ViewActionConsumer;
+import com.sec.penup.ui.drawing.activity.pelsatia.view.ViewActionConsumer;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorSettingsAction;
 import app.databinding.ColorAdjustBinding;

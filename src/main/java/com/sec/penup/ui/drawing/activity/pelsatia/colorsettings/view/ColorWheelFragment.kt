@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ScrollView
 import com.sec.penup.R
 import com.sec.penup.databinding.ColorWheelFragmentLayoutBinding
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.TaskDispatcher
+import app.network.TaskDispatcher
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
 import app.dispatch.ActionDispatcher
 import app.util3.DisplayUtils

@@ -1,7 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPalettePresenter
-import common.BasePresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.BasePresenter
 
 class DeletePaletteAction(private val id: String?) : (BasePresenter) -> Unit {
     override fun invoke(basePresenter: BasePresenter) {

@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteDeleteRequest
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPalettePresenter
 import com.sec.penup.ui.main.ApiRequestExecutor
-import common.BasePresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.BasePresenter
 
 /**
  * Deletion is requested only when the model reports at least one NOT_ENABLED match for this

@@ -1,7 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPalettePresenter
-import common.BasePresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.BasePresenter
 
 class NameEditorAction(private val paletteId: Int, private val name: String) : (BasePresenter) -> Unit {
     override fun invoke(basePresenter: BasePresenter) {

@@ -19,7 +19,7 @@ import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.databinding.ColorPaletteLayoutBinding
-import com.sec.penup.databinding.NewColorPaletteFragmentLayoutBinding
+import databinding.NewColorPaletteFragmentLayoutBinding
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorChipItem
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteCallable

@@ -1,7 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsManager
-import common.BasePresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.BasePresenter
 import common.ColorChipUtils
 
 class SetColorFromColorChipAction(private val color: Int, private val adapter: ColorPaletteListAdapter) : (BasePresenter) -> Unit {

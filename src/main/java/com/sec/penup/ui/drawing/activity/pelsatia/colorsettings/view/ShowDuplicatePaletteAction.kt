@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPalettePresenter
-import common.BasePresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.BasePresenter
 
 import java.util.concurrent.atomic.AtomicReference
 

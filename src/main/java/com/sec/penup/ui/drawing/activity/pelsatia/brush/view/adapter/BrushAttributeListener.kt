@@ -12,7 +12,7 @@ import com.samsung.android.sdk.pen.setting.colorpalette.OnColorChangedListener
 import com.samsung.android.spr.drawable.animation.interpolator.SineInOut90
 import com.sec.penup.R
 import com.sec.penup.common.tools.PenUpApp
-import com.sec.penup.ui.artwork.social.BelveNiaCallback
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BelveNiaCallback
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BelveVel
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.childfragments.BrushSettingsAttributeBaseFragment
