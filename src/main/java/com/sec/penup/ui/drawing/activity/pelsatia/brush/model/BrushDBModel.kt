@@ -113,7 +113,7 @@ class BrushCache {
             try {
                 // Copies the items so the loop is unaffected if the category list changes. A null
                 // item list throws NullPointerException here, which is caught below.
-                val brushes = ArrayList(category.items)
+                val brushes = ArrayList<BrushItem>(category.items as Collection<BrushItem>)
 
                 if (brushes.isEmpty()) {
                     setPreviewIndex(-1, categoryName)
@@ -123,7 +123,7 @@ class BrushCache {
                 val remaining = AtomicInteger()
                 brushes.forEach { brush ->
                     loadBrushPreview(brush)
-                        .subscribe(CallbackAdapter(BrushAddCallback(remaining, this, brush, brushes, categoryName), 5))
+                        .subscribe(CallbackAdapter(BrushAddCallback(remaining, this, brush, brushes, categoryName.orEmpty()), 5))
                 }
             } catch (e: NullPointerException) {
                 // The three catches log the same message, and the finally block still resets the

@@ -16,7 +16,7 @@ import java.util.ArrayList
  * it.
  */
 internal class ToolBrushCategory(
-    private val type: Int,
+    val type: Int,
 ) {
     var name: String? = null
     /**

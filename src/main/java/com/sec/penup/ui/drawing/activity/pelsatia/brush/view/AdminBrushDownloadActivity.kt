@@ -18,7 +18,7 @@ import kotlin.reflect.v_2
 class AdminBrushDownloadActivity : BaseActivity() {
 
     private lateinit var binding: ActivityAdminBrushDownloadBinding
-    private var brushDownloadFragment: AdminBrushDownloadFragment? = null
+    var brushDownloadFragment: AdminBrushDownloadFragment? = null
     private var currentFilterPosition: Int = 0
     private var filterDialog: BrushDownloadFilterDialogFragment? = null
 

@@ -51,12 +51,12 @@ import app.util3.DisplayUtils
 import app.util3.PreferenceStores
 
 class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayout(context, attrs) {
-    private val binding: ListItemBaseBinding =
+    val binding: ListItemBaseBinding =
         DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.roll_up_list, this, false)
-    private val brushCategories: ArrayList<BrushCategory?> = ArrayList<BrushCategory?>()
+    val brushCategories: ArrayList<BrushCategory?> = ArrayList<BrushCategory?>()
     private var multiMode = false
     var mIsEmptyFavoriteColorPalette = false
-    private var listener: DrabeNiaListener? = null
+    var listener: DrabeNiaListener? = null
 
     private var changeCount: AtomicInteger? = null
     var ready = true

@@ -30,7 +30,7 @@ class ColorPaletteNameDialog : WinsetBaseAlertDialogFragment(),
     DialogInterface.OnCancelListener {
 
     var colorSettingsPresenter: ColorModelConsumer? = null
-    private var paletteItem: ColorPaletteItem? = null
+    var paletteItem: ColorPaletteItem? = null
     private var editTextLayout: WinsetEditTextLayout? = null
     private var editedPaletteName: String? = null
     private var softKeyboardState = true

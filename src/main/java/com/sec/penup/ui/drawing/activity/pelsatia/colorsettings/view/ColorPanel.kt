@@ -29,7 +29,7 @@ class ColorPanel(context: Context, attrs: AttributeSet) : BasePanel(context, att
      * Inflated with attachToRoot = false, so the root is added by hand in init; the layout params
      * come from this panel as parent.
      */
-    private val binding: ColorPanelBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.color_panel, this, false)
+    val binding: ColorPanelBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.color_panel, this, false)
     /**
      * Set once in init before the first subscription; updateLayoutSizes still null-checks it
      * because a configuration change can arrive while init is running.

@@ -33,7 +33,7 @@ class ColorPopup(context: Context, attributeSet: AttributeSet?) : FloatingFocusa
      */
     var shown = false
         private set
-    private val binding: ColorPopupBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.color_popup, this, false)
+    val binding: ColorPopupBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.color_popup, this, false)
     private var observer: c_2? = null
     private var listener: ColorPopupListener? = null
     /**

@@ -33,7 +33,7 @@ class ColorSettingsTabsFragment : Fragment(), IndexCallback {
     var tabPresenter: l_2? = null
         private set
 
-    private var currentColor = 0
+    var currentColor = 0
 
     var defaultColor = 0
 

@@ -45,7 +45,7 @@ class ColorSliderFragment : BaseColorSettingsFragment() {
     private var brightness: Float = 0f;
     private var presenter: ActionDispatcher? = null
     private var seekBarRadius: Float = 0f
-    private var selectedColor: Int = 0
+    var selectedColor: Int = 0
 
     // Tablet
     private var pagerAdapter: ColorSliderPagerAdapter? = null

@@ -191,7 +191,7 @@ class ColorWheelFragment : BaseColorSettingsFragment() {
     /**
      * The value is kept even without a binding, so onSaveInstanceState can still store it.
      */
-    private fun setSelectedColor(color: Int) {
+    fun setSelectedColor(color: Int) {
         selectedColor = color
         if (binding != null) {
             binding!!.colorPickerView?.setPositionByColor(color)

@@ -39,8 +39,8 @@ class CustomColorPickerView : View {
         RECTANGLE,
     }
 
-    private var strokeWidth = 0f
-    private var maxSize = 0f
+    var strokeWidth = 0f
+    var maxSize = 0f
     private var wheelRadius = 0f
     private var centerX = 0f
     private var centerY = 0f
@@ -65,12 +65,12 @@ class CustomColorPickerView : View {
     private var invertedColor = 0
 
     // sizes
-    private var wheelIndicatorRadius = 0f
-    private var wheelIndicatorActiveRadius = 0f
-    private var outlineRadius = 0f
-    private var rectIndicatorRadius = 0f
-    private var rectIndicatorActiveRadius = 0f
-    private var colorChangeListener: OnColorIndexSelectedListener? = null
+    var wheelIndicatorRadius = 0f
+    var wheelIndicatorActiveRadius = 0f
+    var outlineRadius = 0f
+    var rectIndicatorRadius = 0f
+    var rectIndicatorActiveRadius = 0f
+    var colorChangeListener: OnColorIndexSelectedListener? = null
     private var talkbackView: View? = null
     private lateinit var colorWheelPaint: Paint
     private lateinit var rectPaint: Paint
@@ -180,7 +180,7 @@ class CustomColorPickerView : View {
      * ring's inner edge. Example: width 600, maxSize 500, stroke 40 gives w 500, wheelRadius 230,
      * inner diameter 420, square (420/√2 = 296) − 10 = 286, diagonal about 404.
      */
-    private fun computeLayout() {
+    fun computeLayout() {
         val w =
             if (width > maxSize) {
                 maxSize.toInt().toFloat()

@@ -33,22 +33,22 @@ class BrushCategoryAdapter2(pContext: Context) : RecyclerView.Adapter<RecyclerVi
      * work when it has been cleared.
      */
     private val contextRef: WeakReference<Context> = WeakReference(pContext)
-    private val itemHeight = pContext.resources.getDimensionPixelSize(R.dimen.left_brush_panel_item_height)
-    private val iconHeight = pContext.resources.getDimensionPixelSize(R.dimen.left_brush_panel_item_icon_height)
+    val itemHeight = pContext.resources.getDimensionPixelSize(R.dimen.left_brush_panel_item_height)
+    val iconHeight = pContext.resources.getDimensionPixelSize(R.dimen.left_brush_panel_item_icon_height)
 
     var listener: BrushPanelRef? = null
     /**
      * Entries may be null. A null entry is looked up by an empty name.
      */
     val items = arrayListOf<BrushCategory?>()
-    private var selectedPosition = 0
+    var selectedPosition = 0
     private var previousPosition = 0
     private var initialized = false
     /**
      * Holders are keyed by the adapter position they were last bound at. `announceItem` uses them
      * to refresh selection state without a rebind.
      */
-    private var holders: HashMap<Int, BrushViewHolder>? = HashMap()
+    var holders: HashMap<Int, BrushViewHolder>? = HashMap()
 
     /**
      * An out-of-range selection, such as an empty list or the frame position, falls back to the

@@ -23,7 +23,7 @@ class EditBrushDialogFragment : WinsetDialogFragment(), DialogInterface.OnClickL
     var listener: BrushSettingsView? = null
     private val textWatcher = InputWatcher(this, 9)
 
-    private var editTextLayout: WinsetEditTextLayout? = null
+    var editTextLayout: WinsetEditTextLayout? = null
 
     var brushName: String? = null
     /**
