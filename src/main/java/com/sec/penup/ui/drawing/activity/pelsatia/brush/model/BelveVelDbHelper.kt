@@ -15,7 +15,7 @@ import app.util2.CommonUtils
 import app.util3.PLogger
 import app.util3.PreferenceStores
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 import java.io.File
 import java.io.IOException
 import java.util.ArrayList
@@ -31,7 +31,7 @@ class BelveVelDbHelper(val context: Context) :
         null,
         11,
     ) {
-    val disposables: a_2 = a_2()
+    val disposables: CompositeDisposable = CompositeDisposable()
 
     override fun onCreate(db: SQLiteDatabase) {
         db.execSQL(

@@ -93,8 +93,8 @@ class BrushActionConsumer : Consumer<Any> {
                     .e(BackgroundScheduler.SCHEDULER)
                     .a(AndroidSchedulers.mainThread())
                     .c(ColorPaletteConsumer(frm, 0), Functions.d)
-                val bag = tsk.payload as io.reactivex.disposables.a_2
-                bag.b(ref)
+                val bag = tsk.payload as io.reactivex.disposables.CompositeDisposable
+                bag.add(ref)
             }
             COMMIT_COMMENT_REPLIES -> {
                 val itm: BaseItem = subj as BaseItem

@@ -14,14 +14,14 @@ import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.model.brush.BrushEnums
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.BrushPathHelper
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicInteger
 
 class BrushDbHelper(context: Context) : SQLiteOpenHelper(context, "BelveVel.db", null, 13) {
 
-    val disposables = a_2()
+    val disposables = CompositeDisposable()
 
     fun initializeDb() {
         // Categories are inserted outside the try, so a preset failure does not undo them.

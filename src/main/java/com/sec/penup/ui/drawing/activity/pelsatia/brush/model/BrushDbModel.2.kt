@@ -58,7 +58,7 @@ class BrushDbModel {
         // write fails. The subscription is kept in compositeDisposable.
         val observable =
             io.reactivex.internal.operators.observable.e(Callable { brushDao.updateBrush(selectedItemId, values) })
-        compositeDisposable.b(observable.d({ }, Functions.d))
+        compositeDisposable.add(observable.d({ }, Functions.d))
     }
 
     fun deleteBrush(item: BrushItemData?) {
@@ -66,7 +66,7 @@ class BrushDbModel {
         if (item == null) return
         val observable =
             io.reactivex.internal.operators.observable.e(Callable { brushDao.deleteBrush(item) })
-        compositeDisposable.b(observable.d({ }, Functions.d))
+        compositeDisposable.add(observable.d({ }, Functions.d))
     }
 
     fun observeBrush(brushItem: BrushItem): DelegateHolder =

@@ -35,7 +35,7 @@ public final class BrushLoadAction implements ActionHandler {
                 var instance2 = instance1.database;
                 LambdaObserver r = new io.reactivex.internal.operators.observable.e(new BrushQuerySubscriber(instance2, 1))
                         .c(new BrushResultCallback(handler, 8), io.reactivex.internal.functions.b_2.d);
-                instance1.disposables.b(r);
+                instance1.disposables.add(r);
                 return;
 
             case 2:
@@ -49,7 +49,7 @@ public final class BrushLoadAction implements ActionHandler {
                 var instance5 = instance4.database;
                 LambdaObserver r2 = new io.reactivex.internal.operators.observable.e(new BrushQuerySubscriber(instance5, 1))
                         .c(new BrushResultHandler2(instance4, handler, 0), io.reactivex.internal.functions.b_2.d);
-                instance4.disposables.b(r2);
+                instance4.disposables.add(r2);
                 return;
 
             // Covers 4 and any other unlisted value. It queries brushes of the last-used category.
@@ -59,7 +59,7 @@ public final class BrushLoadAction implements ActionHandler {
                 var instance7 = instance6.database;
                 LambdaObserver result3 = new io.reactivex.internal.operators.observable.e(new BrushSubscriber(instance7, toolName, 1))
                         .c(new BrushResultCallback(handler, 4), io.reactivex.internal.functions.b_2.d);
-                instance6.disposables.b(result3);
+                instance6.disposables.add(result3);
         }
     }
 }

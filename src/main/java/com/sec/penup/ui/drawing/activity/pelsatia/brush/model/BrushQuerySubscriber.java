@@ -37,7 +37,7 @@ public final class BrushQuerySubscriber implements OnSubscribe {
                     .c(new ValueForwarder(downstream, 5), io.reactivex.internal.functions.b_2.d);
                 // The observer is added to the helper's own disposables rather than returned to
                 // the caller.
-                dbHelper.disposables.b(observer);
+                dbHelper.disposables.add(observer);
                 break;
             case 1:
                 dbHelper = database;
@@ -49,7 +49,7 @@ public final class BrushQuerySubscriber implements OnSubscribe {
                 observer = result.e(BackgroundScheduler.io)
                     .a(AndroidSchedulers.mainThread())
                     .c(new ValueForwarder(downstream, 5), io.reactivex.internal.functions.b_2.d);
-                dbHelper.disposables.b(observer);
+                dbHelper.disposables.add(observer);
                 break;
             default:
                 dbHelper = database;
@@ -60,7 +60,7 @@ public final class BrushQuerySubscriber implements OnSubscribe {
                 observer = result.e(BackgroundScheduler.io)
                     .a(AndroidSchedulers.mainThread())
                     .c(new ValueForwarder(downstream, 5), io.reactivex.internal.functions.b_2.d);
-                dbHelper.disposables.b(observer);
+                dbHelper.disposables.add(observer);
                 break;
         }
     }

@@ -67,7 +67,7 @@ public final class BrushRepository {
     /**
      * Holds the subscriptions started by updateBrushOrder and saveCategory.
      */
-    public final io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * The repository of the application context, created on first use.
@@ -463,7 +463,7 @@ public final class BrushRepository {
                 new com.google.android.datatransport.runtime.scheduling.jobscheduling.a_2(database, itemId, values))
                 .c(new com.google.android.exoplayer2.source.ads.a_2(28), io.reactivex.internal.functions.b_2.d);
         // The subscription is kept so it stays reachable after this method returns.
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -472,6 +472,6 @@ public final class BrushRepository {
     public final void saveCategory(BrushCategory category) {
         LambdaObserver disposable = new io.reactivex.internal.operators.observable.e(new DatabaseOnSubscribe(28, database, category))
                 .c(new com.google.android.exoplayer2.source.ads.a_2(28), io.reactivex.internal.functions.b_2.d);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

@@ -63,7 +63,7 @@ public final class BrushResultHandler2 implements ResultConsumer, TrackCallback 
                 // callback.
                 Objects.requireNonNull(callback);
                 LambdaObserver r = obj.c(new BrushResultCallback(callback, 6), io.reactivex.internal.functions.b_2.d);
-                instance2.disposables.b(r);
+                instance2.disposables.add(r);
                 return;
 
             // Covers 2 and any other value. It builds attribute info (BrushInfoCallable mode 0),
@@ -82,7 +82,7 @@ public final class BrushResultHandler2 implements ResultConsumer, TrackCallback 
                 Callback2 callback2 = this.callback;
                 Objects.requireNonNull(callback2);
                 LambdaObserver r2 = obj2.c(new BrushResultCallback(callback2, 5), io.reactivex.internal.functions.b_2.d);
-                instance3.disposables.b(r2);
+                instance3.disposables.add(r2);
         }
     }
 }

@@ -122,7 +122,7 @@ class BrushResultWrapper(
                 val observer = observable.d(ConsumerAdapter(callback, 0), io.reactivex.internal.functions.c_2.d)
                 // The subscription is added to the repository's disposables, so disposing them
                 // cancels this query.
-                repository.disposables.b(observer)
+                repository.disposables.add(observer)
             }
 
             else -> {
@@ -454,7 +454,7 @@ class BrushResultWrapper(
         val disposable = obs.c(ConsumerWrapper(consumer, 7))
         // The subscription is added to the helper's disposables, so disposing them cancels the
         // pending update.
-        dbHelper.disposables.b(disposable)
+        dbHelper.disposables.add(disposable)
     }
 
     override fun onAction() {

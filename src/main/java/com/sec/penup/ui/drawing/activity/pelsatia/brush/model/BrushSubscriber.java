@@ -46,7 +46,7 @@ public final class BrushSubscriber implements SubscribeSource {
                         .a(AndroidSchedulers.mainThread())
                         .c(new ValueForwarder(downstream, 5), io.reactivex.internal.functions.b_2.d);
 
-                helper.disposables.b(observer);
+                helper.disposables.add(observer);
                 break;
             default:
                 BelveVelDbHelper helper1 = this.helper;
@@ -65,7 +65,7 @@ public final class BrushSubscriber implements SubscribeSource {
                         .a(AndroidSchedulers.mainThread())
                         .c(new ValueForwarder(downstream, 2), io.reactivex.internal.functions.b_2.d);
 
-                helper1.disposables.b(observer1);
+                helper1.disposables.add(observer1);
                 break;
         }
 

@@ -34,7 +34,7 @@ class BrushTaskRunner(
                         CollectionCallbackAdapter(callback, 28),
                         io.reactivex.internal.functions.c_2.d,
                     )
-                model.compositeDisposable.b(observer)
+                model.compositeDisposable.add(observer)
             }
             else -> {
                 // The existing json files are removed before saveBrushFiles rewrites them, with

@@ -49,11 +49,11 @@ class CallbackAdapter(
                         CallbackAdapter(callback, 3),
                         io.reactivex.internal.functions.c_2.d,
                     )
-                dbModel.compositeDisposable.b(observer)
+                dbModel.compositeDisposable.add(observer)
             }
             else -> {
                 val owner = target as androidx.compose.ui.graphics.layer.a_2
-                val compositeDisposable = owner.e as io.reactivex.disposables.a_2
+                val compositeDisposable = owner.e as io.reactivex.disposables.CompositeDisposable
                 val task = PaletteLoadTask(owner, 1)
                 // PaletteLoadTask runs on the io scheduler. Its result reaches the callback on the
                 // main thread.
@@ -62,7 +62,7 @@ class CallbackAdapter(
                         .subscribeOn(SchedulerProvider.io)
                         .observeOn(MainThreadScheduler.get())
                 val callback = ArtworkMainCallback(dataObserverAdapter, 6)
-                compositeDisposable.b(
+                compositeDisposable.add(
                     stream.subscribe(
                         CallbackAdapter(callback, 13),
                         io.reactivex.internal.functions.c_2.d,

@@ -75,7 +75,7 @@ class SwitchCallback(
                         .run(compositeDisposable::b)
                 }
             else ->
-                (target as SaveModel).compositeDisposable.b(
+                (target as SaveModel).compositeDisposable.add(
                     io.reactivex.internal.operators.observable.i_2(BitmapSaveTask(arg as Bitmap))
                         .e(SchedulerProvider.background)
                         .a(MainThreadScheduler.get())

@@ -74,7 +74,7 @@ class BrushSettingsActionHandler(
                     )
                 // The subscription is held in brushViewModel.disposables. Its error handler is
                 // empty, so a failed load never reaches duplicateBrush.
-                disposables.b(
+                disposables.add(
                     observable.d(
                         { brushes -> brushViewModel.duplicateBrush(applicationContext, brushes, onDuplicated) },
                         { },

@@ -11,7 +11,7 @@ import io.reactivex.internal.operators.observable.p_2
 import java.lang.ref.WeakReference
 
 class ColorPaletteManager(context: Context) {
-    val disposables = io.reactivex.disposables.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
     val contextRef: WeakReference<Context> = WeakReference(context)
 
     val dbHelper: ColorPaletteDbHelper

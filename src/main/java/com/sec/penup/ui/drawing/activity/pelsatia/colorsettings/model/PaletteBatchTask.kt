@@ -21,7 +21,7 @@ class PaletteBatchTask(private val target: a_2, private val items: ArrayList<Col
                 repo.a()
                 val inserted = ArrayList<ColorPaletteItem>()
                 // The counter starts at the number of palettes already cached.
-                items.forEach(PaletteItemConsumer(repo, AtomicInteger((repo.d as ColorPaletteData).colors.size), inserted, 1))
+                items.forEach(PaletteItemConsumer(repo, AtomicInteger((repo.d as ColorListHolder).colors.size), inserted, 1))
                 val db = (repo.c as ColorPaletteDbHelper).writableDatabase
                 db.beginTransaction()
                 var insertedIds = ArrayList<Long>()
@@ -57,8 +57,8 @@ class PaletteBatchTask(private val target: a_2, private val items: ArrayList<Col
                         CommonUtils.logError(ColorPaletteDbHelper.TAG, e)
                     }
                 }
-                (repo.d as ColorPaletteData).colors.addAll(refreshed)
-                repo.d as ColorPaletteData
+                (repo.d as ColorListHolder).colors.addAll(refreshed)
+                repo.d as ColorListHolder
             }
             1 -> return run {
                 val repo = target
@@ -67,9 +67,9 @@ class PaletteBatchTask(private val target: a_2, private val items: ArrayList<Col
                 // and history both match the database.
                 db.updatePositions(items)
                 val results = db.loadAll()
-                val holder = repo.d as ColorPaletteData
+                val holder = repo.d as ColorListHolder
                 holder.colors = results.colors; holder.history = results.history
-                repo.d as ColorPaletteData
+                repo.d as ColorListHolder
             }
             else -> return run {
                 val repo = target
@@ -112,7 +112,7 @@ class PaletteBatchTask(private val target: a_2, private val items: ArrayList<Col
                 }
                 // The cache is updated after the database work, whatever its outcome.
                 items.forEach(ActionConsumer(repo, 16))
-                repo.d as ColorPaletteData
+                repo.d as ColorListHolder
             }
         }
     }

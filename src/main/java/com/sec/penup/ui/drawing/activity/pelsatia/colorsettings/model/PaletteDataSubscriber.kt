@@ -25,7 +25,7 @@ class PaletteDataSubscriber(private val target: Any) : l1.b_2, W2.g_2<Any> {
             .a(U2.b_2.a())
             .c(PaletteDataSubscriber(ColorPaletteModelColorPaletteData11(it)), io.reactivex.internal.functions.b_2.d)
             .let { dispose ->
-                owner.disposables.b(dispose)
+                owner.disposables.add(dispose)
             }
     }
 }

@@ -6,14 +6,14 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPalet
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteManager
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.MvpPresenter
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.MvpView
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 import java.util.ArrayList
 import java.util.Optional
 
 class ColorPalettePresenter(view: MvpView) : MvpPresenter {
     val view: MvpView
     val model: ColorPaletteManager
-    val disposables: a_2
+    val disposables: CompositeDisposable
 
     /**
      * The limit covers the total after adding. With 97 palettes, adding 3 is allowed (100) but
@@ -74,6 +74,6 @@ class ColorPalettePresenter(view: MvpView) : MvpPresenter {
         val context = PenUpApp.instance.applicationContext
         model = ColorPaletteManager(context)
         this.view = view
-        disposables = a_2()
+        disposables = CompositeDisposable()
     }
 }

@@ -57,7 +57,7 @@ public final class ColorSettingsLaunchConsumer implements Consumer {
                         .subscribeOn(BackgroundScheduler.io)
                         .observeOn(MainScheduler.instance())
                         .subscribe(new ColorPaletteConsumer(paletteFragment, 1), io.reactivex.internal.functions.b_2.d);
-                ((io.reactivex.disposables.a_2) saveHolder.disposables).b(observer);
+                ((io.reactivex.disposables.CompositeDisposable) saveHolder.disposables).b(observer);
                 break;
             case 1:
                 BaseActivity baseActivity = (BaseActivity) obj;

@@ -24,7 +24,7 @@ internal class DeletePaletteAction(
         (view as ColorSettingsFragment).setLoading(true)
         // The subscription is added to the presenter's disposables, so it is tracked together with
         // the presenter's other work.
-        presenter.disposables.b(
+        presenter.disposables.add(
             i_2(
                 DeletePaletteCallable(presenter.model, paletteId, 0)
             )

@@ -25,7 +25,7 @@ internal class DeletePaletteListAction(
         (view as ColorSettingsFragment).setLoading(true)
         // This is the list update callable used by UpdatePaletteListPositionAction, with a
         // different third argument.
-        presenter.disposables.b(
+        presenter.disposables.add(
             i_2(
                 UpdatePaletteListCallable(presenter.model, paletteList, 2)
             )

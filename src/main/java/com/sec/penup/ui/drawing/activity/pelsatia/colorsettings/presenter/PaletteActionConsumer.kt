@@ -23,7 +23,7 @@ class PaletteActionConsumer(val presenter: ColorPalettePresenter, val data: Seri
                     (view as ColorPaletteFragment2).setLightStatusBar(true)
                     // The subscription is registered with the presenter's disposables rather than
                     // left unowned.
-                    presenter.disposables.b(io.reactivex.internal.operators.observable.i_2(PaletteUpdateTask(presenter.model, sourcePaletteList, 1)).e(a3.f_2.b)
+                    presenter.disposables.add(io.reactivex.internal.operators.observable.i_2(PaletteUpdateTask(presenter.model, sourcePaletteList, 1)).e(a3.f_2.b)
                             .a(U2.b_2.a())
                             .c(FunctionConsumer(FunctionConsumer.DUPLICATE_PALETTE_LIST, DuplicatePaletteListFunction(view, presenter)), io.reactivex.internal.functions.b_2.d)
                     )
@@ -37,7 +37,7 @@ class PaletteActionConsumer(val presenter: ColorPalettePresenter, val data: Seri
                     (view as ColorPaletteFragment2).showMaxPaletteToast()
                 } else {
                     (view as ColorPaletteFragment2).setLightStatusBar(true)
-                    presenter.disposables.b(io.reactivex.internal.operators.observable.i_2(AddPartialPalette(presenter.model, name, 5))
+                    presenter.disposables.add(io.reactivex.internal.operators.observable.i_2(AddPartialPalette(presenter.model, name, 5))
                             .e(a3.f_2.b)
                             .a(U2.b_2.a())
                             .c(FunctionConsumer(FunctionConsumer.INSERT_PALETTE, InsertPaletteFunction(view, presenter)), io.reactivex.internal.functions.b_2.d)

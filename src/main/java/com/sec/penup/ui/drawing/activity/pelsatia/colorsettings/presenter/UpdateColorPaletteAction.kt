@@ -17,7 +17,7 @@ internal class UpdateColorPaletteAction(
     private val presenter: ColorPalettePresenter
 ) : (ColorPaletteView) -> Unit {
     override fun invoke(view: ColorPaletteView) {
-        presenter.disposables.b(
+        presenter.disposables.add(
             i_2(UpdateColorPaletteCallable(presenter.model, 1))
                 .d(f_2.b).a(b_2.a())
                 .b(

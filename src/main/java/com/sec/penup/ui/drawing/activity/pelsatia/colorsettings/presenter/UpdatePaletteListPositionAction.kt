@@ -17,7 +17,7 @@ internal class UpdatePaletteListPositionAction(
 ) : (ColorPaletteView) -> Unit {
     override fun invoke(view: ColorPaletteView) {
         // The view argument is unused, so the saved order never reaches the screen from here.
-        presenter.disposables.b(
+        presenter.disposables.add(
             i_2(
                 UpdatePaletteListCallable(presenter.model, updatedPaletteItemList, 0)
             )

@@ -19,7 +19,7 @@ internal class UpdatePaletteNameAction(
 ) : (ColorPaletteView) -> Unit {
     override fun invoke(view: ColorPaletteView) {
         // No loading state is set, and no failure toast is shown here, unlike the delete actions.
-        presenter.disposables.b(
+        presenter.disposables.add(
             i_2(
                 UpdatePaletteNameCallable(presenter.model, paletteId, newName, 1)
             )

@@ -148,7 +148,7 @@ public class NewColorPaletteFragment extends BaseColorFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        ((io.reactivex.disposables.a_2) presenter.disposables).dispose();
+        ((io.reactivex.disposables.CompositeDisposable) presenter.disposables).dispose();
     }
 
     @Override
