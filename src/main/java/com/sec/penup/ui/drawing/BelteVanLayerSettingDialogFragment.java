@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingUtil;
 import app.databinding.LayerInfoBindingBase;
 
 import com.sec.penup.R;
-import com.sec.penup.common.tools.DisplayUtils;
+import app.util3.DisplayUtils;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.winset.WinsetAlertBuilder;
 import com.sec.penup.winset.WinsetDialogFragment;

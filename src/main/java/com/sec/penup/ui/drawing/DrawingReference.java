@@ -26,7 +26,7 @@ import com.samsung.android.sdk.pen.Spen;
 import com.samsung.android.sdk.pen.document.SpenPaintingDoc;
 import com.samsung.android.sdk.pen.painting.SpenPaintingSurfaceView;
 import com.sec.penup.R;
-import com.sec.penup.common.tools.DisplayUtils;
+import app.util3.DisplayUtils;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PenUpApp;
 

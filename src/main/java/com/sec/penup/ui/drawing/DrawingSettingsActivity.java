@@ -15,7 +15,7 @@ import com.sec.penup.ui.drawing.EventLogger;
 import compat.ColorResolver;
 
 import com.sec.penup.R;
-import com.sec.penup.common.tools.DisplayUtils;
+import app.util3.DisplayUtils;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.ui.common.BaseActivity;
 

@@ -29,7 +29,7 @@ import settings.PickedColorPreferences;
 import settings.PreferenceStore;
 
 import com.sec.penup.R;
-import com.sec.penup.common.tools.DisplayUtils;
+import app.util3.DisplayUtils;
 import com.sec.penup.common.tools.TextHelper;
 import com.sec.penup.common.tools.Utility;
 import com.sec.penup.internal.sketchFilter.SketchImage;

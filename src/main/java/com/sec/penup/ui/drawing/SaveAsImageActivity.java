@@ -29,7 +29,7 @@ import app.draft.DraftHelper;
 import util.MediaUtils;
 
 import com.sec.penup.R;
-import com.sec.penup.common.tools.DisplayUtils;
+import app.util3.DisplayUtils;
 import com.sec.penup.ui.common.dialog.PermissionDialog;
 import com.sec.penup.ui.common.PermissionUtil;
 import com.sec.penup.ui.imagecrop.ImageCropActivity;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.samsung.android.sdk.pen.document.SpenPaintingDoc;
 import com.sec.penup.PenUpApp;
-import com.sec.penup.common.tools.NetworkUtils;
+import app.util3.NetworkUtils;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.ToastUtils;
 import com.sec.penup.common.tools.Utility;

@@ -34,7 +34,7 @@ import com.samsung.android.sdk.pen.paintingcore.SpenIPaintingPositioner;
 import com.samsung.android.spen.libwrapper.MotionEventWrapper;
 import com.samsung.android.tsp.SemTspStateManager;
 import com.sec.penup.R;
-import com.sec.penup.common.tools.DisplayUtils;
+import app.util3.DisplayUtils;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.common.tools.Utility;

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import app.draft.DraftHelper;
 import com.sec.penup.R;
-import com.sec.penup.common.tools.DisplayUtils;
+import app.util3.DisplayUtils;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.common.tools.Utility;

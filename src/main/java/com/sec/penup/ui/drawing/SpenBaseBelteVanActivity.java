@@ -32,7 +32,7 @@ import com.samsung.android.spen.libwrapper.MotionEventWrapper;
 import com.sec.penup.R;
 import com.sec.penup.common.Enums;
 import com.sec.penup.common.tools.DateFormatter;
-import com.sec.penup.common.tools.DisplayUtils;
+import app.util3.DisplayUtils;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.Utility;
 import com.sec.penup.controller.request.db.PenupDraftsProvider;

@@ -29,7 +29,7 @@ import com.sec.penup.R;
 import com.sec.penup.common.Enums;
 import com.sec.penup.common.PenUpStatusManager;
 import com.sec.penup.common.tools.AppRatingUtil;
-import com.sec.penup.common.tools.DisplayUtils;
+import app.util3.DisplayUtils;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.StoragePaths;
 import com.sec.penup.common.tools.TextHelper;

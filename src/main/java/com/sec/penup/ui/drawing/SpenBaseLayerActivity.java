@@ -20,7 +20,7 @@ import com.samsung.android.sdk.pen.document.SpenPaintingDoc;
 import com.samsung.android.spen.libwrapper.MotionEventWrapper;
 import com.sec.penup.R;
 import com.sec.penup.common.Enums;
-import com.sec.penup.common.tools.DisplayUtils;
+import app.util3.DisplayUtils;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.LayerItem;
 import com.sec.penup.ui.common.dialog.ImageChooserDialogFragment;

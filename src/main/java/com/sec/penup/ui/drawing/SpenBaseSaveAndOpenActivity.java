@@ -18,7 +18,7 @@ import com.samsung.android.sdk.pen.painting.SpenPaintingSurfaceView;
 import com.sec.penup.R;
 import com.sec.penup.common.Enums$EntryType;
 import com.sec.penup.common.Enums$MessageType;
-import com.sec.penup.common.tools.DisplayUtils;
+import app.util3.DisplayUtils;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.StoragePaths;
 import com.sec.penup.common.tools.Utility;

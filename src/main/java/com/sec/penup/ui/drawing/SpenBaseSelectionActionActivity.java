@@ -33,7 +33,7 @@ import com.samsung.android.sdk.pen.paintingcore.SpenPaintingControlInfo;
 import com.samsung.android.sdk.pen.view.contextmenu.SpenContextMenuListener;
 import com.samsung.android.spen.libwrapper.MotionEventWrapper;
 import com.sec.penup.R;
-import com.sec.penup.common.tools.DisplayUtils;
+import app.util3.DisplayUtils;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.StoragePaths;
 import com.sec.penup.winset.WinsetDialogFragment;

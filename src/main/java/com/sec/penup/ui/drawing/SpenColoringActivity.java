@@ -30,7 +30,7 @@ import com.sec.penup.common.Enums.CanvasSizePresets;
 import com.sec.penup.common.Enums.ERROR_TYPE;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.AppRatingUtil;
-import com.sec.penup.common.tools.DisplayUtils;
+import app.util3.DisplayUtils;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.common.tools.Utility;

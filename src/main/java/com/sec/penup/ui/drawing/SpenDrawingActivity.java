@@ -31,7 +31,7 @@ import settings.LoginChecker;
 import settings.WinsetPreferencesManager;
 
 import com.sec.penup.R;
-import com.sec.penup.common.tools.DisplayUtils;
+import app.util3.DisplayUtils;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.Utility;
 import com.sec.penup.ui.common.PermissionUtil;

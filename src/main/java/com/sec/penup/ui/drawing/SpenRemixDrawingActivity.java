@@ -18,7 +18,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.sec.penup.R;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.AppRatingUtil;
-import com.sec.penup.common.tools.DisplayUtils;
+import app.util3.DisplayUtils;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.common.tools.TextHelper;

@@ -13,7 +13,7 @@ import com.sec.penup.R
 import com.sec.penup.common.tools.DeviceUtils
 import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.ui.common.dialog.DialogKeyListener
-import com.sec.penup.winset.DialogBuilder
+import com.sec.penup.ui.common.dialog.DialogBuilder
 import com.sec.penup.winset.WinsetDialogFragment
 import s0.ContextColorCompat
 

@@ -18,7 +18,7 @@ import com.sec.penup.winset.WinsetAlertDialogBuilder
 import com.sec.penup.winset.WinsetDialogFragment
 import kotlin.sequences.m_2
 import util.CanvasPreferences
-import util.DeviceUtils
+import com.sec.penup.common.tools.DeviceUtils
 import app.util3.PLogger
 
 class CanvasSelectDialogFragment : WinsetDialogFragment(), DialogInterface.OnClickListener {

@@ -16,7 +16,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListTask
 import com.sec.penup.ui.halloffame.TaskRunner
 import kotlin.reflect.v_2
-import utils.PermissionUtils
+import permission.PermissionUtils
 
 /**
  * One listener per button: actionId picks the action, and any unmatched id toggles the

@@ -40,7 +40,7 @@ import com.sec.penup.ui.timelapseoptions.TimelapseOptionsActivity
 import com.sec.penup.winset.WinsetAppBarLayout
 import extensions.ExtensionHooks
 import extensions.Listener
-import app.analytics2.BackupUtils
+import app.backup.BackupUtils
 import app.pool.NetworkMonitor
 import app.util.primitive.ArrayUtil
 import app.util.primitive.NetworkStateTask

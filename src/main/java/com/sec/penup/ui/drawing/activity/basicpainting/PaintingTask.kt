@@ -34,9 +34,9 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.samsung.android.sdk.pen.paintingcore.SpenPaintingControlInfo
 import com.sec.penup.R
 import com.sec.penup.common.tools.BitmapUtils
-import com.sec.penup.common.tools.DisplayUtils
+import app.util3.DisplayUtils
 import com.sec.penup.controller.request.db.AccountDbHelper
-import com.sec.penup.databinding.FavoriteColorPaletteLayoutBinding
+import databinding.FavoriteColorPaletteLayoutBinding
 import com.sec.penup.databinding.LayerEffectCurvesDialogBinding
 import com.sec.penup.internal.tool.FileNameUtils
 import com.sec.penup.internal.tool.GalleryUtils

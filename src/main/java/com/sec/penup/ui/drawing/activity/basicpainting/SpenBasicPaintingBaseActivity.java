@@ -43,7 +43,7 @@ import com.samsung.android.sdk.pen.document.SpenObjectBase;
 import com.samsung.android.sdk.pen.document.SpenObjectStroke;
 import com.samsung.android.sdk.pen.document.SpenPaintingDoc;
 import com.samsung.android.sdk.pen.setting.common.a_2;
-import com.samsung.android.sdk.pen.setting.drawing.SpenBrushPenTypeLayout;
+import com.samsung.android.sdk.pen.settingui.SpenBrushPenTypeLayout;
 import com.samsung.android.spen.libwrapper.MotionEventWrapper;
 import com.sec.penup.R;
 import com.sec.penup.common.tools.PLog.LogCategory;

@@ -29,7 +29,7 @@ import evlatec.PenSettingAnimatorListener;
 import evlatec.PenSettingLayout;
 import com.samsung.android.sdk.pen.paintingcore.SpenIPaintingPositioner;
 import com.samsung.android.sdk.pen.setting.drawing.SpenBrushPenLayoutInterface;
-import com.samsung.android.sdk.pen.setting.drawing.SpenBrushPenTypeLayout;
+import com.samsung.android.sdk.pen.settingui.SpenBrushPenTypeLayout;
 import com.samsung.android.spen.libwrapper.MotionEventWrapper;
 import com.samsung.android.spr.drawable.animation.interpolator.SineInOut90;
 import com.sec.penup.common.tools.PLog;

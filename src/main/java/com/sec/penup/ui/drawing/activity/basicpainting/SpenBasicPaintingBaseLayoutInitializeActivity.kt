@@ -18,7 +18,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.recyclerview.animation.f_2
 import com.samsung.android.sdk.pen.paintingcore.SpenIPaintingPositioner
-import com.samsung.android.sdk.pen.setting.drawing.SpenBrushPenTypeLayout
+import com.samsung.android.sdk.pen.settingui.SpenBrushPenTypeLayout
 import com.samsung.android.spen.libwrapper.MotionEventWrapper
 import com.samsung.android.spr.drawable.animation.interpolator.SineInOut90
 import com.sec.penup.R

@@ -12,7 +12,7 @@ import com.sec.penup.common.tools.DebugLogger
 import com.sec.penup.common.tools.DeviceUtils
 import com.sec.penup.common.tools.FilePaths
 import com.sec.penup.common.tools.Logger
-import com.sec.penup.common.tools.NetworkUtils
+import app.util3.NetworkUtils
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.request.db.DbHelper
 import com.sec.penup.controller.request.db.DbHelperHolder

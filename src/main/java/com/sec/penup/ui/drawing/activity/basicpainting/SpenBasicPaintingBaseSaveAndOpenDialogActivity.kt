@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.basicpainting
 import android.os.Bundle
 import android.os.Handler
 import android.os.SystemClock
-import ae.PermissionUtils
+import permission.PermissionUtils
 import app.web.SignInManager
 import com.samsung.android.sdk.pen.setting.colorpalette.a_2
 import com.sec.penup.R
@@ -18,7 +18,7 @@ import com.sec.penup.ui.draft.DraftFolderChooserAlertDialogFragment
 import com.sec.penup.ui.draft.DraftFolderChooserDialogFactory
 import com.sec.penup.ui.draft.DraftFolderCreatorAlertDialogFragment
 import com.sec.penup.ui.draft.DraftFolderCreatorDialogs
-import i8.BrushPathHelper
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.BrushPathHelper
 import kotlin.reflect.v_2
 
 abstract class SpenBasicPaintingBaseSaveAndOpenDialogActivity : SpenBasicPaintingBaseActivity() {

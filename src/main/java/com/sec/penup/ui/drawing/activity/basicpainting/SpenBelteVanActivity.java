@@ -34,7 +34,7 @@ import com.bumptech.glide.Glide;
 import com.samsung.android.sdk.pen.SpenSettingUIPenInfo;
 import com.samsung.android.sdk.pen.document.SpenObjectStroke;
 import com.samsung.android.sdk.pen.document.SpenPaintingDoc;
-import com.samsung.android.sdk.pen.engine.pointericon.SpenToolTip;
+import com.samsung.android.sdk.pen.engineimpl.tooltip.SpenToolTip;
 import com.samsung.android.sdk.pen.pen.SpenPenUtil;
 import com.sec.penup.R;
 import com.sec.penup.common.Enums;

@@ -14,13 +14,13 @@ import android.view.animation.AnimationUtils
 import android.widget.RelativeLayout
 import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsTracker
-import app.analytics2.BackupUtils
+import app.backup.BackupUtils
 import app.bitmapsave.BitmapSaveTask
 import app.bitmapsave.CallbackTask
 import app.bitmapsave.DraftSaveTask
 import app.bitmapsave.DrawingSaveTask
 import app.drawing.anim.BelteVanRunnable
-import app.locale.LocaleUtils
+import app.util3.LocaleUtils
 import app.web.SignInManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
@@ -55,7 +55,7 @@ import com.sec.penup.ui.drawing.tool.UserInputDetectContainer
 import com.samsung.android.sdk.pen.SpenSettingUIPenInfo
 import com.samsung.android.sdk.pen.document.SpenObjectStroke
 import com.samsung.android.sdk.pen.document.SpenPaintingDoc
-import com.samsung.android.sdk.pen.engine.pointericon.SpenToolTip
+import com.samsung.android.sdk.pen.engineimpl.tooltip.SpenToolTip
 import com.samsung.android.sdk.pen.pen.SpenPenUtil
 import compat.ColorResolver
 import drawing.brush.layout.AbstractPenSettingView

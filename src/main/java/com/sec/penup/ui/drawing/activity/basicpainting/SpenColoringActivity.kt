@@ -24,7 +24,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.n_2
 import androidx.viewbinding.ViewBindings
 import analytics.PaAnalyticsUtils
-import app.AppController
+import com.sec.penup.controller.AppController
 import com.bumptech.glide.Glide
 import com.samsung.android.sdk.pen.SpenSettingPenInfo
 import com.samsung.android.sdk.pen.document.SpenPaintingDoc

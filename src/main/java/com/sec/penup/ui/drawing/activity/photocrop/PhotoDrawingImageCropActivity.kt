@@ -37,7 +37,7 @@ import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.databinding.ActivityPhotoDrawingImageCropBinding
 import com.sec.penup.internal.sketchFilter.SketchImage
-import com.sec.penup.ui.common.ImageCropActivity
+import com.sec.penup.ui.imagecrop.ImageCropActivity
 import com.sec.penup.ui.common.cropper.CropImageView
 import com.sec.penup.ui.common.dialog.ColorPickerTabDialogFragment
 import com.sec.penup.ui.halloffame.HallOfFameDataHolder

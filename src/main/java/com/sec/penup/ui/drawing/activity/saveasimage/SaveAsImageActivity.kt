@@ -23,12 +23,12 @@ import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.databinding.ActivitySaveAsImageBinding
 import com.sec.penup.internal.tool.DrawingUtils
 import com.sec.penup.internal.tool.ImageUtils
-import com.sec.penup.ui.common.ImageCropActivity
+import com.sec.penup.ui.imagecrop.ImageCropActivity
 import com.sec.penup.ui.common.cropper.CropImageView
 import com.sec.penup.ui.drawing.activity.basicpainting.DispatchRunnable
 import com.sec.penup.ui.home.HomeListenerAdapter
 import penup.ui.saveasimage.SaveAsImageClickListener
-import helper.BrushPathHelper
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.BrushPathHelper
 import kotlin.reflect.v_2
 import compat.ColorResolver
 import java.io.File

@@ -21,7 +21,7 @@ import com.sec.penup.ui.common.dialog.PalmRejectionSettingsAlertDialogFragment
 import com.sec.penup.ui.drawing.activity.settings.gesture.SettingGestureActivity
 import com.sec.penup.winset.WinsetSwitchPreferenceCompat
 import compat.ColorResolver
-import util.PermissionUtils
+import permission.PermissionUtils
 
 /**
  * Binds each switch to its stored value and to this as change listener. It calls w() on the ones
