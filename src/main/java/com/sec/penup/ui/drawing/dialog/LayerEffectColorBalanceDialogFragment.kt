@@ -22,7 +22,7 @@ class LayerEffectColorBalanceDialogFragment : LayerEffectBaseDialogFragment() {
     /**
      * Tab 1 is shown when there is no saved state.
      */
-    private var currentTab: Int = 1
+    internal var currentTab: Int = 1
 
     companion object {
         val TAG = LayerEffectColorBalanceDialogFragment::class.java.canonicalName ?: "LayerEffectColorBalanceDialogFragment"
@@ -128,7 +128,7 @@ class LayerEffectColorBalanceDialogFragment : LayerEffectBaseDialogFragment() {
     /**
      * If the index is out of range, every container is hidden.
      */
-    private fun showTab(index: Int) {
+    internal fun showTab(index: Int) {
         val b = binding?: return
 
         val container = b.tabContentContainer
@@ -170,16 +170,5 @@ class LayerEffectColorBalanceDialogFragment : LayerEffectBaseDialogFragment() {
                 sliderView.setDefaultProgress(effectType.sliderList[index].sliderDefault)
             }
         }
-    }
-
-    private class TabSelectedListener(private val fragment: LayerEffectColorBalanceDialogFragment) : TabLayout.OnTabSelectedListener {
-        override fun onTabSelected(tab: TabLayout.Tab?) {
-            val position = tab?.position ?: return
-            fragment.currentTab = position
-            fragment.binding?.let { fragment.showTab(position) }
-        }
-
-        override fun onTabUnselected(tab: TabLayout.Tab?) {}
-        override fun onTabReselected(tab: TabLayout.Tab?) {}
     }
 }

@@ -8,8 +8,8 @@ class GuideDataCollector(val surfaceView: PenupProDrawingSurfaceView) : FlowColl
     override suspend fun emit(value: Boolean) {
         // Waits 100 ms before applying the guide state.
         delay(DISMISS_DELAY_MS)
-        applyGuideState(surfaceView)
-        applyGuideState(surfaceView)
+        PenupProDrawingSurfaceView.applyGuideState(surfaceView)
+        PenupProDrawingSurfaceView.applyGuideState(surfaceView)
         // Resets the enabled state once the guide state has been applied.
         DrawingGuideStore.guideEnabledState.value = false
     }

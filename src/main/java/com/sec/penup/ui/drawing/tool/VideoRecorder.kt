@@ -9,7 +9,7 @@ import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
 import android.media.MediaMuxer
 import com.sec.penup.account.RegistryHelpers
-import com.sec.penup.common.tools.ErrorLogger
+import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.LogUtil
 import com.sec.penup.common.tools.PLog
 import java.io.File
@@ -160,7 +160,7 @@ class VideoRecorder {
                     muxer = null
                 }
             } catch (e: IllegalStateException) {
-                ErrorLogger.logError(TAG, e)
+                CommonUtils.logError(TAG, e)
             }
 
             encodeThread?.interrupt()
@@ -201,7 +201,7 @@ class VideoRecorder {
                         muxer = null
                     }
                 } catch (e: IllegalStateException) {
-                    ErrorLogger.logError(TAG, e)
+                    CommonUtils.logError(TAG, e)
                 }
             }
         }
@@ -231,7 +231,7 @@ class VideoRecorder {
                 TAG,
                 PLog.LogCategory.COMMON
             )
-            ErrorLogger.logError(TAG, e)
+            CommonUtils.logError(TAG, e)
         }
     }
 

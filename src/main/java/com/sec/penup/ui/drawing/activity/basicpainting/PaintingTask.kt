@@ -45,7 +45,7 @@ import com.sec.penup.model.LayerItem
 import com.sec.penup.ui.artwork.ArtworkRecyclerFragment
 import com.sec.penup.ui.category.CategoryActivity
 import com.sec.penup.ui.common.BaseActivity
-import com.sec.penup.ui.drawing.activity.common.DrawingActivityOptions
+import com.sec.penup.ui.drawing.activity.common.PopOverHelper
 import com.sec.penup.ui.drawing.activity.common.SavedImageHandler
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettingsActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
@@ -162,7 +162,7 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 val tempToolType = argument as TOOL_TYPE
                 val intent = Intent(host, BrushSettingsActivity::class.java)
                 intent.putExtra("tool_type", tempToolType)
-                val options = DrawingActivityOptions.create(host, tempToolType)
+                val options = PopOverHelper.makePopOverBundle(host, tempToolType)
                 try {
                     host.startActivityForResult(intent, 6008, options)
                 } catch (exception: Throwable) {

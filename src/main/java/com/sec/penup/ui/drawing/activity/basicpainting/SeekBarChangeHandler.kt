@@ -117,7 +117,7 @@ class SeekBarChangeHandler(val target: Any) : AgeWarningCallback, d5_2 {
         // A time of 0 keeps the previous color map and indexes, but the dialog is still updated
         // below.
         if (timeSpent != 0L) {
-            state.colorMap = builder.regions
+            state.colorMap = builder.maskRegionMap
             state.colorIndexes = builder.maskAreaArray
             activity.lifecycleScope.launch {
                 state.findMaskListenerOnProcessed()

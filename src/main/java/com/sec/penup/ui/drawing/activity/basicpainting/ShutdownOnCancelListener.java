@@ -23,11 +23,11 @@ public final class ShutdownOnCancelListener implements DialogInterface.OnCancelL
             case 0:
                 this.toolHolder.cancelled = true;
                 // shutdown() refuses new tasks but lets already queued ones run.
-                this.toolHolder.executor.shutdown();
+                this.toolHolder.prepareExecutor.shutdown();
                 return;
             default:
                 this.toolHolder.cancelled = true;
-                this.toolHolder.executor.shutdown();
+                this.toolHolder.prepareExecutor.shutdown();
                 return;
         }
     }

@@ -36,7 +36,7 @@ import com.sec.penup.common.tools.AppRatingUtil
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.Display
 import com.sec.penup.common.tools.PLog
-import com.sec.penup.common.tools.PrefMemory2U
+import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.controller.ColoringPageDrawingStartController
 import com.sec.penup.controller.request.db.DraftDatabase
 import com.sec.penup.internal.tool.DrawingUtils
@@ -55,12 +55,13 @@ import com.sec.penup.ui.common.dialog.AppRatingDialog
 import com.sec.penup.ui.common.dialog.ColoringKeywordNoticeDialog
 import com.sec.penup.ui.common.dialog.ColoringKeywordNoticeListener
 import com.sec.penup.ui.drawing.activity.basicpainting.coloring.ColoringPageDownloadTarget
-import com.sec.penup.ui.drawing.activity.basicpainting.coloring.ColoringPageImage
+import com.sec.penup.ui.drawing.activity.basicpainting.coloring.ColoringPageImageLoader
 import com.sec.penup.ui.drawing.activity.common.SpenMultiWindowUtils
-import com.sec.penup.ui.drawing.tool.ColoringRegionTask
+import com.sec.penup.ui.drawing.tool.FloodFillMaskBuilder
+import com.sec.penup.ui.drawing.tool.MaskPointBuffer
 import com.sec.penup.ui.drawing.tool.PenupHorizontalScrollView
-import com.sec.penup.ui.drawing.tool.SavedColoringPage
-import com.sec.penup.ui.drawing.tool.UserDesignColoringPageWriter
+import com.sec.penup.ui.drawing.tool.SavedUserDesignPage
+import com.sec.penup.ui.drawing.tool.ColoringPageFileStore
 import com.sec.penup.ui.drawing.tool.UserInputDetectContainer
 import com.sec.penup.ui.post.PendingColoringPageUpload
 import com.sec.penup.winset.WinsetSmartTipsBubble
@@ -96,16 +97,16 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Co
     var waitingToSaveFile: Boolean = false
     var autoSaveJob: Job? = null
 
-    val pageImageLoader = ColoringPageImage()
+    val pageImageLoader = ColoringPageImageLoader()
     /**
      * Created with this before onCreate, so construction must not touch views.
      */
-    val toolState = ColoringRegionDetector(this)
-    val session = ColoringFillHandler(this, pageImageLoader, toolState)
+    val toolState = ColoringToolState(this)
+    val session = ColoringSession(this, pageImageLoader, toolState)
     /**
      * Lazy because binding only exists after bindLayout().
      */
-    val subMenuController by lazy { SmartColoringController(this, binding.drawingSubMenu) }
+    val subMenuController by lazy { ColoringSubMenuController(this, binding.drawingSubMenu, pageImageLoader) }
     override val smartTipsEnabled: Boolean = true
     var coloringPageStatus: ColoringPageStatus = ColoringPageStatus.SERVER
 
@@ -117,10 +118,10 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Co
     suspend fun saveUserDesignColoringPage(showToast: Boolean): Boolean {
         // Wait for a pending auto save before writing the page
         autoSaveJob?.join()
-        val savedPage: SavedColoringPage? =
+        val savedPage: SavedUserDesignPage? =
             if (coloringPageStatus != ColoringPageStatus.AUTO_SAVED) {
                 val bitmap = pageImageLoader.bitmap ?: return false
-                UserDesignColoringPageWriter.save(bitmap, description)
+                ColoringPageFileStore.saveUserDesignPage(bitmap, description)
             } else {
                 promoteAutoSavedColoringPage()
             }
@@ -278,7 +279,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Co
 
     fun updateColoringEnabled() {
         setSelectedButton(false)
-        spenSurfaceView?.setColoringEnabled(subMenuController.isSmartColoringEnabled)
+        spenSurfaceView?.setColoringEnabled(subMenuController.smartColoringEnabled)
     }
 
     // Decodes the page image if needed and scales it to the document size
@@ -306,18 +307,18 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Co
     fun reloadColoringLayer() {
         ensureColoringBitmapScaled()
         val coloringBitmap = pageImageLoader.bitmap ?: return
-        val task = ColoringRegionTask()
+        val task = FloodFillMaskBuilder()
         task.width = coloringBitmap.width
         task.height = coloringBitmap.height
         task.bitmap = coloringBitmap.copy(coloringBitmap.config ?: Bitmap.Config.ARGB_8888, true)
-        task.listener = toolState.listener
-        toolState.activity.showProgressDialog(true, false) { task.isCancelled = true }
+        task.prepareCallback = toolState.coloringTool
+        toolState.activity.showProgressDialog(true, false) { task.cancelled = true }
         // The task starts uncancelled, and the progress dialog's cancel callback flips the flag
         // later.
-        task.isCancelled = false
-        task.executor.execute(task.runnable)
+        task.cancelled = false
+        task.prepareExecutor.execute(task.taskRunner)
         // The task is stored so onDestroy() can cancel it and shut its executor down.
-        toolState.task = task
+        toolState.toolHolder = task
     }
 
     override fun onSaveOptionSelected(mode: Int, filePath: String?, flag: Boolean) {
@@ -341,7 +342,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Co
             return
         }
         super.onSaveOptionSelected(mode, filePath, flag)
-        if (PrefMemory2U.getSettingsPreference().getBoolean("key_settings_smart_coloring", false)) {
+        if (PreferenceRegistry.settingPreferences.getBoolean("key_settings_smart_coloring", false)) {
             PaAnalyticsUtils.sendEvent("DrawingSettings", "SMART_COLORING - ON", null)
             return
         }
@@ -538,7 +539,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Co
      * Promotion needs a draft with an id, an "auto_save_UD_" page id and the draft's auto-save
      * file. It runs on the IO dispatcher.
      */
-    suspend fun promoteAutoSavedColoringPage(): SavedColoringPage? {
+    suspend fun promoteAutoSavedColoringPage(): SavedUserDesignPage? {
         val draft = draftItem ?: return null
         val draftId = draft.id ?: return null
         val autoSavedPageId = getAutoSavedDraftPageId() ?: return null
@@ -557,7 +558,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Co
         // Returns null when the promoted id has no stored entry, even though the files were
         // already promoted.
         val filePath = DrawingUtils.getUserDesignColoringPage(pageId)?.filePath ?: return null
-        return SavedColoringPage(pageId, filePath)
+        return SavedUserDesignPage(pageId, filePath)
     }
 
     override fun handleBackPress() {
@@ -601,7 +602,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Co
      * onDraftLoaded(). A new page or empty regions triggers a reload.
      */
     fun syncColoringBitmap() {
-        val regions = toolState.regions
+        val regions = toolState.colorMap
         if (!regions.isNullOrEmpty() && currentPageId == previousPageId) {
             return
         }
@@ -761,7 +762,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Co
      * again.
      */
     fun showKeywordNoticeIfNeeded(postAction: Int): Boolean {
-        if (PrefMemory2U.getSettingsPreference().getBoolean("KEY_COLORING_PAGE_KEYWORD_NOTICE_CONFIRMED", false)) {
+        if (PreferenceRegistry.settingPreferences.getBoolean("KEY_COLORING_PAGE_KEYWORD_NOTICE_CONFIRMED", false)) {
             return false
         }
         val tag = ColoringKeywordNoticeDialog.TAG
@@ -960,7 +961,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Co
                 bubble.layoutParams = params
                 bubble.visibility = View.VISIBLE
                 container.addBubbleTip(bubble, UserInputDetectContainer.BubbleTipType.SPEN_SETTING)
-                PrefMemory2U.getSettingsPreference().setBoolean("IS_SPEN_SETTING_TIP_NEEDED", false)
+                PreferenceRegistry.settingPreferences.putBoolean("IS_SPEN_SETTING_TIP_NEEDED", false)
             }
         }
     }
@@ -1158,12 +1159,13 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Co
         val subMenu = binding.drawingSubMenu
         initPostButton(subMenu.postBtn, subMenu.postBtnBgLayout)
         val controller = subMenuController
-        controller.refresh()
+        controller.applySmartColoringSetting()
         val smartColoringSwitch = controller.subMenuBinding.smartColoringLayoutSwitch
         smartColoringSwitch.isChecked =
-            PrefMemory2U.getSettingsPreference().getBoolean("key_smart_coloring_switch", true)
+            PreferenceRegistry.settingPreferences.getBoolean("key_smart_coloring_switch", true)
         smartColoringSwitch.setOnCheckedChangeListener { _, isChecked ->
-            controller.setSmartColoringEnabled(isChecked)
+            PreferenceRegistry.settingPreferences.putBoolean("key_smart_coloring_switch", isChecked)
+            controller.applySmartColoringSetting()
         }
     }
 
@@ -1171,7 +1173,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Co
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 6001) {
             updateSettingView(false)
-            subMenuController.refresh()
+            subMenuController.applySmartColoringSetting()
             syncColoringBitmap()
         }
     }
@@ -1198,9 +1200,9 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Co
                 val currentTime = System.currentTimeMillis()
                 // The rating time is stored only when the clock gives a positive value.
                 if (currentTime > 0L) {
-                    PrefMemory2U.getCommonPreference().setLong(currentTime, "key_app_rating_last_showing_time")
+                    PreferenceRegistry.defaultPreferences.putLong(currentTime, "key_app_rating_last_showing_time")
                 }
-                PrefMemory2U.getCommonPreference().setBoolean("key_app_rating_meet_the_conditions", true)
+                PreferenceRegistry.defaultPreferences.putBoolean("key_app_rating_meet_the_conditions", true)
             }
         }
     }
@@ -1219,14 +1221,14 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Co
         }
         // Region data is dropped, and the region task is cancelled with its listener cleared, so
         // no result reaches a destroyed activity.
-        toolState.regions?.clear()
-        toolState.regions = null
-        toolState.task?.let {
-            it.isCancelled = true
-            it.executor.shutdown()
-            it.listener = null
+        toolState.colorMap?.clear()
+        toolState.colorMap = null
+        toolState.toolHolder?.let {
+            it.cancelled = true
+            it.prepareExecutor.shutdown()
+            it.prepareCallback = null
         }
-        toolState.task = null
+        toolState.toolHolder = null
         requestController?.release()
         requestController = null
     }
@@ -1500,13 +1502,13 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Co
                         // This is the row-major index into the region map. On a bitmap 1000 pixels
                         // wide, the point (10, 3) is 3010.
                         val position = loadedBitmap.width * contentY + contentX
-                        val regionDetector = session.regionDetector
-                        val regionMap = regionDetector.regionMap
+                        val regionDetector = session.toolState
+                        val regionMap = regionDetector.colorIndexes
                         if (regionMap != null) {
                             // Reuse the precomputed region under the touch point when there is one
                             val regionId = regionMap.getOrNull(position)?.takeIf { it > 0 }
                             if (regionId != null) {
-                                val pixels = regionDetector.regions?.get(regionId)?.pixels?.takeIf { it.isNotEmpty() }
+                                val pixels = (regionDetector.colorMap?.get(regionId) as MaskPointBuffer?)?.maskPoints?.takeIf { it.isNotEmpty() }
                                 if (pixels != null) {
                                     DrawingFloodFill.createBitmap(currentBitmap, chosenColor, pixels)
                                     isFilledByRegion = true
