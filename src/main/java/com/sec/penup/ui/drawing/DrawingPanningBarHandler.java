@@ -61,10 +61,10 @@ class DrawingPanningBarHandler {
         // Throws if the view has no horizontal_panning_bar. The cast assumes the layout declares a
         // DrawingPanningBar there.
         mHorizontalPanningBar = (DrawingPanningBar) v.findViewById(R.id.horizontal_panning_bar);
-        mHorizontalPanningBar.setActionListener(new DrawingPanningBar.PanningBarActionListener() {
+        mHorizontalPanningBar.setActionListener(new DrawingPanningBar.ActionListener() {
 
             @Override
-            public void onRequestScroll(float distanceX, float distanceY) {
+            public void onPan(float distanceX, float distanceY) {
                 // Scroll requests made before a listener is set are dropped, not queued.
                 if (mScrollChangeListener != null) {
                     mScrollChangeListener.onRequestScroll(distanceX, distanceY);
@@ -72,10 +72,10 @@ class DrawingPanningBarHandler {
             }
         });
         mVerticalPanningBar = (DrawingPanningBar) v.findViewById(R.id.vertical_panning_bar);
-        mVerticalPanningBar.setActionListener(new DrawingPanningBar.PanningBarActionListener() {
+        mVerticalPanningBar.setActionListener(new DrawingPanningBar.ActionListener() {
 
             @Override
-            public void onRequestScroll(float distanceX, float distanceY) {
+            public void onPan(float distanceX, float distanceY) {
                 if (mScrollChangeListener != null) {
                     mScrollChangeListener.onRequestScroll(distanceX, distanceY);
                 }
