@@ -42,7 +42,7 @@ import compat.ColorResolver
 import kotlin.math.max
 import kotlin.math.min
 
-open class ArtworkRecyclerAdapter(activity: FragmentActivity, fragment: BaseArtworkFragment) :
+open class ArtworkGridAdapter(activity: FragmentActivity, fragment: BaseArtworkFragment) :
     BaseGridAdapter(activity, fragment) {
 
     @JvmField
@@ -594,7 +594,7 @@ open class ArtworkRecyclerAdapter(activity: FragmentActivity, fragment: BaseArtw
             // on every bind.
             holder.itemLayout.run {
                 artwork = item
-                parentFragment = this@ArtworkRecyclerAdapter.fragment as? BaseArtworkFragment
+                parentFragment = this@ArtworkGridAdapter.fragment as? BaseArtworkFragment
                 viewHolder = holder
                 artworkList = items
             }

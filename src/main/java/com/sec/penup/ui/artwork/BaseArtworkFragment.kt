@@ -32,7 +32,7 @@ open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() 
     var artworkObserver: ArtworkDataObserver? = null
     var selector: ObserverSelector? = null
     var isBlocked = false
-    var artworkAdapter: ArtworkRecyclerAdapter? = null
+    var artworkAdapter: ArtworkGridAdapter? = null
     val firstLoad = AtomicBoolean(true)
     val loadEnabled = AtomicBoolean(true)
 
@@ -115,7 +115,7 @@ open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() 
         val artist = artwork.artist
         val isMine = (artist != null && SignInManager.getInstance(this.activity).isCurrentUser(artist.id))
 
-        val ra = this.adapter as? ArtworkRecyclerAdapter ?: return
+        val ra = this.adapter as? ArtworkGridAdapter ?: return
 
         // The signed-in user's own artwork is removed from the list; anyone else's is flagged
         // instead.
@@ -129,7 +129,7 @@ open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() 
     }
 
     open fun insertArtwork(item: ArtworkItem) {
-        val ra = this.adapter as? ArtworkRecyclerAdapter ?: return
+        val ra = this.adapter as? ArtworkGridAdapter ?: return
 
         val updatedList = ArtworkListUpdater.getInstance().buildUpdatedListFromSource(ArtworkResolver.Type.INSERT, ra, item)
         applyItems(updatedList)
@@ -397,7 +397,7 @@ open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() 
         }
         // Runs for every result, not only 3003. The cache entries for this adapter's tag are
         // dropped after any result.
-        val ra = adapter as? ArtworkRecyclerAdapter
+        val ra = adapter as? ArtworkGridAdapter
         if (ra != null && ra.adapterTag != null) {
             ArtworkListCache.pageCache.remove(ra.adapterTag)
             ArtworkListCache.listCache.remove(ra.adapterTag)
@@ -426,7 +426,7 @@ open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() 
 
     override fun onResume() {
         super.onResume()
-        (adapter as? ArtworkRecyclerAdapter)?.columnSpan = 0
+        (adapter as? ArtworkGridAdapter)?.columnSpan = 0
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -469,7 +469,7 @@ open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() 
     }
 
     fun updateArtwork(artwork: ArtworkItem) {
-        val ra = adapter as? ArtworkRecyclerAdapter ?: return
+        val ra = adapter as? ArtworkGridAdapter ?: return
 
         val updatedList = ArtworkListUpdater.getInstance().buildUpdatedListFromSource(ArtworkResolver.Type.UPDATE, ra, artwork)
         applyItems(updatedList)
@@ -487,7 +487,7 @@ open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() 
             }
             ra.notifyDataSetChanged()
 
-            val ara = ra as? ArtworkRecyclerAdapter
+            val ara = ra as? ArtworkGridAdapter
             // The new contents are cached under the adapter tag. An empty tag skips caching.
             if (ara != null && !TextUtils.isEmpty(ara.adapterTag)) {
                 ArtworkListCache.put(ara.adapterTag, ara.artworkItems)

@@ -440,21 +440,21 @@ class PostArtworkActivity : BaseActivity() {
             actionBar.setDisplayHomeAsUpEnabled(false)
             actionBar.setDisplayShowTitleEnabled(false)
         }
-        rootLayout = findViewById<View>(R.id.root_layout)
+        rootLayout = findViewById<View>(R.id.root_layout)!!
         floatingToolbarLayout =
             findViewById<FloatingToolbarLayout>(
                 R.id.floating_toolbar_layout,
-            )
+            )!!
         floatingBottomContainer =
             findViewById<FloatingBottomLayout>(
                 R.id.floating_bottom_layout,
-            )
+            )!!
         bottomMenu =
             findViewById<DividerButtonLayout>(
                 R.id.bottom_menu,
-            )
+            )!!
         fragmentLayout =
-            findViewById<FrameLayout>(R.id.fragment)
+            findViewById<FrameLayout>(R.id.fragment)!!
         updateFloatingLayouts()
         val showEditor = intent.getBooleanExtra("extra_has_gallery_result", false)
         val action = intent.action

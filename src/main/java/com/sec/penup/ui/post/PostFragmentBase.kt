@@ -689,51 +689,51 @@ abstract class AbstractPostFragment : Fragment() {
             floatingBottomLayout.invalidateBlurTargetView()
         }
 
-        layoutContainer = rootView.findViewById<LinearLayout>(R.id.layout)
-        artworksListView = rootView.findViewById<RecyclerView>(R.id.artworks)
-        challengeArea = rootView.findViewById<CardView>(R.id.challenge_area)
-        challengeSubAppbar = rootView.findViewById<WinsetSubAppBarView>(R.id.challenge_sub_appbar)
-        timelapseSettingsCard = rootView.findViewById<CardView>(R.id.timelapse_settings_card)
-        timelapseSettingsArea = rootView.findViewById<LinearLayout>(R.id.timelapse_settings_area)
-        timelapseDuration = rootView.findViewById<TextView>(R.id.timelapse_duration)
-        timelapseSoundtrack = rootView.findViewById<TextView>(R.id.timelapse_soundtrack)
-        titleDescriptionArea = rootView.findViewById<LinearLayout>(R.id.title_description_area)
-        titleTextLayout = rootView.findViewById<WinsetEditTextLayout>(R.id.title)
-        descriptionEditView = rootView.findViewById<DescriptionEditView>(R.id.description)
+        layoutContainer = rootView.findViewById<LinearLayout>(R.id.layout)!!
+        artworksListView = rootView.findViewById<RecyclerView>(R.id.artworks)!!
+        challengeArea = rootView.findViewById<CardView>(R.id.challenge_area)!!
+        challengeSubAppbar = rootView.findViewById<WinsetSubAppBarView>(R.id.challenge_sub_appbar)!!
+        timelapseSettingsCard = rootView.findViewById<CardView>(R.id.timelapse_settings_card)!!
+        timelapseSettingsArea = rootView.findViewById<LinearLayout>(R.id.timelapse_settings_area)!!
+        timelapseDuration = rootView.findViewById<TextView>(R.id.timelapse_duration)!!
+        timelapseSoundtrack = rootView.findViewById<TextView>(R.id.timelapse_soundtrack)!!
+        titleDescriptionArea = rootView.findViewById<LinearLayout>(R.id.title_description_area)!!
+        titleTextLayout = rootView.findViewById<WinsetEditTextLayout>(R.id.title)!!
+        descriptionEditView = rootView.findViewById<DescriptionEditView>(R.id.description)!!
         val collectionCategoryArea =
             rootView.findViewById<LinearLayout>(R.id.collection_category_area)
-        collectionArea = rootView.findViewById<LinearLayout>(R.id.collection_area)
+        collectionArea = rootView.findViewById<LinearLayout>(R.id.collection_area)!!
         val collectionLabel = rootView.findViewById<TextView>(R.id.collection_label)
-        selectedCollectionTextView = rootView.findViewById<TextView>(R.id.selected_collection)
-        categoryArea = rootView.findViewById<LinearLayout>(R.id.category_area)
-        categoryLabel = rootView.findViewById<TextView>(R.id.category_label)
-        selectedCategoryTextView = rootView.findViewById<TextView>(R.id.selected_category)
+        selectedCollectionTextView = rootView.findViewById<TextView>(R.id.selected_collection)!!
+        categoryArea = rootView.findViewById<LinearLayout>(R.id.category_area)!!
+        categoryLabel = rootView.findViewById<TextView>(R.id.category_label)!!
+        selectedCategoryTextView = rootView.findViewById<TextView>(R.id.selected_category)!!
         textInputCategoryNotSelected =
-            rootView.findViewById<TextInputLayout>(R.id.text_input_category_not_selected)
-        socialCard = rootView.findViewById<CardView>(R.id.social_card)
-        membersArea = rootView.findViewById<RelativeLayout>(R.id.members_area)
-        shareOnMembers = rootView.findViewById<TextView>(R.id.share_on_members)
-        membersSwitch = rootView.findViewById<SwitchCompat>(R.id.members_switch)
-        commentLayout = rootView.findViewById<RelativeLayout>(R.id.comment_layout)
-        commentableSwitch = rootView.findViewById<SwitchCompat>(R.id.commentable_switch)
+            rootView.findViewById<TextInputLayout>(R.id.text_input_category_not_selected)!!
+        socialCard = rootView.findViewById<CardView>(R.id.social_card)!!
+        membersArea = rootView.findViewById<RelativeLayout>(R.id.members_area)!!
+        shareOnMembers = rootView.findViewById<TextView>(R.id.share_on_members)!!
+        membersSwitch = rootView.findViewById<SwitchCompat>(R.id.members_switch)!!
+        commentLayout = rootView.findViewById<RelativeLayout>(R.id.comment_layout)!!
+        commentableSwitch = rootView.findViewById<SwitchCompat>(R.id.commentable_switch)!!
         lineAboveDownloadableLayout =
-            rootView.findViewById<View>(R.id.line_above_downloadable_layout)
-        downloadableLayout = rootView.findViewById<RelativeLayout>(R.id.downloadable_layout)
-        downloadableSwitch = rootView.findViewById<SwitchCompat>(R.id.downloadable_switch)
-        lineAboveMergeLayout = rootView.findViewById<View>(R.id.line_above_merge_layout)
-        mergeArea = rootView.findViewById<RelativeLayout>(R.id.merge_area)
-        mergeSwitch = rootView.findViewById<SwitchCompat>(R.id.merge_switch)
+            rootView.findViewById<View>(R.id.line_above_downloadable_layout)!!
+        downloadableLayout = rootView.findViewById<RelativeLayout>(R.id.downloadable_layout)!!
+        downloadableSwitch = rootView.findViewById<SwitchCompat>(R.id.downloadable_switch)!!
+        lineAboveMergeLayout = rootView.findViewById<View>(R.id.line_above_merge_layout)!!
+        mergeArea = rootView.findViewById<RelativeLayout>(R.id.merge_area)!!
+        mergeSwitch = rootView.findViewById<SwitchCompat>(R.id.merge_switch)!!
         lineAboveAllowRemixLayout =
-            rootView.findViewById<View>(R.id.line_above_allow_remix_layout)
-        allowRemixArea = rootView.findViewById<LinearLayout>(R.id.allow_remix_area)
-        allowRemixLabel = rootView.findViewById<TextView>(R.id.allow_remix_label)
-        allowRemixDescription = rootView.findViewById<TextView>(R.id.allow_remix_description)
-        allowRemixSwitch = rootView.findViewById<SwitchCompat>(R.id.allow_remix_switch)
+            rootView.findViewById<View>(R.id.line_above_allow_remix_layout)!!
+        allowRemixArea = rootView.findViewById<LinearLayout>(R.id.allow_remix_area)!!
+        allowRemixLabel = rootView.findViewById<TextView>(R.id.allow_remix_label)!!
+        allowRemixDescription = rootView.findViewById<TextView>(R.id.allow_remix_description)!!
+        allowRemixSwitch = rootView.findViewById<SwitchCompat>(R.id.allow_remix_switch)!!
         lineAboveAllowSearchLayout =
-            rootView.findViewById<View>(R.id.line_above_allow_search_layout)
-        allowSearchArea = rootView.findViewById<LinearLayout>(R.id.allow_search_area)
+            rootView.findViewById<View>(R.id.line_above_allow_search_layout)!!
+        allowSearchArea = rootView.findViewById<LinearLayout>(R.id.allow_search_area)!!
         val allowSearchLabel = rootView.findViewById<TextView>(R.id.allow_search_label)
-        allowSearchSwitch = rootView.findViewById<SwitchCompat>(R.id.allow_search_switch)
+        allowSearchSwitch = rootView.findViewById<SwitchCompat>(R.id.allow_search_switch)!!
 
         val recyclerView = artworksListView
         recyclerView.setHasFixedSize(true)

@@ -7,7 +7,6 @@ import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.controller.CommentController
 import com.sec.penup.controller.CommentListController
 import com.sec.penup.controller.ReplyController
-import com.sec.penup.controller.ReplyListController
 import com.sec.penup.model.CommentItem
 import com.sec.penup.model.ReplyItem
 import com.sec.penup.model.content.artwork.Reply
@@ -19,20 +18,20 @@ import app.dispatch2.CallbackDispatcher
  * Sends comments, replies and images through the reply sender when a parent or reply is involved,
  * otherwise through the comment sender.
  */
-class DetailControllerDelegate(private val commentSender: CommentController?, private val replySender: ReplyController?) {
+class ReplyListController(private val commentSender: CommentController?, private val replySender: ReplyController?) {
     /**
      * Keyed by parent comment id; holds only MORE_BUTTON controllers, whose paging state later
      * calls continue.
      */
-    private val replyRequests: MutableMap<String?, ReplyListController?> = HashMap()
+    private val replyRequests: MutableMap<String?, com.sec.penup.controller.ReplyListController?> = HashMap()
 
     /**
      * Listeners are cleared before tasks so pending responses are dropped; the emptied map makes
      * the next MORE_BUTTON call start from the first page.
      */
     fun cancelAllRequests() {
-        for (request: MutableMap.MutableEntry<String?, ReplyListController?> in replyRequests.entries) {
-            val replyRequest: ReplyListController? = request.value
+        for (request: MutableMap.MutableEntry<String?, com.sec.penup.controller.ReplyListController?> in replyRequests.entries) {
+            val replyRequest: com.sec.penup.controller.ReplyListController? = request.value
             replyRequest?.run {
                 requestListener = null
                 clearRequestTask()
@@ -41,10 +40,10 @@ class DetailControllerDelegate(private val commentSender: CommentController?, pr
         replyRequests.clear()
     }
 
-    private fun createReplyRequest(parentId: String, requestType: ReplyListRequestType): ReplyListController {
+    private fun createReplyRequest(parentId: String, requestType: ReplyListRequestType): com.sec.penup.controller.ReplyListController {
         // Each page holds at most 50 replies.
         val url: Url = Url.appendParameters(Url.withAppendedId(Reply.LIST_URL, parentId), Url.Parameter("limit", 50))
-        return ReplyListController(
+        return com.sec.penup.controller.ReplyListController(
                 PenUpApp.instance.applicationContext,
                 url,
                 "replyActivityList",
@@ -103,7 +102,7 @@ class DetailControllerDelegate(private val commentSender: CommentController?, pr
     fun requestReplyList(parentCommentId: String, replyStore: CommentListController?, commentAdapter: CommentAdapter?, parentPosition: Int, requestType: ReplyListRequestType, completionCallback: io.reactivex.internal.operators.observable.e?) {
 
         // Other request types always get a new controller that is never stored.
-        val controller: ReplyListController = if (requestType != ReplyListRequestType.MORE_BUTTON) {
+        val controller: com.sec.penup.controller.ReplyListController = if (requestType != ReplyListRequestType.MORE_BUTTON) {
             createReplyRequest(parentCommentId, requestType)
         } else {
             replyRequests[parentCommentId] ?: createReplyRequest(parentCommentId, requestType)

@@ -22,7 +22,7 @@ import java.util.Optional
  * adapter unless EDIT, then subscribes completionCallback.
  */
 class ReplyListResponseListener(
-    private val replyController: DetailControllerDelegate,
+    private val replyController: com.sec.penup.ui.artwork.social.ReplyListController,
     private val replyStore: CommentListController?,
     private val commentController: ReplyListController,
     private val commentAdapter: CommentAdapter?,
