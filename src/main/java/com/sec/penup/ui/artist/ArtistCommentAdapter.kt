@@ -25,21 +25,21 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Comment list for an artist, with a counter header row and click, more and reply handlers bound
  * per comment.
  */
-class ArtistCommentAdapter(activity: FragmentActivity, private val commentView: CommentView, private val artistId: String?, fragment: ArtistCommentListFragment) :
+class ArtistCommentAdapter(activity: FragmentActivity, val commentView: CommentView, val artistId: String?, fragment: ArtistCommentListFragment) :
     CommentListAdapter(activity, fragment, 1) {
 
     var selectedId: String? = null
     private var selectedComment: CommentItem? = null
-    private var pendingComment: CommentItem? = null
+    var pendingComment: CommentItem? = null
     var loadedCount = 0
     private var pendingDispatcher: ActionDispatcher? = null
-    private var moreListener: ReplyCallback? = null
+    var moreListener: ReplyCallback? = null
     private val enabled: Boolean = true
     private val itemClickListener = ArtistClickListener(this, 0)
     private val footerListener = CommentEditCallback(this, 17)
     private val retryListener = ActionDispatcher(this)
     private val headerClickListener = TaggedDelegate(this, 17)
-    private val requestController: ArtistController? = fragment.secondaryController
+    val requestController: ArtistController? = fragment.secondaryController
     private val fragmentManager: i1_2? = fragment.getSupportFragmentManagerOrNull()
 
     override fun bindActivityView(view: View?, authId: String?) {

@@ -21,7 +21,7 @@ class ArtworkDetailBaseActivity$6 extends ArtworkDataObserver {
     @Override
     public void onArtworkUpdate(ArtworkItem artwork) {
         // Passes false as the second argument, where both delete paths pass true.
-        activity.setArtworkList(ArtworkListHelper.getInstance().resolveAdapterItems(ArtworkResolver$Type.UPDATE, activity.adapter, artwork), false);
+        activity.setArtworkList(ArtworkListHelper.getInstance().resolveAdapterItems(ArtworkResolver.Type.UPDATE, activity.adapter, artwork), false);
         activity.binding.tabLayout.updateSocialCount(activity.currentItem);
     }
 
@@ -30,9 +30,9 @@ class ArtworkDetailBaseActivity$6 extends ArtworkDataObserver {
         // The user's own artwork is resolved as DELETE and anyone else's as FLAG. getArtist() must
         // be non-null here.
         if (activity.accountManager.isMe(artworkItem.getArtist().getId())) {
-            activity.setArtworkList(ArtworkListHelper.getInstance().resolveAdapterItems(ArtworkResolver$Type.DELETE, activity.adapter, artworkItem), true);
+            activity.setArtworkList(ArtworkListHelper.getInstance().resolveAdapterItems(ArtworkResolver.Type.DELETE, activity.adapter, artworkItem), true);
         } else {
-            activity.setArtworkList(ArtworkListHelper.getInstance().resolveAdapterItems(ArtworkResolver$Type.FLAG, activity.adapter, artworkItem), true);
+            activity.setArtworkList(ArtworkListHelper.getInstance().resolveAdapterItems(ArtworkResolver.Type.FLAG, activity.adapter, artworkItem), true);
         }
         // binding is checked here before expanding the tab layout.
         if (activity.binding != null) {

@@ -37,13 +37,13 @@ import kotlin.reflect.v_2
 import playback.VideoPlayer
 
 class ArtworkDetailPagerFragment : ArtworkHostFragment() {
-    private var binding: FragmentArtworkDetailBinding? = null
-    private var controller: ArtworkDetailHolder? = null
+    var binding: FragmentArtworkDetailBinding? = null
+    var controller: ArtworkDetailHolder? = null
     var artwork: ArtworkItem? = null
     private var isWideScreen: Boolean = false
     private var isWideLayout: Boolean = false
     var detailActivity: ArtworkDetailActivity? = null
-    private var timelapsePlayer: VideoPlayer? = null
+    var timelapsePlayer: VideoPlayer? = null
     var hasTimelapse: Boolean = false
     private val playerListener: ArtworkPlayerListener = ArtworkPlayerListener(this)
     private val layoutUpdater: Runnable =

@@ -25,7 +25,7 @@ public final class ArtworkListUpdater {
     /**
      * Reads items from the adapter, and null entries are dropped in every branch.
      */
-    public static ArrayList buildUpdatedList(ArtworkResolver$Type grid_type, ArrayAdapter adapter, ArtworkItem updatedItem) {
+    public static ArrayList buildUpdatedList(ArtworkResolver.Type grid_type, ArrayAdapter adapter, ArtworkItem updatedItem) {
         ArrayList updatedArtworkItemList = new ArrayList();
 
         synchronized (LOCK) {
@@ -128,7 +128,7 @@ public final class ArtworkListUpdater {
      * Follows the same rules as buildUpdatedList, but reads the adapter's backing list, whose
      * entries are not null-checked.
      */
-    public static ArrayList buildUpdatedListFromSource(ArtworkResolver$Type gridType, ArtworkGridAdapter imageAdapter, ArtworkItem updatedItem) {
+    public static ArrayList buildUpdatedListFromSource(ArtworkResolver.Type gridType, ArtworkGridAdapter imageAdapter, ArtworkItem updatedItem) {
         ArrayList updatedList = new ArrayList();
         synchronized(LOCK) {
             ArrayList existingList = imageAdapter.getArtworkItems();

@@ -80,7 +80,7 @@ class ArtworkRecyclerFragment : BaseArtworkFragment {
         }
     }
 
-    private val observerCallback = ArtworkObserverCallback(this)
+    val observerCallback = ArtworkObserverCallback(this)
 
     private var period: String? = null
     private var remixPageId: String? = null

@@ -54,7 +54,7 @@ open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() 
         var artworkListener: ArtworkEventListener? = null
             private set
 
-        private constructor(isUpdate: Boolean, isInsert: Boolean, isDelete: Boolean) {
+        constructor(isUpdate: Boolean, isInsert: Boolean, isDelete: Boolean) {
             this.isUpdate = isUpdate
             this.isInsert = isInsert
             this.isDelete = isDelete

@@ -17,7 +17,7 @@ public final class DownloadRequestThread extends Thread {
     public DownloadManager.Request request;
     public DownloadManager downloadManager;
     public k_2 handler;
-    public ArtworkManager$DownloadType downloadType;
+    public ArtworkManager.DownloadType downloadType;
     public long downloadId;
 
     // Returns the id of the enqueued download, not the thread id.
@@ -40,7 +40,7 @@ public final class DownloadRequestThread extends Thread {
         }
 
         // SET_AS_IMAGE and SET_AS_SPD send nothing on success.
-        if (downloadType == ArtworkManager$DownloadType.SAVE_ARTWORK) {
+        if (downloadType == ArtworkManager.DownloadType.SAVE_ARTWORK) {
             mHandler.sendEmptyMessage(0);
         }
     }

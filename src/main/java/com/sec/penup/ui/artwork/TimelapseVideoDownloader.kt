@@ -12,9 +12,10 @@ import java.io.IOException
 
 class TimelapseVideoDownloader {
 
-    private var call: Call? = null
+    // The running request; a caller cancels the download through it.
+    var call: Call? = null
 
-    suspend fun download(
+    suspend fun downloadVideo(
         context: Context,
         videoUrl: String,
         onProgress: (Int) -> Unit

@@ -57,12 +57,12 @@ class CommentView : RelativeLayout {
 
     internal lateinit var binding: CommentViewBinding
     internal var listener: CommentActionListener? = null
-    private val maxLength: Int
+    val maxLength: Int
     private var mentionAdapter: MentionAdapter? = null
-    private var nextPage = 1
-    private var commentRequest: ArtistListRequest? = null
-    private var typedRequest: ArtistListRequest? = null
-    private var enabled = false
+    var nextPage = 1
+    var commentRequest: ArtistListRequest? = null
+    var typedRequest: ArtistListRequest? = null
+    var enabled = false
     private val requestListener = ResultCallback(this, 6)
 
     val editText: WinsetMentionEditText

@@ -49,7 +49,7 @@ class Contents(private val thumbnailSize: Int) : Parcelable {
         var ratio = RATIO_UNKNOWN
         var orientation = 0
         var layerCount = -1
-        private var index = -1
+        var index = -1
         var thumbnailUri: Uri? = null
         var thumbnail: Bitmap? = null
         var rotateDegree = 0

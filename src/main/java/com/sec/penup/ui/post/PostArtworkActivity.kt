@@ -52,18 +52,18 @@ class PostArtworkActivity : BaseActivity() {
     private lateinit var fragmentLayout: FrameLayout
     lateinit var floatingToolbarLayout: FloatingToolbarLayout
     lateinit var floatingBottomContainer: FloatingBottomLayout
-    private lateinit var bottomMenu: DividerButtonLayout
+    lateinit var bottomMenu: DividerButtonLayout
 
     private var isFragmentInitialized = false
-    private var progressDialog2: PermissionDialog? = null
+    var progressDialog2: PermissionDialog? = null
     private var forceNewFragment = false
     private var exitDialog: DrawingExitDialog? = null
     private val challengeScreenEnabled = true
     private val artworkDetailEnabled = true
     private var galleryResultData: Intent? = null
     private var accountDataObserver: AccountDataObserver? = null
-    private var lastClickTime: Long = 0
-    private var postFragment: PostDescriptionFragment? = null
+    var lastClickTime: Long = 0
+    var postFragment: PostDescriptionFragment? = null
     private val dialogCallback = DelegateHolder(this, 2)
     private val dataObserverAdapter = DataObserverAdapter(this, 1)
 

@@ -89,17 +89,8 @@ class PostArtworkFragment : PostArtworkBaseFragment() {
             }
         }
         activityRef?.let {
-            // Double-checked creation of the shared status manager, so that only one instance is
-            // ever installed. A new instance defaults to GENERAL launch mode.
-            if (PenUpStatusManager.instance == null) {
-                synchronized(PenUpStatusManager::class.java) {
-                    if (PenUpStatusManager.instance == null) {
-                        PenUpStatusManager.instance = PenUpStatusManager(0, 0.toByte())
-                        PenUpStatusManager.instance!!.launchMode = PenUpStatusManager.LaunchMode.GENERAL
-                    }
-                }
-            }
-            val statusManager = PenUpStatusManager.instance!!
+            // The shared status manager; getInstance creates it once, in GENERAL launch mode.
+            val statusManager = PenUpStatusManager.getInstance()
             val postActivity = it.target as PostArtworkActivity
             val postController = postActivity.postFragment.postController
             // Posting is always allowed unless the screen came from the post-an-image shortcut or

@@ -14,10 +14,10 @@ import com.sec.penup.ui.main.MainClickListener
 import app.artwork.ZoomPanTouchListener
 
 class PostImageFullScreenActivity : BaseActivity() {
-    private var content: Contents.Content? = null
+    var content: Contents.Content? = null
     private var adapterIndex = DEFAULT_VALUE
-    private var degree = DEFAULT_VALUE
-    private lateinit var binding: ActivityPostImageFullScreenBinding
+    var degree = DEFAULT_VALUE
+    lateinit var binding: ActivityPostImageFullScreenBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -30,9 +30,9 @@ class RepostView : RelativeLayout {
     private lateinit var binding: ViewRepostBinding
     private var loading = false
     private var repostListener: SocialMarker? = null
-    private var requester: CollectionListController? = null
+    var requester: CollectionListController? = null
     private var collectionList: ArrayList<CollectionListController.CollectionItem>? = null
-    private var dialog: CollectionNameDialog? = null
+    var dialog: CollectionNameDialog? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         // Inflated without attaching so the required views can be checked before the root is added
