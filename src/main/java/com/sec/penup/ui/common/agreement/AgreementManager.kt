@@ -27,7 +27,7 @@ import kotlin.reflect.v_2
 import listener.ActionListener
 import org.json.JSONException
 
-object AgreementUtil {
+object AgreementManager {
 
     private const val TAG = "AgreementUtil"
 
@@ -147,7 +147,7 @@ object AgreementUtil {
      * if there is none, falling back to global.
      */
     @JvmStatic
-    fun getAgreementHandler(): AgreementHandler {
+    fun getAgreementHandler(): AgreementEntries {
         val countryCode = SamsungAccountUtils.getCountryCode()
         val countryCodeEnum = if (!TextUtils.isEmpty(countryCode)) {
             // The first entry in declaration order whose array contains the code wins. Entries

@@ -1,8 +1,8 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view
 
 import com.sec.penup.ui.drawing.activity.common.ActivityLauncher
-import com.sec.penup.ui.drawing.activity.pelsatia.common.IntentParser
-import contract.DrawingPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingIntentParser
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 
 /**
  * Groups the pieces the drawing activity passes along together. Activity, presenter and result
@@ -11,7 +11,7 @@ import contract.DrawingPresenter
 class DrawingActivityDependencies constructor(
     val activity: SpenProDrawingActivity?,
     val presenter: DrawingPresenter?,
-    val intentParser: IntentParser,
+    val intentParser: DrawingIntentParser,
     val activityLauncher: ActivityLauncher,
-    val resultHandler: DrawingResultHandler?,
+    val resultHandler: PresenterActionFunction?,
 )
