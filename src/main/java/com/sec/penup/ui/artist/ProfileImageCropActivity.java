@@ -10,7 +10,7 @@ import android.view.Window;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.sec.penup.R;
 import com.sec.penup.ui.imagecrop.ImageCropActivity;
-import com.theartofdev.edmodo.cropper.CropImageView;
+import com.sec.penup.ui.common.cropper.CropImageView;
 
 /**
  * Crop screen for a profile image: an oval crop shape in oval mode, no guidelines, and black
