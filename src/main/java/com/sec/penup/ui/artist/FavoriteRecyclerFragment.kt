@@ -110,7 +110,7 @@ class FavoriteRecyclerFragment : ArtworkRecyclerFragment(null) {
                             "artworkList")
                 }
                 // Only the artwork type installs an observer selector.
-                setSelector(BaseArtworkFragment.ObserverSelector(false, false, false, observerCallback))
+                applySelector(BaseArtworkFragment.ObserverSelector(false, false, false, observerCallback))
             }
             FavoriteType.COLORING -> {
                 if (coloringPageListController == null) {

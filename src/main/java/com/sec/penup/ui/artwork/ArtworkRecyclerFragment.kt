@@ -296,8 +296,8 @@ class ArtworkRecyclerFragment : BaseArtworkFragment {
                     // exactly one request.
                     pageSize = 30
                     // The selector depends on whether the profile belongs to the signed-in user.
-                    setSelector(
-                        if (signInManager.isCurrentUser(artistId)) ObserverSelector.createObserverSelector()
+                    applySelector(
+                        if (signInManager.isCurrentUser(artistId)) ObserverSelectorFactory.createObserverSelector()
                         else ObserverSelector(true, false, true)
                     )
                     isRefreshOnTop = true
@@ -314,13 +314,13 @@ class ArtworkRecyclerFragment : BaseArtworkFragment {
                         "artworkList"
                     )
                     pageSize = 30
-                    setSelector(ObserverSelector(false, false, false, observerCallback))
+                    applySelector(ObserverSelector(false, false, false, observerCallback))
                     isRefreshOnTop = true
                 }
 
                 "all_contents_newest" -> {
                     controller = ArtworkListController(activity, null, Artwork.EXPLORE_URL, "artworkList")
-                    setSelector(ObserverSelector.createObserverSelector())
+                    applySelector(ObserverSelectorFactory.createObserverSelector())
                 }
 
                 "all_contents_popular" -> {
@@ -333,7 +333,7 @@ class ArtworkRecyclerFragment : BaseArtworkFragment {
                     ).apply {
                         setIsRefresh(false)
                     }
-                    setSelector(ObserverSelector.createObserverSelector())
+                    applySelector(ObserverSelectorFactory.createObserverSelector())
                 }
 
                 "challenge_newest" -> {
@@ -343,7 +343,7 @@ class ArtworkRecyclerFragment : BaseArtworkFragment {
                         "newest"
                     )
                     artworkAdapter!!.headerText = ClickCountController.Referrer.CHALLENGE.toString()
-                    setSelector(ObserverSelector.createObserverSelector())
+                    applySelector(ObserverSelectorFactory.createObserverSelector())
                 }
 
                 "challenge_popular" -> {
@@ -353,7 +353,7 @@ class ArtworkRecyclerFragment : BaseArtworkFragment {
                         "popular"
                     )
                     artworkAdapter!!.headerText = ClickCountController.Referrer.CHALLENGE.toString()
-                    setSelector(ObserverSelector(true, false, true))
+                    applySelector(ObserverSelector(true, false, true))
                 }
 
                 "coloring_page_newest_related_artwork" -> {
@@ -362,7 +362,7 @@ class ArtworkRecyclerFragment : BaseArtworkFragment {
                         "newest",
                         coloringPageId
                     )
-                    setSelector(ObserverSelector.createObserverSelector())
+                    applySelector(ObserverSelectorFactory.createObserverSelector())
                     pageSize = 30
                 }
 
@@ -372,7 +372,7 @@ class ArtworkRecyclerFragment : BaseArtworkFragment {
                         "popular",
                         coloringPageId
                     )
-                    setSelector(ObserverSelector.createObserverSelector())
+                    applySelector(ObserverSelectorFactory.createObserverSelector())
                     pageSize = 30
                 }
 
@@ -382,7 +382,7 @@ class ArtworkRecyclerFragment : BaseArtworkFragment {
                         "newest",
                         belteVanPageId
                     )
-                    setSelector(ObserverSelector.createObserverSelector())
+                    applySelector(ObserverSelectorFactory.createObserverSelector())
                     pageSize = 30
                 }
 
@@ -392,7 +392,7 @@ class ArtworkRecyclerFragment : BaseArtworkFragment {
                         "popular",
                         belteVanPageId
                     )
-                    setSelector(ObserverSelector.createObserverSelector())
+                    applySelector(ObserverSelectorFactory.createObserverSelector())
                     pageSize = 30
                 }
                 "remix_page_newest_artwork" -> {
@@ -401,7 +401,7 @@ class ArtworkRecyclerFragment : BaseArtworkFragment {
                         "newest",
                         remixPageId
                     )
-                    setSelector(ObserverSelector.createObserverSelector())
+                    applySelector(ObserverSelectorFactory.createObserverSelector())
                     pageSize = 30
                 }
                 "remix_page_popular_artwork" -> {
@@ -410,7 +410,7 @@ class ArtworkRecyclerFragment : BaseArtworkFragment {
                         "popular",
                         remixPageId
                     )
-                    setSelector(ObserverSelector.createObserverSelector())
+                    applySelector(ObserverSelectorFactory.createObserverSelector())
                     pageSize = 30
                 }
 
@@ -422,7 +422,7 @@ class ArtworkRecyclerFragment : BaseArtworkFragment {
                         "artworkList"
                     )
                     artworkAdapter!!.headerText = ClickCountController.Referrer.CATEGORY_SEARCH_NEWEST.toString()
-                    setSelector(ObserverSelector.createObserverSelector())
+                    applySelector(ObserverSelectorFactory.createObserverSelector())
                 }
 
                 "category_popular_artwork" -> {
@@ -436,7 +436,7 @@ class ArtworkRecyclerFragment : BaseArtworkFragment {
                         "artworkList"
                     )
                     artworkAdapter!!.headerText = ClickCountController.Referrer.CATEGORY_SEARCH_POPULAR.toString()
-                    setSelector(ObserverSelector.createObserverSelector())
+                    applySelector(ObserverSelectorFactory.createObserverSelector())
                 }
 
                 "tag_newest" -> {
@@ -447,7 +447,7 @@ class ArtworkRecyclerFragment : BaseArtworkFragment {
                         "artworkList"
                     )
                     artworkAdapter!!.headerText = ClickCountController.Referrer.SEARCH_TAG_NEWEST.toString()
-                    setSelector(ObserverSelector.createObserverSelector())
+                    applySelector(ObserverSelectorFactory.createObserverSelector())
                 }
 
                 "tag_popular" -> {
@@ -456,7 +456,7 @@ class ArtworkRecyclerFragment : BaseArtworkFragment {
                         Url.withAppendedId(Tag.POPULAR_ARTWORK_URL, categoryTagId)
                     )
                     artworkAdapter!!.headerText = ClickCountController.Referrer.SEARCH_TAG_POPULAR.toString()
-                    setSelector(ObserverSelector.createObserverSelector())
+                    applySelector(ObserverSelectorFactory.createObserverSelector())
                 }
             }
 
