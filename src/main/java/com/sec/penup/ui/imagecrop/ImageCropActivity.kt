@@ -8,8 +8,8 @@ import android.view.View
 import android.widget.Toast
 import com.sec.penup.R
 import com.sec.penup.ui.common.BaseActivity
-import com.theartofdev.edmodo.cropper.CropImageView
-import com.theartofdev.edmodo.cropper.CropOverlayView
+import com.sec.penup.ui.common.cropper.CropImageView
+import com.sec.penup.ui.common.cropper.CropOverlayView
 import app.util3.DisplayUtils
 
 abstract class ImageCropActivity : BaseActivity() {

@@ -45,13 +45,13 @@ import com.sec.penup.ui.home.HomeListenerAdapter
 import com.sec.penup.ui.beltevan.DrawingListener
 import com.sec.penup.ui.main.DataObserverAdapter
 import com.sec.penup.ui.main.DispatchingClickListener
-import com.sec.penup.ui.search.constants.SearchConstants
+import com.sec.penup.ui.search.constants.SearchAreaType
 import com.sec.penup.ui.search.initial.MultiTargetHandler
 import com.sec.penup.ui.search.initial.SearchHistoryFragment
 import com.sec.penup.ui.search.initial.SearchInitialFragment
 import com.sec.penup.ui.search.result.SearchTabsFragment
 import com.sec.penup.ui.search.spelling.SpellingViewModel
-import com.sec.penup.ui.search.suggestion.SuggestionViewModel
+import com.sec.penup.ui.search.suggestion.SearchSuggestionViewModel
 import com.sec.penup.ui.timelapseoptions.DispatchingFunction
 import colorscheme.FeatureFlags
 import app.dispatch3.MultiActionRunnable
@@ -256,7 +256,7 @@ class SearchActivity : BaseActivity() {
             if (listener != null && initialFragment != null) {
                 initialFragment.setListener(listener)
             }
-            controller.setMainType(SearchConstants.SearchMainType.INITIAL_FRAGMENT)
+            controller.setMainType(SearchAreaType.INITIAL_FRAGMENT)
             (controller.binding as ActivitySearchBinding).searchMain.post(MultiActionRunnable(controller, 15))
         }
 
@@ -336,11 +336,11 @@ class SearchActivity : BaseActivity() {
             // In restricted mode there is no suggestion view model, so suggestionViewModel stays
             // null.
             if (!restricted) {
-                val suggestionViewModel = ViewModelProvider(activity)[SuggestionViewModel::class.java]
+                val suggestionViewModel = ViewModelProvider(activity)[SearchSuggestionViewModel::class.java]
                 delegate.suggestionViewModel = suggestionViewModel
-                suggestionViewModel.suggestions?.let { suggestions ->
+                suggestionViewModel.results.let { suggestions ->
                     val function = DispatchingFunction(delegate, 16)
-                    suggestions.d(activity, FunctionObserver(function, 4))
+                    suggestions.observe(activity, FunctionObserver(function, 4))
                 }
             }
 
@@ -554,9 +554,9 @@ class SearchActivity : BaseActivity() {
         if (controller != null) {
             val fm = controller.fragmentManager()
             if (fm.C(R.id.search_main) is SearchTabsFragment) {
-                controller.setMainType(SearchConstants.SearchMainType.TABS_FRAGMENT)
+                controller.setMainType(SearchAreaType.TABS_FRAGMENT)
             } else {
-                controller.setMainType(SearchConstants.SearchMainType.INITIAL_FRAGMENT)
+                controller.setMainType(SearchAreaType.INITIAL_FRAGMENT)
             }
         }
         (s.f as SearchBarDelegate?)?.updateWidth()

@@ -19,7 +19,7 @@ import com.sec.penup.model.ArtworkItem
 import com.sec.penup.model.SearchTrendItem
 import com.sec.penup.ui.home.ItemClickListener
 import com.sec.penup.ui.post.RequestCallback
-import com.sec.penup.ui.search.constants.SearchConstants.SearchAreaType
+import com.sec.penup.ui.search.constants.SearchAreaType
 import databinding.SearchTrendBinding
 import listener.SearchActivityListener
 import observer.ObserverHub

@@ -14,10 +14,12 @@ import com.sec.penup.R
 import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.model.BaseItem
+import com.sec.penup.model.BelteVanOptions
 import com.sec.penup.model.ColoringPageItem
 import com.sec.penup.model.DraftItem
 import com.sec.penup.ui.draft.DraftListActivity
-import drawing.ColorPaletteViewHolder
+import com.sec.penup.model.coloring.UDColoringPageItem
+import android.widget.Toast
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -139,7 +141,7 @@ object DraftManager {
 
 
     @JvmStatic
-    fun saveDraft(draftId: String?, timeStamp: Long, drawingMode: Int, imagePath: String?, canvasWidth: Int, canvasHeight: Int, colorPaletteViewState: ColorPaletteViewHolder?, originalId: String?, canvasSizeOption: Int, toolMode: Int, folderName: String?): DraftItem? {
+    fun saveDraft(draftId: String?, timeStamp: Long, drawingMode: Int, imagePath: String?, canvasWidth: Int, canvasHeight: Int, colorPaletteViewState: BelteVanOptions?, originalId: String?, canvasSizeOption: Int, toolMode: Int, folderName: String?): DraftItem? {
         val draftPageId = draftId ?: "-1"
         val artistId = getCurrentArtistId()
         val values = ContentValues()
@@ -735,5 +737,183 @@ object DraftManager {
         val draftFile = getDraftFile(getCurrentArtistId(), "coloring", draft.id) ?: return null
         val localPath = draftFile.path + File.separator + getDraftImageFileName("coloring", draft.id)
         return if (File(localPath).exists()) localPath else null
+    }
+
+    // At most this many drafts stand in one folder, and at most this many folders per artist.
+    private const val MAX_DRAFTS_IN_FOLDER = 999
+    private const val MAX_FOLDERS = 999
+
+    /**
+     * True when the current artist's folder can take draftCount more drafts.
+     */
+    @JvmStatic
+    fun hasRoomInFolder(draftCount: Int, folderName: String?): Boolean {
+        val artistId = getCurrentArtistId() ?: return false
+        val helper = DraftDatabaseHelper.getInstance(PenUpApp.instance.applicationContext)
+        return helper.getDraftCount(DRAFT_MODE_NONE, artistId, folderName) + draftCount <= MAX_DRAFTS_IN_FOLDER
+    }
+
+    /**
+     * isSaving: the drafts were to be saved into the folder (from the drawing screen), else moved
+     * there.
+     */
+    @JvmStatic
+    fun showDraftLimitInFolderToast(activity: Activity, isSaving: Boolean) {
+        val message = activity.resources.getQuantityString(
+            if (isSaving) R.plurals.max_allowed_draft_reached_save else R.plurals.max_allowed_draft_in_folder_reached,
+            MAX_DRAFTS_IN_FOLDER, MAX_DRAFTS_IN_FOLDER)
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
+    }
+
+    /**
+     * Shown instead of the folder creator when the artist has MAX_FOLDERS folders. longDuration
+     * keeps the toast up longer (a dialog is restored behind it).
+     */
+    @JvmStatic
+    fun showDraftFolderLimitToast(activity: Activity, longDuration: Boolean) {
+        val message = activity.resources.getQuantityString(R.plurals.max_allowed_draft_folder_reached, MAX_FOLDERS, MAX_FOLDERS)
+        Toast.makeText(activity, message, if (longDuration) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
+    }
+
+    @JvmStatic
+    fun showDraftLimitDialog(activity: Activity) = showDraftLimitPopup(activity)
+
+    /**
+     * The column that holds the page (file) id a draft of this mode was made from.
+     */
+    @JvmStatic
+    fun getFileNameColumn(drawingMode: Int): String? = getOriginalIdColumn(drawingMode)
+
+    /**
+     * The folder of one draft, made when missing; null when it can't be made.
+     */
+    @JvmStatic
+    fun getDraftFolder(artistId: String?, locationForDrawingMode: String?, draftId: String?): File? =
+            getDraftFile(artistId, locationForDrawingMode, draftId)
+
+    /**
+     * The folder that holds the original page a draft of the location was made from:
+     * original/<location>/<pageId>, made when missing.
+     */
+    @JvmStatic
+    fun getDraftFolder(locationForDrawingMode: String?, pageId: String?): File? =
+            ensureDirectory(FileManager.filesDir + File.separator + buildOriginalPath(locationForDrawingMode, pageId))
+
+    /**
+     * The original page file of the location, e.g. original/coloring/12/coloring_page_12.jpg; null
+     * without a page id.
+     */
+    @JvmStatic
+    fun getDraftFilePath(locationForDrawingMode: String?, pageId: String?): String? {
+        if (pageId == null) return null
+        val folder = getDraftFolder(locationForDrawingMode, pageId) ?: return null
+        return folder.path + File.separator + locationForDrawingMode + "_page_" + pageId.replace("auto_save_", "") + ".jpg"
+    }
+
+    @JvmStatic
+    fun getColoringFilePath(pageId: String?): String? = getDraftFilePath("coloring", pageId)
+
+    @JvmStatic
+    fun getBelteVanFilePath(pageId: String?): String? = getDraftFilePath("beltevan", pageId)
+
+    @JvmStatic
+    fun getRemixFilePath(pageId: String?): String? = getDraftFilePath("remix", pageId)
+
+    /**
+     * Renames the auto-saved page file "auto_save_<fileName>" in the folder to fileName.
+     */
+    @JvmStatic
+    fun renameAutoSavedFile(folder: File, fileName: String): Boolean {
+        val autoSaved = folder.listFiles()?.firstOrNull { it.name.startsWith("auto_save_$fileName") } ?: return false
+        return autoSaved.renameTo(File(folder, autoSaved.name.removePrefix("auto_save_")))
+    }
+
+    /**
+     * Stores the draft's row for the current artist with a new time stamp; fileName is the page it
+     * was made from (modes 2, 3 and 6).
+     */
+    @JvmStatic
+    fun saveDraftItem(draftItem: DraftItem, belteVanOptions: BelteVanOptions?, fileName: String?): DraftItem? {
+        val location = getLocationForDrawingMode(draftItem.drawingMode)
+        return saveDraft(draftItem.id, System.currentTimeMillis(), draftItem.drawingMode,
+                getDraftImagePath(getCurrentArtistId(), location, draftItem.id), draftItem.width, draftItem.height,
+                if (draftItem.drawingMode == 3) belteVanOptions else null, fileName,
+                draftItem.canvasSizeOption, draftItem.toolMode, draftItem.folderName)
+    }
+
+    /**
+     * Subtitle of the draft list, e.g. "2 folders, 14 drafts"; inside a folder only the drafts.
+     */
+    @JvmStatic
+    fun getFolderAndDraftCountText(context: Context, folderCount: Int, draftCount: Int, inFolder: Boolean): String {
+        val drafts = context.resources.getQuantityString(R.plurals.number_of_drafts, draftCount, draftCount)
+        if (inFolder || folderCount <= 0) return drafts
+        val folders = context.resources.getQuantityString(R.plurals.number_of_folders, folderCount, folderCount)
+        return "$folders, $drafts"
+    }
+
+    /**
+     * What talkback reads for a folder row: name, draft count and, when set, the first/last or
+     * new/selection state.
+     */
+    @JvmStatic
+    fun getFolderAccessibilityText(context: Context, folderName: String, draftCount: String, first: Boolean, second: Boolean): String {
+        val text = StringBuilder(folderName).append(", ").append(draftCount)
+        if (first) text.append(", ").append(context.getString(R.string.folder_accessibility_first))
+        if (second) text.append(", ").append(context.getString(R.string.folder_accessibility_last))
+        return text.toString()
+    }
+
+    /**
+     * The user's own coloring page that the local id "UD_..." names, null when it is gone.
+     */
+    @JvmStatic
+    fun getColoringPageItem(localPageId: String): UDColoringPageItem? =
+            UDColoringPageDBHelper.getInstance(PenUpApp.instance.applicationContext).queryByLocalPageId(localPageId)
+
+    /**
+     * The current artist's draft with that page id, null when there is none.
+     */
+    @JvmStatic
+    fun getDraftByPageId(draftPageId: String?): DraftItem? {
+        if (draftPageId == null) return null
+        val contentResolver = PenUpApp.instance.applicationContext.contentResolver
+        try {
+            contentResolver.query(PenupDraftsProvider.CONTENT_URI, null, "artist_id = ? and draft_page_id = ?",
+                    arrayOf(getCurrentArtistId(), draftPageId), null)?.use { cursor ->
+                if (cursor.moveToFirst()) return draftItemFromCursor(cursor, 0)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return null
+    }
+
+    /**
+     * Deletes the current artist's draft row and its folder.
+     */
+    @JvmStatic
+    fun deleteDraft(draftPageId: String?) {
+        val draftItem = getDraftByPageId(draftPageId) ?: return
+        DraftRepository.deleteDraft(draftItem)
+    }
+
+    /**
+     * Removes the auto-saved row of a user page draft ("auto_save_UD_...") and its folder.
+     */
+    @JvmStatic
+    fun deleteAutoSavedEntry(autoSavedPageId: String) {
+        val contentResolver = PenUpApp.instance.applicationContext.contentResolver
+        contentResolver.delete(PenupDraftsProvider.CONTENT_URI, "artist_id = ? and draft_page_id = ?",
+                arrayOf(getCurrentArtistId(), autoSavedPageId))
+        getDraftFolder("coloring", autoSavedPageId)?.deleteRecursively()
+    }
+
+    @JvmStatic
+    fun updateTimelapseEnabled(draftPageId: String, enabled: Boolean) {
+        val values = ContentValues()
+        values.put("is_timelapse_enabled", if (enabled) 1 else 0)
+        PenUpApp.instance.applicationContext.contentResolver.update(PenupDraftsProvider.CONTENT_URI, values,
+                "draft_page_id = ?", arrayOf(draftPageId))
     }
 }

@@ -20,7 +20,7 @@ import com.sec.penup.ui.common.dialog.CommonNotifyAlertDialogFragment
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ArtworkRecyclerAdapter
 import com.sec.penup.ui.beltevan.TaggedHolder
 import com.sec.penup.ui.main.DispatchingClickListener
-import com.sec.penup.ui.search.constants.SearchConstants.SearchMainType
+import com.sec.penup.ui.search.constants.SearchAreaType
 import spacing.BottomSpacingDecoration
 
 /**
@@ -141,7 +141,7 @@ class SearchHistoryFragment : Fragment() {
             // For example, a screen 1080 px wide with 24 px side margins gives 1032. Side margins
             // of 40 then leave 952 available.
             val screenWidth = UiUtils.getScreenWidth(activity) - resources.getDimensionPixelSize(R.dimen.search_history_recycler_view_side_margin) * 2
-            val imageSize = BitmapLoader.getSideMargin(activity, SearchMainType.INITIAL_FRAGMENT)
+            val imageSize = BitmapLoader.getSideMargin(activity, SearchAreaType.INITIAL_FRAGMENT)
             val availableWidth = screenWidth - (imageSize * 2)
             val textPaint = Paint().apply {
                 textSize = resources.getDimension(R.dimen.search_history_keyword_text_size)

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.comment.list.BaseListFragment
+import app.comment.list.ControllerListFragment
 import com.sec.penup.R
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.databinding.SearchRelatedKeywordFragmentBinding
@@ -23,7 +23,7 @@ import spacing.EdgeSpacingDecoration
 /**
  * Horizontal strip of keywords related to the current search keyword.
  */
-class SearchRelatedKeywordFragment : BaseListFragment<RelatedKeywordViewHolder>() {
+class SearchRelatedKeywordFragment : ControllerListFragment<RelatedKeywordViewHolder>() {
 
     private var keywordAdapter: ColorSliderAdapter? = null
     private var binding: SearchRelatedKeywordFragmentBinding? = null
