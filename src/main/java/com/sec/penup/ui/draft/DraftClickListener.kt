@@ -25,7 +25,7 @@ class DraftClickListener(private val target: Any, private val kind: Int) : View.
                     val intent: Intent
                     // My Files is opened directly at the export folder under primary storage. The
                     // fallback, the system tree picker, is given no start path.
-                    if (target.isMyFilesAvailable()) {
+                    if (target.isMyFilesInstalled) {
                         intent = Intent()
                         intent.action = "samsung.myfiles.intent.action.LAUNCH_MY_FILES"
                         intent.putExtra(
@@ -37,7 +37,7 @@ class DraftClickListener(private val target: Any, private val kind: Int) : View.
                         intent = Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
                     }
                     // With no host activity nothing is launched and nothing is logged.
-                    target.getHostActivity()?.startActivityChecked(intent, false)
+                    target.activity?.startActivityChecked(intent, false)
                 } catch (e: Exception) {
                     // Any exception from building or launching the intent is logged and swallowed,
                     // so the click simply has no effect.

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import com.sec.penup.R
 import com.sec.penup.common.tools.CommonUtils
-import com.sec.penup.common.tools.LogUtils
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.draft.DraftExportImportEnums.ActionType
@@ -12,8 +11,10 @@ import com.sec.penup.ui.draft.DraftExportImportEnums.ImportResult
 import com.sec.penup.ui.draft.DraftExportImportEnums.ImportResultType
 import app.dispatch2.TaggedDelegate
 import java.lang.ref.WeakReference
-import kotlin.reflect.v_2
-import notification.AppUtils
+import android.net.Uri
+import android.view.View
+import app.notification.NotificationHelper
+import com.sec.penup.winset.WinsetBaseAlertDialogFragment
 
 /**
  * The activity is held weakly, so this handler does not keep a finished activity alive. Every
@@ -23,7 +24,27 @@ class DraftExportImportHandler(activity: DraftListActivity) {
     var items: List<*>? = null
     var pending = false
 
-    private var activityRef: WeakReference<DraftListActivity>? = WeakReference(activity)
+    var activityRef: WeakReference<DraftListActivity>? = WeakReference(activity)
+
+    // The URIs picked for import, sent to the service once a folder is chosen.
+    var selectedUris: List<Uri>? = null
+
+    // Set when the user stops a running export or import; a new start clears it.
+    var cancelled = false
+
+    // While set, progress broadcasts open no dialog.
+    var isDialogSuppressed = false
+
+    // The action of the last result broadcast.
+    var actionType: ActionType? = null
+
+    // The progress dialog's buttons reach this handler through it.
+    val progressListener: TaggedDelegate
+        get() = taggedDelegate
+
+    // The "view" action of the export snackbar opens the exported files.
+    val snackbarListener: View.OnClickListener
+        get() = clickListener
     val taggedDelegate = TaggedDelegate(this, 26)
     val clickListener = DraftClickListener(this, 0)
     val broadcastReceiver = DraftExportImportHandlerBroadcastReceiver(this)
@@ -31,8 +52,33 @@ class DraftExportImportHandler(activity: DraftListActivity) {
     val activity: DraftListActivity?
         get() = activityRef?.get()
 
+    fun handleImportResult(importResult: ImportResult) = handleImportResult(this, importResult)
+
+    /**
+     * Stops the running export or import, as the last action type tells.
+     */
+    fun cancelOperation() {
+        if (actionType == ActionType.IMPORT) cancelImport() else cancelExport()
+    }
+
+    fun startExport() {
+        cancelled = false
+        activity?.exportDrafts()
+    }
+
+    fun startImport() {
+        cancelled = false
+        val activity = activity ?: return
+        val uris = selectedUris ?: return
+        Intent(activity, DraftExportImportService::class.java).also {
+            it.action = "android.penup.intent.action.DRAFT_EXPORT_IMPORT_SERVICE_IMPORT"
+            it.putExtra("android.penup.intent.extra.EXTRA_DRAFT_EXPORT_IMPORT_SERVICE_URIS", uris.toTypedArray())
+            activity.startForegroundService(it)
+        }
+    }
+
     fun cancelExport() {
-        LogUtils.logInfoAlways(TAG, PLog.LogCategory.IO, "Cancel draft export")
+        PLog.logInfo(TAG, PLog.LogCategory.IO, "Cancel draft export")
         val activity = activity ?: return
 
         // The progress dialog and notification are cleared before the service is told to cancel.
@@ -46,7 +92,7 @@ class DraftExportImportHandler(activity: DraftListActivity) {
     }
 
     fun cancelImport() {
-        LogUtils.logInfoAlways(TAG, PLog.LogCategory.IO, "Cancel draft import")
+        PLog.logInfo(TAG, PLog.LogCategory.IO, "Cancel draft import")
         val activity = activity ?: return
 
         cancelNotification(ActionType.IMPORT)
@@ -60,11 +106,11 @@ class DraftExportImportHandler(activity: DraftListActivity) {
         activity?.let {
             val fragmentManager = it.supportFragmentManager ?: return
             val draftProgressDialogFragment = fragmentManager.findFragmentByTag(
-                DraftExportImportProgressDialogFragment.Companion.canonicalClassName
+                DraftExportImportProgressDialogFragment.CANONICAL_CLASS_NAME
             )
 
             val progressDialog = draftProgressDialogFragment as? DraftExportImportProgressDialogFragment
-            if (progressDialog != null && progressDialog.isDialogShowing) {
+            if (progressDialog != null && progressDialog.dialog?.isShowing == true) {
                 progressDialog.dismissDialog()
             }
         }
@@ -76,7 +122,7 @@ class DraftExportImportHandler(activity: DraftListActivity) {
         // Nothing is cancelled when no application context is available.
         val context = CommonUtils.getInstance().applicationContext ?: return
 
-        AppUtils.getNotificationManager(context).cancel(actionType.notificationId)
+        NotificationHelper.getNotificationManager(context).cancel(actionType.notificationId)
     }
 
     /**
@@ -127,7 +173,7 @@ class DraftExportImportHandler(activity: DraftListActivity) {
                 }
 
                 ImportResultType.ERROR_INCOMPATIBLE_APP_VERSION -> {
-                    v_2.D0(activity, UpdatePenUpDialog())
+                    WinsetBaseAlertDialogFragment.showDialog(activity, UpdatePenUpDialog())
                 }
 
                 ImportResultType.ERROR_NOT_ENOUGH_SPACE -> {

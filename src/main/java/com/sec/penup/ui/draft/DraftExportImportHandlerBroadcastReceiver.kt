@@ -5,9 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Parcelable
-import androidx.databinding.h_2
 import com.sec.penup.R
-import com.sec.penup.common.tools.DeviceUtils
+import com.sec.penup.common.tools.UiUtils
 import loader.ListFactory
 
 /**
@@ -25,22 +24,22 @@ class DraftExportImportHandlerBroadcastReceiver(val handler: DraftExportImportHa
                 // Progress is ignored when the action type is missing or the handler is
                 // suppressing dialogs.
                 if (actionType != null && handler.isDialogSuppressed.not()) {
-                    handler.currentActivity()?.let { activity ->
-                        activity.getSupportFragmentManager()?.let { fragmentManager ->
-                            val dialog = fragmentManager.findFragmentByTag(ExportImportProgressDialogFragment.TAG) as? ExportImportProgressDialogFragment
+                    handler.activity?.let { activity ->
+                        activity.supportFragmentManager.let { fragmentManager ->
+                            val dialog = fragmentManager.findFragmentByTag(DraftExportImportProgressDialogFragment.CANONICAL_CLASS_NAME) as? DraftExportImportProgressDialogFragment
                             // A dialog that is already showing is updated in place; otherwise a
                             // new one is created, so repeated broadcasts never stack dialogs.
                             if (dialog != null && dialog.getShowsDialog()) {
                                 dialog.updateProgress(processedCount, totalCount)
                             } else {
-                                val newDialog = ExportImportProgressDialogFragment().apply {
+                                val newDialog = DraftExportImportProgressDialogFragment().apply {
                                     this.actionType = actionType
                                     // The new dialog gets only the total count; the processed
                                     // count from this broadcast is not passed to it.
                                     this.totalCount = totalCount
-                                    this.listener = handler.progressListener
+                                    this.holder = handler.progressListener
                                 }
-                                h_2.V(ExportImportProgressDialogFragment.TAG, handler.currentActivity(), newDialog)
+                                handler.activity?.let { newDialog.show(it.supportFragmentManager, DraftExportImportProgressDialogFragment.CANONICAL_CLASS_NAME) }
                             }
                         }
                     }
@@ -56,35 +55,35 @@ class DraftExportImportHandlerBroadcastReceiver(val handler: DraftExportImportHa
                         DraftExportImportEnums.ActionType.EXPORT -> {
                             val exportResult = intent.getParcelableExtra<Parcelable>("draft_export_result") as? DraftExportImportEnums.ExportResult
                             exportResult?.also {
-                                handler.currentActivity()?.also { activity ->
+                                handler.activity?.also { activity ->
                                     when (exportResult.type) {
                                         DraftExportImportEnums.ExportResultType.SUCCESS -> {
                                             val listener = handler.snackbarListener
-                                            val message = activity.getString(R.string.export_draft_done_toast, DraftExportPaths.exportFolderName)
+                                            val message = activity.getString(R.string.export_draft_done_toast, DraftPaths.EXPORT_PATH)
                                             // From Android Q a snackbar with a view action is
                                             // shown; older versions get only a toast, with no
                                             // action.
                                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                                 // When no snackbar parent is found, nothing is shown
                                                 // at all.
-                                                DeviceUtils.getSnackbarParent(activity)?.also { parent ->
-                                                    DeviceUtils.makeSnackbar(parent, message, -1, 0).apply {
+                                                UiUtils.getContentView(activity)?.also { parent ->
+                                                    UiUtils.makeSnackbar(parent, message, -1, 0).apply {
                                                         setAction(R.string.view, listener)
                                                         this.show()
                                                     }
                                                 }
                                             } else {
-                                                DeviceUtils.showToast(activity, message, -1)
+                                                UiUtils.showToast(activity, -1, message)
                                             }
                                         }
                                         DraftExportImportEnums.ExportResultType.ERROR_GENERAL -> {
-                                            DeviceUtils.showToast(activity, activity.getString(R.string.export_imported_drafts_fail, exportResult.failCount, exportResult.totalCount), -1)
+                                            UiUtils.showToast(activity, -1, activity.getString(R.string.export_imported_drafts_fail, exportResult.failCount, exportResult.totalCount))
                                         }
                                         DraftExportImportEnums.ExportResultType.ERROR_NOT_ENOUGH_SPACE -> {
                                             // Two or more drafts use the export wording; a single
                                             // draft uses the import string for not enough space.
                                             val resId = if (exportResult.totalCount >= 2) R.string.export_draft_error_not_enough_space else R.string.import_draft_error_not_enough_space
-                                            DeviceUtils.showToast(activity, activity.getString(resId), -1)
+                                            UiUtils.showToast(activity, -1, activity.getString(resId))
                                         }
                                     }
                                 }

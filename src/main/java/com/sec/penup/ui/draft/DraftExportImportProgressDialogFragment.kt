@@ -2,7 +2,7 @@ package com.sec.penup.ui.draft
 
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
 import com.sec.penup.databinding.DraftExportImportProgressDialogBinding
 import com.sec.penup.winset.WinsetAlertDialogBuilder
@@ -47,7 +47,7 @@ class DraftExportImportProgressDialogFragment : WinsetBaseAlertDialogFragment() 
 
     override fun configureDialog(
         savedInstanceState: Bundle?,
-        dialog: u_2,
+        dialog: AlertDialog,
     ) {
         // Touches outside the dialog leave it open.
         dialog.setCanceledOnTouchOutside(false)

@@ -1362,14 +1362,14 @@ class DraftListActivity : BaseFabActivity() {
     fun exportDrafts() {
         exportDraftList?.let { drafts ->
             val handler = exportImportHandler
-            val targetContext = handler.getContext()
+            val targetContext = handler.activity
             if (targetContext == null) {
                 clearSelection()
                 return
             }
 
             // The cancel flag is reset before a new export starts.
-            handler.isCanceled = false
+            handler.cancelled = false
             val selectedItemsJson = Gson().toJson(drafts)
             // The export list reaches the service as JSON under "key_export_draft_list".
             PreferenceRegistry.bundleArrayListPreferences.putString("key_export_draft_list", selectedItemsJson)

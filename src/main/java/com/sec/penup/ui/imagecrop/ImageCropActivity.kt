@@ -11,13 +11,22 @@ import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.cropper.CropImageView
 import com.sec.penup.ui.common.cropper.CropOverlayView
 import app.util3.DisplayUtils
+import java.io.FileOutputStream
+import java.io.IOException
 
 abstract class ImageCropActivity : BaseActivity() {
     var fixedAspectRatio = false
     var imagePath: String? = null
     var croppedOutputPath: String? = null
     var bitmap: Bitmap? = null
+    @JvmField
     var cropImageView: CropImageView? = null
+
+    // The crop frame: a rectangle, or an oval when the caller passes "crop_mode" = ovalShape.
+    @JvmField
+    var cropMode = 0
+    @JvmField
+    val ovalShape = 1
     var ratioWidth = 10
     var ratioHeight = 10
 
@@ -48,6 +57,7 @@ abstract class ImageCropActivity : BaseActivity() {
                     fixedAspectRatio = extras.getBoolean("fixed_aspect_ratio", false)
                     imagePath = extras.getString("image_path")
                     croppedOutputPath = extras.getString("cropped_output_path")
+                    cropMode = extras.getInt("crop_mode", 0)
                 }
             }
         }
@@ -90,6 +100,21 @@ abstract class ImageCropActivity : BaseActivity() {
         bundle.putBoolean("fixed_aspect_ratio", fixedAspectRatio)
         bundle.putString("image_path", imagePath)
         bundle.putString("cropped_output_path", croppedOutputPath)
+    }
+
+    /**
+     * Writes the crop as JPEG to croppedOutputPath; false when there is no crop or no path, or the
+     * file can't be written.
+     */
+    fun saveImage(): Boolean {
+        val path = croppedOutputPath ?: return false
+        val cropped = cropImageView?.croppedImage ?: return false
+        return try {
+            FileOutputStream(path).use { cropped.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        } catch (e: IOException) {
+            e.printStackTrace()
+            false
+        }
     }
 
     abstract fun setUpContentView()
