@@ -106,7 +106,7 @@ public class BelteVanPageListFragment extends StaggeredListFragment {
     public static void replacePageInList(BelteVanPageListFragment fragment, BelteVanPageItem pageItem) {
         BelteVanSingleton.getInstance();
         ColoringPageAdapter pageAdapter = fragment.pageAdapter;
-        BelteVanPageResolver$Type type = BelteVanPageResolver$Type.UPDATE;
+        BelteVanPageResolver.Type type = BelteVanPageResolver.Type.UPDATE;
         ArrayList<BelteVanPageItem> newList = new ArrayList<>();
         // Copy the adapter's pages, swapping in the updated page where the ids match
         synchronized (BelteVanSingleton.lock) {

@@ -100,7 +100,7 @@ public class ColoringPageBaseRecyclerFragment extends StaggeredListFragment {
     public static void updateItem(ColoringPageBaseRecyclerFragment fragment, ColoringPageItem item) {
         ColoringInstanceHolder.getInstance();
         ColoringPageAdapter adapter = fragment.pageAdapter;
-        ColoringPageResolver$Type type = ColoringPageResolver$Type.UPDATE;
+        ColoringPageResolver.Type type = ColoringPageResolver.Type.UPDATE;
         ArrayList items = new ArrayList<>();
         // The new list is built under ColoringInstanceHolder.lock, and setItems runs after the
         // lock is released.

@@ -36,7 +36,7 @@ public final class DraftBatchUpdateAction implements DraftCoroutineAction {
         switch (mode) {
             case 0: {
                 // The merge works from the adapter's current contents and the folder now shown.
-                ArrayList newList = DraftListMerger.mergeItemsWithFolders(DraftResolver$Type.DELETE, adapter, this.items, currentFolder);
+                ArrayList newList = DraftListMerger.mergeItemsWithFolders(DraftResolver.Type.DELETE, adapter, this.items, currentFolder);
                 Object result = DraftRecyclerFragment.updateDraftItems(fragment, newList, DraftAnimationType.DELETE_FOLDERS, null, null, continuation, 12);
                 // COROUTINE_SUSPENDED is returned as is so the caller suspends too. A finished
                 // result is replaced by kotlin.t_2.a.
@@ -44,7 +44,7 @@ public final class DraftBatchUpdateAction implements DraftCoroutineAction {
             }
             default: {
                 List items = this.items;
-                ArrayList newList = DraftListMerger.mergeDraftItems(DraftResolver$Type.UPDATE, adapter, items, currentFolder);
+                ArrayList newList = DraftListMerger.mergeDraftItems(DraftResolver.Type.UPDATE, adapter, items, currentFolder);
                 Iterable iterable = (Iterable) items;
                 ArrayList arrayList = new ArrayList<>(kotlin.collections.p_2.x0(iterable, 10));
                 for (DraftItem item : (Iterable<DraftItem>) iterable) {

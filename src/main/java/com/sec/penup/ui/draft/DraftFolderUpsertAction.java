@@ -34,7 +34,7 @@ public final class DraftFolderUpsertAction implements DraftCoroutineAction {
                 fragment = this.fragment;
                 DraftListAdapter adapter = fragment.adapter;
                 DraftFolderItem currentFolder = fragment.currentFolder;
-                DraftResolver$Type type = DraftResolver$Type.INSERT;
+                DraftResolver.Type type = DraftResolver.Type.INSERT;
                 DraftFolderItem folder = this.folder;
                 // The merge takes a one-element list holding this folder, against the adapter's
                 // current contents.
@@ -47,7 +47,7 @@ public final class DraftFolderUpsertAction implements DraftCoroutineAction {
                 fragment = this.fragment;
                 adapter = fragment.adapter;
                 currentFolder = fragment.currentFolder;
-                type = DraftResolver$Type.UPDATE;
+                type = DraftResolver.Type.UPDATE;
                 folder = this.folder;
                 newList = DraftListMerger.mergeItemsWithFolders(type, adapter,
                         androidx.compose.foundation.draganddrop.a_2.T(folder), currentFolder);

@@ -32,7 +32,7 @@ public final class DraftItemUpsertAction implements DraftCoroutineAction {
                 fragment = this.fragment;
                 adapter = fragment.adapter;
                 currentFolder = fragment.currentFolder;
-                newList = DraftListMerger.mergeDraftItems(DraftResolver$Type.INSERT, adapter,
+                newList = DraftListMerger.mergeDraftItems(DraftResolver.Type.INSERT, adapter,
                         androidx.compose.foundation.draganddrop.a_2.T(this.item), currentFolder);
                 // An insert reports no changed ids.
                 result = DraftRecyclerFragment.updateDraftItems(fragment, newList, null, null, null, continuation, 14);
@@ -42,7 +42,7 @@ public final class DraftItemUpsertAction implements DraftCoroutineAction {
                 fragment = this.fragment;
                 adapter = fragment.adapter;
                 currentFolder = fragment.currentFolder;
-                DraftResolver$Type type = DraftResolver$Type.UPDATE;
+                DraftResolver.Type type = DraftResolver.Type.UPDATE;
                 DraftItem item = this.item;
                 newList = DraftListMerger.mergeDraftItems(type, adapter,
                         androidx.compose.foundation.draganddrop.a_2.T(item), currentFolder);
