@@ -7,14 +7,14 @@ import android.os.Looper
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
 import com.sec.penup.ui.drawing.activity.settings.DrawingTipsActivity
 import com.sec.penup.ui.drawing.dialog.CanvasSelectDialogFragment
 import account.AccountHelper
 import org.slf4j.helpers.c_2
 
-class NewCanvasSizeSelectListener(private val handler: NewCanvasHandler,
+class NewCanvasSizeSelectListener(private val handler: CanvasHandler,
                                   private val challengeData: Bundle?) : CanvasSelectDialogFragment.CanvasSizeSelectListener, Parcelable.Creator<CanvasSelectDialogFragment.CanvasSizeSelectListener> {
 
     override fun onCanvasSizeSelected() {
@@ -25,7 +25,7 @@ class NewCanvasSizeSelectListener(private val handler: NewCanvasHandler,
             // and mode 1.
             activity.intent.removeExtra("DRAFT_ITEM")
             activity.intent.putExtra("DRAWING_MODE", 1)
-            (handler.presenter as ProDrawingPresenter).resumeDrawing()
+            (handler.presenter as DrawingPresenter).resumeDrawing()
             // The canvas resets 500 ms later on this thread's looper, and the !! throws if the
             // thread has none.
             Handler(Looper.myLooper()!!).postDelayed({ handler.resetCanvas() }, 500)

@@ -1,5 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view
 
+import app.util.AppUtils
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
@@ -20,7 +21,7 @@ import androidx.compose.foundation.gestures.i1_2
 import androidx.compose.runtime.internal.b_2
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.window.area.f_2
+import com.sec.penup.ui.drawing.activity.pelsatia.common.ViewLayerManager
 import com.sec.penup.R
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.UiUtils
@@ -41,11 +42,9 @@ import com.sec.penup.ui.drawing.dialog.LayerEffectCurvesDialogFragment
 import com.sec.penup.ui.drawing.dialog.LayerEffectGeneralDialogFragment
 import com.sec.penup.ui.drawing.dialog.LayerMergeDialogFragment
 import com.sec.penup.ui.drawing.dialog.PhotoDrawingDialogFragment
-import contract.DrawingPresenter
-import contract.LayerListView
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import java.util.ArrayList
 import kotlin.math.max
-import kotlin.reflect.v_2
 import app.comment.list.LayerListAdapter
 import task.LayerTaskCallback
 import app.view.ViewUtils
@@ -106,8 +105,8 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
         )
         applyThemeDrawables()
         attachFloatingView(actualLayout, this.binding.handle)
-        f_2.C(context)
-            .e(this, actualLayout)
+        ViewLayerManager.getInstance(context)
+            .bindHandle(this, actualLayout)
     }
 
     /**
@@ -352,7 +351,7 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
                 delegate.layerActionDialog = fragment
                 // This tag must match the one looked up in onRestoreInstanceState, or the restored
                 // dialog loses its listener.
-                v_2.E0("com.sec.penup.ui.drawing.dialog.LayerActionDialogFragment", activity, fragment)
+                AppUtils.showFragmentIfAbsent("com.sec.penup.ui.drawing.dialog.LayerActionDialogFragment", activity, fragment)
             }
         }
     }
@@ -600,7 +599,7 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
                     this.isSelected = selected
                     itemClickListener = listener
                     dialogDelegate.optionsDialog = this
-                    v_2.E0(LayerMergeDialogFragment.TAG, activity, this)
+                    AppUtils.showFragmentIfAbsent(LayerMergeDialogFragment.TAG, activity, this)
                 }
             }
         }
@@ -610,7 +609,7 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
                 PhotoDrawingDialogFragment().apply {
                     itemClickListener = listener
                     dialogDelegate.infoDialog = this
-                    v_2.E0(PhotoDrawingDialogFragment.TAG, activity, this)
+                    AppUtils.showFragmentIfAbsent(PhotoDrawingDialogFragment.TAG, activity, this)
                 }
             }
         }
