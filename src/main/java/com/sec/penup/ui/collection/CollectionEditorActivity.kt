@@ -808,7 +808,7 @@ class CollectionEditorActivity : BaseActivity() {
 
         constructor()
 
-        private constructor(inputParcel: Parcel) {
+        internal constructor(inputParcel: Parcel) {
             mCollectionId = inputParcel.readString()
         }
 

@@ -12,7 +12,7 @@ import com.sec.penup.model.DraftItem
 class DraftDiffCallback(
     private val oldList: List<BaseItem?>,
     private val newList: ArrayList<BaseItem?>,
-    private val owner: DraftListAdapter,
+    private val owner: DraftRecyclerAdapter,
     private val excludedIds: Set<String?>
 ) : DiffUtil.Callback() {
     override fun getNewListSize(): Int {
@@ -31,15 +31,15 @@ class DraftDiffCallback(
         return if (oldItem == null && newItem == null) {
             true
         } else if (oldItem is DraftItem && newItem is DraftItem) {
-            val id = oldItem.getId()
+            val id = oldItem.id
             if (id != null) {
-                return id == newItem.getId()
+                return id == newItem.id
             }
             oldItem === newItem
         } else if (oldItem !is DraftFolderItem || newItem !is DraftFolderItem) {
             false
         } else {
-            oldItem.getId() == newItem.getId()
+            oldItem.id == newItem.id
         }
     }
 
@@ -48,7 +48,7 @@ class DraftDiffCallback(
         val newItem = newList[newItemPosition]
         return when {
             oldItem is DraftItem && newItem is DraftItem -> {
-                val id = newItem.getId()
+                val id = newItem.id
                 if (!excludedIds.contains(id)) {
                     // For example, an unchanged timestamp on an excluded id still returns false.
                     oldItem.getTimeStamp() == newItem.getTimeStamp()
@@ -59,10 +59,10 @@ class DraftDiffCallback(
             // Null pairs and other types always count as unchanged.
             oldItem !is DraftFolderItem || newItem !is DraftFolderItem -> true
             else -> {
-                val folderName = oldItem.getFolderName()
+                val folderName = oldItem.folderName
                 // A folder counts as changed when its name or draft count differs, for example a
                 // count going from 3 to 4.
-                if (folderName != newItem.getFolderName() || oldItem.getDraftCount() != newItem.getDraftCount()) {
+                if (folderName != newItem.folderName || oldItem.draftCount != newItem.draftCount) {
                     false
                 } else {
                     true

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 /**
  * kind picks the behaviour; owner is the list adapter supplying context and state.
  */
-class DraftItemClickListener(private val owner: DraftListAdapter, private val kind: Int) :
+class DraftItemClickListener(private val owner: DraftRecyclerAdapter, private val kind: Int) :
     View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {

@@ -16,7 +16,7 @@ import com.sec.penup.ui.widget.RoundedCornerImageLayout
  * Handles a long press on a draft list cell. It either starts dragging the current selection, or
  * switches the list into multi-selection.
  */
-class DraftItemLongClickListener(val adapter: DraftListAdapter) : View.OnLongClickListener {
+class DraftItemLongClickListener(val adapter: DraftRecyclerAdapter) : View.OnLongClickListener {
     override fun onLongClick(view: View): Boolean {
         val listAdapter = adapter
         val checkedItems = listAdapter.selectedItems

@@ -74,7 +74,7 @@ object DraftListMerger {
     @JvmStatic
     fun mergeItemsWithFolders(
         type: DraftResolver.Type,
-        adapter: DraftListAdapter?,
+        adapter: DraftRecyclerAdapter?,
         items: MutableList<DraftFolderItem>,
         folderItem: DraftFolderItem?,
     ): ArrayList<BaseItem> {
@@ -139,7 +139,7 @@ object DraftListMerger {
     @JvmStatic
     fun mergeDraftItems(
         type: DraftResolver.Type,
-        adapter: DraftListAdapter?,
+        adapter: DraftRecyclerAdapter?,
         items: MutableList<DraftItem>,
         folderItem: DraftFolderItem?,
     ): ArrayList<BaseItem> {

@@ -1,6 +1,7 @@
 package com.sec.penup.ui.draft
 
 import android.text.Editable
+import androidx.appcompat.app.AlertDialog
 import android.text.TextWatcher
 import com.sec.penup.R
 
@@ -30,7 +31,7 @@ class FolderNameWatcher(private val dialog: DraftFolderCreatorAlertDialogFragmen
         // The trim strips every character up to and including space, so a name of only blanks
         // counts as empty and disables the button.
         val folderName = editable.toString().trim { it <= ' ' }
-        dialog.positiveButton?.isEnabled =
+        (dialog.dialog as? AlertDialog)?.getButton(AlertDialog.BUTTON_POSITIVE)?.isEnabled =
             !(folderName.isEmpty() || existingFolderNames.contains(folderName))
         dialog.editTextLayout?.let { editTextLayout ->
             if (!editTextLayout.isMaxLengthErrorShown && existingFolderNames.contains(folderName)) {

@@ -1,13 +1,13 @@
 package com.sec.penup.ui.timelapseoptions
 
 import android.content.Context
-import androidx.compose.runtime.d1_2
+import androidx.compose.runtime.MutableIntState
 import androidx.picker.widget.SeslNumberPicker
 
 internal fun createMaxSecondsPicker(
     context: Context,
     max: Int,
-    valueState: d1_2,
+    valueState: MutableIntState,
 ): SeslNumberPicker = SeslNumberPicker(context, null).apply {
     maxValue = max
     minValue = 1
@@ -24,7 +24,7 @@ internal fun createMaxSecondsPicker(
 internal fun updateMaxSecondsPicker(
     picker: SeslNumberPicker,
     max: Int,
-    valueState: d1_2,
+    valueState: MutableIntState,
 ) {
     // Fields are assigned only when they differ, so repeated recompositions don't touch the
     // widget.

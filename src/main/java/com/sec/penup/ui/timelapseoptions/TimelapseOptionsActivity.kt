@@ -29,7 +29,7 @@ class TimelapseOptionsActivity : BaseActivity() {
     private var videoController: TimelapseControls? = null
     private var appBarLayout: AppBarLayout? = null
     private var appBarOffsetListener: TimelapseOptionsOffsetListener? = null
-    private var orientation: Int = Configuration.ORIENTATION_UNDEFINED
+    var orientation: Int = Configuration.ORIENTATION_UNDEFINED
 
     override val isChallengeScreen = true
     override val isArtworkDetail = true
