@@ -46,6 +46,7 @@ import com.sec.penup.ui.beltevan.DrawingListener
 import com.sec.penup.ui.main.DataObserverAdapter
 import com.sec.penup.ui.main.DispatchingClickListener
 import com.sec.penup.ui.search.constants.SearchAreaType
+import com.sec.penup.ui.search.interfaces.SearchGetter
 import com.sec.penup.ui.search.initial.MultiTargetHandler
 import com.sec.penup.ui.search.initial.SearchHistoryFragment
 import com.sec.penup.ui.search.initial.SearchInitialFragment
@@ -66,8 +67,13 @@ import searchbar.SearchInteropLayoutHolder
 import searchmain.SearchMainController
 import searchstate.SearchUiState
 
-class SearchActivity : BaseActivity() {
+class SearchActivity : BaseActivity(), SearchGetter {
     lateinit var binding: ActivitySearchBinding
+
+    /**
+     * The text in the search field, trimmed.
+     */
+    override fun getKeyword(): String = binding.searchView.query.toString().trim()
     val searchState: x0_2 = x0_2(this)
     var welnetixHandler: WelnetixStateHandler? = null
     val backCallback = MultiTargetHandler(this, 9)

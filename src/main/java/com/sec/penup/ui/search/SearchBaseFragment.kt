@@ -14,7 +14,7 @@ import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.internal.analytics.AnalyticsHelper
 import com.sec.penup.winset.WinsetNoResultFoundView
-import interfaces.SearchGetter
+import com.sec.penup.ui.search.interfaces.SearchGetter
 import readiness.ReadyProvider
 import readiness.ReadySynchronizer
 import settings.SettingsHelper
