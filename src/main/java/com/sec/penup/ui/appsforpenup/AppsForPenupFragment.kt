@@ -5,7 +5,7 @@ import android.content.IntentFilter
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
-import androidx.recyclerview.widget.V0_2
+import androidx.recyclerview.widget.RecyclerView
 import ui.appsforpenup.adapter.MixedItemAdapter
 import app.callback.CallbackDispatcher
 import app.util3.DisplayUtils
@@ -18,7 +18,7 @@ import app.comment.list.ScrollableFragment
  * Lists drawing apps and refreshes the list on package installs and removals for as long as the
  * fragment exists.
  */
-class AppsForPenupFragment : ScrollableFragment<V0_2>() {
+class AppsForPenupFragment : ScrollableFragment<RecyclerView.ViewHolder>() {
     private var controller2: TypedItemController? = null
     private var appInstallReceiver: AppInstallReceiver? = null
 

@@ -200,7 +200,7 @@ class BelteVanPageDetailPagerFragment : PageDetailPagerFragment() {
             return
         }
         player.release()
-        v_2.U().P(registeredObserver)
+        v_2.U().unregisterObserver(registeredObserver)
         binding?.tabViewpager?.unregisterOnPageChangeCallback(pageChangeListener)
         binding = null
     }
@@ -331,7 +331,7 @@ class BelteVanPageDetailPagerFragment : PageDetailPagerFragment() {
                     }
                 }
             }
-            v_2.U().e(registeredObserver)
+            v_2.U().registerObserver(registeredObserver)
         }
         appBarLayout?.setOnGenericMotionListener(ArtworkScrollListener(this, 0))
         if (!isLoaded) {

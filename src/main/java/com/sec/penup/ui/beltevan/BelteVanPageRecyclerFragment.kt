@@ -28,7 +28,7 @@ open class BelteVanPageRecyclerFragment : CommentListFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // This receives the same observer instance that onViewCreated passed to v_2.U().e.
-        v_2.U().P(pageObserver)
+        v_2.U().unregisterObserver(pageObserver)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -110,7 +110,7 @@ open class BelteVanPageRecyclerFragment : CommentListFragment() {
             }
         val hashKey = listHash.toString()
         pageObserver?.belteVanPageListId = hashKey
-        v_2.U().e(pageObserver)
+        v_2.U().registerObserver(pageObserver)
     }
 
     companion object {

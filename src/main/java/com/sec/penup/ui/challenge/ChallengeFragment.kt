@@ -1,5 +1,6 @@
 package com.sec.penup.ui.challenge
 
+import com.sec.penup.ui.common.agreement.CountryAgreement
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -21,7 +22,6 @@ import app.util2.CommonUtils
 import decoration.ListAdapterImpl
 import app.dialog.CallbackDispatcher
 import app.util3.DisplayUtils
-import errordialog.ErrorDialogFactory
 import app.comment.list.GridFragment
 import app.cache.ApiResponse
 import ui.viewholder.ItemViewHolder
@@ -111,7 +111,7 @@ class ChallengeFragment : GridFragment<ItemViewHolder>(), CompletionListener, Fl
 
     override fun onRequestError(requestId: Int, containerType: Any?, error: BaseController.Error, errorMessage: String?) {
         if (!isDetached() && getActivity() != null) {
-            AppUtils.showWinsetFragment(getActivity(), ErrorDialogFactory.newInstance(Enums.ERROR_TYPE.DATA_LOAD_FAIL, requestId, CallbackDispatcher(this, 15), null))
+            AppUtils.showWinsetFragment(getActivity(), CountryAgreement.newErrorDialog(Enums.ErrorType.DATA_LOAD_FAIL, requestId, CallbackDispatcher(this, 15), null))
         }
     }
 

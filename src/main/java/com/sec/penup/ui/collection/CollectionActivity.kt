@@ -1,5 +1,6 @@
 package com.sec.penup.ui.collection
 
+import com.sec.penup.ui.common.agreement.CountryAgreement
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -31,7 +32,6 @@ import com.sec.penup.model.CollectionItem
 import com.sec.penup.model.content.artist.Artist
 import com.sec.penup.ui.artwork.ArtworkRecyclerFragment
 import com.sec.penup.ui.common.BaseActivity
-import com.sec.penup.ui.common.agreement.newErrorDialog
 import com.sec.penup.ui.common.dialog.RenameCollectionDialog
 import kotlin.reflect.v_2
 import observable.BottomSheetLayout
@@ -416,7 +416,7 @@ class CollectionActivity : BaseActivity(), ControllerListener {
         val errorType = Enums.ErrorType.DATA_LOAD_FAIL
         v_2.D0(
             this,
-            newErrorDialog(errorType, token, errorRetryListener, null)
+            CountryAgreement.newErrorDialog(errorType, token, errorRetryListener, null)
         )
     }
 

@@ -112,7 +112,7 @@ class CollectionEditorFragment : BaseArtworkFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        v_2.U().P(this.observer)
+        v_2.U().unregisterObserver(this.observer)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -153,7 +153,7 @@ class CollectionEditorFragment : BaseArtworkFragment() {
         if (observer == null) {
             observer = CollectionEditorObserver(this)
         }
-        v_2.U().e(observer)
+        v_2.U().registerObserver(observer)
         setTitleFromResource(R.string.no_artworks)
         setMultiSelectionListeners()
     }

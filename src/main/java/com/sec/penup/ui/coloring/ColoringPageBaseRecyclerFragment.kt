@@ -62,7 +62,7 @@ open class ColoringPageBaseRecyclerFragment : CommentListFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        v_2.U().P(this.mObserver);
+        v_2.U().unregisterObserver(this.mObserver);
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
@@ -89,7 +89,7 @@ open class ColoringPageBaseRecyclerFragment : CommentListFragment() {
         // controller is not a ColoringPageListController or has no list.
         this.mObserver?.coloringPageListId = (this.controller as? ColoringPageListController)?.list?.hashCode()?.toString()
         // The same observer is passed to the call in onDestroyView.
-        v_2.U().e(this.mObserver)
+        v_2.U().registerObserver(this.mObserver)
     }
 
     companion object {

@@ -281,7 +281,7 @@ class ColoringPageDetailPagerFragment : PageDetailPagerFragment() {
 
         if (!isLoaded) {
             observer = ColoringPageDetailObserver(this)
-            v_2.U().e(observer)
+            v_2.U().registerObserver(observer)
         }
         binding?.let {
             // The app bar is expanded again after all sections have been built.
@@ -310,7 +310,7 @@ class ColoringPageDetailPagerFragment : PageDetailPagerFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        v_2.U().P(observer)
+        v_2.U().unregisterObserver(observer)
 
         // The pager callback is unregistered while the binding is still set. The binding is
         // cleared afterwards.

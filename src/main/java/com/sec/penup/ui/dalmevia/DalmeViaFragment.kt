@@ -1,5 +1,7 @@
 package com.sec.penup.ui.dalmevia
 
+import com.sec.penup.ui.common.UiCommon
+import com.sec.penup.ui.common.agreement.CountryAgreement
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -26,7 +28,6 @@ import com.sec.penup.model.BaseItem
 import com.sec.penup.model.DalmeViaApplyItem
 import com.sec.penup.model.DalmeViaItem
 import com.sec.penup.model.content.dalmevia.DalmeVia
-import com.sec.penup.ui.common.agreement.DialogFactory
 import com.sec.penup.ui.common.recyclerview.CustomLinearLayoutManager
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView
 import com.sec.penup.ui.home.ResponseCallback
@@ -248,7 +249,7 @@ class DalmeViaFragment : StaggeredRecyclerFragment<RecyclerView.ViewHolder>() {
             // While applying is true, DalmeViaAdapter.selectItem ignores taps, and the next
             // button stays disabled.
             applying = true
-            androidx.compose.foundation.draganddrop.a_2.i0(activity, true)
+            UiCommon.showProgressDialog(activity, true)
             if (getActivity() is DalmeViaActivity) {
                 (getActivity() as DalmeViaActivity).setNextButtonEnabled(false)
             }
@@ -302,7 +303,7 @@ class DalmeViaFragment : StaggeredRecyclerFragment<RecyclerView.ViewHolder>() {
         @JvmStatic
         fun showLoadErrorDialog(fragment: DalmeViaFragment) {
             v_2.D0(
-                fragment.activity, DialogFactory.newErrorDialog(
+                fragment.activity, CountryAgreement.newErrorDialog(
                     ErrorType.DATA_LOAD_FAIL, 0, { fragment.requestFilterList() },
                     null
                 )

@@ -2,7 +2,7 @@ package com.sec.penup.ui.draft
 
 import android.content.DialogInterface
 import android.os.Bundle
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
 import com.sec.penup.winset.WinsetAlertDialogBuilder
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
@@ -21,7 +21,7 @@ class DraftDeleteConfirmDialogFragment : WinsetBaseAlertDialogFragment(), Dialog
     var selectedFolderCount: Int = 0
     var deleteListener: DeleteListener? = null
 
-    override fun configureDialog(bundle: Bundle?, dialogBuilder: u_2) {
+    override fun configureDialog(bundle: Bundle?, dialogBuilder: AlertDialog) {
         // no-op
     }
 

@@ -4,7 +4,7 @@ import app.web.SignInManager
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.foundation.draganddrop.a_2
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -163,7 +163,7 @@ class DraftFolderChooserAlertDialogFragment : WinsetBaseAlertDialogFragment() {
         }
     }
 
-    override fun configureDialog(savedInstanceState: Bundle?, alertDialog: u_2) {
+    override fun configureDialog(savedInstanceState: Bundle?, alertDialog: AlertDialog) {
         // Only the buttons or back can close the dialog, not a touch outside it.
         alertDialog.setCanceledOnTouchOutside(false)
     }

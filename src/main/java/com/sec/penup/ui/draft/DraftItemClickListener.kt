@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.w2_2
+import androidx.recyclerview.widget.RecyclerView
 import com.sec.penup.R
 import com.sec.penup.account.RegistryHelpers
 import com.sec.penup.common.Enums.EntryType
@@ -136,7 +136,7 @@ class DraftItemClickListener(private val owner: DraftRecyclerAdapter, private va
                     if (v is CheckBox) {
                         val number = v.getTag() as? Int ?: return
                         val position = number
-                        val holder = owner.holdersByPosition[number] as w2_2?
+                        val holder = owner.holdersByPosition[number] as RecyclerView.ViewHolder?
                         val recyclerView = owner.recyclerView
                         val items = owner.items
                         if (recyclerView?.getAdapter() == null || holder == null || items == null || position < 0 || position >= items.size) return

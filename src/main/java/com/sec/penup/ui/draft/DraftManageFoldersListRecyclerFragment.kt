@@ -146,7 +146,7 @@ class DraftManageFoldersListRecyclerFragment : BaseListFragment2<DraftFolderView
     override fun onDestroyView() {
         super.onDestroyView()
         // Unregisters the observer that onViewCreated registered.
-        v_2.U().P(observer)
+        v_2.U().unregisterObserver(observer)
     }
 
     override fun onPause() {
@@ -195,7 +195,7 @@ class DraftManageFoldersListRecyclerFragment : BaseListFragment2<DraftFolderView
 
         setTitleFromResource(R.string.no_folders)
         observer = FolderObserver(this)
-        v_2.U().e(observer)
+        v_2.U().registerObserver(observer)
         foldersAdapter?.dragState = DraftFolderSelectionListener(this)
 
         itemTouchHelper = ItemTouchHelper(touchHelperCallback)

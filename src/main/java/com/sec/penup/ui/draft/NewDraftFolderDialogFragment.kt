@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.Window
 import android.view.WindowManager
-import androidx.appcompat.app.o_2
+import androidx.appcompat.app.AlertDialog
 import androidx.databinding.g_2
 import app.dialog.EditorActionClickListener
 import app.dialog.FocusOnLayoutListener
@@ -150,7 +150,7 @@ class NewDraftFolderDialogFragment : WinsetDialogFragment(), DialogInterface.OnC
         return builder
     }
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): o_2 {
+    override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog {
         setupDialog(savedInstanceState)
         // The dialog is built and stored before the super call, which gets the same saved state.
         alertDialog = createBuilder().create()

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.UiUtils
@@ -180,7 +180,7 @@ class RenameDraftFolderDialog : WinsetBaseAlertDialogFragment(), DialogInterface
         }
     }
 
-    override fun configureDialog(savedInstanceState: Bundle?, dialog: u_2) {
+    override fun configureDialog(savedInstanceState: Bundle?, dialog: AlertDialog) {
         dialog.supportRequestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY)
         dialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         // Touching outside does not dismiss, so only the buttons or back close the dialog.

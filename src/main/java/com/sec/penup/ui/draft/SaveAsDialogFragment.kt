@@ -2,7 +2,7 @@ package com.sec.penup.ui.draft
 
 import android.content.DialogInterface
 import android.os.Bundle
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import callback.AgeWarningCallback
 import com.sec.penup.R
 import com.sec.penup.winset.WinsetAlertDialogBuilder
@@ -17,7 +17,7 @@ class SaveAsDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterface.On
 
     override fun setupDialogArguments(arguments: Bundle) {}
 
-    override fun configureDialog(savedInstanceState: Bundle?, builder: u_2) {
+    override fun configureDialog(savedInstanceState: Bundle?, builder: AlertDialog) {
     }
 
     override fun createAlertDialogBuilder(): WinsetAlertDialogBuilder {

@@ -1,7 +1,7 @@
 package com.sec.penup.ui.draft
 
 import android.os.Bundle
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
 import com.sec.penup.winset.WinsetAlertDialogBuilder
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
@@ -25,7 +25,7 @@ class UpdatePenUpDialog : WinsetBaseAlertDialogFragment(){
      */
     override fun setupDialogArguments(bundle: Bundle?) {}
 
-    override fun configureDialog(savedInstanceState: Bundle?, dialog: u_2) {
+    override fun configureDialog(savedInstanceState: Bundle?, dialog: AlertDialog) {
         dialog.setCanceledOnTouchOutside(false)
     }
 }

@@ -1,5 +1,6 @@
 package com.sec.penup.ui.notice
 
+import com.sec.penup.ui.common.UiCommon
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.drawable.ColorDrawable
@@ -110,7 +111,7 @@ class NoticeDetailActivity : BaseActivity() {
         binding.nestedScrollView.addOnLayoutChangeListener(nestedScrollLayoutListener)
         binding.headerLayout.addOnLayoutChangeListener(headerLayoutListener)
 
-        androidx.compose.foundation.draganddrop.a_2.i0(this, true)
+        UiCommon.showProgressDialog(this, true)
         val provider =
             NotificationHelper(
                 viewModelStore,

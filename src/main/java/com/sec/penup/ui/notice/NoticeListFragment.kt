@@ -1,9 +1,10 @@
 package com.sec.penup.ui.notice
 
+import com.sec.penup.ui.common.UiCommon
+import com.sec.penup.ui.common.agreement.CountryAgreement
 import app.adapter.ArtistNoticeAdapter
 import android.os.Bundle
 import android.view.View
-import androidx.databinding.g_2
 import androidx.recyclerview.widget.DividerItemDecoration
 import com.sec.penup.common.Enums
 import com.sec.penup.common.server.Url
@@ -14,7 +15,6 @@ import com.sec.penup.internal.observer.SettingObservable
 import com.sec.penup.model.content.notice.Notice
 import com.sec.penup.ui.common.recyclerview.ExListLayoutManager
 import com.sec.penup.ui.setup.DataObserverAdapter
-import dialog.ErrorDialogFactory
 import app.comment.list.ScrollableFragment
 import app.cache.ApiResponse
 import app.observer.EventRouter
@@ -39,7 +39,7 @@ class NoticeListFragment : ScrollableFragment<DetailViewHolder>() {
 		response: ApiResponse,
 	) {
 		super.onRequestSuccess(requestCode, result, url, response)
-		g_2.S0(activity, false)
+		UiCommon.showProgressDialog(activity, false)
 	}
 
 	override fun onRequestError(
@@ -53,8 +53,8 @@ class NoticeListFragment : ScrollableFragment<DetailViewHolder>() {
 		if (!isDetached && activity != null) {
 			AppUtils.showWinsetFragment(
 				activity,
-				ErrorDialogFactory.newInstance(
-					Enums.ERROR_TYPE.DATA_LOAD_FAIL,
+				CountryAgreement.newErrorDialog(
+					Enums.ErrorType.DATA_LOAD_FAIL,
 					requestCode,
 					{
 						// Retry reloads every scope.
@@ -111,7 +111,7 @@ class NoticeListFragment : ScrollableFragment<DetailViewHolder>() {
 		// points its adapter at the new activity.
 		if (iAdapter == null) {
 			headerAdapter = ArtistNoticeAdapter(activity, this)
-			g_2.S0(this.activity, false)
+			UiCommon.showProgressDialog(this.activity, false)
 
 			val context = context
 			// Sends the full default locale string, for example "en_US", as languageCode.

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import androidx.recyclerview.widget.w2_2
+import androidx.recyclerview.widget.RecyclerView
 import app.web.SignInManager
 import com.sec.penup.R
 import com.sec.penup.common.Enums.ActivityFilter
@@ -21,7 +21,7 @@ import app.comment.list.BaseListFragment2
 import app.activity2.ActivityListLoader
 import app.cache.ApiResponse
 
-class RecentActivityFragment : BaseListFragment2<w2_2>() {
+class RecentActivityFragment : BaseListFragment2<RecyclerView.ViewHolder>() {
     override val usesFloatingBottomBar: Boolean
         get() = false
 

@@ -1,5 +1,6 @@
 package com.sec.penup.ui.search
 
+import com.sec.penup.ui.common.agreement.CountryAgreement
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -22,7 +23,6 @@ import com.sec.penup.controller.TagController
 import com.sec.penup.model.TagItem
 import com.sec.penup.model.content.artwork.Tag
 import com.sec.penup.ui.category.CategoryActivity
-import com.sec.penup.ui.coloring.ErrorDialogFactory
 import com.sec.penup.ui.home.ItemClickListener
 import com.sec.penup.ui.post.RetryListener
 import observer.ObserverHub
@@ -149,7 +149,7 @@ class TagActivity :
             if (!isFinishing) {
                 androidx.databinding.h_2.U(
                     this,
-                    ErrorDialogFactory.create(ErrorType.SAVE_FAIL, requestCode, RetryListener(this, 2), null)
+                    CountryAgreement.newErrorDialog(ErrorType.SAVE_FAIL, requestCode, RetryListener(this, 2), null)
                 )
             }
         } else {

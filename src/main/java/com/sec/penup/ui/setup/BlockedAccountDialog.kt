@@ -1,7 +1,7 @@
 package com.sec.penup.ui.setup
 
 import android.os.Bundle
-import androidx.appcompat.app.o_2
+import androidx.appcompat.app.AlertDialog
 import callback.ActivityCallback
 import com.sec.penup.R
 import com.sec.penup.winset.WinsetAlertBuilder
@@ -19,7 +19,7 @@ class BlockedAccountDialog : WinsetDialogFragment() {
      * Left empty because the whole dialog is built in onCreateDialog.
      */
     override fun setupDialog(savedInstanceState: Bundle?) {}
-    override fun onCreateDialog(savedInstanceState: Bundle?): o_2 {
+    override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog {
         // alertDialog must be assigned first, because the requireAlertDialog calls below read it.
         alertDialog = createBuilder().create()
         // Touching outside does not dismiss the dialog, so the user has to choose a button.

@@ -2,8 +2,8 @@ package com.sec.penup.ui.setup
 
 import android.content.DialogInterface
 import android.os.Bundle
-import androidx.appcompat.app.u_2
-import androidx.fragment.app.j0_2
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
 import com.sec.penup.R
 import com.sec.penup.winset.WinsetAlertDialogBuilder
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
@@ -13,7 +13,7 @@ import com.sec.penup.winset.WinsetBaseAlertDialogFragment
  * finishAffinity, so the app stays unusable until the user continues.
  */
 class ChildAccountNoticeDialog() : WinsetBaseAlertDialogFragment() {
-    var callerFragment: j0_2? = null
+    var callerFragment: Fragment? = null
 
     /**
      * The mode argument is ignored; this builds the same dialog as the no-argument constructor.
@@ -40,7 +40,7 @@ class ChildAccountNoticeDialog() : WinsetBaseAlertDialogFragment() {
 
     override fun setupDialogArguments(bundle: Bundle?) {}
 
-    override fun configureDialog(bundle: Bundle?, dialog: u_2) {
+    override fun configureDialog(bundle: Bundle?, dialog: AlertDialog) {
         dialog.setCanceledOnTouchOutside(false)
         // This routes a back-key cancel to onCancel, since touches outside cannot cancel the
         // dialog.

@@ -1,7 +1,7 @@
 package com.sec.penup.ui.setup
 
 import android.os.Bundle
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
 import com.sec.penup.ui.artist.SubscriptionDialogClickListener
 import com.sec.penup.ui.common.dialog.DialogKeyListener
@@ -25,7 +25,7 @@ class InvalidServiceCountryDialog : WinsetBaseAlertDialogFragment() {
     override fun setupDialogArguments(bundle: Bundle?) {
     }
 
-    override fun configureDialog(bundle: Bundle?, dialog: u_2) {
+    override fun configureDialog(bundle: Bundle?, dialog: AlertDialog) {
         // Touches outside never dismiss it; key events go to DialogKeyListener with mode 2.
         dialog.setCanceledOnTouchOutside(false)
         dialog.setOnKeyListener(DialogKeyListener(2))

@@ -1,128 +1,148 @@
 package com.sec.penup.ui.setup
 
 import android.content.Context
-import android.os.Build
 import android.text.method.LinkMovementMethod
+import android.view.Gravity
 import android.view.View
+import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import com.sec.penup.R
-import com.sec.penup.account.SamsungAccountUtils
 import com.sec.penup.databinding.FragmentOnboardingAgreementBinding
-import com.sec.penup.ui.common.agreement.AgreementManager
+import com.sec.penup.winset.WinsetAnimatedCheckBox
+import compat.ColorResolver
+import kotlinx.coroutines.launch
 
 class OnboardingAgreementView(
-    private val context: Context,
-    private val binding: FragmentOnboardingAgreementBinding
+    val context: Context?,
+    val binding: FragmentOnboardingAgreementBinding
 ) {
-    suspend fun setAgreementTextAndLink(fragment: Fragment) {
-        binding.c.apply {
-            text = AgreementManager.createAgreementLinkSpannable(
-                fragment,
-                1
-            )
-        }
-    }
-
-    suspend fun setPrivacyPolicyLink(fragment: Fragment) {
-        binding.c.apply {
-            text = AgreementManager.createAgreementLinkSpannable(
-                fragment,
-                3
-            )
-        }
-
-        // d is left untouched when the terms are not shown, so it keeps its previous text and
-        // movement method.
-        if(AgreementManager.needToShowTermsAndConditions()) {
-            binding.d.apply {
-                movementMethod = LinkMovementMethod.getInstance()
-                text = AgreementManager.createAgreementLinkSpannable(
-                    fragment,
-                    2
-                )
-            }
-        }
-    }
-
-    suspend fun setTermsLink(fragment: Fragment) {
-        binding.c.apply {
-            text = AgreementManager.createAgreementLinkSpannable(
-                fragment,
-                4
-            )
-        }
-
-        if (AgreementManager.needToShowTermsAndConditions()) {
-            binding.d.apply {
-                movementMethod = LinkMovementMethod.getInstance()
-                text = AgreementManager.createAgreementLinkSpannable(
-                    fragment,
-                    2
-                )
-            }
-        }
-    }
-
-    suspend fun setAgreementVisibility() {
-        binding.d.visibility =
-            if (AgreementManager.needToShowTermsAndConditions()) View.VISIBLE else View.GONE
-    }
 
     /**
-     * Samsung devices get link type 7, every other manufacturer gets 8.
+     * Country codes outside the listed sets leave visibility unchanged. For BR, EU and TR, d stays
+     * as it was when no lifecycle owner is found.
      */
-    suspend fun setKoreanPrivacyNoticeTextAndLink(fragment: Fragment) {
-        binding.o.apply {
-            movementMethod = LinkMovementMethod.getInstance()
-            text = AgreementManager.createAgreementLinkSpannable(
-                fragment,
-                if ("samsung" == Build.MANUFACTURER) 7 else 8
-            )
-        }
-    }
-
-    suspend fun setNormalView(isChildAccount: Boolean) {
-        val isKorea = AgreementManager.isKorea()
-        var agreementViewVisibility =
-            if (isChildAccount) View.GONE else View.VISIBLE
-        // Hidden whenever a Samsung account is both detected and present in AccountManager;
-        // otherwise it follows the child-account rule above.
-        binding.b.visibility =
-            if (SamsungAccountUtils.checkSamsungAccount() && SamsungAccountUtils.hasAccountFromAccountManager()) View.GONE else agreementViewVisibility
-        // Manufacturer check is an exact, case-sensitive match on "samsung".
-        val isKoreanOrNotFlavorSamsung =
-            isKorea && "samsung" != Build.MANUFACTURER
-        // Reads binding.b.visibility, so binding.b must be assigned first or j would copy a stale
-        // value.
-        binding.j.visibility =
-            if (isKoreanOrNotFlavorSamsung) View.GONE else binding.b.visibility
-
-        // n and m are mutually exclusive: exactly one takes agreementViewVisibility, chosen by
-        // isKorea.
-        binding.n.visibility =
-            if (isKorea) View.GONE else agreementViewVisibility
-        binding.m.visibility =
-            if (isKorea) agreementViewVisibility else View.GONE
-        updateButtonState(isChildAccount)
-    }
-
-    /**
-     * Child accounts get the setting-up text on both buttons; all other accounts get both buttons
-     * disabled.
-     */
-    private fun updateButtonState(isChildAccount: Boolean) {
-        if (isChildAccount) {
-            with(binding) {
-                j.apply {
-                    text = context.getString(R.string.setupwizard_setting_up)
-                }
-                h.apply {
-                    text = context.getString(R.string.setupwizard_setting_up)
+    fun setAgreementVisibility(countryCode: String) {
+        when (countryCode) {
+            "US", "VN", "GL", "KR" -> {
+                binding.c.visibility = View.VISIBLE
+                binding.d.visibility = View.GONE
+            }
+            "BR", "EU", "TR" -> {
+                binding.c.visibility = View.VISIBLE
+                binding.a.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+                    binding.d.visibility = View.VISIBLE
                 }
             }
+        }
+
+        // Holds a Gravity, not a margin: centred when d is gone, top-aligned otherwise.
+        val allRowMarginTop = if (binding.d.visibility == View.GONE) {
+            Gravity.CENTER_VERTICAL
         } else {
-            binding.j.isEnabled = false
-            binding.h.isEnabled = false
+            Gravity.TOP
+        }
+        // The cast throws if e's parent is not a LinearLayout.
+        val linearLayoutCompatParams = binding.e.layoutParams as LinearLayout.LayoutParams
+        linearLayoutCompatParams.gravity = allRowMarginTop
+    }
+
+    /**
+     * Unlisted codes leave the text unchanged. KR sets no LinkMovementMethod here, so links in its
+     * text are not made clickable by this method.
+     */
+    fun setAgreementTextAndLink(fragment: Fragment, countryCode: String) {
+        when (countryCode) {
+            "US", "VN", "GL" -> {
+                binding.c.movementMethod = LinkMovementMethod.getInstance()
+                fragment.lifecycleScope.launch {
+                    binding.c.text = fragment.getString(R.string.onboarding_terms_and_privacy_notice)
+                }
+            }
+            "KR" -> {
+                // KR uses the view lifecycle scope, which is cancelled when the view is destroyed.
+                // The other codes use the fragment's scope.
+                fragment.viewLifecycleOwner.lifecycleScope.launch {
+                    binding.c.text = fragment.getString(R.string.onboarding_privacy_notice)
+                }
+            }
+            "BR", "EU" -> {
+                binding.c.movementMethod = LinkMovementMethod.getInstance()
+                fragment.lifecycleScope.launch {
+                    binding.c.text = fragment.getString(R.string.onboarding_privacy_notice_without_gdpr_ppa)
+                }
+            }
+            "TR" -> {
+                binding.c.movementMethod = LinkMovementMethod.getInstance()
+                fragment.lifecycleScope.launch {
+                    binding.c.text = fragment.getString(R.string.onboarding_terms)
+                }
+            }
         }
     }
+
+    /**
+     * Both checkbox listeners pass the isChecked captured here, not the new checked state.
+     */
+    fun setNormalView(isChecked: Boolean) {
+        binding.q.visibility = View.GONE
+        binding.i.visibility = View.GONE
+        binding.g.visibility = View.VISIBLE
+        binding.b.setOnCheckedChangeListener(
+            CheckedChangeListener({ _, _ -> updateButtonState(isChecked) }, 0)
+        )
+        binding.l.setOnCheckedChangeListener(
+            CheckedChangeListener({ _, _ -> updateButtonState(isChecked) }, 1)
+        )
+
+        // Applies the initial button state; this is skipped when the view has no lifecycle owner.
+        binding.a.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+            updateButtonState(isChecked)
+        }
+    }
+
+    /**
+     * f is enabled only when m is hidden or l is checked, and b is hidden or checked or isChecked
+     * is true. Example: m visible with l unchecked disables f whatever b is.
+     */
+    fun updateButtonState(isChecked: Boolean) {
+        val checkBox: WinsetAnimatedCheckBox = binding.b
+        val isExtraChecked = !(binding.m.visibility == View.VISIBLE && !binding.l.isChecked)
+        val isRequiredChecked = !(checkBox.visibility == View.VISIBLE && !checkBox.isChecked && !isChecked)
+        if (isExtraChecked && isRequiredChecked) {
+            binding.f.apply {
+                isEnabled = true
+                isClickable = true
+                background = ColorResolver.getDrawable(context, R.drawable.bg_button_blue_radius_26)
+                setTextAppearance(R.style.TextAppearance_PenupRaisedButton)
+            }
+
+        } else {
+            binding.f.apply {
+                isEnabled = false
+                isClickable = false
+                background = ColorResolver.getDrawable(context, R.drawable.bg_button_blue_radius_26_dim)
+                setTextAppearance(R.style.TextAppearance_PenupRaisedButtonDisabled)
+            }
+        }
+    }
+
+    /**
+     * The simple variant sets no checkbox listeners and does not update f's state.
+     */
+    fun showAgreementView(shouldShowSimpleAgreement: Boolean, isChecked: Boolean) {
+        if (shouldShowSimpleAgreement) {
+            binding.q.visibility = View.VISIBLE
+            binding.i.visibility = View.VISIBLE
+            binding.j.visibility = View.GONE
+            binding.b.visibility = View.GONE
+            binding.g.visibility = View.GONE
+            binding.n.visibility = View.GONE
+            binding.m.visibility = View.GONE
+        } else {
+            setNormalView(isChecked)
+        }
+    }
+
 }

@@ -1,7 +1,7 @@
 package com.sec.penup.ui.setup
 
 import android.os.Bundle
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
 import com.sec.penup.ui.halloffame.DelegateHolder
 import com.sec.penup.winset.WinsetAlertDialogBuilder
@@ -33,7 +33,7 @@ class PersonalDataRestrictedDialog : WinsetBaseAlertDialogFragment() {
     override fun setupDialogArguments(bundle: Bundle?) {
     }
 
-    override fun configureDialog(bundle: Bundle?, dialog: u_2) {
+    override fun configureDialog(bundle: Bundle?, dialog: AlertDialog) {
         // Touches outside cannot dismiss it, so the only exits are the buttons and the
         // BackKeyListener.
         dialog.setCanceledOnTouchOutside(false)

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.appcompat.app.y0
-import androidx.fragment.app.j0_2
+import androidx.fragment.app.Fragment
 import com.sec.penup.R
 import com.sec.penup.ui.drawing.activity.basicpainting.PaintingTask
 import java.util.function.Consumer
@@ -13,7 +13,7 @@ class SamsungAccountConsumer(private val target: Any, private val kind: Int) :
     Consumer<Any?> {
     override fun accept(activity: Any?) {
         // Kind 0 expects target to be a y0 and runs PaintingTask 22 on the UI thread. Other kinds
-        // expect target to be a j0_2.
+        // expect target to be a Fragment.
         when (kind) {
             0 -> (activity as Activity).runOnUiThread(
                 PaintingTask(22, (activity as Activity), (target as y0))
@@ -30,7 +30,7 @@ class SamsungAccountConsumer(private val target: Any, private val kind: Int) :
                 intent.putExtra("client_id", "YOUR_CLIENT_ID")
                 intent.putExtra("app_name", context.getString(R.string.app_name))
                 intent.putExtra("first_launch", true)
-                (target as j0_2).startActivityForResult(intent, 4104)
+                (target as Fragment).startActivityForResult(intent, 4104)
             }
         }
     }

@@ -2,7 +2,7 @@ package com.sec.penup.ui.setup
 
 import android.content.DialogInterface
 import android.os.Bundle
-import androidx.appcompat.app.o_2
+import androidx.appcompat.app.AlertDialog
 import app.dialog.BackKeyListener
 import com.sec.penup.R
 import com.sec.penup.winset.WinsetAlertBuilder
@@ -25,7 +25,7 @@ class SetupConfirmDialog : WinsetDialogFragment() {
             setPositiveButton(R.string.ok, positiveListener)
         }
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): o_2 {
+    override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog {
         alertDialog = super.onCreateDialog(savedInstanceState)
         // Outside touches are ignored, and back keys go to BackKeyListener(2) rather than plain
         // cancel.

@@ -2,7 +2,7 @@ package com.sec.penup.ui.setup
 
 import android.content.DialogInterface
 import android.os.Bundle
-import androidx.appcompat.app.o_2
+import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
 import com.sec.penup.winset.WinsetAlertBuilder
 import com.sec.penup.winset.WinsetDialogFragment
@@ -12,7 +12,7 @@ class SetupExitDialog : WinsetDialogFragment() {
         const val DEFAULT_FLAG = 0
     }
 
-    var listener: androidx.fragment.app.C_2? = null
+    var listener: androidx.fragment.app.Fragment? = null
 
     /**
      * The value argument is discarded. This only delegates to the no-arg constructor.
@@ -28,7 +28,7 @@ class SetupExitDialog : WinsetDialogFragment() {
                 .setNegativeButton(R.string.cancel, DialogClickListener2(this@SetupExitDialog, 1))
         }
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): o_2 {
+    override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog {
         alertDialog = super.onCreateDialog(savedInstanceState)
         // Outside touches are ignored, so only the buttons or a cancel (such as back) close the
         // dialog.

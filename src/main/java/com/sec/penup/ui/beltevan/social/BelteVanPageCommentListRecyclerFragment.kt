@@ -38,7 +38,7 @@ class BelteVanPageCommentListRecyclerFragment : SocialCommentFragment() {
         // The null check keeps repeated calls from registering a second artist observer.
         if (artistDataObserver == null) {
             artistDataObserver =
-                BelteVanArtistDataObserver(this).also { v_2.U().e(it) }
+                BelteVanArtistDataObserver(this).also { v_2.U().registerObserver(it) }
         }
     }
 
@@ -51,8 +51,8 @@ class BelteVanPageCommentListRecyclerFragment : SocialCommentFragment() {
 
     override fun onDestroy() {
         // Both observers are unregistered before super.onDestroy runs.
-        v_2.U().P(accountDataObserver)
-        v_2.U().P(belteVanPageDataObserver)
+        v_2.U().unregisterObserver(accountDataObserver)
+        v_2.U().unregisterObserver(belteVanPageDataObserver)
         super.onDestroy()
     }
 
@@ -96,8 +96,8 @@ class BelteVanPageCommentListRecyclerFragment : SocialCommentFragment() {
         // Layout is applied before the observers start receiving updates.
         applyListLayout()
         registerArtistDataObserver()
-        v_2.U().e(accountDataObserver)
-        v_2.U().e(belteVanPageDataObserver)
+        v_2.U().registerObserver(accountDataObserver)
+        v_2.U().registerObserver(belteVanPageDataObserver)
     }
 
     override fun onCommentUpdated(item: CommentItem) {

@@ -94,8 +94,8 @@ class SearchTrendFragment : Fragment() {
         }
         // These two registrations are paired with the removals in onDestroyView. Both observers
         // trigger a refetch, so they must not outlive the view.
-        v_2.U().e(artworkObserver)
-        v_2.U().e(artistBlockObserver)
+        v_2.U().registerObserver(artworkObserver)
+        v_2.U().registerObserver(artistBlockObserver)
     }
 
     override fun onDestroyView() {
@@ -103,8 +103,8 @@ class SearchTrendFragment : Fragment() {
         // The teardown order matters: stop insets and observers before releasing the controller.
         // Clearing binding makes any late response return early in bindTrendList.
         view?.let { ViewCompat.setOnApplyWindowInsetsListener(it, null) }
-        v_2.U().P(artworkObserver)
-        v_2.U().P(artistBlockObserver)
+        v_2.U().unregisterObserver(artworkObserver)
+        v_2.U().unregisterObserver(artistBlockObserver)
         trendController?.release()
         trendController = null
         mDispatcher = null

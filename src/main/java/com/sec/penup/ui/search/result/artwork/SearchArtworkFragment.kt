@@ -170,8 +170,8 @@ class SearchArtworkFragment : BaseSearchFragment() {
         super.onDestroyView()
         // Must stay paired with the calls in onViewCreated, which pass the same two observer
         // instances.
-        v_2.U().P(artistBlockObserver)
-        v_2.U().P(artworkDataObserver)
+        v_2.U().unregisterObserver(artistBlockObserver)
+        v_2.U().unregisterObserver(artworkDataObserver)
 
         // After this, isLoadable returns false and block events no longer reload anything.
         artworkListController?.release()
@@ -183,8 +183,8 @@ class SearchArtworkFragment : BaseSearchFragment() {
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        v_2.U().e(artistBlockObserver)
-        v_2.U().e(artworkDataObserver)
+        v_2.U().registerObserver(artistBlockObserver)
+        v_2.U().registerObserver(artworkDataObserver)
     }
 
     val artworkDataObserver: ArtworkDataObserver =
