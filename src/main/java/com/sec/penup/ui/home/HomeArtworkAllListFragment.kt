@@ -3,12 +3,12 @@ package com.sec.penup.ui.home
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
-import androidx.compose.foundation.draganddrop.a_2
+import com.sec.penup.ui.common.UiCommon
 import app.comment.list.Interpolators
 import com.sec.penup.R
 import com.sec.penup.controller.PagedListController
 import com.sec.penup.internal.observer.AccountDataObserver
-import com.sec.penup.ui.artwork.ArtworkGridAdapter
+import com.sec.penup.ui.artwork.ArtworkRecyclerAdapter
 import com.sec.penup.ui.artwork.BaseArtworkFragment
 import compat.ColorResolver
 import kotlin.reflect.v_2
@@ -51,13 +51,13 @@ class HomeArtworkAllListFragment : BaseArtworkFragment() {
         activity?.let {
             val currentAdapter = artworkAdapter
             if (currentAdapter == null) {
-                artworkAdapter = ArtworkGridAdapter(it, this)
+                artworkAdapter = ArtworkRecyclerAdapter(it, this)
             } else if ((currentAdapter.context as? Activity)?.isDestroyed == true) {
                 // The old adapter belongs to a destroyed activity, so rebuild it with its items
                 val itemList = currentAdapter.items
                 // The new adapter gets the old one's items, so the list reappears without a fresh
                 // request.
-                val newAdapter = ArtworkGridAdapter(it, this)
+                val newAdapter = ArtworkRecyclerAdapter(it, this)
                 artworkAdapter = newAdapter
                 newAdapter.addItems(itemList)
                 newAdapter.notifyDataSetChanged()
@@ -87,7 +87,7 @@ class HomeArtworkAllListFragment : BaseArtworkFragment() {
 
     private val accountDataObserver = object : AccountDataObserver() {
         override fun notifyAccountInfoAdded() {
-            a_2.i0(activity, true)
+            UiCommon.showProgressDialog(activity, true)
             controller?.request()
         }
     }
