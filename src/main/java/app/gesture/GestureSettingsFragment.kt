@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DividerItemDecoration
+import com.sec.penup.R
 import com.sec.penup.app.R
 import com.sec.penup.app.compat.ColorCompat
 import app.databinding.RecyclerSwitchBinding

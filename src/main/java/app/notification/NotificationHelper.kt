@@ -22,6 +22,7 @@ import app.crypto.XmssKeyData
 
 import asn1.OctetString
 
+import com.sec.penup.R
 import digestkey.DigestPrivateKey
 
 import java.io.BufferedOutputStream
