@@ -4,6 +4,7 @@ import android.os.Build
 import android.util.Log
 import android.view.View
 import callbacks.ActionCallback
+import support.Reflector
 import util.BrushPathHelper
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException

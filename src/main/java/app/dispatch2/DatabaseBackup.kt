@@ -11,7 +11,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteException
 import app.util.AppUtils
 import colorpalette.callbacks.PaletteActionConsumer
-import com.sec.penup.common.CursorUtils
+import com.sec.penup.common.CommonUtils as CursorUtils
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.DirectoryManager
 import com.sec.penup.common.tools.LogUtil

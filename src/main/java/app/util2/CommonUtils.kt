@@ -59,6 +59,7 @@ import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 
 import s3.l_2
+import support.Reflector
 
 abstract class CommonUtils {
     abstract fun isSupported(): Boolean

@@ -54,7 +54,7 @@ class WelnetixStateListener(
             "HomeTab" -> {
                 mainActivity.selectTab(MainTabItems.HOME.ordinal)
                 if (isStartableActivity) {
-                    Bixbys.getInstance().requestNlg(R.string.PENUP_4_1)
+                    NlgRequester.requestNlg(R.string.PENUP_4_1)
                 }
                 true
             }
@@ -65,7 +65,7 @@ class WelnetixStateListener(
                 val selectedTab = parameters?.get(0)?.slotValue
                 when {
                     selectedTab == null -> {
-                        Bixbys.getInstance().requestNlg(R.string.PENUP_5_1)
+                        NlgRequester.requestNlg(R.string.PENUP_5_1)
                         false
                     }
                     // Period names are matched exactly and case-sensitively; any other value gets
@@ -74,12 +74,12 @@ class WelnetixStateListener(
                         || selectedTab == "Weekly"
                         || selectedTab == "Monthly"
                         || selectedTab == "All" -> {
-                        Bixbys.getInstance().requestNlg(R.string.PENUP_5_3)
+                        NlgRequester.requestNlg(R.string.PENUP_5_3)
                         true
                     }
                     else -> {
                         LogUtil.logInfo(TAG, PLog.LogCategory.COMMON, "Popular artwork period : $selectedTab")
-                        Bixbys.getInstance().requestNlg(R.string.PENUP_5_2)
+                        NlgRequester.requestNlg(R.string.PENUP_5_2)
                         false
                     }
                 }
@@ -92,79 +92,79 @@ class WelnetixStateListener(
                         Intent(context, RecentActivitiesActivity::class.java),
                         1002
                     )
-                    Bixbys.getInstance().requestNlg(R.string.PENUP_11_1)
+                    NlgRequester.requestNlg(R.string.PENUP_11_1)
                     true
                 } else {
-                    Bixbys.getInstance().requestNlg(R.string.PENUP_0_1)
+                    NlgRequester.requestNlg(R.string.PENUP_0_1)
                     false
                 }
             }
             "ActivityReposts" -> {
                 if (accountManager.hasAccountInfo()) {
                     mainActivity.startRecentActivity(ActivityFilter.REPOSTS.ordinal)
-                    Bixbys.getInstance().requestNlg(R.string.PENUP_15_1)
+                    NlgRequester.requestNlg(R.string.PENUP_15_1)
                     true
                 } else {
-                    Bixbys.getInstance().requestNlg(R.string.PENUP_0_1)
+                    NlgRequester.requestNlg(R.string.PENUP_0_1)
                     false
                 }
             }
             "ActivityComments" -> {
                 if (accountManager.hasAccountInfo()) {
                     mainActivity.startRecentActivity(ActivityFilter.COMMENTS.ordinal)
-                    Bixbys.getInstance().requestNlg(R.string.PENUP_13_1)
+                    NlgRequester.requestNlg(R.string.PENUP_13_1)
                     true
                 } else {
-                    Bixbys.getInstance().requestNlg(R.string.PENUP_0_1)
+                    NlgRequester.requestNlg(R.string.PENUP_0_1)
                     false
                 }
             }
             "ActivityFavorites" -> {
                 if (accountManager.hasAccountInfo()) {
                     mainActivity.startRecentActivity(ActivityFilter.FAVORITE.ordinal)
-                    Bixbys.getInstance().requestNlg(R.string.PENUP_14_1)
+                    NlgRequester.requestNlg(R.string.PENUP_14_1)
                     true
                 } else {
-                    Bixbys.getInstance().requestNlg(R.string.PENUP_0_1)
+                    NlgRequester.requestNlg(R.string.PENUP_0_1)
                     false
                 }
             }
             "ActivityFriends" -> {
                 if (accountManager.hasAccountInfo()) {
                     mainActivity.startRecentActivity(ActivityFilter.FRIENDS.ordinal)
-                    Bixbys.getInstance().requestNlg(R.string.PENUP_17_1)
+                    NlgRequester.requestNlg(R.string.PENUP_17_1)
                     true
                 } else {
-                    Bixbys.getInstance().requestNlg(R.string.PENUP_0_1)
+                    NlgRequester.requestNlg(R.string.PENUP_0_1)
                     false
                 }
             }
             "ActivityAll" -> {
                 if (accountManager.hasAccountInfo()) {
                     mainActivity.startRecentActivity(ActivityFilter.ALL.ordinal)
-                    Bixbys.getInstance().requestNlg(R.string.PENUP_12_1)
+                    NlgRequester.requestNlg(R.string.PENUP_12_1)
                     true
                 } else {
-                    Bixbys.getInstance().requestNlg(R.string.PENUP_0_1)
+                    NlgRequester.requestNlg(R.string.PENUP_0_1)
                     false
                 }
             }
             "HallOfFameDetail" -> {
                 context.startActivity(Intent(context, HallOfFameActivity::class.java))
-                Bixbys.getInstance().requestNlg(R.string.PENUP_19_1)
+                NlgRequester.requestNlg(R.string.PENUP_19_1)
                 true
             }
             "Search" -> {
                 context.startActivity(Intent(context, SearchActivity::class.java))
                 if (isStartableActivity) {
-                    Bixbys.getInstance().requestNlg(R.string.PENUP_21_1)
+                    NlgRequester.requestNlg(R.string.PENUP_21_1)
                 }
                 true
             }
             "CategoryTab" -> {
                 context.startActivity(Intent(context, SearchActivity::class.java))
                 if (isStartableActivity) {
-                    Bixbys.getInstance().requestNlg(R.string.PENUP_2_1)
+                    NlgRequester.requestNlg(R.string.PENUP_2_1)
                 }
                 true
             }
@@ -177,7 +177,7 @@ class WelnetixStateListener(
                     mainActivity.selectTab(MainTabItemsForGuestMode.COLORING.ordinal)
                 }
                 if (isStartableActivity) {
-                    Bixbys.getInstance().requestNlg(R.string.PENUP_28_1)
+                    NlgRequester.requestNlg(R.string.PENUP_28_1)
                 }
                 true
             }
@@ -185,14 +185,14 @@ class WelnetixStateListener(
                 val intent = Intent(context, ColoringListActivity::class.java)
                 intent.putExtra("LIST_TYPE", ListType.NEWEST)
                 mainActivity.startActivity(intent)
-                Bixbys.getInstance().requestNlg(R.string.PENUP_29_1)
+                NlgRequester.requestNlg(R.string.PENUP_29_1)
                 true
             }
             "ColoringPopularPages" -> {
                 val intent = Intent(context, ColoringListActivity::class.java)
                 intent.putExtra("LIST_TYPE", ListType.POPULAR)
                 mainActivity.startActivity(intent)
-                Bixbys.getInstance().requestNlg(R.string.PENUP_30_1)
+                NlgRequester.requestNlg(R.string.PENUP_30_1)
                 true
             }
             "MyFeedTab" -> {
@@ -224,7 +224,7 @@ class WelnetixStateListener(
                     }
                     true
                 } else {
-                    Bixbys.getInstance().requestNlg(R.string.PENUP_0_1)
+                    NlgRequester.requestNlg(R.string.PENUP_0_1)
                     false
                 }
             }
@@ -233,7 +233,7 @@ class WelnetixStateListener(
                 val account = accountManager.accountInfo
                 if (account == null) {
                     LogUtil.logError(TAG, PLog.LogCategory.COMMON, "PENUP account is null")
-                    Bixbys.getInstance().requestNlg(R.string.PENUP_0_1)
+                    NlgRequester.requestNlg(R.string.PENUP_0_1)
                     false
                 } else {
                     val intent = Intent(context, ProfileActivity::class.java)
@@ -242,7 +242,7 @@ class WelnetixStateListener(
                     intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                     intent.putExtra("artist_id", account.id)
                     mainActivity.startActivity(intent)
-                    Bixbys.getInstance().requestNlg(R.string.PENUP_27_1)
+                    NlgRequester.requestNlg(R.string.PENUP_27_1)
                     true
                 }
             }
@@ -251,27 +251,27 @@ class WelnetixStateListener(
                 // SINGLE_TOP reuses a challenge list already on top instead of stacking another.
                 intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                 context.startActivity(intent)
-                Bixbys.getInstance().requestNlg(R.string.PENUP_10_1)
+                NlgRequester.requestNlg(R.string.PENUP_10_1)
                 true
             }
             "Notices" -> {
                 mainActivity.startActivity(Intent(context, NoticeActivity::class.java))
-                Bixbys.getInstance().requestNlg(R.string.PENUP_25_1)
+                NlgRequester.requestNlg(R.string.PENUP_25_1)
                 true
             }
             "DrawingTipsList" -> {
                 mainActivity.startActivity(Intent(context, NoticeActivity::class.java))
-                Bixbys.getInstance().requestNlg(R.string.PENUP_22_1)
+                NlgRequester.requestNlg(R.string.PENUP_22_1)
                 true
             }
             "SettingList" -> {
                 mainActivity.startActivity(Intent(context, SettingsActivity::class.java))
-                Bixbys.getInstance().requestNlg(R.string.PENUP_24_1)
+                NlgRequester.requestNlg(R.string.PENUP_24_1)
                 true
             }
             "HelpList" -> {
                 ContactUsUtils.startFaq(mainActivity.welnetixDelegate.activity)
-                Bixbys.getInstance().requestNlg(R.string.PENUP_23_1)
+                NlgRequester.requestNlg(R.string.PENUP_23_1)
                 true
             }
             else -> false
