@@ -20,7 +20,7 @@ import ui.viewholder.ThreeRowViewHolder
 
 abstract class BaseArtworkAdapter(
     var context: Context,
-    var fragment: ControllerListFragment?
+    var fragment: ControllerListFragment<*>?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var items: ArrayList<Any>? = null
@@ -153,6 +153,15 @@ abstract class BaseArtworkAdapter(
         view.requestLayout()
     }
 
+
+    /**
+     * Re-fits the stretched footer row once the list has laid out again: posted to the row, so
+     * it runs after the current layout pass.
+     */
+    open fun notifyLayoutChanged() {
+        val holder = footerHolder ?: return
+        holder.itemView.post { adjustItemHeight(headerCount, holder.itemView) }
+    }
 
     open fun setActivity(activity: FragmentActivity) {
         context = activity
