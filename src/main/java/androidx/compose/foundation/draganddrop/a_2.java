@@ -2,7 +2,7 @@ package androidx.compose.foundation.draganddrop;
 
 import android.app.Activity;
 
-import com.sec.penup.ui.common.BaseActivity;
+import com.sec.penup.ui.common.UiCommon;
 
 /**
  * Shared helper that the screens call under a short name: showing or hiding the progress dialog
@@ -14,12 +14,11 @@ public final class a_2 {
     }
 
     /**
-     * Shows or hides the progress dialog of the given screen. Screens other than the program's
-     * own activities (and a missing one) have none, so nothing happens for them.
+     * Shows or hides the progress dialog of the given screen, as UiCommon does. Screens other
+     * than the program's own activities (and a missing one) have none, so nothing happens for
+     * them.
      */
     public static void i0(Activity activity, boolean show) {
-        if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).showProgressDialog(show);
-        }
+        UiCommon.showProgressDialog(activity, show);
     }
 }
