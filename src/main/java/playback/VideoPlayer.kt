@@ -73,10 +73,10 @@ internal class VideoPlayer(activity: FragmentActivity, playerView: PlayerView?, 
         // Content descriptions for the play and pause buttons.
         var playImageButton = playerView.findViewById<ImageButton>(R.id.exo_play)
         val penUpContext = CommonUtils.getInstance().applicationContext
-        playImageButton.contentDescription = penUpContext.getString(R.string.play)
+        playImageButton?.contentDescription = penUpContext.getString(R.string.play)
 
         playImageButton = playerView.findViewById(R.id.exo_pause)
-        playImageButton.contentDescription = penUpContext.getString(R.string.pause)
+        playImageButton?.contentDescription = penUpContext.getString(R.string.pause)
     }
 
     private fun bindMediaSource(activity: FragmentActivity, mediaSourceUrl: String, useCache: Boolean): BaseMediaSource? {
