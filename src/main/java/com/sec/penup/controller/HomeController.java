@@ -18,7 +18,7 @@ public class HomeController extends PagingListController implements Parcelable {
 
     private static final String TAG = HomeController.class.getCanonicalName();
 
-    private HomeController(Context context, Url url, String arrayName, boolean checkThread) {
+    HomeController(Context context, Url url, String arrayName, boolean checkThread) {
         super(context, url, arrayName, checkThread);
     }
 

@@ -1,5 +1,6 @@
 package com.sec.penup.databinding;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -18,5 +19,20 @@ public final class SearchRelatedKeywordViewholderBinding {
       @NonNull TextView subText) {
     this.keywordText = keywordText;
     this.subText = subText;
+  }
+
+  /**
+   * The row is one TextView (search_related_keyword_viewholder): it is both the keyword and the
+   * sub text.
+   */
+  @NonNull
+  public static SearchRelatedKeywordViewholderBinding bind(@NonNull View rootView) {
+    TextView textView = (TextView) rootView;
+    return new SearchRelatedKeywordViewholderBinding(textView, textView);
+  }
+
+  @NonNull
+  public TextView getRoot() {
+    return subText;
   }
 }

@@ -8,7 +8,7 @@ import com.sec.penup.model.brush.BrushEnums
 import org.json.JSONException
 import org.json.JSONObject
 import app.parcel.ModelParcelCreator
-import storage.BrushPathHelper
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.BrushPathHelper
 
 /**
  * Brush entry from the admin brush list. Its numeric id comes from the local brush enum matched by
@@ -52,7 +52,7 @@ class AdminBrushItem : BaseItem {
     }
 
     val brushEnum: BrushEnums?
-        get() = BrushEnums.Companion.findByClientCode(this.brushClientCode)
+        get() = BrushEnums.getBrushEnum(this.brushClientCode)
 
     private val brushItemIdFromAdminBrushItem: Long
         get() {

@@ -3,9 +3,9 @@ package com.sec.penup.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.util3.ActionDispatcher
+import com.sec.penup.common.tools.AppSettingUtils
 import com.sec.penup.common.tools.AppSettingUtils.ServerType
 import com.sec.penup.common.tools.PenUpApp
-import org.bouncycastle.i18n.a_2
 import org.json.JSONObject
 import java.util.StringTokenizer
 
@@ -34,7 +34,7 @@ class AppItem : BaseItem, Parcelable {
      * the application context.
      */
     constructor(obj: JSONObject) : super(obj.optString("clientId")) {
-        setId(obj.optString("clientId"))
+        id = obj.optString("clientId")
         clientIconUrl = obj.optString("clientImage")
         val dispatcher = ActionDispatcher.getInstance(PenUpApp.instance.applicationContext)
         clientName = dispatcher.decryptString(obj.optString("clientName"))
@@ -117,7 +117,7 @@ class AppItem : BaseItem, Parcelable {
          */
         @JvmField
         val SAMSUNG_NOTES_FOR_SEP_LITE_CLIENT_ID =
-            if (a_2.W() === ServerType.PRD) SAMSUNG_NOTES_FOR_SEP_LITE_CLIENT_ID_PRD else SAMSUNG_NOTES_FOR_SEP_LITE_CLIENT_ID_STG
+            if (AppSettingUtils.getServerType() === ServerType.PRD) SAMSUNG_NOTES_FOR_SEP_LITE_CLIENT_ID_PRD else SAMSUNG_NOTES_FOR_SEP_LITE_CLIENT_ID_STG
 
 
         @JvmField

@@ -18,7 +18,7 @@ class DraftFolderItem : BaseItem {
         this.folderPosition = position
     }
 
-    private constructor(parcel: Parcel) : super(parcel) {
+    internal constructor(parcel: Parcel) : super(parcel) {
         // A null string read back becomes empty, so both fields stay non-null.
         folderName = parcel.readString() ?: ""
         artistId = parcel.readString() ?: ""

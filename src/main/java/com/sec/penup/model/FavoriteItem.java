@@ -59,8 +59,17 @@ public class FavoriteItem extends ArtworkSocialItem {
         return mActivityId;
     }
 
+    /**
+     * FAVORITE unless a subclass sets another type (an AI colouring page favourite, for one).
+     */
+    private IActivity.Type mActivityType = IActivity.Type.FAVORITE;
+
     @Override
     public IActivity.Type getActivityType() {
-        return IActivity.Type.FAVORITE;
+        return mActivityType;
+    }
+
+    public void setActivityType(IActivity.Type activityType) {
+        mActivityType = activityType;
     }
 }

@@ -30,10 +30,10 @@ class ItemParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                 source.readFloat(),
                 source.readParcelable<PointF>(
                     DrawingGuideData.Grid2DData::class.java.classLoader,
-                ),
+                )!!,
                 source.readParcelable<PointF>(
                     DrawingGuideData.Grid2DData::class.java.classLoader,
-                ),
+                )!!,
             )
             7 -> {
                 val handles =
@@ -42,10 +42,10 @@ class ItemParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                             val size = parcel.readInt()
                             // The element count comes first. Each handle may come back null when a
                             // null was written. A negative count makes the list constructor throw.
-                            List<PointF?>(size) {
+                            List<PointF>(size) {
                                 parcel.readParcelable<PointF>(
                                     DrawingGuideData.PerspectiveData::class.java.classLoader,
-                                )
+                                )!!
                             }
                         }
 
@@ -69,10 +69,10 @@ class ItemParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                 source.readFloat(),
                 source.readParcelable<PointF>(
                     DrawingGuideData.SymmetryData::class.java.classLoader,
-                ),
+                )!!,
                 source.readParcelable<PointF>(
                     DrawingGuideData.SymmetryData::class.java.classLoader,
-                ),
+                )!!,
             )
             9 -> FavoriteItem(source)
             10 -> FollowerItem(source)

@@ -30,7 +30,7 @@ public class PostArtworkItem implements RequestValueProvider, Parcelable {
      * Reads fields in exactly the order writeToParcel writes them; adding, removing or reordering
      * a field on one side without the other shifts every later read.
      */
-    private PostArtworkItem(Parcel in) {
+    PostArtworkItem(Parcel in) {
         mOriginArtworkId = in.readString();
         mDescription = in.readString();
         mTitle = in.readString();
@@ -343,7 +343,7 @@ public class PostArtworkItem implements RequestValueProvider, Parcelable {
             }
         };
 
-        private EditArtworkItem(Parcel src) {
+        EditArtworkItem(Parcel src) {
             super(src);
         }
 
@@ -398,7 +398,7 @@ public class PostArtworkItem implements RequestValueProvider, Parcelable {
             }
         };
 
-        private RepostArtworkItem(Parcel src) {
+        RepostArtworkItem(Parcel src) {
             super(src);
         }
 

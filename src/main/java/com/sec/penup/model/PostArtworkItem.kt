@@ -208,7 +208,7 @@ open class PostArtworkItem : RequestBodyProvider, Parcelable {
      * Reads must follow writeToParcel field for field. Any change in order or count shifts every
      * later value.
      */
-    private constructor(`in`: Parcel) {
+    internal constructor(`in`: Parcel) {
         originArtworkId = `in`.readString()
         description = `in`.readString()
         title = `in`.readString()
@@ -325,7 +325,7 @@ open class PostArtworkItem : RequestBodyProvider, Parcelable {
             return jsonValues
         }
 
-        private constructor(`in`: Parcel) : super(`in`)
+        internal constructor(`in`: Parcel) : super(`in`)
 
         companion object {
             @JvmField
@@ -341,7 +341,7 @@ open class PostArtworkItem : RequestBodyProvider, Parcelable {
 
         constructor(collectionId: String?) : super(collectionId)
 
-        private constructor(`in`: Parcel) : super(`in`)
+        internal constructor(`in`: Parcel) : super(`in`)
 
         @Throws(JSONException::class)
         override fun toRequestValueForm(): RequestBody {

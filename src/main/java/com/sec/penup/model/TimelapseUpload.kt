@@ -76,7 +76,7 @@ class TimelapseUpload private constructor(
                 )
                 return@withContext null
             }
-            val durationMs = VideoFileUtils.getDurationMs(file.path)
+            val durationMs = VideoFileUtils.getDurationMs(file.path) ?: 0L
             if (durationMs <= 0L) {
                 PLog.warn(
                     "TimelapseUpload",

@@ -123,4 +123,22 @@ public class WinsetSingleSpinnerLayout extends LinearLayout {
             adapter.notifyDataSetChanged();
         }
     }
+
+    /**
+     * An item the spinner lists: its label, and the id of that label (null when it has none).
+     */
+    public interface SingleSpinnerItem {
+        String getSingleSpinnerLabel();
+
+        default String getSingleLabelId() {
+            return null;
+        }
+    }
+
+    /**
+     * Told the index of the item the user picks.
+     */
+    public interface OnSingleSpinnerItemSelectedListener {
+        void onItemSelected(int selectedItemIndex);
+    }
 }

@@ -31,7 +31,7 @@ internal class RetimeBlock(
     private val context: Context,
     private val encodingParams: EncodingParams,
     private val outputPath: String,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = suspendCancellableCoroutine<Unit> { cont ->
         val videoEffects = buildList<Effect> {
             // The speed change is always applied. Frame dropping is added only when frameDropFps

@@ -297,7 +297,7 @@ internal object VideoFileUtils {
         }
     }
 
-    private suspend fun getDurationMs(videoPath: String): Long? =
+    suspend fun getDurationMs(videoPath: String): Long? =
         withContext(Dispatchers.IO) {
             extractVideoInfo(videoPath)?.durationMs
         }

@@ -6,8 +6,7 @@ abstract class TagDataObserver : DataObserver<TagItem>() {
     /**
      * Debug label, e.g. ids a and b give "TagDataObserver > Ids : a, b,  > " plus the class name.
      */
-    override val observerInfo: String
-        get() {
+    override fun getObserverInfo(): String {
             val strBuf: StringBuffer = StringBuffer("TagDataObserver")
             // With no ids, the Ids section is left out.
             if (!ids.isEmpty()) {

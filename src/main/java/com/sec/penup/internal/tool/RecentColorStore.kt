@@ -52,7 +52,7 @@ internal abstract class RecentColorStore(val isTabletKey: Boolean) {
      */
     private fun loadRecentColorsFromPref(): List<HsvColor?> {
         val prefKey = if (isTabletKey) this.tabletPrefKey else this.phonePrefKey
-        val json = PreferenceRegistry.defaultPreferences.getStringWithDefault(prefKey, "")
+        val json = PreferenceRegistry.defaultPreferences.getStringWithDefault(prefKey.orEmpty(), "")
         return if (TextUtils.isEmpty(json)) {
             emptyList<HsvColor>()
         } else {
@@ -66,7 +66,7 @@ internal abstract class RecentColorStore(val isTabletKey: Boolean) {
     }
 
     private fun saveRecentColorsPref() {
-        PreferenceRegistry.defaultPreferences.putString(key, colorsToJson())
+        PreferenceRegistry.defaultPreferences.putString(key.orEmpty(), colorsToJson())
     }
 
     private fun colorsToJson(): String {

@@ -7,8 +7,14 @@ import io.reactivex.ObservableEmitter
 import java.util.Optional
 
 // Forwards a value or an error to the subscriber; type selects how the value is cast.
-internal class SubjectForwarder(private val subscriber: ObservableEmitter<Any>, private val type: Int) :
+internal class SubjectForwarder(emitter: ObservableEmitter<*>, private val type: Int) :
     ActionCallback {
+    /**
+     * Each type sends its own value type, so the emitter is used without its element type.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private val subscriber = emitter as ObservableEmitter<Any?>
+
     /**
      * A value of the wrong type throws ClassCastException. Types 5 and 12 cast to non-null types,
      * so a null there throws as well.

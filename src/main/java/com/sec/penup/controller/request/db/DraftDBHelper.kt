@@ -471,22 +471,6 @@ class DraftDBHelper(
         return result ?: false
     }
 
-
-
-    suspend fun queryGetLatestDraft(artistId: String, draftType: Int, pageIds: List<String>): DraftItem? = withContext(Dispatchers.IO) {
-        // The artist directory, not the raw artist id, is matched against the artist_id column.
-        val artistDir = DraftManager.getArtistDirectory(artistId) ?: return@withContext null
-        val db = writableDatabase ?: return@withContext null
-        try {
-            return@withContext queryLatestDraftItem(db, artistDir, draftType, pageIds)
-        } catch (e: SQLiteException) {
-            CommonUtils.logError(TAG, e)
-        } catch (e: IOException) {
-            CommonUtils.logError(TAG, e)
-        }
-        null
-    }
-
     suspend fun queryRelatedDraftList(originalPageIds: List<String>): List<DraftItem> = withContext(Dispatchers.IO) {
         // Returning early keeps the query below from being built with an empty IN list.
         if (originalPageIds.isEmpty()) {
@@ -505,15 +489,6 @@ class DraftDBHelper(
         emptyList()
     }
 
-    suspend fun updateColoringOriginalPageId(originalPageId: String, draftId: String): Boolean = withContext(Dispatchers.IO) {
-        val db = writableDatabase ?: return@withContext false
-        val result = runTransaction(db) {
-            updateColoringOriginalPageId(originalPageId, draftId, it)
-        }
-        // A null transaction result or zero updated rows both count as failure.
-        result != null && result > 0
-    }
-
     /**
      * Returns null when no database is available, otherwise the transaction's result.
      */
@@ -522,21 +497,6 @@ class DraftDBHelper(
         runTransaction(db) {
             updateTimelapseEnabled(isEnabled, draftId, it)
         }
-    }
-
-    /**
-     * Database and IO errors are logged and reported as false, the same as a disabled draft.
-     */
-    suspend fun isTimelapseEnabled(draftId: String): Boolean = withContext(Dispatchers.IO) {
-        val db = writableDatabase ?: return@withContext false
-        try {
-            return@withContext isTimelapseEnabled(db, draftId)
-        } catch (e: SQLiteException) {
-            CommonUtils.logError(TAG, e)
-        } catch (e: IOException) {
-            CommonUtils.logError(TAG, e)
-        }
-        false
     }
 
     @Throws(IOException::class)
