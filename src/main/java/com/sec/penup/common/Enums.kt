@@ -137,6 +137,9 @@ open class Enums {
 
             @JvmStatic
             fun getCategory(categoryName: String) = mLookUp[categoryName]
+
+            @JvmStatic
+            fun findCategory(categoryName: String) = getCategory(categoryName)
             @JvmStatic
             fun getDownloadableList(): List<Category> {
                 return listOf(

@@ -88,6 +88,16 @@ object AccessibilityUtils {
     }
 
     @JvmStatic
+    fun setContentDescription(view: View?, description: CharSequence?) {
+        view?.contentDescription = description
+    }
+
+    @JvmStatic
+    fun setDescription(view: View?, description: CharSequence?) {
+        view?.contentDescription = description
+    }
+
+    @JvmStatic
     fun setAccessibilityLabel(view: View?, label: String?) {
         view?.accessibilityDelegate = LabelAccessibilityDelegate(label, 1)
     }

@@ -165,6 +165,19 @@ object CommonUtils {
     @JvmStatic
     fun logException(tag: String, throwable: Throwable) = logError(tag, throwable)
 
+    /**
+     * The text with its HTML markup (bold, links, line breaks) applied.
+     */
+    @JvmStatic
+    fun getSpannedText(text: String?): Spanned =
+        androidx.core.text.HtmlCompat.fromHtml(text ?: "", androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY)
+
+    /**
+     * Deletes the file, or the folder with all it holds; a null file is ignored.
+     */
+    @JvmStatic
+    fun deleteFile(file: File?) = deleteRecursively(file)
+
     @JvmStatic
     fun logThrowable(tag: String, throwable: Throwable) = logError(tag, throwable)
 

@@ -52,6 +52,18 @@ object DateUtil {
      * Returns null when context is null or formatting throws. Hours are not wrapped, so 90 hours
      * shows as 90.
      */
+    // The same formatting under the other names callers use.
+    @JvmStatic
+    fun formatDate(date: Long, datePattern: String): String = formatDateTime(date, datePattern)
+
+    @JvmStatic
+    fun getFormattedDate(date: Long, datePattern: String, locale: Locale): String =
+        formatDateTimeWithLocale(date, datePattern, locale)
+
+    @JvmStatic
+    fun formatTime(date: Long, datePattern: String, locale: Locale): String =
+        formatDateTimeWithLocale(date, datePattern, locale)
+
     @JvmStatic
     fun formatElapsedText(
         context: Context?,

@@ -9,6 +9,13 @@ import com.sec.penup.account.RegistryHelpers
  */
 object PreferenceRegistry {
 
+    /**
+     * The registry itself, for callers that reach it through an instance.
+     */
+    @JvmStatic
+    val instance: PreferenceRegistry
+        get() = this
+
     @JvmStatic
     lateinit var defaultPreferences: PenupPreferences
     @JvmStatic

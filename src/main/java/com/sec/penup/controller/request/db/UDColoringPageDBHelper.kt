@@ -68,6 +68,12 @@ public class UDColoringPageDBHelper(
         @Volatile
         var instance: UDColoringPageDBHelper? = null
 
+        /**
+         * The same store that creates the drafts database; getDesignDatabase gives this helper.
+         */
+        @JvmField
+        val lock: DraftStore = DraftDBHelper.lock
+
         fun readAll(cursor: Cursor): ArrayList<UDColoringPageItem> {
             val list = ArrayList<UDColoringPageItem>()
             if (cursor.count > 0) {
