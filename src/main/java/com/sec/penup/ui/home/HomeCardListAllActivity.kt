@@ -5,8 +5,7 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.a_2
-import androidx.fragment.app.j0_2
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsTracker
 import app.comment.list.Interpolators
@@ -23,7 +22,7 @@ import com.sec.penup.ui.widget.ExpandableAppBarLayout
 import compat.ColorResolver
 
 class HomeCardListAllActivity : BaseActivity() {
-    private var fragment: j0_2? = null
+    private var fragment: Fragment? = null
     private var cardType: String? = null
     private var elementType: String? = null
     private var linkUrl: String? = null
@@ -101,9 +100,9 @@ class HomeCardListAllActivity : BaseActivity() {
                 args.putString("home_card_type", cardType)
                 args.putString("home_card_link_url", linkUrl)
                 it.arguments = args
-                a_2(r()).apply {
-                    e(R.id.fragment, it, null)
-                    i(true, true)
+                supportFragmentManager.beginTransaction().apply {
+                    replace(R.id.fragment, it, null)
+                    commitAllowingStateLoss()
                 }
             } ?: run {
                 PLog.logError(

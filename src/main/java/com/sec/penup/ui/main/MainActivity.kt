@@ -21,7 +21,7 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.X_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.slidingpanelayout.widget.SlidingPaneLayout
@@ -48,7 +48,7 @@ import com.sec.penup.ui.beltevan.BelteVanTabFragment
 import com.sec.penup.ui.notification.RecentActivitiesActivity
 import com.sec.penup.ui.setup.DataObserverAdapter
 import com.sec.penup.ui.widget.RoundedAvatarImageView
-import app.comment.list.ControllerListFragment
+import app.comment.list.BaseListFragment
 import java.util.ArrayList
 import app.databinding.SlidingPaneBinding as ViewBinding
 import app.network.TaskDispatcher as Holder
@@ -78,13 +78,18 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
     var pendingTabIndex = defaultPosition
     var maxSlideOffset: Float = 2f
     var minSlideOffset: Float = -1f
+    lateinit var tabAdapter: MainTabAdapter
+    lateinit var menuAdapter: HomeMenuAdapter
+    /** True in tablet landscape, where the drawer menu shows beside the content. */
+    var isBadgeVisible = false
+    var lastTabPosition = MainTabItems.HOME.ordinal
 
     override fun createDraftListIntent(): Intent =
         super.createDraftListIntent().apply {
             putExtra("keyDraftListEntryType", EntryType.NORMAL)
         }
 
-    override fun getLayoutMode(fragment: ControllerListFragment): Int {
+    override fun getFragmentFlags(fragment: BaseListFragment): Int {
         return resources.getDimensionPixelOffset(R.dimen.main_toolbar_height)
     }
 
@@ -319,7 +324,7 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
                 0
             )
         )
-        permissionLauncher = registerForActivityResult(X_2(2), MainActivityResultCallback(this))
+        permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), MainActivityResultCallback(this))
         // Asked at most once, on API 33 and later. The flag is stored right after the launch, so a
         // dismissed dialog is not shown again on the next start.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
