@@ -29,6 +29,13 @@ object DeviceUtils {
     fun isTablet(): Boolean =
         PenUpApp.getInstance().resources.configuration.smallestScreenWidthDp >= 600
 
+    /**
+     * True when the current language is written right to left.
+     */
+    @JvmStatic
+    fun isRtlLayout(): Boolean =
+        android.text.TextUtils.getLayoutDirectionFromLocale(java.util.Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL
+
     @JvmStatic
     fun isKoreanDevice(): Boolean = "KR".equals(CscUtils.getCountryIso2(), ignoreCase = true)
 

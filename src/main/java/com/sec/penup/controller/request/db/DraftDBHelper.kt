@@ -51,8 +51,8 @@ class DraftDBHelper(
                     "sketch_color_selector INTEGER DEFAULT 0, " +
                     "sketch_color INTEGER DEFAULT -1, " +
                     "art_filter_content_url text ," +
-                    "canvas_width INTEGER DEFAULT ${size.getWidth()}, " +
-                    "canvas_height INTEGER DEFAULT ${size.getHeight()}, " +
+                    "canvas_width INTEGER DEFAULT ${size.width}, " +
+                    "canvas_height INTEGER DEFAULT ${size.height}, " +
                     "live_drawing_is_my_artwork_visible INTEGER DEFAULT 1, " +
                     "live_drawing_is_original_visible INTEGER DEFAULT 1, " +
                     "live_drawing_my_artwork_opacity INTEGER DEFAULT 100, " +
@@ -96,8 +96,8 @@ class DraftDBHelper(
             }
             if (oldVersion <= 6) {
                 val size = CanvasSizePresets.STANDARD
-                db.execSQL("ALTER TABLE Drafts ADD COLUMN canvas_width INTEGER DEFAULT ${size.getWidth()}")
-                db.execSQL("ALTER TABLE Drafts ADD COLUMN canvas_height INTEGER DEFAULT ${size.getHeight()}")
+                db.execSQL("ALTER TABLE Drafts ADD COLUMN canvas_width INTEGER DEFAULT ${size.width}")
+                db.execSQL("ALTER TABLE Drafts ADD COLUMN canvas_height INTEGER DEFAULT ${size.height}")
             }
             if (oldVersion <= 7) {
                 db.execSQL("ALTER TABLE Drafts ADD COLUMN live_drawing_is_my_artwork_visible INTEGER DEFAULT 1")
