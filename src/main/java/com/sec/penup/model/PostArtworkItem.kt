@@ -290,7 +290,9 @@ open class PostArtworkItem : RequestBodyProvider, Parcelable {
      * Edits send only a JSON body with no files. The type-specific, art-filter and timelapse
      * fields of the base class are never sent.
      */
-    class EditArtworkItem(title: String?, description: String?, collectionId: String?, categoryId: String?, tagList: ArrayList<String>?, strokeValue: JSONArray?, isCommentable: Boolean, remixableStatus: RemixableStatus) : PostArtworkItem(title, description, collectionId, categoryId, tagList, strokeValue, isCommentable, remixableStatus) {
+    class EditArtworkItem : PostArtworkItem {
+
+        constructor(title: String?, description: String?, collectionId: String?, categoryId: String?, tagList: ArrayList<String>?, strokeValue: JSONArray?, isCommentable: Boolean, remixableStatus: RemixableStatus) : super(title, description, collectionId, categoryId, tagList, strokeValue, isCommentable, remixableStatus)
 
         @Throws(JSONException::class)
         override fun toRequestValueForm(): RequestBody {
@@ -360,6 +362,6 @@ open class PostArtworkItem : RequestBodyProvider, Parcelable {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PostArtworkItem> = ItemParcelCreator(18)
+        val CREATOR: Parcelable.Creator<PostArtworkItem> = ItemParcelCreator(18) as Parcelable.Creator<PostArtworkItem>
     }
 }

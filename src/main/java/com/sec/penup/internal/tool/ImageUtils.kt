@@ -379,6 +379,13 @@ object ImageUtils {
         return ratio
     }
 
+    /**
+     * Read as a property or through getMaxTextureSize(); both give the same cached value.
+     */
+    @JvmStatic
+    fun getMaxTextureSize(): Int = maxTextureSize
+
+    @get:JvmName("readMaxTextureSize")
     val maxTextureSize: Int
         get() {
             // -1 marks "not yet queried". Only the first access pays for building and tearing down

@@ -13,7 +13,19 @@ internal class SubjectForwarder(emitter: ObservableEmitter<*>, private val type:
      * Each type sends its own value type, so the emitter is used without its element type.
      */
     @Suppress("UNCHECKED_CAST")
-    private val subscriber = emitter as ObservableEmitter<Any?>
+    private val subscriber = emitter as ObservableEmitter<Any>
+
+    /**
+     * A null value goes to onError as a NullPointerException, as the emitter itself does with a
+     * null onNext.
+     */
+    private fun next(value: Any?) {
+        if (value == null) {
+            subscriber.onError(NullPointerException("onNext called with null."))
+        } else {
+            subscriber.onNext(value)
+        }
+    }
 
     /**
      * A value of the wrong type throws ClassCastException. Types 5 and 12 cast to non-null types,
@@ -22,7 +34,7 @@ internal class SubjectForwarder(emitter: ObservableEmitter<*>, private val type:
     override fun invoke(obj: Any?) {
         when (type) {
             0 -> {
-                subscriber.onNext(obj as Optional<*>)
+                next(obj as Optional<*>)
             }
 
             // Type 1 and any unlisted type both go to onError.
@@ -31,38 +43,38 @@ internal class SubjectForwarder(emitter: ObservableEmitter<*>, private val type:
             }
 
             2 -> {
-                subscriber.onNext(obj as Int?)
+                next(obj as Int?)
             }
             3 -> {
-                subscriber.onNext(obj as ArrayList<*>?)
+                next(obj as ArrayList<*>?)
             }
             4 -> {
-                subscriber.onNext(obj as ArrayList<*>?)
+                next(obj as ArrayList<*>?)
             }
             5 -> {
-                subscriber.onNext(obj as Int)
+                next(obj as Int)
             }
 
             6 -> {
-                subscriber.onNext(obj as BrushItem?)
+                next(obj as BrushItem?)
             }
             7 -> {
-                subscriber.onNext(obj as ArrayList<*>?)
+                next(obj as ArrayList<*>?)
             }
             8 -> {
-                subscriber.onNext(obj as BrushItemData?)
+                next(obj as BrushItemData?)
             }
             9 -> {
-                subscriber.onNext(obj as ArrayList<*>?)
+                next(obj as ArrayList<*>?)
             }
             10 -> {
-                subscriber.onNext(obj as ArrayList<*>?)
+                next(obj as ArrayList<*>?)
             }
             11 -> {
-                subscriber.onNext(obj as Long?)
+                next(obj as Long?)
             }
             12 -> {
-                subscriber.onNext(obj as Boolean)
+                next(obj as Boolean)
             }
             else -> subscriber.onError(obj as Throwable)
         }
