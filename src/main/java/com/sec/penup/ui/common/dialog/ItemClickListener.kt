@@ -29,7 +29,6 @@ import com.sec.penup.model.content.notice.Notice
 import com.sec.penup.ui.artwork.ArtworkDetailActivity
 import com.sec.penup.ui.artwork.ArtworkListCache
 import com.sec.penup.ui.common.BaseActivity
-import com.sec.penup.ui.common.IBaseActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCache
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategoryRegistry
@@ -319,7 +318,7 @@ class ItemClickListener : View.OnClickListener {
                             item.status = AdminBrushItem.Status.ADDED_TO_DOWNLOAD_QUEUE
                             adapter.enqueueDownload(item)
                         } else {
-                            val activity = adapter.context as IBaseActivity
+                            val activity = adapter.context as BaseActivity
                             (activity as BaseActivity).startSignInIfActive(MessageType.DOWNLOAD_BRUSH)
                         }
                     }

@@ -11,7 +11,7 @@ import com.sec.penup.common.tools.NetworkUtil
 import com.sec.penup.model.FollowableItem
 import com.sec.penup.ui.artist.ProfileActivity
 import com.sec.penup.ui.search.TagActivity
-import com.sec.penup.ui.common.IBaseActivity
+import com.sec.penup.ui.common.BaseActivity
 import app.web.SignInManager
 
 /**
@@ -62,7 +62,7 @@ class FollowableClickListener(
                                         // left as it is.
                                         if (it.activity != null) {
                                             (
-                                                it.activity as IBaseActivity?
+                                                it.activity as BaseActivity?
                                             )?.startSignInIfActive(Enums.MessageType.FOLLOW)
                                         }
                                     }
@@ -77,7 +77,7 @@ class FollowableClickListener(
                             }
                         }
                     } else {
-                        (adapter.context as IBaseActivity).startSignInIfActive(Enums.MessageType.FOLLOW)
+                        (adapter.context as BaseActivity).startSignInIfActive(Enums.MessageType.FOLLOW)
                     }
                 }
             }
