@@ -21,7 +21,6 @@ import com.sec.penup.common.tools.logErrorWithThrowable
 import com.sec.penup.common.tools.logInfo
 import com.sec.penup.model.AgreementItem
 import com.sec.penup.ui.common.dialog.AgreementDialog
-import handlers.GdprAgreementHandler
 import java.util.Locale
 import kotlin.reflect.v_2
 import listener.ActionListener
@@ -179,13 +178,13 @@ object AgreementManager {
         // Only EU, KR, BR, TR, US and VN get their own handler; GL and every other value get
         // DefaultAgreementHandler(0).
         if (agreementCountryType == CountryCodeEnum.EU.toString()) {
-            return GdprAgreementHandler(29)
+            return RegionAgreementHandler(2, 0.toByte())
         }
         if (agreementCountryType == CountryCodeEnum.KR.toString()) {
             return RegionAgreementHandler(0, 0.toByte())
         }
         if (agreementCountryType == CountryCodeEnum.BR.toString()) {
-            return androidx.work.impl.model.f_2(29)
+            return RegionAgreementHandler(3, 0.toByte())
         }
         if (agreementCountryType == CountryCodeEnum.TR.toString()) {
             return DefaultAgreementHandler(1)
