@@ -15,10 +15,8 @@ import com.sec.penup.common.tools.CscUtils
 import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.common.tools.PreferenceRegistry
-import com.sec.penup.common.tools.applyAppearanceSpan
-import com.sec.penup.common.tools.applyClickableSpans
-import com.sec.penup.common.tools.logErrorWithThrowable
-import com.sec.penup.common.tools.logInfo
+import com.sec.penup.common.tools.CommonUtils
+import com.sec.penup.common.tools.PLog
 import com.sec.penup.model.AgreementItem
 import com.sec.penup.ui.common.dialog.AgreementDialog
 import java.util.Locale
@@ -63,7 +61,7 @@ object AgreementManager {
                         // replacement below still finds the policy text before the markers are
                         // removed.
                         var agreementText = tempString.replace("{", "").replace("}", "")
-                        if (CscUtils.isKoreanLocale()) {
+                        if (CscUtils.isKoreanLocale) {
                             val koreanTempString = fragment.getString(R.string.samsung_privacy_policy_kor_short)
                             // The Korean short policy name replaces the extracted text in both the
                             // message and the link text, so the span below matches the displayed
@@ -79,7 +77,7 @@ object AgreementManager {
                     else -> {
                         var tempString = fragment.getString(R.string.agreement_tc_and_pp_non_gdpr_with_samsung_account, "<", ">")
                         var privacyPolicyLink = tempString.substring(tempString.indexOf('<') + 1, tempString.indexOf('>'))
-                        if (CscUtils.isKoreanLocale()) {
+                        if (CscUtils.isKoreanLocale) {
                             val koreanTempString = fragment.getString(R.string.samsung_privacy_policy_kor_short)
                             tempString = tempString.replace(privacyPolicyLink, koreanTempString)
                             privacyPolicyLink = koreanTempString
@@ -202,15 +200,15 @@ object AgreementManager {
     fun Fragment?.setPrivacyPolicyLink(textToLink: String, agreementString: SpannableStringBuilder) {
         // A null receiver adds no span.
         val fragment = this ?: return
-        applyClickableSpans(agreementString, textToLink, setUnderline = true, listener = { clickablePolicyLinkListener(fragment) })
-        applyAppearanceSpan(fragment.context, agreementString, textToLink, R.style.TextAppearance_OnboardingAgreementMessage_Bold)
+        CommonUtils.applyClickableSpans(agreementString, textToLink, true, AgreementLinkOpener(fragment, 0))
+        CommonUtils.applyAppearanceSpan(fragment.requireContext(), agreementString, textToLink, R.style.TextAppearance_OnboardingAgreementMessage_Bold)
     }
 
     @JvmStatic
     fun Fragment?.setTermsLink(textToLink: String, agreementString: SpannableStringBuilder) {
         val fragment = this ?: return
-        applyClickableSpans(agreementString, textToLink, setUnderline = true, listener = { clickableTermsLinkListener(fragment) })
-        applyAppearanceSpan(fragment.context, agreementString, textToLink, R.style.TextAppearance_OnboardingAgreementMessage_Bold)
+        CommonUtils.applyClickableSpans(agreementString, textToLink, true, AgreementLinkOpener(fragment, 1))
+        CommonUtils.applyAppearanceSpan(fragment.requireContext(), agreementString, textToLink, R.style.TextAppearance_OnboardingAgreementMessage_Bold)
     }
 
     @JvmStatic
@@ -232,7 +230,7 @@ object AgreementManager {
             }
         }
 
-        logInfo(
+        PLog.logInfo(
             TAG,
             LogCategory.COMMON,
             "getAgreementIdListAsString() : $result"
@@ -318,7 +316,7 @@ object AgreementManager {
         } else {
             false
         }
-        logInfo(
+        PLog.logInfo(
             TAG, LogCategory.COMMON, "user.isNotMinor : $userIsNotMinor, " +
                 "guest.isNotMinor : ${v_2.i0(response)}"
         )
@@ -463,7 +461,7 @@ object AgreementManager {
         try {
             activity.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            logErrorWithThrowable(
+            PLog.logErrorWithThrowable(
                 TAG,
                 LogCategory.COMMON,
                 "Default link open failure: $url",
