@@ -179,7 +179,7 @@ abstract class BaseDetailActivity<T : BaseItem> :
 
     override fun handleConfigChange(
         oldConfig: Configuration?,
-        newConfig: Configuration?,
+        newConfig: Configuration,
     ) {
         super.handleConfigChange(oldConfig, newConfig)
         orientationMode = UiUtils.getScreenHeight(this)

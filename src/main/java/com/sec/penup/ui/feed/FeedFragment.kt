@@ -70,7 +70,7 @@ class FeedFragment : Fragment(), ScrollableTab {
             ArtworkListController(activity, currentAccountId, url, "artworkList")
 
         fragment.setController(artworkListController)
-        fragment.setSelector(ObserverSelectorFactory.createObserverSelector())
+        fragment.applySelector(ObserverSelectorFactory.createObserverSelector())
         // The observer is registered only when absent, so a reused grid fragment does not get a
         // second one.
         if (fragment.artworkObserver == null) {

@@ -124,7 +124,7 @@ class HomeCardListAllActivity : BaseActivity() {
         AnalyticsTracker.sendScreenName(this, javaClass.name.trim { it <= ' ' }, null)
     }
 
-    override fun handleConfigChange(oldConfig: Configuration, newConfig: Configuration) {
+    override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration) {
         super.handleConfigChange(oldConfig, newConfig)
         // Colours and bar sizes can differ after a configuration change, so background and insets
         // are applied again.

@@ -530,11 +530,11 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
         }
     }
 
-    override fun handleConfigurationChange(
+    override fun handleConfigChange(
         previousConfig: Configuration?,
-        newConfig: Configuration?
+        newConfig: Configuration
     ) {
-        super.handleConfigurationChange(previousConfig, newConfig)
+        super.handleConfigChange(previousConfig, newConfig)
         updateDrawerLayout()
         // Only in tablet landscape is the pane state re-applied after a configuration change.
         if (isBadgeVisible) {
