@@ -109,12 +109,10 @@ abstract class BaseDetailActivity<T : BaseItem> :
         }
 
     /** Whether the activity layout should pad top when drawing behind system bars. */
-    final override val shouldPadTop: Boolean
-        get() = false
+    final override fun shouldPadTop(): Boolean = false
 
     /** Whether the activity layout should pad bottom when drawing behind system bars. */
-    final override val shouldPadBottom: Boolean
-        get() = false
+    final override fun shouldPadBottom(): Boolean = false
 
     abstract val detailPresenter: DataObservable
 
@@ -199,9 +197,11 @@ abstract class BaseDetailActivity<T : BaseItem> :
 
     final override fun applyWindowPadding(
         view: View,
-        windowInsets: WindowInsetsCompat,
+        windowInsets: WindowInsetsCompat?,
     ) {
         super.applyWindowPadding(view, windowInsets)
+        // Without insets there is nothing to pad by, as in BaseActivity.
+        if (windowInsets == null) return
         if (::floatingToolbarLayout.isInitialized) {
             floatingToolbarLayout.setPadding(0, DetailUtils.getTopInset(this, windowInsets), 0, 0)
         }

@@ -47,8 +47,7 @@ class OAuthWebViewActivity : BaseActivity() {
     /**
      * Clears the in-progress flag that LoginService.requestAccessToken2 sets.
      */
-    override fun clearLoginFlag() {
-        super.clearLoginFlag()
+    fun clearLoginFlag() {
         SsoServiceConnector.getInstance().isLoginInProgress = false
     }
 

@@ -140,7 +140,7 @@ class CollectionMoveAlertDialogFragment : WinsetBaseAlertDialogFragment() {
         androidx.compose.foundation.draganddrop.a_2.i0(activity, true)
     }
 
-    override fun checkSaveInstanceState(bundle: Bundle?) {
+    override fun setupDialogArguments(bundle: Bundle?) {
         if (collectionList == null) {
             val type = object : TypeToken<ArrayList<CollectionItem>>() {}.type
             try {

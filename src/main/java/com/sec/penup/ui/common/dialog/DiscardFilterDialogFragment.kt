@@ -31,9 +31,9 @@ class DiscardFilterDialogFragment : WinsetBaseAlertDialogFragment(), DialogInter
         }
     }
 
-    override fun onRestoreSavedState(bundle: Bundle?) {}
+    override fun setupDialogArguments(bundle: Bundle?) {}
 
-    override fun onDialogCreated(bundle: Bundle?, dialog: AlertDialog?) {}
+    override fun configureDialog(bundle: Bundle?, dialog: AlertDialog) {}
 
     companion object {
         const val DEFAULT_VALUE = 0

@@ -26,7 +26,7 @@ class PalmRejectionInfoDialogFragment : WinsetBaseAlertDialogFragment() {
         return builder
     }
 
-    override fun checkSaveInstanceState(bundle: Bundle?) {
+    override fun setupDialogArguments(bundle: Bundle?) {
     }
 
     override fun configureDialog(bundle: Bundle?, dialog: AlertDialog) {
