@@ -1,6 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter
 
-import common.ColorPaletteView
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPaletteView
 import androidx.fragment.app.FragmentActivity
 import com.sec.penup.R
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteData
@@ -10,7 +10,7 @@ import d4.b_2
 import io.reactivex.internal.functions.d_2
 import io.reactivex.internal.operators.observable.i_2
 import j4.f_2
-import util.DeviceUtils
+import com.sec.penup.common.tools.DeviceUtils
 
 /**
  * Deletes one palette by id and shows the returned palette. The view must be a
@@ -24,7 +24,7 @@ internal class DeletePaletteAction(
         (view as ColorSettingsFragment).setLoading(true)
         // The subscription is added to the presenter's disposables, so it is tracked together with
         // the presenter's other work.
-        presenter.disposables.b(
+        presenter.disposables.add(
             i_2(
                 DeletePaletteCallable(presenter.model, paletteId, 0)
             )

@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter
 import com.sec.penup.R
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.FavoriteUpdateTask
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteFragment2
-import contract.MvpView
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.MvpView
 import java.util.function.Consumer
 import utils.CommonUtils
 
@@ -18,7 +18,7 @@ class FavoriteUpdateConsumer(val favorite: Boolean, val presenter: ColorPaletteP
                 CommonUtils.showToast(activity, String.format(msg), 0)
             }
         } else {
-            presenter.disposables.b(io.reactivex.internal.operators.observable.i_2(FavoriteUpdateTask(model, position, favorite))
+            presenter.disposables.add(io.reactivex.internal.operators.observable.i_2(FavoriteUpdateTask(model, position, favorite))
                     .e(a3.f_2.b)
                     .a(U2.b_2.a())
                     .c(FunctionConsumer(FunctionConsumer.UPDATE_PALETTE_FAVORITE, UpdatePaletteFavoriteFunction(view)), io.reactivex.internal.functions.b_2.d)
