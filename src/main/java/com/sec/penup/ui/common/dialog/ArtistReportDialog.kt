@@ -177,7 +177,7 @@ class ArtistReportDialog : SingleChoiceDialog() {
 
     override fun onStart() {
         super.onStart()
-        dialogWindow?.run {
+        getDialogWindow()?.run {
             clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
             setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         }

@@ -76,7 +76,7 @@ class CollectionNameDialog : WinsetBaseAlertDialogFragment(), DialogInterface.On
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // The keyboard is hidden once the dialog goes away.
-        dialogWindow?.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+        getDialogWindow()?.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
     }
 
     override fun onPause() {
@@ -112,9 +112,9 @@ class CollectionNameDialog : WinsetBaseAlertDialogFragment(), DialogInterface.On
         // The input mode is set before super.onResume so the saved keyboard state applies when the
         // window resumes.
         if (softKeyboardShown) {
-            dialogWindow?.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
+            getDialogWindow()?.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
         } else {
-            dialogWindow?.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+            getDialogWindow()?.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
         }
         super.onResume()
     }
@@ -136,7 +136,7 @@ class CollectionNameDialog : WinsetBaseAlertDialogFragment(), DialogInterface.On
                     positiveButton.isEnabled = true
                 }
             }
-            dialogWindow?.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
+            getDialogWindow()?.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
         }
     }
 

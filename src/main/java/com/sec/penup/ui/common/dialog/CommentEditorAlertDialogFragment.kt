@@ -253,7 +253,7 @@ class CommentEditorAlertDialogFragment : WinsetBaseAlertDialogFragment(), Contro
         super.onStart()
         // On a first open this is false, so OK stays disabled until the text changes.
         positiveButton?.isEnabled = mPositiveButtonEnabled
-        val window = dialogWindow
+        val window = getDialogWindow()
         // The window resizes for the soft keyboard instead of being covered by it.
         window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
     }

@@ -237,7 +237,7 @@ class FlagArtworkReasonChooserAlertDialogFragment : SingleChoiceDialog() {
 
     override fun onStart() {
         super.onStart()
-        dialogWindow?.run {
+        getDialogWindow()?.run {
             // These flags are cleared so the edit texts can take focus and open the keyboard.
             // Resize mode keeps the fields visible above it.
             clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)

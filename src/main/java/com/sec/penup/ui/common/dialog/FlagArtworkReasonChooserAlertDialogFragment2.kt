@@ -204,7 +204,7 @@ class FlagArtworkReasonChooserAlertDialogFragment2 : SingleChoiceDialog() {
 
     override fun onStart() {
         super.onStart()
-        val dialogWindow = dialogWindow
+        val dialogWindow = getDialogWindow()
         if (dialogWindow != null) {
             // Clearing these flags lets the dialog's EditTexts take the soft keyboard.
             // ADJUST_RESIZE shrinks the window when the keyboard appears.

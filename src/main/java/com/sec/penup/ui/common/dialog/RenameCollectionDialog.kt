@@ -132,7 +132,7 @@ class RenameCollectionDialog : WinsetBaseAlertDialogFragment(), DialogInterface.
                 }
             }
 
-            dialogWindow?.setSoftInputMode(
+            getDialogWindow()?.setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
             )
         }
@@ -142,11 +142,11 @@ class RenameCollectionDialog : WinsetBaseAlertDialogFragment(), DialogInterface.
         // The keyboard is restored to the state saved with the dialog, so a dialog recreated with
         // the keyboard hidden stays hidden.
         if (softKeyboardVisible) {
-            dialogWindow?.setSoftInputMode(
+            getDialogWindow()?.setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
             )
         } else {
-            dialogWindow?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
+            getDialogWindow()?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
         }
         super.onResume()
     }
@@ -161,7 +161,7 @@ class RenameCollectionDialog : WinsetBaseAlertDialogFragment(), DialogInterface.
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Hides the keyboard so it does not stay open after the dialog is gone.
-        dialogWindow?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
+        getDialogWindow()?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
     }
 
     override fun onClick(dialog: DialogInterface, which: Int) {
