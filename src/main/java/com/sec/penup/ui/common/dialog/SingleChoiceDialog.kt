@@ -10,7 +10,7 @@ import nb.FlagCommentListener
 
 abstract class SingleChoiceDialog : WinsetBaseAlertDialogFragment(), AdapterView.OnItemClickListener, DialogInterface.OnClickListener {
     protected var listView: ListView? = null
-    protected var adapter: DraftListUpdateOperation? = null
+    protected var adapter: FlagReasonListAdapter? = null
     protected var valueMap: IntArray? = null
     protected var selectionListener: FlagCommentListener? = null
     var enabled = true
