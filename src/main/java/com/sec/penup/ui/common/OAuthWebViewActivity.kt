@@ -69,7 +69,7 @@ class OAuthWebViewActivity : BaseActivity() {
         }
 
         // Detach the shared web view before destroying it.
-        findViewById<ViewGroup>(R.id.fl_oauth_webview_container).removeAllViews()
+        findViewById<ViewGroup>(R.id.fl_oauth_webview_container)?.removeAllViews()
 
         webView?.run {
             destroy()
