@@ -14,7 +14,7 @@ import com.samsung.android.sdk.pen.SpenSettingBrushType
 import com.sec.penup.R
 import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
-import fragment.FragmentUtils
+import app.util.AppUtils
 import org.slf4j.helpers.c_2
 import v.j_2
 
@@ -43,7 +43,7 @@ object DrawingUtils {
                 // FragmentActivity.
                 if (AppUtils.requestStoragePermissionIfNeeded(activity, requestCode)) {
                     if (activity is FragmentActivity) {
-                        FragmentUtils.showWinsetFragment(activity, c_2.i0(requestCode))
+                        AppUtils.showWinsetFragment(activity, c_2.i0(requestCode))
                     }
                 }
                 // Both request branches return false; the outcome arrives later under requestCode.

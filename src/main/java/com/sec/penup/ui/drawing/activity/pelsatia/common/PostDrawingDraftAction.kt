@@ -6,7 +6,7 @@ import com.sec.penup.common.Enums.ERROR_TYPE
 import com.sec.penup.common.Enums.PostType
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
-import fragments.FragmentUtils
+import app.util.AppUtils
 import popup.DialogFactory
 import app.util3.NetworkUtils
 
@@ -23,7 +23,7 @@ internal class PostDrawingDraftAction(private val isFromPostView: Boolean,
         // Offline, only the error popup is shown; its retry listener gets the same arguments so
         // the whole attempt can be repeated.
         if (!NetworkUtils.isNetworkAvailable()) {
-            FragmentUtils.showFragment(activity, DialogFactory.createErrorPopup(ERROR_TYPE.NETWORK_ERROR, 0, PostRetryListener(isFromPostView, postIntent, postType, postHandler), null))
+            AppUtils.showWinsetFragment(activity, DialogFactory.createErrorPopup(ERROR_TYPE.NETWORK_ERROR, 0, PostRetryListener(isFromPostView, postIntent, postType, postHandler), null))
             return
         }
 

@@ -11,7 +11,7 @@ import com.sec.penup.ui.main.ApiRequestExecutor
 import account.AccountHelper
 import dialog.DiscardDialog
 import dialog.OfflineDialogListener
-import fragments.FragmentUtils
+import app.util.AppUtils
 import com.sec.penup.ui.drawing.activity.basicpainting.DialogActionListener
 import com.sec.penup.common.tools.DeviceUtils
 import app.util3.NetworkUtils
@@ -59,7 +59,7 @@ internal class PostInOnlineModeAction(private val postHandler: PostHandler,
                     // The dialog is stored on the controller and that stored instance is the one
                     // shown.
                     controller.discardDialog = discardDialog
-                    FragmentUtils.showFragment(controller.getActivity() as FragmentActivity, controller.discardDialog)
+                    AppUtils.showWinsetFragment(controller.getActivity() as FragmentActivity, controller.discardDialog)
                 } else {
                     // The offline dialog offers a choice between discarding and saving a draft,
                     // and is also kept on the controller before it is shown.
@@ -69,7 +69,7 @@ internal class PostInOnlineModeAction(private val postHandler: PostHandler,
                     offlineDialog.messageType = messageType
                     offlineDialog.listener = listener
                     controller.offlineDialog = offlineDialog
-                    FragmentUtils.showFragment(controller.getActivity() as FragmentActivity, controller.offlineDialog)
+                    AppUtils.showWinsetFragment(controller.getActivity() as FragmentActivity, controller.offlineDialog)
                 }
                 return
             }

@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.common
 
 import com.sec.penup.ui.common.BaseActivity
 import dialog.PostActionDialog
-import fragments.FragmentUtils
+import app.util.AppUtils
 
 internal class ShowPostActionDialogAction(private val postHandler: PostHandler) : (BaseActivity) -> Unit {
 
@@ -11,6 +11,6 @@ internal class ShowPostActionDialogAction(private val postHandler: PostHandler) 
         postDialog.listener = postHandler.postActionListener
         // The dialog is stored on the handler first, and the stored instance is the one shown.
         postHandler.dialog = postDialog
-        FragmentUtils.showFragment(activity, postHandler.dialog)
+        AppUtils.showWinsetFragment(activity, postHandler.dialog)
     }
 }

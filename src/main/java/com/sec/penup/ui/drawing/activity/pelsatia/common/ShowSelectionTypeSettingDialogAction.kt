@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.common
 import android.app.Activity
 import android.content.SharedPreferences
 import androidx.fragment.app.FragmentActivity
-import fragments.FragmentUtils
+import app.util.AppUtils
 import selection.SelectionTypeSettingDialog
 import utils.CanvasPreferences
 
@@ -22,6 +22,6 @@ internal class ShowSelectionTypeSettingDialogAction(private val handler: Selecti
         // The dialog is kept on the handler and that stored instance is shown.
         handler.dialog = dialog
         // The cast throws unless the activity is a FragmentActivity.
-        FragmentUtils.showFragment(activity as FragmentActivity, handler.dialog)
+        AppUtils.showWinsetFragment(activity as FragmentActivity, handler.dialog)
     }
 }

@@ -80,7 +80,7 @@ class ProDrawingPresenterImpl(
      */
     val timelapseChannel: Channel<Unit> = Channel(Channel.CONFLATED)
     lateinit var layerPresenter: androidx.compose.runtime.internal.b_2
-    lateinit var timelapsePresenter: TimelapsePresenter
+    lateinit var timelapsePresenter: ProDrawingTimelapsePresenter
     val timelapseJob: Job
 
     init {
@@ -112,7 +112,7 @@ class ProDrawingPresenterImpl(
         layerPresenter = brushSettingsController
         layerPresenter.d = PelsaTiaPresenterListener(this)
 
-        timelapsePresenter = TimelapsePresenter()
+        timelapsePresenter = ProDrawingTimelapsePresenter()
 
         // The loop runs on Dispatchers.Default until the activity's lifecycle scope is cancelled.
         // Each received signal captures one frame, and only while recording.
@@ -210,6 +210,8 @@ class ProDrawingPresenterImpl(
     override fun updateTimeLapse(onlyWhileRecording: Boolean) {
         captureTimelapseFrame(onlyWhileRecording)
     }
+
+    fun requireTimelapsePresenter(): ProDrawingTimelapsePresenter = timelapsePresenter
 
     /** Locks (or frees) touch, hover and gesture input while a zoom, rotate or layer step runs. */
     fun lockTools(locked: Boolean) {

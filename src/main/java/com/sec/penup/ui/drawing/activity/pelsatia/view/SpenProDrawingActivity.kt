@@ -119,7 +119,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DocumentPresenter
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterContext
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.SaveTaskCallable
-import com.sec.penup.ui.drawing.activity.pelsatia.presenter.TimelapsePresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingTimelapsePresenter
 import com.sec.penup.ui.drawing.activity.pelsatia.quicksettings.QuickSettingsDetailContainerView
 import com.sec.penup.ui.drawing.activity.pelsatia.quicksettings.QuickSettingsSliderView
 import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsViewType
@@ -232,7 +232,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
      */
     fun obtainBrushRedDotPresenter(): BrushRedDotPresenter = brushRedDotPresenter ?: BrushRedDotPresenter(this, presenter).also { brushRedDotPresenter = it }
 
-    fun getTimelapsePresenter(): TimelapsePresenter? = presenter?.requireTimelapsePresenter()
+    fun getTimelapsePresenter(): ProDrawingTimelapsePresenter? = presenter?.requireTimelapsePresenter()
 
     /**
      * Returns without doing anything when the launcher has no activity. REORDER_TO_FRONT brings an
