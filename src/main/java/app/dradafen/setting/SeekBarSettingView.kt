@@ -18,7 +18,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
-import app.compat.ColorResources
+import compat.ColorResolver as ColorResources
 import app.databinding.SeekBarBinding2
 import app.device.DeviceUtils
 import app.util3.DisplayUtils
@@ -68,7 +68,7 @@ class SeekBarSettingView(
     }
 
     private var isTouchActive = false
-    private var limitToastShown = false
+    var limitToastShown = false
 
     init {
         binding = DataBindingUtil.inflate(

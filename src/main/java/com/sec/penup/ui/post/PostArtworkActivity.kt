@@ -52,18 +52,18 @@ class PostArtworkActivity : BaseActivity() {
     private lateinit var fragmentLayout: FrameLayout
     lateinit var floatingToolbarLayout: FloatingToolbarLayout
     lateinit var floatingBottomContainer: FloatingBottomLayout
-    private lateinit var bottomMenu: DividerButtonLayout
+    lateinit var bottomMenu: DividerButtonLayout
 
     private var isFragmentInitialized = false
-    private var progressDialog2: PermissionDialog? = null
+    var progressDialog2: PermissionDialog? = null
     private var forceNewFragment = false
     private var exitDialog: DrawingExitDialog? = null
     private val challengeScreenEnabled = true
     private val artworkDetailEnabled = true
     private var galleryResultData: Intent? = null
     private var accountDataObserver: AccountDataObserver? = null
-    private var lastClickTime: Long = 0
-    private var postFragment: PostDescriptionFragment? = null
+    var lastClickTime: Long = 0
+    var postFragment: PostDescriptionFragment? = null
     private val dialogCallback = DelegateHolder(this, 2)
     private val dataObserverAdapter = DataObserverAdapter(this, 1)
 
@@ -440,21 +440,21 @@ class PostArtworkActivity : BaseActivity() {
             actionBar.setDisplayHomeAsUpEnabled(false)
             actionBar.setDisplayShowTitleEnabled(false)
         }
-        rootLayout = findViewById<View>(R.id.root_layout)
+        rootLayout = findViewById<View>(R.id.root_layout)!!
         floatingToolbarLayout =
             findViewById<FloatingToolbarLayout>(
                 R.id.floating_toolbar_layout,
-            )
+            )!!
         floatingBottomContainer =
             findViewById<FloatingBottomLayout>(
                 R.id.floating_bottom_layout,
-            )
+            )!!
         bottomMenu =
             findViewById<DividerButtonLayout>(
                 R.id.bottom_menu,
-            )
+            )!!
         fragmentLayout =
-            findViewById<FrameLayout>(R.id.fragment)
+            findViewById<FrameLayout>(R.id.fragment)!!
         updateFloatingLayouts()
         val showEditor = intent.getBooleanExtra("extra_has_gallery_result", false)
         val action = intent.action

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ScrollView
 import com.sec.penup.R
 import com.sec.penup.databinding.ColorWheelFragmentLayoutBinding
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.TaskDispatcher
+import app.network.TaskDispatcher
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
 import app.dispatch.ActionDispatcher
 import app.util3.DisplayUtils
@@ -191,7 +191,7 @@ class ColorWheelFragment : BaseColorSettingsFragment() {
     /**
      * The value is kept even without a binding, so onSaveInstanceState can still store it.
      */
-    private fun setSelectedColor(color: Int) {
+    fun setSelectedColor(color: Int) {
         selectedColor = color
         if (binding != null) {
             binding!!.colorPickerView?.setPositionByColor(color)
