@@ -82,7 +82,7 @@ class PostActionDispatcher : ActionCallback {
                         // Reads and clears the gesture lock in one step. The value is null when no
                         // presenter exists.
                         val hasChanged = helper.dataSource?.let {
-                            (it as ProDrawingPresenterImpl).drawingView.model.facade.gestureLocked.getAndSet(false)
+                            (it as ProDrawingPresenterImpl).presenterContext.model.facade.gestureLocked.getAndSet(false)
                         }
                         intent.putExtra("has_changed", hasChanged)
                         activity.startActivityForResult(intent, 6004)

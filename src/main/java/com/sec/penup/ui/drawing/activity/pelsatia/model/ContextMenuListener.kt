@@ -52,7 +52,7 @@ class ContextMenuListener(private val activity: PelsaTiaModel) : SpenContextMenu
             val isTransformed = (spenSurfaceView?.controlManager?.isTransformed == true || controlInfo?.angle?.toInt() != 0)
 
             activity.presenter?.run {
-                val contextMenuController = drawingView.timelapseView
+                val contextMenuController = presenterContext.timelapseView
                 val controlInfo = activity.controlInfo
                 contextMenuController?.let {
                     it.isMenuMode = true

@@ -17,7 +17,7 @@ class HistoryListener(private val activity: PelsaTiaModel) : SpenPelsaTiaDoc.His
         activity.presenter?.run {
             updateUndoRedoButtons()
             scheduleAutoSave(false)
-            drawingView.colorView?.run {
+            presenterContext.colorView?.run {
                 val colorSettingsModel = ColorModel.colorSettingsModel
                 val colorHex = ColorUtils.toHexString(colorSettingsModel.getCurrentColor().color, true)
                 // Most recent color first, at most 8 entries
@@ -45,10 +45,10 @@ class HistoryListener(private val activity: PelsaTiaModel) : SpenPelsaTiaDoc.His
     }
 
     override fun onRedoable(doc: SpenPelsaTiaDoc, redoable: Boolean) {
-        activity.presenter?.drawingView.toolbarView?.setEnabled(ProDrawingConstants.ToolButton.REDO, redoable)
+        activity.presenter?.presenterContext?.toolbarView?.setEnabled(ProDrawingConstants.ToolButton.REDO, redoable)
     }
 
     override fun onUndoable(doc: SpenPelsaTiaDoc, undoable: Boolean) {
-        activity.presenter?.drawingView.toolbarView?.setEnabled(ProDrawingConstants.ToolButton.UNDO, undoable)
+        activity.presenter?.presenterContext?.toolbarView?.setEnabled(ProDrawingConstants.ToolButton.UNDO, undoable)
     }
 }
