@@ -57,9 +57,9 @@ class TimelapsePreviewActivity : BaseActivity() {
             intent.getParcelableExtra<TimelapseFileInfo>("FILE_INFO") ?: TimelapseFileInfo(null, null, null)
         val canvasRatio = intent.getFloatExtra("CANVAS_RATIO", 1f)
         val isTimelapseOn = intent.getBooleanExtra("IS_TIMELAPSE_ON", false)
-        val uiState = previewViewModel.uiState
+        val uiState = previewViewModel._uiState
         previewViewModel.timelapseFile = fileInfo
-        val savedStateHandle = previewViewModel.savedStateHandle
+        val savedStateHandle = previewViewModel.savedState
         // The first creation seeds the saved state from the intent extras. Later runs keep the
         // saved timelapse toggle and can only turn the preview flag off.
         if (savedStateHandle.contains("KEY_IS_INITIALIZED")) {
@@ -86,8 +86,8 @@ class TimelapsePreviewActivity : BaseActivity() {
             }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                previewViewModel.exportFlow.collect { exportState ->
-                    if (exportState is Resource.Error) {
+                previewViewModel.eventFlow.collect { exportState ->
+                    if (exportState == TimelapseEvent.EXPORT_FAILED) {
                         showToast(getString(R.string.failed_to_save_gif))
                     }
                 }
@@ -117,7 +117,7 @@ class TimelapsePreviewActivity : BaseActivity() {
         findViewById<ComposeView>(R.id.compose_view).setContent {
             TimelapseComposeContent(
                 uiStateFlow = previewViewModel.uiState,
-                exportStateFlow = previewViewModel.exportFlow,
+                exportStateFlow = previewViewModel.eventFlow,
                 previewState = previewState,
                 playerControllerProvider = { playerController },
                 canvasRatio = canvasRatio,

@@ -29,11 +29,11 @@ public final class TimelapseToggleListener implements Function1 {
                 int booleanValue = enabled.booleanValue() ? 1 : 0;
                 int zero = TimelapsePreviewActivity.ZERO;
                 TimelapsePreviewViewModel previewViewModel = timelapsePreviewActivity.getPreviewViewModel();
-                previewViewModel.savedState.b(enabled, "KEY_IS_TIMELAPSE_ENABLED");
-                kotlinx.coroutines.flow.p2 uiState = previewViewModel.uiState;
-                Object value;
+                previewViewModel.getSavedState().set("KEY_IS_TIMELAPSE_ENABLED", enabled);
+                kotlinx.coroutines.flow.MutableStateFlow<TimelapsePreviewUiState> uiState = previewViewModel.get_uiState();
+                TimelapsePreviewUiState value;
                 // Retry until the state update is applied atomically
-                while (!uiState.i(value = uiState.getValue(), TimelapsePreviewUiState.copy((TimelapsePreviewUiState) value, booleanValue != 0, null, 6))) {
+                while (!uiState.compareAndSet(value = uiState.getValue(), value.copy(booleanValue != 0, value.getHasPreviewVideo(), value.getOperation()))) {
                 }
                 // Analytics receives 1 for on and 0 for off.
                 PermissionUtils.sendEventWithValue(SamsungAnalyticsSender$DrawingMoreOptions.RECORD_TIMELAPSE_SWITCH, booleanValue);
