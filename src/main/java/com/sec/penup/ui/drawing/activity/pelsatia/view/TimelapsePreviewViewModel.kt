@@ -120,8 +120,8 @@ class TimelapsePreviewViewModel(application: Application, val savedState: SavedS
         val targetName = "PENUP_Timelapse_${DrawingUtils.currentTimestampFileName()}.mp4"
         return VideoFileUtils.saveToGallery(
             context = getApplication(),
-            sourcePath = previewVideoPath,
-            targetFileName = targetName
+            cachePath = previewVideoPath,
+            fileName = targetName
         )
     }
 }
