@@ -211,6 +211,15 @@ class ProDrawingPresenterImpl(
         captureTimelapseFrame(onlyWhileRecording)
     }
 
+    fun undo() {
+        finishEditing()
+    }
+
+    /** Clears the canvas, before a picked image is inserted as a new layer. */
+    fun resetCanvas() {
+        presenterContext.model.resetCanvas()
+    }
+
     fun requireTimelapsePresenter(): ProDrawingTimelapsePresenter = timelapsePresenter
 
     /** Locks (or frees) touch, hover and gesture input while a zoom, rotate or layer step runs. */
