@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import animation.PressAnimation
 import com.samsung.android.spr.drawable.animation.interpolator.SineInOut90
-import com.sec.penup.ui.drawing.activity.pelsatia.view.FadeAnimatorListener
+import com.sec.penup.ui.drawing.activity.pelsatia.view.FadeStateAnimatorListener
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ViewRectHolder
 import com.sec.penup.ui.setup.ActivityLauncherRunnable
 import java.util.function.Consumer
@@ -60,7 +60,7 @@ class ViewActions(
                     ?.alpha(1f)
                     ?.setDuration(200L)
                     ?.setInterpolator(SineInOut90())
-                    ?.setListener(FadeAnimatorListener(it, 1))
+                    ?.setListener(FadeStateAnimatorListener(it, 1))
             }
             3 -> {
                 val it = t as Activity

@@ -30,7 +30,7 @@ class ViewActionConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
                         ?.alpha(0.0f)
                         ?.setDuration(200L)
                         ?.setInterpolator(SineInOut90())
-                        ?.setListener(FadeAnimatorListener(holder, 0))
+                        ?.setListener(FadeStateAnimatorListener(holder, 0))
                 }
             }
             2 -> (target as ViewCallback).invoke(o)

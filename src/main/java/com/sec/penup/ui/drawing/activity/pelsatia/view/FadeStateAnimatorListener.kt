@@ -6,7 +6,7 @@ import android.view.View
 /**
  * [Animator.AnimatorListener] shared by two fade animations of [holder], selected by [kind].
  */
-class FadeAnimatorListener(
+class FadeStateAnimatorListener(
     val holder: FadeState,
     val kind: Int,
 ) : Animator.AnimatorListener {

@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function1;
  * kind selects what invoke does, and the meaning and type of first, second, third and the argument
  * change with it.
  */
-public final class PresenterCallback implements Function1 {
+public final class PresenterResultCallback implements Function1 {
   public final int kind;
   public final Object first;
   public final Object second;
@@ -29,7 +29,7 @@ public final class PresenterCallback implements Function1 {
   /**
    * Note the argument order: first comes before kind.
    */
-  public PresenterCallback(Object first, int kind, Object second, Object third) {
+  public PresenterResultCallback(Object first, int kind, Object second, Object third) {
     this.kind = kind;
     this.first = first;
     this.second = second;
