@@ -8,7 +8,7 @@ class ForwardingConsumer(val target: Any, val kind: Int) : io.reactivex.function
         when (kind) {
             // Kind 0 inverts the Boolean before passing it on; any other kind forwards a String.
             0 -> (target as ApiResponseHandler).consume(!(o as Boolean))
-            else -> (target as T2.n_2<String>).onNext(o as String)
+            else -> (target as io.reactivex.ObservableEmitter<String>).onNext(o as String)
         }
     }
 }

@@ -18,8 +18,8 @@ class HoverListener(val facade: PaintingModel) : View.OnHoverListener {
             }
             MotionEvent.ACTION_HOVER_EXIT -> {
                 // Hover exit is handled after a 100 ms delay
-                T2.w_2.c(100L, TimeUnit.MILLISECONDS)
-                        .a(ConsumerSingleObserver(FunctionConsumer(1, HoverDelayHandler(facade)), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING))
+                io.reactivex.Single.timer(100L, TimeUnit.MILLISECONDS)
+                        .subscribe(ConsumerSingleObserver(FunctionConsumer(1, HoverDelayHandler(facade)), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING))
             }
             else -> facade.isHovering = false
         }

@@ -1,14 +1,19 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.model
 
-import io.reactivex.internal.observers.LambdaObserver
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
-class LayerEmptySubscriber(val facade: PaintingModel, val layerId: Int) : T2.o_2<Boolean> {
-    override fun a(n: T2.n_2<Boolean>) {
+class LayerEmptySubscriber(val facade: PaintingModel, val layerId: Int) : ObservableOnSubscribe<Boolean> {
+    override fun subscribe(n: ObservableEmitter<Boolean>) {
         val task = LayerCaptureTask(facade, layerId)
         // Success and error both reach n, each through its own handler.
-        val subscription: LambdaObserver<Boolean> = io.reactivex.internal.operators.observable.i_2(task).e(a3.f_2.b).a(U2.b_2.a())
-                .c(FunctionConsumer(2, LayerEmptyHandler(n)), FunctionConsumer(3, LayerEmptyErrorHandler(n)))
-        // The subscription is kept in facade.subscribe rather than dropped.
-        facade.subscribe.b(subscription)
+        val subscription: Disposable = Observable.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(FunctionConsumer(2, LayerEmptyHandler(n)), FunctionConsumer(3, LayerEmptyErrorHandler(n)))
+        // The subscription is kept in facade.disposables rather than dropped.
+        facade.disposables.add(subscription)
     }
 }

@@ -1,7 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.presenter
 
-import T2.n_2
-import T2.o_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import com.samsung.android.sdk.pen.SpenSettingBrushAttributeInfo
 import com.samsung.android.sdk.pen.SpenSettingBrushInfo
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushDataHandler
@@ -20,7 +20,7 @@ import tasks.saveCheckCallback
  * to 3, and an ApiResponseHandler for any other source, such as 6.
  */
 class PresenterCallback(val target: Any, val source: Int) :
-    TrackCallback, o_2<Boolean>, saveCheckCallback {
+    TrackCallback, ObservableOnSubscribe<Boolean>, saveCheckCallback {
 
     override fun onSaveCheck(result: ApiResponseHandler) {
 
@@ -57,7 +57,7 @@ class PresenterCallback(val target: Any, val source: Int) :
         }
     }
 
-    override fun a(result: n_2<Boolean>) {
+    override fun subscribe(result: ObservableEmitter<Boolean>) {
 
         val presenter = target as DrawingPresenter
 
