@@ -16,6 +16,6 @@ internal class SettingsBubbleTipIfNeededAction(private val canvasHandler: Canvas
             return
         }
         // The tip is shown on the handler's activity, not on the input activity.
-        canvasHandler.activityOptional.ifPresent(SettingsBubbleTipAction(canvasHandler))
+        canvasHandler.getActivityOptional().ifPresent(SettingsBubbleTipAction(canvasHandler))
     }
 }

@@ -1,5 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.model
 
+import com.sec.penup.ui.drawing.activity.pelsatia.common.toBrushMode
 import android.util.Pair
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfigStore
@@ -19,7 +20,7 @@ class DefaultBrushInitializer(private val model: PelsaTiaController, private val
             0 -> { // reset the pointer icon
                 model.zoomEnabled = false
                 // 1021 is used only while an undo is in progress on a ready canvas.
-                model.setPointerIconType(
+                model.updatePointerIcon(
                     if (model.undoInProgress && model.canvasReady) 1021 else 1000
                 )
                 return Unit
@@ -35,8 +36,8 @@ class DefaultBrushInitializer(private val model: PelsaTiaController, private val
                         val toolType = entry.first
                         val brushEntry = entry.second
                         BrushConfigStore.setBrushConfiguration(brushEntry, toolType)
-                        surfaceView.setBrushInfo(brushEntry.brushInfo, toolType.getBrushMode())
-                        surfaceView.setBrushAttributeInfo(brushEntry.attributeInfo, toolType.getBrushMode())
+                        surfaceView.setBrushInfo(brushEntry.brushInfo, toolType.toBrushMode())
+                        surfaceView.setBrushAttributeInfo(brushEntry.attributeInfo, toolType.toBrushMode())
                     }
                 }
 

@@ -1,5 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.model
 
+import com.sec.penup.ui.drawing.activity.pelsatia.common.toBrushMode
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.PointF
@@ -375,7 +376,7 @@ class PelsaTiaController(
     fun applyBrushMode(type: TOOL_TYPE) {
         // Non-stroke tools leave the current brush mode unchanged.
         if (!type.isStrokeType) return
-        surfaceView?.setCurrentBrushMode(type.brushMode)
+        surfaceView?.setCurrentBrushMode(type.toBrushMode())
     }
 
     fun setTool(tool: TOOL_TYPE) {

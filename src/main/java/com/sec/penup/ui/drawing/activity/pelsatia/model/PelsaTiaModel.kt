@@ -1,5 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.model
 
+import com.sec.penup.ui.drawing.activity.pelsatia.common.toBrushMode
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -145,7 +146,7 @@ class PelsaTiaModel(val context: Context) {
 
     fun applyBrushConfig(config: BrushConfiguration, type: TOOL_TYPE) {
         val brushAttributes = config.attributeInfo
-        val brushMode = type.brushMode
+        val brushMode = type.toBrushMode()
         facade.surfaceView?.setBrushAttributeInfo(brushAttributes, brushMode)
         facade.surfaceView?.setSecondBrushAttributeInfo(config.secondaryAttributeInfo, brushMode)
         val brushInfo = config.brushInfo
