@@ -52,7 +52,7 @@ class LayerChangeListener(
                     layerPresenter.proDrawingModel.paintingSession?.layerHolder?.createLayerItemById(
                         layerChangedInfo.layerId,
                     )
-                (layerPresenter.view as LayerListLayout).updateLayerOnUiThread(layerItem!!)
+                (layerPresenter.view as LayerListLayout).notifyLayerChanged(layerItem!!)
             }
         }
     }

@@ -37,7 +37,7 @@ class LayerListener(private val activity: PelsaTiaModel) : SpenPelsaTiaDoc.Layer
                 val facade = (layerPresenter.b as PelsaTiaModel).facade
                 // getLayerInfo returns null while doc is unset, and then the row is left as it is.
                 facade.layerManager.getLayerInfo(layerId, true)?.let { layerItem ->
-                    (layerPresenter.a as LayerListLayout).updateLayerItem(layerItem)
+                    (layerPresenter.a as LayerListLayout).notifyLayerChanged(layerItem)
                 }
             }
         }
