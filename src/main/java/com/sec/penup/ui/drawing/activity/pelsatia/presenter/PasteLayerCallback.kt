@@ -20,7 +20,7 @@ internal class PasteLayerCallback(
             this.newLayerItem.layer =
                 this.presenter.proDrawingModel.paintingSession?.let { it.layerHolder.getLayer(newLayerItem.layerId) }
             val layerListLayout = this.presenter.view as LayerListLayout
-            layerListLayout.updateLayerOnUiThread(newLayerItem)
+            layerListLayout.notifyLayerChanged(newLayerItem)
             val index = this.newLayerItem.index
             layerListLayout.runOnUiThread2(
                 LayerListUpdater(

@@ -83,7 +83,7 @@ class ProDrawingLayerPresenter(
                     ActionConsumer(2) {
                         // Code 4 flips vertically and code 3 flips horizontally.
                         proDrawingModel.flipLayer(it, if (isVertical) 4 else 3)
-                        (view as LayerListLayout).updateLayerOnUiThread(view.currentLayerItem)
+                        (view as LayerListLayout).notifyLayerChanged(view.currentLayerItem)
 
                         // Drops every pending callback and message on this handler before the
                         // drawing session ends.
@@ -243,7 +243,7 @@ class ProDrawingLayerPresenter(
 
                     transparency = progress
                     preview = proDrawingModel.paintingSession?.layerHolder?.getLayerPreview(layerId)
-                    (view as LayerListLayout).updateLayerOnUiThread(this)
+                    (view as LayerListLayout).notifyLayerChanged(this)
                 }
             }
         } catch (e: Exception) {
@@ -324,7 +324,7 @@ class ProDrawingLayerPresenter(
 
                 onLayerEvent(layerItem)
             }
-            (view as LayerListLayout).updateLayerOnUiThread(layerItem)
+            (view as LayerListLayout).notifyLayerChanged(layerItem)
 
             viewHolder?.let { (it.value as DrawingPresenter).endDrawingSession() }
         } catch (e: Exception) {
@@ -359,7 +359,7 @@ class ProDrawingLayerPresenter(
                 onLayerEvent(layerItem)
             }
 
-            (view as LayerListLayout).updateLayerOnUiThread(layerItem)
+            (view as LayerListLayout).notifyLayerChanged(layerItem)
         } catch (e: Exception) {
             e.printStackTrace()
         }
