@@ -5,7 +5,7 @@ import android.content.ClipboardManager;
 import com.sec.penup.ui.common.followablelist.TypedHolder;
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterContext;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ProDraviRenController;
-import com.sec.penup.ui.drawing.constants.ProDrawingConstants$ToolButton;
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolButton;
 
 public final class ClipboardChangeListener implements ClipboardManager.OnPrimaryClipChangedListener {
     public final ClipboardHelper owner;
@@ -25,7 +25,7 @@ public final class ClipboardChangeListener implements ClipboardManager.OnPrimary
             if (toolbarView != null) {
                 // Button state follows whether the clipboard holds a cropped bitmap. first must be
                 // a PelsaTiaPresenterContext and second a ClipboardHelper, or the casts throw.
-                toolbarView.setToolButtonState(ProDrawingConstants$ToolButton.FLOATING_CLIPBOARD, ((ClipboardHelper) followableList.second).hasCroppedBitmapClip());
+                toolbarView.setToolButtonState(ProDrawingConstants.ToolButton.FLOATING_CLIPBOARD, ((ClipboardHelper) followableList.second).hasCroppedBitmapClip());
             }
         }
     }
