@@ -21,7 +21,7 @@ import pickertheme.ColorSetCorner
 import pickertheme.ColorSetRipple
 import pickertheme.StickerPickerContentMode
 import pointericon.PointerIconFields
-import reflection.ReflectUtil
+import support.Reflector
 
 /** Supplies one of several lazily created values, chosen by [selector]. */
 class DeviceFeatureSupplier(
@@ -48,13 +48,13 @@ class DeviceFeatureSupplier(
                 // getStaticMethod; before Q they go through load.
                 val semGetter =
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        ReflectUtil.getStaticMethod(
+                        Reflector.findMethodByClassName(
                             "android.os.SemSystemProperties",
                             "get",
                             String::class.java,
                         )
                     } else {
-                        ReflectUtil.load(
+                        Reflector.findMethodByClassName(
                             "android.os.SemSystemProperties",
                             "get",
                             String::class.java,
@@ -62,13 +62,13 @@ class DeviceFeatureSupplier(
                     }
                 val getter =
                     semGetter ?: if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        ReflectUtil.getStaticMethod(
+                        Reflector.findMethodByClassName(
                             "android.os.SystemProperties",
                             "get",
                             String::class.java,
                         )
                     } else {
-                        ReflectUtil.load(
+                        Reflector.findMethodByClassName(
                             "android.os.SystemProperties",
                             "get",
                             String::class.java,
@@ -76,7 +76,7 @@ class DeviceFeatureSupplier(
                     }
                 // If no getter is found, or the call does not return a String, the result is
                 // false.
-                val deviceType = getter?.let { ReflectUtil.invoke(null, it, "ro.build.characteristics") } as? String
+                val deviceType = getter?.let { Reflector.invokeMethod(null, it, "ro.build.characteristics") } as? String
                 if (deviceType != null) {
                     // The value is a comma-separated list. Each entry is trimmed and compared
                     // case-sensitively, so "tablet, desktop" gives true and "Desktop" gives false.
@@ -104,9 +104,9 @@ class DeviceFeatureSupplier(
                 // used only if its class name equals className; otherwise the value is null.
                 val rawValue: Any? =
                     if (sdkInt >= 37) {
-                        ReflectUtil.getStaticMethod(className, "hidden_getString", String::class.java, String::class.java)
+                        Reflector.findMethodByClassName(className, "hidden_getString", String::class.java, String::class.java)
                             ?.let {
-                                ReflectUtil.invoke(
+                                Reflector.invokeMethod(
                                     null,
                                     it,
                                     "SEC_FLOATING_FEATURE_GRAPHICS_SUPPORT_3D_SURFACE_TRANSITION_FLAG",
@@ -114,9 +114,9 @@ class DeviceFeatureSupplier(
                                 ) ?: "FALSE"
                             }
                     } else if (sdkInt >= 29) {
-                        ReflectUtil.getStaticMethod(className, "hidden_getString", String::class.java, String::class.java)
+                        Reflector.findMethodByClassName(className, "hidden_getString", String::class.java, String::class.java)
                             ?.let {
-                                ReflectUtil.invoke(
+                                Reflector.invokeMethod(
                                     null,
                                     it,
                                     "SEC_FLOATING_FEATURE_GRAPHICS_SUPPORT_3D_SURFACE_TRANSITION_FLAG",
@@ -125,13 +125,13 @@ class DeviceFeatureSupplier(
                             }
                     } else {
                         val instance =
-                            ReflectUtil.load(className, "getInstance")
-                                ?.let { ReflectUtil.invoke(null, it) }
+                            Reflector.findMethodByClassName(className, "getInstance")
+                                ?.let { Reflector.invokeMethod(null, it) }
                                 ?.takeIf { it.javaClass.name == className }
                         if (instance != null) {
-                            ReflectUtil.load(className, "getString", String::class.java, String::class.java)
+                            Reflector.findMethodByClassName(className, "getString", String::class.java, String::class.java)
                                 ?.let {
-                                    ReflectUtil.invoke(
+                                    Reflector.invokeMethod(
                                         instance,
                                         it,
                                         "SEC_FLOATING_FEATURE_GRAPHICS_SUPPORT_3D_SURFACE_TRANSITION_FLAG",
