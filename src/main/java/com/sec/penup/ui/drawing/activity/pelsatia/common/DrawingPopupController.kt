@@ -83,7 +83,7 @@ class DrawingPopupController(
     fun refreshSpenTip() {
         // vm must be a ProDrawingPresenterImpl. Any other DrawingPresenter throws
         // ClassCastException.
-        showSubDisplayPopupIfNeeded(vm?.let { (it as ProDrawingPresenterImpl).isProcessing() })
+        showSubDisplayPopupIfNeeded(vm?.let { (it as ProDrawingPresenterImpl).isCanvasModified() })
         val popup = spenTipPopup
         if (popup != null && popup.isShowing) {
             popup.dismiss(false)
@@ -94,7 +94,7 @@ class DrawingPopupController(
     }
 
     fun showPalmRejectionIfNeeded() {
-        val processing = vm?.let { (it as ProDrawingPresenterImpl).isProcessing() }
+        val processing = vm?.let { (it as ProDrawingPresenterImpl).isCanvasModified() }
         // Order matters: the sub-display alert comes first, then palm rejection, and the S Pen tip
         // only if neither was shown.
         if (showSubDisplayPopupIfNeeded(processing)) return
@@ -112,7 +112,7 @@ class DrawingPopupController(
 
     fun showSpenTipIfNeeded() {
         val a = activity ?: return
-        if (DrawingUtils.shouldShowSpenSettingTip(a, vm != null && (vm as ProDrawingPresenterImpl).isProcessing())) {
+        if (DrawingUtils.shouldShowSpenSettingTip(a, vm != null && (vm as ProDrawingPresenterImpl).isCanvasModified())) {
             showSpenSettingTip()
         }
     }
