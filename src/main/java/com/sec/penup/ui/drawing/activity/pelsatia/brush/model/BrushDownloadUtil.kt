@@ -109,7 +109,7 @@ object BrushDownloadUtil {
             val brush = BrushResources.createDefaultBrushItem(brushItem)
             brush.type = BrushItem.BrushType.ADMIN
             brush.serverId = newBrushId
-            brush.dualBrush = isDualBrush
+            brush.isDualBrush = isDualBrush
             val writableDatabase = db.writableDatabase
             writableDatabase.beginTransaction()
             try {

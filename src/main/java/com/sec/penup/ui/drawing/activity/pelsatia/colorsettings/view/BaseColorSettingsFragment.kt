@@ -39,7 +39,7 @@ abstract class BaseColorSettingsFragment : Fragment() {
         colorPickerController?.let { p ->
             when (this) {
                 is ColorWheelFragment -> {
-                    p.setSelectedColor(color)
+                    p.updateSelectedColor(color)
                     p.colorSliderFragment?.let { f ->
                         p.newPaletteFragment?.let { palette ->
                             if (f.selectedColor != color) {
@@ -51,7 +51,7 @@ abstract class BaseColorSettingsFragment : Fragment() {
                     }
                 }
                 is ColorSliderFragment -> {
-                    p.setSelectedColor(color)
+                    p.updateSelectedColor(color)
                     p.colorWheelFragment?.let { f ->
                         p.newPaletteFragment?.let { palette ->
                             f.setSelectedColor(color)

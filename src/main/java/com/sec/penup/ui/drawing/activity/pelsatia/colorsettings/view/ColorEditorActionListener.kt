@@ -56,7 +56,7 @@ class ColorEditorActionListener(
                         z3 = true
                     }
                     if (z3) {
-                        colorEditText.listener!!.onNameSelected(textView.text.toString())
+                        colorEditText.listener!!.onColorHexChanged(textView.text.toString())
                     }
                     g_2.i0(colorEditText.context, textView.windowToken)
                     textView.clearFocus()

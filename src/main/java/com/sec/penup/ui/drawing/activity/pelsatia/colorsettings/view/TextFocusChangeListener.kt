@@ -34,7 +34,7 @@ class TextFocusChangeListener(
                 target as HexValueEditText
                 // The hex value is reported only when focus leaves the field.
                 if (!hasFocus) {
-                    target.listener?.onHexValueChanged((view as TextView).text.toString())
+                    target.listener?.onColorHexChanged((view as TextView).text.toString())
 
                     g_2.i0(
                         target.context,
