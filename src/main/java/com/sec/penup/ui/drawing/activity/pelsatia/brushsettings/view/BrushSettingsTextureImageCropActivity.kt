@@ -24,7 +24,7 @@ import com.sec.penup.databinding.ActivityBrushSettingsTextureImageCropBinding
 import com.sec.penup.ui.common.ImageCropActivity
 import com.sec.penup.ui.common.cropper.CropImageView
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.SeekBarChangeListener
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Crop screen for a brush texture that adds an opacity slider; on done it returns the output path,
@@ -43,7 +43,7 @@ class BrushSettingsTextureImageCropActivity : ImageCropActivity() {
 
         // Looks up a child of the inflated layout and fails with its resource name when it is missing.
         fun requireView(id: Int): View =
-            ViewFinder.findChildView(id, view)
+            ViewBindings.findChildViewById<View>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         // Views that are never used are still looked up so that a layout missing one fails here,

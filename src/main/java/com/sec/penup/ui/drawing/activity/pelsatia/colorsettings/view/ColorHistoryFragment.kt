@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import bindings.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.popupmenu.PositionClickListener
 import app.listeners.ColorUtils
 import app.listeners.ColorUtils.isTwoPaneLayout
@@ -53,28 +53,28 @@ class ColorHistoryFragment : Fragment() {
         // Set to each id just before it is looked up, so the exception names the first view that
         // is absent.
         var missingId = R.id.clear
-        val clear = ViewFinder.findChildViewById<TextView>(R.id.clear, view)
+        val clear = ViewBindings.findChildViewById<TextView>(view, R.id.clear)
         if (clear != null) {
             missingId = R.id.color_history_chip_list
-            val list = ViewFinder.findChildViewById<View>(R.id.color_history_chip_list, view)
+            val list = ViewBindings.findChildViewById<View>(view, R.id.color_history_chip_list)
             if (list != null) {
                 // Every chip of the history grid has to be present inside the chip list.
                 var chipId = R.id.color_chip_view_1
-                if (ViewFinder.findChildViewById<ColorChipView>(R.id.color_chip_view_1, list) != null) {
+                if (ViewBindings.findChildViewById<ColorChipView>(list, R.id.color_chip_view_1) != null) {
                     chipId = R.id.color_chip_view_2
-                    if (ViewFinder.findChildViewById<ColorChipView>(R.id.color_chip_view_2, list) != null) {
+                    if (ViewBindings.findChildViewById<ColorChipView>(list, R.id.color_chip_view_2) != null) {
                         chipId = R.id.color_chip_view_3
-                        if (ViewFinder.findChildViewById<ColorChipView>(R.id.color_chip_view_3, list) != null) {
+                        if (ViewBindings.findChildViewById<ColorChipView>(list, R.id.color_chip_view_3) != null) {
                             chipId = R.id.color_chip_view_4
-                            if (ViewFinder.findChildViewById<ColorChipView>(R.id.color_chip_view_4, list) != null) {
+                            if (ViewBindings.findChildViewById<ColorChipView>(list, R.id.color_chip_view_4) != null) {
                                 chipId = R.id.color_chip_view_5
-                                if (ViewFinder.findChildViewById<ColorChipView>(R.id.color_chip_view_5, list) != null) {
+                                if (ViewBindings.findChildViewById<ColorChipView>(list, R.id.color_chip_view_5) != null) {
                                     chipId = R.id.color_chip_view_6
-                                    if (ViewFinder.findChildViewById<ColorChipView>(R.id.color_chip_view_6, list) != null) {
+                                    if (ViewBindings.findChildViewById<ColorChipView>(list, R.id.color_chip_view_6) != null) {
                                         chipId = R.id.color_chip_view_7
-                                        if (ViewFinder.findChildViewById<ColorChipView>(R.id.color_chip_view_7, list) != null) {
+                                        if (ViewBindings.findChildViewById<ColorChipView>(list, R.id.color_chip_view_7) != null) {
                                             chipId = R.id.color_chip_view_8
-                                            if (ViewFinder.findChildViewById<ColorChipView>(R.id.color_chip_view_8, list) != null) {
+                                            if (ViewBindings.findChildViewById<ColorChipView>(list, R.id.color_chip_view_8) != null) {
                                                 // The chip list must be a GridLayout; any other type
                                                 // throws ClassCastException here.
                                                 val grid: View = list as GridLayout
@@ -83,9 +83,9 @@ class ColorHistoryFragment : Fragment() {
                                                 // passed to the binding twice.
                                                 val root = view as LinearLayout
                                                 missingId = R.id.history_title
-                                                if (ViewFinder.findChildViewById<TextView>(R.id.history_title, view) != null) {
+                                                if (ViewBindings.findChildViewById<TextView>(view, R.id.history_title) != null) {
                                                     missingId = R.id.title_layout
-                                                    val titleLayout = ViewFinder.findChildViewById<ConstraintLayout>(R.id.title_layout, view)
+                                                    val titleLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.title_layout)
                                                     if (titleLayout != null) {
                                                         binding = ColorHistoryFragmentLayoutBinding(root, clear, chipListBinding, root, titleLayout)
                                                         val size: Int = ColorPaletteIds.COLOR_IDS.size

@@ -253,7 +253,7 @@ class ColorPaletteAdapter(
             while (i < 16) {
                 val view = chips[i] ?: return
 
-                view.setColorChipEnabled(chipList.get(i).selected)
+                view.colorChipEnabled = chipList.get(i).selected
                 view.setColor(chipList.get(i).color)
                 view.setTag((chipList.get(i)))
                 view.setContentDescription(

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.GridLayout
 import androidx.recyclerview.widget.RecyclerView
-import bindings.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.listeners.ColorUtils
 import com.sec.penup.R
 import com.sec.penup.common.tools.AccessibilityUtils
@@ -97,7 +97,7 @@ class ColorPaletteAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (colorChipList == null) return
                     val item = colorChipList.get(index) ?: return
                     chip.color = item.color
-                    chip.setColorChipEnabled(item.isEnabled)
+                    chip.colorChipEnabled = item.isEnabled
 
 
                     // Only positions 0, 7, 8 and 15 pass their own index as the background code.
@@ -124,10 +124,10 @@ class ColorPaletteAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // a click handler from an earlier row.
                     if (item.isEnabled) {
                         chip.setOnClickListener(ItemClickListener(this, colorChipList, index, 4))
-                        chip.setColorChipEnabled(true)
+                        chip.colorChipEnabled = true
                     } else {
                         chip.setOnClickListener(null)
-                        chip.setColorChipEnabled(false)
+                        chip.colorChipEnabled = false
                     }
                     // The number is 1-based: index 0 reads as custom color 1.
                     chip.setContentDescription((context.getString(R.string.custom_color, index + 1)) + chip.getColorDescription(chip.getColor()))
@@ -178,37 +178,37 @@ class ColorPaletteAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Ids are checked in the order 1, 10 to 16, then 2 to 9. id always names the first
                 // one absent, for the exception below.
                 var id: Int = R.id.color_chip_view_1
-                if (ViewFinder.findChildViewById<ColorChipView>(R.id.color_chip_view_1, inflate) != null) {
+                if (ViewBindings.findChildViewById<ColorChipView>(inflate, R.id.color_chip_view_1) != null) {
                     id = R.id.color_chip_view_10
-                    if (ViewFinder.findChildViewById<ColorChipView>(R.id.color_chip_view_10, inflate) != null) {
+                    if (ViewBindings.findChildViewById<ColorChipView>(inflate, R.id.color_chip_view_10) != null) {
                         id = R.id.color_chip_view_11
-                        if (ViewFinder.findChildViewById<ColorChipView>(R.id.color_chip_view_11, inflate) != null) {
+                        if (ViewBindings.findChildViewById<ColorChipView>(inflate, R.id.color_chip_view_11) != null) {
                             id = R.id.color_chip_view_12
-                            if (ViewFinder.findChildViewById<ColorChipView>(R.id.color_chip_view_12, inflate) != null) {
+                            if (ViewBindings.findChildViewById<ColorChipView>(inflate, R.id.color_chip_view_12) != null) {
                                 id = R.id.color_chip_view_13
-                                if (ViewFinder.findChildViewById<ColorChipView>(R.id.color_chip_view_13, inflate) != null) {
+                                if (ViewBindings.findChildViewById<ColorChipView>(inflate, R.id.color_chip_view_13) != null) {
                                     id = R.id.color_chip_view_14
-                                    if (ViewFinder.findChildViewById<ColorChipView>(R.id.color_chip_view_14, inflate) != null) {
+                                    if (ViewBindings.findChildViewById<ColorChipView>(inflate, R.id.color_chip_view_14) != null) {
                                         id = R.id.color_chip_view_15
-                                        if (ViewFinder.findChildViewById<ColorChipView>(R.id.color_chip_view_15, inflate) != null) {
+                                        if (ViewBindings.findChildViewById<ColorChipView>(inflate, R.id.color_chip_view_15) != null) {
                                             id = R.id.color_chip_view_16
-                                            if (ViewFinder.findChildViewById<ColorChipView>(R.id.color_chip_view_16, inflate) != null) {
+                                            if (ViewBindings.findChildViewById<ColorChipView>(inflate, R.id.color_chip_view_16) != null) {
                                                 id = R.id.color_chip_view_2
-                                                if (ViewFinder.findChildViewById<ColorChipView>(R.id.color_chip_view_2, inflate) != null) {
+                                                if (ViewBindings.findChildViewById<ColorChipView>(inflate, R.id.color_chip_view_2) != null) {
                                                     id = R.id.color_chip_view_3
-                                                    if (ViewFinder.findChildViewById<ColorChipView>(R.id.color_chip_view_3, inflate) != null) {
+                                                    if (ViewBindings.findChildViewById<ColorChipView>(inflate, R.id.color_chip_view_3) != null) {
                                                         id = R.id.color_chip_view_4
-                                                        if (ViewFinder.findChildViewById<ColorChipView>(R.id.color_chip_view_4, inflate) != null) {
+                                                        if (ViewBindings.findChildViewById<ColorChipView>(inflate, R.id.color_chip_view_4) != null) {
                                                             id = R.id.color_chip_view_5
-                                                            if (ViewFinder.findChildViewById<ColorChipView>(R.id.color_chip_view_5, inflate) != null) {
+                                                            if (ViewBindings.findChildViewById<ColorChipView>(inflate, R.id.color_chip_view_5) != null) {
                                                                 id = R.id.color_chip_view_6
-                                                                if (ViewFinder.findChildViewById<ColorChipView>(R.id.color_chip_view_6, inflate) != null) {
+                                                                if (ViewBindings.findChildViewById<ColorChipView>(inflate, R.id.color_chip_view_6) != null) {
                                                                     id = R.id.color_chip_view_7
-                                                                    if (ViewFinder.findChildViewById<ColorChipView>(R.id.color_chip_view_7, inflate) != null) {
+                                                                    if (ViewBindings.findChildViewById<ColorChipView>(inflate, R.id.color_chip_view_7) != null) {
                                                                         id = R.id.color_chip_view_8
-                                                                        if (ViewFinder.findChildViewById<ColorChipView>(R.id.color_chip_view_8, inflate) != null) {
+                                                                        if (ViewBindings.findChildViewById<ColorChipView>(inflate, R.id.color_chip_view_8) != null) {
                                                                             id = R.id.color_chip_view_9
-                                                                            if (ViewFinder.findChildViewById<ColorChipView>(R.id.color_chip_view_9, inflate) != null) {
+                                                                            if (ViewBindings.findChildViewById<ColorChipView>(inflate, R.id.color_chip_view_9) != null) {
                                                                                 // The inflated root must be a GridLayout.
                                                                                 binding = ColorPanelFavoritePaletteLayoutBinding(inflate as GridLayout)
                                                                                 favoritePaletteViewHolder.binding = binding

@@ -17,7 +17,7 @@ import com.sec.penup.R
 import com.sec.penup.databinding.ColorPaletteCreationFragmentLayoutBinding
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
 import app.callback2.IndexCallback
-import viewutil.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class ColorPaletteCreationFragment : Fragment(), IndexCallback {
 
@@ -49,32 +49,32 @@ class ColorPaletteCreationFragment : Fragment(), IndexCallback {
         // missingId always names the view being looked up. Every listed view must exist, even
         // though the binding keeps only four of them; otherwise inflation fails with that ID.
         var missingId = R.id.color_hsb_slider_fragment
-        if (ViewLookup.findChild(R.id.color_hsb_slider_fragment, view) as FrameLayout? != null) {
+        if (ViewBindings.findChildViewById<View>(view, R.id.color_hsb_slider_fragment) as FrameLayout? != null) {
             // The root is cast to ScrollView only after the first lookup succeeds.
             val rootView = view as ScrollView
             missingId = R.id.color_view_layout
-            if (ViewLookup.findChild(R.id.color_view_layout, view) as LinearLayout? != null) {
+            if (ViewBindings.findChildViewById<View>(view, R.id.color_view_layout) as LinearLayout? != null) {
                 missingId = R.id.color_wheel_fragment
-                if (ViewLookup.findChild(R.id.color_wheel_fragment, view) as FrameLayout? != null) {
+                if (ViewBindings.findChildViewById<View>(view, R.id.color_wheel_fragment) as FrameLayout? != null) {
                     missingId = R.id.current_color_view
                     val currentColorView =
-                        ViewLookup.findChild(R.id.current_color_view, view) as ColorChipView?
+                        ViewBindings.findChildViewById<View>(view, R.id.current_color_view) as ColorChipView?
                     if (currentColorView != null) {
                         missingId = R.id.hex_title
-                        if (ViewLookup.findChild(R.id.hex_title, view) as TextView? != null) {
+                        if (ViewBindings.findChildViewById<View>(view, R.id.hex_title) as TextView? != null) {
                             missingId = R.id.hex_value
                             val hexValue =
-                                ViewLookup.findChild(R.id.hex_value, view) as HexValueEditText?
+                                ViewBindings.findChildViewById<View>(view, R.id.hex_value) as HexValueEditText?
                             if (hexValue != null) {
                                 missingId = R.id.hex_value_layout
-                                if (ViewLookup.findChild(R.id.hex_value_layout, view) as LinearLayout? != null) {
+                                if (ViewBindings.findChildViewById<View>(view, R.id.hex_value_layout) as LinearLayout? != null) {
                                     missingId = R.id.hex_value_pre
-                                    if (ViewLookup.findChild(R.id.hex_value_pre, view) as TextView? != null) {
+                                    if (ViewBindings.findChildViewById<View>(view, R.id.hex_value_pre) as TextView? != null) {
                                         missingId = R.id.new_color_palette_fragment
-                                        if (ViewLookup.findChild(R.id.new_color_palette_fragment, view) as FrameLayout? != null) {
+                                        if (ViewBindings.findChildViewById<View>(view, R.id.new_color_palette_fragment) as FrameLayout? != null) {
                                             missingId = R.id.selected_color_view
                                             val selectedColorView =
-                                                ViewLookup.findChild(R.id.selected_color_view, view) as ColorChipView?
+                                                ViewBindings.findChildViewById<View>(view, R.id.selected_color_view) as ColorChipView?
                                             if (selectedColorView != null) {
                                                 binding = ColorPaletteCreationFragmentLayoutBinding(
                                                     rootView,
@@ -248,8 +248,8 @@ class ColorPaletteCreationFragment : Fragment(), IndexCallback {
         binding?.let { binding ->
             val selectedColorView = binding.secondColorChip
             val currentColorView = binding.firstColorChip
-            currentColorView.setColorChipEnabled(true)
-            selectedColorView.setColorChipEnabled(true)
+            currentColorView.colorChipEnabled = true
+            selectedColorView.colorChipEnabled = true
             currentColorView.setBackground(10)
             selectedColorView.setBackground(11)
             binding.hexValueEditText.setListener(ColorCallbackAdapter(this, 0))

@@ -54,7 +54,7 @@ class ColorPanel(context: Context, attrs: AttributeSet) : BasePanel(context, att
         binding.colorChip.setOnTouchListener { _: View?, _: MotionEvent? ->
             false
         }
-        binding.currentColor.setColorChipEnabled(true)
+        binding.currentColor.colorChipEnabled = true
 
         // Must be created before the subscription below, which reads its fields; the first
         // setCurrentColor call paints the chip before any change event arrives.

@@ -236,8 +236,8 @@ class ColorPopup(context: Context, attributeSet: AttributeSet?) : FloatingFocusa
     }
 
     fun updateColorInfo(color: Int) {
-        binding.colorPopupPreviousColor.setColorChipEnabled(true)
-        binding.colorPopupCurrentColorNewLabel.setColorChipEnabled(true)
+        binding.colorPopupPreviousColor.colorChipEnabled = true
+        binding.colorPopupCurrentColorNewLabel.colorChipEnabled = true
 
         // 10 and 11 are passed to setBackgroundForChipInPopup to pick different backgrounds for
         // the previous and current chips.

@@ -59,7 +59,7 @@ class ColorSettingsActivity : BaseActivity() {
 
     override fun handleBackNavigation() {
         val currentFragment =
-            fragmentManagerSafe.findFragmentById(R.id.fragment)
+            supportFragmentManager.findFragmentById(R.id.fragment)
 
         // If we're in palette creation, save the changes and revert to selection instead of closing activity
         if (currentFragment is ColorPaletteCreationFragment) {
@@ -164,15 +164,15 @@ class ColorSettingsActivity : BaseActivity() {
         createdColorPaletteId = paletteId
         bundle.putInt("created_color_palette_id", createdColorPaletteId)
         editPaletteFragment!!.arguments = bundle
-        fragmentManagerSafe.beginTransaction().e(R.id.fragment, editPaletteFragment!!, null)
-            .h()
+        supportFragmentManager.beginTransaction().replace(R.id.fragment, editPaletteFragment!!, null)
+            .commit()
     }
 
     fun showColorPaletteFragment() {
         colorPaletteFragment = colorPaletteFragment ?: PaletteColorSettingsFragment()
         colorPaletteFragment!!.paletteListener = paletteCallback
-        fragmentManagerSafe.beginTransaction().e(R.id.fragment, colorPaletteFragment!!, null)
-            .h()
+        supportFragmentManager.beginTransaction().replace(R.id.fragment, colorPaletteFragment!!, null)
+            .commit()
     }
 
     private fun showColorTabsFragment() {
@@ -180,8 +180,8 @@ class ColorSettingsActivity : BaseActivity() {
         // The tabs fragment gets the caller's color again every time it is shown, including after
         // a restore.
         tabsFragment!!.color = oldColor
-        fragmentManagerSafe.beginTransaction().e(R.id.fragment, tabsFragment!!, null)
-            .h()
+        supportFragmentManager.beginTransaction().replace(R.id.fragment, tabsFragment!!, null)
+            .commit()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -287,7 +287,7 @@ class ColorSettingsActivity : BaseActivity() {
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         val currentFragment =
-            fragmentManagerSafe.findFragmentById(R.id.fragment)
+            supportFragmentManager.findFragmentById(R.id.fragment)
         if (currentFragment is ColorSettingsTabsFragment) {
             optionsMenu?.apply {
                 findItem(R.id.minimized_color_settings).setVisible(true)
@@ -301,7 +301,7 @@ class ColorSettingsActivity : BaseActivity() {
                 findItem(R.id.minimized_color_settings).setVisible(false)
                 findItem(R.id.eyedropper).setVisible(false)
                 findItem(R.id.palette).setVisible(false)
-                (fragmentManagerSafe.findFragmentById(R.id.fragment) as? PaletteColorSettingsFragment)?.updateOptionsMenu(
+                (supportFragmentManager.findFragmentById(R.id.fragment) as? PaletteColorSettingsFragment)?.updateOptionsMenu(
                     currentFragment.isEditMode
                 )
             }
@@ -332,7 +332,7 @@ class ColorSettingsActivity : BaseActivity() {
         when (item.itemId) {
             R.id.create_palette -> {
                 val pickerFragment =
-                    fragmentManagerSafe.findFragmentById(R.id.fragment)
+                    supportFragmentManager.findFragmentById(R.id.fragment)
                         as? PaletteColorSettingsFragment
 
                 val selectionManager = pickerFragment?.selectionManager
@@ -350,12 +350,12 @@ class ColorSettingsActivity : BaseActivity() {
             }
 
             R.id.edit_palette -> {
-                (fragmentManagerSafe.findFragmentById(R.id.fragment) as? PaletteColorSettingsFragment)?.setEditMode(true)
+                (supportFragmentManager.findFragmentById(R.id.fragment) as? PaletteColorSettingsFragment)?.setEditMode(true)
                 return true
             }
 
             R.id.eyedropper -> {
-                if (fragmentManagerSafe.findFragmentById(
+                if (supportFragmentManager.findFragmentById(
                         R.id.fragment
                     ) is ColorSettingsTabsFragment
                 ) {
@@ -373,7 +373,7 @@ class ColorSettingsActivity : BaseActivity() {
                     finish()
                     return true
                 }
-                if (fragmentManagerSafe.findFragmentById(
+                if (supportFragmentManager.findFragmentById(
                         R.id.fragment
                     ) is ColorPaletteCreationFragment
                 ) {
@@ -431,7 +431,7 @@ class ColorSettingsActivity : BaseActivity() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        (fragmentManagerSafe.findFragmentById(R.id.fragment) as? PaletteColorSettingsFragment)?.let {
+        (supportFragmentManager.findFragmentById(R.id.fragment) as? PaletteColorSettingsFragment)?.let {
            // Ctrl+A selects all only in palette edit mode. The key is still passed on to super.
            if (it.isEditMode && event.isCtrlPressed && keyCode == KeyEvent.KEYCODE_A) {
                it.selectAll(true)
@@ -443,7 +443,7 @@ class ColorSettingsActivity : BaseActivity() {
     override fun onNewIntent(newIntent: Intent) {
         super.onNewIntent(newIntent)
         val fromEyedropperForPaletteCreation = newIntent.getIntExtra("color_from_eyedropper_for_color_palette_creation", 0)
-        (fragmentManagerSafe.findFragmentById(R.id.fragment) as? ColorPaletteCreationFragment)?.let {
+        (supportFragmentManager.findFragmentById(R.id.fragment) as? ColorPaletteCreationFragment)?.let {
            // 0 means no eyedropper color, so a picked color whose int value is 0 is ignored. The
            // color is applied before the picker is updated.
            if (fromEyedropperForPaletteCreation != 0) {
@@ -463,15 +463,15 @@ class ColorSettingsActivity : BaseActivity() {
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        if (fragmentManagerSafe.findFragmentById(R.id.fragment) is PaletteColorSettingsFragment) {
+        if (supportFragmentManager.findFragmentById(R.id.fragment) is PaletteColorSettingsFragment) {
             // The edit mode is restored before the selection, so the adapter is in edit mode when
             // the selected items are set.
             val isInEditMode = savedInstanceState.getBoolean("key_is_in_palette_edit_mode")
-            (fragmentManagerSafe.findFragmentById(R.id.fragment) as PaletteColorSettingsFragment).setEditMode(
+            (supportFragmentManager.findFragmentById(R.id.fragment) as PaletteColorSettingsFragment).setEditMode(
                 isInEditMode
             )
             val paletteFragment =
-                fragmentManagerSafe.findFragmentById(R.id.fragment) as PaletteColorSettingsFragment
+                supportFragmentManager.findFragmentById(R.id.fragment) as PaletteColorSettingsFragment
 
             // Restore the saved palette selection and reattach listeners of the open dialogs
             val savedItems = PreferenceRegistry.settingPreferences.getStringWithDefault("key_selected_palette_items_list", "")

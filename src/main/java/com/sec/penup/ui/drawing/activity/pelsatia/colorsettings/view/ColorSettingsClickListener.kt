@@ -31,7 +31,7 @@ class ColorSettingsClickListener(private val target: Any, private val kind: Int)
                 // Every chip slot is disabled and restyled by its index. Null slots are skipped.
                 chips.forEachIndexed { index, chip ->
                     chip?.let {
-                        it.setColorChipEnabled(false)
+                        it.colorChipEnabled = false
                         ColorHistoryFragment.styleChipBackground(it, index)
                         fragment.setupChip(it, index)
                     }
@@ -56,7 +56,7 @@ class ColorSettingsClickListener(private val target: Any, private val kind: Int)
                                     if (item != null && chip != null) {
                                         item.setEnabled(false)
                                         item.setColor(defaultColor)
-                                        chip.setColorChipEnabled(false)
+                                        chip.colorChipEnabled = false
                                         chip.updateColor(defaultColor)
                                         // colorsLoaded is set only if at least one item and chip
                                         // pair was non-null.

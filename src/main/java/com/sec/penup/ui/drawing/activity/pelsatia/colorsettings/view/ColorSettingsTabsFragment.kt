@@ -261,8 +261,8 @@ class ColorSettingsTabsFragment : Fragment(), IndexCallback {
         binding?.let { binding ->
             binding.selectedColorView.let {
                 binding.currentColorView.let { lastUsedColorView ->
-                    lastUsedColorView.setColorChipEnabled(true)
-                    it.setColorChipEnabled(true)
+                    lastUsedColorView.colorChipEnabled = true
+                    it.colorChipEnabled = true
 
                     lastUsedColorView.setBackground(10)
                     it.setBackground(11)

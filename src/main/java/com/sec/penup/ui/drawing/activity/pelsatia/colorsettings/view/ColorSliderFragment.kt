@@ -31,7 +31,7 @@ import com.sec.penup.databinding.ColorSliderRgbLayoutBinding
 import com.sec.penup.ui.artist.ProfileLayoutListener
 import com.sec.penup.ui.comment.SwitchingTextWatcher
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class ColorSliderFragment : BaseColorSettingsFragment() {
 
@@ -120,16 +120,16 @@ class ColorSliderFragment : BaseColorSettingsFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val layout = layoutInflater.inflate(R.layout.color_slider_fragment_layout, null, false)
-        val hsbLayout = ViewFinder.findChildViewById(R.id.color_slider_hsb_layout, layout)?.let { ColorSliderHsbLayoutBinding.bind(it) }
-        val rgbLayout = ViewFinder.findChildViewById(R.id.color_slider_rgb_layout, layout)?.let { ColorSliderRgbLayoutBinding.bind(it) }
+        val hsbLayout = ViewBindings.findChildViewById<View>(layout, R.id.color_slider_hsb_layout)?.let { ColorSliderHsbLayoutBinding.bind(it) }
+        val rgbLayout = ViewBindings.findChildViewById<View>(layout, R.id.color_slider_rgb_layout)?.let { ColorSliderRgbLayoutBinding.bind(it) }
 
         colorSliderBinding = ColorSliderFragmentLayoutBinding(
             layout as LinearLayout,
             hsbLayout,
             layout,
             rgbLayout,
-            ViewFinder.findChildViewById(R.id.color_slider_view_pager, layout) as ViewPager2?,
-            ViewFinder.findChildViewById(R.id.page_indicator, layout) as PageIndicator?)
+            ViewBindings.findChildViewById<View>(layout, R.id.color_slider_view_pager) as ViewPager2?,
+            ViewBindings.findChildViewById<View>(layout, R.id.page_indicator) as PageIndicator?)
         return layout
     }
 

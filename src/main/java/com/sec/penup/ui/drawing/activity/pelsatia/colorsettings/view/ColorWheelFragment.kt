@@ -13,7 +13,7 @@ import app.network.TaskDispatcher
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
 import app.dispatch.ActionDispatcher
 import app.util3.DisplayUtils
-import viewutil.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Wheel-based color picker. The selected color survives recreation under
@@ -100,7 +100,7 @@ class ColorWheelFragment : BaseColorSettingsFragment() {
         // message.
         val rootView = inflater.inflate(R.layout.color_wheel_fragment_layout, null, false)
         val colorPickerId = R.id.color_picker_view
-        val found = ViewLookup.findChildViewById(colorPickerId, rootView) as CustomColorPickerView?
+        val found = ViewBindings.findChildViewById<View>(rootView, colorPickerId) as CustomColorPickerView?
         if (found == null) {
             throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(colorPickerId))
         } else {

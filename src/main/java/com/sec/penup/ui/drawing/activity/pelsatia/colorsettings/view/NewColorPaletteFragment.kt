@@ -30,7 +30,7 @@ import kotlin.math.min
 import mainthread.MainThreadScheduler
 import app.popupmenu.PositionClickListener
 import schedulers.SchedulerProvider
-import viewutil.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class NewColorPaletteFragment : BaseColorSettingsFragment() {
     var binding: NewColorPaletteFragmentLayoutBinding? = null
@@ -57,18 +57,18 @@ class NewColorPaletteFragment : BaseColorSettingsFragment() {
         // exception reports the first missing ID, so each new step must set it before its own
         // lookup.
         var missingId = R.id.clear_all
-        val clearAll = ViewLookup.findChild(R.id.clear_all, view) as TextView?
+        val clearAll = ViewBindings.findChildViewById<View>(view, R.id.clear_all) as TextView?
         if (clearAll != null) {
             missingId = R.id.color_chip_list
-            val colorChipList = ViewLookup.findChild(R.id.color_chip_list, view) as LinearLayout?
+            val colorChipList = ViewBindings.findChildViewById<View>(view, R.id.color_chip_list) as LinearLayout?
             if (colorChipList != null) {
                 missingId = R.id.color_palette_layout
-                val colorPaletteLayout = ViewLookup.findChild(R.id.color_palette_layout, view)
+                val colorPaletteLayout = ViewBindings.findChildViewById<View>(view, R.id.color_palette_layout)
                 if (colorPaletteLayout != null) {
                     val colorPaletteLayoutBinding: ColorPaletteLayoutBinding =
                         ColorPaletteLayoutBinding.bind(colorPaletteLayout)
                     missingId = R.id.popup_item_menu
-                    val popupItemMenu = ViewLookup.findChild(R.id.popup_item_menu, view)
+                    val popupItemMenu = ViewBindings.findChildViewById<View>(view, R.id.popup_item_menu)
                     if (popupItemMenu != null) {
                         val rootView = view as LinearLayout
                         binding = NewColorPaletteFragmentLayoutBinding(
@@ -234,7 +234,7 @@ class NewColorPaletteFragment : BaseColorSettingsFragment() {
             for (i in 0 until 16) {
                 colorChipViews?.get(i)?.let { view ->
                     view.color = colorChipItems!![i].color
-                    view.setColorChipEnabled(items[i].isEnabled)
+                    view.colorChipEnabled = items[i].isEnabled
                     setChipDescription(view, i)
                     view.setOnTouchListener(ColorUtils.touchListener)
                     view.setOnClickListener(PositionClickListener(this, i, 3))
@@ -260,7 +260,7 @@ class NewColorPaletteFragment : BaseColorSettingsFragment() {
         if (!colorsLoaded) colorsLoaded = true
         item.isEnabled = true
         item.color = defaultColor
-        view.setColorChipEnabled(true)
+        view.colorChipEnabled = true
         view.updateColor(defaultColor)
     }
 
