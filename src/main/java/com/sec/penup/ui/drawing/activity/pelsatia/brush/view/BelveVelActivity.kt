@@ -11,7 +11,6 @@ import android.widget.EditText
 import androidx.databinding.DataBindingUtil
 import androidx.datastore.preferences.protobuf.c0_2
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.a_2
 import belvevel.BelveVelFragment
 import belvevel.DrabeNiaState
 import app.util.callbacks.MultiCallback
@@ -369,13 +368,13 @@ open class BelveVelActivity : BaseActivity() {
                 view.pagerAdapter?.let { adapter ->
                     adapter.fragments?.let { childFragList ->
                         manager?.let { m ->
-                            a_2(m).let { ft ->
+                            m.beginTransaction().let { ft ->
                                 childFragList.forEach(
                                     ChildFragmentConsumer(
                                         ft,
                                     ),
                                 )
-                                ft.h(true)
+                                ft.commitAllowingStateLoss()
                             }
                         }
                     }

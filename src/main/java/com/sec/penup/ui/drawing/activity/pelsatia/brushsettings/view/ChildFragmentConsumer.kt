@@ -1,15 +1,14 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view
 
-import androidx.fragment.app.a_2
-import androidx.fragment.app.k0
+import androidx.fragment.app.FragmentTransaction
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.childfragments.BrushSettingsAttributeBaseFragment
 import java.util.function.Consumer
 
 /**
- * Calls e on the transaction for each item, cast to BrushSettingsAttributeBaseFragment.
+ * Removes each item from the transaction, cast to BrushSettingsAttributeBaseFragment.
  */
-class ChildFragmentConsumer(_transaction: a_2) : Consumer<Any?> {
-    val fragmentTransaction: k0
+class ChildFragmentConsumer(_transaction: FragmentTransaction) : Consumer<Any?> {
+    val fragmentTransaction: FragmentTransaction
 
     init {
         fragmentTransaction = _transaction
@@ -21,7 +20,7 @@ class ChildFragmentConsumer(_transaction: a_2) : Consumer<Any?> {
         // Null items are skipped. A non-null item of another type throws ClassCastException at the
         // cast above.
         if (attributeFragment != null) {
-            transaction.e(attributeFragment)
+            transaction.remove(attributeFragment)
         }
     }
 }

@@ -206,17 +206,17 @@ class ColorPaletteCreationFragment : Fragment(), IndexCallback {
         // fragment reports to this instance.
         colorWheelFragment!!.colorPickerController = this
         colorWheelFragment!!.arguments = args
-        val wheelTransaction = androidx.fragment.app.a_2(childFragmentManager)
-        wheelTransaction.e(R.id.color_wheel_fragment, colorWheelFragment!!, null)
-        wheelTransaction.h()
+        val wheelTransaction = childFragmentManager.beginTransaction()
+        wheelTransaction.replace(R.id.color_wheel_fragment, colorWheelFragment!!, null)
+        wheelTransaction.commit()
         if (colorSliderFragment == null) {
             colorSliderFragment = ColorSliderFragment()
         }
         colorSliderFragment!!.colorPickerController = this
         colorSliderFragment!!.arguments = args
-        val sliderTransaction = androidx.fragment.app.a_2(childFragmentManager)
-        sliderTransaction.e(R.id.color_hsb_slider_fragment, colorSliderFragment!!, null)
-        sliderTransaction.h()
+        val sliderTransaction = childFragmentManager.beginTransaction()
+        sliderTransaction.replace(R.id.color_hsb_slider_fragment, colorSliderFragment!!, null)
+        sliderTransaction.commit()
         if (newPaletteFragment == null) {
             newPaletteFragment = NewColorPaletteFragment()
         }
@@ -224,9 +224,9 @@ class ColorPaletteCreationFragment : Fragment(), IndexCallback {
         // This fragment's own arguments are passed on, including created_color_palette_id, which
         // NewColorPaletteFragment reads to load its palette.
         newPaletteFragment!!.arguments = getArguments()
-        val paletteTransaction = androidx.fragment.app.a_2(childFragmentManager)
-        paletteTransaction.e(R.id.new_color_palette_fragment, newPaletteFragment!!, null)
-        paletteTransaction.h()
+        val paletteTransaction = childFragmentManager.beginTransaction()
+        paletteTransaction.replace(R.id.new_color_palette_fragment, newPaletteFragment!!, null)
+        paletteTransaction.commit()
         setupViews()
     }
 
