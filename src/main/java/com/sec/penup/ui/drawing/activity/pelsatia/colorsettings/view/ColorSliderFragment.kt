@@ -48,7 +48,7 @@ class ColorSliderFragment : BaseColorSettingsFragment() {
     var selectedColor: Int = 0
 
     // Tablet
-    private var pagerAdapter: ColorSliderPagerAdapter? = null
+    private var pagerAdapter: ColorSliderAdapter? = null
     private val pageIndicatorListener = object : PageIndicator.OnPageIndicatorListener {
         override fun onPageSelected(index: Int) {
             colorSliderBinding?.pager?.currentItem = index
@@ -212,7 +212,7 @@ class ColorSliderFragment : BaseColorSettingsFragment() {
     fun setupViewPager(bundle: Bundle?) {
         colorSliderBinding?.pager?.also { viewPager ->
             if (pagerAdapter == null) {
-                pagerAdapter = ColorSliderPagerAdapter(0)
+                pagerAdapter = ColorSliderAdapter(0)
             }
 
             viewPager.adapter = pagerAdapter
@@ -400,7 +400,7 @@ class ColorSliderFragment : BaseColorSettingsFragment() {
     fun getRgbBinding(): ColorSliderRgbLayoutBinding? {
         // On tablets this is null until the pager has created the RGB page holder.
         return if (isTablet) {
-            (pagerAdapter?.rgbHolder as ColorSliderPageHolder?)?.let {
+            (pagerAdapter?.rgbHolder as ColorSliderViewHolder?)?.let {
                 it.binding as ColorSliderRgbLayoutBinding?
             }
         } else {
@@ -410,7 +410,7 @@ class ColorSliderFragment : BaseColorSettingsFragment() {
 
     fun getHsbBinding(): ColorSliderHsbLayoutBinding? {
         return if (isTablet) {
-            (pagerAdapter?.hsbHolder as ColorSliderPageHolder?)?.let {
+            (pagerAdapter?.hsbHolder as ColorSliderViewHolder?)?.let {
                 it.binding as ColorSliderHsbLayoutBinding?
             }
         } else {
