@@ -2,6 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.brush.model
 
 import android.graphics.Color
 import com.google.android.material.oneui.floatingactioncontainer.c0_2
+import com.samsung.sesl.compose.component.BrushSelectionState
 
 /**
  * In mode 0 the target is a category name, and in mode 1 it is a BrushSelectionState. The

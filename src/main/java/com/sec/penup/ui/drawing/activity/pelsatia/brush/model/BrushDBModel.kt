@@ -17,6 +17,7 @@ import schedulers.WorkSchedulers
 import java.io.IOException
 import java.util.Arrays
 import java.util.concurrent.atomic.AtomicInteger
+import app.network.TaskDispatcher
 
 class BrushCache {
     var primaryListener: DataObserverAdapter? = null

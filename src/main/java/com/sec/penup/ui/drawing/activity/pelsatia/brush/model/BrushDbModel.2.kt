@@ -24,6 +24,7 @@ import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.concurrent.Callable
+import com.sec.penup.model.BrushPreviewRenderer
 
 /**
  * Wraps a BrushDao built from the application context and keeps its Rx subscriptions in
