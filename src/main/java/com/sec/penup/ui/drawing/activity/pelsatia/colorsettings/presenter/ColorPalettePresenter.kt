@@ -24,15 +24,15 @@ class ColorPalettePresenter(view: MvpView) : MvpPresenter {
     }
 
     fun deletePalette(position: Int) {
-        getOptionalView().ifPresent(ChipLongClickListener(1, NotifyDeletePaletteFunction(this, position)))
+        getOptionalView().ifPresent(ChipLongClickListener(1, DeletePaletteAction(this, position)))
     }
 
     fun deletePaletteList(paletteList: ArrayList<*>) {
-        getOptionalView().ifPresent(ChipLongClickListener(2, NotifyDeletePaletteListFunction(this, paletteList)))
+        getOptionalView().ifPresent(ChipLongClickListener(2, DeletePaletteListAction(this, paletteList as ArrayList<ColorPaletteItem>)))
     }
 
     fun doOnCreated() {
-        getOptionalView().ifPresent(ChipLongClickListener(0, DoOnCreatedFunction))
+        getOptionalView().ifPresent(ChipLongClickListener(0, DoOnCreatedAction()))
     }
 
     fun getOptionalView(): Optional<MvpView> {
@@ -40,7 +40,7 @@ class ColorPalettePresenter(view: MvpView) : MvpPresenter {
     }
 
     fun updateColorPalette() {
-        getOptionalView().ifPresent(ChipLongClickListener(3, UpdateColorPaletteFunction(this)))
+        getOptionalView().ifPresent(ChipLongClickListener(3, UpdateColorPaletteAction(this)))
     }
 
     fun updatePaletteListPositionInDB(paletteItems: ArrayList<*>) {
@@ -48,11 +48,11 @@ class ColorPalettePresenter(view: MvpView) : MvpPresenter {
         paletteItems.forEach(PaletteItemCollector(PaletteItemCollector.COLLECT_ALL, itemList))
         // An empty list, or one with no palette items, does not reach the view at all.
         if (itemList.isEmpty()) return
-        getOptionalView().ifPresent(ChipLongClickListener(5, UpdatePaletteListPositionFunction(this, itemList)))
+        getOptionalView().ifPresent(ChipLongClickListener(5, UpdatePaletteListPositionAction(this, itemList)))
     }
 
     fun updatePaletteName(index: Int, newName: String) {
-        getOptionalView().ifPresent(ChipLongClickListener(4, UpdatePaletteNameFunction(this, index, newName)))
+        getOptionalView().ifPresent(ChipLongClickListener(4, UpdatePaletteNameAction(this, index, newName)))
     }
 
     companion object {

@@ -20,7 +20,7 @@ class DuplicatePaletteConsumer(val presenter: ColorPalettePresenter, val palette
             presenter.disposables.add(io.reactivex.internal.operators.observable.i_2(PaletteTask(presenter.model, palette, name, 0))
                     .e(a3.f_2.b)
                     .a(U2.b_2.a())
-                    .c(FunctionConsumer(FunctionConsumer.DUPLICATE_PALETTE, DuplicatePaletteFunction(view, presenter)), io.reactivex.internal.functions.b_2.d)
+                    .c(FunctionConsumer(FunctionConsumer.DUPLICATE_PALETTE, DuplicatePaletteResultAction(view, presenter) as (Any?) -> Unit), io.reactivex.internal.functions.b_2.d)
             )
         }
     }

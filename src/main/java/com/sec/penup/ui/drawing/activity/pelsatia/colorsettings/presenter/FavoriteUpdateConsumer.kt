@@ -21,7 +21,7 @@ class FavoriteUpdateConsumer(val favorite: Boolean, val presenter: ColorPaletteP
             presenter.disposables.add(io.reactivex.internal.operators.observable.i_2(FavoriteUpdateTask(model, position, favorite))
                     .e(a3.f_2.b)
                     .a(U2.b_2.a())
-                    .c(FunctionConsumer(FunctionConsumer.UPDATE_PALETTE_FAVORITE, UpdatePaletteFavoriteFunction(view)), io.reactivex.internal.functions.b_2.d)
+                    .c(FunctionConsumer(FunctionConsumer.UPDATE_PALETTE_FAVORITE, UpdatePaletteFavoriteResultAction(view) as (Any?) -> Unit), io.reactivex.internal.functions.b_2.d)
             )
         }
     }

@@ -25,7 +25,7 @@ class PaletteActionConsumer(val presenter: ColorPalettePresenter, val data: Seri
                     // left unowned.
                     presenter.disposables.add(io.reactivex.internal.operators.observable.i_2(PaletteUpdateTask(presenter.model, sourcePaletteList, 1)).e(a3.f_2.b)
                             .a(U2.b_2.a())
-                            .c(FunctionConsumer(FunctionConsumer.DUPLICATE_PALETTE_LIST, DuplicatePaletteListFunction(view, presenter)), io.reactivex.internal.functions.b_2.d)
+                            .c(FunctionConsumer(FunctionConsumer.DUPLICATE_PALETTE_LIST, DuplicatePaletteListResultAction(view, presenter) as (Any?) -> Unit), io.reactivex.internal.functions.b_2.d)
                     )
                 }
             }
@@ -40,7 +40,7 @@ class PaletteActionConsumer(val presenter: ColorPalettePresenter, val data: Seri
                     presenter.disposables.add(io.reactivex.internal.operators.observable.i_2(AddPartialPalette(presenter.model, name, 5))
                             .e(a3.f_2.b)
                             .a(U2.b_2.a())
-                            .c(FunctionConsumer(FunctionConsumer.INSERT_PALETTE, InsertPaletteFunction(view, presenter)), io.reactivex.internal.functions.b_2.d)
+                            .c(FunctionConsumer(FunctionConsumer.INSERT_PALETTE, InsertPaletteResultAction(view, presenter) as (Any?) -> Unit), io.reactivex.internal.functions.b_2.d)
                     )
                 }
             }
