@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.Window
 import android.view.WindowManager
 import android.widget.SeekBar
-import androidx.appcompat.app.o_2
+import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import com.sec.penup.R
 import com.sec.penup.common.tools.DeviceUtils
@@ -74,7 +74,7 @@ class BelteVanLayerSettingDialogFragment : WinsetDialogFragment() {
         window.attributes = params
     }
 
-    override fun onDialogCreated(savedInstanceState: Bundle?, alertDialog: o_2) {
+    override fun onDialogCreated(savedInstanceState: Bundle?, alertDialog: AlertDialog) {
         // The dialog key listener is attached before the window is sized, so it is in place once
         // the dialog shows.
         alertDialog.setOnKeyListener(DialogKeyListener(this, 7))

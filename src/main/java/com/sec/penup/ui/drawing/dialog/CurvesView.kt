@@ -32,6 +32,13 @@ class CurvesView(context: Context?, attrs: AttributeSet?) : View(context, attrs)
     enum class Channel {
         MASTER, RED, GREEN, BLUE
     }
+
+    /**
+     * Told the four channels' points whenever a point is added, moved or deleted.
+     */
+    fun interface CurveChangeListener {
+        fun updateCurves(master: List<PointF>, red: List<PointF>, green: List<PointF>, blue: List<PointF>)
+    }
     
     var activeChannel = Channel.MASTER
         set(value) {
@@ -40,10 +47,10 @@ class CurvesView(context: Context?, attrs: AttributeSet?) : View(context, attrs)
             invalidate()
         }
 
-    private val masterPoints = ArrayList<PointF>()
-    private val redPoints = ArrayList<PointF>()
-    private val greenPoints = ArrayList<PointF>()
-    private val bluePoints = ArrayList<PointF>()
+    @JvmField val masterPoints = ArrayList<PointF>()
+    @JvmField val redPoints = ArrayList<PointF>()
+    @JvmField val greenPoints = ArrayList<PointF>()
+    @JvmField val bluePoints = ArrayList<PointF>()
 
     private var masterPaint: Paint? = null
     private var redPaint: Paint? = null
@@ -57,7 +64,7 @@ class CurvesView(context: Context?, attrs: AttributeSet?) : View(context, attrs)
     private var selectedPointPaint: Paint? = null
     
     var graphRect: Rect? = null
-    var curveChangeListener: LayerActionListener? = null
+    var curveChangeListener: CurveChangeListener? = null
     var selectedPointIndex = -1
     internal val lastTouchPoint = PointF()
     internal var dragging = false
@@ -487,7 +494,7 @@ class CurvesView(context: Context?, attrs: AttributeSet?) : View(context, attrs)
                 }
                 invalidate()
                 // The listener is notified on every accepted move, not only on release.
-                curveChangeListener?.updateCurves()
+                curveChangeListener?.updateCurves(masterPoints, redPoints, greenPoints, bluePoints)
                 return true
             }
             // pendingDeleteIndex is left as is, so a point awaiting deletion stays highlighted
@@ -548,7 +555,7 @@ class CurvesView(context: Context?, attrs: AttributeSet?) : View(context, attrs)
                 activePoints.removeAt(index)
                 view.pendingDeleteIndex = -1
                 view.invalidate()
-                view.curveChangeListener?.updateCurves()
+                view.curveChangeListener?.updateCurves(view.masterPoints, view.redPoints, view.greenPoints, view.bluePoints)
             }
             view.popupWindow?.dismiss()
         }

@@ -14,7 +14,6 @@ import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.databinding.LayerActionDialogButtonLayoutBinding
 import compat.ColorResolver
-import styleables.StyleableIds
 import viewlookup.ViewFinder
 
 /**
@@ -33,11 +32,11 @@ class LayerActionDialogButtonLayout(context: Context, attrs: AttributeSet?) :
             val typedArray =
                 context.obtainStyledAttributes(
                     attrs,
-                    StyleableIds.gravityAttrs
+                    R.styleable.LayerActionDialogButtonLayout
                 )
             try {
                 // Index 0 is the icon resource (-1 when unset) and index 1 is the label. The order
-                // follows StyleableIds.gravityAttrs.
+                // follows R.styleable.LayerActionDialogButtonLayout.
                 iconResourceId = typedArray.getResourceId(0, -1)
                 text = typedArray.getString(1)
             } catch (e: Exception) {

@@ -13,7 +13,6 @@ import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.databinding.LayerActionDialogEffectButtonLayoutBinding
 import compat.ColorResolver
-import styleables.StyleableIds
 import viewlookup.ViewFinder
 
 /**
@@ -26,7 +25,7 @@ class LayerActionDialogEffectButtonLayout(context: Context, attrs: AttributeSet?
     init {
         attrs?.let {
             val typedArray =
-                context.obtainStyledAttributes(it, StyleableIds.marginAttrs)
+                context.obtainStyledAttributes(it, R.styleable.LayerActionDialogEffectButtonLayout)
             try {
                 val icon =
                     typedArray.getResourceId(0, -1)

@@ -44,7 +44,7 @@ class LayerEffectCurvesDialogFragment : LayerEffectBaseDialogFragment() {
         val curvesView = b.curvesView
         b.title.setText(effectType.titleRes)
         b.revertButton.setOnClickListener(revertClickListener)
-        curvesView.setCurveChangeListener(curveChangeListener)
+        curvesView.curveChangeListener = curveChangeListener
 
         with(b) {
             channelMaster.setOnClickListener(channelClickListener)
@@ -197,7 +197,7 @@ class LayerEffectCurvesDialogFragment : LayerEffectBaseDialogFragment() {
         super.onDestroyView()
         // Listeners are removed before the binding is dropped, while the views are still
         // reachable.
-        binding?.curvesView?.setCurveChangeListener(null)
+        binding?.curvesView?.curveChangeListener = null
         binding?.revertButton?.setOnClickListener(null)
         binding?.channelMaster?.setOnClickListener(null)
         binding?.channelRed?.setOnClickListener(null)

@@ -7,13 +7,12 @@ import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.UiUtils;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.AutoSaveTimer;
-import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingModel;
+import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel;
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingModelTask;
-import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenter;
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.CallbackConsumer;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.DrawingTimerHelper;
 
-import presenters.DrawingPresenter;
 
 import reactive.ObservableTask;
 
@@ -68,7 +67,7 @@ public final class AutoSaveCountDownTimer extends CountDownTimer {
                 // Without a drawing source, nothing is saved and this branch does not restart the
                 // timer.
                 if (drawingPresenter != null) {
-                    DrawingModel model = ((ProDrawingPresenter) drawingPresenter).model;
+                    PelsaTiaModel model = drawingPresenter.getModel();
                     DrawingModelTask modelTask = new DrawingModelTask(model);
                     ObservableTask observable = new io.reactivex.internal.operators.observable.e(modelTask);
                     AutoSaveTimer autoSaveTimer = new AutoSaveTimer(3, timerHelper, drawingPresenter);
