@@ -390,7 +390,7 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker {
      * Finger drawing and the current tool type action are re-applied because the display or input
      * mode may have changed.
      */
-    override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration?) {
+    override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration) {
         if (isSpenSupported) {
             spenSurfaceView?.setFingerDrawing(isFingerDrawingEnabled())
             if (penSettingView?.isEyedropperPopupShowing == true) {

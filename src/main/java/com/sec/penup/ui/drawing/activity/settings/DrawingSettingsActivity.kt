@@ -19,8 +19,8 @@ import com.sec.penup.winset.WinsetSwitchPreferenceCompat
 import listener.SettingsDialogListener
 
 class DrawingSettingsActivity : BaseActivity(), SettingsDialogListener {
-    private var drawingMode: Int = 1
-    private var isSpenSupported: Boolean = false
+    var drawingMode: Int = 1
+    var isSpenSupported: Boolean = false
     private lateinit var binding: DrawingSettingsActivityBinding
     private var fragmentContainerId: Int = 0
     private var settingsFragment: DrawingSettingsFragment? = null
@@ -66,7 +66,7 @@ class DrawingSettingsActivity : BaseActivity(), SettingsDialogListener {
         Handler(Looper.getMainLooper()).postDelayed({
             intent?.let {
                 if (it.getBooleanExtra("HIGHLIGHT_PALM_REJECTION", false)) {
-                    settingsFragment?.scrollToAndHighlightPreference("palmRejectionSettings")
+                    settingsFragment?.scrollToPreference("palmRejectionSettings")
                 }
             }
         }, 150)
@@ -147,7 +147,7 @@ class DrawingSettingsActivity : BaseActivity(), SettingsDialogListener {
     }
 
     override fun handleConfigChange(
-        prevConfig: Configuration,
+        prevConfig: Configuration?,
         currentConfig: Configuration,
     ) {
         super.handleConfigChange(prevConfig, currentConfig)

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.activity.n_2
 import androidx.preference.Preference
-import androidx.preference.y_2
+import androidx.preference.PreferenceGroupAdapter
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 
@@ -27,7 +27,7 @@ class DrawingSettingsDeferredAction(val target: Any, val action: Int) : Runnable
                 val drawingSettingsActivity = this.target as DrawingSettingsActivity
                 val fragment = drawingSettingsActivity.fragment
                 if (fragment == null) return
-                val recyclerView = fragment.c_3
+                val recyclerView = fragment.listView
                 if (recyclerView == null) return
                 recyclerView.seslSetFadingEdgeEnabled(true)
                 drawingSettingsActivity.mBinding.floatingToolbar.setRecyclerView(recyclerView)
@@ -40,19 +40,19 @@ class DrawingSettingsDeferredAction(val target: Any, val action: Int) : Runnable
             1 -> {
                 val drawingSettingsFragment = this.target as DrawingSettingsFragment
                 val key = drawingSettingsFragment.pendingPreferenceKey
-                val recyclerView = drawingSettingsFragment.c_3
+                val recyclerView = drawingSettingsFragment.listView
                 if (recyclerView != null && recyclerView.getAdapter() != null && key != null) {
                     val handler = Handler(Looper.getMainLooper())
-                    val adapter = drawingSettingsFragment.c_3.getAdapter() as y_2
-                    val count = adapter.c.size
+                    val adapter = drawingSettingsFragment.listView.getAdapter() as PreferenceGroupAdapter
+                    val count = adapter.itemCount
                     // Position of the preference with the requested key, or -1 if none matches
                     var position = 0
                     // Linear scan where the first preference whose key matches wins. With an empty
                     // adapter or no match, the position becomes -1.
                     while (true) {
                         if (position < count) {
-                            val preference = adapter.c[position] as Preference
-                            if (!TextUtils.equals(key, preference.p)) {
+                            val preference = adapter.getItem(position) as Preference
+                            if (!TextUtils.equals(key, preference.key)) {
                                 ++position
                                 continue
                             }

@@ -7,10 +7,7 @@ import android.provider.Settings
 import android.view.View
 import androidx.preference.Preference
 import androidx.preference.SwitchPreferenceCompat
-import androidx.preference.n_2
-import androidx.preference.o_2
-import androidx.preference.v_2
-import androidx.work.impl.model.e
+import androidx.preference.PreferenceFragmentCompat
 import com.sec.penup.R
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.common.tools.UiUtils
@@ -27,26 +24,27 @@ import permission.PermissionUtils
  * Binds each switch to its stored value and to this as change listener. It calls w() on the ones
  * that don't fit the host's drawing mode, pen support or desktop mode.
  */
-class DrawingSettingsFragment() : v_2(), o_2, n_2, View.OnClickListener {
-    var fingerDrawingPref: e? = null
-    var rotateCanvasPref: e? = null
-    var gesturePref: e? = null
-    var showBrushOnPointerPref: e? = null
-    var autoFixShapesPref: e? = null
-    var saveInGalleryPref: e? = null
-    var autoPenPref: e? = null
-    var autoStopPref: e? = null
-    var palmRejectionPref: e? = null
-    var brushRemembersColorPref: e? = null
-    var smartColoringPref: e? = null
-    var quickToolsPref: e? = null
+class DrawingSettingsFragment() : PreferenceFragmentCompat(), Preference.OnPreferenceChangeListener,
+    Preference.OnPreferenceClickListener, View.OnClickListener {
+    var fingerDrawingPref: SwitchPreferenceHolder? = null
+    var rotateCanvasPref: SwitchPreferenceHolder? = null
+    var gesturePref: SwitchPreferenceHolder? = null
+    var showBrushOnPointerPref: SwitchPreferenceHolder? = null
+    var autoFixShapesPref: SwitchPreferenceHolder? = null
+    var saveInGalleryPref: SwitchPreferenceHolder? = null
+    var autoPenPref: SwitchPreferenceHolder? = null
+    var autoStopPref: SwitchPreferenceHolder? = null
+    var palmRejectionPref: SwitchPreferenceHolder? = null
+    var brushRemembersColorPref: SwitchPreferenceHolder? = null
+    var smartColoringPref: SwitchPreferenceHolder? = null
+    var quickToolsPref: SwitchPreferenceHolder? = null
     /**
      * Set from the "preferenceKey" argument in u(). DrawingSettingsDeferredAction clears it after
      * its first run.
      */
     var pendingPreferenceKey: String? = null
 
-    public override fun j(pref: Preference): Boolean {
+    public override fun onPreferenceClick(pref: Preference): Boolean {
         return false
     }
 
@@ -56,10 +54,10 @@ class DrawingSettingsFragment() : v_2(), o_2, n_2, View.OnClickListener {
      * gestures, brush on pointer, auto fix and quick tools log an event, and unknown keys are
      * ignored.
      */
-    public override fun i(preference: Preference, newValue: Any) {
+    public override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         val boolValue = newValue.toString().toBoolean()
         val eventValue = if (boolValue) 1 else 0
-        when (preference.p) {
+        when (preference.key) {
             "fingerDrawing" -> {
                 this.fingerDrawingPref?.u(boolValue)
                 PreferenceRegistry.settingPreferences.putBoolean("drawing_finger_drawing", boolValue)
@@ -111,6 +109,7 @@ class DrawingSettingsFragment() : v_2(), o_2, n_2, View.OnClickListener {
                 PermissionUtils.logDrawingSettingsEvent(SamsungAnalyticsSender.DrawingSettingsEvent.QUICK_TOOLS, eventValue)
             }
         }
+        return true
     }
 
     /**
@@ -147,25 +146,25 @@ class DrawingSettingsFragment() : v_2(), o_2, n_2, View.OnClickListener {
     public override fun onResume() {
         super.onResume()
         // Posted on every resume, 100 ms later. It only acts while pendingPreferenceKey is set.
-        this.c_3.postDelayed(DrawingSettingsDeferredAction(this, 1), 100L)
+        this.listView.postDelayed(DrawingSettingsDeferredAction(this, 1), 100L)
     }
 
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The wrappers are built before the activity check, so the fields are non-null for i() and
         // setPalmRejectionEnabled() even after the early return.
-        this.fingerDrawingPref = e(this, "fingerDrawing", false)
-        this.rotateCanvasPref = e(this, "rotateCanvas", true)
-        this.gesturePref = e(this, "gestureSettings", false)
-        this.showBrushOnPointerPref = e(this, "showingBrushOnPointer", false)
-        this.autoFixShapesPref = e(this, "autoFixShapes", true)
-        this.saveInGalleryPref = e(this, "saveInGallerySettings", true)
-        this.autoPenPref = e(this, "autoPenSettings", true)
-        this.autoStopPref = e(this, "autoStopSettings", true)
-        this.palmRejectionPref = e(this, "palmRejectionSettings", true)
-        this.brushRemembersColorPref = e(this, "brushRemembersColor", true)
-        this.smartColoringPref = e(this, "smartColoring", true)
-        this.quickToolsPref = e(this, "quickToolsSettings", true)
+        this.fingerDrawingPref = SwitchPreferenceHolder(this, "fingerDrawing", false)
+        this.rotateCanvasPref = SwitchPreferenceHolder(this, "rotateCanvas", true)
+        this.gesturePref = SwitchPreferenceHolder(this, "gestureSettings", false)
+        this.showBrushOnPointerPref = SwitchPreferenceHolder(this, "showingBrushOnPointer", false)
+        this.autoFixShapesPref = SwitchPreferenceHolder(this, "autoFixShapes", true)
+        this.saveInGalleryPref = SwitchPreferenceHolder(this, "saveInGallerySettings", true)
+        this.autoPenPref = SwitchPreferenceHolder(this, "autoPenSettings", true)
+        this.autoStopPref = SwitchPreferenceHolder(this, "autoStopSettings", true)
+        this.palmRejectionPref = SwitchPreferenceHolder(this, "palmRejectionSettings", true)
+        this.brushRemembersColorPref = SwitchPreferenceHolder(this, "brushRemembersColor", true)
+        this.smartColoringPref = SwitchPreferenceHolder(this, "smartColoring", true)
+        this.quickToolsPref = SwitchPreferenceHolder(this, "quickToolsSettings", true)
         // Without an activity, no switch gets its stored value or listener.
         if (this.activity == null) {
             return
@@ -180,8 +179,8 @@ class DrawingSettingsFragment() : v_2(), o_2, n_2, View.OnClickListener {
                     val fDPT = fingerDrawingPref.b as SwitchPreferenceCompat?
                     if (fDPT != null) {
                         // An unset finger drawing value counts as on.
-                        fDPT.B(PreferenceRegistry.settingPreferences.getBoolean("drawing_finger_drawing", true))
-                        fDPT.e_2 = this
+                        fDPT.setChecked(PreferenceRegistry.settingPreferences.getBoolean("drawing_finger_drawing", true))
+                        fDPT.onPreferenceChangeListener = this
                     }
                 }
 
@@ -192,7 +191,7 @@ class DrawingSettingsFragment() : v_2(), o_2, n_2, View.OnClickListener {
                         // From API 31 the switch is bound. Below that, the wrapper gets w().
                         if (Build.VERSION.SDK_INT >= 31) {
                             val isChecked = PreferenceRegistry.settingPreferences.getBoolean("drawing_palm_rejection_settings", false)
-                            val canWrite = Settings.System.canWrite(pRPT.a)
+                            val canWrite = Settings.System.canWrite(pRPT.context)
                             // The saved value is reset when the write permission was taken away
                             if (isChecked && !canWrite) {
                                 PreferenceRegistry.settingPreferences
@@ -201,8 +200,8 @@ class DrawingSettingsFragment() : v_2(), o_2, n_2, View.OnClickListener {
                             // If the stored value is true without permission, it becomes false and
                             // the switch shows off. If it is true with permission, the switch
                             // shows on.
-                            pRPT.B(isChecked && canWrite)
-                            pRPT.e_2 = this
+                            pRPT.setChecked(isChecked && canWrite)
+                            pRPT.onPreferenceChangeListener = this
                         } else {
                             palmRejectionPref.w()
                         }
@@ -218,8 +217,8 @@ class DrawingSettingsFragment() : v_2(), o_2, n_2, View.OnClickListener {
         if (saveInGalleryPref != null) {
             val sIGPT = saveInGalleryPref.b as SwitchPreferenceCompat?
             if (sIGPT != null) {
-                sIGPT.B(PreferenceRegistry.settingPreferences.getBoolean("drawing_coloring_settings_save_in_gallery", true))
-                sIGPT.e_2 = this
+                sIGPT.setChecked(PreferenceRegistry.settingPreferences.getBoolean("drawing_coloring_settings_save_in_gallery", true))
+                sIGPT.onPreferenceChangeListener = this
             }
         }
 
@@ -228,8 +227,8 @@ class DrawingSettingsFragment() : v_2(), o_2, n_2, View.OnClickListener {
         // SettingGestureActivity.
         val sPT = if (gesturePref != null) gesturePref.b as WinsetSwitchPreferenceCompat? else null
         if (sPT != null) {
-            sPT.B(PreferenceRegistry.settingPreferences.getBoolean("key_gesture", false))
-            sPT.e_2 = this
+            sPT.setChecked(PreferenceRegistry.settingPreferences.getBoolean("key_gesture", false))
+            sPT.onPreferenceChangeListener = this
             sPT.itemClickListener = this
         }
         val brushRemembersColorPref = this.brushRemembersColorPref
@@ -239,8 +238,8 @@ class DrawingSettingsFragment() : v_2(), o_2, n_2, View.OnClickListener {
             if (bRCPT != null) {
                 // The initial value comes from DrawingUtils, while i() writes changes to
                 // "key_brush_remembers_color".
-                bRCPT.B(DrawingUtils.isBrushRemembersColor())
-                bRCPT.e_2 = this
+                bRCPT.setChecked(DrawingUtils.isBrushRemembersColor())
+                bRCPT.onPreferenceChangeListener = this
             }
         }
         val drawingMode = (this.activity as DrawingSettingsActivity?)?.drawingMode
@@ -257,8 +256,8 @@ class DrawingSettingsFragment() : v_2(), o_2, n_2, View.OnClickListener {
             if (rotateCanvasPref != null) {
                 val rCPT = rotateCanvasPref.b as SwitchPreferenceCompat?
                 if (rCPT != null) {
-                    rCPT.B(PreferenceRegistry.settingPreferences.getBoolean("drawing_rotate_canvas", true))
-                    rCPT.e_2 = this
+                    rCPT.setChecked(PreferenceRegistry.settingPreferences.getBoolean("drawing_rotate_canvas", true))
+                    rCPT.onPreferenceChangeListener = this
                 }
             }
 
@@ -269,9 +268,9 @@ class DrawingSettingsFragment() : v_2(), o_2, n_2, View.OnClickListener {
                 if (qTPT != null) {
                     // Quick tools needs pen support and multi-window mode together. Otherwise it
                     // gets w().
-                    if (this.isSettingsAvailable() && DrawingUtils.isMultiWindowMode(qTPT.a)) {
-                        qTPT.B(PreferenceRegistry.settingPreferences.getBoolean("drawing_quick_tools", true))
-                        qTPT.e_2 = this
+                    if (this.isSettingsAvailable() && DrawingUtils.isMultiWindowMode(qTPT.context)) {
+                        qTPT.setChecked(PreferenceRegistry.settingPreferences.getBoolean("drawing_quick_tools", true))
+                        qTPT.onPreferenceChangeListener = this
                     } else {
                         quickToolsPref.w()
                     }
@@ -285,8 +284,8 @@ class DrawingSettingsFragment() : v_2(), o_2, n_2, View.OnClickListener {
                 if (autoFixShapesPref2 != null) {
                     val aFSPT = autoFixShapesPref2.b as SwitchPreferenceCompat?
                     if (aFSPT != null) {
-                        aFSPT.B(PreferenceRegistry.settingPreferences.getBoolean("drawing_auto_fix_shapes", true))
-                        aFSPT.e_2 = this
+                        aFSPT.setChecked(PreferenceRegistry.settingPreferences.getBoolean("drawing_auto_fix_shapes", true))
+                        aFSPT.onPreferenceChangeListener = this
                     }
                 }
                 val showBrushOnPointerPref = this.showBrushOnPointerPref
@@ -294,8 +293,8 @@ class DrawingSettingsFragment() : v_2(), o_2, n_2, View.OnClickListener {
                 if (showBrushOnPointerPref != null) {
                     val bOPPT = showBrushOnPointerPref.b as SwitchPreferenceCompat?
                     if (bOPPT != null) {
-                        bOPPT.B(PreferenceRegistry.settingPreferences.getBoolean("drawing_showing_brush_on_pointer", false))
-                        bOPPT.e_2 = this
+                        bOPPT.setChecked(PreferenceRegistry.settingPreferences.getBoolean("drawing_showing_brush_on_pointer", false))
+                        bOPPT.onPreferenceChangeListener = this
                     }
                 }
             } else {
@@ -313,8 +312,8 @@ class DrawingSettingsFragment() : v_2(), o_2, n_2, View.OnClickListener {
             if (smartColoringPref != null) {
                 val sCPT = smartColoringPref.b as SwitchPreferenceCompat?
                 if (sCPT != null) {
-                    sCPT.B(PreferenceRegistry.settingPreferences.getBoolean("key_settings_smart_coloring", false))
-                    sCPT.e_2 = this
+                    sCPT.setChecked(PreferenceRegistry.settingPreferences.getBoolean("key_settings_smart_coloring", false))
+                    sCPT.onPreferenceChangeListener = this
                 }
             }
         }
@@ -329,8 +328,8 @@ class DrawingSettingsFragment() : v_2(), o_2, n_2, View.OnClickListener {
             if (autoPenPref != null) {
                 val aPPT = autoPenPref.b as SwitchPreferenceCompat?
                 if (aPPT != null) {
-                    aPPT.B(PreferenceRegistry.settingPreferences.getBoolean("live_drawing_auto_pen_settings", true))
-                    aPPT.e_2 = this
+                    aPPT.setChecked(PreferenceRegistry.settingPreferences.getBoolean("live_drawing_auto_pen_settings", true))
+                    aPPT.onPreferenceChangeListener = this
                 }
             }
 
@@ -339,24 +338,24 @@ class DrawingSettingsFragment() : v_2(), o_2, n_2, View.OnClickListener {
             if (autoStopPref2 != null) {
                 val aSPT = autoStopPref2.b as SwitchPreferenceCompat?
                 if (aSPT != null) {
-                    aSPT.B(PreferenceRegistry.settingPreferences.getBoolean("live_drawing_auto_stop_settings", true))
-                    aSPT.e_2 = this
+                    aSPT.setChecked(PreferenceRegistry.settingPreferences.getBoolean("live_drawing_auto_stop_settings", true))
+                    aSPT.onPreferenceChangeListener = this
                 }
             }
         }
         val ctx = this.context
         if (ctx != null) {
-            this.c_3.setBackgroundColor(ColorResolver.getColor(ctx, R.color.list_contents_color))
+            this.listView.setBackgroundColor(ColorResolver.getColor(ctx, R.color.list_contents_color))
         }
-        this.c_3.setBackgroundResource(R.drawable.drawing_settings_list_background)
+        this.listView.setBackgroundResource(R.drawable.drawing_settings_list_background)
     }
 
     /**
      * Also picks up the optional "preferenceKey" argument for the deferred lookup posted from
      * onResume.
      */
-    public override fun u(rootKey: String?) {
-        this.w(R.xml.drawing_settings_preference, rootKey)
+    public override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        this.setPreferencesFromResource(R.xml.drawing_settings_preference, rootKey)
         val arguments = getArguments()
         this.pendingPreferenceKey = if (arguments != null) arguments.getString("preferenceKey") else null
     }

@@ -282,7 +282,7 @@ class DrawingTipsActivity : BaseActivity() {
     }
 
     override fun handleConfigChange(
-        oldConfig: Configuration,
+        oldConfig: Configuration?,
         newConfig: Configuration,
     ) {
         super.handleConfigChange(oldConfig, newConfig)

@@ -39,7 +39,7 @@ class SettingGestureActivity : BaseActivity() {
     }
 
     override fun handleConfigChange(
-        oldConfig: Configuration,
+        oldConfig: Configuration?,
         newConfig: Configuration,
     ) {
         super.handleConfigChange(oldConfig, newConfig)
