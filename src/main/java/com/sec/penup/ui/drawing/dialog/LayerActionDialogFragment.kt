@@ -22,7 +22,7 @@ import com.sec.penup.R
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.UiUtils
-import app.databinding.LayerActionDialogBinding
+import com.sec.penup.databinding.LayerActionDialogBinding
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerEffectController
 import com.sec.penup.winset.WinsetAlertDialogBuilder
