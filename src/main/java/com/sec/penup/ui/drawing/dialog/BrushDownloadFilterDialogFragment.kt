@@ -95,9 +95,9 @@ class BrushDownloadFilterDialogFragment :
                     return
                 }
 
-                // The adapter's importantForAccessibility holds the selected index. With no
+                // The adapter's selectedPosition holds the selected index. With no
                 // adapter, DEFAULT_POSITION (all brushes) is used.
-                val position = adapter?.importantForAccessibility ?: DEFAULT_POSITION
+                val position = adapter?.selectedPosition ?: DEFAULT_POSITION
                 selectedPosition = position
                 selectListener?.let {
                     val filterList = getFilterItems()
@@ -117,7 +117,7 @@ class BrushDownloadFilterDialogFragment :
 
         adapter?.let {
             // These keys match the ones read in setupDialogArguments.
-            outState.putInt("KEY_SELECTED_POSITION", it.importantForAccessibility)
+            outState.putInt("KEY_SELECTED_POSITION", it.selectedPosition)
         }
 
         selectListener?.let {
@@ -139,7 +139,7 @@ class BrushDownloadFilterDialogFragment :
 
         // A missing key reads as 0, which is DEFAULT_POSITION.
         val selectedPosition = arguments.getInt("KEY_SELECTED_POSITION")
-        adapter?.importantForAccessibility = selectedPosition
+        adapter?.selectedPosition = selectedPosition
         selectListener = arguments.getParcelable("KEY_BRUSH_DOWNLOAD_FILTER_SELECT_LISTENER")
     }
 
@@ -156,7 +156,7 @@ class BrushDownloadFilterDialogFragment :
 
         // On first creation, show the last confirmed selection
         if (savedInstanceState == null) {
-            adapter?.importantForAccessibility = selectedPosition
+            adapter?.selectedPosition = selectedPosition
         }
     }
 

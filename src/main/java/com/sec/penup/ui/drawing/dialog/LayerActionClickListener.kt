@@ -47,7 +47,7 @@ class LayerActionClickListener(
                             // A failed cast or clear lands in the catch and shows the clear-error
                             // toast.
                             val facade = (contentLambda.b as PelsaTiaModel).facade
-                            facade.layerCache.surfaceView?.clearCurrentLayer()
+                            facade.layerManager.surfaceView?.clearCurrentLayer()
                             // The second preview task is chained to run after the first.
                             TaskRunner.submit(PaintingPreviewTask(facade, 3))
                                 .then(PaintingPreviewTask(facade, 1))
@@ -74,7 +74,7 @@ class LayerActionClickListener(
                         if (model.canAddLayer(AccountModel.isLoggedIn())) {
                             val currentLayerId = model.getCurrentLayerId()
                             val facade = model.facade
-                            val layerCache = facade.layerCache
+                            val layerCache = facade.layerManager
                             // -1 marks a failed duplication
                             val newLayerId: Int = try {
                                 if (layerCache.doc != null && layerCache.surfaceView != null) {

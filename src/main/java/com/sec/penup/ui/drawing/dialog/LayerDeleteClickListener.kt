@@ -30,7 +30,7 @@ class LayerDeleteClickListener(
                 val currentLayerId = model.getCurrentLayerId()
                 // The index is taken before removal, so it still points at the deleted slot.
                 var layerIndex = model.getLayerIndex(currentLayerId)
-                model.facade.layerCache.doc?.removeLayer(currentLayerId)
+                model.facade.layerManager.doc?.removeLayer(currentLayerId)
                 model.commitHistory(SpenHistoryUpdateInfo())
                 val layout = layerListLayout as LayerListLayout
                 LayerListTask(layout, 2).let { callback ->

@@ -162,7 +162,7 @@ class LayerEffectColorBalanceDialogFragment : LayerEffectBaseDialogFragment() {
         val b = binding ?: return@OnClickListener
         val container = b.tabContentContainer
 
-        viewModel?.resetLayerEffect(effectType)
+        viewModel?.applyLayerEffect(effectType)
 
         for (tabIndex in 0 until container.childCount) {
             val sliderViews = sliderViewsByTab[tabIndex] ?: continue

@@ -179,7 +179,7 @@ class LayerEffectCurvesDialogFragment : LayerEffectBaseDialogFragment() {
 
         // The view model is reset here; the view lists are reset below without a curve-change
         // callback.
-        viewModel?.resetLayerEffect(effectType)
+        viewModel?.applyLayerEffect(effectType)
         with(b.curvesView) {
             val channels = listOf(masterPoints, redPoints, greenPoints, bluePoints)
             channels.forEach { list ->

@@ -22,7 +22,7 @@ class LayerEffectGeneralDialogFragment : LayerEffectBaseDialogFragment() {
             // Only user drags re-apply the effect, so progress changes made by setData do not send
             // values back.
             if (fromUser) {
-                viewModel?.onLayerEffectSelected(type, collectSliderValues())
+                viewModel?.updateEffectValues(type, collectSliderValues())
             }
         }
 
@@ -46,7 +46,7 @@ class LayerEffectGeneralDialogFragment : LayerEffectBaseDialogFragment() {
         val values = collectSliderValues()
         // Empty only when the type has no sliders, so nothing is sent then.
         if (values.isNotEmpty()) {
-            viewModel?.onLayerEffectSelected(type, values)
+            viewModel?.updateEffectValues(type, values)
         }
     }
 
