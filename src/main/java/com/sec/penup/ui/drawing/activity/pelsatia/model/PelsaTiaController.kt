@@ -71,8 +71,16 @@ class PelsaTiaController(
     }
     var layerPendingUpdate: Boolean = false
     var pointerIconType: Int = PointerIcon.TYPE_ARROW
-    val disposables = io.reactivex.disposables.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
     var canvasReady: Boolean = false
+    /** The document changed since it was last saved or opened. */
+    var edited: Boolean = false
+    /** A pasted bitmap is placed but not yet committed to the layer. */
+    var isPasting: Boolean = false
+
+    fun markEdited(edited: Boolean) {
+        this.edited = edited
+    }
 
     companion object {
         private const val TAG = "com.sec.penup.ui.drawing.activity.pelsatia.model.v"
@@ -217,7 +225,7 @@ class PelsaTiaController(
     /**
      * Returns -1 when the layer manager has no document.
      */
-    fun getLayerIdAt(index: Int): Int = layerManager.document?.getLayerIdByIndex(index) ?: -1
+    fun getLayerIdAt(index: Int): Int = layerManager.doc?.getLayerIdByIndex(index) ?: -1
 
     fun getCenteredRect(bitmap: Bitmap): RectF {
         val rect = RectF()
@@ -266,7 +274,7 @@ class PelsaTiaController(
 
     fun setCurrentLayer(index: Int) {
         val id = getLayerIdAt(index)
-        layerManager.document?.setCurrentLayer(id)
+        layerManager.doc?.setCurrentLayer(id)
         applyToolTypeAction(currentTool.toolTypeAction)
     }
 
@@ -281,7 +289,7 @@ class PelsaTiaController(
         // Content pinning is switched off every time a document is applied.
         surfaceView?.positioner?.setPinContentEnabled(false)
         val doc = document
-        layerManager.document = doc
+        layerManager.doc = doc
         if (doc != null) {
             // The layer counter starts at the highest existing layer id, not the layer count. For
             // ids 1, 4, 2 it becomes 4, or 0 if there are no layers.
@@ -321,7 +329,7 @@ class PelsaTiaController(
 
     fun onLayerChanged(layer: LayerItem) {
         // Actions are reapplied only when the changed layer is the current one.
-        if (layer.layerId == (layerManager.document?.currentLayerId ?: -1)) {
+        if (layer.layerId == (layerManager.doc?.currentLayerId ?: -1)) {
             applyToolTypeAction(currentTool.toolTypeAction)
         }
     }
@@ -399,8 +407,8 @@ class PelsaTiaController(
     fun resetCanvasState() {
         surfaceView?.let { sv ->
             val gestureController = sv.gestureController
-            gestureController?.setCanvasRotationEnabled(DrawingUtils.isRotateCanvas)
-            if (sv.isSelectedBitmap) {
+            gestureController?.setCanvasRotationEnabled(DrawingUtils.isRotateCanvas())
+            if (sv.isSelectedBitmap()) {
                 sv.setSelectedBitmap(null, RectF())
             }
         }

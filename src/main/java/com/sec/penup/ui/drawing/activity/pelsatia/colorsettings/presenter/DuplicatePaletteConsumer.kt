@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteTask
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteFragment2
-import contract.MvpView
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.MvpView
 import java.util.function.Consumer
 
 /**
@@ -17,7 +17,7 @@ class DuplicatePaletteConsumer(val presenter: ColorPalettePresenter, val palette
             (view as ColorPaletteFragment2).showMaxPaletteToast()
         } else {
             (view as ColorPaletteFragment2).setLightStatusBar(true)
-            presenter.disposables.b(io.reactivex.internal.operators.observable.i_2(PaletteTask(presenter.model, palette, name, 0))
+            presenter.disposables.add(io.reactivex.internal.operators.observable.i_2(PaletteTask(presenter.model, palette, name, 0))
                     .e(a3.f_2.b)
                     .a(U2.b_2.a())
                     .c(FunctionConsumer(FunctionConsumer.DUPLICATE_PALETTE, DuplicatePaletteFunction(view, presenter)), io.reactivex.internal.functions.b_2.d)
