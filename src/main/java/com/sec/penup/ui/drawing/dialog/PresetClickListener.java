@@ -18,15 +18,15 @@ public final class PresetClickListener implements View.OnClickListener {
     public final void onClick(View anchor) {
         switch (sizeIndex) {
             case 0: {
-                // Every sizeIndex value selects the preset at item.index, and the index is read at
+                // Every sizeIndex value selects the preset with item.id, and the id is read at
                 // click time rather than at construction.
-                int index = this.item.index;
-                this.controller.selectPreset(index);
+                int index = this.item.id;
+                this.controller.setSelectedSize(index);
                 break;
             }
             default: {
-                int index = this.item.index;
-                this.controller.selectPreset(index);
+                int index = this.item.id;
+                this.controller.setSelectedSize(index);
             }
         }
     }

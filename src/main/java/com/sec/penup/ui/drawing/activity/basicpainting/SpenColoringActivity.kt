@@ -35,6 +35,8 @@ import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.AppRatingUtil
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.Display
+import com.sec.penup.common.tools.DeviceUtils
+import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.controller.ColoringPageDrawingStartController
@@ -130,7 +132,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Co
         pageImageLoader.filePath = savedPage.filePath
         coloringPageStatus = ColoringPageStatus.SAVED
         if (showToast) {
-            Display.showToast(applicationContext, R.string.coloring_page_saved_message, 1)
+            DeviceUtils.showToast(applicationContext, R.string.coloring_page_saved_message, 1)
         }
         return true
     }
@@ -675,7 +677,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Co
         } else {
             spenSurfaceView?.setToolTypeAction(2)
         }
-        spenSurfaceView?.setToolTipEnabled(!Display.isToolTipHidden(this))
+        spenSurfaceView?.setToolTipEnabled(!UiUtils.isSamsungDarkTheme(this))
         onToolTypeChanged()
     }
 
@@ -809,7 +811,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Co
 
     override fun finishActivity() {
         if (isUserDesignFileExists()) {
-            Display.showToast(applicationContext, R.string.no_content_to_save, 0)
+            DeviceUtils.showToast(applicationContext, R.string.no_content_to_save, 0)
         }
         super.finishActivity()
     }
@@ -828,7 +830,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Co
             updateColoringEnabled()
             spenSurfaceView?.let {
                 it.setToolTypeAction(2)
-                it.setToolTipEnabled(!Display.isToolTipHidden(this))
+                it.setToolTipEnabled(!UiUtils.isSamsungDarkTheme(this))
             }
         }
     }
@@ -853,7 +855,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Co
         }
         if (hasUndoableChanges()) {
             if (getServerPageId() != null) {
-                Display.showToast(applicationContext, R.string.coloring_page_already_posted_message, 0)
+                DeviceUtils.showToast(applicationContext, R.string.coloring_page_already_posted_message, 0)
                 isAutoSaveNeeded = false
                 finish()
                 return
@@ -888,14 +890,14 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Co
         updateToolbarTheme()
         setButtonSelectedBackground(binding.drawingSubMenu.fillBtnBgLayout, isFillButtonSelected())
         binding.drawingSubMenu.fillBtn.setImageResource(
-            if (Display.isDarkMode()) {
+            if (DeviceUtils.isDarkMode()) {
                 R.drawable.drawing_toolbar_paint_btn_dark
             } else {
                 R.drawable.drawing_toolbar_paint_btn
             }
         )
         binding.drawingSubMenu.fillBtn.setBackgroundResource(
-            if (Display.isDarkMode()) {
+            if (DeviceUtils.isDarkMode()) {
                 R.drawable.drawing_toolbar_button_ripple_dark
             } else {
                 R.drawable.drawing_toolbar_button_ripple
@@ -920,7 +922,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Co
         val controller = subMenuController
         val controllerSubMenu = controller.subMenuBinding
         controllerSubMenu.smartColoringLayout.setBackgroundResource(
-            if (Display.isDarkMode()) {
+            if (DeviceUtils.isDarkMode()) {
                 R.drawable.coloring_smart_coloring_switch_layout_bg_dark
             } else {
                 R.drawable.coloring_smart_coloring_switch_layout_bg
@@ -1339,7 +1341,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Co
      * example, 1080 − 2×24 − 200 gives 832.
      */
     override fun getFlatSubMenuWidth(): Int {
-        var subMenuWidth: Int = Display.getScreenWidth(this) -
+        var subMenuWidth: Int = DeviceUtils.getScreenWidth(this) -
             (if (isNormalScreen) 0 else resources.getDimensionPixelSize(R.dimen.drawing_sub_menu_margin_horizontal)) * 2
         if (isOverlapping(subMenuHeight, 2)) {
             subMenuWidth -= settingView?.penViewHeight ?: 0
@@ -1569,7 +1571,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Co
             view.setBackgroundResource(
                 if (!selected) {
                     0
-                } else if (Display.isDarkMode()) {
+                } else if (DeviceUtils.isDarkMode()) {
                     R.drawable.drawing_toolbar_selected_btn_bg_dark
                 } else {
                     R.drawable.drawing_toolbar_selected_btn_bg
