@@ -16,7 +16,7 @@ import com.samsung.android.sdk.pen.setting.quicktool.d_2
 import com.sec.penup.R
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.PreferenceRegistry
-import com.sec.penup.internal.tool.ToolSettingUtils
+import com.sec.penup.internal.tool.DrawingUtils
 import com.sec.penup.model.DrawingGuideStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 
-class PenupProDrawingSurfaceView(context: Context?) : SpenPelsaTiaSurfaceView(context) {
+class PenupProDrawingSurfaceView(context: Context) : SpenPelsaTiaSurfaceView(context) {
     private var scope: CoroutineScope? = null
     private var mouseScrollEnabled: Boolean = false
 
@@ -80,8 +80,8 @@ class PenupProDrawingSurfaceView(context: Context?) : SpenPelsaTiaSurfaceView(co
     fun initCanvasSettings(hoverListener: d_2?, strokeToShapeEnabled: Boolean) {
         setBlankColor(ContextCompat.getColor(context, R.color.drawing_canvas_blank_color))
         setStrokeToShapeEnabled(strokeToShapeEnabled)
-        setFrontBufferRenderingEnabled(ToolSettingUtils.isFrontBufferRenderingEnabled(context))
-        setSelectionType(ToolSettingUtils.getSelectionType())
+        setFrontBufferRenderingEnabled(DrawingUtils.isLegacyDevice(context))
+        setSelectionType(DrawingUtils.getSelectionType())
         // Brush-on-pointer defaults to off when the preference is missing. The hover shape and the
         // touch preview switch on and off together.
         if (PreferenceRegistry.defaultPreferences.getBoolean("drawing_showing_brush_on_pointer", false)) {
@@ -94,7 +94,7 @@ class PenupProDrawingSurfaceView(context: Context?) : SpenPelsaTiaSurfaceView(co
         // If a controller is null, its settings are skipped.
         val gestureController: SpenIPaintingGestureController? = getGestureController()
         if (gestureController != null) {
-            gestureController.setCanvasRotationEnabled(ToolSettingUtils.isCanvasRotationEnabled())
+            gestureController.setCanvasRotationEnabled(DrawingUtils.isRotateCanvas())
             gestureController.setRotationSnapEnabled(true)
             gestureController.setRotationSnapAngle(90.0f)
             gestureController.setRotationSnapBound(10.0f)
@@ -192,7 +192,7 @@ class PenupProDrawingSurfaceView(context: Context?) : SpenPelsaTiaSurfaceView(co
         ) ?: return
         // The scale is multiplied, not set. A scale of 2.0 with factor 1.5 gives 3.0, kept around
         // the canvas center in view coordinates.
-        positioner.setScale(positioner.scale * factor, center.x, center.y)
+        positioner.setScale(positioner.getScale() * factor, center.x, center.y)
     }
 
     override fun onGenericMotionEvent(event: MotionEvent): Boolean {

@@ -38,13 +38,13 @@ class ZoomStateUpdateRunnable(
                         View.VISIBLE
 
                     activity.basicDrawingAnimation.let { anim ->
-                        anim.hideHandler.removeCallbacks(
-                            anim.hideAction
+                        anim.handler.removeCallbacks(
+                            anim.hideRunnable
                         )
                         // Removing the pending hide first restarts the one-second timer on every
                         // zoom change.
-                        anim.hideHandler.postDelayed(
-                            anim.hideAction,
+                        anim.handler.postDelayed(
+                            anim.hideRunnable,
                             1000L
                         )
                     }
@@ -57,7 +57,7 @@ class ZoomStateUpdateRunnable(
                         // Zoom buttons are disabled at the positioner's limits, and their icons
                         // follow the button state.
                         activity.zoomInButton?.isEnabled =
-                            activity.zoomRatio < positioner.maxScale
+                            activity.zoomRatio < positioner.getMaxScale()
 
                     if (activity.zoomInIcon != null)
                         activity.zoomInIcon?.isEnabled =
@@ -65,7 +65,7 @@ class ZoomStateUpdateRunnable(
 
                     if (activity.zoomOutButton != null)
                         activity.zoomOutButton?.isEnabled =
-                            activity.zoomRatio > positioner.minScale
+                            activity.zoomRatio > positioner.getMinScale()
 
                     if (activity.zoomOutIcon != null)
                         activity.zoomOutIcon?.isEnabled =
