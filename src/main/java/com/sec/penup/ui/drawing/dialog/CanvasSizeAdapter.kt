@@ -24,8 +24,8 @@ import compat.ColorResolver
  * 10 gets the divider and the tip.
  */
 class CanvasSizeAdapter(
-    private val fragment: CanvasSizeDialogFragment,
-    private var selectedSize: Int
+    internal val fragment: CanvasSizeDialogFragment,
+    internal var selectedSize: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val portraitItems: ArrayList<PresetItem> = ArrayList()
@@ -47,7 +47,7 @@ class CanvasSizeAdapter(
     var customWidth: Int = 0
     var customHeight: Int = 0
 
-    private var portrait: Boolean = true
+    internal var portrait: Boolean = true
 
     private var tipScheduled: Boolean = false
     private var forceTip: Boolean = false
