@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.l4_2
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.i1_2
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.oneui.common.internal.animation.d_2
 import com.samsung.android.sdk.pen.setting.quicktool.f_2
@@ -40,7 +40,7 @@ class ArtistCommentAdapter(activity: FragmentActivity, val commentView: CommentV
     private val retryListener = ActionDispatcher(this)
     private val headerClickListener = TaggedDelegate(this, 17)
     val requestController: ArtistController? = fragment.secondaryController
-    private val fragmentManager: i1_2? = fragment.getSupportFragmentManagerOrNull()
+    private val fragmentManager: FragmentManager? = fragment.getSupportFragmentManagerOrNull()
 
     override fun bindActivityView(view: View?, authId: String?) {
         TODO("Not yet implemented")

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n3_2
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.sec.penup.R
 import com.sec.penup.common.Enums
 import com.sec.penup.common.tools.LogHelper
@@ -39,8 +39,8 @@ class DraftCounterAdapter(activity: FragmentActivity, fragment: DraftRecyclerFra
                 }
             }
             // The header row gets full-width, wrap-height layout params on every bind.
-            val params = n3_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            params.b = true
+            val params = StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            params.isFullSpan = true
             holder.itemView.setLayoutParams(params)
             holder.managerDraft.setOnClickListener(ArtistClickListener(this, 2))
         }

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n3_2
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.sec.penup.R
 import com.sec.penup.common.tools.AccessibilityUtils
 import com.sec.penup.common.tools.CommonUtils
@@ -89,10 +89,10 @@ class FavoriteRecyclerAdapter(
                 resources.getDimensionPixelSize(R.dimen.profile_favorite_header_margin_top)
             val bottomMargin =
                 resources.getDimensionPixelSize(R.dimen.profile_favorite_header_margin_bottom)
-            val layoutParams = n3_2(-1, -2)
+            val layoutParams = StaggeredGridLayoutManager.LayoutParams(-1, -2)
             layoutParams.topMargin = topMargin
             layoutParams.bottomMargin = bottomMargin
-            layoutParams.b = true
+            layoutParams.isFullSpan = true
             holder.itemView.setLayoutParams(layoutParams)
 
             headerViewHolder.artworkButton.setOnClickListener(artworkTabClickListener)

@@ -17,7 +17,7 @@ import android.webkit.URLUtil
 import androidx.appcompat.app.m_2
 import androidx.appcompat.widget.o2_2
 import androidx.core.content.ContextCompat
-import androidx.core.view.r2_2
+import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import callback.ActivityCallback
 import com.samsung.sesl.compose.component.j6_2
@@ -98,7 +98,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
      * Only an expanded sheet with its input popup showing is relaid out when insets change, such
      * as when the keyboard opens.
      */
-    final override fun onInsetsChanged(rootInsets: r2_2) {
+    final override fun onInsetsChanged(rootInsets: WindowInsetsCompat) {
         val sheet = commentSheet
         if (sheet != null && sheet.isExpanded) {
             sheet.commentPanel?.inputPopup?.let { popup ->

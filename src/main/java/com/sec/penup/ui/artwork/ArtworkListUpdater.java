@@ -20,7 +20,7 @@ public final class ArtworkListUpdater {
      * with another rebuild.
      */
     public static final Object LOCK = new Object();
-    public static final kotlin.d_2 cacheLazy = kotlin.f_2.c(new LazyInitializer(5));
+    public static final kotlin.Lazy cacheLazy = kotlin.LazyKt.lazy(new LazyInitializer(5));
 
     /**
      * Reads items from the adapter, and null entries are dropped in every branch.

@@ -3,7 +3,7 @@ package com.sec.penup.ui.artwork;
 import android.os.Parcelable;
 import android.view.View;
 
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.h0;
 import androidx.viewpager.widget.ViewPager;
 
@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
  * cannot change them.
  */
 public abstract class ArtworkPagerAdapter extends h0 implements ViewPager.OnPageChangeListener {
-    public ArtworkPagerAdapter(a0_2 manager, int i) {
+    public ArtworkPagerAdapter(FragmentManager manager, int i) {
         super(manager, i);
     }
 

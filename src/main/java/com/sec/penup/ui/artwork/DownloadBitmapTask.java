@@ -5,7 +5,7 @@ import com.sec.penup.ui.common.BaseDetailActivity;
 import java.lang.ref.WeakReference;
 
 public final class DownloadBitmapTask {
-    public final io.reactivex.disposables.a_2 disposables;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
     public static final String TAG;
     /**
      * Held weakly, so a pending load does not keep a finished activity alive, and later loads see
@@ -20,6 +20,6 @@ public final class DownloadBitmapTask {
 
     public DownloadBitmapTask(BaseDetailActivity baseDetailActivity) {
         this.activityRef = new WeakReference(baseDetailActivity);
-        this.disposables = new io.reactivex.disposables.a_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 }

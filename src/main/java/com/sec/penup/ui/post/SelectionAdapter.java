@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.V0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.comment.list.BaseListAdapter;
 import app.comment.list.ControllerListFragment;
@@ -35,7 +35,7 @@ public final class SelectionAdapter extends BaseListAdapter implements View.OnCl
     }
 
     @Override
-    public final void onBindViewHolder(V0_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         super.onBindViewHolder(holder, i);
         if (holder != null && (holder instanceof RadioViewHolder)) {
             RadioViewHolder radioViewHolder = (RadioViewHolder) holder;
@@ -148,7 +148,7 @@ public final class SelectionAdapter extends BaseListAdapter implements View.OnCl
     }
 
     @Override
-    public final V0_2 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // View type 0 gets a radio row, and every other view type comes from the base adapter.
         if (i == 0) {
             return new RadioViewHolder(LayoutInflater.from(this.context).inflate(R.layout.my_tag_select_list_radio_item, viewGroup, false));

@@ -6,7 +6,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.widget.T0_2;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.FragmentActivity;
 
 import account2.SsoAccountManager;
@@ -69,15 +69,15 @@ public final class ArtworkCommentActionHandler extends CommentAdapter {
         if (context == null) {
             return;
         }
-        T0_2 popup = new T0_2(context, anchor);
-        MenuInflater menuInflater = popup.a();
-        Menu menu = popup.b;
+        PopupMenu popup = new PopupMenu(context, anchor);
+        MenuInflater menuInflater = popup.getMenuInflater();
+        Menu menu = popup.getMenu();
         menuInflater.inflate(R.menu.comment_context_menu, menu);
         DisplayUtils.setPopupOffsets(context, popup);
         MenuItem flagItem = menu.findItem(R.id.comment_flag);
         MenuItem edit = menu.findItem(R.id.comment_edit);
         MenuItem delete = menu.findItem(R.id.comment_delete);
-        popup.e = new com.facebook.internal.a_2(this, item, position, 3);
+        popup.setOnMenuItemClickListener(new com.facebook.internal.a_2(this, item, position, 3));
         // A negative position skips the own-comment check. For your own comment, delete is shown,
         // and edit only when the image URL has no "http". On your own artwork, flag and delete are
         // shown. Anyone else can only flag.
@@ -98,6 +98,6 @@ public final class ArtworkCommentActionHandler extends CommentAdapter {
             flagItem.setVisible(true);
             delete.setVisible(false);
         }
-        popup.b();
+        popup.show();
     }
 }

@@ -3,7 +3,7 @@ package com.sec.penup.ui.artwork.social;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentManager;
 
 import account2.SsoAccountManager;
 import com.sec.penup.account.ArtistSimpleListRequest;
@@ -30,7 +30,7 @@ public abstract class ArtworkCommentBaseFragment extends ArtworkSocialFragmentBa
     public CommentListController commentController;
     public ReplyListController replyController;
     public CommentItem selectedComment;
-    public a0_2 fragmentManager;
+    public FragmentManager fragmentManager;
 
     public abstract void loadMentionUsers(WinsetMentionEditText commentText);
 
@@ -95,12 +95,12 @@ public abstract class ArtworkCommentBaseFragment extends ArtworkSocialFragmentBa
         // this instance. The flag dialog is handled by the subclass, which looks it up through
         // fragmentManager, so it runs only inside this check.
         if (fragmentManager != null) {
-            CommentEditorAlertDialogFragment editorDialog = (CommentEditorAlertDialogFragment) fragmentManager.B("com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment");
+            CommentEditorAlertDialogFragment editorDialog = (CommentEditorAlertDialogFragment) fragmentManager.findFragmentByTag("com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment");
             if (editorDialog != null && editorDialog.getShowsDialog()) {
                 editorDialog.editorListener = commentEditorListener;
             }
 
-            c2.y_2 deleteDialog = (c2.y_2) fragmentManager.B("c2.y");
+            c2.y_2 deleteDialog = (c2.y_2) fragmentManager.findFragmentByTag("c2.y");
             if (deleteDialog != null && deleteDialog.getShowsDialog()) {
                 deleteDialog.listener = alertDialogListener;
             }

@@ -3,7 +3,7 @@ package com.sec.penup.ui.artwork.social;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.recyclerview.widget.V0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
@@ -19,7 +19,7 @@ import app.util3.PLogger;
  * Base for the artwork social lists. It takes the artwork from the synchronizer when there is one,
  * and otherwise from the "social_item" argument.
  */
-public abstract class ArtworkSocialFragmentBase<V extends V0_2> extends BaseSocialFragment<V> implements SocialMarker {
+public abstract class ArtworkSocialFragmentBase<V extends RecyclerView.ViewHolder> extends BaseSocialFragment<V> implements SocialMarker {
     private static final String LOG_TAG = "com.sec.penup.ui.artwork.social.h";
 
     public ArtworkItem artworkItem;

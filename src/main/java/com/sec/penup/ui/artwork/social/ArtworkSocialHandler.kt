@@ -22,10 +22,7 @@ import android.widget.EditText
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.u0_2
-import androidx.core.view.v0_2
-import androidx.core.view.w0_2
-import androidx.core.view.x0_2
+import androidx.core.graphics.Insets
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.N_2
 import androidx.viewpager.widget.ViewPager
@@ -225,44 +222,36 @@ class ArtworkSocialHandler : RequestListener, Converter<ResponseBody, Any?>, OnA
     }
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val windowIns1: WindowInsetsCompat = ViewCompat.g(view, insets)
-        if (windowIns1.a.m()) {
+        val windowIns1: WindowInsetsCompat = ViewCompat.onApplyWindowInsets(view, insets)
+        if (windowIns1.isConsumed) {
             return windowIns1
         }
-        val left = windowIns1.b()
+        val left = windowIns1.systemWindowInsetLeft
         val rect = target as Rect
         rect.left = left
-        rect.top = windowIns1.d()
-        rect.right = windowIns1.c()
-        rect.bottom = windowIns1.a()
+        rect.top = windowIns1.systemWindowInsetTop
+        rect.right = windowIns1.systemWindowInsetRight
+        rect.bottom = windowIns1.systemWindowInsetBottom
         val group = payload as ViewGroup
 
         for (i in 0 until group.childCount) {
-            val windowIns2: WindowInsetsCompat = ViewCompat.b(group.getChildAt(i), windowIns1)
-            rect.left = Math.min(windowIns2.b(), rect.left)
-            rect.top = Math.min(windowIns2.d(), rect.top)
-            rect.right = Math.min(windowIns2.c(), rect.right)
-            rect.bottom = Math.min(windowIns2.a(), rect.bottom)
+            val windowIns2: WindowInsetsCompat = ViewCompat.dispatchApplyWindowInsets(group.getChildAt(i), windowIns1)
+            rect.left = Math.min(windowIns2.systemWindowInsetLeft, rect.left)
+            rect.top = Math.min(windowIns2.systemWindowInsetTop, rect.top)
+            rect.right = Math.min(windowIns2.systemWindowInsetRight, rect.right)
+            rect.bottom = Math.min(windowIns2.systemWindowInsetBottom, rect.bottom)
         }
 
-        val sdkInt = Build.VERSION.SDK_INT
-        val builder: x0_2 =
-            if (sdkInt >= 30) {
-                w0_2(windowIns1)
-            } else if (sdkInt >= 29) {
-                v0_2(windowIns1)
-            } else {
-                u0_2(windowIns1)
-            }
-        builder.d(
-            x.f_2.a(
+        val builder = WindowInsetsCompat.Builder(windowIns1)
+        builder.setSystemWindowInsets(
+            Insets.of(
                 rect.left,
                 rect.top,
                 rect.right,
                 rect.bottom
             )
         )
-        return builder.b()
+        return builder.build()
     }
 
     override fun onStateChanged(state: SnsState?) {

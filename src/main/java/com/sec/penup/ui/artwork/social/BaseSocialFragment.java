@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.V0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.penup.R;
 import com.sec.penup.common.tools.PLog;
@@ -30,7 +30,7 @@ import app.util3.PLogger;
  * Base for the social list fragments. Lists never get item decorations, and on screens 800dp wide
  * or more they get side padding.
  */
-public class BaseSocialFragment<V extends V0_2> extends ScrollableFragment<V> {
+public class BaseSocialFragment<V extends RecyclerView.ViewHolder> extends ScrollableFragment<V> {
     public static final int DEFAULT_POSITION = 0;
     public ArtistDataObserver dataObserver;
     public SocialSynchronizer synchronizer;

@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.View
 import androidx.appcompat.util.c_2
 import androidx.compose.foundation.draganddrop.a_2
-import androidx.recyclerview.widget.w2_2
+import androidx.recyclerview.widget.RecyclerView
 import app.cache.ApiResponse
 import com.sec.penup.R
 import com.sec.penup.common.server.Url
@@ -30,7 +30,7 @@ import app.comment.list.BaseListFragment2
  * "social_item" argument, builds controller2 through socialHost and asks for the list again when
  * artist data or block state changes.
  */
-abstract class BaseSocialRecyclerFragment<V : w2_2> : BaseListFragment2<V>() {
+abstract class BaseSocialRecyclerFragment<V : RecyclerView.ViewHolder> : BaseListFragment2<V>() {
     var cachedPageItem: BaseItem? = null
 
     abstract val socialHost: ArtworkSocialHost

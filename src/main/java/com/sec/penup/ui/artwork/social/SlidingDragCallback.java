@@ -1,6 +1,7 @@
 package com.sec.penup.ui.artwork.social;
 
 import android.view.View;
+import androidx.customview.widget.ViewDragHelper;
 import android.widget.LinearLayout;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -8,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Drag rules for SlidingLayout. Only its content view can be captured.
  */
-public final class SlidingDragCallback extends androidx.customview.widget.g_2 {
+public final class SlidingDragCallback extends ViewDragHelper.Callback {
 
     public boolean wasDragging;
     public final SlidingLayout layout;

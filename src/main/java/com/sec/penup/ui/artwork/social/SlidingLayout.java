@@ -15,10 +15,11 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.core.view.Q_2;
-import androidx.core.view.i0;
+import androidx.core.view.ViewCompat;
+import androidx.customview.widget.ViewDragHelper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sec.penup.R;
 import com.sec.penup.common.tools.PLog;
@@ -26,7 +27,6 @@ import com.sec.penup.winset.WinsetBottomTab$TabStatus;
 import com.sec.penup.winset.WinsetBottomTabView;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.util3.NetworkUtils;
@@ -61,7 +61,7 @@ public abstract class SlidingLayout extends ViewGroup {
     public int maxTop;
     public boolean needsLayout = true;
     public final AtomicBoolean isAnimating = new AtomicBoolean(false);
-    public final androidx.customview.widget.h_2 dragHelper;
+    public final ViewDragHelper dragHelper;
     public VelocityTracker velocityTracker;
     public float slideProgress;
     public int activePointerId;
@@ -75,10 +75,8 @@ public abstract class SlidingLayout extends ViewGroup {
     public SlidingLayout(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         SlidingDragCallback callback = new SlidingDragCallback(this);
-        androidx.customview.widget.h_2 helper = new androidx.customview.widget.h_2(getContext(), this, callback);
-        helper.b = (int) (helper.b * 1.0F);
-        dragHelper = helper;
-        dragHelper.n = context.getResources().getDisplayMetrics().density * 1.0F;
+        dragHelper = ViewDragHelper.create(this, 1.0F, callback);
+        dragHelper.setMinVelocity(context.getResources().getDisplayMetrics().density * 1.0F);
         ViewConfiguration configuration = ViewConfiguration.get(getContext());
         maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
         minFlingVelocity = configuration.getScaledMinimumFlingVelocity();
@@ -130,9 +128,8 @@ public abstract class SlidingLayout extends ViewGroup {
 
     @Override
     public final void computeScroll() {
-        if ((dragHelper != null) && dragHelper.h()) {
-            WeakHashMap map = i0.a;
-            Q_2.k(this);
+        if ((dragHelper != null) && dragHelper.continueSettling(true)) {
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -237,9 +234,9 @@ public abstract class SlidingLayout extends ViewGroup {
             // The shown fragment is removed and every TabInfo drops its fragment, so no stale
             // reference stays.
             if (fragment != null) {
-                final androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.e(fragment);
-                transaction.h(true);
+                final FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(fragment);
+                transaction.commitAllowingStateLoss();
             }
             final ArrayList tabsList = tabs.tabs;
             int size = tabsList.size();
@@ -317,9 +314,8 @@ public abstract class SlidingLayout extends ViewGroup {
     public final void smoothSlideTo(float slideOffset) {
         final int topBound = (int) (slideOffset * slideRange + getPaddingTop());
         View contentView = this.contentView;
-        if (dragHelper.u(contentView, contentView.getLeft(), topBound)) {
-            WeakHashMap map = i0.a;
-            Q_2.k(this);
+        if (dragHelper.smoothSlideViewTo(contentView, contentView.getLeft(), topBound)) {
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -428,7 +424,7 @@ public abstract class SlidingLayout extends ViewGroup {
             velocityTracker = VelocityTracker.obtain();
         }
         velocityTracker.addMovement(event);
-        dragHelper.m(event);
+        dragHelper.processTouchEvent(event);
         final int action = event.getAction();
         final float x = event.getX();
         final float y = event.getY();
