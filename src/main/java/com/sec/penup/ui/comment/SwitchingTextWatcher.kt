@@ -5,7 +5,7 @@ import android.text.Spannable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.widget.EditText
-import androidx.compose.runtime.e1_2
+import androidx.compose.runtime.MutableState
 import com.sec.penup.R
 import com.sec.penup.common.tools.AccessibilityUtils
 import com.sec.penup.ui.artist.MentionSpan
@@ -70,7 +70,8 @@ class SwitchingTextWatcher(
                 }
             }
             12 -> {
-                (target as e1_2).value = s.toString()
+                @Suppress("UNCHECKED_CAST")
+                (target as MutableState<String>).value = s.toString()
             }
             // Kinds not listed here fall through to the verification branch and are cast to
             // BaseVerificationFragment, so a new kind must be added to this list or the cast

@@ -3,7 +3,7 @@ package com.sec.penup.ui.artist.generated
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
-import androidx.core.view.b0_2
+import androidx.core.view.OneShotPreDrawListener
 import app.comment.list.CommentListFragment
 import com.sec.penup.common.server.Url
 import com.sec.penup.controller.ColoringPageListController
@@ -31,7 +31,7 @@ class GeneratedPageListFragment : CommentListFragment() {
         // Refresh the list once the span count has changed
         if (staggeredLayoutManager?.spanCount != spanCount) {
             recyclerView?.let {
-                b0_2.a(it, RecyclerInvalidateRunnable(it, 0))
+                OneShotPreDrawListener.add(it, RecyclerInvalidateRunnable(it, 0))
             }
         }
     }

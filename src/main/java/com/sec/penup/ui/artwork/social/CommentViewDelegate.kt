@@ -9,8 +9,7 @@ import androidx.appcompat.widget.i2_2
 import androidx.appcompat.widget.l4_2
 import androidx.appcompat.widget.s4_2
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.c1_2
-import androidx.core.view.j1_2
+import androidx.core.view.ViewCompat
 import androidx.core.view.p0_2
 import androidx.fragment.app.FragmentActivity
 import androidx.media3.effect.w0_2
@@ -251,9 +250,9 @@ class CommentViewDelegate(
             textComment.setDrawButtonVisibility(true)
             textComment.loadComments(type, item?.id)
             
-            c1_2.m(container, com.facebook.login.widget.a_2(this@CommentViewDelegate, 26))
+            ViewCompat.setOnApplyWindowInsetsListener(container, com.facebook.login.widget.a_2(this@CommentViewDelegate, 26))
             
-            j1_2.q(container, androidx.compose.ui.viewinterop.a_2(this@CommentViewDelegate, 4))
+            ViewCompat.setWindowInsetsAnimationCallback(container, androidx.compose.ui.viewinterop.a_2(this@CommentViewDelegate, 4))
             
             textComment.addOnLayoutChangeListener(i2_2(this@CommentViewDelegate, 5))
         }
