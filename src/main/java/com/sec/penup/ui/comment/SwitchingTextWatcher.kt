@@ -70,7 +70,6 @@ class SwitchingTextWatcher(
                 }
             }
             12 -> {
-                @Suppress("UNCHECKED_CAST")
                 (target as MutableState<String>).value = s.toString()
             }
             // Kinds not listed here fall through to the verification branch and are cast to
