@@ -12,14 +12,14 @@ import com.sec.penup.common.tools.LogHelper
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.ui.common.recyclerview.viewholder.DraftManagerViewHolder
-import com.sec.penup.ui.draft.DraftListAdapter
+import com.sec.penup.ui.draft.DraftRecyclerAdapter
 import com.sec.penup.ui.draft.DraftRecyclerFragment
 
 /**
  * Draft list adapter whose header row shows the folder and draft counts that ProfileDraftFragment
  * stores in it.
  */
-class DraftCounterAdapter(activity: FragmentActivity, fragment: DraftRecyclerFragment, type: Enums.EntryType) : DraftListAdapter(activity, fragment, type) {
+class DraftCounterAdapter(activity: FragmentActivity, fragment: DraftRecyclerFragment, type: Enums.EntryType) : DraftRecyclerAdapter(activity, fragment, type) {
     var folderCount = 0
     var draftCount = 0
 

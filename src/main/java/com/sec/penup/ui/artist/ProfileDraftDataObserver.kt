@@ -2,7 +2,7 @@ package com.sec.penup.ui.artist
 
 import com.sec.penup.internal.observer.DraftDataObserver
 import com.sec.penup.model.DraftItem
-import com.sec.penup.ui.draft.DraftEventResolver
+import com.sec.penup.ui.draft.DraftListMerger
 import com.sec.penup.ui.draft.DraftResolver.Type
 
 /**
@@ -15,29 +15,23 @@ internal class ProfileDraftDataObserver(
     override fun onDraftInsert(draftItem: DraftItem) {
         // The superclass handler runs before the fragment is touched.
         super.onDraftInsert(draftItem)
-        DraftEventResolver.getInstance()
         val result =
-            DraftEventResolver.resolveDraft(Type.INSERT, fragment.folderCollection, draftItem, fragment.currentFolder)
-        // The result is applied before refreshView so the redraw shows it.
-        fragment.handleDraftResult(result)
-        fragment.refreshView()
+            DraftListMerger.mergeDraftItems(Type.INSERT, fragment.adapter, mutableListOf(draftItem), fragment.selectedFolder)
+        // The merged list replaces the shown drafts and folders.
+        fragment.setDraftsAndFolders(ArrayList<Any?>(result))
     }
 
     override fun onDraftUpdate(draftItem: DraftItem) {
         super.onDraftUpdate(draftItem)
-        DraftEventResolver.getInstance()
         val result =
-            DraftEventResolver.resolveDraft(Type.UPDATE, fragment.folderCollection, draftItem, fragment.currentFolder)
-        fragment.handleDraftResult(result)
-        fragment.refreshView()
+            DraftListMerger.mergeDraftItems(Type.UPDATE, fragment.adapter, mutableListOf(draftItem), fragment.selectedFolder)
+        fragment.setDraftsAndFolders(ArrayList<Any?>(result))
     }
 
     override fun onDraftDelete(draftItem: DraftItem) {
         super.onDraftDelete(draftItem)
-        DraftEventResolver.getInstance()
         val result =
-            DraftEventResolver.resolveDraft(Type.DELETE, fragment.folderCollection, draftItem, fragment.currentFolder)
-        fragment.handleDraftResult(result)
-        fragment.refreshView()
+            DraftListMerger.mergeDraftItems(Type.DELETE, fragment.adapter, mutableListOf(draftItem), fragment.selectedFolder)
+        fragment.setDraftsAndFolders(ArrayList<Any?>(result))
     }
 }

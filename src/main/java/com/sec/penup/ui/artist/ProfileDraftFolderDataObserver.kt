@@ -2,7 +2,7 @@ package com.sec.penup.ui.artist
 
 import com.sec.penup.internal.observer.DraftFolderDataObserver
 import com.sec.penup.model.DraftFolderItem
-import com.sec.penup.ui.draft.DraftEventResolver
+import com.sec.penup.ui.draft.DraftListMerger
 import com.sec.penup.ui.draft.DraftResolver.Type
 
 /**
@@ -13,51 +13,45 @@ internal class ProfileDraftFolderDataObserver(
 ) : DraftFolderDataObserver() {
     override fun onDraftFolderListChanged(draftFolderList: List<DraftFolderItem>) {
         super.onDraftFolderListChanged(draftFolderList)
-        // If the fragment has no folder collection yet, the new list is checked against an empty
-        // list.
-        fragment.CompatibilityCheckFolders(draftFolderList, fragment.folderCollection?.folders ?: emptyList())
-        fragment.refreshView()
+        // The new folder list replaces the folders and keeps the drafts already shown; with no
+        // adapter yet, the drafts are taken as empty.
+        fragment.setDataLists(draftFolderList, fragment.adapter?.draftItems ?: emptyList())
     }
 
     override fun onDraftFolderInsert(draftFolderItem: DraftFolderItem) {
         super.onDraftFolderInsert(draftFolderItem)
-        DraftEventResolver.getInstance()
         val result =
-            DraftEventResolver.resolveFolder(
+            DraftListMerger.mergeItemsWithFolders(
                 Type.INSERT,
-                fragment.folderCollection,
-                draftFolderItem,
-                fragment.currentFolder,
+                fragment.adapter,
+                mutableListOf(draftFolderItem),
+                fragment.selectedFolder,
             )
-        // The resolved result is applied first, so refreshView draws the updated state.
-        fragment.handleDraftResult(result)
-        fragment.refreshView()
+        // The merged list replaces the shown drafts and folders.
+        fragment.setDraftsAndFolders(ArrayList<Any?>(result))
     }
 
     override fun onDraftFolderUpdate(draftFolderItem: DraftFolderItem) {
         super.onDraftFolderUpdate(draftFolderItem)
-        DraftEventResolver.getInstance()
         val result =
-            DraftEventResolver.resolveFolder(
+            DraftListMerger.mergeItemsWithFolders(
                 Type.UPDATE,
-                fragment.folderCollection,
-                draftFolderItem,
-                fragment.currentFolder,
+                fragment.adapter,
+                mutableListOf(draftFolderItem),
+                fragment.selectedFolder,
             )
-        fragment.handleDraftResult(result)
+        fragment.setDraftsAndFolders(ArrayList<Any?>(result))
     }
 
     override fun onDraftFolderDelete(draftFolderItem: DraftFolderItem) {
         super.onDraftFolderDelete(draftFolderItem)
-        DraftEventResolver.getInstance()
         val result =
-            DraftEventResolver.resolveFolder(
+            DraftListMerger.mergeItemsWithFolders(
                 Type.DELETE,
-                fragment.folderCollection,
-                draftFolderItem,
-                fragment.currentFolder,
+                fragment.adapter,
+                mutableListOf(draftFolderItem),
+                fragment.selectedFolder,
             )
-        fragment.handleDraftResult(result)
-        fragment.refreshView()
+        fragment.setDraftsAndFolders(ArrayList<Any?>(result))
     }
 }

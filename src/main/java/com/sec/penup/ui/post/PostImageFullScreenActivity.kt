@@ -10,7 +10,6 @@ import com.sec.penup.R
 import com.sec.penup.common.tools.AccessibilityUtils
 import com.sec.penup.databinding.ActivityPostImageFullScreenBinding
 import com.sec.penup.ui.common.BaseActivity
-import com.sec.penup.ui.main.MainClickListener
 import app.artwork.ZoomPanTouchListener
 
 class PostImageFullScreenActivity : BaseActivity() {
@@ -88,7 +87,7 @@ class PostImageFullScreenActivity : BaseActivity() {
                     textView.text = resources.getString(R.string.done)
                     AccessibilityUtils.highlightButtonInAccessibilityMode(this@PostImageFullScreenActivity, textView)
                     AccessibilityUtils.setDefaultAccessibilityDelegate(textView)
-                    view.setOnClickListener(MainClickListener(2, this@PostImageFullScreenActivity, item))
+                    view.setOnClickListener { onOptionsItemSelected(item) }
                 }
             }
         }

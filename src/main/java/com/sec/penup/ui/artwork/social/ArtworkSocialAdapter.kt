@@ -1,6 +1,7 @@
 package com.sec.penup.ui.artwork.social
 
 import android.content.Context
+import android.content.Intent
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.TextAppearanceSpan
@@ -19,7 +20,7 @@ import com.sec.penup.ui.artist.generated.ClickDispatchListener
 import com.sec.penup.ui.common.recyclerview.viewholder.FavoriteListViewHolder
 import com.sec.penup.ui.common.recyclerview.viewholder.RepostListViewHolder
 import com.sec.penup.ui.common.recyclerview.viewholder.SearchTagViewHolder
-import com.sec.penup.ui.main.MainClickListener
+import com.sec.penup.ui.search.TagActivity
 import com.sec.penup.ui.widget.LoadingImageView
 import app.comment.list.BaseListFragment
 import app.comment.list.ExtraItemAdapter
@@ -179,7 +180,7 @@ class ArtworkSocialAdapter(
                         val root = holder.container
                         // The container carries its TagItem.
                         root.tag = tag
-                        val nameText = androidx.compose.foundation.draganddrop.h_2.k("#", tag.name)
+                        val nameText = "#" + tag.name
                         holder.name.text = nameText
                         LoadingImageView.loadImage(
                             holder.thumbnail.imageView,
@@ -188,7 +189,14 @@ class ArtworkSocialAdapter(
                             null,
                             ImageView.ScaleType.CENTER_CROP
                         )
-                        root.setOnClickListener(MainClickListener(15, this, tag))
+                        // A tag opens its screen; SINGLE_TOP reuses a tag screen already on top.
+                        root.setOnClickListener { view ->
+                            val intent = Intent(view.context, TagActivity::class.java)
+                            intent.putExtra("tag_id", tag.id)
+                            intent.putExtra("tag_name", tag.name)
+                            intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
+                            view.context.startActivity(intent)
+                        }
                     }
                 }
                 super.onBindViewHolder(holder, position)
