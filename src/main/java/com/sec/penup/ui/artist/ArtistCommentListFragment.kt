@@ -160,13 +160,13 @@ class ArtistCommentListFragment : BaseListFragment2<CommentViewHolder3>() {
         // the same kind twice.
         if (artistObserver == null) {
             artistObserver = ArtistObserver(this@ArtistCommentListFragment, arrayOf(artistId))
-            kotlin.reflect.v_2.U().e(artistObserver)
+            kotlin.reflect.v_2.U().registerObserver(artistObserver)
         }
         if (blockObserver == null) {
-            blockObserver = BlockObserver(this@ArtistCommentListFragment).also { kotlin.reflect.v_2.U().e(it) }
+            blockObserver = BlockObserver(this@ArtistCommentListFragment).also { kotlin.reflect.v_2.U().registerObserver(it) }
         }
         if (accountObserver == null) {
-            accountObserver = AccountObserver(this@ArtistCommentListFragment).also { kotlin.reflect.v_2.U().e(it) }
+            accountObserver = AccountObserver(this@ArtistCommentListFragment).also { kotlin.reflect.v_2.U().registerObserver(it) }
         }
         setTitleFromResource(R.string.empty_comments_title)
         updateRecyclerPadding(this@ArtistCommentListFragment)
@@ -252,9 +252,9 @@ class ArtistCommentListFragment : BaseListFragment2<CommentViewHolder3>() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        kotlin.reflect.v_2.U().P(artistObserver)
-        kotlin.reflect.v_2.U().P(blockObserver)
-        kotlin.reflect.v_2.U().P(accountObserver)
+        kotlin.reflect.v_2.U().unregisterObserver(artistObserver)
+        kotlin.reflect.v_2.U().unregisterObserver(blockObserver)
+        kotlin.reflect.v_2.U().unregisterObserver(accountObserver)
         requestController?.release()
         requestController = null
         getCommentView()?.setOnCommentListener(null)

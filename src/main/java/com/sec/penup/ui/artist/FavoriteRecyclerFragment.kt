@@ -76,9 +76,9 @@ class FavoriteRecyclerFragment : ArtworkRecyclerFragment(null) {
         // A new pair of observers is registered on each view creation. releaseControllers
         // unregisters them from onDestroyView.
         coloringPageObserver = FavoriteColoringPageObserver(this)
-        v_2.U().e(coloringPageObserver)
+        v_2.U().registerObserver(coloringPageObserver)
         belteVanPageObserver = FavoriteBelteVanPageObserver(this)
-        v_2.U().e(belteVanPageObserver)
+        v_2.U().registerObserver(belteVanPageObserver)
         updateGoToTop()
     }
 
@@ -257,9 +257,9 @@ class FavoriteRecyclerFragment : ArtworkRecyclerFragment(null) {
         belteVanPageListController?.release()
         belteVanPageListController = null
 
-        v_2.U().P(coloringPageObserver)
+        v_2.U().unregisterObserver(coloringPageObserver)
         coloringPageObserver = null
-        v_2.U().P(belteVanPageObserver)
+        v_2.U().unregisterObserver(belteVanPageObserver)
         belteVanPageObserver = null
     }
 

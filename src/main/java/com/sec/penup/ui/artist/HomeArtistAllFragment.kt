@@ -43,8 +43,8 @@ class HomeArtistAllFragment : CommentListFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Removed here because onViewCreated adds them, so each view lifetime registers them once.
-        v_2.U().removeObserver(followObserver)
-        v_2.U().removeObserver(blockObserver)
+        v_2.U().unregisterObserver(followObserver)
+        v_2.U().unregisterObserver(blockObserver)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -57,8 +57,8 @@ class HomeArtistAllFragment : CommentListFragment() {
         recyclerView.adapter = artistAdapter
         setTitleFromResource(R.string.no_artists)
         bindController(controller)
-        v_2.U().addObserver(followObserver)
-        v_2.U().addObserver(blockObserver)
+        v_2.U().registerObserver(followObserver)
+        v_2.U().registerObserver(blockObserver)
         recyclerView.setPaddingBottom(requireActivity().resources.getDimensionPixelOffset(R.dimen.go_to_top_margin_bottom))
         val activity = activity
         if (activity is HomeCardListAllActivity) {

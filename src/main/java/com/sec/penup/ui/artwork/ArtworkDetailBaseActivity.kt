@@ -85,9 +85,9 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
      */
     final override fun unregisterObservers() {
         super.unregisterObservers()
-        kotlin.reflect.v_2.U().P(settingObserver)
-        kotlin.reflect.v_2.U().P(artistObserver)
-        kotlin.reflect.v_2.U().P(collectionObserver)
+        kotlin.reflect.v_2.U().unregisterObserver(settingObserver)
+        kotlin.reflect.v_2.U().unregisterObserver(artistObserver)
+        kotlin.reflect.v_2.U().unregisterObserver(collectionObserver)
     }
 
     final override fun isChallengeScreen(): Boolean {
@@ -411,7 +411,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
         // Registered once per activity; unregisterObservers removes it.
         if (settingObserver == null) {
             settingObserver = SettingDataChangeObserver(this)
-            kotlin.reflect.v_2.U().e(settingObserver)
+            kotlin.reflect.v_2.U().registerObserver(settingObserver)
         }
     }
 

@@ -70,8 +70,8 @@ class ArtworkDetailInfo(
     val shortcutClickListener = ArtworkMenuClickListener(this, 5)
 
     init {
-        kotlin.reflect.v_2.U().e(artworkDataObserver)
-        kotlin.reflect.v_2.U().e(artistDataObserver)
+        kotlin.reflect.v_2.U().registerObserver(artworkDataObserver)
+        kotlin.reflect.v_2.U().registerObserver(artistDataObserver)
     }
 
     val detailInfoBinding: ArtworkDetailInfoBinding
@@ -215,7 +215,7 @@ class ArtworkDetailInfo(
         // Every call adds another block observer for the credited artist to the list.
         targetArtist?.let { artist ->
             val artistBlockObserver = ArtistBlockObserver(this, arrayOf(artist.id))
-            kotlin.reflect.v_2.U().e(artistBlockObserver)
+            kotlin.reflect.v_2.U().registerObserver(artistBlockObserver)
             artistBlockObservers.add(artistBlockObserver)
 
             val artistAvatarView = detailInfoBinding.artistAvatar

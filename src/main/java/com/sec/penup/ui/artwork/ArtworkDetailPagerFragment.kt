@@ -424,8 +424,8 @@ class ArtworkDetailPagerFragment : ArtworkHostFragment() {
             }
         }
 
-        // The same observer is passed to v_2.U().P in onDestroyView.
-        v_2.U().e(artworkDataObserver)
+        // The same observer is passed to v_2.U().unregisterObserver in onDestroyView.
+        v_2.U().registerObserver(artworkDataObserver)
 
         // binding was assigned above, so it is non-null here.
         return binding!!.a
@@ -446,17 +446,17 @@ class ArtworkDetailPagerFragment : ArtworkHostFragment() {
         }
 
         controller?.let {
-            v_2.U().P(it.artworkDataObserver)
-            v_2.U().P(it.artistDataObserver)
+            v_2.U().unregisterObserver(it.artworkDataObserver)
+            v_2.U().unregisterObserver(it.artistDataObserver)
 
             for (i in (it.artistBlockObservers)) {
-                v_2.U().P(i)
+                v_2.U().unregisterObserver(i)
             }
             it.artworkController?.release()
             it.artworkController = null
         }
 
-        v_2.U().P(artworkDataObserver)
+        v_2.U().unregisterObserver(artworkDataObserver)
         binding?.a?.apply {
             setOnApplyWindowInsetsListener(null)
             // Removes a pending layoutUpdater so it cannot run after the view is destroyed.

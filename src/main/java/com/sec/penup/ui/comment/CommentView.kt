@@ -274,14 +274,14 @@ class CommentView : RelativeLayout {
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        v_2.U().e(artistBlockObserver)
-        v_2.U().e(artistDataObserver)
+        v_2.U().registerObserver(artistBlockObserver)
+        v_2.U().registerObserver(artistDataObserver)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        v_2.U().P(artistBlockObserver)
-        v_2.U().P(artistDataObserver)
+        v_2.U().unregisterObserver(artistBlockObserver)
+        v_2.U().unregisterObserver(artistDataObserver)
     }
 
     override fun onSaveInstanceState(): Parcelable? {

@@ -534,7 +534,7 @@ class PostDescriptionFragment : PostDataFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        kotlin.reflect.v_2.U().P(draftObserver)
+        kotlin.reflect.v_2.U().unregisterObserver(draftObserver)
     }
 
     override fun onResume() {
@@ -587,7 +587,7 @@ class PostDescriptionFragment : PostDataFragment() {
         super.onViewCreated(view, savedInstanceState)
         updateLayoutPadding()
         draftObserver = DraftObserver(this)
-        kotlin.reflect.v_2.U().e(draftObserver)
+        kotlin.reflect.v_2.U().registerObserver(draftObserver)
     }
 
     fun initPost() {

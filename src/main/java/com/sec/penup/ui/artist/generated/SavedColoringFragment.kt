@@ -103,7 +103,7 @@ class SavedColoringFragment : CommentListFragment() {
         // Registered per view. onDestroyView unregisters this same instance and drops it.
         udColoringPageObserver = UdColoringPageObserver(this)
         udColoringPageObserver?.let {
-            v_2.U().e(it)
+            v_2.U().registerObserver(it)
         }
     }
 
@@ -167,7 +167,7 @@ class SavedColoringFragment : CommentListFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        v_2.U().P(udColoringPageObserver)
+        v_2.U().unregisterObserver(udColoringPageObserver)
         udColoringPageObserver = null
     }
 

@@ -79,8 +79,8 @@ class ArtworkCommentListRecyclerFragment : SocialCommentFragment() {
             it.listScroller = null
         }
         commentHelper = null
-        v_2.U().unregister(accountDataObserver)
-        v_2.U().unregister(artworkDataObserver)
+        v_2.U().unregisterObserver(accountDataObserver)
+        v_2.U().unregisterObserver(artworkDataObserver)
         super.onDestroy()
     }
 
@@ -123,8 +123,8 @@ class ArtworkCommentListRecyclerFragment : SocialCommentFragment() {
             }
         }
         registerArtistDataObserver()
-        v_2.U().register(accountDataObserver)
-        v_2.U().register(artworkDataObserver)
+        v_2.U().registerObserver(accountDataObserver)
+        v_2.U().registerObserver(artworkDataObserver)
     }
 
     private val artworkDataObserver: ArtworkDataObserver =

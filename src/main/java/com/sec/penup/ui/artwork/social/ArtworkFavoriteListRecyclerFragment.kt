@@ -49,7 +49,7 @@ class ArtworkFavoriteListRecyclerFragment : BaseSocialRecyclerFragment<FavoriteL
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        v_2.U().register(artworkDataObserver)
+        v_2.U().registerObserver(artworkDataObserver)
     }
 
     private val artworkDataObserver: ArtworkDataObserver =
@@ -83,7 +83,7 @@ class ArtworkFavoriteListRecyclerFragment : BaseSocialRecyclerFragment<FavoriteL
     }
 
     override fun onDestroy() {
-        v_2.U().unregister(artworkDataObserver)
+        v_2.U().unregisterObserver(artworkDataObserver)
         super.onDestroy()
     }
 

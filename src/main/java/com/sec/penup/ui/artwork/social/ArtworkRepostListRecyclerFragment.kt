@@ -118,7 +118,7 @@ class ArtworkRepostListRecyclerFragment : BaseSocialRecyclerFragment<RepostListV
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Registered in onActivityCreated and unregistered in onDestroyView.
-        v_2.U().register(artworkDataObserver)
+        v_2.U().registerObserver(artworkDataObserver)
     }
 
     private val artworkDataObserver: ArtworkDataObserver =
@@ -200,7 +200,7 @@ class ArtworkRepostListRecyclerFragment : BaseSocialRecyclerFragment<RepostListV
     override fun onDestroyView() {
         super.onDestroyView()
 
-        v_2.U().unregister(artworkDataObserver)
+        v_2.U().unregisterObserver(artworkDataObserver)
     }
 
     private val scrollDelegate = x_2(this, 2)

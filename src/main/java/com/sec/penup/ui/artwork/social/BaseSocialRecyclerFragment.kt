@@ -129,14 +129,14 @@ abstract class BaseSocialRecyclerFragment<V : RecyclerView.ViewHolder> : BaseLis
             )
         }
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
-        v_2.U().e(artistBlockedObserver)
+        v_2.U().registerObserver(artistBlockedObserver)
         registerArtistDataObserver()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        v_2.U().P(artistBlockedObserver)
-        v_2.U().P(artistDataObserver)
+        v_2.U().unregisterObserver(artistBlockedObserver)
+        v_2.U().unregisterObserver(artistDataObserver)
     }
 
     override fun onViewCreated(
@@ -220,7 +220,7 @@ abstract class BaseSocialRecyclerFragment<V : RecyclerView.ViewHolder> : BaseLis
             }
         // Each call replaces the held observer, and onDestroy unregisters only the instance held
         // at that time.
-        v_2.U().e(artistDataObserver)
+        v_2.U().registerObserver(artistDataObserver)
     }
 
     fun bindPageItem() {
