@@ -42,7 +42,7 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
     lateinit var editAppBarBinding: ProfileEditAppBarActivityBinding
     private var mChooserDialog: ImageChooserDialogFragment? = null
     private var mDeleteDialog: DeleteImageDialog? = null
-    private var mArtistItem: ArtistItem? = null
+    var artistItem: ArtistItem? = null
     private var mImageUri: Uri? = null
     private var mTempImageUri: Uri? = null
     private var mIsSoftKeyboardShown = false

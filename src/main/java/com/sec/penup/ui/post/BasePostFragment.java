@@ -77,6 +77,8 @@ public abstract class BasePostFragment extends Fragment {
     public int mode;
     public boolean isUploading;
     public PostArtworkBuilder postController;
+    // Path of a drawing handed over with the "drawing_uri" extra; null when the post starts from the gallery.
+    public String drawingUri;
     /**
      * Nullable; hasUnsavedChanges treats null as false.
      */

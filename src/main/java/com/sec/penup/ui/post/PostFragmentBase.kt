@@ -150,6 +150,9 @@ abstract class AbstractPostFragment : Fragment() {
     lateinit var allowSearchSwitch: SwitchCompat
 
     var postData: ArtworkUpload? = null
+
+    // Path of a drawing handed over with the "drawing_uri" extra; null when the post starts from the gallery.
+    var drawingUri: String? = null
     var postType: Int = 0
 
     val isSpecialPostSource: Boolean
