@@ -43,22 +43,22 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
     private var mChooserDialog: ImageChooserDialogFragment? = null
     private var mDeleteDialog: DeleteImageDialog? = null
     var artistItem: ArtistItem? = null
-    private var mImageUri: Uri? = null
-    private var mTempImageUri: Uri? = null
-    private var mIsSoftKeyboardShown = false
+    var imageUri: Uri? = null
+    var tempImageUri: Uri? = null
+    var isSoftKeyboardShown = false
 
     protected var mPendingRequestCode = 0
     var avatarImageChanged = false
     var cameraImagePath: String? = null
     var coverImageChanged = false
-    private var mIsAvatarCropAllowed = false
-    private var mIsCoverCropAllowed = false
-    var mIsProfileSaved = false
+    var isAvatarCropAllowed = false
+    var isCoverCropAllowed = false
+    var isProfileSaved = false
     var isEditingEnabled = false
     protected var mIsSettingText = false
     protected var mIsDescriptionValid = true
     protected var mIsLinkValid = true
-    protected var mIsWebsiteValid = true
+    protected var isWebsiteValid = true
     protected var mIsNameValid = true
     private var dialog: PermissionDialog? = null
 
@@ -97,7 +97,7 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        if (mIsSoftKeyboardShown) {
+        if (isSoftKeyboardShown) {
             this.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         } else {
             hideKeyboard()
@@ -262,7 +262,7 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
         outState.putSerializable("chooser_type", chooserType)
         outState.putBoolean("is_avatar_image_changed", avatarImageChanged)
         outState.putBoolean("is_cover_image_changed", coverImageChanged)
-        outState.putBoolean("is_soft_keyboard_shown", mIsSoftKeyboardShown)
+        outState.putBoolean("is_soft_keyboard_shown", isSoftKeyboardShown)
         outState.putString("camera_image_path", cameraImagePath)
     }
 
@@ -304,15 +304,15 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
             when (type) {
                 ChooserType.AVATAR -> {
                     dialogMode = ImageChooserDialogFragment.DialogMode.AVATAR_IMAGE
-                    isCropAllowed = mIsAvatarCropAllowed
+                    isCropAllowed = isAvatarCropAllowed
                 }
                 ChooserType.COVER_IMAGE -> {
                     dialogMode = ImageChooserDialogFragment.DialogMode.COVER_IMAGE
-                    isCropAllowed = mIsCoverCropAllowed
+                    isCropAllowed = isCoverCropAllowed
                 }
                 else -> {
                     dialogMode = ImageChooserDialogFragment.DialogMode.COVER_IMAGE
-                    isCropAllowed = mIsCoverCropAllowed
+                    isCropAllowed = isCoverCropAllowed
                 }
             }
             val chooserDialog = ImageChooserDialogFragment()
@@ -333,14 +333,14 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
         // An empty field is valid and clears any earlier error.
         if (text?.isEmpty() == true) {
             profileEditorBinding.etWebsite.clearError()
-            mIsWebsiteValid = true
+            isWebsiteValid = true
             profileEditorBinding.etWebsite.setDividerColor(false, false)
             return
         }
         // The whole text must match Patterns.WEB_URL, not just contain a URL.
-        mIsWebsiteValid =
+        isWebsiteValid =
             Patterns.WEB_URL.matcher(text).matches()
-        if (mIsWebsiteValid) {
+        if (isWebsiteValid) {
             profileEditorBinding.etWebsite.clearError()
             profileEditorBinding.etWebsite.setDividerColor(false, false)
         } else {
