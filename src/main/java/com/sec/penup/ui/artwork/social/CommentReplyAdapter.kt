@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.TextView
 import androidx.appcompat.widget.PopupMenu
-import androidx.appcompat.widget.l4_2
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.sec.penup.R
@@ -165,7 +164,8 @@ class CommentReplyAdapter(activity: FragmentActivity, val host: SocialCommentFra
             val moreRepliesContainer = holder.moreRepliesContainer
 
             val parentComment = group.parentComment
-            val avatarClickListener = l4_2(7, this, parentComment)
+            // An avatar opens its commenter's profile.
+            val avatarClickListener = View.OnClickListener { v -> bindActivityView(v, parentComment.artist?.id) }
             val parentAnchorHandler = CommentAnchorHandler(this, group, 0)
             val replyAnchorHandler = CommentAnchorHandler(this, group, 1)
             val moreRepliesHandler = SocialItemClickHandler(this, 0)
@@ -214,7 +214,7 @@ class CommentReplyAdapter(activity: FragmentActivity, val host: SocialCommentFra
                         || reply.isFlagged || reply.isUserFlagged) {
                     CommentViewHolder.addHiddenComment(context, holder.repliesContainer, reply)
                 } else {
-                    val replyAvatarHandler = l4_2(7, this, reply)
+                    val replyAvatarHandler = View.OnClickListener { v -> bindActivityView(v, reply.artist?.id) }
 
                     val replyView = LayoutInflater.from(context).inflate(R.layout.list_item_avatar_comment, holder.repliesContainer, false)
                     replyView.background = null

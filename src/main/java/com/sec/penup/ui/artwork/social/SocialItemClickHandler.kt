@@ -1,6 +1,6 @@
 package com.sec.penup.ui.artwork.social
 
-import androidx.appcompat.widget.l4_2
+import android.view.View
 import callbacks.ActionCallback
 import com.sec.penup.model.CommentGroupItem
 import com.sec.penup.model.CommentItem
@@ -26,7 +26,7 @@ class SocialItemClickHandler(
             2 -> {
                 val child = p1 as CommentItem
                 // Only kind 2 returns a new object. Every other kind returns Unit.
-                return l4_2(7, owner, child)
+                return View.OnClickListener { v -> owner.bindActivityView(v, child.artist?.id) }
             }
             3 -> {
                 val child = p1 as CommentItem
