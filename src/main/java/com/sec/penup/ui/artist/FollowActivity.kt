@@ -218,7 +218,7 @@ class FollowActivity : BaseActivity(), ControllerListener {
         }
     }
 
-    override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration?) {
+    override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration) {
         super.handleConfigChange(oldConfig, newConfig)
         // A configuration change can alter the status bar height and the wide-layout check, so the
         // padding and the margins are recomputed.

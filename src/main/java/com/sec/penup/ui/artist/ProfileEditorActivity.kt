@@ -996,7 +996,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
 
     override fun handleConfigChange(
         oldConfig: Configuration?,
-        newConfig: Configuration?,
+        newConfig: Configuration,
     ) {
         // A configuration change recomputes the widths and the bottom margin before the deferred
         // layout update runs.

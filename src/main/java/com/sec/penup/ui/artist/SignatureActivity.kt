@@ -212,7 +212,7 @@ class SignatureActivity : BaseActivity() {
         outState.putParcelable(SAVED_INTENT, intent)
     }
 
-    override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration?) {
+    override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration) {
         super.handleConfigChange(oldConfig, newConfig)
         // The navigation-bar padding depends on orientation and window mode, so it is recomputed.
         updateBottomPadding()

@@ -116,7 +116,7 @@ class PostSelectCategoryActivity : BaseActivity() {
     /**
      * Bar heights can change with the configuration, so all paddings are recomputed.
      */
-    override fun handleConfigChange(newConfig: Configuration?, oldConfig: Configuration?) {
+    override fun handleConfigChange(newConfig: Configuration?, oldConfig: Configuration) {
         super.handleConfigChange(newConfig, oldConfig)
         applyWindowInsets()
     }

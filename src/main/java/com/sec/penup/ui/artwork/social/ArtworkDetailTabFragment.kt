@@ -121,13 +121,13 @@ class ArtworkDetailTabFragment : BaseSocialTabLayout() {
                 // tabs.
                 layout.removeAllViews()
 
-                commentTab = WinsetBottomTabView(context, WinsetBottomTab.BottomTabType.ICON_TEXT).apply {
+                commentTab = WinsetBottomTabView(bar.context, WinsetBottomTab.BottomTabType.ICON_TEXT).apply {
                     setIcon(ColorResolver.getDrawable(context, R.drawable.ic_comments))
                     contentDescription = resources.getString(R.string.comments)
                     // Tags 1 to 3 match the tab numbers detailPanelClick expects.
                     tag = 1
                 }
-                favoritesTab = WinsetBottomTabView(context, WinsetBottomTab.BottomTabType.ICON_TEXT).apply {
+                favoritesTab = WinsetBottomTabView(bar.context, WinsetBottomTab.BottomTabType.ICON_TEXT).apply {
                     setIcon(ColorResolver.getDrawable(context, R.drawable.penup_ic_artwork_favorite))
                     contentDescription = resources.getString(R.string.favorites_people)
                     tag = 2
@@ -136,7 +136,7 @@ class ArtworkDetailTabFragment : BaseSocialTabLayout() {
                 bar.addBarView(favoritesTab)
 
                 if (tabCount == 3) {
-                    repostsTab = WinsetBottomTabView(context, WinsetBottomTab.BottomTabType.ICON_TEXT).apply {
+                    repostsTab = WinsetBottomTabView(bar.context, WinsetBottomTab.BottomTabType.ICON_TEXT).apply {
                         setIcon(ColorResolver.getDrawable(context, R.drawable.penup_ic_artwork_reposts))
                         contentDescription = resources.getString(R.string.reposts)
                         tag = 3
