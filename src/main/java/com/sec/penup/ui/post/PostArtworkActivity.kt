@@ -673,7 +673,7 @@ class PostArtworkActivity : BaseActivity() {
     }
 
     override fun handleConfigChange(
-        oldConfig: Configuration,
+        oldConfig: Configuration?,
         newConfig: Configuration,
     ) {
         super.handleConfigChange(oldConfig, newConfig)
