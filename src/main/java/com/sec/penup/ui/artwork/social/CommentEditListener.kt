@@ -3,12 +3,11 @@ package com.sec.penup.ui.artwork.social
 import com.sec.penup.common.tools.NetworkUtil
 import com.sec.penup.model.CommentItem
 import com.sec.penup.model.ReplyItem
-import com.sec.penup.ui.common.dialog.DialogCommentEditListener
 import com.sec.penup.winset.WinsetEditTextLayout
 import editor.CommentEvent
 import editor.OnCommentChangeListener
 
-class CommentEditListener(val fragment: SocialCommentFragment) : OnCommentChangeListener, DialogCommentEditListener {
+class CommentEditListener(val fragment: SocialCommentFragment) : OnCommentChangeListener, com.sec.penup.ui.common.dialog.CommentEditListener {
 
     override fun onCommentChanged(event: CommentEvent) {
         fragment.resetCommentState()
