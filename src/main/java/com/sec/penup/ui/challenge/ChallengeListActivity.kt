@@ -23,9 +23,9 @@ class ChallengeListActivity : BaseActivity() {
         setContentView(R.layout.activity_challenge_list)
         title = resources.getString(R.string.challenge_list)
         val challengeListFragment = DraftSnackbarActionListener()
-        val transaction = androidx.fragment.app.a_2(t())
-        transaction.e(R.id.container, challengeListFragment, null)
-        transaction.g()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.container, challengeListFragment, null)
+        transaction.commit()
 
         // Attached after the fragment commit; onDestroy clears it with null.
         window?.decorView?.setOnApplyWindowInsetsListener(insetsListener)

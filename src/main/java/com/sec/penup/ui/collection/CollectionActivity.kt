@@ -193,9 +193,9 @@ class CollectionActivity : BaseActivity(), ControllerListener {
             artworkFragment?.let {
                 it.setController(collectionController?.createArtworkList(-1))
                 it.isRefreshOnTop = true
-                val beginTransaction = androidx.fragment.app.a_2(r())
-                beginTransaction.e(R.id.fragment, it, null)
-                beginTransaction.i(true, true)
+                val beginTransaction = supportFragmentManager.beginTransaction()
+                beginTransaction.replace(R.id.fragment, it, null)
+                beginTransaction.commitAllowingStateLoss()
                 collectionController?.requestCollectionDetail(1)
             }
         } else {

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.a_2
 import com.sec.penup.common.tools.NetworkUtil
 import com.sec.penup.model.CollectionItem
 import com.sec.penup.ui.common.dialog.CollectionNameDialog
@@ -68,9 +67,9 @@ class CollectionClickListener(@JvmField val adapter: CollectionListAdapter, @Jvm
                         // collectionName is carried over to the new one.
                         if (oldDialog.getShowsDialog()) {
                             oldName = oldDialog.collectionName
-                            val transaction = a_2(fm)
-                            transaction.m(oldDialog)
-                            transaction.h()
+                            val transaction = fm.beginTransaction()
+                            transaction.remove(oldDialog)
+                            transaction.commit()
                         }
                     }
 

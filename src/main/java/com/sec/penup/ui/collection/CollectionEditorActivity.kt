@@ -687,13 +687,13 @@ class CollectionEditorActivity : BaseActivity() {
                                                 }
                                                 val fragmentManager =
                                                     this.supportFragmentManager
-                                                val transaction = androidx.fragment.app.a_2(fragmentManager)
-                                                transaction.e(
+                                                val transaction = fragmentManager.beginTransaction()
+                                                transaction.replace(
                                                     R.id.fragment,
                                                     newEditorFragment,
                                                     null as String?
                                                 )
-                                                transaction.h()
+                                                transaction.commit()
                                             }
                                             // The fragment's selectedArtworks is the activity's
                                             // selectedArtworkList itself, since the cast makes no

@@ -73,9 +73,9 @@ class DraftClickListener(private val target: Any, private val kind: Int) : View.
                         // the new one and the old one is removed. This leaves a single creator.
                         if (fragment != null && fragment.showsDialog) {
                             newFolderName = fragment.readFolderName()
-                            val transaction = androidx.fragment.app.a_2(supportFragmentManager)
-                            transaction.m(fragment)
-                            transaction.i(true, true)
+                            val transaction = supportFragmentManager.beginTransaction()
+                            transaction.remove(fragment)
+                            transaction.commitAllowingStateLoss()
                         }
                         // The creator receives every existing folder name, in list order.
                         val names = mutableListOf<String>()

@@ -43,9 +43,9 @@ class DraftDialogHelper(
                 as? DraftFolderChooserAlertDialogFragment
         // Remove a chooser that is still showing before a new one is shown
         if (dialog != null && dialog.showsDialog) {
-            androidx.fragment.app.a_2(fm).apply {
-                m(dialog)
-                h()
+            fm.beginTransaction().apply {
+                remove(dialog)
+                commit()
             }
         }
         // The new chooser reports folder picks to folderSelectedListener and its dismissal to
@@ -82,9 +82,9 @@ class DraftDialogHelper(
                 as? SaveAsDialogFragment
         // Same replace-before-show rule as the folder chooser, under this dialog's own tag.
         if (dialog != null && dialog.showsDialog) {
-            androidx.fragment.app.a_2(fm).apply {
-                m(dialog)
-                h()
+            fm.beginTransaction().apply {
+                remove(dialog)
+                commit()
             }
         }
         SaveAsDialogFragment().apply {

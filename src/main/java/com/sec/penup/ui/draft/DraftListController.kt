@@ -56,8 +56,8 @@ class DraftListController(draftListActivity : DraftListActivity) {
 
         if (manager != null) {
             // The as? cast yields null when the tag holds a fragment of another type.
-            val fragment :DialogFragment? = manager.B(tag) as? DraftConfirmDialog
-            fragment?.run{ if(showsDialog){ androidx.fragment.app.a_2(manager).also { it.e(fragment);it.h(false) } } }
+            val fragment :DialogFragment? = manager.findFragmentByTag(tag) as? DraftConfirmDialog
+            fragment?.run{ if(showsDialog){ manager.beginTransaction().also { it.remove(fragment);it.commit() } } }
             // Clicks in the new dialog go to draftCallback.
             DraftConfirmDialog().also { it.draftDialogClickListener = draftCallback }.show(manager, tag)
         }

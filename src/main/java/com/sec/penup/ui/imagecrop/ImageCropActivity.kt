@@ -63,7 +63,7 @@ abstract class ImageCropActivity : BaseActivity() {
         }
         val view = cropImageView
         if (view != null) {
-            val overlay: CropOverlayView? = view.c
+            val overlay: CropOverlayView? = view.overlayView
             overlay?.setAspectRatioX(ratioWidth)
             overlay?.setAspectRatioY(ratioHeight)
             // The box is locked to ratioWidth:ratioHeight whatever fixedAspectRatio holds.

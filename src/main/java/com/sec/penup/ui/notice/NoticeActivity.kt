@@ -5,7 +5,6 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.fragment.app.a_2
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout
 import com.sec.penup.R
@@ -53,10 +52,10 @@ class NoticeActivity : BaseActivity() {
         noticeFragment = NoticeListFragment().apply {
             pageListener = callback
         }
-        val transaction = a_2(supportFragmentManager)
+        val transaction = supportFragmentManager.beginTransaction()
         // Not null here, since it was assigned just above.
-        transaction.e(R.id.fragment, noticeFragment!!, null)
-        transaction.h()
+        transaction.replace(R.id.fragment, noticeFragment!!, null)
+        transaction.commit()
         fragmentContainer = findViewById(R.id.fragment)
 
         // Wide layouts get the margin on the whole root; otherwise the root margins are zeroed and

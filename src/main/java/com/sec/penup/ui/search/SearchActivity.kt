@@ -250,9 +250,9 @@ class SearchActivity : BaseActivity(), SearchGetter {
             if (current == null) {
                 initialFragment = SearchInitialFragment()
                 val fragmentManager = controller.fragmentManager()
-                val transaction = androidx.fragment.app.a_2(fragmentManager)
-                transaction.e(R.id.search_main, initialFragment, "search_initial_fragment")
-                transaction.h()
+                val transaction = fragmentManager.beginTransaction()
+                transaction.replace(R.id.search_main, initialFragment, "search_initial_fragment")
+                transaction.commit()
             } else if (current is SearchInitialFragment) {
                 initialFragment = current
             } else {

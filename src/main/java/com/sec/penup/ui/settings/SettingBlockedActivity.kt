@@ -2,7 +2,6 @@ package com.sec.penup.ui.settings
 
 import android.content.res.Configuration
 import android.os.Bundle
-import androidx.fragment.app.a_2
 import app.analytics.AnalyticsTracker
 import app.settings.AppBarOffsetListener
 import app.settings.BlockedArtistFragment
@@ -56,9 +55,9 @@ class SettingBlockedActivity : BaseActivity() {
                     // The intent extras become the fragment arguments. They may be null, in which
                     // case the fragment gets none.
                     this.arguments = getIntent().extras
-                    val transaction: a_2 = a_2(fragmentManagerSafe)
-                    transaction.e(R.id.settings_fragment, this, null)
-                    transaction.h()
+                    val transaction = fragmentManagerSafe.beginTransaction()
+                    transaction.replace(R.id.settings_fragment, this, null)
+                    transaction.commit()
                 }
             }
 
