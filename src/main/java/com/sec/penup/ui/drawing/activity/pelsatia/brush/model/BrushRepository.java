@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.samsung.android.sdk.pen.SpenSettingBrushAttributeInfo;
 import com.samsung.android.sdk.pen.SpenSettingBrushInfo;
+import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.common.Enums;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.ui.artwork.social.DrawingHelper;
@@ -66,7 +67,19 @@ public final class BrushRepository {
     /**
      * Holds the subscriptions started by updateBrushOrder and saveCategory.
      */
-    public final io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+
+    /**
+     * The repository of the application context, created on first use.
+     */
+    public static BrushRepository instance;
+
+    public static synchronized BrushRepository getInstance() {
+        if (instance == null) {
+            instance = new BrushRepository(PenUpApp.instance.getApplicationContext());
+        }
+        return instance;
+    }
 
     public BrushRepository(Context context) {
         contextRef = new WeakReference<>(context);
@@ -450,7 +463,7 @@ public final class BrushRepository {
                 new com.google.android.datatransport.runtime.scheduling.jobscheduling.a_2(database, itemId, values))
                 .c(new com.google.android.exoplayer2.source.ads.a_2(28), io.reactivex.internal.functions.b_2.d);
         // The subscription is kept so it stays reachable after this method returns.
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -459,6 +472,6 @@ public final class BrushRepository {
     public final void saveCategory(BrushCategory category) {
         LambdaObserver disposable = new io.reactivex.internal.operators.observable.e(new DatabaseOnSubscribe(28, database, category))
                 .c(new com.google.android.exoplayer2.source.ads.a_2(28), io.reactivex.internal.functions.b_2.d);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

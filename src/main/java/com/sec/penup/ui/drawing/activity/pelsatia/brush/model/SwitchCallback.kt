@@ -28,7 +28,7 @@ import com.sec.penup.ui.setup.OnboardingFragment
 import com.sec.penup.ui.setup.PromiseResolver
 import com.sec.penup.ui.setup.SetupAction
 import com.sec.penup.account.PenUpAccount
-import contract.BasePresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.BasePresenter
 import com.sec.penup.controller.ControllerFactory
 import dialog.DialogFactory
 import forwarding.EmitterRelay
@@ -75,7 +75,7 @@ class SwitchCallback(
                         .run(compositeDisposable::b)
                 }
             else ->
-                (target as SaveModel).compositeDisposable.b(
+                (target as SaveModel).compositeDisposable.add(
                     io.reactivex.internal.operators.observable.i_2(BitmapSaveTask(arg as Bitmap))
                         .e(SchedulerProvider.background)
                         .a(MainThreadScheduler.get())
