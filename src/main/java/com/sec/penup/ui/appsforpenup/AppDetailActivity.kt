@@ -30,8 +30,8 @@ import feed.FeedFragmentProvider
  */
 class AppDetailActivity : BaseActivity() {
     private lateinit var mBinding: MainPagerBinding
-    private var appItem: AppItem? = null
-    private var pagerAdapter: FeedFragmentProvider? = null
+    var appItem: AppItem? = null
+    var pagerAdapter: FeedFragmentProvider? = null
     private val tabViews = SparseArray<View>()
 
     enum class TAB {

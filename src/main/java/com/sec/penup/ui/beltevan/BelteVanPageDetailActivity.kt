@@ -66,9 +66,9 @@ import org.json.JSONException
 class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), ControllerListener {
     override val isArtworkDetail = true
 
-    private lateinit var binding: ActivityBelteVanPageDetailBinding
+    lateinit var binding: ActivityBelteVanPageDetailBinding
 
-    private var pageListController: BelteVanPageListController? = null
+    var pageListController: BelteVanPageListController? = null
 
     private var detailController: BelteVanCommentController? = null
 
@@ -79,13 +79,13 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
      */
     private var pendingInitialLoad = false
 
-    private var isItemFromServer = false
+    var isItemFromServer = false
 
     private var listKey: String? = null
 
-    private var savedTabPosition = 0
+    var savedTabPosition = 0
 
-    private var savedPagePosition = 0
+    var savedPagePosition = 0
 
     private var socialFragment3: BelteVanPageDetailTabLayoutFragment? = null
 
@@ -1095,10 +1095,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
         super.onSaveInstanceState(outState)
     }
 
-    override fun handleConfigChange(
-        oldConfig: Configuration?,
-        newConfig: Configuration,
-    ) {
+    override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration) {
         super.handleConfigChange(oldConfig, newConfig)
         socialFragment3?.let {
             BaseSocialTabLayout.applyLayoutStyle(it.binding?.detailTabHandleContainer)

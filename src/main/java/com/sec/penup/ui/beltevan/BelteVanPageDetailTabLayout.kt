@@ -9,7 +9,7 @@ import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.model.BelteVanPageItem
 import com.sec.penup.ui.artwork.social.SocialTabLayout
 import com.sec.penup.ui.beltevan.social.BelteVanPageCommentListRecyclerFragment
-import com.sec.penup.ui.beltevan.social.BelteVanPageFavoriteRecyclerFragment
+import com.sec.penup.ui.beltevan.social.BelteVanPageLikeListFragment
 import com.sec.penup.winset.WinsetBottomBar
 import com.sec.penup.winset.WinsetBottomTab.BottomTabType
 import com.sec.penup.winset.WinsetBottomTabView
@@ -74,7 +74,7 @@ class BelteVanPageDetailTabLayout(context: Context, attrs: AttributeSet?) : Soci
         // Both fragments receive this same bundle, with the item under "social_item".
         bundle.putParcelable("social_item", belteVanPageItem)
         addTab(bundle, "tag_comment", BelteVanPageCommentListRecyclerFragment::class.java)
-        addTab(bundle, "tag_favorite", BelteVanPageFavoriteRecyclerFragment::class.java)
+        addTab(bundle, "tag_favorite", BelteVanPageLikeListFragment::class.java)
         
         // Runs only after both addTab calls, so both fragments are registered first.
         tabManager?.setup()

@@ -53,19 +53,19 @@ import org.json.JSONException
 
 class ChallengeActivity : BaseFabActivity(), ControllerListener {
     private lateinit var _binding: ActivityChallengeBinding
-    private val binding get() = _binding
+    val binding get() = _binding
 
-    private var pagerAdapter: ChallengePagerAdapter? = null
+    var pagerAdapter: ChallengePagerAdapter? = null
     private var inProgress: Boolean = false
-    private var savedScrollOffset: Int = 0
-    private var savedPagePosition: Int = 0
-    private var challengeId: String? = null
+    var savedScrollOffset: Int = 0
+    var savedPagePosition: Int = 0
+    var challengeId: String? = null
     private var challengeController: ChallengeController? = null
 
     var challengeItem: ChallengeItem? = null
 
     private val tabViews: SparseArray<View> = SparseArray()
-    private var checkedNoticeIds: HashSet<String>? = null
+    var checkedNoticeIds: HashSet<String>? = null
 
     enum class TAB {
         POPULAR,
@@ -432,7 +432,7 @@ class ChallengeActivity : BaseFabActivity(), ControllerListener {
         }
     }
 
-    override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration?) {
+    override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration) {
         super.handleConfigChange(oldConfig, newConfig)
         // This is posted so it runs after the app bar has been laid out for the new configuration.
         binding.appbarLayout.post(ChallengeLayoutRunnable(this, 0))

@@ -50,9 +50,9 @@ class CollectionActivity : BaseActivity(), ControllerListener {
     private var isResumed = true
     var artworkFragment: ArtworkRecyclerFragment? = null
     private var artistController: ArtistController? = null
-    private var collectionController: CollectionController? = null
+    var collectionController: CollectionController? = null
     private var storyListController: CollectionListController? = null
-    private var collectionItem: CollectionItem? = null
+    var collectionItem: CollectionItem? = null
     private var collectionId: String? = null
     private var collectionPosition = 0
     private var selectedIndex = 0

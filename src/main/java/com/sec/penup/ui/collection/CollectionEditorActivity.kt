@@ -787,7 +787,7 @@ class CollectionEditorActivity : BaseActivity() {
         outState.putParcelable("original_collection", originalCollection)
     }
 
-    override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration?) {
+    override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration) {
         super.handleConfigChange(oldConfig, newConfig)
         toolbarController?.dimensions?.updateDimensionValues()
         updateBottomNavigation()

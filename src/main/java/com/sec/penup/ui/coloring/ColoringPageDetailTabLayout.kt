@@ -9,7 +9,7 @@ import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.model.ColoringPageItem
 import com.sec.penup.ui.artwork.social.SocialTabLayout
 import com.sec.penup.ui.coloring.social.ColoringPageCommentListRecyclerFragment
-import com.sec.penup.ui.coloring.social.ColoringPageFavoriteListRecyclerFragment
+import com.sec.penup.ui.coloring.social.ColoringPageFavoriteListFragment
 import com.sec.penup.winset.WinsetBottomBar
 import com.sec.penup.winset.WinsetBottomTab
 import com.sec.penup.winset.WinsetBottomTabView
@@ -61,7 +61,7 @@ class ColoringPageDetailTabLayout(context: Context, attrs: AttributeSet?) : Soci
         val bundle = Bundle()
         bundle.putParcelable("social_item", coloringPageItem)
         addTabFragment(bundle, "tag_comment", ColoringPageCommentListRecyclerFragment::class.java)
-        addTabFragment(bundle, "tag_favorite", ColoringPageFavoriteListRecyclerFragment::class.java)
+        addTabFragment(bundle, "tag_favorite", ColoringPageFavoriteListFragment::class.java)
         // Runs only after both fragments are registered.
         tabManager?.initialize()
     }

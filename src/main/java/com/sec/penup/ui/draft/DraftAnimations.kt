@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.g_2
 import com.sec.penup.controller.request.db.DraftFolderLoader
 
 object DraftAnimations {
-    private val interpolator: PathInterpolator =
+    val interpolator: PathInterpolator =
         PathInterpolator(0.22f, 0.25f, 0f, 1f)
 
     /**

@@ -32,7 +32,7 @@ class DraftFolderAdapter(context: Context, fragment: DraftManageFoldersListRecyc
      * Keyed by adapter position including headers. A rebind overwrites the entry for that
      * position.
      */
-    private val holderMap = HashMap<Int, RecyclerView.ViewHolder>()
+    val holderMap = HashMap<Int, RecyclerView.ViewHolder>()
     val selectedFolders = ArrayList<DraftFolderItem>()
 
     init {

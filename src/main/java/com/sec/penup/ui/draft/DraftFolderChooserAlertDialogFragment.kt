@@ -31,14 +31,14 @@ class DraftFolderChooserAlertDialogFragment : WinsetBaseAlertDialogFragment() {
     }
 
     private var recyclerView: RecyclerView? = null
-    private var adapter: ChooserDialogAdapter? = null
-    private val folderItems = ArrayList<DraftFolderItem>()
-    private var isLoaded = false
-    private var pendingRestore = false
-    private var defaultPosition: Int? = null
+    var adapter: ChooserDialogAdapter? = null
+    val folderItems = ArrayList<DraftFolderItem>()
+    var isLoaded = false
+    var pendingRestore = false
+    var defaultPosition: Int? = null
     private var savedPosition: Int? = null
     private var currentIndex = -1
-    private var dialogType: ChooserDialogType = ChooserDialogType.MOVE
+    var dialogType: ChooserDialogType = ChooserDialogType.MOVE
     var currentFolderName: String? = null
 
     var callback: DraftChooserCallback? = null

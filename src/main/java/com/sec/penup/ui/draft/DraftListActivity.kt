@@ -1220,10 +1220,7 @@ class DraftListActivity : BaseFabActivity() {
         }
     }
 
-    override fun handleConfigChange(
-        newConfig: Configuration?,
-        oldConfig: Configuration?,
-    ) {
+    override fun handleConfigChange(newConfig: Configuration?, oldConfig: Configuration) {
         super.handleConfigChange(newConfig, oldConfig)
         binding.expandableAppBarLayout.updateLayout(isInMultiWindowMode, newConfig, oldConfig)
 

@@ -14,7 +14,7 @@ object DraftListMerger {
     private val helper = DraftManagerProvider()
 
     @Volatile
-    private var instance: DraftListMerger? = null
+    var instance: DraftListMerger? = null
 
     private val lock = Any()
 

@@ -106,7 +106,7 @@ class NoticeActivity : BaseActivity() {
 
     val callback = HallOfFameDataHolder(this, 12)
 
-    override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration?) {
+    override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration) {
         super.handleConfigChange(oldConfig, newConfig)
         // The app bar state and the margins are recomputed because the window size and mode may
         // have changed.

@@ -360,10 +360,7 @@ class NoticeDetailActivity : BaseActivity() {
         binding.fadingEdgeBottom.alpha = AccountSignOut.clamp(bottomProgress, 0f, 1f)
     }
 
-    override fun handleConfigChange(
-        newConfig: Configuration,
-        oldConfig: Configuration,
-    ) {
+    override fun handleConfigChange(newConfig: Configuration?, oldConfig: Configuration) {
         super.handleConfigChange(newConfig, oldConfig)
         // Status bar height can change with the configuration, so the insets are re-applied.
         applyWindowInsets()

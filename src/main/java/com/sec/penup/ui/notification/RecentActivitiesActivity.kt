@@ -32,11 +32,11 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.collections.e0_2
 
 class RecentActivitiesActivity : BaseActivity() {
-    private lateinit var binding: RecentActivitiesActivityBinding
+    lateinit var binding: RecentActivitiesActivityBinding
 
     private var isActive = false
 
-    private lateinit var fragment: RecentActivityFragment
+    lateinit var fragment: RecentActivityFragment
 
     /**
      * The spinner listener compares this offset with the selected item index to decide whether the
@@ -46,7 +46,7 @@ class RecentActivitiesActivity : BaseActivity() {
         lastPosition = verticalOffset
     }
 
-    private var lastPosition = 0
+    var lastPosition = 0
 
     /**
      * -1 means no list position waits to be restored.
@@ -262,7 +262,7 @@ class RecentActivitiesActivity : BaseActivity() {
         binding.activitySpinner.onDetachedFromWindow()
     }
 
-    override fun handleConfigChange(oldConfig: Configuration, newConfig: Configuration) {
+    override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration) {
         super.handleConfigChange(oldConfig, newConfig)
         updateInsets()
         // Posted so the header update runs after the layout triggered by the new insets.
@@ -283,7 +283,7 @@ class RecentActivitiesActivity : BaseActivity() {
         )
     }
 
-    private fun findFirstImageButton(): ImageButton? {
+    fun findFirstImageButton(): ImageButton? {
         val childCount = binding.toolbar.childCount
         for (i in 0 until childCount) {
             val child = binding.toolbar.getChildAt(i)
@@ -321,7 +321,7 @@ class RecentActivitiesActivity : BaseActivity() {
         binding.expandableAppBarLayout.setExpanded(false, animate)
     }
 
-    private fun isResumedOnTablet(): Boolean {
+    fun isResumedOnTablet(): Boolean {
         return AccessibilityUtils.isTouchExplorationEnabled() && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
     }
 

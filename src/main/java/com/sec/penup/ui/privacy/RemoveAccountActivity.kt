@@ -27,7 +27,7 @@ class RemoveAccountActivity : BaseActivity() {
     private var currentFragment = DEFAULT_FRAGMENT
     private val hasToolbar = true
     private var accountFragment: RemoveAccountInitialFragment? = null
-    private var emailVerificationFragment: RemoveAccountVerificationFragment? = null
+    var emailVerificationFragment: RemoveAccountVerificationFragment? = null
     private val offsetChangedListener = AppBarOffsetListener(this, 9)
 
     override fun setupToolbar() {
@@ -157,7 +157,7 @@ class RemoveAccountActivity : BaseActivity() {
         }
     }
 
-    override fun handleConfigChange(oldConfig: Configuration, newConfig: Configuration) {
+    override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration) {
         super.handleConfigChange(oldConfig, newConfig)
         // The horizontal margin below is read again under the new configuration.
         appBarLayout?.applyConfigurationChange(isInMultiWindowMode, oldConfig, newConfig)

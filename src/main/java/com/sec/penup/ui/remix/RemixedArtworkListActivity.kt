@@ -22,7 +22,7 @@ import kotlin.reflect.v_2
 class RemixedArtworkListActivity : BaseActivity() {
     private lateinit var binding: ActivityRemixedArtworkListBinding
     var artworkItem: ArtworkItem? = null
-    private lateinit var pagerAdapter: RemixArtworkPagerAdapter
+    lateinit var pagerAdapter: RemixArtworkPagerAdapter
     var currentTab = DEFAULT_TAB
 
     private val onPageChangeCallback = b_2(this, 11)
@@ -102,10 +102,10 @@ class RemixedArtworkListActivity : BaseActivity() {
     }
 
     companion object {
-        private const val DEFAULT_TAB = 0
+        const val DEFAULT_TAB = 0
     }
 
-    override fun handleConfigChange(oldConfig: Configuration, newConfig: Configuration) {
+    override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration) {
         super.handleConfigChange(oldConfig, newConfig)
         // Sub-tab margins are recomputed for the new configuration.
         val sidePadding = UiUtils.getSubTabMargin(this)

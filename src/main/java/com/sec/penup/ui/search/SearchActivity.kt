@@ -545,10 +545,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
         outState.putInt("selection_end", binding.searchView.a.selectionEnd)
     }
 
-    override fun handleConfigChange(
-        oldConfig: Configuration?,
-        newConfig: Configuration?,
-    ) {
+    override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration) {
         super.handleConfigChange(oldConfig, newConfig)
 
         val s = searchState

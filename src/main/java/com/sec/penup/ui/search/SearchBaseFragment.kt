@@ -43,7 +43,7 @@ abstract class SearchBaseFragment : Fragment(), ReadyProvider {
     private lateinit var tabLayout: LinearLayout
     private lateinit var popularTab: TextView
     private lateinit var latestTab: TextView
-    private var selectedTab = TAB_POPULAR
+    var selectedTab = TAB_POPULAR
     var ready = false
     val resultListener = SearchResultListener(this)
     override fun isReady(): Boolean = ready

@@ -44,7 +44,7 @@ class HelpSettingActivity : BaseActivity() {
         ft.h()
     }
 
-    override fun handleConfigChange(prevConfig: Configuration, newConfig: Configuration) {
+    override fun handleConfigChange(prevConfig: Configuration?, newConfig: Configuration) {
         super.handleConfigChange(prevConfig, newConfig)
 
         // Reapplies the app bar with the current multi-window mode and both the old and new

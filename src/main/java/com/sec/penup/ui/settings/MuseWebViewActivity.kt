@@ -131,7 +131,7 @@ class MuseWebViewActivity : BaseActivity() {
      * Passes the picked URI to the page, or null when nothing was returned. Clearing the callback
      * afterwards means each request is answered only once.
      */
-    private val fileChooserLauncher = registerForActivityResult(e1_2(3)) { result ->
+    val fileChooserLauncher = registerForActivityResult(e1_2(3)) { result ->
         val uri = result.data?.data
         filePathCallback?.onReceiveValue(if (uri != null) arrayOf(uri) else null)
         filePathCallback = null
@@ -144,7 +144,7 @@ class MuseWebViewActivity : BaseActivity() {
     var filePathCallback: ValueCallback<Array<Uri>>? = null
 
     companion object {
-        private val TAG = MuseWebViewActivity::class.java.canonicalName ?: "MuseWebViewActivity"
+        val TAG = MuseWebViewActivity::class.java.canonicalName ?: "MuseWebViewActivity"
 
         /**
          * Joins URL-encoded name=value pairs with '&'. For example, lang "en" and serviceCd

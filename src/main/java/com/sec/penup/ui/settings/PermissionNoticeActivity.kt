@@ -64,7 +64,7 @@ class PermissionNoticeActivity : BaseActivity() {
         UiUtils.applyHorizontalMargin(this, findViewById(R.id.fragment))
     }
 
-    override fun handleConfigChange(prevConfig: Configuration, newConfig: Configuration) {
+    override fun handleConfigChange(prevConfig: Configuration?, newConfig: Configuration) {
         super.handleConfigChange(prevConfig, newConfig)
 
         mExpandableAppBarLayout.applyConfigurationChange(

@@ -102,10 +102,7 @@ class SettingBlockedActivity : BaseActivity() {
         )
     }
 
-    override fun handleConfigChange(
-        oldConfig: Configuration?,
-        newConfig: Configuration,
-    ) {
+    override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration) {
         super.handleConfigChange(oldConfig, newConfig)
         mBinding.appBarLayout.applyConfigurationChange(isInMultiWindowMode, oldConfig, newConfig)
     }

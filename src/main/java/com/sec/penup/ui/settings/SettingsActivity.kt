@@ -114,10 +114,7 @@ class SettingsActivity : BaseActivity() {
         )
     }
 
-    override fun handleConfigChange(
-        oldConfig: Configuration?,
-        newConfig: Configuration,
-    ) {
+    override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration) {
         super.handleConfigChange(oldConfig, newConfig)
         // A null oldConfig also counts as a change, since null never equals a Float.
         if (oldConfig?.fontScale != newConfig.fontScale) {

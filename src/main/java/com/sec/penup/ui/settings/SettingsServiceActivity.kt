@@ -41,7 +41,7 @@ import org.json.JSONException
 
 class SettingsServiceActivity : BaseActivity(), ControllerListener, View.OnClickListener {
     private var appInfoButton: ImageButton? = null
-    private lateinit var mBinding: SettingsServiceBinding
+    lateinit var mBinding: SettingsServiceBinding
     private var agreementController: AgreementController? = null
     private val backEnabled = true
     /**
@@ -163,7 +163,7 @@ class SettingsServiceActivity : BaseActivity(), ControllerListener, View.OnClick
                 }
 
                 agreementController?.loadAgreement(
-                    AgreementManager.agreementHandler.getRequestType(), AgreementManager.agreementCountryCode
+                    AgreementManager.getAgreementHandler().position, AgreementManager.getAgreementCountryCode()
                 )
             }
 
@@ -303,7 +303,7 @@ class SettingsServiceActivity : BaseActivity(), ControllerListener, View.OnClick
                             )
                         } else {
                             val termsUrl = PreferenceRegistry.agreementPreferences.getStringWithDefault(
-                                AgreementManager.agreementHandler.getTermsUrlKey(), ""
+                                AgreementManager.getAgreementHandler().title, ""
                             )
                             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(termsUrl)))
                         }
@@ -315,7 +315,7 @@ class SettingsServiceActivity : BaseActivity(), ControllerListener, View.OnClick
         }
     }
 
-    override fun handleConfigChange(oldConfig: Configuration, newConfig: Configuration) {
+    override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration) {
         super.handleConfigChange(oldConfig, newConfig)
         UiUtils.applyHorizontalMargin(this, mBinding.settingsServiceContainer)
     }

@@ -65,7 +65,7 @@ class TermsAndConditionsActivity : BaseActivity() {
                         Uri
                             .parse(
                                 PreferenceRegistry.agreementPreferences
-                                    .getStringWithDefault(AgreementManager.getAgreementHandler().agreementUrlPreferenceKey, "")
+                                    .getStringWithDefault(AgreementManager.getAgreementHandler().title, "")
                             ).toString()
                     )
                 }

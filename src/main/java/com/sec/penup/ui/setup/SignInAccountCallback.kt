@@ -28,7 +28,7 @@ import app.util.AppUtils
  * nothing if the activity is already finishing or destroyed, so no dialog or work is started on a
  * screen that is going away.
  */
-class SignInAccountCallback(private val activity: SignInActivity) : AccountProcessListener {
+class SignInAccountCallback(val activity: SignInActivity) : AccountProcessListener {
     override fun onAccountProcessed(status: AccountProcessStatus) {
         if (!activity.isDestroyed && !activity.isFinishing) {
             val accountManager = SsoAccountManager.getInstance(activity)

@@ -34,12 +34,12 @@ import app.web.SignInManager
  */
 class SignInActivity : BaseActivity(), SignInCancelListener {
 
-    private var agreementItem: AgreementItem? = null
-    private var deviceController: AgreementController? = null
+    var agreementItem: AgreementItem? = null
+    var deviceController: AgreementController? = null
     private var mode = 0
-    private var messageType: Enums.MessageType? = null
-    private var accountType: AccountType? = null
-    private var registrationThreshold = 0
+    var messageType: Enums.MessageType? = null
+    var accountType: AccountType? = null
+    var registrationThreshold = 0
 
     /**
      * Registered in onCreate and unregistered in onDestroy. A suspended account hides the progress
@@ -52,7 +52,7 @@ class SignInActivity : BaseActivity(), SignInCancelListener {
         }
     }
 
-    private val retryListener = HomeErrorListener(this, 5)
+    val retryListener = HomeErrorListener(this, 5)
     private val messageListener = DataObserverAdapter(this, 5)
     private val signInCallback = SignInAccountListener(this)
 

@@ -27,7 +27,7 @@ import playback.VideoPlayer
 
 class TimelapseOptionsActivity : BaseActivity() {
     private var videoController: TimelapseControls? = null
-    private var appBarLayout: AppBarLayout? = null
+    var appBarLayout: AppBarLayout? = null
     private var appBarOffsetListener: TimelapseOptionsOffsetListener? = null
     var orientation: Int = Configuration.ORIENTATION_UNDEFINED
 
@@ -205,7 +205,7 @@ class TimelapseOptionsActivity : BaseActivity() {
         state.selectedSoundtrack?.let { outState.putParcelable("EXTRA_SOUNDTRACK", it) }
     }
 
-    override fun handleConfigChange(oldConfig: Configuration, newConfig: Configuration) {
+    override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration) {
         super.handleConfigChange(oldConfig, newConfig)
         val fromUnspec = orientation == Configuration.ORIENTATION_UNDEFINED
         // Insets padding is reapplied because the status bar height can change with the new

@@ -18,8 +18,8 @@ import timelapse.suggestedTimelapseLength
 class VideoPlayerViewModel(
     application: Application,
 ) : AndroidViewModel(application) {
-    private var playback: VideoPlayer? = null
-    private val state = MutableStateFlow(PlaybackState(0L, true, false, 1.0f, null, null, null, null))
+    var playback: VideoPlayer? = null
+    val state = MutableStateFlow(PlaybackState(0L, true, false, 1.0f, null, null, null, null))
     val uiState: StateFlow<PlaybackState> = state.asStateFlow()
     var scrubbing = false
     private val soundtrackPlayer = TimelapseBgmPlayer(application)

@@ -29,8 +29,8 @@ import state.AppState
  */
 class ColoringPageSocialTabFragment : BaseSocialTabLayout() {
     private var pagerAdapter: SocialPagerAdapter? = null
-    private var pageItem: ColoringPageItem? = null
-    private var tabIndex = 0
+    var pageItem: ColoringPageItem? = null
+    var tabIndex = 0
     private var socialView: LinearLayout? = null
     private var binding: FragmentPageDetailTabLayoutBinding? = null
     var coloringListener: ColoringActivityCallback? = null

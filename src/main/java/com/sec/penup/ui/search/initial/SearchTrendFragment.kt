@@ -32,8 +32,8 @@ import kotlin.reflect.v_2
  * onViewCreated and onDestroyView, so every call on it is null-safe.
  */
 class SearchTrendFragment : Fragment() {
-    private var binding: SearchTrendFragmentBinding? = null
-    private var trendController: TrendSearchController? = null
+    var binding: SearchTrendFragmentBinding? = null
+    var trendController: TrendSearchController? = null
     private val startIndex = -1
     private val endIndex = -1
     var mDispatcher: MultiTargetHandler? = null
@@ -111,7 +111,7 @@ class SearchTrendFragment : Fragment() {
         this.binding = null
     }
 
-    private fun bindTrendList(trendValue: ArrayList<*>) {
+    fun bindTrendList(trendValue: ArrayList<*>) {
         val binding2 = this@SearchTrendFragment.binding ?: return
         val thumbnailList = binding2.thumbnailList
         // Only the first trend item is used, and the list must not be empty. Its tag drives the

@@ -29,17 +29,17 @@ import app.search2.BaseSearchFragment
  */
 class SearchTabsFragment : Fragment() {
 
-    private var binding: SearchTabBinding? = null
+    var binding: SearchTabBinding? = null
     var pendingTabItem = 0
     var tabLayout: WinsetTabLayout? = null
     var tabHeader: LinearLayout? = null
-    private var tabLayoutPosition = 0
-    private var subTabPosition = 0
-    private var isRestricted = false
+    var tabLayoutPosition = 0
+    var subTabPosition = 0
+    var isRestricted = false
 
     var pagerAdapter: SearchTabsPagerAdapter? = null
 
-    private val welnetixApi = BixbyApi.getInstance()
+    val welnetixApi = BixbyApi.getInstance()
     var query = ""
     private val pageChangeCallback = androidx.viewpager2.widget.b_2(this, 12)
     private val tabSelectedListener = SearchTabSelectedListener(this)

@@ -30,7 +30,7 @@ class SearchTabsPagerAdapter(
      * The page count is this array's length. In restricted mode only positions 0 and 1 have their
      * own fragments, and any higher position falls through to fifthFragment.
      */
-    private val titles: List<String> =
+    val titles: List<String> =
         if (tabsFragment.isRestricted) {
             listOf(*tabsFragment.resources.getStringArray(R.array.search_result_for_child_account_array))
         } else {

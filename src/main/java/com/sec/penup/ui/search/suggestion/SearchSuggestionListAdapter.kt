@@ -24,7 +24,7 @@ class SearchSuggestionListAdapter(
     private val callback: SearchMenuListener
 ) : ArrayAdapter<SearchSuggestionItem>(activity, 0) {
 
-    private val items: ArrayList<SearchSuggestionItem> = ArrayList()
+    val items: ArrayList<SearchSuggestionItem> = ArrayList()
     private val inflater: LayoutInflater = LayoutInflater.from(activity)
 
     /**
