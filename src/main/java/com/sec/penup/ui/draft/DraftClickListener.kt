@@ -127,15 +127,15 @@ class DraftClickListener(private val target: Any, private val kind: Int) : View.
                 target.setTipNoticeVisible(false)
             }
             else -> {
-                val target = this.target as DraftManageFoldersAdapter
+                val target = this.target as DraftFolderAdapter
                 try {
                     // The checkbox tag holds the adapter position. A missing or non-Int tag
                     // ignores the click.
                     if (v is CheckBox) {
                         val number = v.tag as? Int ?: return
                         val position = number
-                        val viewHolders = target.holderByPosition
-                        val arrayList = target.pendingItems
+                        val viewHolders = target.holderMap
+                        val arrayList = target.selectedFolders
                         val viewHolder = viewHolders[number]
                         val recyclerView = target.recyclerView
                         val items = target.items
@@ -161,7 +161,7 @@ class DraftClickListener(private val target: Any, private val kind: Int) : View.
                             arrayList.remove(folderItem)
                             folderItem.setSelected(false)
                         }
-                        viewHolder.updateAccessibility(context, isChecked, target.editMode, true)
+                        viewHolder.updateAccessibility(context, isChecked, target.isSelectionMode, true)
                         val selectionListener = target.selectionListener
                         if (selectionListener != null) {
                             selectionListener.activity.updateSelectionCount(arrayList.size)

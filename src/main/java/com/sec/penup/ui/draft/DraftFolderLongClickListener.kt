@@ -4,7 +4,7 @@ import android.view.View
 import com.sec.penup.R
 import com.sec.penup.model.DraftFolderItem
 
-class DraftFolderLongClickListener(private val folderListOwner: DraftManageFoldersAdapter) : View.OnLongClickListener {
+class DraftFolderLongClickListener(private val folderListOwner: DraftFolderAdapter) : View.OnLongClickListener {
     override fun onLongClick(v: View): Boolean {
         // With no activity the long press is not consumed, so it returns false.
         if (folderListOwner.fragment?.activity == null) {
@@ -16,7 +16,7 @@ class DraftFolderLongClickListener(private val folderListOwner: DraftManageFolde
             folderListOwner.recyclerView?.seslStartLongPressMultiSelection()
             val activity = folderListOwner.fragment?.activity
             if (activity is DraftManageFoldersActivity) {
-                if (folderListOwner.editMode) {
+                if (folderListOwner.isSelectionMode) {
                     // Already in edit mode, a long press acts like a tap.
                     v.performClick()
                     return true
@@ -25,7 +25,7 @@ class DraftFolderLongClickListener(private val folderListOwner: DraftManageFolde
                     // A view without a folder tag just enters edit mode.
                     val folderItem = v.getTag(R.id.key_draft_folder) as? DraftFolderItem
                     folderItem?.let {
-                        folderListOwner.pendingItems.add(it)
+                        folderListOwner.selectedFolders.add(it)
                         it.setSelected(true)
                     }
                     activity.isActionUpPending = true

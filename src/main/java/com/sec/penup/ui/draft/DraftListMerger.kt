@@ -21,7 +21,7 @@ object DraftListMerger {
     @JvmStatic
     fun mergeFolders(
         type: DraftResolver.Type,
-        adapter: DraftManageFoldersAdapter?,
+        adapter: DraftFolderAdapter?,
         items: MutableList<DraftFolderItem>,
     ): ArrayList<DraftFolderItem> {
 
@@ -31,7 +31,7 @@ object DraftListMerger {
 
         // All three merges share this lock, so they never run at the same time.
         synchronized(lock) {
-            val draftFolderList = adapter.draftFolderItems
+            val draftFolderList = adapter.getFolderItems()
 
             when (type) {
                 DraftResolver.Type.INSERT -> {
@@ -83,8 +83,8 @@ object DraftListMerger {
         if (adapter == null) return result
 
         synchronized(lock) {
-            val draftItemList = adapter.draftItems
-            val draftFolderList = adapter.draftFolderItems
+            val draftItemList = adapter.draftList
+            val draftFolderList = adapter.folderList
 
             when (type) {
                 DraftResolver.Type.INSERT -> {
@@ -148,8 +148,8 @@ object DraftListMerger {
         if (adapter == null) return result
 
         synchronized(lock) {
-            val currentItems = adapter.draftItems
-            val currentFolders = adapter.draftFolderItems
+            val currentItems = adapter.draftList
+            val currentFolders = adapter.folderList
 
             // 같은 폴더에 속한 draft 인지 판별하는 함수
             // - folderItem == null: 루트(최상위) 영역

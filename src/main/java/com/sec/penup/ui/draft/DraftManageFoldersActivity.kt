@@ -57,7 +57,7 @@ class DraftManageFoldersActivity : BaseActivity() {
         optionsMenu?.let { menu ->
             menu.findItem(R.id.create_folder)?.isVisible = !isInEditMode
             menu.findItem(R.id.select)?.isVisible =
-                folderListFragment?.adapter?.draftFolderItems.isNullOrEmpty().not() && !isInEditMode
+                folderListFragment?.foldersAdapter?.getFolderItems().isNullOrEmpty().not() && !isInEditMode
         }
     }
 
@@ -103,10 +103,10 @@ class DraftManageFoldersActivity : BaseActivity() {
         }
         binding.seslFloatingToolbarLayout.enableScrollTransition(!enabled, true)
         binding.floatingBottomLayout.enableScrollTransition(!enabled, true)
-        folderListFragment?.adapter?.let { adapter ->
-            if (adapter.editMode != enabled) {
-                folderListFragment?.adapter?.editMode = enabled
-                folderListFragment?.adapter?.notifyItemRangeChanged(0, folderListFragment?.adapter?.itemCount ?: 0, "checkBox")
+        folderListFragment?.foldersAdapter?.let { adapter ->
+            if (adapter.isSelectionMode != enabled) {
+                folderListFragment?.foldersAdapter?.isSelectionMode = enabled
+                folderListFragment?.foldersAdapter?.notifyItemRangeChanged(0, folderListFragment?.foldersAdapter?.itemCount ?: 0, "checkBox")
             }
         }
         // The back callback is active only in edit mode, so back first clears the selection and a
@@ -115,14 +115,14 @@ class DraftManageFoldersActivity : BaseActivity() {
     }
 
     fun clearSelection() {
-        folderListFragment?.adapter?.let { adapter ->
-            adapter.pendingItems.forEach { folder ->
+        folderListFragment?.foldersAdapter?.let { adapter ->
+            adapter.selectedFolders.forEach { folder ->
                 folder.setSelected(false)
             }
             // The pending list is cleared before leaving edit mode, so setEditMode reports a count
             // of zero.
-            adapter.pendingItems.clear()
-            adapter.holderByPosition.values.forEach { holder ->
+            adapter.selectedFolders.clear()
+            adapter.holderMap.values.forEach { holder ->
                 holder.checkBox.isChecked = false
             }
         }
@@ -144,7 +144,7 @@ class DraftManageFoldersActivity : BaseActivity() {
     }
 
     fun getFolderNames(): List<String> {
-        return (folderListFragment?.adapter?.draftFolderItems as ArrayList<DraftFolderItem>?)
+        return (folderListFragment?.foldersAdapter?.getFolderItems() as ArrayList<DraftFolderItem>?)
             ?.map { it.folderName }
             ?: emptyList()
     }
@@ -152,7 +152,7 @@ class DraftManageFoldersActivity : BaseActivity() {
     fun getSelectedCount(): Int = getSelectedFolders().size
 
     fun getSelectedFolders(): List<DraftFolderItem> {
-        return folderListFragment?.adapter?.pendingItems ?: emptyList()
+        return folderListFragment?.foldersAdapter?.selectedFolders ?: emptyList()
     }
 
     override fun onConfigurationUpdated(oldConfig: Configuration, newConfig: Configuration) {
@@ -169,20 +169,20 @@ class DraftManageFoldersActivity : BaseActivity() {
     }
 
     fun selectAll(select: Boolean) {
-        folderListFragment?.adapter?.let { adapter ->
-            adapter.pendingItems.clear()
+        folderListFragment?.foldersAdapter?.let { adapter ->
+            adapter.selectedFolders.clear()
             adapter.items?.filterIsInstance<DraftFolderItem>()?.forEach { folder ->
                 folder.setSelected(select)
                 if (select) {
-                    adapter.pendingItems.add(folder)
+                    adapter.selectedFolders.add(folder)
                 }
             }
             // Only holders in holderByPosition are updated directly; other rows pick up the state
             // from setSelected when they are bound.
-            adapter.holderByPosition.values.forEach { holder ->
+            adapter.holderMap.values.forEach { holder ->
                 holder.apply {
                     checkBox.isChecked = select
-                    updateAccessibility(adapter.mContext, select, adapter.editMode, false)
+                    updateAccessibility(adapter.mContext, select, adapter.isSelectionMode, false)
                 }
             }
         }
@@ -255,14 +255,14 @@ class DraftManageFoldersActivity : BaseActivity() {
             it.renameFolderListener = confirmDialogListener
         }
 
-        folderListFragment?.adapter?.let { adapter ->
+        folderListFragment?.foldersAdapter?.let { adapter ->
             val json = PreferenceRegistry.bundleArrayListPreferences.getStringWithDefault("key_selected_draft_folder_item", "")
             // The key is removed right after reading, so a stored selection is applied at most
             // once.
             PreferenceRegistry.bundleArrayListPreferences.remove("key_selected_draft_folder_item")
             val type = object : TypeToken<ArrayList<DraftFolderItem>>() {}.type
             (Gson().fromJson<ArrayList<DraftFolderItem>?>(json, type))?.let { restoredItems ->
-                val pendingItems = adapter.pendingItems
+                val pendingItems = adapter.selectedFolders
                 val allItems = adapter.items
                 // Every folder is deselected first, so only folders present in the restored list
                 // end up selected.
@@ -400,7 +400,7 @@ class DraftManageFoldersActivity : BaseActivity() {
             R.id.create_folder -> {
                 // Creation is allowed only below 999 folders; at 999 or more a limit toast is
                 // shown instead.
-                if ((folderListFragment?.adapter?.draftFolderItems as ArrayList<DraftFolderItem>?)?.size ?: 0 < 999) {
+                if ((folderListFragment?.foldersAdapter?.getFolderItems() as ArrayList<DraftFolderItem>?)?.size ?: 0 < 999) {
                     // If a creator dialog is already shown, its typed name is read and the dialog
                     // removed, so the new dialog starts with that name.
                     val fragment = (supportFragmentManager.findFragmentByTag("com.sec.penup.ui.draft.DraftFolderCreatorAlertDialogFragment") as? DraftFolderCreatorAlertDialogFragment)

@@ -41,7 +41,7 @@ class DraftManageFoldersListRecyclerFragment : BaseListFragment2<DraftFolderView
 
     var scrollListener: RecyclerView.OnScrollListener? = null
 
-    var foldersAdapter: DraftManageFoldersAdapter? = null
+    var foldersAdapter: DraftFolderAdapter? = null
 
     var observer: FolderObserver? = null
 
@@ -57,7 +57,7 @@ class DraftManageFoldersListRecyclerFragment : BaseListFragment2<DraftFolderView
             return
         }
         foldersAdapter?.run {
-            val selectedItem: HashSet<DraftFolderItem> = selectedFolders
+            val selectedItem = selectedFolders
             val item = view.getTag(R.id.key_draft_folder) as? DraftFolderItem ?: return
             var checked = if (selectedItem.contains(item)) {
                 selectedItem.remove(item)
@@ -87,7 +87,7 @@ class DraftManageFoldersListRecyclerFragment : BaseListFragment2<DraftFolderView
         }
 
         foldersAdapter?.let { folderAdapter ->
-            val folders = folderAdapter.draftFolderItems
+            val folders = folderAdapter.getFolderItems()
             val helper = DraftDBHelper.getInstance(context)
             LogUtils.log(DraftDBHelper.TAG, PLog.LogCategory.IO, "updateFolderPosition // list size = " + folders.size)
             helper.writableDatabase?.let { writableDatabase ->
@@ -177,14 +177,14 @@ class DraftManageFoldersListRecyclerFragment : BaseListFragment2<DraftFolderView
         recyclerView.background = ColorDrawable(backgroundColor)
 
         (recyclerView.layoutManager as ExListLayoutManager?)?.scrollAccumulator?.callback = this
-        DraftManageFoldersAdapter(ctx, this).apply {
+        DraftFolderAdapter(ctx, this).apply {
             foldersAdapter = this
             this.recyclerView = recyclerView
             dragHelper = itemClickListener
             recyclerView.adapter = this
         }
         adapter = foldersAdapter
-        val isEditMode = foldersAdapter?.editMode
+        val isEditMode = foldersAdapter?.isSelectionMode
 
         if (isEditMode == true) {
             recyclerView.setOnClickListener(null)

@@ -15,7 +15,7 @@ import kotlin.reflect.v_2
  * Handles the rename and delete navigation items and receives the folder name once it has been
  * entered.
  */
-internal class DraftManageFoldersListener(
+class DraftManageFoldersListener(
     private val activity: DraftManageFoldersActivity,
 ) : NavigationBarView.OnItemSelectedListener, DraftNameCallback {
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
