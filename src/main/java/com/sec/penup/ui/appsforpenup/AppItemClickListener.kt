@@ -9,7 +9,7 @@ import com.sec.penup.model.AppItem
  * Opens AppDetailActivity with appItem under the "appItem" key that screen reads. Every kind value
  * leads to the same screen.
  */
-class AppItemClickListener(private val owner: MixedItemAdapter<*>, private val appItem: AppItem, private val kind: Int) : View.OnClickListener {
+class AppItemClickListener(private val owner: MixedItemAdapter, private val appItem: AppItem, private val kind: Int) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (kind) {

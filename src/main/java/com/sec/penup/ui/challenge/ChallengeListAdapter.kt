@@ -27,7 +27,7 @@ import java.util.Date
  * 2 show items[position - 1]. Without it, positions map directly.
  */
 class ChallengeListAdapter(activity: FragmentActivity?, fragment: ChallengeListFragment?) :
-    ExtraItemAdapter<Any?>(activity, fragment, 0) {
+    ExtraItemAdapter(activity, fragment, 0) {
     private companion object {
         private const val VIEW_TYPE_CHALLENGE = 0
         private const val VIEW_TYPE_SUB_CHALLENGE = 32

@@ -31,7 +31,7 @@ class CollectionEditorFragment : BaseArtworkFragment() {
     var observer: CollectionEditorObserver? = null
 
     @JvmField
-    var imageLoader: TaggedDelegate<*>? = null
+    var imageLoader: TaggedDelegate? = null
 
     override fun getBottomOffset(): Int {
         // Without an attached activity there is no padding to measure, so the offset is 0.

@@ -12,7 +12,7 @@ import kotlin.reflect.v_2
  * Handles the editor's bottom bar actions: delete the selected artworks, or move them to another
  * collection.
  */
-internal class EditorMenuListener(val editorActivity: CollectionEditorActivity) :
+class EditorMenuListener(val editorActivity: CollectionEditorActivity) :
     NavigationBarView.OnItemSelectedListener {
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {

@@ -1112,7 +1112,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
      * height minus the comment padding, for example 56 + 48 − 8 = 96, plus the comment window
      * height unless input is active.
      */
-    override fun getFragmentFlags(fragment: BaseListFragment<*, *, *>): Int {
+    override fun getFragmentFlags(fragment: BaseListFragment): Int {
         val flags: Int = resources.getDimensionPixelOffset(R.dimen.artwork_detail_tab_height)
 
         if (fragment is ColoringPageCommentListRecyclerFragment) {

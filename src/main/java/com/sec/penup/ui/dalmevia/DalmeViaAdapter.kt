@@ -111,7 +111,7 @@ class DalmeViaAdapter(
                     dalmeViaItem.filterUrl, null, 1.0, ImageView.ScaleType.CENTER_CROP, true
                 )
             }
-            if (dalmeViaItem.isSelected) {
+            if (dalmeViaItem.isSelected()) {
                 filterItemLayout.setBackgroundResource(R.drawable.art_filter_item_border)
                 filterTitleTextView.setTextAppearance(R.style.TextAppearance_DalmeViaTitle_Selected)
             } else {
@@ -139,7 +139,7 @@ class DalmeViaAdapter(
             if (originalFilter != null && originalFilter.id != "id_original_item") {
                 val original = DalmeViaItem("id_original_item")
                 original.filterTitle = context.resources.getString(R.string.art_filter_original)
-                original.isSelected = true
+                original.isSelected() = true
                 filterItems!!.add(0, original)
             }
         }
@@ -166,9 +166,9 @@ class DalmeViaAdapter(
                 if (selectedItem != null) {
                     val previousSelectedItem: DalmeViaItem? = filterItems?.get(selectedPosition) as DalmeViaItem?
                     if (previousSelectedItem != null) {
-                        previousSelectedItem.isSelected = false
+                        previousSelectedItem.isSelected() = false
                     }
-                    selectedItem.isSelected = true
+                    selectedItem.isSelected() = true
                     selectedPosition = position
                     // Both the old and the new row change, so the whole list is refreshed.
                     notifyDataSetChanged()

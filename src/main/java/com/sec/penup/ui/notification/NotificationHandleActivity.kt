@@ -30,7 +30,7 @@ class NotificationHandleActivity : AppCompatActivity() {
                 data?.let {
                     val pushPayload = it.toPushPayload()
                     val type = pushPayload.type as NotiManager.Type?
-                    if (!signInManager.isAccountValid || !signInManager.hasAccountInfo() || type == NotiManager.Type.USER_AGREEMENT_REQUIRED) {
+                    if (!signInManager.isAccountValid() || !signInManager.hasAccountInfo() || type == NotiManager.Type.USER_AGREEMENT_REQUIRED) {
                         Intent(this@NotificationHandleActivity, SplashActivity::class.java).run {
                             // CLEAR_TASK with NEW_TASK replaces the whole task, so the splash
                             // screen is left with no back stack.

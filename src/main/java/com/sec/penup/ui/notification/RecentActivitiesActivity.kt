@@ -196,7 +196,7 @@ class RecentActivitiesActivity : BaseActivity() {
 
         // Focus is recorded only under touch exploration. Both pending values are reset first, so
         // nothing stale from an earlier pause is restored.
-        if (AccessibilityUtils.isTouchExplorationEnabled()) {
+        if (AccessibilityUtils.isTouchExplorationEnabled) {
             pendingScrollPosition = -1
             pendingView = null
 
@@ -299,7 +299,7 @@ class RecentActivitiesActivity : BaseActivity() {
 
         if (hasFocus && !focusHandled) {
             focusHandled = true
-            if (AccessibilityUtils.isTouchExplorationEnabled()) {
+            if (AccessibilityUtils.isTouchExplorationEnabled) {
                 val button = findFirstImageButton()
                 button?.postDelayed({
                     button.performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null)
@@ -322,7 +322,7 @@ class RecentActivitiesActivity : BaseActivity() {
     }
 
     fun isResumedOnTablet(): Boolean {
-        return AccessibilityUtils.isTouchExplorationEnabled() && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
+        return AccessibilityUtils.isTouchExplorationEnabled && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
     }
 
     private fun getSpinnerHeightRatio(): Float {

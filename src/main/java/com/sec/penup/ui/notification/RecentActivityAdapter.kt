@@ -35,7 +35,7 @@ import java.util.regex.Pattern
  * Items are stored without header offset; rows start after headerCount header rows, which
  * onBindViewHolder subtracts.
  */
-internal class RecentActivityAdapter(activity: FragmentActivity?, fragment: RecentActivityFragment?) :
+class RecentActivityAdapter(activity: FragmentActivity?, fragment: RecentActivityFragment?) :
     ExtraItemAdapter(activity, fragment, 1) {
     /**
      * One listener per action is shared by every row, each built with its own code from 0 to 3;

@@ -13,7 +13,7 @@ import app.web.SignInManager
  * A type of 0 means the fragment is an OnboardingAgreementFragment; any other value means an
  * OnboardingPermissionFragment. A wrong pairing fails on the cast below.
  */
-internal class OnboardingClickListener(private val fragment: Fragment, private val type: Int) : View.OnClickListener {
+class OnboardingClickListener(private val fragment: Fragment, private val type: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (type) {
             0 -> {
@@ -32,7 +32,7 @@ internal class OnboardingClickListener(private val fragment: Fragment, private v
                                 // are requested; otherwise the latest ones are.
                                 if (SignInManager
                                         .getInstance(onboardingAgreementFragment.activity)
-                                        .hasGuestId
+                                        .hasGuestId()
                                 ) {
                                     onboardingAgreementFragment.requestRequiredAgreements()
                                 } else {
@@ -89,7 +89,7 @@ internal class OnboardingClickListener(private val fragment: Fragment, private v
                 if (permissionFragment.activity != null) {
                     val onboardingActivity = permissionFragment.activity as OnboardingActivity
                     onboardingActivity.agreementFragment?.let {
-                        if (SignInManager.getInstance(it.activity).hasGuestId == true) {
+                        if (SignInManager.getInstance(it.activity).hasGuestId() == true) {
                             it.requestRequiredAgreements()
                         } else {
                             it.requestLatestAgreements()

@@ -84,7 +84,7 @@ class SetupActivity : BaseActivity() {
         window?.let {
             // The listener is only installed on Android 16 or later, but onDestroy clears it on
             // every version.
-            if (VersionUtil.isAndroid16OrLater) {
+            if (VersionUtil.isAndroid16OrLater()) {
                 ViewCompat.setOnApplyWindowInsetsListener(it.decorView, SetupCallbacks(this, 1))
             }
         }
@@ -124,7 +124,7 @@ class SetupActivity : BaseActivity() {
         // image chooser is shown again.
         if (PermissionUtils.checkPermissions(this)) {
             val imageChooserDialogFragment: WinsetBaseAlertDialogFragment? = pendingDialog
-            if (imageChooserDialogFragment != null && imageChooserDialogFragment.isDialogShowing) {
+            if (imageChooserDialogFragment != null && imageChooserDialogFragment.dialog?.isShowing == true) {
                 imageChooserDialogFragment.dismiss()
                 refreshFragment()
             }

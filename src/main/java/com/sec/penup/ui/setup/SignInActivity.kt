@@ -117,7 +117,7 @@ class SignInActivity : BaseActivity(), SignInCancelListener {
         if (accountHelper.accountAuth != null && accountHelper.contextReference.get() != null) {
             accountHelper.accountAuth!!.initialize()
         }
-        if (accountHelper.isAccountValid) {
+        if (accountHelper.isAccountValid()) {
             showProgressDialog(true)
             // An existing access token reports SUCCESS directly without a new sign-in request.
             if (accountHelper.hasAccessToken()) {

@@ -14,7 +14,7 @@ class BelteVanArtistDataObserver(private val fragment: BelteVanPageCommentListRe
         }
     }
 
-    override fun onArtistUpdated(artistItem: ArtistItem) {
+    override fun onArtistUpdated(artistItem: ArtistItem?) {
         // Artist updates reload comments so they show the new artist data.
         fragment?.run { commentController?.request() }
     }

@@ -44,7 +44,7 @@ class BelteVanPageDetailTabLayoutFragment : BaseSocialTabLayout() {
 
     fun bindPageItem(belteVanPageItem: BelteVanPageItem, resetToComments: Boolean) {
         // Child accounts get no tab changes or count updates.
-        if (SignInManager.getInstance(CommonUtils.getInstance().applicationContext).isChild) {
+        if (SignInManager.getInstance(CommonUtils.getInstance().applicationContext).isChild()) {
             return
         }
         // resetToComments forces the comments tab and rebuilds the tabs before selecting it.

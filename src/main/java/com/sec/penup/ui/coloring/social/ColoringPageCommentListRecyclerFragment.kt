@@ -71,7 +71,7 @@ class ColoringPageCommentListRecyclerFragment : SocialCommentFragment() {
             return
         }
         val artistDataObserver: ArtistDataObserver = object : ArtistDataObserver() {
-            override fun onArtistUpdated(artistItem: ArtistItem) {
+            override fun onArtistUpdated(artistItem: ArtistItem?) {
                 commentController?.request()
             }
 

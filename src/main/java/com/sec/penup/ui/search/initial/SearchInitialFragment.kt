@@ -48,7 +48,7 @@ class SearchInitialFragment : Fragment() {
 
         // For child accounts the trend and category fragments are never added.
         isTrendDisabled = PenUpApp.getInstance().run {
-            SignInManager.getInstance(applicationContext).isChild
+            SignInManager.getInstance(applicationContext).isChild()
         }
         historyContainer = view.findViewById(R.id.history_fragment)
         trendContainer = view.findViewById(R.id.trend_fragment)

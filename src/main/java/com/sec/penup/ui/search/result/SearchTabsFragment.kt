@@ -65,7 +65,7 @@ class SearchTabsFragment : Fragment() {
         PLog.i(TAG, PLog.LogCategory.COMMON, "onCreate")
         retainInstance = true
         // Read once here, so a later change to the account is not seen by this instance.
-        isRestricted = SignInManager.getInstance(PenUpApp.getInstance().applicationContext).isChild
+        isRestricted = SignInManager.getInstance(PenUpApp.getInstance().applicationContext).isChild()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -124,7 +124,7 @@ class SearchArtworkFragment : BaseSearchFragment() {
         return resultFragment!!
     }
 
-    override fun getAdapter(): BaseListAdapter<*>? = createResultFragment().artworkAdapter
+    override fun getAdapter(): BaseListAdapter? = createResultFragment().artworkAdapter
 
     override fun getResultCount(response: ApiResponse?): Int = BackupUtils.getTotalCount(response)
 
