@@ -65,7 +65,7 @@ class SearchSuggestionViewModel(application: Application) : AndroidViewModel(app
             for (item in suggestionList.suggestionList!!) {
                 // Stores CommonUtils.commonPrefix of the searched keyword and this suggestion; the
                 // list adapter highlights that text inside the name.
-                item.highlightedName = CommonUtils.commonPrefix(keyword, item.suggestionWord)
+                item.setHighlightName(CommonUtils.commonPrefix(keyword, item.suggestionWord))
             }
             // The list is passed to results even when it is empty; only a null list is skipped.
             results.value = suggestionList.suggestionList
