@@ -47,8 +47,7 @@ class OAuthWebViewActivity : BaseActivity() {
     /**
      * Clears the in-progress flag that LoginService.requestAccessToken2 sets.
      */
-    override fun clearLoginFlag() {
-        super.clearLoginFlag()
+    fun clearLoginFlag() {
         SsoServiceConnector.getInstance().isLoginInProgress = false
     }
 
@@ -70,7 +69,7 @@ class OAuthWebViewActivity : BaseActivity() {
         }
 
         // Detach the shared web view before destroying it.
-        findViewById<ViewGroup>(R.id.fl_oauth_webview_container).removeAllViews()
+        findViewById<ViewGroup>(R.id.fl_oauth_webview_container)?.removeAllViews()
 
         webView?.run {
             destroy()

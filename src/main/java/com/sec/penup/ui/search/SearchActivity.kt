@@ -250,9 +250,9 @@ class SearchActivity : BaseActivity(), SearchGetter {
             if (current == null) {
                 initialFragment = SearchInitialFragment()
                 val fragmentManager = controller.fragmentManager()
-                val transaction = androidx.fragment.app.a_2(fragmentManager)
-                transaction.e(R.id.search_main, initialFragment, "search_initial_fragment")
-                transaction.h()
+                val transaction = fragmentManager.beginTransaction()
+                transaction.replace(R.id.search_main, initialFragment, "search_initial_fragment")
+                transaction.commit()
             } else if (current is SearchInitialFragment) {
                 initialFragment = current
             } else {
@@ -545,10 +545,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
         outState.putInt("selection_end", binding.searchView.a.selectionEnd)
     }
 
-    override fun handleConfigChange(
-        oldConfig: Configuration?,
-        newConfig: Configuration?,
-    ) {
+    override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration) {
         super.handleConfigChange(oldConfig, newConfig)
 
         val s = searchState
