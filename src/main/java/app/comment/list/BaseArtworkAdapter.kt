@@ -23,7 +23,7 @@ abstract class BaseArtworkAdapter(
     var fragment: ControllerListFragment<*>?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var items: ArrayList<Any>? = null
+    var items: ArrayList<Any> = ArrayList()
     var footerHolder: ArtworkHolder? = null
     var controller: PagingListController? = null
 
