@@ -47,7 +47,7 @@ class BrushSettingsView(
     var brushItem: BrushItem,
     listener2: DrawingHelper
 ) : CardView(context, null) {
-    private lateinit var mBinding: TabbedPagerBinding
+    lateinit var mBinding: TabbedPagerBinding
     private var brushInfo: SpenSettingBrushInfo? = null
     private var brushAttributeInfo: SpenSettingBrushAttributeInfo? = null
     var label: String? = null
@@ -411,4 +411,20 @@ class BrushSettingsView(
         attributeListener = listener
     }
 
+    companion object {
+        /** Stores the attributes a settings page edited, for the next update. */
+        @JvmStatic
+        fun applyAttributeInfo(view: BrushSettingsView, info: SpenSettingBrushAttributeInfo) {
+            view.setBrushAttributeInfo(info)
+        }
+
+        /** Stores the brush info a settings page edited, for the next update. */
+        @JvmStatic
+        fun applyBrushInfo(view: BrushSettingsView, info: SpenSettingBrushInfo) {
+            view.setBrushInfo(info)
+        }
+    }
 }
+
+/** The brush settings view under the name its pages use. */
+typealias BrushSettingsView2 = BrushSettingsView
