@@ -16,7 +16,7 @@ class BrushDeleteCallback(
         val drawingHelper = BrushSettingsModel.drawingHelper
         // With no item nothing is deleted, but the navigation below still runs.
         if (item != null) {
-            val brushRepository = drawingHelper.brushSettingsModel.brushRepository
+            val brushRepository = drawingHelper.getBrushSettingsModel().brushRepository
             BrushRepository.deleteFolder(File(item.path))
             brushRepository.database.deleteBrush(item.id)
             // Category previews reload only after the folder and the database row are both gone.
@@ -30,7 +30,7 @@ class BrushDeleteCallback(
             fragment.requireActivity().onBackPressed()
         } else {
             fragment.requireActivity().supportFragmentManager.popBackStack()
-            with(drawingHelper.brushSettingsModel) {
+            with(drawingHelper.getBrushSettingsModel()) {
                 penAttributeInfo = null
                 penInfo = null
                 eraserAttributeInfo = null

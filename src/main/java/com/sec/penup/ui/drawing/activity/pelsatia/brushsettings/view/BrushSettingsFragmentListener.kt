@@ -30,7 +30,7 @@ class BrushSettingsFragmentListener(val fragment: BrushSettingsFragment) : Dialo
                 Task.from(BrushSettingsTask(brushView, name, value))
                     .subscribe(BrushSettingsFragmentListener(fragment))
             }
-            val database = BrushSettingsModel.drawingHelper.brushSettingsModel.brushRepository.database
+            val database = BrushSettingsModel.drawingHelper.getBrushSettingsModel().brushRepository.database
             // The query result is forwarded to SendCreateCustomBrushEvent.
             io.reactivex.internal.operators.observable.e(BrushQuerySubscriber(database, 0))
                 .subscribe(
@@ -47,7 +47,7 @@ class BrushSettingsFragmentListener(val fragment: BrushSettingsFragment) : Dialo
         // Every model field is cleared before the new item reaches the fragment and view. The
         // model's brushItem stays null during setupBrushConfiguration and is set at 162, after the
         // library applies the item.
-        with(BrushSettingsModel.drawingHelper.brushSettingsModel) {
+        with(BrushSettingsModel.drawingHelper.getBrushSettingsModel()) {
             penAttributeInfo = null
             penInfo = null
             eraserAttributeInfo = null
@@ -86,8 +86,8 @@ class BrushSettingsFragmentListener(val fragment: BrushSettingsFragment) : Dialo
     override fun onSaveRequested(observer: DispatchingConsumer) {
         // 1. 현재 설정의 저장이 필요한 상태인지 (붓 변경됨) 확인
         val hasChanges = !fragment.pendingRestore &&
-                         BrushSettingsModel.drawingHelper.brushSettingsModel.penAttributeInfo != null &&
-                         BrushSettingsModel.drawingHelper.brushSettingsModel.isChanged
+                         BrushSettingsModel.drawingHelper.getBrushSettingsModel().penAttributeInfo != null &&
+                         BrushSettingsModel.drawingHelper.getBrushSettingsModel().isChanged
         
         if (hasChanges) {
             // 2. 현재 붓 아이템이 있다면 저장 로직 수행
@@ -103,7 +103,7 @@ class BrushSettingsFragmentListener(val fragment: BrushSettingsFragment) : Dialo
                 
                 // The model is reset before the save task starts; the observer goes to the task
                 // instead of being called here.
-                BrushSettingsModel.drawingHelper.brushSettingsModel.run {
+                BrushSettingsModel.drawingHelper.getBrushSettingsModel().run {
                     penAttributeInfo = null
                     penInfo = null
                     eraserAttributeInfo = null
@@ -117,7 +117,7 @@ class BrushSettingsFragmentListener(val fragment: BrushSettingsFragment) : Dialo
                     brushItem = null
                     isEnabled = false
                 }
-                val brushRepository = BrushSettingsModel.drawingHelper.brushSettingsModel.brushRepository
+                val brushRepository = BrushSettingsModel.drawingHelper.getBrushSettingsModel().brushRepository
                 Task.from(SwitchCallback(0, brushRepository, item))
                     .subscribe(BrushSettingsTask(fragment, item, observer))
             }
@@ -125,7 +125,7 @@ class BrushSettingsFragmentListener(val fragment: BrushSettingsFragment) : Dialo
         }
 
         // 3. 변경 사항이 없으면 즉시 완료 콜백
-        with(BrushSettingsModel.drawingHelper.brushSettingsModel) {
+        with(BrushSettingsModel.drawingHelper.getBrushSettingsModel()) {
             penAttributeInfo = null
             penInfo = null
             eraserAttributeInfo = null

@@ -40,7 +40,7 @@ import app.util3.PreferenceStores
 /**
  * Card holding the tabbed brush settings pages and a preview surface. It keeps a working brushInfo
  * and brushAttributeInfo pair and mirrors it into
- * BrushSettingsModel.drawingHelper.brushSettingsModel as the pen settings.
+ * BrushSettingsModel.drawingHelper.getBrushSettingsModel() as the pen settings.
  */
 class BrushSettingsView(
     context: Context?,
@@ -155,7 +155,7 @@ class BrushSettingsView(
         // reference is seen by both.
         setBrushAttributeInfo(attributeInfo)
         setBrushInfo(info)
-        val model = BrushSettingsModel.drawingHelper.brushSettingsModel
+        val model = BrushSettingsModel.drawingHelper.getBrushSettingsModel()
         model.penAttributeInfo = attributeInfo
         model.penInfo = info
     }
@@ -235,15 +235,15 @@ class BrushSettingsView(
         mBinding.rightIcon.visibility = VISIBLE
         mBinding.topLayout.visibility = VISIBLE
         val brushSettingsModel = BrushSettingsModel.drawingHelper
-        val eraserAttributeInfo = brushSettingsModel.brushSettingsModel.eraserAttributeInfo
+        val eraserAttributeInfo = brushSettingsModel.getBrushSettingsModel().eraserAttributeInfo
         if (eraserAttributeInfo != null) {
             setBrushAttributeInfo(SpenSettingBrushAttributeInfo(eraserAttributeInfo))
         }
-        val eraserInfo = brushSettingsModel.brushSettingsModel.eraserInfo
+        val eraserInfo = brushSettingsModel.getBrushSettingsModel().eraserInfo
         if (eraserInfo != null) {
             setBrushInfo(SpenSettingBrushInfo(eraserInfo))
         }
-        val model = brushSettingsModel.brushSettingsModel
+        val model = brushSettingsModel.getBrushSettingsModel()
         model.penAttributeInfo = brushAttributeInfo
         model.penInfo = brushInfo
         // Marks the model as changed before the posted update runs.
@@ -270,7 +270,7 @@ class BrushSettingsView(
         mBinding.pager.isUserInputEnabled = false
         mBinding.pager.adapter = mViewPagerAdapter
         // selectedColor holds the saved tab index, converted with toInt().
-        val savedTab = BrushSettingsModel.drawingHelper.brushSettingsModel.selectedColor
+        val savedTab = BrushSettingsModel.drawingHelper.getBrushSettingsModel().selectedColor
         if (savedTab != null) {
             mBinding.pager.currentItem = savedTab.toInt()
         }
@@ -352,8 +352,8 @@ class BrushSettingsView(
                 // The model is updated even when the surface is null. force only controls whether
                 // the pages are refreshed.
                 val drawingHelper = BrushSettingsModel.drawingHelper
-                drawingHelper.brushSettingsModel.penAttributeInfo = brushAttributeInfo
-                drawingHelper.brushSettingsModel.penInfo = brushInfo
+                drawingHelper.getBrushSettingsModel().penAttributeInfo = brushAttributeInfo
+                drawingHelper.getBrushSettingsModel().penInfo = brushInfo
                 if (force) {
                     mViewPagerAdapter!!.notifyFragments()
                 }
