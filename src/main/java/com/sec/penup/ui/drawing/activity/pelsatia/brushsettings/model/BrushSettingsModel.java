@@ -46,6 +46,13 @@ public final class BrushSettingsModel {
      */
     public final BrushRepository brushRepository = new BrushRepository(PenUpApp.app.getApplicationContext());
 
+    /**
+     * The settings model in use (the shared instance that helper creates on first use).
+     */
+    public BrushSettingsModel getBrushSettingsModel() {
+        return helper.getBrushSettingsModel();
+    }
+
     public BrushSettingsModel() {
     }
 
