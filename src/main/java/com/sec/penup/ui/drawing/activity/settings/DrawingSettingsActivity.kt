@@ -21,9 +21,9 @@ import listener.SettingsDialogListener
 class DrawingSettingsActivity : BaseActivity(), SettingsDialogListener {
     var drawingMode: Int = 1
     var isSpenSupported: Boolean = false
-    private lateinit var binding: DrawingSettingsActivityBinding
+    internal lateinit var binding: DrawingSettingsActivityBinding
     private var fragmentContainerId: Int = 0
-    private var settingsFragment: DrawingSettingsFragment? = null
+    internal var settingsFragment: DrawingSettingsFragment? = null
 
     override fun isChallengeScreen(): Boolean = true
 

@@ -25,13 +25,13 @@ class DrawingSettingsDeferredAction(val target: Any, val action: Int) : Runnable
         when (this.action) {
             0 -> {
                 val drawingSettingsActivity = this.target as DrawingSettingsActivity
-                val fragment = drawingSettingsActivity.fragment
+                val fragment = drawingSettingsActivity.settingsFragment
                 if (fragment == null) return
                 val recyclerView = fragment.listView
                 if (recyclerView == null) return
                 recyclerView.seslSetFadingEdgeEnabled(true)
-                drawingSettingsActivity.mBinding.floatingToolbar.setRecyclerView(recyclerView)
-                drawingSettingsActivity.mBinding.floatingToolbar.invalidate()
+                drawingSettingsActivity.binding.floatingToolbar.setRecyclerView(recyclerView)
+                drawingSettingsActivity.binding.floatingToolbar.invalidate()
                 // The edge colour follows the night mode in effect when this runs, not when it was
                 // posted.
                 recyclerView.seslSetFadingEdgeColor(drawingSettingsActivity.getResources().getColor(if (UiUtils.isNightMode()) R.color.sesl_round_and_bgcolor_dark else R.color.sesl_round_and_bgcolor_light))

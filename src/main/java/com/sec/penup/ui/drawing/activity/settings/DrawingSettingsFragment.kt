@@ -172,7 +172,7 @@ class DrawingSettingsFragment() : PreferenceFragmentCompat(), Preference.OnPrefe
         // The loop runs once. The break skips the w() calls below, which run only when settings
         // are unavailable or in desktop mode.
         do {
-            if (this.isSettingsAvailable() && !UiUtils.isDesktopMode(this.getResources().getConfiguration())) {
+            if (this.isSettingsAvailable() && !UiUtils.isDesktopMode(this.context)) {
                 val fingerDrawingPref = this.fingerDrawingPref
 
                 if (fingerDrawingPref != null) {
@@ -278,7 +278,7 @@ class DrawingSettingsFragment() : PreferenceFragmentCompat(), Preference.OnPrefe
             }
 
             // This is the same pen and desktop condition as for finger drawing and palm rejection.
-            if (this.isSettingsAvailable() && !UiUtils.isDesktopMode(this.getResources().getConfiguration())) {
+            if (this.isSettingsAvailable() && !UiUtils.isDesktopMode(this.context)) {
                 val autoFixShapesPref2 = this.autoFixShapesPref
 
                 if (autoFixShapesPref2 != null) {

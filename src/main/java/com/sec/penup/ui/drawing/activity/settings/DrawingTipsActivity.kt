@@ -294,7 +294,7 @@ class DrawingTipsActivity : BaseActivity() {
         adapter?.let {
             // Picks the asset set for the current dark-mode state and rebinds every page,
             // restarting their animations.
-            it.assetsTip = if (UiUtils.isDarkMode()) it.activity.darkTipAssets else it.activity.lightTipAssets
+            it.assetsTip = if (UiUtils.isNightMode()) it.activity.darkTipAssets else it.activity.lightTipAssets
             it.notifyDataSetChanged()
         }
     }
