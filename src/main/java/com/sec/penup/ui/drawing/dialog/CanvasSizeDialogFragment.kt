@@ -10,7 +10,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.WindowManager
 import android.widget.ImageButton
-import androidx.appcompat.app.u
+import androidx.appcompat.app.AlertDialog
 import app.analytics.AnalyticsTracker
 import com.sec.penup.R
 import com.sec.penup.common.ActionDispatcher
@@ -35,7 +35,7 @@ import com.sec.penup.ui.drawing.activity.settings.DrawingTipsActivity
 import com.sec.penup.winset.WinsetAlertDialogBuilder
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
 import java.util.Arrays
-import kotlin.reflect.v
+import kotlin.reflect.v_2
 
 class CanvasSizeDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterface.OnClickListener {
     var fromDraft: Boolean = false
@@ -288,14 +288,14 @@ class CanvasSizeDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterfac
                                 // A display mode of -1 switches to launching with
                                 // FLAG_ACTIVITY_CLEAR_TOP.
                                 if (displayMode != -1) {
-                                    v.J0(
+                                    v_2.J0(
                                         this,
                                         1,
                                         intent,
                                         displayMode
                                     )
                                 } else {
-                                    v.I0(
+                                    v_2.I0(
                                         this,
                                         1,
                                         intent,
@@ -368,7 +368,7 @@ class CanvasSizeDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterfac
     }
 
     override fun onResume() {
-        dialogWindow?.run {
+        getDialogWindow()?.run {
             // Clearing these flags lets the dialog's text fields take focus and receive keyboard
             // input. With adjust-resize, the window shrinks instead of being covered by the
             // keyboard.
@@ -417,7 +417,7 @@ class CanvasSizeDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterfac
 
     public override fun configureDialog(
         savedInstanceState: Bundle?,
-        dialog: u
+        dialog: AlertDialog
     ) {
         dialog.window?.let { window ->
             if (UiUtils.shouldUseTwoPane(activity)) {
