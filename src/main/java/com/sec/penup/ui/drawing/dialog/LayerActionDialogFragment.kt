@@ -34,7 +34,7 @@ class LayerActionDialogFragment : WinsetBaseAlertDialogFragment() {
 
     var binding: LayerActionDialogBinding? = null
 
-    override val isFullScreen: Boolean = true
+    override fun isFullScreen(): Boolean = true
 
     enum class ViewType {
         NORMAL,
