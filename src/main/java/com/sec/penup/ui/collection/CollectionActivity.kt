@@ -50,9 +50,9 @@ class CollectionActivity : BaseActivity(), ControllerListener {
     private var isResumed = true
     var artworkFragment: ArtworkRecyclerFragment? = null
     private var artistController: ArtistController? = null
-    private var collectionController: CollectionController? = null
+    var collectionController: CollectionController? = null
     private var storyListController: CollectionListController? = null
-    private var collectionItem: CollectionItem? = null
+    var collectionItem: CollectionItem? = null
     private var collectionId: String? = null
     private var collectionPosition = 0
     private var selectedIndex = 0
@@ -193,9 +193,9 @@ class CollectionActivity : BaseActivity(), ControllerListener {
             artworkFragment?.let {
                 it.setController(collectionController?.createArtworkList(-1))
                 it.isRefreshOnTop = true
-                val beginTransaction = androidx.fragment.app.a_2(r())
-                beginTransaction.e(R.id.fragment, it, null)
-                beginTransaction.i(true, true)
+                val beginTransaction = supportFragmentManager.beginTransaction()
+                beginTransaction.replace(R.id.fragment, it, null)
+                beginTransaction.commitAllowingStateLoss()
                 collectionController?.requestCollectionDetail(1)
             }
         } else {
