@@ -17,7 +17,7 @@ import android.webkit.URLUtil
 import androidx.appcompat.app.m_2
 import androidx.appcompat.widget.o2_2
 import androidx.core.content.ContextCompat
-import androidx.core.view.r2_2
+import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import callback.ActivityCallback
 import com.samsung.sesl.compose.component.j6_2
@@ -85,9 +85,9 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
      */
     final override fun unregisterObservers() {
         super.unregisterObservers()
-        kotlin.reflect.v_2.U().P(settingObserver)
-        kotlin.reflect.v_2.U().P(artistObserver)
-        kotlin.reflect.v_2.U().P(collectionObserver)
+        kotlin.reflect.v_2.U().unregisterObserver(settingObserver)
+        kotlin.reflect.v_2.U().unregisterObserver(artistObserver)
+        kotlin.reflect.v_2.U().unregisterObserver(collectionObserver)
     }
 
     final override fun isChallengeScreen(): Boolean {
@@ -98,7 +98,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
      * Only an expanded sheet with its input popup showing is relaid out when insets change, such
      * as when the keyboard opens.
      */
-    final override fun onInsetsChanged(rootInsets: r2_2) {
+    final override fun onInsetsChanged(rootInsets: WindowInsetsCompat) {
         val sheet = commentSheet
         if (sheet != null && sheet.isExpanded) {
             sheet.commentPanel?.inputPopup?.let { popup ->
@@ -411,7 +411,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
         // Registered once per activity; unregisterObservers removes it.
         if (settingObserver == null) {
             settingObserver = SettingDataChangeObserver(this)
-            kotlin.reflect.v_2.U().e(settingObserver)
+            kotlin.reflect.v_2.U().registerObserver(settingObserver)
         }
     }
 

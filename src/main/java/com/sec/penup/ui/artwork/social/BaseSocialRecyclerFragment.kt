@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.View
 import androidx.appcompat.util.c_2
 import androidx.compose.foundation.draganddrop.a_2
-import androidx.recyclerview.widget.w2_2
+import androidx.recyclerview.widget.RecyclerView
 import app.cache.ApiResponse
 import com.sec.penup.R
 import com.sec.penup.common.server.Url
@@ -30,7 +30,7 @@ import app.comment.list.BaseListFragment2
  * "social_item" argument, builds controller2 through socialHost and asks for the list again when
  * artist data or block state changes.
  */
-abstract class BaseSocialRecyclerFragment<V : w2_2> : BaseListFragment2<V>() {
+abstract class BaseSocialRecyclerFragment<V : RecyclerView.ViewHolder> : BaseListFragment2<V>() {
     var cachedPageItem: BaseItem? = null
 
     abstract val socialHost: ArtworkSocialHost
@@ -129,14 +129,14 @@ abstract class BaseSocialRecyclerFragment<V : w2_2> : BaseListFragment2<V>() {
             )
         }
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
-        v_2.U().e(artistBlockedObserver)
+        v_2.U().registerObserver(artistBlockedObserver)
         registerArtistDataObserver()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        v_2.U().P(artistBlockedObserver)
-        v_2.U().P(artistDataObserver)
+        v_2.U().unregisterObserver(artistBlockedObserver)
+        v_2.U().unregisterObserver(artistDataObserver)
     }
 
     override fun onViewCreated(
@@ -220,7 +220,7 @@ abstract class BaseSocialRecyclerFragment<V : w2_2> : BaseListFragment2<V>() {
             }
         // Each call replaces the held observer, and onDestroy unregisters only the instance held
         // at that time.
-        v_2.U().e(artistDataObserver)
+        v_2.U().registerObserver(artistDataObserver)
     }
 
     fun bindPageItem() {

@@ -44,7 +44,7 @@ class LayerEffectCurvesDialogFragment : LayerEffectBaseDialogFragment() {
         val curvesView = b.curvesView
         b.title.setText(effectType.titleRes)
         b.revertButton.setOnClickListener(revertClickListener)
-        curvesView.setCurveChangeListener(curveChangeListener)
+        curvesView.curveChangeListener = curveChangeListener
 
         with(b) {
             channelMaster.setOnClickListener(channelClickListener)
@@ -179,7 +179,7 @@ class LayerEffectCurvesDialogFragment : LayerEffectBaseDialogFragment() {
 
         // The view model is reset here; the view lists are reset below without a curve-change
         // callback.
-        viewModel?.resetLayerEffect(effectType)
+        viewModel?.applyLayerEffect(effectType)
         with(b.curvesView) {
             val channels = listOf(masterPoints, redPoints, greenPoints, bluePoints)
             channels.forEach { list ->
@@ -197,7 +197,7 @@ class LayerEffectCurvesDialogFragment : LayerEffectBaseDialogFragment() {
         super.onDestroyView()
         // Listeners are removed before the binding is dropped, while the views are still
         // reachable.
-        binding?.curvesView?.setCurveChangeListener(null)
+        binding?.curvesView?.curveChangeListener = null
         binding?.revertButton?.setOnClickListener(null)
         binding?.channelMaster?.setOnClickListener(null)
         binding?.channelRed?.setOnClickListener(null)

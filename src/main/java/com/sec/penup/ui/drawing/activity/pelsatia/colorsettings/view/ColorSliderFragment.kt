@@ -31,7 +31,7 @@ import com.sec.penup.databinding.ColorSliderRgbLayoutBinding
 import com.sec.penup.ui.artist.ProfileLayoutListener
 import com.sec.penup.ui.comment.SwitchingTextWatcher
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class ColorSliderFragment : BaseColorSettingsFragment() {
 
@@ -48,7 +48,7 @@ class ColorSliderFragment : BaseColorSettingsFragment() {
     var selectedColor: Int = 0
 
     // Tablet
-    private var pagerAdapter: ColorSliderPagerAdapter? = null
+    private var pagerAdapter: ColorSliderAdapter? = null
     private val pageIndicatorListener = object : PageIndicator.OnPageIndicatorListener {
         override fun onPageSelected(index: Int) {
             colorSliderBinding?.pager?.currentItem = index
@@ -120,16 +120,16 @@ class ColorSliderFragment : BaseColorSettingsFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val layout = layoutInflater.inflate(R.layout.color_slider_fragment_layout, null, false)
-        val hsbLayout = ViewFinder.findChildViewById(R.id.color_slider_hsb_layout, layout)?.let { ColorSliderHsbLayoutBinding.bind(it) }
-        val rgbLayout = ViewFinder.findChildViewById(R.id.color_slider_rgb_layout, layout)?.let { ColorSliderRgbLayoutBinding.bind(it) }
+        val hsbLayout = ViewBindings.findChildViewById<View>(layout, R.id.color_slider_hsb_layout)?.let { ColorSliderHsbLayoutBinding.bind(it) }
+        val rgbLayout = ViewBindings.findChildViewById<View>(layout, R.id.color_slider_rgb_layout)?.let { ColorSliderRgbLayoutBinding.bind(it) }
 
         colorSliderBinding = ColorSliderFragmentLayoutBinding(
             layout as LinearLayout,
             hsbLayout,
             layout,
             rgbLayout,
-            ViewFinder.findChildViewById(R.id.color_slider_view_pager, layout) as ViewPager2?,
-            ViewFinder.findChildViewById(R.id.page_indicator, layout) as PageIndicator?)
+            ViewBindings.findChildViewById<View>(layout, R.id.color_slider_view_pager) as ViewPager2?,
+            ViewBindings.findChildViewById<View>(layout, R.id.page_indicator) as PageIndicator?)
         return layout
     }
 
@@ -212,7 +212,7 @@ class ColorSliderFragment : BaseColorSettingsFragment() {
     fun setupViewPager(bundle: Bundle?) {
         colorSliderBinding?.pager?.also { viewPager ->
             if (pagerAdapter == null) {
-                pagerAdapter = ColorSliderPagerAdapter(0)
+                pagerAdapter = ColorSliderAdapter(0)
             }
 
             viewPager.adapter = pagerAdapter
@@ -400,7 +400,7 @@ class ColorSliderFragment : BaseColorSettingsFragment() {
     fun getRgbBinding(): ColorSliderRgbLayoutBinding? {
         // On tablets this is null until the pager has created the RGB page holder.
         return if (isTablet) {
-            (pagerAdapter?.rgbHolder as ColorSliderPageHolder?)?.let {
+            (pagerAdapter?.rgbHolder as ColorSliderViewHolder?)?.let {
                 it.binding as ColorSliderRgbLayoutBinding?
             }
         } else {
@@ -410,7 +410,7 @@ class ColorSliderFragment : BaseColorSettingsFragment() {
 
     fun getHsbBinding(): ColorSliderHsbLayoutBinding? {
         return if (isTablet) {
-            (pagerAdapter?.hsbHolder as ColorSliderPageHolder?)?.let {
+            (pagerAdapter?.hsbHolder as ColorSliderViewHolder?)?.let {
                 it.binding as ColorSliderHsbLayoutBinding?
             }
         } else {
