@@ -102,4 +102,19 @@ class SpenObjectStroke : SpenObjectBase {
     fun setToolType(toolType: Int) {
         mStrokeImpl.toolType = toolType
     }
+
+    val isFixedWidthEnabled: Boolean
+        get() = mStrokeImpl.isFixedWidthEnabled
+
+    fun setFixedWidth(width: Float) {
+        mStrokeImpl.fixedWidth = width
+    }
+
+    fun setColorType(colorType: PenColorType) {
+        mStrokeImpl.colorType = colorType
+    }
+
+    fun isCurveEnabled(): Boolean = mStrokeImpl.isCurveEnabled
+
+    fun getAdvancedPenSetting(): String? = mStrokeImpl.advancedPenSetting
 }

@@ -301,18 +301,18 @@ object SpenPenUtilImpl {
             return
         }
 
-        when (spenObjectBase.type) {
+        when (spenObjectBase.getType()) {
             // stroke
             1 -> {
                 val objStroke = spenObjectBase as com.samsung.android.sdk.pen.document.SpenObjectStroke
 
                 // With a stroke color of 0x80112233 and a new color of 0xFFAABBCC, the result is
                 // 0x80AABBCC.
-                val penColor = objStroke.color
+                val penColor = objStroke.getColor()
                 // keep the stroke's alpha, take the RGB of the new color
-                objStroke.color = penColor and 0x00ffffff.inv() or (spenSettingChangeStyleInfo.color and 0x00ffffff)
+                objStroke.setColor(penColor and 0x00ffffff.inv() or (spenSettingChangeStyleInfo.color and 0x00ffffff))
 
-                val penName = objStroke.penName
+                val penName = objStroke.getPenName()
                 // TapePen strokes, and strokes with no pen name, take only the new color; their
                 // size and color type are left as they were.
                 if ((penName != null) && !penName.equals("com.samsung.android.sdk.pen.pen.preload.TapePen", true)) {
@@ -323,7 +323,7 @@ object SpenPenUtilImpl {
                         height,
                         spenSettingChangeStyleInfo.penSizeCanvasMode
                     )
-                    objStroke.penSize = size
+                    objStroke.setPenSize(size)
                     // The fixed width is updated only when the stroke already uses it, so it stays
                     // equal to penSize.
                     if (objStroke.isFixedWidthEnabled) {

@@ -1,0 +1,8 @@
+package com.samsung.android.sdk.pen.document.shapeeffect
+
+/**
+ * The style of a shape's line: its width in pixels.
+ */
+class SpenLineStyleEffect {
+    var width: Float = 0f
+}
