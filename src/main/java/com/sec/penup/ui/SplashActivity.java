@@ -8,56 +8,56 @@ import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.sec.penup.R;
-import com.sec.penup.account.AccountHelper;
 import com.sec.penup.account.sso.SsoConnectionManager;
 import com.sec.penup.common.Enums;
 import com.sec.penup.common.PenUpStatusManager;
 import com.sec.penup.common.PenUpStatusManager.LaunchMode;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.AppSettingUtils;
-import com.sec.penup.common.tools.DisplayUtils;
+import com.sec.penup.common.tools.NetworkUtil;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PenUpApp;
-import com.sec.penup.common.tools.TextHelper;
+import com.sec.penup.common.tools.PreferenceRegistry;
 import com.sec.penup.common.tools.Utility;
-import com.sec.penup.common.tools.VersionUtils;
 import com.sec.penup.controller.AgreementController;
 import com.sec.penup.controller.BaseController;
+import com.sec.penup.controller.RequestListener2;
 import com.sec.penup.controller.VersionController;
 import com.sec.penup.controller.request.Response;
 import com.sec.penup.model.VersionItem;
 import com.sec.penup.ui.artwork.ArtworkDetailActivity;
-import com.sec.penup.ui.common.AgreementUtil;
+import com.sec.penup.ui.common.agreement.AgreementManager;
 import com.sec.penup.ui.common.BaseActivity;
-import com.sec.penup.ui.common.dialog.AirplaneModeDialog;
-import app.dialog.ErrorDialog;
-import com.sec.penup.ui.common.dialog.UpdateRequiredDialog;
+import com.sec.penup.ui.common.dialog.AirplaneModeAlertDialogFragment;
+import com.sec.penup.ui.common.dialog.AppUpdateDialog;
+import com.sec.penup.ui.common.dialog.ErrorDialogFragment;
 import com.sec.penup.ui.coloring.ColoringPageDetailActivity;
 import com.sec.penup.ui.beltevan.BelteVanPageDetailActivity;
 import com.sec.penup.ui.main.MainActivity;
 import com.sec.penup.ui.setup.OnboardingActivity;
-import com.sec.penup.winset.WinsetDialogFragment;
+import com.sec.penup.winset.WinsetBaseAlertDialogFragment;
 
 import java.util.List;
 
-import listener.ActivityResultListener;
-
-import network.LoginChecker;
+import callback.ErrorActionCallback;
 
 import org.json.JSONException;
 
-import app.push.FcmTokenHelper;
-import app.push.UnregisterListener;
+import app.backup.BackupUtils;
+import app.cache.ApiResponse;
+import app.notification2.PushListener;
+import app.observer.EventRouter;
+import app.web.SignInManager;
 
-import account.AccountSession;
-import session.LoginSession;
-
-public class SplashActivity extends BaseActivity implements BaseController.RequestListener {
+public class SplashActivity extends BaseActivity implements BaseController.RequestListener2, RequestListener2 {
     public static final String TAG = SplashActivity.class.getCanonicalName();
 
     /**
@@ -81,26 +81,24 @@ public class SplashActivity extends BaseActivity implements BaseController.Reque
         // Returns before the layout and session setup; onResume repeats the storage check so
         // startup never proceeds in this state.
         if (!Utility.hasEnoughStorage()) {
-            WinsetDialogFragment.showDialog(this, ErrorDialog.newInstance(
-                    Enums.ERROR_TYPE.NOT_ENOUGH_SPACE_FOR_LAUNCH_APP,
-                    0, new ActivityResultListener() {
+            WinsetBaseAlertDialogFragment.showDialog(this, ErrorDialogFragment.newInstance(
+                    Enums.ErrorType.NOT_ENOUGH_SPACE_FOR_LAUNCH_APP,
+                    0, new ErrorActionCallback() {
                         @Override
-                        public void onResultCanceled(int requestCode, Intent data) {
+                        public void onCancel() {
                             // do nothing
                         }
 
                         @Override
-                        public void onResultOk(int requestCode, Intent data) {
+                        public void onRetry(int requestCode) {
                             // Only the OK button acts, handing on an "action_finish_app" intent;
                             // cancel leaves the screen as is.
-                            q0.a_2.b(PenUpApp.getInstance().getApplicationContext()).d(
+                            LocalBroadcastManager.getInstance(PenUpApp.getInstance().getApplicationContext()).sendBroadcast(
                                     new Intent("action_finish_app"));
                         }
-                    }));
+                    }, null));
             return;
         }
-
-        DisplayUtils.applyDisplaySettings(this);
 
         if (getWindow() != null) {
             this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
@@ -113,17 +111,15 @@ public class SplashActivity extends BaseActivity implements BaseController.Reque
 
         // The session is initialized before its state is refreshed, and a session that must sign
         // out is signed out before any routing.
-        getSession().initialize();
+        SignInManager session = getSession();
 
-        VersionUtils.saveVersionInfo(this);
-
-        getSession().refreshState();
-
-        if (getSession().isSignedIn() && getSession().isSignOutRequired()) {
-            getSession().signOut();
+        // An account whose sign-in is no longer valid is dropped here; signOut() would restart
+        // this screen.
+        if (session.hasAccountInfo() && !session.isAccountValid()) {
+            session.setAccount(null);
         }
 
-        if (DisplayUtils.isTablet(this)) {
+        if (Utility.isTablet(this)) {
             PLog.logTrace(TAG, PLog.LogCategory.UI, "detecting tablet");
         } else {
             PLog.logTrace(TAG, PLog.LogCategory.UI, "detecting phone");
@@ -134,7 +130,7 @@ public class SplashActivity extends BaseActivity implements BaseController.Reque
         AppSettingUtils.ServerType serverType = AppSettingUtils.getServerType();
         // Any server but production is announced with a toast.
         if (!AppSettingUtils.ServerType.PRD.equals(serverType)) {
-            DisplayUtils.showToast(SplashActivity.this, "Connect to " + serverType.name()
+            Utility.showToast(SplashActivity.this, "Connect to " + serverType.name()
                             + " server",
                     Toast.LENGTH_LONG);
         }
@@ -165,7 +161,7 @@ public class SplashActivity extends BaseActivity implements BaseController.Reque
             return;
         }
 
-        continueStartup();
+        startNext();
     }
 
     @Override
@@ -209,7 +205,7 @@ public class SplashActivity extends BaseActivity implements BaseController.Reque
 
         // Fragments on the back stack are popped first; an exception from the pop is logged and
         // swallowed.
-        if (getFragmentManager().getBackStackEntryCount() > 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             try {
                 super.onBackPressed();
             } catch (Exception e) {
@@ -229,22 +225,20 @@ public class SplashActivity extends BaseActivity implements BaseController.Reque
 
         switch (requestCode) {
             case REQUEST_CODE_AUTH:
-                LoginSession session = getSession();
+                SignInManager session = getSession();
                 // A cancelled sign-in hides the progress dialog and resets the session's sign-in
-                // state.
+                // state; a result is taken by BaseActivity.onActivityResult.
                 if (resultCode == Activity.RESULT_CANCELED) {
                     showProgressDialog(false);
                     session.cancelSignIn();
-                } else {
-                    session.handleActivityResult(this, requestCode, resultCode, data);
                 }
                 break;
 
             case REQUEST_CODE_SETTINGS_AIRPLANE:
                 // The user may have returned from settings still offline; offline mode is offered
                 // again instead of a failing request.
-                if (!LoginChecker.isNetworkAvailable()) {
-                    startOfflineModeForResult(REQUEST_CODE_OFFLINE_MODE);
+                if (!NetworkUtil.isNetworkAvailable()) {
+                    startOfflineActivityForResult(REQUEST_CODE_OFFLINE_MODE);
                     break;
                 }
                 requestVersionInfo();
@@ -273,7 +267,7 @@ public class SplashActivity extends BaseActivity implements BaseController.Reque
 
         try {
             if (id == ID_VERSION_CHECK) {
-                VersionItem version = VersionController.parseVersion(result);
+                VersionItem version = VersionController.getVersion(result);
                 if (version == null) {
                     onRequestFailure(id, requestObject, BaseController.Error.INVALID_RESPONSE, null);
                     return;
@@ -288,14 +282,30 @@ public class SplashActivity extends BaseActivity implements BaseController.Reque
 
                 // Runs after the next screen has already been started or the update dialog shown,
                 // so it is written on both paths.
-                version.writeToPreference(this);
-            } else if (id == ID_GET_USER_INFO) {
-                // The minor-age flag is stored before the agreement decision, so onboarding can
-                // read it.
-                AgreementUtil.setMinorAge(AgreementController.parseMinorAge(result));
+                version.writeToPreference();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            onRequestFailure(id, requestObject, BaseController.Error.INVALID_RESPONSE, null);
+        }
+    }
 
-                if (AgreementUtil.isAgreementRequired(result,
-                        AccountSession.getInstance(this).isAuthenticated())) {
+    /**
+     * The agreement answer comes through the AgreementController's listener.
+     */
+    @Override
+    public void onRequestSuccess(int id, Object requestObject, Url url, ApiResponse result) {
+        if (result == null
+                || result.result == null
+                || !"SCOM_0000".equals(result.code)) {
+            return;
+        }
+
+        try {
+            if (id == ID_GET_USER_INFO) {
+                // The minor-age flag is read with the agreement decision: a minor always gets
+                // onboarding.
+                if (AgreementManager.needToShowAgreement(result, getSession().hasAccountInfo())) {
                     gotoOnboardingActivity();
                 } else {
                     gotoNextActivity();
@@ -305,6 +315,11 @@ public class SplashActivity extends BaseActivity implements BaseController.Reque
             e.printStackTrace();
             onRequestFailure(id, requestObject, BaseController.Error.INVALID_RESPONSE, null);
         }
+    }
+
+    @Override
+    public void onRequestError(int id, Object requestObject, BaseController.Error error, String rawMessage) {
+        onRequestFailure(id, requestObject, error, rawMessage);
     }
 
     @Override
@@ -320,8 +335,8 @@ public class SplashActivity extends BaseActivity implements BaseController.Reque
 
         // With no network, the network error is shown instead of the retry dialog, for either
         // request.
-        if (!LoginChecker.isNetworkAvailable()) {
-            LoginChecker.showNetworkError();
+        if (!NetworkUtil.isNetworkAvailable()) {
+            NetworkUtil.showNetworkError();
             return;
         }
 
@@ -331,7 +346,7 @@ public class SplashActivity extends BaseActivity implements BaseController.Reque
             if (rawMessage != null && rawMessage.equals("SCOM_4022")) {
                 PLog.logError(TAG, PLog.LogCategory.COMMON,
                         "GUEST ID DOES NOT EXIST. REMOVE PREVIOUS GUEST ID.");
-                AccountSession.getInstance(this).removeGuestId();
+                PreferenceRegistry.INSTANCE.getAccountPreferences().remove("key_guest_id");
                 finishAffinity();
                 return;
             } else if (isAgreementSkippable(rawMessage)) {
@@ -344,41 +359,41 @@ public class SplashActivity extends BaseActivity implements BaseController.Reque
             return;
         }
 
-        ErrorDialog dialog = ErrorDialog.newInstance(Enums.ERROR_TYPE.DATA_LOAD_FAIL,
-                0, new ActivityResultListener() {
+        ErrorDialogFragment dialog = ErrorDialogFragment.newInstance(Enums.ErrorType.DATA_LOAD_FAIL,
+                0, new ErrorActionCallback() {
 
                     @Override
-                    public void onResultCanceled(int requestCode, Intent data) {
+                    public void onCancel() {
                         finishAffinity();
                     }
 
                     @Override
-                    public void onResultOk(int requestCode, Intent data) {
+                    public void onRetry(int requestCode) {
                         if (id == ID_GET_USER_INFO) {
-                            requestUserInfo();
+                            requestGuestLogin();
                         } else if (id == ID_VERSION_CHECK) {
-                            versionController.requestVersion(ID_VERSION_CHECK);
+                            versionController.request();
                         }
                     }
-                });
+                }, null);
         // The dialog can only be left by its buttons: cancel closes the app, OK reissues the
         // request that failed.
         dialog.setCancelable(false);
-        WinsetDialogFragment.showDialog(this, dialog);
+        WinsetBaseAlertDialogFragment.showDialog(this, dialog);
     }
 
     /**
      * Runs on every onResume, so each return to this screen repeats the version check.
      */
-    public final void continueStartup() {
+    public final void startNext() {
         if (isRunLogoutProcess) {
             // The flag is cleared before unregistering, so the second call from signInListener
             // goes straight to the version check instead of unregistering again.
             isRunLogoutProcess = false;
             // With no stored push token there is nothing to unregister, and startup continues at
             // once.
-            if (!FcmTokenHelper.getToken(this).isEmpty()) {
-                FcmTokenHelper.unregister(this, signInListener);
+            if (!TextUtils.isEmpty(PreferenceRegistry.INSTANCE.getFcmTokenPreferences().getString("fcm_token"))) {
+                BackupUtils.unregisterPush(this, signInListener);
                 return;
             }
         }
@@ -391,10 +406,10 @@ public class SplashActivity extends BaseActivity implements BaseController.Reque
      * else goes to onboarding.
      */
     public final void routeToNextScreen() {
-        if (getSession().isSignedIn()) {
+        if (getSession().hasAccountInfo()) {
             gotoMainActivity();
-        } else if (AccountSession.getInstance(this).hasGuestId()) {
-            requestUserInfo();
+        } else if (getSession().hasGuestId()) {
+            requestGuestLogin();
         } else {
             gotoOnboardingActivity();
         }
@@ -442,7 +457,7 @@ public class SplashActivity extends BaseActivity implements BaseController.Reque
                 // For http(s) links, a path of exactly two segments with an all-digit ID, e.g.
                 // "/coloring/123", overrides the matching query parameter; other paths and unknown
                 // types leave the query values unchanged.
-                if (scheme != null && !TextHelper.isEmptyText(scheme) && scheme.startsWith("http")) {
+                if (scheme != null && !TextUtils.isEmpty(scheme) && scheme.startsWith("http")) {
                     List<String> pathSegments = uri.getPathSegments();
 
                     if (pathSegments != null && pathSegments.size() == 2) {
@@ -450,7 +465,7 @@ public class SplashActivity extends BaseActivity implements BaseController.Reque
                         String type = pathSegments.get(0);
                         String id = pathSegments.get(1);
 
-                        if (!TextHelper.isEmptyText(id) && id.matches("[0-9]+")) {
+                        if (!TextUtils.isEmpty(id) && id.matches("[0-9]+")) {
                             switch (type) {
                                 case "artwork":
                                     artworkId = id;
@@ -469,11 +484,11 @@ public class SplashActivity extends BaseActivity implements BaseController.Reque
                 // Artwork links open the detail only when not signed in; a signed-in user with
                 // only an artworkId falls through to the main screen. Order of priority is
                 // artwork, coloring page, live drawing page.
-                if (!TextHelper.isEmptyText(artworkId) && !getSession().isSignedIn()) {
+                if (!TextUtils.isEmpty(artworkId) && !getSession().hasAccountInfo()) {
                     gotoArtworkDetail(artworkId);
-                } else if (!TextHelper.isEmptyText(coloringPageId)) {
+                } else if (!TextUtils.isEmpty(coloringPageId)) {
                     gotoColoringPageDetail(coloringPageId);
-                } else if (!TextHelper.isEmptyText(belteVanPageId)) {
+                } else if (!TextUtils.isEmpty(belteVanPageId)) {
                     gotoBelteVanPageDetail(belteVanPageId);
                 } else {
                     gotoMainActivity();
@@ -537,12 +552,12 @@ public class SplashActivity extends BaseActivity implements BaseController.Reque
         startActivity(intent);
     }
 
-    public final void requestUserInfo() {
-        String accessToken = AccountSession.getInstance(SplashActivity.this).getAccessToken();
-        if (LoginChecker.isNetworkAvailable()) {
+    public final void requestGuestLogin() {
+        String guestId = getSession().getGuestId();
+        if (NetworkUtil.isNetworkAvailable()) {
             accountController = new AgreementController(this);
             accountController.setRequestListener(SplashActivity.this);
-            accountController.requestAgreementInfo(ID_GET_USER_INFO, accessToken, AgreementUtil.getAgreementTypes());
+            accountController.requestGuestAgreement(ID_GET_USER_INFO, guestId, AgreementManager.getAgreementCountryCode());
         } else {
             // Without a network the agreement request is not made and no screen follows from here.
             PLog.logInfo(TAG, PLog.LogCategory.UI, "Network is not available");
@@ -550,59 +565,35 @@ public class SplashActivity extends BaseActivity implements BaseController.Reque
     }
 
     public final void requestVersionInfo() {
-        if (LoginChecker.isNetworkAvailable()) {
+        if (NetworkUtil.isNetworkAvailable()) {
             Utility.hideKeyboard(this);
 
             // Server Version check request
             versionController = new VersionController(this);
             versionController.setRequestListener(SplashActivity.this);
-            versionController.requestVersion(ID_VERSION_CHECK);
+            versionController.request();
 
         } else {
             // Airplane mode gets a chance to be switched off; any other offline case goes straight
             // to offline mode.
             PLog.logInfo(TAG, PLog.LogCategory.UI, "Network is not available");
-            if (LoginChecker.isAirplaneModeOn(this)) {
+            if (Settings.Global.getInt(getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) != 0) {
                 showAirplaneModeDialog();
             } else {
-                startOfflineModeForResult(REQUEST_CODE_OFFLINE_MODE);
+                startOfflineActivityForResult(REQUEST_CODE_OFFLINE_MODE);
             }
         }
     }
 
+    /**
+     * The dialog's buttons come back to this screen: settings returns through
+     * REQUEST_CODE_SETTINGS_AIRPLANE, where the network is checked again; cancel and any other
+     * button fall back to offline mode (REQUEST_CODE_OFFLINE_MODE).
+     */
     public final void showAirplaneModeDialog() {
-        WinsetDialogFragment.showDialog(this,
-                AirplaneModeDialog.newInstance(new AirplaneModeDialog.AirplaneModeListener() {
-
-                    @Override
-                    public void onCancel() {
-                        startOfflineModeForResult(REQUEST_CODE_OFFLINE_MODE);
-                    }
-
-                    @Override
-                    public void onButtonClick(int which) {
-                        switch (which) {
-                            case DialogInterface.BUTTON_POSITIVE:
-                                try {
-                                    // The result comes back through
-                                    // REQUEST_CODE_SETTINGS_AIRPLANE, where the network is checked
-                                    // again.
-                                    launchActivityForResult(new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS),
-                                            REQUEST_CODE_SETTINGS_AIRPLANE, false);
-                                } catch (ActivityNotFoundException e) {
-                                    // If no settings screen exists, only the stack trace is
-                                    // printed and no further step is taken.
-                                    e.printStackTrace();
-                                }
-                                break;
-                            default:
-                                // Any button but the positive one, like cancel, falls back to
-                                // offline mode.
-                                startOfflineModeForResult(REQUEST_CODE_OFFLINE_MODE);
-                                break;
-                        }
-                    }
-                }));
+        AirplaneModeAlertDialogFragment dialog = new AirplaneModeAlertDialogFragment();
+        dialog.activityHolder = new EventRouter(this, 0);
+        WinsetBaseAlertDialogFragment.showDialog(this, dialog);
     }
 
     /**
@@ -614,7 +605,7 @@ public class SplashActivity extends BaseActivity implements BaseController.Reque
         boolean result = false;
 
         try {
-            String currentVersion = VersionUtils.getVersionName(this);
+            String currentVersion = Utility.getVersionName(this);
             PLog.logInfo(TAG, PLog.LogCategory.COMMON, "Current version : " + currentVersion + ", Minimum version : " + minVersion);
 
             // A version with fewer than three parts throws an index error, caught below, so the
@@ -642,26 +633,39 @@ public class SplashActivity extends BaseActivity implements BaseController.Reque
     }
 
     public final void showUpdateDialog() {
-        WinsetDialogFragment.showDialog(this, new UpdateRequiredDialog());
+        WinsetBaseAlertDialogFragment.showDialog(this, new AppUpdateDialog());
     }
 
     /**
      * Success and failure both resume startup; a failed unregister does not stop the app from
      * starting.
      */
-    public final UnregisterListener signInListener = new UnregisterListener() {
+    public final PushListener signInListener = new PushListener() {
 
         @Override
-        public void onSuccess() {
-            AccountHelper.stopAuthProgress();
-            continueStartup();
+        public void onUnregisterSuccess() {
+            showProgressDialog(false);
+            startNext();
         }
 
         @Override
-        public void onFailure() {
-            AccountHelper.stopAuthProgress();
-            continueStartup();
+        public void onUnregisterFailure() {
+            showProgressDialog(false);
+            startNext();
+        }
+
+        @Override
+        public void onComplete() {
+            showProgressDialog(false);
+            startNext();
         }
 
     };
+
+    /**
+     * The signed-in state, kept by BaseActivity.
+     */
+    public final SignInManager getSession() {
+        return (SignInManager) getSignInState();
+    }
 }

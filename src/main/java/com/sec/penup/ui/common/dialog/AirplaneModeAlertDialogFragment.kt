@@ -12,12 +12,12 @@ import com.sec.penup.ui.SplashActivity
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.winset.WinsetAlertDialogBuilder
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
-import observable.BottomSheetLayout
+import app.observer.EventRouter
 
 class AirplaneModeAlertDialogFragment: WinsetBaseAlertDialogFragment(), DialogInterface.OnClickListener {
 
     @JvmField
-    var activityHolder: BottomSheetLayout? = null
+    var activityHolder: EventRouter? = null
 
     override fun createAlertDialogBuilder(): WinsetAlertDialogBuilder {
 
