@@ -280,9 +280,9 @@ public abstract class BaseFabActivity extends BaseActivity {
                     }
                     // 6103: crop after camera, 6104: crop after gallery
                     if (requestCode == 6101) {
-                        startActivityForResultOrOffline(intent, 6103, false);
+                        startActivityForResultChecked(intent, 6103, false);
                     } else {
-                        startActivityForResultOrOffline(intent, 6104, false);
+                        startActivityForResultChecked(intent, 6104, false);
                     }
                 }
                 break;

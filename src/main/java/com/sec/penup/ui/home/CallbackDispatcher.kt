@@ -61,7 +61,7 @@ import com.tickaroo.tikxml.TypeAdapterNotFoundException
 import app.dialog.FlagReasonDialogFragment
 import dialog.CallbackDispatcher as DialogCallbackDispatcher
 import app.dialogs.LayerActionDialog
-import errordialog.ErrorDialogFactory
+import com.sec.penup.ui.common.agreement.CountryAgreement
 import listener.ActionCallback
 import listener.CancelCallback
 import listener.ErrorCallback
@@ -199,8 +199,8 @@ class CallbackDispatcher(
                         // The retry callback wraps this dispatcher; see kind 25 in onOptionSelected.
                         AppUtils.showWinsetFragment(
                             baseHomeFragment.getActivity(),
-                            ErrorDialogFactory.create(
-                                Enums.ERROR_TYPE.DATA_LOAD_FAIL,
+                            CountryAgreement.newErrorDialog(
+                                Enums.ErrorType.DATA_LOAD_FAIL,
                                 requestCode,
                                 CallbackDispatcher(this, 25),
                                 null,
@@ -215,7 +215,7 @@ class CallbackDispatcher(
                 if (!artistListFragment.isDetached() && artistListFragment.getActivity() != null) {
                     AppUtils.showWinsetFragment(
                         artistListFragment.getActivity(),
-                        ErrorDialogFactory.create(Enums.ERROR_TYPE.SAVE_FAIL, requestCode, DialogCallbackDispatcher(artistListFragment, 3), null),
+                        CountryAgreement.newErrorDialog(Enums.ErrorType.SAVE_FAIL, requestCode, DialogCallbackDispatcher(artistListFragment, 3), null),
                     )
                 }
             }
@@ -245,7 +245,7 @@ class CallbackDispatcher(
                         // failing requestCode.
                         AppUtils.showWinsetFragment(
                             fragment.getActivity(),
-                            ErrorDialogFactory.create(Enums.ERROR_TYPE.DATA_LOAD_FAIL, 0, ActionDispatcher(fragment, 6), null),
+                            CountryAgreement.newErrorDialog(Enums.ErrorType.DATA_LOAD_FAIL, 0, ActionDispatcher(fragment, 6), null),
                         )
                     }
                 } else {
@@ -258,7 +258,7 @@ class CallbackDispatcher(
                 androidx.databinding.g_2.S0(fragment.getActivity(), false)
                 AppUtils.showWinsetFragment(
                     fragment.getActivity(),
-                    ErrorDialogFactory.create(Enums.ERROR_TYPE.SAVE_FAIL, requestCode, DialogCallbackDispatcher(fragment, 10), null),
+                    CountryAgreement.newErrorDialog(Enums.ErrorType.SAVE_FAIL, requestCode, DialogCallbackDispatcher(fragment, 10), null),
                 )
             }
 
@@ -508,7 +508,7 @@ class CallbackDispatcher(
                 } else if (which == DialogInterface.BUTTON_POSITIVE) {
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.data = Uri.parse("samsungaccount://ProfilePage")
-                    activity.startActivityForResultOrOffline(intent, 4002, true)
+                    activity.startActivityForResultChecked(intent, 4002, true)
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.Menu
 import android.view.View
-import auth.AccountSession
+import app.web.SignInManager
 import callbacks.ActionCallback
 import app.category.CategoryCache
 import com.sec.penup.R
@@ -213,8 +213,8 @@ class ResponseCallback(
             }
             4 -> {
                 val baseActivity = target as BaseActivity
-                // getAccountManager must return an AccountSession here or the cast fails.
-                val accountUtility = baseActivity.getAccountManager() as AccountSession
+                // getSignInState returns the SignInManager.
+                val accountUtility = baseActivity.getSignInState() as SignInManager
                 try {
                     val responseJson = response
                     if (AgreementManager.needToShowAgreement(
@@ -250,7 +250,7 @@ class ResponseCallback(
                         // A Samsung account requests an access token first, and no dialog is shown
                         // from this branch. Request code 4001 is delivered back to this activity's
                         // result handler.
-                        if (AccountType.SAMSUNG_ACCOUNT == accountUtility.accountType) {
+                        if (AccountType.SAMSUNG_ACCOUNT == accountUtility.getAccountType()) {
                             if (SamsungAccountUtils.checkSamsungAccount()) {
                                 baseActivity.startActivityForResult(
                                     SamsungAccountUtils.createAccessTokenIntent(),

@@ -167,7 +167,7 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
     fun openRecentActivities(tabIndex: Int) {
         val intent = Intent(applicationContext, RecentActivitiesActivity::class.java)
         intent.putExtra("ActivityType", tabIndex)
-        startActivityForResultOrOffline(intent, 1002, true)
+        startActivityForResultChecked(intent, 1002, true)
     }
 
     override fun onActivityResult(
@@ -193,7 +193,7 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
             }
             6207 ->
                 if (resultCode == -1) {
-                    startActivityForResultOrOffline(Intent(applicationContext, RecentActivitiesActivity::class.java), 1002, true)
+                    startActivityForResultChecked(Intent(applicationContext, RecentActivitiesActivity::class.java), 1002, true)
                     AnalyticsTracker.sendEvent("Main", "CLICK_MAIN_ACTIVITY", null)
                 }
         }
