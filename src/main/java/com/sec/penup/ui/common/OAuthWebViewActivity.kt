@@ -10,7 +10,6 @@ import account.AccountHelper
 import com.sec.penup.R
 import com.sec.penup.account.sso.SsoServiceConnector
 import com.sec.penup.account.sso.SsoWebView
-import com.sec.penup.common.LaunchModeManager
 import com.sec.penup.common.PenUpStatusManager
 import com.sec.penup.common.tools.AppContextProvider
 
@@ -52,17 +51,9 @@ class OAuthWebViewActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        if (LaunchModeManager.instance == null) {
-            synchronized(LaunchModeManager::class.java) {
-                if (LaunchModeManager.instance == null) {
-                    LaunchModeManager.instance = LaunchModeManager(0, false)
-                    LaunchModeManager.instance!!.launchMode = PenUpStatusManager.LaunchMode.GENERAL
-                }
-            }
-        }
-        // Uses the same lazy creation as LoginService. In SDK mode, closing this screen stops the
-        // SSO connector.
-        with(LaunchModeManager.instance!!) {
+        // The status manager is created lazily by getInstance. In SDK mode, closing this screen
+        // stops the SSO connector.
+        with(PenUpStatusManager.getInstance()) {
             if (isLaunchMode(PenUpStatusManager.LaunchMode.SSO_WITH_PENUP_SDK)) {
                 SsoServiceConnector.getInstance().stop()
             }
