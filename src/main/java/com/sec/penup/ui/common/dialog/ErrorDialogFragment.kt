@@ -60,7 +60,7 @@ class ErrorDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterface.OnC
                 // match the enum order up to this value.
                 getString(R.string.error_dialog_could_not_load, resources.getStringArray(R.array.error_dialog_load_type)[errorType!!.ordinal])
             }
-            ErrorType.CONNECTION_ERROR.ordinal -> {
+            ErrorType.NETWORK_ERROR.ordinal -> {
                 getString(R.string.error_dialog_network_issue)
             }
             ErrorType.LOAD_MORE_FAILURE.ordinal -> {
@@ -75,20 +75,20 @@ class ErrorDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterface.OnC
             ErrorType.POST_DELETED.ordinal -> {
                 String.format(getString(R.string.error_dialog_could_not_load), getString(R.string.artwork))
             }
-            ErrorType.REPOST_ERROR.ordinal -> {
+            ErrorType.ALREADY_REPOSTED.ordinal -> {
                 getString(R.string.header_unable_use_penup)
             }
             ErrorType.REPOST_POLICY_RESTRICT.ordinal -> {
                 getString(R.string.error_dialog_title_repost_policy)
             }
             ErrorType.NOT_ENOUGH_SPACE_FOR_COLORING.ordinal,
-            ErrorType.NOT_ENOUGH_SPACE_FOR_LIVE.ordinal,
+            ErrorType.NOT_ENOUGH_SPACE_FOR_LIVE_DRAWING.ordinal,
             ErrorType.NOT_ENOUGH_SPACE_FOR_DRAWING.ordinal,
-            ErrorType.NOT_ENOUGH_SPACE_FOR_SAVE_ARTWORK.ordinal,
+            ErrorType.NOT_ENOUGH_SPACE_FOR_SAVING_AS_DRAFT.ordinal,
             ErrorType.NOT_ENOUGH_SPACE_FOR_LAUNCH_APP.ordinal -> {
                 getString(R.string.error_dialog_not_enough_space_header)
             }
-            ErrorType.MAINTENANCE.ordinal,
+            ErrorType.SERVER_MAINTENANCE.ordinal,
             ErrorType.SERVER_ERROR.ordinal -> {
                 // Maintenance and server errors show a message with no title.
                 null
@@ -99,7 +99,7 @@ class ErrorDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterface.OnC
         }
 
         val messageResId = when (errorType?.ordinal) {
-            ErrorType.CONNECTION_ERROR.ordinal -> {
+            ErrorType.NETWORK_ERROR.ordinal -> {
                 getString(R.string.error_dialog_network_error)
             }
             ErrorType.RESOURCE_SINGLE_INTERNAL_ERROR.ordinal,
@@ -107,7 +107,7 @@ class ErrorDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterface.OnC
             ErrorType.POST_FAIL.ordinal -> {
                 getString(R.string.try_again)
             }
-            ErrorType.REPOST_ERROR.ordinal -> {
+            ErrorType.ALREADY_REPOSTED.ordinal -> {
                 getString(R.string.error_dialog_expired_content)
             }
             ErrorType.POST_NO_ARTWORK.ordinal,
@@ -123,17 +123,17 @@ class ErrorDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterface.OnC
             ErrorType.NOT_ENOUGH_SPACE_FOR_COLORING.ordinal -> {
                 CommonUtils.naturalizeText2(String.format(getString(R.string.error_dialog_not_enough_space_body_1), getString(R.string.coloring)))
             }
-            ErrorType.NOT_ENOUGH_SPACE_FOR_LIVE.ordinal -> {
+            ErrorType.NOT_ENOUGH_SPACE_FOR_LIVE_DRAWING.ordinal -> {
                 CommonUtils.naturalizeText2(String.format(getString(R.string.error_dialog_not_enough_space_body_1), getString(R.string.live_drawings)))
             }
             ErrorType.NOT_ENOUGH_SPACE_FOR_DRAWING.ordinal -> {
                 CommonUtils.naturalizeText2(String.format(getString(R.string.error_dialog_not_enough_space_body_1), getString(R.string.drawing)))
             }
-            ErrorType.NOT_ENOUGH_SPACE_FOR_SAVE_ARTWORK.ordinal,
+            ErrorType.NOT_ENOUGH_SPACE_FOR_SAVING_AS_DRAFT.ordinal,
             ErrorType.NOT_ENOUGH_SPACE_FOR_LAUNCH_APP.ordinal -> {
                 getString(R.string.error_dialog_not_enough_space_body_2)
             }
-            ErrorType.MAINTENANCE.ordinal -> {
+            ErrorType.SERVER_MAINTENANCE.ordinal -> {
                 getString(R.string.error_dialog_server_maintenance)
             }
             ErrorType.SERVER_ERROR.ordinal -> {
@@ -156,19 +156,19 @@ class ErrorDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterface.OnC
         // and Later.
         when (errorType?.ordinal) {
             ErrorType.NOT_ENOUGH_SPACE_FOR_COLORING.ordinal,
-            ErrorType.NOT_ENOUGH_SPACE_FOR_LIVE.ordinal,
+            ErrorType.NOT_ENOUGH_SPACE_FOR_LIVE_DRAWING.ordinal,
             ErrorType.NOT_ENOUGH_SPACE_FOR_DRAWING.ordinal,
-            ErrorType.NOT_ENOUGH_SPACE_FOR_SAVE_ARTWORK.ordinal,
+            ErrorType.NOT_ENOUGH_SPACE_FOR_SAVING_AS_DRAFT.ordinal,
             ErrorType.NOT_ENOUGH_SPACE_FOR_LAUNCH_APP.ordinal,
             ErrorType.REPOST_POLICY_RESTRICT.ordinal,
             ErrorType.POST_DELETED.ordinal -> {
                 builder.setPositiveButton(R.string.dialog_ok, listener)
             }
-            ErrorType.REPOST_ERROR.ordinal -> {
+            ErrorType.ALREADY_REPOSTED.ordinal -> {
                 builder.setPositiveButton(R.string.dialog_ok, listener)
                         .setNegativeButton(R.string.dialog_cancel, listener)
             }
-            ErrorType.MAINTENANCE.ordinal -> {
+            ErrorType.SERVER_MAINTENANCE.ordinal -> {
                 builder.setPositiveButton(R.string.offline_mode_jump, listener)
                         .setNegativeButton(R.string.dialog_cancel, listener)
             }
