@@ -198,9 +198,9 @@ class ErrorDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterface.OnC
             }
             ErrorType.NOT_ENOUGH_SPACE_FOR_LAUNCH_APP -> {
                 dialog.setCanceledOnTouchOutside(false)
-                // For this type, keys also go through ErrorKeyListener(0), and touching outside
+                // For this type, keys also go through BackKeyListener(0), and touching outside
                 // does not dismiss.
-                dialog.setOnKeyListener(ErrorKeyListener(0))
+                dialog.setOnKeyListener(BackKeyListener(0))
             }
             else -> {
             }
