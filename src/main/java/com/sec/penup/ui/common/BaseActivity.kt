@@ -29,7 +29,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.facebook.AccessToken
 import com.sec.penup.R
-import com.sec.penup.account.AccountProcessListener
+import app.account.AccountProcessListener
 import com.sec.penup.account.AccountServices
 import com.sec.penup.account.FacebookSnsController
 import com.sec.penup.account.SamsungAccountUtils
@@ -406,7 +406,7 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
         window.decorView.setBackgroundColor(ContextCompat.getColor(this, colorRes))
     }
 
-    override fun onAccountStatusChanged(processStatus: Enums.AccountProcessStatus) {
+    override fun onAccountProcessed(processStatus: Enums.AccountProcessStatus) {
         showProgressDialog(false)
 
         // SUCCESS runs its task on the main thread, GOOGLE_SDK_ERROR on a new background thread;
@@ -776,7 +776,7 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
         }
         // A valid account with an access token stops here, skipping the parental-care update;
         // without a token it signs in behind a progress dialog, hidden later by
-        // onAccountStatusChanged.
+        // onAccountProcessed.
         if (signInManager.isAccountValid()) {
             if (signInManager.hasAccessToken()) {
                 return
