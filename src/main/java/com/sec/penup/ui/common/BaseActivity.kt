@@ -63,7 +63,6 @@ import kotlin.reflect.v_2
 import app.comment.list.BaseListFragment
 import app.web.SignInManager
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
-import signin.SignInState
 import app.util.AppUtils
 
 @Suppress("DEPRECATION")
@@ -497,7 +496,7 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
                     )
                     controller.loadUserAgreement(
                         0,
-                        (getSignInState() as SignInManager).guestId,
+                        (getSignInState() as SignInManager).getGuestId(),
                         AgreementManager.getAgreementCountryCode(),
                     )
                 }
@@ -837,7 +836,7 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
         }
     }
 
-    fun getSignInState(): SignInState {
+    fun getSignInState(): SignInManager {
         // Fetched again on demand because onDestroy clears the field.
         if (accountHelper == null) {
             accountHelper = SignInManager.getInstance(this)
