@@ -494,7 +494,7 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
                             4,
                         ),
                     )
-                    controller.loadUserAgreement(
+                    controller.requestGuestAgreement(
                         0,
                         (getSignInState() as SignInManager).getGuestId(),
                         AgreementManager.getAgreementCountryCode(),
