@@ -140,6 +140,16 @@ public final class ActivityProDrawingBinding {
     @NonNull
     public final ImageView transformImageView;
 
+    /** The screen's names for views held above: the bottom tool row, the reference, the canvas box. */
+    @NonNull
+    public final DrawingBottomToolBinding bottomToolbar;
+
+    @NonNull
+    public final DrawingReference reference;
+
+    @NonNull
+    public final RelativeLayout canvasContainer;
+
     /**
      * Parameters are positional and follow a different order from the field declarations. Many
      * share a type: seven FrameLayouts, six ImageViews, four TextViews, three ComposeViews, three
@@ -213,5 +223,14 @@ public final class ActivityProDrawingBinding {
     this.cardView = cardView;
     this.thirdComposeView = thirdComposeView;
     this.footerTextView = footerTextView;
+    this.bottomToolbar = bottomToolBinding;
+    this.reference = drawingReference;
+    this.canvasContainer = menuRelativeLayout;
 }
+
+    /** The first argument is the screen's root layout. */
+    @NonNull
+    public FrameLayout getRoot() {
+        return canvasFrame;
+    }
 }

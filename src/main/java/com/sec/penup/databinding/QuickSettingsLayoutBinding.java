@@ -17,6 +17,16 @@ public final class QuickSettingsLayoutBinding {
     @NonNull
     public final QuickSettingsSliderView secondSlider;
 
+    /** The panel's names for the same views: the opacity slider, the size slider and their group. */
+    @NonNull
+    public final QuickSettingsSliderView opacitySlider;
+
+    @NonNull
+    public final QuickSettingsSliderView sizeSlider;
+
+    @NonNull
+    public final FrameLayout sliderGroup;
+
     /**
      * The first argument is a slider, not the root. Arguments go firstSlider, then the FrameLayout
      * container, then secondSlider.
@@ -25,5 +35,8 @@ public final class QuickSettingsLayoutBinding {
         this.firstSlider = quickSettingsSliderView;
         this.container = frameLayout;
         this.secondSlider = quickSettingsSliderView2;
+        this.opacitySlider = quickSettingsSliderView;
+        this.sliderGroup = frameLayout;
+        this.sizeSlider = quickSettingsSliderView2;
     }
 }
