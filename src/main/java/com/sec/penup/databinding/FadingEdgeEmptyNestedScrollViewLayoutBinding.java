@@ -15,4 +15,9 @@ public final class FadingEdgeEmptyNestedScrollViewLayoutBinding {
     public FadingEdgeEmptyNestedScrollViewLayoutBinding(@NonNull FadingEdgeEmptyNestedScrollView fadingEdgeEmptyNestedScrollView) {
         this.scrollView = fadingEdgeEmptyNestedScrollView;
     }
+
+    @NonNull
+    public FadingEdgeEmptyNestedScrollView getRoot() {
+        return scrollView;
+    }
 }
