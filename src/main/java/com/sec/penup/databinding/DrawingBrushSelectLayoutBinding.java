@@ -18,11 +18,31 @@ public final class DrawingBrushSelectLayoutBinding {
 
     public final FrameLayout brushViewContainer;
 
+    /**
+     * The brush panel's names for the same views: the brush view, its title, the frame that holds
+     * it and the root frame that dims the canvas behind it.
+     */
+    public final BrushViewLayout brushViewLayout;
+
+    public final TextView belveVelTitle;
+
+    public final FrameLayout belveNiaContainer;
+
+    public final FrameLayout dimBackground;
+
     public DrawingBrushSelectLayoutBinding(FrameLayout rootView, BrushViewLayout brushView,
             TextView brushLabel, FrameLayout brushViewContainer) {
         this.rootView = rootView;
         this.brushView = brushView;
         this.brushLabel = brushLabel;
         this.brushViewContainer = brushViewContainer;
+        this.brushViewLayout = brushView;
+        this.belveVelTitle = brushLabel;
+        this.belveNiaContainer = brushViewContainer;
+        this.dimBackground = rootView;
+    }
+
+    public FrameLayout getRoot() {
+        return rootView;
     }
 }
