@@ -24,6 +24,12 @@ public final class ColorPaletteLayoutBinding {
         this.gridLayout = gridLayout;
     }
 
+    /** The grid of chips is the layout's root. */
+    @NonNull
+    public GridLayout getRoot() {
+        return gridLayout;
+    }
+
     @NonNull
     public static ColorPaletteLayoutBinding bind(@NonNull View view) {
         // i is updated before every lookup, so it always holds the ID whose absence ends the
