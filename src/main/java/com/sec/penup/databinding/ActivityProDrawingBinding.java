@@ -140,7 +140,10 @@ public final class ActivityProDrawingBinding {
     @NonNull
     public final ImageView transformImageView;
 
-    /** The screen's names for views held above: the bottom tool row, the reference, the canvas box. */
+    /**
+     * The screen's names for views held above: the bottom tool row, the reference, the canvas box and
+     * the root layout.
+     */
     @NonNull
     public final DrawingBottomToolBinding bottomToolbar;
 
@@ -149,6 +152,9 @@ public final class ActivityProDrawingBinding {
 
     @NonNull
     public final RelativeLayout canvasContainer;
+
+    @NonNull
+    public final FrameLayout rootLayout;
 
     /**
      * Parameters are positional and follow a different order from the field declarations. Many
@@ -226,6 +232,7 @@ public final class ActivityProDrawingBinding {
     this.bottomToolbar = bottomToolBinding;
     this.reference = drawingReference;
     this.canvasContainer = menuRelativeLayout;
+    this.rootLayout = canvasFrame;
 }
 
     /** The first argument is the screen's root layout. */
