@@ -141,6 +141,22 @@ public final class ActivityProDrawingBinding {
     public final ImageView transformImageView;
 
     /**
+     * The screen's names for views held above: the bottom tool row, the reference, the canvas box and
+     * the root layout.
+     */
+    @NonNull
+    public final DrawingBottomToolBinding bottomToolbar;
+
+    @NonNull
+    public final DrawingReference reference;
+
+    @NonNull
+    public final RelativeLayout canvasContainer;
+
+    @NonNull
+    public final FrameLayout rootLayout;
+
+    /**
      * Parameters are positional and follow a different order from the field declarations. Many
      * share a type: seven FrameLayouts, six ImageViews, four TextViews, three ComposeViews, three
      * RelativeLayouts and two LinearLayouts. Swapping two of the same type still compiles and only
@@ -213,5 +229,15 @@ public final class ActivityProDrawingBinding {
     this.cardView = cardView;
     this.thirdComposeView = thirdComposeView;
     this.footerTextView = footerTextView;
+    this.bottomToolbar = bottomToolBinding;
+    this.reference = drawingReference;
+    this.canvasContainer = menuRelativeLayout;
+    this.rootLayout = canvasFrame;
 }
+
+    /** The first argument is the screen's root layout. */
+    @NonNull
+    public FrameLayout getRoot() {
+        return canvasFrame;
+    }
 }
