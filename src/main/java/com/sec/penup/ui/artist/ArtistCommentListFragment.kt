@@ -75,10 +75,10 @@ class ArtistCommentListFragment : BaseListFragment2<CommentViewHolder3>() {
     }
 
     fun getFloatingBottomLayout(): FloatingBottomLayout? =
-        (activity as? gb.ProfileHost)?.let { (it as ProfileActivity).commentBottomLayout }
+        (activity as? ProfileActivity)?.let { (it as ProfileActivity).commentBottomLayout }
 
     fun getCommentView(): CommentView? =
-        (activity as? gb.ProfileHost)?.let { (it as ProfileActivity).commentsWindow }
+        (activity as? ProfileActivity)?.let { (it as ProfileActivity).commentsWindow }
 
     fun getProfileId(): String? {
         val a = activity as? ProfileActivity ?: return null
@@ -197,7 +197,7 @@ class ArtistCommentListFragment : BaseListFragment2<CommentViewHolder3>() {
     fun updateCommentVisibility() {
         val bl = getFloatingBottomLayout() ?: return
         val status = commentStatus ?: return
-        val inProfile = (activity as? gb.ProfileHost)?.let {
+        val inProfile = (activity as? ProfileActivity)?.let {
             val profileActivity = it as ProfileActivity
             // The input bar is shown only while the fanbook tab is the current tab.
             profileActivity.currentTab == profileActivity.fanbookTabIndex

@@ -24,7 +24,7 @@ import com.sec.penup.ui.common.recyclerview.ExStaggeredGridLayoutManager;
 
 import java.util.ArrayList;
 
-import app.holder.ArtworkHolder;
+import ui.viewholder.ArtworkHolder;
 import app.listing.StaggeredGridAdapter;
 import app.listing.StaggeredGridFragment;
 import app.util3.NetworkUtils;

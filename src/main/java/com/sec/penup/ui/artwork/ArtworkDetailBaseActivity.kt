@@ -29,8 +29,8 @@ import com.sec.penup.controller.ArtworkListController
 import com.sec.penup.controller.ControllerListener
 import com.sec.penup.databinding.ActivityArtworkDetailBinding
 import com.sec.penup.model.ArtworkItem
-import com.sec.penup.ui.artwork.social.ArtworkTabLayoutFragment
-import com.sec.penup.ui.artwork.social.BaseTabLayoutFragment
+import com.sec.penup.ui.artwork.social.ArtworkDetailTabFragment
+import com.sec.penup.ui.artwork.social.BaseSocialTabLayout
 import com.sec.penup.ui.artwork.social.CommentViewDelegate
 import com.sec.penup.ui.artwork.social.DetailFloatingBottomLayout
 import com.sec.penup.ui.comment.CommentView
@@ -65,7 +65,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
     var isLoadingArtwork = false
     var isEditing = false
 
-    var commentSheet: ArtworkTabLayoutFragment? = null
+    var commentSheet: ArtworkDetailTabFragment? = null
     /**
      * wasCommentShown and commentTabIndex keep the comment sheet state across artwork switches.
      * loadArtworkAt saves them, and setupArtworkDetail and updateArtworkInfoTask restore them. An
@@ -125,7 +125,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
         val sheet = commentSheet
         if (sheet != null && sheet.isExpanded) {
             // When the sheet handles back itself, nothing is collapsed here.
-            if (!sheet.consumeBackPress(this)) {
+            if (!sheet.handleBackPressed(this)) {
                 hideBottomBar(true)
                 socialFragment?.setCommentCount(3)
                 socialFragment?.let {
@@ -186,7 +186,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
             sheet.isExpanded = true
         }
         if (sheet != null) {
-            sheet.updateTab(sheet.selectedTab)
+            sheet.detailPanelClick(sheet.selectedTab)
         }
         bottomBarAnimator?.animateTranslation(
             binding.bottomTabContainer,
@@ -387,11 +387,11 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
             // Picks up a sheet fragment already in the manager, such as one kept after recreation.
             val sheet = supportFragmentManager.findFragmentByTag(
                 "TAB_LAYOUT_FRAGMENT_TAG"
-            ) as? ArtworkTabLayoutFragment
+            ) as? ArtworkDetailTabFragment
             commentSheet = sheet
             detailBinding?.tabLayoutFragment = sheet
             sheet?.artworkItem = item
-            sheet?.attachCommentDelegate(socialFragment)
+            sheet?.setSocialController(socialFragment)
             socialFragment?.setCommentCount(3)
         }
         detailBinding?.let { bar ->
@@ -428,11 +428,11 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
                 // counts as new.
                 !TextUtils.equals(item.id, it.id)
             } ?: true
-            sheet.isCommentable = item.isCommentable
+            sheet.commentsEnabled = item.isCommentable
             if (sheet.commentTab != null) {
                 if (isNewArtwork) {
                     sheet.selectedTab = 1
-                    sheet.resetTabs()
+                    sheet.updateTabSelection()
                 }
                 // An artwork that is not commentable cannot stay on the comments tab, so the sheet
                 // fragment is removed.
@@ -449,7 +449,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
 
                 sheet.run {
                     if (isVisible) {
-                        updateTab(selectedTab)
+                        detailPanelClick(selectedTab)
                     }
                     refreshTabs()
                 }
@@ -546,18 +546,18 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
         // Reuses the fragment under "TAB_LAYOUT_FRAGMENT_TAG", or creates a new one.
         val sheet = supportFragmentManager.findFragmentByTag(
             "TAB_LAYOUT_FRAGMENT_TAG"
-        ) as? ArtworkTabLayoutFragment ?: ArtworkTabLayoutFragment()
+        ) as? ArtworkDetailTabFragment ?: ArtworkDetailTabFragment()
         commentSheet = sheet
         detailBinding?.tabLayoutFragment = sheet
         sheet.run {
             this.artworkItem = artworkItem
             selectedTab = type
-            attachCommentDelegate(socialFragment)
-            tabListener = SocialListRefreshListener(this@ArtworkDetailBaseActivity)
+            setSocialController(socialFragment)
+            detailPanel = SocialListRefreshListener(this@ArtworkDetailBaseActivity)
             activityCallback = ActivityCallback(this@ArtworkDetailBaseActivity, 21)
-            barListener = RequestTaskCache(detailBar)
+            detailView = RequestTaskCache(detailBar)
         }
-        BaseTabLayoutFragment.prepareTabLayout()
+        BaseSocialTabLayout.setSynchronizer()
         supportFragmentManager.beginTransaction().apply {
             add(com.sec.penup.R.id.detail_fragment_container, sheet, "TAB_LAYOUT_FRAGMENT_TAG")
             commitAllowingStateLoss()

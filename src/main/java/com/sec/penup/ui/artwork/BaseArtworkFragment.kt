@@ -24,7 +24,6 @@ import com.sec.penup.ui.common.recyclerview.viewholder.ArtworkViewHolder
 import com.sec.penup.ui.main.MainActivity
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.reflect.v_2
-import profile.ProfileHost
 import app.comment.list.StaggeredRecyclerFragment
 
 open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() {
@@ -187,7 +186,7 @@ open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() 
                                     }
                                 }
                                 is MainActivity -> shouldInsert = "ArtworkFeedGridFragment" == tag
-                                is ProfileHost -> shouldInsert = (act as ProfileActivity).isMyProfile && matchesFilter(artwork)
+                                is ProfileActivity -> shouldInsert = (act as ProfileActivity).isMyProfile && matchesFilter(artwork)
                                 is ChallengeActivity -> {
                                     // Only the newest-entries list of the same challenge takes the
                                     // artwork, and reposts are excluded.

@@ -17,7 +17,6 @@ import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.databinding.FragmentGeneratedBinding
 import com.sec.penup.ui.artist.ProfileActivity
 import com.sec.penup.winset.WinsetTabLayout
-import profile.ProfileHost
 import compat.ColorResolver
 
 /**
@@ -160,11 +159,11 @@ class ArtistGeneratedFragment : Fragment() {
     }
 
     /**
-     * Null when the activity isn't a ProfileHost; otherwise the activity is expected to be a
+     * Null when the activity isn't a ProfileActivity; otherwise the activity is expected to be a
      * ProfileActivity.
      */
     private fun getGeneratedTabLayout(): WinsetTabLayout? =
-        (activity as? ProfileHost)?.let { (it as ProfileActivity).binding.generatedTabLayout }
+        (activity as? ProfileActivity)?.let { (it as ProfileActivity).binding.generatedTabLayout }
 
     /**
      * Tracks the shown page so isSecondPageAtTop can look it up without asking the pager.

@@ -13,7 +13,6 @@ import com.sec.penup.ui.artist.ProfileActivity
 import com.sec.penup.ui.common.dialog.DeleteColoringPagesDialog
 import com.sec.penup.ui.common.recyclerview.viewholder.GeneratedPostedViewHolder2
 import com.sec.penup.winset.WinsetAnimatedCheckBox
-import profile.ProfileHost
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlin.reflect.v_2
@@ -96,7 +95,7 @@ class SavedColoringFragment : CommentListFragment() {
                 )
             )
 
-            (activity as? ProfileHost as ProfileActivity?)?.binding?.bottomNavigationView?.setOnItemSelectedListener(
+            (activity as? ProfileActivity as ProfileActivity?)?.binding?.bottomNavigationView?.setOnItemSelectedListener(
                 GeneratedTabMenuListener(this@SavedColoringFragment)
             )
         }
@@ -156,7 +155,7 @@ class SavedColoringFragment : CommentListFragment() {
         // Detaching the adapter and layout manager drops the RecyclerView's references to them.
         recyclerView?.adapter = null
         recyclerView?.layoutManager = null
-        (activity as? ProfileHost as ProfileActivity?)?.binding?.bottomNavigationView?.setOnItemSelectedListener(null)
+        (activity as? ProfileActivity as ProfileActivity?)?.binding?.bottomNavigationView?.setOnItemSelectedListener(null)
         coloringAdapter?.let {
             it.popupHelper?.release()
             it.popupHelper = null
@@ -239,7 +238,7 @@ class SavedColoringFragment : CommentListFragment() {
         }
     }
 
-    val floatingBottomLayout get() = (activity as? ProfileHost as ProfileActivity?)?.binding?.floatingBottomMenuLayout
+    val floatingBottomLayout get() = (activity as? ProfileActivity as ProfileActivity?)?.binding?.floatingBottomMenuLayout
 
     fun loadSavedColoringPages() {
         lifecycleScope.launch {

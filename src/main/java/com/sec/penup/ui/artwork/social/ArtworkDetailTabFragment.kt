@@ -36,6 +36,8 @@ class ArtworkDetailTabFragment : BaseSocialTabLayout() {
     var detailPanel: SocialListRefreshListener? = null
     var detailView: RequestTaskCache? = null
     var artworkItem: ArtworkItem? = null
+    // Set by the detail screen while the sheet is shown above its bottom bar.
+    var isExpanded = false
     var binding: FragmentPageDetailTabLayoutBinding? = null
 
     val pageChangeCallback = androidx.viewpager2.widget.b_2(this, 2)
