@@ -52,7 +52,7 @@ internal class ArtworkClickListener(
             }
             1 -> {
                 val data = target as ArtworkSimpleItem
-                val holder = extra as ArtworkDetailHolder
+                val holder = extra as ArtworkDetailInfo
                 // A null id makes the click do nothing.
                 data.id?.let {
                     val intent = Intent(holder.fragment.context, ArtworkDetailActivity::class.java)
@@ -62,7 +62,7 @@ internal class ArtworkClickListener(
             }
             2 -> {
                 val data = target as ArtworkItem
-                extra as ArtworkDetailHolder
+                extra as ArtworkDetailInfo
                 // Without a challenge id the click does nothing.
                 data.challengeId?.let {
                     val intent = Intent(v.context, ChallengeActivity::class.java)

@@ -38,7 +38,7 @@ import playback.VideoPlayer
 
 class ArtworkDetailPagerFragment : ArtworkHostFragment() {
     var binding: FragmentArtworkDetailBinding? = null
-    var controller: ArtworkDetailHolder? = null
+    var controller: ArtworkDetailInfo? = null
     var artwork: ArtworkItem? = null
     private var isWideScreen: Boolean = false
     private var isWideLayout: Boolean = false
@@ -400,7 +400,7 @@ class ArtworkDetailPagerFragment : ArtworkHostFragment() {
         // and onActivityCreated skips the load.
         binding?.let { b ->
             if (activity != null) {
-                ArtworkDetailHolder(this, b).apply {
+                ArtworkDetailInfo(this, b).apply {
                     controller = this
                     pagerFragment = this@ArtworkDetailPagerFragment
                     this@ArtworkDetailPagerFragment.activity?.let {

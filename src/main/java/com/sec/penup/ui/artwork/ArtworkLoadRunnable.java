@@ -4,9 +4,9 @@ import com.sec.penup.model.ArtworkItem;
 
 public final class ArtworkLoadRunnable implements Runnable {
     public final ArtworkItem artwork;
-    public final ArtworkDetailHolder loader;
+    public final ArtworkDetailInfo loader;
 
-    public ArtworkLoadRunnable(ArtworkItem artworkItem, ArtworkDetailHolder artworkDetailHolder) {
+    public ArtworkLoadRunnable(ArtworkItem artworkItem, ArtworkDetailInfo artworkDetailHolder) {
         this.artwork = artworkItem;
         this.loader = artworkDetailHolder;
     }
@@ -16,11 +16,11 @@ public final class ArtworkLoadRunnable implements Runnable {
         // Nothing runs for an artwork without an id.
         String id = this.artwork.getId();
         if (id != null) {
-            ArtworkDetailHolder artworkDetailHolder = this.loader;
+            ArtworkDetailInfo artworkDetailHolder = this.loader;
             // The loaded item is shown directly only when both a controller and an item exist.
             // Otherwise it is loaded again by id.
-            if (artworkDetailHolder.artworkController != null) {
-                ArtworkItem artworkItem = artworkDetailHolder.artworkItem;
+            if (artworkDetailHolder.getArtworkController() != null) {
+                ArtworkItem artworkItem = artworkDetailHolder.getArtworkItem();
                 if (artworkItem != null) {
                     artworkDetailHolder.showArtwork(artworkItem);
                     return;
