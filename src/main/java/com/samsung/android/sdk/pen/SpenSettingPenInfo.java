@@ -44,6 +44,10 @@ public class SpenSettingPenInfo {
     public int particleSizeMode = 0;
     public PenSizeCanvasMode penSizeCanvasMode = PenSizeCanvasMode.MIN_WIDTH_HEIGHT;
     public boolean isAutoSizeEnabled = false;
+    /**
+     * Whether size is kept in dp (converted with the context) rather than in canvas pixels.
+     */
+    public boolean isDpSize = false;
     public float fitRatio = 0.0f;
     public ColorType colorType = ColorType.COLOR;
     public int patternId = 0;
@@ -103,6 +107,7 @@ public class SpenSettingPenInfo {
         particleSizeMode = info.particleSizeMode;
         penSizeCanvasMode = info.penSizeCanvasMode;
         isAutoSizeEnabled = info.isAutoSizeEnabled;
+        isDpSize = info.isDpSize;
         fitRatio = info.fitRatio;
         colorType = info.colorType;
         patternId = info.patternId;

@@ -24,7 +24,8 @@ open class SpenObjectBase internal constructor(type: Int) {
 
     fun getType(): Int = mImpl.getType()
 
-    fun getRuntimeHandle(): Int = mImpl.runtimeHandle
+    val runtimeHandle: Int
+        get() = mImpl.runtimeHandle
 
     open fun copy(source: SpenObjectBase) = mImpl.copy(source)
 

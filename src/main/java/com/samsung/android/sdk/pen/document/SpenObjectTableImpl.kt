@@ -35,7 +35,7 @@ class SpenObjectTableImpl(private val base: SpenObjectBaseImpl) {
     /**
      * No error check: the native result is returned unchanged for any row and col.
      */
-    fun getCell(row: Int, col: Int): SpenTableCellImpl {
+    internal fun getCell(row: Int, col: Int): SpenTableCellImpl {
         val ret = ObjectTable_getCell(base.mHandle, row, col)
         return ret
     }

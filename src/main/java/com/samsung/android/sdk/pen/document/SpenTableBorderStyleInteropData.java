@@ -1,0 +1,7 @@
+package com.samsung.android.sdk.pen.document;
+
+/**
+ * Data that the native SpenTableBorderStyle calls carry; its members are read and written by the native side only.
+ */
+public class SpenTableBorderStyleInteropData {
+}
