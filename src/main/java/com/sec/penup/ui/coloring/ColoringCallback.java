@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 import utils.PermissionUtils;
 
 /**
- * The action depends on type: 0 treats target as a ColoringPageRecyclerFragment, any other value
+ * The action depends on type: 0 treats target as a ColoringPageBaseRecyclerFragment, any other value
  * as a ColoringPageDetailActivity. A target of the wrong class throws ClassCastException.
  */
 public final class ColoringCallback implements Function0 {
@@ -25,7 +25,7 @@ public final class ColoringCallback implements Function0 {
     public final Object invoke() {
         switch (type) {
             case 0:
-                ColoringPageRecyclerFragment fragment = (ColoringPageRecyclerFragment) target;
+                ColoringPageBaseRecyclerFragment fragment = (ColoringPageBaseRecyclerFragment) target;
                 fragment.pendingLoader.launch();
                 PermissionUtils.sendEvent(SamsungAnalyticsSender$ColoringEvent.USER_DESIGN_CREATE_COLORING_PAGE);
                 break;

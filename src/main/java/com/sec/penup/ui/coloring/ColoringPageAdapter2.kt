@@ -41,7 +41,7 @@ class ColoringPageAdapter2 : BaseGridAdapter {
 
     val listKey: String = hashCode().toString()
 
-    constructor(context: FragmentActivity, fragment: ColoringPageRecyclerFragment) : super(context, fragment)
+    constructor(context: FragmentActivity, fragment: ColoringPageBaseRecyclerFragment) : super(context, fragment)
 
     val favoriteInProgress = AtomicBoolean(false)
     // true when a ColoringPageCreateDesignViewHolder needs to be shown at position 0

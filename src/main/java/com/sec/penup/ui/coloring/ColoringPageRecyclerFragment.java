@@ -1,87 +1,45 @@
 package com.sec.penup.ui.coloring;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.sec.penup.controller.ColoringPageControllerFactory;
+import com.sec.penup.common.Enums;
+import com.sec.penup.common.server.Url;
+import com.sec.penup.controller.ColoringControllerFactory;
 import com.sec.penup.controller.ColoringPageListController;
-import com.sec.penup.internal.observer.ObserverManager;
-import com.sec.penup.internal.observer.coloringpage.ColoringPageDataObserver;
-import com.sec.penup.model.ColoringPageItem;
-import com.sec.penup.ui.common.recyclerview.BaseRecyclerFragment;
+import com.sec.penup.controller.PagingListController;
+import com.sec.penup.model.content.coloring.Coloring;
 
 /**
  * Fragment listing coloring pages; the list controller is chosen in onCreate from listType and
- * attached to the adapter in onViewCreated.
+ * attached in onViewCreated. The adapter (ColoringPageAdapter2) and the page observer come from
+ * ColoringPageBaseRecyclerFragment, the list base on app.comment.list.ControllerListFragment.
  */
-public class ColoringPageRecyclerFragment extends BaseRecyclerFragment {
+public class ColoringPageRecyclerFragment extends ColoringPageBaseRecyclerFragment {
 
-    private ColoringPageListAdapter mAdapter;
+    /**
+     * The list shown; read from the LIST_TYPE argument when not set by the host.
+     */
+    public Enums.ListType listType;
 
-    private void bindItem(ColoringPageItem coloringPageItem) {
-        // The resolver matches the updated item against the adapter's data before updateItem
-        // refreshes the row.
-        updateItem(ColoringPageResolver.getInstance().resolve(mAdapter, coloringPageItem));
-    }
-
-    public void registerDataObserver() {
-        dataObserver = new ColoringPageDataObserver() {
-            @Override
-            public void onColoringPageUpdate(ColoringPageItem item) {
-                bindItem(item);
-            }
-
-            @Override
-            public void onColoringPageFavoriteUpdate(ColoringPageItem item) {
-                bindItem(item);
-            }
-
-            @Override
-            public void onColoringPageRefresh() {
-                // Only defers to the default refresh handling; no fragment-specific reload happens
-                // here.
-                super.onColoringPageRefresh();
-            }
-
-            @Override
-            public void onColoringPageDraftUpdate(String id) {
-                // A draft change only carries an id, so the whole list is redrawn rather than one
-                // row.
-                mAdapter.notifyDataSetChanged();
-            }
-        };
-        // The observer is bound to the identity of the current list
-        String listId = String.valueOf(listController == null ? null :
-            ((ColoringPageListController) listController).getList().hashCode());
-        ((ColoringPageDataObserver) dataObserver).setColoringPageListId(listId);
-        // Registered after the list id is set, so the observer is already bound to this list when
-        // it starts receiving updates.
-        ObserverManager.getInstance().getObserverRegistry().addObserver(dataObserver);
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // Only results for request code 1002 are handled; mAdapter is null if a result arrives
-        // before onViewCreated has run.
-        if (requestCode == 1002 && mAdapter != null) {
-            mAdapter.handleActivityResult();
-        }
-    }
+    private PagingListController listController;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        if (listType == null && getArguments() != null && getArguments().get("LIST_TYPE") instanceof Enums.ListType) {
+            listType = (Enums.ListType) getArguments().get("LIST_TYPE");
+        }
         // With no listType, the newest list is the default.
         if (listType != null) {
             switch (listType) {
                 case NEWEST:
-                    listController = ColoringPageControllerFactory.createNewestController(getActivity());
+                    listController = ColoringControllerFactory.newestColoringPageList(getActivity());
                     break;
                 case POPULAR:
-                    listController = ColoringPageControllerFactory.createPopularController(getActivity());
+                    listController = new ColoringPageListController(getActivity(),
+                        Url.appendParameters(Coloring.PAGE_LIST_URL, new Url.Parameter("type", "popular")), "pageList", true);
                     break;
                 case BOOK:
                     if (getArguments() == null) {
@@ -90,11 +48,14 @@ public class ColoringPageRecyclerFragment extends BaseRecyclerFragment {
                         return;
                     }
                     String bookId = (String) getArguments().get("BOOK_ID");
-                    listController = ColoringPageControllerFactory.createBookController(getActivity(), bookId);
+                    listController = new ColoringPageListController(getActivity(),
+                        Url.withAppendedId(Coloring.BOOK_PAGE_LIST_URL, bookId), "pageList", true);
+                    break;
+                default:
                     break;
             }
         } else {
-            listController = ColoringPageControllerFactory.createNewestController(getActivity());
+            listController = ColoringControllerFactory.newestColoringPageList(getActivity());
         }
 
     }
@@ -102,13 +63,10 @@ public class ColoringPageRecyclerFragment extends BaseRecyclerFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The adapter must exist before registerDataObserver, because every observer callback uses
-        // mAdapter.
-        mAdapter = new ColoringPageListAdapter(getActivity(), this);
-        mAdapter.setItemListener(itemListener);
-        setupAdapter(mAdapter);
-        recyclerView.setAdapter(mAdapter);
-        setListController(listController);
-        registerDataObserver();
+        // The base has made the adapter and registered the page observer; the controller comes
+        // last, as it requests the first page at once.
+        if (listController != null) {
+            setController(listController);
+        }
     }
 }

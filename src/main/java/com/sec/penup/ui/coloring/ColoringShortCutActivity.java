@@ -1,5 +1,6 @@
 package com.sec.penup.ui.coloring;
 
+import com.sec.penup.common.Enums;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -71,7 +72,7 @@ public class ColoringShortCutActivity extends ExportedActivity {
         if (authManager.isSignedIn() && authManager.hasAccount()) {
             PLog.d(TAG, PLog.LogCategory.COMMON, "The ColoringList view is started via the Air Command.");
             Intent intent = new Intent(activity, ColoringListActivity.class);
-            intent.putExtra("LIST_TYPE", ColoringPageRecyclerFragment.ListType.NEWEST);
+            intent.putExtra("LIST_TYPE", Enums.ListType.NEWEST);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
         } else {

@@ -1,5 +1,6 @@
 package com.sec.penup.ui.coloring;
 
+import com.sec.penup.common.Enums;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -102,7 +103,7 @@ public class HomeNewColoringPageFragment extends Fragment {
                 } else {
                     Intent intent = new Intent(getActivity(), ColoringListActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.putExtra("LIST_TYPE", ColoringPageRecyclerFragment.ListType.NEWEST);
+                    intent.putExtra("LIST_TYPE", Enums.ListType.NEWEST);
                     intent.putExtra("from", MainActivity.class.getSimpleName());
                     startActivity(intent);
                 }

@@ -20,6 +20,7 @@ import com.sec.penup.ui.beltevan.BelteVanBookDetailActivity
 import com.sec.penup.ui.setup.AccountSetupFragment
 import com.sec.penup.ui.setup.SetupActivity
 import com.sec.penup.winset.WinsetSwitchPreferenceCompat
+import com.sec.penup.ui.search.initial.SearchTrendFragment
 import app.comment.list.CommentAdapter
 import dialog.DialogUtils
 import org.slf4j.helpers.c_2
