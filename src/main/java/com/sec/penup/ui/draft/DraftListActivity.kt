@@ -44,7 +44,7 @@ import com.sec.penup.winset.WinsetMultipleSelection
 import dialogs.DialogFactory
 import kotlinx.coroutines.launch
 import layerlist.SelectionCallbackHolder
-import permissions.PermissionUtils
+import permission.PermissionUtils
 import java.io.File
 
 class DraftListActivity : BaseFabActivity() {
@@ -281,7 +281,7 @@ class DraftListActivity : BaseFabActivity() {
 
     val selectedDrafts: List<DraftItem>
         get() {
-            val adp = draftFragment?.getAdapter()
+            val adp = draftFragment?.adapter
             if (adp != null) {
                 return adp.selectedItems
             } else {
@@ -291,7 +291,7 @@ class DraftListActivity : BaseFabActivity() {
 
     val selectedFolders: List<DraftFolderItem>
         get() {
-            val adp = draftFragment?.getAdapter()
+            val adp = draftFragment?.adapter
             if (adp != null) {
                 return adp.selectedFolders
             } else {
@@ -304,7 +304,7 @@ class DraftListActivity : BaseFabActivity() {
          * 폴더 이름 목록을 반환한다.
          */
         get() {
-            val drafts = draftFragment?.getAdapter()?.draftFolderItems ?: emptyList<DraftFolderItem>()
+            val drafts = draftFragment?.adapter?.draftFolderItems ?: emptyList<DraftFolderItem>()
             val list = mutableListOf<String?>()
             for (draft in drafts) {
                 list.add(draft.folderName)
@@ -317,7 +317,7 @@ class DraftListActivity : BaseFabActivity() {
      * Deselecting leaves them empty.
      */
     fun selectAllItems(isSelect: Boolean) {
-        val adapter = draftFragment?.getAdapter()
+        val adapter = draftFragment?.adapter
         if (adapter != null) {
             val selectedFolders = adapter.selectedFolders
             val selectedItems = adapter.selectedItems
@@ -382,10 +382,10 @@ class DraftListActivity : BaseFabActivity() {
             binding.collapsingToolbar.seslSetSubtitle("")
             return
         }
-        val folders = draftFragment?.getAdapter()?.draftFolderItems
+        val folders = draftFragment?.adapter?.draftFolderItems
         // With no adapter yet, both counts are 0.
         val folderCount = folders?.size ?: 0
-        val items = draftFragment?.getAdapter()?.draftItems
+        val items = draftFragment?.adapter?.draftItems
         val draftCount = items?.size ?: 0
         PLog.logInfo(
             TAG,
@@ -479,9 +479,9 @@ class DraftListActivity : BaseFabActivity() {
         val drawerHasItems = scope != 1
         var hasDrafts = false
         if (drawerHasItems) {
-            val folders = draftFragment?.getAdapter()?.draftFolderItems ?: emptyList()
+            val folders = draftFragment?.adapter?.draftFolderItems ?: emptyList()
             val totalInFolders = folders.sumOf { it.draftCount }
-            val rootDrafts = draftFragment?.getAdapter()?.draftItems ?: emptyList()
+            val rootDrafts = draftFragment?.adapter?.draftItems ?: emptyList()
             hasDrafts = totalInFolders + rootDrafts.size > 0
         }
 
@@ -492,7 +492,7 @@ class DraftListActivity : BaseFabActivity() {
         menu
             .findItem(R.id.manage_folders)
             ?.let {
-                val existsFolder = if (drawerHasItems) draftFragment?.getAdapter()?.draftFolderItems else emptyList()
+                val existsFolder = if (drawerHasItems) draftFragment?.adapter?.draftFolderItems else emptyList()
                 it.isVisible = drawerHasItems && (existsFolder?.size ?: 0) > 0 && !isInFolder && !isSelectionMode
             }
 
@@ -708,7 +708,7 @@ class DraftListActivity : BaseFabActivity() {
             val autoSavedDraft = DraftManager.findLatestAutoSavedDraft()
             if (autoSavedDraft != null) {
                 val helper = dialogController
-                val activity = helper.getActivity()
+                val activity = helper.activity
                 if (activity != null) {
                     val fragmentManager = activity.supportFragmentManager
                     val existingDialog =
@@ -806,7 +806,7 @@ class DraftListActivity : BaseFabActivity() {
             }
 
             R.id.create_folder -> {
-                val adapter = draftFragment?.getAdapter()
+                val adapter = draftFragment?.adapter
                 val folders = adapter?.draftFolderItems ?: emptyList()
 
                 // At most 999 folders. At the limit only a toast is shown.
@@ -814,7 +814,7 @@ class DraftListActivity : BaseFabActivity() {
                     clearSelection()
                     val helper = dialogController
                     val names = folderNames
-                    val activity = helper.getActivity()
+                    val activity = helper.activity
                     if (activity != null) {
                         val fragmentManager = activity.supportFragmentManager
                         val existingDialog =
@@ -1078,7 +1078,7 @@ class DraftListActivity : BaseFabActivity() {
         val helper = dialogController
         val folderSelectedListener = helper.folderSelectedListener
 
-        helper.getActivity()?.supportFragmentManager?.let { fragmentMembers ->
+        helper.activity?.supportFragmentManager?.let { fragmentMembers ->
             val deleteDialog =
                 fragmentMembers.findFragmentByTag("com.sec.penup.ui.draft.a") as? DraftDeleteConfirmDialogFragment
             if (deleteDialog != null && deleteDialog.showsDialog) {
@@ -1241,7 +1241,7 @@ class DraftListActivity : BaseFabActivity() {
         val fragment = draftFragment
         if (fragment != null) {
             fragment.draftFolderItem = folderItem
-            fragment.getAdapter()?.currentFolder = folderItem
+            fragment.adapter?.currentFolder = folderItem
             if (forceQuery) {
                 fragment.runOperation(DraftListUpdateOperation(fragment, null))
             } else {
@@ -1288,7 +1288,7 @@ class DraftListActivity : BaseFabActivity() {
         val fragment = draftFragment
         if (fragment != null) {
             val mode = isSelectionMode
-            val adapter = fragment.getAdapter()
+            val adapter = fragment.adapter
 
             // 선택 상태가 바뀌었을 때만 처리
             if (adapter == null || adapter.selectionMode != mode) {
@@ -1298,7 +1298,7 @@ class DraftListActivity : BaseFabActivity() {
                 }
 
                 if (!mode) {
-                    fragment.getAdapter()?.cancelDragAndDrop()
+                    fragment.adapter?.cancelDragAndDrop()
                 }
             }
         }
@@ -1310,7 +1310,7 @@ class DraftListActivity : BaseFabActivity() {
      * NORMAL mode.
      */
     fun clearSelection() {
-        draftFragment?.getAdapter()?.let { adapter ->
+        draftFragment?.adapter?.let { adapter ->
             val selectedItems = adapter.selectedItems
             val selectedFolders = adapter.selectedFolders
 

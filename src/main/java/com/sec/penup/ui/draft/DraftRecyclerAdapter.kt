@@ -49,6 +49,9 @@ open class DraftRecyclerAdapter(
     var homeListener: HomeListener? = null
     val folderList = ArrayList<DraftFolderItem>()
     val draftList = ArrayList<DraftItem>()
+    // The drafts and folders checked in selection mode (DraftListActivity fills and reads them).
+    val selectedItems = ArrayList<DraftItem>()
+    val selectedFolders = ArrayList<DraftFolderItem>()
     val boundHolders = HashMap<Int, RecyclerView.ViewHolder>()
     val isGridLayout: Boolean
     val longClickListener = DraftLongClickListener(this, ACTION_VIEW_LONG_CLICK)
@@ -91,13 +94,11 @@ open class DraftRecyclerAdapter(
      * Returns an empty list when items is null. Blank padding cells are dropped by the class
      * filter.
      */
-    fun getDraftItems(): List<DraftItem> {
-        return items?.filterIsInstance<DraftItem>() ?: emptyList()
-    }
+    val draftItems: List<DraftItem>
+        get() = items?.filterIsInstance<DraftItem>() ?: emptyList()
 
-    fun getDraftFolderItems(): List<DraftFolderItem> {
-        return items?.filterIsInstance<DraftFolderItem>() ?: emptyList()
-    }
+    val draftFolderItems: List<DraftFolderItem>
+        get() = items?.filterIsInstance<DraftFolderItem>() ?: emptyList()
 
     /**
      * A bind whose payloads contain PAYLOAD_SELECTION_MODE_CHANGE skips image, date and tag work
@@ -122,7 +123,7 @@ open class DraftRecyclerAdapter(
                     "onBindViewHolder, payloads do not contains SELECTION_MODE_CHANGE."
                 )
                 val context = mContext
-                getDraftFolderItems().size
+                draftFolderItems.size
                 val isProfile = mContext is ProfileActivity
                 val dateText = holder.dateText
                 val timeText = holder.timeText

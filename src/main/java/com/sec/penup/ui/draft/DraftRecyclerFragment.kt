@@ -94,7 +94,9 @@ open class DraftRecyclerFragment : BaseDraftFragment<RecyclerView.ViewHolder>() 
     /**
      * Counts folders and drafts only. Blank padding cells are excluded.
      */
-    fun getTotalItemCount(): Int = (adapter?.getDraftFolderItems()?.size ?: 0) + (adapter?.getDraftItems()?.size ?: 0)
+    fun getSelectedCount(): Int = (adapter?.selectedItems?.size ?: 0) + (adapter?.selectedFolders?.size ?: 0)
+
+    fun getTotalItemCount(): Int = (adapter?.draftFolderItems?.size ?: 0) + (adapter?.draftItems?.size ?: 0)
 
     fun insertFolder(draftFolderItem: DraftFolderItem) {
         // Creates the shared DraftListMerger instance if absent before the merge reads it.

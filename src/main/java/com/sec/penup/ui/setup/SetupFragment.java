@@ -60,7 +60,7 @@ import app.util3.PreferenceStores;
  * Setup screen driven by server responses. On success it handles request tokens 0, 1, 11-17 and
  * 21-27; every other token is ignored.
  */
-public class SetupFragment extends androidx.fragment.app.C_2 implements RequestListener2 {
+public class SetupFragment extends androidx.fragment.app.Fragment implements RequestListener2 {
     public static final int DEFAULT_VALUE = 0;
     public AgreementController requestController;
     public ArrayList agreementIds;
