@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import belvevel.BelveVelFragment
 import belvevel.DrabeNiaState
-import com.sec.penup.ui.draft.DraftItemViewHolder
+import com.sec.penup.ui.draft.DraftFolderViewHolder
 import com.sec.penup.ui.draft.DraftManageFoldersListRecyclerFragment
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.BelveVelActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.adapter.BrushCategoryAdapter
@@ -42,7 +42,7 @@ class CollectionTouchListener(val owner: Any?, val holder: RecyclerView.ViewHold
                 return false
             }
             1 -> {
-                val draftHolder = holder as DraftItemViewHolder
+                val draftHolder = holder as DraftFolderViewHolder
                 val router = owner as EventRouter?
                 if(router != null) {
                     val draftFragment = router.target as DraftManageFoldersListRecyclerFragment

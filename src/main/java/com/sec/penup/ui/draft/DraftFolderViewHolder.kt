@@ -32,6 +32,15 @@ class DraftFolderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
     var animator: ObjectAnimator? = null
 
     /**
+     * A folder lifted for dragging stands above the others; it drops back when released.
+     */
+    fun setHighlighted(dragging: Boolean) {
+        container.elevation = itemView.resources.getDimensionPixelSize(
+            if (dragging) R.dimen.draft_manage_folders_item_elevation_dragging
+            else R.dimen.draft_manage_folders_item_elevation_not_dragging).toFloat()
+    }
+
+    /**
      * Corner rounding follows position: a lone row is rounded on all sides, the first row on top,
      * the last row on the bottom.
      */

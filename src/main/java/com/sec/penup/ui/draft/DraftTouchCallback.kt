@@ -137,9 +137,9 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
     ) {
         when (kind) {
             0 -> {
-                if (actionState != ItemTouchHelper.ACTION_STATE_IDLE && viewHolder is DraftItemViewHolder) {
+                if (actionState != ItemTouchHelper.ACTION_STATE_IDLE && viewHolder is DraftFolderViewHolder) {
                     viewHolder.setHighlighted(true)
-                    viewHolder.setOverlayVisible(false)
+                    viewHolder.setDividerVisible(false)
                 }
 
                 super.onSelectedChanged(viewHolder, actionState)
@@ -220,14 +220,14 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
         when (kind) {
             0 -> {
                 super.clearView(recyclerView, viewHolder)
-                if (viewHolder is DraftItemViewHolder) {
+                if (viewHolder is DraftFolderViewHolder) {
                     viewHolder.setHighlighted(false)
                     val fragment = target as DraftFoldersFragment
                     val position = viewHolder.bindingAdapterPosition
                     val itemCount = fragment.adapter?.itemCount ?: 0
                     // The overlay is shown on every folder except the last position. With 5 items,
                     // position 4 gets none.
-                    viewHolder.setOverlayVisible(position != itemCount - 1)
+                    viewHolder.setDividerVisible(position != itemCount - 1)
                 }
             }
             1 -> {
@@ -376,11 +376,11 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
             val fromPos = viewHolder.bindingAdapterPosition
             val toPos = target.bindingAdapterPosition
             if (fromPos == -1 || toPos == -1) false else {
-                val targetHolder = target as? DraftItemViewHolder
+                val targetHolder = target as? DraftFolderViewHolder
                 val folders = this.target as DraftFoldersFragment
                 if (targetHolder != null) {
                     val oldCount = folders.adapter?.itemCount ?: 0
-                    targetHolder.setOverlayVisible(fromPos != oldCount - 1)
+                    targetHolder.setDividerVisible(fromPos != oldCount - 1)
                 }
                 val folderAdapter = folders.adapter3
                 if (folderAdapter != null) {
@@ -395,19 +395,19 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
                     if (ocean is DraftFolderItem) {
                         ocean.setFolderPosition(toPos)
                     }
-                    val targetHolder1 = target as? DraftItemViewHolder
+                    val targetHolder1 = target as? DraftFolderViewHolder
                     val holders = folderAdapter.holderMap
                     if (targetHolder1 != null) {
                         // The tags and holderMap are keyed by position. The target holder now sits
                         // at fromPos and the dragged holder at toPos.
                         targetHolder1.container.tag = fromPos
-                        targetHolder1.selectCheckBox.tag = fromPos
+                        targetHolder1.checkBox.tag = fromPos
                         holders[fromPos] = targetHolder1
                     }
-                    val oceanHolder = viewHolder as? DraftItemViewHolder
+                    val oceanHolder = viewHolder as? DraftFolderViewHolder
                     if (oceanHolder != null) {
                         oceanHolder.container.tag = toPos
-                        oceanHolder.selectCheckBox.tag = toPos
+                        oceanHolder.checkBox.tag = toPos
                         holders[toPos] = oceanHolder
                     }
                     folderAdapter.notifyItemMoved(fromPos, toPos)
