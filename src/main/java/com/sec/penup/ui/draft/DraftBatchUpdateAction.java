@@ -39,8 +39,8 @@ public final class DraftBatchUpdateAction implements DraftCoroutineAction {
                 ArrayList newList = DraftListMerger.mergeItemsWithFolders(DraftResolver.Type.DELETE, adapter, this.items, currentFolder);
                 Object result = DraftRecyclerFragment.updateDraftItems(fragment, newList, DraftAnimationType.DELETE_FOLDERS, null, null, continuation, 12);
                 // COROUTINE_SUSPENDED is returned as is so the caller suspends too. A finished
-                // result is replaced by kotlin.t_2.a.
-                return result != CoroutineSingletons.COROUTINE_SUSPENDED ? kotlin.t_2.a : result;
+                // result is replaced by kotlin.Unit.INSTANCE.
+                return result != CoroutineSingletons.COROUTINE_SUSPENDED ? kotlin.Unit.INSTANCE : result;
             }
             default: {
                 List items = this.items;
@@ -52,9 +52,9 @@ public final class DraftBatchUpdateAction implements DraftCoroutineAction {
                 }
                 // The updated ids are passed as a set, so duplicate drafts in items collapse to
                 // one id.
-                Set updatedIds = kotlin.collections.o_2.p1(arrayList);
+                Set updatedIds = kotlin.collections.CollectionsKt.toSet(arrayList);
                 Object result = DraftRecyclerFragment.updateDraftItems(fragment, newList, null, null, updatedIds, continuation, 6);
-                return result != CoroutineSingletons.COROUTINE_SUSPENDED ? kotlin.t_2.a : result;
+                return result != CoroutineSingletons.COROUTINE_SUSPENDED ? kotlin.Unit.INSTANCE : result;
             }
         }
     }

@@ -24,7 +24,6 @@ import com.sec.penup.model.DraftFolderItem
 import com.sec.penup.ui.common.recyclerview.ExListLayoutManager
 import com.sec.penup.winset.WinsetAnimatedCheckBox
 import compat.ColorResolver
-import kotlin.collections.o_2
 import kotlin.reflect.v_2
 
 /**
@@ -95,7 +94,7 @@ class DraftManageFoldersListRecyclerFragment : BaseListFragment2<DraftFolderView
             }
             val handler = v_2.L().f
             val message = handler.obtainMessage(3)
-            message.obj = o_2.l1(folders)
+            message.obj = folders.toList()
             handler.sendMessage(message)
         }
         hasPendingPositionChange = false
