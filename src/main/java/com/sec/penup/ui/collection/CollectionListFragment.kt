@@ -30,6 +30,7 @@ import com.sec.penup.ui.common.dialog.RenameCollectionDialog
 import com.sec.penup.ui.common.recyclerview.ExListLayoutManager
 import com.sec.penup.ui.common.recyclerview.viewholder.CollectionListViewHolder
 import kotlin.reflect.ServiceLocator
+import com.sec.penup.winset.WinsetBaseAlertDialogFragment
 
 /**
  * Lists the collections of the artist named by the "artist_id" argument. Only the signed-in owner
@@ -85,29 +86,29 @@ class CollectionListFragment : BaseListFragment2<CollectionListViewHolder>() {
         // the reorder.
         when (reqType) {
             0 -> {
-                ServiceLocator.showDialog(
+                WinsetBaseAlertDialogFragment.showDialog(
                     activity,
                     CountryAgreement.newErrorDialog(
                         Enums.ErrorType.DATA_LOAD_FAIL, reqType,
-                        { _, _ -> requestData() }, null
+                        { _ -> requestData() }, null
                     )
                 )
             }
             1 -> {
-                ServiceLocator.showDialog(
+                WinsetBaseAlertDialogFragment.showDialog(
                     activity,
                     CountryAgreement.newErrorDialog(
                         Enums.ErrorType.SAVE_FAIL, reqType,
-                        { _, _ -> saveCollectionOrder() }, null
+                        { _ -> saveCollectionOrder() }, null
                     )
                 )
             }
             5 -> {
-                ServiceLocator.showDialog(
+                WinsetBaseAlertDialogFragment.showDialog(
                     activity,
                     CountryAgreement.newErrorDialog(
                         Enums.ErrorType.SAVE_FAIL, reqType,
-                        { _, _ -> requestData() }, null
+                        { _ -> requestData() }, null
                     )
                 )
             }
