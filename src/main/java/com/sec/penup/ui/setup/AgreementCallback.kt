@@ -16,7 +16,6 @@ import com.sec.penup.controller.AgreementController
 import com.sec.penup.controller.BaseController.Error
 import com.sec.penup.controller.RequestListener2
 import org.json.JSONException
-import retrofit2.P_2
 import java.util.concurrent.CompletableFuture
 
 /**
@@ -27,7 +26,7 @@ import java.util.concurrent.CompletableFuture
 class AgreementCallback(val target: Any?, val kind: Int) :
     ResultCallback,
     RequestListener2,
-    retrofit2.f_2 {
+    retrofit2.Callback<Any?> {
     private fun logError(
         requestId: Int,
         data: Any?,
@@ -159,14 +158,14 @@ class AgreementCallback(val target: Any?, val kind: Int) :
      * exceptionally.
      */
     override fun onResponse(
-        call: retrofit2.c_2,
-        response: P_2,
+        call: retrofit2.Call<Any?>,
+        response: retrofit2.Response<Any?>,
     ) {
         (target as CompletableFuture<Any?>).complete(response)
     }
 
     override fun onFailure(
-        call: retrofit2.c_2,
+        call: retrofit2.Call<Any?>,
         t: Throwable,
     ) {
         (target as CompletableFuture<Any?>).completeExceptionally(t)

@@ -23,7 +23,7 @@ import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import kotlinx.coroutines.g_2
+import kotlinx.coroutines.CancellableContinuation
 import app.observer.AccountDataObservable
 import app.observer.ArtistCountDataStore
 import app.observer.ArtistListRefresher
@@ -325,7 +325,7 @@ class DataObserverAdapter(val data: Any?, val type: Int) : Callback<Any?> {
                 t.printStackTrace()
             }
             else -> {
-                (data as g_2<Any?>).resumeWithException(t)
+                (data as CancellableContinuation<Any?>).resumeWithException(t)
             }
         }
     }
@@ -381,11 +381,11 @@ class DataObserverAdapter(val data: Any?, val type: Int) : Callback<Any?> {
                         val e1 = KotlinNullPointerException(
                             "Response from " + method.declaringClass.name + '.' + method.name +
                                     " was null but response body type was declared as non-null")
-                        (data as g_2<Any?>).resumeWithException(e1)
+                        (data as CancellableContinuation<Any?>).resumeWithException(e1)
                     } else {
-                        (data as g_2<Any?>).resume(body!!)
+                        (data as CancellableContinuation<Any?>).resume(body!!)
                     }
-                } else (data as g_2<Any?>).resumeWithException(HttpException(response))
+                } else (data as CancellableContinuation<Any?>).resumeWithException(HttpException(response))
             }
         }
     }

@@ -5,7 +5,7 @@ import com.sec.penup.common.tools.PLog.LogCategory
 import entry.Entry
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import kotlinx.coroutines.g_2
+import kotlinx.coroutines.CancellableContinuation
 import plan.DynamicPlan
 import plan.Plan
 import plan.StaticPlan
@@ -47,7 +47,7 @@ class RefreshTokenCallback(val data: Any?, val type: Int) : Callback<Any?>, Plan
                 t.printStackTrace()
             }
             else -> {
-                (data as g_2<Any?>).resumeWithException(t)
+                (data as CancellableContinuation<Any?>).resumeWithException(t)
             }
         }
     }
@@ -68,7 +68,7 @@ class RefreshTokenCallback(val data: Any?, val type: Int) : Callback<Any?>, Plan
                 }
             }
             else -> {
-                (data as g_2<Any?>).resume(response!!)
+                (data as CancellableContinuation<Any?>).resume(response!!)
             }
         }
     }
