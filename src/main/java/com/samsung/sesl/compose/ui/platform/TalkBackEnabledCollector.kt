@@ -1,21 +1,21 @@
 package com.samsung.sesl.compose.ui.platform
 
-import androidx.compose.runtime.t1_2
-import androidx.compose.runtime.u1_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 class TalkBackEnabledCollector(
     private val source: PlatformContract?
 ) {
-    suspend fun collect(value: t1_2<Boolean>) {
+    suspend fun collect(value: StateFlow<Boolean>) {
         // No source reaches the collecting coroutine, so collecting fails right away
         throw NullPointerException()
     }
 
     /**
-     * Expects the flow to be a u1_2. Any other t1_2 makes the cast throw ClassCastException.
+     * Expects the flow to be a MutableStateFlow. Any other StateFlow makes the cast throw ClassCastException.
      */
-    fun setEnabled(flow: t1_2<Boolean>, enabled: Boolean) {
-        (flow as u1_2<Boolean>).setValue(enabled)
+    fun setEnabled(flow: StateFlow<Boolean>, enabled: Boolean) {
+        (flow as MutableStateFlow<Boolean>).value = enabled
     }
 
 }

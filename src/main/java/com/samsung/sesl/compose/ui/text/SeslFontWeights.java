@@ -12,8 +12,8 @@ public abstract class SeslFontWeights {
     public static final FontWeight weightSemiBold;
 
     static {
-        weightNormal = FontWeight.e;
-        weightMedium = FontWeight.g;
-        weightSemiBold = FontWeight.h;
+        weightNormal = FontWeight.Companion.getNormal();
+        weightMedium = FontWeight.Companion.getMedium();
+        weightSemiBold = FontWeight.Companion.getSemiBold();
     }
 }

@@ -6,11 +6,13 @@ import androidx.compose.runtime.snapshotFlow
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlin.coroutines.coroutineContext
 
 suspend fun CoroutineScope.collectSeslDelayed(
     state: State<Any?>,
-    condition: Function1<Any?, Any?><Any?, Boolean>,
+    condition: (Any?) -> Boolean,
     delayedState: MutableState<Any?>,
     delayTime: Long
 ) {
@@ -35,5 +37,19 @@ suspend fun CoroutineScope.collectSeslDelayed(
                 // delayed write from overriding them.
                 delayedState.value = newValue
             }
+    }
+}
+
+// Writes the value after the wait, unless a newer delayed write has taken the job slot meanwhile.
+private suspend fun setStateAfterDelay(
+    delayTime: Long,
+    delayedJob: Ref.ObjectRef<Job?>,
+    delayedState: MutableState<Any?>,
+    value: Any?
+) {
+    delay(delayTime)
+    if (delayedJob.element === coroutineContext[Job]) {
+        delayedState.value = value
+        delayedJob.element = null
     }
 }
