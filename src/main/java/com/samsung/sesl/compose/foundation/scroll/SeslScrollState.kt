@@ -13,7 +13,7 @@ class SeslScrollState(
         return scrollState2.value.toFloat() / scrollState2.maxValue
     }
 
-    override suspend fun goToTop(dispatchAnimation: com.samsung.sesl.compose.component.DispatchFunction) {
+    override suspend fun goToTop(dispatchAnimation: (Any?) -> Any?) {
         // When far from the top, jump closer first, then animate the remaining distance
         val jumpOffset = scrollState2.viewportSize * 2
         // With a viewport of 500 and a value of 3000 this jumps by -2000 to 1000; 1000 or less skips the jump.

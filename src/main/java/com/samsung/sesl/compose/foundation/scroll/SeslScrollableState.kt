@@ -11,5 +11,5 @@ abstract class SeslScrollableState(
 ) : ScrollableState by scrollState {
     abstract fun scrollFraction(): Float
 
-    abstract suspend fun goToTop(dispatchAnimation: com.samsung.sesl.compose.component.DispatchFunction)
+    abstract suspend fun goToTop(dispatchAnimation: (Any?) -> Any?)
 }
