@@ -15,10 +15,10 @@ internal fun seslDraggableStart(
     isDragging: MutableState<Boolean>,
     offset: Offset
 ) {
-    val maxPx = dragAxis.getCoordinate(layoutSize.value)
+    val maxPx = dragAxis.getCoordinate(layoutSize.value.packedValue)
     // Drag distance restarts at zero for each gesture. Movement is measured from the press
     // position stored here.
-    pressOffset.floatValue = dragAxis.getScrollPosition(offset, maxPx, isRtl)
+    pressOffset.floatValue = dragAxis.getScrollPosition(offset.packedValue, maxPx, isRtl)
     dragOffset.floatValue = 0f
     isDragging.value = true
 }
