@@ -18,6 +18,15 @@ class ArtistCountObservable : DataObservable() {
         PLog.logInfo(TAG, LogCategory.OBSERVER, "refreshItem called")
     }
 
+    // The names the screens call refreshItem by.
+    fun c(id: String?, listener: RefreshListener?) = refreshItem(id, listener)
+
+    fun notifyChanged(id: String?, listener: RefreshListener?) = refreshItem(id, listener)
+
+    fun requestFavoriteHistoryTask(id: String?, listener: RefreshListener?) = refreshItem(id, listener)
+
+    fun notifyAccountUpdated(id: String?, listener: RefreshListener?) = refreshItem(id, listener)
+
     companion object {
         private const val TAG = "ArtistCountObservable"
     }

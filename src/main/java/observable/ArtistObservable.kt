@@ -38,6 +38,13 @@ class ArtistObservable : DataObservable() {
         handler.sendMessage(message)
     }
 
+    // The names the screens call refreshItem by.
+    fun notifyChanged(id: String?, listener: RefreshListener?) = refreshItem(id, listener)
+
+    fun notifyArtistChanged(id: String?, listener: RefreshListener?) = refreshItem(id, listener)
+
+    fun requestArtistInfoTask(id: String?, listener: RefreshListener?) = refreshItem(id, listener)
+
     companion object {
         private const val TAG = "ga.d"
         private const val REQUEST_ARTIST = 0

@@ -81,6 +81,34 @@ class ArtworkObservable : DataObservable() {
         handler.sendMessage(message)
     }
 
+    // The names the screens call these by.
+    val f get() = handler
+    val mainThreadHandler get() = handler
+    var pendingListener: RefreshListener?
+        get() = listener
+        set(value) {
+            listener = value
+        }
+
+    fun c(id: String?, listener: RefreshListener?) = refreshItem(id, listener)
+
+    fun requestArtworkInfoTask(id: String?, listener: RefreshListener?) = refreshItem(id, listener)
+
+    /** Sent as what 4, which the observers take as the artwork's deletion. */
+    fun f(item: ArtworkItem?) = postArtworkChanged(item)
+
+    fun notifyArtworkDeleted(item: ArtworkItem?) = postArtworkChanged(item)
+
+    fun g(art: ArtworkItem?, observer: ArtworkDataObserver?) = postArtworkWithObserver(art, observer)
+
+    fun notifyArtworkChanged(art: ArtworkItem?, observer: ArtworkDataObserver?) = postArtworkWithObserver(art, observer)
+
+    /** Sent as what 2, which the observers take as the artwork's update. */
+    fun h(item: ArtworkItem?) = postArtworkAdded(item)
+
+    /** Sent as what 6: every observer refreshes. */
+    fun i() = postCurrentArtworkId()
+
     companion object {
         private const val TAG = "ga.f"
         private const val REQUEST_CODE_ARTWORK_DETAIL = 1

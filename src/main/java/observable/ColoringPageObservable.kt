@@ -51,6 +51,9 @@ class ColoringPageObservable : DataObservable() {
         handler.sendMessage(message)
     }
 
+    // The name the screens call the handler by.
+    val f get() = handler
+
     companion object {
         private const val TAG = "ga.i"
         private const val REQUEST_CODE_UD_COLORING_PAGE_DETAIL = 4

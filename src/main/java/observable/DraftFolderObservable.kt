@@ -32,6 +32,13 @@ class DraftFolderObservable : DataObservable() {
         handler.sendMessage(message)
     }
 
+    // The names the screens call these by.
+    val f get() = handler
+
+    fun f(folder: DraftFolderItem?) = postDraftFolder(folder)
+
+    fun notifyFolderCreated(folder: DraftFolderItem?) = postDraftFolder(folder)
+
     companion object {
         private const val TAG = "ga.q"
     }

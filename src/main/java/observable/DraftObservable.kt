@@ -32,6 +32,13 @@ class DraftObservable : DataObservable() {
         handler.sendMessage(message)
     }
 
+    // The names the screens call these by.
+    val f get() = handler
+
+    fun g(draft: DraftItem) = postDraft(draft)
+
+    fun onDraftSaved(draft: DraftItem) = postDraft(draft)
+
     companion object {
         /**
          * canonicalName may be null, so a fixed fallback keeps TAG non-null.

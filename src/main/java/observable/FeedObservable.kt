@@ -32,6 +32,13 @@ class FeedObservable : DataObservable() {
         handler.sendMessage(message)
     }
 
+    // The names the screens call these by.
+    val observerHandler get() = handler
+
+    fun f() = postRefresh()
+
+    fun notifyCollectionChanged() = postRefresh()
+
     companion object {
         private const val TAG = "ga.g"
         private const val REQUEST_CODE_COLLECTION_DETAIL = 2

@@ -30,6 +30,13 @@ class RecentObservable : DataObservable() {
         handler.sendMessage(message)
     }
 
+    // The names the screens call these by.
+    val f get() = handler
+
+    fun f() = postRecentArtworkLaunch()
+
+    fun g() = postRecentUpdated()
+
     companion object {
         private const val TAG = "ga.w"
     }

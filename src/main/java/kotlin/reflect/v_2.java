@@ -1,5 +1,9 @@
 package kotlin.reflect;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -9,6 +13,16 @@ import app.observer.EventRouter;
 
 import com.sec.penup.ui.main.DataObserverAdapter;
 import com.sec.penup.winset.WinsetDialogFragment;
+
+import observable.ArtistCountObservable;
+import observable.ArtistObservable;
+import observable.ArtworkObservable;
+import observable.ColoringPageObservable;
+import observable.DraftFolderObservable;
+import observable.DraftObservable;
+import observable.FeedObservable;
+import observable.RecentObservable;
+import observable.UDColoringPageObservable;
 
 /**
  * Static helpers the screens share, standing under a short name in their callers: the registry
@@ -25,6 +39,51 @@ public final class v_2 {
      */
     public static DataObserverAdapter U() {
         return (DataObserverAdapter) EventRouter.getInstance().target;
+    }
+
+    /** The artist-count observers (favourite, follow counts of an artist). */
+    public static ArtistCountObservable C() {
+        return U().getArtistCountAdapter();
+    }
+
+    /** The artist observers. */
+    public static ArtistObservable D() {
+        return U().getArtistAdapter();
+    }
+
+    /** The artwork observers. */
+    public static ArtworkObservable E() {
+        return U().getArtworkAdapter();
+    }
+
+    /** The collection observers. */
+    public static FeedObservable H() {
+        return U().getCollectionAdapter();
+    }
+
+    /** The coloring-page observers. */
+    public static ColoringPageObservable I() {
+        return U().getColoringPageAdapter();
+    }
+
+    /** The draft observers. */
+    public static DraftObservable K() {
+        return U().getDraftAdapter();
+    }
+
+    /** The draft-folder observers. */
+    public static DraftFolderObservable L() {
+        return U().getDraftFolderAdapter();
+    }
+
+    /** The setting observers (recent activity). */
+    public static RecentObservable a0() {
+        return U().getSettingAdapter();
+    }
+
+    /** The observers of the user's own coloring pages. */
+    public static UDColoringPageObservable c0() {
+        return U().getUdColoringPageAdapter();
     }
 
     /**
@@ -50,5 +109,47 @@ public final class v_2 {
             manager.beginTransaction().remove(shown).commitAllowingStateLoss();
         }
         manager.beginTransaction().add(dialog, tag).commitAllowingStateLoss();
+    }
+
+    /**
+     * Starts the drawing screen that the intent names for the drawing mode (1, 4, 6 pro drawing,
+     * 2 coloring, 3 live drawing), with the given launch flags. Nothing starts without a context.
+     */
+    public static void I0(Context context, int drawingMode, Intent intent, int flags) {
+        if (context == null || intent == null) {
+            return;
+        }
+        intent.putExtra("DRAWING_MODE", drawingMode);
+        intent.addFlags(flags);
+        context.startActivity(intent);
+    }
+
+    /** As {@link #I0(Context, int, Intent, int)}, from a fragment; a detached one starts nothing. */
+    public static void I0(Fragment fragment, int drawingMode, Intent intent, int flags) {
+        if (fragment == null || !fragment.isAdded()) {
+            return;
+        }
+        I0(fragment.getActivity(), drawingMode, intent, flags);
+    }
+
+    /**
+     * Starts the drawing screen that the intent names for the drawing mode, for a result that
+     * comes back under the request code.
+     */
+    public static void J0(Activity activity, int drawingMode, Intent intent, int requestCode) {
+        if (activity == null || intent == null) {
+            return;
+        }
+        intent.putExtra("DRAWING_MODE", drawingMode);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** As {@link #J0(Activity, int, Intent, int)}, from a fragment, whose onActivityResult gets the result. */
+    public static void J0(Fragment fragment, int drawingMode, Intent intent, int requestCode) {
+        if (fragment == null || !fragment.isAdded() || intent == null) {
+            return;
+        }
+        intent.putExtra("DRAWING_MODE", drawingMode);
+        fragment.startActivityForResult(intent, requestCode);
     }
 }
