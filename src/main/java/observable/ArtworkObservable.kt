@@ -3,8 +3,8 @@ package observable
 import android.os.Bundle
 import android.os.Looper
 import androidx.appcompat.app.m_2
-import androidx.navigation.n_2
 import app.web.SignInManager
+import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.controller.ArtworkController
 import com.sec.penup.internal.observer.ArtworkDataObserver
@@ -18,7 +18,7 @@ class ArtworkObservable : DataObservable() {
      */
     override fun refreshItem(id: String?, listener: RefreshListener?) {
         if (!hasObserverFor(id)) {
-            n_2.u("Do not need refresh Item > ", id, TAG, LogCategory.OBSERVER)
+            PLog.logInfo(TAG, LogCategory.OBSERVER, "Do not need refresh Item > $id")
             listener?.onSuccess()
             return
         }

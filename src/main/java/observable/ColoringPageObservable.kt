@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.os.Parcelable
 import androidx.appcompat.app.m_2
-import androidx.navigation.n_2
+import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.controller.CommentController
 import com.sec.penup.model.ColoringPageItem
@@ -17,7 +17,7 @@ class ColoringPageObservable : DataObservable() {
      */
     override fun refreshItem(id: String?, listener: RefreshListener?) {
         if (!hasObserverFor(id)) {
-            n_2.u("Do not need refresh Item > ", id, TAG, LogCategory.OBSERVER)
+            PLog.logInfo(TAG, LogCategory.OBSERVER, "Do not need refresh Item > $id")
             listener?.onSuccess()
             return
         }

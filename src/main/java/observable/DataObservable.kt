@@ -81,7 +81,7 @@ abstract class DataObservable : ControllerListener {
      * Only one request is tracked: a later call replaces both requestCode and listener.
      */
     fun attachListener(controller: BaseRequestController, code: Int, listener: RefreshListener) {
-        controller.setRequestListener(this)
+        controller.requestListener = this
         requestCode = code
         this.listener = listener
     }

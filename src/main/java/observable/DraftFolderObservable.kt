@@ -23,12 +23,12 @@ class DraftFolderObservable : DataObservable() {
     }
 
     /**
-     * An empty list sends nothing; otherwise the result of o_2.l1 on the list is posted as what 0.
+     * An empty list sends nothing; otherwise a copy of the list is posted as what 0.
      */
     fun postDraftFolderList(folderList: ArrayList<DraftFolderItem>) {
         if (folderList.isEmpty()) return
         val message = handler.obtainMessage(0)
-        message.obj = kotlin.collections.o_2.l1(folderList)
+        message.obj = folderList.toList()
         handler.sendMessage(message)
     }
 

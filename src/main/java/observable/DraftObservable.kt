@@ -17,12 +17,12 @@ class DraftObservable : DataObservable() {
     }
 
     /**
-     * An empty list sends nothing; otherwise the result of o_2.l1 on the list is posted as what 0.
+     * An empty list sends nothing; otherwise a copy of the list is posted as what 0.
      */
     fun postDraftList(drafts: ArrayList<DraftItem>) {
         if (drafts.isEmpty()) return
         val message = handler.obtainMessage(0)
-        message.obj = kotlin.collections.o_2.l1(drafts)
+        message.obj = drafts.toList()
         handler.sendMessage(message)
     }
 

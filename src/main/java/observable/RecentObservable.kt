@@ -4,7 +4,7 @@ import android.os.Looper
 import androidx.appcompat.app.m_2
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PLog.LogCategory
-import com.sec.penup.internal.observer.SettingObservable.EventType
+import com.sec.penup.internal.observer.SettingObservable.EVENT_TYPE as EventType
 
 class RecentObservable : DataObservable() {
     val handler = m_2(Looper.getMainLooper(), this)

@@ -81,7 +81,7 @@ class NoticeListFragment : BaseListFragment2<NoticeViewHolder?>() {
         // EVENT_NOTICE_CLEAR is posted with its ordinal as the message code.
         handler.sendMessage(
             handler.obtainMessage(
-                SettingObservable.EventType.EVENT_NOTICE_CLEAR.ordinal
+                SettingObservable.EVENT_TYPE.EVENT_NOTICE_CLEAR.ordinal
             )
         )
     }

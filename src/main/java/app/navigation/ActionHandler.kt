@@ -44,7 +44,7 @@ class ActionHandler(val kind: Int, val primary: Any?, val secondary: Any?) : Con
                 val count = counter.get()
                 val handler = kotlin.reflect.v_2.a0().handler
                 // The message's what is the event ordinal and its obj is the new count.
-                val message = handler.obtainMessage(SettingObservable.EventType.EVENT_RECENT_COUNT_CHANGED.ordinal)
+                val message = handler.obtainMessage(SettingObservable.EVENT_TYPE.EVENT_RECENT_COUNT_CHANGED.ordinal)
                 message.obj = count
                 handler.sendMessage(message)
                 (secondary as Context?)?.let { context ->

@@ -81,7 +81,7 @@ import org.json.JSONException
 import push.PushMessage
 import push.PushMessageParser
 import response.Response
-import util.NotificationUtils
+import app.notification.NotificationHelper as NotificationUtils
 import v3.m_2
 import androidx.appcompat.view.ActionMode as SupportActionMode
 
@@ -148,63 +148,63 @@ class NotificationHelper : RequestListener, androidx.compose.ui.autofill.f_2, an
             // does.
             return when (type) {
                 Type.NEW_FANBOOK_COMMENTS -> {
-                    NotificationUtils.createBuilder(
+                    NotificationUtils.createCompatBuilder(
                         context,
                         "NEW_FANBOOK_COMMENTS_CHANNEL_ID"
                     )
                 }
 
                 Type.NEW_COMMENTS_V1, Type.NEW_COMMENTS_V2, Type.NEW_COMMENTS_V3 -> {
-                    NotificationUtils.createBuilder(
+                    NotificationUtils.createCompatBuilder(
                         context,
                         "COMMENTS_CHANNEL_ID"
                     )
                 }
 
                 Type.MENTIONED_IN_COMMENT_V1, Type.MENTIONED_IN_COMMENT_V2, Type.MENTIONED_IN_COMMENT_V3, Type.MENTIONED_IN_DESCRIPTION_V1, Type.MENTIONED_IN_DESCRIPTION_V2 -> {
-                    NotificationUtils.createBuilder(
+                    NotificationUtils.createCompatBuilder(
                         context,
                         "NEW_MENTION_CHANNEL_ID"
                     )
                 }
 
                 Type.LIKED_YOUR_ARTWORK_V1, Type.LIKED_YOUR_ARTWORK_V2, Type.LIKED_YOUR_COMMENT, Type.LIKED_YOUR_COMMENT_IN_FANBOOK, Type.LIKED_YOUR_COMMENT_IN_YOUR_FANBOOK, Type.LIKED_YOUR_FANBOOK, Type.LIKED_YOUR_COMMENT_IN_FANBOOK_V2 -> {
-                    NotificationUtils.createBuilder(
+                    NotificationUtils.createCompatBuilder(
                         context,
                         "ADDED_TO_FAVORITES_CHANNEL_ID"
                     )
                 }
 
                 Type.REPOSTED_V1, Type.REPOSTED_V2 -> {
-                    NotificationUtils.createBuilder(
+                    NotificationUtils.createCompatBuilder(
                         context,
                         "REPOSTED_CHANNEL_ID"
                     )
                 }
 
                 Type.NEW_FOLLOWER -> {
-                    NotificationUtils.createBuilder(
+                    NotificationUtils.createCompatBuilder(
                         context,
                         "NEW_FOLLOWERS_CHANNEL_ID"
                     )
                 }
 
                 Type.NEW_REMIX -> {
-                    NotificationUtils.createBuilder(
+                    NotificationUtils.createCompatBuilder(
                         context,
                         "NEW_REMIX_CHANNEL_ID"
                     )
                 }
 
                 Type.ARTWORK_BLOCKED -> {
-                    NotificationUtils.createBuilder(
+                    NotificationUtils.createCompatBuilder(
                         context,
                         "OTHER_NOTIFICATION_CHANNEL_ID"
                     )
                 }
 
                 else -> {
-                    NotificationUtils.createBuilder(
+                    NotificationUtils.createCompatBuilder(
                         context,
                         "OTHER_NOTIFICATION_CHANNEL_ID"
                     )

@@ -158,7 +158,7 @@ object AppUtils {
         // An empty id returns before the message is sent or anything starts.
         if (TextUtils.isEmpty(artistId)) return
         val handler = kotlin.reflect.v_2.a0().f
-        val msg = handler.obtainMessage(SettingObservable.EventType.EVENT_RECENT_PROFILE_LAUNCH.ordinal)
+        val msg = handler.obtainMessage(SettingObservable.EVENT_TYPE.EVENT_RECENT_PROFILE_LAUNCH.ordinal)
         handler.sendMessage(msg)
         val intent = Intent(context, ProfileActivity::class.java)
         // NEW_TASK lets a non-Activity context start the screen. SINGLE_TOP with CLEAR_TOP reuses

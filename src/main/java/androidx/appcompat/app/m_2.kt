@@ -650,8 +650,8 @@ class m_2 : Handler {
                 // ordinal of that enum. A value outside 0 until entries.size throws
                 // IndexOutOfBoundsException, and reordering the enum constants changes which
                 // callback each code reaches.
-                when (SettingObservable.EventType.entries[msg.what]) {
-                    SettingObservable.EventType.EVENT_RECENT_COUNT_CHANGED -> for (observer in observerList) {
+                when (SettingObservable.EVENT_TYPE.entries[msg.what]) {
+                    SettingObservable.EVENT_TYPE.EVENT_RECENT_COUNT_CHANGED -> for (observer in observerList) {
                         if (observer is SettingDataObserver) {
                             // obj must be a boxed Int. Otherwise this observer is skipped without
                             // error and the loop goes on.
@@ -663,19 +663,19 @@ class m_2 : Handler {
                         }
                     }
 
-                    SettingObservable.EventType.EVENT_RECENT_ARTWORK_LAUNCH -> for (observer in observerList) {
+                    SettingObservable.EVENT_TYPE.EVENT_RECENT_ARTWORK_LAUNCH -> for (observer in observerList) {
                         if (observer is SettingDataObserver) {
                             observer.onArtworkLaunch()
                         }
                     }
 
-                    SettingObservable.EventType.EVENT_RECENT_PROFILE_LAUNCH -> for (observer in observerList) {
+                    SettingObservable.EVENT_TYPE.EVENT_RECENT_PROFILE_LAUNCH -> for (observer in observerList) {
                         if (observer is SettingDataObserver) {
                             observer.onProfileLaunch()
                         }
                     }
 
-                    SettingObservable.EventType.EVENT_NOTICE_CLEAR -> for (observer in observerList) {
+                    SettingObservable.EVENT_TYPE.EVENT_NOTICE_CLEAR -> for (observer in observerList) {
                         if (observer is SettingDataObserver) {
                             observer.onNoticeClear()
                         }

@@ -48,7 +48,7 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.p2
-import notification.NotificationHelper
+import app.notification.NotificationHelper
 import state.EditorState
 import unit.PackedOffset
 
@@ -415,7 +415,7 @@ class b_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                 val intent = Intent(context, BrushDownloadNotiHandleActivity::class.java)
                 // FLAG_UPDATE_CURRENT | FLAG_MUTABLE
                 val contentIntent = PendingIntent.getActivity(context, adminBrush.brushItemId.toInt(), intent, 167772160)
-                val builder = NotificationHelper.createBuilder(context!!, "DOWNLOADS_CHANNEL_ID")
+                val builder = NotificationHelper.createCompatBuilder(context!!, "DOWNLOADS_CHANNEL_ID")
                 val brushEnum = BrushEnums.fromClientCode(adminBrush.brushClientCode)
                 val title = brushEnum?.translatedBrushName
                 val notification = builder.setContentTitle(title)
@@ -426,7 +426,7 @@ class b_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                 // The tag is the brush id and the id is 0. Each brush therefore has its own
                 // notification, and a repeated failure replaces it.
                 NotificationHelper.getNotificationManager(context).notify(adminBrush.brushItemId.toString(), 0, notification)
-                val summary = NotificationHelper.createBuilder(context, "DOWNLOADS_CHANNEL_ID")
+                val summary = NotificationHelper.createCompatBuilder(context, "DOWNLOADS_CHANNEL_ID")
                     .setAutoCancel(true).setGroup("BRUSH_DOWNLOAD_GROUP_KEY").setGroupSummary(true)
                     .setSmallIcon(R.drawable.ic_notification_small_icon)
                     .setColor(ContextCompat.getColor(context, R.color.penup_primary)).build()
