@@ -37,7 +37,7 @@ import com.samsung.android.sdk.pen.paintingcore.SpenIPaintingPositioner
 import com.samsung.android.sdk.pen.pelsatia.guide.SpenIPelsaTiaGuideManager
 import com.samsung.android.sdk.pen.view.contextmenu.SpenContextMenuListener
 
-class SpenPelsaTiaSurfaceView : SurfaceView {
+open class SpenPelsaTiaSurfaceView : SurfaceView {
     private var mContext: Context? = null
     private var mDrawLoopSurface: SpenDrawLoopSurface? = null
     private var mHolderCallback: SurfaceHolder.Callback? = null
@@ -203,7 +203,7 @@ class SpenPelsaTiaSurfaceView : SurfaceView {
         mViewImpl?.cancelSelectionChange()
     }
 
-    fun captureLayer(
+    open fun captureLayer(
         scale: Float,
         bgColor: Int,
     ): Bitmap? = mViewImpl?.captureLayer(scale, bgColor)
