@@ -54,6 +54,11 @@ class ColoringPageObservable : DataObservable() {
     // The name the screens call the handler by.
     val f get() = handler
 
+    /** Sent as what 1: the page's drafts changed (its draft was deleted). */
+    fun deletePage(id: String?) = postColoringPageId(id)
+
+    fun removeItem(id: String?) = postColoringPageId(id)
+
     companion object {
         private const val TAG = "ga.i"
         private const val REQUEST_CODE_UD_COLORING_PAGE_DETAIL = 4

@@ -39,6 +39,9 @@ class DraftFolderObservable : DataObservable() {
 
     fun notifyFolderCreated(folder: DraftFolderItem?) = postDraftFolder(folder)
 
+    /** Sent as what 0, which the observers take as the folders' deletion. */
+    fun deleteFolders(folders: List<DraftFolderItem>) = postDraftFolderList(ArrayList(folders))
+
     companion object {
         private const val TAG = "ga.q"
     }

@@ -39,6 +39,11 @@ class DraftObservable : DataObservable() {
 
     fun onDraftSaved(draft: DraftItem) = postDraft(draft)
 
+    /** Sent as what 0, which the observers take as the drafts' deletion. */
+    fun deleteDrafts(drafts: List<DraftItem>) = postDraftList(ArrayList(drafts))
+
+    fun removeDrafts(drafts: List<DraftItem>) = postDraftList(ArrayList(drafts))
+
     companion object {
         /**
          * canonicalName may be null, so a fixed fallback keeps TAG non-null.
