@@ -3,8 +3,8 @@ package observable
 import android.os.Bundle
 import android.os.Looper
 import androidx.appcompat.app.m_2
-import androidx.navigation.n_2
 import app.web.SignInManager
+import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.controller.ArtworkController
 import com.sec.penup.internal.observer.ArtworkDataObserver
@@ -18,7 +18,7 @@ class ArtworkObservable : DataObservable() {
      */
     override fun refreshItem(id: String?, listener: RefreshListener?) {
         if (!hasObserverFor(id)) {
-            n_2.u("Do not need refresh Item > ", id, TAG, LogCategory.OBSERVER)
+            PLog.logInfo(TAG, LogCategory.OBSERVER, "Do not need refresh Item > $id")
             listener?.onSuccess()
             return
         }
@@ -80,6 +80,34 @@ class ArtworkObservable : DataObservable() {
         message.obj = account?.id
         handler.sendMessage(message)
     }
+
+    // The names the screens call these by.
+    val f get() = handler
+    val mainThreadHandler get() = handler
+    var pendingListener: RefreshListener?
+        get() = listener
+        set(value) {
+            listener = value
+        }
+
+    fun c(id: String?, listener: RefreshListener?) = refreshItem(id, listener)
+
+    fun requestArtworkInfoTask(id: String?, listener: RefreshListener?) = refreshItem(id, listener)
+
+    /** Sent as what 4, which the observers take as the artwork's deletion. */
+    fun f(item: ArtworkItem?) = postArtworkChanged(item)
+
+    fun notifyArtworkDeleted(item: ArtworkItem?) = postArtworkChanged(item)
+
+    fun g(art: ArtworkItem?, observer: ArtworkDataObserver?) = postArtworkWithObserver(art, observer)
+
+    fun notifyArtworkChanged(art: ArtworkItem?, observer: ArtworkDataObserver?) = postArtworkWithObserver(art, observer)
+
+    /** Sent as what 2, which the observers take as the artwork's update. */
+    fun h(item: ArtworkItem?) = postArtworkAdded(item)
+
+    /** Sent as what 6: every observer refreshes. */
+    fun i() = postCurrentArtworkId()
 
     companion object {
         private const val TAG = "ga.f"

@@ -23,14 +23,24 @@ class DraftFolderObservable : DataObservable() {
     }
 
     /**
-     * An empty list sends nothing; otherwise the result of o_2.l1 on the list is posted as what 0.
+     * An empty list sends nothing; otherwise a copy of the list is posted as what 0.
      */
     fun postDraftFolderList(folderList: ArrayList<DraftFolderItem>) {
         if (folderList.isEmpty()) return
         val message = handler.obtainMessage(0)
-        message.obj = kotlin.collections.o_2.l1(folderList)
+        message.obj = folderList.toList()
         handler.sendMessage(message)
     }
+
+    // The names the screens call these by.
+    val f get() = handler
+
+    fun f(folder: DraftFolderItem?) = postDraftFolder(folder)
+
+    fun notifyFolderCreated(folder: DraftFolderItem?) = postDraftFolder(folder)
+
+    /** Sent as what 0, which the observers take as the folders' deletion. */
+    fun deleteFolders(folders: List<DraftFolderItem>) = postDraftFolderList(ArrayList(folders))
 
     companion object {
         private const val TAG = "ga.q"

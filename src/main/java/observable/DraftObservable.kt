@@ -17,12 +17,12 @@ class DraftObservable : DataObservable() {
     }
 
     /**
-     * An empty list sends nothing; otherwise the result of o_2.l1 on the list is posted as what 0.
+     * An empty list sends nothing; otherwise a copy of the list is posted as what 0.
      */
     fun postDraftList(drafts: ArrayList<DraftItem>) {
         if (drafts.isEmpty()) return
         val message = handler.obtainMessage(0)
-        message.obj = kotlin.collections.o_2.l1(drafts)
+        message.obj = drafts.toList()
         handler.sendMessage(message)
     }
 
@@ -31,6 +31,18 @@ class DraftObservable : DataObservable() {
         message.obj = draft
         handler.sendMessage(message)
     }
+
+    // The names the screens call these by.
+    val f get() = handler
+
+    fun g(draft: DraftItem) = postDraft(draft)
+
+    fun onDraftSaved(draft: DraftItem) = postDraft(draft)
+
+    /** Sent as what 0, which the observers take as the drafts' deletion. */
+    fun deleteDrafts(drafts: List<DraftItem>) = postDraftList(ArrayList(drafts))
+
+    fun removeDrafts(drafts: List<DraftItem>) = postDraftList(ArrayList(drafts))
 
     companion object {
         /**

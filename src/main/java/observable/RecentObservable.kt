@@ -4,7 +4,7 @@ import android.os.Looper
 import androidx.appcompat.app.m_2
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PLog.LogCategory
-import com.sec.penup.internal.observer.SettingObservable.EventType
+import com.sec.penup.internal.observer.SettingObservable.EVENT_TYPE as EventType
 
 class RecentObservable : DataObservable() {
     val handler = m_2(Looper.getMainLooper(), this)
@@ -29,6 +29,13 @@ class RecentObservable : DataObservable() {
         val message = handler.obtainMessage(EventType.EVENT_RECENT_ARTWORK_LAUNCH.ordinal)
         handler.sendMessage(message)
     }
+
+    // The names the screens call these by.
+    val f get() = handler
+
+    fun f() = postRecentArtworkLaunch()
+
+    fun g() = postRecentUpdated()
 
     companion object {
         private const val TAG = "ga.w"
