@@ -5,7 +5,7 @@ import android.view.GestureDetector
 import androidx.compose.foundation.draganddrop.a_2
 import androidx.picker.widget.i0_2
 import app.comment.list.BaseListAdapter
-import app.analytics2.BackupUtils
+import app.util.ResponseUtils
 import app.cache.ApiResponse
 import app.search2.BaseSearchFragment
 import com.sec.penup.common.server.Url
@@ -42,7 +42,7 @@ class ArtistSearchFragment : BaseSearchFragment() {
                 }
         // createResultFragment returns the same cached fragment on every call. The controller is
         // attached before requestData so that the request uses the new search URL.
-        createResultFragment().resetScroll()
+        createResultFragment().scrollRecyclerToTop()
         createResultFragment().controller = artistListController
         createResultFragment().requestData()
         createResultFragment().pageSize = 20
@@ -62,7 +62,7 @@ class ArtistSearchFragment : BaseSearchFragment() {
     /**
      * Hands every result to the list fragment and always reports it as handled.
      */
-    override fun fetchResults(requestId: Int, data: Any?, url: Url?, response: ApiResponse?): Boolean {
+    override fun fetchResults(requestId: Int, data: Any?, url: Url, response: ApiResponse): Boolean {
         PLog.i("rc.b", PLog.LogCategory.COMMON, "updateList()")
         createResultFragment().onSuccess2(requestId, data, url, response)
         return true
@@ -97,7 +97,7 @@ class ArtistSearchFragment : BaseSearchFragment() {
 
     override fun getAdapter(): BaseListAdapter? = createResultFragment().adapter
 
-    override fun getResultCount(response: ApiResponse?): Int = BackupUtils.getTotalCount(response)
+    override fun getResultCount(response: ApiResponse): Int = ResponseUtils.getArrayLength(response, "artistList")
     override fun shouldShowTabs(): Boolean = false
     /**
      * A page URL can be loaded only when it carries the controller's paging key. Without a

@@ -6,14 +6,14 @@ import android.text.TextUtils
 import app.migration.DatabaseMigrator
 import app.observer.EventRouter
 import app.util3.PLogger
-import nist.NistOids
-import oiw.OiwOids
-import algorithms.AlgorithmId
-import digests.Sha1Digest
-import digests.Sha224Digest
-import digests.Sha256Digest
-import digests.Sha384Digest
-import digests.Sha512Digest
+import org.bouncycastle.asn1.nist.NISTObjectIdentifiers
+import org.bouncycastle.asn1.x509.X509ObjectIdentifiers
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier
+import org.bouncycastle.crypto.digests.SHA1Digest
+import org.bouncycastle.crypto.digests.SHA224Digest
+import org.bouncycastle.crypto.digests.SHA256Digest
+import org.bouncycastle.crypto.digests.SHA384Digest
+import org.bouncycastle.crypto.digests.SHA512Digest
 import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.controller.ArtworkDataController
 import com.sec.penup.controller.ColoringPageController
@@ -41,9 +41,9 @@ import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.PBEKeySpec
 import javax.crypto.spec.SecretKeySpec
-import org.bouncycastle.crypto.d_2
-import asn1.DerNull
-import asn1.ObjectId
+import org.bouncycastle.crypto.Digest
+import org.bouncycastle.asn1.DERNull
+import org.bouncycastle.asn1.ASN1ObjectIdentifier
 
 object CryptoUtils {
 
@@ -261,26 +261,26 @@ object CryptoUtils {
     }
 
     @JvmStatic
-    fun getDigestAlgorithmId(digestName: String): AlgorithmId {
-        return if (digestName == "SHA-1") AlgorithmId(
-            OiwOids.SHA1,
-            DerNull.INSTANCE
+    fun getDigestAlgorithmIdentifier(digestName: String): AlgorithmIdentifier {
+        return if (digestName == "SHA-1") AlgorithmIdentifier(
+            X509ObjectIdentifiers.id_SHA1,
+            DERNull.INSTANCE
         ) else {
-            if (digestName == "SHA-224") AlgorithmId(
-                NistOids.SHA224,
-                DerNull.INSTANCE
+            if (digestName == "SHA-224") AlgorithmIdentifier(
+                NISTObjectIdentifiers.id_sha224,
+                DERNull.INSTANCE
             ) else {
-                if (digestName == "SHA-256") AlgorithmId(
-                    NistOids.SHA256,
-                    DerNull.INSTANCE
+                if (digestName == "SHA-256") AlgorithmIdentifier(
+                    NISTObjectIdentifiers.id_sha256,
+                    DERNull.INSTANCE
                 ) else {
-                    if (digestName == "SHA-384") AlgorithmId(
-                        NistOids.SHA384,
-                        DerNull.INSTANCE
+                    if (digestName == "SHA-384") AlgorithmIdentifier(
+                        NISTObjectIdentifiers.id_sha384,
+                        DERNull.INSTANCE
                     ) else {
-                        if (digestName == "SHA-512") AlgorithmId(
-                            NistOids.SHA512,
-                            DerNull.INSTANCE
+                        if (digestName == "SHA-512") AlgorithmIdentifier(
+                            NISTObjectIdentifiers.id_sha512,
+                            DERNull.INSTANCE
                         ) else throw IllegalArgumentException("unrecognised digest algorithm: $digestName")
                     }
                 }
@@ -289,29 +289,23 @@ object CryptoUtils {
     }
 
     @JvmStatic
-    fun createDigest(digAlgId: AlgorithmId): d_2 {
-        val oid: ObjectId = digAlgId.algorithm
+    fun createDigest(digAlgId: AlgorithmIdentifier): Digest {
+        val oid: ASN1ObjectIdentifier = digAlgId.algorithm
 
-        if (oid.matches(OiwOids.SHA1)) {
-            val dig = Sha1Digest()
-            dig.words = IntArray(80)
-            dig.reset()
-            return dig
+        if (oid == X509ObjectIdentifiers.id_SHA1) {
+            return SHA1Digest()
         }
-        if (oid.matches(NistOids.SHA224)) {
-            val dig = Sha224Digest()
-            dig.words = IntArray(64)
-            dig.reset()
-            return dig
+        if (oid == NISTObjectIdentifiers.id_sha224) {
+            return SHA224Digest()
         }
-        if (oid.matches(NistOids.SHA256)) {
-            return Sha256Digest()
+        if (oid == NISTObjectIdentifiers.id_sha256) {
+            return SHA256Digest()
         }
-        if (oid.matches(NistOids.SHA384)) {
-            return Sha384Digest()
+        if (oid == NISTObjectIdentifiers.id_sha384) {
+            return SHA384Digest()
         }
-        if (oid.matches(NistOids.SHA512)) {
-            return Sha512Digest()
+        if (oid == NISTObjectIdentifiers.id_sha512) {
+            return SHA512Digest()
         }
 
         throw IllegalArgumentException("unrecognised OID in digest algorithm identifier: " + oid)

@@ -1,44 +1,44 @@
 package extensions
 
 import android.provider.Settings
-import androidx.core.view.b0_2
-import androidx.media3.exoplayer.source.w_2
+import androidx.core.view.ViewCompat
+import androidx.media3.common.util.Consumer
+import androidx.media3.common.util.ListenerSet
+import androidx.media3.exoplayer.analytics.AnalyticsListener
+import androidx.media3.exoplayer.source.LoadEventInfo
+import androidx.media3.exoplayer.source.MediaLoadData
+import androidx.media3.extractor.Extractor
+import androidx.media3.extractor.ExtractorsFactory
+import androidx.media3.extractor.metadata.id3.Id3Decoder
+import androidx.media3.extractor.mp4.FragmentedMp4Extractor
+import androidx.media3.extractor.mp4.Mp4Extractor
+import androidx.media3.extractor.text.SubtitleParser
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import androidx.recyclerview.widget.m2
 import app.comment.list.Interpolators
 import app.comment.list.SnapSmoothScroller
 import com.facebook.internal.FeatureManager
 import com.facebook.internal.instrument.InstrumentManager
-import containers.FlaggedExtractor
-import extractor.ConstructorProvider
-import extractor.ExtractorSetFactory
-import extractor.MediaExtractor
-import formats.DefaultFormatExtractor
+import com.sec.penup.ui.common.recyclerview.ExRecyclerView
 import java.io.IOException
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
 import java.util.concurrent.ExecutorService
-import media.ListenerEvent
-import media.ValueConsumer
-import metadata.FrameFilter
-import parsing.ParserFactories
-import playback.Releasable
 
 /**
  * Implements several callback interfaces. kind selects the behaviour in the methods that check it.
  */
 class ExtensionHooks(@JvmField val kind: Int) :
-    ListenerEvent, Releasable, FeatureManager.Callback, FrameFilter, ExtractorSetFactory, m2, ValueConsumer,
-    ConstructorProvider {
+    ListenerSet.Event<Any?>, FeatureManager.Callback, Id3Decoder.FramePredicate, ExtractorsFactory,
+    ExRecyclerView.SeslOnGoToTopClickListener, Consumer<Any?> {
 
     /**
      * The arguments are ignored; this always builds kind 4.
      */
     constructor(
-        eventTime: PlaybackEventTime,
-        loadInfo: w_2,
-        loadData: androidx.media3.exoplayer.source.b0_2,
+        eventTime: AnalyticsListener.EventTime,
+        loadInfo: LoadEventInfo,
+        loadData: MediaLoadData,
         error: IOException,
         flag: Boolean
     ) : this(4)
@@ -47,7 +47,7 @@ class ExtensionHooks(@JvmField val kind: Int) :
      * Returns false, leaving the event unhandled, when the layout manager is not a
      * StaggeredGridLayoutManager, when remove_animations is 1, or when no usable position remains.
      */
-    override fun a(view: RecyclerView): Boolean {
+    override fun onGoToTopClick(view: RecyclerView): Boolean {
         val animator = Interpolators.SMOOTH_INTERPOLATOR
 
         val layoutManager = view.getLayoutManager() as? StaggeredGridLayoutManager
@@ -56,7 +56,7 @@ class ExtensionHooks(@JvmField val kind: Int) :
             // Defaults to 0, so a missing setting counts as animations enabled.
             val spannedInt = Settings.System.getInt(context.getContentResolver(), "remove_animations", 0)
             if (spannedInt != 1) {
-                val inttoharttobool = layoutManager.h()
+                val inttoharttobool = layoutManager.findFirstCompletelyVisibleItemPositions(null)
                 val forvar = ArrayList<Int>()
                 for (index in inttoharttobool) {
                     // Entries of -1 are dropped. If none remain, the item below is null.
@@ -75,18 +75,18 @@ class ExtensionHooks(@JvmField val kind: Int) :
                         val displacement = view.getHeight() * 2
                         // A height of 0 falls back to the plain smooth scroll to position 0.
                         if (displacement > 0) {
-                            layoutManager.z(0, -displacement, false)
-                            b0_2.a(view, androidx.activity.n_2(view, layoutManager, displacement, 18))
+                            layoutManager.scrollToPositionWithOffset(0, -displacement)
+                            ViewCompat.postOnAnimation(view, androidx.activity.n_2(view, layoutManager, displacement, 18))
                         } else {
                             val context2 = view.getContext()
                             val linearSmoothScroller = SnapSmoothScroller(context2)
-                            linearSmoothScroller.setTargetPosition(0)
+                            linearSmoothScroller.targetPosition = 0
                             layoutManager.startSmoothScroll(linearSmoothScroller)
                         }
                     } else {
                         val context2 = view.getContext()
                         val linearSmoothScroller = SnapSmoothScroller(context2)
-                        linearSmoothScroller.setTargetPosition(0)
+                        linearSmoothScroller.targetPosition = 0
                         layoutManager.startSmoothScroll(linearSmoothScroller)
                     }
                     // The sound is played on every handled path before returning true.
@@ -106,11 +106,11 @@ class ExtensionHooks(@JvmField val kind: Int) :
         exec.shutdown()
     }
 
-    override fun createExtractors(): Array<MediaExtractor> {
+    override fun createExtractors(): Array<Extractor> {
         return when (kind) {
             // Only kind 25 gets the flagged extractor. Every other kind gets the default one.
-            25 -> arrayOf<MediaExtractor>(FlaggedExtractor(16, ParserFactories.DEFAULT))
-            else -> arrayOf<MediaExtractor>(DefaultFormatExtractor())
+            25 -> arrayOf<Extractor>(FragmentedMp4Extractor(SubtitleParser.Factory.UNSUPPORTED, 16))
+            else -> arrayOf<Extractor>(Mp4Extractor())
         }
     }
 
@@ -127,14 +127,14 @@ class ExtensionHooks(@JvmField val kind: Int) :
         NoSuchMethodException::class,
         InvocationTargetException::class
     )
-    override fun getConstructor(): Constructor<*>? {
+    fun getConstructor(): Constructor<*>? {
         // Returns null when FlacLibrary reports unavailable. A missing class throws
         // ClassNotFoundException, as declared above.
         if (java.lang.Boolean.TRUE == Class.forName("androidx.media3.decoder.flac.FlacLibrary").getMethod("isAvailable")
                 .invoke(null)
         ) {
             return Class.forName("androidx.media3.decoder.flac.FlacExtractor")
-                .asSubclass(MediaExtractor::class.java)
+                .asSubclass(Extractor::class.java)
                 .getConstructor(Int::class.javaPrimitiveType)
         } else {
             return null
@@ -160,5 +160,5 @@ class ExtensionHooks(@JvmField val kind: Int) :
         }
     }
 
-    override fun release() { }
+    fun release() { }
 }

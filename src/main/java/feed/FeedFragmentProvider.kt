@@ -37,14 +37,14 @@ class FeedFragmentProvider : ArtworkPagerAdapter {
     }
 
     /**
-     * Built once and cached in fragment1; later calls return the same instance, so its arguments
+     * Built once and cached in firstFragment; later calls return the same instance, so its arguments
      * reflect source state at the first call only.
      */
     override fun createFirstFragment(): ArtworkFeedFragment {
         when (type) {
             0 -> {
-                if (fragment1 == null) {
-                    fragment1 = ArtworkFeedFragment()
+                if (firstFragment == null) {
+                    firstFragment = ArtworkFeedFragment()
                     val args = Bundle()
                     val categoryId = (source as CategoryActivity).categoryId
                     // No category id means the unfiltered feed of all contents, and no category_id
@@ -55,67 +55,67 @@ class FeedFragmentProvider : ArtworkPagerAdapter {
                         args.putString("feed_type", "category_newest_artwork")
                         args.putString("category_id", source.categoryId)
                     }
-                    fragment1!!.arguments = args
-                    fragment1!!.autoLoad = true
+                    firstFragment!!.arguments = args
+                    firstFragment!!.autoLoad = true
                 }
-                return fragment1!!
+                return firstFragment!!
             }
 
             1 -> {
-                if (fragment1 == null) {
+                if (firstFragment == null) {
                     val args = Bundle()
                     args.putString("clientId", source as String)
                     args.putString("feed_type", "app_detail_newest")
-                    fragment1 = ArtworkFeedFragment().apply {
+                    firstFragment = ArtworkFeedFragment().apply {
                         arguments = args
                         autoLoad = true
                     }
                 }
-                return fragment1!!
+                return firstFragment!!
             }
 
             2 -> {
-                if (fragment1 == null) {
-                    fragment1 = ArtworkFeedFragment()
+                if (firstFragment == null) {
+                    firstFragment = ArtworkFeedFragment()
                     val args = bundleOf("feed_type" to "remix_page_newest_artwork").apply {
                         (source as RemixedArtworkListActivity).artworkItem?.let {
                             putString("remix_page_id", it.remixPageId)
                         }
                     }
-                    fragment1!!.arguments = args
-                    fragment1!!.autoLoad = true
+                    firstFragment!!.arguments = args
+                    firstFragment!!.autoLoad = true
                 }
-                return fragment1!!
+                return firstFragment!!
             }
 
             else -> {
-                if (fragment1 == null) {
+                if (firstFragment == null) {
                     val tagFragment = TagArtworkFragment()
-                    fragment1 = tagFragment
+                    firstFragment = tagFragment
                     with(source as TagActivity) {
                         // The tag fragment takes its controller from the TagActivity: the newest
                         // list goes to the first page, the popular list to the second.
-                        tagFragment.setController(newestListController)
+                        tagFragment.setController(newestController)
                     }
-                    fragment1!!.autoLoad = true
-                    fragment1!!.arguments = bundleOf("feed_type" to "tag_newest_artwork").apply {
+                    firstFragment!!.autoLoad = true
+                    firstFragment!!.arguments = bundleOf("feed_type" to "tag_newest_artwork").apply {
                         putString("tag_keyword", source.tagName)
                     }
                 }
-                return fragment1!!
+                return firstFragment!!
             }
         }
     }
 
     /**
-     * Mirrors createFirstFragment, caching in fragment2 and using the popular feeds instead of
+     * Mirrors createFirstFragment, caching in secondFragment and using the popular feeds instead of
      * newest.
      */
     override fun createSecondFragment(): ArtworkFeedFragment {
         when (type) {
             0 -> {
-                if (fragment2 == null) {
-                    fragment2 = ArtworkFeedFragment()
+                if (secondFragment == null) {
+                    secondFragment = ArtworkFeedFragment()
                     val args = Bundle()
                     val categoryId = (source as CategoryActivity).categoryId
                     if (categoryId == null) {
@@ -127,52 +127,52 @@ class FeedFragmentProvider : ArtworkPagerAdapter {
                         args.putString("feed_type", "category_popular_artwork")
                         args.putString("category_id", source.categoryId)
                     }
-                    fragment2!!.arguments = args
-                    fragment2!!.autoLoad = true
+                    secondFragment!!.arguments = args
+                    secondFragment!!.autoLoad = true
                 }
-                return fragment2!!
+                return secondFragment!!
             }
 
             1 -> {
-                if (fragment2 == null) {
+                if (secondFragment == null) {
                     val args = Bundle()
                     args.putString("clientId", source as String)
                     args.putString("feed_type", "app_detail_popular")
-                    fragment2 = ArtworkFeedFragment().apply {
+                    secondFragment = ArtworkFeedFragment().apply {
                         arguments = args
                         autoLoad = true
                     }
                 }
-                return fragment2!!
+                return secondFragment!!
             }
 
             2 -> {
-                if (fragment2 == null) {
-                    fragment2 = ArtworkFeedFragment()
+                if (secondFragment == null) {
+                    secondFragment = ArtworkFeedFragment()
                     val args = bundleOf("feed_type" to "remix_page_popular_artwork").apply {
                         (source as RemixedArtworkListActivity).artworkItem?.let {
                             putString("remix_page_id", it.remixPageId)
                         }
                     }
-                    fragment2!!.arguments = args
-                    fragment2!!.autoLoad = true
+                    secondFragment!!.arguments = args
+                    secondFragment!!.autoLoad = true
                 }
-                return fragment2!!
+                return secondFragment!!
             }
 
             else -> {
-                if (fragment2 == null) {
+                if (secondFragment == null) {
                     val tagFragment = TagArtworkFragment()
-                    fragment2 = tagFragment
+                    secondFragment = tagFragment
                     with(source as TagActivity) {
-                        tagFragment.setController(popularListController)
+                        tagFragment.setController(popularController)
                     }
-                    fragment2!!.autoLoad = true
-                    fragment2!!.arguments = bundleOf("feed_type" to "tag_popular_artwork").apply {
+                    secondFragment!!.autoLoad = true
+                    secondFragment!!.arguments = bundleOf("feed_type" to "tag_popular_artwork").apply {
                         putString("tag_keyword", source.tagName)
                     }
                 }
-                return fragment2!!
+                return secondFragment!!
             }
         }
     }

@@ -16,32 +16,32 @@ import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.databinding.GestureFragmentBinding
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView
-import com.sec.penup.ui.drawing.dialog.GestureSpinnerAdapter
 import com.sec.penup.ui.main.DispatchingClickListener
 import compat.ColorResolver
-import views.ViewBindingHelper
+import androidx.viewbinding.ViewBindings
+import ui.search.adapter.SearchKeywordAdapter
 
 class GestureFragment : Fragment() {
     private var binding: GestureFragmentBinding? = null
-    private var adapter: GestureSpinnerAdapter? = null
+    private var adapter: SearchKeywordAdapter? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.gesture_fragment, container, false)
         // Each child view is required; the id of the first missing one is reported
         var id = R.id.cover_list
-        val coverList = ViewBindingHelper.findChildViewById(R.id.cover_list, view) as FrameLayout?
+        val coverList = ViewBindings.findChildViewById<FrameLayout>(view, R.id.cover_list)
         if (coverList != null) {
             id = R.id.gesture_layout
-            val gestureLayout = ViewBindingHelper.findChildViewById(R.id.gesture_layout, view) as FrameLayout?
+            val gestureLayout = ViewBindings.findChildViewById<FrameLayout>(view, R.id.gesture_layout)
             if (gestureLayout != null) {
                 id = R.id.gesture_list
-                val gestureList = ViewBindingHelper.findChildViewById(R.id.gesture_list, view) as ExRecyclerView?
+                val gestureList = ViewBindings.findChildViewById<ExRecyclerView>(view, R.id.gesture_list)
                 if (gestureList != null) {
                     id = R.id.gesture_text
-                    val gestureText = ViewBindingHelper.findChildViewById(R.id.gesture_text, view) as TextView?
+                    val gestureText = ViewBindings.findChildViewById<TextView>(view, R.id.gesture_text)
                     if (gestureText != null) {
                         id = R.id.switch_gesture
-                        val switchGesture = ViewBindingHelper.findChildViewById(R.id.switch_gesture, view) as SwitchCompat?
+                        val switchGesture = ViewBindings.findChildViewById<SwitchCompat>(view, R.id.switch_gesture)
                         if (switchGesture != null) {
                             val root = view as LinearLayout
                             binding = GestureFragmentBinding(root, coverList, gestureLayout, gestureList, gestureText, switchGesture)
@@ -89,7 +89,7 @@ class GestureFragment : Fragment() {
                     R.array.tap_with_two_or_three_fingers_spinner_array,
                     PreferenceRegistry.settingPreferences.getBoolean("key_setting_tap_with_three_fingers", true)))
 
-            adapter = GestureSpinnerAdapter(activity, itemList)
+            adapter = SearchKeywordAdapter(activity, itemList)
             recyclerView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
             recyclerView?.adapter = adapter
             // A null listener still makes the cover clickable, so while it is visible it takes the

@@ -14,7 +14,7 @@ class NetworkStateCallback(private val activityRef: ProDrawingActivityCallback?)
         super.onAvailable(network)
         activityRef?.let{
             with (it.activity as SpenProDrawingActivity) {
-                presenter?.updateLayerPanel()
+                presenter?.updateLayerList()
             }
         }
     }
@@ -23,7 +23,7 @@ class NetworkStateCallback(private val activityRef: ProDrawingActivityCallback?)
         super.onLost(network)
         activityRef?.let{
             with (it.activity as SpenProDrawingActivity) {
-                presenter?.updateLayerPanel()
+                presenter?.updateLayerList()
             }
         }
     }

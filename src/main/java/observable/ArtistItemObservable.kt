@@ -23,7 +23,7 @@ class ArtistItemObservable : DataObservable() {
         listener?.also {
             attachListener(controller, REQUEST_ARTIST, it)
         }
-        controller.loadArtistProfile(REQUEST_ARTIST)
+        controller.requestProfile(REQUEST_ARTIST)
     }
 
     /**

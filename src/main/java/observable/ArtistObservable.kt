@@ -24,7 +24,7 @@ class ArtistObservable : DataObservable() {
         listener?.also {
             attachListener(controller, REQUEST_ARTIST, it)
         }
-        controller.loadArtistProfile(REQUEST_ARTIST)
+        controller.requestProfile(REQUEST_ARTIST)
     }
 
     /**

@@ -9,13 +9,14 @@ import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.BaseRequestController
 import com.sec.penup.controller.ControllerListener
+import com.sec.penup.controller.request.Response
 import com.sec.penup.internal.observer.DataObserver
 
 /**
  * Base for observables that keep a list of observers and pass one tracked request's result to a
  * single listener.
  */
-abstract class DataObservable : ControllerListener {
+abstract class DataObservable : ControllerListener, BaseController.RequestListener2 {
     val observers = ArrayList<DataObserver<*>>()
     val context: Context = CommonUtils.getInstance().applicationContext
     var listener: RefreshListener? = null
@@ -86,6 +87,13 @@ abstract class DataObservable : ControllerListener {
         this.listener = listener
     }
 
+    /** The same for a controller of the BaseController kind (ArtistController). */
+    fun attachListener(controller: BaseController, code: Int, listener: RefreshListener) {
+        controller.setRequestListener(this)
+        requestCode = code
+        this.listener = listener
+    }
+
     /**
      * Results for another id, or with no listener attached, are ignored.
      */
@@ -97,6 +105,15 @@ abstract class DataObservable : ControllerListener {
 
     override fun onSuccess2(id: Int, param: Any?, url: Url, response: ApiResponse) {
         if (null != listener && requestCode == id) {
+            listener?.onSuccess()
+        }
+    }
+
+    override fun onRequestFailure(token: Int, requestId: Any?, error: BaseController.Error, code: String?) =
+        onError2(token, requestId, error, code)
+
+    override fun onRequestSuccess(token: Int, requestId: Any?, requestUrl: Url, response: Response) {
+        if (null != listener && requestCode == token) {
             listener?.onSuccess()
         }
     }

@@ -5,10 +5,11 @@ import android.content.IntentSender
 import android.util.Pair
 import android.view.MotionEvent
 import android.widget.ImageButton
-import androidx.activity.result.h_2
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.contract.ActivityResultContract
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.media3.exoplayer.source.f0_2
-import androidx.media3.exoplayer.w0_2
+import androidx.media3.exoplayer.source.MediaSource
+import androidx.profileinstaller.ProfileInstaller
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.comment.list.Interpolators
@@ -27,6 +28,8 @@ import com.sec.penup.ui.artwork.ArtworkListCache
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.BaseFabActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.quicksettings.QuickSettingsSliderView
+import com.sec.penup.ui.drawing.activity.pelsatia.quicksettings.QuickSettingsSliderView.Companion.computeThumbY
+import com.sec.penup.ui.drawing.activity.pelsatia.quicksettings.QuickSettingsSliderView.Companion.createScaleAnimator
 import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.ColorDialQuickTool
 import com.sec.penup.ui.drawing.activity.pelsatia.view.TimelapsePreviewActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.view.AppBarDragCallback
@@ -35,15 +38,11 @@ import com.sec.penup.ui.drawing.activity.settings.DrawingSettingsFragment
 import com.sec.penup.ui.home.HomeArtworkAdapter
 import com.sec.penup.ui.notification.RecentActivitiesActivity
 import com.sec.penup.winset.popupmenu.WinsetFloatingPopupMenu
-import listener.DraftExportImportHandler
-import listener.ListenerEvent
 import pairs.PairHandler
 import pairs.ValuePair
 import app.popupmenu.PopupMenuItem
-import results.ResultHolder
 import slider.SeekBarListener
 import java.util.ArrayList
-import java.util.concurrent.CopyOnWriteArraySet
 
 /**
  * Runnable whose action is selected by [a]; [b] and [d] are the objects it works on and [c] is an int argument.
@@ -85,33 +84,18 @@ class n_2 : Runnable {
         val target = b
         when (a) {
             0 -> {
-                val holder = target as o_2
-                val result = (payload as ResultHolder).value
-                // A missing key means nothing is registered for this index, and the result is
-                // dropped.
-                val key = holder.a.get(index) as String?
-                if (key != null) {
-                    val record = holder.e.get(key) as h_2?
-                    if (record?.a == null) {
-                        holder.g.remove(key)
-                        holder.f[key] = result
-                    } else {
-                        val callback = record.a
-                        // The result is delivered only if the key was still in d, so a key is
-                        // handled at most once even if this runs twice.
-                        if (holder.d.remove(key)) {
-                            callback.b(result)
-                        }
-                    }
-                }
+                // A result known at launch time is handed to the registry under its request code.
+                val registry = target as ActivityResultRegistry
+                val result = (payload as ActivityResultContract.SynchronousResult<*>).value
+                registry.dispatchResult(index, result)
             }
 
             1 -> {
-                val controller = target as o_2
+                val registry = target as ActivityResultRegistry
                 val error = payload as IntentSender.SendIntentException
                 // The exception travels as an extra on an otherwise empty Intent, with result code
                 // 0, so it reaches the same path as an ordinary result.
-                controller.a(index, 0,
+                registry.dispatchResult(index, 0,
                     Intent()
                         .setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
                         .putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", error)
@@ -119,34 +103,28 @@ class n_2 : Runnable {
             }
 
             2 -> {
-                val player = target as w0_2
+                val listener = target as androidx.media3.exoplayer.drm.DrmSessionEventListener
                 val tracks = payload as Pair<*, *>
-                player.b.h.f(tracks.first as Int, tracks.second as f0_2, index)
+                listener.onDrmSessionAcquired(tracks.first as Int, tracks.second as MediaSource.MediaPeriodId?, index)
             }
 
             3 -> {
-                ((target as androidx.profileinstaller.a_2).c as androidx.profileinstaller.c_2).f(index, payload)
+                ((target as androidx.profileinstaller.a_2).c as ProfileInstaller.DiagnosticsCallback).onResultReceived(index, payload)
             }
 
             4 -> {
-                DrmSessionEventListener.EventDispatcher.d(
-                    target as DrmSessionEventListener.EventDispatcher,
-                    payload as DrmSessionEventListener, index
+                val dispatcher = target as DrmSessionEventListener.EventDispatcher
+                (payload as DrmSessionEventListener).onDrmSessionAcquired(
+                    dispatcher.windowIndex, dispatcher.mediaPeriodId, index
                 )
             }
 
             5 -> {
-                ListenerSet.a(
-                    target as CopyOnWriteArraySet<*>,
-                    index, payload as ListenerSet.Event<*>
-                )
+                (target as ListenerSet<Any?>).sendEvent(index, payload as ListenerSet.Event<Any?>)
             }
 
             6 -> {
-                SpenPenSound.a(
-                    target as SpenPenSound,
-                    payload as MotionEvent, index
-                )
+                (target as SpenPenSound).onTouch(payload as MotionEvent, index)
             }
 
             7 -> {
@@ -163,13 +141,13 @@ class n_2 : Runnable {
                 val activity = payload as BaseFabActivity
                 val menuItem = popupMenu.adapter?.let { adapter ->
                     val menuData = adapter.items[index] as PopupMenuItem?
-                    menuData?.itemId
+                    menuData?.id
                 }
                 // Item ids other than 0, 1 and 3, a null adapter or a null item all do nothing.
                 when (menuItem) {
-                    0 -> activity.onDraftsShortcut()
-                    1 -> activity.onPostImagesShortcut()
-                    3 -> activity.onDrawingShortcut()
+                    0 -> activity.openDraftList()
+                    1 -> activity.startPostArtwork()
+                    3 -> activity.openPhotoDrawing()
                 }
             }
 
@@ -203,10 +181,10 @@ class n_2 : Runnable {
                 val key = payload as String
                 // A negative index skips the scroll. The scroll targets the row after the index.
                 if (index >= 0) {
-                    fragment.c_3.smoothScrollToPosition(index + 1)
+                    fragment.listView.smoothScrollToPosition(index + 1)
                 }
-                if (fragment.s(key) != null) {
-                    val list = fragment.c_3
+                if (fragment.findPreference<androidx.preference.Preference>(key) != null) {
+                    val list = fragment.listView
                     if (list != null) {
                         // This returns null for a row not yet laid out, and then the press
                         // feedback is skipped.
@@ -245,7 +223,7 @@ class n_2 : Runnable {
                         // The controller and a snapshot of the list are cached under idString
                         // before launch, so the started screen can look them up by the key passed
                         // in the intent.
-                        ArtworkListCache.controllers.put(adapter.idString, ArtworkListController(
+                        ArtworkListCache.pageCache.put(adapter.idString, ArtworkListController(
                             context,
                             null,
                             Artwork.EXPLORE_URL,
@@ -306,9 +284,9 @@ class n_2 : Runnable {
                 // add up until the gap exceeds 1; with last 10, progress 11 does nothing, and
                 // progress 12 animates from 10 to 12.
                 if (Math.abs(index - listener.lastProgress) > 1) {
-                    val start = QuickSettingsSliderView.computeThumbY(view, listener.lastProgress)
-                    val end = QuickSettingsSliderView.computeThumbY(view, index)
-                    QuickSettingsSliderView.createScaleAnimator(view, start, end).start()
+                    val start = view.computeThumbY(listener.lastProgress)
+                    val end = view.computeThumbY(index)
+                    view.createScaleAnimator(start, end).start()
                     listener.lastProgress = index
                 }
             }
@@ -322,19 +300,8 @@ class n_2 : Runnable {
             }
 
             16 -> {
-                val handlers = target as CopyOnWriteArraySet<DraftExportImportHandler>
-                val action = payload as ListenerEvent
-                for (h in handlers) {
-                    // Released handlers get neither the flag nor the event.
-                    if (!h.released) {
-                        // An index of -1 means no flag is added, but the event is still delivered.
-                        if (index != -1) {
-                            h.flags.add(index)
-                        }
-                        h.needsUpdate = true
-                        action.invoke(h.listener)
-                    }
-                }
+                // Released listeners get neither the flag nor the event; -1 adds no flag.
+                (target as ListenerSet<Any?>).sendEvent(index, payload as ListenerSet.Event<Any?>)
             }
 
             17 -> {

@@ -54,7 +54,7 @@ class a_2 {
         h = MutableStateFlow(SelectedBrush.PRIMARY)
     }
 
-    constructor(assets: AssetManager, executor: Executor, callback: c_2, path: String, file: File) {
+    constructor(assets: AssetManager, executor: Executor, callback: ProfileInstaller.DiagnosticsCallback, path: String, file: File) {
         a = false
         b = executor
         c = callback
@@ -62,8 +62,8 @@ class a_2 {
         f = file
         // Version bytes chosen by SDK level; null below API 28.
         d = when {
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> d_2.d
-            Build.VERSION.SDK_INT in Build.VERSION_CODES.P..Build.VERSION_CODES.R -> d_2.e
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> ProfileVersion.V015_S
+            Build.VERSION.SDK_INT in Build.VERSION_CODES.P..Build.VERSION_CODES.R -> ProfileVersion.V010_P
             else -> null
         }
     }
@@ -106,7 +106,7 @@ class a_2 {
         } catch (e: FileNotFoundException) {
             // openFd works only on uncompressed assets. That failure is reported to the callback,
             // and null is still returned. Other IOExceptions propagate.
-            if (e.message?.contains("compressed") == true) (c as c_2).e()
+            if (e.message?.contains("compressed") == true) (c as ProfileInstaller.DiagnosticsCallback).onDiagnosticReceived(ProfileInstaller.DIAGNOSTIC_PROFILE_IS_COMPRESSED, null)
             null
         }
 

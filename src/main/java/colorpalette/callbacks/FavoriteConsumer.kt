@@ -34,12 +34,12 @@ class FavoriteConsumer(
         // The result goes to PaletteDeleteCallback kind 4, its else branch, which requires a
         // non-null holder.
         manager.disposables.add(
-            io.reactivex.internal.operators.observable.i_2(PaletteFavoriteTask(manager.repository, this.paletteId, this.favorite))
+            io.reactivex.Observable.fromCallable(PaletteFavoriteTask(manager.repository, this.paletteId, this.favorite))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     CallbackDispatcher(PaletteDeleteCallback(selectionListener as PaletteSelectionListener, 4), 23),
-                    io.reactivex.internal.functions.c_2.d
+                    io.reactivex.internal.functions.Functions.ON_ERROR_MISSING
                 )
         )
     }

@@ -41,12 +41,12 @@ class PaletteActionConsumer(
                     // Runs on the io scheduler, and the result is delivered on the main thread.
                     // PaletteCreateCallback kind 1 treats a null holder as failure.
                     mgr.disposables.add(
-                        io.reactivex.internal.operators.observable.i_2(PaletteBatchTask(mgr.repository, jsonList, 0))
+                        io.reactivex.Observable.fromCallable(PaletteBatchTask(mgr.repository, jsonList, 0))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                 CallbackDispatcher(PaletteCreateCallback(viewInterface, mgr, 1), 20),
-                                io.reactivex.internal.functions.c_2.d
+                                io.reactivex.internal.functions.Functions.ON_ERROR_MISSING
                             )
                     )
                 }
@@ -62,12 +62,12 @@ class PaletteActionConsumer(
                     // The result is an Int id, handled by PaletteCreateCallback kind 0, where -1
                     // means failure.
                     mgr.disposables.add(
-                        io.reactivex.internal.operators.observable.i_2(com.airbnb.lottie.c_2(4, mgr.repository, dataStr))
+                        io.reactivex.Observable.fromCallable(com.airbnb.lottie.c_2(4, mgr.repository, dataStr))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                 CallbackDispatcher(PaletteCreateCallback(viewInterface, mgr, 0), 19),
-                                io.reactivex.internal.functions.c_2.d
+                                io.reactivex.internal.functions.Functions.ON_ERROR_MISSING
                             )
                     )
                 }

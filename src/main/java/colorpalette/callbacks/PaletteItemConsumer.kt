@@ -41,12 +41,12 @@ class PaletteItemConsumer(
                     // Held in the manager's disposables. The result reaches PaletteCreateCallback
                     // kind 2 on the main thread.
                     mgr.disposables.add(
-                        io.reactivex.internal.operators.observable.i_2(androidx.work.impl.d_2(mgr.repository, 1, item, label))
+                        io.reactivex.Observable.fromCallable(androidx.work.impl.d_2(mgr.repository, 1, item, label))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                 CallbackDispatcher(PaletteCreateCallback(viewInterface, mgr, 2), 21),
-                                io.reactivex.internal.functions.c_2.d
+                                io.reactivex.internal.functions.Functions.ON_ERROR_MISSING
                             )
                     )
                 }

@@ -25,19 +25,19 @@ class PaletteListAction(
                 (the as PaletteColorSettingsFragment).setLoading(true)
                 // PaletteDeleteCallback kind 0 clears loading on both success and failure.
                 manager.disposables.add(
-                    io.reactivex.internal.operators.observable.i_2(PaletteBatchTask(manager.repository, this.items, 2))
+                    io.reactivex.Observable.fromCallable(PaletteBatchTask(manager.repository, this.items, 2))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(CallbackDispatcher(PaletteDeleteCallback(the, 0), 16), io.reactivex.internal.functions.c_2.d)
+                        .subscribe(CallbackDispatcher(PaletteDeleteCallback(the, 0), 16), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
                 )
             }
             else -> {
                 // No loading indicator is shown, and this branch does not notify the view.
                 manager.disposables.add(
-                    io.reactivex.internal.operators.observable.i_2(PaletteBatchTask(manager.repository, this.items, 1))
+                    io.reactivex.Observable.fromCallable(PaletteBatchTask(manager.repository, this.items, 1))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(io.reactivex.internal.functions.c_2.c, io.reactivex.internal.functions.c_2.d)
+                        .subscribe(io.reactivex.internal.functions.Functions.emptyConsumer(), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
                 )
             }
         }

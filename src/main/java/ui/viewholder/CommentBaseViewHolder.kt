@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.sec.penup.R
-import com.sec.penup.app.device.DeviceUtils
 import com.sec.penup.ui.widget.MentionTextView
 import com.sec.penup.ui.widget.RoundedAvatarImageView
 import com.sec.penup.ui.widget.RoundedCornerImageLayout
@@ -26,7 +25,7 @@ abstract class CommentBaseViewHolder(itemView: View, layoutId: Int) : ContentVie
     /**
      * The explicit cast fails unless primary_text is a WinsetSecondaryTextView.
      */
-    val nameText: WinsetSecondaryTextView = contentFrame.findViewById(R.id.primary_text) as WinsetSecondaryTextView
+    val nameText: WinsetSecondaryTextView = contentFrame.findViewById<WinsetSecondaryTextView>(R.id.primary_text)!!
     val footerLayout: LinearLayout = contentFrame.findViewById<LinearLayout>(R.id.footer_layout)!!
     val actionLayout: LinearLayout = contentFrame.findViewById<LinearLayout>(R.id.action_layout)!!
     val replyIcon: ImageView = contentFrame.findViewById<ImageView>(R.id.reply_icon)!!
@@ -40,6 +39,6 @@ abstract class CommentBaseViewHolder(itemView: View, layoutId: Int) : ContentVie
 
     init {
         // Runs before any subclass init, so subclasses already see nameText aligned.
-        DeviceUtils.applyTextGravity(nameText, Gravity.END, Gravity.START)
+        applyTextGravity(nameText, Gravity.END, Gravity.START)
     }
 }

@@ -20,12 +20,12 @@ open class CommentViewHolder(itemView: View) : CommentBaseViewHolder(itemView, R
         val root = DisplayUtils.getContentRoot(itemView.context as Activity)
 
         // Adds the single image part below the comment content
-        val imageContentFrame = contentFrame.findViewById<LinearLayout>(R.id.content_frame_child)
+        val imageContentFrame = contentFrame.findViewById<LinearLayout>(R.id.content_frame_child)!!
         layoutInflater.inflate(R.layout.content_row_comment_single_image, root, false).let {
             imageContentFrame.addView(it)
         }
 
-        image = contentFrame.findViewById(R.id.single_image)
-        divider = contentFrame.findViewById(R.id.divier)
+        image = contentFrame.findViewById<ImageView>(R.id.single_image)!!
+        divider = contentFrame.findViewById<View>(R.id.divier)!!
     }
 }

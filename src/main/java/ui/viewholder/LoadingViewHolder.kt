@@ -7,8 +7,8 @@ import com.sec.penup.ui.widget.LoadingImageLayout
 import com.sec.penup.winset.ContentViewHolder
 
 class LoadingViewHolder(view: View) : ContentViewHolder(view, R.layout.content_row_loading) {
-    val loadingImage = contentFrame.findViewById<LoadingImageLayout>(R.id.loading_image)
-    val title = contentFrame.findViewById<TextView>(R.id.loading_title)
+    val loadingImage = contentFrame.findViewById<LoadingImageLayout>(R.id.loading_image)!!
+    val title = contentFrame.findViewById<TextView>(R.id.loading_title)!!
 
     init {
         // Start uses the row padding and end uses the scrollbar thumb width; top and bottom are

@@ -4,7 +4,6 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import com.sec.penup.R
-import com.sec.penup.app.device.DeviceUtils
 import com.sec.penup.ui.widget.RoundedCornerImageLayout
 import com.sec.penup.winset.ContentViewHolder
 
@@ -13,10 +12,10 @@ class TextImageViewHolder(itemView: View) : ContentViewHolder(itemView, R.layout
     val image: RoundedCornerImageLayout
 
     init {
-        text = contentFrame.findViewById(R.id.delete_item_name) as TextView
-        image = contentFrame.findViewById(R.id.delete_item_thumbnail) as RoundedCornerImageLayout
+        text = contentFrame.findViewById<TextView>(R.id.delete_item_name)!!
+        image = contentFrame.findViewById<RoundedCornerImageLayout>(R.id.delete_item_thumbnail)!!
         // Gravity is applied once here, not per bind, since init never runs again for a recycled
         // holder.
-        DeviceUtils.applyTextGravity(text, Gravity.END, Gravity.START)
+        applyTextGravity(text, Gravity.END, Gravity.START)
     }
 }

@@ -131,7 +131,7 @@ class k1_2 : (Any?) -> Unit {
                 val repository = probe.repository
                 // The query runs on the background scheduler and delivers on the UI thread. The
                 // subscription is added to disposables so it is released with them.
-                val observable = io.reactivex.internal.operators.observable.i_2(
+                val observable = io.reactivex.Observable.fromCallable(
                     ColorSettingsCallable(repository, b, cancel, 0)
                 ).subscribeOn(WorkerSchedulers.background).observeOn(UiThreadScheduler.get())
                 probe.disposables.b(observable
@@ -142,7 +142,7 @@ class k1_2 : (Any?) -> Unit {
                                     3
                                 ),
                                 22
-                            ), io.reactivex.internal.functions.c_2.d
+                            ), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING
                         )
                 )
             }

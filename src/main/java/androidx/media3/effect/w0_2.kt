@@ -306,7 +306,7 @@ class w0_2(
         val writableDatabase: SQLiteDatabase = helper.writableDatabase
         val values: ContentValues = BrushDbHelper.toContentValues(brush)
         val insertCall = com.airbnb.lottie.c_2(7, writableDatabase, values)
-        val observable = io.reactivex.internal.operators.observable.i_2(insertCall)
+        val observable = io.reactivex.Observable.fromCallable(insertCall)
             .f(od.f_2.b)
             .b(id.b_2.a())
         // Results of the insert are forwarded to the emitter passed to d().

@@ -79,7 +79,7 @@ class MixedItemAdapter(context: Context, fragment: ControllerListFragment<*>, va
                         // The tag name is shown with a leading "#".
                         val tagName = "#" + tagItem.name
                         holder.text.text = tagName
-                        holder.image.imageView.loadImage(this.context, tagItem.fileUrl, null, ImageView.ScaleType.CENTER_CROP)
+                        holder.image.loadImage(this.context, tagItem.fileUrl, null, ImageView.ScaleType.CENTER_CROP)
 
                         holder.rootLayout.setOnClickListener(ViewClickListener(3, this, tagItem))
                     }
@@ -92,7 +92,7 @@ class MixedItemAdapter(context: Context, fragment: ControllerListFragment<*>, va
                 if (holder is LoadingViewHolder) {
                     // The same header offset applies as in the type 0 branch.
                     val item = items.get(position - headerCount) as AppItem
-                    holder.loadingImage.loadImage(this.context, item.clientIconUrl, ImageView.ScaleType.FIT_XY, false)
+                    holder.loadingImage.loadImage(this.context, item.clientIconUrl, null, ImageView.ScaleType.FIT_XY)
                     holder.title.text = item.clientName
 
                     // Row and icon get separate listeners, told apart by the last argument, 0 or

@@ -19,7 +19,7 @@ import app.databinding.TextViewBinding
 import app.dialogs.ViewClickListener
 import app.gesture.GestureCheckListener
 import app.network.TaskDispatcher
-import app.gesture.GestureItem
+import gesture.GestureItem
 import app.gesture.SettingViewHolder
 
 /**
@@ -30,6 +30,12 @@ class SearchKeywordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val type: Int
     var items: ArrayList<*>? = null
     var context: Any? = null
+
+    /**
+     * The gesture rows follow the list's accessibility: the gesture screen sets this with the
+     * master switch (IMPORTANT_FOR_ACCESSIBILITY_YES or _NO).
+     */
+    var importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
 
     constructor(context: FragmentActivity, items: ArrayList<*>) {
         type = 1
@@ -72,11 +78,11 @@ class SearchKeywordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // gives type 1, so the cast to Context holds on this path.
                 val view = LayoutInflater.from(context as Context).inflate(R.layout.list_item_gesture, parent, false)
                 val holder = SettingViewHolder(view)
-                holder.container = view.findViewById(R.id.container) as RelativeLayout
-                holder.titleView = view.findViewById(R.id.tv_gesture_title) as TextView
-                holder.summaryView = view.findViewById(R.id.tv_gesture_summary) as TextView
-                holder.spinner = view.findViewById(R.id.spinner_gesture_action) as WinsetSingleSpinnerLayout
-                holder.switchView = view.findViewById(R.id.action_switch) as SwitchCompat
+                holder.container = view.findViewById<RelativeLayout>(R.id.container)!!
+                holder.titleView = view.findViewById<TextView>(R.id.tv_gesture_title)!!
+                holder.summaryView = view.findViewById<TextView>(R.id.tv_gesture_summary)!!
+                holder.spinner = view.findViewById<WinsetSingleSpinnerLayout>(R.id.spinner_gesture_action)!!
+                holder.switchView = view.findViewById<SwitchCompat>(R.id.action_switch)!!
                 return holder
             }
         }
@@ -113,6 +119,7 @@ class SearchKeywordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             1 -> {
                 val holder = viewHolder as SettingViewHolder
                 val item = this.items!![position] as GestureItem
+                holder.itemView.importantForAccessibility = importantForAccessibility
                 holder.titleView.setText(item.title)
                 val gestureEnabled = item.enabled
                 // INVISIBLE rather than GONE keeps the summary's space, so row height does not
