@@ -21,6 +21,7 @@ import com.sec.penup.model.CategoryItem
 import com.sec.penup.model.ColoringBookItem
 import com.sec.penup.model.BelteVanBookItem
 import com.sec.penup.ui.category.CategoryActivity
+import com.sec.penup.ui.widget.LoadingImageView
 import com.sec.penup.ui.search.SearchClickHandler
 import ui.viewholder.BindingViewHolder
 import ui.viewholder.DataBindingViewHolder
@@ -142,7 +143,7 @@ class BookListAdapter(
                         val categoryItem = items[position - 1] as CategoryItem
                         holder.title.text = categoryItem.categoryName
                         val url = categoryItem.categoryImageUrl
-                        holder.image.loadImage(context, url, null, ImageView.ScaleType.CENTER_CROP)
+                        LoadingImageView.loadImage(holder.image, context, url, null, ImageView.ScaleType.CENTER_CROP)
                         holder.itemLayout.setOnClickListener(ViewClickListener(4, this, categoryItem))
                     }
                 }
@@ -177,7 +178,7 @@ class BookListAdapter(
         val intent = Intent(context, CategoryActivity::class.java)
         // No category_id extra is passed, only the localized "Categories" title as category_name.
         intent.putExtra("category_name", context.resources.getString(R.string.categories))
-        fragment.startActivity(intent)
+        fragment?.startActivity(intent)
         AnalyticsTracker.sendEvent("Category", "CLICK_CATEGORY - %s", context.resources.getString(R.string.categories))
     }
 
@@ -187,7 +188,7 @@ class BookListAdapter(
             val intent = Intent(context, CategoryActivity::class.java)
             intent.putExtra("category_id", item.id)
             intent.putExtra("category_name", item.categoryName)
-            fragment.startActivity(intent)
+            fragment?.startActivity(intent)
             // Logs the default name rather than the displayed categoryName.
             AnalyticsTracker.sendEvent("Category", "CLICK_CATEGORY - %s", item.categoryDefaultName)
         }

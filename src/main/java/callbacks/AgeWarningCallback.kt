@@ -1,0 +1,4 @@
+package callbacks
+
+/** The dialogs' name for [callback.AgeWarningCallback]. */
+typealias AgeWarningCallback = callback.AgeWarningCallback

@@ -1,0 +1,4 @@
+package dialog
+
+/** The dialogs' name for [callback.AgeWarningCallback]. */
+typealias AgeWarningCallback = callback.AgeWarningCallback

@@ -1,0 +1,4 @@
+package handlers
+
+/** The dialogs' name for [callback.AgeWarningCallback]. */
+typealias AgeWarningCallback = callback.AgeWarningCallback

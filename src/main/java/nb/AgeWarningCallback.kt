@@ -1,0 +1,4 @@
+package nb
+
+/** The dialogs' name for [callback.AgeWarningCallback]. */
+typealias AgeWarningCallback = callback.AgeWarningCallback
