@@ -1,10 +1,4 @@
 package callback
 
-/**
- * Hears how a confirm dialog ended (the agreement dialog): confirmed or cancelled.
- */
-interface ActionListener {
-    fun onConfirm()
-
-    fun onCancel()
-}
+/** The agreement dialog's name for [listener.ConfirmListener]. */
+typealias ActionListener = listener.ConfirmListener

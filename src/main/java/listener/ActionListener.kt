@@ -1,4 +1,4 @@
 package listener
 
-/** The agreement screens' name for [callback.ActionListener]. */
-typealias ActionListener = callback.ActionListener
+/** The agreement screens' name for [ConfirmListener]. */
+typealias ActionListener = ConfirmListener

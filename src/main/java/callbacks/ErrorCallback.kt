@@ -1,0 +1,4 @@
+package callbacks
+
+/** The error handlers' name for [callback.ErrorCallback]. */
+typealias ErrorCallback = callback.ErrorCallback

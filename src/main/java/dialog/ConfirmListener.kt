@@ -1,0 +1,4 @@
+package dialog
+
+/** The dialogs' name for [listener.ConfirmListener]. */
+typealias ConfirmListener = listener.ConfirmListener

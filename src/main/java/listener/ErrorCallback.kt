@@ -1,0 +1,4 @@
+package listener
+
+/** The error handlers' name for [callback.ErrorCallback]. */
+typealias ErrorCallback = callback.ErrorCallback

@@ -1,0 +1,4 @@
+package reactive
+
+/** The drawing screen's name for [callback.TrackCallback]. */
+typealias TrackCallback = callback.TrackCallback
