@@ -31,17 +31,9 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ScrollView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.datastore.preferences.protobuf.c0_2
 import androidx.fragment.app.FragmentActivity
-import anssi.AnssiCurves
-import asn1.AsnString
-import asn1.Digest
-import asn1.Encodable
-import asn1.Primitive
-import asn1.UniversalString
 import basicsender.BasicLogSender
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import callbacks.TypedCallback
 import com.samsung.context.sdk.samsunganalytics.internal.connection.API
 import com.sec.penup.common.ComponentHolder
 import com.sec.penup.common.PenUpStatusManager.LaunchMode
@@ -55,42 +47,46 @@ import com.sec.penup.ui.artwork.social.DrawingHelper
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.common.SelectionTypeSettingHandler
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
-import config.ProviderConfig
-import cryptlib.CryptlibIds
-import cryptopro.GostCurves
-import crypto.curves.CurveTable
-import customcurves.CustomCurves
 import device.DeviceInfo
 import app.dialog.CommentDeleteDialog
-import digests.ShakeDigest
-import ecmath.CurvePoint
-import ecmath.FixedPointTable
-import ecspec.CurveSpec
-import ecspec.NamedCurveSpec
 import functions.TriFunction
 import helpers.SharedHelpers
-import codec.hex.HexCodec
 import keys.SaltHolder
-import nist.NistCurves
-import params.DomainParameters
-import params.NamedDomainParameters
 import policy.ActivityHolder
-import ranges.IntSpan
-import ranges.IntStepProgression
-import seccurves.SecCurves
-import support.CurveLookup
 import support.Reflector
-import teletrust.TeleTrustCurves
 import app.util3.FileManager
 import app.util3.PLogger
 import app.util3.PreferenceStores
 import utils.SessionState
 import utils.ToastUtils
-import x500.AttributeTypeValue
-import x500.RelativeDistinguishedName
-import x9.CurveNamesX962
-import x9.CurveParameters
-import x9.CurveParametersHolder
+import org.bouncycastle.asn1.ASN1ASN1Encodable
+import org.bouncycastle.asn1.ASN1ObjectIdentifier
+import org.bouncycastle.asn1.ASN1ASN1Primitive
+import org.bouncycastle.asn1.ASN1String
+import org.bouncycastle.asn1.ASN1UniversalString
+import org.bouncycastle.asn1.anssi.ANSSINamedCurves
+import org.bouncycastle.asn1.cryptlib.CryptlibObjectIdentifiers
+import org.bouncycastle.asn1.cryptopro.ECGOST3410NamedCurves
+import org.bouncycastle.asn1.gm.GMNamedCurves
+import org.bouncycastle.asn1.nist.NISTNamedCurves
+import org.bouncycastle.asn1.sec.SECNamedCurves
+import org.bouncycastle.asn1.teletrust.TeleTrusTNamedCurves
+import org.bouncycastle.asn1.x500.AttributeTypeAndValue
+import org.bouncycastle.asn1.x500.RDN
+import org.bouncycastle.asn1.x9.ECNamedCurveTable
+import org.bouncycastle.asn1.x9.X962NamedCurves
+import org.bouncycastle.asn1.x9.X9ECParameters
+import org.bouncycastle.crypto.digests.SHAKEDigest
+import org.bouncycastle.crypto.ec.CustomNamedCurves
+import org.bouncycastle.crypto.params.ECDomainParameters
+import org.bouncycastle.crypto.params.ECNamedDomainParameters
+import org.bouncycastle.jcajce.provider.config.ProviderConfiguration
+import org.bouncycastle.jce.spec.ECNamedCurveParameterSpec
+import org.bouncycastle.jce.spec.ECParameterSpec
+import org.bouncycastle.math.ec.ECPoint
+import org.bouncycastle.math.ec.FixedPointPreCompInfo
+import org.bouncycastle.util.Strings
+import org.bouncycastle.util.encoders.Hex
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -267,26 +263,26 @@ class g_2(@JvmField val a_3: Int) {
 
         // Key fingerprint: 160 bits of SHAKE-256 over the point (and curve data when present), hex with ':' separators
         @JvmStatic
-        fun C(point: CurvePoint, spec: CurveSpec): String {
+        fun C(point: ECPoint, spec: ECParameterSpec): String {
             // When curve data is present it is hashed together with the point, so the same point
             // gives different fingerprints with and without it.
             val curve = spec.curve
-            val digits = org.bouncycastle.util.d_2.a
+            val digits = "0123456789abcdef".toCharArray()
             var i = 0
             val encoded = point.getEncoded(false)
             if (curve != null) {
-                val data = org.bouncycastle.util.d_2.f(
+                val data = org.bouncycastle.util.Arrays.concatenate(
                     encoded,
                     curve.coefficientA.getEncoded(),
                     curve.coefficientB.getEncoded(),
-                    spec.generator.getEncoded(false)
+                    spec.g.getEncoded(false)
                 )
                 // With the fixed 160-bit length this check always passes, and the fingerprint is
                 // 160 / 8 = 20 bytes.
                 if (160 % 8 != 0) {
                     throw IllegalArgumentException("bitLength must be a multiple of 8")
                 }
-                val digest = ShakeDigest(256)
+                val digest = SHAKEDigest(256)
                 digest.update(data, 0, data.size)
                 val size = 160 / 8
                 val fingerprint = ByteArray(size)
@@ -307,7 +303,7 @@ class g_2(@JvmField val a_3: Int) {
             if (160 % 8 != 0) {
                 throw IllegalArgumentException("bitLength must be a multiple of 8")
             }
-            val digest = ShakeDigest(256)
+            val digest = SHAKEDigest(256)
             digest.update(encoded, 0, encoded.size)
             val size = 160 / 8
             val fingerprint = ByteArray(size)
@@ -497,36 +493,36 @@ class g_2(@JvmField val a_3: Int) {
         }
 
         @JvmStatic
-        fun H(oid: Digest): String? {
-            var name = CurveNamesX962.names.get(oid) as String?
+        fun H(oid: ASN1ObjectIdentifier): String? {
+            var name = X962NamedCurves.getName(oid)
             if (name == null) {
-                name = SecCurves.names.get(oid) as String?
+                name = SECNamedCurves.getName(oid)
             }
             if (name == null) {
-                name = NistCurves.names.get(oid) as String?
+                name = NISTNamedCurves.getName(oid)
             }
             if (name == null) {
-                name = TeleTrustCurves.names.get(oid) as String?
+                name = TeleTrusTNamedCurves.getName(oid)
             }
             if (name == null) {
-                name = AnssiCurves.names.get(oid) as String?
+                name = ANSSINamedCurves.getName(oid)
             }
             if (name == null) {
-                name = GostCurves.getName(oid)
+                name = ECGOST3410NamedCurves.getName(oid)
             }
             if (name == null) {
-                name = CurveTable.curveNames.get(oid) as String?
+                name = GMNamedCurves.getName(oid)
             }
-            return if (name == null) CustomCurves.names.get(oid) as String? else name
+            return if (name == null) CustomNamedCurves.getName(oid) else name
         }
 
         @JvmStatic
-        fun H0(message: String?, d: BigInteger, spec: CurveSpec): String {
+        fun H0(message: String?, d: BigInteger, spec: ECParameterSpec): String {
             val buffer = StringBuffer()
-            val nl = org.bouncycastle.util.h_2.a
-            val generator = spec.generator
+            val nl = Strings.lineSeparator()
+            val generator = spec.g
             val signum = d.signum()
-            var point: CurvePoint
+            var point: ECPoint
             // A zero d or a generator at infinity skips the comb and uses the point at infinity.
             if (signum != 0 && !generator.isInfinity()) {
                 val k = d.abs()
@@ -540,7 +536,7 @@ class g_2(@JvmField val a_3: Int) {
                 }
                 // Gets the comb table for the generator under the "bc_fixed_point" key. The table
                 // supplies width, the lookup entries and the offset point used below.
-                val table = curve.precompute(generator, "bc_fixed_point", TypedCallback(6, curve, generator)) as FixedPointTable
+                val table = org.bouncycastle.math.ec.FixedPointUtil.precompute(generator)
                 val lookupTable = table.lookupTable
                 val width = table.width
                 // teeth = ceil(size / width). Example: size 256 and width 5 give 52 teeth, so
@@ -548,7 +544,7 @@ class g_2(@JvmField val a_3: Int) {
                 val teeth = (size + width - 1) / width
                 var result = curve.getInfinity()
                 val fullComb = width * teeth
-                val scalar = org.bouncycastle.i18n.a_2.F(fullComb, k)
+                val scalar = org.bouncycastle.math.raw.Nat.fromBigInteger(fullComb, k)
                 val top = fullComb - 1
                 for (i in 0 until teeth) {
                     var index = 0
@@ -585,19 +581,17 @@ class g_2(@JvmField val a_3: Int) {
                 .append("            X: ")
             // Coordinates are read only after the point is normalized, since x and y are affine
             // values.
-            normalized.checkNormalized()
-            return partial.append(normalized.xCoord.toBigInteger().toString(16)).append(nl).append("            Y: ")
+            return partial.append(normalized.affineXCoord.toBigInteger().toString(16)).append(nl).append("            Y: ")
                 .append(normalized.getAffineYCoord().toBigInteger().toString(16)).append(nl).toString()
         }
 
         @JvmStatic
-        fun I(config: ProviderConfig?, spec: CurveSpec): DomainParameters {
-            val parameters: DomainParameters
-            if (spec is NamedCurveSpec) {
-                V(spec.name)
-                parameters = NamedDomainParameters(spec.curve, spec.generator, spec.order, spec.cofactor, spec.seed)
+        fun I(config: ProviderConfiguration?, spec: ECParameterSpec): ECDomainParameters {
+            val parameters: ECDomainParameters
+            if (spec is ECNamedCurveParameterSpec) {
+                parameters = ECNamedDomainParameters(V(spec.name), spec.curve, spec.g, spec.n, spec.h, spec.seed)
             } else {
-                parameters = DomainParameters(spec.curve, spec.generator, spec.order, spec.cofactor, spec.seed)
+                parameters = ECDomainParameters(spec.curve, spec.g, spec.n, spec.h, spec.seed)
             }
             return parameters
         }
@@ -636,8 +630,8 @@ class g_2(@JvmField val a_3: Int) {
             if (context == null) {
                 return null
             }
-            if (!TextUtils.isEmpty(PreferenceStores.defaultStore.getString("KEY_SAMSUNG_EMAIL", ""))) {
-                return PreferenceStores.defaultStore.getString("KEY_SAMSUNG_EMAIL", "")
+            if (!TextUtils.isEmpty(PreferenceStores.penUpPrefs.getString("KEY_SAMSUNG_EMAIL", ""))) {
+                return PreferenceStores.penUpPrefs.getString("KEY_SAMSUNG_EMAIL", "")
             }
             if (l0(context)) {
                 email = K(context)
@@ -650,7 +644,7 @@ class g_2(@JvmField val a_3: Int) {
                     }
                 }
             }
-            PreferenceStores.defaultStore.putString("KEY_SAMSUNG_EMAIL", email)
+            PreferenceStores.penUpPrefs.putString("KEY_SAMSUNG_EMAIL", email)
             return email
         }
 
@@ -703,13 +697,12 @@ class g_2(@JvmField val a_3: Int) {
         }
 
         @JvmStatic
-        fun K0(message: String?, point: CurvePoint, spec: CurveSpec): String {
+        fun K0(message: String?, point: ECPoint, spec: ECParameterSpec): String {
             val buffer = StringBuffer()
-            val nl = org.bouncycastle.util.h_2.a
+            val nl = Strings.lineSeparator()
             val partial = buffer.append(message).append(" Public Key [").append(C(point, spec)).append("]").append(nl)
                 .append("            X: ")
-            point.checkNormalized()
-            return partial.append(point.xCoord.toBigInteger().toString(16)).append(nl).append("            Y: ")
+            return partial.append(point.affineXCoord.toBigInteger().toString(16)).append(nl).append("            Y: ")
                 .append(point.getAffineYCoord().toBigInteger().toString(16)).append(nl).toString()
         }
 
@@ -1136,14 +1129,9 @@ class g_2(@JvmField val a_3: Int) {
         }
 
         @JvmStatic
-        fun U(oid: Digest): CurveParameters? {
-            val holder = CustomCurves.parametersByOid.get(oid) as CurveParametersHolder?
-            val parameters: CurveParameters? = if (holder == null) {
-                null
-            } else {
-                holder.getParameters()
-            }
-            return if (parameters == null) CurveLookup.byOid(oid) else parameters
+        fun U(oid: ASN1ObjectIdentifier): X9ECParameters? {
+            val parameters: X9ECParameters? = CustomNamedCurves.getByOID(oid)
+            return if (parameters == null) ECNamedCurveTable.getByOID(oid) else parameters
         }
 
         @JvmStatic
@@ -1154,7 +1142,7 @@ class g_2(@JvmField val a_3: Int) {
         }
 
         @JvmStatic
-        fun V(curveName: String): Digest? {
+        fun V(curveName: String): ASN1ObjectIdentifier? {
             var name = curveName
             var index = name.indexOf(' ')
             if (index > 0) {
@@ -1165,33 +1153,32 @@ class g_2(@JvmField val a_3: Int) {
                 // A name starting with 0 to 2 is first tried as a dotted OID. If parsing fails,
                 // the name tables are tried next.
                 if (name[0] >= '0' && name[0] <= '2') {
-                    return Digest(name)
+                    return ASN1ObjectIdentifier(name)
                 }
             } catch (e: IllegalArgumentException) {
             }
-            var oid = CurveNamesX962.byName.get(org.bouncycastle.util.h_2.c(name)) as Digest?
+            var oid = X962NamedCurves.getOID(name)
             if (oid == null) {
-                oid = SecCurves.byName.get(org.bouncycastle.util.h_2.c(name)) as Digest?
+                oid = SECNamedCurves.getOID(name)
             }
             if (oid == null) {
-                // This table is keyed with a different normalisation (h_2.e) from the others, so
-                // the lookup must use the same one.
-                oid = NistCurves.byName.get(org.bouncycastle.util.h_2.e(name)) as Digest?
+                // NIST names are upper case (P-256); getOID normalises the name itself.
+                oid = NISTNamedCurves.getOID(name)
             }
             if (oid == null) {
-                oid = TeleTrustCurves.byName.get(org.bouncycastle.util.h_2.c(name)) as Digest?
+                oid = TeleTrusTNamedCurves.getOID(name)
             }
             if (oid == null) {
-                oid = AnssiCurves.byName.get(org.bouncycastle.util.h_2.c(name)) as Digest?
+                oid = ANSSINamedCurves.getOID(name)
             }
             if (oid == null) {
-                oid = GostCurves.getOid(name)
+                oid = ECGOST3410NamedCurves.getOID(name)
             }
             if (oid == null) {
-                oid = CurveTable.curvesByName.get(org.bouncycastle.util.h_2.c(name)) as Digest?
+                oid = GMNamedCurves.getOID(name)
             }
             // "curve25519" is matched by exact text only, as a last resort.
-            return if (oid == null && name == "curve25519") CryptlibIds.curve25519 else oid
+            return if (oid == null && name == "curve25519") CryptlibObjectIdentifiers.curvey25519 else oid
         }
 
         // zz = x^2 over 6 32-bit words
@@ -1228,7 +1215,7 @@ class g_2(@JvmField val a_3: Int) {
                     val sum02 = zz2 + (sum01 ushr 32) + x2 * x0
                     val w2 = sum02.toInt()
                     zz[2] = (w2 shl 1) or (w1 ushr 31)
-                    val t12 = c0_2.d(x2, x1, sum02 ushr 32, zz3.toLong() and MASK32)
+                    val t12 = x2 * x1 + (sum02 ushr 32) + (zz3.toLong() and MASK32)
                     val zz4Acc = zz4 + (t12 ushr 32)
                     val x3 = x[3].toLong() and MASK32
                     val zz5Acc = (zz[5].toLong() and MASK32) + (zz4Acc ushr 32)
@@ -1236,8 +1223,8 @@ class g_2(@JvmField val a_3: Int) {
                     val sum03 = x3 * x0 + (t12 and MASK32)
                     val w3 = sum03.toInt()
                     zz[3] = (w3 shl 1) or (w2 ushr 31)
-                    val t13 = c0_2.d(x3, x1, sum03 ushr 32, zz4Acc and MASK32)
-                    val t23 = c0_2.d(x3, x2, t13 ushr 32, zz5Acc and MASK32)
+                    val t13 = x3 * x1 + (sum03 ushr 32) + (zz4Acc and MASK32)
+                    val t23 = x3 * x2 + (t13 ushr 32) + (zz5Acc and MASK32)
                     val zz6Sum = zz6Acc + (t23 ushr 32)
                     val x4 = x[4].toLong() and MASK32
                     val zz7Acc = (zz[7].toLong() and MASK32) + (zz6Sum ushr 32)
@@ -1245,9 +1232,9 @@ class g_2(@JvmField val a_3: Int) {
                     val sum04 = x4 * x0 + (t13 and MASK32)
                     val w4 = sum04.toInt()
                     zz[4] = (w4 shl 1) or (w3 ushr 31)
-                    val t14 = c0_2.d(x4, x1, sum04 ushr 32, t23 and MASK32)
-                    val t24 = c0_2.d(x4, x2, t14 ushr 32, zz6Sum and MASK32)
-                    val t34 = c0_2.d(x4, x3, t24 ushr 32, zz7Acc and MASK32)
+                    val t14 = x4 * x1 + (sum04 ushr 32) + (t23 and MASK32)
+                    val t24 = x4 * x2 + (t14 ushr 32) + (zz6Sum and MASK32)
+                    val t34 = x4 * x3 + (t24 ushr 32) + (zz7Acc and MASK32)
                     val zz8Sum = zz8Acc + (t34 ushr 32)
                     val x5 = x[5].toLong() and MASK32
                     val zz9Acc = (zz[9].toLong() and MASK32) + (zz8Sum ushr 32)
@@ -1255,10 +1242,10 @@ class g_2(@JvmField val a_3: Int) {
                     val sum05 = x5 * x0 + (t14 and MASK32)
                     val w5 = sum05.toInt()
                     zz[5] = (w5 shl 1) or (w4 ushr 31)
-                    val t15 = c0_2.d(x5, x1, sum05 ushr 32, t24 and MASK32)
-                    val t25 = c0_2.d(x5, x2, t15 ushr 32, t34 and MASK32)
-                    val t35 = c0_2.d(x5, x3, t25 ushr 32, zz8Sum and MASK32)
-                    val t45 = c0_2.d(x5, x4, t35 ushr 32, MASK32 and zz9Acc)
+                    val t15 = x5 * x1 + (sum05 ushr 32) + (t24 and MASK32)
+                    val t25 = x5 * x2 + (t15 ushr 32) + (t34 and MASK32)
+                    val t35 = x5 * x3 + (t25 ushr 32) + (zz8Sum and MASK32)
+                    val t45 = x5 * x4 + (t35 ushr 32) + (MASK32 and zz9Acc)
                     val zz10Sum = zz10Acc + (t45 ushr 32)
                     val w6 = t15.toInt()
                     zz[6] = (w6 shl 1) or (w5 ushr 31)
@@ -1280,7 +1267,7 @@ class g_2(@JvmField val a_3: Int) {
         }
 
         @JvmStatic
-        fun W(config: ProviderConfig, order: BigInteger?, fallback: BigInteger): Int {
+        fun W(config: ProviderConfiguration, order: BigInteger?, fallback: BigInteger): Int {
             if (order == null) {
                 val spec = (config as org.bouncycastle.jce.provider.a_2).a()
                 if (spec == null) {
@@ -1361,7 +1348,7 @@ class g_2(@JvmField val a_3: Int) {
         }
 
         @JvmStatic
-        fun Z0(progression: IntStepProgression, step: Int): IntStepProgression {
+        fun Z0(progression: IntProgression, step: Int): IntProgression {
             val isPositive = step > 0
             if (!isPositive) {
                 throw IllegalArgumentException("Step must be positive, was: $step.")
@@ -1369,7 +1356,7 @@ class g_2(@JvmField val a_3: Int) {
             // The new step keeps the original direction. Example: a descending progression with
             // step 3 gets step -3.
             val newStep = if (progression.step <= 0) -step else step
-            return IntStepProgression(progression.first, progression.last, newStep)
+            return IntProgression.fromClosedRange(progression.first, progression.last, newStep)
         }
 
         @JvmStatic
@@ -1656,7 +1643,7 @@ class g_2(@JvmField val a_3: Int) {
                     // Word i goes to byte offset (5 - i) * 4, so word 5 fills bytes 0..3 and word
                     // 0 fills bytes 20..23. Zero words are skipped because the array starts
                     // zeroed.
-                    org.bouncycastle.util.d_2.n(bs, xi, (5 - i) shl 2)
+                    org.bouncycastle.util.Pack.intToBigEndian(xi, bs, (5 - i) shl 2)
                 }
             }
             // Sign 1 reads the 24 bytes as unsigned, so a set top bit still gives a positive
@@ -1676,8 +1663,8 @@ class g_2(@JvmField val a_3: Int) {
 
         @JvmStatic
         fun f0(): Boolean {
-            if (PreferenceStores.defaultStore.getBoolean("KEY_HAS_SAMSUNG_ACCOUNT_VALUE_SAVED")) {
-                return PreferenceStores.defaultStore.getBoolean("KEY_HAS_SAMSUNG_ACCOUNT")
+            if (PreferenceStores.penUpPrefs.getBoolean("KEY_HAS_SAMSUNG_ACCOUNT_VALUE_SAVED")) {
+                return PreferenceStores.penUpPrefs.getBoolean("KEY_HAS_SAMSUNG_ACCOUNT")
             }
             val applicationContext = PenUpApp.instance.applicationContext
             val usesProvider = l0(applicationContext)
@@ -1692,8 +1679,8 @@ class g_2(@JvmField val a_3: Int) {
                     hasAccount = true
                 }
             }
-            PreferenceStores.defaultStore.putBoolean("KEY_HAS_SAMSUNG_ACCOUNT_VALUE_SAVED", true)
-            PreferenceStores.defaultStore.putBoolean("KEY_HAS_SAMSUNG_ACCOUNT", hasAccount)
+            PreferenceStores.penUpPrefs.putBoolean("KEY_HAS_SAMSUNG_ACCOUNT_VALUE_SAVED", true)
+            PreferenceStores.penUpPrefs.putBoolean("KEY_HAS_SAMSUNG_ACCOUNT", hasAccount)
             return hasAccount
         }
 
@@ -1705,7 +1692,7 @@ class g_2(@JvmField val a_3: Int) {
                 if (xi != 0L) {
                     // Long i goes to byte offset (2 - i) * 8, so x[2] is the most significant of
                     // the three.
-                    org.bouncycastle.util.d_2.s(bs, (2 - i) shl 3, xi)
+                    org.bouncycastle.util.Pack.longToBigEndian(xi, bs, (2 - i) shl 3)
                 }
             }
             return BigInteger(1, bs)
@@ -1782,18 +1769,18 @@ class g_2(@JvmField val a_3: Int) {
         }
 
         @JvmStatic
-        fun h1(start: Int, end: Int): IntSpan {
+        fun h1(start: Int, end: Int): IntRange {
             // The half-open [start, end) becomes an inclusive span ending at end - 1. end ==
             // Int.MIN_VALUE returns EMPTY, because end - 1 would wrap to Int.MAX_VALUE.
             if (end <= Int.MIN_VALUE) {
-                return IntSpan.EMPTY
+                return IntRange.EMPTY
             }
-            return IntSpan(start, end - 1, 1)
+            return IntRange(start, end - 1)
         }
 
         @JvmStatic
-        fun i(buffer: StringBuffer, rdn: RelativeDistinguishedName, symbols: Hashtable<Any?, Any?>) {
-            val count = rdn.valueSet.elements.size
+        fun i(buffer: StringBuffer, rdn: RDN, symbols: Hashtable<Any?, Any?>) {
+            val count = rdn.size()
             var first = true
             // A multi-valued RDN joins each type=value with '+'.
             if (count > 1) {
@@ -1867,7 +1854,7 @@ class g_2(@JvmField val a_3: Int) {
         }
 
         @JvmStatic
-        fun j(buffer: StringBuffer, attribute: AttributeTypeValue, symbols: Hashtable<Any?, Any?>) {
+        fun j(buffer: StringBuffer, attribute: AttributeTypeAndValue, symbols: Hashtable<Any?, Any?>) {
             val symbol = symbols.get(attribute.type) as String?
             buffer.append(if (symbol == null) attribute.type.id else symbol)
             buffer.append('=')
@@ -1894,24 +1881,24 @@ class g_2(@JvmField val a_3: Int) {
 
         // Canonical form of a name value: unescaped, lower-cased, escaped edge spaces trimmed, inner spaces collapsed
         @JvmStatic
-        fun k(value: Encodable): String {
+        fun k(value: ASN1Encodable): String {
             var text = k1(value)
             val length = text.length
             var index = 1
             // A '#' value is hex: it is decoded, and string types are replaced by their text.
             // Other types keep the hex text as written.
             if (length > 0 && text[0] == '#') {
-                val primitive: Primitive
+                val primitive: ASN1Primitive
                 try {
-                    primitive = Primitive.fromByteArray(HexCodec.decodeWithLength(text.length - 1, text))
+                    primitive = ASN1Primitive.fromByteArray(Hex.decodeStrict(text, 1, text.length - 1))
                 } catch (e: IOException) {
                     throw IllegalStateException("unknown encoding in name: $e")
                 }
-                if (primitive is AsnString) {
-                    text = (primitive as AsnString).getString()
+                if (primitive is ASN1String) {
+                    text = (primitive as ASN1String).getString()
                 }
             }
-            var canonical = org.bouncycastle.util.h_2.c(text)
+            var canonical = Strings.toLowerCase(text)
             val canonicalLength = canonical.length
             if (canonicalLength >= 2) {
                 val last = canonicalLength - 1
@@ -1985,14 +1972,14 @@ class g_2(@JvmField val a_3: Int) {
 
         // Escapes a name value for its string form
         @JvmStatic
-        fun k1(value: Encodable): String {
-            // Strings other than UniversalString are written as text. Everything else becomes '#'
+        fun k1(value: ASN1Encodable): String {
+            // Strings other than ASN1UniversalString are written as text. Everything else becomes '#'
             // followed by the hex of its DER encoding.
             val buffer = StringBuffer()
-            val isString = value is AsnString
+            val isString = value is ASN1String
             var index = 0
-            if (isString && value !is UniversalString) {
-                val text = (value as AsnString).getString()
+            if (isString && value !is ASN1UniversalString) {
+                val text = (value as ASN1String).getString()
                 if (text.length > 0 && text[0] == '#') {
                     buffer.append('\\')
                 }
@@ -2001,7 +1988,7 @@ class g_2(@JvmField val a_3: Int) {
                 try {
                     buffer.append('#')
                     val encoded = value.toPrimitive().getEncoded("DER")
-                    buffer.append(HexCodec.encodeToString(encoded, 0, encoded.size))
+                    buffer.append(Hex.toHexString(encoded, 0, encoded.size))
                 } catch (e: IOException) {
                     throw IllegalArgumentException("Other value has no encoded form")
                 }
@@ -2096,59 +2083,59 @@ class g_2(@JvmField val a_3: Int) {
         fun n0(type: ActionType): Boolean {
             val active = SessionState.isActive()
             var result = false
-            if (active && !PreferenceStores.ratingStore.getBoolean("key_app_rating_request_completed") &&
-                System.currentTimeMillis() - (PreferenceStores.ratingStore.prefs as SharedPreferences)
+            if (active && !PreferenceStores.penUpPrefs.getBoolean("key_app_rating_request_completed") &&
+                System.currentTimeMillis() - (PreferenceStores.penUpPrefs.prefs as SharedPreferences)
                     .getLong("key_app_rating_last_showing_time", 0L) > 604800000L
             ) {
                 // Until the conditions are met, each action bumps its own counter. Thresholds are
                 // 3 for starting coloring or drawing, 1 for posting, and 5 for comments, favorites
                 // and reposts. Other action types never qualify.
-                if (!PreferenceStores.ratingStore.getBoolean("key_app_rating_meet_the_conditions")) {
+                if (!PreferenceStores.penUpPrefs.getBoolean("key_app_rating_meet_the_conditions")) {
                     when (type) {
                         ActionType.START_COLORING -> {
-                            val count = (PreferenceStores.ratingStore.prefs as SharedPreferences)
+                            val count = (PreferenceStores.penUpPrefs.prefs as SharedPreferences)
                                 .getInt("key_app_rating_action_count_of_start_coloring", 0) + 1
-                            PreferenceStores.ratingStore.putInt(count, "key_app_rating_action_count_of_start_coloring")
+                            PreferenceStores.penUpPrefs.putInt(count, "key_app_rating_action_count_of_start_coloring")
                             if (count < 3) {
                                 return result
                             }
                         }
                         ActionType.START_DRAWING -> {
-                            val count = (PreferenceStores.ratingStore.prefs as SharedPreferences)
+                            val count = (PreferenceStores.penUpPrefs.prefs as SharedPreferences)
                                 .getInt("key_app_rating_action_count_of_start_drawing", 0) + 1
-                            PreferenceStores.ratingStore.putInt(count, "key_app_rating_action_count_of_start_drawing")
+                            PreferenceStores.penUpPrefs.putInt(count, "key_app_rating_action_count_of_start_drawing")
                             if (count < 3) {
                                 return result
                             }
                         }
                         ActionType.POST_ARTWORK -> {
-                            val count = (PreferenceStores.ratingStore.prefs as SharedPreferences)
+                            val count = (PreferenceStores.penUpPrefs.prefs as SharedPreferences)
                                 .getInt("key_app_rating_action_count_of_post_artwork", 0) + 1
-                            PreferenceStores.ratingStore.putInt(count, "key_app_rating_action_count_of_post_artwork")
+                            PreferenceStores.penUpPrefs.putInt(count, "key_app_rating_action_count_of_post_artwork")
                             if (count < 1) {
                                 return result
                             }
                         }
                         ActionType.COMMENTS -> {
-                            val count = (PreferenceStores.ratingStore.prefs as SharedPreferences)
+                            val count = (PreferenceStores.penUpPrefs.prefs as SharedPreferences)
                                 .getInt("key_app_rating_action_count_of_comments", 0) + 1
-                            PreferenceStores.ratingStore.putInt(count, "key_app_rating_action_count_of_comments")
+                            PreferenceStores.penUpPrefs.putInt(count, "key_app_rating_action_count_of_comments")
                             if (count < 5) {
                                 return result
                             }
                         }
                         ActionType.FAVORITES -> {
-                            val count = (PreferenceStores.ratingStore.prefs as SharedPreferences)
+                            val count = (PreferenceStores.penUpPrefs.prefs as SharedPreferences)
                                 .getInt("key_app_rating_action_count_of_favorites", 0) + 1
-                            PreferenceStores.ratingStore.putInt(count, "key_app_rating_action_count_of_favorites")
+                            PreferenceStores.penUpPrefs.putInt(count, "key_app_rating_action_count_of_favorites")
                             if (count < 5) {
                                 return result
                             }
                         }
                         ActionType.REPOSTS -> {
-                            val count = (PreferenceStores.ratingStore.prefs as SharedPreferences)
+                            val count = (PreferenceStores.penUpPrefs.prefs as SharedPreferences)
                                 .getInt("key_app_rating_action_count_of_reposts", 0) + 1
-                            PreferenceStores.ratingStore.putInt(count, "key_app_rating_action_count_of_reposts")
+                            PreferenceStores.penUpPrefs.putInt(count, "key_app_rating_action_count_of_reposts")
                             if (count < 5) {
                                 return result
                             }

@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.view.ViewGroup
 import androidx.compose.runtime.e1_2
 import androidx.compose.runtime.e2_2
-import androidx.compose.runtime.internal.AtomicInt
 import androidx.compose.runtime.x2_2
 import androidx.compose.runtime.y1
 import com.google.android.material.oneui.responsivepane.controller.ResponsivePaneControllerImpl
@@ -40,6 +39,7 @@ import java.io.File
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 import java.util.HashMap
+import java.util.concurrent.atomic.AtomicInteger
 import kotlin.jvm.internal.Ref
 
 /**
@@ -104,7 +104,7 @@ class k_2(@JvmField val a_3: Int, @JvmField val b: Any?, @JvmField val c: Any?) 
                 val onZero = c as y1
                 // Only reads the counter and never decrements it, so onZero runs only if the count
                 // is already zero when this is called.
-                if ((counter.b as AtomicInt).get() == 0) {
+                if ((counter.b as AtomicInteger).get() == 0) {
                     onZero.invoke()
                 }
                 Unit

@@ -12,12 +12,11 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.FrameLayout
 
-import androidx.appcompat.widget.y2_2
+import androidx.appcompat.widget.PopupMenu
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.a_2
-import androidx.fragment.app.v_2
+import androidx.fragment.app.DialogFragment
 import androidx.media3.transformer.ExportException
 import androidx.work.DirectExecutor
 
@@ -110,7 +109,7 @@ class w0_2(
     ListenerSet.IterationFinishedEvent<Any?>,
     DefaultTrackSelector.TrackInfo.Factory<Nothing>,
     OnCompleteListener<GoogleSignInAccount>,
-    y2_2,
+    PopupMenu.OnMenuItemClickListener,
     OnApplyWindowInsetsListener,
     hd.o_2<Any?> {
 
@@ -466,12 +465,12 @@ class w0_2(
                                 } else if (!item0.isFlagged && binder.mFragment != null && fm != null) {
                                     // Any dialog already shown under the same tag is removed
                                     // first, so only one instance exists after show().
-                                    val existing: v_2? =
-                                        fm.D("com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment") as FlagCommentReasonChooserAlertDialogFragment?
+                                    val existing: DialogFragment? =
+                                        fm.findFragmentByTag("com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment") as FlagCommentReasonChooserAlertDialogFragment?
                                     if (existing != null && existing.showsDialog) {
-                                        val tx = a_2(fm)
-                                        tx.m(existing)
-                                        tx.h()
+                                        val tx = fm.beginTransaction()
+                                        tx.remove(existing)
+                                        tx.commitAllowingStateLoss()
                                     }
                                     FlagCommentReasonChooserFactory.newInstance(
                                         FlagCommentReasonChooserAlertDialogFragment.FlagType.FLAG_FANBOOK,
@@ -481,12 +480,12 @@ class w0_2(
                                 }
                             }
                         } else if (binder.mFragment != null && fm != null) {
-                            val existing: v_2? =
-                                fm.D("com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment") as CommentEditorAlertDialogFragment?
+                            val existing: DialogFragment? =
+                                fm.findFragmentByTag("com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment") as CommentEditorAlertDialogFragment?
                             if (existing != null && existing.showsDialog) {
-                                val tx = a_2(fm)
-                                tx.m(existing)
-                                tx.h()
+                                val tx = fm.beginTransaction()
+                                tx.remove(existing)
+                                tx.commitAllowingStateLoss()
                             }
                             val artistId = binder.artistId
                             // A missing artistId logs the error and the current stack trace, and
@@ -526,11 +525,11 @@ class w0_2(
                         // The selected comment is recorded before the dialog appears, so the
                         // delete flow can read it from the adapter.
                         binder.selectedComment = item0
-                        val existing: v_2? = fm.D("com.sec.penup.ui.common.dialog.j0") as DeleteCommentDialog?
+                        val existing: DialogFragment? = fm.findFragmentByTag("com.sec.penup.ui.common.dialog.j0") as DeleteCommentDialog?
                         if (existing != null && existing.showsDialog) {
-                            val tx = a_2(fm)
-                            tx.m(existing)
-                            tx.h()
+                            val tx = fm.beginTransaction()
+                            tx.remove(existing)
+                            tx.commitAllowingStateLoss()
                         }
                         val dialog = AppHelper.createDeleteCommentDialog(item0, 1)
                         dialog.show(fm, "com.sec.penup.ui.common.dialog.j0")
@@ -562,15 +561,15 @@ class w0_2(
                         }
                     } else if (adapter.itemCount <= 2) {
                         if (fm != null) {
-                            val existing: v_2? =
-                                fm.D("com.sec.penup.ui.common.dialog.CommonNotifyAlertDialogFragment") as CommonNotifyAlertDialogFragment?
+                            val existing: DialogFragment? =
+                                fm.findFragmentByTag("com.sec.penup.ui.common.dialog.CommonNotifyAlertDialogFragment") as CommonNotifyAlertDialogFragment?
                             if (existing != null && existing.showsDialog) {
                                 // Only this dialog is dismissed allowing state loss before it is
                                 // removed. The other tags are removed by the transaction alone.
                                 existing.dismissAllowingStateLoss()
-                                val tx = a_2(fm)
-                                tx.m(existing)
-                                tx.h()
+                                val tx = fm.beginTransaction()
+                                tx.remove(existing)
+                                tx.commitAllowingStateLoss()
                             }
                             CommonNotifyDialogs.createNotifyDialog(
                                 R.string.error_dialog_last_collection_title,
@@ -580,12 +579,12 @@ class w0_2(
                             ).show(fm, "com.sec.penup.ui.common.dialog.CommonNotifyAlertDialogFragment")
                         }
                     } else if (fm != null) {
-                        val existing: v_2? =
-                            fm.D("com.sec.penup.ui.common.dialog.CollectionDeleteAlertDialogFragment") as CollectionDeleteAlertDialogFragment?
+                        val existing: DialogFragment? =
+                            fm.findFragmentByTag("com.sec.penup.ui.common.dialog.CollectionDeleteAlertDialogFragment") as CollectionDeleteAlertDialogFragment?
                         if (existing != null && existing.showsDialog) {
-                            val tx = a_2(fm)
-                            tx.m(existing)
-                            tx.h()
+                            val tx = fm.beginTransaction()
+                            tx.remove(existing)
+                            tx.commitAllowingStateLoss()
                         }
                         val deleteListener = adapter.onRetryClickListener
                         // The delete type travels as its ordinal under "type", so the receiver has

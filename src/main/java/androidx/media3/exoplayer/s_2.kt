@@ -6,10 +6,9 @@ import android.view.MenuItem
 import android.view.View
 
 import androidx.activity.result.ActivityResultCallback
-import androidx.appcompat.widget.y2_2
+import androidx.appcompat.widget.PopupMenu
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.a_2
 import androidx.media3.common.q0_2
 import androidx.media3.common.r0_2
 
@@ -46,7 +45,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettin
 import com.sec.penup.ui.main.DataObserverAdapter
 
 import io.reactivex.internal.functions.ObjectHelper
-import io.reactivex.internal.operators.observable.i_2
 import io.reactivex.internal.operators.observable.z_2
 
 import java.util.concurrent.TimeUnit
@@ -56,21 +54,21 @@ import kotlin.jvm.internal.Ref.ObjectRef
 import account.AccountSession
 import actions.ArtworkActionCallback
 import brushes.BrushPathHelper
-import consumers.ValueConsumer
 import dialogs.DeleteDialogFactory
-import mainthread.MainThreadScheduler
-import reactive.EventEmitter
-import reactive.Stream
-import reactive.SubscribeCallback
-import reactive.TaskScheduler
-import schedulers.SchedulerPool
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Shared callback implementation; [kind] selects the behaviour of [invoke].
  */
-class s_2 : ValueConsumer, ActivityResultCallback<Any?>,
-    SynchronizationGuard.CriticalSection<Any?>, ListenerSet.Event<Any?>, y2_2,
-    SubscribeCallback, ArtworkActionCallback {
+class s_2 : Consumer<Any?>, ActivityResultCallback<Any?>,
+    SynchronizationGuard.CriticalSection<Any?>, ListenerSet.Event<Any?>, PopupMenu.OnMenuItemClickListener,
+    ObservableOnSubscribe<Any?>, ArtworkActionCallback {
     /**
      * Each override casts target and payload to the types its own callback expects, so an instance
      * works only for the callback matching how it was built; any other call fails with a
@@ -148,7 +146,7 @@ class s_2 : ValueConsumer, ActivityResultCallback<Any?>,
      * Drawing is locked before the task is scheduled; the task's work runs on the work scheduler
      * and its results are observed on the main thread.
      */
-    override fun subscribe(emitter: EventEmitter) {
+    override fun subscribe(emitter: ObservableEmitter<Any?>) {
         val controller = target as PelsaTiaController
         val text = payload as String?
         val img = controller.surfaceView
@@ -156,13 +154,13 @@ class s_2 : ValueConsumer, ActivityResultCallback<Any?>,
             img.lockDrawing()
         }
         val complete = ColorSettingsTask(controller, text, value)
-        val source = i_2(complete)
+        val source = Observable.fromCallable(complete)
         val timeUnit = TimeUnit.SECONDS
-        val mainScheduler: TaskScheduler = SchedulerPool.timerScheduler
+        val mainScheduler: Scheduler = Schedulers.computation()
         ObjectHelper.requireNonNull(timeUnit, "timeUnit is null")
         ObjectHelper.requireNonNull(mainScheduler, "scheduler is null")
-        val result: Stream = z_2(source, mainScheduler).subscribeOn(SchedulerPool.workScheduler)
-            .observeOn(MainThreadScheduler.get())
+        val result: Observable<Any?> = z_2(source, mainScheduler).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
         // The emitter goes to the measure block, so this subscription signals its caller through
         // that block, not directly.
@@ -229,9 +227,9 @@ class s_2 : ValueConsumer, ActivityResultCallback<Any?>,
                                 // A dialog still showing under the same tag is removed first, so
                                 // two editors never stack.
                                 if (previous != null && previous.showsDialog) {
-                                    val trans = a_2(mgr)
-                                    trans.m(previous)
-                                    trans.h()
+                                    val trans = mgr.beginTransaction()
+                                    trans.remove(previous)
+                                    trans.commitAllowingStateLoss()
                                 }
                                 val dialog = CommentEditorAlertDialogFactory.newInstance(comment, itemId, type)
                                 // Focus is cleared before the dialog is shown.
@@ -263,9 +261,9 @@ class s_2 : ValueConsumer, ActivityResultCallback<Any?>,
                             // Dismiss a dialog still showing under the same tag
                             val previous = mgr.findFragmentByTag("com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment") as? FlagCommentReasonChooserAlertDialogFragment
                             if (previous != null && previous.showsDialog) {
-                                val trans = a_2(mgr)
-                                trans.m(previous)
-                                trans.h()
+                                val trans = mgr.beginTransaction()
+                                trans.remove(previous)
+                                trans.commitAllowingStateLoss()
                             }
                             val type = fragment.getCommentType()
                             // This when covers every comment type, so a new type fails compilation
@@ -294,9 +292,9 @@ class s_2 : ValueConsumer, ActivityResultCallback<Any?>,
                     // Dismiss a dialog still showing under the same tag
                     val previous = mgr.findFragmentByTag("com.sec.penup.ui.common.dialog.j0") as? DeleteCommentDialog
                     if (previous != null && previous.showsDialog) {
-                        val trans = a_2(mgr)
-                        trans.m(previous)
-                        trans.h()
+                        val trans = mgr.beginTransaction()
+                        trans.remove(previous)
+                        trans.commitAllowingStateLoss()
                     }
                     val dialog = DeleteDialogFactory.create(comment, fragment.getCommentViewType())
                     // The delete dialog uses the same tag as the lookup above, so a repeated tap

@@ -5,7 +5,7 @@ import android.util.Size
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.y2_2
+import androidx.appcompat.widget.PopupMenu
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import com.google.android.exoplayer2.analytics.AnalyticsListener
@@ -28,7 +28,7 @@ import java.util.Optional
  * b and c hold width and height for codec and analytics use, and row and column for menus. a only
  * picks the menu branch.
  */
-class v_2 : x_2, ListenerSet.Event<Any?>, OnApplyWindowInsetsListener, y2_2 {
+class v_2 : x_2, ListenerSet.Event<Any?>, OnApplyWindowInsetsListener, PopupMenu.OnMenuItemClickListener {
 
     @JvmField
     val a: Int

@@ -485,7 +485,7 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
                 return androidx.compose.runtime.f_2.b
             }
             // the top bits of the counter hold a generation, the low 27 bits the awaiter count
-            val counter = this.c as AtomicInt
+            val counter = this.c as AtomicInteger
             var current: Int
             var next: Int
             do {
@@ -520,7 +520,7 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
                             (content[index] as a_2).b(e)
                         }
                         (d as l0_2).j()
-                        val counter = this.c as AtomicInt
+                        val counter = this.c as AtomicInteger
                         var current: Int
                         // Resets the count to zero and advances the 4-bit generation, wrapping 15
                         // to 0. Handles captured earlier then belong to an older generation.
@@ -680,7 +680,7 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
             val current = d as l0_2
             d = e_2 as l0_2
             e_2 = current
-            val counter = this.c as AtomicInt
+            val counter = this.c as AtomicInteger
             var value: Int
             // The generation advances and the count drops to zero, just as after a failure in e.
             // The next registration counts as a first awaiter again.
@@ -1337,7 +1337,7 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
                 // Other kinds set up the lock object, the packed generation and count, and the two
                 // awaiter lists that e and j swap between.
                 a = Any()
-                c = AtomicInt(0)
+                c = AtomicInteger(0)
                 d = l0_2()
                 e_2 = l0_2()
                 return

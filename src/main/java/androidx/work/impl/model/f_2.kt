@@ -6,15 +6,13 @@ import androidx.compose.ui.text.font.c0_2
 import androidx.compose.ui.text.input.m_2
 import androidx.compose.ui.text.input.s_2
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.i1_2
-import androidx.lifecycle.r1_2
-import androidx.lifecycle.r_2
-import androidx.lifecycle.u1_2
-import androidx.lifecycle.w1_2
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.media3.effect.u0_2
 import androidx.preference.EditTextPreference
 import androidx.preference.Preference
-import androidx.preference.q_2
 import app.cache.ApiResponse
 import auth.AccountSignOut
 import com.sec.penup.R
@@ -30,16 +28,12 @@ import com.sec.penup.controller.RequestController
 import com.sec.penup.model.ArtworkItem
 import com.sec.penup.model.BaseItem
 import com.sec.penup.ui.artwork.social.ArtworkSocialHost
-import com.sec.penup.ui.common.agreement.AgreementEntries
-import extras.EmptyViewModelExtras
-import extras.ViewModelExtras
-import factory.DefaultViewModelFactory
 import kotlin.reflect.v_2
 import app.navigation.NotiCallback
 
-class f_2(@JvmField val a: Int) : kotlin.coroutines.g_2, c0_2, androidx.customview.widget.c_2, u0_2, q_2,
-    androidx.profileinstaller.c_2, NotiCallback, SnsCallback, ControllerListener, ArtworkSocialHost,
-    AgreementEntries {
+class f_2(@JvmField val a: Int) : kotlin.coroutines.CoroutineContext.Key<kotlin.coroutines.CoroutineContext.Element>, c0_2, androidx.customview.widget.c_2, u0_2,
+    Preference.SummaryProvider<Preference>, androidx.profileinstaller.c_2, NotiCallback, SnsCallback, ControllerListener,
+    ArtworkSocialHost {
 
     /**
      * source is ignored; only a is kept.
@@ -78,27 +72,27 @@ class f_2(@JvmField val a: Int) : kotlin.coroutines.g_2, c0_2, androidx.customvi
     override fun onStateChanged(state: SnsController.SnsState) {}
     override fun onError(error: SnsController.SnsError, errorMessage: String?) {}
 
-    override fun getTermsUrlKey(): String {
+    fun getTermsUrlKey(): String {
         return "key_agreement_br_tc_url"
     }
 
-    override fun getPrivacyPolicyUrlKey(): String {
+    fun getPrivacyPolicyUrlKey(): String {
         return "key_agreement_br_pp_url"
     }
 
-    override fun getCountryCode(): String {
+    fun getCountryCode(): String {
         return "BR"
     }
 
-    override fun getCount(): Int {
+    fun getCount(): Int {
         return 24
     }
 
-    override fun getPosition(): Int {
+    fun getPosition(): Int {
         return 14
     }
 
-    override fun getOffset(): Int {
+    fun getOffset(): Int {
         return 4
     }
 
@@ -113,15 +107,15 @@ class f_2(@JvmField val a: Int) : kotlin.coroutines.g_2, c0_2, androidx.customvi
     /**
      * Any preference that is not an EditTextPreference makes this cast throw ClassCastException.
      */
-    override fun b(preference: Preference): CharSequence {
+    override fun provideSummary(preference: Preference): CharSequence? {
         // Get the text of the EditTextPreference
         val editTextPreference = preference as EditTextPreference
-        val editTextSummary = editTextPreference.e1
+        val editTextSummary = editTextPreference.text
 
         // Check if the text is empty or null
         return if (TextUtils.isEmpty(editTextSummary)) {
             // Return the "not set" string if no text is set
-            editTextPreference.a.getString(R.string.not_set)
+            editTextPreference.context.getString(R.string.not_set)
         } else {
             // Return the current text
             editTextSummary
@@ -164,25 +158,25 @@ class f_2(@JvmField val a: Int) : kotlin.coroutines.g_2, c0_2, androidx.customvi
 
         // Bit 2 of flags replaces the given factory with the owner's default one.
         @JvmStatic
-        fun d(owner: w1_2, factory: i1_2?, flags: Int): u1_2 {
-            var resolvedFactory: r1_2? = factory
+        fun d(owner: ViewModelStoreOwner, factory: ViewModelProvider.Factory?, flags: Int): ViewModelProvider {
+            var resolvedFactory: ViewModelProvider.Factory? = factory
             if (flags and 2 != 0) {
-                resolvedFactory = if (owner is r_2) {
+                resolvedFactory = if (owner is HasDefaultViewModelProviderFactory) {
                     owner.defaultViewModelProviderFactory
                 } else {
-                    // Owners without their own defaults fall back to the shared factory instance.
-                    DefaultViewModelFactory.INSTANCE
+                    // Owners without their own defaults fall back to the plain instance factory.
+                    ViewModelProvider.NewInstanceFactory()
                 }
             }
             // Extras come from the owner whenever it supplies defaults, whatever the flags say.
-            val defaultViewModelCreationExtras: ViewModelExtras = if (owner is r_2) {
+            val defaultViewModelCreationExtras: CreationExtras = if (owner is HasDefaultViewModelProviderFactory) {
                 owner.defaultViewModelCreationExtras
             } else {
-                EmptyViewModelExtras.INSTANCE
+                CreationExtras.Empty
             }
             // Without bit 2 of flags, factory must be non-null, or this throws
             // NullPointerException.
-            return u1_2(owner.viewModelStore, resolvedFactory!!, defaultViewModelCreationExtras)
+            return ViewModelProvider(owner.viewModelStore, resolvedFactory!!, defaultViewModelCreationExtras)
         }
     }
 }
