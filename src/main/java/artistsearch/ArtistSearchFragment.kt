@@ -5,7 +5,6 @@ import android.view.GestureDetector
 import androidx.compose.foundation.draganddrop.a_2
 import androidx.picker.widget.i0_2
 import app.comment.list.BaseListAdapter
-import app.util.ResponseUtils
 import app.cache.ApiResponse
 import app.search2.BaseSearchFragment
 import com.sec.penup.common.server.Url
@@ -97,7 +96,7 @@ class ArtistSearchFragment : BaseSearchFragment() {
 
     override fun getAdapter(): BaseListAdapter? = createResultFragment().adapter
 
-    override fun getResultCount(response: ApiResponse): Int = ResponseUtils.getArrayLength(response, "artistList")
+    override fun getResultCount(response: ApiResponse): Int = response.result.optInt("totalCount")
     override fun shouldShowTabs(): Boolean = false
     /**
      * A page URL can be loaded only when it carries the controller's paging key. Without a

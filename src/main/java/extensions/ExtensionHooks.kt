@@ -98,7 +98,7 @@ class ExtensionHooks(@JvmField val kind: Int) :
         return false
     }
 
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         // Anything other than an ExecutorService throws ClassCastException. shutdown lets queued
         // tasks finish but accepts no new ones.
         val exec = (value as ExecutorService)
@@ -141,7 +141,7 @@ class ExtensionHooks(@JvmField val kind: Int) :
         }
     }
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         // The cast runs for every kind, so a listener of another type throws even when nothing is
         // changed.
         val state = listener as BrushSettingsState

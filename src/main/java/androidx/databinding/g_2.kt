@@ -59,13 +59,13 @@ import app.util3.PLogger
 import app.util3.PreferenceStores
 import utils.SessionState
 import utils.ToastUtils
-import org.bouncycastle.asn1.ASN1ASN1Encodable
+import org.bouncycastle.asn1.ASN1Encodable
 import org.bouncycastle.asn1.ASN1ObjectIdentifier
-import org.bouncycastle.asn1.ASN1ASN1Primitive
+import org.bouncycastle.asn1.ASN1Primitive
 import org.bouncycastle.asn1.ASN1String
 import org.bouncycastle.asn1.ASN1UniversalString
 import org.bouncycastle.asn1.anssi.ANSSINamedCurves
-import org.bouncycastle.asn1.cryptlib.CryptlibObjectIdentifiers
+import org.bouncycastle.internal.asn1.cryptlib.CryptlibObjectIdentifiers
 import org.bouncycastle.asn1.cryptopro.ECGOST3410NamedCurves
 import org.bouncycastle.asn1.gm.GMNamedCurves
 import org.bouncycastle.asn1.nist.NISTNamedCurves
@@ -273,8 +273,8 @@ class g_2(@JvmField val a_3: Int) {
             if (curve != null) {
                 val data = org.bouncycastle.util.Arrays.concatenate(
                     encoded,
-                    curve.coefficientA.getEncoded(),
-                    curve.coefficientB.getEncoded(),
+                    curve.a.getEncoded(),
+                    curve.b.getEncoded(),
                     spec.g.getEncoded(false)
                 )
                 // With the fixed 160-bit length this check always passes, and the fingerprint is
@@ -383,7 +383,7 @@ class g_2(@JvmField val a_3: Int) {
                 if (b == null) {
                     if (senderType != 0) {
                         if (senderType != 2 && senderType != 3) {
-                            org.bouncycastle.i18n.a_2.n0("Sender type is invalid : $senderType")
+                            org.bouncycastle.i18n.a_2.logError("Sender type is invalid : $senderType")
                         } else {
                             b = AgentLogSender(context, config)
                         }
@@ -570,7 +570,7 @@ class g_2(@JvmField val a_3: Int) {
                     point = point.negate()
                 }
                 // A point that fails the curve check throws rather than being printed as a key.
-                if (!point.isValid(false, false)) {
+                if (!point.isValid()) {
                     throw IllegalStateException("Invalid result")
                 }
             } else {
@@ -998,7 +998,7 @@ class g_2(@JvmField val a_3: Int) {
                 // 64 digits.
                 hash = String.format(Locale.US, "%064x", BigInteger(1, digest.digest()))
             } catch (e: NoSuchAlgorithmException) {
-                org.bouncycastle.i18n.a_2.n0("failed to hash : " + e.message)
+                org.bouncycastle.i18n.a_2.logError("failed to hash : " + e.message)
             }
             return hash
         }
@@ -1269,11 +1269,11 @@ class g_2(@JvmField val a_3: Int) {
         @JvmStatic
         fun W(config: ProviderConfiguration, order: BigInteger?, fallback: BigInteger): Int {
             if (order == null) {
-                val spec = (config as org.bouncycastle.jce.provider.a_2).a()
+                val spec = config.ecImplicitlyCa
                 if (spec == null) {
                     return fallback.bitLength()
                 }
-                return spec.order.bitLength()
+                return spec.n.bitLength()
             }
             return order.bitLength()
         }
@@ -1381,7 +1381,7 @@ class g_2(@JvmField val a_3: Int) {
                 return Class.forName("android.os.SystemProperties").getMethod("get", String::class.java)
                     .invoke(null, key) as String?
             } catch (e: Exception) {
-                org.bouncycastle.i18n.a_2.o0(
+                org.bouncycastle.i18n.a_2.logError(
                     androidx.privacysandbox.ads.adservices.java.internal.a_2.t(
                         "failed to get system properties : ", key, ", error : "
                     ).append(e.message).toString()
@@ -1817,7 +1817,7 @@ class g_2(@JvmField val a_3: Int) {
             deviceInfo: DeviceInfo,
             callback: org.bouncycastle.jcajce.util.a_2?
         ) {
-            org.bouncycastle.i18n.a_2.d(
+            org.bouncycastle.i18n.a_2.logDebugOnly(
                 "Build policy client, trid: " + config.trackingId.substring(0, 7) + ", uv: " + config.userVersion
             )
             val preferences = org.slf4j.helpers.c_2.R(context)
@@ -1987,7 +1987,7 @@ class g_2(@JvmField val a_3: Int) {
             } else {
                 try {
                     buffer.append('#')
-                    val encoded = value.toPrimitive().getEncoded("DER")
+                    val encoded = value.toASN1Primitive().getEncoded("DER")
                     buffer.append(Hex.toHexString(encoded, 0, encoded.size))
                 } catch (e: IOException) {
                     throw IllegalArgumentException("Other value has no encoded form")

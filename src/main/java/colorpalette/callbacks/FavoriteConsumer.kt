@@ -2,7 +2,7 @@ package colorpalette.callbacks
 
 import app.callback.CallbackDispatcher
 import android.widget.Toast
-import app.listeners.PaletteSelectionListener
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPaletteView
 import io.reactivex.schedulers.Schedulers
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
@@ -38,7 +38,7 @@ class FavoriteConsumer(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    CallbackDispatcher(PaletteDeleteCallback(selectionListener as PaletteSelectionListener, 4), 23),
+                    CallbackDispatcher(PaletteDeleteCallback(selectionListener as ColorPaletteView, 4), 23),
                     io.reactivex.internal.functions.Functions.ON_ERROR_MISSING
                 )
         )

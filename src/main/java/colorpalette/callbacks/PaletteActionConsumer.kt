@@ -1,7 +1,7 @@
 package colorpalette.callbacks
 
 import app.callback.CallbackDispatcher
-import app.listeners.PaletteSelectionListener
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPaletteView
 import io.reactivex.schedulers.Schedulers
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteBatchTask
@@ -31,13 +31,13 @@ class PaletteActionConsumer(
             0 -> {
                 val mgr = manager as ColorPaletteManager
                 val jsonList = payload as ArrayList<String>
-                val viewInterface = target as PaletteSelectionListener
+                val viewInterface = target as ColorPaletteView
                 // The whole batch must fit. With 95 palettes, 5 strings reach 100 and pass, while
                 // 6 are refused and none is added.
                 if (!mgr.canAddPalettes(jsonList.size)) {
-                    (viewInterface as PaletteColorSettingsFragment).showPaletteLimitReached()
+                    (viewInterface as PaletteColorSettingsFragment).showMaxPaletteToast()
                 } else {
-                    (viewInterface as PaletteColorSettingsFragment).setLoading(true)
+                    (viewInterface as PaletteColorSettingsFragment).setLightStatusBar(true)
                     // Runs on the io scheduler, and the result is delivered on the main thread.
                     // PaletteCreateCallback kind 1 treats a null holder as failure.
                     mgr.disposables.add(
@@ -54,11 +54,11 @@ class PaletteActionConsumer(
             1 -> {
                 val mgr = manager as ColorPaletteManager
                 val dataStr = payload as String
-                val viewInterface = target as PaletteSelectionListener
+                val viewInterface = target as ColorPaletteView
                 if (!mgr.canAddPalettes(1)) {
-                    (viewInterface as PaletteColorSettingsFragment).showPaletteLimitReached()
+                    (viewInterface as PaletteColorSettingsFragment).showMaxPaletteToast()
                 } else {
-                    (viewInterface as PaletteColorSettingsFragment).setLoading(true)
+                    (viewInterface as PaletteColorSettingsFragment).setLightStatusBar(true)
                     // The result is an Int id, handled by PaletteCreateCallback kind 0, where -1
                     // means failure.
                     mgr.disposables.add(

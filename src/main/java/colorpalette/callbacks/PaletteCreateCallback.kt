@@ -1,7 +1,7 @@
 package colorpalette.callbacks
 
 import android.widget.Toast
-import app.listeners.PaletteSelectionListener
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPaletteView
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorListHolder
@@ -12,7 +12,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PaletteColo
  * receives the refreshed ColorListHolder.
  */
 class PaletteCreateCallback(
-    val target: PaletteSelectionListener,
+    val target: ColorPaletteView,
     val manager: ColorPaletteManager,
     val kind: Int
 ): (Any?) -> Unit {
@@ -24,7 +24,7 @@ class PaletteCreateCallback(
                 val id = value as Int
                 val the = target as PaletteColorSettingsFragment
                 // Cleared before branching, so loading ends whether creation failed or succeeded.
-                the.setLoading(false)
+                the.setLightStatusBar(false)
                 if (id == -1) {
                     val localContext = the.activity
                     if (localContext != null) {
@@ -53,7 +53,7 @@ class PaletteCreateCallback(
                     the.setEditing(false)
                     manager.logPaletteCount(false)
                 }
-                (target as PaletteColorSettingsFragment).setLoading(false)
+                (target as PaletteColorSettingsFragment).setLightStatusBar(false)
             }
             else -> {
                 // Same handling as kind 1. PaletteItemConsumer reaches this branch with kind 2.
@@ -69,7 +69,7 @@ class PaletteCreateCallback(
                     the.setEditing(false)
                     manager.logPaletteCount(false)
                 }
-                (target as PaletteColorSettingsFragment).setLoading(false)
+                (target as PaletteColorSettingsFragment).setLightStatusBar(false)
             }
         }
     }

@@ -1,7 +1,7 @@
 package colorpalette.callbacks
 
 import android.widget.Toast
-import app.listeners.PaletteSelectionListener
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPaletteView
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorListHolder
@@ -12,7 +12,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PaletteColo
  * requires a non-null one.
  */
 class PaletteDeleteCallback(
-    val target: PaletteSelectionListener,
+    val target: ColorPaletteView,
     val kind: Int
 ): (Any?) -> Unit {
 
@@ -34,7 +34,7 @@ class PaletteDeleteCallback(
                     the.applyColorList(holder)
                     the.setEditing(false)
                 }
-                (target as PaletteColorSettingsFragment).setLoading(false)
+                (target as PaletteColorSettingsFragment).setLightStatusBar(false)
             }
             1 -> {
                 val holder = value as ColorListHolder?
@@ -48,7 +48,7 @@ class PaletteDeleteCallback(
                     the.applyColorList(holder)
                     the.setEditing(false)
                 }
-                (target as PaletteColorSettingsFragment).setLoading(false)
+                (target as PaletteColorSettingsFragment).setLightStatusBar(false)
             }
             // No null check here; a null value throws on the cast. FavoriteConsumer passes kind 4,
             // which falls to the else branch.

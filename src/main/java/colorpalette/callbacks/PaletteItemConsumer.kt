@@ -1,7 +1,7 @@
 package colorpalette.callbacks
 
 import app.callback.CallbackDispatcher
-import app.listeners.PaletteSelectionListener
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPaletteView
 import io.reactivex.schedulers.Schedulers
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PaletteColorSettingsFragment
@@ -31,13 +31,13 @@ class PaletteItemConsumer(
                 val mgr = manager as ColorPaletteManager
                 val item = paletteItem as ColorPaletteItem
                 val label = name as String?
-                val viewInterface = target as PaletteSelectionListener
+                val viewInterface = target as ColorPaletteView
                 // Adding one must keep the total at 100 or less. Otherwise the limit message shows
                 // and no work starts.
                 if (!mgr.canAddPalettes(1)) {
-                    (viewInterface as PaletteColorSettingsFragment).showPaletteLimitReached()
+                    (viewInterface as PaletteColorSettingsFragment).showMaxPaletteToast()
                 } else {
-                    (viewInterface as PaletteColorSettingsFragment).setLoading(true)
+                    (viewInterface as PaletteColorSettingsFragment).setLightStatusBar(true)
                     // Held in the manager's disposables. The result reaches PaletteCreateCallback
                     // kind 2 on the main thread.
                     mgr.disposables.add(

@@ -1,7 +1,7 @@
 package colorpalette.callbacks
 
 import app.callback.CallbackDispatcher
-import app.listeners.PaletteSelectionListener
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPaletteView
 import io.reactivex.schedulers.Schedulers
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteBatchTask
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PaletteColorSettingsFragment
@@ -19,10 +19,10 @@ class PaletteListAction(
 ) : (Any?) -> Unit {
 
     override fun invoke(target: Any?) {
-        val the = target as PaletteSelectionListener
+        val the = target as ColorPaletteView
         when (kind) {
             0 -> {
-                (the as PaletteColorSettingsFragment).setLoading(true)
+                (the as PaletteColorSettingsFragment).setLightStatusBar(true)
                 // PaletteDeleteCallback kind 0 clears loading on both success and failure.
                 manager.disposables.add(
                     io.reactivex.Observable.fromCallable(PaletteBatchTask(manager.repository, this.items, 2))

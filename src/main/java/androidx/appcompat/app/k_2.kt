@@ -37,20 +37,20 @@ import com.sec.penup.model.BelteVanPageItem
 import com.sec.penup.model.TagItem
 import com.sec.penup.ui.setup.DataObserverAdapter
 import app.util3.DisplayUtils
-import app.observer.AccountDataObservable
-import app.observer.ArtistCountDataStore
+import observable.AccountObservable
+import observable.ArtistCountObservable
 import app.observer.ArtistListRefresher
 import app.observer.ArtistRefresher
 import app.observer.ArtworkRefresher
 import app.observer.DraftFolderObserver
 import app.observer.DraftItemObserver
 import app.observer.EventRouter
-import app.observer.BelteVanPageDataStore
+import observable.BelteVanPageObservable
 import app.observer.NameRefresher
 import app.observer.PageRefresher
 import app.observer.SettingObserver
-import app.observer.SignInSuspendDataStore
-import app.observer.TagDataObservable
+import observable.SignInObservable
+import com.sec.penup.internal.observer.tag.TagObservable
 import org.bouncycastle.i18n.a_2
 import java.lang.ref.WeakReference
 
@@ -70,7 +70,7 @@ class k_2 : Handler {
      * Selects the branch in handleMessage and what b must hold there. 0 needs a DialogInterface, 1
      * a LoginService, 2 a Context, and 3 to 14 the observable given to the matching constructor.
      * Any value without its own branch falls into the final else and reads b as a
-     * TagDataObservable. That includes the 15 set for TagDataObservable. A value and b that do not
+     * TagObservable. That includes the 15 set for TagObservable. A value and b that do not
      * match fail with ClassCastException.
      */
     @JvmField
@@ -80,21 +80,21 @@ class k_2 : Handler {
      * A null looper fails at the !! before the Handler is built. Messages for this observable are
      * handled on that looper's thread.
      */
-    constructor(looper: Looper?, observable: SignInSuspendDataStore) : super(
+    constructor(looper: Looper?, observable: SignInObservable) : super(
         looper!!
     ) {
         this.a = 14
         this.b = WeakReference<Any?>(observable)
     }
 
-    constructor(looper: Looper?, observable: AccountDataObservable) : super(
+    constructor(looper: Looper?, observable: AccountObservable) : super(
         looper!!
     ) {
         this.a = 3
         this.b = WeakReference<Any?>(observable)
     }
 
-    constructor(looper: Looper?, observable: TagDataObservable) : super(looper!!) {
+    constructor(looper: Looper?, observable: TagObservable) : super(looper!!) {
         this.a = 15
         this.b = WeakReference<Any?>(observable)
     }
@@ -104,7 +104,7 @@ class k_2 : Handler {
         this.b = WeakReference<Any?>(observable)
     }
 
-    constructor(looper: Looper?, observable: ArtistCountDataStore) : super(
+    constructor(looper: Looper?, observable: ArtistCountObservable) : super(
         looper!!
     ) {
         this.a = 5
@@ -140,7 +140,7 @@ class k_2 : Handler {
         this.b = WeakReference<Any?>(observable)
     }
 
-    constructor(looper: Looper?, observable: BelteVanPageDataStore) : super(
+    constructor(looper: Looper?, observable: BelteVanPageObservable) : super(
         looper!!
     ) {
         this.a = 12
@@ -205,7 +205,7 @@ class k_2 : Handler {
                         // value is the access token.
                         headers.put(
                             "appVersion",
-                            a_2.Y(PenUpApp.instance.applicationContext)
+                            a_2.getAppVersionName(PenUpApp.instance.applicationContext)
                         )
                         headers.put(data.getString("fieldName"), data.getString("accessToken"))
                         SharedWebView.instance = null
@@ -249,7 +249,7 @@ class k_2 : Handler {
 
             3 -> {
                 val observableAccountInfo =
-                    this.b!!.get() as AccountDataObservable?
+                    this.b!!.get() as AccountObservable?
                 if (observableAccountInfo != null) {
                     val list = observableAccountInfo.observers
                     // Without an observer list nothing is delivered. In branches that call
@@ -324,7 +324,7 @@ class k_2 : Handler {
             }
 
             5 -> {
-                val observable2 = this.b!!.get() as ArtistCountDataStore?
+                val observable2 = this.b!!.get() as ArtistCountObservable?
                 if (observable2 != null) {
                     val list3 = observable2.observers
                     if (list3 != null) {
@@ -708,7 +708,7 @@ class k_2 : Handler {
 
             12 -> {
                 val observableBelteVanPageDataStore =
-                    this.b!!.get() as BelteVanPageDataStore?
+                    this.b!!.get() as BelteVanPageObservable?
                 if (observableBelteVanPageDataStore != null) {
                     val list12 = observableBelteVanPageDataStore.observers
                     if (list12 != null) {
@@ -829,7 +829,7 @@ class k_2 : Handler {
 
             14 -> {
                 val observableSignInSuspendDataStore =
-                    this.b!!.get() as SignInSuspendDataStore?
+                    this.b!!.get() as SignInObservable?
                 if (observableSignInSuspendDataStore != null) {
                     val list14 = observableSignInSuspendDataStore.observers
                     if (list14 != null) {
@@ -852,7 +852,7 @@ class k_2 : Handler {
             else -> {
                 // Reached when a is 15 or any other value without its own branch. Only what 1
                 // dispatches, filtered by the tag's id. postRecentUpdated runs for every what.
-                val observableTagDataObservable = this.b!!.get() as TagDataObservable?
+                val observableTagDataObservable = this.b!!.get() as TagObservable?
                 if (observableTagDataObservable != null) {
                     val list15 = observableTagDataObservable.observers
                     if (list15 != null) {

@@ -10,10 +10,10 @@ import colorpalette.callbacks.ColorPaletteManager
 import colorpalette.callbacks.PaletteDeleteCallback
 import com.sec.penup.controller.request.db.DraftDBHelper
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsCallable
-import app.listeners.PaletteSelectionListener
-import mainthread.UiThreadScheduler
-import reflection.ReflectionUtils
-import schedulers.WorkerSchedulers
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPaletteView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import support.Reflector
 import app.util.AppUtils
 
 /**
@@ -127,14 +127,14 @@ class k1_2 : (Any?) -> Unit {
             2 -> {
                 val probe = c as ColorPaletteManager
                 val cancel = d as String
-                val cancelListener = obj as PaletteSelectionListener
+                val cancelListener = obj as ColorPaletteView
                 val repository = probe.repository
                 // The query runs on the background scheduler and delivers on the UI thread. The
                 // subscription is added to disposables so it is released with them.
                 val observable = io.reactivex.Observable.fromCallable(
                     ColorSettingsCallable(repository, b, cancel, 0)
-                ).subscribeOn(WorkerSchedulers.background).observeOn(UiThreadScheduler.get())
-                probe.disposables.b(observable
+                ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                probe.disposables.add(observable
                         .subscribe(
                             CallbackDispatcher(
                                 PaletteDeleteCallback(
@@ -167,7 +167,7 @@ class k1_2 : (Any?) -> Unit {
                 // compared with target.sdk. From 36 on, SDK_INT_FULL is used.
                 if (android.os.Build.VERSION.SDK_INT < 36) src =
                     android.os.Build.VERSION.SDK_INT * 100000 else src =
-                    android.os.Build.VERSION.SDK_INT_FULL
+                    android.os.Build.VERSION::class.java.getField("SDK_INT_FULL").getInt(null)
                 val sdkVersion =
                     target.sdk
                 val t = Int::class.javaPrimitiveType!!
@@ -178,24 +178,24 @@ class k1_2 : (Any?) -> Unit {
                     // is skipped silently.
                     if (android.os.Build.VERSION.SDK_INT >= 31) {
                         val android_view_SemBlurInfo_Builder_setColorCurvePreset =
-                            ReflectionUtils.findMethod(
+                            Reflector.findMethodByClassName(
                                 "android.view.SemBlurInfo\$Builder",
                                 "setColorCurvePreset",
                                 t
                             )
                         if (android_view_SemBlurInfo_Builder_setColorCurvePreset != null) {
                             android_view_SemBlurInfo_Builder_setColorCurvePreset.setAccessible(true)
-                            ReflectionUtils.invokeMethod(obj, android_view_SemBlurInfo_Builder_setColorCurvePreset, b)
+                            Reflector.invokeMethod(obj, android_view_SemBlurInfo_Builder_setColorCurvePreset, b)
                         }
                     }
                 } else {
                     val blurRadius: Int = id.blurRadius
                     if (android.os.Build.VERSION.SDK_INT >= 31) {
                         val android_view_SemBlurInfo_Builder_setRadius =
-                            ReflectionUtils.findMethod("android.view.SemBlurInfo\$Builder", "hidden_setRadius", t)
+                            Reflector.findMethodByClassName("android.view.SemBlurInfo\$Builder", "hidden_setRadius", t)
                         if (android_view_SemBlurInfo_Builder_setRadius != null) {
                             android_view_SemBlurInfo_Builder_setRadius.setAccessible(true)
-                            ReflectionUtils.invokeMethod(obj, android_view_SemBlurInfo_Builder_setRadius, blurRadius)
+                            Reflector.invokeMethod(obj, android_view_SemBlurInfo_Builder_setRadius, blurRadius)
                         }
                     }
                     val colorCurveSaturation: Float = id.colorCurveSaturation
@@ -206,18 +206,18 @@ class k1_2 : (Any?) -> Unit {
                     val colorCurveMaxY: Float = id.colorCurveMaxY
                     if (android.os.Build.VERSION.SDK_INT >= 31) {
                         val setColorCurveMethod =
-                            ReflectionUtils.findMethod(
+                            Reflector.findMethodByClassName(
                                 "android.view.SemBlurInfo\$Builder",
                                 "setColorCurve",
-                                Float::class.javaPrimitiveType,
-                                Float::class.javaPrimitiveType,
-                                Float::class.javaPrimitiveType,
-                                Float::class.javaPrimitiveType,
-                                Float::class.javaPrimitiveType,
-                                Float::class.javaPrimitiveType
+                                Float::class.javaPrimitiveType!!,
+                                Float::class.javaPrimitiveType!!,
+                                Float::class.javaPrimitiveType!!,
+                                Float::class.javaPrimitiveType!!,
+                                Float::class.javaPrimitiveType!!,
+                                Float::class.javaPrimitiveType!!
                             )
                         if (setColorCurveMethod != null) {
-                            ReflectionUtils.invokeMethod(
+                            Reflector.invokeMethod(
                                 obj,
                                 setColorCurveMethod,
                                 colorCurveSaturation,
