@@ -1,6 +1,6 @@
 package com.sec.penup.controller;
 
-import com.sec.penup.common.constants.DetailConstants$ReplyListRequestType;
+import com.sec.penup.common.constants.DetailConstants;
 
 // Maps reply list request types to switch case indices
 public abstract class ReplyListRequestSwitchMap {
@@ -11,14 +11,14 @@ public abstract class ReplyListRequestSwitchMap {
     public static final int[] $SwitchMap$com$sec$penup$common$constants$DetailConstants$ReplyListRequestType;
 
     static {
-        int[] map = new int[DetailConstants$ReplyListRequestType.values().length];
+        int[] map = new int[DetailConstants.ReplyListRequestType.values().length];
         // Catching NoSuchFieldError lets class init finish even if a constant is absent at run
         // time. That entry is then left at 0.
         try {
-            map[DetailConstants$ReplyListRequestType.EDIT.ordinal()] = 1;
+            map[DetailConstants.ReplyListRequestType.EDIT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            map[DetailConstants$ReplyListRequestType.MORE_BUTTON.ordinal()] = 2;
+            map[DetailConstants.ReplyListRequestType.MORE_BUTTON.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$sec$penup$common$constants$DetailConstants$ReplyListRequestType = map;
     }

@@ -3,7 +3,7 @@ package com.sec.penup.ui.artist;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sec.penup.common.constants.DetailConstants$ReplyListRequestType;
+import com.sec.penup.common.constants.DetailConstants;
 import com.sec.penup.controller.CommentListController;
 import com.sec.penup.controller.PagingListController;
 import com.sec.penup.model.CommentItem;
@@ -70,7 +70,7 @@ public final class ArtistCommentCallbacks implements OnCommentActionListener, Re
         if (commentItem != null) {
             String id = commentItem.getId();
             if (id != null) {
-                replyListManager.loadReplies(id, commentListController, artistCommentAdapter, DetailConstants$ReplyListRequestType.MORE_BUTTON, null);
+                replyListManager.loadReplies(id, commentListController, artistCommentAdapter, DetailConstants.ReplyListRequestType.MORE_BUTTON, null);
             }
         }
     }

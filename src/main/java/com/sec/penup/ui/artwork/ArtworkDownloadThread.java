@@ -14,9 +14,9 @@ public final class ArtworkDownloadThread extends Thread {
     public final androidx.appcompat.app.m_2 handler;
     public final DownloadManager.Request request;
     public long downloadId;
-    public final ArtworkDownloadManager$DownloadType downloadType;
+    public final ArtworkDownloadManager.DownloadType downloadType;
 
-    public ArtworkDownloadThread(DownloadManager downloadManager, androidx.appcompat.app.m_2 handlerHelper, DownloadManager.Request request, ArtworkDownloadManager$DownloadType downloadType) {
+    public ArtworkDownloadThread(DownloadManager downloadManager, androidx.appcompat.app.m_2 handlerHelper, DownloadManager.Request request, ArtworkDownloadManager.DownloadType downloadType) {
         this.downloadManager = downloadManager;
         this.handler = handlerHelper;
         this.request = request;
@@ -41,7 +41,7 @@ public final class ArtworkDownloadThread extends Thread {
             this.handler.sendEmptyMessage(1);
             return;
         }
-        if (this.downloadType == ArtworkDownloadManager$DownloadType.SAVE_ARTWORK) {
+        if (this.downloadType == ArtworkDownloadManager.DownloadType.SAVE_ARTWORK) {
             this.handler.sendEmptyMessage(0);
         }
     }

@@ -22,7 +22,7 @@ public final class QuickToolsVisibilityState
     /**
      * Current pen hover / touch state.
      */
-    public QuickToolsVisibilityHandler$HoverTouchState touchState;
+    public QuickToolsVisibilityHandler.HoverTouchState touchState;
     
     public final CallbackScope scope;
     
@@ -39,7 +39,7 @@ public final class QuickToolsVisibilityState
     {
         this.scope = scope;
         this.onTimeout = onTimeout;
-        touchState = QuickToolsVisibilityHandler$HoverTouchState.INIT;
+        touchState = QuickToolsVisibilityHandler.HoverTouchState.INIT;
         this.lastTouchTime = -1L;
     }
 }
