@@ -24,9 +24,8 @@ class y_2(@JvmField val b: Any?, @JvmField val a: Int) : RecyclerView.OnScrollLi
     when (a) {
       1 -> {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-          // Passes this listener rather than b, and the refresh runs 50 ms after scrolling comes
-          // to rest.
-          Handler().postDelayed(ArtworkRefreshRunnable(this, 1), 50L)
+          // The refresh runs 50 ms after scrolling comes to rest.
+          Handler().postDelayed(ArtworkRefreshRunnable(target as BaseArtworkFragment, 1), 50L)
         }
       }
       2 -> {
@@ -42,34 +41,34 @@ class y_2(@JvmField val b: Any?, @JvmField val a: Int) : RecyclerView.OnScrollLi
       4 -> {
         val recyclerview = target as CustomFadingEdgeRecyclerview
         // True while dragging or settling; invalidate forces a redraw so the new state is drawn.
-        recyclerview.scrolling = newState != RecyclerView.SCROLL_STATE_IDLE
+        recyclerview.showFadingEdges = newState != RecyclerView.SCROLL_STATE_IDLE
         recyclerview.invalidate()
       }
       5 -> {
         val fragment = target as FeedFragment2
         val firstVisiblePosition = fragment.recyclerView.getFirstVisiblePosition()
-        if (fragment.layoutManager.findViewByPosition(firstVisiblePosition) != null) {
-          val top = fragment.layoutManager.findViewByPosition(firstVisiblePosition)!!.top
-          if (!fragment.floatingViewLocked && fragment.binding.hideableView.visibility == View.VISIBLE) {
+        if (fragment.recyclerView.layoutManager!!.findViewByPosition(firstVisiblePosition) != null) {
+          val top = fragment.recyclerView.layoutManager!!.findViewByPosition(firstVisiblePosition)!!.top
+          if (!fragment.isLargeScreen && fragment.binding.scrollController.visibility == View.VISIBLE) {
             // When idle, hide only if the previous first position was 0 and the list has left the
             // top. While moving, hide when the first visible item advanced or the same item moved
             // further up.
             if (newState != RecyclerView.SCROLL_STATE_DRAGGING && newState != RecyclerView.SCROLL_STATE_SETTLING) {
-              val lastPosition = fragment.lastFirstVisiblePosition
+              val lastPosition = fragment.firstVisiblePosition
               if (lastPosition == 0 && (firstVisiblePosition > lastPosition || top < 0)) {
-                fragment.hideFloatingView(200)
+                fragment.hideBottomBar(200)
               }
             } else {
-              val lastPosition = fragment.lastFirstVisiblePosition
-              if (firstVisiblePosition > lastPosition || firstVisiblePosition == lastPosition && top < fragment.lastTop) {
-                fragment.hideFloatingView(200)
+              val lastPosition = fragment.firstVisiblePosition
+              if (firstVisiblePosition > lastPosition || firstVisiblePosition == lastPosition && top < fragment.firstVisibleOffset) {
+                fragment.hideBottomBar(200)
               }
             }
           }
           // Saved only when the first visible view is laid out; otherwise the previous position
           // and top are kept.
-          fragment.lastFirstVisiblePosition = firstVisiblePosition
-          fragment.lastTop = top
+          fragment.firstVisiblePosition = firstVisiblePosition
+          fragment.firstVisibleOffset = top
         }
       }
       6 -> {
@@ -77,35 +76,35 @@ class y_2(@JvmField val b: Any?, @JvmField val a: Int) : RecyclerView.OnScrollLi
         val findFirstVisibleItemPosition = fragment.layoutManager.findFirstVisibleItemPosition()
         if (fragment.layoutManager.findViewByPosition(findFirstVisibleItemPosition) != null) {
           val top = fragment.layoutManager.findViewByPosition(findFirstVisibleItemPosition)!!.top
-          if (!fragment.floatingViewLocked && fragment.binding.hideableView.visibility == View.VISIBLE) {
+          if (!fragment.isTablet && fragment.binding.scrollController.visibility == View.VISIBLE) {
             if (newState != RecyclerView.SCROLL_STATE_DRAGGING && newState != RecyclerView.SCROLL_STATE_SETTLING) {
-              val lastPosition = fragment.lastFirstVisiblePosition
+              val lastPosition = fragment.firstVisiblePosition
               if (lastPosition == 0) {
-                val lastTop = fragment.lastTop
+                val lastTop = fragment.firstItemTop
                 // Unlike the feed screen, this also requires the previous top to have been exactly
                 // 0.
                 if (lastTop == 0 && (findFirstVisibleItemPosition > lastPosition || top < lastTop)) {
-                  fragment.hideFloatingView(200)
+                  fragment.hideHeader(200)
                 }
               }
             } else {
-              val lastPosition = fragment.lastFirstVisiblePosition
+              val lastPosition = fragment.firstVisiblePosition
               if (findFirstVisibleItemPosition > lastPosition
-                || findFirstVisibleItemPosition == lastPosition && top < fragment.lastTop) {
-                fragment.hideFloatingView(200)
+                || findFirstVisibleItemPosition == lastPosition && top < fragment.firstItemTop) {
+                fragment.hideHeader(200)
               }
             }
           }
-          fragment.lastFirstVisiblePosition = findFirstVisibleItemPosition
-          fragment.lastTop = top
+          fragment.firstVisiblePosition = findFirstVisibleItemPosition
+          fragment.firstItemTop = top
           // Idle starts playback, settling stops it and resets playingPosition to -1, and dragging
           // leaves playback unchanged.
-          if (fragment.autoPlayEnabled) {
+          if (fragment.isAutoPlayBelteVan) {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-              fragment.playVisibleItems()
+              fragment.playVisibleBelteVan()
             } else if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
-              fragment.stopPlayback(fragment.playingPosition)
-              fragment.playingPosition = -1
+              fragment.stopBelteVanAt(fragment.currentBelteVanPosition)
+              fragment.currentBelteVanPosition = -1
             }
           }
         }
@@ -113,25 +112,25 @@ class y_2(@JvmField val b: Any?, @JvmField val a: Int) : RecyclerView.OnScrollLi
       7 -> {
         val playerView = target as BelteVanPlayerRecyclerView
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-          if (playerView.layoutManager != null && playerView.items != null) {
+          if (playerView.layoutManager != null && playerView.mItems != null) {
             // Gives -1 when no item is fully visible, which falls into the advance branch below.
             var position = (playerView.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
-            val current = playerView.playingPosition
+            val current = playerView.mPlayingPosition
             // If the fully visible item is not past the playing one, move to the next item; if
             // there is no next item, handleEndOfList runs instead.
             if (position <= current) {
-              if (current + 1 >= playerView.items.size) {
+              if (current + 1 >= playerView.mItems.size) {
                 playerView.handleEndOfList()
                 return
               }
-              position = playerView.playingPosition + 1
+              position = playerView.mPlayingPosition + 1
             }
-            playerView.playItem(position)
+            playerView.playVideo(position)
           }
         } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
           // Only dragging stops playback here; settling keeps the current item playing.
-          BelteVanPlayerRecyclerView.stopPlaying(playerView)
-          playerView.playingPosition = -1
+          playerView.detachPlayerIfNeeded()
+          playerView.mPlayingPosition = -1
         }
       }
       else -> {
@@ -145,44 +144,11 @@ class y_2(@JvmField val b: Any?, @JvmField val a: Int) : RecyclerView.OnScrollLi
   override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
     when (a) {
       0 -> {
-        val computeHorizontalScrollOffset = recyclerView.computeHorizontalScrollOffset()
-        val computeVerticalScrollOffset = recyclerView.computeVerticalScrollOffset()
-        val scroller = b as B_2
-        val computeVerticalScrollRange = scroller.s.computeVerticalScrollRange()
-        val r = scroller.r
-        val minRange = scroller.a
-        // t holds only when the vertical range exceeds r and r is at least a.
-        scroller.t = computeVerticalScrollRange - r > 0 && r >= minRange
-        val computeHorizontalScrollRange = scroller.s.computeHorizontalScrollRange()
-        val q = scroller.q
-        val z = computeHorizontalScrollRange - q > 0 && q >= minRange
-        scroller.u = z
-        val t = scroller.t
-        if (!t && !z) {
-          // h(0) is called only when v is non-zero, so repeated calls are skipped.
-          if (scroller.v != 0) {
-            scroller.h(0)
-          }
-        } else {
-          if (t) {
-            val f = r.toFloat()
-            // Example: r = 1000, offset = 1000, range = 4000 gives l = 1500 * 1000 / 4000 = 375
-            // and k = min(1000, 250) = 250.
-            scroller.l = ((f / 2.0f + computeVerticalScrollOffset) * f / computeVerticalScrollRange).toInt()
-            // r * r uses Int arithmetic and overflows once r exceeds 46340.
-            scroller.k = Math.min(r, r * r / computeVerticalScrollRange)
-          }
-          if (scroller.u) {
-            val f = q.toFloat()
-            scroller.o = ((f / 2.0f + computeHorizontalScrollOffset) * f / computeHorizontalScrollRange).toInt()
-            scroller.n = Math.min(q, q * q / computeHorizontalScrollRange)
-          }
-          val v = scroller.v
-          // Any other value of v is left unchanged.
-          if (v == 0 || v == 1) {
-            scroller.h(1)
-          }
-        }
+        // The list's fast scroller moves its thumbs to the new offsets.
+        (b as FastScroller).updateScrollPosition(
+          recyclerView.computeHorizontalScrollOffset(),
+          recyclerView.computeVerticalScrollOffset()
+        )
       }
       1 -> {
         val fragment = b as BaseArtworkFragment
@@ -190,28 +156,28 @@ class y_2(@JvmField val b: Any?, @JvmField val a: Int) : RecyclerView.OnScrollLi
           // The check runs once per pending flag. A refresh is posted 200 ms later only when
           // scrolling up within 500 px of the top, and the flag clears either way.
           if (dy < 0 && recyclerView.computeVerticalScrollOffset() < 500) {
-            Handler().postDelayed(ArtworkRefreshRunnable(this, 0), 200L)
+            Handler().postDelayed(ArtworkRefreshRunnable(fragment, 0), 200L)
           }
           fragment.isScrollCheckPending = false
         }
       }
       5 -> {
         val fragment = b as FeedFragment2
-        if (!fragment.showSuppressed && !fragment.floatingViewLocked) {
-          val canShow = fragment.canShowFloatingView()
+        if (!fragment.hasPendingScroll && !fragment.isLargeScreen) {
+          val canShow = fragment.isAtTop()
           // dy <= 0 also matches zero-delta callbacks, such as the one RecyclerView sends after
           // layout, so the view can reappear without a scroll.
-          if (dy <= 0 && canShow && fragment.binding.hideableView.visibility == View.GONE) {
-            fragment.showFloatingView(0.0f, fragment.resources.getDimensionPixelSize(2131166330), 0, 0.0f, 1.0f, 200)
+          if (dy <= 0 && canShow && fragment.binding.scrollController.visibility == View.GONE) {
+            fragment.animateBottomBar(0.0f, fragment.resources.getDimensionPixelSize(2131166330), 0, 0.0f, 1.0f, 200)
           }
         }
       }
       6 -> {
         val fragment = b as HomeFragment
-        if (!fragment.showSuppressed && !fragment.floatingViewLocked) {
-          val canShow = fragment.canShowFloatingView()
-          if (dy <= 0 && canShow && fragment.binding.hideableView.visibility == View.GONE) {
-            fragment.showFloatingView(0.0f, fragment.resources.getDimensionPixelSize(2131166330), 0, 0.0f, 1.0f, 200)
+        if (!fragment.isLoadingMore && !fragment.isTablet) {
+          val canShow = fragment.isAtTop()
+          if (dy <= 0 && canShow && fragment.binding.scrollController.visibility == View.GONE) {
+            fragment.animateHeader(0.0f, fragment.resources.getDimensionPixelSize(2131166330), 0, 0.0f, 1.0f, 200)
           }
         }
       }

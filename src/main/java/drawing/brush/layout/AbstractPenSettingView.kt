@@ -11,8 +11,8 @@ import com.samsung.android.sdk.pen.setting.colorpalette.SpenColorSettingLayout
 import com.samsung.android.sdk.pen.setting.colorpicker.SpenColorPickerPopup
 import com.samsung.android.sdk.pen.setting.colorspoid.SpenColorSpoidLayout
 import com.samsung.android.sdk.pen.setting.drawing.SpenBrushPenLayoutInterface
-import com.samsung.android.sdk.pen.setting.drawing.SpenBrushPenSettingLayout
-import com.samsung.android.sdk.pen.setting.drawing.SpenBrushPenTypeLayout
+import com.samsung.android.sdk.pen.settingui.SpenBrushPenSettingLayout
+import com.samsung.android.sdk.pen.settingui.SpenBrushPenTypeLayout
 import com.sec.penup.R
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.internal.tool.DrawingUtils

@@ -1,7 +1,7 @@
 package drawing.brush.layout
 
 import android.view.View
-import com.samsung.android.sdk.pen.setting.drawing.SpenBrushPenTypeLayout
+import com.samsung.android.sdk.pen.settingui.SpenBrushPenTypeLayout
 
 /**
  * Shows or hides the color view when the brush pen type layout changes mode.

@@ -1,7 +1,7 @@
 package drawing.brush.layout
 
 import android.graphics.Color
-import com.samsung.android.sdk.pen.setting.drawing.SpenBrushPenSettingLayout
+import com.samsung.android.sdk.pen.settingui.SpenBrushPenSettingLayout
 
 class BrushPenActionHandler(
     private val view: AbstractPenSettingView

@@ -13,8 +13,8 @@ import com.samsung.android.sdk.pen.setting.SpenSettingEvlaTec
 import com.samsung.android.sdk.pen.setting.colorpalette.SpenColorLayout
 import com.samsung.android.sdk.pen.setting.colorpalette.SpenHSVColor
 import com.samsung.android.sdk.pen.setting.drawing.SpenBrushPenListLayout
-import com.samsung.android.sdk.pen.setting.drawing.SpenBrushPenSettingLayout
-import com.samsung.android.sdk.pen.setting.drawing.SpenBrushPenTypeLayout
+import com.samsung.android.sdk.pen.settingui.SpenBrushPenSettingLayout
+import com.samsung.android.sdk.pen.settingui.SpenBrushPenTypeLayout
 import com.samsung.android.sdk.pen.setting.pencommon.SpenSettingPenResource
 import com.sec.penup.R
 import com.sec.penup.common.tools.PLog
