@@ -18,9 +18,6 @@ import androidx.compose.ui.text.c_2
 import androidx.compose.ui.text.o_2
 import androidx.compose.ui.text.p_2
 import androidx.compose.ui.text.q_2
-import androidx.lifecycle.p1_2
-import androidx.lifecycle.r1_2
-import androidx.lifecycle.v1_2
 import androidx.media3.common.m0_2
 import androidx.media3.effect.n1_2
 import androidx.media3.transformer.w1_2
@@ -72,7 +69,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerPositionTask
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
 import com.sec.penup.ui.drawing.dialog.LayerEffectType
 import crypto.CryptoInfoHolder
-import extras.ModelExtras
 import frame.AwaiterAction
 import handler.SystemTaskHandler
 import handler.TaskHandler
@@ -88,15 +84,13 @@ import javax.net.ssl.SSLContext
 import kotlin.LazyThreadSafetyMode
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.flow.b2_2
-import kotlinx.coroutines.flow.p2
+import kotlinx.coroutines.flow.MutableStateFlow
 import layer.LayerView
 import listener.RequestListener
 import org.json.JSONException
 import org.json.JSONObject
 import platform.ParagraphMeasurer
 import policy.PolicyResultCallback
-import provider.ModelProvider
 import ranges.ValueRanges
 import response.Response
 import savedstate.StateSnapshotProvider
@@ -410,7 +404,7 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
         var result = 0
         try {
             if ((this.e_2 as HttpsURLConnection).responseCode != 200) {
-                androidx.window.area.f_2.c(
+                org.bouncycastle.i18n.a_2.logError(
                     "Fail to get Policy. Response code : " + (this.e_2 as HttpsURLConnection).responseCode
                 )
                 result = -61
@@ -421,13 +415,13 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
             // Only the first line is parsed, so the whole JSON object must be on one line. An
             // empty body makes the parse fail, and the catch below turns that into -61.
             val line = reader.readLine()
-            androidx.window.area.f_2.d(line)
+            org.bouncycastle.i18n.a_2.logDebug("$line")
             val json = JSONObject(line)
             val resultCode = json.getInt("rc")
             // Code 1000 stores the policy through w. Code 2002 zeroes the four quotas. Any other
             // code is a failure.
             if (resultCode == 1000) {
-                androidx.window.area.f_2.b("GetPolicyClient", "Get Policy Success")
+                org.bouncycastle.i18n.a_2.logDebugTagged("GetPolicyClient", "Get Policy Success")
                 // The callback fires only while no "lgt" value has been stored yet and the
                 // response's "lgt" is "rtb".
                 if (TextUtils.isEmpty(preferences.getString("lgt", "")) && callback != null &&
@@ -437,18 +431,18 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
                 }
                 w(json)
             } else if (resultCode == 2002) {
-                androidx.window.area.f_2.b(
+                org.bouncycastle.i18n.a_2.logDebugTagged(
                     "GetPolicyClient",
                     "Result code : 2002, quota should be changed to zero"
                 )
                 preferences.edit().putInt("oq-3g", 0).putInt("dq-3g", 0).putInt("oq-w", 0).putInt("dq-w", 0)
                     .putLong("policy_received_date", System.currentTimeMillis()).apply()
             } else {
-                androidx.window.area.f_2.L("Fail to get Policy; Invalid Message. Result code : " + resultCode)
+                org.bouncycastle.i18n.a_2.logError("Fail to get Policy; Invalid Message. Result code : " + resultCode)
                 result = -61
             }
         } catch (e: Exception) {
-            androidx.window.area.f_2.c("Fail to get Policy")
+            org.bouncycastle.i18n.a_2.logError("Fail to get Policy")
             result = -61
         } finally {
             // The reader and connection are closed on every path. A failed close does not change
@@ -589,14 +583,15 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
      */
     override val value: Any?
         get() {
-            val viewModel = this.e_2 as p1_2?
+            val viewModel = this.e_2 as androidx.lifecycle.ViewModel?
             if (viewModel == null) {
-                val store = (b as Function0<*>).invoke() as v1_2
-                val factory = (c as Function0<*>).invoke() as r1_2
-                val extras = (d as Function0<*>).invoke() as ModelExtras
-                val provider = ModelProvider(store, factory, extras)
-                val viewModelClass = a as kotlin.jvm.internal.b_2
-                val name = viewModelClass.b()
+                val store = (b as Function0<*>).invoke() as androidx.lifecycle.ViewModelStore
+                val factory = (c as Function0<*>).invoke() as androidx.lifecycle.ViewModelProvider.Factory
+                val extras = (d as Function0<*>).invoke() as androidx.lifecycle.viewmodel.CreationExtras
+                val provider = androidx.lifecycle.ViewModelProvider(store, factory, extras)
+                @Suppress("UNCHECKED_CAST")
+                val viewModelClass = a as kotlin.reflect.KClass<androidx.lifecycle.ViewModel>
+                val name = viewModelClass.qualifiedName
                 // Local and anonymous classes have no name to build the key from, so they are
                 // rejected.
                 if (name == null) {
@@ -604,7 +599,7 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
                 }
                 // The key is the default prefix plus the class name, so each class maps to one
                 // instance per store.
-                val created = provider.get(viewModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + name)
+                val created = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + name, viewModelClass)
                 this.e_2 = created
                 return created
             }
@@ -1086,7 +1081,7 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
             (e_2 as HttpsURLConnection).connectTimeout = 3000
             return
         } catch (e: Exception) {
-            androidx.window.area.f_2.c("Fail to get Policy")
+            org.bouncycastle.i18n.a_2.logError("Fail to get Policy")
             return
         }
     }
@@ -1238,15 +1233,15 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
             Domain.DLS.setDomain("https://" + json.getString("dom"))
             Directory.DLS_DIR.setDirectory(json.getString("uri"))
             Directory.DLS_DIR_BAT.setDirectory(json.getString("bat-uri"))
-            androidx.window.area.f_2.d(
+            org.bouncycastle.i18n.a_2.logDebug(
                 "dq-3g: " + json.getInt("dq-3g") * 1024 + ", dq-w: " +
                     json.getInt("dq-w") * 1024 + ", oq-3g: " + json.getInt("oq-3g") * 1024 + ", oq-w: " +
                     json.getInt("oq-w") * 1024
             )
             return
         } catch (e: JSONException) {
-            androidx.window.area.f_2.L("Fail to save policy" + e.message)
-            androidx.window.area.f_2.d("[GetPolicyClient] " + e.message)
+            org.bouncycastle.i18n.a_2.logError("Fail to save policy" + e.message)
+            org.bouncycastle.i18n.a_2.logDebug("[GetPolicyClient] " + e.message)
             return
         }
     }
@@ -1256,13 +1251,13 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
      */
     fun x(value: Any?, key: String) {
         (a as LinkedHashMap<String, Any?>).put(key, value)
-        val flow = (c as LinkedHashMap<String, *>)[key] as b2_2?
+        val flow = (c as LinkedHashMap<String, *>)[key] as MutableStateFlow<Any?>?
         if (flow != null) {
-            (flow as p2).j(value)
+            flow.value = value
         }
-        val secondFlow = (d as LinkedHashMap<String, *>)[key] as b2_2?
+        val secondFlow = (d as LinkedHashMap<String, *>)[key] as MutableStateFlow<Any?>?
         if (secondFlow != null) {
-            (secondFlow as p2).j(value)
+            secondFlow.value = value
         }
     }
 
