@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import app.migration.DatabaseMigrator
+import app.notification.DetailNavigationCallback
 import app.observer.EventRouter
 import app.util3.PLogger
 import org.bouncycastle.asn1.nist.NISTObjectIdentifiers
@@ -323,7 +324,7 @@ object CryptoUtils {
         dataObserverAdapter.settingObserver.postRecentArtworkLaunch()
 
         val controller = ArtworkDataController(context, itemId, false)
-        controller.setRequestListener(androidx.picker3.widget.l_2(context, controller, act, 2))
+        controller.setRequestListener(DetailNavigationCallback(context, null, act, null, 0))
         controller.loadDetail(0)
     }
 
@@ -339,7 +340,7 @@ object CryptoUtils {
         dataObserverAdapter.settingObserver.postRecentArtworkLaunch()
 
         val controller = ColoringPageController(context, itemId, false)
-        controller.setRequestListener(androidx.picker3.widget.l_2(context, controller, act, 3))
+        controller.setRequestListener(DetailNavigationCallback(context, null, act, null, 1))
         controller.loadDetail(0)
     }
 
@@ -355,7 +356,7 @@ object CryptoUtils {
         dataObserverAdapter.settingObserver.postRecentArtworkLaunch()
 
         val controller = BelteVanCommentController2(context, itemId, false)
-        controller.setRequestListener(androidx.picker3.widget.l_2(context, controller, act, 4))
+        controller.setRequestListener(DetailNavigationCallback(context, null, act, null, 2))
         controller.requestDetail(0)
     }
 

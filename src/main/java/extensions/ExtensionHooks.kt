@@ -64,7 +64,7 @@ class ExtensionHooks(@JvmField val kind: Int) :
                         forvar.add(index)
                     }
                 }
-                val item = kotlin.collections.o_2.X0(forvar) as Int?
+                val item = forvar.minOrNull()
                 if (item != null) {
                     val firstCompletelyVisibleItemPosition = item
                     view.stopScroll()

@@ -328,7 +328,7 @@ class w0_2(
      * This runs once listeners finish iterating, passing the collected event flags along with the
      * player.
      */
-    override fun invoke(listener: Any?, flags: FlagSet) {
+    override fun invoke(listener: Any, flags: FlagSet) {
         DefaultAnalyticsCollector.V(
             first as DefaultAnalyticsCollector,
             second as Player,
@@ -611,7 +611,7 @@ class w0_2(
         CodelessManager.b(settings, appID)
     }
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         when (type) {
             3 -> {
                 val exportListener = first as ia.f_2

@@ -173,7 +173,7 @@ class s_2 : Consumer<Any?>, ActivityResultCallback<Any?>,
         return Uploader.f(target as Uploader?, payload as TransportContext?, value)
     }
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         // Every kind other than 0 goes to the analytics branch; adding a new kind needs its own
         // case here.
         when (kind) {

@@ -65,7 +65,7 @@ class v_2 : x_2, ListenerSet.Event<Any?>, OnApplyWindowInsetsListener, PopupMenu
         return Math.abs(width * height - size.height * supportedWidth)
     }
 
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         val eventTime = d as AnalyticsListener.EventTime?
         val listener = o as AnalyticsListener?
         DefaultAnalyticsCollector.J(eventTime, b, c, listener)

@@ -63,7 +63,7 @@ class EvlaTecView(
         }
     }
 
-    private val colorChangeListener = ColorChangeListener(this)
+    private val colorChangeListener = ColorChangeHandler(this)
     private val colorButtonListener =
         SpenColorLayout.OnColorButtonSelectListener { position: Int ->
             penClickListener!!.onCustomColorSelected(
@@ -365,7 +365,7 @@ class EvlaTecView(
         this.addView(popupContainer)
 
         penInfoUtils = RecentPenInfoUtils(coloringMode, coloring)
-        settingData = SettingData(penInfoUtils!!)
+        settingData = PenSettingStore(penInfoUtils!!)
         // The index checked, 5 with the extended pen set or 4 without, is the slot the tables
         // below give to Smudge. When that pen is selected, the pen to fall back to is read from
         // preferences.

@@ -66,7 +66,7 @@ class h0_2 : EventConsumer, ListenerSet.Event<Any?>, y2_2 {
         (o as l0_2).e(target.windowIndex, target.periodId as f0_2?, loadEventInfo, mediaLoadData, a)
     }
 
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         val eventTime = b as AnalyticsListener.EventTime?
         val oldPosition = c as Player.PositionInfo?
         val newPosition = d as Player.PositionInfo?
