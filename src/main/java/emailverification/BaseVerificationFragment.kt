@@ -1,6 +1,5 @@
 package emailverification
 
-import app.util.a_2
 import android.content.res.Configuration
 import android.os.Bundle
 import android.text.SpannableString
@@ -12,7 +11,8 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.j0_2
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBindings
 import app.web.SignInManager
 import com.sec.penup.R
 import com.sec.penup.common.tools.AccessibilityUtils
@@ -29,7 +29,7 @@ import com.sec.penup.winset.WinsetVerificationCodeEditTextLayout
  * Shared screen for entering an e-mailed code. Subclasses supply the verification type and handle
  * the results of request 0 (verify code) and request 1 (resend e-mail) through ControllerListener.
  */
-abstract class BaseVerificationFragment : j0_2(), ControllerListener {
+abstract class BaseVerificationFragment : Fragment(), ControllerListener {
 
     var email: String? = null
     @JvmField
@@ -97,17 +97,17 @@ abstract class BaseVerificationFragment : j0_2(), ControllerListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_email_verification, container, false)
         var missingId = R.id.button
-        val button = a_2.p(R.id.button, view) as Button?
+        val button = ViewBindings.findChildViewById<View>(view, R.id.button) as Button?
         if (button != null) {
             missingId = R.id.edit_text
-            val editTextLayout = a_2.p(R.id.edit_text, view) as WinsetVerificationCodeEditTextLayout?
+            val editTextLayout = ViewBindings.findChildViewById<View>(view, R.id.edit_text) as WinsetVerificationCodeEditTextLayout?
             if (editTextLayout != null) {
                 val scrollView = view as NestedScrollView
                 missingId = R.id.sendEmailAgain
-                val sendEmailAgainView = a_2.p(R.id.sendEmailAgain, view) as TextView?
+                val sendEmailAgainView = ViewBindings.findChildViewById<View>(view, R.id.sendEmailAgain) as TextView?
                 if (sendEmailAgainView != null) {
                     missingId = R.id.text_view
-                    val descriptionTextView = a_2.p(R.id.text_view, view) as TextView?
+                    val descriptionTextView = ViewBindings.findChildViewById<View>(view, R.id.text_view) as TextView?
                     if (descriptionTextView != null) {
                         binding = FragmentEmailVerificationBinding(
                             scrollView, button, editTextLayout, scrollView, sendEmailAgainView, descriptionTextView
@@ -159,7 +159,7 @@ abstract class BaseVerificationFragment : j0_2(), ControllerListener {
             editTextLayout.apply {
                 disableEmoticonInput()
                 setTextWatcher(resultCallback)
-                editTextView.setBackgroundResource(R.color.transparent)
+                editText.setBackgroundResource(R.color.transparent)
                 setBackgroundResource(R.drawable.bg_verification_edit_text)
                 setHintText(getString(R.string.enter_verification_code))
             }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.web.SignInManager
 import com.sec.penup.R
-import com.sec.penup.account.DownloadRequestListener
+import com.sec.penup.account.AccountRequestValue
 import com.sec.penup.common.Enums
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.NetworkUtil
@@ -106,7 +106,7 @@ class EmailVerificationFragment : BaseVerificationFragment() {
             // the request body.
             url.addExtraHeaders(Url.Header("x-penup-verificationCode", verificationCode))
             val requestListener =
-                DownloadRequestListener(userId, 2)
+                AccountRequestValue(userId, 2)
             it.startInsert(
                 2,
                 url,

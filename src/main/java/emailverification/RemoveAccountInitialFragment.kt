@@ -1,6 +1,5 @@
 package emailverification
 
-import app.util.a_2
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,7 +9,9 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.j0_2
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBindings
 import com.sec.penup.R
 import com.sec.penup.common.Enums
 import com.sec.penup.common.server.Url
@@ -33,7 +34,7 @@ import app.cache.ApiResponse
  * First step of account removal. A SCOM_0000 response replaces this screen with
  * RemoveAccountVerificationFragment.
  */
-class RemoveAccountInitialFragment : j0_2(), ControllerListener {
+class RemoveAccountInitialFragment : Fragment(), ControllerListener {
 
     @JvmField
     var binding: FragmentRemoveAccountInitialBinding? = null
@@ -89,16 +90,16 @@ class RemoveAccountInitialFragment : j0_2(), ControllerListener {
         (activity as? RemoveAccountActivity)?.run {
             // The new fragment is kept on the activity and also passed to the transaction.
             emailVerificationFragment = RemoveAccountVerificationFragment()
-            val transaction = androidx.fragment.app.a_2(r())
-            transaction.e(
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.replace(
                 R.id.remove_account_fragment,
                 emailVerificationFragment!!,
                 null
             )
-            transaction.i(true, true)
-            // pageState is set to 1 before setupToolbar so the toolbar is built for the
+            transaction.commit()
+            // currentFragment is set to 1 before setupToolbar so the toolbar is built for the
             // verification page.
-            pageState = 1
+            currentFragment = 1
             setupToolbar()
         }
     }
@@ -110,10 +111,10 @@ class RemoveAccountInitialFragment : j0_2(), ControllerListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_remove_account_initial, container, false)
         var missingId = R.id.button
-        val button = a_2.p(R.id.button, view) as Button?
+        val button = ViewBindings.findChildViewById<View>(view, R.id.button) as Button?
         if (button != null) {
             val scrollView = view as NestedScrollView
-            val descriptionTextView = a_2.p(R.id.text_view, view) as TextView?
+            val descriptionTextView = ViewBindings.findChildViewById<View>(view, R.id.text_view) as TextView?
             if (descriptionTextView != null) {
                 binding = FragmentRemoveAccountInitialBinding(scrollView, button, scrollView, descriptionTextView)
                 return scrollView
@@ -140,7 +141,7 @@ class RemoveAccountInitialFragment : j0_2(), ControllerListener {
         binding.run {
             button.apply {
                 setTextAppearance(R.style.TextAppearance_PenupRaisedButton)
-                background = t1.a_2.getDrawable(
+                background = ContextCompat.getDrawable(
                     CommonUtils.getContext().applicationContext,
                     R.drawable.bg_button_blue_radius_26
                 )
@@ -151,7 +152,7 @@ class RemoveAccountInitialFragment : j0_2(), ControllerListener {
                 getString(R.string.app_name),
                 getString(R.string.app_name)
             )
-            scrollView.seslSetFadingEdgeEnabled(true)
+            scrollView.isVerticalFadingEdgeEnabled = true
             button.setOnClickListener(DispatchingClickListener(
                 this@RemoveAccountInitialFragment,
                 11

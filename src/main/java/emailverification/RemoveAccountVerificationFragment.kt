@@ -14,7 +14,6 @@ import com.sec.penup.ui.common.agreement.CountryAgreement
 import com.sec.penup.ui.common.dialog.RemoveAccountDialog
 import com.sec.penup.ui.home.HomeErrorListener
 import com.sec.penup.ui.beltevan.TaggedHolder
-import g3.AccountSignOut
 import kotlin.reflect.v_2
 import app.dispatch3.MultiActionRunnable
 import app.cache.ApiResponse
@@ -85,14 +84,14 @@ class RemoveAccountVerificationFragment : BaseVerificationFragment() {
             // The thread is started before signOut, and both run only after a SCOM_0000 reply to
             // request 3.
             Thread(MultiActionRunnable(this, 1)).start()
-            AccountSignOut.signOut()
+            org.bouncycastle.i18n.a_2.resetAppState()
         }
     }
 
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.run {
-            scrollView?.seslSetFadingEdgeEnabled(true)
+            scrollView.isVerticalFadingEdgeEnabled = true
         }
     }
 

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
-import auth.AccountSignOut
 import app.cache.ApiRequest
 import app.cache.ApiResponse
 import app.cache.CachedHttpClient
@@ -22,7 +21,7 @@ import com.sec.penup.model.content.artist.Artist
 import com.sec.penup.ui.challenge.ChallengeActivity
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.agreement.CountryAgreement
-import com.sec.penup.ui.common.dialog.SuspendedUserDialog
+import com.sec.penup.ui.common.dialog.SuspendedUserDialogFragment
 import com.sec.penup.ui.notice.NoticeActivity
 import com.sec.penup.ui.settings.SettingsActivity
 import com.sec.penup.ui.setup.BlockedAccountActivity
@@ -63,7 +62,13 @@ abstract class BaseRequestController(
         requestTask = if (context == null) null else createRequestTask(context, useCache)
     }
 
-    var requestListener: ControllerListener? = null
+    @set:JvmName("assignRequestListener")
+    var requestListener: RequestListener2? = null
+
+    fun setRequestListener(listener: RequestListener2?) {
+        requestListener = listener
+    }
+
     var isProgressLock = false
     /**
      * Setting this swaps only the weak reference. requestTask keeps the context it was created
@@ -362,7 +367,7 @@ abstract class BaseRequestController(
                         PLog.logWarning(ERROR_TAG, PLog.LogCategory.COMMON, "showSuspendedUserDialog(), invalid parameter")
                     } else {
                         val activity = context as FragmentActivity
-                        val suspendedUserDialog = SuspendedUserDialog()
+                        val suspendedUserDialog = SuspendedUserDialogFragment()
                         val bundle = Bundle()
                         bundle.putStringArray("expire_date", date)
                         suspendedUserDialog.arguments = bundle
@@ -388,7 +393,7 @@ abstract class BaseRequestController(
         // Handled with or without an Activity context, and sign-out consumes the response.
         if ("SCOM_6202" == errorCode) {
             PLog.logError(ERROR_TAG, PLog.LogCategory.COMMON, "AppId is invalid, signing out ...")
-            AccountSignOut.signOut()
+            org.bouncycastle.i18n.a_2.resetAppState()
             return true
         }
 
@@ -426,7 +431,7 @@ abstract class BaseRequestController(
                 // A null response is reported only while the network is available. Offline, the
                 // listener receives only onStart3.
                 if (NetworkUtil.isNetworkAvailable()) {
-                    requestListener?.onError2(requestCode, requestBody, BaseController.Error.INVALID_RESPONSE, null)
+                    requestListener?.onRequestError(requestCode, requestBody, BaseController.Error.INVALID_RESPONSE, null)
                 }
                 return
             }
@@ -441,16 +446,16 @@ abstract class BaseRequestController(
             // SCOM_1401 signs out only for a signed-in user and never for the own-profile URL.
             if ("SCOM_1401" == errorCode && url != null && url.path != Artist.PROFILE_ME_URL.path && SignInManager.getInstance(contextWeakReference.get()).hasAccountInfo()) {
                 PLog.logInfo(TAG, PLog.LogCategory.COMMON, "onRequestComplete() > should sign out")
-                AccountSignOut.signOut()
+                org.bouncycastle.i18n.a_2.resetAppState()
                 return
             }
             if (response.isSuccess) {
-                requestListener?.onSuccess2(requestCode, requestBody, url, response)
+                requestListener?.onRequestSuccess(requestCode, requestBody, url, response)
             } else {
-                requestListener?.onError2(requestCode, requestBody, BaseController.Error.INVALID_RESPONSE, errorCode)
+                requestListener?.onRequestError(requestCode, requestBody, BaseController.Error.INVALID_RESPONSE, errorCode)
             }
         } finally {
-            requestListener?.onStart3()
+            (requestListener as? ControllerListener)?.onStart3()
         }
     }
 

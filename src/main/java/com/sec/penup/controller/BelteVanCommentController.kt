@@ -29,7 +29,7 @@ class BelteVanCommentController(context: Context?, name: String?, incremental: B
                 "commentList", 1)
     }
 
-    override fun updateComment(item: CommentItem, content: String?, stickerIdMap: HashMap<String, Int>?) {
+    override fun updateComment(item: CommentItem, content: String?, stickerIdMap: HashMap<*, *>?) {
         // Edits send comment type 7 and need type=beltevan on the shared edit URL, which
         // coloring page edits omit.
         val comment = CommentRequest(content, stickerIdMap, 7)
@@ -53,7 +53,7 @@ class BelteVanCommentController(context: Context?, name: String?, incremental: B
                 false, 6)
     }
 
-    override fun sendRequest(content: String?, stickerIdMap: HashMap<String, Int>?) {
+    override fun sendRequest(content: String?, stickerIdMap: HashMap<*, *>?) {
         // New text comments use type 6. Request codes 3, 4 and 5 match CommentController so
         // callers can share handlers.
         val request = CommentRequest(content, stickerIdMap, 6)

@@ -27,7 +27,7 @@ class CommentController(context: Context?, name: String?, incremental: Boolean)
         return CommentListController(context, url, "commentList")
     }
 
-    override fun updateComment(item: CommentItem, content: String?, stickerIdMap: HashMap<String, Int>?) {
+    override fun updateComment(item: CommentItem, content: String?, stickerIdMap: HashMap<*, *>?) {
         // Edits send comment type 5 under request code 3; new text comments use type 4.
         val comment = CommentRequest(content, stickerIdMap, 5)
         startUpdate(3, Url.withAppendedId(Comment.EDIT_URL, item.id), comment)
@@ -48,7 +48,7 @@ class CommentController(context: Context?, name: String?, incremental: Boolean)
                 false, 6)
     }
 
-    override fun sendRequest(content: String?, stickerIdMap: HashMap<String, Int>?) {
+    override fun sendRequest(content: String?, stickerIdMap: HashMap<*, *>?) {
         val request = CommentRequest(content, stickerIdMap, 4)
         startInsert(4, Url.withAppendedId(Coloring.PAGE_COMMENT_URL, id), request)
         CommonUtils.requestAppRating(AppRatingUtil.ActionType.COMMENTS)

@@ -12,13 +12,13 @@ import java.util.HashMap;
  */
 public interface CommentRequestHandler {
 
-    RequestController getController();
+    MultiTypeListController createRequest();
 
-    void createRequest(String text, HashMap formatArgs);
+    void sendRequest(String text, HashMap<?, ?> formatArgs);
 
-    MultiTypeListController getCommentById(String id);
+    CommentListController getCommentById(String id);
 
-    void updateComment(CommentItem commentItem, String text, HashMap formatArgs);
+    void updateComment(CommentItem commentItem, String text, HashMap<?, ?> formatArgs);
 
     void setDrawingUri(Uri drawingUri);
 }

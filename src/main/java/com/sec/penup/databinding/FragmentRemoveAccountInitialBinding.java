@@ -9,10 +9,10 @@ import androidx.core.widget.NestedScrollView;
 public final class FragmentRemoveAccountInitialBinding {
 
     @NonNull
-    public final Button actionButton;
+    public final Button button;
 
     @NonNull
-    public final TextView descriptionText;
+    public final TextView textView;
 
     @NonNull
     public final NestedScrollView scrollView;
@@ -22,8 +22,8 @@ public final class FragmentRemoveAccountInitialBinding {
      * must not swap the two.
      */
     public FragmentRemoveAccountInitialBinding(@NonNull NestedScrollView nestedScrollView, @NonNull Button button, @NonNull NestedScrollView nestedScrollView2, @NonNull TextView textView) {
-        this.actionButton = button;
+        this.button = button;
         this.scrollView = nestedScrollView2;
-        this.descriptionText = textView;
+        this.textView = textView;
     }
 }

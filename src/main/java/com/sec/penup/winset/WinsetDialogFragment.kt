@@ -12,6 +12,11 @@ abstract class WinsetDialogFragment : DialogFragment() {
      * UninitializedPropertyAccessException.
      */
     lateinit var mAlertDialog: AlertDialog
+    var alertDialog: AlertDialog
+        get() = mAlertDialog
+        set(value) {
+            mAlertDialog = value
+        }
     var positiveButton: Button? = null
     var negativeButton: Button? = null
 
@@ -75,6 +80,8 @@ abstract class WinsetDialogFragment : DialogFragment() {
                         2131099970, null))
         }
     }
+
+    fun requireAlertDialog(): AlertDialog = mAlertDialog
 
     val isDialogShowing: Boolean
         get() = this.mAlertDialog.isShowing

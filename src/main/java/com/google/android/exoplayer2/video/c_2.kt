@@ -24,7 +24,6 @@ import com.samsung.android.sdk.pen.setting.SpenBrushMoveControl
 import com.samsung.android.sdk.pen.setting.drawing.SpenBrushPenTypeLayout
 import com.samsung.android.sdk.pen.setting.drawing.`SpenBrushPenTypeLayout$mModeChangeClickListener$1`
 import com.samsung.android.sdk.scs.ai.asr.tasks.a_2
-import com.sec.penup.common.LaunchModeManager
 import com.sec.penup.common.PenUpStatusManager
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.ui.coloring.ColoringPageDetailActivity
@@ -267,18 +266,9 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                     intent.putExtra("EXTRA_SHOW_SIGN_IN_DIALOG", true)
                 }
                 controller.getCallerActivity().ifPresent(a_2(intent, 8))
-                // This is double-checked creation of the shared instance. GENERAL is set only when
-                // the instance is first made here, and an existing instance keeps its mode.
-                if (LaunchModeManager.instance == null) {
-                    synchronized(LaunchModeManager::class.java) {
-                        if (LaunchModeManager.instance == null) {
-                            LaunchModeManager.instance = LaunchModeManager(0, 0.toByte())
-                            val manager = LaunchModeManager.instance!!
-                            manager.launchMode = PenUpStatusManager.LaunchMode.GENERAL
-                        }
-                    }
-                }
-                val manager = LaunchModeManager.instance!!
+                // The shared instance is made on first use in GENERAL mode; an existing instance
+                // keeps its mode.
+                val manager = PenUpStatusManager.getInstance()
                 if (!manager.isLaunchMode(PenUpStatusManager.LaunchMode.SSO_WITH_PENUP_SDK)) {
                     // Assigning flags replaces any flags already on the intent. CLEAR_TOP is added
                     // only outside SSO_WITH_PENUP_SDK mode.

@@ -15,7 +15,6 @@ import android.os.RemoteException
 import account.AccountHelper
 
 import com.samsung.android.penup.internal.sso.IPenupAuthCallback
-import com.sec.penup.common.LaunchModeManager
 import com.sec.penup.common.PenUpStatusManager
 import com.sec.penup.common.tools.LogUtil
 import com.sec.penup.common.tools.PLog
@@ -144,19 +143,9 @@ internal class LoginService : Service() {
         }
 
     fun startLoginActivity(intent: Intent, clientId: String?, redirectUrl: String?, scope: String?) {
-        // Double-checked lazy creation of the shared LaunchModeManager. A new instance starts in
-        // GENERAL and is then switched to SSO_WITH_PENUP_SDK below.
-        if (LaunchModeManager.instance == null) {
-            synchronized(LaunchModeManager::class.java) {
-                if (LaunchModeManager.instance == null) {
-                    LaunchModeManager.instance = LaunchModeManager(0, false)
-                    LaunchModeManager.instance!!.launchMode = PenUpStatusManager.LaunchMode.GENERAL
-                }
-            }
-        }
-        with(LaunchModeManager.instance!!) {
-            launchMode = PenUpStatusManager.LaunchMode.SSO_WITH_PENUP_SDK
-        }
+        // The shared PenUpStatusManager starts in GENERAL and is switched to SSO_WITH_PENUP_SDK
+        // here.
+        PenUpStatusManager.getInstance().setLaunchMode(PenUpStatusManager.LaunchMode.SSO_WITH_PENUP_SDK)
         val connector = SsoServiceConnector.getInstance()
         // Bind only once. KEY_IS_LOCAL_BINDER makes onBind return localBinder, and isBound stays
         // false if bindService fails.

@@ -6,7 +6,7 @@ import com.sec.penup.model.DraftItem
 internal class DeleteFolderAndDraftsInFolderTransaction(
     private val artistId: String,
     private val folderName: String,
-    private val helper: DraftDBHelper,
+    private val helper: DraftDatabaseHelper,
     private val artistDir: String
 ) : (SQLiteDatabase) -> List<DraftItem> {
     override fun invoke(db: SQLiteDatabase): List<DraftItem> {

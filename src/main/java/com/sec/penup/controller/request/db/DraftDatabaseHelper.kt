@@ -127,11 +127,11 @@ class DraftDatabaseHelper(
             if (oldVersion <= 9) {
                 // A failure here is swallowed so the later steps still run. A version 9 database
                 // passes both this check and the next, so the same step runs twice.
-                runSafely { addCanvasSizeOptionColumn(db) }
+                runSafely { AddCanvasSizeOptionColumnBlock(db)() }
             }
 
             if (oldVersion <= 10) {
-                runSafely { addCanvasSizeOptionColumn(db) }
+                runSafely { AddCanvasSizeOptionColumnBlock(db)() }
             }
 
             if (oldVersion <= 11) {
@@ -159,7 +159,7 @@ class DraftDatabaseHelper(
 
             // A failed legacy query gives an empty list, so the upgrade goes on with nothing to
             // migrate.
-            val originalFileInfoList = runSafely { getLegacyOriginalFileInfoList(db, this) } as? List<DraftOriginalFileInfo> ?: emptyList()
+            val originalFileInfoList = runSafely { GetLegacyOriginalFileInfoListBlock(db, this)() } as? List<DraftOriginalFileInfo> ?: emptyList()
 
             for (legacyOriginalFileInfo in originalFileInfoList) {
                 migrateLegacyOriginalFile(legacyOriginalFileInfo, db)
@@ -176,7 +176,7 @@ class DraftDatabaseHelper(
         val args = buildWhereArgs(draftType, normalizedArtistId, folderName)
 
         val database = readableDatabase ?: return -1
-        return runSafely { queryGetDraftCount(database, selection, args) } as? Int ?: 0
+        return runSafely { QueryGetDraftCountBlock(database, selection, args)() } as? Int ?: 0
     }
 
     fun getDraftList(draftType: Int, artistId: String, folderName: String?): List<DraftItem> {
@@ -186,13 +186,13 @@ class DraftDatabaseHelper(
         val args = buildWhereArgs(draftType, normalizedArtistId, folderName)
 
         return readableDatabase?.let { database ->
-            runSafely { queryGetDraftList(database, selection, args, this, draftType) } as? List<DraftItem>
+            runSafely { QueryGetDraftListBlock(database, selection, args, draftType)() } as? List<DraftItem>
         } ?: emptyList()
     }
 
     fun insertDraft(values: ContentValues) {
         runInTransaction(readableDatabase) {
-            insertDraftBlock(values)
+            InsertDraftTransaction(values)(it)
         }
     }
 
@@ -208,7 +208,7 @@ class DraftDatabaseHelper(
         val databaseWhereArgs = arrayOf(normalizedArtistId, id)
         readableDatabase?.let { database ->
             runInTransaction(database) {
-                updateDraftBlock(values, databaseWhere, databaseWhereArgs)
+                UpdateDraftTransaction(values, databaseWhere, databaseWhereArgs)(it)
             }
         }
     }
@@ -220,7 +220,7 @@ class DraftDatabaseHelper(
         return runInTransaction(database) {
             // Both the raw and the normalized artist id are passed. Null from a failed transaction
             // becomes an empty list.
-            deleteFolderAndDraftsInFolder(artistId, folderName, this, normalizedArtistId)
+            DeleteFolderAndDraftsInFolderTransaction(normalizedArtistId, folderName, this, normalizedArtistId)(it)
         } as? List<DraftItem> ?: emptyList()
     }
 
@@ -252,7 +252,7 @@ class DraftDatabaseHelper(
             }
 
         return readableDatabase?.run {
-            runSafely { queryGetLatestDraft(this, where, whereArgs, this@DraftDatabaseHelper) } as? DraftItem
+            runSafely { QueryGetLatestDraftBlock(this, where, whereArgs)() } as? DraftItem
         }
     }
 
@@ -267,13 +267,13 @@ class DraftDatabaseHelper(
         val folderList = getFolderList(0, normalizedArtistId)
         writableDatabase?.let { database ->
             runInTransaction(database) {
-                pushBackPositionOfFolderList(folderList, this, database)
+                PushBackPositionOfFolderListTransaction(folderList, database)(it)
             }
         }
 
         val database = writableDatabase ?: return -1L
         return runInTransaction(database) {
-            insertFolderBlock(folderName, normalizedArtistId)
+            InsertFolderTransaction(folderName, normalizedArtistId)(it)
         } as? Long ?: -1L
     }
 
@@ -282,7 +282,7 @@ class DraftDatabaseHelper(
         val database = readableDatabase ?: return false
         val selection = "artist_id = ? and folder_name = ?"
         val selectionArgs = arrayOf(normalizedArtistId, folderName)
-        return runSafely { isExistFolderBlock(database, selection, selectionArgs) } as? Boolean ?: false
+        return runSafely { IsExistFolderBlock(database, selection, selectionArgs)() } as? Boolean ?: false
     }
 
     fun renameFolder(artistId: String?, oldFolderName: String, folderName: String): Int {
@@ -293,7 +293,7 @@ class DraftDatabaseHelper(
 
         val database = writableDatabase ?: return -1
         return runInTransaction(database) {
-            renameFolderBlock(this, database, normalizedArtistId, oldFolderName, folderName)
+            RenameFolderTransaction(database, normalizedArtistId, oldFolderName, folderName)(it)
         } as? Int ?: -1
     }
 
@@ -304,7 +304,7 @@ class DraftDatabaseHelper(
         val selectionArgs = arrayOf(normalizedArtistId)
 
         return readableDatabase?.let { database ->
-            runSafely { queryGetFolderCount(database, selection, selectionArgs) } as? Int
+            runSafely { QueryGetFolderCountBlock(database, selection, selectionArgs)() } as? Int
         } ?: 0
     }
 
@@ -315,7 +315,7 @@ class DraftDatabaseHelper(
         val selectionArgs = arrayOf(normalizedArtistId)
 
         return readableDatabase?.let { database ->
-            runSafely { queryGetFolderList(database, selection, selectionArgs, this, draftType) } as? List<DraftFolderItem>
+            runSafely { QueryGetFolderListBlock(database, selection, selectionArgs, this, draftType)() } as? List<DraftFolderItem>
         } ?: emptyList()
     }
 
@@ -326,14 +326,14 @@ class DraftDatabaseHelper(
         val selectionArgs = arrayOf(normalizedArtistId, folderName)
 
         return readableDatabase?.let { database ->
-            runSafely { queryGetFolder(database, selection, selectionArgs, this, draftType) } as? DraftFolderItem
+            runSafely { QueryGetFolderBlock(database, selection, selectionArgs, this, draftType)() } as? DraftFolderItem
         }
     }
 
     fun updateFolderPosition(folderList: ArrayList<DraftFolderItem>) {
         val database = writableDatabase ?: return
         runInTransaction(database) {
-            updateFolderPositionBlock(folderList, this, database)
+            UpdateFolderPositionTransaction(folderList, database)(it)
         }
     }
 
@@ -350,7 +350,7 @@ class DraftDatabaseHelper(
 
         writableDatabase?.let { database ->
             runInTransaction(database) {
-                updateFolderNameBlock(contentValues, databaseWhere, databaseWhereArgs)
+                UpdateFolderNameTransaction(contentValues, databaseWhere, databaseWhereArgs)(it)
             }
         }
     }
@@ -481,12 +481,12 @@ class DraftDatabaseHelper(
             if (column != null) {
                 contentValues.put(column, info.originalPageId)
                 runInTransaction(db) {
-                    updateOriginalPageIdBlock(contentValues, databaseWhere, databaseWhereArgs)
+                    UpdateOriginalPageIdInnerTransaction(contentValues, databaseWhere, databaseWhereArgs)(it)
                 }
             }
         }
 
-        fun toDraftFolderItem(cursor: Cursor): DraftFolderItem? = runSafely { createDraftFolderItem(cursor) } as? DraftFolderItem
+        fun toDraftFolderItem(cursor: Cursor): DraftFolderItem? = runSafely { CreateDraftFolderItemBlock(cursor)() } as? DraftFolderItem
 
         /**
          * The placeholder order here must match buildWhereArgs: artist id, then folder name, then

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 internal class IsExistFolderBlock(
     private val db: SQLiteDatabase,
     private val selection: String?,
-    private val selectionArgs: Array<String>?
+    private val selectionArgs: Array<out String?>?
 ) : () -> Boolean {
     override fun invoke(): Boolean {
         // A null selection matches every folder row, so the result is then true whenever any

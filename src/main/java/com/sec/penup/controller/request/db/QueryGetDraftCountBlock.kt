@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 internal class QueryGetDraftCountBlock(
     private val db: SQLiteDatabase,
     private val selection: String?,
-    private val selectionArgs: Array<String>?
+    private val selectionArgs: Array<out String?>?
 ) : () -> Int {
     override fun invoke(): Int {
         // The count comes from a cursor over all matching rows; a null selection counts every

@@ -6,7 +6,7 @@ import com.sec.penup.model.DraftItem
 internal class QueryGetDraftListBlock(
     private val db: SQLiteDatabase,
     private val selection: String?,
-    private val selectionArgs: Array<String>?,
+    private val selectionArgs: Array<out String?>?,
     private val scope: Int
 ) : () -> List<DraftItem> {
     override fun invoke(): List<DraftItem> {

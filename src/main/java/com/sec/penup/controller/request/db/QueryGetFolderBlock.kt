@@ -6,8 +6,8 @@ import com.sec.penup.model.DraftFolderItem
 internal class QueryGetFolderBlock(
     private val db: SQLiteDatabase,
     private val selection: String?,
-    private val selectionArgs: Array<String>?,
-    private val helper: DraftDBHelper,
+    private val selectionArgs: Array<out String?>?,
+    private val helper: DraftDatabaseHelper,
     private val scope: Int
 ) : () -> DraftFolderItem? {
     override fun invoke(): DraftFolderItem? {
@@ -27,7 +27,7 @@ internal class QueryGetFolderBlock(
                 cursor.moveToFirst()
                 // A null from toDraftFolderItem is returned as it is; otherwise draftCount is
                 // filled by a second query under scope.
-                helper.toDraftFolderItem(cursor)?.also { item ->
+                DraftDatabaseHelper.toDraftFolderItem(cursor)?.also { item ->
                     item.draftCount = helper.getDraftCount(scope, item.artistId, item.folderName)
                 }
             }

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 internal class QueryGetFolderCountBlock(
     private val db: SQLiteDatabase,
     private val selection: String?,
-    private val selectionArgs: Array<String>?
+    private val selectionArgs: Array<out String?>?
 ) : () -> Int {
     override fun invoke(): Int {
         // Counts matching folder rows; a null selection counts all folders, and an empty table

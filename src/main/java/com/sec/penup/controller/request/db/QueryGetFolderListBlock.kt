@@ -6,8 +6,8 @@ import com.sec.penup.model.DraftFolderItem
 internal class QueryGetFolderListBlock(
     private val db: SQLiteDatabase,
     private val selection: String?,
-    private val selectionArgs: Array<String>?,
-    private val helper: DraftDBHelper,
+    private val selectionArgs: Array<out String?>?,
+    private val helper: DraftDatabaseHelper,
     private val scope: Int
 ) : () -> List<DraftFolderItem> {
     override fun invoke(): List<DraftFolderItem> {
@@ -24,7 +24,7 @@ internal class QueryGetFolderListBlock(
             // A fresh cursor sits before the first row, so an empty result just yields an empty
             // list.
             while (cursor.moveToNext()) {
-                val item = helper.toDraftFolderItem(cursor)
+                val item = DraftDatabaseHelper.toDraftFolderItem(cursor)
                 // Rows that toDraftFolderItem cannot map are dropped.
                 if (item != null) {
                     // Each kept folder costs one getDraftCount call for this scope.

@@ -6,7 +6,7 @@ import com.sec.penup.model.DraftItem
 internal class QueryGetLatestDraftBlock(
     private val db: SQLiteDatabase,
     private val selection: String?,
-    private val selectionArgs: Array<String>?
+    private val selectionArgs: Array<out String?>?
 ) : () -> DraftItem? {
     override fun invoke(): DraftItem? {
         return db.query(

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 internal class UpdateFolderNameTransaction(
     private val values: ContentValues,
     private val where: String?,
-    private val whereArgs: Array<String>?
+    private val whereArgs: Array<out String?>?
 ) : (SQLiteDatabase) -> Int {
     override fun invoke(db: SQLiteDatabase): Int {
         // Changes Drafts rows only and returns how many; a null where clause matches every draft.
