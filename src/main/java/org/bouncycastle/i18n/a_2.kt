@@ -28,11 +28,10 @@ import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import androidx.appcompat.widget.V0_2
-import androidx.appcompat.widget.e2_2
-import androidx.appcompat.widget.h2_2
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.appcompat.widget.TooltipCompat
+import androidx.appcompat.widget.TooltipCompatHandler
 import androidx.databinding.g_2
-import androidx.datastore.preferences.protobuf.c0_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.cache.ApiResponse
@@ -62,10 +61,9 @@ import app.dialog.ConsentDialog
 import emoji.FontRequestEmojiConfig
 import emoji.FontRequestEmojiLoader
 import font.EmojiFontRequest
-import gostkeys.Gost3410Params
-import gostkeys.Gost3410PrivateKeyParameters
-import gostkeys.Gost3410PublicKeyParameters
-import gostspec.Gost3410ParamsHolder
+import org.bouncycastle.crypto.params.GOST3410Parameters
+import org.bouncycastle.crypto.params.GOST3410PrivateKeyParameters
+import org.bouncycastle.crypto.params.GOST3410PublicKeyParameters
 import io.reactivex.exceptions.ProtocolViolationException
 import java.io.File
 import java.lang.ref.WeakReference
@@ -395,7 +393,7 @@ object a_2 {
 
     @JvmStatic
     fun getDrawableCompat(context: Context, resId: Int): Drawable? {
-        return V0_2.a().c(context, resId)
+        return AppCompatResources.getDrawable(context, resId)
     }
 
     @JvmStatic
@@ -1147,32 +1145,15 @@ object a_2 {
     @JvmStatic
     fun setTooltipText(view: View?, text: CharSequence?, useCompatHandler: Boolean) {
         if (!useCompatHandler) {
-            e2_2.a(view, text)
+            if (view != null) {
+                TooltipCompat.setTooltipText(view, text)
+            }
         } else if (view == null) {
             Log.i("TooltipCompatHandler", "view is null")
         } else {
-            h2_2.B = false
-            val pendingHandler = h2_2.x
-            if (pendingHandler != null && pendingHandler.a === view) {
-                h2_2.b(null)
-            }
             // Empty or null text removes the long-click and hover listeners and makes the view not
-            // long-clickable. A disabled view with a context also gets a pointer icon set.
-            if (TextUtils.isEmpty(text)) {
-                val activeHandler = h2_2.y
-                if (activeHandler != null && activeHandler.a === view) {
-                    activeHandler.a()
-                }
-                view.setOnLongClickListener(null)
-                view.isLongClickable = false
-                view.setOnHoverListener(null)
-                val context = view.context
-                if (!view.isEnabled && context != null) {
-                    c_2.B0(view, PointerIcon.getSystemIcon(context, g_2.M()))
-                }
-            } else {
-                h2_2(view, text)
-            }
+            // long-clickable.
+            TooltipCompatHandler.setTooltipText(view, text)
         }
     }
 
@@ -1350,18 +1331,15 @@ object a_2 {
 
     @JvmStatic
     @Throws(InvalidKeyException::class)
-    fun generatePrivateKeyParameter(key: PrivateKey?): Gost3410PrivateKeyParameters {
+    fun generatePrivateKeyParameter(key: PrivateKey?): GOST3410PrivateKeyParameters {
         // Keys that are not GOST3410 keys are rejected with InvalidKeyException. The parameters
         // cast fails for any other holder type.
         if (key !is GOST3410PrivateKey) {
             throw InvalidKeyException("can't identify GOST3410 private key.")
         }
-        val domainParameters = (key.parameters as Gost3410ParamsHolder).domainParameters
-        val x = key.x
-        val params = Gost3410Params(domainParameters.p, domainParameters.q, domainParameters.a)
-        val keyParameters = Gost3410PrivateKeyParameters(true, params)
-        keyParameters.x = x
-        return keyParameters
+        val domainParameters = key.parameters.publicKeyParameters
+        val params = GOST3410Parameters(domainParameters.p, domainParameters.q, domainParameters.a)
+        return GOST3410PrivateKeyParameters(key.x, params)
     }
 
     // Squares a 224-bit value held in 7 words into 14 words
@@ -1409,7 +1387,7 @@ object a_2 {
         // From here each column adds the halved square already stored in zz, the next cross
         // products and the carry from the column below. The col*, acc* and prod* names hold those
         // partial sums.
-        val prod21 = c0_2.d(x2, x1, sum2 ushr 32, zz3.toLong() and 0xFFFFFFFFL)
+        val prod21 = ((x2) * (x1) + (sum2 ushr 32) + (zz3.toLong() and 0xFFFFFFFFL))
         val col4 = zz4 + (prod21 ushr 32)
         val x3 = x[3].toLong() and 0xFFFFFFFFL
         val col5 = (zz[5].toLong() and 0xFFFFFFFFL) + (col4 ushr 32)
@@ -1417,8 +1395,8 @@ object a_2 {
         val sum3 = x3 * x0 + (prod21 and 0xFFFFFFFFL)
         val word3 = sum3.toInt()
         zz[3] = (word3 shl 1) or (word2 ushr 31)
-        val prod31 = c0_2.d(x3, x1, sum3 ushr 32, col4 and 0xFFFFFFFFL)
-        val prod32 = c0_2.d(x3, x2, prod31 ushr 32, col5 and 0xFFFFFFFFL)
+        val prod31 = ((x3) * (x1) + (sum3 ushr 32) + (col4 and 0xFFFFFFFFL))
+        val prod32 = ((x3) * (x2) + (prod31 ushr 32) + (col5 and 0xFFFFFFFFL))
         val acc6 = col6 + (prod32 ushr 32)
         val x4 = x[4].toLong() and 0xFFFFFFFFL
         val col7 = (zz[7].toLong() and 0xFFFFFFFFL) + (acc6 ushr 32)
@@ -1428,9 +1406,9 @@ object a_2 {
         // Each output word is its column shifted left one bit, taking the top bit of the column
         // below.
         zz[4] = (word3 ushr 31) or (word4 shl 1)
-        val prod41 = c0_2.d(x4, x1, sum4 ushr 32, prod32 and 0xFFFFFFFFL)
-        val prod42 = c0_2.d(x4, x2, prod41 ushr 32, acc6 and 0xFFFFFFFFL)
-        val prod43 = c0_2.d(x4, x3, prod42 ushr 32, col7 and 0xFFFFFFFFL)
+        val prod41 = ((x4) * (x1) + (sum4 ushr 32) + (prod32 and 0xFFFFFFFFL))
+        val prod42 = ((x4) * (x2) + (prod41 ushr 32) + (acc6 and 0xFFFFFFFFL))
+        val prod43 = ((x4) * (x3) + (prod42 ushr 32) + (col7 and 0xFFFFFFFFL))
         val acc8 = col8 + (prod43 ushr 32)
         val x5 = x[5].toLong() and 0xFFFFFFFFL
         val col9 = (zz[9].toLong() and 0xFFFFFFFFL) + (acc8 ushr 32)
@@ -1438,10 +1416,10 @@ object a_2 {
         val sum5 = x5 * x0 + (prod41 and 0xFFFFFFFFL)
         val word5 = sum5.toInt()
         zz[5] = (word5 shl 1) or (word4 ushr 31)
-        val prod51 = c0_2.d(x5, x1, sum5 ushr 32, prod42 and 0xFFFFFFFFL)
-        val prod52 = c0_2.d(x5, x2, prod51 ushr 32, prod43 and 0xFFFFFFFFL)
-        val prod53 = c0_2.d(x5, x3, prod52 ushr 32, acc8 and 0xFFFFFFFFL)
-        val prod54 = c0_2.d(x5, x4, prod53 ushr 32, col9 and 0xFFFFFFFFL)
+        val prod51 = ((x5) * (x1) + (sum5 ushr 32) + (prod42 and 0xFFFFFFFFL))
+        val prod52 = ((x5) * (x2) + (prod51 ushr 32) + (prod43 and 0xFFFFFFFFL))
+        val prod53 = ((x5) * (x3) + (prod52 ushr 32) + (acc8 and 0xFFFFFFFFL))
+        val prod54 = ((x5) * (x4) + (prod53 ushr 32) + (col9 and 0xFFFFFFFFL))
         val acc10 = col10 + (prod54 ushr 32)
         val x6 = x[6].toLong() and 0xFFFFFFFFL
         val col11 = (zz[11].toLong() and 0xFFFFFFFFL) + (acc10 ushr 32)
@@ -1449,11 +1427,11 @@ object a_2 {
         val sum6 = x6 * x0 + (prod51 and 0xFFFFFFFFL)
         val word6 = sum6.toInt()
         zz[6] = (word6 shl 1) or (word5 ushr 31)
-        val prod61 = c0_2.d(x6, x1, sum6 ushr 32, prod52 and 0xFFFFFFFFL)
-        val prod62 = c0_2.d(x6, x2, prod61 ushr 32, prod53 and 0xFFFFFFFFL)
-        val prod63 = c0_2.d(x6, x3, prod62 ushr 32, prod54 and 0xFFFFFFFFL)
-        val prod64 = c0_2.d(x6, x4, prod63 ushr 32, acc10 and 0xFFFFFFFFL)
-        val prod65 = c0_2.d(x6, x5, prod64 ushr 32, col11 and 0xFFFFFFFFL)
+        val prod61 = ((x6) * (x1) + (sum6 ushr 32) + (prod52 and 0xFFFFFFFFL))
+        val prod62 = ((x6) * (x2) + (prod61 ushr 32) + (prod53 and 0xFFFFFFFFL))
+        val prod63 = ((x6) * (x3) + (prod62 ushr 32) + (prod54 and 0xFFFFFFFFL))
+        val prod64 = ((x6) * (x4) + (prod63 ushr 32) + (acc10 and 0xFFFFFFFFL))
+        val prod65 = ((x6) * (x5) + (prod64 ushr 32) + (col11 and 0xFFFFFFFFL))
         val acc12 = col12 + (prod65 ushr 32)
         val word7 = prod61.toInt()
         zz[7] = (word7 shl 1) or (word6 ushr 31)
@@ -1474,18 +1452,15 @@ object a_2 {
 
     @JvmStatic
     @Throws(InvalidKeyException::class)
-    fun generatePublicKeyParameter(key: PublicKey): Gost3410PublicKeyParameters {
+    fun generatePublicKeyParameter(key: PublicKey): GOST3410PublicKeyParameters {
         // Same check as for private keys, with the rejected key's class name in the message.
         if (key !is GOST3410PublicKey) {
             val message = "can't identify GOST3410 public key: ".plus(key.javaClass.name)
             throw InvalidKeyException(message)
         }
-        val domainParameters = (key.parameters as Gost3410ParamsHolder).domainParameters
-        val y = key.y
-        val params = Gost3410Params(domainParameters.p, domainParameters.q, domainParameters.a)
-        val keyParameters = Gost3410PublicKeyParameters(false, params)
-        keyParameters.y = y
-        return keyParameters
+        val domainParameters = key.parameters.publicKeyParameters
+        val params = GOST3410Parameters(domainParameters.p, domainParameters.q, domainParameters.a)
+        return GOST3410PublicKeyParameters(key.y, params)
     }
 
     /**

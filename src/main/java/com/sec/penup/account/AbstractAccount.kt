@@ -31,6 +31,8 @@ abstract class AbstractAccount(val manager: SignInManager) : AccountInterface {
         return null
     }
 
+    override fun getAccessToken(): String? = token
+
     override fun onAccessTokenUpdated(newToken: String?) {
         // Do nothing.
     }
@@ -52,7 +54,7 @@ abstract class AbstractAccount(val manager: SignInManager) : AccountInterface {
             val account = PenUpAccount.EditablePenUpAccount(manager.account)
             account.emailId = email
             val artistController = ArtistRequestFactory(
-                context, SignInManager.getInstance(context).accountIdOrMe, false
+                context, SignInManager.getInstance(context).getAccountIdOrMe(), false
             )
             artistController.startUpdate(
                 1,

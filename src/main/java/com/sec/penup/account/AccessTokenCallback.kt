@@ -23,7 +23,7 @@ internal class AccessTokenCallback(@JvmField val controller: SamsungAccountContr
             val serverUrl = resultData.getString("api_server_url")
             // The token is dropped if the request failed or the account type is no longer
             // SAMSUNG_ACCOUNT.
-            if (isSuccessful && AccountType.SAMSUNG_ACCOUNT == controller.manager.accountType) {
+            if (isSuccessful && AccountType.SAMSUNG_ACCOUNT == controller.manager.getAccountType()) {
                 controller.onAccessTokenReceived(
                     PenUpApp.getInstance().applicationContext,
                     token,

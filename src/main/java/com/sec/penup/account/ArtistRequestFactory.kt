@@ -61,7 +61,7 @@ class ArtistRequestFactory(
         // Uses the nested "creator" object when present, otherwise the item itself
         @JvmStatic
         fun fromCreatorJson(item: JSONObject): ArtistSimpleItem = ArtistSimpleItem(item.optJSONObject(
-            "creator") ?: return ArtistSimpleItem(item))
+            "creator") ?: item)
     }
 
     /**

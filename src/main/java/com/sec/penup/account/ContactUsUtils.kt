@@ -93,7 +93,7 @@ object ContactUsUtils {
         val dvcOSVersion = Build.VERSION.SDK_INT
         val svcUsrID = SignInManager.getInstance(context).account?.id
         // Only a Samsung account sends its email. Other types send an empty saccountID.
-        val sAccountId = if (SignInManager.getInstance(context).accountType == AccountType.SAMSUNG_ACCOUNT) {
+        val sAccountId = if (SignInManager.getInstance(context).getAccountType() == AccountType.SAMSUNG_ACCOUNT) {
             SignInManager.getInstance(context).accountAuth?.email ?: ""
         } else {
             ""

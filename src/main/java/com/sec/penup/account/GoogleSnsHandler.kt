@@ -55,7 +55,7 @@ class GoogleSnsHandler:  AccountStateHolder() {
             }
             dialog?.show()
             state = SnsController.SnsState.SNS_STATE_OPEN_FAILED
-            callback?.onStateChanged(SnsController.SnsState.SNS_STATE_OPEN_FAILED)
+            snsCallback?.onStateChanged(SnsController.SnsState.SNS_STATE_OPEN_FAILED)
         }
     }
     fun signOut() {

@@ -92,7 +92,7 @@ class LazyValueFactory(val type: Int) : (() -> Any?) {
         // Connect attempts give up after 30 seconds, reads after 60.
         6 -> OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS)
         .readTimeout(60, TimeUnit.SECONDS).build()
-        7 -> ColoringPageUtil()
+        7 -> ColoringPageUtil
         8 -> Executors.newSingleThreadExecutor()
         9 -> Handler(Looper.getMainLooper())
         10 -> DraftDragDropHelper()

@@ -35,6 +35,10 @@ internal class SamsungAccountController(manager: SignInManager) : AbstractAccoun
 
     override fun reset() {}
 
+    override fun prepareAccount(context: Context) {
+        accountType = AccountType.SAMSUNG_ACCOUNT
+    }
+
     @JvmField
     var listener: AccountProcessListener? = null
 
@@ -61,7 +65,7 @@ internal class SamsungAccountController(manager: SignInManager) : AbstractAccoun
                     if (data != null) {
                         val accessToken = data.getStringExtra("access_token")
                         val apiServerUrl = data.getStringExtra("api_server_url")
-                        if (AccountType.SAMSUNG_ACCOUNT == manager.accountType) {
+                        if (AccountType.SAMSUNG_ACCOUNT == manager.getAccountType()) {
                             onAccessTokenReceived(activity, accessToken, apiServerUrl)
                         }
                     }
@@ -273,7 +277,7 @@ internal class SamsungAccountController(manager: SignInManager) : AbstractAccoun
      * Only the first caller triggers a request, marked expired. Later callers just queue. The list
      * is cleared only after a successful token, so while it exists no new request is made.
      */
-    override fun addExpiredListener(context: Context, listener: AccountAuthCallback) {
+    override fun addExpiredListener(context: Context?, listener: AccountProcessListener?) {
         if (listeners == null) {
             listeners = ArrayList()
             PLog.logInfo("com.sec.penup.account.u", PLog.LogCategory.SSO_AUTH,

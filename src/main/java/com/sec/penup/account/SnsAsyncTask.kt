@@ -83,7 +83,7 @@ class SnsAsyncTask : AsyncTask<Any?, Any?, Any?> {
                 payload = twitter
 
                 val keys = TwitterKey()
-                twitter.setOAuthConsumer(keys.consumerKey, keys.consumerSecretKey)
+                twitter.setOAuthConsumer(keys.consumerKey, keys.consumerSecret)
             }
             2 -> {
                 super.onPreExecute()
@@ -112,10 +112,10 @@ class SnsAsyncTask : AsyncTask<Any?, Any?, Any?> {
 
                 // Tokens are written and saved only when the ID token differs. When it matches,
                 // the stored id and email are kept as they are.
-                if (objSnsInfoAPI.idToken != objSnsInfo.idToken) {
+                if (objSnsInfoAPI.idToken != objSnsInfo.token) {
                     PLog.i(TAG, PLog.LogCategory.SNS_AUTH, "receive new SnsInfo")
-                    objSnsInfo.idToken = objSnsInfoAPI.idToken
-                    objSnsInfo.id = objSnsInfoAPI.id
+                    objSnsInfo.token = objSnsInfoAPI.idToken
+                    objSnsInfo.userId = objSnsInfoAPI.id
                     objSnsInfo.email = objSnsInfoAPI.email
                     tokenStore.saveTokens()
                 } else {
@@ -126,8 +126,8 @@ class SnsAsyncTask : AsyncTask<Any?, Any?, Any?> {
                         client.infoCallback?.onSnsAuthResult(tokenStore.getTokens(SnsType.GOOGLE))
                 }
 
-                if (client.callback != null) {
-                    client.callback!!.onStateChanged(client.state)
+                if (client.snsCallback != null) {
+                    client.snsCallback!!.onStateChanged(client.state)
                 }
             }
             // On a TwitterException or IllegalArgumentException this falls through and returns
@@ -375,7 +375,7 @@ class SnsAsyncTask : AsyncTask<Any?, Any?, Any?> {
                             if (accountAuth.accountAuth != null) {
                                 val contextRef = accountAuth.contextRef
                                 if (contextRef != null && contextRef.get() != null) {
-                                    accountAuth.accountAuth!!.requestAccessToken(contextRef.get() as Context, accountAuthCallback)
+                                    accountAuth.accountAuth!!.requestAccessToken(contextRef.get() as Context, accountAuthCallback, true)
                                 }
                             }
                         } else if (client == null) {

@@ -51,6 +51,14 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
     }
     var listener: AccountProcessListener? = null
 
+    override fun prepareAccount(context: Context) {
+        accountType = when (type) {
+            1 -> AccountType.GOOGLE
+            2 -> AccountType.TWITTER
+            else -> AccountType.FACEBOOK
+        }
+    }
+
     /**
      * A stored token skips the interactive flow and goes straight to saveToken2. Without one, a
      * new flow starts only from an idle state. Any other state, such as SNS_STATE_OPENING while a
@@ -77,7 +85,7 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
                         // Launching the login screen needs an Activity. With any other context,
                         // only an error is logged and no result is reported to the listener.
                         if (context is Activity) {
-                            controller.cancelCallback = androidx.work.impl.model.l_2(12, this, context)
+                            controller.infoCallback = androidx.work.impl.model.l_2(12, this, context)
                             controller.startFacebookSignIn(context)
                         } else {
                             PLog.logErrorWithThrowable("com.sec.penup.account.f", LogCategory.SSO_AUTH, "could not facebook controller sign in", Throwable())
@@ -102,7 +110,7 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
                         accountHandler.snsCallback = androidx.work.impl.model.c_2(this, 16, context, false)
 
                         if (context is Activity) {
-                            accountHandler.cancelCallback = androidx.work.impl.model.e(this, 13, context, false)
+                            accountHandler.infoCallback = androidx.work.impl.model.e(this, 13, context, false)
                             accountHandler.signIn(context)
                         } else {
                             PLog.logErrorWithThrowable("com.sec.penup.account.f", LogCategory.SSO_AUTH, "context is not Activity", Throwable())
@@ -123,7 +131,7 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
                     val controller = snsStateHolder.state
                     PLog.logInfoThrowableIfEnabled("com.sec.penup.account.f", LogCategory.SSO_AUTH, "accessToken is empty, SnsState ? $controller", Throwable())
                     if (controller == SnsState.SNS_STATE_NONE || controller == SnsState.SNS_STATE_CLOSED) {
-                        // Twitter gets no cancelCallback here, unlike Facebook and Google.
+                        // Twitter gets no infoCallback here, unlike Facebook and Google.
                         snsStateHolder.snsCallback = androidx.work.impl.model.l_2(15, this, context)
 
                         if (context is Activity) {
@@ -145,18 +153,18 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
      * Always starts a fresh interactive sign-in, without checking stored tokens or the current
      * state.
      */
-    override fun bindSignInActivity(activity: SignInActivity, accountListener: SignInAccountListener) {
+    override fun showSignIn(activity: SignInActivity, accountListener: SignInAccountListener) {
         when (type) {
             TYPE_FACEBOOK -> {
                 val ctrl = holder as FacebookSnsController
                 ctrl.snsCallback = androidx.work.impl.model.l_2(13, this, activity)
-                ctrl.cancelCallback = androidx.work.impl.model.c_2(this, 15, activity, false)
+                ctrl.infoCallback = androidx.work.impl.model.c_2(this, 15, activity, false)
                 ctrl.startFacebookSignIn(activity)
             }
             1 -> {
                 val handler = holder as GoogleSnsHandler
                 handler.snsCallback = org.bouncycastle.jcajce.util.a_2(accountListener, 15)
-                handler.cancelCallback = androidx.work.impl.model.e(this, 14, activity, false)
+                handler.infoCallback = androidx.work.impl.model.e(this, 14, activity, false)
                 handler.signIn(activity)
             }
             else -> {
@@ -177,7 +185,7 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
 
     }
 
-    override fun getAuthTokenHeader(): String {
+    override fun getTokenHeaderName(): String {
         return when (type) {
             TYPE_FACEBOOK -> "x-fb-authToken"
             1 -> "x-gp-authToken"
@@ -194,7 +202,7 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
      * sign-in. Later callers only join the list until it is reset, so one sign-in serves every
      * waiting callback.
      */
-    override fun addExpiredListener(context: Context?, callback: AccountAuthCallback?) {
+    override fun addExpiredListener(context: Context?, callback: AccountProcessListener?) {
         if (listeners == null) {
             this.listeners = ArrayList()
             PLog.logInfo("com.sec.penup.account.f", LogCategory.SSO_AUTH, "Request accessToken when first time")
@@ -204,7 +212,7 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
                 TYPE_FACEBOOK -> {
                     val controller = holder as FacebookSnsController
                     controller.snsCallback = androidx.work.impl.model.c_2(this, 14, context, false)
-                    controller.cancelCallback = AccountSnsListener(context, this)
+                    controller.infoCallback = AccountSnsListener(context, this)
                     if (context is Activity) {
                         controller.startFacebookSignIn(context)
                     }
@@ -214,7 +222,7 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
                     // Google needs its client set up before signIn can run.
                     controller.initClient(context)
                     controller.snsCallback = androidx.work.impl.model.c_2(this, 16, context, false)
-                    controller.cancelCallback = androidx.work.impl.model.l_2(14, context, this)
+                    controller.infoCallback = androidx.work.impl.model.l_2(14, context, this)
 
                     if (context is Activity) {
                         controller.signIn(context)
@@ -354,7 +362,7 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
     override fun clearTokens() {
         val controller = holder
         controller.snsCallback = null
-        controller.cancelCallback = null
+        controller.infoCallback = null
         listener = null
     }
 
@@ -418,21 +426,21 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
         const val TYPE_FACEBOOK = 0
 
         @JvmStatic
-        fun showSnsError(context: Context?, error: SnsError?, sns: String, finish: Boolean) {
+        fun showSnsError(context: Context?, error: SnsError?, sns: String?, finish: Boolean) {
             when (error) {
-                SnsError.PASSWORD_CHANGED -> {
+                SnsError.SNS_ERROR_CHANGE_PASSWD -> {
                     PLog.logError("com.sec.penup.account.f", LogCategory.SSO_AUTH, "facebook password was changed")
                     PLog.logError("com.sec.penup.account.f", LogCategory.SSO_AUTH, sns)
                 }
-                SnsError.SESSION_INVALIDATED -> {
+                SnsError.SNS_ERROR_TOKEN_EXPIRED -> {
                     PLog.logError("com.sec.penup.account.f", LogCategory.SSO_AUTH, "facebook password was changed")
                     PLog.logError("com.sec.penup.account.f", LogCategory.SSO_AUTH, sns)
                 }
-                SnsError.UNKNOWN_ERROR -> {
+                SnsError.SNS_ERROR_UNKNOWN -> {
                     PLog.logError("com.sec.penup.account.f", LogCategory.SSO_AUTH, "facebook sign in failed, unknown error")
                     PLog.logError("com.sec.penup.account.f", LogCategory.SSO_AUTH, sns)
                 }
-                SnsError.INVALID_EMAIL -> if (context == null) {
+                SnsError.SNS_ERROR_INVALID_EMAIL -> if (context == null) {
                     return
                 } else {
                     val toast = UiUtils.makeToast(context, Toast.LENGTH_SHORT, context.getString(R.string.invalid_email_check_on_facebook))

@@ -116,19 +116,19 @@ class ComponentHolder : RequestListener2 {
                     // do not share the request's collections.
                     val mentionMapCopy = mentionMap.clone() as HashMap<*, *>
                     val editText = secondary as WinsetMentionEditText
-                    editText.setMentionMap(mentionMapCopy)
+                    editText.addMentions(mentionMapCopy)
                     val fragment = tertiary as ArtworkCommentListFragment
                     val adapter = fragment.mentionAdapter
                     if (adapter == null) {
                         // Without a context the fragment gets no adapter, but the edit text still
                         // keeps the new mention map.
                         if (fragment.context != null) {
-                            val newAdapter = MentionAdapter(fragment.context, mentionList.clone() as ArrayList<*>)
+                            val newAdapter = MentionAdapter(fragment.requireContext(), mentionList.clone() as ArrayList<HashMap<String, String>>)
                             fragment.mentionAdapter = newAdapter
                             editText.setAdapter(newAdapter)
                         }
                     } else {
-                        adapter.updateList(mentionList.clone() as ArrayList<*>)
+                        adapter.addItems(mentionList.clone() as ArrayList<HashMap<String, String>>)
                     }
                 }
             }
@@ -139,17 +139,17 @@ class ComponentHolder : RequestListener2 {
                 if (mentionMap != null && mentionList != null) {
                     val mentionMapCopy = mentionMap.clone() as HashMap<*, *>
                     val editText = secondary as WinsetMentionEditText
-                    editText.setMentionMap(mentionMapCopy)
+                    editText.addMentions(mentionMapCopy)
                     val fragment = tertiary as ColoringSocialFragment
                     val adapter = fragment.mentionAdapter
                     if (adapter == null) {
                         if (fragment.context != null) {
-                            val newAdapter = MentionAdapter(fragment.context, mentionList.clone() as ArrayList<*>)
+                            val newAdapter = MentionAdapter(fragment.requireContext(), mentionList.clone() as ArrayList<HashMap<String, String>>)
                             fragment.mentionAdapter = newAdapter
                             editText.setAdapter(newAdapter)
                         }
                     } else {
-                        adapter.updateList(mentionList.clone() as ArrayList<*>)
+                        adapter.addItems(mentionList.clone() as ArrayList<HashMap<String, String>>)
                     }
                 }
             }
@@ -160,17 +160,17 @@ class ComponentHolder : RequestListener2 {
                 if (mentionMap != null && mentionList != null) {
                     val mentionMapCopy = mentionMap.clone() as HashMap<*, *>
                     val editText = secondary as WinsetMentionEditText
-                    editText.setMentionMap(mentionMapCopy)
+                    editText.addMentions(mentionMapCopy)
                     val fragment = tertiary as BaseBelteVanCommentFragment
                     val adapter = fragment.mentionAdapter
                     if (adapter == null) {
                         if (fragment.context != null) {
-                            val newAdapter = MentionAdapter(fragment.context, mentionList.clone() as ArrayList<*>)
+                            val newAdapter = MentionAdapter(fragment.requireContext(), mentionList.clone() as ArrayList<HashMap<String, String>>)
                             fragment.mentionAdapter = newAdapter
                             editText.setAdapter(newAdapter)
                         }
                     } else {
-                        adapter.updateList(mentionList.clone() as ArrayList<*>)
+                        adapter.addItems(mentionList.clone() as ArrayList<HashMap<String, String>>)
                     }
                 }
             }

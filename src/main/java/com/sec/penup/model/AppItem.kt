@@ -2,7 +2,7 @@ package com.sec.penup.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.util3.ActionDispatcher
+import app.crypto.AesCipher
 import com.sec.penup.common.tools.AppSettingUtils
 import com.sec.penup.common.tools.AppSettingUtils.ServerType
 import com.sec.penup.common.tools.PenUpApp
@@ -30,15 +30,13 @@ class AppItem : BaseItem, Parcelable {
         private set
 
     /**
-     * clientName and packageName arrive encrypted and are decrypted here through the dispatcher of
-     * the application context.
+     * clientName and packageName arrive encrypted and are decrypted here with the app's AES key.
      */
     constructor(obj: JSONObject) : super(obj.optString("clientId")) {
         id = obj.optString("clientId")
         clientIconUrl = obj.optString("clientImage")
-        val dispatcher = ActionDispatcher.getInstance(PenUpApp.instance.applicationContext)
-        clientName = dispatcher.decryptString(obj.optString("clientName"))
-        packageName = dispatcher.decryptString(obj.optString("packageName"))
+        clientName = AesCipher.decrypt(obj.optString("clientName"))
+        packageName = AesCipher.decrypt(obj.optString("packageName"))
         isGalaxyStoreApp = obj.optBoolean("isStoredApps")
         val scopeArray = obj.optJSONArray("scopeList")
         // With no scopeList key the list stays null. With the key present, only the first array

@@ -4,16 +4,16 @@ import org.json.JSONObject
 
 class ColoringArtworkItem : ArtworkSocialItem {
 
-    override var activityId: String? = null
+    private var activityId: String? = null
 
-    override val activityType: IActivity.Type
-        get() = IActivity.Type.ARTWORK_ON_AI_COLORING_PAGE
+    override fun getActivityId(): String? = activityId
+
+    override fun getActivityType(): IActivity.Type = IActivity.Type.ARTWORK_ON_AI_COLORING_PAGE
 
     /**
      * This activity type never carries text.
      */
-    override val text: String?
-        get() = null
+    override fun getText(): String? = null
 
     /**
      * The same "activityId" goes to the parent and to this item. A missing key gives "".

@@ -134,8 +134,8 @@ object DrawingGuideStore {
             SpenPelsaTiaType.DrawingGuideType.GUIDE_TYPE_SYMMETRY -> {
                 setGuideAnchorPoint(0, true, symmetryData.anchorPoint.x, symmetryData.anchorPoint.y)
                 setAnglePointPosition(0, symmetryData.anglePoint.x, symmetryData.anglePoint.y)
-                setSymmetryType(symmetryData.symmetryType)
-                setRotationalMode(symmetryData.symmetryRotational)
+                setSymmetryType(symmetryData.getSymmetryType())
+                setRotationalMode(symmetryData.getSymmetryRotational())
             }
             else -> {}
         }

@@ -15,7 +15,7 @@ internal class RetimeWithinSizeLimitBlock(
     private val outputPath: String,
     private val context: Context,
     private val sourcePath: String?,
-) : suspend CoroutineScope.() -> Boolean {
+) : suspend (CoroutineScope) -> Boolean {
     /**
      * Example: with BGM and 60,000 ms, 60 × 12,000 × 1.05 = 756,000 bytes is reserved, so the
      * budget is 7,944,000 bytes.
@@ -32,7 +32,7 @@ internal class RetimeWithinSizeLimitBlock(
             // The measured size and the budget are passed on to the retry.
             VideoFileUtils.retryRetime(
                 context,
-                sourcePath,
+                sourcePath ?: return false,
                 outputPath,
                 targetDurationMs,
                 hasBgm,

@@ -236,7 +236,7 @@ internal object VideoFileUtils {
      * Re-encodes once with a bitrate scale derived from how far the first output overshot the limit,
      * then moves the result to [videoPath]. Keeps the over-budget output if the retry fails.
      */
-    private suspend fun retryRetime(
+    internal suspend fun retryRetime(
         context: Context,
         rawPath: String,
         videoPath: String,

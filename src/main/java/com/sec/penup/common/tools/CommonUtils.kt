@@ -1198,6 +1198,41 @@ object CommonUtils {
         return rt
     }
 
+    /**
+     * Asks the store's update check at [updateCheckUrl] and reads its XML answer. Returns the
+     * resultCode with the registered versionCode, or null when the check cannot be read.
+     */
+    private suspend fun fetchStubData(updateCheckUrl: String): Pair<String, String?>? =
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            try {
+                val connection = java.net.URL(updateCheckUrl).openConnection() as java.net.HttpURLConnection
+                connection.connectTimeout = 10000
+                connection.readTimeout = 10000
+                try {
+                    connection.inputStream.use { input ->
+                        val parser = android.util.Xml.newPullParser()
+                        parser.setInput(input, null)
+                        var resultCode: String? = null
+                        var versionCode: String? = null
+                        while (parser.next() != org.xmlpull.v1.XmlPullParser.END_DOCUMENT) {
+                            if (parser.eventType == org.xmlpull.v1.XmlPullParser.START_TAG) {
+                                when (parser.name) {
+                                    "resultCode" -> resultCode = parser.nextText()
+                                    "versionCode" -> versionCode = parser.nextText()
+                                }
+                            }
+                        }
+                        resultCode?.let { Pair(it, versionCode) }
+                    }
+                } finally {
+                    connection.disconnect()
+                }
+            } catch (e: Exception) {
+                PLog.logError("StubUtils", LogCategory.SERVER, "update check failed: " + e.message)
+                null
+            }
+        }
+
     suspend fun checkForUpdate(): Boolean {
         val connectivityManager = getInstance().applicationContext.getSystemService(
                 Context.CONNECTIVITY_SERVICE) as ConnectivityManager? ?: run {

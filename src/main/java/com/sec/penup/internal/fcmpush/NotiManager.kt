@@ -4,24 +4,21 @@ import app.analytics.AnalyticsTracker
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import androidx.core.app.n_2
+import androidx.core.app.NotificationCompat
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import androidx.work.r_2
+import androidx.work.ListenableWorker.Result
 import com.sec.penup.R
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.ui.SplashActivity
 import compat.ColorResolver
-import kotlin.collections.e0_2
 import app.navigation.NotificationHelper
-import utils.AppUtils
 
 class NotiManager {
     class ReminderWorker(context: Context, workerParams: WorkerParameters) : Worker(context, workerParams) {
-        override fun doWork(): r_2 {
+        override fun doWork(): Result {
             AnalyticsTracker.sendEvent("Reminder", "TRIGGER_REMINDER_PUSH", null)
 
-            val notificationHelper = e0_2.y()
             val context = applicationContext
             val intent = Intent(context, SplashActivity::class.java)
             // NEW_TASK is needed to start an activity from a worker context. CLEAR_TASK drops any
@@ -36,24 +33,23 @@ class NotiManager {
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
             val builder = NotificationHelper.getChannelForType(context, Type.REMINDER)
-            notificationHelper.fourth = builder
             builder.setSmallIcon(R.drawable.ic_notification_small_icon)
             builder.setColor(ColorResolver.getColor(context, R.color.penup_primary))
             builder.setContentTitle(context.getString(R.string.notification_try_out_the_new_coloring_pages))
             builder.setContentText(context.getString(R.string.notification_tap_here_to_check_out))
             builder.setPriority(1)
             builder.setAutoCancel(true)
-            builder.setStyle(n_2(3))
+            builder.setStyle(NotificationCompat.BigTextStyle())
             builder.setContentIntent(pendingIntent) // content intent
 
             val notification = builder.build()
-            val notificationManager = AppUtils.getNotificationManager(context)
+            val notificationManager = app.notification.NotificationHelper.getNotificationManager(context)
             // The fixed tag "fcm" and id 1 make a later notify with the same pair replace this
             // notification rather than add a second one.
             notificationManager.notify("fcm", 1, notification)
             PreferenceRegistry.notificationPreferences.putLong(0L, "key_sign_up_time")
 
-            return r_2()
+            return Result.success()
         }
     }
 

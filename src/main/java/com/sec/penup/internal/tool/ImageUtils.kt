@@ -82,7 +82,7 @@ object ImageUtils {
         PenUpApp.instance
     }
 
-    private val cacheDir: File = CommonUtils.getInstance().applicationContext.cacheDir
+    val cacheDir: File = CommonUtils.getInstance().applicationContext.cacheDir
 
     /**
      * Height divided by width, so it compares directly with getImageRatio.
