@@ -52,7 +52,7 @@ abstract class BaseVerificationFragment : Fragment(), ControllerListener {
         // The code is sent as typed, and an empty field is not rejected here.
         val code = binding?.editText?.text?.toString() ?: return
         androidx.compose.foundation.draganddrop.a_2.i0(activity, true)
-        val userId = SignInManager.getInstance(activity).account.id ?: return
+        val userId = SignInManager.getInstance(activity).account?.id ?: return
         requestController?.startInsert(
             0,
             Privacy.PRIVACY_VERIFYCODE_URL, ArtistVerificationRequest(userId, getVerificationType(), code)
@@ -146,7 +146,7 @@ abstract class BaseVerificationFragment : Fragment(), ControllerListener {
         super.onViewCreated(view, savedInstanceState)
         // If no account is signed in, email keeps its previous value.
         if (SignInManager.getInstance(activity).account != null) {
-            email = SignInManager.getInstance(activity).account.emailId
+            email = SignInManager.getInstance(activity).account?.emailId
         }
 
         binding?.run {

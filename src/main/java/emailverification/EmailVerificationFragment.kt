@@ -13,7 +13,7 @@ import com.sec.penup.controller.BaseController
 import com.sec.penup.model.content.privacy.Privacy
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.agreement.CountryAgreement
-import com.sec.penup.ui.main.DataObserverAdapter
+import callback.ErrorActionCallback
 import kotlin.reflect.v_2
 import app.cache.ApiResponse
 
@@ -119,7 +119,14 @@ class EmailVerificationFragment : BaseVerificationFragment() {
         // Offline gives NETWORK_ERROR; anything else gives DATA_LOAD_FAIL. requestType is handed
         // to the dialog.
         val errorType = if (!NetworkUtil.isNetworkAvailable()) Enums.ErrorType.NETWORK_ERROR else Enums.ErrorType.DATA_LOAD_FAIL
-        val dialog = CountryAgreement.newErrorDialog(errorType, requestType, DataObserverAdapter(this, 11), null)
+        val dialog = CountryAgreement.newErrorDialog(errorType, requestType, ErrorActionCallback { token ->
+            // A retry sends the failed request again: 0 verify code, 1 resend e-mail, 2 download link.
+            when (token) {
+                0 -> submitVerificationCode()
+                1 -> sendVerificationEmail()
+                2 -> sendDownloadLinkWithCode()
+            }
+        }, null)
         v_2.D0(activity, dialog)
     }
 

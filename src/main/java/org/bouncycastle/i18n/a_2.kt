@@ -30,7 +30,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.TooltipCompat
-import androidx.appcompat.widget.TooltipCompatHandler
 import androidx.databinding.g_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -51,7 +50,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.common.PopupLayerManager
 import com.sec.penup.ui.drawing.activity.pelsatia.view.WeakViewRef
 import com.sec.penup.ui.setup.ConsentFragment
 import com.sec.penup.ui.setup.ResultHolder
-import com.sec.penup.ui.setup.ValueHolder
 import com.sec.penup.winset.WinsetDialogFragment
 import app.util3.LocaleUtils
 import app.util3.PLogger
@@ -83,13 +81,8 @@ import app.notification2.NotificationNavigator
 import app.notification2.PenupNotifier
 import org.bouncycastle.jce.interfaces.GOST3410PrivateKey
 import org.bouncycastle.jce.interfaces.GOST3410PublicKey
-import org.bouncycastle.pqc.crypto.xmss.XMSSNode
-import org.bouncycastle.pqc.crypto.xmss.f_2
-import org.bouncycastle.pqc.crypto.xmss.i_2
-import org.bouncycastle.pqc.crypto.xmss.k_2
 import org.json.JSONException
-import org.slf4j.helpers.c_2
-import ranges.IntInterval
+import io.reactivex.plugins.RxJavaPlugins
 import app.handler.EventDispatcher
 import app.handler.FacebookSignIn
 import app.handler.GoogleSignIn2
@@ -295,7 +288,7 @@ object a_2 {
         }
         // For an unfinished task, suspends until the completion listener resumes cont.
         return suspendCancellableCoroutine<Any?> { cont ->
-            addOnCompleteListener(kotlinx.coroutines.tasks.a_2.a, ResultHolder(cont))
+            addOnCompleteListener(java.util.concurrent.Executor { it.run() }, ResultHolder(cont))
         }
     }
 
@@ -421,15 +414,11 @@ object a_2 {
     @JvmStatic
     fun throwDoubleSubscribe(actual: Class<*>) {
         val name: String = actual.getName()
-        c_2.o0(
+        RxJavaPlugins.onError(
             ProtocolViolationException(
-                androidx.privacysandbox.ads.adservices.java.internal.a_2.m(
-                    "It is not allowed to subscribe with a(n) ",
-                    name,
-                    " multiple times. Please create a fresh instance of ",
-                    name,
+                "It is not allowed to subscribe with a(n) " + name +
+                    " multiple times. Please create a fresh instance of " + name +
                     " and subscribe that to the target source instead."
-                )
             )
         )
     }
@@ -552,7 +541,7 @@ object a_2 {
     @JvmStatic
     fun getMinorAge(): Int {
         // 13 when no value has been stored.
-        return (PreferenceStores.appStore.prefs as SharedPreferences).getInt("KEY_MINOR_AGE", 13)
+        return (PreferenceStores.agreementPrefs.prefs as SharedPreferences).getInt("KEY_MINOR_AGE", 13)
     }
 
     @JvmStatic
@@ -758,23 +747,23 @@ object a_2 {
         val prefsValue: String
 
         if (LocaleUtils.isInCountryList()) {
-            prefsValue = PreferenceStores.appStore.getString("key_agreement_eu_pp_url", "")
+            prefsValue = PreferenceStores.agreementPrefs.getString("key_agreement_eu_pp_url", "")
         } else if (LocaleUtils.isKorea()) {
             if (SsoAccountManager.getInstance(activity).hasAccessToken()) {
-                prefsValue = PreferenceStores.appStore.getString("key_agreement_kr_ps2_url", "")
+                prefsValue = PreferenceStores.agreementPrefs.getString("key_agreement_kr_ps2_url", "")
             } else {
-                prefsValue = PreferenceStores.appStore.getString("key_agreement_kr_ps_url", "")
+                prefsValue = PreferenceStores.agreementPrefs.getString("key_agreement_kr_ps_url", "")
             }
         } else if (LocaleUtils.isBrazil()) {
-            prefsValue = PreferenceStores.appStore.getString("key_agreement_br_pp_url", "")
+            prefsValue = PreferenceStores.agreementPrefs.getString("key_agreement_br_pp_url", "")
         } else if (LocaleUtils.isTurkey()) {
-            prefsValue = PreferenceStores.appStore.getString("key_agreement_tr_pp_url", "")
+            prefsValue = PreferenceStores.agreementPrefs.getString("key_agreement_tr_pp_url", "")
         } else if (LocaleUtils.isUnitedStates()) {
-            prefsValue = PreferenceStores.appStore.getString("key_agreement_usa_pp_url", "")
+            prefsValue = PreferenceStores.agreementPrefs.getString("key_agreement_usa_pp_url", "")
         } else if (LocaleUtils.isVietnam()) {
-            prefsValue = PreferenceStores.appStore.getString("key_agreement_vn_pp_url", "")
+            prefsValue = PreferenceStores.agreementPrefs.getString("key_agreement_vn_pp_url", "")
         } else {
-            prefsValue = PreferenceStores.appStore.getString("key_agreement_gl_pp_url", "")
+            prefsValue = PreferenceStores.agreementPrefs.getString("key_agreement_gl_pp_url", "")
         }
 
         val i = Intent(Intent.ACTION_VIEW, Uri.parse(prefsValue))
@@ -922,22 +911,22 @@ object a_2 {
 
         for (item in agreementItems) {
             when (item!!.agreementType) {
-                "PP" -> PreferenceStores.appStore.putString(
+                "PP" -> PreferenceStores.agreementPrefs.putString(
                     this.privacyPolicyKey,
                     item.fileUrl
                 )
 
                 "PS" -> if (LocaleUtils.isKorea() && !isPS2) {
-                    PreferenceStores.appStore.putString("key_agreement_kr_ps_url", item.fileUrl)
+                    PreferenceStores.agreementPrefs.putString("key_agreement_kr_ps_url", item.fileUrl)
                 }
 
-                "TC" -> PreferenceStores.appStore.putString(
+                "TC" -> PreferenceStores.agreementPrefs.putString(
                     this.termsKey,
                     item.fileUrl
                 )
 
                 "PS2" -> if (LocaleUtils.isKorea() && isPS2) {
-                    PreferenceStores.appStore.putString("key_agreement_kr_ps2_url", item.fileUrl)
+                    PreferenceStores.agreementPrefs.putString("key_agreement_kr_ps2_url", item.fileUrl)
                 }
             }
         }
@@ -1153,7 +1142,7 @@ object a_2 {
         } else {
             // Empty or null text removes the long-click and hover listeners and makes the view not
             // long-clickable.
-            TooltipCompatHandler.setTooltipText(view, text)
+            TooltipCompat.setTooltipText(view, text)
         }
     }
 
@@ -1529,14 +1518,14 @@ object a_2 {
 
     @JvmStatic
     fun getWeakViewRef(activity: Activity): WeakViewRef {
-        val instances = WeakViewRef.instances
+        val instances = WeakViewRef.registry
         // Created once per activity under the lock. The entry keeps the activity only through a
         // WeakReference.
         synchronized(instances) {
             var viewRef = instances[activity] as WeakViewRef?
             if (viewRef == null) {
                 viewRef = WeakViewRef()
-                viewRef.activityRef = WeakReference(activity)
+                viewRef.ref = WeakReference(activity)
                 instances[activity] = viewRef
             }
             return viewRef
@@ -1628,7 +1617,7 @@ object a_2 {
     fun logDebugOnly(message: String?) {
         // Skipped on "user" builds.
         if (Build.TYPE != "user") {
-            androidx.privacysandbox.ads.adservices.java.internal.a_2.x("[DEBUG ONLY] ", message, "SamsungAnalytics605072")
+            Log.d("SamsungAnalytics605072", "[DEBUG ONLY] " + message)
         }
     }
 
@@ -1786,84 +1775,6 @@ object a_2 {
         return c.toInt()
     }
 
-    // Reduces the chained key values of a one-time signature public key to a single node
-    @JvmStatic
-    fun ltree(wotsPlus: i_2, publicKey: ValueHolder, address: org.bouncycastle.pqc.crypto.xmss.g_2): XMSSNode? {
-        // len is the number of chained values. Each pass hashes pairs and halves the count,
-        // rounding up, until one node is left. Example: 67 values shrink 67, 34, 17, 9, 5, 3, 2,
-        // 1.
-        var len = wotsPlus.a.c
-        @Suppress("UNCHECKED_CAST")
-        val keys = c_2.l(publicKey.value as Array<ByteArray>)
-        val nodes = arrayOfNulls<XMSSNode>(keys.size)
-        for (i in keys.indices) {
-            nodes[i] = XMSSNode(0, keys[i])
-        }
-        val firstBuilder = f_2(0)
-        firstBuilder.c = address.a
-        firstBuilder.b = address.b
-        firstBuilder.f = address.e
-        firstBuilder.g = 0
-        firstBuilder.h = address.g
-        firstBuilder.d = address.d
-        // The field later filled from treeHeight starts at 0 here.
-        var lTreeAddress = org.bouncycastle.pqc.crypto.xmss.g_2(firstBuilder)
-        while (len > 1) {
-            var i = 0
-            var half = 0.0
-            var keyAndMask = 0
-            var treeHeight = 0
-            var lTreeIndex = 0
-            var treeAddress = 0L
-            var layerAddress = 0
-            // The address fields are reread every pass. This way the values used for the level
-            // step after the loop come from the last address built.
-            while (true) {
-                half = (len / 2).toDouble()
-                val halfFloor = Math.floor(half).toInt()
-                keyAndMask = lTreeAddress.d
-                treeHeight = lTreeAddress.f
-                lTreeIndex = lTreeAddress.e
-                treeAddress = lTreeAddress.b
-                layerAddress = lTreeAddress.a
-                if (i >= halfFloor) {
-                    break
-                }
-                val builder = f_2(0)
-                builder.c = layerAddress
-                builder.b = treeAddress
-                builder.f = lTreeIndex
-                builder.g = treeHeight
-                // Each pair hash gets its own address, differing only in the pair index i.
-                builder.h = i
-                builder.d = keyAndMask
-                lTreeAddress = org.bouncycastle.pqc.crypto.xmss.g_2(builder)
-                val leftIndex = i * 2
-                // Writing nodes[i] in place works because it reads nodes[2i] and nodes[2i+1], and
-                // i never passes 2i. No unread node is overwritten.
-                nodes[i] = randomizeHash(wotsPlus, nodes[leftIndex], nodes[leftIndex + 1], lTreeAddress)
-                i++
-            }
-            // With an odd count the last node has no partner, so it moves up unchanged to slot
-            // floor(len/2).
-            if (len % 2 == 1) {
-                nodes[Math.floor(half).toInt()] = nodes[len - 1]
-            }
-            len = Math.ceil(len / 2.0).toInt()
-            val builder = f_2(0)
-            builder.c = layerAddress
-            builder.b = treeAddress
-            builder.f = lTreeIndex
-            // treeHeight rises by one per level, so every level hashes under a different address.
-            treeHeight++
-            builder.g = treeHeight
-            builder.h = lTreeAddress.g
-            builder.d = keyAndMask
-            lTreeAddress = org.bouncycastle.pqc.crypto.xmss.g_2(builder)
-        }
-        return nodes[0]
-    }
-
     @JvmStatic
     fun addToWords(len: Int, x: IntArray, z: IntArray): Int {
         var c = 0L
@@ -1976,7 +1887,7 @@ object a_2 {
     }
 
     @JvmStatic
-    fun nextIntInRange(random: Random.Default, range: IntInterval): Int {
+    fun nextIntInRange(random: Random.Default, range: IntRange): Int {
         // An empty range throws before any draw.
         if (range.isEmpty()) {
             throw IllegalArgumentException("Cannot get random in empty range: $range")
@@ -2012,10 +1923,8 @@ object a_2 {
                 PLogger.logError("VersionUtils", PLog.LogCategory.COMMON, e.message, e)
             }
         }
-        val versionMessage = androidx.privacysandbox.ads.adservices.java.internal.a_2.l(
-            "[PENUP] version : ", versionName, ", code : ",
-            if (versionCode == 0) "" else versionCode.toString()
-        )
+        val versionMessage = "[PENUP] version : " + versionName + ", code : " +
+            (if (versionCode == 0) "" else versionCode.toString())
         // densityDpi values not listed here are logged as "null".
         val densityName: String? = when (metrics.densityDpi) {
             120 -> "LOW"
@@ -2041,115 +1950,6 @@ object a_2 {
         }
     }
 
-    // Hashes two child nodes of equal height into their parent node
-    @JvmStatic
-    fun randomizeHash(wotsPlus: i_2, left: XMSSNode?, right: XMSSNode?, address: k_2): XMSSNode {
-        // Both children must be non-null and of equal height. The returned node carries
-        // left.height.
-        if (left == null) {
-            throw NullPointerException("left == null")
-        }
-        if (right == null) {
-            throw NullPointerException("right == null")
-        }
-        if (left.height != right.height) {
-            throw IllegalStateException("height of both nodes must be equal")
-        }
-        // Three values are derived from the public seed, each under the same address. The field
-        // that ltree reads as keyAndMask is set to 0, 1 and 2 in turn, giving the hash key, the
-        // left mask and the right mask. That order fixes which value is which.
-        val publicSeed = org.bouncycastle.util.d_2.b(wotsPlus.d)
-        var hashAddress: k_2 = address
-        if (hashAddress is org.bouncycastle.pqc.crypto.xmss.g_2) {
-            val lTreeAddress = hashAddress
-            val builder = f_2(0)
-            builder.c = lTreeAddress.a
-            builder.b = lTreeAddress.b
-            builder.f = lTreeAddress.e
-            builder.g = lTreeAddress.f
-            builder.h = lTreeAddress.g
-            builder.d = 0
-            hashAddress = org.bouncycastle.pqc.crypto.xmss.g_2(builder)
-        } else if (hashAddress is org.bouncycastle.pqc.crypto.xmss.e) {
-            val treeAddress = hashAddress
-            val builder = org.bouncycastle.pqc.crypto.xmss.d_2()
-            builder.c = treeAddress.a
-            builder.b = treeAddress.b
-            builder.e = treeAddress.e
-            builder.f = treeAddress.f
-            builder.d = 0
-            hashAddress = org.bouncycastle.pqc.crypto.xmss.e(builder)
-        }
-        val addressBytes = hashAddress.a()
-        val hashFunctions = wotsPlus.b
-        val key = hashFunctions.prf(publicSeed, addressBytes)
-        if (hashAddress is org.bouncycastle.pqc.crypto.xmss.g_2) {
-            val lTreeAddress = hashAddress
-            val builder = f_2(0)
-            builder.c = lTreeAddress.a
-            builder.b = lTreeAddress.b
-            builder.f = lTreeAddress.e
-            builder.g = lTreeAddress.f
-            builder.h = lTreeAddress.g
-            builder.d = 1
-            hashAddress = org.bouncycastle.pqc.crypto.xmss.g_2(builder)
-        } else if (hashAddress is org.bouncycastle.pqc.crypto.xmss.e) {
-            val treeAddress = hashAddress
-            val builder = org.bouncycastle.pqc.crypto.xmss.d_2()
-            builder.c = treeAddress.a
-            builder.b = treeAddress.b
-            builder.e = treeAddress.e
-            builder.f = treeAddress.f
-            builder.d = 1
-            hashAddress = org.bouncycastle.pqc.crypto.xmss.e(builder)
-        }
-        val bitmask0 = hashFunctions.prf(publicSeed, hashAddress.a())
-        if (hashAddress is org.bouncycastle.pqc.crypto.xmss.g_2) {
-            val lTreeAddress = hashAddress
-            val builder = f_2(0)
-            builder.c = lTreeAddress.a
-            builder.b = lTreeAddress.b
-            builder.f = lTreeAddress.e
-            builder.g = lTreeAddress.f
-            builder.h = lTreeAddress.g
-            builder.d = 2
-            hashAddress = org.bouncycastle.pqc.crypto.xmss.g_2(builder)
-        } else if (hashAddress is org.bouncycastle.pqc.crypto.xmss.e) {
-            val treeAddress = hashAddress
-            val builder = org.bouncycastle.pqc.crypto.xmss.d_2()
-            builder.c = treeAddress.a
-            builder.b = treeAddress.b
-            builder.e = treeAddress.e
-            builder.f = treeAddress.f
-            builder.d = 2
-            hashAddress = org.bouncycastle.pqc.crypto.xmss.e(builder)
-        }
-        val bitmask1 = hashFunctions.prf(publicSeed, hashAddress.a())
-        val n = wotsPlus.a.a
-        val tmpLength = n * 2
-        val tmp = ByteArray(tmpLength)
-        // Each child is XORed with its own mask, and the two are concatenated into 2n bytes, left
-        // first.
-        for (i in 0 until n) {
-            tmp[i] = (left.value[i].toInt() xor bitmask0[i].toInt()).toByte()
-        }
-        for (i in 0 until n) {
-            tmp[i + n] = (right.value[i].toInt() xor bitmask1[i].toInt()).toByte()
-        }
-        val keyLength = key.size
-        val digestSize = hashFunctions.digestSize
-        // The key must be one digest long and the masked input two digests long, or the call fails
-        // before hashing.
-        if (keyLength != digestSize) {
-            throw IllegalArgumentException("wrong key length")
-        }
-        if (tmpLength != digestSize * 2) {
-            throw IllegalArgumentException("wrong in length")
-        }
-        val out = hashFunctions.coreDigest(1, key, tmp)
-        return XMSSNode(left.height, out)
-    }
-
     @JvmStatic
     fun copyTo(zOff: Int, x: IntArray, z: IntArray) {
         // Writes the 7 words into z[zOff..zOff+6].
@@ -2164,13 +1964,13 @@ object a_2 {
 
     @JvmStatic
     fun removeWeakViewRef(activity: Activity?) {
-        val instances = WeakViewRef.instances
+        val instances = WeakViewRef.registry
         synchronized(instances) {
             // Removes the entry and clears its activity reference, so holders of the old ref no
             // longer reach the activity.
             val viewRef = instances.remove(activity) as WeakViewRef?
             if (viewRef != null) {
-                viewRef.activityRef = null
+                viewRef.ref = null
             }
         }
     }

@@ -272,7 +272,7 @@ class TaggedDispatcher(
                     error.errorMessage?.let { Regex(".*expired.*").matches(it) } ?: false -> SnsError.SNS_ERROR_TOKEN_EXPIRED
                     else -> SnsError.SNS_ERROR_UNKNOWN
                 }
-                account.callback?.onError(snsError, error.errorMessage)
+                account.snsCallback?.onError(snsError, error.errorMessage)
                 PLog.logError("com.sec.penup.account.h", PLog.LogCategory.SNS_AUTH, error.errorMessage)
                 // This return skips the onStateChanged call at the end, so the error path reports
                 // only through onError.
@@ -286,13 +286,13 @@ class TaggedDispatcher(
                 // get throws if a key is missing, and the catch below handles it. Fields assigned
                 // before the throw stay on the in-memory token but are not saved, infoCallback is
                 // not called, and onStateChanged still runs.
-                token.id = jsonObject.get("id").toString()
-                token.name = jsonObject.get("name").toString()
+                token.userId = jsonObject.get("id").toString()
+                token.userName = jsonObject.get("name").toString()
                 token.email = jsonObject.get("email").toString()
                 tokenStore.saveTokens()
             }
             PLog.logInfo("com.sec.penup.account.h", PLog.LogCategory.SNS_AUTH, "facebook connected")
-            account.infoCallback?.onAccount(tokenStore.getTokens(SnsType.FACEBOOK))
+            account.infoCallback?.onSnsAuthResult(tokenStore.getTokens(SnsType.FACEBOOK))
         } catch (e: Exception) {
             PLog.logError("com.sec.penup.account.h", PLog.LogCategory.SNS_AUTH, e.message)
             if (account.infoCallback != null) {
@@ -301,6 +301,6 @@ class TaggedDispatcher(
         }
         // This runs after a success or a caught exception, but not after the error branch's
         // return.
-        account.callback?.onStateChanged(account.state)
+        account.snsCallback?.onStateChanged(account.state)
     }
 }

@@ -54,7 +54,7 @@ abstract class AbstractAccount(val manager: SignInManager) : AccountInterface {
             val account = PenUpAccount.EditablePenUpAccount(manager.account)
             account.emailId = email
             val artistController = ArtistRequestFactory(
-                context, SignInManager.getInstance(context).getAccountIdOrMe(), false
+                context, SignInManager.getInstance(context).getAccountIdOrMe() ?: return, false
             )
             artistController.startUpdate(
                 1,
@@ -65,7 +65,7 @@ abstract class AbstractAccount(val manager: SignInManager) : AccountInterface {
     }
 
     fun applyAccessToken(
-        context: Context, newToken: String?, listener: AccountProcessListener
+        context: Context, newToken: String?, listener: AccountProcessListener?
     ) {
         // With no new token, an unchanged token or no pending listeners, just store it and fetch
         // the account when the token is non-empty.

@@ -26,7 +26,7 @@ class FacebookSnsController : AccountStateHolder() {
         LoginManager.getInstance().registerCallback(callbackManager, callback)
         LoginManager.getInstance().logInWithReadPermissions(
             context,
-            androidx.compose.foundation.draganddrop.a_2.T("email")
+            listOf("email")
         )
     }
 

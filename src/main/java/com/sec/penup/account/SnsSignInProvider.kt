@@ -286,7 +286,7 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
 
                 credentials.token = accessToken
                 PreferenceRegistry.settingPreferences.putString("key_facebook_token", credentials.token)
-                signInWithToken(context, accessToken, listener)
+                applyAccessToken(context ?: return, accessToken, listener)
             }
             1 -> {
                 val credentials = SnsTokenStore.instance.getTokens(SnsType.GOOGLE)
@@ -294,7 +294,7 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
 
                 credentials.token = accessToken
                 PreferenceRegistry.settingPreferences.putString("key_googleplus_token", credentials.token)
-                signInWithToken(context, accessToken, listener)
+                applyAccessToken(context ?: return, accessToken, listener)
             }
             else -> {
                 val credentials = SnsTokenStore.instance.getTokens(SnsType.TWITTER)
@@ -302,7 +302,7 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
 
                 credentials.token = accessToken
                 PreferenceRegistry.settingPreferences.putString("key_twitter_token", credentials.token)
-                signInWithToken(context, accessToken, listener)
+                applyAccessToken(context ?: return, accessToken, listener)
             }
         }
     }

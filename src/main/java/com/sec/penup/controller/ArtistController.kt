@@ -20,7 +20,7 @@ open class ArtistController(context: Context?, name: String?, incremental: Boole
     }
 
     /**
-     * The fanbook list uses DEFAULT_TYPE, so entries parse as ArtistCommentItem. recentActivityId
+     * The fanbook list uses DEFAULT_TYPE, so entries parse as plain CommentItem. recentActivityId
      * is added only when a recent id is given.
      */
     fun createActivityListController(recentId: String?): CommentListController {

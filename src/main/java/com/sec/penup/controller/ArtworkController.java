@@ -17,7 +17,7 @@ import com.sec.penup.model.content.artwork.Comment;
 import params.JsonObjectBuilder;
 import params.RequestValue;
 import params.RequestValueBuilder;
-import params.RequestValueProvider;
+import requestbody.RequestBodyProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +44,7 @@ public class ArtworkController extends BaseController {
      * insert was sent (checkLogin may refuse) and before any result arrives.
      */
     public void addComment(int requestType, final String comment, final HashMap mentionList) {
-        startInsert(requestType, Url.withAppendedId(Artwork.COMMENT_URL, getId()), new RequestValueProvider() {
+        startInsert(requestType, Url.withAppendedId(Artwork.COMMENT_URL, getId()), new RequestBodyProvider() {
             @Override
             public RequestValue create() throws JSONException {
                 // The body is built by the provider when the sender asks for it, not when
@@ -60,7 +60,7 @@ public class ArtworkController extends BaseController {
      * Posts to the same comment URL as text comments, with a drawing body instead of text.
      */
     public void addDrawingComment(int requestType, final Uri drawingUri) {
-        startInsert(requestType, Url.withAppendedId(Artwork.COMMENT_URL, getId()), new RequestValueProvider() {
+        startInsert(requestType, Url.withAppendedId(Artwork.COMMENT_URL, getId()), new RequestBodyProvider() {
             @Override
             public RequestValue create() throws JSONException {
                 return createDrawingParams(drawingUri);
@@ -138,7 +138,7 @@ public class ArtworkController extends BaseController {
     }
 
     public void editComment(int requestType, final CommentItem commentItem, final String comment, final HashMap mentionList) {
-        startUpdate(requestType, Url.withAppendedId(Comment.EDIT_URL, commentItem.getId()), new RequestValueProvider() {
+        startUpdate(requestType, Url.withAppendedId(Comment.EDIT_URL, commentItem.getId()), new RequestBodyProvider() {
             @Override
             public RequestValue create() throws JSONException {
                 return createEditCommentParams(comment, mentionList);
@@ -226,7 +226,7 @@ public class ArtworkController extends BaseController {
 
     public void reportArtwork(int requestType, final int reason) {
         startInsert(requestType, Url.withAppendedId(Artwork.FLAG_URL, getId()),
-                new RequestValueProvider() {
+                new RequestBodyProvider() {
                     @Override
                     public RequestValue create() throws JSONException {
                         return createReasonParams(reason);
@@ -236,7 +236,7 @@ public class ArtworkController extends BaseController {
 
     public void reportArtworkWithDetails(int requestType, final int reason, final String webTitle, final String webAddress, final String describeArtwork) {
         startInsert(requestType, Url.withAppendedId(Artwork.FLAG_URL, getId()),
-                new RequestValueProvider() {
+                new RequestBodyProvider() {
                     @Override
                     public RequestValue create() throws JSONException {
                         return createReportParams(reason, webTitle, describeArtwork, webAddress);

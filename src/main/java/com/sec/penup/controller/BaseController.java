@@ -11,7 +11,7 @@ import login.LoginChecker;
 import app.request.RequestCanceller;
 import app.request.RequestSender;
 
-import params.RequestValueProvider;
+import requestbody.RequestBodyProvider;
 
 import com.sec.penup.account.AccountHelper;
 import com.sec.penup.common.server.Url;
@@ -217,12 +217,12 @@ public abstract class BaseController implements RequestManager.OnRequestComplete
         The request operation will be asynchronous basically.
         If you send the request synchronously, use the below APIs.
      */
-    public final Response startInsertSync(Url requestUrl, RequestValueProvider requestValueProvider, RequestCanceller cancelable) {
+    public final Response startInsertSync(Url requestUrl, RequestBodyProvider requestValueProvider, RequestCanceller cancelable) {
         // No login check and no null check on mRequestTask, unlike the asynchronous inserts.
         return mRequestTask.requestSyncType1(requestUrl, requestValueProvider, cancelable);
     }
 
-    public final Response startUpdateSync(Url requestUrl, RequestValueProvider requestValueProvider, RequestCanceller cancelable) {
+    public final Response startUpdateSync(Url requestUrl, RequestBodyProvider requestValueProvider, RequestCanceller cancelable) {
         return mRequestTask.requestSyncType2(requestUrl, requestValueProvider, cancelable);
     }
 
@@ -254,15 +254,15 @@ public abstract class BaseController implements RequestManager.OnRequestComplete
         }
     }
 
-    public final void startInsert(int token, Url requestUrl, RequestValueProvider requestValueProvider) {
+    public final void startInsert(int token, Url requestUrl, RequestBodyProvider requestValueProvider) {
         startInsert(token, null, requestUrl, requestValueProvider);
     }
 
-    public final void startInsert(int token, Url requestUrl, RequestValueProvider requestValueProvider, RequestCanceller cancelable) {
+    public final void startInsert(int token, Url requestUrl, RequestBodyProvider requestValueProvider, RequestCanceller cancelable) {
         startInsert(token, null, requestUrl, requestValueProvider, cancelable);
     }
 
-    public final void startInsert(int token, Object requestId, Url requestUrl, RequestValueProvider requestValueProvider) {
+    public final void startInsert(int token, Object requestId, Url requestUrl, RequestBodyProvider requestValueProvider) {
         // When checkLogin fails, nothing is sent and the activity has already been closed.
         if (checkLogin()) {
             if (mRequestTask != null) {
@@ -271,13 +271,13 @@ public abstract class BaseController implements RequestManager.OnRequestComplete
         }
     }
 
-    public final void startInsert(int token, Object requestId, Url requestUrl, RequestValueProvider requestValueProvider, RequestCanceller cancelable) {
+    public final void startInsert(int token, Object requestId, Url requestUrl, RequestBodyProvider requestValueProvider, RequestCanceller cancelable) {
         if (checkLogin()) {
             mRequestTask.sendRequestType1WithCancel(token, requestId, requestUrl, requestValueProvider, this, cancelable);
         }
     }
 
-    public final void startInsert(int token, Object requestId, Url requestUrl, RequestValueProvider requestValueProvider, RequestCanceller cancelable, boolean requireLogin) {
+    public final void startInsert(int token, Object requestId, Url requestUrl, RequestBodyProvider requestValueProvider, RequestCanceller cancelable, boolean requireLogin) {
         // With requireLogin false the insert is sent without checking the session.
         if (requireLogin && !checkLogin()) {
             return;
@@ -285,21 +285,21 @@ public abstract class BaseController implements RequestManager.OnRequestComplete
         mRequestTask.sendRequestType1WithCancel(token, requestId, requestUrl, requestValueProvider, this, cancelable);
     }
 
-    public final void startUpdate(int token, Url requestUrl, RequestValueProvider requestValueProvider) {
+    public final void startUpdate(int token, Url requestUrl, RequestBodyProvider requestValueProvider) {
         startUpdate(token, null, requestUrl, requestValueProvider);
     }
 
-    public final void startUpdate(int token, Url requestUrl, RequestValueProvider requestValueProvider, RequestCanceller cancelable) {
+    public final void startUpdate(int token, Url requestUrl, RequestBodyProvider requestValueProvider, RequestCanceller cancelable) {
         startUpdate(token, null, requestUrl, requestValueProvider, cancelable);
     }
 
-    public final void startUpdate(int token, Object requestId, Url requestUrl, RequestValueProvider requestValueProvider) {
+    public final void startUpdate(int token, Object requestId, Url requestUrl, RequestBodyProvider requestValueProvider) {
         if (checkLogin()) {
             mRequestTask.sendRequestType2(token, requestId, requestUrl, requestValueProvider, this);
         }
     }
 
-    public final void startUpdate(int token, Object requestId, Url requestUrl, RequestValueProvider requestValueProvider, RequestCanceller cancelable) {
+    public final void startUpdate(int token, Object requestId, Url requestUrl, RequestBodyProvider requestValueProvider, RequestCanceller cancelable) {
         if (checkLogin()) {
             mRequestTask.startRequestType2(token, requestId, requestUrl, requestValueProvider, this, cancelable);
         }

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 import params.JsonObjectBuilder;
 import params.JsonParams;
 import params.RequestValueBuilder;
-import params.RequestValueProvider;
+import requestbody.RequestBodyProvider;
 
 /**
  * Requests and updates for one live drawing page, identified by getId(): detail, comments,
@@ -142,7 +142,7 @@ public class BelteVanPageController extends BaseController {
      */
     public void insertComment(int requestUniqueId, final String commentText, final HashMap<String, String> mentionNames) {
         startInsert(requestUniqueId, Url.withAppendedId(BelteVan.PAGE_COMMENT_URL, getId()),
-                new RequestValueProvider() {
+                new RequestBodyProvider() {
                     @Override
                     public JsonParams toRequestValueForm() throws JSONException {
                         // The body is built only when the request asks the provider for it.
@@ -160,7 +160,7 @@ public class BelteVanPageController extends BaseController {
      */
     public void insertDrawingComment(int requestUniqueId, final Uri file) {
         startInsert(requestUniqueId, Url.withAppendedId(BelteVan.PAGE_COMMENT_URL, getId()),
-                new RequestValueProvider() {
+                new RequestBodyProvider() {
                     @Override
                     public JsonParams toRequestValueForm() throws JSONException {
                         return createDrawingRequestValue(file);
@@ -176,7 +176,7 @@ public class BelteVanPageController extends BaseController {
         Url url = Url.appendParameters(Url.withAppendedId(Comment.EDIT_URL, item.getId()),
                 new Url.Parameter("type", "beltevan"));
         startUpdate(requestUniqueId, url,
-                new RequestValueProvider() {
+                new RequestBodyProvider() {
             @Override
             public JsonParams toRequestValueForm() throws JSONException {
                 RequestValueBuilder requestValueBuilder = new RequestValueBuilder();

@@ -34,6 +34,14 @@ public class CommentItem extends ArtworkSocialItem {
     private boolean mIsFavorite;
     private int mFavoriteCount;
     private boolean mIsReply;
+    private int mReplyCount;
+    private ReplyItem mFirstReply;
+    private boolean mIsDeleted;
+    private boolean mIsBlocked;
+    private boolean mIsFromActivity;
+    private boolean mIsUserFlagged;
+
+    private static final int MAX_FAVORITE_COUNT_DISPLAYABLE = 9999;
 
     /**
      * The comment text is required and throws JSONException if absent. The other fields fall back
@@ -47,6 +55,13 @@ public class CommentItem extends ArtworkSocialItem {
         mCommentImageUrl = jsonObject.optString("commentImageUrl");
         mIsFavorite = jsonObject.optBoolean("isFavorite");
         mFavoriteCount = jsonObject.optInt("favoriteCount");
+        mIsUserFlagged = jsonObject.optBoolean("userFlagged");
+        mReplyCount = jsonObject.optInt("replyCount");
+        JSONObject replyActivityJsonObject = jsonObject.optJSONObject("replyActivityVO");
+        mFirstReply = replyActivityJsonObject != null ? new ReplyItem(replyActivityJsonObject) : null;
+        mIsDeleted = jsonObject.optBoolean("isDeleted");
+        mIsBlocked = jsonObject.optBoolean("isBlocked");
+        mIsFromActivity = jsonObject.optBoolean("isFromActivity");
     }
 
     /**
@@ -69,6 +84,12 @@ public class CommentItem extends ArtworkSocialItem {
         mFavoriteCount = in.readInt();
         setFavorite(in.readInt() == 1);
         setFlagged(in.readInt() == 1);
+        mReplyCount = in.readInt();
+        mFirstReply = in.readParcelable(ReplyItem.class.getClassLoader());
+        mIsDeleted = in.readInt() == 1;
+        mIsBlocked = in.readInt() == 1;
+        mIsUserFlagged = in.readInt() == 1;
+        mIsFromActivity = in.readInt() == 1;
     }
 
     @Override
@@ -80,6 +101,12 @@ public class CommentItem extends ArtworkSocialItem {
         dest.writeInt(mFavoriteCount);
         dest.writeInt(isFavorite() ? 1 : 0);
         dest.writeInt(isFlagged() ? 1 : 0);
+        dest.writeInt(mReplyCount);
+        dest.writeParcelable(mFirstReply, flags);
+        dest.writeInt(mIsDeleted ? 1 : 0);
+        dest.writeInt(mIsBlocked ? 1 : 0);
+        dest.writeInt(mIsUserFlagged ? 1 : 0);
+        dest.writeInt(mIsFromActivity ? 1 : 0);
     }
 
     @Override
@@ -131,6 +158,41 @@ public class CommentItem extends ArtworkSocialItem {
 
     public void setFavoriteCount(int count) {
         this.mFavoriteCount = count;
+    }
+
+    public int getReplyCount() {
+        return mReplyCount;
+    }
+
+    public void setReplyCount(int replyCount) {
+        mReplyCount = replyCount;
+    }
+
+    public ReplyItem getFirstReply() {
+        return mFirstReply;
+    }
+
+    public boolean isDeleted() {
+        return mIsDeleted;
+    }
+
+    public boolean isBlocked() {
+        return mIsBlocked;
+    }
+
+    public boolean isFromActivity() {
+        return mIsFromActivity;
+    }
+
+    public boolean isUserFlagged() {
+        return mIsUserFlagged;
+    }
+
+    /**
+     * The shown count is capped, so 12000 favorites display as "9999".
+     */
+    public String getFavoriteCountDisplayText() {
+        return String.valueOf(Math.min(mFavoriteCount, MAX_FAVORITE_COUNT_DISPLAYABLE));
     }
 
     public void setComment(String comment) {

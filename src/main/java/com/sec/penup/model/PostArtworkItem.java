@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import request.JsonParamsBuilder;
 import request.MultipartParams;
 import request.RequestParams;
-import request.RequestValueProvider;
+import requestbody.RequestBodyProvider;
 
 import com.sec.penup.common.tools.TextHelper;
 import com.sec.penup.common.tools.Utility;
@@ -17,7 +17,7 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 
-public class PostArtworkItem implements RequestValueProvider, Parcelable {
+public class PostArtworkItem implements RequestBodyProvider, Parcelable {
     protected String mOriginArtworkId;
     protected Uri mUri;
     protected double mRatio;

@@ -1,6 +1,6 @@
 package com.sec.penup.controller.request;
 
-import app.request.RequestValueProvider;
+import requestbody.RequestBodyProvider;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -43,7 +43,7 @@ public class RequestManager {
         Object userData;
         int method;
         Url url;
-        private RequestValueProvider values;
+        private RequestBodyProvider values;
         OnRequestCompleteListener listener;
         private boolean tokenRetried;
         private CancellableRequest cancelRequest;
@@ -168,12 +168,12 @@ public class RequestManager {
         }
     }
 
-    private void enqueue(int requestCode, Object userData, Url p, int method, RequestValueProvider contentProvider, OnRequestCompleteListener listener) {
+    private void enqueue(int requestCode, Object userData, Url p, int method, RequestBodyProvider contentProvider, OnRequestCompleteListener listener) {
         enqueueTask(requestCode, userData, p, method, contentProvider, listener, null);
     }
 
     private void enqueueTask(int requestCode, Object userData, Url p, int method,
-                             RequestValueProvider contentProvider,
+                             RequestBodyProvider contentProvider,
                              OnRequestCompleteListener listener, CancellableRequest cancelRequest) {
         RequestParams params = new RequestParams();
         params.requestCode = requestCode;
@@ -218,7 +218,7 @@ public class RequestManager {
      * This runs on the caller's thread with no cache and no token retry. The listener is always
      * null, so the response returns at once.
      */
-    private Response executeSync(Url url, int method, RequestValueProvider contentProvider, CancellableRequest cr) {
+    private Response executeSync(Url url, int method, RequestBodyProvider contentProvider, CancellableRequest cr) {
         RequestParams p = new RequestParams();
         p.requestCode = 0;
         p.userData = null;
@@ -246,7 +246,7 @@ public class RequestManager {
         return response;
     }
 
-    private void enqueueCustom(int requestCode, Object userData, Url url, int method, RequestValueProvider contentProvider, OnRequestCompleteListener listener, CancellableRequest cancelRequest) {
+    private void enqueueCustom(int requestCode, Object userData, Url url, int method, RequestBodyProvider contentProvider, OnRequestCompleteListener listener, CancellableRequest cancelRequest) {
         RequestParams params = new RequestParams();
         params.requestCode = requestCode;
         params.userData = userData;
@@ -301,18 +301,18 @@ public class RequestManager {
 		enqueueWithoutParams(requestCode, userData, p, 3, listener);
     }
 
-    public void requestPut(int requestCode, Object userData, Url p, RequestValueProvider values, OnRequestCompleteListener listener) {
+    public void requestPut(int requestCode, Object userData, Url p, RequestBodyProvider values, OnRequestCompleteListener listener) {
 		enqueue(requestCode, userData, p, 1, values, listener);
     }
 
-    public void requestPutWithCallback(int requestCode, Object userData, Url url, RequestValueProvider columnValues, OnRequestCompleteListener listener, CancellableRequest cancelRequest) {
+    public void requestPutWithCallback(int requestCode, Object userData, Url url, RequestBodyProvider columnValues, OnRequestCompleteListener listener, CancellableRequest cancelRequest) {
         enqueueTask(requestCode, userData, url, 1, columnValues, listener, cancelRequest);
     }
 
     /**
      * Synchronous PUT. It blocks, so it must not be called on the main thread.
      */
-    public Response requestSync(Url url, RequestValueProvider values, CancellableRequest cr) {
+    public Response requestSync(Url url, RequestBodyProvider values, CancellableRequest cr) {
         return executeSync(url, 1, values, cr);
     }
 
@@ -320,18 +320,18 @@ public class RequestManager {
 		enqueueCustom(requestCode, userData, p, 0, null, listener, null);
     }
 
-    public void requestPatch(int requestCode, Object userData, Url p, RequestValueProvider values, OnRequestCompleteListener listener) {
+    public void requestPatch(int requestCode, Object userData, Url p, RequestBodyProvider values, OnRequestCompleteListener listener) {
         enqueue(requestCode, userData, p, 2, values, listener);
 	}
 
-    public void requestPatchWithCallback(int requestCode, Object userData, Url url, RequestValueProvider columnValues, OnRequestCompleteListener listener, CancellableRequest cancelRequest) {
+    public void requestPatchWithCallback(int requestCode, Object userData, Url url, RequestBodyProvider columnValues, OnRequestCompleteListener listener, CancellableRequest cancelRequest) {
         enqueueTask(requestCode, userData, url, 2, columnValues, listener, cancelRequest);
     }
 
     /**
      * Synchronous PATCH with the same blocking rule as requestSync.
      */
-    public Response requestSyncAlt(Url url, RequestValueProvider values, CancellableRequest cr) {
+    public Response requestSyncAlt(Url url, RequestBodyProvider values, CancellableRequest cr) {
         return executeSync(url, 2, values, cr);
     }
 

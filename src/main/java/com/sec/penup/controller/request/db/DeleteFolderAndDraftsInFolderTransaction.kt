@@ -19,7 +19,7 @@ internal class DeleteFolderAndDraftsInFolderTransaction(
         )
         val draftList = helper.getDraftList(0, artistDir, folderName)
         // File deletion cannot be undone by a database rollback.
-        DraftFileDeleter.instance.deleteDrafts(draftList)
+        DraftFileDeleter.getInstance().deleteDrafts(draftList)
         return draftList
     }
 }

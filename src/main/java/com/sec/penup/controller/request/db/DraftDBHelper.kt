@@ -175,11 +175,11 @@ class DraftDBHelper(
      * draft's original-page-id column. The "remix" scope reads from the "original" folder and file
      * prefix instead of its own.
      */
-    fun moveOriginalFiles(draftOriginalFileInfo: DraftEntry, database: SQLiteDatabase) {
-        val draftPageId = draftOriginalFileInfo.pageId
+    fun moveOriginalFiles(draftOriginalFileInfo: DraftOriginalFileInfo, database: SQLiteDatabase) {
+        val draftPageId = draftOriginalFileInfo.originalPageId
         val artistId = draftOriginalFileInfo.artistId
         val resArtistId = DraftManager.normalizeArtistId(artistId)
-        val scope = draftOriginalFileInfo.folderName
+        val scope = draftOriginalFileInfo.typeName
         val shouldExecuteRefactoredQuery = scope == "remix"
 
         val draftDir = DraftManager.getDraftPath(
@@ -220,14 +220,15 @@ class DraftDBHelper(
         // original-page-id column.
         artistId?.let ty@ {
             val draftId = draftOriginalFileInfo.draftId
-            val originalColumnString = DraftManager.getOriginalIdColumn(draftOriginalFileInfo.type)
+            val originalColumnString = DraftManager.getOriginalIdColumn(draftOriginalFileInfo.draftType)
                 ?: return@ty
-            BaseDbHelper.runTransaction(
-                database,
-                com.samsung.sesl.compose.foundation.a_2(
-                    this, draftPageId, artistId, draftId, originalColumnString
-                )
-            )
+            BaseDbHelper.runTransaction(database) { db ->
+                // The draft row of this artist gets the moved file's page id in its
+                // original-page-id column.
+                val values = ContentValues()
+                values.put(originalColumnString, draftPageId)
+                db.update("Drafts", values, "artist_id = ? and draft_page_id = ?", arrayOf(artistId, draftId))
+            }
         }
     }
 
@@ -274,7 +275,7 @@ class DraftDBHelper(
         PLog.logInfo(TAG2, LogCategory.IO, "queryGetLatestColoringDraft: $pageId")
         // Draft type 2 is matched against both the given page id and its local page id. A null id
         // is dropped in queryGetLatestDraft.
-        return queryGetLatestDraft(artistId, 2, listOf(pageId, UDColoringPageUtil.getLocalPageId(pageId)))
+        return queryGetLatestDraft(artistId, 2, listOf(pageId, pageId?.let { getLocalPageId(it) }))
     }
 
     suspend fun queryGetLatestDraft(
@@ -309,11 +310,11 @@ class DraftDBHelper(
         )
         val normalizedArtistId = DraftManager.normalizeArtistId(artistId) ?: return emptyList()
         val db = writableDatabase ?: return emptyList()
-        return BaseDbHelper.runSafely(
+        return (BaseDbHelper.runSafely(
             DraftCountQuery(
                 this@DraftDBHelper, db, draftType, normalizedArtistId, folderName, 1 shl 0
             )
-        ) ?: emptyList()
+        ) as? List<DraftItem>) ?: emptyList()
     }
 
     /**
@@ -327,11 +328,11 @@ class DraftDBHelper(
         )
         val normalizedArtistId = DraftManager.normalizeArtistId(artistId) ?: return -1
         val db = writableDatabase ?: return -1
-        return BaseDbHelper.runSafely(
+        return (BaseDbHelper.runSafely(
             DraftCountQuery(
                 this@DraftDBHelper, db, draftType, normalizedArtistId, folderName, 0
             )
-        ) ?: 0
+        ) as? Int) ?: 0
     }
 
     fun renameFolder(userId: String?, oldFolderName: String, folderName: String): Int {
@@ -340,12 +341,12 @@ class DraftDBHelper(
         if (isExistFolder(userId, folderName)) return -1
         val artistId = DraftManager.normalizeArtistId(userId) ?: return -1
         return writableDatabase?.let {
-            BaseDbHelper.runTransaction(
+            (BaseDbHelper.runTransaction(
                 it,
                 FolderUpdateTransaction(
                     this@DraftDBHelper, folderName, artistId, oldFolderName, 1
                 )
-            )
+            ) as? Int)
         } ?: -1
     }
 
@@ -382,12 +383,12 @@ class DraftDBHelper(
         if (pos == null) return -1L
 
         return this.writableDatabase?.let {
-            BaseDbHelper.runTransaction(
+            (BaseDbHelper.runTransaction(
                 it,
                 k1_2(
                     this@DraftDBHelper, artistId, folderName, pos
                 )
-            )
+            ) as? Long)
         } ?: -1L
     }
 
@@ -395,10 +396,10 @@ class DraftDBHelper(
         PLog.logInfo(TAG2, LogCategory.IO, "deleteFolderAndDraftsInFolder: $folderName")
         val artistId = DraftManager.normalizeArtistId(userId) ?: return emptyList()
         val db = writableDatabase ?: return emptyList()
-        return BaseDbHelper.runTransaction(
+        return (BaseDbHelper.runTransaction(
             db,
             FolderDeleteTransaction(this@DraftDBHelper, artistId, folderName, 1 shl 0)
-        ) ?: emptyList()
+        ) as? List<DraftEntry>) ?: emptyList()
     }
 
     /**
@@ -412,10 +413,10 @@ class DraftDBHelper(
         )
         val artistId = DraftManager.normalizeArtistId(userId) ?: return emptyList()
         val db = writableDatabase ?: return emptyList()
-        return BaseDbHelper.runTransaction(
+        return (BaseDbHelper.runTransaction(
             db,
             DraftFolderListQuery(withDraftCount, this@DraftDBHelper, scope, artistId)
-        ) ?: emptyList()
+        ) as? List<DraftFolderItem>) ?: emptyList()
     }
 
     fun queryGetFolder(
@@ -429,26 +430,26 @@ class DraftDBHelper(
         )
         val artistId = DraftManager.normalizeArtistId(userId) ?: return null
         val db = writableDatabase ?: return null
-        return BaseDbHelper.runSafely(
+        return (BaseDbHelper.runSafely(
             DraftFolderLoader(
                 this@DraftDBHelper, db, artistId, folderName, draftType
             )
-        )
+        ) as? DraftFolderItem)
     }
 
-    suspend fun queryRelatedDraftList(relatedDraftArgs: ArrayList<DraftEntry>?) =
+    suspend fun queryRelatedDraftList(relatedDraftArgs: ArrayList<DraftOriginalFileInfo>?) =
         withContext(Dispatchers.IO) {
             val db = writableDatabase ?: return@withContext emptyList<DraftItem>()
             val drafts = ArrayList<DraftItem>()
             // A null list gives an empty result. Entries whose type has no original-page-id column
             // are skipped. Results keep the order of the entries passed in.
             relatedDraftArgs?.forEach { entry ->
-                val column = DraftManager.getOriginalIdColumn(entry.type) ?: return@forEach
+                val column = DraftManager.getOriginalIdColumn(entry.draftType) ?: return@forEach
                 db.query(
                     "Drafts", null, "artist_id = ? AND $column = ?",
-                    arrayOf(entry.artistId, entry.pageId), null, null, null
+                    arrayOf(entry.artistId, entry.originalPageId), null, null, null
                 ).use {
-                    drafts += readDraftItems(it, entry.type)
+                    drafts += readDraftItems(it, entry.draftType)
                 }
             }
             drafts
@@ -468,7 +469,7 @@ class DraftDBHelper(
                 )
             }
         }
-        return result ?: false
+        return result as? Boolean ?: false
     }
 
     suspend fun queryRelatedDraftList(originalPageIds: List<String>): List<DraftItem> = withContext(Dispatchers.IO) {
@@ -496,7 +497,7 @@ class DraftDBHelper(
         val db = writableDatabase ?: return@withContext null
         runTransaction(db) {
             updateTimelapseEnabled(isEnabled, draftId, it)
-        }
+        } as? Int
     }
 
     @Throws(IOException::class)
@@ -571,7 +572,7 @@ class DraftDBHelper(
         }
     }
 
-    private fun updateColoringOriginalPageId(originalPageId: String, draftId: String, db: SQLiteDatabase): Int {
+    internal fun updateColoringOriginalPageId(originalPageId: String, draftId: String, db: SQLiteDatabase): Int {
         val values = ContentValues()
         values.put("coloring_original_page_id", originalPageId)
         return db.update("Drafts", values, "draft_page_id = ?", arrayOf(draftId))
@@ -662,11 +663,11 @@ class DraftDBHelper(
         }
 
         @JvmStatic
-        fun readDraftPages(cursor: Cursor): ArrayList<DraftEntry> {
-            val drafts = ArrayList<DraftEntry>()
+        fun readDraftPages(cursor: Cursor): ArrayList<DraftOriginalFileInfo> {
+            val drafts = ArrayList<DraftOriginalFileInfo>()
             // Only draft types 2, 3 and 6 are kept. draft_type must hold a numeric string, or
             // toInt throws.
-            val getTypeByCursor: (Cursor) -> DraftEntry? = { cursorIntern ->
+            val getTypeByCursor: (Cursor) -> DraftOriginalFileInfo? = { cursorIntern ->
                 val draftIdA = cursorIntern.getString(
                     cursorIntern.getColumnIndex("draft_page_id")
                 )
@@ -687,7 +688,7 @@ class DraftDBHelper(
                         cursorIntern.getString(cursorIntern.getColumnIndex("draft_page_id"))
                     }
                     // Rows with no artist id or no page id are dropped.
-                    if (artistIdA == null || pageIdA == null) null else DraftEntry(
+                    if (artistIdA == null || pageIdA == null) null else DraftOriginalFileInfo(
                         typeA, draftIdA, artistIdA, pageIdA
                     )
                 } else {

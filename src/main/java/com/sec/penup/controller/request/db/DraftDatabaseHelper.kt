@@ -362,6 +362,10 @@ class DraftDatabaseHelper(
         @Volatile
         var instance: DraftDatabaseHelper? = null
 
+        /** The one drafts database helper of the process, made by DbHelperFactory on first use. */
+        @JvmStatic
+        fun getInstance(context: Context?): DraftDatabaseHelper = DbHelperFactory().getDraftsDatabase(context)
+
         /**
          * Reads each row into file info. draft_type is stored as text and parsed with toInt(), so
          * a non-numeric value throws.

@@ -19,7 +19,7 @@ class DraftFileDeleter private constructor() {
         val draftFolder = File(draftFolderPath)
 
         // The folder is handled on a new thread, so this call returns before that work ends.
-        Thread(com.samsung.android.sdk.pen.setting.colorpalette.a_2(draftFolder, 12)).start()
+        Thread(com.samsung.android.sdk.pen.setting.colorpalette.DispatchRunnable(draftFolder, 12)).start()
     }
 
     fun deleteDraft(draftItem: DraftItem?) {
@@ -64,7 +64,7 @@ class DraftFileDeleter private constructor() {
         private val TAG: String = DraftFileDeleter::class.java.canonicalName
 
         @Volatile
-        private var instance: DraftFileDeleter? = null
+        internal var instance: DraftFileDeleter? = null
 
         /**
          * Double-checked locking, so concurrent first calls still create only one instance.

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteException
 import android.widget.ImageView
 
-import androidx.fragment.app.k_2
+import androidx.fragment.app.Fragment
 
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.model.DraftFolderItem
@@ -24,8 +24,8 @@ class DraftFolderLoader :
         private var folderName: String? = null
         private var view: ImageView? = null
         private var list: List<*>? = null
-        private var fragment: k_2? = null
-        private var onComplete: androidx.compose.foundation.relocation.c_2? = null
+        private var fragment: Fragment? = null
+        private var onComplete: (() -> Unit)? = null
         private var position = 0
         private var mode = 0
 
@@ -55,8 +55,8 @@ class DraftFolderLoader :
             position: Int,
             existingList: List<*>,
             view: ImageView?,
-            fragment: k_2,
-            onComplete: androidx.compose.foundation.relocation.c_2,
+            fragment: Fragment,
+            onComplete: () -> Unit,
         ) {
             mode = 1
             this.position = position
@@ -142,7 +142,7 @@ class DraftFolderLoader :
                 val view = view
                 val onComplete = onComplete
 
-                val lastPosition = androidx.compose.foundation.draganddrop.a_2.C(currentList)
+                val lastPosition = currentList.lastIndex
                 // Only the last position does anything. Other positions return Unit without
                 // touching the view or calling onComplete.
                 if (this.position == lastPosition) {
@@ -163,9 +163,10 @@ class DraftFolderLoader :
                                 .setDuration(if (animate) 300L else 0L)
                                 .setInterpolator(DraftAnimations.interpolator)
                         animateView
-                            .withEndAction(
-                                androidx.fragment.app.c_2(currentFragment, 22, view, onComplete),
-                            ).start()
+                            .withEndAction {
+                                // Once the view has shrunk away the caller is told.
+                                onComplete?.invoke()
+                            }.start()
                     } else {
                         // With no view, the completion callback fires immediately, so the caller
                         // is notified either way.

@@ -50,7 +50,7 @@ object DraftManager {
                 db?.let {
                     // Each folder is moved in its own transaction, so a failure affects only that
                     // folder.
-                    val ln = moveOneFolderFromGuestToArtist(helper, artistId, oldFolderName)
+                    val ln = MoveOneFolderFromGuestToArtistTransaction(helper, artistId, oldFolderName)
                     DraftDatabaseHelper.runInTransaction(it, ln)
                 }
             }
@@ -180,7 +180,7 @@ object DraftManager {
         } else if (contentResolver.insert(PenupDraftsProvider.CONTENT_URI, values) == null) {
             return null
         }
-        return DraftItem(draftPageId, timeStamp, drawingMode, imagePath, canvasWidth, canvasHeight, canvasSizeOption, toolMode, folderName, originalId)
+        return DraftItem(draftPageId, timeStamp, drawingMode, imagePath, canvasWidth, canvasHeight, canvasSizeOption, toolMode, folderName, originalId, false)
     }
 
     @JvmStatic
@@ -188,7 +188,7 @@ object DraftManager {
         if (context == null) return null
         val pageId: String = item.id ?: return null
         // Coloring draft of the current artist whose original page is this item
-        val draft: BaseItem? = DraftDatabaseHelper.getInstance(context).getOriginalItem(
+        val draft: BaseItem? = DraftDatabaseHelper.getInstance(context).getLatestDraft(
                 2, getCurrentArtistId(), pageId)
         if (draft != null) {
             val draftFile = getDraftFile(getCurrentArtistId(), "coloring", draft.id)
@@ -459,7 +459,7 @@ object DraftManager {
             draftDataFilePath.isNullOrEmpty() ||
             !File(draftDataFilePath).exists()
         ) throw Exception("draft is not valid")
-        return DraftItem(draftId, timeStamp, drawingMode, getDraftImagePath(artistId, location, draftId), canvasWidth, canvasHeight, canvasSizeOption, toolMode, folderName, originalId)
+        return DraftItem(draftId, timeStamp, drawingMode, getDraftImagePath(artistId, location, draftId), canvasWidth, canvasHeight, canvasSizeOption, toolMode, folderName, originalId, false)
     }
 
     @kotlin.jvm.JvmStatic
@@ -732,7 +732,7 @@ object DraftManager {
     @JvmStatic
     fun getColoringDraftImagePath(context: Context?, pageId: String?): String? {
         if (context == null || pageId == null) return null
-        val draft: BaseItem = DraftDatabaseHelper.getInstance(context).getOriginalItem(
+        val draft: BaseItem = DraftDatabaseHelper.getInstance(context).getLatestDraft(
                 2, getCurrentArtistId(), pageId) ?: return null
         val draftFile = getDraftFile(getCurrentArtistId(), "coloring", draft.id) ?: return null
         val localPath = draftFile.path + File.separator + getDraftImageFileName("coloring", draft.id)

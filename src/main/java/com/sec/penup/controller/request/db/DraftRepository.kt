@@ -49,7 +49,7 @@ class DraftRepository {
             // A draft with no path has no files to remove. Deletion runs on a new thread, so it
             // may finish after this method returns.
             val draftDir = draftItem.draftPath ?: return
-            Thread(com.samsung.android.sdk.pen.setting.colorpalette.a_2(File(draftDir), 13)).start()
+            Thread { CommonUtils.deleteRecursively(File(draftDir)) }.start()
         }
 
         /*

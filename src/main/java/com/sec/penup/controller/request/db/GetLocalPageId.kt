@@ -6,13 +6,13 @@ import com.sec.penup.model.coloring.UDColoringPageItem
 
 suspend fun getLocalPageId(serverPageId: String): String? {
     val helper = UDColoringPageDBHelper.getInstance(CommonUtils.getApplication().applicationContext)
-    PLog.logInfo(UDColoringPageDBHelper.TAG, PLog.LogCategory.IO, "queryByServerPageId: $serverPageId")
+    PLog.logInfo(UDColoringPageDBHelper.logTag, PLog.LogCategory.IO, "queryByServerPageId: $serverPageId")
     val database = helper.writableDatabase
     val item = if (database == null) {
         null
     } else {
         // Query errors are logged and treated as no match, so the caller sees null either way.
-        BaseDbHelper.runSafely(PageQueryAction(helper, database, serverPageId, 1)) as UDColoringPageItem?
+        BaseDbHelper.runSafely(UserDesignPageQuery(helper, database, serverPageId, 1)) as UDColoringPageItem?
     }
     return item?.localPageId
 }

@@ -3,7 +3,7 @@ package com.sec.penup.controller.request.db
 import android.database.sqlite.SQLiteDatabase
 
 internal class MoveOneFolderFromGuestToArtistTransaction(
-    private val helper: DraftDBHelper,
+    private val helper: DraftDatabaseHelper,
     private val artistId: String,
     private val folderName: String
 ) : (SQLiteDatabase) -> Int {

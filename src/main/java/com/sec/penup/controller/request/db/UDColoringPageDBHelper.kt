@@ -49,18 +49,18 @@ public class UDColoringPageDBHelper(
         val db = getWritableDatabase() ?: return emptyList()
         // A null result becomes an empty list, so callers cannot tell a failed query from an empty
         // table.
-        return runSafely(
+        return (runSafely(
             TaskInvoker(this, db)
-        ) ?: emptyList()
+        ) as? List<UDColoringPageItem>) ?: emptyList()
     }
 
     fun queryByLocalPageId(localPageId: String): UDColoringPageItem? {
         PLog.i(logTag, LogCategory.IO, "queryByLocalPageId: $localPageId")
         // Returns null when no database is available or runSafely yields null.
         val db = getWritableDatabase() ?: return null
-        return runSafely(
+        return (runSafely(
             UserDesignPageQuery(this, db, localPageId, 2)
-        )
+        ) as? UDColoringPageItem)
     }
 
     companion object {
@@ -73,6 +73,9 @@ public class UDColoringPageDBHelper(
          */
         @JvmField
         val lock: DraftStore = DraftDBHelper.lock
+
+        @JvmStatic
+        fun getInstance(context: Context): UDColoringPageDBHelper = lock.getDesignDatabase(context)
 
         fun readAll(cursor: Cursor): ArrayList<UDColoringPageItem> {
             val list = ArrayList<UDColoringPageItem>()

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 internal class UpdateOriginalPageIdInnerTransaction(
     private val values: ContentValues,
     private val where: String?,
-    private val selectionArgs: Array<String?>?
+    private val selectionArgs: Array<out String?>?
 ) : (SQLiteDatabase) -> Int {
     override fun invoke(db: SQLiteDatabase): Int {
         // Returns the number of Drafts rows changed, or 0 if none match; a null where clause
