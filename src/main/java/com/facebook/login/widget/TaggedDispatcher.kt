@@ -1,50 +1,14 @@
 package com.facebook.login.widget
 
-import android.graphics.Canvas
-import android.view.Display
 import android.view.View
 
-import androidx.compose.foundation.lazy.d_2
-import androidx.compose.runtime.g1_2
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 
 import com.facebook.GraphRequest
 import com.facebook.GraphResponse
-import com.facebook.internal.ImageRequest
-import com.facebook.internal.ImageResponse
-import com.google.android.datatransport.Transformer
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
-import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
-import com.google.android.exoplayer2.extractor.BinarySearchSeeker
-import com.google.android.exoplayer2.extractor.FlacStreamMetadata
-import com.google.android.exoplayer2.trackselection.ExoTrackSelection
-import com.google.android.exoplayer2.trackselection.RandomTrackSelection
-import com.google.android.exoplayer2.trackselection.TrackSelectionUtil
-import com.google.android.exoplayer2.video.VideoFrameReleaseHelper
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.Task
-import com.google.android.material.bottomsheet.BottomSheetDragHandleView
-import com.google.android.material.button.MaterialButton
-import com.google.android.material.canvas.CanvasCompat
-import com.google.android.material.carousel.MaskableFrameLayout
-import com.google.android.material.navigation.NavigationView
-import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy
-import com.google.firebase.crashlytics.internal.CrashlyticsRemoteConfigListener
-import com.google.firebase.crashlytics.internal.RemoteConfigDeferredProxy
-import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
-import com.google.firebase.crashlytics.internal.common.Utils
-import com.google.firebase.inject.Deferred
-import com.google.firebase.inject.Provider
-import com.google.firebase.sessions.EventGDTLogger
-import com.google.firebase.sessions.SessionEvent
-import com.samsung.sesl.compose.foundation.i_2
 import com.sec.penup.account.FacebookSnsController
 import com.sec.penup.account.SnsController.SnsError
 import com.sec.penup.account.SnsTokenStore
@@ -66,14 +30,11 @@ import com.sec.penup.ui.common.dialog.CommonDialogCallback
 import app.comment.list.OnCommentActionListener
 
 import java.io.File
-import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicLong
 
-import accessibility.ViewCommand
-import accessibility.ViewCommandArguments
 
-import functions.BiMapper
-import functions.ValueConsumer
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Consumer
 
 import kotlin.math.max
 
@@ -86,18 +47,14 @@ import org.json.JSONObject
 class TaggedDispatcher(
     val target: Any?,
     val tag: Int,
-) : ImageRequest.Callback, SynchronizationGuard.CriticalSection<Any?>,
-    BinarySearchSeeker.SeekTimestampConverter, TrackSelectionUtil.AdaptiveTrackSelectionFactory,
-    VideoFrameReleaseHelper.DisplayHelper.Listener, ViewCommand, MaterialShapeDrawable.OnCornerSizeChangeListener,
-    CanvasCompat.CanvasOperation, Deferred.DeferredHandler<Any?>, Continuation<Any?, Any?>, Transformer<Any?, Any?>,
-    GraphRequest.GraphJSONObjectCallback, BiMapper, ValueConsumer, OnCommentActionListener, OnApplyWindowInsetsListener,
-    CommonDialogCallback, TabLayoutMediator.TabConfigurationStrategy {
+) : GraphRequest.GraphJSONObjectCallback, BiFunction<Any, Any, Any?>, Consumer<Any?>, OnCommentActionListener,
+    OnApplyWindowInsetsListener, CommonDialogCallback, TabLayoutMediator.TabConfigurationStrategy {
 
     override fun accept(value: Any?) {
         // The tag selects the target type. Any tag other than 19–24 falls to the else branch, so a
         // target of the wrong type fails with ClassCastException.
         when (tag) {
-            19 -> (target as g1_2).invoke(value)
+            19 -> (target as (Any?) -> Any?).invoke(value)
             20 -> {
                 val total = target as AtomicLong
                 val file = value as File?
@@ -111,12 +68,8 @@ class TaggedDispatcher(
             22 -> (target as SubjectForwarder).invoke(value)
             23 -> (target as ArtworkMainCallback).invoke(value)
             24 -> (target as BitmapSaveCallback).invoke(value)
-            else -> (target as i_2).invoke(value)
+            else -> (target as (Any?) -> Any?).invoke(value)
         }
-    }
-
-    override fun apply(value: Any?): Any? {
-        return EventGDTLogger.a(target as EventGDTLogger, value as SessionEvent?)
     }
 
     override fun onCommentSelected(item: CommentItem?) {
@@ -126,35 +79,11 @@ class TaggedDispatcher(
         fragment.requestMoreReplies(item)
     }
 
-    override fun createAdaptiveTrackSelection(definition: ExoTrackSelection.Definition?): ExoTrackSelection? {
-        return RandomTrackSelection.Factory.a(target as RandomTrackSelection.Factory, definition)
-    }
-
-    override fun execute(): Any? {
-        // Tags 1–3 select a specific store or uploader. Every other tag is treated as a
-        // WorkInitializer.
-        return when (tag) {
-            1 -> (target as EventStore).cleanUp()
-            2 -> (target as ClientHealthMetricsStore).loadClientMetrics()
-            3 -> Uploader.c(target as Uploader)
-            else -> WorkInitializer.a(target as WorkInitializer)
-        }
-    }
-
     override fun onRepostRequested(item: CollectionItem?) {
         val repostView = target as RepostView
         // Static read; the value is not used.
         val repostTag = RepostView.TAG
         repostView.repost()
-    }
-
-    override fun handle(provider: Provider<Any?>?) {
-        when (tag) {
-            // Only tag 12 targets the native-component proxy. Any other tag expects a
-            // CrashlyticsRemoteConfigListener.
-            12 -> CrashlyticsNativeComponentDeferredProxy.b(target as CrashlyticsNativeComponentDeferredProxy, provider)
-            else -> RemoteConfigDeferredProxy.a(target as CrashlyticsRemoteConfigListener, provider)
-        }
     }
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
@@ -180,10 +109,6 @@ class TaggedDispatcher(
         // The insets are returned unconsumed, so views further down the hierarchy still receive
         // them.
         return insets
-    }
-
-    override fun onCompleted(response: ImageResponse?) {
-        ProfilePictureView.a(target as ProfilePictureView, response)
     }
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
@@ -214,43 +139,9 @@ class TaggedDispatcher(
         }
     }
 
-    override fun onCornerSizeChange(cornerSize: Float) {
-        MaterialButton.b(target as MaterialButton, cornerSize)
-    }
-
-    override fun onDefaultDisplayChanged(display: Display?) {
-        VideoFrameReleaseHelper.a(target as VideoFrameReleaseHelper, display)
-    }
-
-    override fun perform(view: View?, arguments: ViewCommandArguments?): Boolean {
-        return BottomSheetDragHandleView.a(target as BottomSheetDragHandleView, view)
-    }
-
-    override fun run(canvas: Canvas?) {
-        when (tag) {
-            // Only tag 10 draws through the MaskableFrameLayout. Any other tag expects a
-            // NavigationView.
-            10 -> MaskableFrameLayout.b(target as MaskableFrameLayout, canvas)
-            else -> NavigationView.a(target as NavigationView, canvas)
-        }
-    }
-
-    override fun then(task: Task<Any?>?): Any? {
-        return when (tag) {
-            // Only tag 14 goes to the session coordinator. Any other tag expects the target to be
-            // a CountDownLatch.
-            14 -> SessionReportingCoordinator.b(target as SessionReportingCoordinator, task)
-            else -> Utils.b(target as CountDownLatch, task)
-        }
-    }
-
-    override fun timeUsToTargetTime(timeUs: Long): Long {
-        // The seek target is expressed as a FLAC sample number rather than in microseconds.
-        return (target as FlacStreamMetadata).getSampleNumber(timeUs)
-    }
-
     override fun apply(first: Any, second: Any): Any? {
-        val function = target as d_2
+        @Suppress("UNCHECKED_CAST")
+        val function = target as (Any, Any) -> Any?
         // The function's result must be a Boolean or null, otherwise the cast throws
         // ClassCastException.
         return function.invoke(first, second) as Boolean?

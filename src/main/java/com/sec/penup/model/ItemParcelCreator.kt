@@ -9,13 +9,14 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPalet
 /**
  * Parcelable creator shared by several item types; [kind] selects the type that is created.
  */
-class ItemParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
+@Suppress("UNCHECKED_CAST")
+class ItemParcelCreator<T>(@JvmField val kind: Int) : Parcelable.Creator<T> {
     /**
      * kind chooses the concrete type. Any value outside 0 to 28, negatives included, falls through
      * to ColorPaletteItem, so a wrong kind still decodes silently as a palette.
      */
-    override fun createFromParcel(source: Parcel): Any =
-        when (kind) {
+    override fun createFromParcel(source: Parcel): T =
+        (when (kind) {
             0 -> CollectionItem(source)
             1 -> ColoringBookItem(source)
             2 -> ColoringPageItem(source)
@@ -95,14 +96,14 @@ class ItemParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
             27 -> VersionItem(source)
             28 -> ColorChipItem(source)
             else -> ColorPaletteItem(source)
-        }
+        }) as T
 
     /**
      * The mapping must match createFromParcel kind for kind, so arrays are typed like the elements
      * they will hold.
      */
-    override fun newArray(size: Int): Array<out Any?> =
-        when (kind) {
+    override fun newArray(size: Int): Array<T?> =
+        (when (kind) {
             0 -> arrayOfNulls<CollectionItem>(size)
             1 -> arrayOfNulls<ColoringBookItem>(size)
             2 -> arrayOfNulls<ColoringPageItem>(size)
@@ -133,5 +134,5 @@ class ItemParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
             27 -> arrayOfNulls<VersionItem>(size)
             28 -> arrayOfNulls<ColorChipItem>(size)
             else -> arrayOfNulls<ColorPaletteItem>(size)
-        }
+        }) as Array<T?>
 }

@@ -14,20 +14,8 @@ import android.view.ViewGroup
 import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.FrameLayout
 
-import androidx.appcompat.app.I_2
 import androidx.appcompat.widget.ContentFrameLayout
-import androidx.appcompat.widget.E1_2
 import androidx.appcompat.widget.SeslSeekBar
-import androidx.appcompat.widget.l2_2
-import androidx.core.view.B_2
-import androidx.core.view.F0_2
-import androidx.core.view.Q_2
-import androidx.core.view.Y_2
-import androidx.core.view.i0
-import androidx.core.view.u0_2
-import androidx.core.view.v0_2
-import androidx.core.view.w0_2
-import androidx.core.view.x0_2
 
 import app.dialog.ActionDialogFragment
 import app.dialog.CollectionSelectListener
@@ -91,7 +79,6 @@ import compat.ColorResolver
 import config.AnalyticsConfig
 import data.RequestParams
 import dispatch.LogDispatcher
-import graphics.InsetValues
 import listener.RefreshResultListener
 import manager.InitListener
 import manager.ObjectHolder
@@ -117,8 +104,8 @@ import util.ToastHelper
  * and therefore which branch of a callback runs.
  */
 class a_2 : b_2,
-    OnDialogItemListener, AnalyticsResultCallback, RefreshResultListener, B_2, RequestListener, ConfirmDialogListener,
-    OnItemResultListener, CollectionSelectListener, E1_2, InitListener, DraftFolderCreateListener,
+    OnDialogItemListener, AnalyticsResultCallback, RefreshResultListener, RequestListener, ConfirmDialogListener,
+    OnItemResultListener, CollectionSelectListener, SeslSeekBar.OnSeekBarChangeListener, InitListener, DraftFolderCreateListener,
     DraftFolderRenameListener, DraftFolderSelectListener, CommentDeleteListener, OnProgressListener,
     OnActionListener {
 
@@ -335,10 +322,10 @@ class a_2 : b_2,
         }
     }
 
-    override fun j(seekBar: SeslSeekBar) {
+    override fun onStartTrackingTouch(seekBar: SeslSeekBar) {
     }
 
-    override fun l(seekBar: SeslSeekBar, progress: Int, fromUser: Boolean) {
+    override fun onProgressChanged(seekBar: SeslSeekBar, progress: Int, fromUser: Boolean) {
         val dest = b as DrawingCommentView
         // The slider value is used directly as the brush size.
         dest.mBinding.brushSizeView.setBrushSize(progress)
@@ -400,180 +387,6 @@ class a_2 : b_2,
                 PLogger.debug("com.sec.penup.ui.category.CategoryActivity", PLog.LogCategory.SERVER, error.toString())
             }
         }
-    }
-
-    override fun onApplyWindowInsets(view: View, insets: F0_2): F0_2 {
-        // The original insets are returned unless the top value below changes.
-        var result = insets
-        // Top inset, going by the rect and builder below, which take b(), d(), c(), a() as left,
-        // top, right and bottom.
-        val systemWindowInsets = insets.d()
-        val activity = b as I_2
-        var systemWindowInsets2 = insets.d()
-        val z2: Boolean
-        val actionModeView: View? = activity.L
-        // Only an action-mode view with margin layout params is adjusted; otherwise the guard is
-        // hidden and the insets pass through.
-        if (actionModeView != null && actionModeView.layoutParams is ViewGroup.MarginLayoutParams) {
-            val marginLayoutParams =
-                activity.L.layoutParams as ViewGroup.MarginLayoutParams
-            val z: Boolean
-            if (activity.L.isShown) {
-                if (activity.b1 == null) {
-                    activity.b1 = Rect()
-                    activity.c1 = Rect()
-                }
-                val rect = activity.b1
-                val rect2 = activity.c1
-                rect.set(insets.b(), insets.d(), insets.c(), insets.a())
-                val view2 = activity.Y
-                val method = l2_2.a
-                if (method != null) {
-                    try {
-                        // Fills rect2 with the part that fitting the system windows would consume
-                        // and leaves the remaining insets in rect. If the method is missing or the
-                        // call fails, rect keeps the raw insets.
-                        method.invoke(view2, rect, rect2)
-                    } catch (e: Exception) {
-                        Log.d("ViewUtils", "Could not invoke computeFitSystemWindows", e)
-                    }
-                }
-                val i = rect.top
-                val i2 = rect.left
-                val i3 = rect.right
-                val rootWindowInsets: F0_2? = Y_2.a(activity.Y)
-                val left = if (rootWindowInsets == null) 0 else rootWindowInsets.b()
-                val right = if (rootWindowInsets == null) 0 else rootWindowInsets.c()
-                val marginsChanged: Boolean
-                // Margins are written, and the view re-laid-out further down, only when top, left
-                // or right actually change.
-                if (marginLayoutParams.topMargin == i && marginLayoutParams.leftMargin == i2 && marginLayoutParams.rightMargin == i3) {
-                    marginsChanged = false
-                } else {
-                    marginLayoutParams.topMargin = i
-                    marginLayoutParams.leftMargin = i2
-                    marginLayoutParams.rightMargin = i3
-                    marginsChanged = true
-                }
-                val context = activity.q
-                // The status guard is created once, on the first positive top inset, hidden at
-                // first and as tall as the top margin. Its side margins come from the root insets,
-                // or 0 when there are none.
-                if (i > 0 && activity.k0 == null) {
-                    val statusGuard = View(context)
-                    activity.k0 = statusGuard
-                    statusGuard.visibility = View.GONE
-                    val layoutParams =
-                        FrameLayout.LayoutParams(-1, marginLayoutParams.topMargin, 51)
-                    layoutParams.leftMargin = left
-                    layoutParams.rightMargin = right
-                    activity.Y.addView(activity.k0, -1, layoutParams)
-                } else {
-                    val statusGuard: View? = activity.k0
-                    if (statusGuard != null) {
-                        val layoutParams2 =
-                            statusGuard.layoutParams as ViewGroup.MarginLayoutParams
-                        val height = layoutParams2.height
-                        val topMargin = marginLayoutParams.topMargin
-                        // An existing guard is resized only when its height or side margins
-                        // differ, to avoid needless layout passes.
-                        if (height != topMargin || layoutParams2.leftMargin != left || layoutParams2.rightMargin != right) {
-                            layoutParams2.height = topMargin
-                            layoutParams2.leftMargin = left
-                            layoutParams2.rightMargin = right
-                            activity.k0.layoutParams = layoutParams2
-                        }
-                    }
-                }
-                val statusGuard: View? = activity.k0
-                val guardVisible = statusGuard != null
-                if (statusGuard != null && statusGuard.visibility != View.VISIBLE) {
-                    val view3: View = activity.k0
-                    view3.setBackgroundColor(
-                        if ((Q_2.g(view3) and 0x2000) != 0) ColorResolver.getColor(context, R.color.splash_status_bar_color)
-                        else ColorResolver.getColor(context, R.color.splash_status_bar_color_gray)
-                    )
-                }
-                // When the guard is present and neither activity flag is set, the guard draws the
-                // top area, so the top inset is consumed. For example, insets of left 0, top 63,
-                // right 0, bottom 126 come back as 0, 0, 0, 126.
-                if (!activity.G0 && guardVisible && !activity.g1) {
-                    systemWindowInsets2 = 0
-                }
-                activity.y()
-                val contentFrameLayout: View? =
-                    activity.r.findViewById<View>(android.R.id.content)
-                // A side the content frame already pads gets a zero margin, so that offset is not
-                // applied twice.
-                if (contentFrameLayout is ContentFrameLayout) {
-                    if (contentFrameLayout.paddingTop != 0) {
-                        marginLayoutParams.topMargin = 0
-                    }
-                    if (contentFrameLayout.paddingRight != 0) {
-                        marginLayoutParams.rightMargin = 0
-                    }
-                    if (contentFrameLayout.paddingLeft != 0) {
-                        marginLayoutParams.leftMargin = 0
-                    }
-                }
-                z2 = guardVisible
-                z = marginsChanged
-            } else if (marginLayoutParams.topMargin != 0) {
-                marginLayoutParams.topMargin = 0
-                z = true
-                z2 = false
-            } else {
-                z = false
-                z2 = false
-            }
-            // systemWindowInsets2 is either the original top inset or 0 here, and the guard height
-            // follows it.
-            if (z) {
-                activity.L.layoutParams = marginLayoutParams
-                val statusGuard: View? = activity.k0
-                if (statusGuard != null) {
-                    val layoutParams3 = statusGuard.layoutParams
-                    if (layoutParams3.height != systemWindowInsets2) {
-                        layoutParams3.height = systemWindowInsets2
-                        activity.k0.layoutParams = layoutParams3
-                    }
-                }
-            }
-        } else {
-            z2 = false
-        }
-        val statusGuard: View? = activity.k0
-        if (statusGuard != null) {
-            // The guard is visible only while the action-mode view is shown and the guard exists.
-            statusGuard.visibility = if (!z2) View.GONE else View.VISIBLE
-        }
-        // The insets are rebuilt only when the top value changed; left, right and bottom are
-        // copied unchanged.
-        if (systemWindowInsets != systemWindowInsets2) {
-            val left = insets.b()
-            val right = insets.c()
-            val bottom = insets.a()
-
-            val sdkInt = Build.VERSION.SDK_INT
-            val builder: x0_2
-            // The builder type depends on the API level: one for 30 and above, one for 29, and a
-            // fallback for older releases.
-            builder = if (sdkInt >= 30) {
-                w0_2(insets)
-            }
-            else if (sdkInt >= 29) {
-                v0_2(insets)
-            }
-            else {
-                u0_2(insets)
-            }
-
-            builder.d(InsetValues.create(left, systemWindowInsets2, right, bottom))
-
-            result = builder.b()
-        }
-        // The adjusted insets then go through the view's default inset handling.
-        return i0.g(view, result)
     }
 
     override fun onCancel() {
@@ -645,7 +458,7 @@ class a_2 : b_2,
         }
     }
 
-    override fun q(seekBar: SeslSeekBar) {
+    override fun onStopTrackingTouch(seekBar: SeslSeekBar) {
     }
 
     override fun r() {

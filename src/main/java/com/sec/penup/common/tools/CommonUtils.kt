@@ -847,6 +847,21 @@ object CommonUtils {
         return result
     }
 
+    /**
+     * Bytes taken by [file]: its length, or for a directory the sum over everything in it. A
+     * missing file counts 0.
+     */
+    @JvmStatic
+    fun getFileSize(file: File?): Long {
+        if (file == null || !file.exists()) {
+            return 0L
+        }
+        if (!file.isDirectory) {
+            return file.length()
+        }
+        return file.listFiles()?.sumOf { getFileSize(it) } ?: 0L
+    }
+
     @JvmStatic
     fun deleteRecursively(file: File?) {
         if (file == null) {
