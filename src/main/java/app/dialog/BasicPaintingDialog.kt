@@ -53,15 +53,15 @@ class BasicPaintingDialog() : WinsetDialogFragment(), DialogInterface.OnClickLis
      * screens.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog {
-        alertDialog = super.onCreateDialog(savedInstanceState)
+        mAlertDialog = super.onCreateDialog(savedInstanceState)
         val activity = activity
         if (activity is SpenBasicPaintingBaseActivity) {
-            val window = requireAlertDialog().window
+            val window = mAlertDialog.window
             if ((window != null) && DisplayUtils.isLargeWidth(activity)) {
                 DisplayUtils.setTransparentSystemUi(window)
             }
         }
-        return requireAlertDialog()
+        return mAlertDialog
     }
 
     companion object {

@@ -87,9 +87,9 @@ class CollectionChoiceDialog : WinsetDialogFragment() {
         // setupDialog must run before createBuilder, which reads collections. Outside touches
         // cannot cancel this dialog.
         setupDialog(savedInstanceState)
-        alertDialog = createBuilder().create()
-        requireAlertDialog().setCanceledOnTouchOutside(false)
-        return requireAlertDialog()
+        mAlertDialog = createBuilder().create()
+        mAlertDialog.setCanceledOnTouchOutside(false)
+        return mAlertDialog
     }
 
     companion object {

@@ -116,10 +116,10 @@ class CollectionMoveDialogFragment : WinsetDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog {
         setupDialog(savedInstanceState)
-        alertDialog = createBuilder().create()
-        alertDialog.setCanceledOnTouchOutside(false)
+        mAlertDialog = createBuilder().create()
+        mAlertDialog.setCanceledOnTouchOutside(false)
 
-        return alertDialog
+        return mAlertDialog
     }
 
     override fun show(manager: FragmentManager, tag: String?) {

@@ -149,13 +149,13 @@ class CollectionNameDialog : WinsetDialogFragment(), OnClickListener, OnDismissL
                     SsoAccountManager.getInstance(context).profileId, false)
         }
 
-        alertDialog = createBuilder().create()
-        alertDialog.supportRequestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY)
-        val window = alertDialog.window
+        mAlertDialog = createBuilder().create()
+        mAlertDialog.supportRequestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY)
+        val window = mAlertDialog.window
         window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
 
         // A touch outside the dialog does not cancel it. Back still reaches onCancel.
-        alertDialog.setCanceledOnTouchOutside(false)
+        mAlertDialog.setCanceledOnTouchOutside(false)
 
         // Put the cursor after any prefilled name
         nameLayout?.let {
@@ -165,7 +165,7 @@ class CollectionNameDialog : WinsetDialogFragment(), OnClickListener, OnDismissL
             }
         }
 
-        return alertDialog
+        return mAlertDialog
     }
 
     override fun onStart() {
@@ -177,7 +177,7 @@ class CollectionNameDialog : WinsetDialogFragment(), OnClickListener, OnDismissL
             if (collectionName != null && collectionName?.trim { it <= ' ' }?.isNotEmpty() as Boolean) {
                 it.isEnabled = true
             }
-            val window = alertDialog.window
+            val window = mAlertDialog.window
             window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         }
     }
@@ -193,10 +193,10 @@ class CollectionNameDialog : WinsetDialogFragment(), OnClickListener, OnDismissL
     override fun onResume() {
         // softKeyboardShown starts as true and is overwritten only from saved state.
         if (softKeyboardShown) {
-            val window = alertDialog.window
+            val window = mAlertDialog.window
             window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         } else {
-            val window = alertDialog.window
+            val window = mAlertDialog.window
             window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
         }
         super.onResume()
@@ -208,7 +208,7 @@ class CollectionNameDialog : WinsetDialogFragment(), OnClickListener, OnDismissL
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        val window = alertDialog.window
+        val window = mAlertDialog.window
         window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
     }
 

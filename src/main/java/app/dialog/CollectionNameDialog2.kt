@@ -37,7 +37,7 @@ class CollectionNameDialog2 : WinsetDialogFragment(), DialogInterface.OnClickLis
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        alertDialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
+        mAlertDialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
     }
 
     override fun onPause() {
@@ -51,9 +51,9 @@ class CollectionNameDialog2 : WinsetDialogFragment(), DialogInterface.OnClickLis
         // Keyboard visibility follows the saved softKeyboardOn flag and is set before
         // super.onResume.
         if (softKeyboardOn) {
-            alertDialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
+            mAlertDialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         } else {
-            alertDialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
+            mAlertDialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
         }
         super.onResume()
     }
@@ -84,7 +84,7 @@ class CollectionNameDialog2 : WinsetDialogFragment(), DialogInterface.OnClickLis
                 }
             }
 
-            alertDialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
+            mAlertDialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         }
     }
 
@@ -141,10 +141,10 @@ class CollectionNameDialog2 : WinsetDialogFragment(), DialogInterface.OnClickLis
     override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog {
         // setupDialog must run first, because createBuilder reads editedName and collectionItem.
         setupDialog(savedInstanceState)
-        alertDialog = createBuilder().create().apply {
+        mAlertDialog = createBuilder().create().apply {
             setCanceledOnTouchOutside(false)
         }
-        return alertDialog as AlertDialog
+        return mAlertDialog as AlertDialog
     }
 
     val textWatcher = InputWatcher(this, 3)

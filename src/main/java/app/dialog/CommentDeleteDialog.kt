@@ -69,10 +69,10 @@ class CommentDeleteDialog : WinsetDialogFragment(), DialogInterface.OnClickListe
     override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog {
         setupDialog(savedInstanceState)
         // Touching outside the dialog does not dismiss it, so only the two buttons close it.
-        alertDialog = createBuilder().create().apply {
+        mAlertDialog = createBuilder().create().apply {
             setCanceledOnTouchOutside(false)
         }
-        return alertDialog as AlertDialog
+        return mAlertDialog as AlertDialog
     }
 
     companion object {

@@ -52,16 +52,16 @@ class ConfirmDialog : WinsetDialogFragment(), DialogInterface.OnClickListener {
     }
 
     /**
-     * super.onCreateDialog assigns alertDialog, which the window lookup needs. Only on large-width
+     * super.onCreateDialog assigns mAlertDialog, which the window lookup needs. Only on large-width
      * screens is the system UI made transparent.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog {
-        alertDialog = super.onCreateDialog(savedInstanceState)
-        val window = requireAlertDialog().window
+        mAlertDialog = super.onCreateDialog(savedInstanceState)
+        val window = mAlertDialog.window
         if(window != null && DisplayUtils.isLargeWidth(activity)) {
             DisplayUtils.setTransparentSystemUi(window)
         }
-        return requireAlertDialog()
+        return mAlertDialog
     }
 
     companion object {

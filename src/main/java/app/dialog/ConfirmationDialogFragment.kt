@@ -33,13 +33,13 @@ class ConfirmationDialogFragment : WinsetDialogFragment() {
 	 * large-width displays.
 	 */
 	override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog {
-		alertDialog = createBuilder().create()
-		alertDialog.setCanceledOnTouchOutside(false)
-		alertDialog.setOnKeyListener(DialogKeyListener(this, 6))
-		val window = alertDialog.window
+		mAlertDialog = createBuilder().create()
+		mAlertDialog.setCanceledOnTouchOutside(false)
+		mAlertDialog.setOnKeyListener(DialogKeyListener(this, 6))
+		val window = mAlertDialog.window
 		if (window != null && DisplayUtils.isLargeWidth(activity)) {
 			DisplayUtils.setTransparentSystemUi(window)
 		}
-		return alertDialog
+		return mAlertDialog
 	}
 }

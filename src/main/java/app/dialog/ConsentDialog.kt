@@ -46,7 +46,7 @@ class ConsentDialog :
 
   override fun onStart() {
     super.onStart()
-    val okButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
+    val okButton = mAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
     // 8 is View.GONE. With the checkbox hidden, OK is always enabled. Otherwise OK follows the
     // box's current state, because the listener only fires on later changes.
     val enabled = if (mBinding.checkBox.visibility == 8) {
@@ -128,9 +128,9 @@ class ConsentDialog :
     // Called here rather than through super, so saved state is restored before createBuilder reads
     // it.
     setupDialog(savedInstanceState)
-    alertDialog = createBuilder().create()
-    alertDialog.setCanceledOnTouchOutside(false)
-    return alertDialog
+    mAlertDialog = createBuilder().create()
+    mAlertDialog.setCanceledOnTouchOutside(false)
+    return mAlertDialog
   }
 
   override fun onClick(dialog: DialogInterface, which: Int) {

@@ -178,14 +178,14 @@ class ErrorDialog() : WinsetDialogFragment(), DialogInterface.OnClickListener,
         // The dialog is built here without super.onCreateDialog. setupDialog must run first so
         // createBuilder sees the restored type and token.
         this.setupDialog(savedInstanceState)
-        alertDialog = this.createBuilder().create()
+        mAlertDialog = this.createBuilder().create()
         if (errorType === ERROR_TYPE.NETWORK_ERROR) {
             // Only an outside touch is blocked. Back still cancels this dialog.
-            requireAlertDialog().setCanceledOnTouchOutside(false)
+            mAlertDialog.setCanceledOnTouchOutside(false)
         } else if (errorType === ERROR_TYPE.NOT_ENOUGH_SPACE_FOR_LAUNCH_APP) {
-            requireAlertDialog().setCanceledOnTouchOutside(false)
+            mAlertDialog.setCanceledOnTouchOutside(false)
             // Swallow the back key so the dialog stays open
-            requireAlertDialog().setOnKeyListener(object : DialogInterface.OnKeyListener {
+            mAlertDialog.setOnKeyListener(object : DialogInterface.OnKeyListener {
                 public override fun onKey(dialog: DialogInterface, keyCode: Int,
                                           event: KeyEvent): Boolean {
                     // 4 is KeyEvent.KEYCODE_BACK. Returning true consumes both its down and up
@@ -195,7 +195,7 @@ class ErrorDialog() : WinsetDialogFragment(), DialogInterface.OnClickListener,
             })
         }
 
-        return requireAlertDialog()
+        return mAlertDialog
     }
 
     companion object {

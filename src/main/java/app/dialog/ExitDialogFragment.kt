@@ -25,7 +25,7 @@ class ExitDialogFragment() : WinsetDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog {
-        alertDialog = super.onCreateDialog(savedInstanceState)
+        mAlertDialog = super.onCreateDialog(savedInstanceState)
         with(currentDialog()) {
             // Touching outside does not close the dialog, so it stays open until a button is
             // pressed.

@@ -37,12 +37,12 @@ class ExpiryNoticeDialog : WinsetDialogFragment() {
     }
 
     override fun onCreateDialog(bundle: Bundle?): AlertDialog {
-        // alertDialog must be assigned before requireAlertDialog is called.
-        alertDialog = createBuilder().create()
-        val dialog: Dialog = requireAlertDialog()
+        // mAlertDialog must be assigned before it is read below.
+        mAlertDialog = createBuilder().create()
+        val dialog: Dialog = mAlertDialog
         dialog.setOnKeyListener(DialogKeyListener(1))
         // Touching outside the dialog does not dismiss it. Key events go to DialogKeyListener(1).
         dialog.setCanceledOnTouchOutside(false)
-        return requireAlertDialog()
+        return mAlertDialog
     }
 }

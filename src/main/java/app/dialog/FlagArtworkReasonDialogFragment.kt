@@ -134,7 +134,7 @@ class FlagArtworkReasonDialogFragment : FlagReasonDialogBase() {
      */
     override fun onStart() {
         super.onStart()
-        alertDialog.window?.run {
+        mAlertDialog.window?.run {
             clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
             setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         }

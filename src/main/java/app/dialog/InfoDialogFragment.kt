@@ -42,7 +42,7 @@ class InfoDialogFragment(): WinsetDialogFragment() {
 	}
 
 	override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog {
-		alertDialog = createBuilder().create()
-		return alertDialog
+		mAlertDialog = createBuilder().create()
+		return mAlertDialog
 	}
 }

@@ -40,13 +40,13 @@ class ItemListDialog : WinsetDialogFragment() {
   }
 
   override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog {
-    alertDialog = super.onCreateDialog(savedInstanceState)
-    val dialog = alertDialog
+    mAlertDialog = super.onCreateDialog(savedInstanceState)
+    val dialog = mAlertDialog
     val window = dialog.window
     // On large-width displays the system bars are made transparent.
     if (window != null && DisplayUtils.isLargeWidth(activity)) {
       DisplayUtils.setTransparentSystemUi(window)
     }
-    return alertDialog
+    return mAlertDialog
   }
 }

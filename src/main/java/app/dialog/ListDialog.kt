@@ -142,12 +142,12 @@ class ListDialog() : WinsetDialogFragment(), AdapterView.OnItemClickListener {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog {
-        alertDialog = super.onCreateDialog(savedInstanceState)
-        val window = requireAlertDialog().window
+        mAlertDialog = super.onCreateDialog(savedInstanceState)
+        val window = mAlertDialog.window
         if ((window != null) && DisplayUtils.isLargeWidth(activity)) {
             DisplayUtils.setTransparentSystemUi(window)
         }
-        return requireAlertDialog()
+        return mAlertDialog
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -150,11 +150,11 @@ class PermissionDialog : WinsetDialogFragment() {
   }
 
   override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog {
-    alertDialog = super.onCreateDialog(savedInstanceState)
-    val dialog = alertDialog
+    mAlertDialog = super.onCreateDialog(savedInstanceState)
+    val dialog = mAlertDialog
     // A touch outside does not close the dialog.
     dialog.setCanceledOnTouchOutside(false)
     dialog.setOnKeyListener(DialogKeyListener(this, 7))
-    return alertDialog
+    return mAlertDialog
   }
 }

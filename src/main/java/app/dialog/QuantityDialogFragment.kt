@@ -49,8 +49,8 @@ class QuantityDialogFragment : WinsetDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog {
         // The dialog returned is the one built here, not the one from super.
         super.onCreateDialog(savedInstanceState)
-        alertDialog = createBuilder().create()
+        mAlertDialog = createBuilder().create()
 
-        return alertDialog
+        return mAlertDialog
     }
 }

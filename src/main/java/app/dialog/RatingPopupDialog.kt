@@ -21,11 +21,11 @@ class RatingPopupDialog : WinsetDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog {
-        alertDialog = super.onCreateDialog(savedInstanceState)
-        // This has to come after super.onCreateDialog, which creates alertDialog. The key listener
+        mAlertDialog = super.onCreateDialog(savedInstanceState)
+        // This has to come after super.onCreateDialog, which creates mAlertDialog. The key listener
         // uses type 4.
-        requireAlertDialog().setOnKeyListener(DialogKeyListener(this, 4))
-        return requireAlertDialog()
+        mAlertDialog.setOnKeyListener(DialogKeyListener(this, 4))
+        return mAlertDialog
     }
 
     companion object {

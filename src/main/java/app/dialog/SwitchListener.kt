@@ -23,7 +23,7 @@ internal class SwitchListener(
       0 -> {
         val dialog = target as WinsetDialogFragment
         // The positive button is usable only while the switch is checked.
-        dialog.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled = isChecked
+        dialog.mAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled = isChecked
       }
 
       1 -> SpenSwitchView.b(target as SpenSwitchView, buttonView, isChecked)

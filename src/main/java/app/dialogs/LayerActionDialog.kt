@@ -150,34 +150,34 @@ class LayerActionDialog : WinsetDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog {
-        alertDialog = super.onCreateDialog(savedInstanceState)
+        mAlertDialog = super.onCreateDialog(savedInstanceState)
         // Returning true consumes Back, so the default dismissal is skipped and the callback
         // decides what happens.
-        alertDialog.setOnKeyListener { _, keyCode, event ->
+        mAlertDialog.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 callback?.processDismissDialog()
                 return@setOnKeyListener true
             }
             false
         }
-        // updateDialogSize reads alertDialog, so it must run after the assignment above.
-        alertDialog.window?.let {
+        // updateDialogSize reads mAlertDialog, so it must run after the assignment above.
+        mAlertDialog.window?.let {
             it.setBackgroundDrawableResource(R.drawable.alert_dilaog_seshell_background)
             updateDialogSize()
         }
-        return alertDialog
+        return mAlertDialog
     }
 
     fun updateDialogSize() {
         // Sizing needs both a host activity and a window. Otherwise the dialog keeps its current
         // size.
-        if (activity == null || alertDialog.window == null) {
+        if (activity == null || mAlertDialog.window == null) {
             return
         }
-        val view = alertDialog.window!!.decorView
+        val view = mAlertDialog.window!!.decorView
         val lp = WindowManager.LayoutParams()
         // Copy the current attributes so that only the width changes.
-        lp.copyFrom(alertDialog.window!!.attributes)
+        lp.copyFrom(mAlertDialog.window!!.attributes)
         val referenceContext: Context? = activity
         // Dialog width follows the screen width breakpoints
         val width = referenceContext?.let {
@@ -208,7 +208,7 @@ class LayerActionDialog : WinsetDialogFragment() {
             }
         } ?: 0
         lp.width = width
-        alertDialog.window!!.attributes = lp
+        mAlertDialog.window!!.attributes = lp
     }
 
     fun isLayerLocked(): Boolean {

@@ -128,15 +128,15 @@ class SelectionTypeDialogFragment : WinsetDialogFragment(), AdapterView.OnItemCl
 
     override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog {
         super.onCreateDialog(savedInstanceState).let { dialog ->
-            alertDialog = dialog
+            mAlertDialog = dialog
         }
-        alertDialog?.run {
+        mAlertDialog?.run {
             window?.let {
                 if (DisplayUtils.isLargeWidth(activity))
                     DisplayUtils.setTransparentSystemUi(it)
             }
         }
-        return alertDialog as AlertDialog
+        return mAlertDialog as AlertDialog
     }
 
     companion object {

@@ -145,21 +145,21 @@ class VideoPlayerDialog : WinsetDialogFragment(), DialogInterface.OnClickListene
     override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog {
         setupDialog(savedInstanceState)
         val dialog: AlertDialog = super.onCreateDialog(savedInstanceState)
-        alertDialog = dialog
+        mAlertDialog = dialog
 
-        val window = alertDialog.window
+        val window = mAlertDialog.window
         val activity = activity
 
         if (window != null && DisplayUtils.isLargeWidth(activity)) {
             DisplayUtils.setTransparentSystemUi(window)
         }
 
-        alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        mAlertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         // A touch outside cancels the dialog, which goes through onCancel and restarts the
         // timelapse.
-        alertDialog.setCanceledOnTouchOutside(true)
+        mAlertDialog.setCanceledOnTouchOutside(true)
 
-        return alertDialog
+        return mAlertDialog
     }
 
     /**

@@ -2,38 +2,18 @@ package app.dispatch2
 
 import analytics.Analytics
 import android.app.Activity
-import android.content.ClipData
 import android.content.Context
 import android.content.Intent
-import android.graphics.Rect
-import android.graphics.Region
-import android.media.metrics.EditingEndedEvent
-import android.media.metrics.EditingSession
-import android.media.metrics.MediaItemInfo
-import android.os.Handler
-import android.os.Looper
-import android.os.SystemClock
 import android.view.ContentInfo
-import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroupOverlay
-import android.view.Window
-import android.view.WindowManager
 import android.view.autofill.AutofillManager
-import androidx.appcompat.widget.SeslSeekBar
-import androidx.core.widget.NestedScrollView
-import androidx.media3.transformer.ExportException
-import androidx.viewpager2.widget.ViewPager2
-import androidx.work.impl.WorkDatabase
 import callbacks.ActionCallback
 import callback.EmailDialogListener
 import callback.ErrorActionCallback
-import com.google.common.base.Preconditions
 import com.google.gson.Gson
 import com.samsung.android.sdk.pen.engine.SpenTouchListener
 import com.samsung.android.spen.libwrapper.MotionEventWrapper
-import com.samsung.sesl.compose.ui.window.u_2
 import com.sec.penup.R
 import com.sec.penup.common.Enums.EntryType
 import com.sec.penup.common.Enums.ErrorType
@@ -60,13 +40,11 @@ import com.sec.penup.ui.collection.CollectionListFragment
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.BaseDetailActivity
 import com.sec.penup.ui.common.agreement.AgreementDialogs
-import com.sec.penup.ui.common.cropper.CropImageView
 import com.sec.penup.ui.common.dialog.CommentActionListener
 import com.sec.penup.ui.common.dialog.DeleteArtworkDialog
 import com.sec.penup.ui.common.dialog.ErrorDialogFragment
 import com.sec.penup.ui.draft.DraftListActivity
 import com.sec.penup.ui.drawing.activity.basicpainting.DispatchRunnable
-import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettingsTextureImageCropActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorHistoryModel
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorChipView
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorHistoryFragment
@@ -79,9 +57,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsCallback
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
 import detail.DetailFragment
 import dispatch.ActionDispatcher
-import java.util.concurrent.Executor
 import network.Response
-import pager.PagerController
 import viewmodel.ItemViewModel
 
 /**
@@ -90,34 +66,8 @@ import viewmodel.ItemViewModel
 class TaggedDelegate(
     @JvmField var target: Any?,
     @JvmField val kind: Int
-) : EmailDialogListener, androidx.appcompat.view.menu.a0_2, androidx.appcompat.widget.s2_2,
-    androidx.compose.animation.core.p_2, androidx.core.view.f_2, androidx.core.widget.b0_2, androidx.media3.common.g1_2,
-    k2.o_2, ErrorActionCallback, CommentActionListener, RepostActionListener,
-    ControllerListener, ActionCallback, androidx.appcompat.widget.d5_2, SpenTouchListener,
-    QuickToolsCallback {
-
-    constructor(workDatabase: WorkDatabase) : this(workDatabase, 13)
-
-    constructor(info: ContentInfo) : this(info, 8)
-
-    /**
-     * Kinds 5, 7 and 15 get a fresh target here; every other kind starts with a null target, and
-     * any method that casts target throws until target is assigned.
-     */
-    constructor(kind: Int) : this(
-        when (kind) {
-            5 -> androidx.compose.runtime.collection.e(arrayOfNulls<kotlin.collections.e0_2>(16), 0)
-            7 -> Region()
-            15 -> Rect()
-            else -> null
-        },
-        kind
-    )
-
-    constructor(dampingRatio: Float, stiffness: Float) : this(
-        androidx.compose.animation.core.b0_2(dampingRatio, stiffness, 0.01f),
-        4
-    )
+) : EmailDialogListener, ErrorActionCallback, CommentActionListener, RepostActionListener,
+    ControllerListener, ActionCallback, SpenTouchListener, QuickToolsCallback {
 
     private fun stubFirst() {
     }
@@ -143,31 +93,6 @@ class TaggedDelegate(
             return instance!!
         }
 
-        @JvmStatic
-        fun updatePopupLayout(windowManager: WindowManager, popupView: u_2, layoutParams: WindowManager.LayoutParams) {
-            // updateViewLayout throws IllegalArgumentException for a view that is not attached.
-            // The check covers the usual case, and the catch covers a detach that happens between
-            // the check and the call.
-            if (!popupView.isAttachedToWindow) {
-                return
-            }
-            try {
-                windowManager.updateViewLayout(popupView, layoutParams)
-            } catch (e: IllegalArgumentException) {
-                // The popup view was detached in the meantime.
-            }
-        }
-    }
-
-    /**
-     * This removes only the callbacks posted with this menu as the token, which is how c() posts
-     * its delayed runnable.
-     */
-    override fun A(menu: androidx.appcompat.view.menu.o_2, item: MenuItem) {
-        (target as androidx.appcompat.view.menu.i_2).g.removeCallbacksAndMessages(menu)
-    }
-
-    override fun B(seekBar: SeslSeekBar) {
     }
 
     /**
@@ -182,32 +107,6 @@ class TaggedDelegate(
         }
         collectionList.query = query
         collectionList.requestCollections(query)
-    }
-
-    override fun E(): Boolean = (target as NestedScrollView).canScrollDown()
-
-    override fun G(
-        context: Context,
-        info: androidx.media3.common.i_2,
-        config: androidx.media3.common.k_2,
-        listener: androidx.media3.transformer.i2_2,
-        executor: Executor,
-        flag: Boolean
-    ): androidx.media3.common.h1_2 = androidx.media3.effect.p1_2(
-        context,
-        info,
-        config,
-        target as androidx.media3.effect.c0_2,
-        listener,
-        executor,
-        flag
-    )
-
-    override fun H(runnable: androidx.appcompat.app.f_2, delayMillis: Long) {
-        (target as NestedScrollView).postDelayed(runnable, delayMillis)
-    }
-
-    fun onPopupDismissed(popupView: u_2) {
     }
 
     /**
@@ -250,68 +149,6 @@ class TaggedDelegate(
         (target as AutofillManager).notifyViewVisibilityChanged(view, virtualId, isVisible)
     }
 
-    fun reportExportError(result: androidx.media3.transformer.a1_2, exportException: ExportException) {
-        val transformer = target as androidx.media3.transformer.y1
-        transformer.b()
-        transformer.g.e(-1, androidx.media3.effect.w0_2(this, result, exportException))
-        if (transformer.a()) {
-            val progressHolder = androidx.compose.animation.core.b2_2(3)
-            // The thread check runs only inside this branch, after the earlier calls on
-            // transformer have already happened.
-            if (Looper.myLooper() != transformer.l) {
-                throw IllegalStateException("Transformer is accessed on the wrong thread.")
-            }
-            val assetLoader: androidx.media3.transformer.a0_2? = transformer.r
-            var index = 0
-            // progress stays -1 unless the loader returns 2. A value of -1 later means no progress
-            // is put into the event.
-            val progress: Int = if ((assetLoader?.b(progressHolder) ?: 0) == 2) {
-                progressHolder.b
-            } else {
-                -1
-            }
-            // The reporter is created on demand, and checkNotNull fails fast if it is still
-            // missing.
-            if (transformer.v == null) {
-                transformer.c()
-            }
-            val metricsReporter: androidx.media3.transformer.l0_2 = Preconditions.checkNotNull(transformer.v)
-            val metricsCollector: androidx.media3.transformer.k0_2 = metricsReporter.e
-            val builder = metricsReporter.a(3)
-            val errorCode = exportException.errorCode
-            // Error codes that are not in the table are reported as 1.
-            val errorBuilder = builder.setErrorCode(androidx.media3.transformer.l0_2.f.get(errorCode, 1))
-            if (progress != -1) {
-                androidx.core.os.k_2.i(errorBuilder, progress)
-            }
-            metricsReporter.f(errorBuilder, result)
-            val mediaItemInfos = androidx.media3.transformer.l0_2.c(result.q)
-            while (index < mediaItemInfos.size) {
-                androidx.core.os.k_2.j(errorBuilder, mediaItemInfos[index] as MediaItemInfo)
-                index++
-            }
-            androidx.core.os.k_2.s(errorBuilder, androidx.media3.transformer.l0_2.d(result))
-            val metrics: EditingEndedEvent = errorBuilder.build()
-            // The ending event is sent at most once per collector, and only when a session exists.
-            if (!metricsCollector.b) {
-                val session: EditingSession? = metricsCollector.a
-                if (session != null) {
-                    session.reportEditingEndedEvent(metrics)
-                    metricsCollector.b = true
-                }
-            }
-            // A failure while closing is logged and not rethrown, so the reset of r below still
-            // runs.
-            try {
-                androidx.compose.foundation.draganddrop.h_2.y(metricsCollector)
-            } catch (exception: Exception) {
-                i3.a_2.e("EditingMetricsCollector", "error while closing the metrics reporter", exception)
-            }
-        }
-        // This runs whether or not the reporting branch ran.
-        transformer.r = null
-    }
-
     fun onSwitchModeSelected(switchMode: CurvedSwitchLayout.SwitchMode) {
         val quickTool = target as ColorSizeQuickTool
         quickTool.switchLayout.visibility
@@ -330,48 +167,6 @@ class TaggedDelegate(
         Analytics.logEvent(switchMode.logEventName)
     }
 
-    fun onRegionSet(bounds: l1.k_2) {
-        (target as Region).set(bounds.a, bounds.b, bounds.c, bounds.d)
-    }
-
-    fun onLayoutEvent(popupView: u_2, x: Int, y: Int) {
-    }
-
-    override fun a(): ContentInfo = target as ContentInfo
-
-    override fun b(scrollHorizRunnable: Runnable) {
-        (target as NestedScrollView).removeCallbacks(scrollHorizRunnable)
-    }
-
-    /**
-     * All pending messages are cleared first, because of the null token. The runnable is then
-     * reposted 200 ms later with the menu as its token so that A() can cancel it. nextMenuInfo
-     * stays null when the menu is the last one showing.
-     */
-    override fun c(menu: androidx.appcompat.view.menu.o_2, item: androidx.appcompat.view.menu.q_2) {
-        val popup = target as androidx.appcompat.view.menu.i_2
-        val handler: Handler = popup.g
-        var nextMenuInfo: androidx.appcompat.view.menu.h_2? = null
-        handler.removeCallbacksAndMessages(null)
-        val showingMenus = popup.i
-        val index: Int = showingMenus.indexOfFirst { menuInfo ->
-            menu === (menuInfo as androidx.appcompat.view.menu.h_2).b
-        }
-        // If the menu is not among the showing menus, nothing is posted, so the handler is left
-        // empty.
-        if (index == -1) {
-            return
-        }
-        if (index + 1 < showingMenus.size) {
-            nextMenuInfo = showingMenus[index + 1] as androidx.appcompat.view.menu.h_2
-        }
-        handler.postAtTime(
-            androidx.appcompat.view.menu.g_2(this, nextMenuInfo, item, menu, 0),
-            menu,
-            SystemClock.uptimeMillis() + 200L
-        )
-    }
-
     /**
      * Only kinds 16 and 18 act on cancel; every other kind ignores it.
      */
@@ -380,56 +175,6 @@ class TaggedDelegate(
             16 -> (target as SplashActivity).finishAffinity()
             18 -> (target as ProfileActivity).finish()
         }
-    }
-
-    override fun e() {
-        post(androidx.appcompat.app.f_2(this, 4))
-    }
-
-    override fun f(seekBar: SeslSeekBar) {
-    }
-
-    override fun g(): Boolean = false
-
-    override fun get(index: Int): androidx.compose.animation.core.z_2 =
-        target as androidx.compose.animation.core.b0_2
-
-    override fun getContext(): Context = (target as NestedScrollView).mContext
-
-    override fun getFlags(): Int = (target as ContentInfo).flags
-
-    override fun getHeight(): Int = (target as NestedScrollView).height
-
-    override fun getPaddingLeft(): Int = (target as NestedScrollView).paddingLeft
-
-    override fun getPaddingRight(): Int = (target as NestedScrollView).paddingRight
-
-    override fun getSource(): Int = (target as ContentInfo).source
-
-    override fun getWidth(): Int = (target as NestedScrollView).width
-
-    override fun h() {
-        (target as NestedScrollView).playSoundEffect(0)
-    }
-
-    /**
-     * Below the minimum, the bar is pushed back up and nothing else is updated for this call.
-     */
-    override fun i(seekBar: SeslSeekBar, i: Int, z: Boolean) {
-        val cropActivity: BrushSettingsTextureImageCropActivity = target as BrushSettingsTextureImageCropActivity
-        val minOpacity = cropActivity.minOpacity
-        if (i < minOpacity) {
-            seekBar.setProgress(minOpacity)
-            return
-        }
-        val cropImageView: CropImageView? = cropActivity.cropImageView
-        if (cropImageView != null) {
-            cropImageView.imageView?.let {
-                // For example, progress 40 gives an alpha of 0.4.
-                it.alpha = i.toFloat() / 100
-            }
-        }
-        cropActivity.mBinding.opacityText.text = String.format(cropActivity.opacityFormat, i)
     }
 
     /**
@@ -473,18 +218,6 @@ class TaggedDelegate(
         }
         val context: Context? = repostView.viewContext
         androidx.compose.foundation.draganddrop.a_2.i0(context as? Activity, false)
-    }
-
-    override fun n(): Boolean = (target as NestedScrollView).canScrollUp()
-
-    override fun onCloseMenu(menu: androidx.appcompat.view.menu.o_2, allMenusAreClosing: Boolean) {
-        (target as androidx.appcompat.app.r0_2).q(menu)
-    }
-
-    override fun onOpenSubMenu(menu: androidx.appcompat.view.menu.o_2): Boolean {
-        val callback: Window.Callback? = (target as androidx.appcompat.app.r0_2).o.callback
-        callback?.onMenuOpened(108, menu)
-        return true
     }
 
     override fun onTouch(view: View?, event: MotionEvent?): Boolean {
@@ -673,22 +406,6 @@ class TaggedDelegate(
         }
     }
 
-    override fun perform(view: View, arguments: k2.g_2?): Boolean {
-        val viewPager: ViewPager2 = view as ViewPager2
-        val pagerController = target as PagerController
-        val previousItem = viewPager.currentItem - 1
-        val controlledPager = pagerController.viewPager as ViewPager2
-        if (controlledPager.w) {
-            controlledPager.e(previousItem, true)
-        }
-        // This reports the action as handled even when the page is not changed.
-        return true
-    }
-
-    override fun post(runnable: Runnable) {
-        (target as NestedScrollView).post(runnable)
-    }
-
     /**
      * Kinds other than 16, 18 and 24 expect target to be a DeleteArtworkDialog, and the cast
      * throws otherwise.
@@ -708,12 +425,6 @@ class TaggedDelegate(
         }
     }
 
-    override fun r(iArr: IntArray) {
-        (target as NestedScrollView).getLocationInWindow(iArr)
-    }
-
-    override fun s(): Int = (target as NestedScrollView).scrollY
-
     override fun onRepostAction() {
         RepostView.requestCollectionList(target as RepostView)
     }
@@ -725,8 +436,6 @@ class TaggedDelegate(
         8 -> "ContentInfoCompat{" + (target as ContentInfo) + "}"
         else -> super.toString()
     }
-
-    override fun u(): ClipData = (target as ContentInfo).clip
 
     /**
      * This does nothing when the item, its id or the controller is null.
@@ -745,12 +454,4 @@ class TaggedDelegate(
         }
     }
 
-    override fun x() {
-        val scrollView: NestedScrollView = target as NestedScrollView
-        scrollView.mEdgeGlowTop.onAbsorb(10000)
-        // The absorbed glow is drawn only after a redraw, which invalidate requests.
-        scrollView.invalidate()
-    }
-
-    override fun z(): ViewGroupOverlay = (target as NestedScrollView).overlay
 }

@@ -1,26 +1,15 @@
 package app.dispatch3
 
 import android.app.Activity
-import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
-import android.view.Window
 import android.view.WindowManager
-import android.widget.TextView
-import androidx.appcompat.app.AppCompatDelegateImpl
-import androidx.appcompat.view.menu.MenuBuilder
-import androidx.appcompat.view.menu.MenuPresenter
-import androidx.appcompat.widget.SeslSeekBar
-import androidx.appcompat.widget.i1_2
-import androidx.preference.SeekBarPreference
 import account2.AccountService
 import appdata.PenUpApp
 import callback.CallbackDispatcher
-import checks.NullChecks
 import collectionpicker.CollectionCreatedListener
 import collectionpicker.CollectionPickerFragment
-import com.airbnb.lottie.network.FileExtension
 import com.sec.penup.account.auth.AccountType
 import com.sec.penup.common.DetailConstants
 import com.sec.penup.common.Enums
@@ -75,31 +64,23 @@ import dialog.DialogResultListener
 import dialog.MentionInputListener
 import dialog.ProceedListener
 import dialog.TextSubmitListener
-import functions.ArrayMapper
-import functions.BinaryMapper
 import listener.ListenerDispatcher
 import app.cache.ApiResponse
 import org.json.JSONException
 import privacy.PrivacySettingsFragment
 import tasks.ActionRunnable
-import textview.TextViewHelper
 import app.util3.NetworkUtils
 import app.util3.PLogger
 import util.ToastUtils
-import java.io.File
-import java.io.FileOutputStream
-import java.io.IOException
-import java.io.InputStream
 
 /**
  * Each instance serves one target, and wireId picks the branch every callback takes. The target
  * must be the type that branch casts to, or the cast throws. Callbacks with no branch for an id
  * treat the target as one fixed type.
  */
-class ActionDispatcher : DialogResultListener, DialogClickListener, MenuPresenter.Callback,
-  SeslSeekBar.OnSeekBarChangeListener, CollectionCreatedListener, CommentItemListener,
+class ActionDispatcher : DialogResultListener, DialogClickListener, CollectionCreatedListener, CommentItemListener,
   RequestResultListener, ConfirmListener, ProceedListener, ColorSettingsCallback, TextSubmitListener,
-  IntValueListener, i1_2, MentionInputListener, ArrayMapper {
+  IntValueListener, MentionInputListener {
 
   // Selects which kind of target this instance serves and how its callbacks behave.
   @JvmField
@@ -116,22 +97,6 @@ class ActionDispatcher : DialogResultListener, DialogClickListener, MenuPresente
   constructor(target: Any?, wireId: Int) {
     this.wireId = wireId
     this.target = target
-  }
-
-  constructor(view: TextView) {
-    wireId = 2
-    // The null check runs before the TextViewHelper wrapper is built, so a null view never gets
-    // wrapped.
-    NullChecks.checkNotNull(view, "textView cannot be null")
-    target = TextViewHelper(view)
-  }
-
-  companion object {
-    @JvmStatic
-    fun buildCacheFileName(cacheKey: String, extension: FileExtension, isTemp: Boolean): String {
-      val sanitizedCacheKey = cacheKey.replace("\\W+".toRegex(), "")
-      return "lottie_cache_$sanitizedCacheKey${if (isTemp) extension.tempExtension() else extension.extension}"
-    }
   }
 
   private fun resetState() {
@@ -398,78 +363,6 @@ class ActionDispatcher : DialogResultListener, DialogClickListener, MenuPresente
     (target as SetupFragment).proceed()
   }
 
-  fun getNetworkCacheDir(): File {
-    val obj = target as ListenerDispatcher
-    val context = obj.target as Context
-    val file = File(context.cacheDir, "lottie_network_cache")
-    // A plain file at this path would block mkdirs, so it is deleted first. The mkdirs result is
-    // not checked.
-    if (file.isFile) {
-      file.delete()
-    }
-    if (!file.exists()) {
-      file.mkdirs()
-    }
-    return file
-  }
-
-  @Throws(IOException::class)
-  fun writeToCache(cacheKey: String, inputStream: InputStream, extension: FileExtension): File {
-    // The file is written under the temp extension, and the returned File keeps that temp name.
-    val file = File(getNetworkCacheDir(), buildCacheFileName(cacheKey, extension, true))
-    // use closes both streams even when read or write throws, so the caller's InputStream is
-    // always closed by this method.
-    inputStream.use { inputStream ->
-      FileOutputStream(file).use { outputStream ->
-        val buffer = ByteArray(1024)
-        var read: Int
-        // The stream is copied in 1024-byte chunks. Only the count actually read is written, and
-        // -1 ends the loop.
-        while (inputStream.read(buffer).also { read = it } != -1) {
-          outputStream.write(buffer, 0, read)
-        }
-        outputStream.flush()
-      }
-    }
-    return file
-  }
-
-  override fun onStartTrackingTouch(seekBar: SeslSeekBar) {
-    (target as SeekBarPreference).V0 = true
-  }
-
-  override fun onStopTrackingTouch(seekBar: SeslSeekBar) {
-    (target as SeekBarPreference).let { preference ->
-      preference.V0 = false
-      // On release, the preference is updated only when progress plus S0 differs from R0. For
-      // example, progress 5 with S0 10 gives 15, which is compared against R0.
-      if (seekBar.progress + preference.S0 != preference.R0) {
-        SeekBarPreference.D(preference, seekBar)
-      }
-    }
-  }
-
-  override fun onProgressChanged(seekBar: SeslSeekBar, progress: Int, fromUser: Boolean) {
-    (target as SeekBarPreference).let { preference ->
-      if (fromUser && (preference.Y0 || !preference.V0)) {
-        SeekBarPreference.D(preference, seekBar)
-      }
-    }
-  }
-
-  override fun apply(obj: Any?): Any? {
-    val values = obj as Array<*>
-    // The array must hold exactly two elements. A non-array argument fails the cast with
-    // ClassCastException.
-    if (values.size != 2) {
-      throw IllegalArgumentException("Array of size 2 expected but got " + values.size)
-    }
-    return (target as BinaryMapper).apply(
-      values[0],
-      values[1]
-    )
-  }
-
   override fun onTextSubmitted(query: String) {
     val controller = target as DraftListController
 
@@ -632,47 +525,4 @@ class ActionDispatcher : DialogResultListener, DialogClickListener, MenuPresente
     }
   }
 
-  override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) {
-    val parentMenu = menu.rootMenu
-    // A submenu is recognised when its root menu is a different object. The panel is always looked
-    // up by the root menu.
-    val subMenuMode: Boolean = parentMenu !== menu
-    val subMenu = if (subMenuMode) parentMenu else menu
-    val adapter = target as AppCompatDelegateImpl
-
-    // Null entries are skipped. If K0 is null or no panel holds this menu, nothing is closed.
-    val panel = adapter.K0?.let { panels ->
-      (0 until panels.size)
-        .asSequence()
-        .mapNotNull { panels[it] }
-        .find { it.h === subMenu }
-    }
-
-    if (panel != null) {
-      if (subMenuMode) {
-        // A submenu first passes the panel and parent menu to s, then closes the panel with true,
-        // ignoring allMenusAreClosing.
-        adapter.s(panel.a, panel, parentMenu)
-        adapter.u(panel, true)
-      } else {
-        adapter.u(panel, allMenusAreClosing)
-      }
-    }
-  }
-
-  override fun onOpenSubMenu(subMenu: MenuBuilder): Boolean {
-    // Only a root menu reaches the window callback. Submenus skip it, and every call returns true.
-    if (subMenu === subMenu.rootMenu) {
-      val adapter = target as AppCompatDelegateImpl
-      if (adapter.E0) {
-        val window = adapter.r
-        val callback: Window.Callback? = window.callback
-        if (callback != null && !adapter.P0) {
-          // 108 is the support action bar feature id.
-          callback.onMenuOpened(108, subMenu)
-        }
-      }
-    }
-    return true
-  }
 }
