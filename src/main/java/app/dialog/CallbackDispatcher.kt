@@ -23,7 +23,7 @@ import callbacks.ConfirmDialogListener
 import callbacks.ErrorCallback
 import callbacks.ProgressListener
 import com.samsung.android.sdk.pen.document.SpenHistoryUpdateInfo
-import com.sec.penup.common.DetailConstants.ReplyListRequestType
+import com.sec.penup.common.constants.ReplyListRequestType
 import com.sec.penup.common.Enums.ERROR_TYPE
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.PLog.LogCategory
@@ -60,13 +60,13 @@ import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
 import com.sec.penup.ui.halloffame.HallOfFameActivity
 import com.sec.penup.ui.beltevan.social.BelteVanCommentFragment
 import com.sec.penup.ui.post.PostCancelHandler
-import com.sec.penup.ui.setup.ObserverRegistry
+import registry.ObserverRegistry
 import com.sec.penup.winset.IntValueListener
 import com.sec.penup.winset.WinsetMentionEditText
 import confirm.DiscardConfirmFragment
 import display.DialogHelper
 import errors.ErrorDialogFactory
-import gesture.GestureHandler
+import com.sec.penup.ui.drawing.activity.pelsatia.view.GestureHandler
 import app.bitmap.BitmapLoadCallback
 import loader.AppItemLoader
 import network.ServerResponse

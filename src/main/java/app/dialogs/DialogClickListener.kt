@@ -29,14 +29,14 @@ import com.facebook.login.LoginManager
 import com.facebook.login.widget.LoginButton
 import com.google.android.material.snackbar.Snackbar
 import com.sec.penup.R
-import com.sec.penup.account.auth.AccountType
+import com.sec.penup.account.AccountType
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.ui.artwork.social.ArtworkRepostListFragment
 import com.sec.penup.ui.artwork.social.RepostView
 import com.sec.penup.ui.collection.CollectionSelectListener
 import com.sec.penup.ui.common.BaseFabActivity
 import com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment
-import com.sec.penup.ui.common.dialog.ImageChooserHelper
+import com.sec.penup.ui.drawing.activity.pelsatia.common.ImageChooserHelper
 import com.sec.penup.ui.drawing.activity.basicpainting.SnackbarDismissCallback
 import com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.model.BrushSettingsModel

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.graphics.RectF
 import android.view.View
 import app.analytics.AnalyticsTracker
-import app.layers.LayerItem
+import com.sec.penup.model.LayerItem
 import app.tasks.BackgroundTask
 import app.util3.PLogger
 import com.samsung.android.sdk.pen.document.SpenHistoryUpdateInfo

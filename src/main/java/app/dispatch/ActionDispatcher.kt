@@ -27,7 +27,7 @@ import com.sec.penup.ui.artist.ArtistCommentListAdapter
 import com.sec.penup.ui.artist.ArtistCommentListFragment
 import com.sec.penup.ui.artist.ProfileBaseActivity
 import com.sec.penup.ui.artist.ProfileEditorActivity
-import com.sec.penup.ui.artwork.social.CommentListFragment
+import app.comment.list.CommentListFragment
 import com.sec.penup.ui.collection.CollectionActivity
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.agreement.AgreementManager
@@ -36,7 +36,7 @@ import com.sec.penup.ui.common.recyclerview.viewholder.NoItemViewHolder
 import com.sec.penup.ui.draft.DraftAnimationTask
 import com.sec.penup.ui.draft.DraftManageFoldersActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorCodeEvent
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsAction
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorSettingsAction
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsPresenter
 import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickColorPalette
 import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsColor

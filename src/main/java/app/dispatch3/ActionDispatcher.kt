@@ -6,12 +6,12 @@ import android.content.Intent
 import android.view.View
 import android.view.WindowManager
 import account2.AccountService
-import appdata.PenUpApp
+import com.sec.penup.common.tools.PenUpApp
 import callback.CallbackDispatcher
 import collectionpicker.CollectionCreatedListener
 import collectionpicker.CollectionPickerFragment
-import com.sec.penup.account.auth.AccountType
-import com.sec.penup.common.DetailConstants
+import com.sec.penup.account.AccountType
+import com.sec.penup.common.constants.DetailConstants
 import com.sec.penup.common.Enums
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.PLog
@@ -68,7 +68,7 @@ import listener.ListenerDispatcher
 import app.cache.ApiResponse
 import org.json.JSONException
 import privacy.PrivacySettingsFragment
-import tasks.ActionRunnable
+import com.sec.penup.ui.drawing.activity.pelsatia.common.ActionRunnable
 import app.util3.NetworkUtils
 import app.util3.PLogger
 import util.ToastUtils

@@ -1,7 +1,5 @@
 package app.dispatch3
 
-import android.graphics.Typeface
-import android.os.Trace
 import android.text.TextUtils
 import android.view.View
 import android.view.animation.AnimationUtils
@@ -9,17 +7,14 @@ import android.widget.TextView
 import androidx.compose.ui.node.x0_2
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics2.BackupUtils
 import app.comment.list.BaseListFragment2
 import app.comment.list.LayerListAdapter
-import app.navigation.NotificationHelper
 import app.search.ui.InteropLayoutHolder
 import app.search.ui.ScrollListener
 import app.search.ui.SearchBarDelegate
 import app.search.ui.SearchBarTransition
 import app.search.ui.SearchListHolder
 import emailverification.RemoveAccountVerificationFragment
-import colorscheme.XmlParser
 import com.sec.penup.R
 import com.sec.penup.account.SnsAsyncTask
 import com.sec.penup.common.server.Url
@@ -42,12 +37,7 @@ import com.sec.penup.ui.drawing.activity.photocrop.PhotoDrawingImageCropActivity
 import com.sec.penup.ui.search.initial.MultiTargetHandler
 import com.sec.penup.ui.search.settings.SearchSettingsActivity
 import com.sec.penup.ui.widget.ExpandableAppBarLayout
-import emoji.FontLoader
 import java.io.File
-import kotlin.collections.e0_2
-import tasks.CancelHandler
-import tasks.PendingEntry
-import typeface.TypefaceBuilder
 import work.ReloadTask
 
 /**
@@ -110,93 +100,6 @@ class MultiActionRunnable(
                         }
                     }
                 }
-            }
-
-            2 -> {
-                with(payload as PendingEntry) {
-                    // The guard makes sure the result is delivered at most once. isPending is set
-                    // after the entry leaves pendingResults, so later runs do nothing.
-                    if (!isPending) {
-                        callback?.onResult(result)
-                        launcher.pendingResults.remove(this)
-                        isPending = true
-                    }
-                }
-            }
-
-            3 -> {
-                (payload as CancelHandler).set(null)
-            }
-
-            4 -> {
-                // Loads the emoji font and builds its metadata, then reports the outcome to the callback.
-                with(payload as FontLoader) {
-                    // With no callback registered, this returns without calling finish().
-                    synchronized(lock) { if (mCallback == null) return }
-                    try {
-                        val fontResult = loadFont()
-                        val statusCode = fontResult.statusCode
-                        if (statusCode == 2) {
-                            // This empty block only waits until any current holder of lock
-                            // releases it.
-                            synchronized(lock) {}
-                        }
-                        // Every non-zero status becomes an exception. The outer catch reports it
-                        // to w0 and then calls finish().
-                        if (statusCode != 0) {
-                            throw RuntimeException(
-                                "fetchFonts result is not OK. (" + statusCode + ")"
-                            )
-                        }
-                        // The section opened at 135 must be closed exactly once. On success it
-                        // closes at 164; on failure it closes at 161 before rethrowing. The nested
-                        // sections close in their own finally blocks.
-                        val metadataRepo = try {
-                            Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
-                            val typefaceResults = arrayOf(fontResult)
-                            Trace.beginSection(e0_2.k0("TypefaceCompat.createFromFontInfo"))
-                            val typeface = try {
-                                TypefaceBuilder.impl.createFromFontInfo(
-                                    mContext,
-                                    typefaceResults,
-                                    Typeface.NORMAL
-                                )
-                            } finally {
-                                Trace.endSection()
-                            }
-                            val byteBuffer = XmlParser.readBuffer(
-                                mContext,
-                                fontResult.fileName
-                            )
-                            // A missing buffer or typeface aborts before any metadata is built,
-                            // and the failure goes to w0.
-                            if (byteBuffer == null || typeface == null) {
-                                throw RuntimeException("Unable to open file.")
-                            }
-                            try {
-                                Trace.beginSection("EmojiCompat.MetadataRepo.create")
-                                NotificationHelper(typeface, BackupUtils.readEmojiMetadata(byteBuffer))
-                            } finally {
-                                Trace.endSection()
-                            }
-                        } catch (e: Throwable) {
-                            Trace.endSection()
-                            throw e
-                        }
-                        Trace.endSection()
-                        // The callback is read under lock. Exactly one of x0 or w0 is reached,
-                        // each followed by finish().
-                        synchronized(lock) { mCallback?.x0(metadataRepo) }
-                        finish()
-                        // Returning here keeps the success path from falling into the failure
-                        // handling below.
-                        return
-                    } catch (t: Throwable) {
-                        synchronized(lock) { mCallback?.w0(t) }
-                        finish()
-                    }
-                }
-                return
             }
 
             5 -> {

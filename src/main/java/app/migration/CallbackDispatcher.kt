@@ -3,25 +3,18 @@ package app.migration
 import account.EmailVerificationFragment
 import account2.SsoAccountManager
 import android.app.Activity
-import android.content.ClipData
 import android.content.Context
 import android.content.Intent
 import android.os.Environment
 import android.util.Log
-import android.view.ContentInfo
 import android.view.View
-import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.view.menu.j_2
-import androidx.appcompat.view.menu.u_2
-import androidx.core.view.f_2
-import androidx.datastore.core.CorruptionException
 import app.artwork.ArtworkConstants
 import app.cache.ApiResponse
 import app.callback.CancelCallback
 import app.callback.ConfirmCallback
 import app.callback.ErrorCallback
-import app.callback.PaletteDeleteCallback
+import colorpalette.callbacks.PaletteDeleteCallback
 import app.dialog.CollectionMoveDialogFragment
 import app.dialog.CommentActionListener
 import app.dialog.ErrorDialogFactory
@@ -31,7 +24,6 @@ import app.request.RequestListenerBridge
 import app.time.TimeUtils
 import app.timelapse.TimelapseManager
 import app.util.AppUtils
-import app.util2.CommonUtils
 import app.util3.DisplayUtils
 import app.util3.NetworkUtils
 import app.util3.PLogger
@@ -60,7 +52,6 @@ import com.sec.penup.ui.SplashActivity
 import com.sec.penup.ui.artist.ArtistCommentListFragment
 import com.sec.penup.ui.artist.ProfileBaseActivity
 import com.sec.penup.ui.artwork.social.ArtworkCommentBaseFragment
-import com.sec.penup.ui.artwork.social.ArtworkSocialHandler
 import com.sec.penup.ui.collection.CollectionEditorActivity
 import com.sec.penup.ui.collection.CollectionListAdapter
 import com.sec.penup.ui.coloring.social.BaseCommentListFragment
@@ -90,9 +81,6 @@ class CallbackDispatcher(
     var target: Any?,
     val kind: Int,
 ) : ErrorCallback,
-    androidx.datastore.core.a_2,
-    u_2,
-    f_2,
     RequestListener2,
     CommentActionListener,
     PaletteDeleteCallback,
@@ -104,63 +92,6 @@ class CallbackDispatcher(
      * Target starts null and must be set after construction; getSmartSwitchInstance does this.
      */
     constructor() : this(kind = DEFAULT, target = null)
-
-    /**
-     * The lambda is kept as target and cast back in b(), so b() works only for this kind.
-     */
-    constructor(produceNewData: (CorruptionException) -> Any?) : this(
-        kind = CORRUPTION_HANDLER,
-        target = produceNewData,
-    )
-
-    /**
-     * The EditText is checked before use, and target holds the ArtworkSocialHandler built from it,
-     * not the EditText itself.
-     */
-    constructor(editText: EditText) : this(kind = EDIT_TEXT, target = null) {
-        CommonUtils.checkNotNull(editText, "editText cannot be null")
-        target = ArtworkSocialHandler(editText)
-    }
-
-    constructor(contentInfo: ContentInfo) : this(
-        kind = CONTENT_INFO,
-        target = contentInfo,
-    )
-
-    /**
-     * These ContentInfo accessors cast target directly; for any kind other than CONTENT_INFO the
-     * cast throws.
-     */
-    override fun a(): ClipData {
-        return (target as ContentInfo).clip
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    override fun b(e: CorruptionException): Any? {
-        return (target as (CorruptionException) -> Any?).invoke(e)
-    }
-
-    override fun getFlags(): Int {
-        return (target as ContentInfo).flags
-    }
-
-    override fun getSource(): Int {
-        return (target as ContentInfo).source
-    }
-
-    override fun h(): ContentInfo {
-        return target as ContentInfo
-    }
-
-    /**
-     * Only the CONTENT_INFO kind gets the wrapped form; every other kind uses Any.toString.
-     */
-    override fun toString(): String {
-        if (kind == CONTENT_INFO) {
-            return "ContentInfoCompat{" + (target as ContentInfo) + "}"
-        }
-        return super.toString()
-    }
 
     /**
      * SPLASH finishes every activity in the task's affinity, PROFILE_BASE only its own activity,
@@ -693,21 +624,6 @@ class CallbackDispatcher(
                 adapter.deleteCollection(text)
             }
         }
-    }
-
-    override fun onCloseMenu(menu: j_2, allMenusAreClosing: Boolean) {
-        (target as androidx.appcompat.app.I_2).t(menu)
-    }
-
-    /**
-     * Always returns true, whether or not a callback is present.
-     */
-    override fun onOpenSubMenu(subMenu: j_2): Boolean {
-        val callback = (target as androidx.appcompat.app.I_2).r.getCallback()
-        if (callback != null) {
-            callback.onMenuOpened(108, subMenu)
-        }
-        return true
     }
 
     companion object {

@@ -20,7 +20,7 @@ import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.controller.request.db.PenupDraftsProvider
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushFilter
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BelveVelDbHelper
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.adapter.ViewActionConsumer
+import com.sec.penup.ui.drawing.activity.pelsatia.view.ViewActionConsumer
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteDatabase
 import java.io.File
 import java.io.FileInputStream

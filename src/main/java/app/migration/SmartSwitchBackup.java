@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Pair;
 
-import com.sec.penup.account.auth.AccountType;
+import com.sec.penup.account.AccountType;
 import com.sec.penup.common.tools.PLog;
 
 import java.io.FileInputStream;

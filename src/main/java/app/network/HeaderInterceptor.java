@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import account2.SsoAccountManager;
-import com.sec.penup.account.auth.AccountType;
+import com.sec.penup.account.AccountType;
 import com.sec.penup.common.tools.PenUpApp;
 
 import java.io.IOException;

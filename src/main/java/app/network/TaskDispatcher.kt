@@ -1,25 +1,13 @@
 package app.network
 
-import android.app.Application
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.net.Uri
-import android.os.Trace
-import android.text.TextUtils
-import android.view.Choreographer
-import androidx.constraintlayout.core.widgets.ConstraintWidget.DimensionBehaviour
-import androidx.lifecycle.Y_2
-import androidx.lifecycle.i0
-import androidx.lifecycle.k0
-import androidx.lifecycle.m0_2
-import androidx.lifecycle.n0_2
 import com.samsung.android.sdk.pen.paintingcore.SpenPaintingControlInfo
 import com.samsung.android.sdk.pen.setting.colorpalette.SpenHSVColor
-import com.samsung.context.sdk.samsunganalytics.internal.terms.RegisterType
 import com.sec.penup.account.ArtistSimpleListRequest
 import com.sec.penup.account.PenUpAccount
 import com.sec.penup.common.server.Url
@@ -31,7 +19,6 @@ import com.sec.penup.controller.RequestListener2
 import com.sec.penup.model.ArtworkItem
 import com.sec.penup.ui.artwork.social.ArtworkSocialFragmentBase
 import com.sec.penup.ui.artwork.social.CallbackDispatcher
-import com.sec.penup.ui.artwork.social.TaskExecutor
 import com.sec.penup.ui.comment.drawing.DrawingCommentListener
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsController
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.NewColorPaletteFragment
@@ -45,42 +32,26 @@ import java.io.File
 import java.io.FileOutputStream
 import java.util.ArrayList
 import java.util.HashMap
-import kotlin.reflect.KClass
 import org.json.JSONException
-import agreement.AgreementCallback
-import agreement.AgreementTask
 import app.analytics.AnalyticsTracker
 import auth.SignUpController
-import app.callback.SenderConfig
-import diagnostics.DiagMonClient
 import app.observer.EventRouter
-import extras.Extras
-import extras.MutableExtras
 import gesture.GestureSettingViewHolder
 import holder.ArtworkItemViewHolder
-import info.AppInfo
-import keys.ViewModelKeys
 import app.listener.MentionListAdapter
-import register.RegisterLogSender
 import app.cache.ApiResponse
-import sender.LogSenderUtils
 import sso.SsoProvider
 import sso.SsoType
-import task.BackgroundTask
-import tracker.Tracker
 import app.util3.FileManager
-import util.FrameListener
 import app.util3.PLogger
 import util.Preferences
-import widgets.Widget
-import widgets.WidgetContainer
 
 /**
  * One class serves several unrelated roles chosen by type. Each constructor sets type and fills
  * primary, secondary and tertiary, and each method casts those slots for one role, so calling a
  * method on an instance built for another role throws ClassCastException.
  */
-class TaskDispatcher : BackgroundTask, RequestListener2, DrawingCommentListener, IntValueListener {
+class TaskDispatcher : RequestListener2, DrawingCommentListener, IntValueListener {
     companion object {
         @JvmField
         var instance: TaskDispatcher? = null
@@ -177,41 +148,6 @@ class TaskDispatcher : BackgroundTask, RequestListener2, DrawingCommentListener,
         this.primary = fragment
         this.secondary = ColorSettingsController(PenUpApp.instance.applicationContext)
         this.tertiary = io.reactivex.disposables.a_2()
-    }
-
-    /**
-     * Type 2, used by getViewModel.
-     */
-    constructor(store: n0_2, factory: m0_2, extras: Extras) {
-        this.type = 2
-        this.primary = store
-        this.secondary = factory
-        this.tertiary = extras
-    }
-
-    /**
-     * Type 5. Secondary is one measure object that measureConstraint reuses for every widget, and
-     * primary is the list filled by collectMatchConstraintWidgets.
-     */
-    constructor(container: WidgetContainer) {
-        this.type = 5
-        this.primary = ArrayList<Widget>()
-        this.secondary = androidx.constraintlayout.core.widgets.analyzer.b_2()
-        this.tertiary = container
-    }
-
-    /**
-     * Type 6.
-     */
-    constructor(frameListener: FrameListener) {
-        this.type = 6
-        this.primary = frameListener
-        this.secondary = Choreographer.getInstance()
-        this.tertiary = androidx.databinding.q_2(this, 1)
-    }
-
-    override fun getType(): Int {
-        return 0
     }
 
     /**
@@ -423,48 +359,6 @@ class TaskDispatcher : BackgroundTask, RequestListener2, DrawingCommentListener,
     }
 
     /**
-     * Returns the model stored under key if it is an instance of modelClass. Otherwise a new one
-     * is created and stored under key.
-     */
-    @Suppress("UNCHECKED_CAST")
-    fun <T : k0> getViewModel(modelClass: KClass<T>, key: String): T {
-        val store = primary as n0_2
-        val viewModel = store.a[key] as k0?
-        val factory = secondary as m0_2
-
-        // isInstance is false for null, so a missing key falls through to creation.
-        if (modelClass.isInstance(viewModel)) {
-            if (factory is i0) {
-                val lifecycle = factory.d
-                if (lifecycle != null) {
-                    Y_2.a(viewModel!!, factory.e!!, lifecycle)
-                }
-            }
-            return viewModel as T
-        }
-
-        val mutableExtras = MutableExtras(tertiary as Extras)
-        // The key is passed to the factory under VIEW_MODEL_KEY.
-        mutableExtras.map.put(ViewModelKeys.VIEW_MODEL_KEY, key)
-
-        // AbstractMethodError means the factory class does not implement that method, so the next,
-        // older method is tried.
-        val newViewModel: k0 = try {
-            factory.e(modelClass, mutableExtras)
-        } catch (e: AbstractMethodError) {
-            try {
-                factory.c(modelClass.java, mutableExtras)
-            } catch (e2: AbstractMethodError) {
-                factory.a(modelClass.java)
-            }
-        }
-
-        // Any previous entry under the same key is replaced, and a() is called on it.
-        store.a.put(key, newViewModel)?.a()
-        return newViewModel as T
-    }
-
-    /**
      * True only for a clip whose first item has a URI and whose label is "CroppedBitmap", matching
      * what saveCroppedBitmap writes.
      */
@@ -472,94 +366,6 @@ class TaskDispatcher : BackgroundTask, RequestListener2, DrawingCommentListener,
         val clipboard = this.primary as ClipboardManager? ?: return false
         val clip = clipboard.getPrimaryClip()
         return clip != null && clip.getItemAt(0) != null && clip.getItemAt(0).uri != null && clip.description != null && clip.description.label != null && "CroppedBitmap".contentEquals(clip.description.label)
-    }
-
-    /**
-     * Copies the widget's behaviours and size into the shared measure object, measures it through
-     * layoutParams, then copies the result back. Returns measure.i, which is reset to false on
-     * every call.
-     */
-    fun measureConstraint(
-        currentWidth: Int,
-        layoutParams: androidx.constraintlayout.widget.g_2,
-        widget: Widget
-    ): Boolean {
-        val behaviors = widget.dimensionBehaviors
-        val measure = secondary as androidx.constraintlayout.core.widgets.analyzer.b_2
-        measure.a = behaviors[0]
-        measure.b = behaviors[1]
-        measure.c = widget.width
-        measure.d = widget.height
-        measure.i = false
-        measure.j = currentWidth
-
-        val matchHorizontal = measure.a == DimensionBehaviour.MATCH_CONSTRAINT
-        val matchVertical = measure.b == DimensionBehaviour.MATCH_CONSTRAINT
-        val ratioHorizontal = matchHorizontal && widget.dimensionRatio > 0.0f
-        val ratioVertical = matchVertical && widget.dimensionRatio > 0.0f
-        val resolutionStatus = widget.resolvedMatchConstraintDefault
-
-        // A MATCH_CONSTRAINT dimension with a positive ratio and a resolved default of 4 is passed
-        // as FIXED.
-        if (ratioHorizontal && resolutionStatus[0] == 4) {
-            measure.a = DimensionBehaviour.FIXED
-        }
-        if (ratioVertical && resolutionStatus[1] == 4) {
-            measure.b = DimensionBehaviour.FIXED
-        }
-
-        layoutParams.b(widget, measure)
-        widget.width = measure.e
-        widget.height = measure.f
-        widget.hasBaseline = measure.h
-        widget.baselineDistance = measure.g
-        widget.hasBaseline = measure.g > 0
-        // currentWidth is held in measure.j only for the duration of this call.
-        measure.j = 0
-
-        return measure.i
-    }
-
-    /**
-     * Minimum sizes are zeroed before width and height are set, then restored, with negative
-     * originals restored as 0 (for example, -5 becomes 0). The container then lays out with pass
-     * set to size.
-     */
-    fun applyLayoutSize(constraintWidget: WidgetContainer, size: Int, desiredWidth: Int, desiredHeight: Int) {
-        val originalMinWidth = constraintWidget.minWidth
-        val originalMinHeight = constraintWidget.minHeight
-
-        constraintWidget.minWidth = 0
-        constraintWidget.minHeight = 0
-        constraintWidget.width = desiredWidth
-        constraintWidget.height = desiredHeight
-
-        constraintWidget.minWidth = if (originalMinWidth < 0) 0 else originalMinWidth
-        constraintWidget.minHeight = if (originalMinHeight < 0) 0 else originalMinHeight
-
-        val container = this.tertiary as WidgetContainer
-        container.pass = size
-        container.layout()
-    }
-
-    /**
-     * Replaces the list with the children that are MATCH_CONSTRAINT in either dimension, and marks
-     * the dependency graph for rebuilding.
-     */
-    @Suppress("UNCHECKED_CAST")
-    fun collectMatchConstraintWidgets(layout: WidgetContainer) {
-        val widgets = primary as ArrayList<Widget>
-        widgets.clear()
-        for (item in layout.children) {
-            val child = item as Widget
-            val behaviors = child.dimensionBehaviors
-            if (behaviors[0] == DimensionBehaviour.MATCH_CONSTRAINT ||
-                behaviors[1] == DimensionBehaviour.MATCH_CONSTRAINT
-            ) {
-                widgets.add(child)
-            }
-        }
-        layout.dependencyGraph.needBuildGraph = true
     }
 
     override fun onRequestError(requestCode: Int, tag: Any?, requestError: BaseController.Error, errorCode: String?) {
@@ -586,102 +392,4 @@ class TaskDispatcher : BackgroundTask, RequestListener2, DrawingCommentListener,
         }
     }
 
-    /**
-     * Does nothing unless the tracker status is not -1, its mode is 1 and the configuration check
-     * passes. These are checked under the tracker's lock.
-     */
-    override fun run() {
-        val tracker = tertiary as Tracker
-        val isInitialized = synchronized(tracker) {
-            if (-1 == tracker.status) {
-                org.bouncycastle.i18n.a_2.a("Tracker is not initialized, status : " + tracker.status)
-                false
-            } else {
-                1 == tracker.getMode() && (tracker.configuration as androidx.datastore.preferences.protobuf.d_2).a()
-            }
-        }
-
-        if (isInitialized) {
-            val context = (tertiary as Tracker).context as Context
-            val currentVersion = AppInfo.getVersionName(context)
-            val previousVersion = org.slf4j.helpers.c_2.R(context).getString("appVersionForInit", "")
-            // The first run stores the version and counts as not updated. A changed, non-empty
-            // version is stored and counts as updated: stored "1.0" with current "1.1" is an
-            // update.
-            val isVersionUpdated = if (TextUtils.isEmpty(previousVersion)) {
-                context.getSharedPreferences("SamsungAnalyticsPrefs", 0)
-                    .edit()
-                    .putString("appVersionForInit", currentVersion)
-                    .apply()
-                false
-            } else if (previousVersion != currentVersion && !TextUtils.isEmpty(currentVersion)) {
-                context.getSharedPreferences("SamsungAnalyticsPrefs", 0)
-                    .edit()
-                    .putString("appVersionForInit", currentVersion)
-                    .apply()
-                true
-            } else {
-                false
-            }
-
-            // Setting and property logs are skipped only on the run that detects a version change.
-            if (!isVersionUpdated) {
-                LogSenderUtils.sendSettingLog((tertiary as Tracker).context as Context, primary as SenderConfig)
-                LogSenderUtils.sendPropertyLog((tertiary as Tracker).context as Context, primary as SenderConfig)
-            }
-
-            val application = secondary as Application
-            val config = primary as SenderConfig
-            // This begin is paired with the endSection at the end of this block, so both must stay
-            // in the same branch.
-            Trace.beginSection("RegisterLogSender sendLog")
-            val sender = RegisterLogSender(application, config, RegisterType.SEND_PREVIOUS_REGISTRATION_INFO)
-            val previousAgreements = application
-                .getSharedPreferences("SATerms", 0)
-                .all
-
-            // Every stored SATerms entry is resent. Its values must be Long, or the cast throws.
-            previousAgreements.forEach { entry ->
-                val agreementCode = entry.key
-                val timestamp = entry.value as Long
-                org.bouncycastle.i18n.a_2.a("Send previous agreement, timestamp : $timestamp")
-                TaskExecutor.getInstance()
-                TaskExecutor.execute(AgreementTask((sender.config as SenderConfig).trackingId, agreementCode, timestamp,
-                    AgreementCallback(sender, agreementCode, timestamp)
-                ))
-            }
-
-            val registerType = sender.registerType as RegisterType
-            // Runs only when the sender's register type differs from the one it was constructed
-            // with.
-            if (registerType !== RegisterType.SEND_PREVIOUS_REGISTRATION_INFO) {
-                if (androidx.databinding.g_2.d >= 2) {
-                    org.bouncycastle.i18n.a_2.a("Send broadcast for ${registerType.action}, tid : ${(sender.config as SenderConfig).trackingId}")
-                    val intent = Intent().apply {
-                        setPackage("com.sec.android.diagmonagent")
-                        action = registerType.action
-                        putExtra("tid", (sender.config as SenderConfig).trackingId)
-                        putExtra("agree", false)
-                        // DELETE_SENSITIVE_APP_DATA also carries event types 10 and 11.
-                        if (registerType === RegisterType.DELETE_SENSITIVE_APP_DATA) {
-                            putIntegerArrayListExtra("event_type", arrayListOf(10, 11))
-                        }
-                    }
-                    application.sendBroadcast(intent)
-                    if (androidx.databinding.g_2.d == 2) {
-                        (androidx.databinding.g_2.D(application, 2, sender.config) as DiagMonClient).registered = true
-                    }
-                }
-
-                val currentTime = System.currentTimeMillis()
-                org.bouncycastle.i18n.a_2.a("Send agreement, timestamp : $currentTime")
-                TaskExecutor.getInstance()
-                val termsKey = sender.termsKey as String
-                TaskExecutor.execute(AgreementTask((sender.config as SenderConfig).trackingId, termsKey, currentTime,
-                    AgreementCallback(sender, termsKey, currentTime)
-                ))
-            }
-            Trace.endSection()
-        }
-    }
 }

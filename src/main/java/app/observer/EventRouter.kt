@@ -1,16 +1,9 @@
 package app.observer
 
-import android.content.ClipData
 import android.media.browse.MediaBrowser
-import android.net.Uri
-import android.os.Bundle
 import android.os.Handler
 import android.os.Parcel
 import android.service.media.MediaBrowserService
-import android.view.ContentInfo
-import androidx.appcompat.widget.p0_2
-import androidx.core.view.d_2
-import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -24,9 +17,6 @@ import app.callback.ItemRequestListener
 import app.util3.NetworkUtils
 import app.util3.PLogger
 import app.util3.PreferenceStores
-import app.defaults.DefaultModelFactory
-import app.description.Describable
-import app.description.DescriptionSink
 import app.dialog.ArtworkDeleteHolder
 import app.dialog.CommentResultListener
 import app.dialog.DialogActionListener
@@ -36,7 +26,6 @@ import app.listener.BackPressListener
 import app.listener.CollectionListener
 import app.social.SocialRequestListener
 import app.util.AppUtils
-import app.viewmodel.ViewModelStoreLookup
 import app.wrapper.ValueWrapper
 import com.sec.penup.common.Enums
 import com.sec.penup.common.server.Url
@@ -73,13 +62,12 @@ import com.sec.penup.ui.settings.SettingsServiceActivity
 import com.sec.penup.ui.setup.BlockedAccountActivity
 import com.sec.penup.ui.setup.DataObserverAdapter
 import com.sec.penup.winset.WinsetMentionEditText
-import java.io.IOException
 
 /**
  * Shared listener and adapter; [kind] selects which behaviour a callback performs on [target].
  */
 class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
-    CollectionListener, DescriptionSink, AccountUnblockListener, p0_2, d_2, RequestListener,
+    CollectionListener, AccountUnblockListener, RequestListener,
     DialogActionListener, DialogButtonListener, CommentResultListener, DraftFolderListener,
     BackPressListener, CancelListener {
 
@@ -105,15 +93,6 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
         }
 
         @JvmStatic
-        fun describeToString(d: Describable): String {
-            // A kind-2 router has a StringBuilder target, so the cast below holds and returns all
-            // the text that describeTo appended.
-            val router = EventRouter(2)
-            d.describeTo(router)
-            return (router.target as Appendable).toString()
-        }
-
-        @JvmStatic
         fun safeToString(b: Any?): String {
             // Kotlin's toString on a null receiver returns "null", so the catch is reached only
             // for a non-null value whose own toString threw.
@@ -133,27 +112,17 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
      */
     constructor(kind: Int) : this(if (kind == 2) StringBuilder() else DataObserverAdapter(6), kind)
 
-    constructor(store: ViewModelStore, factory: ViewModelProvider.Factory) :
-        this(store, factory, CreationExtras.Empty)
-
     constructor(
         store: ViewModelStore,
         factory: ViewModelProvider.Factory,
         defaultCreationExtras: CreationExtras
-    ) : this(ViewModelStoreLookup(store, factory, defaultCreationExtras), 8)
+    ) : this(ViewModelProvider(store, factory, defaultCreationExtras), 8)
 
     /**
-     * An owner without a default factory gets DefaultModelFactory and empty creation extras.
+     * An owner without a default factory gets the provider's default factory and empty creation
+     * extras.
      */
-    constructor(owner: ViewModelStoreOwner) : this(
-        owner.viewModelStore,
-        if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelProviderFactory
-        else DefaultModelFactory.INSTANCE,
-        if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras
-        else CreationExtras.Empty
-    )
-
-    constructor(data: ClipData, source: Int) : this(androidx.core.app.v_2.m(data, source), 7)
+    constructor(owner: ViewModelStoreOwner) : this(ViewModelProvider(owner), 8)
 
     // Empty callbacks for kinds that do not handle these events.
     private fun ignoreClick() {}
@@ -173,9 +142,10 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // The key includes the class name, so repeated lookups for the same class return the same
         // stored ViewModel.
-        return (target as ViewModelStoreLookup).getViewModel(
-            kClass,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:$name"
+        @Suppress("UNCHECKED_CAST")
+        return (target as ViewModelProvider).get(
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:$name",
+            c as Class<ViewModel>
         )
     }
 
@@ -415,14 +385,6 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
         }
     }
 
-    override fun setFlags(flags: Int) {
-        androidx.core.app.v_2.y(target as ContentInfo.Builder, flags)
-    }
-
-    override fun build(): androidx.core.view.g_2 {
-        return androidx.core.view.g_2(ValueWrapper((target as ContentInfo.Builder).build()))
-    }
-
     override fun finishActivity() {
         when (kind) {
             3 -> (target as SettingsServiceActivity).finish()
@@ -539,18 +501,8 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
         }
     }
 
-    override fun setExtras(extras: Bundle?) {
-        androidx.core.app.v_2.A(target as ContentInfo.Builder, extras)
-    }
-
-    override fun g(data: Uri?) {
-        androidx.core.app.v_2.z(target as ContentInfo.Builder, data)
-    }
-
     override fun toString(): String {
         return when (kind) {
-            // For kind 2, toString returns the text built so far.
-            2 -> (target as Appendable).toString()
             else -> super.toString()
         }
     }
@@ -562,87 +514,6 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
         }
     }
 
-    fun writeChar(c: Char) {
-        // Escapes tab, newline, carriage return and double quote; other characters pass through
-        // unchanged. For example, a"b is written as a\"b.
-        when (c) {
-            '\t' -> writeString("\\t")
-            '\n' -> writeString("\\n")
-            '\r' -> writeString("\\r")
-            '"' -> writeString("\\\"")
-            else -> appendRawChar(c)
-        }
     }
 
-    fun writeString(s: String) {
-        // The IOException from Appendable is rethrown unchecked, so callers need no checked
-        // handling.
-        try {
-            (target as Appendable).append(s)
-        } catch (e: IOException) {
-            throw RuntimeException("Could not write description", e)
-        }
-    }
-
-    fun appendRawChar(c: Char) {
-        try {
-            (target as Appendable).append(c)
-        } catch (e: IOException) {
-            throw RuntimeException("Could not write description", e)
-        }
-    }
-
-    /**
-     * Formats any value and returns this for chaining. Strings and chars are quoted and escaped;
-     * Short, Long and Float get the suffixes s, L and F inside angle brackets; arrays are listed
-     * recursively; anything else is shown as <toString>. For example, 5L gives <5L>.
-     */
-    fun appendValue(value: Any?): EventRouter {
-        if (value == null) {
-            writeString("null")
-        } else if (value is String) {
-            appendRawChar('"')
-            for (j in 0 until value.length) {
-                writeChar(value[j])
-            }
-            appendRawChar('"')
-        } else if (value is Char) {
-            appendRawChar('"')
-            writeChar(value)
-            appendRawChar('"')
-        } else if (value is Short) {
-            appendRawChar('<')
-            writeString(EventRouter.safeToString(value))
-            writeString("s>")
-        } else if (value is Long) {
-            appendRawChar('<')
-            writeString(EventRouter.safeToString(value))
-            writeString("L>")
-        } else if (value is Float) {
-            appendRawChar('<')
-            writeString(EventRouter.safeToString(value))
-            writeString("F>")
-        } else if (value::class.java.isArray) {
-            if (!value::class.java.isArray) {
-                throw IllegalArgumentException("not an array")
-            }
-            writeString("[")
-            var start = true
-            // Reflection boxes the elements of primitive arrays, so intArrayOf(1, 2) gives [<1>,
-            // <2>] and nested arrays recurse.
-            for (i in 0 until java.lang.reflect.Array.getLength(value)) {
-                if (!start) {
-                    writeString(", ")
-                }
-                appendValue(java.lang.reflect.Array.get(value, i))
-                start = false
-            }
-            writeString("]")
-        } else {
-            appendRawChar('<')
-            writeString(EventRouter.safeToString(value))
-            appendRawChar('>')
-        }
-        return this
-    }
 }
