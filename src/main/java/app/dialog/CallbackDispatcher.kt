@@ -1,79 +1,42 @@
 package app.dialog
 
-import android.app.Activity
 import android.content.Context
-import android.graphics.Bitmap
-import android.net.Uri
 import android.os.Handler
 import android.os.Message
 import android.view.GestureDetector
-import android.view.MenuItem
-import android.view.View
-import android.view.Window
 
-import androidx.appcompat.app.ToolbarActionBar
-import androidx.appcompat.view.menu.MenuBuilder
-import androidx.fragment.app.FragmentActivity
 
-import account.AccountStore
-import actions.RetryAction
-import app.ServiceLocator
 import callbacks.CancelListener
 import callbacks.ConfirmDialogListener
-import callbacks.ErrorCallback
+import callback.ErrorActionCallback
 import callbacks.ProgressListener
 import com.samsung.android.sdk.pen.document.SpenHistoryUpdateInfo
-import com.sec.penup.common.constants.ReplyListRequestType
-import com.sec.penup.common.Enums.ERROR_TYPE
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.PLog.LogCategory
-import com.sec.penup.controller.AppListController
 import com.sec.penup.controller.ArtistCollectionController
 import com.sec.penup.controller.BaseController.Error
-import com.sec.penup.controller.CommentListController
-import com.sec.penup.controller.RequestListener
-import com.sec.penup.controller.request.db.DraftFolderDatabase
-import com.sec.penup.model.AppItem
-import com.sec.penup.model.BaseItem
+import com.sec.penup.controller.RequestListener2
+import com.sec.penup.controller.request.db.DraftDBHelper
 import com.sec.penup.model.CollectionItem
-import com.sec.penup.model.CommentItem
 import com.sec.penup.model.DraftFolderItem
 import com.sec.penup.ui.artist.ArtistCommentAdapter
-import com.sec.penup.ui.artist.ArtistCommentFragment
-import com.sec.penup.ui.artist.CommentListUpdateListener
 import com.sec.penup.ui.artist.ProfileEditorActivity
 import com.sec.penup.ui.artwork.ArtworkDetailActivity
-import com.sec.penup.ui.artwork.social.ArtworkCommentFragment
-import app.dialog.CommentActionListener
-import com.sec.penup.ui.artwork.social.CommentHelper
-import com.sec.penup.ui.artwork.social.CommentTarget
 import com.sec.penup.ui.challenge.ChallengeFragment
 import com.sec.penup.ui.collection.CollectionEditorActivity
-import com.sec.penup.ui.collection.CollectionFragment
-import com.sec.penup.ui.coloring.social.ColoringCommentFragment
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.draft.DraftActionListener
 import com.sec.penup.ui.draft.DraftManageFoldersActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenter
-import com.sec.penup.ui.drawing.activity.pelsatia.view.ImageInsertHelper
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
 import com.sec.penup.ui.halloffame.HallOfFameActivity
-import com.sec.penup.ui.beltevan.social.BelteVanCommentFragment
 import com.sec.penup.ui.post.PostCancelHandler
-import registry.ObserverRegistry
 import com.sec.penup.winset.IntValueListener
-import com.sec.penup.winset.WinsetMentionEditText
-import confirm.DiscardConfirmFragment
-import display.DialogHelper
-import errors.ErrorDialogFactory
 import com.sec.penup.ui.drawing.activity.pelsatia.view.GestureHandler
-import app.bitmap.BitmapLoadCallback
-import loader.AppItemLoader
-import network.ServerResponse
-import state.LoadResult
+import app.cache.ApiResponse
 import app.util3.PLogger
-import util.NetworkChecker
-import util.ToastHelper
+import app.web.SignInManager
+import kotlin.reflect.v_2
 
 import java.util.concurrent.LinkedBlockingQueue
 
@@ -84,15 +47,12 @@ import org.json.JSONObject
 class CallbackDispatcher(
     @JvmField val target: Any,
     @JvmField val kind: Int,
-) : RequestListener,
-    ErrorCallback,
+) : RequestListener2,
+    ErrorActionCallback,
     ConfirmDialogListener,
-    MenuBuilder.Callback,
     IntValueListener,
-    CommentActionListener,
     CancelListener,
     DraftActionListener,
-    BitmapLoadCallback,
     ProgressListener {
 
     /**
@@ -133,32 +93,19 @@ class CallbackDispatcher(
         profileEditorActivity.updateDoneButton()
     }
 
-    override fun onSetProgressVisible(visible: Boolean) {}
+    override fun setProgressVisible(visible: Boolean) {}
 
     /**
-     * The button argument is ignored. Any kind other than 3, 10, 15 or 17 assumes a
-     * HallOfFameActivity target.
+     * The button argument is ignored. Any kind other than 10 or 15 assumes a HallOfFameActivity
+     * target.
      */
-    override fun onConfirmExit(button: Int) {
+    override fun onRetry(button: Int) {
         when (this.kind) {
-            3 -> {
-                (this.target as DiscardConfirmFragment).onConfirmed()
-            }
             10 -> {
                 (this.target as ConfirmDialog).onConfirmed()
             }
             15 -> {
                 (this.target as ChallengeFragment).onConfirmed()
-            }
-            17 -> {
-                val collectionFragment = this.target as CollectionFragment
-                // The loading flag is cleared before the adapter reloads its current items. With
-                // no adapter, only the flag changes.
-                collectionFragment.loadingState.isLoading.set(false)
-                val listAdapter = collectionFragment.listAdapter
-                if (listAdapter != null) {
-                    listAdapter.reload(listAdapter.items)
-                }
             }
             else -> {
                 (this.target as HallOfFameActivity).onConfirmed()
@@ -167,37 +114,11 @@ class CallbackDispatcher(
     }
 
     /**
-     * Only kind 17 acts, by finishing the fragment's host activity if it is attached. Every other
-     * kind does nothing.
-     */
-    override fun onFinishRequested() {
-        when (this.kind) {
-            3 -> {}
-            10 -> {}
-            15 -> {}
-            17 -> {
-                (this.target as CollectionFragment).activity?.finish()
-            }
-            else -> return
-        }
-    }
-
-    /**
-     * Kind 19 ignores cancellation. Every other kind expects a PostCancelHandler target.
+     * Cancelling changes nothing, whatever the kind.
      */
     override fun onCancel() {
         when (this.kind) {
             19 -> {}
-            else -> {
-                val postCancelHandler = this.target as PostCancelHandler
-                // The activity is finished only when the fragment is still attached and the post
-                // has completed. Otherwise the cancel has no visible effect.
-                if (postCancelHandler.fragment.activity != null &&
-                    postCancelHandler.fragment.postController.isPostCompleted()
-                ) {
-                    postCancelHandler.fragment.activity?.finish()
-                }
-            }
         }
     }
 
@@ -230,103 +151,7 @@ class CallbackDispatcher(
         }
     }
 
-    /**
-     * Kind 14 routes to the artwork comment screen, and every other kind routes to live drawing.
-     * The link is dropped silently when the helper or the comment target is null.
-     */
-    override fun onUriSelected(uri: Uri) {
-        when (this.kind) {
-            14 -> {
-                val artworkCommentFragment: ArtworkCommentFragment =
-                    this.target as ArtworkCommentFragment
-                val commentHelper: CommentHelper? = artworkCommentFragment.commentHelper
-                if (commentHelper != null) {
-                    val commentTarget: CommentTarget? = artworkCommentFragment.commentTarget
-                    if (commentTarget != null) {
-                        commentHelper.openLink(uri, commentTarget.targetId)
-                    }
-                }
-            }
-            else -> {
-                val belteVanCommentFragment: BelteVanCommentFragment =
-                    this.target as BelteVanCommentFragment
-                val commentHelper: CommentHelper? = belteVanCommentFragment.commentHelper
-                if (commentHelper != null) {
-                    val commentTarget: CommentTarget? = belteVanCommentFragment.commentTarget
-                    if (commentTarget != null) {
-                        commentHelper.openLink(uri, commentTarget.targetId)
-                    }
-                }
-            }
-        }
-    }
-
-    /**
-     * This uses the same kind split and null guards as onUriSelected, but forwards a mention
-     * instead of a link.
-     */
-    override fun onMention(mentionEditText: WinsetMentionEditText) {
-        when (this.kind) {
-            14 -> {
-                val artworkCommentFragment: ArtworkCommentFragment =
-                    this.target as ArtworkCommentFragment
-                val commentHelper: CommentHelper? = artworkCommentFragment.commentHelper
-                if (commentHelper != null) {
-                    val commentTarget: CommentTarget? = artworkCommentFragment.commentTarget
-                    if (commentTarget != null) {
-                        commentHelper.onMention(mentionEditText, commentTarget.targetId)
-                    }
-                }
-            }
-            else -> {
-                val belteVanCommentFragment: BelteVanCommentFragment =
-                    this.target as BelteVanCommentFragment
-                val commentHelper: CommentHelper? = belteVanCommentFragment.commentHelper
-                if (commentHelper != null) {
-                    val commentTarget: CommentTarget? = belteVanCommentFragment.commentTarget
-                    if (commentTarget != null) {
-                        commentHelper.onMention(mentionEditText, commentTarget.targetId)
-                    }
-                }
-            }
-        }
-    }
-
-    /**
-     * All four arguments are forwarded unchanged, nulls included. The fragment's
-     * handleCommentAction decides what a null comment or activity means.
-     */
-    override fun onCommentFavorite(
-        comment: CommentItem?,
-        activity: Activity?,
-        parentEditText: View?,
-        insertGuideButton: Boolean,
-    ) {
-        when (this.kind) {
-            14 -> {
-                val artworkCommentFragment: ArtworkCommentFragment =
-                    this.target as ArtworkCommentFragment
-                artworkCommentFragment.handleCommentAction(
-                    comment,
-                    activity,
-                    parentEditText,
-                    insertGuideButton,
-                )
-            }
-            else -> {
-                val belteVanCommentFragment: BelteVanCommentFragment =
-                    this.target as BelteVanCommentFragment
-                belteVanCommentFragment.handleCommentAction(
-                    comment,
-                    activity,
-                    parentEditText,
-                    insertGuideButton,
-                )
-            }
-        }
-    }
-
-    override fun onRequestSuccess(request: Int, requestId: Any?, url: Url, response: ServerResponse) {
+    override fun onRequestSuccess(request: Int, requestId: Any?, url: Url, response: ApiResponse) {
         when (this.kind) {
             0 -> {
                 val collectionNameDialog = this.target as CollectionNameDialog
@@ -344,10 +169,8 @@ class CallbackDispatcher(
                     // gone out. The failure is then reported through onRequestError as
                     // INVALID_RESPONSE.
                     try {
-                        (ServiceLocator.getInstance().services as ObserverRegistry).getCollectionObserver()
-                            .notifyChanged()
-                        val handler: Handler =
-                            (ServiceLocator.getInstance().services as ObserverRegistry).getCollectionObserver().handler
+                        v_2.H().notifyCollectionChanged()
+                        val handler: Handler = v_2.H().handler
                         val message: Message = handler.obtainMessage(2)
                         handler.sendMessage(message)
                         val result: JSONObject = response.result
@@ -366,24 +189,6 @@ class CallbackDispatcher(
                     }
                 }
             }
-            5 -> {
-                val appItemLoader = this.target as AppItemLoader
-                // Every element of the list must be an AppItem, or the cast throws. A null list
-                // posts nothing.
-                val list = (appItemLoader.controller as AppListController).getList(url, response)
-                if (list != null) {
-                    for (element in list) {
-                        val appItem: BaseItem = element as AppItem
-                        // Only the first item whose id equals appId is posted. If nothing matches,
-                        // the LiveData receives no value at all.
-                        if (appItem.id == appItemLoader.appId as String) {
-                            (appItemLoader.liveData as androidx.lifecycle.N_2<Any?>)
-                                .i(LoadResult(0, appItem, null))
-                            break
-                        }
-                    }
-                }
-            }
             11 -> {
                 val artistCommentAdapter = this.target as ArtistCommentAdapter
                 androidx.databinding.g_2.S0(artistCommentAdapter.fragment.activity, false)
@@ -391,37 +196,6 @@ class CallbackDispatcher(
                 // request.
                 val commentItem = checkNotNull(artistCommentAdapter.targetComment)
                 artistCommentAdapter.commentListener.onCommentUpdated(commentItem)
-            }
-            12 -> {
-                val artistCommentFragment = this.target as ArtistCommentFragment
-                // A new update listener is installed on every successful response.
-                artistCommentFragment.mArtistCommentAdapter.updateListener =
-                    CommentListUpdateListener(artistCommentFragment)
-                val replyRequest = artistCommentFragment.replyRequest
-                if (replyRequest != null) {
-                    // Replies are requested only when pending comment text exists. The text is
-                    // then cleared so the same pending reply is not requested twice. refresh()
-                    // runs in every case.
-                    val commentText = replyRequest.commentText as String?
-                    if (commentText != null) {
-                        val commentHelper = artistCommentFragment.commentHelper
-                        if (commentHelper != null) {
-                            commentHelper.requestReplies(
-                                commentText,
-                                artistCommentFragment.controller as CommentListController,
-                                artistCommentFragment.mArtistCommentAdapter,
-                                -1,
-                                ReplyListRequestType.ADD,
-                                null
-                            )
-                        }
-                        val pendingReply = artistCommentFragment.replyRequest
-                        if (pendingReply != null) {
-                            pendingReply.commentText = null
-                        }
-                    }
-                }
-                artistCommentFragment.refresh()
             }
             16 -> {
                 // For kind 16, only request code 4 is handled. Success on any other request code
@@ -435,8 +209,7 @@ class CallbackDispatcher(
                         LogCategory.COMMON,
                         "requestMove onComplete> mMoveArtworkList cleared"
                     )
-                    (ServiceLocator.getInstance().services as ObserverRegistry).getCollectionObserver()
-                        .notifyChanged()
+                    v_2.H().notifyCollectionChanged()
                     collectionEditorActivity.isMoving = false
                     val collectionList = collectionEditorActivity.collectionList
                     if (collectionList != null) {
@@ -476,9 +249,6 @@ class CallbackDispatcher(
                     CollectionEditorActivity.updateMenu(collectionEditorActivity)
                 }
             }
-            else -> {
-                (this.target as ColoringCommentFragment).handleResponse(request, requestId, response)
-            }
         }
     }
 
@@ -494,42 +264,10 @@ class CallbackDispatcher(
                     CallbackDispatcher::class.java.canonicalName,
                 )
             }
-            5 -> {
-                val appItemLoader = this.target as AppItemLoader
-                (appItemLoader.liveData as androidx.lifecycle.N_2<Any?>).i(LoadResult.error(request, error))
-            }
             11 -> {
                 val artistCommentAdapter = this.target as ArtistCommentAdapter
                 androidx.databinding.g_2.S0(artistCommentAdapter.fragment.activity, false)
                 artistCommentAdapter.commentListener.onUpdateFailed()
-            }
-            12 -> {
-                val artistCommentFragment = this.target as ArtistCommentFragment
-                val replyRequest = artistCommentFragment.replyRequest
-                // Error UI appears only when a reply was pending. When offline, a toast replaces
-                // the retry dialog. When the activity is detached, nothing is shown.
-                if (replyRequest != null) {
-                    val activity: FragmentActivity? = artistCommentFragment.activity
-                    androidx.databinding.g_2.S0(activity, false)
-                    if (!NetworkChecker.isConnected()) {
-                        NetworkChecker.showDisconnectedToast()
-                    } else if (activity != null) {
-                        DialogHelper.show(
-                            activity,
-                            ErrorDialogFactory.create(
-                                ERROR_TYPE.SAVE_FAIL,
-                                request,
-                                RetryAction(12, activity, replyRequest),
-                                null
-                            )
-                        )
-                    }
-                }
-                // Pending text is cleared on failure as well as on success.
-                val pendingReply = artistCommentFragment.replyRequest
-                if (pendingReply != null) {
-                    pendingReply.commentText = null
-                }
             }
             16 -> {
                 PLogger.error(
@@ -543,9 +281,6 @@ class CallbackDispatcher(
                 collectionEditorActivity.hideProgress()
                 collectionEditorActivity.isMoving = false
             }
-            else -> {
-                (this.target as ColoringCommentFragment).handleError(request)
-            }
         }
     }
 
@@ -554,21 +289,20 @@ class CallbackDispatcher(
     override fun showMessage(folderName: String) {
         val activity = this.target as DraftManageFoldersActivity
         // This throws NullPointerException when there is no account id.
-        val accountId = AccountStore.getInstance(activity.applicationContext).getAccountId()
-        val database = DraftFolderDatabase.getInstance(activity)
+        val accountId = SignInManager.getInstance(activity.applicationContext).accountId
+        val database = DraftDBHelper.getInstance(activity)
         // A return value above 0 counts as a successful insert.
         if (database.insertFolder(accountId!!, folderName) > 0L) {
             // The folder is read back by name. If that lookup returns null, no observer is told,
             // even though the insert succeeded.
-            val folderItem: DraftFolderItem? = database.getFolder(accountId, folderName)
+            val folderItem: DraftFolderItem? = database.queryGetFolder(0, accountId, folderName)
             if (folderItem != null) {
                 PLogger.debug(
                     "com.sec.penup.ui.draft.DraftManageFoldersActivity",
                     LogCategory.COMMON,
                     "Created draft folder: " + folderItem.folderName
                 )
-                (ServiceLocator.getInstance().services as ObserverRegistry).getDraftFolderObserver()
-                    .onFolderCreated(folderItem)
+                v_2.L().notifyFolderCreated(folderItem)
             }
         } else {
             PLogger.debug(
@@ -579,45 +313,4 @@ class CallbackDispatcher(
         }
     }
 
-    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
-        // Always returns false, so menu item selection is never consumed here.
-        return false
-    }
-
-    override fun onMenuModeChange(menu: MenuBuilder) {
-        val toolbarActionBar = this.target as ToolbarActionBar
-        val isOverflowMenuShowing = toolbarActionBar.a.a.isOverflowMenuShowing
-        val callback: Window.Callback = toolbarActionBar.b
-        // This toggles the overflow panel: a showing panel is closed. Otherwise the panel is
-        // prepared, and it is opened only if preparation returned true.
-        if (isOverflowMenuShowing) {
-            callback.onPanelClosed(108, menu)
-        } else {
-            val onPrepared = callback.onPreparePanel(0, null, menu)
-            if (onPrepared) {
-                callback.onMenuOpened(108, menu)
-            }
-        }
-    }
-
-    override fun onBitmapLoaded(bitmap: Bitmap?) {
-        val imageInsertHelper = this.target as ImageInsertHelper
-        androidx.databinding.g_2.S0(imageInsertHelper.getActivity(), false)
-        val presenter = imageInsertHelper.presenter
-        // A null bitmap is still handed to addImage. A false return shows a toast. With no
-        // presenter, nothing is added and no toast appears.
-        if (presenter != null && !(presenter as PelsaTiaPresenter).addImage(bitmap)) {
-            PLogger.debug(
-                "com.sec.penup.ui.drawing.activity.pelsatia.view.b",
-                LogCategory.COMMON,
-                "resizedBitmap is NULL when adding an image",
-            )
-            ToastHelper.show(imageInsertHelper.getActivity(), 2132018070, 0)
-        }
-    }
-
-    override fun onBitmapLoadFailed() {
-        // A failed load only runs the reset call on the activity. No message is shown.
-        androidx.databinding.g_2.S0((this.target as ImageInsertHelper).getActivity(), false)
-    }
 }

@@ -26,13 +26,13 @@ class ExitDialogFragment() : WinsetDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog {
         mAlertDialog = super.onCreateDialog(savedInstanceState)
-        with(currentDialog()) {
+        with(mAlertDialog) {
             // Touching outside does not close the dialog, so it stays open until a button is
             // pressed.
             setCanceledOnTouchOutside(false)
             setOnKeyListener(DialogKeyListener(this@ExitDialogFragment, 8))
         }
-        return currentDialog()
+        return mAlertDialog
     }
 
     companion object {

@@ -2,9 +2,9 @@ package app.dialog
 
 import android.util.DisplayMetrics
 import android.view.ViewTreeObserver
+import androidx.fragment.app.DialogFragment
 import com.sec.penup.ui.draft.NewDraftFolderDialogFragment
 import com.sec.penup.ui.draft.RenameDraftFolderDialog
-import com.sec.penup.winset.WinsetDialogFragment
 import com.sec.penup.winset.WinsetEditTextLayout
 
 /**
@@ -13,7 +13,7 @@ import com.sec.penup.winset.WinsetEditTextLayout
  */
 class FocusOnLayoutListener(
     @JvmField val mode: Int,
-    @JvmField val target: WinsetDialogFragment,
+    @JvmField val target: DialogFragment,
     @JvmField val editTextLayout: WinsetEditTextLayout
 ) : ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -26,7 +26,7 @@ class FocusOnLayoutListener(
             0 -> {
                 val displayMetrics = DisplayMetrics()
                 // Throws ClassCastException if target is not the dialog type this mode expects.
-                val display = (target as CollectionNameDialog).currentDialog().window?.windowManager?.defaultDisplay
+                val display = (target as CollectionNameDialog).requireDialog().window?.windowManager?.defaultDisplay
                 // With no display, the metrics stay zero, so half the height is 0.
                 display?.getMetrics(displayMetrics)
                 val height = displayMetrics.heightPixels / 2
@@ -49,7 +49,7 @@ class FocusOnLayoutListener(
             }
             1 -> {
                 val displayMetrics = DisplayMetrics()
-                val display = (target as CollectionNameEditDialog).currentDialog().window?.windowManager?.defaultDisplay
+                val display = (target as CollectionNameDialog2).requireDialog().window?.windowManager?.defaultDisplay
                 display?.getMetrics(displayMetrics)
                 val height = displayMetrics.heightPixels / 2
 
@@ -66,7 +66,7 @@ class FocusOnLayoutListener(
             }
             2 -> {
                 val displayMetrics = DisplayMetrics()
-                val display = (target as NewDraftFolderDialogFragment).currentDialog().window?.windowManager?.defaultDisplay
+                val display = (target as NewDraftFolderDialogFragment).requireDialog().window?.windowManager?.defaultDisplay
                 display?.getMetrics(displayMetrics)
                 val height = displayMetrics.heightPixels / 2
 
@@ -82,10 +82,10 @@ class FocusOnLayoutListener(
                 }
             }
             else -> {
-                // Same check as the other branches, but it writes keyboardVisible on the rename
+                // Same check as the other branches, but it writes isSoftKeyboardShown on the rename
                 // dialog.
                 val displayMetrics = DisplayMetrics()
-                val display = (target as RenameDraftFolderDialog).currentDialog().window?.windowManager?.defaultDisplay
+                val display = (target as RenameDraftFolderDialog).requireDialog().window?.windowManager?.defaultDisplay
                 display?.getMetrics(displayMetrics)
                 val height = displayMetrics.heightPixels / 2
                 val locations = IntArray(2)
@@ -94,9 +94,9 @@ class FocusOnLayoutListener(
                 if (height >= locations[1] + editTextLayout.height) {
                     on = true
                 }
-                target.keyboardVisible = on
+                target.isSoftKeyboardShown = on
                 if (editTextLayout.requestFocus()) {
-                    target.keyboardVisible = true
+                    target.isSoftKeyboardShown = true
                 }
             }
 

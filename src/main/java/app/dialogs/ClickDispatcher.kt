@@ -20,25 +20,6 @@ import app.util3.NetworkUtils
 import account.RemoveAccountIntroFragment
 import account2.SsoAccountManager
 import app.dalmevia.DalmeViaFragment
-import com.facebook.internal.WebDialog
-import com.facebook.login.DeviceAuthDialog
-import com.facebook.login.widget.ToolTipPopup
-import com.samsung.android.sdk.pen.setting.SpenChangeStyleImpl
-import com.samsung.android.sdk.pen.setting.SpenFavoriteTitleOptionControl
-import com.samsung.android.sdk.pen.setting.SpenSettingChangeStyleLayout
-import com.samsung.android.sdk.pen.setting.SpenSettingFavoritePenLayout
-import com.samsung.android.sdk.pen.setting.SpenSettingPenLayout
-import com.samsung.android.sdk.pen.setting.SpenSettingRemoverLayout
-import com.samsung.android.sdk.pen.setting.SpenSettingSelectionLayout
-import com.samsung.android.sdk.pen.setting.colorpalette.SpenColorSettingLayout
-import com.samsung.android.sdk.pen.setting.colorpalette.SpenColorSettingPopup
-import com.samsung.android.sdk.pen.setting.colorpalette.SpenPalette
-import com.samsung.android.sdk.pen.setting.colorpicker.SpenColorPickerLayout
-import com.samsung.android.sdk.pen.setting.colorspoid.SpenColorSpoidLayout
-import com.samsung.android.sdk.pen.setting.common.SPenSeekBarView
-import com.samsung.android.sdk.pen.setting.common.SpenCommonTitleLayout
-import com.samsung.android.sdk.pen.setting.common.SpenOptionMenu
-import com.samsung.android.sdk.pen.setting.common.SpenRadioListLayout
 import com.sec.penup.model.ArtistItem
 import com.sec.penup.ui.dalmevia.DalmeViaActivity
 import com.sec.penup.ui.artwork.social.RepostView
@@ -52,8 +33,8 @@ import feed.BookListAdapter
 
 /**
  * One click listener shared by many screens. kind picks the branch, and target must be the type
- * that branch casts to, or the click throws ClassCastException. Any kind outside 0..28 falls
- * through to the SpenRadioListLayout branch.
+ * that branch casts to, or the click throws ClassCastException. Any kind outside 0..10 does
+ * nothing.
  */
 class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -322,27 +303,6 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     }
                 }
             }
-
-            // Kinds 11 to 28 hand the clicked view to a static handler on the target's own class.
-            11 -> WebDialog.c(target as WebDialog, view)
-            12 -> DeviceAuthDialog.t(target as DeviceAuthDialog, view)
-            13 -> ToolTipPopup.a(target as ToolTipPopup, view)
-            14 -> SpenChangeStyleImpl.a(target as SpenChangeStyleImpl, view)
-            15 -> SpenFavoriteTitleOptionControl.a(target as SpenFavoriteTitleOptionControl, view)
-            16 -> SpenSettingChangeStyleLayout.a(target as SpenSettingChangeStyleLayout, view)
-            17 -> SpenSettingFavoritePenLayout.a(target as SpenSettingFavoritePenLayout, view)
-            18 -> SpenSettingPenLayout.a(target as SpenSettingPenLayout, view)
-            19 -> SpenSettingRemoverLayout.a(target as SpenSettingRemoverLayout, view)
-            20 -> SpenSettingSelectionLayout.a(target as SpenSettingSelectionLayout, view)
-            21 -> SpenColorSettingLayout.a(target as SpenColorSettingLayout, view)
-            22 -> SpenColorSettingPopup.b(target as SpenColorSettingPopup, view)
-            23 -> SpenPalette.a(target as SpenPalette, view)
-            24 -> SpenColorPickerLayout.a(target as SpenColorPickerLayout, view)
-            25 -> SpenColorSpoidLayout.a(target as SpenColorSpoidLayout, view)
-            26 -> SPenSeekBarView.c(target as SPenSeekBarView, view)
-            27 -> SpenCommonTitleLayout.a(target as SpenCommonTitleLayout, view)
-            28 -> SpenOptionMenu.a(target as SpenOptionMenu, view)
-            else -> SpenRadioListLayout.b(target as SpenRadioListLayout, view)
         }
     }
 }

@@ -17,7 +17,6 @@ import app.callback.ErrorCallback
 import colorpalette.callbacks.PaletteDeleteCallback
 import app.dialog.CollectionMoveDialogFragment
 import app.dialog.CommentActionListener
-import app.dialog.ErrorDialogFactory
 import app.observer.EventRouter
 import app.recording.VideoRecorder
 import app.request.RequestListenerBridge
@@ -48,6 +47,7 @@ import com.sec.penup.model.DraftFolderItem
 import com.sec.penup.model.ReplyItem
 import com.sec.penup.model.content.artwork.Artwork
 import com.sec.penup.model.content.notice.Notice
+import com.sec.penup.ui.common.agreement.CountryAgreement
 import com.sec.penup.ui.SplashActivity
 import com.sec.penup.ui.artist.ArtistCommentListFragment
 import com.sec.penup.ui.artist.ProfileBaseActivity
@@ -346,8 +346,8 @@ class CallbackDispatcher(
                         comment,
                     )
                     val dialogFragment =
-                        ErrorDialogFactory.create(
-                            Enums.ERROR_TYPE.SAVE_FAIL,
+                        CountryAgreement.newErrorDialog(
+                            Enums.ErrorType.SAVE_FAIL,
                             requestCode,
                             EventRouter(
                                 fragment,
@@ -382,8 +382,8 @@ class CallbackDispatcher(
                 )
                 AppUtils.showWinsetFragment(
                     (target as PostSelectFragment).activity,
-                    ErrorDialogFactory.create(
-                        Enums.ERROR_TYPE.POST_FAIL,
+                    CountryAgreement.newErrorDialog(
+                        Enums.ErrorType.POST_FAIL,
                         requestCode,
                         EventRouter(this, 28),
                         i_2(this, 9),
@@ -523,8 +523,8 @@ class CallbackDispatcher(
                         NetworkUtils.showNetworkErrorToast()
                     } else {
                         val dialogFragment =
-                            ErrorDialogFactory.create(
-                                Enums.ERROR_TYPE.SAVE_FAIL,
+                            CountryAgreement.newErrorDialog(
+                                Enums.ErrorType.SAVE_FAIL,
                                 0,
                                 EventRouter(this, 13),
                                 null,
@@ -541,8 +541,8 @@ class CallbackDispatcher(
                         NetworkUtils.showNetworkErrorToast()
                     } else {
                         val dialogFragment =
-                            ErrorDialogFactory.create(
-                                Enums.ERROR_TYPE.SAVE_FAIL,
+                            CountryAgreement.newErrorDialog(
+                                Enums.ErrorType.SAVE_FAIL,
                                 0,
                                 EventRouter(this, 25),
                                 null,

@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.account.AccountHolder
-import app.alert.ErrorDialogHolder
 import app.cache.ApiResponse
 import app.callback.CancelListener
 import app.callback.ItemRequestListener
@@ -34,13 +33,14 @@ import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.CommentController
 import com.sec.penup.controller.CommentRequest
 import com.sec.penup.controller.ItemController
-import com.sec.penup.controller.RequestListener
+import com.sec.penup.controller.RequestListener2
 import com.sec.penup.controller.request.db.DraftDatabaseHelper
 import com.sec.penup.model.CollectionItem
 import com.sec.penup.model.CommentItem
 import com.sec.penup.model.NoticeItem
 import com.sec.penup.model.ReplyItem
 import com.sec.penup.model.content.artist.Fanbook
+import com.sec.penup.ui.common.agreement.CountryAgreement
 import com.sec.penup.ui.artist.ArtistCommentHolder
 import com.sec.penup.ui.artist.ProfileBaseActivity
 import com.sec.penup.ui.artwork.social.BaseSocialFragment
@@ -67,7 +67,7 @@ import com.sec.penup.winset.WinsetMentionEditText
  * Shared listener and adapter; [kind] selects which behaviour a callback performs on [target].
  */
 class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
-    CollectionListener, AccountUnblockListener, RequestListener,
+    CollectionListener, AccountUnblockListener, RequestListener2,
     DialogActionListener, DialogButtonListener, CommentResultListener, DraftFolderListener,
     BackPressListener, CancelListener {
 
@@ -305,8 +305,8 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
             NetworkUtils.notifyNoNetwork()
             return
         }
-        val dialog = ErrorDialogHolder.create(
-            Enums.ERROR_TYPE.SAVE_FAIL,
+        val dialog = CountryAgreement.newErrorDialog(
+            Enums.ErrorType.SAVE_FAIL,
             0,
             org.bouncycastle.jcajce.util.a_2(this, 17),
             null
@@ -480,8 +480,8 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
                 // The request token is passed through to the error dialog.
                 AppUtils.showWinsetFragment(
                     d.activity,
-                    ErrorDialogHolder.create(
-                        Enums.ERROR_TYPE.SAVE_FAIL,
+                    CountryAgreement.newErrorDialog(
+                        Enums.ErrorType.SAVE_FAIL,
                         token,
                         org.bouncycastle.jcajce.util.a_2(d, 9),
                         null
