@@ -9,11 +9,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.core.view.X_2;
-import androidx.core.view.i0;
+import androidx.core.view.ViewCompat;
 import androidx.databinding.g_2;
-import androidx.recyclerview.widget.V0_2;
-import androidx.recyclerview.widget.k0;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.CallbackDispatcher;
 
@@ -21,7 +19,6 @@ import com.sec.penup.ui.drawing.dialog.CanvasSelectDialogFragment;
 import com.sec.penup.ui.drawing.dialog.CanvasSizeItemView;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 import compat.ColorResolver;
 
@@ -29,7 +26,7 @@ import compat.ColorResolver;
  * Adapter for the canvas size choices. Row 0 is the custom size row, with width and height inputs.
  * Every other row shows a preset icon. selectedIndex is the checked row.
  */
-public final class CanvasSizeAdapter extends k0 {
+public final class CanvasSizeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final CanvasSelectDialogFragment dialog;
     public final ArrayList<CanvasSizeInfo> items;
     public EditText focusedInput;
@@ -45,7 +42,7 @@ public final class CanvasSizeAdapter extends k0 {
     }
 
     @Override
-    public final V0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates with the dialog's context, so the dialog must be attached when rows are
         // created.
         View view = LayoutInflater.from(this.dialog.getContext()).inflate(2131624026, parent, false);
@@ -53,7 +50,7 @@ public final class CanvasSizeAdapter extends k0 {
     }
 
     @Override
-    public final void onBindViewHolder(V0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CanvasSizeViewHolder item = (CanvasSizeViewHolder)viewHolder;
         CanvasSelectDialogFragment fragment = this.dialog;
         // When the fragment is detached, binding is skipped, and the row keeps whatever state an
@@ -151,7 +148,7 @@ public final class CanvasSizeAdapter extends k0 {
                         this.focusedInput.postDelayed(new DispatchRunnable(this, 0), 300L);
                     } else {
                         // This runs only while some view in the dialog holds focus.
-                        View currentFocus = this.dialog.t().getCurrentFocus();
+                        View currentFocus = this.dialog.requireActivity().getCurrentFocus();
                         if (currentFocus != null) {
                             g_2.i0(this.dialog.getActivity(), currentFocus.getWindowToken());
                         }
@@ -175,8 +172,7 @@ public final class CanvasSizeAdapter extends k0 {
                             
                             ColorStateList tint = item.errorTint;
                             if (widthInput != null) {
-                                WeakHashMap viewMap = i0.a;
-                                X_2.q(widthInput, tint);
+                                ViewCompat.setBackgroundTintList(widthInput, tint);
                             }
                             
                             if (heightInput != null) {
@@ -187,8 +183,7 @@ public final class CanvasSizeAdapter extends k0 {
                             }
                             
                             if (heightInput != null) {
-                                WeakHashMap viewMap = i0.a;
-                                X_2.q(heightInput, tint);
+                                ViewCompat.setBackgroundTintList(heightInput, tint);
                             }
                         }
                         

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.core.view.X_2
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.CallbackDispatcher
 import app.util3.DisplayUtils
@@ -82,17 +82,17 @@ class CanvasSizeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             var showHint = false
 
             if (customWidth < 128) {
-                X_2.q(wInput, normalTint)
+                ViewCompat.setBackgroundTintList(wInput, normalTint)
                 showHint = true
             } else {
-                X_2.q(wInput, errorTint)
+                ViewCompat.setBackgroundTintList(wInput, errorTint)
             }
 
             if (customHeight < 128) {
-                X_2.q(hInput, normalTint)
+                ViewCompat.setBackgroundTintList(hInput, normalTint)
                 showHint = true
             } else {
-                X_2.q(hInput, errorTint)
+                ViewCompat.setBackgroundTintList(hInput, errorTint)
             }
 
             // The hint is shown when either side is below 128, the minimum passed into the hint

@@ -143,7 +143,7 @@ class ActionDispatcher : DialogResultListener, DialogClickListener, CollectionCr
   override fun onSimpleTextInput() {
     when (wireId) {
       4 -> {
-        (this.target as SplashActivity).versionController?.requestVersion()
+        (this.target as SplashActivity).versionController?.request()
       }
       10 -> {
         val profileBaseActivity = this.target as ProfileBaseActivity
