@@ -44,12 +44,12 @@ abstract class AbstractEmailDialog : WinsetDialogFragment() {
             val root = DisplayUtils.getContentRoot(requireActivity())
             val view = LayoutInflater.from(activity)
                     .inflate(R.layout.dialog_watermark_position, root, false)
-            val scrollView = view.findViewById<LinearLayout>(R.id.scrollView)
+            val scrollView = view.requireViewById<LinearLayout>(R.id.scrollView)
             scrollView.visibility = View.VISIBLE
             messageView = view.findViewById(R.id.title_view)
             // Called while the view is being built, after the title view has been looked up.
             bindEmail(currentEmail)
-            val emailView = view.findViewById<TextView>(R.id.add_button)
+            val emailView = view.requireViewById<TextView>(R.id.add_button)
             val originText = emailView.text.toString()
             val contentText = SpannableString(originText)
             // The underline spans the whole label, from 0 to its length.

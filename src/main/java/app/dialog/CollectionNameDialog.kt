@@ -103,7 +103,7 @@ class CollectionNameDialog : WinsetDialogFragment(), OnClickListener, OnDismissL
                 nameLayout?.apply {
                     setHintText(R.string.editor_default_collection_title)
                     applyFilters(resources.getInteger(R.integer.max_length_collection_name), false)
-                    disableEmoticonAndImageInput()
+                    disableEmoticonInput()
                     setTextWatcher(textWatcher)
                     editText.maxLines = 1
                     editText.ellipsize = TextUtils.TruncateAt.END

@@ -115,7 +115,7 @@ class CollectionNameDialog2 : WinsetDialogFragment(), DialogInterface.OnClickLis
                 editLayout?.run layout@{
                     setHintText(R.string.collection_title_here)
                     applyFilters(resources.getInteger(R.integer.max_collection_title_input), false)
-                    disableEmoticonAndImageInput()
+                    disableEmoticonInput()
                     setTextWatcher(textWatcher)
                     editText.maxLines = 1
                     editText.isSingleLine = true

@@ -67,7 +67,7 @@ class DraftInfoDialog() : WinsetDialogFragment(), DialogInterface.OnClickListene
                     R.layout.draft_info_dialog,
                     DisplayUtils.getContentRoot(requireActivity()), false)
 
-            val textView = view.findViewById<TextView>(R.id.title)
+            val textView = view.requireViewById<TextView>(R.id.title)
             val artworkImage = view.findViewById<RoundedCornerImageLayout>(R.id.image)
 
             // Without a draftItem, the title and image keep their layout defaults.
@@ -82,9 +82,9 @@ class DraftInfoDialog() : WinsetDialogFragment(), DialogInterface.OnClickListene
                                 SimpleDateFormat("yyyy.MM.dd", Locale.ENGLISH).format(Date(timeStamp)),
                                 DrawingUtils.formatTime(Date(timeStamp))))
                 artworkImage.radius = 0f
-                artworkImage.roundedImageView.setArtworkRatio(1.0)
+                artworkImage.imageView.setArtworkRatio(1.0)
                 // The draft is never cached on disk, so each showing reads the file at draftPath.
-                artworkImage.roundedImageView.loadImageWithStrategy(dialogContext, it.draftPath, null, ImageView.ScaleType.FIT_CENTER, true, DiskCacheStrategy.NONE)
+                artworkImage.imageView.loadImageWithStrategy(dialogContext, it.draftPath, null, ImageView.ScaleType.FIT_CENTER, true, DiskCacheStrategy.NONE)
             }
         }
 

@@ -90,7 +90,7 @@ class FlagReasonListAdapter : ListOptionAdapter {
                     // The length limit is read from an integer resource. The false second argument
                     // is passed unchanged.
                     it.applyFilters(resources.getInteger(R.integer.input_filter_limit_profile_comment), false)
-                    it.disableEmoticonAndImageInput()
+                    it.disableEmoticonInput()
                     it.setTextWatcher(ageLimitedWatcher)
                 }
                 // Stored text is put back only while this reason is selected, and the cursor is
@@ -116,21 +116,21 @@ class FlagReasonListAdapter : ListOptionAdapter {
                 it.setHintText(R.string.flag_copyright_reason_copyright_holder_hint)
                 val resources2 = it.getContext().getResources()
                 it.applyFilters(resources2.getInteger(R.integer.input_filter_limit_name), false)
-                it.disableEmoticonAndImageInput()
+                it.disableEmoticonInput()
                 it.setTextWatcher(copyrightHolderWatcher)
             }
             viewHolder.emailLayout?.let {
                 it.setHintText(R.string.flag_copyright_reason_web_address_hint)
                 val resources3 = it.getContext().getResources()
                 it.applyFilters(resources3.getInteger(R.integer.input_filter_limit_profile_bio), false)
-                it.disableEmoticonAndImageInput()
+                it.disableEmoticonInput()
                 it.setTextWatcher(this.webAddressWatcher)
             }
             viewHolder.phoneLayout?.let {
                 it.setHintText(R.string.flag_copyright_reason_description_hint)
                 val resources4 = it.getContext().getResources()
                 it.applyFilters(resources4.getInteger(R.integer.input_filter_limit_profile_comment), false)
-                it.disableEmoticonAndImageInput()
+                it.disableEmoticonInput()
                 it.setTextWatcher(copyrightDescriptionWatcher)
             }
             if (selectedPosition == 4) {

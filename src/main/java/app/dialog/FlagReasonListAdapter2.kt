@@ -57,19 +57,19 @@ class FlagReasonListAdapter2(
             otherReasonLayout?.apply {
                 setHintText(R.string.detail_flag_other_reason_copyright_hint)
                 applyFilters(context.resources.getInteger(R.integer.COPYRIGHT_LIMIT), false)
-                disableEmoticonAndImageInput()
+                disableEmoticonInput()
                 setTextWatcher(copyrightHolderWatcher)
             }
             holder.secondLayout?.apply {
                 setHintText(R.string.detail_flag_other_reason_web_address_hint)
                 applyFilters(context.resources.getInteger(R.integer.WEB_ADDRESS_LIMIT), false)
-                disableEmoticonAndImageInput()
+                disableEmoticonInput()
                 setTextWatcher(webAddressWatcher)
             }
             holder.thirdLayout?.apply {
                 setHintText(R.string.enter_description_text)
                 applyFilters(context.resources.getInteger(R.integer.DESCRIPTION_LIMIT), false)
-                disableEmoticonAndImageInput()
+                disableEmoticonInput()
                 setTextWatcher(descriptionWatcher)
             }
             // The fields are only visible and refilled while position 4 is the selected row.

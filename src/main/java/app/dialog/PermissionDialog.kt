@@ -49,23 +49,23 @@ class PermissionDialog : WinsetDialogFragment() {
       val permission: String
       val content: String
       val positiveText: String
-      val icon: Drawable
-      val contentView = view.findViewById<TextView>(R.id.content)
-      val positiveTextView = view.findViewById<TextView>(R.id.positive_text)
-      val iconView = view.findViewById<ImageView>(R.id.item_icon)
+      val icon: Drawable?
+      val contentView = view.requireViewById<TextView>(R.id.content)
+      val positiveTextView = view.requireViewById<TextView>(R.id.positive_text)
+      val iconView = view.requireViewById<ImageView>(R.id.item_icon)
       when (requestCode) {
         5001 -> {
           permission = getString(R.string.camera)
           content = getString(R.string.allow_your_penup_app_to_access_the_following, permission)
           positiveText = getString(R.string.please_set)
-          icon = AppUtils.getPermissionDrawable(context)
+          icon = AppUtils.getStoragePermissionIcon(requireActivity())
         }
 
         5002 -> {
           permission = getString(R.string.microphone)
           content = getString(R.string.allow_your_penup_app_to_access_the_following, permission)
           positiveText = getString(R.string.please_set)
-          icon = AppUtils.getPermissionDrawable(context)
+          icon = AppUtils.getStoragePermissionIcon(requireActivity())
         }
 
         // These codes share one storage message. 5016 uses the same name with a different message
@@ -74,14 +74,14 @@ class PermissionDialog : WinsetDialogFragment() {
           permission = getString(R.string.storage)
           content = getString(R.string.allow_your_penup_app_to_access_application_data_on, permission)
           positiveText = getString(R.string.please_set)
-          icon = AppUtils.getPermissionDrawable(context)
+          icon = AppUtils.getStoragePermissionIcon(requireActivity())
         }
 
         5004 -> {
           permission = getString(R.string.app_name)
           content = getString(R.string.allow_your_penup_app_to_access_the_following, permission)
           positiveText = getString(R.string.please_set)
-          icon = AppUtils.getPermissionDrawable(context)
+          icon = AppUtils.getStoragePermissionIcon(requireActivity())
         }
 
         5006 -> {
@@ -89,35 +89,35 @@ class PermissionDialog : WinsetDialogFragment() {
           content = getString(R.string.allow_your_penup_app_to_access_the_following, permission)
           positiveText = getString(R.string.please_set)
           positiveTextView.text = getString(R.string.please_set)
-          icon = AppUtils.getPermissionDrawable(context)
+          icon = AppUtils.getStoragePermissionIcon(requireActivity())
         }
 
         5007 -> {
           permission = getString(R.string.phone)
           content = getString(R.string.allow_your_penup_app_to_access_the_following, permission)
           positiveText = getString(R.string.please_set)
-          icon = AppUtils.getPermissionDrawable(context)
+          icon = AppUtils.getStoragePermissionIcon(requireActivity())
         }
 
         5008 -> {
           permission = getString(R.string.notifications)
           content = getString(R.string.allow_your_penup_app_to_access_the_following, permission)
           positiveText = getString(R.string.please_set)
-          icon = AppUtils.getPermissionDrawable(context)
+          icon = AppUtils.getStoragePermissionIcon(requireActivity())
         }
 
         5009, 5010, 5013, 5014 -> {
           permission = getString(R.string.contacts)
           content = getString(R.string.allow_your_penup_app_to_access_the_following, permission)
           positiveText = getString(R.string.please_set)
-          icon = AppUtils.getPermissionDrawable(context)
+          icon = AppUtils.getStoragePermissionIcon(requireActivity())
         }
 
         5016 -> {
           permission = getString(R.string.storage)
           content = getString(R.string.allow_your_penup_app_to_access_the_following, permission)
           positiveText = getString(R.string.please_set)
-          icon = AppUtils.getPermissionDrawable(context)
+          icon = AppUtils.getStoragePermissionIcon(requireActivity())
         }
 
         else -> {

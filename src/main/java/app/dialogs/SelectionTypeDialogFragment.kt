@@ -116,7 +116,7 @@ class SelectionTypeDialogFragment : WinsetDialogFragment(), AdapterView.OnItemCl
             }
         }
         optionAdapter?.run {
-            view!!.findViewById<ListView>(R.id.selection_options).run {
+            view!!.requireViewById<ListView>(R.id.selection_options).run {
                 adapter = optionAdapter
                 onItemClickListener = this@SelectionTypeDialogFragment
             }

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.view.View
 import android.view.WindowManager
 import account2.AccountService
-import com.sec.penup.common.tools.PenUpApp
 import callback.CallbackDispatcher
 import collectionpicker.CollectionCreatedListener
 import collectionpicker.CollectionPickerFragment
@@ -52,7 +51,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettin
 import com.sec.penup.ui.drawing.activity.pelsatia.view.TimelapseRecordingController
 import com.sec.penup.ui.beltevan.social.BaseBelteVanCommentFragment
 import com.sec.penup.ui.notification.RecentActivitiesActivity
-import com.sec.penup.ui.setup.DataObserverAdapter
 import com.sec.penup.ui.setup.SaResponseReceiverActivity
 import com.sec.penup.ui.setup.SetupFragment
 import com.sec.penup.ui.setup.SignInActivity
@@ -72,6 +70,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.common.ActionRunnable
 import app.util3.NetworkUtils
 import app.util3.PLogger
 import util.ToastUtils
+import kotlin.reflect.v_2
 
 /**
  * Each instance serves one target, and wireId picks the branch every callback takes. The target
@@ -396,21 +395,21 @@ class ActionDispatcher : DialogResultListener, DialogClickListener, CollectionCr
             DraftFileDeleter.deleteFiles(items)
             draftItems.addAll(items)
             for (folderItem in folders) {
-              val folderObservable = (PenUpApp.getInstance().dataObserver as DataObserverAdapter).getFolderObservable()
+              val folderObservable = v_2.L()
               val handler = folderObservable.handler
               val message = handler.obtainMessage(0)
               message.obj = folderItem
               handler.sendMessage(message)
             }
             for (draftItem in draftItems) {
-              val draftObservable = (PenUpApp.getInstance().dataObserver as DataObserverAdapter).getDraftObservable()
+              val draftObservable = v_2.K()
               val handler = draftObservable.handler
               val message = handler.obtainMessage(0)
               message.obj = draftItem
               handler.sendMessage(message)
               // Drafts with drawing mode 2 also announce deletion of their original page.
               if (draftItem.getDrawingMode() == 2) {
-                (PenUpApp.getInstance().dataObserver as DataObserverAdapter).getPageObservable().notifyPageDeleted(draftItem.getOriginalPageId())
+                v_2.I().deletePage(draftItem.getOriginalPageId())
               }
             }
             draftListActivity.reload(false)

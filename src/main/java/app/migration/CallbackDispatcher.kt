@@ -67,11 +67,11 @@ import com.sec.penup.ui.beltevan.social.BaseBelteVanCommentFragment
 import com.sec.penup.ui.notice.NoticeListFragment
 import com.sec.penup.ui.post.PostSelectFragment
 import com.sec.penup.ui.setup.BlockedAccountActivity
-import com.sec.penup.ui.setup.DataObserverAdapter
 import java.io.File
 import java.util.ArrayDeque
 import java.util.Locale
 import org.json.JSONException
+import kotlin.reflect.v_2
 
 /**
  * Callback implementation shared by many owners. [kind] tells which owner [target] is
@@ -231,8 +231,7 @@ class CallbackDispatcher(
                         PLog.LogCategory.COMMON,
                         "Renamed draft folder: $originalFolderName to $name",
                     )
-                    val dataObserver = EventRouter.getInstance().dataObserver as DataObserverAdapter
-                    val handler = dataObserver.draftFolderObserver.handler
+                    val handler = v_2.L().handler
                     val message = handler.obtainMessage(1)
                     message.obj = renamedDraft
                     handler.sendMessage(message)
@@ -484,8 +483,7 @@ class CallbackDispatcher(
                     fragment.commentAdapter.updateReply(item)
                 }
                 fragment.refreshComments()
-                val dataObserver = EventRouter.getInstance().dataObserver as DataObserverAdapter
-                dataObserver.artworkObserver.refresh()
+                v_2.E().refresh()
                 // The selection is cleared last, after the refresh and observer calls.
                 fragment.selectedComment = null
             }
@@ -498,8 +496,7 @@ class CallbackDispatcher(
                 // The live-drawing page observer gets message 2 only when the comment has a first
                 // reply.
                 if (item != null && item.firstReply != null) {
-                    val dataObserver = EventRouter.getInstance().dataObserver as DataObserverAdapter
-                    val belteVanPageObserver = dataObserver.belteVanPageObserver
+                    val belteVanPageObserver = v_2.U().getBelteVanAdapter()
                     val pageItem = fragment.belteVanPageItem
                     val handler = belteVanPageObserver.handler
                     val message = handler.obtainMessage(2)

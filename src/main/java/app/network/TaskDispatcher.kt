@@ -25,7 +25,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.NewColorPal
 import com.sec.penup.ui.drawing.activity.pelsatia.model.ClipChangeListener
 import com.sec.penup.ui.home.ArtworkListAdapter
 import com.sec.penup.ui.home.HomeFragment
-import com.sec.penup.ui.setup.DataObserverAdapter
 import com.sec.penup.winset.IntValueListener
 import com.sec.penup.winset.WinsetMentionEditText
 import java.io.File
@@ -35,7 +34,6 @@ import java.util.HashMap
 import org.json.JSONException
 import app.analytics.AnalyticsTracker
 import auth.SignUpController
-import app.observer.EventRouter
 import gesture.GestureSettingViewHolder
 import holder.ArtworkItemViewHolder
 import app.listener.MentionListAdapter
@@ -45,6 +43,7 @@ import sso.SsoType
 import app.util3.FileManager
 import app.util3.PLogger
 import util.Preferences
+import kotlin.reflect.v_2
 
 /**
  * One class serves several unrelated roles chosen by type. Each constructor sets type and fills
@@ -269,11 +268,9 @@ class TaskDispatcher : RequestListener2, DrawingCommentListener, IntValueListene
                 }
                 // A HomeFragment passes its observer tag. Any other fragment passes null.
                 if (adapter.fragment is HomeFragment) {
-                    (EventRouter.getInstance().dataObserver as DataObserverAdapter).artworkDataObserver()
-                        .notifyArtworkChanged(artwork, (adapter.fragment as HomeFragment).observerTag)
+                    v_2.E().notifyArtworkChanged(artwork, (adapter.fragment as HomeFragment).observerTag)
                 } else {
-                    (EventRouter.getInstance().dataObserver as DataObserverAdapter).artworkDataObserver()
-                        .notifyArtworkChanged(artwork, null)
+                    v_2.E().notifyArtworkChanged(artwork, null)
                 }
             }
             else -> {

@@ -60,8 +60,9 @@ import com.sec.penup.ui.post.PostArtworkActivity
 import com.sec.penup.ui.post.PostSelectFragment
 import com.sec.penup.ui.settings.SettingsServiceActivity
 import com.sec.penup.ui.setup.BlockedAccountActivity
-import com.sec.penup.ui.setup.DataObserverAdapter
+import com.sec.penup.ui.main.DataObserverAdapter
 import com.sec.penup.winset.WinsetMentionEditText
+import kotlin.reflect.v_2
 
 /**
  * Shared listener and adapter; [kind] selects which behaviour a callback performs on [target].
@@ -242,7 +243,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
                         PLog.LogCategory.COMMON,
                         "Created draft folder: " + item.folderName
                     )
-                    (getInstance().target as DataObserverAdapter).draftFolderObserver().postDraftFolder(item)
+                    v_2.L().postDraftFolder(item)
                 }
             } else {
                 PLogger.debug(
@@ -418,7 +419,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
         b.refreshCommentList()
         // Message 2 carries the current coloring page to the shared coloring-page observer.
         if (item != null && item.firstReply != null) {
-            val observer = (getInstance().target as DataObserverAdapter).coloringPageObserver()
+            val observer = v_2.I()
             val page = b.getColoringPage()
             val handler: Handler = observer.handler
             val message = handler.obtainMessage(2)
