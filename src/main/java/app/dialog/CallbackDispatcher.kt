@@ -6,10 +6,7 @@ import android.os.Message
 import android.view.GestureDetector
 
 
-import callbacks.CancelListener
-import callbacks.ConfirmDialogListener
 import callback.ErrorActionCallback
-import callbacks.ProgressListener
 import com.samsung.android.sdk.pen.document.SpenHistoryUpdateInfo
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.PLog.LogCategory
@@ -49,11 +46,8 @@ class CallbackDispatcher(
     @JvmField val kind: Int,
 ) : RequestListener2,
     ErrorActionCallback,
-    ConfirmDialogListener,
     IntValueListener,
-    CancelListener,
-    DraftActionListener,
-    ProgressListener {
+    DraftActionListener {
 
     /**
      * The no-argument form wraps a LinkedBlockingQueue with capacity 25 and uses kind 6. No
@@ -125,7 +119,7 @@ class CallbackDispatcher(
     /**
      * Only state -1 is handled, and it closes the whole task through finishAffinity.
      */
-    override fun onPageSelected(state: Int) {
+    fun onPageSelected(state: Int) {
         when (state) {
             -1 -> {
                 (this.target as BaseActivity).finishAffinity()
@@ -284,7 +278,7 @@ class CallbackDispatcher(
         }
     }
 
-    override fun onEmptyEvent() {}
+    fun onEmptyEvent() {}
 
     override fun showMessage(folderName: String) {
         val activity = this.target as DraftManageFoldersActivity

@@ -43,8 +43,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsColor
 import com.sec.penup.ui.setup.SaUserInfoResponse
 import kotlin.reflect.v_2
 import listener.ConfirmListener
-import listener.ItemDeleteListener
-import listener.TextResultListener
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -52,16 +50,14 @@ import retrofit2.Response
 // Callbacks shared by several screens and components; `kind` selects the branch each one runs.
 class ActionDispatcher(target: Any?, val kind: Int) :
     ErrorActionCallback,
-    TextResultListener,
     ConfirmListener,
     Callback<SaUserInfoResponse>,
-    ItemDeleteListener,
     SpenColorPickerDataChangedListener {
 
     // The captured dispatch target (activity, view, controller, etc.).
     var target: Any? = target
 
-    override fun onTextResult(text: String) {
+    fun onTextResult(text: String) {
         when (kind) {
             27 -> {
                 val activity = target as DraftManageFoldersActivity
@@ -292,7 +288,7 @@ class ActionDispatcher(target: Any?, val kind: Int) :
         }
     }
 
-    override fun onItemDeleted(item: BaseItem) {
+    fun onItemDeleted(item: BaseItem) {
         val adapter = target as ArtistCommentListAdapter
         // Items that are not comments are ignored. Deleting a reply also reloads the replies of
         // its parent with the EDIT request type. The list is reloaded after any comment is

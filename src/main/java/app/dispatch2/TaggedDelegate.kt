@@ -8,8 +8,6 @@ import android.view.ContentInfo
 import android.view.MotionEvent
 import android.view.View
 import android.view.autofill.AutofillManager
-import callbacks.ActionCallback
-import callback.EmailDialogListener
 import callback.ErrorActionCallback
 import com.google.gson.Gson
 import com.samsung.android.sdk.pen.engine.SpenTouchListener
@@ -34,13 +32,11 @@ import com.sec.penup.model.ReplyItem
 import com.sec.penup.ui.SplashActivity
 import com.sec.penup.ui.artist.ArtistCommentAdapter
 import com.sec.penup.ui.artist.ProfileActivity
-import com.sec.penup.ui.artwork.social.RepostActionListener
 import com.sec.penup.ui.artwork.social.RepostView
 import com.sec.penup.ui.collection.CollectionListFragment
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.BaseDetailActivity
 import com.sec.penup.ui.common.agreement.AgreementDialogs
-import com.sec.penup.ui.common.dialog.CommentActionListener
 import com.sec.penup.ui.common.dialog.DeleteArtworkDialog
 import com.sec.penup.ui.common.dialog.ErrorDialogFragment
 import com.sec.penup.ui.draft.DraftListActivity
@@ -57,7 +53,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsCallback
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
 import detail.DetailFragment
 import dispatch.ActionDispatcher
-import network.Response
+import app.cache.ApiResponse
 import viewmodel.ItemViewModel
 
 /**
@@ -66,8 +62,8 @@ import viewmodel.ItemViewModel
 class TaggedDelegate(
     @JvmField var target: Any?,
     @JvmField val kind: Int
-) : EmailDialogListener, ErrorActionCallback, CommentActionListener, RepostActionListener,
-    ControllerListener, ActionCallback, SpenTouchListener, QuickToolsCallback {
+) : ErrorActionCallback,
+    ControllerListener, SpenTouchListener, QuickToolsCallback {
 
     private fun stubFirst() {
     }
@@ -99,7 +95,7 @@ class TaggedDelegate(
      * The loading-more flag is cleared before the new query is requested, so a flag left set by
      * the previous query does not carry over.
      */
-    override fun setSearchQuery(query: String) {
+    fun setSearchQuery(query: String) {
         val collectionList = target as CollectionListFragment
         val recyclerView = collectionList.listLayout.recyclerView
         if (recyclerView != null) {
@@ -190,7 +186,7 @@ class TaggedDelegate(
      * Nothing happens once the fragment has lost its activity. A reply is also removed from the
      * controller before the list is requested again.
      */
-    override fun onCommentDeleted(commentItem: CommentItem) {
+    fun onCommentDeleted(commentItem: CommentItem) {
         val adapter = target as ArtistCommentAdapter
         val fragment = adapter.fragment
         if (fragment != null && fragment.activity != null) {
@@ -208,7 +204,7 @@ class TaggedDelegate(
      * The list is replaced only on success, and it becomes null when there is no controller. The
      * call after the block runs for failed responses too.
      */
-    override fun onSuccess2(i: Int, obj: Any?, url: Url, data: Response) {
+    override fun onSuccess2(i: Int, obj: Any?, url: Url, data: ApiResponse) {
         val repostView: RepostView = target as RepostView
         if (data.isSuccess()) {
             repostView.collectionList?.clear()
@@ -390,7 +386,7 @@ class TaggedDelegate(
      * Without a network, only the network error is shown. Otherwise the error dialog retries
      * through an ActionDispatcher of kind 17.
      */
-    override fun onCommentDeleteFailed() {
+    fun onCommentDeleteFailed() {
         val adapter = target as ArtistCommentAdapter
         val fragment = adapter.fragment
         if (fragment != null && fragment.activity != null) {
@@ -425,7 +421,7 @@ class TaggedDelegate(
         }
     }
 
-    override fun onRepostAction() {
+    fun onRepostAction() {
         RepostView.requestCollectionList(target as RepostView)
     }
 
@@ -440,7 +436,7 @@ class TaggedDelegate(
     /**
      * This does nothing when the item, its id or the controller is null.
      */
-    override fun onConfirm() {
+    fun onConfirm() {
         val detailFragment = target as DetailFragment
         val item: BaseItem? = ItemViewModel.of(detailFragment.activity).item
         if (item != null) {

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.WindowManager
 import account2.AccountService
 import callback.CallbackDispatcher
-import collectionpicker.CollectionCreatedListener
 import collectionpicker.CollectionPickerFragment
 import com.sec.penup.account.AccountType
 import com.sec.penup.common.constants.DetailConstants
@@ -59,9 +58,6 @@ import com.sec.penup.winset.WinsetMentionEditText
 import dialog.ConfirmListener
 import dialog.DialogClickListener
 import dialog.DialogResultListener
-import dialog.MentionInputListener
-import dialog.ProceedListener
-import dialog.TextSubmitListener
 import listener.ListenerDispatcher
 import app.cache.ApiResponse
 import org.json.JSONException
@@ -77,9 +73,9 @@ import kotlin.reflect.v_2
  * must be the type that branch casts to, or the cast throws. Callbacks with no branch for an id
  * treat the target as one fixed type.
  */
-class ActionDispatcher : DialogResultListener, DialogClickListener, CollectionCreatedListener, CommentItemListener,
-  RequestResultListener, ConfirmListener, ProceedListener, ColorSettingsCallback, TextSubmitListener,
-  IntValueListener, MentionInputListener {
+class ActionDispatcher : DialogResultListener, DialogClickListener, CommentItemListener,
+  RequestResultListener, ConfirmListener, ColorSettingsCallback,
+  IntValueListener {
 
   // Selects which kind of target this instance serves and how its callbacks behave.
   @JvmField
@@ -256,7 +252,7 @@ class ActionDispatcher : DialogResultListener, DialogClickListener, CollectionCr
     org.slf4j.helpers.c_2.D0(activity)
   }
 
-  override fun onWinsetMentionEditText(winsetMentionEditText: WinsetMentionEditText) {
+  fun onWinsetMentionEditText(winsetMentionEditText: WinsetMentionEditText) {
     val artistCommentControllerListFragment = target as ArtistCommentListFragment
     if (artistCommentControllerListFragment.activity == null) {
       return
@@ -319,7 +315,7 @@ class ActionDispatcher : DialogResultListener, DialogClickListener, CollectionCr
     activity.mFragment.changeFilter(value)
   }
 
-  override fun onCollectionCreated(item: CollectionItem) {
+  fun onCollectionCreated(item: CollectionItem) {
     val fragment = target as CollectionPickerFragment
     // The list controller is created once, and the request listener is attached only at creation.
     // An existing controller keeps its own listener.
@@ -358,11 +354,11 @@ class ActionDispatcher : DialogResultListener, DialogClickListener, CollectionCr
   override fun onColorSettingsChanged() {
   }
 
-  override fun onProceed() {
+  fun onProceed() {
     (target as SetupFragment).proceed()
   }
 
-  override fun onTextSubmitted(query: String) {
+  fun onTextSubmitted(query: String) {
     val controller = target as DraftListController
 
     val draftListActivity: DraftListActivity? = controller.getActivity()

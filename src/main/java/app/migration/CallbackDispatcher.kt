@@ -14,7 +14,7 @@ import app.cache.ApiResponse
 import app.callback.CancelCallback
 import app.callback.ConfirmCallback
 import app.callback.ErrorCallback
-import colorpalette.callbacks.PaletteDeleteCallback
+import app.callback.PaletteDeleteCallback
 import app.dialog.CollectionMoveDialogFragment
 import app.dialog.CommentActionListener
 import app.observer.EventRouter

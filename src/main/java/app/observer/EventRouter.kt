@@ -11,21 +11,16 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.account.AccountHolder
 import app.cache.ApiResponse
-import app.callback.CancelListener
 import app.callback.ItemRequestListener
 import app.util3.NetworkUtils
 import app.util3.PLogger
 import app.util3.PreferenceStores
-import app.dialog.ArtworkDeleteHolder
-import app.dialog.CommentResultListener
-import app.dialog.DialogActionListener
-import app.dialog.DialogButtonListener
-import app.listener.AccountUnblockListener
-import app.listener.BackPressListener
-import app.listener.CollectionListener
+import app.dialog.ArtworkDeleteDialog
+import app.migration.CallbackDispatcher
+import callback.ErrorActionCallback
+import callback.ResultCallback
 import app.social.SocialRequestListener
 import app.util.AppUtils
-import app.wrapper.ValueWrapper
 import com.sec.penup.common.Enums
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.PLog
@@ -41,18 +36,17 @@ import com.sec.penup.model.NoticeItem
 import com.sec.penup.model.ReplyItem
 import com.sec.penup.model.content.artist.Fanbook
 import com.sec.penup.ui.common.agreement.CountryAgreement
-import com.sec.penup.ui.artist.ArtistCommentHolder
+import com.sec.penup.ui.artist.ArtistCommentListFragment
 import com.sec.penup.ui.artist.ProfileBaseActivity
 import com.sec.penup.ui.artwork.social.BaseSocialFragment
-import com.sec.penup.ui.artwork.social.SocialHolder
+import com.sec.penup.ui.artwork.social.ArtworkSocialFragmentBase
 import com.sec.penup.ui.coloring.social.BaseCommentListFragment
 import com.sec.penup.ui.collection.CollectionEditorActivity
 import com.sec.penup.ui.collection.CollectionNameHolder
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.BaseDetailActivity
-import com.sec.penup.ui.draft.DraftFolderListener
-import com.sec.penup.ui.draft.DraftListHolder
-import com.sec.penup.ui.drawing.activity.pelsatia.common.ColorPanelHolder
+import com.sec.penup.ui.draft.DraftListController
+import com.sec.penup.ui.drawing.activity.pelsatia.common.ColorPaletteFragment
 import com.sec.penup.ui.drawing.activity.pelsatia.view.PaintingDialogHandler
 import com.sec.penup.ui.beltevan.social.BaseBelteVanCommentFragment
 import com.sec.penup.ui.main.NoticeBadgeMenu
@@ -68,9 +62,7 @@ import kotlin.reflect.v_2
  * Shared listener and adapter; [kind] selects which behaviour a callback performs on [target].
  */
 class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
-    CollectionListener, AccountUnblockListener, RequestListener2,
-    DialogActionListener, DialogButtonListener, CommentResultListener, DraftFolderListener,
-    BackPressListener, CancelListener {
+    RequestListener2, ErrorActionCallback, ResultCallback, CommentActionListener {
 
     companion object {
         @JvmField
@@ -178,7 +170,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
         }
     }
 
-    override fun onCollectionEdited(item: CollectionItem?, title: String?) {
+    fun onCollectionEdited(item: CollectionItem?, title: String?) {
         val holder = target as CollectionNameHolder
         // The busy flag is cleared on every call, including when item or title is null and no
         // update is sent.
@@ -194,7 +186,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
         }
     }
 
-    override fun onCollectionSelected(item: CollectionItem) {
+    fun onCollectionSelected(item: CollectionItem) {
         val p = target as CollectionEditorActivity
         val collections = p.collectionList
         if (collections != null) {
@@ -218,16 +210,16 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
         }
     }
 
-    override fun onProgressVisible(visible: Boolean) {
-        val activity = (target as DraftListHolder).getActivity()
+    fun onProgressVisible(visible: Boolean) {
+        val activity = (target as DraftListController).getActivity()
         // A visible value of false is ignored; only true opens the folder chooser.
         if (activity != null && visible) {
             activity.showFolderChooserDialog()
         }
     }
 
-    override fun onFolderSelected(folderName: String) {
-        val activity = (target as DraftListHolder).getActivity()
+    fun onFolderSelected(folderName: String) {
+        val activity = (target as DraftListController).getActivity()
         if (activity != null) {
             val userId = AccountHolder.getInstance(activity.applicationContext).getUserId()
             val dbHelper = DraftDatabaseHelper.getInstance(activity)
@@ -255,12 +247,12 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
         }
     }
 
-    override fun onDialogButton(id: Int) {
+    override fun onButtonClick(id: Int) {
         // An id of -1 is the positive button and -2 the negative one, matching DialogInterface.
         // Other ids do nothing. Any kind other than 22 is treated as PostArtworkActivity.
         when (kind) {
             22 -> {
-                val h = target as ColorPanelHolder
+                val h = target as ColorPaletteFragment
                 if (id != -2) {
                     if (id == -1) {
                         val listener = h.listener
@@ -296,7 +288,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
         }
     }
 
-    override fun onRefresh2() {
+    override fun onRefresh() {
         val h = target as BaseCommentListFragment
         // Returns without action once the fragment is detached from its activity.
         if (h.activity == null) return
@@ -315,15 +307,15 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
         AppUtils.showWinsetFragment(h.activity, dialog)
     }
 
-    override fun unblockAccount() {
+    fun unblockAccount() {
         (target as BlockedAccountActivity).showBlockedAccountDialog()
     }
 
-    override fun onBackPressed() {
+    fun onBackPressed() {
         (target as BlockedAccountActivity).showBlockedAccountDialog()
     }
 
-    override fun onActionClick(source: Int) {
+    override fun onRetry(source: Int) {
         val h = target
         // Each kind casts target to a different type, so target must match the kind given at
         // construction.
@@ -343,7 +335,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
                 }
             }
             11 -> {
-                val r = h as ArtistCommentHolder
+                val r = h as ArtistCommentListFragment
                 androidx.databinding.g_2.S0(r.activity, true)
                 val editText: WinsetMentionEditText = r.mBinding.commentView.editText
                 val controller = r.controller
@@ -364,7 +356,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
                 }
             }
             13 -> {
-                val f = (h as ValueWrapper).value as BaseSocialFragment
+                val f = (h as CallbackDispatcher).target as BaseSocialFragment
                 // Nothing is deleted when no comment is selected. Kind 13 uses token 0 with
                 // listener kind 11, and kind 25 uses token 2 with listener kind 23.
                 if (f.selectedComment != null) {
@@ -375,37 +367,18 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
             }
             19 -> (h as BaseDetailActivity).finish()
             25 -> {
-                val f = (h as ValueWrapper).value as BaseBelteVanCommentFragment
+                val f = (h as CallbackDispatcher).target as BaseBelteVanCommentFragment
                 if (f.selectedComment != null) {
                     val c = CommentController(f.activity, f.selectedComment.id, true)
                     c.setRequestListener(SocialRequestListener(f, 23))
                     c.deleteComment(2, f.selectedComment)
                 }
             }
-            else -> ((h as ValueWrapper).value as PostSelectFragment).requester.request()
+            else -> ((h as CallbackDispatcher).target as PostSelectFragment).requester.request()
         }
     }
 
-    override fun finishActivity() {
-        when (kind) {
-            3 -> (target as SettingsServiceActivity).finish()
-            11 -> {
-                val b = target as ArtistCommentHolder
-                b.mBinding.commentView.hideSoftInput(b.activity)
-            }
-            12 -> (target as ProfileBaseActivity).finish()
-            // These kinds have nothing to close.
-            13, 19, 25 -> {}
-            else -> {
-                val wrapper = target as ValueWrapper
-                if ((wrapper.value as PostSelectFragment).activity != null) {
-                    (wrapper.value as PostSelectFragment).activity?.finish()
-                }
-            }
-        }
-    }
-
-    override fun e() {
+    fun e() {
         (target as InputDialogFragment).confirm()
     }
 
@@ -430,14 +403,14 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
         b.replyItem = null
     }
 
-    override fun c() {
+    fun c() {
         org.slf4j.helpers.c_2.D0((target as InputDialogFragment).activity)
     }
 
     override fun onRequestSuccess(token: Int, cookie: Any?, url: Url, response: ApiResponse) {
         when (kind) {
             9 -> {
-                val d = target as ArtworkDeleteHolder
+                val d = target as ArtworkDeleteDialog
                 androidx.databinding.g_2.S0(d.activity, false)
                 val item = d.item
                 if (item != null) {
@@ -447,8 +420,8 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
                     }
                 }
             }
-            14 -> (target as SocialHolder).handleResponse(token, cookie, response)
-            18 -> ((target as ValueWrapper).value as BaseActivity).showProgress(false)
+            14 -> (target as ArtworkSocialFragmentBase).handleResponse(token, cookie, response)
+            18 -> ((target as CallbackDispatcher).target as BaseActivity).showProgress(false)
             else -> {
                 // Any kind not listed above is treated as a NoticeBadgeMenu. Only token 0 with a
                 // response body updates the badge.
@@ -476,7 +449,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
         val h = target
         when (kind) {
             9 -> {
-                val d = h as ArtworkDeleteHolder
+                val d = h as ArtworkDeleteDialog
                 androidx.databinding.g_2.S0(d.activity, false)
                 // The request token is passed through to the error dialog.
                 AppUtils.showWinsetFragment(
@@ -489,9 +462,9 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
                     )
                 )
             }
-            14 -> (h as SocialHolder).handleError(token)
+            14 -> (h as ArtworkSocialFragmentBase).handleError(token)
             18 -> {
-                ((h as ValueWrapper).value as BaseActivity).showProgress(false)
+                ((h as CallbackDispatcher).target as BaseActivity).showProgress(false)
                 PLogger.error(
                     "com.sec.penup.ui.common.BaseActivity",
                     PLog.LogCategory.SERVER,
@@ -508,9 +481,27 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
         }
     }
 
+    /**
+     * The cancel of an error dialog (kinds 3, 11, 12, 13, 19, 25 and 28) or of the palette's
+     * dialog (kind 22).
+     */
     override fun onCancel() {
         when (kind) {
-            22 -> (target as ColorPanelHolder).cancel()
+            3 -> (target as SettingsServiceActivity).finish()
+            11 -> {
+                val b = target as ArtistCommentListFragment
+                b.mBinding.commentView.hideSoftInput(b.activity)
+            }
+            12 -> (target as ProfileBaseActivity).finish()
+            // These kinds have nothing to close.
+            13, 19, 25 -> {}
+            22 -> (target as ColorPaletteFragment).cancel()
+            28 -> {
+                val wrapper = target as CallbackDispatcher
+                if ((wrapper.target as PostSelectFragment).activity != null) {
+                    (wrapper.target as PostSelectFragment).activity?.finish()
+                }
+            }
             else -> {}
         }
     }
