@@ -1,7 +1,6 @@
 package app.dialogs
 
 import android.content.Context
-import android.content.SharedPreferences
 import android.content.res.ColorStateList
 import android.view.View
 import android.widget.EditText
@@ -13,26 +12,26 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.CallbackDispatcher
 import app.util3.DisplayUtils
-import app.util3.PreferenceStores
 import com.sec.penup.R
 import com.sec.penup.common.CanvasSizeUtils
+import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.ui.drawing.dialog.CanvasSizeItemView
 
 class CanvasSizeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    val container: LinearLayout = itemView.findViewById(R.id.container)
-    val radioButton: RadioButton = itemView.findViewById(R.id.radio_button)
-    val sizeItemView: CanvasSizeItemView = itemView.findViewById(R.id.canvas_size_item_view)
-    val inputRow: LinearLayout = itemView.findViewById(R.id.canvas_size_input_item_view)
+    val container: LinearLayout = itemView.requireViewById(R.id.container)
+    val radioButton: RadioButton = itemView.requireViewById(R.id.radio_button)
+    val sizeItemView: CanvasSizeItemView = itemView.requireViewById(R.id.canvas_size_item_view)
+    val inputRow: LinearLayout = itemView.requireViewById(R.id.canvas_size_input_item_view)
     val widthInput: EditText? = itemView.findViewById(R.id.canvas_size_input_width)
     val heightInput: EditText? = itemView.findViewById(R.id.canvas_size_input_height)
-    val sizeRow: RelativeLayout = itemView.findViewById(R.id.ll_canvas_size)
-    val hintView: TextView = itemView.findViewById(R.id.canvas_size_input_hint)
+    val sizeRow: RelativeLayout = itemView.requireViewById(R.id.ll_canvas_size)
+    val hintView: TextView = itemView.requireViewById(R.id.canvas_size_input_hint)
 
     val context: Context = PenUpApp.instance.applicationContext
     var sizeBinder: CallbackDispatcher? = null
-    val widthWatcher = CanvasSizeInputListener(this, 0)
+    val widthWatcher = FocusChangeListener(this, 0)
     val heightWatcher = InputWatcher(target = this, kind = 0)
     var customWidth = 0
     var customHeight = 0
@@ -72,10 +71,10 @@ class CanvasSizeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 customHeight = heightInputStr.toInt()
             }
 
-            // If either stored key is missing it reads as 0. Any value differing from the last
+            // If either stored key is missing it reads as -1. Any value differing from the last
             // used custom size relabels the item as custom.
-            if (customWidth != (PreferenceStores.instance.prefs as SharedPreferences).getInt("KEY_LAST_USED_CANVAS_CUSTOM_WIDTH", 0) ||
-                customHeight != (PreferenceStores.instance.prefs as SharedPreferences).getInt("KEY_LAST_USED_CANVAS_CUSTOM_HEIGHT", 0)) {
+            if (customWidth != PreferenceRegistry.defaultPreferences.getInt("KEY_LAST_USED_CANVAS_CUSTOM_WIDTH") ||
+                customHeight != PreferenceRegistry.defaultPreferences.getInt("KEY_LAST_USED_CANVAS_CUSTOM_HEIGHT")) {
                 sizeItemView.setCanvasSizeName(context.getString(R.string.drawing_canvas_custom))
             }
 

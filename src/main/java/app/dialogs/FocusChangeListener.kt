@@ -2,7 +2,6 @@ package app.dialogs
 
 import android.view.View
 import android.widget.EditText
-import com.google.android.material.datepicker.DateSelector
 
 class FocusChangeListener(val target: Any?, val type: Int) : View.OnFocusChangeListener {
 
@@ -21,14 +20,14 @@ class FocusChangeListener(val target: Any?, val type: Int) : View.OnFocusChangeL
                         val adapter = binder.target as CanvasSizeAdapter
 
                         // Update the focus state variables
-                        adapter.isHeightFocused = isHeight
+                        adapter.heightFocused = isHeight
                         adapter.focusedInput = v
 
                         // Update state and call updateOkButtonState()
-                        if (adapter.selectedPosition != 0) {
+                        if (adapter.selectedIndex != 0) {
                             val dialog = adapter.dialog
                             if (dialog != null) {
-                                adapter.selectedPosition = 0
+                                adapter.selectedIndex = 0
                                 dialog.updateOkButtonState()
                                 adapter.notifyItemRangeChanged(0, adapter.items!!.size, "checkBox")
                             }
@@ -36,7 +35,6 @@ class FocusChangeListener(val target: Any?, val type: Int) : View.OnFocusChangeL
                     }
                 }
             }
-            else -> DateSelector.b(target as Array<EditText>, v, hasFocus)
         }
     }
 }

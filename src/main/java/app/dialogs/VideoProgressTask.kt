@@ -4,11 +4,8 @@ import android.content.ComponentCallbacks
 import android.graphics.Matrix
 import android.os.AsyncTask
 import androidx.core.app.JobIntentService
-import androidx.core.app.k_2
-import android.app.job.JobWorkItem
-import com.sec.penup.ui.artwork.social.ArtworkSocialHandler
 
-// Mode 0 drives the progress bar of a VideoPlayerDialog; any other mode processes the queued work of a JobIntentService.
+// Mode 0 drives the progress bar of a VideoPlayerDialog; the JobIntentService mode only ends its task.
 class VideoProgressTask(val target: ComponentCallbacks, val mode: Int) : AsyncTask<Void?, Int?, Void?>() {
     override fun onCancelled() {
         super.onCancelled()
@@ -121,36 +118,6 @@ class VideoProgressTask(val target: ComponentCallbacks, val mode: Int) : AsyncTa
                     }
                     if (dialog.binding.progressBar.progress > 100) {
                         break
-                    }
-                }
-            }
-            else -> {
-                // Drains the queue one item at a time. The task ends when no item comes back.
-                while (true) {
-                    val component = target as JobIntentService
-                    val engine: k_2 = component.a
-
-                    // Take the next queued work item, if the job is still running
-                    val item: JobWorkItem? = synchronized(engine.b) {
-                        engine.c?.dequeueWork()
-                    }
-                    val jobWork: ArtworkSocialHandler? = if (item != null) {
-                        // The class loader is set before any extras are read from the intent.
-                        item.intent.setExtrasClassLoader(engine.a.classLoader)
-                        ArtworkSocialHandler(8, engine, item)
-                    } else {
-                        null
-                    }
-                    if (null == jobWork) {
-                        return null
-                    }
-
-                    (jobWork.payload as JobWorkItem).intent
-                    (target as JobIntentService).a()
-
-                    // Completion takes the same lock as dequeueing.
-                    synchronized((jobWork.owner as k_2).b) {
-                        (jobWork.owner as k_2).c?.completeWork(jobWork.payload as JobWorkItem)
                     }
                 }
             }
