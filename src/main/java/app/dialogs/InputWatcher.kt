@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import app.dialog.CollectionNameDialog
 import app.dialog.CollectionNameDialog2
-import app.dialog.MapSpan
+import com.sec.penup.ui.artist.MentionSpan
 import account.BaseVerificationFragment
 import com.sec.penup.R
 import com.sec.penup.ui.comment.CommentView
@@ -186,12 +186,12 @@ class InputWatcher(val target: Any, val kind: Int) : TextWatcher {
             0 -> return
             5 -> {
                 val view = target as CommentView
-                // This runs only while the text is within maxLength. MapSpan spans overlapping the
+                // This runs only while the text is within maxLength. MentionSpan spans overlapping the
                 // range about to be replaced are removed before the edit. s must be non-null and
                 // Spannable, or this throws.
                 if (s!!.length - view.maxLength <= 0) {
                     val span = s as Spannable
-                    val spans = span.getSpans(start, start + count, MapSpan::class.java)
+                    val spans = span.getSpans(start, start + count, MentionSpan::class.java)
                     for (sp in spans) span.removeSpan(sp)
                 }
             }
