@@ -12,7 +12,9 @@ import com.sec.penup.R
 import com.sec.penup.winset.WinsetAlertBuilder
 import com.sec.penup.winset.WinsetDialogFragment
 import app.databinding.CheckBoxRowBinding
-import org.bouncycastle.i18n.a_2
+import com.sec.penup.ui.common.agreement.AgreementManager
+import com.sec.penup.ui.common.agreement.AgreementManager.setPrivacyPolicyLink
+import com.sec.penup.ui.common.agreement.AgreementManager.setTermsLink
 import app.util3.LocaleUtils
 
 /**
@@ -86,7 +88,7 @@ class ConsentDialog :
     mBinding.subtitle.setMovementMethod(LinkMovementMethod.getInstance())
     if (show) {
       // The same value serves as the plural quantity and as the format argument.
-      val age = a_2.S()
+      val age = AgreementManager.getMinorAge()
       val text = resources.getQuantityString(R.plurals.users_age_under_13, age, age)
       mBinding.checkBox.text = text
       // Type 0 enables the positive button only while the box is checked.
@@ -156,7 +158,7 @@ class ConsentDialog :
         val link = source.substring(source.indexOf('<') + 1, source.indexOf('>'))
         val cleaned = source.replace("<", "").replace(">", "")
         val spannable = SpannableStringBuilder(cleaned)
-        a_2.B(this, link, spannable)
+        setPrivacyPolicyLink(link, spannable)
         spannable
       }
 
@@ -177,7 +179,7 @@ class ConsentDialog :
         }
         val cleaned = updated.replace("<", "").replace(">", "")
         val spannable = SpannableStringBuilder(cleaned)
-        a_2.A(this, link, spannable)
+        setTermsLink(link, spannable)
         spannable
       }
 
@@ -187,11 +189,11 @@ class ConsentDialog :
           val link = source.substring(source.indexOf('<') + 1, source.indexOf('>'))
           val cleaned = source.replace("<", "").replace(">", "")
           val spannable = SpannableStringBuilder(cleaned)
-          a_2.A(this, link, spannable)
+          setTermsLink(link, spannable)
           spannable
         } else {
           val source = getString(R.string.signing_up_or_logging_in_further_agree_to, "{", "}", "<", ">")
-          // {} marks the first link (B) and <> marks the second (A). The braces are stripped
+          // {} marks the privacy policy link and <> the terms link. The braces are stripped
           // first, so the <> indices are taken from the brace-free text.
           val firstLink = source.substring(source.indexOf('{') + 1, source.indexOf('}'))
           val stripped = source.replace("{", "").replace("}", "")
@@ -204,8 +206,8 @@ class ConsentDialog :
             linkText = replacement
           }
           val spannable = SpannableStringBuilder(updated)
-          a_2.B(this, firstLink, spannable)
-          a_2.A(this, linkText, spannable)
+          setPrivacyPolicyLink(firstLink, spannable)
+          setTermsLink(linkText, spannable)
           spannable
         }
       }
@@ -219,7 +221,7 @@ class ConsentDialog :
           val link = source.substring(source.indexOf('<') + 1, source.indexOf('>'))
           val cleaned = source.replace("<", "").replace(">", "")
           val spannable = SpannableStringBuilder(cleaned)
-          a_2.B(this, link, spannable)
+          setPrivacyPolicyLink(link, spannable)
           spannable
         }
       }

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import app.dialogs.ListOptionAdapter
 import com.google.android.material.radiobutton.MaterialRadioButton
 import com.sec.penup.R
+import com.sec.penup.ui.common.agreement.AgreementManager
 import com.sec.penup.winset.WinsetEditTextLayout
 
 /**
@@ -82,7 +83,7 @@ class FlagReasonListAdapter : ListOptionAdapter {
                 viewHolder.headerLayout?.visibility = 8
             } else {
                 // The label is a formatted string that takes one integer argument.
-                viewHolder.label?.text = fragment.getResources().getString(R.string.flag_age_limited_description, Integer.valueOf(org.bouncycastle.i18n.a_2.S()))
+                viewHolder.label?.text = fragment.getResources().getString(R.string.flag_age_limited_description, Integer.valueOf(AgreementManager.getMinorAge()))
                 this.descriptionLayout = viewHolder.bioLayout
                 descriptionLayout?.let {
                     it.setHintText(R.string.flag_age_limited_description_hint)

@@ -10,7 +10,7 @@ import app.dialogs.DialogClickListener
 import app.listener.ResultCallback
 import com.sec.penup.winset.WinsetAlertBuilder
 import com.sec.penup.winset.WinsetDialogFragment
-import org.bouncycastle.i18n.a_2
+import com.sec.penup.ui.common.agreement.AgreementManager
 
 /**
  * Info dialog asking the user to confirm their age before content that needs an account.
@@ -29,7 +29,7 @@ class InfoDialogFragment(): WinsetDialogFragment() {
 		builder.setPositiveButton(R.string.ACTION_OK, DialogClickListener(this, 2))
 
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.two_text_base, null, false)
-		val minorAge = a_2.S()
+		val minorAge = AgreementManager.getMinorAge()
 		binding.secondaryText.text =  getString(R.string.CONTENT_NEED_ACCOUNT, getString(R.string.PENUP))
         // minorAge picks the plural form and is also the second format argument, after the app
         // name.

@@ -9,7 +9,7 @@ import app.databinding.TitleTextBinding
 import com.sec.penup.R
 import com.sec.penup.winset.WinsetAlertBuilder
 import com.sec.penup.winset.WinsetDialogFragment
-import org.bouncycastle.i18n.a_2
+import com.sec.penup.ui.common.agreement.AgreementManager
 
 /**
  * Shows a two-button text dialog. Both buttons report through callback via DialogButtonListener3.
@@ -35,7 +35,7 @@ class QuantityDialogFragment : WinsetDialogFragment() {
             LayoutInflater.from(context),
             R.layout.alert_dialog_with_text, null, false
         )
-        val dv = a_2.S()
+        val dv = AgreementManager.getMinorAge()
         // dv chooses the plural form and is also the first format argument. For example, in
         // English 1 selects the "one" form.
         val msg = resources.getQuantityString(R.plurals.splitted_other, dv, dv, getString(R.string.main_tab1))

@@ -8,7 +8,7 @@ import app.databinding.InfoBinding
 import androidx.databinding.DataBindingUtil
 import app.util3.DisplayUtils
 import com.sec.penup.R
-import com.sec.penup.account.AccountType
+import com.sec.penup.account.auth.AccountType
 import com.sec.penup.ui.setup.SignInActivity
 import com.sec.penup.winset.WinsetAlertBuilder
 

@@ -29,7 +29,7 @@ import com.facebook.login.LoginManager
 import com.facebook.login.widget.LoginButton
 import com.google.android.material.snackbar.Snackbar
 import com.sec.penup.R
-import com.sec.penup.account.AccountType
+import com.sec.penup.account.auth.AccountType
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.ui.artwork.social.ArtworkRepostListFragment
 import com.sec.penup.ui.artwork.social.RepostView

@@ -17,7 +17,6 @@ import com.google.android.material.snackbar.Snackbar
 import com.sec.penup.R
 import com.sec.penup.common.Enums
 import com.sec.penup.controller.ClickCountController
-import com.sec.penup.controller.ClickCountRequest
 import com.sec.penup.model.ArtistItem
 import com.sec.penup.model.ArtistSimpleItem
 import com.sec.penup.model.ArtworkItem
@@ -79,10 +78,10 @@ class ViewClickListener(val type: Int, val target: Any?, val payload: Any?) : Vi
                 val position = (payload as CanvasSizeViewHolder).bindingAdapterPosition
                 // Clicking the row that is already selected does nothing. The selection only moves
                 // while the adapter holds a dialog.
-                if (position != adapter.selectedPosition) {
+                if (position != adapter.selectedIndex) {
                     val dialog = adapter.dialog
                     if (dialog != null) {
-                        adapter.selectedPosition = position
+                        adapter.selectedIndex = position
                         dialog.updateOkButtonState()
                         // Every row is rebound with the "checkBox" payload, because the previously
                         // selected row must clear its mark as well as the new row setting one. The
@@ -312,7 +311,7 @@ class ViewClickListener(val type: Int, val target: Any?, val payload: Any?) : Vi
                 val sectionId = cardAdapter.secondaryData as String
                 // The click is counted only after the profile launch. secondaryData must hold a
                 // String section id, or this cast throws.
-                ClickCountRequest(cardAdapter.context, clickItemType, itemId, sectionId, null).request()
+                ClickCountController(cardAdapter.context, clickItemType, itemId, sectionId, null).request()
             }
             17 -> {
                 val holder = target as SectionViewHolder
@@ -330,7 +329,7 @@ class ViewClickListener(val type: Int, val target: Any?, val payload: Any?) : Vi
                 // Here the section id comes from the adapter's cardType, not from secondaryData as
                 // in the HomeCardAdapter branches.
                 val sectionId = cardAdapter.cardType
-                ClickCountRequest(cardAdapter.context, clickItemType, artist, sectionId, null).request()
+                ClickCountController(cardAdapter.context, clickItemType, artist, sectionId, null).request()
             }
             19 -> {
                 val footerViewHolder = target as FooterViewHolder
@@ -366,7 +365,7 @@ class ViewClickListener(val type: Int, val target: Any?, val payload: Any?) : Vi
                     val clickItemType = ClickCountController.ClickItemType.HALL_OF_FAME.toString()
                     val itemId = item.id
                     val sectionId = cardAdapter.secondaryData as String
-                    ClickCountRequest(cardAdapter.context, clickItemType, itemId, sectionId, null).request()
+                    ClickCountController(cardAdapter.context, clickItemType, itemId, sectionId, null).request()
                 }
             }
             23 -> {
@@ -384,7 +383,7 @@ class ViewClickListener(val type: Int, val target: Any?, val payload: Any?) : Vi
                 val clickItemType = ClickCountController.ClickItemType.ARTIST.toString()
                 val itemId = item.id
                 val sectionId = cardAdapter.secondaryData as String
-                ClickCountRequest(cardAdapter.context, clickItemType, itemId, sectionId, null).request()
+                ClickCountController(cardAdapter.context, clickItemType, itemId, sectionId, null).request()
             }
             24 -> {
                 val homeGridViewHolder = target as HomeGridViewHolder

@@ -8,7 +8,7 @@ import android.view.WindowManager
 import account2.AccountService
 import callback.CallbackDispatcher
 import collectionpicker.CollectionPickerFragment
-import com.sec.penup.account.AccountType
+import com.sec.penup.account.auth.AccountType
 import com.sec.penup.common.constants.DetailConstants
 import com.sec.penup.common.Enums
 import com.sec.penup.common.server.Url

@@ -14,6 +14,7 @@ import app.util3.PLogger
 import app.util3.PreferenceStores
 import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.common.tools.PenUpApp
+import com.sec.penup.common.tools.Utility
 import com.sec.penup.controller.DispatchConsumer
 import com.sec.penup.controller.request.db.DraftDatabaseHelper
 import com.sec.penup.controller.request.db.DraftManager
@@ -67,7 +68,7 @@ object DatabaseMigrator {
             // Returns true when the installed version is equal to or newer than the backup. The
             // installed version is looked up on every read of this property.
             val backupVersion = SmartSwitchBackup.appVersion
-            val currentVersion = org.bouncycastle.i18n.a_2.Y(PenUpApp.appContext.applicationContext)
+            val currentVersion = Utility.getVersionName(PenUpApp.appContext.applicationContext)
             var result: Int? = null
             if (null != backupVersion && null != currentVersion) {
                 try {

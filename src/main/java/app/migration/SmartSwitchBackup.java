@@ -4,8 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Pair;
 
-import com.sec.penup.account.AccountType;
+import com.sec.penup.account.auth.AccountType;
 import com.sec.penup.common.tools.PLog;
+import com.sec.penup.common.tools.Utility;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -469,7 +470,7 @@ public abstract class SmartSwitchBackup {
     private static JSONObject getEtcJson(Context context) {
         JSONObject etcJson = new JSONObject();
         try {
-            String version = org.bouncycastle.i18n.a_2.Y(context);
+            String version = Utility.getVersionName(context);
             etcJson.put("KEY_VERSION", version);
         } catch (JSONException e) {
             PLogger.logError(TAG, PLog.LogCategory.COMMON, "creating json of etc failed");

@@ -2,9 +2,8 @@ package app.network;
 
 import android.content.Context;
 
-import adapter.AsyncResultAdapterFactory;
 import com.google.gson.Gson;
-import converter.GsonConverterProvider;
+import com.sec.penup.common.tools.AppSettingUtils;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -16,12 +15,12 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import org.bouncycastle.i18n.a_2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import retrofit2.S_2;
-import retrofit2.T_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class ApiClientFactory {
 	public static final String DEV_BASE_URL = "https://" + "dev-api.artboard.example/artboard/v1/";
@@ -29,7 +28,7 @@ public final class ApiClientFactory {
 	public static final String PRD_BASE_URL = "https://" + "api.artboard.example/artboard/v1/";
 	public static final String UPLOAD_BASE_URL = "https://" + "upload.artboard.example/artboard/v1/";
 
-	public T_2 retrofit;
+	public Retrofit retrofit;
 	public HttpLoggingInterceptor loggingInterceptor;
 	public RetryInterceptor retryInterceptor;
 	public String baseUrl;
@@ -78,7 +77,7 @@ public final class ApiClientFactory {
 					loggingInterceptor = new HttpLoggingInterceptor();
 					HttpLoggingInterceptor.Level level;
 					// Bodies are logged only for DEV and STG; PRD and any other value log nothing.
-					switch (a_2.W()) {
+					switch (AppSettingUtils.getServerType()) {
 						case DEV:
 						case STG:
 							level = HttpLoggingInterceptor.Level.BODY;
@@ -91,16 +90,16 @@ public final class ApiClientFactory {
 				builder.addInterceptor(loggingInterceptor);
 				OkHttpClient client = builder.build();
 
-				S_2 retrofitBuilder = new S_2();
-				retrofitBuilder.a(this.baseUrl);
+				Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+				retrofitBuilder.baseUrl(this.baseUrl);
 				Objects.requireNonNull(client, "client == null");
-				retrofitBuilder.b = client;
-				retrofitBuilder.e.add(new AsyncResultAdapterFactory());
-				retrofitBuilder.d.add(new GsonConverterProvider(new Gson(), 1));
-				retrofit = retrofitBuilder.b();
+				retrofitBuilder.client(client);
+				retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+				retrofitBuilder.addConverterFactory(GsonConverterFactory.create(new Gson()));
+				retrofit = retrofitBuilder.build();
 			}
 		}
 
-		return retrofit.b(SearchService.class);
+		return retrofit.create(SearchService.class);
 	}
 }

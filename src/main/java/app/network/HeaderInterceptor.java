@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import account2.SsoAccountManager;
-import com.sec.penup.account.AccountType;
+import com.sec.penup.account.auth.AccountType;
 import com.sec.penup.common.tools.PenUpApp;
 
 import java.io.IOException;
@@ -15,7 +15,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.bouncycastle.i18n.a_2;
+import com.sec.penup.common.tools.Utility;
 
 public final class HeaderInterceptor implements Interceptor {
 	public final SsoAccountManager tokenStore;
@@ -34,7 +34,7 @@ public final class HeaderInterceptor implements Interceptor {
 		// define header fields
 		builder.header("Accept", "application/json");
 		builder.header("Content-Type", "application/json; charset=utf-8");
-		builder.header("appVersion", a_2.Y(PenUpApp.instance.getApplicationContext()));
+		builder.header("appVersion", Utility.getVersionName(PenUpApp.instance.getApplicationContext()));
 		builder.header("appOsVersion", Build.VERSION.RELEASE);
 		builder.header("appModel", Build.MODEL);
 		builder.header("isMinor", tokenStore.isChildAccount() ? "true" : "false");

@@ -11,6 +11,7 @@ import com.samsung.android.sdk.pen.setting.colorpalette.SpenHSVColor
 import com.sec.penup.account.ArtistSimpleListRequest
 import com.sec.penup.account.PenUpAccount
 import com.sec.penup.common.server.Url
+import com.sec.penup.common.tools.AppSettingUtils
 import com.sec.penup.common.tools.AppSettingUtils.ServerType
 import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.common.tools.PenUpApp
@@ -124,7 +125,7 @@ class TaskDispatcher : RequestListener2, DrawingCommentListener, IntValueListene
                 this.tertiary = context.applicationContext
                 val builder = ClientBuilder()
                 // A server type not listed here leaves serverAddress at the builder's default.
-                when (org.bouncycastle.i18n.a_2.W()) {
+                when (AppSettingUtils.getServerType()) {
                     ServerType.DEV -> builder.serverAddress = ClientBuilder.DEV_ADDRESS
                     ServerType.STG -> builder.serverAddress = ClientBuilder.STG_ADDRESS
                     ServerType.PRD -> {
