@@ -15,6 +15,7 @@ import com.sec.penup.common.tools.AppSettingUtils
 import com.sec.penup.common.tools.AppSettingUtils.ServerType
 import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.common.tools.PenUpApp
+import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.RequestListener2
 import com.sec.penup.model.ArtworkItem
@@ -43,7 +44,6 @@ import sso.SsoProvider
 import sso.SsoType
 import app.util3.FileManager
 import app.util3.PLogger
-import util.Preferences
 import kotlin.reflect.v_2
 
 /**
@@ -123,14 +123,14 @@ class TaskDispatcher : RequestListener2, DrawingCommentListener, IntValueListene
                 // Keeps the application context rather than the caller's, because the singleton
                 // outlives any single screen.
                 this.tertiary = context.applicationContext
-                val builder = ClientBuilder()
-                // A server type not listed here leaves serverAddress at the builder's default.
+                val builder = ApiClientFactory()
+                // A server type not listed here leaves baseUrl at the factory's default.
                 when (AppSettingUtils.getServerType()) {
-                    ServerType.DEV -> builder.serverAddress = ClientBuilder.DEV_ADDRESS
-                    ServerType.STG -> builder.serverAddress = ClientBuilder.STG_ADDRESS
+                    ServerType.DEV -> builder.baseUrl = ApiClientFactory.DEV_BASE_URL
+                    ServerType.STG -> builder.baseUrl = ApiClientFactory.STG_BASE_URL
                     ServerType.PRD -> {
-                        builder.serverAddress = ClientBuilder.PRD_ADDRESS
-                        val alternateAddress = ClientBuilder.PRD_ALTERNATE_ADDRESS
+                        builder.baseUrl = ApiClientFactory.PRD_BASE_URL
+                        val alternateAddress = ApiClientFactory.UPLOAD_BASE_URL
                     }
                     else -> {
                     }
@@ -237,7 +237,7 @@ class TaskDispatcher : RequestListener2, DrawingCommentListener, IntValueListene
                     val mentionMap = nameIdMap.clone() as HashMap<*, *>
                     val editText = secondary as WinsetMentionEditText
                     editText.addMentions(mentionMap)
-                    val fragment = tertiary as ArtworkSocialFragmentBase
+                    val fragment = tertiary as ArtworkSocialFragmentBase<*>
                     val adapter = fragment.mentionListAdapter
                     // The adapter is created only while the fragment has a context. Without one,
                     // mentions still go into the text, but no list is shown.
@@ -306,7 +306,7 @@ class TaskDispatcher : RequestListener2, DrawingCommentListener, IntValueListene
                     // "(NEW)" when the stored preference says no such account was on the device.
                     when ((controller.provider as SsoProvider).type) {
                         SsoType.SAMSUNG_ACCOUNT -> {
-                            if (Preferences.accountPreferences.getBoolean("KEY_CHECK_HAS_SAMSUNG_ACCOUNT_IN_DEVICE")) {
+                            if (PreferenceRegistry.accountPreferences.getBoolean("KEY_CHECK_HAS_SAMSUNG_ACCOUNT_IN_DEVICE", false)) {
                                 AnalyticsTracker.sendEvent("SignUp", "SIGN_UP - %s", "Samsung Account")
                             } else {
                                 AnalyticsTracker.sendEvent("SignUp", "SIGN_UP - %s", "Samsung Account(NEW)")
@@ -326,15 +326,15 @@ class TaskDispatcher : RequestListener2, DrawingCommentListener, IntValueListene
     }
 
     /**
-     * Builds the client lazily, once, under the same class lock as getInstance. Requires an
-     * instance whose primary holds a ClientBuilder and whose tertiary holds a Context.
+     * Builds the search service lazily, once, under the same class lock as getInstance. Requires
+     * an instance whose primary holds an ApiClientFactory and whose tertiary holds a Context.
      */
-    fun getHelper(): Client {
+    fun getHelper(): SearchService {
         return synchronized(TaskDispatcher::class.java) {
-            if (secondary as Client? == null) {
-                secondary = (primary as ClientBuilder).build(tertiary as Context) as Client
+            if (secondary as SearchService? == null) {
+                secondary = (primary as ApiClientFactory).getService(tertiary as Context) as SearchService
             }
-            secondary as Client
+            secondary as SearchService
         }
     }
 
@@ -352,7 +352,7 @@ class TaskDispatcher : RequestListener2, DrawingCommentListener, IntValueListene
             else -> null
         }
         if (key != null) {
-            Preferences.settingPreferences.setPreferenceIntWithKey(newVal, key)
+            PreferenceRegistry.settingPreferences.putInt(newVal, key)
         }
     }
 
