@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.dialogs.ClickDispatcher
-import app.listener.EmailListener
+import app.callback.EmailCallback
 import app.util3.DisplayUtils
 import com.sec.penup.R
 import com.sec.penup.winset.WinsetAlertBuilder
@@ -20,9 +20,9 @@ import com.sec.penup.winset.WinsetDialogFragment
  * set listener.
  */
 abstract class AbstractEmailDialog : WinsetDialogFragment() {
-    var listener: EmailListener? = null
+    var listener: EmailCallback? = null
     private var messageView: TextView? = null
-    private var currentEmail: String? = null
+    var currentEmail: String? = null
 
     /**
      * Keeps currentEmail across recreation so the title and buttons are rebuilt the same way.

@@ -5,23 +5,23 @@ import androidx.databinding.g_2
 import com.sec.penup.ui.drawing.activity.pelsatia.common.ActivityHelper
 
 /**
- * kind picks the action: 0 and 1 act on a ColorPickerFragment, anything else on an ActivityHelper.
+ * kind picks the action: 0 and 1 act on a PermissionDialog, anything else on an ActivityHelper.
  */
 class DialogClickHandler(val value: Int, val kind: Int, val target: Any): DialogInterface.OnClickListener {
 	/**
-	 * A ColorPickerFragment target always uses kind 1.
+	 * A PermissionDialog target always uses kind 1.
 	 */
-	constructor(value: Int, target: ColorPickerFragment) : this(value, 1, target)
+	constructor(value: Int, target: PermissionDialog) : this(value, 1, target)
 
 	override fun onClick(dialog: DialogInterface?, which: Int) {
 		val requestCode = value
 		target.run {
 			when (kind) {
 				0 -> {
-					g_2.b0((target as ColorPickerFragment).activity, requestCode)
+					g_2.b0((target as PermissionDialog).activity, requestCode)
 				}
 				1 -> {
-					val fragment = target as ColorPickerFragment
+					val fragment = target as PermissionDialog
 					// Only request code 5004 finishes the activity. Other codes do nothing for
 					// kind 1.
 					if (requestCode == 5004 && fragment.activity != null) {

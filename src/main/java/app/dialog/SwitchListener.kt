@@ -2,8 +2,6 @@ package app.dialog
 
 import android.content.DialogInterface
 import android.widget.CompoundButton
-import com.samsung.android.sdk.pen.setting.common.SpenSwitchView
-import com.samsung.android.sdk.pen.setting.remover.SpenRemoverLayout
 import com.sec.penup.ui.drawing.activity.basicpainting.SpenColoringActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.childfragments.PenTaperPressureTiltFragment
 import com.sec.penup.winset.WinsetDialogFragment
@@ -25,13 +23,6 @@ internal class SwitchListener(
         // The positive button is usable only while the switch is checked.
         dialog.mAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled = isChecked
       }
-
-      1 -> SpenSwitchView.b(target as SpenSwitchView, buttonView, isChecked)
-      2 -> SpenRemoverLayout.c(
-        target as SpenRemoverLayout,
-        buttonView,
-        isChecked
-      )
 
       3 -> {
         val activity = target as SpenColoringActivity

@@ -12,7 +12,7 @@ import app.dialog.ActionConfirmDialog
 import app.dialog.CollectionChoiceDialog
 import app.dialog.CollectionMoveDialogFragment
 import app.dialog.CollectionNameDialog
-import app.dialog.FallbackMessageBinder
+import app.dialog.AbstractEmailDialog
 import app.util.AppUtils
 import app.util.DialogUtils
 import app.util2.CommonUtils
@@ -91,7 +91,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     } else {
                         fragment.email = null
                     }
-                    val confirmDialog: FallbackMessageBinder = AccountConfirmDialog()
+                    val confirmDialog: AbstractEmailDialog = AccountConfirmDialog()
                     confirmDialog.listener = fragment.callback
                     confirmDialog.currentEmail = fragment.email
                     CommonUtils.showDialog(fragment.activity, confirmDialog)
@@ -273,7 +273,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             }
 
             9 -> {
-                val holder = target as FallbackMessageBinder
+                val holder = target as AbstractEmailDialog
                 holder.listener?.onAction()
             }
 

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.pm.Signature
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
-import app.function.DispatchFunction
 import app.util2.CommonUtils
 import app.util3.FileManager
 import app.util3.PLogger
@@ -21,7 +20,6 @@ import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.controller.request.db.PenupDraftsProvider
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushFilter
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BelveVelDbHelper
-import com.sec.penup.ui.drawing.activity.pelsatia.view.ViewActionConsumer
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteDatabase
 import java.io.File
 import java.io.FileInputStream
@@ -142,11 +140,7 @@ object DatabaseMigrator {
     fun copyDatabasesToTemp(dbFile: File, walFile: File): String? {
         val path = FileManager.filesDir
         val tempDir = File(
-            androidx.privacysandbox.ads.adservices.java.internal.a_2.p(
-                StringBuilder().append(path),
-                File.separator,
-                "smart_switch_db_temp"
-            )
+            StringBuilder().append(path).append(File.separator).append("smart_switch_db_temp").toString()
         )
         // The result of mkdir is not checked. If the folder is missing, the copies below fail with
         // an IOException and the method returns null.
@@ -463,7 +457,7 @@ object DatabaseMigrator {
         }
 
         val srcPath = Paths.get(
-            com.google.firebase.sessions.c_2.g(restoreDirPath).append(File.separator).append(oldId).toString()
+            StringBuilder(restoreDirPath).append(File.separator).append(oldId).toString()
         )
         val dstPath = Paths.get(
             CommonUtils.getBrushDirectory() + File.separator + newId
@@ -522,8 +516,8 @@ object DatabaseMigrator {
         val path = Paths.get(directoryPath)
         try {
             // Deepest entries first so directories are empty when deleted
-            Files.walk(path).sorted(Comparator.reverseOrder<Path>()).map(DispatchFunction(6))
-                .forEach(ViewActionConsumer(29))
+            Files.walk(path).sorted(Comparator.reverseOrder<Path>()).map { it.toFile() }
+                .forEach { it.delete() }
         } catch (e: IOException) {
             PLogger.logDebug(TAG, LogCategory.IO, "deleteDirectory() failed")
         }

@@ -6,6 +6,7 @@ import app.util3.PLogger
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.ArtistDataController
 import com.sec.penup.model.ArtistItem
+import observable.RefreshListener
 
 class ArtistListRefresher : BaseRefresher() {
 
@@ -14,7 +15,7 @@ class ArtistListRefresher : BaseRefresher() {
      */
     val handler: k_2 = k_2(Looper.getMainLooper(), this)
 
-    override fun refreshItem(className: String, listener: ColorSettingsController?) {
+    override fun refreshItem(className: String?, listener: RefreshListener?) {
         if (!hasObserverFor(className)) {
             PLogger.logDebug(TAG, PLog.LogCategory.OBSERVER, "Do not need refresh Item")
             return

@@ -9,17 +9,18 @@ import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.ArtworkDataController
 import com.sec.penup.internal.observer.ArtworkDataObserver
 import com.sec.penup.model.ArtworkItem
+import observable.RefreshListener
 
 class ArtworkRefresher : BaseRefresher() {
 
     val handler: k_2 = k_2(Looper.getMainLooper(), this)
 
-    override fun refreshItem(className: String, listener: ColorSettingsController?) {
+    override fun refreshItem(className: String?, listener: RefreshListener?) {
         if (!hasObserverFor(className)) {
             PLogger.logDebug(TAG, PLog.LogCategory.OBSERVER, "Do not need refresh Item > $className")
-            // With no observer the listener still gets onRetry at once, though no load runs.
+            // With no observer the listener still gets onSuccess at once, though no load runs.
             if (listener != null) {
-                listener.onRetry()
+                listener.onSuccess()
             }
             return
         }

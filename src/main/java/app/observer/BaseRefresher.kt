@@ -10,6 +10,7 @@ import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.RequestController
 import com.sec.penup.controller.RequestListener2
 import com.sec.penup.internal.observer.DataObserver
+import observable.RefreshListener
 
 /**
  * Keeps observers plus one pending request code and listener. Only the listener from the latest
@@ -19,13 +20,13 @@ abstract class BaseRefresher : RequestListener2 {
 
     val context: Context = PenUpApp.instance.applicationContext
 
-    val observers: MutableList<DataObserver> = ArrayList()
+    val observers: MutableList<DataObserver<*>> = ArrayList()
 
-    var listener: ColorSettingsController? = null
+    var listener: RefreshListener? = null
 
     var pendingRequestCode = -1
 
-    fun addObserver(observer: DataObserver?) {
+    fun addObserver(observer: DataObserver<*>?) {
         // LOCK lives in the companion, so all refresher instances share one lock.
         synchronized(LOCK) {
             if (observer == null) {
@@ -36,15 +37,15 @@ abstract class BaseRefresher : RequestListener2 {
             }
             // Duplicates are ignored, so each observer is held once.
             if (!observers.contains(observer)) {
-                PLogger.logTrace(TAG, PLog.LogCategory.OBSERVER, "addObserver > " + observer.observerInfo)
+                PLogger.logTrace(TAG, PLog.LogCategory.OBSERVER, "addObserver > " + observer.getObserverInfo())
                 observers.add(observer)
             }
         }
     }
 
-    fun removeObserver(observer: DataObserver) {
+    fun removeObserver(observer: DataObserver<*>) {
         synchronized(LOCK) {
-            PLogger.logDebug(TAG, PLog.LogCategory.OBSERVER, "removeObserver > " + observer.observerInfo)
+            PLogger.logDebug(TAG, PLog.LogCategory.OBSERVER, "removeObserver > " + observer.getObserverInfo())
             observers.remove(observer)
         }
     }
@@ -52,7 +53,7 @@ abstract class BaseRefresher : RequestListener2 {
     /**
      * True if any observer's needNotify accepts the class name. An empty list gives false.
      */
-    fun hasObserverFor(className: String): Boolean {
+    fun hasObserverFor(className: String?): Boolean {
         if (observers.isNotEmpty()) {
             for (observer in observers) {
                 if (observer.needNotify(className)) {
@@ -66,30 +67,30 @@ abstract class BaseRefresher : RequestListener2 {
         }
     }
 
-    abstract fun refreshItem(className: String, listener: ColorSettingsController?)
+    abstract fun refreshItem(className: String?, listener: RefreshListener?)
 
     /**
      * Only records the callback target; the caller starts the load. A later call replaces the code
      * and listener, so replies to an older code are dropped.
      */
-    fun sendRequest(controller: RequestController, requestCode: Int, listener: ColorSettingsController) {
+    fun sendRequest(controller: RequestController, requestCode: Int, listener: RefreshListener) {
         controller.setRequestListener(this)
         pendingRequestCode = requestCode
         this.listener = listener
     }
 
     /**
-     * Success maps to onRetry, and only for the pending request code.
+     * Success maps to onSuccess, and only for the pending request code.
      */
     override fun onRequestSuccess(requestCode: Int, data: Any?, callerUrl: Url, apiResponse: ApiResponse) {
         if (listener != null && pendingRequestCode == requestCode) {
-            listener!!.onRetry()
+            listener!!.onSuccess()
         }
     }
 
     override fun onRequestError(requestCode: Int, data: Any?, error: BaseController.Error, errorMessage: String?) {
         if (listener != null && pendingRequestCode == requestCode) {
-            listener!!.onRefreshFailed()
+            listener!!.onFailure()
         }
     }
 

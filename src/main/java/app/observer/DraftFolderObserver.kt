@@ -5,6 +5,7 @@ import android.os.Looper
 import app.util3.PLogger
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.model.DraftFolderItem
+import observable.RefreshListener
 
 class DraftFolderObserver : BaseRefresher() {
     /**
@@ -13,7 +14,7 @@ class DraftFolderObserver : BaseRefresher() {
     @JvmField
     val handler = androidx.appcompat.app.k_2(Looper.getMainLooper(), this)
 
-    override fun refreshItem(key: String?, callback: RefreshCallback?) {
+    override fun refreshItem(className: String?, listener: RefreshListener?) {
         PLogger.debug("v1.q", PLog.LogCategory.OBSERVER, "refreshItem called")
     }
 

@@ -5,6 +5,7 @@ import android.os.Looper
 import app.util3.PLogger
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.model.DraftItem
+import observable.RefreshListener
 
 class DraftItemObserver : BaseRefresher() {
     /**
@@ -16,7 +17,7 @@ class DraftItemObserver : BaseRefresher() {
     /**
      * Only logs the call; no data is reloaded.
      */
-    override fun refreshItem(key: String?, callback: RefreshCallback?) {
+    override fun refreshItem(className: String?, listener: RefreshListener?) {
         PLogger.debug("v1.o", PLog.LogCategory.OBSERVER, "refreshItem called")
     }
 

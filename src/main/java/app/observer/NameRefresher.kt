@@ -6,12 +6,13 @@ import app.util3.PLogger
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.ColoringPageController
 import org.bouncycastle.jcajce.util.a_2
+import observable.RefreshListener
 
 class NameRefresher : BaseRefresher() {
 
     val handler: k_2 = k_2(Looper.getMainLooper(), this)
 
-    override fun refreshItem(className: String, listener: ColorSettingsController?) {
+    override fun refreshItem(className: String?, listener: RefreshListener?) {
         if (!hasObserverFor(className)) {
             PLogger.logDebug(TAG, PLog.LogCategory.OBSERVER, "Do not need refresh Item > $className")
             // With no observer the listener is cast to a_2 and r() is called. A listener of any

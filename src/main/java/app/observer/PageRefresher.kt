@@ -5,12 +5,13 @@ import androidx.appcompat.app.k_2
 import app.util3.PLogger
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.CollectionController
+import observable.RefreshListener
 
 class PageRefresher : BaseRefresher() {
 
     val handler: k_2 = k_2(Looper.getMainLooper(), this)
 
-    override fun refreshItem(className: String, listener: ColorSettingsController?) {
+    override fun refreshItem(className: String?, listener: RefreshListener?) {
         if (!hasObserverFor(className)) {
             PLogger.logDebug(TAG, PLog.LogCategory.OBSERVER, "Do not need refresh Item > $className")
             return

@@ -5,6 +5,7 @@ import android.os.Looper
 import app.util3.PLogger
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.internal.observer.SettingObservable
+import observable.RefreshListener
 
 class SettingObserver : BaseRefresher() {
     /**
@@ -13,7 +14,7 @@ class SettingObserver : BaseRefresher() {
     @JvmField
     val handler = androidx.appcompat.app.k_2(Looper.getMainLooper(), this)
 
-    override fun refreshItem(key: String?, callback: RefreshCallback?) {
+    override fun refreshItem(className: String?, listener: RefreshListener?) {
         PLogger.debug("v1.w", PLog.LogCategory.OBSERVER, "refreshItem called")
     }
 
