@@ -36,7 +36,7 @@ import com.sec.penup.ui.artwork.social.RepostView
 import com.sec.penup.ui.collection.CollectionSelectListener
 import com.sec.penup.ui.common.BaseFabActivity
 import com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment
-import com.sec.penup.ui.common.dialog.ImageChooserHelper
+import com.sec.penup.ui.drawing.activity.pelsatia.common.ImageChooserHelper
 import com.sec.penup.ui.drawing.activity.basicpainting.SnackbarDismissCallback
 import com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.model.BrushSettingsModel
