@@ -1,47 +1,29 @@
 package app.util2
 
+import com.sec.penup.ui.artwork.social.DrawingHelper
 import android.content.ContentValues
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
-import android.graphics.Point
 import android.os.Build
-import android.os.Bundle
 import android.text.InputFilter
 import android.text.method.TransformationMethod
 import android.util.Log
 import android.util.Xml
 import android.view.HapticFeedbackConstants
 import android.view.ViewGroup
-import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 
-import A0.f_2
 
-import L3.i_2
 
-import Q3.D_2
-import Q3.F_2
-import Q3.s_2
 
-import Y3.h_2
-import Y3.q_2
-import Y3.x_2
 
-import androidx.databinding.g_2
-import androidx.datastore.preferences.protobuf.c0_2
-import androidx.transition.K_2
 
-import callback.ActionListener
-import colorpanel.ColorPanelDelegate
-import app.dialog.ActionConfirmDialog
 import app.util3.DisplayUtils
 import app.util3.PLogger
 
 import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.common.tools.PenUpApp
-import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteDatabase
-import com.sec.penup.ui.drawing.activity.pelsatia.common.PostHandler
 
 import java.io.File
 import java.io.FileNotFoundException
@@ -51,14 +33,12 @@ import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.math.BigInteger
 import java.util.Collections
-import java.util.Random
 
 import kotlin.reflect.KClass
 
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 
-import s3.l_2
 import support.Reflector
 
 abstract class CommonUtils {
@@ -70,8 +50,6 @@ abstract class CommonUtils {
 
     companion object {
 
-        @JvmField
-        var store: R0.d_2? = null
 
         // Cleared once the suppressLayout call turns out to be unavailable
         @JvmField
@@ -113,36 +91,8 @@ abstract class CommonUtils {
                 }
             } ?: 0
 
-        // Instances are cached per activity under a lock, so concurrent callers get the same one.
-        // delegate is used only when the instance is first created, and later calls get the cached
-        // instance whatever delegate they pass.
-        @JvmStatic
-        fun getPelsaTiaInstance(activity: BaseActivity, delegate: ColorPanelDelegate): PostHandler =
-            synchronized(PostHandler.instanceCache) {
-                PostHandler.instanceCache[activity] ?: PostHandler(activity, delegate).apply {
-                    PostHandler.instanceCache[activity] = this
-                }
-            }
-
         @JvmStatic
         fun getArtworkFilePath(artworkId: Long, baseDir: String): String = baseDir + File.separator + artworkId
-
-        // Screen width minus twice P's value. On small-tablet landscape it also subtracts a
-        // dimension and halves the rest. For example, 2000px with P = 40 and a 120px dimension
-        // gives (2000 - 80 - 120) / 2 = 900.
-        @JvmStatic
-        fun getDisplayContentWidth(context: Context): Int {
-            val display = (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
-            val point = Point()
-            display.getSize(point)
-            return (point.x - 2 * org.slf4j.helpers.c_2.P(context)).let {
-                if (DisplayUtils.isSmallTabletLandscape(context)) {
-                    (it - context.resources.getDimensionPixelSize(2131165299)) / 2
-                } else {
-                    it
-                }
-            }
-        }
 
         @JvmStatic
         fun getBrushDataOrigPath(brushDir: String): String = "$brushDir${File.separator}brush_data_orig.json"
@@ -295,10 +245,10 @@ abstract class CommonUtils {
         @JvmStatic
         fun setLayoutSuppressed(group: ViewGroup, suppress: Boolean) {
             if (Build.VERSION.SDK_INT >= 29) {
-                K_2.b(group, suppress)
+                group.suppressLayout(suppress)
             } else if (directCallEnabled) {
                 try {
-                    K_2.b(group, suppress)
+                    group.suppressLayout(suppress)
                 } catch (e: java.lang.NoSuchMethodError) {
                     directCallEnabled = false
                 }
@@ -324,47 +274,6 @@ abstract class CommonUtils {
         })?.let { method ->
             (invokeMethodSafe(null, method, n) as? Int) ?: -1
         } ?: -1
-
-        // Output is "<str2> <str> [hh:hh:...]", then a line separator, "    public data: " and the
-        // encoded key, then another line separator. The 20 fingerprint bytes give 20 hex pairs
-        // joined by ':', 59 characters in all.
-        @JvmStatic
-        fun getKeyFingerprintString(str: String, str2: String, keyParams: Q3.a_2): String {
-            val lineSeparator = org.bouncycastle.util.h_2.a
-            // Any key type other than F_2, s_2 or D_2 is cast to Q3.q_2, and that cast throws
-            // ClassCastException for anything else.
-            val encoded = when (keyParams) {
-                is F_2 -> org.bouncycastle.util.d_2.b(keyParams.b)
-                is s_2 -> org.bouncycastle.util.d_2.b(keyParams.b)
-                is D_2 -> org.bouncycastle.util.d_2.b(keyParams.b)
-                else -> org.bouncycastle.util.d_2.b((keyParams as Q3.q_2).b)
-            }
-            // 20-byte digest of the encoded key, printed as colon-separated hex
-            val digest = M3.h_2(256)
-            digest.c(encoded, 0, encoded.size)
-            val fingerprint = ByteArray(20)
-            digest.i(fingerprint, 0, 20)
-            val buf = StringBuilder()
-            for (i in 0 until 20) {
-                if (i > 0) {
-                    buf.append(":")
-                }
-                val hexDigits = org.bouncycastle.util.d_2.a
-                // toInt sign-extends the byte, so masking with 0xf is needed. The byte 0xAB
-                // becomes -85, and this yields 'a' or 'A' from the high nibble and the matching
-                // digit for 0xB from the low one.
-                buf.append(hexDigits[(fingerprint[i].toInt() ushr 4) and 0xf])
-                buf.append(hexDigits[fingerprint[i].toInt() and 0xf])
-            }
-            return StringBuilder().apply {
-                append(str2)
-                append(" ")
-                append(str).append(" [").append(buf.toString()).append("]")
-                append(lineSeparator).append("    public data: ")
-                append(A4.b_2.e(encoded, 0, encoded.size))
-                append(lineSeparator)
-            }.toString()
-        }
 
         @JvmStatic
         fun isAndroid35OrLater(): Boolean = Build.VERSION.SDK_INT >= 35
@@ -479,60 +388,6 @@ abstract class CommonUtils {
             return (c shr 32).toInt()
         }
 
-        // Squares a 4-word value into 8 words of rSquare. The squares of a[1..3] are stored
-        // shifted right by one bit. The cross products are then added, and every word is shifted
-        // left by one, pulling in the top bit of the word below. That doubles the cross terms and
-        // restores the squares.
-        @JvmStatic
-        fun squareWords(a: IntArray, rSquare: IntArray) {
-            val x0 = a[0].toLong() and M32
-            var rPos = 8
-            var c = 0
-            // Squares of the upper words, halved into place
-            for (aPos in 3 downTo 1) {
-                val b = a[aPos].toLong() and M32
-                val p = b * b
-                rSquare[--rPos] = (c shl 31) or (p ushr 33).toInt()
-                rSquare[--rPos] = (p ushr 1).toInt()
-                c = p.toInt()
-            }
-
-            val p0 = x0 * x0
-            rSquare[0] = p0.toInt()
-            val x1 = a[1].toLong() and M32
-            val r2 = rSquare[2].toLong() and M32
-            val c1 = ((p0 ushr 33) or ((c shl 31).toLong() and M32)) + x1 * x0
-            val w1 = c1.toInt()
-            // p0 ushr 33 dropped bit 32 of p0, so that bit is put back here rather than coming
-            // from a shift.
-            rSquare[1] = (w1 shl 1) or ((p0 ushr 32).toInt() and 1)
-            val x2 = a[2].toLong() and M32
-            val r3 = rSquare[3]
-            val r4 = rSquare[4].toLong() and M32
-            val c2 = r2 + (c1 ushr 32) + x2 * x0
-            val w2 = c2.toInt()
-            rSquare[2] = (w2 shl 1) or (w1 ushr 31)
-            val d1 = c0_2.d(x2, x1, c2 ushr 32, r3.toLong() and M32)
-            val c3 = r4 + (d1 ushr 32)
-            val x3 = a[3].toLong() and M32
-            val c4 = (rSquare[5].toLong() and M32) + (c3 ushr 32)
-            val c5 = (rSquare[6].toLong() and M32) + (c4 ushr 32)
-            val c6 = x0 * x3 + (d1 and M32)
-            val w3 = c6.toInt()
-            rSquare[3] = (w3 shl 1) or (w2 ushr 31)
-            val d3 = c0_2.d(x3, x1, c6 ushr 32, c3 and M32)
-            val d4 = c0_2.d(x3, x2, d3 ushr 32, c4 and M32)
-            val c7 = c5 + (d4 ushr 32)
-            val w4 = d3.toInt()
-            rSquare[4] = (w4 shl 1) or (w3 ushr 31)
-            val w5 = (M32 and d4).toInt()
-            rSquare[5] = (w4 ushr 31) or (w5 shl 1)
-            val w6 = c7.toInt()
-            rSquare[6] = (w5 ushr 31) or (w6 shl 1)
-            // The top word also absorbs the final carry before the last left shift.
-            rSquare[7] = ((rSquare[7] + (c7 ushr 32).toInt()) shl 1) or (w6 ushr 31)
-        }
-
         // Unchecked cast: nothing at runtime checks that the class is really Class<Any>.
         fun getJavaClass(receiver: KClass<*>): Class<Any> =
             receiver.java as Class<Any>
@@ -571,18 +426,6 @@ abstract class CommonUtils {
             }
         }
 
-        // type is stored in the arguments Bundle, but listener is only set on this instance and is
-        // not in the Bundle.
-        @JvmStatic
-        fun newConfirmDialog(type: Int, listener: ActionListener?): ActionConfirmDialog {
-            val confirmDialog = ActionConfirmDialog()
-            val bundle = Bundle()
-            bundle.putInt("type", type)
-            confirmDialog.arguments = bundle
-            confirmDialog.listener = listener
-            return confirmDialog
-        }
-
         @JvmStatic
         fun checkArgument(condition: Boolean, message: String?) {
             if (!condition) {
@@ -612,22 +455,6 @@ abstract class CommonUtils {
             }
         }
 
-        @JvmStatic
-        fun parseFloatKeyframes(reader: com.airbnb.lottie.parser.moshi.b_2, composition: com.airbnb.lottie.h_2): w0.a_2 =
-            w0.a_2(A0.s_2.a(reader, composition, 1.0f, f_2.b, false), 0)
-
-        @JvmStatic
-        fun parseTransformKeyframes(reader: com.airbnb.lottie.parser.moshi.a_2, composition: com.airbnb.lottie.h_2, z: Boolean): w0.b_2 =
-            w0.b_2(A0.s_2.a(reader, composition, if (z) B0.g_2.c() else 1.0f, f_2.c, false))
-
-        @JvmStatic
-        fun parseRotationKeyframes(reader: com.airbnb.lottie.parser.moshi.b_2, composition: com.airbnb.lottie.h_2): w0.a_2 =
-            w0.a_2(A0.s_2.a(reader, composition, 1.0f, f_2.d, false), 2)
-
-        @JvmStatic
-        fun parseTextKeyframes(reader: com.airbnb.lottie.parser.moshi.b_2, composition: com.airbnb.lottie.h_2): w0.a_2 =
-            w0.a_2(A0.s_2.a(reader, composition, B0.g_2.c(), f_2.f, true), 3)
-
         // Rebuilds ColorPalette with each of the 16 color columns holding the chip's hue string
         // instead of a chip id. The old table must be renamed before createTable, because the new
         // table reuses the name.
@@ -651,8 +478,8 @@ abstract class CommonUtils {
                         // reads it for every row.
                         for (i in 1 until 17) {
                             val colorChipId = cursor.getInt(
-                                cursor.getColumnIndexOrThrow(ColorPaletteDatabase.getColorColumnName(i)))
-                            values.put(ColorPaletteDatabase.getColorColumnName(i), getColorChipHue(db, colorChipId))
+                                cursor.getColumnIndexOrThrow(DrawingHelper.getColorChipKey(i)))
+                            values.put(DrawingHelper.getColorChipKey(i), getColorChipHue(db, colorChipId))
                         }
                         db.insert("ColorPalette", null, values)
                     } catch (e: IllegalArgumentException) {
@@ -925,254 +752,5 @@ abstract class CommonUtils {
             return Math.round(d).toInt()
         }
 
-        // Looks the name up in the table first. If that gives nothing, it builds an l_2 directly
-        // from name. Returns null when neither resolves or when that construction throws
-        // IllegalArgumentException.
-        @JvmStatic
-        fun getNamedCurveParams(name: String): X3.b_2? {
-            val oid = w3.b_2.a[name] as l_2?
-            var standardCurve: i_2? = if (oid == null) {
-                null
-            } else {
-                w3.b_2.a(oid)
-            }
-            if (standardCurve == null) {
-                standardCurve = try {
-                    w3.b_2.a(l_2(name))
-                } catch (e: IllegalArgumentException) {
-                    return null
-                }
-            }
-            if (standardCurve == null) {
-                return null
-            }
-            val g = standardCurve.c.m()
-            val seed = org.bouncycastle.util.d_2.b(standardCurve.f)
-            val n = standardCurve.d
-            val h = standardCurve.e
-            return X3.b_2(name, standardCurve.b, g, n, h, seed)
-        }
-
-        // Trace of the field element, by repeated squaring and adding
-        @JvmStatic
-        fun powerByMultiply(value: x_2): x_2 {
-            var result = value
-            var i = 1
-            while (i < value.g()) {
-                result = result.r().a(value)
-                ++i
-            }
-            return result
-        }
-
-        // The lowest bit of the last byte picks which of the two candidate y values is returned.
-        // The whole array, including that byte, is read as an unsigned big-endian x.
-        @JvmStatic
-        fun decodePoint(curve: h_2, bArr: ByteArray): q_2 {
-            val yTilde = curve.h(BigInteger.valueOf((bArr[bArr.size - 1].toInt() and 1).toLong()))
-            var x = curve.h(BigInteger(1, bArr))
-            if (powerByMultiply(x) != curve.b) {
-                x = x.b()
-            }
-
-            val y: x_2?
-            if (x.k()) {
-                y = curve.c.q()
-            } else {
-                val beta = x.r().i().m(curve.c).a(curve.b).a(x)
-                var z: x_2? = beta
-                if (!beta.k()) {
-                    // Random search for a solution z of z^2 + z = beta
-                    val zero = curve.h(Y3.a_2.a_3)
-                    val random = Random()
-                    val m = beta.g()
-                    z = null
-                    // Ends only by break: either with z still null, which leads to the exception
-                    // below, or with z taken from candidate. Each pass draws a new m-bit t in
-                    // 0..2^m-1.
-                    while (true) {
-                        val t = curve.h(BigInteger(m, random))
-                        var w = beta
-                        var candidate = zero
-                        for (i in 1..m - 1) {
-                            val w2 = w.r()
-                            candidate = candidate.r().a(w2.m(t))
-                            w = w2.a(beta)
-                        }
-                        if (!w.k()) {
-                            break
-                        }
-                        if (!candidate.r().a(candidate).k()) {
-                            z = candidate
-                            break
-                        }
-                    }
-                }
-                y = if (z != null) {
-                    x.m(if (powerByMultiply(z) != yTilde) z.b() else z)
-                } else {
-                    null
-                }
-            }
-
-            // A null y from either branch ends in IllegalArgumentException rather than a point.
-            if (y != null) {
-                return curve.p(x.w(), y.w())
-            } else {
-                throw IllegalArgumentException("Invalid point compression")
-            }
-        }
-
-        // Karatsuba step: the lower halves go through g_2.B0, the upper halves are multiplied here
-        @JvmStatic
-        fun multiply384(a: IntArray, b: IntArray, r: IntArray) {
-            // Requires a and b of at least 12 words and r of at least 24 words. Word 0 is the
-            // least significant. Words 6..11 are the upper halves multiplied below.
-            g_2.B0(a, b, r)
-            val b0 = b[6].toLong() and M32
-            val b1 = b[7].toLong() and M32
-            val b2 = b[8].toLong() and M32
-            val b3 = b[9].toLong() and M32
-            val b4 = b[10].toLong() and M32
-            val b5 = b[11].toLong() and M32
-            val a0 = a[6].toLong() and M32
-            // The upper-half product is built in r[12..19], which is why it starts at index 12.
-            // Each step's product plus two 32-bit addends fits in 64 bits, since (2^32-1)^2 +
-            // 2(2^32-1) = 2^64-1.
-            var c = a0 * b0
-            r[12] = c.toInt()
-            c = a0 * b1 + (c ushr 32)
-            r[13] = c.toInt()
-            c = a0 * b2 + (c ushr 32)
-            r[14] = c.toInt()
-            c = a0 * b3 + (c ushr 32)
-            r[15] = c.toInt()
-            c = a0 * b4 + (c ushr 32)
-            r[16] = c.toInt()
-            c = a0 * b5 + (c ushr 32)
-            r[17] = c.toInt()
-            r[18] = (c ushr 32).toInt()
-            var rPos = 12
-            for (aPos in 1 until 6) {
-                val ai = a[6 + aPos].toLong() and M32
-                c = ai * b0 + (r[rPos + 1].toLong() and M32)
-                r[rPos + 1] = c.toInt()
-                c = ai * b1 + (r[rPos + 2].toLong() and M32) + (c ushr 32)
-                r[rPos + 2] = c.toInt()
-                c = ai * b2 + (r[rPos + 3].toLong() and M32) + (c ushr 32)
-                r[rPos + 3] = c.toInt()
-                c = ai * b3 + (r[rPos + 4].toLong() and M32) + (c ushr 32)
-                r[rPos + 4] = c.toInt()
-                c = ai * b4 + (r[rPos + 5].toLong() and M32) + (c ushr 32)
-                r[rPos + 5] = c.toInt()
-                c = ai * b5 + (r[rPos + 6].toLong() and M32) + (c ushr 32)
-                r[rPos + 6] = c.toInt()
-                r[rPos + 7] = (c ushr 32).toInt()
-                rPos++
-            }
-            val v = g_2.h(r, r)
-            val u_hi = g_2.g(18, 12, g_2.g(0, 6, 0, r, r) + v, r, r) + v
-            val aR = IntArray(6)
-            val bR = IntArray(6)
-
-            val alBsCmp = g_2.y(a, a, aR)
-            val a0lBsCmp = g_2.y(b, b, bR)
-            val corr = IntArray(12)
-            g_2.B0(aR, bR, corr)
-
-            val w = if (alBsCmp != a0lBsCmp) {
-                u_hi + org.bouncycastle.i18n.a_2.l(12, 6, corr, r)
-            } else {
-                u_hi + org.bouncycastle.i18n.a_2.N0(12, 6, corr, r)
-            }
-            org.bouncycastle.i18n.a_2.n(24, w, 18, r)
-        }
-
-        // Squares a 12-word value into 24 words of r. The upper-half square is built in r[12..23]
-        // with the same halve-then-double scheme as squareWords.
-        @JvmStatic
-        fun squareWords384(a: IntArray, r: IntArray) {
-            g_2.V0(a, r)
-            val x0 = a[6].toLong() and M32
-            var rPos = 24
-            var c = 0
-            // Squares of the upper words, halved into place
-            for (aPos in 5 downTo 1) {
-                val b = a[aPos + 6].toLong() and M32
-                val p = b * b
-                r[--rPos] = (p ushr 33).toInt() or (c shl 31)
-                r[--rPos] = (p ushr 1).toInt()
-                c = p.toInt()
-            }
-
-            val p0 = x0 * x0
-            r[12] = p0.toInt()
-            val x1 = a[7].toLong() and M32
-            val r14 = r[14].toLong() and M32
-            val c1 = x1 * x0 + (((c shl 31).toLong() and M32) or (p0 ushr 33))
-            val w1 = c1.toInt()
-            r[13] = ((p0 ushr 32).toInt() and 1) or (w1 shl 1)
-            val x2 = a[8].toLong() and M32
-            val r15 = r[15].toLong() and M32
-            val r16 = r[16].toLong() and M32
-            val c2 = x2 * x0 + (r14 + (c1 ushr 32))
-            val w2 = c2.toInt()
-            r[14] = (w1 ushr 31) or (w2 shl 1)
-            val d1 = c0_2.d(x2, x1, c2 ushr 32, r15)
-            val x3 = a[9].toLong() and M32
-            val c3 = r16 + (d1 ushr 32)
-            val c4 = (r[17].toLong() and M32) + (c3 ushr 32)
-            val r18 = r[18]
-            val c5 = x3 * x0 + (d1 and M32)
-            val w3 = c5.toInt()
-            r[15] = (w3 shl 1) or (w2 ushr 31)
-            val d3 = c0_2.d(x3, x1, c5 ushr 32, c3 and M32)
-            val d4 = c0_2.d(x3, x2, d3 ushr 32, c4 and M32)
-            val c6 = (r18.toLong() and M32) + (c4 ushr 32) + (d4 ushr 32)
-            val x4 = a[10].toLong() and M32
-            val c7 = (r[19].toLong() and M32) + (c6 ushr 32)
-            val r20 = r[20]
-            val c8 = x4 * x0 + (d3 and M32)
-            val w4 = c8.toInt()
-            r[16] = (w3 ushr 31) or (w4 shl 1)
-            val d5 = c0_2.d(x4, x1, c8 ushr 32, d4 and M32)
-            val d6 = c0_2.d(x4, x2, d5 ushr 32, c6 and M32)
-            val d7 = c0_2.d(x4, x3, d6 ushr 32, c7 and M32)
-            val c9 = (r20.toLong() and M32) + (c7 ushr 32) + (d7 ushr 32)
-            val x5 = a[11].toLong() and M32
-            val c10 = (r[21].toLong() and M32) + (c9 ushr 32)
-            val c11 = (r[22].toLong() and M32) + (c10 ushr 32)
-            val c12 = x0 * x5 + (d5 and M32)
-            val w5 = c12.toInt()
-            r[17] = (w4 ushr 31) or (w5 shl 1)
-            val d8 = c0_2.d(x5, x1, c12 ushr 32, d6 and M32)
-            val d9 = c0_2.d(x5, x2, d8 ushr 32, d7 and M32)
-            val d10 = c0_2.d(x5, x3, d9 ushr 32, c9 and M32)
-            val d11 = c0_2.d(x5, x4, d10 ushr 32, c10 and M32)
-            val c13 = c11 + (d11 ushr 32)
-            val w6 = d8.toInt()
-            r[18] = (w5 ushr 31) or (w6 shl 1)
-            val w7 = d9.toInt()
-            r[19] = (w6 ushr 31) or (w7 shl 1)
-            val w8 = d10.toInt()
-            r[20] = (w7 ushr 31) or (w8 shl 1)
-            val w9 = d11.toInt()
-            r[21] = (w8 ushr 31) or (w9 shl 1)
-            val w10 = c13.toInt()
-            r[22] = (w9 ushr 31) or (w10 shl 1)
-            r[23] = (w10 ushr 31) or ((r[23] + (c13 ushr 32).toInt()) shl 1)
-
-            val v = g_2.h(r, r)
-            val t0 = v + g_2.g(18, 12, g_2.g(0, 6, 0, r, r) + v, r, r)
-
-            val aR = IntArray(6)
-            // The result of y is not used here. With a == b, the two y results in multiply384
-            // would always match, so only the N0 path below applies.
-            g_2.y(a, a, aR)
-            val corr = IntArray(12)
-            g_2.V0(aR, corr)
-
-            org.bouncycastle.i18n.a_2.n(24, org.bouncycastle.i18n.a_2.N0(12, 6, corr, r) + t0, 18, r)
-        }
     }
 }
