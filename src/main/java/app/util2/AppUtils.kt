@@ -1,5 +1,6 @@
 package app.util2
 
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import account2.AccountService
 import android.Manifest
 import android.app.Activity
@@ -32,12 +33,8 @@ import android.webkit.MimeTypeMap
 import android.webkit.URLUtil
 import android.widget.Toast
 import androidx.appcompat.app.k_2
-import androidx.core.app.c_2
-import androidx.core.os.a_2
 import androidx.databinding.g_2
-import androidx.datastore.preferences.protobuf.c0_2
 import androidx.fragment.app.FragmentActivity
-import androidx.transition.M_2
 import app.account.AbstractAccountHandler
 import app.account.SamsungAccountAuth
 import app.account.SnsAuthHandler
@@ -50,22 +47,12 @@ import app.util3.Hashtag
 import app.util3.PLogger
 import app.util3.PreferenceStores
 import app.util3.UnderlineRunnableSpan
-import asn1.ObjectIdentifier
-import colorpanel.ColorPanelDelegate
 import com.sec.penup.R
 import com.sec.penup.account.auth.AccountType
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.ui.artwork.ArtworkManager
 import com.sec.penup.ui.artwork.DownloadRequestThread
 import com.sec.penup.ui.drawing.activity.pelsatia.common.ActivityHelper
-import compat.PermissionCompat
-import curves.CurveParameters
-import curves.CurveParametersHolder
-import crypto.curves.CurveTable
-import customcurves.CustomCurveLookup
-import digests.ExtendableDigest
-import finalcurves.FinalCurveTable
-import gost.Gost3410Params
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileNotFoundException
@@ -83,13 +70,6 @@ import java.util.regex.Matcher
 import java.util.regex.Pattern
 import kotlin.time.DurationUnit
 import kotlin.time.toTimeUnit
-import org.bouncycastle.crypto.d_2
-import quaternarycurves.QuaternaryCurveTable
-import secondarycurves.SecondaryCurveTable
-import tertiarycurves.TertiaryCurveTable
-import x500.AttributeTypeValue
-import x500.Certificate
-import x500.RelativeDistinguishedName
 
 /**
  * The companion holds the static helpers. The open instance methods change transition alpha and
@@ -97,14 +77,12 @@ import x500.RelativeDistinguishedName
  */
 abstract class AppUtils {
 
-    abstract fun getCertificateName(certificate: Certificate): String
-
     open fun getTransitionAlpha(view: View): Float {
         // After the first NoSuchMethodError the shared flag stays false. From then on, both the
         // getter and the setter use plain View.alpha for the rest of the process.
         if (tryHiddenTransitionAlpha) {
             try {
-                return M_2.a(view)
+                return view.transitionAlpha
             } catch (e: NoSuchMethodError) {
                 tryHiddenTransitionAlpha = false
             }
@@ -115,7 +93,7 @@ abstract class AppUtils {
     open fun setTransitionAlpha(view: View, alpha: Float) {
         if (tryHiddenTransitionAlpha) {
             try {
-                M_2.b(view, alpha)
+                view.transitionAlpha = alpha
                 return
             } catch (e: NoSuchMethodError) {
                 tryHiddenTransitionAlpha = false
@@ -249,7 +227,7 @@ abstract class AppUtils {
                 // whitespace, or when it directly follows the previously accepted tag, as in
                 // "#a#b".
                 if (offset == 0 || Character.isWhitespace(sequence[start - 1]) || hashTags.size > 0 && hashTags[hashTags.size - 1].end == start) {
-                    hashTags.add(Hashtag(m.group(1), start, end))
+                    hashTags.add(Hashtag(m.group(1)!!, start, end))
                 }
                 offset = end
                 if (offset >= length) {
@@ -321,7 +299,7 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun getActivityHelper(activity: Activity, delegate: ColorPanelDelegate?): ActivityHelper {
+        fun getActivityHelper(activity: Activity, delegate: DrawingPresenter?): ActivityHelper {
             val instances = ActivityHelper.instances
             var helper: ActivityHelper?
             synchronized(instances) {
@@ -342,7 +320,7 @@ abstract class AppUtils {
                 // the caller.
                 val helper = instances.remove(activity) as ActivityHelper?
                 if (helper != null) {
-                    helper.listener = null
+                    helper.activityRef = null
                 }
             }
         }
@@ -606,7 +584,7 @@ abstract class AppUtils {
                         MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
                 }
                 if (downloadType === ArtworkManager.DownloadType.SET_AS_SPD) {
-                    mimeType = ImageUtils.JPEG_MIME_TYPE
+                    mimeType = ImageUtils.jpegMimeType
                 }
                 val filename = "penup_" +
                         URLUtil.guessFileName(saveArtworkUrl, null, mimeType)
@@ -642,7 +620,7 @@ abstract class AppUtils {
                 val builder = k_2(context)
                 val requestThread = DownloadRequestThread()
                 requestThread.downloadManager = downloadManager
-                requestThread.builder = builder
+                requestThread.handler = builder
                 requestThread.request = request
                 requestThread.downloadType = downloadType
                 requestThread.start()
@@ -699,20 +677,18 @@ abstract class AppUtils {
         fun requestStoragePermission(activity: Activity, permissionRequestCode: Int) {
             // Clears the first-run flag, so shouldShowStoragePermissionFirstRun returns false from
             // now on. It defaults to true until this is called.
-            androidx.core.app.e.a(activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), permissionRequestCode)
+            androidx.core.app.ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), permissionRequestCode)
             PreferenceStores.penUpPrefs.putBoolean("key_write_storage_permission_first_run", false)
         }
 
         @JvmStatic
         fun requestStoragePermissionIfNeeded(activity: Activity, permissionRequestCode: Int): Boolean {
-            val showRationale =
-                if (!a_2.a() && TextUtils.equals("android.permission.POST_NOTIFICATIONS",
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE)) false
-                else c_2.c(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            val showRationale = androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(
+                activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             // Asks again and returns false only in the rationale case. Otherwise it returns true
             // without requesting.
             if (showRationale) {
-                androidx.core.app.e.a(activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), permissionRequestCode)
+                androidx.core.app.ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), permissionRequestCode)
                 return false
             }
             return true
@@ -723,7 +699,7 @@ abstract class AppUtils {
             // From API 29 this always reports true. Up to API 28 it requires
             // WRITE_EXTERNAL_STORAGE to be granted.
             return if (Build.VERSION.SDK_INT <= 28
-                && PermissionCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                && androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
             ) {
                 false
             } else true
@@ -795,7 +771,7 @@ abstract class AppUtils {
 
         @JvmStatic
         fun newCollectionNameDialog(name: String?): CollectionNameDialog {
-            val bundle: Bundle = c0_2.e("edited_collection_name", name)
+            val bundle: Bundle = androidx.core.os.bundleOf("edited_collection_name" to name)
             val dialog = CollectionNameDialog()
             dialog.arguments = bundle
             return dialog
@@ -894,18 +870,6 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun getDigestName(digest: d_2): String {
-            var name: String = digest.f()
-            var index = name.indexOf('-')
-            if (index > 0 && !name.startsWith("SHA3")) {
-                val prefix = name.substring(0, index)
-                index++
-                name = prefix + name.substring(index)
-            }
-            return name
-        }
-
-        @JvmStatic
         @Throws(IOException::class)
         fun readFully(reader: BufferedReader): String {
             val writer = StringWriter()
@@ -939,32 +903,6 @@ abstract class AppUtils {
                 }
             }
             return false
-        }
-
-        @JvmStatic
-        fun getCurveParameters(oid: ObjectIdentifier): CurveParameters? {
-            val holder = CurveTable.byOid.get(oid) as CurveParametersHolder?
-            var parameters: CurveParameters? = if (holder != null) holder.getParameters() else null
-            if (parameters == null) {
-                val secondary = SecondaryCurveTable.byOid.get(oid) as CurveParametersHolder?
-                parameters = if (secondary == null) null else secondary.getParameters()
-            }
-            if (parameters == null) {
-                val tertiary = TertiaryCurveTable.byOid.get(oid) as CurveParametersHolder?
-                parameters = if (tertiary != null) tertiary.getParameters() else null
-            }
-            if (parameters == null) {
-                val quaternary = QuaternaryCurveTable.byOid.get(oid) as CurveParametersHolder?
-                parameters = if (quaternary == null) null else quaternary.getParameters()
-            }
-            if (parameters == null) {
-                parameters = CustomCurveLookup.find(oid)
-            }
-            if (parameters == null) {
-                val last = FinalCurveTable.byOid.get(oid) as CurveParametersHolder?
-                parameters = if (last != null) last.getParameters() else null
-            }
-            return parameters
         }
 
         @JvmStatic
@@ -1119,143 +1057,6 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun isSameRdn(a: RelativeDistinguishedName, b: RelativeDistinguishedName): Boolean {
-            if (a.values.elements.size != b.values.elements.size) {
-                return false
-            }
-            val atvsA: Array<AttributeTypeValue?> = a.getTypesAndValues()
-            val atvsB: Array<AttributeTypeValue?> = b.getTypesAndValues()
-            if (atvsA.size != atvsB.size) {
-                return false
-            }
-
-            var isAllElementsEqual = true
-            for (i in atvsA.indices) {
-                val isSameInstance = atvsA[i] === atvsB[i]
-                if (!isSameInstance) {
-                    val nonNullElements = atvsA[i] != null && atvsB[i] != null
-                    if (nonNullElements) {
-                        val hasSameType = atvsA[i]!!.type.isSameIdentifier(
-                            atvsB[i]!!.type
-                        )
-                        val IsSameValue: Boolean = g_2.k(atvsA[i]!!.value)
-                            .equals(g_2.k(atvsB[i]!!.value))
-
-                        if (!(hasSameType && IsSameValue)) {
-                            isAllElementsEqual = false
-                            break
-                        }
-                    } else {
-                        isAllElementsEqual = false
-                        break
-                    }
-                }
-            }
-
-            return isAllElementsEqual
-        }
-
-        @JvmStatic
-        fun isSameName(a: Certificate, b: Certificate): Boolean {
-            // Both arrays are copies. Matched entries in rdnB are set to null so that each RDN of
-            // b is used only once, and neither certificate's own array is changed.
-            val rdnA = a.rdns.clone()
-            val rdnB: Array<RelativeDistinguishedName?> =
-                Array(b.rdns.size) { index -> b.rdns.get(index) }
-            if (rdnA.size != rdnB.size) return false
-            // If the first RDNs start with different attribute types, the names are taken as
-            // listed in opposite orders, and b is then searched from its end.
-            val reversed: Boolean =
-                rdnA[0].getFirst() != null && rdnB[0]!!.getFirst() != null && !rdnA[0].getFirst().type.isSameIdentifier(
-                    rdnB[0]!!.getFirst().type
-                )
-            for (rdnAIndex in rdnA.indices) {
-                val rdn = rdnA[rdnAIndex]
-                var found = false
-                if (reversed) {
-                    var i: Int = rdnB.size - 1
-                    while (i >= 0) {
-                        if (rdnB.get(i) != null && isSameRdn(rdn, rdnB.get(i)!!)) {
-                            rdnB.set(i, null)
-                            found = true
-                            break
-                        }
-                        i--
-                    }
-                } else {
-                    var i = 0
-                    while (i != rdnB.size) {
-                        if (rdnB.get(i) != null && isSameRdn(rdn, rdnB.get(i)!!)) {
-                            rdnB.set(i, null)
-                            found = true
-                            break
-                        }
-                        i++
-                    }
-                }
-                if (!found) {
-                    return false
-                }
-            }
-            return true
-        }
-
-        @JvmStatic
-        fun getGost3410Fingerprint(key: BigInteger, gost3410Params: Gost3410Params): String {
-            val keyEnc: ByteArray =
-                org.bouncycastle.util.d_2.e(
-                    key.toByteArray(), gost3410Params.modulus.toByteArray(),
-                    gost3410Params.generator.toByteArray()
-                )
-            val bitLength = 160
-            if (bitLength % 8 != 0) {
-                throw IllegalArgumentException("bitLength must be a multiple of 8")
-            }
-            val digest = ExtendableDigest(256)
-            digest.update(keyEnc, 0, keyEnc.size)
-            val buf = ByteArray(bitLength / 8)
-            digest.doFinal(buf, 0, buf.size)
-            val fingerprint = StringBuffer()
-            var i = 0
-            while (i != buf.size) {
-                if (i > 0) {
-                    fingerprint.append(":")
-                }
-                fingerprint.append(org.bouncycastle.util.d_2.a[buf[i].toInt() ushr 4 and 0xf])
-                fingerprint.append(org.bouncycastle.util.d_2.a[buf[i].toInt() and 0xf])
-                i++
-            }
-            return fingerprint.toString()
-        }
-
-        @JvmStatic
-        fun getGost3410PrivateKeyString(priv: BigInteger, gParams: Gost3410Params): String {
-            val keyString = StringBuffer("GOST3410 Private Key [")
-            val nl: String = org.bouncycastle.util.h_2.a
-            val pub: BigInteger = gParams.generator.modPow(priv, gParams.modulus)
-            val fingerprint: String = getGost3410Fingerprint(pub, gParams)
-            keyString.append(fingerprint)
-            keyString.append("]")
-                .append(nl)
-            keyString.append("                  Y: ")
-                .append(pub.toString(16)).append(nl)
-            return keyString.toString()
-        }
-
-        @JvmStatic
-        fun getGost3410PublicKeyString(pub: BigInteger, gParams: Gost3410Params): String {
-            val keyString = StringBuffer("GOST3410 Public Key [")
-            val nl: String = org.bouncycastle.util.h_2.a
-            val fingerprint: String = getGost3410Fingerprint(pub, gParams)
-            keyString.append(fingerprint)
-            keyString.append("]")
-                .append(nl)
-            keyString.append("                 Y: ")
-                .append(pub.toString(16)).append(nl)
-            return keyString.toString()
-        }
-
-        @JvmStatic
         fun isNotNullString(text: String?): Boolean {
             return !TextUtils.isEmpty(text) && !text!!.lowercase(Locale.getDefault()).equals("null")
         }
@@ -1377,7 +1178,7 @@ abstract class AppUtils {
                 val limb: Int = limbs[i]
                 // Zero limbs are skipped because a new ByteArray is already all zeros.
                 if (limb != 0) {
-                    org.bouncycastle.util.d_2.n(bs, limb, 4 - i shl 2)
+                    org.bouncycastle.util.Pack.intToBigEndian(limb, bs, 4 - i shl 2)
                 }
             }
             return BigInteger(1, bs)
@@ -1461,83 +1262,6 @@ abstract class AppUtils {
             return true
         }
 
-        /** Squares a 5-limb value into a 10-limb result. */
-        @JvmStatic
-        fun squareLimbs(x: IntArray, zz: IntArray) {
-            val x_0 = x[0].toLong() and 0xffffffffL
-            // The loop fills zz from the top: x[4] lands in zz[9]/zz[8], down to x[1] in
-            // zz[3]/zz[2]. x[0] is handled after the loop.
-            var zzPos = 10
-            var c = 0
-            var i = 4
-            // Halved squares of the upper limbs, from the top down
-            while (true) {
-                val nextI = i - 1
-                val xVal = x[i].toLong() and 0xffffffffL
-                val p = xVal * xVal
-                // c holds the low word of the previous square. Its lowest bit would be lost by the
-                // halving, so shl 31 moves it into the top of the limb below.
-                zz[zzPos - 1] = (c shl 31) or (p ushr 33).toInt()
-                zzPos -= 2
-                zz[zzPos] = (p ushr 1).toInt()
-                c = p.toInt()
-                // The loop ends after x[1] (nextI == 0). From here on the cross products are
-                // folded in and the halved limbs are doubled back, each limb taking the top bit of
-                // the one below via ushr 31.
-                if (nextI <= 0) {
-                    val p0 = x_0 * x_0
-                    zz[0] = p0.toInt()
-                    val x_1 = x[1].toLong() and 0xffffffffL
-                    val zz_2 = zz[2].toLong() and 0xffffffffL
-                    val sum1 = ((p0 ushr 33) or ((c shl 31).toLong() and 0xffffffffL)) + x_1 * x_0
-                    val w1 = sum1.toInt()
-                    // zz[0] already holds the full low word of x[0]^2. Bit 32 of that square goes
-                    // back into bit 0 of zz[1], because the halving dropped it.
-                    zz[1] = (w1 shl 1) or ((p0 ushr 32).toInt() and 1)
-                    val x_2 = x[2].toLong() and 0xffffffffL
-                    val zz_3 = zz[3]
-                    val zz_4 = zz[4].toLong() and 0xffffffffL
-                    val sum2 = zz_2 + (sum1 ushr 32) + x_2 * x_0
-                    val w2 = sum2.toInt()
-                    zz[2] = (w1 ushr 31) or (w2 shl 1)
-                    val d1 = c0_2.d(x_2, x_1, sum2 ushr 32, zz_3.toLong() and 0xffffffffL)
-                    val acc4 = zz_4 + (d1 ushr 32)
-                    val x_3 = x[3].toLong() and 0xffffffffL
-                    val acc5 = (zz[5].toLong() and 0xffffffffL) + (acc4 ushr 32)
-                    val acc6 = (zz[6].toLong() and 0xffffffffL) + (acc5 ushr 32)
-                    val sum3 = x_3 * x_0 + (d1 and 0xffffffffL)
-                    val w3 = sum3.toInt()
-                    zz[3] = (w2 ushr 31) or (w3 shl 1)
-                    val d2 = c0_2.d(x_3, x_1, sum3 ushr 32, acc4 and 0xffffffffL)
-                    val d3 = c0_2.d(x_3, x_2, d2 ushr 32, acc5 and 0xffffffffL)
-                    val acc6b = acc6 + (d3 ushr 32)
-                    val x_4 = x[4].toLong() and 0xffffffffL
-                    val acc7 = (zz[7].toLong() and 0xffffffffL) + (acc6b ushr 32)
-                    val acc8 = (zz[8].toLong() and 0xffffffffL) + (acc7 ushr 32)
-                    val sum4 = x_0 * x_4 + (d2 and 0xffffffffL)
-                    val w4 = sum4.toInt()
-                    zz[4] = (w4 shl 1) or (w3 ushr 31)
-                    val d4 = c0_2.d(x_4, x_1, sum4 ushr 32, d3 and 0xffffffffL)
-                    val d5 = c0_2.d(x_4, x_2, d4 ushr 32, acc6b and 0xffffffffL)
-                    val d6 = c0_2.d(x_4, x_3, d5 ushr 32, acc7 and 0xffffffffL)
-                    val acc8b = acc8 + (d6 ushr 32)
-                    val w5 = d4.toInt()
-                    zz[5] = (w5 shl 1) or (w4 ushr 31)
-                    val w6 = d5.toInt()
-                    zz[6] = (w5 ushr 31) or (w6 shl 1)
-                    val w7 = d6.toInt()
-                    zz[7] = (w6 ushr 31) or (w7 shl 1)
-                    val w8 = acc8b.toInt()
-                    zz[8] = (w7 ushr 31) or (w8 shl 1)
-                    // The top limb takes the last carry before doubling. Any bit shifted out of
-                    // zz[9] is dropped, which is fine because a 160-bit square fits in 320 bits.
-                    zz[9] = ((zz[9] + (acc8b ushr 32).toInt()) shl 1) or (w8 ushr 31)
-                    return
-                }
-                i = nextI
-            }
-        }
-
         @JvmStatic
         fun setPointerType(device: InputDevice?, flags: Int) {
             if (device == null) {
@@ -1545,18 +1269,18 @@ abstract class AppUtils {
             }
             var method: Method? = null
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                method = ReflectionUtils.getDeclaredMethodSafe(
+                method = CommonUtils.getDeclaredMethodSafe(
                     InputDevice::class.java,
                     "hidden_setPointerType", Int::class.javaPrimitiveType!!
                 )
             } else {
-                method = ReflectionUtils.getMethodSafe(
+                method = CommonUtils.getMethodSafe(
                     InputDevice::class.java,
                     "semSetPointerType", Int::class.javaPrimitiveType!!
                 )
             }
             if (method != null) {
-                ReflectionUtils.invokeMethodSafe(device, method, flags)
+                CommonUtils.invokeMethodSafe(device, method, flags)
             }
         }
 
@@ -1573,22 +1297,5 @@ abstract class AppUtils {
             }
         }
 
-        @JvmStatic
-        fun createLmsKeyPair(
-            lmsParameters: org.bouncycastle.pqc.crypto.lms.k_2,
-            seed: org.bouncycastle.pqc.crypto.lms.d_2?,
-            sndMinusOne: Int,
-            I: ByteArray?,
-            rootSeed: ByteArray?
-        ): org.bouncycastle.pqc.crypto.lms.h_2 {
-            // A null root seed, or one shorter than 32 bytes, is rejected before anything is
-            // built.
-            if (rootSeed == null || rootSeed.size < 32) {
-                throw IllegalArgumentException("root seed is less than 32")
-            }
-
-            val maxQ = 1 shl lmsParameters.b
-            return org.bouncycastle.pqc.crypto.lms.h_2(lmsParameters, seed, sndMinusOne, I, maxQ, rootSeed)
-        }
     }
 }
