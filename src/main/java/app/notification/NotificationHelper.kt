@@ -1,8 +1,5 @@
 package app.notification
 
-import algebra.BinaryMatrix
-import algebra.FieldPolynomial
-import algebra.FiniteField
 
 import android.app.Notification
 import android.app.NotificationChannel
@@ -14,44 +11,23 @@ import android.provider.DocumentsContract
 
 import androidx.core.app.NotificationCompat
 
-import app.crypto.CryptoConstants
-import app.crypto.KeyParamsWithHeight
-import app.crypto.KeyParamsWithLayers
-import app.crypto.TreeDigestKeyParams
-import app.crypto.XmssKeyData
 
-import asn1.OctetString
 
 import com.sec.penup.R
-import digestkey.DigestPrivateKey
 
 import java.io.BufferedOutputStream
-import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
 
-import keyinfo.AlgorithmIdentifier
-import keyinfo.PrivateKeyInfo
 
-import org.bouncycastle.pqc.crypto.lms.c_2
-import org.bouncycastle.pqc.crypto.lms.i_2
-import org.bouncycastle.pqc.crypto.xmss.o_2
-import org.bouncycastle.pqc.crypto.xmss.s_2
 
-import params.KeyParameters
 
-import paramsetkey.ParamSetPrivateKey
 
-import pqc.PqcOids
-import pqc.XmssMtKeyData
 
-import rawkey.RawPrivateKey
 
 import util.FileUtil
-import util.GfMath
 
-import xmssstate.XmssStateOids
 
 object NotificationHelper {
 
@@ -81,7 +57,7 @@ object NotificationHelper {
         if (file.isDirectory) {
             val directoryName = file.getName()
             try {
-                copiedFileUri = DocumentsContract.createDocument(contentResolver, treeUri, DocumentsContract.Document.MIME_TYPE_DIR, directoryName)
+                copiedFileUri = DocumentsContract.createDocument(contentResolver, treeUri!!, DocumentsContract.Document.MIME_TYPE_DIR, directoryName)
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
             }
@@ -95,7 +71,7 @@ object NotificationHelper {
         } else {
             val fileName = file.getName()
             try {
-                copiedFileUri = DocumentsContract.createDocument(contentResolver, treeUri, null, fileName)
+                copiedFileUri = DocumentsContract.createDocument(contentResolver, treeUri!!, "application/octet-stream", fileName)
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
             }
@@ -104,7 +80,7 @@ object NotificationHelper {
                     // A null output stream throws NullPointerException here, and the IOException
                     // handler does not catch it.
                     BufferedOutputStream(contentResolver.openOutputStream(copiedFileUri)!!).use { outputStream ->
-                        if (FileUtil.copyFile(file, outputStream)) {
+                        if (app.backup.CommonUtils.copyFile(file, outputStream)) {
                             // A file counts as 1 only when FileUtil.copyFile returns true.
                             result = ZERO + 1
                         }
@@ -115,210 +91,6 @@ object NotificationHelper {
             }
         }
         return result
-    }
-
-    /**
-     * Builds a (t * degree)-row bit matrix with one column per field element, from the values of
-     * gf at every element.
-     */
-    @JvmStatic
-    fun buildCodeMatrix(classicParameter: FiniteField, gf: FieldPolynomial): BinaryMatrix {
-        // There are n = 2^degree columns, one per field element. With t the degree of gf, the bit
-        // form below has t * degree rows.
-        val n = 1 shl classicParameter.degree
-        val t = gf.getDegree()
-        val h = Array(t) { IntArray(n) }
-        for (i in 0 until n) {
-            // evaluate the polynomial at i (Horner's scheme)
-            var value = gf.coefficients[gf.degree]
-            for (k in gf.degree - 1 downTo 0) {
-                value = GfMath.gfMultiply(value, i, gf.field.polynomial) xor gf.coefficients[k]
-            }
-            // This is the inverse of gf evaluated at i, with i taken as a field element.
-            h[0][i] = classicParameter.inverse(value)
-        }
-        val mt = classicParameter.polynomial
-        for (row in 1 until t) {
-            for (j in 0 until n) {
-                // Each row multiplies the previous one by j once more, so row r holds j^r / gf(j).
-                h[row][j] = GfMath.gfMultiply(h[row - 1][j], j, mt)
-            }
-        }
-        val hPrime = Array(t) { IntArray(n) }
-        for (row in 0 until t) {
-            for (j in 0 until n) {
-                // Row r sums h[k][j] times coefficient t + k - r of gf for k up to r. Row 0 uses
-                // only the leading coefficient, and row t - 1 uses coefficients 1 through t.
-                for (k in 0..row) {
-                    hPrime[row][j] = hPrime[row][j] xor GfMath.gfMultiply(h[k][j], gf.getCoefficient(t + k - row), mt)
-                }
-            }
-        }
-        val mbits = classicParameter.degree
-        val ncols = n + 31
-        // each field element becomes mbits rows of packed bits
-        val hb = Array(t * mbits) { IntArray(ncols ushr 5) }
-        for (column in 0 until n) {
-            val word = column ushr 5
-            val bit = 1 shl (column and 31)
-            for (row in 0 until t) {
-                val value = hPrime[row][column]
-                var l = 0
-                while (l < mbits) {
-                    if (value ushr l and 1 != 0) {
-                        // Bit l of an element lands in row (row + 1) * mbits - l - 1, so the
-                        // highest bit comes first within each block. With mbits = 4, bit 3 of row
-                        // 0 goes to hb row 0 and bit 0 goes to hb row 3.
-                        hb[(row + 1) * mbits - l - 1][word] = hb[(row + 1) * mbits - l - 1][word] xor bit
-                    }
-                    l++
-                }
-            }
-        }
-        val result = BinaryMatrix()
-        val firstRow = hb[0]
-        if (firstRow.size != ncols shr 5) {
-            throw ArithmeticException("Int array does not match given number of columns.")
-        }
-        result.numColumns = n
-        result.numRows = hb.size
-        result.length = firstRow.size
-        // clear the unused high bits of the last word in every row
-        val rest = n and 0x1f
-        // For n = 40, rest is 8 and the mask is 0xFF. When n is a multiple of 32 the last word is
-        // full and every bit is kept.
-        val mask = if (rest == 0) -1 else (1 shl rest) - 1
-        for (row in 0 until result.numRows) {
-            hb[row][result.length - 1] = hb[row][result.length - 1] and mask
-        }
-        result.matrix = hb
-        return result
-    }
-
-    @JvmStatic
-    @Throws(IOException::class)
-    fun toPrivateKeyInfo(privateKey: KeyParameters): PrivateKeyInfo {
-        // Branches are tested in this order, and the first matching key type decides the encoding.
-        // Any other type ends in IOException.
-        if (privateKey is ParamSetPrivateKey) {
-            val sk = privateKey
-            val params = KeyAlgorithms.parameterSetId(sk.parameterSet)
-            val cA = org.bouncycastle.util.d_2.b(sk.keyData)
-            return PrivateKeyInfo(params, cA)
-        } else if (privateKey is DigestPrivateKey) {
-            val privKey = privateKey
-            val params = CryptoConstants.treeDigestKeyOid
-            val treeDigest = KeyAlgorithms.digestId(privKey.treeDigest)
-            val digParams = AlgorithmIdentifier(params, TreeDigestKeyParams(treeDigest))
-            val cA = org.bouncycastle.util.d_2.b(privKey.keyData)
-            return PrivateKeyInfo(digParams, cA)
-        } else if (privateKey is RawPrivateKey) {
-            val priv = privateKey
-            val sigParams = CryptoConstants.rawKeyOid
-            val indexParam = AlgorithmIdentifier(sigParams)
-            val cA = org.bouncycastle.util.d_2.b(priv.keyData)
-            return PrivateKeyInfo(indexParam, cA)
-        } else if (privateKey is i_2) {
-            val lmKey = privateKey
-            val baos = ByteArrayOutputStream()
-
-            // four-byte big-endian prefix, then the encoded key
-            baos.write(ZERO shr 24)
-            baos.write(ZERO shr 16)
-            baos.write(ZERO shr 8)
-            // The prefix encodes the value 1. write keeps only the low eight bits, so the shifted
-            // zeros give the three leading zero bytes.
-            baos.write(1)
-            try {
-                baos.write(lmKey.b())
-            } catch (e: java.lang.Exception) {
-                // Encoding failures leave as an unchecked RuntimeException, not as the IOException
-                // this method declares.
-                throw java.lang.RuntimeException(e.message, e)
-            }
-            val lmsKey = OctetString(baos.toByteArray())
-            return PrivateKeyInfo(AlgorithmIdentifier(PqcOids.lmsOid), lmsKey)
-        }
-
-        if (privateKey is c_2) {
-            val privKey = privateKey
-            val baos = ByteArrayOutputStream()
-
-            // privKey.b goes out as four big-endian bytes ahead of the key, so b = 2 gives 00 00
-            // 00 02. write keeps only the low eight bits of each shifted value.
-            baos.write(privKey.b shr 24)
-            baos.write(privKey.b shr 16)
-            baos.write(privKey.b shr 8)
-            baos.write(privKey.b)
-            try {
-                baos.write(privKey.c.b())
-            } catch (e: java.lang.Exception) {
-                throw java.lang.RuntimeException(e.message, e)
-            }
-            val hssParams = PqcOids.lmsOid
-            val lmsRfc8554PrivateKey = OctetString(baos.toByteArray())
-
-            return PrivateKeyInfo(AlgorithmIdentifier(hssParams), lmsRfc8554PrivateKey)
-        }
-
-        if (privateKey is s_2) {
-            val priv = privateKey
-            val parser = org.slf4j.helpers.c_2.k(priv.f)
-            val bos = org.slf4j.helpers.c_2.k(priv.e)
-
-            val pkt = priv.encoded
-
-            // If the encoding is longer than the two arrays from k together, the key carries more
-            // than they hold. The whole encoding is then kept under XmssStateOids.xmss instead of
-            // the structured form.
-            if (pkt.size > parser.size + bos.size) {
-                val id = XmssStateOids.xmss
-                return PrivateKeyInfo(
-                    AlgorithmIdentifier(id),
-                    OctetString(pkt)
-                )
-            }
-
-            val xmssParams = CryptoConstants.xmssOid
-            val ctxXMTData = KeyParamsWithHeight(
-                priv.c.b,
-                KeyAlgorithms.treeDigestId(priv.b)
-            )
-            val params = AlgorithmIdentifier(xmssParams, ctxXMTData)
-
-            val keyStruct = XmssKeyData(parser, bos)
-            return PrivateKeyInfo(params, keyStruct)
-
-        } else if (privateKey is o_2) {
-            val priv = privateKey
-            val parser = org.slf4j.helpers.c_2.k(priv.f)
-            val bos = org.slf4j.helpers.c_2.k(priv.e)
-
-            val pkt = priv.a()
-
-            // This follows the same rule as the single-tree branch, but under
-            // XmssStateOids.xmssMt.
-            if (pkt.size > parser.size + bos.size) {
-                val id = XmssStateOids.xmssMt
-                return PrivateKeyInfo(
-                    AlgorithmIdentifier(id),
-                    OctetString(pkt)
-                )
-            }
-
-            val xmssmtParams = CryptoConstants.xmssMtOid
-            val ctxXMTData = priv.c
-            val indexLayers = ctxXMTData.c
-            val privKeyBytes = KeyAlgorithms.treeDigestId(priv.b)
-            val globalTreeH = ctxXMTData.d
-            val params = KeyParamsWithLayers(indexLayers, globalTreeH, privKeyBytes)
-            val param1 = org.slf4j.helpers.c_2.k(priv.f)
-            val param2 = org.slf4j.helpers.c_2.k(priv.e)
-
-            val keyStruct = XmssMtKeyData(param1, param2)
-            return PrivateKeyInfo(AlgorithmIdentifier(xmssmtParams, params), keyStruct)
-        }
-        throw IOException("key parameters not recognized")
     }
 
     @JvmStatic
