@@ -6,9 +6,7 @@ import android.graphics.Typeface
 import android.text.TextUtils
 import androidx.databinding.g_2
 import app.fonts.FontFamilyEntry
-import app.functions.SuspendBlock
 import app.migration.DatabaseMigrator
-import app.notification.FontCacheFiles
 import app.notification2.PushListener
 import app.util.callbacks.MultiCallback
 import app.util3.PLogger
@@ -24,11 +22,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
 import java.util.zip.ZipOutputStream
-import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.math.abs
-import kotlinx.coroutines.A
-import kotlinx.coroutines.internal.q_2
-import kotlinx.coroutines.r_2
 import util.async.AddressField
 
 abstract class BackupUtils {
@@ -380,31 +374,6 @@ abstract class BackupUtils {
         }
 
         @JvmStatic
-        fun runUnsafe(
-            completion: q_2<Any?>,
-            receiver: q_2<Any?>,
-            block: SuspendBlock<q_2<Any?>, q_2<Any?>, Any?>
-        ): Any? {
-            // An exception from block becomes an r_2 result, so it reaches completion.S like a
-            // normal value and is rethrown only if the returned state is an r_2.
-            val result = runCatching {
-                block.invoke(receiver, completion)
-            }.getOrElse {
-                r_2(false, it)
-            }
-            // If block suspended, completion is not touched.
-            if (result === CoroutineSingletons.COROUTINE_SUSPENDED) {
-                return result
-            }
-            val state = completion.S(result)
-            if (state === A.e) {
-                return CoroutineSingletons.COROUTINE_SUSPENDED
-            }
-            if (state is r_2) throw state.a
-            return A.z(state)
-        }
-
-        @JvmStatic
         fun registerPush(context: Context) {
             PLogger.logDebug(TAG, LogCategory.NETWORK, "register // context = $context")
             // The token is fetched asynchronously and handled by the MultiCallback listener.
@@ -429,24 +398,4 @@ abstract class BackupUtils {
 
     abstract fun createFromFontFamilyEntry(context: Context?, font: FontFamilyEntry, res: Resources?, cookie: Int): Typeface?
 
-    open fun createFromResourceFile(context: Context, resources: Resources?, id: Int, file: String?, cookie: Int): Typeface? {
-        // With no cache file, null is returned before the try, so nothing is deleted.
-        val tmpFile = FontCacheFiles.getCacheFile(context) ?: return null
-        return try {
-            if (!FontCacheFiles.writeResourceToFile(tmpFile, resources, id)) {
-                return null
-            }
-            Typeface.createFromFile(tmpFile.path)
-        } catch (e: RuntimeException) {
-            null
-        } finally {
-            // The font is loaded before this runs, so the temp file is removed on every path,
-            // success included.
-            tmpFile.delete()
-        }
-    }
-
-    open fun findBestFont(style: Int, fonts: Array<AddressField>): AddressField? {
-        return fonts.selectBestMatch(style, DrawingHelper(18))
-    }
 }

@@ -1,18 +1,9 @@
 package app.backup
 
-import android.app.AppOpsManager
 import android.content.Context
-import android.content.pm.PackageManager
 import android.net.Uri
-import android.os.Binder
-import android.os.Build
-import android.os.Process
 import android.text.TextUtils
 
-import androidx.core.app.f_2
-import androidx.core.app.g_2
-import androidx.core.content.PermissionChecker
-import androidx.core.util.c_2
 
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.PLog
@@ -67,58 +58,6 @@ import kotlinx.coroutines.internal.resumeCancellableWith
         val n2 = ((bs[2 + offset].toInt()) and 0xff) shl 16
         val n3 = ((bs[3 + offset].toInt()) and 0xff) shl 24
         return n0 or n1 or n2 or n3
-    }
-
-    /**
-     * Returns PERMISSION_DENIED when the permission itself is denied, or -2 when the matching app
-     * op is not allowed. Otherwise it returns PERMISSION_GRANTED.
-     */
-    @JvmStatic
-    fun checkAppOp(context: Context, permission: String): Int {
-        var packageName: String? = context.packageName
-        val pid = Process.myPid()
-        val uid = Process.myUid()
-        // 1. 1차 권한 확인
-        // 권한이 없는 것으로 나오면 PermissionChecker.PERMISSION_DENIED를 리턴한다.
-        if (context.checkPermission(permission, pid, uid) == PackageManager.PERMISSION_DENIED) {
-            return PermissionChecker.PERMISSION_DENIED
-        }
-
-        // 1차 권한을 허용하였다면, 퍼미션에 대응하는 Op로 2차 권한을 확인하자.
-        val op = f_2.d(permission)
-
-        // 퍼미션에서 op로의 변환이 실패하면 그냥 허용해준다.
-        op ?: return PermissionChecker.PERMISSION_GRANTED
-        // With no package name, the first package of this uid is used; if there is none, the
-        // result is denied.
-        if (packageName == null) {
-            val packageNames = context.packageManager.getPackagesForUid(uid)
-            if (packageNames == null || packageNames.size <= 0) {
-                return PermissionChecker.PERMISSION_DENIED
-            }
-            packageName = packageNames[0]
-        }
-        var mode: Int
-
-        // 자기 자신의 권한을 확인하는 경우
-        if (Process.myUid() == uid && c_2.a(context.packageName, packageName)) {
-            // On SDK 29 and later, a second mode check runs only if the first gives MODE_ALLOWED,
-            // so both checks must allow.
-            if (Build.VERSION.SDK_INT >= 29) {
-                val manager = g_2.c(context)
-                mode = g_2.a(manager, op, Binder.getCallingUid(), packageName)
-                if (mode == AppOpsManager.MODE_ALLOWED) {
-                    mode = g_2.a(manager, op, uid, g_2.b(context))
-                }
-            } else {
-                mode = f_2.c(f_2.a(context, AppOpsManager::class.java), op, packageName)
-            }
-        } else {
-            mode = f_2.c(f_2.a(context, AppOpsManager::class.java), op, packageName)
-        }
-        // Any mode other than MODE_ALLOWED maps to -2, which keeps an app-op refusal apart from
-        // the plain denial above.
-        return if (mode == AppOpsManager.MODE_ALLOWED) PermissionChecker.PERMISSION_GRANTED else -2
     }
 
     /**
