@@ -120,11 +120,11 @@ class BlockedArtistFragment : BaseListFragment2<RecyclerView.ViewHolder>() {
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        val fm = supportFragmentManagerOrNull
+        val fm = activity?.supportFragmentManager
         if (fm != null) {
             // A dialog restored by the fragment manager comes back without this fragment's
             // listener, so it is re-attached here.
-            val dialog = fm.D("com.sec.penup.ui.common.dialog.p") as BlockUserAlertDialogFragment?
+            val dialog = fm.findFragmentByTag("com.sec.penup.ui.common.dialog.p") as BlockUserAlertDialogFragment?
             if (dialog != null && dialog.showsDialog) {
                 dialog.listener = dialogListener
             }
