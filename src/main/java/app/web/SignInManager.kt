@@ -24,7 +24,7 @@ import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.Logger
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PenUpApp
-import com.sec.penup.common.tools.PreferenceHelper
+import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.model.content.artist.Artist
 import com.sec.penup.ui.SplashActivity
@@ -68,8 +68,8 @@ class SignInManager private constructor(context: Context?) : ArtistRepository {
         setContext(context)
         // -1 means no type is stored; otherwise the value is an ordinal into AccountType.values(),
         // so reordering that enum restores the wrong type.
-        var accountType = PreferenceHelper.accountPreferences.getInt("key_account_type")
-        val access_token = PreferenceHelper.accountPreferences.getString("key_access_token")
+        var accountType = PreferenceRegistry.accountPreferences.getInt("key_account_type")
+        val access_token = PreferenceRegistry.accountPreferences.getString("key_access_token")
         if (accountType != -1) {
             accountAuth = e0_2.p(
                 this,
@@ -88,12 +88,12 @@ class SignInManager private constructor(context: Context?) : ArtistRepository {
                 // With a stored type but no stored token, the token is set to that missing or
                 // empty value.
                 accountAuth!!.token = access_token
-                accountAuth!!.setAuthServerUrl(PreferenceHelper.accountPreferences.getString("key_auth_server_url"))
+                accountAuth!!.setAuthServerUrl(PreferenceRegistry.accountPreferences.getString("key_auth_server_url"))
             }
-            cookie = PreferenceHelper.defaultPreferences.getString("key_cookie")
+            cookie = PreferenceRegistry.defaultPreferences.getString("key_cookie")
 
-            val accountJSON: String? = PreferenceHelper.accountPreferences.getString("JSON")
-            val accessToken: String? = PreferenceHelper.accountPreferences.getString("key_access_token")
+            val accountJSON: String? = PreferenceRegistry.accountPreferences.getString("JSON")
+            val accessToken: String? = PreferenceRegistry.accountPreferences.getString("key_access_token")
             // The profile JSON is restored only together with a token; malformed JSON is printed
             // and leaves account null, so getAccountId reports guest or child.
             if (!TextUtils.isEmpty(accountJSON) && !TextUtils.isEmpty(accessToken)) {
@@ -135,7 +135,7 @@ class SignInManager private constructor(context: Context?) : ArtistRepository {
             // Both the SNS preferences and the cached token objects are cleared, then save()
             // persists the blanked tokens.
             val snsTokenStore = SnsTokenStore.instance
-            PreferenceHelper.getSnsPreferences().clear()
+            PreferenceRegistry.getSnsPreferences().clear()
             val facebookToken = snsTokenStore.getToken(SnsType.FACEBOOK)
             facebookToken.userId = ""
             facebookToken.accessToken = ""
@@ -151,15 +151,15 @@ class SignInManager private constructor(context: Context?) : ArtistRepository {
             googleToken.accessToken = ""
             googleToken.email = ""
             snsTokenStore.save()
-            PreferenceHelper.accountPreferences.remove("key_account_type")
-            PreferenceHelper.accountPreferences.remove("key_access_token")
-            PreferenceHelper.accountPreferences.remove("key_auth_server_url")
+            PreferenceRegistry.accountPreferences.remove("key_account_type")
+            PreferenceRegistry.accountPreferences.remove("key_access_token")
+            PreferenceRegistry.accountPreferences.remove("key_auth_server_url")
             if (accountAuth != null) {
                 accountAuth!!.removeAccount(context, null)
             }
             cookie = null
             if (contextRef?.get() != null) {
-                PreferenceHelper.defaultPreferences.remove("key_cookie")
+                PreferenceRegistry.defaultPreferences.remove("key_cookie")
             }
             Logger.d("ba.c", PLog.LogCategory.SSO_AUTH, "removeAccount")
             account = null
@@ -182,7 +182,7 @@ class SignInManager private constructor(context: Context?) : ArtistRepository {
         if (accountAuth == null) {
             if (contextRef!!.get() != null) {
                 val accountType =
-                    PreferenceHelper.accountPreferences.getInt("key_account_type")
+                    PreferenceRegistry.accountPreferences.getInt("key_account_type")
                 if (accountType != -1) {
                     return AccountType.values()[accountType]
                 }
@@ -207,7 +207,7 @@ class SignInManager private constructor(context: Context?) : ArtistRepository {
     }
 
     fun getGuestId(): String? {
-        return PreferenceHelper.accountPreferences.getString("key_guest_id")
+        return PreferenceRegistry.accountPreferences.getString("key_guest_id")
     }
 
     // Returns the id of the signed-in account, or "me" with a warning log when there is no
@@ -352,13 +352,13 @@ class SignInManager private constructor(context: Context?) : ArtistRepository {
         if (context != null) {
             // Search history is overwritten with an empty JSON array rather than removed.
             val json = Gson().toJson(ArrayList<Any>())
-            PreferenceHelper.searchHistoryPreferences.putString("key_search_history", json)
-            PreferenceHelper.bundleArrayListPreferences.remove("collection_list")
+            PreferenceRegistry.searchHistoryPreferences.putString("key_search_history", json)
+            PreferenceRegistry.bundleArrayListPreferences.remove("collection_list")
             // Called for its side effect: it may replace the stored context under the rule in
             // getInstance.
             getInstance(context)
-            PreferenceHelper.accountPreferences.remove("key_guest_id")
-            PreferenceHelper.samsungAccountPreferences.clear()
+            PreferenceRegistry.accountPreferences.remove("key_guest_id")
+            PreferenceRegistry.samsungAccountPreferences.clear()
             // The sign-in screen is notified through message 0 instead of being restarted;
             // BlockedAccountActivity is left in place.
             if (context is SignInActivity) {
