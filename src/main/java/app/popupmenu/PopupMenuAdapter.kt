@@ -20,7 +20,7 @@ class PopupMenuAdapter(context: Context, data: List<PopupMenuItem>) : RecyclerVi
 
     override fun getItemCount(): Int = items.size
 
-    override fun getItemId(position: Int): Long = items[position].id.toLong()
+    override fun getItemId(position: Int): Long = items[position].itemId.toLong()
 
     /**
      * Inflating with no parent ignores the root's layout attributes. The view is built standalone
