@@ -15,7 +15,7 @@ class RepostParser : ActivityItemParser {
         // has a brush flow.
         if (DrawingStateHolder.instance == null) {
             val holder = DrawingStateHolder()
-            holder.brushItemFlow = MutableStateFlow(BrushItem())
+            holder.brush = MutableStateFlow(BrushItem())
             DrawingStateHolder.instance = holder
         }
         return DrawingStateHolder.instance!!

@@ -2,13 +2,17 @@ package app.shared.state;
 
 import app.activity2.RepostParser;
 
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem;
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfiguration;
 
-import kotlinx.coroutines.flow.p2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class DrawingStateHolder {
 
-    public p2 stateFlow;
+    /**
+     * The brush in use; RepostParser.getDrawingStateHolder sets it before the holder is shared.
+     */
+    public MutableStateFlow<BrushItem> brush;
     public BrushConfiguration paintingHelper;
 
     /**
@@ -16,4 +20,8 @@ public final class DrawingStateHolder {
      */
     public static DrawingStateHolder instance;
     public static final RepostParser repostParser = new RepostParser();
+
+    public static DrawingStateHolder getInstance() {
+        return repostParser.getDrawingStateHolder();
+    }
 }
