@@ -9,8 +9,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DividerItemDecoration
 import com.sec.penup.R
-import com.sec.penup.app.R
-import com.sec.penup.app.compat.ColorCompat
+import compat.ColorResolver
+import gesture.GestureItem
 import app.databinding.RecyclerSwitchBinding
 import app.util3.PreferenceStores
 import app.dialog.SwitchListener
@@ -40,25 +40,25 @@ class GestureSettingsFragment : Fragment() {
                 add(
                     GestureItem(
                         title = getString(R.string.setting_screen_tap_and_hold_title_id),
-                        value = (PreferenceStores.settingPrefs.prefs as SharedPreferences).getInt("key_value_tap_and_hold", 0),
-                        imageId = 2130903144,
-                        isUseGesture = (PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean("key_setting_tap_and_hold", true)
+                        selection = (PreferenceStores.settingPrefs.prefs as SharedPreferences).getInt("key_value_tap_and_hold", 0),
+                        arrayRes = 2130903144,
+                        enabled = (PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean("key_setting_tap_and_hold", true)
                     )
                 )
                 add(
                     GestureItem(
                         title = getString(R.string.setting_screen_tap_with_two_fingers_title_id),
-                        value = (PreferenceStores.settingPrefs.prefs as SharedPreferences).getInt("key_value_tap_with_two_fingers", 0),
-                        imageId = 2130903145,
-                        isUseGesture = (PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean("key_setting_tap_with_two_fingers", true)
+                        selection = (PreferenceStores.settingPrefs.prefs as SharedPreferences).getInt("key_value_tap_with_two_fingers", 0),
+                        arrayRes = 2130903145,
+                        enabled = (PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean("key_setting_tap_with_two_fingers", true)
                     )
                 )
                 add(
                     GestureItem(
                         title = getString(R.string.setting_screen_tap_with_three_fingers_title_id),
-                        value = (PreferenceStores.settingPrefs.prefs as SharedPreferences).getInt("key_value_tap_with_three_fingers", 1),
-                        imageId = 2130903145,
-                        isUseGesture = (PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean("key_setting_tap_with_three_fingers", true)
+                        selection = (PreferenceStores.settingPrefs.prefs as SharedPreferences).getInt("key_value_tap_with_three_fingers", 1),
+                        arrayRes = 2130903145,
+                        enabled = (PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean("key_setting_tap_with_three_fingers", true)
                     )
                 )
             }
@@ -96,10 +96,10 @@ class GestureSettingsFragment : Fragment() {
         mBinding.titleText.text =
             getText(if (isUseGesture) R.string.on else R.string.off)
         mBinding.titleText.setTextColor(
-            if (isUseGesture) ColorCompat.getColor(
+            if (isUseGesture) ColorResolver.getColor(
                 requireContext(),
                 R.color.main_button_text_color
-            ) else ColorCompat.getColor(requireContext(), R.color.navi_text_color_default)
+            ) else ColorResolver.getColor(requireContext(), R.color.navi_text_color_default)
         )
         mBinding.firstFrame.visibility = if (isUseGesture) View.GONE else View.VISIBLE
     }
