@@ -3,8 +3,7 @@ package app.account;
 import android.content.Context;
 
 import com.sec.penup.common.Enums$AccountProcessStatus;
-import com.sec.penup.internal.sns.SnsController$SnsError;
-import com.sec.penup.internal.sns.SnsController$SnsState;
+import com.sec.penup.internal.sns.SnsController;
 
 public final class SnsCallback implements app.handler.SnsCallback {
     /**
@@ -21,12 +20,12 @@ public final class SnsCallback implements app.handler.SnsCallback {
     }
 
     @Override
-    public void onStateChanged(SnsController$SnsState snsState) {
+    public void onStateChanged(SnsController.SnsState snsState) {
         switch (mode) {
             case 0:
                 // This mode only reports a failed opening and does not sign in.
-                if (snsState != SnsController$SnsState.SNS_STATE_OPENED
-                        && snsState == SnsController$SnsState.SNS_STATE_OPEN_FAILED) {
+                if (snsState != SnsController.SnsState.SNS_STATE_OPENED
+                        && snsState == SnsController.SnsState.SNS_STATE_OPEN_FAILED) {
                     // The listener is read from the owner at call time; when it is null the
                     // failure goes unreported.
                     AccountProcessListener errorListener = this.owner.listener;
@@ -37,9 +36,9 @@ public final class SnsCallback implements app.handler.SnsCallback {
                 return;
             default:
                 // Only OPENED and OPEN_FAILED are acted on; other states are ignored.
-                if (snsState == SnsController$SnsState.SNS_STATE_OPENED) {
+                if (snsState == SnsController.SnsState.SNS_STATE_OPENED) {
                     owner.signIn(context, this.owner.listener, Boolean.FALSE);
-                } else if (snsState == SnsController$SnsState.SNS_STATE_OPEN_FAILED) {
+                } else if (snsState == SnsController.SnsState.SNS_STATE_OPEN_FAILED) {
                     AccountProcessListener errorListener = this.owner.listener;
                     if (errorListener != null) {
                         errorListener.onAccountProcessed(Enums$AccountProcessStatus.FAIL);
@@ -50,7 +49,7 @@ public final class SnsCallback implements app.handler.SnsCallback {
     }
 
     @Override
-    public void onError2(SnsController$SnsError snsError, String message) {
+    public void onError2(SnsController.SnsError snsError, String message) {
         // Errors are shown the same way in every mode.
         SnsAuthHandler.showSignInError(context, snsError, message, false);
     }

@@ -1,6 +1,6 @@
 package app.handler;
 
-import com.sec.penup.internal.sns.SnsController$SnsState;
+import com.sec.penup.internal.sns.SnsController;
 
 /**
  * Base for the sign-in handlers. State starts at SNS_STATE_NONE, and each signOut shown ends in
@@ -8,7 +8,7 @@ import com.sec.penup.internal.sns.SnsController$SnsState;
  */
 public abstract class SnsSignIn {
     public SnsInfoListener infoListener;
-    public SnsController$SnsState state = SnsController$SnsState.SNS_STATE_NONE;
+    public SnsController.SnsState state = SnsController.SnsState.SNS_STATE_NONE;
     public SnsCallback stateListener;
 
     public abstract void signOut();
