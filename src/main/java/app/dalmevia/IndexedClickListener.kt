@@ -8,7 +8,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorS
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorHistoryView
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.NewColorPaletteFragment
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PageIndicator
-import com.sec.penup.ui.post.PostWorkAdapter
+import com.sec.penup.ui.post.PostArtworkAdapter
 import java.util.Optional
 
 /**
@@ -19,8 +19,6 @@ import java.util.Optional
 class IndexedClickListener(val index: Int, val kind: Int, val holder: Any) : View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
-            0 -> {val adapter = holder as DalmeViaAdapter
-            adapter.selectItem(index)}
             1 -> {val adapter = holder as ColorHistoryView
             val presenter = adapter.presenter
             val model = ColorModel.lock
@@ -63,7 +61,7 @@ class IndexedClickListener(val index: Int, val kind: Int, val holder: Any) : Vie
             g_2.h0(adapter.context, v)}
             3 -> {val adapter = holder as PageIndicator
             adapter.listener?.onColorSelected(index)}
-            else -> {val adapter = holder as PostWorkAdapter
+            else -> {val adapter = holder as PostArtworkAdapter
             // Adapter indexes count the add button at 0 when present. For example, index 3 with
             // the button removes fragment item 2.
             val position = index - if (adapter.hasAddButton()) 1 else 0

@@ -33,7 +33,7 @@ import com.sec.penup.ui.widget.CustomSwipeRefreshLayout;
 
 import app.observer.EventRouter;
 import error.ErrorDialogFactory;
-import app.dalmevia.DalmeViaFragment;
+import com.sec.penup.ui.dalmevia.DalmeViaFragment;
 import app.cache.ApiResponse;
 import section.SectionListFragment;
 import app.util3.NetworkUtils;
