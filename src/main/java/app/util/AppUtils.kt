@@ -369,7 +369,8 @@ object AppUtils {
 
     /** Parses a "category:postId/status" tag into its post id and status. */
     @JvmStatic
-    fun parseTagString(tagString: String): androidx.work.impl.model.c_2? {
+    fun parseTagString(tagString: String?): Pair<String, PostStatus?>? {
+        tagString ?: return null
         val categoryIdEndDivider = tagString.indexOf(":")
         val postIdEndDevider: Int = tagString.indexOf("/")
         // Rejects tags without a "/" after the ":", including those with neither.
@@ -387,7 +388,7 @@ object AppUtils {
                 break
             }
         }
-        return androidx.work.impl.model.c_2(objPostId, 29, objStatus, false)
+        return Pair(objPostId, objStatus)
     }
 
     @JvmStatic
