@@ -36,9 +36,9 @@ class TapGestureListener(val target: Any, val kind: Int) :
             0 -> {
                 val listener = target as ZoomPanTouchListener
                 val ctrl = listener.transform
-                if (ctrl.zoom > 1.0f) {
-                    ctrl.zoom = 1.0f
-                    ctrl.pan = PointF(0.0f, 0.0f)
+                if (ctrl.mZoom > 1.0f) {
+                    ctrl.mZoom = 1.0f
+                    ctrl.mPan = PointF(0.0f, 0.0f)
                     ctrl.applyBounds()
                 } else if (listener.touchState == 0) {
                     ctrl.zoomAt(2.0, PointF(e.x, e.y))

@@ -5,18 +5,17 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
-import app.settings.ActionDispatcher
 import kotlin.math.sqrt
 
 /**
  * touchState is 0 when idle, 1 while panning with one finger, and 2 while pinching.
  */
 class ZoomPanTouchListener(contentView: View?, container: FrameLayout) : View.OnTouchListener {
-    val transform = ZoomPanController(contentView, container)
+    val transform = ZoomPanController(contentView!!, container)
     /**
      * Kind 0 routes double taps back to this listener's transform and touchState.
      */
-    val gestureDetector = ActionDispatcher(container.context, TapGestureListener(this, 0))
+    val gestureDetector = GestureDetector(container.context, TapGestureListener(this, 0))
     var touchState = 0
     val startPoint = PointF()
     val midPoint = PointF()
@@ -33,7 +32,7 @@ class ZoomPanTouchListener(contentView: View?, container: FrameLayout) : View.On
     }
 
     override fun onTouch(v: View, event: MotionEvent): Boolean {
-        (gestureDetector.target as GestureDetector).onTouchEvent(event)
+        gestureDetector.onTouchEvent(event)
         when (event.action and MotionEvent.ACTION_MASK) {
             MotionEvent.ACTION_DOWN -> {
                 startPoint.set(event.x, event.y)
@@ -41,8 +40,8 @@ class ZoomPanTouchListener(contentView: View?, container: FrameLayout) : View.On
             }
             MotionEvent.ACTION_MOVE -> {
                 if (touchState == 1) {
-                    transform.pan.x += event.x - startPoint.x
-                    transform.pan.y += event.y - startPoint.y
+                    transform.mPan.x += event.x - startPoint.x
+                    transform.mPan.y += event.y - startPoint.y
                     transform.applyBounds()
                     // Moving the start point makes each move add only the delta since the previous
                     // event.

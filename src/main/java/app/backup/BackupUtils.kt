@@ -1,11 +1,8 @@
 package app.backup
 
 import android.content.Context
-import android.content.res.Resources
-import android.graphics.Typeface
 import android.text.TextUtils
 import androidx.databinding.g_2
-import app.fonts.FontFamilyEntry
 import app.migration.DatabaseMigrator
 import app.notification2.PushListener
 import app.util.callbacks.MultiCallback
@@ -13,7 +10,6 @@ import app.util3.PLogger
 import com.google.android.exoplayer2.video.c_2
 import com.google.firebase.messaging.FirebaseMessaging
 import com.sec.penup.common.tools.PLog.LogCategory
-import com.sec.penup.ui.artwork.social.DrawingHelper
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileInputStream
@@ -22,34 +18,11 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
 import java.util.zip.ZipOutputStream
-import kotlin.math.abs
-import util.async.AddressField
 
 abstract class BackupUtils {
 
     companion object
     {
-        // Picks the entry whose weight and italic flag are closest to the requested style.
-        @JvmStatic
-        fun <T> Array<T>.selectBestMatch(style: Int, f: DrawingHelper): T? {
-            val targetWeight = if (style and Typeface.BOLD == 0) 400 else 700
-            val targetItalic = style and Typeface.ITALIC != 0
-            var result: T? = null
-            var resultScore = 0
-            for (font in this) {
-                // Weight distance is doubled so the italic mismatch, worth 1, only separates fonts
-                // at equal weight distance. Example: for BOLD|ITALIC (700, italic), weight 700
-                // upright scores 1 and weight 600 italic scores 200. The strict comparison keeps
-                // the first of equal scores, and an empty array gives null.
-                val score = abs(f.getItemIndex(font) - targetWeight) * 2 +
-                        if (f.isItemSelected(font) == targetItalic) 0 else 1
-                if (result == null || resultScore > score) {
-                    result = font
-                    resultScore = score
-                }
-            }
-            return result
-        }
 
         const val DEFAULT_FLAGS: Int = 0
 
@@ -393,9 +366,5 @@ abstract class BackupUtils {
         ConcurrentHashMap<Any, Any>()
     }
 
-
-    abstract fun createFromFontInfos(context: Context?, font: Array<AddressField>?, style: Int): Typeface
-
-    abstract fun createFromFontFamilyEntry(context: Context?, font: FontFamilyEntry, res: Resources?, cookie: Int): Typeface?
 
 }

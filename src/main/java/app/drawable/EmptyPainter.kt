@@ -1,17 +1,18 @@
 package app.drawable
 
-import androidx.compose.ui.graphics.drawscope.e
-import androidx.compose.ui.graphics.painter.c_2
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.painter.Painter
 
 /**
  * An empty painter used as fallback when resource loading fails.
  * Has an unspecified intrinsic size and renders nothing.
  */
-internal class EmptyPainter : c_2() {
+internal class EmptyPainter : Painter() {
     // Unspecified size
-    override fun i(): Long = 9205357640488583168L
+    override val intrinsicSize: Size = Size.Unspecified
 
-    override fun j(drawScope: e) {
+    override fun DrawScope.onDraw() {
         // Draw nothing - empty painter has no visual content
     }
 

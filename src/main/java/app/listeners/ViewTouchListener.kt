@@ -2,9 +2,6 @@ package app.listeners
 
 import android.view.MotionEvent
 import android.view.View
-import com.samsung.android.sdk.pen.setting.colorpalette.SpenColorSettingPopupImpl
-import com.samsung.android.sdk.pen.setting.colorspoid.SpenColorSpoidLayout
-import com.samsung.android.sdk.pen.setting.eyedropper.SpenSettingEyedropperImpl
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaUtils
 
 /**
@@ -36,13 +33,6 @@ class ViewTouchListener(val type: Int) : View.OnTouchListener {
                 }
                 return false
             }
-            1 -> {
-                return SpenColorSettingPopupImpl.b(view, event)
-            }
-            2 -> {
-                return SpenColorSpoidLayout.d(view, event)
-            }
-            3 -> return SpenSettingEyedropperImpl.d(view, event)
             4 -> {
                 // Types 4 and 5 consume every event, so nothing under them receives it.
                 return true

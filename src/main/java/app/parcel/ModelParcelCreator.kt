@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.IntentSenderRequest
-import androidx.navigation.NavBackStackEntryState
 import com.sec.penup.account.PenUpAccount
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.timelapse.TimelapseFileInfo
@@ -41,9 +40,8 @@ class ModelParcelCreator(val type: Int) : Parcelable.Creator<Any> {
      */
     override fun createFromParcel(parcel: Parcel): Any = when (type) {
         0 -> Remix(parcel)
-        1 -> ActivityResult(parcel)
-        2 -> IntentSenderRequest(parcel)
-        3 -> NavBackStackEntryState(parcel)
+        1 -> ActivityResult.CREATOR.createFromParcel(parcel)
+        2 -> IntentSenderRequest.CREATOR.createFromParcel(parcel)
         4 -> Search(parcel)
         5 -> Version(parcel)
         6 -> PenUpAccount(parcel)
@@ -83,7 +81,6 @@ class ModelParcelCreator(val type: Int) : Parcelable.Creator<Any> {
         0 -> arrayOfNulls<Remix>(size)
         1 -> arrayOfNulls<ActivityResult>(size)
         2 -> arrayOfNulls<IntentSenderRequest>(size)
-        3 -> arrayOfNulls<NavBackStackEntryState>(size)
         4 -> arrayOfNulls<Search>(size)
         5 -> arrayOfNulls<Version>(size)
         6 -> arrayOfNulls<PenUpAccount>(size)

@@ -461,7 +461,7 @@ abstract class CommonUtils {
         @JvmStatic
         fun migrateColorPaletteTable(db: SQLiteDatabase) {
             db.execSQL("ALTER TABLE ColorPalette RENAME TO ColorPalette_old")
-            ColorPaletteDatabase.createTable(db)
+            DrawingHelper.createPaletteTable(db)
             db.query("ColorPalette_old", null, null, null, null, null, null).use { cursor ->
                 while (cursor.moveToNext()) {
                     try {

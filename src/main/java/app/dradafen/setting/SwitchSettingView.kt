@@ -31,8 +31,8 @@ class SwitchSettingView(activity: FragmentActivity) :
             android.R.attr.selectableItemBackground,
             outValue2, true
         )
-        clickView.setBackgroundResource(outValue2.resourceId)
-        clickView.setOnClickListener(
+        clickView?.setBackgroundResource(outValue2.resourceId)
+        clickView?.setOnClickListener(
             object : OnClickListener {
                 override fun onClick(v: View) {
                     // The row toggles the switch. This fires the switch's own checked-change

@@ -13,9 +13,9 @@ class CacheLoggingInterceptor : Interceptor {
         val response = chain.proceed(chain.request())
         // A conditional cache hit also has a network response, so both parts can appear in one log
         // line.
-        val isCacheResponse = if (response.cacheResponse() != null) true else false
-        val networkResponse = if (response.networkResponse() != null) {
-            ", network responseCode: ${response.networkResponse()!!.code()}"
+        val isCacheResponse = if (response.cacheResponse != null) true else false
+        val networkResponse = if (response.networkResponse != null) {
+            ", network responseCode: ${response.networkResponse!!.code}"
         } else {
             ""
         }
