@@ -53,8 +53,8 @@ class ParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
             8 -> Search(parcel)
             9 -> Approved(parcel)
             10 -> Version(parcel)
-            11 -> ActivityResult(parcel)
-            12 -> IntentSenderRequest(parcel)
+            11 -> ActivityResult.CREATOR.createFromParcel(parcel)
+            12 -> IntentSenderRequest.CREATOR.createFromParcel(parcel)
             // The boolean is read back from an int slot, so only 1 gives true; 0 or any other
             // value gives false.
             13 -> ObservableBoolean(parcel.readInt() == 1)
@@ -75,7 +75,7 @@ class ParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
             26 -> HomeController(parcel)
             27 -> BelteVanPageListController(parcel)
             28 -> SavedState(parcel)
-            else -> Contents(parcel, 0)
+            else -> Contents.CREATOR.createFromParcel(parcel)
         }
     }
 

@@ -17,20 +17,20 @@ import com.sec.penup.ui.widget.LoadingImageLayout
  */
 class ProgressItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     @JvmField
-    val imageLayout: LoadingImageLayout = itemView.findViewById(R.id.image_layout)
+    val imageLayout: LoadingImageLayout = itemView.findViewById<LoadingImageLayout>(R.id.image_layout)
 
     @JvmField
-    val titleText: StrokeTextView = itemView.findViewById(R.id.title)
+    val titleText: StrokeTextView = itemView.findViewById<StrokeTextView>(R.id.title)
 
     @JvmField
-    val subtitleText: StrokeTextView = itemView.findViewById(R.id.subtitle)
+    val subtitleText: StrokeTextView = itemView.findViewById<StrokeTextView>(R.id.subtitle)
 
     @JvmField
-    val container: LinearLayout = itemView.findViewById(R.id.container)
+    val container: LinearLayout = itemView.findViewById<LinearLayout>(R.id.container)
 
     @JvmField
-    val button: Button = itemView.findViewById(R.id.cancel_button)
+    val button: Button = itemView.findViewById<Button>(R.id.cancel_button)
 
     @JvmField
-    val progressBar: SeslProgressBar = itemView.findViewById(R.id.progressbar_view)
+    val progressBar: SeslProgressBar = itemView.findViewById<SeslProgressBar>(R.id.progressbar_view)
 }

@@ -44,14 +44,14 @@ class ThumbnailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      * assigning the non-null field fails at construction.
      */
     init {
-        card = itemView.findViewById(2131427605)
-        thumbnail = itemView.findViewById(2131427603)
-        frame = itemView.findViewById(2131427604)
-        check = itemView.findViewById(2131427606)
-        label = itemView.findViewById(2131427608)
-        star = itemView.findViewById(2131428905)
-        infoLayout = itemView.findViewById(2131427607)
-        lock = itemView.findViewById(2131427980)
-        badge = itemView.findViewById(2131427610)
+        card = itemView.findViewById<CardView>(2131427605)
+        thumbnail = itemView.findViewById<ImageView>(2131427603)
+        frame = itemView.findViewById<ImageView>(2131427604)
+        check = itemView.findViewById<ImageView>(2131427606)
+        label = itemView.findViewById<TextView>(2131427608)
+        star = itemView.findViewById<ImageView>(2131428905)
+        infoLayout = itemView.findViewById<LinearLayout>(2131427607)
+        lock = itemView.findViewById<ImageView>(2131427980)
+        badge = itemView.findViewById<ImageView>(2131427610)
     }
 }

@@ -16,23 +16,23 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.StrokeTextView
  */
 class ToolItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     @JvmField
-    val name: StrokeTextView = itemView.findViewById(R.id.name)
+    val name: StrokeTextView = itemView.findViewById<StrokeTextView>(R.id.name)
 
     @JvmField
-    val icon: ImageView = itemView.findViewById(R.id.icon)
+    val icon: ImageView = itemView.findViewById<ImageView>(R.id.icon)
 
     @JvmField
-    val layout: LinearLayout = itemView.findViewById(R.id.layout)
+    val layout: LinearLayout = itemView.findViewById<LinearLayout>(R.id.layout)
 
     @JvmField
-    val deleteButton: ImageButton = itemView.findViewById(R.id.delete_button)
+    val deleteButton: ImageButton = itemView.findViewById<ImageButton>(R.id.delete_button)
 
     @JvmField
-    val previewIcon: ImageView = itemView.findViewById(R.id.delete_button_preview)
+    val previewIcon: ImageView = itemView.findViewById<ImageView>(R.id.delete_button_preview)
 
     @JvmField
-    val checkIcon: ImageView = itemView.findViewById(R.id.check)
+    val checkIcon: ImageView = itemView.findViewById<ImageView>(R.id.check)
 
     @JvmField
-    val lockIcon: ImageView = itemView.findViewById(R.id.lock)
+    val lockIcon: ImageView = itemView.findViewById<ImageView>(R.id.lock)
 }
