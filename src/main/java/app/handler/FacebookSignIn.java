@@ -6,7 +6,7 @@ import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.login.LoginManager;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.internal.sns.SnsController$SnsState;
+import com.sec.penup.internal.sns.SnsController;
 
 import java.util.Arrays;
 
@@ -40,7 +40,7 @@ public final class FacebookSignIn extends SnsSignIn {
     @Override
     public void signOut() {
         // Once closed, a repeated signOut does nothing.
-        if (this.state == SnsController$SnsState.SNS_STATE_CLOSED) {
+        if (this.state == SnsController.SnsState.SNS_STATE_CLOSED) {
             return;
         }
 
@@ -48,6 +48,6 @@ public final class FacebookSignIn extends SnsSignIn {
             LoginManager.getInstance().logOut();
         }
 
-        this.state = SnsController$SnsState.SNS_STATE_CLOSED;
+        this.state = SnsController.SnsState.SNS_STATE_CLOSED;
     }
 }

@@ -12,7 +12,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.Task;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.internal.sns.SnsController$SnsState;
+import com.sec.penup.internal.sns.SnsController;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.SwitchCallback;
 
 import app.util3.PLogger;
@@ -73,7 +73,7 @@ public final class GoogleSignIn2 extends SnsSignIn {
             }
             // This failure is reported only through state and stateListener; no sign-in is
             // started.
-            this.state = SnsController$SnsState.SNS_STATE_OPEN_FAILED;
+            this.state = SnsController.SnsState.SNS_STATE_OPEN_FAILED;
             if (this.stateListener != null) {
                 this.stateListener.onStateChanged(this.state);
             }
@@ -84,7 +84,7 @@ public final class GoogleSignIn2 extends SnsSignIn {
     public void signOut() {
         PLogger.logDebug("y1.b", PLog.LogCategory.SNS_AUTH, "Google sign out");
 
-        if (this.state == SnsController$SnsState.SNS_STATE_CLOSED) {
+        if (this.state == SnsController.SnsState.SNS_STATE_CLOSED) {
             return;
         }
 
@@ -95,7 +95,7 @@ public final class GoogleSignIn2 extends SnsSignIn {
             this.client = null;
         }
 
-        this.state = SnsController$SnsState.SNS_STATE_CLOSED;
+        this.state = SnsController.SnsState.SNS_STATE_CLOSED;
     }
 
     public void startSignInIntent(Activity activity) {

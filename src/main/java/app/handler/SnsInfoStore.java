@@ -3,7 +3,7 @@ package app.handler;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.sec.penup.internal.sns.SnsInfoManager$SnsType;
+import com.sec.penup.internal.sns.SnsInfoManager;
 
 import app.util3.PreferenceStores;
 import sns.SnsInfo;
@@ -14,10 +14,10 @@ import sns.SnsInfo;
  */
 public final class SnsInfoStore {
     public static final SnsInfoStore INSTANCE = new SnsInfoStore();
-    public final SnsInfo[] infos = new SnsInfo[SnsInfoManager$SnsType.values().length];
+    public final SnsInfo[] infos = new SnsInfo[SnsInfoManager.SnsType.values().length];
 
     public SnsInfoStore() {
-        int size = SnsInfoManager$SnsType.values().length;
+        int size = SnsInfoManager.SnsType.values().length;
         for (int index = 0; index < size; index++) {
             infos[index] = new SnsInfo();
         }
@@ -27,7 +27,7 @@ public final class SnsInfoStore {
      * Slots are indexed by ordinal. The stored object itself is returned, so changes made through
      * it are what saveAll later writes.
      */
-    public SnsInfo getInfo(SnsInfoManager$SnsType type) {
+    public SnsInfo getInfo(SnsInfoManager.SnsType type) {
         return infos[type.ordinal()];
     }
 
@@ -35,7 +35,7 @@ public final class SnsInfoStore {
     public void saveAll() {
 
         // Only the FACEBOOK, GOOGLE and TWITTER slots are written by this method.
-        SnsInfo info = infos[SnsInfoManager$SnsType.FACEBOOK.ordinal()];
+        SnsInfo info = infos[SnsInfoManager.SnsType.FACEBOOK.ordinal()];
         if (TextUtils.isEmpty((String) info.token)) {
             PreferenceStores.snsPrefs.remove("key_facebook_token");
         } else {
@@ -70,7 +70,7 @@ public final class SnsInfoStore {
 
         // For Google only token, user id and email are saved, under googleplus keys. This slot's
         // userName, expireDate and tokenSecret are not written.
-        info = infos[SnsInfoManager$SnsType.GOOGLE.ordinal()];
+        info = infos[SnsInfoManager.SnsType.GOOGLE.ordinal()];
         if (TextUtils.isEmpty((String) info.token)) {
             PreferenceStores.snsPrefs.remove("key_googleplus_token");
         } else {
@@ -89,7 +89,7 @@ public final class SnsInfoStore {
 
 
         // Twitter additionally saves tokenSecret. Its userName and email are not written here.
-        info = infos[SnsInfoManager$SnsType.TWITTER.ordinal()];
+        info = infos[SnsInfoManager.SnsType.TWITTER.ordinal()];
         if (TextUtils.isEmpty((String) info.token)) {
             PreferenceStores.snsPrefs.remove("key_twitter_token");
         } else {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.internal.sns.SnsController$SnsState;
+import com.sec.penup.internal.sns.SnsController;
 import com.sec.penup.ui.common.TwitterSignInActivity;
 
 import app.util3.PLogger;
@@ -21,12 +21,12 @@ public final class TwitterSignIn extends SnsSignIn {
 
         // The state becomes SNS_STATE_OPENING as soon as the activity is launched, before any
         // result arrives.
-        this.state = SnsController$SnsState.SNS_STATE_OPENING;
+        this.state = SnsController.SnsState.SNS_STATE_OPENING;
     }
 
     @Override
     public void signOut() {
         // Only the state is reset here; nothing else is cleared.
-        this.state = SnsController$SnsState.SNS_STATE_CLOSED;
+        this.state = SnsController.SnsState.SNS_STATE_CLOSED;
     }
 }

@@ -17,7 +17,7 @@ import com.sec.penup.R;
 import com.sec.penup.common.Enums$ERROR_TYPE;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.controller.BaseController$Error;
+import com.sec.penup.controller.BaseController;
 import com.sec.penup.controller.DataController;
 import com.sec.penup.controller.PagingListController;
 import com.sec.penup.controller.RequestListener2;
@@ -249,7 +249,7 @@ public class ControllerListFragment<V extends RecyclerView.ViewHolder>
     }
 
     @Override
-    public void onRequestError(int id, Object obj, BaseController$Error error, String message) {
+    public void onRequestError(int id, Object obj, BaseController.Error error, String message) {
         // Same delayed spinner stop as on success.
         if (swipeRefresh != null && swipeRefresh.c) {
             new Handler().postDelayed(new RefreshRunnable(this, 3), 1000L);
