@@ -3,7 +3,7 @@ package app.comment.list
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.recyclerview.widget.n3_2
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sec.penup.R
 import com.sec.penup.ui.common.BaseActivity
@@ -16,6 +16,9 @@ abstract class BaseGridAdapter(context: Context, fragment: BaseListFragment) : B
 
     var staggeredLayoutManager: ExStaggeredGridLayoutManager? = null
 
+    /** The empty row last bound; its title follows the fragment's. */
+    var headerHolder: EmptyViewHolder2? = null
+
     /**
      * Paging-progress (15) and empty (99) items get a separate view type per span count (1–4), so
      * holders are never reused across span counts. Other span counts keep the base type.
@@ -24,7 +27,7 @@ abstract class BaseGridAdapter(context: Context, fragment: BaseListFragment) : B
         var viewType = super.getItemViewType(position)
         // With no staggered layout manager the span count is 0, so 15 and 99 pass through
         // unchanged to the base adapter.
-        val spanCount = staggeredLayoutManager?.currentSpanCount ?: 0
+        val spanCount = staggeredLayoutManager?.spanCount ?: 0
 
         when (viewType) {
             // paging progress item, one view type per span count
@@ -83,20 +86,20 @@ abstract class BaseGridAdapter(context: Context, fragment: BaseListFragment) : B
         when (holder) {
             is PagingProgressViewHolder -> {
                 // Fresh params replace whatever the inflated layout set.
-                val layoutParams = n3_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                layoutParams.b = true
+                val layoutParams = StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                layoutParams.isFullSpan = true
                 holderView.layoutParams = layoutParams
                 holder.progressBar.isIndeterminate = true
             }
             is EmptyViewHolder2 -> {
-                val layoutParams = n3_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                layoutParams.b = true
+                val layoutParams = StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                layoutParams.isFullSpan = true
                 holderView.layoutParams = layoutParams
                 // The holder is kept as headerHolder. The empty title is rewritten from
                 // EmptyViewMessage.text on every bind.
                 headerHolder = holder
                 notifyLayoutChanged()
-                val msg = EmptyViewMessage.text
+                val msg = fragment?.title
                 headerHolder?.emptyTitle?.text = msg
             }
             is LoadingViewHolder -> {
@@ -111,10 +114,10 @@ abstract class BaseGridAdapter(context: Context, fragment: BaseListFragment) : B
                     holder.showProgress(activity)
                 }
 
-                val layoutParams = n3_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                layoutParams.b = true
+                val layoutParams = StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                layoutParams.isFullSpan = true
                 holderView.layoutParams = layoutParams
-                adjustHeight(position, holderView)
+                adjustItemHeight(position, holderView)
             }
         }
     }

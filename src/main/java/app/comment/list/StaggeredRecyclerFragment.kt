@@ -23,11 +23,11 @@ open class StaggeredRecyclerFragment<V: androidx.recyclerview.widget.RecyclerVie
         staggeredLayoutManager?.also {
             recyclerView?.also { _ ->
                 val newSpanCount = getSpanCount()
-                if (it.currentSpanCount != newSpanCount) {
+                if (it.spanCount != newSpanCount) {
                     // While scrollStateFlag is set the span count is left as is. The relayout,
                     // full rebind and padding from getSpanCount() still happen.
-                    if (!it.scrollStateFlag.get()) {
-                        it.currentSpanCount = newSpanCount
+                    if (!it.scrollingState.get()) {
+                        it.spanCount = newSpanCount
                         it.setSpanCount(newSpanCount)
                     }
                     recyclerView?.requestLayout()
@@ -108,7 +108,7 @@ open class StaggeredRecyclerFragment<V: androidx.recyclerview.widget.RecyclerVie
     open fun getGridItemPadding(): Int {
         // Uses the manager's current span count, not getSpanCount(), so it follows what
         // updateSpanCount last applied.
-        return if (staggeredLayoutManager?.currentSpanCount ?: 0 == 5)
+        return if (staggeredLayoutManager?.spanCount ?: 0 == 5)
             resources.getDimensionPixelSize(R.dimen.artwork_grid_item_default_padding_tablet)
         else
             resources.getDimensionPixelSize(R.dimen.artwork_grid_item_default_padding_phone)
@@ -116,12 +116,12 @@ open class StaggeredRecyclerFragment<V: androidx.recyclerview.widget.RecyclerVie
 
     open fun createItemDecoration(): SpacingDecoration {
         return SpacingDecoration(getGridItemPadding(), getGridItemDefaultPadding(),
-                staggeredLayoutManager?.a ?: 0)
+                staggeredLayoutManager?.spanCount ?: 0)
     }
 
     open fun getSideMargin(): Int {
         // A null manager counts as 0 and gets the phone margin.
-        val spanCount = staggeredLayoutManager?.currentSpanCount ?: 0
+        val spanCount = staggeredLayoutManager?.spanCount ?: 0
         return when (spanCount) {
             5 -> resources.getDimensionPixelSize(R.dimen.artwork_recycler_view_side_margin_tablet)
             3 -> resources.getDimensionPixelSize(R.dimen.artwork_recycler_view_side_margin_foldable)
@@ -130,7 +130,7 @@ open class StaggeredRecyclerFragment<V: androidx.recyclerview.widget.RecyclerVie
     }
 
     open fun getGridItemDefaultPadding(): Int {
-        return if (staggeredLayoutManager?.currentSpanCount ?: 0 == 5)
+        return if (staggeredLayoutManager?.spanCount ?: 0 == 5)
             resources.getDimensionPixelSize(R.dimen.artwork_grid_item_default_padding_tablet)
         else
             resources.getDimensionPixelSize(R.dimen.artwork_grid_item_default_padding_phone)
