@@ -9,21 +9,21 @@ import com.sec.penup.model.BaseItem
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView
 import com.sec.penup.ui.common.recyclerview.ExStaggeredGridLayoutManager
 
-abstract class CommentListFragment : StaggeredRecyclerFragment<RecyclerView.ViewHolder?>() {
+abstract class CommentListFragment : StaggeredRecyclerFragment<RecyclerView.ViewHolder>() {
     /**
      * Replaces the adapter's content. An empty list shows the error placeholder (type 99) rather
      * than the loading row.
      */
     fun refreshComments(items: MutableList<out BaseItem?>) {
-        val adapter: BaseListAdapter? = this.adapter
-        if (adapter == null) return
+        val adapter: BaseArtworkAdapter = this.adapter ?: return
 
         // clear resets the error flag, so the flag must be set after it, not before.
-        adapter.clear()
-        adapter.addItems(items)
+        adapter.clearItems()
+        @Suppress("UNCHECKED_CAST")
+        adapter.addItems(items as List<Any>)
 
         if (items.isEmpty()) {
-            adapter.setErrorState(true)
+            adapter.setShowingEmpty(true)
         }
         adapter.notifyDataSetChanged()
     }
@@ -38,8 +38,8 @@ abstract class CommentListFragment : StaggeredRecyclerFragment<RecyclerView.View
     override fun onDestroyView() {
         super.onDestroyView()
         // The controller is released and dropped together with the view.
-        controller?.release()
-        controller = null
+        pager?.clearRequestTask()
+        pager = null
     }
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {

@@ -3,7 +3,7 @@ package app.comment.list
 import android.view.View
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
-import model.drawing.LayerItem
+import com.sec.penup.model.LayerItem
 
 class LayerClickListener(
     val panel: LayerListAdapter,
@@ -18,7 +18,7 @@ class LayerClickListener(
         when (action) {
             0 -> {
                 val container = panel.layerListContainer ?: return
-                val layerIndex = layerItem.index
+                val layerIndex = layerItem.layerIndex
                 val selectedIndex = panel.selectedLayerIndex
                 // container.target must be a LayerListLayout, or this cast throws.
                 val target = container.target as LayerListLayout

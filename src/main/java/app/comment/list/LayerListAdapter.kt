@@ -18,7 +18,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
 import com.sec.penup.ui.widget.RoundedCornerImageLayout
 import compat.ColorResolver
 import com.sec.penup.winset.util.LayoutDirectionUtil
-import model.LayerItem
+import com.sec.penup.model.LayerItem
 import ui.swipe.LayerSwipeDragCallback
 import ui.viewholder.DrawingItemViewHolder
 import ui.viewholder.MultiImageViewHolder
@@ -87,7 +87,7 @@ class LayerListAdapter(
         // differs.
         val layerItem: LayerItem = layerItems.get(position)
         if (this.context != null) {
-            if (layerItem.isTransparent) {
+            if (layerItem.layerType < 100) {
                 itemHolder.thumbnailLayout.imageView.setBackgroundResource(R.drawable.img_transparenct)
             } else {
                 itemHolder.thumbnailLayout.imageView.setBackgroundColor(
@@ -115,10 +115,10 @@ class LayerListAdapter(
             )
             previewLayout.setRadius(PenUpApp.instance.getApplicationContext().getResources().getDimension(R.dimen.r3_5))
 
-            val iconResId = if (layerItem.isVisible) R.drawable.eye_open else R.drawable.shift_off
+            val iconResId = if (layerItem.visible) R.drawable.eye_open else R.drawable.shift_off
             itemHolder.iconImage.setImageResource(iconResId)
 
-            val badgeResId = if (layerItem.isLocked) R.drawable.lock_on else R.drawable.lock_off
+            val badgeResId = if (layerItem.locked) R.drawable.lock_on else R.drawable.lock_off
             itemHolder.badgeImage.setImageResource(badgeResId)
 
             // Highlight the row of the selected layer.
@@ -144,8 +144,8 @@ class LayerListAdapter(
         val desc = PenUpApp.instance.getApplicationContext().getResources().getString(R.string.double_tap)
         DisplayUtils.setClickAccessibility(itemHolder.containerLayout, desc, PenUpApp.instance.getApplicationContext().getResources().getString(R.string.common_button))
 
-        val visibilityText = if (layerItem.isVisible) PenUpApp.instance.getApplicationContext().getResources().getString(R.string.visible) else PenUpApp.instance.getApplicationContext().getResources().getString(R.string.invisible)
-        val lockText = if (layerItem.isLocked) PenUpApp.instance.getApplicationContext().getResources().getString(R.string.locked) else PenUpApp.instance.getApplicationContext().getResources().getString(R.string.unlocked)
+        val visibilityText = if (layerItem.visible) PenUpApp.instance.getApplicationContext().getResources().getString(R.string.visible) else PenUpApp.instance.getApplicationContext().getResources().getString(R.string.invisible)
+        val lockText = if (layerItem.locked) PenUpApp.instance.getApplicationContext().getResources().getString(R.string.locked) else PenUpApp.instance.getApplicationContext().getResources().getString(R.string.unlocked)
 
         itemHolder.iconImage.setContentDescription(visibilityText)
         itemHolder.badgeImage.setContentDescription(lockText)
@@ -186,7 +186,7 @@ class LayerListAdapter(
      */
     fun toggleLock(item: LayerItem?) {
         val dispatcher = layerListContainer ?: return
-        item!!.isLocked = !item.isLocked
+        item!!.locked = !item.locked
         // Throws ClassCastException if the dispatcher target is not a LayerListLayout.
         val layerList = dispatcher.target as LayerListLayout
         val contract = layerList.presenterContract
@@ -201,7 +201,7 @@ class LayerListAdapter(
      */
     fun toggleVisibility(item: LayerItem?) {
         val dispatcher = layerListContainer ?: return
-        item!!.isVisible = !item.isVisible
+        item!!.visible = !item.visible
         val layerList = dispatcher.target as LayerListLayout
         val contract = layerList.presenterContract
         if (contract != null) {
@@ -291,7 +291,7 @@ class LayerListAdapter(
                     )
                     imageRef.setRadius(PenUpApp.instance.getApplicationContext().getResources().getDimension(R.dimen.r3_5))
 
-                    holder.icon.setImageResource(if (item.isVisible) R.drawable.eye_open else R.drawable.shift_off)
+                    holder.icon.setImageResource(if (item.visible) R.drawable.eye_open else R.drawable.shift_off)
 
                     val image3 = holder.image3
                     image3.setBackgroundResource(R.color.layer_item_background)
@@ -301,7 +301,7 @@ class LayerListAdapter(
                 val desc = PenUpApp.instance.getApplicationContext().getResources().getString(R.string.double_tap)
                 DisplayUtils.setClickAccessibility(holder.frame, desc, PenUpApp.instance.getApplicationContext().getResources().getString(R.string.common_button))
 
-                val contentDesc = if (item.isVisible) PenUpApp.instance.getApplicationContext().getResources().getString(R.string.visible) else PenUpApp.instance.getApplicationContext().getResources().getString(R.string.invisible)
+                val contentDesc = if (item.visible) PenUpApp.instance.getApplicationContext().getResources().getString(R.string.visible) else PenUpApp.instance.getApplicationContext().getResources().getString(R.string.invisible)
                 holder.icon.setContentDescription(contentDesc)
                 DisplayUtils.setTooltip(holder.icon, contentDesc)
 

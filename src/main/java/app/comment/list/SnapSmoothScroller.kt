@@ -3,16 +3,15 @@ package app.comment.list
 import android.content.Context
 import android.view.View
 import android.view.animation.PathInterpolator
-import androidx.recyclerview.widget.p2
-import androidx.recyclerview.widget.s2_2
-import androidx.recyclerview.widget.u0_2
+import androidx.recyclerview.widget.LinearSmoothScroller
+import androidx.recyclerview.widget.RecyclerView
 
-class SnapSmoothScroller(context: Context) : u0_2(context) {
+class SnapSmoothScroller(context: Context) : LinearSmoothScroller(context) {
 
     /**
      * Only scrolls when the deceleration time for the straight-line distance is positive.
      */
-    public override fun onTargetFound(targetView: View, state: s2_2, action: p2) {
+    public override fun onTargetFound(targetView: View, state: RecyclerView.State, action: RecyclerView.SmoothScroller.Action) {
         var dx = calculateDxToMakeVisible(targetView, horizontalSnapPreference)
         var dy = calculateDyToMakeVisible(targetView, verticalSnapPreference)
         val distance = Math.sqrt((dx * dx + dy * dy).toDouble()).toInt()
@@ -34,7 +33,7 @@ class SnapSmoothScroller(context: Context) : u0_2(context) {
             if (duration > MAX_SMOOTH_16_9_SCROLL_DURATION) {
                 duration = MAX_SMOOTH_16_9_SCROLL_DURATION
             }
-            action.b(dx, dy, Interpolators.SMOOTH_INTERPOLATOR, duration)
+            action.update(dx, dy, duration, Interpolators.SMOOTH_INTERPOLATOR)
         }
     }
 }
