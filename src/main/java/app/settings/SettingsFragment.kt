@@ -11,9 +11,9 @@ import android.os.Looper
 import android.text.TextUtils
 import android.view.View
 import androidx.activity.result.ActivityResult
-import androidx.activity.result.f_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.draganddrop.a_2
-import androidx.fragment.app.e1_2
 import androidx.preference.Preference
 import androidx.preference.SwitchPreferenceCompat
 import androidx.preference.PreferenceFragmentCompat
@@ -86,8 +86,8 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
      * rejects registration once the lifecycle has reached STARTED. The two share one callback
      * class, told apart by 0 and 1.
      */
-    val samsungAccountTokenLauncher = registerForActivityResult(e1_2(3), AccountResultCallback(this, 0))
-    val accountConnectLauncher = registerForActivityResult(e1_2(3), AccountResultCallback(this, 1))
+    val samsungAccountTokenLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AccountResultCallback(this, 0))
+    val accountConnectLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AccountResultCallback(this, 1))
 
     var accountController: PrivacyEmailController? = null
     var updateCheckController: ExtraController? = null
@@ -130,7 +130,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
         super.onViewCreated(view, savedInstanceState)
 
         isSignedIn = SignInManager.getInstance(activity).hasAccountInfo()
-        isMinor = SignInManager.getInstance(activity).isChild
+        isMinor = SignInManager.getInstance(activity).isChild()
         privacyCategory = findPreference("privacyCategory")
         downloadPersonalDataCategory = findPreference("downloadPersonalDataCategory")
         applicationCategory = findPreference("settingsApplicationCategory")
@@ -155,7 +155,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
             secondButtonText = getString(R.string.update)
             // Shown only when the user has not chosen to ignore updates and an update is flagged
             // as possible.
-            y(!PreferenceRegistry.defaultPreferences.getBoolean("key_is_ignore_update", false) && PreferenceRegistry.defaultPreferences.getInt("key_show_update_red_dot") == AppUpdateAvailable.POSSIBLE.ordinal)
+            isVisible = (!PreferenceRegistry.defaultPreferences.getBoolean("key_is_ignore_update", false) && PreferenceRegistry.defaultPreferences.getInt("key_show_update_red_dot") == AppUpdateAvailable.POSSIBLE.ordinal)
             if (w) {
                 w = false
                 i()
@@ -220,11 +220,11 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
             }
 
             if (isMinor) {
-                privacyCategory?.y(false)
+                privacyCategory?.isVisible = false
                 notificationPreference?.isVisible = false
                 blockedUserPreference?.isVisible = false
                 privacyNoticePreference?.isVisible = false
-                downloadPersonalDataCategory?.y(false)
+                downloadPersonalDataCategory?.isVisible = false
                 downloadPersonalDataPreference?.isVisible = false
                 removeAccountPreference?.isVisible = false
             } else {
@@ -238,23 +238,17 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    if (!TextUtils.equals(mTitle, h)) {
-                        h = mTitle
-                        i()
-                    }
+                    title = mTitle
                 }
 
                 if (isSignedIn) {
                     downloadPersonalDataCaption?.apply {
                         val summaryText = getString(R.string.download_personal_data_desc_ps).format(getString(R.string.app_name))
-                        if (!TextUtils.equals(summaryText, h)) {
-                            h = summaryText
-                            i()
-                        }
+                        title = summaryText
                     }
                 } else {
                     blockedUserPreference?.isVisible = false
-                    downloadPersonalDataCategory?.y(false)
+                    downloadPersonalDataCategory?.isVisible = false
                     downloadPersonalDataPreference?.isVisible = false
                     removeAccountPreference?.isVisible = false
                 }
@@ -264,7 +258,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
                     permissionPreference?.isVisible = true
                 }
                 if (SketchbookInstallChecker.isSketchbookVersionLoaded()) {
-                    debugCategory?.y(true)
+                    debugCategory?.isVisible = true
                     clearIsNotMinorPreference?.isVisible = true
                 }
             }
@@ -301,14 +295,14 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
 
         if (isAdded) {
             val fm = parentFragmentManager
-            val fragment = fm.D("AccountAlreadyConnectedDialogFragment")
+            val fragment = fm.findFragmentByTag("AccountAlreadyConnectedDialogFragment")
             fragment?.let {
                 if (it is AccountConnectedDialog && it.showsDialog) {
                     it.presenter = accountConnectedDialogListener
                 }
             }
 
-            fm.D("ConnectToSamsungAccountDialogFragment")?.let { fragment ->
+            fm.findFragmentByTag("ConnectToSamsungAccountDialogFragment")?.let { fragment ->
                 if (fragment is ConnectSamsungAccountDialog && fragment.showsDialog) {
                     fragment.callback = connectAccountDialogListener
                 }
@@ -430,12 +424,12 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
             }
             "clearIsNotMinorValue" -> {
                 if (NetworkUtil.isNetworkAvailable()) {
-                    val guestId = SignInManager.getInstance(context).guestId
+                    val guestId = SignInManager.getInstance(context).getGuestId()
                     val countryCode = AgreementManager.getAgreementCountryCode()
                     val agreementController = AgreementController(context)
                     agreementController.setRequestListener(NotificationHelper(this, agreementController, guestId, countryCode, 1))
                     a_2.i0(activity, true)
-                    agreementController.loadAgreement(1, countryCode)
+                    agreementController.requestAgreement(1, countryCode)
                 } else {
                     NetworkUtil.showNetworkErrorToast()
                 }
@@ -566,7 +560,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
         }
 
         @JvmStatic
-        fun requestSamsungAccountToken(launcher: f_2) {
+        fun requestSamsungAccountToken(launcher: ActivityResultLauncher<Intent>) {
             val intent = Intent("com.msc.action.samsungaccount.REQUEST_ACCESSTOKEN").apply {
                 putExtra("client_id", "YOUR_CLIENT_ID")
                 // Asks the account app to also return api_server_url, which the result handler
@@ -576,7 +570,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
             try {
                 // If no app handles the action, the failure is only logged and the user sees
                 // nothing.
-                launcher.b(intent)
+                launcher.launch(intent)
             } catch (e: ActivityNotFoundException) {
                 LogUtils.logMessage(
                     "Samsung Account app not found: ",
