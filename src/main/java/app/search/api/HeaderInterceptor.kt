@@ -30,15 +30,15 @@ class HeaderInterceptor : Interceptor {
         val requestBuilder = original.newBuilder()
         requestBuilder.header("Accept", "application/json")
         requestBuilder.header("Content-Type", "application/json; charset=utf-8")
-        requestBuilder.header("appVersion", CommonUtils.getAppVersion(CommonUtils.getApplication().applicationContext))
+        requestBuilder.header("appVersion", CommonUtils.getAppVersionName(CommonUtils.getApplication().applicationContext))
         requestBuilder.header("appOsVersion", Build.VERSION.RELEASE)
         requestBuilder.header("appModel", Build.MODEL)
         // Always sent, as the literal "true" or "false".
-        requestBuilder.header("isMinor", if (accountManager.isChild) "true" else "false")
+        requestBuilder.header("isMinor", if (accountManager.isChild()) "true" else "false")
         // For example "en_US". An empty country gives "en_".
         requestBuilder.header("appLocale", Locale.getDefault().language + "_" + Locale.getDefault().country)
         if (accountManager.hasGuestId()) {
-            requestBuilder.header("guestId", accountManager.guestId)
+            requestBuilder.header("guestId", accountManager.getGuestId())
         }
         var tokenKey: String? = accountManager.accountAuth?.tokenHeaderKey
         var tokenValue: String? = accountManager.accountAuth?.token
@@ -54,7 +54,7 @@ class HeaderInterceptor : Interceptor {
             }
 
             // The access-token header is sent for this account type only.
-            if (accountManager.accountType == AccountType.SAMSUNG_ACCOUNT) {
+            if (accountManager.getAccountType() == AccountType.SAMSUNG_ACCOUNT) {
                 val accessTokenKey = accountManager.accountAuth.accessTokenHeaderKey
                 val accessTokenValue = accountManager.accountAuth.accessTokenHeaderValue
                 if (!TextUtils.isEmpty(accessTokenKey) && !TextUtils.isEmpty(accessTokenValue)) {
