@@ -7,8 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.compose.foundation.draganddrop.a
-import androidx.compose.foundation.draganddrop.h
+import androidx.compose.foundation.draganddrop.a_2
 import androidx.fragment.app.Fragment
 import app.analytics.AnalyticsTracker
 import app.welnetix.Readyable
@@ -35,7 +34,7 @@ import com.sec.penup.winset.WinsetNoResultFoundView
  */
 abstract class BaseSearchFragment : Fragment(), Readyable {
 
-    abstract fun getAdapter(): BaseListAdapter<*>?
+    abstract fun getAdapter(): BaseListAdapter?
     abstract fun createResultFragment(): Fragment
     abstract fun shouldShowTabs(): Boolean
     abstract fun onTabSelected(selectedTab: Int)
@@ -65,7 +64,7 @@ abstract class BaseSearchFragment : Fragment(), Readyable {
             NetworkUtil.showNetworkErrorToast()
         } else {
             status = SearchStatus.SEARCHING
-            a.i0(activity, true)
+            a_2.i0(activity, true)
         }
     }
 
@@ -97,11 +96,11 @@ abstract class BaseSearchFragment : Fragment(), Readyable {
         // and searched.
         if (selectedTab != tab) {
             selectedTab = tab
-            val adapter: BaseListAdapter<*>? = getAdapter()
+            val adapter: BaseListAdapter? = getAdapter()
             if (adapter != null) {
                 // Old rows are cleared first so results from the previous tab never show under the
                 // new one.
-                adapter.clear()
+                adapter.clearItems()
                 adapter.notifyDataSetChanged()
             }
             requestSearch2()
@@ -168,12 +167,12 @@ abstract class BaseSearchFragment : Fragment(), Readyable {
         // fragment are not created again.
         retainInstance = true
         status = SearchStatus.IDLE
-        guestMode = SignInManager.getInstance(PenUpApp.getInstance().applicationContext).isChild
+        guestMode = SignInManager.getInstance(PenUpApp.getInstance().applicationContext).isChild()
         val fragmentManager = childFragmentManager
-        val fragmentTransaction = h.c(fragmentManager, fragmentManager)
+        val fragmentTransaction = fragmentManager.beginTransaction()
         val resultFragment = createResultFragment()
-        fragmentTransaction.e(R.id.result_view, resultFragment, null)
-        fragmentTransaction.h()
+        fragmentTransaction.replace(R.id.result_view, resultFragment, null)
+        fragmentTransaction.commit()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
