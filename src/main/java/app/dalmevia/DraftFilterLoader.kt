@@ -1,10 +1,11 @@
 package app.dalmevia
 
 import android.text.TextUtils
-import com.sec.penup.controller.request.db.DraftDbHelper
+import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.controller.request.db.PenupDraftsProvider
 import com.sec.penup.model.DalmeViaApplyItem
+import com.sec.penup.ui.dalmevia.DalmeViaFragment
 
 /**
  * Runs off the main thread (the fragment starts it with Thread). Mode 0 reads the draft's saved
@@ -15,11 +16,10 @@ class DraftFilterLoader(val fragment: DalmeViaFragment, val mode: Int) : Runnabl
     override fun run() {
         when (mode) {
             MODE_LOAD_FROM_DRAFT -> fragment?.let {
-                DraftDbHelper.instance.prepare()
                 var contentUrl: String? = ""
                 val projection = arrayOf("art_filter_content_url")
                 try {
-                    contentUrl = DraftDbHelper.getContentResolver().query(
+                    contentUrl = PenUpApp.instance.applicationContext.contentResolver.query(
                         PenupDraftsProvider.CONTENT_URI, projection
                         , "draft_page_id= ?", arrayOf(it.draftId), null).use({ cursor ->
                         if (cursor != null && cursor.count != 0) {
@@ -34,7 +34,7 @@ class DraftFilterLoader(val fragment: DalmeViaFragment, val mode: Int) : Runnabl
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                it.contentUrl=contentUrl
+                it.lastSavedUri=contentUrl
                 // A null or empty URL leaves applyItem untouched.
                 if (!TextUtils.isEmpty(contentUrl)) {
                     it.applyItem=(DalmeViaApplyItem(contentUrl))
@@ -42,7 +42,7 @@ class DraftFilterLoader(val fragment: DalmeViaFragment, val mode: Int) : Runnabl
             }
             else -> fragment?.let {
                 DraftManager.saveDalmeViaContentUrl(it.draftId, it.applyItem?.contentUrl)
-                it.contentUrl=(it.applyItem?.contentUrl)
+                it.lastSavedUri=(it.applyItem?.contentUrl)
             }
         }
     }
