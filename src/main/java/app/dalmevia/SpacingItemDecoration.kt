@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import com.sec.penup.R
+import com.sec.penup.ui.dalmevia.DalmeViaFragment
 import com.sec.penup.ui.post.BasePostFragment
 
 /**
