@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.util2.AppUtils
-import app.winset.WinsetUtils
 import com.sec.penup.ui.artwork.social.DrawingHelper
 import com.sec.penup.ui.common.dialog.ImageChooserDialogFragment
 import com.sec.penup.ui.common.dialog.ImageChooserHelper
@@ -30,10 +29,10 @@ class TextureActionListener(val layout: BrushTextureLayout, val mode: Int) : Vie
                     layout.chooserDialog = existingDialog
                     // A chooser still registered under this tag goes through a transaction before
                     // the new one replaces it in chooserDialog.
-                    if (existingDialog != null && existingDialog.v()) {
-                        val transaction = androidx.fragment.app.a_2(fragmentManager)
-                        transaction.e(layout.chooserDialog!!)
-                        transaction.h(true)
+                    if (existingDialog != null && existingDialog.showsDialog) {
+                        val transaction = fragmentManager.beginTransaction()
+                        transaction.remove(layout.chooserDialog!!)
+                        transaction.commitAllowingStateLoss()
                     }
                     layout.chooserDialog =
                         ImageChooserHelper.newInstance(
@@ -41,7 +40,7 @@ class TextureActionListener(val layout: BrushTextureLayout, val mode: Int) : Vie
                             false,
                             layout.pickerCallback
                         )
-                    WinsetUtils.showWinsetFragment(
+                    app.util.AppUtils.showWinsetFragment(
                         layout.activity,
                         layout.chooserDialog
                     )
@@ -54,7 +53,7 @@ class TextureActionListener(val layout: BrushTextureLayout, val mode: Int) : Vie
                         5021
                     )
                 ) {
-                    WinsetUtils.showWinsetFragment(
+                    app.util.AppUtils.showWinsetFragment(
                         layout.activity,
                         org.slf4j.helpers.c_2.i0(5021)
                     )
