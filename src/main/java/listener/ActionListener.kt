@@ -1,0 +1,4 @@
+package listener
+
+/** The agreement screens' name for [ConfirmListener]. */
+typealias ActionListener = ConfirmListener
