@@ -58,7 +58,7 @@ import com.sec.penup.ui.setup.SignInActivity
 import actions.VerifyAgeCallback
 import callbacks.ActionCallback
 import app.view.ViewUtils
-import handlers.AgeWarningCallback
+import callback.AgeWarningCallback
 import kotlin.reflect.v_2
 import app.comment.list.BaseListFragment
 import app.web.SignInManager

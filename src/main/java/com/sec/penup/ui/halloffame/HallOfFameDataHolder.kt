@@ -27,7 +27,7 @@ import com.sec.penup.ui.post.PostService
 import com.sec.penup.ui.setup.OnboardingAgreementFragment
 import com.sec.penup.ui.setup.SetupFragment
 import df.g_2
-import dialog.AgeWarningCallback
+import callback.AgeWarningCallback
 import dialog.ErrorActionCallback
 import java.io.ByteArrayOutputStream
 import java.io.IOException

@@ -21,7 +21,7 @@ import com.sec.penup.model.AgreementItem
 import com.sec.penup.ui.common.dialog.AgreementDialog
 import java.util.Locale
 import kotlin.reflect.v_2
-import listener.ActionListener
+import callback.ActionListener
 import org.json.JSONException
 
 object AgreementManager {

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import bindings.ViewBindingHelper
-import callbacks.AgeWarningCallback
+import callback.AgeWarningCallback
 import com.sec.penup.R
 import com.sec.penup.databinding.AgeWarningDialogBinding
 import com.sec.penup.ui.common.agreement.AgreementManager

@@ -16,7 +16,7 @@ import com.sec.penup.model.DraftItem
 import com.sec.penup.ui.widget.RoundedCornerImageLayout
 import com.sec.penup.winset.WinsetAlertDialogBuilder
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
-import nb.AgeWarningCallback
+import callback.AgeWarningCallback
 import java.util.Locale
 
 class AutoSavedDraftDialog : WinsetBaseAlertDialogFragment(), DialogInterface.OnClickListener {

@@ -112,8 +112,8 @@ class DialogClickListener(val target: Any, val kind: Int) :
             }
 
             8 -> {
-                (target as RemoveAccountDialog).listener?.let {
-                    (it.target as RemoveAccountVerificationFragment).removeAccount()
+                (target as RemoveAccountDialog).removeAccountListener?.let {
+                    (it.value as RemoveAccountVerificationFragment).removeAccount()
                 }
             }
 

@@ -8,7 +8,7 @@ import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseActivity
 import com.sec.penup.winset.WinsetAlertDialogBuilder
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
-import nb.AgeWarningCallback
+import callback.AgeWarningCallback
 
 class DrawingExitDialog : WinsetBaseAlertDialogFragment(), DialogInterface.OnClickListener {
     var messageResId = R.string.drawing_exit_confirm_dialog_message

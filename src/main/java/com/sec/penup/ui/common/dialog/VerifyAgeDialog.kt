@@ -9,7 +9,7 @@ import com.sec.penup.databinding.VerifyAgeDialogBinding
 import com.sec.penup.ui.common.agreement.AgreementManager
 import com.sec.penup.winset.WinsetAlertDialogBuilder
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
-import nb.AgeWarningCallback
+import callback.AgeWarningCallback
 
 class VerifyAgeDialog : WinsetBaseAlertDialogFragment() {
     private var binding: VerifyAgeDialogBinding? = null

@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.basicpainting;
 import com.sec.penup.common.tools.UiUtils;
 import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingExitController;
 
-import dialogs.AgeWarningCallback;
+import callback.AgeWarningCallback;
 
 /**
  * Mode 0 treats target as the save-and-open dialog activity and code as a task id. Any other mode

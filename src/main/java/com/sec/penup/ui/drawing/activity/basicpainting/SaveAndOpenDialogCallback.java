@@ -5,7 +5,7 @@ import permission.PermissionUtils;
 import com.sec.penup.common.tools.UiUtils;
 import com.sec.penup.internal.tool.DrawingUtils;
 
-import dialogs.AgeWarningCallback;
+import callback.AgeWarningCallback;
 
 /**
  * Mode 0 handles the discard-or-save prompt. Any other mode handles a three-button prompt.
