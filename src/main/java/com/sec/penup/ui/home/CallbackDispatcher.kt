@@ -1,7 +1,5 @@
 package com.sec.penup.ui.home
 
-import accessibility.ViewCommand
-import accessibility.ViewCommandArguments
 import account2.SsoAccountManager
 import app.adapter.ArtistListFragment
 import android.app.Activity
@@ -14,8 +12,9 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.EdgeEffect
 import android.widget.RelativeLayout
-import androidx.appcompat.widget.E1_2
 import androidx.appcompat.widget.SeslSeekBar
+import androidx.core.view.accessibility.AccessibilityViewCommand
+import androidx.core.widget.EdgeEffectCompat
 import androidx.viewpager2.widget.ViewPager2
 import app.dalmevia.DalmeViaFragment
 import app.dalmevia.DraftFilterLoader
@@ -56,18 +55,15 @@ import com.sec.penup.ui.post.PostArtworkBaseFragment
 import com.sec.penup.ui.post.PostCallback2
 import com.sec.penup.ui.post.PostRequestHandler
 import com.sec.penup.ui.search.RecentSearchesFragment
-import com.sec.penup.ui.setup.DataObserverAdapter
+import com.sec.penup.ui.main.DataObserverAdapter
 import com.tickaroo.tikxml.TypeAdapterNotFoundException
 import app.dialog.FlagReasonDialogFragment
 import dialog.CallbackDispatcher as DialogCallbackDispatcher
 import app.dialogs.LayerActionDialog
 import com.sec.penup.ui.common.agreement.CountryAgreement
-import listener.ActionCallback
-import listener.CancelCallback
-import listener.ErrorCallback
-import listener.FlagCommentListener
-import listener.PaletteDeleteCallback
-import listener.ResultCallback
+import callback.ErrorActionCallback
+import callback.ResultCallback
+import com.sec.penup.ui.post.PostListener
 import app.notification2.PenupNotifier
 import app.observer.EventRouter
 import org.json.JSONException
@@ -79,10 +75,7 @@ import app.util3.NetworkUtils
 import app.util3.PLogger
 import app.util.AppUtils
 import account.RemoveAccountVerifyFragment
-import xml.XmlTypeAdapter
-import xmlutil.TypeResolver
 import java.lang.ref.WeakReference
-import java.lang.reflect.Type
 
 /**
  * Shared listener implementation; [kind] selects how the callbacks are routed to [target].
@@ -91,94 +84,19 @@ class CallbackDispatcher(
     val target: Any,
     val kind: Int,
 ) : RequestListener2,
-    E1_2,
-    ErrorCallback,
-    ViewCommand,
-    FlagCommentListener,
-    CancelCallback,
+    SeslSeekBar.OnSeekBarChangeListener,
+    ErrorActionCallback,
+    AccessibilityViewCommand,
     ResultCallback,
     SocialSynchronizer,
-    PaletteDeleteCallback,
     PostCallback2,
-    ActionCallback {
+    PostListener {
     /**
      * Holds the drawing activity only weakly, so this listener does not keep it alive.
      */
     constructor(activity: SpenProDrawingActivity) : this(WeakReference(activity), 23)
 
-    constructor() : this(HashMap<Type, XmlTypeAdapter>(), 4)
-
     constructor(context: Context) : this(EdgeEffect(context), 8)
-
-    @Throws(TypeAdapterNotFoundException::class)
-    fun getTypeAdapter(type: Type?): XmlTypeAdapter {
-        // Cache hits are keyed by the resolved type, and new adapters are stored under the same
-        // resolved Class, so later calls hit the cache.
-        val type1: Type = TypeResolver.resolve(type)
-
-        // The map in target is the adapter cache and is only present for instances built with the
-        // no-argument constructor (kind 4). Any other kind fails this cast.
-        val typeAdapters = target as HashMap<Type, XmlTypeAdapter>
-        val typeAdapter = typeAdapters[type1]
-
-        if (typeAdapter != null) {
-            return typeAdapter
-        }
-
-        if (type1 is Class<*>) {
-            val expectedClass: Class<*> = type1
-            val adapterClassName = StringBuilder()
-            try {
-                val inPackage = expectedClass.getPackage()
-                if (inPackage != null && inPackage.name != null && inPackage.name.length > 0) {
-                    adapterClassName.append(inPackage.name).append('.')
-                }
-
-                // The generated adapter is looked up by name: package, then simple name, then
-                // "$$TypeAdapter". For example, com.x.Foo gives "com.x.Foo$$TypeAdapter". A class
-                // with no package gets no prefix and no dot.
-                adapterClassName.append(expectedClass.simpleName).append("\$\$TypeAdapter")
-
-                try {
-                    // The adapter class must have an accessible no-argument constructor. Otherwise
-                    // this throws InstantiationException or IllegalAccessException, which are
-                    // rethrown below as TypeAdapterNotFoundException.
-                    val newAdapter = Class.forName(adapterClassName.toString()).newInstance() as XmlTypeAdapter
-                    typeAdapters[expectedClass] = newAdapter
-                    return newAdapter
-                } catch (e: ClassNotFoundException) {
-                    // A simple name matching optional leading '$' signs and then "AutoValue_"
-                    // reuses its superclass's adapter. That adapter is resolved recursively and
-                    // cached under the subclass, so the lookup runs only once.
-                    if (expectedClass.getSimpleName().matches("\\\$*AutoValue_.+".toRegex())) {
-                        val superclass = expectedClass.getSuperclass()
-                        if (superclass != null) {
-                            val superClassAdapter: XmlTypeAdapter = getTypeAdapter(superclass)
-                            typeAdapters[expectedClass] = superClassAdapter
-                            return superClassAdapter
-                        } else {
-                            throw TypeAdapterNotFoundException(
-                                "No TypeAdapter for class " + expectedClass.getCanonicalName() + " found. Expected name of the type adapter is " + adapterClassName.toString(),
-                                e,
-                            )
-                        }
-                    }
-                    throw TypeAdapterNotFoundException(
-                        "No TypeAdapter for class " + expectedClass.getCanonicalName() + " found. Expected name of the type adapter is " + adapterClassName.toString(),
-                        e,
-                    )
-                }
-            } catch (e: InstantiationException) {
-                throw TypeAdapterNotFoundException("No TypeAdapter for class " + expectedClass.getCanonicalName() + " found. Expected name of the type adapter is " + adapterClassName.toString(), e)
-            } catch (e: IllegalAccessException) {
-                throw TypeAdapterNotFoundException("No TypeAdapter for class " + expectedClass.getCanonicalName() + " found. Expected name of the type adapter is " + adapterClassName.toString(), e)
-            }
-        } else {
-            // Types that are not a Class, such as parameterized types, are never generated here.
-            // They succeed only if an adapter was already put in the map under the resolved type.
-            throw TypeAdapterNotFoundException("No generated nor manually added TypeAdapter has been found for " + type1.toString())
-        }
-    }
 
     override fun onRequestError(requestCode: Int, token: Any?, error: BaseController.Error?, msg: String?) {
         when (kind) {
@@ -196,7 +114,7 @@ class CallbackDispatcher(
                     if (!NetworkUtils.isNetworkAvailable()) {
                         NetworkUtils.showNetworkErrorToast()
                     } else {
-                        // The retry callback wraps this dispatcher; see kind 25 in onOptionSelected.
+                        // The retry callback wraps this dispatcher; see kind 25 in onRetry.
                         AppUtils.showWinsetFragment(
                             baseHomeFragment.getActivity(),
                             CountryAgreement.newErrorDialog(
@@ -433,7 +351,7 @@ class CallbackDispatcher(
         }
     }
 
-    override fun onClose2() {
+    fun onClose2() {
         when (kind) {
             // Kinds 2 and 25 take no action on close.
             2, 25 -> {}
@@ -442,7 +360,7 @@ class CallbackDispatcher(
         }
     }
 
-    override fun onIdle() {}
+    override fun onOpen() {}
 
     /**
      * Casts target to ColoringPageDetailActivity regardless of kind.
@@ -453,15 +371,15 @@ class CallbackDispatcher(
 
     override fun onCancel() {}
 
-    override fun refreshSearch() {
+    fun refreshSearch() {
         (target as RecentSearchesFragment).clearSearchHistory()
     }
 
     /**
-     * Undoes onSettle: it restores the content layout's accessibility importance and dismisses the
+     * Undoes onSettle (the panel closes): it restores the content layout's accessibility importance and dismisses the
      * dialog if one is held.
      */
-    override fun onRelease() {
+    override fun onClose() {
         val coloringPageDetailActivity = target as ColoringPageDetailActivity
         coloringPageDetailActivity.binding.contentLayout.setImportantForAccessibility(1)
         val dialogWrapper = coloringPageDetailActivity.dialogWrapper
@@ -485,7 +403,7 @@ class CallbackDispatcher(
         }
     }
 
-    override fun onDialogButton(which: Int) {
+    override fun onButtonClick(which: Int) {
         when (kind) {
             13 -> {
                 val editorActivity = target as ProfileEditorActivity
@@ -514,7 +432,7 @@ class CallbackDispatcher(
         }
     }
 
-    override fun onOptionSelected(option: Int) {
+    override fun onRetry(option: Int) {
         when (kind) {
             2 -> {
                 val fragment = target as RemoveAccountVerifyFragment
@@ -550,7 +468,7 @@ class CallbackDispatcher(
         }
     }
 
-    override fun deleteDrafts(prefKey: String?) {
+    fun deleteDrafts(prefKey: String?) {
         val draftActivity = target as DraftManageFoldersActivity
         val draftFoldersListFragment = draftActivity.listFragment
         val adapter = draftFoldersListFragment?.adapter3
@@ -571,14 +489,14 @@ class CallbackDispatcher(
                     // after all folders are deleted.
                     draftItems.addAll(database.deleteFolderAndDrafts(accountInfo, folder.folderName))
                     val folderObserver = (EventRouter.getInstance().target as DataObserverAdapter)
-                        .getDraftFolderObserver()
+                        .getDraftFolderAdapter()
                     val handler = folderObserver.handler
                     val message = handler.obtainMessage(0)
                     message.obj = folder
                     handler.sendMessage(message)
                 }
                 for (item in draftItems) {
-                    val draftObserver = (EventRouter.getInstance().target as DataObserverAdapter).getDraftObserver()
+                    val draftObserver = (EventRouter.getInstance().target as DataObserverAdapter).getDraftAdapter()
                     val handler = draftObserver.handler
                     val message = handler.obtainMessage(0)
                     message.obj = item
@@ -586,7 +504,7 @@ class CallbackDispatcher(
                     // Drafts with drawingMode 2 also tell the coloring page observer which page
                     // lost its draft.
                     if (item.drawingMode == 2) {
-                        (EventRouter.getInstance().target as DataObserverAdapter).getColoringPageObserver().notifyDraftDeleted(item.originalPageId)
+                        (EventRouter.getInstance().target as DataObserverAdapter).getColoringPageAdapter().deletePage(item.originalPageId)
                     }
                 }
                 // The selection is cleared only after both loops, because they iterate over it.
@@ -600,7 +518,7 @@ class CallbackDispatcher(
         }
     }
 
-    override fun j(seekBar: SeslSeekBar) {
+    override fun onStopTrackingTouch(seekBar: SeslSeekBar) {
         val layerActionDialog = target as LayerActionDialog
         if (layerActionDialog.t().getWindow() != null) {
             layerActionDialog.mBinding.panelRight.setAlpha(1.0f)
@@ -614,7 +532,7 @@ class CallbackDispatcher(
                     (anchorView.getParent() as View).setAlpha(1.0f)
                 }
             }
-            // Re-adds the window flag cleared in q before resizing the dialog.
+            // Re-adds the window flag cleared in onStartTrackingTouch before resizing the dialog.
             layerActionDialog.t().getWindow().addFlags(2)
             layerActionDialog.t().getWindow().setBackgroundDrawableResource(2131230885)
             layerActionDialog.updateDialogSize()
@@ -624,7 +542,7 @@ class CallbackDispatcher(
         // skipped.
         val callback = layerActionDialog.callback
         if (callback != null) {
-            // With no layer info, opacity 0 is applied. The second argument is true here, while l
+            // With no layer info, opacity 0 is applied. The second argument is true here, while onProgressChanged
             // passes false for each intermediate progress value.
             val opacity = layerActionDialog.layerActionInfo?.opacity ?: 0
             val presenter = (callback as LayerListListener).layerList.presenter
@@ -632,7 +550,7 @@ class CallbackDispatcher(
         }
     }
 
-    override fun l(seekBar: SeslSeekBar, progress: Int, fromUser: Boolean) {
+    override fun onProgressChanged(seekBar: SeslSeekBar, progress: Int, fromUser: Boolean) {
         val layerActionDialog = target as LayerActionDialog
         val layerActionInfo = layerActionDialog.layerActionInfo
         if (layerActionInfo != null) {
@@ -648,23 +566,23 @@ class CallbackDispatcher(
         }
     }
 
-    override fun perform(v: View?, params: ViewCommandArguments?): Boolean {
+    override fun perform(v: View, params: AccessibilityViewCommand.CommandArguments?): Boolean {
         // The next page index comes from the view passed in, but the PenupNotifier's pager is the
         // one moved. For example, current item 2 moves that pager to 3.
         val nextItem = (v as ViewPager2).currentItem + 1
         val viewPager = (target as PenupNotifier).fourth as ViewPager2
-        if (viewPager.x) {
-            viewPager.c(nextItem, true)
+        if (viewPager.isUserInputEnabled) {
+            viewPager.setCurrentItem(nextItem, true)
         }
         // Reports the command as handled even when the pager did not move.
         return true
     }
 
     /**
-     * q hides the panels, disables the anchor and clears window flag 2. j restores all of these,
+     * onStartTrackingTouch hides the panels, disables the anchor and clears window flag 2. onStopTrackingTouch restores all of these,
      * so the two must stay paired.
      */
-    override fun q(seekBar: SeslSeekBar) {
+    override fun onStartTrackingTouch(seekBar: SeslSeekBar) {
         val layerActionDialog = target as LayerActionDialog
         if (layerActionDialog.t().getWindow() != null) {
             layerActionDialog.mBinding.panelRight.setAlpha(0.0f)
@@ -686,7 +604,7 @@ class CallbackDispatcher(
         }
     }
 
-    override fun removeComment(comment: BaseItem?) {
+    fun removeComment(comment: BaseItem?) {
         // Anything that is not a CommentItem is ignored.
         if (comment is CommentItem) {
             val adapter = target as ArtistCommentAdapter
@@ -729,7 +647,7 @@ class CallbackDispatcher(
                 return 0.0f
             }
 
-            return androidx.core.widget.e.b(receiver)
+            return EdgeEffectCompat.getDistance(receiver)
         }
 
         @JvmStatic
@@ -743,11 +661,11 @@ class CallbackDispatcher(
             ) {
                 // On the legacy path the whole deltaDistance is reported back as the amount
                 // consumed.
-                androidx.core.widget.d_2.a(edgeEffect, deltaDistance, displacement)
+                EdgeEffectCompat.onPull(edgeEffect, deltaDistance, displacement)
                 return deltaDistance
             }
 
-            return androidx.core.widget.e.c(edgeEffect, deltaDistance, displacement)
+            return EdgeEffectCompat.onPullDistance(edgeEffect, deltaDistance, displacement)
         }
     }
 }
