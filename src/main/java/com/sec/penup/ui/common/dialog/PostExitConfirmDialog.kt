@@ -31,7 +31,7 @@ class PostExitConfirmDialog : WinsetBaseAlertDialogFragment(), DialogInterface.O
     override fun onClick(dialog: DialogInterface, which: Int) {
         // The raw DialogInterface button constant is forwarded as the result code, so the receiver
         // sees BUTTON_POSITIVE (-1).
-        callback?.onActivityResultCode(which)
+        callback?.onClick(which)
     }
 
     companion object {
