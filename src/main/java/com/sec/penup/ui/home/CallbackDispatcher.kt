@@ -74,7 +74,7 @@ import app.util3.DisplayUtils
 import app.util3.NetworkUtils
 import app.util3.PLogger
 import app.util.AppUtils
-import account.RemoveAccountVerifyFragment
+import emailverification.RemoveAccountVerificationFragment
 import java.lang.ref.WeakReference
 
 /**
@@ -435,14 +435,14 @@ class CallbackDispatcher(
     override fun onRetry(option: Int) {
         when (kind) {
             2 -> {
-                val fragment = target as RemoveAccountVerifyFragment
+                val fragment = target as RemoveAccountVerificationFragment
                 // Options other than 0, 1 and 3 are ignored.
                 if (option == 0) {
-                    fragment.verifyCode()
+                    fragment.submitVerificationCode()
                 } else if (option == 1) {
-                    fragment.sendEmailCode()
+                    fragment.sendVerificationEmail()
                 } else if (option == 3) {
-                    RemoveAccountVerifyFragment.removeAccount(fragment)
+                    RemoveAccountVerificationFragment.removeAccount(fragment)
                 }
             }
             15 -> {
