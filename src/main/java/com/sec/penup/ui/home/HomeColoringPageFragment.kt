@@ -13,7 +13,7 @@ import com.sec.penup.ui.main.TabContent
 
 class HomeColoringPageFragment :
     ColoringPageListFragment(true), TabContent {
-    private var pageAdapter: DetailDismissCallback? = null
+    var pageAdapter: DetailDismissCallback? = null
 
     override fun getSideMargin(): Int = AppUtils.getLayoutPadding(context, inMultiWindowMode = inMultiWindowMode, isColumnMode = true)
 

@@ -10,7 +10,6 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.compose.runtime.MutableIntState
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import androidx.media3.common.PlaybackException
 import androidx.picker.eyeDropper.SeslEyeDropperActivity
 import androidx.picker.widget.SeslNumberPicker
 import androidx.recyclerview.widget.RecyclerView
@@ -28,7 +27,6 @@ import com.google.android.exoplayer2.ui.PlayerControlView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.sec.penup.R
-import com.sec.penup.common.OutputHolder
 import com.sec.penup.common.tools.Logger
 import com.sec.penup.common.tools.NetworkUtils
 import com.sec.penup.common.tools.PLog
@@ -38,7 +36,6 @@ import com.sec.penup.model.CollectionItem
 import com.sec.penup.model.CommentItem
 import com.sec.penup.ui.category.CategoryActivity
 import com.sec.penup.ui.common.dialog.CommonDialogCallback
-import com.sec.penup.ui.common.followablelist.ListOutputHolder
 import com.sec.penup.ui.drawing.activity.basicpainting.DispatchRunnable
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategoryRegistry
@@ -59,8 +56,6 @@ import com.sec.penup.ui.search.spelling.SpellingViewModel
 import com.sec.penup.ui.timelapseoptions.TimeLapseControls
 import com.sec.penup.ui.timelapseoptions.TimelapseSoundtrack
 import com.sec.penup.winset.OnLimitExceedListener
-import functions.ResultConsumer
-import listeners.ListenerEvent
 import app.dispatch3.NoticeListFragment
 import searchlayout.SearchLayoutUtils
 import java.io.File
@@ -79,11 +74,8 @@ class HomeListenerAdapter(val target: Any, val kind: Int) :
     ActivityResultCallback<ActivityResult>,
     SaveCompleteListener,
     FileDownloadTask.Callback,
-    i3.o_2,
     DataConsumer,
-    SwipeRefreshLayout.OnRefreshListener,
-    ResultConsumer,
-    ListenerEvent {
+    SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * kind selects the target type. Kinds 0, 1 and 3 are listed; every other kind expects a
@@ -268,11 +260,6 @@ class HomeListenerAdapter(val target: Any, val kind: Int) :
         ModelManager.TaskHandler.Companion.a(target, file)
     }
 
-    override fun invoke(it: Any?) {
-        val target = target as PlaybackException;
-        (it as l3.k_2).o = target
-    }
-
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         when (kind) {
             8 -> {
@@ -313,7 +300,7 @@ class HomeListenerAdapter(val target: Any, val kind: Int) :
                     if (itemWidth != target.itemWidth || numColumns != target.numColumns) {
                         target.itemWidth = itemWidth
                         target.numColumns = numColumns
-                        artworkList.itemWidth = target.itemWidth
+                        artworkList.setItemWidth(target.itemWidth)
                         artworkList.setNumColumns(target.numColumns)
                     }
                 }
@@ -344,36 +331,6 @@ class HomeListenerAdapter(val target: Any, val kind: Int) :
                 val target = target as (Any?) -> Any?;
                 val windowInsets = target(insets) as WindowInsetsCompat;
                 return windowInsets
-            }
-        }
-    }
-
-    /**
-     * Kinds 21 and 27 share one call with different sources of outputs. Any other kind expects a
-     * ListOutputHolder.
-     */
-    override fun h(timeUs: Long, data: i3.b0_2) {
-        when (kind) {
-            21 -> {
-                v3.a_2.c(
-                    timeUs,
-                    data,
-                    (target as n4.j).I
-                )
-            }
-            27 -> {
-                v3.a_2.c(
-                    timeUs,
-                    data,
-                    (target as OutputHolder).outputs as Array<v3.l0_2>
-                )
-            }
-            else -> {
-                v3.a_2.d(
-                    timeUs,
-                    data,
-                    (target as ListOutputHolder).outputs as Array<v3.l0_2>
-                )
             }
         }
     }
@@ -452,11 +409,6 @@ class HomeListenerAdapter(val target: Any, val kind: Int) :
         }
         target.onRefreshRequested()
     }
-
-    /**
-     * Fixes kind 18 with the exception as target. analyticsCollector is not kept.
-     */
-    constructor(analyticsCollector: l3.a_2, playbackException: PlaybackException) : this(playbackException, 18)
 
     /**
      * Kind 24 routes accept to the brush branch. name is not kept.

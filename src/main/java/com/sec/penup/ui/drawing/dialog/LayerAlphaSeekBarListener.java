@@ -5,7 +5,6 @@ import android.view.ViewParent;
 import android.view.Window;
 
 import androidx.appcompat.widget.SeslSeekBar;
-import androidx.appcompat.widget.d5_2;
 
 import com.sec.penup.R;
 import com.sec.penup.databinding.BelteVanLayerSettingDialogBinding;
@@ -17,7 +16,7 @@ import java.util.Arrays;
  * Each progress change is reported live with false, and the final opacity is reported once with
  * true when tracking stops.
  */
-public final class LayerAlphaSeekBarListener implements d5_2 {
+public final class LayerAlphaSeekBarListener implements SeslSeekBar.OnSeekBarChangeListener {
     public final BelteVanLayerSettingDialogBinding binding;
     public final BelteVanLayerSettingDialogFragment fragment;
 
@@ -28,7 +27,7 @@ public final class LayerAlphaSeekBarListener implements d5_2 {
 
     // Tracking started: hide the dialog content so the canvas stays visible
     @Override
-    public final void B(SeslSeekBar seekBar) {
+    public final void onStartTrackingTouch(SeslSeekBar seekBar) {
         BelteVanLayerSettingDialogFragment fragment = this.fragment;
         Window window = fragment.getDialogWindow();
         if (window != null) {
@@ -46,7 +45,7 @@ public final class LayerAlphaSeekBarListener implements d5_2 {
                         parentView.setAlpha(0.0f);
                     }
                 }
-                // Window flag 2 is cleared here and added back in f; keep the two paired or the
+                // Window flag 2 is cleared here and added back in onStopTrackingTouch; keep the two paired or the
                 // window stays in the wrong state after a drag.
                 window.clearFlags(2);
                 window.setBackgroundDrawableResource(R.drawable.bg_layer_action_dialog_transparent);
@@ -57,13 +56,13 @@ public final class LayerAlphaSeekBarListener implements d5_2 {
 
     // Tracking stopped: show the dialog again and report the final opacity
     @Override
-    public final void f(SeslSeekBar seekBar) {
+    public final void onStopTrackingTouch(SeslSeekBar seekBar) {
         BelteVanLayerSettingDialogFragment fragment = this.fragment;
         Window window = fragment.getDialogWindow();
         if (window != null) {
             BelteVanLayerSettingDialogBinding binding = fragment.binding;
             if (binding != null) {
-                // Restores exactly what B changed: alpha 1, anchor enabled, flag 2 and the visible
+                // Restores exactly what onStartTrackingTouch changed: alpha 1, anchor enabled, flag 2 and the visible
                 // background.
                 binding.settingContainer.setAlpha(1.0f);
                 View anchor = fragment.anchorView;
@@ -91,7 +90,7 @@ public final class LayerAlphaSeekBarListener implements d5_2 {
     }
 
     @Override
-    public final void i(SeslSeekBar seekBar, int progress, boolean fromUser) {
+    public final void onProgressChanged(SeslSeekBar seekBar, int progress, boolean fromUser) {
         BelteVanLayerSettingDialogFragment fragment = this.fragment;
         // Stored before notifying so f can later report the last progress from fragment.opacity.
         fragment.opacity = progress;

@@ -3,18 +3,17 @@ package com.sec.penup.ui.drawing.dialog
 import android.view.View
 import android.view.WindowManager
 
-import androidx.appcompat.widget.E1_2
 import androidx.appcompat.widget.SeslSeekBar
 
 import com.sec.penup.R
 
 // Hides the dialog chrome while the opacity slider is dragged and restores it afterwards
-class LayerSettingSeekBarListener(private val mFragment: BelteVanLayerSettingDialogFragment):E1_2 {
+class LayerSettingSeekBarListener(private val mFragment: BelteVanLayerSettingDialogFragment): SeslSeekBar.OnSeekBarChangeListener {
     /**
      * Undoes q: shows the bottom panel and Cancel row, re-enables Cancel, restores dimming and the
      * plain background, then reports the opacity with true.
      */
-    override fun j(seekBar: SeslSeekBar) {
+    override fun onStopTrackingTouch(seekBar: SeslSeekBar) {
         if (mFragment.alertDialog.window != null) {
             mFragment.mBinding.bottomPanel.alpha = 1f
             val negativeButton = mFragment.negativeButton
@@ -39,7 +38,7 @@ class LayerSettingSeekBarListener(private val mFragment: BelteVanLayerSettingDia
         }
     }
 
-    override fun l(seekBar: SeslSeekBar, progress: Int, fromUser: Boolean) {
+    override fun onProgressChanged(seekBar: SeslSeekBar, progress: Int, fromUser: Boolean) {
         // Stored on the fragment so that Cancel and j report the latest value.
         mFragment.opacity = progress
         mFragment.mBinding.valueText.text = String.format("%d%%", progress)
@@ -53,7 +52,7 @@ class LayerSettingSeekBarListener(private val mFragment: BelteVanLayerSettingDia
      * Hides the bottom panel and Cancel row and disables Cancel so it cannot be pressed while
      * invisible. It also removes the dimming behind the dialog.
      */
-    override fun q(seekBar: SeslSeekBar) {
+    override fun onStartTrackingTouch(seekBar: SeslSeekBar) {
         if (mFragment.alertDialog.window != null) {
             mFragment.mBinding.bottomPanel.alpha = 0f
             val negativeButton = mFragment.negativeButton

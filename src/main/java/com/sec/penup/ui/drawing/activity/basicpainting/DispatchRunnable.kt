@@ -4,9 +4,6 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
-import android.os.SystemClock
-import android.telephony.TelephonyManager
-import android.text.TextUtils
 import android.view.inputmethod.InputMethodManager
 import androidx.media3.effect.n1_2
 import androidx.picker.eyeDropper.SeslEyeDropperActivity
@@ -15,7 +12,6 @@ import app.gartetix.CategoryFragment
 import com.facebook.appevents.suggestedevents.ViewObserver
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout
-import com.google.common.base.Ascii
 import com.sec.penup.common.tools.DirectoryManager
 import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.internal.tool.DrawingUtils
@@ -38,15 +34,9 @@ import com.sec.penup.ui.search.result.SearchTabsFragment
 import com.sec.penup.ui.timelapseoptions.TimelapseControls
 import com.sec.penup.ui.timelapseoptions.TimelapseOptionsActivity
 import com.sec.penup.winset.WinsetAppBarLayout
-import extensions.ExtensionHooks
-import extensions.Listener
 import app.backup.BackupUtils
-import app.pool.NetworkMonitor
-import app.util.primitive.ArrayUtil
-import app.util.primitive.NetworkStateTask
 import receiver.ReceiverHolder
 import app.shared.TaggedHolder
-import java.util.Locale
 
 /** Runs one of several small deferred tasks on [target], chosen by [taskType]. */
 class DispatchRunnable(
@@ -362,88 +352,9 @@ class DispatchRunnable(
             25 ->
                 (target as EvlaTecView).setCollapseExpandAnimationRunning(true)
 
-            26 ->
-                with(target as NetworkStateTask) {
-                    // If monitorRef yields null, nothing is updated.
-                    val networkMonitor = monitorRef.get() as NetworkMonitor?
-                    if (networkMonitor != null) {
-                        val networkType = networkSource.getNetworkType()
-                        val internet = networkMonitor.estimator
-                        // The estimator's fields are read and reset only while holding its lock.
-                        synchronized(internet) {
-                            val lastNetworkType = internet.networkType
-                            // Updates only when no type was known yet (0) or resetOnTypeChange is
-                            // set. It also needs the type to have changed or no country code to be
-                            // stored.
-                            if ((lastNetworkType == 0 || internet.resetOnTypeChange) &&
-                                (networkType != lastNetworkType || internet.countryCode == null)
-                            ) {
-                                internet.networkType = networkType
-                                // Types 1, 0 and 8 record the new type but skip the country
-                                // lookup, the estimate and the sample reset.
-                                if (networkType != 1) {
-                                    if (networkType != 0) {
-                                        if (networkType != 8) {
-                                            if (internet.countryCode == null) {
-                                                val context = internet.context
-                                                val tag = ArrayUtil.TAG
-                                                // Uses the network's ISO country when the telephony
-                                                // service and code are present, else the default
-                                                // locale's country. Both are upper-cased.
-                                                val telephonyManager = context?.getSystemService("phone") as TelephonyManager?
-                                                val networkCountryIso = telephonyManager?.networkCountryIso
-                                                if (telephonyManager != null && !TextUtils.isEmpty(networkCountryIso)) {
-                                                    internet.countryCode = Ascii.toUpperCase(networkCountryIso)
-                                                } else {
-                                                    internet.countryCode = Ascii.toUpperCase(Locale.getDefault().country)
-                                                }
-                                            }
-                                            internet.estimate = internet.estimateFor(networkType)
-                                            internet.clock.javaClass
-                                            val elapsedRealtime = SystemClock.elapsedRealtime()
-                                            // With activeCount 0 the interval is reported as 0.
-                                            // Otherwise it is measured from sampleStartTime: start
-                                            // 10000 and now 10750 gives 750.
-                                            val timeSinceLast = if (internet.activeCount > 0) {
-                                                (elapsedRealtime - internet.sampleStartTime).toInt()
-                                            } else {
-                                                0
-                                            }
-                                            // Reports the accumulated sample before the counters
-                                            // below are zeroed. Swapping the order would report
-                                            // zeros instead.
-                                            internet.reportSample(
-                                                timeSinceLast,
-                                                internet.sampleBytes,
-                                                internet.estimate,
-                                            )
-                                            internet.sampleStartTime = elapsedRealtime
-                                            internet.sampleBytes = 0
-                                            internet.totalTime = 0
-                                            internet.totalBytes = 0
-                                            val map = internet.samples
-                                            map.entries.clear()
-                                            map.sortOrder = -1
-                                            map.nextIndex = 0
-                                            map.weight = 0
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-
             27 -> {
                 val pair = target as TaggedHolder
                 (pair.first as FloatingBottomLayout).visibility = 8
-            }
-
-            28 -> {
-                with(target as Listener) {
-                    notifyEvent(currentEventInfo(), 1028, ExtensionHooks(3))
-                    listenerSet.flushEvents()
-                }
             }
 
             else ->

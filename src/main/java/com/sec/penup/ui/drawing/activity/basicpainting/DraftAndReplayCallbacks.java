@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.appcompat.widget.E1_2;
 import androidx.appcompat.widget.SeslSeekBar;
 
 import evlatec.DialogClickListener;
@@ -24,7 +23,7 @@ import com.sec.penup.controller.RequestListener2;
  * needs, so an instance used for a role must hold that subclass or the cast throws
  * ClassCastException.
  */
-public final class DraftAndReplayCallbacks implements DialogClickListener, ResultCallback, E1_2, RequestListener2 {
+public final class DraftAndReplayCallbacks implements DialogClickListener, ResultCallback, SeslSeekBar.OnSeekBarChangeListener, RequestListener2 {
 
     public final SpenBasicPaintingBaseActivity activity;
 
@@ -86,7 +85,7 @@ public final class DraftAndReplayCallbacks implements DialogClickListener, Resul
     }
 
     @Override
-    public void j(SeslSeekBar seekBar) {
+    public void onStopTrackingTouch(SeslSeekBar seekBar) {
         // The 100 ms delay runs on the calling thread's looper. If that thread has no looper,
         // constructing the Handler throws, and the exception is only printed, so replay is not
         // resumed.
@@ -100,7 +99,7 @@ public final class DraftAndReplayCallbacks implements DialogClickListener, Resul
     }
 
     @Override
-    public void l(SeslSeekBar seekBar, int progress, boolean fromUser) {
+    public void onProgressChanged(SeslSeekBar seekBar, int progress, boolean fromUser) {
         SpenBasicPaintingBaseBelteVanActivity liveActivity = (SpenBasicPaintingBaseBelteVanActivity) this.activity;
         // Without a replayer, progress is ignored entirely, and lastPlayedFrame is not updated
         // either.
@@ -126,7 +125,7 @@ public final class DraftAndReplayCallbacks implements DialogClickListener, Resul
     }
 
     @Override
-    public void q(SeslSeekBar seekBar) {
+    public void onStartTrackingTouch(SeslSeekBar seekBar) {
         SpenBasicPaintingBaseBelteVanActivity liveActivity = (SpenBasicPaintingBaseBelteVanActivity) this.activity;
         // Starting a drag pauses the replay if there is one.
         androidx.databinding.g_2.T0(liveActivity, true, DisplayUtils.isLargeWidth(liveActivity));

@@ -1,7 +1,6 @@
 package com.sec.penup.ui.drawing.activity.basicpainting
 
 import androidx.appcompat.widget.SeslSeekBar
-import androidx.appcompat.widget.d5_2
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import callback.AgeWarningCallback
@@ -15,10 +14,10 @@ import kotlinx.coroutines.launch
  * draft dialog of [SpenBasicPaintingBaseAutoSaveActivity] and the coloring mask search; the type of
  * [target] depends on which callback is used.
  */
-class SeekBarChangeHandler(val target: Any) : AgeWarningCallback, d5_2 {
+class SeekBarChangeHandler(val target: Any) : AgeWarningCallback, SeslSeekBar.OnSeekBarChangeListener {
     override fun onCancel() = Unit
 
-    override fun B(bar: SeslSeekBar?) {
+    override fun onStartTrackingTouch(bar: SeslSeekBar?) {
         // Each callback casts target to the type it expects and throws ClassCastException when
         // given another type.
         val live = target as SpenBasicPaintingBaseBelteVanActivity
@@ -31,7 +30,7 @@ class SeekBarChangeHandler(val target: Any) : AgeWarningCallback, d5_2 {
         }
     }
 
-    override fun onClick(which: Int) {
+    override fun onDialogButtonClick(which: Int) {
         val autoSave = target as SpenBasicPaintingBaseAutoSaveActivity
         // -1 and -2 match the dialog positive and negative buttons; any other value does nothing.
         if (which != -1) {
@@ -69,7 +68,7 @@ class SeekBarChangeHandler(val target: Any) : AgeWarningCallback, d5_2 {
         }
     }
 
-    override fun f(bar: SeslSeekBar) {
+    override fun onStopTrackingTouch(bar: SeslSeekBar) {
         val live = target as SpenBasicPaintingBaseBelteVanActivity
         val playbackProgress = bar.getProgress()
         // The released position is stored before replay resumes from it.
@@ -80,7 +79,7 @@ class SeekBarChangeHandler(val target: Any) : AgeWarningCallback, d5_2 {
         }
     }
 
-    override fun i(
+    override fun onProgressChanged(
         bar: SeslSeekBar?,
         progress: Int,
         fromUser: Boolean,
