@@ -75,7 +75,7 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
 
     var signInPending = false
     var agreements: ArrayList<*>? = null
-    private var closeAnimPending = false
+    var closeAnimPending = false
 
     lateinit var screenMode: UiUtils.ScreenMode
 
@@ -119,7 +119,7 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
             }
         }
 
-    protected val backPressHandler = ActionCallback(this, 20)
+    val backPressHandler = ActionCallback(this, 20)
 
     protected val topInsetEnabled: Boolean = true
     protected val bottomInsetEnabled: Boolean = true
@@ -141,7 +141,7 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
         return this is ChallengeActivity
     }
 
-    protected fun startSignIn(messageType: Enums.MessageType) {
+    fun startSignIn(messageType: Enums.MessageType) {
         // Set before launching so the next onResume, on returning from sign-in, skips the account
         // checks exactly once; the flag is cleared there.
         signInPending = true
@@ -208,7 +208,7 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
         return false
     }
 
-    protected open fun handleBackNavigation() {
+    open fun handleBackNavigation() {
         try {
             val fragmentManager = getFragmentManagerSafe()
             val count = fragmentManager.backStackEntryCount
@@ -234,7 +234,7 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
         }
     }
 
-    private fun applyActivityTransition(type: BaseActivity.AppToAppVIType) {
+    fun applyActivityTransition(type: BaseActivity.AppToAppVIType) {
         // The transition call may not exist on every device; failures are never rethrown, and only
         // the listed types are logged.
         runCatching {
@@ -282,7 +282,7 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
         updateProgressDialog(visibility, false, null)
     }
 
-    private fun updateProgressDialog(
+    fun updateProgressDialog(
         visibility: Boolean,
         dismissProgress: Boolean,
         dismissListener: DialogInterface.OnCancelListener?,
@@ -370,7 +370,7 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
         startActivityForResultChecked(intent, requestCode, false)
     }
 
-    private fun startOfflineIntentForResult(
+    fun startOfflineIntentForResult(
         requestCode: Int,
         intent: Intent?,
     ) {

@@ -87,10 +87,10 @@ abstract class BaseDetailActivity<T : BaseItem> :
     var dataObserver: DataObserver? = null
     var adapterDataObserver: DataSetObserver? = null
 
-    private var favoriteMenuItem: MenuItem? = null
+    var favoriteMenuItem: MenuItem? = null
     private var favoriteIcon: ImageView? = null
     var orientationMode: Int = 0
-    private var isFavoriteMenuHidden: Boolean = false
+    var isFavoriteMenuHidden: Boolean = false
 
     var isAccountInfoAdded: Boolean = false
 

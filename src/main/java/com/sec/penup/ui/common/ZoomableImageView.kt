@@ -16,20 +16,20 @@ class ZoomableImageView(context: Context, attrs: AttributeSet) : ImageView(conte
     var lastEvent: FloatArray? = null
 
     private val matrix = Matrix()
-    private val savedMatrix = Matrix()
+    val savedMatrix = Matrix()
     private val startMatrix = Matrix()
 
-    private val startPoint = PointF()
-    private val midPoint = PointF()
+    val startPoint = PointF()
+    val midPoint = PointF()
 
     private var currentScale = 1f
-    private var listener: ZoomListener? = null
+    var listener: ZoomListener? = null
 
     /**
      * apply registers the listener on this view during construction, so touches reach it once the
      * view exists.
      */
-    private val touchListener = ZoomTouchListener(this, 7).apply {
+    val touchListener = ZoomTouchListener(this, 7).apply {
         setOnTouchListener(this)
     }
 

@@ -50,8 +50,8 @@ import kotlin.math.abs
 class HallOfFameActivity : BaseActivity(), ControllerListener {
     private var hofId: String? = null
     private var userName: String? = null
-    private var hallOfFameItem: HallOfFameItem? = null
-    private var artworkFragment: HallOfFameFragment? = null
+    var hallOfFameItem: HallOfFameItem? = null
+    var artworkFragment: HallOfFameFragment? = null
     private var isHofUserBlocked = false
     private var originalNavigationIcon: Drawable? = null
     lateinit var binding: ActivityHallOfFameBinding
@@ -126,7 +126,7 @@ class HallOfFameActivity : BaseActivity(), ControllerListener {
         }
     }
 
-    private fun requestHallOfFame() {
+    fun requestHallOfFame() {
         // With an id the given entry is requested, otherwise the latest one. The two tokens share
         // one success and error path.
         hofId?.let {

@@ -21,7 +21,7 @@ import kotlin.math.absoluteValue
 import com.sec.penup.winset.util.LayoutDirectionUtil
 
 internal class BannerViewHolder(
-    private val binding: HomeBannerLayoutViewBinding,
+    val binding: HomeBannerLayoutViewBinding,
     fragment: BaseListFragment,
 ) : HomeSectionViewHolder(binding.root, fragment) {
     // Accessibility scroll banner

@@ -50,7 +50,7 @@ class DrawingShortcutTip {
 
     companion object {
         const val INVALID_POSITION = -1
-        private val lock = Any()
+        val lock = Any()
         val listeners = CopyOnWriteArrayList<Any>()
 
         var shownPosition: Int = INVALID_POSITION

@@ -251,7 +251,7 @@ class HomeRecyclerAdapter(val activity: FragmentActivity, fragment: HomeRecycler
                 // both binding arguments.
                 val layout = view as GridLayout
                 val binding = HomeHeaderLayoutBinding(layout, layout)
-                return HomeHeaderViewHolder(binding, fragment)
+                return HomeHeaderViewHolder(binding, fragment!!)
             }
             0 -> {
                 val view = LayoutInflater.from(activity).inflate(R.layout.home_artwork_list_layout_view, parent, false)
@@ -269,7 +269,7 @@ class HomeRecyclerAdapter(val activity: FragmentActivity, fragment: HomeRecycler
                             val titleLayout = ViewBindings.findChildViewById<View>(view, R.id.home_card_title_layout) as FrameLayout?
                             if (titleLayout != null) {
                                 val binding = HomeArtworkListLayoutViewBinding(titleLayout, title, view as ConstraintLayout, artworkList)
-                                return ArtworkListViewHolder(binding, fragment)
+                                return ArtworkListViewHolder(binding, fragment!!)
                             }
                         }
                     }
@@ -294,7 +294,7 @@ class HomeRecyclerAdapter(val activity: FragmentActivity, fragment: HomeRecycler
                             val remixList = ViewBindings.findChildViewById<View>(view, R.id.home_remix_list) as ExRecyclerView?
                             if (remixList != null) {
                                 val binding = HomeRemixArtworkListLayoutViewBinding(titleLayout, title, view as ConstraintLayout, remixList)
-                                return HomeRemixArtworkListViewHolder(binding, fragment)
+                                return HomeRemixArtworkListViewHolder(binding, fragment!!)
                             }
                         }
                     }
@@ -315,7 +315,7 @@ class HomeRecyclerAdapter(val activity: FragmentActivity, fragment: HomeRecycler
                             val coloringPageList = ViewBindings.findChildViewById<View>(view, R.id.home_coloring_page_list) as ExRecyclerView?
                             if (coloringPageList != null) {
                                 val binding = HomeColoringPageListLayoutViewBinding(titleLayout, title, view as ConstraintLayout, coloringPageList)
-                                return HomeColoringPageListViewHolder(binding, fragment)
+                                return HomeColoringPageListViewHolder(binding, fragment!!)
                             }
                         }
                     }
@@ -339,7 +339,7 @@ class HomeRecyclerAdapter(val activity: FragmentActivity, fragment: HomeRecycler
                                 // order from the other card bindings: root, title, title layout,
                                 // list.
                                 val binding = HomeBelteVanListLayoutViewBinding(view as ConstraintLayout, title, titleLayout, belteVanList)
-                                return BelteVanViewHolder(binding, fragment)
+                                return BelteVanViewHolder(binding, fragment!!)
                             }
                         }
                     }
@@ -360,7 +360,7 @@ class HomeRecyclerAdapter(val activity: FragmentActivity, fragment: HomeRecycler
                             val titleLayout = ViewBindings.findChildViewById<View>(view, R.id.home_card_title_layout) as FrameLayout?
                             if (titleLayout != null) {
                                 val binding = HomeArtistListLayoutViewBinding(titleLayout, title, view as ConstraintLayout, artistList)
-                                return HomeArtistListViewHolder(binding, fragment)
+                                return HomeArtistListViewHolder(binding, fragment!!)
                             }
                         }
                     }
@@ -378,7 +378,7 @@ class HomeRecyclerAdapter(val activity: FragmentActivity, fragment: HomeRecycler
                         // This card has no all-button or title layout. Only the title and list are
                         // required.
                         val binding = HomeColoringPageAndArtworksViewBinding(view as ConstraintLayout, title, coloringArtworkList)
-                        return HomeColoringPageAndArtworksViewHolder(binding, fragment)
+                        return HomeColoringPageAndArtworksViewHolder(binding, fragment!!)
                     }
                 }
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
@@ -397,7 +397,7 @@ class HomeRecyclerAdapter(val activity: FragmentActivity, fragment: HomeRecycler
                             val hofList = ViewBindings.findChildViewById<View>(view, R.id.home_hof_list) as ExRecyclerView?
                             if (hofList != null) {
                                 val binding = HomeHofListLayoutViewBinding(titleLayout, title, view as ConstraintLayout, hofList)
-                                return HomeHofListViewHolder(binding, fragment)
+                                return HomeHofListViewHolder(binding, fragment!!)
                             }
                         }
                     }
@@ -428,7 +428,7 @@ class HomeRecyclerAdapter(val activity: FragmentActivity, fragment: HomeRecycler
                                         // navigation buttons and the indicator text. The first one
                                         // absent is reported.
                                         val binding = HomeBannerLayoutViewBinding(view as ConstraintLayout, bannerLayout, pager, title, indicatorText, leftButton, rightButton)
-                                        return BannerViewHolder(binding, fragment)
+                                        return BannerViewHolder(binding, fragment!!)
                                     }
                                 }
                             }
@@ -450,7 +450,7 @@ class HomeRecyclerAdapter(val activity: FragmentActivity, fragment: HomeRecycler
                         if ((ViewBindings.findChildViewById<View>(view, R.id.text_notice) as TextView?) != null) {
                             val itemView = view as FrameLayout
                             val binding = HomeNoticeLayoutViewBinding(itemView, closeIcon, itemView)
-                            return NoticeViewHolder(binding, fragment)
+                            return NoticeViewHolder(binding, fragment!!)
                         }
                     }
                 }
@@ -478,7 +478,7 @@ class HomeRecyclerAdapter(val activity: FragmentActivity, fragment: HomeRecycler
             // Removal uses the same scrollListener instance that was added on attach. A different
             // instance would leave the original registered.
             holder.accessibilityManager.removeAccessibilityStateChangeListener(holder.scrollListener)
-            holder.binding.pager.Z0?.clear()
+            holder.binding.bannerPager.clearOnPageChangeListeners()
         }
     }
 }

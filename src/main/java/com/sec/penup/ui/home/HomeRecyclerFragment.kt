@@ -58,7 +58,7 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
     private var isRefreshPending: Boolean = false
     var listContainerView: View? = null
     private var belteVanPlayerView: BelteVanPlayerRecyclerView? = null
-    private var belteVanController: BelteVanController? = null
+    var belteVanController: BelteVanController? = null
     private var accessibilityManager: AccessibilityManager? = null
     private var playingPosition = -1
 
@@ -570,7 +570,7 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
         }
     }
 
-    private val artworkObserver = object : ArtworkDataObserver() {
+    val artworkObserver = object : ArtworkDataObserver() {
         override fun onArtworkDelete(artwork: ArtworkItem) {
             super.onArtworkDelete(artwork)
             val items = items ?: return

@@ -5,7 +5,7 @@ import com.sec.penup.model.HomeItem
 import app.comment.list.BaseListFragment
 
 internal class NoticeViewHolder(
-    private val binding: HomeNoticeLayoutViewBinding,
+    val binding: HomeNoticeLayoutViewBinding,
     fragment: BaseListFragment,
 ) : HomeSectionViewHolder(binding.root, fragment) {
     /**

@@ -80,7 +80,7 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
 
     val menuActionListener = MenuActionListener(this, 0)
     var activityLauncher: ActionDispatcher? = null
-    private var hideSettingsMenu = false
+    var hideSettingsMenu = false
     private var menuNoticeHolder: androidx.compose.runtime.r0_2? = null
     protected var optionsMenu: Menu? = null
     protected var selectedTabIndex = MainTabItems.HOME.ordinal
@@ -91,7 +91,7 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
     private var privacyEmailController: PrivacyEmailController? = null
     private var noticePopupController: NoticePopupController? = null
     private var artistProfileController: ArtistController? = null
-    private var popupChecked = false
+    var popupChecked = false
     private var canShowSignInDialog = true
     private var menuNeedsRefresh = true
     private var userId: String? = null
@@ -100,7 +100,7 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
     protected var artistDataObserver: MainBaseArtistObserver? = null
     val signInActionListener = DelegateHolder(this, 1)
 
-    private fun showSignInDialogIfRequested() {
+    fun showSignInDialogIfRequested() {
         // The sign-in screen opens only after the notice popup check has finished (popupChecked),
         // the launch intent asked for it, and no account is stored. The extra is removed even for
         // child accounts, so the request is used up once and later popup results cannot reopen it.

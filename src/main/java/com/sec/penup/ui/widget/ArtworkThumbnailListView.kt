@@ -22,7 +22,7 @@ class ArtworkThumbnailListView : LinearLayout {
 
     private var columnCount: Int = 0
 
-    private var itemWidth: Int = 0
+    var itemWidth: Int = 0
 
     private var emptyVisibility = View.VISIBLE
 

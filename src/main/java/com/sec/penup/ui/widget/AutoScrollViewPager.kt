@@ -15,7 +15,7 @@ class AutoScrollViewPager : ViewPager {
      * The no-argument Handler binds to the looper of the thread that constructs the view.
      */
     private val handler = Handler()
-    private val autoScrollRunnable: TaskRunnable = TaskRunnable(target = this, kind = 28)
+    val autoScrollRunnable: TaskRunnable = TaskRunnable(target = this, kind = 28)
     /**
      * Animated scrolls take 500 ms and accelerate toward the end.
      */

@@ -31,7 +31,7 @@ open class LoadingImageView @JvmOverloads constructor(context: Context, attrs: A
     : ImageView(context, attrs, defStyleAttr) {
     private var diskCacheStrategy: DiskCacheStrategy? = null
     private var skipMemoryCache = false
-    protected var square = false
+    var square = false
     var dimEffectEnabled = false
     var glideFadeInAnimation = false
     protected var pendingUrl: String? = null

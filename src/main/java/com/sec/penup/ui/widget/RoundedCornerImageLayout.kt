@@ -10,7 +10,7 @@ import com.sec.penup.R
  */
 class RoundedCornerImageLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet) : LoadingImageLayout(context, attrs) {
 
-    private var radius = 0f
+    var radius = 0f
     private var topLeftRadius = 0f
     private var topRightRadius = 0f
     private var bottomRightRadius = 0f

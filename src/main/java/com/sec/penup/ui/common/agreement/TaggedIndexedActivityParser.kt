@@ -17,22 +17,18 @@ class TaggedIndexedActivityParser(private val index: Int, private val flags: Int
     override fun parse(json: JSONObject): IActivity {
         return when (index) {
             24 -> object : RemoveArtworkItem(json) {
-                override val activityType: IActivity.Type
-                    get() = IActivity.Type.BLOCK_COLORING_PAGE
+                override fun getActivityType(): IActivity.Type = IActivity.Type.BLOCK_COLORING_PAGE
             }
             25 -> CommentItem(json)
             26 -> FavoriteItem(json)
             27 -> object : RepostItem(json) {
-                override val activityType: IActivity.Type
-                    get() = IActivity.Type.NEW_REMIX
+                override fun getActivityType(): IActivity.Type = IActivity.Type.NEW_REMIX
             }
             28 -> object : RepostItem(json) {
-                override val activityType: IActivity.Type
-                    get() = IActivity.Type.REMIX
+                override fun getActivityType(): IActivity.Type = IActivity.Type.REMIX
             }
             else -> object : RemoveArtworkItem(json) {
-                override val activityType: IActivity.Type
-                    get() = IActivity.Type.REMOVE_COMMENT
+                override fun getActivityType(): IActivity.Type = IActivity.Type.REMOVE_COMMENT
             }
         }
     }

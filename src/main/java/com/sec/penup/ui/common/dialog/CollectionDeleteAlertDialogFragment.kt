@@ -19,7 +19,7 @@ class CollectionDeleteAlertDialogFragment :
     private var typeIndex: Int = defaultValue
     private var item: CollectionItem? = null
     private var artworkCount: Int = defaultValue
-    private var listener: DeleteListener? = null
+    var listener: DeleteListener? = null
 
     override fun createAlertDialogBuilder(): WinsetAlertDialogBuilder {
         // The type is looked up by ordinal, so an index outside DeleteType.entries throws here.

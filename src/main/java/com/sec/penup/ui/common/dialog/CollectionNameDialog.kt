@@ -29,8 +29,8 @@ class CollectionNameDialog : WinsetBaseAlertDialogFragment(), DialogInterface.On
     var collectionListener: CommonDialogCallback? = null
     var cancelListener: com.facebook.internal.h_2? = null
 
-    private var collectionName: String? = null
-    private var collectionRequester: ArtistRequestFactory? = null
+    var collectionName: String? = null
+    var collectionRequester: ArtistRequestFactory? = null
     private var activity: com.sec.penup.ui.common.BaseActivity? = null
 
     private val textWatcher = SwitchingTextWatcher(this, 1)

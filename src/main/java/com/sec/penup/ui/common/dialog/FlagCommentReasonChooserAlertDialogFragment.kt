@@ -24,7 +24,7 @@ import com.sec.penup.winset.WinsetAlertDialogBuilder
  * reason code to a flag URL that depends on the item kind and flagType.
  */
 class FlagCommentReasonChooserAlertDialogFragment : SingleChoiceDialog() {
-    private var flagType: FlagType? = null
+    var flagType: FlagType? = null
     private var commentItem: CommentItem? = null
 
     override fun createAlertDialogBuilder(): WinsetAlertDialogBuilder {

@@ -12,7 +12,7 @@ abstract class SingleChoiceDialog : WinsetBaseAlertDialogFragment(), AdapterView
     protected var listView: ListView? = null
     protected var adapter: FlagReasonListAdapter? = null
     protected var valueMap: IntArray? = null
-    protected var selectionListener: FlagCommentListener? = null
+    var selectionListener: FlagCommentListener? = null
     var enabled = true
 
     /**

@@ -17,10 +17,10 @@ import app.comment.list.BaseListFragment2
 
 abstract class FollowListRecyclerFragment : BaseListFragment2<AvatarListViewHolder>() {
 
-    protected var artistItem: ArtistItem? = null
-    protected var feedType: String? = null
-    protected var hasLoaded = false
-    protected var hasPendingUpdate = false
+    var artistItem: ArtistItem? = null
+    var feedType: String? = null
+    var hasLoaded = false
+    var hasPendingUpdate = false
 
     private val mArtistBlockedObserver = object : ArtistBlockObserver() {
         override fun onArtistUpdated(artistItem: ArtistItem, isBlocked: Boolean) {

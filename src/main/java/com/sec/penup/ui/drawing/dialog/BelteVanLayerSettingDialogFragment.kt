@@ -27,7 +27,7 @@ class BelteVanLayerSettingDialogFragment : WinsetDialogFragment() {
 
     private lateinit var binding: BelteVanLayerSettingBinding
     var visible = true
-    private var opacity = 50
+    var opacity = 50
     var listener: DraftExportImportNotifier? = null
 
     enum class LayerType { MY_ARTWORK, ORIGINAL }

@@ -16,13 +16,13 @@ import com.sec.penup.winset.WinsetBaseAlertDialogFragment
 class BrushDownloadFilterDialogFragment :
     WinsetBaseAlertDialogFragment(),
     DialogInterface.OnClickListener {
-    private var adapter: GestureSpinnerAdapter? = null
+    var adapter: GestureSpinnerAdapter? = null
     /**
      * Updated only when OK is confirmed. configureDialog pushes it back into the adapter on first
      * creation.
      */
-    private var selectedPosition: Int = DEFAULT_POSITION
-    private var selectListener: BrushDownloadFilterSelectListener? = null
+    var selectedPosition: Int = DEFAULT_POSITION
+    var selectListener: BrushDownloadFilterSelectListener? = null
 
     interface BrushDownloadFilterSelectListener : Parcelable {
         fun onFilterSelected(

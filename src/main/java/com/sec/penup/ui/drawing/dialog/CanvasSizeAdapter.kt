@@ -28,14 +28,14 @@ class CanvasSizeAdapter(
     internal var selectedSize: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val portraitItems: ArrayList<PresetItem> = ArrayList()
+    val portraitItems: ArrayList<PresetItem> = ArrayList()
     private val landscapeItems: ArrayList<PresetItem> = ArrayList()
     var editText: EditText? = null
 
     var focusOnHeight: Boolean = false
 
     // Working copy of the presets for the current orientation
-    private val items: Lazy<ArrayList<PresetItem>> = lazy {
+    val items: Lazy<ArrayList<PresetItem>> = lazy {
         ArrayList(
             when {
                 portrait -> portraitItems

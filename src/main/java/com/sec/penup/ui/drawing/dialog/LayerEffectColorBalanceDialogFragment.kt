@@ -14,7 +14,7 @@ import com.sec.penup.databinding.LayerEffectColorBalanceDialogBinding
 class LayerEffectColorBalanceDialogFragment : LayerEffectBaseDialogFragment() {
     override val effectType: LayerEffectType = LayerEffectType.COLOR_BALANCE
 
-    private val sliderViewsByTab = mutableMapOf<Int, List<LayerEffectDialogSliderView>>()
+    val sliderViewsByTab = mutableMapOf<Int, List<LayerEffectDialogSliderView>>()
     private var binding: LayerEffectColorBalanceDialogBinding? = null
 
     var savedState: i1_2? = null

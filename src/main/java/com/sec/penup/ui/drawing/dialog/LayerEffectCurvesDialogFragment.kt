@@ -13,7 +13,7 @@ import com.sec.penup.databinding.LayerEffectCurvesDialogBinding
 class LayerEffectCurvesDialogFragment : LayerEffectBaseDialogFragment() {
     override val effectType: LayerEffectType = LayerEffectType.CURVES
 
-    private var binding: LayerEffectCurvesDialogBinding? = null
+    var binding: LayerEffectCurvesDialogBinding? = null
 
     var pointsState: CurvesUiState? = null
 

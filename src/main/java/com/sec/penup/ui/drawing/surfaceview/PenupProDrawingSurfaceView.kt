@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 
 class PenupProDrawingSurfaceView(context: Context) : SpenPelsaTiaSurfaceView(context) {
     private var scope: CoroutineScope? = null
-    private var mouseScrollEnabled: Boolean = false
+    var mouseScrollEnabled: Boolean = false
 
     // Applies the stored drawing guide settings to the canvas.
     internal fun applyGuideData() {

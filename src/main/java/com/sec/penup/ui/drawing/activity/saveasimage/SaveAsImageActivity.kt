@@ -33,6 +33,7 @@ import kotlin.reflect.v_2
 import compat.ColorResolver
 import java.io.File
 import java.io.IOException
+import androidx.viewbinding.ViewBindings
 
 class SaveAsImageActivity : ImageCropActivity() {
 
@@ -84,58 +85,58 @@ class SaveAsImageActivity : ImageCropActivity() {
         // id of the first required view that could not be found
         var missingId = R.id.CropImageView
         bind@ do {
-            if (AppUtils.findViewByIdDeep<CropImageView>(R.id.CropImageView, view) == null) break@bind
+            if (ViewBindings.findChildViewById<CropImageView>(view, R.id.CropImageView) == null) break@bind
             missingId = R.id.button_container
-            if (AppUtils.findViewByIdDeep<LinearLayout>(R.id.button_container, view) == null) break@bind
+            if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.button_container) == null) break@bind
             missingId = R.id.clockwise_rotate_image
             val clockwiseRotateImage =
-                AppUtils.findViewByIdDeep<ImageView>(R.id.clockwise_rotate_image, view) ?: break@bind
+                ViewBindings.findChildViewById<ImageView>(view, R.id.clockwise_rotate_image) ?: break@bind
             missingId = R.id.counterclockwise_rotate_image
             val counterclockwiseRotateImage =
-                AppUtils.findViewByIdDeep<ImageView>(R.id.counterclockwise_rotate_image, view) ?: break@bind
+                ViewBindings.findChildViewById<ImageView>(view, R.id.counterclockwise_rotate_image) ?: break@bind
             missingId = R.id.crop_drawing_layout
             val cropDrawingLayout =
-                AppUtils.findViewByIdDeep<RelativeLayout>(R.id.crop_drawing_layout, view) ?: break@bind
+                ViewBindings.findChildViewById<RelativeLayout>(view, R.id.crop_drawing_layout) ?: break@bind
             missingId = R.id.edit_app_bar
-            val editAppBar = AppUtils.findViewByIdDeep<View>(R.id.edit_app_bar, view) ?: break@bind
+            val editAppBar = ViewBindings.findChildViewById<View>(view, R.id.edit_app_bar) ?: break@bind
             missingId = R.id.edit_layout
-            if (AppUtils.findViewByIdDeep<LinearLayout>(R.id.edit_layout, view) == null) break@bind
+            if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.edit_layout) == null) break@bind
             missingId = R.id.free
-            val free = AppUtils.findViewByIdDeep<LinearLayout>(R.id.free, view) ?: break@bind
+            val free = ViewBindings.findChildViewById<LinearLayout>(view, R.id.free) ?: break@bind
             missingId = R.id.free_text
-            val freeText = AppUtils.findViewByIdDeep<TextView>(R.id.free_text, view) ?: break@bind
+            val freeText = ViewBindings.findChildViewById<TextView>(view, R.id.free_text) ?: break@bind
             missingId = R.id.image
-            if (AppUtils.findViewByIdDeep<FrameLayout>(R.id.image, view) == null) break@bind
+            if (ViewBindings.findChildViewById<FrameLayout>(view, R.id.image) == null) break@bind
             missingId = R.id.jpg_image
-            val jpgImage = AppUtils.findViewByIdDeep<TextView>(R.id.jpg_image, view) ?: break@bind
+            val jpgImage = ViewBindings.findChildViewById<TextView>(view, R.id.jpg_image) ?: break@bind
             missingId = R.id.option_layout
-            if (AppUtils.findViewByIdDeep<LinearLayout>(R.id.option_layout, view) == null) break@bind
+            if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.option_layout) == null) break@bind
             missingId = R.id.png_image
-            val pngImage = AppUtils.findViewByIdDeep<TextView>(R.id.png_image, view) ?: break@bind
+            val pngImage = ViewBindings.findChildViewById<TextView>(view, R.id.png_image) ?: break@bind
             missingId = R.id.ratio1
-            val ratio1 = AppUtils.findViewByIdDeep<LinearLayout>(R.id.ratio1, view) ?: break@bind
+            val ratio1 = ViewBindings.findChildViewById<LinearLayout>(view, R.id.ratio1) ?: break@bind
             missingId = R.id.ratio1_text
-            val ratio1Text = AppUtils.findViewByIdDeep<TextView>(R.id.ratio1_text, view) ?: break@bind
+            val ratio1Text = ViewBindings.findChildViewById<TextView>(view, R.id.ratio1_text) ?: break@bind
             missingId = R.id.ratio2
-            val ratio2 = AppUtils.findViewByIdDeep<LinearLayout>(R.id.ratio2, view) ?: break@bind
+            val ratio2 = ViewBindings.findChildViewById<LinearLayout>(view, R.id.ratio2) ?: break@bind
             missingId = R.id.ratio2_text
-            val ratio2Text = AppUtils.findViewByIdDeep<TextView>(R.id.ratio2_text, view) ?: break@bind
+            val ratio2Text = ViewBindings.findChildViewById<TextView>(view, R.id.ratio2_text) ?: break@bind
             missingId = R.id.ratio3
-            val ratio3 = AppUtils.findViewByIdDeep<LinearLayout>(R.id.ratio3, view) ?: break@bind
+            val ratio3 = ViewBindings.findChildViewById<LinearLayout>(view, R.id.ratio3) ?: break@bind
             missingId = R.id.ratio3_text
-            val ratio3Text = AppUtils.findViewByIdDeep<TextView>(R.id.ratio3_text, view) ?: break@bind
+            val ratio3Text = ViewBindings.findChildViewById<TextView>(view, R.id.ratio3_text) ?: break@bind
             missingId = R.id.ratio4
-            val ratio4 = AppUtils.findViewByIdDeep<LinearLayout>(R.id.ratio4, view) ?: break@bind
+            val ratio4 = ViewBindings.findChildViewById<LinearLayout>(view, R.id.ratio4) ?: break@bind
             missingId = R.id.ratio4_text
-            val ratio4Text = AppUtils.findViewByIdDeep<TextView>(R.id.ratio4_text, view) ?: break@bind
+            val ratio4Text = ViewBindings.findChildViewById<TextView>(view, R.id.ratio4_text) ?: break@bind
             missingId = R.id.ratio_layout
-            val ratioLayout = AppUtils.findViewByIdDeep<LinearLayout>(R.id.ratio_layout, view) ?: break@bind
+            val ratioLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.ratio_layout) ?: break@bind
             missingId = R.id.reverse_left_right_image
             val reverseLeftRightImage =
-                AppUtils.findViewByIdDeep<ImageView>(R.id.reverse_left_right_image, view) ?: break@bind
+                ViewBindings.findChildViewById<ImageView>(view, R.id.reverse_left_right_image) ?: break@bind
             missingId = R.id.reverse_up_down_image
             val reverseUpDownImage =
-                AppUtils.findViewByIdDeep<ImageView>(R.id.reverse_up_down_image, view) ?: break@bind
+                ViewBindings.findChildViewById<ImageView>(view, R.id.reverse_up_down_image) ?: break@bind
             mBinding = ActivitySaveAsImageBinding(
                 view as LinearLayout,
                 clockwiseRotateImage,
