@@ -84,7 +84,7 @@ abstract class BaseDetailActivity<T : BaseItem> :
     protected var itemAdapter: ArrayAdapter<*>? = null
 
     var commentViewDelegate: CommentViewDelegate? = null
-    var dataObserver: DataObserver? = null
+    var dataObserver: DataObserver<*>? = null
     var adapterDataObserver: DataSetObserver? = null
 
     var favoriteMenuItem: MenuItem? = null
@@ -126,7 +126,7 @@ abstract class BaseDetailActivity<T : BaseItem> :
     /** Whether the favorite state is loaded. */
     abstract val isFavoriteLoaded: Boolean
 
-    abstract val socialFragment: BaseSocialRecyclerFragment
+    abstract val socialFragment: BaseSocialRecyclerFragment<*>
 
     /** Called when the favorite menu item is selected and account info is available. */
     abstract fun toggleFavorite()

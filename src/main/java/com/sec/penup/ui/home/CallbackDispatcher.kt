@@ -187,7 +187,7 @@ class CallbackDispatcher(
             16 -> PLogger.logError("com.sec.penup.ui.collection.CollectionEditorActivity", PLog.LogCategory.NETWORK, error.toString())
 
             18 ->
-                (target as ColoringSocialFragment).onRequestError(
+                (target as ColoringSocialFragment<*>).onRequestError(
                     requestCode,
                 )
 
@@ -342,7 +342,7 @@ class CallbackDispatcher(
                 editorActivity.finish()
             }
             18 ->
-                (target as ColoringSocialFragment).onRequestComplete(
+                (target as ColoringSocialFragment<*>).onRequestComplete(
                     requestCode,
                     token,
                     result,

@@ -93,7 +93,7 @@ class HomeItemDecoration(
         when (mode) {
             1 -> {
                 super.seslOnDispatchDraw(canvas, parent, state)
-                val popup = (target as BaseListFragment2).loadingPopup
+                val popup = (target as BaseListFragment2<*>).loadingPopup
                 canvas.getClipBounds(popup.k)
                 popup.b(canvas)
             }

@@ -13,7 +13,6 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.picker.eyeDropper.SeslEyeDropperActivity
 import androidx.picker.widget.SeslNumberPicker
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.m2
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.comment.list.BaseListFragment
 import baselist.BaseListRunnable
@@ -26,6 +25,7 @@ import com.facebook.appevents.ml.ModelManager
 import com.google.android.exoplayer2.ui.PlayerControlView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
+import com.sec.penup.ui.common.recyclerview.ExRecyclerView
 import com.sec.penup.R
 import com.sec.penup.common.tools.Logger
 import com.sec.penup.common.tools.NetworkUtils
@@ -63,7 +63,7 @@ import java.util.Objects
 
 // Shared listener; what each callback does depends on [kind], and [target] is the object it acts on.
 class HomeListenerAdapter(val target: Any, val kind: Int) :
-    m2,
+    ExRecyclerView.OnGoToTopClickListener,
     OnCommentActionListener,
     TabLayoutMediator.TabConfigurationStrategy,
     OnLimitExceedListener,
@@ -82,7 +82,7 @@ class HomeListenerAdapter(val target: Any, val kind: Int) :
      * NoticeListFragment, and a mismatched pair throws ClassCastException at the cast. Every
      * branch returns true.
      */
-    override fun a(view: RecyclerView): Boolean {
+    override fun onGoToTopClick(view: RecyclerView): Boolean {
         when (kind) {
             0 -> {
                 val target1 = target as HomeColoringPageFragment;

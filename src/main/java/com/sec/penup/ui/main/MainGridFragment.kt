@@ -17,7 +17,7 @@ import spacing.SpacingDecoration
 /**
  * The superclass of some Activity fragment components.
  */
-abstract class MainGridFragment(decorationHelper: TabWidthCalculator) : GridRecyclerFragment(), TabContent {
+abstract class MainGridFragment(decorationHelper: TabWidthCalculator) : GridRecyclerFragment<RecyclerView.ViewHolder>(), TabContent {
     val decorationHelper: TabWidthCalculator = decorationHelper
     var adapter: ExtraItemAdapter? = null
     var hallOfFameAdapter: HallOfFameDataHolder? = null

@@ -33,6 +33,7 @@ public class ExRecyclerView extends RecyclerView {
     public int goToTopBottomPadding;
     private final Paint goToTopPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean goToTopPressed;
+    private OnGoToTopClickListener goToTopClickListener;
 
     public ExRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -183,6 +184,16 @@ public class ExRecyclerView extends RecyclerView {
         invalidate();
     }
 
+    /** Told of a tap on the go-to-top button; true means it moved the list itself. */
+    public interface OnGoToTopClickListener {
+        boolean onGoToTopClick(RecyclerView recyclerView);
+    }
+
+    /** A null listener leaves the plain scroll to the first item. */
+    public final void seslSetOnGoToTopClickListener(OnGoToTopClickListener listener) {
+        this.goToTopClickListener = listener;
+    }
+
     /** Lifts the go-to-top button by this many pixels above the list's bottom edge. */
     public final void seslSetGoToTopBottomPadding(int bottomPadding) {
         this.goToTopBottomPadding = bottomPadding;
@@ -237,7 +248,7 @@ public class ExRecyclerView extends RecyclerView {
                 case MotionEvent.ACTION_UP:
                     if (goToTopPressed) {
                         goToTopPressed = false;
-                        if (inside) {
+                        if (inside && (goToTopClickListener == null || !goToTopClickListener.onGoToTopClick(this))) {
                             stopScroll();
                             scrollToPosition(0);
                         }

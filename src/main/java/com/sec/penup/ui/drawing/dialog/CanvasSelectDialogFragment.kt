@@ -7,9 +7,9 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.WindowManager
 import androidx.appcompat.app.n_2
+import app.dialogs.DialogKeyListener
 import canvasselect.CanvasOption
 import canvasselect.CanvasSizeState
-import canvasselect.DialogKeyListener
 import com.sec.penup.common.Enums.CanvasSizePresets
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.internal.analytics.AnalyticsLogger
