@@ -220,8 +220,8 @@ abstract class BaseDetailActivity<T : BaseItem> :
     }
 
     open fun unregisterObservers() {
-        v_2.U().P(dataObserver)
-        v_2.U().P(accountDataObserver)
+        v_2.U().unregisterObserver(dataObserver)
+        v_2.U().unregisterObserver(accountDataObserver)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -234,7 +234,7 @@ abstract class BaseDetailActivity<T : BaseItem> :
             isFromDeepLink = getBooleanExtra("isFromDeepLink", false)
             recentActivityId = getStringExtra("extra_recent_activity_id")
         }
-        v_2.U().e(accountDataObserver)
+        v_2.U().registerObserver(accountDataObserver)
     }
 
     final override fun onPostCreate(savedInstanceState: Bundle?) {

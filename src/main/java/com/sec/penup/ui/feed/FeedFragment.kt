@@ -78,7 +78,7 @@ class FeedFragment : Fragment(), ScrollableTab {
         }
 
         // This is paired with the call in onDestroy that passes the same observer instance.
-        v_2.U().e(artistDataObserver)
+        v_2.U().registerObserver(artistDataObserver)
     }
 
     override fun onCreateView(
@@ -109,7 +109,7 @@ class FeedFragment : Fragment(), ScrollableTab {
 
     override fun onDestroy() {
         super.onDestroy()
-        v_2.U().P(artistDataObserver)
+        v_2.U().unregisterObserver(artistDataObserver)
         // The controller is released here rather than in onDestroyView because it is created in
         // onCreate and lives as long as the fragment.
         artworkListController?.release()

@@ -369,7 +369,7 @@ class HallOfFameActivity : BaseActivity(), ControllerListener {
 
         // The observer holds a strong reference to this activity and is unregistered in onDestroy.
         registerObserver = HallOfFameBlockObserver(this)
-        kotlin.reflect.v_2.U().register(registerObserver)
+        kotlin.reflect.v_2.U().registerObserver(registerObserver)
 
         binding.emptyScrollViewLayout.root.setDefaultFadingEdgeEnable(false)
         binding.seslFloatingToolbarLayout.showFloatingItemBackground(true)
@@ -430,7 +430,7 @@ class HallOfFameActivity : BaseActivity(), ControllerListener {
         // destroyed activity.
         hofRequest?.setRequestListener(null)
         artworkFragment?.onDestroyView()
-        kotlin.reflect.v_2.U().unregister(registerObserver)
+        kotlin.reflect.v_2.U().unregisterObserver(registerObserver)
 
         window?.decorView?.run {
             setOnApplyWindowInsetsListener(null)

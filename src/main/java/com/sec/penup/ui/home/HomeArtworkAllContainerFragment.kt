@@ -27,7 +27,7 @@ class HomeArtworkAllContainerFragment : HomeAllListBaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        v_2.U().P(blockObserver)
+        v_2.U().unregisterObserver(blockObserver)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -41,7 +41,7 @@ class HomeArtworkAllContainerFragment : HomeAllListBaseFragment() {
                     requestData()
                 }
             }
-            v_2.U().e(blockObserver)
+            v_2.U().registerObserver(blockObserver)
         }
     }
 

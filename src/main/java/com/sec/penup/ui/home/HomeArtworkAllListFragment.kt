@@ -36,12 +36,12 @@ class HomeArtworkAllListFragment : BaseArtworkFragment() {
         // The instance is retained across activity recreation, and its adapter with it. That is
         // why onViewCreated checks whether the adapter is bound to a destroyed activity.
         retainInstance = true
-        v_2.U().e(accountDataObserver)
+        v_2.U().registerObserver(accountDataObserver)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        v_2.U().P(accountDataObserver)
+        v_2.U().unregisterObserver(accountDataObserver)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -54,7 +54,7 @@ class HomeHallOfFameAllFragment : CommentListFragment() {
         super.onDestroyView()
         // This is paired with the call made on the same observer in onViewCreated, so each view
         // lifetime has one matching pair.
-        v_2.U().P(blockObserver)
+        v_2.U().unregisterObserver(blockObserver)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -72,7 +72,7 @@ class HomeHallOfFameAllFragment : CommentListFragment() {
             }
             setTitleFromResource(R.string.no_artists)
             setController(controller)
-            v_2.U().e(blockObserver)
+            v_2.U().registerObserver(blockObserver)
 
             recyclerView?.setPaddingBottom(it.resources.getDimensionPixelOffset(R.dimen.go_to_top_margin_bottom))
             (activity as? HomeCardListAllActivity)?.attachRecyclerView(recyclerView)

@@ -332,11 +332,11 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
         // The adapter is dropped, so the next onViewCreated builds a fresh one.
         homeAdapter?.clear()
         homeAdapter = null
-        v_2.U().P(artworkObserver)
-        v_2.U().P(artistDataObserver)
-        v_2.U().P(artistBlockObserver)
-        v_2.U().P(coloringPageDataObserver)
-        v_2.U().P(belteVanPageDataObserver)
+        v_2.U().unregisterObserver(artworkObserver)
+        v_2.U().unregisterObserver(artistDataObserver)
+        v_2.U().unregisterObserver(artistBlockObserver)
+        v_2.U().unregisterObserver(coloringPageDataObserver)
+        v_2.U().unregisterObserver(belteVanPageDataObserver)
         accessibilityManager?.removeAccessibilityStateChangeListener(accessibilityStateListener)
         accessibilityManager = null
         val activity: FragmentActivity? = activity
@@ -379,11 +379,11 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
         val binding = binding ?: return
         isRefreshOnTop = true
 
-        v_2.U().e(artworkObserver)
-        v_2.U().e(artistDataObserver)
-        v_2.U().e(artistBlockObserver)
-        v_2.U().e(coloringPageDataObserver)
-        v_2.U().e(belteVanPageDataObserver)
+        v_2.U().registerObserver(artworkObserver)
+        v_2.U().registerObserver(artistDataObserver)
+        v_2.U().registerObserver(artistBlockObserver)
+        v_2.U().registerObserver(coloringPageDataObserver)
+        v_2.U().registerObserver(belteVanPageDataObserver)
 
         hasSignedIn = SignInManager.getInstance(CommonUtils.getInstance().applicationContext).isChild()
 

@@ -51,8 +51,8 @@ class FollowListProfileRecyclerFragment : FollowListRecyclerFragment() {
         if (artistItem != null && !observersRegistered) {
             artistDataObserver = ArtistDataObserver(this)
             artistUpdateObserver = ArtistUpdateObserver(this)
-            v_2.U().register(artistDataObserver)
-            v_2.U().register(artistUpdateObserver)
+            v_2.U().registerObserver(artistDataObserver)
+            v_2.U().registerObserver(artistUpdateObserver)
             observersRegistered = true
         }
     }
@@ -92,9 +92,9 @@ class FollowListProfileRecyclerFragment : FollowListRecyclerFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        v_2.U().unregister(artistDataObserver)
-        v_2.U().unregister(artistUpdateObserver)
-        v_2.U().unregister(artworkDataObserver)
+        v_2.U().unregisterObserver(artistDataObserver)
+        v_2.U().unregisterObserver(artistUpdateObserver)
+        v_2.U().unregisterObserver(artworkDataObserver)
     }
 
     override fun onResume() {
@@ -150,7 +150,7 @@ class FollowListProfileRecyclerFragment : FollowListRecyclerFragment() {
         applyListLayout()
 
         artworkDataObserver = ArtworkDataObserver(this)
-        v_2.U().register(artworkDataObserver)
+        v_2.U().registerObserver(artworkDataObserver)
     }
 
     companion object {

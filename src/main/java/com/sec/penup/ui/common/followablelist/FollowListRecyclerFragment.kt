@@ -70,11 +70,11 @@ abstract class FollowListRecyclerFragment : BaseListFragment2<AvatarListViewHold
         feedType = arguments?.getString("feed_type")
         // The observer is registered here and unregistered in onDestroy, so it lives as long as
         // the fragment rather than its view.
-        v_2.U().register(mArtistBlockedObserver)
+        v_2.U().registerObserver(mArtistBlockedObserver)
     }
 
     override fun onDestroy() {
-        v_2.U().unregister(mArtistBlockedObserver)
+        v_2.U().unregisterObserver(mArtistBlockedObserver)
         super.onDestroy()
     }
 

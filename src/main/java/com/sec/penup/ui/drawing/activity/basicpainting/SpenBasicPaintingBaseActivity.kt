@@ -230,7 +230,7 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker {
                     accountId = (accountHelper as AccountHelperImpl).getAccountId()
                 }
             }
-            kotlin.reflect.v_2.U().e(accountObserver)
+            kotlin.reflect.v_2.U().registerObserver(accountObserver)
         }
         // If Spen cannot start, isSpenSupported stays false, so finger drawing is forced on and
         // palm rejection and the sub-display popup are skipped.
@@ -346,7 +346,7 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker {
      */
     override fun onDestroy() {
         super.onDestroy()
-        kotlin.reflect.v_2.U().P(accountObserver)
+        kotlin.reflect.v_2.U().unregisterObserver(accountObserver)
     }
 
     final override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
