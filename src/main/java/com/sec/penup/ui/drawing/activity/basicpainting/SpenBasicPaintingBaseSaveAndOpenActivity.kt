@@ -28,12 +28,12 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import app.analytics.AnalyticsTracker
-import appcore.ListFactory
 import config.AppConfig
 import draftsave.SaveCallback
 import draftsave.SaveParams
 import draftsave.SaveRequest
 import draftsave.SaveRequestImpl
+import permission.PermissionUtils
 
 abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseSaveAndOpenDialogActivity(), SaveCallback {
     @kotlin.jvm.JvmField
@@ -88,7 +88,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
                 }
             }
         }
-        ListFactory.getDraftObservable().registerObserver(draftObserver)
+        kotlin.reflect.v_2.U().registerObserver(draftObserver)
         DbHelperHolder.getInstance(this).refresh()
     }
 
@@ -119,7 +119,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
         } else {
             setBackgroundSaving(false)
         }
-        ListFactory.getDraftObservable().unregisterObserver(draftObserver)
+        kotlin.reflect.v_2.U().unregisterObserver(draftObserver)
     }
 
     override fun onPause() {
@@ -216,7 +216,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
                 // permission, and its request code resumes the same save once permission is
                 // granted.
                 if ((getDrawingConfig() as AppConfig).isDirectPost()) {
-                    if (StorageCompat.requiresStoragePermission() && !ListFactory.hasStoragePermission(applicationContext)) {
+                    if (StorageCompat.requiresStoragePermission() && !PermissionUtils.hasStoragePermission(applicationContext)) {
                         handleResultCode(5010)
                         return
                     }
@@ -226,7 +226,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
                 when (drawingMode) {
                     1, 4 -> showPostDialog()
                     else -> {
-                        if (StorageCompat.requiresStoragePermission() && !ListFactory.hasStoragePermission(applicationContext)) {
+                        if (StorageCompat.requiresStoragePermission() && !PermissionUtils.hasStoragePermission(applicationContext)) {
                             handleResultCode(5008)
                             return
                         }
@@ -266,7 +266,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
             if (NetworkUtils.isConnected()) {
                 saveOrExit()
             } else if (canSaveDraft()) {
-                if (StorageCompat.requiresStoragePermission() && !ListFactory.hasStoragePermission(applicationContext)) {
+                if (StorageCompat.requiresStoragePermission() && !PermissionUtils.hasStoragePermission(applicationContext)) {
                     handleResultCode(5007)
                     return
                 }
@@ -340,7 +340,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
 
     final override fun openDraftFolder() {
         if (canSaveDraft()) {
-            if (StorageCompat.requiresStoragePermission() && !ListFactory.hasStoragePermission(applicationContext)) {
+            if (StorageCompat.requiresStoragePermission() && !PermissionUtils.hasStoragePermission(applicationContext)) {
                 handleResultCode(5013)
                 return
             }
@@ -398,42 +398,42 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
                     // Each storage-permission request code re-runs the save or action it was
                     // blocking, but only if permission is now held.
                     5007 -> {
-                        if (ListFactory.hasStoragePermission(this)) {
+                        if (PermissionUtils.hasStoragePermission(this)) {
                             onErrorCode(2)
                         }
                     }
                     5008 -> {
-                        if (ListFactory.hasStoragePermission(this)) {
+                        if (PermissionUtils.hasStoragePermission(this)) {
                             onErrorCode(3)
                         }
                     }
                     5009 -> {
-                        if (ListFactory.hasStoragePermission(this)) {
+                        if (PermissionUtils.hasStoragePermission(this)) {
                             onErrorCode(4)
                         }
                     }
                     5010 -> {
-                        if (ListFactory.hasStoragePermission(this)) {
+                        if (PermissionUtils.hasStoragePermission(this)) {
                             onErrorCode(5)
                         }
                     }
                     5012 -> {
-                        if (ListFactory.hasStoragePermission(this)) {
+                        if (PermissionUtils.hasStoragePermission(this)) {
                             onDraftFolderCreated()
                         }
                     }
                     5013 -> {
-                        if (ListFactory.hasStoragePermission(this)) {
+                        if (PermissionUtils.hasStoragePermission(this)) {
                             onErrorCode(10)
                         }
                     }
                     5014 -> {
-                        if (ListFactory.hasStoragePermission(this)) {
+                        if (PermissionUtils.hasStoragePermission(this)) {
                             onErrorCode(8)
                         }
                     }
                     5015 -> {
-                        if (ListFactory.hasStoragePermission(this)) {
+                        if (PermissionUtils.hasStoragePermission(this)) {
                             onErrorCode(11)
                         }
                     }
@@ -499,7 +499,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
     final override fun onDraftTitleChanged(str: String?) {
         // Permission is needed only where storage permission applies. Without it, request 5013
         // resumes the save afterwards.
-        if (!StorageCompat.requiresStoragePermission() || ListFactory.hasStoragePermission(applicationContext)) {
+        if (!StorageCompat.requiresStoragePermission() || PermissionUtils.hasStoragePermission(applicationContext)) {
             if (isActionPending) {
                 try {
                     Handler(mainLooper).postDelayed(com.google.android.exoplayer2.util.b_2(this, str, 23), 1000)
@@ -567,7 +567,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
         // handler with message 2, and later saves update it in place.
         if (draftItem != null && i != 9) {
             if (isFirstSave) {
-                val draftManager = ListFactory.getDraftManager()
+                val draftManager = kotlin.reflect.v_2.U().getDraftAdapter()
                 val draftItem2 = draftItem!!
                 val handler = draftManager.handler
                 val message = handler.obtainMessage(2)
@@ -575,7 +575,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
                 handler.sendMessage(message)
                 isFirstSave = false
             } else {
-                ListFactory.getDraftManager().updateDraft(draftItem!!)
+                kotlin.reflect.v_2.U().getDraftAdapter().postDraft(draftItem!!)
             }
         }
         org.slf4j.helpers.c_2.J0(this, false, DeviceUtils.getDialogTheme(this))

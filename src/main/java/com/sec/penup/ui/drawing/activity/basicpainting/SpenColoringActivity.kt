@@ -54,8 +54,8 @@ import com.sec.penup.model.coloring.ColoringPageStatus
 import com.sec.penup.model.coloring.UDColoringPageItem
 import com.sec.penup.model.content.coloring.Coloring
 import com.sec.penup.ui.common.dialog.AppRatingDialog
-import com.sec.penup.ui.common.dialog.ColoringKeywordNoticeDialog
-import com.sec.penup.ui.common.dialog.ColoringKeywordNoticeListener
+import com.sec.penup.ui.common.dialog.ColoringPageKeywordNoticeDialog
+import com.sec.penup.ui.common.dialog.DialogMarker
 import com.sec.penup.ui.drawing.activity.basicpainting.coloring.ColoringPageDownloadTarget
 import com.sec.penup.ui.drawing.activity.basicpainting.coloring.ColoringPageImageLoader
 import com.sec.penup.ui.drawing.activity.common.SpenMultiWindowUtils
@@ -81,7 +81,7 @@ import app.bitmapsave.BitmapSaveTask
 import app.bitmapsave.DraftSaveTask
 import savetask.SaveTask
 
-class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), ColoringKeywordNoticeListener {
+class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), DialogMarker {
 
     var coloringPageItem: ColoringPageItem? = null
     var userDesignPageItem: UDColoringPageItem? = null
@@ -767,8 +767,8 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Co
         if (PreferenceRegistry.settingPreferences.getBoolean("KEY_COLORING_PAGE_KEYWORD_NOTICE_CONFIRMED", false)) {
             return false
         }
-        val tag = ColoringKeywordNoticeDialog.TAG
-        val dialog = ColoringKeywordNoticeDialog()
+        val tag = ColoringPageKeywordNoticeDialog.TAG
+        val dialog = ColoringPageKeywordNoticeDialog()
         val arguments = Bundle()
         arguments.putInt("post_action", postAction)
         dialog.arguments = arguments
