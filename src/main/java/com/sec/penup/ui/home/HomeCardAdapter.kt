@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.appcompat.widget.l4_2
+import app.dialogs.ViewClickListener
 import androidx.cardview.widget.CardView
 import androidx.legacy.widget.Space
 import androidx.recyclerview.widget.RecyclerView
@@ -269,9 +270,9 @@ class HomeCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (artist != null) {
                         binding.artistProfileImage.loadImage(context, artist.avatarThumbnailUrl)
                         binding.artistName.text = artist.name
-                        binding.cardView.setOnClickListener(l4_2(21, this, item))
+                        binding.cardView.setOnClickListener(ViewClickListener(22, this, item))
                         fanbookButton.text = context.getString(R.string.fanbook)
-                        fanbookButton.setOnClickListener(l4_2(22, this, artist))
+                        fanbookButton.setOnClickListener(ViewClickListener(23, this, artist))
                     }
                 }
             }
@@ -329,7 +330,7 @@ class HomeCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 binding.artistProfileImage.loadImage(context, avatarThumbnailUrl)
                 binding.artistName.text = item.name
                 val artistLayoutView = binding.artistLayoutView
-                artistLayoutView.setOnClickListener(l4_2(16, this, item))
+                artistLayoutView.setOnClickListener(ViewClickListener(16, this, item))
                 AccessibilityUtils.setContentDescription(
                     artistLayoutView,
                     item.name,
