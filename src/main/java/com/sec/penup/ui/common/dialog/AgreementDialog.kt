@@ -174,7 +174,7 @@ class AgreementDialog : WinsetBaseAlertDialogFragment(), DialogInterface.OnClick
 
                     // In the Korean locale the link text is swapped for the short Korean name. The
                     // span uses that replacement so it matches the visible text.
-                    if (CscUtils.isKoreanLocale()) {
+                    if (CscUtils.isKoreanLocale) {
                         val kor =
                             getString(R.string.samsung_privacy_policy_kor_short)
                         taggedMessage = taggedMessage.replace(linkTag, kor)
@@ -191,7 +191,7 @@ class AgreementDialog : WinsetBaseAlertDialogFragment(), DialogInterface.OnClick
                             AgreementLinkOpener(this@AgreementDialog, 0)
                         )
                         CommonUtils.applyAppearanceSpan(
-                            context,
+                            requireContext(),
                             it, linkTagValue,
                             R.style.TextAppearance_OnboardingAgreementMessage_Bold
                         )
@@ -216,7 +216,7 @@ class AgreementDialog : WinsetBaseAlertDialogFragment(), DialogInterface.OnClick
                             AgreementLinkOpener(this@AgreementDialog, 1)
                         )
                         CommonUtils.applyAppearanceSpan(
-                            context,
+                            requireContext(),
                             it, linkTag,
                             R.style.TextAppearance_OnboardingAgreementMessage_Bold
                         )
@@ -238,7 +238,7 @@ class AgreementDialog : WinsetBaseAlertDialogFragment(), DialogInterface.OnClick
                                 AgreementLinkOpener(this@AgreementDialog, 0)
                             )
                             CommonUtils.applyAppearanceSpan(
-                                context,
+                                requireContext(),
                                 it, linkTag,
                                 R.style.TextAppearance_OnboardingAgreementMessage_Bold
                             )
@@ -257,7 +257,7 @@ class AgreementDialog : WinsetBaseAlertDialogFragment(), DialogInterface.OnClick
                     validMessage = validMessage.replace("<", "").replace(">", "")
                     var privacyNoticeTagValue = privacyNoticeTag
 
-                    if (CscUtils.isKoreanLocale()) {
+                    if (CscUtils.isKoreanLocale) {
                         val kor =
                             getString(R.string.samsung_privacy_policy_kor_short)
                         privacyNoticeTagValue = kor
@@ -271,7 +271,7 @@ class AgreementDialog : WinsetBaseAlertDialogFragment(), DialogInterface.OnClick
                             AgreementLinkOpener(this@AgreementDialog, 1)
                         )
                         CommonUtils.applyAppearanceSpan(
-                            context,
+                            requireContext(),
                             it, termsAndConditionsTag,
                             R.style.TextAppearance_OnboardingAgreementMessage_Bold
                         )
@@ -282,7 +282,7 @@ class AgreementDialog : WinsetBaseAlertDialogFragment(), DialogInterface.OnClick
                             AgreementLinkOpener(this@AgreementDialog, 0)
                         )
                         CommonUtils.applyAppearanceSpan(
-                            context,
+                            requireContext(),
                             it, privacyNoticeTagValue,
                             R.style.TextAppearance_OnboardingAgreementMessage_Bold
                         )
@@ -308,7 +308,7 @@ class AgreementDialog : WinsetBaseAlertDialogFragment(), DialogInterface.OnClick
                                     AgreementLinkOpener(this@AgreementDialog, 1)
                                 )
                                 CommonUtils.applyAppearanceSpan(
-                                    context,
+                                    requireContext(),
                                     it, linkTag,
                                     R.style.TextAppearance_OnboardingAgreementMessage_Bold
                                 )

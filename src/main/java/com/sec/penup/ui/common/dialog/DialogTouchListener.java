@@ -10,10 +10,10 @@ import android.view.View;
 public final class DialogTouchListener
 implements View.OnTouchListener {
     public final int type;
-    public final BaseReportDialogFragment target;
+    public final SingleChoiceDialog target;
     public final int value;
 
-    public DialogTouchListener(BaseReportDialogFragment target, int value, int type) {
+    public DialogTouchListener(SingleChoiceDialog target, int value, int type) {
         this.type = type;
         this.target = target;
         this.value = value;

@@ -31,7 +31,7 @@ class FlagArtistReasonListAdapter(owner: ArtistReportDialog, activity: FragmentA
             // lookups.
             convertViewTmp = LayoutInflater.from(context).inflate(R.layout.flag_artist_chooser_item, null)
             holder = EditDialogLayout()
-            holder.reasonName = convertViewTmp.findViewById<View?>(R.id.flag_reason_name) as TextView?
+            holder.textView = convertViewTmp.findViewById<View?>(R.id.flag_reason_name) as TextView?
             holder.radioButton = convertViewTmp.findViewById<View?>(R.id.flag_reason_radio_button) as MaterialRadioButton?
             holder.buttonContainer =
                 convertViewTmp.findViewById<View?>(R.id.copyright_reason_detail_view_layout) as LinearLayout?
@@ -44,7 +44,7 @@ class FlagArtistReasonListAdapter(owner: ArtistReportDialog, activity: FragmentA
         } else {
             holder = convertViewTmp.tag as EditDialogLayout
         }
-        holder.reasonName?.setText(getItem(position) as CharSequence)
+        holder.textView?.setText(getItem(position) as CharSequence)
         if (4 == position) {
             val dialog = owner
             val field = dialog.focusPosition
@@ -90,7 +90,7 @@ class FlagArtistReasonListAdapter(owner: ArtistReportDialog, activity: FragmentA
                 holder.buttonContainer?.visibility = View.GONE
             }
         } else {
-            holder.reasonName?.setText(getItem(position) as CharSequence)
+            holder.textView?.setText(getItem(position) as CharSequence)
             // A view recycled from row 4 must not keep the web-address focus listener.
             holder.secondField?.editText?.setOnFocusChangeListener(null)
             holder.buttonContainer?.visibility = View.GONE

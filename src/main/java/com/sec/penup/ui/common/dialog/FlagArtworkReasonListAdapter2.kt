@@ -30,7 +30,7 @@ class FlagArtworkReasonListAdapter2(
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.flag_artist_chooser_item, parent, false)
             holder = EditDialogLayout()
-            holder.reasonName = view.findViewById(R.id.flag_reason_name)
+            holder.textView = view.findViewById(R.id.flag_reason_name)
             holder.radioButton = view.findViewById(R.id.flag_reason_radio_button)
             holder.buttonContainer = view.findViewById(R.id.copyright_reason_detail_view_layout)
             holder.firstField = view.findViewById(R.id.copyright_holder_edit_text)
@@ -40,7 +40,7 @@ class FlagArtworkReasonListAdapter2(
         } else {
             holder = view.tag as EditDialogLayout
         }
-        holder.reasonName?.text = getItem(position)
+        holder.textView?.text = getItem(position)
         // The radio state is read from the ListView. onItemClick sets it with the header-free
         // index.
         holder.radioButton?.isChecked = (parent as ListView).isItemChecked(position)

@@ -12,7 +12,7 @@ import com.google.android.material.radiobutton.MaterialRadioButton
 import com.sec.penup.R
 import com.sec.penup.winset.WinsetEditTextLayout
 
-open class FlagReasonListAdapter(val simpleDialog: FlagReasonChooserAlertDialogFragment, context: FragmentActivity) : ArrayAdapter<String>(context, 0) {
+open class FlagReasonListAdapter(val simpleDialog: SingleChoiceDialog, context: FragmentActivity) : ArrayAdapter<String>(context, 0) {
     var websiteInput: WinsetEditTextLayout? = null
     var selectedIndex: Int = -1
     val watcher = EditTextFocusListener(this)
@@ -25,7 +25,7 @@ open class FlagReasonListAdapter(val simpleDialog: FlagReasonChooserAlertDialogF
         if (text != null && text.length == 0) {
             view.clearError()
             dialog.isWebsiteValid = true
-            view.updateUnderline(false, false)
+            view.updateDrawable(false, false)
             return
         }
 
@@ -33,7 +33,7 @@ open class FlagReasonListAdapter(val simpleDialog: FlagReasonChooserAlertDialogF
         dialog.isWebsiteValid = Patterns.WEB_URL.matcher(text).matches()
         if (dialog.isWebsiteValid) {
             view.clearError()
-            view.updateUnderline(false, false)
+            view.updateDrawable(false, false)
             return
         }
         if (text != null && text.toString().length == 0) {
@@ -41,8 +41,8 @@ open class FlagReasonListAdapter(val simpleDialog: FlagReasonChooserAlertDialogF
             return
         }
         // Only here is the website invalid, the error shown and the second underline flag set.
-        view.setErrorMessage(R.string.website_invalid_address)
-        view.updateUnderline(false, true)
+        view.showError(R.string.website_invalid_address)
+        view.updateDrawable(false, true)
     }
 
     override fun getView(position: Int, view: View?, parent: ViewGroup): View {

@@ -15,6 +15,9 @@ abstract class SingleChoiceDialog : WinsetBaseAlertDialogFragment(), AdapterView
     var selectionListener: FlagCommentListener? = null
     var enabled = true
 
+    /** Kept by the list adapter as a website field is edited; an empty field counts as valid. */
+    var isWebsiteValid = true
+
     /**
      * The adapter index is mapped through valueMap when it is in range. Index -1 (nothing
      * selected) and indexes past the end of the map come back unmapped. With no adapter the result
