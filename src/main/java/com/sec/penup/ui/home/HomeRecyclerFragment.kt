@@ -89,12 +89,6 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
             artist.avatarThumbnailUrl != artistItemToCompare.avatarThumbnailUrl
     }
 
-    /**
-     * A missing list also counts as being at the top.
-     */
-    override val isAtTop: Boolean
-        get() = (recyclerView?.computeVerticalScrollOffset() ?: 0) == 0
-
     override fun onSelectedChanged(selected: Boolean) {
         binding?.homeGradientBlur?.visibility = if (selected) View.VISIBLE else View.GONE
     }
@@ -109,7 +103,7 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
         return Preferences.getDefault().getBoolean("key_auto_play_live_drawing", true)
     }
 
-    override val scrollableView: RecyclerView?
+    val scrollableView: RecyclerView?
         get() = recyclerView
 
     /**
@@ -232,8 +226,8 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
      * Clears the flag set in onResume so a later resume can request again. The list is refreshed
      * after 500 ms and scrolled to the top.
      */
-    override fun onSuccess2(requestId: Int, token: Any?, url: Url?, response: ApiResponse?) {
-        super.onSuccess2(requestId, token, url, response)
+    override fun onRequestSuccess(requestId: Int, token: Any?, url: Url?, response: ApiResponse?) {
+        super.onRequestSuccess(requestId, token, url, response)
         isRefreshPending = false
         Handler().postDelayed(HomeRefreshRunnable(true), 500L)
     }
@@ -365,7 +359,7 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
         autoPlayVisibleBelteVan()
 
         // Requests data once if nothing has loaded. isRefreshPending blocks repeat requests across
-        // resumes until onSuccess2 clears it.
+        // resumes until onRequestSuccess clears it.
         if (items == null && controller != null && !isRefreshPending) {
             isRefreshPending = true
             PLog.logInfo(TAG, PLog.LogCategory.COMMON, "HomeRecyclerFragment onResume - mList is null, requesting data")

@@ -18,11 +18,11 @@ public interface ScrollableTab {
 
     RecyclerView getRecyclerView();
 
-    default boolean isAtTop() {
-        RecyclerView recyclerView = getRecyclerView();
-        // A tab without a RecyclerView never counts as at the top.
-        return recyclerView != null && recyclerView.computeVerticalScrollOffset() == 0;
-    }
+    /**
+     * The list fragments take ControllerListFragment's isAtTop; the tab hosts answer from their
+     * own RecyclerView.
+     */
+    boolean isAtTop();
 
     default void onSelectedChanged(boolean z) {
     }

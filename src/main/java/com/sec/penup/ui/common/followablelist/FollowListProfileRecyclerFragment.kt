@@ -61,7 +61,7 @@ class FollowListProfileRecyclerFragment : FollowListRecyclerFragment() {
      * Items restored from saved state are shown in place of the first response with what 0. The
      * list is then cleared, so later responses take the normal path through super.
      */
-    override fun onSuccess2(what: Int, id: Any?, url: Url?, response: ApiResponse?) {
+    override fun onRequestSuccess(what: Int, id: Any?, url: Url?, response: ApiResponse?) {
         pendingLoads = DEFAULT_VALUE2
         savedItems?.run {
             if (what == DEFAULT_VALUE2 && isNotEmpty()) {
@@ -75,7 +75,7 @@ class FollowListProfileRecyclerFragment : FollowListRecyclerFragment() {
             }
         }
 
-        super.onSuccess2(what, id, url, response)
+        super.onRequestSuccess(what, id, url, response)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -133,7 +133,7 @@ class FollowListProfileRecyclerFragment : FollowListRecyclerFragment() {
         }
 
         // This replaces the empty list with the saved one, or with null when the key is absent,
-        // and null skips the restore in onSuccess2.
+        // and null skips the restore in onRequestSuccess.
         savedInstanceState?.run {
             savedItems = getParcelableArrayList("key_followable_item_list")
         }
