@@ -61,7 +61,7 @@ class HomeMenuAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         when (viewType) {
             HOME_MAIN_MENU -> {
                 val context = this.context
-                val menu = holder as HomeSectionViewHolder
+                val menu = holder as HomeMenuViewHolder
                 // get screenSize for the image
                 val screenSize: Int = when {
                     DisplayUtils.getScreenWidthDp(context) > 900 -> {
@@ -198,7 +198,7 @@ class HomeMenuAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 parent,
                 false
             )
-            return HomeSectionViewHolder(binding.root).apply { this.binding = binding }
+            return HomeMenuViewHolder(binding.root).apply { this.binding = binding }
         } else {
             // Each new tab holder is appended to extraList, which must already be an ArrayList by
             // the time holders are created.

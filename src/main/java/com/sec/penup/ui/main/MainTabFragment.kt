@@ -54,7 +54,7 @@ abstract class MainTabFragment : Fragment(), ScrollableTab {
 
     fun setTabsVisibility(isVisible: Boolean) {
         tabItems.forEach { item ->
-            item.value.isSelected = isVisible
+            item.value.setSelected(isVisible)
         }
     }
 

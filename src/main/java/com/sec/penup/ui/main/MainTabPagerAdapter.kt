@@ -2,21 +2,22 @@ package com.sec.penup.ui.main
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.sec.penup.ui.halloffame.HallOfFameDataHolder
 import app.comment.list.BaseListFragment
 
-class MainTabPagerAdapter(val tabProvider: MainTabFragment, activity: FragmentActivity) : g6.b_2(activity) {
+class MainTabPagerAdapter(val tabProvider: MainTabFragment, activity: FragmentActivity) : FragmentStateAdapter(activity) {
     /**
-     * Titles are copied once at construction. A later rebuild of tabItems in j does not change
+     * Titles are copied once at construction. A later rebuild of tabItems in createFragment does not change
      * them.
      */
     val tabTitles: ArrayList<String> = arrayListOf<String>().apply {
-        addAll(tabProvider.tabItems.map { it.key })
+        addAll(tabProvider.tabItems.map { it.tag })
     }
 
     override fun getItemCount(): Int = tabProvider.tabItems.size
 
-    override fun j(position: Int): Fragment {
+    override fun createFragment(position: Int): Fragment {
         // Tab items are rebuilt when empty, with isLoaded passed as the newest flag.
         if (tabProvider.tabItems.isEmpty()) {
             val resources = tabProvider.resources

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sec.penup.R
-import tabs.TabItem
+import tab.HomeTabItem
 
 /**
  * Holds one tab cell; updateSelection switches it between the selected and unselected look.
@@ -20,7 +20,7 @@ class TabItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val icon: ImageView = itemView.findViewById(R.id.icon)
     val titleText: TextView = itemView.findViewById(R.id.title)
     val indicator: View = itemView.findViewById(R.id.indicator)
-    lateinit var mTabItem: TabItem
+    lateinit var mTabItem: HomeTabItem
     var selected = false
 
     /**
