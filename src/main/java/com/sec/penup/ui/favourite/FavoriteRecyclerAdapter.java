@@ -22,7 +22,7 @@ import com.sec.penup.internal.analytics.GoogleAnalyticsSender;
 import com.sec.penup.internal.tool.DrawingUtils;
 import com.sec.penup.internal.tool.TextUtils;
 import com.sec.penup.model.ColoringPageItem;
-import com.sec.penup.ui.artwork.ArtworkRecyclerAdapter;
+import com.sec.penup.ui.artwork.ArtworkGridAdapter;
 import com.sec.penup.ui.coloring.ColoringPageDetailActivity;
 import com.sec.penup.ui.coloring.ColoringPageListManager;
 import com.sec.penup.ui.common.recyclerview.ColoringPageViewHolder;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * Coloring. When coloring mode is on, plain items (view type 0) are shown as coloring pages
  * instead of artworks.
  */
-public class FavoriteRecyclerAdapter extends ArtworkRecyclerAdapter {
+public class FavoriteRecyclerAdapter extends ArtworkGridAdapter {
     private boolean mIsColoringItems = false;
     private boolean mIsFavoriteColoring = false;
 

@@ -7,18 +7,18 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.samsung.android.sdk.pen.setting.quicktool.f_2
 import com.sec.penup.ui.artwork.ArtworkDetailActivity
-import com.sec.penup.ui.artwork.ArtworkRecyclerAdapter
+import com.sec.penup.ui.artwork.ArtworkGridAdapter
 import com.sec.penup.ui.artwork.ArtworkMyFeedSocialView
 import com.sec.penup.ui.artwork.BaseArtworkFragment
 import com.sec.penup.ui.common.recyclerview.viewholder.ArtworkViewHolder
 import com.sec.penup.ui.common.recyclerview.viewholder.EmptyViewHolder2
 
-class FeedAdapter(activity: FragmentActivity, fragment: BaseArtworkFragment) : ArtworkRecyclerAdapter(activity, fragment) {
+class FeedAdapter(activity: FragmentActivity, fragment: BaseArtworkFragment) : ArtworkGridAdapter(activity, fragment) {
 
     override fun notifyLayoutChanged() {
         // This acts only after an empty holder has been bound and while the fragment is attached.
         // It only ever shows the empty layout and never hides it.
-        emptyHolder?.let { holder ->
+        headerHolder?.let { holder ->
             fragment?.let { fragment ->
                 if (fragment.activity == null) {
                     return
@@ -57,7 +57,7 @@ class FeedAdapter(activity: FragmentActivity, fragment: BaseArtworkFragment) : A
             }
         } else if (holder is EmptyViewHolder2) {
             // Kept so that notifyLayoutChanged can reach the empty layout later.
-            emptyHolder = holder
+            headerHolder = holder
             notifyLayoutChanged()
         }
         super.onBindViewHolder(holder, position)

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.sec.penup.R;
 import com.sec.penup.common.tools.Utility;
 import com.sec.penup.model.HallOfFameItem;
-import com.sec.penup.ui.artwork.ArtworkRecyclerAdapter;
+import com.sec.penup.ui.artwork.ArtworkGridAdapter;
 import com.sec.penup.ui.common.dialog.HallOfFameDialog;
 import com.sec.penup.ui.common.recyclerview.HallOfFameViewHolder;
 import com.sec.penup.ui.common.recyclerview.StaggeredRecyclerFragment;
@@ -23,7 +23,7 @@ import com.sec.penup.winset.WinsetBaseAlertDialogFragment;
  * Shows one hall-of-fame item as a full-width banner above the artwork grid. The base adapter's
  * banner type is remapped to a column-specific type, so each column count gets its own view type.
  */
-public class HallOfFameAdapter extends ArtworkRecyclerAdapter {
+public class HallOfFameAdapter extends ArtworkGridAdapter {
 	private static final int COL_FOUR_BANNER = 24;
 	private static final int COL_THREE_BANNER = 23;
 	private static final int COL_TWO_BANNER = 22;

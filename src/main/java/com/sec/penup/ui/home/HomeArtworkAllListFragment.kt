@@ -8,7 +8,7 @@ import app.comment.list.Interpolators
 import com.sec.penup.R
 import com.sec.penup.controller.PagedListController
 import com.sec.penup.internal.observer.AccountDataObserver
-import com.sec.penup.ui.artwork.ArtworkRecyclerAdapter
+import com.sec.penup.ui.artwork.ArtworkGridAdapter
 import com.sec.penup.ui.artwork.BaseArtworkFragment
 import compat.ColorResolver
 import kotlin.reflect.v_2
@@ -51,13 +51,13 @@ class HomeArtworkAllListFragment : BaseArtworkFragment() {
         activity?.let {
             val currentAdapter = artworkAdapter
             if (currentAdapter == null) {
-                artworkAdapter = ArtworkRecyclerAdapter(it, this)
+                artworkAdapter = ArtworkGridAdapter(it, this)
             } else if ((currentAdapter.context as? Activity)?.isDestroyed == true) {
                 // The old adapter belongs to a destroyed activity, so rebuild it with its items
                 val itemList = currentAdapter.items
                 // The new adapter gets the old one's items, so the list reappears without a fresh
                 // request.
-                val newAdapter = ArtworkRecyclerAdapter(it, this)
+                val newAdapter = ArtworkGridAdapter(it, this)
                 artworkAdapter = newAdapter
                 newAdapter.addItems(itemList)
                 newAdapter.notifyDataSetChanged()

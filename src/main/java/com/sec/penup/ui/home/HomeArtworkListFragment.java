@@ -7,7 +7,7 @@ import android.view.View;
 import com.sec.penup.R;
 import com.sec.penup.controller.PagingListController;
 import com.sec.penup.internal.observer.AccountDataObserver;
-import com.sec.penup.ui.artwork.ArtworkRecyclerAdapter;
+import com.sec.penup.ui.artwork.ArtworkGridAdapter;
 import com.sec.penup.ui.artwork.BaseArtworkFragment;
 import com.sec.penup.ui.setup.DataObserverAdapter;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class HomeArtworkListFragment extends BaseArtworkFragment {
 
     public static final int DEFAULT_PAGE = 0;
-    public ArtworkRecyclerAdapter adapter;
+    public ArtworkGridAdapter adapter;
     public AccountDataObserver accountObserver;
 
     @Override
@@ -67,10 +67,10 @@ public class HomeArtworkListFragment extends BaseArtworkFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (this.adapter == null) {
-            this.adapter = new ArtworkRecyclerAdapter(getActivity(), this);
+            this.adapter = new ArtworkGridAdapter(getActivity(), this);
         } else if (((Activity) adapter.context).isDestroyed()) {
             final ArrayList items = this.adapter.items;
-            this.adapter = new ArtworkRecyclerAdapter(getActivity(), this);
+            this.adapter = new ArtworkGridAdapter(getActivity(), this);
             this.adapter.addItems(items);
             this.adapter.notifyDataSetChanged();
         }
