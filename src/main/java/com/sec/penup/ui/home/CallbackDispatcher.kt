@@ -16,7 +16,6 @@ import androidx.appcompat.widget.SeslSeekBar
 import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.core.widget.EdgeEffectCompat
 import androidx.viewpager2.widget.ViewPager2
-import app.dalmevia.DalmeViaFragment
 import app.dalmevia.DraftFilterLoader
 import app.bitmap.DrawingUtils
 import app.cache.ApiResponse
@@ -47,6 +46,7 @@ import com.sec.penup.ui.collection.CollectionEditorActivity
 import com.sec.penup.ui.coloring.ColoringPageDetailActivity
 import com.sec.penup.ui.coloring.social.ColoringSocialFragment
 import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.ui.dalmevia.DalmeViaFragment
 import com.sec.penup.ui.draft.DraftManageFoldersActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListListener
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
@@ -152,9 +152,9 @@ class CallbackDispatcher(
                 // there is no loader.
                 if (requestCode == 11) {
                     if ("SCOM_9003" == msg) {
-                        val loader = fragment.loader
+                        val loader = fragment.applyController
                         if (loader != null) {
-                            val filterId = fragment.currentFilterId
+                            val filterId = fragment.selectedFilterId
                             loader.saveDalmeViaItem(fragment.drawingMode, filterId)
                         }
                     } else {
@@ -287,7 +287,7 @@ class CallbackDispatcher(
                             try {
                                 // The apply item is parsed only while a loader exists. Otherwise
                                 // applyItem is reset to null and no preview is shown.
-                                val applyItem = if (fragment.loader != null) DalmeViaApplyItem(json) else null
+                                val applyItem = if (fragment.applyController != null) DalmeViaApplyItem(json) else null
                                 fragment.applyItem = applyItem
 
                                 if (applyItem != null) {

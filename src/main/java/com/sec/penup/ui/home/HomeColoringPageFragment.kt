@@ -9,6 +9,7 @@ import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.common.DetailDismissCallback
 import com.sec.penup.ui.coloring.ColoringPageListFragment
+import com.sec.penup.ui.common.recyclerview.ExRecyclerView
 import com.sec.penup.ui.main.TabContent
 
 class HomeColoringPageFragment :
@@ -45,7 +46,7 @@ class HomeColoringPageFragment :
     override fun getRecyclerView(): RecyclerView? = recyclerView
 
     private val goToTopListener =
-        RecyclerView.SeslOnGoToTopClickListener {
+        ExRecyclerView.SeslOnGoToTopClickListener {
             false
         }
 

@@ -63,7 +63,7 @@ import java.util.Objects
 
 // Shared listener; what each callback does depends on [kind], and [target] is the object it acts on.
 class HomeListenerAdapter(val target: Any, val kind: Int) :
-    ExRecyclerView.OnGoToTopClickListener,
+    ExRecyclerView.SeslOnGoToTopClickListener,
     OnCommentActionListener,
     TabLayoutMediator.TabConfigurationStrategy,
     OnLimitExceedListener,

@@ -33,7 +33,7 @@ public class ExRecyclerView extends RecyclerView {
     public int goToTopBottomPadding;
     private final Paint goToTopPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean goToTopPressed;
-    private OnGoToTopClickListener goToTopClickListener;
+    private SeslOnGoToTopClickListener goToTopClickListener;
 
     public ExRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -185,12 +185,12 @@ public class ExRecyclerView extends RecyclerView {
     }
 
     /** Told of a tap on the go-to-top button; true means it moved the list itself. */
-    public interface OnGoToTopClickListener {
+    public interface SeslOnGoToTopClickListener {
         boolean onGoToTopClick(RecyclerView recyclerView);
     }
 
     /** A null listener leaves the plain scroll to the first item. */
-    public final void seslSetOnGoToTopClickListener(OnGoToTopClickListener listener) {
+    public final void seslSetOnGoToTopClickListener(SeslOnGoToTopClickListener listener) {
         this.goToTopClickListener = listener;
     }
 
