@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.compose.runtime.internal.b_2;
 
-import com.sec.penup.ui.drawing.activity.pelsatia.view.DrawingDialogLauncher;
+import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerDialogDelegate;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerEffectController;
 
 /**
@@ -34,14 +34,14 @@ public final class LayerEffectConfirmListener implements DialogInterface.OnClick
                 if (type != null) {
                     LayerEffectController controller = fragment.viewModel;
                     if (controller != null) {
-                        DrawingDialogLauncher launcher = controller.launcher;
-                        b_2 callback = launcher.effectCallback;
+                        LayerDialogDelegate launcher = controller.getHost();
+                        b_2 callback = launcher.getContentLambda();
                         if (callback != null) {
                             callback.g(type);
                         }
-                        // effectCallback is read again after g, so h goes to whatever callback is
+                        // The callback is read again after g, so h goes to whatever callback is
                         // current then, or is skipped if it became null.
-                        b_2 currentCallback = launcher.effectCallback;
+                        b_2 currentCallback = launcher.getContentLambda();
                         if (currentCallback != null) {
                             currentCallback.h(type, true);
                         }
