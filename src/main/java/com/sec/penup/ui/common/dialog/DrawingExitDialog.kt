@@ -73,5 +73,14 @@ class DrawingExitDialog : WinsetBaseAlertDialogFragment(), DialogInterface.OnCli
 
     companion object {
         const val DIALOG_ID = 0
+
+        /** The exit dialog with its message and listener; dirty also sets the navigation bar padding. */
+        @JvmStatic
+        fun newInstance(callback: AgeWarningCallback?, messageResId: Int, dirty: Boolean): DrawingExitDialog =
+            DrawingExitDialog().also {
+                it.callback = callback
+                it.messageResId = messageResId
+                it.dirty = dirty
+            }
     }
 }

@@ -10,7 +10,6 @@ import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.internal.tool.DrawingUtils
 import com.sec.penup.ui.collection.CollectionCallbackAdapter
-import com.sec.penup.ui.common.agreement.AgreementRegionConfig
 import com.sec.penup.ui.common.dialog.DrawingExitDialog
 import com.sec.penup.ui.common.dialog.DrawingMoreActionDialogFragment
 import com.sec.penup.ui.common.dialog.SaveOptionsDialog
@@ -237,7 +236,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenDialogActivity : SpenBasicPaintin
             }
         }
         saveColoringPageDialog =
-            AgreementRegionConfig.createDialog(
+            DrawingExitDialog.newInstance(
                 DialogActionListener(
                     this,
                     taskId,
@@ -264,7 +263,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenDialogActivity : SpenBasicPaintin
             }
         }
         saveOrDiscardDialog =
-            AgreementRegionConfig.createDialog(
+            DrawingExitDialog.newInstance(
                 saveOrDiscardListener,
                 R.string.drawing_exit_confirm_dialog_message,
                 showSlideText,
@@ -287,7 +286,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenDialogActivity : SpenBasicPaintin
             }
         }
         draftActionDialog =
-            AgreementRegionConfig.createDialog(
+            DrawingExitDialog.newInstance(
                 draftActionListener,
                 R.string.drawing_exit_confirm_dialog_message,
                 false,
