@@ -100,7 +100,7 @@ class HomeErrorListener : ErrorActionCallback, PostListener, ActionListener, Age
     override fun onProgressChanged(seekBar: SeslSeekBar, progress: Int, fromUser: Boolean) {
         val photoDrawingImageCropActivity = this.value as PhotoDrawingImageCropActivity
         if (seekBar.id == R.id.seek_bar_opacity) {
-            val cropImageView = photoDrawingImageCropActivity.mCropImageView
+            val cropImageView = photoDrawingImageCropActivity.cropImageView
             // Opacity progress maps to alpha as progress/100, so 50 gives 0.5.
             cropImageView?.imageView?.setAlpha(progress.toFloat() / 100.0f)
             val activityPhotoDrawingImageCropBinding = photoDrawingImageCropActivity.mBinding

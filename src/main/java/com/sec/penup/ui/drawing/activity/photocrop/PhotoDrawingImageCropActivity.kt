@@ -42,7 +42,6 @@ import com.sec.penup.ui.common.cropper.CropImageView
 import com.sec.penup.ui.common.dialog.ColorPickerTabDialogFragment
 import com.sec.penup.ui.halloffame.HallOfFameDataHolder
 import com.sec.penup.ui.home.HomeErrorListener
-import com.sec.penup.ui.main.MainClickListener
 
 import java.util.ArrayList
 
@@ -403,7 +402,7 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
                     this,
                     outValue.resourceId
                 )
-            item.actionView?.setOnClickListener(MainClickListener(14, this, item))
+            item.actionView?.setOnClickListener { onOptionsItemSelected(item) }
         }
 
         return super.onPrepareOptionsMenu(menu)

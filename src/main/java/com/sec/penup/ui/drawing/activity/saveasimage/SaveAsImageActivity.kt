@@ -180,7 +180,7 @@ class SaveAsImageActivity : ImageCropActivity() {
             pngFormat = savedInstanceState.getBoolean("file_type")
             cropWindowChanged = savedInstanceState.getBoolean("crop_window_change")
         }
-        mCropImageView?.let {
+        cropImageView?.let {
             it.setCropScreenType(CropImageView.CropScreenType.OPTIONAL)
             it.setCropShape(CropImageView.CropShape.RECTANGLE)
             it.setConners(CropImageView.Conners.ON)
@@ -203,7 +203,7 @@ class SaveAsImageActivity : ImageCropActivity() {
         mBinding.ratio2.tooltipText = getString(R.string.image_ratio, 3, 2)
         mBinding.ratio3.tooltipText = getString(R.string.image_ratio, 9, 16)
         mBinding.ratio4.tooltipText = getString(R.string.image_ratio, 4, 5)
-        mCropImageView?.let {
+        cropImageView?.let {
             it.setCropWindowChangedListener(HomeListenerAdapter(this, 14))
         }
         ratioTextViews =
@@ -218,14 +218,14 @@ class SaveAsImageActivity : ImageCropActivity() {
                 selectedRatioDrawables[currentPosition - 1]
             )
         }
-        mCropImageView?.let {
+        cropImageView?.let {
             it.overlayView?.apply {
                 isFreeAspectRatio = true
                 isAspectRatioChanged = true
             }
             it.overlayView?.apply { setFixedAspectRatio(false) }
         }
-        mCropImageView?.let {
+        cropImageView?.let {
             var bitmapToRevert = mOriginalBitmap
             it.setImageBitmap(bitmapToRevert)
         }
@@ -341,7 +341,7 @@ class SaveAsImageActivity : ImageCropActivity() {
             }
         }
         if (output != null) {
-            val bitmap: Bitmap? = mCropImageView?.getCroppedImage()
+            val bitmap: Bitmap? = cropImageView?.getCroppedImage()
             if (bitmap != null) {
                 bitmapToSave = if (pngFormat) {
                     bitmap
@@ -413,10 +413,10 @@ class SaveAsImageActivity : ImageCropActivity() {
                     // Rotating by the negative of the accumulated angle undoes all turns at once,
                     // e.g. 270 becomes -270.
                     val rotatedBackDegrees = -rotationDegrees
-                    mCropImageView?.rotateImage(rotatedBackDegrees)
+                    cropImageView?.rotateImage(rotatedBackDegrees)
                     rotationDegrees = 0
                 }
-                mCropImageView?.let {
+                cropImageView?.let {
                     // Each flip is toggled back only if set, so an unflipped image is not flipped
                     // and no announcement is made.
                     if (it.isFlippedHorizontally) {
@@ -425,7 +425,7 @@ class SaveAsImageActivity : ImageCropActivity() {
                         it.overlayView?.announceForAccessibility(it.resources.getString(R.string.image_flipped_horizontally))
                     }
                 }
-                mCropImageView?.let {
+                cropImageView?.let {
                     if (it.isFlippedVertically) {
                         it.isFlippedVertically = !it.isFlippedVertically
                         it.layoutImage(it.width, it.height, true, false)
@@ -435,21 +435,21 @@ class SaveAsImageActivity : ImageCropActivity() {
                 // Format, ratio, crop window and rotation all return to their defaults here. As a
                 // result updateSaveMenuItem below disables the save item.
                 pngFormat = true
-                mCropImageView?.let {
+                cropImageView?.let {
                     it.cachedBitmap = null
                 }
                 updateFileFormatButtons()
                 // 0 selects the free ratio, and the overlay is then switched back to a free aspect
                 // ratio to match.
                 updateRatioSelection(0)
-                mCropImageView?.let {
+                cropImageView?.let {
                     it.overlayView?.apply {
                         isFreeAspectRatio = true
                         isAspectRatioChanged = true
                     }
                     it.overlayView?.apply { setFixedAspectRatio(false) }
                 }
-                mCropImageView?.let {
+                cropImageView?.let {
                     var bitmapToRevert = mOriginalBitmap
                     it.setImageBitmap(bitmapToRevert)
                 }
@@ -503,7 +503,7 @@ class SaveAsImageActivity : ImageCropActivity() {
     }
 
     fun applyAspectRatio(aspectRatioX: Int, aspectRatioY: Int) {
-        mCropImageView?.let {
+        cropImageView?.let {
             // Both ratio parts are set before the fixed-ratio flags are switched on, and the image
             // is then set again from mOriginalBitmap.
             it.overlayView?.apply { setAspectRatioX(aspectRatioX) }
@@ -515,7 +515,7 @@ class SaveAsImageActivity : ImageCropActivity() {
             }
             it.overlayView?.apply { setFixedAspectRatio(true) }
         }
-        mCropImageView?.let {
+        cropImageView?.let {
             var bitmapToRevert = mOriginalBitmap
             it.setImageBitmap(bitmapToRevert)
         }
@@ -538,7 +538,7 @@ class SaveAsImageActivity : ImageCropActivity() {
             val item = it.getItem(0)
             if (item != null) {
                 var isEnable = currentPosition != 0
-                val cropImageView = mCropImageView
+                val cropImageView = cropImageView
                 // && binds tighter than ||, so each null check guards only its own flip test. Any
                 // change from the defaults (free ratio, no flip, no rotation, PNG, untouched crop
                 // window) enables the item at index 0.
