@@ -200,7 +200,7 @@ class HallOfFameActivity : BaseActivity(), ControllerListener {
         if (dialog != null && dialog.showsDialog) {
             supportFragmentManager.beginTransaction().remove(dialog).commit()
         }
-        androidx.window.area.f_2.R(
+        androidx.window.area.f_2.newBlockUserDialog(
             2,
             errorDialogListener
         ).show(supportFragmentManager, UNBLOCK_DIALOG_TAG)

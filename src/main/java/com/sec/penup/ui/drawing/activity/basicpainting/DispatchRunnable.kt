@@ -322,7 +322,7 @@ class DispatchRunnable(
                                 isSaved = mImgUri2 != null
                             }
                         }
-                        androidx.window.area.f_2.m(this.imagePath)
+                        androidx.window.area.f_2.deleteFile(this.imagePath)
                         // Posts the result whether or not saving worked. An exception skips this
                         // and is only printed.
                         runOnUiThread(androidx.core.widget.g_2(isSaved, this))

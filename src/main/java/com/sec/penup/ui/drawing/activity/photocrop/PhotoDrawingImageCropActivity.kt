@@ -85,8 +85,8 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
         super.onCreate(savedInstanceState)
         // Two fixed temp file names. The image resource file is deleted on done, on a failed
         // reload and in clearTempFiles.
-        uncroppedOutputPath = f_2.w("/uncropped_output.jpg")
-        imageResourcePath = f_2.w("/image_resource.jpg")
+        uncroppedOutputPath = f_2.createFile("/uncropped_output.jpg")
+        imageResourcePath = f_2.createFile("/image_resource.jpg")
         AccessibilityUtils.setAccessibilityLabel(
             binding.seekBarOpacity,
             getString(R.string.layer_button_background_settings_opacity)
@@ -421,7 +421,7 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
                 var isSuccess = false
                 // The uncropped bitmap is always written as JPEG. Its result does not affect
                 // isSuccess, which depends only on the PNG write below.
-                f_2.W(
+                f_2.saveBitmap(
                     Bitmap.CompressFormat.JPEG,
                     cropImageView?.getUnCroppedBitmap(),
                     uncroppedOutputPath
@@ -431,7 +431,7 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
                     sketchBitmap?.run {
                         // Marked as having alpha so the PNG keeps transparent pixels.
                         setHasAlpha(true)
-                        isSuccess = f_2.W(
+                        isSuccess = f_2.saveBitmap(
                             Bitmap.CompressFormat.PNG,
                             sketchBitmap,
                             outputPath
@@ -440,7 +440,7 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
                 } else {
                     cropImageView?.run {
                         croppedImage?.let {
-                            isSuccess = f_2.W(
+                            isSuccess = f_2.saveBitmap(
                                 Bitmap.CompressFormat.PNG,
                                 it,
                                 outputPath
@@ -497,7 +497,7 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
                     setResult(RESULT_CANCELED)
                 }
                 // Runs on both success and failure, before finishing.
-                f_2.m(imageResourcePath)
+                f_2.deleteFile(imageResourcePath)
                 finish()
             }
 
@@ -509,7 +509,7 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
 
     override fun clearTempFiles() {
         super.clearTempFiles()
-        f_2.m(imageResourcePath)
+        f_2.deleteFile(imageResourcePath)
     }
 
     fun updateSketchTabs(visible: Boolean, isOriginalMode: Boolean) {
@@ -547,7 +547,7 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
 
             // An empty or unresolved path leaves the current image unchanged.
             if (!TextUtils.isEmpty(imagePath)) {
-                imageBitmap = f_2.t(
+                imageBitmap = f_2.loadRotatedBitmap(
                     this,
                     0,
                     imagePath
@@ -555,7 +555,7 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
                 if (imageBitmap == null) {
                     // An unreadable image cancels the screen and deletes the image resource file.
                     setResult(RESULT_CANCELED)
-                    f_2.m(imageResourcePath)
+                    f_2.deleteFile(imageResourcePath)
                     finish()
                 }
 

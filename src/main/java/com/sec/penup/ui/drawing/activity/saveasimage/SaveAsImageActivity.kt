@@ -231,14 +231,14 @@ class SaveAsImageActivity : ImageCropActivity() {
         }
         var imagePathz: String? = null
         if (intent != null) {
-            imagePathz = f_2.w("/before_crop_image.png")
-            f_2.W(
+            imagePathz = f_2.createFile("/before_crop_image.png")
+            f_2.saveBitmap(
                 Bitmap.CompressFormat.PNG,
                 mOriginalBitmap,
                 imagePathz
             )
             // The same path is kept as the crop source and as imagePath, which both exit paths
-            // below pass to f_2.m.
+            // below pass to f_2.deleteFile.
             mCropSourcePath = imagePathz
             imagePath = imagePathz
         }
@@ -349,7 +349,7 @@ class SaveAsImageActivity : ImageCropActivity() {
                     ImageUtils.flattenAlpha(bitmap) ?: bitmap
                 }
                 val format = if (pngFormat) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
-                val result = f_2.W(format, bitmapToSave, output)
+                val result = f_2.saveBitmap(format, bitmapToSave, output)
                 // The media scan runs only when the write call reports success.
                 if (result) {
                     val uri = Uri.fromFile(File(output))
@@ -381,12 +381,12 @@ class SaveAsImageActivity : ImageCropActivity() {
 
     override fun finishAndCleanUp() {
         super.finishAndCleanUp()
-        f_2.m(imagePath)
+        f_2.deleteFile(imagePath)
     }
 
     override fun finishAffinity() {
         super.finishAffinity()
-        f_2.m(imagePath)
+        f_2.deleteFile(imagePath)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
