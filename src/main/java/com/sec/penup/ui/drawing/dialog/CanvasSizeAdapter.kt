@@ -370,7 +370,7 @@ class CanvasSizeAdapter(
     fun shouldShowTip(): Boolean {
         val context = fragment.context ?: return false
         return !shownTipContextHashes.contains(context.hashCode()) &&
-            !SignInManager.getInstance(context).isChild &&
+            !SignInManager.getInstance(context).isChild() &&
             PreferenceRegistry.settingPreferences.prefs.getInt("key_photo_drawing_tip_card_count", 0) < 3
     }
 

@@ -150,7 +150,7 @@ class LayerActionClickListener(
             7 -> {
                 // Remix drawings merge directly. Otherwise the merge dialog opens, and the host
                 // keeps a reference to it.
-                if (dialogFragment.isRemixDrawing) {
+                if (dialogFragment.isRemixDrawing()) {
                     dialogFragment.effectController?.mergeLayers()
                 } else {
                     val layerEffectController = dialogFragment.effectController
@@ -176,7 +176,7 @@ class LayerActionClickListener(
             8 -> {
                 // Remix drawings merge all layers directly. Otherwise the photo drawing dialog
                 // opens, and the host keeps it as its info dialog.
-                if (dialogFragment.isRemixDrawing) {
+                if (dialogFragment.isRemixDrawing()) {
                     dialogFragment.effectController?.mergeAllLayers()
                 } else {
                     val layerEffectController = dialogFragment.effectController
@@ -196,14 +196,14 @@ class LayerActionClickListener(
             }
             // Alpha lock, visibility and lock toggles leave the dialog open.
             9 -> {
-                val z = !dialogFragment.isAlphaLocked
+                val z = !dialogFragment.isAlphaLocked()
                 dialogFragment.layerInfo?.setAlphaLock(z)
                 dialogFragment.updateButtonStates()
                 val layerEffectController = dialogFragment.effectController
                 if (layerEffectController != null) {
                     // Read after the toggle, so the layer item and the document receive the new
                     // state.
-                    val z2 = dialogFragment.isAlphaLocked
+                    val z2 = dialogFragment.isAlphaLocked()
                     val host = layerEffectController.host
                     val layerItem = host.overlayProvider.invoke()
                     if (layerItem != null) {
@@ -233,7 +233,7 @@ class LayerActionClickListener(
                 PermissionUtils.sendDrawingEvent(SamsungAnalyticsSender.DrawingEvent.LAYER_SETTING_MASK)
             }
             10 -> {
-                val z3 = !dialogFragment.isLayerVisible
+                val z3 = !dialogFragment.isLayerVisible()
                 dialogFragment.layerInfo?.setVisible(z3)
                 dialogFragment.updateButtonStates()
                 val layerEffectController = dialogFragment.effectController
@@ -249,12 +249,12 @@ class LayerActionClickListener(
                 }
             }
             11 -> {
-                val z4 = !dialogFragment.isLayerLocked
+                val z4 = !dialogFragment.isLayerLocked()
                 dialogFragment.layerInfo?.setLocked(z4)
                 dialogFragment.updateButtonStates()
                 val layerEffectController = dialogFragment.effectController
                 if (layerEffectController != null) {
-                    dialogFragment.isLayerLocked
+                    dialogFragment.isLayerLocked()
                     val host = layerEffectController.host
                     val layerItem = host.overlayProvider.invoke()
                     if (layerItem != null) {

@@ -337,7 +337,7 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker {
             outState.putInt("color_align", colorAlign)
             outState.putInt("setting_popup", currentPopup)
         }
-        outState.putBoolean("is_color_picker_showing", penSettingView?.isColorPickerShowing == true)
+        outState.putBoolean("is_color_picker_showing", penSettingView?.isColorPickerShowing() == true)
         outState.putBoolean("IS_ERASER_BUTTON_SELECTED", eraserButton?.isSelected == true)
     }
 
@@ -393,7 +393,7 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker {
     override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration) {
         if (isSpenSupported) {
             spenSurfaceView?.setFingerDrawing(isFingerDrawingEnabled())
-            if (penSettingView?.isEyedropperPopupShowing == true) {
+            if (penSettingView?.isEyedropperPopupShowing() == true) {
                 spenSurfaceView?.setToolTypeAction(spenSurfaceView!!.currentToolTypeAction)
             }
         }
@@ -548,7 +548,7 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker {
             penSettingView?.apply {
                 // An eyedropper popup stays open across the stroke; other pen popups close when
                 // the stroke ends.
-                if (isPopupShowing && !isEyedropperPopupShowing) {
+                if (isPopupShowing() && !isEyedropperPopupShowing()) {
                     closePopupContent()
                 }
                 showColorView()
@@ -559,12 +559,12 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker {
     open fun isPenSettingActive(): Boolean {
         val view = penSettingView ?: return false
         // Brush type view mode counts as active even while the eyedropper is showing.
-        return !view.isEyedropperPopupShowing && view.isPopupShowing || view.isBrushTypeViewMode
+        return !view.isEyedropperPopupShowing() && view.isPopupShowing() || view.isBrushTypeViewMode()
     }
 
     fun closePenPopup() {
         penSettingView?.also {
-            if (!it.isEyedropperPopupShowing) {
+            if (!it.isEyedropperPopupShowing()) {
                 it.closePopupContent()
             }
         }
@@ -612,7 +612,7 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker {
         setEraserSelected(true)
         // In brush type view mode the color view is shown again after switching to the eraser.
         penSettingView?.apply {
-            if (isBrushTypeViewMode) {
+            if (isBrushTypeViewMode()) {
                 showColorView()
             }
         }
@@ -652,7 +652,7 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker {
         // While the eyedropper is showing, the surface tool is left alone so picking a color is
         // not interrupted. With no pen setting view the comparison is false and nothing is
         // applied.
-        if (penSettingView?.isEyedropperPopupShowing == false) {
+        if (penSettingView?.isEyedropperPopupShowing() == false) {
             val pinfo = penSettingView?.currentPenInfo
             spenSurfaceView?.let {
                 // The coloring screen may keep its current tool when the eraser is released.
@@ -681,8 +681,8 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker {
             }
         }
         penSettingView?.also { view ->
-            if (!view.isColorPickerShowing) {
-                if (view.isPopupShowing && !view.isEyedropperPopupShowing) {
+            if (!view.isColorPickerShowing()) {
+                if (view.isPopupShowing() && !view.isEyedropperPopupShowing()) {
                     view.showPopup(view.currentPopup)
                 }
             } else {
@@ -690,7 +690,7 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker {
                 // those values runs after 150 ms, once the dismissal has finished.
                 val colorPickerViewMode = view.colorPickerViewMode
                 val oldColor = view.colorPickerPickedColor
-                if (view.isColorPickerShowing) {
+                if (view.isColorPickerShowing()) {
                     view.colorPickerPopup?.dismiss()
                 }
                 Handler().postDelayed(androidx.activity.n_2(view, colorPickerViewMode, oldColor, 15), 150L)

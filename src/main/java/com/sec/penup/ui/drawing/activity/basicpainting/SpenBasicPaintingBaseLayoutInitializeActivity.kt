@@ -1010,7 +1010,7 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
         if (touchGestureHandler.consumed) return
 
         val animation = basicDrawingAnimation
-        val isFingerEnabled = isFingerDrawingEnabled
+        val isFingerEnabled = isFingerDrawingEnabled()
         val isFinger = motionEvent.getToolType(0) == MotionEvent.TOOL_TYPE_FINGER
 
         // A finger touch is ignored here when finger drawing is off.
