@@ -79,7 +79,7 @@ class DrawingMoreActionDialogFragment() : WinsetBaseAlertDialogFragment(), Adapt
                     DrawingMoreActionMenu.SAVE -> activity.saveDrawing()
                     DrawingMoreActionMenu.SAVE_AS_NEW_ARTWORK -> activity.showNoContentMessage()
                     DrawingMoreActionMenu.ADD_TO_SHARED_ALBUM -> {
-                        if (DrawingUtils.isSpenSdkSupported()) {
+                        if (DrawingUtils.isSpenSdkSupported) {
                             val surfaceView = activity.spenSurfaceView
                             // A null capture is only logged, and the dialog still closes.
                             surfaceView?.capturePage(1.0f, 286261521)?.let { bitmap ->

@@ -158,7 +158,7 @@ class LayerActionClickListener(
                         val layerInfo = dialogFragment.layerInfo
                         // Merge-down is offered only when layer info exists and reports it as
                         // available.
-                        val mergeDownAvailable = layerInfo != null && layerInfo.isMergeDownAvailable()
+                        val mergeDownAvailable = layerInfo != null && layerInfo.isMergeDownAvailable
                         val host = layerEffectController.host
                         val activity = host.getActivity()
                         if (activity != null) {
