@@ -364,8 +364,8 @@ abstract class BaseDetailActivity<T : BaseItem> :
         val menuColor = ColorResolver.getColor(this, R.color.light_theme_icon_color)
         val toolbar = floatingToolbarLayout.findViewById<Toolbar>(R.id.toolbar)
 
-        toolbar.overflowIcon?.setTint(menuColor)
-        toolbar.navigationIcon?.setTint(menuColor)
+        toolbar!!.overflowIcon?.setTint(menuColor)
+        toolbar!!.navigationIcon?.setTint(menuColor)
         return super.onPrepareOptionsMenu(menu)
     }
 

@@ -139,10 +139,10 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
             val view = LayoutInflater.from(appContext).inflate(2131624208, root, false)
             val icon = view.findViewById<ImageView>(2131428517)
             val title = view.findViewById<TextView>(2131428518)
-            icon.setImageResource(
+            icon!!.setImageResource(
                 if (i >= 0 && i < adapter.tabIcons.length()) adapter.tabIcons.getResourceId(i, -1) else 0
             )
-            title.text = adapter.getPageTitle(i)
+            title!!.text = adapter.getPageTitle(i)
             val pageTitle: CharSequence? = adapter.getPageTitle(i)
             // Spoken description: the tab title and its position among all tabs
             DisplayUtils.setTabDescription(
@@ -232,7 +232,7 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
             setCustomView(R.layout.main_toolbar_custom_view)
             t()
             v(false)
-            customView.findViewById<LinearLayout>(R.id.pen_settings).setOnClickListener(penSettingCallback)
+            customView.findViewById<LinearLayout>(R.id.pen_settings)!!.setOnClickListener(penSettingCallback)
             artistLayout = customView.findViewById(R.id.artist_layout)
             artistAvatar = customView.findViewById<RoundedAvatarImageView>(R.id.artist_avatar_image).apply {
                 isEnabled = false

@@ -620,7 +620,7 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
     fun refreshUserProfile(force: Boolean) {
         if (accountHelper!!.hasAccountInfo()) {
             val user = accountHelper.account
-            userId = user.id
+            userId = user!!.id
             if (force) {
                 artistProfileController = ArtistController(this, userId, true).apply { setRequestListener(this@MainBaseActivity) }
                 artistProfileController?.startRequest(REQUEST_TYPE_ME_PROFILE, Artist.PROFILE_ME_URL.setObservable(true, Enums.Observable.ARTIST))

@@ -193,7 +193,7 @@ class MainCategoryAdapter(
         val intent = Intent(context, CategoryActivity::class.java)
         // All content is opened with a tag name only and no category_tag_id.
         intent.putExtra("category_tag_name", context!!.resources.getString(R.string.all_content))
-        fragment.startActivity(intent)
+        fragment!!.startActivity(intent)
         // Analytics gets the localized all_content string here, while openCategory sends
         // categoryDefaultName.
         AnalyticsTracker.sendEvent("Category", "CLICK_CATEGORY - %s", context!!.resources.getString(R.string.all_content))
@@ -208,7 +208,7 @@ class MainCategoryAdapter(
         val intent = Intent(context, CategoryActivity::class.java)
         intent.putExtra("category_tag_id", item.id)
         intent.putExtra("category_tag_name", item.categoryName)
-        fragment.startActivity(intent)
+        fragment!!.startActivity(intent)
         AnalyticsTracker.sendEvent("Category", "CLICK_CATEGORY - %s", item.categoryDefaultName)
     }
 }

@@ -28,7 +28,7 @@ abstract class EmailAddressDialogFragment : WinsetBaseAlertDialogFragment() {
         if (getActivity() != null) {
             val inflater = LayoutInflater.from(getActivity())
             root = inflater.inflate(R.layout.fragment_email_send_dialog, UiUtils.getContentView(requireActivity()), false)
-            root.findViewById<LinearLayout>(R.id.send_email_layout).visibility = View.VISIBLE
+            root.findViewById<LinearLayout>(R.id.send_email_layout)!!.visibility = View.VISIBLE
             emailDescriptionView = root.findViewById(R.id.send_email_description)
             // Called after emailDescriptionView is found, so the subclass can write to it.
             setEmailText(email)

@@ -197,11 +197,11 @@ class RenameCollectionDialog : WinsetBaseAlertDialogFragment(), DialogInterface.
 
                     // Turned off before the request starts, even when the id or name is null and
                     // no request is made.
-                    adapter.fragment.recyclerView?.interceptTouchEnabled.set(false)
+                    adapter.fragment!!.recyclerView?.interceptTouchEnabled!!.set(false)
 
                     if (id != null && name != null) {
                         // A detached fragment ends the click here with no request sent.
-                        val context = adapter.fragment.activity ?: return
+                        val context = adapter.fragment!!.activity ?: return
                         // Each rename gets its own controller bound to the item's id.
                         val controller = CollectionController(context, id.id, true, 1)
                         controller.setRequestListener(

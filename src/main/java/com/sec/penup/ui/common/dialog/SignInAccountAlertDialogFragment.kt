@@ -25,7 +25,7 @@ class SignInAccountAlertDialogFragment : AbstractSignInDialogFragment() {
             setView(activity?.let {
                 LayoutInflater.from(it)
                     .inflate(R.layout.dialog_with_message, UiUtils.getContentView(requireActivity()), false)
-                    .apply { findViewById<TextView>(R.id.message).setText(R.string.not_registered_account) }
+                    .apply { findViewById<TextView>(R.id.message)!!.setText(R.string.not_registered_account) }
             })
             setTitle(R.string.unable_to_sign_in)
         }

@@ -26,7 +26,7 @@ class SignInRetryAlertDialogFragment : AbstractSignInDialogFragment() {
             setView(activity?.let {
                 LayoutInflater.from(it)
                     .inflate(R.layout.dialog_with_message, UiUtils.getContentView(requireActivity()), false)
-                    .apply { findViewById<TextView>(R.id.message).setText(R.string.try_again) }
+                    .apply { findViewById<TextView>(R.id.message)!!.setText(R.string.try_again) }
             })
             setTitle(R.string.unable_to_sign_in)
         }

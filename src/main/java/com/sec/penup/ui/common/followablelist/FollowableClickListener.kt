@@ -107,7 +107,7 @@ class FollowableClickListener(
                     // Types other than ARTIST and TAG leave intent null, so nothing is started.
                     if (intent != null) {
                         // Request code 1 is used for both the profile screen and the tag screen.
-                        adapter.fragment.startActivityForResult(intent, 1)
+                        adapter.fragment!!.startActivityForResult(intent, 1)
                     }
                 }
         }

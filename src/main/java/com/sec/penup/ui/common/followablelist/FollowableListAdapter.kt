@@ -125,8 +125,8 @@ open class FollowableListAdapter(
             holder.divider = root.findViewById<View>(R.id.divider)
             holder.contentFrame = root.findViewById<FrameLayout>(R.id.follow_layout)
             val secondaryTextView = root.findViewById<WinsetListSecondaryText>(R.id.followSecondaryContent)
-            secondaryTextView.setPadding(0, 0, 0, 0)
-            holder.subtitleView = secondaryTextView.findViewById<WinsetSecondaryTextView>(R.id.firstLineTextView)
+            secondaryTextView!!.setPadding(0, 0, 0, 0)
+            holder.subtitleView = secondaryTextView!!.findViewById<WinsetSecondaryTextView>(R.id.firstLineTextView)
             return holder
         }
         return super.onCreateViewHolder(parent, viewType)

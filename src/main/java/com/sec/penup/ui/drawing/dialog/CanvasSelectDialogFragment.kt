@@ -233,8 +233,8 @@ class CanvasSelectDialogFragment : WinsetDialogFragment(), DialogInterface.OnCli
 
             canvasState?.let {
                 val recyclerView = contentView.findViewById<ExRecyclerView>(2131427683)
-                recyclerView.adapter = it
-                recyclerView.isFocusable = false
+                recyclerView!!.adapter = it
+                recyclerView!!.isFocusable = false
             }
 
             setView(contentView)

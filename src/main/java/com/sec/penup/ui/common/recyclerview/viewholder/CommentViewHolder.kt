@@ -119,7 +119,7 @@ class CommentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             val hiddenReason = getHiddenReason(comment)
             // On -1 the layout's own text is kept.
             if (hiddenReason != -1) {
-                commentText.text = context.getString(hiddenReason)
+                commentText!!.text = context.getString(hiddenReason)
             }
             // Throws if the inflated layout has no avatar view.
             applyAvatarSize(hiddenCommentItem, avatar!!, comment)
@@ -135,7 +135,7 @@ class CommentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             // Replies not yet shown, floored at 0. For example, replyCount 7 with 3 loaded shows
             // the plural string for 4. If more are loaded than counted, the text is empty.
             val additionalRepliesCount = Math.max(0, group.parentComment.replyCount - group.replies.size)
-            moreRepliesText.text = if (additionalRepliesCount > 0) {
+            moreRepliesText!!.text = if (additionalRepliesCount > 0) {
                 String.format(
                     context.resources.getQuantityString(R.plurals.show_more_replies, additionalRepliesCount, additionalRepliesCount)
                 )
@@ -143,11 +143,11 @@ class CommentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 ""
             }
             // SRC_IN tints the icon fully in the more-comments text colour.
-            moreIcon.setColorFilter(t1.a_2.getColor(
+            moreIcon!!.setColorFilter(t1.a_2.getColor(
                 context, R.color.artwork_detail_comment_list_more_comments_text_color), PorterDuff.Mode.SRC_IN)
             val clicked = Ref.BooleanRef()
             // A new flag is created on every call and passed to the listener along with the group.
-            moreRepliesButton.setOnClickListener(ClickDispatchListener(clicked, 4, listener, group))
+            moreRepliesButton!!.setOnClickListener(ClickDispatchListener(clicked, 4, listener, group))
         }
     }
 }

@@ -357,7 +357,7 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                     (activity.getAccountController() as AccountController).isSignedIn() &&
                     activity.getTabAdapter().tabs.size == 4
                 ) {
-                    activity.accountDataObserver.notifyAccountInfoAdded()
+                    activity.accountDataObserver!!.notifyAccountInfoAdded()
                 }
             }
 

@@ -930,7 +930,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
         // The eyedropper is enabled only while my artwork is visible and its current layer is not
         // blank.
         binding.colorPanelBinding.eyedropperToggle.isEnabled =
-            isMyArtworkVisible && !isLayerBlank(paintingDoc.currentLayerId)
+            isMyArtworkVisible && !isLayerBlank(paintingDoc!!.currentLayerId)
         // Hiding my artwork also drops any eyedropper selection and its background.
         if (!isMyArtworkVisible) {
             if (binding.colorPanelBinding.eyedropperToggle.isSelected) {
@@ -946,15 +946,15 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
         // width and height.
         val inSampleSize =
             DrawingUtils.calculateInSampleSize(
-                paintingDoc.width,
-                paintingDoc.height,
+                paintingDoc!!.width,
+                paintingDoc!!.height,
                 resources.getDimensionPixelSize(R.dimen.live_drawing_layer_thumbnail_width),
                 resources.getDimensionPixelSize(R.dimen.live_drawing_layer_thumbnail_height),
             )
         val layerBitmap =
             paintingView.captureLayer(
                 1f / inSampleSize,
-                paintingDoc.currentLayerId,
+                paintingDoc!!.currentLayerId,
             )
         binding.thumbnailImage.imageView.viewScaleType =
             ImageView.ScaleType.FIT_CENTER
@@ -964,7 +964,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
         // Visibility is re-read from the document's current layer. The layer's real state
         // therefore replaces whatever isMyArtworkVisible held, including a value restored from
         // saved state.
-        isMyArtworkVisible = paintingDoc.isLayerVisible(paintingDoc.currentLayerId)
+        isMyArtworkVisible = paintingDoc!!.isLayerVisible(paintingDoc!!.currentLayerId)
         updateMyArtworkVisibilityIcon()
 
         binding.badgeImage.imageView.viewScaleType =
@@ -997,16 +997,16 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
         // The flag is applied to the document's current layer and committed to history. The tool
         // action becomes 2 when shown and 0 when hidden, but actions 9 and 7 are left untouched.
         if (isMyArtworkVisible) {
-            paintingDoc.setLayerVisibility(paintingDoc.currentLayerId, true)
-            paintingDoc.commitHistory(SpenHistoryUpdateInfo())
+            paintingDoc!!.setLayerVisibility(paintingDoc!!.currentLayerId, true)
+            paintingDoc!!.commitHistory(SpenHistoryUpdateInfo())
             if (paintingView.currentToolTypeAction != 9 &&
                 paintingView.currentToolTypeAction != 7
             ) {
                 paintingView.setToolTypeAction(2)
             }
         } else {
-            paintingDoc.setLayerVisibility(paintingDoc.currentLayerId, false)
-            paintingDoc.commitHistory(SpenHistoryUpdateInfo())
+            paintingDoc!!.setLayerVisibility(paintingDoc!!.currentLayerId, false)
+            paintingDoc!!.commitHistory(SpenHistoryUpdateInfo())
             if (paintingView.currentToolTypeAction != 9 &&
                 paintingView.currentToolTypeAction != 7
             ) {

@@ -155,7 +155,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
             )
             replayView?.setOnTouchListener(touchListener3)
 
-            replayContainer = findViewById<ViewStub>(R.id.replay_view_stub).inflate() as? RelativeLayout
+            replayContainer = findViewById<ViewStub>(R.id.replay_view_stub)!!.inflate() as? RelativeLayout
             replayContainer?.addView(replayView)
 
             // Shares its monitor with the @Synchronized saveBelteVanPage. The download callback
