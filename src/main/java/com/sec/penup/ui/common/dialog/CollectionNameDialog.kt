@@ -76,7 +76,7 @@ class CollectionNameDialog : WinsetBaseAlertDialogFragment(), DialogInterface.On
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // The keyboard is hidden once the dialog goes away.
-        getDialogWindow()?.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+        getDialogWindow()?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
     }
 
     override fun onPause() {
@@ -112,9 +112,9 @@ class CollectionNameDialog : WinsetBaseAlertDialogFragment(), DialogInterface.On
         // The input mode is set before super.onResume so the saved keyboard state applies when the
         // window resumes.
         if (softKeyboardShown) {
-            getDialogWindow()?.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
+            getDialogWindow()?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         } else {
-            getDialogWindow()?.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+            getDialogWindow()?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
         }
         super.onResume()
     }
@@ -136,7 +136,7 @@ class CollectionNameDialog : WinsetBaseAlertDialogFragment(), DialogInterface.On
                     positiveButton.isEnabled = true
                 }
             }
-            getDialogWindow()?.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
+            getDialogWindow()?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         }
     }
 
@@ -194,7 +194,7 @@ class CollectionNameDialog : WinsetBaseAlertDialogFragment(), DialogInterface.On
 
     override fun configureDialog(savedInstanceState: Bundle?, dialog: AlertDialog) {
         dialog.supportRequestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY)
-        dialog.window?.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
+        dialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
 
         // Touching outside does not close the dialog, so a typed name is not lost by accident.
         dialog.setCanceledOnTouchOutside(false)

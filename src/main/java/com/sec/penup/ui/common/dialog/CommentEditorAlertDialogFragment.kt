@@ -99,14 +99,14 @@ class CommentEditorAlertDialogFragment : WinsetBaseAlertDialogFragment(), Contro
             // type adds only the followings requested below.
             when (mCommentType) {
                 CommentType.ARTWORK -> {
-                    mArtworkRequest = ArtistRequestFactory.commentListRequest(context, mCommentId)
+                    mArtworkRequest = ArtistRequestFactory.commentListRequest(requireContext(), mCommentId)
                     mArtworkRequest!!.requestId = ID_ARTWORK_REQUEST
                     mArtworkRequest!!.setRequestListener(this)
                     mArtworkRequest!!.request()
                 }
                 CommentType.FANBOOK -> {
                     val fanbookListUrl = Url.withAppendedId(Fanbook.LIST_URL, mCommentId)
-                    mFanbookRequest = ArtistListRequest(context, fanbookListUrl, "activityList", 2)
+                    mFanbookRequest = ArtistListRequest(requireContext(), fanbookListUrl, "activityList", 2)
                     mFanbookRequest!!.requestId = ID_FANBOOK_REQUEST
                     mFanbookRequest!!.setRequestListener(this)
                     mFanbookRequest!!.request()
@@ -118,7 +118,7 @@ class CommentEditorAlertDialogFragment : WinsetBaseAlertDialogFragment(), Contro
             // The followings request is always sent, and its results merge with the one above in
             // onSuccess2.
             val accountId = SignInManager.getInstance(context).accountIdOrMe
-            mUserRequest = ArtistRequestFactory.followingListRequest(context, accountId)
+            mUserRequest = ArtistRequestFactory.followingListRequest(requireContext(), accountId)
             mUserRequest!!.requestId = ID_FOLLOWING_REQUEST
             mUserRequest!!.setRequestListener(this)
             mUserRequest!!.request()
