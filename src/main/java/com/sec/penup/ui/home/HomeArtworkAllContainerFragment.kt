@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.cache.ApiResponse
+import com.sec.penup.model.ArtistItem
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.ArtworkListController
@@ -15,8 +16,7 @@ class HomeArtworkAllContainerFragment : HomeAllListBaseFragment() {
     var controller: ArtworkListController? = null
     var listFragment: HomeArtworkAllListFragment? = null
 
-    override val existingFragment: Fragment?
-        get() = listFragment
+    override fun getExistingFragment(): Fragment? = listFragment
 
     var blockObserver: ArtistBlockObserver? = null
 
@@ -35,8 +35,8 @@ class HomeArtworkAllContainerFragment : HomeAllListBaseFragment() {
         // The null check creates and registers the observer only once per fragment instance, even
         // when the view is recreated.
         if (blockObserver == null) {
-            blockObserver = object : ArtistBlockObserver(null) {
-                override fun onNotify() {
+            blockObserver = object : ArtistBlockObserver() {
+                override fun onArtistUpdated(artistId: ArtistItem, artistFollow: Boolean) {
                     // A block change reloads the list so it reflects the new block state.
                     requestData()
                 }
@@ -45,19 +45,18 @@ class HomeArtworkAllContainerFragment : HomeAllListBaseFragment() {
         }
     }
 
-    override val fragment: Fragment
-        get() {
-            // The list fragment is created once and cached. It starts with no controller until
-            // requestData supplies one.
-            val current = listFragment
-            if (current != null) {
-                return current
-            }
-            val newFragment = HomeArtworkAllListFragment()
-            newFragment.setController(null)
-            listFragment = newFragment
-            return newFragment
+    override fun createFragment(): Fragment {
+        // The list fragment is created once and cached. It starts with no controller until
+        // requestData supplies one.
+        val current = listFragment
+        if (current != null) {
+            return current
         }
+        val newFragment = HomeArtworkAllListFragment()
+        newFragment.setController(null)
+        listFragment = newFragment
+        return newFragment
+    }
 
     override fun requestData() {
         super.requestData()

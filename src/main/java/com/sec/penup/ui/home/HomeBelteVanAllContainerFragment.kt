@@ -10,8 +10,7 @@ import com.sec.penup.controller.BelteVanPageListController
 class HomeBelteVanAllContainerFragment : HomeAllListBaseFragment() {
     var controller: BelteVanPageListController? = null
 
-    override val existingFragment: Fragment?
-        get() = listFragment
+    override fun getExistingFragment(): Fragment? = listFragment
 
     var listFragment: HomeCardFragment? = null
 
@@ -20,18 +19,17 @@ class HomeBelteVanAllContainerFragment : HomeAllListBaseFragment() {
         listFragment?.onActivityResult(requestCode, resultCode, data)
     }
 
-    override val fragment: Fragment
-        get() {
-            // Created lazily once and cached. The controller stays null until requestData sets it.
-            val current = listFragment
-            if (current != null) {
-                return current
-            }
-            val newFragment = HomeCardFragment()
-            newFragment.setController(null)
-            listFragment = newFragment
-            return newFragment
+    override fun createFragment(): Fragment {
+        // Created lazily once and cached. The controller stays null until requestData sets it.
+        val current = listFragment
+        if (current != null) {
+            return current
         }
+        val newFragment = HomeCardFragment()
+        newFragment.setController(null)
+        listFragment = newFragment
+        return newFragment
+    }
 
     override fun requestData() {
         super.requestData()
