@@ -5,11 +5,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.cache.ApiResponse
-import com.sec.penup.model.ArtistItem
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.ArtworkListController
 import com.sec.penup.internal.observer.ArtistBlockObserver
+import com.sec.penup.model.ArtistItem
 import kotlin.reflect.v_2
 
 class HomeArtworkAllContainerFragment : HomeAllListBaseFragment() {
