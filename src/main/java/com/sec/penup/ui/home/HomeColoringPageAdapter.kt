@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.util.AppUtils
+import androidx.viewbinding.ViewBindings
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.databinding.HomeColoringPageItemLayoutBinding
@@ -51,7 +51,7 @@ class HomeColoringPageAdapter(
         // If the inflated layout lacks coloring_page, this throws a NullPointerException that
         // names the resource.
         val coloringPage =
-            AppUtils.findChildViewById(R.id.coloring_page, view) as RoundedCornerImageLayout?
+            ViewBindings.findChildViewById<RoundedCornerImageLayout>(view, R.id.coloring_page)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.coloring_page),
                 )
