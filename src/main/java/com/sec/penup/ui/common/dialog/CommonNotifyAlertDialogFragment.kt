@@ -3,12 +3,11 @@ package com.sec.penup.ui.common.dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.BackStackRecord
+import callback.ActionListener
 import androidx.fragment.app.FragmentManager
 import com.sec.penup.R
 import com.sec.penup.winset.WinsetAlertDialogBuilder
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
-import listener.ConfirmListener
 
 class CommonNotifyAlertDialogFragment :
     WinsetBaseAlertDialogFragment(),
@@ -16,7 +15,7 @@ class CommonNotifyAlertDialogFragment :
     private var titleRes = defaultValue
     private var messageRes = defaultValue
     private var notifyType: CommonNotifyType? = null
-    private var callback: ConfirmListener? = null
+    private var callback: ActionListener? = null
 
     override fun createAlertDialogBuilder(): WinsetAlertDialogBuilder {
         val builder = WinsetAlertDialogBuilder(requireActivity(), true)
@@ -61,9 +60,9 @@ class CommonNotifyAlertDialogFragment :
     ) {
         // The dialog is added through a transaction built here, using the given tag, instead of
         // the superclass show.
-        val fragmentTransaction = BackStackRecord(manager)
-        fragmentTransaction.doAddOp(0, this, tag, 1)
-        fragmentTransaction.i(true, true)
+        val fragmentTransaction = manager.beginTransaction()
+        fragmentTransaction.add(this, tag)
+        fragmentTransaction.commitAllowingStateLoss()
     }
 
     override fun configureDialog(

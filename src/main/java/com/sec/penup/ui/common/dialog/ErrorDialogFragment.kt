@@ -55,7 +55,9 @@ class ErrorDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterface.OnC
 
         // Switching on the ordinal lets a null errorType fall to else, so the dialog has no title.
         val titleResId = when (errorType?.ordinal) {
-            ErrorType.RESOURCE_SINGLE_INTERNAL_ERROR.ordinal -> {
+            ErrorType.ARTWORK_LOAD_FAIL.ordinal,
+            ErrorType.DATA_LOAD_FAIL.ordinal,
+            ErrorType.PROFILE_LOAD_FAIL.ordinal -> {
                 // The load-type label is indexed by this type's ordinal, so the array order has to
                 // match the enum order up to this value.
                 getString(R.string.error_dialog_could_not_load, resources.getStringArray(R.array.error_dialog_load_type)[errorType!!.ordinal])
@@ -63,23 +65,11 @@ class ErrorDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterface.OnC
             ErrorType.NETWORK_ERROR.ordinal -> {
                 getString(R.string.error_dialog_network_issue)
             }
-            ErrorType.LOAD_MORE_FAILURE.ordinal -> {
-                // The fixed index 2 picks the third load-type label, whatever this type's ordinal
-                // is.
-                getString(R.string.error_dialog_could_not_load, resources.getStringArray(R.array.error_dialog_load_type)[2])
-            }
             ErrorType.POST_FAIL.ordinal -> {
                 getString(R.string.error_dialog_failure_to_save_changes)
             }
-            ErrorType.POST_NO_ARTWORK.ordinal,
-            ErrorType.POST_DELETED.ordinal -> {
-                String.format(getString(R.string.error_dialog_could_not_load), getString(R.string.artwork))
-            }
             ErrorType.ALREADY_REPOSTED.ordinal -> {
                 getString(R.string.header_unable_use_penup)
-            }
-            ErrorType.REPOST_POLICY_RESTRICT.ordinal -> {
-                getString(R.string.error_dialog_title_repost_policy)
             }
             ErrorType.NOT_ENOUGH_SPACE_FOR_COLORING.ordinal,
             ErrorType.NOT_ENOUGH_SPACE_FOR_LIVE_DRAWING.ordinal,
@@ -102,23 +92,14 @@ class ErrorDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterface.OnC
             ErrorType.NETWORK_ERROR.ordinal -> {
                 getString(R.string.error_dialog_network_error)
             }
-            ErrorType.RESOURCE_SINGLE_INTERNAL_ERROR.ordinal,
-            ErrorType.LOAD_MORE_FAILURE.ordinal,
+            ErrorType.ARTWORK_LOAD_FAIL.ordinal,
+            ErrorType.DATA_LOAD_FAIL.ordinal,
+            ErrorType.PROFILE_LOAD_FAIL.ordinal,
             ErrorType.POST_FAIL.ordinal -> {
                 getString(R.string.try_again)
             }
             ErrorType.ALREADY_REPOSTED.ordinal -> {
                 getString(R.string.error_dialog_expired_content)
-            }
-            ErrorType.POST_NO_ARTWORK.ordinal,
-            ErrorType.POST_DELETED.ordinal -> {
-                getString(R.string.artwork_not_exist)
-            }
-            ErrorType.POST_UPLOAD_FAIL.ordinal -> {
-                getString(R.string.error_dialog_post_fail)
-            }
-            ErrorType.REPOST_POLICY_RESTRICT.ordinal -> {
-                getString(R.string.error_dialog_repost_policy_description)
             }
             ErrorType.NOT_ENOUGH_SPACE_FOR_COLORING.ordinal -> {
                 CommonUtils.naturalizeText2(String.format(getString(R.string.error_dialog_not_enough_space_body_1), getString(R.string.coloring)))
@@ -151,7 +132,7 @@ class ErrorDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterface.OnC
 
         val listener = this
 
-        // Storage, policy and deleted-post errors get a lone OK button. Maintenance and server
+        // Storage errors get a lone OK button. Maintenance and server
         // errors offer the offline-mode jump. Every other type, including a null one, gets Retry
         // and Later.
         when (errorType?.ordinal) {
@@ -159,9 +140,7 @@ class ErrorDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterface.OnC
             ErrorType.NOT_ENOUGH_SPACE_FOR_LIVE_DRAWING.ordinal,
             ErrorType.NOT_ENOUGH_SPACE_FOR_DRAWING.ordinal,
             ErrorType.NOT_ENOUGH_SPACE_FOR_SAVING_AS_DRAFT.ordinal,
-            ErrorType.NOT_ENOUGH_SPACE_FOR_LAUNCH_APP.ordinal,
-            ErrorType.REPOST_POLICY_RESTRICT.ordinal,
-            ErrorType.POST_DELETED.ordinal -> {
+            ErrorType.NOT_ENOUGH_SPACE_FOR_LAUNCH_APP.ordinal -> {
                 builder.setPositiveButton(R.string.dialog_ok, listener)
             }
             ErrorType.ALREADY_REPOSTED.ordinal -> {
