@@ -97,7 +97,7 @@ abstract class BaseDetailActivity<T : BaseItem> :
     protected var extraReferrer: String? = null
     protected var searchKeyword: String? = null
     protected var isFromDeepLink: Boolean = false
-    protected var recentActivityId: String? = null
+    var recentActivityId: String? = null
 
     private val accountDataObserver =
         object : AccountDataObserver() {

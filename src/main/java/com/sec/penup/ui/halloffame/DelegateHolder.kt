@@ -141,7 +141,7 @@ class DelegateHolder : io.reactivex.functions.Function<Array<Any?>, Any?> {
 
     fun onPositiveClick() {
         val activity: BaseActivity = target as MainBaseActivity
-        activity.showProgress(false)
+        activity.showProgressDialog(false)
         AppState.reset()
     }
 
@@ -161,7 +161,7 @@ class DelegateHolder : io.reactivex.functions.Function<Array<Any?>, Any?> {
 
     fun onNegativeClick() {
         val activity: BaseActivity = target as MainBaseActivity
-        activity.showProgress(false)
+        activity.showProgressDialog(false)
         AppState.reset()
     }
 
