@@ -67,7 +67,7 @@ class ColoringPageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
     ) {
         val imageView: LoadingImageView = imageLayout.imageView
         imageView.square = true
-        imageView.setGlideFadeInAnimation(true)
+        imageView.glideFadeInAnimation = true
         loadJob = loadImage(context, item, imageView)
     }
 
@@ -113,24 +113,10 @@ class ColoringPageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
             if (draftPath != null) {
                 // Disk cache is off so each bind reads the draft file as it is now, not a copy
                 // cached from an earlier save.
-                imageView.loadImageWithStrategy(
-                    context = context,
-                    imagePath = draftPath,
-                    defaultResId = null,
-                    scaleType = ImageView.ScaleType.CENTER_CROP,
-                    isLoadedInfoRequired = true,
-                    diskCacheStrategy = DiskCacheStrategy.NONE
-                )
+                imageView.loadImageWithStrategy(context, draftPath, null, ImageView.ScaleType.CENTER_CROP, true, DiskCacheStrategy.NONE)
             } else {
                 // With no draft, the item's thumbnail URL is shown instead.
-                imageView.loadWithRatio(
-                    context = context,
-                    path = item.thumbnailUrl,
-                    defaultResId = null,
-                    widthRatio = 1.0,
-                    scaleType = ImageView.ScaleType.CENTER_CROP,
-                    isLoadedInfoRequired = true
-                )
+                imageView.loadWithRatio(context, item.thumbnailUrl, null, 1.0, ImageView.ScaleType.CENTER_CROP, true)
             }
         }
     }

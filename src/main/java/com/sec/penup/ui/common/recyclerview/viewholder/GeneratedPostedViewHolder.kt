@@ -37,7 +37,7 @@ class GeneratedPostedViewHolder(
         val imageView = roundedImageLayout.imageView
         // The image is forced square and fades in once loaded.
         imageView.square = true
-        imageView.setGlideFadeInAnimation(true)
+        imageView.glideFadeInAnimation = true
 
         // The scope is created per call and is not tied to the holder, so the job is kept here for
         // outside code to reach.
@@ -53,24 +53,10 @@ class GeneratedPostedViewHolder(
                 if (draftPath != null) {
                     // No disk caching, so edits saved to the same draft path show on the next
                     // bind.
-                    imageView.loadImageWithStrategy(
-                        context = context,
-                        imagePath = draftPath,
-                        defaultResId = null,
-                        scaleType = ImageView.ScaleType.CENTER_CROP,
-                        isLoadedInfoRequired = true,
-                        diskCacheStrategy = DiskCacheStrategy.NONE
-                    )
+                    imageView.loadImageWithStrategy(context, draftPath, null, ImageView.ScaleType.CENTER_CROP, true, DiskCacheStrategy.NONE)
                 } else {
                     // With no draft, the server thumbnail is the fallback.
-                    imageView.loadWithRatio(
-                        context = context,
-                        path = item.thumbnailUrl,
-                        defaultResId = null,
-                        widthRatio = 1.0,
-                        scaleType = ImageView.ScaleType.CENTER_CROP,
-                        isLoadedInfoRequired = true
-                    )
+                    imageView.loadWithRatio(context, item.thumbnailUrl, null, 1.0, ImageView.ScaleType.CENTER_CROP, true)
                 }
             }
     }

@@ -44,24 +44,10 @@ class GeneratedSavedViewHolder(
                 // A draft wins and is loaded without disk cache, so a rewritten file is not served
                 // stale.
                 if (draftPath != null) {
-                    imageView.loadImageWithStrategy(
-                        context = context,
-                        imagePath = draftPath,
-                        defaultResId = null,
-                        scaleType = ImageView.ScaleType.CENTER_CROP,
-                        isLoadedInfoRequired = true,
-                        diskCacheStrategy = DiskCacheStrategy.NONE
-                    )
+                    imageView.loadImageWithStrategy(context, draftPath, null, ImageView.ScaleType.CENTER_CROP, true, DiskCacheStrategy.NONE)
                 } else {
                     // The item's filePath is the fallback here, not a thumbnail URL.
-                    imageView.loadWithRatio(
-                        context = context,
-                        path = item.filePath,
-                        defaultResId = null,
-                        widthRatio = 1.0,
-                        scaleType = ImageView.ScaleType.CENTER_CROP,
-                        isLoadedInfoRequired = true
-                    )
+                    imageView.loadWithRatio(context, item.filePath, null, 1.0, ImageView.ScaleType.CENTER_CROP, true)
                 }
             }
     }
