@@ -52,7 +52,7 @@ internal class ArtworkListViewHolder(
                         artworkList = item.elementList
                         cardType = item.cardType
                         cardNo = item.cardNo
-                        isSquare = fixedRatio
+                        this.fixedRatio = fixedRatio
                         // Inside apply the receiver is the adapter, so this is the adapter's own
                         // hash, not the holder's.
                         idString = hashCode().toString()
@@ -65,7 +65,7 @@ internal class ArtworkListViewHolder(
                         artworkList = item.elementList,
                         cardType = item.cardType,
                         cardNo = item.cardNo,
-                        isSquare = fixedRatio,
+                        fixedRatio = fixedRatio,
                     )
                 }
             recyclerView.adapter = adapter

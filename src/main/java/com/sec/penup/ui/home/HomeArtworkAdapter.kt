@@ -43,7 +43,7 @@ class HomeArtworkAdapter(
     var artworkList: ArrayList<Any>,
     var cardType: String,
     var cardNo: String,
-    val fixedRatio: Boolean,
+    var fixedRatio: Boolean,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Hash code of this adapter instance as text, so different adapters get different strings.

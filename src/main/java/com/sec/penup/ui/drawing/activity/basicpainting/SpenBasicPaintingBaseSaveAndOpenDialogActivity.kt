@@ -252,7 +252,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenDialogActivity : SpenBasicPaintin
         )
     }
 
-    fun showSaveOrDiscardDialog(showSlideText: Boolean) {
+    fun showSaveOrDiscardDialog(showSlideText: Boolean = false) {
         saveOrDiscardDialog =
             supportFragmentManager.findFragmentByTag(BACK_KEY_SAVE_OR_DISCARD_DIALOG_TAG) as? DrawingExitDialog
         saveOrDiscardDialog?.let {

@@ -314,7 +314,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         task.height = coloringBitmap.height
         task.bitmap = coloringBitmap.copy(coloringBitmap.config ?: Bitmap.Config.ARGB_8888, true)
         task.prepareCallback = toolState.coloringTool
-        toolState.activity.showProgressDialog(true, false) { task.cancelled = true }
+        toolState.activity.updateProgressDialog(true, false) { task.cancelled = true }
         // The task starts uncancelled, and the progress dialog's cancel callback flips the flag
         // later.
         task.cancelled = false
