@@ -331,7 +331,7 @@ class HomeCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 binding.artistName.text = item.name
                 val artistLayoutView = binding.artistLayoutView
                 artistLayoutView.setOnClickListener(ViewClickListener(16, this, item))
-                AccessibilityUtils.setContentDescription(
+                AccessibilityUtils.setAccessibilityDelegateWithAction(
                     artistLayoutView,
                     item.name,
                     context.resources.getString(R.string.double_tap_to_view_profile),
