@@ -8,10 +8,8 @@ import android.view.animation.AnimationUtils
 import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.audio.b_2
 import com.sec.penup.common.tools.SAPenUpApp
-import com.sec.penup.glide.GlideApp
 import com.sec.penup.ui.drawing.activity.saveasimage.SaveAsImageActivity
 import com.sec.penup.ui.setup.AccountSetupFragment
-import helpers.FileUtils
 import app.bitmap.DrawingUtils
 import app.bitmap.ImageUtils
 import app.comment.list.ScrollableFragment
@@ -34,7 +32,7 @@ class MainTaskRunnable(
         when (taskId) {
             0 -> {
                 val target = target as MainBaseActivity
-                val uglideApp = GlideApp.get(target.applicationContext)
+                val uglideApp = Glide.get(target.applicationContext)
                 uglideApp.clearMemory()
             }
             1 -> {
@@ -48,7 +46,7 @@ class MainTaskRunnable(
                 }
             }
             2 -> {
-                val target = target as ScrollableFragment
+                val target = target as ScrollableFragment<*>
                 val scrollHandleFadeOutAnimation = AnimationUtils.loadAnimation(
                     target.context, android.R.anim.fade_out
                 )
@@ -103,7 +101,7 @@ class MainTaskRunnable(
                             } else {
                                 // JPEG has no alpha channel, so alpha is flattened before JPEG
                                 // encoding; PNG keeps the bitmap as is.
-                                SaveAsImageActivity.flattenAlpha(saveImage)
+                                com.sec.penup.internal.tool.ImageUtils.flattenAlpha(saveImage) ?: saveImage
                             }
                             // A save counts as successful only when saveBitmapToGallery returns
                             // non-null.
@@ -115,9 +113,9 @@ class MainTaskRunnable(
                         }
 
                     }
-                    // The file at imagePath2 is deleted whether or not the save succeeded, but an
+                    // The file at imagePath is deleted whether or not the save succeeded, but an
                     // exception above skips both this and the result callback.
-                    FileUtils.deleteFileOrFolder(target.imagePath2)
+                    androidx.window.area.f_2.deleteFile(target.imagePath)
                     target.runOnUiThread(b_2(result, target))
                 } catch (e: Exception) {
                     e.printStackTrace()
