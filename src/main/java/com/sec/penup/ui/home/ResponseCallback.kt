@@ -63,6 +63,7 @@ import observable.BottomSheetLayout
 import org.json.JSONException
 import result.AsyncApiResult
 import app.util.AppUtils
+import com.sec.penup.controller.AgreementController
 
 /**
  * Shared server response listener; [type] selects which screen handles the callback
@@ -222,7 +223,7 @@ class ResponseCallback(
                             accountUtility.hasAccountInfo(),
                         )
                     ) {
-                        val agreements = kotlin.reflect.v_2.X(responseJson)
+                        val agreements = (AgreementController.parseAgreementList(responseJson) as ArrayList<AgreementItem>?)
                         baseActivity.agreements = agreements
                         // A missing or empty list shows the "could not load terms" toast and
                         // stops. Agreement URLs are not saved, although baseActivity.agreements
@@ -522,7 +523,7 @@ class ResponseCallback(
                     val minorAge = kotlin.reflect.v_2.T(response)
                     baseActivity.registrationThreshold = minorAge
                     PreferenceRegistry.agreementPreferences.putInt(minorAge, "KEY_MINOR_AGE")
-                    val items = kotlin.reflect.v_2.X(response)
+                    val items = (AgreementController.parseAgreementList(response) as ArrayList<AgreementItem>?)
                     if (items != null && items.isNotEmpty()) {
                         for (element in items) {
                             val item = element as AgreementItem

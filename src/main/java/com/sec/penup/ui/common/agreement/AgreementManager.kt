@@ -22,6 +22,7 @@ import com.sec.penup.ui.common.dialog.AgreementDialog
 import java.util.Locale
 import kotlin.reflect.v_2
 import callback.ActionListener
+import com.sec.penup.controller.AgreementController
 import org.json.JSONException
 
 object AgreementManager {
@@ -318,9 +319,9 @@ object AgreementManager {
         }
         PLog.logInfo(
             TAG, LogCategory.COMMON, "user.isNotMinor : $userIsNotMinor, " +
-                "guest.isNotMinor : ${v_2.i0(response)}"
+                "guest.isNotMinor : ${AgreementController.isGuestNotMinor(response)}"
         )
-        // User accounts are judged by userIsNotMinor, and guests by v_2.i0.
+        // User accounts are judged by userIsNotMinor, and guests by guestInfo.isNotMinor.
         if (isUserAccount) {
             val userResult = response?.result
             if (userResult != null && userResult.has("userIsNotMinor")) {
@@ -328,7 +329,7 @@ object AgreementManager {
             }
             return false
         }
-        return v_2.i0(response)
+        return AgreementController.isGuestNotMinor(response)
     }
 
     @JvmStatic
@@ -336,7 +337,7 @@ object AgreementManager {
     fun needToShowAgreement(response: ApiResponse?, isUserAccount: Boolean): Boolean {
         // A minor always gets the agreement.
         return if (isNotMinor(response, isUserAccount)) {
-            val agreementList = v_2.X(response)
+            val agreementList = (AgreementController.parseAgreementList(response) as ArrayList<AgreementItem>?)
 
             // In Korea a list holding only PP, or only the PS type of the other account kind, does
             // not require showing.
