@@ -74,7 +74,7 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
     var cameraPath: String? = null
     var hasPendingCrop = false
 
-    override fun initLayout() {
+    override fun setUpContentView() {
         binding = ActivityPhotoDrawingImageCropBinding.inflate(
             layoutInflater
         )
@@ -408,7 +408,7 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
         return super.onPrepareOptionsMenu(menu)
     }
 
-    override fun onCropReady() {}
+    override fun initResources() {}
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.done_menu, menu)
@@ -507,8 +507,7 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun clearTempFiles() {
-        super.clearTempFiles()
+    fun clearTempFiles() {
         f_2.deleteFile(imageResourcePath)
     }
 

@@ -80,7 +80,7 @@ class SaveAsImageActivity : ImageCropActivity() {
         )
     }
 
-    override fun inflateLayout() {
+    override fun setUpContentView() {
         val view = layoutInflater.inflate(R.layout.activity_save_as_image, null, false)
         // id of the first required view that could not be found
         var missingId = R.id.CropImageView
@@ -166,7 +166,7 @@ class SaveAsImageActivity : ImageCropActivity() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun onCropImageReady() {
+    override fun initResources() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -379,8 +379,7 @@ class SaveAsImageActivity : ImageCropActivity() {
         return super.onCreateOptionsMenu(menu)
     }
 
-    override fun finishAndCleanUp() {
-        super.finishAndCleanUp()
+    fun finishAndCleanUp() {
         f_2.deleteFile(imagePath)
     }
 
@@ -552,7 +551,7 @@ class SaveAsImageActivity : ImageCropActivity() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
