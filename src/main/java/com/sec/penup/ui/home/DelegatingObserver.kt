@@ -20,15 +20,14 @@ class DelegatingObserver(
     /**
      * Exposes the wrapped target so equals compares callbacks rather than wrappers.
      */
-    override val functionDelegate: Function<*>
-        get() =
-            when (kind) {
-                0 -> target as DispatchCallback
-                1 -> target as ColorSettingsMeasureBlock
-                2 -> target as ColorSettingsMeasureBlock
-                3 -> target as DispatchingFunction
-                else -> target as DispatchingFunction
-            }
+    override fun getFunctionDelegate(): Function<*> =
+        when (kind) {
+            0 -> target as DispatchCallback
+            1 -> target as ColorSettingsMeasureBlock
+            2 -> target as ColorSettingsMeasureBlock
+            3 -> target as DispatchingFunction
+            else -> target as DispatchingFunction
+        }
 
     override fun onChanged(param: Any?) {
         when (kind) {
