@@ -44,7 +44,7 @@ class FieldTextWatcher : TextWatcher {
                 val mState = state as FlagArtistReasonListAdapter
                 if (mState.selectedIndex == 4) {
                     val trimmedHolder = s.toString().trim { ch -> ch <= ' ' }
-                    val holderValid = trimmedHolder.isNotEmpty() && !trimmedHolder.matches("\\s*")
+                    val holderValid = trimmedHolder.isNotEmpty() && !trimmedHolder.matches("\\s*".toRegex())
                     mState.holderValid = holderValid
                     // Submit needs a valid holder, a valid web address and canSubmit all at once.
                     mconfirmBtn?.isEnabled = holderValid && mState.webAddressValid && (field as ArtistReportDialog).canSubmit
@@ -58,7 +58,7 @@ class FieldTextWatcher : TextWatcher {
                     val trimmedWebAddress = s.toString().trim { ch -> ch <= ' ' }
                     // Mode 2 updates the button in afterTextChanged, once validateWebsite has run.
                     mState.webAddressValid =
-                        trimmedWebAddress.isNotEmpty() && !trimmedWebAddress.matches("\\s*")
+                        trimmedWebAddress.isNotEmpty() && !trimmedWebAddress.matches("\\s*".toRegex())
                     mdialog.webAddress = trimmedWebAddress
                 }
             }

@@ -19,17 +19,17 @@ import app.view.ViewUtils
 import compat.ColorResolver
 
 abstract class DrawingLayerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-	val itemLayout: FrameLayout = view.findViewById<FrameLayout>(R.id.layer_list_item_layout)
+	val itemLayout: FrameLayout = view.requireViewById<FrameLayout>(R.id.layer_list_item_layout)
 	val backgroundLayer: RoundedCornerImageLayout =
-		view.findViewById<RoundedCornerImageLayout>(R.id.layer_bg)
+		view.requireViewById<RoundedCornerImageLayout>(R.id.layer_bg)
 	val imageLayer: RoundedCornerImageLayout =
-		view.findViewById<RoundedCornerImageLayout>(R.id.layer_image)
+		view.requireViewById<RoundedCornerImageLayout>(R.id.layer_image)
 
 	val outlineStrokeLayer: RoundedCornerImageLayout =
-		view.findViewById<RoundedCornerImageLayout>(R.id.layer_out_line_stroke_bg)
-	val showLayerButton: ImageView = view.findViewById<ImageView>(R.id.show_layer_btn)
+		view.requireViewById<RoundedCornerImageLayout>(R.id.layer_out_line_stroke_bg)
+	val showLayerButton: ImageView = view.requireViewById<ImageView>(R.id.show_layer_btn)
 	val showLayerButtonLayout: LinearLayout =
-		view.findViewById<LinearLayout>(R.id.show_layer_btn_layout)
+		view.requireViewById<LinearLayout>(R.id.show_layer_btn_layout)
 
 	@CallSuper
 	open fun updateLayout(context: Context, isLastItem: Boolean) {

@@ -15,11 +15,11 @@ import com.sec.penup.model.LayerItem
  */
 class LockMaskLayerViewHolder(view: View) : DrawingLayerViewHolder(view) {
 	val lockLayerButtonLayout: LinearLayout =
-		view.findViewById<LinearLayout>(R.id.lock_layer_btn_layout)
-	val lockLayerButton: ImageView = view.findViewById<ImageView>(R.id.lock_layer_btn)
+		view.requireViewById<LinearLayout>(R.id.lock_layer_btn_layout)
+	val lockLayerButton: ImageView = view.requireViewById<ImageView>(R.id.lock_layer_btn)
 	val maskLayerButtonLayout: LinearLayout =
-		view.findViewById<LinearLayout>(R.id.mask_layer_btn_layout)
-	val maskLayerButton: ImageView = view.findViewById<ImageView>(R.id.mask_layer_btn)
+		view.requireViewById<LinearLayout>(R.id.mask_layer_btn_layout)
+	val maskLayerButton: ImageView = view.requireViewById<ImageView>(R.id.mask_layer_btn)
 
 	override fun updateLayout(context: Context, isLastItem: Boolean) {
 		super.updateLayout(context, isLastItem)
