@@ -51,8 +51,8 @@ class FollowListProfileRecyclerFragment : FollowListRecyclerFragment() {
         if (artistItem != null && !observersRegistered) {
             artistDataObserver = ArtistDataObserver(this)
             artistUpdateObserver = ArtistUpdateObserver(this)
-            v_2.U().register(artistDataObserver)
-            v_2.U().register(artistUpdateObserver)
+            v_2.U().registerObserver(artistDataObserver)
+            v_2.U().registerObserver(artistUpdateObserver)
             observersRegistered = true
         }
     }
@@ -61,7 +61,7 @@ class FollowListProfileRecyclerFragment : FollowListRecyclerFragment() {
      * Items restored from saved state are shown in place of the first response with what 0. The
      * list is then cleared, so later responses take the normal path through super.
      */
-    override fun onSuccess2(what: Int, id: Any?, url: Url?, response: ApiResponse?) {
+    override fun onRequestSuccess(what: Int, id: Any?, url: Url?, response: ApiResponse?) {
         pendingLoads = DEFAULT_VALUE2
         savedItems?.run {
             if (what == DEFAULT_VALUE2 && isNotEmpty()) {
@@ -75,7 +75,7 @@ class FollowListProfileRecyclerFragment : FollowListRecyclerFragment() {
             }
         }
 
-        super.onSuccess2(what, id, url, response)
+        super.onRequestSuccess(what, id, url, response)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -92,9 +92,9 @@ class FollowListProfileRecyclerFragment : FollowListRecyclerFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        v_2.U().unregister(artistDataObserver)
-        v_2.U().unregister(artistUpdateObserver)
-        v_2.U().unregister(artworkDataObserver)
+        v_2.U().unregisterObserver(artistDataObserver)
+        v_2.U().unregisterObserver(artistUpdateObserver)
+        v_2.U().unregisterObserver(artworkDataObserver)
     }
 
     override fun onResume() {
@@ -133,7 +133,7 @@ class FollowListProfileRecyclerFragment : FollowListRecyclerFragment() {
         }
 
         // This replaces the empty list with the saved one, or with null when the key is absent,
-        // and null skips the restore in onSuccess2.
+        // and null skips the restore in onRequestSuccess.
         savedInstanceState?.run {
             savedItems = getParcelableArrayList("key_followable_item_list")
         }
@@ -150,7 +150,7 @@ class FollowListProfileRecyclerFragment : FollowListRecyclerFragment() {
         applyListLayout()
 
         artworkDataObserver = ArtworkDataObserver(this)
-        v_2.U().register(artworkDataObserver)
+        v_2.U().registerObserver(artworkDataObserver)
     }
 
     companion object {
