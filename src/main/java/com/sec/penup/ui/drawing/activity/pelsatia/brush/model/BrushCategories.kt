@@ -20,7 +20,7 @@ object BrushCategories {
     fun findCategoryByName(name: String): BrushItemData? {
         val currentSelected =
             BrushCategoryRegistry.getCategoryForTool(currentToolType)
-                .selectedCategory
+                .favoritesCategory
 
         // The current tool's selected category is checked first, by substring match. The list
         // below needs an exact match.

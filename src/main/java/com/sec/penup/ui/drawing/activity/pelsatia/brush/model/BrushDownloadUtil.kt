@@ -115,7 +115,7 @@ object BrushDownloadUtil {
             try {
                 // The order number is read inside the same transaction as the insert, so it
                 // matches the state the row is added to.
-                brush.orderNo = db.getPrecedingOrderNo(brush.categoryName)
+                brush.orderNo = db.getPrecedingOrderNo(brush.categoryName ?: "")
                 writableDatabase.insert("brushes", null, BrushDbHelper.toContentValuesWithId(brush))
                 writableDatabase.setTransactionSuccessful()
             } catch (e: Exception) {

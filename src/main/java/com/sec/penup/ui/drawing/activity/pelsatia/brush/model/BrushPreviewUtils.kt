@@ -22,10 +22,11 @@ import java.io.FileOutputStream
 internal object BrushPreviewUtils {
     private val TAG: String = BrushPreviewUtils::class.java.canonicalName ?: "BrushPreviewUtils"
 
-    // Brushes whose preview is drawn with a larger scale
+    // Brushes whose preview is drawn with a larger scale (the built BrushEnums has no
+    // WATERCOLOR_GRANULAR_BLEED_BRUSH_2 constant: its identify name)
     val watercolorBrushNames =
         setOf(
-            BrushEnums.WATERCOLOR_GRANULAR_BLEED_BRUSH_2.identifyName,
+            "Watercolor-GranularBleedBrush-2",
         )
 
     /**

@@ -74,6 +74,10 @@ class ColorPaletteDbHelper(context: Context) : SQLiteOpenHelper(
         return holder
     }
 
+    /** All palettes (colorChipList) and the favourites among them (paletteList), as loadAll reads them. */
+    val allPalettes: ColorSettingsState
+        get() = loadAll().let { ColorSettingsState().apply { colorChipList = it.colors; paletteList = it.history } }
+
     fun findById(id: Long): ColorPaletteItem? {
         val db = writableDatabase
         var out: ColorPaletteItem? = null
@@ -99,7 +103,7 @@ class ColorPaletteDbHelper(context: Context) : SQLiteOpenHelper(
 
         // A null list reloads every palette. New positions come from each item's in-memory order,
         // e.g. with from = 2 the orders 0,1,2,3 are stored as 0,1,3,4.
-        val working = currentColors ?: loadAll().colors
+        val working = currentColors ?: loadAll().colors as ArrayList<ColorPaletteItem>
         val db = writableDatabase
         try {
             db.beginTransaction()

@@ -45,10 +45,10 @@ class ColorPaletteTask private constructor(private val target: Any, private val 
                 }
                 // The cached list is renamed even if the database update threw, and only the first
                 // item with this id changes.
-                for (col in (repo.d as ColorPaletteData).colors) {
+                for (col in (repo.d as ColorListHolder).colors) {
                     if (col.paletteId == id) { col.name = newName; break }
                 }
-                return repo.d as ColorPaletteData
+                return repo.d as ColorListHolder
             }
             1 -> {
                 val repo = this.target as a_2

@@ -1,6 +1,8 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model
 
 import android.content.ContentValues
+import app.listeners.ColorUtils
+import com.sec.penup.ui.artwork.social.DrawingHelper
 import java.io.Serializable
 import java.util.concurrent.Callable
 
@@ -33,10 +35,10 @@ class PaletteEditTask(
                     // Unselected chips are stored as the text NOT_ENABLED instead of a color
                     // value.
                     val value2 = when (entry.selected) {
-                        true -> t2.f_2.b(entry.color, true)
+                        true -> ColorUtils.toHexString(entry.color, true)
                         else -> "NOT_ENABLED"
                     }
-                    values.put(ColorPaletteDatabase.getColumnName(j + 1), value2)
+                    values.put(DrawingHelper.getColorChipKey(j + 1), value2)
                 }
                 val selection = "palette_id = ?"
                 // This is 0 when no row has this palette_id, and stays -1 if an exception
@@ -79,7 +81,7 @@ class PaletteEditTask(
                 }
             }
         // update local data
-        for (item in owner.paletteList.colorChipList) {
+        for (item in owner.paletteList.colorChipList as ArrayList<ColorPaletteItem>) {
             // Only the first matching item is renamed. The local name changes even if the update
             // above failed.
             if (item.paletteId == paletteId) {

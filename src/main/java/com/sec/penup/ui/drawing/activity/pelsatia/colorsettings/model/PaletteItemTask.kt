@@ -25,7 +25,7 @@ class PaletteItemTask(private val target: a_2, private val id: Int, private val 
                 // history are filtered by id either way.
                 if (found != null) {
                     val db = (repo.c as ColorPaletteDbHelper)
-                    var currentList: ArrayList<ColorPaletteItem>? = (repo.d as ColorPaletteData).colors
+                    var currentList: ArrayList<ColorPaletteItem>? = (repo.d as ColorListHolder).colors
                     val tag = ColorPaletteDbHelper.TAG
                     val sqlDb = db.writableDatabase
                     var deletedCount = -1
@@ -65,9 +65,9 @@ class PaletteItemTask(private val target: a_2, private val id: Int, private val 
                         }
                     }
                 }
-                (repo.d as ColorPaletteData).colors.removeIf(PredicateAdapter(ActionDispatcher(id, 4), 14))
-                (repo.d as ColorPaletteData).history.removeIf(PredicateAdapter(ActionDispatcher(id, 2), 10))
-                repo.d as ColorPaletteData
+                (repo.d as ColorListHolder).colors.removeIf(PredicateAdapter(ActionDispatcher(id, 4), 14))
+                (repo.d as ColorListHolder).history.removeIf(PredicateAdapter(ActionDispatcher(id, 2), 10))
+                repo.d as ColorListHolder
             }
         }
     }

@@ -74,7 +74,7 @@ class PaletteTask : Callable<Any?> {
                 }
                 // insert returns -1 on failure, and a thrown exception also leaves -1, so
                 // positions shift only when the row exists.
-                if (id != -1L) db.shiftPositions(newPalette.order, chips)
+                if (id != -1L) db.shiftOrders(newPalette.order, chips as ArrayList<ColorPaletteItem>)
 
                 // Reloaded from the database so the in-memory list matches the shifted positions.
                 paletteManager.paletteList = paletteManager.dbHelper.allPalettes
@@ -99,7 +99,7 @@ class PaletteTask : Callable<Any?> {
                 val model = owner as PelsaTiaModel
                 val maxSize = CanvasSizeUtils.getMaxCanvasSize(PenUpApp.instance.getApplicationContext())
                 // Decode with options derived from the maximum canvas size.
-                val imagePath = input as String?
+                val imagePath = input as String
                 val options = AppUtils.getScaledOptions(maxSize, imagePath)
                 var originalBitmap: Bitmap? = BitmapFactory.decodeFile(imagePath, options)
                 // If the path cannot be decoded, the image is read through the content resolver
@@ -153,7 +153,7 @@ class PaletteTask : Callable<Any?> {
                     PreferenceStores.penUpPrefs.putInt(canvasWidth, "KEY_LAST_USED_CANVAS_CUSTOM_WIDTH")
                     PreferenceStores.penUpPrefs.putInt(canvasHeight, "KEY_LAST_USED_CANVAS_CUSTOM_HEIGHT")
                 } else {
-                    PreferenceStores.penUpPrefs.putInt(fittedPreset.index, "KEY_LAST_USED_CANVAS_OPTION")
+                    PreferenceStores.penUpPrefs.putInt(fittedPreset.id, "KEY_LAST_USED_CANVAS_OPTION")
                 }
                 PreferenceStores.penUpPrefs.putInt(canvasWidth, "KEY_LAST_USED_CANVAS_WIDTH")
                 PreferenceStores.penUpPrefs.putInt(canvasHeight, "KEY_LAST_USED_CANVAS_HEIGHT")

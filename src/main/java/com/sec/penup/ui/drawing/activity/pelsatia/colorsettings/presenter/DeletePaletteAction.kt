@@ -3,13 +3,13 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPaletteView
 import androidx.fragment.app.FragmentActivity
 import com.sec.penup.R
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteData
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorListHolder
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.DeletePaletteCallable
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsFragment
-import d4.b_2
-import io.reactivex.internal.functions.d_2
-import io.reactivex.internal.operators.observable.i_2
-import j4.f_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 import com.sec.penup.common.tools.DeviceUtils
 
 /**
@@ -25,12 +25,12 @@ internal class DeletePaletteAction(
         // The subscription is added to the presenter's disposables, so it is tracked together with
         // the presenter's other work.
         presenter.disposables.add(
-            i_2(
+            Observable.fromCallable(
                 DeletePaletteCallable(presenter.model, paletteId, 0)
             )
-                .d(f_2.b).a(b_2.a())
-                .b(
-                    { colorPaletteData: ColorPaletteData? ->
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    { colorPaletteData: ColorListHolder? ->
                         if (colorPaletteData == null) {
                             // A null result means the delete failed. The fragment may have no
                             // activity by then, and in that case the toast is skipped.
@@ -44,7 +44,7 @@ internal class DeletePaletteAction(
                         }
                         (view as ColorSettingsFragment).setLoading(false)
                     },
-                    d_2.d
+                    Functions.ON_ERROR_MISSING
                 )
         )
     }

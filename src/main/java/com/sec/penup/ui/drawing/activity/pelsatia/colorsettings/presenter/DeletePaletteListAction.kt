@@ -3,14 +3,14 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPaletteView
 import androidx.fragment.app.FragmentActivity
 import com.sec.penup.R
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteData
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorListHolder
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.UpdatePaletteListCallable
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsFragment
-import d4.b_2
-import io.reactivex.internal.functions.d_2
-import io.reactivex.internal.operators.observable.i_2
-import j4.f_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 import com.sec.penup.common.tools.DeviceUtils
 
 /**
@@ -26,12 +26,12 @@ internal class DeletePaletteListAction(
         // This is the list update callable used by UpdatePaletteListPositionAction, with a
         // different third argument.
         presenter.disposables.add(
-            i_2(
+            Observable.fromCallable(
                 UpdatePaletteListCallable(presenter.model, paletteList, 2)
             )
-                .d(f_2.b).a(b_2.a())
-                .b(
-                    { colorPaletteData: ColorPaletteData? ->
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    { colorPaletteData: ColorListHolder? ->
                         if (colorPaletteData == null) {
                             // A null result is reported as a failed delete. There is no toast if
                             // the fragment is detached, but loading is still cleared below.
@@ -45,7 +45,7 @@ internal class DeletePaletteListAction(
                         }
                         (view as ColorSettingsFragment).setLoading(false)
                     },
-                    d_2.d
+                    Functions.ON_ERROR_MISSING
                 )
         )
     }

@@ -17,10 +17,10 @@ class DuplicatePaletteConsumer(val presenter: ColorPalettePresenter, val palette
             (view as ColorPaletteFragment2).showMaxPaletteToast()
         } else {
             (view as ColorPaletteFragment2).setLightStatusBar(true)
-            presenter.disposables.add(io.reactivex.internal.operators.observable.i_2(PaletteTask(presenter.model, palette, name, 0))
-                    .e(a3.f_2.b)
-                    .a(U2.b_2.a())
-                    .c(FunctionConsumer(FunctionConsumer.DUPLICATE_PALETTE, DuplicatePaletteResultAction(view, presenter) as (Any?) -> Unit), io.reactivex.internal.functions.b_2.d)
+            presenter.disposables.add(io.reactivex.Observable.fromCallable(PaletteTask(presenter.model, palette, name, 0))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(FunctionConsumer(FunctionConsumer.DUPLICATE_PALETTE, DuplicatePaletteResultAction(view, presenter) as (Any?) -> Unit), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
             )
         }
     }

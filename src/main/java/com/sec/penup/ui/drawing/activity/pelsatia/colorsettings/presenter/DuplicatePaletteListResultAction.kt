@@ -3,19 +3,19 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPaletteView
 import androidx.fragment.app.FragmentActivity
 import com.sec.penup.R
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteData
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorListHolder
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsFragment
 import com.sec.penup.common.tools.DeviceUtils
 
 internal class DuplicatePaletteListResultAction(
     private val view: ColorPaletteView,
     private val presenter: ColorPalettePresenter
-) : (ColorPaletteData?) -> Unit {
+) : (ColorListHolder?) -> Unit {
     /**
      * Same handling as DuplicatePaletteResultAction. A null result shows the device-not-available
      * toast, and loading is cleared on both paths.
      */
-    override fun invoke(colorPaletteData: ColorPaletteData?) {
+    override fun invoke(colorPaletteData: ColorListHolder?) {
         if (colorPaletteData == null) {
             val activity: FragmentActivity? = (view as ColorSettingsFragment).getActivity()
             if (activity != null) {

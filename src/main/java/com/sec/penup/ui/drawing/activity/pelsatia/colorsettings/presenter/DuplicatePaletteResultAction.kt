@@ -3,19 +3,19 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPaletteView
 import androidx.fragment.app.FragmentActivity
 import com.sec.penup.R
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteData
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorListHolder
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsFragment
 import com.sec.penup.common.tools.DeviceUtils
 
 internal class DuplicatePaletteResultAction(
     private val view: ColorPaletteView,
     private val presenter: ColorPalettePresenter
-) : (ColorPaletteData?) -> Unit {
+) : (ColorListHolder?) -> Unit {
     /**
      * A null result means the duplicate failed. On success the copy is shown and both the view and
      * the presenter are marked unchanged.
      */
-    override fun invoke(colorPaletteData: ColorPaletteData?) {
+    override fun invoke(colorPaletteData: ColorListHolder?) {
         if (colorPaletteData == null) {
             val activity: FragmentActivity? = (view as ColorSettingsFragment).getActivity()
             if (activity != null) {

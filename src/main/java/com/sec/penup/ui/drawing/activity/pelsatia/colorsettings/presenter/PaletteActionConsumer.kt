@@ -23,9 +23,9 @@ class PaletteActionConsumer(val presenter: ColorPalettePresenter, val data: Seri
                     (view as ColorPaletteFragment2).setLightStatusBar(true)
                     // The subscription is registered with the presenter's disposables rather than
                     // left unowned.
-                    presenter.disposables.add(io.reactivex.internal.operators.observable.i_2(PaletteUpdateTask(presenter.model, sourcePaletteList, 1)).e(a3.f_2.b)
-                            .a(U2.b_2.a())
-                            .c(FunctionConsumer(FunctionConsumer.DUPLICATE_PALETTE_LIST, DuplicatePaletteListResultAction(view, presenter) as (Any?) -> Unit), io.reactivex.internal.functions.b_2.d)
+                    presenter.disposables.add(io.reactivex.Observable.fromCallable(PaletteUpdateTask(presenter.model, sourcePaletteList, 1)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(FunctionConsumer(FunctionConsumer.DUPLICATE_PALETTE_LIST, DuplicatePaletteListResultAction(view, presenter) as (Any?) -> Unit), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
                     )
                 }
             }
@@ -37,10 +37,10 @@ class PaletteActionConsumer(val presenter: ColorPalettePresenter, val data: Seri
                     (view as ColorPaletteFragment2).showMaxPaletteToast()
                 } else {
                     (view as ColorPaletteFragment2).setLightStatusBar(true)
-                    presenter.disposables.add(io.reactivex.internal.operators.observable.i_2(AddPartialPalette(presenter.model, name, 5))
-                            .e(a3.f_2.b)
-                            .a(U2.b_2.a())
-                            .c(FunctionConsumer(FunctionConsumer.INSERT_PALETTE, InsertPaletteResultAction(view, presenter) as (Any?) -> Unit), io.reactivex.internal.functions.b_2.d)
+                    presenter.disposables.add(io.reactivex.Observable.fromCallable(AddPartialPalette(presenter.model, name, 5))
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(FunctionConsumer(FunctionConsumer.INSERT_PALETTE, InsertPaletteResultAction(view, presenter) as (Any?) -> Unit), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
                     )
                 }
             }

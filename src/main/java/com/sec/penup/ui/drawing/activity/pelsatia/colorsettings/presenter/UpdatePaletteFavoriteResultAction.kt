@@ -1,7 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter
 
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPaletteView
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteData
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorListHolder
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsFragment
 
 /**
@@ -9,8 +9,8 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettin
  */
 internal class UpdatePaletteFavoriteResultAction(
     private val view: ColorPaletteView
-) : (ColorPaletteData) -> Unit {
-    override fun invoke(colorPaletteData: ColorPaletteData) {
+) : (ColorListHolder) -> Unit {
+    override fun invoke(colorPaletteData: ColorListHolder) {
         (view as ColorSettingsFragment).setPalette(colorPaletteData)
     }
 }

@@ -3,10 +3,10 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPaletteView
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.UpdatePaletteListCallable
-import d4.b_2
-import io.reactivex.internal.functions.d_2
-import io.reactivex.internal.operators.observable.i_2
-import j4.f_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Saves the new order of the palette items. The result is not shown and the view is not touched.
@@ -18,11 +18,11 @@ internal class UpdatePaletteListPositionAction(
     override fun invoke(view: ColorPaletteView) {
         // The view argument is unused, so the saved order never reaches the screen from here.
         presenter.disposables.add(
-            i_2(
+            Observable.fromCallable(
                 UpdatePaletteListCallable(presenter.model, updatedPaletteItemList, 0)
             )
-                .d(f_2.b).a(b_2.a())
-                .b(d_2.c, d_2.d)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING)
         )
     }
 }
