@@ -9,7 +9,7 @@ class ColorChipTouchListener(
     val index: Int
 ) : View.OnTouchListener {
     override fun onTouch(view: View, event: MotionEvent): Boolean {
-        fragment.chips[index]?.takeIf { it.isColorChipEnabled }?.let {
+        fragment.chips[index]?.takeIf { it.colorChipEnabled }?.let {
             ColorUtils.handleChipTouch(view, event)
         }
         // Returning false leaves the event unconsumed, so the chip's own touch and click handling

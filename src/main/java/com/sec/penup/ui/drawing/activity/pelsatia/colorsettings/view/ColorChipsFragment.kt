@@ -117,12 +117,12 @@ class ColorChipsFragment : Fragment() {
     }
 
     /**
-     * ColorChipTouchListener checks isColorChipEnabled, so touches on these chips are ignored
+     * ColorChipTouchListener checks colorChipEnabled, so touches on these chips are ignored
      * afterwards. Nothing here turns them back on.
      */
     fun disableChips() {
         for (chip in chips) {
-            chip?.isColorChipEnabled = false
+            chip?.colorChipEnabled = false
             chip?.background = context?.getDrawable(R.drawable.disabled_task_bg)
         }
     }
