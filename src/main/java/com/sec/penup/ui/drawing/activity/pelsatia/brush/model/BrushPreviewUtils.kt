@@ -22,11 +22,10 @@ import java.io.FileOutputStream
 internal object BrushPreviewUtils {
     private val TAG: String = BrushPreviewUtils::class.java.canonicalName ?: "BrushPreviewUtils"
 
-    // Brushes whose preview is drawn with a larger scale (the built BrushEnums has no
-    // WATERCOLOR_GRANULAR_BLEED_BRUSH_2 constant: its identify name)
+    // Brushes whose preview is drawn with a larger scale
     val watercolorBrushNames =
         setOf(
-            "Watercolor-GranularBleedBrush-2",
+            BrushEnums.WATERCOLOR_GRANULAR_BLEED_BRUSH_2.identifyName,
         )
 
     /**

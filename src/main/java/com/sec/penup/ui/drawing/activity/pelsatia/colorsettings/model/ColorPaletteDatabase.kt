@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper
 import android.graphics.Color
 import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.ui.artwork.social.DrawingHelper
-import migration.migrateColorPalette
+import app.util.AppUtils
 import app.listeners.ColorUtils
 
 /**
@@ -105,7 +105,7 @@ class ColorPaletteDatabase(private val mContext: Context) : SQLiteOpenHelper(mCo
      * become 0, 2 and 3. A null list is loaded from the table first, in its own transaction.
      */
     fun shiftPositions(fromPosition: Int, existingPaletteItems: ArrayList<ColorPaletteItem>?) {
-        val paletteItemList: ArrayList<ColorPaletteItem> = existingPaletteItems ?: getAllPalettes().colorChipList
+        val paletteItemList: ArrayList<ColorPaletteItem> = existingPaletteItems ?: getAllPalettes().colorChipList as ArrayList<ColorPaletteItem>
         val database = writableDatabase
 
         try {
@@ -166,7 +166,7 @@ class ColorPaletteDatabase(private val mContext: Context) : SQLiteOpenHelper(mCo
         when {
             // Only databases at version 1 or below are migrated.
             db.version <= DB_VERSION_1 -> {
-                migrateColorPalette(db)
+                AppUtils.migrateColorPalette(db)
             }
         }
     }
@@ -202,11 +202,11 @@ class ColorPaletteDatabase(private val mContext: Context) : SQLiteOpenHelper(mCo
             val paletteOrder = cursor.getInt(cursor.getColumnIndexOrThrow(COLUMN_POSITION))
             val isFavorite = (cursor.getInt(cursor.getColumnIndexOrThrow(COLUMN_IS_FAVORITE)) == 1)
 
-            val colorChipList = arrayListOf<ColorChip>()
+            val colorChipList = arrayListOf<ColorChipItem>()
             (1..COLOR_COUNT).forEach {
-                val position = DrawingHelper.getColumnName(it)
+                val position = DrawingHelper.getColorChipKey(it)
                 val colorChipString = cursor.getString(cursor.getColumnIndexOrThrow(position))
-                colorChipList.add(ColorChip().also { colorChip ->
+                colorChipList.add(ColorChipItem().also { colorChip ->
                     // Disabled chips take the default chip color resource
                     colorChip.color = if (colorChipString == EMPTY_DEFAULT) {
                         PenUpApp.appContext.applicationContext.getColor(2131099854)
@@ -217,7 +217,7 @@ class ColorPaletteDatabase(private val mContext: Context) : SQLiteOpenHelper(mCo
                     }
                     // Only chips stored as colors are selected, which matches itemToValues writing
                     // EMPTY_DEFAULT for unselected chips.
-                    colorChip.selected = colorChipString != EMPTY_DEFAULT
+                    colorChip.isEnabled = colorChipString != EMPTY_DEFAULT
                 })
             }
             // Goes through the Int constructor, so the row id becomes paletteId and the BaseItem
@@ -243,9 +243,9 @@ class ColorPaletteDatabase(private val mContext: Context) : SQLiteOpenHelper(mCo
             (0 until COLOR_COUNT).forEach {
                 // Chips are 0-based and columns are 1-based, so chip 0 is stored in column 1.
                 val position = it + 1
-                val colorColumn = DrawingHelper.getColumnName(position)
-                val colorCode = if (item.colorChipList[it].selected) {
-                    ColorUtils.toColorString(item.colorChipList[it].color, true)
+                val colorColumn = DrawingHelper.getColorChipKey(position)
+                val colorCode = if (item.colorChipList[it].isEnabled) {
+                    ColorUtils.toHexString(item.colorChipList[it].color, true)
                 } else {
                     EMPTY_DEFAULT
                 }
@@ -268,7 +268,7 @@ class ColorPaletteDatabase(private val mContext: Context) : SQLiteOpenHelper(mCo
                     put(COLUMN_IS_FAVORITE, cursor.getInt(cursor.getColumnIndexOrThrow(COLUMN_IS_FAVORITE)))
 
                     (1..COLOR_COUNT).forEach {
-                        val position = DrawingHelper.getColumnName(it)
+                        val position = DrawingHelper.getColorChipKey(it)
                         put(position, cursor.getString(cursor.getColumnIndexOrThrow(position)))
                     }
                 }
