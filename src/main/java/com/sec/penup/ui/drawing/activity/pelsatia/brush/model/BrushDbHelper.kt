@@ -187,14 +187,14 @@ class BrushDbHelper(context: Context) : SQLiteOpenHelper(context, "BelveVel.db",
 
     fun insertCategories(startOrder: Int, vararg categories: Enums.Category) {
         val c = BrushItemData()
-        c.lastBrushId = -1L
+        c.addedAt = -1L
         // One BrushItemData is reused. Each row gets fresh ContentValues built from its current
         // fields, with position and order both set to startOrder + i.
         this.writableDatabase.let { db ->
             categories.forEachIndexed { i, category ->
-                c.position = startOrder + i
+                c.colorAlpha = startOrder + i
                 c.category = category.folderName
-                c.order = startOrder + i
+                c.size = startOrder + i
                 c.color = CommonUtils.getInstance().applicationContext.getColor(category.color)
                 db.insert(
                     "category",
@@ -226,7 +226,7 @@ class BrushDbHelper(context: Context) : SQLiteOpenHelper(context, "BelveVel.db",
         // The category is stored with the color and folder name of the matching Enums.Category,
         // not the given string.
         val matchingCategory = Enums.Category.findCategory(categoryName)
-        insertCategories(maxOrder, matchingCategory)
+        insertCategories(maxOrder, matchingCategory!!)
     }
 
     /**

@@ -28,7 +28,7 @@ object BrushFileHelper {
      * Ends with a separator, so a file name can be appended directly.
      */
     val BRUSH_DIRECTORY =
-            FileManager.FILES_DIR + File.separator + "Brush" + File.separator
+            FileManager.filesDir + File.separator + "Brush" + File.separator
 
     @Throws(IOException::class)
     fun copyFiles(dir: BrushEnums, source: File, serverId: String): Int {
@@ -49,11 +49,11 @@ object BrushFileHelper {
                     val dbHelper = BrushDbHelper(PenUpApp.instance.applicationContext)
                     try {
                         val item = BrushResources.loadBrushFromFile(dir, dst)
-                        item.isAdmin = true
+                        item.type = BrushItem.BrushType.ADMIN
                         item.serverId = serverId
                         val db: SQLiteDatabase = dbHelper.writableDatabase
                         db.beginTransaction()
-                        val brushes = dbHelper.getBrushesByCategory(item.categoryName, true)
+                        val brushes = dbHelper.queryBrushes(item.categoryName, true)
                         // An empty category gives 0. Otherwise the new order number is 1000 below
                         // the first returned brush, so a first brush at 2000 gives 1000.
                         val orderNo = if (brushes.isEmpty()) {

@@ -73,7 +73,7 @@ internal class ToolBrushCategory(
         belveNia: MutableList<BrushItem>,
         lastUsedId: Long,
     ) {
-        favoritesCategory.items?.let { favList ->
+        (favoritesCategory.items as ArrayList<BrushItem>?)?.let { favList ->
             favList.clear()
             favList.addAll(belveNia)
             // An empty list returns here, leaving the stored last-used id and all selections
@@ -87,7 +87,7 @@ internal class ToolBrushCategory(
             val lastUsedBrush = favList.find { it.id == lastUsedBrushId } ?: favList[0]
             // Each item is selected only when its id equals the chosen one, and all others are
             // cleared.
-            favoritesCategory.items?.forEach { setSelected(it, it.id == lastUsedBrush.id) }
+            favList.forEach { setSelected(it, it.id == lastUsedBrush.id) }
             setLastUsedId(favoritesCategory, lastUsedBrush.id)
         }
     }
