@@ -1,5 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 
+import androidx.appcompat.app.AlertDialog
 import android.app.SearchManager
 import android.content.DialogInterface
 import android.os.Bundle
@@ -38,7 +39,7 @@ class NameEditDialogFragment : WinsetDialogFragment(),
         super.onDismiss(dialogInterface)
         // Hides the soft keyboard once the dialog closes. onStart and onResume may have forced it
         // visible.
-        alertDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
+        mAlertDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
     }
 
     override fun onDismiss() {
@@ -93,7 +94,7 @@ class NameEditDialogFragment : WinsetDialogFragment(),
 
     override fun onResume() {
         // Runs after onStart, so the mode chosen here replaces the always-visible mode set there.
-        with(alertDialog) {
+        with(mAlertDialog) {
             if (softKeyboardState) {
                 window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
             } else {
@@ -129,7 +130,7 @@ class NameEditDialogFragment : WinsetDialogFragment(),
         }
         // This is only a default. onResume follows and may switch it to hidden, depending on
         // softKeyboardState.
-        alertDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
+        mAlertDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
     }
 
     override fun setupDialog(savedInstanceState: Bundle?) {
@@ -199,13 +200,13 @@ class NameEditDialogFragment : WinsetDialogFragment(),
             setOnCancelListener(this@NameEditDialogFragment)
         }
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): androidx.appcompat.app.o_2 {
+    override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog {
         setupDialog(savedInstanceState)
         // setupDialog runs first so that paletteItem and editedName are already filled when the
         // builder sets the initial text.
-        alertDialog = createBuilder().create()
+        mAlertDialog = createBuilder().create()
 
-        alertDialog.apply {
+        mAlertDialog.apply {
             // Back and outside touches do nothing, so the dialog closes only through its buttons.
             setCancelable(false)
             setCanceledOnTouchOutside(false)

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.WindowManager
 import android.content.DialogInterface
-import androidx.appcompat.app.o_2
+import androidx.appcompat.app.AlertDialog
 import androidx.databinding.g_2
 import com.sec.penup.R
 import com.sec.penup.ui.common.BaseActivity
@@ -62,7 +62,7 @@ class PaletteItemNameDialog : WinsetDialogFragment(), DialogInterface.OnClickLis
 
     @Suppress("UNCHECKED_CAST") override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        alertDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
+        mAlertDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
     }
 
     override fun onPause() {
@@ -72,9 +72,9 @@ class PaletteItemNameDialog : WinsetDialogFragment(), DialogInterface.OnClickLis
 
     override fun onResume() {
         if (softKeyboardShown) {
-            alertDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
+            mAlertDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         } else {
-            alertDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
+            mAlertDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
         }
         super.onResume()
     }
@@ -93,7 +93,7 @@ class PaletteItemNameDialog : WinsetDialogFragment(), DialogInterface.OnClickLis
         positiveButton?.let { b ->
             b.isEnabled = paletteName?.trim { it <= ' ' }?.isNotEmpty() == true && paletteName != paletteItem?.name && nameLayout?.editText?.text.toString() != paletteItem?.name
         }
-        alertDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
+        mAlertDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
     }
 
     override fun setupDialog(savedInstanceState: Bundle?) {
@@ -162,12 +162,12 @@ class PaletteItemNameDialog : WinsetDialogFragment(), DialogInterface.OnClickLis
         }
     }
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): o_2 {
+    override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog {
         setupDialog(savedInstanceState)
-        alertDialog = createBuilder().create()
+        mAlertDialog = createBuilder().create()
         // The back key does not close this dialog, and neither do outside touches.
-        alertDialog.setCancelable(false)
-        alertDialog.setCanceledOnTouchOutside(false)
+        mAlertDialog.setCancelable(false)
+        mAlertDialog.setCanceledOnTouchOutside(false)
         return super.onCreateDialog(savedInstanceState)
     }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.Window
 import android.view.WindowManager
-import androidx.appcompat.app.o_2
+import androidx.appcompat.app.AlertDialog
 import androidx.databinding.g_2
 import com.sec.penup.R
 import com.sec.penup.ui.common.BaseActivity
@@ -57,7 +57,7 @@ class PaletteNameDialog : WinsetDialogFragment(), DialogInterface.OnClickListene
     @Suppress("UNCHECKED_CAST")
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        alertDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
+        mAlertDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -87,9 +87,9 @@ class PaletteNameDialog : WinsetDialogFragment(), DialogInterface.OnClickListene
         if (softKeyboardShown) {
             // softKeyboardShown is true unless saved state said otherwise. The mode is set before
             // super.onResume.
-            alertDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
+            mAlertDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         } else {
-            alertDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
+            mAlertDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
         }
         super.onResume()
     }
@@ -106,7 +106,7 @@ class PaletteNameDialog : WinsetDialogFragment(), DialogInterface.OnClickListene
         super.onStart()
         // OK is enabled only for a name with non-blank content. Null, "" and "   " all disable it.
         positiveButton?.isEnabled = paletteName?.trim { it <= ' ' }?.isNotEmpty() == true
-        alertDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
+        mAlertDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
     }
 
     override fun setupDialog(savedInstanceState: Bundle?) {
@@ -168,14 +168,14 @@ class PaletteNameDialog : WinsetDialogFragment(), DialogInterface.OnClickListene
     }
 
     @Suppress("UNCHECKED_CAST", "RedundantNullableReturnType")
-    override fun onCreateDialog(savedInstanceState: Bundle?): o_2 {
+    override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog {
         setupDialog(savedInstanceState)
-        alertDialog = createBuilder().create()
-        alertDialog.supportRequestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY)
-        alertDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
+        mAlertDialog = createBuilder().create()
+        mAlertDialog.supportRequestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY)
+        mAlertDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         // Outside touches don't cancel this dialog. Unlike PaletteItemNameDialog, it is not made
         // non-cancelable.
-        alertDialog.setCanceledOnTouchOutside(false)
+        mAlertDialog.setCanceledOnTouchOutside(false)
         moveCursorToEnd()
         return super.onCreateDialog(savedInstanceState)
     }

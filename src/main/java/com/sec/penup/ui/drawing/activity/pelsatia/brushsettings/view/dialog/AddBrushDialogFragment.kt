@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.WindowManager
 
-import androidx.appcompat.app.o_2
+import androidx.appcompat.app.AlertDialog
 
 import com.google.android.exoplayer2.video.c_2
 import com.sec.penup.R
@@ -65,11 +65,11 @@ class AddBrushDialogFragment : WinsetDialogFragment(), DialogInterface.OnClickLi
         return builder
     }
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): o_2 {
-        alertDialog = createBuilder().create()
+    override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog {
+        mAlertDialog = createBuilder().create()
         // Keeps the soft keyboard up while the dialog is shown, since the name can only be typed.
-        alertDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
-        return alertDialog
+        mAlertDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
+        return mAlertDialog
     }
 
     override fun onResume() {

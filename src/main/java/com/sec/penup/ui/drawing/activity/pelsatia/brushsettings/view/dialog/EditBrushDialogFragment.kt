@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.WindowManager
 
-import androidx.appcompat.app.o_2
+import androidx.appcompat.app.AlertDialog
 
 import com.google.android.exoplayer2.video.c_2
 import com.sec.penup.R
@@ -71,10 +71,10 @@ class EditBrushDialogFragment : WinsetDialogFragment(), DialogInterface.OnClickL
         return builder
     }
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): o_2 {
-        alertDialog = createBuilder().create()
-        alertDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
-        return alertDialog
+    override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog {
+        mAlertDialog = createBuilder().create()
+        mAlertDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
+        return mAlertDialog
     }
 
     override fun onResume() {
