@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 
 import android.content.DialogInterface
 import android.os.Bundle
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
 import com.sec.penup.winset.WinsetAlertDialogBuilder
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
@@ -32,7 +32,7 @@ class ColorPaletteDeleteAlertDialogFragment : WinsetBaseAlertDialogFragment(), D
 
     override fun configureDialog(
         bundle: Bundle?,
-        builder: u_2?,
+        builder: AlertDialog,
     ) {
     }
 

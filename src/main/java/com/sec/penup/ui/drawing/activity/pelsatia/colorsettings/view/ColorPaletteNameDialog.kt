@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.UiUtils
@@ -144,9 +144,9 @@ class ColorPaletteNameDialog : WinsetBaseAlertDialogFragment(),
 
     override fun onResume() {
         if (softKeyboardState) {
-            dialogWindow?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
+            getDialogWindow()?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         } else {
-            dialogWindow?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
+            getDialogWindow()?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
         }
         super.onResume()
     }
@@ -175,7 +175,7 @@ class ColorPaletteNameDialog : WinsetBaseAlertDialogFragment(),
         }
         // Runs before onResume, so onResume's choice based on softKeyboardState replaces this
         // setting.
-        dialogWindow?.setSoftInputMode(
+        getDialogWindow()?.setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
         )
     }
@@ -193,7 +193,7 @@ class ColorPaletteNameDialog : WinsetBaseAlertDialogFragment(),
         }
     }
 
-    override fun configureDialog(savedInstanceState: Bundle?, dialog: u_2) {
+    override fun configureDialog(savedInstanceState: Bundle?, dialog: AlertDialog) {
         // Back and outside touches are ignored, so the dialog closes only through OK or Cancel.
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
@@ -205,7 +205,7 @@ class ColorPaletteNameDialog : WinsetBaseAlertDialogFragment(),
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Hides the keyboard so it does not stay open after the dialog is gone.
-        dialogWindow?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
+        getDialogWindow()?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
     }
 
     companion object {

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import colorpalette.callbacks.PaletteActionConsumer
 import com.sec.penup.R
 import com.sec.penup.common.tools.CommonUtils
@@ -40,7 +40,7 @@ class CustomPaletteDialog : WinsetBaseAlertDialogFragment(), DialogInterface.OnC
         super.onCancel(dialog)
     }
 
-    override fun configureDialog(savedInstanceState: Bundle?, dialog: u_2) {
+    override fun configureDialog(savedInstanceState: Bundle?, dialog: AlertDialog) {
         dialog.supportRequestWindowFeature(10)
         val window = dialog.window
         // 5 is the always-visible soft input state, so the keyboard opens with the dialog.
@@ -167,7 +167,7 @@ class CustomPaletteDialog : WinsetBaseAlertDialogFragment(), DialogInterface.OnC
             }
         }
 
-        val window = dialogWindow
+        val window = getDialogWindow()
         window?.setSoftInputMode(5)
     }
 
@@ -202,10 +202,10 @@ class CustomPaletteDialog : WinsetBaseAlertDialogFragment(), DialogInterface.OnC
         // softKeyboardVisible may come from saved state, so the keyboard state is reapplied on
         // each resume.
         if (softKeyboardVisible) {
-            dialogWindow?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
+            getDialogWindow()?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         } else {
             //hide keyboard
-            dialogWindow?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
+            getDialogWindow()?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
         }
         super.onResume()
     }
@@ -218,7 +218,7 @@ class CustomPaletteDialog : WinsetBaseAlertDialogFragment(), DialogInterface.OnC
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        dialogWindow?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
+        getDialogWindow()?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

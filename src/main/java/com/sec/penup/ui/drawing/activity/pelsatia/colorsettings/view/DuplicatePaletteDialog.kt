@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.UiUtils
@@ -43,7 +43,7 @@ class DuplicatePaletteDialog : WinsetBaseAlertDialogFragment(), DialogInterface.
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        dialogWindow?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
+        getDialogWindow()?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -145,7 +145,7 @@ class DuplicatePaletteDialog : WinsetBaseAlertDialogFragment(), DialogInterface.
                 }
             }
         }
-        val window = dialogWindow
+        val window = getDialogWindow()
         // Forces the keyboard open whenever the dialog starts.
         window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
     }
@@ -178,9 +178,9 @@ class DuplicatePaletteDialog : WinsetBaseAlertDialogFragment(), DialogInterface.
 
     override fun onResume() {
         if (softKeyboardVisible) {
-            dialogWindow?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
+            getDialogWindow()?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         } else {
-            dialogWindow?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
+            getDialogWindow()?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
         }
         super.onResume()
     }
@@ -199,7 +199,7 @@ class DuplicatePaletteDialog : WinsetBaseAlertDialogFragment(), DialogInterface.
         outState.putParcelable("color_palette_item", paletteItem)
     }
 
-    override fun configureDialog(savedInstanceState: Bundle?, dialog: u_2) {
+    override fun configureDialog(savedInstanceState: Bundle?, dialog: AlertDialog) {
         // Neither the back key nor an outside tap cancels. Only the buttons close the dialog.
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
