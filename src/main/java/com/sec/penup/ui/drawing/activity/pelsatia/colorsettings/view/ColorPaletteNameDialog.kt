@@ -12,7 +12,7 @@ import com.sec.penup.R
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.common.BaseActivity
-import com.sec.penup.ui.common.dialog.GlobalLayoutListener
+import com.sec.penup.ui.common.dialog.DialogLayoutListener
 import com.sec.penup.ui.common.dialog.NameInputActionListener
 import com.sec.penup.ui.comment.SwitchingTextWatcher
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
@@ -107,7 +107,7 @@ class ColorPaletteNameDialog : WinsetBaseAlertDialogFragment(),
                     NameInputActionListener(2, this, layout)
                 )
                 layout.viewTreeObserver.addOnGlobalLayoutListener(
-                    GlobalLayoutListener(
+                    DialogLayoutListener(
                         6,
                         this,
                         layout

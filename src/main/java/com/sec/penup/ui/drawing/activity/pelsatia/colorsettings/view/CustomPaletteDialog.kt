@@ -14,7 +14,7 @@ import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.comment.SwitchingTextWatcher
 import com.sec.penup.ui.common.BaseActivity
-import com.sec.penup.ui.common.dialog.GlobalLayoutListener
+import com.sec.penup.ui.common.dialog.DialogLayoutListener
 import com.sec.penup.winset.WinsetAlertDialogBuilder
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
 import com.sec.penup.winset.WinsetEditTextLayout
@@ -102,7 +102,7 @@ class CustomPaletteDialog : WinsetBaseAlertDialogFragment(), DialogInterface.OnC
             moveCursorToEnd()
             nameLayout?.let { layout ->
                 layout.editText.setOnEditorActionListener(EditorActionHandler(layout, 0))
-                layout.viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutListener(4, this, layout))
+                layout.viewTreeObserver.addOnGlobalLayoutListener(DialogLayoutListener(4, this, layout))
             }
         }
         builder.setView(view)

@@ -12,7 +12,7 @@ import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.comment.SwitchingTextWatcher
 import com.sec.penup.ui.common.BaseActivity
-import com.sec.penup.ui.common.dialog.GlobalLayoutListener
+import com.sec.penup.ui.common.dialog.DialogLayoutListener
 import com.sec.penup.ui.common.dialog.NameInputActionListener
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
 import com.sec.penup.winset.WinsetAlertDialogBuilder
@@ -97,7 +97,7 @@ class DuplicatePaletteDialog : WinsetBaseAlertDialogFragment(), DialogInterface.
             }
             nameLayout?.run {
                 editText.setOnEditorActionListener(NameInputActionListener(1, this@DuplicatePaletteDialog, this))
-                viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutListener(5, this@DuplicatePaletteDialog, this))
+                viewTreeObserver.addOnGlobalLayoutListener(DialogLayoutListener(5, this@DuplicatePaletteDialog, this))
             }
         }
         builder.setView(view)
