@@ -180,24 +180,24 @@ class BrushDbModel {
             val newPenPreset = PenPreset()
             newPenPreset.getColorPressureAttribute().apply {
                 val curve = brushAttrInfo.colorPressureAttribute
-                minPressure = curve.darkness.toDouble()
-                maxPressure = curve.hue.toDouble()
-                minCurve = curve.saturation.toDouble()
-                maxCurve = curve.secondaryColor.toDouble()
+                minPressure = curve.darkness.toFloat()
+                maxPressure = curve.hue.toFloat()
+                minCurve = curve.saturation.toFloat()
+                maxCurve = curve.secondaryColor.toFloat()
             }
             newPenPreset.getColorTiltAttribute().apply {
                 val curve = brushAttrInfo.colorTiltAttribute
-                minTilt = curve.darkness.toDouble()
-                maxTilt = curve.hue.toDouble()
-                minCurve = curve.saturation.toDouble()
-                maxCurve = curve.secondaryColor.toDouble()
+                minTilt = curve.darkness.toFloat()
+                maxTilt = curve.hue.toFloat()
+                minCurve = curve.saturation.toFloat()
+                maxCurve = curve.secondaryColor.toFloat()
             }
             newPenPreset.getDynamicAttribute().apply {
                 val curve = brushAttrInfo.dynamicAttribute
-                minSpeed = curve.jitterOpacity.toDouble()
-                maxSpeed = curve.jitterSize.toDouble()
-                minCurve = curve.speedOpacity.toDouble()
-                maxCurve = curve.speedSize.toDouble()
+                minSpeed = curve.jitterOpacity.toFloat()
+                maxSpeed = curve.jitterSize.toFloat()
+                minCurve = curve.speedOpacity.toFloat()
+                maxCurve = curve.speedSize.toFloat()
             }
             newPenPreset.getGrainAttribute().apply {
                 val info = brushAttrInfo.grainAttribute
@@ -213,13 +213,13 @@ class BrushDbModel {
                 brightness = info.offsetJitter
                 rotation = info.rotation
                 saturation = info.scale
-                gamma = info.zoom.toDouble()
+                gamma = info.zoom.toFloat()
             }
             newPenPreset.getPenPressureAttribute().apply {
                 val curve = brushAttrInfo.penPressureAttribute
-                minPressure = curve.flow.toDouble()
-                maxPressure = curve.opacity.toDouble()
-                this.curve = curve.size.toDouble()
+                minPressure = curve.flow.toFloat()
+                maxPressure = curve.opacity.toFloat()
+                this.curve = curve.size.toFloat()
             }
             newPenPreset.getPenProperty().apply {
                 val curve = brushAttrInfo.penProperty
@@ -227,7 +227,7 @@ class BrushDbModel {
                 minSize = curve.maxSize
                 maxSize = curve.minOpacity
                 density = curve.minSize
-                spacing = curve.previewSize.toDouble()
+                spacing = curve.previewSize.toFloat()
                 angle = curve.smudgePull
                 smooth = curve.stampPreview
             }
@@ -235,54 +235,54 @@ class BrushDbModel {
                 val curve = brushAttrInfo.penTaperAttribute
                 this.startTaper = curve.endTipSize
                 this.endTaper = curve.frontTipSize
-                minLength = curve.opacity.toDouble()
-                maxLength = curve.pressure.toDouble()
-                this.curve = curve.size.toDouble()
-                strength = curve.tip.toDouble()
+                minLength = curve.opacity.toFloat()
+                maxLength = curve.pressure.toFloat()
+                this.curve = curve.size.toFloat()
+                strength = curve.tip.toFloat()
                 enabled = curve.tipAnimation
             }
             newPenPreset.getPenTiltAttribute().apply {
                 val curve = brushAttrInfo.penTiltAttribute
-                minTilt = curve.degree.toDouble()
-                maxTilt = curve.gradation.toDouble()
-                minCurve = curve.opacity.toDouble()
-                maxCurve = curve.size.toDouble()
+                minTilt = curve.degree.toFloat()
+                maxTilt = curve.gradation.toFloat()
+                minCurve = curve.opacity.toFloat()
+                maxCurve = curve.size.toFloat()
                 enabled = curve.sizeCompression
             }
             newPenPreset.getRenderingAttribute().apply {
                 val curve = brushAttrInfo.renderingAttribute
                 renderMode = BrushEnumMaps.getBlendModeIndex(curve.blendMode)
-                opacity = curve.burntEdges.toDouble()
+                opacity = curve.burntEdges.toFloat()
                 blendMode = BrushEnumMaps.getBlendModeIndex(curve.burntEdgesMode)
-                spacing = curve.flow.toDouble()
+                spacing = curve.flow.toFloat()
                 antialias = curve.luminanceBlending.toDouble()
                 // The index of curve.mode among penRenderingModeMap's keys, in the map's iteration
                 // order. With keys [A, B, C] and mode C, this gives 2. A mode missing from the map
                 // gives -1.
                 quality = BrushEnumMaps.penRenderingModeMap.keys.toList().indexOf(curve.mode)
-                smoothing = curve.wetEdges.toDouble()
+                smoothing = curve.wetEdges.toFloat()
             }
             newPenPreset.getShapeAttribute().apply {
                 val curve = brushAttrInfo.shapeAttribute
                 this.closed = curve.azimuth
                 shapeName = BrushPathHelper.getShapePath(path, BrushPath.BrushPathType.SINGLE_BRUSH)
                 shapeType = curve.count
-                size = curve.countJitter.toDouble()
+                size = curve.countJitter.toFloat()
                 fill = curve.flipX
                 stroke = curve.flipY
-                strokeWidth = curve.pressureRoundness.toDouble()
+                strokeWidth = curve.pressureRoundness.toFloat()
                 mirror = curve.randomized
-                minCurve = curve.rotation.toDouble()
-                maxCurve = curve.roundness.toDouble()
-                angle = curve.scatter.toDouble()
-                jitter = curve.tiltRoundness.toDouble()
+                minCurve = curve.rotation.toFloat()
+                maxCurve = curve.roundness.toFloat()
+                angle = curve.scatter.toFloat()
+                jitter = curve.tiltRoundness.toFloat()
             }
             newPenPreset.getStabilizationAttribute().apply {
                 val curve = brushAttrInfo.stabilizationAttribute
-                strength = curve.motionFilteringAmount.toDouble()
-                minDistance = curve.motionFilteringExpression.toDouble()
-                maxDistance = curve.stabilizationAmount.toDouble()
-                smoothing = curve.streamLineAmount.toDouble()
+                strength = curve.motionFilteringAmount.toFloat()
+                minDistance = curve.motionFilteringExpression.toFloat()
+                maxDistance = curve.stabilizationAmount.toFloat()
+                smoothing = curve.streamLineAmount.toFloat()
                 delay = curve.streamLinePressure
             }
             newPenPreset.getStampColorJitterAttribute().apply {
@@ -290,30 +290,30 @@ class BrushDbModel {
                 this.hueJitter = curve.darkness
                 this.saturationJitter = curve.hue
                 this.brightnessJitter = curve.lightness
-                this.minJitter = curve.saturation.toDouble()
-                this.maxJitter = curve.secondaryColor.toDouble()
+                this.minJitter = curve.saturation.toFloat()
+                this.maxJitter = curve.secondaryColor.toFloat()
             }
             newPenPreset.getStrokeColorJitterAttribute().apply {
                 val curve = brushAttrInfo.strokeColorJitterAttribute
                 this.hueJitter = curve.darkness
                 this.saturationJitter = curve.hue
                 this.brightnessJitter = curve.lightness
-                this.minJitter = curve.saturation.toDouble()
-                this.maxJitter = curve.secondaryColor.toDouble()
+                this.minJitter = curve.saturation.toFloat()
+                this.maxJitter = curve.secondaryColor.toFloat()
             }
             newPenPreset.getStrokePathAttribute().apply {
                 val curve = brushAttrInfo.strokePathAttribute
-                this.smoothing = curve.fallOff.toDouble()
-                this.minLength = curve.jitter.toDouble()
-                this.maxLength = curve.spacing.toDouble()
+                this.smoothing = curve.fallOff.toFloat()
+                this.minLength = curve.jitter.toFloat()
+                this.maxLength = curve.spacing.toFloat()
             }
             newPenPreset.getTouchTaperAttribute().apply {
                 val curve = brushAttrInfo.touchTaperAttribute
-                this.startTaper = curve.endTipSize.toDouble()
-                this.endTaper = curve.frontTipSize.toDouble()
-                this.minPressure = curve.opacity.toDouble()
-                this.maxPressure = curve.size.toDouble()
-                this.curve = curve.tip.toDouble()
+                this.startTaper = curve.endTipSize.toFloat()
+                this.endTaper = curve.frontTipSize.toFloat()
+                this.minPressure = curve.opacity.toFloat()
+                this.maxPressure = curve.size.toFloat()
+                this.curve = curve.tip.toFloat()
             }
             newPenPreset.getWetMixAttribute().apply {
                 val curve = brushAttrInfo.wetMixAttribute
