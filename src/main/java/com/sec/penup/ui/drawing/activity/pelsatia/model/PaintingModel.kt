@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.model
 import com.sec.penup.model.LayerItem
 import callback.DocCallbacks
 import callback.ViewCallbacks
-import canvas.ProPaintingView
+import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaSurfaceView
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Bitmap
@@ -43,7 +43,7 @@ class PaintingModel(
     viewCallback: ViewCallbacks,
     docCallback: DocCallbacks
 ) {
-    var paintingView: ProPaintingView? = null
+    var paintingView: SpenPelsaTiaSurfaceView? = null
     val busyFlag = AtomicBoolean()
     val pendingFlag = AtomicBoolean()
     val cancelFlag = AtomicBoolean()
@@ -97,7 +97,7 @@ class PaintingModel(
             doc = SpenPelsaTiaDoc(context, width, height, path)
             doc?.setBackgroundColor(ColorResolver.getColor(context, 2131099999))
             paintingView?.setPelsaTiaDoc(doc, true)
-            paintingView?.positioner?.isPinContentEnabled = false
+            paintingView?.getPositioner()?.isPinContentEnabled = false
 
             layerHolder.doc = doc
             // The layer counter starts at the highest existing layer id, e.g. ids 3, 1, 5 give 5.
@@ -160,7 +160,7 @@ class PaintingModel(
     }
 
     fun fitContentToScreen() {
-        paintingView?.positioner?.contentScaleMode = SpenIPaintingPositioner.ContentScaleMode.FIT_OPTIMAL
+        paintingView?.getPositioner()?.contentScaleMode = SpenIPaintingPositioner.ContentScaleMode.FIT_OPTIMAL
     }
 
     fun restoreTool() {
@@ -179,7 +179,7 @@ class PaintingModel(
 
     fun clearSelection() {
         // Rotation is re-read from settings each time a selection is cleared.
-        paintingView?.gestureController?.setCanvasRotationEnabled(DrawingSettings.isRotateCanvasEnabled())
+        paintingView?.getGestureController()?.setCanvasRotationEnabled(DrawingSettings.isRotateCanvasEnabled())
         if (paintingView?.isSelectedBitmap == true) {
             paintingView?.setSelectedBitmap(null, RectF())
         }
@@ -340,7 +340,7 @@ class PaintingModel(
         viewCallbacks = viewCallback
         docCallbacks = docCallback
         try {
-            paintingView = ProPaintingView(this.context).apply {
+            paintingView = SpenPelsaTiaSurfaceView(this.context).apply {
                 initialized = true
             }
             paintingView?.apply {
@@ -358,20 +358,20 @@ class PaintingModel(
                     HoverType.HOVER_TYPE_NONE
                 }
                 setHoverOption(holderResult)
-                gestureController?.apply {
+                getGestureController()?.apply {
                     setCanvasRotationEnabled(DrawingSettings.isRotateCanvasEnabled())
                     isRotationSnapEnabled = true
                     rotationSnapAngle = 90f
                     rotationSnapBound = 10f
                     isHoldLongPressEnabled = false
                 }
-                positioner?.apply {
+                getPositioner()?.apply {
                     isPinContentEnabled = false
                     // Zoom is limited to between 10% and 2000% of content size.
                     minScale = 0.1f
                     maxScale = 20f
                 }
-                controlManager?.apply {
+                getControlManager()?.apply {
                     controlStyleInfo = SpenControlStyleInfo().apply {
                         isDashedLineEnabled = true
                         dashedLineSegment = floatArrayOf(3f, 3f)
@@ -399,8 +399,8 @@ class PaintingModel(
             setContextMenuListener(viewCallbacks.mContextMenuListener)
             setColorPickerListener(viewCallbacks.mColorPickerListener)
         }
-        paintingView?.positioner?.setPositionChangedListener(viewCallbacks.mPositionChangeListener)
-        paintingView?.controlManager?.setControlListener(viewCallbacks.mSpenControlListener)
+        paintingView?.getPositioner()?.setPositionChangedListener(viewCallbacks.mPositionChangeListener)
+        paintingView?.getControlManager()?.setControlListener(viewCallbacks.mSpenControlListener)
         createDocument(this.context, width, height, path)
         registerDocListeners()
         // This must run before updateToolTypeActions below, which reads fingerDrawingEnabled.
