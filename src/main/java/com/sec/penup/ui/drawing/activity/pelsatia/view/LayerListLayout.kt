@@ -53,7 +53,7 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
     private val context: Context
     val binding: LayerListLayoutBinding
     var adapter: LayerListAdapter? = null
-    private var dialogLauncher: DrawingDialogLauncher? = null
+    private var dialogLauncher: LayerDialogDelegate? = null
     var anchorView: View? = null
     private var presenter: DrawingPresenter? = null
     private var layerModel: b_2? = null
@@ -76,7 +76,7 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
         val binding = LayerListLayoutBinding.bind(view)
         this.binding = binding
         this.dialogLauncher =
-            DrawingDialogLauncher(context, DialogCallback(this, 2), DialogCallback(this, 3))
+            LayerDialogDelegate(context, { this }, { anchorView })
         addView(binding.root)
         if (!moved) {
             moveToDefaultPosition()
@@ -112,11 +112,11 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
     /**
      * Rebuilds the launcher on demand, because onDetachedFromWindow sets dialogLauncher to null.
      */
-    private val dialogDelegate: DrawingDialogLauncher
+    private val dialogDelegate: LayerDialogDelegate
         get() {
             var launcher = dialogLauncher
             if (launcher == null) {
-                launcher = DrawingDialogLauncher(context, DialogCallback(this, 0), DialogCallback(this, 1))
+                launcher = LayerDialogDelegate(context, { this }, { anchorView })
                 dialogLauncher = launcher
             }
             return launcher
@@ -342,7 +342,7 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
         info?.let { layerInfo ->
             val delegate = dialogDelegate
             val view = anchorView
-            delegate.activity?.let { activity ->
+            delegate.getActivity()?.let { activity ->
                 val listener = delegate.layerListener
                 val fragment = LayerActionDialogFragment()
                 fragment.effectController = listener
@@ -476,7 +476,7 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
     }
 
     fun showConfirmDialog() {
-        dialogDelegate.showLayerConfirmDialog()
+        dialogDelegate.showConfirmDialog()
     }
 
     fun showToastMessage(stringId: Int) {
@@ -506,9 +506,9 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
     override fun onRestoreInstanceState(state: Parcelable?) {
         super.onRestoreInstanceState(state)
         val delegate = dialogDelegate
-        val effectListener = delegate.effectListener
+        val effectListener = delegate.secondaryListener
 
-        delegate.activity?.supportFragmentManager
+        delegate.getActivity()?.supportFragmentManager
             ?.let { manager ->
                 (manager.findFragmentByTag("com.sec.penup.ui.drawing.dialog.LayerActionDialogFragment") as? LayerActionDialogFragment)?.let {
                     delegate.layerActionDialog = it
@@ -516,26 +516,26 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
                 }
                 (manager.findFragmentByTag("com.sec.penup.ui.common.dialog.y1") as? y1)?.let {
                     delegate.confirmDialog = it
-                    it.paintingView = delegate.alertListener
+                    it.paintingView = delegate.dialogListener
                 }
                 (manager.findFragmentByTag(LayerEffectGeneralDialogFragment.TAG) as? LayerEffectGeneralDialogFragment)?.let {
-                    delegate.layerEffectDialog = it
+                    delegate.effectDialog = it
                     it.viewModel = effectListener
                 }
                 (manager.findFragmentByTag(LayerEffectCurvesDialogFragment.TAG) as? LayerEffectCurvesDialogFragment)?.let {
-                    delegate.secondaryDialog = it
+                    delegate.curvesDialog = it
                     it.viewModel = effectListener
                 }
                 (manager.findFragmentByTag(LayerEffectColorBalanceDialogFragment.TAG) as? LayerEffectColorBalanceDialogFragment)?.let {
-                    delegate.gestureDialog = it
+                    delegate.colorBalanceDialog = it
                     it.viewModel = effectListener
                 }
                 (manager.findFragmentByTag(LayerMergeDialogFragment.TAG) as? LayerMergeDialogFragment)?.let {
-                    delegate.optionsDialog = it
+                    delegate.mergeDialog = it
                     it.itemClickListener = delegate.primaryCallback
                 }
                 (manager.findFragmentByTag(PhotoDrawingDialogFragment.TAG) as? PhotoDrawingDialogFragment)?.let {
-                    delegate.infoDialog = it
+                    delegate.photoDrawingDialog = it
                     it.itemClickListener = delegate.secondaryCallback
                 }
             }
@@ -568,47 +568,47 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
             }
         }
         (dialogDelegate.confirmDialog)?.takeIf { it.isAdded }?.let {
-            dialogDelegate.showLayerConfirmDialog()
+            dialogDelegate.showConfirmDialog()
         }
-        (dialogDelegate.layerEffectDialog)?.takeIf { it.isAdded }?.let {
+        (dialogDelegate.effectDialog)?.takeIf { it.isAdded }?.let {
             // Effect dialogs are shown again with the slider values read from the old instance, so
             // the user's edits survive.
             it.effectType?.let { type ->
                 dialogDelegate.showEffectDialog(type, it.collectSliderValues())
             }
         }
-        (dialogDelegate.secondaryDialog)?.takeIf { it.isAdded }?.let {
+        (dialogDelegate.curvesDialog)?.takeIf { it.isAdded }?.let {
             dialogDelegate.showLayerDialog(
                 it.binding?.curvesView?.let { curve ->
                     CurvesUiState(curve.activeChannel, curve.masterPoints, curve.redPoints, curve.greenPoints, curve.bluePoints)
                 }
             )
         }
-        (dialogDelegate.gestureDialog)?.takeIf { it.isAdded }?.let {
+        (dialogDelegate.colorBalanceDialog)?.takeIf { it.isAdded }?.let {
             dialogDelegate.showGestureDialog(
                 it.let { dialog -> i1_2(dialog.currentTab, dialog.collectSliderValues(), 8) }
             )
         }
-        (dialogDelegate.optionsDialog)?.takeIf { it.isAdded }?.let {
+        (dialogDelegate.mergeDialog)?.takeIf { it.isAdded }?.let {
             // The merge dialog's selection is copied into a fresh instance, which replaces the
             // stored one.
-            val selected = dialogDelegate.optionsDialog?.isSelected ?: false
-            dialogDelegate.activity?.let { activity ->
+            val selected = dialogDelegate.mergeDialog?.isSelected ?: false
+            dialogDelegate.getActivity()?.let { activity ->
                 val listener = dialogDelegate.primaryCallback
                 LayerMergeDialogFragment().apply {
                     this.isSelected = selected
                     itemClickListener = listener
-                    dialogDelegate.optionsDialog = this
+                    dialogDelegate.mergeDialog = this
                     AppUtils.showFragmentIfAbsent(LayerMergeDialogFragment.TAG, activity, this)
                 }
             }
         }
-        (dialogDelegate.infoDialog)?.takeIf { it.isAdded }?.let {
-            dialogDelegate.activity?.let { activity ->
+        (dialogDelegate.photoDrawingDialog)?.takeIf { it.isAdded }?.let {
+            dialogDelegate.getActivity()?.let { activity ->
                 val listener = dialogDelegate.secondaryCallback
                 PhotoDrawingDialogFragment().apply {
                     itemClickListener = listener
-                    dialogDelegate.infoDialog = this
+                    dialogDelegate.photoDrawingDialog = this
                     AppUtils.showFragmentIfAbsent(PhotoDrawingDialogFragment.TAG, activity, this)
                 }
             }
@@ -621,7 +621,7 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
         // Drops the view, presenter and content references so the launcher keeps none of them
         // after detach. A new launcher is built on next use.
         dialogLauncher?.let {
-            it.hostView = null
+            it.contextRef = null
             it.presenter = null
             it.contentLambda = null
         }

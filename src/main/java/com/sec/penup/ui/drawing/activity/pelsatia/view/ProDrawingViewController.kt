@@ -8,7 +8,7 @@ import androidx.compose.runtime.tooling.l_2
 import androidx.work.impl.model.w_2
 import com.sec.penup.common.tools.PreferenceHelper
 import com.sec.penup.databinding.ActivityProDrawingBinding
-import com.sec.penup.databinding.ColorPopupLayoutBinding
+import databinding.ColorPopupBinding
 import com.sec.penup.databinding.FavoriteColorPaletteLayoutBinding
 import com.sec.penup.internal.tool.FeatureChecker
 import com.sec.penup.ui.common.BaseActivity
@@ -136,17 +136,17 @@ class ProDrawingViewController(
     fun setPopupVisible(shown: Boolean) {
         colorPopup.run {
             val alreadyVisible = colorPopupShown == shown
-            val popupBinding: ColorPopupLayoutBinding = binding
+            val popupBinding: ColorPopupBinding = binding
             // Returning early keeps the show or hide animation from replaying when colorPopupShown
             // already matches.
             if (alreadyVisible) { return }
 
             if (shown) {
                 colorPopupShown = true
-                LayoutAnimator.showLayout(this, popupBinding.popupLayout, true)
+                LayoutAnimator.showLayout(this, popupBinding.layout, true)
             } else {
                 colorPopupShown = false
-                LayoutAnimator.hideLayout(this, popupBinding.popupLayout, true)
+                LayoutAnimator.hideLayout(this, popupBinding.layout, true)
             }
         }
     }

@@ -19,3 +19,10 @@ class ToolButtonHolder(
     var pendingIndex: Int = -1
     var lastIndex: Int = -1
 }
+
+/**
+ * The holder of this tool button, drawn in container and tagged with its tool; the indices stay
+ * at -1 until the caller sets them.
+ */
+fun View.createToolButtonHolder(container: FrameLayout?, tag: ToolButton, buttonType: ToolButtonType): ToolButtonHolder =
+    ToolButtonHolder(this, container, tag, buttonType)
