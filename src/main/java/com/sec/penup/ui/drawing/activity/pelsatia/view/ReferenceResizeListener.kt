@@ -30,15 +30,15 @@ class ReferenceResizeListener(val reference: DrawingReference) : View.OnTouchLis
 
         when (event.action and MotionEvent.ACTION_MASK) {
             MotionEvent.ACTION_DOWN -> {
-                if (binding.referenceContainer.visibility == View.VISIBLE && binding.referenceContainer.alpha != 0f) {
-                    val right = binding.referenceContainer.x + binding.referenceContainer.width - reference.cornerOffset
-                    val bottom = binding.referenceContainer.y + binding.referenceContainer.height - reference.cornerOffset
+                if (binding.layout.visibility == View.VISIBLE && binding.layout.alpha != 0f) {
+                    val right = binding.layout.x + binding.layout.width - reference.cornerOffset
+                    val bottom = binding.layout.y + binding.layout.height - reference.cornerOffset
 
                     // Resizing starts only from one of the bottom corner handles
                     if (Math.abs(bottom.minus(event.y)) < reference.edgeMargin) {
                         // The left handle is tested first. On a container narrow enough that both
                         // handles fall within edgeMargin, the left handle wins.
-                        if (Math.abs(binding.referenceContainer.x + reference.cornerOffset - event.x) <
+                        if (Math.abs(binding.layout.x + reference.cornerOffset - event.x) <
                             reference.edgeMargin
                         ) {
                             resizeMode = MODE_RESIZE_BOTTOM_LEFT
@@ -58,9 +58,9 @@ class ReferenceResizeListener(val reference: DrawingReference) : View.OnTouchLis
                         // frame sits while it changes.
                         touchStartX = event.rawX
                         touchStartY = event.rawY
-                        startWidth = binding.referenceContainer.width
-                        startHeight = binding.referenceContainer.height
-                        startX = binding.referenceContainer.x
+                        startWidth = binding.layout.width
+                        startHeight = binding.layout.height
+                        startX = binding.layout.x
                         return true
                     }
                 }
@@ -68,7 +68,7 @@ class ReferenceResizeListener(val reference: DrawingReference) : View.OnTouchLis
             MotionEvent.ACTION_MOVE -> {
                 if (resizeMode == MODE_NONE) return false
 
-                binding.resizeFrame.visibility = View.VISIBLE
+                binding.resizeLayout.visibility = View.VISIBLE
                 binding.controlLayout.visibility = View.INVISIBLE
 
                 reference.hideButtons()
@@ -77,52 +77,52 @@ class ReferenceResizeListener(val reference: DrawingReference) : View.OnTouchLis
                     MODE_RESIZE_BOTTOM_RIGHT -> {
                         // Example: startWidth 300, touchStartX 500, rawX 560 gives 360 before
                         // clamping.
-                        binding.resizeFrame.layoutParams.width =
+                        binding.resizeLayout.layoutParams.width =
                             reference.clampWidth((event.rawX + startWidth - touchStartX).toInt())
-                        binding.resizeFrame.layoutParams.height =
+                        binding.resizeLayout.layoutParams.height =
                             reference.clampHeight((event.rawY + startHeight - touchStartY).toInt())
                     }
                     MODE_RESIZE_BOTTOM_LEFT -> {
-                        binding.resizeFrame.layoutParams.width =
+                        binding.resizeLayout.layoutParams.width =
                             reference.clampWidth((startWidth + touchStartX - event.rawX).toInt())
                         // The right edge stays fixed while the left edge follows the finger.
                         // Example: startX 100, startWidth 300, clamped width 360 gives x 40. The
                         // clamped width is used, so the edge still holds at the limits.
-                        binding.resizeFrame.x = startX - (binding.resizeFrame.layoutParams.width - startWidth)
-                        binding.resizeFrame.layoutParams.height =
+                        binding.resizeLayout.x = startX - (binding.resizeLayout.layoutParams.width - startWidth)
+                        binding.resizeLayout.layoutParams.height =
                             reference.clampHeight((event.rawY + startHeight - touchStartY).toInt())
                     }
                 }
 
                 // This reads the frame's laid-out size, not the layoutParams just assigned. The
                 // frame turns red only when both sides equal minWindowSize.
-                if (binding.resizeFrame.width == reference.minWindowSize &&
-                    binding.resizeFrame.height == reference.minWindowSize
+                if (binding.resizeLayout.width == reference.minWindowSize &&
+                    binding.resizeLayout.height == reference.minWindowSize
                 ) {
-                    binding.resizeFrame.setBackgroundResource(R.drawable.drawing_reference_resize_red_bg)
+                    binding.resizeLayout.setBackgroundResource(R.drawable.drawing_reference_resize_red_bg)
                 } else {
-                    binding.resizeFrame.setBackgroundResource(R.drawable.drawing_reference_resize_blue_bg)
+                    binding.resizeLayout.setBackgroundResource(R.drawable.drawing_reference_resize_blue_bg)
                 }
-                binding.resizeFrame.requestLayout()
+                binding.resizeLayout.requestLayout()
                 return true
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_POINTER_UP -> {
                 if (resizeMode != MODE_NONE) {
                     resizeMode = MODE_NONE
-                    binding.resizeFrame.visibility = View.GONE
+                    binding.resizeLayout.visibility = View.GONE
                     binding.controlLayout.visibility = View.VISIBLE
 
                     // Apply the size and position of the resize frame to the reference container
-                    binding.referenceContainer.layoutParams.width = binding.resizeFrame.width
-                    binding.referenceContainer.layoutParams.height = binding.resizeFrame.height
-                    binding.referenceContainer.requestLayout()
+                    binding.layout.layoutParams.width = binding.resizeLayout.width
+                    binding.layout.layoutParams.height = binding.resizeLayout.height
+                    binding.layout.requestLayout()
                     // The container and the frame get the same clamped x, so the next resize
                     // starts from where this one ended.
-                    val newX = reference.clampX(binding.resizeFrame, binding.resizeFrame.x)
-                    binding.referenceContainer.x = newX
-                    binding.resizeFrame.x = newX
+                    val newX = reference.clampX(binding.resizeLayout, binding.resizeLayout.x)
+                    binding.layout.x = newX
+                    binding.resizeLayout.x = newX
                     // FIT_CENTER keeps the image's aspect ratio inside the new container size.
-                    binding.referenceImage.scaleType = ImageView.ScaleType.FIT_CENTER
+                    binding.imageView.scaleType = ImageView.ScaleType.FIT_CENTER
                     return true
                 }
             }

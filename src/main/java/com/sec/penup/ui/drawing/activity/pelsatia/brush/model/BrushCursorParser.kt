@@ -153,13 +153,13 @@ object BrushCursorParser {
     @JvmStatic
     fun readCategory(cursor: Cursor): BrushItemData {
         val categoryItem = BrushItemData()
-        cursor.getString("category_name")?.let { categoryItem.category = it }
-        cursor.getInteger("category_color")?.let { categoryItem.color = it.toInt() }
-        cursor.getInteger("category_position")?.let { categoryItem.colorAlpha = it.toInt() }
-        cursor.getInteger("category_order")?.let { categoryItem.size = it.toInt() }
-        cursor.getLong("category_last_brush")?.let { categoryItem.addedAt = it.toLong() }
-        cursor.getLong("category_last_smudge")?.let { categoryItem.updatedAt = it.toLong() }
-        cursor.getLong("category_last_eraser")?.let { categoryItem.lastUsedAt = it.toLong() }
+        getString(cursor, "category_name")?.let { categoryItem.category = it }
+        getInteger(cursor, "category_color")?.let { categoryItem.color = it.toInt() }
+        getInteger(cursor, "category_position")?.let { categoryItem.colorAlpha = it.toInt() }
+        getInteger(cursor, "category_order")?.let { categoryItem.size = it.toInt() }
+        getLong(cursor, "category_last_brush")?.let { categoryItem.addedAt = it.toLong() }
+        getLong(cursor, "category_last_smudge")?.let { categoryItem.updatedAt = it.toLong() }
+        getLong(cursor, "category_last_eraser")?.let { categoryItem.lastUsedAt = it.toLong() }
 
         // The same instance is added for the brush, smudge and eraser tools.
         BrushCategoryRegistry.getCategoryForTool(TOOL_TYPE.BRUSH).addCategory(categoryItem)
@@ -176,32 +176,32 @@ object BrushCursorParser {
     @JvmStatic
     fun readBrushItem(cursor: Cursor): BrushItem {
         val brushItem = BrushItem()
-        cursor.getLong("id")?.let { brushItem.id = it.toLong() }
-        cursor.getString("brush_name")?.let { brushItem.brushName = it }
-        cursor.getString("original_brush_name")?.let { brushItem.originalBrushName = it }
-        cursor.getString("category_name")?.let { brushItem.categoryName = it }
-        cursor.getString("original_category_name")?.let { brushItem.originalCategoryName = it }
-        cursor.getInteger("brush_order")?.let { brushItem.orderNo = it.toInt() }
-        cursor.getInteger("brush_size")?.let { brushItem.size = it.toInt() }
-        cursor.getInteger("brush_color")?.let { brushItem.color = it.toInt() }
-        cursor.getInteger("brush_color_alpha")?.let { brushItem.colorAlpha = it.toInt() }
-        cursor.getInteger("brush_is_modified")?.let { brushItem.isModified = it.toInt() != 0 }
+        getLong(cursor, "id")?.let { brushItem.id = it.toLong() }
+        getString(cursor, "brush_name")?.let { brushItem.brushName = it }
+        getString(cursor, "original_brush_name")?.let { brushItem.originalBrushName = it }
+        getString(cursor, "category_name")?.let { brushItem.categoryName = it }
+        getString(cursor, "original_category_name")?.let { brushItem.originalCategoryName = it }
+        getInteger(cursor, "brush_order")?.let { brushItem.orderNo = it.toInt() }
+        getInteger(cursor, "brush_size")?.let { brushItem.size = it.toInt() }
+        getInteger(cursor, "brush_color")?.let { brushItem.color = it.toInt() }
+        getInteger(cursor, "brush_color_alpha")?.let { brushItem.colorAlpha = it.toInt() }
+        getInteger(cursor, "brush_is_modified")?.let { brushItem.isModified = it.toInt() != 0 }
 
         // A set admin flag overrides the custom flag.
-        val brushType = cursor.getInteger("brush_is_custom")
+        val brushType = getInteger(cursor, "brush_is_custom")
         // If neither flag is set, type keeps the BrushItem default.
         if (brushType != null && brushType.toInt() != 0) {
             brushItem.type = BrushItem.BrushType.CUSTOM
         }
-        val brushIsAdmin = cursor.getInteger("brush_is_admin")
+        val brushIsAdmin = getInteger(cursor, "brush_is_admin")
         if (brushIsAdmin != null && brushIsAdmin.toInt() != 0) {
             brushItem.type = BrushItem.BrushType.ADMIN
         }
-        cursor.getString("server_id")?.let { brushItem.serverId = it }
-        cursor.getInteger("is_favorite_brush")?.let { brushItem.isFavoriteBrush = it.toInt() != 0 }
-        cursor.getInteger("is_favorite_smudge")?.let { brushItem.isFavoriteSmudge = it.toInt() != 0 }
-        cursor.getInteger("is_favorite_eraser")?.let { brushItem.isFavoriteEraser = it.toInt() != 0 }
-        cursor.getInteger("is_dual_brush")?.let { brushItem.isDualBrush = it.toInt() != 0 }
+        getString(cursor, "server_id")?.let { brushItem.serverId = it }
+        getInteger(cursor, "is_favorite_brush")?.let { brushItem.isFavoriteBrush = it.toInt() != 0 }
+        getInteger(cursor, "is_favorite_smudge")?.let { brushItem.isFavoriteSmudge = it.toInt() != 0 }
+        getInteger(cursor, "is_favorite_eraser")?.let { brushItem.isFavoriteEraser = it.toInt() != 0 }
+        getInteger(cursor, "is_dual_brush")?.let { brushItem.isDualBrush = it.toInt() != 0 }
 
         return brushItem
     }

@@ -100,12 +100,12 @@ class BrushDbModel {
                 // value, so later reads succeed.
                 brushCategory =
                     PreferenceRegistry.instance
-                        .getPreference(category.lastUsedKey, category.categoryFolderName)
+                        .getPreference(category.getLastUsedKey(), category.getCategoryFolderName())
                         .toString()
             } catch (e: ClassCastException) {
-                brushCategory = category.categoryFolderName
+                brushCategory = category.getCategoryFolderName()
                 PreferenceRegistry.instance
-                    .putPreference(category.lastUsedKey, category.categoryFolderName)
+                    .putPreference(category.getLastUsedKey(), category.getCategoryFolderName())
             }
             // The "Favorites" category keeps its own name. Every other category is renamed to the
             // stored last-used value.
@@ -124,7 +124,7 @@ class BrushDbModel {
             if ("Favorites" == brushCategory) return
             val category = BrushCategoryRegistry.getCategoryForTool(toolType)
             PreferenceRegistry.instance
-                .putPreference(category.lastUsedKey, brushCategory)
+                .putPreference(category.getLastUsedKey(), brushCategory)
         }
 
         @Throws(IOException::class)
