@@ -23,7 +23,7 @@ class ObjectListener(private val pelsaTiaModel: PelsaTiaModel) : SpenPelsaTiaDoc
             val objectBase = objects[0]
             if (objectBase is SpenObjectStrokeBrush) {
                 val brushSettingAttr = objectBase.penAttributes
-                val brushName = if (BrushConfigStore.getBrushConfiguration(pelsaTiaModel.toolType).isCustomBrush) {
+                val brushName = if (BrushConfigStore.getBrushConfiguration(pelsaTiaModel.getToolType()).isCustomBrush) {
                     BRUSH_NAME_CUSTOMIZED
                 } else {
                     var label: String? = brushSettingAttr.name
@@ -42,7 +42,7 @@ class ObjectListener(private val pelsaTiaModel: PelsaTiaModel) : SpenPelsaTiaDoc
                         ""
                     }
                 }
-                val category = pelsaTiaModel.toolType.brushMode
+                val category = pelsaTiaModel.getToolType().brushMode
                 val brushMap = pelsaTiaModel.brushSettingsByMode[category]
                 // Modes with no map in brushSettingsByMode are not counted. A name seen for the
                 // first time starts at 1.

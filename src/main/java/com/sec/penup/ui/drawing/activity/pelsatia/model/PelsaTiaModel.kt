@@ -273,7 +273,7 @@ class PelsaTiaModel(val context: Context) {
 
     fun getCurrentLayerId(): Int = facade.layerManager.doc?.currentLayerId ?: -1
 
-    fun getToolType(): TOOL_TYPE? = facade.currentTool
+    fun getToolType(): TOOL_TYPE = facade.currentTool
 
     fun getDocumentSnapshot(): w_2? {
         var snapshot: w_2? = null

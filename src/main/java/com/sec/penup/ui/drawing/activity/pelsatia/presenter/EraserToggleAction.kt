@@ -59,7 +59,7 @@ class EraserToggleAction : ResultCallback {
                     val presenter = toolController.c as ProDrawingPresenterImpl
                     val listener = presenter.listener
                     val model = (listener.state as PelsaTiaPresenterContext).model
-                    val toolType = model.toolType
+                    val toolType = model.getToolType()
                     val tools = sequenceOf(TOOL_TYPE.BRUSH, TOOL_TYPE.SMUDGE, TOOL_TYPE.ERASER)
                     // Only brush, smudge and eraser reload their stored configuration; any other
                     // tool type is left as is.

@@ -68,7 +68,7 @@ class PelsaTiaPresenterListener(
         model.updateSelectedBrushConfig(brushConfiguration, toolType)
         // The preview follows only the active tool. Configs for other tools are updated and stored
         // without redrawing it.
-        if (toolType == model.toolType) {
+        if (toolType == model.getToolType()) {
             context.brushPreview?.updateBrush(brushConfiguration.brushInfo)
         }
         BrushConfigStore.saveBrushConfiguration(brushConfiguration, toolType)

@@ -38,7 +38,7 @@ class AttributesQuickTool(
 
     override fun hide() {
         super.hide()
-        attributesView?.setColor(QuickToolsSettings.combineAlphaColor(QuickToolsSettings.brushColor, QuickToolsSettings.alphaLevel))
+        attributesView?.setColor(QuickToolsSettings.combineAlphaColor(QuickToolsSettings.getBrushColor(), QuickToolsSettings.getAlphaLevel()))
     }
 
     override fun update() {
@@ -58,7 +58,7 @@ class AttributesQuickTool(
         if (attributesView.visibility == View.VISIBLE) return
 
         attributesView.run {
-            setSizeLevel(QuickToolsSettings.sizeLevel)
+            setSizeLevel(QuickToolsSettings.getSizeLevel())
             setVisibility(View.VISIBLE, true)
 
             rootLayout?.also {

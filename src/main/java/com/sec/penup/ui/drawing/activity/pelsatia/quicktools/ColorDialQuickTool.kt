@@ -58,7 +58,7 @@ class ColorDialQuickTool constructor(
             // An empty list is left as is and nothing is marked selected.
             if (array.isNotEmpty()) {
                 // A fresh counter makes incrementAndGet return 1, so the label uses number 1.
-                array[0] = createRecentColorItem(AtomicInteger(0), QuickToolsSettings.getDefaultColor())
+                array[0] = createRecentColorItem(AtomicInteger(0), QuickToolsSettings.defaultColor)
                 setDialItems(array)
                 colorDial?.setSelected(SpenSettingQTColorDialLayout.ButtonType.DIALED, 0, true, false)
             }

@@ -34,10 +34,9 @@ class ColorPickerQuickTool : QuickToolsHandler {
     override fun hitTest(x: Float, y: Float): Boolean = false
 
     override fun show() {
-        QuickToolsSettings.setDialColor(QuickToolsSettings.getDefaultColor())
-        if (BrushCategories.getCurrentToolType() === ProDrawingConstants.TOOL_TYPE.BRUSH) QuickToolsSettings.setDefaultColor(
-            QuickToolsSettings.getDefaultColor()
-        )
+        QuickToolsSettings.dialColor = QuickToolsSettings.defaultColor
+        if (BrushCategories.currentToolType === ProDrawingConstants.TOOL_TYPE.BRUSH) QuickToolsSettings.defaultColor =
+            QuickToolsSettings.defaultColor
         viewManager.updateColors()
         setPickerVisibility(false)
     }
@@ -82,7 +81,7 @@ class ColorPickerQuickTool : QuickToolsHandler {
         Color.colorToHSV(QuickToolsSettings.getBrushColor(), hsv)
         colorPicker = SpenSettingQTColorPickerLayout(activity, hsv).apply {
             setColorTheme(0)
-            Color.colorToHSV(QuickToolsSettings.getDefaultColor(), hsv)
+            Color.colorToHSV(QuickToolsSettings.defaultColor, hsv)
             setCurrentColor(hsv)
             // Created hidden; setPickerVisibility then applies the visible state.
             setVisibility(View.GONE)
@@ -91,11 +90,11 @@ class ColorPickerQuickTool : QuickToolsHandler {
             it.setOnColorChangedListener {
                 // Writes only when default and brush colors differ, and takes the new color from
                 // hsv, not from the callback.
-                if (QuickToolsSettings.getDefaultColor() != QuickToolsSettings.getBrushColor()) {
+                if (QuickToolsSettings.defaultColor != QuickToolsSettings.getBrushColor()) {
                     colorPicker?.let { picker ->
-                        QuickToolsSettings.setDefaultColor(Color.HSVToColor(hsv))
+                        QuickToolsSettings.defaultColor = Color.HSVToColor(hsv)
                         QuickToolsSettings.setBrushColor(Color.HSVToColor(hsv))
-                        viewManager.setDialColor(QuickToolsSettings.getDefaultColor())
+                        viewManager.setDialColor(QuickToolsSettings.defaultColor)
                     }
                 }
             }

@@ -211,9 +211,9 @@ class ColorSizeQuickTool(
     fun createColorBackground(): GradientDrawable =
         GradientDrawable().apply {
             shape = GradientDrawable.OVAL
-            setColor(ColorStateList.valueOf(QuickToolsSettings.brushColor))
+            setColor(ColorStateList.valueOf(QuickToolsSettings.getBrushColor()))
             val strokeSize = activity.resources.getDimensionPixelSize(R.dimen.quick_tools_color_stroke_size)
-            val brushColor = QuickToolsSettings.brushColor
+            val brushColor = QuickToolsSettings.getBrushColor()
             val isNightMode = UiUtils.isNightMode()
             val hsv = FloatArray(3)
             Color.colorToHSV(brushColor, hsv)
@@ -226,17 +226,17 @@ class ColorSizeQuickTool(
                 if (blendsIn) {
                     activity.getColor(R.color.quick_tools_color_button_stroke_color)
                 } else {
-                    QuickToolsSettings.brushColor
+                    QuickToolsSettings.getBrushColor()
                 }
             } else {
-                QuickToolsSettings.brushColor
+                QuickToolsSettings.getBrushColor()
             }
             setStroke(strokeSize, strokeColor)
         }
 
     fun createSizeBackground(): Drawable? {
         val baseDrawable = activity.getDrawable(R.drawable.color_circle_shape)
-        val alphaLevel = QuickToolsSettings.alphaLevel
+        val alphaLevel = QuickToolsSettings.getAlphaLevel()
 
         // At full opacity the plain shape is used with its tint cleared. Any lower alpha gets a
         // tinted base with a stroke layer on top.
@@ -257,13 +257,13 @@ class ColorSizeQuickTool(
         val diffRadius = activity.resources.getDimensionPixelSize(R.dimen.quick_tools_color_diff_radius)
         // With maxSize 40 and diffRadius 10, sizeLevel 100 gives radius 20 and sizeLevel 0 gives
         // (40 − 20) / 2 = 10.
-        val radius = (maxSize - 2 * ((100 - QuickToolsSettings.sizeLevel) * diffRadius * 0.01f)) / 2f
+        val radius = (maxSize - 2 * ((100 - QuickToolsSettings.getSizeLevel()) * diffRadius * 0.01f)) / 2f
         val center = sizeViewSize / 2
 
         val resizeBitmap = Bitmap.createBitmap(sizeViewSize, sizeViewSize, Bitmap.Config.ARGB_8888).apply {
             val canvas = Canvas(this)
 
-            val color = QuickToolsSettings.combineAlphaColor(QuickToolsSettings.brushColor, QuickToolsSettings.alphaLevel)
+            val color = QuickToolsSettings.combineAlphaColor(QuickToolsSettings.getBrushColor(), QuickToolsSettings.getAlphaLevel())
 
             val isNightMode = UiUtils.isNightMode()
             val hsv = FloatArray(3)
@@ -288,7 +288,7 @@ class ColorSizeQuickTool(
             }
 
             val fillPaint = Paint().apply {
-                this.color = QuickToolsSettings.combineAlphaColor(QuickToolsSettings.brushColor, QuickToolsSettings.alphaLevel)
+                this.color = QuickToolsSettings.combineAlphaColor(QuickToolsSettings.getBrushColor(), QuickToolsSettings.getAlphaLevel())
                 style = Paint.Style.FILL
             }
             canvas.drawCircle(center.toFloat(), center.toFloat(), radius, fillPaint)

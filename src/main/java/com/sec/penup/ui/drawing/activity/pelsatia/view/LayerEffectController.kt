@@ -68,7 +68,7 @@ class LayerEffectController(
             val layerListView = layerDialog.a as LayerListView
             val model = layerDialog.b as PelsaTiaModel
 
-            val currentLayerId: Int = model.currentLayerId
+            val currentLayerId: Int = model.getCurrentLayerId()
             val currentLayerIndex: Int = model.getLayerIndex(currentLayerId)
 
             val layout = layerListView as LayerListLayout
@@ -113,7 +113,7 @@ class LayerEffectController(
                         (layerListView as LayerListLayout).showToastMessage(R.string.drawing_error_message_for_merge)
                         PLog.logInfoAlways(TAG, PLog.LogCategory.COMMON, "destLayer is NULL")
                     } else {
-                        val currentLayerId: Int = model.currentLayerId
+                        val currentLayerId: Int = model.getCurrentLayerId()
                         // This is the layer just below the current one. Example: current at index
                         // 3 pairs with index 2, and both ids are merged into destLayer.
                         val currentLayerIndex: Int = model.getLayerIndex(currentLayerId) - 1

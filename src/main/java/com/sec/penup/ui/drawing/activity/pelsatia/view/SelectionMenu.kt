@@ -287,7 +287,7 @@ class SelectionMenu(
         drawingPresenter?.let {
             (drawingPresenter as ProDrawingPresenterImpl).toolController.presenterContext
                 .let {
-                    (it as PelsaTiaPresenterContext).model.surfaceView
+                    (it as PelsaTiaPresenterContext).model.getSurfaceView()
                 }
                 ?.setMagicWandSettings(value.toFloat(), false, false)
         }
@@ -403,11 +403,11 @@ class SelectionMenu(
                 // COPY and CUT call performSelection before the toolbar action, with codes 1 and 0
                 // respectively.
                 COPY -> {
-                    model.surfaceView?.performSelection()
+                    model.getSurfaceView()?.performSelection()
                     model.presenter?.onToolbarAction(1)
                 }
                 CUT -> {
-                    model.surfaceView?.performSelection()
+                    model.getSurfaceView()?.performSelection()
                     model.presenter?.onToolbarAction(0)
                 }
                 // The toolbar action runs while the selection is still active, and the selection

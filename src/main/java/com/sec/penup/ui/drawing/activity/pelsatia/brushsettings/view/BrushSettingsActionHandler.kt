@@ -49,7 +49,7 @@ class BrushSettingsActionHandler(
                 val repository = BrushRepository.getInstance()
                 AsyncCall
                     .of { repository.getBrush(brushId) }
-                    .r { updated -> notifier.notifyFavoriteChanged(updated, newState) }
+                    .then { updated -> notifier.notifyFavoriteChanged(updated, newState) }
                 // The visible favorite state flips at once, without waiting for the async lookup
                 // to finish.
                 isFavorite.value = newState

@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.sec.penup.R
 import com.sec.penup.common.tools.AccessibilityUtils
 import com.sec.penup.databinding.ActivityBrushSettingsTextureImageCropBinding
-import com.sec.penup.ui.common.ImageCropActivity
+import com.sec.penup.ui.imagecrop.ImageCropActivity
 import com.sec.penup.ui.common.cropper.CropImageView
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.SeekBarChangeListener
 import androidx.viewbinding.ViewBindings

@@ -4,10 +4,10 @@ import android.content.ContentValues
 import android.content.Context
 import android.content.SharedPreferences
 import io.reactivex.android.schedulers.AndroidSchedulers
-import schedulers.BackgroundScheduler
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import app.util3.PreferenceStores
 import com.sec.penup.ui.artwork.social.DrawingHelper
-import io.reactivex.internal.operators.observable.p_2
 import java.lang.ref.WeakReference
 
 class ColorPaletteManager(context: Context) {
@@ -54,10 +54,10 @@ class ColorPaletteManager(context: Context) {
     }
 
 
-    fun loadPalettes(): p_2 {
-        return io.reactivex.internal.operators.observable.i_2(PaletteLoadTask(this, 0))
-            .e(BackgroundScheduler.scheduler)
-            .a(AndroidSchedulers.mainThread())
+    fun loadPalettes(): Observable<Any?> {
+        return Observable.fromCallable(PaletteLoadTask(this, 0))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
 

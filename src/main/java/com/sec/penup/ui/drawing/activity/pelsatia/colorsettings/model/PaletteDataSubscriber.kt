@@ -6,7 +6,7 @@ import com.sec.penup.ui.setup.ApiResponseHandler
  * The meaning of target depends on the call. accept expects a function, and b expects a
  * ColorPaletteManager. The wrong type throws ClassCastException.
  */
-class PaletteDataSubscriber(private val target: Any) : l1.b_2, W2.g_2<Any> {
+class PaletteDataSubscriber(private val target: Any) : l1.b_2, io.reactivex.functions.Consumer<Any> {
     @Suppress("UNCHECKED_CAST")
     override fun accept(it: Any) {
         (target as Function1<Any, Any?>).invoke(it)
@@ -18,12 +18,12 @@ class PaletteDataSubscriber(private val target: Any) : l1.b_2, W2.g_2<Any> {
      */
     override fun b(it: ApiResponseHandler) {
         val owner = target as ColorPaletteManager
-        io.reactivex.internal.operators.observable.i_2(
+        io.reactivex.Observable.fromCallable(
             PaletteLoadTask(owner, 1)
         )
-            .e(a3.f_2.b)
-            .a(U2.b_2.a())
-            .c(PaletteDataSubscriber(ColorPaletteModelColorPaletteData11(it)), io.reactivex.internal.functions.b_2.d)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(PaletteDataSubscriber(ColorPaletteModelColorPaletteData11(it)), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
             .let { dispose ->
                 owner.disposables.add(dispose)
             }

@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter;
 import android.content.Intent;
 import android.media.SoundPool;
 
-import androidx.fragment.app.C_2;
+import androidx.fragment.app.Fragment;
 
 import com.sec.penup.ui.common.BaseActivity;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.BaseColorFragment;
@@ -45,9 +45,9 @@ public final class ColorSettingsAction implements Consumer {
             case 0:
                 // The cast runs before the instanceof check, so a wrong type throws here. The
                 // check only filters out null.
-                C_2 fragment = (ColorTabFragment) obj;
+                Fragment fragment = (ColorTabFragment) obj;
                 if (fragment instanceof ColorTabFragment) {
-                    C_2 parentFragment = fragment.getParentFragment();
+                    Fragment parentFragment = fragment.getParentFragment();
                     // Forwards only when the fragment sits inside a ColorSettingsTabsFragment.
                     // Otherwise nothing happens.
                     if (parentFragment instanceof ColorSettingsTabsFragment) {

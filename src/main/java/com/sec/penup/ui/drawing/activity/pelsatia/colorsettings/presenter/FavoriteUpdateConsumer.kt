@@ -18,10 +18,10 @@ class FavoriteUpdateConsumer(val favorite: Boolean, val presenter: ColorPaletteP
                 CommonUtils.showToast(activity, String.format(msg), 0)
             }
         } else {
-            presenter.disposables.add(io.reactivex.internal.operators.observable.i_2(FavoriteUpdateTask(model, position, favorite))
-                    .e(a3.f_2.b)
-                    .a(U2.b_2.a())
-                    .c(FunctionConsumer(FunctionConsumer.UPDATE_PALETTE_FAVORITE, UpdatePaletteFavoriteResultAction(view) as (Any?) -> Unit), io.reactivex.internal.functions.b_2.d)
+            presenter.disposables.add(io.reactivex.Observable.fromCallable(FavoriteUpdateTask(model, position, favorite))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(FunctionConsumer(FunctionConsumer.UPDATE_PALETTE_FAVORITE, UpdatePaletteFavoriteResultAction(view) as (Any?) -> Unit), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
             )
         }
     }

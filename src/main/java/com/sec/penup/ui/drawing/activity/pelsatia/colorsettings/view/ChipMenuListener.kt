@@ -1,8 +1,8 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 
 import android.view.MenuItem
-import androidx.appcompat.widget.S0_2
-import androidx.recyclerview.widget.k0
+import androidx.appcompat.widget.PopupMenu
+import androidx.recyclerview.widget.RecyclerView
 import com.sec.penup.R
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteManager
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteDataSubscriber
@@ -13,7 +13,7 @@ import task.TaskRunner
  * kind 0 means target is a ColorPaletteAdapter. Any other value casts it to
  * ColorPaletteAdapterSystemChip, and the cast throws if target is another type.
  */
-class ChipMenuListener(private val target: k0, private val row : Int, private val column: Int, private val kind : Int) : S0_2 {
+class ChipMenuListener(private val target: RecyclerView.Adapter<*>, private val row : Int, private val column: Int, private val kind : Int) : PopupMenu.OnMenuItemClickListener {
 
     override fun onMenuItemClick(item : MenuItem) : Boolean {
         when (kind) {

@@ -1,7 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 
 import android.view.View
-import androidx.appcompat.widget.T0_2
+import androidx.appcompat.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
 import app.util3.DisplayUtils
@@ -29,15 +29,15 @@ class ColorPaletteLongClickListener(
                 // The adapter holds the context weakly, so it may be gone. The long press is still
                 // consumed.
                 if (context != null) {
-                    val popupMenu = T0_2(context, view)
-                    val menuInflater = popupMenu.a()
-                    val menu = popupMenu.b
+                    val popupMenu = PopupMenu(context, view)
+                    val menuInflater = popupMenu.menuInflater
+                    val menu = popupMenu.menu
                     menuInflater.inflate(2131755019, menu)
                     DisplayUtils.setPopupOffsets(context, popupMenu)
                     val item = menu.findItem(2131427940)
                     item.isVisible = true
-                    popupMenu.e = ChipMenuListener(adapter, paletteId, paletteIndex, 1)
-                    popupMenu.b()
+                    popupMenu.setOnMenuItemClickListener(ChipMenuListener(adapter, paletteId, paletteIndex, 1))
+                    popupMenu.show()
                 }
                 // Returning true consumes the press, so no click follows it.
                 return true
@@ -51,15 +51,15 @@ class ColorPaletteLongClickListener(
                 if (context != null) {
                     // No menu is shown while the list is in edit mode.
                     if (!adapter.editMode) {
-                        val popupMenu = T0_2(context, view)
-                        val menuInflater = popupMenu.a()
-                        val menu = popupMenu.b
+                        val popupMenu = PopupMenu(context, view)
+                        val menuInflater = popupMenu.menuInflater
+                        val menu = popupMenu.menu
                         menuInflater.inflate(2131755019, menu)
                         DisplayUtils.setPopupOffsets(adapter.context, popupMenu)
                         val item = menu.findItem(2131427940)
                         item.isVisible = true
-                        popupMenu.e = ChipMenuListener(adapter, paletteId, paletteIndex, 0)
-                        popupMenu.b()
+                        popupMenu.setOnMenuItemClickListener(ChipMenuListener(adapter, paletteId, paletteIndex, 0))
+                        popupMenu.show()
                     }
                 }
                 return true

@@ -1,7 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 
 import android.view.View
-import androidx.appcompat.widget.T0_2
+import androidx.appcompat.widget.PopupMenu
 import com.sec.penup.R
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorChip
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
@@ -36,11 +36,11 @@ class ColorSettingsClickListener2(private val mode: Int, private val owner: Any,
                         val order = view.tag as Int
                         val item = items[order] as ColorPaletteItem
                         adapter.context?.let { context ->
-                            T0_2(context, guideline).apply {
-                                a().inflate(R.menu.menu_color_palette_popup, b)
+                            PopupMenu(context, guideline).apply {
+                                menuInflater.inflate(R.menu.menu_color_palette_popup, menu)
                                 DisplayUtils.setPopupOffsets(adapter.context, this)
-                                e = ColorPaletteMenuListener(adapter, item)
-                                b()
+                                setOnMenuItemClickListener(ColorPaletteMenuListener(adapter, item))
+                                show()
                             }
                         }
                     }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.f_2
-import androidx.fragment.app.C_2
+import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.b_2
 import colorutil.ColorPaletteCallback
 import app.listeners.ColorUtils
@@ -20,7 +20,7 @@ import app.util3.DisplayUtils
 /**
  * A pager of favourite palettes with a dot indicator kept in step with the palette count.
  */
-class ColorSettingsFragment : C_2(), ColorPaletteCallback {
+class ColorSettingsFragment : Fragment(), ColorPaletteCallback {
     lateinit var binding: PagerBinding
     var presenter: ArtworkSocialHandler? = null
     var adapter: ColorPaletteAdapter2? = null

@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 import app.analytics.AnalyticsTracker
 import android.os.Bundle
 import android.view.MenuItem
-import androidx.appcompat.widget.S0_2
+import androidx.appcompat.widget.PopupMenu
 import com.sec.penup.R
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPalettePresenter
@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Handles the popup menu of one palette. Each action shows its dialog only when the host fragment
  * has a fragment manager, but the analytics event is sent either way.
  */
-class PaletteMenuListener(private val fragment : ColorPaletteAdapter, private val paletteItem : ColorPaletteItem) : S0_2 {
+class PaletteMenuListener(private val fragment : ColorPaletteAdapter, private val paletteItem : ColorPaletteItem) : PopupMenu.OnMenuItemClickListener {
     override fun onMenuItemClick(item : MenuItem) : Boolean {
         when (item.itemId) {
             R.id.rename -> {
