@@ -12,8 +12,8 @@ object BrushConfigStore {
     fun getBrushConfiguration(toolType: TOOL_TYPE): BrushConfiguration =
         configurations[toolType]
             ?: BrushConfiguration(
-                createDefaultBrushInfo(),
-                createDefaultBrushAttribute(),
+                PelsaTiaUtils.createDefaultBrushInfo(),
+                PelsaTiaUtils.createDefaultBrushAttribute(),
                 null,
                 false,
             )

@@ -12,7 +12,7 @@ class CanvasRunnable(val kind: Int, val canvasHandler: CanvasHandler) : Runnable
     override fun run() {
         if (kind == 0) {
             canvasHandler.getActivityOptional()
-                .ifPresent(Function1Consumer(2, SettingsBubbleTipAction(canvasHandler)))
+                .ifPresent(Function1Consumer(2, SettingsBubbleTipAction(canvasHandler) as (Any?) -> Any?))
         } else {
             CanvasSizeSelectedAction.invokeOnOwner(canvasHandler)
         }

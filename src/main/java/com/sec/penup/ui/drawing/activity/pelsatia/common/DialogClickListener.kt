@@ -28,7 +28,7 @@ class DialogClickListener(personRef: Any, mode: Int) : DialogInterface.OnClickLi
         } else {
             val h = personRef as PostHandler
             h.getActivityOptional()
-                .ifPresent(Function1Consumer(13, PostActionListenerAction(which, h)))
+                .ifPresent(Function1Consumer(13, PostActionListenerAction(which, h) as (Any?) -> Any?))
         }
     }
 }

@@ -20,7 +20,7 @@ class DraftFolderChooserListener(val presenter: DrawingExitController) : DraftCh
 
     override fun onFolderNameEntered(folderName: String) {
         // create and save new folder item
-        val activity = presenter.getActivity() ?: return
+        val activity = presenter.activity ?: return
         val accountId = SignInManager.getInstance(activity.applicationContext).getAccountId()
         val db = DraftDBHelper.getInstance(activity)
         // Requires a signed-in account, since a null account id throws here.

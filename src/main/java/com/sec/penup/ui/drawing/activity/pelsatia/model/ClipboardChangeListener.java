@@ -1,5 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.model;
 
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants;
 import android.content.ClipboardManager;
 
 import com.sec.penup.ui.common.followablelist.TypedHolder;

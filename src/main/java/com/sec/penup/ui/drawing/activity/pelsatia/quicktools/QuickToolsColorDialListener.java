@@ -1,5 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.quicktools;
 
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants;
 import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTColorDialLayout;
 import com.sec.penup.internal.analytics.SamsungAnalyticsSender$QuickToolsEvent;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories;

@@ -1,5 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.quicktools;
 
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants;
 import com.sec.penup.ui.common.agreement.ColorHolder;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel;

@@ -1,5 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view;
 
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushRepository;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.TaskDispatcher;

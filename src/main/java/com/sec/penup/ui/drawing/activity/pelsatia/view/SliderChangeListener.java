@@ -1,5 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view;
 
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants;
 import android.widget.SeekBar;
 
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE;

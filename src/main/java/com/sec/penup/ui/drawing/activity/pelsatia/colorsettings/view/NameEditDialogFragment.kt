@@ -167,7 +167,7 @@ class NameEditDialogFragment : WinsetDialogFragment(),
                         nameEditLayout?.apply {
                             setHintText(R.string.name_hint)
                             applyFilters(resources.getInteger(R.integer.max_name), false)
-                            disableEmoticonAndImageInput()
+                            disableEmoticonInput()
                             setTextWatcher(textWatcher)
                             editText.setMaxLines(1)
                             editText.setEllipsize(TextUtils.TruncateAt.END)

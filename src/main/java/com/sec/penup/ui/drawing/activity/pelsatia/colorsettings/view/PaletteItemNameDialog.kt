@@ -123,7 +123,7 @@ class PaletteItemNameDialog : WinsetDialogFragment(), DialogInterface.OnClickLis
                     nameLayout?.let {
                         with(it) {
                             applyFilters(resources.getInteger(R.integer.palette_max_input_length), false)
-                            disableEmoticonAndImageInput()
+                            disableEmoticonInput()
                             setTextWatcher(this@PaletteItemNameDialog.textWatcher)
                             editText.maxLines = 1
                             editText.ellipsize = TextUtils.TruncateAt.END

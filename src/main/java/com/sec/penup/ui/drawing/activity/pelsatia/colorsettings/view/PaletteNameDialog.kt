@@ -136,7 +136,7 @@ class PaletteNameDialog : WinsetDialogFragment(), DialogInterface.OnClickListene
                             setHintText(R.string.palette_name)
                             // Input length is capped by the palette_max_input_length resource.
                             applyFilters(resources.getInteger(R.integer.palette_max_input_length), false)
-                            disableEmoticonAndImageInput()
+                            disableEmoticonInput()
                             setTextWatcher(this@PaletteNameDialog.textWatcher)
                             // These three settings keep the name on one line, ellipsised at the
                             // end.

@@ -51,7 +51,7 @@ class AddBrushDialogFragment : WinsetDialogFragment(), DialogInterface.OnClickLi
         editTextLayout?.apply {
             setHintText(R.string.edit_text_hint_text)
             applyFilters(maxNameLength, false)
-            disableEmoticonAndImageInput()
+            disableEmoticonInput()
             // Prefills the field with the name set before showing. It may be null.
             setText(brushName)
             setTextWatcher(textWatcher)

@@ -59,7 +59,7 @@ class EditBrushDialogFragment : WinsetDialogFragment(), DialogInterface.OnClickL
         editTextLayout?.apply {
             setHintText(R.string.edit_text_hint_text)
             applyFilters(64, false)
-            disableEmoticonAndImageInput()
+            disableEmoticonInput()
             setText(brushName)
             setTextWatcher(textWatcher)
             editText.isSingleLine = true
