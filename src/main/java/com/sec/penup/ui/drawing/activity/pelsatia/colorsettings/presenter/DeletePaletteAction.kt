@@ -4,7 +4,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorP
 import androidx.fragment.app.FragmentActivity
 import com.sec.penup.R
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorListHolder
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.DeletePaletteCallable
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteDeleteTask
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsFragment
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -26,11 +26,11 @@ internal class DeletePaletteAction(
         // the presenter's other work.
         presenter.disposables.add(
             Observable.fromCallable(
-                DeletePaletteCallable(presenter.model, paletteId, 0)
+                PaletteDeleteTask(presenter.model, paletteId, 0)
             )
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { colorPaletteData: ColorListHolder? ->
+                    { colorPaletteData: Any? ->
                         if (colorPaletteData == null) {
                             // A null result means the delete failed. The fragment may have no
                             // activity by then, and in that case the toast is skipped.

@@ -3,9 +3,9 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPaletteView
 import androidx.fragment.app.FragmentActivity
 import com.sec.penup.R
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorListHolder
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsState
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.UpdatePaletteListCallable
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteUpdateTask
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsFragment
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -27,11 +27,11 @@ internal class DeletePaletteListAction(
         // different third argument.
         presenter.disposables.add(
             Observable.fromCallable(
-                UpdatePaletteListCallable(presenter.model, paletteList, 2)
+                PaletteUpdateTask(presenter.model, paletteList, 2)
             )
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { colorPaletteData: ColorListHolder? ->
+                    { colorPaletteData: Any? ->
                         if (colorPaletteData == null) {
                             // A null result is reported as a failed delete. There is no toast if
                             // the fragment is detached, but loading is still cleared below.

@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter
 
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPaletteView
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.UpdatePaletteListCallable
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteUpdateTask
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
@@ -19,7 +19,7 @@ internal class UpdatePaletteListPositionAction(
         // The view argument is unused, so the saved order never reaches the screen from here.
         presenter.disposables.add(
             Observable.fromCallable(
-                UpdatePaletteListCallable(presenter.model, updatedPaletteItemList, 0)
+                PaletteUpdateTask(presenter.model, updatedPaletteItemList, 0)
             )
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING)

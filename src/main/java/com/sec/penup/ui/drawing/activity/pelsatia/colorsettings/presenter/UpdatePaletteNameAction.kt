@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter
 
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPaletteView
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorListHolder
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.UpdatePaletteNameCallable
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteEditTask
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsFragment
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -21,11 +21,11 @@ internal class UpdatePaletteNameAction(
         // No loading state is set, and no failure toast is shown here, unlike the delete actions.
         presenter.disposables.add(
             Observable.fromCallable(
-                UpdatePaletteNameCallable(presenter.model, paletteId, newName, 1)
+                PaletteEditTask(presenter.model, paletteId, newName, 1)
             )
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { colorPaletteData: ColorListHolder -> (view as ColorSettingsFragment).setPalette(colorPaletteData) },
+                    { colorPaletteData: Any -> (view as ColorSettingsFragment).setPalette(colorPaletteData) },
                     Functions.ON_ERROR_MISSING
                 )
         )
