@@ -15,7 +15,7 @@ import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPanel
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPopup
-import com.sec.penup.ui.drawing.activity.pelsatia.common.LayoutAnimator
+import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.common.ToolPopupLauncher
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.EyedropperPresenter
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
@@ -135,18 +135,18 @@ class ProDrawingViewController(
 
     fun setPopupVisible(shown: Boolean) {
         colorPopup.run {
-            val alreadyVisible = colorPopupShown == shown
+            val alreadyVisible = this.shown == shown
             val popupBinding: ColorPopupBinding = binding
-            // Returning early keeps the show or hide animation from replaying when colorPopupShown
-            // already matches.
+            // Returning early keeps the show or hide animation from replaying when the popup's shown
+            // flag already matches.
             if (alreadyVisible) { return }
 
             if (shown) {
-                colorPopupShown = true
-                LayoutAnimator.showLayout(this, popupBinding.layout, true)
+                setColorPopupShown(true)
+                PelsaTiaUtils.showLayout(this, popupBinding.layout, true)
             } else {
-                colorPopupShown = false
-                LayoutAnimator.hideLayout(this, popupBinding.layout, true)
+                setColorPopupShown(false)
+                PelsaTiaUtils.hideLayout(this, popupBinding.layout, true)
             }
         }
     }
@@ -163,7 +163,7 @@ class ProDrawingViewController(
     fun onToolChanged(toolType: TOOL_TYPE) {
         if (!locked && isPaintTool(toolType)) {
             // An open popup stays open; a closed one opens only if a picker was requested.
-            setPopupVisible((colorPopup.colorPopupShown) || (colorPickerRequested))
+            setPopupVisible((colorPopup.shown) || (colorPickerRequested))
             // This is false only when favoritePalette.a is false and paletteRequested is true.
             val sameWithRequested = favoritePalette.a == (favoritePalette.a || paletteRequested)
             if (!sameWithRequested) {
@@ -172,7 +172,7 @@ class ProDrawingViewController(
                 } else {
                     favoritePalette.a = false
                     (favoritePalette.c as FavoriteColorPaletteLayoutBinding).run {
-                        LayoutAnimator.hideLayout(paletteContainer, paletteLayout, false)
+                        PelsaTiaUtils.hideLayout(paletteContainer, paletteLayout, false)
                     }
                 }
             }
@@ -182,7 +182,7 @@ class ProDrawingViewController(
             if (favoritePalette.a) {
                 favoritePalette.a = false
                 (favoritePalette.c as FavoriteColorPaletteLayoutBinding).run {
-                    LayoutAnimator.hideLayout(paletteContainer, paletteLayout, false)
+                    PelsaTiaUtils.hideLayout(paletteContainer, paletteLayout, false)
                 }
             }
         }
