@@ -411,8 +411,8 @@ class PaintingModel(
             setBrushInfo(SpenSettingBrushInfo().apply {
                 // The eraser settings come from stored preferences, defaulting to size 20 and
                 // opacity 100.
-                sizeLevel = (PreferenceStores.brushInfoPrefs.prefs as SharedPreferences).getInt("ERASER_BRUSH_SIZE", 20)
-                colorAlphaLevel = (PreferenceStores.brushInfoPrefs.prefs as SharedPreferences).getInt("ERASER_BRUSH_OPACITY", 100)
+                sizeLevel = (PreferenceStores.brushInfoPrefs.prefs as SharedPreferences).getInt("ERASER_BRUSH_SIZE", 20).toFloat()
+                colorAlphaLevel = (PreferenceStores.brushInfoPrefs.prefs as SharedPreferences).getInt("ERASER_BRUSH_OPACITY", 100).toFloat()
             }, SpenSettingBrushType.BrushMode.BRUSH_MODE_ERASER)
             setBrushAttributeInfo(DrawingUtils.createBrushAttributeInfo(), SpenSettingBrushType.BrushMode.BRUSH_MODE_ERASER)
             setBrushInfo(DrawingUtils.createWhiteBrushInfo(), SpenSettingBrushType.BrushMode.BRUSH_MODE_SMUDGE)

@@ -89,8 +89,8 @@ class QuickSettingsDetailContainerView : CardView {
         }
         if (attributeInfo != null) {
             val brushInfo = SpenSettingBrushInfo().apply {
-                sizeLevel = opacity
-                colorAlphaLevel = size
+                sizeLevel = opacity.toFloat()
+                colorAlphaLevel = size.toFloat()
                 color = ContextCompat.getColor(context, R.color.brush_quick_setting_preview_color)
             }
 

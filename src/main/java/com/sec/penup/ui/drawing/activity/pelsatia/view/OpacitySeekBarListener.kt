@@ -48,7 +48,7 @@ class OpacitySeekBarListener(
         // once on release.
         val brushInfo =
             SpenSettingBrushInfo(presenter.getBrushInfo(tool)).apply {
-                colorAlphaLevel = seekBar.progress
+                colorAlphaLevel = seekBar.progress.toFloat()
             }
         presenter.brushModel.updateBrushInfo(brushInfo, view.toolType.toBrushMode())
         presenter.getBrushStatistics()

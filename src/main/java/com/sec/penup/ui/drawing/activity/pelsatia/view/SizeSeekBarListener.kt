@@ -56,7 +56,7 @@ class SizeSeekBarListener(
         // applied once on release rather than on every progress step.
         val brushInfo =
             SpenSettingBrushInfo(presenter.getBrushInfo(tool)).apply {
-                sizeLevel = seekBar.progress
+                sizeLevel = seekBar.progress.toFloat()
             }
         presenter.brushModel.updateBrushInfo(brushInfo, view.toolType.toBrushMode())
         presenter.getBrushStatistics()

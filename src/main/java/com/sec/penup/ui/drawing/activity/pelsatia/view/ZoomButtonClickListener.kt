@@ -5,18 +5,18 @@ import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterI
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterContext
 
 class ZoomButtonClickListener(
-    val panel: ZoomPanel,
+    val panel: ProTransformController,
     val action: Int
 ) : View.OnClickListener {
 
     /**
-     * Every listener call is skipped when panel.presenter is null. The panel's own view and flag
+     * Every listener call is skipped when panel.listener is null. The panel's own view and flag
      * updates still run.
      */
     override fun onClick(v: View?) {
         when (action) {
             0 -> { // resetScaleRatio
-                panel.presenter?.let {
+                panel.listener?.let {
                     val context = (it as ProDrawingPresenterImpl).presenterContext
                     context.model.facade.fitContentToView()
                 }
@@ -25,7 +25,7 @@ class ZoomButtonClickListener(
             }
 
             1 -> { // zoomIn
-                panel.presenter?.let {
+                panel.listener?.let {
                     val commandHandler = it as ProDrawingPresenterImpl
                     val pelsaTiaPresenterContext =
                         commandHandler.presenterContext
@@ -40,7 +40,7 @@ class ZoomButtonClickListener(
             }
 
             2 -> { // zoomOut
-                panel.presenter?.let {
+                panel.listener?.let {
                     val commandHandler = it as ProDrawingPresenterImpl
                     val pelsaTiaPresenterContext =
                         commandHandler.presenterContext
@@ -52,7 +52,7 @@ class ZoomButtonClickListener(
             }
 
             3 -> { // rotateRight
-                panel.presenter?.let {
+                panel.listener?.let {
                     val commandHandler = it as ProDrawingPresenterImpl
                     val proDrawingPresenterImpl = commandHandler
                     proDrawingPresenterImpl.lockTools(true)
@@ -65,7 +65,7 @@ class ZoomButtonClickListener(
             }
 
             4 -> { // rotateLeft
-                panel.presenter?.let {
+                panel.listener?.let {
                     val commandHandler = it as ProDrawingPresenterImpl
                     val proDrawingPresenterImpl = commandHandler
                     proDrawingPresenterImpl.lockTools(true)
@@ -76,7 +76,7 @@ class ZoomButtonClickListener(
             }
 
             5 -> { // flipHorizontal
-                panel.presenter?.let {
+                panel.listener?.let {
                     val context =
                         (it as ProDrawingPresenterImpl).presenterContext
                     val model = context.model
@@ -89,7 +89,7 @@ class ZoomButtonClickListener(
             }
 
             6 -> { // flipVertical
-                panel.presenter?.let {
+                panel.listener?.let {
                     val context =
                         (it as ProDrawingPresenterImpl).presenterContext
                     val model = context.model
@@ -109,7 +109,7 @@ class ZoomButtonClickListener(
                     isEnabled = false
                     alpha = 0.4f
                 }
-                panel.presenter?.let {
+                panel.listener?.let {
                     val context =
                         (it as ProDrawingPresenterImpl).presenterContext
                     val model = context.model
@@ -118,28 +118,28 @@ class ZoomButtonClickListener(
             }
 
             8 -> {
-                panel.presenter?.let { (it as ProDrawingPresenterImpl).onToolbarAction(3) }
+                panel.listener?.let { (it as ProDrawingPresenterImpl).onToolbarAction(3) }
             }
 
             9 -> {
-                panel.presenter?.let { (it as ProDrawingPresenterImpl).onToolbarAction(4) }
+                panel.listener?.let { (it as ProDrawingPresenterImpl).onToolbarAction(4) }
             }
 
             10 -> {
                 // Actions 10, 11 and every other unlisted value hide the transform layouts first.
                 // Actions 8 and 9 do not.
                 panel.hideTransformLayouts()
-                panel.presenter?.let { (it as ProDrawingPresenterImpl).onToolbarAction(0) }
+                panel.listener?.let { (it as ProDrawingPresenterImpl).onToolbarAction(0) }
             }
 
             11 -> {
                 panel.hideTransformLayouts()
-                panel.presenter?.let { (it as ProDrawingPresenterImpl).onToolbarAction(1) }
+                panel.listener?.let { (it as ProDrawingPresenterImpl).onToolbarAction(1) }
             }
 
             else -> {
                 panel.hideTransformLayouts()
-                panel.presenter?.let { (it as ProDrawingPresenterImpl).onToolbarAction(2) }
+                panel.listener?.let { (it as ProDrawingPresenterImpl).onToolbarAction(2) }
             }
         }
     }

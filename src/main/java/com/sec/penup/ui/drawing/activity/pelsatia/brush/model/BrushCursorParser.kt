@@ -182,9 +182,9 @@ object BrushCursorParser {
         getString(cursor, "category_name")?.let { brushItem.categoryName = it }
         getString(cursor, "original_category_name")?.let { brushItem.originalCategoryName = it }
         getInteger(cursor, "brush_order")?.let { brushItem.orderNo = it.toInt() }
-        getInteger(cursor, "brush_size")?.let { brushItem.size = it.toInt() }
+        getInteger(cursor, "brush_size")?.let { brushItem.size = it.toFloat() }
         getInteger(cursor, "brush_color")?.let { brushItem.color = it.toInt() }
-        getInteger(cursor, "brush_color_alpha")?.let { brushItem.colorAlpha = it.toInt() }
+        getInteger(cursor, "brush_color_alpha")?.let { brushItem.colorAlpha = it.toFloat() }
         getInteger(cursor, "brush_is_modified")?.let { brushItem.isModified = it.toInt() != 0 }
 
         // A set admin flag overrides the custom flag.

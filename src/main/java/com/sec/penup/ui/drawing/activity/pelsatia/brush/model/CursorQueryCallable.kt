@@ -11,10 +11,10 @@ internal class CursorQueryCallable(
         when (type) {
             1 -> {
                 // Type 1 reads a category and throws if the cursor is null. Every other type reads
-                // a brush item and is given the cursor as is.
-                return readCategoryItem(cursor!!)
+                // a brush item.
+                return BrushCursorParser.readCategory(cursor!!)
             }
         }
-        return readBrushItem(cursor)
+        return BrushCursorParser.readBrushItem(cursor!!)
     }
 }

@@ -274,8 +274,8 @@ class SwitchCallback(
             // fractional part of the levels.
             brush.brushInfo.run {
                 brush.color = color
-                brush.colorAlpha = colorAlphaLevel.toInt()
-                brush.size = sizeLevel.toInt()
+                brush.colorAlpha = colorAlphaLevel.toFloat()
+                brush.size = sizeLevel.toFloat()
             }
             // The flag is set before saving so the stored record carries it. The resolver is
             // completed only through the save's success callback.

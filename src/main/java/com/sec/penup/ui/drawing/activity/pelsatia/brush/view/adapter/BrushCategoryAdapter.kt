@@ -17,7 +17,7 @@ import com.sec.penup.ui.collection.CollectionTouchListener
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategory
 import com.sec.penup.ui.setup.AgreementCallback
 import org.bouncycastle.i18n.a_2
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.BrushSettings
+import app.bitmap.DrawingUtils
 import app.util3.DisplayUtils
 import app.util3.PreferenceStores
 import app.ui.holder.ThumbnailViewHolder
@@ -60,7 +60,7 @@ class BrushCategoryAdapter(
                 Color.BLACK,
             )
         // Also fixed for the adapter's lifetime.
-        useItemColor = BrushSettings.isBrushRememberColor()
+        useItemColor = DrawingUtils.isBrushRememberColor()
     }
 
     override fun getItemCount(): Int = items.size

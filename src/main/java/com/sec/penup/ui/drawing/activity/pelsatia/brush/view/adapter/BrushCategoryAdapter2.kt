@@ -135,7 +135,7 @@ class BrushCategoryAdapter2(pContext: Context) : RecyclerView.Adapter<RecyclerVi
                     category.id == 2132017417 -> {
                         R.color.eraser_display_color
                     }
-                    DrawingUtils.isBrushRememberColor -> {
+                    DrawingUtils.isBrushRememberColor() -> {
                         items[pos]?.orderNo
                     }
                     else -> {

@@ -19,88 +19,88 @@ class AttributeChangeListener (private val fragment: PenTaperPressureTiltFragmen
         when(settingIndex){
             0 -> {
                 fragment.brushAttributeInfo?.let {
-                    if (fromReset || it.penTaperAttribute.frontTipSize != progress) {
-                        it.penTaperAttribute.frontTipSize = progress
+                    if (fromReset || it.penTaperAttribute.frontTipSize != progress.toFloat()) {
+                        it.penTaperAttribute.frontTipSize = progress.toFloat()
                         fragment.applyChanges(force, fromReset)
                     }
                 }
             }
             1 -> {
                 fragment.brushAttributeInfo?.let {
-                    if (fromReset || it.penPressureAttribute.opacity != progress) {
-                        it.penPressureAttribute.opacity = progress
+                    if (fromReset || it.penPressureAttribute.opacity != progress.toFloat()) {
+                        it.penPressureAttribute.opacity = progress.toFloat()
                         fragment.applyChanges(force, fromReset)
                     }
                 }
             }
             2 -> {
                 fragment.brushAttributeInfo?.let {
-                    if (fromReset || it.penPressureAttribute.flow != progress) {
-                        it.penPressureAttribute.flow = progress
+                    if (fromReset || it.penPressureAttribute.flow != progress.toFloat()) {
+                        it.penPressureAttribute.flow = progress.toFloat()
                         fragment.applyChanges(force, fromReset)
                     }
                 }
             }
             3 -> {
                 fragment.brushAttributeInfo?.let {
-                    if (fromReset || it.penTiltAttribute.degree != progress) {
-                        it.penTiltAttribute.degree = progress
+                    if (fromReset || it.penTiltAttribute.degree != progress.toFloat()) {
+                        it.penTiltAttribute.degree = progress.toFloat()
                         fragment.applyChanges(force, fromReset)
                     }
                 }
             }
             4 -> {
                 fragment.brushAttributeInfo?.let {
-                    if (fromReset || it.penTiltAttribute.opacity != progress) {
-                        it.penTiltAttribute.opacity = progress
+                    if (fromReset || it.penTiltAttribute.opacity != progress.toFloat()) {
+                        it.penTiltAttribute.opacity = progress.toFloat()
                         fragment.applyChanges(force, fromReset)
                     }
                 }
             }
             5 -> {
                 fragment.brushAttributeInfo?.let {
-                    if (fromReset || it.penTiltAttribute.gradation != progress) {
-                        it.penTiltAttribute.gradation = progress
+                    if (fromReset || it.penTiltAttribute.gradation != progress.toFloat()) {
+                        it.penTiltAttribute.gradation = progress.toFloat()
                         fragment.applyChanges(force, fromReset)
                     }
                 }
             }
             6 -> {
                 fragment.brushAttributeInfo?.let {
-                    if (fromReset || it.penTiltAttribute.size != progress) {
-                        it.penTiltAttribute.size = progress
+                    if (fromReset || it.penTiltAttribute.size != progress.toFloat()) {
+                        it.penTiltAttribute.size = progress.toFloat()
                         fragment.applyChanges(force, fromReset)
                     }
                 }
             }
             7 -> {
                 fragment.brushAttributeInfo?.let {
-                    if (fromReset || it.penTaperAttribute.endTipSize != progress) {
-                        it.penTaperAttribute.endTipSize = progress
+                    if (fromReset || it.penTaperAttribute.endTipSize != progress.toFloat()) {
+                        it.penTaperAttribute.endTipSize = progress.toFloat()
                         fragment.applyChanges(force, fromReset)
                     }
                 }
             }
             8 -> {
                 fragment.brushAttributeInfo?.let {
-                    if (fromReset || it.penTaperAttribute.size != progress) {
-                        it.penTaperAttribute.size = progress
+                    if (fromReset || it.penTaperAttribute.size != progress.toFloat()) {
+                        it.penTaperAttribute.size = progress.toFloat()
                         fragment.applyChanges(force, fromReset)
                     }
                 }
             }
             9 -> {
                 fragment.brushAttributeInfo?.let {
-                    if (fromReset || it.penTaperAttribute.opacity != progress) {
-                        it.penTaperAttribute.opacity = progress
+                    if (fromReset || it.penTaperAttribute.opacity != progress.toFloat()) {
+                        it.penTaperAttribute.opacity = progress.toFloat()
                         fragment.applyChanges(force, fromReset)
                     }
                 }
             }
             10 -> {
                 fragment.brushAttributeInfo?.let {
-                    if (fromReset || it.penTaperAttribute.tip != progress) {
-                        it.penTaperAttribute.tip = progress
+                    if (fromReset || it.penTaperAttribute.tip != progress.toFloat()) {
+                        it.penTaperAttribute.tip = progress.toFloat()
                         fragment.applyChanges(force, fromReset)
                     }
                 }
@@ -109,8 +109,8 @@ class AttributeChangeListener (private val fragment: PenTaperPressureTiltFragmen
                 // Every index not matched above lands here, including 11, which the fragment uses
                 // for pressure size.
                 fragment.brushAttributeInfo?.let {
-                    if (fromReset || it.penPressureAttribute.size != progress) {
-                        it.penPressureAttribute.size = progress
+                    if (fromReset || it.penPressureAttribute.size != progress.toFloat()) {
+                        it.penPressureAttribute.size = progress.toFloat()
                         fragment.applyChanges(force, fromReset)
                     }
                 }

@@ -13,49 +13,49 @@ class BrushSettingsSliderListener(private val owner: BrushSettingsFragment, priv
             VALUE_BRUSH_SIZE -> owner.brushInfo?.let {
                 // forceChange applies the value even when it equals the stored one; otherwise
                 // unchanged progress is ignored.
-                if (forceChange || it.sizeLevel != progress) {
-                    it.sizeLevel = progress
+                if (forceChange || it.sizeLevel != progress.toFloat()) {
+                    it.sizeLevel = progress.toFloat()
                     owner.applyBrushInfo(showSnackbar, forceChange)
                 }
             }
             VALUE_MAX_SIZE -> owner.brushAttributeInfo?.apply {
                 // Max and min size are written only once their slider exists.
-                owner.maxSizeSlider?.let { if (forceChange || penProperty.maxSize != progress) {
-                    penProperty.maxSize = progress
+                owner.maxSizeSlider?.let { if (forceChange || penProperty.maxSize != progress.toFloat()) {
+                    penProperty.maxSize = progress.toFloat()
                     owner.applyChanges(showSnackbar, forceChange)
                 } }
             }
             VALUE_MIN_SIZE -> owner.brushAttributeInfo?.apply {
-                owner.minSizeSlider?.let { if (forceChange || penProperty.minSize != progress) {
-                    penProperty.minSize = progress
+                owner.minSizeSlider?.let { if (forceChange || penProperty.minSize != progress.toFloat()) {
+                    penProperty.minSize = progress.toFloat()
                     owner.applyChanges(showSnackbar, forceChange)
                 } }
             }
-            VALUE_OPACITY ->  owner.brushInfo?.let { if (forceChange || it.colorAlphaLevel != progress) {
-                it.colorAlphaLevel = progress
+            VALUE_OPACITY ->  owner.brushInfo?.let { if (forceChange || it.colorAlphaLevel != progress.toFloat()) {
+                it.colorAlphaLevel = progress.toFloat()
                 owner.applyBrushInfo(showSnackbar, forceChange)
             } }
-            VALUE_MAX_OPACITY -> owner.brushAttributeInfo?.apply { if (forceChange || penProperty.maxOpacity != progress) {
-                penProperty.maxOpacity = progress
+            VALUE_MAX_OPACITY -> owner.brushAttributeInfo?.apply { if (forceChange || penProperty.maxOpacity != progress.toFloat()) {
+                penProperty.maxOpacity = progress.toFloat()
                 owner.applyChanges(showSnackbar, forceChange)
             } }
-            VALUE_MIN_OPACITY -> owner.brushAttributeInfo?.apply { if (forceChange || penProperty.minOpacity != progress) {
-                penProperty.minOpacity = progress
+            VALUE_MIN_OPACITY -> owner.brushAttributeInfo?.apply { if (forceChange || penProperty.minOpacity != progress.toFloat()) {
+                penProperty.minOpacity = progress.toFloat()
                 owner.applyChanges(showSnackbar, forceChange)
             } }
-            VALUE_SPACING -> owner.brushAttributeInfo?.apply { if (forceChange || strokePathAttribute.spacing != progress) {
-                strokePathAttribute.spacing = progress
+            VALUE_SPACING -> owner.brushAttributeInfo?.apply { if (forceChange || strokePathAttribute.spacing != progress.toFloat()) {
+                strokePathAttribute.spacing = progress.toFloat()
                 owner.applyChanges(showSnackbar, forceChange)
                 // A new spacing can change the size slider ranges, so the ranges are recomputed
                 // after the spacing is applied.
                 owner.updateSpacingRange()
             } }
-            VALUE_JITTER -> owner.brushAttributeInfo?.apply { if (forceChange || strokePathAttribute.jitter != progress) {
-                strokePathAttribute.jitter = progress
+            VALUE_JITTER -> owner.brushAttributeInfo?.apply { if (forceChange || strokePathAttribute.jitter != progress.toFloat()) {
+                strokePathAttribute.jitter = progress.toFloat()
                 owner.applyChanges(showSnackbar, forceChange)
             } }
-            else -> owner.brushAttributeInfo?.apply { if (forceChange || strokePathAttribute.fallOff != progress) {
-                strokePathAttribute.fallOff = progress
+            else -> owner.brushAttributeInfo?.apply { if (forceChange || strokePathAttribute.fallOff != progress.toFloat()) {
+                strokePathAttribute.fallOff = progress.toFloat()
                 owner.applyChanges(showSnackbar, forceChange)
             } }
         }

@@ -38,28 +38,28 @@ class BrushShapeGrainListener(private val owner: ShapeGrainSettingsFragment, pri
         when (value) {
             // As in BrushSettingsSliderListener, forceChange applies the value even when it is
             // unchanged.
-            VALUE_SHAPE_SCATTER -> owner.brushAttributeInfo?.apply { if (forceChange || shapeAttribute.scatter != progress) {
-                shapeAttribute.scatter = progress
+            VALUE_SHAPE_SCATTER -> owner.brushAttributeInfo?.apply { if (forceChange || shapeAttribute.scatter != progress.toFloat()) {
+                shapeAttribute.scatter = progress.toFloat()
                 owner.applyChanges(showSnackbar, forceChange)
             } }
-            VALUE_SHAPE_ROTATION -> owner.brushAttributeInfo?.apply { if (forceChange || shapeAttribute.rotation != progress) {
-                shapeAttribute.rotation = progress
+            VALUE_SHAPE_ROTATION -> owner.brushAttributeInfo?.apply { if (forceChange || shapeAttribute.rotation != progress.toFloat()) {
+                shapeAttribute.rotation = progress.toFloat()
                 owner.applyChanges(showSnackbar, forceChange)
             } }
-            VALUE_GRAIN_MOVEMENT -> owner.brushAttributeInfo?.apply { if (forceChange || grainAttribute.movement != progress) {
-                grainAttribute.movement = progress
+            VALUE_GRAIN_MOVEMENT -> owner.brushAttributeInfo?.apply { if (forceChange || grainAttribute.movement != progress.toFloat()) {
+                grainAttribute.movement = progress.toFloat()
                 owner.applyChanges(showSnackbar, forceChange)
             } }
-            VALUE_GRAIN_SCALE -> owner.brushAttributeInfo?.apply { if (forceChange || grainAttribute.scale != progress) {
-                grainAttribute.scale = progress
+            VALUE_GRAIN_SCALE -> owner.brushAttributeInfo?.apply { if (forceChange || grainAttribute.scale != progress.toFloat()) {
+                grainAttribute.scale = progress.toFloat()
                 owner.applyChanges(showSnackbar, forceChange)
             } }
-            VALUE_GRAIN_ROTATION -> owner.brushAttributeInfo?.apply { if (forceChange || grainAttribute.rotation != progress) {
-                grainAttribute.rotation = progress
+            VALUE_GRAIN_ROTATION -> owner.brushAttributeInfo?.apply { if (forceChange || grainAttribute.rotation != progress.toFloat()) {
+                grainAttribute.rotation = progress.toFloat()
                 owner.applyChanges(showSnackbar, forceChange)
             } }
-            else -> owner.brushAttributeInfo?.apply { if (forceChange || grainAttribute.depth != progress) {
-                grainAttribute.depth = progress
+            else -> owner.brushAttributeInfo?.apply { if (forceChange || grainAttribute.depth != progress.toFloat()) {
+                grainAttribute.depth = progress.toFloat()
                 owner.applyChanges(showSnackbar, forceChange)
             } }
         }
