@@ -13,14 +13,14 @@ class TimelapseCardContent(
 ) : PaddingValuesContent {
 
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
-        val composerArg = composer as androidx.compose.runtime.k_2
+        val composerArg = composer as androidx.compose.runtime.Composer
         val flags = changed as Int
         // Skipped only when bit 4 is set (16) and bit 0 is clear. Any other combination in 0x11
         // composes.
         val shouldCompose = (flags and 0x11) != 16
         val forceFlag = flags and 1
-        val composerImpl = composerArg as androidx.compose.runtime.h0_2
-        if (composerImpl.O(forceFlag, shouldCompose)) {
+        val composerImpl = composerArg as androidx.compose.runtime.Composer
+        if (composerImpl.shouldExecute(shouldCompose, forceFlag)) {
             // Passes 0 as changed, so SettingsRow compares every argument itself.
             SettingsRow(
                 org.slf4j.helpers.c_2.F(composerArg, R.string.record_timelapse),
@@ -30,7 +30,7 @@ class TimelapseCardContent(
                 0
             )
         } else {
-            composerImpl.R()
+            composerImpl.skipToGroupEnd()
         }
         return Unit
     }

@@ -1,5 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view
 
+import androidx.compose.ui.materialize
 import android.view.View
 import android.widget.FrameLayout
 import callbacks.ActionCallback
@@ -28,33 +29,33 @@ fun TimelapseScreen(
     onDeleteConfirm: () -> Unit,
     onSaveClicked: () -> Unit,
     onTap: ActionCallback,
-    composer: androidx.compose.runtime.k_2,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
-    val composerImpl = composer as androidx.compose.runtime.h0_2
-    composerImpl.X(2011655596)
+    val composerImpl = composer as androidx.compose.runtime.Composer
+    composerImpl.startRestartGroup(2011655596)
     // Each argument gets a 3-bit slot. The lower value means the composer reported no change, the
     // higher means it changed. The results are ORed onto the caller's flags.
-    val dirty = changed or (if (composerImpl.h(playerView)) 4 else 2) or (if (composerImpl.f(uiState)) 32 else 16) or
-        (if (composerImpl.c(aspectRatio)) 256 else 128) or
-        (if (composerImpl.h(onTimelapseCheckedChange)) 2048 else 1024) or
-        (if (composerImpl.h(onDeleteConfirm)) 16384 else 8192) or
-        (if (composerImpl.h(onSaveClicked)) 131072 else 65536) or
-        (if (composerImpl.h(onTap)) 1048576 else 524288)
+    val dirty = changed or (if (composerImpl.changedInstance(playerView)) 4 else 2) or (if (composerImpl.changed(uiState)) 32 else 16) or
+        (if (composerImpl.changed(aspectRatio)) 256 else 128) or
+        (if (composerImpl.changedInstance(onTimelapseCheckedChange)) 2048 else 1024) or
+        (if (composerImpl.changedInstance(onDeleteConfirm)) 16384 else 8192) or
+        (if (composerImpl.changedInstance(onSaveClicked)) 131072 else 65536) or
+        (if (composerImpl.changedInstance(onTap)) 1048576 else 524288)
     // The body is skipped only when bit 0 is clear and every slot holds its "unchanged" value (2,
     // 16, 128, 1024, 8192, 65536, 524288; sum 599186). If only uiState changed, its slot adds 32
     // instead of 16, so the masked value becomes 599170 and the body runs.
-    if (composerImpl.O(dirty and 1, (0x92493 and dirty) != 599186)) {
+    if (composerImpl.shouldExecute((0x92493 and dirty) != 599186, dirty and 1)) {
         val inputs = arrayOf<Any>()
         // The state factory is stored in the slot table on first composition and reused
         // afterwards, so the flag is created once per call site.
-        var initialState = composerImpl.L()
-        val empty = androidx.compose.runtime.j.a
+        var initialState = composerImpl.rememberedValue()
+        val empty = androidx.compose.runtime.Composer.Empty
         if (initialState == empty) {
             initialState = SaveableStateFactory(0)
-            composerImpl.g0(initialState)
+            composerImpl.updateRememberedValue(initialState)
         }
-        val state = o0.l_2.c(inputs, initialState as () -> Any?, composerImpl, 48) as androidx.compose.runtime.e1_2
+        val state = o0.l_2.c(inputs, initialState as () -> Any?, composerImpl, 48) as androidx.compose.runtime.MutableState
         val isExpanded = uiState.isTimelapseEnabled && uiState.hasPreviewVideo && playerView != null
         val content = TimelapseCardWithDeleteContent(
             playerView,
@@ -77,18 +78,18 @@ fun TimelapseScreen(
         // The dialog is composed only while the saved flag is true, so it survives recomposition
         // until DismissAction clears it.
         if (state.value as Boolean) {
-            composerImpl.W(1554511606)
+            composerImpl.startReplaceGroup(1554511606)
             val message = org.slf4j.helpers.c_2.F(composerImpl, R.string.delete_recorded_timelapse)
             val confirmText = org.slf4j.helpers.c_2.F(composerImpl, R.string.delete)
             val confirmColor = ResourceAdapter.getColor(composerImpl, R.color.dialog_button_red_color)
             val cancelText = org.slf4j.helpers.c_2.F(composerImpl, R.string.dialog_cancel)
             // DismissAction is rebuilt when the state object differs and is otherwise reused from
             // the slot, so the dialog keeps a stable dismiss callback.
-            val stateChanged = composerImpl.f(state)
-            var dismissAction = composerImpl.L()
+            val stateChanged = composerImpl.changed(state)
+            var dismissAction = composerImpl.rememberedValue()
             if (stateChanged || dismissAction == empty) {
                 dismissAction = DismissAction(state, 3)
-                composerImpl.g0(dismissAction)
+                composerImpl.updateRememberedValue(dismissAction)
             }
             // onDeleteConfirm's slot moves from bits 13-15 to bits 10-12 to match its position in
             // MessageDialog. For example, 16384 shr 3 = 2048.
@@ -104,17 +105,17 @@ fun TimelapseScreen(
                 0
             )
         } else {
-            composerImpl.W(1550515830)
+            composerImpl.startReplaceGroup(1550515830)
         }
-        composerImpl.p(false)
+        composerImpl.endReplaceGroup()
     } else {
-        composerImpl.R()
+        composerImpl.skipToGroupEnd()
     }
     // The restart lambda captures the arguments and the caller's original changed flags, not
     // dirty.
-    val scope = composerImpl.r()
+    val scope = composerImpl.endRestartGroup()
     if (scope != null) {
-        scope.d = com.samsung.sesl.compose.component.d0_2(
+        scope.updateScope(com.samsung.sesl.compose.component.d0_2(
             playerView,
             uiState,
             aspectRatio,
@@ -123,7 +124,7 @@ fun TimelapseScreen(
             onSaveClicked,
             onTap,
             changed
-        )
+        ))
     }
 }
 
@@ -133,38 +134,38 @@ fun TimelapseScreen(
  */
 fun TimelapsePreview(
     playerView: PlayerView?, isTimelapseEnabled: Boolean, isExpanded: Boolean, aspectRatio: Float, onTap: ActionCallback,
-    composer: androidx.compose.runtime.k_2, changed: Int,
+    composer: androidx.compose.runtime.Composer, changed: Int,
 ) {
-    val composerImpl = composer as androidx.compose.runtime.h0_2
-    composerImpl.X(514063171)
-    val dirty = changed or (if (composerImpl.h(playerView)) 4 else 2) or (if (composerImpl.g(isTimelapseEnabled)) 32 else 16) or
-        (if (composerImpl.g(isExpanded)) 256 else 128) or (if (composerImpl.c(aspectRatio)) 2048 else 1024) or
-        (if (composerImpl.h(onTap)) 16384 else 8192)
+    val composerImpl = composer as androidx.compose.runtime.Composer
+    composerImpl.startRestartGroup(514063171)
+    val dirty = changed or (if (composerImpl.changedInstance(playerView)) 4 else 2) or (if (composerImpl.changed(isTimelapseEnabled)) 32 else 16) or
+        (if (composerImpl.changed(isExpanded)) 256 else 128) or (if (composerImpl.changed(aspectRatio)) 2048 else 1024) or
+        (if (composerImpl.changedInstance(onTap)) 16384 else 8192)
     // The body is skipped only if bit 0 is clear and all five slots report unchanged
     // (2+16+128+1024+8192 = 9362).
-    if (composerImpl.O(dirty and 1, (dirty and 0x2493) != 9362)) {
-        val modifier = androidx.compose.ui.n_2.a
+    if (composerImpl.shouldExecute((dirty and 0x2493) != 9362, dirty and 1)) {
+        val modifier = androidx.compose.ui.Modifier
         val columnModifier = androidx.compose.foundation.layout.g2_2.c(modifier, 1.0f)
         val measurePolicy = androidx.compose.foundation.layout.z_2.a(
             androidx.compose.foundation.layout.i_2.b,
             androidx.compose.ui.b_2.p, composerImpl, 0
         )
         // Column node: measure policy, locals, key hash and modifier are applied to the new or reused node
-        val compositeKeyHash = composerImpl.T.hashCode()
-        val localMap = composerImpl.l()
-        val materializedModifier = androidx.compose.ui.a_2.c(composerImpl, columnModifier)
-        val nodeFactory = androidx.compose.ui.node.f_2.b
-        composerImpl.Z()
-        if (composerImpl.S) {
-            composerImpl.k(nodeFactory)
+        val compositeKeyHash = composerImpl.compoundKeyHash
+        val localMap = composerImpl.currentCompositionLocalMap
+        val materializedModifier = composerImpl.materialize(columnModifier)
+        val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+        composerImpl.startReusableNode()
+        if (composerImpl.inserting) {
+            composerImpl.createNode(nodeFactory)
         } else {
-            composerImpl.j0()
+            composerImpl.useNode()
         }
-        androidx.compose.runtime.q_2.S(composerImpl, measurePolicy, androidx.compose.ui.node.f_2.f)
-        androidx.compose.runtime.q_2.S(composerImpl, localMap, androidx.compose.ui.node.f_2.e)
-        androidx.compose.runtime.q_2.S(composerImpl, compositeKeyHash, androidx.compose.ui.node.f_2.g)
+        androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composerImpl).set(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+        androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composerImpl).set(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+        androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composerImpl).set(compositeKeyHash, androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash)
         androidx.compose.runtime.q_2.N(composerImpl, androidx.compose.ui.node.f_2.h)
-        androidx.compose.runtime.q_2.S(composerImpl, materializedModifier, androidx.compose.ui.node.f_2.d)
+        androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composerImpl).set(materializedModifier, androidx.compose.ui.node.ComposeUiNode.SetModifier)
         ComposeWidgets.MaterialCardContainer(
             androidx.compose.runtime.internal.j.d(
                 -1411914928, TimelapseCardContent(onTap, isTimelapseEnabled), composerImpl
@@ -174,7 +175,7 @@ fun TimelapsePreview(
         // A null playerView falls back to the text branch even when expanded, so the player is
         // never given a null view.
         if (isExpanded && playerView != null) {
-            composerImpl.W(-2052899689)
+            composerImpl.startReplaceGroup(-2052899689)
             // Passes playerView's slot as is and moves aspectRatio's slot from bits 10-12 to 4-6
             // (2048 shr 6 = 32).
             ResourceAdapter.TimelapseVideoPlayer(
@@ -187,18 +188,18 @@ fun TimelapsePreview(
                 ),
                 composerImpl, ((dirty shr 6) and 0x70) or (dirty and 0xe)
             )
-            composerImpl.p(false)
+            composerImpl.endReplaceGroup()
         } else {
-            composerImpl.W(-2052541019)
+            composerImpl.startReplaceGroup(-2052541019)
             val text: String
             if (isTimelapseEnabled) {
-                composerImpl.W(-2052499541)
+                composerImpl.startReplaceGroup(-2052499541)
                 text = org.slf4j.helpers.c_2.F(composerImpl, R.string.timelapse_preview_enabled_msg)
-                composerImpl.p(false)
+                composerImpl.endReplaceGroup()
             } else {
-                composerImpl.W(-2052400310)
+                composerImpl.startReplaceGroup(-2052400310)
                 text = org.slf4j.helpers.c_2.F(composerImpl, R.string.timelapse_preview_disabled_msg)
-                composerImpl.p(false)
+                composerImpl.endReplaceGroup()
             }
             val textModifier = androidx.compose.foundation.layout.k_2.w(modifier, 12f, 16f)
             val textStyle = TextStyles.body
@@ -222,22 +223,22 @@ fun TimelapsePreview(
                 12582912,
                 131048
             )
-            composerImpl.p(false)
+            composerImpl.endReplaceGroup()
         }
-        composerImpl.p(true)
+        composerImpl.endNode()
     } else {
-        composerImpl.R()
+        composerImpl.skipToGroupEnd()
     }
-    val scope = composerImpl.r()
+    val scope = composerImpl.endRestartGroup()
     if (scope != null) {
-        scope.d = TimelapsePreviewScope(
+        scope.updateScope(TimelapsePreviewScope(
             playerView,
             isTimelapseEnabled,
             isExpanded,
             aspectRatio,
             onTap,
             changed
-        )
+        ))
     }
 }
 
@@ -248,28 +249,28 @@ fun SettingsRow(
     label: String,
     checked: Boolean,
     onCheckedChange: ActionCallback,
-    composer: androidx.compose.runtime.k_2,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
-    val composerImpl = composer as androidx.compose.runtime.h0_2
-    composerImpl.X(525536494)
-    val dirty = changed or (if (composerImpl.f(label)) 4 else 2) or (if (composerImpl.g(checked)) 32 else 16) or
-        (if (composerImpl.h(onCheckedChange)) 256 else 128)
+    val composerImpl = composer as androidx.compose.runtime.Composer
+    composerImpl.startRestartGroup(525536494)
+    val dirty = changed or (if (composerImpl.changed(label)) 4 else 2) or (if (composerImpl.changed(checked)) 32 else 16) or
+        (if (composerImpl.changedInstance(onCheckedChange)) 256 else 128)
     // The row is skipped only when label, checked and onCheckedChange all report unchanged
     // (2+16+128 = 146) and bit 0 is clear.
-    if (composerImpl.O(dirty and 1, (dirty and 0x93) != 146)) {
+    if (composerImpl.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
         val rowModifier = androidx.compose.foundation.layout.g2_2.e(
-            androidx.compose.foundation.layout.g2_2.c(androidx.compose.ui.n_2.a, 1.0f), 52f, 0.0f, 2
+            androidx.compose.foundation.layout.g2_2.c(androidx.compose.ui.Modifier, 1.0f), 52f, 0.0f, 2
         )
         val indication = androidx.compose.material3.c2.a(7)
         // The cached click action captures both checked and onCheckedChange, so it must be rebuilt
         // when either slot reports changed (256 or 32). Otherwise a stale checked value would be
         // toggled.
         val argsChanged = ((dirty and 0x380) == 256) or ((dirty and 0x70) == 32)
-        var clickAction = composerImpl.L()
-        if (argsChanged || clickAction == androidx.compose.runtime.j.a) {
+        var clickAction = composerImpl.rememberedValue()
+        if (argsChanged || clickAction == androidx.compose.runtime.Composer.Empty) {
             clickAction = ToggleAction(onCheckedChange, checked, 1)
-            composerImpl.g0(clickAction)
+            composerImpl.updateRememberedValue(clickAction)
         }
         val clickableModifier = androidx.compose.foundation.layout.k_2.w(
             androidx.compose.foundation.j.f(rowModifier, null, indication, false, null, clickAction as () -> Unit, 28),
@@ -281,21 +282,21 @@ fun SettingsRow(
             verticalAlignment, composerImpl, 54
         )
         // Row node: measure policy, locals, key hash and modifier are applied to the new or reused node
-        val compositeKeyHash = composerImpl.T.hashCode()
-        val localMap = composerImpl.l()
-        val materializedModifier = androidx.compose.ui.a_2.c(composerImpl, clickableModifier)
-        val nodeFactory = androidx.compose.ui.node.f_2.b
-        composerImpl.Z()
-        if (composerImpl.S) {
-            composerImpl.k(nodeFactory)
+        val compositeKeyHash = composerImpl.compoundKeyHash
+        val localMap = composerImpl.currentCompositionLocalMap
+        val materializedModifier = composerImpl.materialize(clickableModifier)
+        val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+        composerImpl.startReusableNode()
+        if (composerImpl.inserting) {
+            composerImpl.createNode(nodeFactory)
         } else {
-            composerImpl.j0()
+            composerImpl.useNode()
         }
-        androidx.compose.runtime.q_2.S(composerImpl, measurePolicy, androidx.compose.ui.node.f_2.f)
-        androidx.compose.runtime.q_2.S(composerImpl, localMap, androidx.compose.ui.node.f_2.e)
-        androidx.compose.runtime.q_2.S(composerImpl, compositeKeyHash, androidx.compose.ui.node.f_2.g)
+        androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composerImpl).set(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+        androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composerImpl).set(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+        androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composerImpl).set(compositeKeyHash, androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash)
         androidx.compose.runtime.q_2.N(composerImpl, androidx.compose.ui.node.f_2.h)
-        androidx.compose.runtime.q_2.S(composerImpl, materializedModifier, androidx.compose.ui.node.f_2.d)
+        androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composerImpl).set(materializedModifier, androidx.compose.ui.node.ComposeUiNode.SetModifier)
         val textStyle = TextStyles.body
         val fontSize = kotlin.collections.e0_2.D(17)
         val textColor = ComposeWidgets.getHighlightColor(composerImpl)
@@ -331,18 +332,18 @@ fun SettingsRow(
             label,
             composerImpl, ((dirty shr 3) and 0x7e) or ((dirty shl 9) and 0x1c00), 4
         )
-        composerImpl.p(true)
+        composerImpl.endNode()
     } else {
-        composerImpl.R()
+        composerImpl.skipToGroupEnd()
     }
-    val scope = composerImpl.r()
+    val scope = composerImpl.endRestartGroup()
     if (scope != null) {
-        scope.d = SettingsRowScope(
+        scope.updateScope(SettingsRowScope(
             label,
             checked,
             onCheckedChange,
             changed
-        )
+        ))
     }
 }
 
@@ -356,33 +357,33 @@ fun ActionButtons(
     canDelete: Boolean,
     onDeleteClick: () -> Unit,
     onSaveClick: () -> Unit,
-    composer: androidx.compose.runtime.k_2,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
-    val composerImpl = composer as androidx.compose.runtime.h0_2
-    composerImpl.X(490270096)
+    val composerImpl = composer as androidx.compose.runtime.Composer
+    composerImpl.startRestartGroup(490270096)
     var dirty = if ((changed and 6) == 0) {
-        (if (composerImpl.c(bottomPadding)) 4 else 2) or changed
+        (if (composerImpl.changed(bottomPadding)) 4 else 2) or changed
     } else {
         changed
     }
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composerImpl.g(canDelete)) 32 else 16)
+        dirty = dirty or (if (composerImpl.changed(canDelete)) 32 else 16)
     }
     if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (composerImpl.h(onDeleteClick)) 256 else 128)
+        dirty = dirty or (if (composerImpl.changedInstance(onDeleteClick)) 256 else 128)
     }
     if ((changed and 0xc00) == 0) {
-        dirty = dirty or (if (composerImpl.h(onSaveClick)) 2048 else 1024)
+        dirty = dirty or (if (composerImpl.changedInstance(onSaveClick)) 2048 else 1024)
     }
     // Skipped only when all four slots report unchanged (2+16+128+1024 = 1170) and bit 0 is clear.
-    if (composerImpl.O(dirty and 1, (dirty and 0x493) != 1170)) {
+    if (composerImpl.shouldExecute((dirty and 0x493) != 1170, dirty and 1)) {
         val buttonHeight = 52f
         val primaryColor = ResourceAdapter.getColor(composerImpl, R.color.penup_primary)
         // Bottom padding uses bottomPadding only when it compares above 0. Zero or negative values
         // give 24.
         val rowModifier = androidx.compose.foundation.layout.k_2.z(
-            androidx.compose.foundation.layout.g2_2.c(androidx.compose.ui.n_2.a, 1.0f),
+            androidx.compose.foundation.layout.g2_2.c(androidx.compose.ui.Modifier, 1.0f),
             0.0f, 16f, 0.0f, if (l1.f_2.a(bottomPadding, 0f) > 0) bottomPadding else 24f,
             5
         )
@@ -391,21 +392,21 @@ fun ActionButtons(
             androidx.compose.ui.b_2.j, composerImpl, 6
         )
         // Row node: measure policy, locals, key hash and modifier are applied to the new or reused node
-        val compositeKeyHash = composerImpl.T.hashCode()
-        val localMap = composerImpl.l()
-        val materializedModifier = androidx.compose.ui.a_2.c(composerImpl, rowModifier)
-        val nodeFactory = androidx.compose.ui.node.f_2.b
-        composerImpl.Z()
-        if (composerImpl.S) {
-            composerImpl.k(nodeFactory)
+        val compositeKeyHash = composerImpl.compoundKeyHash
+        val localMap = composerImpl.currentCompositionLocalMap
+        val materializedModifier = composerImpl.materialize(rowModifier)
+        val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+        composerImpl.startReusableNode()
+        if (composerImpl.inserting) {
+            composerImpl.createNode(nodeFactory)
         } else {
-            composerImpl.j0()
+            composerImpl.useNode()
         }
-        androidx.compose.runtime.q_2.S(composerImpl, measurePolicy, androidx.compose.ui.node.f_2.f)
-        androidx.compose.runtime.q_2.S(composerImpl, localMap, androidx.compose.ui.node.f_2.e)
-        androidx.compose.runtime.q_2.S(composerImpl, compositeKeyHash, androidx.compose.ui.node.f_2.g)
+        androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composerImpl).set(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+        androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composerImpl).set(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+        androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composerImpl).set(compositeKeyHash, androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash)
         androidx.compose.runtime.q_2.N(composerImpl, androidx.compose.ui.node.f_2.h)
-        androidx.compose.runtime.q_2.S(composerImpl, materializedModifier, androidx.compose.ui.node.f_2.d)
+        androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composerImpl).set(materializedModifier, androidx.compose.ui.node.ComposeUiNode.SetModifier)
         if (!(1.0f > 0.0)) {
             y.a_2.a("invalid weight; must be greater than zero")
         }
@@ -449,19 +450,19 @@ fun ActionButtons(
             ((dirty shr 9) and 0xe) or 0x30000000,
             488
         )
-        composerImpl.p(true)
+        composerImpl.endNode()
     } else {
-        composerImpl.R()
+        composerImpl.skipToGroupEnd()
     }
-    val scope = composerImpl.r()
+    val scope = composerImpl.endRestartGroup()
     if (scope != null) {
-        scope.d = com.samsung.sesl.compose.template.u_2(
+        scope.updateScope(com.samsung.sesl.compose.template.u_2(
             bottomPadding,
             canDelete,
             onDeleteClick,
             onSaveClick,
             changed
-        )
+        ))
     }
 }
 
@@ -474,23 +475,23 @@ fun CardContainer(
     enabled: Boolean,
     onTap: ActionCallback,
     content: androidx.compose.runtime.internal.e,
-    composer: androidx.compose.runtime.k_2,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
-    val composerImpl = composer as androidx.compose.runtime.h0_2
-    composerImpl.X(738521710)
+    val composerImpl = composer as androidx.compose.runtime.Composer
+    composerImpl.startRestartGroup(738521710)
     var dirty = if ((changed and 6) == 0) {
-        (if (composerImpl.g(enabled)) 4 else 2) or changed
+        (if (composerImpl.changed(enabled)) 4 else 2) or changed
     } else {
         changed
     }
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composerImpl.h(onTap)) 32 else 16)
+        dirty = dirty or (if (composerImpl.changedInstance(onTap)) 32 else 16)
     }
     if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (composerImpl.h(content)) 256 else 128)
+        dirty = dirty or (if (composerImpl.changedInstance(content)) 256 else 128)
     }
-    if (composerImpl.O(dirty and 1, (dirty and 0x93) != 146)) {
+    if (composerImpl.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
         androidx.compose.foundation.layout.k_2.a(
             androidx.compose.foundation.layout.g2_2.c,
             null,
@@ -502,17 +503,17 @@ fun CardContainer(
             composerImpl, 3078
         )
     } else {
-        composerImpl.R()
+        composerImpl.skipToGroupEnd()
     }
-    val scope = composerImpl.r()
+    val scope = composerImpl.endRestartGroup()
     if (scope != null) {
-        scope.d = CardContainerScope(
+        scope.updateScope(CardContainerScope(
             enabled,
             onTap,
             content,
             changed,
             3
-        )
+        ))
     }
 }
 
