@@ -8,7 +8,7 @@ import com.sec.penup.common.CommonUtils.getInteger
 import com.sec.penup.common.CommonUtils.getLong
 import com.sec.penup.common.CommonUtils.getString
 import com.sec.penup.common.tools.DirectoryManager
-import com.sec.penup.common.tools.LogWriter
+import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.model.brush.BrushEnums
 import com.sec.penup.model.brush.BrushPath.BrushPathType
@@ -37,7 +37,7 @@ object BrushCursorParser {
             // A failure here is only logged, and the copies are still attempted. If they then
             // throw IOException, it is caught below.
             if (!DirectoryManager.ensureDirectory(baseDirectory)) {
-                LogWriter.logInfo(
+                PLog.logInfo(
                     BrushModelConstants.CLASS_NAME,
                     LogCategory.IO,
                     "Failed to create directory",

@@ -2,6 +2,8 @@ package com.sec.penup.ui.drawing.activity.pelsatia.brush.util;
 
 import com.google.gson.annotations.SerializedName;
 
+import pen.model.BrushWetMixData;
+
 /**
  * BrushSettings is a class to hold options which are related
  * to setting brush's paint attributes.
@@ -31,7 +33,7 @@ public final class BrushSettings {
     @SerializedName("renderingAttribute")
     private RenderingAttribute renderingAttribute;
     @SerializedName("wetMixAttribute")
-    private WetMixAttribute wetMixAttribute;
+    private BrushWetMixData wetMixAttribute;
     @SerializedName("stampColorJitterAttribute")
     private StampColorJitterAttribute stampColorJitterAttribute;
     @SerializedName("strokeColorJitterAttribute")
@@ -203,9 +205,9 @@ public final class BrushSettings {
         return touchTaperAttribute;
     }
 
-    public WetMixAttribute getWetMixAttribute() {
+    public BrushWetMixData getWetMixAttribute() {
         if (wetMixAttribute == null) {
-            wetMixAttribute = new WetMixAttribute();
+            wetMixAttribute = new BrushWetMixData();
         }
         return wetMixAttribute;
     }
@@ -299,7 +301,7 @@ public final class BrushSettings {
         this.touchTaperAttribute = touchTaperAttribute;
     }
 
-    public void setWetMixAttribute(WetMixAttribute wetMixAttribute) {
+    public void setWetMixAttribute(BrushWetMixData wetMixAttribute) {
         this.wetMixAttribute = wetMixAttribute;
     }
 

@@ -16,7 +16,6 @@ import com.sec.penup.R
 import com.sec.penup.common.Enums
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.PLog
-import com.sec.penup.common.tools.PLogWriter
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.databinding.SearchRelatedKeywordFragmentBinding
 import com.sec.penup.model.NoticeItem
@@ -124,7 +123,7 @@ class ColorSettingsMeasureBlock(
                     // skip is logged with both flags.
                     if (model.isModified() && CommonUtils.isAutoSaveEnabled()) {
                         val category = PLog.LogCategory.COMMON
-                        PLogWriter.info(
+                        PLog.logInfo(
                             "com.sec.penup.ui.drawing.activity.pelsatia.presenter.d",
                             category,
                             "[Draft] AUTO SAVE"
@@ -152,7 +151,7 @@ class ColorSettingsMeasureBlock(
                             writer.complete(true)
                         }
                         model.facade.draftSaved.set(true)
-                        PLogWriter.info(
+                        PLog.logInfo(
                             "com.sec.penup.ui.drawing.activity.pelsatia.view.h",
                             category,
                             "[Draft] AUTO SAVE"
@@ -163,7 +162,7 @@ class ColorSettingsMeasureBlock(
                             UiUtils.getDialogOption(activity)
                         )
                     } else {
-                        PLogWriter.info(
+                        PLog.logInfo(
                             "com.sec.penup.ui.drawing.activity.pelsatia.presenter.d",
                             PLog.LogCategory.COMMON,
                             "[Draft] AUTO SAVE (Skip), " + model.isModified() + ", " + CommonUtils.isAutoSaveEnabled()

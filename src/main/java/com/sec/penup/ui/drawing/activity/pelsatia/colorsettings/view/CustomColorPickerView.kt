@@ -18,7 +18,6 @@ import android.view.accessibility.AccessibilityEvent
 import android.widget.FrameLayout
 import app.listeners.ColorUtils
 import com.sec.penup.R
-import com.sec.penup.common.tools.LogWriter
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
 import compat.ColorResolver
@@ -435,7 +434,7 @@ class CustomColorPickerView : View {
         super.onDraw(canvas)
 
         if (colorWheelPaint == null) {
-            LogWriter.logError(
+            PLog.logError(
                 CustomColorPickerView::class.java.name,
                 PLog.LogCategory.UI,
                 "colorWheelPaint is null !!!",
