@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package com.sec.penup.ui.drawing.activity.pelsatia.view
 
 import callbacks.ActionCallback

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package com.sec.penup.ui.drawing.activity.pelsatia.view
 
 import androidx.compose.ui.materialize
@@ -154,18 +156,18 @@ fun TimelapsePreview(
         val compositeKeyHash = composerImpl.compoundKeyHash
         val localMap = composerImpl.currentCompositionLocalMap
         val materializedModifier = composerImpl.materialize(columnModifier)
-        val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+        val nodeFactory = androidx.compose.ui.node.f_2.b
         composerImpl.startReusableNode()
         if (composerImpl.inserting) {
             composerImpl.createNode(nodeFactory)
         } else {
             composerImpl.useNode()
         }
-        androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composerImpl).set(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
-        androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composerImpl).set(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
-        androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composerImpl).set(compositeKeyHash, androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash)
+        androidx.compose.runtime.q_2.S(composerImpl, measurePolicy, androidx.compose.ui.node.f_2.f)
+        androidx.compose.runtime.q_2.S(composerImpl, localMap, androidx.compose.ui.node.f_2.e)
+        androidx.compose.runtime.q_2.S(composerImpl, compositeKeyHash, androidx.compose.ui.node.f_2.g)
         androidx.compose.runtime.q_2.N(composerImpl, androidx.compose.ui.node.f_2.h)
-        androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composerImpl).set(materializedModifier, androidx.compose.ui.node.ComposeUiNode.SetModifier)
+        androidx.compose.runtime.q_2.S(composerImpl, materializedModifier, androidx.compose.ui.node.f_2.d)
         ComposeWidgets.MaterialCardContainer(
             androidx.compose.runtime.internal.j.d(
                 -1411914928, TimelapseCardContent(onTap, isTimelapseEnabled), composerImpl
@@ -285,18 +287,18 @@ fun SettingsRow(
         val compositeKeyHash = composerImpl.compoundKeyHash
         val localMap = composerImpl.currentCompositionLocalMap
         val materializedModifier = composerImpl.materialize(clickableModifier)
-        val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+        val nodeFactory = androidx.compose.ui.node.f_2.b
         composerImpl.startReusableNode()
         if (composerImpl.inserting) {
             composerImpl.createNode(nodeFactory)
         } else {
             composerImpl.useNode()
         }
-        androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composerImpl).set(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
-        androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composerImpl).set(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
-        androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composerImpl).set(compositeKeyHash, androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash)
+        androidx.compose.runtime.q_2.S(composerImpl, measurePolicy, androidx.compose.ui.node.f_2.f)
+        androidx.compose.runtime.q_2.S(composerImpl, localMap, androidx.compose.ui.node.f_2.e)
+        androidx.compose.runtime.q_2.S(composerImpl, compositeKeyHash, androidx.compose.ui.node.f_2.g)
         androidx.compose.runtime.q_2.N(composerImpl, androidx.compose.ui.node.f_2.h)
-        androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composerImpl).set(materializedModifier, androidx.compose.ui.node.ComposeUiNode.SetModifier)
+        androidx.compose.runtime.q_2.S(composerImpl, materializedModifier, androidx.compose.ui.node.f_2.d)
         val textStyle = TextStyles.body
         val fontSize = kotlin.collections.e0_2.D(17)
         val textColor = ComposeWidgets.getHighlightColor(composerImpl)
@@ -395,18 +397,18 @@ fun ActionButtons(
         val compositeKeyHash = composerImpl.compoundKeyHash
         val localMap = composerImpl.currentCompositionLocalMap
         val materializedModifier = composerImpl.materialize(rowModifier)
-        val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+        val nodeFactory = androidx.compose.ui.node.f_2.b
         composerImpl.startReusableNode()
         if (composerImpl.inserting) {
             composerImpl.createNode(nodeFactory)
         } else {
             composerImpl.useNode()
         }
-        androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composerImpl).set(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
-        androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composerImpl).set(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
-        androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composerImpl).set(compositeKeyHash, androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash)
+        androidx.compose.runtime.q_2.S(composerImpl, measurePolicy, androidx.compose.ui.node.f_2.f)
+        androidx.compose.runtime.q_2.S(composerImpl, localMap, androidx.compose.ui.node.f_2.e)
+        androidx.compose.runtime.q_2.S(composerImpl, compositeKeyHash, androidx.compose.ui.node.f_2.g)
         androidx.compose.runtime.q_2.N(composerImpl, androidx.compose.ui.node.f_2.h)
-        androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composerImpl).set(materializedModifier, androidx.compose.ui.node.ComposeUiNode.SetModifier)
+        androidx.compose.runtime.q_2.S(composerImpl, materializedModifier, androidx.compose.ui.node.f_2.d)
         if (!(1.0f > 0.0)) {
             y.a_2.a("invalid weight; must be greater than zero")
         }
