@@ -26,7 +26,7 @@ public final class ClipboardChangeListener implements ClipboardManager.OnPrimary
             if (toolbarView != null) {
                 // Button state follows whether the clipboard holds a cropped bitmap. first must be
                 // a PelsaTiaPresenterContext and second a ClipboardHelper, or the casts throw.
-                toolbarView.setToolButtonState(ProDrawingConstants.ToolButton.FLOATING_CLIPBOARD, ((ClipboardHelper) followableList.second).hasCroppedBitmapClip());
+                toolbarView.setButtonEnabled(ProDrawingConstants.ToolButton.FLOATING_CLIPBOARD, ((ClipboardHelper) followableList.second).hasCroppedBitmapClip());
             }
         }
     }

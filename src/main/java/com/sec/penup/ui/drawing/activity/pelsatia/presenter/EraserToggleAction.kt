@@ -48,10 +48,10 @@ class EraserToggleAction : ResultCallback {
                 // keepEraserOn forces the button enabled. Otherwise erasing must be possible and
                 // no save may be running.
                 val enabled = keepEraserOn || (ctx.model.canErase() && !isSaving)
-                val selected = ctx.toolMenu?.findButton(ToolButton.ERASER)?.isSelected ?: false
-                ctx.toolMenu?.setButtonEnabled(ToolButton.ERASER, enabled)
+                val selected = ctx.toolbarView?.findButton(ToolButton.ERASER)?.isSelected ?: false
+                ctx.toolbarView?.setButtonEnabled(ToolButton.ERASER, enabled)
                 // A disabled eraser is never left selected.
-                ctx.toolMenu?.setButtonSelected(ToolButton.ERASER, selected && enabled)
+                ctx.toolbarView?.setButtonSelected(ToolButton.ERASER, selected && enabled)
                 if (selected && !enabled) {
                     // The eraser was active but is no longer allowed: fall back to the brush.
                     val toolController = owner.toolController

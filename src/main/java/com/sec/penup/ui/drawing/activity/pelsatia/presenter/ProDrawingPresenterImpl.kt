@@ -197,7 +197,7 @@ class ProDrawingPresenterImpl(
     override fun syncBrushSettings() {
         val model = presenterContext.model
         val toolType = model.getToolType() ?: TOOL_TYPE.BRUSH
-        model.applyBrushConfig(BrushConfigStore.get(toolType), toolType)
+        model.applyBrushConfig(BrushConfigStore.getBrushConfiguration(toolType), toolType)
     }
 
     override fun getFillColorInfo(): SpenSettingFillColorInfo? =
@@ -234,13 +234,13 @@ class ProDrawingPresenterImpl(
     fun updateUndoRedoButtons() {
         val presenterContext = this.presenterContext
         val model = presenterContext.model
-        val undoToolbar = presenterContext.toolbar
+        val undoToolbar = presenterContext.toolbarView
         if (undoToolbar != null) {
             val doc = model.facade.document
             // Both buttons are disabled while there is no document.
             undoToolbar.setButtonEnabled(ToolButton.UNDO, if (doc != null) doc.isUndoable else false)
         }
-        val redoToolbar = presenterContext.toolbar
+        val redoToolbar = presenterContext.toolbarView
         if (redoToolbar != null) {
             val doc = model.facade.document
             redoToolbar.setButtonEnabled(ToolButton.REDO, if (doc != null) doc.isRedoable else false)
@@ -303,7 +303,7 @@ class ProDrawingPresenterImpl(
         if (!PelsaTiaUtils.isLargeCanvas(context.model.getCanvasSize())) {
             delayMs = 500L
         } else {
-            val toolbar = context.toolbar
+            val toolbar = context.toolbarView
             if (toolbar != null) {
                 val view = toolbar.getButtonView(ToolButton.ERASER)
                 delayMs = if (view != null && view.isEnabled) 1500L else 1000L
@@ -372,7 +372,7 @@ class ProDrawingPresenterImpl(
     }
 
     override fun getBrushInfo(toolType: TOOL_TYPE): SpenSettingBrushInfo {
-        val config = BrushConfigStore.get(toolType)
+        val config = BrushConfigStore.getBrushConfiguration(toolType)
         return config.brushInfo
     }
 
@@ -497,7 +497,7 @@ class ProDrawingPresenterImpl(
         // refreshed only for the brush.
         val index = listOf(brushType, TOOL_TYPE.SMUDGE, TOOL_TYPE.ERASER).indexOf(currentToolType)
         if (index >= 0) {
-            val initBrush = BrushConfigStore.get(currentToolType)
+            val initBrush = BrushConfigStore.getBrushConfiguration(currentToolType)
             if (currentToolType == TOOL_TYPE.BRUSH) {
                 brushSettings.setBrushInfo(initBrush.brushInfo)
                 brushSettings.updateBrushPreview(false)

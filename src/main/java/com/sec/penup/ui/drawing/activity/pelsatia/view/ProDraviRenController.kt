@@ -78,6 +78,17 @@ class ProDraviRenController(
 
     fun getButtonView(tag: ToolButton): View? = buttons.find { it.tag == tag }?.button
 
+    fun findButton(tag: ToolButton): View? = getButtonView(tag)
+
+    /** A tool without a button on this toolbar is left alone. */
+    fun setButtonEnabled(tag: ToolButton, enabled: Boolean) {
+        getButtonView(tag)?.isEnabled = enabled
+    }
+
+    fun setButtonSelected(tag: ToolButton, selected: Boolean) {
+        getButtonView(tag)?.isSelected = selected
+    }
+
     fun setupButtons() {
         val toolbarMainBinding = toolbarBinding.mainToolBinding
         val bottomBinding = bottomToolBinding
