@@ -21,6 +21,12 @@ public class CommentViewBindingImpl extends ViewDataBinding {
     public final Button button5;
     public final ImageView imageView6;
     public final FrameLayout frameLayout1;
+    /** The names that CommentView reads the views by. */
+    public final WinsetCommentEditTextLayout editComment;
+    public final ImageButton drawButton;
+    public final Button okButton;
+    public final ImageView sendIcon;
+    public final FrameLayout signInLinkContainer;
 
     public CommentViewBindingImpl(Object bindingComponent, View root, ImageButton imageButton4, WinsetCommentEditTextLayout winsetCommentEditTextLayout3, Button button5, ImageView imageView6, FrameLayout frameLayout1) {
         super(bindingComponent, root, 0);
@@ -29,6 +35,17 @@ public class CommentViewBindingImpl extends ViewDataBinding {
         this.button5 = button5;
         this.imageView6 = imageView6;
         this.frameLayout1 = frameLayout1;
+        this.editComment = winsetCommentEditTextLayout3;
+        this.drawButton = imageButton4;
+        this.okButton = button5;
+        this.sendIcon = imageView6;
+        this.signInLinkContainer = frameLayout1;
+    }
+
+    /** Binds an inflated comment_view root, mapping its tagged views as the mapper does. */
+    public static CommentViewBindingImpl bind(View view) {
+        Object[] bindings = mapBindings(null, view, 7, null, viewsWithIds);
+        return new CommentViewBindingImpl(null, view, (ImageButton) bindings[4], (WinsetCommentEditTextLayout) bindings[3], (Button) bindings[5], (ImageView) bindings[6], (FrameLayout) bindings[1]);
     }
 
     @Override

@@ -40,7 +40,7 @@ import com.sec.penup.ui.halloffame.AsyncTaskRunner
 import com.sec.penup.winset.WinsetBottomTab
 import detail.DetailManager
 import kotlinx.coroutines.launch
-import notification.NotificationHelper
+import app.notification.NotificationHelper
 import java.util.ArrayList
 
 /**
@@ -266,7 +266,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
         // 4. Each download uses id 4 with tag "action_download_<downloadId>", so they stay
         // separate under one group.
         if (activeNotifications.none { it.id == 4 && it.tag == "action_download" }) {
-            val notification: Notification = NotificationHelper.createBuilder(this, "DOWNLOADS_CHANNEL_ID")
+            val notification: Notification = NotificationHelper.createCompatBuilder(this, "DOWNLOADS_CHANNEL_ID")
                 .setAutoCancel(true)
                 .setGroup("ARTWORK_DOWNLOAD_GROUP_KEY")
                 .setGroupSummary(true)
@@ -286,7 +286,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
                     if (cursor.moveToFirst()) {
                         val title = cursor.getString(cursor.getColumnIndexOrThrow("title"))
                         val builder: Notification.Builder =
-                            NotificationHelper.createBuilder(this, "DOWNLOADS_CHANNEL_ID")
+                            NotificationHelper.createNotificationBuilder(this, "DOWNLOADS_CHANNEL_ID")
                                 .setAutoCancel(true)
                                 .setSmallIcon(android.R.drawable.stat_sys_download)
                                 .setGroup("ARTWORK_DOWNLOAD_GROUP_KEY")

@@ -24,7 +24,7 @@ import com.sec.penup.account.ArtistRequestFactory
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.AccessibilityUtils
 import com.sec.penup.common.tools.CommonUtils
-import app.databinding.CommentViewBinding
+import databinding.CommentViewBindingImpl
 import com.sec.penup.internal.observer.ArtistBlockObserver
 import com.sec.penup.internal.observer.ArtistDataObserver
 import com.sec.penup.model.ArtistItem
@@ -55,7 +55,7 @@ class CommentView : RelativeLayout {
             binding.editComment.editText.setSelection(text.length)
         }
 
-    internal lateinit var binding: CommentViewBinding
+    internal lateinit var binding: CommentViewBindingImpl
     internal var listener: CommentActionListener? = null
     val maxLength: Int
     private var mentionAdapter: MentionAdapter? = null
@@ -69,7 +69,7 @@ class CommentView : RelativeLayout {
         get() = binding.editComment.editText
 
     private val artistDataObserver = object : ArtistDataObserver() {
-        override fun onArtistUpdated(artistItem: ArtistItem) {}
+        override fun onArtistUpdated(artistItem: ArtistItem?) {}
 
         override fun onArtistFollowUpdated(artistId: String) {
             reset()
@@ -95,7 +95,7 @@ class CommentView : RelativeLayout {
         // field is always initialised.
         LayoutInflater.from(context).inflate(R.layout.comment_view, this, false).let {
             addView(it)
-            binding = CommentViewBinding.bind(it)
+            binding = CommentViewBindingImpl.bind(it)
         }
 
         // With a null context, no click listeners or edit setup are applied, button state is not
@@ -138,10 +138,10 @@ class CommentView : RelativeLayout {
 
         // Token 1 marks the following-list request. loadComments uses token 2, so the two requests
         // sharing requestListener carry different tokens.
-        commentRequest = ArtistRequestFactory.followingListRequest(getContext(), SignInManager.getInstance(context).accountIdOrMe)
+        commentRequest = ArtistRequestFactory.followingListRequest(getContext(), SignInManager.getInstance(context).getAccountIdOrMe()!!)
                 .apply {
-                    token = 1
-                    setRequestListener(requestListener)
+                    requestMethod = 1
+                    this.requestListener = this@CommentView.requestListener
                     request()
                 }
     }
@@ -176,7 +176,7 @@ class CommentView : RelativeLayout {
         val listTag: String
         val requestPath = when (type) {
             Type.ARTWORK -> {
-                ArtistRequestFactory.commentListRequest(context, itemId)
+                ArtistRequestFactory.commentListRequest(context, itemId.orEmpty())
             }
             Type.COLORING -> {
                 listTag = "commentList"
@@ -196,8 +196,8 @@ class CommentView : RelativeLayout {
             }
         }
         typedRequest = requestPath.apply {
-            token = 2
-            setRequestListener(requestListener)
+            requestMethod = 2
+            this.requestListener = this@CommentView.requestListener
             request()
         }
     }
@@ -340,7 +340,7 @@ class CommentView : RelativeLayout {
             // Uses the application context so it can be called without a view. Both a valid
             // account and account info are required.
             return SignInManager.getInstance(CommonUtils.getApplication().applicationContext).run {
-                isAccountValid && hasAccountInfo()
+                isAccountValid() && hasAccountInfo()
             }
         }
     }

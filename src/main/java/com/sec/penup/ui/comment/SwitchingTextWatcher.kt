@@ -90,10 +90,10 @@ class SwitchingTextWatcher(
                 val view = target as com.sec.penup.ui.comment.CommentView
                 val commentTextLength = TextUtils.getTrimmedLength(s)
                 view.enabled = commentTextLength > 0
-                view.binding.sendBtn.isEnabled = view.enabled
+                view.binding.okButton.isEnabled = view.enabled
                 // Full opacity when the trimmed text is non-empty, 0.3 otherwise.
-                view.binding.btnSendCurve.alpha = if (view.enabled) 1.0f else 0.3f
-                val layout = view.binding.commentEditText.editText.layout
+                view.binding.sendIcon.alpha = if (view.enabled) 1.0f else 0.3f
+                val layout = view.binding.editComment.editText.layout
                 // Layout is null until the first layout pass; the listener fires only when the
                 // line count changes, not on every keystroke.
                 if (layout != null && view.nextPage != layout.lineCount) {
@@ -210,7 +210,7 @@ class SwitchingTextWatcher(
                 // Empty or non-numeric input counts as 0, so it also triggers the below-128
                 // announcement.
                 val currentPx = if (s.isNotEmpty()) s.toString().toIntOrNull() ?: 0 else 0
-                if (currentPx < 128 && AccessibilityUtils.isTouchExplorationEnabled()) {
+                if (currentPx < 128 && AccessibilityUtils.isTouchExplorationEnabled) {
                     view.customInputLayout.announceForAccessibility("$currentPx ${view.errorText.text}")
                 }
 

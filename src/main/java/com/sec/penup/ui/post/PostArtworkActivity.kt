@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.analytics.AnalyticsTracker
-import app.permission.PermissionUtils
+import permission.PermissionUtils
 import app.web.SignInManager
 import com.google.android.material.oneui.dividerbuttonlayout.DividerButtonLayout
 import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout
@@ -718,8 +718,8 @@ class PostArtworkActivity : BaseActivity() {
     }
 }
 
-    override fun onAccountStatusChanged(processStatus: AccountProcessStatus) {
-        super.onAccountStatusChanged(processStatus)
+    override fun onAccountProcessed(processStatus: AccountProcessStatus) {
+        super.onAccountProcessed(processStatus)
         // The post is rebuilt on every account status change while a fragment exists.
         postFragment?.let {
             it.initPost()

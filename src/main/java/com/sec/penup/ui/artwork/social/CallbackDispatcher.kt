@@ -49,7 +49,7 @@ import com.sec.penup.ui.post.PostArtworkActivity
 import com.sec.penup.ui.post.PostSelectCollectionActivity
 import com.sec.penup.ui.remix.RemixedArtworkListActivity
 import com.sec.penup.ui.search.SearchSpellingCorrectionResponse
-import com.sec.penup.ui.search.SearchTabsFragment
+import com.sec.penup.ui.search.result.SearchTabsFragment
 import com.sec.penup.ui.search.SearchViewModel
 import com.sec.penup.ui.search.TagActivity
 import com.sec.penup.ui.setup.AccountSetupFragment
@@ -488,8 +488,9 @@ class CallbackDispatcher(
 
             20 -> {
                 val fragment = target as SearchTabsFragment
-                if (position >= 0 && position < fragment.pagerAdapter.titles.size) {
-                    tab.setText(fragment.pagerAdapter.titles[position] as CharSequence?)
+                val titles = fragment.pagerAdapter?.titles
+                if (titles != null && position >= 0 && position < titles.size) {
+                    tab.setText(titles[position] as CharSequence?)
                 }
             }
 
