@@ -3,10 +3,14 @@ package databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.view.LayoutInflater;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
+import bindings.ArtworkDetailInfoBinding;
+import com.sec.penup.R;
 import com.sec.penup.ui.artwork.LockableScrollView;
 import com.sec.penup.ui.widget.RoundedCornersImageView;
 
@@ -37,6 +41,12 @@ public class FragmentArtworkDetailBinding extends ViewDataBinding {
     public final TextView textView12;
     public final View boundLayout;
     public final FrameLayout rootView;
+    /** binding_3, which the mapper reads but does not pass: the timelapse player's controller layout. */
+    public final RelativeLayout relativeLayout3;
+    /** The main scroll view, by the name the page change callbacks read it. */
+    public final LockableScrollView scrollView;
+    /** The included artwork_detail_info binding (slot 2); null while the layout holds no include. */
+    public ArtworkDetailInfoBinding detailInfoView;
 
     public FragmentArtworkDetailBinding(Object bindingComponent, View root, LinearLayout linearLayout8, RoundedCornersImageView roundedCornersImageView, ScrollView scrollView6, ArtworkDetailIncludeBinding artworkDetailIncludeBinding2, LinearLayout linearLayout13, LockableScrollView lockableScrollView16, ScrollView scrollView1, TextView textView10, TextView textView11, LinearLayout linearLayout9, LinearLayout linearLayout14, FrameLayout frameLayout0, LinearLayout linearLayout5, LockableScrollView lockableScrollView15, LockableScrollView lockableScrollView4, TextView textView12) {
         super(bindingComponent, root, 0);
@@ -58,7 +68,16 @@ public class FragmentArtworkDetailBinding extends ViewDataBinding {
         this.textView12 = textView12;
         this.boundLayout = root;
         this.rootView = frameLayout0;
+        this.relativeLayout3 = (RelativeLayout) root.findViewWithTag("binding_3");
+        this.scrollView = lockableScrollView4;
         setContainedBinding(this.artworkDetailIncludeBinding2);
+    }
+
+    /** Inflates fragment_artwork_detail and maps its tagged views as the mapper does. */
+    public static FragmentArtworkDetailBinding inflate(LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.fragment_artwork_detail, null, false);
+        Object[] bindings = mapBindings(null, view, 17, sIncludes, sViewsWithIds);
+        return new FragmentArtworkDetailBinding(null, view, (LinearLayout) bindings[8], (RoundedCornersImageView) bindings[7], (ScrollView) bindings[6], (ArtworkDetailIncludeBinding) bindings[2], (LinearLayout) bindings[13], (LockableScrollView) bindings[16], (ScrollView) bindings[1], (TextView) bindings[10], (TextView) bindings[11], (LinearLayout) bindings[9], (LinearLayout) bindings[14], (FrameLayout) bindings[0], (LinearLayout) bindings[5], (LockableScrollView) bindings[15], (LockableScrollView) bindings[4], (TextView) bindings[12]);
     }
 
     @Override

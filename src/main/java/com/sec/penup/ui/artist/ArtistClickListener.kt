@@ -66,7 +66,7 @@ class ArtistClickListener(val target: Any, val kind: Int) : View.OnClickListener
                         if (k1 == null) {
                             return
                         }
-                        if (!SignInManager.getInstance(k1).hasAccountInfo) {
+                        if (!SignInManager.getInstance(k1).hasAccountInfo()) {
                             (listener as BaseActivity).startSignInIfActive(MessageType.FAVORITES)
                             return
                         }
@@ -112,7 +112,7 @@ class ArtistClickListener(val target: Any, val kind: Int) : View.OnClickListener
                         }
                     }
                     R.id.firstLineTextView -> {
-                        if (!SignInManager.getInstance(b.context).hasAccountInfo) {
+                        if (!SignInManager.getInstance(b.context).hasAccountInfo()) {
                             (listener as BaseActivity).startSignInIfActive(MessageType.COMMENT)
                             return
                         }

@@ -28,7 +28,7 @@ import menu.CompatMenuItem
  * Sets pane weights for wide or narrow detail layouts and animates vertical translation of views.
  */
 class ArtworkDetailLayoutController(
-    val activity: BaseDetailActivity,
+    val activity: BaseDetailActivity<*>,
     val bottomLayout: DetailFloatingBottomLayout,
     val frameLayout: FrameLayout,
     val linearLayout: LinearLayout,

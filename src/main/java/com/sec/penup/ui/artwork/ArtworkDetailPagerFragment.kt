@@ -103,9 +103,9 @@ class ArtworkDetailPagerFragment : ArtworkHostFragment() {
 
     fun showRepostedBy(artworkItem: ArtworkItem) {
         val binding = this.binding ?: return
-        val originArtistView: TextView = binding.k
-        val originCreationDateView: TextView = binding.l
-        val container: View = binding.m
+        val originArtistView: TextView = binding.textView10
+        val originCreationDateView: TextView = binding.textView11
+        val container: View = binding.linearLayout13
 
         container.visibility = View.VISIBLE
 
@@ -141,12 +141,12 @@ class ArtworkDetailPagerFragment : ArtworkHostFragment() {
         timelapsePlayer?.release()
         timelapsePlayer = null
 
-        binding.g.visibility = View.GONE
-        binding.c.visibility = View.VISIBLE
+        binding.relativeLayout3.visibility = View.GONE
+        binding.roundedCornersImageView.visibility = View.VISIBLE
 
         // The timelapse container comes back only if the artwork has a ready video.
         if (artwork.isTimelapseVideoReady) {
-            binding.f.visibility = View.VISIBLE
+            binding.scrollView6.visibility = View.VISIBLE
         }
     }
 
@@ -157,7 +157,7 @@ class ArtworkDetailPagerFragment : ArtworkHostFragment() {
             return
         }
 
-        binding?.g?.let { controllerLayout ->
+        binding?.relativeLayout3?.let { controllerLayout ->
             controllerLayout.findViewById<View?>(R.id.exo_progress)?.let { progressLayout ->
                 controllerLayout.findViewById<View?>(R.id.exo_position)?.let { positionView ->
                     progressLayout.viewTreeObserver.addOnGlobalLayoutListener(
@@ -198,7 +198,7 @@ class ArtworkDetailPagerFragment : ArtworkHostFragment() {
         if (artwork.ratio > 0) {
             updatePlayerSize()
 
-            binding?.c?.loadImageWithSize(
+            binding?.roundedCornersImageView?.loadImageWithSize(
                 activity,
                 artwork.getThumbnailUrl(),
                 artwork.getLargeThumbnailUrl(),
@@ -211,7 +211,7 @@ class ArtworkDetailPagerFragment : ArtworkHostFragment() {
             )
         }
 
-        val artworkTimelapseContainer = binding?.f
+        val artworkTimelapseContainer = binding?.scrollView6
         val timelapsePlayUrl = artwork.video?.playbackUrl
         // The container is clickable only for a ready video with a non-empty URL. Otherwise its
         // click listener is cleared, so no earlier listener stays attached.
@@ -246,7 +246,7 @@ class ArtworkDetailPagerFragment : ArtworkHostFragment() {
         val desc = resources.getString(R.string.artwork_by_artist_name, artwork.artist?.name)
 
         AccessibilityUtils.setAccessibilityDescription(
-            binding?.c,
+            binding?.roundedCornersImageView,
             desc,
             resources.getString(R.string.double_tap_to_view_details),
         )
@@ -270,7 +270,7 @@ class ArtworkDetailPagerFragment : ArtworkHostFragment() {
         if (uploadType === ArtworkUploadType.ORIGINAL_ARTWORK) {
             return
         }
-        binding?.b?.visibility = View.VISIBLE
+        binding?.linearLayout5?.visibility = View.VISIBLE
 
         when (uploadType) {
             ArtworkUploadType.REPOST_ARTWORK -> {
@@ -279,8 +279,8 @@ class ArtworkDetailPagerFragment : ArtworkHostFragment() {
 
             ArtworkUploadType.REMIX_ARTWORK -> {
                 binding?.let { binding ->
-                    val originArtistView: TextView = binding.k
-                    val container: View = binding.m
+                    val originArtistView: TextView = binding.textView10
+                    val container: View = binding.linearLayout13
 
                     container.visibility = View.VISIBLE
 
@@ -328,7 +328,7 @@ class ArtworkDetailPagerFragment : ArtworkHostFragment() {
         activity?.window?.decorView?.let { ViewCompat.requestApplyInsets(it) }
         // Posted so the size is computed again after the new configuration is laid out. The direct
         // call below sizes it right away.
-        binding?.a?.post(layoutUpdater)
+        binding?.root?.post(layoutUpdater)
 
         if (isWideLayout) {
             applyWideLayoutPadding(null)
@@ -338,7 +338,7 @@ class ArtworkDetailPagerFragment : ArtworkHostFragment() {
 
         updatePlayerSize()
         artwork?.let {
-            binding?.c?.loadImageWithSize(
+            binding?.roundedCornersImageView?.loadImageWithSize(
                 activity,
                 it.thumbnailUrl,
                 it.largeThumbnailUrl,
@@ -366,20 +366,20 @@ class ArtworkDetailPagerFragment : ArtworkHostFragment() {
     ): View {
         // Inflated from the fragment's own layoutInflater without the container parameter.
         binding = FragmentArtworkDetailBinding.inflate(layoutInflater)
-        binding?.q?.apply {
+        binding?.lockableScrollView16?.apply {
             setArtworkDetailFragment(this@ArtworkDetailPagerFragment)
             setOnArtworkStateChangeListener(detailActivity)
         }
-        binding?.j?.apply {
+        binding?.lockableScrollView4?.apply {
             setArtworkDetailFragment(this@ArtworkDetailPagerFragment)
             setOnArtworkStateChangeListener(detailActivity)
         }
-        binding?.p?.apply {
+        binding?.lockableScrollView15?.apply {
             setArtworkDetailFragment(this@ArtworkDetailPagerFragment)
             setOnArtworkStateChangeListener(detailActivity)
         }
 
-        binding?.c?.setOnClickListener {
+        binding?.roundedCornersImageView?.setOnClickListener {
             artwork?.let {
                 ArtworkCanvasActivity.startActivity(
                     ArtworkCanvasActivity.StartActivityParams(
@@ -417,7 +417,7 @@ class ArtworkDetailPagerFragment : ArtworkHostFragment() {
 
         binding?.let { b ->
             val layoutRadius = resources.getDimension(R.dimen.artwork_detail_item_radius)
-            b.g.apply {
+            b.relativeLayout3.apply {
                 // Clips g to the rounded outline using the item radius.
                 clipToOutline = true
                 outlineProvider = RoundedOutlineProvider(layoutRadius)
@@ -428,7 +428,7 @@ class ArtworkDetailPagerFragment : ArtworkHostFragment() {
         v_2.U().registerObserver(artworkDataObserver)
 
         // binding was assigned above, so it is non-null here.
-        return binding!!.a
+        return binding!!.root
     }
 
     override fun onDestroy() {
@@ -457,7 +457,7 @@ class ArtworkDetailPagerFragment : ArtworkHostFragment() {
         }
 
         v_2.U().unregisterObserver(artworkDataObserver)
-        binding?.a?.apply {
+        binding?.root?.apply {
             setOnApplyWindowInsetsListener(null)
             // Removes a pending layoutUpdater so it cannot run after the view is destroyed.
             removeCallbacks(layoutUpdater)
@@ -478,7 +478,7 @@ class ArtworkDetailPagerFragment : ArtworkHostFragment() {
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding?.a?.apply {
+        binding?.root?.apply {
             // Posted so the first sizing runs on a later loop pass, after the view is attached.
             post(layoutUpdater)
         }
@@ -495,7 +495,7 @@ class ArtworkDetailPagerFragment : ArtworkHostFragment() {
 
     fun updatePlayerSize() {
         val context = getContext() ?: return
-        val mediaContainer = binding?.d ?: return
+        val mediaContainer = binding?.scrollView1 ?: return
         val params = mediaContainer.layoutParams
         // Only LinearLayout params are sized here; any other params type leaves the container
         // untouched.
@@ -567,12 +567,12 @@ class ArtworkDetailPagerFragment : ArtworkHostFragment() {
         if (isWideScreen) {
             if (!isWideLayout) {
                 binding?.let { fragment ->
-                    val container: View = fragment.h.h
-                    val floatingInfoView: View = fragment.i
-                    val imageLayout: View = fragment.e
-                    val landscapeInnerContainer: ViewGroup = fragment.p
-                    val landscapeOuterContainer: ViewGroup = fragment.o
-                    val detailLayoutContainer: ViewGroup = fragment.j
+                    val container: View = fragment.detailInfoView!!.root
+                    val floatingInfoView: View = fragment.linearLayout9
+                    val imageLayout: View = fragment.linearLayout8
+                    val landscapeInnerContainer: ViewGroup = fragment.lockableScrollView15
+                    val landscapeOuterContainer: ViewGroup = fragment.linearLayout14
+                    val detailLayoutContainer: ViewGroup = fragment.lockableScrollView4
 
                     // Views move only while an activity is attached.
                     activity?.let {
@@ -600,12 +600,12 @@ class ArtworkDetailPagerFragment : ArtworkHostFragment() {
             // This only undoes a wide arrangement, and never on create.
             if (isOnCreate.not() && isWideLayout) {
                 binding?.let { fragment ->
-                    val container: View = fragment.h.h
-                    val outerContainer: LinearLayout = fragment.o
-                    val innerContainer: ViewGroup = fragment.p
-                    val floatingInfoView: View = fragment.i
-                    val imageLayout: View = fragment.e
-                    val detailInfoView = fragment.h.h
+                    val container: View = fragment.detailInfoView!!.root
+                    val outerContainer: LinearLayout = fragment.linearLayout14
+                    val innerContainer: ViewGroup = fragment.lockableScrollView15
+                    val floatingInfoView: View = fragment.linearLayout9
+                    val imageLayout: View = fragment.linearLayout8
+                    val detailInfoView = fragment.detailInfoView!!.root
 
                     activity?.let {
                         isWideLayout = false
@@ -613,7 +613,7 @@ class ArtworkDetailPagerFragment : ArtworkHostFragment() {
                         innerContainer.removeView(imageLayout)
                         outerContainer.addView(imageLayout)
 
-                        fragment.j.removeView(floatingInfoView)
+                        fragment.lockableScrollView4.removeView(floatingInfoView)
                         outerContainer.addView(floatingInfoView)
 
                         // The views are stacked vertically again, so both take the full width.
@@ -689,11 +689,11 @@ class ArtworkDetailPagerFragment : ArtworkHostFragment() {
 
             val navigationBarHeight = UiUtils.getNavigationBarHeight(activity)
 
-            it.e.apply {
+            it.linearLayout8.apply {
                 setPadding(paddingLeft, topInset, paddingRight, navigationBarHeight)
             }
 
-            it.i.apply {
+            it.linearLayout9.apply {
                 setPadding(
                     paddingLeft,
                     topInset,
@@ -713,7 +713,7 @@ class ArtworkDetailPagerFragment : ArtworkHostFragment() {
     }
 
     fun applyToolbarPadding(insets: WindowInsetsCompat?) {
-        binding?.o?.let { layout ->
+        binding?.linearLayout14?.let { layout ->
             val activity: FragmentActivity = activity ?: return
             val isMultiWindow = UiUtils.isMultiWindowActive()
 

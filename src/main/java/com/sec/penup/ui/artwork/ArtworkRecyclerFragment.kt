@@ -118,7 +118,7 @@ class ArtworkRecyclerFragment : BaseArtworkFragment {
      */
     override fun getSpanCount(): Int {
         return activity?.let { activity ->
-            if (activity is BaseDetailActivity) {
+            if (activity is BaseDetailActivity<*>) {
                 val dpWidth = UiUtils.getScreenWidthDp(activity)
                 val isPhoneLandscape = UiUtils.isLandscape(activity)
                 if (dpWidth >= 935) {

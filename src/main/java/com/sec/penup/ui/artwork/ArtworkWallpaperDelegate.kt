@@ -11,7 +11,7 @@ import com.sec.penup.ui.common.BaseDetailActivity
 import com.sec.penup.ui.halloffame.TaskUtil
 import kotlinx.coroutines.launch
 
-class ArtworkWallpaperDelegate(val activity: BaseDetailActivity) {
+class ArtworkWallpaperDelegate(val activity: BaseDetailActivity<*>) {
 
     companion object {
         @JvmField

@@ -6,7 +6,7 @@ import com.sec.penup.ui.common.BaseDetailActivity
 
 import pager.BaseStateAdapter
 
-abstract class DetailPagerAdapter(activity: BaseDetailActivity) : BaseStateAdapter(activity) {
+abstract class DetailPagerAdapter(activity: BaseDetailActivity<*>) : BaseStateAdapter(activity) {
     val fragmentManager: FragmentManager = activity.supportFragmentManager
 
     final override fun getItemId(position: Int): Long {

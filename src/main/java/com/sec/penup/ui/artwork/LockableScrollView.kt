@@ -96,7 +96,7 @@ public class LockableScrollView : NestedScrollView {
 			return
 		}
 		val ctx = this.context
-		if (ctx is BaseDetailActivity) {
+		if (ctx is BaseDetailActivity<*>) {
 			val listener = this.stateChangeListener
 			if (listener != null) {
 				var flag = false

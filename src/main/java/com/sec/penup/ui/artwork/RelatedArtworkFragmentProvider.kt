@@ -15,7 +15,7 @@ class RelatedArtworkFragmentProvider(
     private val feedType: PageDetailPagerFragment.FeedType
 ) : ArtworkTabsAdapter(activity) {
 
-    override fun newestFragment(): ArtworkRecyclerFragment {
+    override fun newestFragment2(): ArtworkRecyclerFragment {
         // The fragment is created only on the first request. Later calls return the same instance,
         // so its arguments and app bar are set just once.
         if (newestFragment == null) {
@@ -39,7 +39,7 @@ class RelatedArtworkFragmentProvider(
     /**
      * Same setup as newestFragment, but with the popular feed names.
      */
-    override fun popularFragment(): ArtworkRecyclerFragment {
+    override fun popularFragment2(): ArtworkRecyclerFragment {
         if (popularFragment == null) {
             popularFragment = ArtworkRecyclerFragment(PageDetailPagerFragment.createScreenInfo(pagerFragment))
             popularFragment!!.let {

@@ -115,10 +115,10 @@ class ArtworkAdapter(
      * Any of these post sources, or an attached timelapse, freezes the artwork list.
      */
     fun isEditLocked(): Boolean =
-        fragment.isColoringPost() ||
-            fragment.isBelteVanPost() ||
-            fragment.isRemixPost() ||
-            fragment.isSpecialPostSource() ||
+        fragment.isColoringPost ||
+            fragment.isBelteVanPost ||
+            fragment.isRemixPost ||
+            fragment.isSpecialPostSource ||
             fragment.unusedFlag2 ||
             fragment.timelapsePath != null
 }

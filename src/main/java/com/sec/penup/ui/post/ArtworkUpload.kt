@@ -123,7 +123,7 @@ class ArtworkUpload(val activity: FragmentActivity) {
                 item.thumbnailUri = null
                 // An edit keeps the multi-posting flag of the artwork being edited. New uploads
                 // are single here.
-                item.setIsMultiPosting(if (postMode == 3) (editingArtwork as? ArtworkSimpleItem)?.isMultiPosting() ?: false else false)
+                item.setIsMultiPosting(if (postMode == 3) (editingArtwork as? ArtworkSimpleItem)?.isMultiPosting ?: false else false)
                 item.ratio = content.ratio
                 item.orientation = content.orientation
                 item.artworkType = content.artworkType

@@ -44,7 +44,7 @@ class ParcelCreatorFactory<T>(private val mType: Int) : Parcelable.Creator<T> {
             2 -> Push(source)
             // Anonymous subclasses are built here, while newArray uses the base types.
             3 -> object : ArtworkDataObserver(source) {}
-            4 -> object : DataObserver(source) {}
+            4 -> object : DataObserver<Any>(source) {}
             5 -> AdminBrush(source)
             6 -> UDColoringPageItem(source)
             7 -> Agreement(source)
@@ -86,7 +86,7 @@ class ParcelCreatorFactory<T>(private val mType: Int) : Parcelable.Creator<T> {
             1 -> arrayOfNulls<PendingColoringPageUpload>(size)
             2 -> arrayOfNulls<Push>(size)
             3 -> arrayOfNulls<ArtworkDataObserver>(size)
-            4 -> arrayOfNulls<DataObserver>(size)
+            4 -> arrayOfNulls<DataObserver<*>>(size)
             5 -> arrayOfNulls<AdminBrush>(size)
             6 -> arrayOfNulls<UDColoringPageItem>(size)
             7 -> arrayOfNulls<Agreement>(size)

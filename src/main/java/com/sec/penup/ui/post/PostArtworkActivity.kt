@@ -265,7 +265,7 @@ class PostArtworkActivity : BaseActivity() {
         // This is the quick exit: empty title and description, no locked artwork, at most one
         // adapter item, and downloadable still on. It finishes without a dialog and without
         // calling onExitPost.
-        if (postFragment != null && !postFragment.isSpecialPostSource()) {
+        if (postFragment != null && !postFragment.isSpecialPostSource) {
             val titleText = postFragment.getTitleSpannableString().text
             if (titleText.isEmpty() && postFragment.descriptionTextView.text.isEmpty()) {
                 val artworksAdapter = postFragment.artworksAdapter
@@ -282,10 +282,10 @@ class PostArtworkActivity : BaseActivity() {
             }
         }
         if (postFragment != null && postFragment.hasUnsavedChanges()) {
-            if (postFragment.isSpecialPostSource()) {
+            if (postFragment.isSpecialPostSource) {
                 // A new exit dialog is built only when none exists or the previous one is no
                 // longer showing.
-                if (exitDialog == null || !exitDialog!!.isDialogShowing) {
+                if (exitDialog == null || !exitDialog!!.isDialogShowing()) {
                     exitDialog =
                         AgreementRegionConfig.createDialog(
                             dataObserverAdapter,

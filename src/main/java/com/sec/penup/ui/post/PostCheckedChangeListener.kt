@@ -32,7 +32,7 @@ class PostCheckedChangeListener(val fragment: AbstractPostFragment, val action: 
                 fragment.setCommentable(checked)
                 // The flag is cleared before the snackbar is shown, so later turn-offs stay silent
                 // even when no view was given.
-                if (fragment.isResumed && fragment.isEditorPost() && !checked && fragment.commentableNeverTurnedOff) {
+                if (fragment.isResumed && fragment.isEditorPost && !checked && fragment.commentableNeverTurnedOff) {
                     fragment.commentableNeverTurnedOff = false
                     if (buttonView != null) {
                         UiUtils.showSnackbarOnView(buttonView, fragment.getString(R.string.post_allow_comments_switch_toast_message))
@@ -42,7 +42,7 @@ class PostCheckedChangeListener(val fragment: AbstractPostFragment, val action: 
 
             else -> {
                 fragment.setRemixable(checked)
-                if (fragment.isResumed && fragment.isSpecialPostSource() && !checked && fragment.remixableNeverTurnedOff) {
+                if (fragment.isResumed && fragment.isSpecialPostSource && !checked && fragment.remixableNeverTurnedOff) {
                     fragment.remixableNeverTurnedOff = false
                     if (buttonView != null) {
                         UiUtils.showSnackbarOnView(buttonView, fragment.getString(R.string.allow_remix_off_toast_message))

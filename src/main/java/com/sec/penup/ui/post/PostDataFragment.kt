@@ -64,9 +64,9 @@ abstract class PostDataFragment : AbstractPostFragment() {
     val sourceType: String =
         if (sourceContent != null) {
             when {
-                isColoringPost() -> "Coloring"
-                isBelteVanPost() -> "BelteVan"
-                isRemixPost() -> "Remix"
+                isColoringPost -> "Coloring"
+                isBelteVanPost -> "BelteVan"
+                isRemixPost -> "Remix"
                 else -> "Drawing"
             }
         } else {
@@ -197,7 +197,7 @@ abstract class PostDataFragment : AbstractPostFragment() {
             } else {
                 RemixableStatus.NEVER_ALLOWED
             }
-        if (isEditorPost()) {
+        if (isEditorPost) {
             // Until an intent has been handled, contents are pruned. A file URI is kept only if
             // its path passes the check; a content URI is kept only if its resolved path passes
             // the check or is an http(s) URL.
@@ -260,7 +260,7 @@ abstract class PostDataFragment : AbstractPostFragment() {
                 PLog.e(
                     TAG,
                     PLog.LogCategory.COMMON,
-                    "Cannot Post. isEdit : " + isSpecialPostSource() + ", " + "contentCount : " + (
+                    "Cannot Post. isEdit : " + isSpecialPostSource + ", " + "contentCount : " + (
                         postData
                             ?.contents
                             ?.count
@@ -545,7 +545,7 @@ abstract class PostDataFragment : AbstractPostFragment() {
             PLog.LogCategory.COMMON,
             "updateCollection // collections = $collections, selected = ${selected ?: "null"}",
         )
-        if (isSpecialPostSource()) {
+        if (isSpecialPostSource) {
             postData?.let { postData ->
                 val postDataCollectionName = postData.collectionName
                 // A match is made only when the stored collection name is the literal string

@@ -119,7 +119,7 @@ class ArtworkCommentListRecyclerFragment : SocialCommentFragment() {
                     helper.attachAdapter(it, exRecyclerView, commentAdapter)
                 }
                 adapter = commentAdapter
-                (it as? BaseDetailActivity)?.recentActivityId = null
+                (it as? BaseDetailActivity<*>)?.recentActivityId = null
             }
         }
         registerArtistDataObserver()

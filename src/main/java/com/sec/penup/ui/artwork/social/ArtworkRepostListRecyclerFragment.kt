@@ -98,7 +98,7 @@ class ArtworkRepostListRecyclerFragment : BaseSocialRecyclerFragment<RepostListV
         }
 
         val totalCount = ResponseUtils.getTotalCount(response)
-        (activity as? BaseDetailActivity)?.let { detailActivity ->
+        (activity as? BaseDetailActivity<*>)?.let { detailActivity ->
             if (!detailActivity.isFinishing) {
                 detailActivity.detailBinding?.let {
                     it.bottomLayout.setRepostCount(totalCount)

@@ -251,7 +251,7 @@ abstract class BaseSocialRecyclerFragment<V : RecyclerView.ViewHolder> : BaseLis
         activity?.let {
             // Only a BaseDetailActivity has the bottom layout. Nothing is updated while it is
             // finishing or while this fragment is hidden.
-            if (it !is BaseDetailActivity) {
+            if (it !is BaseDetailActivity<*>) {
                 return
             }
             if (it.isFinishing || !isVisible) {

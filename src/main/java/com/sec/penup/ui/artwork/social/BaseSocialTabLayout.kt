@@ -68,7 +68,7 @@ abstract class BaseSocialTabLayout : Fragment() {
     @JvmField var isTabSelectable = false
     @JvmField var detailFragment: SocialCommentFragment? = null
     @JvmField var socialController: CommentViewDelegate? = null
-    @JvmField var recyclerFragment: BaseSocialRecyclerFragment? = null
+    @JvmField var recyclerFragment: BaseSocialRecyclerFragment<*>? = null
 
     /**
      * Counts are kept as formatted text so the refresh methods can rebuild labels from them. They
@@ -96,14 +96,14 @@ abstract class BaseSocialTabLayout : Fragment() {
         controller?.bottomSheet = scrollListener
     }
 
-    fun setRecyclerFragment(fragment: BaseSocialRecyclerFragment?) {
+    fun setRecyclerFragment(fragment: BaseSocialRecyclerFragment<*>?) {
         // Returning early for the same fragment avoids scheduling another delayed scroll.
         if (recyclerFragment == fragment) return
 
         recyclerFragment = fragment
         hostHolder?.let { host ->
             fragment?.recyclerView?.let { rv ->
-                (host.target as BaseDetailActivity).scrollRecyclerDelayed(rv)
+                (host.target as BaseDetailActivity<*>).scrollRecyclerDelayed(rv)
             }
         }
     }
@@ -210,7 +210,7 @@ abstract class BaseSocialTabLayout : Fragment() {
         tab?.post(a_2(tab, 18))
     }
 
-    fun handleBackPressed(activity: BaseDetailActivity): Boolean {
+    fun handleBackPressed(activity: BaseDetailActivity<*>): Boolean {
         val fragment = recyclerFragment as? SocialCommentFragment
         val commentHelper = fragment?.commentHelper
         // Back is consumed only while the comment helper is animating. In that case the text

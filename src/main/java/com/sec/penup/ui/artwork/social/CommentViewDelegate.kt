@@ -38,7 +38,7 @@ import compat.ColorResolver
  * UninitializedPropertyAccessException.
  */
 class CommentViewDelegate(
-    val activity: BaseDetailActivity,
+    val activity: BaseDetailActivity<*>,
     val binding: DetailTabCommentFloatingLayoutBinding
 ) {
     
@@ -232,7 +232,7 @@ class CommentViewDelegate(
         binding.floatingCommentContainer.translationY = -transY.toFloat()
     }
 
-    fun bindComments(activity: BaseDetailActivity, item: BaseItem?, type: CommentView.Type) {
+    fun bindComments(activity: BaseDetailActivity<*>, item: BaseItem?, type: CommentView.Type) {
         with(binding) {
             val container = floatingCommentContainer
             val behavior = (activity.h() as r0_2)

@@ -222,7 +222,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
     override fun onSuccess2(what: Int, data: Any?, url: Url?, response: ApiResponse?) {
         val totalCount = BackupUtils.getTotalCount(response)
         val fragmentActivity = activity
-        if (null != fragmentActivity && fragmentActivity is BaseDetailActivity) {
+        if (null != fragmentActivity && fragmentActivity is BaseDetailActivity<*>) {
             val detailActivity = fragmentActivity
             if (!detailActivity.isFinishing && isVisible) {
                 detailActivity.barManager?.let { barManager ->
@@ -236,7 +236,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
     }
 
     fun getArtworkId(): String? {
-        return (activity as? BaseDetailActivity)?.recentActivityId
+        return (activity as? BaseDetailActivity<*>)?.recentActivityId
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -511,7 +511,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
      * Local increment by one. onSuccess2 later overwrites it with the server total.
      */
     private fun increaseCommentCount() {
-        val detailActivity = activity as? BaseDetailActivity ?: return
+        val detailActivity = activity as? BaseDetailActivity<*> ?: return
         if (!detailActivity.isFinishing) {
             detailActivity.barManager?.let { barManager ->
                 val count = barManager.commentCount + 1

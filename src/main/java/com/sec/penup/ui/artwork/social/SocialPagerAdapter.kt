@@ -16,7 +16,7 @@ import pager.FragmentPageAdapter
  * the owner cast and the fragments to build.
  */
 class SocialPagerAdapter : FragmentPageAdapter {
-    private val fragments: MutableMap<Int, BaseSocialRecyclerFragment> = mutableMapOf<Int, BaseSocialRecyclerFragment>()
+    private val fragments: MutableMap<Int, BaseSocialRecyclerFragment<*>> = mutableMapOf<Int, BaseSocialRecyclerFragment<*>>()
     private val pageType: Int
     private val owner: SocialTabOwner // Can be ArtworkDetailTabFragment, ColoringPageSocialTabFragment, or BelteVanPageDetailTabLayoutFragment
     private val fragmentManager: FragmentManager
@@ -95,7 +95,7 @@ class SocialPagerAdapter : FragmentPageAdapter {
                 }
                 // Position 0 is comments, 1 is favorites, and any higher position is reposts. Only
                 // the comment tab gets the owner's commentListener.
-                val newFragment: BaseSocialRecyclerFragment = when (position) {
+                val newFragment: BaseSocialRecyclerFragment<*> = when (position) {
                     0 -> {
                         ArtworkCommentListRecyclerFragment().apply {
                             arguments = Bundle().apply {
@@ -134,7 +134,7 @@ class SocialPagerAdapter : FragmentPageAdapter {
                     return existingFragment
                 }
                 // Position 0 is comments and every other position is favorites.
-                val newFragment: BaseSocialRecyclerFragment = when (position) {
+                val newFragment: BaseSocialRecyclerFragment<*> = when (position) {
                     0 -> {
                         ColoringPageCommentListRecyclerFragment().apply {
                             arguments = Bundle().apply {
@@ -166,7 +166,7 @@ class SocialPagerAdapter : FragmentPageAdapter {
                         existingFragment
                     } else {
                         // Position 0 is comments and every other position is likes.
-                        val newFragment: BaseSocialRecyclerFragment = when (position) {
+                        val newFragment: BaseSocialRecyclerFragment<*> = when (position) {
                             0 -> { // Comments
                                 BelteVanPageCommentListRecyclerFragment().apply {
                                     arguments = Bundle().apply {
@@ -196,27 +196,27 @@ class SocialPagerAdapter : FragmentPageAdapter {
         }
     }
 
-    fun findFragmentAt(position: Int): BaseSocialRecyclerFragment? {
+    fun findFragmentAt(position: Int): BaseSocialRecyclerFragment<*>? {
         return when (pageType) {
             ARTWORK_TYPE -> {
                 // Pager fragments are tagged "f" + position
                 val tag = "f$position"
                 val fragment = fragmentManager.findFragmentByTag(tag)
                 // A fragment of another type under the tag is treated as absent.
-                if (fragment is BaseSocialRecyclerFragment) fragment
+                if (fragment is BaseSocialRecyclerFragment<*>) fragment
                 else null
             }
             COLORING_TYPE -> {
                 val tag = "f$position"
                 val fragment = fragmentManager.findFragmentByTag(tag)
-                if (fragment is BaseSocialRecyclerFragment) fragment
+                if (fragment is BaseSocialRecyclerFragment<*>) fragment
                 else null
             }
             else -> {
                 // Lookup errors are logged and give the same result as no fragment.
                 try {
                     val fragment = fragmentManager.findFragmentByTag("f$position")
-                    if (fragment is BaseSocialRecyclerFragment) fragment else null
+                    if (fragment is BaseSocialRecyclerFragment<*>) fragment else null
                 } catch (e: Exception) {
                     com.sec.penup.common.tools.PLog.logErrorWithThrowable(com.sec.penup.ui.beltevan.social.BelteVanPageDetailTabLayoutFragment.TAG, com.sec.penup.common.tools.PLog.LogCategory.UI, "Error getting fragment by tag at position $position", e)
                     null
