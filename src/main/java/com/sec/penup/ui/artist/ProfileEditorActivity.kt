@@ -515,7 +515,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
         // This runs 150 ms later, after the keyboard hide has been requested, while the update
         // request starts immediately.
         Handler().postDelayed(
-            ProfileEditorRunnable(this, type = 0),
+            ProfileEditorRunnable(this, 0),
             150,
         )
         artistRequestFactory?.startUpdate(
@@ -622,8 +622,8 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
 
         AccessibilityUtils.setDefaultAccessibilityDelegate(profileEditorBinding.changeAvatar)
 
-        profileEditorBinding.changeAvatar.setOnClickListener(ProfileEditorClickListener(this, type = 0))
-        profileEditorBinding.imgChangeCover.setOnClickListener(ProfileEditorClickListener(this, type = 1))
+        profileEditorBinding.changeAvatar.setOnClickListener(ProfileEditorClickListener(this, 0))
+        profileEditorBinding.imgChangeCover.setOnClickListener(ProfileEditorClickListener(this, 1))
 
         profileEditorBinding.avatar.initialize()
         profileEditorBinding.coverImageLayout.coverImage.imageView.isDimEffectEnabled = true
@@ -656,7 +656,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
                 0,
                 0,
             )
-        profileEditorBinding.profileEditUsername.setFocusChangeListener(ProfileEditorFocusListener(this, type = 2))
+        profileEditorBinding.profileEditUsername.setFocusChangeListener(ProfileEditorFocusListener(this, 2))
 
         // Initialize about me layout.
         profileEditorBinding.profileEditDescription.initialize()
@@ -673,12 +673,12 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
                 0,
                 0,
             )
-        profileEditorBinding.profileEditDescription.setOnLimitExceedListener(ProfileEditorCallback(this, type = 0))
+        profileEditorBinding.profileEditDescription.setOnLimitExceedListener(ProfileEditorCallback(this, 0))
         profileEditorBinding.profileEditDescription.setTextWatcher(nameTextWatcher)
         profileEditorBinding.profileEditDescription.editText
             .isSingleLine =
             false
-        profileEditorBinding.profileEditDescription.setFocusChangeListener(ProfileEditorFocusListener(this, type = 1))
+        profileEditorBinding.profileEditDescription.setFocusChangeListener(ProfileEditorFocusListener(this, 1))
 
         // Initialize website layout.
         profileEditorBinding.profileEditWebsiteAddress.initialize()
@@ -700,10 +700,10 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
                 0,
             )
 
-        profileEditorBinding.profileEditWebsiteAddress.setOnLimitExceedListener(ProfileEditorCallback(this, type = 1))
+        profileEditorBinding.profileEditWebsiteAddress.setOnLimitExceedListener(ProfileEditorCallback(this, 1))
         profileEditorBinding.profileEditWebsiteAddress.setTextWatcher(descriptionTextWatcher)
-        profileEditorBinding.profileEditWebsiteAddress.setFocusChangeListener(ProfileEditorFocusListener(this, type = 0))
-        profileEditorBinding.profileEditWebsiteAddress.post(ProfileEditorRunnable(this, type = 2))
+        profileEditorBinding.profileEditWebsiteAddress.setFocusChangeListener(ProfileEditorFocusListener(this, 0))
+        profileEditorBinding.profileEditWebsiteAddress.post(ProfileEditorRunnable(this, 2))
 
         editAppBarBinding.bottomBar.let {
             it.inflateMenu(R.menu.menu_save_cancel)
@@ -724,7 +724,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
         profileEditorBinding.allowCommentLayout.setOnClickListener(
             ProfileEditorClickListener(
                 this,
-                type = 5,
+                5,
             ),
         )
 
@@ -735,9 +735,9 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
         profileEditorBinding.fanbookSpinner.setOnSpinnerItemSelectedListener(ActionDispatcher(this, 15))
 
         profileEditorBinding.signatureEditor.setOnTouchListener(ViewTouchListener(type = 4))
-        profileEditorBinding.signatureAddBtn.setOnClickListener(ProfileEditorClickListener(this, type = 2))
-        profileEditorBinding.signatureEditBtn.setOnClickListener(ProfileEditorClickListener(this, type = 3))
-        profileEditorBinding.profileShowSignatureOnArtworkSwitch.setOnClickListener(ProfileEditorClickListener(this, type = 4))
+        profileEditorBinding.signatureAddBtn.setOnClickListener(ProfileEditorClickListener(this, 2))
+        profileEditorBinding.signatureEditBtn.setOnClickListener(ProfileEditorClickListener(this, 3))
+        profileEditorBinding.profileShowSignatureOnArtworkSwitch.setOnClickListener(ProfileEditorClickListener(this, 4))
 
         UiHelper.applyImageButtonStyle(profileEditorBinding.signatureAddBtn)
         UiHelper.applyImageButtonStyle(profileEditorBinding.signatureEditBtn)
@@ -858,7 +858,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
                     imageUri = Uri.parse(avatarUri)
                     if (imageUri != null && imageUri != Uri.EMPTY) {
                         profileEditorBinding.avatar.post(
-                            ProfileEditorImageRunnable(this, type = 1),
+                            ProfileEditorImageLoader(this, 1),
                         )
                     }
                 }
@@ -880,7 +880,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
                 } else {
                     tempImageUri = Uri.parse(coverImageUri)
                     if (tempImageUri != null && tempImageUri != Uri.EMPTY) {
-                        profileEditorBinding.avatar.post(ProfileEditorImageRunnable(this, type = 0))
+                        profileEditorBinding.avatar.post(ProfileEditorImageLoader(this, 0))
                     }
                 }
             } else {

@@ -215,7 +215,7 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
                 if (chooserType === ChooserType.AVATAR) {
                     // Posting runs the loader on the UI thread after the current pass. Mode 1
                     // loads the avatar and mode 0 the cover.
-                    profileEditorBinding.btnPicture.post(
+                    profileEditorBinding.avatar.post(
                         CroppedImageLoader(
                             this@ProfileEditorBaseChooserAndEditTextActivity,
                             1
@@ -225,7 +225,7 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
                     // Marks the avatar as changed so a later save knows it was replaced.
                     avatarImageChanged = true
                 } else if (chooserType === ChooserType.COVER_IMAGE) {
-                    profileEditorBinding.btnPicture.post(
+                    profileEditorBinding.avatar.post(
                         CroppedImageLoader(
                             this@ProfileEditorBaseChooserAndEditTextActivity,
                             0
@@ -271,7 +271,7 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
             // Lets text listeners tell this programmatic set from user typing. The finally resets
             // the flag even if setText throws.
             mIsSettingText = true
-            profileEditorBinding.etDescription.setText(text)
+            profileEditorBinding.profileEditDescription.setText(text)
         } finally {
             mIsSettingText = false
         }
@@ -286,7 +286,7 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
             }
         }
         if (lineCount >= resources.getInteger(R.integer.profile_description_max_line)) {
-            profileEditorBinding.etDescription.setError(R.string.maximum_number_of_lines_reached)
+            profileEditorBinding.profileEditDescription.showError(R.string.maximum_number_of_lines_reached)
         }
 
     }
@@ -329,40 +329,40 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
     }
 
     fun validateWebsite() {
-        val text = profileEditorBinding.etWebsite.text
+        val text = profileEditorBinding.profileEditWebsiteAddress.text
         // An empty field is valid and clears any earlier error.
         if (text?.isEmpty() == true) {
-            profileEditorBinding.etWebsite.clearError()
+            profileEditorBinding.profileEditWebsiteAddress.clearError()
             isWebsiteValid = true
-            profileEditorBinding.etWebsite.setDividerColor(false, false)
+            profileEditorBinding.profileEditWebsiteAddress.updateDrawable(false, false)
             return
         }
         // The whole text must match Patterns.WEB_URL, not just contain a URL.
         isWebsiteValid =
             Patterns.WEB_URL.matcher(text).matches()
         if (isWebsiteValid) {
-            profileEditorBinding.etWebsite.clearError()
-            profileEditorBinding.etWebsite.setDividerColor(false, false)
+            profileEditorBinding.profileEditWebsiteAddress.clearError()
+            profileEditorBinding.profileEditWebsiteAddress.updateDrawable(false, false)
         } else {
             if (text.toString().isEmpty()) {
-                profileEditorBinding.etWebsite.clearError()
+                profileEditorBinding.profileEditWebsiteAddress.clearError()
                 return
             }
-            profileEditorBinding.etWebsite.setError(R.string.website_invalid_address)
+            profileEditorBinding.profileEditWebsiteAddress.showError(R.string.website_invalid_address)
             CommonUtils.scrollToView(
-                profileEditorBinding.scrollView,
-                profileEditorBinding.etWebsite
+                profileEditorBinding.profileEditorScrollView,
+                profileEditorBinding.profileEditWebsiteAddress
             )
-            profileEditorBinding.etWebsite.setDividerColor(false, true)
+            profileEditorBinding.profileEditWebsiteAddress.updateDrawable(false, true)
         }
     }
 
     fun showUsernameError() {
         // The progress indicator is hidden first, since the save that was showing it stops here.
         setProgressVisible(false)
-        profileEditorBinding.etName.setDividerColor(false, true)
-        profileEditorBinding.etName.setError(R.string.edit_text_error_username_min_length)
-        CommonUtils.scrollToView(profileEditorBinding.scrollView, profileEditorBinding.etName)
+        profileEditorBinding.profileEditUsername.updateDrawable(false, true)
+        profileEditorBinding.profileEditUsername.showError(R.string.edit_text_error_username_min_length)
+        CommonUtils.scrollToView(profileEditorBinding.profileEditorScrollView, profileEditorBinding.profileEditUsername)
     }
 
     fun checkPermissionAndChooseImage() {

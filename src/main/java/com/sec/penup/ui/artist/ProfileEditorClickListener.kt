@@ -15,7 +15,7 @@ class ProfileEditorClickListener(
         val activity = this.activity
         when (action) {
             0 -> {
-                activity.profileEditorBinding.spinner.spinner.performClick()
+                activity.profileEditorBinding.fanbookSpinner.spinner.performClick()
             }
 
             1 -> {
@@ -36,10 +36,10 @@ class ProfileEditorClickListener(
                 activity.setupViews()
                 // The switch is both announced and set as the description, so screen readers
                 // report it.
-                activity.profileEditorBinding.switchView.announceForAccessibility(
+                activity.profileEditorBinding.profileShowSignatureOnArtworkSwitch.announceForAccessibility(
                     activity.resources.getString(R.string.switched),
                 )
-                activity.profileEditorBinding.switchView.contentDescription =
+                activity.profileEditorBinding.profileShowSignatureOnArtworkSwitch.contentDescription =
                     activity.resources.getString(R.string.switched)
             }
         }

@@ -24,7 +24,7 @@ class ProfileEditorFocusListener(
             }
             1 -> {
                 if (!hasFocus) {
-                    activity.profileEditorBinding.fieldFirst.resetErrorState()
+                    activity.profileEditorBinding.profileEditDescription.clearErrorState()
                 }
             }
             else -> {
@@ -33,13 +33,13 @@ class ProfileEditorFocusListener(
                     // Otherwise any earlier error is cleared.
                     val minLength =
                         activity.resources.getInteger(R.integer.profile_edit_text_min_length)
-                    if (activity.profileEditorBinding.fieldSecond
+                    if (activity.profileEditorBinding.profileEditUsername
                             .getText()
                             .length < minLength
                     ) {
                         activity.showDescriptionError()
                     } else {
-                        activity.profileEditorBinding.fieldSecond.resetErrorState()
+                        activity.profileEditorBinding.profileEditUsername.clearErrorState()
                     }
                 }
             }

@@ -34,9 +34,9 @@ class ProfileEditorImageLoader(
                             "Failed to decode cropped bitmap.",
                         )
                     } else {
-                        activity.profileEditorBinding.includedHeader.coverImage.getImageView()
+                        activity.profileEditorBinding.coverImageLayout.coverImage.imageView
                             .setImageBitmap(bitmap)
-                        activity.profileEditorBinding.includedHeader.coverImage.getImageView().scaleType =
+                        activity.profileEditorBinding.coverImageLayout.coverImage.imageView.scaleType =
                             ImageView.ScaleType.CENTER_CROP
                         // The Uri and the placeholder flag are set only after a successful decode,
                         // so they always point at a file that decoded.
@@ -62,7 +62,7 @@ class ProfileEditorImageLoader(
                             "Failed to decode cropped bitmap.",
                         )
                     } else {
-                        activity.profileEditorBinding.avatarImage.setAdjustAvatarDrawable(bitmap)
+                        activity.profileEditorBinding.avatar.setAdjustAvatarDrawable(bitmap)
                         // As with the cover, the avatar Uri and flag change only on a successful
                         // decode.
                         activity.cameraImageUri = Uri.fromFile(tempFile)

@@ -50,7 +50,7 @@ class ProfileEditorInsetsCallback(
             // Scrolling happens only when the anchor has focus and the keyboard is up.
             if (hasFocus() && activity.isSoftKeyboardShown) {
                 CommonUtils.smoothScrollToView(
-                    activity.profileEditorBinding.scrollView,
+                    activity.profileEditorBinding.profileEditorScrollView,
                     this,
                     activity.editAppBarBinding.appBar
                 )
