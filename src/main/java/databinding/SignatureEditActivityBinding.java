@@ -27,6 +27,14 @@ public class SignatureEditActivityBinding extends ViewDataBinding {
     public final CardView cardView5;
     public final LinearLayout linearLayout3;
     public final ScrollView scrollView1;
+    /** The names that SignatureActivity reads the views by. */
+    public final DividerButtonLayout bottomBar;
+    public final FloatingBottomLayout floatingBottomContainer;
+    public final WinsetDescription description;
+    public final SignatureEditor signatureEditor;
+    public final Button deleteSignatureBtn;
+    public final CardView signatureEditorLayout;
+    public final LinearLayout signatureInfoLayout;
 
     public SignatureEditActivityBinding(Object bindingComponent, View root, DividerButtonLayout dividerButtonLayout9, Button button7, WinsetDescription description4, FloatingBottomLayout floatingBottomLayout8, SignatureEditor signatureEditor6, CardView cardView5, LinearLayout linearLayout3, ScrollView scrollView1) {
         super(bindingComponent, root, 0);
@@ -38,6 +46,19 @@ public class SignatureEditActivityBinding extends ViewDataBinding {
         this.cardView5 = cardView5;
         this.linearLayout3 = linearLayout3;
         this.scrollView1 = scrollView1;
+        this.bottomBar = dividerButtonLayout9;
+        this.floatingBottomContainer = floatingBottomLayout8;
+        this.description = description4;
+        this.signatureEditor = signatureEditor6;
+        this.deleteSignatureBtn = button7;
+        this.signatureEditorLayout = cardView5;
+        this.signatureInfoLayout = linearLayout3;
+    }
+
+    /** Binds an inflated signature_edit_activity root, mapping its tagged views as the mapper does. */
+    public static SignatureEditActivityBinding bind(View view) {
+        Object[] bindings = mapBindings(null, view, 10, null, viewsWithIds);
+        return new SignatureEditActivityBinding(null, view, (DividerButtonLayout) bindings[9], (Button) bindings[7], (WinsetDescription) bindings[4], (FloatingBottomLayout) bindings[8], (SignatureEditor) bindings[6], (CardView) bindings[5], (LinearLayout) bindings[3], (ScrollView) bindings[1]);
     }
 
     @Override
