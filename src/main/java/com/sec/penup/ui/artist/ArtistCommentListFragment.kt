@@ -30,6 +30,8 @@ import app.cache.ApiResponse
  */
 class ArtistCommentListFragment : BaseListFragment2<CommentViewHolder3>() {
     var fanbookComment: String? = null
+    // The artist whose fanbook is shown, read from the "artist_id" argument.
+    var artistId: String? = null
     var commentStatus: String? = null
     var adapter4: ArtistCommentAdapter? = null
     var artistObserver: ArtistObserver? = null
@@ -168,7 +170,7 @@ class ArtistCommentListFragment : BaseListFragment2<CommentViewHolder3>() {
         if (accountObserver == null) {
             accountObserver = AccountObserver(this@ArtistCommentListFragment).also { kotlin.reflect.v_2.U().registerObserver(it) }
         }
-        setTitleFromResource(R.string.empty_comments_title)
+        setTitleRes(R.string.empty_comments_title)
         updateRecyclerPadding(this@ArtistCommentListFragment)
         updateBottomMargin()
         updateCommentViewLayout()
@@ -208,14 +210,14 @@ class ArtistCommentListFragment : BaseListFragment2<CommentViewHolder3>() {
                     // The list is kept under "0"; the error state only reflects whether a comment
                     // request has succeeded.
                     ad.setError(commentRequested)
-                    setTitleFromResource(R.string.empty_comments_title)
+                    setTitleRes(R.string.empty_comments_title)
                     bl.visibility = if (inProfile) View.VISIBLE else View.GONE
                     fanbookAvailable = true
                 }
                 "1" -> {
                     ad.clear()
                     ad.setError(true)
-                    setTitleFromResource(R.string.comments_are_turned_off)
+                    setTitleRes(R.string.comments_are_turned_off)
                     ad.notifyDataSetChanged()
                     bl.visibility = View.GONE
                     fanbookAvailable = false
@@ -225,12 +227,12 @@ class ArtistCommentListFragment : BaseListFragment2<CommentViewHolder3>() {
                     if (!following && !followingBack) {
                         ad.clear()
                         ad.setError(true)
-                        setTitleFromResource(R.string.fanbook_follow_to_add_comment)
+                        setTitleRes(R.string.fanbook_follow_to_add_comment)
                         ad.notifyDataSetChanged()
                         bl.visibility = View.GONE
                         fanbookAvailable = false
                     } else {
-                        setTitleFromResource(R.string.empty_comments_title)
+                        setTitleRes(R.string.empty_comments_title)
                         bl.visibility = if (inProfile) View.VISIBLE else View.GONE
                         fanbookAvailable = true
                     }

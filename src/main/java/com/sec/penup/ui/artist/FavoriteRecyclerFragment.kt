@@ -58,7 +58,7 @@ class FavoriteRecyclerFragment : ArtworkRecyclerFragment(null) {
         // This has to run after the adapter exists, so that the adapter's favoriteType is set too.
         selectFavoriteType(favoriteType)
 
-        setTitleFromResource(R.string.empty_favorite_contents_title)
+        setTitleRes(R.string.empty_favorite_contents_title)
         // Read before it is handed to the adapter below.
         staggeredLayoutManager = recyclerView?.layoutManager as ExStaggeredGridLayoutManager?
 
@@ -134,7 +134,7 @@ class FavoriteRecyclerFragment : ArtworkRecyclerFragment(null) {
         // adapter copy.
         favoriteAdapter?.favoriteType = type
         this.favoriteType = type
-        setTitleFromResource(R.string.empty_favorite_contents_title)
+        setTitleRes(R.string.empty_favorite_contents_title)
         pageSize = 30
         isRefreshOnTop = true
         when (type) {

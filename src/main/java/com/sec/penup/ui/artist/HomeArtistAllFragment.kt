@@ -55,7 +55,7 @@ class HomeArtistAllFragment : CommentListFragment() {
         artistAdapter!!.title = cardType
         adapter = artistAdapter
         recyclerView.adapter = artistAdapter
-        setTitleFromResource(R.string.no_artists)
+        setTitleRes(R.string.no_artists)
         bindController(controller)
         v_2.U().registerObserver(followObserver)
         v_2.U().registerObserver(blockObserver)

@@ -597,7 +597,7 @@ class ArtworkRecyclerFragment : BaseArtworkFragment {
         artworkAdapter!!.notifyDataSetChanged()
 
         // This text appears when the list comes back empty.
-        setTitleFromResource(R.string.no_artworks)
+        setTitleRes(R.string.no_artworks)
         registerArtworkObserver()
         addScrollListener()
         // The listener is removed before it is added. The list keeps every listener added, so

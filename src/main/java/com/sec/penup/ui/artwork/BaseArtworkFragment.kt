@@ -36,6 +36,8 @@ open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() 
     val loadEnabled = AtomicBoolean(true)
 
     var sourceType: String? = null
+    // The artist whose artworks the list shows (argument "artist_id"); null for the other feeds.
+    var artistId: String? = null
     val pendingItems: ArrayList<ArtworkItem> = ArrayList()
     override fun getGridItemDefaultPadding(): Int {
         return UiUtils.dpToPx(context, 30.0)

@@ -80,7 +80,7 @@ class SavedColoringFragment : CommentListFragment() {
                 clipToPadding = false
                 seslSetFadingEdgeEnabled(false)
             }
-            setTitleFromResource(R.string.no_coloring_pages)
+            setTitleRes(R.string.no_coloring_pages)
             addScrollListener()
             loadSavedColoringPages()
         }

@@ -111,6 +111,6 @@ class ArtworkFavoriteListRecyclerFragment : BaseSocialRecyclerFragment<FavoriteL
             applyListLayout()
         }
 
-        setTitleFromResource(R.string.empty_contents_like_people_title)
+        setTitleRes(R.string.empty_contents_like_people_title)
     }
 }

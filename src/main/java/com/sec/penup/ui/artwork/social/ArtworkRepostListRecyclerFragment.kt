@@ -260,7 +260,7 @@ class ArtworkRepostListRecyclerFragment : BaseSocialRecyclerFragment<RepostListV
             params.bottomMargin = UiUtils.getNavigationBarHeight(context)
             binding.repostView.layoutParams = params
         }
-        setTitleFromResource(R.string.empty_reposts_title)
+        setTitleRes(R.string.empty_reposts_title)
 
         binding.repostView.setOnRepostListener(repostListener)
     }

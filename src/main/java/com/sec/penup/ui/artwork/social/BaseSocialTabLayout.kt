@@ -216,7 +216,7 @@ abstract class BaseSocialTabLayout : Fragment() {
         // Back is consumed only while the comment helper is animating. In that case the text
         // comment is dismissed instead.
         return if (commentHelper?.isAnimating == true) {
-            commentHelper.getTextComment().dismiss(activity)
+            commentHelper.textComment.dismiss(activity)
             true
         } else {
             false

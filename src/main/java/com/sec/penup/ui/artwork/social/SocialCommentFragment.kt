@@ -80,7 +80,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
         val bottomPadding = context.resources.getDimensionPixelOffset(R.dimen.floating_bottom_layout_padding_bottom)
         val defaultCommentHeight = context.resources.getDimensionPixelOffset(R.dimen.comment_window_height)
         val dynamicCommentHeight = commentHelper?.let {
-            val targetView = if (it.textCommentVisible) it.getDrawComment() else it.getTextComment()
+            val targetView = if (it.textCommentVisible) it.drawComment else it.textComment
             // A view that has not been laid out yet measures 0, so the dimen height is used
             // instead.
             if (targetView.measuredHeight > 0) {
@@ -114,7 +114,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
                 replyItem?.also { resultItem ->
                     commentController?.also { controller ->
                         commentHelper?.also { helper ->
-                            val commentListController = helper.getCommentListAdapter()
+                            val commentListController = helper.commentListAdapter
                             commentRequestHelper?.addReply(resultItem, controller, commentListController)
                         }
                     }
@@ -138,24 +138,24 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
                     // cleared either way.
                     try {
                         val resultItem = getParsedCommentItem(apiResponse?.result)
-                        val commentList = helper.getCommentListAdapter().list
+                        val commentList = helper.commentListAdapter.list
                         // getOrNull guards a stale selectedIndex. The text changes only when the
                         // result parsed and that row is a CommentItem.
                         val currentComment = commentList.getOrNull(helper.selectedIndex) as? CommentItem
                         if (null != resultItem && null != currentComment) {
                             currentComment.comment = resultItem.text
                         }
-                        helper.getCommentListAdapter().notifyDataSetChanged()
+                        helper.commentListAdapter.notifyDataSetChanged()
 
                     } catch (e: JSONException) {
                         CommonUtils.logError(CommentViewDelegate.TAG, e)
                     }
-                    helper.getTextComment().clearText(fragmentActivityContext)
+                    helper.textComment.clearText(fragmentActivityContext)
                 }
                 // Drawing, text and pending id are cleared for 4, 5, 7 and 8, success or not.
                 4, 5, 7, 8 -> {
-                    helper.getDrawComment().clear()
-                    helper.getTextComment().clearText(fragmentActivityContext)
+                    helper.drawComment.clear()
+                    helper.textComment.clearText(fragmentActivityContext)
                     helper.pendingId = null
                     if (apiResponse != null) {
                         val errorResultCode = apiResponse.code
@@ -197,7 +197,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
             4, 5, 7, 8 -> {
                 // Typed text is restored only for 4 and 7. Codes 5 and 8 leave the input empty.
                 if (what == 4 || what == 7) {
-                    helper.getTextComment().setText(helper.commentTextOnError)
+                    helper.textComment.setText(helper.commentTextOnError)
                 }
                 // When offline, only a toast is shown. When online with an activity, a dialog
                 // offers to retry the save.
@@ -252,7 +252,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
         super.onConfigurationChanged(newConfig)
         commentHelper?.also { helper ->
             helper.updatePadding()
-            with(helper.getCommentListAdapter()) {
+            with(helper.commentListAdapter) {
                 // An open popup menu is dismissed and its reference dropped on every configuration
                 // change.
                 popupMenu?.let { it.d.dismiss() }
@@ -308,16 +308,16 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
         super.onDestroy()
         // The listener is detached first so no callback reaches a half-released view.
         commentHelper?.also { commentViewDelegate ->
-            commentViewDelegate.getTextComment().setOnCommentListener(null)
+            commentViewDelegate.textComment.setOnCommentListener(null)
             try {
-                commentViewDelegate.getTextComment().let {
+                commentViewDelegate.textComment.let {
                     it.typedRequest?.release()
                     it.commentRequest?.release()
                     it.typedRequest = null
                     it.commentRequest = null
                 }
 
-                commentViewDelegate.getDrawComment().mBinding.canvasView.let {
+                commentViewDelegate.drawComment.mBinding.canvasView.let {
                     // The bitmap is recycled only if present and not yet recycled, since recycling
                     // twice is not allowed.
                     if (null != it.bitmap && !it.bitmap!!.isRecycled) {
@@ -353,7 +353,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
         super.onSaveInstanceState(outState)
         commentHelper?.also { helper ->
             outState.run {
-                putString(BUNDLE_DIALOG_TEXT, helper.getTextComment().getText())
+                putString(BUNDLE_DIALOG_TEXT, helper.textComment.getText())
                 putInt(BUNDLE_EDIT_COMMENT_INDEX, helper.selectedIndex)
                 putBoolean(STATE_IS_DRAWING_COMMENT, helper.textCommentVisible)
             }
@@ -362,7 +362,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setTitleFromResource(R.string.empty_comments_title)
+        setTitleRes(R.string.empty_comments_title)
         commentHelper?.let { helper ->
             helper.listScroller = {
                 scrollToPositionWithOffset(helper.selectedIndex + 1, 0)
@@ -406,7 +406,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
                 it.textCommentVisible = savedState.getBoolean(STATE_IS_DRAWING_COMMENT)
                 // The mode is set before the text is restored.
                 it.showCommentMode(false)
-                it.getTextComment().setText(text)
+                it.textComment.setText(text)
             }
         }
 
@@ -419,7 +419,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
             commentRequestHelper?.let { helper ->
                 val commentId = data
                 val controller = commentController
-                val listController = commentHelper!!.getCommentListAdapter()
+                val listController = commentHelper!!.commentListAdapter
                 val errorListener = CommentEditListener(this)
 
                 helper.loadReplies(
@@ -437,7 +437,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
         commentHelper?.let {
             commentRequestHelper?.let { helper ->
                 val controller = commentController
-                val listController = commentHelper!!.getCommentListAdapter()
+                val listController = commentHelper!!.commentListAdapter
 
                 // No error listener is passed here. A comment without an id loads nothing.
                 currentItem?.id?.let { commentId ->
@@ -457,7 +457,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
         if (!isAdded) {
             return
         }
-        val text2 = commentHelper?.getTextComment()
+        val text2 = commentHelper?.textComment
         val mentionEditText: WinsetMentionEditText? = text2?.editText
         if (null != mentionEditText) {
             // The old entries are cleared first. The two requests below then append in whatever
@@ -525,9 +525,9 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
     val editorDialogListener = object : DeleteCommentDialog.DialogListener {
         override fun onOkay() {
             commentHelper?.let { helper ->
-                helper.getCommentListAdapter().popupMenu?.let { it.d.dismiss() }
+                helper.commentListAdapter.popupMenu?.let { it.d.dismiss() }
                 val item =
-                    helper.getCommentListAdapter().list[helper.currentOptionsPosition]
+                    helper.commentListAdapter.list[helper.currentOptionsPosition]
                 selectedComment = item as CommentItem?
             }
         }
@@ -536,7 +536,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
     val flagReasonListener = object : FlagCommentReasonChooserAlertDialogFragment.SelectionListener {
         override fun onSelectOption(categoryId: Int) {
             commentHelper?.let { helper ->
-                helper.getCommentListAdapter().popupMenu?.let { it.d.dismiss() }
+                helper.commentListAdapter.popupMenu?.let { it.d.dismiss() }
             }
         }
     }
