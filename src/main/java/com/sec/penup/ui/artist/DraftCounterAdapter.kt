@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.sec.penup.R
 import com.sec.penup.common.Enums
-import com.sec.penup.common.tools.LogHelper
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.ui.common.recyclerview.viewholder.DraftManagerViewHolder
@@ -25,7 +24,7 @@ class DraftCounterAdapter(activity: FragmentActivity, fragment: DraftRecyclerFra
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: List<Any>) {
         if (holder is DraftManagerViewHolder) {
-            LogHelper.info(TAG, PLog.LogCategory.COMMON, "onBindViewHolder, folderCount = $folderCount, draftCount = $draftCount")
+            PLog.logInfo(TAG, PLog.LogCategory.COMMON, "onBindViewHolder, folderCount = $folderCount, draftCount = $draftCount")
             // The counter is hidden only when both counts are zero.
             if (folderCount == 0 && draftCount == 0) {
                 holder.counter.visibility = View.GONE

@@ -129,7 +129,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
      * The order matters here. An open keyboard is closed first. Only after that does an enabled
      * Done item, meaning unsaved changes, lead to the exit confirmation.
      */
-    override fun handleBackNavigation() {
+    public override fun handleBackNavigation() {
         if (isSoftKeyboardShown) {
             hideKeyboard()
         } else if (editAppBarBinding.bottomBar

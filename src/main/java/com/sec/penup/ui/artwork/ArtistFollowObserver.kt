@@ -39,5 +39,5 @@ class ArtistFollowObserver(private val activity: ArtworkDetailBaseActivity) : Ar
         }
     }
 
-    override fun onArtistUpdated(artistItem: ArtistItem) {}
+    override fun onArtistUpdated(artistItem: ArtistItem?) {}
 }

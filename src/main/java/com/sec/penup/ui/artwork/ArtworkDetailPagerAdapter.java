@@ -49,7 +49,7 @@ public final class ArtworkDetailPagerAdapter extends DetailPagerAdapter implemen
     }
 
     @Override
-    public final Fragment j(int position) {
+    public final Fragment createFragment(int position) {
         ArtworkDetailActivity artworkDetailActivity = this.activity;
         // No next page is requested while isDetailPending is true.
         if (!artworkDetailActivity.isDetailPending) {

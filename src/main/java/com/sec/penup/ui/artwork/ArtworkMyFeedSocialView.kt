@@ -20,8 +20,14 @@ class ArtworkMyFeedSocialView(
     attrs: AttributeSet?
 ) : LinearLayout(context, attrs) {
 
+    lateinit var commentView: WinsetBottomTabView
+
+    lateinit var favoriteView: WinsetBottomTabView
+
+    lateinit var repostView: WinsetBottomTabView
+
     /**
-     * Assigns the lateinit views declared below. They have no initializers, so nothing later
+     * Assigns the lateinit views declared above. They have no initializers, so nothing later
      * overwrites these values.
      */
     init {
@@ -58,12 +64,6 @@ class ArtworkMyFeedSocialView(
 
         rightContainer?.addView(favoriteView)
     }
-
-    lateinit var commentView: WinsetBottomTabView
-
-    lateinit var favoriteView: WinsetBottomTabView
-
-    lateinit var repostView: WinsetBottomTabView
 
     /**
      * Icons are applied only if all three drawables load. If any is null, none of the tabs change.

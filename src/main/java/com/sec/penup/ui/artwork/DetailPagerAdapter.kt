@@ -4,9 +4,9 @@ import androidx.fragment.app.FragmentManager
 
 import com.sec.penup.ui.common.BaseDetailActivity
 
-import pager.BaseStateAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
-abstract class DetailPagerAdapter(activity: BaseDetailActivity<*>) : BaseStateAdapter(activity) {
+abstract class DetailPagerAdapter(activity: BaseDetailActivity<*>) : FragmentStateAdapter(activity) {
     val fragmentManager: FragmentManager = activity.supportFragmentManager
 
     final override fun getItemId(position: Int): Long {

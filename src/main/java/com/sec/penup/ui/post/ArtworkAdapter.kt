@@ -1,5 +1,6 @@
 package com.sec.penup.ui.post
 
+import androidx.core.content.ContextCompat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -55,7 +56,7 @@ class ArtworkAdapter(
                         layoutParams.apply { width = size; height = size }
                 }
                 imageView.viewScaleType = ImageView.ScaleType.FIT_CENTER
-                imageView.setBackgroundColor(t1.a_2.getColor(activity, R.color.post_artwork_item_background_color))
+                imageView.setBackgroundColor(ContextCompat.getColor(activity, R.color.post_artwork_item_background_color))
                 item?.draw(activity, imageView)
                 // Stores the adapter position, not the list index.
                 item?.index = position

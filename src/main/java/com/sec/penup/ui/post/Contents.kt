@@ -34,7 +34,7 @@ class Contents(private val thumbnailSize: Int) : Parcelable {
     /**
      * Reads in the same order that writeToParcel writes: thumbnailSize first, then the typed list.
      */
-    private constructor(parcel: Parcel) : this(parcel.readInt()) {
+    internal constructor(parcel: Parcel) : this(parcel.readInt()) {
         parcel.readTypedList(contentList, Content.CREATOR)
     }
 

@@ -13,7 +13,7 @@ data class PendingColoringPageUpload(
      * Reads fields in the same order writeToParcel writes them. A null required string throws
      * instead of building a partial upload. Only description may come back null.
      */
-    private constructor(parcel: Parcel) : this(
+    internal constructor(parcel: Parcel) : this(
         parcel.readString()
             ?: throw IllegalArgumentException("filePath is null"),
         parcel.readString()

@@ -63,7 +63,7 @@ class PostSelectAdapter(
                     viewHolder.updateSelection(context, true)
                     selectedRadioButton = viewHolder.radioButton
                 } else if (items != null && position - headerCount >= 0 && items!!.size >= position - headerCount + 1) {
-                    item = items?.get(position - headerCount)
+                    item = items?.get(position - headerCount) as BaseItem?
                     val categoryItem = if (item is CategoryItem) item else null
                     if (categoryItem != null) {
                         val categoryItem1 = categoryItem
@@ -95,7 +95,7 @@ class PostSelectAdapter(
                 }
             } else if (selectType == "post_select_collection") {
                 if (items != null && position - headerCount >= 0 && items!!.size >= position - headerCount + 1) {
-                    item = items?.get(position - headerCount)
+                    item = items?.get(position - headerCount) as BaseItem?
                     val collectionItem = if (item is CollectionItem) item else null
                     if (collectionItem != null) {
                         val collectionItem1 = collectionItem
