@@ -399,14 +399,14 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
             bar.updateSocialCount(item.commentCount, item.favoriteCount, item.repostCount)
         }
         // The pager adapter is rebuilt only when the content changed or none exists yet.
-        if (changed || pagerAdapter == null) {
+        if (changed || fragmentAdapter == null) {
             val activity = this as ArtworkDetailActivity
-            pagerAdapter = ArtworkPagerAdapter(activity, activity, changed)
-            binding.viewPager.adapter = pagerAdapter
+            fragmentAdapter = ArtworkDetailPagerAdapter(activity, activity, changed)
+            binding.viewPager.adapter = fragmentAdapter
         }
         binding.viewPager.setCurrentItem(contentIndex, false)
         val dataObserver = o2_2(this as ArtworkDetailActivity, 2)
-        fragmentAdapter = dataObserver
+        adapterDataObserver = dataObserver
         itemAdapter?.registerDataSetObserver(dataObserver)
         // Registered once per activity; unregisterObservers removes it.
         if (settingObserver == null) {
@@ -628,14 +628,14 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
             arrayAdapter.clear()
             arrayAdapter.addAll(artworks)
             arrayAdapter.notifyDataSetChanged()
-            pagerAdapter?.notifyDataSetChanged()
+            fragmentAdapter?.notifyDataSetChanged()
             val pos = binding.viewPager.currentItem
             // A reset drops cached fragments and reattaches the adapter. The position is kept only
             // if still in range. For example, at position 4 of 5, deleting one item leaves size 4,
             // so position 4 is not restored.
             if (needsReset) {
                 fragmentsByPosition.clear()
-                binding.viewPager.adapter = pagerAdapter
+                binding.viewPager.adapter = fragmentAdapter
                 if (pos in 0 until artworks.size) {
                     binding.viewPager.setCurrentItem(pos, false)
                 }
