@@ -28,7 +28,7 @@ public final class ArtworkDetailPagerAdapter extends DetailPagerAdapter implemen
         this.loopEnabled = loopEnabled;
         // Registered before any selection, so the callback first sees currentPosition 0 and
         // hasSelected false.
-        artworkDetailActivity.getBinding().viewPager.b(new ArtworkPageChangeCallback(this, artworkDetailActivity));
+        artworkDetailActivity.getBinding().viewPager.registerOnPageChangeCallback(new ArtworkPageChangeCallback(this, artworkDetailActivity));
         artworkDetailActivity.getBinding().viewPager.setPageTransformer(this);
     }
 
