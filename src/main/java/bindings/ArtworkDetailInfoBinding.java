@@ -54,6 +54,37 @@ public class ArtworkDetailInfoBinding extends ViewDataBinding {
     public final RoundedCornerImageLayout imageLayout;
     public final TextView textView9;
     public final TextView textView10;
+    /** The names that ArtworkDetailInfo reads the views by, in the layout's order. */
+    public final RelativeLayout artistLayout;
+    public final RoundedAvatarImageView artistAvatar;
+    public final LoadingImageLayout artistSignature;
+    public final TextView artistName;
+    public final TextView date;
+    public final TextView title;
+    public final ImageView challengeBadge;
+    public final TextView viewCount;
+    public final TextView repostCount;
+    public final ImageView winnerBadge;
+    public final ImageView hallOfFameBadge;
+    public final ArtworkDescriptionTextView description;
+    public final Button categoryName;
+    public final Button remixButton;
+    public final Button remixNotAllowedText;
+    public final TextView postedVia;
+    public final LinearLayout postedViaContainer;
+    public final ImageView shortcutRemovedIcon;
+    public final TextView shortcutRemovedText;
+    public final LinearLayout shortcutLayout;
+    public final TextView shortcutTitle;
+    public final RoundedCornerImageLayout shortcutImage;
+    public final LinearLayout shortcutContent;
+    public final ConstraintLayout remixLayout;
+    public final ImageView noRemixIcon;
+    public final ArtworkThumbnailListView remixThumbnailList;
+    public final ImageView remixMoreArrow;
+    public final TextView remixHeader;
+    public final Button remixesMoreLayout;
+    public final TextView noRemixText;
 
     public ArtworkDetailInfoBinding(Object bindingComponent, View root, LoadingImageLayout loadingImageLayout, RoundedAvatarImageView avatarView, ImageView imageView, ImageView imageView2, Button button, Button button2, TextView textView, LinearLayout rootLayout, ArtworkDescriptionTextView descriptionView, TextView textView2, View dividerView, TextView textView3, RelativeLayout relativeLayout, ImageView imageView3, Button button3, ConstraintLayout constraintLayout, LinearLayout linearLayout, ImageView imageView4, ImageView imageView5, TextView textView4, TextView textView5, Button button4, ArtworkThumbnailListView thumbnailListView, TextView textView6, LinearLayout linearLayout2, LinearLayout linearLayout3, ImageView imageView6, TextView textView7, TextView textView8, RoundedCornerImageLayout imageLayout, TextView textView9, TextView textView10) {
         super(bindingComponent, root, 0);
@@ -89,6 +120,36 @@ public class ArtworkDetailInfoBinding extends ViewDataBinding {
         this.imageLayout = imageLayout;
         this.textView9 = textView9;
         this.textView10 = textView10;
+        this.artistLayout = relativeLayout;
+        this.artistAvatar = avatarView;
+        this.artistSignature = loadingImageLayout;
+        this.artistName = textView3;
+        this.date = textView9;
+        this.title = textView10;
+        this.challengeBadge = imageView3;
+        this.viewCount = textView;
+        this.repostCount = textView6;
+        this.winnerBadge = imageView2;
+        this.hallOfFameBadge = imageView;
+        this.description = descriptionView;
+        this.categoryName = button;
+        this.remixButton = button2;
+        this.remixNotAllowedText = button3;
+        this.postedVia = textView2;
+        this.postedViaContainer = linearLayout3;
+        this.shortcutRemovedIcon = imageView6;
+        this.shortcutRemovedText = textView7;
+        this.shortcutLayout = linearLayout2;
+        this.shortcutTitle = textView8;
+        this.shortcutImage = imageLayout;
+        this.shortcutContent = linearLayout;
+        this.remixLayout = constraintLayout;
+        this.noRemixIcon = imageView5;
+        this.remixThumbnailList = thumbnailListView;
+        this.remixMoreArrow = imageView4;
+        this.remixHeader = textView4;
+        this.remixesMoreLayout = button4;
+        this.noRemixText = textView5;
     }
 
     @Override

@@ -405,7 +405,7 @@ class ArtworkDetailPagerFragment : ArtworkHostFragment() {
                     pagerFragment = this@ArtworkDetailPagerFragment
                     this@ArtworkDetailPagerFragment.activity?.let {
                         AccessibilityUtils.setAccessibilityLabel(
-                            detailInfoBinding.l,
+                            detailInfoBinding.artistLayout,
                             it.resources.getString(R.string.double_tap_to_view_profile),
                         )
                     }
