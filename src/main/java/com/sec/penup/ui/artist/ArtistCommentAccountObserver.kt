@@ -6,6 +6,6 @@ class ArtistCommentAccountObserver(private val fragment: ArtistCommentListFragme
 
     override fun notifyAccountInfoAdded() {
         // Does nothing while the fragment has no comment view.
-        fragment.commentView?.updateButtonState()
+        fragment.getCommentView()?.updateButtonState()
     }
 }

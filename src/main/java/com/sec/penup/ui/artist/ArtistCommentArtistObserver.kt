@@ -11,6 +11,6 @@ class ArtistCommentArtistObserver(private val fragment: ArtistCommentListFragmen
      * used.
      */
     override fun onArtistUpdated(artistItem: ArtistItem) {
-        fragment.refresh()
+        fragment.requestData()
     }
 }

@@ -11,7 +11,7 @@ class ArtistCommentBlockObserver(private val fragment: ArtistCommentListFragment
     override fun onArtistUpdated(artistItem: ArtistItem, isBlocked: Boolean) {
         fragment.run {
             secondaryController?.loadArtistProfile(5)
-            refresh()
+            requestData()
         }
     }
 }

@@ -34,9 +34,11 @@ class ArtistCommentListFragment : BaseListFragment2<CommentViewHolder3>() {
     var artistId: String? = null
     var commentStatus: String? = null
     var adapter4: ArtistCommentAdapter? = null
-    var artistObserver: ArtistObserver? = null
-    var blockObserver: BlockObserver? = null
-    var accountObserver: AccountObserver? = null
+    var artistObserver: ArtistCommentArtistObserver? = null
+    var blockObserver: ArtistCommentBlockObserver? = null
+    var accountObserver: ArtistCommentAccountObserver? = null
+    // Loads the artist's profile; its activity list is the default list controller.
+    var secondaryController: ArtistController? = null
     var parentCommentHolder: androidx.compose.runtime.internal.b_2? = null
     var requestController: ReplyController? = null
     var socialController: ReplyListManager? = null
@@ -161,14 +163,14 @@ class ArtistCommentListFragment : BaseListFragment2<CommentViewHolder3>() {
         // Each observer is registered only when not yet created, so one instance never registers
         // the same kind twice.
         if (artistObserver == null) {
-            artistObserver = ArtistObserver(this@ArtistCommentListFragment, arrayOf(artistId))
+            artistObserver = ArtistCommentArtistObserver(this@ArtistCommentListFragment, arrayOf(artistId.orEmpty()))
             kotlin.reflect.v_2.U().registerObserver(artistObserver)
         }
         if (blockObserver == null) {
-            blockObserver = BlockObserver(this@ArtistCommentListFragment).also { kotlin.reflect.v_2.U().registerObserver(it) }
+            blockObserver = ArtistCommentBlockObserver(this@ArtistCommentListFragment).also { kotlin.reflect.v_2.U().registerObserver(it) }
         }
         if (accountObserver == null) {
-            accountObserver = AccountObserver(this@ArtistCommentListFragment).also { kotlin.reflect.v_2.U().registerObserver(it) }
+            accountObserver = ArtistCommentAccountObserver(this@ArtistCommentListFragment).also { kotlin.reflect.v_2.U().registerObserver(it) }
         }
         setTitleRes(R.string.empty_comments_title)
         updateRecyclerPadding(this@ArtistCommentListFragment)
