@@ -103,9 +103,9 @@ class FavoriteRecyclerFragment : ArtworkRecyclerFragment(null) {
         when (type) {
             FavoriteType.ARTWORK -> {
                 if (artworkListController == null) {
-                    artworkListController = ArtworkListController(context, trackingKey,
+                    artworkListController = ArtworkListController(context, artistId,
                             Url.appendParameters(
-                                    Url.withAppendedId(Artist.FAVORITE_ARTWORK_URL, trackingKey),
+                                    Url.withAppendedId(Artist.FAVORITE_ARTWORK_URL, artistId),
                                     Url.Parameter("limit", 30)),
                             "artworkList")
                 }
@@ -116,7 +116,7 @@ class FavoriteRecyclerFragment : ArtworkRecyclerFragment(null) {
                 if (coloringPageListController == null) {
                     coloringPageListController = ColoringPageListController(context,
                             Url.appendParameters(
-                                    Url.withAppendedId(Artist.FAVORITE_COLORING, trackingKey),
+                                    Url.withAppendedId(Artist.FAVORITE_COLORING, artistId),
                                     Url.Parameter("limit", 30)),
                             "pageList")
                 }
@@ -125,7 +125,7 @@ class FavoriteRecyclerFragment : ArtworkRecyclerFragment(null) {
                 if (belteVanPageListController == null) {
                     belteVanPageListController = BelteVanPageListController(context,
                             Url.appendParameters(
-                                    Url.withAppendedId(Artist.FAVORITE_LIVE_DRAWING, trackingKey),
+                                    Url.withAppendedId(Artist.FAVORITE_LIVE_DRAWING, artistId),
                                     Url.Parameter("limit", 30)),
                             "pageList")
                 }
@@ -183,7 +183,7 @@ class FavoriteRecyclerFragment : ArtworkRecyclerFragment(null) {
             }
         }
 
-        v_2.C().c(trackingKey, null)
+        v_2.C().c(artistId, null)
     }
 
     override fun updateList() {

@@ -7,13 +7,13 @@ import com.sec.penup.R
 import com.sec.penup.ui.artist.ProfileActivity.ProfileTabItems
 import com.sec.penup.ui.artwork.ArtworkFeedFragment
 import com.sec.penup.ui.collection.CollectionListFragment
-import pager.FragmentTabAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 /**
  * Requires a non-null activity, otherwise checkNotNull throws IllegalStateException. Construction
  * also writes artistId into profileActivity.
  */
-class ProfileTabAdapter(val profileActivity: ProfileActivity, activity: FragmentActivity?, artistId: String) : FragmentTabAdapter(checkNotNull(activity)) {
+class ProfileTabAdapter(val profileActivity: ProfileActivity, activity: FragmentActivity?, artistId: String) : FragmentStateAdapter(checkNotNull(activity)) {
     val tabTitles: Array<String>
 
     override fun getItemCount(): Int = tabTitles.size

@@ -31,7 +31,7 @@ import com.sec.penup.ui.artist.ProfileActivity
 import com.sec.penup.ui.common.BaseDetailActivity
 import compat.ColorResolver
 
-class ArtworkRecyclerFragment : BaseArtworkFragment {
+open class ArtworkRecyclerFragment : BaseArtworkFragment {
 
     @Volatile
     private var scrollListener: RecyclerView.OnScrollListener? = null
