@@ -222,12 +222,12 @@ class PostDescriptionFragment : PostDataFragment() {
                         if (artworkItem != null) {
                             val categoryItem = artworkItem.categoryItem
                             uploadMode = 3
-                            originArtworkId = artworkItem.getId()
+                            originArtworkId = artworkItem.id
                             editingArtwork = artworkItem
                             contents.addContentForEdit(artworkItem.thumbnailUrl, artworkItem.ratio)
                             if (categoryItem != null) {
                                 categoryName = categoryItem.categoryName
-                                categoryId = categoryItem.getId()
+                                categoryId = categoryItem.id
                             }
                             description = artworkItem.artworkType
                             val challengeIdArt = artworkItem.challengeId
@@ -351,7 +351,7 @@ class PostDescriptionFragment : PostDataFragment() {
                 isDownloadable = originalDownloadable
                 originalAllowSearch = postData?.editingArtwork?.isSearchable ?: false
                 isAllowSearch = originalAllowSearch
-                originalCollectionId = postData?.editingArtwork?.collection?.getId()
+                originalCollectionId = postData?.editingArtwork?.collection?.id
                 val collection = postData?.editingArtwork?.collection
                 PLog.i(TAG, PLog.LogCategory.COMMON, "updateCollection // collection = $collection")
                 if (selectedCollection == null) {
@@ -371,8 +371,8 @@ class PostDescriptionFragment : PostDataFragment() {
                 if (selectedCategory != null) {
                     // These three categories cannot be changed while editing. Any other category,
                     // or none, leaves the picker enabled.
-                    if (selectedCategory!!.getId() == "99999999999990315" ||
-                            selectedCategory!!.getId() == "99999999999990415" || selectedCategory!!.getId() == "99999999999990515") {
+                    if (selectedCategory!!.id == "99999999999990315" ||
+                            selectedCategory!!.id == "99999999999990415" || selectedCategory!!.id == "99999999999990515") {
                         categoryArea.isEnabled = false
                         categoryArea.isClickable = false
                     } else {
@@ -387,7 +387,7 @@ class PostDescriptionFragment : PostDataFragment() {
                     selectedCategoryTextView.text = selectedCategory!!.categoryName
                 }
                 if (selectedCategory != null) {
-                    originalCategoryId = selectedCategory!!.getId()
+                    originalCategoryId = selectedCategory!!.id
                 }
                 originalCommentable = postData?.editingArtwork?.isCommentable ?: false
                 isCommentable = originalCommentable
