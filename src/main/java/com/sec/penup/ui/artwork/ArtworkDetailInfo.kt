@@ -62,8 +62,8 @@ class ArtworkDetailInfo(
     val artistBlockObservers = ArrayList<Any>()
     var pagerFragment: ArtworkDetailPagerFragment? = null
 
-    val artworkDataObserver = ArtworkDataObserver(this)
-    val artistDataObserver = ArtistDataObserver(this)
+    val artworkDataObserver = ArtworkDetailInfoArtworkDataObserver(this)
+    val artistDataObserver = ArtworkDetailInfoArtistDataObserver(this)
     val artistClickListener = ArtworkMenuClickListener(this, 2)
     val challengeClickListener = ArtworkMenuClickListener(this, 3)
     val remixClickListener = ArtworkMenuClickListener(this, 4)
@@ -77,7 +77,7 @@ class ArtworkDetailInfo(
     val detailInfoBinding: ArtworkDetailInfoBinding
         get() = binding.detailInfoView
 
-    fun loadArtwork(artworkId: String) {
+    fun loadArtwork(artworkId: String?) {
         val activity = fragment.activity ?: return
 
         // Only the first call builds the controller. Later calls reuse it, and both requests use
@@ -214,7 +214,7 @@ class ArtworkDetailInfo(
 
         // Every call adds another block observer for the credited artist to the list.
         targetArtist?.let { artist ->
-            val artistBlockObserver = ArtistBlockObserver(this, arrayOf(artist.id))
+            val artistBlockObserver = ArtworkDetailInfoArtistBlockObserver(this, arrayOf(artist.id.orEmpty()))
             kotlin.reflect.v_2.U().registerObserver(artistBlockObserver)
             artistBlockObservers.add(artistBlockObserver)
 

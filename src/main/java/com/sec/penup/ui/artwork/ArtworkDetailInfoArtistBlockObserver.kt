@@ -6,7 +6,7 @@ import com.sec.penup.model.ArtistItem
 class ArtworkDetailInfoArtistBlockObserver constructor(
     private val detailInfo: ArtworkDetailInfo,
     ss: Array<String>
-) : ArtistBlockObserver(ss) {
+) : ArtistBlockObserver(*ss) {
     /**
      * Any update for a watched artist closes the detail screen, blocked or not.
      */

@@ -19,7 +19,7 @@ import com.sec.penup.ui.remix.RemixedArtworkListActivity
  * clickActionType picks the destination: 0 opens the remix list, 1 drawing, 2 profile, 3 the
  * item's category, 4 the remix category, and any other value the artwork's source.
  */
-internal class ArtworkMenuClickListener(private val holder: ArtworkDetailInfo, private val clickActionType: Int) : View.OnClickListener {
+class ArtworkMenuClickListener(private val holder: ArtworkDetailInfo, private val clickActionType: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (clickActionType) {
             0 -> holder.run {
