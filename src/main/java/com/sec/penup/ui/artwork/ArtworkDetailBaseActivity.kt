@@ -234,7 +234,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
                 ).setMimeType(mimeType).setTitle(fileName).setNotificationVisibility(2)
                 newRequest
             } catch (e: Exception) {
-                PLog.logError(tag, PLog.LogCategory.IO, "Can't create download directory or file!!", e)
+                PLog.logErrorWithThrowable(tag, PLog.LogCategory.IO, "Can't create download directory or file!!", e)
                 null
             }
             if (request != null) {

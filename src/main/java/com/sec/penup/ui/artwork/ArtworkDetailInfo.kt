@@ -567,7 +567,7 @@ class ArtworkDetailInfo(
                         showArtwork(it)
                     }
                 } catch (e: JSONException) {
-                    PLog.log(LOG_TAG, PLog.LogCategory.IO, e.message, e)
+                    PLog.logInfoWithThrowable(LOG_TAG, PLog.LogCategory.IO, e.message, e)
                     onError2(requestId, data, BaseController.Error.INVALID_RESPONSE, null)
                 }
             }
