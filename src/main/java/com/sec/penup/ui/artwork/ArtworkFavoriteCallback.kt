@@ -9,7 +9,7 @@ import observable.RequestCallback
 import kotlin.reflect.v_2
 import app.cache.ApiResponse
 
-internal class ArtworkFavoriteCallback(private val layout: ArtworkItemLayout) : ControllerListener, RequestCallback {
+class ArtworkFavoriteCallback(private val layout: ArtworkItemLayout) : ControllerListener, RequestCallback {
 
     override fun onSuccess() {
         layout.hideLoading()
