@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -29,6 +30,7 @@ import com.sec.penup.winset.WinsetBottomTabView;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import app.parcel.ParcelCreator;
 import app.util3.NetworkUtils;
 import app.util3.PLogger;
 
@@ -400,7 +402,7 @@ public abstract class SlidingLayout extends ViewGroup {
 
     @Override
     public final void onRestoreInstanceState(Parcelable state) {
-        final SlidingLayout$SavedState savedState = (SlidingLayout$SavedState)state;
+        final SavedState savedState = (SavedState)state;
         super.onRestoreInstanceState(savedState.getSuperState());
         setCurrentTab(savedState.currentTab);
         // drawUp is saved as 1 or 0 and restored with the current tab.
@@ -410,7 +412,7 @@ public abstract class SlidingLayout extends ViewGroup {
     @Override
     public final Parcelable onSaveInstanceState() {
         Parcelable superState = super.onSaveInstanceState();
-        SlidingLayout$SavedState savedState = new SlidingLayout$SavedState(superState);
+        SavedState savedState = new SavedState(superState);
         savedState.currentTab = currentTab;
         savedState.isDrawUp = drawUp ? 1 : 0;
         return savedState;
@@ -478,6 +480,45 @@ public abstract class SlidingLayout extends ViewGroup {
             case 3:
                 tabManager.defaultTag = "tag_repost";
                 break;
+        }
+    }
+
+    /**
+     * Saved view state holding the current tab index and an int draw-up flag.
+     */
+    public static class SavedState extends View.BaseSavedState {
+        public static final Parcelable.Creator<SavedState> CREATOR = new ParcelCreator(28);
+        public int currentTab;
+        public int isDrawUp;
+
+        public SavedState(Parcelable parcelable) {
+            super(parcelable);
+        }
+
+        @Override
+        public String toString() {
+            StringBuilder sb = new StringBuilder("DetailTabLayout.SavedState{");
+            sb.append(Integer.toHexString(System.identityHashCode(this)));
+            sb.append(" currentTag = ");
+            sb.append(this.currentTab);
+            sb.append(" isDrawUp = ");
+            sb.append(this.isDrawUp);
+            sb.append("}");
+            return sb.toString();
+        }
+
+        @Override // android.view.View.BaseSavedState, android.os.Parcelable
+        public void writeToParcel(Parcel parcel, int i) {
+            super.writeToParcel(parcel, i);
+            // The write order must match the Parcel constructor: currentTab first, then isDrawUp.
+            parcel.writeInt(this.currentTab);
+            parcel.writeInt(this.isDrawUp);
+        }
+
+        public SavedState(Parcel parcel) {
+            super(parcel);
+            this.currentTab = parcel.readInt();
+            this.isDrawUp = parcel.readInt();
         }
     }
 }
