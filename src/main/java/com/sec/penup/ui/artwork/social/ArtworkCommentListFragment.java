@@ -1,5 +1,6 @@
 package com.sec.penup.ui.artwork.social;
 
+import app.artwork.MentionAdapter;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -44,6 +45,8 @@ import app.util3.PLogger;
 public class ArtworkCommentListFragment extends ArtworkCommentBaseFragment {
     public ArtworkItem targetArtwork;
     public AccountDataObserver accountObserver;
+    /** The mention suggestions of the comment input; ComponentHolder sets it when the mention list arrives. */
+    public MentionAdapter mentionAdapter;
 
     @Override
     public final void onRequestComplete(int requestId, Object requestType, ApiResponse response) {
