@@ -22,6 +22,7 @@ import org.json.JSONArray;
  * then logs an analytics event.
  */
 public final class PostArtworkUploadTask implements Runnable {
+    private static final String TAG = "com.sec.penup.ui.post.PostArtworkUploadTask";
     public final boolean shareFlag;
     public final ArrayList tagList;
     public final AtomicBoolean cancelled;
@@ -61,7 +62,7 @@ public final class PostArtworkUploadTask implements Runnable {
             if (mode != 1 && mode != 2 && mode != 3 && mode != 4 && mode != 6) {
                 // Any other mode logs and returns without starting the service or logging
                 // analytics.
-                PLogger.logError(PostFragment.TAG, PLog.LogCategory.COMMON,
+                PLogger.logError(TAG, PLog.LogCategory.COMMON,
                         "Drawing mode is abnormal : " + fragment.mode);
                 return;
             }
