@@ -477,7 +477,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
         }
 
         if (requestId == 0 && "SCOM_1401" == apiResponse.code) {
-            org.bouncycastle.i18n.a_2.H0()
+            org.bouncycastle.i18n.a_2.resetAppState()
             return false
         } else {
             onRequestError(requestId, obj, BaseController.Error.INVALID_RESPONSE, null)
@@ -547,7 +547,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
             return
         }
 
-        val dialogFragment = ErrorDialogFactory.create(Enums.ERROR_TYPE.SAVE_FAIL, requestId, RetryListener(this, 12), null)
+        val dialogFragment = ErrorDialogFactory.create(Enums.ErrorType.SAVE_FAIL, requestId, RetryListener(this, 12), null)
         WinsetDialogs.showWinsetFragment(this, dialogFragment)
     }
 

@@ -45,7 +45,7 @@ public class ArtworkFullActivity extends BaseActivity {
         try {
             // FLAG_SECURE blocks screenshots and display on non-secure screens. It is set only for
             // the PRD server type and cleared for all others.
-            if (org.bouncycastle.i18n.a_2.W() == AppSettingUtils$ServerType.PRD) {
+            if (org.bouncycastle.i18n.a_2.getServerType() == AppSettingUtils$ServerType.PRD) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
             } else {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);

@@ -89,7 +89,7 @@ public final class SetWallpaperTask extends AsyncTask {
                   }
                }
 
-               activity.startActivityForResultOrOffline(org.bouncycastle.i18n.a_2.U(activity, activity.imageUri, true), 3002, true);
+               activity.startActivityForResultOrOffline(org.bouncycastle.i18n.a_2.createWallpaperChooser(activity, activity.imageUri, true), 3002, true);
                return;
             }
 
@@ -107,7 +107,7 @@ public final class SetWallpaperTask extends AsyncTask {
                }
             }
 
-            activity.startActivityForResultOrOffline(org.bouncycastle.i18n.a_2.U(activity, activity.imageUri, false), 3002, true);
+            activity.startActivityForResultOrOffline(org.bouncycastle.i18n.a_2.createWallpaperChooser(activity, activity.imageUri, false), 3002, true);
             return;
          }
       }

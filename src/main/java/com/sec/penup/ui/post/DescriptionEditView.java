@@ -53,7 +53,7 @@ public class DescriptionEditView extends LinearLayout {
         editLayout = layout.findViewById(R.id.my_tag_edit_layout);
         editLayout.setHintText(R.string.description);
         editLayout.applyFilters(maxLength, false);
-        editLayout.disableEmoticonAndImageInput();
+        editLayout.disableEmoticonInput();
         editLayout.applyPadding();
         editLayout.setTextWatcher(new PostTextWatcher(this, 1));
         editLayout.getEditText().setTokenizer(new MentionTokenizer(this));

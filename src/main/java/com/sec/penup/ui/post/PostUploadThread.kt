@@ -182,7 +182,7 @@ class PostUploadThread(val service: PostService) : Thread() {
                                 logTag, PLog.LogCategory.COMMON,
                                 "Result code is RESULT_CODE_USER_NOT_REGISTERED."
                             )
-                            a_2.H0()
+                            a_2.resetAppState()
                             handleFailure(postJob)
                             break
                         }

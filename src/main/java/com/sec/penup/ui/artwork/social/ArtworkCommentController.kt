@@ -163,7 +163,7 @@ class ArtworkCommentController(private val context: Context?, private val bindin
                 }
                 activity?.let {
                     val er = ErrorDialogFactory.create(
-                        Enums.ERROR_TYPE.SAVE_FAIL,
+                        Enums.ErrorType.SAVE_FAIL,
                         requestCode,
                         ErrorDialogListener(this, 15, it, false),
                         null

@@ -36,7 +36,7 @@ import com.samsung.context.sdk.samsunganalytics.internal.sender.LogType
 import com.samsung.context.sdk.samsunganalytics.internal.sender.b_2
 import com.sec.penup.common.DetailConstants.ReplyListRequestType
 import com.sec.penup.common.Enums.AccountProcessStatus
-import com.sec.penup.common.Enums.ERROR_TYPE
+import com.sec.penup.common.Enums.ErrorType
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.PLog.LogCategory
 import com.sec.penup.common.tools.PenUpApp
@@ -593,14 +593,14 @@ class ArtworkSocialHandler : RequestListener, Converter<ResponseBody, Any?>, OnA
                     val errorDialog =
                         if ("SCOM_8072" == s) {
                             ErrorDialogBuilder.create(
-                                ERROR_TYPE.ALREADY_REPOSTED,
+                                ErrorType.ALREADY_REPOSTED,
                                 requestCode,
                                 ErrorDialogBuilder(29),
                                 null
                             )
                         } else {
                             ErrorDialogBuilder.create(
-                                ERROR_TYPE.SAVE_FAIL,
+                                ErrorType.SAVE_FAIL,
                                 requestCode,
                                 org.bouncycastle.jcajce.util.a_2(this, 14),
                                 null
@@ -628,7 +628,7 @@ class ArtworkSocialHandler : RequestListener, Converter<ResponseBody, Any?>, OnA
                     DialogHelper.show(
                         fragment.activity,
                         ErrorDialogBuilder.create(
-                            ERROR_TYPE.POST_FAIL,
+                            ErrorType.POST_FAIL,
                             requestCode,
                             DialogClickDispatcher(this, 28),
                             com.facebook.internal.i_2(this, 7)

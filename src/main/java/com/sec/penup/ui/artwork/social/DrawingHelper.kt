@@ -222,7 +222,7 @@ class DrawingHelper(val kind: Int) : RequestListener2, ResultCallback, ResultCon
     }
 
     override fun onStart() {
-        org.bouncycastle.i18n.a_2.H0()
+        org.bouncycastle.i18n.a_2.resetAppState()
     }
 
     override fun onComplete(token: Int, tag: Any?, url: Url?, response: ApiResponse?) {}
@@ -278,7 +278,7 @@ class DrawingHelper(val kind: Int) : RequestListener2, ResultCallback, ResultCon
     }
 
     override fun onStop() {
-        org.bouncycastle.i18n.a_2.H0()
+        org.bouncycastle.i18n.a_2.resetAppState()
     }
 
     override fun onResult(code: Int) {}
