@@ -10,13 +10,14 @@ class WallpaperResultConsumer(
     val delegate: ArtworkWallpaperDelegate,
     val fileName: String,
     val mode: Int
-) : ArtworkActionCallback<Optional<Bitmap>> {
+) : ArtworkActionCallback {
     /**
      * The progress dialog closes for every result; an empty Optional stops here and no wallpaper
      * is set.
      */
-    override fun accept(optionalBitmap: Optional<Bitmap>) {
-        val bitmap = optionalBitmap.orElse(null)
+    override fun accept(result: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        val bitmap = (result as Optional<Bitmap>).orElse(null)
         delegate.activity.showProgressDialog(false)
 
         bitmap?.let { b ->

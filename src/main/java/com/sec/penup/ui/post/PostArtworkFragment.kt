@@ -1,5 +1,6 @@
 package com.sec.penup.ui.post
 
+import listener.ConfirmListener
 import account2.SsoAccountManager
 import android.content.ContentResolver
 import android.content.Intent
@@ -573,7 +574,7 @@ class PostArtworkFragment : PostArtworkBaseFragment() {
             } ?: return
 
             fragment.confirmListener =
-                CommonNotifyAlertDialogFragment.ConfirmListener {
+                ConfirmListener {
                     onMessage(
                         Enums.MessageType.POST_EDIT_MODE_BACKPRESSED,
                         Contents.Content(),

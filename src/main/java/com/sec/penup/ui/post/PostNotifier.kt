@@ -51,7 +51,7 @@ class PostNotifier(
             NotificationUtils.getNotificationManager(context)
         // If the tag string cannot be parsed, the tag passed is null, which cancels the untagged
         // notification with this id.
-        notificationManager.cancel(tags?.b as String?, notificationId)
+        notificationManager.cancel(tags?.first, notificationId)
         dumpPreferences()
     }
 
@@ -77,11 +77,11 @@ class PostNotifier(
                 val tags = AppUtils.parseTagString(tagString)
                 // Only entries whose status is not SUCCESS have their notification cancelled.
                 // Unparseable keys are skipped.
-                if (tags != null && (tags.c as PostStatus) != PostStatus.SUCCESS) {
+                if (tags != null && tags.second != PostStatus.SUCCESS) {
                     PLog.logInfo(TAG, PLog.LogCategory.UI, "clearInvalid // tagString = $tagString")
                     val notificationManager =
                         NotificationUtils.getNotificationManager(context)
-                    notificationManager.cancel(tags.b as String, notificationId)
+                    notificationManager.cancel(tags.first, notificationId)
                 }
             }
         // Every entry is removed, including SUCCESS ones whose notifications were left showing.
@@ -122,7 +122,7 @@ class PostNotifier(
         val tags = AppUtils.parseTagString(tagString)
         // The notification is only built here, not posted. The caller receives it with the tag
         // parsed from the PROGRESS tag string.
-        return Pair(notification, tags?.b as String?)
+        return Pair(notification, tags?.first)
     }
 
     fun notifyWait(
@@ -149,7 +149,7 @@ class PostNotifier(
                 .build()
         dumpPreferences()
         val tags = AppUtils.parseTagString(tagString)
-        return Pair(notification, tags?.b as String?)
+        return Pair(notification, tags?.first)
     }
 
     fun isPostTag(tag: String?): Boolean {
