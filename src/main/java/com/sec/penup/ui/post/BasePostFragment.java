@@ -542,7 +542,7 @@ public abstract class BasePostFragment extends Fragment {
         // Slots left under the five-item cap. With 3 items loaded, the picker is asked for at most
         // 2.
         int availableCount = 5 - postController.contents.getCount();
-        String msg = androidx.privacysandbox.ads.adservices.java.internal.a_2.f(availableCount, "availableCount is ");
+        String msg = "availableCount is " + availableCount;
         PLogger.logDebug(TAG, PLog.LogCategory.COMMON, msg);
         Intent intent = new Intent();
         intent.setAction("android.intent.action.GET_CONTENT");

@@ -193,7 +193,7 @@ public final class PostRequestHandler implements RequestResultListener {
         if (TextUtils.isEmpty(str)) {
             str2 = "";
         } else {
-            str2 = androidx.privacysandbox.ads.adservices.java.internal.a_2.A(" : ", str);
+            str2 = " : " + str;
         }
 
         Context ctw = (Context) this.context;

@@ -76,7 +76,7 @@ class DrawingHelper(val kind: Int) : RequestListener2, ResultCallback, ResultCon
 
         @JvmStatic
         fun getColorChipKey(index: Int): String {
-            return androidx.privacysandbox.ads.adservices.java.internal.a_2.f(index, "color_chip_")
+            return "color_chip_$index"
         }
 
         @JvmStatic

@@ -367,7 +367,7 @@ public abstract class SlidingLayout extends ViewGroup {
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         if (needsLayout) {
-            new Handler().postDelayed(new com.samsung.android.sdk.pen.setting.colorpalette.a_2(this, 16), 300L);
+            new Handler().postDelayed(new com.samsung.android.sdk.pen.setting.colorpalette.DispatchRunnable(this, 16), 300L);
             // The range is the height minus the header height; for example, 1000 - 200 = 800. The
             // offset is set to the full range, so the panel starts open.
             slideRange = getHeight() - contentView.getMeasuredHeight();

@@ -100,7 +100,7 @@ public final class SocialTabManager {
         }
 
         if (tabInfo == null) {
-            throw new IllegalStateException(androidx.privacysandbox.ads.adservices.java.internal.a_2.A("No tab known for tag ", tag));
+            throw new IllegalStateException("No tab known for tag " + tag);
         } else {
             SocialSynchronizer itemProvider = this.itemProvider;
             // Without an item provider nothing is set up and no transaction runs.
