@@ -6,7 +6,6 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.I_2
 import androidx.databinding.g_2
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -247,9 +246,9 @@ class ArtworkCommentController(private val context: Context?, private val bindin
         // An editor still shown as a dialog under the same tag is removed first, so only one is on
         // screen.
         if (oldFragment is CommentEditorAlertDialogFragment && oldFragment.showsDialog) {
-            val ft = BackStackRecord(fragmentManager)
-            ft.e(oldFragment)
-            ft.h(false)
+            val ft = fragmentManager.beginTransaction()
+            ft.remove(oldFragment)
+            ft.commit()
         }
         val fragment: CommentEditorAlertDialogFragment = CommentEditorAlertDialogFragmentFactory.newInstance(commentItem, id, type)
         val focusedView: View? = binding.commentView.findFocus()

@@ -3,7 +3,7 @@ package com.sec.penup.ui.artwork.social;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -80,13 +80,13 @@ public final class SocialTabManager {
         if (!initialized) return;
 
         // The fragment for the current tag has already been added.
-        if (fragmentManager.B(defaultTag) != null) {
+        if (fragmentManager.findFragmentByTag(defaultTag) != null) {
             fragmentManager.x(true);
             fragmentManager.C();
             return;
         }
 
-        BackStackRecord transaction = null;
+        FragmentTransaction transaction = null;
         String tag = defaultTag;
         TabInfo tabInfo = null;
 
@@ -118,12 +118,12 @@ public final class SocialTabManager {
                     // A fragment that is not a SocialMarker is never committed, and currentTab
                     // keeps its old value.
                     if (tabInfo.fragment instanceof SocialMarker) {
-                        transaction = new BackStackRecord(this.fragmentManager);
+                        transaction = this.fragmentManager.beginTransaction();
                         ((BaseSocialFragment) tabInfo.fragment).itemProvider = itemProvider;
                         if (tabInfo.fragment instanceof BaseSocialFragment) {
                             ((BaseSocialFragment) tabInfo.fragment).slidingLayout = this.synchronizer;
                         }
-                        transaction.f(this.containerId, tabInfo.fragment, tabInfo.tag);
+                        transaction.replace(this.containerId, tabInfo.fragment, tabInfo.tag);
                         this.currentTab = tabInfo;
                     }
                 }
@@ -132,8 +132,8 @@ public final class SocialTabManager {
 
         // transaction is non-null only when a fragment was set up above.
         if (transaction != null) {
-            transaction.h(true);
-            if (fragmentManager.B(defaultTag) != null) {
+            transaction.commitAllowingStateLoss();
+            if (fragmentManager.findFragmentByTag(defaultTag) != null) {
                 fragmentManager.x(true);
                 fragmentManager.C();
             }
