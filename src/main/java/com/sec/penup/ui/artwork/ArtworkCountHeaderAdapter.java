@@ -36,21 +36,21 @@ public class ArtworkCountHeaderAdapter extends ArtworkListAdapter {
                 itemCount = getDataSize();
             }
             if (itemCount == 0) {
-                captionViewHolder.text.setVisibility(View.GONE);
+                captionViewHolder.getText().setVisibility(View.GONE);
             } else if (itemCount == 1) {
-                captionViewHolder.text.setVisibility(View.VISIBLE);
+                captionViewHolder.getText().setVisibility(View.VISIBLE);
                 // Caption type 27 uses the plural comments string. Any other type uses the
                 // result-count string.
                 String commentCount = viewType == 27 ?
                         context.getResources().getQuantityString(R.plurals.comments, 1, 1) :
                         context.getResources().getString(R.string.text_result_count, 1);
-                captionViewHolder.text.setText(commentCount);
+                captionViewHolder.getText().setText(commentCount);
             } else {
-                captionViewHolder.text.setVisibility(View.VISIBLE);
+                captionViewHolder.getText().setVisibility(View.VISIBLE);
                 String commentCount = viewType == 27 ?
                         context.getResources().getQuantityString(R.plurals.comments, itemCount, itemCount) :
                         context.getResources().getString(R.string.text_result_count, itemCount);
-                captionViewHolder.text.setText(commentCount);
+                captionViewHolder.getText().setText(commentCount);
             }
             d1 layoutParams = new d1(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.f = true;
