@@ -10,7 +10,7 @@ class ArtistCommentArtistObserver(private val fragment: ArtistCommentListFragmen
      * Any update to a watched artist reloads the whole fragment, and the item passed in is not
      * used.
      */
-    override fun onArtistUpdated(artistItem: ArtistItem) {
+    override fun onArtistUpdated(artistItem: ArtistItem?) {
         fragment.requestData()
     }
 }

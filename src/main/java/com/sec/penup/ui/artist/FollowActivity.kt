@@ -113,7 +113,7 @@ class FollowActivity : BaseActivity(), ControllerListener {
         // id.
         if (artist == null && artistId != null) {
             artistObserver = object : ArtistDataObserver(artistId) {
-                override fun onArtistUpdated(artistItem: ArtistItem) {
+                override fun onArtistUpdated(artistItem: ArtistItem?) {
                     artist = artistItem
                 }
             }

@@ -116,7 +116,7 @@ class HomeArtistAllFragment : CommentListFragment() {
     private val blockObserver: ArtistBlockObserver =
         object : ArtistBlockObserver() {
             override fun onArtistUpdated(
-                artistItem: ArtistItem?,
+                artistItem: ArtistItem,
                 isBlocked: Boolean
             ) {
                 artistAdapter?.let {

@@ -47,7 +47,7 @@ class ArtworkCommentListRecyclerFragment : SocialCommentFragment() {
                         refreshMentionUsers()
                     }
 
-                    override fun onArtistUpdated(artistItem: ArtistItem) {}
+                    override fun onArtistUpdated(artistItem: ArtistItem?) {}
                 }
             v_2.U()
                 .register(artistDataObserver!!)

@@ -214,7 +214,7 @@ abstract class BaseSocialRecyclerFragment<V : RecyclerView.ViewHolder> : BaseLis
     open fun registerArtistDataObserver() {
         artistDataObserver =
             object : ArtistDataObserver() {
-                override fun onArtistUpdated(artistItem: ArtistItem) {
+                override fun onArtistUpdated(artistItem: ArtistItem?) {
                     controller?.request()
                 }
             }

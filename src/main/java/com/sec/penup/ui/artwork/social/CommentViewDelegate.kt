@@ -76,7 +76,7 @@ class CommentViewDelegate(
             textComment.setEditTextEnabled(false)
         } else {
             textComment.setEditTextEnabled(true)
-            val edit = textComment.binding.commentInput
+            val edit = textComment.binding.editComment
             edit.text = edit.text
         }
     }
