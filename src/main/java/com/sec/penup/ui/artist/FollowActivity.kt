@@ -44,7 +44,7 @@ class FollowActivity : BaseActivity(), ControllerListener {
             if (it.hasPendingUpdate && it.artistItem != null) {
                 val observer = v_2.D()
                 observer.notifyArtistUpdated(it.artistItem)
-                v_2.C().notifyAccountUpdated(SignInManager.getInstance(it.context).accountId, null)
+                v_2.C().notifyAccountUpdated(SignInManager.getInstance(it.context).getAccountId(), null)
                 it.hasPendingUpdate = false
             }
         }

@@ -44,7 +44,7 @@ class ProfileDraftFragment : DraftRecyclerFragment() {
     public override fun updateHeaderCount() {
         var userId = this.artistId
         if (userId == null) {
-            userId = SignInManager.getInstance(context).accountId
+            userId = SignInManager.getInstance(context).getAccountId()
             this.artistId = userId
         }
         val folderCount = if (userId != null) {

@@ -745,7 +745,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
         val account =
             SignInManager
                 .getInstance(applicationContext)
-                .accountIdOrMe
+                .getAccountIdOrMe()
         artistRequestFactory = ArtistRequestFactory(this, account, false)
         artistRequestFactory?.setRequestListener(this)
 

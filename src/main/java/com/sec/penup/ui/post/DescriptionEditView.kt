@@ -63,7 +63,7 @@ class DescriptionEditView(context: Context, attrs: AttributeSet?) : LinearLayout
         editTextLayout.editText.setTokenizer(DescriptionTokenizer(this))
         // The following list is requested at construction, so its results can arrive while the
         // view is still being set up.
-        accountRequest = ArtistRequestFactory.followingListRequest(context, SignInManager.getInstance(context).accountIdOrMe)
+        accountRequest = ArtistRequestFactory.followingListRequest(context, SignInManager.getInstance(context).getAccountIdOrMe())
                 .also { it.setRequestListener(androidx.work.impl.model.l_2(26, this, context)) }
         accountRequest?.request()
         errorHighlightSpan = ForegroundColorSpan(ContextCompat.getColor(context,

@@ -320,7 +320,7 @@ class ArtworkRepostListRecyclerFragment : BaseSocialRecyclerFragment<RepostListV
                     return
                 }
                 val controller =
-                    ArtistRequestFactory(activity, SignInManager.getInstance(context).accountIdOrMe, false).apply {
+                    ArtistRequestFactory(activity, SignInManager.getInstance(context).getAccountIdOrMe(), false).apply {
                         setRequestListener(e(fragment, 18, collectionItem, false))
                     }
                 val data =

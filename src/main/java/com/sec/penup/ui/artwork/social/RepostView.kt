@@ -60,7 +60,7 @@ class RepostView : RelativeLayout {
 
         requester = ArtistRequestFactory.myRequestList(
             context,
-            SignInManager.getInstance(context).accountIdOrMe
+            SignInManager.getInstance(context).getAccountIdOrMe()
         ).apply {
             // Each result ends loading, replaces the cached list and opens the collection dialog,
             // even when the list is null.

@@ -467,7 +467,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
                 notifyDataSetChanged()
             }
             ArtistRequestFactory.followingListRequest(
-                context, SignInManager.getInstance(context).accountIdOrMe
+                context, SignInManager.getInstance(context).getAccountIdOrMe()
             ).also { followRequest ->
                 followRequest.setRequestListener({ _: Int, _: Any?, response: ApiResponse? ->
                     if (response?.result != null) {
