@@ -124,8 +124,8 @@ class CommentView : RelativeLayout {
             binding.sendIcon.setColorFilter(ContextCompat.getColor(it, R.color.send_icon_color), PorterDuff.Mode.SRC_ATOP)
             binding.sendIcon.alpha = 0.3f
             binding.editComment.setHintText(R.string.artwork_detail_comments_hint)
-            binding.editComment.setMaxLength(maxLength, true)
-            binding.editComment.initLayout()
+            binding.editComment.applyFilters(maxLength, true)
+            binding.editComment.disableImage()
             binding.editComment.editText.setBackgroundResource(R.color.transparent)
             // Input grows to at most three visible lines.
             binding.editComment.editText.maxLines = 3
