@@ -278,7 +278,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
             ImageView.ScaleType.CENTER_CROP,
             16,
         )
-        profileEditorBinding.profileEditUsername.text = account.name
+        profileEditorBinding.profileEditUsername.setText(account.name)
         val nameLength =
             profileEditorBinding.profileEditUsername.text.length
         profileEditorBinding.profileEditUsername.editText
@@ -303,7 +303,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
         }
         "null".takeIf {
             account.homepageUrl != it
-        }?.let { profileEditorBinding.profileEditWebsiteAddress.text = account.homepageUrl }
+        }?.let { profileEditorBinding.profileEditWebsiteAddress.setText(account.homepageUrl) }
 
         // The switch is on only when a signature exists and showSig is set. It can be toggled only
         // when a signature exists.
@@ -638,18 +638,18 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
             }
         }
 
-        profileEditorBinding.profileEditUsername.inputField.privateImeOptions =
+        profileEditorBinding.profileEditUsername.editText.privateImeOptions =
             "disableEmoticonInput=true;disableImage=true;inputType=PredictionOff"
         profileEditorBinding.profileEditUsername.editText
             .setInputType(524288)
-        profileEditorBinding.profileEditUsername.hintText = resources.getString(R.string.enter_username_hint)
+        profileEditorBinding.profileEditUsername.setHintText(resources.getString(R.string.enter_username_hint))
         profileEditorBinding.profileEditUsername.setMaxLength(
             resources.getInteger(R.integer.user_name_max_length),
             false,
             websiteTextWatcher,
         )
         profileEditorBinding.profileEditUsername.setTextWatcher(uploadClickListener)
-        profileEditorBinding.profileEditUsername.textInputLayout
+        profileEditorBinding.profileEditUsername.inputLayout
             .setPadding(
                 0,
                 resources.getDimensionPixelOffset(R.dimen.winset_text_input_layout_padding_top),
@@ -660,13 +660,13 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
 
         // Initialize about me layout.
         profileEditorBinding.profileEditDescription.initialize()
-        profileEditorBinding.profileEditDescription.hintText = resources.getString(R.string.about_you)
+        profileEditorBinding.profileEditDescription.setHintText(resources.getString(R.string.about_you))
         profileEditorBinding.profileEditDescription.setMaxLength(
             resources.getInteger(R.integer.about_me_max_length),
             false,
             linkTextWatcher,
         )
-        profileEditorBinding.profileEditDescription.textInputLayout
+        profileEditorBinding.profileEditDescription.inputLayout
             .setPadding(
                 0,
                 resources.getDimensionPixelOffset(R.dimen.winset_text_input_layout_padding_top),
@@ -687,12 +687,12 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
         profileEditorBinding.profileEditWebsiteAddress.editText
             .imeOptions = EditorInfo.IME_ACTION_DONE
 
-        profileEditorBinding.profileEditWebsiteAddress.hintText = resources.getString(R.string.profile_website)
+        profileEditorBinding.profileEditWebsiteAddress.setHintText(resources.getString(R.string.profile_website))
         profileEditorBinding.profileEditWebsiteAddress.setMaxLength(
             resources.getInteger(R.integer.homepage_max_length),
             false,
         )
-        profileEditorBinding.profileEditWebsiteAddress.textInputLayout
+        profileEditorBinding.profileEditWebsiteAddress.inputLayout
             .setPadding(
                 0,
                 resources.getDimensionPixelOffset(R.dimen.winset_text_input_layout_padding_top),
