@@ -127,12 +127,12 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
             // When the sheet handles back itself, nothing is collapsed here.
             if (!sheet.handleBackPressed(this)) {
                 hideBottomBar(true)
-                socialFragment?.setCommentCount(3)
-                socialFragment?.let {
+                commentViewDelegate?.setCommentCount(3)
+                commentViewDelegate?.let {
                     it.isInputVisible = false
                     it.setTextCommentVisibility(false)
                 }
-                socialFragment?.clearTextInput()
+                commentViewDelegate?.clearTextInput()
                 // The scroll view is reattached to the bars 300 ms later by nestedScrollViewTask.
                 getPagerFragment(binding.viewPager.currentItem)?.let { fragment ->
                     fragment.binding?.scrollView?.let { scrollView ->
@@ -180,7 +180,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
      * translation 0.
      */
     fun showBottomBar(forceAnimation: Boolean) {
-        socialFragment?.setCommentsEnabled(commentTabIndex == 1)
+        commentViewDelegate?.setCommentsEnabled(commentTabIndex == 1)
         val sheet = commentSheet
         if (sheet != null) {
             sheet.isExpanded = true
@@ -373,8 +373,8 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
             orientationMode
         )
         val delegate = CommentViewDelegate(this, binding.commentLayout)
-        socialFragment = delegate
-        delegate.setupComments(this, item, CommentView.Type.ARTWORK)
+        commentViewDelegate = delegate
+        delegate.bindComments(this, item, CommentView.Type.ARTWORK)
         hideBottomBar(false)
         detailBinding?.let { bar ->
             bar.setClickListeners(ArtworkClickListener(0, this, bar))
@@ -391,8 +391,8 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
             commentSheet = sheet
             detailBinding?.tabLayoutFragment = sheet
             sheet?.artworkItem = item
-            sheet?.setSocialController(socialFragment)
-            socialFragment?.setCommentCount(3)
+            sheet?.setSocialController(commentViewDelegate)
+            commentViewDelegate?.setCommentCount(3)
         }
         detailBinding?.let { bar ->
             bar.floatingBottomLayout.setCommentable(item.isCommentable)
@@ -541,8 +541,8 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
         if (type == 0) {
             return
         }
-        socialFragment?.setCommentsEnabled(type == 1)
-        socialFragment?.setCommentInputVisible(type == 1)
+        commentViewDelegate?.setCommentsEnabled(type == 1)
+        commentViewDelegate?.setCommentInputVisible(type == 1)
         // Reuses the fragment under "TAB_LAYOUT_FRAGMENT_TAG", or creates a new one.
         val sheet = supportFragmentManager.findFragmentByTag(
             "TAB_LAYOUT_FRAGMENT_TAG"
@@ -552,7 +552,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
         sheet.run {
             this.artworkItem = artworkItem
             selectedTab = type
-            setSocialController(socialFragment)
+            setSocialController(commentViewDelegate)
             detailPanel = SocialListRefreshListener(this@ArtworkDetailBaseActivity)
             activityCallback = ActivityCallback(this@ArtworkDetailBaseActivity, 21)
             detailView = RequestTaskCache(detailBar)
