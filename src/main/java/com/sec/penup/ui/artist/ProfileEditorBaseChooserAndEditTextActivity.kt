@@ -37,7 +37,7 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
     }
 
     protected var chooserType: ChooserType? = ChooserType.NONE
-    protected var anchorView: View? = null
+    var anchorView: View? = null
     lateinit var profileEditorBinding: ProfileEditorBinding
     lateinit var editAppBarBinding: ProfileEditAppBarActivityBinding
     private var mChooserDialog: ImageChooserDialogFragment? = null

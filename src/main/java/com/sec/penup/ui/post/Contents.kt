@@ -29,6 +29,10 @@ import java.util.Collections
 class Contents(private val thumbnailSize: Int) : Parcelable {
     val contentList = ArrayList<Content?>()
 
+    // The number of contents held (getCount() for the Java callers).
+    val count: Int
+        get() = contentList.size
+
     constructor() : this(0)
 
     /**

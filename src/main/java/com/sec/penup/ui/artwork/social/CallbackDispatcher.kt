@@ -336,7 +336,7 @@ class CallbackDispatcher(
      * dropped.
      */
     override fun onRefresh() {
-        val fragment = target as ControllerListFragment
+        val fragment = target as ControllerListFragment<*>
         if (!NetworkUtils.isNetworkAvailable()) {
             NetworkUtils.showNetworkError()
             // No request was started, so the spinner is stopped here. Otherwise it would keep

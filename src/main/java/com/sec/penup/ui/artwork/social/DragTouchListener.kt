@@ -58,7 +58,7 @@ class DragTouchListener(val target: Any, val mode: Int) : View.OnTouchListener {
                         if (offsetX > offsetY) {
                             (target as ArtworkSocialAdapter).also {
                                 if (it.recyclerView.isReachTop()) {
-                                    (it.clickListener as BaseSocialFragment).slidingLayout.collapse()
+                                    (it.clickListener as BaseSocialFragment<*>).slidingLayout.collapse()
                                 }
                             }
                         }
