@@ -487,7 +487,7 @@ abstract class PostDataFragment : AbstractPostFragment() {
                 )
             )
         // New contents are inserted at index 0, ahead of any items the adapter already holds.
-        artworksAdapter?.items?.addAll(0, contents.getContentList())
+        artworksAdapter?.items?.addAll(0, contents.contentList)
         artworksAdapter?.fragment?.updateArtworksPadding()
         artworksAdapter?.notifyDataSetChanged()
         updateArtworkVisibility()

@@ -407,7 +407,7 @@ class PostDescriptionFragment : PostDataFragment() {
             }
             val adapter = artworksAdapter
             if (adapter != null) {
-                val contentList = postData?.contents?.getContentList()
+                val contentList = postData?.contents?.contentList
                 if (contentList != null) {
                     // Restored items go to the front of the adapter, ahead of anything it already
                     // holds.
@@ -506,7 +506,7 @@ class PostDescriptionFragment : PostDataFragment() {
             }
             hasPendingDrawing = false
         }
-        val contentsList = postData?.contents?.getContentList()
+        val contentsList = postData?.contents?.contentList
         if (contentsList != null) {
             // A single content path that fails the check closes the whole host activity.
             for (content in contentsList) {
