@@ -134,8 +134,8 @@ class PostArtworkActivity : BaseActivity() {
                                     postFragment.context?.let {
                                         val newContent = contents.addContent(it, uriFile)
                                         newContent?.let {
-                                            it.setArtworkType(postFragment.postType)
-                                            it.setLayerCount(postFragment.postLayerCount)
+                                            it.artworkType = postFragment.postType
+                                            it.layerCount = postFragment.postLayerCount
                                         }
                                         postFragment.artworksAdapter?.let {
                                             val contentAdapter = it

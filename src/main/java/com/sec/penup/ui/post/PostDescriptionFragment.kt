@@ -486,8 +486,8 @@ class PostDescriptionFragment : PostDataFragment() {
                 val context = context
                 if (context != null) {
                     val contentsItem = contents.addContentForDalmeVia(context, drawingUri, oriImageUri)
-                    contentsItem.setArtworkType(postType)
-                    contentsItem.setLayerCount(postLayerCount)
+                    contentsItem.artworkType = postType
+                    contentsItem.layerCount = postLayerCount
                 }
                 addContents(contents)
             } else if (!isDalmeVia) {
@@ -498,8 +498,8 @@ class PostDescriptionFragment : PostDataFragment() {
                 if (context != null) {
                     val item = contents.addContent(context, drawingFileUri)
                     if (item != null) {
-                        item.setArtworkType(postType)
-                        item.setLayerCount(postLayerCount)
+                        item.artworkType = postType
+                        item.layerCount = postLayerCount
                     }
                 }
                 addContents(contents)
