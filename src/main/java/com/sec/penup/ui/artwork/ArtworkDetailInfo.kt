@@ -84,7 +84,7 @@ class ArtworkDetailInfo(
         // the controller's id, not the artworkId passed in.
         if (artworkController == null) {
             artworkController = ArtworkController(activity, artworkId, false).apply {
-                setRequestListener(this@ArtworkDetailInfo)
+                requestListener = this@ArtworkDetailInfo
             }
         }
 

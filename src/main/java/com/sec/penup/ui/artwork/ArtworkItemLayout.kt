@@ -186,7 +186,7 @@ class ArtworkItemLayout(
                     favoriteController?.release()
                     favoriteController =
                         ArtworkController(context, it.id, true).apply {
-                            setRequestListener(this@ArtworkItemLayout.requestListener)
+                            requestListener = this@ArtworkItemLayout.requestListener
                             // Set as soon as the controller is built, before either request
                             // starts.
                             favoriteInProgress.set(true)
