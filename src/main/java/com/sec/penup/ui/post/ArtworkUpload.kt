@@ -56,7 +56,7 @@ class ArtworkUpload(val activity: FragmentActivity) {
         // The art filter fields are copied only when the parameter is true. When it is false they
         // stay unset on the item.
         if (dalmeViaEnabled) {
-            item.setDalmeVia(dalmeViaEnabled)
+            item.isDalmeVia = dalmeViaEnabled
             item.dalmeViaId = dalmeViaId
             item.dalmeViaPreviewUrl = dalmeViaPreviewUrl
             item.dalmeViaDownloadedUri = dalmeViaDownloadedUri
@@ -98,7 +98,7 @@ class ArtworkUpload(val activity: FragmentActivity) {
                 if (combinedUri != null) {
                     ratio = ImageUtils.getImageRatio(activity, combinedUri)
                 }
-                item.setUri(combinedUri)
+                item.uri = combinedUri
             } catch (e: IOException) {
                 CommonUtils.logError(TAG, e)
             } catch (e: IllegalStateException) {
@@ -107,7 +107,7 @@ class ArtworkUpload(val activity: FragmentActivity) {
             // Null when no content yielded a uri.
             item.thumbnailUri = contentUris.getOrNull(0)
             item.ratio = ratio
-            item.setIsMultiPosting(true)
+            item.isIsMultiPosting = true
         } else {
             val content = contents.getContent(index)
             if (content != null) {
@@ -116,14 +116,14 @@ class ArtworkUpload(val activity: FragmentActivity) {
                 // null, the original uri is set.
                 contentUri = if (contentUri != null) ImageUtils.resizeImageUri(contentUri, index) else null
                 if (contentUri != null) {
-                    item.setUri(contentUri)
+                    item.uri = contentUri
                 } else {
-                    item.setUri(content.uri)
+                    item.uri = content.uri
                 }
                 item.thumbnailUri = null
                 // An edit keeps the multi-posting flag of the artwork being edited. New uploads
                 // are single here.
-                item.setIsMultiPosting(if (postMode == 3) (editingArtwork as? ArtworkSimpleItem)?.isMultiPosting ?: false else false)
+                item.isIsMultiPosting = if (postMode == 3) (editingArtwork as? ArtworkSimpleItem)?.isMultiPosting ?: false else false
                 item.ratio = content.ratio
                 item.orientation = content.orientation
                 item.artworkType = content.artworkType
