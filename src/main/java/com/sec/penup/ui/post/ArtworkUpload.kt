@@ -129,8 +129,8 @@ class ArtworkUpload(val activity: FragmentActivity) {
                 item.artworkType = content.artworkType
             }
         }
-        item.setDownloadable(isDownloadable)
-        item.setSearchable(isSearchable)
+        item.isDownloadable = isDownloadable
+        item.isSearchable = isSearchable
         item.timelapseUpload = timelapseUpload
         return item
     }
