@@ -136,7 +136,7 @@ class FavoriteRecyclerAdapter(
                     ),
                 )
                 val url: String? = belteVanItem.getThumbnailUrl()
-                val imageView = holder.imageLayout.getImageView()
+                val imageView = holder.imageLayout.imageView
                 imageView.loadImage(
                     context,
                     url,

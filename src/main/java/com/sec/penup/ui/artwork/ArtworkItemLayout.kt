@@ -239,7 +239,7 @@ class ArtworkItemLayout(
                     fragment.artworkAdapter?.let { adapter ->
                         adapter.artworkList?.filterIsInstance<ArtworkItem>()?.forEach { artworkItem ->
                             if (artworkItem.originArtworkId != null && artworkItem.originArtworkId == it.originArtworkId && artworkItem.isFavorite != it.isFavorite) {
-                                artworkItem.setFavorite(it.isFavorite)
+                                artworkItem.setIsFavorite(it.isFavorite)
                                 artworkItem.setFavoriteCount(it.favoriteCount)
                                 adapter.context?.let { adapterContext ->
                                     adapter.holderMap[artworkItem]?.setFavorited(adapterContext, it.isFavorite)
