@@ -29,12 +29,16 @@ import java.util.Collections
 class Contents(private val thumbnailSize: Int) : Parcelable {
     val contentList = ArrayList<Content?>()
 
+    // The number of contents held (getCount() for the Java callers).
+    val count: Int
+        get() = contentList.size
+
     constructor() : this(0)
 
     /**
      * Reads in the same order that writeToParcel writes: thumbnailSize first, then the typed list.
      */
-    private constructor(parcel: Parcel) : this(parcel.readInt()) {
+    internal constructor(parcel: Parcel) : this(parcel.readInt()) {
         parcel.readTypedList(contentList, Content.CREATOR)
     }
 
