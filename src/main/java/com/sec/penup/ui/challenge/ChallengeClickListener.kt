@@ -23,7 +23,7 @@ class ChallengeClickListener (
     override fun onClick(v: View?) {
         when(type) {
             0 ->{
-                activity.binding.floatingButton.performClick()
+                activity.binding.fab.performClick()
             }
             else ->{
                 // The network check runs first, so nothing is marked read, requested or opened

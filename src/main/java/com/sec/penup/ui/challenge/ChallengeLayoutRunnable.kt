@@ -9,7 +9,7 @@ class ChallengeLayoutRunnable (
             0 -> {
                 // Expands the app bar only when the saved scroll offset is 0, otherwise collapses
                 // it, with no animation either way.
-                activity.binding.appBarLayout.setExpanded(activity.savedScrollOffset == 0, false)
+                activity.binding.appbarLayout.setExpanded(activity.savedScrollOffset == 0, false)
             }
             else -> {
                 val fragment = activity.pagerAdapter?.getFragmentAt(activity.savedPagePosition)
@@ -18,8 +18,8 @@ class ChallengeLayoutRunnable (
                 // keeps its previous target.
                 if (recyclerView != null) {
                     recyclerView.setClipToPadding(false);
-                    activity.binding.blurView.setRecyclerView(recyclerView)
-                    activity.binding.blurView.invalidateBlurTargetView()
+                    activity.binding.seslFloatingToolbarLayout.setRecyclerView(recyclerView)
+                    activity.binding.seslFloatingToolbarLayout.invalidateBlurTargetView()
                 }
             }
         }

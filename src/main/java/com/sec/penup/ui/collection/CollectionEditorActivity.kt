@@ -57,7 +57,7 @@ import selection.ArtworkSelectionCallback
 import app.settings.ActionDispatcher
 import app.shared.TaggedHolder
 import app.web.SignInManager
-import util.ViewUtils
+import androidx.viewbinding.ViewBindings
 
 class CollectionEditorActivity : BaseActivity() {
 
@@ -409,35 +409,35 @@ class CollectionEditorActivity : BaseActivity() {
         // names the first required view that is missing. For example, if only the toolbar is
         // absent, the message names R.id.toolbar.
         var i = R.id.appbar_layout
-        val appbarLayout = ViewUtils.findChildViewById(R.id.appbar_layout, view) as AppBarLayout?
+        val appbarLayout = ViewBindings.findChildViewById<View>(view, R.id.appbar_layout) as AppBarLayout?
         if (appbarLayout != null) {
             i = R.id.bottom_bar
-            val bottomBar = ViewUtils.findChildViewById(R.id.bottom_bar, view) as BottomNavigationView?
+            val bottomBar = ViewBindings.findChildViewById<View>(view, R.id.bottom_bar) as BottomNavigationView?
             if (bottomBar != null) {
                 // The root of this layout must be a CoordinatorLayout, or this cast throws.
                 val rootView = view as CoordinatorLayout
                 i = R.id.fab
                 // The fab, fragment and fragment_layout views are not kept in the binding, but
                 // each must still be present for setup to continue.
-                val fab = ViewUtils.findChildViewById(R.id.fab, view) as WinsetFloatingPopupMenu?
+                val fab = ViewBindings.findChildViewById<View>(view, R.id.fab) as WinsetFloatingPopupMenu?
                 if (fab != null) {
                     i = R.id.floating_bottom_container
                     val layoutContainer =
-                        ViewUtils.findChildViewById(R.id.floating_bottom_container, view) as FloatingBottomLayout?
+                        ViewBindings.findChildViewById<View>(view, R.id.floating_bottom_container) as FloatingBottomLayout?
                     if (layoutContainer != null) {
                         i = R.id.fragment
-                        val fragment = ViewUtils.findChildViewById(R.id.fragment, view) as FrameLayout?
+                        val fragment = ViewBindings.findChildViewById<View>(view, R.id.fragment) as FrameLayout?
                         if (fragment != null) {
                             i = R.id.fragment_layout
                             val fragmentLayout =
-                                ViewUtils.findChildViewById(R.id.fragment_layout, view) as LinearLayout?
+                                ViewBindings.findChildViewById<View>(view, R.id.fragment_layout) as LinearLayout?
                             if (fragmentLayout != null) {
                                 i = R.id.sesl_floating_toolbar_layout
                                 val layoutToolbar =
-                                    ViewUtils.findChildViewById(R.id.sesl_floating_toolbar_layout, view) as FloatingToolbarLayout?
+                                    ViewBindings.findChildViewById<View>(view, R.id.sesl_floating_toolbar_layout) as FloatingToolbarLayout?
                                 if (layoutToolbar != null) {
                                     i = R.id.toolbar
-                                    val toolbar = ViewUtils.findChildViewById(R.id.toolbar, view) as Toolbar?
+                                    val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as Toolbar?
                                     if (toolbar != null) {
                                         binding = ActivityWithAppBarAndBottomBarBinding(
                                             rootView,

@@ -8,7 +8,7 @@ class DraftManagerProvider {
             if (DraftListMerger.instance == null) {
                 synchronized(this) {
                     if (DraftListMerger.instance == null) {
-                        DraftListMerger.instance = DraftListMerger()
+                        DraftListMerger.instance = DraftListMerger
                     }
                 }
             }
