@@ -42,10 +42,10 @@ class AppDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         mBinding = DataBindingUtil.setContentView(this, R.layout.main_pager)
         setupToolbar()
-        val actionBar = r()
-        actionBar?.s(true)
-        actionBar?.z(null)
-        actionBar?.w(resources.getString(R.string.preference_screen_appsforpenup))
+        val actionBar = supportActionBar
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.setTitle(null)
+        actionBar?.setHomeActionContentDescription(resources.getString(R.string.preference_screen_appsforpenup))
         mBinding.appBar.setPadding(0, 0, 0, 0)
         mBinding.collapsingToolbar.isTitleEnabled = false
         // The key must match the one AppItemClickListener puts. Without the extra, appItem stays
@@ -59,7 +59,7 @@ class AppDetailActivity : BaseActivity() {
             mBinding.pager.adapter = pagerAdapter
             // The same pageChangeCallback instance is passed to the pager again in onDestroy. The
             // property is initialised at construction, so it already exists here.
-            mBinding.pager.a(pageChangeCallback)
+            mBinding.pager.registerOnPageChangeCallback(pageChangeCallback)
             val tabLayout = mBinding.tabLayout.tabLayout
 
             // This must come after the pager has its adapter. TabLayoutMediator.attach throws if
@@ -94,7 +94,7 @@ class AppDetailActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        mBinding.pager.d(pageChangeCallback)
+        mBinding.pager.unregisterOnPageChangeCallback(pageChangeCallback)
     }
 
     override fun onResume() {
@@ -126,8 +126,8 @@ class AppDetailActivity : BaseActivity() {
         fragment.onActivityResult(requestCode, resultCode, intent)
     }
 
-    override fun handleConfigurationChange(oldConfig: Configuration?, newConfig: Configuration) {
-        super.handleConfigurationChange(oldConfig, newConfig)
+    override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration) {
+        super.handleConfigChange(oldConfig, newConfig)
         // Reapplies the same colour pair as onCreate, so the tabs follow the new configuration.
         val textColor = DisplayUtils.getTabTextColor(this)
         mBinding.tabLayout.setTabTextColors(textColor, textColor)

@@ -25,8 +25,8 @@ class AppListActivity : BaseActivity() {
         // updateHeightMaybeCollapse instead.
         appBarLayout?.updateHeightAndCollapse(isInMultiWindowMode)
         setupToolbar()
-        r()?.s(true)
-        r()?.y(R.string.apps_for_penup)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle(R.string.apps_for_penup)
         r()?.w(resources.getString(R.string.preference_screen_appsforpenup))
         val collapsingToolbarLayout = findViewById<CollapsingToolbarLayout>(R.id.collapsing_layout)
         collapsingToolbarLayout?.title = getString(R.string.apps_for_penup)
@@ -51,8 +51,8 @@ class AppListActivity : BaseActivity() {
         AnalyticsTracker.logScreen(this, AppListActivity::class.java.name.trim { it <= ' ' })
     }
 
-    override fun handleConfigurationChange(oldConfig: Configuration?, newConfig: Configuration) {
-        super.handleConfigurationChange(oldConfig, newConfig)
+    override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration) {
+        super.handleConfigChange(oldConfig, newConfig)
         appBarLayout?.updateHeightMaybeCollapse(isInMultiWindowMode)
     }
 }

@@ -64,7 +64,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONException
 
 class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), ControllerListener {
-    override val isArtworkDetail = true
+    override fun isArtworkDetail(): Boolean = true
 
     lateinit var binding: ActivityBelteVanPageDetailBinding
 
@@ -96,7 +96,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
 
     private var detailTab = 0
 
-    override val isChallengeScreen = true
+    override fun isChallengeScreen(): Boolean = true
 
     // Runs when the server reports that the page is already a favorite
     private val favoriteAction: () -> Unit = { updateFavoriteState(METHOD_ADD_FAVORITE) }
@@ -141,7 +141,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
         )
         // The rating action and the animation run only for an add.
         CommonUtils.addAppRatingAction(AppRatingUtil.ActionType.FAVORITES)
-        findViewById<LottieAnimationView>(R.id.animate_view).b()
+        findViewById<LottieAnimationView>(R.id.animate_view).playAnimation()
     }
 
     override fun refreshCurrentItem() {

@@ -261,8 +261,8 @@ class ChallengeActivity : BaseFabActivity(), ControllerListener {
         }
         super.setupToolbar()
         supportActionBar?.apply {
-            t(true)
-            A("")
+            setDisplayHomeAsUpEnabled(true)
+            setTitle("")
         }
 
         // Set the size of BannerLayout
@@ -295,7 +295,7 @@ class ChallengeActivity : BaseFabActivity(), ControllerListener {
         if (pagerAdapter == null) {
             pagerAdapter = ChallengePagerAdapter(this, this)
             binding.viewpager.setAdapter(pagerAdapter)
-            binding.viewpager.b(pageChangeCallback)
+            binding.viewpager.registerOnPageChangeCallback(pageChangeCallback)
         }
 
         binding.challengeTabLayout.getTabLayout()?.apply {
@@ -403,7 +403,7 @@ class ChallengeActivity : BaseFabActivity(), ControllerListener {
         binding.imageBanner.setOnClickListener(null)
         binding.imageBanner.getImageView().requestListener = null
         binding.imageBanner.getImageView().setImageDrawable(null)
-        binding.viewpager.f(pageChangeCallback)
+        binding.viewpager.unregisterOnPageChangeCallback(pageChangeCallback)
         binding.viewpager.setAdapter(null)
     }
 

@@ -31,9 +31,9 @@ class ChallengeListActivity : BaseActivity() {
         window?.decorView?.setOnApplyWindowInsetsListener(insetsListener)
         super.initToolbar()
 
-        g()?.apply {
-            s(true)
-            z(this@ChallengeListActivity.title)
+        supportActionBar?.apply {
+            setDisplayHomeAsUpEnabled(true)
+            setTitle(this@ChallengeListActivity.title)
         }
 
         // Height of the bar chosen by passing false; the same value pads the toolbar and is handed

@@ -6,13 +6,13 @@ import androidx.fragment.app.FragmentManager
 import androidx.navigation.n_2
 import com.sec.penup.R
 import com.sec.penup.ui.artwork.ArtworkRecyclerFragment
-import pager.BasePagerAdapter
+import pager.FragmentPageAdapter
 
 /**
  * Exactly two tabs: position 0 is popular, every other position is newest.
  */
 class ChallengePagerAdapter(val activity: ChallengeActivity, hostActivity: ChallengeActivity) :
-    BasePagerAdapter(hostActivity) {
+    FragmentPageAdapter(hostActivity) {
 
     val tabCount = 2
     val fragmentManager: FragmentManager =

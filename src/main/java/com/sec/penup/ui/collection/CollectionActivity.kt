@@ -59,7 +59,7 @@ class CollectionActivity : BaseActivity(), ControllerListener {
     private var isOwner = false
     var collectionName: String? = null
     private var artworkCount = 0
-    override val isChallengeScreen: Boolean = true
+    override fun isChallengeScreen(): Boolean = true
 
     lateinit var binding: ActivityCollectionBinding
 
@@ -136,8 +136,8 @@ class CollectionActivity : BaseActivity(), ControllerListener {
 
         // Reattaches the rename callback to a dialog the fragment manager restored. The tag must
         // match the one used when it is shown below.
-        val dialog = r()
-            .D("com.sec.penup.ui.common.dialog.d0") as RenameCollectionDialog?
+        val dialog = supportFragmentManager
+            .findFragmentByTag("com.sec.penup.ui.common.dialog.d0") as RenameCollectionDialog?
         dialog?.pendingAction = renameListener
 
         // With position 0, this collection's index in the artist's list is looked up by paging the
@@ -175,17 +175,17 @@ class CollectionActivity : BaseActivity(), ControllerListener {
             }
         }
         setupToolbar()
-        i()?.run {
-            t(true)
-            A(collectionItem?.name)
-            w(true)
+        supportActionBar?.run {
+            setDisplayHomeAsUpEnabled(true)
+            setTitle(collectionItem?.name)
+            setDisplayShowTitleEnabled(true)
         }
         collectionItem?.let {
             collectionController = CollectionController(this, it.id, true, 1)
             collectionController?.setRequestListener(this)
         }
-        artworkFragment = r()
-            .C(R.id.fragment) as ArtworkRecyclerFragment?
+        artworkFragment = supportFragmentManager
+            .findFragmentById(R.id.fragment) as ArtworkRecyclerFragment?
         if (artworkFragment?.view == null) {
             if (artworkFragment == null) {
                 artworkFragment = ArtworkRecyclerFragment(ArtworkRecyclerFragment.ScreenInfo(0, 0))
@@ -289,7 +289,7 @@ class CollectionActivity : BaseActivity(), ControllerListener {
                         putParcelable("collection_item", collectionItem)
                     }
                     it.pendingAction = renameListener
-                    it.show(r(), "com.sec.penup.ui.common.dialog.d0")
+                    it.show(supportFragmentManager, "com.sec.penup.ui.common.dialog.d0")
                 }
             }
         }
@@ -396,7 +396,7 @@ class CollectionActivity : BaseActivity(), ControllerListener {
                 showProgressDialog(false)
                 // The title changes only if collectionName was set before the rename request.
                 collectionName?.let { name ->
-                    i()?.A(name)
+                    supportActionBar?.setTitle(name)
                     v_2.H().notifyCollectionChanged()
                 }
             }
@@ -430,7 +430,7 @@ class CollectionActivity : BaseActivity(), ControllerListener {
                 invalidateOptionsMenu()
             }
         }
-        i()?.A(item.name)
+        supportActionBar?.setTitle(item.name)
         artworkCount = item.artworkCount
         // A count of 0 hides the text and 1 uses the singular string. Any other count fills the
         // plural format, so 5 gives that string with 5.

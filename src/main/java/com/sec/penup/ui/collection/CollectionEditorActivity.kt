@@ -448,7 +448,7 @@ class CollectionEditorActivity : BaseActivity() {
                                         )
                                         setContentView(rootView)
                                         super.setupToolbar()
-                                        supportActionBar?.w(false)
+                                        supportActionBar?.setDisplayShowTitleEnabled(false)
                                         val statusBarHeight = UiUtils.getStatusBarHeight(this, false)
                                         val navigationBarHeight =
                                             UiUtils.getNavigationBarHeight(this)

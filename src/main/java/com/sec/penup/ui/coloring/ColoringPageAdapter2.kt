@@ -237,7 +237,7 @@ class ColoringPageAdapter2 : BaseGridAdapter {
             layoutParams.height = size
             lottieView.layoutParams = layoutParams
             lottieView.visibility = View.VISIBLE
-            lottieView.b()
+            lottieView.playAnimation()
         } else {
             val uri = Url.withAppendedId(Coloring.PAGE_FAVORITE_URL, controller.id)
             controller.startDelete(2, uri)

@@ -72,8 +72,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
     var isDeleteBlocked = false
     var isFirstLoad = false
     var isFromServer = false
-    override val isArtworkDetail: Boolean
-        get() = true
+    override fun isArtworkDetail(): Boolean = true
     var isDeepLinkChecked = false
     var listKey: String? = null
     var savedTabPosition = 0
@@ -106,7 +105,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
                     // any other value as "unset".
                     startInsert(1, Url.withAppendedId(Coloring.PAGE_FAVORITE_URL, id), null)
                     CommonUtils.requestAppRating(AppRatingUtil.ActionType.FAVORITES)
-                    findViewById<LottieAnimationView>(R.id.animate_view).b()
+                    findViewById<LottieAnimationView>(R.id.animate_view).playAnimation()
                 }
             } else {
                 // When offline no request is sent, so the icon and count stay as they were. The
@@ -130,8 +129,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
         selectPage(getItemPosition(coloringPageItem))
     }
 
-    override val isChallengeScreen: Boolean
-        get() = true
+    override fun isChallengeScreen(): Boolean = true
 
     fun setHorizontalPadding(padding: Int) {
         binding.viewPager.setPadding(

@@ -454,19 +454,19 @@ class DraftListActivity : BaseFabActivity() {
         updateSubtitle()
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.w(
+            actionBar.setDisplayShowTitleEnabled(
                 !isSelectionMode &&
                     !binding.seslFloatingToolbarLayout
                         .isShowingFloatingItemBackground(),
             )
             // False only for the offline entry at the root list.
-            actionBar.t(
+            actionBar.setDisplayHomeAsUpEnabled(
                 !(
                     entryType == EntryType.OFFLINE &&
                         currentFolder == null
                 ),
             )
-            actionBar.A(title)
+            actionBar.setTitle(title)
         }
     }
 
@@ -596,9 +596,9 @@ class DraftListActivity : BaseFabActivity() {
         val title = actionBarTitle
         supportActionBar?.let { actionBar ->
             if (entryType != EntryType.OFFLINE) {
-                actionBar.t(true)
+                actionBar.setDisplayHomeAsUpEnabled(true)
             }
-            actionBar.A(title)
+            actionBar.setTitle(title)
         }
         binding.collapsingToolbar.title = title
         binding.toolbar.seslSetEatingTouchOnly(false)

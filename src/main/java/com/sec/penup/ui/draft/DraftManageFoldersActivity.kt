@@ -27,7 +27,7 @@ class DraftManageFoldersActivity : BaseActivity() {
 
     lateinit var binding: ActivityDraftManageFoldersBinding
     var folderListFragment: DraftManageFoldersListRecyclerFragment? = null
-    override val isChallengeScreen: Boolean = true
+    override fun isChallengeScreen(): Boolean = true
     var optionsMenu: Menu? = null
     var editModeHelper: SelectionCallbackHolder? = null
     var isInEditMode = false

@@ -25,13 +25,13 @@ class DraftManageFoldersListener(
                 // new dialog so the typed name is kept.
                 var newFolderName: String? = null
                 val renameDialog =
-                    activity.supportFragmentManager.D("com.sec.penup.ui.draft.m0") as? RenameDraftFolderDialog
+                    activity.supportFragmentManager.findFragmentByTag("com.sec.penup.ui.draft.m0") as? RenameDraftFolderDialog
                 if (renameDialog != null && renameDialog.showsDialog) {
                     newFolderName = renameDialog.editLayout?.text.toString()
                     renameDialog.newFolderName = newFolderName
                     val ft = activity.supportFragmentManager.beginTransaction()
-                    ft.m(renameDialog)
-                    ft.h()
+                    ft.remove(renameDialog)
+                    ft.commit()
                 }
                 // Rename is offered only when exactly one folder is selected.
                 if (1 == activity.getSelectedFolders().size) {
@@ -49,15 +49,15 @@ class DraftManageFoldersListener(
             R.id.delete -> {
                 // This tag must match the one used when the delete dialog is shown below.
                 val fragment =
-                    activity.supportFragmentManager.D("com.sec.penup.ui.draft.a")
+                    activity.supportFragmentManager.findFragmentByTag("com.sec.penup.ui.draft.a")
                 var deleteDialog: DraftDeleteConfirmDialogFragment? = null
                 if (fragment is DraftDeleteConfirmDialogFragment) {
                     deleteDialog = fragment
                 }
                 if (deleteDialog != null && deleteDialog.showsDialog) {
                     val ft = activity.supportFragmentManager.beginTransaction()
-                    ft.m(deleteDialog)
-                    ft.h()
+                    ft.remove(deleteDialog)
+                    ft.commit()
                 }
                 // Only folders are counted here. The draft count is fixed at 0, so the dialog
                 // shows the folder-only message.

@@ -33,8 +33,8 @@ class NoticeActivity : BaseActivity() {
 
         super.setupToolbar()
 
-        i()?.t(true)
-        i()?.z(R.string.error_dialog_title_notice)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle(R.string.error_dialog_title_notice)
         i()?.x(resources.getString(R.string.navigate_up_hovering))
         val collapsingToolbarLayout =
             findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar)

@@ -131,9 +131,9 @@ class RecentActivitiesActivity : BaseActivity() {
 
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.z(R.string.activities)
-            actionBar.w(true)
-            actionBar.t(true)
+            actionBar.setTitle(R.string.activities)
+            actionBar.setDisplayShowTitleEnabled(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
             actionBar.u()
         }
         binding.collapsingToolbar.title = getString(R.string.activities)

@@ -100,7 +100,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
         val l = (s.f as SearchBarDelegate?)?.transition
         // Back runs the exit animation in place of the default handling only while the transition
         // still wants to animate and r().G() is 0. Otherwise it falls through to super.
-        if (l != null && l.shouldAnimate && r().G() == 0) {
+        if (l != null && l.shouldAnimate && supportFragmentManager.backStackEntryCount == 0) {
             val l2 = (s.f as SearchBarDelegate?)?.transition
             // focusRequested makes the exit start at most once. A second back press during the
             // exit returns without doing anything.
@@ -181,9 +181,9 @@ class SearchActivity : BaseActivity(), SearchGetter {
         binding = ActivitySearchBinding.inflate(layoutInflater)
         setContentView(binding.root)
         super.setupToolbar()
-        val ab = i()
-        ab?.t(true)
-        ab?.A("")
+        val ab = supportActionBar
+        ab?.setDisplayHomeAsUpEnabled(true)
+        ab?.setTitle("")
 
         var tabIdx = intent.getIntExtra(
             "EXTRA_MAIN_TAB_POSITION",

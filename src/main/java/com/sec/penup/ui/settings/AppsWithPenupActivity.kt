@@ -63,8 +63,8 @@ class AppsWithPenupActivity : BaseActivity() {
         AnalyticsTracker.sendScreenName(this, javaClass.name.trim { it <= ' ' })
     }
 
-    override fun handleConfigurationChange(oldConfiguration: Configuration?, newConfiguration: Configuration) {
-        super.handleConfigurationChange(oldConfiguration, newConfiguration)
+    override fun handleConfigChange(oldConfiguration: Configuration?, newConfiguration: Configuration) {
+        super.handleConfigChange(oldConfiguration, newConfiguration)
         // Multi-window state can change here, so the app bar height and the insets are recomputed.
         mBinding.expandableAppBar.updateHeightMaybeCollapse(isInMultiWindowMode)
         DisplayUtils.applyHorizontalInset(this, mBinding.contentFrame)

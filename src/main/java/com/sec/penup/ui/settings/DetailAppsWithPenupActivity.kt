@@ -81,8 +81,8 @@ class DetailAppsWithPenupActivity : BaseActivity() {
         super.onSaveInstanceState(outState)
     }
 
-    override fun handleConfigurationChange(oldConfiguration: Configuration?, newConfiguration: Configuration) {
-        super.handleConfigurationChange(oldConfiguration, newConfiguration)
+    override fun handleConfigChange(oldConfiguration: Configuration?, newConfiguration: Configuration) {
+        super.handleConfigChange(oldConfiguration, newConfiguration)
         mBinding.expandableAppBar.updateHeightMaybeCollapse(isInMultiWindowMode)
         DisplayUtils.applyHorizontalInset(this, mBinding.contentFrame)
     }

@@ -25,9 +25,9 @@ class HelpSettingActivity : BaseActivity() {
         super.setupToolbar()
         val actionBar = supportActionBar
 
-        actionBar?.t(true)
-        actionBar?.A(getString(R.string.help))
-        actionBar?.x(
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.setTitle(getString(R.string.help))
+        actionBar?.setHomeActionContentDescription(
             resources.getString(R.string.navigate_up_hovering)
         )
 
@@ -36,12 +36,12 @@ class HelpSettingActivity : BaseActivity() {
 
         val fm = supportFragmentManager
         val ft = fm.beginTransaction()
-        ft.e(
+        ft.replace(
             mBinding.settingsFragment.id,
             HelpSettingsFragment(),
             null
         )
-        ft.h()
+        ft.commit()
     }
 
     override fun handleConfigChange(prevConfig: Configuration?, newConfig: Configuration) {

@@ -34,9 +34,9 @@ class PermissionNoticeActivity : BaseActivity() {
 
         super.setupToolbar()
         val actionBar = supportActionBar
-        actionBar?.t(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
 
-        actionBar?.x(
+        actionBar?.setHomeActionContentDescription(
             resources.getString(R.string.navigate_up_hovering)
         )
 
@@ -50,9 +50,9 @@ class PermissionNoticeActivity : BaseActivity() {
         // The fragment is added only when none is already in R.id.fragment, so a recreated
         // activity keeps the existing one. mPermissionsNoticeFragment is assigned only on this
         // path, so reading it after a recreation would throw.
-        if (r().findFragmentById(R.id.fragment) == null) {
+        if (supportFragmentManager.findFragmentById(R.id.fragment) == null) {
             mPermissionsNoticeFragment = PermissionsSettingsFragment()
-            val transaction = r().beginTransaction()
+            val transaction = supportFragmentManager.beginTransaction()
             transaction.e(
                 R.id.fragment,
                 mPermissionsNoticeFragment,

@@ -40,8 +40,8 @@ class SettingBlockedActivity : BaseActivity() {
             it.appBarLayout.applyMultiWindowMode(isInMultiWindowMode)
             super.setupToolbar()
             supportActionBar?.run {
-                t(true)
-                z(R.string.blocked_user_setting)
+                setDisplayHomeAsUpEnabled(true)
+                setTitle(R.string.blocked_user_setting)
                 x(resources.getString(R.string.navigate_up_hovering))
             }
             it.collapsingToolbar.setTitle(getString(R.string.blocked_user_setting))

@@ -79,12 +79,12 @@ class SettingsActivity : BaseActivity() {
         }
 
         settingsFragment = SettingsFragment()
-        val transaction = h_2.c(supportFragmentManager, supportFragmentManager)
+        val transaction = supportFragmentManager.beginTransaction()
         // Add the settings fragment to its container
         settingsFragment?.let {
-            transaction.e(mBinding.settingsFragment.id, it, null)
+            transaction.replace(mBinding.settingsFragment.id, it, null)
         }
-        transaction.h()
+        transaction.commit()
 
         android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(
             TaskRunnable(
@@ -99,8 +99,8 @@ class SettingsActivity : BaseActivity() {
 
         super.setupToolbar()
         supportActionBar?.apply {
-            t(true)
-            A(getString(R.string.penup_setting_title))
+            setDisplayHomeAsUpEnabled(true)
+            setTitle(getString(R.string.penup_setting_title))
             x(this@SettingsActivity.resources.getString(R.string.navigate_up_hovering))
         }
 
@@ -118,10 +118,10 @@ class SettingsActivity : BaseActivity() {
         super.handleConfigChange(oldConfig, newConfig)
         // A null oldConfig also counts as a change, since null never equals a Float.
         if (oldConfig?.fontScale != newConfig.fontScale) {
-            val transaction = h_2.c(supportFragmentManager, supportFragmentManager)
+            val transaction = supportFragmentManager.beginTransaction()
             // Add a fresh settings fragment to its container
-            transaction.e(mBinding.settingsFragment.id, SettingsFragment(), null)
-            transaction.h()
+            transaction.replace(mBinding.settingsFragment.id, SettingsFragment(), null)
+            transaction.commit()
         }
         mBinding.appBarLayout.applyConfigurationChange(isInMultiWindowMode, oldConfig, newConfig)
         // Recomputed on every change, because screen mode and bar sizes can differ after rotation

@@ -33,8 +33,8 @@ class SettingsOpenSourceLicences : BaseActivity() {
 
                 super.setupToolbar()
                 supportActionBar?.apply {
-                    t(true)
-                    A(getString(R.string.open_source_licences))
+                    setDisplayHomeAsUpEnabled(true)
+                    setTitle(getString(R.string.open_source_licences))
                 }
 
                 // Cleared before the text is set, so addresses in the notice are not turned into

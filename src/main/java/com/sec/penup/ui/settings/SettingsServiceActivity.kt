@@ -60,8 +60,8 @@ class SettingsServiceActivity : BaseActivity(), ControllerListener, View.OnClick
         super.setupToolbar()
         setSupportActionBar(mBinding.toolbar)
         supportActionBar?.let {
-            it.t(true)
-            it.w(false)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setDisplayShowTitleEnabled(false)
             it.x(resources.getString(R.string.navigate_up_hovering))
         }
 

@@ -42,8 +42,8 @@ class TermsAndConditionsActivity : BaseActivity() {
 
                 super.setupToolbar()
                 supportActionBar?.run {
-                    t(true)
-                    A(getString(R.string.terms_and_conditions))
+                    setDisplayHomeAsUpEnabled(true)
+                    setTitle(getString(R.string.terms_and_conditions))
                 }
 
                 mBinding.webView.run {

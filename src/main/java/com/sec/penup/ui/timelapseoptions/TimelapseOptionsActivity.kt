@@ -31,8 +31,8 @@ class TimelapseOptionsActivity : BaseActivity() {
     private var appBarOffsetListener: TimelapseOptionsOffsetListener? = null
     var orientation: Int = Configuration.ORIENTATION_UNDEFINED
 
-    override val isChallengeScreen = true
-    override val isArtworkDetail = true
+    override fun isChallengeScreen(): Boolean = true
+    override fun isArtworkDetail(): Boolean = true
 
     val viewModel: VideoPlayerViewModel by viewModels()
     val soundtrackPicker = DelegateHolder(this) { viewModel.onSoundtrackPicked(it) }

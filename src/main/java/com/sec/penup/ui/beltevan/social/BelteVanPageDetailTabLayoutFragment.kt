@@ -66,7 +66,7 @@ class BelteVanPageDetailTabLayoutFragment : BaseSocialTabLayout() {
         super.onDestroyView()
         tabContainer = null
         currentPanel = null
-        binding?.viewPager?.f(this.pageChangeCallback)
+        binding?.viewPager?.unregisterOnPageChangeCallback(this.pageChangeCallback)
         binding?.viewPager?.setAdapter(null)
         pagerAdapter = null
         binding = null
@@ -85,7 +85,7 @@ class BelteVanPageDetailTabLayoutFragment : BaseSocialTabLayout() {
                 pagerAdapter = SocialPagerAdapter(this, this)
                 e.setAdapter(pagerAdapter)
                 e.setOffscreenPageLimit(1)
-                e.b(this.pageChangeCallback)
+                e.registerOnPageChangeCallback(this.pageChangeCallback)
                 // Swiping is off, so pages change only through selectTab.
                 e.setUserInputEnabled(false)
 

@@ -12,7 +12,7 @@ import com.samsung.android.sdk.bixby.data.State
 import com.sec.penup.R
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.ui.search.result.artwork.SearchArtworkFragment
-import pager.BasePagerAdapter
+import pager.FragmentPageAdapter
 import tagsearch.GestureHolderVc
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView
 
@@ -25,7 +25,7 @@ class SearchTabsPagerAdapter(
     private val tabsFragment: SearchTabsFragment,
     fragmentManager: FragmentManager,
     lifecycle: Lifecycle,
-) : BasePagerAdapter(fragmentManager, lifecycle) {
+) : FragmentPageAdapter(fragmentManager, lifecycle) {
     /**
      * The page count is this array's length. In restricted mode only positions 0 and 1 have their
      * own fragments, and any higher position falls through to fifthFragment.

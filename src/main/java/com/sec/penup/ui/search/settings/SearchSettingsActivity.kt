@@ -45,17 +45,17 @@ class SearchSettingsActivity : BaseActivity() {
 
         super.setupToolbar()
 
-        i()?.apply {
-            t(true)
-            A(getString(R.string.search_settings))
+        supportActionBar?.apply {
+            setDisplayHomeAsUpEnabled(true)
+            setTitle(getString(R.string.search_settings))
         }
 
         binding.collapsingToolbar.title = getString(R.string.search_settings)
 
         settingsFragment = SearchSettingsFragment()
-        val transaction = h_2.c(supportFragmentManager, supportFragmentManager)
-        transaction.e(binding.settingsFragment.id, settingsFragment!!, null)
-        transaction.h()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(binding.settingsFragment.id, settingsFragment!!, null)
+        transaction.commit()
 
         Handler(Looper.getMainLooper()).also {
             // Relayout runs 150 ms after creation; the null-safe calls skip it if the fragment or
