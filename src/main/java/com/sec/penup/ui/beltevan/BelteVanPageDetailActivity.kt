@@ -29,6 +29,7 @@ import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.ControllerListener
+import com.sec.penup.ui.common.dialog.ResultCallback
 import com.sec.penup.controller.BelteVanCommentController
 import com.sec.penup.controller.BelteVanPageListController
 import com.sec.penup.databinding.ActivityBelteVanPageDetailBinding
@@ -973,7 +974,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
         if (listController != null && restoredItems != null) {
             listController.setList(restoredItems)
             listController.createRequestTask(this@BelteVanPageDetailActivity)
-            listController.setRequestListener(this@BelteVanPageDetailActivity)
+            listController.setRequestListener(ResultCallback(this@BelteVanPageDetailActivity, 0))
         } else {
             itemAdapter = ArrayAdapter<BelteVanPageItem?>(this, 0).apply { add(currentItem) }
         }

@@ -32,6 +32,7 @@ import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.ChallengeController
 import com.sec.penup.controller.ControllerListener
+import com.sec.penup.ui.common.dialog.ResultCallback
 import com.sec.penup.databinding.ActivityChallengeBinding
 import com.sec.penup.internal.analytics.SamsungAnalyticsSender
 import com.sec.penup.model.ChallengeItem
@@ -43,7 +44,7 @@ import com.sec.penup.ui.main.MainActivity
 import app.analytics.AnalyticsTracker
 import app.cache.ApiResponse
 import app.comment.list.BaseListFragment
-import app.permission.PermissionUtils
+import permission.PermissionUtils
 import app.settings.AppBarOffsetListener
 import app.settings.ErrorDialogListener
 
@@ -161,7 +162,7 @@ class ChallengeActivity : BaseFabActivity(), ControllerListener {
         when {
             noticeItem == null -> {
                 binding.bannerTextContainer.setVisibility(8)
-                binding.imageBanner.setRadius(resources.getDimensionPixelSize(R.dimen.challenge_banner_radius))
+                binding.imageBanner.setRadius(resources.getDimensionPixelSize(R.dimen.challenge_banner_radius).toFloat())
                 binding.collapsingToolbarLayout.requestLayout()
             }
 
@@ -186,16 +187,16 @@ class ChallengeActivity : BaseFabActivity(), ControllerListener {
 
         binding.bannerTextContainer.setOnClickListener(ChallengeClickListener(this, 1))
 
-        binding.imageBanner.getImageView().viewScaleType = ImageView.ScaleType.CENTER_CROP
+        binding.imageBanner.imageView.viewScaleType = ImageView.ScaleType.CENTER_CROP
         // The banner is clickable only while the challenge runs. An ended challenge shows the off
         // banner and the "event over" notice instead.
         challengeItem?.let {
             if (inProgress) {
-                binding.imageBanner.getImageView().loadEncodedImage(this, it.bannerUrl)
+                binding.imageBanner.imageView.loadEncodedImage(this, it.bannerUrl)
                 binding.imageBanner.setOnClickListener(ChallengeClickListener(this, 0))
                 binding.bannerNoticeText.setVisibility(8)
             } else {
-                binding.imageBanner.getImageView().loadEncodedImage(this, it.offBannerUrl)
+                binding.imageBanner.imageView.loadEncodedImage(this, it.offBannerUrl)
                 binding.bannerNoticeText.setText(R.string.challenge_event_over)
                 binding.bannerNoticeText.setVisibility(0)
             }
@@ -298,7 +299,7 @@ class ChallengeActivity : BaseFabActivity(), ControllerListener {
             binding.viewpager.registerOnPageChangeCallback(pageChangeCallback)
         }
 
-        binding.challengeTabLayout.getTabLayout()?.apply {
+        binding.challengeTabLayout.tabLayout?.apply {
             seslSetSubTabStyle()
             tabMode = TabLayout.MODE_FIXED
             binding.challengeTabLayout.setTabHeight(this@ChallengeActivity.resources.getDimensionPixelOffset(R.dimen.winset_scrollable_sub_tab_height))
@@ -313,7 +314,7 @@ class ChallengeActivity : BaseFabActivity(), ControllerListener {
         }
 
         challengeController = ChallengeController(this, Url.withAppendedId(Challenge.DETAIL_URL, challengeId), "artworkList")
-        challengeController?.setRequestListener(this)
+        challengeController?.setRequestListener(ResultCallback(this, 0))
 
         if (challengeItem == null) {
             challengeController?.let {
@@ -401,8 +402,8 @@ class ChallengeActivity : BaseFabActivity(), ControllerListener {
         }
 
         binding.imageBanner.setOnClickListener(null)
-        binding.imageBanner.getImageView().requestListener = null
-        binding.imageBanner.getImageView().setImageDrawable(null)
+        binding.imageBanner.imageView.requestListener = null
+        binding.imageBanner.imageView.setImageDrawable(null)
         binding.viewpager.unregisterOnPageChangeCallback(pageChangeCallback)
         binding.viewpager.setAdapter(null)
     }

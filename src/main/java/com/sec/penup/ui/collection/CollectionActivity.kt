@@ -23,6 +23,7 @@ import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.CollectionController
 import com.sec.penup.controller.CollectionListController
 import com.sec.penup.controller.ControllerListener
+import com.sec.penup.ui.common.dialog.ResultCallback
 import com.sec.penup.databinding.ActivityCollectionBinding
 import com.sec.penup.internal.observer.ArtistBlockObserver
 import com.sec.penup.internal.observer.CollectionDataObserver
@@ -156,7 +157,7 @@ class CollectionActivity : BaseActivity(), ControllerListener {
             collectionId = collectionItem?.id
             if (artistController == null) {
                 artistController = ArtistController(this, artistId, true)
-                artistController?.setRequestListener(this)
+                artistController?.setRequestListener(ResultCallback(this, 0))
                 storyListController =
                     artistController?.let {
                         // The story list is fetched in pages of 20.
@@ -170,7 +171,7 @@ class CollectionActivity : BaseActivity(), ControllerListener {
                         )
                     }
                 storyListController?.setToken(TOKEN_STORY_LIST)
-                storyListController?.setRequestListener(this)
+                storyListController?.setRequestListener(ResultCallback(this, 0))
                 storyListController?.request()
             }
         }

@@ -31,6 +31,7 @@ import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.ColoringPageListController
 import com.sec.penup.controller.CommentController
 import com.sec.penup.controller.ControllerListener
+import com.sec.penup.ui.common.dialog.ResultCallback
 import com.sec.penup.databinding.ActivityColoringPageDetailBinding
 import com.sec.penup.internal.observer.DataObserver
 import com.sec.penup.model.ColoringPageItem
@@ -825,7 +826,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
             controller.apply {
                 setList(objects)
                 createRequestTask(this@ColoringPageDetailActivity)
-                setRequestListener(this@ColoringPageDetailActivity)
+                setRequestListener(ResultCallback(this@ColoringPageDetailActivity, 0))
             }
         } else {
             itemAdapter = ArrayAdapter(this, 0)

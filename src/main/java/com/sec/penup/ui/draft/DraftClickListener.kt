@@ -156,10 +156,10 @@ class DraftClickListener(private val target: Any, private val kind: Int) : View.
                         // added once per check.
                         if (isChecked) {
                             arrayList.add(folderItem)
-                            folderItem.setSelected(true)
+                            folderItem.isSelected = true
                         } else {
                             arrayList.remove(folderItem)
-                            folderItem.setSelected(false)
+                            folderItem.isSelected = false
                         }
                         viewHolder.updateAccessibility(context, isChecked, target.isSelectionMode, true)
                         val selectionListener = target.selectionListener

@@ -328,7 +328,7 @@ class DraftListActivity : BaseFabActivity() {
             }
             selectedFolders.clear()
             for (folder in adapter.draftFolderItems) {
-                folder.setSelected(isSelect)
+                folder.isSelected = isSelect
                 if (isSelect) selectedFolders.add(folder)
             }
             // Refresh the check boxes of the tracked view holders
@@ -1316,10 +1316,10 @@ class DraftListActivity : BaseFabActivity() {
 
             // 선택 상태만 제거 (Dataset 변경 없음)
             for (item in selectedItems) {
-                item.setSelected(false)
+                item.setIsSelected(false)
             }
             for (folder in selectedFolders) {
-                folder.setSelected(false)
+                folder.isSelected = false
             }
 
             selectedItems.clear()

@@ -33,7 +33,7 @@ class DraftLongClickListener(private val holder: BaseArtworkAdapter, private val
                                     folderItem?.let {
                                         // The first long press selects the item and then turns on
                                         // edit mode.
-                                        b.selectedFolders.add(it); it.setSelected(true)
+                                        b.selectedFolders.add(it); it.isSelected = true
                                     }
 
                                     (b.fragment?.activity as DraftManageFoldersActivity).setEditMode(true)
@@ -60,12 +60,12 @@ class DraftLongClickListener(private val holder: BaseArtworkAdapter, private val
                                     // present one is selected and shows the checkbox.
                                     val draftItem :DraftItem? = view.getTag(R.id.draft_item ) as DraftItem?
                                     draftItem?.let {
-                                        b.selectedDrafts.add(it); it.setSelected(true)
+                                        b.selectedDrafts.add(it); it.setIsSelected(true)
                                         view.findViewById<View>(R.id.checkbox)?.visibility = View.VISIBLE
                                     }
 
                                     val f :DraftFolderItem? = view.getTag(R.id.draft_folder_item ) as DraftFolderItem?
-                                    f?.let{ b.selectedFolders.add(it); f.setSelected(true)
+                                    f?.let{ b.selectedFolders.add(it); f.isSelected = true
                                         view.findViewById<View>(R.id.checkbox)?.visibility = View.VISIBLE
                                     }
 

@@ -117,7 +117,7 @@ class DraftManageFoldersActivity : BaseActivity() {
     fun clearSelection() {
         folderListFragment?.foldersAdapter?.let { adapter ->
             adapter.selectedFolders.forEach { folder ->
-                folder.setSelected(false)
+                folder.isSelected = false
             }
             // The pending list is cleared before leaving edit mode, so setEditMode reports a count
             // of zero.
@@ -172,7 +172,7 @@ class DraftManageFoldersActivity : BaseActivity() {
         folderListFragment?.foldersAdapter?.let { adapter ->
             adapter.selectedFolders.clear()
             adapter.items?.filterIsInstance<DraftFolderItem>()?.forEach { folder ->
-                folder.setSelected(select)
+                folder.isSelected = select
                 if (select) {
                     adapter.selectedFolders.add(folder)
                 }
@@ -266,14 +266,14 @@ class DraftManageFoldersActivity : BaseActivity() {
                 val allItems = adapter.items
                 // Every folder is deselected first, so only folders present in the restored list
                 // end up selected.
-                allItems?.filterIsInstance<DraftFolderItem>()?.forEach { it.setSelected(false) }
+                allItems?.filterIsInstance<DraftFolderItem>()?.forEach { it.isSelected = false }
                 pendingItems.clear()
                 // Restored folders are matched to the current adapter items by id, so saved
                 // entries with no matching item are dropped instead of being selected.
                 restoredItems.forEach { restored ->
                     (allItems?.find { it is DraftFolderItem && it.id == restored.id } as DraftFolderItem?)?.let { folder ->
                         pendingItems.add(folder)
-                        folder.setSelected(true)
+                        folder.isSelected = true
                     }
                 }
                 adapter.notifyDataSetChanged()

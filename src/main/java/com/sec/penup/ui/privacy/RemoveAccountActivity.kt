@@ -24,13 +24,13 @@ class RemoveAccountActivity : BaseActivity() {
     private var appBarLayout: ExpandableAppBarLayout? = null
     private var floatingToolbar: FloatingToolbarLayout? = null
     private var fragmentContainer: FrameLayout? = null
-    private var currentFragment = DEFAULT_FRAGMENT
+    var currentFragment = DEFAULT_FRAGMENT
     private val hasToolbar = true
     private var accountFragment: RemoveAccountInitialFragment? = null
     var emailVerificationFragment: RemoveAccountVerificationFragment? = null
     private val offsetChangedListener = AppBarOffsetListener(this, 9)
 
-    override fun setupToolbar() {
+    public override fun setupToolbar() {
         super.setupToolbar()
         var title: String = ""
         when (currentFragment) {

@@ -30,6 +30,7 @@ import com.sec.penup.controller.AgreementController
 import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.CollectionController
 import com.sec.penup.controller.ControllerListener
+import com.sec.penup.ui.common.dialog.ResultCallback
 import com.sec.penup.databinding.SettingsServiceBinding
 import com.sec.penup.model.AgreementItem
 import com.sec.penup.ui.common.ActivityLaunchUtils
@@ -159,7 +160,7 @@ class SettingsServiceActivity : BaseActivity(), ControllerListener, View.OnClick
                 // do not register another listener.
                 if (agreementController == null) {
                     agreementController = AgreementController(this)
-                    agreementController?.setRequestListener(this)
+                    agreementController?.setRequestListener(ResultCallback(this, 0))
                 }
 
                 agreementController?.loadAgreement(

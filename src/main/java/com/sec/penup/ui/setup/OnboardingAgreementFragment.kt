@@ -33,6 +33,7 @@ import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.controller.AgreementController
 import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.ControllerListener
+import com.sec.penup.ui.common.dialog.ResultCallback
 import com.sec.penup.controller.OptInOrArtistRequest
 import com.sec.penup.databinding.FragmentOnboardingAgreementBinding
 import com.sec.penup.model.content.agreement.Agreement
@@ -236,7 +237,7 @@ class OnboardingAgreementFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requestController = AgreementController(activity)
-        requestController!!.setRequestListener(this)
+        requestController!!.setRequestListener(ResultCallback(this, 0))
         var needToClear = false
         // The host is cast to OnboardingActivity, so hosting this fragment in any other activity
         // throws ClassCastException.
