@@ -22,7 +22,7 @@ class BelteVanBookDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityBookDetailBinding.inflate(layoutInflater)
         setContentView(binding.coordinatorLayout)
-        binding.expandableAppBar.d(isInMultiWindowMode())
+        binding.expandableAppBar.applyLayoutState(isInMultiWindowMode())
         bookItem = intent.getParcelableExtra("book_item")
         // Without a "book_item" extra, the activity finishes before any fragment or toolbar is set
         // up.

@@ -43,7 +43,7 @@ open class BelteVanPageListFragment(val showHeader: Boolean = true) : BelteVanPa
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The controller is bound before initLayout builds the list layout.
-        bindController(controller)
+        setController(controller)
         initLayout()
 
         if (!showHeader) hideHeader()

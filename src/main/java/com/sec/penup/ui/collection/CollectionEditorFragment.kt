@@ -59,13 +59,13 @@ class CollectionEditorFragment : BaseArtworkFragment() {
     }
 
     // Keeps loading pages until every selected artwork is part of the editor list.
-    override fun onSuccess2(
+    override fun onRequestSuccess(
         method: Int,
         instance: Any?,
         url: Url?,
         response: ApiResponse?,
     ) {
-        super.onSuccess2(method, instance, url, response)
+        super.onRequestSuccess(method, instance, url, response)
         // Nothing is loaded or enabled while detached or while the list has no rows.
         if (getActivity() == null || this.items == null || this.items!!.isEmpty()) {
             return

@@ -75,8 +75,8 @@ class CollectionListFragment : BaseListFragment2<CollectionListViewHolder>() {
      * Touch interception is re-enabled on every failure so the list stays usable. No dialog is
      * shown for SCOM_7050 or once the fragment is detached.
      */
-    override fun onError2(reqType: Int, resObj: Any?, error: BaseController.Error, userObj: String?) {
-        super.onError2(reqType, resObj, error, userObj)
+    override fun onRequestError(reqType: Int, resObj: Any?, error: BaseController.Error, userObj: String?) {
+        super.onRequestError(reqType, resObj, error, userObj)
         recyclerView?.interceptTouchEnabled?.set(true)
         if ("SCOM_7050" == userObj || !isAdded) {
             return
@@ -115,10 +115,10 @@ class CollectionListFragment : BaseListFragment2<CollectionListViewHolder>() {
         }
     }
 
-    override fun onSuccess2(reqType: Int, resObj: Any?, callTag: Url?, responseHeaders: ApiResponse?) {
+    override fun onRequestSuccess(reqType: Int, resObj: Any?, callTag: Url?, responseHeaders: ApiResponse?) {
         when (reqType) {
             0 -> {
-                super.onSuccess2(reqType, resObj, callTag, responseHeaders)
+                super.onRequestSuccess(reqType, resObj, callTag, responseHeaders)
                 recyclerView?.interceptTouchEnabled?.set(true)
             }
             1 -> {
@@ -146,13 +146,13 @@ class CollectionListFragment : BaseListFragment2<CollectionListViewHolder>() {
                 ServiceLocator.getCacheManager().clear()
             }
             4 -> {
-                super.onSuccess2(reqType, resObj, callTag, responseHeaders)
+                super.onRequestSuccess(reqType, resObj, callTag, responseHeaders)
                 PLog.i(TAG, PLog.LogCategory.COMMON, "Collection is created")
             }
             // This handles the reload that follows a reorder. The footer is dropped, and the
             // redraw waits 500 ms and is skipped if the fragment has been detached by then.
             8 -> {
-                super.onSuccess2(reqType, resObj, callTag, responseHeaders)
+                super.onRequestSuccess(reqType, resObj, callTag, responseHeaders)
                 val n = this.collectionAdapter
                 if (n != null) {
                     n.hasFooter = false
@@ -255,7 +255,7 @@ class CollectionListFragment : BaseListFragment2<CollectionListViewHolder>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val activity = this.activity ?: return
-        disableRefresh()
+        disableSwipeRefresh()
         isRefreshOnTop = true
 
         (recyclerView?.layoutManager as ExListLayoutManager?)?.scrollAccumulator?.callback = this
@@ -299,9 +299,9 @@ class CollectionListFragment : BaseListFragment2<CollectionListViewHolder>() {
 
         // This must match the threshold used when reloading after a reorder.
         pageSize = 20
-        bindController(controller)
+        setController(controller)
         recyclerView?.adapter = collectionAdapter
-        recyclerView?.appBarLayout = appBarLayout
+        recyclerView?.appBarLayout = appBar
         recyclerView?.let {
             it.setBackgroundColor(
                 ColorResolver.getColor(
@@ -310,7 +310,7 @@ class CollectionListFragment : BaseListFragment2<CollectionListViewHolder>() {
                 )
             )
         }
-        setRecyclerMargins(0, 0, 0)
+        setMargins(0, 0, 0)
         collectionAdapter?.let {
             adapter = it
             it.notifyDataSetChanged()

@@ -33,7 +33,7 @@ class ColoringBookDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityBookDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.expandableAppBar.setMultiWindowMode(isInMultiWindowMode)
+        binding.expandableAppBar.applyLayoutState(isInMultiWindowMode)
 
         bookItem = intent.getParcelableExtra("book_item")
         bookItem?.let {

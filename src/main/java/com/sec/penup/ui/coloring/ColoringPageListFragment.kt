@@ -68,7 +68,7 @@ class ColoringPageListFragment : ColoringPageRecyclerFragment {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Binding happens after the view exists and relies on the controller chosen in onCreate.
-        bindController(controller)
+        setController(controller)
         addScrollListener()
         // Bottom padding is applied only when autoLoad is false.
         if (!autoLoad) {

@@ -139,7 +139,7 @@ class DalmeViaFragment : StaggeredRecyclerFragment<RecyclerView.ViewHolder>() {
             }
             recyclerView = binding!!.dalmeViaList
             isRootScrollView = false
-            disableRefresh()
+            disableSwipeRefresh()
             updateRefreshEnabled(false)
             val layoutManager = CustomLinearLayoutManager()
             recyclerView?.setLayoutManager(layoutManager)

@@ -575,7 +575,7 @@ class DraftListActivity : BaseFabActivity() {
         UiUtils.setSystemBarColor(this, getColor(R.color.main_bg_color_oneui_9))
 
         // Expandable App Bar
-        binding.expandableAppBarLayout.setUp(isInMultiWindowMode)
+        binding.expandableAppBarLayout.applyLayoutState(isInMultiWindowMode)
         // Entry Type - Check Types
         val intent = intent
         if (intent != null) {
@@ -1222,7 +1222,7 @@ class DraftListActivity : BaseFabActivity() {
 
     override fun handleConfigChange(newConfig: Configuration?, oldConfig: Configuration) {
         super.handleConfigChange(newConfig, oldConfig)
-        binding.expandableAppBarLayout.updateLayout(isInMultiWindowMode, newConfig, oldConfig)
+        binding.expandableAppBarLayout.applyConfigurationChange(isInMultiWindowMode, newConfig, oldConfig)
 
         updateToolbarPadding()
         selectionController?.let { it.overlay.updateDimensionValues() }

@@ -200,7 +200,7 @@ class DraftManageFoldersListRecyclerFragment : BaseListFragment2<DraftFolderView
         itemTouchHelper = ItemTouchHelper(touchHelperCallback)
         itemTouchHelper?.attachToRecyclerView(recyclerView)
 
-        disableRefresh()
+        disableSwipeRefresh()
         val folderContext = context
         // Context is checked again, and a detached fragment shows an empty list. The folders
         // queried belong to the signed-in artist.

@@ -67,8 +67,8 @@ class RecentActivityFragment : BaseListFragment2<RecyclerView.ViewHolder>() {
         startController(loader)
     }
 
-    override fun onSuccess2(requestCode: Int, data: Any?, url: Url?, response: ApiResponse?) {
-        super.onSuccess2(requestCode, data, url, response)
+    override fun onRequestSuccess(requestCode: Int, data: Any?, url: Url?, response: ApiResponse?) {
+        super.onRequestSuccess(requestCode, data, url, response)
         val recyclerView = recyclerView ?: return
         // Navigation-bar-height padding with clipToPadding off lets rows draw under the bar while
         // the last row can still scroll clear of it.

@@ -23,7 +23,7 @@ class AppsWithPenupActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         mBinding = DataBindingUtil.setContentView(this, R.layout.collapsing_app_bar)
         window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
-        mBinding.expandableAppBar.updateHeightAndCollapse(isInMultiWindowMode)
+        mBinding.expandableAppBar.applyLayoutState(isInMultiWindowMode)
 
         super.setupToolbar()
         val actionBar = supportActionBar
@@ -66,7 +66,7 @@ class AppsWithPenupActivity : BaseActivity() {
     override fun handleConfigChange(oldConfiguration: Configuration?, newConfiguration: Configuration) {
         super.handleConfigChange(oldConfiguration, newConfiguration)
         // Multi-window state can change here, so the app bar height and the insets are recomputed.
-        mBinding.expandableAppBar.updateHeightMaybeCollapse(isInMultiWindowMode)
+        mBinding.expandableAppBar.applyConfigurationChange(isInMultiWindowMode, oldConfiguration, newConfiguration)
         DisplayUtils.applyHorizontalInset(this, mBinding.contentFrame)
     }
 }

@@ -41,7 +41,7 @@ class DetailAppsWithPenupActivity : BaseActivity() {
         if (iClient == null) {
             finish()
         }
-        mBinding.expandableAppBar.updateHeightAndCollapse(isInMultiWindowMode)
+        mBinding.expandableAppBar.applyLayoutState(isInMultiWindowMode)
 
         super.setupToolbar()
 
@@ -83,7 +83,7 @@ class DetailAppsWithPenupActivity : BaseActivity() {
 
     override fun handleConfigChange(oldConfiguration: Configuration?, newConfiguration: Configuration) {
         super.handleConfigChange(oldConfiguration, newConfiguration)
-        mBinding.expandableAppBar.updateHeightMaybeCollapse(isInMultiWindowMode)
+        mBinding.expandableAppBar.applyConfigurationChange(isInMultiWindowMode, oldConfiguration, newConfiguration)
         DisplayUtils.applyHorizontalInset(this, mBinding.contentFrame)
     }
 

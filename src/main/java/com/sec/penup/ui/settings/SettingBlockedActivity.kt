@@ -37,12 +37,12 @@ class SettingBlockedActivity : BaseActivity() {
         setContentView(mBinding.rootLayout)
 
         mBinding.let {
-            it.appBarLayout.applyMultiWindowMode(isInMultiWindowMode)
+            it.appBarLayout.applyLayoutState(isInMultiWindowMode)
             super.setupToolbar()
             supportActionBar?.run {
                 setDisplayHomeAsUpEnabled(true)
                 setTitle(R.string.blocked_user_setting)
-                x(resources.getString(R.string.navigate_up_hovering))
+                setHomeActionContentDescription(resources.getString(R.string.navigate_up_hovering))
             }
             it.collapsingToolbar.setTitle(getString(R.string.blocked_user_setting))
 

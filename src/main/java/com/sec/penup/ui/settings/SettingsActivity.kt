@@ -75,7 +75,7 @@ class SettingsActivity : BaseActivity() {
         setContentView(mBinding.rootLayout)
 
         mBinding?.apply {
-            appBarLayout.applyMultiWindowMode(isInMultiWindowMode)
+            appBarLayout.applyLayoutState(isInMultiWindowMode)
         }
 
         settingsFragment = SettingsFragment()
@@ -101,7 +101,7 @@ class SettingsActivity : BaseActivity() {
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
             setTitle(getString(R.string.penup_setting_title))
-            x(this@SettingsActivity.resources.getString(R.string.navigate_up_hovering))
+            setHomeActionContentDescription(this@SettingsActivity.resources.getString(R.string.navigate_up_hovering))
         }
 
         mBinding.apply { collapsingToolbar.setTitle(getString(R.string.penup_setting_title)) }

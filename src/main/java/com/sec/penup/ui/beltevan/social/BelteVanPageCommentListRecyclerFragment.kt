@@ -66,13 +66,13 @@ class BelteVanPageCommentListRecyclerFragment : SocialCommentFragment() {
         super.onViewCreated(view, savedInstanceState)
         // If binding leaves commentController unset, a controller is built only when the page item
         // and its id are both present.
-        bindController(createCommentController(getCommentRequest()))
+        setController(createCommentController(getCommentRequest()))
         if (commentController == null) {
             // Inside this block "this" is the page id, so ReplyController gets the id and the
             // callback names the fragment explicitly.
             pageItem?.id?.apply {
                 commentController = createCommentController(getCommentRequest())
-                bindController(commentController)
+                setController(commentController)
                 val replyController = ReplyController(activity, this, ReplyItem.LinkType.LVD)
                 replyController.setRequestListener(ResponseCallback(this@BelteVanPageCommentListRecyclerFragment, 3))
                 commentRequestHelper = ReplyListManager(controller2, replyController)

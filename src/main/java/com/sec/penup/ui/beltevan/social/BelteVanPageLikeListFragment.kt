@@ -61,7 +61,7 @@ class BelteVanPageLikeListFragment : BaseSocialRecyclerFragment<CommentViewHolde
                     it.fragment = this
                 }
             }
-            bindController(controller2?.createRequest())
+            setController(controller2?.createRequest())
             recyclerView?.let {
                 it.setAdapter(likeListAdapter)
             }

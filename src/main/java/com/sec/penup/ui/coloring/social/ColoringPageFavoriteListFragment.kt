@@ -28,7 +28,7 @@ class ColoringPageFavoriteListFragment : BaseSocialRecyclerFragment<CommentViewH
         requestType: Int,
         request: Any?,
         url: Url?,
-        response: ApiResponse,
+        response: ApiResponse?,
     ) {
         // The total count is stored before the base class handles the same response.
         setTotalCount(BackupUtils.getTotalCount(response))

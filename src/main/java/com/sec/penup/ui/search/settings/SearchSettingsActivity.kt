@@ -26,7 +26,7 @@ class SearchSettingsActivity : BaseActivity() {
         }
         val isMultiWindowMode = isInMultiWindowMode
 
-        binding.appBarLayout.d(isMultiWindowMode)
+        binding.appBarLayout.applyLayoutState(isMultiWindowMode)
         // The toolbar and app bar are padded by the status bar height, so the collapsed height
         // adds it too: a 56px action bar with a 24px status bar gives 80px.
         val statusBarHeight = UiUtils.getStatusBarHeight(this, false)
