@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
@@ -32,6 +33,12 @@ public final class ActivityNoticeDetailBinding {
     public final WebView noticeDetail;
 
     @NonNull
+    public final Button retryButton;
+
+    @NonNull
+    public final View overlayView;
+
+    @NonNull
     public final View fadingEdgeTop;
 
     @NonNull
@@ -49,12 +56,14 @@ public final class ActivityNoticeDetailBinding {
     @NonNull
     public final FloatingToolbarLayout seslFloatingToolbarLayout;
 
-    private ActivityNoticeDetailBinding(@NonNull CoordinatorLayout rootView, @NonNull NestedScrollView nestedScrollView, @NonNull LinearLayout headerLayout, @NonNull View space, @NonNull WebView noticeDetail, @NonNull View fadingEdgeTop, @NonNull View fadingEdgeBottom, @NonNull View scrollHandle, @NonNull CardView goToTopLayout, @NonNull ImageButton goToTopBtn, @NonNull FloatingToolbarLayout seslFloatingToolbarLayout) {
+    private ActivityNoticeDetailBinding(@NonNull CoordinatorLayout rootView, @NonNull NestedScrollView nestedScrollView, @NonNull LinearLayout headerLayout, @NonNull View space, @NonNull WebView noticeDetail, @NonNull Button retryButton, @NonNull View overlayView, @NonNull View fadingEdgeTop, @NonNull View fadingEdgeBottom, @NonNull View scrollHandle, @NonNull CardView goToTopLayout, @NonNull ImageButton goToTopBtn, @NonNull FloatingToolbarLayout seslFloatingToolbarLayout) {
         this.rootView = rootView;
         this.nestedScrollView = nestedScrollView;
         this.headerLayout = headerLayout;
         this.space = space;
         this.noticeDetail = noticeDetail;
+        this.retryButton = retryButton;
+        this.overlayView = overlayView;
         this.fadingEdgeTop = fadingEdgeTop;
         this.fadingEdgeBottom = fadingEdgeBottom;
         this.scrollHandle = scrollHandle;
@@ -89,13 +98,15 @@ public final class ActivityNoticeDetailBinding {
         LinearLayout headerLayout = (LinearLayout) find(rootView, R.id.header_layout);
         View space = (View) find(rootView, R.id.space);
         WebView noticeDetail = (WebView) find(rootView, R.id.notice_detail);
+        Button retryButton = (Button) find(rootView, R.id.retry_button);
+        View overlayView = (View) find(rootView, R.id.overlay_view);
         View fadingEdgeTop = (View) find(rootView, R.id.fading_edge_top);
         View fadingEdgeBottom = (View) find(rootView, R.id.fading_edge_bottom);
         View scrollHandle = (View) find(rootView, R.id.scroll_handle);
         CardView goToTopLayout = (CardView) find(rootView, R.id.go_to_top_layout);
         ImageButton goToTopBtn = (ImageButton) find(rootView, R.id.go_to_top_btn);
         FloatingToolbarLayout seslFloatingToolbarLayout = (FloatingToolbarLayout) find(rootView, R.id.sesl_floating_toolbar_layout);
-        return new ActivityNoticeDetailBinding((CoordinatorLayout) rootView, nestedScrollView, headerLayout, space, noticeDetail, fadingEdgeTop, fadingEdgeBottom, scrollHandle, goToTopLayout, goToTopBtn, seslFloatingToolbarLayout);
+        return new ActivityNoticeDetailBinding((CoordinatorLayout) rootView, nestedScrollView, headerLayout, space, noticeDetail, retryButton, overlayView, fadingEdgeTop, fadingEdgeBottom, scrollHandle, goToTopLayout, goToTopBtn, seslFloatingToolbarLayout);
     }
 
     private static View find(View rootView, int id) {

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
@@ -29,6 +30,9 @@ public final class RecentActivitiesActivityBinding {
     public final Toolbar toolbar;
 
     @NonNull
+    public final LinearLayout spinnerWrappingLayout;
+
+    @NonNull
     public final WinsetSingleSpinnerLayout activitySpinner;
 
     @NonNull
@@ -37,11 +41,12 @@ public final class RecentActivitiesActivityBinding {
     @NonNull
     public final FloatingToolbarLayout seslFloatingToolbarLayout;
 
-    private RecentActivitiesActivityBinding(@NonNull CoordinatorLayout rootView, @NonNull ExpandableAppBarLayout expandableAppBarLayout, @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull Toolbar toolbar, @NonNull WinsetSingleSpinnerLayout activitySpinner, @NonNull FrameLayout activityList, @NonNull FloatingToolbarLayout seslFloatingToolbarLayout) {
+    private RecentActivitiesActivityBinding(@NonNull CoordinatorLayout rootView, @NonNull ExpandableAppBarLayout expandableAppBarLayout, @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull Toolbar toolbar, @NonNull LinearLayout spinnerWrappingLayout, @NonNull WinsetSingleSpinnerLayout activitySpinner, @NonNull FrameLayout activityList, @NonNull FloatingToolbarLayout seslFloatingToolbarLayout) {
         this.rootView = rootView;
         this.expandableAppBarLayout = expandableAppBarLayout;
         this.collapsingToolbar = collapsingToolbar;
         this.toolbar = toolbar;
+        this.spinnerWrappingLayout = spinnerWrappingLayout;
         this.activitySpinner = activitySpinner;
         this.activityList = activityList;
         this.seslFloatingToolbarLayout = seslFloatingToolbarLayout;
@@ -72,10 +77,11 @@ public final class RecentActivitiesActivityBinding {
         ExpandableAppBarLayout expandableAppBarLayout = (ExpandableAppBarLayout) find(rootView, R.id.expandable_app_bar_layout);
         CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) find(rootView, R.id.collapsing_toolbar);
         Toolbar toolbar = (Toolbar) find(rootView, R.id.toolbar);
+        LinearLayout spinnerWrappingLayout = (LinearLayout) find(rootView, R.id.spinner_wrapping_layout);
         WinsetSingleSpinnerLayout activitySpinner = (WinsetSingleSpinnerLayout) find(rootView, R.id.activity_spinner);
         FrameLayout activityList = (FrameLayout) find(rootView, R.id.activity_list);
         FloatingToolbarLayout seslFloatingToolbarLayout = (FloatingToolbarLayout) find(rootView, R.id.sesl_floating_toolbar_layout);
-        return new RecentActivitiesActivityBinding((CoordinatorLayout) rootView, expandableAppBarLayout, collapsingToolbar, toolbar, activitySpinner, activityList, seslFloatingToolbarLayout);
+        return new RecentActivitiesActivityBinding((CoordinatorLayout) rootView, expandableAppBarLayout, collapsingToolbar, toolbar, spinnerWrappingLayout, activitySpinner, activityList, seslFloatingToolbarLayout);
     }
 
     private static View find(View rootView, int id) {

@@ -3,7 +3,6 @@ package com.sec.penup.ui.appsforpenup
 import android.content.res.Configuration
 import android.os.Bundle
 import android.widget.FrameLayout
-import androidx.datastore.preferences.protobuf.c0_2
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.sec.penup.R
 import com.sec.penup.ui.common.BaseActivity
@@ -22,21 +21,20 @@ class AppListActivity : BaseActivity() {
         setContentView(R.layout.activity_fragment)
         appBarLayout = findViewById(R.id.appbar)
         // Creation uses the collapsing variant. Configuration changes call
-        // updateHeightMaybeCollapse instead.
-        appBarLayout?.updateHeightAndCollapse(isInMultiWindowMode)
+        // applyConfigurationChange instead.
+        appBarLayout?.applyLayoutState(isInMultiWindowMode)
         setupToolbar()
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setTitle(R.string.apps_for_penup)
-        r()?.w(resources.getString(R.string.preference_screen_appsforpenup))
+        supportActionBar?.setHomeActionContentDescription(resources.getString(R.string.preference_screen_appsforpenup))
         val collapsingToolbarLayout = findViewById<CollapsingToolbarLayout>(R.id.collapsing_layout)
         collapsingToolbarLayout?.title = getString(R.string.apps_for_penup)
         // The fragment is added only when the container holds none. After recreation the restored
         // fragment is reused, not duplicated.
-        if (contract.A(R.id.fragment_container) == null) {
-            val f = b
-            val transaction = c0_2.f(f, f)
-            transaction.f(R.id.fragment_container, AppsForPenupFragment(), null)
-            transaction.h(false)
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(R.id.fragment_container, AppsForPenupFragment(), null)
+            transaction.commit()
         }
         fragmentContainer = findViewById(R.id.fragment_container)
         // The same value pads both sides. getDimension returns a float and toInt truncates it,
@@ -53,6 +51,6 @@ class AppListActivity : BaseActivity() {
 
     override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration) {
         super.handleConfigChange(oldConfig, newConfig)
-        appBarLayout?.updateHeightMaybeCollapse(isInMultiWindowMode)
+        appBarLayout?.applyConfigurationChange(isInMultiWindowMode, oldConfig, newConfig)
     }
 }

@@ -32,7 +32,7 @@ class ArtworkItemClickListener(val adapter: CollectionEditorAdapter, val binding
                     if (selectedList.contains(artworkItem).not()) {
                         selectedList.add(artworkItem)
                     }
-                    artworkItem.isSelected = true
+                    artworkItem.setIsSelected(true)
                     // 0 is View.VISIBLE, which shows the selection overlay.
                     contentFrame.visibility = 0
                 } else {
@@ -43,7 +43,7 @@ class ArtworkItemClickListener(val adapter: CollectionEditorAdapter, val binding
                     while (i < size) {
                         if (artworkItem.id == selectedList[i]?.id) {
                             selectedList.removeAt(i)
-                            artworkItem.isSelected = false
+                            artworkItem.setIsSelected(false)
                             break
                         }
                         i++
@@ -60,7 +60,7 @@ class ArtworkItemClickListener(val adapter: CollectionEditorAdapter, val binding
         // A tap on the root frame is forwarded as a click on its check box, which runs the branch
         // above.
         if (v is FrameLayout) {
-            v.findViewById<CheckBox>(R.id.select_artwork).performClick()
+            v.findViewById<CheckBox>(R.id.select_artwork)?.performClick()
         }
     }
 

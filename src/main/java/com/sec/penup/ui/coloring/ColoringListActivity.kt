@@ -58,11 +58,11 @@ class ColoringListActivity : BaseActivity() {
         supportActionBar?.title = screenTitle
 
         val statusBarHeight = UiUtils.getStatusBarHeight(this, false)
-        findViewById<FloatingToolbarLayout>(R.id.sesl_floating_toolbar_layout).setPadding(0, statusBarHeight, 0, 0)
+        findViewById<FloatingToolbarLayout>(R.id.sesl_floating_toolbar_layout)?.setPadding(0, statusBarHeight, 0, 0)
         val appBarLayout = findViewById<AppBarLayout>(R.id.appbar_layout)
         // The padding is applied after the first layout pass.
-        appBarLayout.post {
-            appBarLayout.updatePadding(top = statusBarHeight)
+        appBarLayout?.post {
+            appBarLayout?.updatePadding(top = statusBarHeight)
         }
     }
 

@@ -73,7 +73,7 @@ class DraftDialogCallbacks(val host: DraftDialogHelper) :
         val folders = activity.selectedFolders
         // Renaming runs only when exactly one folder is selected; any other count does nothing.
         if (folders.size == 1) {
-            val userId: String? = SignInManager.getInstance(context).accountId
+            val userId: String? = SignInManager.getInstance(context).getAccountId()
             val helper = DraftDBHelper.getInstance(activity)
             val currentFolderName = folders[0].folderName
             // The !! throws NullPointerException if accountId is null.

@@ -20,7 +20,7 @@ class DraftFolderActionHandler(val host: DraftDialogHelper) :
 
     override fun onFolderNameEntered(folderName: String) {
         val activity = host.activity ?: return
-        val accountId = SignInManager.getInstance(activity.applicationContext).accountId
+        val accountId = SignInManager.getInstance(activity.applicationContext).getAccountId()
         val db = DraftDBHelper.getInstance(activity)
         // The !! throws NullPointerException if accountId is null.
         val result = db.insertFolder(accountId!!, folderName)

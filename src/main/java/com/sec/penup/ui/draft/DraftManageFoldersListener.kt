@@ -37,7 +37,7 @@ class DraftManageFoldersListener(
                 if (1 == activity.getSelectedFolders().size) {
                     val newRenameDialog =
                         BackupUtils.newDraftFolderDialog(
-                            (activity.getSelectedFolders().get(0) as DraftFolderItem).getFolderName(),
+                            (activity.getSelectedFolders().get(0) as DraftFolderItem).folderName,
                             newFolderName, activity.getFolderNames(),
                         )
                     newRenameDialog.listener = activity.confirmDialogListener
@@ -83,7 +83,7 @@ class DraftManageFoldersListener(
         val db = DraftDBHelper.getInstance(activity)
         if (1 == activity.getSelectedFolders().size) {
             val oldFolderName =
-                (activity.getSelectedFolders().get(0) as DraftFolderItem).getFolderName()
+                (activity.getSelectedFolders().get(0) as DraftFolderItem).folderName
             // Requires a signed-in account, since a null account id throws here. The rename counts
             // as successful only if at least one row changed.
             val updated = db.renameFolder(accountId!!, oldFolderName, newName) > 0

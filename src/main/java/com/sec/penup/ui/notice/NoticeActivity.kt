@@ -35,7 +35,7 @@ class NoticeActivity : BaseActivity() {
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setTitle(R.string.error_dialog_title_notice)
-        i()?.x(resources.getString(R.string.navigate_up_hovering))
+        supportActionBar?.setHomeActionContentDescription(resources.getString(R.string.navigate_up_hovering))
         val collapsingToolbarLayout =
             findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar)
         collapsingToolbarLayout?.title = getString(R.string.error_dialog_title_notice)
@@ -72,7 +72,7 @@ class NoticeActivity : BaseActivity() {
         // The status bar height pads both bars and is added to the collapsed height, e.g. 168 px
         // action bar + 72 px status bar = 240 px.
         val statusBarHeight = UiUtils.getStatusBarHeight(this, false)
-        findViewById<FloatingToolbarLayout>(R.id.sesl_floating_toolbar_layout).setPadding(
+        findViewById<FloatingToolbarLayout>(R.id.sesl_floating_toolbar_layout)?.setPadding(
             0,
             statusBarHeight,
             0,

@@ -25,28 +25,28 @@ class RecentActivityUiTask(private val activity: RecentActivitiesActivity, priva
                 if (first != null && second != null) {
                     second.accessibilityTraversalAfter = first.id
                 }
-                activity.binding.spinnerLayout.spinnerWrap.accessibilityTraversalAfter =
+                activity.binding.activitySpinner.spinnerWrap.accessibilityTraversalAfter =
                     second?.id ?: first?.id ?: R.id.toolbar
                 activity.binding.spinnerWrappingLayout.accessibilityTraversalAfter =
                     R.id.single_spinner_wrapping_layout
             }
             2 -> {
                 activity.fragment.recyclerView?.apply {
-                    activity.binding.blurView.setRecyclerView(this)
+                    activity.binding.seslFloatingToolbarLayout.setRecyclerView(this)
                 }
-                activity.binding.blurView.invalidateBlurTargetView()
+                activity.binding.seslFloatingToolbarLayout.invalidateBlurTargetView()
             }
             3 -> {
-                activity.binding.appBar.seslSetCustomHeightProportion(
+                activity.binding.expandableAppBarLayout.seslSetCustomHeightProportion(
                     activity.isInMultiWindowMode,
                     activity.spinnerHeightRatio
                 )
                 // In multi-window mode the app bar is forced expanded, without animation.
                 if (activity.isInMultiWindowMode) {
-                    activity.binding.appBar.setExpanded(true, false)
+                    activity.binding.expandableAppBarLayout.setExpanded(true, false)
                 }
             }
-            else -> activity.binding.spinnerLayout.height
+            else -> activity.binding.activitySpinner.height
         }
     }
 }

@@ -9,7 +9,7 @@ import com.sec.penup.ui.artwork.ArtworkRecyclerFragment
  * parameters receive the same activity.
  */
 class RemixArtworkPagerAdapter(private val activity: RemixedArtworkListActivity, fragmentActivity: RemixedArtworkListActivity) : ArtworkTabsAdapter(fragmentActivity) {
-    override fun createNewestFragment(): ArtworkRecyclerFragment {
+    override fun newestFragment2(): ArtworkRecyclerFragment {
         // Each fragment is built once and cached. Its arguments reflect artworkItem at first
         // creation, and a null item leaves out remix_page_id.
         if (newestFragment == null) {
@@ -26,7 +26,7 @@ class RemixArtworkPagerAdapter(private val activity: RemixedArtworkListActivity,
         return newestFragment!!
     }
 
-    override fun createPopularFragment(): ArtworkRecyclerFragment {
+    override fun popularFragment2(): ArtworkRecyclerFragment {
         // Same caching and arguments rule as the newest tab.
         if (popularFragment == null) {
             popularFragment = ArtworkRecyclerFragment(null).apply {

@@ -60,7 +60,7 @@ class AppsWithPenupActivity : BaseActivity() {
         super.onResume()
         // trim with this predicate strips leading and trailing characters at or below a space,
         // control characters included.
-        AnalyticsTracker.sendScreenName(this, javaClass.name.trim { it <= ' ' })
+        AnalyticsTracker.sendScreenName(this, javaClass.name.trim { it <= ' ' }, null)
     }
 
     override fun handleConfigChange(oldConfiguration: Configuration?, newConfiguration: Configuration) {

@@ -70,7 +70,7 @@ class DetailAppsWithPenupActivity : BaseActivity() {
 
     public override fun onResume() {
         super.onResume()
-        AnalyticsTracker.sendScreenName(this, javaClass.name.trim { it <= ' ' })
+        AnalyticsTracker.sendScreenName(this, javaClass.name.trim { it <= ' ' }, null)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

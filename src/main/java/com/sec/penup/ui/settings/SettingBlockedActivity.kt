@@ -7,7 +7,7 @@ import app.settings.AppBarOffsetListener
 import app.settings.BlockedArtistFragment
 import app.settings.RecyclerSetupRunnable
 import com.sec.penup.R
-import com.sec.penup.common.tools.DisplayUtils
+import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.databinding.SettingsActivityBinding
 import com.sec.penup.ui.common.BaseActivity
 
@@ -61,19 +61,19 @@ class SettingBlockedActivity : BaseActivity() {
                 }
             }
 
-            val statusBarHeight = DisplayUtils.getStatusBarHeight(this, false)
+            val statusBarHeight = UiUtils.getStatusBarHeight(this, false)
             val actionBarHeight =
                 resources.getDimensionPixelSize(R.dimen.actionbar_height)
             val homeCardToolbarPadding = resources
                 .getDimensionPixelSize(R.dimen.home_card_toolbar_padding_top)
 
-            mBinding.floatingToolbar.setPadding(0, statusBarHeight, 0, 0)
+            mBinding.floatingToolbarLayout.setPadding(0, statusBarHeight, 0, 0)
             mBinding.appBarLayout.setPadding(0, statusBarHeight, 0, 0)
             // Collapsed height is status bar + action bar + card padding. For example, 24 + 56 + 8
             // = 88 px.
             mBinding.appBarLayout.seslSetCollapsedHeight(statusBarHeight + actionBarHeight + homeCardToolbarPadding)
             mBinding.appBarLayout.seslSetProportionExtraHeight(actionBarHeight)
-            mBinding.floatingToolbar.setWindowBottomInset(DisplayUtils.getNavigationBarHeight(this))
+            mBinding.floatingToolbarLayout.setWindowBottomInset(UiUtils.getNavigationBarHeight(this))
 
             // Runs 150 ms later on the main thread, after onCreate has returned.
             android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(

@@ -8,7 +8,7 @@ import app.analytics.AnalyticsTracker
 import app.settings.SettingsFragment
 import app.settings.TaskRunnable
 import com.sec.penup.R
-import com.sec.penup.common.tools.DisplayUtils
+import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.common.tools.UiUtils.ScreenMode
 import com.sec.penup.databinding.SettingsActivityBinding
 import com.sec.penup.ui.common.BaseActivity
@@ -30,9 +30,9 @@ class SettingsActivity : BaseActivity() {
      * px.
      */
     private fun applyTopPadding() {
-        val statusBarOffset = DisplayUtils.getStatusBarOffset(this)
+        val statusBarOffset = UiUtils.getStatusBarOffset(this)
         mBinding.let {
-            it.floatingToolbar.setPadding(0, statusBarOffset, 0, 0)
+            it.floatingToolbarLayout.setPadding(0, statusBarOffset, 0, 0)
             it.appBarLayout.setPadding(0, statusBarOffset, 0, 0)
             it.appBarLayout.seslSetCollapsedHeight(
                 this@SettingsActivity.resources.getDimensionPixelSize(R.dimen.actionbar_height) +
@@ -50,10 +50,10 @@ class SettingsActivity : BaseActivity() {
                 0
             }
             else -> {
-                if (DisplayUtils.isPopOverMode(this)) {
+                if (UiUtils.isPopOverMode(this)) {
                     this.resources.getDimensionPixelSize(R.dimen.settings_layout_padding_bottom)
                 } else {
-                    DisplayUtils.getNavigationBarHeight(this)
+                    UiUtils.getNavigationBarHeight(this)
                 }
             }
         }

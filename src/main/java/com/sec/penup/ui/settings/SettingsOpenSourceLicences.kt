@@ -1,10 +1,11 @@
 package com.sec.penup.ui.settings
 
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.analytics.AnalyticsTracker
-import app.util.AppUtils
 import com.sec.penup.R
 import com.sec.penup.common.tools.LogWriter
 import com.sec.penup.common.tools.PLog
@@ -22,10 +23,10 @@ class SettingsOpenSourceLicences : BaseActivity() {
         // Tracks which lookup is in progress, so the exception below names the first missing view
         // ID.
         var missingId = R.id.text
-        val noticeText = AppUtils.findChildViewById(R.id.text, view) as TextView?
+        val noticeText = ViewBindings.findChildViewById<View>(view, R.id.text) as TextView?
         if (noticeText != null) {
             missingId = R.id.toolbar_layout
-            val toolbarLayout = AppUtils.findChildViewById(R.id.toolbar_layout, view)
+            val toolbarLayout = ViewBindings.findChildViewById<View>(view, R.id.toolbar_layout)
             if (toolbarLayout != null) {
                 val layout = view as RelativeLayout
                 val binding = SettingsOpensourceNoticeBinding(layout, noticeText, toolbarLayout)

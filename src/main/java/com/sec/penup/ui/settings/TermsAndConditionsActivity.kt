@@ -1,12 +1,13 @@
 package com.sec.penup.ui.settings
 
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import android.annotation.SuppressLint
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.webkit.WebView
 import android.widget.RelativeLayout
-import app.util.AppUtils
 import app.settings.TermsWebViewClient
 import app.settings.WebViewSettingsHelper
 import com.sec.penup.R
@@ -31,10 +32,10 @@ class TermsAndConditionsActivity : BaseActivity() {
         )
         // Tracks which lookup is in progress, so the exception names the first missing view ID.
         var missingId = R.id.toolbar_layout
-        val toolbarLayout = AppUtils.findChildViewById(R.id.toolbar_layout, view)
+        val toolbarLayout = ViewBindings.findChildViewById<View>(view, R.id.toolbar_layout)
         if (toolbarLayout != null) {
             missingId = R.id.web_view
-            val webView = AppUtils.findChildViewById(R.id.web_view, view) as WebView?
+            val webView = ViewBindings.findChildViewById<View>(view, R.id.web_view) as WebView?
             if (webView != null) {
                 val layout = view as RelativeLayout
                 mBinding = ActivityTermsAndConditionsBinding(layout, toolbarLayout, webView)

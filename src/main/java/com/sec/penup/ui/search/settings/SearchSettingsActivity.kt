@@ -30,7 +30,7 @@ class SearchSettingsActivity : BaseActivity() {
         // The toolbar and app bar are padded by the status bar height, so the collapsed height
         // adds it too: a 56px action bar with a 24px status bar gives 80px.
         val statusBarHeight = UiUtils.getStatusBarHeight(this, false)
-        binding.floatingToolbar.setPadding(0, statusBarHeight, 0, 0)
+        binding.floatingToolbarLayout.setPadding(0, statusBarHeight, 0, 0)
         binding.appBarLayout.setPadding(0, statusBarHeight, 0, 0)
         binding.appBarLayout.seslSetCollapsedHeight(
             resources.getDimensionPixelSize(R.dimen.actionbar_height) + statusBarHeight
