@@ -11,7 +11,7 @@ class AppBarScrollMotionListener(val binding: ColoringPageDetailScrollviewBindin
         // Scrolling down collapses the app bar, and zero or up expands it.
         if (event.getSource() and InputDevice.SOURCE_CLASS_POINTER != 0 && event.getAction() == 8) {
             val axisValue = event.getAxisValue(9)
-            binding.b.setExpanded(!(axisValue < 0.0f), true)
+            binding.appbarLayout.setExpanded(!(axisValue < 0.0f), true)
         }
         // False leaves the event unconsumed.
         return false

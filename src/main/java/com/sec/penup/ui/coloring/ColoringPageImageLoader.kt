@@ -17,8 +17,8 @@ suspend fun loadColoringImage(
     // A saved draft is shown instead of the server thumbnails. With DiskCacheStrategy.NONE the
     // file is read from its path and is not served from Glide's disk cache.
     if (draftPath != null) {
-        binding.c.imageView.post {
-            binding.c.imageView.loadImage(
+        binding.artwork.imageView.post {
+            binding.artwork.imageView.loadImage(
                 fragment.context,
                 draftPath,
                 null,
@@ -30,7 +30,7 @@ suspend fun loadColoringImage(
     } else {
         // These values are read before posting, so the posted load uses what the item held at this
         // point.
-        val imageLayout = binding.c
+        val imageLayout = binding.artwork
         val activity = fragment.activity
         val thumbnailUrl = pageItem.thumbnailUrl
         val largeThumbnailUrl = pageItem.largeThumbnailUrl

@@ -21,7 +21,7 @@ class PopularTabMotionListener(
             val artworkFragment = popularFragment as? ArtworkRecyclerFragment
             if (axisValue > 0.0f) {
                 if (artworkFragment != null && artworkFragment.isAtTop2()) {
-                    binding.b.setExpanded(true, true)
+                    binding.appbarLayout.setExpanded(true, true)
                 }
             }
         }
