@@ -1,43 +1,26 @@
 package app.observer
 
-import android.content.ClipData
 import android.media.browse.MediaBrowser
-import android.net.Uri
-import android.os.Bundle
 import android.os.Handler
 import android.os.Parcel
 import android.service.media.MediaBrowserService
-import android.view.ContentInfo
-import androidx.appcompat.widget.p0_2
-import androidx.core.view.d_2
-import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.account.AccountHolder
-import app.alert.ErrorDialogHolder
 import app.cache.ApiResponse
-import app.callback.CancelListener
 import app.callback.ItemRequestListener
 import app.util3.NetworkUtils
 import app.util3.PLogger
 import app.util3.PreferenceStores
-import app.defaults.DefaultModelFactory
-import app.description.Describable
-import app.description.DescriptionSink
-import app.dialog.ArtworkDeleteHolder
-import app.dialog.CommentResultListener
-import app.dialog.DialogActionListener
-import app.dialog.DialogButtonListener
-import app.listener.AccountUnblockListener
-import app.listener.BackPressListener
-import app.listener.CollectionListener
+import app.dialog.ArtworkDeleteDialog
+import app.migration.CallbackDispatcher
+import callback.ErrorActionCallback
+import callback.ResultCallback
 import app.social.SocialRequestListener
 import app.util.AppUtils
-import app.viewmodel.ViewModelStoreLookup
-import app.wrapper.ValueWrapper
 import com.sec.penup.common.Enums
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.PLog
@@ -45,25 +28,25 @@ import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.CommentController
 import com.sec.penup.controller.CommentRequest
 import com.sec.penup.controller.ItemController
-import com.sec.penup.controller.RequestListener
+import com.sec.penup.controller.RequestListener2
 import com.sec.penup.controller.request.db.DraftDatabaseHelper
 import com.sec.penup.model.CollectionItem
 import com.sec.penup.model.CommentItem
 import com.sec.penup.model.NoticeItem
 import com.sec.penup.model.ReplyItem
 import com.sec.penup.model.content.artist.Fanbook
-import com.sec.penup.ui.artist.ArtistCommentHolder
+import com.sec.penup.ui.common.agreement.CountryAgreement
+import com.sec.penup.ui.artist.ArtistCommentListFragment
 import com.sec.penup.ui.artist.ProfileBaseActivity
 import com.sec.penup.ui.artwork.social.BaseSocialFragment
-import com.sec.penup.ui.artwork.social.SocialHolder
+import com.sec.penup.ui.artwork.social.ArtworkSocialFragmentBase
 import com.sec.penup.ui.coloring.social.BaseCommentListFragment
 import com.sec.penup.ui.collection.CollectionEditorActivity
 import com.sec.penup.ui.collection.CollectionNameHolder
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.BaseDetailActivity
-import com.sec.penup.ui.draft.DraftFolderListener
-import com.sec.penup.ui.draft.DraftListHolder
-import com.sec.penup.ui.drawing.activity.pelsatia.common.ColorPanelHolder
+import com.sec.penup.ui.draft.DraftListController
+import com.sec.penup.ui.drawing.activity.pelsatia.common.ColorPaletteFragment
 import com.sec.penup.ui.drawing.activity.pelsatia.view.PaintingDialogHandler
 import com.sec.penup.ui.beltevan.social.BaseBelteVanCommentFragment
 import com.sec.penup.ui.main.NoticeBadgeMenu
@@ -71,17 +54,15 @@ import com.sec.penup.ui.post.PostArtworkActivity
 import com.sec.penup.ui.post.PostSelectFragment
 import com.sec.penup.ui.settings.SettingsServiceActivity
 import com.sec.penup.ui.setup.BlockedAccountActivity
-import com.sec.penup.ui.setup.DataObserverAdapter
+import com.sec.penup.ui.main.DataObserverAdapter
 import com.sec.penup.winset.WinsetMentionEditText
-import java.io.IOException
+import kotlin.reflect.v_2
 
 /**
  * Shared listener and adapter; [kind] selects which behaviour a callback performs on [target].
  */
 class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
-    CollectionListener, DescriptionSink, AccountUnblockListener, p0_2, d_2, RequestListener,
-    DialogActionListener, DialogButtonListener, CommentResultListener, DraftFolderListener,
-    BackPressListener, CancelListener {
+    RequestListener2, ErrorActionCallback, ResultCallback, CommentActionListener {
 
     companion object {
         @JvmField
@@ -105,15 +86,6 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
         }
 
         @JvmStatic
-        fun describeToString(d: Describable): String {
-            // A kind-2 router has a StringBuilder target, so the cast below holds and returns all
-            // the text that describeTo appended.
-            val router = EventRouter(2)
-            d.describeTo(router)
-            return (router.target as Appendable).toString()
-        }
-
-        @JvmStatic
         fun safeToString(b: Any?): String {
             // Kotlin's toString on a null receiver returns "null", so the catch is reached only
             // for a non-null value whose own toString threw.
@@ -133,27 +105,17 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
      */
     constructor(kind: Int) : this(if (kind == 2) StringBuilder() else DataObserverAdapter(6), kind)
 
-    constructor(store: ViewModelStore, factory: ViewModelProvider.Factory) :
-        this(store, factory, CreationExtras.Empty)
-
     constructor(
         store: ViewModelStore,
         factory: ViewModelProvider.Factory,
         defaultCreationExtras: CreationExtras
-    ) : this(ViewModelStoreLookup(store, factory, defaultCreationExtras), 8)
+    ) : this(ViewModelProvider(store, factory, defaultCreationExtras), 8)
 
     /**
-     * An owner without a default factory gets DefaultModelFactory and empty creation extras.
+     * An owner without a default factory gets the provider's default factory and empty creation
+     * extras.
      */
-    constructor(owner: ViewModelStoreOwner) : this(
-        owner.viewModelStore,
-        if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelProviderFactory
-        else DefaultModelFactory.INSTANCE,
-        if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras
-        else CreationExtras.Empty
-    )
-
-    constructor(data: ClipData, source: Int) : this(androidx.core.app.v_2.m(data, source), 7)
+    constructor(owner: ViewModelStoreOwner) : this(ViewModelProvider(owner), 8)
 
     // Empty callbacks for kinds that do not handle these events.
     private fun ignoreClick() {}
@@ -173,9 +135,10 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // The key includes the class name, so repeated lookups for the same class return the same
         // stored ViewModel.
-        return (target as ViewModelStoreLookup).getViewModel(
-            kClass,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:$name"
+        @Suppress("UNCHECKED_CAST")
+        return (target as ViewModelProvider).get(
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:$name",
+            c as Class<ViewModel>
         )
     }
 
@@ -207,7 +170,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
         }
     }
 
-    override fun onCollectionEdited(item: CollectionItem?, title: String?) {
+    fun onCollectionEdited(item: CollectionItem?, title: String?) {
         val holder = target as CollectionNameHolder
         // The busy flag is cleared on every call, including when item or title is null and no
         // update is sent.
@@ -223,7 +186,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
         }
     }
 
-    override fun onCollectionSelected(item: CollectionItem) {
+    fun onCollectionSelected(item: CollectionItem) {
         val p = target as CollectionEditorActivity
         val collections = p.collectionList
         if (collections != null) {
@@ -247,16 +210,16 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
         }
     }
 
-    override fun onProgressVisible(visible: Boolean) {
-        val activity = (target as DraftListHolder).getActivity()
+    fun onProgressVisible(visible: Boolean) {
+        val activity = (target as DraftListController).getActivity()
         // A visible value of false is ignored; only true opens the folder chooser.
         if (activity != null && visible) {
             activity.showFolderChooserDialog()
         }
     }
 
-    override fun onFolderSelected(folderName: String) {
-        val activity = (target as DraftListHolder).getActivity()
+    fun onFolderSelected(folderName: String) {
+        val activity = (target as DraftListController).getActivity()
         if (activity != null) {
             val userId = AccountHolder.getInstance(activity.applicationContext).getUserId()
             val dbHelper = DraftDatabaseHelper.getInstance(activity)
@@ -272,7 +235,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
                         PLog.LogCategory.COMMON,
                         "Created draft folder: " + item.folderName
                     )
-                    (getInstance().target as DataObserverAdapter).draftFolderObserver().postDraftFolder(item)
+                    v_2.L().postDraftFolder(item)
                 }
             } else {
                 PLogger.debug(
@@ -284,12 +247,12 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
         }
     }
 
-    override fun onDialogButton(id: Int) {
+    override fun onButtonClick(id: Int) {
         // An id of -1 is the positive button and -2 the negative one, matching DialogInterface.
         // Other ids do nothing. Any kind other than 22 is treated as PostArtworkActivity.
         when (kind) {
             22 -> {
-                val h = target as ColorPanelHolder
+                val h = target as ColorPaletteFragment
                 if (id != -2) {
                     if (id == -1) {
                         val listener = h.listener
@@ -325,7 +288,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
         }
     }
 
-    override fun onRefresh2() {
+    override fun onRefresh() {
         val h = target as BaseCommentListFragment
         // Returns without action once the fragment is detached from its activity.
         if (h.activity == null) return
@@ -335,8 +298,8 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
             NetworkUtils.notifyNoNetwork()
             return
         }
-        val dialog = ErrorDialogHolder.create(
-            Enums.ERROR_TYPE.SAVE_FAIL,
+        val dialog = CountryAgreement.newErrorDialog(
+            Enums.ErrorType.SAVE_FAIL,
             0,
             org.bouncycastle.jcajce.util.a_2(this, 17),
             null
@@ -344,15 +307,15 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
         AppUtils.showWinsetFragment(h.activity, dialog)
     }
 
-    override fun unblockAccount() {
+    fun unblockAccount() {
         (target as BlockedAccountActivity).showBlockedAccountDialog()
     }
 
-    override fun onBackPressed() {
+    fun onBackPressed() {
         (target as BlockedAccountActivity).showBlockedAccountDialog()
     }
 
-    override fun onActionClick(source: Int) {
+    override fun onRetry(source: Int) {
         val h = target
         // Each kind casts target to a different type, so target must match the kind given at
         // construction.
@@ -372,7 +335,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
                 }
             }
             11 -> {
-                val r = h as ArtistCommentHolder
+                val r = h as ArtistCommentListFragment
                 androidx.databinding.g_2.S0(r.activity, true)
                 val editText: WinsetMentionEditText = r.mBinding.commentView.editText
                 val controller = r.controller
@@ -393,7 +356,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
                 }
             }
             13 -> {
-                val f = (h as ValueWrapper).value as BaseSocialFragment
+                val f = (h as CallbackDispatcher).target as BaseSocialFragment
                 // Nothing is deleted when no comment is selected. Kind 13 uses token 0 with
                 // listener kind 11, and kind 25 uses token 2 with listener kind 23.
                 if (f.selectedComment != null) {
@@ -404,45 +367,18 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
             }
             19 -> (h as BaseDetailActivity).finish()
             25 -> {
-                val f = (h as ValueWrapper).value as BaseBelteVanCommentFragment
+                val f = (h as CallbackDispatcher).target as BaseBelteVanCommentFragment
                 if (f.selectedComment != null) {
                     val c = CommentController(f.activity, f.selectedComment.id, true)
                     c.setRequestListener(SocialRequestListener(f, 23))
                     c.deleteComment(2, f.selectedComment)
                 }
             }
-            else -> ((h as ValueWrapper).value as PostSelectFragment).requester.request()
+            else -> ((h as CallbackDispatcher).target as PostSelectFragment).requester.request()
         }
     }
 
-    override fun setFlags(flags: Int) {
-        androidx.core.app.v_2.y(target as ContentInfo.Builder, flags)
-    }
-
-    override fun build(): androidx.core.view.g_2 {
-        return androidx.core.view.g_2(ValueWrapper((target as ContentInfo.Builder).build()))
-    }
-
-    override fun finishActivity() {
-        when (kind) {
-            3 -> (target as SettingsServiceActivity).finish()
-            11 -> {
-                val b = target as ArtistCommentHolder
-                b.mBinding.commentView.hideSoftInput(b.activity)
-            }
-            12 -> (target as ProfileBaseActivity).finish()
-            // These kinds have nothing to close.
-            13, 19, 25 -> {}
-            else -> {
-                val wrapper = target as ValueWrapper
-                if ((wrapper.value as PostSelectFragment).activity != null) {
-                    (wrapper.value as PostSelectFragment).activity?.finish()
-                }
-            }
-        }
-    }
-
-    override fun e() {
+    fun e() {
         (target as InputDialogFragment).confirm()
     }
 
@@ -456,7 +392,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
         b.refreshCommentList()
         // Message 2 carries the current coloring page to the shared coloring-page observer.
         if (item != null && item.firstReply != null) {
-            val observer = (getInstance().target as DataObserverAdapter).coloringPageObserver()
+            val observer = v_2.I()
             val page = b.getColoringPage()
             val handler: Handler = observer.handler
             val message = handler.obtainMessage(2)
@@ -467,14 +403,14 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
         b.replyItem = null
     }
 
-    override fun c() {
+    fun c() {
         org.slf4j.helpers.c_2.D0((target as InputDialogFragment).activity)
     }
 
     override fun onRequestSuccess(token: Int, cookie: Any?, url: Url, response: ApiResponse) {
         when (kind) {
             9 -> {
-                val d = target as ArtworkDeleteHolder
+                val d = target as ArtworkDeleteDialog
                 androidx.databinding.g_2.S0(d.activity, false)
                 val item = d.item
                 if (item != null) {
@@ -484,8 +420,8 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
                     }
                 }
             }
-            14 -> (target as SocialHolder).handleResponse(token, cookie, response)
-            18 -> ((target as ValueWrapper).value as BaseActivity).showProgress(false)
+            14 -> (target as ArtworkSocialFragmentBase).handleResponse(token, cookie, response)
+            18 -> ((target as CallbackDispatcher).target as BaseActivity).showProgress(false)
             else -> {
                 // Any kind not listed above is treated as a NoticeBadgeMenu. Only token 0 with a
                 // response body updates the badge.
@@ -513,22 +449,22 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
         val h = target
         when (kind) {
             9 -> {
-                val d = h as ArtworkDeleteHolder
+                val d = h as ArtworkDeleteDialog
                 androidx.databinding.g_2.S0(d.activity, false)
                 // The request token is passed through to the error dialog.
                 AppUtils.showWinsetFragment(
                     d.activity,
-                    ErrorDialogHolder.create(
-                        Enums.ERROR_TYPE.SAVE_FAIL,
+                    CountryAgreement.newErrorDialog(
+                        Enums.ErrorType.SAVE_FAIL,
                         token,
                         org.bouncycastle.jcajce.util.a_2(d, 9),
                         null
                     )
                 )
             }
-            14 -> (h as SocialHolder).handleError(token)
+            14 -> (h as ArtworkSocialFragmentBase).handleError(token)
             18 -> {
-                ((h as ValueWrapper).value as BaseActivity).showProgress(false)
+                ((h as CallbackDispatcher).target as BaseActivity).showProgress(false)
                 PLogger.error(
                     "com.sec.penup.ui.common.BaseActivity",
                     PLog.LogCategory.SERVER,
@@ -539,110 +475,37 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
         }
     }
 
-    override fun setExtras(extras: Bundle?) {
-        androidx.core.app.v_2.A(target as ContentInfo.Builder, extras)
-    }
-
-    override fun g(data: Uri?) {
-        androidx.core.app.v_2.z(target as ContentInfo.Builder, data)
-    }
-
     override fun toString(): String {
         return when (kind) {
-            // For kind 2, toString returns the text built so far.
-            2 -> (target as Appendable).toString()
             else -> super.toString()
         }
     }
 
+    /**
+     * The cancel of an error dialog (kinds 3, 11, 12, 13, 19, 25 and 28) or of the palette's
+     * dialog (kind 22).
+     */
     override fun onCancel() {
         when (kind) {
-            22 -> (target as ColorPanelHolder).cancel()
+            3 -> (target as SettingsServiceActivity).finish()
+            11 -> {
+                val b = target as ArtistCommentListFragment
+                b.mBinding.commentView.hideSoftInput(b.activity)
+            }
+            12 -> (target as ProfileBaseActivity).finish()
+            // These kinds have nothing to close.
+            13, 19, 25 -> {}
+            22 -> (target as ColorPaletteFragment).cancel()
+            28 -> {
+                val wrapper = target as CallbackDispatcher
+                if ((wrapper.target as PostSelectFragment).activity != null) {
+                    (wrapper.target as PostSelectFragment).activity?.finish()
+                }
+            }
             else -> {}
         }
     }
 
-    fun writeChar(c: Char) {
-        // Escapes tab, newline, carriage return and double quote; other characters pass through
-        // unchanged. For example, a"b is written as a\"b.
-        when (c) {
-            '\t' -> writeString("\\t")
-            '\n' -> writeString("\\n")
-            '\r' -> writeString("\\r")
-            '"' -> writeString("\\\"")
-            else -> appendRawChar(c)
-        }
     }
 
-    fun writeString(s: String) {
-        // The IOException from Appendable is rethrown unchecked, so callers need no checked
-        // handling.
-        try {
-            (target as Appendable).append(s)
-        } catch (e: IOException) {
-            throw RuntimeException("Could not write description", e)
-        }
-    }
-
-    fun appendRawChar(c: Char) {
-        try {
-            (target as Appendable).append(c)
-        } catch (e: IOException) {
-            throw RuntimeException("Could not write description", e)
-        }
-    }
-
-    /**
-     * Formats any value and returns this for chaining. Strings and chars are quoted and escaped;
-     * Short, Long and Float get the suffixes s, L and F inside angle brackets; arrays are listed
-     * recursively; anything else is shown as <toString>. For example, 5L gives <5L>.
-     */
-    fun appendValue(value: Any?): EventRouter {
-        if (value == null) {
-            writeString("null")
-        } else if (value is String) {
-            appendRawChar('"')
-            for (j in 0 until value.length) {
-                writeChar(value[j])
-            }
-            appendRawChar('"')
-        } else if (value is Char) {
-            appendRawChar('"')
-            writeChar(value)
-            appendRawChar('"')
-        } else if (value is Short) {
-            appendRawChar('<')
-            writeString(EventRouter.safeToString(value))
-            writeString("s>")
-        } else if (value is Long) {
-            appendRawChar('<')
-            writeString(EventRouter.safeToString(value))
-            writeString("L>")
-        } else if (value is Float) {
-            appendRawChar('<')
-            writeString(EventRouter.safeToString(value))
-            writeString("F>")
-        } else if (value::class.java.isArray) {
-            if (!value::class.java.isArray) {
-                throw IllegalArgumentException("not an array")
-            }
-            writeString("[")
-            var start = true
-            // Reflection boxes the elements of primitive arrays, so intArrayOf(1, 2) gives [<1>,
-            // <2>] and nested arrays recurse.
-            for (i in 0 until java.lang.reflect.Array.getLength(value)) {
-                if (!start) {
-                    writeString(", ")
-                }
-                appendValue(java.lang.reflect.Array.get(value, i))
-                start = false
-            }
-            writeString("]")
-        } else {
-            appendRawChar('<')
-            writeString(EventRouter.safeToString(value))
-            appendRawChar('>')
-        }
-        return this
-    }
 }

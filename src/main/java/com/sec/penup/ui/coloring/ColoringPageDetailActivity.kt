@@ -31,6 +31,7 @@ import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.ColoringPageListController
 import com.sec.penup.controller.CommentController
 import com.sec.penup.controller.ControllerListener
+import com.sec.penup.ui.common.dialog.ResultCallback
 import com.sec.penup.databinding.ActivityColoringPageDetailBinding
 import com.sec.penup.internal.observer.DataObserver
 import com.sec.penup.model.ColoringPageItem
@@ -72,8 +73,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
     var isDeleteBlocked = false
     var isFirstLoad = false
     var isFromServer = false
-    override val isArtworkDetail: Boolean
-        get() = true
+    override fun isArtworkDetail(): Boolean = true
     var isDeepLinkChecked = false
     var listKey: String? = null
     var savedTabPosition = 0
@@ -106,7 +106,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
                     // any other value as "unset".
                     startInsert(1, Url.withAppendedId(Coloring.PAGE_FAVORITE_URL, id), null)
                     CommonUtils.requestAppRating(AppRatingUtil.ActionType.FAVORITES)
-                    findViewById<LottieAnimationView>(R.id.animate_view).b()
+                    findViewById<LottieAnimationView>(R.id.animate_view).playAnimation()
                 }
             } else {
                 // When offline no request is sent, so the icon and count stay as they were. The
@@ -130,8 +130,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
         selectPage(getItemPosition(coloringPageItem))
     }
 
-    override val isChallengeScreen: Boolean
-        get() = true
+    override fun isChallengeScreen(): Boolean = true
 
     fun setHorizontalPadding(padding: Int) {
         binding.viewPager.setPadding(
@@ -827,7 +826,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
             controller.apply {
                 setList(objects)
                 createRequestTask(this@ColoringPageDetailActivity)
-                setRequestListener(this@ColoringPageDetailActivity)
+                setRequestListener(ResultCallback(this@ColoringPageDetailActivity, 0))
             }
         } else {
             itemAdapter = ArrayAdapter(this, 0)

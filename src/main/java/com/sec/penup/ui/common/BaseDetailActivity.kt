@@ -84,20 +84,20 @@ abstract class BaseDetailActivity<T : BaseItem> :
     protected var itemAdapter: ArrayAdapter<*>? = null
 
     var commentViewDelegate: CommentViewDelegate? = null
-    var dataObserver: DataObserver? = null
+    var dataObserver: DataObserver<*>? = null
     var adapterDataObserver: DataSetObserver? = null
 
-    private var favoriteMenuItem: MenuItem? = null
+    var favoriteMenuItem: MenuItem? = null
     private var favoriteIcon: ImageView? = null
     var orientationMode: Int = 0
-    private var isFavoriteMenuHidden: Boolean = false
+    var isFavoriteMenuHidden: Boolean = false
 
     var isAccountInfoAdded: Boolean = false
 
     protected var extraReferrer: String? = null
     protected var searchKeyword: String? = null
     protected var isFromDeepLink: Boolean = false
-    protected var recentActivityId: String? = null
+    var recentActivityId: String? = null
 
     private val accountDataObserver =
         object : AccountDataObserver() {
@@ -126,7 +126,7 @@ abstract class BaseDetailActivity<T : BaseItem> :
     /** Whether the favorite state is loaded. */
     abstract val isFavoriteLoaded: Boolean
 
-    abstract val socialFragment: BaseSocialRecyclerFragment
+    abstract val socialFragment: BaseSocialRecyclerFragment<*>
 
     /** Called when the favorite menu item is selected and account info is available. */
     abstract fun toggleFavorite()
@@ -220,8 +220,8 @@ abstract class BaseDetailActivity<T : BaseItem> :
     }
 
     open fun unregisterObservers() {
-        v_2.U().P(dataObserver)
-        v_2.U().P(accountDataObserver)
+        v_2.U().unregisterObserver(dataObserver)
+        v_2.U().unregisterObserver(accountDataObserver)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -234,7 +234,7 @@ abstract class BaseDetailActivity<T : BaseItem> :
             isFromDeepLink = getBooleanExtra("isFromDeepLink", false)
             recentActivityId = getStringExtra("extra_recent_activity_id")
         }
-        v_2.U().e(accountDataObserver)
+        v_2.U().registerObserver(accountDataObserver)
     }
 
     final override fun onPostCreate(savedInstanceState: Bundle?) {
@@ -364,8 +364,8 @@ abstract class BaseDetailActivity<T : BaseItem> :
         val menuColor = ColorResolver.getColor(this, R.color.light_theme_icon_color)
         val toolbar = floatingToolbarLayout.findViewById<Toolbar>(R.id.toolbar)
 
-        toolbar.overflowIcon?.setTint(menuColor)
-        toolbar.navigationIcon?.setTint(menuColor)
+        toolbar!!.overflowIcon?.setTint(menuColor)
+        toolbar!!.navigationIcon?.setTint(menuColor)
         return super.onPrepareOptionsMenu(menu)
     }
 

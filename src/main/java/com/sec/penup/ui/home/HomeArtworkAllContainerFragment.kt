@@ -9,14 +9,14 @@ import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.ArtworkListController
 import com.sec.penup.internal.observer.ArtistBlockObserver
+import com.sec.penup.model.ArtistItem
 import kotlin.reflect.v_2
 
 class HomeArtworkAllContainerFragment : HomeAllListBaseFragment() {
     var controller: ArtworkListController? = null
     var listFragment: HomeArtworkAllListFragment? = null
 
-    override val existingFragment: Fragment?
-        get() = listFragment
+    override fun getExistingFragment(): Fragment? = listFragment
 
     var blockObserver: ArtistBlockObserver? = null
 
@@ -27,7 +27,7 @@ class HomeArtworkAllContainerFragment : HomeAllListBaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        v_2.U().P(blockObserver)
+        v_2.U().unregisterObserver(blockObserver)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -35,29 +35,28 @@ class HomeArtworkAllContainerFragment : HomeAllListBaseFragment() {
         // The null check creates and registers the observer only once per fragment instance, even
         // when the view is recreated.
         if (blockObserver == null) {
-            blockObserver = object : ArtistBlockObserver(null) {
-                override fun onNotify() {
+            blockObserver = object : ArtistBlockObserver() {
+                override fun onArtistUpdated(artistId: ArtistItem, artistFollow: Boolean) {
                     // A block change reloads the list so it reflects the new block state.
                     requestData()
                 }
             }
-            v_2.U().e(blockObserver)
+            v_2.U().registerObserver(blockObserver)
         }
     }
 
-    override val fragment: Fragment
-        get() {
-            // The list fragment is created once and cached. It starts with no controller until
-            // requestData supplies one.
-            val current = listFragment
-            if (current != null) {
-                return current
-            }
-            val newFragment = HomeArtworkAllListFragment()
-            newFragment.setController(null)
-            listFragment = newFragment
-            return newFragment
+    override fun createFragment(): Fragment {
+        // The list fragment is created once and cached. It starts with no controller until
+        // requestData supplies one.
+        val current = listFragment
+        if (current != null) {
+            return current
         }
+        val newFragment = HomeArtworkAllListFragment()
+        newFragment.setController(null)
+        listFragment = newFragment
+        return newFragment
+    }
 
     override fun requestData() {
         super.requestData()

@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.analytics.AnalyticsTracker
-import app.permission.PermissionUtils
+import permission.PermissionUtils
 import app.web.SignInManager
 import com.google.android.material.oneui.dividerbuttonlayout.DividerButtonLayout
 import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout
@@ -134,8 +134,8 @@ class PostArtworkActivity : BaseActivity() {
                                     postFragment.context?.let {
                                         val newContent = contents.addContent(it, uriFile)
                                         newContent?.let {
-                                            it.setArtworkType(postFragment.postType)
-                                            it.setLayerCount(postFragment.postLayerCount)
+                                            it.artworkType = postFragment.postType
+                                            it.layerCount = postFragment.postLayerCount
                                         }
                                         postFragment.artworksAdapter?.let {
                                             val contentAdapter = it
@@ -265,7 +265,7 @@ class PostArtworkActivity : BaseActivity() {
         // This is the quick exit: empty title and description, no locked artwork, at most one
         // adapter item, and downloadable still on. It finishes without a dialog and without
         // calling onExitPost.
-        if (postFragment != null && !postFragment.isSpecialPostSource()) {
+        if (postFragment != null && !postFragment.isSpecialPostSource) {
             val titleText = postFragment.getTitleSpannableString().text
             if (titleText.isEmpty() && postFragment.descriptionTextView.text.isEmpty()) {
                 val artworksAdapter = postFragment.artworksAdapter
@@ -282,10 +282,10 @@ class PostArtworkActivity : BaseActivity() {
             }
         }
         if (postFragment != null && postFragment.hasUnsavedChanges()) {
-            if (postFragment.isSpecialPostSource()) {
+            if (postFragment.isSpecialPostSource) {
                 // A new exit dialog is built only when none exists or the previous one is no
                 // longer showing.
-                if (exitDialog == null || !exitDialog!!.isDialogShowing) {
+                if (exitDialog == null || !exitDialog!!.isDialogShowing()) {
                     exitDialog =
                         AgreementRegionConfig.createDialog(
                             dataObserverAdapter,
@@ -718,8 +718,8 @@ class PostArtworkActivity : BaseActivity() {
     }
 }
 
-    override fun onAccountStatusChanged(processStatus: AccountProcessStatus) {
-        super.onAccountStatusChanged(processStatus)
+    override fun onAccountProcessed(processStatus: AccountProcessStatus) {
+        super.onAccountProcessed(processStatus)
         // The post is rebuilt on every account status change while a fragment exists.
         postFragment?.let {
             it.initPost()

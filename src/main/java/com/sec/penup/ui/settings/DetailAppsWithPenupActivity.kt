@@ -41,7 +41,7 @@ class DetailAppsWithPenupActivity : BaseActivity() {
         if (iClient == null) {
             finish()
         }
-        mBinding.expandableAppBar.updateHeightAndCollapse(isInMultiWindowMode)
+        mBinding.expandableAppBar.applyLayoutState(isInMultiWindowMode)
 
         super.setupToolbar()
 
@@ -70,7 +70,7 @@ class DetailAppsWithPenupActivity : BaseActivity() {
 
     public override fun onResume() {
         super.onResume()
-        AnalyticsTracker.sendScreenName(this, javaClass.name.trim { it <= ' ' })
+        AnalyticsTracker.sendScreenName(this, javaClass.name.trim { it <= ' ' }, null)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -81,9 +81,9 @@ class DetailAppsWithPenupActivity : BaseActivity() {
         super.onSaveInstanceState(outState)
     }
 
-    override fun handleConfigurationChange(oldConfiguration: Configuration?, newConfiguration: Configuration) {
-        super.handleConfigurationChange(oldConfiguration, newConfiguration)
-        mBinding.expandableAppBar.updateHeightMaybeCollapse(isInMultiWindowMode)
+    override fun handleConfigChange(oldConfiguration: Configuration?, newConfiguration: Configuration) {
+        super.handleConfigChange(oldConfiguration, newConfiguration)
+        mBinding.expandableAppBar.applyConfigurationChange(isInMultiWindowMode, oldConfiguration, newConfiguration)
         DisplayUtils.applyHorizontalInset(this, mBinding.contentFrame)
     }
 

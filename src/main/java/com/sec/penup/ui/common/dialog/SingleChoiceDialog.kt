@@ -12,8 +12,11 @@ abstract class SingleChoiceDialog : WinsetBaseAlertDialogFragment(), AdapterView
     protected var listView: ListView? = null
     protected var adapter: FlagReasonListAdapter? = null
     protected var valueMap: IntArray? = null
-    protected var selectionListener: FlagCommentListener? = null
+    var selectionListener: FlagCommentListener? = null
     var enabled = true
+
+    /** Kept by the list adapter as a website field is edited; an empty field counts as valid. */
+    var isWebsiteValid = true
 
     /**
      * The adapter index is mapped through valueMap when it is in range. Index -1 (nothing
