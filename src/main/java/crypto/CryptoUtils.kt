@@ -5,7 +5,6 @@ import android.content.Intent
 import android.text.TextUtils
 import app.migration.DatabaseMigrator
 import app.notification.DetailNavigationCallback
-import app.observer.EventRouter
 import app.util3.PLogger
 import org.bouncycastle.asn1.nist.NISTObjectIdentifiers
 import org.bouncycastle.asn1.x509.X509ObjectIdentifiers
@@ -22,8 +21,8 @@ import com.sec.penup.controller.BelteVanCommentController2
 import com.sec.penup.internal.observer.SettingObservable
 import com.sec.penup.internal.smartswitch.CryptoException
 import com.sec.penup.ui.artist.ProfileActivity
-import com.sec.penup.ui.setup.DataObserverAdapter
 import java.io.File
+import kotlin.reflect.v_2
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
@@ -319,9 +318,7 @@ object CryptoUtils {
             LogCategory.UI,
             "goArtworkDetail // context = $context, panel = $act"
         )
-        val dataObserverAdapter: DataObserverAdapter = EventRouter.getInstance()
-            .target as DataObserverAdapter
-        dataObserverAdapter.settingObserver.postRecentArtworkLaunch()
+        v_2.a0().postRecentArtworkLaunch()
 
         val controller = ArtworkDataController(context, itemId, false)
         controller.setRequestListener(DetailNavigationCallback(context, null, act, null, 0))
@@ -335,9 +332,7 @@ object CryptoUtils {
             LogCategory.COMMON,
             "goColoringPageDetail // context = $context"
         )
-        val dataObserverAdapter: DataObserverAdapter =
-            EventRouter.getInstance().target as DataObserverAdapter
-        dataObserverAdapter.settingObserver.postRecentArtworkLaunch()
+        v_2.a0().postRecentArtworkLaunch()
 
         val controller = ColoringPageController(context, itemId, false)
         controller.setRequestListener(DetailNavigationCallback(context, null, act, null, 1))
@@ -351,9 +346,7 @@ object CryptoUtils {
             LogCategory.COMMON,
             "goBelteVanPageDetail // context = $context"
         )
-        val dataObserverAdapter: DataObserverAdapter = EventRouter.getInstance()
-            .target as DataObserverAdapter
-        dataObserverAdapter.settingObserver.postRecentArtworkLaunch()
+        v_2.a0().postRecentArtworkLaunch()
 
         val controller = BelteVanCommentController2(context, itemId, false)
         controller.setRequestListener(DetailNavigationCallback(context, null, act, null, 2))
@@ -364,10 +357,7 @@ object CryptoUtils {
     fun openArtistProfile(context: Context, tab: Int, userId: String?) {
         if (TextUtils.isEmpty(userId)) return
 
-        val dataObserverAdapter: DataObserverAdapter = EventRouter.getInstance()
-            .target as DataObserverAdapter
-        val settingObserver = dataObserverAdapter.settingObserver
-        val handler = settingObserver.handler
+        val handler = v_2.a0().handler
         val message = handler.obtainMessage(SettingObservable.EVENT_TYPE.EVENT_RECENT_PROFILE_LAUNCH.ordinal)
         handler.sendMessage(message)
 

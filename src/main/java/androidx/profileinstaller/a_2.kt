@@ -87,7 +87,7 @@ class a_2 {
      * Returns the secondary attributes only while the secondary brush is selected and they exist;
      * otherwise it falls back to the primary attributes.
      */
-    fun b(): SpenSettingBrushAttributeInfo? =
+    fun b(): SpenSettingBrushAttributeInfo =
         if ((h as MutableStateFlow<*>).value == SelectedBrush.SECONDARY &&
             (c as BrushItem).secondaryAttributeInfo != null
         ) (c as BrushItem).secondaryAttributeInfo!!

@@ -1,6 +1,8 @@
 package androidx.compose.foundation.draganddrop;
 
+import android.accounts.AccountManager;
 import android.app.Activity;
+import android.content.Context;
 
 import com.sec.penup.ui.common.UiCommon;
 
@@ -20,5 +22,14 @@ public final class a_2 {
      */
     public static void i0(Activity activity, boolean show) {
         UiCommon.showProgressDialog(activity, show);
+    }
+
+    /**
+     * True when a Samsung account is signed in on the device, that is, the account manager holds
+     * an account of its type.
+     */
+    public static boolean P(Context context) {
+        AccountManager manager = AccountManager.get(context);
+        return manager != null && manager.getAccountsByType("com.sybebex.app.signin").length > 0;
     }
 }
