@@ -63,7 +63,7 @@ class ArtistSearchFragment : BaseSearchFragment() {
      */
     override fun fetchResults(requestId: Int, data: Any?, url: Url, response: ApiResponse): Boolean {
         PLog.i("rc.b", PLog.LogCategory.COMMON, "updateList()")
-        createResultFragment().onSuccess2(requestId, data, url, response)
+        createResultFragment().onRequestSuccess(requestId, data, url, response)
         return true
     }
 
@@ -90,7 +90,7 @@ class ArtistSearchFragment : BaseSearchFragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        artistListController?.release()
+        artistListController?.clearRequestTask()
         artistListController = null
     }
 

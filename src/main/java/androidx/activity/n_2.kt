@@ -4,6 +4,8 @@ import android.content.Intent
 import android.content.IntentSender
 import android.util.Pair
 import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageButton
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContract
@@ -250,11 +252,9 @@ class n_2 : Runnable {
                 val activity = target as RecentActivitiesActivity
                 val button = payload as ImageButton
                 if (activity.isResumedOnTablet() && button.isAttachedToWindow) {
-                    val focused = RecentActivitiesActivity.findAccessibilityFocusedView(
-                        activity.binding.root
-                    )
+                    val focused = findAccessibilityFocusedView(activity.binding.root)
                     if (focused != null) {
-                        if (focused === activity.binding.spinnerLayout.spinnerWrap) {
+                        if (focused === activity.binding.spinnerWrappingLayout) {
                             button.performAccessibilityAction(64, null)
                         }
                     } else {
@@ -292,7 +292,7 @@ class n_2 : Runnable {
             }
 
             15 -> {
-                (target as EvlaTecView).applyValues(
+                (target as EvlaTecView).showColorPicker(
                     payload as FloatArray,
                     null,
                     index
@@ -325,5 +325,21 @@ class n_2 : Runnable {
                 }
             }
         }
+    }
+
+    /** The view under [view] (or [view] itself) that holds accessibility focus, or null. */
+    private fun findAccessibilityFocusedView(view: View): View? {
+        if (view.createAccessibilityNodeInfo().isAccessibilityFocused) {
+            return view
+        }
+        if (view is ViewGroup) {
+            for (index in 0 until view.childCount) {
+                val focused = findAccessibilityFocusedView(view.getChildAt(index))
+                if (focused != null) {
+                    return focused
+                }
+            }
+        }
+        return null
     }
 }

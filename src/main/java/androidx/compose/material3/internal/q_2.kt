@@ -1,6 +1,11 @@
 package androidx.compose.material3.internal
 
 import android.database.sqlite.SQLiteDatabase
+import androidx.compose.ui.semantics.LiveRegionMode
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.liveRegion
+import androidx.compose.ui.semantics.paneTitle
 import com.sec.penup.controller.request.db.UDColoringPageDBHelper
 import com.sec.penup.model.AdminBrushItem
 
@@ -18,15 +23,12 @@ class q_2(@JvmField val b: String?, @JvmField val a: Int) : (Any?) -> Any {
         val b = this.b
         when (a) {
             0 -> {
-                val receiver = value as androidx.compose.ui.semantics.y_2
-                val keys = androidx.compose.ui.semantics.w_2.a
-                val key = androidx.compose.ui.semantics.u_2.k
-                val keys2 = androidx.compose.ui.semantics.w_2.a
-                val prop3 = keys2[3]
-                receiver.a(key, androidx.compose.ui.semantics.f_2())
-                val key2 = androidx.compose.ui.semantics.u_2.d
-                val prop2 = keys2[2]
-                receiver.a(key2, b)
+                // The tooltip announces itself at once and names its pane after b.
+                val receiver = value as SemanticsPropertyReceiver
+                receiver.liveRegion = LiveRegionMode.Assertive
+                if (b != null) {
+                    receiver.paneTitle = b
+                }
                 return Unit
             }
             1 -> {
@@ -38,11 +40,10 @@ class q_2(@JvmField val b: String?, @JvmField val a: Int) : (Any?) -> Any {
                 return (value as AdminBrushItem).id == b
             }
             else -> {
-                val receiver = value as androidx.compose.ui.semantics.y_2
+                val receiver = value as SemanticsPropertyReceiver
                 // With a null b nothing is set, so the receiver gets no value for that key.
                 if (b != null) {
-                    val keys = androidx.compose.ui.semantics.w_2.a
-                    receiver.a(androidx.compose.ui.semantics.u_2.a, androidx.compose.foundation.draganddrop.a_2.T(b))
+                    receiver.contentDescription = b
                 }
                 return Unit
             }
