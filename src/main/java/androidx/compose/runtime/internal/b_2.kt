@@ -35,7 +35,6 @@ import com.sec.penup.common.Enums
 import com.sec.penup.common.constants.DetailConstants
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.AppUtils
-import com.sec.penup.common.tools.LogHelper
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.SignInHelper
 import com.sec.penup.controller.BaseController
@@ -57,14 +56,15 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushState
 import com.sec.penup.ui.drawing.activity.pelsatia.model.DropShadowEffect
 import com.sec.penup.ui.drawing.activity.pelsatia.model.GuestModeChecker
 import com.sec.penup.ui.drawing.activity.pelsatia.model.LayerEffectFactory
-import com.sec.penup.ui.drawing.activity.pelsatia.model.LayerManager
+import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
-import com.sec.penup.ui.drawing.activity.pelsatia.presenter.LayerPresenterCallback
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterListener
 import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsAnimationListener
 import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsState
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerButtonStateTask
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerItemTask
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
+import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListView
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerPositionTask
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
 import com.sec.penup.ui.drawing.dialog.LayerEffectType
@@ -85,7 +85,6 @@ import kotlin.LazyThreadSafetyMode
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.MutableStateFlow
-import layer.LayerView
 import listener.RequestListener
 import org.json.JSONException
 import org.json.JSONObject
@@ -128,14 +127,14 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
      * no history entry is made and the list item is not updated.
      */
     fun A(transparency: Int, commit: Boolean) {
-        val layerView = a as LayerView
-        val manager = b as LayerManager
+        val layerView = a as LayerListView
+        val manager = b as PelsaTiaModel
         try {
             val layerId = manager.getCurrentLayerId()
             // Scales 0..100 to 0..255 and truncates; 100 gives 255 and 50 gives 127.
             val alpha = (transparency * 2.55f).toInt()
             val facade = manager.facade
-            val doc = facade.layers.doc
+            val doc = facade.layerManager.doc
             if (doc != null) {
                 doc.setLayerTransparency(layerId, alpha)
             }
@@ -144,8 +143,8 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
                 val currentLayerItem = layerView.currentLayerItem
                 if (currentLayerItem != null) {
                     currentLayerItem.opacity = transparency
-                    currentLayerItem.thumbnail = manager.getLayerThumbnail(currentLayerItem.id)
-                    (layerView as LayerListLayout).updateItem(currentLayerItem)
+                    currentLayerItem.thumbnail = manager.getLayerDrawable(currentLayerItem.id)
+                    (layerView as LayerListLayout).notifyLayerChanged(currentLayerItem)
                     return
                 }
             }
@@ -163,22 +162,22 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
     fun B() {
         if (GuestModeChecker.isGuestMode()) {
             if (SignInHelper.canRequestSignIn()) {
-                val callback = d as LayerPresenterCallback?
+                val callback = d as PelsaTiaPresenterListener?
                 if (callback != null) {
-                    (callback.presenter as DrawingPresenter).view.activity
+                    (callback.state as DrawingPresenter).view.activity
                         .requestSignIn(Enums.MessageType.ADD_LAYER)
                 }
                 return
             }
-            LogHelper.debug(
+            PLog.logDebugInfo(
                 "androidx.compose.runtime.internal.b", PLog.LogCategory.COMMON,
                 "Cannot add more than 2 layers in guest mode"
             )
             return
         }
-        val layerView = a as LayerView
+        val layerView = a as LayerListView
         val args = arrayOf<Any>(15)
-        (layerView as LayerListLayout).showLayerLimitMessage(args)
+        (layerView as LayerListLayout).showLayerLimitToast(*args)
     }
 
     /**
@@ -238,8 +237,8 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
     }
 
     fun D() {
-        val manager = b as LayerManager
-        val layerView = a as LayerView
+        val manager = b as PelsaTiaModel
+        val layerView = a as LayerListView
         try {
             val currentLayerItem = layerView.currentLayerItem
             if (currentLayerItem != null) {
@@ -248,10 +247,10 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
             }
             val position = manager.getLayerPosition(manager.getCurrentLayerId())
             val layout = layerView as LayerListLayout
-            layout.runOnUi(LayerPositionTask(layout, position, 2))
-            val callback = d as LayerPresenterCallback?
+            layout.runOnActivityUiThread(LayerPositionTask(layout, position, 2))
+            val callback = d as PelsaTiaPresenterListener?
             if (callback != null) {
-                (callback.presenter as DrawingPresenter).refresh(false)
+                (callback.state as DrawingPresenter).refresh(false)
             }
             return
         } catch (e: Exception) {
@@ -265,10 +264,10 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
      * a current layer or when the factory returns another effect type.
      */
     fun E(type: LayerEffectType) {
-        val manager = b as LayerManager
+        val manager = b as PelsaTiaModel
         val dropShadow = LayerEffectType.DROP_SHADOW
         if (type == dropShadow) {
-            val currentLayerItem = (a as LayerView).currentLayerItem
+            val currentLayerItem = (a as LayerListView).currentLayerItem
             if (currentLayerItem != null) {
                 val effect = LayerEffectFactory.create(dropShadow)
                 val shadowEffect = effect as? DropShadowEffect
@@ -292,8 +291,8 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
      */
     fun F(layerItem: LayerItem) {
         try {
-            val facade = (b as LayerManager).facade
-            val layers = facade.layers
+            val facade = (b as PelsaTiaModel).facade
+            val layers = facade.layerManager
             val layerId = layerItem.id
             val locked = layerItem.locked
             val layerDoc = layers.doc
@@ -301,15 +300,15 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
                 layerDoc.setLayerLockState(layerId, locked)
             }
             val info = SpenHistoryUpdateInfo()
-            val doc = facade.doc
+            val doc = facade.document
             if (doc != null) {
                 doc.commitHistory(info)
             }
             facade.updateLayer(layerItem)
-            ((a as LayerView) as LayerListLayout).updateItem(layerItem)
-            val callback = d as LayerPresenterCallback?
+            ((a as LayerListView) as LayerListLayout).notifyLayerChanged(layerItem)
+            val callback = d as PelsaTiaPresenterListener?
             if (callback != null) {
-                (callback.presenter as DrawingPresenter).refresh(false)
+                (callback.state as DrawingPresenter).refresh(false)
                 return
             }
             return
@@ -320,9 +319,9 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
     }
 
     fun G() {
-        val list = (b as LayerManager).getLayerList(true)
+        val list = (b as PelsaTiaModel).getLayerList(true)
         if (list != null) {
-            ((a as LayerView) as LayerListLayout).setLayerList(list)
+            ((a as LayerListView) as LayerListLayout).setLayerList(list)
         }
     }
 
@@ -331,8 +330,8 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
      */
     fun H(layerItem: LayerItem) {
         try {
-            val facade = (b as LayerManager).facade
-            val layers = facade.layers
+            val facade = (b as PelsaTiaModel).facade
+            val layers = facade.layerManager
             val layerId = layerItem.id
             val visible = layerItem.visible
             val layerDoc = layers.doc
@@ -340,12 +339,12 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
                 layerDoc.setLayerVisibility(layerId, visible)
             }
             val info = SpenHistoryUpdateInfo()
-            val doc = facade.doc
+            val doc = facade.document
             if (doc != null) {
                 doc.commitHistory(info)
             }
             facade.updateLayer(layerItem)
-            ((a as LayerView) as LayerListLayout).updateItem(layerItem)
+            ((a as LayerListView) as LayerListLayout).notifyLayerChanged(layerItem)
             return
         } catch (e: Exception) {
             e.printStackTrace()
@@ -358,13 +357,13 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
      * account and either a non-guest user or a possible sign-in request.
      */
     fun I() {
-        val hasTwoOrMoreLayers = (b as LayerManager).getLayerCount() >= 2
+        val hasTwoOrMoreLayers = (b as PelsaTiaModel).getLayerCount() >= 2
         val canAddMore = AccountHelper.getInstance(AppUtils.getApp().applicationContext).isAccountReady() &&
             (!GuestModeChecker.isGuestMode() || SignInHelper.canRequestSignIn())
-        val layerView = a as LayerView
+        val layerView = a as LayerListView
         val enabled = !hasTwoOrMoreLayers || canAddMore
         val layout = layerView as LayerListLayout
-        layout.runOnUi(LayerButtonStateTask(layout, enabled))
+        layout.runOnActivityUiThread(LayerButtonStateTask(layout, enabled))
     }
 
     /**
@@ -534,8 +533,8 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
      */
     fun f(): LayerItem? {
         try {
-            val facade = (b as LayerManager).facade
-            val layers = facade.layers
+            val facade = (b as PelsaTiaModel).facade
+            val layers = facade.layerManager
             val layerId = layers.nextLayerId()
             val layerItem: LayerItem?
             if (layerId == -1) {
@@ -549,8 +548,8 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
                 layerItem = layers.createLayerItem(layerId, true)
             }
             if (layerItem != null) {
-                val layout = (a as LayerView) as LayerListLayout
-                layout.runOnUi(LayerItemTask(layout, layerItem, 1))
+                val layout = (a as LayerListView) as LayerListLayout
+                layout.runOnActivityUiThread(LayerItemTask(layout, layerItem, 1))
                 // The add button state is recomputed because the layer count changed.
                 I()
                 return layerItem
@@ -563,8 +562,8 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
     }
 
     fun g(effectType: LayerEffectType) {
-        val facade = (b as LayerManager).facade
-        LogHelper.debug(
+        val facade = (b as PelsaTiaModel).facade
+        PLog.logDebugInfo(
             "com.sec.penup.ui.drawing.activity.pelsatia.model.v",
             PLog.LogCategory.COMMON, "applyEffect // " + effectType
         )
@@ -607,10 +606,10 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
         }
 
     fun h(type: LayerEffectType, updateThumbnail: Boolean) {
-        val layerView = a as LayerView
-        val manager = b as LayerManager
+        val layerView = a as LayerListView
+        val manager = b as PelsaTiaModel
         val facade = manager.facade
-        LogHelper.debug(
+        PLog.logDebugInfo(
             "com.sec.penup.ui.drawing.activity.pelsatia.model.v",
             PLog.LogCategory.COMMON, "closeEffect // " + type
         )
@@ -624,8 +623,8 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
         if (updateThumbnail) {
             val currentLayerItem = layerView.currentLayerItem
             if (currentLayerItem != null) {
-                currentLayerItem.thumbnail = manager.getLayerThumbnail(currentLayerItem.id)
-                (layerView as LayerListLayout).updateItem(currentLayerItem)
+                currentLayerItem.thumbnail = manager.getLayerDrawable(currentLayerItem.id)
+                (layerView as LayerListLayout).notifyLayerChanged(currentLayerItem)
             }
         }
     }
@@ -693,7 +692,7 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
     }
 
     override fun k(requestCode: Int, token: Any?, error: BaseController.Error, message: String?) {
-        LogHelper.info(
+        PLog.logInfo(
             "com.sec.penup.ui.artwork.social.o", PLog.LogCategory.COMMON,
             "ReplyListController.onError"
         )
@@ -726,7 +725,7 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
         val adapter = this.c as CommentListAdapter?
         val requestType = d as DetailConstants.ReplyListRequestType?
         val list = controller.getList(url, response)
-        LogHelper.info(
+        PLog.logInfo(
             "com.sec.penup.ui.artwork.social.o", PLog.LogCategory.COMMON,
             "ReplyListController.onComplete // listSize = " + (if (list != null) list.size else null)
         )
@@ -1005,12 +1004,12 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
      * set.
      */
     fun p() {
-        val manager = b as LayerManager
+        val manager = b as PelsaTiaModel
         val list = manager.getLayerList(false)
         if (list != null) {
-            val adapter = ((a as LayerView) as LayerListLayout).adapter
+            val adapter = ((a as LayerListView) as LayerListLayout).adapter
             if (adapter != null) {
-                LogHelper.debug("qb.i", PLog.LogCategory.COMMON, "updateLayerList // layerList = " + list)
+                PLog.logDebugInfo("qb.i", PLog.LogCategory.COMMON, "updateLayerList // layerList = " + list)
                 adapter.items = list
             }
             val size = list.size
@@ -1025,8 +1024,8 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
     }
 
     fun q(effectType: LayerEffectType) {
-        val facade = (b as LayerManager).facade
-        LogHelper.debug(
+        val facade = (b as PelsaTiaModel).facade
+        PLog.logDebugInfo(
             "com.sec.penup.ui.drawing.activity.pelsatia.model.v",
             PLog.LogCategory.COMMON, "initEffect // " + effectType
         )
@@ -1091,11 +1090,11 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
      * position, and the sources are merged into it.
      */
     fun s() {
-        val layerView = a as LayerView
-        val manager = b as LayerManager
+        val layerView = a as LayerListView
+        val manager = b as PelsaTiaModel
         val created = manager.createHistoryGroup()
         val category = PLog.LogCategory.COMMON
-        LogHelper.debug("androidx.compose.runtime.internal.b", category, "isHistoryGroupCreated = " + created)
+        PLog.logDebugInfo("androidx.compose.runtime.internal.b", category, "isHistoryGroupCreated = " + created)
         if (created) {
             try {
                 // isMerging is reset in finally, whether the merge completes or throws.
@@ -1103,7 +1102,7 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
                 val destLayer = f()
                 if (destLayer != null) {
                     val facade = manager.facade
-                    val layers = facade.layers
+                    val layers = facade.layerManager
                     // The first drawable index is 1 when a background layer is present, and 0
                     // otherwise.
                     val firstIndex = if (ToolUtils.isPresent(facade.backgroundLayer)) 1 else 0
@@ -1127,7 +1126,7 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
                     I()
                 } else {
                     (layerView as LayerListLayout).showToast(R.string.drawing_error_message_for_merge)
-                    LogHelper.info("androidx.compose.runtime.internal.b", category, "destLayer is NULL")
+                    PLog.logInfo("androidx.compose.runtime.internal.b", category, "destLayer is NULL")
                     return
                 }
             } catch (e: Exception) {
@@ -1138,7 +1137,7 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
             }
             // Reached after a completed merge or after a caught exception.
             val closed = manager.closeHistoryGroup()
-            LogHelper.debug(
+            PLog.logDebugInfo(
                 "androidx.compose.runtime.internal.b", PLog.LogCategory.COMMON,
                 "isHistoryGroupClosed = " + closed
             )
@@ -1155,22 +1154,22 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
             return false
         }
         try {
-            val manager = b as LayerManager
+            val manager = b as PelsaTiaModel
             val step = toPosition - fromPosition
             val facade = manager.facade
             val layerId = facade.getLayerId(fromPosition)
-            LogHelper.debug(
+            PLog.logDebugInfo(
                 "com.sec.penup.ui.drawing.activity.pelsatia.model.v",
                 PLog.LogCategory.UI, ValueFormatter.join(layerId, step, "layerId = ", ", step = ")
             )
-            val doc = facade.layers.doc
+            val doc = facade.layerManager.doc
             if (doc != null) {
                 doc.moveLayerIndex(layerId, step)
             }
             // The document and selection are updated before the list is told to move the item.
             D()
-            val layout = (a as LayerView) as LayerListLayout
-            layout.runOnUi(n1_2(fromPosition, toPosition, 3, layout))
+            val layout = (a as LayerListView) as LayerListLayout
+            layout.runOnActivityUiThread(n1_2(fromPosition, toPosition, 3, layout))
             return true
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1285,13 +1284,13 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
 
     fun z(position: Int) {
         try {
-            val facade = (b as LayerManager).facade
+            val facade = (b as PelsaTiaModel).facade
             facade.selectLayer(position)
-            val layout = (a as LayerView) as LayerListLayout
-            layout.runOnUi(LayerPositionTask(layout, position, 2))
-            val callback = d as LayerPresenterCallback?
+            val layout = (a as LayerListView) as LayerListLayout
+            layout.runOnActivityUiThread(LayerPositionTask(layout, position, 2))
+            val callback = d as PelsaTiaPresenterListener?
             if (callback != null) {
-                (callback.presenter as DrawingPresenter).refresh(false)
+                (callback.state as DrawingPresenter).refresh(false)
                 return
             }
             return
