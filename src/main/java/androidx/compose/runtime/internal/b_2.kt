@@ -12,6 +12,9 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.SpringAnimation
+import androidx.dynamicanimation.animation.SpringForce
 import androidx.collection.l0_2
 import androidx.collection.v0_2
 import androidx.compose.ui.text.c_2
@@ -59,7 +62,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.model.LayerEffectFactory
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterListener
-import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsAnimationListener
+import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsAnimationEndListener
 import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsState
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerButtonStateTask
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerItemTask
@@ -143,7 +146,7 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
                 val currentLayerItem = layerView.currentLayerItem
                 if (currentLayerItem != null) {
                     currentLayerItem.opacity = transparency
-                    currentLayerItem.thumbnail = manager.getLayerDrawable(currentLayerItem.id)
+                    currentLayerItem.thumbnail = manager.getLayerDrawable(currentLayerItem.layerId)
                     (layerView as LayerListLayout).notifyLayerChanged(currentLayerItem)
                     return
                 }
@@ -195,25 +198,21 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
         if (shownView != null) {
             shownView.visibility = 0
         }
-        val existing = d as androidx.dynamicanimation.animation.j?
+        val existing = d as SpringAnimation?
         if (existing == null) {
-            d = androidx.dynamicanimation.animation.j(this.c as View?, androidx.dynamicanimation.animation.h_2.n)
+            d = SpringAnimation(this.c as View?, DynamicAnimation.TRANSLATION_Y)
         } else {
-            val previousListener = this.e_2 as QuickToolsAnimationListener?
+            val previousListener = this.e_2 as QuickToolsAnimationEndListener?
             if (previousListener != null) {
-                // The old listener's slot is set to null rather than removed, so the list's size
-                // and the other entries' positions stay the same.
-                val listeners = existing.k
-                val indexOf = listeners.indexOf(previousListener)
-                if (indexOf >= 0) {
-                    listeners[indexOf] = null
-                }
+                // The library empties the old listener's slot, so the other entries keep their
+                // positions.
+                existing.removeEndListener(previousListener)
             }
         }
-        this.e_2 = QuickToolsAnimationListener(show, this, 0)
-        val listenerTarget = (d as androidx.dynamicanimation.animation.j?)!!
-        listenerTarget.a(this.e_2 as QuickToolsAnimationListener)
-        val animation = (d as androidx.dynamicanimation.animation.j?)!!
+        this.e_2 = QuickToolsAnimationEndListener(show, this, 0)
+        val listenerTarget = (d as SpringAnimation?)!!
+        listenerTarget.addEndListener(this.e_2 as QuickToolsAnimationEndListener)
+        val animation = (d as SpringAnimation?)!!
         val activity: AppCompatActivity = a as SpenProDrawingActivity
         var endY = activity.resources.getDimensionPixelSize(R.dimen.quick_tools_center_brush_view_unselected_y).toFloat()
         val height = activity.resources.getDimensionPixelSize(R.dimen.quick_tools_center_brush_view_height).toFloat()
@@ -227,13 +226,13 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
         if (animatedView != null) {
             animatedView.translationY = startY
         }
-        val spring = androidx.dynamicanimation.animation.k_2()
-        spring.a(0.75f)
-        spring.b(300.0f)
-        spring.i = endY
-        animation.w = spring
-        val startedAnimation = (d as androidx.dynamicanimation.animation.j?)!!
-        startedAnimation.k()
+        val spring = SpringForce()
+        spring.setDampingRatio(0.75f)
+        spring.setStiffness(300.0f)
+        spring.setFinalPosition(endY)
+        animation.setSpring(spring)
+        val startedAnimation = (d as SpringAnimation?)!!
+        startedAnimation.start()
     }
 
     fun D() {
@@ -293,7 +292,7 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
         try {
             val facade = (b as PelsaTiaModel).facade
             val layers = facade.layerManager
-            val layerId = layerItem.id
+            val layerId = layerItem.layerId
             val locked = layerItem.locked
             val layerDoc = layers.doc
             if (layerDoc != null) {
@@ -321,7 +320,7 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
     fun G() {
         val list = (b as PelsaTiaModel).getLayerList(true)
         if (list != null) {
-            ((a as LayerListView) as LayerListLayout).setLayerList(list)
+            ((a as LayerListView) as LayerListLayout).setLayerList(ArrayList(list.filterNotNull()))
         }
     }
 
@@ -332,7 +331,7 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
         try {
             val facade = (b as PelsaTiaModel).facade
             val layers = facade.layerManager
-            val layerId = layerItem.id
+            val layerId = layerItem.layerId
             val visible = layerItem.visible
             val layerDoc = layers.doc
             if (layerDoc != null) {
@@ -623,7 +622,7 @@ class b_2 : p_2, Lazy<Any?>, RequestTask, RequestListener {
         if (updateThumbnail) {
             val currentLayerItem = layerView.currentLayerItem
             if (currentLayerItem != null) {
-                currentLayerItem.thumbnail = manager.getLayerDrawable(currentLayerItem.id)
+                currentLayerItem.thumbnail = manager.getLayerDrawable(currentLayerItem.layerId)
                 (layerView as LayerListLayout).notifyLayerChanged(currentLayerItem)
             }
         }
