@@ -12,7 +12,6 @@ import androidx.activity.result.ActivityResult
 import androidx.compose.foundation.layout.o2_2
 import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.c2
-import androidx.compose.runtime.x2_2
 import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import colorpalette.callbacks.ColorPaletteManager
@@ -47,7 +46,7 @@ import java.util.LinkedList
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.flow.p2
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.notification.NotificationHelper
 import state.EditorState
 import unit.PackedOffset
@@ -177,14 +176,13 @@ class b_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
             Unit
         }
         10 -> {
-            val scaleState = b as x2_2<*>
-            val alphaState = c as x2_2<*>
-            val scope = p1 as androidx.compose.ui.graphics.c0_2
+            val scaleState = b as androidx.compose.runtime.State<*>
+            val alphaState = c as androidx.compose.runtime.State<*>
+            val layer = p1 as androidx.compose.ui.graphics.GraphicsLayerScope
             val scale = (scaleState.value as Number).toFloat()
-            val layer = scope as androidx.compose.ui.graphics.p0_2
-            layer.i(scale)
-            layer.j((scaleState.value as Number).toFloat())
-            layer.b((alphaState.value as Number).toFloat())
+            layer.scaleX = scale
+            layer.scaleY = (scaleState.value as Number).toFloat()
+            layer.alpha = (alphaState.value as Number).toFloat()
             Unit
         }
         11 -> {
@@ -518,9 +516,9 @@ class b_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
         }
         28 -> {
             val drawingState = b as androidx.profileinstaller.a_2
-            val selectedBrush = c as x2_2<*>
+            val selectedBrush = c as androidx.compose.runtime.State<*>
             val text = p1 as String
-            val brushItemFlow = drawingState.b as p2<Any?>
+            val brushItemFlow = drawingState.b as MutableStateFlow<Any?>
             // The edit is made on the copy returned by copy(). The database update and the flow
             // emission both use that copy.
             val brushItem = (selectedBrush.value as BrushItem).copy()
@@ -528,9 +526,9 @@ class b_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
             EditorState.instance.markDirty()
             BrushDbModel.defaultHelper.brushDao().updateBrush(brushItem)
                 .subscribe(CategoryChangeConsumer(brushItem, 0))
-            brushItemFlow.k(null, brushItem)
+            brushItemFlow.value = brushItem
             // drawingState.c is read back from the flow after the new item has been emitted.
-            val current = ((drawingState.b as p2<Any?>).value as BrushItem).copy()
+            val current = ((drawingState.b as MutableStateFlow<Any?>).value as BrushItem).copy()
             drawingState.c = current
             Unit
         }

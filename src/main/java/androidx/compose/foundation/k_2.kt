@@ -3,9 +3,7 @@ package androidx.compose.foundation
 import analytics.PermissionUtils
 import android.graphics.Bitmap
 import android.view.ViewGroup
-import androidx.compose.runtime.e1_2
 import androidx.compose.runtime.e2_2
-import androidx.compose.runtime.x2_2
 import androidx.compose.runtime.y1
 import com.google.android.material.oneui.responsivepane.controller.ResponsivePaneControllerImpl
 import com.samsung.android.sdk.pen.SpenSettingBrushAttributeInfo
@@ -28,7 +26,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterContext
 import com.sec.penup.ui.drawing.activity.pelsatia.view.DrawingPresenterHolder
-import com.sec.penup.ui.drawing.activity.pelsatia.view.SelectionTypeSettingDialog.SelectionType
+import com.sec.penup.ui.drawing.activity.pelsatia.view.SelectionType
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ToolSettingsView
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolButton
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TransformType
@@ -76,8 +74,8 @@ class k_2(@JvmField val a_3: Int, @JvmField val b: Any?, @JvmField val c: Any?) 
             }
             2 -> {
                 // 0 when either value is missing, otherwise 1-4 by where the offset lies relative to the position.
-                val coordinatesState = b as e1_2
-                val offsetState = c as e1_2
+                val coordinatesState = b as androidx.compose.runtime.MutableState<Any?>
+                val offsetState = c as androidx.compose.runtime.MutableState<Any?>
                 // Starts at 4, the result when the offset lies right of and not above the
                 // position.
                 var quadrant = 4
@@ -244,17 +242,17 @@ class k_2(@JvmField val a_3: Int, @JvmField val b: Any?, @JvmField val c: Any?) 
                 Unit
             }
             12 -> {
-                (b as yd.j).invoke(c as Bitmap)
+                (b as (Any?) -> Any?).invoke(c as Bitmap)
                 Unit
             }
             13 -> {
-                (b as yd.j).invoke((c as Triple<*, *, *>).first)
+                (b as (Any?) -> Any?).invoke((c as Triple<*, *, *>).first)
                 Unit
             }
             14 -> {
                 // Deletes the brush's file and record, then refreshes its category.
                 val onDeleted = b as Function0<*>
-                val brushState = c as x2_2
+                val brushState = c as androidx.compose.runtime.State<*>
                 // The returned value is discarded.
                 brushSession.current()
                 val brushItem = brushState.value as BrushItem
@@ -270,11 +268,11 @@ class k_2(@JvmField val a_3: Int, @JvmField val b: Any?, @JvmField val c: Any?) 
             15 -> {
                 // Copies the current brush configuration into the edited brush item.
                 val state = b as androidx.profileinstaller.a_2
-                val brushState = c as x2_2
+                val brushState = c as androidx.compose.runtime.State<*>
                 val configuration = brushSession.current().configuration
                 // Without a configuration nothing is emitted and the state is left untouched.
                 if (configuration != null) {
-                    val brushFlow = state.b as kotlinx.coroutines.flow.p2
+                    val brushFlow = state.b as kotlinx.coroutines.flow.MutableStateFlow<Any?>
                     val item = (brushState.value as BrushItem).copy()
                     item.brushInfo = SpenSettingBrushInfo(configuration.brushInfo)
                     item.attributeInfo = SpenSettingBrushAttributeInfo(configuration.attributeInfo)
@@ -283,28 +281,28 @@ class k_2(@JvmField val a_3: Int, @JvmField val b: Any?, @JvmField val c: Any?) 
                     item.secondaryAttributeInfo = if (secondary != null) SpenSettingBrushAttributeInfo(secondary) else null
                     item.size = configuration.brushInfo.sizeLevel
                     item.colorAlpha = configuration.brushInfo.colorAlphaLevel
-                    brushFlow.k(null, item)
+                    brushFlow.value = item
                     // Snapshot taken from the flow after the new item was emitted, so it holds the
                     // values just copied in.
-                    state.c = ((state.b as kotlinx.coroutines.flow.p2).value as BrushItem).copy()
+                    state.c = ((state.b as kotlinx.coroutines.flow.MutableStateFlow<*>).value as BrushItem).copy()
                     BrushSettingsScreen.updatePreview(state)
                     // Set before notifyChanged, and d emits true only after both.
                     state.a = true
                     BrushSettingsScreen.notifyChanged(state)
-                    (state.d as kotlinx.coroutines.flow.p2).k(null, true)
+                    (state.d as kotlinx.coroutines.flow.MutableStateFlow<Any?>).value = true
                 }
                 Unit
             }
             16 -> {
                 val views = b as BrushAttributeViews
-                val visible = c as e1_2
+                val visible = c as androidx.compose.runtime.MutableState<Any?>
                 views.action.run()
                 // Hidden only after the action returns; if it throws, visibility is unchanged.
                 visible.value = false
                 Unit
             }
             17 -> {
-                (b as yd.j).invoke(!((c as x2_2).value as Boolean))
+                (b as (Any?) -> Any?).invoke(!((c as androidx.compose.runtime.State<*>).value as Boolean))
                 Unit
             }
             18 -> {
@@ -361,7 +359,7 @@ class k_2(@JvmField val a_3: Int, @JvmField val b: Any?, @JvmField val c: Any?) 
                 Unit
             }
             20 -> {
-                (b as yd.j).invoke((c as androidx.compose.runtime.d1_2).intValue)
+                (b as (Any?) -> Any?).invoke((c as androidx.compose.runtime.MutableIntState).intValue)
                 Unit
             }
             21 -> {
