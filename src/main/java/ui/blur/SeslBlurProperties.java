@@ -1,12 +1,5 @@
 package ui.blur;
 
-import android.support.v4.media.a_2;
-
-import androidx.compose.foundation.draganddrop.h_2;
-import androidx.navigation.n_2;
-
-import download.DownloadActionKeys;
-
 public final class SeslBlurProperties {
     public final int blurRadius;
     public final float colorCurveSaturation;
@@ -47,16 +40,31 @@ public final class SeslBlurProperties {
     public final int hashCode() {
         // Folds blurRadius, a fixed true, the six curve floats and fixed zeros. Any field added to
         // equals must be folded in here too, or equal objects could hash differently.
-        return a_2.b(0.0F, a_2.b(0.0F, a_2.b(0.0F, a_2.b(0.0F, a_2.c(0, a_2.b(this.colorCurveMaxY, a_2.b(this.colorCurveMinY, a_2.b(this.colorCurveMaxX, a_2.b(this.colorCurveMinX, a_2.b(this.colorCurveBias, a_2.b(this.colorCurveSaturation, a_2.f(a_2.c(this.blurRadius, Integer.hashCode(0) * 31, 31), 31, true), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 961);
+        int result = Integer.hashCode(0);
+        result = result * 31 + Integer.hashCode(this.blurRadius);
+        result = result * 31 + Boolean.hashCode(true);
+        result = result * 31 + Float.hashCode(this.colorCurveSaturation);
+        result = result * 31 + Float.hashCode(this.colorCurveBias);
+        result = result * 31 + Float.hashCode(this.colorCurveMinX);
+        result = result * 31 + Float.hashCode(this.colorCurveMaxX);
+        result = result * 31 + Float.hashCode(this.colorCurveMinY);
+        result = result * 31 + Float.hashCode(this.colorCurveMaxY);
+        result = result * 31 + Integer.hashCode(0);
+        for (int corner = 0; corner < 4; corner++) {
+            result = result * 31 + Float.hashCode(0.0F);
+        }
+        // colorCurve and capturedBitmap are null, so each adds 0.
+        return result * 961;
     }
 
     @Override
     public final String toString() {
         // blurMode, hasColorCurve, backgroundColor, the corners, colorCurve and capturedBitmap are
         // printed as fixed text, not read from fields.
-        StringBuilder sb = h_2.s("SeslBlurProperties(blurMode=0, blurRadius=", this.blurRadius, ", hasColorCurve=true, colorCurveSaturation=", this.colorCurveSaturation, ", colorCurveBias=");
-        n_2.z(sb, this.colorCurveBias, ", colorCurveMinX=", this.colorCurveMinX, ", colorCurveMaxX=");
-        n_2.z(sb, this.colorCurveMaxX, ", colorCurveMinY=", this.colorCurveMinY, ", colorCurveMaxY=");
-        return DownloadActionKeys.appendAndBuild(sb, this.colorCurveMaxY, ", backgroundColor=0, cornerTopLeft=0.0, cornerTopRight=0.0, cornerBottomLeft=0.0, cornerBottomRight=0.0, colorCurve=null, capturedBitmap=null)");
+        StringBuilder sb = new StringBuilder("SeslBlurProperties(blurMode=0, blurRadius=").append(this.blurRadius)
+                .append(", hasColorCurve=true, colorCurveSaturation=").append(this.colorCurveSaturation).append(", colorCurveBias=");
+        sb.append(this.colorCurveBias).append(", colorCurveMinX=").append(this.colorCurveMinX).append(", colorCurveMaxX=");
+        sb.append(this.colorCurveMaxX).append(", colorCurveMinY=").append(this.colorCurveMinY).append(", colorCurveMaxY=");
+        return sb.append(this.colorCurveMaxY).append(", backgroundColor=0, cornerTopLeft=0.0, cornerTopRight=0.0, cornerBottomLeft=0.0, cornerBottomRight=0.0, colorCurve=null, capturedBitmap=null)").toString();
     }
 }

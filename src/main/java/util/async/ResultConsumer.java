@@ -1,13 +1,13 @@
 package util.async;
 
-import androidx.collection.r_2;
-import androidx.core.util.a_2;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.util.Consumer;
 
 import com.sec.penup.ui.artwork.social.ArtworkSocialHandler;
 
 import java.util.ArrayList;
 
-public final class ResultConsumer implements a_2 {
+public final class ResultConsumer implements Consumer<Object> {
    public final int kind;
    public final Object target;
 
@@ -33,13 +33,13 @@ public final class ResultConsumer implements a_2 {
          default:
             FontResult loaded = (FontResult)value;
             Object lock = FontLoader.lock;
-            ArrayList<a_2> bucket;
+            ArrayList<Consumer<Object>> bucket;
             // The key's waiters are removed under the lock and called after it is released. Each
             // waiter therefore gets the result at most once. If no waiters are registered, nothing
             // happens.
             synchronized(lock) {
-               r_2 pending = FontLoader.pending;
-               bucket = (ArrayList<a_2>)pending.get((String)this.target);
+               SimpleArrayMap<String, ArrayList<Consumer<Object>>> pending = FontLoader.pending;
+               bucket = pending.get((String)this.target);
                if (bucket == null) {
                   return;
                }
@@ -49,7 +49,7 @@ public final class ResultConsumer implements a_2 {
 
             // Hands the result to every consumer that waited for this key.
             for(int i = 0; i < bucket.size(); ++i) {
-               ((a_2)bucket.get(i)).accept(loaded);
+               bucket.get(i).accept(loaded);
             }
       }
 

@@ -1,6 +1,6 @@
 package androidx.compose.foundation
 
-import analytics.PermissionUtils
+import permission.PermissionUtils
 import android.graphics.Bitmap
 import android.view.ViewGroup
 import androidx.compose.runtime.e2_2
