@@ -10,6 +10,7 @@ import android.widget.ImageButton
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.sec.penup.ui.widget.seslSetCollapsedHeight
 import androidx.media3.exoplayer.source.MediaSource
 import androidx.profileinstaller.ProfileInstaller
 import androidx.recyclerview.widget.RecyclerView
