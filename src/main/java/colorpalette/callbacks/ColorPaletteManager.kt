@@ -2,14 +2,13 @@ package colorpalette.callbacks
 
 import app.analytics.AnalyticsTracker
 import com.sec.penup.common.tools.CommonUtils
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorListHolder
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PaletteColorSettingsFragment
 import io.reactivex.disposables.CompositeDisposable
 import java.util.Optional
 
 class ColorPaletteManager(val view: PaletteColorSettingsFragment?) {
 
-    val repository = androidx.compose.ui.graphics.layer.a_2(CommonUtils.getInstance().applicationContext)
+    val repository = com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteManager(CommonUtils.getInstance().applicationContext)
     val disposables = CompositeDisposable()
 
     /**
@@ -17,7 +16,7 @@ class ColorPaletteManager(val view: PaletteColorSettingsFragment?) {
      * 98 + 3 fails.
      */
     fun canAddPalettes(count: Int): Boolean =
-        (repository.d as ColorListHolder).colors.size + count <= 100
+        repository.paletteList.colorChipList.size + count <= 100
 
     /**
      * view may be null, so callers get an Optional instead.
@@ -30,7 +29,7 @@ class ColorPaletteManager(val view: PaletteColorSettingsFragment?) {
      * when false, 7 logs "7".
      */
     fun logPaletteCount(isAdded: Boolean) {
-        val count = (repository.d as ColorListHolder).colors.size
+        val count = repository.paletteList.colorChipList.size
         AnalyticsTracker.sendEvent("CustomPalette", "CREATE_CUSTOM_PALETTE - %s",
             (if (isAdded) count + 1 else count).toString())
     }

@@ -6,7 +6,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorP
 import io.reactivex.schedulers.Schedulers
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorListHolder
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteFavoriteTask
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PaletteColorSettingsFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -23,7 +22,7 @@ class FavoriteConsumer(
         val capturedFavorite = this.favorite
         // The limit applies only when setting a favorite; clearing always proceeds. With 5 entries
         // in history, a sixth is refused.
-        if (capturedFavorite && (manager.repository.d as ColorListHolder).history.size >= 5) {
+        if (capturedFavorite && manager.repository.paletteList.paletteList.size >= 5) {
             val viewInterface = selectionListener as PaletteColorSettingsFragment
             // Without an attached activity, the refusal happens with no message, and no task runs.
             val localContext = viewInterface.activity ?: return
