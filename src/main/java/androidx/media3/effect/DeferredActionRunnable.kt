@@ -93,15 +93,15 @@ class n1_2(
             }
             5 -> {
                 val recentActivitiesActivity = d as RecentActivitiesActivity
-                recentActivitiesActivity.binding.appBarLayout.setPadding(0, b, 0, 0)
+                recentActivitiesActivity.binding.expandableAppBarLayout.setPadding(0, b, 0, 0)
                 // Example: b=24, action bar 56, padding top 8, c=10 gives a collapsed height of
                 // 98.
-                recentActivitiesActivity.binding.appBarLayout.seslSetCollapsedHeight(
+                recentActivitiesActivity.binding.expandableAppBarLayout.seslSetCollapsedHeight(
                     b.toFloat()
                         + recentActivitiesActivity.resources.getDimensionPixelSize(R.dimen.actionbar_height)
                         + recentActivitiesActivity.resources.getDimensionPixelSize(R.dimen.home_card_toolbar_padding_top) + c
                 )
-                recentActivitiesActivity.binding.appBarLayout.setExtraHeightProportion(recentActivitiesActivity.getSpinnerHeightRatio())
+                recentActivitiesActivity.binding.expandableAppBarLayout.seslSetCustomHeightProportion(true, recentActivitiesActivity.getSpinnerHeightRatio())
             }
             else -> {
                 // Every a above 5 lands here; b and c are used as pixel coordinates in bitmap c,
