@@ -22,35 +22,17 @@ import android.view.InputDevice
 import android.widget.Toast
 
 import androidx.compose.ui.graphics.b0_2
-import androidx.compose.ui.graphics.vector.g_2
-import androidx.compose.ui.graphics.vector.h_2
-import androidx.compose.ui.graphics.vector.i_2
-import androidx.compose.ui.graphics.vector.j
-import androidx.compose.ui.graphics.vector.k_2
-import androidx.compose.ui.graphics.vector.l_2
-import androidx.compose.ui.graphics.vector.m_2
-import androidx.compose.ui.graphics.vector.n_2
-import androidx.compose.ui.graphics.vector.o_2
-import androidx.compose.ui.graphics.vector.p_2
-import androidx.compose.ui.graphics.vector.q_2
-import androidx.compose.ui.graphics.vector.r_2
-import androidx.compose.ui.graphics.vector.s_2
-import androidx.compose.ui.graphics.vector.t_2
-import androidx.compose.ui.graphics.vector.u_2
-import androidx.compose.ui.graphics.vector.v_2
-import androidx.compose.ui.graphics.vector.w_2
-import androidx.compose.ui.graphics.vector.x_2
-import androidx.compose.ui.graphics.vector.y_2
-import androidx.compose.ui.graphics.vector.z_2
+import androidx.compose.ui.graphics.vector.PathNode
 import androidx.work.ExistingWorkPolicy
 
-import asn1.Asn1Primitive
-import asn1.Asn1Text
-import asn1.Asn1UniversalText
-import asn1.Asn1Value
-import asn1.ObjectIdentifier
+import org.bouncycastle.asn1.ASN1Encodable
+import org.bouncycastle.asn1.ASN1Encoding
+import org.bouncycastle.asn1.ASN1Primitive
+import org.bouncycastle.asn1.ASN1String
+import org.bouncycastle.asn1.ASN1UniversalString
+import org.bouncycastle.util.Strings
+import org.bouncycastle.util.encoders.Hex
 
-import codec.HexCodec
 
 import com.google.common.base.Preconditions
 import com.sec.penup.R
@@ -61,17 +43,22 @@ import com.sec.penup.internal.tool.BitmapTool
 import com.sec.penup.ui.common.dialog.BlockUserAlertDialogFragment
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaContextHolder
 
-import ecutil.EcConversions
 
-import exif.ExifReader
+import androidx.exifinterface.media.ExifInterface
 
 import functions.ScopeBlock
 
 import helpers.CommonHelper
 
-import intl.TextLocale
-import intl.TextLocaleList
 
+import org.bouncycastle.asn1.ASN1ObjectIdentifier
+import org.bouncycastle.asn1.DERNull
+import org.bouncycastle.asn1.x9.X962Parameters
+import org.bouncycastle.asn1.x9.X9ECParameters
+import org.bouncycastle.asn1.x9.X9ECPoint
+import org.bouncycastle.jcajce.provider.asymmetric.util.EC5Util
+import org.bouncycastle.jcajce.provider.asymmetric.util.ECUtil
+import org.bouncycastle.jce.spec.ECNamedCurveSpec
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -87,15 +74,11 @@ import kotlin.NoWhenBranchMatchedException
 
 import listeners.DialogListener
 
-import params.CurveDefinition
-import params.CurveParameters
-import params.CurvePoint
 
 import serialization.ValueSerializer
 
 import serializers.OptionalSerializer
 
-import spec.NamedCurveSpec
 
 import taskexecutor.WorkTaskExecutor
 
@@ -107,8 +90,8 @@ import unit.TextUnitValues
 
 import utils.MiscUtils
 
-import x500.NamePart
-import x500.TypeAndValue
+import org.bouncycastle.asn1.x500.AttributeTypeAndValue
+import org.bouncycastle.asn1.x500.RDN
 
 abstract class f_2 {
 
@@ -119,24 +102,24 @@ abstract class f_2 {
         var collectionController: CollectionController? = null
 
         @JvmStatic
-        fun toCurveParameters(spec: ECParameterSpec?, compressed: Boolean): CurveParameters {
+        fun toCurveParameters(spec: ECParameterSpec?, compressed: Boolean): X962Parameters {
             // Named curves are stored by OID. If no OID is known, the curve name itself is used as
             // the identifier.
-            if (spec is NamedCurveSpec) {
+            if (spec is ECNamedCurveSpec) {
                 val name = spec.name
-                val oid = CommonHelper.findCurveOid(name)
-                val identifier = if (oid == null) ObjectIdentifier(name) else oid
-                return CurveParameters(identifier)
+                val oid = ECUtil.getNamedCurveOid(name)
+                val identifier = if (oid == null) ASN1ObjectIdentifier(name) else oid
+                return X962Parameters(identifier)
             }
             // A null spec gives default-constructed parameters. Any other spec is written out
             // explicitly with its curve, generator, order, cofactor and seed.
             if (spec == null) {
-                return CurveParameters()
+                return X962Parameters(DERNull.INSTANCE)
             }
-            val curve = EcConversions.convertCurve(spec.curve)
-            val definition = CurveDefinition(curve, CurvePoint(EcConversions.convertPoint(curve, spec.generator), compressed),
+            val curve = EC5Util.convertCurve(spec.curve)
+            val definition = X9ECParameters(curve, X9ECPoint(EC5Util.convertPoint(curve, spec.generator), compressed),
                     spec.order, BigInteger.valueOf(spec.cofactor.toLong()), spec.curve.seed)
-            return CurveParameters(definition)
+            return X962Parameters(definition)
         }
 
         @JvmStatic
@@ -240,7 +223,7 @@ abstract class f_2 {
 
         @JvmStatic
         fun subtract(offset: Long, other: Long): Long {
-            return androidx.collection.i_2.a(getX(offset) - getX(other), getY(offset) - getY(other))
+            return androidx.compose.ui.util.packFloats(getX(offset) - getX(other), getY(offset) - getY(other))
         }
 
         /**
@@ -449,7 +432,7 @@ abstract class f_2 {
             val x = getX(offset)
             val sumX = getX(other) + x
             val y = getY(offset)
-            return androidx.collection.i_2.a(sumX, getY(other) + y)
+            return androidx.compose.ui.util.packFloats(sumX, getY(other) + y)
         }
 
         @JvmStatic
@@ -566,12 +549,12 @@ abstract class f_2 {
         }
 
         @JvmStatic
-        fun setLocaleList(spannable: Spannable, localeList: TextLocaleList?, start: Int, end: Int) {
+        fun setLocaleList(spannable: Spannable, localeList: androidx.compose.ui.text.intl.LocaleList?, start: Int, end: Int) {
             // A null list leaves the text without a locale span.
             if (localeList != null) {
                 val list = ArrayList<Locale>()
-                for (locale in localeList.locales as List<TextLocale>) {
-                    list.add(locale.platformLocale)
+                for (locale in localeList.localeList) {
+                    list.add(Locale.forLanguageTag(locale.toLanguageTag()))
                 }
                 val locales = list.toTypedArray()
                 spannable.setSpan(LocaleSpan(LocaleList(*locales)), start, end, 33)
@@ -620,7 +603,7 @@ abstract class f_2 {
 
         @JvmStatic
         fun times(offset: Long, factor: Float): Long {
-            return androidx.collection.i_2.a(getX(offset) * factor, getY(offset) * factor)
+            return androidx.compose.ui.util.packFloats(getX(offset) * factor, getY(offset) * factor)
         }
 
         @JvmStatic
@@ -630,8 +613,8 @@ abstract class f_2 {
         }
 
         @JvmStatic
-        fun getRotationDegrees(exif: ExifReader): Float {
-            val orientation = exif.getOrientation()
+        fun getRotationDegrees(exif: ExifInterface): Float {
+            val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
             // EXIF orientations 3, 6 and 8 map to 180, 90 and 270 degrees. All other values,
             // mirrored ones included, give 0.
             if (orientation != 3) {
@@ -675,107 +658,107 @@ abstract class f_2 {
         }
 
         @JvmStatic
-        fun transform(node: z_2, matrix: Matrix): z_2 {
-            if (node is h_2) {
+        fun transform(node: PathNode, matrix: Matrix): PathNode {
+            if (node is PathNode.Close) {
                 return node
             }
-            if (node is t_2) {
-                val points = floatArrayOf(node.c, node.d)
+            if (node is PathNode.RelativeMoveTo) {
+                val points = floatArrayOf(node.dx, node.dy)
                 matrix.mapPoints(points)
-                return t_2(points[0], points[1])
+                return PathNode.RelativeMoveTo(points[0], points[1])
             }
-            if (node is l_2) {
-                val points = floatArrayOf(node.c, node.d)
+            if (node is PathNode.MoveTo) {
+                val points = floatArrayOf(node.x, node.y)
                 matrix.mapPoints(points)
-                return t_2(points[0], points[1])
+                return PathNode.RelativeMoveTo(points[0], points[1])
             }
-            if (node is s_2) {
-                val points = floatArrayOf(node.c, node.d)
+            if (node is PathNode.RelativeLineTo) {
+                val points = floatArrayOf(node.dx, node.dy)
                 matrix.mapPoints(points)
-                return t_2(points[0], points[1])
+                return PathNode.RelativeMoveTo(points[0], points[1])
             }
-            if (node is k_2) {
-                val points = floatArrayOf(node.c, node.d)
+            if (node is PathNode.LineTo) {
+                val points = floatArrayOf(node.x, node.y)
                 matrix.mapPoints(points)
-                return k_2(points[0], points[1])
+                return PathNode.LineTo(points[0], points[1])
             }
-            if (node is r_2) {
-                val points = floatArrayOf(node.c, 0.0f)
+            if (node is PathNode.RelativeHorizontalTo) {
+                val points = floatArrayOf(node.dx, 0.0f)
                 matrix.mapPoints(points)
-                return s_2(points[0], points[1])
+                return PathNode.RelativeLineTo(points[0], points[1])
             }
-            if (node is j) {
-                val points = floatArrayOf(node.c, 0.0f)
+            if (node is PathNode.HorizontalTo) {
+                val points = floatArrayOf(node.x, 0.0f)
                 matrix.mapPoints(points)
-                return k_2(points[0], points[1])
+                return PathNode.LineTo(points[0], points[1])
             }
-            if (node is x_2) {
-                val points = floatArrayOf(0.0f, node.c)
+            if (node is PathNode.RelativeVerticalTo) {
+                val points = floatArrayOf(0.0f, node.dy)
                 matrix.mapPoints(points)
-                return s_2(points[0], points[1])
+                return PathNode.RelativeLineTo(points[0], points[1])
             }
-            if (node is y_2) {
-                val points = floatArrayOf(0.0f, node.c)
+            if (node is PathNode.VerticalTo) {
+                val points = floatArrayOf(0.0f, node.y)
                 matrix.mapPoints(points)
-                return k_2(points[0], points[1])
+                return PathNode.LineTo(points[0], points[1])
             }
-            if (node is q_2) {
-                val points = floatArrayOf(node.c, node.d, node.e, node.f, node.g, node.h)
+            if (node is PathNode.RelativeCurveTo) {
+                val points = floatArrayOf(node.dx1, node.dy1, node.dx2, node.dy2, node.dx3, node.dy3)
                 matrix.mapPoints(points)
-                return q_2(points[0], points[1], points[2], points[3], points[4], points[5])
+                return PathNode.RelativeCurveTo(points[0], points[1], points[2], points[3], points[4], points[5])
             }
-            if (node is i_2) {
-                val points = floatArrayOf(node.c, node.d, node.e, node.f, node.g, node.h)
+            if (node is PathNode.CurveTo) {
+                val points = floatArrayOf(node.x1, node.y1, node.x2, node.y2, node.x3, node.y3)
                 matrix.mapPoints(points)
-                return i_2(points[0], points[1], points[2], points[3], points[4], points[5])
+                return PathNode.CurveTo(points[0], points[1], points[2], points[3], points[4], points[5])
             }
-            if (node is v_2) {
-                val points = floatArrayOf(node.c, node.d, node.e, node.f)
+            if (node is PathNode.RelativeReflectiveCurveTo) {
+                val points = floatArrayOf(node.dx1, node.dy1, node.dx2, node.dy2)
                 matrix.mapPoints(points)
-                return v_2(points[0], points[1], points[2], points[3])
+                return PathNode.RelativeReflectiveCurveTo(points[0], points[1], points[2], points[3])
             }
-            if (node is n_2) {
-                val points = floatArrayOf(node.c, node.d, node.e, node.f)
+            if (node is PathNode.ReflectiveCurveTo) {
+                val points = floatArrayOf(node.x1, node.y1, node.x2, node.y2)
                 matrix.mapPoints(points)
-                return n_2(points[0], points[1], points[2], points[3])
+                return PathNode.ReflectiveCurveTo(points[0], points[1], points[2], points[3])
             }
-            if (node is u_2) {
-                val points = floatArrayOf(node.c, node.d, node.e, node.f)
+            if (node is PathNode.RelativeQuadTo) {
+                val points = floatArrayOf(node.dx1, node.dy1, node.dx2, node.dy2)
                 matrix.mapPoints(points)
-                return u_2(points[0], points[1], points[2], points[3])
+                return PathNode.RelativeQuadTo(points[0], points[1], points[2], points[3])
             }
-            if (node is m_2) {
-                val points = floatArrayOf(node.c, node.d, node.e, node.f)
+            if (node is PathNode.QuadTo) {
+                val points = floatArrayOf(node.x1, node.y1, node.x2, node.y2)
                 matrix.mapPoints(points)
-                return m_2(points[0], points[1], points[2], points[3])
+                return PathNode.QuadTo(points[0], points[1], points[2], points[3])
             }
-            if (node is o_2) {
-                val points = floatArrayOf(node.c, node.d)
+            if (node is PathNode.ReflectiveQuadTo) {
+                val points = floatArrayOf(node.x, node.y)
                 matrix.mapPoints(points)
-                return o_2(points[0], points[1])
+                return PathNode.ReflectiveQuadTo(points[0], points[1])
             }
-            if (node is w_2) {
-                val points = floatArrayOf(node.c, node.d)
+            if (node is PathNode.RelativeReflectiveQuadTo) {
+                val points = floatArrayOf(node.dx, node.dy)
                 matrix.mapPoints(points)
-                return w_2(points[0], points[1])
+                return PathNode.RelativeReflectiveQuadTo(points[0], points[1])
             }
-            if (node is p_2) {
-                val points = floatArrayOf(node.h, node.i)
+            if (node is PathNode.RelativeArcTo) {
+                val points = floatArrayOf(node.arcStartDx, node.arcStartDy)
                 matrix.mapPoints(points)
-                return p_2(node.c, node.d, node.e, node.f, node.g, points[0], points[1])
+                return PathNode.RelativeArcTo(node.horizontalEllipseRadius, node.verticalEllipseRadius, node.theta, node.isMoreThanHalf, node.isPositiveArc, points[0], points[1])
             }
             // Any node kind not listed ends here with an exception.
-            if (node !is g_2) {
+            if (node !is PathNode.ArcTo) {
                 throw NoWhenBranchMatchedException()
             }
-            val points = floatArrayOf(node.h, node.i)
+            val points = floatArrayOf(node.arcStartX, node.arcStartY)
             matrix.mapPoints(points)
-            return g_2(node.c, node.d, node.e, node.f, node.g, points[0], points[1])
+            return PathNode.ArcTo(node.horizontalEllipseRadius, node.verticalEllipseRadius, node.theta, node.isMoreThanHalf, node.isPositiveArc, points[0], points[1])
         }
 
         @JvmStatic
-        fun appendNamePart(builder: StringBuilder, part: NamePart, lookup: Hashtable<*, *>) {
-            val length = part.values.elements.size
+        fun appendNamePart(builder: StringBuilder, part: RDN, lookup: Hashtable<*, *>) {
+            val length = part.size()
             var first = true
             // Multi-valued parts are joined with '+'. A part with one or no pair writes at most
             // that single pair.
@@ -805,13 +788,13 @@ abstract class f_2 {
             points[0] = x
             points[1] = y
             (transformer.c as Matrix).mapPoints(points)
-            val packed = androidx.collection.i_2.a(points[0], points[1])
-            return androidx.collection.i_2.a(Float.fromBits((packed shr 32).toInt()),
+            val packed = androidx.compose.ui.util.packFloats(points[0], points[1])
+            return androidx.compose.ui.util.packFloats(Float.fromBits((packed shr 32).toInt()),
                     Float.fromBits((packed and 0xffffffffL).toInt()))
         }
 
         @JvmStatic
-        fun appendTypeAndValue(builder: StringBuilder, pair: TypeAndValue, lookup: Hashtable<*, *>) {
+        fun appendTypeAndValue(builder: StringBuilder, pair: AttributeTypeAndValue, lookup: Hashtable<*, *>) {
             // The lookup maps a type to a short symbol. Unknown types fall back to their dotted
             // identifier.
             val symbol = lookup[pair.type] as String?
@@ -821,105 +804,105 @@ abstract class f_2 {
         }
 
         @JvmStatic
-        fun interpolate(start: z_2, end: z_2, fraction: Float): z_2 {
+        fun interpolate(start: PathNode, end: PathNode, fraction: Float): PathNode {
             // Both nodes must be the same kind, otherwise the call throws. Fields f and g of the
             // two arc kinds switch from start to end at fraction 0.5 rather than being
-            // interpolated, and the g_2 pair yields a p_2.
-            if (start is h_2 && end is h_2) {
-                return h_2.c
+            // interpolated, and the ArcTo pair yields a RelativeArcTo.
+            if (start is PathNode.Close && end is PathNode.Close) {
+                return PathNode.Close
             }
-            if (start is t_2 && end is t_2) {
-                return t_2(lerp(start.c, end.c, fraction), lerp(start.d, end.d, fraction))
+            if (start is PathNode.RelativeMoveTo && end is PathNode.RelativeMoveTo) {
+                return PathNode.RelativeMoveTo(lerp(start.dx, end.dx, fraction), lerp(start.dy, end.dy, fraction))
             }
-            if (start is l_2 && end is l_2) {
-                return l_2(lerp(start.c, end.c, fraction), lerp(start.d, end.d, fraction))
+            if (start is PathNode.MoveTo && end is PathNode.MoveTo) {
+                return PathNode.MoveTo(lerp(start.x, end.x, fraction), lerp(start.y, end.y, fraction))
             }
-            if (start is s_2 && end is s_2) {
-                return s_2(lerp(start.c, end.c, fraction), lerp(start.d, end.d, fraction))
+            if (start is PathNode.RelativeLineTo && end is PathNode.RelativeLineTo) {
+                return PathNode.RelativeLineTo(lerp(start.dx, end.dx, fraction), lerp(start.dy, end.dy, fraction))
             }
-            if (start is k_2 && end is k_2) {
-                return k_2(lerp(start.c, end.c, fraction), lerp(start.d, end.d, fraction))
+            if (start is PathNode.LineTo && end is PathNode.LineTo) {
+                return PathNode.LineTo(lerp(start.x, end.x, fraction), lerp(start.y, end.y, fraction))
             }
-            if (start is r_2 && end is r_2) {
-                return r_2(lerp(start.c, end.c, fraction))
+            if (start is PathNode.RelativeHorizontalTo && end is PathNode.RelativeHorizontalTo) {
+                return PathNode.RelativeHorizontalTo(lerp(start.dx, end.dx, fraction))
             }
-            if (start is j && end is j) {
-                return r_2(lerp(start.c, end.c, fraction))
+            if (start is PathNode.HorizontalTo && end is PathNode.HorizontalTo) {
+                return PathNode.RelativeHorizontalTo(lerp(start.x, end.x, fraction))
             }
-            if (start is x_2 && end is x_2) {
-                return x_2(lerp(start.c, end.c, fraction))
+            if (start is PathNode.RelativeVerticalTo && end is PathNode.RelativeVerticalTo) {
+                return PathNode.RelativeVerticalTo(lerp(start.dy, end.dy, fraction))
             }
-            if (start is y_2 && end is y_2) {
-                return y_2(lerp(start.c, end.c, fraction))
+            if (start is PathNode.VerticalTo && end is PathNode.VerticalTo) {
+                return PathNode.VerticalTo(lerp(start.y, end.y, fraction))
             }
-            if (start is q_2 && end is q_2) {
-                return q_2(lerp(start.c, end.c, fraction), lerp(start.d, end.d, fraction),
-                        lerp(start.e, end.e, fraction), lerp(start.f, end.f, fraction), lerp(start.g, end.g, fraction),
-                        lerp(start.h, end.h, fraction))
+            if (start is PathNode.RelativeCurveTo && end is PathNode.RelativeCurveTo) {
+                return PathNode.RelativeCurveTo(lerp(start.dx1, end.dx1, fraction), lerp(start.dy1, end.dy1, fraction),
+                        lerp(start.dx2, end.dx2, fraction), lerp(start.dy2, end.dy2, fraction), lerp(start.dx3, end.dx3, fraction),
+                        lerp(start.dy3, end.dy3, fraction))
             }
-            if (start is i_2 && end is i_2) {
-                return i_2(lerp(start.c, end.c, fraction), lerp(start.d, end.d, fraction),
-                        lerp(start.e, end.e, fraction), lerp(start.f, end.f, fraction), lerp(start.g, end.g, fraction),
-                        lerp(start.h, end.h, fraction))
+            if (start is PathNode.CurveTo && end is PathNode.CurveTo) {
+                return PathNode.CurveTo(lerp(start.x1, end.x1, fraction), lerp(start.y1, end.y1, fraction),
+                        lerp(start.x2, end.x2, fraction), lerp(start.y2, end.y2, fraction), lerp(start.x3, end.x3, fraction),
+                        lerp(start.y3, end.y3, fraction))
             }
-            if (start is v_2 && end is v_2) {
-                return v_2(lerp(start.c, end.c, fraction), lerp(start.d, end.d, fraction),
-                        lerp(start.e, end.e, fraction), lerp(start.f, end.f, fraction))
+            if (start is PathNode.RelativeReflectiveCurveTo && end is PathNode.RelativeReflectiveCurveTo) {
+                return PathNode.RelativeReflectiveCurveTo(lerp(start.dx1, end.dx1, fraction), lerp(start.dy1, end.dy1, fraction),
+                        lerp(start.dx2, end.dx2, fraction), lerp(start.dy2, end.dy2, fraction))
             }
-            if (start is n_2 && end is n_2) {
-                return n_2(lerp(start.c, end.c, fraction), lerp(start.d, end.d, fraction),
-                        lerp(start.e, end.e, fraction), lerp(start.f, end.f, fraction))
+            if (start is PathNode.ReflectiveCurveTo && end is PathNode.ReflectiveCurveTo) {
+                return PathNode.ReflectiveCurveTo(lerp(start.x1, end.x1, fraction), lerp(start.y1, end.y1, fraction),
+                        lerp(start.x2, end.x2, fraction), lerp(start.y2, end.y2, fraction))
             }
-            if (start is u_2 && end is u_2) {
-                return u_2(lerp(start.c, end.c, fraction), lerp(start.d, end.d, fraction),
-                        lerp(start.e, end.e, fraction), lerp(start.f, end.f, fraction))
+            if (start is PathNode.RelativeQuadTo && end is PathNode.RelativeQuadTo) {
+                return PathNode.RelativeQuadTo(lerp(start.dx1, end.dx1, fraction), lerp(start.dy1, end.dy1, fraction),
+                        lerp(start.dx2, end.dx2, fraction), lerp(start.dy2, end.dy2, fraction))
             }
-            if (start is m_2 && end is m_2) {
-                return m_2(lerp(start.c, end.c, fraction), lerp(start.d, end.d, fraction),
-                        lerp(start.e, end.e, fraction), lerp(start.f, end.f, fraction))
+            if (start is PathNode.QuadTo && end is PathNode.QuadTo) {
+                return PathNode.QuadTo(lerp(start.x1, end.x1, fraction), lerp(start.y1, end.y1, fraction),
+                        lerp(start.x2, end.x2, fraction), lerp(start.y2, end.y2, fraction))
             }
-            if (start is w_2 && end is w_2) {
-                return w_2(lerp(start.c, end.c, fraction), lerp(start.d, end.d, fraction))
+            if (start is PathNode.RelativeReflectiveQuadTo && end is PathNode.RelativeReflectiveQuadTo) {
+                return PathNode.RelativeReflectiveQuadTo(lerp(start.dx, end.dx, fraction), lerp(start.dy, end.dy, fraction))
             }
-            if (start is o_2 && end is o_2) {
-                return o_2(lerp(start.c, end.c, fraction), lerp(start.d, end.d, fraction))
+            if (start is PathNode.ReflectiveQuadTo && end is PathNode.ReflectiveQuadTo) {
+                return PathNode.ReflectiveQuadTo(lerp(start.x, end.x, fraction), lerp(start.y, end.y, fraction))
             }
-            if (start is p_2 && end is p_2) {
+            if (start is PathNode.RelativeArcTo && end is PathNode.RelativeArcTo) {
                 val fraction64 = fraction.toDouble()
-                return p_2(lerp(start.c, end.c, fraction), lerp(start.d, end.d, fraction),
-                        lerp(start.e, end.e, fraction), if (fraction64 < 0.5) start.f else end.f,
-                        if (fraction64 < 0.5) start.g else end.g, lerp(start.h, end.h, fraction),
-                        lerp(start.i, end.i, fraction))
+                return PathNode.RelativeArcTo(lerp(start.horizontalEllipseRadius, end.horizontalEllipseRadius, fraction), lerp(start.verticalEllipseRadius, end.verticalEllipseRadius, fraction),
+                        lerp(start.theta, end.theta, fraction), if (fraction64 < 0.5) start.isMoreThanHalf else end.isMoreThanHalf,
+                        if (fraction64 < 0.5) start.isPositiveArc else end.isPositiveArc, lerp(start.arcStartDx, end.arcStartDx, fraction),
+                        lerp(start.arcStartDy, end.arcStartDy, fraction))
             }
-            if (start !is g_2 || end !is g_2) {
+            if (start !is PathNode.ArcTo || end !is PathNode.ArcTo) {
                 throw UnsupportedOperationException("pathNodeType is different between " + start + " and " + end)
             }
             val fraction64 = fraction.toDouble()
-            return p_2(lerp(start.c, end.c, fraction), lerp(start.d, end.d, fraction), lerp(start.e, end.e, fraction),
-                    if (fraction64 < 0.5) start.f else end.f, if (fraction64 < 0.5) start.g else end.g,
-                    lerp(start.h, end.h, fraction), lerp(start.i, end.i, fraction))
+            return PathNode.RelativeArcTo(lerp(start.horizontalEllipseRadius, end.horizontalEllipseRadius, fraction), lerp(start.verticalEllipseRadius, end.verticalEllipseRadius, fraction), lerp(start.theta, end.theta, fraction),
+                    if (fraction64 < 0.5) start.isMoreThanHalf else end.isMoreThanHalf, if (fraction64 < 0.5) start.isPositiveArc else end.isPositiveArc,
+                    lerp(start.arcStartX, end.arcStartX, fraction), lerp(start.arcStartY, end.arcStartY, fraction))
         }
 
         /** Lower-cased, whitespace-normalized form of an attribute value, used for name comparison. */
         @JvmStatic
-        fun canonicalize(value: Asn1Value): String {
+        fun canonicalize(value: ASN1Encodable): String {
             var text = escapeValue(value)
             val length = text.length
             var index = 1
             // A leading '#' marks a hex-encoded value. It is decoded, and text types are replaced
             // by their string. A decode failure becomes an exception instead of a fallback.
             if (length > 0 && text[0] == '#') {
-                val primitive: Asn1Primitive
+                val primitive: ASN1Primitive
                 try {
-                    primitive = Asn1Primitive.fromBytes(HexCodec.decode(text.length - 1, text))
+                    primitive = ASN1Primitive.fromByteArray(Hex.decodeStrict(text, 1, text.length - 1))
                 } catch (e: IOException) {
-                    throw org.bouncycastle.util.d_2.s("unknown encoding in name", e)
+                    throw IllegalStateException("unknown encoding in name: $e")
                 }
-                if (primitive is Asn1Text) {
+                if (primitive is ASN1String) {
                     text = primitive.getString()
                 }
             }
-            var lower = org.bouncycastle.util.h_2.c(text)
+            var lower = Strings.toLowerCase(text)
             val lowerLength = lower.length
             if (lowerLength < 2) {
                 return lower
@@ -1114,19 +1097,19 @@ abstract class f_2 {
 
         @JvmStatic
         fun div(offset: Long, divisor: Float): Long {
-            return androidx.collection.i_2.a(getX(offset) / divisor, getY(offset) / divisor)
+            return androidx.compose.ui.util.packFloats(getX(offset) / divisor, getY(offset) / divisor)
         }
 
         /** Escapes an attribute value for its string form; values without a string form are written as #hex. */
         @JvmStatic
-        fun escapeValue(value: Asn1Value): String {
+        fun escapeValue(value: ASN1Encodable): String {
             val builder = StringBuilder()
-            val isText = value is Asn1Text
+            val isText = value is ASN1String
             var index = 0
-            // Text other than Asn1UniversalText is written as its string. Everything else is
+            // Text other than ASN1UniversalString is written as its string. Everything else is
             // written as '#' followed by hex of the encoded form, and that '#' is left unescaped.
-            if (isText && value !is Asn1UniversalText) {
-                val text = (value as Asn1Text).getString()
+            if (isText && value !is ASN1UniversalString) {
+                val text = (value as ASN1String).getString()
                 if (text.length > 0 && text[0] == '#') {
                     builder.append('\\')
                 }
@@ -1134,9 +1117,8 @@ abstract class f_2 {
             } else {
                 try {
                     builder.append('#')
-                    val bytes = value.toPrimitive().getEncoded()
-                    val encoder = HexCodec.encoder
-                    builder.append(HexCodec.toHexString(bytes, 0, bytes.size))
+                    val bytes = value.toASN1Primitive().getEncoded(ASN1Encoding.DER)
+                    builder.append(Hex.toHexString(bytes, 0, bytes.size))
                 } catch (e: IOException) {
                     throw IllegalArgumentException("Other value has no encoded form")
                 }
@@ -1445,7 +1427,7 @@ abstract class f_2 {
                 return 0.0f
             }
             try {
-                return getRotationDegrees(ExifReader(path))
+                return getRotationDegrees(ExifInterface(path))
             } catch (e: IOException) {
                 e.printStackTrace()
                 return 0.0f
