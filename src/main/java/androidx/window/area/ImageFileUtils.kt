@@ -49,6 +49,7 @@ import androidx.exifinterface.media.ExifInterface
 import functions.ScopeBlock
 
 import helpers.CommonHelper
+import support.Reflector
 
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier
@@ -124,10 +125,10 @@ abstract class f_2 {
 
         @JvmStatic
         fun getSemPlatformInt(): Int {
-            val field = CommonHelper.getField(Build.VERSION::class.java, "SEM_PLATFORM_INT")
+            val field = Reflector.findFieldByClassName("android.os.Build\$VERSION", "SEM_PLATFORM_INT")
             // Reflective lookup. It gives -1 when the field is absent or does not hold an Int.
-            if (field != null && CommonHelper.getFieldValue(null, field) is Int) {
-                return CommonHelper.getFieldValue(null, field) as Int
+            if (field != null && Reflector.readField(null, field) is Int) {
+                return Reflector.readField(null, field) as Int
             }
             return -1
         }
@@ -509,11 +510,11 @@ abstract class f_2 {
             parameterTypes[1] = intType
             parameterTypes[2] = intType
             parameterTypes[3] = intType
-            val method = CommonHelper.getMethod(Canvas::class.java, "saveUnclippedLayer", parameterTypes)
+            val method = Reflector.findMethod(Canvas::class.java, "saveUnclippedLayer", *parameterTypes.requireNoNulls())
             // Reflective call. It gives -1 when the method is missing or returns something other
             // than an Int.
             if (method != null) {
-                val result = CommonHelper.invokeMethod(canvas, method, left, top, right, bottom)
+                val result = Reflector.invokeMethod(canvas, method, left, top, right, bottom)
                 if (result is Int) {
                     return result
                 }
