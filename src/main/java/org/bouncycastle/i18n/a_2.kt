@@ -56,9 +56,8 @@ import app.util3.PLogger
 import app.util3.PreferenceStores
 import app.dialog.BasicPaintingDialog
 import app.dialog.ConsentDialog
-import emoji.FontRequestEmojiConfig
-import emoji.FontRequestEmojiLoader
-import font.EmojiFontRequest
+import androidx.emoji2.text.DefaultEmojiCompatConfig
+import androidx.emoji2.text.FontRequestEmojiCompatConfig
 import org.bouncycastle.crypto.params.GOST3410Parameters
 import org.bouncycastle.crypto.params.GOST3410PrivateKeyParameters
 import org.bouncycastle.crypto.params.GOST3410PublicKeyParameters
@@ -1510,7 +1509,7 @@ object a_2 {
         for (i in 0 until len) {
             val word = x[i]
             if (word != 0) {
-                org.bouncycastle.util.d_2.n(bytes, word, (len - 1 - i) shl 2)
+                org.bouncycastle.util.Pack.intToBigEndian(word, bytes, (len - 1 - i) shl 2)
             }
         }
         return BigInteger(1, bytes)
@@ -1539,7 +1538,7 @@ object a_2 {
         for (i in 0 until 7) {
             val word = x[i]
             if (word != 0) {
-                org.bouncycastle.util.d_2.n(bytes, word, (6 - i) shl 2)
+                org.bouncycastle.util.Pack.intToBigEndian(word, bytes, (6 - i) shl 2)
             }
         }
         return BigInteger(1, bytes)
@@ -1920,7 +1919,7 @@ object a_2 {
             try {
                 versionCode = packageManager.getPackageInfo(context.packageName, 0).versionCode
             } catch (e: PackageManager.NameNotFoundException) {
-                PLogger.logError("VersionUtils", PLog.LogCategory.COMMON, e.message, e)
+                PLogger.logError("VersionUtils", PLog.LogCategory.COMMON, e.message)
             }
         }
         val versionMessage = "[PENUP] version : " + versionName + ", code : " +
@@ -1976,46 +1975,10 @@ object a_2 {
     }
 
     @JvmStatic
-    fun createEmojiFontConfig(context: Context): FontRequestEmojiConfig? {
-        val packageManager = context.packageManager
-        CommonUtils.checkNotNull(packageManager, "Package manager required to locate emoji font provider")
-        val intent = Intent("androidx.content.action.LOAD_EMOJI_FONT")
-        var providerInfo: ProviderInfo? = null
-        // The first provider from a system app is taken, and later ones are ignored.
-        for (resolveInfo in packageManager.queryIntentContentProviders(intent, 0)) {
-            val info = resolveInfo.providerInfo ?: continue
-            val applicationInfo = info.applicationInfo
-            // only a provider from a system app is used
-            if (applicationInfo != null
-                && (applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM
-            ) {
-                providerInfo = info
-                break
-            }
-        }
-        val fontRequest: EmojiFontRequest? = if (providerInfo != null) {
-            try {
-                val authority = providerInfo.authority
-                val packageName = providerInfo.packageName
-                // All signing certificates of that package go in as one list.
-                val signatures = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures
-                val signatureBytes = ArrayList<ByteArray>()
-                for (signature in signatures) {
-                    signatureBytes.add(signature.toByteArray())
-                }
-                EmojiFontRequest(
-                    authority, packageName, "emojicompat-emoji-font",
-                    Collections.singletonList(signatureBytes)
-                )
-            } catch (e: PackageManager.NameNotFoundException) {
-                // A package not found at lookup gives null, as does having no provider.
-                Log.wtf("emoji2.text.DefaultEmojiConfig", e)
-                null
-            }
-        } else {
-            null
-        }
-        return if (fontRequest != null) FontRequestEmojiConfig(FontRequestEmojiLoader(context, fontRequest)) else null
+    fun createEmojiFontConfig(context: Context): FontRequestEmojiCompatConfig? {
+        // The emoji font comes from the first system app that provides it; null when there is
+        // none.
+        return DefaultEmojiCompatConfig.create(context)
     }
 
     @JvmStatic

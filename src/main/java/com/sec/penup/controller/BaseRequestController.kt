@@ -172,7 +172,7 @@ abstract class BaseRequestController(
         url: Url?,
     ) {
         // Request type 4 is sent without an access token
-        requestTask?.createRequest(requestCode, null, url, 0, null, this, null)?.apply {
+        requestTask?.requestCore(requestCode, null, url, 0, null, this, null)?.apply {
             requestType = 4
         }?.let {
             requestTask?.start(it)

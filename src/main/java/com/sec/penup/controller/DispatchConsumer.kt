@@ -37,12 +37,12 @@ class DispatchConsumer(val kind: Int, val target: Any?, val extra: Any?): java.u
             list.add(item)
             val firstReply = item.firstReply
             if (firstReply != null) {
-                val replyListMap = controller.replyListMap
+                val replyListMap = controller.commentsByParent
                 // Cached replies for this comment take precedence over firstReply, so replies
                 // loaded earlier stay listed.
                 val replies = replyListMap[item.id]
                 if (replies == null) {
-                    val newReplies = ArrayList<ReplyItem>()
+                    val newReplies = ArrayList<CommentItem>()
                     newReplies.add(firstReply)
                     replyListMap[item.id] = newReplies
                     list.add(firstReply)
@@ -76,8 +76,8 @@ class DispatchConsumer(val kind: Int, val target: Any?, val extra: Any?): java.u
             item.brushInfo.colorAlphaLevel = info.colorAlphaLevel
             item.brushInfo.secondaryColor = info.secondaryColor
             val update = library.dataHandler.updateBrush(item)
-            val onComplete = Functions.c
-            val onError = Functions.d
+            val onComplete = Functions.EMPTY_ACTION
+            val onError = Functions.ON_ERROR_MISSING
             update.subscribe(onComplete, onError)
             // The setting is written twice, with false and then true. Each result goes to its own
             // BrushUpdateConsumer, with codes 6 and 7.

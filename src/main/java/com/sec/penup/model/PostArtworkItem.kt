@@ -362,6 +362,6 @@ open class PostArtworkItem : RequestBodyProvider, Parcelable {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PostArtworkItem> = ItemParcelCreator(18) as Parcelable.Creator<PostArtworkItem>
+        val CREATOR: Parcelable.Creator<PostArtworkItem> = ItemParcelCreator(18)
     }
 }

@@ -37,7 +37,7 @@ import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.CommentController
 import com.sec.penup.controller.RepostController
-import com.sec.penup.controller.RequestListener
+import com.sec.penup.controller.RequestListener2
 import com.sec.penup.controller.request.db.DraftDbController
 import com.sec.penup.controller.request.db.DraftFolderLimit
 import com.sec.penup.model.BaseItem
@@ -82,7 +82,7 @@ import dispatch.LogDispatcher
 import listener.RefreshResultListener
 import manager.InitListener
 import manager.ObjectHolder
-import network.Response
+import app.cache.ApiResponse
 
 import java.security.Provider
 import java.security.Security
@@ -104,7 +104,7 @@ import util.ToastHelper
  * and therefore which branch of a callback runs.
  */
 class a_2 : b_2,
-    OnDialogItemListener, AnalyticsResultCallback, RefreshResultListener, RequestListener, ConfirmDialogListener,
+    OnDialogItemListener, AnalyticsResultCallback, RefreshResultListener, RequestListener2, ConfirmDialogListener,
     OnItemResultListener, CollectionSelectListener, SeslSeekBar.OnSeekBarChangeListener, InitListener, DraftFolderCreateListener,
     DraftFolderRenameListener, DraftFolderSelectListener, CommentDeleteListener, OnProgressListener,
     OnActionListener {
@@ -171,7 +171,7 @@ class a_2 : b_2,
     override fun a() {
         val activity = b as BaseDetailActivity
         val errorItem = ErrorDialogFragment.newInstance(
-            Enums.ERROR_TYPE.SAVE_FAIL,
+            Enums.ErrorType.SAVE_FAIL,
             0,
             DialogCallback(this, 19)
         )
@@ -200,7 +200,7 @@ class a_2 : b_2,
         }
     }
 
-    override fun d(i: Int, cookie: Any?, url: Url, response: Response) {
+    override fun onRequestSuccess(i: Int, cookie: Any?, url: Url?, response: ApiResponse?) {
         val target = b
         // Kind 10 treats [b] as an ItemSaveDialogFragment; every other kind treats it as a
         // RemixLauncher.
@@ -216,18 +216,17 @@ class a_2 : b_2,
             else -> {
                 // The original artwork id is recorded only on a successful response; a failure is
                 // only logged and leaves originalArtworkId unchanged.
-                if (response.isSuccess()) {
+                if (response != null && response.isSuccess()) {
                     val category = PLog.LogCategory.SERVER
                     val launcher = target as RemixLauncher
-                    com.google.firebase.sessions.c_2.o(
-                        "The Remix drawing is started with the original artwork ",
-                        (launcher.source as ArtworkInfo).artworkId,
+                    PLogger.debug(
                         "com.sec.penup.ui.category.CategoryActivity",
-                        category
+                        category,
+                        "The Remix drawing is started with the original artwork " + (launcher.source as ArtworkInfo).artworkId
                     )
                     launcher.originalArtworkId = (launcher.source as ArtworkInfo).artworkId
                 } else {
-                    PLogger.debug("com.sec.penup.ui.category.CategoryActivity", PLog.LogCategory.SERVER, response.message)
+                    PLogger.debug("com.sec.penup.ui.category.CategoryActivity", PLog.LogCategory.SERVER, response?.message)
                 }
             }
         }
@@ -371,7 +370,7 @@ class a_2 : b_2,
         }
     }
 
-    override fun o(id: Int, reqId: Any?, error: BaseController.Error, `object`: String?) {
+    override fun onRequestError(id: Int, reqId: Any?, error: BaseController.Error?, `object`: String?) {
         when (a) {
             // Kind 10 shows a save-failure dialog whose callback goes back to the fragment; other
             // kinds only log the error.
@@ -380,7 +379,7 @@ class a_2 : b_2,
                 androidx.databinding.g_2.S0(fragment.activity, false)
                 DialogLauncher.show(
                     fragment.activity,
-                    ErrorDialogs.create(Enums.ERROR_TYPE.SAVE_FAIL, id, DialogCallback(fragment, 10), null)
+                    ErrorDialogs.create(Enums.ErrorType.SAVE_FAIL, id, DialogCallback(fragment, 10), null)
                 )
             }
             else -> {
@@ -539,7 +538,7 @@ class a_2 : b_2,
                 return
             }
             val errorItem = ErrorDialogs.create(
-                Enums.ERROR_TYPE.SAVE_FAIL,
+                Enums.ErrorType.SAVE_FAIL,
                 0,
                 DialogCallback(handler, 11),
                 null

@@ -13,7 +13,7 @@ class DbHelperFactory {
                 // Second check inside the lock, so two racing threads can't both create a helper.
                 if (DraftDatabaseHelper.instance == null) {
                     DraftDatabaseHelper.instance =
-                        DraftDatabaseHelper(context, "PenUpDrafts.db", null, 13)
+                        DraftDatabaseHelper(context!!, "PenUpDrafts.db", null, 13)
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.sec.penup.model.DraftItem
 import app.util3.PLogger
 import java.io.File
 
-class DraftFileDeleter private constructor() {
+class DraftFileDeleter internal constructor() {
 
     /**
      * Returns without deleting anything when the item has no draft path.
