@@ -164,7 +164,7 @@ class SnsAsyncTask : AsyncTask<Any?, Any?, Any?> {
 
                     when {
                         originalCrop == null -> null
-                        type == SketchImage.Type.CHANGE_COLOR -> null
+                        type == SketchImage.Type.CHANGE_COLOR_EDGE -> null
                         type == SketchImage.Type.CHANGE_IMAGE -> {
                             val grayImg: Bitmap = Bitmap.createBitmap(originalCrop.width, originalCrop.height, Bitmap.Config.ARGB_8888)
                             Canvas(grayImg).apply {
@@ -382,7 +382,7 @@ class SnsAsyncTask : AsyncTask<Any?, Any?, Any?> {
                             listener.onRequestComplete(request.requestCode, request.body, request.url, response)
                         } else if (result.response != null) {
                             PLog.i(CACHE_TAG, PLog.LogCategory.CACHE, "Writing cache ... ")
-                            val requestParams = client.context as RequestParams?
+                            val requestParams = client.context as RequestParams
                             val cacheTask = CachePostExecuteAsyncTask()
                             cacheTask.request = requestParams
                             // Writing the cache is handed to a separate task on

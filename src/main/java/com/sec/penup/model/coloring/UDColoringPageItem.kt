@@ -1,5 +1,6 @@
 package com.sec.penup.model.coloring
 
+import android.content.ContentValues
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -66,5 +67,16 @@ class UDColoringPageItem: BaseItem {
         this.timeStamp = timeStamp
         this.description = description
         this.isSelected = false
+    }
+
+    /** The row of UserDesignColoringPage for this page, in the columns readItem reads back. */
+    fun toContentValues(): ContentValues {
+        val values = ContentValues()
+        values.put("local_page_id", localPageId)
+        values.put("server_page_id", serverPageId)
+        values.put("file_path", filePath)
+        values.put("created_time", timeStamp)
+        values.put("description", description)
+        return values
     }
 }

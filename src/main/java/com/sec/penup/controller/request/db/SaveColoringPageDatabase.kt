@@ -7,16 +7,16 @@ import kotlin.reflect.v_2
 
 suspend fun saveColoringPageDatabase(coloringPageItem: UDColoringPageItem): Boolean {
     val values = coloringPageItem.toContentValues()
+    val helper = UDColoringPageDBHelper.getInstance(CommonUtils.getApplication().applicationContext)
     // A row already stored under the id is updated. An unknown or null id inserts a new row.
     val saveSucceed = coloringPageItem.id?.let { pageId ->
-        val prevItem = UDColoringPageDBHelper.getInstance(CommonUtils.getApplication().applicationContext)
-            .queryByLocalPageId(pageId)
+        val prevItem = helper.queryByLocalPageId(pageId)
         if (Objects.isNull(prevItem)) {
-            insertDatabase(values)
+            helper.insert(values)
         } else {
-            updateDatabase(coloringPageItem.id, values)
+            helper.update(pageId, values)
         }
-    } ?: insertDatabase(values)
+    } ?: helper.insert(values)
     // Listeners are told only after a successful write.
     if (saveSucceed) {
         // Message 0 carries the saved page

@@ -44,6 +44,16 @@ public class UDColoringPageDBHelper(
     }
 
 
+    /** Rewrites the row of [localPageId]; false when no writable database is had or the write fails. */
+    fun update(localPageId: String, values: ContentValues): Boolean {
+        PLog.i(logTag, LogCategory.IO, "update: $localPageId")
+        return getWritableDatabase()?.let { db ->
+            runTransaction(db) {
+                it.update("UserDesignColoringPage", values, "local_page_id = ?", arrayOf(localPageId))
+            }
+        } != null
+    }
+
     fun queryAll(): List<UDColoringPageItem> {
         PLog.i(logTag, LogCategory.IO, "queryAll")
         val db = getWritableDatabase() ?: return emptyList()
