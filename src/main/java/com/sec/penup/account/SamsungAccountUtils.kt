@@ -271,7 +271,8 @@ object SamsungAccountUtils {
         return false
     }
 
-    private fun checkSamsungAccount(): Boolean {
+    @JvmStatic
+    fun checkSamsungAccount(): Boolean {
         // Returns false when the Samsung account package is missing, disabled in any of the three
         // disabled states, or unknown to getApplicationEnabledSetting.
         val packageManager = CommonUtils.getInstance().applicationContext.packageManager ?: return false

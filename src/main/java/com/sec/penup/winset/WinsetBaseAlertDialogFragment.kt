@@ -27,7 +27,7 @@ abstract class WinsetBaseAlertDialogFragment :
     private val dimBehind: Boolean = true
     private var dismissing = false
     protected var alertDialog: AlertDialog? = null
-    protected var positiveButton: Button? = null
+    var positiveButton: Button? = null
     protected var negativeButton: Button? = null
 
     // This method is abstract and must be implemented by concrete classes to provide the dialog builder
@@ -94,7 +94,7 @@ abstract class WinsetBaseAlertDialogFragment :
         }
     }
 
-    protected fun isDialogShowing(): Boolean {
+    fun isDialogShowing(): Boolean {
         return alertDialog?.isShowing == true
     }
 

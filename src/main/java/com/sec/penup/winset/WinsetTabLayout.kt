@@ -28,7 +28,7 @@ class WinsetTabLayout : RelativeLayout {
         tabLayout = findViewById(R.id.tabs_layout)
     }
 
-    private fun setTabHeight(height: Int) {
+    fun setTabHeight(height: Int) {
         val params = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
 
         containerView?.layoutParams = params

@@ -87,9 +87,9 @@ object ImageUtils {
     /**
      * Height divided by width, so it compares directly with getImageRatio.
      */
-    private val wideScreenRatio: Double =
+    val wideScreenRatio: Double =
         CanvasSizePresets.WIDE_SCREEN.height.toDouble() / CanvasSizePresets.WIDE_SCREEN.width
-    private val wideScreenLRatio: Double =
+    val wideScreenLRatio: Double =
         CanvasSizePresets.WIDE_SCREEN_L.height.toDouble() / CanvasSizePresets.WIDE_SCREEN_L.width
 
     private val lazyValue = lazy(LazyValueFactory(3))

@@ -14,7 +14,7 @@ import compat.ColorResolver
  * (0..11) when true, 11 pens (0..10) without ColoredPencil when false.
  */
 class RecentPenInfoUtils(
-    private val extendedPenSet: Boolean,
+    val extendedPenSet: Boolean,
     private val coloringMode: Boolean,
 ) {
     companion object {

@@ -42,7 +42,7 @@ class UDColoringPageItem: BaseItem {
      * Reads the fields in the order writeToParcel wrote them, after the base fields. A null local
      * id or path becomes an empty string. isSelected always starts false after unparcelling.
      */
-    private constructor(source: Parcel) : super(source) {
+    constructor(source: Parcel) : super(source) {
         val readString = source.readString()
         val str = ""
         this.localPageId = readString ?: str

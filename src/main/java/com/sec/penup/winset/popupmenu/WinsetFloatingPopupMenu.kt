@@ -72,7 +72,7 @@ class WinsetFloatingPopupMenu(
     private val plusIconContainer: LinearLayout?
     private val plusIcon: ImageView?
 
-    private var adapter: PopupMenuAdapter? = null
+    var adapter: PopupMenuAdapter? = null
 
     private var blockAccessibilityView: ViewGroup? = null
 
