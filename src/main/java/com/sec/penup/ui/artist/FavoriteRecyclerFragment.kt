@@ -58,7 +58,7 @@ class FavoriteRecyclerFragment : ArtworkRecyclerFragment(null) {
         // This has to run after the adapter exists, so that the adapter's favoriteType is set too.
         selectFavoriteType(favoriteType)
 
-        setTitleFromResource(R.string.empty_favorite_contents_title)
+        setTitleRes(R.string.empty_favorite_contents_title)
         // Read before it is handed to the adapter below.
         staggeredLayoutManager = recyclerView?.layoutManager as ExStaggeredGridLayoutManager?
 
@@ -103,9 +103,9 @@ class FavoriteRecyclerFragment : ArtworkRecyclerFragment(null) {
         when (type) {
             FavoriteType.ARTWORK -> {
                 if (artworkListController == null) {
-                    artworkListController = ArtworkListController(context, trackingKey,
+                    artworkListController = ArtworkListController(context, artistId,
                             Url.appendParameters(
-                                    Url.withAppendedId(Artist.FAVORITE_ARTWORK_URL, trackingKey),
+                                    Url.withAppendedId(Artist.FAVORITE_ARTWORK_URL, artistId),
                                     Url.Parameter("limit", 30)),
                             "artworkList")
                 }
@@ -116,7 +116,7 @@ class FavoriteRecyclerFragment : ArtworkRecyclerFragment(null) {
                 if (coloringPageListController == null) {
                     coloringPageListController = ColoringPageListController(context,
                             Url.appendParameters(
-                                    Url.withAppendedId(Artist.FAVORITE_COLORING, trackingKey),
+                                    Url.withAppendedId(Artist.FAVORITE_COLORING, artistId),
                                     Url.Parameter("limit", 30)),
                             "pageList")
                 }
@@ -125,7 +125,7 @@ class FavoriteRecyclerFragment : ArtworkRecyclerFragment(null) {
                 if (belteVanPageListController == null) {
                     belteVanPageListController = BelteVanPageListController(context,
                             Url.appendParameters(
-                                    Url.withAppendedId(Artist.FAVORITE_LIVE_DRAWING, trackingKey),
+                                    Url.withAppendedId(Artist.FAVORITE_LIVE_DRAWING, artistId),
                                     Url.Parameter("limit", 30)),
                             "pageList")
                 }
@@ -134,7 +134,7 @@ class FavoriteRecyclerFragment : ArtworkRecyclerFragment(null) {
         // adapter copy.
         favoriteAdapter?.favoriteType = type
         this.favoriteType = type
-        setTitleFromResource(R.string.empty_favorite_contents_title)
+        setTitleRes(R.string.empty_favorite_contents_title)
         pageSize = 30
         isRefreshOnTop = true
         when (type) {
@@ -183,7 +183,7 @@ class FavoriteRecyclerFragment : ArtworkRecyclerFragment(null) {
             }
         }
 
-        v_2.C().c(trackingKey, null)
+        v_2.C().c(artistId, null)
     }
 
     override fun updateList() {

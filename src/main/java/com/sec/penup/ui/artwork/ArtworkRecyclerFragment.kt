@@ -31,7 +31,7 @@ import com.sec.penup.ui.artist.ProfileActivity
 import com.sec.penup.ui.common.BaseDetailActivity
 import compat.ColorResolver
 
-class ArtworkRecyclerFragment : BaseArtworkFragment {
+open class ArtworkRecyclerFragment : BaseArtworkFragment {
 
     @Volatile
     private var scrollListener: RecyclerView.OnScrollListener? = null
@@ -118,7 +118,7 @@ class ArtworkRecyclerFragment : BaseArtworkFragment {
      */
     override fun getSpanCount(): Int {
         return activity?.let { activity ->
-            if (activity is BaseDetailActivity) {
+            if (activity is BaseDetailActivity<*>) {
                 val dpWidth = UiUtils.getScreenWidthDp(activity)
                 val isPhoneLandscape = UiUtils.isLandscape(activity)
                 if (dpWidth >= 935) {
@@ -597,7 +597,7 @@ class ArtworkRecyclerFragment : BaseArtworkFragment {
         artworkAdapter!!.notifyDataSetChanged()
 
         // This text appears when the list comes back empty.
-        setTitleFromResource(R.string.no_artworks)
+        setTitleRes(R.string.no_artworks)
         registerArtworkObserver()
         addScrollListener()
         // The listener is removed before it is added. The list keeps every listener added, so

@@ -29,6 +29,7 @@ import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.ControllerListener
+import com.sec.penup.ui.common.dialog.ResultCallback
 import com.sec.penup.controller.BelteVanCommentController
 import com.sec.penup.controller.BelteVanPageListController
 import com.sec.penup.databinding.ActivityBelteVanPageDetailBinding
@@ -64,7 +65,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONException
 
 class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), ControllerListener {
-    override val isArtworkDetail = true
+    override fun isArtworkDetail(): Boolean = true
 
     lateinit var binding: ActivityBelteVanPageDetailBinding
 
@@ -96,7 +97,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
 
     private var detailTab = 0
 
-    override val isChallengeScreen = true
+    override fun isChallengeScreen(): Boolean = true
 
     // Runs when the server reports that the page is already a favorite
     private val favoriteAction: () -> Unit = { updateFavoriteState(METHOD_ADD_FAVORITE) }
@@ -141,7 +142,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
         )
         // The rating action and the animation run only for an add.
         CommonUtils.addAppRatingAction(AppRatingUtil.ActionType.FAVORITES)
-        findViewById<LottieAnimationView>(R.id.animate_view).b()
+        findViewById<LottieAnimationView>(R.id.animate_view).playAnimation()
     }
 
     override fun refreshCurrentItem() {
@@ -973,7 +974,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
         if (listController != null && restoredItems != null) {
             listController.setList(restoredItems)
             listController.createRequestTask(this@BelteVanPageDetailActivity)
-            listController.setRequestListener(this@BelteVanPageDetailActivity)
+            listController.setRequestListener(ResultCallback(this@BelteVanPageDetailActivity, 0))
         } else {
             itemAdapter = ArrayAdapter<BelteVanPageItem?>(this, 0).apply { add(currentItem) }
         }

@@ -9,11 +9,12 @@ import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.common.DetailDismissCallback
 import com.sec.penup.ui.coloring.ColoringPageListFragment
+import com.sec.penup.ui.common.recyclerview.ExRecyclerView
 import com.sec.penup.ui.main.TabContent
 
 class HomeColoringPageFragment :
     ColoringPageListFragment(true), TabContent {
-    private var pageAdapter: DetailDismissCallback? = null
+    var pageAdapter: DetailDismissCallback? = null
 
     override fun getSideMargin(): Int = AppUtils.getLayoutPadding(context, inMultiWindowMode = inMultiWindowMode, isColumnMode = true)
 
@@ -45,7 +46,7 @@ class HomeColoringPageFragment :
     override fun getRecyclerView(): RecyclerView? = recyclerView
 
     private val goToTopListener =
-        RecyclerView.SeslOnGoToTopClickListener {
+        ExRecyclerView.SeslOnGoToTopClickListener {
             false
         }
 

@@ -58,7 +58,7 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
     private var isRefreshPending: Boolean = false
     var listContainerView: View? = null
     private var belteVanPlayerView: BelteVanPlayerRecyclerView? = null
-    private var belteVanController: BelteVanController? = null
+    var belteVanController: BelteVanController? = null
     private var accessibilityManager: AccessibilityManager? = null
     private var playingPosition = -1
 
@@ -89,12 +89,6 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
             artist.avatarThumbnailUrl != artistItemToCompare.avatarThumbnailUrl
     }
 
-    /**
-     * A missing list also counts as being at the top.
-     */
-    override val isAtTop: Boolean
-        get() = (recyclerView?.computeVerticalScrollOffset() ?: 0) == 0
-
     override fun onSelectedChanged(selected: Boolean) {
         binding?.homeGradientBlur?.visibility = if (selected) View.VISIBLE else View.GONE
     }
@@ -109,7 +103,7 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
         return Preferences.getDefault().getBoolean("key_auto_play_live_drawing", true)
     }
 
-    override val scrollableView: RecyclerView?
+    val scrollableView: RecyclerView?
         get() = recyclerView
 
     /**
@@ -232,8 +226,8 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
      * Clears the flag set in onResume so a later resume can request again. The list is refreshed
      * after 500 ms and scrolled to the top.
      */
-    override fun onSuccess2(requestId: Int, token: Any?, url: Url?, response: ApiResponse?) {
-        super.onSuccess2(requestId, token, url, response)
+    override fun onRequestSuccess(requestId: Int, token: Any?, url: Url?, response: ApiResponse?) {
+        super.onRequestSuccess(requestId, token, url, response)
         isRefreshPending = false
         Handler().postDelayed(HomeRefreshRunnable(true), 500L)
     }
@@ -332,11 +326,11 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
         // The adapter is dropped, so the next onViewCreated builds a fresh one.
         homeAdapter?.clear()
         homeAdapter = null
-        v_2.U().P(artworkObserver)
-        v_2.U().P(artistDataObserver)
-        v_2.U().P(artistBlockObserver)
-        v_2.U().P(coloringPageDataObserver)
-        v_2.U().P(belteVanPageDataObserver)
+        v_2.U().unregisterObserver(artworkObserver)
+        v_2.U().unregisterObserver(artistDataObserver)
+        v_2.U().unregisterObserver(artistBlockObserver)
+        v_2.U().unregisterObserver(coloringPageDataObserver)
+        v_2.U().unregisterObserver(belteVanPageDataObserver)
         accessibilityManager?.removeAccessibilityStateChangeListener(accessibilityStateListener)
         accessibilityManager = null
         val activity: FragmentActivity? = activity
@@ -365,7 +359,7 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
         autoPlayVisibleBelteVan()
 
         // Requests data once if nothing has loaded. isRefreshPending blocks repeat requests across
-        // resumes until onSuccess2 clears it.
+        // resumes until onRequestSuccess clears it.
         if (items == null && controller != null && !isRefreshPending) {
             isRefreshPending = true
             PLog.logInfo(TAG, PLog.LogCategory.COMMON, "HomeRecyclerFragment onResume - mList is null, requesting data")
@@ -379,11 +373,11 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
         val binding = binding ?: return
         isRefreshOnTop = true
 
-        v_2.U().e(artworkObserver)
-        v_2.U().e(artistDataObserver)
-        v_2.U().e(artistBlockObserver)
-        v_2.U().e(coloringPageDataObserver)
-        v_2.U().e(belteVanPageDataObserver)
+        v_2.U().registerObserver(artworkObserver)
+        v_2.U().registerObserver(artistDataObserver)
+        v_2.U().registerObserver(artistBlockObserver)
+        v_2.U().registerObserver(coloringPageDataObserver)
+        v_2.U().registerObserver(belteVanPageDataObserver)
 
         hasSignedIn = SignInManager.getInstance(CommonUtils.getInstance().applicationContext).isChild()
 
@@ -570,7 +564,7 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
         }
     }
 
-    private val artworkObserver = object : ArtworkDataObserver() {
+    val artworkObserver = object : ArtworkDataObserver() {
         override fun onArtworkDelete(artwork: ArtworkItem) {
             super.onArtworkDelete(artwork)
             val items = items ?: return

@@ -30,6 +30,7 @@ import com.sec.penup.controller.AgreementController
 import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.CollectionController
 import com.sec.penup.controller.ControllerListener
+import com.sec.penup.ui.common.dialog.ResultCallback
 import com.sec.penup.databinding.SettingsServiceBinding
 import com.sec.penup.model.AgreementItem
 import com.sec.penup.ui.common.ActivityLaunchUtils
@@ -60,8 +61,8 @@ class SettingsServiceActivity : BaseActivity(), ControllerListener, View.OnClick
         super.setupToolbar()
         setSupportActionBar(mBinding.toolbar)
         supportActionBar?.let {
-            it.t(true)
-            it.w(false)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setDisplayShowTitleEnabled(false)
             it.x(resources.getString(R.string.navigate_up_hovering))
         }
 
@@ -159,7 +160,7 @@ class SettingsServiceActivity : BaseActivity(), ControllerListener, View.OnClick
                 // do not register another listener.
                 if (agreementController == null) {
                     agreementController = AgreementController(this)
-                    agreementController?.setRequestListener(this)
+                    agreementController?.setRequestListener(ResultCallback(this, 0))
                 }
 
                 agreementController?.loadAgreement(

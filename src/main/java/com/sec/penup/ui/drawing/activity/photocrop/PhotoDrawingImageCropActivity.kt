@@ -42,7 +42,6 @@ import com.sec.penup.ui.common.cropper.CropImageView
 import com.sec.penup.ui.common.dialog.ColorPickerTabDialogFragment
 import com.sec.penup.ui.halloffame.HallOfFameDataHolder
 import com.sec.penup.ui.home.HomeErrorListener
-import com.sec.penup.ui.main.MainClickListener
 
 import java.util.ArrayList
 
@@ -75,7 +74,7 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
     var cameraPath: String? = null
     var hasPendingCrop = false
 
-    override fun initLayout() {
+    override fun setUpContentView() {
         binding = ActivityPhotoDrawingImageCropBinding.inflate(
             layoutInflater
         )
@@ -86,8 +85,8 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
         super.onCreate(savedInstanceState)
         // Two fixed temp file names. The image resource file is deleted on done, on a failed
         // reload and in clearTempFiles.
-        uncroppedOutputPath = f_2.w("/uncropped_output.jpg")
-        imageResourcePath = f_2.w("/image_resource.jpg")
+        uncroppedOutputPath = f_2.createFile("/uncropped_output.jpg")
+        imageResourcePath = f_2.createFile("/image_resource.jpg")
         AccessibilityUtils.setAccessibilityLabel(
             binding.seekBarOpacity,
             getString(R.string.layer_button_background_settings_opacity)
@@ -403,13 +402,13 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
                     this,
                     outValue.resourceId
                 )
-            item.actionView?.setOnClickListener(MainClickListener(14, this, item))
+            item.actionView?.setOnClickListener { onOptionsItemSelected(item) }
         }
 
         return super.onPrepareOptionsMenu(menu)
     }
 
-    override fun onCropReady() {}
+    override fun initResources() {}
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.done_menu, menu)
@@ -422,7 +421,7 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
                 var isSuccess = false
                 // The uncropped bitmap is always written as JPEG. Its result does not affect
                 // isSuccess, which depends only on the PNG write below.
-                f_2.W(
+                f_2.saveBitmap(
                     Bitmap.CompressFormat.JPEG,
                     cropImageView?.getUnCroppedBitmap(),
                     uncroppedOutputPath
@@ -432,7 +431,7 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
                     sketchBitmap?.run {
                         // Marked as having alpha so the PNG keeps transparent pixels.
                         setHasAlpha(true)
-                        isSuccess = f_2.W(
+                        isSuccess = f_2.saveBitmap(
                             Bitmap.CompressFormat.PNG,
                             sketchBitmap,
                             outputPath
@@ -441,7 +440,7 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
                 } else {
                     cropImageView?.run {
                         croppedImage?.let {
-                            isSuccess = f_2.W(
+                            isSuccess = f_2.saveBitmap(
                                 Bitmap.CompressFormat.PNG,
                                 it,
                                 outputPath
@@ -498,7 +497,7 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
                     setResult(RESULT_CANCELED)
                 }
                 // Runs on both success and failure, before finishing.
-                f_2.m(imageResourcePath)
+                f_2.deleteFile(imageResourcePath)
                 finish()
             }
 
@@ -508,9 +507,8 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun clearTempFiles() {
-        super.clearTempFiles()
-        f_2.m(imageResourcePath)
+    fun clearTempFiles() {
+        f_2.deleteFile(imageResourcePath)
     }
 
     fun updateSketchTabs(visible: Boolean, isOriginalMode: Boolean) {
@@ -548,7 +546,7 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
 
             // An empty or unresolved path leaves the current image unchanged.
             if (!TextUtils.isEmpty(imagePath)) {
-                imageBitmap = f_2.t(
+                imageBitmap = f_2.loadRotatedBitmap(
                     this,
                     0,
                     imagePath
@@ -556,7 +554,7 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
                 if (imageBitmap == null) {
                     // An unreadable image cancels the screen and deletes the image resource file.
                     setResult(RESULT_CANCELED)
-                    f_2.m(imageResourcePath)
+                    f_2.deleteFile(imageResourcePath)
                     finish()
                 }
 

@@ -1,5 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.model;
 
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants;
 import android.content.ClipboardManager;
 
 import com.sec.penup.ui.common.followablelist.TypedHolder;
@@ -25,7 +26,7 @@ public final class ClipboardChangeListener implements ClipboardManager.OnPrimary
             if (toolbarView != null) {
                 // Button state follows whether the clipboard holds a cropped bitmap. first must be
                 // a PelsaTiaPresenterContext and second a ClipboardHelper, or the casts throw.
-                toolbarView.setToolButtonState(ProDrawingConstants.ToolButton.FLOATING_CLIPBOARD, ((ClipboardHelper) followableList.second).hasCroppedBitmapClip());
+                toolbarView.setButtonEnabled(ProDrawingConstants.ToolButton.FLOATING_CLIPBOARD, ((ClipboardHelper) followableList.second).hasCroppedBitmapClip());
             }
         }
     }
