@@ -140,7 +140,7 @@ class ComponentHolder : RequestListener2 {
                     val mentionMapCopy = mentionMap.clone() as HashMap<*, *>
                     val editText = secondary as WinsetMentionEditText
                     editText.addMentions(mentionMapCopy)
-                    val fragment = tertiary as ColoringSocialFragment
+                    val fragment = tertiary as ColoringSocialFragment<*>
                     val adapter = fragment.mentionAdapter
                     if (adapter == null) {
                         if (fragment.context != null) {

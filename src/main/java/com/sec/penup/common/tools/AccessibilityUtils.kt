@@ -107,6 +107,15 @@ object AccessibilityUtils {
         view?.accessibilityDelegate = ButtonAccessibilityDelegate(1)
     }
 
+    /** Announces [view] as a button. */
+    @JvmStatic
+    fun setButtonRole(view: View?) = setDefaultAccessibilityDelegate(view)
+
+    /** [description] with [hint] read as the action of a double tap. */
+    @JvmStatic
+    fun setDescriptionWithHint(view: View?, description: String?, hint: String?) =
+        setAccessibilityDelegateWithAction(view, description, hint)
+
     @JvmStatic
     fun setButtonAccessibilityLabel(view: View?, label: String?) {
         view?.accessibilityDelegate = LabelAccessibilityDelegate(label, 0)

@@ -847,6 +847,13 @@ object CommonUtils {
         return result
     }
 
+    /** Bytes still free on the internal (data) storage. */
+    @JvmStatic
+    fun getAvailableInternalStorage(): Long = android.os.StatFs(android.os.Environment.getDataDirectory().path).availableBytes
+
+    @JvmStatic
+    fun dpToPx(context: Context?, dp: Double): Int = UiUtils.dpToPx(context, dp)
+
     /**
      * Bytes taken by [file]: its length, or for a directory the sum over everything in it. A
      * missing file counts 0.

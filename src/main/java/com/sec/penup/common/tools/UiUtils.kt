@@ -966,6 +966,17 @@ object UiUtils {
         }
     }
 
+    /**
+     * The bottom system-window inset of [activity] plus [extra] pixels; only [extra] before the
+     * decor view is attached.
+     */
+    @JvmStatic
+    fun getBottomInset(activity: Activity?, extra: Int): Int {
+        if (activity == null || activity.window == null) return extra
+        val insets = ViewCompat.getRootWindowInsets(activity.window.decorView)
+        return (insets?.systemWindowInsetBottom ?: 0) + extra
+    }
+
     @JvmStatic
     fun getTopInset(activity: Activity?): Int {
         if (activity == null || activity.window == null) return 0

@@ -224,6 +224,8 @@ object DrawingUtils {
         )
     }
 
+    fun isRotateCanvasEnabled(): Boolean = isRotateCanvas()
+
     fun shouldShowSpenSettingTip(activity: Activity, showTip: Boolean): Boolean {
         // The palm-rejection popup wins; the tip is never shown at the same time.
         if (PalmRejectionUtils.shouldShowPalmRejectionPopup(activity, showTip)) {
