@@ -211,11 +211,12 @@ class f_2(
                             // Scale up around the canvas center
                             4 -> {
                                 val spenSurfaceView = it.spenSurfaceView
-                                if (spenSurfaceView != null && spenSurfaceView.positioner != null) {
+                                val positioner = spenSurfaceView?.positioner
+                                if (spenSurfaceView != null && positioner != null) {
                                     // The canvas centre is in content coordinates, so it is
                                     // converted to view coordinates first. That keeps the centre
                                     // fixed on screen while zooming.
-                                    val pivot = spenSurfaceView.positioner.convertContentPointIntoViewPoint(
+                                    val pivot = positioner.convertContentPointIntoViewPoint(
                                         PointF(
                                             spenSurfaceView.canvasWidth / 2.0f,
                                             spenSurfaceView.canvasHeight / 2.0f,
@@ -224,9 +225,9 @@ class f_2(
                                     // Dividing by 0.9 raises the scale by about 11%, e.g. 1.0 to
                                     // 1.111. The zoom-out case multiplies by 0.9, so one step each
                                     // way returns to the same scale.
-                                    val changedScale = spenSurfaceView.positioner.scale / 0.9f
+                                    val changedScale = positioner.getScale() / 0.9f
                                     pivot?.let {
-                                        spenSurfaceView.positioner.setScale(changedScale, it.x, it.y)
+                                        positioner.setScale(changedScale, it.x, it.y)
                                     }
                                 }
                                 // The pen popup closes even when no surface or positioner was
@@ -236,16 +237,17 @@ class f_2(
                             // Scale down around the canvas center
                             5 -> {
                                 val spenSurfaceView = it.spenSurfaceView
-                                if (spenSurfaceView != null && spenSurfaceView.positioner != null) {
-                                    val pivot = spenSurfaceView.positioner.convertContentPointIntoViewPoint(
+                                val positioner = spenSurfaceView?.positioner
+                                if (spenSurfaceView != null && positioner != null) {
+                                    val pivot = positioner.convertContentPointIntoViewPoint(
                                         PointF(
                                             spenSurfaceView.canvasWidth / 2.0f,
                                             spenSurfaceView.canvasHeight / 2.0f,
                                         ),
                                     )
-                                    val changedScale = spenSurfaceView.positioner.scale * 0.9f
+                                    val changedScale = positioner.getScale() * 0.9f
                                     pivot?.let {
-                                        spenSurfaceView.positioner.setScale(changedScale, it.x, it.y)
+                                        positioner.setScale(changedScale, it.x, it.y)
                                     }
                                 }
                                 it.closePenPopup()
