@@ -114,7 +114,6 @@ public class CommentItem extends ArtworkSocialItem {
         return 0;
     }
 
-    @Override
     public boolean isReply() {
         return mIsReply;
     }
@@ -228,7 +227,7 @@ public class CommentItem extends ArtworkSocialItem {
     public int hashCode() {
         // An empty or null id hashes to 0. Items that are equal by activity id all share hash 0,
         // which keeps hashCode consistent with equals for that fallback.
-        int natural = (TextUtils.isEmpty(mId)) ? 0 : mId.hashCode();
+        int natural = (TextUtils.isEmpty(getId())) ? 0 : getId().hashCode();
         return natural * 63;
     }
 }
