@@ -47,7 +47,7 @@ import org.json.JSONObject
 class TaggedDispatcher(
     val target: Any?,
     val tag: Int,
-) : GraphRequest.GraphJSONObjectCallback, BiFunction<Any, Any, Any?>, Consumer<Any?>, OnCommentActionListener,
+) : GraphRequest.GraphJSONObjectCallback, BiFunction<Any, Any, Any>, Consumer<Any?>, OnCommentActionListener,
     OnApplyWindowInsetsListener, CommonDialogCallback, TabLayoutMediator.TabConfigurationStrategy {
 
     override fun accept(value: Any?) {
@@ -74,12 +74,10 @@ class TaggedDispatcher(
 
     override fun onCommentSelected(item: CommentItem?) {
         val fragment = target as ArtworkCommentListRecyclerFragment
-        // Static read; the value is not used.
-        val DEFAULT_VALUE = ArtworkCommentListRecyclerFragment.DEFAULT_VALUE
         fragment.requestMoreReplies(item)
     }
 
-    override fun onRepostRequested(item: CollectionItem?) {
+    override fun onCollectionItemSelected(item: CollectionItem?) {
         val repostView = target as RepostView
         // Static read; the value is not used.
         val repostTag = RepostView.TAG
@@ -113,8 +111,6 @@ class TaggedDispatcher(
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         val activity = target as ChallengeActivity
-        // Static read; the value is not used.
-        val defaultValue = ChallengeActivity.DEFAULT_VALUE
         val adapter = activity.tabAdapter
         var title: CharSequence? = null
         if (adapter != null) {
@@ -139,12 +135,12 @@ class TaggedDispatcher(
         }
     }
 
-    override fun apply(first: Any, second: Any): Any? {
+    override fun apply(first: Any, second: Any): Any {
         @Suppress("UNCHECKED_CAST")
         val function = target as (Any, Any) -> Any?
-        // The function's result must be a Boolean or null, otherwise the cast throws
-        // ClassCastException.
-        return function.invoke(first, second) as Boolean?
+        // The function's result must be a Boolean, otherwise the cast throws; the stream takes
+        // no null.
+        return function.invoke(first, second) as Boolean
     }
 
     override fun onCompleted(jsonObject: JSONObject?, response: GraphResponse?) {
