@@ -19,7 +19,7 @@ import app.util2.CommonUtils
 import app.util3.NetworkUtils
 import account.RemoveAccountIntroFragment
 import account2.SsoAccountManager
-import app.dalmevia.DalmeViaFragment
+import com.sec.penup.ui.dalmevia.DalmeViaFragment
 import com.sec.penup.model.ArtistItem
 import com.sec.penup.ui.dalmevia.DalmeViaActivity
 import com.sec.penup.ui.artwork.social.RepostView
@@ -139,7 +139,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 // non-null. If any is missing, no result is set and nothing starts.
                 activity.filterFragment?.let { fragment: DalmeViaFragment ->
                     fragment.activity?.let { activity: FragmentActivity ->
-                        fragment.launchIntent?.extras?.let { extras: Bundle ->
+                        fragment.intent?.extras?.let { extras: Bundle ->
                             activity.setResult(Activity.RESULT_OK)
                             val uploadIntent =
                                 Intent(activity, PostArtworkActivity::class.java).apply {
@@ -155,7 +155,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                                         putExtra("is_art_filter", false)
                                     } else {
                                         val filterItem =
-                                            fragment.adapter?.getItem(fragment.currentPosition)
+                                            fragment.filterAdapter?.getItem(fragment.currentPosition)
                                         if (null == filterItem || TextUtils.isEmpty(filterItem.previewUrl)
                                         ) {
                                             putExtra(
@@ -185,7 +185,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                                             )
                                             putExtra(
                                                 "filter_id",
-                                                fragment.currentFilterId
+                                                fragment.selectedFilterId
                                             )
                                         }
                                     }
@@ -213,15 +213,15 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
 
                                     // A challenge launch keeps its action, id and title, so the
                                     // post screen stays tied to that challenge.
-                                    if ("android.scommunity.intent.action.POST_CHALLENGE" == fragment.launchIntent?.action) {
+                                    if ("android.scommunity.intent.action.POST_CHALLENGE" == fragment.intent?.action) {
                                         action = "android.scommunity.intent.action.POST_CHALLENGE"
                                         putExtra(
                                             "challenge_id",
-                                            fragment.launchIntent?.getStringExtra("challenge_id"),
+                                            fragment.intent?.getStringExtra("challenge_id"),
                                         )
                                         putExtra(
                                             "challenge_title",
-                                            fragment.launchIntent?.getStringExtra("challenge_title"),
+                                            fragment.intent?.getStringExtra("challenge_title"),
                                         )
                                     }
                                 }

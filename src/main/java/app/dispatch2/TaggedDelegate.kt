@@ -19,7 +19,7 @@ import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.NetworkUtil
 import com.sec.penup.common.tools.PLog.LogCategory
-import com.sec.penup.common.tools.PenUpLog
+import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.controller.BaseController
@@ -36,7 +36,7 @@ import com.sec.penup.ui.artwork.social.RepostView
 import com.sec.penup.ui.collection.CollectionListFragment
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.BaseDetailActivity
-import com.sec.penup.ui.common.agreement.AgreementDialogs
+import com.sec.penup.ui.common.agreement.CountryAgreement
 import com.sec.penup.ui.common.dialog.DeleteArtworkDialog
 import com.sec.penup.ui.common.dialog.ErrorDialogFragment
 import com.sec.penup.ui.draft.DraftListActivity
@@ -179,7 +179,7 @@ class TaggedDelegate(
     override fun onError2(i: Int, obj: Any?, error: BaseController.Error, str: String?) {
         val context: Context? = (target as RepostView).viewContext
         androidx.compose.foundation.draganddrop.a_2.i0(context as? Activity, false)
-        PenUpLog.logError(RepostView.TAG, LogCategory.SERVER, "Can't get collection list " + error)
+        PLog.logError(RepostView.TAG, LogCategory.SERVER, "Can't get collection list " + error)
     }
 
     /**
@@ -348,7 +348,7 @@ class TaggedDelegate(
                 // Events are consumed while the brush is still loading. This check comes after
                 // gesture handling, so gestures are still tracked during loading.
                 if (!drawingModel.brushLoaded.get()) {
-                    PenUpLog.logDebug(
+                    PLog.logDebug(
                         "androidx.work.impl.model.e",
                         LogCategory.COMMON,
                         "Block drawing because brush Loading is not completed."
@@ -395,7 +395,7 @@ class TaggedDelegate(
                 NetworkUtil.showNetworkError()
                 return
             }
-            val errorDialog: ErrorDialogFragment = AgreementDialogs.createErrorDialog(
+            val errorDialog: ErrorDialogFragment = CountryAgreement.createErrorDialog(
                 ErrorType.SAVE_FAIL, 0, ActionDispatcher(adapter, 17), null
             )
             kotlin.reflect.v_2.D0(adapter.fragment.activity, errorDialog)
