@@ -16,12 +16,12 @@ class PageRefresher : BaseRefresher() {
             PLogger.logDebug(TAG, PLog.LogCategory.OBSERVER, "Do not need refresh Item > $className")
             return
         }
-        val controller = CollectionController(0, context, className, true)
+        val controller = CollectionController(context, className, true, 0)
         // Throws NullPointerException when observers exist but no listener is given. The
         // no-observer path returns before using it.
         sendRequest(controller, 2, listener!!)
         // Request code 2 matches the code recorded by sendRequest.
-        controller.requestDetail(2)
+        controller.requestCollectionDetail(2)
     }
 
     fun sendRefresh() {
