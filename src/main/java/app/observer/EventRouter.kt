@@ -505,7 +505,4 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
             else -> {}
         }
     }
-
-    }
-
 }
