@@ -28,11 +28,9 @@ import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import androidx.appcompat.widget.V0_2
-import androidx.appcompat.widget.e2_2
-import androidx.appcompat.widget.h2_2
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.appcompat.widget.TooltipCompat
 import androidx.databinding.g_2
-import androidx.datastore.preferences.protobuf.c0_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.cache.ApiResponse
@@ -52,7 +50,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.common.PopupLayerManager
 import com.sec.penup.ui.drawing.activity.pelsatia.view.WeakViewRef
 import com.sec.penup.ui.setup.ConsentFragment
 import com.sec.penup.ui.setup.ResultHolder
-import com.sec.penup.ui.setup.ValueHolder
 import com.sec.penup.winset.WinsetDialogFragment
 import app.util3.LocaleUtils
 import app.util3.PLogger
@@ -62,10 +59,9 @@ import app.dialog.ConsentDialog
 import emoji.FontRequestEmojiConfig
 import emoji.FontRequestEmojiLoader
 import font.EmojiFontRequest
-import gostkeys.Gost3410Params
-import gostkeys.Gost3410PrivateKeyParameters
-import gostkeys.Gost3410PublicKeyParameters
-import gostspec.Gost3410ParamsHolder
+import org.bouncycastle.crypto.params.GOST3410Parameters
+import org.bouncycastle.crypto.params.GOST3410PrivateKeyParameters
+import org.bouncycastle.crypto.params.GOST3410PublicKeyParameters
 import io.reactivex.exceptions.ProtocolViolationException
 import java.io.File
 import java.lang.ref.WeakReference
@@ -85,13 +81,8 @@ import app.notification2.NotificationNavigator
 import app.notification2.PenupNotifier
 import org.bouncycastle.jce.interfaces.GOST3410PrivateKey
 import org.bouncycastle.jce.interfaces.GOST3410PublicKey
-import org.bouncycastle.pqc.crypto.xmss.XMSSNode
-import org.bouncycastle.pqc.crypto.xmss.f_2
-import org.bouncycastle.pqc.crypto.xmss.i_2
-import org.bouncycastle.pqc.crypto.xmss.k_2
 import org.json.JSONException
-import org.slf4j.helpers.c_2
-import ranges.IntInterval
+import io.reactivex.plugins.RxJavaPlugins
 import app.handler.EventDispatcher
 import app.handler.FacebookSignIn
 import app.handler.GoogleSignIn2
@@ -297,7 +288,7 @@ object a_2 {
         }
         // For an unfinished task, suspends until the completion listener resumes cont.
         return suspendCancellableCoroutine<Any?> { cont ->
-            addOnCompleteListener(kotlinx.coroutines.tasks.a_2.a, ResultHolder(cont))
+            addOnCompleteListener(java.util.concurrent.Executor { it.run() }, ResultHolder(cont))
         }
     }
 
@@ -395,7 +386,7 @@ object a_2 {
 
     @JvmStatic
     fun getDrawableCompat(context: Context, resId: Int): Drawable? {
-        return V0_2.a().c(context, resId)
+        return AppCompatResources.getDrawable(context, resId)
     }
 
     @JvmStatic
@@ -423,15 +414,11 @@ object a_2 {
     @JvmStatic
     fun throwDoubleSubscribe(actual: Class<*>) {
         val name: String = actual.getName()
-        c_2.o0(
+        RxJavaPlugins.onError(
             ProtocolViolationException(
-                androidx.privacysandbox.ads.adservices.java.internal.a_2.m(
-                    "It is not allowed to subscribe with a(n) ",
-                    name,
-                    " multiple times. Please create a fresh instance of ",
-                    name,
+                "It is not allowed to subscribe with a(n) " + name +
+                    " multiple times. Please create a fresh instance of " + name +
                     " and subscribe that to the target source instead."
-                )
             )
         )
     }
@@ -554,7 +541,7 @@ object a_2 {
     @JvmStatic
     fun getMinorAge(): Int {
         // 13 when no value has been stored.
-        return (PreferenceStores.appStore.prefs as SharedPreferences).getInt("KEY_MINOR_AGE", 13)
+        return (PreferenceStores.agreementPrefs.prefs as SharedPreferences).getInt("KEY_MINOR_AGE", 13)
     }
 
     @JvmStatic
@@ -760,23 +747,23 @@ object a_2 {
         val prefsValue: String
 
         if (LocaleUtils.isInCountryList()) {
-            prefsValue = PreferenceStores.appStore.getString("key_agreement_eu_pp_url", "")
+            prefsValue = PreferenceStores.agreementPrefs.getString("key_agreement_eu_pp_url", "")
         } else if (LocaleUtils.isKorea()) {
             if (SsoAccountManager.getInstance(activity).hasAccessToken()) {
-                prefsValue = PreferenceStores.appStore.getString("key_agreement_kr_ps2_url", "")
+                prefsValue = PreferenceStores.agreementPrefs.getString("key_agreement_kr_ps2_url", "")
             } else {
-                prefsValue = PreferenceStores.appStore.getString("key_agreement_kr_ps_url", "")
+                prefsValue = PreferenceStores.agreementPrefs.getString("key_agreement_kr_ps_url", "")
             }
         } else if (LocaleUtils.isBrazil()) {
-            prefsValue = PreferenceStores.appStore.getString("key_agreement_br_pp_url", "")
+            prefsValue = PreferenceStores.agreementPrefs.getString("key_agreement_br_pp_url", "")
         } else if (LocaleUtils.isTurkey()) {
-            prefsValue = PreferenceStores.appStore.getString("key_agreement_tr_pp_url", "")
+            prefsValue = PreferenceStores.agreementPrefs.getString("key_agreement_tr_pp_url", "")
         } else if (LocaleUtils.isUnitedStates()) {
-            prefsValue = PreferenceStores.appStore.getString("key_agreement_usa_pp_url", "")
+            prefsValue = PreferenceStores.agreementPrefs.getString("key_agreement_usa_pp_url", "")
         } else if (LocaleUtils.isVietnam()) {
-            prefsValue = PreferenceStores.appStore.getString("key_agreement_vn_pp_url", "")
+            prefsValue = PreferenceStores.agreementPrefs.getString("key_agreement_vn_pp_url", "")
         } else {
-            prefsValue = PreferenceStores.appStore.getString("key_agreement_gl_pp_url", "")
+            prefsValue = PreferenceStores.agreementPrefs.getString("key_agreement_gl_pp_url", "")
         }
 
         val i = Intent(Intent.ACTION_VIEW, Uri.parse(prefsValue))
@@ -924,22 +911,22 @@ object a_2 {
 
         for (item in agreementItems) {
             when (item!!.agreementType) {
-                "PP" -> PreferenceStores.appStore.putString(
+                "PP" -> PreferenceStores.agreementPrefs.putString(
                     this.privacyPolicyKey,
                     item.fileUrl
                 )
 
                 "PS" -> if (LocaleUtils.isKorea() && !isPS2) {
-                    PreferenceStores.appStore.putString("key_agreement_kr_ps_url", item.fileUrl)
+                    PreferenceStores.agreementPrefs.putString("key_agreement_kr_ps_url", item.fileUrl)
                 }
 
-                "TC" -> PreferenceStores.appStore.putString(
+                "TC" -> PreferenceStores.agreementPrefs.putString(
                     this.termsKey,
                     item.fileUrl
                 )
 
                 "PS2" -> if (LocaleUtils.isKorea() && isPS2) {
-                    PreferenceStores.appStore.putString("key_agreement_kr_ps2_url", item.fileUrl)
+                    PreferenceStores.agreementPrefs.putString("key_agreement_kr_ps2_url", item.fileUrl)
                 }
             }
         }
@@ -1147,32 +1134,15 @@ object a_2 {
     @JvmStatic
     fun setTooltipText(view: View?, text: CharSequence?, useCompatHandler: Boolean) {
         if (!useCompatHandler) {
-            e2_2.a(view, text)
+            if (view != null) {
+                TooltipCompat.setTooltipText(view, text)
+            }
         } else if (view == null) {
             Log.i("TooltipCompatHandler", "view is null")
         } else {
-            h2_2.B = false
-            val pendingHandler = h2_2.x
-            if (pendingHandler != null && pendingHandler.a === view) {
-                h2_2.b(null)
-            }
             // Empty or null text removes the long-click and hover listeners and makes the view not
-            // long-clickable. A disabled view with a context also gets a pointer icon set.
-            if (TextUtils.isEmpty(text)) {
-                val activeHandler = h2_2.y
-                if (activeHandler != null && activeHandler.a === view) {
-                    activeHandler.a()
-                }
-                view.setOnLongClickListener(null)
-                view.isLongClickable = false
-                view.setOnHoverListener(null)
-                val context = view.context
-                if (!view.isEnabled && context != null) {
-                    c_2.B0(view, PointerIcon.getSystemIcon(context, g_2.M()))
-                }
-            } else {
-                h2_2(view, text)
-            }
+            // long-clickable.
+            TooltipCompat.setTooltipText(view, text)
         }
     }
 
@@ -1350,18 +1320,15 @@ object a_2 {
 
     @JvmStatic
     @Throws(InvalidKeyException::class)
-    fun generatePrivateKeyParameter(key: PrivateKey?): Gost3410PrivateKeyParameters {
+    fun generatePrivateKeyParameter(key: PrivateKey?): GOST3410PrivateKeyParameters {
         // Keys that are not GOST3410 keys are rejected with InvalidKeyException. The parameters
         // cast fails for any other holder type.
         if (key !is GOST3410PrivateKey) {
             throw InvalidKeyException("can't identify GOST3410 private key.")
         }
-        val domainParameters = (key.parameters as Gost3410ParamsHolder).domainParameters
-        val x = key.x
-        val params = Gost3410Params(domainParameters.p, domainParameters.q, domainParameters.a)
-        val keyParameters = Gost3410PrivateKeyParameters(true, params)
-        keyParameters.x = x
-        return keyParameters
+        val domainParameters = key.parameters.publicKeyParameters
+        val params = GOST3410Parameters(domainParameters.p, domainParameters.q, domainParameters.a)
+        return GOST3410PrivateKeyParameters(key.x, params)
     }
 
     // Squares a 224-bit value held in 7 words into 14 words
@@ -1409,7 +1376,7 @@ object a_2 {
         // From here each column adds the halved square already stored in zz, the next cross
         // products and the carry from the column below. The col*, acc* and prod* names hold those
         // partial sums.
-        val prod21 = c0_2.d(x2, x1, sum2 ushr 32, zz3.toLong() and 0xFFFFFFFFL)
+        val prod21 = ((x2) * (x1) + (sum2 ushr 32) + (zz3.toLong() and 0xFFFFFFFFL))
         val col4 = zz4 + (prod21 ushr 32)
         val x3 = x[3].toLong() and 0xFFFFFFFFL
         val col5 = (zz[5].toLong() and 0xFFFFFFFFL) + (col4 ushr 32)
@@ -1417,8 +1384,8 @@ object a_2 {
         val sum3 = x3 * x0 + (prod21 and 0xFFFFFFFFL)
         val word3 = sum3.toInt()
         zz[3] = (word3 shl 1) or (word2 ushr 31)
-        val prod31 = c0_2.d(x3, x1, sum3 ushr 32, col4 and 0xFFFFFFFFL)
-        val prod32 = c0_2.d(x3, x2, prod31 ushr 32, col5 and 0xFFFFFFFFL)
+        val prod31 = ((x3) * (x1) + (sum3 ushr 32) + (col4 and 0xFFFFFFFFL))
+        val prod32 = ((x3) * (x2) + (prod31 ushr 32) + (col5 and 0xFFFFFFFFL))
         val acc6 = col6 + (prod32 ushr 32)
         val x4 = x[4].toLong() and 0xFFFFFFFFL
         val col7 = (zz[7].toLong() and 0xFFFFFFFFL) + (acc6 ushr 32)
@@ -1428,9 +1395,9 @@ object a_2 {
         // Each output word is its column shifted left one bit, taking the top bit of the column
         // below.
         zz[4] = (word3 ushr 31) or (word4 shl 1)
-        val prod41 = c0_2.d(x4, x1, sum4 ushr 32, prod32 and 0xFFFFFFFFL)
-        val prod42 = c0_2.d(x4, x2, prod41 ushr 32, acc6 and 0xFFFFFFFFL)
-        val prod43 = c0_2.d(x4, x3, prod42 ushr 32, col7 and 0xFFFFFFFFL)
+        val prod41 = ((x4) * (x1) + (sum4 ushr 32) + (prod32 and 0xFFFFFFFFL))
+        val prod42 = ((x4) * (x2) + (prod41 ushr 32) + (acc6 and 0xFFFFFFFFL))
+        val prod43 = ((x4) * (x3) + (prod42 ushr 32) + (col7 and 0xFFFFFFFFL))
         val acc8 = col8 + (prod43 ushr 32)
         val x5 = x[5].toLong() and 0xFFFFFFFFL
         val col9 = (zz[9].toLong() and 0xFFFFFFFFL) + (acc8 ushr 32)
@@ -1438,10 +1405,10 @@ object a_2 {
         val sum5 = x5 * x0 + (prod41 and 0xFFFFFFFFL)
         val word5 = sum5.toInt()
         zz[5] = (word5 shl 1) or (word4 ushr 31)
-        val prod51 = c0_2.d(x5, x1, sum5 ushr 32, prod42 and 0xFFFFFFFFL)
-        val prod52 = c0_2.d(x5, x2, prod51 ushr 32, prod43 and 0xFFFFFFFFL)
-        val prod53 = c0_2.d(x5, x3, prod52 ushr 32, acc8 and 0xFFFFFFFFL)
-        val prod54 = c0_2.d(x5, x4, prod53 ushr 32, col9 and 0xFFFFFFFFL)
+        val prod51 = ((x5) * (x1) + (sum5 ushr 32) + (prod42 and 0xFFFFFFFFL))
+        val prod52 = ((x5) * (x2) + (prod51 ushr 32) + (prod43 and 0xFFFFFFFFL))
+        val prod53 = ((x5) * (x3) + (prod52 ushr 32) + (acc8 and 0xFFFFFFFFL))
+        val prod54 = ((x5) * (x4) + (prod53 ushr 32) + (col9 and 0xFFFFFFFFL))
         val acc10 = col10 + (prod54 ushr 32)
         val x6 = x[6].toLong() and 0xFFFFFFFFL
         val col11 = (zz[11].toLong() and 0xFFFFFFFFL) + (acc10 ushr 32)
@@ -1449,11 +1416,11 @@ object a_2 {
         val sum6 = x6 * x0 + (prod51 and 0xFFFFFFFFL)
         val word6 = sum6.toInt()
         zz[6] = (word6 shl 1) or (word5 ushr 31)
-        val prod61 = c0_2.d(x6, x1, sum6 ushr 32, prod52 and 0xFFFFFFFFL)
-        val prod62 = c0_2.d(x6, x2, prod61 ushr 32, prod53 and 0xFFFFFFFFL)
-        val prod63 = c0_2.d(x6, x3, prod62 ushr 32, prod54 and 0xFFFFFFFFL)
-        val prod64 = c0_2.d(x6, x4, prod63 ushr 32, acc10 and 0xFFFFFFFFL)
-        val prod65 = c0_2.d(x6, x5, prod64 ushr 32, col11 and 0xFFFFFFFFL)
+        val prod61 = ((x6) * (x1) + (sum6 ushr 32) + (prod52 and 0xFFFFFFFFL))
+        val prod62 = ((x6) * (x2) + (prod61 ushr 32) + (prod53 and 0xFFFFFFFFL))
+        val prod63 = ((x6) * (x3) + (prod62 ushr 32) + (prod54 and 0xFFFFFFFFL))
+        val prod64 = ((x6) * (x4) + (prod63 ushr 32) + (acc10 and 0xFFFFFFFFL))
+        val prod65 = ((x6) * (x5) + (prod64 ushr 32) + (col11 and 0xFFFFFFFFL))
         val acc12 = col12 + (prod65 ushr 32)
         val word7 = prod61.toInt()
         zz[7] = (word7 shl 1) or (word6 ushr 31)
@@ -1474,18 +1441,15 @@ object a_2 {
 
     @JvmStatic
     @Throws(InvalidKeyException::class)
-    fun generatePublicKeyParameter(key: PublicKey): Gost3410PublicKeyParameters {
+    fun generatePublicKeyParameter(key: PublicKey): GOST3410PublicKeyParameters {
         // Same check as for private keys, with the rejected key's class name in the message.
         if (key !is GOST3410PublicKey) {
             val message = "can't identify GOST3410 public key: ".plus(key.javaClass.name)
             throw InvalidKeyException(message)
         }
-        val domainParameters = (key.parameters as Gost3410ParamsHolder).domainParameters
-        val y = key.y
-        val params = Gost3410Params(domainParameters.p, domainParameters.q, domainParameters.a)
-        val keyParameters = Gost3410PublicKeyParameters(false, params)
-        keyParameters.y = y
-        return keyParameters
+        val domainParameters = key.parameters.publicKeyParameters
+        val params = GOST3410Parameters(domainParameters.p, domainParameters.q, domainParameters.a)
+        return GOST3410PublicKeyParameters(key.y, params)
     }
 
     /**
@@ -1554,14 +1518,14 @@ object a_2 {
 
     @JvmStatic
     fun getWeakViewRef(activity: Activity): WeakViewRef {
-        val instances = WeakViewRef.instances
+        val instances = WeakViewRef.registry
         // Created once per activity under the lock. The entry keeps the activity only through a
         // WeakReference.
         synchronized(instances) {
             var viewRef = instances[activity] as WeakViewRef?
             if (viewRef == null) {
                 viewRef = WeakViewRef()
-                viewRef.activityRef = WeakReference(activity)
+                viewRef.ref = WeakReference(activity)
                 instances[activity] = viewRef
             }
             return viewRef
@@ -1653,7 +1617,7 @@ object a_2 {
     fun logDebugOnly(message: String?) {
         // Skipped on "user" builds.
         if (Build.TYPE != "user") {
-            androidx.privacysandbox.ads.adservices.java.internal.a_2.x("[DEBUG ONLY] ", message, "SamsungAnalytics605072")
+            Log.d("SamsungAnalytics605072", "[DEBUG ONLY] " + message)
         }
     }
 
@@ -1811,84 +1775,6 @@ object a_2 {
         return c.toInt()
     }
 
-    // Reduces the chained key values of a one-time signature public key to a single node
-    @JvmStatic
-    fun ltree(wotsPlus: i_2, publicKey: ValueHolder, address: org.bouncycastle.pqc.crypto.xmss.g_2): XMSSNode? {
-        // len is the number of chained values. Each pass hashes pairs and halves the count,
-        // rounding up, until one node is left. Example: 67 values shrink 67, 34, 17, 9, 5, 3, 2,
-        // 1.
-        var len = wotsPlus.a.c
-        @Suppress("UNCHECKED_CAST")
-        val keys = c_2.l(publicKey.value as Array<ByteArray>)
-        val nodes = arrayOfNulls<XMSSNode>(keys.size)
-        for (i in keys.indices) {
-            nodes[i] = XMSSNode(0, keys[i])
-        }
-        val firstBuilder = f_2(0)
-        firstBuilder.c = address.a
-        firstBuilder.b = address.b
-        firstBuilder.f = address.e
-        firstBuilder.g = 0
-        firstBuilder.h = address.g
-        firstBuilder.d = address.d
-        // The field later filled from treeHeight starts at 0 here.
-        var lTreeAddress = org.bouncycastle.pqc.crypto.xmss.g_2(firstBuilder)
-        while (len > 1) {
-            var i = 0
-            var half = 0.0
-            var keyAndMask = 0
-            var treeHeight = 0
-            var lTreeIndex = 0
-            var treeAddress = 0L
-            var layerAddress = 0
-            // The address fields are reread every pass. This way the values used for the level
-            // step after the loop come from the last address built.
-            while (true) {
-                half = (len / 2).toDouble()
-                val halfFloor = Math.floor(half).toInt()
-                keyAndMask = lTreeAddress.d
-                treeHeight = lTreeAddress.f
-                lTreeIndex = lTreeAddress.e
-                treeAddress = lTreeAddress.b
-                layerAddress = lTreeAddress.a
-                if (i >= halfFloor) {
-                    break
-                }
-                val builder = f_2(0)
-                builder.c = layerAddress
-                builder.b = treeAddress
-                builder.f = lTreeIndex
-                builder.g = treeHeight
-                // Each pair hash gets its own address, differing only in the pair index i.
-                builder.h = i
-                builder.d = keyAndMask
-                lTreeAddress = org.bouncycastle.pqc.crypto.xmss.g_2(builder)
-                val leftIndex = i * 2
-                // Writing nodes[i] in place works because it reads nodes[2i] and nodes[2i+1], and
-                // i never passes 2i. No unread node is overwritten.
-                nodes[i] = randomizeHash(wotsPlus, nodes[leftIndex], nodes[leftIndex + 1], lTreeAddress)
-                i++
-            }
-            // With an odd count the last node has no partner, so it moves up unchanged to slot
-            // floor(len/2).
-            if (len % 2 == 1) {
-                nodes[Math.floor(half).toInt()] = nodes[len - 1]
-            }
-            len = Math.ceil(len / 2.0).toInt()
-            val builder = f_2(0)
-            builder.c = layerAddress
-            builder.b = treeAddress
-            builder.f = lTreeIndex
-            // treeHeight rises by one per level, so every level hashes under a different address.
-            treeHeight++
-            builder.g = treeHeight
-            builder.h = lTreeAddress.g
-            builder.d = keyAndMask
-            lTreeAddress = org.bouncycastle.pqc.crypto.xmss.g_2(builder)
-        }
-        return nodes[0]
-    }
-
     @JvmStatic
     fun addToWords(len: Int, x: IntArray, z: IntArray): Int {
         var c = 0L
@@ -2001,7 +1887,7 @@ object a_2 {
     }
 
     @JvmStatic
-    fun nextIntInRange(random: Random.Default, range: IntInterval): Int {
+    fun nextIntInRange(random: Random.Default, range: IntRange): Int {
         // An empty range throws before any draw.
         if (range.isEmpty()) {
             throw IllegalArgumentException("Cannot get random in empty range: $range")
@@ -2037,10 +1923,8 @@ object a_2 {
                 PLogger.logError("VersionUtils", PLog.LogCategory.COMMON, e.message, e)
             }
         }
-        val versionMessage = androidx.privacysandbox.ads.adservices.java.internal.a_2.l(
-            "[PENUP] version : ", versionName, ", code : ",
-            if (versionCode == 0) "" else versionCode.toString()
-        )
+        val versionMessage = "[PENUP] version : " + versionName + ", code : " +
+            (if (versionCode == 0) "" else versionCode.toString())
         // densityDpi values not listed here are logged as "null".
         val densityName: String? = when (metrics.densityDpi) {
             120 -> "LOW"
@@ -2066,115 +1950,6 @@ object a_2 {
         }
     }
 
-    // Hashes two child nodes of equal height into their parent node
-    @JvmStatic
-    fun randomizeHash(wotsPlus: i_2, left: XMSSNode?, right: XMSSNode?, address: k_2): XMSSNode {
-        // Both children must be non-null and of equal height. The returned node carries
-        // left.height.
-        if (left == null) {
-            throw NullPointerException("left == null")
-        }
-        if (right == null) {
-            throw NullPointerException("right == null")
-        }
-        if (left.height != right.height) {
-            throw IllegalStateException("height of both nodes must be equal")
-        }
-        // Three values are derived from the public seed, each under the same address. The field
-        // that ltree reads as keyAndMask is set to 0, 1 and 2 in turn, giving the hash key, the
-        // left mask and the right mask. That order fixes which value is which.
-        val publicSeed = org.bouncycastle.util.d_2.b(wotsPlus.d)
-        var hashAddress: k_2 = address
-        if (hashAddress is org.bouncycastle.pqc.crypto.xmss.g_2) {
-            val lTreeAddress = hashAddress
-            val builder = f_2(0)
-            builder.c = lTreeAddress.a
-            builder.b = lTreeAddress.b
-            builder.f = lTreeAddress.e
-            builder.g = lTreeAddress.f
-            builder.h = lTreeAddress.g
-            builder.d = 0
-            hashAddress = org.bouncycastle.pqc.crypto.xmss.g_2(builder)
-        } else if (hashAddress is org.bouncycastle.pqc.crypto.xmss.e) {
-            val treeAddress = hashAddress
-            val builder = org.bouncycastle.pqc.crypto.xmss.d_2()
-            builder.c = treeAddress.a
-            builder.b = treeAddress.b
-            builder.e = treeAddress.e
-            builder.f = treeAddress.f
-            builder.d = 0
-            hashAddress = org.bouncycastle.pqc.crypto.xmss.e(builder)
-        }
-        val addressBytes = hashAddress.a()
-        val hashFunctions = wotsPlus.b
-        val key = hashFunctions.prf(publicSeed, addressBytes)
-        if (hashAddress is org.bouncycastle.pqc.crypto.xmss.g_2) {
-            val lTreeAddress = hashAddress
-            val builder = f_2(0)
-            builder.c = lTreeAddress.a
-            builder.b = lTreeAddress.b
-            builder.f = lTreeAddress.e
-            builder.g = lTreeAddress.f
-            builder.h = lTreeAddress.g
-            builder.d = 1
-            hashAddress = org.bouncycastle.pqc.crypto.xmss.g_2(builder)
-        } else if (hashAddress is org.bouncycastle.pqc.crypto.xmss.e) {
-            val treeAddress = hashAddress
-            val builder = org.bouncycastle.pqc.crypto.xmss.d_2()
-            builder.c = treeAddress.a
-            builder.b = treeAddress.b
-            builder.e = treeAddress.e
-            builder.f = treeAddress.f
-            builder.d = 1
-            hashAddress = org.bouncycastle.pqc.crypto.xmss.e(builder)
-        }
-        val bitmask0 = hashFunctions.prf(publicSeed, hashAddress.a())
-        if (hashAddress is org.bouncycastle.pqc.crypto.xmss.g_2) {
-            val lTreeAddress = hashAddress
-            val builder = f_2(0)
-            builder.c = lTreeAddress.a
-            builder.b = lTreeAddress.b
-            builder.f = lTreeAddress.e
-            builder.g = lTreeAddress.f
-            builder.h = lTreeAddress.g
-            builder.d = 2
-            hashAddress = org.bouncycastle.pqc.crypto.xmss.g_2(builder)
-        } else if (hashAddress is org.bouncycastle.pqc.crypto.xmss.e) {
-            val treeAddress = hashAddress
-            val builder = org.bouncycastle.pqc.crypto.xmss.d_2()
-            builder.c = treeAddress.a
-            builder.b = treeAddress.b
-            builder.e = treeAddress.e
-            builder.f = treeAddress.f
-            builder.d = 2
-            hashAddress = org.bouncycastle.pqc.crypto.xmss.e(builder)
-        }
-        val bitmask1 = hashFunctions.prf(publicSeed, hashAddress.a())
-        val n = wotsPlus.a.a
-        val tmpLength = n * 2
-        val tmp = ByteArray(tmpLength)
-        // Each child is XORed with its own mask, and the two are concatenated into 2n bytes, left
-        // first.
-        for (i in 0 until n) {
-            tmp[i] = (left.value[i].toInt() xor bitmask0[i].toInt()).toByte()
-        }
-        for (i in 0 until n) {
-            tmp[i + n] = (right.value[i].toInt() xor bitmask1[i].toInt()).toByte()
-        }
-        val keyLength = key.size
-        val digestSize = hashFunctions.digestSize
-        // The key must be one digest long and the masked input two digests long, or the call fails
-        // before hashing.
-        if (keyLength != digestSize) {
-            throw IllegalArgumentException("wrong key length")
-        }
-        if (tmpLength != digestSize * 2) {
-            throw IllegalArgumentException("wrong in length")
-        }
-        val out = hashFunctions.coreDigest(1, key, tmp)
-        return XMSSNode(left.height, out)
-    }
-
     @JvmStatic
     fun copyTo(zOff: Int, x: IntArray, z: IntArray) {
         // Writes the 7 words into z[zOff..zOff+6].
@@ -2189,13 +1964,13 @@ object a_2 {
 
     @JvmStatic
     fun removeWeakViewRef(activity: Activity?) {
-        val instances = WeakViewRef.instances
+        val instances = WeakViewRef.registry
         synchronized(instances) {
             // Removes the entry and clears its activity reference, so holders of the old ref no
             // longer reach the activity.
             val viewRef = instances.remove(activity) as WeakViewRef?
             if (viewRef != null) {
-                viewRef.activityRef = null
+                viewRef.ref = null
             }
         }
     }

@@ -28,7 +28,7 @@ public final class ArtworkDetailPagerAdapter extends DetailPagerAdapter implemen
         this.loopEnabled = loopEnabled;
         // Registered before any selection, so the callback first sees currentPosition 0 and
         // hasSelected false.
-        artworkDetailActivity.getBinding().viewPager.b(new ArtworkPageChangeCallback(this, artworkDetailActivity));
+        artworkDetailActivity.getBinding().viewPager.registerOnPageChangeCallback(new ArtworkPageChangeCallback(this, artworkDetailActivity));
         artworkDetailActivity.getBinding().viewPager.setPageTransformer(this);
     }
 
@@ -49,7 +49,7 @@ public final class ArtworkDetailPagerAdapter extends DetailPagerAdapter implemen
     }
 
     @Override
-    public final Fragment j(int position) {
+    public final Fragment createFragment(int position) {
         ArtworkDetailActivity artworkDetailActivity = this.activity;
         // No next page is requested while isDetailPending is true.
         if (!artworkDetailActivity.isDetailPending) {

@@ -76,7 +76,7 @@ class DrawingHelper(val kind: Int) : RequestListener2, ResultCallback, ResultCon
 
         @JvmStatic
         fun getColorChipKey(index: Int): String {
-            return androidx.privacysandbox.ads.adservices.java.internal.a_2.f(index, "color_chip_")
+            return "color_chip_$index"
         }
 
         @JvmStatic
@@ -222,7 +222,7 @@ class DrawingHelper(val kind: Int) : RequestListener2, ResultCallback, ResultCon
     }
 
     override fun onStart() {
-        org.bouncycastle.i18n.a_2.H0()
+        org.bouncycastle.i18n.a_2.resetAppState()
     }
 
     override fun onComplete(token: Int, tag: Any?, url: Url?, response: ApiResponse?) {}
@@ -278,7 +278,7 @@ class DrawingHelper(val kind: Int) : RequestListener2, ResultCallback, ResultCon
     }
 
     override fun onStop() {
-        org.bouncycastle.i18n.a_2.H0()
+        org.bouncycastle.i18n.a_2.resetAppState()
     }
 
     override fun onResult(code: Int) {}
