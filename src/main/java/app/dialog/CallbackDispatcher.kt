@@ -39,6 +39,8 @@ import java.util.concurrent.LinkedBlockingQueue
 
 import org.json.JSONException
 import org.json.JSONObject
+import android.view.MenuItem
+import androidx.appcompat.view.menu.MenuBuilder
 
 // One callback object shared by many screens; kind selects how the target is handled.
 class CallbackDispatcher(
@@ -307,4 +309,8 @@ class CallbackDispatcher(
         }
     }
 
+    fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
+        // Always returns false, so menu item selection is never consumed here.
+        return false
+    }
 }

@@ -46,6 +46,9 @@ import listener.ConfirmListener
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.model.WorkGenerationalId
+import kotlin.reflect.KProperty
 
 // Callbacks shared by several screens and components; `kind` selects the branch each one runs.
 class ActionDispatcher(target: Any?, val kind: Int) :
@@ -56,6 +59,17 @@ class ActionDispatcher(target: Any?, val kind: Int) :
 
     // The captured dispatch target (activity, view, controller, etc.).
     var target: Any? = target
+
+    /**
+     * `kind` picks the backing store: kind 13 a token map, and kind 14 leaves target null until
+     * setValue.
+     */
+    constructor(kind: Int) : this(null, kind) {
+        when (kind) {
+            13 -> target = LinkedHashMap<WorkGenerationalId, StartStopToken>()
+            else -> {}
+        }
+    }
 
     fun onTextResult(text: String) {
         when (kind) {
@@ -322,6 +336,75 @@ class ActionDispatcher(target: Any?, val kind: Int) :
                 }
                 adapter.fragment.controller?.request()
             }
+        }
+    }
+
+    /**
+     * Storing null here makes getValue throw again until a non-null value is set.
+     */
+    fun setValue(property: KProperty<*>, value: Number?) {
+        target = value
+    }
+
+    /**
+     * Get-or-create: the same id returns the same token until it is removed.
+     */
+    fun tokenFor(id: WorkGenerationalId): StartStopToken {
+        val tokens = target as MutableMap<WorkGenerationalId, StartStopToken>
+        var token = tokens[id]
+        if (token == null) {
+            token = StartStopToken(id)
+            tokens[id] = token
+        }
+        return token
+    }
+
+    /**
+     * Reading before any value is set throws IllegalStateException naming the property.
+     */
+    fun getValue(thisRef: Any?, property: KProperty<*>): Any {
+        val value = target as Number?
+        if (value == null) {
+            throw IllegalStateException("Property " + property.name + " should be initialized before get.")
+        }
+        return value
+    }
+
+    /**
+     * Returns null when no token exists for this id.
+     */
+    fun remove(id: WorkGenerationalId): StartStopToken? {
+        return (target as MutableMap<WorkGenerationalId, StartStopToken>).remove(id)
+    }
+
+    /**
+     * Matches are gathered into a separate map first and only then removed, since removing from
+     * `tokens` while iterating it would throw ConcurrentModificationException. The result follows
+     * the iteration order of `tokens`; for the LinkedHashMap made by kind 13 that is insertion
+     * order.
+     */
+    fun remove(workSpecId: String): List<StartStopToken> {
+        val tokens = target as MutableMap<WorkGenerationalId, StartStopToken>
+        val matching = LinkedHashMap<WorkGenerationalId, StartStopToken>()
+        for ((key, value) in tokens) {
+            if (key.workSpecId == workSpecId) {
+                matching[key] = value
+            }
+        }
+        for (key in matching.keys) {
+            tokens.remove(key)
+        }
+        return matching.values.toList()
+    }
+
+    override fun toString(): String {
+        return when (kind) {
+            14 -> {
+                val value = target as Number?
+                "NotNullProperty(" + (if (value != null) "value=$value" else "value not initialized yet") + ')'
+            }
+
+            else -> super.toString()
         }
     }
 }

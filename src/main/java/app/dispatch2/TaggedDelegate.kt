@@ -55,6 +55,11 @@ import detail.DetailFragment
 import dispatch.ActionDispatcher
 import app.cache.ApiResponse
 import viewmodel.ItemViewModel
+import android.content.ClipData
+import android.view.ViewGroupOverlay
+import androidx.appcompat.widget.SeslSeekBar
+import androidx.core.widget.NestedScrollView
+import androidx.work.impl.WorkDatabase
 
 /**
  * Shared callback object: [kind] selects which behaviour applies to [target].
@@ -450,4 +455,58 @@ class TaggedDelegate(
         }
     }
 
+    constructor(workDatabase: WorkDatabase) : this(workDatabase, 13)
+
+    constructor(info: ContentInfo) : this(info, 8)
+
+    fun B(seekBar: SeslSeekBar) {
+    }
+
+    fun f(seekBar: SeslSeekBar) {
+    }
+
+    fun g(): Boolean = false
+
+    fun a(): ContentInfo = target as ContentInfo
+
+    fun b(scrollHorizRunnable: Runnable) {
+        (target as NestedScrollView).removeCallbacks(scrollHorizRunnable)
+    }
+
+    fun getFlags(): Int = (target as ContentInfo).flags
+
+    fun getHeight(): Int = (target as NestedScrollView).height
+
+    fun getPaddingLeft(): Int = (target as NestedScrollView).paddingLeft
+
+    fun getPaddingRight(): Int = (target as NestedScrollView).paddingRight
+
+    fun getSource(): Int = (target as ContentInfo).source
+
+    fun getWidth(): Int = (target as NestedScrollView).width
+
+    fun h() {
+        (target as NestedScrollView).playSoundEffect(0)
+    }
+
+    fun post(runnable: Runnable) {
+        (target as NestedScrollView).post(runnable)
+    }
+
+    fun r(iArr: IntArray) {
+        (target as NestedScrollView).getLocationInWindow(iArr)
+    }
+
+    fun s(): Int = (target as NestedScrollView).scrollY
+
+    fun u(): ClipData = (target as ContentInfo).clip
+
+    fun x() {
+        val scrollView: NestedScrollView = target as NestedScrollView
+        scrollView.mEdgeGlowTop.onAbsorb(10000)
+        // The absorbed glow is drawn only after a redraw, which invalidate requests.
+        scrollView.invalidate()
+    }
+
+    fun z(): ViewGroupOverlay = (target as NestedScrollView).overlay
 }

@@ -67,6 +67,7 @@ import app.util3.NetworkUtils
 import app.util3.PLogger
 import util.ToastUtils
 import kotlin.reflect.v_2
+import com.airbnb.lottie.network.FileExtension
 
 /**
  * Each instance serves one target, and wireId picks the branch every callback takes. The target
@@ -520,4 +521,11 @@ class ActionDispatcher : DialogResultListener, DialogClickListener, CommentItemL
     }
   }
 
+  companion object {
+    @JvmStatic
+    fun buildCacheFileName(cacheKey: String, extension: FileExtension, isTemp: Boolean): String {
+      val sanitizedCacheKey = cacheKey.replace("\\W+".toRegex(), "")
+      return "lottie_cache_$sanitizedCacheKey${if (isTemp) extension.tempExtension() else extension.extension}"
+    }
+  }
 }

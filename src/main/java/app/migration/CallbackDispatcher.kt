@@ -72,6 +72,9 @@ import java.util.ArrayDeque
 import java.util.Locale
 import org.json.JSONException
 import kotlin.reflect.v_2
+import android.content.ClipData
+import android.view.ContentInfo
+import androidx.datastore.core.CorruptionException
 
 /**
  * Callback implementation shared by many owners. [kind] tells which owner [target] is
@@ -668,5 +671,53 @@ class CallbackDispatcher(
 
             return instance!!
         }
+    }
+
+    /**
+     * The lambda is kept as target and cast back in b(), so b() works only for this kind.
+     */
+    constructor(produceNewData: (CorruptionException) -> Any?) : this(
+        kind = CORRUPTION_HANDLER,
+        target = produceNewData,
+    )
+
+    constructor(contentInfo: ContentInfo) : this(
+        kind = CONTENT_INFO,
+        target = contentInfo,
+    )
+
+    /**
+     * These ContentInfo accessors cast target directly; for any kind other than CONTENT_INFO the
+     * cast throws.
+     */
+    fun a(): ClipData {
+        return (target as ContentInfo).clip
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun b(e: CorruptionException): Any? {
+        return (target as (CorruptionException) -> Any?).invoke(e)
+    }
+
+    fun getFlags(): Int {
+        return (target as ContentInfo).flags
+    }
+
+    fun getSource(): Int {
+        return (target as ContentInfo).source
+    }
+
+    fun h(): ContentInfo {
+        return target as ContentInfo
+    }
+
+    /**
+     * Only the CONTENT_INFO kind gets the wrapped form; every other kind uses Any.toString.
+     */
+    override fun toString(): String {
+        if (kind == CONTENT_INFO) {
+            return "ContentInfoCompat{" + (target as ContentInfo) + "}"
+        }
+        return super.toString()
     }
 }

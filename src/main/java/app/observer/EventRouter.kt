@@ -57,6 +57,7 @@ import com.sec.penup.ui.setup.BlockedAccountActivity
 import com.sec.penup.ui.main.DataObserverAdapter
 import com.sec.penup.winset.WinsetMentionEditText
 import kotlin.reflect.v_2
+import java.io.IOException
 
 /**
  * Shared listener and adapter; [kind] selects which behaviour a callback performs on [target].
@@ -504,5 +505,88 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
             }
             else -> {}
         }
+    }
+
+    fun writeChar(c: Char) {
+        // Escapes tab, newline, carriage return and double quote; other characters pass through
+        // unchanged. For example, a"b is written as a\"b.
+        when (c) {
+            '\t' -> writeString("\\t")
+            '\n' -> writeString("\\n")
+            '\r' -> writeString("\\r")
+            '"' -> writeString("\\\"")
+            else -> appendRawChar(c)
+        }
+
+    fun writeString(s: String) {
+        // The IOException from Appendable is rethrown unchecked, so callers need no checked
+        // handling.
+        try {
+            (target as Appendable).append(s)
+        } catch (e: IOException) {
+            throw RuntimeException("Could not write description", e)
+        }
+    }
+
+    fun appendRawChar(c: Char) {
+        try {
+            (target as Appendable).append(c)
+        } catch (e: IOException) {
+            throw RuntimeException("Could not write description", e)
+        }
+    }
+
+    /**
+     * Formats any value and returns this for chaining. Strings and chars are quoted and escaped;
+     * Short, Long and Float get the suffixes s, L and F inside angle brackets; arrays are listed
+     * recursively; anything else is shown as <toString>. For example, 5L gives <5L>.
+     */
+    fun appendValue(value: Any?): EventRouter {
+        if (value == null) {
+            writeString("null")
+        } else if (value is String) {
+            appendRawChar('"')
+            for (j in 0 until value.length) {
+                writeChar(value[j])
+            }
+            appendRawChar('"')
+        } else if (value is Char) {
+            appendRawChar('"')
+            writeChar(value)
+            appendRawChar('"')
+        } else if (value is Short) {
+            appendRawChar('<')
+            writeString(EventRouter.safeToString(value))
+            writeString("s>")
+        } else if (value is Long) {
+            appendRawChar('<')
+            writeString(EventRouter.safeToString(value))
+            writeString("L>")
+        } else if (value is Float) {
+            appendRawChar('<')
+            writeString(EventRouter.safeToString(value))
+            writeString("F>")
+        } else if (value::class.java.isArray) {
+            if (!value::class.java.isArray) {
+                throw IllegalArgumentException("not an array")
+            }
+            writeString("[")
+            var start = true
+            // Reflection boxes the elements of primitive arrays, so intArrayOf(1, 2) gives [<1>,
+            // <2>] and nested arrays recurse.
+            for (i in 0 until java.lang.reflect.Array.getLength(value)) {
+                if (!start) {
+                    writeString(", ")
+                }
+                appendValue(java.lang.reflect.Array.get(value, i))
+                start = false
+            }
+            writeString("]")
+        } else {
+            appendRawChar('<')
+            writeString(EventRouter.safeToString(value))
+            appendRawChar('>')
+        }
+        return this
     }
 }
