@@ -54,12 +54,8 @@ class DialogClickListener(val target: Any, val kind: Int) : DialogInterface.OnCl
 
     override fun onClick(dialog: DialogInterface, which: Int) {
         // Each kind casts target to one fixed type, so a mismatched pair throws ClassCastException
-        // here. Any kind outside 0..16 falls through to the BrushTextureLayout branch.
+        // here. Any kind outside 1..16 falls through to the BrushTextureLayout branch.
         when (kind) {
-            0 -> {
-                val c: WinsetDialogFragment = target as LayerActionDialog
-                c.dismissDialog()
-            }
             1 -> {
                 val c: WinsetDialogFragment = target as BelteVanLayerSettingDialogFragment
                 c.dismissDialog()

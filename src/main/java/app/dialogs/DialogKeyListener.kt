@@ -34,13 +34,6 @@ class DialogKeyListener(val owner: WinsetDialogFragment, val type: Int) : Dialog
                 }
                 return false
             }
-            1 -> {
-                val dialog = owner as LayerActionDialog
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    dialog.onBackKeyPressed()
-                    return true
-                }
-            }
             2 -> {
                 val dialog = owner as BelteVanLayerSettingDialogFragment
                 if (keyCode == KeyEvent.KEYCODE_BACK) {

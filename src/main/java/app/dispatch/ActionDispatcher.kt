@@ -23,7 +23,7 @@ import com.sec.penup.model.DraftItem
 import com.sec.penup.model.ReplyItem
 import com.sec.penup.model.content.artist.Artist
 import com.sec.penup.ui.SplashActivity
-import com.sec.penup.ui.artist.ArtistCommentListAdapter
+import com.sec.penup.ui.artist.ArtistCommentAdapter
 import com.sec.penup.ui.artist.ArtistCommentListFragment
 import com.sec.penup.ui.artist.ProfileBaseActivity
 import com.sec.penup.ui.artist.ProfileEditorActivity
@@ -303,7 +303,7 @@ class ActionDispatcher(target: Any?, val kind: Int) :
     }
 
     fun onItemDeleted(item: BaseItem) {
-        val adapter = target as ArtistCommentListAdapter
+        val adapter = target as ArtistCommentAdapter
         // Items that are not comments are ignored. Deleting a reply also reloads the replies of
         // its parent with the EDIT request type. The list is reloaded after any comment is
         // deleted.

@@ -517,6 +517,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
             '"' -> writeString("\\\"")
             else -> appendRawChar(c)
         }
+    }
 
     fun writeString(s: String) {
         // The IOException from Appendable is rethrown unchecked, so callers need no checked
