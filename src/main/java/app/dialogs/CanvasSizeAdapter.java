@@ -17,6 +17,7 @@ import app.dialog.CallbackDispatcher;
 
 import com.sec.penup.ui.drawing.dialog.CanvasSelectDialogFragment;
 import com.sec.penup.ui.drawing.dialog.CanvasSizeItemView;
+import com.sec.penup.ui.drawing.dialog.PresetItem;
 
 import java.util.ArrayList;
 
@@ -28,7 +29,7 @@ import compat.ColorResolver;
  */
 public final class CanvasSizeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final CanvasSelectDialogFragment dialog;
-    public final ArrayList<CanvasSizeInfo> items;
+    public final ArrayList<PresetItem> items;
     public EditText focusedInput;
     public int selectedIndex;
     public int defaultWidth;
@@ -36,7 +37,7 @@ public final class CanvasSizeAdapter extends RecyclerView.Adapter<RecyclerView.V
     public boolean heightFocused = false;
     public final CallbackDispatcher dispatcher = new CallbackDispatcher(this, 1);
 
-    public CanvasSizeAdapter(CanvasSelectDialogFragment dialog, ArrayList<CanvasSizeInfo> items) {
+    public CanvasSizeAdapter(CanvasSelectDialogFragment dialog, ArrayList<PresetItem> items) {
         this.dialog = dialog;
         this.items = items;
     }
@@ -57,13 +58,13 @@ public final class CanvasSizeAdapter extends RecyclerView.Adapter<RecyclerView.V
         // earlier binding left on it.
         if (fragment != null && fragment.getContext() != null) {
             item.radioButton.setChecked(this.selectedIndex == position);
-            CanvasSizeInfo info = items.get(position);
+            PresetItem info = items.get(position);
             // A null entry leaves the row unbound, and no click listener is set on it.
             if (info != null) {
                 String sizeName = info.name;
                 CanvasSizeItemView sizeItemView = item.sizeItemView;
                 sizeItemView.setCanvasSizeName(sizeName);
-                sizeItemView.setCanvasSizePxName(info.pxName);
+                sizeItemView.setCanvasSizePxName(info.pixelText);
                 View layout = item.sizeRow;
                 View container = item.container;
                 View input = item.inputRow;
@@ -194,7 +195,7 @@ public final class CanvasSizeAdapter extends RecyclerView.Adapter<RecyclerView.V
                 } else {
                     // Preset rows show their icon and hide both input rows.
                     Context context = this.dialog.getContext();
-                    sizeItemView.setCanvasImage(ColorResolver.getDrawable(context, info.iconRes));
+                    sizeItemView.setCanvasImage(ColorResolver.getDrawable(context, info.imageRes));
                     input.setVisibility(View.GONE);
                     layout.setVisibility(View.GONE);
                 }

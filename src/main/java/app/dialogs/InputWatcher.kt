@@ -17,6 +17,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.dialog.AddB
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.dialog.EditBrushDialogFragment
 import com.sec.penup.ui.drawing.dialog.CanvasSelectDialogFragment
 import com.sec.penup.ui.post.BasePostFragment
+import com.sec.penup.ui.drawing.dialog.PresetItem
 
 /**
  * One watcher class serves several screens: kind picks the branch, and target must be the type
@@ -36,17 +37,17 @@ class InputWatcher(val target: Any, val kind: Int) : TextWatcher {
                 holder.sizeBinder?.let { binder ->
                     val width = holder.customWidth
                     val height = holder.customHeight
-                    val s = binder.target as CanvasSizeSelector
-                    if (s.fragment?.isAdded == true) {
-                        val sizes = s.sizeList
+                    val s = binder.target as CanvasSizeAdapter
+                    if (s.dialog?.isAdded == true) {
+                        val sizes = s.items
                         // The selector is only updated while its fragment is attached and the size
                         // list exists. The list must hold at least one entry, and entry 0 is
-                        // treated as the custom CanvasSizeInfo.
+                        // treated as the custom PresetItem.
                         if (sizes != null) {
-                            s.width = width
-                            s.height = height
-                            val customInfo = sizes[0] as CanvasSizeInfo
-                            val fragment = s.fragment as CanvasSelectDialogFragment
+                            s.defaultWidth = width
+                            s.defaultHeight = height
+                            val customInfo = sizes[0] as PresetItem
+                            val fragment = s.dialog as CanvasSelectDialogFragment
                             customInfo.name = fragment.getString(R.string.drawing_canvas_custom)
                             fragment.updateOkButtonState()
                         }
