@@ -29,7 +29,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
 import com.sec.penup.ui.halloffame.HallOfFameActivity
 import com.sec.penup.ui.post.PostCancelHandler
 import com.sec.penup.winset.IntValueListener
-import com.sec.penup.ui.drawing.activity.pelsatia.view.GestureHandler
+import androidx.core.view.GestureDetectorCompat
 import app.cache.ApiResponse
 import app.util3.PLogger
 import app.web.SignInManager
@@ -58,10 +58,10 @@ class CallbackDispatcher(
     constructor() : this(LinkedBlockingQueue<Any>(25), 6)
 
     /**
-     * Wraps a GestureHandler built from the context and listener, and uses kind 8.
+     * Wraps a GestureDetectorCompat built from the context and listener, and uses kind 8.
      */
     constructor(context: Context, listener: GestureDetector.SimpleOnGestureListener) :
-        this(GestureHandler(context, listener), 8)
+        this(GestureDetectorCompat(context, listener), 8)
 
     /**
      * Only a ProfileEditorActivity target is accepted here. Any other target throws
