@@ -28,8 +28,8 @@ class DialogKeyListener(val owner: WinsetDialogFragment, val type: Int) : Dialog
                 // cancels once. False is still returned, so the dialog's default handling follows.
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
                     dlg.dismiss()
-                    if (dialog.listener != null) {
-                        dialog.listener!!.onCancel(dialog.dismissedByUser)
+                    if (dialog.sizeListener != null) {
+                        dialog.sizeListener!!.onCancel(dialog.byNewCanvas)
                     }
                 }
                 return false

@@ -23,12 +23,12 @@ class FocusChangeListener(val target: Any?, val type: Int) : View.OnFocusChangeL
                         adapter.heightFocused = isHeight
                         adapter.focusedInput = v
 
-                        // Update state and call updateOkButtonState()
+                        // Update state and call updateConfirmButton()
                         if (adapter.selectedIndex != 0) {
                             val dialog = adapter.dialog
                             if (dialog != null) {
                                 adapter.selectedIndex = 0
-                                dialog.updateOkButtonState()
+                                dialog.updateConfirmButton()
                                 adapter.notifyItemRangeChanged(0, adapter.items!!.size, "checkBox")
                             }
                         }

@@ -7,7 +7,7 @@ import android.text.TextWatcher
 import app.dialog.CollectionNameDialog
 import app.dialog.CollectionNameDialog2
 import com.sec.penup.ui.artist.MentionSpan
-import account.BaseVerificationFragment
+import emailverification.BaseVerificationFragment
 import com.sec.penup.R
 import com.sec.penup.ui.comment.CommentView
 import com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment
@@ -49,7 +49,7 @@ class InputWatcher(val target: Any, val kind: Int) : TextWatcher {
                             val customInfo = sizes[0] as PresetItem
                             val fragment = s.dialog as CanvasSelectDialogFragment
                             customInfo.name = fragment.getString(R.string.drawing_canvas_custom)
-                            fragment.updateOkButtonState()
+                            fragment.updateConfirmButton()
                         }
                     }
                 }
@@ -59,8 +59,8 @@ class InputWatcher(val target: Any, val kind: Int) : TextWatcher {
                 // getTrimmedLength ignores leading and trailing characters up to ' ', so
                 // whitespace-only input keeps the button disabled.
                 val enabled = TextUtils.getTrimmedLength(editable) > 0
-                frag.binding.confirmButton.isEnabled = enabled
-                frag.binding.confirmButton.alpha = if (enabled) 1.0f else 0.3f
+                frag.binding?.button?.isEnabled = enabled
+                frag.binding?.button?.alpha = if (enabled) 1.0f else 0.3f
             }
             2 -> { // CollectionNameDialog text changed
                 val dlg = target as CollectionNameDialog

@@ -14,8 +14,8 @@ class OptionViewHolder {
      * Each view is looked up once per inflated row, so recycled rows skip repeated lookups.
      */
     constructor(view: View) {
-        radioButton = view.findViewById<RadioButton>(2131429073)
-        icon = view.findViewById<ImageView>(2131429074)
-        label = view.findViewById<TextView>(2131429078)
+        radioButton = view.requireViewById<RadioButton>(2131429073)
+        icon = view.requireViewById<ImageView>(2131429074)
+        label = view.requireViewById<TextView>(2131429078)
     }
 }

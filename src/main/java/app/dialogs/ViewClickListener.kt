@@ -82,7 +82,7 @@ class ViewClickListener(val type: Int, val target: Any?, val payload: Any?) : Vi
                     val dialog = adapter.dialog
                     if (dialog != null) {
                         adapter.selectedIndex = position
-                        dialog.updateOkButtonState()
+                        dialog.updateConfirmButton()
                         // Every row is rebound with the "checkBox" payload, because the previously
                         // selected row must clear its mark as well as the new row setting one. The
                         // payload reaches onBindViewHolder, so rows can tell this change from a
