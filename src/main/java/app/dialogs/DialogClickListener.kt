@@ -218,7 +218,7 @@ class DialogClickListener(val target: Any, val kind: Int) : DialogInterface.OnCl
                     intent.addFlags(268435456)
                     // The "package:" URI opens the write-settings page for this app only.
                     intent.data = Uri.parse("package:" + activity.packageName)
-                    activity.launchActivity(intent, false)
+                    activity.startActivityChecked(intent, false)
                 }
             }
             11 -> {

@@ -107,8 +107,8 @@ class InputWatcher(val target: Any, val kind: Int) : TextWatcher {
                 // A max-length error already on screen is never replaced or cleared by the
                 // duplicate check.
                 if (layout != null && !layout.isMaxLengthErrorShown) {
-                    if (frag3.existingFolderNames.contains(inputText)) layout.showErrorResId(R.string.duplicated_name_entered)
-                    else layout.resetErrorState()
+                    if (frag3.existingFolderNames.contains(inputText)) layout.showError(R.string.duplicated_name_entered)
+                    else layout.clearErrorState()
                 }
             }
             7 -> { // RenameDraftFolderDialog watcher
@@ -118,17 +118,17 @@ class InputWatcher(val target: Any, val kind: Int) : TextWatcher {
                 if (pb4 != null) {
                     // Typing the current name disables the button but shows no duplicate error,
                     // even when existingNames contains it.
-                    val equalsCurrent = afterInput == frag4.currentName
+                    val equalsCurrent = afterInput == frag4.currentFolderName
                     val contains = frag4.existingNames.contains(afterInput)
                     val enabled4 = afterInput.isNotEmpty() && !equalsCurrent && !contains
                     pb4.isEnabled = enabled4
                 }
                 val layout2 = frag4.editLayout
                 if (layout2 != null && !layout2.isMaxLengthErrorShown) {
-                    val equalsCurrent2 = afterInput == frag4.currentName
+                    val equalsCurrent2 = afterInput == frag4.currentFolderName
                     val contains2 = frag4.existingNames.contains(afterInput)
-                    if (!equalsCurrent2 && contains2) layout2.showErrorResId(R.string.duplicated_name_entered)
-                    else layout2.resetErrorState()
+                    if (!equalsCurrent2 && contains2) layout2.showError(R.string.duplicated_name_entered)
+                    else layout2.clearErrorState()
                 }
             }
             8 -> { // AddBrushDialogFragment
@@ -166,7 +166,7 @@ class InputWatcher(val target: Any, val kind: Int) : TextWatcher {
                 val frag = target as BaseVerificationFragment
                 // This runs on every keystroke, so a shown error disappears as soon as the input
                 // changes.
-                frag.binding.inputLayout.resetErrorState()
+                frag.binding?.editText?.clearErrorState()
             }
             2 -> { /* no-op */ }
             3 -> { /* no-op */ }

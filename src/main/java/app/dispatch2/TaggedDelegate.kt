@@ -418,7 +418,7 @@ class TaggedDelegate(
                 val intent: Intent = Intent(baseActivity, DraftListActivity::class.java)
                 intent.putExtra("keyDraftListEntryType", EntryType.OFFLINE)
                 intent.flags = 268468224
-                baseActivity.launchActivity(intent, false)
+                baseActivity.startActivityChecked(intent, false)
             }
             18 -> (target as ProfileActivity).reloadProfile()
             24 -> (target as BaseDetailActivity).reloadDetail()

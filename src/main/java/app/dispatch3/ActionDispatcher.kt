@@ -111,7 +111,7 @@ class ActionDispatcher : DialogResultListener, DialogClickListener, CommentItemL
           // and Back cannot return to the splash screen.
           flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         }
-        activity.launchActivity(rightNow, false)
+        activity.startActivityChecked(rightNow, false)
       }
       10 -> {
         (this.target as ProfileBaseActivity).refreshProfile()

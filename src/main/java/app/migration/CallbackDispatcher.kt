@@ -1,6 +1,6 @@
 package app.migration
 
-import account.EmailVerificationFragment
+import emailverification.EmailVerificationFragment
 import account2.SsoAccountManager
 import android.app.Activity
 import android.content.Context
@@ -114,8 +114,8 @@ class CallbackDispatcher(
                 val signInFragment = target as EmailVerificationFragment
                 // Positions other than 0, 1 and 2 are ignored.
                 when (position) {
-                    0 -> signInFragment.verifyCode()
-                    1 -> signInFragment.sendEmailCode()
+                    0 -> signInFragment.submitVerificationCode()
+                    1 -> signInFragment.sendVerificationEmail()
                     2 -> signInFragment.submitVerificationCode()
                     else -> {}
                 }
@@ -132,7 +132,7 @@ class CallbackDispatcher(
                 intent.setFlags(
                     Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK,
                 )
-                activity.startActivityOrOffline(intent, false)
+                activity.startActivityChecked(intent, false)
             }
             PROFILE_BASE -> {
                 val profileBaseFragment = target as ProfileBaseActivity

@@ -1,20 +1,15 @@
 package app.observer
 
-import android.os.Looper
-import androidx.appcompat.app.k_2
 import app.util3.PLogger
 import com.sec.penup.common.tools.PLog
 import observable.RefreshListener
 
 /**
- * Observers of tag changes; the handler delivers the posted changes on the main thread.
+ * Observers of tag changes, kept by the setup registry.
  */
 class TagDataObservable : BaseRefresher() {
-    @JvmField
-    val handler = k_2(Looper.getMainLooper(), this)
-
     /**
-     * Only logs; the changes reach observers through the handler.
+     * Only logs; there is nothing to load.
      */
     override fun refreshItem(className: String?, listener: RefreshListener?) {
         PLogger.debug("TagDataObservable", PLog.LogCategory.OBSERVER, "refreshItem called")
