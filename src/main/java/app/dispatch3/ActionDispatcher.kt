@@ -65,7 +65,7 @@ import privacy.PrivacySettingsFragment
 import com.sec.penup.ui.drawing.activity.pelsatia.common.ActionRunnable
 import app.util3.NetworkUtils
 import app.util3.PLogger
-import util.ToastUtils
+import com.sec.penup.common.tools.UiUtils
 import kotlin.reflect.v_2
 import com.airbnb.lottie.network.FileExtension
 
@@ -211,7 +211,7 @@ class ActionDispatcher : DialogResultListener, DialogClickListener, CommentItemL
                 )
               }
             } else {
-              ToastUtils.showToast(activity, 0, activity.getString(2132017799, activity.getString(2132017243)))
+              UiUtils.showToast(activity, 0, activity.getString(2132017799, activity.getString(2132017243)))
             }
           }
         } catch (e: JSONException) {
