@@ -7,8 +7,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.ViewModelProvider
 import app.drawable.DrawableHost
 import app.settings.SettingsFragment
-import com.google.android.material.oneui.common.internal.animation.ResizeAnimation
-import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTPenContainer
 import com.samsung.android.sdk.pen.view.SpenConfiguration
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.PreferenceRegistry
@@ -53,12 +51,6 @@ class TaskInvoker(
         val activity = (target as SettingsFragment).requireActivity()
         CommonUtils.applyFullScreenFlags(activity)
         return Unit
-      }
-      9 -> {
-        return ResizeAnimation.b(target as ResizeAnimation)
-      }
-      10 -> {
-        return SpenSettingQTPenContainer.f(target as SpenSettingQTPenContainer.OnUndoRedoClickListener)
       }
       11 -> {
         val settings = target as com.samsung.sesl.platform.settings.d_2
