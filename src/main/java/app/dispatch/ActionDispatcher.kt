@@ -78,16 +78,16 @@ class ActionDispatcher(target: Any?, val kind: Int) :
                 activity.folderListFragment?.finishSelectionMode()
                 val fragment = activity.folderListFragment
                 if (fragment != null) {
-                    val adapter = fragment.folderAdapter
+                    val adapter = fragment.foldersAdapter
                     if (adapter != null) {
                         val selected = adapter.selectedFolders
                         // When every folder is selected, all are removed and the list switches to
                         // its empty state with a full refresh instead of per-item animations. If
                         // `folders` is null, the size counts as 0, which matches only an empty
                         // selection.
-                        if (selected.size == (adapter.folders?.size ?: 0)) {
+                        if (selected.size == (adapter.items?.size ?: 0)) {
                             for (folder in selected) {
-                                adapter.folders?.remove(folder)
+                                adapter.items?.remove(folder)
                             }
                             adapter.updateEmptyState(true)
                             adapter.notifyDataSetChanged()
@@ -97,9 +97,9 @@ class ActionDispatcher(target: Any?, val kind: Int) :
                                 // removals shift positions. The adapter position adds headerCount,
                                 // since headers come before the folders. For example, folder index
                                 // 2 with 1 header is notified at position 3.
-                                val position = adapter.folders?.indexOf(folder) ?: -1
+                                val position = adapter.items?.indexOf(folder) ?: -1
                                 if (position >= 0) {
-                                    adapter.folders?.removeAt(position)
+                                    adapter.items?.removeAt(position)
                                     adapter.notifyItemRemoved(position + adapter.headerCount)
                                 }
                             }
@@ -118,7 +118,7 @@ class ActionDispatcher(target: Any?, val kind: Int) :
                         // `accountId!!` throws if the store has no account id.
                         if (selected.isNotEmpty()) {
                             val accountId = SignInManager.getInstance(activity).accountId
-                            val db = DbHelperFactory.getDraftsDatabase(activity)
+                            val db = DbHelperFactory().getDraftsDatabase(activity)
                             val draftList = ArrayList<DraftItem>()
                             for (folder in selected) {
                                 draftList.addAll(db.deleteFolderAndDrafts(accountId!!, folder.folderName))
