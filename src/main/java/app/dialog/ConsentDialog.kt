@@ -7,7 +7,7 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
-import callback.ConfirmCallback
+import listener.ConfirmListener
 import com.sec.penup.R
 import com.sec.penup.winset.WinsetAlertBuilder
 import com.sec.penup.winset.WinsetDialogFragment
@@ -25,7 +25,7 @@ class ConsentDialog :
   WinsetDialogFragment(),
   DialogInterface.OnClickListener {
 
-  var callback: ConfirmCallback? = null
+  var callback: ConfirmListener? = null
   var show: Boolean = false
   var scope: Int = DEFAULT_SCOPE
   var isGdpr: Boolean = false

@@ -6,14 +6,13 @@ import android.view.KeyEvent
 import androidx.appcompat.app.AlertDialog
 import callback.ErrorCallback
 import com.sec.penup.R
-import com.sec.penup.common.Enums.ERROR_TYPE
+import com.sec.penup.common.Enums.ErrorType
 import com.sec.penup.winset.WinsetAlertBuilder
 import com.sec.penup.winset.WinsetDialogFragment
-import factory.ErrorDialogFactory
 
 class ErrorDialog() : WinsetDialogFragment(), DialogInterface.OnClickListener,
         DialogInterface.OnCancelListener {
-    var errorType: ERROR_TYPE? = null
+    var errorType: ErrorType? = null
     var callback: ErrorCallback? = null
     var cancelListener: DialogInterface.OnCancelListener? = null
     /**
@@ -37,14 +36,14 @@ class ErrorDialog() : WinsetDialogFragment(), DialogInterface.OnClickListener,
             DialogInterface.BUTTON_NEGATIVE -> {
                 val callback = callback
                 if (callback != null) {
-                    callback.onNegativeClick()
+                    callback.onCancel()
                 }
             }
 
             DialogInterface.BUTTON_POSITIVE -> {
                 val callback = callback
                 if (callback != null) {
-                    callback.onPositiveClick(token)
+                    callback.onRetry(token)
                 }
             }
         }
@@ -64,12 +63,12 @@ class ErrorDialog() : WinsetDialogFragment(), DialogInterface.OnClickListener,
         // Saved state wins over arguments. With neither, errorType stays null and token stays -1.
         // If arguments lack "token", Bundle.getInt gives 0, not -1.
         if (savedInstanceState != null) {
-            errorType = savedInstanceState.getSerializable("type") as ERROR_TYPE?
+            errorType = savedInstanceState.getSerializable("type") as ErrorType?
             token = savedInstanceState.getInt("token")
         } else {
             val arguments = arguments
             if (arguments != null) {
-                errorType = arguments.getSerializable("type") as ERROR_TYPE?
+                errorType = arguments.getSerializable("type") as ErrorType?
                 token = arguments.getInt("token")
             }
         }
@@ -179,10 +178,10 @@ class ErrorDialog() : WinsetDialogFragment(), DialogInterface.OnClickListener,
         // createBuilder sees the restored type and token.
         this.setupDialog(savedInstanceState)
         mAlertDialog = this.createBuilder().create()
-        if (errorType === ERROR_TYPE.NETWORK_ERROR) {
+        if (errorType === ErrorType.NETWORK_ERROR) {
             // Only an outside touch is blocked. Back still cancels this dialog.
             mAlertDialog.setCanceledOnTouchOutside(false)
-        } else if (errorType === ERROR_TYPE.NOT_ENOUGH_SPACE_FOR_LAUNCH_APP) {
+        } else if (errorType === ErrorType.NOT_ENOUGH_SPACE_FOR_LAUNCH_APP) {
             mAlertDialog.setCanceledOnTouchOutside(false)
             // Swallow the back key so the dialog stays open
             mAlertDialog.setOnKeyListener(object : DialogInterface.OnKeyListener {
@@ -202,9 +201,15 @@ class ErrorDialog() : WinsetDialogFragment(), DialogInterface.OnClickListener,
         const val requestCode: Int = 0
 
         @JvmStatic
-        fun newInstance(type: ERROR_TYPE?, token: Int, callback: ErrorCallback?): ErrorDialog {
+        fun newInstance(type: ErrorType?, token: Int, callback: ErrorCallback?): ErrorDialog {
             // No cancel listener is passed, so this dialog never sets one on its builder.
-            return ErrorDialogFactory.create(type, token, callback, null)
+            val dialog = ErrorDialog()
+            dialog.arguments = Bundle().apply {
+                putSerializable("type", type)
+                putInt("token", token)
+            }
+            dialog.callback = callback
+            return dialog
         }
     }
 }
