@@ -148,7 +148,7 @@ class FlagReasonDialogFragment : FlagReasonDialogBase() {
 
     override fun onStart() {
         super.onStart()
-        getAlertDialog().window?.let {
+        mAlertDialog.window?.let {
             it.clearFlags(131080)
             it.setSoftInputMode(16)
         }
