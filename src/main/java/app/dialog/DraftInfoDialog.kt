@@ -68,7 +68,7 @@ class DraftInfoDialog() : WinsetDialogFragment(), DialogInterface.OnClickListene
                     DisplayUtils.getContentRoot(requireActivity()), false)
 
             val textView = view.requireViewById<TextView>(R.id.title)
-            val artworkImage = view.findViewById<RoundedCornerImageLayout>(R.id.image)
+            val artworkImage = view.requireViewById<RoundedCornerImageLayout>(R.id.image)
 
             // Without a draftItem, the title and image keep their layout defaults.
             draftItem?.let {

@@ -78,7 +78,7 @@ class FlagReasonListAdapter : ListOptionAdapter {
         val fragment = this.owner
         if (position != 4) {
             if (position != 7) {
-                viewHolder.label?.text = getItem(position)
+                viewHolder.label?.text = getItem(position) as CharSequence?
                 viewHolder.container?.visibility = 8
                 viewHolder.headerLayout?.visibility = 8
             } else {
@@ -111,7 +111,7 @@ class FlagReasonListAdapter : ListOptionAdapter {
                 }
             }
         } else {
-            viewHolder.label?.text = getItem(position)
+            viewHolder.label?.text = getItem(position) as CharSequence?
             this.copyrightHolderLayout = viewHolder.nameLayout
             copyrightHolderLayout?.let {
                 it.setHintText(R.string.flag_copyright_reason_copyright_holder_hint)

@@ -23,7 +23,7 @@ class RatingClickListener(owner: RatingPopupDialog, type: Int) :
                 }
                 // Rating and "no thanks" set the completed flag. "Not now" leaves it unset.
                 PreferenceStores.penUpPrefs.putBoolean("key_app_rating_request_completed", true)
-                AnalyticsTracker.logEvent(
+                AnalyticsTracker.sendEvent(
                     "RatingPopup",
                     "CLICK_RATING_POPUP_RATING",
                     null
@@ -31,7 +31,7 @@ class RatingClickListener(owner: RatingPopupDialog, type: Int) :
             }
             1 -> {
                 owner.dismissDialog()
-                AnalyticsTracker.logEvent(
+                AnalyticsTracker.sendEvent(
                     "RatingPopup",
                     "CLICK_RATING_POPUP_NOT_NOW",
                     null
@@ -40,7 +40,7 @@ class RatingClickListener(owner: RatingPopupDialog, type: Int) :
             else -> {
                 PreferenceStores.penUpPrefs.putBoolean("key_app_rating_request_completed", true)
                 owner.dismissDialog()
-                AnalyticsTracker.logEvent(
+                AnalyticsTracker.sendEvent(
                     "RatingPopup",
                     "CLICK_RATING_POPUP_NO_THANKS",
                     null
