@@ -19,6 +19,7 @@ import com.sec.penup.ui.artwork.social.CallbackDispatcher
 import com.sec.penup.ui.main.MainBaseActivity
 import com.sec.penup.winset.WinsetAlertBuilder
 import com.sec.penup.winset.WinsetDialogFragment
+import compat.ColorResolver
 
 /**
  * Shows a notice popup in a WebView.
@@ -41,8 +42,8 @@ class NoticePopupDialogFragment() : WinsetDialogFragment() {
 		super.onDismiss(dialog)
 		activityHolder?.run {
 			(target as MainBaseActivity).run {
-				pendingSignInCheck = true
-				showSignInDialogIfNeeded()
+				popupChecked = true
+				showSignInDialogIfRequested()
 			}
 		}
 	}
@@ -75,7 +76,7 @@ class NoticePopupDialogFragment() : WinsetDialogFragment() {
 				webView.settings.forceDark =
 					(if (DisplayUtils.isDarkMode()) WebSettings.FORCE_DARK_ON else forceDarkOff)
 				webView.setBackgroundColor(
-					v.j_2.getColor(
+					ColorResolver.getColor(
 						PenUpApp.instance.applicationContext,
 						R.color.black
 					)
