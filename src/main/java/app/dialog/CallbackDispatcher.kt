@@ -29,7 +29,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
 import com.sec.penup.ui.halloffame.HallOfFameActivity
 import com.sec.penup.ui.post.PostCancelHandler
 import com.sec.penup.winset.IntValueListener
-import com.sec.penup.ui.drawing.activity.pelsatia.view.GestureHandler
+import androidx.core.view.GestureDetectorCompat
 import app.cache.ApiResponse
 import app.util3.PLogger
 import app.web.SignInManager
@@ -39,6 +39,8 @@ import java.util.concurrent.LinkedBlockingQueue
 
 import org.json.JSONException
 import org.json.JSONObject
+import android.view.MenuItem
+import androidx.appcompat.view.menu.MenuBuilder
 
 // One callback object shared by many screens; kind selects how the target is handled.
 class CallbackDispatcher(
@@ -56,10 +58,10 @@ class CallbackDispatcher(
     constructor() : this(LinkedBlockingQueue<Any>(25), 6)
 
     /**
-     * Wraps a GestureHandler built from the context and listener, and uses kind 8.
+     * Wraps a GestureDetectorCompat built from the context and listener, and uses kind 8.
      */
     constructor(context: Context, listener: GestureDetector.SimpleOnGestureListener) :
-        this(GestureHandler(context, listener), 8)
+        this(GestureDetectorCompat(context, listener), 8)
 
     /**
      * Only a ProfileEditorActivity target is accepted here. Any other target throws
@@ -307,4 +309,8 @@ class CallbackDispatcher(
         }
     }
 
+    fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
+        // Always returns false, so menu item selection is never consumed here.
+        return false
+    }
 }

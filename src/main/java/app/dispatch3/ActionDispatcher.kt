@@ -65,8 +65,9 @@ import privacy.PrivacySettingsFragment
 import com.sec.penup.ui.drawing.activity.pelsatia.common.ActionRunnable
 import app.util3.NetworkUtils
 import app.util3.PLogger
-import util.ToastUtils
+import com.sec.penup.common.tools.UiUtils
 import kotlin.reflect.v_2
+import com.airbnb.lottie.network.FileExtension
 
 /**
  * Each instance serves one target, and wireId picks the branch every callback takes. The target
@@ -110,7 +111,7 @@ class ActionDispatcher : DialogResultListener, DialogClickListener, CommentItemL
           // and Back cannot return to the splash screen.
           flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         }
-        activity.launchActivity(rightNow, false)
+        activity.startActivityChecked(rightNow, false)
       }
       10 -> {
         (this.target as ProfileBaseActivity).refreshProfile()
@@ -210,7 +211,7 @@ class ActionDispatcher : DialogResultListener, DialogClickListener, CommentItemL
                 )
               }
             } else {
-              ToastUtils.showToast(activity, 0, activity.getString(2132017799, activity.getString(2132017243)))
+              UiUtils.showToast(activity, 0, activity.getString(2132017799, activity.getString(2132017243)))
             }
           }
         } catch (e: JSONException) {
@@ -520,4 +521,11 @@ class ActionDispatcher : DialogResultListener, DialogClickListener, CommentItemL
     }
   }
 
+  companion object {
+    @JvmStatic
+    fun buildCacheFileName(cacheKey: String, extension: FileExtension, isTemp: Boolean): String {
+      val sanitizedCacheKey = cacheKey.replace("\\W+".toRegex(), "")
+      return "lottie_cache_$sanitizedCacheKey${if (isTemp) extension.tempExtension() else extension.extension}"
+    }
+  }
 }
