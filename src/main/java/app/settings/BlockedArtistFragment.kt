@@ -33,7 +33,7 @@ class BlockedArtistFragment : BaseListFragment2<RecyclerView.ViewHolder>() {
     var blockListRequest: ArtistRequestFactory? = null
     var listTag: String? = null
     var hostActivity: FragmentActivity? = null
-    override val usesFloatingBottomBar = false
+    override fun usesFloatingBottomBar(): Boolean = false
     val artistClickListener = ClickDispatcher(this, 0)
     val dialogListener = ActionDispatcher(this, 1)
     val requestListener = ResultCallback(this, 1)

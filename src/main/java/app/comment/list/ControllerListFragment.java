@@ -18,6 +18,7 @@ import com.sec.penup.common.Enums$ERROR_TYPE;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.controller.BaseController;
+import com.sec.penup.controller.ControllerListener;
 import com.sec.penup.controller.DataController;
 import com.sec.penup.controller.PagingListController;
 import com.sec.penup.controller.RequestListener2;
@@ -48,7 +49,7 @@ import java.util.ArrayList;
  */
 public class ControllerListFragment<V extends RecyclerView.ViewHolder>
         extends Fragment
-        implements RequestListener2 {
+        implements RequestListener2, ControllerListener {
     public DataController dataController;
     public String key;
     public PagingListController pager;
@@ -85,6 +86,11 @@ public class ControllerListFragment<V extends RecyclerView.ViewHolder>
      * When false, no header item decoration is added to the list (the profile tabs clear it).
      */
     public boolean hasHeaderDecoration = true;
+
+    /**
+     * Set by a screen that wants the list back at the top once the next page has been applied.
+     */
+    public boolean isRefreshOnTop;
 
     public final AppBarOffsetListener offsetChangedListener = new AppBarOffsetListener(this, 5);
     /**
@@ -227,6 +233,15 @@ public class ControllerListFragment<V extends RecyclerView.ViewHolder>
 
     @Override
     public void onRequestSuccess(int id, Object obj, Url url, ApiResponse response) {
+        onSuccess2(id, obj, url, response);
+    }
+
+    /**
+     * The list's own handling of a page; subclasses override this or onRequestSuccess (the same
+     * callback under its RequestListener2 name).
+     */
+    @Override
+    public void onSuccess2(int id, Object obj, Url url, ApiResponse response) {
         // When c is set on the refresh layout, a stop-refreshing step runs 1000 ms later.
         if (swipeRefresh != null && swipeRefresh.c) {
             new Handler().postDelayed(new RefreshRunnable(this, 0), 1000L);
@@ -237,6 +252,10 @@ public class ControllerListFragment<V extends RecyclerView.ViewHolder>
             this.items = pager.getList(url, response);
             this.refreshItems = pager.getRefreshList(url, response);
             applyListUpdate();
+            if (isRefreshOnTop) {
+                isRefreshOnTop = false;
+                scrollToTop();
+            }
 
             androidx.databinding.g_2.S0(getActivity(), false);
         } else {
@@ -250,6 +269,11 @@ public class ControllerListFragment<V extends RecyclerView.ViewHolder>
 
     @Override
     public void onRequestError(int id, Object obj, BaseController.Error error, String message) {
+        onError2(id, obj, error, message);
+    }
+
+    @Override
+    public void onError2(int id, Object obj, BaseController.Error error, String message) {
         // Same delayed spinner stop as on success.
         if (swipeRefresh != null && swipeRefresh.c) {
             new Handler().postDelayed(new RefreshRunnable(this, 3), 1000L);
@@ -457,6 +481,14 @@ public class ControllerListFragment<V extends RecyclerView.ViewHolder>
      */
     public int getBottomOffset() {
         return 0;
+    }
+
+    /**
+     * Whether the list sits under the screen's floating bottom bar; lists without one override
+     * this with false.
+     */
+    public boolean usesFloatingBottomBar() {
+        return true;
     }
 
     /**
