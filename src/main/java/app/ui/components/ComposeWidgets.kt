@@ -52,8 +52,14 @@ import com.sec.penup.R
 import app.provider.SeslTheme
 
 /**
+ * The app's shared compose widgets and colours; callers name them ComposeWidgets.X.
+ */
+object ComposeWidgets {
+
+/**
  * Applies the SESL theme with its default settings to [content].
  */
+@JvmStatic
 @Composable
 fun ContentSurface(content: @Composable () -> Unit) {
     SeslTheme {
@@ -65,6 +71,7 @@ fun ContentSurface(content: @Composable () -> Unit) {
 /**
  * Applies the SESL theme to [content], passing [checked] as the theme's first setting.
  */
+@JvmStatic
 @Composable
 fun CheckedContainer(checked: Boolean, content: @Composable () -> Unit) {
     SeslTheme(checked) {
@@ -76,6 +83,7 @@ fun CheckedContainer(checked: Boolean, content: @Composable () -> Unit) {
  * A dialog with a confirm and a dismiss button.  An optional title is shown
  * if provided; [content] forms the dialog body.
  */
+@JvmStatic
 @Composable
 fun ConfirmDialog(
     confirmButtonLabel: String,
@@ -112,6 +120,7 @@ fun ConfirmDialog(
  * A switch whose surrounding box toggles [checked].  The optional [label]
  * is used as the switch's content description.
  */
+@JvmStatic
 @Composable
 fun LabeledSwitch(
     checked: Boolean,
@@ -146,6 +155,7 @@ fun LabeledSwitch(
  * [title] and the slider label.
  */
 @OptIn(ExperimentalMaterial3Api::class)
+@JvmStatic
 @Composable
 fun TitledSlider(
     title: String,
@@ -174,6 +184,7 @@ fun TitledSlider(
  * scroll indicator at the top end.  A scroll state is remembered when
  * [scrollState] is null.
  */
+@JvmStatic
 @Composable
 fun ScrollContainer(
     modifier: Modifier,
@@ -202,6 +213,7 @@ fun ScrollContainer(
  * A dialog showing [message] with confirm and dismiss buttons.  The
  * optional [containerColor] colors the confirm button.
  */
+@JvmStatic
 @Composable
 fun MessageDialog(
     message: String,
@@ -230,6 +242,7 @@ fun MessageDialog(
  * active track; without it the theme's slider thumb colour is used.
  */
 @OptIn(ExperimentalMaterial3Api::class)
+@JvmStatic
 @Composable
 fun SliderWithLabel(
     modifier: Modifier = Modifier.fillMaxWidth().height(27.dp),
@@ -271,6 +284,7 @@ fun SliderWithLabel(
  * A full-width card with rounded corners whose container colour follows
  * the system theme.
  */
+@JvmStatic
 @Composable
 fun MaterialSurface(
     content: @Composable ColumnScope.() -> Unit,
@@ -287,6 +301,7 @@ fun MaterialSurface(
 /**
  * Draws a small circular swatch of [color], centred in the available space.
  */
+@JvmStatic
 @Composable
 fun ColoredIcon(
     color: Long,
@@ -309,6 +324,7 @@ fun ColoredIcon(
  * the dialog and passes the text to [onConfirm].
  */
 @OptIn(ExperimentalMaterial3Api::class)
+@JvmStatic
 @Composable
 fun TextInputDialog(
     title: String,
@@ -363,24 +379,30 @@ fun Modifier.mirrorForLayoutDirection(): Modifier {
 }
 
 /** Returns near-black in dark theme and light grey in light theme. */
+@JvmStatic
 @Composable
 fun getAccentColor() = if (isSystemInDarkTheme()) Color(0xFF010102) else Color(0xFFF1F1F3)
 
 /** Returns near-white in dark theme and near-black in light theme. */
+@JvmStatic
 @Composable
 fun getHighlightColor() = if (isSystemInDarkTheme()) Color(0xFFFCFCFF) else Color(0xFF010102)
 
 /** Returns a dark grey in dark theme and a light grey in light theme. */
+@JvmStatic
 @Composable
 fun getSurfaceColor() = if (isSystemInDarkTheme()) Color(0xFF3A3A3D) else Color(0xFFE4E4E7)
 
 /** Returns a light blue in dark theme and a darker blue in light theme. */
+@JvmStatic
 @Composable
 fun getOutlineColor() = if (isSystemInDarkTheme()) Color(0xFF578FFF) else Color(0xFF2E65D4)
 
 /** Returns a very dark grey in dark theme and near-white in light theme. */
+@JvmStatic
 @Composable
 fun getTextColor() = if (isSystemInDarkTheme()) Color(0xFF17171A) else Color(0xFFFCFCFF)
 
 /** Returns a color modified by an alpha for disabled components. */
 fun Color.dimIfDisabled(enabled: Boolean): Color = if (!enabled) copy(alpha = 0.4f) else this
+}
