@@ -3,10 +3,10 @@ package app.listener;
 import android.view.View;
 
 import com.samsung.android.sdk.pen.setting.colorspoid.SpenColorSpoidLayout;
-import com.sec.penup.ui.post.PostFragment;
+import com.sec.penup.ui.post.BasePostFragment;
 
 /**
- * kind 0 targets a ZoomPanController, 1 a SpenColorSpoidLayout, any other a PostFragment.
+ * kind 0 targets a ZoomPanController, 1 a SpenColorSpoidLayout, any other a BasePostFragment.
  */
 public final class LayoutChangeListener implements View.OnLayoutChangeListener {
     public final int kind;
@@ -28,10 +28,10 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 break;
 
             default:
-                PostFragment postFragment = (PostFragment) target;
+                BasePostFragment postFragment = (BasePostFragment) target;
                 // Only a width change updates the fragment; height-only changes have no effect.
                 if ((right - left) == (oldRight - oldLeft)) {
-                    String tag = PostFragment.TAG;
+                    String tag = BasePostFragment.TAG;
                 } else {
                     postFragment.showEmptyList = true;
                     postFragment.updatePadding();
