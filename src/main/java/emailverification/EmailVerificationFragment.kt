@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.web.SignInManager
 import com.sec.penup.R
-import com.sec.penup.account.DownloadRequestListener
+import com.sec.penup.account.AccountRequestValue
 import com.sec.penup.common.Enums
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.NetworkUtil
@@ -13,7 +13,7 @@ import com.sec.penup.controller.BaseController
 import com.sec.penup.model.content.privacy.Privacy
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.agreement.CountryAgreement
-import com.sec.penup.ui.main.DataObserverAdapter
+import callback.ErrorActionCallback
 import kotlin.reflect.v_2
 import app.cache.ApiResponse
 
@@ -106,7 +106,7 @@ class EmailVerificationFragment : BaseVerificationFragment() {
             // the request body.
             url.addExtraHeaders(Url.Header("x-penup-verificationCode", verificationCode))
             val requestListener =
-                DownloadRequestListener(userId, 2)
+                AccountRequestValue(userId, 2)
             it.startInsert(
                 2,
                 url,
@@ -119,7 +119,14 @@ class EmailVerificationFragment : BaseVerificationFragment() {
         // Offline gives NETWORK_ERROR; anything else gives DATA_LOAD_FAIL. requestType is handed
         // to the dialog.
         val errorType = if (!NetworkUtil.isNetworkAvailable()) Enums.ErrorType.NETWORK_ERROR else Enums.ErrorType.DATA_LOAD_FAIL
-        val dialog = CountryAgreement.newErrorDialog(errorType, requestType, DataObserverAdapter(this, 11), null)
+        val dialog = CountryAgreement.newErrorDialog(errorType, requestType, ErrorActionCallback { token ->
+            // A retry sends the failed request again: 0 verify code, 1 resend e-mail, 2 download link.
+            when (token) {
+                0 -> submitVerificationCode()
+                1 -> sendVerificationEmail()
+                2 -> sendDownloadLinkWithCode()
+            }
+        }, null)
         v_2.D0(activity, dialog)
     }
 

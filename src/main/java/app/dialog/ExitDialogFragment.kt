@@ -25,14 +25,14 @@ class ExitDialogFragment() : WinsetDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog {
-        alertDialog = super.onCreateDialog(savedInstanceState)
-        with(currentDialog()) {
+        mAlertDialog = super.onCreateDialog(savedInstanceState)
+        with(mAlertDialog) {
             // Touching outside does not close the dialog, so it stays open until a button is
             // pressed.
             setCanceledOnTouchOutside(false)
             setOnKeyListener(DialogKeyListener(this@ExitDialogFragment, 8))
         }
-        return currentDialog()
+        return mAlertDialog
     }
 
     companion object {

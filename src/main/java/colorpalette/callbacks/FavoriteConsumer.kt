@@ -2,7 +2,7 @@ package colorpalette.callbacks
 
 import app.callback.CallbackDispatcher
 import android.widget.Toast
-import app.listeners.PaletteSelectionListener
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPaletteView
 import io.reactivex.schedulers.Schedulers
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
@@ -34,12 +34,12 @@ class FavoriteConsumer(
         // The result goes to PaletteDeleteCallback kind 4, its else branch, which requires a
         // non-null holder.
         manager.disposables.add(
-            io.reactivex.internal.operators.observable.i_2(PaletteFavoriteTask(manager.repository, this.paletteId, this.favorite))
+            io.reactivex.Observable.fromCallable(PaletteFavoriteTask(manager.repository, this.paletteId, this.favorite))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    CallbackDispatcher(PaletteDeleteCallback(selectionListener as PaletteSelectionListener, 4), 23),
-                    io.reactivex.internal.functions.c_2.d
+                    CallbackDispatcher(PaletteDeleteCallback(selectionListener as ColorPaletteView, 4), 23),
+                    io.reactivex.internal.functions.Functions.ON_ERROR_MISSING
                 )
         )
     }

@@ -129,7 +129,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
      * The order matters here. An open keyboard is closed first. Only after that does an enabled
      * Done item, meaning unsaved changes, lead to the exit confirmation.
      */
-    override fun handleBackNavigation() {
+    public override fun handleBackNavigation() {
         if (isSoftKeyboardShown) {
             hideKeyboard()
         } else if (editAppBarBinding.bottomBar
@@ -278,7 +278,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
             ImageView.ScaleType.CENTER_CROP,
             16,
         )
-        profileEditorBinding.profileEditUsername.text = account.name
+        profileEditorBinding.profileEditUsername.setText(account.name)
         val nameLength =
             profileEditorBinding.profileEditUsername.text.length
         profileEditorBinding.profileEditUsername.editText
@@ -303,7 +303,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
         }
         "null".takeIf {
             account.homepageUrl != it
-        }?.let { profileEditorBinding.profileEditWebsiteAddress.text = account.homepageUrl }
+        }?.let { profileEditorBinding.profileEditWebsiteAddress.setText(account.homepageUrl) }
 
         // The switch is on only when a signature exists and showSig is set. It can be toggled only
         // when a signature exists.
@@ -515,7 +515,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
         // This runs 150 ms later, after the keyboard hide has been requested, while the update
         // request starts immediately.
         Handler().postDelayed(
-            ProfileEditorRunnable(this, type = 0),
+            ProfileEditorRunnable(this, 0),
             150,
         )
         artistRequestFactory?.startUpdate(
@@ -622,8 +622,8 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
 
         AccessibilityUtils.setDefaultAccessibilityDelegate(profileEditorBinding.changeAvatar)
 
-        profileEditorBinding.changeAvatar.setOnClickListener(ProfileEditorClickListener(this, type = 0))
-        profileEditorBinding.imgChangeCover.setOnClickListener(ProfileEditorClickListener(this, type = 1))
+        profileEditorBinding.changeAvatar.setOnClickListener(ProfileEditorClickListener(this, 0))
+        profileEditorBinding.imgChangeCover.setOnClickListener(ProfileEditorClickListener(this, 1))
 
         profileEditorBinding.avatar.initialize()
         profileEditorBinding.coverImageLayout.coverImage.imageView.isDimEffectEnabled = true
@@ -638,47 +638,47 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
             }
         }
 
-        profileEditorBinding.profileEditUsername.inputField.privateImeOptions =
+        profileEditorBinding.profileEditUsername.editText.privateImeOptions =
             "disableEmoticonInput=true;disableImage=true;inputType=PredictionOff"
         profileEditorBinding.profileEditUsername.editText
             .setInputType(524288)
-        profileEditorBinding.profileEditUsername.hintText = resources.getString(R.string.enter_username_hint)
+        profileEditorBinding.profileEditUsername.setHintText(resources.getString(R.string.enter_username_hint))
         profileEditorBinding.profileEditUsername.setMaxLength(
             resources.getInteger(R.integer.user_name_max_length),
             false,
             websiteTextWatcher,
         )
         profileEditorBinding.profileEditUsername.setTextWatcher(uploadClickListener)
-        profileEditorBinding.profileEditUsername.textInputLayout
+        profileEditorBinding.profileEditUsername.inputLayout
             .setPadding(
                 0,
                 resources.getDimensionPixelOffset(R.dimen.winset_text_input_layout_padding_top),
                 0,
                 0,
             )
-        profileEditorBinding.profileEditUsername.setFocusChangeListener(ProfileEditorFocusListener(this, type = 2))
+        profileEditorBinding.profileEditUsername.setFocusChangeListener(ProfileEditorFocusListener(this, 2))
 
         // Initialize about me layout.
         profileEditorBinding.profileEditDescription.initialize()
-        profileEditorBinding.profileEditDescription.hintText = resources.getString(R.string.about_you)
+        profileEditorBinding.profileEditDescription.setHintText(resources.getString(R.string.about_you))
         profileEditorBinding.profileEditDescription.setMaxLength(
             resources.getInteger(R.integer.about_me_max_length),
             false,
             linkTextWatcher,
         )
-        profileEditorBinding.profileEditDescription.textInputLayout
+        profileEditorBinding.profileEditDescription.inputLayout
             .setPadding(
                 0,
                 resources.getDimensionPixelOffset(R.dimen.winset_text_input_layout_padding_top),
                 0,
                 0,
             )
-        profileEditorBinding.profileEditDescription.setOnLimitExceedListener(ProfileEditorCallback(this, type = 0))
+        profileEditorBinding.profileEditDescription.setOnLimitExceedListener(ProfileEditorCallback(this, 0))
         profileEditorBinding.profileEditDescription.setTextWatcher(nameTextWatcher)
         profileEditorBinding.profileEditDescription.editText
             .isSingleLine =
             false
-        profileEditorBinding.profileEditDescription.setFocusChangeListener(ProfileEditorFocusListener(this, type = 1))
+        profileEditorBinding.profileEditDescription.setFocusChangeListener(ProfileEditorFocusListener(this, 1))
 
         // Initialize website layout.
         profileEditorBinding.profileEditWebsiteAddress.initialize()
@@ -687,12 +687,12 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
         profileEditorBinding.profileEditWebsiteAddress.editText
             .imeOptions = EditorInfo.IME_ACTION_DONE
 
-        profileEditorBinding.profileEditWebsiteAddress.hintText = resources.getString(R.string.profile_website)
+        profileEditorBinding.profileEditWebsiteAddress.setHintText(resources.getString(R.string.profile_website))
         profileEditorBinding.profileEditWebsiteAddress.setMaxLength(
             resources.getInteger(R.integer.homepage_max_length),
             false,
         )
-        profileEditorBinding.profileEditWebsiteAddress.textInputLayout
+        profileEditorBinding.profileEditWebsiteAddress.inputLayout
             .setPadding(
                 0,
                 resources.getDimensionPixelOffset(R.dimen.winset_text_input_layout_padding_top),
@@ -700,10 +700,10 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
                 0,
             )
 
-        profileEditorBinding.profileEditWebsiteAddress.setOnLimitExceedListener(ProfileEditorCallback(this, type = 1))
+        profileEditorBinding.profileEditWebsiteAddress.setOnLimitExceedListener(ProfileEditorCallback(this, 1))
         profileEditorBinding.profileEditWebsiteAddress.setTextWatcher(descriptionTextWatcher)
-        profileEditorBinding.profileEditWebsiteAddress.setFocusChangeListener(ProfileEditorFocusListener(this, type = 0))
-        profileEditorBinding.profileEditWebsiteAddress.post(ProfileEditorRunnable(this, type = 2))
+        profileEditorBinding.profileEditWebsiteAddress.setFocusChangeListener(ProfileEditorFocusListener(this, 0))
+        profileEditorBinding.profileEditWebsiteAddress.post(ProfileEditorRunnable(this, 2))
 
         editAppBarBinding.bottomBar.let {
             it.inflateMenu(R.menu.menu_save_cancel)
@@ -724,7 +724,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
         profileEditorBinding.allowCommentLayout.setOnClickListener(
             ProfileEditorClickListener(
                 this,
-                type = 5,
+                5,
             ),
         )
 
@@ -735,9 +735,9 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
         profileEditorBinding.fanbookSpinner.setOnSpinnerItemSelectedListener(ActionDispatcher(this, 15))
 
         profileEditorBinding.signatureEditor.setOnTouchListener(ViewTouchListener(type = 4))
-        profileEditorBinding.signatureAddBtn.setOnClickListener(ProfileEditorClickListener(this, type = 2))
-        profileEditorBinding.signatureEditBtn.setOnClickListener(ProfileEditorClickListener(this, type = 3))
-        profileEditorBinding.profileShowSignatureOnArtworkSwitch.setOnClickListener(ProfileEditorClickListener(this, type = 4))
+        profileEditorBinding.signatureAddBtn.setOnClickListener(ProfileEditorClickListener(this, 2))
+        profileEditorBinding.signatureEditBtn.setOnClickListener(ProfileEditorClickListener(this, 3))
+        profileEditorBinding.profileShowSignatureOnArtworkSwitch.setOnClickListener(ProfileEditorClickListener(this, 4))
 
         UiHelper.applyImageButtonStyle(profileEditorBinding.signatureAddBtn)
         UiHelper.applyImageButtonStyle(profileEditorBinding.signatureEditBtn)
@@ -745,7 +745,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
         val account =
             SignInManager
                 .getInstance(applicationContext)
-                .accountIdOrMe
+                .getAccountIdOrMe()
         artistRequestFactory = ArtistRequestFactory(this, account, false)
         artistRequestFactory?.setRequestListener(this)
 
@@ -858,7 +858,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
                     imageUri = Uri.parse(avatarUri)
                     if (imageUri != null && imageUri != Uri.EMPTY) {
                         profileEditorBinding.avatar.post(
-                            ProfileEditorImageRunnable(this, type = 1),
+                            ProfileEditorImageLoader(this, 1),
                         )
                     }
                 }
@@ -880,7 +880,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
                 } else {
                     tempImageUri = Uri.parse(coverImageUri)
                     if (tempImageUri != null && tempImageUri != Uri.EMPTY) {
-                        profileEditorBinding.avatar.post(ProfileEditorImageRunnable(this, type = 0))
+                        profileEditorBinding.avatar.post(ProfileEditorImageLoader(this, 0))
                     }
                 }
             } else {

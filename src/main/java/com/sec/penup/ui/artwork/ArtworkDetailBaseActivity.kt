@@ -40,7 +40,7 @@ import com.sec.penup.ui.halloffame.AsyncTaskRunner
 import com.sec.penup.winset.WinsetBottomTab
 import detail.DetailManager
 import kotlinx.coroutines.launch
-import notification.NotificationHelper
+import app.notification.NotificationHelper
 import java.util.ArrayList
 
 /**
@@ -127,12 +127,12 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
             // When the sheet handles back itself, nothing is collapsed here.
             if (!sheet.handleBackPressed(this)) {
                 hideBottomBar(true)
-                socialFragment?.setCommentCount(3)
-                socialFragment?.let {
+                commentViewDelegate?.setCommentCount(3)
+                commentViewDelegate?.let {
                     it.isInputVisible = false
                     it.setTextCommentVisibility(false)
                 }
-                socialFragment?.clearTextInput()
+                commentViewDelegate?.clearTextInput()
                 // The scroll view is reattached to the bars 300 ms later by nestedScrollViewTask.
                 getPagerFragment(binding.viewPager.currentItem)?.let { fragment ->
                     fragment.binding?.scrollView?.let { scrollView ->
@@ -180,7 +180,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
      * translation 0.
      */
     fun showBottomBar(forceAnimation: Boolean) {
-        socialFragment?.setCommentsEnabled(commentTabIndex == 1)
+        commentViewDelegate?.setCommentsEnabled(commentTabIndex == 1)
         val sheet = commentSheet
         if (sheet != null) {
             sheet.isExpanded = true
@@ -234,7 +234,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
                 ).setMimeType(mimeType).setTitle(fileName).setNotificationVisibility(2)
                 newRequest
             } catch (e: Exception) {
-                PLog.logError(tag, PLog.LogCategory.IO, "Can't create download directory or file!!", e)
+                PLog.logErrorWithThrowable(tag, PLog.LogCategory.IO, "Can't create download directory or file!!", e)
                 null
             }
             if (request != null) {
@@ -266,7 +266,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
         // 4. Each download uses id 4 with tag "action_download_<downloadId>", so they stay
         // separate under one group.
         if (activeNotifications.none { it.id == 4 && it.tag == "action_download" }) {
-            val notification: Notification = NotificationHelper.createBuilder(this, "DOWNLOADS_CHANNEL_ID")
+            val notification: Notification = NotificationHelper.createCompatBuilder(this, "DOWNLOADS_CHANNEL_ID")
                 .setAutoCancel(true)
                 .setGroup("ARTWORK_DOWNLOAD_GROUP_KEY")
                 .setGroupSummary(true)
@@ -286,7 +286,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
                     if (cursor.moveToFirst()) {
                         val title = cursor.getString(cursor.getColumnIndexOrThrow("title"))
                         val builder: Notification.Builder =
-                            NotificationHelper.createBuilder(this, "DOWNLOADS_CHANNEL_ID")
+                            NotificationHelper.createNotificationBuilder(this, "DOWNLOADS_CHANNEL_ID")
                                 .setAutoCancel(true)
                                 .setSmallIcon(android.R.drawable.stat_sys_download)
                                 .setGroup("ARTWORK_DOWNLOAD_GROUP_KEY")
@@ -373,8 +373,8 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
             orientationMode
         )
         val delegate = CommentViewDelegate(this, binding.commentLayout)
-        socialFragment = delegate
-        delegate.setupComments(this, item, CommentView.Type.ARTWORK)
+        commentViewDelegate = delegate
+        delegate.bindComments(this, item, CommentView.Type.ARTWORK)
         hideBottomBar(false)
         detailBinding?.let { bar ->
             bar.setClickListeners(ArtworkClickListener(0, this, bar))
@@ -391,22 +391,22 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
             commentSheet = sheet
             detailBinding?.tabLayoutFragment = sheet
             sheet?.artworkItem = item
-            sheet?.setSocialController(socialFragment)
-            socialFragment?.setCommentCount(3)
+            sheet?.setSocialController(commentViewDelegate)
+            commentViewDelegate?.setCommentCount(3)
         }
         detailBinding?.let { bar ->
             bar.floatingBottomLayout.setCommentable(item.isCommentable)
             bar.updateSocialCount(item.commentCount, item.favoriteCount, item.repostCount)
         }
         // The pager adapter is rebuilt only when the content changed or none exists yet.
-        if (changed || pagerAdapter == null) {
+        if (changed || fragmentAdapter == null) {
             val activity = this as ArtworkDetailActivity
-            pagerAdapter = ArtworkPagerAdapter(activity, activity, changed)
-            binding.viewPager.adapter = pagerAdapter
+            fragmentAdapter = ArtworkDetailPagerAdapter(activity, activity, changed)
+            binding.viewPager.adapter = fragmentAdapter
         }
         binding.viewPager.setCurrentItem(contentIndex, false)
         val dataObserver = o2_2(this as ArtworkDetailActivity, 2)
-        fragmentAdapter = dataObserver
+        adapterDataObserver = dataObserver
         itemAdapter?.registerDataSetObserver(dataObserver)
         // Registered once per activity; unregisterObservers removes it.
         if (settingObserver == null) {
@@ -541,8 +541,8 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
         if (type == 0) {
             return
         }
-        socialFragment?.setCommentsEnabled(type == 1)
-        socialFragment?.setCommentInputVisible(type == 1)
+        commentViewDelegate?.setCommentsEnabled(type == 1)
+        commentViewDelegate?.setCommentInputVisible(type == 1)
         // Reuses the fragment under "TAB_LAYOUT_FRAGMENT_TAG", or creates a new one.
         val sheet = supportFragmentManager.findFragmentByTag(
             "TAB_LAYOUT_FRAGMENT_TAG"
@@ -552,7 +552,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
         sheet.run {
             this.artworkItem = artworkItem
             selectedTab = type
-            setSocialController(socialFragment)
+            setSocialController(commentViewDelegate)
             detailPanel = SocialListRefreshListener(this@ArtworkDetailBaseActivity)
             activityCallback = ActivityCallback(this@ArtworkDetailBaseActivity, 21)
             detailView = RequestTaskCache(detailBar)
@@ -628,14 +628,14 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
             arrayAdapter.clear()
             arrayAdapter.addAll(artworks)
             arrayAdapter.notifyDataSetChanged()
-            pagerAdapter?.notifyDataSetChanged()
+            fragmentAdapter?.notifyDataSetChanged()
             val pos = binding.viewPager.currentItem
             // A reset drops cached fragments and reattaches the adapter. The position is kept only
             // if still in range. For example, at position 4 of 5, deleting one item leaves size 4,
             // so position 4 is not restored.
             if (needsReset) {
                 fragmentsByPosition.clear()
-                binding.viewPager.adapter = pagerAdapter
+                binding.viewPager.adapter = fragmentAdapter
                 if (pos in 0 until artworks.size) {
                     binding.viewPager.setCurrentItem(pos, false)
                 }

@@ -26,11 +26,11 @@ class SearchSettingsActivity : BaseActivity() {
         }
         val isMultiWindowMode = isInMultiWindowMode
 
-        binding.appBarLayout.d(isMultiWindowMode)
+        binding.appBarLayout.applyLayoutState(isMultiWindowMode)
         // The toolbar and app bar are padded by the status bar height, so the collapsed height
         // adds it too: a 56px action bar with a 24px status bar gives 80px.
         val statusBarHeight = UiUtils.getStatusBarHeight(this, false)
-        binding.floatingToolbar.setPadding(0, statusBarHeight, 0, 0)
+        binding.floatingToolbarLayout.setPadding(0, statusBarHeight, 0, 0)
         binding.appBarLayout.setPadding(0, statusBarHeight, 0, 0)
         binding.appBarLayout.seslSetCollapsedHeight(
             resources.getDimensionPixelSize(R.dimen.actionbar_height) + statusBarHeight
@@ -45,17 +45,17 @@ class SearchSettingsActivity : BaseActivity() {
 
         super.setupToolbar()
 
-        i()?.apply {
-            t(true)
-            A(getString(R.string.search_settings))
+        supportActionBar?.apply {
+            setDisplayHomeAsUpEnabled(true)
+            setTitle(getString(R.string.search_settings))
         }
 
         binding.collapsingToolbar.title = getString(R.string.search_settings)
 
         settingsFragment = SearchSettingsFragment()
-        val transaction = h_2.c(supportFragmentManager, supportFragmentManager)
-        transaction.e(binding.settingsFragment.id, settingsFragment!!, null)
-        transaction.h()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(binding.settingsFragment.id, settingsFragment!!, null)
+        transaction.commit()
 
         Handler(Looper.getMainLooper()).also {
             // Relayout runs 150 ms after creation; the null-safe calls skip it if the fragment or

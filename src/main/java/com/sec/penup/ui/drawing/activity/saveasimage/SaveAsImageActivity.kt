@@ -33,6 +33,7 @@ import kotlin.reflect.v_2
 import compat.ColorResolver
 import java.io.File
 import java.io.IOException
+import androidx.viewbinding.ViewBindings
 
 class SaveAsImageActivity : ImageCropActivity() {
 
@@ -79,63 +80,63 @@ class SaveAsImageActivity : ImageCropActivity() {
         )
     }
 
-    override fun inflateLayout() {
+    override fun setUpContentView() {
         val view = layoutInflater.inflate(R.layout.activity_save_as_image, null, false)
         // id of the first required view that could not be found
         var missingId = R.id.CropImageView
         bind@ do {
-            if (AppUtils.findViewByIdDeep<CropImageView>(R.id.CropImageView, view) == null) break@bind
+            if (ViewBindings.findChildViewById<CropImageView>(view, R.id.CropImageView) == null) break@bind
             missingId = R.id.button_container
-            if (AppUtils.findViewByIdDeep<LinearLayout>(R.id.button_container, view) == null) break@bind
+            if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.button_container) == null) break@bind
             missingId = R.id.clockwise_rotate_image
             val clockwiseRotateImage =
-                AppUtils.findViewByIdDeep<ImageView>(R.id.clockwise_rotate_image, view) ?: break@bind
+                ViewBindings.findChildViewById<ImageView>(view, R.id.clockwise_rotate_image) ?: break@bind
             missingId = R.id.counterclockwise_rotate_image
             val counterclockwiseRotateImage =
-                AppUtils.findViewByIdDeep<ImageView>(R.id.counterclockwise_rotate_image, view) ?: break@bind
+                ViewBindings.findChildViewById<ImageView>(view, R.id.counterclockwise_rotate_image) ?: break@bind
             missingId = R.id.crop_drawing_layout
             val cropDrawingLayout =
-                AppUtils.findViewByIdDeep<RelativeLayout>(R.id.crop_drawing_layout, view) ?: break@bind
+                ViewBindings.findChildViewById<RelativeLayout>(view, R.id.crop_drawing_layout) ?: break@bind
             missingId = R.id.edit_app_bar
-            val editAppBar = AppUtils.findViewByIdDeep<View>(R.id.edit_app_bar, view) ?: break@bind
+            val editAppBar = ViewBindings.findChildViewById<View>(view, R.id.edit_app_bar) ?: break@bind
             missingId = R.id.edit_layout
-            if (AppUtils.findViewByIdDeep<LinearLayout>(R.id.edit_layout, view) == null) break@bind
+            if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.edit_layout) == null) break@bind
             missingId = R.id.free
-            val free = AppUtils.findViewByIdDeep<LinearLayout>(R.id.free, view) ?: break@bind
+            val free = ViewBindings.findChildViewById<LinearLayout>(view, R.id.free) ?: break@bind
             missingId = R.id.free_text
-            val freeText = AppUtils.findViewByIdDeep<TextView>(R.id.free_text, view) ?: break@bind
+            val freeText = ViewBindings.findChildViewById<TextView>(view, R.id.free_text) ?: break@bind
             missingId = R.id.image
-            if (AppUtils.findViewByIdDeep<FrameLayout>(R.id.image, view) == null) break@bind
+            if (ViewBindings.findChildViewById<FrameLayout>(view, R.id.image) == null) break@bind
             missingId = R.id.jpg_image
-            val jpgImage = AppUtils.findViewByIdDeep<TextView>(R.id.jpg_image, view) ?: break@bind
+            val jpgImage = ViewBindings.findChildViewById<TextView>(view, R.id.jpg_image) ?: break@bind
             missingId = R.id.option_layout
-            if (AppUtils.findViewByIdDeep<LinearLayout>(R.id.option_layout, view) == null) break@bind
+            if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.option_layout) == null) break@bind
             missingId = R.id.png_image
-            val pngImage = AppUtils.findViewByIdDeep<TextView>(R.id.png_image, view) ?: break@bind
+            val pngImage = ViewBindings.findChildViewById<TextView>(view, R.id.png_image) ?: break@bind
             missingId = R.id.ratio1
-            val ratio1 = AppUtils.findViewByIdDeep<LinearLayout>(R.id.ratio1, view) ?: break@bind
+            val ratio1 = ViewBindings.findChildViewById<LinearLayout>(view, R.id.ratio1) ?: break@bind
             missingId = R.id.ratio1_text
-            val ratio1Text = AppUtils.findViewByIdDeep<TextView>(R.id.ratio1_text, view) ?: break@bind
+            val ratio1Text = ViewBindings.findChildViewById<TextView>(view, R.id.ratio1_text) ?: break@bind
             missingId = R.id.ratio2
-            val ratio2 = AppUtils.findViewByIdDeep<LinearLayout>(R.id.ratio2, view) ?: break@bind
+            val ratio2 = ViewBindings.findChildViewById<LinearLayout>(view, R.id.ratio2) ?: break@bind
             missingId = R.id.ratio2_text
-            val ratio2Text = AppUtils.findViewByIdDeep<TextView>(R.id.ratio2_text, view) ?: break@bind
+            val ratio2Text = ViewBindings.findChildViewById<TextView>(view, R.id.ratio2_text) ?: break@bind
             missingId = R.id.ratio3
-            val ratio3 = AppUtils.findViewByIdDeep<LinearLayout>(R.id.ratio3, view) ?: break@bind
+            val ratio3 = ViewBindings.findChildViewById<LinearLayout>(view, R.id.ratio3) ?: break@bind
             missingId = R.id.ratio3_text
-            val ratio3Text = AppUtils.findViewByIdDeep<TextView>(R.id.ratio3_text, view) ?: break@bind
+            val ratio3Text = ViewBindings.findChildViewById<TextView>(view, R.id.ratio3_text) ?: break@bind
             missingId = R.id.ratio4
-            val ratio4 = AppUtils.findViewByIdDeep<LinearLayout>(R.id.ratio4, view) ?: break@bind
+            val ratio4 = ViewBindings.findChildViewById<LinearLayout>(view, R.id.ratio4) ?: break@bind
             missingId = R.id.ratio4_text
-            val ratio4Text = AppUtils.findViewByIdDeep<TextView>(R.id.ratio4_text, view) ?: break@bind
+            val ratio4Text = ViewBindings.findChildViewById<TextView>(view, R.id.ratio4_text) ?: break@bind
             missingId = R.id.ratio_layout
-            val ratioLayout = AppUtils.findViewByIdDeep<LinearLayout>(R.id.ratio_layout, view) ?: break@bind
+            val ratioLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.ratio_layout) ?: break@bind
             missingId = R.id.reverse_left_right_image
             val reverseLeftRightImage =
-                AppUtils.findViewByIdDeep<ImageView>(R.id.reverse_left_right_image, view) ?: break@bind
+                ViewBindings.findChildViewById<ImageView>(view, R.id.reverse_left_right_image) ?: break@bind
             missingId = R.id.reverse_up_down_image
             val reverseUpDownImage =
-                AppUtils.findViewByIdDeep<ImageView>(R.id.reverse_up_down_image, view) ?: break@bind
+                ViewBindings.findChildViewById<ImageView>(view, R.id.reverse_up_down_image) ?: break@bind
             mBinding = ActivitySaveAsImageBinding(
                 view as LinearLayout,
                 clockwiseRotateImage,
@@ -165,7 +166,7 @@ class SaveAsImageActivity : ImageCropActivity() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun onCropImageReady() {
+    override fun initResources() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -179,7 +180,7 @@ class SaveAsImageActivity : ImageCropActivity() {
             pngFormat = savedInstanceState.getBoolean("file_type")
             cropWindowChanged = savedInstanceState.getBoolean("crop_window_change")
         }
-        mCropImageView?.let {
+        cropImageView?.let {
             it.setCropScreenType(CropImageView.CropScreenType.OPTIONAL)
             it.setCropShape(CropImageView.CropShape.RECTANGLE)
             it.setConners(CropImageView.Conners.ON)
@@ -202,7 +203,7 @@ class SaveAsImageActivity : ImageCropActivity() {
         mBinding.ratio2.tooltipText = getString(R.string.image_ratio, 3, 2)
         mBinding.ratio3.tooltipText = getString(R.string.image_ratio, 9, 16)
         mBinding.ratio4.tooltipText = getString(R.string.image_ratio, 4, 5)
-        mCropImageView?.let {
+        cropImageView?.let {
             it.setCropWindowChangedListener(HomeListenerAdapter(this, 14))
         }
         ratioTextViews =
@@ -217,27 +218,27 @@ class SaveAsImageActivity : ImageCropActivity() {
                 selectedRatioDrawables[currentPosition - 1]
             )
         }
-        mCropImageView?.let {
+        cropImageView?.let {
             it.overlayView?.apply {
                 isFreeAspectRatio = true
                 isAspectRatioChanged = true
             }
             it.overlayView?.apply { setFixedAspectRatio(false) }
         }
-        mCropImageView?.let {
+        cropImageView?.let {
             var bitmapToRevert = mOriginalBitmap
             it.setImageBitmap(bitmapToRevert)
         }
         var imagePathz: String? = null
         if (intent != null) {
-            imagePathz = f_2.w("/before_crop_image.png")
-            f_2.W(
+            imagePathz = f_2.createFile("/before_crop_image.png")
+            f_2.saveBitmap(
                 Bitmap.CompressFormat.PNG,
                 mOriginalBitmap,
                 imagePathz
             )
             // The same path is kept as the crop source and as imagePath, which both exit paths
-            // below pass to f_2.m.
+            // below pass to f_2.deleteFile.
             mCropSourcePath = imagePathz
             imagePath = imagePathz
         }
@@ -340,7 +341,7 @@ class SaveAsImageActivity : ImageCropActivity() {
             }
         }
         if (output != null) {
-            val bitmap: Bitmap? = mCropImageView?.getCroppedImage()
+            val bitmap: Bitmap? = cropImageView?.getCroppedImage()
             if (bitmap != null) {
                 bitmapToSave = if (pngFormat) {
                     bitmap
@@ -348,7 +349,7 @@ class SaveAsImageActivity : ImageCropActivity() {
                     ImageUtils.flattenAlpha(bitmap) ?: bitmap
                 }
                 val format = if (pngFormat) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
-                val result = f_2.W(format, bitmapToSave, output)
+                val result = f_2.saveBitmap(format, bitmapToSave, output)
                 // The media scan runs only when the write call reports success.
                 if (result) {
                     val uri = Uri.fromFile(File(output))
@@ -378,14 +379,13 @@ class SaveAsImageActivity : ImageCropActivity() {
         return super.onCreateOptionsMenu(menu)
     }
 
-    override fun finishAndCleanUp() {
-        super.finishAndCleanUp()
-        f_2.m(imagePath)
+    fun finishAndCleanUp() {
+        f_2.deleteFile(imagePath)
     }
 
     override fun finishAffinity() {
         super.finishAffinity()
-        f_2.m(imagePath)
+        f_2.deleteFile(imagePath)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -412,10 +412,10 @@ class SaveAsImageActivity : ImageCropActivity() {
                     // Rotating by the negative of the accumulated angle undoes all turns at once,
                     // e.g. 270 becomes -270.
                     val rotatedBackDegrees = -rotationDegrees
-                    mCropImageView?.rotateImage(rotatedBackDegrees)
+                    cropImageView?.rotateImage(rotatedBackDegrees)
                     rotationDegrees = 0
                 }
-                mCropImageView?.let {
+                cropImageView?.let {
                     // Each flip is toggled back only if set, so an unflipped image is not flipped
                     // and no announcement is made.
                     if (it.isFlippedHorizontally) {
@@ -424,7 +424,7 @@ class SaveAsImageActivity : ImageCropActivity() {
                         it.overlayView?.announceForAccessibility(it.resources.getString(R.string.image_flipped_horizontally))
                     }
                 }
-                mCropImageView?.let {
+                cropImageView?.let {
                     if (it.isFlippedVertically) {
                         it.isFlippedVertically = !it.isFlippedVertically
                         it.layoutImage(it.width, it.height, true, false)
@@ -434,21 +434,21 @@ class SaveAsImageActivity : ImageCropActivity() {
                 // Format, ratio, crop window and rotation all return to their defaults here. As a
                 // result updateSaveMenuItem below disables the save item.
                 pngFormat = true
-                mCropImageView?.let {
+                cropImageView?.let {
                     it.cachedBitmap = null
                 }
                 updateFileFormatButtons()
                 // 0 selects the free ratio, and the overlay is then switched back to a free aspect
                 // ratio to match.
                 updateRatioSelection(0)
-                mCropImageView?.let {
+                cropImageView?.let {
                     it.overlayView?.apply {
                         isFreeAspectRatio = true
                         isAspectRatioChanged = true
                     }
                     it.overlayView?.apply { setFixedAspectRatio(false) }
                 }
-                mCropImageView?.let {
+                cropImageView?.let {
                     var bitmapToRevert = mOriginalBitmap
                     it.setImageBitmap(bitmapToRevert)
                 }
@@ -502,7 +502,7 @@ class SaveAsImageActivity : ImageCropActivity() {
     }
 
     fun applyAspectRatio(aspectRatioX: Int, aspectRatioY: Int) {
-        mCropImageView?.let {
+        cropImageView?.let {
             // Both ratio parts are set before the fixed-ratio flags are switched on, and the image
             // is then set again from mOriginalBitmap.
             it.overlayView?.apply { setAspectRatioX(aspectRatioX) }
@@ -514,7 +514,7 @@ class SaveAsImageActivity : ImageCropActivity() {
             }
             it.overlayView?.apply { setFixedAspectRatio(true) }
         }
-        mCropImageView?.let {
+        cropImageView?.let {
             var bitmapToRevert = mOriginalBitmap
             it.setImageBitmap(bitmapToRevert)
         }
@@ -537,7 +537,7 @@ class SaveAsImageActivity : ImageCropActivity() {
             val item = it.getItem(0)
             if (item != null) {
                 var isEnable = currentPosition != 0
-                val cropImageView = mCropImageView
+                val cropImageView = cropImageView
                 // && binds tighter than ||, so each null check guards only its own flip test. Any
                 // change from the defaults (free ratio, no flip, no rotation, PNG, untouched crop
                 // window) enables the item at index 0.
@@ -551,7 +551,7 @@ class SaveAsImageActivity : ImageCropActivity() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
