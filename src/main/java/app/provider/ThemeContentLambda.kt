@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.b0_2
 import androidx.compose.foundation.layout.d0_2
 import androidx.compose.foundation.layout.r0_2
 import androidx.compose.foundation.layout.z_2
-import androidx.compose.foundation.p1_2
+import androidx.compose.foundation.ScrollState
 import androidx.compose.runtime.e1_2
 import androidx.compose.runtime.h0_2
 import androidx.compose.runtime.k_2
@@ -89,7 +89,7 @@ class ThemeContentLambda(
             }
             2 -> {
                 val theme = first as q_2
-                val modifier = second as p1_2
+                val modifier = second as ScrollState
                 val content = third as androidx.compose.runtime.internal.e
                 val composer = primary as k_2
                 val int = secondary as Int
