@@ -89,7 +89,7 @@ abstract class CommentListAdapter(
     override fun getItemViewType(position: Int): Int {
         val itemPosition: Int = position - headerCount
         if (items != null && !(items!!.isEmpty()) && items!!.size > itemPosition) {
-            val item: BaseItem? = items!![itemPosition]
+            val item: BaseItem? = items!![itemPosition] as BaseItem?
 
             // 34 is the "more replies" row, 35 a hidden comment
             if (item == null) return 34
@@ -115,13 +115,13 @@ abstract class CommentListAdapter(
             if (context == null) return
             val viewHolder: CommentViewHolder2 = holder as CommentViewHolder2
             val itemPosition: Int = position - headerCount
-            var item: BaseItem? = if (items == null) null else items!!.getOrNull(itemPosition)
+            var item: BaseItem? = if (items == null) null else items!!.getOrNull(itemPosition) as BaseItem?
             var artwork: ArtworkSocialItem? = item as? ArtworkSocialItem
             // Only ArtworkSocialItem entries are bound. For anything else the recycled holder
             // keeps its previous content.
             if (artwork == null) return
             val isCreateVisible: Boolean =
-                SignInManager.getInstance(CommonUtils.getApplication().applicationContext).hasSignInInfo()
+                SignInManager.getInstance(CommonUtils.getApplication().applicationContext).hasAccountInfo()
             val isCurrentUser: Boolean = SignInManager.getInstance(context!!).isCurrentUser(artwork.artist?.id)
             viewHolder.bindArtistInfo(context!!, artwork.artist?.avatarThumbnailUrl, artwork.artist?.name, isCreateVisible, isCurrentUser)
 
@@ -170,7 +170,7 @@ abstract class CommentListAdapter(
             // The row before the "more" row holds the reply whose thread it belongs to, hence the
             // extra -1.
             val itemPosition: Int = position - 1 - headerCount
-            var item: BaseItem? = if (items == null) null else items!!.getOrNull(itemPosition)
+            var item: BaseItem? = if (items == null) null else items!!.getOrNull(itemPosition) as BaseItem?
             val commentItem: CommentItem? = item as? CommentItem
 
             if (commentItem != null) {
@@ -210,7 +210,7 @@ abstract class CommentListAdapter(
         else if (holder is HiddenCommentViewHolder) {
             val viewHolder: HiddenCommentViewHolder = holder
             val itemPosition: Int = position - headerCount
-            var item: BaseItem? = if (items == null) null else items!!.getOrNull(itemPosition)
+            var item: BaseItem? = if (items == null) null else items!!.getOrNull(itemPosition) as BaseItem?
             if (item != null) {
                 item = item as? CommentItem
                 if (item != null) {
@@ -267,7 +267,7 @@ abstract class CommentListAdapter(
         return vh
     }
 
-    override fun addItems(items: MutableList<out BaseItem?>?) {
+    override fun addItems(items: List<Any>?) {
         super.addItems(items)
         if (items != null && !items.isEmpty()) {
             val commentItem: CommentItem? = items[0] as? CommentItem
@@ -280,7 +280,7 @@ abstract class CommentListAdapter(
     /** Returns whether the item after [position] starts a new top-level comment, or there is none. */
     fun isLastOfThread(position: Int): Boolean {
         // Answers false while there is no list.
-        val items: ArrayList<BaseItem?> = items ?: return false
+        val items: ArrayList<Any> = items ?: return false
         val index: Int = position + 1 - headerCount
         if (position == items.size - 1) return true
         try {
