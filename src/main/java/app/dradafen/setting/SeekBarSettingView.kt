@@ -77,14 +77,14 @@ class SeekBarSettingView(
             ) as LayoutInflater, R.layout.setting_seekbar, this,
             true
         )
-        binding.seekbar.also { seekBar = it }.setOnSeekBarChangeListener(this.OnSeekBarChange())
-        binding.seekbarTitle.also { titleText = it }
+        binding.seekBar.also { seekBar = it }.setOnSeekBarChangeListener(this.OnSeekBarChange())
+        binding.titleView.also { titleText = it }
 
-        binding.seekbarValue.also { valueText = it }
+        binding.valueView.also { valueText = it }
 
         binding.textviewUnit.also { unitText = it }
 
-        val dividerView: View = this.binding.divider
+        val dividerView: View = this.binding.dividerView
         if (showTopDivider) {
             dividerView.visibility = VISIBLE
         } else {
