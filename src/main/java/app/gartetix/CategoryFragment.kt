@@ -112,9 +112,9 @@ class CategoryFragment : GridRecyclerFragment<CategoryViewHolder>() {
             // Side margins are dropped when the icons do not fit. Example: screen 1080 minus 2*24
             // gives 1032; 4*240 + 2*48 = 1056 is at least 1032, so the margins become 0.
             if (screenWidth - margin * 2 <= layoutWidth * spanCount + categoryMargin * 2) {
-                setRecyclerMargins(0, 0, marginBottom)
+                setMargins(0, 0, marginBottom)
             } else {
-                setRecyclerMargins(categoryMargin, categoryMargin, marginBottom)
+                setMargins(categoryMargin, categoryMargin, marginBottom)
             }
         }
         gridLayoutManager?.setSpanCount(spanCount)
