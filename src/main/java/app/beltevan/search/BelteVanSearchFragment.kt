@@ -27,8 +27,8 @@ class BelteVanSearchFragment : BaseSearchFragment() {
     var gestureDetector: GestureDetector? = null
     private var searchTabFragment: BelteVanSearchTabFragment? = null
 
-    override fun requestSearch() {
-        super.requestSearch()
+    override fun requestSearch2() {
+        super.requestSearch2()
 
         // super.requestSearch() sets the status; only SEARCHING goes on to build a request.
         if (status != SearchStatus.SEARCHING) {
@@ -54,7 +54,7 @@ class BelteVanSearchFragment : BaseSearchFragment() {
             "pageList",
             true
         )
-        belteVanPageListController!!.setRequestListener(retryHandler)
+        belteVanPageListController!!.setRequestListener(resultCallback)
         // createResultFragment returns one cached instance, so these calls all configure the same
         // fragment.
         createResultFragment().resetScroll()
@@ -101,14 +101,14 @@ class BelteVanSearchFragment : BaseSearchFragment() {
         listFragment.adapter?.sortOrder = refer
     }
 
-    override fun getResultCount(response: ApiResponse?): Int {
+    override fun getResultCount(response: ApiResponse): Int {
         // Counts the "pageList" array, the same key the controller is given.
         return ResponseUtils.getArrayLength(response, "pageList")
     }
 
-    override fun updateList(index: Int, list: Any, url: Url?, cachedResponse: ApiResponse?): Boolean {
+    override fun fetchResults(index: Int, list: Any?, url: Url, cachedResponse: ApiResponse): Boolean {
         PLog.d("uc.a", PLog.LogCategory.COMMON, "updateList()")
-        createResultFragment().onSuccess(index, list, url, cachedResponse)
+        createResultFragment().onSuccess2(index, list, url, cachedResponse)
         return true
     }
 
@@ -150,7 +150,7 @@ class BelteVanSearchFragment : BaseSearchFragment() {
         }
     }
 
-    override fun showTabs(): Boolean {
+    override fun shouldShowTabs(): Boolean {
         return true
     }
 

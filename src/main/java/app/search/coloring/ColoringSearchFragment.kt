@@ -41,7 +41,7 @@ class ColoringSearchFragment : BaseSearchFragment() {
             return
         }
 
-        val order = if (isGuestMode) Order.NEWEST else if (selectedTab == 1) Order.NEWEST else com.sec.penup.controller.SearchController.Order.POPULAR
+        val order = if (guestMode) Order.NEWEST else if (selectedTab == 1) Order.NEWEST else com.sec.penup.controller.SearchController.Order.POPULAR
         val params = arrayOf<Url.Parameter>(
             Url.Parameter("q", query),
             Url.Parameter("sort", SearchOrderUtils.toQueryValue(order)),
@@ -49,7 +49,7 @@ class ColoringSearchFragment : BaseSearchFragment() {
         )
         val url = Url.appendParameters(Search.COLORING_URL, *params)
         this.pageListController = ColoringPageListController(activity, url, "pageList", true)
-        pageListController!!.setRequestListener(retryHandler)
+        pageListController!!.setRequestListener(resultCallback)
         createResultFragment().resetScroll()
         createResultFragment().controller = pageListController
         createResultFragment().requestData()
@@ -72,15 +72,15 @@ class ColoringSearchFragment : BaseSearchFragment() {
         createResultFragment().adapter9?.referrer = referrer.toString()
     }
 
-    override fun updateList(
+    override fun fetchResults(
         requestCode: Int,
         publishResult: Any?,
-        url: Url?,
-        response: ApiResponse?
+        url: Url,
+        response: ApiResponse
     ): Boolean {
         LogUtils.logInfo("tc.a", PLog.LogCategory.COMMON, "updateList()")
 
-        createResultFragment().onSuccess(
+        createResultFragment().onSuccess2(
             requestCode,
             publishResult,
             url,
