@@ -9,7 +9,6 @@ import com.sec.penup.account.SnsAsyncTask
 import com.sec.penup.internal.sketchFilter.SketchImage
 import com.sec.penup.ui.common.dialog.ColorPickerTabDialogFragment
 import com.sec.penup.ui.drawing.activity.photocrop.PhotoDrawingImageCropActivity
-import kotlin.collections.o_2
 
 class PhotoCropClickListener(private val activity: PhotoDrawingImageCropActivity, private val mAction: Int) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -23,7 +22,7 @@ class PhotoCropClickListener(private val activity: PhotoDrawingImageCropActivity
             0 -> {
                 if(v.id == R.id.color_selector_5) {
                     if(v.tag == null) { v.setTag(Color.WHITE) }
-                    val recentColors = activity.pickedColorList?.let { o_2.c1(it) }?.toIntArray()
+                    val recentColors = activity.pickedColorList?.toList()?.toIntArray()
                     activity.sketchTempColor = v.tag as Int
                     val dialog = ColorPickerTabDialogFragment()
                     val bundle = Bundle()
