@@ -24,34 +24,33 @@ import handlers.ResultHandler
 import io.reactivex.internal.operators.observable.h_2
 import io.reactivex.internal.operators.observable.i_2
 import java.util.Optional
-import mainthread.MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.notification2.PenupNotifier
 import org.json.JSONObject
-import reactive.Stream
-import reactive.StreamEmitter
-import reactive.StreamSource
-import rxsupport.Completion
-import rxsupport.ValueConsumer
-import schedulers.SchedulerPool
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.Completable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import slider.SliderState
 import app.handler.FacebookSignIn
 import app.handler.SnsInfoStore
-import snsauth.SnsSignInAlias
-import snsinfo.SnsInfo
+import sns.SnsInfo
 
 // kind selects which of the callback roles this instance serves in accept().
 class MultiCallback(
-        val target: Any, val kind: Int) : ValueConsumer, StreamSource, OnCompleteListener<String>, EventConsumer, ResultHandler, GraphRequest.GraphJSONObjectCallback, SpenSlider.OnChangedListener {
+        val target: Any, val kind: Int) : Consumer<Any?>, ObservableOnSubscribe<Any?>, OnCompleteListener<String>, EventConsumer, ResultHandler, GraphRequest.GraphJSONObjectCallback, SpenSlider.OnChangedListener {
 
     /**
      * Zips two sources on a background scheduler, then delivers on the main thread to the action
      * bound to the account manager and emitter.
      */
-    override fun subscribe(emitter: StreamEmitter) {
+    override fun subscribe(emitter: ObservableEmitter<Any?>) {
         val dialogFragment = target as SsoAccountManager
-        val observable = Stream
+        val observable = Observable
                 .zip(i_2(com.facebook.f_2(1)), i_2(com.facebook.f_2(2)), IndexedFunction(11))
-                .subscribeOn(SchedulerPool.background).observeOn(MainSchedulers.get())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         h_2(observable, IndexedFunction(12)).b(false)
                 .c(IndexedAction(8, dialogFragment, emitter),
                         io.reactivex.internal.functions.b_2.d)
@@ -73,7 +72,7 @@ class MultiCallback(
             }
             else -> {
                 val activity = dialogFragment as DrawingTipsActivity
-                Completion.from(com.google.android.exoplayer2.upstream.experimental.a_2(ActivityTask(activity)))
+                Completable.fromAction(com.google.android.exoplayer2.upstream.experimental.a_2(ActivityTask(activity)))
                         .subscribe(IndexedFunction(14))
             }
         }
@@ -96,11 +95,11 @@ class MultiCallback(
 
     }
 
-    override fun onCompleted(obj: JSONObject, response: GraphResponse) {
-        val dialogFragment: SnsSignInAlias = target as FacebookSignIn
+    override fun onCompleted(obj: JSONObject?, response: GraphResponse?) {
+        val dialogFragment: FacebookSignIn = target as FacebookSignIn
         var failure: Exception? = null
         try {
-            val error = response.getError()
+            val error = response?.error
             if (error != null) {
                 // Checked in order (email, password, expired) and the first match wins, so
                 // "expired password" maps to the password error. Because '.' skips line breaks, a
@@ -121,14 +120,14 @@ class MultiCallback(
                 // Returns early, so onStateChanged is not reported after a Graph error.
                 return
             } else {
-                val store = SnsInfoStore.instance
+                val store = SnsInfoStore.INSTANCE
                 val snsType: SnsInfoManager.SnsType = SnsInfoManager.SnsType.FACEBOOK
                 val info: SnsInfo = store.getInfo(snsType)
                 val infos: Array<SnsInfo> = store.infos
                 try {
                     // JSONObject.get throws when a key is absent, so a missing email skips saveAll
                     // and the listener.
-                    info.id = obj["id"].toString()
+                    info.id = obj!!["id"].toString()
                     infos[snsType.ordinal].name = obj["name"].toString()
                     infos[snsType.ordinal].email = obj["email"].toString()
                     store.saveAll()
