@@ -73,7 +73,7 @@ class NotificationHelper : RequestListener2, SurfaceViewCallback {
         fun clearSignUpTime(context: Context?) {
             // The stored sign-up time becomes 0 before the WorkManager instance is passed on.
             PreferenceRegistry.notificationPreferences.putLong(0L, "key_sign_up_time")
-            val workManager = WorkManagerImpl.getInstance(context)
+            val workManager = WorkManagerImpl.getInstance(context!!)
             workManager.cancelAllWork()
         }
 

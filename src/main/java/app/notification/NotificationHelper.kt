@@ -26,7 +26,6 @@ import java.io.IOException
 
 
 
-import util.FileUtil
 
 
 object NotificationHelper {

@@ -138,7 +138,7 @@ abstract class BaseArtworkAdapter(
 
         var headerHeight = activity.resources.getDimensionPixelOffset(R.dimen.category_list_view_height)
         headerHeight += DisplayUtils.getStatusBarHeight(activity)
-        headerHeight += baseActivity.getLayoutMode(fragment)
+        headerHeight += baseActivity.getFragmentFlags(fragment)
 
         for (i in 0 until count) {
             // Rows that are not currently attached return null and add no height.
