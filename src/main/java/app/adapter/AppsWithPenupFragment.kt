@@ -98,7 +98,7 @@ public class AppsWithPenupFragment : ScrollableFragment<RecyclerView.ViewHolder>
     public override fun onClick(view: View) {
         if (view.id == R.id.list_layout) {
             val parent = view.parent
-            if (DataBindingUtil.a(parent as View) != null) {
+            if (DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(parent as View) != null) {
                 pendingView = view
                 val intent = Intent(activity, DetailAppsWithPenupActivity::class.java)
                 val client = view.tag as IClient

@@ -3,7 +3,7 @@ package app.adapter
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.V0_2
+import androidx.recyclerview.widget.RecyclerView
 import app.cache.ApiResponse
 import app.callback.CallbackDispatcher
 import app.comment.list.ScrollableFragment
@@ -24,7 +24,7 @@ import com.sec.penup.ui.home.HomeRequestDispatcher
  * Shows the artist list and keeps the selected item across recreation, both in the outgoing bundle
  * and in a copy held on the instance.
  */
-class ArtistListFragment : ScrollableFragment<V0_2>() {
+class ArtistListFragment : ScrollableFragment<RecyclerView.ViewHolder>() {
     val itemClickListener = ClickDispatcher(this, 3)
     var selectedItem: ArtistItem? = null
     val dialogListener = CallbackDispatcher(this, 3)
@@ -101,7 +101,7 @@ class ArtistListFragment : ScrollableFragment<V0_2>() {
         val fragmentManager = fragmentManager
         if (fragmentManager != null) {
             // Reattach the listener to a confirm dialog that survived recreation
-            val fragment = fragmentManager.B("c2.k") as ActionConfirmDialog?
+            val fragment = fragmentManager.findFragmentByTag("c2.k") as ActionConfirmDialog?
             if (fragment != null && fragment.showsDialog) {
                 fragment.listener = dialogListener
             }

@@ -38,14 +38,14 @@ class BelteVanSearchTabFragment : BelteVanPageRecyclerFragment() {
                 recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView.getPaddingRight(), UiUtils.getNavigationBarHeight(context))
             }
         }
-        setTitleFromResource(R.string.no_artworks)
+        setTitleRes(R.string.no_artworks)
         isRootScrollView = false
     }
 
     override fun createItemDecoration(): SpacingDecoration {
         val lm: StaggeredGridLayoutManager? = staggeredLayoutManager
         // Falls back to 2 spans when there is no staggered layout manager.
-        return StaggeredTopSpacingDecoration(gridItemPadding, gridItemDefaultPadding, lm?.getSpanCount() ?: 2, 20f)
+        return StaggeredTopSpacingDecoration(getGridItemPadding(), getGridItemDefaultPadding(), lm?.getSpanCount() ?: 2, 20f)
     }
 
     override fun onDestroyView() {
