@@ -60,7 +60,7 @@ class ImageLoadListener(val owner: Any, val kind: Int) :
             it.applying = false
             androidx.compose.foundation.draganddrop.a_2.i0(it.activity, false)
             PLog.logError(
-                DalmeViaFragment.TAG4,
+                DalmeViaFragment.TAG,
                 PLog.LogCategory.NETWORK,
                 "[Glide] Can't apply art filter from specific url"
             )
