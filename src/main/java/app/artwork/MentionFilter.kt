@@ -1,25 +1,15 @@
 package app.artwork
 
-import android.database.Cursor
-import android.util.Log
-import android.view.View
 import android.widget.Filter
-import androidx.appcompat.widget.i5_2
 import com.sec.penup.ui.post.DescriptionEditView
 
 /**
- * kind picks the owner: 0 MentionAdapter, 1 DescriptionEditView, otherwise i5_2. The no-arg
- * constructor sets kind 2 with no owner, so owner must be set before filtering.
+ * kind picks the owner: 0 MentionAdapter, otherwise DescriptionEditView.
  */
 class MentionFilter : Filter {
 
     override fun convertResultToString(resultValue: Any?): CharSequence {
         return when {
-            kind == 2 -> {
-                val theadapter = (owner as i5_2)
-                val cursor = resultValue as Cursor?
-                theadapter.c(cursor)
-            }
             else -> super.convertResultToString(resultValue)
         }
     }
@@ -58,40 +48,11 @@ class MentionFilter : Filter {
 
             // Search is handed to the controller. Returning null leaves publishResults with
             // nothing to do for kind 1.
-            kind == 1 -> {
+            else -> {
                 if (constraints != null) {
                     (owner as DescriptionEditView).popularTagController?.search(constraints.toString())
                 }
                 return null
-            }
-            else -> {
-                val cursorAdapter = owner as i5_2
-                // A null constraint becomes an empty query string.
-                val sAfe = constraints?.toString() ?: ""
-                // The query runs only when k and its window are both visible. Otherwise the result
-                // is empty.
-                val cursor = cursorAdapter.takeIf {
-                    it.k.visibility == View.VISIBLE && it.k.windowVisibility == View.VISIBLE
-                }?.let {
-                    try {
-                        it.g(it.o, sAfe)?.also { cur ->
-                            cur.count
-                        }
-                    } catch (e: RuntimeException) {
-                        Log.w("SuggestionsAdapter", "Search suggestions query threw an exception.", e)
-                        null
-                    }
-                }
-
-                return FilterResults().also {
-                    if (cursor != null) {
-                        it.count = cursor.count
-                        it.values = cursor
-                    } else {
-                        it.count = 0
-                        it.values = null
-                    }
-                }
             }
         }
     }
@@ -113,25 +74,12 @@ class MentionFilter : Filter {
                 }
                 return
             }
-            kind != 1 -> {
-                (owner as i5_2).also {
-                    // The cursor is swapped only when a new one differs from the current it.c.
-                    if (results!!.values != null && results.values !== it.c) {
-                        it.b(results.values as Cursor)
-                    }
-                }
-            }
             else -> {}
         }
     }
 
     val kind: Int
     var owner: Any?
-
-    constructor() {
-        kind = 2
-        owner = null
-    }
 
     constructor(obj: Any?, i: Int) {
         kind = i
