@@ -31,7 +31,7 @@ import com.sec.penup.ui.SplashActivity
 import com.sec.penup.ui.setup.BlockedAccountActivity
 import com.sec.penup.ui.setup.SignInActivity
 import observable.SignInObservable
-import io.reactivex.internal.operators.observable.e
+import io.reactivex.Observable
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import kotlin.collections.e0_2
@@ -236,8 +236,8 @@ class SignInManager private constructor(context: Context?) : ArtistRepository {
         return !TextUtils.isEmpty(getGuestId())
     }
 
-    fun getObservable(): e<Boolean> {
-        return e<Boolean> { emitter ->
+    fun getObservable(): Observable<Boolean> {
+        return Observable.create<Boolean> { emitter ->
             emitter.onNext(isAccountValid())
             emitter.onComplete()
         }
