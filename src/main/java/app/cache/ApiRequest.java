@@ -8,7 +8,7 @@ import com.sec.penup.common.server.Url;
 import com.sec.penup.common.tools.NetworkUtil;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PerformanceTimer;
-import com.sec.penup.controller.request.Request$HttpMethod;
+import com.sec.penup.controller.request.Request;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -73,23 +73,23 @@ public final class ApiRequest {
                         if (requestType != 3) {
                             if (requestType == 4) {
                                 RequestHandle requestHandle = requestParams.cancelHandle;
-                                return cachedHttpClient.sendRequest(url, Request$HttpMethod.GET, null, requestHandle, false);
+                                return cachedHttpClient.sendRequest(url, Request.HttpMethod.GET, null, requestHandle, false);
                             }
                             throw new IOException("Unknown request");
                         }
                         RequestHandle requestHandle = requestParams.cancelHandle;
-                        return cachedHttpClient.sendRequest(url, Request$HttpMethod.DELETE, null, requestHandle, true);
+                        return cachedHttpClient.sendRequest(url, Request.HttpMethod.DELETE, null, requestHandle, true);
                     }
                     RequestBodyProvider requestBody = requestParams.requestBody;
                     RequestHandle requestHandle = requestParams.cancelHandle;
-                    return cachedHttpClient.sendRequest(url, Request$HttpMethod.PUT, requestBody, requestHandle, true);
+                    return cachedHttpClient.sendRequest(url, Request.HttpMethod.PUT, requestBody, requestHandle, true);
                 }
                 RequestBodyProvider requestBody = requestParams.requestBody;
                 RequestHandle requestHandle = requestParams.cancelHandle;
-                return cachedHttpClient.sendRequest(url, Request$HttpMethod.POST, requestBody, requestHandle, true);
+                return cachedHttpClient.sendRequest(url, Request.HttpMethod.POST, requestBody, requestHandle, true);
             }
             RequestHandle requestHandle = requestParams.cancelHandle;
-            return cachedHttpClient.sendRequest(url, Request$HttpMethod.GET, null, requestHandle, true);
+            return cachedHttpClient.sendRequest(url, Request.HttpMethod.GET, null, requestHandle, true);
         }
         throw new IOException("Null url");
     }
