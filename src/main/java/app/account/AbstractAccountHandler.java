@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.sec.penup.account.FollowingController;
 import com.sec.penup.account.PenUpAccount;
 import com.sec.penup.account.auth.AccountType;
-import com.sec.penup.common.Enums$AccountProcessStatus;
+import com.sec.penup.common.Enums;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.controller.RequestController;
 import com.sec.penup.model.ArtistItem;
@@ -107,7 +107,7 @@ public abstract class AbstractAccountHandler implements SnsAuthProvider {
             for (int i = 0; i < size; i++) {
                 AccountProcessListener obj = (AccountProcessListener) this.pendingCallbacks.get(i);
                 if (obj != null) {
-                    obj.onAccountProcessed(Enums$AccountProcessStatus.SUCCESS);
+                    obj.onAccountProcessed(Enums.AccountProcessStatus.SUCCESS);
                 }
             }
             // Dropping the list sends later logins down the ordinary path.

@@ -13,7 +13,7 @@ import com.msc.sa.aidl.ISACallback;
 import com.msc.sa.aidl.ISAService;
 import com.sec.penup.account.auth.AccountType;
 import com.sec.penup.account.auth.SamsungAccountNotFoundException;
-import com.sec.penup.common.Enums$AccountProcessStatus;
+import com.sec.penup.common.Enums;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.ui.setup.RefreshTokenCallback;
@@ -188,7 +188,7 @@ public final class SamsungAccountAuth extends AbstractAccountHandler {
         // stay in pendingCallbacks.
         if (TextUtils.isEmpty(token) || TextUtils.isEmpty(tokenKey)) {
             if (listener != null) {
-                listener.onAccountProcessed(Enums$AccountProcessStatus.FAIL);
+                listener.onAccountProcessed(Enums.AccountProcessStatus.FAIL);
             }
             return;
         }
@@ -208,13 +208,13 @@ public final class SamsungAccountAuth extends AbstractAccountHandler {
             if (!((SsoAccountManager) presenter).hasAccount()) {
                 ((SsoAccountManager) presenter).requestAccount(listener);
             } else if (listener != null) {
-                listener.onAccountProcessed(Enums$AccountProcessStatus.SUCCESS);
+                listener.onAccountProcessed(Enums.AccountProcessStatus.SUCCESS);
             }
         } else {
             for (int i = 0; i < pendingCallbacks.size(); i++) {
                 AccountProcessListener listener = (AccountProcessListener) pendingCallbacks.get(i);
                 if (listener != null) {
-                    listener.onAccountProcessed(Enums$AccountProcessStatus.SUCCESS);
+                    listener.onAccountProcessed(Enums.AccountProcessStatus.SUCCESS);
                 }
             }
             // Resetting to null lets the next addExpiredListener start a fresh sign-in.
@@ -246,13 +246,13 @@ public final class SamsungAccountAuth extends AbstractAccountHandler {
                 }
 
                 if (listener != null) {
-                    listener.onAccountProcessed(Enums$AccountProcessStatus.FAIL);
+                    listener.onAccountProcessed(Enums.AccountProcessStatus.FAIL);
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 PLogger.logDebug("j1.l", PLog.LogCategory.SSO_AUTH, "Account cancelled");
 
                 if (listener != null) {
-                    listener.onAccountProcessed(Enums$AccountProcessStatus.FAIL);
+                    listener.onAccountProcessed(Enums.AccountProcessStatus.FAIL);
                 }
             }
         }

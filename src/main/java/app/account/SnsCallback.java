@@ -2,7 +2,7 @@ package app.account;
 
 import android.content.Context;
 
-import com.sec.penup.common.Enums$AccountProcessStatus;
+import com.sec.penup.common.Enums;
 import com.sec.penup.internal.sns.SnsController;
 
 public final class SnsCallback implements app.handler.SnsCallback {
@@ -30,7 +30,7 @@ public final class SnsCallback implements app.handler.SnsCallback {
                     // failure goes unreported.
                     AccountProcessListener errorListener = this.owner.listener;
                     if (errorListener != null) {
-                        errorListener.onAccountProcessed(Enums$AccountProcessStatus.FAIL);
+                        errorListener.onAccountProcessed(Enums.AccountProcessStatus.FAIL);
                     }
                 }
                 return;
@@ -41,7 +41,7 @@ public final class SnsCallback implements app.handler.SnsCallback {
                 } else if (snsState == SnsController.SnsState.SNS_STATE_OPEN_FAILED) {
                     AccountProcessListener errorListener = this.owner.listener;
                     if (errorListener != null) {
-                        errorListener.onAccountProcessed(Enums$AccountProcessStatus.FAIL);
+                        errorListener.onAccountProcessed(Enums.AccountProcessStatus.FAIL);
                     }
                 }
                 return;

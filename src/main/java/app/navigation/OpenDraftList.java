@@ -2,7 +2,7 @@ package app.navigation;
 
 import android.content.Intent;
 
-import com.sec.penup.common.Enums$EntryType;
+import com.sec.penup.common.Enums;
 import com.sec.penup.ui.common.BaseActivity;
 import com.sec.penup.ui.draft.DraftListActivity;
 
@@ -23,7 +23,7 @@ public final class OpenDraftList implements Consumer {
     public final void accept(Object obj) {
         final BaseActivity activity = (BaseActivity) obj;
         Intent intent = new Intent(activity, DraftListActivity.class);
-        intent.putExtra("keyDraftListEntryType", Enums$EntryType.SPEN_ACTIVITY);
+        intent.putExtra("keyDraftListEntryType", Enums.EntryType.SPEN_ACTIVITY);
         intent.putExtra("keyDraftListEntryFolderName", folderName);
         // challengeIntent is read without a null check, so it must never be null. A challenge
         // entry forwards its action, id and title and sets draft_scope to 1.

@@ -11,10 +11,7 @@ import com.samsung.android.sdk.bixby.data.ParamFilling;
 import com.samsung.android.sdk.bixby.data.Parameter;
 import com.samsung.android.sdk.bixby.data.ScreenStateInfo;
 import com.samsung.android.sdk.bixby.data.State;
-import com.sec.penup.common.Enums$ActivityFilter;
-import com.sec.penup.common.Enums$ListType;
-import com.sec.penup.common.Enums$MainTabItems;
-import com.sec.penup.common.Enums$MainTabItemsForGuestMode;
+import com.sec.penup.common.Enums;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.model.BaseItem;
 import com.sec.penup.ui.appsforpenup.AppListActivity;
@@ -99,7 +96,7 @@ public final class WelnetixStateHandler implements BixbyApi.InterimStateListener
                 }
                 break;
             case "HomeTab":
-                ((MainActivity) activity).selectTab(Enums$MainTabItems.HOME.ordinal());
+                ((MainActivity) activity).selectTab(Enums.MainTabItems.HOME.ordinal());
                 if (isLastState) WelnetixNlgHelper.getInstance().requestNlg(2132017183);
                 stateCompleted = true;
                 break;
@@ -125,7 +122,7 @@ public final class WelnetixStateHandler implements BixbyApi.InterimStateListener
                 break;
             case "ActivityFriends":
                 if (sessionManager.hasAccount()) {
-                    ((MainActivity) activity).openRecentActivities(Enums$ActivityFilter.FRIENDS.ordinal());
+                    ((MainActivity) activity).openRecentActivities(Enums.ActivityFilter.FRIENDS.ordinal());
                     WelnetixNlgHelper.getInstance().requestNlg(2132017161);
                     stateCompleted = true;
                 } else {
@@ -136,9 +133,9 @@ public final class WelnetixStateHandler implements BixbyApi.InterimStateListener
                 // Guest mode has its own tab enum, so the tab index must come from the enum that
                 // matches the account state.
                 if (sessionManager.hasAccount()) {
-                    ((MainActivity) activity).selectTab(Enums$MainTabItems.COLORING.ordinal());
+                    ((MainActivity) activity).selectTab(Enums.MainTabItems.COLORING.ordinal());
                 } else {
-                    ((MainActivity) activity).selectTab(Enums$MainTabItemsForGuestMode.COLORING.ordinal());
+                    ((MainActivity) activity).selectTab(Enums.MainTabItemsForGuestMode.COLORING.ordinal());
                 }
                 if (isLastState) WelnetixNlgHelper.getInstance().requestNlg(2132017176);
                 stateCompleted = true;
@@ -151,7 +148,7 @@ public final class WelnetixStateHandler implements BixbyApi.InterimStateListener
             case "MyFeedTab":
                 if (sessionManager.hasAccount()) {
                     // The tab is selected before its fragment is read from the pager adapter.
-                    Enums$MainTabItems tab = Enums$MainTabItems.MYFEED;
+                    Enums.MainTabItems tab = Enums.MainTabItems.MYFEED;
                     MainActivity activity1 = (MainActivity) activity;
                     activity1.selectTab(tab.ordinal());
                     Fragment fe = activity1.pagerAdapter.getFragment(tab.ordinal());
@@ -213,16 +210,16 @@ public final class WelnetixStateHandler implements BixbyApi.InterimStateListener
                 break;
             case "ChallengeTab":
                 if (sessionManager.hasAccount()) {
-                    ((MainActivity) activity).selectTab(Enums$MainTabItems.CHALLENGE.ordinal());
+                    ((MainActivity) activity).selectTab(Enums.MainTabItems.CHALLENGE.ordinal());
                 } else {
-                    ((MainActivity) activity).selectTab(Enums$MainTabItemsForGuestMode.CHALLENGE.ordinal());
+                    ((MainActivity) activity).selectTab(Enums.MainTabItemsForGuestMode.CHALLENGE.ordinal());
                 }
                 WelnetixNlgHelper.getInstance().requestNlg(2132017153);
                 stateCompleted = true;
                 break;
             case "ActivityReposts":
                 if (sessionManager.hasAccount()) {
-                    ((MainActivity) activity).openRecentActivities(Enums$ActivityFilter.REPOSTS.ordinal());
+                    ((MainActivity) activity).openRecentActivities(Enums.ActivityFilter.REPOSTS.ordinal());
                     WelnetixNlgHelper.getInstance().requestNlg(2132017158);
                     stateCompleted = true;
                 } else {
@@ -231,7 +228,7 @@ public final class WelnetixStateHandler implements BixbyApi.InterimStateListener
                 break;
             case "ActivityFavorites":
                 if (sessionManager.hasAccount()) {
-                    ((MainActivity) activity).openRecentActivities(Enums$ActivityFilter.FAVORITE.ordinal());
+                    ((MainActivity) activity).openRecentActivities(Enums.ActivityFilter.FAVORITE.ordinal());
                     WelnetixNlgHelper.getInstance().requestNlg(2132017157);
                     stateCompleted = true;
                 } else {
@@ -242,14 +239,14 @@ public final class WelnetixStateHandler implements BixbyApi.InterimStateListener
                 Intent intent2 = new Intent(context, ColoringListActivity.class);
                 // The enum is passed as a Serializable extra, and ColoringListActivity reads it
                 // under the LIST_TYPE key.
-                intent2.putExtra("LIST_TYPE", Enums$ListType.NEWEST);
+                intent2.putExtra("LIST_TYPE", Enums.ListType.NEWEST);
                 activity.startActivity(intent2);
                 WelnetixNlgHelper.getInstance().requestNlg(2132017177);
                 stateCompleted = true;
                 break;
             case "ActivityAll":
                 if (sessionManager.hasAccount()) {
-                    ((MainActivity) activity).openRecentActivities(Enums$ActivityFilter.ALL.ordinal());
+                    ((MainActivity) activity).openRecentActivities(Enums.ActivityFilter.ALL.ordinal());
                     WelnetixNlgHelper.getInstance().requestNlg(2132017155);
                     stateCompleted = true;
                 } else {
@@ -258,7 +255,7 @@ public final class WelnetixStateHandler implements BixbyApi.InterimStateListener
                 break;
             case "ColoringPopularPages":
                 Intent intent1 = new Intent(context, ColoringListActivity.class);
-                intent1.putExtra("LIST_TYPE", Enums$ListType.POPULAR);
+                intent1.putExtra("LIST_TYPE", Enums.ListType.POPULAR);
                 activity.startActivity(intent1);
                 WelnetixNlgHelper.getInstance().requestNlg(2132017179);
                 stateCompleted = true;
@@ -288,7 +285,7 @@ public final class WelnetixStateHandler implements BixbyApi.InterimStateListener
                 break;
             case "ActivityComments":
                 if (sessionManager.hasAccount()) {
-                    ((MainActivity) activity).openRecentActivities(Enums$ActivityFilter.COMMENTS.ordinal());
+                    ((MainActivity) activity).openRecentActivities(Enums.ActivityFilter.COMMENTS.ordinal());
                     WelnetixNlgHelper.getInstance().requestNlg(2132017156);
                     stateCompleted = true;
                 } else {
