@@ -5,7 +5,6 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import app.drawing.anim.TouchHandler
 import com.sec.penup.common.tools.CommonUtils
-import com.sec.penup.common.tools.LogWriter
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseLayoutInitializeActivity
@@ -100,10 +99,10 @@ class TapGestureListener(val target: Any, val kind: Int) :
                             } else {
                                 handler.moved = false
                             }
-                            LogWriter.logInfo(TAG, PLog.LogCategory.COMMON, "Gesture handle onLongPress action show eyedropper")
+                            PLog.logInfo(TAG, PLog.LogCategory.COMMON, "Gesture handle onLongPress action show eyedropper")
                         } else if (mode == 1) {
                             (handler.host.viewManager as ProDrawingViewManager).toggleToolsVisibility()
-                            LogWriter.logInfo(TAG, PLog.LogCategory.COMMON, "Gesture handle onLongPress action show or hide tool")
+                            PLog.logInfo(TAG, PLog.LogCategory.COMMON, "Gesture handle onLongPress action show or hide tool")
                         }
                     }
                 }
