@@ -13,20 +13,20 @@ class ReplyFavoriteParser : ActivityItemParser {
         val linkId = replyItem.linkId
         // With no link type, the plain ReplyItem is returned. Otherwise the same JSON is parsed
         // again into the item type for that link.
-        replyItem.getLinkType()?.let { linkType ->
+        replyItem.linkType?.let { linkType ->
             return when (linkType) {
-                ReplyItem.LinkType.ARTWORK -> CommentItem(json).apply {
+                ReplyItem.LinkType.AW -> CommentItem(json).apply {
                     activityType = IActivity.Type.FAVORITE_REPLY
                     // A null or empty linkId leaves the item without an artwork.
                     artwork = if (!linkId.isNullOrEmpty()) ArtworkSimpleItem(linkId, null, longArrayOf(0L)) else null
                 }
-                ReplyItem.LinkType.COLORING_PAGE -> PageCommentItem(json, IActivity.Type.FAVORITE_COMMENT_COLORING).apply {
+                ReplyItem.LinkType.CLR -> PageCommentItem(json, IActivity.Type.FAVORITE_COMMENT_COLORING).apply {
                     pageId = linkId
                 }
-                ReplyItem.LinkType.LIVE_DRAWING_PAGE -> PageCommentItem(json, IActivity.Type.FAVORITE_COMMENT_LIVE_DRAWING).apply {
+                ReplyItem.LinkType.LVD -> PageCommentItem(json, IActivity.Type.FAVORITE_COMMENT_LIVE_DRAWING).apply {
                     pageId = linkId
                 }
-                ReplyItem.LinkType.FANBOOK -> CommentItem(json).apply {
+                ReplyItem.LinkType.FB -> CommentItem(json).apply {
                     activityType = IActivity.Type.FAVORITE_FANBOOK
                     // For fanbook replies, linkId is stored as the artist id.
                     artistId = linkId
