@@ -25,7 +25,6 @@ import app.scheduler.TaskInvoker
 import app.web.SignInManager
 import com.sec.penup.R
 import com.sec.penup.account.ContactUsUtils
-import com.sec.penup.account.LogUtils
 import com.sec.penup.common.Enums.ErrorType
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.CommonUtils
@@ -273,7 +272,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
 
             // Runs on the main looper 150 ms after setup, and only when every preference was
             // bound.
-            Handler(Looper.getMainLooper()).postDelayed(SettingsRunnable(this, 1), 150L)
+            Handler(Looper.getMainLooper()).postDelayed(TaskRunnable(this, 1), 150L)
         }
 
         // Controllers are created after the preference setup, so a request made here cannot reach
@@ -572,11 +571,10 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
                 // nothing.
                 launcher.launch(intent)
             } catch (e: ActivityNotFoundException) {
-                LogUtils.logMessage(
-                    "Samsung Account app not found: ",
-                    e.message,
+                PLog.logError(
                     "SettingsFragment",
-                    PLog.LogCategory.SSO_AUTH
+                    PLog.LogCategory.SSO_AUTH,
+                    "Samsung Account app not found: " + e.message
                 )
             }
         }
