@@ -67,15 +67,13 @@ class ActivityListLoader(
     override fun getList(
         url: Url,
         response: ApiResponse?,
-        data: Any?,
-        callback: androidx.viewpager.widget.a_2?
+        data: Any?
     ): ArrayList<Parcelable>? {
         // The check time is updated only after the parent has built the list.
         return super.getList(
             url,
             response,
-            data,
-            callback
+            data
         ).also { updateLastActivityCheckTime(response) }
     }
 
