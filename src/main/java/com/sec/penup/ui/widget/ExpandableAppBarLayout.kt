@@ -3,6 +3,7 @@ package com.sec.penup.ui.widget
 import android.content.Context
 import android.content.res.Configuration
 import android.util.AttributeSet
+import android.view.View
 import android.view.ViewGroup
 import app.artwork.AppBarOffsetListener
 import com.google.android.material.appbar.AppBarLayout
@@ -221,6 +222,15 @@ class ExpandableAppBarLayout : AppBarLayout {
                 ViewGroup.LayoutParams.WRAP_CONTENT
             }
         layoutParams = params
+    }
+
+    /**
+     * The height the bar keeps when collapsed: the collapsing toolbar (or else the first child)
+     * takes it as its minimum height, where an exit-until-collapsed scroll stops.
+     */
+    fun seslSetCollapsedHeight(height: Float) {
+        val child: View = findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar) ?: getChildAt(0) ?: return
+        child.minimumHeight = height.toInt()
     }
 
     fun seslAddAppBarStateChangedListener(listener: AppBarStateChangedListener) {
