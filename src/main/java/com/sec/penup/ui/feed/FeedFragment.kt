@@ -37,7 +37,7 @@ class FeedFragment : Fragment(), ScrollableTab {
                 gridFragment?.setController(artworkListController)
             }
 
-            override fun onArtistUpdated(artistItem: ArtistItem) {
+            override fun onArtistUpdated(artistItem: ArtistItem?) {
             }
         }
 

@@ -626,7 +626,8 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
     }
 
     private val artistDataObserver = object : ArtistDataObserver() {
-        override fun onArtistUpdated(artistItem: ArtistItem) {
+        override fun onArtistUpdated(artistItem: ArtistItem?) {
+            artistItem ?: return
             val items = items ?: return
             PLog.logInfo(TAG, PLog.LogCategory.OBSERVER, "onArtistUpdated")
             for (i in items.indices) {

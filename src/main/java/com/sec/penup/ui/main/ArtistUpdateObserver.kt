@@ -7,7 +7,7 @@ class ArtistUpdateObserver(
     private val activity: MainBaseActivity,
     vararg observables: String?,
 ) : ArtistDataObserver(*observables) {
-    override fun onArtistUpdated(artistItem: ArtistItem) {
+    override fun onArtistUpdated(artistItem: ArtistItem?) {
         // Shows the session's stored account, without a new profile request.
         activity.loadArtistProfile(false)
     }

@@ -9,7 +9,7 @@ class MainBaseArtistObserver(private val mainActivity: MainBaseActivity, eventKe
      * The updated item is not used. The header is refreshed from the stored account without a
      * network request.
      */
-    override fun onArtistUpdated(artistItem: ArtistItem) {
+    override fun onArtistUpdated(artistItem: ArtistItem?) {
         mainActivity.refreshUserProfile(false)
     }
 }

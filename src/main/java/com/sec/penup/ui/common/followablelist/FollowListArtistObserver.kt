@@ -10,7 +10,8 @@ import com.sec.penup.model.FollowableItem
 class FollowListArtistObserver(  // fragment that triggered subscription
     private val mFragment: FollowListProfileRecyclerFragment
 ) : ArtistDataObserver() {
-    override fun onArtistUpdated(artistItem: ArtistItem) {
+    override fun onArtistUpdated(artistItem: ArtistItem?) {
+        artistItem ?: return
         if (mFragment.getAdapter() != null) {
             mFragment.updateArtist(artistItem)
         }
