@@ -1335,7 +1335,7 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
         super.onTouchEnd(motionEvent)
     }
 
-    final override fun handleTouch(ev: MotionEvent?): Boolean {
+    final override fun handleTouch(ev: MotionEvent): Boolean {
         val subMenuLayout = drawingSubMenuLayout ?: return false
         val canvasLayout = drawingCanvasLayout ?: return false
 
