@@ -26,7 +26,7 @@ class MainTabPagerAdapter(val tabProvider: MainTabFragment, activity: FragmentAc
 
         val tabContent = tabProvider.tabItems[position].value as Fragment
 
-        (tabContent as? BaseListFragment)?.appBarLayout = tabProvider.binding?.appBarLayout
+        (tabContent as? BaseListFragment)?.appBar = tabProvider.binding?.appBarLayout
 
         return tabContent
     }

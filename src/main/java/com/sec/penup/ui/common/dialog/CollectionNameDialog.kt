@@ -140,7 +140,7 @@ class CollectionNameDialog : WinsetBaseAlertDialogFragment(), DialogInterface.On
         }
     }
 
-    override fun createAlertDialogBuilder(): WinsetAlertDialogBuilder? {
+    override fun createAlertDialogBuilder(): WinsetAlertDialogBuilder {
         val builder = WinsetAlertDialogBuilder(requireActivity(), true)
         builder.setTitle(R.string.create_collection)
         builder.setPositiveButton(R.string.dialog_create, this).setNegativeButton(R.string.dialog_cancel, this)

@@ -28,7 +28,7 @@ class NoticePopupDialog : WinsetBaseAlertDialogFragment() {
     var popupItem: NoticePopupItem? = null
     var mainCallback: DataObserverAdapter? = null
 
-    override fun createAlertDialogBuilder(): WinsetAlertDialogBuilder? {
+    override fun createAlertDialogBuilder(): WinsetAlertDialogBuilder {
         val layoutInflater = layoutInflater
         @SuppressLint("InflateParams") val rootView: View = layoutInflater.inflate(R.layout.notice_popup, null, false)
         val webView = rootView.findViewById<WebView?>(R.id.notice_detail)

@@ -17,7 +17,7 @@ class SettingGestureActivity : BaseActivity() {
         setContentView(mBinding.rootLayout)
         // The app bar adapts to the multi-window state at creation. handleConfigChange reapplies
         // it on later changes.
-        mBinding.appBarLayout.applyMultiWindowMode(isInMultiWindowMode)
+        mBinding.appBarLayout.applyLayoutState(isInMultiWindowMode)
         super.setupToolbar()
 
         supportActionBar?.apply {
