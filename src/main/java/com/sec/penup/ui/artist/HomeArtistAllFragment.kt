@@ -55,7 +55,7 @@ class HomeArtistAllFragment : CommentListFragment() {
         artistAdapter!!.title = cardType
         adapter = artistAdapter
         recyclerView.adapter = artistAdapter
-        setTitleFromResource(R.string.no_artists)
+        setTitleRes(R.string.no_artists)
         bindController(controller)
         v_2.U().registerObserver(followObserver)
         v_2.U().registerObserver(blockObserver)
@@ -116,7 +116,7 @@ class HomeArtistAllFragment : CommentListFragment() {
     private val blockObserver: ArtistBlockObserver =
         object : ArtistBlockObserver() {
             override fun onArtistUpdated(
-                artistItem: ArtistItem?,
+                artistItem: ArtistItem,
                 isBlocked: Boolean
             ) {
                 artistAdapter?.let {

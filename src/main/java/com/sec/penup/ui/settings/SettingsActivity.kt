@@ -8,7 +8,7 @@ import app.analytics.AnalyticsTracker
 import app.settings.SettingsFragment
 import app.settings.TaskRunnable
 import com.sec.penup.R
-import com.sec.penup.common.tools.DisplayUtils
+import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.common.tools.UiUtils.ScreenMode
 import com.sec.penup.databinding.SettingsActivityBinding
 import com.sec.penup.ui.common.BaseActivity
@@ -30,9 +30,9 @@ class SettingsActivity : BaseActivity() {
      * px.
      */
     private fun applyTopPadding() {
-        val statusBarOffset = DisplayUtils.getStatusBarOffset(this)
+        val statusBarOffset = UiUtils.getStatusBarOffset(this)
         mBinding.let {
-            it.floatingToolbar.setPadding(0, statusBarOffset, 0, 0)
+            it.floatingToolbarLayout.setPadding(0, statusBarOffset, 0, 0)
             it.appBarLayout.setPadding(0, statusBarOffset, 0, 0)
             it.appBarLayout.seslSetCollapsedHeight(
                 this@SettingsActivity.resources.getDimensionPixelSize(R.dimen.actionbar_height) +
@@ -50,10 +50,10 @@ class SettingsActivity : BaseActivity() {
                 0
             }
             else -> {
-                if (DisplayUtils.isPopOverMode(this)) {
+                if (UiUtils.isPopOverMode(this)) {
                     this.resources.getDimensionPixelSize(R.dimen.settings_layout_padding_bottom)
                 } else {
-                    DisplayUtils.getNavigationBarHeight(this)
+                    UiUtils.getNavigationBarHeight(this)
                 }
             }
         }
@@ -75,16 +75,16 @@ class SettingsActivity : BaseActivity() {
         setContentView(mBinding.rootLayout)
 
         mBinding?.apply {
-            appBarLayout.applyMultiWindowMode(isInMultiWindowMode)
+            appBarLayout.applyLayoutState(isInMultiWindowMode)
         }
 
         settingsFragment = SettingsFragment()
-        val transaction = h_2.c(supportFragmentManager, supportFragmentManager)
+        val transaction = supportFragmentManager.beginTransaction()
         // Add the settings fragment to its container
         settingsFragment?.let {
-            transaction.e(mBinding.settingsFragment.id, it, null)
+            transaction.replace(mBinding.settingsFragment.id, it, null)
         }
-        transaction.h()
+        transaction.commit()
 
         android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(
             TaskRunnable(
@@ -99,9 +99,9 @@ class SettingsActivity : BaseActivity() {
 
         super.setupToolbar()
         supportActionBar?.apply {
-            t(true)
-            A(getString(R.string.penup_setting_title))
-            x(this@SettingsActivity.resources.getString(R.string.navigate_up_hovering))
+            setDisplayHomeAsUpEnabled(true)
+            setTitle(getString(R.string.penup_setting_title))
+            setHomeActionContentDescription(this@SettingsActivity.resources.getString(R.string.navigate_up_hovering))
         }
 
         mBinding.apply { collapsingToolbar.setTitle(getString(R.string.penup_setting_title)) }
@@ -118,10 +118,10 @@ class SettingsActivity : BaseActivity() {
         super.handleConfigChange(oldConfig, newConfig)
         // A null oldConfig also counts as a change, since null never equals a Float.
         if (oldConfig?.fontScale != newConfig.fontScale) {
-            val transaction = h_2.c(supportFragmentManager, supportFragmentManager)
+            val transaction = supportFragmentManager.beginTransaction()
             // Add a fresh settings fragment to its container
-            transaction.e(mBinding.settingsFragment.id, SettingsFragment(), null)
-            transaction.h()
+            transaction.replace(mBinding.settingsFragment.id, SettingsFragment(), null)
+            transaction.commit()
         }
         mBinding.appBarLayout.applyConfigurationChange(isInMultiWindowMode, oldConfig, newConfig)
         // Recomputed on every change, because screen mode and bar sizes can differ after rotation

@@ -38,7 +38,7 @@ import compat.ColorResolver
  * UninitializedPropertyAccessException.
  */
 class CommentViewDelegate(
-    val activity: BaseDetailActivity,
+    val activity: BaseDetailActivity<*>,
     val binding: DetailTabCommentFloatingLayoutBinding
 ) {
     
@@ -76,7 +76,7 @@ class CommentViewDelegate(
             textComment.setEditTextEnabled(false)
         } else {
             textComment.setEditTextEnabled(true)
-            val edit = textComment.binding.commentInput
+            val edit = textComment.binding.editComment
             edit.text = edit.text
         }
     }
@@ -232,7 +232,7 @@ class CommentViewDelegate(
         binding.floatingCommentContainer.translationY = -transY.toFloat()
     }
 
-    fun bindComments(activity: BaseDetailActivity, item: BaseItem?, type: CommentView.Type) {
+    fun bindComments(activity: BaseDetailActivity<*>, item: BaseItem?, type: CommentView.Type) {
         with(binding) {
             val container = floatingCommentContainer
             val behavior = (activity.h() as r0_2)
