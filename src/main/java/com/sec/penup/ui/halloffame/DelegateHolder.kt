@@ -4,25 +4,39 @@ import account2.SsoAccountManager
 import android.app.Activity
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
+import com.sec.penup.R
 import com.sec.penup.common.server.Url
+import com.sec.penup.common.tools.PLog
+import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.controller.ArtistController
 import com.sec.penup.model.BaseItem
 import com.sec.penup.model.content.artist.Artist
 import com.sec.penup.ui.artist.ProfileFragment
 import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.ui.common.agreement.AgreementManager
 import com.sec.penup.ui.main.MainBaseActivity
 import com.sec.penup.ui.post.PostArtworkActivity
 import com.sec.penup.ui.post.PostRequestFragment
 import com.sec.penup.ui.search.SearchResultFragment
+import com.sec.penup.ui.setup.AgreementCallback
 import com.sec.penup.ui.setup.BlockedAccountActivity
+import com.sec.penup.ui.setup.SaResponseReceiverActivity
+import com.sec.penup.ui.setup.SaTokenResponse
+import com.sec.penup.ui.setup.SignInActivity
 import com.sec.penup.ui.timelapseoptions.TimelapseOptionsActivity
+import java.io.IOException
+import java.io.OutputStream
+import java.util.concurrent.CompletableFuture
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import state.AppState
 
 /**
  * Type picks the branch in methods that switch on it. Target must already hold whatever a method
  * casts it to, or that cast throws ClassCastException.
  */
-class DelegateHolder : io.reactivex.functions.Function<Array<Any?>, Any?> {
+class DelegateHolder : io.reactivex.functions.Function<Array<Any?>, Any?>, Callback<Any?> {
     @JvmField
     val type: Int
 
@@ -165,4 +179,206 @@ class DelegateHolder : io.reactivex.functions.Function<Array<Any?>, Any?> {
         AppState.reset()
     }
 
+
+    private fun sync() {}
+
+    private fun clear() {}
+
+    /**
+     * Writes the optional tag byte, the definite length, then all of bytes. An empty array gives
+     * the tag and a single zero length byte.
+     */
+    @Throws(IOException::class)
+    fun writeBytesWithTag(bytes: ByteArray, tag: Int, expectingTag: Boolean) {
+        writeOptionalInt32(tag, expectingTag)
+        writeLength(bytes.size)
+        writeRawBytes(bytes, 0, bytes.size)
+    }
+
+    /**
+     * Type 5 logs the error and finishes the receiver screen. Other types pass the error to
+     * target's completeExceptionally.
+     */
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
+        when (type) {
+            5 -> {
+                PLog.e("SaResponseReceiverActivity", PLog.LogCategory.NETWORK, "requestToken() is failed")
+                t.printStackTrace()
+                (target as SaResponseReceiverActivity).finish()
+            }
+            else -> {
+                @Suppress("UNCHECKED_CAST")
+                (target as CompletableFuture<Any?>).completeExceptionally(t)
+            }
+        }
+    }
+
+    /**
+     * For type 5 the screen finishes in both branches. isSigningIn is cleared and the token saved
+     * before the agreement check. Other types hand the whole response to target's complete,
+     * including HTTP error responses, which Retrofit also delivers here.
+     */
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+        when (type) {
+            5 -> {
+                val activity = target as SaResponseReceiverActivity
+                UiUtils.showToast(activity, R.string.signed_in, 1)
+                val tokenResponse = response.body() as SaTokenResponse?
+                if (tokenResponse == null) {
+                    PLog.e(
+                        "SaResponseReceiverActivity",
+                        PLog.LogCategory.NETWORK,
+                        "response of requestToken() is null",
+                    )
+                    activity.finish()
+                } else {
+                    AgreementManager.saveToken(tokenResponse)
+                    SignInActivity.isSigningIn = false
+                    AgreementManager.checkAgreement(AgreementCallback(8))
+                    activity.finish()
+                }
+            }
+            else -> {
+                @Suppress("UNCHECKED_CAST")
+                (target as CompletableFuture<Any?>).complete(response)
+            }
+        }
+    }
+
+    /**
+     * OutputStream.write(int) keeps only the low 8 bits, so values above 255 wrap.
+     */
+    @Throws(IOException::class)
+    fun writeRawByte(value: Int) {
+        (target as OutputStream).write(value)
+    }
+
+    @Throws(IOException::class)
+    fun writeRawBytes(bytes: ByteArray, offset: Int, length: Int) {
+        (target as OutputStream).write(bytes, offset, length)
+    }
+
+    // Short form for lengths below 128, otherwise a count byte with the high bit set
+    // followed by the big-endian length bytes
+    @Throws(IOException::class)
+    fun writeLength(length: Int) {
+        // Example: 300 (0x12C) is written as 0x82 0x01 0x2C, where 0x82 says two length bytes
+        // follow. 127 is the largest single-byte length.
+        val out = target as OutputStream
+        if (length < 128) {
+            out.write(length)
+            return
+        }
+        var remaining = length
+        // The buffer fills from the end backwards. end finishes one slot before the last length
+        // byte written, so the count byte lands directly before the length bytes.
+        var end = 5
+        val bytes = ByteArray(5)
+        while (true) {
+            val pos = end - 1
+            bytes[pos] = remaining.toByte()
+            remaining = remaining ushr 8
+            if (remaining == 0) {
+                end -= 2
+                bytes[end] = ((5 - pos) or 0x80).toByte()
+                out.write(bytes, end, 6 - pos)
+                return
+            }
+            end = pos
+        }
+    }
+
+    /**
+     * Example: num 200 gives identifier|0x1F, 0x81, 0x48, while 30 fits in one byte as
+     * identifier|30. Five base-128 bytes cover any non-negative Int.
+     */
+    @Throws(IOException::class)
+    fun writeTagAndVarint(bigEndian: Int, num: Int) {
+        val out = target as OutputStream
+        // the tag number fits into the low five bits of the identifier byte
+        if (num < 31) {
+            out.write(bigEndian or num)
+            return
+        }
+        // use an array of 6 bytes (the first one is the identifier, the 5 next hold the tag number in base 128)
+        // BE CAREFUL : reverse order !
+        var pos = 5
+        val tmpByte = ByteArray(6)
+        tmpByte[pos] = (num and 127).toByte() // we take the 7 last bits
+        var byteWithoutSignExtend = num
+        while (byteWithoutSignExtend > 127) {
+            byteWithoutSignExtend = byteWithoutSignExtend ushr 7
+            pos--
+            // we take the next 7 bits and set the continuation bit 0x80
+            tmpByte[pos] = (128 or (byteWithoutSignExtend and 127)).toByte()
+        }
+        pos--
+        // identifier byte with all five low bits set
+        tmpByte[pos] = (bigEndian or 31).toByte()
+
+        out.write(tmpByte, pos, tmpByte.size - pos)
+    }
+
+    /**
+     * Writes tag as one raw byte only when the flag is set, so tags above 255 keep only their low
+     * 8 bits.
+     */
+    @Throws(IOException::class)
+    fun writeOptionalInt32(tag: Int, num: Boolean) {
+        if (num) writeRawByte(tag)
+    }
+
+    companion object {
+        /**
+         * Counts the bytes writeLength produces: 127 gives 1, 200 gives 2, 300 gives 3.
+         */
+        @JvmStatic
+        fun computeVarintSize8(num: Int): Int {
+            var byteWithoutSignExtend = num
+            if (num < 128) {
+                return 1
+            }
+            // we start at 2 because there are at least 2 bytes.
+            var size = 2
+            while (true) {
+                byteWithoutSignExtend = byteWithoutSignExtend ushr 8
+                if (byteWithoutSignExtend == 0) {
+                    break
+                }
+                size++
+            }
+            return size
+        }
+
+        @JvmStatic
+        fun computeTaggedVarintSize(num: Int, expectingTag: Boolean): Int {
+            // Total size is the optional tag byte, the length field and num content bytes. For num
+            // 200 with a tag that is 1 + 2 + 200 = 203.
+            val size = computeVarintSize8(num)
+
+            // do we need to count for a tag ?
+            val tagSize = if (expectingTag) 1 else 0
+            return tagSize + size + num
+        }
+
+        @JvmStatic
+        fun computeVarintSize7(num: Int): Int {
+            // Counts the bytes writeTagAndVarint produces, identifier included: 30 gives 1, 100
+            // gives 2, 200 gives 3.
+            var byteWithoutSignExtend = num
+            if (num < 31) {
+                return 1
+            }
+            // we start at 2 because there are at least 2 bytes.
+            var size = 2
+            while (true) {
+                byteWithoutSignExtend = byteWithoutSignExtend ushr 7
+                if (byteWithoutSignExtend == 0) {
+                    break
+                }
+                size++
+            }
+            return size
+        }
+    }
 }

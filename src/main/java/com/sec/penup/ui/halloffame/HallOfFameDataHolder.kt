@@ -6,6 +6,8 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.app.Service
 import android.content.Context
+import android.os.Parcel
+import android.util.Base64
 import com.samsung.android.sdk.pen.setting.colorpalette.OnColorButtonListener
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.PLog
@@ -25,6 +27,7 @@ import drawing.brush.layout.EvlaTecView
 import drawing.brush.layout.AbstractPenSettingView
 import app.dispatch3.MultiActionRunnable
 import app.web.SignInManager
+import java.io.ByteArrayOutputStream
 
 /**
  * Holds an Int kind and an untyped payload. Each method casts payload to the type it expects, so
@@ -38,10 +41,30 @@ class HallOfFameDataHolder : ErrorActionCallback, DetailDismissCallback, AgeWarn
     var payload: Any? = null
 
     /**
-     * Payload stays null.
+     * By kind: 10 leaves payload null, 11 gets a list of capacity 2, 17 gets the 64-entry byte
+     * table, 20 gets an insertion-ordered map, and every other kind gets 256 shorts.
      */
     constructor(kind: Int) {
         this.kind = kind
+        when (kind) {
+            10 -> {
+            }
+            11 -> payload = ArrayList<Any?>(2)
+            17 -> {
+                val table = byteArrayOf(65, 66, 67, 68, 69, 70, 71, 72, 73, 74, 75, 76, 77, 78, 79, 80, 81, 82, 83, 84, 85, 86, 87, 88, 89, 90, 97, 98, 99, 100, 101, 102, 103, 104, 105, 106, 107, 108, 109, 110, 111, 112, 113, 114, 115, 116, 117, 118, 119, 120, 121, 122, 48, 49, 50, 51, 52, 53, 54, 55, 56, 57, 43, 47)
+                payload = table
+                // Reverse lookup table; it is built but not kept.
+                val bs = ByteArray(128) { -1 }
+                val tmp = payload as ByteArray
+                var j = 0
+                while (j < tmp.size) {
+                    bs[tmp[j].toInt()] = j.toByte()
+                    j++
+                }
+            }
+            20 -> payload = LinkedHashMap<Any, Any>()
+            else -> payload = ShortArray(256)
+        }
     }
 
     constructor(payload: Any?, kind: Int) {
@@ -147,6 +170,116 @@ class HallOfFameDataHolder : ErrorActionCallback, DetailDismissCallback, AgeWarn
             }
             settingPopupLayout.resetEraserState()
         }
+    }
+
+    /**
+     * Kind 21 wraps the Base64-decoded bytes in a Parcel. The position is reset to 0 so reads
+     * start at the first value.
+     */
+    constructor(s: String) {
+        kind = 21
+        val parcel = Parcel.obtain()
+        payload = parcel
+        val bs = Base64.decode(s, Base64.DEFAULT)
+        parcel.unmarshall(bs, 0, bs.size)
+        parcel.setDataPosition(0)
+    }
+
+    // Adds the elements of an array, collection, iterable or iterator; null adds nothing.
+    fun addAllSpread(o: Any?) {
+        val a = payload as ArrayList<Any?>
+        when (o) {
+            null -> {
+                return
+            }
+            is Array<*> -> {
+                if (o.isEmpty()) return
+                a.ensureCapacity(a.size + o.size)
+                for (element in o) { a.add(element) }
+            }
+            is Collection<*> -> {
+                a.addAll(o)
+            }
+            is Iterable<*> -> {
+                val i = o.iterator()
+                while (i.hasNext()) {
+                    a.add(i.next())
+                }
+            }
+            is Iterator<*> -> {
+                while (o.hasNext()) { a.add(o.next()) }
+            }
+            else -> throw UnsupportedOperationException("Don't know how to spread ${o.javaClass}")
+        }
+    }
+
+    // Reads a long; when its low 6 bits are 16 or more, they are increased by one.
+    fun readRoundedLong(): Long {
+        val parcel = payload as Parcel
+        val readLong = parcel.readLong()
+        // For example, low bits 0x10 become 0x11, and 0x0f is returned unchanged.
+        val floorLong = readLong and 0x3fL
+        return if (floorLong < 0x10) readLong else (readLong and 0x3fL.inv()) or (floorLong + 1L)
+    }
+
+    // Encodes in chunks of up to 54 bytes starting at index 0; the offset argument is not used.
+    @Throws(IOException::class)
+    fun encodeBase64(bs: ByteArray, offset: Int, length: Int, out: ByteArrayOutputStream): Int {
+        // A negative length writes nothing.
+        if (length < 0) return 0
+        // A 54-byte chunk yields exactly 72 characters, so one buffer holds any chunk. Because 54
+        // is a multiple of 3, only the last chunk can need padding.
+        val bs1 = ByteArray(72)
+        var dataLen = length
+        var dataIdx = 0
+        while (dataLen > 0) {
+            val len = Math.min(54, dataLen)
+            val tmp = payload as ByteArray
+            val end = dataIdx + len
+            val idx2 = end - 2
+            var idx1 = 0
+            var pos = dataIdx
+            // idx2 = end - 2 stops the loop before a group shorter than 3 bytes, which is handled
+            // below.
+            while (pos < idx2) {
+                val f = bs[pos].toInt()
+                val i2 = bs[pos + 1].toInt() and 255
+                val j = bs[pos + 2].toInt()
+                pos += 3
+                // Payload must be the 64-entry table of kind 17.
+                bs1[idx1] = tmp[(f ushr 2) and 63]
+                bs1[idx1 + 1] = tmp[((f shl 4) or (i2 ushr 4)) and 63]
+                bs1[idx1 + 2] = tmp[((i2 shl 2) or ((j and 255) ushr 6)) and 63]
+                bs1[idx1 + 3] = tmp[j and 63]
+                idx1 += 4
+            }
+            val l5 = len - (pos - dataIdx)
+            if (l5 == 1) {
+                val f = bs[pos].toInt() and 255
+                bs1[idx1] = tmp[f ushr 2 and 63]
+                bs1[idx1 + 1] = tmp[f shl 4 and 63]
+                bs1[idx1 + 2] = 61 // '='
+                bs1[idx1 + 3] = 61 // '='
+                idx1 += 4
+            } else if (l5 == 2) {
+                val f = bs[pos].toInt() and 255
+                val i2 = bs[pos + 1].toInt() and 255
+                bs1[idx1] = tmp[f ushr 2 and 63]
+                bs1[idx1 + 1] = tmp[(f shl 4 or (i2 ushr 4)) and 63]
+                bs1[idx1 + 2] = tmp[i2 shl 2 and 63]
+                bs1[idx1 + 3] = 61 // '='
+                idx1 += 4
+            }
+            out.write(bs1, 0, idx1)
+            dataLen -= len
+            dataIdx = end
+        }
+        // The result is 4 characters per started 3-byte group; length 5 gives 8.
+        return (length + 2) / 3 * 4
+    }
+
+    fun asString(): String {
+        return payload as String
     }
 
     fun setForegroundMode(z: Boolean) {

@@ -1,15 +1,18 @@
 package com.sec.penup.ui.main
 
+import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import androidx.appcompat.widget.SeslSeekBar
 import callback.ResultCallback
 import com.samsung.android.sdk.pen.engine.SpenColorPickerListener
 import com.samsung.android.sdk.pen.setting.drawing.SpenBrushPenLayoutInterface
 import com.sec.penup.common.Enums
 import com.sec.penup.common.tools.NetworkUtil
 import com.sec.penup.common.tools.PLog
+import com.sec.penup.databinding.DrawingCommentViewBinding
 import com.sec.penup.internal.observer.AccountDataObserver
 import com.sec.penup.internal.observer.ArtistBlockObserver
 import com.sec.penup.internal.observer.ArtistCountDataObserver
@@ -24,8 +27,12 @@ import com.sec.penup.internal.observer.BelteVanPageDataObserver
 import com.sec.penup.internal.observer.SettingDataObserver
 import com.sec.penup.internal.observer.SignInSuspendObserver
 import com.sec.penup.internal.observer.UDColoringPageDataObserver
+import com.sec.penup.ui.comment.drawing.DrawingCommentView
+import com.sec.penup.ui.common.agreement.SaTokenHandler
 import com.sec.penup.ui.post.PostArtworkActivity
 import com.sec.penup.ui.post.PostJob
+import com.sec.penup.ui.setup.BlockedAccountActivity
+import com.sec.penup.ui.setup.SaTokenResponse
 import com.sec.penup.ui.setup.SignInActivity
 import drawing.brush.layout.AbstractPenSettingView
 import registry.AccountObserverRegistry
@@ -47,12 +54,15 @@ import java.util.ArrayList
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * A single class whose behaviour is chosen by kind, with target holding the matching object. Each
  * method casts target, so calling a method meant for another kind throws ClassCastException.
  */
-class DataObserverAdapter : ResultCallback, SpenColorPickerListener {
+class DataObserverAdapter : ResultCallback, SpenColorPickerListener, SeslSeekBar.OnSeekBarChangeListener, Callback<Any?> {
     @JvmField
     val kind: Int
 
@@ -385,6 +395,42 @@ class DataObserverAdapter : ResultCallback, SpenColorPickerListener {
                 }
             }
         }
+    }
+
+    fun onConfirm() {
+        val dao = target as BlockedAccountActivity
+        dao.closeScreen()
+    }
+
+    fun onDecline() {
+        val dao = target as BlockedAccountActivity
+        dao.closeScreen()
+    }
+
+    override fun onProgressChanged(bar: SeslSeekBar, progress: Int, fromUser: Boolean) {
+        val binding: DrawingCommentViewBinding = (target as DrawingCommentView).mBinding
+        binding.commentCanvas.setBrushSize(progress)
+    }
+
+    override fun onStartTrackingTouch(bar: SeslSeekBar) = Unit
+
+    override fun onStopTrackingTouch(bar: SeslSeekBar) = Unit
+
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+        val body = response.body() as SaTokenResponse?
+        if (body == null) {
+            PLog.e("SaResponseReceiverActivity", PLog.LogCategory.NETWORK, "response of refreshToken() is null")
+            // A response with no body counts as a failed refresh.
+            SaTokenHandler.onRefreshFailed(target as Activity)
+        } else {
+            SaTokenHandler.onTokenRefreshed(body)
+        }
+    }
+
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
+        PLog.e("SaResponseReceiverActivity", PLog.LogCategory.NETWORK, "refreshToken() is failed")
+
+        t.printStackTrace()
     }
 
     public override fun onColorPicked(color: Int, x: Float, y: Float) {

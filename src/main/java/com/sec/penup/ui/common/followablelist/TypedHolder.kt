@@ -4,12 +4,14 @@ import account.AccountStore
 import androidx.fragment.app.Fragment
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.text.SpannableString
 import android.text.Spanned
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
+import androidx.collection.w_2
 import com.samsung.android.sdk.pen.engine.SpenTouchListener
 import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaSurfaceView
 import com.sec.penup.R
@@ -30,12 +32,14 @@ import com.sec.penup.ui.artist.ProfileActivity
 import com.sec.penup.ui.artwork.ArtistNameClickableSpan
 import com.sec.penup.ui.artwork.BaseArtworkFragment
 import com.sec.penup.ui.collection.CollectionEditorActivity
+import com.sec.penup.ui.common.agreement.LockHolder
 import com.sec.penup.ui.common.recyclerview.viewholder.ArtworkViewHolder
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettingsHelper
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenter
 import com.sec.penup.ui.home.HomeArtworkAdapter
 import com.sec.penup.ui.home.HomeRecyclerFragment
+import java.util.WeakHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.reflect.v_2
 import kotlinx.coroutines.flow.p2
@@ -66,6 +70,38 @@ public class TypedHolder : ControllerListener, SpenTouchListener {
         val model = PelsaTiaModel(applicationContext)
         second = model
         model.listener = this
+    }
+
+    constructor(intent: Intent) {
+        kind = 4
+        val data = intent.data
+        val action = intent.action
+        val type = intent.type
+        first = data
+        second = action
+        third = type
+    }
+
+    constructor(kind: Int) {
+        this.kind = kind
+        when (kind) {
+            // Creates the lock used by getLocales. first and second start null, so the first
+            // getLocales call always builds the list.
+            9 -> third = LockHolder(11)
+            10 -> {
+                first = WeakHashMap<Any, Any>()
+                second = WeakHashMap<Any, Any>()
+                third = WeakHashMap<Any, Any>()
+            }
+            11 -> {
+                first = IntArray(10)
+                second = IntArray(10)
+                third = IntArray(10)
+            }
+            13 -> {
+            }
+            else -> first = w_2(8)
+        }
     }
 
     constructor(fragment: BaseArtworkFragment) {
@@ -252,6 +288,47 @@ public class TypedHolder : ControllerListener, SpenTouchListener {
             surfaceView.clearCurrentLayer()
         }
         return false
+    }
+
+    override fun toString(): String {
+        when (kind) {
+            4 -> {
+                val mimeType = third as String?
+                val action = second as String?
+                val sb = StringBuilder("NavDeepLinkRequest{")
+                val uri = first as Uri?
+                if (uri != null) {
+                    sb.append(" uri=")
+                    sb.append(uri.toString())
+                }
+                if (action != null) {
+                    sb.append(" action=")
+                    sb.append(action)
+                }
+                if (mimeType != null) {
+                    sb.append(" mimetype=")
+                    sb.append(mimeType)
+                }
+                sb.append(" }")
+                return sb.toString()
+            }
+            // Prints every value in first, separated by commas, for example "[0, 1, 2]".
+            12 -> {
+                val values = first as IntArray
+                val sb = StringBuilder("[")
+                for (i in values.indices) {
+                    sb.append(
+                        values[i]
+                    )
+                    if (i != values.size - 1) {
+                        sb.append(", ")
+                    }
+                }
+                sb.append("]")
+                return sb.toString()
+            }
+            else -> return super.toString()
+        }
     }
 
     companion object {
