@@ -29,8 +29,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.facebook.AccessToken
 import com.sec.penup.R
+import com.sec.penup.model.AgreementItem
 import app.account.AccountProcessListener
-import com.sec.penup.account.AccountServices
 import com.sec.penup.account.FacebookSnsController
 import com.sec.penup.account.SamsungAccountUtils
 import com.sec.penup.common.Enums
@@ -57,7 +57,6 @@ import com.sec.penup.ui.setup.BlockedAccountActivity
 import com.sec.penup.ui.setup.SignInActivity
 import actions.VerifyAgeCallback
 import callbacks.ActionCallback
-import app.view.ViewUtils
 import callback.AgeWarningCallback
 import kotlin.reflect.v_2
 import app.comment.list.BaseListFragment
@@ -74,7 +73,7 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
     private var lastConfiguration: Configuration? = null
 
     var signInPending = false
-    var agreements: ArrayList<*>? = null
+    var agreements: ArrayList<AgreementItem>? = null
     var closeAnimPending = false
 
     lateinit var screenMode: UiUtils.ScreenMode
@@ -676,11 +675,10 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
     }
 
     /**
-     * Final so the shared multi-window flag is always updated before the framework handles the
-     * change.
+     * Final so no screen hooks the change here. The multi-window state is not stored: readers ask
+     * ViewUtils.isMultiWindowMode(), which queries the window manager each time.
      */
     final override fun onMultiWindowModeChanged(isInMultiWindowMode: Boolean) {
-        ViewUtils.isMultiWindowMode = isInMultiWindowMode
         super.onMultiWindowModeChanged(isInMultiWindowMode)
     }
 

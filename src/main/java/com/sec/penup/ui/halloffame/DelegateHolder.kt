@@ -92,8 +92,9 @@ class DelegateHolder : io.reactivex.functions.Function<Array<Any?>, Any?>, Callb
         if (seq.size != 2) {
             throw IllegalArgumentException("Array of size 2 expected but got ${seq.size}")
         }
+        // RxJava hands no null elements to a zipper, and its BiFunction takes non-null arguments.
         @Suppress("UNCHECKED_CAST")
-        return (target as io.reactivex.functions.BiFunction<Any?, Any?, Any?>).apply(seq[0], seq[1])
+        return (target as io.reactivex.functions.BiFunction<Any, Any, Any>).apply(seq[0]!!, seq[1]!!)
     }
 
     fun onRetryCanceled() {
@@ -222,7 +223,7 @@ class DelegateHolder : io.reactivex.functions.Function<Array<Any?>, Any?>, Callb
         when (type) {
             5 -> {
                 val activity = target as SaResponseReceiverActivity
-                UiUtils.showToast(activity, R.string.signed_in, 1)
+                UiUtils.showToastFromResource(activity, R.string.signed_in, 1)
                 val tokenResponse = response.body() as SaTokenResponse?
                 if (tokenResponse == null) {
                     PLog.e(

@@ -4,6 +4,7 @@ import analytics.PermissionUtils
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.res.Configuration
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.drawable.ColorDrawable
@@ -178,11 +179,19 @@ class HallOfFameActivity : BaseActivity(), ControllerListener {
             }
         }
     }
+
+    /**
+     * The banner load listener: ImageLoadListener's HallOfFameActivity kind (any kind but 0, 1
+     * and 2) posts the blur layout step when the banner arrives.
+     */
+    private val bannerLoadCallback = ImageLoadListener(this, 3)
+
     /**
      * Tints the title and app bar with the banner's dominant color. The action-bar title is
-     * cleared because the custom title view shows the name.
+     * cleared because the custom title view shows the name. ImageLoadListener's HallOfFame kind
+     * should call this with the loaded bitmap (asked of its owner).
      */
-    private val bannerLoadCallback = ImageLoadListener { resource ->
+    fun onBannerLoaded(resource: Bitmap?) {
         if (resource != null) {
             CommonUtils.setDominantColorToView(binding.title, resource)
             binding.appbarLayout.setBackgroundColor(CommonUtils.getDominantColor(resource))
@@ -298,7 +307,7 @@ class HallOfFameActivity : BaseActivity(), ControllerListener {
 
         if (UiUtils.isWideLayout(this)) {
             val height =
-                UiUtils.dpToPx(this, resources.getDimension(R.dimen.hall_of_fame_banner_height))
+                UiUtils.dpToPx(this, resources.getDimension(R.dimen.hall_of_fame_banner_height).toDouble())
             val layoutParams =
                 ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
             binding.bannerArea.bannerImage.layoutParams = layoutParams

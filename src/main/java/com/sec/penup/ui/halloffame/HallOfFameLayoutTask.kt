@@ -1,5 +1,7 @@
 package com.sec.penup.ui.halloffame
 
+import com.sec.penup.ui.widget.seslSetCollapsedHeight
+
 /**
  * Runs one of two layout steps picked by mode, using view sizes as they stand when it runs.
  */

@@ -96,7 +96,7 @@ internal class BannerViewHolder(
                         if (drawerTabViewAdapter.isExpanded) {
                             val screenWidthDp = UiUtils.getScreenWidthDp(this)
                             if (screenWidthDp < 960) {
-                                UiUtils.dpToPx(this, screenWidthDp * 0.4f)
+                                UiUtils.dpToPx(this, screenWidthDp * 0.4)
                             } else {
                                 resources.getDimensionPixelSize(R.dimen.drawer_tab_layout_width_when_screen_upper_960)
                             }

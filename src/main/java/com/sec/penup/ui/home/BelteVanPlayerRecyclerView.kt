@@ -161,7 +161,7 @@ class BelteVanPlayerRecyclerView(
         if (exoPlayer == null) {
             exoPlayer =
                 ExoPlayer.Builder(CommonUtils.getAppInstance().applicationContext)
-                    .setTrackSelector(trackSelector)
+                    .setTrackSelector(trackSelector ?: DefaultTrackSelector(context).also { trackSelector = it })
                     .build()
             exoPlayer!!.addListener(playerListener)
         }

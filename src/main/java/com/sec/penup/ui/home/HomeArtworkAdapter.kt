@@ -40,7 +40,7 @@ import kotlin.math.min
 class HomeArtworkAdapter(
     val context: Context,
     val fragment: Fragment,
-    var artworkList: ArrayList<Any>,
+    var artworkList: List<*>,
     var cardType: String,
     var cardNo: String,
     var fixedRatio: Boolean,
@@ -87,7 +87,7 @@ class HomeArtworkAdapter(
                         // The animation view is inflated from its stub on first use and cached in
                         // the holder. A ViewStub can only be inflated once, so later calls must
                         // use the cached view.
-                        lottieAnimationView = viewHolder.itemLayout.findViewById<ViewStub>(R.id.favorite_view_stub)
+                        lottieAnimationView = viewHolder.itemLayout.findViewById<ViewStub>(R.id.favorite_view_stub)!!
                             .inflate().findViewById<View>(R.id.quick_panel_favorite_ic) as LottieAnimationView?
                         viewHolder.lottieView = lottieAnimationView
                         if (lottieAnimationView == null) {

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 class HomeColoringPageAdapter(
     private val context: Context,
-    private val coloringPageItemList: ArrayList<Any?>,
+    private val coloringPageItemList: List<*>,
     private val cardType: String,
     private val cardNo: String,
     private val isArtworkMode: Boolean,

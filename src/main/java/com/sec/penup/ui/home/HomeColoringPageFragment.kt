@@ -37,7 +37,7 @@ class HomeColoringPageFragment :
             applyPaddingAndDecoration(
                 it,
                 screenWidth,
-                spanCount,
+                getSpanCount(),
                 getSideMargin(),
             )
         }

@@ -244,7 +244,7 @@ class HomeListenerAdapter(val target: Any, val kind: Int) :
                         filePath,
                         isBgmFragmented,
                         isMyMusic,
-                        bgmData?.toList() ?: emptyList(),
+                        bgmData?.filterIsInstance<android.net.Uri>() ?: emptyList(),
                     )
                 }
             }

@@ -2,9 +2,10 @@ package com.sec.penup.ui.main;
 
 import android.view.View;
 
-import collection.CollectionFragment;
 
 import com.sec.penup.ui.home.HomeMenuAdapter;
+
+import tab.HomeTabItem;
 
 /**
  * Holds the tab opener, the clicked item and a mode value; the same instance can be reused for
@@ -13,9 +14,9 @@ import com.sec.penup.ui.home.HomeMenuAdapter;
 public final class ClickActionListener implements View.OnClickListener {
     public final int mode;
     public final HomeMenuAdapter owner;
-    public final CollectionFragment item;
+    public final HomeTabItem item;
 
-    public ClickActionListener(HomeMenuAdapter adapter, CollectionFragment item, int i) {
+    public ClickActionListener(HomeMenuAdapter adapter, HomeTabItem item, int i) {
         this.mode = i;
         this.owner = adapter;
         this.item = item;
@@ -23,13 +24,14 @@ public final class ClickActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Every mode value, known or not, opens the tab of the item given at construction.
+        // Every mode value, known or not, opens the tab of the item given at construction: the
+        // item's type is the menu position openTab() takes.
         switch (this.mode) {
             case 0:
-                this.owner.openTab(this.item.tabId);
+                this.owner.openTab(this.item.getType());
                 break;
             default:
-                this.owner.openTab(this.item.tabId);
+                this.owner.openTab(this.item.getType());
                 break;
         }
     }

@@ -296,7 +296,7 @@ class DispatchingClickListener(
                 val currentTag: Int = view.tag as? Int ?: 0
                 val nextTag = (currentTag + 1) % 2
                 view.tag = nextTag
-                player.setPlaybackSpeed(nextTag + 1)
+                player.setPlaybackSpeed((nextTag + 1).toFloat())
             }
 
             FUNCTION_CALLBACK -> {

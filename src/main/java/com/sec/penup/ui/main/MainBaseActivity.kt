@@ -154,7 +154,7 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
                     badge.badgeLayout = actionView
                     actionView.tooltipText = badge.activity.resources.getString(R.string.activities)
                     actionView.setOnClickListener(clickListener)
-                    badge.animationView = actionView.findViewById<FrameLayout>(R.id.btnActivity)
+                    badge.animationView = actionView.findViewById<FrameLayout>(R.id.btnActivity)!!
                         .findViewById<LottieAnimationView>(R.id.notification_animation_ic)
                     badge.countContainer = actionView.findViewById<FrameLayout>(R.id.count_notification_container)
                     badge.countTextView = actionView.findViewById<TextView>(R.id.countNotification)

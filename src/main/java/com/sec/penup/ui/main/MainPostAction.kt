@@ -29,7 +29,7 @@ class MainPostAction(
                 val windowLocation = IntArray(2)
                 activity.window.decorView.getLocationOnScreen(windowLocation)
                 val isDesktopMultiWindow = UiUtils.isDesktopMode() && activity.isInMultiWindowMode
-                var topPadding = UiUtils.getTopInset(activity, false)
+                var topPadding = UiUtils.getTopInset(activity)
                 UiUtils.updateInsets(activity)
                 val windowTop = windowLocation[1]
                 val inDesktopMultiWindow = UiUtils.isDesktopMode() && activity.isInMultiWindowMode
@@ -45,7 +45,7 @@ class MainPostAction(
                 val headerHeight = if (inDesktopMultiWindow) {
                     captionHeight + actionBarHeight + toolbarPaddingTop
                 } else if (activity.isInMultiWindowMode) {
-                    val topInset = UiUtils.getTopInset(activity, true)
+                    val topInset = UiUtils.getTopInset(activity)
                     // Only a window that starts at the top of the screen (decor top 0) adds the
                     // top inset to the header.
                     if (decorTop == 0) {
@@ -54,7 +54,7 @@ class MainPostAction(
                         actionBarHeight + toolbarPaddingTop
                     }
                 } else {
-                    val topInset = UiUtils.getTopInset(activity, false)
+                    val topInset = UiUtils.getTopInset(activity)
                     // With useActionBarHeight the header is the action bar plus the inset, and the
                     // toolbar padding is left out.
                     if (activity.useActionBarHeight) {
@@ -119,7 +119,7 @@ class MainPostAction(
                 if (isDesktopMultiWindow) {
                     topPadding = UiUtils.getCaptionHeight(activity)
                 } else if (activity.isInMultiWindowMode && activity.screenMode == UiUtils.ScreenMode.PHONE_LANDSCAPE) {
-                    val topInset = UiUtils.getTopInset(activity, true)
+                    val topInset = UiUtils.getTopInset(activity)
                     topPadding = UiUtils.dpToPx(activity, 8.0) + topInset
                 } else if (
                     if (activity.isInMultiWindowMode) {

@@ -225,8 +225,8 @@ class ExpandableAppBarLayout : AppBarLayout {
     }
 
     /**
-     * The height the bar keeps when collapsed: the collapsing toolbar (or else the first child)
-     * takes it as its minimum height, where an exit-until-collapsed scroll stops.
+     * The height the bar keeps when collapsed; the same as the AppBarLayout extension below,
+     * kept as a member so callers that hold this class need no import.
      */
     fun seslSetCollapsedHeight(height: Float) {
         val child: View = findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar) ?: getChildAt(0) ?: return
@@ -247,3 +247,16 @@ class ExpandableAppBarLayout : AppBarLayout {
         }
     }
 }
+
+/**
+ * The height an app bar keeps when collapsed (the SESL AppBarLayout call, which the material
+ * AppBarLayout on the class path lacks): the collapsing toolbar (or else the first child) takes it
+ * as its minimum height, where an exit-until-collapsed scroll stops.
+ */
+fun AppBarLayout.seslSetCollapsedHeight(height: Float) {
+    val child: View = findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar) ?: getChildAt(0) ?: return
+    child.minimumHeight = height.toInt()
+}
+
+/** seslSetCollapsedHeight for a height in whole pixels. */
+fun AppBarLayout.seslSetCollapsedHeight(height: Int) = seslSetCollapsedHeight(height.toFloat())

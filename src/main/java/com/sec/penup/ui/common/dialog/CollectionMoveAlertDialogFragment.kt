@@ -81,7 +81,10 @@ class CollectionMoveAlertDialogFragment : WinsetBaseAlertDialogFragment() {
                     chooser.createClickListener = newCollectionListener
                     chooser.createItemText = getString(R.string.create_collection)
                     chooser.selectedPosition = 0
-                    chooser.items = nameList
+                    // The adapter keeps its own list; a collection without a name shows an empty row.
+                    chooser.items.clear()
+                    chooser.items.addAll(nameList.map { it.orEmpty() })
+                    chooser.notifyDataSetChanged()
                 }
             }
         }

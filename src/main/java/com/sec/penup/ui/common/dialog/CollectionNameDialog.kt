@@ -188,7 +188,7 @@ class CollectionNameDialog : WinsetBaseAlertDialogFragment(), DialogInterface.On
 
         // The requester is created only once. With a retained instance, a later setup reuses it.
         if (collectionRequester == null) {
-            collectionRequester = ArtistRequestFactory(activity, PenUpAccountManager.getInstance(context)!!.accountIdOrMe, false)
+            collectionRequester = ArtistRequestFactory(requireContext(), PenUpAccountManager.getInstance(context)!!.accountIdOrMe, false)
         }
     }
 

@@ -99,7 +99,7 @@ class CommentEditorAlertDialogFragment : WinsetBaseAlertDialogFragment(), Contro
             // type adds only the followings requested below.
             when (mCommentType) {
                 CommentType.ARTWORK -> {
-                    mArtworkRequest = ArtistRequestFactory.commentListRequest(requireContext(), mCommentId)
+                    mArtworkRequest = ArtistRequestFactory.commentListRequest(requireContext(), mCommentId.orEmpty())
                     mArtworkRequest!!.requestId = ID_ARTWORK_REQUEST
                     mArtworkRequest!!.setRequestListener(this)
                     mArtworkRequest!!.request()
@@ -164,7 +164,9 @@ class CommentEditorAlertDialogFragment : WinsetBaseAlertDialogFragment(), Contro
             }
             if (request != null) {
                 val idMap = request.buildIdMap(response)
+                // The request builds rows with nullable values; the adapter reads them as text.
                 val mentionList = request.buildMentionList(response)
+                    ?.mapTo(ArrayList()) { row -> HashMap(row.mapValues { it.value.orEmpty() }) }
                 mEditLayout?.editText?.addMentionMap(idMap)
                 if (mentionList != null) {
                     // The first list creates the adapter and later lists are appended, so results
@@ -310,9 +312,9 @@ class CommentEditorAlertDialogFragment : WinsetBaseAlertDialogFragment(), Contro
                 if (s == null) {
                     break
                 }
-                val map = HashMap<String, String?>()
+                val map = HashMap<String, String>()
                 map["MentionUserName"] = s
-                map["MentionUserId"] = id
+                map["MentionUserId"] = id.orEmpty()
                 nameMapSpan = SpannableString(s)
                 nameMapSpan.setSpan(
                     MentionSpan(map, 2),

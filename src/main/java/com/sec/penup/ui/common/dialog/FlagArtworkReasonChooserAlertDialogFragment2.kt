@@ -79,7 +79,7 @@ class FlagArtworkReasonChooserAlertDialogFragment2 : SingleChoiceDialog() {
         val context = activity ?: return
         // Codes must stay in the same order as the reason_of_artwork_flag strings added below.
         valueMap = context.resources.getIntArray(R.array.reason_of_artwork_flag_code)
-        adapter = FlagArtworkReasonListAdapter2(this, context)
+        adapter = FlagArtworkReasonListAdapter2(this, requireActivity())
         adapter!!.addAll(*context.resources.getStringArray(R.array.reason_of_artwork_flag))
     }
 

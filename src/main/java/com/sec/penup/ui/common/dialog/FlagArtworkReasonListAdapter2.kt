@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 class FlagArtworkReasonListAdapter2(
     val mDialog: FlagArtworkReasonChooserAlertDialogFragment2,
-    activity: FragmentActivity?
+    activity: FragmentActivity
 ) :
     FlagReasonListAdapter(mDialog, activity) {
     var holderValid = false

@@ -152,7 +152,7 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 // The offset is negative, e.g. window width 1080, point x 600 and popup width 300
                 // give x = -(1080 - 600 - 300) = -180.
                 colorPopup.binding.colorPopupLayout.x =
-                    -(DisplayUtils.getWindowWidth(colorPopup.context) - (point.first as Number).toFloat() -
+                    -(com.sec.penup.common.tools.UiUtils.getScreenWidth(colorPopup.context) - (point.first as Number).toFloat() -
                             colorPopup.context.resources.getDimensionPixelSize(R.dimen.color_popup_width))
                 colorPopup.binding.colorPopupLayout.y = (point.second as Number).toFloat()
             }
@@ -269,7 +269,7 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
                 val activity = layout.b as SpenProDrawingActivity
                 // Same placement rule as kind 5, using the activity's window width.
                 binding.colorPopupLayout.x =
-                    -(DisplayUtils.getWindowWidth(activity) - (point.first as Number).toFloat() -
+                    -(com.sec.penup.common.tools.UiUtils.getScreenWidth(activity) - (point.first as Number).toFloat() -
                             activity.resources.getDimensionPixelSize(
                                 R.dimen.color_popup_width
                             ))
@@ -286,10 +286,10 @@ class PaintingTask(val kind: Int, val target: Any?, val argument: Any?) : Runnab
 
                     // A control update without a rect leaves the info view and menus untouched.
                     if (controlRect != null) {
-                        val width = DisplayUtils.pxToDp(context, controlRect.width().toInt())
+                        val width = com.sec.penup.common.tools.UiUtils.pxToDp(context, controlRect.width().toInt())
                         // Relies on controlRect returning the same non-null rect as the check
                         // above.
-                        val height = DisplayUtils.pxToDp(context, info.controlRect!!.height().toInt())
+                        val height = com.sec.penup.common.tools.UiUtils.pxToDp(context, info.controlRect!!.height().toInt())
                         val outerCenterX = info.controlRect!!.centerX() +
                                 ProTransformController.getInfoOffsetX(objectAngleInfoTextView)
                         val outerCenterY = info.controlRect!!.centerY() +

@@ -176,7 +176,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
         if (canSaveDraft()) {
             // The save-or-discard dialog is shown online or when opened from the offline draft
             // list. Otherwise the offline variant is shown.
-            if (isFromOfflineDraftList || NetworkUtils.isConnected()) {
+            if (isFromOfflineDraftList || NetworkUtils.isNetworkAvailable()) {
                 showSaveOrDiscardDialog()
             } else {
                 val messageType = OfflineModeInfoDialogFragment.MessageType.OFFLINE_MODE_DISCARD_OR_SAVE_DRAFT
@@ -210,7 +210,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
 
     fun saveOrExit() {
         if (!isReadOnlyMode()) {
-            if (NetworkUtils.isConnected()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 // Direct post mode saves with code 5. Drawing modes 1 and 4 show the post dialog
                 // first, and other modes save with code 3. Each code is gated on storage
                 // permission, and its request code resumes the same save once permission is
@@ -263,7 +263,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
         // Opened from the offline list while still offline, the editor saves with code 2 (save and
         // finish) or finishes when there is nothing to save.
         if (isFromOfflineDraftList) {
-            if (NetworkUtils.isConnected()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 saveOrExit()
             } else if (canSaveDraft()) {
                 if (StorageCompat.requiresStoragePermission() && !PermissionUtils.hasStoragePermission(applicationContext)) {
@@ -834,7 +834,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
     }
 
     fun startActivityIfOnline(intent: Intent?) {
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             androidx.databinding.h_2.U(this, ErrorDialogs.createErrorDialog(Enums.ErrorType.NETWORK_ERROR, 0, androidx.work.impl.model.e(this, intent, 29), null))
             return
         }

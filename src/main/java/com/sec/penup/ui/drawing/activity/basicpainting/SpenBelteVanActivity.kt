@@ -20,7 +20,6 @@ import app.bitmapsave.CallbackTask
 import app.bitmapsave.DraftSaveTask
 import app.bitmapsave.DrawingSaveTask
 import app.drawing.anim.BelteVanRunnable
-import app.util3.LocaleUtils
 import app.web.SignInManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
@@ -1088,8 +1087,8 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
                 val offset = getToolbarOffset(2)
                 val tipView: View = binding.bubbleTip
                 // In right-to-left locales the toolbar offset moves to the left margin.
-                val leftMargin = if (LocaleUtils.isRtl()) offset else 0
-                val rightMargin = if (LocaleUtils.isRtl()) 0 else offset
+                val leftMargin = if (app.view.ViewUtils.isRtlLocale()) offset else 0
+                val rightMargin = if (app.view.ViewUtils.isRtlLocale()) 0 else offset
                 val bottomBarHeight = getBottomMargin()
                 // The bottom margin is the bottom toolbar height plus the bottom margin.
                 val bottomMargin = getBottomToolbarHeight() + bottomBarHeight

@@ -108,7 +108,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     /**
      * Lazy because binding only exists after bindLayout().
      */
-    val subMenuController by lazy { ColoringSubMenuController(this, binding.drawingSubMenu, pageImageLoader) }
+    val subMenuController by lazy { ColoringSubMenuController(this, binding.coloringSubMenuBinding, pageImageLoader) }
     override val smartTipsEnabled: Boolean = true
     var coloringPageStatus: ColoringPageStatus = ColoringPageStatus.SERVER
 
@@ -177,7 +177,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
 
     override fun updateContentDescriptions() {
         super.updateContentDescriptions()
-        binding.drawingSubMenu.fillBtn.contentDescription = getString(R.string.drawing_tool_paint)
+        binding.coloringSubMenuBinding.fillBtn.contentDescription = getString(R.string.drawing_tool_paint)
     }
 
     override fun showTemplateList() {}
@@ -253,8 +253,8 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
                 updateColoringEnabled()
             }
             7 -> {
-                binding.drawingSubMenu.eraserBtn.isSelected = true
-                setButtonSelectedBackground(binding.drawingSubMenu.eraserBtnBgLayout, true)
+                binding.coloringSubMenuBinding.eraserBtn.isSelected = true
+                setButtonSelectedBackground(binding.coloringSubMenuBinding.eraserBtnBgLayout, true)
             }
         }
     }
@@ -502,7 +502,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
      * exception.
      */
     fun isFillButtonSelected(): Boolean =
-        ::binding.isInitialized && binding.drawingSubMenu.fillBtn.isSelected
+        ::binding.isInitialized && binding.coloringSubMenuBinding.fillBtn.isSelected
 
     /**
      * The auto-save file name always carries "auto_save_", added when missing, so "UD_a" becomes
@@ -743,8 +743,8 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     }
 
     fun setSelectedButton(selected: Boolean) {
-        binding.drawingSubMenu.fillBtn.isSelected = selected
-        setButtonSelectedBackground(binding.drawingSubMenu.fillBtnBgLayout, selected)
+        binding.coloringSubMenuBinding.fillBtn.isSelected = selected
+        setButtonSelectedBackground(binding.coloringSubMenuBinding.fillBtnBgLayout, selected)
     }
 
     override fun onPostPressedAction() {
@@ -888,15 +888,15 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
 
     override fun applyTheme() {
         updateToolbarTheme()
-        setButtonSelectedBackground(binding.drawingSubMenu.fillBtnBgLayout, isFillButtonSelected())
-        binding.drawingSubMenu.fillBtn.setImageResource(
+        setButtonSelectedBackground(binding.coloringSubMenuBinding.fillBtnBgLayout, isFillButtonSelected())
+        binding.coloringSubMenuBinding.fillBtn.setImageResource(
             if (DeviceUtils.isDarkMode()) {
                 R.drawable.drawing_toolbar_paint_btn_dark
             } else {
                 R.drawable.drawing_toolbar_paint_btn
             }
         )
-        binding.drawingSubMenu.fillBtn.setBackgroundResource(
+        binding.coloringSubMenuBinding.fillBtn.setBackgroundResource(
             if (DeviceUtils.isDarkMode()) {
                 R.drawable.drawing_toolbar_button_ripple_dark
             } else {
@@ -907,15 +907,15 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         val position = SpenBasicPaintingBaseLayoutInitializeActivity.ButtonPosition.MIDDLE
         setButtonPosition(redoButton, redoButtonLayout, position)
         setButtonPosition(eraserButton, eraserButtonLayout, position)
-        val subMenu = binding.drawingSubMenu
+        val subMenu = binding.coloringSubMenuBinding
         setButtonPosition(subMenu.fillBtn, subMenu.fillBtnBgLayout, position)
         if (AppController.getInstance(this).isChildMode()) {
             setButtonPosition(moreButton, moreButtonLayout, SpenBasicPaintingBaseLayoutInitializeActivity.ButtonPosition.LAST)
         } else {
             setButtonPosition(moreButton, moreButtonLayout, position)
             setButtonPosition(
-                binding.drawingSubMenu.postBtn,
-                binding.drawingSubMenu.postBtnBgLayout,
+                binding.coloringSubMenuBinding.postBtn,
+                binding.coloringSubMenuBinding.postBtnBgLayout,
                 SpenBasicPaintingBaseLayoutInitializeActivity.ButtonPosition.LAST,
             )
         }
@@ -1153,12 +1153,12 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
      */
     override fun initListeners() {
         super.initListeners()
-        binding.drawingSubMenu.fillBtnBgLayout.setOnClickListener { toggleFillMode() }
-        binding.drawingSubMenu.fillBtnBgLayout.setOnTouchListener(toolTouchListener)
-        binding.drawingSubMenu.fillBtn.setOnClickListener { toggleFillMode() }
-        binding.drawingSubMenu.fillBtn.setOnLongClickListener(toolLongClickListener)
-        binding.drawingSubMenu.fillBtn.setOnTouchListener(toolTouchListener)
-        val subMenu = binding.drawingSubMenu
+        binding.coloringSubMenuBinding.fillBtnBgLayout.setOnClickListener { toggleFillMode() }
+        binding.coloringSubMenuBinding.fillBtnBgLayout.setOnTouchListener(toolTouchListener)
+        binding.coloringSubMenuBinding.fillBtn.setOnClickListener { toggleFillMode() }
+        binding.coloringSubMenuBinding.fillBtn.setOnLongClickListener(toolLongClickListener)
+        binding.coloringSubMenuBinding.fillBtn.setOnTouchListener(toolTouchListener)
+        val subMenu = binding.coloringSubMenuBinding
         initPostButton(subMenu.postBtn, subMenu.postBtnBgLayout)
         val controller = subMenuController
         controller.applySmartColoringSetting()
@@ -1267,7 +1267,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putBoolean("IS_FILL_BUTTON_SELECTED", binding.drawingSubMenu.fillBtn.isSelected)
+        outState.putBoolean("IS_FILL_BUTTON_SELECTED", binding.coloringSubMenuBinding.fillBtn.isSelected)
         outState.putBoolean("key_waiting_to_save_file", waitingToSaveFile)
     }
 
@@ -1276,7 +1276,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
      */
     override fun onConfigChanged(oldConfig: Configuration?, newConfig: Configuration) {
         super.onConfigChanged(oldConfig, newConfig)
-        binding.drawingSubMenu.smartColoringLayoutTitle.text =
+        binding.coloringSubMenuBinding.smartColoringLayoutTitle.text =
             resources.getString(R.string.coloring_setting_smart_coloring_title)
         if (oldConfig != null && oldConfig.densityDpi != newConfig.densityDpi) {
             val controller = subMenuController
@@ -1300,7 +1300,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
             reloadColoringLayer()
         }
         if (oldConfig != null && oldConfig.locales != newConfig.locales) {
-            binding.drawingSubMenu.postBtn.contentDescription = resources.getString(R.string.post)
+            binding.coloringSubMenuBinding.postBtn.contentDescription = resources.getString(R.string.post)
         }
     }
 
@@ -1443,7 +1443,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
      */
     override fun onTouchBegin(event: MotionEvent) {
         super.onTouchBegin(event)
-        if (!binding.drawingSubMenu.fillBtn.isSelected) return
+        if (!binding.coloringSubMenuBinding.fillBtn.isSelected) return
         val activity = session.activity
         if (activity.canvasGestureState.isGestureInProgress) return
         var isFilledByRegion = false

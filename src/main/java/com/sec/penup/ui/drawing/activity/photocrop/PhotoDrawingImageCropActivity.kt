@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.Rect
+import android.graphics.RectF
 import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
@@ -58,7 +59,7 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
 
     var uncroppedOutputPath: String? = null
     var imageResourcePath: String? = null
-    var cropRect: Rect? = null
+    var cropRect: RectF? = null
 
     var lastUncroppedBitmap: Bitmap? = null
     var sketchBitmap: Bitmap? = null
@@ -258,7 +259,7 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
                 // color_selector_5's tag with the most recently picked color.
                 pickedColorList?.let { pickedColorList ->
                     if (pickedColorList.isNotEmpty()) {
-                        this.findViewById<View>(R.id.color_selector_5).tag =
+                        this.findViewById<View>(R.id.color_selector_5)!!.tag =
                             pickedColorList[pickedColorList.size - 1]
                     }
                 }
@@ -306,7 +307,6 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
         // This local shadows the clickListener property (index 0). The four rotate and flip
         // buttons share this one (index 5).
         val clickListener = PhotoCropClickListener(this, 5)
-        initCropControls()
         binding.clockwiseRotateImage.setOnClickListener(clickListener)
         binding.counterclockwiseRotateImage.setOnClickListener(clickListener)
         binding.reverseUpDownImage.setOnClickListener(clickListener)
@@ -434,7 +434,7 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
                         isSuccess = f_2.saveBitmap(
                             Bitmap.CompressFormat.PNG,
                             sketchBitmap,
-                            outputPath
+                            croppedOutputPath
                         )
                     }
                 } else {
@@ -443,7 +443,7 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
                             isSuccess = f_2.saveBitmap(
                                 Bitmap.CompressFormat.PNG,
                                 it,
-                                outputPath
+                                croppedOutputPath
                             )
                             // The cropped bitmap is not used after the write, so it is recycled
                             // right away.
@@ -453,7 +453,7 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
                 }
                 if (isSuccess) {
                     val data = Intent().apply {
-                        putExtra("cropped_output_path", outputPath)
+                        putExtra("cropped_output_path", croppedOutputPath)
                         putExtra("extra_uncropped_output_path", uncroppedOutputPath)
                         putExtra("extra_photo_opacity", binding.seekBarOpacity.progress)
                         putExtra(

@@ -166,7 +166,7 @@ class DrawingSettingsActivity : BaseActivity(), SettingsDialogListener {
         // The collapsed height must include the top padding, e.g. a 63px status bar plus a 168px
         // action bar gives 231px.
         binding.appBarLayout.seslSetCollapsedHeight(
-            statusBarHeight + resources.getDimensionPixelSize(R.dimen.actionbar_height),
+            (statusBarHeight + resources.getDimensionPixelSize(R.dimen.actionbar_height)).toFloat(),
         )
 
         // Pop-over mode uses a fixed bottom padding; otherwise the offset comes from the split
