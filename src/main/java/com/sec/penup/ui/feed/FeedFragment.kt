@@ -58,7 +58,7 @@ class FeedFragment : Fragment(), ScrollableTab {
         val fragment = gridFragment ?: FeedGridFragment().also { gridFragment = it }
 
         fragment.arguments = Bundle()
-        fragment.setTitleFromResource(R.string.populate_your_feed)
+        fragment.setTitleRes(R.string.populate_your_feed)
 
         val activity = activity
         val currentAccountId = SignInManager.getInstance(context).accountIdOrMe

@@ -122,7 +122,7 @@ class FeedGridFragment : BaseArtworkFragment(), Readyable {
                 // artworkAdapter is set by this point, so isReady already returns true.
                 pendingHandler?.n()
                 // This replaces the title that FeedFragment.onCreate set, once the view exists.
-                setTitleFromResource(R.string.no_artworks)
+                setTitleRes(R.string.no_artworks)
                 if (UiUtils.isOneUi8Plus()) {
                     view.findViewById<CustomSwipeRefreshLayout>(R.id.refresh_layout)?.let { refreshLayout ->
                         UiUtils.setupSwipeRefresh(activity, refreshLayout)

@@ -6,7 +6,7 @@ import android.view.View
 import com.sec.penup.ui.common.UiCommon
 import app.comment.list.Interpolators
 import com.sec.penup.R
-import com.sec.penup.controller.PagedListController
+import com.sec.penup.controller.PagingListController
 import com.sec.penup.internal.observer.AccountDataObserver
 import com.sec.penup.ui.artwork.ArtworkGridAdapter
 import com.sec.penup.ui.artwork.BaseArtworkFragment
@@ -18,8 +18,9 @@ import spacing.StaggeredTopSpacingDecoration
 class HomeArtworkAllListFragment : BaseArtworkFragment() {
     override fun usesFloatingBottomBar() = false
 
-    override fun setController(controller: PagedListController?) {
-        this.controller = controller
+    override fun setController(controller: PagingListController?) {
+        // Through super: the controller property's setter is this very method.
+        super.setController(controller)
         // The adapter's popupHelper tracks the controller, so an adapter that already exists picks
         // up a replaced controller at once.
         artworkAdapter?.popupHelper = controller
@@ -81,7 +82,7 @@ class HomeArtworkAllListFragment : BaseArtworkFragment() {
                 it.popupHelper = it1
             }
             registerArtworkObserver()
-            setTitleFromResource(R.string.no_artworks)
+            setTitleRes(R.string.no_artworks)
         }
     }
 

@@ -38,7 +38,7 @@ public class HomeCardFragment extends BelteVanPageRecyclerFragment {
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 HomeCardListAllActivity.setupRecyclerView(activity, this.recyclerView);
-                setTitleFromResource(R.string.no_artworks);
+                setTitleRes(R.string.no_artworks);
             }
         }
     }

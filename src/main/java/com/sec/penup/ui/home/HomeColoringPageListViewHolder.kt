@@ -34,7 +34,7 @@ class HomeColoringPageListViewHolder(
                 itemView.context,
                 item.elementList,
                 item.cardType,
-                item.cardNo,
+                item.id,
                 false,
             )
         recyclerView.adapter = adapter

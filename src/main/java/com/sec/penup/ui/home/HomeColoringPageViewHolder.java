@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.penup.databinding.HomeColoringPageItemLayoutBinding;
 
-import kotlinx.coroutines.s1_2;
+import kotlinx.coroutines.Job;
 
 /**
  * View holder for a home coloring page item, rooted at the binding's root layout.
@@ -12,9 +12,10 @@ import kotlinx.coroutines.s1_2;
 public final class HomeColoringPageViewHolder extends RecyclerView.ViewHolder {
     public final HomeColoringPageItemLayoutBinding binding;
     /**
-     * Mutable and null until assigned.
+     * The coroutine that binds this holder (kotlinx.coroutines.Job); mutable and null until
+     * assigned.
      */
-    public s1_2 job;
+    public Job job;
 
     public HomeColoringPageViewHolder(HomeColoringPageItemLayoutBinding homeColoringPageItemLayoutBinding) {
         super(homeColoringPageItemLayoutBinding.rootLayout);

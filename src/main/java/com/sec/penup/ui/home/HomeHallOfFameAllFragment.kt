@@ -70,7 +70,7 @@ class HomeHallOfFameAllFragment : CommentListFragment() {
                 adapter = artistAdapter
                 recyclerView?.adapter = artistAdapter
             }
-            setTitleFromResource(R.string.no_artists)
+            setTitleRes(R.string.no_artists)
             setController(controller)
             v_2.U().registerObserver(blockObserver)
 

@@ -31,7 +31,7 @@ class HomeHofListViewHolder(
         val recyclerView = binding.recyclerView
 
         val hofItemAdapter = HomeHofItemAdapter(
-            itemView.context, item.elementList, item.cardType, item.cardNo, 0
+            itemView.context, item.elementList, item.cardType, item.id, 0
         )
         recyclerView.adapter = hofItemAdapter
         recyclerView.layoutManager = CustomLinearLayoutManager()

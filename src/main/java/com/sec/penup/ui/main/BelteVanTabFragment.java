@@ -5,12 +5,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.comment.list.ExtraItemAdapter;
 import com.sec.penup.controller.MultiTypeListController;
-import com.sec.penup.controller.PagedListController;
+import com.sec.penup.controller.PagingListController;
 import com.sec.penup.model.content.beltevan.BelteVan;
 
 public final class BelteVanTabFragment extends MainGridFragment {
     @Override
-    public final PagedListController createHeaderAdapter(FragmentActivity fragmentActivity) {
+    public final PagingListController createHeaderAdapter(FragmentActivity fragmentActivity) {
         // Header list reads the live drawing books URL under the "lessonList" key, with 9 handed
         // to the controller.
         return new MultiTypeListController(fragmentActivity, BelteVan.LIVE_DRAWING_BOOKS_URL, "lessonList", 9);

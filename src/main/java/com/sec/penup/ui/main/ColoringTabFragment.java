@@ -5,12 +5,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.comment.list.ExtraItemAdapter;
 import com.sec.penup.controller.MultiTypeListController;
-import com.sec.penup.controller.PagedListController;
+import com.sec.penup.controller.PagingListController;
 import com.sec.penup.model.content.coloring.Coloring;
 
 public final class ColoringTabFragment extends MainGridFragment {
     @Override
-    public final PagedListController createHeaderAdapter(FragmentActivity fragmentActivity) {
+    public final PagingListController createHeaderAdapter(FragmentActivity fragmentActivity) {
         // Header list reads the coloring book list URL under the "bookList" key, with 5 handed to
         // the controller.
         return new MultiTypeListController(fragmentActivity, Coloring.BOOK_LIST_URL, "bookList", 5);

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
-import com.sec.penup.controller.PagedListController
+import com.sec.penup.controller.PagingListController
 import com.sec.penup.ui.halloffame.HallOfFameDataHolder
 import com.sec.penup.ui.home.HomeListenerAdapter
 import app.comment.list.ExtraItemAdapter
@@ -157,16 +157,17 @@ abstract class MainGridFragment(decorationHelper: TabWidthCalculator) : GridRecy
         // The controller and scroll listener are created only once. Recreating the view does not
         // call addScrollListener again.
         if (controller == null) {
-            controller = createHeaderAdapter(host)
-            setController(controller)
+            // The controller property's setter is setController, so one call subscribes and
+            // requests.
+            setController(createHeaderAdapter(host))
             addScrollListener()
         }
         adapter?.notifyDataSetChanged()
-        setTitleFromResource(R.string.no_artworks)
+        setTitleRes(R.string.no_artworks)
         recyclerView?.setBackgroundColor(resources.getColor(R.color.main_bg_color_oneui_9, null))
     }
 
     abstract fun createAdapter(view: FragmentActivity): ExtraItemAdapter
 
-    abstract fun createHeaderAdapter(view: FragmentActivity): PagedListController
+    abstract fun createHeaderAdapter(view: FragmentActivity): PagingListController
 }

@@ -122,12 +122,12 @@ class FollowListProfileRecyclerFragment : FollowListRecyclerFragment() {
                 "following" -> {
                     controller = MultiTypeListController(context, Url.withAppendedId(Artist.FOLLOWING_URL, artistId), "followingList", false, 7)
                     attachController(controller)
-                    setTitleFromResource(R.string.empty_following_title)
+                    setTitleRes(R.string.empty_following_title)
                 }
                 "follower" -> {
                     controller = MultiTypeListController(context, Url.withAppendedId(Artist.FOLLOWER_URL, artistId), "artistList", 2)
                     attachController(controller)
-                    setTitleFromResource(R.string.empty_follower_title)
+                    setTitleRes(R.string.empty_follower_title)
                 }
             }
         }
