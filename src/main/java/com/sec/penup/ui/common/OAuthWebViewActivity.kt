@@ -21,7 +21,7 @@ class OAuthWebViewActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_oauth_webview)
 
-        val flWebViewContainer: ViewGroup = this.findViewById(R.id.fl_oauth_webview_container)
+        val flWebViewContainer: ViewGroup = this.findViewById(R.id.fl_oauth_webview_container)!!
 
         // The SsoWebView is a shared instance built on the application context. It may still sit
         // in an earlier container, and addView throws if the view already has a parent.

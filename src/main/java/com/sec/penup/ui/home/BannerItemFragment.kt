@@ -77,7 +77,7 @@ class BannerItemFragment : Fragment() {
             resources.getDimension(R.dimen.home_banner_radius),
         )
         if (bannerBackgroundUrl != null) {
-            binding.roundedImageLayout.imageView.loadImage(context, bannerBackgroundUrl)
+            binding.roundedImageLayout.imageView.loadImageWithStrategy(requireContext(), bannerBackgroundUrl)
             binding.roundedImageLayout.imageView.foreground = requireContext().getDrawable(R.drawable.home_artwork_item_recoil_ripple)
             // Position and list size read as 0 when those arguments are absent.
             AccessibilityUtils.setAccessibilityLabel(

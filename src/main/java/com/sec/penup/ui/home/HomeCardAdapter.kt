@@ -254,7 +254,7 @@ class HomeCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // current screen width.
                     binding.cardView.layoutParams.width = width
                     val imageView = binding.artwork.imageView
-                    imageView.loadImage(context, item.discoveryUrl, null, 1.0, ImageView.ScaleType.CENTER_CROP, true)
+                    imageView.loadWithRatio(context, item.discoveryUrl, null, 1.0, ImageView.ScaleType.CENTER_CROP, true)
                     holder.seslSetViewHolderRecoilEffectEnabled(false)
                     // trimIndent drops the shared indent and the blank first and last lines. That
                     // leaves two lines: the exhibition label, then publishDate formatted with "M
@@ -268,7 +268,7 @@ class HomeCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // With no artist, the name, avatar, button text and click listeners stay as
                     // the holder's previous bind left them.
                     if (artist != null) {
-                        binding.artistProfileImage.loadImage(context, artist.avatarThumbnailUrl)
+                        binding.artistProfileImage.loadAvatar(context, artist.avatarThumbnailUrl)
                         binding.artistName.text = artist.name
                         binding.cardView.setOnClickListener(ViewClickListener(22, this, item))
                         fanbookButton.text = context.getString(R.string.fanbook)
@@ -303,14 +303,14 @@ class HomeCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         )
                     val imageView = binding.artwork.imageView
                     if (imageView != null) {
-                        imageView.loadImage(context, thumbnailUrl, null, 1.5, ImageView.ScaleType.CENTER_CROP, true)
+                        imageView.loadWithRatio(context, thumbnailUrl, null, 1.5, ImageView.ScaleType.CENTER_CROP, true)
                     }
                     // Visibility is set both ways on every bind, so a reused holder never keeps an
                     // earlier row's badge.
                     binding.timelapseBadge.badge.visibility = if (!item.hasTimelapseVideo) View.GONE else View.VISIBLE
                     val artist = item.artist
                     if (artist != null) {
-                        binding.artistProfileImage.loadImage(context, artist.avatarThumbnailUrl)
+                        binding.artistProfileImage.loadAvatar(context, artist.avatarThumbnailUrl)
                         binding.artistName.text = artist.name
                         // The listener keeps the position passed to this bind.
                         binding.cardView.setOnClickListener(ItemClickListener(this, item, position, 6))
@@ -327,7 +327,7 @@ class HomeCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val item = items!![position] as ArtistSimpleItem
                 val avatarThumbnailUrl = item.avatarThumbnailUrl
                 val binding = holder.binding
-                binding.artistProfileImage.loadImage(context, avatarThumbnailUrl)
+                binding.artistProfileImage.loadAvatar(context, avatarThumbnailUrl)
                 binding.artistName.text = item.name
                 val artistLayoutView = binding.artistLayoutView
                 artistLayoutView.setOnClickListener(ViewClickListener(16, this, item))

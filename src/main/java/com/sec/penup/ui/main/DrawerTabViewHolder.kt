@@ -18,13 +18,13 @@ import com.sec.penup.model.DrawerTabItem
 class DrawerTabViewHolder(
     view: View,
 ) : RecyclerView.ViewHolder(view) {
-    val itemContainer: View = view.findViewById(R.id.drawer_tab_item_container)
-    val tabView: View = view.findViewById(R.id.drawer_tab_item)
-    val iconFrame: View = view.findViewById(R.id.icon_frame)
-    val icon: ImageView = view.findViewById(R.id.drawer_tab_icon)
-    val updateBadge: View = view.findViewById(R.id.drawer_settings_update_badge)
-    val title: TextView = view.findViewById(R.id.drawer_tab_title)
-    val divider: View = view.findViewById(R.id.drawer_tab_divider)
+    val itemContainer: View = view.findViewById(R.id.drawer_tab_item_container)!!
+    val tabView: View = view.findViewById(R.id.drawer_tab_item)!!
+    val iconFrame: View = view.findViewById(R.id.icon_frame)!!
+    val icon: ImageView = view.findViewById(R.id.drawer_tab_icon)!!
+    val updateBadge: View = view.findViewById(R.id.drawer_settings_update_badge)!!
+    val title: TextView = view.findViewById(R.id.drawer_tab_title)!!
+    val divider: View = view.findViewById(R.id.drawer_tab_divider)!!
 
     var isFocused: Boolean = false
     var showsUpdateBadge: Boolean = false

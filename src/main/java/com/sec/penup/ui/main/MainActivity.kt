@@ -233,7 +233,7 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
             t()
             v(false)
             customView.findViewById<LinearLayout>(R.id.pen_settings)!!.setOnClickListener(penSettingCallback)
-            artistLayout = customView.findViewById(R.id.artist_layout)
+            artistLayout = customView.findViewById(R.id.artist_layout)!!
             artistAvatar = customView.findViewById<RoundedAvatarImageView>(R.id.artist_avatar_image).apply {
                 isEnabled = false
             }
@@ -249,7 +249,7 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
         }
         menuAdapter.mainNavigator = MainActivityResultCallback(this)
         menuAdapter.showArtwork = false
-        tabLayout = findViewById(R.id.tabs)
+        tabLayout = findViewById(R.id.tabs)!!
         // With feed the order is home 0, feed 1, coloring 2, live drawing 3, challenge 4. Without
         // feed every later tab moves down by one, so 4 and 3 point at the same tab.
         lastTabPosition = when (intent?.getBooleanExtra("isFromDeepLink", false)) {

@@ -67,8 +67,8 @@ class MainCategoryAdapter(
                             rootCardView.setOnClickListener(l4_2(10, context, item))
                             binding.titleView.text = item.bookName
                             coverImageLayout.imageView.apply {
-                                isSquare = true
-                                loadImage(
+                                square = true
+                                loadWithRatio(
                                     context,
                                     ImageUrlUtils.toImageUrl(item.fileUrl),
                                     null,
@@ -98,8 +98,8 @@ class MainCategoryAdapter(
                         rootCardView.setOnClickListener(l4_2(12, context, item))
                         binding.titleView.text = item.bookName
                         coverImageLayout.imageView.apply {
-                            isSquare = true
-                            loadImage(
+                            square = true
+                            loadWithRatio(
                                 context,
                                 item.coverImageUrl,
                                 null,

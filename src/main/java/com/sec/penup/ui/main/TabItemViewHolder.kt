@@ -14,12 +14,12 @@ import tab.HomeTabItem
  * Holds one tab cell; updateSelection switches it between the selected and unselected look.
  */
 class TabItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val container: View = itemView.findViewById(R.id.item_container)
-    val selectedBackground: View = itemView.findViewById(R.id.background)
-    val unselectedBackground: View = itemView.findViewById(R.id.dim_background)
-    val icon: ImageView = itemView.findViewById(R.id.icon)
-    val titleText: TextView = itemView.findViewById(R.id.title)
-    val indicator: View = itemView.findViewById(R.id.indicator)
+    val container: View = itemView.findViewById(R.id.item_container)!!
+    val selectedBackground: View = itemView.findViewById(R.id.background)!!
+    val unselectedBackground: View = itemView.findViewById(R.id.dim_background)!!
+    val icon: ImageView = itemView.findViewById(R.id.icon)!!
+    val titleText: TextView = itemView.findViewById(R.id.title)!!
+    val indicator: View = itemView.findViewById(R.id.indicator)!!
     lateinit var mTabItem: HomeTabItem
     var selected = false
 

@@ -49,8 +49,8 @@ class AutoSavedDraftDialog : WinsetBaseAlertDialogFragment(), DialogInterface.On
             // attached, because the builder owns it.
             val contentView = LayoutInflater.from(dialogContext).inflate(
                 R.layout.auto_saved_draft_dialog, UiUtils.getContentView(requireActivity()), false)
-            val autosavedDraftDescription: TextView = contentView.findViewById(R.id.auto_saved_draft_description)
-            val autosavedDraftThumbnail: RoundedCornerImageLayout = contentView.findViewById(R.id.auto_saved_draft_thumbnail)
+            val autosavedDraftDescription: TextView = contentView.findViewById(R.id.auto_saved_draft_description)!!
+            val autosavedDraftThumbnail: RoundedCornerImageLayout = contentView.findViewById(R.id.auto_saved_draft_thumbnail)!!
             // With no draft, the view is shown with an empty description and no thumbnail.
             draft?.let {
                 // The date uses a fixed "yyyy.MM.dd" pattern with the English locale, so digits do

@@ -51,9 +51,9 @@ class PermissionDialog : WinsetBaseAlertDialogFragment() {
             val inflater = LayoutInflater.from(it)
             // Inflated against the content view for layout params, but not attached to it.
             val contentView: View = inflater.inflate(R.layout.permission_dialog, UiUtils.getContentView(requireActivity()), false)
-            val labelView: TextView = contentView.findViewById(R.id.function_name)
-            val permissionNameView: TextView = contentView.findViewById(R.id.permission_name)
-            val permissionNameIconView: ImageView = contentView.findViewById(R.id.permission_icon)
+            val labelView: TextView = contentView.findViewById(R.id.function_name)!!
+            val permissionNameView: TextView = contentView.findViewById(R.id.permission_name)!!
+            val permissionNameIconView: ImageView = contentView.findViewById(R.id.permission_icon)!!
 
             val title: String
             val functionName: String

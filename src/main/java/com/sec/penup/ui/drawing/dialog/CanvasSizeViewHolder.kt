@@ -25,15 +25,15 @@ import com.sec.penup.ui.comment.SwitchingTextWatcher
  */
 class CanvasSizeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    val itemContainer: LinearLayout = itemView.findViewById(R.id.canvas_size_item_container)
-    val checkBox: RadioButton = itemView.findViewById(R.id.canvas_size_check_box)
-    val itemContainerWithoutInput: LinearLayout = itemView.findViewById(R.id.canvas_size_item_container_without_input_area)
-    val sizeItemView: CanvasSizeItemView = itemView.findViewById(R.id.canvas_size_item_view)
-    val customInputLayout: LinearLayout = itemView.findViewById(R.id.custom_size_input_layout)
+    val itemContainer: LinearLayout = itemView.findViewById(R.id.canvas_size_item_container)!!
+    val checkBox: RadioButton = itemView.findViewById(R.id.canvas_size_check_box)!!
+    val itemContainerWithoutInput: LinearLayout = itemView.findViewById(R.id.canvas_size_item_container_without_input_area)!!
+    val sizeItemView: CanvasSizeItemView = itemView.findViewById(R.id.canvas_size_item_view)!!
+    val customInputLayout: LinearLayout = itemView.findViewById(R.id.custom_size_input_layout)!!
     val widthEditText: EditText? = itemView.findViewById(R.id.width_edit_text)
     val heightEditText: EditText? = itemView.findViewById(R.id.height_edit_text)
-    val divider: View = itemView.findViewById(R.id.canvas_size_item_divider)
-    val errorText: TextView = itemView.findViewById(R.id.error_text)
+    val divider: View = itemView.findViewById(R.id.canvas_size_item_divider)!!
+    val errorText: TextView = itemView.findViewById(R.id.error_text)!!
 
     /**
      * Colors, limits and strings come from the application context, not from the row's view.

@@ -11,9 +11,9 @@ import com.sec.penup.model.BelteVanPageItem
 import com.sec.penup.ui.widget.RoundedCornerImageLayout
 
 class BelteVanPageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val imageLayout: RoundedCornerImageLayout = view.findViewById(com.sec.penup.R.id.live_drawing_page)
-    val newLabel: TextView = view.findViewById(com.sec.penup.R.id.coloring_page_new)
-    val time: TextView = view.findViewById(com.sec.penup.R.id.time)
+    val imageLayout: RoundedCornerImageLayout = view.findViewById(com.sec.penup.R.id.live_drawing_page)!!
+    val newLabel: TextView = view.findViewById(com.sec.penup.R.id.coloring_page_new)!!
+    val time: TextView = view.findViewById(com.sec.penup.R.id.time)!!
 
     /**
      * Shows the new label only for new items. The spoken description is the item description, ",

@@ -15,8 +15,8 @@ import com.sec.penup.winset.WinsetListItemViewHolder
 class BlockedUserViewHolder(
     view: View
 ) : WinsetListItemViewHolder(view, R.layout.blocked_user_item) {
-    val artistNameView: TextView = contentFrame.findViewById(R.id.artist_name)
-    val unblockButton: Button = contentFrame.findViewById(R.id.unblock)
-    val avatarImage: RoundedAvatarImageView = contentFrame.findViewById(R.id.avatar)
-    val dividerView: ImageView = contentFrame.findViewById(R.id.divider)
+    val artistNameView: TextView = contentFrame.findViewById(R.id.artist_name)!!
+    val unblockButton: Button = contentFrame.findViewById(R.id.unblock)!!
+    val avatarImage: RoundedAvatarImageView = contentFrame.findViewById(R.id.avatar)!!
+    val dividerView: ImageView = contentFrame.findViewById(R.id.divider)!!
 }

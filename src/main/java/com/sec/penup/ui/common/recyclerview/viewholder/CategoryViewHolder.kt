@@ -13,6 +13,6 @@ class CategoryViewHolder(
      * This is the same view as itemView, kept under its own name; both lookups below search it.
      */
     val rootView: View = rootView
-    val categoryNameView: TextView = itemView.findViewById(R.id.category_name)
-    val categoryIconView: LoadingImageView = itemView.findViewById(R.id.category_icon)
+    val categoryNameView: TextView = itemView.findViewById(R.id.category_name)!!
+    val categoryIconView: LoadingImageView = itemView.findViewById(R.id.category_icon)!!
 }

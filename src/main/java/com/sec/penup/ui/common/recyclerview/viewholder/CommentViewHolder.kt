@@ -31,9 +31,9 @@ import kotlin.jvm.internal.Ref
  * build reply rows.
  */
 class CommentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val parentContainer: FrameLayout = view.findViewById(com.sec.penup.R.id.parent_comment_container)
-    val repliesContainer: LinearLayout = view.findViewById(com.sec.penup.R.id.replies_container)
-    val moreRepliesContainer: FrameLayout = view.findViewById(com.sec.penup.R.id.more_replies_container)
+    val parentContainer: FrameLayout = view.findViewById(com.sec.penup.R.id.parent_comment_container)!!
+    val repliesContainer: LinearLayout = view.findViewById(com.sec.penup.R.id.replies_container)!!
+    val moreRepliesContainer: FrameLayout = view.findViewById(com.sec.penup.R.id.more_replies_container)!!
 
     companion object {
         // Binds one comment into a CommentViewHolder2: artist info, relative time, content,

@@ -19,7 +19,7 @@ open class CommentViewHolder2(view: View) : BaseCommentViewHolder(view, R.layout
         // The item view's context must be an Activity; any other context throws ClassCastException
         // here.
         val contentView = UiUtils.getContentView(view.context as Activity)
-        val moreButtonPresenter: LinearLayout = contentView!!.findViewById(R.id.more_button_container)
+        val moreButtonPresenter: LinearLayout = contentView!!.findViewById(R.id.more_button_container)!!
         val layoutInflater = LayoutInflater.from(view.context)
         // Inflating against the content view supplies layout params without attaching it. The view
         // is then added under the more-button container.
@@ -28,8 +28,8 @@ open class CommentViewHolder2(view: View) : BaseCommentViewHolder(view, R.layout
         }
         // Looked up only after the inflated view has been added, because comment_more comes from
         // that layout.
-        moreButton = contentView!!.findViewById(R.id.comment_more)
-        popupGuideline = contentView!!.findViewById(R.id.comment_popup_guideline)
+        moreButton = contentView!!.findViewById(R.id.comment_more)!!
+        popupGuideline = contentView!!.findViewById(R.id.comment_popup_guideline)!!
     }
 
     fun bindArtistInfo(

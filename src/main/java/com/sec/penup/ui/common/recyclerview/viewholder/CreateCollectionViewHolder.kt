@@ -9,5 +9,5 @@ class CreateCollectionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     /**
      * The property is non-null, so construction fails if the layout lacks this id.
      */
-    val createCollectionButton: WinsetIconTextButton = view.findViewById(R.id.create_collection_button)
+    val createCollectionButton: WinsetIconTextButton = view.findViewById(R.id.create_collection_button)!!
 }

@@ -10,6 +10,6 @@ import com.sec.penup.winset.WinsetIconTextButton
  * Both ids must exist in the item layout; a missing one fails construction.
  */
 class DraftManagerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val managerDraft: WinsetIconTextButton = view.findViewById(R.id.manager_draft)
-    val counter: TextView = view.findViewById(R.id.counter)
+    val managerDraft: WinsetIconTextButton = view.findViewById(R.id.manager_draft)!!
+    val counter: TextView = view.findViewById(R.id.counter)!!
 }

@@ -15,11 +15,11 @@ import com.sec.penup.common.tools.AccessibilityUtils
 import com.sec.penup.ui.widget.RoundedCornerImageLayout
 
 class DraftViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val thumbLayout: FrameLayout = view.findViewById(R.id.draftThumbLayout)
-    val thumb: RoundedCornerImageLayout = view.findViewById(R.id.draftThumb)
-    val checkbox: CheckBox = view.findViewById(R.id.checkbox)
-    val dateInfo: TextView = view.findViewById(R.id.draft_date_info)
-    val timeInfo: TextView = view.findViewById(R.id.draft_time_info)
+    val thumbLayout: FrameLayout = view.findViewById(R.id.draftThumbLayout)!!
+    val thumb: RoundedCornerImageLayout = view.findViewById(R.id.draftThumb)!!
+    val checkbox: CheckBox = view.findViewById(R.id.checkbox)!!
+    val dateInfo: TextView = view.findViewById(R.id.draft_date_info)!!
+    val timeInfo: TextView = view.findViewById(R.id.draft_time_info)!!
 
     fun announceDraftItem(context: Context, isNewDraft: Boolean, isSelectMode: Boolean, forceAnnounce: Boolean) {
         var itemDesc = context.getString(R.string.draft_details)

@@ -13,14 +13,14 @@ import com.sec.penup.ui.widget.RoundedCornersFrameLayout
 import com.sec.penup.winset.WinsetAnimatedCheckBox
 
 class FolderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val container: RoundedCornersFrameLayout = view.findViewById(R.id.container)
-    val textContainer: FrameLayout = view.findViewById(R.id.text_container)
-    val folderName: TextView = view.findViewById(R.id.folder_name)
-    val draftCount: TextView = view.findViewById(R.id.draft_count)
-    val checkbox: WinsetAnimatedCheckBox = view.findViewById(R.id.checkbox)
-    val paper: ImageView = view.findViewById(R.id.paper)
-    val blur: ImageView = view.findViewById(R.id.blur)
-    val shadow: ImageView = view.findViewById(R.id.shadow)
+    val container: RoundedCornersFrameLayout = view.findViewById(R.id.container)!!
+    val textContainer: FrameLayout = view.findViewById(R.id.text_container)!!
+    val folderName: TextView = view.findViewById(R.id.folder_name)!!
+    val draftCount: TextView = view.findViewById(R.id.draft_count)!!
+    val checkbox: WinsetAnimatedCheckBox = view.findViewById(R.id.checkbox)!!
+    val paper: ImageView = view.findViewById(R.id.paper)!!
+    val blur: ImageView = view.findViewById(R.id.blur)!!
+    val shadow: ImageView = view.findViewById(R.id.shadow)!!
 
     init {
         // mutate() keeps the auto-mirror change from reaching other views that share this

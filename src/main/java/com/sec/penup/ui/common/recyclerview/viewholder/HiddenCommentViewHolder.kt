@@ -10,6 +10,6 @@ import com.sec.penup.winset.WinsetListItemViewHolder
  * Caches the avatar and reason text views of one hidden comment row.
  */
 class HiddenCommentViewHolder(view: View) : WinsetListItemViewHolder(view, com.sec.penup.R.layout.hidden_comment_item) {
-    val avatar: RoundedAvatarImageView = view.findViewById(com.sec.penup.R.id.avatar)
-    val commentText: TextView = view.findViewById(com.sec.penup.R.id.hidden_comment_text)
+    val avatar: RoundedAvatarImageView = view.findViewById(com.sec.penup.R.id.avatar)!!
+    val commentText: TextView = view.findViewById(com.sec.penup.R.id.hidden_comment_text)!!
 }

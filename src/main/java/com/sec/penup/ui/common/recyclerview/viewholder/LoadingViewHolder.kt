@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sec.penup.winset.WinsetIndeterminateProgressBar
 
 class LoadingViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val loadingContainer: LinearLayout = view.findViewById(com.sec.penup.R.id.loading_container_layout)
-    val progressBar: WinsetIndeterminateProgressBar = view.findViewById(com.sec.penup.R.id.progress_bar)
+    val loadingContainer: LinearLayout = view.findViewById(com.sec.penup.R.id.loading_container_layout)!!
+    val progressBar: WinsetIndeterminateProgressBar = view.findViewById(com.sec.penup.R.id.progress_bar)!!
 
     fun showProgress(activity: Activity) {
         val v = loadingContainer

@@ -11,8 +11,8 @@ import com.google.android.material.radiobutton.MaterialRadioButton
 import com.sec.penup.winset.WinsetListItemViewHolder
 
 class PostSelectViewHolder(view: View) : WinsetListItemViewHolder(view, com.sec.penup.R.layout.post_select_item) {
-    val radioButton: MaterialRadioButton = contentFrame.findViewById(com.sec.penup.R.id.selected_radio)
-    val nameText: TextView = contentFrame.findViewById(com.sec.penup.R.id.selected_name)
+    val radioButton: MaterialRadioButton = contentFrame.findViewById(com.sec.penup.R.id.selected_radio)!!
+    val nameText: TextView = contentFrame.findViewById(com.sec.penup.R.id.selected_name)!!
 
     /**
      * Checks or clears the radio. With a null context, only the checked state changes and the

@@ -30,11 +30,11 @@ class RecentActivityViewHolder(view: View) :
         RecentActivityListItemBinding(artwork, artworkFollowLayout, avatar, follow, secondaryContent)
     }
 
-    val firstLineTextView: TextView = view.findViewById(R.id.firstLineTextView)
-    val secondLineTextView: TextView = view.findViewById(R.id.secondLineTextView)
-    val secondLineImage: ImageView = view.findViewById(R.id.imgSecondLine)
+    val firstLineTextView: TextView = view.findViewById(R.id.firstLineTextView)!!
+    val secondLineTextView: TextView = view.findViewById(R.id.secondLineTextView)!!
+    val secondLineImage: ImageView = view.findViewById(R.id.imgSecondLine)!!
 
-    val divider: ImageView = view.findViewById(R.id.divider)
+    val divider: ImageView = view.findViewById(R.id.divider)!!
 
     private inline fun <reified T : View> requireView(id: Int): T {
         // Searches nested children of the content view. The error names the missing id's resource.
