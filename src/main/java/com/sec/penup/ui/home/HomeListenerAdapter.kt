@@ -25,6 +25,7 @@ import com.facebook.appevents.ml.ModelManager
 import com.google.android.exoplayer2.ui.PlayerControlView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
+import com.sec.penup.ui.common.cropper.CropImageView
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView
 import com.sec.penup.R
 import com.sec.penup.common.tools.Logger
@@ -72,9 +73,9 @@ class HomeListenerAdapter(val target: Any, val kind: Int) :
     SeslNumberPicker.OnValueChangeListener,
     PlayerControlView.ProgressUpdateListener,
     ActivityResultCallback<ActivityResult>,
-    SaveCompleteListener,
+    CropImageView.OnCropWindowChangedListener,
     FileDownloadTask.Callback,
-    DataConsumer,
+    io.reactivex.functions.Consumer<Any>,
     SwipeRefreshLayout.OnRefreshListener {
 
     /**
@@ -115,9 +116,10 @@ class HomeListenerAdapter(val target: Any, val kind: Int) :
     }
 
     /**
-     * Runs the same way whether result is true or false.
+     * The save-as-image crop window moved (SaveAsImageActivity hands kind 14 to its
+     * CropImageView): saving is asked for again and the save menu item follows.
      */
-    override fun onSaveCompleted(result: Boolean) {
+    override fun onCropWindowChanged() {
         val target = target as SaveAsImageActivity;
         target.isSaveRequested = true
         target.updateSaveMenuItem()
@@ -140,7 +142,7 @@ class HomeListenerAdapter(val target: Any, val kind: Int) :
     /**
      * Hands the created collection back to the caller with RESULT_OK, then closes the activity.
      */
-    override fun onCollectionCreated(collectionItem: CollectionItem?) {
+    override fun onCollectionItemSelected(collectionItem: CollectionItem?) {
         val target = target as PostSelectCollectionActivity;
         val intent = Intent()
         intent.putExtra("collection_item", collectionItem)
@@ -153,7 +155,7 @@ class HomeListenerAdapter(val target: Any, val kind: Int) :
      * Kind 23 and any kind not listed treat target as a one-argument function and pass t to it.
      * Kinds 24 and 25 handle t themselves.
      */
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         when (kind) {
             23 -> {
                 @Suppress("UNCHECKED_CAST")

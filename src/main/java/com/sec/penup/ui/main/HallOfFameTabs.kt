@@ -17,68 +17,41 @@ import com.sec.penup.ui.halloffame.HallOfFameDataHolder
 class HallOfFameTabs : MainTabFragment() {
 
     /**
-     * Tab type reported by this fragment; the value is consumed outside this file.
+     * The value MainTabFragment asks through getTabCount() (MainTabProvider answers 3); it was
+     * written here as a tabType property, which overrides nothing.
      */
-    override val tabType = 2
+    override fun getTabCount(): Int = 2
 
     /**
      * The titles are indexed by position, so the newest array needs at least two entries and the
-     * coloring array at least four, or indexing throws. Each factory is created only inside the
-     * lambda passed to LazyValue.
+     * coloring array at least four, or indexing throws. Each tab is made on first use by a
+     * MainTabFragmentFactory: kinds 0 (newest coloring pages) and 1 (coloring book grid) for the
+     * newest pair, 2 (user designs), 3 (newest), 4 (popular) and 5 (coloring book grid) for the
+     * coloring sub-tabs (the factory's coloring kinds, in its order; MainTabProvider takes the
+     * live drawing kinds 6 to 10 the same way).
      */
     override fun createTabItems(
         resources: Resources,
         isNewest: Boolean,
         holder: HallOfFameDataHolder
-    ) =
-        resources.getStringArray(
+    ): List<LazyValue> {
+        val titles = resources.getStringArray(
             if (isNewest) R.array.newest_book_tabs_array else R.array.coloring_subtab_title_array
-        ).let { titles ->
-            if (isNewest) {
-                arrayOf(
-                    LazyValue(titles[0]) {
-                        MainTabFragmentFactory(
-                            TabType.NEWEST_BOOK_CATEGORY,
-                            holder
-                        )
-                    },
-                    LazyValue(titles[1]) {
-                        MainTabFragmentFactory(
-                            TabType.NEWEST_BOOK_HISTORY,
-                            holder
-                        )
-                    }
-                ).toList()
-            } else {
-                arrayOf(
-                    LazyValue(titles[0]) {
-                        MainTabFragmentFactory(
-                            TabType.HALL_OF_FAME,
-                            holder
-                        )
-                    },
-                    LazyValue(titles[1]) {
-                        MainTabFragmentFactory(
-                            TabType.NEW_PENROT_WORKS,
-                            holder
-                        )
-                    },
-                    LazyValue(titles[2]) {
-                        MainTabFragmentFactory(
-                            TabType.ALL_HALL_OF_FAME,
-                            holder
-                        )
-                    },
-                    LazyValue(titles[3]) {
-                        MainTabFragmentFactory(
-                            TabType.ALL_PENROT_WORKS,
-                            holder
-                        )
-                    }
-                ).toList()
-            }
+        )
+        return if (isNewest) {
+            listOf(
+                LazyValue(titles[0], MainTabFragmentFactory(0, holder)),
+                LazyValue(titles[1], MainTabFragmentFactory(1, holder)),
+            )
+        } else {
+            listOf(
+                LazyValue(titles[0], MainTabFragmentFactory(2, holder)),
+                LazyValue(titles[1], MainTabFragmentFactory(3, holder)),
+                LazyValue(titles[2], MainTabFragmentFactory(4, holder)),
+                LazyValue(titles[3], MainTabFragmentFactory(5, holder)),
+            )
         }
-
+    }
 
     override fun setupTabs(tabs: TabLayout) {
         // 12dp converted to pixels and truncated, e.g. 12 × density 2.0 = 24 px.

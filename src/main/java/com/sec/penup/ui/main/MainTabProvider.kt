@@ -1,13 +1,12 @@
 package com.sec.penup.ui.main
 
 import android.content.res.Resources
-import androidx.compose.foundation.draganddrop.a_2
 import com.google.android.material.tabs.TabLayout
 import com.sec.penup.R
 import com.sec.penup.ui.halloffame.HallOfFameDataHolder
 
 class MainTabProvider : MainTabFragment() {
-    override val tabCount: Int = 3
+    override fun getTabCount(): Int = 3
 
     /**
      * newest picks the two-tab book titles (factories 6 and 7). Otherwise it picks the three live
@@ -17,12 +16,12 @@ class MainTabProvider : MainTabFragment() {
     override fun createTabItems(resources: Resources, newest: Boolean, dataHolder: HallOfFameDataHolder): List<LazyValue> {
         val releasedString = resources.getStringArray(if (newest) R.array.newest_book_tabs_array else R.array.live_drawing_subtab_title_array)
         return if (newest) {
-            a_2.U(
+            listOf(
                 LazyValue(releasedString[0], MainTabFragmentFactory(6, dataHolder)),
                 LazyValue(releasedString[1], MainTabFragmentFactory(7, dataHolder)),
             )
         } else {
-            a_2.U(
+            listOf(
                 LazyValue(releasedString[0], MainTabFragmentFactory(8, dataHolder)),
                 LazyValue(releasedString[1], MainTabFragmentFactory(9, dataHolder)),
                 LazyValue(releasedString[2], MainTabFragmentFactory(10, dataHolder)),
