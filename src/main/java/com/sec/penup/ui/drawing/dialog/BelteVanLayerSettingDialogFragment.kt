@@ -13,15 +13,15 @@ import com.sec.penup.R
 import com.sec.penup.common.tools.DeviceUtils
 import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.ui.common.dialog.DialogKeyListener
-import com.sec.penup.ui.common.dialog.DialogBuilder
-import com.sec.penup.winset.WinsetDialogFragment
+import com.sec.penup.winset.WinsetAlertDialogBuilder
+import com.sec.penup.winset.WinsetBaseAlertDialogFragment
 import s0.ContextColorCompat
 
 /**
  * Dialog that toggles visibility and sets opacity for one live drawing layer, picked by layerType
  * and reported to listener.
  */
-class BelteVanLayerSettingDialogFragment : WinsetDialogFragment() {
+class BelteVanLayerSettingDialogFragment : WinsetBaseAlertDialogFragment() {
 
     var layerType = LayerType.MY_ARTWORK
 
@@ -36,7 +36,7 @@ class BelteVanLayerSettingDialogFragment : WinsetDialogFragment() {
         private const val NONE_VALUE = 0
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun setupDialogArguments(savedInstanceState: Bundle?) {
     }
 
     private fun setDialogWidth(window: Window) {
@@ -74,7 +74,7 @@ class BelteVanLayerSettingDialogFragment : WinsetDialogFragment() {
         window.attributes = params
     }
 
-    override fun onDialogCreated(savedInstanceState: Bundle?, alertDialog: AlertDialog) {
+    override fun configureDialog(savedInstanceState: Bundle?, alertDialog: AlertDialog) {
         // The dialog key listener is attached before the window is sized, so it is in place once
         // the dialog shows.
         alertDialog.setOnKeyListener(DialogKeyListener(this, 7))
@@ -85,8 +85,8 @@ class BelteVanLayerSettingDialogFragment : WinsetDialogFragment() {
         }
     }
 
-    override fun createDialogBuilder(): DialogBuilder {
-        val builder = DialogBuilder(requireActivity())
+    override fun createAlertDialogBuilder(): WinsetAlertDialogBuilder {
+        val builder = WinsetAlertDialogBuilder(requireActivity())
         binding = DataBindingUtil.inflate<BelteVanLayerSettingBinding>(
             LayoutInflater.from(context),
             R.layout.live_drawing_layer_setting,

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.WindowManager
-import androidx.appcompat.app.n_2
+import androidx.appcompat.app.AlertDialog
 import app.dialogs.DialogKeyListener
 import canvasselect.CanvasOption
 import canvasselect.CanvasSizeState
@@ -15,13 +15,13 @@ import com.sec.penup.common.tools.PLog
 import com.sec.penup.internal.analytics.AnalyticsLogger
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView
 import com.sec.penup.winset.WinsetAlertDialogBuilder
-import com.sec.penup.winset.WinsetDialogFragment
+import com.sec.penup.winset.WinsetBaseAlertDialogFragment
 import kotlin.sequences.m_2
 import util.CanvasPreferences
 import com.sec.penup.common.tools.DeviceUtils
 import app.util3.PLogger
 
-class CanvasSelectDialogFragment : WinsetDialogFragment(), DialogInterface.OnClickListener {
+class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterface.OnClickListener {
     var canvasState: CanvasSizeState? = null
     var sizeListener: CanvasSizeSelectListener? = null
     val keyListener: DialogKeyListener = DialogKeyListener(this, 0)
@@ -33,7 +33,7 @@ class CanvasSelectDialogFragment : WinsetDialogFragment(), DialogInterface.OnCli
         fun onCancel(isByNewCanvas: Boolean)
     }
 
-    override fun restoreState(savedInstanceState: Bundle?) {
+    override fun setupDialogArguments(savedInstanceState: Bundle?) {
         // Missing keys read as 0, which restores the custom option with a 0 x 0 size.
         if (savedInstanceState != null) {
             if (canvasState == null) {
@@ -184,7 +184,7 @@ class CanvasSelectDialogFragment : WinsetDialogFragment(), DialogInterface.OnCli
         }
     }
 
-    override fun configureDialog(savedInstanceState: Bundle?, dialog: n_2) {
+    override fun configureDialog(savedInstanceState: Bundle?, dialog: AlertDialog) {
         dialog.window?.let { window ->
             if (DeviceUtils.shouldAdjustDialogWindow(activity)) {
                 DeviceUtils.adjustDialogWindow(window)
@@ -195,7 +195,7 @@ class CanvasSelectDialogFragment : WinsetDialogFragment(), DialogInterface.OnCli
         dialog.setOnKeyListener(keyListener)
     }
 
-    override fun onCreateDialog(): WinsetAlertDialogBuilder {
+    override fun createAlertDialogBuilder(): WinsetAlertDialogBuilder {
         val activity = requireActivity()
         return WinsetAlertDialogBuilder(activity).apply {
             setTitle(2132017407)

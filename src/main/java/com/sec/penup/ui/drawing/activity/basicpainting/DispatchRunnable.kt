@@ -9,7 +9,6 @@ import androidx.media3.effect.n1_2
 import androidx.picker.eyeDropper.SeslEyeDropperActivity
 import drawing.brush.layout.EvlaTecView
 import app.gartetix.CategoryFragment
-import com.facebook.appevents.suggestedevents.ViewObserver
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout
 import com.sec.penup.common.tools.DirectoryManager
@@ -45,7 +44,9 @@ class DispatchRunnable(
 ) : Runnable {
     override fun run() {
         // taskType picks the branch, and target must be of the type that branch casts to, or a
-        // ClassCastException is thrown. Any value outside 0–28 goes to ViewObserver.
+        // ClassCastException is thrown. Values outside 0–28 do nothing: the merged class sent
+        // them to the Facebook SDK's ViewObserver (internal to that library, which posts its own
+        // layout runnable), not to app code.
         when (taskType) {
             0 ->
                 with(target as SpenColoringActivity) {
@@ -357,8 +358,7 @@ class DispatchRunnable(
                 (pair.first as FloatingBottomLayout).visibility = 8
             }
 
-            else ->
-                ViewObserver.a(target as ViewObserver)
+            else -> Unit
         }
     }
 }
