@@ -34,8 +34,7 @@ abstract class FollowListRecyclerFragment : BaseListFragment2<AvatarListViewHold
         }
     }
 
-    final override val usesFloatingBottomBar: Boolean
-        get() = false
+    final override fun usesFloatingBottomBar(): Boolean = false
 
     final override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
