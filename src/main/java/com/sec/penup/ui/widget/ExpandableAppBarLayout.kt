@@ -3,6 +3,7 @@ package com.sec.penup.ui.widget
 import android.content.Context
 import android.content.res.Configuration
 import android.util.AttributeSet
+import android.view.View
 import android.view.ViewGroup
 import app.artwork.AppBarOffsetListener
 import com.google.android.material.appbar.AppBarLayout
@@ -223,6 +224,15 @@ class ExpandableAppBarLayout : AppBarLayout {
         layoutParams = params
     }
 
+    /**
+     * The height the bar keeps when collapsed; the same as the AppBarLayout extension below,
+     * kept as a member so callers that hold this class need no import.
+     */
+    fun seslSetCollapsedHeight(height: Float) {
+        val child: View = findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar) ?: getChildAt(0) ?: return
+        child.minimumHeight = height.toInt()
+    }
+
     fun seslAddAppBarStateChangedListener(listener: AppBarStateChangedListener) {
         if (stateListeners.isEmpty()) {
             addOnOffsetChangedListener(stateOffsetListener)
@@ -237,3 +247,16 @@ class ExpandableAppBarLayout : AppBarLayout {
         }
     }
 }
+
+/**
+ * The height an app bar keeps when collapsed (the SESL AppBarLayout call, which the material
+ * AppBarLayout on the class path lacks): the collapsing toolbar (or else the first child) takes it
+ * as its minimum height, where an exit-until-collapsed scroll stops.
+ */
+fun AppBarLayout.seslSetCollapsedHeight(height: Float) {
+    val child: View = findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar) ?: getChildAt(0) ?: return
+    child.minimumHeight = height.toInt()
+}
+
+/** seslSetCollapsedHeight for a height in whole pixels. */
+fun AppBarLayout.seslSetCollapsedHeight(height: Int) = seslSetCollapsedHeight(height.toFloat())

@@ -140,7 +140,7 @@ class CollectionNameDialog : WinsetBaseAlertDialogFragment(), DialogInterface.On
         }
     }
 
-    override fun createAlertDialogBuilder(): WinsetAlertDialogBuilder? {
+    override fun createAlertDialogBuilder(): WinsetAlertDialogBuilder {
         val builder = WinsetAlertDialogBuilder(requireActivity(), true)
         builder.setTitle(R.string.create_collection)
         builder.setPositiveButton(R.string.dialog_create, this).setNegativeButton(R.string.dialog_cancel, this)
@@ -188,7 +188,7 @@ class CollectionNameDialog : WinsetBaseAlertDialogFragment(), DialogInterface.On
 
         // The requester is created only once. With a retained instance, a later setup reuses it.
         if (collectionRequester == null) {
-            collectionRequester = ArtistRequestFactory(activity, PenUpAccountManager.getInstance(context)!!.accountIdOrMe, false)
+            collectionRequester = ArtistRequestFactory(requireContext(), PenUpAccountManager.getInstance(context)!!.accountIdOrMe, false)
         }
     }
 
