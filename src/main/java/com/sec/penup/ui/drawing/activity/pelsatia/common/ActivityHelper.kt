@@ -23,7 +23,7 @@ import app.util.AppUtils
 import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 import org.bouncycastle.jcajce.util.a_2
-import settings.DrawingUtils
+import app.bitmap.DrawingUtils
 import task.BitmapSaveTask
 import app.util3.ActionDispatcher
 import app.util3.DisplayUtils

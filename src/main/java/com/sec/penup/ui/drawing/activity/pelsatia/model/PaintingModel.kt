@@ -14,7 +14,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingUtils
 import compat.ColorResolver
 import io.reactivex.disposables.CompositeDisposable
 import app.recording.PaintingLayerHelper
-import settings.DrawingSettings
 import app.util3.DisplayUtils
 import app.util3.PLogger
 import app.util3.PreferenceStores
@@ -179,7 +178,7 @@ class PaintingModel(
 
     fun clearSelection() {
         // Rotation is re-read from settings each time a selection is cleared.
-        paintingView?.getGestureController()?.setCanvasRotationEnabled(DrawingSettings.isRotateCanvasEnabled())
+        paintingView?.getGestureController()?.setCanvasRotationEnabled(app.bitmap.DrawingUtils.isRotateCanvasEnabled())
         if (paintingView?.isSelectedBitmap == true) {
             paintingView?.setSelectedBitmap(null, RectF())
         }
@@ -347,7 +346,7 @@ class PaintingModel(
                 setBlankColor(ColorResolver.getColor(this@PaintingModel.context, 2131100000))
 
                 setStrokeToShapeEnabled((PreferenceStores.settingPrefs.prefs as SharedPreferences).getBoolean("drawing_auto_fix_shapes", true))
-                setFrontBufferRenderingEnabled(DrawingSettings.isPenSupported(this@PaintingModel.context))
+                setFrontBufferRenderingEnabled(app.bitmap.DrawingUtils.isPenSupported(this@PaintingModel.context))
 
                 // Both preference calls fall back to defaults when no value is stored: selection
                 // type 0, shape auto-fix on.
@@ -359,7 +358,7 @@ class PaintingModel(
                 }
                 setHoverOption(holderResult)
                 getGestureController()?.apply {
-                    setCanvasRotationEnabled(DrawingSettings.isRotateCanvasEnabled())
+                    setCanvasRotationEnabled(app.bitmap.DrawingUtils.isRotateCanvasEnabled())
                     isRotationSnapEnabled = true
                     rotationSnapAngle = 90f
                     rotationSnapBound = 10f

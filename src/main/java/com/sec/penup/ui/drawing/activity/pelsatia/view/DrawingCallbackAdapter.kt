@@ -115,31 +115,31 @@ class DrawingCallbackAdapter(
 
     /**
      * type 0 refreshes the whole list, 1 inserts one item at position, and 2 removes one item at
-     * position. Any other type skips the adapter but still calls onLayerChanged.
+     * position. Any other type skips the adapter but still updates the list height.
      */
     fun onLayerListChanged(type: Int, position: Int) {
         val layout = target as LayerListLayout
-        layout.layerAnimator?.cancel()
+        layout.heightAnimator?.cancel()
         // Item animations are suspended while the adapter is notified
-        layout.binding.layerListView.itemAnimator = null
+        layout.binding.layerList.itemAnimator = null
         when (type) {
             0 -> {
-                val animator = layout.layerAnimator
+                val animator = layout.heightAnimator
                 // A full refresh happens only when an animator exists and is not running. With no
                 // animator, type 0 refreshes nothing.
                 if (animator != null && !animator.isRunning) {
-                    layout.layerAdapter?.notifyDataSetChanged()
+                    layout.adapter?.notifyDataSetChanged()
                 }
             }
 
-            1 -> layout.layerAdapter?.notifyItemInserted(position)
+            1 -> layout.adapter?.notifyItemInserted(position)
 
-            2 -> layout.layerAdapter?.notifyItemRemoved(position)
+            2 -> layout.adapter?.notifyItemRemoved(position)
         }
         // A new LayerItemAnimator is installed on every call, including calls that notified
         // nothing.
-        layout.binding.layerListView.itemAnimator = LayerItemAnimator()
-        layout.onLayerChanged(type)
+        layout.binding.layerList.itemAnimator = LayerItemAnimator()
+        layout.updateRecyclerHeight(type)
     }
 
     /**

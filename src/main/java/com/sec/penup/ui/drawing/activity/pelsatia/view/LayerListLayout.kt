@@ -57,7 +57,7 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
     var anchorView: View? = null
     private var presenter: DrawingPresenter? = null
     private var layerModel: b_2? = null
-    private var heightAnimator: ValueAnimator? = null
+    var heightAnimator: ValueAnimator? = null
     var isShowing = false
 
     var savedVisibility = View.GONE

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import bitmap.DrawingUtils
+import app.bitmap.DrawingUtils
 import com.sec.penup.R
 import com.sec.penup.ui.drawing.activity.pelsatia.common.ResourceUtils
 import app.databinding.PaintEditorBinding
