@@ -114,12 +114,12 @@ class AdminBrushDownloadManager {
         @JvmStatic
         fun broadcastStatus(item: AdminBrushItem, status: AdminBrushItem.Status) {
             // The status is set first so that the check below sees the new value.
-            item.setStatus(status)
+            item.status = status
             val intent = Intent("com.sec.penup.action.BRUSH_ITEM_STATUS_CHANGED")
             intent.putExtra("id", item.getId())
             // The brush client code is added only for DOWNLOADED, so other statuses carry just the
             // id.
-            if (item.getStatus() == AdminBrushItem.Status.DOWNLOADED) {
+            if (item.status == AdminBrushItem.Status.DOWNLOADED) {
                 intent.putExtra("downloaded_brush_name", item.getBrushClientCode())
             }
 

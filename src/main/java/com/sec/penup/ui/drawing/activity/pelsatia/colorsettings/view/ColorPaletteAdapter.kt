@@ -137,7 +137,7 @@ class ColorPaletteAdapter(
                 val paletteName = item.getName()
                 val tv = b.labelView
                 tv.setText(paletteName)
-                val paletteId = item.getPaletteId()
+                val paletteId = item.paletteId
                 val btn = b.iconView
                 btn.setTag(paletteId)
                 b.container.setBackground(null)
@@ -147,11 +147,11 @@ class ColorPaletteAdapter(
                 if (this.editMode) {
                     btn.setVisibility(View.GONE)
                     checkBox.setVisibility(View.VISIBLE)
-                    checkBox.setTag(R.id.selected_item_position, item.getPaletteId())
-                    tv.setTag(R.id.selected_item_position, item.getPaletteId())
+                    checkBox.setTag(R.id.selected_item_position, item.paletteId)
+                    tv.setTag(R.id.selected_item_position, item.paletteId)
                     // Checked state comes from selectedItems, so a recycled holder shows the
                     // current selection.
-                    checkBox.setChecked(this.selectedItems.containsKey(item.getPaletteId()))
+                    checkBox.setChecked(this.selectedItems.containsKey(item.paletteId))
                     thumbView.setVisibility(View.GONE)
                     layout.setVisibility(View.VISIBLE)
                     // Listener variants depend on the checked state at bind time (0 and 1 when

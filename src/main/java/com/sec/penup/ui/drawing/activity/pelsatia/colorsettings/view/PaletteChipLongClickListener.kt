@@ -25,7 +25,7 @@ class PaletteChipLongClickListener(
         return when (kind) {
             0 -> {
                 val favoritePaletteAdapter = this.adapter as FavoritePaletteAdapter
-                val paletteId = this.paletteItem.getPaletteId()
+                val paletteId = this.paletteItem.paletteId
                 // The position passed is itemPosition + 1, so item 0 is sent as 1.
                 val position = this.itemPosition + 1
                 // No popup is shown once the adapter's context is gone.
@@ -50,7 +50,7 @@ class PaletteChipLongClickListener(
             }
             else -> {
                 val colorPaletteAdapter = this.adapter as ColorPaletteAdapter
-                val paletteId = this.paletteItem.getPaletteId()
+                val paletteId = this.paletteItem.paletteId
                 val position = this.itemPosition + 1
                 val context = colorPaletteAdapter.mContext
                 // Long-press menus are suppressed while the palette is in edit mode.

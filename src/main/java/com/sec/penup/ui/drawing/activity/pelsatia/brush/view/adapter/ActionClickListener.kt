@@ -66,7 +66,7 @@ class ActionClickListener(val target: Any, val item: Any?, val position: Int, va
             2 -> {
                 val paletteRecyclerViewAdapter = target as ColorPaletteAdapter
                 val colorPaletteItem = item as ColorPaletteItem
-                val id = colorPaletteItem.getPaletteId()
+                val id = colorPaletteItem.paletteId
                 // Colour slots are addressed one-based here, so the chip at position 0 updates
                 // slot 1.
                 val index = position + 1
@@ -84,7 +84,7 @@ class ActionClickListener(val target: Any, val item: Any?, val position: Int, va
             3 -> {
                 val colorPaletteItemRecyclerViewAdapter = target as ColorPaletteListAdapter
                 val colorPaletteIItem = item as ColorPaletteItem
-                val id = colorPaletteIItem.getPaletteId()
+                val id = colorPaletteIItem.paletteId
                 val index = position + 1
                 val presenter = colorPaletteItemRecyclerViewAdapter.presenter
                 if (presenter != null) {

@@ -122,12 +122,12 @@ class AdminBrushDownloadListAdapter(context: Context, fragment: AdminBrushDownlo
             // A local download record wins over the queue. Otherwise the status is copied from the
             // queued entry with the same id, and the item itself is mutated.
             if (this.downloadedBrushCodes.contains(brushItem.getBrushClientCode())) {
-                brushItem.setStatus(AdminBrushItem.Status.DOWNLOADED)
+                brushItem.status = AdminBrushItem.Status.DOWNLOADED
             } else {
                 val matchItemId = brushItem.getId()
                 val otherItem = if (matchItemId != null) this.brushModel.downloadQueue.brushes[matchItemId] as AdminBrushItem? else null
                 if (otherItem != null) {
-                    brushItem.setStatus(otherItem.getStatus())
+                    brushItem.status = otherItem.status
                 }
             }
             val white = ResourcesCompat.getColor(context.getResources(), R.color.white, null)
@@ -136,14 +136,14 @@ class AdminBrushDownloadListAdapter(context: Context, fragment: AdminBrushDownlo
             val deepBlackBackgroundButton = ResourcesCompat.getDrawable(context.getResources(), R.drawable.transparent_background_deep_black_stroke, null)
             var buttonTextColor = deepBlack
             var buttonBackground = deepBlackBackgroundButton
-            if (brushItem.getStatus() === AdminBrushItem.Status.DOWNLOADED) {
+            if (brushItem.status === AdminBrushItem.Status.DOWNLOADED) {
                 buttonBackground = whiteBackgroundButton
                 buttonTextColor = white
             }
             thumbnailViewHolder.button.setTextColor(buttonTextColor)
             thumbnailViewHolder.button.setBackground(buttonBackground)
 
-            val buttonText = when (brushItem.getStatus()) {
+            val buttonText = when (brushItem.status) {
                 AdminBrushItem.Status.NOT_DOWNLOADED -> context.getString(R.string.add)
                 AdminBrushItem.Status.ADDED_TO_DOWNLOAD_QUEUE -> context.getString(R.string.download_pending)
                 // While downloading, the text is empty and the progress bar shows instead.
@@ -152,8 +152,8 @@ class AdminBrushDownloadListAdapter(context: Context, fragment: AdminBrushDownlo
             }
 
             thumbnailViewHolder.button.setText(buttonText)
-            thumbnailViewHolder.container.setVisibility(if (brushItem.getStatus() === AdminBrushItem.Status.DOWNLOADED) View.VISIBLE else View.GONE)
-            thumbnailViewHolder.progressBar.setVisibility(if (brushItem.getStatus() === AdminBrushItem.Status.DOWNLOADING) View.VISIBLE else View.GONE)
+            thumbnailViewHolder.container.setVisibility(if (brushItem.status === AdminBrushItem.Status.DOWNLOADED) View.VISIBLE else View.GONE)
+            thumbnailViewHolder.progressBar.setVisibility(if (brushItem.status === AdminBrushItem.Status.DOWNLOADING) View.VISIBLE else View.GONE)
 
             // The listener captures the position at bind time, which is stale if rows shift before
             // a rebind.
