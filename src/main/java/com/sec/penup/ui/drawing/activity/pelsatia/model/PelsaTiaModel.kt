@@ -135,10 +135,10 @@ class PelsaTiaModel(val context: Context) {
             val opaqueColor = color or 0xff000000.toInt()
             // Fill info is rebuilt only when missing or its color differs, so an equal color keeps
             // the current tolerance; 0x80FF0000 is compared as 0xFFFF0000.
-            if (fillColorInfo == null || fillColorInfo.getFillColor() != opaqueColor) {
+            if (fillColorInfo == null || fillColorInfo.fillColor != opaqueColor) {
                 val info = SpenSettingFillColorInfo()
-                info.setFloodFillTolerance(tolerance)
-                info.setFillColor(opaqueColor)
+                info.floodFillTolerance = tolerance
+                info.fillColor = opaqueColor
                 view.setFillColorInfo(info)
             }
         }

@@ -648,15 +648,15 @@ class QuickSettingsPanel(
                 val presenterImpl = p as ProDrawingPresenterImpl
                 val fillController = presenterImpl.fillController
                 val fillInfo = fillController.E()
-                fillInfo.setFillColor(presenterImpl.getBrushInfo(TOOL_TYPE.BRUSH).color)
+                fillInfo.fillColor = presenterImpl.getBrushInfo(TOOL_TYPE.BRUSH).color
                 val presenterContext = fillController.b as PelsaTiaPresenterContext
                 val facade = presenterContext.model.facade
-                val floodFillTolerance = fillInfo.getFloodFillTolerance()
+                val floodFillTolerance = fillInfo.floodFillTolerance
                 PreferenceRegistry.defaultPreferences.putInt(floodFillTolerance, "FILL_TOLERANCE_RANGE")
                 facade.surfaceView?.setFillColorInfo(fillInfo)
                 presenterContext.drawingView.onToolTypeChanged(TOOL_TYPE.FILL)
                 // The slider shows the tolerance scaled down by 2.5, at least 1
-                val tolerance = (fillInfo.getFloodFillTolerance() / 2.5).toInt()
+                val tolerance = (fillInfo.floodFillTolerance / 2.5).toInt()
                 val progress = if (tolerance < 1) 1 else tolerance
                 sliderContainerBinding.sizeSlider.setProgress(progress)
             }
@@ -785,11 +785,11 @@ class QuickSettingsPanel(
             // This is the inverse of the scaling in updateSliderProgress. Slider value 40 is
             // stored as tolerance 100, and the same tolerance is written to preferences and pushed
             // to the surface view.
-            fillInfo.setFloodFillTolerance((value * 2.5).toInt())
-            fillInfo.setFillColor(SpenSettingBrushInfo(presenterImpl.getBrushInfo(TOOL_TYPE.BRUSH)).color)
+            fillInfo.floodFillTolerance = (value * 2.5).toInt()
+            fillInfo.fillColor = SpenSettingBrushInfo(presenterImpl.getBrushInfo(TOOL_TYPE.BRUSH)).color
             val presenterContext = fillController.b as PelsaTiaPresenterContext
             val facade = presenterContext.model.facade
-            val floodFillTolerance = fillInfo.getFloodFillTolerance()
+            val floodFillTolerance = fillInfo.floodFillTolerance
             PreferenceRegistry.defaultPreferences.putInt(floodFillTolerance, "FILL_TOLERANCE_RANGE")
             facade.surfaceView?.setFillColorInfo(fillInfo)
             presenterContext.drawingView.onToolTypeChanged(TOOL_TYPE.FILL)
