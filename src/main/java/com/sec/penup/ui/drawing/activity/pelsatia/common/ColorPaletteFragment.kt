@@ -11,7 +11,6 @@ import app.dialogs.VideoPlayerDialog
 import app.observer.EventRouter
 import app.util.AppUtils
 import java.lang.ref.WeakReference
-import math.MathUtils
 import org.slf4j.helpers.c_2
 import result.ResultCallback
 import timelapse.TimelapseManager
@@ -92,9 +91,9 @@ class ColorPaletteFragment(activity: SpenProDrawingActivity?, val holder: Compon
                         // "1.5 MB".
                         val sizeKb = file.length() / 1024.0
                         if (sizeKb < 1024.0) {
-                            "${MathUtils.round(sizeKb * 100.0) / 100.0} KB"
+                            "${Math.round(sizeKb * 100.0) / 100.0} KB"
                         } else {
-                            "${MathUtils.round(sizeKb / 1024.0 * 100.0) / 100.0} MB"
+                            "${Math.round(sizeKb / 1024.0 * 100.0) / 100.0} MB"
                         }
                     } else {
                         ""

@@ -24,7 +24,7 @@ class ColorPaletteManager(context: Context) {
     fun saveIfChanged() {
         if (changed) {
             val positions = paletteList.colorChipList
-            dbHelper.updatePositions(positions)
+            dbHelper.updatePositions(positions as List<ColorPaletteItem?>)
         }
         changed = false
     }
@@ -41,7 +41,7 @@ class ColorPaletteManager(context: Context) {
             suffix = source.name + " (${counter})"
 
             var isNamingTaken: Boolean = false
-            for (item in paletteList.colorChipList) {
+            for (item in paletteList.colorChipList as ArrayList<ColorPaletteItem>) {
                 if (suffix == item.name) {
                     isNamingTaken = true
                     break
@@ -66,7 +66,7 @@ class ColorPaletteManager(context: Context) {
      * and throws otherwise.
      */
     fun findPaletteById(id: Int?): ColorPaletteItem? =
-        paletteList.colorChipList.find { it.paletteId == id!! }
+        (paletteList.colorChipList as ArrayList<ColorPaletteItem>).find { it.paletteId == id!! }
 
     fun copyPalette(source: ColorPaletteItem, suffix: String?, insertPos: Int): ColorPaletteItem {
         val palette = ColorPaletteItem(source.order)
@@ -90,7 +90,7 @@ class ColorPaletteManager(context: Context) {
             try {
                 writableDatabase.beginTransaction()
                 val values = ContentValues().apply {
-                    put(DrawingHelper.colorChipKey(chipIndex), hexColor)
+                    put(DrawingHelper.getColorChipKey(chipIndex), hexColor)
                 }
                 affected = writableDatabase.update("ColorPalette", values, "palette_id = ?", arrayOf(id.toString()))
                 writableDatabase.setTransactionSuccessful()
@@ -143,12 +143,12 @@ class ColorPaletteManager(context: Context) {
                         // rolls back.
                         for (paletteIdx in 0 until 3) {
                             val values = ContentValues(colorChipsLimit + 4)
-                            values.put("palette_name", db.context.getString(2132018319) + " ${paletteIdx + 1}")
+                            values.put("palette_name", context.getString(2132018319) + " ${paletteIdx + 1}")
                             values.put("palette_position", paletteIdx)
                             values.put("palette_is_favorite", 1)
                             for (clrIdx in 0 until colorChipsLimit) {
                                 // Chip columns are numbered from 1.
-                                values.put(DrawingHelper.colorChipKey(clrIdx + 1), colorChips[paletteIdx][clrIdx])
+                                values.put(DrawingHelper.getColorChipKey(clrIdx + 1), colorChips[paletteIdx][clrIdx])
                             }
                             writableDatabase.insert("ColorPalette", null, values)
                         }

@@ -37,7 +37,7 @@ class PaletteDeleteTask(
             if (ridCount >= 0) {
                 val posValue = item.order
                 // Reads all palettes from the database only when the in-memory list is null.
-                val palettes = palettesRef ?: dbHelper.getAllPalettes().colorChipList
+                val palettes = (palettesRef ?: dbHelper.allPalettes.colorChipList) as ArrayList<ColorPaletteItem>
 
                 dbHelper.writableDatabase.apply {
                     try {
@@ -64,8 +64,8 @@ class PaletteDeleteTask(
             }
         }
         // update local collections
-        owner.paletteList.colorChipList.removeIf { it.paletteId == paletteId }
-        owner.paletteList.paletteList.removeIf { it.paletteId == paletteId }
+        (owner.paletteList.colorChipList as ArrayList<ColorPaletteItem>).removeIf { it.paletteId == paletteId }
+        (owner.paletteList.paletteList as ArrayList<ColorPaletteItem>).removeIf { it.paletteId == paletteId }
 
         return owner.paletteList
     }
@@ -73,7 +73,7 @@ class PaletteDeleteTask(
     override fun call(): Any? {
         return when (mode) {
             0 -> removePalette()
-            else -> owner.dbHelper.getPaletteById(paletteId)
+            else -> owner.dbHelper.findById(paletteId.toLong())
         }
     }
 }
