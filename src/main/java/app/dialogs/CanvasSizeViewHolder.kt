@@ -1,7 +1,6 @@
 package app.dialogs
 
 import android.content.Context
-import android.content.SharedPreferences
 import android.content.res.ColorStateList
 import android.view.View
 import android.widget.EditText
@@ -9,30 +8,30 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.core.view.X_2
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.CallbackDispatcher
 import app.util3.DisplayUtils
-import app.util3.PreferenceStores
 import com.sec.penup.R
 import com.sec.penup.common.CanvasSizeUtils
+import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.ui.drawing.dialog.CanvasSizeItemView
 
 class CanvasSizeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    val container: LinearLayout = itemView.findViewById(R.id.container)
-    val radioButton: RadioButton = itemView.findViewById(R.id.radio_button)
-    val sizeItemView: CanvasSizeItemView = itemView.findViewById(R.id.canvas_size_item_view)
-    val inputRow: LinearLayout = itemView.findViewById(R.id.canvas_size_input_item_view)
+    val container: LinearLayout = itemView.requireViewById(R.id.container)
+    val radioButton: RadioButton = itemView.requireViewById(R.id.radio_button)
+    val sizeItemView: CanvasSizeItemView = itemView.requireViewById(R.id.canvas_size_item_view)
+    val inputRow: LinearLayout = itemView.requireViewById(R.id.canvas_size_input_item_view)
     val widthInput: EditText? = itemView.findViewById(R.id.canvas_size_input_width)
     val heightInput: EditText? = itemView.findViewById(R.id.canvas_size_input_height)
-    val sizeRow: RelativeLayout = itemView.findViewById(R.id.ll_canvas_size)
-    val hintView: TextView = itemView.findViewById(R.id.canvas_size_input_hint)
+    val sizeRow: RelativeLayout = itemView.requireViewById(R.id.ll_canvas_size)
+    val hintView: TextView = itemView.requireViewById(R.id.canvas_size_input_hint)
 
     val context: Context = PenUpApp.instance.applicationContext
     var sizeBinder: CallbackDispatcher? = null
-    val widthWatcher = CanvasSizeInputListener(this, 0)
+    val widthWatcher = FocusChangeListener(this, 0)
     val heightWatcher = InputWatcher(target = this, kind = 0)
     var customWidth = 0
     var customHeight = 0
@@ -72,27 +71,27 @@ class CanvasSizeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 customHeight = heightInputStr.toInt()
             }
 
-            // If either stored key is missing it reads as 0. Any value differing from the last
+            // If either stored key is missing it reads as -1. Any value differing from the last
             // used custom size relabels the item as custom.
-            if (customWidth != (PreferenceStores.instance.prefs as SharedPreferences).getInt("KEY_LAST_USED_CANVAS_CUSTOM_WIDTH", 0) ||
-                customHeight != (PreferenceStores.instance.prefs as SharedPreferences).getInt("KEY_LAST_USED_CANVAS_CUSTOM_HEIGHT", 0)) {
+            if (customWidth != PreferenceRegistry.defaultPreferences.getInt("KEY_LAST_USED_CANVAS_CUSTOM_WIDTH") ||
+                customHeight != PreferenceRegistry.defaultPreferences.getInt("KEY_LAST_USED_CANVAS_CUSTOM_HEIGHT")) {
                 sizeItemView.setCanvasSizeName(context.getString(R.string.drawing_canvas_custom))
             }
 
             var showHint = false
 
             if (customWidth < 128) {
-                X_2.q(wInput, normalTint)
+                ViewCompat.setBackgroundTintList(wInput, normalTint)
                 showHint = true
             } else {
-                X_2.q(wInput, errorTint)
+                ViewCompat.setBackgroundTintList(wInput, errorTint)
             }
 
             if (customHeight < 128) {
-                X_2.q(hInput, normalTint)
+                ViewCompat.setBackgroundTintList(hInput, normalTint)
                 showHint = true
             } else {
-                X_2.q(hInput, errorTint)
+                ViewCompat.setBackgroundTintList(hInput, errorTint)
             }
 
             // The hint is shown when either side is below 128, the minimum passed into the hint

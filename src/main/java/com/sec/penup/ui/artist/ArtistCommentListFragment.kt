@@ -30,11 +30,15 @@ import app.cache.ApiResponse
  */
 class ArtistCommentListFragment : BaseListFragment2<CommentViewHolder3>() {
     var fanbookComment: String? = null
+    // The artist whose fanbook is shown, read from the "artist_id" argument.
+    var artistId: String? = null
     var commentStatus: String? = null
     var adapter4: ArtistCommentAdapter? = null
-    var artistObserver: ArtistObserver? = null
-    var blockObserver: BlockObserver? = null
-    var accountObserver: AccountObserver? = null
+    var artistObserver: ArtistCommentArtistObserver? = null
+    var blockObserver: ArtistCommentBlockObserver? = null
+    var accountObserver: ArtistCommentAccountObserver? = null
+    // Loads the artist's profile; its activity list is the default list controller.
+    var secondaryController: ArtistController? = null
     var parentCommentHolder: androidx.compose.runtime.internal.b_2? = null
     var requestController: ReplyController? = null
     var socialController: ReplyListManager? = null
@@ -159,16 +163,16 @@ class ArtistCommentListFragment : BaseListFragment2<CommentViewHolder3>() {
         // Each observer is registered only when not yet created, so one instance never registers
         // the same kind twice.
         if (artistObserver == null) {
-            artistObserver = ArtistObserver(this@ArtistCommentListFragment, arrayOf(artistId))
+            artistObserver = ArtistCommentArtistObserver(this@ArtistCommentListFragment, arrayOf(artistId.orEmpty()))
             kotlin.reflect.v_2.U().registerObserver(artistObserver)
         }
         if (blockObserver == null) {
-            blockObserver = BlockObserver(this@ArtistCommentListFragment).also { kotlin.reflect.v_2.U().registerObserver(it) }
+            blockObserver = ArtistCommentBlockObserver(this@ArtistCommentListFragment).also { kotlin.reflect.v_2.U().registerObserver(it) }
         }
         if (accountObserver == null) {
-            accountObserver = AccountObserver(this@ArtistCommentListFragment).also { kotlin.reflect.v_2.U().registerObserver(it) }
+            accountObserver = ArtistCommentAccountObserver(this@ArtistCommentListFragment).also { kotlin.reflect.v_2.U().registerObserver(it) }
         }
-        setTitleFromResource(R.string.empty_comments_title)
+        setTitleRes(R.string.empty_comments_title)
         updateRecyclerPadding(this@ArtistCommentListFragment)
         updateBottomMargin()
         updateCommentViewLayout()
@@ -208,14 +212,14 @@ class ArtistCommentListFragment : BaseListFragment2<CommentViewHolder3>() {
                     // The list is kept under "0"; the error state only reflects whether a comment
                     // request has succeeded.
                     ad.setError(commentRequested)
-                    setTitleFromResource(R.string.empty_comments_title)
+                    setTitleRes(R.string.empty_comments_title)
                     bl.visibility = if (inProfile) View.VISIBLE else View.GONE
                     fanbookAvailable = true
                 }
                 "1" -> {
                     ad.clear()
                     ad.setError(true)
-                    setTitleFromResource(R.string.comments_are_turned_off)
+                    setTitleRes(R.string.comments_are_turned_off)
                     ad.notifyDataSetChanged()
                     bl.visibility = View.GONE
                     fanbookAvailable = false
@@ -225,12 +229,12 @@ class ArtistCommentListFragment : BaseListFragment2<CommentViewHolder3>() {
                     if (!following && !followingBack) {
                         ad.clear()
                         ad.setError(true)
-                        setTitleFromResource(R.string.fanbook_follow_to_add_comment)
+                        setTitleRes(R.string.fanbook_follow_to_add_comment)
                         ad.notifyDataSetChanged()
                         bl.visibility = View.GONE
                         fanbookAvailable = false
                     } else {
-                        setTitleFromResource(R.string.empty_comments_title)
+                        setTitleRes(R.string.empty_comments_title)
                         bl.visibility = if (inProfile) View.VISIBLE else View.GONE
                         fanbookAvailable = true
                     }

@@ -44,7 +44,7 @@ class FollowActivity : BaseActivity(), ControllerListener {
             if (it.hasPendingUpdate && it.artistItem != null) {
                 val observer = v_2.D()
                 observer.notifyArtistUpdated(it.artistItem)
-                v_2.C().notifyAccountUpdated(SignInManager.getInstance(it.context).accountId, null)
+                v_2.C().notifyAccountUpdated(SignInManager.getInstance(it.context).getAccountId(), null)
                 it.hasPendingUpdate = false
             }
         }
@@ -113,7 +113,7 @@ class FollowActivity : BaseActivity(), ControllerListener {
         // id.
         if (artist == null && artistId != null) {
             artistObserver = object : ArtistDataObserver(artistId) {
-                override fun onArtistUpdated(artistItem: ArtistItem) {
+                override fun onArtistUpdated(artistItem: ArtistItem?) {
                     artist = artistItem
                 }
             }

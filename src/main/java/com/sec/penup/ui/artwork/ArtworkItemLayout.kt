@@ -186,7 +186,7 @@ class ArtworkItemLayout(
                     favoriteController?.release()
                     favoriteController =
                         ArtworkController(context, it.id, true).apply {
-                            setRequestListener(this@ArtworkItemLayout.requestListener)
+                            requestListener = this@ArtworkItemLayout.requestListener
                             // Set as soon as the controller is built, before either request
                             // starts.
                             favoriteInProgress.set(true)
@@ -239,7 +239,7 @@ class ArtworkItemLayout(
                     fragment.artworkAdapter?.let { adapter ->
                         adapter.artworkList?.filterIsInstance<ArtworkItem>()?.forEach { artworkItem ->
                             if (artworkItem.originArtworkId != null && artworkItem.originArtworkId == it.originArtworkId && artworkItem.isFavorite != it.isFavorite) {
-                                artworkItem.setFavorite(it.isFavorite)
+                                artworkItem.setIsFavorite(it.isFavorite)
                                 artworkItem.setFavoriteCount(it.favoriteCount)
                                 adapter.context?.let { adapterContext ->
                                     adapter.holderMap[artworkItem]?.setFavorited(adapterContext, it.isFavorite)

@@ -328,7 +328,7 @@ class DraftListActivity : BaseFabActivity() {
             }
             selectedFolders.clear()
             for (folder in adapter.draftFolderItems) {
-                folder.setSelected(isSelect)
+                folder.isSelected = isSelect
                 if (isSelect) selectedFolders.add(folder)
             }
             // Refresh the check boxes of the tracked view holders
@@ -454,19 +454,19 @@ class DraftListActivity : BaseFabActivity() {
         updateSubtitle()
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.w(
+            actionBar.setDisplayShowTitleEnabled(
                 !isSelectionMode &&
                     !binding.seslFloatingToolbarLayout
                         .isShowingFloatingItemBackground(),
             )
             // False only for the offline entry at the root list.
-            actionBar.t(
+            actionBar.setDisplayHomeAsUpEnabled(
                 !(
                     entryType == EntryType.OFFLINE &&
                         currentFolder == null
                 ),
             )
-            actionBar.A(title)
+            actionBar.setTitle(title)
         }
     }
 
@@ -575,7 +575,7 @@ class DraftListActivity : BaseFabActivity() {
         UiUtils.setSystemBarColor(this, getColor(R.color.main_bg_color_oneui_9))
 
         // Expandable App Bar
-        binding.expandableAppBarLayout.setUp(isInMultiWindowMode)
+        binding.expandableAppBarLayout.applyLayoutState(isInMultiWindowMode)
         // Entry Type - Check Types
         val intent = intent
         if (intent != null) {
@@ -596,9 +596,9 @@ class DraftListActivity : BaseFabActivity() {
         val title = actionBarTitle
         supportActionBar?.let { actionBar ->
             if (entryType != EntryType.OFFLINE) {
-                actionBar.t(true)
+                actionBar.setDisplayHomeAsUpEnabled(true)
             }
-            actionBar.A(title)
+            actionBar.setTitle(title)
         }
         binding.collapsingToolbar.title = title
         binding.toolbar.seslSetEatingTouchOnly(false)
@@ -1222,7 +1222,7 @@ class DraftListActivity : BaseFabActivity() {
 
     override fun handleConfigChange(newConfig: Configuration?, oldConfig: Configuration) {
         super.handleConfigChange(newConfig, oldConfig)
-        binding.expandableAppBarLayout.updateLayout(isInMultiWindowMode, newConfig, oldConfig)
+        binding.expandableAppBarLayout.applyConfigurationChange(isInMultiWindowMode, newConfig, oldConfig)
 
         updateToolbarPadding()
         selectionController?.let { it.overlay.updateDimensionValues() }
@@ -1316,10 +1316,10 @@ class DraftListActivity : BaseFabActivity() {
 
             // 선택 상태만 제거 (Dataset 변경 없음)
             for (item in selectedItems) {
-                item.setSelected(false)
+                item.setIsSelected(false)
             }
             for (folder in selectedFolders) {
-                folder.setSelected(false)
+                folder.isSelected = false
             }
 
             selectedItems.clear()

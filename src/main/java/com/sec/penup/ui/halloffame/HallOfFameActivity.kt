@@ -50,8 +50,8 @@ import kotlin.math.abs
 class HallOfFameActivity : BaseActivity(), ControllerListener {
     private var hofId: String? = null
     private var userName: String? = null
-    private var hallOfFameItem: HallOfFameItem? = null
-    private var artworkFragment: HallOfFameFragment? = null
+    var hallOfFameItem: HallOfFameItem? = null
+    var artworkFragment: HallOfFameFragment? = null
     private var isHofUserBlocked = false
     private var originalNavigationIcon: Drawable? = null
     lateinit var binding: ActivityHallOfFameBinding
@@ -126,7 +126,7 @@ class HallOfFameActivity : BaseActivity(), ControllerListener {
         }
     }
 
-    private fun requestHallOfFame() {
+    fun requestHallOfFame() {
         // With an id the given entry is requested, otherwise the latest one. The two tokens share
         // one success and error path.
         hofId?.let {
@@ -200,7 +200,7 @@ class HallOfFameActivity : BaseActivity(), ControllerListener {
         if (dialog != null && dialog.showsDialog) {
             supportFragmentManager.beginTransaction().remove(dialog).commit()
         }
-        androidx.window.area.f_2.R(
+        androidx.window.area.f_2.newBlockUserDialog(
             2,
             errorDialogListener
         ).show(supportFragmentManager, UNBLOCK_DIALOG_TAG)
@@ -369,7 +369,7 @@ class HallOfFameActivity : BaseActivity(), ControllerListener {
 
         // The observer holds a strong reference to this activity and is unregistered in onDestroy.
         registerObserver = HallOfFameBlockObserver(this)
-        kotlin.reflect.v_2.U().register(registerObserver)
+        kotlin.reflect.v_2.U().registerObserver(registerObserver)
 
         binding.emptyScrollViewLayout.root.setDefaultFadingEdgeEnable(false)
         binding.seslFloatingToolbarLayout.showFloatingItemBackground(true)
@@ -430,7 +430,7 @@ class HallOfFameActivity : BaseActivity(), ControllerListener {
         // destroyed activity.
         hofRequest?.setRequestListener(null)
         artworkFragment?.onDestroyView()
-        kotlin.reflect.v_2.U().unregister(registerObserver)
+        kotlin.reflect.v_2.U().unregisterObserver(registerObserver)
 
         window?.decorView?.run {
             setOnApplyWindowInsetsListener(null)
