@@ -58,7 +58,7 @@ public final class PostCheckConsumer implements ArtworkActionCallback {
         }
         TimelapseModel model = ((ProDrawingPresenterImpl) presenter).getTimelapsePresenter().model;
         VideoRecorder recorder;
-        if (!model.isRecording || (recorder = TimelapseModel.currentTask) == null || recorder.frameCount <= 0) {
+        if (!model.isRecording() || (recorder = TimelapseModel.Companion.getRecorder()) == null || recorder.getFrameCount() <= 0) {
             if (!model.hasDefaultFile()) {
                 String path = model.getTimelapsePath();
                 if (path == null || !androidx.navigation.n_2.C(path)) {

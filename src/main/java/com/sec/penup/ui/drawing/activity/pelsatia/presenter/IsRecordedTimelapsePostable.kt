@@ -16,7 +16,7 @@ internal suspend fun isRecordedTimelapsePostable(
     if (presenter.model.getRecordedDurationMs() >= 1000L) {
         onResult.invoke(true)
     } else if (presenter.model.elapsedFrames != 0 &&
-        TimelapseModel.currentTask?.frameCount.let { it != null && it > 0 } &&
+        TimelapseModel.recorder?.frameCount.let { it != null && it > 0 } &&
         presenter.tryStopRecording(onCaptureTimelapseFrame)
     ) {
         // Recording restarts before the re-checked duration is reported.

@@ -34,7 +34,7 @@ class ProDrawingTimelapsePresenter {
 	fun resetRecording() {
 		model.elapsedFrames = 0
 
-		TimelapseModel.currentTask?.apply {
+		TimelapseModel.recorder?.apply {
 			releasePendingBitmaps()
 			finishRecording()
 		}
@@ -73,7 +73,7 @@ class ProDrawingTimelapsePresenter {
 			// completion then receives the default path, which may be null.
 			runWithProgressDialog({
 				if (isStopped) {
-					TimelapseModel.currentTask?.finishRecording()
+					TimelapseModel.recorder?.finishRecording()
 				}
 				model.getDefaultFilePath()
 			}, {
@@ -96,7 +96,7 @@ class ProDrawingTimelapsePresenter {
 		// A nonzero elapsedFrames marks a recording in progress. startRecording sets it to 1 and
 		// resetRecording sets it to 0.
 		if (model.elapsedFrames != 0) {
-			val task = TimelapseModel.currentTask
+			val task = TimelapseModel.recorder
 			// With no recorder, or no frames captured, there is nothing to save, so the state is
 			// reset and false is returned.
 			if (task == null || task.frameCount <= 0) {
@@ -114,7 +114,7 @@ class ProDrawingTimelapsePresenter {
 			model.elapsedFrames = 0
 			// actionAfterStop runs five times, and only when the recorder holds at least one
 			// frame.
-			if (TimelapseModel.currentTask?.frameCount?.let { it > 0 } == true) {
+			if (TimelapseModel.recorder?.frameCount?.let { it > 0 } == true) {
 				for (i in 0 until 5) {
 					actionAfterStop()
 				}
@@ -141,7 +141,7 @@ class ProDrawingTimelapsePresenter {
 	fun stopRecording(actionAfterStop: () -> Unit) {
 		if (tryStopRecording(actionAfterStop)) {
 			runWithProgressDialog({
-				TimelapseModel.currentTask?.finishRecording()
+				TimelapseModel.recorder?.finishRecording()
 			}, {
 			})
 		}
@@ -183,10 +183,10 @@ class ProDrawingTimelapsePresenter {
 		// later fails.
 		completion.invoke()
 
-		if (TimelapseModel.currentTask == null) {
-			TimelapseModel.currentTask = VideoRecorder()
+		if (TimelapseModel.recorder == null) {
+			TimelapseModel.recorder = VideoRecorder()
 		}
-		TimelapseModel.currentTask?.apply {
+		TimelapseModel.recorder?.apply {
 			try {
 				val file = File(timelapseFilePath)
 				outputFile = file
@@ -250,7 +250,7 @@ class ProDrawingTimelapsePresenter {
 	fun onTimelapseEnabledChanged(isEnabled: Boolean, initializeCurrentRecordingStatusIfNeeded: () -> Unit) {
 		if (!isEnabled || !model.isRecording) {
 			// Only drops the shared recorder reference. Nothing here finishes it.
-			TimelapseModel.currentTask = null
+			TimelapseModel.recorder = null
 			return
 		}
 		startRecording {
