@@ -4,7 +4,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter
  * Types 0 to 3 go through their own callback helper. Types 4 to 7, and any unknown value, pass the
  * result straight to function.
  */
-class FunctionConsumer(val type: Int, val function: (Any?) -> Unit) : W2.g_2<Any?> {
+class FunctionConsumer(val type: Int, val function: (Any?) -> Unit) : io.reactivex.functions.Consumer<Any?> {
     override fun accept(arg: Any?) {
         when (type) {
             DELETE_PALETTE -> NotifyDeletePaletteFunction.deletePaletteCallback(function, arg)

@@ -18,13 +18,13 @@ class ColorSliderChangeListener(private val colorSliderFragment: ColorSliderFrag
                 if (fromUser) {
                     // The HSB value is stored before the RGB bars are refreshed, so they are
                     // derived from the new value.
-                    colorSliderFragment.setHsbProgress(seekBar, progress, updateActualHsbSlider = false, fromUser = true)
+                    colorSliderFragment.setHsbProgress(seekBar, progress, changeSeekBarProgress = false, getInput = true)
                     colorSliderFragment.updateRgbSeekBars()
                 }
             }
             else -> {
                 if (fromUser) {
-                    colorSliderFragment.setRgbProgress(seekBar, progress, updateActualRgbSlider = false, fromUser = true)
+                    colorSliderFragment.setRgbProgress(seekBar, progress, changeSeekBarProgress = false, getInput = true)
                     colorSliderFragment.updateHsbSeekBars()
                 }
             }

@@ -402,7 +402,7 @@ class CustomColorPickerView : View {
 
     override fun onHoverEvent(event: MotionEvent?): Boolean {
         if (com.sec.penup.common.tools.AccessibilityUtils
-                .isTouchExplorationEnabled()
+                .isTouchExplorationEnabled
         ) {
             // Only tracked while touch exploration is on. Exit clears the point so a stale hover
             // is not reused.
