@@ -24,7 +24,7 @@ public final class TimelapseComposeContent implements Function2 {
         androidx.compose.runtime.h0_2 composerImpl = (androidx.compose.runtime.h0_2) composer;
         if (composerImpl.O(changed & 1, shouldCompose)) {
             TimelapsePreviewActivity activity = this.activity;
-            androidx.compose.runtime.e1_2 uiState = androidx.lifecycle.compose.a_2.a(activity.getPreviewViewModel().uiStateFlow, composer);
+            androidx.compose.runtime.MutableState uiState = androidx.lifecycle.compose.a_2.a(activity.getPreviewViewModel().uiStateFlow, composer);
             // Kept as a boxed Boolean, so a null state value passes through without unboxing.
             Boolean result = ((TimelapsePreviewUiState) uiState.getValue()).isTimelapseEnabled;
             // The non-short-circuit | makes both checks run on every pass, even when the first

@@ -13,9 +13,9 @@ import kotlin.jvm.functions.Function0;
 public final class TimelapsePreviewContent implements Function2 {
     public final TimelapsePreviewActivity activity;
     public final float scale;
-    public final androidx.compose.runtime.e1_2 timelapseState;
+    public final androidx.compose.runtime.MutableState timelapseState;
 
-    public TimelapsePreviewContent(TimelapsePreviewActivity timelapsePreviewActivity, float scale, androidx.compose.runtime.e1_2 state) {
+    public TimelapsePreviewContent(TimelapsePreviewActivity timelapsePreviewActivity, float scale, androidx.compose.runtime.MutableState state) {
         this.activity = timelapsePreviewActivity;
         this.scale = scale;
         this.timelapseState = state;

@@ -38,7 +38,7 @@ object BrushCursorParser {
             // throw IOException, it is caught below.
             if (!DirectoryManager.ensureDirectory(baseDirectory)) {
                 PLog.logInfo(
-                    BrushModelConstants.CLASS_NAME,
+                    BrushModelConstants.className,
                     LogCategory.IO,
                     "Failed to create directory",
                 )

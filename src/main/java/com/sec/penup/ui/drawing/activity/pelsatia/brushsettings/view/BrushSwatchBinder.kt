@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
-import androidx.compose.runtime.x2_2
+import androidx.compose.runtime.State
 import callbacks.ActionCallback
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.CallbackAdapter
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorModelConsumer
@@ -28,7 +28,7 @@ class BrushSwatchBinder(
             0 -> {
                 // Each cast throws ClassCastException if target or argument does not match the
                 // kind it was built for.
-                val selectedBrush = target as x2_2<*>
+                val selectedBrush = target as State<*>
                 val context = argument as Context
                 val view: View = ImageView(context)
                 // Highlighted while the primary brush is selected
@@ -37,7 +37,7 @@ class BrushSwatchBinder(
             }
 
             1 -> {
-                val selectedBrush = target as x2_2<*>
+                val selectedBrush = target as State<*>
                 val context = argument as Context
                 val view: View = ImageView(context)
                 // Highlighted while the secondary brush is selected

@@ -2,8 +2,8 @@ package com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view
 
 import android.graphics.Bitmap
 import android.widget.ImageView
-import androidx.compose.runtime.e1_2
-import androidx.compose.runtime.x2_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import callbacks.ActionCallback
 import com.samsung.android.sdk.pen.SpenSettingBrushType
 
@@ -13,18 +13,18 @@ import com.samsung.android.sdk.pen.SpenSettingBrushType
  * differs.
  */
 class BrushSwatchUpdater(
-    val isSelectedState: e1_2<Boolean>,
+    val isSelectedState: MutableState<Boolean>,
     val selectedColor: Int,
     val unselectedColor: Int,
-    val previousBrushId: e1_2<Long>,
-    val previewBitmap: e1_2<Bitmap?>,
-    selectedState: e1_2<SelectedBrush>,
-    brushIdState: e1_2<Long>,
+    val previousBrushId: MutableState<Long>,
+    val previewBitmap: MutableState<Bitmap?>,
+    selectedState: MutableState<SelectedBrush>,
+    brushIdState: MutableState<Long>,
     val panel: BrushPreviewPanel,
     val kind: Int
 ) : ActionCallback {
-    val selectedState: x2_2<SelectedBrush> = selectedState
-    val brushIdState: x2_2<Long> = brushIdState
+    val selectedState: State<SelectedBrush> = selectedState
+    val brushIdState: State<Long> = brushIdState
 
     override fun invoke(argument: Any?): Any? {
         val view = argument as ImageView

@@ -184,7 +184,7 @@ class ColorSettingsMeasureBlock(
             }
             5 -> {
                 val dragState = this.receiver as BrushSettingsDragState
-                val heightState = this.argument as androidx.compose.runtime.e1_2
+                val heightState = this.argument as androidx.compose.runtime.MutableState
                 val offset = p as androidx.compose.ui.layout.x_2
                 // The lower 32 bits of the packed size hold the height
                 val height = dragState.toDp((offset.g() and 0xffffffffL).toInt())
@@ -227,7 +227,7 @@ class ColorSettingsMeasureBlock(
             }
             8 -> {
                 val onCreated = this.receiver as ActionCallback
-                val textState = this.argument as androidx.compose.runtime.e1_2
+                val textState = this.argument as androidx.compose.runtime.MutableState
                 val context = p as Context
                 // A new layout is built on each call, and onCreated sees it before it is returned.
                 val editTextLayout: WinsetBaseEditTextLayout = WinsetEditTextLayout(context, null)
