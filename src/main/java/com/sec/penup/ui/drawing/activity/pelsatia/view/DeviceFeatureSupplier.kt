@@ -33,9 +33,9 @@ class DeviceFeatureSupplier(
      */
     override fun invoke(): Any? =
         when (selector) {
-            0 -> androidx.compose.runtime.q_2.H(false)
+            0 -> androidx.compose.runtime.mutableStateOf(false)
             1 -> BelteVanDefaults()
-            2 -> androidx.compose.runtime.q_2.H(false)
+            2 -> androidx.compose.runtime.mutableStateOf(false)
             3 -> Unit
             // A null property read becomes an empty string, so this selector never yields null.
             4 -> kotlin.collections.e0_2.G("ro.build.characteristics") ?: ""
