@@ -94,9 +94,9 @@ public abstract class BrushResources {
         // The name is set after the try block, so it applies to both the loaded and the fallback
         // attributes.
         if (brush.getOriginalCategoryName() != null) {
-            attributeInfo.name = brush.getOriginalBrushName();
+            attributeInfo.setName(brush.getOriginalBrushName());
         } else {
-            attributeInfo.name = brush.getBrushName();
+            attributeInfo.setName(brush.getBrushName());
         }
         return attributeInfo;
     }

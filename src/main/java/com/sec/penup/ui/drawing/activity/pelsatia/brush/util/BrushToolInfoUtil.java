@@ -29,7 +29,7 @@ public abstract class BrushToolInfoUtil {
         // converting also fills empty attributes into brushSettings as a side effect.
         SpenSettingBrushAttributeInfo brushAttributeInfo = new SpenSettingBrushAttributeInfo();
 
-        brushAttributeInfo.name = brushSettings.getName();
+        brushAttributeInfo.setName(brushSettings.getName());
 
         brushAttributeInfo.strokePathAttribute.spacing = brushSettings.getStrokePathAttribute().spacing;
         brushAttributeInfo.strokePathAttribute.jitter = brushSettings.getStrokePathAttribute().jitter;
@@ -100,16 +100,16 @@ public abstract class BrushToolInfoUtil {
                 .getBlendModeByIndex(brushSettings.getRenderingAttribute().blendMode);
         brushAttributeInfo.renderingAttribute.luminanceBlending = brushSettings.getRenderingAttribute().luminanceBlending;
 
-        brushAttributeInfo.wetMixAttribute.absorbency = brushSettings.getWetMixAttribute().absorbency;
-        brushAttributeInfo.wetMixAttribute.adhesion = brushSettings.getWetMixAttribute().adhesion;
-        brushAttributeInfo.wetMixAttribute.dilution = brushSettings.getWetMixAttribute().dilution;
-        brushAttributeInfo.wetMixAttribute.charge = brushSettings.getWetMixAttribute().charge;
-        brushAttributeInfo.wetMixAttribute.attack = brushSettings.getWetMixAttribute().attack;
-        brushAttributeInfo.wetMixAttribute.pull = brushSettings.getWetMixAttribute().pull;
-        brushAttributeInfo.wetMixAttribute.grade = brushSettings.getWetMixAttribute().grade;
-        brushAttributeInfo.wetMixAttribute.blur = brushSettings.getWetMixAttribute().blur;
-        brushAttributeInfo.wetMixAttribute.blurJitter = brushSettings.getWetMixAttribute().blurJitter;
-        brushAttributeInfo.wetMixAttribute.waternessJitter = brushSettings.getWetMixAttribute().waternessJitter;
+        brushAttributeInfo.wetMixAttribute.absorbency = (float) brushSettings.getWetMixAttribute().absorbency;
+        brushAttributeInfo.wetMixAttribute.adhesion = (float) brushSettings.getWetMixAttribute().adhesion;
+        brushAttributeInfo.wetMixAttribute.dilution = (float) brushSettings.getWetMixAttribute().dilution;
+        brushAttributeInfo.wetMixAttribute.charge = (float) brushSettings.getWetMixAttribute().charge;
+        brushAttributeInfo.wetMixAttribute.attack = (float) brushSettings.getWetMixAttribute().attack;
+        brushAttributeInfo.wetMixAttribute.pull = (float) brushSettings.getWetMixAttribute().pull;
+        brushAttributeInfo.wetMixAttribute.grade = (float) brushSettings.getWetMixAttribute().grade;
+        brushAttributeInfo.wetMixAttribute.blur = (float) brushSettings.getWetMixAttribute().blur;
+        brushAttributeInfo.wetMixAttribute.blurJitter = (float) brushSettings.getWetMixAttribute().blurJitter;
+        brushAttributeInfo.wetMixAttribute.waternessJitter = (float) brushSettings.getWetMixAttribute().waternessJitter;
 
         // Color Jitter Setting
         brushAttributeInfo.stampColorJitterAttribute.hue = brushSettings.getStampColorJitterAttribute().hue;
