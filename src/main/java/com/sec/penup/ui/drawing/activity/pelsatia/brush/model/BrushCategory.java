@@ -12,5 +12,9 @@ public final class BrushCategory {
     public boolean expanded;
     public String name;
     public int orderNo;
+    /**
+     * Id of the brush last selected in this category; -1 until one is chosen.
+     */
+    public int selectedBrushId = -1;
     public final ArrayList<BrushItem> brushes = new ArrayList<>();
 }
