@@ -68,7 +68,7 @@ public final class ClipboardTipController implements ViewLifecycleListener {
             popup.setTargetPosition(i2 + i3, i4 + dimensionPixelSize);
             popup.setExpanded(true);
             controller.tipPopup = popup;
-            boolean isRtl = ViewUtils.isRtlLocale();
+            boolean isRtl = ViewUtils.INSTANCE.isRtlLocale();
             SemTipPopup semTipPopup = controller.tipPopup;
             if (semTipPopup != null) {
                 if (isRtl) {
@@ -126,7 +126,7 @@ public final class ClipboardTipController implements ViewLifecycleListener {
         int[] iArr = new int[2];
         view.getLocationInWindow(iArr);
         int[] iArr2 = new int[2];
-        if (ViewUtils.isRtlLocale()) {
+        if (ViewUtils.INSTANCE.isRtlLocale()) {
             // For example, left 500, menu width 300 and view height 60 give x 260.
             iArr2[0] = (iArr[0] - viewInflate.getMeasuredWidth()) + view.getMeasuredHeight();
         } else {

@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import app.databinding.PaintEditorBinding;
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter;
 
@@ -24,7 +26,7 @@ public final class ZoomPanel {
     public final TextView zoomLabel;
     public final TextView zoomText;
     public final TextView sizeLabel;
-    public final LinearLayout toolbar;
+    public final Toolbar toolbar;
     public final FrameLayout zoomInContainer;
     public final ImageView zoomInIcon;
     public final FrameLayout zoomOutContainer;

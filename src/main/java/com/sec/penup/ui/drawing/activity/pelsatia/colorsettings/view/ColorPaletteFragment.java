@@ -245,9 +245,7 @@ public class ColorPaletteFragment extends BaseColorFragment {
                 // The first chip to produce a color wins, and later duplicates do not overwrite
                 // it.
                 if (!this.colorPositions.containsKey(color)) {
-                    position = new IntPair();
-                    position.first = row;
-                    position.second = column;
+                    position = new IntPair(row, column);
                     this.colorPositions.put(color, position);
                 }
                 colorFrame.setColor(color);

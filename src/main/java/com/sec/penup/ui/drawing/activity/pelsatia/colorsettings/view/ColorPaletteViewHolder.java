@@ -69,7 +69,7 @@ public final class ColorPaletteViewHolder extends RecyclerView.ViewHolder {
                                                     // Passes Gravity.END (8388613) and Gravity.START
                                                     // (8388611) to set the name's alignment by layout
                                                     // direction.
-                                                    ViewUtils.setGravityByDirection(textView, 8388613, 8388611);
+                                                    ViewUtils.INSTANCE.setGravityByDirection(textView, 8388613, 8388611);
                                                     // The only successful exit. Any missing view falls
                                                     // through to the throw below.
                                                     return;
