@@ -9,6 +9,7 @@ object BrushConfigStore {
      * An unknown tool gets a fresh default on each call. That default is not stored, so changes to
      * it are lost unless it is passed to setBrushConfiguration.
      */
+    @JvmStatic
     fun getBrushConfiguration(toolType: TOOL_TYPE): BrushConfiguration =
         configurations[toolType]
             ?: BrushConfiguration(

@@ -3,9 +3,11 @@ package com.sec.penup.ui.drawing.activity.pelsatia.brush.model
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 
 object BrushCategories {
+    @JvmField
     val categories = ArrayList<BrushItemData>()
 
     var brushCategoryCache = ArrayList<BrushItemData>()
+    @JvmField
     var currentToolType: TOOL_TYPE = TOOL_TYPE.BRUSH
 
     /** The tool whose brushes are shown; the same as currentToolType. */
@@ -32,6 +34,7 @@ object BrushCategories {
         return null
     }
 
+    @JvmStatic
     fun setCategoryList(list: List<BrushItemData>?) {
         // An equal list, including the same instance, returns here. Clearing the same instance
         // first would empty it.
