@@ -30,7 +30,7 @@ public final class BrushInfoCallable implements Callable<Object> {
         SpenSettingBrushInfo spenSettingBrushInfo;
         switch (this.variant) {
             case 0:
-                BelveVelDbHelper dBHelper = this.repository.dbHelper;
+                BelveVelDbHelper dBHelper = this.repository.database;
                 if (this.category != null) {
                     // getBrush's result is used without a null check, so an unknown id must come
                     // back as an item with a null or empty name; that is the "not found" signal
@@ -79,7 +79,7 @@ public final class BrushInfoCallable implements Callable<Object> {
                 // Starts from a copy of the black default. Only color, alpha, size and secondary
                 // color are overwritten, so every other field keeps the black default.
                 SpenSettingBrushInfo spenSettingBrushInfo2 = new SpenSettingBrushInfo(DrawingUtils.createBlackBrushInfo());
-                BelveVelDbHelper dBHelper2 = this.repository.dbHelper;
+                BelveVelDbHelper dBHelper2 = this.repository.database;
                 if (this.category != null) {
                     BrushItem brush3 = dBHelper2.getBrush(this.category.selectedBrushId);
                     if (brush3.getBrushName() != null && !brush3.getBrushName().isEmpty()) {
