@@ -52,12 +52,12 @@ public final class PresenterActionFunction implements Function0 {
                 // Stops the running countdown before a new one starts, and first caps the interval
                 // at 60 seconds: 120 becomes 60, 45 stays 45.
                 AutoSaveTimer autoSaveTimer = owner.overlayController;
-                CountDownTimer countDownTimer = autoSaveTimer.timer;
+                CountDownTimer countDownTimer = autoSaveTimer.mTimer;
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }
-                if (autoSaveTimer.intervalSeconds > 60) {
-                    autoSaveTimer.intervalSeconds = 60;
+                if (autoSaveTimer.mAutoSaveIntervalSeconds > 60) {
+                    autoSaveTimer.mAutoSaveIntervalSeconds = 60;
                 }
                 autoSaveTimer.startTimer();
                 return Unit.INSTANCE;
