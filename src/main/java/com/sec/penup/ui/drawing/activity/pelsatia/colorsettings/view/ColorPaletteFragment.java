@@ -221,7 +221,7 @@ public class ColorPaletteFragment extends BaseColorFragment {
 
         // fill the color grid
         int firstColumn = 11, numberOfRows = 10;
-        ViewGroup gridLayout = binding.gridLayout;
+        ViewGroup gridLayout = binding.grid;
         View placeHolder;
         ColorFrameView colorFrame;
         LayoutInflater inflater;
@@ -335,7 +335,7 @@ public class ColorPaletteFragment extends BaseColorFragment {
 
         // A 1x1 placeholder size. positionIndicator sets the real size once a chip is chosen.
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(1, 1);
-        binding.frameLayout.addView(selectorView, lp);
+        binding.container.addView(selectorView, lp);
 
         updateMargins();
     }
@@ -346,7 +346,7 @@ public class ColorPaletteFragment extends BaseColorFragment {
      * margin value is used for the bottom as well.
      */
     public final void updateMargins() {
-        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) binding.cardView.getLayoutParams();
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) binding.cardGrid.getLayoutParams();
 
         if (DisplayUtils.isPopOverWindow(getActivity())) {
             lp.topMargin = getResources().getDimensionPixelOffset(R.dimen.color_palette_margin_top_popover);
@@ -381,7 +381,7 @@ public class ColorPaletteFragment extends BaseColorFragment {
             return;
         }
         Rect refRect = null;
-        ViewGroup gridLayout = binding.gridLayout;
+        ViewGroup gridLayout = binding.grid;
         if (gridLayout != null && refChildIndex > -1) {
             View refChild = gridLayout.getChildAt(refChildIndex);
             if (refChild != null) {
@@ -391,7 +391,7 @@ public class ColorPaletteFragment extends BaseColorFragment {
 
         // Assumes the grid is centered horizontally on screen. For example, a 1080px screen and an
         // 880px grid give 100.
-        int marginStart = (DisplayUtils.getScreenWidth(getContext()) - binding.gridLayout.getWidth()) / 2;
+        int marginStart = (DisplayUtils.getScreenWidth(getContext()) - binding.grid.getWidth()) / 2;
         // Must follow the same popover rule as updateMargins' top margin, or the indicator drifts
         // vertically.
         int marginTop = getActivity() != null && DisplayUtils.isPopOverWindow(getActivity()) ?
