@@ -33,9 +33,9 @@ class ChipLongClickListener(val presenter: ProDrawingLayerPresenter, val isAdd: 
                     // With no painting session, the source is built from BrushResultHandler(5)
                     // instead of PasteLayerCallable.
                     val source = if (session == null) {
-                        io.reactivex.internal.operators.observable.e(BrushResultHandler(5))
+                        io.reactivex.Observable.create(BrushResultHandler(5))
                     } else {
-                        io.reactivex.internal.operators.observable.e(PasteLayerCallable(session, name, position))
+                        io.reactivex.Observable.create(PasteLayerCallable(session, name, position))
                     }
                     source.subscribe(ActionConsumer(3, LayerPasteCallback(pastedItem, layerPresenter, emitter)),
                             io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)

@@ -11,7 +11,6 @@ import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.model.AdminBrushItem
 import com.sec.penup.ui.collection.CollectionCallbackAdapter
 import com.sec.penup.ui.halloffame.DelegateHolder
-import scheduler.SchedulerProvider
 import java.util.HashMap
 import java.util.LinkedList
 
@@ -93,7 +92,7 @@ class AdminBrushDownloadManager {
             downloadCount++
             val downloadSource = CollectionCallbackAdapter(item, 6)
             val downloadObservable = io.reactivex.internal.operators.observable.e(downloadSource)
-                .f(SchedulerProvider.background)
+                .f(io.reactivex.schedulers.Schedulers.io())
                 .b(CallbackScheduler.get())
             downloadObservable.c(
                 CollectionCallbackAdapter(

@@ -12,8 +12,6 @@ import com.sec.penup.ui.halloffame.DelegateHolder
 import com.sec.penup.ui.main.DataObserverAdapter
 import com.sec.penup.ui.search.initial.MultiTargetHandler
 import app.analytics.ActionConsumer
-import mainthread.MainThreadScheduler
-import schedulers.WorkSchedulers
 import java.io.IOException
 import java.util.Arrays
 import java.util.concurrent.atomic.AtomicInteger
@@ -167,9 +165,9 @@ class BrushCache {
          * Loads on the computation scheduler and delivers the result on the main thread.
          */
         fun loadBrushPreview(brushItem: BrushItem) = io.reactivex.internal.operators.observable.g_2(
-            io.reactivex.internal.operators.observable.i_2(f_2(brushItem, 5))
-                .subscribeOn(WorkSchedulers.computation)
-                .observeOn(MainThreadScheduler.get()), CallbackAdapter(BrushModelCallback(8), 4), 1)
+            io.reactivex.Observable.fromCallable(f_2(brushItem, 5))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()), CallbackAdapter(BrushModelCallback(8), 4), 1)
 
         /**
          * Exact name match, and the first matching category wins.

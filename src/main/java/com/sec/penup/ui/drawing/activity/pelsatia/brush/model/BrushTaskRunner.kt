@@ -27,12 +27,12 @@ class BrushTaskRunner(
                 val values = BrushDao.toContentValues(brushItem)
                 val update =
                     com.google.android.datatransport.runtime.scheduling.jobscheduling.a_2(brushDao, id, values)
-                val stream = io.reactivex.internal.operators.observable.e(update)
+                val stream = io.reactivex.Observable.create(update)
                 val callback = ArtworkMainCallback(dataObserverAdapter, 4)
                 val observer =
                     stream.subscribe(
                         CollectionCallbackAdapter(callback, 28),
-                        io.reactivex.internal.functions.c_2.d,
+                        io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
                     )
                 model.compositeDisposable.add(observer)
             }

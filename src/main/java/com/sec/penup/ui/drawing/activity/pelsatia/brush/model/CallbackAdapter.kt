@@ -22,8 +22,6 @@ import com.sec.penup.ui.drawing.dialog.LayerActionListener
 import com.sec.penup.ui.drawing.dialog.LayerEffectCurvesDialogFragment
 import com.sec.penup.ui.main.DataObserverAdapter
 import functions.ValueConsumer
-import scheduling.SchedulerProvider
-import uischeduling.MainThreadScheduler
 
 /**
  * Forwards each callback to [target]; [kind] selects the target's type and the action taken.
@@ -42,12 +40,12 @@ class CallbackAdapter(
             2 -> {
                 val dbModel = target as BrushDbModel
                 val brushDao = dbModel.brushDao
-                val stream = io.reactivex.internal.operators.observable.e(BrushLoader(brushDao, 1))
+                val stream = io.reactivex.Observable.create(BrushLoader(brushDao, 1))
                 val callback = androidx.compose.foundation.b_2(25, dbModel, dataObserverAdapter)
                 val observer =
                     stream.subscribe(
                         CallbackAdapter(callback, 3),
-                        io.reactivex.internal.functions.c_2.d,
+                        io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
                     )
                 dbModel.compositeDisposable.add(observer)
             }
@@ -58,14 +56,14 @@ class CallbackAdapter(
                 // PaletteLoadTask runs on the io scheduler. Its result reaches the callback on the
                 // main thread.
                 val stream =
-                    io.reactivex.internal.operators.observable.i_2(task)
-                        .subscribeOn(SchedulerProvider.io)
-                        .observeOn(MainThreadScheduler.get())
+                    io.reactivex.Observable.fromCallable(task)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 val callback = ArtworkMainCallback(dataObserverAdapter, 6)
                 compositeDisposable.add(
                     stream.subscribe(
                         CallbackAdapter(callback, 13),
-                        io.reactivex.internal.functions.c_2.d,
+                        io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
                     ),
                 )
             }

@@ -33,13 +33,11 @@ import com.sec.penup.controller.ControllerFactory
 import dialog.DialogFactory
 import forwarding.EmitterRelay
 import util.async.ResultConsumer
-import mainthread.MainThreadScheduler
 import promise.Promise
 import promise.PromiseCallback
 import promise.PromiseSource
 import reactive.Emitter
 import reactive.EmitterSource
-import schedulers.SchedulerProvider
 import sns.GoogleSignInHelper
 import app.util3.PLogger
 import util.Preferences
@@ -70,16 +68,16 @@ class SwitchCallback(
                 (target as BrushRepository).run {
                     val brushId = arg as String
                     io.reactivex.internal.operators.observable.e(BrushStoreAction(store, brushId, 1))
-                        .e(SchedulerProvider.background)
+                        .e(io.reactivex.schedulers.Schedulers.io())
                         .c(EmitterRelay(n, 2), io.reactivex.internal.functions.b_2.d)
                         .run(compositeDisposable::b)
                 }
             else ->
                 (target as SaveModel).compositeDisposable.add(
-                    io.reactivex.internal.operators.observable.i_2(BitmapSaveTask(arg as Bitmap))
-                        .e(SchedulerProvider.background)
-                        .a(MainThreadScheduler.get())
-                        .c(ForwardingConsumer(n, 1), EmitterRelay(n, 1)),
+                    io.reactivex.Observable.fromCallable(BitmapSaveTask(arg as Bitmap))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(ForwardingConsumer(n, 1), EmitterRelay(n, 1)),
                 )
         }
     }

@@ -32,10 +32,10 @@ class BrushSettingsFragmentListener(val fragment: BrushSettingsFragment) : Dialo
             }
             val database = BrushSettingsModel.drawingHelper.getBrushSettingsModel().brushRepository.database
             // The query result is forwarded to SendCreateCustomBrushEvent.
-            io.reactivex.internal.operators.observable.e(BrushQuerySubscriber(database, 0))
+            io.reactivex.Observable.create(BrushQuerySubscriber(database, 0))
                 .subscribe(
                     FunctionConsumer(1, ::SendCreateCustomBrushEvent),
-                    io.reactivex.internal.functions.b_2.d,
+                    io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
                 )
         }
     }

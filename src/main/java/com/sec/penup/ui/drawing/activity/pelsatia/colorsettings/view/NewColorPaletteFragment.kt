@@ -27,9 +27,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ConsumerAda
 import io.reactivex.disposables.CompositeDisposable
 import java.lang.reflect.Type
 import kotlin.math.min
-import mainthread.MainThreadScheduler
 import app.popupmenu.PositionClickListener
-import schedulers.SchedulerProvider
 import androidx.viewbinding.ViewBindings
 
 class NewColorPaletteFragment : BaseColorSettingsFragment() {
@@ -142,16 +140,16 @@ class NewColorPaletteFragment : BaseColorSettingsFragment() {
                             currentPresenter.b as androidx.compose.ui.graphics.layer.a_2
                         val loadTask = PaletteCallable(repository, createdPaletteId, 0)
                         val observable =
-                            io.reactivex.internal.operators.observable.i_2(loadTask)
-                                .f(SchedulerProvider.background)
-                                .b(MainThreadScheduler.get())
+                            io.reactivex.Observable.fromCallable(loadTask)
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         val resultHandler = PaletteResultHandler(currentPresenter, 0)
                         // Adding the subscription here lets onDestroyView cancel it along with the
                         // view.
                         disposables.add(
-                            observable.d(
+                            observable.subscribe(
                                 ConsumerAdapter(resultHandler, 27),
-                                io.reactivex.internal.functions.c_2.d
+                                io.reactivex.internal.functions.Functions.ON_ERROR_MISSING
                             )
                         )
                     }
