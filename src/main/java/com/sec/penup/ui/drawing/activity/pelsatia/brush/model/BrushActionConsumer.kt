@@ -89,10 +89,10 @@ class BrushActionConsumer : Consumer<Any> {
                 val clrPaletteMgr: ColorPaletteManager = tsk.extra as ColorPaletteManager
                 val clrList: ArrayList<*> = data as ArrayList<*>
                 val clrTask = PaletteEditTask(clrPaletteMgr, mode, clrList, 0)
-                val ref: LambdaObserver<*> = io.reactivex.internal.operators.observable.i_2(clrTask)
-                    .e(BackgroundScheduler.SCHEDULER)
-                    .a(AndroidSchedulers.mainThread())
-                    .c(ColorPaletteConsumer(frm, 0), Functions.d)
+                val ref: LambdaObserver<*> = io.reactivex.Observable.fromCallable(clrTask)
+                    .subscribeOn(BackgroundScheduler.SCHEDULER)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ColorPaletteConsumer(frm, 0), Functions.ON_ERROR_MISSING) as LambdaObserver<*>
                 val bag = tsk.payload as io.reactivex.disposables.CompositeDisposable
                 bag.add(ref)
             }

@@ -58,16 +58,16 @@ class BrushDbModel {
         // The in-memory order has already changed at this point and isn't reverted if the database
         // write fails. The subscription is kept in compositeDisposable.
         val observable =
-            io.reactivex.internal.operators.observable.e(Callable { brushDao.updateBrush(selectedItemId, values) })
-        compositeDisposable.add(observable.d({ }, Functions.d))
+            io.reactivex.Observable.fromCallable(Callable { brushDao.updateBrush(selectedItemId, values) })
+        compositeDisposable.add(observable.subscribe({ }, Functions.ON_ERROR_MISSING))
     }
 
     fun deleteBrush(item: BrushItemData?) {
         // A null item does nothing.
         if (item == null) return
         val observable =
-            io.reactivex.internal.operators.observable.e(Callable { brushDao.deleteBrush(item) })
-        compositeDisposable.add(observable.d({ }, Functions.d))
+            io.reactivex.Observable.fromCallable(Callable { brushDao.deleteBrush(item) })
+        compositeDisposable.add(observable.subscribe({ }, Functions.ON_ERROR_MISSING))
     }
 
     fun observeBrush(brushItem: BrushItem): DelegateHolder =
