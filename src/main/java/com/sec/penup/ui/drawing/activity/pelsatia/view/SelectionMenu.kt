@@ -285,7 +285,7 @@ class SelectionMenu(
     fun setTolerance(value: Int) {
         // With no presenter only the label is updated.
         drawingPresenter?.let {
-            (drawingPresenter as ProDrawingPresenterImpl).toolController.presenterContext
+            (drawingPresenter as ProDrawingPresenterImpl).presenterContext
                 .let {
                     (it as PelsaTiaPresenterContext).model.getSurfaceView()
                 }
@@ -394,7 +394,7 @@ class SelectionMenu(
         drawingPresenter?.let {
             // Requires the presenter to be a ProDrawingPresenterImpl whose context is a
             // PelsaTiaPresenterContext; any other type throws ClassCastException here.
-            val model = ((drawingPresenter as ProDrawingPresenterImpl).toolController.presenterContext as PelsaTiaPresenterContext).model
+            val model = ((drawingPresenter as ProDrawingPresenterImpl).presenterContext as PelsaTiaPresenterContext).model
             when (action) {
                 INVERT -> model.facade.surfaceView?.inverseActiveSelection()
                 // Multi selection mode 0 adds to the selection, 1 removes from it
