@@ -427,8 +427,8 @@ class BrushDbModel {
                 }
                 // The preview is rendered only when both stored dimensions are positive. With the
                 // default of 0, no preview is written until the sizes have been saved.
-                val wPreview = PreferenceRegistry.defaultPreferences.getInt("KEY_BRUSH_LIBRARY_PREVIEW_WIDTH", 0)
-                val hPreview = PreferenceRegistry.defaultPreferences.getInt("KEY_BRUSH_LIBRARY_PREVIEW_HEIGHT", 0)
+                val wPreview = PreferenceRegistry.defaultPreferences.prefs.getInt("KEY_BRUSH_LIBRARY_PREVIEW_WIDTH", 0)
+                val hPreview = PreferenceRegistry.defaultPreferences.prefs.getInt("KEY_BRUSH_LIBRARY_PREVIEW_HEIGHT", 0)
                 if (wPreview > 0 && hPreview > 0) {
                     val mainBrushAttr = brushAttrInfos.attributeInfo
                     val secondaryBrushAttr = brushAttrInfos.secondaryAttributeInfo
