@@ -15,7 +15,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import resources.ResourceAdapter
 import restart.CardContainerScope
 import app.ui.components.ComposeWidgets
-import widgets.TextStyles
+import typography.TextStyles
 import java.lang.ref.WeakReference
 
 /**
@@ -204,7 +204,7 @@ fun TimelapsePreview(
                 composerImpl.endReplaceGroup()
             }
             val textModifier = androidx.compose.foundation.layout.k_2.w(modifier, 12f, 16f)
-            val textStyle = TextStyles.body
+            val textStyle = TextStyles.bodyStyle
             val fontSize = kotlin.collections.e0_2.D(14)
             androidx.compose.material3.r3_2.b(
                 text,
@@ -299,7 +299,7 @@ fun SettingsRow(
         androidx.compose.runtime.q_2.S(composerImpl, compositeKeyHash, androidx.compose.ui.node.f_2.g)
         androidx.compose.runtime.q_2.N(composerImpl, androidx.compose.ui.node.f_2.h)
         androidx.compose.runtime.q_2.S(composerImpl, materializedModifier, androidx.compose.ui.node.f_2.d)
-        val textStyle = TextStyles.body
+        val textStyle = TextStyles.bodyStyle
         val fontSize = kotlin.collections.e0_2.D(17)
         val textColor = ComposeWidgets.getHighlightColor(composerImpl)
         if (!(1.0f > 0.0)) {

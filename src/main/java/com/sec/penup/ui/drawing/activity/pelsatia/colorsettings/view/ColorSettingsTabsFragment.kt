@@ -21,7 +21,7 @@ import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.databinding.ColorSettingsFragmentLayoutBinding
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
-import presenter.PresenterCallback
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PresenterCallback
 
 class ColorSettingsTabsFragment : Fragment(), IndexCallback {
 
