@@ -15,7 +15,6 @@ import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.internal.tool.DrawingUtils
 import com.sec.penup.model.DraftItem
 import com.sec.penup.ui.common.BaseActivity
-import com.sec.penup.ui.common.agreement.AgreementRegionConfig
 import com.sec.penup.ui.common.dialog.ConfirmClickListener
 import com.sec.penup.ui.common.dialog.DrawingExitDialog
 import com.sec.penup.ui.common.dialog.OfflineModeInfoDialogFragment
@@ -247,7 +246,7 @@ class DrawingExitController(activity: BaseActivity, val host: DrawingPresenter?)
         val useTwoPaneStyle = paintingMode != null && paintingMode == 1 &&
             UiUtils.isLargeScreen(activity)
 
-        exitDialog = AgreementRegionConfig.createDialog(listener, R.string.drawing_exit_confirm_dialog_message, useTwoPaneStyle)
+        exitDialog = DrawingExitDialog.newInstance(listener, R.string.drawing_exit_confirm_dialog_message, useTwoPaneStyle)
         kotlin.reflect.v_2.D0(activity, exitDialog)
     }
 

@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.common;
 
 import com.sec.penup.ui.common.BaseActivity;
 
-import functions.TrackCallback;
+import callback.TrackCallback;
 
 /**
  * Callback that passes the Boolean result, with the captured activity, presenter and online flag,

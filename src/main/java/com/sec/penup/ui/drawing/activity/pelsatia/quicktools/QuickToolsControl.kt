@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * touch on the overlay go to touchHandler, which calls back into showAt and hideDelayed.
  */
 class QuickToolsControl(
-    private val activity: SpenProDrawingActivity,
+    val activity: SpenProDrawingActivity,
     rootView: FrameLayout,
     private val presenter: DrawingPresenter,
     private val onHide: () -> Unit,

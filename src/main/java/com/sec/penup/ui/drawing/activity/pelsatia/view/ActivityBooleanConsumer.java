@@ -1,6 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view;
 
-import actions.ArtworkActionCallback;
+import callback.ArtworkActionCallback;
 
 public final class ActivityBooleanConsumer implements ArtworkActionCallback {
     public final SpenProDrawingActivity activity;

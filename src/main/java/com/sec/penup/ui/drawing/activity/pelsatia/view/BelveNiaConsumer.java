@@ -6,7 +6,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushRepository;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.TaskDispatcher;
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE;
 
-import reactive.ArtworkActionCallback;
+import callback.ArtworkActionCallback;
 
 import java.util.List;
 

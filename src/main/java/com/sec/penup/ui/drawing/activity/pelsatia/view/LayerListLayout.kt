@@ -55,7 +55,7 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
     var adapter: LayerListAdapter? = null
     private var dialogLauncher: LayerDialogDelegate? = null
     var anchorView: View? = null
-    private var presenter: DrawingPresenter? = null
+    var presenter: DrawingPresenter? = null
     private var layerModel: b_2? = null
     var heightAnimator: ValueAnimator? = null
     var isShowing = false

@@ -7,7 +7,7 @@ import com.sec.penup.ui.main.DataObserverAdapter;
 import java.util.ArrayList;
 
 import actions.ArtworkActionAcceptor;
-import actions.ArtworkActionCallback;
+import callback.ArtworkActionCallback;
 import app.shared.state.DrawingStateHolder;
 
 public final class BelveNiaCallback implements ArtworkActionAcceptor, ArtworkActionCallback {

@@ -10,7 +10,7 @@ import com.sec.penup.ui.setup.ApiResponseHandler;
 import app.notification2.PenupNotifier;
 import promise.DataRequester;
 import promise.Task;
-import promise.TrackCallback;
+import callback.TrackCallback;
 import util.async.ResultConsumer;
 import targets.NotifyTarget;
 

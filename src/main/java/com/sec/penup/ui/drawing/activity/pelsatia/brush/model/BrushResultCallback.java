@@ -6,7 +6,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingUtils;
 import com.sec.penup.ui.setup.ApiResponseHandler;
 
 import promise.ResultSink;
-import promise.TrackCallback;
+import callback.TrackCallback;
 import util.async.ResultConsumer;
 
 import java.util.ArrayList;

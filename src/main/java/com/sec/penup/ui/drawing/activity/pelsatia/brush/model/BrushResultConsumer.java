@@ -5,7 +5,7 @@ import com.sec.penup.ui.main.DataObserverAdapter;
 
 import java.util.List;
 
-import actions.ArtworkActionCallback;
+import callback.ArtworkActionCallback;
 
 public final class BrushResultConsumer implements ArtworkActionCallback {
     public final int type;

@@ -19,7 +19,7 @@ import util.async.ResultConsumer;
 import T2.Observer;
 import T2.OnSubscribe;
 import l1.ApiCallback;
-import l1.TrackCallback;
+import callback.TrackCallback;
 import x.Insets;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import com.sec.penup.ui.setup.ApiResponseHandler;
 import util.async.ResultConsumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import promise.Callback2;
-import promise.TrackCallback;
+import callback.TrackCallback;
 import schedulers.BackgroundScheduler;
 
 /**

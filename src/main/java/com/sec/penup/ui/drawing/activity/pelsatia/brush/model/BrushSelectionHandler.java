@@ -4,7 +4,7 @@ import com.sec.penup.ui.setup.ApiResponseHandler;
 
 import promise.DataRequester;
 import promise.Task;
-import promise.TrackCallback;
+import callback.TrackCallback;
 
 import java.util.ArrayList;
 

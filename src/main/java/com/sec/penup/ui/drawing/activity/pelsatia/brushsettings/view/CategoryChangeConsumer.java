@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCache;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem;
 
-import action.ArtworkActionCallback;
+import callback.ArtworkActionCallback;
 
 /**
  * Refreshes the brush cache for the captured item's category. Both classId branches do the same

@@ -1,6 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view;
 
-import util.ArtworkActionCallback;
+import callback.ArtworkActionCallback;
 
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorListHolder;
 
