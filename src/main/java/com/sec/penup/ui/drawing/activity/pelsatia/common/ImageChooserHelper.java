@@ -49,6 +49,26 @@ public final class ImageChooserHelper {
         return activityRef != null ? activityRef.get() : null;
     }
 
+    /**
+     * A helper bound to the owner's activity; the owner is an Activity or a Fragment (its host
+     * activity is taken). Callers then call show(mode).
+     */
+    public static ImageChooserHelper showChooser(Object owner) {
+        ImageChooserHelper helper = new ImageChooserHelper();
+        Activity activity = null;
+        if (owner instanceof Activity) {
+            activity = (Activity) owner;
+        } else if (owner instanceof androidx.fragment.app.Fragment) {
+            activity = ((androidx.fragment.app.Fragment) owner).getActivity();
+        }
+        helper.activityRef = new WeakReference<>(activity);
+        return helper;
+    }
+
+    public final void show(ImageChooserDialogFragment.DialogMode mode) {
+        showDialog(mode);
+    }
+
     public final void showDialog(ImageChooserDialogFragment.DialogMode mode) {
         Activity activity = getActivity();
         // Nothing is shown without an activity or until the storage permission is granted; the
