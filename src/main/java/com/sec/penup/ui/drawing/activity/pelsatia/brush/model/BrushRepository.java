@@ -22,9 +22,9 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.PenPressureAttribut
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.PenProperty;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.PenTaperAttribute;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.PenTiltAttribute;
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.PreviewBounds;
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.PreviewInsets;
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.PreviewRect;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.ColorPressureAttribute;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.ColorTiltAttribute;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.DynamicAttribute;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.RenderingAttribute;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.ShapeAttribute;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.StabilizationAttribute;
@@ -371,34 +371,28 @@ public final class BrushRepository {
         strokeColorJitterAttr.secondaryColor = libStrokeColorJitterAttr.secondaryColor;
         brushSettings.setStrokeColorJitterAttribute(strokeColorJitterAttr);
 
-        PreviewRect colorPressureAttr = brushSettings.getColorPressureAttribute();
+        ColorPressureAttribute colorPressureAttr = brushSettings.getColorPressureAttribute();
         SpenSettingBrushAttributeInfo.ColorPressureAttribute libColorPressureAttr = brushInfo.colorPressureAttribute;
-        // The four fields receive hue, saturation, darkness and secondaryColor in that order.
-        // Anything reading the JSON must use the same mapping.
-        colorPressureAttr.left = libColorPressureAttr.hue;
-        colorPressureAttr.top = libColorPressureAttr.saturation;
-        colorPressureAttr.right = libColorPressureAttr.darkness;
-        colorPressureAttr.bottom = libColorPressureAttr.secondaryColor;
+        colorPressureAttr.hue = libColorPressureAttr.hue;
+        colorPressureAttr.saturation = libColorPressureAttr.saturation;
+        colorPressureAttr.darkness = libColorPressureAttr.darkness;
+        colorPressureAttr.secondaryColor = libColorPressureAttr.secondaryColor;
         brushSettings.setColorPressureAttribute(colorPressureAttr);
 
-        PreviewBounds colorTiltAttr = brushSettings.getColorTiltAttribute();
+        ColorTiltAttribute colorTiltAttr = brushSettings.getColorTiltAttribute();
         SpenSettingBrushAttributeInfo.ColorTiltAttribute libColorTiltAttr = brushInfo.colorTiltAttribute;
-        // This uses the same field mapping as colorPressureAttr: hue, saturation, darkness,
-        // secondaryColor.
-        colorTiltAttr.left = libColorTiltAttr.hue;
-        colorTiltAttr.top = libColorTiltAttr.saturation;
-        colorTiltAttr.right = libColorTiltAttr.darkness;
-        colorTiltAttr.bottom = libColorTiltAttr.secondaryColor;
+        colorTiltAttr.hue = libColorTiltAttr.hue;
+        colorTiltAttr.saturation = libColorTiltAttr.saturation;
+        colorTiltAttr.darkness = libColorTiltAttr.darkness;
+        colorTiltAttr.secondaryColor = libColorTiltAttr.secondaryColor;
         brushSettings.setColorTiltAttribute(colorTiltAttr);
 
-        PreviewInsets dynamicAttr = brushSettings.getDynamicAttribute();
+        DynamicAttribute dynamicAttr = brushSettings.getDynamicAttribute();
         SpenSettingBrushAttributeInfo.DynamicAttribute libDynamicAttr = brushInfo.dynamicAttribute;
-        // The fields take speedSize, speedOpacity, jitterSize and jitterOpacity in left, top,
-        // right, bottom order.
-        dynamicAttr.left = libDynamicAttr.speedSize;
-        dynamicAttr.top = libDynamicAttr.speedOpacity;
-        dynamicAttr.right = libDynamicAttr.jitterSize;
-        dynamicAttr.bottom = libDynamicAttr.jitterOpacity;
+        dynamicAttr.speedSize = libDynamicAttr.speedSize;
+        dynamicAttr.speedOpacity = libDynamicAttr.speedOpacity;
+        dynamicAttr.jitterSize = libDynamicAttr.jitterSize;
+        dynamicAttr.jitterOpacity = libDynamicAttr.jitterOpacity;
         brushSettings.setDynamicAttribute(dynamicAttr);
 
         PenPressureAttribute penPressureAttr = brushSettings.getPenPressureAttribute();

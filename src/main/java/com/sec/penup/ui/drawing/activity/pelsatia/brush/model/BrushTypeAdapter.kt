@@ -663,25 +663,25 @@ class BrushTypeAdapter : TypeAdapter<BrushSettings>() {
                     while (jsonReader.hasNext()) {
                         categoryName = jsonReader.nextName()
                         when (categoryName) {
-                            TAG_ABSORBENCY -> settings.getWetMixAttribute().absorbency = jsonReader.nextDouble().toFloat()
+                            TAG_ABSORBENCY -> settings.getWetMixAttribute().absorbency = jsonReader.nextDouble()
 
-                            TAG_ADHESION -> settings.getWetMixAttribute().adhesion = jsonReader.nextDouble().toFloat()
+                            TAG_ADHESION -> settings.getWetMixAttribute().adhesion = jsonReader.nextDouble()
 
-                            TAG_ATTACK -> settings.getWetMixAttribute().attack = jsonReader.nextDouble().toFloat()
+                            TAG_ATTACK -> settings.getWetMixAttribute().attack = jsonReader.nextDouble()
 
-                            TAG_BLUR -> settings.getWetMixAttribute().blur = jsonReader.nextDouble().toFloat()
+                            TAG_BLUR -> settings.getWetMixAttribute().blur = jsonReader.nextDouble()
 
-                            TAG_BLUR_JITTER -> settings.getWetMixAttribute().blurJitter = jsonReader.nextDouble().toFloat()
+                            TAG_BLUR_JITTER -> settings.getWetMixAttribute().blurJitter = jsonReader.nextDouble()
 
-                            TAG_CHARGE -> settings.getWetMixAttribute().charge = jsonReader.nextDouble().toFloat()
+                            TAG_CHARGE -> settings.getWetMixAttribute().charge = jsonReader.nextDouble()
 
-                            TAG_DILUTION -> settings.getWetMixAttribute().dilution = jsonReader.nextDouble().toFloat()
+                            TAG_DILUTION -> settings.getWetMixAttribute().dilution = jsonReader.nextDouble()
 
-                            TAG_GRADE -> settings.getWetMixAttribute().grade = jsonReader.nextDouble().toFloat()
+                            TAG_GRADE -> settings.getWetMixAttribute().grade = jsonReader.nextDouble()
 
-                            TAG_PULL -> settings.getWetMixAttribute().pull = jsonReader.nextDouble().toFloat()
+                            TAG_PULL -> settings.getWetMixAttribute().pull = jsonReader.nextDouble()
                             TAG_WATERNESS_JITTER -> settings.getWetMixAttribute().waternessJitter =
-                                jsonReader.nextDouble().toFloat()
+                                jsonReader.nextDouble()
                         }
                     }
                     jsonReader.endObject()

@@ -44,11 +44,11 @@ public final class BrushSettings {
      * from the third.
      */
     @SerializedName("colorPressureAttribute")
-    private PreviewRect colorPressureAttribute;
+    private ColorPressureAttribute colorPressureAttribute;
     @SerializedName("colorTiltAttribute")
-    private PreviewBounds colorTiltAttribute;
+    private ColorTiltAttribute colorTiltAttribute;
     @SerializedName("dynamicAttribute")
-    private PreviewInsets dynamicAttribute;
+    private DynamicAttribute dynamicAttribute;
     @SerializedName("penPressureAttribute")
     private PenPressureAttribute penPressureAttribute;
     @SerializedName("penTiltAttribute")
@@ -75,16 +75,16 @@ public final class BrushSettings {
      * Creates an empty attribute on the first call, so callers, including toSpenAttributeInfo,
      * never receive null. Every attribute getter below follows this rule.
      */
-    public PreviewRect getColorPressureAttribute() {
+    public ColorPressureAttribute getColorPressureAttribute() {
         if (colorPressureAttribute == null) {
-            colorPressureAttribute = new PreviewRect();
+            colorPressureAttribute = new ColorPressureAttribute();
         }
         return colorPressureAttribute;
     }
 
-    public PreviewBounds getColorTiltAttribute() {
+    public ColorTiltAttribute getColorTiltAttribute() {
         if (colorTiltAttribute == null) {
-            colorTiltAttribute = new PreviewBounds();
+            colorTiltAttribute = new ColorTiltAttribute();
         }
         return colorTiltAttribute;
     }
@@ -94,9 +94,9 @@ public final class BrushSettings {
      *
      * @return dynamic attribute
      */
-    public PreviewInsets getDynamicAttribute() {
+    public DynamicAttribute getDynamicAttribute() {
         if (dynamicAttribute == null) {
-            dynamicAttribute = new PreviewInsets();
+            dynamicAttribute = new DynamicAttribute();
         }
         return dynamicAttribute;
     }
@@ -220,11 +220,11 @@ public final class BrushSettings {
      * Passing null clears the attribute, and the next get call replaces it with a new empty one.
      * The same holds for every attribute setter below.
      */
-    public void setColorPressureAttribute(PreviewRect colorPressureAttribute) {
+    public void setColorPressureAttribute(ColorPressureAttribute colorPressureAttribute) {
         this.colorPressureAttribute = colorPressureAttribute;
     }
 
-    public void setColorTiltAttribute(PreviewBounds colorTiltAttribute) {
+    public void setColorTiltAttribute(ColorTiltAttribute colorTiltAttribute) {
         this.colorTiltAttribute = colorTiltAttribute;
     }
 
@@ -233,7 +233,7 @@ public final class BrushSettings {
      *
      * @param dynamicAttribute dynamic attribute
      */
-    public void setDynamicAttribute(PreviewInsets dynamicAttribute) {
+    public void setDynamicAttribute(DynamicAttribute dynamicAttribute) {
         this.dynamicAttribute = dynamicAttribute;
     }
 

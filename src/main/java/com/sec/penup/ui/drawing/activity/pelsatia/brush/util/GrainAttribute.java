@@ -1,7 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.brush.util;
 
 import com.google.gson.annotations.SerializedName;
-import com.sec.penup.ui.artwork.social.DrawingHelper;
 
 /**
  * Grain settings for a brush, copied into the pen SDK grain attribute during conversion. blendMode
@@ -23,7 +22,10 @@ public final class GrainAttribute {
      */
     @SerializedName("bitmapPath")
     private String bitmapPath;
-    private DrawingHelper socialInfo;
+    public int prescaledGrainFilteringType;
+    public boolean usePrescaledGrain;
+    public float zoom;
+    private DefaultGrainAttribute defaultGrain;
 
     public GrainAttribute() {
     }
@@ -37,12 +39,12 @@ public final class GrainAttribute {
     }
 
     /**
-     * Creates the social info on first call, so this never returns null.
+     * Creates the default grain on first call, so this never returns null.
      */
-    public DrawingHelper getSocialInfo() {
-        if (socialInfo == null) {
-            socialInfo = new DrawingHelper(1);
+    public DefaultGrainAttribute getDefaultGrain() {
+        if (defaultGrain == null) {
+            defaultGrain = new DefaultGrainAttribute();
         }
-        return socialInfo;
+        return defaultGrain;
     }
 }
