@@ -27,6 +27,7 @@ import app.databinding.ImageTextBinding2
 import app.databinding.ProgressItemBaseBinding
 import app.observer.EventRouter
 import timelapse.TimelapseManager
+import com.sec.penup.ui.drawing.activity.pelsatia.model.TimelapseModel
 import tools.DrawingUtilsEx
 import app.util3.DisplayUtils
 import v.j_2
@@ -251,7 +252,7 @@ class TimelapseRecordingController(
         // Recorder callbacks are routed back to this controller. With no recorder, nothing is
         // registered.
         val dispatcher = CallbackDispatcher(this, 24)
-        (timeLapseModel.primary as TimelapseManager).recorder?.listener = dispatcher
+        TimelapseModel.recorder?.listener = dispatcher
     }
 
     fun stopRecording() {
@@ -265,7 +266,7 @@ class TimelapseRecordingController(
         previewBinding.bottomLayout.visibility = View.GONE
         clearSaveAnimation()
 
-        val recorder = (timeLapseModel.primary as TimelapseManager).recorder
+        val recorder = TimelapseModel.recorder
         if (recorder != null) {
             recorder.requestStop()
             recorder.finishRecording(false)
@@ -349,7 +350,7 @@ class TimelapseRecordingController(
         clearSaveAnimation()
         
         var success = false
-        val recorder = (timeLapseModel.primary as TimelapseManager).recorder
+        val recorder = TimelapseModel.recorder
         
         if (recorder != null) {
             val context = PenUpApp.instance.applicationContext
@@ -454,7 +455,7 @@ class TimelapseRecordingController(
             stopRecording()
         }
 
-        val recorder = (timeLapseModel.primary as TimelapseManager).recorder
+        val recorder = TimelapseModel.recorder
         if (recorder != null) {
             recorder.frameCount = 0
             if (recorder.codec != null) {
@@ -483,7 +484,7 @@ class TimelapseRecordingController(
         
         g_2.T0(activityRef.get(), true, DisplayUtils.isLargeWidth(activityRef.get()))
         
-        val recorder = (timeLapseModel.primary as TimelapseManager).recorder
+        val recorder = TimelapseModel.recorder
         recorder?.finishRecording(true)
     }
 

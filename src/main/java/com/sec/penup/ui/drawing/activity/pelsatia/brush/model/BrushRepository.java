@@ -12,7 +12,6 @@ import com.samsung.android.sdk.pen.SpenSettingBrushInfo;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.common.Enums;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.ui.artwork.social.DrawingHelper;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.BrushAttributeUtil;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.BrushPreviewUtils;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.BrushSettings;
@@ -25,6 +24,8 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.PenTiltAttribute;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.ColorPressureAttribute;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.ColorTiltAttribute;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.DynamicAttribute;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.DefaultGrainAttribute;
+import pen.model.BrushWetMixData;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.RenderingAttribute;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.ShapeAttribute;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.StabilizationAttribute;
@@ -32,7 +33,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.StampColorJitterAtt
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.StrokeColorJitterAttribute;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.StrokePathAttribute;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.TouchTaperAttribute;
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.WetMixAttribute;
 import app.util3.PLogger;
 import app.util3.PreferenceStores;
 import rxschedulers.BackgroundScheduler;
@@ -319,7 +319,8 @@ public final class BrushRepository {
         grainAttr.blendMode = new ArrayList<>(BrushAttributeUtil.blendModeLabels.keySet()).indexOf(grainBlendMode);
         grainAttr.brightness = brushInfo.grainAttribute.brightness;
         grainAttr.contrast = brushInfo.grainAttribute.contrast;
-        grainAttr.drawingHelper = new DrawingHelper(1);
+        // Each save starts the default grain afresh.
+        grainAttr.setDefaultGrain(new DefaultGrainAttribute());
         brushSettings.setGrainAttribute(grainAttr);
 
         RenderingAttribute renderingAttr = brushSettings.getRenderingAttribute();
@@ -339,7 +340,7 @@ public final class BrushRepository {
         renderingAttr.luminanceBlending = brushInfo.renderingAttribute.luminanceBlending;
         brushSettings.setRenderingAttribute(renderingAttr);
 
-        WetMixAttribute wetMixAttr = brushSettings.getWetMixAttribute();
+        BrushWetMixData wetMixAttr = brushSettings.getWetMixAttribute();
         SpenSettingBrushAttributeInfo.WetMixAttribute libWetMixAttr = brushInfo.wetMixAttribute;
         wetMixAttr.absorbency = libWetMixAttr.absorbency;
         wetMixAttr.adhesion = libWetMixAttr.adhesion;

@@ -47,4 +47,8 @@ public final class GrainAttribute {
         }
         return defaultGrain;
     }
+
+    public void setDefaultGrain(DefaultGrainAttribute defaultGrain) {
+        this.defaultGrain = defaultGrain;
+    }
 }
