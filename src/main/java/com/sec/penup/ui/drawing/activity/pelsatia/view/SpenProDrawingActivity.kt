@@ -95,7 +95,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.ToolBrushes
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.ToolFilter
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.AdminBrushDownloadActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.BrushViewLayout
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorRepository
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPanel
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPopup
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsActivity
@@ -463,15 +463,15 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                                     popup.isPopupVisible = true
                                     val swatchPresenter = popup.swatchPresenter
                                     if (swatchPresenter != null) {
-                                        (swatchPresenter.b as ColorPickerContract).setCurrentColor(ColorRepository.getInstance().color)
+                                        (swatchPresenter.b as ColorPickerContract).setCurrentColor(ColorSettingsModel.getInstance().color)
                                         swatchPresenter.A()
                                     }
                                     // A missing extra and an old color of 0 look the same here.
                                     // Both fall back to the repository's previous color, so a real
                                     // color value of 0 is never passed through.
                                     if (oldColor == 0) {
-                                        ColorRepository.getInstance()
-                                        oldColor = ColorRepository.getPreviousColor()
+                                        ColorSettingsModel.getInstance()
+                                        oldColor = ColorSettingsModel.getPreviousColor()
                                     }
                                     popup.setPreviousColor(oldColor)
                                     val looper = Looper.myLooper()
@@ -498,12 +498,12 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                 // then refreshes the brushes.
                 if (contract != null) {
                     val components = (contract as ProDrawingPresenterImpl).presenterContext
-                    components.model.setColor(ColorRepository.getInstance().color)
+                    components.model.setColor(ColorSettingsModel.getInstance().color)
                     val colorController = components.colorView
                     if (colorController != null) {
                         val panelHolder = colorController.colorPanelController.panelHolder
                         if (panelHolder != null) {
-                            (panelHolder.b as ColorPanel).setColor(ColorRepository.getInstance().color)
+                            (panelHolder.b as ColorPanel).setColor(ColorSettingsModel.getInstance().color)
                             val task = (panelHolder.c as androidx.compose.ui.graphics.layer.a_2).c()
                             val onPanelUpdated = FunctionAdapter(panelHolder, 11)
                             task.addListener(CallbackAdapter(onPanelUpdated, 24))
@@ -526,11 +526,11 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                             popup.isPopupVisible = true
                             val swatchPresenter = popup.swatchPresenter
                             if (swatchPresenter != null) {
-                                (swatchPresenter.b as ColorPickerContract).setCurrentColor(ColorRepository.getInstance().color)
+                                (swatchPresenter.b as ColorPickerContract).setCurrentColor(ColorSettingsModel.getInstance().color)
                                 swatchPresenter.A()
                             }
-                            ColorRepository.getInstance()
-                            popup.setPreviousColor(ColorRepository.getPreviousColor())
+                            ColorSettingsModel.getInstance()
+                            popup.setPreviousColor(ColorSettingsModel.getPreviousColor())
                             val looper = Looper.myLooper()
                             if (looper != null) {
                                 Handler(looper).post(PopupShowRunnable(popup, 0))
@@ -577,7 +577,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                             brushView.sameColorForAll = sameColorForAll
                             brushView.listView?.adapter?.notifyDataSetChanged()
                         }
-                        val color = ColorRepository.getInstance().color
+                        val color = ColorSettingsModel.getInstance().color
                         // With one color for all brushes, every catalog brush preview gets the
                         // current color, and the list is then reloaded from the preview
                         // repository.
@@ -1470,7 +1470,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                 val colorBtnConfig = colorController.colorPanelController.panelHolder
                 if (colorBtnConfig != null) {
                     val colorPanel = colorBtnConfig.b as ColorPanel
-                    colorPanel.setColor(ColorRepository.getInstance().color)
+                    colorPanel.setColor(ColorSettingsModel.getInstance().color)
                     val onPenColorUpdate = (colorBtnConfig.c as androidx.compose.ui.graphics.layer.a_2).c()
                     val onPanelUpdated = FunctionAdapter(colorBtnConfig, 11)
                     onPenColorUpdate.addListener(CallbackAdapter(onPanelUpdated, 24))

@@ -428,7 +428,7 @@ class BrushResultWrapper(
             // Type 1 updates the shared current color and notifies the host fragment; type 2
             // applies the color to the target fragment only.
             if (colorType == 1) {
-                ColorSettingsModel.holder.getInstance().currentColor = index
+                ColorSettingsModel.getInstance().currentColor = index
                 val hostFragment = target.hostFragment
                 if (hostFragment != null) {
                     (hostFragment as ColorChangeListener).onColorChanged(index)

@@ -21,9 +21,8 @@ import com.sec.penup.common.tools.DeviceUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
 import app.databinding.ColorPanelBinding
 import helpers.PanelHelper
-import views.BasePanel
 
-class ColorPanel(context: Context, attrs: AttributeSet) : BasePanel(context, attrs) {
+class ColorPanel(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
 
     /**
      * Inflated with attachToRoot = false, so the root is added by hand in init; the layout params
