@@ -11,7 +11,6 @@ import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.model.AdminBrushItem
 import com.sec.penup.ui.collection.CollectionCallbackAdapter
 import com.sec.penup.ui.halloffame.DelegateHolder
-import scheduler.SchedulerProvider
 import java.util.HashMap
 import java.util.LinkedList
 
@@ -93,7 +92,7 @@ class AdminBrushDownloadManager {
             downloadCount++
             val downloadSource = CollectionCallbackAdapter(item, 6)
             val downloadObservable = io.reactivex.internal.operators.observable.e(downloadSource)
-                .f(SchedulerProvider.background)
+                .f(io.reactivex.schedulers.Schedulers.io())
                 .b(CallbackScheduler.get())
             downloadObservable.c(
                 CollectionCallbackAdapter(
@@ -114,12 +113,12 @@ class AdminBrushDownloadManager {
         @JvmStatic
         fun broadcastStatus(item: AdminBrushItem, status: AdminBrushItem.Status) {
             // The status is set first so that the check below sees the new value.
-            item.setStatus(status)
+            item.status = status
             val intent = Intent("com.sec.penup.action.BRUSH_ITEM_STATUS_CHANGED")
             intent.putExtra("id", item.getId())
             // The brush client code is added only for DOWNLOADED, so other statuses carry just the
             // id.
-            if (item.getStatus() == AdminBrushItem.Status.DOWNLOADED) {
+            if (item.status == AdminBrushItem.Status.DOWNLOADED) {
                 intent.putExtra("downloaded_brush_name", item.getBrushClientCode())
             }
 
