@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.sec.penup.R;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.winset.WinsetBottomTab$TabStatus;
+import com.sec.penup.winset.WinsetBottomTab;
 import com.sec.penup.winset.WinsetBottomTabView;
 
 import java.util.ArrayList;
@@ -273,17 +273,17 @@ public abstract class SlidingLayout extends ViewGroup {
         boolean selected;
         if (commentTab != null) {
             selected = currentTab == 1;
-            commentTab.updateTabStatus(selected ? WinsetBottomTab$TabStatus.SELECTED : WinsetBottomTab$TabStatus.NOT_SELECTED);
+            commentTab.updateTabStatus(selected ? WinsetBottomTab.TabStatus.SELECTED : WinsetBottomTab.TabStatus.NOT_SELECTED);
             commentTab.setDescription(getResources().getString(R.string.comment) + " " + commentCount, selected);
         }
         if (favoriteTab != null) {
             selected = currentTab == 2;
-            favoriteTab.updateTabStatus(selected ? WinsetBottomTab$TabStatus.SELECTED : WinsetBottomTab$TabStatus.NOT_SELECTED);
+            favoriteTab.updateTabStatus(selected ? WinsetBottomTab.TabStatus.SELECTED : WinsetBottomTab.TabStatus.NOT_SELECTED);
             favoriteTab.setDescription(getResources().getString(R.string.title_favorited) + " " + favoriteCount, selected);
         }
         if (repostTab != null) {
             selected = currentTab == 3;
-            repostTab.updateTabStatus(selected ? WinsetBottomTab$TabStatus.SELECTED : WinsetBottomTab$TabStatus.NOT_SELECTED);
+            repostTab.updateTabStatus(selected ? WinsetBottomTab.TabStatus.SELECTED : WinsetBottomTab.TabStatus.NOT_SELECTED);
             repostTab.setDescription(getResources().getString(R.string.repost) + " " + repostCount, selected);
         }
     }
@@ -294,17 +294,17 @@ public abstract class SlidingLayout extends ViewGroup {
     public final void resetTabLabels() {
         if (commentTab != null) {
             commentTab.setText(commentCount);
-            commentTab.updateTabStatus(WinsetBottomTab$TabStatus.NORMAL);
+            commentTab.updateTabStatus(WinsetBottomTab.TabStatus.NORMAL);
             commentTab.setContentDescription(getResources().getString(R.string.comment) + " " + commentCount);
         }
         if (favoriteTab != null) {
             favoriteTab.setText(favoriteCount);
-            favoriteTab.updateTabStatus(WinsetBottomTab$TabStatus.NORMAL);
+            favoriteTab.updateTabStatus(WinsetBottomTab.TabStatus.NORMAL);
             favoriteTab.setContentDescription(getResources().getString(R.string.title_favorited) + " " + favoriteCount);
         }
         if (repostTab != null) {
             repostTab.setText(repostCount);
-            repostTab.updateTabStatus(WinsetBottomTab$TabStatus.NORMAL);
+            repostTab.updateTabStatus(WinsetBottomTab.TabStatus.NORMAL);
             repostTab.setContentDescription(getResources().getString(R.string.repost) + " " + repostCount);
         }
     }
