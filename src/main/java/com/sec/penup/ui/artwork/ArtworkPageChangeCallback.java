@@ -4,7 +4,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.sec.penup.common.tools.NetworkUtil;
 import com.sec.penup.controller.ClickCountController;
-import com.sec.penup.controller.ClickCountController$ClickItemType;
 import databinding.FragmentArtworkDetailBinding;
 import com.sec.penup.model.BaseItem;
 import com.sec.penup.ui.common.DetailActivityBarManager;
@@ -86,7 +85,7 @@ public final class ArtworkPageChangeCallback extends ViewPager2.OnPageChangeCall
                 String str2 = artworkDetailActivity.searchKeyword;
                 BaseItem baseItem = pagerFragment3.artwork;
                 if (baseItem != null) {
-                    new ClickCountController(pagerFragment3.getActivity(), ClickCountController$ClickItemType.ARTWORK.toString(), baseItem.getId(), str, str2).request();
+                    new ClickCountController(pagerFragment3.getActivity(), ClickCountController.ClickItemType.ARTWORK.toString(), baseItem.getId(), str, str2).request();
                 }
             } else {
                 // When no fragment exists yet for the position, work is launched with the activity
