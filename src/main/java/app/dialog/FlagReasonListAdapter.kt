@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import app.dialogs.ListOptionAdapter
 import com.google.android.material.radiobutton.MaterialRadioButton
 import com.sec.penup.R
+import com.sec.penup.ui.common.agreement.AgreementManager
 import com.sec.penup.winset.WinsetEditTextLayout
 
 /**
@@ -82,7 +83,7 @@ class FlagReasonListAdapter : ListOptionAdapter {
                 viewHolder.headerLayout?.visibility = 8
             } else {
                 // The label is a formatted string that takes one integer argument.
-                viewHolder.label?.text = fragment.getResources().getString(R.string.flag_age_limited_description, Integer.valueOf(org.bouncycastle.i18n.a_2.S()))
+                viewHolder.label?.text = fragment.getResources().getString(R.string.flag_age_limited_description, Integer.valueOf(AgreementManager.getMinorAge()))
                 this.descriptionLayout = viewHolder.bioLayout
                 descriptionLayout?.let {
                     it.setHintText(R.string.flag_age_limited_description_hint)
@@ -90,7 +91,7 @@ class FlagReasonListAdapter : ListOptionAdapter {
                     // The length limit is read from an integer resource. The false second argument
                     // is passed unchanged.
                     it.applyFilters(resources.getInteger(R.integer.input_filter_limit_profile_comment), false)
-                    it.disableEmoticonAndImageInput()
+                    it.disableEmoticonInput()
                     it.setTextWatcher(ageLimitedWatcher)
                 }
                 // Stored text is put back only while this reason is selected, and the cursor is
@@ -116,21 +117,21 @@ class FlagReasonListAdapter : ListOptionAdapter {
                 it.setHintText(R.string.flag_copyright_reason_copyright_holder_hint)
                 val resources2 = it.getContext().getResources()
                 it.applyFilters(resources2.getInteger(R.integer.input_filter_limit_name), false)
-                it.disableEmoticonAndImageInput()
+                it.disableEmoticonInput()
                 it.setTextWatcher(copyrightHolderWatcher)
             }
             viewHolder.emailLayout?.let {
                 it.setHintText(R.string.flag_copyright_reason_web_address_hint)
                 val resources3 = it.getContext().getResources()
                 it.applyFilters(resources3.getInteger(R.integer.input_filter_limit_profile_bio), false)
-                it.disableEmoticonAndImageInput()
+                it.disableEmoticonInput()
                 it.setTextWatcher(this.webAddressWatcher)
             }
             viewHolder.phoneLayout?.let {
                 it.setHintText(R.string.flag_copyright_reason_description_hint)
                 val resources4 = it.getContext().getResources()
                 it.applyFilters(resources4.getInteger(R.integer.input_filter_limit_profile_comment), false)
-                it.disableEmoticonAndImageInput()
+                it.disableEmoticonInput()
                 it.setTextWatcher(copyrightDescriptionWatcher)
             }
             if (selectedPosition == 4) {

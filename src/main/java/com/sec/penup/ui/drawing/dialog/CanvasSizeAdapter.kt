@@ -28,14 +28,14 @@ class CanvasSizeAdapter(
     internal var selectedSize: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val portraitItems: ArrayList<PresetItem> = ArrayList()
+    val portraitItems: ArrayList<PresetItem> = ArrayList()
     private val landscapeItems: ArrayList<PresetItem> = ArrayList()
     var editText: EditText? = null
 
     var focusOnHeight: Boolean = false
 
     // Working copy of the presets for the current orientation
-    private val items: Lazy<ArrayList<PresetItem>> = lazy {
+    val items: Lazy<ArrayList<PresetItem>> = lazy {
         ArrayList(
             when {
                 portrait -> portraitItems
@@ -370,7 +370,7 @@ class CanvasSizeAdapter(
     fun shouldShowTip(): Boolean {
         val context = fragment.context ?: return false
         return !shownTipContextHashes.contains(context.hashCode()) &&
-            !SignInManager.getInstance(context).isChild &&
+            !SignInManager.getInstance(context).isChild() &&
             PreferenceRegistry.settingPreferences.prefs.getInt("key_photo_drawing_tip_card_count", 0) < 3
     }
 
