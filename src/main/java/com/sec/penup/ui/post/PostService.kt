@@ -43,7 +43,7 @@ class PostService : Service() {
      * Every startForeground call shares this id, so each new wait notification replaces the
      * previous one.
      */
-    private val foregroundNotificationId = 4
+    val foregroundNotificationId = 4
     private val workerThread = AtomicReference<PostUploadThread?>()
     /**
      * Shared with the worker thread. ACTION_APPEND starts a new worker only while this is false.

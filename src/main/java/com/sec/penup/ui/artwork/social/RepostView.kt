@@ -29,7 +29,7 @@ import java.util.ArrayList
 class RepostView : RelativeLayout {
     private lateinit var binding: ViewRepostBinding
     private var loading = false
-    private var repostListener: SocialMarker? = null
+    var repostListener: SocialMarker? = null
     var requester: CollectionListController? = null
     private var collectionList: ArrayList<CollectionListController.CollectionItem>? = null
     var dialog: CollectionNameDialog? = null
