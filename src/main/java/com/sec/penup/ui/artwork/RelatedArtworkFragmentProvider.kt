@@ -27,7 +27,7 @@ class RelatedArtworkFragmentProvider(
                 bundle.putString("feed_type", if (feedType == PageDetailPagerFragment.FeedType.COLORING) "coloring_page_newest_related_artwork" else "live_drawing_page_newest_related_artwork")
                 bundle.putString(if (feedType == PageDetailPagerFragment.FeedType.COLORING) "coloringPageId" else "belteVanPageId", pageId)
                 it.arguments = bundle
-                it.appBarLayout = pagerFragment.appBarLayout
+                it.appBar = pagerFragment.appBarLayout
                 it.isRefreshOnTop = true
                 it.isRootScrollView = false
             }
@@ -47,7 +47,7 @@ class RelatedArtworkFragmentProvider(
                 bundle.putString("feed_type", if (feedType == PageDetailPagerFragment.FeedType.COLORING) "coloring_page_popular_related_artwork" else "live_drawing_page_popular_related_artwork")
                 bundle.putString(if (feedType == PageDetailPagerFragment.FeedType.COLORING) "coloringPageId" else "belteVanPageId", pageId)
                 it.arguments = bundle
-                it.appBarLayout = pagerFragment.appBarLayout
+                it.appBar = pagerFragment.appBarLayout
                 it.isRefreshOnTop = true
                 it.isRootScrollView = false
             }
