@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import bindings.ArtworkDetailInfoBinding;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.sec.penup.R;
 import com.sec.penup.ui.artwork.LockableScrollView;
 import com.sec.penup.ui.widget.RoundedCornersImageView;
@@ -41,8 +41,10 @@ public class FragmentArtworkDetailBinding extends ViewDataBinding {
     public final TextView textView12;
     public final View boundLayout;
     public final FrameLayout rootView;
-    /** binding_3, which the mapper reads but does not pass: the timelapse player's controller layout. */
-    public final RelativeLayout relativeLayout3;
+    /** binding_3, which the mapper reads but does not pass: the timelapse player (its controls hold the stop and mute buttons). */
+    public final PlayerView playerView;
+    /** The artwork image, shown while no timelapse plays. */
+    public final RoundedCornersImageView placeholderView;
     /** The main scroll view, by the name the page change callbacks read it. */
     public final LockableScrollView scrollView;
     /** The included artwork_detail_info binding (slot 2); null while the layout holds no include. */
@@ -68,7 +70,8 @@ public class FragmentArtworkDetailBinding extends ViewDataBinding {
         this.textView12 = textView12;
         this.boundLayout = root;
         this.rootView = frameLayout0;
-        this.relativeLayout3 = (RelativeLayout) root.findViewWithTag("binding_3");
+        this.playerView = (PlayerView) root.findViewWithTag("binding_3");
+        this.placeholderView = roundedCornersImageView;
         this.scrollView = lockableScrollView4;
         setContainedBinding(this.artworkDetailIncludeBinding2);
     }

@@ -141,7 +141,7 @@ class ArtworkDetailPagerFragment : ArtworkHostFragment() {
         timelapsePlayer?.release()
         timelapsePlayer = null
 
-        binding.relativeLayout3.visibility = View.GONE
+        binding.playerView.visibility = View.GONE
         binding.roundedCornersImageView.visibility = View.VISIBLE
 
         // The timelapse container comes back only if the artwork has a ready video.
@@ -157,7 +157,7 @@ class ArtworkDetailPagerFragment : ArtworkHostFragment() {
             return
         }
 
-        binding?.relativeLayout3?.let { controllerLayout ->
+        binding?.playerView?.let { controllerLayout ->
             controllerLayout.findViewById<View?>(R.id.exo_progress)?.let { progressLayout ->
                 controllerLayout.findViewById<View?>(R.id.exo_position)?.let { positionView ->
                     progressLayout.viewTreeObserver.addOnGlobalLayoutListener(
@@ -417,7 +417,7 @@ class ArtworkDetailPagerFragment : ArtworkHostFragment() {
 
         binding?.let { b ->
             val layoutRadius = resources.getDimension(R.dimen.artwork_detail_item_radius)
-            b.relativeLayout3.apply {
+            b.playerView.apply {
                 // Clips g to the rounded outline using the item radius.
                 clipToOutline = true
                 outlineProvider = RoundedOutlineProvider(layoutRadius)

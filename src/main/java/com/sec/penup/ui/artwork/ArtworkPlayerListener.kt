@@ -14,7 +14,7 @@ class ArtworkPlayerListener(val fragment: ArtworkDetailPagerFragment) : Player.L
             it.type == C.TRACK_TYPE_AUDIO
         } ?: false
 
-        fragment.binding?.relativeLayout3?.let { controllerView ->
+        fragment.binding?.playerView?.let { controllerView ->
             controllerView.findViewById<ImageButton>(R.id.button_mute)?.visibility = if (hasAudio) {
                 View.VISIBLE
             } else {
