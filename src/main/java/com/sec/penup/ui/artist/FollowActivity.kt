@@ -22,7 +22,7 @@ import app.cache.ApiResponse
 import org.json.JSONException
 
 class FollowActivity : BaseActivity(), ControllerListener {
-    override val isChallengeScreen: Boolean = true
+    override fun isChallengeScreen(): Boolean = true
 
     var profileController: ArtistController? = null
     var artistObserver: ArtistDataObserver? = null

@@ -733,8 +733,8 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
         binding.contentInclude.avatar.setImageDrawable(null)
     }
 
-    override fun handleConfigurationChange(configuration: Configuration?, newConfig: Configuration) {
-        super.handleConfigurationChange(configuration, newConfig)
+    override fun handleConfigChange(configuration: Configuration?, newConfig: Configuration) {
+        super.handleConfigChange(configuration, newConfig)
 
         val bottomEmptyView = binding.bottomEmptyView
         SystemBarUtils.applySystemBarStyle(this, bottomEmptyView)
