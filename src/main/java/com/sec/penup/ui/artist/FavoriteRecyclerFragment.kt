@@ -147,7 +147,7 @@ class FavoriteRecyclerFragment : ArtworkRecyclerFragment(null) {
     /**
      * Items are applied only on the artwork tab, or before any adapter exists.
      */
-    override fun applyItems(items: ArrayList<*>?) {
+    override fun applyItems(items: ArrayList<ArtworkItem>) {
         if (favoriteAdapter != null && favoriteAdapter?.favoriteType != FavoriteType.ARTWORK) {
             return
         }
@@ -157,7 +157,7 @@ class FavoriteRecyclerFragment : ArtworkRecyclerFragment(null) {
     /**
      * Flag changes reach the list only on the artwork tab. With no adapter they are dropped.
      */
-    override fun resolveFlag(item: ArtworkItem?) {
+    override fun resolveFlag(item: ArtworkItem) {
         if (favoriteAdapter?.favoriteType == FavoriteType.ARTWORK) {
             super.resolveFlag(item)
         }
@@ -175,7 +175,7 @@ class FavoriteRecyclerFragment : ArtworkRecyclerFragment(null) {
     /**
      * Base handling runs first, and then the artwork list reloads if that tab is shown.
      */
-    override fun handleArtworkDelete(artwork: ArtworkItem?) {
+    override fun handleArtworkDelete(artwork: ArtworkItem) {
         super.handleArtworkDelete(artwork)
         favoriteAdapter?.favoriteType?.let {
             if (it == FavoriteType.ARTWORK) {

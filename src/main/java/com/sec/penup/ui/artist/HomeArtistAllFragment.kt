@@ -94,7 +94,7 @@ class HomeArtistAllFragment : CommentListFragment() {
                 }
             }
 
-            override fun onArtistFollowUpdated(artistId: String?) {
+            override fun onArtistFollowUpdated(artistId: String) {
                 artistAdapter?.let {
                     it.items?.let { items ->
                         val size = items.size

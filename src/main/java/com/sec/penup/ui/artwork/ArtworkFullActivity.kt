@@ -53,13 +53,13 @@ internal class ArtworkFullActivity : BaseActivity() {
         return false
     }
 
-    public override fun applyWindowPadding(view: View, insets: WindowInsetsCompat) {
+    public override fun applyWindowPadding(view: View, insets: WindowInsetsCompat?) {
         super.applyWindowPadding(view, insets)
         if (!isInMultiWindowMode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowCompat.setDecorFitsSystemWindows(window, false)
 
             // Lay out edge to edge and pad the image at the bottom by the window inset.
-            binding.artwork.setPadding(0, 0, 0, insets.a())
+            binding.artwork.setPadding(0, 0, 0, insets?.systemWindowInsetBottom ?: 0)
         }
     }
 

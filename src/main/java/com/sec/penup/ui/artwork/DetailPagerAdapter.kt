@@ -19,7 +19,7 @@ abstract class DetailPagerAdapter(activity: BaseDetailActivity<*>) : FragmentSta
      * An id counts as present only if some position below itemCount produces it, so ids of
      * positions past a shrunk count are reported absent.
      */
-    final override fun containsItemId(itemId: Long): Boolean {
+    final override fun containsItem(itemId: Long): Boolean {
         for (position in 0 until itemCount) {
             if (getItemId(position) == itemId) {
                 return true
