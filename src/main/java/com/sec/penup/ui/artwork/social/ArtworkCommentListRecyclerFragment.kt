@@ -30,9 +30,9 @@ class ArtworkCommentListRecyclerFragment : SocialCommentFragment() {
     override val socialHost: ArtworkSocialHost
         get() = f_2(27)
 
-    override val listLayoutId get() = 0
+    override fun getListLayoutId(): Int = 0
 
-    override val commentViewType get() = CommentView.Type.ARTWORK
+    override fun getCommentViewType(): CommentView.Type = CommentView.Type.ARTWORK
 
     override fun createUserRequest(): ArtistListRequest<ArtistItem> =
         ArtistRequestFactory.commentListRequest(context, artworkItem?.id)

@@ -265,7 +265,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
 
     abstract fun getListLayoutId(): Int
 
-    abstract fun setArtworkItem(item: BaseItem)
+    abstract fun setArtworkItem(item: BaseItem?)
 
     /**
      * Controllers are kept so onDestroy can release them. The set ignores a controller added
