@@ -42,11 +42,11 @@ class ArtistCommentAdapter(activity: FragmentActivity, val commentView: CommentV
     val requestController: ArtistController? = fragment.secondaryController
     private val fragmentManager: FragmentManager? = fragment.getSupportFragmentManagerOrNull()
 
-    override fun bindActivityView(view: View?, authId: String?) {
+    override fun bindActivityView(view: View, authId: String) {
         TODO("Not yet implemented")
     }
 
-    override fun onCommentBound(anchor: View, relativePos: Int, comment: CommentItem?) {
+    override fun onCommentBound(anchor: View, relativePos: Int, comment: CommentItem) {
         TODO("Not yet implemented")
     }
 
@@ -150,8 +150,8 @@ class ArtistCommentAdapter(activity: FragmentActivity, val commentView: CommentV
         return enabled
     }
 
-    public override fun canDelete(item: CommentItem?, count: Int): Boolean {
-        return item != null && item.isFromActivity && count == 1
+    public override fun canDelete(item: CommentItem, count: Int): Boolean {
+        return item.isFromActivity && count == 1
     }
 
     /**

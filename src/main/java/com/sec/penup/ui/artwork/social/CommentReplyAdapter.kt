@@ -91,12 +91,12 @@ class CommentReplyAdapter(activity: FragmentActivity, val host: SocialCommentFra
         popupMenu!!.show()
     }
 
-    override fun canDelete(commentItem: CommentItem?, position: Int): Boolean {
-        // True only for an activity comment at position 1; a null item is never deletable.
-        return commentItem != null && commentItem.isFromActivity && position == 1
+    override fun canDelete(commentItem: CommentItem, position: Int): Boolean {
+        // True only for an activity comment at position 1.
+        return commentItem.isFromActivity && position == 1
     }
 
-    override fun addItems(list: List<*>?) {
+    override fun addItems(list: List<Any>?) {
         super.addItems(list)
         groups.clear()
         val items = this.items
@@ -423,10 +423,8 @@ class CommentReplyAdapter(activity: FragmentActivity, val host: SocialCommentFra
         }
     }
 
-    override fun bindActivityView(parent: View?, artistId: String?) {
-        // Does nothing when either argument is null. With no network it only shows the error
-        // toast.
-        if (parent == null || artistId == null) return
+    override fun bindActivityView(parent: View, artistId: String) {
+        // With no network it only shows the error toast.
         if (!NetworkUtil.isNetworkAvailable()) {
             NetworkUtil.showNetworkErrorToast()
             return
