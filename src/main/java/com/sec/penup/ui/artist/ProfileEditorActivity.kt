@@ -82,7 +82,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
      */
     private val challengeScreen = true
 
-    override fun isDoneButtonEnabled(): Boolean {
+    fun isDoneButtonEnabled(): Boolean {
         return isDoneEnabled
     }
 
@@ -270,14 +270,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
         oldSignatureIsEmpty = TextUtils.isEmpty(account.signatureUrl)
 
         profileEditorBinding.avatar.loadAvatar(this, account.avatarThumbnailUrl)
-        LoadingImageLayout.loadImage(
-            profileEditorBinding.coverImageLayout.coverImage,
-            this,
-            account.coverImageUrl,
-            null,
-            ImageView.ScaleType.CENTER_CROP,
-            16,
-        )
+        profileEditorBinding.coverImageLayout.coverImage.loadImage(this, account.coverImageUrl, null, ImageView.ScaleType.CENTER_CROP)
         profileEditorBinding.profileEditUsername.setText(account.name)
         val nameLength =
             profileEditorBinding.profileEditUsername.text.length
@@ -355,8 +348,8 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
             oldShowSignature != profileEditorBinding.profileShowSignatureOnArtworkSwitch.isChecked ||
             oldFanbookUndisclosedType != fanbookUndisclosedType ||
             isSignatureChange ||
-            isAvatarImageChanged ||
-            isCoverImageChanged
+            avatarImageChanged ||
+            coverImageChanged
     }
 
     override fun onSuccess2(
@@ -490,7 +483,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
                 "",
                 profileEditorBinding.profileEditDescription.text.toString().trim { it <= ' ' },
                 profileEditorBinding.profileEditWebsiteAddress.text.toString().trim { it <= ' ' },
-                (accountHelper as SignInManager).account.emailId,
+                (accountHelper as SignInManager).account?.emailId,
                 0,
                 0,
                 false,
@@ -626,7 +619,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
         profileEditorBinding.imgChangeCover.setOnClickListener(ProfileEditorClickListener(this, 1))
 
         profileEditorBinding.avatar.initialize()
-        profileEditorBinding.coverImageLayout.coverImage.imageView.isDimEffectEnabled = true
+        profileEditorBinding.coverImageLayout.coverImage.imageView.dimEffectEnabled = true
         // Wide layouts give the cover a white default. Other layouts instead make the window dim
         // fully opaque.
         if (UiHelper.isWideLayout(this)) {
@@ -643,7 +636,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
         profileEditorBinding.profileEditUsername.editText
             .setInputType(524288)
         profileEditorBinding.profileEditUsername.setHintText(resources.getString(R.string.enter_username_hint))
-        profileEditorBinding.profileEditUsername.setMaxLength(
+        profileEditorBinding.profileEditUsername.applyFilters(
             resources.getInteger(R.integer.user_name_max_length),
             false,
             websiteTextWatcher,
@@ -661,7 +654,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
         // Initialize about me layout.
         profileEditorBinding.profileEditDescription.initialize()
         profileEditorBinding.profileEditDescription.setHintText(resources.getString(R.string.about_you))
-        profileEditorBinding.profileEditDescription.setMaxLength(
+        profileEditorBinding.profileEditDescription.applyFilters(
             resources.getInteger(R.integer.about_me_max_length),
             false,
             linkTextWatcher,
@@ -688,7 +681,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
             .imeOptions = EditorInfo.IME_ACTION_DONE
 
         profileEditorBinding.profileEditWebsiteAddress.setHintText(resources.getString(R.string.profile_website))
-        profileEditorBinding.profileEditWebsiteAddress.setMaxLength(
+        profileEditorBinding.profileEditWebsiteAddress.applyFilters(
             resources.getInteger(R.integer.homepage_max_length),
             false,
         )
@@ -746,7 +739,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
             SignInManager
                 .getInstance(applicationContext)
                 .getAccountIdOrMe()
-        artistRequestFactory = ArtistRequestFactory(this, account, false)
+        artistRequestFactory = ArtistRequestFactory(this, account!!, false)
         artistRequestFactory?.setRequestListener(this)
 
         // The profile is fetched only on first creation. On recreation, the fields come from the
@@ -821,8 +814,8 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        isAvatarImageChanged = savedInstanceState.getBoolean("is_avatar_image_changed")
-        isCoverImageChanged = savedInstanceState.getBoolean("is_cover_image_changed")
+        avatarImageChanged = savedInstanceState.getBoolean("is_avatar_image_changed")
+        coverImageChanged = savedInstanceState.getBoolean("is_cover_image_changed")
         isSoftKeyboardShown = savedInstanceState.getBoolean("is_soft_keyboard_shown", false)
         cameraImagePath = savedInstanceState.getString("camera_image_path")
         artistItem = savedInstanceState.getParcelable("artist")
@@ -869,14 +862,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
             if (isCoverCropAllowed) {
                 val coverImageUri = savedInstanceState.getString("cover_image_uri")
                 if (TextUtils.isEmpty(coverImageUri)) {
-                    LoadingImageLayout.loadImage(
-                        profileEditorBinding.coverImageLayout.coverImage,
-                        this,
-                        artistItem?.coverImageUrl,
-                        null,
-                        ImageView.ScaleType.CENTER_CROP,
-                        16,
-                    )
+                    profileEditorBinding.coverImageLayout.coverImage.loadImage(this, artistItem?.coverImageUrl, null, ImageView.ScaleType.CENTER_CROP)
                 } else {
                     tempImageUri = Uri.parse(coverImageUri)
                     if (tempImageUri != null && tempImageUri != Uri.EMPTY) {
@@ -884,20 +870,13 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
                     }
                 }
             } else {
-                LoadingImageLayout.loadImage(
-                    profileEditorBinding.coverImageLayout.coverImage,
-                    this,
-                    null,
-                    null,
-                    null,
-                    28,
-                )
+                profileEditorBinding.coverImageLayout.coverImage.loadImage(this, null, null, null)
             }
             profileEditorBinding.profileEditUsername
-                .text = savedInstanceState.getString("username")
+                .setText(savedInstanceState.getString("username"))
             setDescriptionText(savedInstanceState.getString("about_me"))
             profileEditorBinding.profileEditWebsiteAddress
-                .text = savedInstanceState.getString("my_website")
+                .setText(savedInstanceState.getString("my_website"))
 
             profileEditorBinding.signatureEditor.post(ProfileEditorRunnable(this, 1))
 

@@ -399,13 +399,7 @@ class ArtworkDetailInfo(
                             detailInfoBinding.shortcutRemovedText.visibility = View.VISIBLE
                             detailInfoBinding.shortcutContent.visibility = View.GONE
                         } else {
-                            LoadingImageLayout.loadImage(
-                                detailInfoBinding.shortcutImage,
-                                detailInfoBinding.shortcutImage.context,
-                                AppUtils.appendSmallSuffix(remixArtworkItem!!.fileUrl),
-                                null,
-                                ImageView.ScaleType.CENTER_CROP
-                            )
+                            detailInfoBinding.shortcutImage.loadImage(detailInfoBinding.shortcutImage.context, AppUtils.appendSmallSuffix(remixArtworkItem!!.fileUrl), null, ImageView.ScaleType.CENTER_CROP)
 
                             val postedBy = detailInfoBinding.shortcutTitle
                             val context = postedBy.context
@@ -450,13 +444,7 @@ class ArtworkDetailInfo(
                         }
                     }
                     "BELTEVAN" -> {
-                        LoadingImageLayout.loadImage(
-                            detailInfoBinding.shortcutImage,
-                            detailInfoBinding.shortcutImage.context,
-                            artworkItem.shortcutImageUrl,
-                            null,
-                            ImageView.ScaleType.CENTER_CROP
-                        )
+                        detailInfoBinding.shortcutImage.loadImage(detailInfoBinding.shortcutImage.context, artworkItem.shortcutImageUrl, null, ImageView.ScaleType.CENTER_CROP)
                         detailInfoBinding.shortcutTitle.text =
                             detailInfoBinding.shortcutTitle.context.getString(R.string.live_drawing_tab_title)
                     }
@@ -465,13 +453,7 @@ class ArtworkDetailInfo(
                             detailInfoBinding.shortcutTitle.text =
                                 detailInfoBinding.shortcutTitle.context.getString(R.string.original_artwork_removed)
                         } else {
-                            LoadingImageLayout.loadImage(
-                                detailInfoBinding.shortcutImage,
-                                detailInfoBinding.shortcutImage.context,
-                                artworkItem.shortcutImageUrl,
-                                null,
-                                ImageView.ScaleType.CENTER_CROP
-                            )
+                            detailInfoBinding.shortcutImage.loadImage(detailInfoBinding.shortcutImage.context, artworkItem.shortcutImageUrl, null, ImageView.ScaleType.CENTER_CROP)
                             detailInfoBinding.shortcutTitle.text =
                                 detailInfoBinding.shortcutTitle.context.getString(R.string.coloring_page)
                         }
