@@ -353,7 +353,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
         super.onSaveInstanceState(outState)
         commentHelper?.also { helper ->
             outState.run {
-                putString(BUNDLE_DIALOG_TEXT, helper.textComment.getText())
+                putString(BUNDLE_DIALOG_TEXT, helper.textComment.text)
                 putInt(BUNDLE_EDIT_COMMENT_INDEX, helper.selectedIndex)
                 putBoolean(STATE_IS_DRAWING_COMMENT, helper.textCommentVisible)
             }
