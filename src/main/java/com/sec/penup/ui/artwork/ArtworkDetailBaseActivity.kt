@@ -482,10 +482,10 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
         }
         detailBinding?.let { bar ->
             val bottomLayout: DetailFloatingBottomLayout = bar.floatingBottomLayout
-            bottomLayout.setCommentable(item.isCommentable)
-            bottomLayout.setCommentCount(item.commentCount)
-            bottomLayout.setFavoriteCount(item.favoriteCount)
-            bottomLayout.setRepostCount(item.repostCount)
+            bottomLayout.setCommentsEnabled(item.isCommentable)
+            bottomLayout.setCommentsCount(item.commentCount)
+            bottomLayout.setFavoritesCount(item.favoriteCount)
+            bottomLayout.setRepostsCount(item.repostCount)
         }
         invalidateOptionsMenu()
         val result = Intent()
