@@ -57,6 +57,10 @@ open class ArtworkGridAdapter(activity: FragmentActivity, fragment: BaseArtworkF
     @JvmField
     var headerText: String? = null
 
+    // Set once the profile's post or repost count header has been counted into headerCount.
+    var hasPostHeader = false
+    var hasRepostHeader = false
+
     @JvmField
     var footerText: String? = null
 

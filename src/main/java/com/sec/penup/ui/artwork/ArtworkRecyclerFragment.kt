@@ -65,6 +65,8 @@ open class ArtworkRecyclerFragment : BaseArtworkFragment {
 
     @Volatile
     private var adapterDataObserver: RecyclerView.AdapterDataObserver? = null
+    // The artist whose posts or reposts are listed; built with the list controller.
+    private var artistController: ArtistController? = null
     private var screenInfo: ScreenInfo? = null
 
     /**
