@@ -121,10 +121,10 @@ open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() 
         // The signed-in user's own artwork is removed from the list; anyone else's is flagged
         // instead.
         if (isMine) {
-            val updatedList = ArtworkListUpdater.getInstance().buildUpdatedListFromSource(ArtworkResolver.Type.DELETE, ra, artwork)
+            val updatedList = ArtworkListUpdater.buildUpdatedListFromSource(ArtworkResolver.Type.DELETE, ra, artwork)
             applyItems(updatedList)
         } else {
-            val updatedList = ArtworkListUpdater.getInstance().buildUpdatedListFromSource(ArtworkResolver.Type.FLAG, ra, artwork)
+            val updatedList = ArtworkListUpdater.buildUpdatedListFromSource(ArtworkResolver.Type.FLAG, ra, artwork)
             applyItems(updatedList)
         }
     }
@@ -132,7 +132,7 @@ open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() 
     open fun insertArtwork(item: ArtworkItem) {
         val ra = this.adapter as? ArtworkGridAdapter ?: return
 
-        val updatedList = ArtworkListUpdater.getInstance().buildUpdatedListFromSource(ArtworkResolver.Type.INSERT, ra, item)
+        val updatedList = ArtworkListUpdater.buildUpdatedListFromSource(ArtworkResolver.Type.INSERT, ra, item)
         applyItems(updatedList)
     }
 
@@ -472,7 +472,7 @@ open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() 
     fun updateArtwork(artwork: ArtworkItem) {
         val ra = adapter as? ArtworkGridAdapter ?: return
 
-        val updatedList = ArtworkListUpdater.getInstance().buildUpdatedListFromSource(ArtworkResolver.Type.UPDATE, ra, artwork)
+        val updatedList = ArtworkListUpdater.buildUpdatedListFromSource(ArtworkResolver.Type.UPDATE, ra, artwork)
         applyItems(updatedList)
     }
 
