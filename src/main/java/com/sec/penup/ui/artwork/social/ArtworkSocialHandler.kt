@@ -34,7 +34,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.samsung.context.sdk.samsunganalytics.internal.sender.LogType
 import com.samsung.context.sdk.samsunganalytics.internal.sender.b_2
-import com.sec.penup.common.DetailConstants.ReplyListRequestType
+import com.sec.penup.common.constants.DetailConstants.ReplyListRequestType
 import com.sec.penup.common.Enums.AccountProcessStatus
 import com.sec.penup.common.Enums.ErrorType
 import com.sec.penup.common.server.Url

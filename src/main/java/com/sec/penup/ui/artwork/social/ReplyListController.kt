@@ -1,7 +1,7 @@
 package com.sec.penup.ui.artwork.social
 
 import android.net.Uri
-import com.sec.penup.common.DetailConstants.ReplyListRequestType
+import com.sec.penup.common.constants.DetailConstants.ReplyListRequestType
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.controller.CommentController

@@ -1,6 +1,6 @@
 package com.sec.penup.ui.artwork.social
 
-import com.sec.penup.common.DetailConstants.ReplyListRequestType
+import com.sec.penup.common.constants.DetailConstants.ReplyListRequestType
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.BaseController
