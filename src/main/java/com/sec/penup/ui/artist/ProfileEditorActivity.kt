@@ -38,8 +38,6 @@ import com.sec.penup.common.tools.AccessibilityUtils
 import com.sec.penup.common.tools.DirectoryManager
 import com.sec.penup.common.tools.NetworkUtil
 import com.sec.penup.common.tools.PLog
-import com.sec.penup.common.tools.PenUpLogger
-import com.sec.penup.common.tools.UiHelper
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.ControllerListener
@@ -415,7 +413,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
                     if (imageFile.delete()) {
                         imageUri = null
                     } else {
-                        PenUpLogger.e(
+                        PLog.logError(
                             "com.sec.penup.ui.artist.ProfileEditorActivity",
                             PLog.LogCategory.IO,
                             "Failed to delete profile image file.",
@@ -428,7 +426,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
                     if (coverImageFile.delete()) {
                         tempImageUri = null
                     } else {
-                        PenUpLogger.e(
+                        PLog.logError(
                             "com.sec.penup.ui.artist.ProfileEditorActivity",
                             PLog.LogCategory.IO,
                             "Failed to delete cover image file.",
@@ -606,7 +604,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
             ProfileEditorBinding
                 .inflate(
                     inflater,
-                    UiHelper.getContentView(this),
+                    UiUtils.getContentView(this),
                     false,
                 ).run {
                     editAppBarBinding.fragment.addView(this.root)
@@ -622,7 +620,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
         profileEditorBinding.coverImageLayout.coverImage.imageView.dimEffectEnabled = true
         // Wide layouts give the cover a white default. Other layouts instead make the window dim
         // fully opaque.
-        if (UiHelper.isWideLayout(this)) {
+        if (UiUtils.isWideLayout(this)) {
             profileEditorBinding.coverImageLayout.coverImage.imageView.setDefaultDrawable(Color.WHITE)
         } else {
             window.attributes.apply {
@@ -732,8 +730,8 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
         profileEditorBinding.signatureEditBtn.setOnClickListener(ProfileEditorClickListener(this, 3))
         profileEditorBinding.profileShowSignatureOnArtworkSwitch.setOnClickListener(ProfileEditorClickListener(this, 4))
 
-        UiHelper.applyImageButtonStyle(profileEditorBinding.signatureAddBtn)
-        UiHelper.applyImageButtonStyle(profileEditorBinding.signatureEditBtn)
+        UiUtils.applyButtonStyle(profileEditorBinding.signatureAddBtn)
+        UiUtils.applyButtonStyle(profileEditorBinding.signatureEditBtn)
 
         val account =
             SignInManager
@@ -1027,7 +1025,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
                             )
                     ) *
                     2
-            if (UiHelper.getScreenWidth(this) >= minSignatureAreaWidth) {
+            if (UiUtils.getScreenWidth(this) >= minSignatureAreaWidth) {
                 profileEditorBinding.signatureEditorOutstrokeLayout.setPadding(
                     resources.getDimensionPixelOffset(
                         R.dimen.profile_signature_padding_start_end,
@@ -1076,7 +1074,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
         var bottomContainerParam =
             editAppBarBinding.floatingBottomContainer.layoutParams as FrameLayout.LayoutParams?
         var bottomBarParam = editAppBarBinding.bottomBar.layoutParams as FrameLayout.LayoutParams?
-        if (UiHelper.isCompactWidth(this) &&
+        if (UiUtils.isCompactWidth(this) &&
             screenMode == UiUtils.ScreenMode.PHONE_LANDSCAPE
         ) {
             val totalBottomMargin =
@@ -1099,7 +1097,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
                     if (isKeyboardShown) {
                         0
                     } else {
-                        UiHelper.getNavigationBarHeight(this)
+                        UiUtils.getNavigationBarHeight(this)
                     }
 
             editAppBarBinding.floatingBottomContainer
@@ -1126,8 +1124,8 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
         val minSignatureAreaWidth =
             signatureMargin +
                 resources.getDimensionPixelOffset(R.dimen.profile_signature_area_width)
-        val screenWidth = UiHelper.getScreenWidth(this)
-        val isCompactWidth = UiHelper.isCompactWidth(this)
+        val screenWidth = UiUtils.getScreenWidth(this)
+        val isCompactWidth = UiUtils.isCompactWidth(this)
         // Phones and compact windows get a fitted signature area. Larger screens get a fixed share
         // of the width instead.
         if (screenWidth < resources.getDimensionPixelOffset(R.dimen.tablet_screen_size) || isCompactWidth) {
