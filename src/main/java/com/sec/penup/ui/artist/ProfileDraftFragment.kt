@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity
 import com.sec.penup.R
 import com.sec.penup.common.Enums
 import com.sec.penup.common.tools.CommonUtils
-import com.sec.penup.common.tools.LogHelper
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.request.db.BaseDbHelper
 import com.sec.penup.controller.request.db.DraftDBHelper
@@ -49,7 +48,7 @@ class ProfileDraftFragment : DraftRecyclerFragment() {
         }
         val folderCount = if (userId != null) {
             val helper = DraftDBHelper.getInstance(context)
-            LogHelper.debug(DraftDBHelper.TAG, PLog.LogCategory.IO, "queryGetFolderCount")
+            PLog.logDebug(DraftDBHelper.TAG, PLog.LogCategory.IO, "queryGetFolderCount")
             val queryArtistId = DraftManager.normalizeArtistId(userId)
             if (queryArtistId != null) {
                 val writableDatabase = helper.writableDatabase
@@ -84,7 +83,7 @@ class ProfileDraftFragment : DraftRecyclerFragment() {
         } else {
             0
         }
-        LogHelper.info(TAG, PLog.LogCategory.COMMON, "updateHeaderCount: folderCount = $folderCount, draftCount = $draftCount")
+        PLog.logInfo(TAG, PLog.LogCategory.COMMON, "updateHeaderCount: folderCount = $folderCount, draftCount = $draftCount")
 
         val adapter = this.adapter as? DraftCounterAdapter
         if (adapter != null) {

@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.AsyncTask
 import com.sec.penup.R
-import com.sec.penup.common.tools.AppLog
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.UiUtils
@@ -40,7 +39,7 @@ class ArtworkParseTask(
                 // updated.
                 upload.contents.addContents(contents.contentList)
                 val fragment = (listener as ArtworkParseListener).fragment
-                AppLog.log(PostTags.PARSE_TAG, PLog.LogCategory.COMMON, "ParseListener onSuccess")
+                PLog.log(PostTags.PARSE_TAG, PLog.LogCategory.COMMON, "ParseListener onSuccess")
                 if (CommonUtils.isActivityAlive(fragment.activity)) {
                     if (importer.unsupportedCount > 0) {
                         PostArtworkBaseFragment.showDialog(fragment, R.string.dialog_unsupported_file_error,
@@ -67,7 +66,7 @@ class ArtworkParseTask(
                 // Nothing usable was imported: the upload is left unchanged and the
                 // unsupported-file dialog is shown.
                 val fragment = (listener as ArtworkParseListener).fragment
-                AppLog.log(PostTags.PARSE_TAG, PLog.LogCategory.COMMON, "ParseListener onFail")
+                PLog.log(PostTags.PARSE_TAG, PLog.LogCategory.COMMON, "ParseListener onFail")
                 if (CommonUtils.isActivityAlive(fragment.activity)) {
                     fragment.isParsing.set(false)
                     fragment.refreshImageList()
