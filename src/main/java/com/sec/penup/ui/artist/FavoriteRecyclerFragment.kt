@@ -70,7 +70,7 @@ class FavoriteRecyclerFragment : ArtworkRecyclerFragment(null) {
         recyclerView?.adapter = favoriteAdapter
         adapter = favoriteAdapter
         favoriteAdapter?.run {
-            controller = this@FavoriteRecyclerFragment.controller
+            popupHelper = this@FavoriteRecyclerFragment.controller
             notifyDataSetChanged()
         }
         // A new pair of observers is registered on each view creation. releaseControllers
@@ -202,9 +202,9 @@ class FavoriteRecyclerFragment : ArtworkRecyclerFragment(null) {
         favoriteAdapter?.run {
             releaseAllControllers()
 
-            controller?.run {
+            popupHelper?.run {
                 release()
-                controller = null
+                popupHelper = null
             }
 
             release()

@@ -99,9 +99,9 @@ class ItemClickListener : View.OnClickListener {
 
                     // The list key is sent only when a controller and item list are cached under
                     // it.
-                    if (favoriteAdapter.controller is ColoringPageListController) {
+                    if (favoriteAdapter.popupHelper is ColoringPageListController) {
                         intent.putExtra("coloring_page_list_key", key)
-                        ColoringCache.putController(key, favoriteAdapter.controller as? ColoringPageListController)
+                        ColoringCache.putController(key, favoriteAdapter.popupHelper as? ColoringPageListController)
 
                         // Only ColoringPageItem entries are copied, and other item types are
                         // skipped.
@@ -155,11 +155,11 @@ class ItemClickListener : View.OnClickListener {
                     )
 
                     // The list key is sent only when a controller and pages are cached under it.
-                    if (favoriteAdapter.controller is BelteVanPageListController) {
+                    if (favoriteAdapter.popupHelper is BelteVanPageListController) {
                         intent.putExtra("live_drawing_page_list_key", key)
                         BelteVanCache.controllers.put(
                             key,
-                            favoriteAdapter.controller as? BelteVanPageListController
+                            favoriteAdapter.popupHelper as? BelteVanPageListController
                         )
 
                         // Only BelteVanPageItem entries are copied, and other item types are
