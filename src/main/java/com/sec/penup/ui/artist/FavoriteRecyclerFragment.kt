@@ -70,7 +70,7 @@ class FavoriteRecyclerFragment : ArtworkRecyclerFragment(null) {
         recyclerView?.adapter = favoriteAdapter
         adapter = favoriteAdapter
         favoriteAdapter?.run {
-            popupHelper = this@FavoriteRecyclerFragment.controller
+            controller = this@FavoriteRecyclerFragment.controller
             notifyDataSetChanged()
         }
         // A new pair of observers is registered on each view creation. releaseControllers
@@ -202,9 +202,9 @@ class FavoriteRecyclerFragment : ArtworkRecyclerFragment(null) {
         favoriteAdapter?.run {
             releaseAllControllers()
 
-            popupHelper?.run {
+            controller?.run {
                 release()
-                popupHelper = null
+                controller = null
             }
 
             release()

@@ -99,9 +99,9 @@ class ItemClickListener : View.OnClickListener {
 
                     // The list key is sent only when a controller and item list are cached under
                     // it.
-                    if (favoriteAdapter.popupHelper is ColoringPageListController) {
+                    if (favoriteAdapter.controller is ColoringPageListController) {
                         intent.putExtra("coloring_page_list_key", key)
-                        ColoringCache.putController(key, favoriteAdapter.popupHelper as? ColoringPageListController)
+                        ColoringCache.putController(key, favoriteAdapter.controller as? ColoringPageListController)
 
                         // Only ColoringPageItem entries are copied, and other item types are
                         // skipped.
@@ -155,11 +155,11 @@ class ItemClickListener : View.OnClickListener {
                     )
 
                     // The list key is sent only when a controller and pages are cached under it.
-                    if (favoriteAdapter.popupHelper is BelteVanPageListController) {
+                    if (favoriteAdapter.controller is BelteVanPageListController) {
                         intent.putExtra("live_drawing_page_list_key", key)
                         BelteVanCache.controllers.put(
                             key,
-                            favoriteAdapter.popupHelper as? BelteVanPageListController
+                            favoriteAdapter.controller as? BelteVanPageListController
                         )
 
                         // Only BelteVanPageItem entries are copied, and other item types are
