@@ -237,11 +237,11 @@ class ItemClickListener : View.OnClickListener {
                         // Any non-null popupHelper triggers caching. If it is not a
                         // BelteVanPageListController, the safe cast stores null as the
                         // controller.
-                        if (listAdapter.popupHelper != null) {
+                        if (listAdapter.controller != null) {
                             putExtra("live_drawing_page_list_key", key)
                             BelteVanCache.controllers.put(
                                 key,
-                                listAdapter.popupHelper as? BelteVanPageListController
+                                listAdapter.controller as? BelteVanPageListController
                             )
                             // The adapter's whole belteVanPageItems list is cached unfiltered.
                             BelteVanCache.putPages(key, listAdapter.belteVanPageItems)

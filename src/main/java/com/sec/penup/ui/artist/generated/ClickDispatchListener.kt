@@ -109,9 +109,9 @@ class ClickDispatchListener(
                         // The list key, the cached controller and the cached item list are stored
                         // only when popupHelper is a ColoringPageListController. Otherwise the
                         // detail screen gets the single item and its position only.
-                        if (adapter.popupHelper is ColoringPageListController) {
+                        if (adapter.controller is ColoringPageListController) {
                             intent.putExtra("coloring_page_list_key", instanceId)
-                            ColoringCache.putController(instanceId, adapter.popupHelper as? ColoringPageListController)
+                            ColoringCache.putController(instanceId, adapter.controller as? ColoringPageListController)
 
                             val itemList = java.util.ArrayList<ColoringPageItem>().apply {
                                 adapter.items?.forEach {

@@ -42,7 +42,7 @@ class GeneratedSavedAdapter(
     var recyclerView: ExRecyclerView? = null
 
     override fun onBindViewHolder(holder: ViewHolder, i: Int) {
-        val context = this.mContext
+        val context = this.context
         if (context == null) {
             super.onBindViewHolder(holder, i)
             return
@@ -82,7 +82,7 @@ class GeneratedSavedAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): ViewHolder {
-        val context = this.mContext ?: return super.onCreateViewHolder(parent, i)
+        val context = this.context ?: return super.onCreateViewHolder(parent, i)
 
         return when (i) {
             0 -> {
@@ -139,7 +139,7 @@ class GeneratedSavedAdapter(
                 selectedPages.remove(item)
             }
             item.isSelected = z
-            animateCheckBox(mContext, viewHolder, true)
+            animateCheckBox(context, viewHolder, true)
 
             (fragment as? SavedColoringFragment)?.updateBottomMenu(selectedPages.size)
         }
@@ -151,7 +151,7 @@ class GeneratedSavedAdapter(
             // Only the image is reloaded. Listeners, tags and checkbox state stay as they were
             // last bound.
             val gridItem = items?.getOrNull(i - headerCount) as? UDColoringPageItem ?: return
-            val context = this.mContext ?: return
+            val context = this.context ?: return
 
             holder.loadImage(context, gridItem)
         } else {
@@ -179,7 +179,7 @@ class GeneratedSavedAdapter(
                     holder.setIsRecyclable(false)
                 }
                 val checkBox = holder.checkBox
-                holder.loadImage(mContext, item)
+                holder.loadImage(context, item)
 
                 // In selection mode, clicks on the checkbox and the item both go to clickListener.
                 // The checkbox tag holds the position without the header offset.
@@ -196,7 +196,7 @@ class GeneratedSavedAdapter(
                 holder.itemView.setOnLongClickListener(longClickListener)
                 // The ActionHandler path is used only when the bind came from the checkBox
                 // payload.
-                animateCheckBox(mContext, holder, isCheckBoxChange)
+                animateCheckBox(context, holder, isCheckBoxChange)
             }
         }
     }

@@ -157,8 +157,8 @@ class SavedColoringFragment : CommentListFragment() {
         recyclerView?.layoutManager = null
         (activity as? ProfileActivity as ProfileActivity?)?.binding?.bottomNavigationView?.setOnItemSelectedListener(null)
         coloringAdapter?.let {
-            it.popupHelper?.release()
-            it.popupHelper = null
+            it.controller?.release()
+            it.controller = null
             it.release()
         }
         coloringAdapter = null
