@@ -234,7 +234,7 @@ class ItemClickListener : View.OnClickListener {
                         putExtra("extra_referrer", listAdapter.sortOrder)
                         putExtra("extra_search_keyword", listAdapter.filterTag)
 
-                        // Any non-null popupHelper triggers caching. If it is not a
+                        // Any non-null controller triggers caching. If it is not a
                         // BelteVanPageListController, the safe cast stores null as the
                         // controller.
                         if (listAdapter.controller != null) {

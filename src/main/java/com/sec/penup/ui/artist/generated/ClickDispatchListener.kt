@@ -107,7 +107,7 @@ class ClickDispatchListener(
                             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         }
                         // The list key, the cached controller and the cached item list are stored
-                        // only when popupHelper is a ColoringPageListController. Otherwise the
+                        // only when the controller is a ColoringPageListController. Otherwise the
                         // detail screen gets the single item and its position only.
                         if (adapter.controller is ColoringPageListController) {
                             intent.putExtra("coloring_page_list_key", instanceId)
