@@ -54,7 +54,7 @@ class ArtistCommentAdapter(activity: FragmentActivity, val commentView: CommentV
         if (holder is CounterViewHolder) {
             // Once 50 or more items have been counted, loadedCount stops following getDataSize().
             if (loadedCount < 50) {
-                loadedCount = getDataSize()
+                loadedCount = dataSize
             }
             // With no loaded comments the go-to-top control is turned off.
             if (loadedCount == 0) {

@@ -217,7 +217,7 @@ class ArtistCommentListFragment : BaseListFragment2<CommentViewHolder3>() {
                     fanbookAvailable = true
                 }
                 "1" -> {
-                    ad.clear()
+                    ad.clearItems()
                     ad.setError(true)
                     setTitleRes(R.string.comments_are_turned_off)
                     ad.notifyDataSetChanged()
@@ -227,7 +227,7 @@ class ArtistCommentListFragment : BaseListFragment2<CommentViewHolder3>() {
                 }
                 "2" -> {
                     if (!following && !followingBack) {
-                        ad.clear()
+                        ad.clearItems()
                         ad.setError(true)
                         setTitleRes(R.string.fanbook_follow_to_add_comment)
                         ad.notifyDataSetChanged()

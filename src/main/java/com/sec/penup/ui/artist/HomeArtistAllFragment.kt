@@ -124,7 +124,7 @@ class HomeArtistAllFragment : CommentListFragment() {
                     if (controller != null) {
                         // A block change clears the whole list and requests it again; when there
                         // is no controller, nothing happens.
-                        it.clear()
+                        it.clearItems()
                         it.notifyDataSetChanged()
                         controller.request()
                     }

@@ -378,7 +378,7 @@ open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() 
 
             // The adapter is rebuilt wholesale from the cached list. A null or empty list shows
             // the error state.
-            adapter?.clear()
+            adapter?.clearItems()
             adapter?.addItems(cachedList)
             adapter?.notifyDataSetChanged()
             if (cachedList == null || cachedList.isEmpty()) {
@@ -481,7 +481,7 @@ open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() 
         if (isBlocked) return
         val ra = adapter
         if (ra != null) {
-            ra.clear()
+            ra.clearItems()
             ra.addItems(artworkList)
             if (artworkList.isEmpty()) {
                 ra.setError(true)
