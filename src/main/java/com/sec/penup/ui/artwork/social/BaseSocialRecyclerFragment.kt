@@ -33,6 +33,9 @@ import app.comment.list.BaseListFragment2
 abstract class BaseSocialRecyclerFragment<V : RecyclerView.ViewHolder> : BaseListFragment2<V>() {
     var cachedPageItem: BaseItem? = null
 
+    // Set by SocialPagerAdapter when the list is one of the social tabs' pages.
+    var isInViewPager = false
+
     abstract val socialHost: ArtworkSocialHost
 
     var controller2: CommentRequestHandler? = null
