@@ -71,7 +71,7 @@ class ArtistFollowClickListener : View.OnClickListener {
                     val requestFactory = ArtistRequestFactory(viewHolder!!.context,
                         SignInManager.getInstance(
                             viewHolder!!.context
-                        ).getAccountIdOrMe(), false)
+                        ).getAccountIdOrMe()!!, false)
                     val listener = FollowRequestListener(
                         activity, viewHolder!!, newFollowing,
                         followingBack, button, artist!!

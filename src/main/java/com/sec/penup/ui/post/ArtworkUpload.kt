@@ -65,7 +65,8 @@ class ArtworkUpload(val activity: FragmentActivity) {
         // Challenge
         item.originArtworkId = originArtworkId
         item.challengeId = challengeId
-        item.mentionMap = mentionMap
+        @Suppress("UNCHECKED_CAST")
+        item.mentionMap = mentionMap as HashMap<String, String>?
 
         //Multi posting
         if (isMultiPosting && postMode == 1) {
