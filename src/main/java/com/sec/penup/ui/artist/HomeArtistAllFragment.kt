@@ -56,7 +56,7 @@ class HomeArtistAllFragment : CommentListFragment() {
         adapter = artistAdapter
         recyclerView.adapter = artistAdapter
         setTitleRes(R.string.no_artists)
-        bindController(controller)
+        setController(controller)
         v_2.U().registerObserver(followObserver)
         v_2.U().registerObserver(blockObserver)
         recyclerView.setPaddingBottom(requireActivity().resources.getDimensionPixelOffset(R.dimen.go_to_top_margin_bottom))
