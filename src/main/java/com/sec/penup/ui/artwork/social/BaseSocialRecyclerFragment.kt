@@ -147,8 +147,8 @@ abstract class BaseSocialRecyclerFragment<V : RecyclerView.ViewHolder> : BaseLis
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        setRecyclerMargins(0, 0, 0)
-        disableRefresh()
+        setMargins(0, 0, 0)
+        disableSwipeRefresh()
         isRefreshOnTop = true
         (recyclerView?.layoutManager as? ExListLayoutManager)?.let { it.scrollAccumulator.listener = this }
         // 0 is transparent. A later applyListLayout call sets the detail background colour again.
