@@ -61,11 +61,11 @@ class ProfileActionClickListener(val activity: ProfileBaseActivity, val actionId
                     intent.data = Uri.parse(link.toString())
 
                     try {
-                        activity.startActivityOrOffline(intent, true)
+                        activity.startActivityChecked(intent, true)
                     } catch (anfe: ActivityNotFoundException) {
                         // If no activity takes the view intent directly, it is retried through a
                         // chooser titled with the link.
-                        activity.startActivityOrOffline(Intent.createChooser(intent, link), true)
+                        activity.startActivityChecked(Intent.createChooser(intent, link), true)
                     }
                 }
             }
@@ -79,9 +79,9 @@ class ProfileActionClickListener(val activity: ProfileBaseActivity, val actionId
                     val intent = Intent(activity, ProfileEditorActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     intent.putExtra("artist_id", activity.artistId)
-                    activity.startActivityForResultOrOffline(intent, 4202, true)
+                    activity.startActivityForResultChecked(intent, 4202, true)
                 } else {
-                    activity.startOfflineModeForResult(6204)
+                    activity.startOfflineActivityForResult(6204)
                 }
             }
         }
