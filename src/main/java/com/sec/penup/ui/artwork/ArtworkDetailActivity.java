@@ -527,7 +527,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                 }
                 return;
             case 6208:
-                // Code 6208 comes from startOfflineModeForResult in the set-as option.
+                // Code 6208 comes from startOfflineActivityForResult in the set-as option.
                 if (resultCode != RESULT_OK) {
                     return;
                 }
@@ -874,7 +874,7 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
                 if (!PermissionUtil.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     requestStoragePermission(5002);
                 } else if (!LoginChecker.isSignedIn()) {
-                    startOfflineModeForResult(6208);
+                    startOfflineActivityForResult(6208);
                 } else {
                     setAsWallpaper();
                 }

@@ -89,7 +89,7 @@ public final class DownloadImageTask extends AsyncTask {
          intent.putExtra("DRAWING_MODE", 0);
          // Without a network, the same intent goes through the offline-mode start instead.
          if (NetworkUtils.isNetworkAvailable()) {
-            activity.startActivityForResultOrOffline(intent, 3001, true);
+            activity.startActivityForResultChecked(intent, 3001, true);
          } else {
             activity.startOfflineModeWithIntent(6212, intent);
          }
