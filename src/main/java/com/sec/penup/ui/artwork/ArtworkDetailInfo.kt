@@ -308,14 +308,13 @@ class ArtworkDetailInfo(
 
                             // URLs are found by the entity extractor off the main path
                             fragment.lifecycleScope.launch {
-                                createUrlLinkInDescription(
-                                    artworkDetailInfo = this@ArtworkDetailInfo,
-                                    spannable = volunteerText,
-                                    entityExtractor = entityExtractor,
-                                    charSequence = descriptionText,
+                                this@ArtworkDetailInfo.createUrlLinkInDescription(
+                                    descriptionSpannable = volunteerText,
+                                    basicEntityExtractor = entityExtractor,
+                                    descriptionCharSequence = descriptionText,
                                     languageCode = languageCode,
                                     countryCode = countryCode,
-                                    supportedEntities = supportedEntities,
+                                    entitiesToExtract = supportedEntities,
                                     activity = activity
                                 )
                             }
