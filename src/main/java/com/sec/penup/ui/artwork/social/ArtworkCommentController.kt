@@ -227,13 +227,13 @@ class ArtworkCommentController(private val context: Context?, private val bindin
                     replyController.clearRequestTask()
                     commentView.replyController = null
                 }
-                val canvasView = drawingCommentView.mBinding.canvasView
-                val bitmap = canvasView.bitmap
+                val canvasView = drawingCommentView.drawingView
+                val bitmap = canvasView.canvasBitmap
                 // Recycling twice is avoided by checking isRecycled; the field is nulled so the
                 // bitmap is not drawn again.
                 if (bitmap != null && !bitmap.isRecycled) {
-                    canvasView.bitmap!!.recycle()
-                    canvasView.bitmap = null
+                    canvasView.canvasBitmap!!.recycle()
+                    canvasView.canvasBitmap = null
                 }
             } catch (e: NullPointerException) {
                 e.printStackTrace()

@@ -77,7 +77,7 @@ class CommentViewDelegate(
         } else {
             textComment.setEditTextEnabled(true)
             val edit = textComment.binding.editComment
-            edit.text = edit.text
+            edit.setText(edit.text)
         }
     }
 

@@ -317,12 +317,12 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
                     it.commentRequest = null
                 }
 
-                commentViewDelegate.drawComment.mBinding.canvasView.let {
+                commentViewDelegate.drawComment.drawingView.let {
                     // The bitmap is recycled only if present and not yet recycled, since recycling
                     // twice is not allowed.
-                    if (null != it.bitmap && !it.bitmap!!.isRecycled) {
-                        it.bitmap!!.recycle()
-                        it.bitmap = null
+                    if (null != it.canvasBitmap && !it.canvasBitmap!!.isRecycled) {
+                        it.canvasBitmap!!.recycle()
+                        it.canvasBitmap = null
                     }
                 }
 
