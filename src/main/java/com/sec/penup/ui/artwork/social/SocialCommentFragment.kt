@@ -154,7 +154,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
                 }
                 // Drawing, text and pending id are cleared for 4, 5, 7 and 8, success or not.
                 4, 5, 7, 8 -> {
-                    helper.drawComment.clear()
+                    helper.drawComment.clearCanvas()
                     helper.textComment.clearText(fragmentActivityContext)
                     helper.pendingId = null
                     if (apiResponse != null) {
