@@ -69,7 +69,7 @@ class ArtworkCommentController(private val context: Context?, private val bindin
         drawingCommentView.scrollView = scrollView
         scrollView.isVerticalScrollBarEnabled = !DisplayUtils.isSpecialUiMode(activity)
         commentView.setDrawButtonVisibility(true)
-        commentView.loadCommentList(type, item?.id)
+        commentView.loadComments(type, item?.id)
     }
 
     fun setupCommentList(activity: FragmentActivity?, recyclerView: ExRecyclerView, commentListAdapter: CommentAdapter) = with(commentListAdapter) {
@@ -95,8 +95,8 @@ class ArtworkCommentController(private val context: Context?, private val bindin
     }
 
     fun refreshComments() {
-        binding.commentView.refresh()
-        binding.drawingCommentView.refresh()
+        binding.commentView.updateButtonState()
+        binding.drawingCommentView.updateSignInVisibility()
         commentListAdapter.notifyDataSetChanged()
     }
 
@@ -120,14 +120,14 @@ class ArtworkCommentController(private val context: Context?, private val bindin
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
-                commentView.resetInput(activity)
+                commentView.clearText(activity)
             }
 
             // Success for these codes clears both the drawing and the typed text and drops any
             // saved error text.
             4, 5, 7, 8 -> {
                 drawingCommentView.clearDrawing()
-                commentView.resetInput(activity)
+                commentView.clearText(activity)
                 savedErrorText = null
                 if (data != null) {
                     // An unavailable artwork is handled for all four codes; the 4019 toast is
@@ -175,7 +175,7 @@ class ArtworkCommentController(private val context: Context?, private val bindin
 
     fun saveState(savedInstanceState: Bundle) {
         savedInstanceState.run {
-            putString("dialog_text", binding.commentView.getText())
+            putString("dialog_text", binding.commentView.text)
             putInt("index_edit_comment", editCommentIndex)
             putBoolean(STATE_IS_DRAWING_COMMENT, isDrawingComment)
         }
@@ -215,17 +215,17 @@ class ArtworkCommentController(private val context: Context?, private val bindin
             // NullPointerException skips the remaining steps in this block.
             try {
                 // Detach pending requests and free the drawing bitmap
-                val commentController = commentView.commentController
+                val commentController = commentView.commentRequest
                 if (commentController != null) {
-                    commentController.setRequestListener(null)
+                    commentController.requestListener = null
                     commentController.clearRequestTask()
-                    commentView.commentController = null
+                    commentView.commentRequest = null
                 }
-                val replyController = commentView.replyController
+                val replyController = commentView.typedRequest
                 if (replyController != null) {
-                    replyController.setRequestListener(null)
+                    replyController.requestListener = null
                     replyController.clearRequestTask()
-                    commentView.replyController = null
+                    commentView.typedRequest = null
                 }
                 val canvasView = drawingCommentView.drawingView
                 val bitmap = canvasView.canvasBitmap
