@@ -105,7 +105,7 @@ class ArtworkCommentController(private val context: Context?, private val bindin
         when (id) {
             3 -> {
                 g_2.S0(activity, false)
-                val result: JSONObject? = data?.json
+                val result: JSONObject? = data?.result
                 try {
                     val commentData: CommentItem? = result?.let { CommentItem(it) }
                     // The stored index can be stale after a restore or a list change; out of
