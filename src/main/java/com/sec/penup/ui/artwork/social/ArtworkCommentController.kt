@@ -110,7 +110,7 @@ class ArtworkCommentController(private val context: Context?, private val bindin
                     val commentData: CommentItem? = result?.let { CommentItem(it) }
                     // The stored index can be stale after a restore or a list change; out of
                     // range, no entry is touched but the list is still redrawn.
-                    if (editCommentIndex < commentListAdapter.getListCount() && editCommentIndex >= 0) {
+                    if (editCommentIndex < commentListAdapter.dataSize && editCommentIndex >= 0) {
                         val comment = commentListAdapter.items[editCommentIndex] as CommentItem
                         commentData?.let {
                             comment.setComment(it.text)
