@@ -138,7 +138,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
                     // cleared either way.
                     try {
                         val resultItem = getParsedCommentItem(apiResponse?.result)
-                        val commentList = helper.commentListAdapter.list
+                        val commentList = helper.commentListAdapter.items
                         // getOrNull guards a stale selectedIndex. The text changes only when the
                         // result parsed and that row is a CommentItem.
                         val currentComment = commentList.getOrNull(helper.selectedIndex) as? CommentItem
@@ -527,7 +527,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
             commentHelper?.let { helper ->
                 helper.commentListAdapter.popupMenu?.let { it.d.dismiss() }
                 val item =
-                    helper.commentListAdapter.list[helper.currentOptionsPosition]
+                    helper.commentListAdapter.items[helper.currentOptionsPosition]
                 selectedComment = item as CommentItem?
             }
         }
