@@ -42,11 +42,11 @@ class ArtistCommentAdapter(activity: FragmentActivity, val commentView: CommentV
     val requestController: ArtistController? = fragment.secondaryController
     private val fragmentManager: FragmentManager? = fragment.getSupportFragmentManagerOrNull()
 
-    override fun bindActivityView(view: View?, authId: String?) {
+    override fun bindActivityView(view: View, authId: String) {
         TODO("Not yet implemented")
     }
 
-    override fun onCommentBound(anchor: View, relativePos: Int, comment: CommentItem?) {
+    override fun onCommentBound(anchor: View, relativePos: Int, comment: CommentItem) {
         TODO("Not yet implemented")
     }
 
@@ -54,7 +54,7 @@ class ArtistCommentAdapter(activity: FragmentActivity, val commentView: CommentV
         if (holder is CounterViewHolder) {
             // Once 50 or more items have been counted, loadedCount stops following getDataSize().
             if (loadedCount < 50) {
-                loadedCount = getDataSize()
+                loadedCount = dataSize
             }
             // With no loaded comments the go-to-top control is turned off.
             if (loadedCount == 0) {
@@ -150,8 +150,8 @@ class ArtistCommentAdapter(activity: FragmentActivity, val commentView: CommentV
         return enabled
     }
 
-    public override fun canDelete(item: CommentItem?, count: Int): Boolean {
-        return item != null && item.isFromActivity && count == 1
+    public override fun canDelete(item: CommentItem, count: Int): Boolean {
+        return item.isFromActivity && count == 1
     }
 
     /**
