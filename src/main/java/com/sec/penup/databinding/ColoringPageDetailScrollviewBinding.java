@@ -15,6 +15,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager2.widget.ViewPager2;
 import com.sec.penup.R;
 import com.sec.penup.ui.widget.ExpandableAppBarLayout;
+import com.sec.penup.ui.widget.LoadingImageLayout;
+import com.sec.penup.ui.widget.RoundedAvatarImageView;
 import com.sec.penup.ui.widget.RoundedCornerImageLayout;
 import com.sec.penup.winset.WinsetTabLayout;
 
@@ -36,13 +38,25 @@ public final class ColoringPageDetailScrollviewBinding {
     public final RoundedCornerImageLayout artwork;
 
     @NonNull
-    public final LinearLayout generatedBy;
+    public final TextView generatedBy;
 
     @NonNull
     public final TextView generatedByText;
 
     @NonNull
     public final ConstraintLayout userDesignProfileLayout;
+
+    @NonNull
+    public final RoundedAvatarImageView userDesignAvatar;
+
+    @NonNull
+    public final TextView userDesignName;
+
+    @NonNull
+    public final LoadingImageLayout userDesignSignature;
+
+    @NonNull
+    public final TextView userDesignTimestamp;
 
     @NonNull
     public final FrameLayout startButtonLayout;
@@ -62,7 +76,7 @@ public final class ColoringPageDetailScrollviewBinding {
     @NonNull
     public final ViewPager2 tabViewpager;
 
-    private ColoringPageDetailScrollviewBinding(@NonNull CoordinatorLayout rootView, @NonNull ExpandableAppBarLayout appbarLayout, @NonNull LinearLayout coloringPageMainLayout, @NonNull CardView cardViewContainer, @NonNull RoundedCornerImageLayout artwork, @NonNull LinearLayout generatedBy, @NonNull TextView generatedByText, @NonNull ConstraintLayout userDesignProfileLayout, @NonNull FrameLayout startButtonLayout, @NonNull Button startColoringBtn, @NonNull TextView viewRelatedThisPage, @NonNull FrameLayout tabLayoutContainer, @NonNull WinsetTabLayout coloringTabLayout, @NonNull ViewPager2 tabViewpager) {
+    private ColoringPageDetailScrollviewBinding(@NonNull CoordinatorLayout rootView, @NonNull ExpandableAppBarLayout appbarLayout, @NonNull LinearLayout coloringPageMainLayout, @NonNull CardView cardViewContainer, @NonNull RoundedCornerImageLayout artwork, @NonNull TextView generatedBy, @NonNull TextView generatedByText, @NonNull ConstraintLayout userDesignProfileLayout, @NonNull RoundedAvatarImageView userDesignAvatar, @NonNull TextView userDesignName, @NonNull LoadingImageLayout userDesignSignature, @NonNull TextView userDesignTimestamp, @NonNull FrameLayout startButtonLayout, @NonNull Button startColoringBtn, @NonNull TextView viewRelatedThisPage, @NonNull FrameLayout tabLayoutContainer, @NonNull WinsetTabLayout coloringTabLayout, @NonNull ViewPager2 tabViewpager) {
         this.rootView = rootView;
         this.appbarLayout = appbarLayout;
         this.coloringPageMainLayout = coloringPageMainLayout;
@@ -71,6 +85,10 @@ public final class ColoringPageDetailScrollviewBinding {
         this.generatedBy = generatedBy;
         this.generatedByText = generatedByText;
         this.userDesignProfileLayout = userDesignProfileLayout;
+        this.userDesignAvatar = userDesignAvatar;
+        this.userDesignName = userDesignName;
+        this.userDesignSignature = userDesignSignature;
+        this.userDesignTimestamp = userDesignTimestamp;
         this.startButtonLayout = startButtonLayout;
         this.startColoringBtn = startColoringBtn;
         this.viewRelatedThisPage = viewRelatedThisPage;
@@ -105,16 +123,20 @@ public final class ColoringPageDetailScrollviewBinding {
         LinearLayout coloringPageMainLayout = (LinearLayout) find(rootView, R.id.coloring_page_main_layout);
         CardView cardViewContainer = (CardView) find(rootView, R.id.card_view_container);
         RoundedCornerImageLayout artwork = (RoundedCornerImageLayout) find(rootView, R.id.artwork);
-        LinearLayout generatedBy = (LinearLayout) find(rootView, R.id.generated_by);
+        TextView generatedBy = (TextView) find(rootView, R.id.generated_by);
         TextView generatedByText = (TextView) find(rootView, R.id.generated_by_text);
         ConstraintLayout userDesignProfileLayout = (ConstraintLayout) find(rootView, R.id.user_design_profile_layout);
+        RoundedAvatarImageView userDesignAvatar = (RoundedAvatarImageView) find(rootView, R.id.user_design_avatar);
+        TextView userDesignName = (TextView) find(rootView, R.id.user_design_name);
+        LoadingImageLayout userDesignSignature = (LoadingImageLayout) find(rootView, R.id.user_design_signature);
+        TextView userDesignTimestamp = (TextView) find(rootView, R.id.user_design_timestamp);
         FrameLayout startButtonLayout = (FrameLayout) find(rootView, R.id.start_button_layout);
         Button startColoringBtn = (Button) find(rootView, R.id.start_coloring_btn);
         TextView viewRelatedThisPage = (TextView) find(rootView, R.id.view_related_this_page);
         FrameLayout tabLayoutContainer = (FrameLayout) find(rootView, R.id.tab_layout_container);
         WinsetTabLayout coloringTabLayout = (WinsetTabLayout) find(rootView, R.id.coloring_tab_layout);
         ViewPager2 tabViewpager = (ViewPager2) find(rootView, R.id.tab_viewpager);
-        return new ColoringPageDetailScrollviewBinding((CoordinatorLayout) rootView, appbarLayout, coloringPageMainLayout, cardViewContainer, artwork, generatedBy, generatedByText, userDesignProfileLayout, startButtonLayout, startColoringBtn, viewRelatedThisPage, tabLayoutContainer, coloringTabLayout, tabViewpager);
+        return new ColoringPageDetailScrollviewBinding((CoordinatorLayout) rootView, appbarLayout, coloringPageMainLayout, cardViewContainer, artwork, generatedBy, generatedByText, userDesignProfileLayout, userDesignAvatar, userDesignName, userDesignSignature, userDesignTimestamp, startButtonLayout, startColoringBtn, viewRelatedThisPage, tabLayoutContainer, coloringTabLayout, tabViewpager);
     }
 
     private static View find(View rootView, int id) {

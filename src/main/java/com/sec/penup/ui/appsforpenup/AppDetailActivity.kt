@@ -68,7 +68,7 @@ class AppDetailActivity : BaseActivity() {
             tabLayout.seslSetSubTabStyle()
             val margin = resources.getDimensionPixelOffset(R.dimen.popup_title_page_margin)
             mBinding.tabLayout.setTabMargin(margin)
-            tabLayout.setTabMode(TabLayout.MODE_FIXED)
+            tabLayout?.setTabMode(TabLayout.MODE_FIXED)
             val textColor = DisplayUtils.getTabTextColor(this)
             // Normal and selected states get the same colour, so text colour does not mark the
             // selected tab.

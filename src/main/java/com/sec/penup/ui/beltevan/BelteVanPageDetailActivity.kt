@@ -142,7 +142,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
         )
         // The rating action and the animation run only for an add.
         CommonUtils.addAppRatingAction(AppRatingUtil.ActionType.FAVORITES)
-        findViewById<LottieAnimationView>(R.id.animate_view).playAnimation()
+        findViewById<LottieAnimationView>(R.id.animate_view)?.playAnimation()
     }
 
     override fun refreshCurrentItem() {

@@ -65,8 +65,8 @@ class BelteVanPageDetailTabLayout(context: Context, attrs: AttributeSet?) : Soci
             bottomBar.addTab(favoriteBottomTab)
         }
         
-        updateTabs()
-        setupTabViews()
+        setupTabs()
+        setupTabManager()
         updateSocialCount(belteVanPageItem)
         
         // Setup fragments
@@ -77,13 +77,13 @@ class BelteVanPageDetailTabLayout(context: Context, attrs: AttributeSet?) : Soci
         addTab(bundle, "tag_favorite", BelteVanPageLikeListFragment::class.java)
         
         // Runs only after both addTab calls, so both fragments are registered first.
-        tabManager?.setup()
+        tabManager?.applyTabs()
         
     }
     
     /**
      * Two checks differ here. The restricted setting makes the whole call a no-op, while the
-     * inherited restricted flag only decides whether the tab manager refreshes.
+     * inherited isInitialized flag only decides whether the tab manager refreshes.
      */
     fun updateSocial(belteVanPageItem: BelteVanPageItem, isScrollToComment: Boolean) {
         if (SettingsHelper.getInstance(PenUpApp.instance.applicationContext).isRestricted()) {
@@ -92,10 +92,10 @@ class BelteVanPageDetailTabLayout(context: Context, attrs: AttributeSet?) : Soci
         
         if (isScrollToComment) {
             setCurrentTabAndUpdateManager(1)
-            updateTabs()
+            setupTabs()
         }
         
-        if (restricted) {
+        if (isInitialized) {
             tabManager?.refresh()
         }
         

@@ -309,7 +309,7 @@ class ChallengeActivity : BaseFabActivity(), ControllerListener {
             // The POPULAR tab starts with the selected text style, matching DEFAULT_TAB_INDEX. If
             // its view is not yet stored, nothing is styled.
             tabViews[TAB.POPULAR.ordinal]?.let {
-                it.findViewById<TextView>(R.id.custom_text).setTextAppearance(R.style.TextAppearance_TabText_Selected)
+                it.findViewById<TextView>(R.id.custom_text)?.setTextAppearance(R.style.TextAppearance_TabText_Selected)
             }
         }
 

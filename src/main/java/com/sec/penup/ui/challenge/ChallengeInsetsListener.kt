@@ -49,7 +49,7 @@ class ChallengeInsetsListener (
                 val systemInsets = UiUtils.getSafeInsets(insetted, r2_2.g(null, insets))
                 val leftInset = systemInsets.first
                 val rightInset = systemInsets.second
-                insetted.findViewById<View>(R.id.root_view).setPadding(leftInset, 0, rightInset, 0)
+                insetted.findViewById<View>(R.id.root_view)?.setPadding(leftInset, 0, rightInset, 0)
                 return insets
             }
         }

@@ -106,7 +106,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
                     // any other value as "unset".
                     startInsert(1, Url.withAppendedId(Coloring.PAGE_FAVORITE_URL, id), null)
                     CommonUtils.requestAppRating(AppRatingUtil.ActionType.FAVORITES)
-                    findViewById<LottieAnimationView>(R.id.animate_view).playAnimation()
+                    findViewById<LottieAnimationView>(R.id.animate_view)?.playAnimation()
                 }
             } else {
                 // When offline no request is sent, so the icon and count stay as they were. The

@@ -49,7 +49,7 @@ class ColoringPageDetailPagerFragment : PageDetailPagerFragment() {
     val tabViews = SparseArray<View>()
 
     override val artworkRecyclerFragment: ArtworkRecyclerFragment?
-        get() = viewPagerAdapter?.popularFragment(pageCount) as ArtworkRecyclerFragment?
+        get() = viewPagerAdapter?.popularFragment()
 
     override val appBarLayout: AppBarLayout?
         get() = binding?.appbarLayout
@@ -180,7 +180,7 @@ class ColoringPageDetailPagerFragment : PageDetailPagerFragment() {
                 // tabViews.
                 tabViews[PageDetailPagerFragment.TAB.POPULAR.ordinal]?.let { popularTabView ->
                     popularTabView.findViewById<TextView>(R.id.custom_text)
-                        .setTextAppearance(R.style.TextAppearance_TabText_Selected)
+                        ?.setTextAppearance(R.style.TextAppearance_TabText_Selected)
                 }
                 subTabLayout.setTabLayoutPosition(selectedPosition)
             }

@@ -17,7 +17,7 @@ import config.AppConfig
 import sync.Synchronizer
 import util.DeviceUtils
 import app.util3.PLogger
-import Y.h_2
+import androidx.core.content.ContextCompat
 
 /**
  * Social tabs for a coloring page: a comments tab and a likes tab, each backed by its own list
@@ -39,12 +39,12 @@ class ColoringPageDetailTabLayout(context: Context, attrs: AttributeSet?) : Soci
             socialTab.tabContainer?.removeAllViews()
             DeviceUtils.applyBottomBarStyle(mContext, socialTab)
             val commentTab = WinsetBottomTabView(mContext, WinsetBottomTab.BottomTabType.ICON_TEXT)
-            commentTab.setIcon(h_2.getDrawable(commentTab.context, R.drawable.samsung_icon_comment))
+            commentTab.setIcon(ContextCompat.getDrawable(commentTab.context, R.drawable.samsung_icon_comment))
             commentTab.contentDescription = commentTab.resources.getString(R.string.comments)
             commentTab.tag = 1
             commentBottomTab = commentTab
             val likesTab = WinsetBottomTabView(mContext, WinsetBottomTab.BottomTabType.ICON_TEXT)
-            likesTab.setIcon(h_2.getDrawable(likesTab.context, R.drawable.samsung_icon_liked))
+            likesTab.setIcon(ContextCompat.getDrawable(likesTab.context, R.drawable.samsung_icon_liked))
             likesTab.contentDescription = likesTab.resources.getString(R.string.liked)
             likesTab.tag = 2
             favoriteBottomTab = likesTab
@@ -52,18 +52,18 @@ class ColoringPageDetailTabLayout(context: Context, attrs: AttributeSet?) : Soci
             socialTab.addTab(commentBottomTab)
             socialTab.addTab(favoriteBottomTab)
         }
-        updateSelectedTab()
-        initTabLayout()
+        setupTabs()
+        setupTabManager()
 
         updateSocialCount(coloringPageItem)
 
         // One bundle is shared by both fragments, so both read the same item under "social_item".
         val bundle = Bundle()
         bundle.putParcelable("social_item", coloringPageItem)
-        addTabFragment(bundle, "tag_comment", ColoringPageCommentListRecyclerFragment::class.java)
-        addTabFragment(bundle, "tag_favorite", ColoringPageFavoriteListFragment::class.java)
+        addTab(bundle, "tag_comment", ColoringPageCommentListRecyclerFragment::class.java)
+        addTab(bundle, "tag_favorite", ColoringPageFavoriteListFragment::class.java)
         // Runs only after both fragments are registered.
-        tabManager?.initialize()
+        tabManager?.applyTabs()
     }
 
     fun refreshTabs(socialItem: ColoringPageItem, setCurrentTab: Boolean) {
@@ -72,7 +72,7 @@ class ColoringPageDetailTabLayout(context: Context, attrs: AttributeSet?) : Soci
         }
         if (setCurrentTab) {
             setCurrentTabAndUpdateManager(1)
-            updateSelectedTab()
+            setupTabs()
         }
         // Skips the refresh until the layout reports it is initialized.
         if (isInitialized) {

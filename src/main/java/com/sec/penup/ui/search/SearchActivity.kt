@@ -293,7 +293,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
             val voiceClickListener = SearchBarClickListener(delegate, 1)
             searchView.k?.setOnClickListener(voiceClickListener)
             searchView.setOnQueryTextListener(DelegateHolder(delegate, 23))
-            searchView.findViewById<View>(R.id.search_close_btn).setOnClickListener(SearchBarClickListener(delegate, 0))
+            searchView.findViewById<View>(R.id.search_close_btn)?.setOnClickListener(SearchBarClickListener(delegate, 0))
             val autoCompleteView = searchView.seslGetAutoCompleteView()
             val maxLength = root.context.resources.getInteger(R.integer.search_text_max_length)
             val onMaxLength = DataObserverAdapter(delegate, 21)
@@ -333,7 +333,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
                 }
                 searchView.post(g3_2(searchView, 1))
             }
-            searchView.findViewById<EditText>(R.id.search_src_text).textSize = 16.0f
+            searchView.findViewById<EditText>(R.id.search_src_text)?.textSize = 16.0f
             if (searchView.x != null) {
                 searchView.w = false
                 searchView.y(8)

@@ -10,7 +10,7 @@ import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.widget.ExpandableAppBarLayout
 import app.settings.PermissionsSettingsFragment
-import t1.a_2
+import androidx.core.content.ContextCompat
 
 class PermissionNoticeActivity : BaseActivity() {
 
@@ -20,7 +20,7 @@ class PermissionNoticeActivity : BaseActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The same color is used for the app bar, root view, system bars and collapsing toolbar.
-        val backgroundColor = a_2.getColor(this, R.color.main_bg_color)
+        val backgroundColor = ContextCompat.getColor(this, R.color.main_bg_color)
         setContentView(R.layout.activity_list_expandable)
         mExpandableAppBarLayout = findViewById(R.id.expandable_app_bar_layout)
         mExpandableAppBarLayout.applyLayoutState(isInMultiWindowMode)
@@ -40,10 +40,10 @@ class PermissionNoticeActivity : BaseActivity() {
             resources.getString(R.string.navigate_up_hovering)
         )
 
-        findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar).apply {
+        findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar)?.apply {
             title = getString(R.string.settings_permissions)
             setBackgroundColor(
-                a_2.getColor(this@PermissionNoticeActivity, R.color.main_bg_color)
+                ContextCompat.getColor(this@PermissionNoticeActivity, R.color.main_bg_color)
             )
         }
 

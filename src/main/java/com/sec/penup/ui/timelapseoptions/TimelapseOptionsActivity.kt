@@ -147,10 +147,10 @@ class TimelapseOptionsActivity : BaseActivity() {
         val offsetListener = TimelapseOptionsOffsetListener(this, floatingToolbar)
         appBarOffsetListener = offsetListener
         appBarLayout = appBar
-        appBar.addOnOffsetChangedListener(offsetListener)
+        appBar?.addOnOffsetChangedListener(offsetListener)
         // The collapse is posted so it runs after the first layout pass, and the screen starts
         // with the app bar collapsed.
-        appBar.post { appBar.setExpanded(false) }
+        appBar?.post { appBar?.setExpanded(false) }
 
         applyWindowInsetsPadding()
 
@@ -166,7 +166,7 @@ class TimelapseOptionsActivity : BaseActivity() {
             .putExtra("SelectedBGM", "")
             .putExtra("IsDoneVisible", true)
             .resolveActivity(packageManager) != null
-        findViewById<ComposeView>(R.id.compose_view).setContent {
+        findViewById<ComposeView>(R.id.compose_view)?.setContent {
             // Starts at 1f and switches to the real ratio once it has loaded off the main thread.
             val videoRatio by produceState(1f) { loadVideoRatio(videoPath, this) }
             TimelapseOptionsScreen(
