@@ -47,7 +47,7 @@ class ArtworkCommentListRecyclerFragment : SocialCommentFragment() {
                         refreshMentionUsers()
                     }
 
-                    override fun onArtistUpdated(artistItem: ArtistItem) {}
+                    override fun onArtistUpdated(artistItem: ArtistItem?) {}
                 }
             v_2.U()
                 .register(artistDataObserver!!)
@@ -119,7 +119,7 @@ class ArtworkCommentListRecyclerFragment : SocialCommentFragment() {
                     helper.attachAdapter(it, exRecyclerView, commentAdapter)
                 }
                 adapter = commentAdapter
-                (it as? BaseDetailActivity)?.recentActivityId = null
+                (it as? BaseDetailActivity<*>)?.recentActivityId = null
             }
         }
         registerArtistDataObserver()

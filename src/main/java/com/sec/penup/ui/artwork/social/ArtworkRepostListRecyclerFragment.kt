@@ -98,7 +98,7 @@ class ArtworkRepostListRecyclerFragment : BaseSocialRecyclerFragment<RepostListV
         }
 
         val totalCount = ResponseUtils.getTotalCount(response)
-        (activity as? BaseDetailActivity)?.let { detailActivity ->
+        (activity as? BaseDetailActivity<*>)?.let { detailActivity ->
             if (!detailActivity.isFinishing) {
                 detailActivity.detailBinding?.let {
                     it.bottomLayout.setRepostCount(totalCount)
@@ -260,7 +260,7 @@ class ArtworkRepostListRecyclerFragment : BaseSocialRecyclerFragment<RepostListV
             params.bottomMargin = UiUtils.getNavigationBarHeight(context)
             binding.repostView.layoutParams = params
         }
-        setTitleFromResource(R.string.empty_reposts_title)
+        setTitleRes(R.string.empty_reposts_title)
 
         binding.repostView.setOnRepostListener(repostListener)
     }
@@ -320,7 +320,7 @@ class ArtworkRepostListRecyclerFragment : BaseSocialRecyclerFragment<RepostListV
                     return
                 }
                 val controller =
-                    ArtistRequestFactory(activity, SignInManager.getInstance(context).accountIdOrMe, false).apply {
+                    ArtistRequestFactory(activity, SignInManager.getInstance(context).getAccountIdOrMe(), false).apply {
                         setRequestListener(e(fragment, 18, collectionItem, false))
                     }
                 val data =

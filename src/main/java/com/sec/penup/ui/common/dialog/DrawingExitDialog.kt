@@ -8,7 +8,7 @@ import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseActivity
 import com.sec.penup.winset.WinsetAlertDialogBuilder
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
-import nb.AgeWarningCallback
+import callback.AgeWarningCallback
 
 class DrawingExitDialog : WinsetBaseAlertDialogFragment(), DialogInterface.OnClickListener {
     var messageResId = R.string.drawing_exit_confirm_dialog_message
@@ -73,5 +73,14 @@ class DrawingExitDialog : WinsetBaseAlertDialogFragment(), DialogInterface.OnCli
 
     companion object {
         const val DIALOG_ID = 0
+
+        /** The exit dialog with its message and listener; dirty also sets the navigation bar padding. */
+        @JvmStatic
+        fun newInstance(callback: AgeWarningCallback?, messageResId: Int, dirty: Boolean): DrawingExitDialog =
+            DrawingExitDialog().also {
+                it.callback = callback
+                it.messageResId = messageResId
+                it.dirty = dirty
+            }
     }
 }

@@ -17,10 +17,10 @@ import app.comment.list.BaseListFragment2
 
 abstract class FollowListRecyclerFragment : BaseListFragment2<AvatarListViewHolder>() {
 
-    protected var artistItem: ArtistItem? = null
-    protected var feedType: String? = null
-    protected var hasLoaded = false
-    protected var hasPendingUpdate = false
+    var artistItem: ArtistItem? = null
+    var feedType: String? = null
+    var hasLoaded = false
+    var hasPendingUpdate = false
 
     private val mArtistBlockedObserver = object : ArtistBlockObserver() {
         override fun onArtistUpdated(artistItem: ArtistItem, isBlocked: Boolean) {
@@ -70,11 +70,11 @@ abstract class FollowListRecyclerFragment : BaseListFragment2<AvatarListViewHold
         feedType = arguments?.getString("feed_type")
         // The observer is registered here and unregistered in onDestroy, so it lives as long as
         // the fragment rather than its view.
-        v_2.U().register(mArtistBlockedObserver)
+        v_2.U().registerObserver(mArtistBlockedObserver)
     }
 
     override fun onDestroy() {
-        v_2.U().unregister(mArtistBlockedObserver)
+        v_2.U().unregisterObserver(mArtistBlockedObserver)
         super.onDestroy()
     }
 

@@ -6,13 +6,13 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.comment.SwitchingTextWatcher
 import com.sec.penup.ui.common.BaseActivity
-import com.sec.penup.ui.common.dialog.GlobalLayoutListener
+import com.sec.penup.ui.common.dialog.DialogLayoutListener
 import com.sec.penup.ui.common.dialog.NameInputActionListener
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
 import com.sec.penup.winset.WinsetAlertDialogBuilder
@@ -43,7 +43,7 @@ class DuplicatePaletteDialog : WinsetBaseAlertDialogFragment(), DialogInterface.
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        dialogWindow?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
+        getDialogWindow()?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -97,7 +97,7 @@ class DuplicatePaletteDialog : WinsetBaseAlertDialogFragment(), DialogInterface.
             }
             nameLayout?.run {
                 editText.setOnEditorActionListener(NameInputActionListener(1, this@DuplicatePaletteDialog, this))
-                viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutListener(5, this@DuplicatePaletteDialog, this))
+                viewTreeObserver.addOnGlobalLayoutListener(DialogLayoutListener(5, this@DuplicatePaletteDialog, this))
             }
         }
         builder.setView(view)
@@ -145,7 +145,7 @@ class DuplicatePaletteDialog : WinsetBaseAlertDialogFragment(), DialogInterface.
                 }
             }
         }
-        val window = dialogWindow
+        val window = getDialogWindow()
         // Forces the keyboard open whenever the dialog starts.
         window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
     }
@@ -178,9 +178,9 @@ class DuplicatePaletteDialog : WinsetBaseAlertDialogFragment(), DialogInterface.
 
     override fun onResume() {
         if (softKeyboardVisible) {
-            dialogWindow?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
+            getDialogWindow()?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         } else {
-            dialogWindow?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
+            getDialogWindow()?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
         }
         super.onResume()
     }
@@ -199,7 +199,7 @@ class DuplicatePaletteDialog : WinsetBaseAlertDialogFragment(), DialogInterface.
         outState.putParcelable("color_palette_item", paletteItem)
     }
 
-    override fun configureDialog(savedInstanceState: Bundle?, dialog: u_2) {
+    override fun configureDialog(savedInstanceState: Bundle?, dialog: AlertDialog) {
         // Neither the back key nor an outside tap cancels. Only the buttons close the dialog.
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
