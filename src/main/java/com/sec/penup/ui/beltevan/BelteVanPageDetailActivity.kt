@@ -157,7 +157,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
         }
 
     override val detailPresenter: DataObservable
-        get() = v_2.U().belteVanPageObservable
+        get() = v_2.U().getBelteVanAdapter()
 
     private fun setHorizontalPadding(padding: Int) {
         binding.viewPager.setPadding(
@@ -379,7 +379,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
         // sendMessage only queues the item on the observable's handler. Observers receive it later
         // on that handler's thread, not during this call. The message is sent even when
         // currentItem is null.
-        val pagePresenter = v_2.U().belteVanPageObservable
+        val pagePresenter = v_2.U().getBelteVanAdapter()
         val handler = pagePresenter.handler
         val message = handler.obtainMessage(3)
         message.obj = currentItem
@@ -948,7 +948,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
                     }
                 }
             dataObserver = observer
-            v_2.U().addObserver(observer)
+            v_2.U().registerObserver(observer)
         }
 
         itemAdapter?.run {
@@ -1018,7 +1018,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
         pageListController?.release()
         detailController?.release()
         dataObserver?.run {
-            v_2.U().removeObserver(this)
+            v_2.U().unregisterObserver(this)
         }
 
         pageListController = null

@@ -128,7 +128,7 @@ class ChallengeListFragment : GridRecyclerFragment<ChallengesListViewHolder>() {
         }
     }
 
-    override fun onError(requestId: Int, data: Any?, error: Error?, data2: String?) {
+    override fun onRequestError(requestId: Int, data: Any?, error: Error?, data2: String?) {
         if (isDetached() || getActivity() == null) {
             return
         }
@@ -146,8 +146,8 @@ class ChallengeListFragment : GridRecyclerFragment<ChallengesListViewHolder>() {
         )
     }
 
-    override fun onSuccess(requestId: Int, event: Any?, url: Url?, data: ApiResponse?) {
-        super.onSuccess(requestId, event, url, data)
+    override fun onRequestSuccess(requestId: Int, event: Any?, url: Url?, data: ApiResponse?) {
+        super.onRequestSuccess(requestId, event, url, data)
         // Data has arrived, so rebuild the span lookup from the new first item.
         updateSpanCount()
     }

@@ -163,9 +163,8 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
             return false
         }
 
-    override fun getDetailPresenter(): DataObservable {
-        return v_2.I()
-    }
+    override val detailPresenter: DataObservable
+        get() = v_2.I()
 
     fun getPageFragment(position: Int): ArtworkDetailHolder? {
         val fragment = getFragmentAt(position)
@@ -806,7 +805,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
             dataObserver = object : DataObserver() {
             }
         }
-        v_2.U().addObserver(dataObserver)
+        v_2.U().registerObserver(dataObserver)
         val adapter = itemAdapter
         if (adapter != null) {
             // A position outside the list stops setup here, so no pager or detail controller is
@@ -1102,9 +1101,8 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
         }
     }
 
-    override fun isFavoriteLoaded(): Boolean {
-        return socialFragment2?.isExpanded == true
-    }
+    override val isFavoriteLoaded: Boolean
+        get() = socialFragment2?.isExpanded == true
 
     /**
      * Returns a height in pixels. For the comment list it is the comment tab height plus the tab

@@ -33,7 +33,7 @@ abstract class ImageCropActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Subclasses must set the layout here, before the crop view is looked up below.
-        setUpContentView()
+        bindViews()
         initResources()
         cropImageView = findViewById<View>(R.id.crop_image) as CropImageView?
         DisplayUtils.setAccessibilityTitleAndDescription(cropImageView, getString(R.string.image), getString(R.string.drawing_crop_description))
@@ -117,6 +117,29 @@ abstract class ImageCropActivity : BaseActivity() {
         }
     }
 
-    abstract fun setUpContentView()
-    abstract fun initResources()
+    override fun onStart() {
+        super.onStart()
+        onStartHook()
+    }
+
+    /** Inflates and sets the layout; by default through setUpContentView. */
+    open fun bindViews() {
+        setUpContentView()
+    }
+
+    open fun setUpContentView() {}
+
+    open fun initResources() {}
+
+    open fun initToolbar() {
+        setupToolbar()
+    }
+
+    /** Leaves the crop screen without a result. */
+    open fun closeCropArea() {
+        setResult(Activity.RESULT_CANCELED)
+        finish()
+    }
+
+    open fun onStartHook() {}
 }

@@ -28,7 +28,7 @@ import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.common.tools.VersionUtils
 import com.sec.penup.controller.AgreementController
 import com.sec.penup.controller.BaseController
-import com.sec.penup.controller.CollectionController
+import com.sec.penup.controller.VersionController
 import com.sec.penup.controller.ControllerListener
 import com.sec.penup.ui.common.dialog.ResultCallback
 import com.sec.penup.databinding.SettingsServiceBinding
@@ -49,7 +49,7 @@ class SettingsServiceActivity : BaseActivity(), ControllerListener, View.OnClick
      * This is held as a field so the same instance can be removed in onDestroy.
      */
     private val offsetChangedListener = AppBarOffsetListener(this, 1)
-    private var versionController: CollectionController? = null
+    private var versionController: VersionController? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,7 +63,7 @@ class SettingsServiceActivity : BaseActivity(), ControllerListener, View.OnClick
         supportActionBar?.let {
             it.setDisplayHomeAsUpEnabled(true)
             it.setDisplayShowTitleEnabled(false)
-            it.x(resources.getString(R.string.navigate_up_hovering))
+            it.setHomeActionContentDescription(resources.getString(R.string.navigate_up_hovering))
         }
 
         val actionHeight = resources.getDimensionPixelSize(R.dimen.actionbar_height)
@@ -100,9 +100,9 @@ class SettingsServiceActivity : BaseActivity(), ControllerListener, View.OnClick
         mBinding.settingsVersion.text = resources.getString(R.string.settings_version, CommonUtils.getAppVersionName(this))
 
         UiUtils.setSystemBarColor(this@SettingsServiceActivity, getColor(R.color.settings_service_background_color))
-        versionController = CollectionController(this)
-        versionController?.setRequestListener(this)
-        versionController?.requestVersion()
+        versionController = VersionController(this)
+        versionController?.setRequestListener(ResultCallback(this, 0))
+        versionController?.request()
         // The dialog is hidden only in onSuccess for an agreement type or in onError. A successful
         // version response alone leaves it showing.
         showProgressDialog(true)
@@ -213,7 +213,7 @@ class SettingsServiceActivity : BaseActivity(), ControllerListener, View.OnClick
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onError(
+    override fun onError2(
         requestType: Int, returnObject: Any?, error: BaseController.Error, message: String?
     ) {
         showProgressDialog(false)
@@ -235,7 +235,7 @@ class SettingsServiceActivity : BaseActivity(), ControllerListener, View.OnClick
         )
     }
 
-    override fun onSuccess(requestType: Int, returnObject: Any?, url: Url, response: ApiResponse) {
+    override fun onSuccess2(requestType: Int, returnObject: Any?, url: Url, response: ApiResponse) {
         // Request type 0 is the version check started in onCreate, and types 1..7 are agreement
         // loads. Only a valid version response goes on to request agreements, so agreement URLs
         // are never fetched before the version check succeeds.

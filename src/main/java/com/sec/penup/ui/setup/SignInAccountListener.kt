@@ -36,7 +36,7 @@ class SignInAccountListener(private val signInActivity: SignInActivity) :
                 // with the caller's message type. It then clears the stored account preferences
                 // and continues setup on a background thread with mode 1.
                 AccountProcessStatus.SUCCESS -> if (accountHelper.hasAccountInfo()) {
-                    val accountObservable = v_2.U().getAccountObservable()
+                    val accountObservable = v_2.U().getAccountAdapter()
                     accountObservable.handler.sendMessage(accountObservable.handler.obtainMessage(0))
                     a_2.b0(CommonUtils.getInstance().applicationContext)
                     e0_2.y().n(CommonUtils.getInstance().applicationContext)

@@ -254,7 +254,7 @@ class SignInActivity : BaseActivity(), SignInCancelListener {
         if (savedInstanceState == null) {
             showMessageDialog()
         }
-        kotlin.reflect.v_2.U().register(signInSuspendObserver)
+        kotlin.reflect.v_2.U().registerObserver(signInSuspendObserver)
     }
 
     override fun onDestroy() {
@@ -262,7 +262,7 @@ class SignInActivity : BaseActivity(), SignInCancelListener {
         val controller = deviceController
         controller?.release()
         super.onDestroy()
-        kotlin.reflect.v_2.U().unregister(signInSuspendObserver)
+        kotlin.reflect.v_2.U().unregisterObserver(signInSuspendObserver)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {

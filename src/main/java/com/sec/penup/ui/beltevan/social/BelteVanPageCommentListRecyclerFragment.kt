@@ -104,7 +104,7 @@ class BelteVanPageCommentListRecyclerFragment : SocialCommentFragment() {
         // Only comments with a first reply post message 2, carrying the page item, to the shared
         // handler. Delivery is asynchronous.
         if (item.firstReply != null) {
-            val observable = v_2.U().G()
+            val observable = v_2.U().getBelteVanAdapter()
             val page = pageItem
             val handler = observable.handler
             val message = handler.obtainMessage(2)

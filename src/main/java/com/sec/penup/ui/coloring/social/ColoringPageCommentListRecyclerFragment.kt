@@ -59,8 +59,8 @@ class ColoringPageCommentListRecyclerFragment : SocialCommentFragment() {
      * separately, in registerArtistDataObserver.
      */
     override fun onDestroy() {
-        v_2.U().removeObserver(accountDataObserver)
-        v_2.U().removeObserver(coloringPageDataObserver)
+        v_2.U().unregisterObserver(accountDataObserver)
+        v_2.U().unregisterObserver(coloringPageDataObserver)
         super.onDestroy()
     }
 
@@ -80,7 +80,7 @@ class ColoringPageCommentListRecyclerFragment : SocialCommentFragment() {
             }
         }
         this.artistDataObserver = artistDataObserver
-        v_2.U().addObserver(artistDataObserver)
+        v_2.U().registerObserver(artistDataObserver)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -123,8 +123,8 @@ class ColoringPageCommentListRecyclerFragment : SocialCommentFragment() {
         }
         applyListLayout()
         registerArtistDataObserver()
-        v_2.U().addObserver(accountDataObserver)
-        v_2.U().addObserver(coloringPageDataObserver)
+        v_2.U().registerObserver(accountDataObserver)
+        v_2.U().registerObserver(coloringPageDataObserver)
     }
 
     override fun createUserRequest(): ArtistListRequest {
