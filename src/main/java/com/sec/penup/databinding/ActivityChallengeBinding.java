@@ -49,6 +49,9 @@ public final class ActivityChallengeBinding {
     public final WinsetTabLayout challengeTabLayout;
 
     @NonNull
+    public final FrameLayout contentLayout;
+
+    @NonNull
     public final ViewPager2 viewpager;
 
     @NonNull
@@ -60,7 +63,7 @@ public final class ActivityChallengeBinding {
     @NonNull
     public final FloatingToolbarLayout seslFloatingToolbarLayout;
 
-    private ActivityChallengeBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appbarLayout, @NonNull CollapsingToolbarLayout collapsingToolbarLayout, @NonNull ConstraintLayout bannerLayout, @NonNull RoundedCornerImageLayout imageBanner, @NonNull LinearLayout bannerTextContainer, @NonNull TextView bannerText, @NonNull TextView bannerNoticeText, @NonNull WinsetTabLayout challengeTabLayout, @NonNull ViewPager2 viewpager, @NonNull FrameLayout blockAccessibilityLayout, @NonNull WinsetFloatingPopupMenu fab, @NonNull FloatingToolbarLayout seslFloatingToolbarLayout) {
+    private ActivityChallengeBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appbarLayout, @NonNull CollapsingToolbarLayout collapsingToolbarLayout, @NonNull ConstraintLayout bannerLayout, @NonNull RoundedCornerImageLayout imageBanner, @NonNull LinearLayout bannerTextContainer, @NonNull TextView bannerText, @NonNull TextView bannerNoticeText, @NonNull WinsetTabLayout challengeTabLayout, @NonNull FrameLayout contentLayout, @NonNull ViewPager2 viewpager, @NonNull FrameLayout blockAccessibilityLayout, @NonNull WinsetFloatingPopupMenu fab, @NonNull FloatingToolbarLayout seslFloatingToolbarLayout) {
         this.rootView = rootView;
         this.appbarLayout = appbarLayout;
         this.collapsingToolbarLayout = collapsingToolbarLayout;
@@ -70,6 +73,7 @@ public final class ActivityChallengeBinding {
         this.bannerText = bannerText;
         this.bannerNoticeText = bannerNoticeText;
         this.challengeTabLayout = challengeTabLayout;
+        this.contentLayout = contentLayout;
         this.viewpager = viewpager;
         this.blockAccessibilityLayout = blockAccessibilityLayout;
         this.fab = fab;
@@ -106,11 +110,12 @@ public final class ActivityChallengeBinding {
         TextView bannerText = (TextView) find(rootView, R.id.banner_text);
         TextView bannerNoticeText = (TextView) find(rootView, R.id.banner_notice_text);
         WinsetTabLayout challengeTabLayout = (WinsetTabLayout) find(rootView, R.id.challenge_tab_layout);
+        FrameLayout contentLayout = (FrameLayout) find(rootView, R.id.content_layout);
         ViewPager2 viewpager = (ViewPager2) find(rootView, R.id.viewpager);
         FrameLayout blockAccessibilityLayout = (FrameLayout) find(rootView, R.id.block_accessibility_layout);
         WinsetFloatingPopupMenu fab = (WinsetFloatingPopupMenu) find(rootView, R.id.fab);
         FloatingToolbarLayout seslFloatingToolbarLayout = (FloatingToolbarLayout) find(rootView, R.id.sesl_floating_toolbar_layout);
-        return new ActivityChallengeBinding((CoordinatorLayout) rootView, appbarLayout, collapsingToolbarLayout, bannerLayout, imageBanner, bannerTextContainer, bannerText, bannerNoticeText, challengeTabLayout, viewpager, blockAccessibilityLayout, fab, seslFloatingToolbarLayout);
+        return new ActivityChallengeBinding((CoordinatorLayout) rootView, appbarLayout, collapsingToolbarLayout, bannerLayout, imageBanner, bannerTextContainer, bannerText, bannerNoticeText, challengeTabLayout, contentLayout, viewpager, blockAccessibilityLayout, fab, seslFloatingToolbarLayout);
     }
 
     private static View find(View rootView, int id) {

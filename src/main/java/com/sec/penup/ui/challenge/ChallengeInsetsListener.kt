@@ -3,7 +3,7 @@ package com.sec.penup.ui.challenge
 import android.view.View
 import android.view.WindowInsets
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.core.view.r2_2
+import androidx.core.view.WindowInsetsCompat
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.common.BaseActivity
@@ -22,7 +22,7 @@ class ChallengeInsetsListener (
             0 ->{
                 val insetted = activity as ChallengeActivity
                 val activity = insetted
-                val layoutParams = activity.binding.floatingButton.layoutParams as CoordinatorLayout.LayoutParams
+                val layoutParams = activity.binding.fab.layoutParams as CoordinatorLayout.LayoutParams
                 val deviceTablet = UiUtils.isPhoneLandscape(insetted)
                 // In phone landscape the side insets are left out of the floating button margins.
                 val left = if (deviceTablet) 0 else insets.systemWindowInsetLeft
@@ -35,8 +35,8 @@ class ChallengeInsetsListener (
                 // Bottom margin is the dimen plus the navigation bar height, except in phone
                 // landscape where only the dimen applies.
                 layoutParams.bottomMargin = activity.resources.getDimensionPixelOffset(R.dimen.floating_button_margin_bottom) + if (deviceTablet) 0 else UiUtils.getNavigationBarHeight(insetted)
-                activity.binding.floatingButton.layoutParams = layoutParams
-                val systemInsets = UiUtils.getSafeInsets(activity, r2_2.g(null, insets))
+                activity.binding.fab.layoutParams = layoutParams
+                val systemInsets = UiUtils.getSafeInsets(activity, WindowInsetsCompat.toWindowInsetsCompat(insets, null))
                 val leftInset = systemInsets.first
                 val rightInset = systemInsets.second
                 // Only horizontal padding is set; top and bottom are always 0. The insets are
@@ -46,7 +46,7 @@ class ChallengeInsetsListener (
             }
             else ->{
                 val insetted = activity as ChallengeListActivity
-                val systemInsets = UiUtils.getSafeInsets(insetted, r2_2.g(null, insets))
+                val systemInsets = UiUtils.getSafeInsets(insetted, WindowInsetsCompat.toWindowInsetsCompat(insets, null))
                 val leftInset = systemInsets.first
                 val rightInset = systemInsets.second
                 insetted.findViewById<View>(R.id.root_view)?.setPadding(leftInset, 0, rightInset, 0)

@@ -7,7 +7,7 @@ import android.widget.CheckBox
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n3_2
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.sec.penup.R
 import com.sec.penup.databinding.ArtworkGridEditableItemBinding
 import com.sec.penup.model.ArtworkItem
@@ -34,7 +34,7 @@ class CollectionEditorAdapter(activity: FragmentActivity, fragment: CollectionEd
         if (holder is ArtworkViewHolder) {
             holder.artworkInfoLayout?.visibility = View.GONE
             holder.subArtistCard?.visibility = View.GONE
-            val inflater = LayoutInflater.from(fragment.context)
+            val inflater = LayoutInflater.from(holder.itemView.context)
 
             // The editable overlay is inflated once per item view and cached in its tag. Later
             // binds reuse it.
@@ -92,8 +92,8 @@ class CollectionEditorAdapter(activity: FragmentActivity, fragment: CollectionEd
             bindingMap[position] = binding
         }
         if (holder is EmptyViewHolder2) {
-            val params = n3_2(-1, -1)
-            params.b = true
+            val params = StaggeredGridLayoutManager.LayoutParams(-1, -1)
+            params.isFullSpan = true
             holder.itemView.layoutParams = params
         }
     }
@@ -104,7 +104,7 @@ class CollectionEditorAdapter(activity: FragmentActivity, fragment: CollectionEd
      * nothing.
      */
     fun toggleSelection(view: View) {
-        val contentFrame = view.findViewById<CheckBox>(R.id.select_artwork)
+        val contentFrame = view.findViewById<CheckBox>(R.id.select_artwork) ?: return
         val selectedItem = contentFrame.tag as? ArtworkItem
         val selected = selectedItem != null && selectedItems.contains(selectedItem)
         val willBeSelected = !selected

@@ -11,16 +11,16 @@ internal class DraftBlurTargetUpdater(
         when (action) {
             ADD -> {
                 activity.folderListFragment?.recyclerView?.let {
-                    activity.binding.blurView.setRecyclerView(it)
+                    activity.binding.seslFloatingToolbarLayout.setRecyclerView(it)
                 }
                 // The blur target is invalidated even when there is no recycler view to attach.
-                activity.binding.blurView.invalidateBlurTargetView()
+                activity.binding.seslFloatingToolbarLayout.invalidateBlurTargetView()
             }
             else -> {
                 activity.folderListFragment?.recyclerView?.let {
-                    activity.binding.secondaryBlurView.setRecyclerView(it)
+                    activity.binding.floatingBottomLayout.setRecyclerView(it)
                 }
-                activity.binding.secondaryBlurView.invalidateBlurTargetView()
+                activity.binding.floatingBottomLayout.invalidateBlurTargetView()
             }
         }
     }

@@ -70,8 +70,8 @@ class DraftExportImportProgressDialogFragment : WinsetBaseAlertDialogFragment() 
         // not dismissed.
         binding?.let { binding ->
             binding.progressBar.progress = percent
-            binding.fractionTextView.text = titleString
-            binding.percentTextView.text = messageString
+            binding.titleText.text = titleString
+            binding.messageText.text = messageString
 
             // Dismisses when the total is reached, including the first 0/0 call when totalCount is
             // 0.

@@ -14,11 +14,11 @@ class DraftRecyclerSetupRunnable(private val activity: DraftListActivity, privat
                 if (f != null) {
                     val v = f.recyclerView
                     if (v != null) {
-                        activity.binding.floatingGroupLayout.setRecyclerView(v)
+                        activity.binding.floatingBottomLayout.setRecyclerView(v)
                     }
                 }
                 // The blur target is invalidated even when there is no recycler view yet.
-                activity.binding.floatingGroupLayout.invalidateBlurTargetView()
+                activity.binding.floatingBottomLayout.invalidateBlurTargetView()
             }
             else -> {
                 val c = activity.bottomBarController

@@ -53,12 +53,12 @@ class PermissionNoticeActivity : BaseActivity() {
         if (supportFragmentManager.findFragmentById(R.id.fragment) == null) {
             mPermissionsNoticeFragment = PermissionsSettingsFragment()
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.e(
+            transaction.replace(
                 R.id.fragment,
                 mPermissionsNoticeFragment,
                 null
             )
-            transaction.h()
+            transaction.commit()
         }
 
         UiUtils.applyHorizontalMargin(this, findViewById(R.id.fragment))

@@ -48,14 +48,14 @@ class SettingBlockedActivity : BaseActivity() {
 
             // If the lookup on settings_fragment returns non-null, that object is cast and reused.
             // Otherwise a new fragment is built, so at most one is placed in the container.
-            settingsFragment = if (fragmentManagerSafe.C(R.id.settings_fragment) != null) {
-                fragmentManagerSafe.C(R.id.settings_fragment) as BlockedArtistFragment
+            settingsFragment = if (getFragmentManagerSafe().findFragmentById(R.id.settings_fragment) != null) {
+                getFragmentManagerSafe().findFragmentById(R.id.settings_fragment) as BlockedArtistFragment
             } else {
                 BlockedArtistFragment().apply {
                     // The intent extras become the fragment arguments. They may be null, in which
                     // case the fragment gets none.
                     this.arguments = getIntent().extras
-                    val transaction = fragmentManagerSafe.beginTransaction()
+                    val transaction = getFragmentManagerSafe().beginTransaction()
                     transaction.replace(R.id.settings_fragment, this, null)
                     transaction.commit()
                 }
