@@ -106,7 +106,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
      * Toggles the favorite of the shown page. Nothing happens without a page controller. Without
      * network only an error dialog is shown, and the menu is not locked.
      */
-    override fun onAccountInfoAdded() {
+    override fun toggleFavorite() {
         val controller = detailController ?: return
         if (!NetworkUtil.isNetworkAvailable()) {
             v_2.D0(
@@ -145,7 +145,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
         findViewById<LottieAnimationView>(R.id.animate_view)?.playAnimation()
     }
 
-    override fun refreshCurrentItem() {
+    override fun onAccountInfoAdded() {
         selectItem(getItemPosition(currentItem))
     }
 
@@ -590,19 +590,20 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
         )
     }
 
-    override fun isSwipeDismissEnabled(): Boolean {
-        val tabLayout = socialFragment3
-        // Swipe dismiss works only while the panel is shown, its list is at the top, its app bar
-        // is at y 0 and the comment delegate is not animating. A null delegate disables it.
-        if (tabLayout == null || !tabLayout.isTabSelectable) {
-            return false
+    override val isSwipeDismissEnabled: Boolean
+        get() {
+            val tabLayout = socialFragment3
+            // Swipe dismiss works only while the panel is shown, its list is at the top, its app bar
+            // is at y 0 and the comment delegate is not animating. A null delegate disables it.
+            if (tabLayout == null || !tabLayout.isTabSelectable) {
+                return false
+            }
+            return tabLayout
+                .recyclerFragment
+                ?.isAtTop2 == true &&
+                socialFragment3?.getAppBarLayout()?.y == 0f &&
+                socialFragment?.isAnimating == false
         }
-        return tabLayout
-            .recyclerFragment
-            ?.isAtTop2 == true &&
-            socialFragment3?.getAppBarLayout()?.y == 0f &&
-            socialFragment?.isAnimating == false
-    }
 
     override fun onError2(
         method: Int,
@@ -1198,7 +1199,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
         }
     }
 
-    override fun shareCurrentItem() {
+    override fun shareArtwork() {
         val item = currentItem ?: return
         // Without a page or a web URL, nothing is shared or tracked.
         val mobileWebBelteVanPageUrl = Url.getMobileWebBelteVanPageUrl(item.id) ?: return

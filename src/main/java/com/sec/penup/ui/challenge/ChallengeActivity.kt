@@ -48,7 +48,7 @@ import permission.PermissionUtils
 import app.settings.AppBarOffsetListener
 import app.settings.ErrorDialogListener
 
-import kotlin.reflect.v
+import kotlin.reflect.v_2
 
 import org.json.JSONException
 
@@ -125,7 +125,7 @@ class ChallengeActivity : BaseFabActivity(), ControllerListener {
     /**
      * This returns null until the challenge detail has been loaded or restored.
      */
-    override fun getExtraBundle(): Bundle? {
+    override fun getDrawingExtras(): Bundle? {
         challengeItem ?: return null
         return Bundle().apply {
             putString("challenge_id", challengeItem!!.id)
@@ -148,7 +148,7 @@ class ChallengeActivity : BaseFabActivity(), ControllerListener {
                     fragment.dismissDialog()
                 }
                 val errDialog = CountryAgreement.newErrorDialog(Enums.ErrorType.ARTWORK_LOAD_FAIL, requestType, retryListener, null)
-                v.D0(this, errDialog)
+                v_2.D0(this, errDialog)
             }
         }
     }

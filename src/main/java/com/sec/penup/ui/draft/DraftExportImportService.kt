@@ -157,7 +157,7 @@ class DraftExportImportService : Service() {
 
             // Without a normalized artist id, no source path can be built, so the whole export
             // fails.
-            val artistID = DraftManager.normalizeArtistId(SignInManager.getInstance(PenUpApp.getInstance().applicationContext).accountId)
+            val artistID = DraftManager.normalizeArtistId(SignInManager.getInstance(PenUpApp.getInstance().applicationContext).getAccountId())
 
             if (artistID == null) {
                 log("Export artist directory unavailable")
@@ -421,7 +421,7 @@ class DraftExportImportService : Service() {
             val data = Gson().fromJson(File(unzippedDir, "data.json").readText(), DraftData::class.java)
             // A missing account or draft id skips this draft without counting it, so the result
             // becomes ERROR_GENERAL.
-            val artistId = DraftManager.normalizeArtistId(SignInManager.getInstance(applicationContext).accountId)
+            val artistId = DraftManager.normalizeArtistId(SignInManager.getInstance(applicationContext).getAccountId())
                 ?: return@withContext
             val sourceDraftId = data.id ?: return@withContext
             val drawingModeDir = DraftManager.getLocationForDrawingMode(data.drawingMode)

@@ -415,8 +415,7 @@ class DraftListActivity : BaseFabActivity() {
     /**
      * True only inside a folder of a list that was not opened from the profile.
      */
-    override val deviceBackKeyBehavior: Boolean
-        get() = isInFolder && !startedFromProfile
+    override fun isArtworkDetail(): Boolean = isInFolder && !startedFromProfile
 
     /**
      * Back leaves selection mode first, then the folder, and only then the screen. When opened
@@ -426,7 +425,7 @@ class DraftListActivity : BaseFabActivity() {
         if (isSelectionMode) {
             clearSelection()
         } else if (isInFolder && !startedFromProfile) {
-            // The folder is cleared before the list is re-queried, so the title and sourceTag read
+            // The folder is cleared before the list is re-queried, so the title and getCanvasSource read
             // the root state.
             currentFolder = null
             updateBackCallback()
@@ -437,8 +436,7 @@ class DraftListActivity : BaseFabActivity() {
         }
     }
 
-    override val sourceTag: String?
-        get() = currentFolder?.folderName
+    override fun getCanvasSource(): String? = currentFolder?.folderName
 
     override fun createPhotoDrawingIntent(): Intent {
         val intent = super.createPhotoDrawingIntent()
@@ -981,12 +979,12 @@ class DraftListActivity : BaseFabActivity() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<out String>,
         grantResults: IntArray,
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Only request 5007 with every permission granted resumes the auto-save.
-        if (PermissionUtils.allGrantedArray(grantResults) && requestCode == 5007) {
+        if (PermissionUtils.isAllGranted(grantResults) && requestCode == 5007) {
             saveAutoSavedDraft2()
         }
     }

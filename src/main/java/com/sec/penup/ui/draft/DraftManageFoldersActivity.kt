@@ -155,8 +155,8 @@ class DraftManageFoldersActivity : BaseActivity() {
         return folderListFragment?.foldersAdapter?.selectedFolders ?: emptyList()
     }
 
-    override fun onConfigurationUpdated(oldConfig: Configuration, newConfig: Configuration) {
-        super.onConfigurationUpdated(oldConfig, newConfig)
+    override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration) {
+        super.handleConfigChange(oldConfig, newConfig)
         binding.expandableAppBarLayout.applyConfigurationChange(isInMultiWindowMode, oldConfig, newConfig)
         updateToolbarPadding()
         editModeHelper?.dimensionHelper?.updateDimensionValues()

@@ -11,7 +11,7 @@ class DraftUpdateAllOperation(
 ) : DraftUpdateOperation {
     override suspend fun execute() {
         val context = fragment.context
-        val artistId = SignInManager.getInstance(context).accountId ?: return
+        val artistId = SignInManager.getInstance(context).getAccountId() ?: return
 
         // Folders and drafts load in parallel on the IO dispatcher, and both must finish before
         // the refresh.

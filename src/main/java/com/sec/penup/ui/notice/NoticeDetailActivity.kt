@@ -34,7 +34,7 @@ import com.sec.penup.ui.home.DelegatingObserver
 import com.sec.penup.ui.main.DispatchingClickListener
 import com.sec.penup.ui.main.MainActivity
 
-import mathutil.AccountSignOut
+import androidx.core.math.MathUtils
 
 import compat.ColorResolver
 
@@ -63,7 +63,7 @@ class NoticeDetailActivity : BaseActivity() {
             super.handleBackNavigation()
             // Launched from a deep link, the screen has no app task beneath it. Main is therefore
             // started in a new, cleared task.
-            if (viewModel?.loaded == true) {
+            if (viewModel?.loading == true) {
                 val intent =
                     Intent(this, MainActivity::class.java).apply {
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -125,7 +125,7 @@ class NoticeDetailActivity : BaseActivity() {
             modelClass.qualifiedName
                 ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         val detailViewModel: NoticeDetailViewModel =
-            provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName")
+            provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName", modelClass.java)
         viewModel = detailViewModel
 
         intent?.let { intent ->
@@ -135,12 +135,12 @@ class NoticeDetailActivity : BaseActivity() {
                 if (data != null) data.getQueryParameter("id") else intent.getStringExtra("noticeId")
             // loaded is taken from isFromDeepLink. Back navigation uses it to decide whether
             // MainActivity must be started.
-            detailViewModel.loaded = intent.getBooleanExtra("isFromDeepLink", false)
-            detailViewModel.loadDetail()
+            detailViewModel.loading = intent.getBooleanExtra("isFromDeepLink", false)
+            detailViewModel.loadNoticeDetail()
         }
 
         viewModel?.let { vm ->
-            vm.detail?.observe(
+            vm.detailLiveData?.observe(
                 this,
                 DelegatingObserver(
                     ColorSettingsMeasureBlock(9, this@NoticeDetailActivity, vm),
@@ -211,7 +211,7 @@ class NoticeDetailActivity : BaseActivity() {
         when (item.itemId) {
             R.id.share -> {
                 viewModel?.let { vm ->
-                    vm.detail?.value?.data?.let {
+                    vm.detailLiveData?.value?.data?.let {
                         Url.getMobileWebNoticeUrl(it.id)?.let { url ->
                             CommonUtils.shareText(this, url, it.title)
                         }
@@ -233,7 +233,7 @@ class NoticeDetailActivity : BaseActivity() {
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         // Share stays hidden until the notice data has arrived.
-        menu.findItem(R.id.share)?.isVisible = viewModel?.detail?.value?.data != null
+        menu.findItem(R.id.share)?.isVisible = viewModel?.detailLiveData?.value?.data != null
         return super.onPrepareOptionsMenu(menu)
     }
 
@@ -347,7 +347,7 @@ class NoticeDetailActivity : BaseActivity() {
         // zero.
         val topProgress =
             if (binding.fadingEdgeTop.height > 0) scrollY.toFloat() / binding.fadingEdgeTop.height else 0f
-        binding.fadingEdgeTop.alpha = AccountSignOut.clamp(topProgress, 0f, 1f)
+        binding.fadingEdgeTop.alpha = MathUtils.clamp(topProgress, 0f, 1f)
         // Bottom edge fades out as the view nears maxScrollY. It reaches alpha 0 at the very end
         // of the content.
         val bottomOffset = binding.noticeDetail.maxScrollY - scrollY
@@ -357,7 +357,7 @@ class NoticeDetailActivity : BaseActivity() {
             } else {
                 0f
             }
-        binding.fadingEdgeBottom.alpha = AccountSignOut.clamp(bottomProgress, 0f, 1f)
+        binding.fadingEdgeBottom.alpha = MathUtils.clamp(bottomProgress, 0f, 1f)
     }
 
     override fun handleConfigChange(newConfig: Configuration?, oldConfig: Configuration) {

@@ -1,7 +1,7 @@
 package com.sec.penup.ui.notice;
 
-import androidx.lifecycle.N_2;
-import androidx.lifecycle.k0;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.network.TaskDispatcher;
 import app.util3.ActionDispatcher;
@@ -14,9 +14,9 @@ import com.sec.penup.model.content.notice.Notice;
 
 import java.util.Locale;
 
-public final class NoticeDetailViewModel extends k0 {
+public final class NoticeDetailViewModel extends ViewModel {
     public boolean loading;
-    public N_2 detailLiveData;
+    public MutableLiveData detailLiveData;
     public TaskDispatcher detailRequest;
     public String noticeId;
 
@@ -27,11 +27,11 @@ public final class NoticeDetailViewModel extends k0 {
             String str = this.noticeId;
             TaskDispatcher taskDispatcher = new TaskDispatcher(4);
             taskDispatcher.payload = str;
-            taskDispatcher.extra = new N_2();
+            taskDispatcher.extra = new MutableLiveData();
             this.detailRequest = taskDispatcher;
         }
         TaskDispatcher taskDispatcher2 = this.detailRequest;
-        N_2 liveData = null;
+        MutableLiveData liveData = null;
         if (taskDispatcher2 != null) {
             // The controller is created only once, but a new request listener is attached on every
             // call.
@@ -47,7 +47,7 @@ public final class NoticeDetailViewModel extends k0 {
             requestController.startRequest(0, Url.appendParameters(Url.withAppendedId(Notice.Notice_DETAIL_URL, (String) taskDispatcher2.payload), parameterArr));
             // Each call exposes the same holder object created with the request, so observers keep
             // receiving results.
-            liveData = (N_2) taskDispatcher2.extra;
+            liveData = (MutableLiveData) taskDispatcher2.extra;
         }
         this.detailLiveData = liveData;
     }

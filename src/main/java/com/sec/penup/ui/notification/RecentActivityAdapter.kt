@@ -76,7 +76,7 @@ class RecentActivityAdapter(activity: FragmentActivity?, fragment: RecentActivit
             val artwork = item.artwork
             val activityType = item.activityType
 
-            with(holder.rootView) {
+            with(holder.itemView) {
                 setTag(id, item)
             }
             with(holder.binding) {
@@ -273,7 +273,7 @@ class RecentActivityAdapter(activity: FragmentActivity?, fragment: RecentActivit
 
                 // Only the row whose position equals items.size - 1 gets the rounded bottom
                 // background.
-                holder.rootView.background = ContextCompat.getDrawable(
+                holder.itemView.background = ContextCompat.getDrawable(
                     context,
                     if (position == items.size - 1) {
                         R.drawable.bottom_radius_background

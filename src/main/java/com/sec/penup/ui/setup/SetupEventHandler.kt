@@ -15,7 +15,9 @@ import java.lang.reflect.Type
 import requestbody.JsonBody
 import requestbody.RequestBody
 import requestbody.RequestBodyProvider
-import retrofit2.P_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * host is cast per callback to a Type, PhotoDrawingImageCropActivity, SetupFragment or
@@ -24,7 +26,7 @@ import retrofit2.P_2
 class SetupEventHandler(val host: Any?) :
     retrofit2.f_2,
     E1_2,
-    retrofit2.e,
+    Callback<Any?>,
     RequestBodyProvider {
     override fun b(): Type? = host as Type?
 
@@ -61,7 +63,7 @@ class SetupEventHandler(val host: Any?) :
     }
 
     override fun onFailure(
-        call: retrofit2.c_2,
+        call: Call<Any?>,
         t: Throwable,
     ) {
         PLogger.logError(
@@ -73,10 +75,10 @@ class SetupEventHandler(val host: Any?) :
     }
 
     override fun onResponse(
-        call: retrofit2.c_2,
-        response: P_2,
+        call: Call<Any?>,
+        response: Response<Any?>,
     ) {
-        val body = response.b as SaUserInfoResponse?
+        val body = response.body() as SaUserInfoResponse?
         if (body != null) {
             val age = androidx.databinding.g_2.F(body.getBirthdate())
             val minimumAge =
