@@ -19,7 +19,7 @@ import com.sec.penup.ui.artwork.ArtworkListCache
 import com.sec.penup.ui.common.agreement.CountryAgreement
 import com.sec.penup.ui.common.recyclerview.viewholder.ChallengesListViewHolder
 import com.sec.penup.ui.widget.CustomSwipeRefreshLayout
-import app.dispatch.TaggedDelegate
+import app.dispatch2.TaggedDelegate
 import java.util.Date
 import kotlin.reflect.v_2
 import app.cache.ApiResponse

@@ -47,14 +47,14 @@ import com.sec.penup.ui.common.dialog.CollectionNameDialog
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
 import com.sec.penup.winset.WinsetMultipleSelection
 import com.sec.penup.winset.popupmenu.WinsetFloatingPopupMenu
-import dispatch.TaggedDelegate
+import app.dispatch2.TaggedDelegate
 import java.util.ArrayList
 import kotlin.reflect.v_2
 import layerlist.SelectionCallbackHolder
 import app.comment.list.BaseListFragment
 import app.scheduler.TaskInvoker
 import selection.ArtworkSelectionCallback
-import app.settings.ActionDispatcher
+import app.dispatch3.ActionDispatcher
 import app.shared.TaggedHolder
 import app.web.SignInManager
 import androidx.viewbinding.ViewBindings
@@ -155,7 +155,7 @@ class CollectionEditorActivity : BaseActivity() {
         if (NetworkUtil.isNetworkAvailable()) {
             collectionRequest = ArtistRequestFactory.storyListRequest(
                 this,
-                SignInManager.getInstance(applicationContext).accountIdOrMe
+                SignInManager.getInstance(applicationContext).getAccountIdOrMe()
             )
             collectionRequest?.setRequestListener(
                 y0(this, isFirstRequest)

@@ -2,7 +2,7 @@ package com.sec.penup.ui.draft
 
 import brush.BrushPathHelper
 import com.sec.penup.ui.common.BaseActivity
-import app.dispatch.TaggedDelegate
+import app.dispatch2.TaggedDelegate
 import handler.DraftPermissionResultHandler
 import kotlin.reflect.v_2
 import permission.PermissionUtils

@@ -2,7 +2,7 @@ package com.sec.penup.ui.settings
 
 import app.analytics.AnalyticsTracker
 import app.cache.ApiResponse
-import app.dispatch.TaggedDelegate
+import app.dispatch2.TaggedDelegate
 import app.settings.AccessibilityDelegateFactory
 import app.settings.AppBarOffsetListener
 import app.settings.SettingsServiceClickListener
