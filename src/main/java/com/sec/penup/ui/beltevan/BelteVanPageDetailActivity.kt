@@ -1016,7 +1016,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
     override fun onDestroy() {
         super.onDestroy()
         // Controllers are released and the observer is removed before the references are dropped.
-        pageListController?.release()
+        pageListController?.clearRequestTask()
         detailController?.release()
         dataObserver?.run {
             v_2.U().unregisterObserver(this)

@@ -91,7 +91,7 @@ open class BelteVanPageRecyclerFragment : CommentListFragment() {
         this.adapter = adapter
         this.pageListAdapter = adapter
         recyclerView?.adapter = adapter
-        setTitleFromResource(R.string.no_artworks)
+        setTitleRes(R.string.no_artworks)
 
         pageObserver = PageObserver(this)
         val pagingParam =

@@ -367,7 +367,7 @@ class ChallengeActivity : BaseFabActivity(), ControllerListener {
         super.onDestroy()
 
         challengeController?.let {
-            it.release()
+            it.clearRequestTask()
         }
 
         // Each fragment's listener is read and removed while holding that fragment's lock. The

@@ -177,7 +177,7 @@ class ChallengeListFragment : GridRecyclerFragment<ChallengesListViewHolder>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        controller?.release()
+        controller?.clearRequestTask()
         controller = null
     }
 

@@ -245,9 +245,9 @@ class CollectionActivity : BaseActivity(), ControllerListener {
         binding.appBar.removeOnOffsetChangedListener(offsetChangedListener)
         collectionController?.release()
         collectionController = null
-        artistController?.release()
+        artistController?.clearRequestTask()
         artistController = null
-        storyListController?.release()
+        storyListController?.clearRequestTask()
         storyListController = null
     }
 

@@ -154,7 +154,7 @@ class CollectionEditorFragment : BaseArtworkFragment() {
             observer = CollectionEditorObserver(this)
         }
         v_2.U().registerObserver(observer)
-        setTitleFromResource(R.string.no_artworks)
+        setTitleRes(R.string.no_artworks)
         setMultiSelectionListeners()
     }
 

@@ -235,7 +235,7 @@ class CollectionListFragment : BaseListFragment2<CollectionListViewHolder>() {
                 (request as BaseRequestController).release()
             }
             listAdapter.pendingRequests.clear()
-            listAdapter.controller?.release()
+            listAdapter.controller?.clearRequestTask()
             listAdapter.controller = null
             listAdapter.release()
         }

@@ -83,7 +83,7 @@ open class ColoringPageBaseRecyclerFragment : CommentListFragment() {
             this.adapter = this.mAdapter
             recyclerView?.adapter = this.mAdapter
         }
-        setTitleFromResource(R.string.no_artworks)
+        setTitleRes(R.string.no_artworks)
         this.mObserver = ColoringPageObserver(this)
         // The observer is keyed by the list's hash code as text. The key is null when the
         // controller is not a ColoringPageListController or has no list.

@@ -869,7 +869,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
         super.onDestroy()
         // Both controllers are released and cleared so no request callback reaches the destroyed
         // activity.
-        listController?.release()
+        listController?.clearRequestTask()
         detailController?.release()
         listController = null
         detailController = null

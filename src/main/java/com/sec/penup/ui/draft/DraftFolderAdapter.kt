@@ -72,19 +72,19 @@ class DraftFolderAdapter(context: Context, fragment: DraftManageFoldersListRecyc
 
                     holder.run{
                         if (isSelectionMode) {
-                            selectCheckBox.visibility = View.VISIBLE
-                            selectCheckBox.setOnClickListener(checkClickListener)
+                            checkBox.visibility = View.VISIBLE
+                            checkBox.setOnClickListener(checkClickListener)
                             // The shared checkClickListener tells rows apart by this position tag.
-                            selectCheckBox.tag = position
+                            checkBox.tag = position
 
                             container.isSoundEffectsEnabled = false
                             container.setOnClickListener(checkClickListener)
                             container.tag = position
 
-                            selectCheckBox.isChecked = isSelected
+                            checkBox.isChecked = isSelected
                         } else {
-                            selectCheckBox.visibility = View.GONE
-                            selectCheckBox.setOnClickListener(null)
+                            checkBox.visibility = View.GONE
+                            checkBox.setOnClickListener(null)
                             container.setOnClickListener(null)
                         }
                     }

@@ -332,15 +332,15 @@ class DraftListActivity : BaseFabActivity() {
                 if (isSelect) selectedFolders.add(folder)
             }
             // Refresh the check boxes of the tracked view holders
-            val views = adapter.holdersByPosition
+            val views = adapter.boundHolders
             for (entry in views.entries) {
                 val vh = entry.value
                 if (vh is DraftViewHolder) {
                     vh.checkbox.isChecked = isSelect
-                    vh.announceDraftItem(adapter.mContext, isSelect, adapter.selectionMode, false)
+                    vh.announceDraftItem(adapter.context, isSelect, adapter.isSelectionMode, false)
                 } else if (vh is FolderViewHolder) {
                     vh.checkbox.isChecked = isSelect
-                    vh.announceFolder(adapter.mContext, isSelect, adapter.selectionMode, false)
+                    vh.announceFolder(adapter.context, isSelect, adapter.isSelectionMode, false)
                 }
             }
         }
@@ -1289,9 +1289,9 @@ class DraftListActivity : BaseFabActivity() {
             val adapter = fragment.adapter
 
             // 선택 상태가 바뀌었을 때만 처리
-            if (adapter == null || adapter.selectionMode != mode) {
+            if (adapter == null || adapter.isSelectionMode != mode) {
                 if (adapter != null) {
-                    adapter.selectionMode = mode
+                    adapter.isSelectionMode = mode
                     adapter.notifyItemRangeChanged(0, adapter.itemCount, "checkBox")
                 }
 
@@ -1324,15 +1324,15 @@ class DraftListActivity : BaseFabActivity() {
             selectedFolders.clear()
 
             // Refresh the check boxes of the tracked view holders
-            val views = adapter.holdersByPosition
+            val views = adapter.boundHolders
             for (entry in views.entries) {
                 val vh = entry.value
                 if (vh is DraftViewHolder) {
                     vh.checkbox.isChecked = false
-                    vh.announceDraftItem(adapter.mContext, false, false, false)
+                    vh.announceDraftItem(adapter.context, false, false, false)
                 } else if (vh is FolderViewHolder) {
                     vh.checkbox.isChecked = false
-                    vh.announceFolder(adapter.mContext, false, false, false)
+                    vh.announceFolder(adapter.context, false, false, false)
                 }
             }
         }

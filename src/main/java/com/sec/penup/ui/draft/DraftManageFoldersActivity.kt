@@ -182,7 +182,7 @@ class DraftManageFoldersActivity : BaseActivity() {
             adapter.holderMap.values.forEach { holder ->
                 holder.apply {
                     checkBox.isChecked = select
-                    updateAccessibility(adapter.mContext, select, adapter.isSelectionMode, false)
+                    updateAccessibility(adapter.context, select, adapter.isSelectionMode, false)
                 }
             }
         }

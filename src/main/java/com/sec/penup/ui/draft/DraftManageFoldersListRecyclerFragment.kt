@@ -192,7 +192,7 @@ class DraftManageFoldersListRecyclerFragment : BaseListFragment2<DraftFolderView
 
         scrollListener?.let { recyclerView.addOnScrollListener(it) }
 
-        setTitleFromResource(R.string.no_folders)
+        setTitleRes(R.string.no_folders)
         observer = FolderObserver(this)
         v_2.U().registerObserver(observer)
         foldersAdapter?.dragState = DraftFolderSelectionListener(this)

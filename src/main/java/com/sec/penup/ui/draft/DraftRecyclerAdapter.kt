@@ -122,9 +122,9 @@ open class DraftRecyclerAdapter(
                     PLog.LogCategory.COMMON,
                     "onBindViewHolder, payloads do not contains SELECTION_MODE_CHANGE."
                 )
-                val context = mContext
+                val context = this.context
                 draftFolderItems.size
-                val isProfile = mContext is ProfileActivity
+                val isProfile = this.context is ProfileActivity
                 val dateText = holder.dateText
                 val timeText = holder.timeText
                 if (context != null) {
@@ -226,7 +226,7 @@ open class DraftRecyclerAdapter(
                 "onBindViewHolder, draftFolderName = " + draftFolderItem.folderName
             )
             val viewHolder = holder
-            val context: Context = mContext
+            val context: Context = this.context
             val icon =
                 if (DisplayUtils.isDarkMode()) R.drawable.s_folder_icon_dark_mtrl_alpha else R.drawable.s_folder_icon_mtrl_alpha
             val container = viewHolder.container
@@ -273,19 +273,19 @@ open class DraftRecyclerAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             TYPE_DRAFT_ITEM -> {
-                val view = LayoutInflater.from(mContext)
+                val view = LayoutInflater.from(this.context)
                     .inflate(R.layout.draft_list_item, parent, false)
                 CheckableImageViewHolder(view)
             }
 
             TYPE_FOLDER_ITEM -> {
-                val view = LayoutInflater.from(mContext)
+                val view = LayoutInflater.from(this.context)
                     .inflate(R.layout.draft_list_folder_item, parent, false)
                 CheckableViewHolder(view)
             }
 
             TYPE_EMPTY_ITEM -> {
-                val view = LayoutInflater.from(mContext)
+                val view = LayoutInflater.from(this.context)
                     .inflate(R.layout.grid_list_empty, parent, false)
                 val holder = EmptyViewHolder(view)
                 val internalView: View = view.findViewById(R.id.internal_layout)

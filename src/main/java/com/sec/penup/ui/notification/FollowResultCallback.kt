@@ -32,7 +32,7 @@ class FollowResultCallback(
                 v_2.D().refreshItem(it.id, null)
             }
             val isFollow = it.isFollowing
-            val ctx = adapter.mContext
+            val ctx = adapter.context
             // A toast is shown only for artist items, and only while the adapter still has a
             // context.
             if (ctx != null && it.followingType == FollowableItem.Type.ARTIST) {

@@ -36,7 +36,7 @@ class RecentActivityClickListener(
                 // The item is stored as a tag keyed by the view's own id.
                 val item = v.getTag(v.id) as? IActivity
                 item?.artist?.id?.let {
-                    AppUtils.openArtistProfile(0, adapter.mContext, it, null)
+                    AppUtils.openArtistProfile(0, adapter.context, it, null)
                 }
             }
             1 -> {
@@ -46,7 +46,7 @@ class RecentActivityClickListener(
                 }
                 val item = v.getTag(v.id) as? IActivity
                 item?.let {
-                    ActivityNavigator.navigate(adapter.mContext, it, true)
+                    ActivityNavigator.navigate(adapter.context, it, true)
                 }
             }
             2 -> {
@@ -57,11 +57,11 @@ class RecentActivityClickListener(
 
                 // Without an account the toggle is set back to unchecked, and sign-in for a follow
                 // starts only when the context is a DetailUiCallback.
-                if (!SignInManager.getInstance(adapter.mContext).hasAccountInfo()) {
+                if (!SignInManager.getInstance(adapter.context).hasAccountInfo()) {
                     (v as? ToggleButton)?.apply {
                         isChecked = false
                     }
-                    val context = adapter.mContext
+                    val context = adapter.context
                     if (context is DetailUiCallback) {
                         (context as BaseActivity).startSignInIfActive(MessageType.FOLLOW)
                     }
@@ -71,7 +71,7 @@ class RecentActivityClickListener(
                 // below.
                 v.isClickable = false
                 val followButton = v as ToggleButton
-                adapter.mContext?.let {
+                adapter.context?.let {
                     if (!NetworkUtil.isNetworkAvailable()) {
                         NetworkUtil.showNetworkErrorToast()
                         return
@@ -82,7 +82,7 @@ class RecentActivityClickListener(
                     val item = followButton.getTag(followButton.id) as? FollowableItem
                     item?.let { followB ->
                         val isFollow = followButton.isChecked
-                        adapter.mContext?.let { ctx ->
+                        adapter.context?.let { ctx ->
                             val detailActivity = ctx as? BaseActivity
                             detailActivity?.showProgressDialog(true)
                             val factory = ArtistRequestFactory(
@@ -112,7 +112,7 @@ class RecentActivityClickListener(
                 val item = v.getTag(v.id) as? IActivity
                 item?.let { actItem ->
                     PLog.logInfo("com.sec.penup.ui.notification.d", PLog.LogCategory.UI, "item.activityType: ${actItem.activityType}")
-                    ActivityNavigator.navigate(adapter.mContext, actItem, false)
+                    ActivityNavigator.navigate(adapter.context, actItem, false)
                     (adapter.fragment.controller as? ActivityListLoader)?.let { loader ->
                         if (actItem.date <= loader.lastActivityCheckTime) return
                         val activityId = actItem.activityId
@@ -123,7 +123,7 @@ class RecentActivityClickListener(
                         // Marks the activity as read and publishes the lowered unread count
                         val notificationHelper = e0_2.y()
                         val unreadCount = notificationHelper.unreadCount
-                        val context = adapter.mContext
+                        val context = adapter.context
                         val category = PLog.LogCategory.COMMON
                         PLog.logInfo("ea.e", category, "setActivityRead // activityId = $activityId")
                         // add returns false for an id already present, so one activity never

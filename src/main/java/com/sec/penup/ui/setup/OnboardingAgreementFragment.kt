@@ -186,7 +186,7 @@ class OnboardingAgreementFragment :
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        requestController?.release()
+        requestController?.clearRequestTask()
         requestController = null
         subscription?.dispose()
         viewHolder = null

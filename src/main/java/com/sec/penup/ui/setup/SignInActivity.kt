@@ -260,7 +260,7 @@ class SignInActivity : BaseActivity(), SignInCancelListener {
     override fun onDestroy() {
         (accountHelper as SignInManager).accountAuth?.release()
         val controller = deviceController
-        controller?.release()
+        controller?.clearRequestTask()
         super.onDestroy()
         kotlin.reflect.v_2.U().unregisterObserver(signInSuspendObserver)
     }

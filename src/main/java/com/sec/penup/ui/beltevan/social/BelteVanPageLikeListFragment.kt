@@ -72,7 +72,7 @@ class BelteVanPageLikeListFragment : BaseSocialRecyclerFragment<CommentViewHolde
             applyListLayout()
         }
         // The title is set even when no context is available.
-        setTitleFromResource(R.string.empty_contents_like_people_title)
+        setTitleRes(R.string.empty_contents_like_people_title)
     }
 
     override fun onSuccess2(what: Int, obj: Any?, request: Url?, response: ApiResponse?) {

@@ -79,6 +79,6 @@ class ColoringPageFavoriteListFragment : BaseSocialRecyclerFragment<CommentViewH
             favoriteAdapter.notifyDataSetChanged()
             applyListLayout()
         }
-        setTitleFromResource(R.string.empty_contents_like_people_title)
+        setTitleRes(R.string.empty_contents_like_people_title)
     }
 }

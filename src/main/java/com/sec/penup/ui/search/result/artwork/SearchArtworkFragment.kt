@@ -174,7 +174,7 @@ class SearchArtworkFragment : BaseSearchFragment() {
         v_2.U().unregisterObserver(artworkDataObserver)
 
         // After this, isLoadable returns false and block events no longer reload anything.
-        artworkListController?.release()
+        artworkListController?.clearRequestTask()
         artworkListController = null
     }
 
