@@ -31,7 +31,7 @@ class AppBarOffsetListener(val target: Any, val type: Int) : AppBarLayout.OnOffs
         2->{
                 val activity = target as DraftManageFoldersActivity
                 val ratio = (verticalOffset + appBarLayout?.getTotalScrollRange()!!).toFloat() / appBarLayout.totalScrollRange
-                target.multipleSelection?.textView?.alpha = 1.0f - ratio
+                target.editModeHelper?.multipleSelection?.textView?.alpha = 1.0f - ratio
         }
         3->{
             val activity= target as HallOfFameActivity
@@ -59,7 +59,7 @@ class AppBarOffsetListener(val target: Any, val type: Int) : AppBarLayout.OnOffs
         4-> (target as BelteVanPageDetailFragment).isVisibleToUser = verticalOffset == 0
 
             else ->{
-                val listFragment = target as ControllerListFragment
+                val listFragment = target as ControllerListFragment<*>
                 if (listFragment.isGrid) {
                     listFragment.columnIndex = verticalOffset
                 }

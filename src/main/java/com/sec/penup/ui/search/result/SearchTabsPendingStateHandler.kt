@@ -37,30 +37,30 @@ class SearchTabsPendingStateHandler(
             if (fifthPage == 0 && artworksPage == 0 && artistsPage == 0) {
                 PLog.i(TAG, PLog.LogCategory.COMMON, "onRequestNLG : NLG CASE 1")
                 // When all pages are zero, the current page stays as it is.
-                NlgRequester.getInstance().requestNlg(R.string.PENUP_20_2)
+                NlgRequester.requestNlg(R.string.PENUP_20_2)
             } else if (fifthPage == 1 && artworksPage <= 1 && artistsPage <= 1) {
                 PLog.i(TAG, PLog.LogCategory.COMMON, "onRequestNLG : NLG CASE 2")
-                NlgRequester.getInstance().requestNlg(R.string.PENUP_20_4)
+                NlgRequester.requestNlg(R.string.PENUP_20_4)
                 pager.currentItem = SearchTabsFragment.TAB.TAGS.ordinal
             } else if (fifthPage == 0 && artworksPage == 1 && artistsPage <= 1) {
                 PLog.i(TAG, PLog.LogCategory.COMMON, "onRequestNLG : NLG CASE 3")
-                NlgRequester.getInstance().requestNlg(R.string.PENUP_20_4)
+                NlgRequester.requestNlg(R.string.PENUP_20_4)
                 pager.currentItem = SearchTabsFragment.TAB.ARTWORKS.ordinal
             } else if (fifthPage == 0 && artworksPage == 0 && artistsPage == 1) {
                 PLog.i(TAG, PLog.LogCategory.COMMON, "onRequestNLG : NLG CASE 4")
-                NlgRequester.getInstance().requestNlg(R.string.PENUP_20_4)
+                NlgRequester.requestNlg(R.string.PENUP_20_4)
                 pager.currentItem = SearchTabsFragment.TAB.ARTISTS.ordinal
             } else if (fifthPage >= 2) {
                 PLog.i(TAG, PLog.LogCategory.COMMON, "onRequestNLG : NLG CASE 5")
-                NlgRequester.getInstance().requestNlg(R.string.PENUP_20_3)
+                NlgRequester.requestNlg(R.string.PENUP_20_3)
                 pager.currentItem = SearchTabsFragment.TAB.TAGS.ordinal
             } else if (artworksPage >= 2) {
                 PLog.i(TAG, PLog.LogCategory.COMMON, "onRequestNLG : NLG CASE 6")
-                NlgRequester.getInstance().requestNlg(R.string.PENUP_20_3)
+                NlgRequester.requestNlg(R.string.PENUP_20_3)
                 pager.currentItem = SearchTabsFragment.TAB.ARTWORKS.ordinal
             } else {
                 PLog.i(TAG, PLog.LogCategory.COMMON, "onRequestNLG : NLG CASE 7")
-                NlgRequester.getInstance().requestNlg(R.string.PENUP_20_3)
+                NlgRequester.requestNlg(R.string.PENUP_20_3)
                 pager.currentItem = SearchTabsFragment.TAB.ARTISTS.ordinal
             }
         }
