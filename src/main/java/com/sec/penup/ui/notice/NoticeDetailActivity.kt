@@ -63,7 +63,7 @@ class NoticeDetailActivity : BaseActivity() {
             super.handleBackNavigation()
             // Launched from a deep link, the screen has no app task beneath it. Main is therefore
             // started in a new, cleared task.
-            if (viewModel?.loading == true) {
+            if (viewModel?.flag == true) {
                 val intent =
                     Intent(this, MainActivity::class.java).apply {
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -125,7 +125,7 @@ class NoticeDetailActivity : BaseActivity() {
             modelClass.qualifiedName
                 ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         val detailViewModel: NoticeDetailViewModel =
-            provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName", modelClass.java)
+            provider.getViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName")
         viewModel = detailViewModel
 
         intent?.let { intent ->
@@ -135,12 +135,12 @@ class NoticeDetailActivity : BaseActivity() {
                 if (data != null) data.getQueryParameter("id") else intent.getStringExtra("noticeId")
             // loaded is taken from isFromDeepLink. Back navigation uses it to decide whether
             // MainActivity must be started.
-            detailViewModel.loading = intent.getBooleanExtra("isFromDeepLink", false)
-            detailViewModel.loadNoticeDetail()
+            detailViewModel.flag = intent.getBooleanExtra("isFromDeepLink", false)
+            detailViewModel.loadDetail()
         }
 
         viewModel?.let { vm ->
-            vm.detailLiveData?.observe(
+            vm.detail?.observe(
                 this,
                 DelegatingObserver(
                     ColorSettingsMeasureBlock(9, this@NoticeDetailActivity, vm),
@@ -211,7 +211,7 @@ class NoticeDetailActivity : BaseActivity() {
         when (item.itemId) {
             R.id.share -> {
                 viewModel?.let { vm ->
-                    vm.detailLiveData?.value?.data?.let {
+                    vm.detail?.value?.data?.let {
                         Url.getMobileWebNoticeUrl(it.id)?.let { url ->
                             CommonUtils.shareText(this, url, it.title)
                         }
@@ -233,7 +233,7 @@ class NoticeDetailActivity : BaseActivity() {
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         // Share stays hidden until the notice data has arrived.
-        menu.findItem(R.id.share)?.isVisible = viewModel?.detailLiveData?.value?.data != null
+        menu.findItem(R.id.share)?.isVisible = viewModel?.detail?.value?.data != null
         return super.onPrepareOptionsMenu(menu)
     }
 
