@@ -10,8 +10,8 @@ import com.sec.penup.model.DraftItem
 internal class DraftRecyclerDraftDataObserver(private val fragment: DraftRecyclerFragment) : DraftDataObserver() {
     override fun onDraftDelete(draftItem: DraftItem) {
         super.onDraftDelete(draftItem)
-        DraftListMerger.getInstance()
-        val items = DraftListMerger.mergeItemChange(DraftResolver.Type.DELETE, fragment.adapter, draftItem, fragment.selectedFolder)
+        DraftManagerProvider().instance
+        val items = DraftListMerger.mergeDraftItems(DraftResolver.Type.DELETE, fragment.adapter, mutableListOf(draftItem), fragment.selectedFolder)
         fragment.setDraftsAndFolders(items)
     }
 
@@ -22,8 +22,8 @@ internal class DraftRecyclerDraftDataObserver(private val fragment: DraftRecycle
 
     override fun onDraftUpdate(draftItem: DraftItem) {
         super.onDraftUpdate(draftItem)
-        DraftListMerger.getInstance()
-        val items = DraftListMerger.mergeItemChange(DraftResolver.Type.UPDATE, fragment.adapter, draftItem, fragment.selectedFolder)
+        DraftManagerProvider().instance
+        val items = DraftListMerger.mergeDraftItems(DraftResolver.Type.UPDATE, fragment.adapter, mutableListOf(draftItem), fragment.selectedFolder)
         fragment.setDraftsAndFolders(items)
     }
 }

@@ -10,8 +10,8 @@ import com.sec.penup.model.DraftFolderItem
 internal class DraftRecyclerFolderDataObserver(private val fragment: DraftRecyclerFragment) : DraftFolderDataObserver() {
     override fun onDraftFolderDelete(draftFolderItem: DraftFolderItem) {
         super.onDraftFolderDelete(draftFolderItem)
-        DraftListMerger.getInstance()
-        val items = DraftListMerger.mergeFolderChange(DraftResolver.Type.DELETE, fragment.adapter, draftFolderItem, fragment.selectedFolder)
+        DraftManagerProvider().instance
+        val items = DraftListMerger.mergeItemsWithFolders(DraftResolver.Type.DELETE, fragment.adapter, mutableListOf(draftFolderItem), fragment.selectedFolder)
         fragment.setDraftsAndFolders(items)
     }
 
@@ -30,8 +30,8 @@ internal class DraftRecyclerFolderDataObserver(private val fragment: DraftRecycl
 
     override fun onDraftFolderUpdate(draftFolderItem: DraftFolderItem) {
         super.onDraftFolderUpdate(draftFolderItem)
-        DraftListMerger.getInstance()
-        val items = DraftListMerger.mergeFolderChange(DraftResolver.Type.UPDATE, fragment.adapter, draftFolderItem, fragment.selectedFolder)
+        DraftManagerProvider().instance
+        val items = DraftListMerger.mergeItemsWithFolders(DraftResolver.Type.UPDATE, fragment.adapter, mutableListOf(draftFolderItem), fragment.selectedFolder)
         fragment.setDraftsAndFolders(items)
     }
 }

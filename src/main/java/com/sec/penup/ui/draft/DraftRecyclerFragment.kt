@@ -65,18 +65,18 @@ open class DraftRecyclerFragment : BaseDraftFragment<RecyclerView.ViewHolder>() 
     }
 
     open fun createDraftDataObserver(): DraftDataObserver {
-        return DraftDataObserverImpl(this)
+        return DraftRecyclerDraftDataObserver(this)
     }
 
     open fun createDraftFolderDataObserver(): DraftFolderDataObserver {
-        return DraftFolderDataObserverImpl(this)
+        return DraftRecyclerFolderDataObserver(this)
     }
 
     open fun openFolder(folderItem: DraftFolderItem) {
         selectedFolder = folderItem
         adapter?.currentFolder = folderItem
         val drafts =
-            DraftDatabaseHelper.getDraftsDatabase(activity).getDraftList(
+            DraftDatabaseHelper.getInstance(activity).getDraftList(
                 draftScope,
                 folderItem.artistId,
                 folderItem.folderName,
@@ -100,12 +100,12 @@ open class DraftRecyclerFragment : BaseDraftFragment<RecyclerView.ViewHolder>() 
 
     fun insertFolder(draftFolderItem: DraftFolderItem) {
         // Creates the shared DraftListMerger instance if absent before the merge reads it.
-        DraftListMerger.provider.getDraftResolver()
+        DraftManagerProvider().instance
         setDraftsAndFolders(
-            DraftListMerger.mergeFolderChange(
+            DraftListMerger.mergeItemsWithFolders(
                 DraftResolver.Type.INSERT,
                 adapter,
-                draftFolderItem,
+                mutableListOf(draftFolderItem),
                 selectedFolder,
             ),
         )
@@ -116,12 +116,12 @@ open class DraftRecyclerFragment : BaseDraftFragment<RecyclerView.ViewHolder>() 
     }
 
     fun insertDraft(draftItem: DraftItem) {
-        DraftListMerger.provider.getDraftResolver()
+        DraftManagerProvider().instance
         setDraftsAndFolders(
-            DraftListMerger.mergeItemChange(
+            DraftListMerger.mergeDraftItems(
                 DraftResolver.Type.INSERT,
                 adapter,
-                draftItem,
+                mutableListOf(draftItem),
                 selectedFolder,
             ),
         )
@@ -183,7 +183,7 @@ open class DraftRecyclerFragment : BaseDraftFragment<RecyclerView.ViewHolder>() 
             // Without a signed-in artistId the folder keeps whatever draftCount it already had.
             val artistId = SsoAccountManager.getInstance(context).artistId ?: continue
             folderItem.draftCount =
-                DraftDatabaseHelper.getDraftsDatabase(context).getDraftCount(
+                DraftDatabaseHelper.getInstance(context).getDraftCount(
                     draftScope,
                     artistId,
                     folderItem.folderName,
@@ -208,13 +208,13 @@ open class DraftRecyclerFragment : BaseDraftFragment<RecyclerView.ViewHolder>() 
     fun loadDrafts() {
         // Fetch Folders
         val folderC =
-            DraftDatabaseHelper.getDraftsDatabase(context).getFolderList(
+            DraftDatabaseHelper.getInstance(context).getFolderList(
                 draftScope,
                 SsoAccountManager.getInstance(context).artistId,
             )
         // Fetch Drafts
         val draftC =
-            DraftDatabaseHelper.getDraftsDatabase(context).getDraftList(
+            DraftDatabaseHelper.getInstance(context).getDraftList(
                 draftScope,
                 SsoAccountManager.getInstance(context).artistId,
                 null,
@@ -226,7 +226,7 @@ open class DraftRecyclerFragment : BaseDraftFragment<RecyclerView.ViewHolder>() 
      * Splits a merged list by class. Null entries are dropped because padding is recomputed in
      * updateAdapter.
      */
-    fun setDraftsAndFolders(drafts: ArrayList<Any?>) {
+    fun setDraftsAndFolders(drafts: List<Any?>) {
         val folders =
             drafts.filterIsInstance<DraftFolderItem>()
         val items = drafts.filterIsInstance<DraftItem>()
