@@ -10,6 +10,7 @@ import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.databinding.ActivityBookDetailBinding
 import com.sec.penup.model.BelteVanBookItem
 import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.ui.widget.seslSetCollapsedHeight
 
 class BelteVanBookDetailActivity : BaseActivity() {
     override val isHomeEnabled = true

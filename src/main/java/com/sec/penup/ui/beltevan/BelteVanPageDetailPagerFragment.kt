@@ -46,6 +46,7 @@ import app.settings.AppBarOffsetListener
 import playback.VideoPlayer
 import util.ViewLookup
 import kotlin.reflect.v_2
+import com.sec.penup.ui.widget.seslSetCollapsedHeight
 
 class BelteVanPageDetailPagerFragment : PageDetailPagerFragment() {
 

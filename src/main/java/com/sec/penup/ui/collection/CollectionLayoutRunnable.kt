@@ -1,5 +1,7 @@
 package com.sec.penup.ui.collection
 
+import com.sec.penup.ui.widget.seslSetCollapsedHeight
+
 /**
  * Runs one deferred layout step for the editor. The inset is taken in at construction, so the step
  * uses the value from when it was created.

@@ -1,5 +1,7 @@
 package com.sec.penup.ui.collection
 
+import com.sec.penup.ui.widget.seslSetCollapsedHeight
+
 /**
  * Mode 0 pads the app bar with the top inset. Any other mode hands the bottom inset to the
  * floating toolbar.

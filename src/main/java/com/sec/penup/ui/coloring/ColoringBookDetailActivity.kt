@@ -9,6 +9,7 @@ import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.databinding.ActivityBookDetailBinding
 import com.sec.penup.model.ColoringBookItem
 import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.ui.widget.seslSetCollapsedHeight
 
 /**
  * Shows the pages of one coloring book passed as the "book_item" extra.

@@ -41,6 +41,7 @@ import com.sec.penup.ui.drawing.activity.basicpainting.SpenColoringActivity
 import app.settings.AppBarOffsetListener
 import compat.ColorResolver
 import kotlin.reflect.v_2
+import com.sec.penup.ui.widget.seslSetCollapsedHeight
 
 class ColoringPageDetailPagerFragment : PageDetailPagerFragment() {
     var binding: ColoringPageDetailScrollviewBinding? = null

@@ -91,7 +91,7 @@ class DraftFoldersFragment : ScrollableFragment<DraftFolderViewHolder>() {
         if (needsSave) {
             if (folderAdapter != null) {
                 val folderList = folderAdapter!!.getFolderItems()
-                DraftDatabaseHelper.getDatabase(context).updateFolderPosition(folderList as ArrayList<*>)
+                DraftDatabaseHelper.getInstance(context).updateFolderPosition(folderList as ArrayList<*>)
                 val handler = (EventRouter.getInstance().target as DataObserverAdapter).getDraftObservable().handler
                 val message = handler.obtainMessage(3)
                 message.obj = folderList
@@ -138,7 +138,7 @@ class DraftFoldersFragment : ScrollableFragment<DraftFolderViewHolder>() {
 
         // Loads the folders of the signed-in artist.
         setDraftList(
-            DraftDatabaseHelper.getDatabase(context)
+            DraftDatabaseHelper.getInstance(context)
                 .getFolderList(0, SsoAccountManager.getInstance(context).artistId)
         )
     }

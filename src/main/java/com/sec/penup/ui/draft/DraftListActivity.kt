@@ -46,6 +46,7 @@ import kotlinx.coroutines.launch
 import layerlist.SelectionCallbackHolder
 import permission.PermissionUtils
 import java.io.File
+import com.sec.penup.ui.widget.seslSetCollapsedHeight
 
 class DraftListActivity : BaseFabActivity() {
     var entryType: EntryType = EntryType.NORMAL

@@ -22,6 +22,7 @@ import com.sec.penup.ui.common.BaseActivity
 import app.dispatch.ActionDispatcher
 import layerlist.SelectionCallbackHolder
 import app.shared.TaggedHolder
+import com.sec.penup.ui.widget.seslSetCollapsedHeight
 
 class DraftManageFoldersActivity : BaseActivity() {
 

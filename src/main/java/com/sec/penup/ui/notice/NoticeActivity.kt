@@ -13,6 +13,7 @@ import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.halloffame.HallOfFameDataHolder
 import com.sec.penup.ui.widget.ExpandableAppBarLayout
 import app.dispatch3.NoticeListFragment
+import com.sec.penup.ui.widget.seslSetCollapsedHeight
 
 /**
  * An activity that lists notices

@@ -15,6 +15,7 @@ import compat.ColorResolver
 import emailverification.RemoveAccountInitialFragment
 import emailverification.RemoveAccountVerificationFragment
 import app.settings.AppBarOffsetListener
+import com.sec.penup.ui.widget.seslSetCollapsedHeight
 
 /**
  * Hosts one of two steps, the initial removal screen or email verification, in

@@ -12,6 +12,7 @@ import com.sec.penup.common.tools.ScreenUtils
 import com.sec.penup.ui.common.BaseActivity
 
 import databinding.ActivitySearchSettingsBinding
+import com.sec.penup.ui.widget.seslSetCollapsedHeight
 
 class SearchSettingsActivity : BaseActivity() {
     private lateinit var binding: ActivitySearchSettingsBinding

@@ -10,6 +10,7 @@ import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.databinding.SettingsActivityBinding
 import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.ui.widget.seslSetCollapsedHeight
 
 /**
  * Settings screen that shows the blocked-artist list under a collapsing app bar whose heights are

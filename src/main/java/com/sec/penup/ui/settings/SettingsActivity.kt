@@ -12,6 +12,7 @@ import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.common.tools.UiUtils.ScreenMode
 import com.sec.penup.databinding.SettingsActivityBinding
 import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.ui.widget.seslSetCollapsedHeight
 
 /**
  * Settings screen that hosts SettingsFragment and sizes its top and bottom padding from the status

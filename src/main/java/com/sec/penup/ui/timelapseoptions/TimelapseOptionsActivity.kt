@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import playback.VideoPlayer
+import com.sec.penup.ui.widget.seslSetCollapsedHeight
 
 class TimelapseOptionsActivity : BaseActivity() {
     private var videoController: TimelapseControls? = null

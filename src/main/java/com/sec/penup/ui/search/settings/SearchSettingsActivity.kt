@@ -10,6 +10,7 @@ import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.databinding.SettingsActivityBinding
 import com.sec.penup.ui.common.BaseActivity
 import app.settings.search.SearchSettingsFragment
+import com.sec.penup.ui.widget.seslSetCollapsedHeight
 
 class SearchSettingsActivity : BaseActivity() {
 
