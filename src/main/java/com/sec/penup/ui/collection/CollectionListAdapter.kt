@@ -10,7 +10,7 @@ import androidx.compose.foundation.draganddrop.h_2
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.i1_2
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.m0_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import com.samsung.android.sdk.pen.setting.util.b_2
 import com.sec.penup.R
 import com.sec.penup.common.server.Url
@@ -65,7 +65,7 @@ class CollectionListAdapter(
      */
     val requestControllers = ArrayList<Any>()
 
-    val dragHelper = m0_2(CollectionDragCallback(ActionDispatcher(this, 22)))
+    val dragHelper = ItemTouchHelper(CollectionDragCallback(ActionDispatcher(this, 22)))
 
     val itemClickListener =
         CollectionClickListener(this, 0)

@@ -285,7 +285,7 @@ class CollectionListFragment : BaseListFragment2<CollectionListViewHolder>() {
                 it.id = artistId
             }
             collectionAdapter?.let { it.popupHelper = controller }
-            collectionAdapter?.also { it.dataHelper?.attachToRecyclerView(recyclerView) }
+            collectionAdapter?.also { it.dragHelper.attachToRecyclerView(recyclerView) }
         } else {
             this.controller =
                 StoryControllerFactory.createStoryListController(activity, this.artistId, false)

@@ -1,7 +1,7 @@
 package com.sec.penup.ui.setup
 
 import androidx.compose.foundation.draganddrop.a_2
-import com.sec.penup.account.AccountProcessListener
+import app.account.AccountProcessListener
 import com.sec.penup.common.Enums.AccountProcessStatus
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PLog.LogCategory
@@ -13,7 +13,7 @@ class OnboardingAccountListener(private val fragment: OnboardingAgreementFragmen
      * Every result runs the first call and then proceeds with the dialog helper. Only SUCCESS
      * clears KEY_MUST_SIGN_IN_AFTER_SMART_SWITCH; anything else is just logged.
      */
-    override fun onSignInResult(processStatus: AccountProcessStatus) {
+    override fun onAccountProcessed(processStatus: AccountProcessStatus) {
         a_2.i0(fragment.activity, false)
         if (processStatus == AccountProcessStatus.SUCCESS) {
             PreferenceRegistry.accountPreferences

@@ -5,9 +5,8 @@ import android.view.View
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
-import androidx.work.impl.model.m_2
-import androidx.work.impl.model.p_2
-import androidx.work.impl.r_2
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.DateUtil
@@ -59,18 +58,14 @@ class SetupCallbacks(private val owner: Any, private val kind: Int) :
             // 600,000 ms delay.
             val diffTimeReminderEvent = DateUtil.nextWeekNineAm(signUpTime).timeInMillis - signUpTime
 
-            val reminderRequestBuilder = m_2(ReminderWorker::class.java)
-            @Suppress("UNCHECKED_CAST")
-            (reminderRequestBuilder.d as MutableSet<String>).add("REMINDER_CHANNEL_ID")
+            val reminderRequestBuilder = OneTimeWorkRequest.Builder(ReminderWorker::class.java)
+            reminderRequestBuilder.addTag("REMINDER_CHANNEL_ID")
             val unit = TimeUnit.MILLISECONDS
-            (reminderRequestBuilder.c as p_2).g = unit.toMillis(diffTimeReminderEvent)
             // Rejects a delay that would overflow a Long when added to the current time.
-            if (Long.MAX_VALUE - System.currentTimeMillis() <= (reminderRequestBuilder.c as p_2).g) {
-                throw IllegalArgumentException("The given initial delay is too large and will cause an overflow!")
-            }
-            val reminderRequest = reminderRequestBuilder.c()
-            val workManager = r_2.o0(applicationContext)
-            workManager.r(reminderRequest)
+            reminderRequestBuilder.setInitialDelay(diffTimeReminderEvent, unit)
+            val reminderRequest = reminderRequestBuilder.build()
+            val workManager = WorkManager.getInstance(applicationContext)
+            workManager.enqueue(reminderRequest)
             return
         }
         if (activity is BaseActivity) {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import androidx.compose.foundation.draganddrop.a_2
 import androidx.media3.effect.l2_2
-import com.sec.penup.account.AccountProcessListener
+import app.account.AccountProcessListener
 import com.sec.penup.account.AccountType
 import com.sec.penup.common.Enums.AccountProcessStatus
 import com.sec.penup.common.tools.CommonUtils
@@ -28,7 +28,7 @@ class SignInAccountListener(private val signInActivity: SignInActivity) :
      * Results that arrive after the activity is destroyed or finishing are ignored, so no dialog
      * or result is set on a dead activity.
      */
-    override fun onSignInResult(processStatus: AccountProcessStatus) {
+    override fun onAccountProcessed(processStatus: AccountProcessStatus) {
         if (!signInActivity.isDestroyed && !signInActivity.isFinishing) {
             val accountHelper = SignInManager.getInstance(signInActivity)
             when (processStatus) {

@@ -122,7 +122,7 @@ class SignInActivity : BaseActivity(), SignInCancelListener {
             // An existing access token reports SUCCESS directly without a new sign-in request.
             if (accountHelper.hasAccessToken()) {
                 PLog.i("com.sec.penup.ui.setup.SignInActivity", PLog.LogCategory.SSO_AUTH, "account is not registered on PENUP service yet.")
-                signInCallback.onSignInResult(Enums.AccountProcessStatus.SUCCESS)
+                signInCallback.onAccountProcessed(Enums.AccountProcessStatus.SUCCESS)
             } else {
                 PLog.i("com.sec.penup.ui.setup.SignInActivity", PLog.LogCategory.SSO_AUTH, "account has been registered on the device without access token")
                 accountHelper.requestSignIn(signInCallback)
