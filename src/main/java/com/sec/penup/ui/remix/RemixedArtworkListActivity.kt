@@ -92,13 +92,13 @@ class RemixedArtworkListActivity : BaseActivity() {
             )
         )
         // Paired with removeDataObserver in onDestroy, so no observer outlives the activity.
-        v_2.U().addDataObserver(artworkDataObserver)
+        v_2.U().registerObserver(artworkDataObserver)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         binding.activityTabbarViewpager.unregisterOnPageChangeCallback(onPageChangeCallback)
-        v_2.U().removeDataObserver(artworkDataObserver)
+        v_2.U().unregisterObserver(artworkDataObserver)
     }
 
     companion object {
