@@ -19,7 +19,7 @@ import com.sec.penup.ui.artwork.ArtworkListCache
 import com.sec.penup.ui.common.agreement.CountryAgreement
 import com.sec.penup.ui.common.recyclerview.viewholder.ChallengesListViewHolder
 import com.sec.penup.ui.widget.CustomSwipeRefreshLayout
-import app.dispatch.TaggedDelegate
+import app.dispatch2.TaggedDelegate
 import java.util.Date
 import kotlin.reflect.v_2
 import app.cache.ApiResponse
@@ -128,7 +128,7 @@ class ChallengeListFragment : GridRecyclerFragment<ChallengesListViewHolder>() {
         }
     }
 
-    override fun onError(requestId: Int, data: Any?, error: Error?, data2: String?) {
+    override fun onRequestError(requestId: Int, data: Any?, error: Error?, data2: String?) {
         if (isDetached() || getActivity() == null) {
             return
         }
@@ -146,8 +146,8 @@ class ChallengeListFragment : GridRecyclerFragment<ChallengesListViewHolder>() {
         )
     }
 
-    override fun onSuccess(requestId: Int, event: Any?, url: Url?, data: ApiResponse?) {
-        super.onSuccess(requestId, event, url, data)
+    override fun onRequestSuccess(requestId: Int, event: Any?, url: Url?, data: ApiResponse?) {
+        super.onRequestSuccess(requestId, event, url, data)
         // Data has arrived, so rebuild the span lookup from the new first item.
         updateSpanCount()
     }
@@ -177,7 +177,7 @@ class ChallengeListFragment : GridRecyclerFragment<ChallengesListViewHolder>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        controller?.release()
+        controller?.clearRequestTask()
         controller = null
     }
 

@@ -235,7 +235,7 @@ class CollectionListFragment : BaseListFragment2<CollectionListViewHolder>() {
                 (request as BaseRequestController).release()
             }
             listAdapter.pendingRequests.clear()
-            listAdapter.controller?.release()
+            listAdapter.controller?.clearRequestTask()
             listAdapter.controller = null
             listAdapter.release()
         }
@@ -285,7 +285,7 @@ class CollectionListFragment : BaseListFragment2<CollectionListViewHolder>() {
                 it.id = artistId
             }
             collectionAdapter?.let { it.popupHelper = controller }
-            collectionAdapter?.also { it.dataHelper?.attachToRecyclerView(recyclerView) }
+            collectionAdapter?.also { it.dragHelper.attachToRecyclerView(recyclerView) }
         } else {
             this.controller =
                 StoryControllerFactory.createStoryListController(activity, this.artistId, false)

@@ -106,7 +106,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
                     // any other value as "unset".
                     startInsert(1, Url.withAppendedId(Coloring.PAGE_FAVORITE_URL, id), null)
                     CommonUtils.requestAppRating(AppRatingUtil.ActionType.FAVORITES)
-                    findViewById<LottieAnimationView>(R.id.animate_view).playAnimation()
+                    findViewById<LottieAnimationView>(R.id.animate_view)?.playAnimation()
                 }
             } else {
                 // When offline no request is sent, so the icon and count stay as they were. The
@@ -163,9 +163,8 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
             return false
         }
 
-    override fun getDetailPresenter(): DataObservable {
-        return v_2.I()
-    }
+    override val detailPresenter: DataObservable
+        get() = v_2.I()
 
     fun getPageFragment(position: Int): ArtworkDetailHolder? {
         val fragment = getFragmentAt(position)
@@ -806,7 +805,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
             dataObserver = object : DataObserver() {
             }
         }
-        v_2.U().addObserver(dataObserver)
+        v_2.U().registerObserver(dataObserver)
         val adapter = itemAdapter
         if (adapter != null) {
             // A position outside the list stops setup here, so no pager or detail controller is
@@ -870,7 +869,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
         super.onDestroy()
         // Both controllers are released and cleared so no request callback reaches the destroyed
         // activity.
-        listController?.release()
+        listController?.clearRequestTask()
         detailController?.release()
         listController = null
         detailController = null
@@ -1102,9 +1101,8 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
         }
     }
 
-    override fun isFavoriteLoaded(): Boolean {
-        return socialFragment2?.isExpanded == true
-    }
+    override val isFavoriteLoaded: Boolean
+        get() = socialFragment2?.isExpanded == true
 
     /**
      * Returns a height in pixels. For the comment list it is the comment tab height plus the tab
