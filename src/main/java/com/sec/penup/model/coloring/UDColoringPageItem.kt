@@ -1,5 +1,6 @@
 package com.sec.penup.model.coloring
 
+import android.content.ContentValues
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -41,7 +42,7 @@ class UDColoringPageItem: BaseItem {
      * Reads the fields in the order writeToParcel wrote them, after the base fields. A null local
      * id or path becomes an empty string. isSelected always starts false after unparcelling.
      */
-    private constructor(source: Parcel) : super(source) {
+    constructor(source: Parcel) : super(source) {
         val readString = source.readString()
         val str = ""
         this.localPageId = readString ?: str
@@ -66,5 +67,16 @@ class UDColoringPageItem: BaseItem {
         this.timeStamp = timeStamp
         this.description = description
         this.isSelected = false
+    }
+
+    /** The row of UserDesignColoringPage for this page, in the columns readItem reads back. */
+    fun toContentValues(): ContentValues {
+        val values = ContentValues()
+        values.put("local_page_id", localPageId)
+        values.put("server_page_id", serverPageId)
+        values.put("file_path", filePath)
+        values.put("created_time", timeStamp)
+        values.put("description", description)
+        return values
     }
 }

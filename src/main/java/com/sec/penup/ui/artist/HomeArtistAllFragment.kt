@@ -56,7 +56,7 @@ class HomeArtistAllFragment : CommentListFragment() {
         adapter = artistAdapter
         recyclerView.adapter = artistAdapter
         setTitleRes(R.string.no_artists)
-        bindController(controller)
+        setController(controller)
         v_2.U().registerObserver(followObserver)
         v_2.U().registerObserver(blockObserver)
         recyclerView.setPaddingBottom(requireActivity().resources.getDimensionPixelOffset(R.dimen.go_to_top_margin_bottom))
@@ -94,7 +94,7 @@ class HomeArtistAllFragment : CommentListFragment() {
                 }
             }
 
-            override fun onArtistFollowUpdated(artistId: String?) {
+            override fun onArtistFollowUpdated(artistId: String) {
                 artistAdapter?.let {
                     it.items?.let { items ->
                         val size = items.size
@@ -124,7 +124,7 @@ class HomeArtistAllFragment : CommentListFragment() {
                     if (controller != null) {
                         // A block change clears the whole list and requests it again; when there
                         // is no controller, nothing happens.
-                        it.clear()
+                        it.clearItems()
                         it.notifyDataSetChanged()
                         controller.request()
                     }

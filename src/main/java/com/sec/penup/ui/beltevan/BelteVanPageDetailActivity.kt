@@ -106,7 +106,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
      * Toggles the favorite of the shown page. Nothing happens without a page controller. Without
      * network only an error dialog is shown, and the menu is not locked.
      */
-    override fun onAccountInfoAdded() {
+    override fun toggleFavorite() {
         val controller = detailController ?: return
         if (!NetworkUtil.isNetworkAvailable()) {
             v_2.D0(
@@ -142,10 +142,10 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
         )
         // The rating action and the animation run only for an add.
         CommonUtils.addAppRatingAction(AppRatingUtil.ActionType.FAVORITES)
-        findViewById<LottieAnimationView>(R.id.animate_view).playAnimation()
+        findViewById<LottieAnimationView>(R.id.animate_view)?.playAnimation()
     }
 
-    override fun refreshCurrentItem() {
+    override fun onAccountInfoAdded() {
         selectItem(getItemPosition(currentItem))
     }
 
@@ -157,7 +157,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
         }
 
     override val detailPresenter: DataObservable
-        get() = v_2.U().belteVanPageObservable
+        get() = v_2.U().getBelteVanAdapter()
 
     private fun setHorizontalPadding(padding: Int) {
         binding.viewPager.setPadding(
@@ -379,7 +379,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
         // sendMessage only queues the item on the observable's handler. Observers receive it later
         // on that handler's thread, not during this call. The message is sent even when
         // currentItem is null.
-        val pagePresenter = v_2.U().belteVanPageObservable
+        val pagePresenter = v_2.U().getBelteVanAdapter()
         val handler = pagePresenter.handler
         val message = handler.obtainMessage(3)
         message.obj = currentItem
@@ -590,19 +590,20 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
         )
     }
 
-    override fun isSwipeDismissEnabled(): Boolean {
-        val tabLayout = socialFragment3
-        // Swipe dismiss works only while the panel is shown, its list is at the top, its app bar
-        // is at y 0 and the comment delegate is not animating. A null delegate disables it.
-        if (tabLayout == null || !tabLayout.isTabSelectable) {
-            return false
+    override val isSwipeDismissEnabled: Boolean
+        get() {
+            val tabLayout = socialFragment3
+            // Swipe dismiss works only while the panel is shown, its list is at the top, its app bar
+            // is at y 0 and the comment delegate is not animating. A null delegate disables it.
+            if (tabLayout == null || !tabLayout.isTabSelectable) {
+                return false
+            }
+            return tabLayout
+                .recyclerFragment
+                ?.isAtTop2 == true &&
+                socialFragment3?.getAppBarLayout()?.y == 0f &&
+                socialFragment?.isAnimating == false
         }
-        return tabLayout
-            .recyclerFragment
-            ?.isAtTop2 == true &&
-            socialFragment3?.getAppBarLayout()?.y == 0f &&
-            socialFragment?.isAnimating == false
-    }
 
     override fun onError2(
         method: Int,
@@ -948,7 +949,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
                     }
                 }
             dataObserver = observer
-            v_2.U().addObserver(observer)
+            v_2.U().registerObserver(observer)
         }
 
         itemAdapter?.run {
@@ -1015,10 +1016,10 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
     override fun onDestroy() {
         super.onDestroy()
         // Controllers are released and the observer is removed before the references are dropped.
-        pageListController?.release()
+        pageListController?.clearRequestTask()
         detailController?.release()
         dataObserver?.run {
-            v_2.U().removeObserver(this)
+            v_2.U().unregisterObserver(this)
         }
 
         pageListController = null
@@ -1198,7 +1199,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
         }
     }
 
-    override fun shareCurrentItem() {
+    override fun shareArtwork() {
         val item = currentItem ?: return
         // Without a page or a web URL, nothing is shared or tracked.
         val mobileWebBelteVanPageUrl = Url.getMobileWebBelteVanPageUrl(item.id) ?: return

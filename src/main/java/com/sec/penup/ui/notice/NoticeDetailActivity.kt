@@ -34,7 +34,7 @@ import com.sec.penup.ui.home.DelegatingObserver
 import com.sec.penup.ui.main.DispatchingClickListener
 import com.sec.penup.ui.main.MainActivity
 
-import mathutil.AccountSignOut
+import androidx.core.math.MathUtils
 
 import compat.ColorResolver
 
@@ -63,7 +63,7 @@ class NoticeDetailActivity : BaseActivity() {
             super.handleBackNavigation()
             // Launched from a deep link, the screen has no app task beneath it. Main is therefore
             // started in a new, cleared task.
-            if (viewModel?.loaded == true) {
+            if (viewModel?.flag == true) {
                 val intent =
                     Intent(this, MainActivity::class.java).apply {
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -125,7 +125,7 @@ class NoticeDetailActivity : BaseActivity() {
             modelClass.qualifiedName
                 ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         val detailViewModel: NoticeDetailViewModel =
-            provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName")
+            provider.getViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName")
         viewModel = detailViewModel
 
         intent?.let { intent ->
@@ -135,7 +135,7 @@ class NoticeDetailActivity : BaseActivity() {
                 if (data != null) data.getQueryParameter("id") else intent.getStringExtra("noticeId")
             // loaded is taken from isFromDeepLink. Back navigation uses it to decide whether
             // MainActivity must be started.
-            detailViewModel.loaded = intent.getBooleanExtra("isFromDeepLink", false)
+            detailViewModel.flag = intent.getBooleanExtra("isFromDeepLink", false)
             detailViewModel.loadDetail()
         }
 
@@ -347,7 +347,7 @@ class NoticeDetailActivity : BaseActivity() {
         // zero.
         val topProgress =
             if (binding.fadingEdgeTop.height > 0) scrollY.toFloat() / binding.fadingEdgeTop.height else 0f
-        binding.fadingEdgeTop.alpha = AccountSignOut.clamp(topProgress, 0f, 1f)
+        binding.fadingEdgeTop.alpha = MathUtils.clamp(topProgress, 0f, 1f)
         // Bottom edge fades out as the view nears maxScrollY. It reaches alpha 0 at the very end
         // of the content.
         val bottomOffset = binding.noticeDetail.maxScrollY - scrollY
@@ -357,7 +357,7 @@ class NoticeDetailActivity : BaseActivity() {
             } else {
                 0f
             }
-        binding.fadingEdgeBottom.alpha = AccountSignOut.clamp(bottomProgress, 0f, 1f)
+        binding.fadingEdgeBottom.alpha = MathUtils.clamp(bottomProgress, 0f, 1f)
     }
 
     override fun handleConfigChange(newConfig: Configuration?, oldConfig: Configuration) {

@@ -10,6 +10,7 @@ import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.databinding.SettingsActivityBinding
 import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.ui.widget.seslSetCollapsedHeight
 
 /**
  * Settings screen that shows the blocked-artist list under a collapsing app bar whose heights are
@@ -48,14 +49,14 @@ class SettingBlockedActivity : BaseActivity() {
 
             // If the lookup on settings_fragment returns non-null, that object is cast and reused.
             // Otherwise a new fragment is built, so at most one is placed in the container.
-            settingsFragment = if (fragmentManagerSafe.C(R.id.settings_fragment) != null) {
-                fragmentManagerSafe.C(R.id.settings_fragment) as BlockedArtistFragment
+            settingsFragment = if (getFragmentManagerSafe().findFragmentById(R.id.settings_fragment) != null) {
+                getFragmentManagerSafe().findFragmentById(R.id.settings_fragment) as BlockedArtistFragment
             } else {
                 BlockedArtistFragment().apply {
                     // The intent extras become the fragment arguments. They may be null, in which
                     // case the fragment gets none.
                     this.arguments = getIntent().extras
-                    val transaction = fragmentManagerSafe.beginTransaction()
+                    val transaction = getFragmentManagerSafe().beginTransaction()
                     transaction.replace(R.id.settings_fragment, this, null)
                     transaction.commit()
                 }

@@ -138,7 +138,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
                     // cleared either way.
                     try {
                         val resultItem = getParsedCommentItem(apiResponse?.result)
-                        val commentList = helper.commentListAdapter.list
+                        val commentList = helper.commentListAdapter.items
                         // getOrNull guards a stale selectedIndex. The text changes only when the
                         // result parsed and that row is a CommentItem.
                         val currentComment = commentList.getOrNull(helper.selectedIndex) as? CommentItem
@@ -154,7 +154,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
                 }
                 // Drawing, text and pending id are cleared for 4, 5, 7 and 8, success or not.
                 4, 5, 7, 8 -> {
-                    helper.drawComment.clear()
+                    helper.drawComment.clearCanvas()
                     helper.textComment.clearText(fragmentActivityContext)
                     helper.pendingId = null
                     if (apiResponse != null) {
@@ -265,7 +265,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
 
     abstract fun getListLayoutId(): Int
 
-    abstract fun setArtworkItem(item: BaseItem)
+    abstract fun setArtworkItem(item: BaseItem?)
 
     /**
      * Controllers are kept so onDestroy can release them. The set ignores a controller added
@@ -317,12 +317,12 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
                     it.commentRequest = null
                 }
 
-                commentViewDelegate.drawComment.mBinding.canvasView.let {
+                commentViewDelegate.drawComment.drawingView.let {
                     // The bitmap is recycled only if present and not yet recycled, since recycling
                     // twice is not allowed.
-                    if (null != it.bitmap && !it.bitmap!!.isRecycled) {
-                        it.bitmap!!.recycle()
-                        it.bitmap = null
+                    if (null != it.canvasBitmap && !it.canvasBitmap!!.isRecycled) {
+                        it.canvasBitmap!!.recycle()
+                        it.canvasBitmap = null
                     }
                 }
 
@@ -353,7 +353,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
         super.onSaveInstanceState(outState)
         commentHelper?.also { helper ->
             outState.run {
-                putString(BUNDLE_DIALOG_TEXT, helper.textComment.getText())
+                putString(BUNDLE_DIALOG_TEXT, helper.textComment.text)
                 putInt(BUNDLE_EDIT_COMMENT_INDEX, helper.selectedIndex)
                 putBoolean(STATE_IS_DRAWING_COMMENT, helper.textCommentVisible)
             }
@@ -527,7 +527,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
             commentHelper?.let { helper ->
                 helper.commentListAdapter.popupMenu?.let { it.d.dismiss() }
                 val item =
-                    helper.commentListAdapter.list[helper.currentOptionsPosition]
+                    helper.commentListAdapter.items[helper.currentOptionsPosition]
                 selectedComment = item as CommentItem?
             }
         }

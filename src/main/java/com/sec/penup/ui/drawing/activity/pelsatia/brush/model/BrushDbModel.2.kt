@@ -58,16 +58,16 @@ class BrushDbModel {
         // The in-memory order has already changed at this point and isn't reverted if the database
         // write fails. The subscription is kept in compositeDisposable.
         val observable =
-            io.reactivex.internal.operators.observable.e(Callable { brushDao.updateBrush(selectedItemId, values) })
-        compositeDisposable.add(observable.d({ }, Functions.d))
+            io.reactivex.Observable.fromCallable(Callable { brushDao.updateBrush(selectedItemId, values) })
+        compositeDisposable.add(observable.subscribe({ }, Functions.ON_ERROR_MISSING))
     }
 
     fun deleteBrush(item: BrushItemData?) {
         // A null item does nothing.
         if (item == null) return
         val observable =
-            io.reactivex.internal.operators.observable.e(Callable { brushDao.deleteBrush(item) })
-        compositeDisposable.add(observable.d({ }, Functions.d))
+            io.reactivex.Observable.fromCallable(Callable { brushDao.deleteBrush(item) })
+        compositeDisposable.add(observable.subscribe({ }, Functions.ON_ERROR_MISSING))
     }
 
     fun observeBrush(brushItem: BrushItem): DelegateHolder =
@@ -427,8 +427,8 @@ class BrushDbModel {
                 }
                 // The preview is rendered only when both stored dimensions are positive. With the
                 // default of 0, no preview is written until the sizes have been saved.
-                val wPreview = PreferenceRegistry.defaultPreferences.getInt("KEY_BRUSH_LIBRARY_PREVIEW_WIDTH", 0)
-                val hPreview = PreferenceRegistry.defaultPreferences.getInt("KEY_BRUSH_LIBRARY_PREVIEW_HEIGHT", 0)
+                val wPreview = PreferenceRegistry.defaultPreferences.prefs.getInt("KEY_BRUSH_LIBRARY_PREVIEW_WIDTH", 0)
+                val hPreview = PreferenceRegistry.defaultPreferences.prefs.getInt("KEY_BRUSH_LIBRARY_PREVIEW_HEIGHT", 0)
                 if (wPreview > 0 && hPreview > 0) {
                     val mainBrushAttr = brushAttrInfos.attributeInfo
                     val secondaryBrushAttr = brushAttrInfos.secondaryAttributeInfo
