@@ -9,6 +9,7 @@ import com.sec.penup.common.tools.PLog
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
 import com.sec.penup.ui.home.HomeRecyclerFragment
 import com.sec.penup.ui.notification.RecentActivitiesActivity
+import com.sec.penup.ui.widget.seslSetCollapsedHeight
 import app.dispatch.ActionDispatcher
 
 /**
