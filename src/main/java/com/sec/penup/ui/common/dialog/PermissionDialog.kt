@@ -147,5 +147,16 @@ class PermissionDialog : WinsetBaseAlertDialogFragment() {
          * No when branch matches 0, so requests with this code show no custom view.
          */
         const val DEFAULT_REQUEST_CODE: Int = 0
+
+        /**
+         * The permission rationale dialog for requestCode, which it reads back from its
+         * arguments under "request_code" (what BrushPathHelper.create/createPermissionDialog were
+         * asked to build; s6pelsatia reply).
+         */
+        @JvmStatic
+        fun newInstance(requestCode: Int): PermissionDialog =
+            PermissionDialog().apply {
+                arguments = Bundle().apply { putInt("request_code", requestCode) }
+            }
     }
 }

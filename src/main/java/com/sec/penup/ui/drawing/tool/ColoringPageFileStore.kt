@@ -26,8 +26,8 @@ internal object ColoringPageFileStore {
     suspend fun saveUserDesignPage(bitmap: Bitmap?, authorId: String?): SavedUserDesignPage? {
         // A random UUID gives each saved page a distinct id, and so a distinct file.
         val pageId = "UD_${UUID.randomUUID()}"
-        // If either lookup returns null, the save ends with null before anything is written.
-        val extension = DraftManager.getDraftFileName("coloring", pageId) ?: return null
+        // If the directory lookup returns null, the save ends with null before anything is written.
+        val extension = DraftManager.getDraftImageFileName("coloring", pageId)
         val directory = DraftManager.getOriginalFile("coloring", pageId) ?: return null
 
         return try {

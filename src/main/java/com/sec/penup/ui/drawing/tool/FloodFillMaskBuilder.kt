@@ -77,7 +77,7 @@ internal class FloodFillMaskBuilder {
                 if (cancelled) break
                 val index = row * width + col
                 if (maskAreaArray[index] == 0 && bmp.getPixel(col, row) == Color.TRANSPARENT) {
-                    DrawingFloodFill.floodFillMarkMask(
+                    DrawingFloodFill.INSTANCE.floodFillMarkMask(
                         bmp,
                         col,
                         row,

@@ -17,7 +17,7 @@ import com.sec.penup.ui.draft.DraftFolderChooserAlertDialogFragment
 import com.sec.penup.ui.draft.DraftFolderChooserDialogFactory
 import com.sec.penup.ui.draft.DraftFolderCreatorAlertDialogFragment
 import com.sec.penup.ui.draft.DraftFolderCreatorDialogs
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.BrushPathHelper
+import com.sec.penup.ui.common.dialog.PermissionDialog
 import kotlin.reflect.v_2
 
 abstract class SpenBasicPaintingBaseSaveAndOpenDialogActivity : SpenBasicPaintingBaseActivity() {
@@ -396,7 +396,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenDialogActivity : SpenBasicPaintin
         } else if (PermissionUtils.shouldShowPermissionDialog(this, requestCode)) {
             v_2.D0(
                 this,
-                BrushPathHelper.createPermissionDialog(requestCode),
+                PermissionDialog.newInstance(requestCode),
             )
         }
     }

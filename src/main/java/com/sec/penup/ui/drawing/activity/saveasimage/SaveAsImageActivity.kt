@@ -28,7 +28,7 @@ import com.sec.penup.ui.common.cropper.CropImageView
 import com.sec.penup.ui.drawing.activity.basicpainting.DispatchRunnable
 import com.sec.penup.ui.home.HomeListenerAdapter
 import penup.ui.saveasimage.SaveAsImageClickListener
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.BrushPathHelper
+import com.sec.penup.ui.common.dialog.PermissionDialog
 import kotlin.reflect.v_2
 import compat.ColorResolver
 import java.io.File
@@ -400,7 +400,7 @@ class SaveAsImageActivity : ImageCropActivity() {
                 } else if (PermissionUtils.isRuntimePermissionSupported()) {
                     PermissionUtils.requestPermission(this, 5020)
                 } else if (PermissionUtils.shouldShowRationale(this, 5020)) {
-                    v_2.D0(this, BrushPathHelper.create(5020))
+                    v_2.D0(this, PermissionDialog.newInstance(5020))
                 }
             }
             R.id.revert -> {
