@@ -4,10 +4,13 @@ import android.content.Intent
 import android.content.IntentSender
 import android.util.Pair
 import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageButton
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.sec.penup.ui.widget.seslSetCollapsedHeight
 import androidx.media3.exoplayer.source.MediaSource
 import androidx.profileinstaller.ProfileInstaller
 import androidx.recyclerview.widget.RecyclerView
@@ -250,11 +253,9 @@ class n_2 : Runnable {
                 val activity = target as RecentActivitiesActivity
                 val button = payload as ImageButton
                 if (activity.isResumedOnTablet() && button.isAttachedToWindow) {
-                    val focused = RecentActivitiesActivity.findAccessibilityFocusedView(
-                        activity.binding.root
-                    )
+                    val focused = findAccessibilityFocusedView(activity.binding.root)
                     if (focused != null) {
-                        if (focused === activity.binding.spinnerLayout.spinnerWrap) {
+                        if (focused === activity.binding.spinnerWrappingLayout) {
                             button.performAccessibilityAction(64, null)
                         }
                     } else {
@@ -292,7 +293,7 @@ class n_2 : Runnable {
             }
 
             15 -> {
-                (target as EvlaTecView).applyValues(
+                (target as EvlaTecView).showColorPicker(
                     payload as FloatArray,
                     null,
                     index
@@ -325,5 +326,21 @@ class n_2 : Runnable {
                 }
             }
         }
+    }
+
+    /** The view under [view] (or [view] itself) that holds accessibility focus, or null. */
+    private fun findAccessibilityFocusedView(view: View): View? {
+        if (view.createAccessibilityNodeInfo().isAccessibilityFocused) {
+            return view
+        }
+        if (view is ViewGroup) {
+            for (index in 0 until view.childCount) {
+                val focused = findAccessibilityFocusedView(view.getChildAt(index))
+                if (focused != null) {
+                    return focused
+                }
+            }
+        }
+        return null
     }
 }

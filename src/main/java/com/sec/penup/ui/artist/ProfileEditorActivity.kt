@@ -38,8 +38,6 @@ import com.sec.penup.common.tools.AccessibilityUtils
 import com.sec.penup.common.tools.DirectoryManager
 import com.sec.penup.common.tools.NetworkUtil
 import com.sec.penup.common.tools.PLog
-import com.sec.penup.common.tools.PenUpLogger
-import com.sec.penup.common.tools.UiHelper
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.ControllerListener
@@ -82,7 +80,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
      */
     private val challengeScreen = true
 
-    override fun isDoneButtonEnabled(): Boolean {
+    fun isDoneButtonEnabled(): Boolean {
         return isDoneEnabled
     }
 
@@ -270,14 +268,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
         oldSignatureIsEmpty = TextUtils.isEmpty(account.signatureUrl)
 
         profileEditorBinding.avatar.loadAvatar(this, account.avatarThumbnailUrl)
-        LoadingImageLayout.loadImage(
-            profileEditorBinding.coverImageLayout.coverImage,
-            this,
-            account.coverImageUrl,
-            null,
-            ImageView.ScaleType.CENTER_CROP,
-            16,
-        )
+        profileEditorBinding.coverImageLayout.coverImage.loadImage(this, account.coverImageUrl, null, ImageView.ScaleType.CENTER_CROP)
         profileEditorBinding.profileEditUsername.setText(account.name)
         val nameLength =
             profileEditorBinding.profileEditUsername.text.length
@@ -355,8 +346,8 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
             oldShowSignature != profileEditorBinding.profileShowSignatureOnArtworkSwitch.isChecked ||
             oldFanbookUndisclosedType != fanbookUndisclosedType ||
             isSignatureChange ||
-            isAvatarImageChanged ||
-            isCoverImageChanged
+            avatarImageChanged ||
+            coverImageChanged
     }
 
     override fun onSuccess2(
@@ -422,7 +413,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
                     if (imageFile.delete()) {
                         imageUri = null
                     } else {
-                        PenUpLogger.e(
+                        PLog.logError(
                             "com.sec.penup.ui.artist.ProfileEditorActivity",
                             PLog.LogCategory.IO,
                             "Failed to delete profile image file.",
@@ -435,7 +426,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
                     if (coverImageFile.delete()) {
                         tempImageUri = null
                     } else {
-                        PenUpLogger.e(
+                        PLog.logError(
                             "com.sec.penup.ui.artist.ProfileEditorActivity",
                             PLog.LogCategory.IO,
                             "Failed to delete cover image file.",
@@ -490,7 +481,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
                 "",
                 profileEditorBinding.profileEditDescription.text.toString().trim { it <= ' ' },
                 profileEditorBinding.profileEditWebsiteAddress.text.toString().trim { it <= ' ' },
-                (accountHelper as SignInManager).account.emailId,
+                (accountHelper as SignInManager).account?.emailId,
                 0,
                 0,
                 false,
@@ -613,7 +604,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
             ProfileEditorBinding
                 .inflate(
                     inflater,
-                    UiHelper.getContentView(this),
+                    UiUtils.getContentView(this),
                     false,
                 ).run {
                     editAppBarBinding.fragment.addView(this.root)
@@ -626,10 +617,10 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
         profileEditorBinding.imgChangeCover.setOnClickListener(ProfileEditorClickListener(this, 1))
 
         profileEditorBinding.avatar.initialize()
-        profileEditorBinding.coverImageLayout.coverImage.imageView.isDimEffectEnabled = true
+        profileEditorBinding.coverImageLayout.coverImage.imageView.dimEffectEnabled = true
         // Wide layouts give the cover a white default. Other layouts instead make the window dim
         // fully opaque.
-        if (UiHelper.isWideLayout(this)) {
+        if (UiUtils.isWideLayout(this)) {
             profileEditorBinding.coverImageLayout.coverImage.imageView.setDefaultDrawable(Color.WHITE)
         } else {
             window.attributes.apply {
@@ -643,7 +634,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
         profileEditorBinding.profileEditUsername.editText
             .setInputType(524288)
         profileEditorBinding.profileEditUsername.setHintText(resources.getString(R.string.enter_username_hint))
-        profileEditorBinding.profileEditUsername.setMaxLength(
+        profileEditorBinding.profileEditUsername.applyFilters(
             resources.getInteger(R.integer.user_name_max_length),
             false,
             websiteTextWatcher,
@@ -661,7 +652,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
         // Initialize about me layout.
         profileEditorBinding.profileEditDescription.initialize()
         profileEditorBinding.profileEditDescription.setHintText(resources.getString(R.string.about_you))
-        profileEditorBinding.profileEditDescription.setMaxLength(
+        profileEditorBinding.profileEditDescription.applyFilters(
             resources.getInteger(R.integer.about_me_max_length),
             false,
             linkTextWatcher,
@@ -688,7 +679,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
             .imeOptions = EditorInfo.IME_ACTION_DONE
 
         profileEditorBinding.profileEditWebsiteAddress.setHintText(resources.getString(R.string.profile_website))
-        profileEditorBinding.profileEditWebsiteAddress.setMaxLength(
+        profileEditorBinding.profileEditWebsiteAddress.applyFilters(
             resources.getInteger(R.integer.homepage_max_length),
             false,
         )
@@ -739,14 +730,14 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
         profileEditorBinding.signatureEditBtn.setOnClickListener(ProfileEditorClickListener(this, 3))
         profileEditorBinding.profileShowSignatureOnArtworkSwitch.setOnClickListener(ProfileEditorClickListener(this, 4))
 
-        UiHelper.applyImageButtonStyle(profileEditorBinding.signatureAddBtn)
-        UiHelper.applyImageButtonStyle(profileEditorBinding.signatureEditBtn)
+        UiUtils.applyButtonStyle(profileEditorBinding.signatureAddBtn)
+        UiUtils.applyButtonStyle(profileEditorBinding.signatureEditBtn)
 
         val account =
             SignInManager
                 .getInstance(applicationContext)
                 .getAccountIdOrMe()
-        artistRequestFactory = ArtistRequestFactory(this, account, false)
+        artistRequestFactory = ArtistRequestFactory(this, account!!, false)
         artistRequestFactory?.setRequestListener(this)
 
         // The profile is fetched only on first creation. On recreation, the fields come from the
@@ -821,8 +812,8 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        isAvatarImageChanged = savedInstanceState.getBoolean("is_avatar_image_changed")
-        isCoverImageChanged = savedInstanceState.getBoolean("is_cover_image_changed")
+        avatarImageChanged = savedInstanceState.getBoolean("is_avatar_image_changed")
+        coverImageChanged = savedInstanceState.getBoolean("is_cover_image_changed")
         isSoftKeyboardShown = savedInstanceState.getBoolean("is_soft_keyboard_shown", false)
         cameraImagePath = savedInstanceState.getString("camera_image_path")
         artistItem = savedInstanceState.getParcelable("artist")
@@ -869,14 +860,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
             if (isCoverCropAllowed) {
                 val coverImageUri = savedInstanceState.getString("cover_image_uri")
                 if (TextUtils.isEmpty(coverImageUri)) {
-                    LoadingImageLayout.loadImage(
-                        profileEditorBinding.coverImageLayout.coverImage,
-                        this,
-                        artistItem?.coverImageUrl,
-                        null,
-                        ImageView.ScaleType.CENTER_CROP,
-                        16,
-                    )
+                    profileEditorBinding.coverImageLayout.coverImage.loadImage(this, artistItem?.coverImageUrl, null, ImageView.ScaleType.CENTER_CROP)
                 } else {
                     tempImageUri = Uri.parse(coverImageUri)
                     if (tempImageUri != null && tempImageUri != Uri.EMPTY) {
@@ -884,20 +868,13 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
                     }
                 }
             } else {
-                LoadingImageLayout.loadImage(
-                    profileEditorBinding.coverImageLayout.coverImage,
-                    this,
-                    null,
-                    null,
-                    null,
-                    28,
-                )
+                profileEditorBinding.coverImageLayout.coverImage.loadImage(this, null, null, null)
             }
             profileEditorBinding.profileEditUsername
-                .text = savedInstanceState.getString("username")
+                .setText(savedInstanceState.getString("username"))
             setDescriptionText(savedInstanceState.getString("about_me"))
             profileEditorBinding.profileEditWebsiteAddress
-                .text = savedInstanceState.getString("my_website")
+                .setText(savedInstanceState.getString("my_website"))
 
             profileEditorBinding.signatureEditor.post(ProfileEditorRunnable(this, 1))
 
@@ -1048,7 +1025,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
                             )
                     ) *
                     2
-            if (UiHelper.getScreenWidth(this) >= minSignatureAreaWidth) {
+            if (UiUtils.getScreenWidth(this) >= minSignatureAreaWidth) {
                 profileEditorBinding.signatureEditorOutstrokeLayout.setPadding(
                     resources.getDimensionPixelOffset(
                         R.dimen.profile_signature_padding_start_end,
@@ -1097,7 +1074,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
         var bottomContainerParam =
             editAppBarBinding.floatingBottomContainer.layoutParams as FrameLayout.LayoutParams?
         var bottomBarParam = editAppBarBinding.bottomBar.layoutParams as FrameLayout.LayoutParams?
-        if (UiHelper.isCompactWidth(this) &&
+        if (UiUtils.isCompactWidth(this) &&
             screenMode == UiUtils.ScreenMode.PHONE_LANDSCAPE
         ) {
             val totalBottomMargin =
@@ -1120,7 +1097,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
                     if (isKeyboardShown) {
                         0
                     } else {
-                        UiHelper.getNavigationBarHeight(this)
+                        UiUtils.getNavigationBarHeight(this)
                     }
 
             editAppBarBinding.floatingBottomContainer
@@ -1147,8 +1124,8 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
         val minSignatureAreaWidth =
             signatureMargin +
                 resources.getDimensionPixelOffset(R.dimen.profile_signature_area_width)
-        val screenWidth = UiHelper.getScreenWidth(this)
-        val isCompactWidth = UiHelper.isCompactWidth(this)
+        val screenWidth = UiUtils.getScreenWidth(this)
+        val isCompactWidth = UiUtils.isCompactWidth(this)
         // Phones and compact windows get a fitted signature area. Larger screens get a fixed share
         // of the width instead.
         if (screenWidth < resources.getDimensionPixelOffset(R.dimen.tablet_screen_size) || isCompactWidth) {

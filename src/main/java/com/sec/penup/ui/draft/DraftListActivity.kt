@@ -46,6 +46,7 @@ import kotlinx.coroutines.launch
 import layerlist.SelectionCallbackHolder
 import permission.PermissionUtils
 import java.io.File
+import com.sec.penup.ui.widget.seslSetCollapsedHeight
 
 class DraftListActivity : BaseFabActivity() {
     var entryType: EntryType = EntryType.NORMAL
@@ -332,15 +333,15 @@ class DraftListActivity : BaseFabActivity() {
                 if (isSelect) selectedFolders.add(folder)
             }
             // Refresh the check boxes of the tracked view holders
-            val views = adapter.holdersByPosition
+            val views = adapter.boundHolders
             for (entry in views.entries) {
                 val vh = entry.value
                 if (vh is DraftViewHolder) {
                     vh.checkbox.isChecked = isSelect
-                    vh.announceDraftItem(adapter.mContext, isSelect, adapter.selectionMode, false)
+                    vh.announceDraftItem(adapter.context, isSelect, adapter.isSelectionMode, false)
                 } else if (vh is FolderViewHolder) {
                     vh.checkbox.isChecked = isSelect
-                    vh.announceFolder(adapter.mContext, isSelect, adapter.selectionMode, false)
+                    vh.announceFolder(adapter.context, isSelect, adapter.isSelectionMode, false)
                 }
             }
         }
@@ -415,8 +416,7 @@ class DraftListActivity : BaseFabActivity() {
     /**
      * True only inside a folder of a list that was not opened from the profile.
      */
-    override val deviceBackKeyBehavior: Boolean
-        get() = isInFolder && !startedFromProfile
+    override fun isArtworkDetail(): Boolean = isInFolder && !startedFromProfile
 
     /**
      * Back leaves selection mode first, then the folder, and only then the screen. When opened
@@ -426,7 +426,7 @@ class DraftListActivity : BaseFabActivity() {
         if (isSelectionMode) {
             clearSelection()
         } else if (isInFolder && !startedFromProfile) {
-            // The folder is cleared before the list is re-queried, so the title and sourceTag read
+            // The folder is cleared before the list is re-queried, so the title and getCanvasSource read
             // the root state.
             currentFolder = null
             updateBackCallback()
@@ -437,8 +437,7 @@ class DraftListActivity : BaseFabActivity() {
         }
     }
 
-    override val sourceTag: String?
-        get() = currentFolder?.folderName
+    override fun getCanvasSource(): String? = currentFolder?.folderName
 
     override fun createPhotoDrawingIntent(): Intent {
         val intent = super.createPhotoDrawingIntent()
@@ -981,12 +980,12 @@ class DraftListActivity : BaseFabActivity() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<out String>,
         grantResults: IntArray,
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Only request 5007 with every permission granted resumes the auto-save.
-        if (PermissionUtils.allGrantedArray(grantResults) && requestCode == 5007) {
+        if (PermissionUtils.isAllGranted(grantResults) && requestCode == 5007) {
             saveAutoSavedDraft2()
         }
     }
@@ -1291,9 +1290,9 @@ class DraftListActivity : BaseFabActivity() {
             val adapter = fragment.adapter
 
             // 선택 상태가 바뀌었을 때만 처리
-            if (adapter == null || adapter.selectionMode != mode) {
+            if (adapter == null || adapter.isSelectionMode != mode) {
                 if (adapter != null) {
-                    adapter.selectionMode = mode
+                    adapter.isSelectionMode = mode
                     adapter.notifyItemRangeChanged(0, adapter.itemCount, "checkBox")
                 }
 
@@ -1326,15 +1325,15 @@ class DraftListActivity : BaseFabActivity() {
             selectedFolders.clear()
 
             // Refresh the check boxes of the tracked view holders
-            val views = adapter.holdersByPosition
+            val views = adapter.boundHolders
             for (entry in views.entries) {
                 val vh = entry.value
                 if (vh is DraftViewHolder) {
                     vh.checkbox.isChecked = false
-                    vh.announceDraftItem(adapter.mContext, false, false, false)
+                    vh.announceDraftItem(adapter.context, false, false, false)
                 } else if (vh is FolderViewHolder) {
                     vh.checkbox.isChecked = false
-                    vh.announceFolder(adapter.mContext, false, false, false)
+                    vh.announceFolder(adapter.context, false, false, false)
                 }
             }
         }

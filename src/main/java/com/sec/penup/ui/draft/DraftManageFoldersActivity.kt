@@ -22,6 +22,7 @@ import com.sec.penup.ui.common.BaseActivity
 import app.dispatch.ActionDispatcher
 import layerlist.SelectionCallbackHolder
 import app.shared.TaggedHolder
+import com.sec.penup.ui.widget.seslSetCollapsedHeight
 
 class DraftManageFoldersActivity : BaseActivity() {
 
@@ -155,8 +156,8 @@ class DraftManageFoldersActivity : BaseActivity() {
         return folderListFragment?.foldersAdapter?.selectedFolders ?: emptyList()
     }
 
-    override fun onConfigurationUpdated(oldConfig: Configuration, newConfig: Configuration) {
-        super.onConfigurationUpdated(oldConfig, newConfig)
+    override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration) {
+        super.handleConfigChange(oldConfig, newConfig)
         binding.expandableAppBarLayout.applyConfigurationChange(isInMultiWindowMode, oldConfig, newConfig)
         updateToolbarPadding()
         editModeHelper?.dimensionHelper?.updateDimensionValues()
@@ -182,7 +183,7 @@ class DraftManageFoldersActivity : BaseActivity() {
             adapter.holderMap.values.forEach { holder ->
                 holder.apply {
                     checkBox.isChecked = select
-                    updateAccessibility(adapter.mContext, select, adapter.isSelectionMode, false)
+                    updateAccessibility(adapter.context, select, adapter.isSelectionMode, false)
                 }
             }
         }

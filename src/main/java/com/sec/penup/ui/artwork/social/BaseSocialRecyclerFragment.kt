@@ -33,6 +33,9 @@ import app.comment.list.BaseListFragment2
 abstract class BaseSocialRecyclerFragment<V : RecyclerView.ViewHolder> : BaseListFragment2<V>() {
     var cachedPageItem: BaseItem? = null
 
+    // Set by SocialPagerAdapter when the list is one of the social tabs' pages.
+    var isInViewPager = false
+
     abstract val socialHost: ArtworkSocialHost
 
     var controller2: CommentRequestHandler? = null
@@ -144,8 +147,8 @@ abstract class BaseSocialRecyclerFragment<V : RecyclerView.ViewHolder> : BaseLis
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        setRecyclerMargins(0, 0, 0)
-        disableRefresh()
+        setMargins(0, 0, 0)
+        disableSwipeRefresh()
         isRefreshOnTop = true
         (recyclerView?.layoutManager as? ExListLayoutManager)?.let { it.scrollAccumulator.listener = this }
         // 0 is transparent. A later applyListLayout call sets the detail background colour again.

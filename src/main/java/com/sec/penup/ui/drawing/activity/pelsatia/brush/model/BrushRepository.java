@@ -12,7 +12,6 @@ import com.samsung.android.sdk.pen.SpenSettingBrushInfo;
 import com.sec.penup.common.tools.PenUpApp;
 import com.sec.penup.common.Enums;
 import com.sec.penup.common.tools.PLog;
-import com.sec.penup.ui.artwork.social.DrawingHelper;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.BrushAttributeUtil;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.BrushPreviewUtils;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.BrushSettings;
@@ -22,9 +21,11 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.PenPressureAttribut
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.PenProperty;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.PenTaperAttribute;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.PenTiltAttribute;
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.PreviewBounds;
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.PreviewInsets;
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.PreviewRect;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.ColorPressureAttribute;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.ColorTiltAttribute;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.DynamicAttribute;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.DefaultGrainAttribute;
+import pen.model.BrushWetMixData;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.RenderingAttribute;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.ShapeAttribute;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.StabilizationAttribute;
@@ -32,7 +33,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.StampColorJitterAtt
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.StrokeColorJitterAttribute;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.StrokePathAttribute;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.TouchTaperAttribute;
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.WetMixAttribute;
 import app.util3.PLogger;
 import app.util3.PreferenceStores;
 import rxschedulers.BackgroundScheduler;
@@ -319,7 +319,8 @@ public final class BrushRepository {
         grainAttr.blendMode = new ArrayList<>(BrushAttributeUtil.blendModeLabels.keySet()).indexOf(grainBlendMode);
         grainAttr.brightness = brushInfo.grainAttribute.brightness;
         grainAttr.contrast = brushInfo.grainAttribute.contrast;
-        grainAttr.drawingHelper = new DrawingHelper(1);
+        // Each save starts the default grain afresh.
+        grainAttr.setDefaultGrain(new DefaultGrainAttribute());
         brushSettings.setGrainAttribute(grainAttr);
 
         RenderingAttribute renderingAttr = brushSettings.getRenderingAttribute();
@@ -339,7 +340,7 @@ public final class BrushRepository {
         renderingAttr.luminanceBlending = brushInfo.renderingAttribute.luminanceBlending;
         brushSettings.setRenderingAttribute(renderingAttr);
 
-        WetMixAttribute wetMixAttr = brushSettings.getWetMixAttribute();
+        BrushWetMixData wetMixAttr = brushSettings.getWetMixAttribute();
         SpenSettingBrushAttributeInfo.WetMixAttribute libWetMixAttr = brushInfo.wetMixAttribute;
         wetMixAttr.absorbency = libWetMixAttr.absorbency;
         wetMixAttr.adhesion = libWetMixAttr.adhesion;
@@ -371,34 +372,28 @@ public final class BrushRepository {
         strokeColorJitterAttr.secondaryColor = libStrokeColorJitterAttr.secondaryColor;
         brushSettings.setStrokeColorJitterAttribute(strokeColorJitterAttr);
 
-        PreviewRect colorPressureAttr = brushSettings.getColorPressureAttribute();
+        ColorPressureAttribute colorPressureAttr = brushSettings.getColorPressureAttribute();
         SpenSettingBrushAttributeInfo.ColorPressureAttribute libColorPressureAttr = brushInfo.colorPressureAttribute;
-        // The four fields receive hue, saturation, darkness and secondaryColor in that order.
-        // Anything reading the JSON must use the same mapping.
-        colorPressureAttr.left = libColorPressureAttr.hue;
-        colorPressureAttr.top = libColorPressureAttr.saturation;
-        colorPressureAttr.right = libColorPressureAttr.darkness;
-        colorPressureAttr.bottom = libColorPressureAttr.secondaryColor;
+        colorPressureAttr.hue = libColorPressureAttr.hue;
+        colorPressureAttr.saturation = libColorPressureAttr.saturation;
+        colorPressureAttr.darkness = libColorPressureAttr.darkness;
+        colorPressureAttr.secondaryColor = libColorPressureAttr.secondaryColor;
         brushSettings.setColorPressureAttribute(colorPressureAttr);
 
-        PreviewBounds colorTiltAttr = brushSettings.getColorTiltAttribute();
+        ColorTiltAttribute colorTiltAttr = brushSettings.getColorTiltAttribute();
         SpenSettingBrushAttributeInfo.ColorTiltAttribute libColorTiltAttr = brushInfo.colorTiltAttribute;
-        // This uses the same field mapping as colorPressureAttr: hue, saturation, darkness,
-        // secondaryColor.
-        colorTiltAttr.left = libColorTiltAttr.hue;
-        colorTiltAttr.top = libColorTiltAttr.saturation;
-        colorTiltAttr.right = libColorTiltAttr.darkness;
-        colorTiltAttr.bottom = libColorTiltAttr.secondaryColor;
+        colorTiltAttr.hue = libColorTiltAttr.hue;
+        colorTiltAttr.saturation = libColorTiltAttr.saturation;
+        colorTiltAttr.darkness = libColorTiltAttr.darkness;
+        colorTiltAttr.secondaryColor = libColorTiltAttr.secondaryColor;
         brushSettings.setColorTiltAttribute(colorTiltAttr);
 
-        PreviewInsets dynamicAttr = brushSettings.getDynamicAttribute();
+        DynamicAttribute dynamicAttr = brushSettings.getDynamicAttribute();
         SpenSettingBrushAttributeInfo.DynamicAttribute libDynamicAttr = brushInfo.dynamicAttribute;
-        // The fields take speedSize, speedOpacity, jitterSize and jitterOpacity in left, top,
-        // right, bottom order.
-        dynamicAttr.left = libDynamicAttr.speedSize;
-        dynamicAttr.top = libDynamicAttr.speedOpacity;
-        dynamicAttr.right = libDynamicAttr.jitterSize;
-        dynamicAttr.bottom = libDynamicAttr.jitterOpacity;
+        dynamicAttr.speedSize = libDynamicAttr.speedSize;
+        dynamicAttr.speedOpacity = libDynamicAttr.speedOpacity;
+        dynamicAttr.jitterSize = libDynamicAttr.jitterSize;
+        dynamicAttr.jitterOpacity = libDynamicAttr.jitterOpacity;
         brushSettings.setDynamicAttribute(dynamicAttr);
 
         PenPressureAttribute penPressureAttr = brushSettings.getPenPressureAttribute();

@@ -1,0 +1,17 @@
+package app.observer
+
+import app.util3.PLogger
+import com.sec.penup.common.tools.PLog
+import observable.RefreshListener
+
+/**
+ * Observers of account changes, kept by the setup registry.
+ */
+class AccountDataObservable : BaseRefresher() {
+    /**
+     * Only logs; there is nothing to load.
+     */
+    override fun refreshItem(className: String?, listener: RefreshListener?) {
+        PLogger.debug("AccountDataObservable", PLog.LogCategory.OBSERVER, "refreshItem called")
+    }
+}
