@@ -1,12 +1,13 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.presenter
 
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
+
 import cache.CacheProvider
 import com.samsung.android.sdk.pen.SpenSettingBrushInfo
 import com.sec.penup.R
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.controller.request.db.DraftManager
-import com.sec.penup.internal.tool.ToolSettings
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushColorConsumer
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushColorManager
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
@@ -14,7 +15,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushRepository
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushSelection
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushStore
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushStoreTask
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettings
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfigStore
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfiguration
 import com.sec.penup.ui.drawing.activity.pelsatia.common.OwnerTask
@@ -155,7 +155,7 @@ class PelsaTiaPresenterListener(
 
     fun applyColorToBrush(refreshList: Boolean) {
         val colorManager = BrushColorManager.getInstance()
-        val color = ColorSettings.getInstance().color
+        val color = ColorSettingsModel.getInstance().color
         val brushName = BrushSelection.forTool(TOOL_TYPE.BRUSH).brushName ?: ""
         // The color goes onto both the selected list item and the repository entry found by name.
         // It is then stored for the brush tool.
@@ -179,8 +179,8 @@ class PelsaTiaPresenterListener(
         val context = state as PelsaTiaPresenterContext
         // Unless the tool settings keep the brush color, the brush takes the current color setting
         // before the color view shows it.
-        if (!ToolSettings.keepsBrushColor()) {
-            info.color = ColorSettings.getInstance().color
+        if (!com.sec.penup.internal.tool.DrawingUtils.isBrushRemembersColor()) {
+            info.color = ColorSettingsModel.getInstance().color
         }
         context.colorView?.setColor(info.color)
         context.colorView?.refresh()

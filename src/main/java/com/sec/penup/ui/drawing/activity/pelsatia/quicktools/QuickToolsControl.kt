@@ -24,7 +24,7 @@ import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.common.agreement.PaletteColorConfig
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.RecentColorModel
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterContext
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
@@ -307,11 +307,11 @@ class QuickToolsControl(
         // 3. Empty Items, so that the dial shows at least ten slots
         val emptyItems = ArrayList<ColorDialItem>()
         val usedCount = bgCustomIndex.get()
-        RecentColorModel.history.load()
+        // The history is read from the preferences on each call, so it is always current.
         // The -1 offsets the first recent colour, which step 4 leaves out. Example: 3 recent
         // colours and a count of 4 give 3 + 4 - 1 = 6, so 4 empty items are added. A count of 20
         // gives 22, so none are added.
-        val filledCount = RecentColorModel.getRecentColors().size + usedCount - 1
+        val filledCount = ColorSettingsModel.getInstance().getColorHistoryList().size + usedCount - 1
         if (filledCount < 10) {
             val emptyCount = 10 - filledCount
             for (i in 0 until emptyCount) {
@@ -322,8 +322,7 @@ class QuickToolsControl(
 
         // 4. Recent Colors, skipping the current one
         val recentItems = ArrayList<ColorDialItem>()
-        RecentColorModel.history.load()
-        val recentColors = RecentColorModel.getRecentColors()
+        val recentColors = ColorSettingsModel.getInstance().getColorHistoryList()
         if (recentColors.isNotEmpty()) {
             val size = recentColors.size
             val recentIndex = AtomicInteger()

@@ -37,7 +37,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.quicksettings.SliderBackground
 import com.sec.penup.ui.drawing.activity.pelsatia.view.QuickSettingVisibility
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SliderType
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
-import compat.ContextCompatUtils
+import androidx.core.content.ContextCompat
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import lookup.BrushEnumLookup
 import kotlin.Pair
@@ -77,14 +77,14 @@ class QuickSettingsPanel(
         val ctx = activity
 
         // Dividers
-        val dividerDrawable = ContextCompatUtils.getDrawable(ctx, R.drawable.item_quick_setting_divider)
+        val dividerDrawable = ContextCompat.getDrawable(ctx, R.drawable.item_quick_setting_divider)
         quickSettingBinding.firstDivider.setImageDrawable(dividerDrawable)
         quickSettingBinding.secondDivider.setImageDrawable(dividerDrawable)
 
         // Show quick settings button
         val showBackground =
             if (UiUtils.isNightMode()) R.drawable.show_quick_settings_button_dark else R.drawable.show_quick_settings_button
-        quickSettingBinding.showButtonIcon.background = ContextCompatUtils.getDrawable(ctx, showBackground)
+        quickSettingBinding.showButtonIcon.background = ContextCompat.getDrawable(ctx, showBackground)
 
         val showBtnBackground =
             if (UiUtils.isNightMode()) {
@@ -92,7 +92,7 @@ class QuickSettingsPanel(
             } else {
                 R.drawable.show_quick_settings_button_background
             }
-        quickSettingBinding.showButton.background = ContextCompatUtils.getDrawable(ctx, showBtnBackground)
+        quickSettingBinding.showButton.background = ContextCompat.getDrawable(ctx, showBtnBackground)
 
         // Close button
         quickSettingBinding.closeButton.setImageResource(
@@ -678,9 +678,9 @@ class QuickSettingsPanel(
 
         // Both attribute infos are kept in fields so applySliderValue can redraw the preview with
         // them while the slider moves.
-        brushAttributeInfo = SpenSettingBrushAttributeInfo(BrushConfigStore.getConfiguration(toolType).attributeInfo)
+        brushAttributeInfo = SpenSettingBrushAttributeInfo(BrushConfigStore.getBrushConfiguration(toolType).attributeInfo)
         secondaryBrushAttributeInfo =
-            BrushConfigStore.getConfiguration(toolType).secondaryAttributeInfo?.let {
+            BrushConfigStore.getBrushConfiguration(toolType).secondaryAttributeInfo?.let {
                 SpenSettingBrushAttributeInfo(it)
             }
 
@@ -813,7 +813,7 @@ class QuickSettingsPanel(
             // Store the current tool's settings in the selected brush item
             val repository = BrushRepository.getInstance()
             val currentType = BrushCategories.currentToolType
-            val currentBrushInfo = BrushConfigStore.getConfiguration(currentType).brushInfo
+            val currentBrushInfo = BrushConfigStore.getBrushConfiguration(currentType).brushInfo
             val categoryName = BrushSelection.get(currentType).categoryName ?: return
             val item =
                 BrushCategories

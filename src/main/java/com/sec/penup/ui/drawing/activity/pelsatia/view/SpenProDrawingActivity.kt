@@ -56,7 +56,7 @@ import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.NetworkUtil
 import com.sec.penup.common.tools.PLog.LogCategory
-import com.sec.penup.common.tools.PreferenceUtil
+import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.common.tools.StorageConstants
 import com.sec.penup.common.tools.Utility
 import com.sec.penup.controller.request.db.DraftDbHelper
@@ -550,16 +550,16 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                     // ToolSettings and preferences.
                     facade.displayScale = facade.computeDisplayScale(facade.context)
                     facade.applyToolState(facade.toolState)
-                    facade.surfaceView?.gestureController?.setCanvasRotationEnabled(ToolSettings.isRotationEnabled())
+                    facade.surfaceView?.gestureController?.setCanvasRotationEnabled(com.sec.penup.internal.tool.DrawingUtils.isRotateCanvas())
                     // With rotation disabled, the canvas is rotated back to 0. The pivot is the
                     // view point of the content origin (0, 0).
-                    if (!ToolSettings.isRotationEnabled()) {
+                    if (!com.sec.penup.internal.tool.DrawingUtils.isRotateCanvas()) {
                         val origin = facade.surfaceView?.positioner?.convertContentPointIntoViewPoint(PointF(0.0f, 0.0f))
                         if (origin != null) {
                             facade.surfaceView?.positioner?.setRotation(0.0f, origin.x, origin.y)
                         }
                     }
-                    if (PreferenceUtil.getDrawingPrefs().getBoolean("drawing_showing_brush_on_pointer", false)) {
+                    if (PreferenceRegistry.settingPreferences.getBoolean("drawing_showing_brush_on_pointer", false)) {
                         facade.surfaceView?.setHoverOption(SpenPelsaTiaType.HoverType.HOVER_TYPE_SHAPE_AND_OUTLINE_ACTIVE_COLOR)
                         facade.surfaceView?.setDrawNonStrokePreviewOnTouchEnabled(true)
                     } else {
@@ -567,7 +567,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                         facade.surfaceView?.setDrawNonStrokePreviewOnTouchEnabled(false)
                     }
                     facade.surfaceView?.setStrokeToShapeEnabled(facade.isStrokeToShapeEnabled())
-                    val sameColorForAll = ToolSettings.isSameColorForAllBrushes()
+                    val sameColorForAll = !com.sec.penup.internal.tool.DrawingUtils.isBrushRemembersColor()
                     val brushView = components.brushViewDelegate
                     // The brush list is refreshed and colors are pushed only when the same-color
                     // setting changed. They are also pushed when there is no brush view to compare
@@ -581,7 +581,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                         // With one color for all brushes, every catalog brush preview gets the
                         // current color, and the list is then reloaded from the preview
                         // repository.
-                        if (ToolSettings.isSameColorForAllBrushes()) {
+                        if (!com.sec.penup.internal.tool.DrawingUtils.isBrushRemembersColor()) {
                             model.setColor(color)
                             components.colorView?.setColor(color)
                             val previews = BrushPreviewRepository.getInstance()
@@ -1199,7 +1199,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
             // The preview status map is stored as JSON under key_preview_status_list whenever a
             // presenter existed.
             val json: String = Gson().toJson(previewPresenter)
-            PreferenceUtil.getCommonPrefs().putString("key_preview_status_list", json)
+            PreferenceRegistry.bundleArrayListPreferences.putString("key_preview_status_list", json)
         }
         val current = presenter
         if (current != null) {
@@ -1509,7 +1509,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                     if (openMillis != null) {
                         // Stores the time the brush download screen was last opened, under
                         // KEY_BRUSH_OPEN_MILLIS.
-                        PreferenceUtil.getDrawingPrefs().putLong(openMillis.toLong(), "KEY_BRUSH_OPEN_MILLIS")
+                        PreferenceRegistry.settingPreferences.putLong(openMillis.toLong(), "KEY_BRUSH_OPEN_MILLIS")
                     }
                     return true
                 }

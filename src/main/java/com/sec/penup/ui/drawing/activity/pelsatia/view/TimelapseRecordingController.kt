@@ -20,6 +20,7 @@ import app.migration.CallbackDispatcher
 import com.sec.penup.R
 import com.sec.penup.common.ComponentHolder
 import com.sec.penup.common.tools.PenUpApp
+import com.sec.penup.common.tools.AccessibilityUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.common.TimelapseDialogHelper
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
@@ -96,7 +97,7 @@ class TimelapseRecordingController(
             1 -> {
                 mainBinding.iconView.setBackgroundResource(R.drawable.empty_camera_active)
                 val recordingDescription = activity.getString(R.string.timelapse_record)
-                DisplayUtils.setAccessibilityLabelAndHint(
+                AccessibilityUtils.setAccessibilityDelegateWithAction(
                     mainBinding.contentFrame,
                     recordingDescription,
                     activity.getString(R.string.acc_double_tap_hint)
@@ -116,7 +117,7 @@ class TimelapseRecordingController(
             3 -> {
                 mainBinding.iconView.setBackgroundResource(if (DisplayUtils.isDarkMode()) R.drawable.preview_camera_recording_pause_selector_day else R.drawable.preview_camera_recording_pause_selector)
                 val pausedDescription = activity.getString(R.string.timelapse_pause)
-                DisplayUtils.setAccessibilityLabelAndHint(
+                AccessibilityUtils.setAccessibilityDelegateWithAction(
                     mainBinding.contentFrame,
                     pausedDescription,
                     activity.getString(R.string.acc_double_tap_hint)
@@ -130,7 +131,7 @@ class TimelapseRecordingController(
             4 -> {
                 mainBinding.iconView.setBackgroundResource(if (DisplayUtils.isDarkMode()) R.drawable.save_timelapse_dark else R.drawable.save_timelapse)
                 val savingDescription = activity.getString(R.string.timelapse_save)
-                DisplayUtils.setAccessibilityLabelAndHint(
+                AccessibilityUtils.setAccessibilityDelegateWithAction(
                     mainBinding.contentFrame,
                     savingDescription,
                     activity.getString(R.string.acc_double_tap_hint)
