@@ -1,5 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
+
 import android.app.Activity
 import android.content.res.Configuration
 import android.os.Bundle
@@ -136,7 +138,7 @@ class ColorPaletteCreationFragment : Fragment(), IndexCallback {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ColorModel.DEFAULT_MARKER.getInstance()
+        ColorSettingsModel.getInstance()
         initialColor = ColorModel.getSelectedColor()
         // After recreation the saved selection wins. initialColor is read again from ColorModel
         // every time.

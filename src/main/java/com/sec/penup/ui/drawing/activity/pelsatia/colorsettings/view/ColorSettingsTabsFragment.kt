@@ -1,5 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
+
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.CallbackAdapter
 import android.content.res.Configuration
 import android.os.Bundle
@@ -160,7 +162,7 @@ class ColorSettingsTabsFragment : Fragment(), IndexCallback {
         if (savedInstanceState == null) {
             // A defaultColor of 0 counts as unset and is replaced by the model's selected color.
             if (defaultColor == 0) {
-                ColorModel.DEFAULT_MARKER.getColorSelection()
+                ColorSettingsModel.getInstance()
                 defaultColor = ColorModel.getSelectedColor()
             }
             setSelectedColor(defaultColor)
@@ -176,7 +178,7 @@ class ColorSettingsTabsFragment : Fragment(), IndexCallback {
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
         binding?.hexValue?.setText(
-            ColorUtils.toHexString(ColorModel.DEFAULT_MARKER.getColorSelection().selectedColor, false)
+            ColorUtils.toHexString(ColorSettingsModel.getInstance().selectedColor, false)
         )
     }
 
@@ -273,7 +275,7 @@ class ColorSettingsTabsFragment : Fragment(), IndexCallback {
                         R.string.last_used_color
                     ) + ", " + ColorUtils.getColorName(c)
                     updateColorViews(
-                        ColorModel.DEFAULT_MARKER.getColorSelection().selectedColor
+                        ColorSettingsModel.getInstance().selectedColor
                     )
                 }
             }

@@ -30,7 +30,7 @@ import com.sec.penup.databinding.ColorSliderHsbLayoutBinding
 import com.sec.penup.databinding.ColorSliderRgbLayoutBinding
 import com.sec.penup.ui.artist.ProfileLayoutListener
 import com.sec.penup.ui.comment.SwitchingTextWatcher
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
 import androidx.viewbinding.ViewBindings
 
 class ColorSliderFragment : BaseColorSettingsFragment() {
@@ -138,7 +138,7 @@ class ColorSliderFragment : BaseColorSettingsFragment() {
             (target as ColorSliderFragment).apply {
                 // The shared model is the source of truth whenever the fragment is shown or
                 // rebuilt.
-                selectedColor = ColorModel.DEFAULT_MARKER.getColorSettingsModel().color
+                selectedColor = ColorSettingsModel.getInstance().color
                 updateHsbSeekBars()
                 updateRgbSeekBars()
             }
@@ -368,7 +368,7 @@ class ColorSliderFragment : BaseColorSettingsFragment() {
                 // rounds to 0% the hue stored in the model is kept instead of letting the hue bar
                 // jump back to 0.
                 val hue = if (Math.round(hsv[1] * 100) == 0) {
-                    ColorModel.DEFAULT_MARKER.getColorSettingsModel().hue
+                    ColorSettingsModel.getInstance().hue
                 } else {
                     hsv[0]
                 }
@@ -440,7 +440,7 @@ class ColorSliderFragment : BaseColorSettingsFragment() {
                             hue = value.toFloat()
                             // The hue is written back to the model so a later grey selection can
                             // still restore it.
-                            ColorModel.DEFAULT_MARKER.getColorSettingsModel().hue = hue
+                            ColorSettingsModel.getInstance().hue = hue
                             setText("$value\u00B0")
                             // The cursor is placed before the trailing unit sign, e.g. "120°" puts
                             // it after "120".
@@ -511,7 +511,7 @@ class ColorSliderFragment : BaseColorSettingsFragment() {
                     // selectedColor alone.
                     if (viewType == 1) {
                         presenter?.apply {
-                            ColorModel.DEFAULT_MARKER.getColorSettingsModel().color = it
+                            ColorSettingsModel.getInstance().color = it
                             ((target as ColorSliderFragment).parentFragment as IndexCallback?)?.notifyIndex(it)
                         }
                     } else if (viewType == 2) {
@@ -567,7 +567,7 @@ class ColorSliderFragment : BaseColorSettingsFragment() {
 
                         if (viewType == 1) {
                             presenter?.apply {
-                                ColorModel.DEFAULT_MARKER.getColorSettingsModel().color = it
+                                ColorSettingsModel.getInstance().color = it
                                 ((target as ColorSliderFragment).parentFragment as IndexCallback?)?.notifyIndex(it)
                             }
                         } else if (viewType == 2) {

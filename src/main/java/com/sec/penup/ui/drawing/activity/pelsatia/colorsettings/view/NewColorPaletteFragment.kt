@@ -1,5 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
+
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -180,7 +182,7 @@ class NewColorPaletteFragment : BaseColorSettingsFragment() {
         // initChip fills new chips with this value. The host fragment also overwrites it with the
         // picked color.
         defaultColor =
-            ColorModel.DEFAULT_MARKER.getInstance().color
+            ColorSettingsModel.getInstance().color
     }
 
     fun updateChipLayout() {

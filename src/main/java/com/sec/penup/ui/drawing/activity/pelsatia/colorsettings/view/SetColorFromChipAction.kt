@@ -1,6 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPalettePresenter
 import app.listeners.ColorUtils
 
@@ -13,7 +13,7 @@ internal class SetColorFromChipAction(
      * adapter query.
      */
     override fun invoke(presenter: ColorPalettePresenter) {
-        ColorModel.Companion.getColorSettingsModel().colorCount = color
+        ColorSettingsModel.getInstance().color = color
         adapter.query = ColorUtils.toColorString(color, true)
     }
 }
