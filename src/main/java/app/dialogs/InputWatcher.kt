@@ -7,7 +7,7 @@ import android.text.TextWatcher
 import app.dialog.CollectionNameDialog
 import app.dialog.CollectionNameDialog2
 import com.sec.penup.ui.artist.MentionSpan
-import account.BaseVerificationFragment
+import emailverification.BaseVerificationFragment
 import com.sec.penup.R
 import com.sec.penup.ui.comment.CommentView
 import com.sec.penup.ui.common.dialog.CommentEditorAlertDialogFragment
@@ -17,6 +17,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.dialog.AddB
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.dialog.EditBrushDialogFragment
 import com.sec.penup.ui.drawing.dialog.CanvasSelectDialogFragment
 import com.sec.penup.ui.post.BasePostFragment
+import com.sec.penup.ui.drawing.dialog.PresetItem
 
 /**
  * One watcher class serves several screens: kind picks the branch, and target must be the type
@@ -36,19 +37,19 @@ class InputWatcher(val target: Any, val kind: Int) : TextWatcher {
                 holder.sizeBinder?.let { binder ->
                     val width = holder.customWidth
                     val height = holder.customHeight
-                    val s = binder.target as CanvasSizeSelector
-                    if (s.fragment?.isAdded == true) {
-                        val sizes = s.sizeList
+                    val s = binder.target as CanvasSizeAdapter
+                    if (s.dialog?.isAdded == true) {
+                        val sizes = s.items
                         // The selector is only updated while its fragment is attached and the size
                         // list exists. The list must hold at least one entry, and entry 0 is
-                        // treated as the custom CanvasSizeInfo.
+                        // treated as the custom PresetItem.
                         if (sizes != null) {
-                            s.width = width
-                            s.height = height
-                            val customInfo = sizes[0] as CanvasSizeInfo
-                            val fragment = s.fragment as CanvasSelectDialogFragment
+                            s.defaultWidth = width
+                            s.defaultHeight = height
+                            val customInfo = sizes[0] as PresetItem
+                            val fragment = s.dialog as CanvasSelectDialogFragment
                             customInfo.name = fragment.getString(R.string.drawing_canvas_custom)
-                            fragment.updateOkButtonState()
+                            fragment.updateConfirmButton()
                         }
                     }
                 }
@@ -58,8 +59,8 @@ class InputWatcher(val target: Any, val kind: Int) : TextWatcher {
                 // getTrimmedLength ignores leading and trailing characters up to ' ', so
                 // whitespace-only input keeps the button disabled.
                 val enabled = TextUtils.getTrimmedLength(editable) > 0
-                frag.binding.confirmButton.isEnabled = enabled
-                frag.binding.confirmButton.alpha = if (enabled) 1.0f else 0.3f
+                frag.binding?.button?.isEnabled = enabled
+                frag.binding?.button?.alpha = if (enabled) 1.0f else 0.3f
             }
             2 -> { // CollectionNameDialog text changed
                 val dlg = target as CollectionNameDialog
@@ -106,8 +107,8 @@ class InputWatcher(val target: Any, val kind: Int) : TextWatcher {
                 // A max-length error already on screen is never replaced or cleared by the
                 // duplicate check.
                 if (layout != null && !layout.isMaxLengthErrorShown) {
-                    if (frag3.existingFolderNames.contains(inputText)) layout.showErrorResId(R.string.duplicated_name_entered)
-                    else layout.resetErrorState()
+                    if (frag3.existingFolderNames.contains(inputText)) layout.showError(R.string.duplicated_name_entered)
+                    else layout.clearErrorState()
                 }
             }
             7 -> { // RenameDraftFolderDialog watcher
@@ -117,17 +118,17 @@ class InputWatcher(val target: Any, val kind: Int) : TextWatcher {
                 if (pb4 != null) {
                     // Typing the current name disables the button but shows no duplicate error,
                     // even when existingNames contains it.
-                    val equalsCurrent = afterInput == frag4.currentName
+                    val equalsCurrent = afterInput == frag4.currentFolderName
                     val contains = frag4.existingNames.contains(afterInput)
                     val enabled4 = afterInput.isNotEmpty() && !equalsCurrent && !contains
                     pb4.isEnabled = enabled4
                 }
                 val layout2 = frag4.editLayout
                 if (layout2 != null && !layout2.isMaxLengthErrorShown) {
-                    val equalsCurrent2 = afterInput == frag4.currentName
+                    val equalsCurrent2 = afterInput == frag4.currentFolderName
                     val contains2 = frag4.existingNames.contains(afterInput)
-                    if (!equalsCurrent2 && contains2) layout2.showErrorResId(R.string.duplicated_name_entered)
-                    else layout2.resetErrorState()
+                    if (!equalsCurrent2 && contains2) layout2.showError(R.string.duplicated_name_entered)
+                    else layout2.clearErrorState()
                 }
             }
             8 -> { // AddBrushDialogFragment
@@ -165,7 +166,7 @@ class InputWatcher(val target: Any, val kind: Int) : TextWatcher {
                 val frag = target as BaseVerificationFragment
                 // This runs on every keystroke, so a shown error disappears as soon as the input
                 // changes.
-                frag.binding.inputLayout.resetErrorState()
+                frag.binding?.editText?.clearErrorState()
             }
             2 -> { /* no-op */ }
             3 -> { /* no-op */ }

@@ -23,7 +23,7 @@ import com.sec.penup.model.DraftItem
 import com.sec.penup.model.ReplyItem
 import com.sec.penup.model.content.artist.Artist
 import com.sec.penup.ui.SplashActivity
-import com.sec.penup.ui.artist.ArtistCommentListAdapter
+import com.sec.penup.ui.artist.ArtistCommentAdapter
 import com.sec.penup.ui.artist.ArtistCommentListFragment
 import com.sec.penup.ui.artist.ProfileBaseActivity
 import com.sec.penup.ui.artist.ProfileEditorActivity
@@ -46,6 +46,9 @@ import listener.ConfirmListener
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.model.WorkGenerationalId
+import kotlin.reflect.KProperty
 
 // Callbacks shared by several screens and components; `kind` selects the branch each one runs.
 class ActionDispatcher(target: Any?, val kind: Int) :
@@ -57,6 +60,17 @@ class ActionDispatcher(target: Any?, val kind: Int) :
     // The captured dispatch target (activity, view, controller, etc.).
     var target: Any? = target
 
+    /**
+     * `kind` picks the backing store: kind 13 a token map, and kind 14 leaves target null until
+     * setValue.
+     */
+    constructor(kind: Int) : this(null, kind) {
+        when (kind) {
+            13 -> target = LinkedHashMap<WorkGenerationalId, StartStopToken>()
+            else -> {}
+        }
+    }
+
     fun onTextResult(text: String) {
         when (kind) {
             27 -> {
@@ -64,16 +78,16 @@ class ActionDispatcher(target: Any?, val kind: Int) :
                 activity.folderListFragment?.finishSelectionMode()
                 val fragment = activity.folderListFragment
                 if (fragment != null) {
-                    val adapter = fragment.folderAdapter
+                    val adapter = fragment.foldersAdapter
                     if (adapter != null) {
                         val selected = adapter.selectedFolders
                         // When every folder is selected, all are removed and the list switches to
                         // its empty state with a full refresh instead of per-item animations. If
                         // `folders` is null, the size counts as 0, which matches only an empty
                         // selection.
-                        if (selected.size == (adapter.folders?.size ?: 0)) {
+                        if (selected.size == (adapter.items?.size ?: 0)) {
                             for (folder in selected) {
-                                adapter.folders?.remove(folder)
+                                adapter.items?.remove(folder)
                             }
                             adapter.updateEmptyState(true)
                             adapter.notifyDataSetChanged()
@@ -83,9 +97,9 @@ class ActionDispatcher(target: Any?, val kind: Int) :
                                 // removals shift positions. The adapter position adds headerCount,
                                 // since headers come before the folders. For example, folder index
                                 // 2 with 1 header is notified at position 3.
-                                val position = adapter.folders?.indexOf(folder) ?: -1
+                                val position = adapter.items?.indexOf(folder) ?: -1
                                 if (position >= 0) {
-                                    adapter.folders?.removeAt(position)
+                                    adapter.items?.removeAt(position)
                                     adapter.notifyItemRemoved(position + adapter.headerCount)
                                 }
                             }
@@ -104,7 +118,7 @@ class ActionDispatcher(target: Any?, val kind: Int) :
                         // `accountId!!` throws if the store has no account id.
                         if (selected.isNotEmpty()) {
                             val accountId = SignInManager.getInstance(activity).accountId
-                            val db = DbHelperFactory.getDraftsDatabase(activity)
+                            val db = DbHelperFactory().getDraftsDatabase(activity)
                             val draftList = ArrayList<DraftItem>()
                             for (folder in selected) {
                                 draftList.addAll(db.deleteFolderAndDrafts(accountId!!, folder.folderName))
@@ -289,7 +303,7 @@ class ActionDispatcher(target: Any?, val kind: Int) :
     }
 
     fun onItemDeleted(item: BaseItem) {
-        val adapter = target as ArtistCommentListAdapter
+        val adapter = target as ArtistCommentAdapter
         // Items that are not comments are ignored. Deleting a reply also reloads the replies of
         // its parent with the EDIT request type. The list is reloaded after any comment is
         // deleted.
@@ -322,6 +336,75 @@ class ActionDispatcher(target: Any?, val kind: Int) :
                 }
                 adapter.fragment.controller?.request()
             }
+        }
+    }
+
+    /**
+     * Storing null here makes getValue throw again until a non-null value is set.
+     */
+    fun setValue(property: KProperty<*>, value: Number?) {
+        target = value
+    }
+
+    /**
+     * Get-or-create: the same id returns the same token until it is removed.
+     */
+    fun tokenFor(id: WorkGenerationalId): StartStopToken {
+        val tokens = target as MutableMap<WorkGenerationalId, StartStopToken>
+        var token = tokens[id]
+        if (token == null) {
+            token = StartStopToken(id)
+            tokens[id] = token
+        }
+        return token
+    }
+
+    /**
+     * Reading before any value is set throws IllegalStateException naming the property.
+     */
+    fun getValue(thisRef: Any?, property: KProperty<*>): Any {
+        val value = target as Number?
+        if (value == null) {
+            throw IllegalStateException("Property " + property.name + " should be initialized before get.")
+        }
+        return value
+    }
+
+    /**
+     * Returns null when no token exists for this id.
+     */
+    fun remove(id: WorkGenerationalId): StartStopToken? {
+        return (target as MutableMap<WorkGenerationalId, StartStopToken>).remove(id)
+    }
+
+    /**
+     * Matches are gathered into a separate map first and only then removed, since removing from
+     * `tokens` while iterating it would throw ConcurrentModificationException. The result follows
+     * the iteration order of `tokens`; for the LinkedHashMap made by kind 13 that is insertion
+     * order.
+     */
+    fun remove(workSpecId: String): List<StartStopToken> {
+        val tokens = target as MutableMap<WorkGenerationalId, StartStopToken>
+        val matching = LinkedHashMap<WorkGenerationalId, StartStopToken>()
+        for ((key, value) in tokens) {
+            if (key.workSpecId == workSpecId) {
+                matching[key] = value
+            }
+        }
+        for (key in matching.keys) {
+            tokens.remove(key)
+        }
+        return matching.values.toList()
+    }
+
+    override fun toString(): String {
+        return when (kind) {
+            14 -> {
+                val value = target as Number?
+                "NotNullProperty(" + (if (value != null) "value=$value" else "value not initialized yet") + ')'
+            }
+
+            else -> super.toString()
         }
     }
 }

@@ -19,7 +19,7 @@ import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.NetworkUtil
 import com.sec.penup.common.tools.PLog.LogCategory
-import com.sec.penup.common.tools.PenUpLog
+import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.controller.BaseController
@@ -36,7 +36,7 @@ import com.sec.penup.ui.artwork.social.RepostView
 import com.sec.penup.ui.collection.CollectionListFragment
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.BaseDetailActivity
-import com.sec.penup.ui.common.agreement.AgreementDialogs
+import com.sec.penup.ui.common.agreement.CountryAgreement
 import com.sec.penup.ui.common.dialog.DeleteArtworkDialog
 import com.sec.penup.ui.common.dialog.ErrorDialogFragment
 import com.sec.penup.ui.draft.DraftListActivity
@@ -55,6 +55,11 @@ import detail.DetailFragment
 import dispatch.ActionDispatcher
 import app.cache.ApiResponse
 import viewmodel.ItemViewModel
+import android.content.ClipData
+import android.view.ViewGroupOverlay
+import androidx.appcompat.widget.SeslSeekBar
+import androidx.core.widget.NestedScrollView
+import androidx.work.impl.WorkDatabase
 
 /**
  * Shared callback object: [kind] selects which behaviour applies to [target].
@@ -179,7 +184,7 @@ class TaggedDelegate(
     override fun onError2(i: Int, obj: Any?, error: BaseController.Error, str: String?) {
         val context: Context? = (target as RepostView).viewContext
         androidx.compose.foundation.draganddrop.a_2.i0(context as? Activity, false)
-        PenUpLog.logError(RepostView.TAG, LogCategory.SERVER, "Can't get collection list " + error)
+        PLog.logError(RepostView.TAG, LogCategory.SERVER, "Can't get collection list " + error)
     }
 
     /**
@@ -348,7 +353,7 @@ class TaggedDelegate(
                 // Events are consumed while the brush is still loading. This check comes after
                 // gesture handling, so gestures are still tracked during loading.
                 if (!drawingModel.brushLoaded.get()) {
-                    PenUpLog.logDebug(
+                    PLog.logDebug(
                         "androidx.work.impl.model.e",
                         LogCategory.COMMON,
                         "Block drawing because brush Loading is not completed."
@@ -395,7 +400,7 @@ class TaggedDelegate(
                 NetworkUtil.showNetworkError()
                 return
             }
-            val errorDialog: ErrorDialogFragment = AgreementDialogs.createErrorDialog(
+            val errorDialog: ErrorDialogFragment = CountryAgreement.createErrorDialog(
                 ErrorType.SAVE_FAIL, 0, ActionDispatcher(adapter, 17), null
             )
             kotlin.reflect.v_2.D0(adapter.fragment.activity, errorDialog)
@@ -413,7 +418,7 @@ class TaggedDelegate(
                 val intent: Intent = Intent(baseActivity, DraftListActivity::class.java)
                 intent.putExtra("keyDraftListEntryType", EntryType.OFFLINE)
                 intent.flags = 268468224
-                baseActivity.launchActivity(intent, false)
+                baseActivity.startActivityChecked(intent, false)
             }
             18 -> (target as ProfileActivity).reloadProfile()
             24 -> (target as BaseDetailActivity).reloadDetail()
@@ -450,4 +455,58 @@ class TaggedDelegate(
         }
     }
 
+    constructor(workDatabase: WorkDatabase) : this(workDatabase, 13)
+
+    constructor(info: ContentInfo) : this(info, 8)
+
+    fun B(seekBar: SeslSeekBar) {
+    }
+
+    fun f(seekBar: SeslSeekBar) {
+    }
+
+    fun g(): Boolean = false
+
+    fun a(): ContentInfo = target as ContentInfo
+
+    fun b(scrollHorizRunnable: Runnable) {
+        (target as NestedScrollView).removeCallbacks(scrollHorizRunnable)
+    }
+
+    fun getFlags(): Int = (target as ContentInfo).flags
+
+    fun getHeight(): Int = (target as NestedScrollView).height
+
+    fun getPaddingLeft(): Int = (target as NestedScrollView).paddingLeft
+
+    fun getPaddingRight(): Int = (target as NestedScrollView).paddingRight
+
+    fun getSource(): Int = (target as ContentInfo).source
+
+    fun getWidth(): Int = (target as NestedScrollView).width
+
+    fun h() {
+        (target as NestedScrollView).playSoundEffect(0)
+    }
+
+    fun post(runnable: Runnable) {
+        (target as NestedScrollView).post(runnable)
+    }
+
+    fun r(iArr: IntArray) {
+        (target as NestedScrollView).getLocationInWindow(iArr)
+    }
+
+    fun s(): Int = (target as NestedScrollView).scrollY
+
+    fun u(): ClipData = (target as ContentInfo).clip
+
+    fun x() {
+        val scrollView: NestedScrollView = target as NestedScrollView
+        scrollView.mEdgeGlowTop.onAbsorb(10000)
+        // The absorbed glow is drawn only after a redraw, which invalidate requests.
+        scrollView.invalidate()
+    }
+
+    fun z(): ViewGroupOverlay = (target as NestedScrollView).overlay
 }

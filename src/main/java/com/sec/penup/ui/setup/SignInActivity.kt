@@ -122,7 +122,7 @@ class SignInActivity : BaseActivity(), SignInCancelListener {
             // An existing access token reports SUCCESS directly without a new sign-in request.
             if (accountHelper.hasAccessToken()) {
                 PLog.i("com.sec.penup.ui.setup.SignInActivity", PLog.LogCategory.SSO_AUTH, "account is not registered on PENUP service yet.")
-                signInCallback.onSignInResult(Enums.AccountProcessStatus.SUCCESS)
+                signInCallback.onAccountProcessed(Enums.AccountProcessStatus.SUCCESS)
             } else {
                 PLog.i("com.sec.penup.ui.setup.SignInActivity", PLog.LogCategory.SSO_AUTH, "account has been registered on the device without access token")
                 accountHelper.requestSignIn(signInCallback)
@@ -254,15 +254,15 @@ class SignInActivity : BaseActivity(), SignInCancelListener {
         if (savedInstanceState == null) {
             showMessageDialog()
         }
-        kotlin.reflect.v_2.U().register(signInSuspendObserver)
+        kotlin.reflect.v_2.U().registerObserver(signInSuspendObserver)
     }
 
     override fun onDestroy() {
         (accountHelper as SignInManager).accountAuth?.release()
         val controller = deviceController
-        controller?.release()
+        controller?.clearRequestTask()
         super.onDestroy()
-        kotlin.reflect.v_2.U().unregister(signInSuspendObserver)
+        kotlin.reflect.v_2.U().unregisterObserver(signInSuspendObserver)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
