@@ -61,7 +61,7 @@ class OnboardingActivity : BaseActivity() {
             // container is made visible again and the tag is reset to match.
             if (currentFragmentTag == TAG_PERMISSION_FRAGMENT) {
                 agreementFragment?.viewHolder.let {
-                    it?.binding?.agreementContainer?.visibility = View.VISIBLE
+                    it?.binding?.onboardingAgreementLayout?.visibility = View.VISIBLE
                 }
                 currentFragmentTag = TAG_AGREEMENT_FRAGMENT
             }
@@ -86,7 +86,7 @@ class OnboardingActivity : BaseActivity() {
             .commitAllowingStateLoss()
         // The commit is not run at once, so on a new fragment viewHolder is still null and this
         // line does nothing.
-        agreementFragment?.viewHolder?.binding?.agreementContainer?.visibility = View.VISIBLE
+        agreementFragment?.viewHolder?.binding?.onboardingAgreementLayout?.visibility = View.VISIBLE
         currentFragmentTag = TAG_AGREEMENT_FRAGMENT
     }
 

@@ -20,31 +20,31 @@ class OnboardingAgreementView(
 ) {
 
     /**
-     * Country codes outside the listed sets leave visibility unchanged. For BR, EU and TR, d stays
-     * as it was when no lifecycle owner is found.
+     * Country codes outside the listed sets leave visibility unchanged. For BR, EU and TR,
+     * agreementMessage2 stays as it was when no lifecycle owner is found.
      */
     fun setAgreementVisibility(countryCode: String) {
         when (countryCode) {
             "US", "VN", "GL", "KR" -> {
-                binding.c.visibility = View.VISIBLE
-                binding.d.visibility = View.GONE
+                binding.agreementMessage1.visibility = View.VISIBLE
+                binding.agreementMessage2.visibility = View.GONE
             }
             "BR", "EU", "TR" -> {
-                binding.c.visibility = View.VISIBLE
-                binding.a.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
-                    binding.d.visibility = View.VISIBLE
+                binding.agreementMessage1.visibility = View.VISIBLE
+                binding.root.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+                    binding.agreementMessage2.visibility = View.VISIBLE
                 }
             }
         }
 
-        // Holds a Gravity, not a margin: centred when d is gone, top-aligned otherwise.
-        val allRowMarginTop = if (binding.d.visibility == View.GONE) {
+        // Holds a Gravity, not a margin: centred when agreementMessage2 is gone, top-aligned otherwise.
+        val allRowMarginTop = if (binding.agreementMessage2.visibility == View.GONE) {
             Gravity.CENTER_VERTICAL
         } else {
             Gravity.TOP
         }
-        // The cast throws if e's parent is not a LinearLayout.
-        val linearLayoutCompatParams = binding.e.layoutParams as LinearLayout.LayoutParams
+        // The cast throws if agreementMessageLayout's parent is not a LinearLayout.
+        val linearLayoutCompatParams = binding.agreementMessageLayout.layoutParams as LinearLayout.LayoutParams
         linearLayoutCompatParams.gravity = allRowMarginTop
     }
 
@@ -55,28 +55,28 @@ class OnboardingAgreementView(
     fun setAgreementTextAndLink(fragment: Fragment, countryCode: String) {
         when (countryCode) {
             "US", "VN", "GL" -> {
-                binding.c.movementMethod = LinkMovementMethod.getInstance()
+                binding.agreementMessage1.movementMethod = LinkMovementMethod.getInstance()
                 fragment.lifecycleScope.launch {
-                    binding.c.text = fragment.getString(R.string.onboarding_terms_and_privacy_notice)
+                    binding.agreementMessage1.text = fragment.getString(R.string.onboarding_terms_and_privacy_notice)
                 }
             }
             "KR" -> {
                 // KR uses the view lifecycle scope, which is cancelled when the view is destroyed.
                 // The other codes use the fragment's scope.
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
-                    binding.c.text = fragment.getString(R.string.onboarding_privacy_notice)
+                    binding.agreementMessage1.text = fragment.getString(R.string.onboarding_privacy_notice)
                 }
             }
             "BR", "EU" -> {
-                binding.c.movementMethod = LinkMovementMethod.getInstance()
+                binding.agreementMessage1.movementMethod = LinkMovementMethod.getInstance()
                 fragment.lifecycleScope.launch {
-                    binding.c.text = fragment.getString(R.string.onboarding_privacy_notice_without_gdpr_ppa)
+                    binding.agreementMessage1.text = fragment.getString(R.string.onboarding_privacy_notice_without_gdpr_ppa)
                 }
             }
             "TR" -> {
-                binding.c.movementMethod = LinkMovementMethod.getInstance()
+                binding.agreementMessage1.movementMethod = LinkMovementMethod.getInstance()
                 fragment.lifecycleScope.launch {
-                    binding.c.text = fragment.getString(R.string.onboarding_terms)
+                    binding.agreementMessage1.text = fragment.getString(R.string.onboarding_terms)
                 }
             }
         }
@@ -86,32 +86,32 @@ class OnboardingAgreementView(
      * Both checkbox listeners pass the isChecked captured here, not the new checked state.
      */
     fun setNormalView(isChecked: Boolean) {
-        binding.q.visibility = View.GONE
-        binding.i.visibility = View.GONE
-        binding.g.visibility = View.VISIBLE
-        binding.b.setOnCheckedChangeListener(
+        binding.signInNoticeLayout.visibility = View.GONE
+        binding.bottomSignInLayout.visibility = View.GONE
+        binding.bottomNormalLayout.visibility = View.VISIBLE
+        binding.ageAgreementCheckbox.setOnCheckedChangeListener(
             CheckedChangeListener({ _, _ -> updateButtonState(isChecked) }, 0)
         )
-        binding.l.setOnCheckedChangeListener(
+        binding.privacyNoticeCheckbox.setOnCheckedChangeListener(
             CheckedChangeListener({ _, _ -> updateButtonState(isChecked) }, 1)
         )
 
         // Applies the initial button state; this is skipped when the view has no lifecycle owner.
-        binding.a.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+        binding.root.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             updateButtonState(isChecked)
         }
     }
 
     /**
-     * f is enabled only when m is hidden or l is checked, and b is hidden or checked or isChecked
-     * is true. Example: m visible with l unchecked disables f whatever b is.
+     * The continue button is enabled only when the privacy notice check box row is hidden or its
+     * box is checked, and the age check box is hidden or checked or isChecked is true.
      */
     fun updateButtonState(isChecked: Boolean) {
-        val checkBox: WinsetAnimatedCheckBox = binding.b
-        val isExtraChecked = !(binding.m.visibility == View.VISIBLE && !binding.l.isChecked)
+        val checkBox: WinsetAnimatedCheckBox = binding.ageAgreementCheckbox
+        val isExtraChecked = !(binding.privacyNoticeCheckboxLayout.visibility == View.VISIBLE && !binding.privacyNoticeCheckbox.isChecked)
         val isRequiredChecked = !(checkBox.visibility == View.VISIBLE && !checkBox.isChecked && !isChecked)
         if (isExtraChecked && isRequiredChecked) {
-            binding.f.apply {
+            binding.bottomContinueButton.apply {
                 isEnabled = true
                 isClickable = true
                 background = ColorResolver.getDrawable(context, R.drawable.bg_button_blue_radius_26)
@@ -119,7 +119,7 @@ class OnboardingAgreementView(
             }
 
         } else {
-            binding.f.apply {
+            binding.bottomContinueButton.apply {
                 isEnabled = false
                 isClickable = false
                 background = ColorResolver.getDrawable(context, R.drawable.bg_button_blue_radius_26_dim)
@@ -129,17 +129,17 @@ class OnboardingAgreementView(
     }
 
     /**
-     * The simple variant sets no checkbox listeners and does not update f's state.
+     * The simple variant sets no checkbox listeners and does not update the continue button.
      */
     fun showAgreementView(shouldShowSimpleAgreement: Boolean, isChecked: Boolean) {
         if (shouldShowSimpleAgreement) {
-            binding.q.visibility = View.VISIBLE
-            binding.i.visibility = View.VISIBLE
-            binding.j.visibility = View.GONE
-            binding.b.visibility = View.GONE
-            binding.g.visibility = View.GONE
-            binding.n.visibility = View.GONE
-            binding.m.visibility = View.GONE
+            binding.signInNoticeLayout.visibility = View.VISIBLE
+            binding.bottomSignInLayout.visibility = View.VISIBLE
+            binding.divider.visibility = View.GONE
+            binding.ageAgreementCheckbox.visibility = View.GONE
+            binding.bottomNormalLayout.visibility = View.GONE
+            binding.privacyNoticeLayout.visibility = View.GONE
+            binding.privacyNoticeCheckboxLayout.visibility = View.GONE
         } else {
             setNormalView(isChecked)
         }
