@@ -84,15 +84,15 @@ class OnboardingPermissionFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val binding = binding ?: return
-        val icon = binding.c
-        val title = binding.i
+        val icon = binding.permissionIcon
+        val title = binding.title
 
         title.text = getString(R.string.onboarding_permission_title, getString(R.string.app_name))
         // Focuses the title for accessibility services, so it is announced first.
         title.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
         // A type of 1 takes OnboardingClickListener's non-zero branch, which requests agreements
         // through the activity's agreementFragment.
-        binding.a.setOnClickListener(
+        binding.bottomButton.setOnClickListener(
             OnboardingClickListener(
                 this, 1
             )
@@ -104,16 +104,16 @@ class OnboardingPermissionFragment : Fragment() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             icon.setImageDrawable(ColorResolver.getDrawable(PenUpApp.instance.applicationContext, R.drawable.ic_perm_group_notifications))
             icon.scaleType = ImageView.ScaleType.CENTER_INSIDE
-            binding.d.setText(R.string.permission_notification)
-            binding.b.setText(R.string.permission_description_notification)
+            binding.permissionName.setText(R.string.permission_notification)
+            binding.permissionDescription.setText(R.string.permission_description_notification)
         }
 
         val currentBinding = this.binding ?: return
         // Heights are fractions of screen height. h gets 10%, so a 2000 px screen gives 200 px.
         val scrollViewHeight = CommonUtils.getScreenHeight(context).toDouble()
-        currentBinding.f.layoutParams.height = (e0_2.F(context, true) * scrollViewHeight).toInt()
-        currentBinding.g.layoutParams.height = (e0_2.F(context, false) * scrollViewHeight).toInt()
-        currentBinding.h.layoutParams.height = (scrollViewHeight * 0.1).toInt()
+        currentBinding.space1.layoutParams.height = (e0_2.F(context, true) * scrollViewHeight).toInt()
+        currentBinding.space2.layoutParams.height = (e0_2.F(context, false) * scrollViewHeight).toInt()
+        currentBinding.space3.layoutParams.height = (scrollViewHeight * 0.1).toInt()
 
         val buttonContext = context
         // Below 600 dp of width the button is 200 dp wide, otherwise 240 dp. At density 3 that is
@@ -123,9 +123,9 @@ class OnboardingPermissionFragment : Fragment() {
         } else {
             CommonUtils.dpToPx(buttonContext, 240.0)
         }
-        currentBinding.a.layoutParams.width = buttonWidth
+        currentBinding.bottomButton.layoutParams.width = buttonWidth
 
-        CommonUtils.setHorizontalMargins(e0_2.v(activity), currentBinding.e)
+        CommonUtils.setHorizontalMargins(e0_2.v(activity), currentBinding.scrollViewContents)
     }
 
 }
