@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import app.migration.DatabaseMigrator
-import app.observer.EventRouter
+import app.notification.DetailNavigationCallback
 import app.util3.PLogger
 import org.bouncycastle.asn1.nist.NISTObjectIdentifiers
 import org.bouncycastle.asn1.x509.X509ObjectIdentifiers
@@ -21,8 +21,8 @@ import com.sec.penup.controller.BelteVanCommentController2
 import com.sec.penup.internal.observer.SettingObservable
 import com.sec.penup.internal.smartswitch.CryptoException
 import com.sec.penup.ui.artist.ProfileActivity
-import com.sec.penup.ui.setup.DataObserverAdapter
 import java.io.File
+import kotlin.reflect.v_2
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
@@ -318,12 +318,10 @@ object CryptoUtils {
             LogCategory.UI,
             "goArtworkDetail // context = $context, panel = $act"
         )
-        val dataObserverAdapter: DataObserverAdapter = EventRouter.getInstance()
-            .target as DataObserverAdapter
-        dataObserverAdapter.settingObserver.postRecentArtworkLaunch()
+        v_2.a0().postRecentArtworkLaunch()
 
         val controller = ArtworkDataController(context, itemId, false)
-        controller.setRequestListener(androidx.picker3.widget.l_2(context, controller, act, 2))
+        controller.setRequestListener(DetailNavigationCallback(context, null, act, null, 0))
         controller.loadDetail(0)
     }
 
@@ -334,12 +332,10 @@ object CryptoUtils {
             LogCategory.COMMON,
             "goColoringPageDetail // context = $context"
         )
-        val dataObserverAdapter: DataObserverAdapter =
-            EventRouter.getInstance().target as DataObserverAdapter
-        dataObserverAdapter.settingObserver.postRecentArtworkLaunch()
+        v_2.a0().postRecentArtworkLaunch()
 
         val controller = ColoringPageController(context, itemId, false)
-        controller.setRequestListener(androidx.picker3.widget.l_2(context, controller, act, 3))
+        controller.setRequestListener(DetailNavigationCallback(context, null, act, null, 1))
         controller.loadDetail(0)
     }
 
@@ -350,12 +346,10 @@ object CryptoUtils {
             LogCategory.COMMON,
             "goBelteVanPageDetail // context = $context"
         )
-        val dataObserverAdapter: DataObserverAdapter = EventRouter.getInstance()
-            .target as DataObserverAdapter
-        dataObserverAdapter.settingObserver.postRecentArtworkLaunch()
+        v_2.a0().postRecentArtworkLaunch()
 
         val controller = BelteVanCommentController2(context, itemId, false)
-        controller.setRequestListener(androidx.picker3.widget.l_2(context, controller, act, 4))
+        controller.setRequestListener(DetailNavigationCallback(context, null, act, null, 2))
         controller.requestDetail(0)
     }
 
@@ -363,10 +357,7 @@ object CryptoUtils {
     fun openArtistProfile(context: Context, tab: Int, userId: String?) {
         if (TextUtils.isEmpty(userId)) return
 
-        val dataObserverAdapter: DataObserverAdapter = EventRouter.getInstance()
-            .target as DataObserverAdapter
-        val settingObserver = dataObserverAdapter.settingObserver
-        val handler = settingObserver.handler
+        val handler = v_2.a0().handler
         val message = handler.obtainMessage(SettingObservable.EVENT_TYPE.EVENT_RECENT_PROFILE_LAUNCH.ordinal)
         handler.sendMessage(message)
 

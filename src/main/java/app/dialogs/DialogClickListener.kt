@@ -54,12 +54,8 @@ class DialogClickListener(val target: Any, val kind: Int) : DialogInterface.OnCl
 
     override fun onClick(dialog: DialogInterface, which: Int) {
         // Each kind casts target to one fixed type, so a mismatched pair throws ClassCastException
-        // here. Any kind outside 0..16 falls through to the BrushTextureLayout branch.
+        // here. Any kind outside 1..16 falls through to the BrushTextureLayout branch.
         when (kind) {
-            0 -> {
-                val c: WinsetDialogFragment = target as LayerActionDialog
-                c.dismissDialog()
-            }
             1 -> {
                 val c: WinsetDialogFragment = target as BelteVanLayerSettingDialogFragment
                 c.dismissDialog()
@@ -222,7 +218,7 @@ class DialogClickListener(val target: Any, val kind: Int) : DialogInterface.OnCl
                     intent.addFlags(268435456)
                     // The "package:" URI opens the write-settings page for this app only.
                     intent.data = Uri.parse("package:" + activity.packageName)
-                    activity.launchActivity(intent, false)
+                    activity.startActivityChecked(intent, false)
                 }
             }
             11 -> {

@@ -99,9 +99,9 @@ class ItemClickListener : View.OnClickListener {
 
                     // The list key is sent only when a controller and item list are cached under
                     // it.
-                    if (favoriteAdapter.popupHelper is ColoringPageListController) {
+                    if (favoriteAdapter.controller is ColoringPageListController) {
                         intent.putExtra("coloring_page_list_key", key)
-                        ColoringCache.putController(key, favoriteAdapter.popupHelper as? ColoringPageListController)
+                        ColoringCache.putController(key, favoriteAdapter.controller as? ColoringPageListController)
 
                         // Only ColoringPageItem entries are copied, and other item types are
                         // skipped.
@@ -155,11 +155,11 @@ class ItemClickListener : View.OnClickListener {
                     )
 
                     // The list key is sent only when a controller and pages are cached under it.
-                    if (favoriteAdapter.popupHelper is BelteVanPageListController) {
+                    if (favoriteAdapter.controller is BelteVanPageListController) {
                         intent.putExtra("live_drawing_page_list_key", key)
                         BelteVanCache.controllers.put(
                             key,
-                            favoriteAdapter.popupHelper as? BelteVanPageListController
+                            favoriteAdapter.controller as? BelteVanPageListController
                         )
 
                         // Only BelteVanPageItem entries are copied, and other item types are
@@ -234,14 +234,14 @@ class ItemClickListener : View.OnClickListener {
                         putExtra("extra_referrer", listAdapter.sortOrder)
                         putExtra("extra_search_keyword", listAdapter.filterTag)
 
-                        // Any non-null popupHelper triggers caching. If it is not a
+                        // Any non-null controller triggers caching. If it is not a
                         // BelteVanPageListController, the safe cast stores null as the
                         // controller.
-                        if (listAdapter.popupHelper != null) {
+                        if (listAdapter.controller != null) {
                             putExtra("live_drawing_page_list_key", key)
                             BelteVanCache.controllers.put(
                                 key,
-                                listAdapter.popupHelper as? BelteVanPageListController
+                                listAdapter.controller as? BelteVanPageListController
                             )
                             // The adapter's whole belteVanPageItems list is cached unfiltered.
                             BelteVanCache.putPages(key, listAdapter.belteVanPageItems)
