@@ -2,6 +2,7 @@ package app.artwork;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.sec.penup.R;
 import com.sec.penup.common.tools.CommonUtils;
@@ -11,7 +12,7 @@ import com.sec.penup.ui.artwork.ArtworkRecyclerFragment;
 import java.util.Arrays;
 import java.util.List;
 
-public abstract class ArtworkTabsAdapter extends g6.b_2 {
+public abstract class ArtworkTabsAdapter extends FragmentStateAdapter {
     public final List<String> tabTitles;
     public ArtworkRecyclerFragment newestFragment;
     public ArtworkRecyclerFragment popularFragment;
@@ -33,7 +34,7 @@ public abstract class ArtworkTabsAdapter extends g6.b_2 {
     }
 
     @Override
-    public final Fragment j(int position) {
+    public final Fragment createFragment(int position) {
         // Position 0 builds the popular fragment and any other position builds the newest one, so
         // only 0 and 1 are meaningful.
         if (position == 0) {

@@ -1,5 +1,6 @@
 package app.backup
 
+import app.cache.ApiResponse
 import android.content.Context
 import android.text.TextUtils
 import androidx.databinding.g_2
@@ -25,6 +26,10 @@ abstract class BackupUtils {
     {
 
         const val DEFAULT_FLAGS: Int = 0
+
+        /** The list response's "totalCount"; 0 when the response, its result or the field is absent. */
+        @JvmStatic
+        fun getTotalCount(response: ApiResponse?): Int = response?.result?.optInt("totalCount", 0) ?: 0
 
         @JvmField
         var entryCount = 0

@@ -163,6 +163,14 @@ abstract class BaseArtworkAdapter(
         holder.itemView.post { adjustItemHeight(headerCount, holder.itemView) }
     }
 
+    /**
+     * Drops the fragment reference when the list's view goes; calls that reach the fragment through
+     * ?. do nothing afterwards.
+     */
+    fun release() {
+        fragment = null
+    }
+
     open fun setActivity(activity: FragmentActivity) {
         context = activity
     }

@@ -92,6 +92,11 @@ public class ControllerListFragment<V extends RecyclerView.ViewHolder>
      */
     public boolean isRefreshOnTop;
 
+    /**
+     * False when the list is not the page's root scroller (a list inside a pager or a scroll view).
+     */
+    public boolean isRootScrollView = true;
+
     public final AppBarOffsetListener offsetChangedListener = new AppBarOffsetListener(this, 5);
     /**
      * With pageSize 50, a refresh list of exactly 50 items plus a next page shows the loading
