@@ -105,7 +105,9 @@ class ImageLoadListener(val owner: Any, val kind: Int) :
             // False lets Glide also deliver the bitmap to the target.
             return false
         } else if (kind != 1) {
-            // Kinds other than 0, 1 and 2 post a layout task to the main looper after 150 ms.
+            // Kinds other than 0, 1 and 2 hand the banner to the activity, then post a layout task
+            // to the main looper after 150 ms.
+            (owner as HallOfFameActivity).onBannerLoaded(resource)
             Handler(Looper.getMainLooper()).postDelayed(
                 HallOfFameLayoutTask(
                     owner as HallOfFameActivity, 2
