@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import app.dialog.CallbackDispatcher;
 
-import gesture.GestureDetectorHolder;
+import androidx.core.view.GestureDetectorCompat;
 
 /**
  * touchState 0 is idle, 1 panning, 2 pinching.
@@ -36,7 +36,7 @@ public final class ZoomPanTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        ((GestureDetector) (((GestureDetectorHolder) scaleDetector.target).detector)).onTouchEvent(event);
+        ((GestureDetectorCompat) scaleDetector.target).onTouchEvent(event);
 
 
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
