@@ -69,7 +69,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 // cleared. The old progress task is cancelled before a new one starts, so only one
                 // runs.
                 dialog.mediaPlayer?.seekTo(0)
-                dialog.mBinding.progressBar.max = 100
+                dialog.binding.progressBar.max = 100
                 dialog.prepared = false
                 dialog.cancelProgressTask()
                 dialog.startProgressTask()
