@@ -17,7 +17,7 @@ import app.util.AppUtils
 import app.util.DialogUtils
 import app.util2.CommonUtils
 import app.util3.NetworkUtils
-import account.RemoveAccountIntroFragment
+import emailverification.RemoveAccountInitialFragment
 import account2.SsoAccountManager
 import com.sec.penup.ui.dalmevia.DalmeViaFragment
 import com.sec.penup.model.ArtistItem
@@ -76,7 +76,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             }
 
             2 -> {
-                val fragment = target as RemoveAccountIntroFragment
+                val fragment = target as RemoveAccountInitialFragment
                 // When offline, a toast is shown and no confirm dialog opens.
                 if (!NetworkUtils.isNetworkAvailable()) {
                     NetworkUtils.showNetworkErrorToast()
