@@ -295,8 +295,8 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
         if (h.activity == null) return
         androidx.databinding.g_2.S0(h.activity, false)
         // When offline, only the no-network notice is shown, not the error dialog.
-        if (!NetworkUtils.isConnected()) {
-            NetworkUtils.notifyNoNetwork()
+        if (!NetworkUtils.isNetworkAvailable()) {
+            NetworkUtils.showNetworkErrorToast()
             return
         }
         val dialog = CountryAgreement.newErrorDialog(
