@@ -17,7 +17,7 @@ import app.util.AppUtils
 import app.util.DialogUtils
 import app.util2.CommonUtils
 import app.util3.NetworkUtils
-import account.RemoveAccountIntroFragment
+import emailverification.RemoveAccountInitialFragment
 import account2.SsoAccountManager
 import com.sec.penup.ui.dalmevia.DalmeViaFragment
 import com.sec.penup.model.ArtistItem
@@ -69,14 +69,14 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 // cleared. The old progress task is cancelled before a new one starts, so only one
                 // runs.
                 dialog.mediaPlayer?.seekTo(0)
-                dialog.mBinding.progressBar.max = 100
+                dialog.binding.progressBar.max = 100
                 dialog.prepared = false
                 dialog.cancelProgressTask()
                 dialog.startProgressTask()
             }
 
             2 -> {
-                val fragment = target as RemoveAccountIntroFragment
+                val fragment = target as RemoveAccountInitialFragment
                 // When offline, a toast is shown and no confirm dialog opens.
                 if (!NetworkUtils.isNetworkAvailable()) {
                     NetworkUtils.showNetworkErrorToast()
