@@ -1,9 +1,9 @@
 package com.samsung.android.sdk.pen.setting.handwriting
 
 import android.content.Context
+import android.util.Log
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import androidx.navigation.n_2
 import com.samsung.android.sdk.pen.setting.common.SpenSwitchView
 import com.samsung.android.spen.R
 
@@ -29,7 +29,7 @@ class SpenStraightenLayout(context: Context) : LinearLayout(context) {
         straightenSwitch.setText(R.string.pen_string_straighten)
         straightenSwitch.setChecked(isStraightenEnabled)
         straightenSwitch.setOnCheckedChangeListener { _, isChecked ->
-            n_2.x("onCheckedChanged() isChecked=", isChecked, " isStraightenEnabled=", isStraightenEnabled, TAG)
+            Log.d(TAG, "onCheckedChanged() isChecked=$isChecked isStraightenEnabled=$isStraightenEnabled")
             // Only notify the listener when the state really changes
             if (isChecked != isStraightenEnabled) {
                 isStraightenEnabled = isChecked
@@ -59,7 +59,7 @@ class SpenStraightenLayout(context: Context) : LinearLayout(context) {
     }
 
     fun setStraightenEnabled(enable: Boolean) {
-        n_2.w(" enable=", TAG, enable)
+        Log.d(TAG, " enable=$enable")
         straightenSwitch.setEnabled(enable)
     }
 

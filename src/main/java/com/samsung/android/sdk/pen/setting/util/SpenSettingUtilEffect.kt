@@ -76,7 +76,7 @@ object SpenSettingUtilEffect {
                     if (view != null) {
                         // Takes the current width and height each time the outline is built, so
                         // the rounded rect follows the view's size.
-                        outline?.setRoundRect(0, 0, view.width, view.height, radius)
+                        outline?.setRoundRect(0, 0, view.width, view.height, radius.toFloat())
                     }
                 }
             }
