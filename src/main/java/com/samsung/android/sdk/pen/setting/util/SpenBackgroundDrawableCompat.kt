@@ -28,17 +28,17 @@ object SpenBackgroundDrawableCompat {
         context: Context,
         defColorType: ColorType = ColorType.RIPPLE_COLOR,
         radius: Int = -1,
-        shape: Int = GradientDrawable.OVAL,
-        color: Int = -0x1,
-        cornerRadius: Int = 0
+        maskType: Int = GradientDrawable.OVAL,
+        maskColor: Int = -0x1,
+        maskRadius: Int = 0
     ): Drawable {
         val rippleColor: Int = getRippleColor(context, defColorType)
         val maskDrawable = GradientDrawable()
-        maskDrawable.shape = shape
-        maskDrawable.setColor(color)
-        // Corner radius applies only to rectangles; other shapes ignore cornerRadius.
-        if (shape == GradientDrawable.RECTANGLE) {
-            maskDrawable.cornerRadius = cornerRadius.toFloat()
+        maskDrawable.shape = maskType
+        maskDrawable.setColor(maskColor)
+        // Corner radius applies only to rectangles; other shapes ignore maskRadius.
+        if (maskType == GradientDrawable.RECTANGLE) {
+            maskDrawable.cornerRadius = maskRadius.toFloat()
         }
         return getDrawableInner(rippleColor, radius, maskDrawable)
     }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.samsung.android.sdk.pen.setting.common.SpenShowButtonShapeText;
 import com.samsung.android.sdk.pen.setting.util.SpenSettingUtilText;
 
 import com.samsung.android.spen.R;
