@@ -32,7 +32,7 @@ public final class AccessibilityStateListener implements AccessibilityManager.Ac
                 ((DrawingReference) this.target).showButtons();
                 return;
             default:
-                ProDrawingViewManager proDrawingViewManager = ((SpenProDrawingActivity) this.target).layoutController;
+                ProDrawingViewManager proDrawingViewManager = ((SpenProDrawingActivity) this.target).getViewManager();
                 // Without a layout controller there is nothing to refresh, so the change is
                 // ignored.
                 if (proDrawingViewManager != null) {

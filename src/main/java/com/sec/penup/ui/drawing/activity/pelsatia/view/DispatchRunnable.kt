@@ -44,7 +44,7 @@ class DispatchRunnable(
     private fun resetToolbarScroll() {
         val activity = target as SpenProDrawingActivity
         // Does nothing while either controller is still null.
-        activity.layoutController?.toolbarController?.reset()
+        activity.viewManager?.toolbarController?.reset()
     }
 
     private fun hideToleranceSeekBanner() {

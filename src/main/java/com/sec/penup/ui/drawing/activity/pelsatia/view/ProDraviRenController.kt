@@ -40,13 +40,13 @@ import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolButtonType
  * - Overflow icon setup
  */
 class ProDraviRenController(
-    private val activity: SpenProDrawingActivity,
-    private val toolbarBinding: DrawingCustomToolbarViewBinding,
-    private val activityBinding: ActivityProDrawingBinding,
+    val activity: SpenProDrawingActivity,
+    val toolbarBinding: DrawingCustomToolbarViewBinding,
+    val activityBinding: ActivityProDrawingBinding,
 ) : TimelapseComposables {
     var highlightedTool: ToolButton? = null
-    private val buttons = mutableListOf<ToolButtonHolder>()
-    private var toolsVisible = true
+    val buttons = mutableListOf<ToolButtonHolder>()
+    var toolsVisible = true
     var selectedTool = ToolButton.BRUSH
         private set
 

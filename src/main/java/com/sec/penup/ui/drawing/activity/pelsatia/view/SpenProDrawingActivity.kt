@@ -456,7 +456,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                                 val colorController = ((contract as ProDrawingPresenterImpl).presenterContext).colorView
                                 if (colorController != null) {
                                     val popup = colorController.colorPopup
-                                    val quickSettings = colorController.quickSettings
+                                    val quickSettings = colorController.toolSettings
                                     // The popup is placed at the quick settings popup position, or
                                     // at (0, 0) when there are no quick settings.
                                     popup.setPosition(quickSettings?.getPopupPosition() ?: kotlin.Pair(0.0f, 0.0f))
@@ -521,7 +521,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                         val colorController = (colorPresenter.b as PelsaTiaPresenterContext).colorView
                         if (colorController != null) {
                             val popup = colorController.colorPopup
-                            val quickSettings = colorController.quickSettings
+                            val quickSettings = colorController.toolSettings
                             popup.setPosition(quickSettings?.getPopupPosition() ?: kotlin.Pair(0.0f, 0.0f))
                             popup.isPopupVisible = true
                             val swatchPresenter = popup.swatchPresenter
@@ -2061,7 +2061,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
         plusParams.height = plusSize
         colorController.colorPanelController.relayout()
         colorController.colorPopup.relayout()
-        val quickSettings = colorController.quickSettings
+        val quickSettings = colorController.toolSettings
         if (quickSettings != null) {
             quickSettings.quickSettingBinding.quickSettingsInnerLayout.post(PaletteLayoutUpdater(0, colorController))
         }

@@ -11,7 +11,7 @@ public final class TouchExplorationListener implements AccessibilityManager.Touc
 
     @Override
     public final void onTouchExplorationStateChanged(boolean isEnabled) {
-        ProDrawingViewManager layoutController = this.activity.layoutController;
+        ProDrawingViewManager layoutController = this.activity.getViewManager();
         if (layoutController != null) {
             layoutController.layerController.updateAccessibilityState();
         }

@@ -20,4 +20,10 @@ public interface ViewLifecycleListener {
 
     default void onSaveInstanceState(Bundle outState) {
     }
+
+    default void onRestoreInstanceState(Bundle savedInstanceState) {
+    }
+
+    default void onDestroy(boolean isFinishing) {
+    }
 }

@@ -1,0 +1,113 @@
+package com.sec.penup.ui.drawing.activity.pelsatia.view
+
+import android.util.Pair
+import com.sec.penup.databinding.ActivityProDrawingBinding
+import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingIntentParser
+import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaActivityLauncher
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
+import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsControl
+
+/**
+ * Builds the view controllers of SpenProDrawingActivity, hands them to the presenter's context
+ * and passes the activity's lifecycle on to them.
+ */
+class ProDrawingViewManager(
+    @JvmField val activity: SpenProDrawingActivity,
+    val binding: ActivityProDrawingBinding,
+    @JvmField val presenter: DrawingPresenter?,
+    @JvmField val intentParser: DrawingIntentParser,
+    @JvmField val activityLauncher: PelsaTiaActivityLauncher,
+    val canvasSizeCheck: (Pair<Int, Int>?) -> Unit,
+    val messageCallback: ViewCallback,
+) {
+    val stateManager = ProDrawingStateManager(activity, presenter)
+    val colorController = ProDrawingViewController(binding, activity, presenter)
+    val selectionMenu = SelectionMenu(binding, activity, presenter)
+    val brushViewDelegate = BrushViewDelegate(activity, presenter, binding.brushSelectBinding)
+    @JvmField
+    val layerController: LayerListLayout = binding.layerListLayout
+
+    /**
+     * The toolbar is inflated on the inflate thread, so it stays null until its view has been set.
+     */
+    var toolbarController: ProDraviRenController? = null
+        set(value) {
+            field = value
+            (presenter as? ProDrawingPresenterImpl)?.presenterContext?.toolbarView = value
+        }
+    lateinit var quickSettings: QuickSettingsController
+    @JvmField
+    var quickToolsController: QuickToolsControl? = null
+
+    /** The auto-save countdown; it restarts from the presenter actions. */
+    @JvmField
+    var overlayController: AutoSaveTimer? = null
+    var clipboardTip: ClipboardTipController? = null
+
+    private val lifecycleListeners = ArrayList<ViewLifecycleListener>()
+
+    /**
+     * Listeners are told of the activity's lifecycle in the order they were added.
+     */
+    fun getLifecycleListeners(): List<ViewLifecycleListener> = lifecycleListeners
+
+    /**
+     * A first start registers the controllers with the presenter's context. A restore, or a new
+     * intent, only refreshes what they show.
+     */
+    fun initialize(isRestored: Boolean) {
+        val context = (presenter as? ProDrawingPresenterImpl)?.presenterContext
+        if (context != null) {
+            context.colorView = colorController
+            context.drawingView = brushViewDelegate
+            if (toolbarController != null) {
+                context.toolbarView = toolbarController
+            }
+        }
+        if (lifecycleListeners.isEmpty()) {
+            lifecycleListeners.add(stateManager)
+            lifecycleListeners.add(brushViewDelegate)
+        }
+        if (!isRestored) {
+            colorController.setPopupVisible(false)
+        }
+        refresh()
+    }
+
+    /**
+     * Returns true when a popup was open and is now closing.
+     */
+    fun closePopups(): Boolean {
+        var closed = brushViewDelegate.hideIfVisible()
+        if (colorController.colorPopup.shown) {
+            colorController.setPopupVisible(false)
+            closed = true
+        }
+        return closed
+    }
+
+    fun isAnyPanelActive(): Boolean =
+        binding.brushSelectBinding.dimBackground.visibility == android.view.View.VISIBLE || colorController.colorPopup.shown
+
+    /**
+     * Shows what the model holds now: the selected colour and the toolbar buttons.
+     */
+    fun refresh() {
+        colorController.refreshSelectedColor()
+        toolbarController?.updateBackgrounds()
+    }
+
+    fun updateLayout() {
+        toolbarController?.layoutButtons()
+    }
+
+    /**
+     * Hides the tools when they show and shows them when hidden, with the toolbar's animation.
+     */
+    fun toggleToolsVisibility() {
+        val toolbar = toolbarController ?: return
+        toolbar.toolsVisible = !toolbar.toolsVisible
+        toolbar.updateToolbarVisibility(true)
+    }
+}
