@@ -39,7 +39,14 @@ class SaveModel(
 
     var referenceBitmap: Bitmap? = null
 
-    private var draftItem: DraftItem? = null
+    var draftItem: DraftItem? = null
+        private set
+
+    /** The draft folder the drawing was opened from; null for the root folder. */
+    var folderName: String? = null
+
+    /** The remix page the drawing was started from, if any. */
+    var remixPageId: String? = null
 
     var draftName: String? = null
 
@@ -291,7 +298,7 @@ class SaveModel(
         }
     }
 
-    private fun setDraftItem(item: DraftItem?) {
+    fun setDraftItem(item: DraftItem?) {
         draftItem = item
         draftName = null
         draftOpenType =

@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.request.db.DraftManager
-import com.sec.penup.ui.drawing.activity.pelsatia.model.DraftSaveModel
+import com.sec.penup.ui.drawing.activity.pelsatia.model.SaveModel
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PaintingPreviewTask
 import com.sec.penup.ui.halloffame.DelegateHolder
 import kotlinx.coroutines.launch
@@ -20,15 +20,15 @@ class PelsaTiaPresenterState(
 
     var saveCallback: AutoSaveCallback? = null
 
-    val drawingSession: DraftSaveModel =
-        DraftSaveModel(CommonUtils.getInstance().applicationContext, drawingState.settings.artworkScope)
+    val drawingSession: SaveModel =
+        SaveModel(CommonUtils.getInstance().applicationContext, drawingState.settings.artworkScope)
 
     /**
      * Save callbacks from the session reach a listener holding this state, so the listener's save
      * methods can cast it back.
      */
     init {
-        drawingSession.listener = PelsaTiaPresenterListener(this)
+        drawingSession.saveListener = PelsaTiaPresenterListener(this)
     }
 
     fun createFacadeTask() = DelegateHolder.create(PaintingPreviewTask(drawingState.model.facade, 3))
@@ -88,7 +88,7 @@ class PelsaTiaPresenterState(
         drawingSession.postImagePath = imagePath
     }
 
-    /** Hands the draft image path tracked by [DraftSaveModel] to the timelapse state. */
+    /** Hands the draft image path tracked by [SaveModel] to the timelapse state. */
     fun updateDraftPath() {
         val path = drawingSession.draftItem?.draftPath
         owner.timelapsePresenter.timelapseState.draftImagePath = path

@@ -70,7 +70,7 @@ class ProDrawingPresenterImpl(
     val callbackDispatcher: l_2,
     val dispatchHolder: androidx.work.impl.model.e,
     val toolCoordinator: androidx.work.impl.model.c_2,
-    val stateHolder: DrawingSavePresenterImpl
+    val documentPresenter: PelsaTiaPresenterState
 ) : DrawingPresenter {
 
     var delayObserver: ConsumerSingleObserver<Long>? = null
@@ -508,14 +508,14 @@ class ProDrawingPresenterImpl(
         layerPresenter.G()
         layerPresenter.D()
 
-        val stateHolder = this.stateHolder
-        stateHolder.saveInfo.setDraftItem(null)
+        val stateHolder = this.documentPresenter
+        stateHolder.drawingSession.setDraftItem(null)
         stateHolder.refresh()
         setDrawingMode(1)
         // Clearing the extra on the intent too keeps the remix id from coming back when the
         // activity reads its intent again.
-        stateHolder.saveInfo.remixPageId = null
-        val intent = stateHolder.presenterContext.activity.intent
+        stateHolder.drawingSession.remixPageId = null
+        val intent = stateHolder.drawingState.activity.intent
         intent?.putExtra("REMIX_PAGE_ID", null as String?)
 
         val referenceController = presenterContext.referenceController
@@ -604,10 +604,10 @@ class ProDrawingPresenterImpl(
             facade.markEdited(false)
             facade.refreshView()
 
-            val state = this.stateHolder
-            state.saveInfo.setDraftItem(draftItem)
+            val state = this.documentPresenter
+            state.drawingSession.setDraftItem(draftItem)
             val folder = draftItem.getFolderName()
-            state.saveInfo.folderName = folder
+            state.drawingSession.folderName = folder
             state.refresh()
 
             // The reference image lies next to the draft as "reference_*.png" or ".jpg".
@@ -657,7 +657,7 @@ class ProDrawingPresenterImpl(
             }
 
             val remixId = DraftManager.getOriginalArtworkId(draftItem)
-            state.saveInfo.remixPageId = remixId
+            state.drawingSession.remixPageId = remixId
 
             val intent = state.presenterContext.activity.intent
             intent?.putExtra("REMIX_PAGE_ID", remixId)
@@ -724,7 +724,7 @@ class ProDrawingPresenterImpl(
         // The mode is written to the facade, the save info and the intent so all three agree.
         // Coloring modes disable the layer option.
         drawingManager.drawingMode = n
-        stateHolder.saveInfo.drawingMode = n
+        stateHolder.drawingSession.drawingMode = n
         val layerListView = this.layerPresenter.a as LayerListView
         layerListView.setHasHeader(n)
 

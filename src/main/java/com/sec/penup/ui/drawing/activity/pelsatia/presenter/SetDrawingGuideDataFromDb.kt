@@ -6,7 +6,7 @@ import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.controller.request.db.DraftDBHelper
 import com.sec.penup.model.DrawingGuideDataForJson
 
-fun DrawingSavePresenterImpl.setDrawingGuideDataFromDb(draftId: String) {
+fun PelsaTiaPresenterState.setDrawingGuideDataFromDb(draftId: String) {
     val db = DraftDBHelper.lock.getDraftDatabase(CommonUtils.getInstance().getApplicationContext())
     var json: String? = null
     db.getWritableDatabase()?.let { sqLiteDatabase ->

@@ -1,6 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view
 
-import account.AccountController
+import app.web.SignInManager
 import com.sec.penup.account.auth.AuthManager
 import com.sec.penup.ui.drawing.activity.pelsatia.model.AccountModel
 import android.animation.AnimatorSet
@@ -89,7 +89,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCatalog
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushColorUpdater
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushLoadCallable
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushModelConsumer
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushPreviewRepository
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BelveVel
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushTextureLoader
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.ToolBrushes
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.ToolFilter
@@ -115,7 +115,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.model.ClipboardModel
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel
 import com.sec.penup.ui.drawing.activity.pelsatia.model.SaveImageCallable
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.BrushPresenter
-import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DocumentPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterState
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterContext
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.SaveTaskCallable
@@ -385,7 +385,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                     val activity = handler.getActivity()
                     if (activity != null && contract != null) {
                         val documentPresenter = (contract as ProDrawingPresenterImpl).documentPresenter
-                        val currentItem = documentPresenter.documentModel.currentItem
+                        val currentItem = documentPresenter.drawingSession.draftItem
                         if (currentItem != null) {
                             val id = currentItem.id
                             if (id != null) {
@@ -394,7 +394,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                                 // POST message type gets here.
                                 val item = DraftDbHelper.getDraftItem(id)
                                 if (item != null) {
-                                    documentPresenter.documentModel.setItem(item)
+                                    documentPresenter.drawingSession.setDraftItem(item)
                                     val postManager = DrawingHelpers.getPostManager(activity, contract)
                                     val launcher = ActivityLauncher(activity)
                                     val isCollaboration = parser != null && parser.isCollaboration
@@ -584,14 +584,14 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                         if (!com.sec.penup.internal.tool.DrawingUtils.isBrushRemembersColor()) {
                             model.setColor(color)
                             components.colorView?.setColor(color)
-                            val previews = BrushPreviewRepository.getInstance()
+                            val previews = BelveVel.getInstance()
                             val brushName = ToolBrushes.of(TOOL_TYPE.BRUSH).brushName
                             val stream = BrushCatalog.brushes.stream()
                             val colorUpdater = BrushColorUpdater(brushName, color, previews)
                             stream.forEach(ConsumerAdapter(colorUpdater, 10))
                             val brushView2 = components.brushViewDelegate
                             if (brushView2 != null && brushView2.belveNia != null) {
-                                val previews2 = BrushPreviewRepository.getInstance()
+                                val previews2 = BelveVel.getInstance()
                                 AsyncCall.of(BrushLoadCallable(previews2, false)).then(ListConsumer(brushView2, 4))
                             }
                         }
@@ -630,10 +630,10 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                     // The draft counts as the same only when both the open item and the picked
                     // item exist and have equal ids. Otherwise it is treated as different.
                     var isSameDraft = false
-                    if ((if (contract != null) (contract as ProDrawingPresenterImpl).documentPresenter.documentModel.currentItem else null) != null &&
+                    if ((if (contract != null) (contract as ProDrawingPresenterImpl).documentPresenter.drawingSession.draftItem else null) != null &&
                         resultParser.draftItem != null
                     ) {
-                        val currentItem = (contract as ProDrawingPresenterImpl).documentPresenter.documentModel.currentItem
+                        val currentItem = (contract as ProDrawingPresenterImpl).documentPresenter.drawingSession.draftItem
                         val currentId = currentItem?.id
                         val picked = resultParser.draftItem
                         isSameDraft = currentId == picked?.id
@@ -678,7 +678,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                     owner.updateTimelapseState(timelapseOn)
                     val ownerPresenter = owner.presenter
                     if (ownerPresenter != null) {
-                        ownerPresenter.documentPresenter.setTimelapseEnabled(timelapseOn)
+                        ownerPresenter.documentPresenter.saveTimelapseEnabled(timelapseOn)
                     }
                 }
             }
@@ -732,7 +732,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                     }
                     val brushPresenter: BrushPresenter = (contract as ProDrawingPresenterImpl).brushPresenter
                     (brushPresenter.components as PelsaTiaPresenterContext).drawingView?.refresh(true, true)
-                    val previews = BrushPreviewRepository.getInstance()
+                    val previews = BelveVel.getInstance()
                     AsyncCall.of(com.google.android.material.oneui.floatingactioncontainer.c0_2(previews))
                         .then(com.google.android.exoplayer2.upstream.experimental.a_2(brushPresenter, brushId))
                 }
@@ -751,7 +751,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                 if (activity != null) {
                     // A signed-in user goes straight to a new drawing. Otherwise the activity
                     // closes.
-                    if ((activity.getAccountManager() as AccountController).isSignedIn()) {
+                    if (activity.getSignInState().hasAccountInfo()) {
                         ActivityLauncher(activity).startNewDrawing()
                     } else {
                         activity.finish()
@@ -831,7 +831,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                 if (resultCode == RESULT_OK) {
                     val imagePath = handler.getImagePath(requestCode, data)
                     if (contract != null) {
-                        (contract as ProDrawingPresenterImpl).documentPresenter.loadReference(imagePath, true)
+                        (contract as ProDrawingPresenterImpl).documentPresenter.addReferenceImage(imagePath, true)
                     }
                     return
                 }
@@ -1055,7 +1055,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
         intentParser = DrawingIntentParser()
         parseIntent()
         val launcher = activityLauncher
-        val isSignedIn = (getAccountManager() as AccountController).isSignedIn()
+        val isSignedIn = getSignInState().hasAccountInfo()
         // The launch intent is handled with the sign-in state read here.
         launcher.handleLaunchIntent(intent, isSignedIn)
         val isRestored = savedInstanceState != null
@@ -1114,7 +1114,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
         val layerPresenter = androidx.work.impl.model.l_2(presenterActivity)
         val brushRedDotPresenter_attr = androidx.work.impl.model.e(presenterActivity)
         val reference_attr = androidx.work.impl.model.c_2(presenterActivity, 25)
-        val addToSharedAlbumHandler = DocumentPresenter(presenterActivity)
+        val addToSharedAlbumHandler = PelsaTiaPresenterState(presenterActivity)
         // The sub-presenters need the main presenter and the main presenter needs them. They are
         // built first and then pointed back at it in the lines below.
         val drawingTools = ProDrawingPresenterImpl(presenterActivity, layerList, followListPresenter, belveVelPresenter, layerPresenter, brushRedDotPresenter_attr, reference_attr, addToSharedAlbumHandler)
@@ -1193,7 +1193,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
     override fun onDestroy() {
         super.onDestroy()
         if (presenter != null) {
-            val cache = BrushPreviewRepository.getInstance()
+            val cache = BelveVel.getInstance()
             BrushTextureLoader.getInstance()
             val previewPresenter = cache.previewStatusMap
             // The preview status map is stored as JSON under key_preview_status_list whenever a
@@ -1220,22 +1220,22 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                 timelapse.model.deleteFiles()
             }
             kotlin.reflect.v_2.U().P(components.accountModel.accountObserver)
-            val documentModel = current.documentPresenter.documentModel
-            kotlin.reflect.v_2.U().P(documentModel.observer)
-            val previews = BrushPreviewRepository.getInstance()
+            val documentModel = current.documentPresenter.drawingSession
+            kotlin.reflect.v_2.U().P(documentModel.accountObserver)
+            val previews = BelveVel.getInstance()
             // The repository singleton is torn down only on a second pass. The first destroy just
             // sets pendingRelease; a later destroy that finds it already set drops the listener
             // and brush list, stops the texture loader and nulls the instance.
             if (!previews.pendingRelease) {
                 previews.pendingRelease = true
             } else {
-                previews.listener = null
-                previews.belveNia = null
+                previews.previewListener = null
+                previews.belveNia.clear()
                 val loader = BrushTextureLoader.getInstance()
                 BrushTextureLoader.callback = null
                 loader.disposable.dispose()
                 loader.worker.handler.release()
-                BrushPreviewRepository.instance = null
+                BelveVel.sInstance = null
             }
             BrushPreviewCache.instance.clear()
             val loader = BrushTextureLoader.getInstance()
@@ -1516,7 +1516,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                 R.id.drafts -> {
                     val intent = this.intent
                     val isDrawClipboard = intentParser__.isCollaboration
-                    val rootDraftFolder = presenter__q.documentPresenter.documentModel.folderName
+                    val rootDraftFolder = presenter__q.documentPresenter.drawingSession.folderName
                     if (intent == null) {
                         PLog.e(ActivityLauncher.TAG, LogCategory.COMMON, "getIntent() == null")
                         return true
@@ -1574,7 +1574,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                     return true
                 }
                 R.id.post -> {
-                    if (AccountController.getInstance(this).isSharedAlbumMode()) {
+                    if (SignInManager.getInstance(this).isSharedAlbumMode()) {
                         val components = presenter__q.components
                         val owner = components.activity
                         val facade = components.model.facade
@@ -1619,7 +1619,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                     val components = presenter__q.components
                     if (AccountModel.isLoggedIn() && NetworkUtil.isNetworkConnected()) {
                         components.activity.receiveUserAction(MessageType.REFERENCE)
-                    } else if (presenter__q.documentPresenter.documentModel.referenceImage != null) {
+                    } else if (presenter__q.documentPresenter.drawingSession.referenceBitmap != null) {
                         components.referenceController?.show(true)
                     } else {
                         val referenceController = components.referenceController
@@ -1636,7 +1636,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                     return true
                 }
                 R.id.save_as_image -> {
-                    val facade = presenter__q.documentPresenter.components.model.facade
+                    val facade = presenter__q.documentPresenter.drawingState.model.facade
                     AsyncCall.of(SaveImageCallable(facade, 0)).then(BrushModelConsumer(14, this, activityLauncher))
                     return true
                 }
@@ -1656,7 +1656,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                     return true
                 }
                 R.id.timelapse -> {
-                    if ((getAccountManager() as AccountController).isOfflineMode()) {
+                    if (getSignInState().isOfflineMode()) {
                         receiveUserAction(MessageType.TIMELAPSE)
                     } else {
                         presenter__q.requireTimelapsePresenter().request(PresenterCallback(contract, 0), PresenterCallback(contract, 1))
@@ -1679,12 +1679,12 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
             val presenter__q = presenter
             if (presenter__q != null) {
                 val documentPresenter = presenter__q.documentPresenter
-                val model = documentPresenter.components.model
+                val model = documentPresenter.drawingState.model
                 if (model.isModified() && CommonUtils.hasEnoughStorage()) {
                     PLog.i("com.sec.penup.ui.drawing.activity.pelsatia.presenter.d", LogCategory.COMMON, "AUTO SAVE TEMP FILE")
                     val note = model.createNoteSnapshot()
                     if (note != null) {
-                        val documentModel = documentPresenter.documentModel
+                        val documentModel = documentPresenter.drawingSession
                         if (DraftManager.hasTempFile()) {
                             DraftManager.deleteTempFile()
                         }
@@ -1719,16 +1719,15 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         val b_2 = obtainBrushRedDotPresenter()
         val intentParser__ = intentParser
-        val accountManager = getAccountManager()
         val isNetworkConnected = NetworkUtil.isNetworkConnected()
-        val accountController = accountManager as AccountController
-        val isSignedIn = accountController.isSignedIn()
+        val accountController = getSignInState()
+        val isSignedIn = accountController.hasAccountInfo()
         var isOnlineFeatureEnabled = false
         // A PenUp login needs a signed-in user who is either not in offline mode or currently has
         // a network connection.
         val isPenUpLogin = isSignedIn && (!accountController.isOfflineMode() || isNetworkConnected)
 
-        val postAvailability = AccountController.getInstance(this).checkPostAvailability()
+        val postAvailability = SignInManager.getInstance(this).checkPostAvailability()
         val postMenuUpdater = PostMenuTitleUpdater(menu, this, isNetworkConnected, isPenUpLogin)
         postAvailability.addListener(MultiCallbackAdapter(postMenuUpdater, 6))
 
@@ -1772,15 +1771,15 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
             // writes it only when a current layer exists.
             layerPresenter.z(savedInstanceState.getInt("key_current_layer_index"))
             val documentPresenter = d.documentPresenter
-            val model = documentPresenter.documentModel
+            val model = documentPresenter.drawingSession
             if (savedInstanceState.containsKey("KEY_REFERENCE_IMAGE_PATH")) {
                 model.referencePath = savedInstanceState.getString("KEY_REFERENCE_IMAGE_PATH")
             }
             val p1 = model.referencePath
             if (p1 != null) {
-                documentPresenter.loadReference(p1, wasReferenceShowing)
+                documentPresenter.addReferenceImage(p1, wasReferenceShowing)
             } else if (wasReferenceShowing) {
-                val referenceController = documentPresenter.components.referenceController
+                val referenceController = documentPresenter.drawingState.referenceController
                 if (referenceController != null) {
                     referenceController.referenceView.setBitmap(null)
                     referenceController.show(false)
@@ -1832,7 +1831,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
 
         val d = presenter
         if (d != null) {
-            val model = d.documentPresenter.documentModel
+            val model = d.documentPresenter.drawingSession
             val p1 = model.referencePath
             if (p1 != null) {
                 bundle.putString("KEY_REFERENCE_IMAGE_PATH", p1)
