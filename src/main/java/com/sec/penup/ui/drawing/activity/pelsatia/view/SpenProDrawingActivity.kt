@@ -108,7 +108,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.common.FloatingFocusableFrameL
 import com.sec.penup.ui.drawing.activity.pelsatia.common.ImageChooserManager
 import com.sec.penup.ui.drawing.activity.pelsatia.common.MenuDialogManager
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PostConsumer
-import com.sec.penup.ui.drawing.activity.pelsatia.common.PostManager
+import com.sec.penup.ui.drawing.activity.pelsatia.common.PostHandler
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaActivityLauncher
 import com.sec.penup.ui.drawing.activity.pelsatia.common.ViewLayerManager
 import com.sec.penup.ui.drawing.activity.pelsatia.model.ClipboardModel
@@ -401,7 +401,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                                     val postAction = com.google.android.material.oneui.floatingactioncontainer.c_2(
                                         launcher, PostType.POST, item, postManager, null, isCollaboration
                                     )
-                                    postManager.getActivity().ifPresent(ConsumerAdapter(postAction, 20))
+                                    postManager.getActivityOptional().ifPresent(ConsumerAdapter(postAction, 20))
                                 }
                             }
                         }
@@ -1310,8 +1310,8 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                     MenuDialogManager.release(menuDialogs)
                 }
             }
-            synchronized(PostManager.instances) {
-                val postManager = PostManager.instances.remove(ok) as PostManager?
+            synchronized(PostHandler.instanceCache) {
+                val postManager = PostHandler.instanceCache.remove(ok) as PostHandler?
                 if (postManager != null) {
                     postManager.activityRef = null
                     postManager.postDialog = null
@@ -1606,13 +1606,13 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                     // post flow.
                     if (isFromChallenge && !NetworkUtil.isNetworkConnected()) {
                         val offlineAction = FunctionAdapter(postManager, 24)
-                        postManager.getActivity().ifPresent(ConsumerAdapter(offlineAction, 21))
+                        postManager.getActivityOptional().ifPresent(ConsumerAdapter(offlineAction, 21))
                         return true
                     }
                     // Only a post that is neither collaboration nor remix counts as a new post.
                     val isNewPost = !isCollaboration && !isRemix
                     val postAction = PostConsumer(postManager, isNewPost, isCollaboration)
-                    postManager.getActivity().ifPresent(ConsumerAdapter(postAction, 22))
+                    postManager.getActivityOptional().ifPresent(ConsumerAdapter(postAction, 22))
                     return true
                 }
                 R.id.reference -> {
