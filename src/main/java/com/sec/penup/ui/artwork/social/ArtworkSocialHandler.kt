@@ -1,6 +1,6 @@
 package com.sec.penup.ui.artwork.social
 
-import account.SnsAccountManager
+import app.account.SnsAuthHandler
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Context
@@ -24,12 +24,13 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.graphics.Insets
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.N_2
+import androidx.lifecycle.MutableLiveData
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper
 import androidx.viewpager.widget.ViewPager
 import brushsource.BrushSettingsEditSourceLayout
 import cache.CategoryCache
 import callback.ResultCallback
-import colorpicker.ColorPickerView
+import colorcallbacks.ColorPaletteCallback
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.samsung.context.sdk.samsunganalytics.internal.sender.LogType
@@ -43,7 +44,7 @@ import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.controller.BaseController.Error
 import com.sec.penup.controller.CollectionController
 import com.sec.penup.controller.CommentListController
-import com.sec.penup.controller.RequestListener
+import com.sec.penup.controller.RequestListener2
 import com.sec.penup.controller.TypedItemController
 import com.sec.penup.controller.request.db.BackupDatabaseHelper
 import com.sec.penup.internal.sns.SnsController.SnsError
@@ -83,22 +84,22 @@ import java.util.Optional
 import java.util.concurrent.LinkedBlockingQueue
 import logging.DialogClickDispatcher
 import app.util3.PLogger
-import network.ServerResponse
+import app.cache.ApiResponse
 import okhttp3.ResponseBody
 import okio.Buffer
 import okio.ByteString
 import okio.Options
 import org.json.JSONException
-import result.SnsResult
+import sns.SnsInfo
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Converter
 import retrofit2.Response
 import app.handler.SnsInfoListener
-import sns.SnsStateListener
+import app.handler.SnsCallback
 
-class ArtworkSocialHandler : RequestListener, Converter<ResponseBody, Any?>, OnApplyWindowInsetsListener,
-    BitmapImportListener, ActionListener, SnsStateListener, SnsInfoListener, ResultCallback, Callback<Any?> {
+class ArtworkSocialHandler : RequestListener2, Converter<ResponseBody, Any?>, OnApplyWindowInsetsListener,
+    BitmapImportListener, ActionListener, SnsCallback, SnsInfoListener, ResultCallback, Callback<Any?> {
     // Selects which of the combined behaviours this instance performs.
     @JvmField
     var kind = DEFAULT_KIND
@@ -133,30 +134,10 @@ class ArtworkSocialHandler : RequestListener, Converter<ResponseBody, Any?>, OnA
     }
 
     constructor(editText: EditText) {
-        val watcher: L.i_2
         kind = 3
         target = editText
-        watcher = L.i_2(editText)
-        payload = watcher
-        editText.addTextChangedListener(watcher)
-        if (L.a_2.b == null) {
-            synchronized(L.a_2.a) {
-                if (L.a_2.b == null) {
-                    val factory = L.a_2()
-                    try {
-                        L.a_2.c =
-                            Class.forName(
-                                "android.text.DynamicLayout\$ChangeWatcher",
-                                false,
-                                L.a_2::class.java.classLoader
-                            )
-                    } catch (th: Throwable) {
-                    }
-                    L.a_2.b = factory
-                }
-            }
-        }
-        editText.setEditableFactory(L.a_2.b)
+        // The emoji helper adds its text watcher and sets its editable factory on the field.
+        payload = EmojiEditTextHelper(editText)
     }
 
     constructor(target: kotlin.Any?, kind: Int, payload: kotlin.Any?, disambiguate: Boolean) {
@@ -167,9 +148,9 @@ class ArtworkSocialHandler : RequestListener, Converter<ResponseBody, Any?>, OnA
 
     constructor(s: String) {
         kind = 6
-        payload = N_2()
+        payload = MutableLiveData<Any?>()
         if (target == null) {
-            target = CollectionController(0, PenUpApp.instance.applicationContext, s, true)
+            target = CollectionController(PenUpApp.instance.applicationContext, s, true, 0)
         }
         (target as CollectionController?)?.setRequestListener(
             CallbackDispatcher(
@@ -189,7 +170,7 @@ class ArtworkSocialHandler : RequestListener, Converter<ResponseBody, Any?>, OnA
         (target as BackupDatabaseHelper).writableDatabase.delete("logs_v2", "timestamp <= 5", null)
     }
 
-    constructor(colorPicker: ColorPickerView) {
+    constructor(colorPicker: ColorPaletteCallback) {
         kind = 18
         target = colorPicker
         payload = ColorPaletteManager(PenUpApp.instance.applicationContext)
@@ -258,8 +239,8 @@ class ArtworkSocialHandler : RequestListener, Converter<ResponseBody, Any?>, OnA
         when (this.kind) {
             22 -> {
                 if (state == SnsState.SNS_STATE_OPEN_FAILED) {
-                    val listener = (payload as SnsAccountManager).statusListener
-                    listener?.onStatusChanged(AccountProcessStatus.FAIL)
+                    val listener = (payload as SnsAuthHandler).listener
+                    listener?.onAccountProcessed(AccountProcessStatus.FAIL)
                 }
                 return
             }
@@ -267,8 +248,8 @@ class ArtworkSocialHandler : RequestListener, Converter<ResponseBody, Any?>, OnA
                 val opened = SnsState.SNS_STATE_OPENED
                 val context: Context? = target as Context?
                 if (state == opened) {
-                    val manager = payload as SnsAccountManager
-                    manager.connect(context, manager.statusListener, false)
+                    val manager = payload as SnsAuthHandler
+                    manager.signIn(context, manager.listener, false)
                 } else if (state == SnsState.SNS_STATE_OPENING && context is Activity) {
                     PLogger.trace(
                         "j1.f",
@@ -281,36 +262,36 @@ class ArtworkSocialHandler : RequestListener, Converter<ResponseBody, Any?>, OnA
             }
             else -> {
                 val opened = SnsState.SNS_STATE_OPENED
-                val manager = payload as SnsAccountManager
+                val manager = payload as SnsAuthHandler
                 if (state == opened) {
-                    val listener = manager.statusListener
-                    manager.connect(target as Activity?, listener, false)
+                    val listener = manager.listener
+                    manager.signIn(target as Activity?, listener, false)
                 } else if (state == SnsState.SNS_STATE_OPEN_FAILED) {
-                    val listener = manager.statusListener
-                    listener?.onStatusChanged(AccountProcessStatus.FAIL)
+                    val listener = manager.listener
+                    listener?.onAccountProcessed(AccountProcessStatus.FAIL)
                 }
                 return
             }
         }
     }
 
-    override fun onInfoChanged(info: SnsResult) {
+    override fun onInfoChanged(info: SnsInfo) {
         val activity: Context? = target as Activity?
         if (activity != null) {
             val applicationContext = activity.applicationContext
-            val data = info.data as String?
-            (payload as SnsAccountManager).updateAccount(applicationContext, data)
+            val data = info.email as String?
+            (payload as SnsAuthHandler).updateEmail(applicationContext, data)
         }
     }
 
-    override fun onSnsError(
+    override fun onError(
         error: SnsError?,
         s: String?
     ) {
         when (kind) {
             22 -> {
-                payload as SnsAccountManager
-                SnsAccountManager.handleSnsError(
+                payload as SnsAuthHandler
+                SnsAuthHandler.showSignInError(
                     target as Activity?,
                     error,
                     s,
@@ -468,7 +449,7 @@ class ArtworkSocialHandler : RequestListener, Converter<ResponseBody, Any?>, OnA
         requestCode: Int,
         data: Any?,
         url: Url?,
-        response: ServerResponse?
+        response: ApiResponse?
     ) {
         when (this.kind) {
             0 -> {
@@ -698,7 +679,7 @@ class ArtworkSocialHandler : RequestListener, Converter<ResponseBody, Any?>, OnA
     }
 
     fun onColorsUpdated() {
-        Optional.ofNullable(target as ColorPickerView?)
+        Optional.ofNullable(target as ColorPaletteCallback?)
             .ifPresent(ViewActionConsumer(7))
         notifyColorListeners()
     }
