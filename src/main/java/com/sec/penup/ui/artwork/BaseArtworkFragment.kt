@@ -27,7 +27,7 @@ import kotlin.reflect.v_2
 import app.comment.list.StaggeredRecyclerFragment
 
 open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() {
-    var pendingRefresh2 = false
+    var isScrollCheckPending = false
     var artworkObserver: ArtworkDataObserver? = null
     var selector: ObserverSelector? = null
     var isBlocked = false

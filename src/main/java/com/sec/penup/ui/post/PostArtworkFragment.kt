@@ -44,7 +44,7 @@ import listener.ActivityRequestListener
 import observer.DataObserverManager
 import org.json.JSONArray
 import org.json.JSONException
-import permission.PenUpPermissionManager
+import permission.PermissionUtils
 import app.util3.DisplayUtils
 import app.util3.PLogger
 import app.util3.PreferenceStores
@@ -300,8 +300,8 @@ class PostArtworkFragment : PostArtworkBaseFragment() {
      */
     fun requestPermission(requestCode: Int) {
         when {
-            PenUpPermissionManager.canRequestDirectly() -> PenUpPermissionManager.requestPermission(activity, requestCode)
-            PenUpPermissionManager.shouldShowPermissionDialog(activity, requestCode) -> {
+            PermissionUtils.canRequestDirectly() -> PermissionUtils.requestPermission(activity, requestCode)
+            PermissionUtils.shouldShowPermissionDialog(activity, requestCode) -> {
                 if (activity is PostArtworkActivity) {
                     val dialog = org.slf4j.helpers.c_2.i0(requestCode)
                     (activity as PostArtworkActivity).dialog = dialog
@@ -451,7 +451,7 @@ class PostArtworkFragment : PostArtworkBaseFragment() {
 
         // Without storage permission a batch post waits for the grant. isRestoring also stops
         // initEditValues from falling back to savedState later.
-        if (postController!!.isBatchPost && !PenUpPermissionManager.hasStoragePermission(activity)) {
+        if (postController!!.isBatchPost && !PermissionUtils.hasStoragePermission(activity)) {
             requestPermission(5004)
             isRestoring = true
         } else {
@@ -505,7 +505,7 @@ class PostArtworkFragment : PostArtworkBaseFragment() {
         if (savedInstanceState == null && !postController!!.isBatchPost && drawingUri == null) {
             isPendingRequest = true
             if (SsoAccountManager.getInstance(context).isSignedIn) {
-                if (PenUpPermissionManager.hasStoragePermission(activity)) {
+                if (PermissionUtils.hasStoragePermission(activity)) {
                     showWinsetFragment()
                     return
                 }
@@ -715,7 +715,7 @@ class PostArtworkFragment : PostArtworkBaseFragment() {
             // data and shows the root view.
             2004 -> {
                 adapter?.previewView?.isEnabled = true
-                if (PenUpPermissionManager.hasStoragePermission(activity)) {
+                if (PermissionUtils.hasStoragePermission(activity)) {
                     if (resultCode == -1) {
                         handleActivityResult(2, data)
                         if (isPendingRequest) {

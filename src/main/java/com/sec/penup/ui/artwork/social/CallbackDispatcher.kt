@@ -61,7 +61,7 @@ import app.util2.CommonUtils
 import consumer.ValueConsumer
 import controls.ControlsListener
 import app.dialog.CollectionSelectListener
-import app.dialog.CommentEditListener
+import com.sec.penup.ui.common.dialog.CommentEditListener
 import app.comment.list.ControllerListFragment
 import app.comment.list.RefreshRunnable
 import reactive.ValueEmitter
@@ -210,7 +210,7 @@ class CallbackDispatcher(
      * Kind 4 serves comment fragments and other kinds serve live drawing comment fragments. The
      * steps are identical. A detached fragment or a missing controller drops the edit silently.
      */
-    override fun onCommentEdit(
+    override fun onCommentEdited(
         commentItem2: CommentItem?,
         winsetEditTextLayout: WinsetEditTextLayout
     ) {
@@ -400,7 +400,7 @@ class CallbackDispatcher(
         }
     }
 
-    override fun onNameChanged(str: String?) {
+    override fun onNameEntered(str: String?) {
         (target as SpenBasicPaintingBaseSaveAndOpenDialogActivity).onDialogMessage(str)
     }
 
