@@ -27,7 +27,7 @@ import com.sec.penup.model.ArtworkItem
 import com.sec.penup.model.ColoringPageItem
 import com.sec.penup.model.CommentItem
 import com.sec.penup.model.BelteVanPageItem
-import com.sec.penup.model.MainThreadHolder
+import com.sec.penup.model.CommentGroupItem
 import com.sec.penup.ui.artist.ProfileActivity
 import com.sec.penup.ui.artwork.ArtworkItemLayout
 import com.sec.penup.ui.artwork.BaseArtworkFragment
@@ -179,7 +179,7 @@ class ClickDispatchListener(
             4 -> { // Single-shot click callback
                 val isClicked = first as BooleanRef
                 val callback = second as ActionCallback?
-                val artistHolder = third as MainThreadHolder
+                val artistHolder = third as CommentGroupItem
                 // The BooleanRef is never reset here, so the callback runs at most once for all
                 // listeners sharing that ref.
                 if (!isClicked.element) {
