@@ -39,7 +39,7 @@ import com.sec.penup.ui.common.recyclerview.ExRecyclerView
 import com.sec.penup.ui.common.recyclerview.viewholder.RepostListViewHolder
 import kotlin.reflect.v_2
 import listener.DetailListener
-import util.ResponseUtils
+import app.backup.BackupUtils
 import app.util.AppUtils
 
 /**
@@ -97,7 +97,7 @@ class ArtworkRepostListRecyclerFragment : BaseSocialRecyclerFragment<RepostListV
             return
         }
 
-        val totalCount = ResponseUtils.getTotalCount(response)
+        val totalCount = BackupUtils.getTotalCount(response)
         (activity as? BaseDetailActivity<*>)?.let { detailActivity ->
             if (!detailActivity.isFinishing) {
                 detailActivity.detailBinding?.let {

@@ -38,7 +38,7 @@ import com.sec.penup.ui.common.recyclerview.viewholder.CommentViewHolder2
 import com.sec.penup.winset.WinsetMentionEditText
 import app.artwork.MentionAdapter
 import app.cache.ApiResponse
-import app.analytics2.BackupUtils
+import app.backup.BackupUtils
 import app.web.SignInManager
 
 import io.reactivex.internal.operators.observable.e
