@@ -175,8 +175,8 @@ class ArtworkItemLayout(
         artwork?.let {
             fragment?.let { fragment ->
                 val refreshLayout = fragment.refreshLayout
-                // Returns early while refreshLayout.c is true or the action is not allowed.
-                if ((refreshLayout != null && refreshLayout.c) || !canPerformAction(FunctionType.FAVORITE)) {
+                // Returns early while the list is refreshing or the action is not allowed.
+                if ((refreshLayout != null && refreshLayout.isRefreshing) || !canPerformAction(FunctionType.FAVORITE)) {
                     return
                 }
                 // A second tap while a request is pending is ignored rather than queued.
@@ -219,8 +219,8 @@ class ArtworkItemLayout(
                                         layoutParams.height = size
                                         animationView.layoutParams = layoutParams
                                         animationView.visibility = View.VISIBLE
-                                        animationView.b()
-                                        animationView.e_2.b.addListener(object : AnimatorListenerAdapter() {
+                                        animationView.playAnimation()
+                                        animationView.addAnimatorListener(object : AnimatorListenerAdapter() {
                                             override fun onAnimationEnd(animation: Animator) {
                                                 viewHolder?.favoriteAnimationView?.visibility = View.GONE
                                             }
@@ -290,13 +290,13 @@ class ArtworkItemLayout(
                         UiUtils.setTooltipFromContentDescription(favoriteView)
 
                         if (artwork.isFavorite) {
-                            favoriteView.seslSetIconTintColor(
+                            favoriteView.setIconColorFilter(
                                 ColorResolver.getColor(
                                     context,
                                     R.color.artwork_grid_item_large_favorite_on),
                                 PorterDuff.Mode.MULTIPLY)
                         } else {
-                            favoriteView.seslSetIconTintColor(
+                            favoriteView.setIconColorFilter(
                                 ColorResolver.getColor(
                                     context,
                                     R.color.artwork_grid_item_large_favorite_off),

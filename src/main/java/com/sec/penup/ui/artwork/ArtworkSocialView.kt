@@ -85,7 +85,7 @@ class ArtworkSocialView(
         commentView.setText(commentText)
         // The comment icon uses SRC_ATOP, which replaces its colors. The favorite and repost icons
         // use MULTIPLY.
-        commentView.seslSetIconTintColor(
+        commentView.setIconColorFilter(
             ColorResolver.getColor(context,
                 R.color.artwork_grid_item_large_favorite_off), PorterDuff.Mode.SRC_ATOP)
         UiUtils.setTooltipFromContentDescription(commentView)
@@ -100,11 +100,11 @@ class ArtworkSocialView(
 
         // Only the favorite tint depends on state: on color when favorited, off color otherwise.
         if (artwork.isFavorite) {
-            favoriteView.seslSetIconTintColor(
+            favoriteView.setIconColorFilter(
                 ColorResolver.getColor(context,
                     R.color.artwork_grid_item_large_favorite_on), PorterDuff.Mode.MULTIPLY)
         } else {
-            favoriteView.seslSetIconTintColor(
+            favoriteView.setIconColorFilter(
                 ColorResolver.getColor(context,
                     R.color.artwork_grid_item_large_favorite_off), PorterDuff.Mode.MULTIPLY)
         }
@@ -113,7 +113,7 @@ class ArtworkSocialView(
         val repostText =
             buildCountLabel(repostLabel, CommonUtils.formatCount(context, artwork.repostCount))
         repostView.setText(repostText)
-        repostView.seslSetIconTintColor(
+        repostView.setIconColorFilter(
             ColorResolver.getColor(context,
                 R.color.artwork_grid_item_large_favorite_off), PorterDuff.Mode.MULTIPLY)
         UiUtils.setTooltipFromContentDescription(repostView)
