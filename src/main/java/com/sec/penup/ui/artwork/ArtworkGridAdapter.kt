@@ -240,7 +240,7 @@ open class ArtworkGridAdapter(activity: FragmentActivity, fragment: BaseArtworkF
                         showPlaceholder()
                         AccessibilityUtils.setAccessibilityDelegateWithAction(
                             this,
-                            TypedHolder.artistNameOrEmpty(item.artist),
+                            TypedHolder.artistNameOf(item.artist),
                             it.getString(R.string.double_tap_to_view_profile),
                         )
                     }
@@ -279,13 +279,13 @@ open class ArtworkGridAdapter(activity: FragmentActivity, fragment: BaseArtworkF
                                 this,
                                 originArtist?.avatarThumbnailUrl ?: "",
                             )
-                            artistNameTextView?.text = TypedHolder.artistNameOrEmpty(originArtist)
+                            artistNameTextView?.text = TypedHolder.artistNameOf(originArtist)
                             artistNameTextView?.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
                             subArtistCardView?.visibility = View.VISIBLE
                             subArtistCardView
                                 ?.findViewById<TextView>(R.id.sub_artist_name)
                                 ?.let { subArtistNameTextView ->
-                                    subArtistNameTextView.text = TypedHolder.artistNameOrEmpty(item.artist)
+                                    subArtistNameTextView.text = TypedHolder.artistNameOf(item.artist)
                                     // compoundDrawablesRelative[0] is the start drawable and may
                                     // be null, hence the safe calls.
                                     subArtistNameTextView.compoundDrawablesRelative[0]
@@ -311,7 +311,7 @@ open class ArtworkGridAdapter(activity: FragmentActivity, fragment: BaseArtworkF
                                 artist?.avatarThumbnailUrl ?: "",
                             )
                             artistNameTextView?.let { artistNameTextView ->
-                                artistNameTextView.text = TypedHolder.artistNameOrEmpty(artist)
+                                artistNameTextView.text = TypedHolder.artistNameOf(artist)
                                 artistNameTextView.setCompoundDrawablePadding(
                                     artistNameTextView.context.resources.getDimensionPixelSize(
                                         R.dimen.artwork_grid_item_normal_info_detail_sub_artist_space,
@@ -354,7 +354,7 @@ open class ArtworkGridAdapter(activity: FragmentActivity, fragment: BaseArtworkF
                                 ?.findViewById<TextView>(R.id.sub_artist_name)
                                 ?.let { subArtistNameTextView ->
                                     subArtistNameTextView.text =
-                                        TypedHolder.artistNameOrEmpty(item.artist)
+                                        TypedHolder.artistNameOf(item.artist)
                                     subArtistNameTextView.compoundDrawablesRelative[0]
                                         ?.mutate()
                                         ?.setColorFilter(
@@ -399,7 +399,7 @@ open class ArtworkGridAdapter(activity: FragmentActivity, fragment: BaseArtworkF
                             helperContext,
                             artist?.avatarThumbnailUrl ?: "",
                         )
-                        artistNameTextView?.text = TypedHolder.artistNameOrEmpty(artist)
+                        artistNameTextView?.text = TypedHolder.artistNameOf(artist)
                         subArtistCardView?.visibility = View.GONE
                     }
                 }
@@ -598,7 +598,7 @@ open class ArtworkGridAdapter(activity: FragmentActivity, fragment: BaseArtworkF
             // on every bind.
             holder.itemLayout.run {
                 artwork = item
-                parentFragment = this@ArtworkGridAdapter.fragment as? BaseArtworkFragment
+                fragment = this@ArtworkGridAdapter.fragment as? BaseArtworkFragment
                 viewHolder = holder
                 artworkList = items
             }
@@ -720,16 +720,8 @@ open class ArtworkGridAdapter(activity: FragmentActivity, fragment: BaseArtworkF
         holderByItem.clear()
     }
 
-    fun getArtworkItem(position: Int): ArtworkItem? {
-        // Returns null for header positions, positions past the list, a null list, or an entry
-        // that is not an ArtworkItem.
-        return if (items != null && items.size > position - headerCount && position - headerCount >= 0) {
-            val item = items[position - headerCount]
-            if (item is ArtworkItem) item else null
-        } else {
-            null
-        }
-    }
+    // getArtworkItem(position) is BaseArtworkAdapter's: null for headers, positions past the
+    // list, a null list, or an entry that is not an ArtworkItem.
 
     /**
      * Builds a new list on each access, keeping list order and dropping entries that are not
