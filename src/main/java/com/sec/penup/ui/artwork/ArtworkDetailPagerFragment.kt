@@ -199,7 +199,7 @@ class ArtworkDetailPagerFragment : ArtworkHostFragment() {
             updatePlayerSize()
 
             binding?.roundedCornersImageView?.loadImageWithSize(
-                activity,
+                requireActivity(),
                 artwork.getThumbnailUrl(),
                 artwork.getLargeThumbnailUrl(),
                 null,
@@ -220,9 +220,8 @@ class ArtworkDetailPagerFragment : ArtworkHostFragment() {
             artworkTimelapseContainer != null
         ) {
             artworkTimelapseContainer.visibility = View.VISIBLE
-            artworkTimelapseContainer.setOnClickListener {
-                updateUI(UiState.PLAYING, timelapsePlayUrl)
-            }
+            // Kind 3 starts the timelapse player on this fragment with the URL.
+            artworkTimelapseContainer.setOnClickListener(ArtworkClickListener(3, this, timelapsePlayUrl))
         } else {
             artworkTimelapseContainer?.visibility = View.GONE
             artworkTimelapseContainer?.setOnClickListener(null)
@@ -339,7 +338,7 @@ class ArtworkDetailPagerFragment : ArtworkHostFragment() {
         updatePlayerSize()
         artwork?.let {
             binding?.roundedCornersImageView?.loadImageWithSize(
-                activity,
+                requireActivity(),
                 it.thumbnailUrl,
                 it.largeThumbnailUrl,
                 null,
