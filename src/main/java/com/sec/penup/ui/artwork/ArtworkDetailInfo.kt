@@ -59,7 +59,7 @@ class ArtworkDetailInfo(
     var artistId: String? = null
     var showSignature: Boolean = false
 
-    val artistBlockObservers = ArrayList<Any>()
+    val artistBlockObservers = ArrayList<ArtworkDetailInfoArtistBlockObserver>()
     var pagerFragment: ArtworkDetailPagerFragment? = null
 
     val artworkDataObserver = ArtworkDetailInfoArtworkDataObserver(this)
