@@ -58,7 +58,7 @@ public final class PostArtworkBuilder {
     public String challengeId;
     public String mentionText;
     public String dalmeViaPreviewUrl;
-    public ArtworkItem artwork;
+    public ArtworkItem originArtwork;
     public boolean multiPosting;
 
     public PostArtworkBuilder(FragmentActivity activity) {
@@ -332,8 +332,8 @@ public final class PostArtworkBuilder {
             }
             artworkItem.setThumbnailUri(null);
             if (getPostType() == 3) {
-                // artwork must be set before building in edit mode.
-                artworkItem.setIsMultiPosting(artwork.isMultiPosting());
+                // originArtwork must be set before building in edit mode.
+                artworkItem.setIsMultiPosting(originArtwork.isMultiPosting());
             } else {
                 artworkItem.setIsMultiPosting(false);
             }
