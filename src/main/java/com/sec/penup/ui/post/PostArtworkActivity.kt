@@ -67,10 +67,9 @@ class PostArtworkActivity : BaseActivity() {
     private val dialogCallback = DelegateHolder(this, 2)
     private val dataObserverAdapter = DataObserverAdapter(this, 1)
 
-    init {
-        AtomicBoolean()
-        AtomicBoolean()
-    }
+    // Set while the status check runs and while an upload runs; either keeps the progress shown.
+    val isRequestRunning = AtomicBoolean()
+    val isUploadRunning = AtomicBoolean()
 
     override fun shouldPadTop(): Boolean = false
 
