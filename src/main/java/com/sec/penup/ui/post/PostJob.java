@@ -26,6 +26,8 @@ public final class PostJob {
     public final String title;
     public final String description;
     public final int count;
+    public PendingColoringPageUpload coloringPageUpload;
+    public int layerCount = -1;
 
     /**
      * The array must be non-empty and hold only PostArtworkItem instances; element 0 is read
@@ -44,5 +46,20 @@ public final class PostJob {
         for (Parcelable parcelable : parcelableArray) {
             this.items.add((PostArtworkItem) parcelable);
         }
+    }
+
+    /**
+     * The service's form, start id first; the job also carries the coloring page to upload with
+     * it and the drawing's layer count (-1 when unknown).
+     */
+    public PostJob(int startId, Parcelable[] parcelableArray, boolean members,
+                   PendingColoringPageUpload coloringPageUpload, int layerCount) {
+        this(parcelableArray, startId, members);
+        this.coloringPageUpload = coloringPageUpload;
+        this.layerCount = layerCount;
+    }
+
+    public int getJobId() {
+        return startId;
     }
 }
