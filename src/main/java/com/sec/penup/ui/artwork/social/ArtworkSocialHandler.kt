@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.emoji2.viewsintegration.EmojiEditTextHelper
 import androidx.viewpager.widget.ViewPager
-import brushsource.BrushSettingsEditSourceLayout
+import app.dradafen.setting.BrushTextureLayout
 import cache.CategoryCache
 import callback.ResultCallback
 import colorcallbacks.ColorPaletteCallback
@@ -76,7 +76,7 @@ import core.AppServices
 import dialogs.DialogHelper
 import errordialog.ErrorDialogBuilder
 import files.FileHelper
-import imageimport.BitmapImportListener
+import app.bitmap.BitmapLoadCallback
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.util.ArrayList
@@ -99,7 +99,7 @@ import app.handler.SnsInfoListener
 import app.handler.SnsCallback
 
 class ArtworkSocialHandler : RequestListener2, Converter<ResponseBody, Any?>, OnApplyWindowInsetsListener,
-    BitmapImportListener, ActionListener, SnsCallback, SnsInfoListener, ResultCallback, Callback<Any?> {
+    BitmapLoadCallback, ActionListener, SnsCallback, SnsInfoListener, ResultCallback, Callback<Any?> {
     // Selects which of the combined behaviours this instance performs.
     @JvmField
     var kind = DEFAULT_KIND
@@ -303,9 +303,9 @@ class ArtworkSocialHandler : RequestListener2, Converter<ResponseBody, Any?>, On
         }
     }
 
-    override fun onImportFailed() {
+    override fun onLoadFailed() {
         PLogger.warn("BrushSettingsEditSourceLayout", LogCategory.COMMON, "fail import")
-        androidx.databinding.g_2.S0((target as BrushSettingsEditSourceLayout).activity, false)
+        androidx.databinding.g_2.S0((target as BrushTextureLayout).activity, false)
     }
 
     @Throws(TypeAdapterNotFoundException::class, XmlDataException::class)
@@ -328,7 +328,7 @@ class ArtworkSocialHandler : RequestListener2, Converter<ResponseBody, Any?>, On
     }
 
     override fun onBitmapLoaded(bitmap: Bitmap) {
-        val layout = target as BrushSettingsEditSourceLayout
+        val layout = target as BrushTextureLayout
         androidx.databinding.g_2.S0(layout.activity, false)
         BrushSettingsModel.instance.resetSource()
         BrushRepository.brushDirectory
@@ -357,10 +357,10 @@ class ArtworkSocialHandler : RequestListener2, Converter<ResponseBody, Any?>, On
             squared.recycle()
             result = grayscale
         }
-        layout.listener?.onSourceImageChanged(result)
+        layout.sourceListener?.onImageChanged(result)
         val preview = BrushSettingsPresenter.createPreviewBitmap(result)
-        layout.mSourceImage.setImageBitmap(preview)
-        layout.mSourceImage.setImageBitmap(BrushSettingsPresenter.createPreviewBitmap(result))
+        layout.sourceImage.setImageBitmap(preview)
+        layout.sourceImage.setImageBitmap(BrushSettingsPresenter.createPreviewBitmap(result))
         FileHelper.delete(payload as String?)
     }
 
