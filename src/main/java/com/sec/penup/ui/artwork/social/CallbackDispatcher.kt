@@ -58,7 +58,7 @@ import com.sec.penup.ui.setup.SignInAccountCallback
 import com.sec.penup.ui.setup.SignInServiceConnection
 import com.sec.penup.winset.WinsetEditTextLayout
 import app.util2.CommonUtils
-import consumer.ValueConsumer
+import io.reactivex.functions.Consumer
 import controls.ControlsListener
 import app.dialog.CollectionSelectListener
 import com.sec.penup.ui.common.dialog.CommentEditListener
@@ -86,7 +86,7 @@ class CallbackDispatcher(
     DraftNameCallback,
     AgreementCallback,
     ValueProducer,
-    ValueConsumer,
+    Consumer<Any?>,
     SwipeRefreshLayout.OnRefreshListener,
     OnApplyWindowInsetsListener,
     androidx.picker3.widget.k_2,
