@@ -18,7 +18,7 @@ import com.sec.penup.model.HallOfFameSimpleItem
 import com.sec.penup.ui.home.HomeHallOfFameClickListener
 import v.j_2
 import viewholder.ArtistViewHolder
-import viewholder.HallOfFameViewHolder
+import com.sec.penup.ui.common.recyclerview.viewholder.HallOfFameViewHolder
 import java.text.SimpleDateFormat
 import java.util.Date
 
