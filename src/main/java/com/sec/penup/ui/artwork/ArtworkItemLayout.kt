@@ -174,7 +174,7 @@ class ArtworkItemLayout(
     fun toggleFavorite() {
         artwork?.let {
             fragment?.let { fragment ->
-                val refreshLayout = fragment.refreshLayout
+                val refreshLayout = fragment.swipeRefresh
                 // Returns early while the list is refreshing or the action is not allowed.
                 if ((refreshLayout != null && refreshLayout.isRefreshing) || !canPerformAction(FunctionType.FAVORITE)) {
                     return
@@ -203,15 +203,15 @@ class ArtworkItemLayout(
                             it.favorite()
 
                             viewHolder?.let { holder ->
-                                if (holder.favoriteAnimationView == null) {
-                                    holder.favoriteAnimationView = holder.itemView
+                                if (holder.lottieView == null) {
+                                    holder.lottieView = holder.itemView
                                         .findViewById<ViewStub>(R.id.favorite_view_stub)
                                         .inflate()
                                         .findViewById<LottieAnimationView>(R.id.quick_panel_favorite_ic)
                                 }
-                                val artworkView = holder.artworkView
+                                val artworkView = holder.artworkImageLayout
                                 if (artworkView != null) {
-                                    holder.favoriteAnimationView?.let { animationView ->
+                                    holder.lottieView?.let { animationView ->
                                         // The animation is sized to the shorter side of the artwork
                                         val size = minOf(artworkView.width, artworkView.height)
                                         val layoutParams = animationView.layoutParams
@@ -222,7 +222,7 @@ class ArtworkItemLayout(
                                         animationView.playAnimation()
                                         animationView.addAnimatorListener(object : AnimatorListenerAdapter() {
                                             override fun onAnimationEnd(animation: Animator) {
-                                                viewHolder?.favoriteAnimationView?.visibility = View.GONE
+                                                viewHolder?.lottieView?.visibility = View.GONE
                                             }
                                         })
                                     }
@@ -235,14 +235,14 @@ class ArtworkItemLayout(
 
                     // Copies the new state and count to other adapter items that share this
                     // originArtworkId. Items with a null origin id or the same state are skipped.
-                    // Only holders found in holderMap are redrawn.
+                    // Only holders found in holderByItem are redrawn.
                     fragment.artworkAdapter?.let { adapter ->
-                        adapter.artworkList?.filterIsInstance<ArtworkItem>()?.forEach { artworkItem ->
+                        adapter.artworkItems.forEach { artworkItem ->
                             if (artworkItem.originArtworkId != null && artworkItem.originArtworkId == it.originArtworkId && artworkItem.isFavorite != it.isFavorite) {
                                 artworkItem.setIsFavorite(it.isFavorite)
                                 artworkItem.setFavoriteCount(it.favoriteCount)
                                 adapter.context?.let { adapterContext ->
-                                    adapter.holderMap[artworkItem]?.setFavorited(adapterContext, it.isFavorite)
+                                    (adapter.holderByItem[artworkItem] as? ArtworkViewHolder)?.setFavorited(adapterContext, it.isFavorite)
                                 }
                             }
                         }
