@@ -53,6 +53,7 @@ import listener.RetryListener
 import app.navigation.SystemBarUtils
 import app.cache.ApiResponse
 import app.util.AppUtils
+import com.sec.penup.common.tools.CommonUtils
 import util.ConfirmDialogs
 import winset.WinsetDialogs
 import org.json.JSONException
@@ -351,7 +352,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
         binding.contentInclude.artistName.text = artistItem?.getName()
 
         val introduction = artistItem?.getDescription()
-        if (AppUtils.isNotNullString(introduction)) {
+        if (CommonUtils.isNotNullString(introduction)) {
             binding.contentInclude.description.text = introduction
             binding.contentInclude.description.visibility = View.VISIBLE
         } else {
@@ -359,7 +360,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
         }
 
         homepageUrl = artistItem?.getHomepageUrl()
-        if (AppUtils.isNotNullString(homepageUrl)) {
+        if (CommonUtils.isNotNullString(homepageUrl)) {
             val homepage = Html.fromHtml("<u>$homepageUrl</u>")
             binding.contentInclude.homepage.text = homepage
             binding.contentInclude.homepage.visibility = View.VISIBLE
@@ -410,10 +411,10 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
     }
 
     open fun updateCounts(countInfoItem: ArtistCountInfoItem) {
-        binding.contentInclude.followerCount.text = AppUtils.formatCount(this, countInfoItem.getFollowerCount())
-        binding.contentInclude.followingCount.text = AppUtils.formatCount(this, countInfoItem.getFollowingCount())
-        binding.contentInclude.favoriteCount.text = AppUtils.formatCount(this, countInfoItem.getFavoritedCount())
-        binding.contentInclude.repostCount.text = AppUtils.formatCount(this, countInfoItem.getRepostedCount())
+        binding.contentInclude.followerCount.text = CommonUtils.formatCount(this, countInfoItem.getFollowerCount())
+        binding.contentInclude.followingCount.text = CommonUtils.formatCount(this, countInfoItem.getFollowingCount())
+        binding.contentInclude.favoriteCount.text = CommonUtils.formatCount(this, countInfoItem.getFavoritedCount())
+        binding.contentInclude.repostCount.text = CommonUtils.formatCount(this, countInfoItem.getRepostedCount())
 
         // Follower and following labels pass the name before the count. Favorite and repost pass
         // the count first and have no extra description.
