@@ -67,6 +67,10 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
 
     lateinit var binding: ProfileBaseBinding
 
+    // The signed-in account: tells the viewer's own profile from others.
+    val accountManager: SsoAccountManager
+        get() = SsoAccountManager.getInstance(this)
+
     @JvmField
     var controller: ArtistDataController? = null
 
