@@ -174,9 +174,9 @@ class ArtworkItemLayout(
     fun toggleFavorite() {
         artwork?.let {
             fragment?.let { fragment ->
-                val refreshLayout = fragment.refreshLayout
-                // Returns early while refreshLayout.c is true or the action is not allowed.
-                if ((refreshLayout != null && refreshLayout.c) || !canPerformAction(FunctionType.FAVORITE)) {
+                val refreshLayout = fragment.swipeRefresh
+                // Returns early while the list is refreshing or the action is not allowed.
+                if ((refreshLayout != null && refreshLayout.isRefreshing) || !canPerformAction(FunctionType.FAVORITE)) {
                     return
                 }
                 // A second tap while a request is pending is ignored rather than queued.
@@ -203,15 +203,15 @@ class ArtworkItemLayout(
                             it.favorite()
 
                             viewHolder?.let { holder ->
-                                if (holder.favoriteAnimationView == null) {
-                                    holder.favoriteAnimationView = holder.itemView
+                                if (holder.lottieView == null) {
+                                    holder.lottieView = holder.itemView
                                         .findViewById<ViewStub>(R.id.favorite_view_stub)
                                         .inflate()
                                         .findViewById<LottieAnimationView>(R.id.quick_panel_favorite_ic)
                                 }
-                                val artworkView = holder.artworkView
+                                val artworkView = holder.artworkImageLayout
                                 if (artworkView != null) {
-                                    holder.favoriteAnimationView?.let { animationView ->
+                                    holder.lottieView?.let { animationView ->
                                         // The animation is sized to the shorter side of the artwork
                                         val size = minOf(artworkView.width, artworkView.height)
                                         val layoutParams = animationView.layoutParams
@@ -219,10 +219,10 @@ class ArtworkItemLayout(
                                         layoutParams.height = size
                                         animationView.layoutParams = layoutParams
                                         animationView.visibility = View.VISIBLE
-                                        animationView.b()
-                                        animationView.e_2.b.addListener(object : AnimatorListenerAdapter() {
+                                        animationView.playAnimation()
+                                        animationView.addAnimatorListener(object : AnimatorListenerAdapter() {
                                             override fun onAnimationEnd(animation: Animator) {
-                                                viewHolder?.favoriteAnimationView?.visibility = View.GONE
+                                                viewHolder?.lottieView?.visibility = View.GONE
                                             }
                                         })
                                     }
@@ -235,14 +235,14 @@ class ArtworkItemLayout(
 
                     // Copies the new state and count to other adapter items that share this
                     // originArtworkId. Items with a null origin id or the same state are skipped.
-                    // Only holders found in holderMap are redrawn.
+                    // Only holders found in holderByItem are redrawn.
                     fragment.artworkAdapter?.let { adapter ->
-                        adapter.artworkList?.filterIsInstance<ArtworkItem>()?.forEach { artworkItem ->
+                        adapter.artworkItems.forEach { artworkItem ->
                             if (artworkItem.originArtworkId != null && artworkItem.originArtworkId == it.originArtworkId && artworkItem.isFavorite != it.isFavorite) {
                                 artworkItem.setIsFavorite(it.isFavorite)
                                 artworkItem.setFavoriteCount(it.favoriteCount)
                                 adapter.context?.let { adapterContext ->
-                                    adapter.holderMap[artworkItem]?.setFavorited(adapterContext, it.isFavorite)
+                                    (adapter.holderByItem[artworkItem] as? ArtworkViewHolder)?.setFavorited(adapterContext, it.isFavorite)
                                 }
                             }
                         }
@@ -290,13 +290,13 @@ class ArtworkItemLayout(
                         UiUtils.setTooltipFromContentDescription(favoriteView)
 
                         if (artwork.isFavorite) {
-                            favoriteView.seslSetIconTintColor(
+                            favoriteView.setIconColorFilter(
                                 ColorResolver.getColor(
                                     context,
                                     R.color.artwork_grid_item_large_favorite_on),
                                 PorterDuff.Mode.MULTIPLY)
                         } else {
-                            favoriteView.seslSetIconTintColor(
+                            favoriteView.setIconColorFilter(
                                 ColorResolver.getColor(
                                     context,
                                     R.color.artwork_grid_item_large_favorite_off),
