@@ -34,7 +34,7 @@ public final class SaveAndOpenDialogCallback implements AgeWarningCallback {
                         this.activity.unused = false;
                         this.activity.clearHistoryState();
                         this.activity.setLoadedDraft(null);
-                        if (!this.activity.hasUnsavedContent()) {
+                        if (!this.activity.hasUnsavedChanges()) {
                             this.activity.clearCanvas();
                         }
                         this.activity.prepareNewDrawing();

@@ -87,6 +87,10 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker {
 
     var historyChanged: Boolean = false
 
+    // Set with historyChanged when a stroke lands; cleared once the temp note is written.
+    @JvmField
+    var unused: Boolean = false
+
     var nightModeChanged: Boolean = false
 
     val penChangeListener = PaintingEventListener(this, 1)

@@ -29,13 +29,13 @@ import org.json.JSONException
 import org.json.JSONObject
 import app.analytics.AnalyticsTracker
 import config.AppConfig
-import draftsave.SaveCallback
-import draftsave.SaveParams
-import draftsave.SaveRequest
-import draftsave.SaveRequestImpl
+import app.bitmapsave.BitmapSaveTask
+import app.bitmapsave.CallbackTask
+import app.bitmapsave.DraftSaveTask
+import app.bitmapsave.SaveListener
 import permission.PermissionUtils
 
-abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseSaveAndOpenDialogActivity(), SaveCallback {
+abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseSaveAndOpenDialogActivity(), SaveListener {
     @kotlin.jvm.JvmField
     var isFromOfflineDraftList = false
     var isDraftDeleted = false
@@ -46,7 +46,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
     @kotlin.jvm.JvmField
     var postingFilePath: String? = null
     var draftIdForSave: String? = null
-    var thumbnailSaver: SaveParams? = null
+    var thumbnailSaver: DraftSaveTask? = null
     var draftItem: DraftItem? = null
     var draftObserver: DraftDataObserver? = null
     var pendingIntent: Intent? = null
@@ -99,15 +99,15 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
         // set. A second rotation then keeps the flag even though the rebuilt document has no undo
         // stack.
         outState.putBoolean("WAS_UNDOABLE", (spenPaintingDoc != null && spenPaintingDoc.isUndoable) || wasUndoable)
-        outState.putBoolean("HAS_CHANGES", hasChanges)
-        outState.putBoolean("HAS_UNSAVED_CHANGES", hasUnsavedChangesFlag)
+        outState.putBoolean("HAS_CHANGES", historyChanged)
+        outState.putBoolean("HAS_UNSAVED_CHANGES", unused)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         wasUndoable = savedInstanceState.getBoolean("WAS_UNDOABLE", false)
-        hasChanges = savedInstanceState.getBoolean("HAS_CHANGES", false)
-        hasUnsavedChangesFlag = savedInstanceState.getBoolean("HAS_UNSAVED_CHANGES", false)
+        historyChanged = savedInstanceState.getBoolean("HAS_CHANGES", false)
+        unused = savedInstanceState.getBoolean("HAS_UNSAVED_CHANGES", false)
     }
 
     override fun onDestroy() {
@@ -115,7 +115,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
         // A finishing activity runs task 1 on a new thread. A configuration change only clears
         // background saving, because the activity will be rebuilt.
         if (isFinishing) {
-            Thread(SaveActivityRunnable(this, 1)).start()
+            Thread(SaveAndOpenTaskRunnable(this, 1)).start()
         } else {
             setBackgroundSaving(false)
         }
@@ -136,43 +136,48 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
         }
     }
 
-    final override fun handleBackPressed() {
-        val controller = penLayoutController
+    // Back goes through handleBackNavigation (BaseActivity); the screens refine handleBackPress.
+    final override fun handleBackNavigation() {
+        handleBackPress()
+    }
+
+    open fun handleBackPress() {
+        val controller = penSettingView
         // While settings are shown, back closes popups and then any popup container that remains.
         // Back never goes further in this case.
-        if (controller != null && controller.isSettingVisible()) {
-            hidePopups()
-            val controller2 = penLayoutController
-            if (controller2 != null && controller2.hasPopupShown()) {
-                controller2.getPopupContainer()?.close(5)
+        if (controller != null && isPenSettingActive()) {
+            hidePenSettings()
+            val controller2 = penSettingView
+            if (controller2 != null && controller2.isPopupShowing()) {
+                controller2.popupContainer?.hidePopup(5)
                 return
             }
             return
         }
-        val spenPaintingSurfaceView = paintingSurfaceView
+        val spenPaintingSurfaceView = spenSurfaceView
         // A bitmap selection cancels the pending action and eats the back press.
         if (spenPaintingSurfaceView != null && spenPaintingSurfaceView.isSelectedBitmap) {
-            isActionPending = false
+            brushStarted = false
             DebugLogger.info(TAG, PLog.LogCategory.COMMON, "Brush is not working.")
-        } else if (isActionPending) {
+        } else if (brushStarted) {
             try {
                 // A pending action delays the back handling by 100 ms instead of asking now.
-                Handler(mainLooper).postDelayed(SaveActivityRunnable(this, 0), 100)
+                Handler(mainLooper).postDelayed(SaveAndOpenTaskRunnable(this, 0), 100)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         } else {
-            confirmExit()
+            saveAndExit()
         }
     }
 
     fun onDraftDiscard() {
-        shouldSaveOnExit = false
+        shouldFinishOnSave = false
         getDraftHelper().discard(draftFolderName)
     }
 
-    fun confirmExit() {
-        isActionPending = false
+    override fun saveAndExit() {
+        brushStarted = false
         if (canSaveDraft()) {
             // The save-or-discard dialog is shown online or when opened from the offline draft
             // list. Otherwise the offline variant is shown.
@@ -188,8 +193,8 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
             }
         } else {
             // Nothing can be saved, so the activity exits without the save-on-exit step.
-            shouldSaveOnExit = false
-            super.handleBackPressed()
+            shouldFinishOnSave = false
+            super.handleBackNavigation()
         }
     }
 
@@ -205,7 +210,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
         // True only with a document, pending changes, and either a live undo history or one
         // carried over from saved state. A rebuilt activity starts with an empty undo stack, which
         // is why wasUndoable is kept.
-        return spenPaintingDoc != null && (spenPaintingDoc.isUndoable || wasUndoable) && hasChanges
+        return spenPaintingDoc != null && (spenPaintingDoc.isUndoable || wasUndoable) && historyChanged
     }
 
     fun saveOrExit() {
@@ -220,7 +225,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
                         handleResultCode(5010)
                         return
                     }
-                    onErrorCode(5)
+                    saveWithTask(5)
                     return
                 }
                 when (drawingMode) {
@@ -230,7 +235,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
                             handleResultCode(5008)
                             return
                         }
-                        onErrorCode(3)
+                        saveWithTask(3)
                     }
                 }
             } else {
@@ -249,17 +254,17 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
             } else {
                 DeviceUtils.showToast(applicationContext, R.string.saved_from_gallery, 1)
             }
-            shouldSaveOnExit = false
+            shouldFinishOnSave = false
             finish()
         }
     }
 
     override fun onSaveStarted() {
         onPostActionDone()
-        hidePopups()
+        hidePenSettings()
     }
 
-    final override fun saveDraft() {
+    final override fun performSave() {
         // Opened from the offline list while still offline, the editor saves with code 2 (save and
         // finish) or finishes when there is nothing to save.
         if (isFromOfflineDraftList) {
@@ -270,9 +275,9 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
                     handleResultCode(5007)
                     return
                 }
-                onErrorCode(2)
+                saveWithTask(2)
             } else {
-                shouldSaveOnExit = false
+                shouldFinishOnSave = false
                 finish()
             }
         } else {
@@ -345,14 +350,14 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
                 return
             }
             // A pending action delays saving by one second before the folder is opened.
-            if (isActionPending) {
+            if (brushStarted) {
                 try {
-                    Handler(mainLooper).postDelayed(SaveActivityRunnable(this, 2), 1000)
+                    Handler(mainLooper).postDelayed(SaveAndOpenTaskRunnable(this, 2), 1000)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             } else {
-                onErrorCode(10)
+                saveWithTask(10)
             }
         } else {
             val string = getString(R.string.save_something_first_text)
@@ -399,22 +404,22 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
                     // blocking, but only if permission is now held.
                     5007 -> {
                         if (PermissionUtils.hasStoragePermission(this)) {
-                            onErrorCode(2)
+                            saveWithTask(2)
                         }
                     }
                     5008 -> {
                         if (PermissionUtils.hasStoragePermission(this)) {
-                            onErrorCode(3)
+                            saveWithTask(3)
                         }
                     }
                     5009 -> {
                         if (PermissionUtils.hasStoragePermission(this)) {
-                            onErrorCode(4)
+                            saveWithTask(4)
                         }
                     }
                     5010 -> {
                         if (PermissionUtils.hasStoragePermission(this)) {
-                            onErrorCode(5)
+                            saveWithTask(5)
                         }
                     }
                     5012 -> {
@@ -424,17 +429,17 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
                     }
                     5013 -> {
                         if (PermissionUtils.hasStoragePermission(this)) {
-                            onErrorCode(10)
+                            saveWithTask(10)
                         }
                     }
                     5014 -> {
                         if (PermissionUtils.hasStoragePermission(this)) {
-                            onErrorCode(8)
+                            saveWithTask(8)
                         }
                     }
                     5015 -> {
                         if (PermissionUtils.hasStoragePermission(this)) {
-                            onErrorCode(11)
+                            saveWithTask(11)
                         }
                     }
                 }
@@ -465,8 +470,8 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
             // Clears the change flags and the temp note before loading the pending draft.
             // Otherwise the old canvas's dirty state would carry over to the newly opened draft.
             wasUndoable = false
-            hasChanges = false
-            hasUnsavedChangesFlag = false
+            historyChanged = false
+            unused = false
             DbHelper.clearTempNote()
             setIntent(intent)
             loadDraftFromIntent(intent)
@@ -492,7 +497,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
         }
     }
 
-    final override fun onErrorCode(i: Int) {
+    final override fun saveWithTask(i: Int) {
         saveAsDraft(i, null, false)
     }
 
@@ -500,7 +505,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
         // Permission is needed only where storage permission applies. Without it, request 5013
         // resumes the save afterwards.
         if (!StorageCompat.requiresStoragePermission() || PermissionUtils.hasStoragePermission(applicationContext)) {
-            if (isActionPending) {
+            if (brushStarted) {
                 try {
                     Handler(mainLooper).postDelayed(com.google.android.exoplayer2.util.b_2(this, str, 23), 1000)
                 } catch (e: Exception) {
@@ -533,7 +538,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
                 // Code 6 never starts this extra task. It starts only when storage permission
                 // handling applies.
                 if (i != 6 && StorageCompat.requiresStoragePermission()) {
-                    Thread(SaveActivityRunnable(this, 3)).start()
+                    Thread(SaveAndOpenTaskRunnable(this, 3)).start()
                 }
                 AnalyticsTracker.sendEvent("DrawingTool", "SAVE_DRAFT", null)
             }
@@ -552,14 +557,14 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
         saveThumbnailFile(draftThumbnailPath)
         // Cleared as soon as the writes are started, not when they finish. A failed save leaves it
         // false.
-        hasChanges = false
+        historyChanged = false
     }
 
-    final override fun onPostSaved() {
-        onErrorCode(3)
+    final override fun onPostStarted() {
+        saveWithTask(3)
     }
 
-    override fun onSaveSucceeded(i: Int) {
+    override fun onComplete(i: Int) {
         DebugLogger.info(TAG, PLog.LogCategory.IO, "Saving succeed ($i)")
         isSaving = false
         thumbnailSaver = null
@@ -589,11 +594,11 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
         // The save code passed to saveAsDraft selects what happens once the save has finished.
         when (i) {
             1 -> {
-                shouldSaveOnExit = false
-                super.handleBackPressed()
+                shouldFinishOnSave = false
+                super.handleBackNavigation()
             }
             2 -> {
-                shouldSaveOnExit = false
+                shouldFinishOnSave = false
                 finish()
             }
             3, 7 -> {
@@ -605,32 +610,32 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
                 setBackgroundSaving(false)
                 // Code 6 is the background save. Both success and failure clear the background
                 // flags so another save can start.
-                sDraftSaving = false
+                saveInProgress = false
             }
             8 -> onDraftDiscard()
         }
     }
 
-    override fun onSaveFailed(i: Int) {
+    override fun onError(i: Int) {
         DebugLogger.error(TAG, PLog.LogCategory.IO, "Saving failed ($i)")
         isSaving = false
         org.slf4j.helpers.c_2.J0(this, false, DeviceUtils.getDialogTheme(this))
         if (i == 6) {
             setBackgroundSaving(false)
-            sDraftSaving = false
+            saveInProgress = false
         }
     }
 
-    override fun initMenuButtons() {
-        super.initMenuButtons()
-        val firstView = firstButton
-        val onTouchListener = touchListener
+    override fun initToolbarViews() {
+        super.initToolbarViews()
+        val firstView = moreButton
+        val onTouchListener = toolTouchListener
         val onClickListener = clickListener
         firstView?.let {
             it.setOnClickListener(onClickListener)
             it.setOnTouchListener(onTouchListener)
         }
-        val secondView = secondButton
+        val secondView = moreBgLayout
         secondView?.let {
             it.setOnClickListener(onClickListener)
             it.setOnTouchListener(onTouchListener)
@@ -660,16 +665,16 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
     fun saveTempNote() {
         // Skipped while finishing, since onDestroy handles that path. The flag is cleared so
         // repeated pause and focus-loss calls write the temp note only once.
-        if (hasUnsavedChangesFlag && !isFinishing) {
+        if (unused && !isFinishing) {
             DbHelper.prepareTempNote()
             DebugLogger.info(TAG, PLog.LogCategory.IO, "Saving temp note")
             saveNoteFile(FilePaths.tempNotePath)
-            hasUnsavedChangesFlag = false
+            unused = false
         }
     }
 
     final override fun onDraftFolderCreated() {
-        onErrorCode(7)
+        saveWithTask(7)
     }
 
     final override fun onRequestPermissionsResult(i: Int, permissions: Array<String>, grantResults: IntArray, i2: Int) {
@@ -678,14 +683,14 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
         // result does nothing.
         if (grantResults.isNotEmpty() && grantResults[0] == 0) {
             when (i) {
-                5007 -> onErrorCode(2)
-                5008 -> onErrorCode(3)
-                5009 -> onErrorCode(4)
-                5010 -> onErrorCode(5)
+                5007 -> saveWithTask(2)
+                5008 -> saveWithTask(3)
+                5009 -> saveWithTask(4)
+                5010 -> saveWithTask(5)
                 5012 -> onDraftFolderCreated()
-                5013 -> onErrorCode(10)
-                5014 -> onErrorCode(8)
-                5015 -> onErrorCode(11)
+                5013 -> saveWithTask(10)
+                5014 -> saveWithTask(8)
+                5015 -> saveWithTask(11)
             }
         }
     }
@@ -693,7 +698,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
     fun saveNoteFile(str: String?) {
         // Nothing is written without a path, a document and a surface. The file itself is written
         // on a new thread.
-        if (str == null || paintingDoc == null || paintingSurfaceView == null) {
+        if (str == null || paintingDoc == null || spenSurfaceView == null) {
             DebugLogger.debug(TAG, PLog.LogCategory.COMMON, "saveNoteFile null")
             return
         }
@@ -702,15 +707,15 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
     }
 
     fun saveThumbnailFile(str: String?) {
-        if (str == null || paintingDoc == null || paintingSurfaceView == null) {
+        if (str == null || paintingDoc == null || spenSurfaceView == null) {
             DebugLogger.debug(TAG, PLog.LogCategory.COMMON, "saveThumbnailFile null")
         } else {
             DebugLogger.debug(TAG, PLog.LogCategory.COMMON, "saveThumbnailFile " + Logger.maskPath(str))
             // The thumbnail is captured here on the calling thread, and only the file write runs
             // on the new thread.
-            val capturePage = paintingSurfaceView?.capturePage(1.0f, 286261521)
+            val capturePage = spenSurfaceView?.capturePage(1.0f, 286261521)
             if (capturePage != null) {
-                Thread(SaveRequestImpl(str, capturePage, thumbnailSaver, 1)).start()
+                Thread(BitmapSaveTask(str, capturePage, thumbnailSaver, 1)).start()
             } else {
                 DebugLogger.error(TAG, PLog.LogCategory.COMMON, "capturePage returns null")
             }
@@ -785,11 +790,11 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
 
     abstract fun createDraftItem(str: String?, str2: String?): DraftItem
 
-    open fun createDraftSaver(i: Int, draftItem: DraftItem?, activity: SpenBasicPaintingBaseSaveAndOpenActivity?): SaveParams {
-        return SaveParams(i, draftItem, activity)
+    open fun createDraftSaver(i: Int, draftItem: DraftItem, activity: SpenBasicPaintingBaseSaveAndOpenActivity): DraftSaveTask {
+        return DraftSaveTask(i, draftItem, activity)
     }
 
-    abstract fun createNoteSaveTask(str: String): SaveRequest
+    abstract fun createNoteSaveTask(str: String?): CallbackTask
 
     abstract fun getDefaultDraftPath(): String?
 
@@ -839,7 +844,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
             return
         }
         startActivity(intent)
-        shouldSaveOnExit = false
+        shouldFinishOnSave = false
         finish()
     }
 
@@ -855,6 +860,8 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
         @kotlin.jvm.JvmField
         val TAG: String = SpenBasicPaintingBaseSaveAndOpenActivity::class.java.canonicalName ?: "SpenBasicPaintingBaseSaveAndOpenActivity"
         @kotlin.jvm.JvmField
-        var sDraftSaving = false
+        var saveInProgress = false
+        @kotlin.jvm.JvmField
+        var isSaving = false
     }
 }

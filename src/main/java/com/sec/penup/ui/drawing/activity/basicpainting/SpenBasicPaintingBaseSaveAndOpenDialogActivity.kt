@@ -150,7 +150,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenDialogActivity : SpenBasicPaintin
         }
     }
 
-    abstract fun hasUnsavedContent(): Boolean
+    abstract fun hasUnsavedChanges(): Boolean
 
     open fun saveDrawing() {
         performSave()
@@ -164,7 +164,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenDialogActivity : SpenBasicPaintin
 
     abstract fun saveAndExit()
 
-    abstract fun onSaveFinished(outputPath: String)
+    abstract fun onSaveFinished()
 
     abstract fun onPostStarted()
 
@@ -205,6 +205,17 @@ abstract class SpenBasicPaintingBaseSaveAndOpenDialogActivity : SpenBasicPaintin
     }
 
     abstract fun performSave()
+
+    // Hooks of the more-action and draft folder dialogs; the save-and-open layer implements them.
+    abstract fun openDraftFolder()
+
+    abstract fun onDraftTitleChanged(str: String?)
+
+    abstract fun onDraftFolderCreated()
+
+    abstract fun onPostActionDone()
+
+    abstract fun isAlternateMode(): Boolean
 
     /**
      * Only state 1 acts: it clears shouldFinishOnSave before the base back navigation runs. Every

@@ -306,7 +306,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
         )
     }
 
-    override fun createDrawingSaveTask(path: String?): CallbackTask {
+    override fun createNoteSaveTask(path: String?): CallbackTask {
         return DrawingSaveTask(path, paintingDoc, spenSurfaceView, draftSaver)
     }
 
@@ -353,8 +353,8 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
 
     override fun createDraftSaver(
         tempDraftStatus: Int,
-        draftItem: DraftItem?,
-        activity: SpenBasicPaintingBaseSaveAndOpenActivity?,
+        draftItem: DraftItem,
+        activity: SpenBasicPaintingBaseSaveAndOpenActivity,
     ): DraftSaveTask {
         return DraftSaveTask(
             tempDraftStatus,

@@ -79,7 +79,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import app.bitmapsave.BitmapSaveTask
 import app.bitmapsave.DraftSaveTask
-import savetask.SaveTask
+import app.bitmapsave.CallbackTask
 
 class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), DialogMarker {
 
@@ -259,7 +259,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         }
     }
 
-    override fun createDraftSaveTask(
+    override fun createDraftSaver(
         mode: Int,
         item: DraftItem,
         activity: SpenBasicPaintingBaseSaveAndOpenActivity,
@@ -816,12 +816,12 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         super.finishActivity()
     }
 
-    override fun onSaveFinished(draftFilePath: String?) {
+    override fun onSaveFinished() {
         if (isServerPage()) {
-            super.onSaveFinished(draftFilePath)
+            super.onSaveFinished()
             return
         }
-        saveColoringPageThen { super.onSaveFinished(draftFilePath) }
+        saveColoringPageThen { super.onSaveFinished() }
     }
 
     override fun onToolChanged() {
@@ -1126,7 +1126,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         )
     }
 
-    override fun getContentHeight(): Int = CanvasSizePresets.COLORING.height
+    override val contentHeight: Int get() = CanvasSizePresets.COLORING.height
 
     /**
      * Any setup exception finishes the activity. paintingDoc is assigned before the background
@@ -1145,7 +1145,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         }
     }
 
-    override fun getContentWidth(): Int = CanvasSizePresets.COLORING.width
+    override val contentWidth: Int get() = CanvasSizePresets.COLORING.width
 
     /**
      * The switch state is set before the listener is attached, so restoring it does not call
@@ -1416,11 +1416,11 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         return coloringPageItem?.id
     }
 
-    override fun getLastButtonMargin(): Int = getFirstButtonMargin()
+    override val lastButtonMargin: Int get() = firstButtonMargin
 
     override fun getContentType(): String = "coloring"
 
-    override fun getFirstButtonMargin(): Int =
+    override val firstButtonMargin: Int get() =
         if (isNormalScreen) {
             resources.getDimensionPixelSize(R.dimen.drawing_sub_menu_end_margin_module_type)
         } else {
@@ -1430,7 +1430,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     /**
      * The capture is null when there is no surface.
      */
-    override fun createSaveTask(filePath: String?): SaveTask {
+    override fun createNoteSaveTask(filePath: String?): CallbackTask {
         waitingToSaveFile = true
         val bitmap = spenSurfaceView?.capturePage(1.0f, 273)
         return BitmapSaveTask(filePath, bitmap, saveCallback, 0)
