@@ -114,7 +114,7 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker {
 
     abstract fun initDrawingDoc()
 
-    abstract fun initListeners()
+    open fun initListeners() {}
 
     abstract fun setupActionBar()
 

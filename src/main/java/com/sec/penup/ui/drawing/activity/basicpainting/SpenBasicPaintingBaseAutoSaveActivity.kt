@@ -33,8 +33,7 @@ abstract class SpenBasicPaintingBaseAutoSaveActivity : SpenBasicPaintingBaseSave
 
     val autoSaveDialogListener = SeekBarChangeHandler(this)
 
-    final override val hasUnsavedDrawing: Boolean
-        get() = this.isAutoSaveDraft
+    final override fun isTemporarySaveAllowed(): Boolean = this.isAutoSaveDraft
 
     /**
      * For op 9 the progress dialog is closed and that op's auto-save id is cleaned. Op 6 keeps
@@ -57,7 +56,7 @@ abstract class SpenBasicPaintingBaseAutoSaveActivity : SpenBasicPaintingBaseSave
         }
         // The pending-changes flag is cleared on every error path.
         this.redoPerformed = false
-        if (this.editingItemId != null) {
+        if (this.getEditingItemId() != null) {
             if (UiUtils.shouldUseTwoPane(this)) {
                 UiUtils.hideSystemUi(window)
             }
@@ -151,8 +150,8 @@ abstract class SpenBasicPaintingBaseAutoSaveActivity : SpenBasicPaintingBaseSave
         }
     }
 
-    override fun dismissDialogs() {
-        super.dismissDialogs()
+    override fun dismissAllDialogs() {
+        super.dismissAllDialogs()
         // Allowing state loss lets the dismissal go through after instance state has been saved.
         if (this.autoSaveDialog != null && this.autoSaveDialog!!.isAdded) {
             this.autoSaveDialog!!.dismissAllowingStateLoss()
@@ -163,8 +162,8 @@ abstract class SpenBasicPaintingBaseAutoSaveActivity : SpenBasicPaintingBaseSave
         this.loadDraft()
     }
 
-    override fun show() {
-        super.show()
+    override fun dismissPopups() {
+        super.dismissPopups()
         if (this.autoSaveDialog != null && this.autoSaveDialog!!.isAdded) {
             this.showAutoSaveDialog()
         }
@@ -214,7 +213,7 @@ abstract class SpenBasicPaintingBaseAutoSaveActivity : SpenBasicPaintingBaseSave
         }
     }
 
-    final override fun openDrawingMode(modeId: Int, bundle: Bundle?) {
+    final override fun restoreDraftWithBundle(modeId: Int, bundle: Bundle) {
         drawingHelper.launchDrawing(this.intent, modeId, bundle)
     }
 
@@ -247,23 +246,23 @@ abstract class SpenBasicPaintingBaseAutoSaveActivity : SpenBasicPaintingBaseSave
     }
 
     fun prepareDraft(op: Int) {
-        this.updateDraftId(false)
+        this.setDraftId(false)
         // The auto-save id carries the "auto_save_" prefix once. An id that already has it is
         // reused; otherwise "abc" becomes "auto_save_abc".
-        if (this.draftId != null && this.draftId!!.startsWith("auto_save_")) {
-            this.autoSaveId = this.draftId
+        if (this.draftIdForSave != null && this.draftIdForSave!!.startsWith("auto_save_")) {
+            this.autoSaveId = this.draftIdForSave
         } else {
-            this.autoSaveId = "auto_save_" + this.draftId
+            this.autoSaveId = "auto_save_" + this.draftIdForSave
         }
-        this.prepareDraftPaths(this.pageId, null, true, op, false)
-        this.saveNoteFile(this.notePath)
-        this.saveThumbnailFile(this.thumbPath)
+        this.prepareDraftFiles(this.getDraftBaseName(), null, true, op, false)
+        this.saveNoteFile(this.draftPaintPath)
+        this.saveThumbnailFile(this.draftThumbnailPath)
         // Once the note and thumbnail are written, the drawing counts as having no unsaved
         // changes.
         this.redoPerformed = false
     }
 
-    final override fun cleanAutoSave(draftId: String?) {
+    fun cleanAutoSave(draftId: String?) {
         // Only the null case is logged. In both cases the work runs on a new thread, off the
         // caller's thread.
         if (draftId == null) {
@@ -291,11 +290,11 @@ abstract class SpenBasicPaintingBaseAutoSaveActivity : SpenBasicPaintingBaseSave
     /**
      * Auto-saves use the prefixed id, which keeps their file names apart from the regular draft's.
      */
-    final override fun getFileSuffix(isAutoSave: Boolean): String? {
+    final override fun getDraftSuffix(isAutoSave: Boolean): String? {
         if (isAutoSave) {
             return this.autoSaveId
         } else {
-            return this.draftId
+            return this.draftIdForSave
         }
     }
 

@@ -78,8 +78,8 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
 
     val sketchPreviewHelper = DraftAndReplayCallbacks(this)
 
-    final override fun dismissDialogs() {
-        super.dismissDialogs()
+    final override fun dismissAllDialogs() {
+        super.dismissAllDialogs()
         if (myArtworkDialog?.isAdded == true) {
             myArtworkDialog?.dismissAllowingStateLoss()
         }

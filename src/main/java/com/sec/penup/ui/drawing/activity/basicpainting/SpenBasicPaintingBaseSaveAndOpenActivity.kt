@@ -78,9 +78,9 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
                             }
                         }
                     }
-                } else if (getAutoSaveId() != null) {
+                } else if (getEditingItemId() != null) {
                     for (draftItem3 in draftItemList) {
-                        if (getAutoSaveId() == draftItem3.id) {
+                        if (getEditingItemId() == draftItem3.id) {
                             isDraftDeleted = true
                             return
                         }
@@ -290,11 +290,11 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
         intent.putExtra("drawing_uri", postingFilePath)
         intent.setFlags(536870912)
         intent.putExtra("DRAWING_MODE", drawingMode)
-        val docId = getAutoSaveId()
+        val docId = getEditingItemId()
         if (docId != null) {
             // The auto-save id is passed without its "auto_save_" prefix, matching the form used
             // by setDraftId.
-            intent.putExtra(getAutoSaveExtraKey(), docId.replace("auto_save_", ""))
+            intent.putExtra(draftIdExtraKey, docId.replace("auto_save_", ""))
         }
         val draftItem2 = draftItem
         if (draftItem2 != null) {
@@ -389,7 +389,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
                     }
                     // Only a different draft, or one that could not be read, replaces the canvas.
                     // Picking the draft already open changes nothing.
-                    if (draftItem2 == null || draftItem2.id != getCurrentDraftId()) {
+                    if (draftItem2 == null || draftItem2.id != getDraftItemId()) {
                         pendingIntent = intent
                         if (canSaveDraft()) {
                             showSaveBeforeOpenDialog()
@@ -532,7 +532,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
                 DbHelper.showFolderLimitDialog(this, true)
             } else {
                 org.slf4j.helpers.c_2.J0(this, true, DeviceUtils.getDialogTheme(this))
-                dismissDialogs()
+                dismissAllDialogs()
                 hasUndoableSave = hasUndoableChanges()
                 saveDraftInternal(i, draftFolderName2, z)
                 // Code 6 never starts this extra task. It starts only when storage permission
@@ -745,7 +745,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
     fun initDraftPaths() {
         var path = draftItem?.draftPath
         if (path == null) {
-            path = getDefaultDraftPath()
+            path = defaultDraftPath
         }
         draftThumbnailPath = path
         if (path != null && path.length != 0) {
@@ -796,13 +796,13 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
 
     abstract fun createNoteSaveTask(str: String?): CallbackTask
 
-    abstract fun getDefaultDraftPath(): String?
+    abstract val defaultDraftPath: String?
 
     abstract fun getDraftBaseName(): String?
 
-    abstract fun getDraftSuffix(z: Boolean): String
+    abstract fun getDraftSuffix(z: Boolean): String?
 
-    abstract fun getCurrentDraftId(): String?
+    abstract fun getDraftItemId(): String?
 
     fun setDraftId(z: Boolean) {
         val item = draftItem
@@ -822,9 +822,9 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
         }
     }
 
-    abstract fun getAutoSaveId(): String?
+    abstract fun getEditingItemId(): String?
 
-    abstract fun getAutoSaveExtraKey(): String
+    abstract val draftIdExtraKey: String
 
     abstract fun isTemporarySaveAllowed(): Boolean
 

@@ -228,14 +228,14 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
         hideLayerList()
     }
 
-    override fun prepareDraftPaths(
+    override fun prepareDraftFiles(
         pageId: String?,
         postId: String?,
         isAutoSave: Boolean,
         drawingMode: Int,
         useTemp: Boolean,
     ) {
-        super.prepareDraftPaths(pageId, postId, isAutoSave, drawingMode, useTemp)
+        super.prepareDraftFiles(pageId, postId, isAutoSave, drawingMode, useTemp)
         // Auto-saves are filed under autoSaveId, separate from the user's draftId.
         val draftId = if (isAutoSave) autoSaveId else this.draftId
         val sessionFile = DraftManager.getDraftFile(accountId, pageId, draftId)

@@ -182,14 +182,14 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
 
     override fun showTemplateList() {}
 
-    override fun prepareDraftPaths(
+    override fun prepareDraftFiles(
         draftFilePath: String?,
         coloringPageId: String?,
         saveOnly: Boolean,
         confirmedMode: Int,
         isDraftPending: Boolean,
     ) {
-        super.prepareDraftPaths(
+        super.prepareDraftFiles(
             draftFilePath,
             coloringPageId,
             saveOnly,
@@ -1392,7 +1392,8 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     /**
      * Without a draft id, the previous thumbnail path is returned unchanged.
      */
-    override fun updateDraftThumbnailPath(): String? {
+    override val defaultDraftPath: String?
+        get() {
         draftItem?.id?.let {
             draftThumbnailPath = DrawingUtils.getThumbnailPath(draftDirectory, "coloring", it)
         }
@@ -1408,7 +1409,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     /**
      * Drafts in drawing mode 2 return the draft id, not a page id.
      */
-    override fun getOriginalColoringPageId(): String? {
+    override fun getDraftItemId(): String? {
         val draft = draftItem
         if (draft != null && draft.drawingMode == 2) {
             return draftItem?.id
@@ -1558,7 +1559,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
 
     override fun getEditingItemId(): String? = currentPageId
 
-    override fun getDraftIdExtraKey(): String = "coloringPageId"
+    override val draftIdExtraKey: String get() = "coloringPageId"
 
     companion object {
         private const val TAG: String = "SpenColoringActivity"
