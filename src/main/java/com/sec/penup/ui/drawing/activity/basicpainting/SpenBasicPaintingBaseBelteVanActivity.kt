@@ -146,11 +146,11 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
 
     abstract fun getReplayer(): Replayer?
 
-    final override fun handleConfigurationChange(
+    final override fun handleConfigChange(
         oldConfiguration: Configuration?,
         newConfig: Configuration,
     ) {
-        super.handleConfigurationChange(oldConfiguration, newConfig)
+        super.handleConfigChange(oldConfiguration, newConfig)
 
         // diff is the bitmask of configuration fields that changed. With no previous configuration
         // it is 0, so neither branch below runs.
@@ -180,7 +180,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
         }
     }
 
-    final override fun onInitSettings() {
+    final override fun initBaseSettings() {
         // binding is lateinit and first assigned here. Any member that reads it before this call
         // throws.
         binding =
@@ -734,13 +734,13 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
         outState.putInt(ORIGINAL_OPACITY, originalOpacity)
     }
 
-    final override fun registerDocListeners() {
-        super.registerDocListeners()
+    final override fun registerListeners() {
+        super.registerListeners()
         paintingDoc?.registerLayerEventListener(layerEventListener)
     }
 
-    final override fun unregisterDocListeners() {
-        super.unregisterDocListeners()
+    final override fun unregisterListeners() {
+        super.unregisterListeners()
         // A failure while deregistering is printed and swallowed, so the rest of teardown carries
         // on.
         try {
@@ -867,8 +867,8 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
         setPlayingUi()
     }
 
-    final override fun onTouchUp(motionEvent: MotionEvent) {
-        super.onTouchUp(motionEvent)
+    final override fun onTouchEnd(motionEvent: MotionEvent) {
+        super.onTouchEnd(motionEvent)
 
         val action = motionEvent.action
 

@@ -72,7 +72,7 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
      * Zoom controls show only in desktop mode while tools and the canvas are both visible.
      */
     fun isDexCanvasVisible(): Boolean =
-        UiUtils.isDesktopMode(this) && isToolVisible && spenSurfaceView?.visibility == View.VISIBLE
+        UiUtils.isDesktopMode(this) && toolsVisible && spenSurfaceView?.visibility == View.VISIBLE
 
     /**
      * True whenever the screen is wider than the foldable width dimension. Every module-type
@@ -122,7 +122,7 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
         super.saveAsDraft(projectType, _projectId, showProgress)
     }
 
-    override fun resumeDraftEditing() {
+    open fun resumeDraftEditing() {
         val v = penSettingView ?: return
         val s = spenSurfaceView ?: return
         val canvasLayout = drawingCanvasLayout ?: return
@@ -181,9 +181,9 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
         val subMenuLayout = drawingSubMenuLayout ?: return
         val toolButton = showToolButton ?: return
 
-        // Branches on isToolVisible. The content description names the opposite action of the
+        // Branches on toolsVisible. The content description names the opposite action of the
         // state just announced, so it describes what the next tap will do.
-        if (isToolVisible) {
+        if (toolsVisible) {
             v.setSettingsLayoutVisibility(View.VISIBLE)
             basicDrawingAnimation.toggleSubMenu(View.VISIBLE, subMenuLayout)
             BasicDrawingAnimation.crossfadeToolIcons(showToolAnimIcon, showToolIcon, true)
@@ -323,7 +323,7 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
     /**
      * Reports true exactly while isReadyToSave is false.
      */
-    final override val isDrawingEnabled: Boolean get() = !isReadyToSave
+    final override fun isDrawingEnabled(): Boolean = !isReadyToSave
 
     override fun handleBackPress() {
         // Without isReadyToSave the activity finishes directly and skips the parent's back
@@ -669,7 +669,7 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
                 )
             } else {
                 val dimen =
-                    if (isToolVisible) {
+                    if (toolsVisible) {
                         R.dimen.drawing_sub_menu_show_tool_button_bottom_margin_flat_type
                     } else {
                         R.dimen.drawing_sub_menu_show_tool_button_bottom_margin_flat_type_hide_status
@@ -739,7 +739,7 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
             val collapseMargin =
                 resources.getDimensionPixelSize(R.dimen.drawing_sub_menu_show_tool_button_bottom_margin_flat_type) -
                     resources.getDimensionPixelSize(R.dimen.drawing_sub_menu_show_tool_button_bottom_margin_flat_type_hide_status)
-            val targetY = if (isToolVisible) toolButton.y - collapseMargin else toolButton.y + collapseMargin
+            val targetY = if (toolsVisible) toolButton.y - collapseMargin else toolButton.y + collapseMargin
 
             val interpolator = PathInterpolator(0.22f, 0.25f, 0.0f, 1.0f)
             toolButton

@@ -848,7 +848,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
         finish()
     }
 
-    abstract fun handleDraftIntent(intent: Intent)
+    abstract fun handleDraftIntent(intent: Intent?)
 
     abstract fun restoreDraftWithBundle(i: Int, bundle: Bundle)
 

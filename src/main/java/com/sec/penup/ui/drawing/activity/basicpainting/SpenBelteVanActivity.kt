@@ -202,7 +202,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
         }
     }
 
-    override fun setupDraftFromIntent(intent: Intent?) {
+    override fun handleDraftIntent(intent: Intent?) {
         val bundle = intent?.getBundleExtra("LIVE_DRAWING_PAGE_ITEM")
         if (bundle != null) {
             // Without the app class loader, unparcelling a BelteVanPageItem from the bundle can

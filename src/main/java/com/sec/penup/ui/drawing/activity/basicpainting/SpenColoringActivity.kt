@@ -696,7 +696,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
      * A user design item wins over the bundle. The bundle's class loader must be set before
      * getParcelable to unmarshal ColoringPageItem. With neither, currentPageId is left untouched.
      */
-    override fun initColoringPageItem(intent: Intent?) {
+    override fun handleDraftIntent(intent: Intent?) {
         val udItem = intent?.getParcelableExtra<UDColoringPageItem>("udColoringPageItemInfo")
         userDesignPageItem = udItem
         if (udItem != null) {
