@@ -254,7 +254,7 @@ abstract class SpenBasicPaintingBaseAutoSaveActivity : SpenBasicPaintingBaseSave
         } else {
             this.autoSaveId = "auto_save_" + this.draftIdForSave
         }
-        this.prepareDraftFiles(this.getDraftBaseName(), null, true, op, false)
+        this.prepareDraftFiles(this.draftType, null, true, op, false)
         this.saveNoteFile(this.draftPaintPath)
         this.saveThumbnailFile(this.draftThumbnailPath)
         // Once the note and thumbnail are written, the drawing counts as having no unsaved

@@ -605,14 +605,14 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
         }
     }
 
-    final override val toolStartMargin: Int
+    final override val firstButtonMargin: Int
         get() =
             if (isWideLayout) {
                 resources.getDimensionPixelSize(R.dimen.live_drawing_tool_start_margin_large)
             } else {
                 resources.getDimensionPixelSize(R.dimen.live_drawing_tool_start_margin_small)
             }
-    final override val toolEndMargin: Int
+    final override val lastButtonMargin: Int
         get() =
             if (isWideLayout) {
                 resources.getDimensionPixelSize(R.dimen.live_drawing_tool_end_margin_large)
@@ -620,8 +620,8 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
                 resources.getDimensionPixelSize(R.dimen.live_drawing_tool_end_margin)
             }
 
-    final override fun updateToolButtons() {
-        super.updateToolButtons()
+    final override fun updateSubMenuLayout() {
+        super.updateSubMenuLayout()
 
         var layoutParams =
             binding.colorPanelBinding.toggleButton.layoutParams as FrameLayout.LayoutParams
@@ -661,13 +661,13 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
         binding.colorPanelBinding.toggleButton.layoutParams = layoutParams
     }
 
-    final override val scrollViewMargin: Int
+    final override val subMenuHorizontalMargin: Int
         get() {
             val toolbarHeight = panelOffset
             return resources.getDimensionPixelSize(R.dimen.live_drawing_control_size_small) + toolbarHeight
         }
 
-    final override val scrollViewWidth: Int
+    final override val shownToolButtonBottomMarginFlat: Int
         get() {
             // This is the width left after taking the panel offset, one small control and the tool
             // layout height from the screen width.

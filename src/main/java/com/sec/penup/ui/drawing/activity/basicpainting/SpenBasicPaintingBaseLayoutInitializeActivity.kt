@@ -107,7 +107,7 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
         handler.postDelayed(hideRunnable, 1000L)
     }
 
-    abstract fun updateSubMenuLayout()
+    open fun updateSubMenuLayout() {}
 
     override fun saveAsDraft(
         projectType: Int,

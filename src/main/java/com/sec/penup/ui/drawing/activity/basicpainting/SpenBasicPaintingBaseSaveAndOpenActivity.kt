@@ -552,7 +552,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
         draftFolderName = str
         // Paths and the draft item must be prepared before the note and thumbnail are written,
         // because both writers read draftPaintPath and draftThumbnailPath.
-        prepareDraftFiles(getDraftBaseName(), str, false, i, z)
+        prepareDraftFiles(draftType, str, false, i, z)
         saveNoteFile(draftPaintPath)
         saveThumbnailFile(draftThumbnailPath)
         // Cleared as soon as the writes are started, not when they finish. A failed save leaves it
@@ -798,7 +798,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
 
     abstract val defaultDraftPath: String?
 
-    abstract fun getDraftBaseName(): String?
+    abstract val draftType: String?
 
     abstract fun getDraftSuffix(z: Boolean): String?
 

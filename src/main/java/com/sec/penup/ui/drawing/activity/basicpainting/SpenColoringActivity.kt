@@ -870,13 +870,13 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         showSaveOrDiscardDialog()
     }
 
-    override fun onUndo() {
-        super.onUndo()
+    override fun undo() {
+        super.undo()
         updateColoringEnabled()
     }
 
-    override fun updateSubMenuPadding() {
-        super.updateSubMenuPadding()
+    override fun updateSubMenuLayout() {
+        super.updateSubMenuLayout()
         val padding =
             if (isNormalScreen) {
                 0
@@ -1274,8 +1274,8 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     /**
      * On a density change, sizes and switch drawables are reset, and regions are recomputed.
      */
-    override fun onConfigChanged(oldConfig: Configuration?, newConfig: Configuration) {
-        super.onConfigChanged(oldConfig, newConfig)
+    override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration) {
+        super.handleConfigChange(oldConfig, newConfig)
         binding.coloringSubMenuBinding.smartColoringLayoutTitle.text =
             resources.getString(R.string.coloring_setting_smart_coloring_title)
         if (oldConfig != null && oldConfig.densityDpi != newConfig.densityDpi) {
@@ -1340,7 +1340,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
      * Screen width minus both horizontal margins, minus the pen view when overlapping. For
      * example, 1080 − 2×24 − 200 gives 832.
      */
-    override fun getFlatSubMenuWidth(): Int {
+    override val shownToolButtonBottomMarginFlat: Int get() {
         var subMenuWidth: Int = DeviceUtils.getScreenWidth(this) -
             (if (isNormalScreen) 0 else resources.getDimensionPixelSize(R.dimen.drawing_sub_menu_margin_horizontal)) * 2
         if (isOverlapping(subMenuHeight, 2)) {
@@ -1400,7 +1400,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         return draftThumbnailPath
     }
 
-    override fun getSubMenuButtonMargin(): Int = if (AppController.getInstance(this).isChildMode()) {
+    override val moduleTypeButtonMargin: Int get() = if (AppController.getInstance(this).isChildMode()) {
         resources.getDimensionPixelSize(R.dimen.coloring_sub_menu_button_margin_end_module_type_child)
     } else {
         resources.getDimensionPixelSize(R.dimen.coloring_sub_menu_button_margin_end_module_type)
@@ -1419,7 +1419,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
 
     override val lastButtonMargin: Int get() = firstButtonMargin
 
-    override fun getContentType(): String = "coloring"
+    override val draftType: String get() = "coloring"
 
     override val firstButtonMargin: Int get() =
         if (isNormalScreen) {
