@@ -24,6 +24,8 @@ abstract class SpenBasicPaintingBaseAutoSaveActivity : SpenBasicPaintingBaseSave
     var autoSaveTimer: AutoSaveCountDownTimer? = null
     var isAutoSaveDraft: Boolean = false
     var autoSaveId: String? = null
+    // The page the drawing belongs to; the screens set it from the draft or the page item.
+    var pageId: String? = null
     var wasAutoSaveDialogShowing: Boolean = false
 
     /**
@@ -254,7 +256,7 @@ abstract class SpenBasicPaintingBaseAutoSaveActivity : SpenBasicPaintingBaseSave
         } else {
             this.autoSaveId = "auto_save_" + this.draftIdForSave
         }
-        this.prepareDraftFiles(this.draftType, null, true, op, false)
+        this.prepareDraftFiles(this.pageId, null, true, op, false)
         this.saveNoteFile(this.draftPaintPath)
         this.saveThumbnailFile(this.draftThumbnailPath)
         // Once the note and thumbnail are written, the drawing counts as having no unsaved

@@ -893,7 +893,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
                 .visibility = if (shouldShowOverlay()) View.VISIBLE else View.INVISIBLE
             binding.colorPanelBinding.penPanelToggle.visibility = View.VISIBLE
             penSettingView!!.visibility = View.VISIBLE
-            val paintingView = paintingView
+            val paintingView = spenSurfaceView
             // The eyedropper highlight is restored when the canvas tool action is 7.
             if (paintingView != null && paintingView.currentToolTypeAction == 7) {
                 binding.colorPanelBinding.eyedropperToggle.isSelected = true
@@ -952,7 +952,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
                 resources.getDimensionPixelSize(R.dimen.live_drawing_layer_thumbnail_height),
             )
         val layerBitmap =
-            paintingView.captureLayer(
+            spenSurfaceView!!.captureLayer(
                 1f / inSampleSize,
                 paintingDoc!!.currentLayerId,
             )
@@ -969,7 +969,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
 
         binding.badgeImage.imageView.viewScaleType =
             ImageView.ScaleType.FIT_CENTER
-        val bitmapDrawable = BitmapDrawable(resources, paintingView.sketchImage)
+        val bitmapDrawable = BitmapDrawable(resources, spenSurfaceView!!.sketchImage)
         // Opacity is a percentage from 0 to 100, while BitmapDrawable alpha runs from 0 to 255.
         // The value is scaled by 2.55 and truncated, so the default 50 gives 127 and 100 gives
         // 255.
@@ -999,18 +999,18 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
         if (isMyArtworkVisible) {
             paintingDoc!!.setLayerVisibility(paintingDoc!!.currentLayerId, true)
             paintingDoc!!.commitHistory(SpenHistoryUpdateInfo())
-            if (paintingView.currentToolTypeAction != 9 &&
-                paintingView.currentToolTypeAction != 7
+            if (spenSurfaceView!!.currentToolTypeAction != 9 &&
+                spenSurfaceView!!.currentToolTypeAction != 7
             ) {
-                paintingView.setToolTypeAction(2)
+                spenSurfaceView!!.setToolTypeAction(2)
             }
         } else {
             paintingDoc!!.setLayerVisibility(paintingDoc!!.currentLayerId, false)
             paintingDoc!!.commitHistory(SpenHistoryUpdateInfo())
-            if (paintingView.currentToolTypeAction != 9 &&
-                paintingView.currentToolTypeAction != 7
+            if (spenSurfaceView!!.currentToolTypeAction != 9 &&
+                spenSurfaceView!!.currentToolTypeAction != 7
             ) {
-                paintingView.setToolTypeAction(0)
+                spenSurfaceView!!.setToolTypeAction(0)
             }
         }
     }
@@ -1082,15 +1082,15 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
 
             // A hidden original keeps its sketch image and is drawn at opacity 0. Showing it again
             // only needs the stored opacity.
-            paintingView.setSketchImage(
-                paintingView.sketchImage,
+            spenSurfaceView!!.setSketchImage(
+                spenSurfaceView!!.sketchImage,
                 originalOpacity,
                 true,
             )
         } else {
             binding.rightIcon.setImageResource(R.drawable.ic_drawing_visibility_off)
 
-            paintingView.setSketchImage(paintingView.sketchImage, 0, true)
+            spenSurfaceView!!.setSketchImage(spenSurfaceView!!.sketchImage, 0, true)
         }
     }
 
