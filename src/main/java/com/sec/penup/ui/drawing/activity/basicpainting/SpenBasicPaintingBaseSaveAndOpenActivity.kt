@@ -780,7 +780,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
             if (this.draftItem != null) {
                 this.isFirstSave = false
                 initDraftPaths()
-                initDraftUi()
+                onDraftLoaded()
             } else if (hasUnsavedChanges()) {
                 this.isFirstSave = false
                 initDraftPaths()
@@ -854,7 +854,8 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
 
     abstract fun resetDraftState()
 
-    abstract fun initDraftUi()
+    // Sets the screen's page ids from the loaded draft or page item.
+    abstract fun onDraftLoaded()
 
     companion object {
         @kotlin.jvm.JvmField

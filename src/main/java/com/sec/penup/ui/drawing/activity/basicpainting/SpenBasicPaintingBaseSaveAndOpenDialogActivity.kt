@@ -156,11 +156,13 @@ abstract class SpenBasicPaintingBaseSaveAndOpenDialogActivity : SpenBasicPaintin
         performSave()
     }
 
-    abstract fun onSaveError(errorMessage: String)
+    open fun onSaveError(errorMessage: String) {
+    }
 
     abstract fun onSaveStarted()
 
-    abstract fun onSaveComplete()
+    open fun onSaveComplete() {
+    }
 
     abstract fun saveAndExit()
 

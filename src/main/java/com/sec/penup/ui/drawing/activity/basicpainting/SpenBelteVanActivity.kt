@@ -707,6 +707,8 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
     val isReplaying: Boolean
         get() = replayView != null && replayView?.replayState == 1
 
+    override fun isSketchModeEnabled(): Boolean = isReplaying
+
     fun startPlayButtonAnimation() {
         val animationHandler = belteVanAnimationHandler
         val animation = AnimationUtils.loadAnimation(animationHandler.a as Context, R.anim.play_button_vi)
