@@ -71,6 +71,12 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
     /**
      * Zoom controls show only in desktop mode while tools and the canvas are both visible.
      */
+    /**
+     * Wide means the screen width is strictly greater than a fixed dimension.
+     */
+    val isWideLayout: Boolean
+        get() = app.util3.DisplayUtils.getScreenWidth(this) > resources.getDimensionPixelSize(R.dimen.drawing_wide_layout_min_width)
+
     fun isDexCanvasVisible(): Boolean =
         UiUtils.isDesktopMode(this) && toolsVisible && spenSurfaceView?.visibility == View.VISIBLE
 
