@@ -665,14 +665,14 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         ensureColoringBitmapScaled()
         setSelectedButton(!isFillButtonSelected())
         if (isFillButtonSelected()) {
-            settingView?.let {
+            penSettingView?.let {
                 if (it.isCloseButtonVisible()) {
                     it.popupContainer?.close(5)
                 }
             }
             closePenPopup()
             spenSurfaceView?.setToolTypeAction(0)
-            settingView?.hidePopups()
+            penSettingView?.hidePopups()
             deselectEraserIfSelected()
         } else {
             spenSurfaceView?.setToolTypeAction(2)
@@ -1309,7 +1309,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
      */
     override fun getFragmentFlags(): Int {
         if (!isNormalScreen && isOverlapping(subMenuHeight, 2)) {
-            settingView?.let { return it.penViewHeight }
+            penSettingView?.let { return it.penViewHeight }
         }
         return 0
     }
@@ -1344,7 +1344,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         var subMenuWidth: Int = DeviceUtils.getScreenWidth(this) -
             (if (isNormalScreen) 0 else resources.getDimensionPixelSize(R.dimen.drawing_sub_menu_margin_horizontal)) * 2
         if (isOverlapping(subMenuHeight, 2)) {
-            subMenuWidth -= settingView?.penViewHeight ?: 0
+            subMenuWidth -= penSettingView?.penViewHeight ?: 0
         }
         return subMenuWidth
     }
