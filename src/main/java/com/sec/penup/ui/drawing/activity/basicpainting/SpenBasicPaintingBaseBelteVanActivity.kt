@@ -78,8 +78,8 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
 
     val sketchPreviewHelper = DraftAndReplayCallbacks(this)
 
-    final override fun dismissDialogs() {
-        super.dismissDialogs()
+    final override fun dismissAllDialogs() {
+        super.dismissAllDialogs()
         if (myArtworkDialog?.isAdded == true) {
             myArtworkDialog?.dismissAllowingStateLoss()
         }
@@ -146,11 +146,11 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
 
     abstract fun getReplayer(): Replayer?
 
-    final override fun handleConfigurationChange(
+    final override fun handleConfigChange(
         oldConfiguration: Configuration?,
         newConfig: Configuration,
     ) {
-        super.handleConfigurationChange(oldConfiguration, newConfig)
+        super.handleConfigChange(oldConfiguration, newConfig)
 
         // diff is the bitmask of configuration fields that changed. With no previous configuration
         // it is 0, so neither branch below runs.
@@ -180,7 +180,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
         }
     }
 
-    final override fun onInitSettings() {
+    final override fun initBaseSettings() {
         // binding is lateinit and first assigned here. Any member that reads it before this call
         // throws.
         binding =
@@ -605,14 +605,14 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
         }
     }
 
-    final override val toolStartMargin: Int
+    final override val firstButtonMargin: Int
         get() =
             if (isWideLayout) {
                 resources.getDimensionPixelSize(R.dimen.live_drawing_tool_start_margin_large)
             } else {
                 resources.getDimensionPixelSize(R.dimen.live_drawing_tool_start_margin_small)
             }
-    final override val toolEndMargin: Int
+    final override val lastButtonMargin: Int
         get() =
             if (isWideLayout) {
                 resources.getDimensionPixelSize(R.dimen.live_drawing_tool_end_margin_large)
@@ -620,8 +620,8 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
                 resources.getDimensionPixelSize(R.dimen.live_drawing_tool_end_margin)
             }
 
-    final override fun updateToolButtons() {
-        super.updateToolButtons()
+    final override fun updateSubMenuLayout() {
+        super.updateSubMenuLayout()
 
         var layoutParams =
             binding.colorPanelBinding.toggleButton.layoutParams as FrameLayout.LayoutParams
@@ -661,13 +661,13 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
         binding.colorPanelBinding.toggleButton.layoutParams = layoutParams
     }
 
-    final override val scrollViewMargin: Int
+    final override val subMenuHorizontalMargin: Int
         get() {
             val toolbarHeight = panelOffset
             return resources.getDimensionPixelSize(R.dimen.live_drawing_control_size_small) + toolbarHeight
         }
 
-    final override val scrollViewWidth: Int
+    final override val shownToolButtonBottomMarginFlat: Int
         get() {
             // This is the width left after taking the panel offset, one small control and the tool
             // layout height from the screen width.
@@ -734,13 +734,13 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
         outState.putInt(ORIGINAL_OPACITY, originalOpacity)
     }
 
-    final override fun registerDocListeners() {
-        super.registerDocListeners()
+    final override fun registerListeners() {
+        super.registerListeners()
         paintingDoc?.registerLayerEventListener(layerEventListener)
     }
 
-    final override fun unregisterDocListeners() {
-        super.unregisterDocListeners()
+    final override fun unregisterListeners() {
+        super.unregisterListeners()
         // A failure while deregistering is printed and swallowed, so the rest of teardown carries
         // on.
         try {
@@ -867,8 +867,8 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
         setPlayingUi()
     }
 
-    final override fun onTouchUp(motionEvent: MotionEvent) {
-        super.onTouchUp(motionEvent)
+    final override fun onTouchEnd(motionEvent: MotionEvent) {
+        super.onTouchEnd(motionEvent)
 
         val action = motionEvent.action
 
@@ -893,7 +893,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
                 .visibility = if (shouldShowOverlay()) View.VISIBLE else View.INVISIBLE
             binding.colorPanelBinding.penPanelToggle.visibility = View.VISIBLE
             penSettingView!!.visibility = View.VISIBLE
-            val paintingView = paintingView
+            val paintingView = spenSurfaceView
             // The eyedropper highlight is restored when the canvas tool action is 7.
             if (paintingView != null && paintingView.currentToolTypeAction == 7) {
                 binding.colorPanelBinding.eyedropperToggle.isSelected = true
@@ -952,7 +952,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
                 resources.getDimensionPixelSize(R.dimen.live_drawing_layer_thumbnail_height),
             )
         val layerBitmap =
-            paintingView.captureLayer(
+            spenSurfaceView!!.captureLayer(
                 1f / inSampleSize,
                 paintingDoc!!.currentLayerId,
             )
@@ -969,7 +969,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
 
         binding.badgeImage.imageView.viewScaleType =
             ImageView.ScaleType.FIT_CENTER
-        val bitmapDrawable = BitmapDrawable(resources, paintingView.sketchImage)
+        val bitmapDrawable = BitmapDrawable(resources, spenSurfaceView!!.sketchImage)
         // Opacity is a percentage from 0 to 100, while BitmapDrawable alpha runs from 0 to 255.
         // The value is scaled by 2.55 and truncated, so the default 50 gives 127 and 100 gives
         // 255.
@@ -999,18 +999,18 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
         if (isMyArtworkVisible) {
             paintingDoc!!.setLayerVisibility(paintingDoc!!.currentLayerId, true)
             paintingDoc!!.commitHistory(SpenHistoryUpdateInfo())
-            if (paintingView.currentToolTypeAction != 9 &&
-                paintingView.currentToolTypeAction != 7
+            if (spenSurfaceView!!.currentToolTypeAction != 9 &&
+                spenSurfaceView!!.currentToolTypeAction != 7
             ) {
-                paintingView.setToolTypeAction(2)
+                spenSurfaceView!!.setToolTypeAction(2)
             }
         } else {
             paintingDoc!!.setLayerVisibility(paintingDoc!!.currentLayerId, false)
             paintingDoc!!.commitHistory(SpenHistoryUpdateInfo())
-            if (paintingView.currentToolTypeAction != 9 &&
-                paintingView.currentToolTypeAction != 7
+            if (spenSurfaceView!!.currentToolTypeAction != 9 &&
+                spenSurfaceView!!.currentToolTypeAction != 7
             ) {
-                paintingView.setToolTypeAction(0)
+                spenSurfaceView!!.setToolTypeAction(0)
             }
         }
     }
@@ -1082,15 +1082,15 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
 
             // A hidden original keeps its sketch image and is drawn at opacity 0. Showing it again
             // only needs the stored opacity.
-            paintingView.setSketchImage(
-                paintingView.sketchImage,
+            spenSurfaceView!!.setSketchImage(
+                spenSurfaceView!!.sketchImage,
                 originalOpacity,
                 true,
             )
         } else {
             binding.rightIcon.setImageResource(R.drawable.ic_drawing_visibility_off)
 
-            paintingView.setSketchImage(paintingView.sketchImage, 0, true)
+            spenSurfaceView!!.setSketchImage(spenSurfaceView!!.sketchImage, 0, true)
         }
     }
 

@@ -202,7 +202,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
         }
     }
 
-    override fun setupDraftFromIntent(intent: Intent?) {
+    override fun handleDraftIntent(intent: Intent?) {
         val bundle = intent?.getBundleExtra("LIVE_DRAWING_PAGE_ITEM")
         if (bundle != null) {
             // Without the app class loader, unparcelling a BelteVanPageItem from the bundle can
@@ -228,14 +228,14 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
         hideLayerList()
     }
 
-    override fun prepareDraftPaths(
+    override fun prepareDraftFiles(
         pageId: String?,
         postId: String?,
         isAutoSave: Boolean,
         drawingMode: Int,
         useTemp: Boolean,
     ) {
-        super.prepareDraftPaths(pageId, postId, isAutoSave, drawingMode, useTemp)
+        super.prepareDraftFiles(pageId, postId, isAutoSave, drawingMode, useTemp)
         // Auto-saves are filed under autoSaveId, separate from the user's draftId.
         val draftId = if (isAutoSave) autoSaveId else this.draftId
         val sessionFile = DraftManager.getDraftFile(accountId, pageId, draftId)
@@ -306,7 +306,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
         )
     }
 
-    override fun createDrawingSaveTask(path: String?): CallbackTask {
+    override fun createNoteSaveTask(path: String?): CallbackTask {
         return DrawingSaveTask(path, paintingDoc, spenSurfaceView, draftSaver)
     }
 
@@ -353,8 +353,8 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
 
     override fun createDraftSaver(
         tempDraftStatus: Int,
-        draftItem: DraftItem?,
-        activity: SpenBasicPaintingBaseSaveAndOpenActivity?,
+        draftItem: DraftItem,
+        activity: SpenBasicPaintingBaseSaveAndOpenActivity,
     ): DraftSaveTask {
         return DraftSaveTask(
             tempDraftStatus,
@@ -706,6 +706,8 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
      */
     val isReplaying: Boolean
         get() = replayView != null && replayView?.replayState == 1
+
+    override fun isSketchModeEnabled(): Boolean = isReplaying
 
     fun startPlayButtonAnimation() {
         val animationHandler = belteVanAnimationHandler

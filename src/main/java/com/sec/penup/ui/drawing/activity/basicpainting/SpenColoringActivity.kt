@@ -79,7 +79,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import app.bitmapsave.BitmapSaveTask
 import app.bitmapsave.DraftSaveTask
-import savetask.SaveTask
+import app.bitmapsave.CallbackTask
 
 class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), DialogMarker {
 
@@ -182,14 +182,14 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
 
     override fun showTemplateList() {}
 
-    override fun prepareDraftPaths(
+    override fun prepareDraftFiles(
         draftFilePath: String?,
         coloringPageId: String?,
         saveOnly: Boolean,
         confirmedMode: Int,
         isDraftPending: Boolean,
     ) {
-        super.prepareDraftPaths(
+        super.prepareDraftFiles(
             draftFilePath,
             coloringPageId,
             saveOnly,
@@ -259,7 +259,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         }
     }
 
-    override fun createDraftSaveTask(
+    override fun createDraftSaver(
         mode: Int,
         item: DraftItem,
         activity: SpenBasicPaintingBaseSaveAndOpenActivity,
@@ -665,14 +665,14 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         ensureColoringBitmapScaled()
         setSelectedButton(!isFillButtonSelected())
         if (isFillButtonSelected()) {
-            settingView?.let {
+            penSettingView?.let {
                 if (it.isCloseButtonVisible()) {
                     it.popupContainer?.close(5)
                 }
             }
             closePenPopup()
             spenSurfaceView?.setToolTypeAction(0)
-            settingView?.hidePopups()
+            penSettingView?.hidePopups()
             deselectEraserIfSelected()
         } else {
             spenSurfaceView?.setToolTypeAction(2)
@@ -696,7 +696,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
      * A user design item wins over the bundle. The bundle's class loader must be set before
      * getParcelable to unmarshal ColoringPageItem. With neither, currentPageId is left untouched.
      */
-    override fun initColoringPageItem(intent: Intent?) {
+    override fun handleDraftIntent(intent: Intent?) {
         val udItem = intent?.getParcelableExtra<UDColoringPageItem>("udColoringPageItemInfo")
         userDesignPageItem = udItem
         if (udItem != null) {
@@ -816,12 +816,12 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         super.finishActivity()
     }
 
-    override fun onSaveFinished(draftFilePath: String?) {
+    override fun onSaveFinished() {
         if (isServerPage()) {
-            super.onSaveFinished(draftFilePath)
+            super.onSaveFinished()
             return
         }
-        saveColoringPageThen { super.onSaveFinished(draftFilePath) }
+        saveColoringPageThen { super.onSaveFinished() }
     }
 
     override fun onToolChanged() {
@@ -870,13 +870,13 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         showSaveOrDiscardDialog()
     }
 
-    override fun onUndo() {
-        super.onUndo()
+    override fun undo() {
+        super.undo()
         updateColoringEnabled()
     }
 
-    override fun updateSubMenuPadding() {
-        super.updateSubMenuPadding()
+    override fun updateSubMenuLayout() {
+        super.updateSubMenuLayout()
         val padding =
             if (isNormalScreen) {
                 0
@@ -1126,7 +1126,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         )
     }
 
-    override fun getContentHeight(): Int = CanvasSizePresets.COLORING.height
+    override val contentHeight: Int get() = CanvasSizePresets.COLORING.height
 
     /**
      * Any setup exception finishes the activity. paintingDoc is assigned before the background
@@ -1145,7 +1145,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         }
     }
 
-    override fun getContentWidth(): Int = CanvasSizePresets.COLORING.width
+    override val contentWidth: Int get() = CanvasSizePresets.COLORING.width
 
     /**
      * The switch state is set before the listener is attached, so restoring it does not call
@@ -1274,8 +1274,8 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     /**
      * On a density change, sizes and switch drawables are reset, and regions are recomputed.
      */
-    override fun onConfigChanged(oldConfig: Configuration?, newConfig: Configuration) {
-        super.onConfigChanged(oldConfig, newConfig)
+    override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration) {
+        super.handleConfigChange(oldConfig, newConfig)
         binding.coloringSubMenuBinding.smartColoringLayoutTitle.text =
             resources.getString(R.string.coloring_setting_smart_coloring_title)
         if (oldConfig != null && oldConfig.densityDpi != newConfig.densityDpi) {
@@ -1309,7 +1309,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
      */
     override fun getFragmentFlags(): Int {
         if (!isNormalScreen && isOverlapping(subMenuHeight, 2)) {
-            settingView?.let { return it.penViewHeight }
+            penSettingView?.let { return it.penViewHeight }
         }
         return 0
     }
@@ -1340,11 +1340,11 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
      * Screen width minus both horizontal margins, minus the pen view when overlapping. For
      * example, 1080 − 2×24 − 200 gives 832.
      */
-    override fun getFlatSubMenuWidth(): Int {
+    override val shownToolButtonBottomMarginFlat: Int get() {
         var subMenuWidth: Int = DeviceUtils.getScreenWidth(this) -
             (if (isNormalScreen) 0 else resources.getDimensionPixelSize(R.dimen.drawing_sub_menu_margin_horizontal)) * 2
         if (isOverlapping(subMenuHeight, 2)) {
-            subMenuWidth -= settingView?.penViewHeight ?: 0
+            subMenuWidth -= penSettingView?.penViewHeight ?: 0
         }
         return subMenuWidth
     }
@@ -1392,14 +1392,15 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     /**
      * Without a draft id, the previous thumbnail path is returned unchanged.
      */
-    override fun updateDraftThumbnailPath(): String? {
+    override val defaultDraftPath: String?
+        get() {
         draftItem?.id?.let {
             draftThumbnailPath = DrawingUtils.getThumbnailPath(draftDirectory, "coloring", it)
         }
         return draftThumbnailPath
     }
 
-    override fun getSubMenuButtonMargin(): Int = if (AppController.getInstance(this).isChildMode()) {
+    override val moduleTypeButtonMargin: Int get() = if (AppController.getInstance(this).isChildMode()) {
         resources.getDimensionPixelSize(R.dimen.coloring_sub_menu_button_margin_end_module_type_child)
     } else {
         resources.getDimensionPixelSize(R.dimen.coloring_sub_menu_button_margin_end_module_type)
@@ -1408,7 +1409,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     /**
      * Drafts in drawing mode 2 return the draft id, not a page id.
      */
-    override fun getOriginalColoringPageId(): String? {
+    override fun getDraftItemId(): String? {
         val draft = draftItem
         if (draft != null && draft.drawingMode == 2) {
             return draftItem?.id
@@ -1416,11 +1417,11 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         return coloringPageItem?.id
     }
 
-    override fun getLastButtonMargin(): Int = getFirstButtonMargin()
+    override val lastButtonMargin: Int get() = firstButtonMargin
 
-    override fun getContentType(): String = "coloring"
+    override val draftType: String get() = "coloring"
 
-    override fun getFirstButtonMargin(): Int =
+    override val firstButtonMargin: Int get() =
         if (isNormalScreen) {
             resources.getDimensionPixelSize(R.dimen.drawing_sub_menu_end_margin_module_type)
         } else {
@@ -1430,7 +1431,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     /**
      * The capture is null when there is no surface.
      */
-    override fun createSaveTask(filePath: String?): SaveTask {
+    override fun createNoteSaveTask(filePath: String?): CallbackTask {
         waitingToSaveFile = true
         val bitmap = spenSurfaceView?.capturePage(1.0f, 273)
         return BitmapSaveTask(filePath, bitmap, saveCallback, 0)
@@ -1558,7 +1559,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
 
     override fun getEditingItemId(): String? = currentPageId
 
-    override fun getDraftIdExtraKey(): String = "coloringPageId"
+    override val draftIdExtraKey: String get() = "coloringPageId"
 
     companion object {
         private const val TAG: String = "SpenColoringActivity"
