@@ -310,7 +310,7 @@ import databinding.QuickSettingsSwitchView;
 import databinding.QuickSettingsTitleView;
 import databinding.RecentActivitiesActivityBinding;
 import databinding.RecentActivityListItemBinding;
-import databinding.SearchArtistItemBinding;
+import com.sec.penup.databinding.SearchArtistItemBinding;
 import databinding.SearchCategoryItemBinding;
 import databinding.SearchHistoryFragmentBinding;
 import databinding.SearchInitialFragmentBinding;
