@@ -17,4 +17,9 @@ public final class AgeWarningDialogBinding {
             @NonNull TextView noteTextView, @NonNull TextView warningTextView) {
         this.rootLayout = root;
     }
+
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootLayout;
+    }
 }

@@ -32,4 +32,9 @@ public final class HomeArtworkListLayoutViewBinding {
         this.titleText = textView;
         this.frameContainer = frameLayout;
     }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
 }

@@ -32,4 +32,9 @@ public final class HomeBelteVanListLayoutViewBinding {
         this.frameContainer = frameLayout;
         this.playerRecyclerView = belteVanPlayerRecyclerView;
     }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
 }

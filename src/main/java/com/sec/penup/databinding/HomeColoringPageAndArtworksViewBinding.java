@@ -27,4 +27,9 @@ public final class HomeColoringPageAndArtworksViewBinding {
         this.titleText = textView;
         this.recyclerView = exRecyclerView;
     }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
 }

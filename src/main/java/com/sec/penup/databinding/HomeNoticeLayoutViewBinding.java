@@ -25,4 +25,9 @@ public final class HomeNoticeLayoutViewBinding {
         this.noticeIcon = imageView;
         this.secondContainer = frameLayout2;
     }
+
+    @NonNull
+    public FrameLayout getRoot() {
+        return firstContainer;
+    }
 }

@@ -32,4 +32,9 @@ public final class HomeRemixArtworkListLayoutViewBinding {
         this.frameContainer = frameLayout;
         this.recyclerView = exRecyclerView;
     }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
 }
