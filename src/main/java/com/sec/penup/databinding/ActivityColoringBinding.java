@@ -7,6 +7,18 @@ import androidx.annotation.NonNull;
 import com.sec.penup.winset.WinsetSmartTipsBubble;
 
 public final class ActivityColoringBinding {
+    @NonNull
+    private final FrameLayout rootView;
+
+    /** The names SpenColoringActivity reads (the same bindings and bubble as the fields below). */
+    @NonNull
+    public final DrawingCanvasLayoutBinding drawingCanvas;
+
+    @NonNull
+    public final ColoringSubMenuLayoutBinding drawingSubMenu;
+
+    @NonNull
+    public final WinsetSmartTipsBubble spenSettingTip;
 
     @NonNull
     public final ColoringSubMenuLayoutBinding coloringSubMenuBinding;
@@ -27,5 +39,14 @@ public final class ActivityColoringBinding {
         this.drawingCanvasBinding = drawingCanvasBinding;
         this.coloringSubMenuBinding = coloringSubMenuBinding;
         this.smartTipsBubble = smartTipsBubble;
+        this.rootView = root;
+        this.drawingCanvas = drawingCanvasBinding;
+        this.drawingSubMenu = coloringSubMenuBinding;
+        this.spenSettingTip = smartTipsBubble;
+    }
+
+    @NonNull
+    public FrameLayout getRoot() {
+        return rootView;
     }
 }

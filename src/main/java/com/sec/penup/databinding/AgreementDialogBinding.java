@@ -9,6 +9,25 @@ import androidx.annotation.NonNull;
 import com.sec.penup.winset.WinsetAnimatedCheckBox;
 
 public final class AgreementDialogBinding {
+    @NonNull
+    private final ScrollView rootView;
+
+    /** The names AgreementDialog reads: the policy texts, the age check box and the two dividers. */
+    @NonNull
+    public final TextView topPolicy;
+
+    @NonNull
+    public final TextView bottomPolicy;
+
+    @NonNull
+    public final WinsetAnimatedCheckBox checkBox;
+
+    @NonNull
+    public final View divider1;
+
+    @NonNull
+    public final View divider2;
+
 
     @NonNull
     public final WinsetAnimatedCheckBox animatedCheckBox;
@@ -33,5 +52,16 @@ public final class AgreementDialogBinding {
         this.firstView = firstView;
         this.secondView = secondView;
         this.scrollView = root;
+        this.rootView = root;
+        this.bottomPolicy = headerTextView;
+        this.checkBox = animatedCheckBox;
+        this.divider1 = firstView;
+        this.divider2 = secondView;
+        this.topPolicy = warningTextView;
+    }
+
+    @NonNull
+    public ScrollView getRoot() {
+        return rootView;
     }
 }

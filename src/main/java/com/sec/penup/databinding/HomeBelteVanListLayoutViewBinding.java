@@ -16,6 +16,10 @@ public final class HomeBelteVanListLayoutViewBinding {
     @NonNull
     public final BelteVanPlayerRecyclerView playerRecyclerView;
 
+    /** The player list under the name HomeRecyclerFragment reads (the same view as playerRecyclerView). */
+    @NonNull
+    public final BelteVanPlayerRecyclerView belteVanPlayerView;
+
     @NonNull
     public final ConstraintLayout rootLayout;
 
@@ -31,6 +35,7 @@ public final class HomeBelteVanListLayoutViewBinding {
         this.titleText = textView;
         this.frameContainer = frameLayout;
         this.playerRecyclerView = belteVanPlayerRecyclerView;
+        this.belteVanPlayerView = belteVanPlayerRecyclerView;
     }
 
     @NonNull
