@@ -19,4 +19,8 @@ public final class ConnectToSamsungAccountDialogBinding {
         this.rootView = rootView;
         this.accountCheckBox = accountCheckBox;
     }
+
+    public LinearLayout getRoot() {
+        return rootView;
+    }
 }

@@ -90,4 +90,9 @@ public final class FragmentPageDetailTabLayoutBinding {
         // throws; this method never returns null.
         throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(missingId)));
     }
+
+    @NonNull
+    public CoordinatorLayout getRoot() {
+        return rootCoordinator;
+    }
 }
