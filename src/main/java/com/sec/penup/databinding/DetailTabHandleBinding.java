@@ -11,4 +11,8 @@ public final class DetailTabHandleBinding {
     public DetailTabHandleBinding(LinearLayout rootView) {
         this.rootView = rootView;
     }
+
+    public LinearLayout getRoot() {
+        return rootView;
+    }
 }
