@@ -14,7 +14,7 @@ import com.sec.penup.R
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.ui.search.SearchActivity
 import com.sec.penup.ui.search.initial.SearchInitialFragment
-import host.FragmentHost
+import searchmain.SearchMainController
 
 class WelnetixInterimStateListener(private val controller: SearchWelnetixController) : BixbyApi.InterimStateListener {
 
@@ -78,8 +78,8 @@ class WelnetixInterimStateListener(private val controller: SearchWelnetixControl
                 // If the fragment host or the initial fragment is missing, nothing happens and no
                 // response is sent from here.
                 val searchController = (listener.target as SearchActivity).searchController
-                (searchController.e as FragmentHost?)?.let { fragmentHost ->
-                    (fragmentHost.getHostFragmentManager().findFragmentByTag("search_initial_fragment") as SearchInitialFragment?)?.let { initialFragment ->
+                (searchController.e as SearchMainController?)?.let { fragmentHost ->
+                    (fragmentHost.fragmentManager().findFragmentByTag("search_initial_fragment") as SearchInitialFragment?)?.let { initialFragment ->
                         val categoryFragment = initialFragment.categoryFragment!!
                         PLog.i("hb.d", PLog.LogCategory.COMMON, "setPendingStateHandler")
                         // The category fragment is the single readiness condition handed to the

@@ -27,7 +27,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.x_2
 import androidx.work.impl.model.m_2
-import welnetix.WelnetixStateHandler
+import search.welnetix.SearchWelnetixController
 import com.google.gson.Gson
 import com.samsung.android.sdk.bixby.BixbyApi
 import com.sec.penup.R
@@ -56,14 +56,14 @@ import com.sec.penup.ui.search.suggestion.SearchSuggestionViewModel
 import com.sec.penup.ui.timelapseoptions.DispatchingFunction
 import colorscheme.FeatureFlags
 import app.dispatch3.MultiActionRunnable
-import searchbar.ClipState
-import searchbar.InteropRunnable
-import searchbar.NestedScrollChangeListener
+import app.search.ui.ContainerInfo
+import app.search.ui.SearchViewUpdater
+import app.search.ui.ScrollListener
 import searchbar.SearchBarClickListener
 import app.search.ui.SearchBarDelegate
 import app.search.ui.SearchBarTransition
 import searchbar.SearchEditorActionListener
-import searchbar.SearchInteropLayoutHolder
+import app.search.ui.InteropLayoutHolder
 import searchmain.SearchMainController
 import searchstate.SearchUiState
 
@@ -74,24 +74,24 @@ class SearchActivity : BaseActivity(), SearchGetter {
      * The text in the search field, trimmed.
      */
     override fun getKeyword(): String = binding.searchView.query.toString().trim()
-    val searchState: x0_2 = x0_2(this)
-    var welnetixHandler: WelnetixStateHandler? = null
+    val searchController: x0_2 = x0_2(this)
+    var welnetixHandler: SearchWelnetixController? = null
     val backCallback = MultiTargetHandler(this, 9)
 
     /**
      * This returns true while loading, or while the search bar transition still wants to animate.
      */
     override fun isArtworkDetail(): Boolean {
-        val uiState = searchState.c as SearchUiState
+        val uiState = searchController.c as SearchUiState
         if (uiState.isLoading) {
             return true
         }
-        val l = (searchState.f as SearchBarDelegate?)?.transition
+        val l = (searchController.f as SearchBarDelegate?)?.transition
         return l != null && l.shouldAnimate
     }
 
     override fun handleBackNavigation() {
-        val s = searchState
+        val s = searchController
         if (s.e() == true) {
             s.f()
             return
@@ -149,14 +149,14 @@ class SearchActivity : BaseActivity(), SearchGetter {
         data: Intent?,
     ) {
         super.onActivityResult(requestCode, resultCode, data)
-        val s = searchState
+        val s = searchController
         when (requestCode) {
             // The result is forwarded only when the result fragment is currently added.
             3003 -> {
                 val fragment =
                     (s.e as SearchMainController?)
                         ?.fragmentManager()
-                        ?.D("search_result_fragment") as? SearchTabsFragment
+                        ?.findFragmentByTag("search_result_fragment") as? SearchTabsFragment
                 if (fragment?.isAdded == true) {
                     fragment.onActivityResult(requestCode, resultCode, data)
                 }
@@ -168,8 +168,8 @@ class SearchActivity : BaseActivity(), SearchGetter {
                     val editor = PreferenceRegistry.defaultPreferences
                     editor.putString("key_search_history", Gson().toJson(emptyList<String>()))
                     val controller = s.e as SearchMainController?
-                    val initialFragment = controller?.fragmentManager()?.C(R.id.search_main) as? SearchInitialFragment
-                    val historyFragment = initialFragment?.childFragmentManager?.C(R.id.history_fragment) as? SearchHistoryFragment
+                    val initialFragment = controller?.fragmentManager()?.findFragmentById(R.id.search_main) as? SearchInitialFragment
+                    val historyFragment = initialFragment?.childFragmentManager?.findFragmentById(R.id.history_fragment) as? SearchHistoryFragment
                     historyFragment?.updateVisibility()
                 }
             }
@@ -194,28 +194,28 @@ class SearchActivity : BaseActivity(), SearchGetter {
         if (!SignInManager.getInstance(this).isSignedIn()) {
             tabIdx++
         }
-        // mainTabPosition and lastSearchText are read and written under the lock on searchState,
+        // mainTabPosition and lastSearchText are read and written under the lock on searchController,
         // the same lock that onSaveInstanceState uses.
-        synchronized(searchState) {
-            (searchState.c as SearchUiState).mainTabPosition = tabIdx
+        synchronized(searchController) {
+            (searchController.c as SearchUiState).mainTabPosition = tabIdx
         }
 
-        searchState.d =
-            SearchInteropLayoutHolder(this, binding)
-                .also { it.belteVanListener = searchState.i as DrawingListener? }
-        searchState.e = SearchMainController(this, binding).also { it.initialListener = searchState.h as MultiTargetHandler? }
-        searchState.f = SearchBarDelegate(this, binding).also { it.suggestionAdapter = searchState.j as DataObserverAdapter? }
+        searchController.d =
+            InteropLayoutHolder(this, binding)
+                .also { it.belteVanListener = searchController.i as DrawingListener? }
+        searchController.e = SearchMainController(this, binding).also { it.initialListener = searchController.h as MultiTargetHandler? }
+        searchController.f = SearchBarDelegate(this, binding).also { it.suggestionAdapter = searchController.j as DataObserverAdapter? }
         val toolbarHolder = m_2(this, binding)
-        searchState.g = toolbarHolder
-        val delegateHolder = searchState.k as DelegateHolder?
+        searchController.g = toolbarHolder
+        val delegateHolder = searchController.k as DelegateHolder?
         toolbarHolder.d = delegateHolder
 
         if (Build.VERSION.SDK_INT >= 30) {
             val insetsListener = androidx.compose.ui.viewinterop.a_2(toolbarHolder, 5)
             val insetsFunction = DispatchingFunction(toolbarHolder, 17)
-            // On API 30 and above, searchState.k must be set before onCreate, or the !! throws.
+            // On API 30 and above, searchController.k must be set before onCreate, or the !! throws.
             // These inset listeners are removed again in onDestroy.
-            val interop = (delegateHolder!!.target as x0_2).d as SearchInteropLayoutHolder?
+            val interop = (delegateHolder!!.target as x0_2).d as InteropLayoutHolder?
             if (interop != null) {
                 val b1 = interop.binding
                 j1_2.q(b1.floatingBottomLayout, insetsListener)
@@ -225,15 +225,15 @@ class SearchActivity : BaseActivity(), SearchGetter {
 
         val sm =
             getSystemService(Context.SEARCH_SERVICE) as? SearchManager
-        val s = searchState
+        val s = searchController
         val isFirstCreate = savedInstanceState == null
         val searchableInfo = sm?.getSearchableInfo(componentName)
         val restricted = (getSignInProvider() as SignInManager).isRestrictedMode()
 
-        (s.d as SearchInteropLayoutHolder?)?.let { interop ->
-            interop.binding.searchMain.post(InteropRunnable(interop, 0))
+        (s.d as InteropLayoutHolder?)?.let { interop ->
+            interop.binding.searchMain.post(SearchViewUpdater(interop, 0))
         }
-        (s.d as SearchInteropLayoutHolder?)?.let { interop ->
+        (s.d as InteropLayoutHolder?)?.let { interop ->
             val activity = interop.activity
             val spellingViewModel = ViewModelProvider(activity)[SpellingViewModel::class.java]
             interop.spellingViewModel = spellingViewModel
@@ -245,7 +245,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
         }
 
         (s.e as SearchMainController?)?.let { controller ->
-            val current = controller.fragmentManager().C(R.id.search_main)
+            val current = controller.fragmentManager().findFragmentById(R.id.search_main)
             val initialFragment: SearchInitialFragment?
             if (current == null) {
                 initialFragment = SearchInitialFragment()
@@ -361,13 +361,13 @@ class SearchActivity : BaseActivity(), SearchGetter {
                     current.pendingEnter = true
                     current.setProgress(0.0f)
                     // Remember and lift clipping of every parent up to the floating bottom layout
-                    val list = ArrayList<ClipState>()
+                    val list = ArrayList<ContainerInfo>()
                     // The walk records each parent's original clip flags, so they can be restored,
                     // and it stops after the floating bottom layout. If the target is not inside
                     // that layout, every parent up to the root is changed.
                     var group = target.parent as? ViewGroup
                     while (group != null) {
-                        list.add(ClipState(group, group.clipChildren, group.clipToPadding))
+                        list.add(ContainerInfo(group, group.clipChildren, group.clipToPadding))
                         if (group === b3.floatingBottomLayout) {
                             break
                         }
@@ -390,7 +390,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
         s.k(true)
         (s.b as SearchActivity).updateBackPressCallback()
         if (savedInstanceState != null) {
-            val restored = searchState
+            val restored = searchController
             val searchText = savedInstanceState.getString("search_text")
             val lastSearchText = savedInstanceState.getString("last_search_text")
             val selectionStart = savedInstanceState.getInt("selection_start")
@@ -412,7 +412,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
         }
 
         val enabled = backCallback
-        welnetixHandler = WelnetixStateHandler(enabled)
+        welnetixHandler = SearchWelnetixController(enabled)
     }
 
     override fun onDestroy() {
@@ -427,8 +427,8 @@ class SearchActivity : BaseActivity(), SearchGetter {
             category,
         )
         welnetixHandler = null
-        val s = searchState
-        (s.d as SearchInteropLayoutHolder?)?.let { interop ->
+        val s = searchController
+        (s.d as InteropLayoutHolder?)?.let { interop ->
             val binding = interop.binding
             interop.spellingViewModel?.disposables?.dispose()
             interop.spellingViewModel = null
@@ -452,7 +452,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
             val nestedScrollLayout =
                 (controller.binding as ActivitySearchBinding).root
                     .findViewById<NestedScrollView>(R.id.nested_scroll_layout)
-            nestedScrollLayout?.removeOnScrollChangeListener(controller.scrollListener as NestedScrollChangeListener?)
+            nestedScrollLayout?.removeOnScrollChangeListener(controller.scrollListener as ScrollListener?)
             controller.recyclerView()?.removeOnScrollListener(controller.recyclerListener as x_2?)
         }
 
@@ -488,14 +488,14 @@ class SearchActivity : BaseActivity(), SearchGetter {
      */
     override fun onEnterAnimationComplete() {
         super.onEnterAnimationComplete()
-        (searchState.f as SearchBarDelegate?)?.transition?.runEnterTransition()
+        (searchController.f as SearchBarDelegate?)?.transition?.runEnterTransition()
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (Intent.ACTION_SEARCH == intent.action) {
             val query = intent.getStringExtra(SearchManager.QUERY)
-            val s = searchState
+            val s = searchController
             if (query != null) {
                 (s.f as SearchBarDelegate?)?.binding?.searchView?.s(query)
                 s.h(query, false, FeatureFlags.isEnabled())
@@ -508,7 +508,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
     override fun onPause() {
         super.onPause()
         welnetixHandler?.let {
-            val tag = WelnetixStateHandler.TAG
+            val tag = SearchWelnetixController.TAG
             PLog.debug(tag, PLog.LogCategory.COMMON, "Welnetix listener unregistered")
             val api = it.welnetixApi
             // A rule that has only partially landed is answered with STATE_FAILURE before the
@@ -519,16 +519,16 @@ class SearchActivity : BaseActivity(), SearchGetter {
             }
             api.clearInterimStateListener()
         }
-        (searchState.f as SearchBarDelegate?)?.maxLengthToast?.cancel()
+        (searchController.f as SearchBarDelegate?)?.maxLengthToast?.cancel()
     }
 
     override fun onResume() {
         super.onResume()
         welnetixHandler?.let {
-            PLog.debug(WelnetixStateHandler.TAG, PLog.LogCategory.COMMON, "Welnetix listener registered")
+            PLog.debug(SearchWelnetixController.TAG, PLog.LogCategory.COMMON, "Welnetix listener registered")
             // This registration is undone in onPause, so the listener is registered only while the
             // activity is resumed.
-            it.welnetixApi.setInterimStateListener(it.interimStateListener)
+            it.welnetixApi.setInterimStateListener(it.interimListener)
         }
         AnalyticsTracker.trackScreen(this, "com.sec.penup.ui.search.SearchActivity".trim { it <= ' ' }, null)
     }
@@ -537,8 +537,8 @@ class SearchActivity : BaseActivity(), SearchGetter {
         super.onSaveInstanceState(outState)
         outState.putString("search_text", binding.searchView.a.text.toString())
         val lastSearchText =
-            synchronized(searchState) {
-                (searchState.c as SearchUiState).lastSearchText ?: ""
+            synchronized(searchController) {
+                (searchController.c as SearchUiState).lastSearchText ?: ""
             }
         outState.putString("last_search_text", lastSearchText)
         outState.putInt("selection_start", binding.searchView.a.selectionStart)
@@ -548,15 +548,15 @@ class SearchActivity : BaseActivity(), SearchGetter {
     override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration) {
         super.handleConfigChange(oldConfig, newConfig)
 
-        val s = searchState
+        val s = searchController
         // This is true only when the app bar exists and its y is at least 0. A missing binding
         // counts as false.
-        val wasLand = (s.d as SearchInteropLayoutHolder?)?.binding?.appBarLayout?.y.let { y -> y != null && y >= 0f }
+        val wasLand = (s.d as InteropLayoutHolder?)?.binding?.appBarLayout?.y.let { y -> y != null && y >= 0f }
 
         val controller = s.e as SearchMainController?
         if (controller != null) {
             val fm = controller.fragmentManager()
-            if (fm.C(R.id.search_main) is SearchTabsFragment) {
+            if (fm.findFragmentById(R.id.search_main) is SearchTabsFragment) {
                 controller.setMainType(SearchAreaType.TABS_FRAGMENT)
             } else {
                 controller.setMainType(SearchAreaType.INITIAL_FRAGMENT)
@@ -581,7 +581,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
         Handler(Looper.getMainLooper())
             .postDelayed(
                 {
-                    val b1 = (s.d as SearchInteropLayoutHolder?)?.binding?.appBarLayout?.y.let { y -> y != null && y >= 0f }
+                    val b1 = (s.d as InteropLayoutHolder?)?.binding?.appBarLayout?.y.let { y -> y != null && y >= 0f }
                     if (b1 == true && b1 != wasLand) {
                         s.k(true)
                     }

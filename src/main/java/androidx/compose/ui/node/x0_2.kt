@@ -1,0 +1,96 @@
+package androidx.compose.ui.node
+
+import com.samsung.android.sdk.bixby.data.State
+import com.sec.penup.R
+import com.sec.penup.ui.search.SearchActivity
+import com.sec.penup.ui.search.constants.SearchAreaType
+import com.sec.penup.ui.search.initial.SearchInitialFragment
+import com.sec.penup.ui.search.result.SearchTabsFragment
+import app.search.SearchAppBarUpdater
+import app.search.ui.InteropLayoutHolder
+import searchmain.SearchMainController
+import searchstate.SearchUiState
+
+/**
+ * The search screen's state holder: b the activity, c its UI state, d the layout holder around the
+ * search bar, e the main area (initial fragment or result tabs), f the search bar, g the toolbar
+ * holder, h..k the listeners the parts call back through. The activity fills d..g in onCreate and
+ * clears them in onDestroy.
+ */
+class x0_2(@JvmField val b: SearchActivity) {
+    @JvmField val c: Any = SearchUiState()
+    @JvmField var d: Any? = null
+    @JvmField var e: Any? = null
+    @JvmField var f: Any? = null
+    @JvmField var g: Any? = null
+    @JvmField var h: Any? = null
+    @JvmField var i: Any? = null
+    @JvmField var j: Any? = null
+    @JvmField var k: Any? = null
+
+    /**
+     * True while the main area shows the result tabs, null before the main area exists.
+     */
+    fun e(): Boolean? {
+        val controller = e as SearchMainController? ?: return null
+        return controller.fragmentManager().findFragmentById(R.id.search_main) is SearchTabsFragment
+    }
+
+    /**
+     * Leaves the results for the initial fragment.
+     */
+    fun f() {
+        val controller = e as SearchMainController? ?: return
+        synchronized(this) {
+            (c as SearchUiState).lastSearchText = null
+        }
+        controller.fragmentManager().beginTransaction()
+            .replace(R.id.search_main, SearchInitialFragment(), "search_initial_fragment")
+            .commit()
+        controller.setMainType(SearchAreaType.INITIAL_FRAGMENT)
+        k(true)
+    }
+
+    /**
+     * Searches for keyword: remembers it and shows the result tabs, which read it from the activity.
+     * An empty keyword does nothing.
+     */
+    fun h(keyword: String?, fromHistory: Boolean, welnetixSearch: Boolean, state: State? = null) {
+        if (keyword.isNullOrEmpty()) {
+            return
+        }
+        synchronized(this) {
+            (c as SearchUiState).lastSearchText = keyword
+        }
+        val controller = e as SearchMainController? ?: return
+        val fm = controller.fragmentManager()
+        val current = fm.findFragmentById(R.id.search_main)
+        if (current !is SearchTabsFragment) {
+            fm.beginTransaction()
+                .replace(R.id.search_main, SearchTabsFragment(), "search_result_fragment")
+                .commitNow()
+        }
+        controller.setMainType(SearchAreaType.TABS_FRAGMENT)
+        if (state != null) {
+            (fm.findFragmentById(R.id.search_main) as? SearchTabsFragment)?.handlePendingState(state)
+        }
+        k(true)
+    }
+
+    /**
+     * Lays out the app bar again after the layout pass; expand also expands it.
+     */
+    fun k(expand: Boolean) {
+        (d as InteropLayoutHolder?)?.binding?.appBarLayout?.post(SearchAppBarUpdater(this, expand, 0))
+    }
+
+    companion object {
+        /**
+         * h with its defaults: bit 8 of mask leaves state out (null).
+         */
+        @JvmStatic
+        fun h(owner: x0_2, keyword: String?, fromHistory: Boolean, welnetixSearch: Boolean, state: State?, mask: Int) {
+            owner.h(keyword, fromHistory, welnetixSearch, if (mask and 8 != 0) null else state)
+        }
+    }
+}
