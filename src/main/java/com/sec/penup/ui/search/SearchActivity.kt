@@ -16,6 +16,7 @@ import android.text.InputFilter
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.g3_2
@@ -40,7 +41,7 @@ import com.sec.penup.common.tools.VoiceInputUtil
 import com.sec.penup.databinding.ActivitySearchBinding
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.halloffame.DelegateHolder
-import com.sec.penup.ui.home.FunctionObserver
+import com.sec.penup.ui.notice.FunctionObserver
 import com.sec.penup.ui.home.HomeListenerAdapter
 import com.sec.penup.ui.beltevan.DrawingListener
 import com.sec.penup.ui.main.DataObserverAdapter
@@ -106,7 +107,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
             // exit returns without doing anything.
             if (l2 != null && !l2.focusRequested) {
                 l2.focusRequested = true
-                val target = l2.rootView.value
+                val target = l2.rootView
                 // If the target view is gone, or the enter animation never started, the activity
                 // finishes at once with no exit animation.
                 if (target == null || l2.pendingEnter) {
@@ -125,10 +126,10 @@ class SearchActivity : BaseActivity(), SearchGetter {
                 val targetRect = Rect(target.left, target.top, target.right, target.bottom)
                 val bounds = l2.computeLocalBounds(target)
                 l2.startAnimation(
-                    target = target,
+                    rootViewGroup = target,
                     isEnter = false,
-                    fromRect = targetRect,
-                    fromBounds = bounds,
+                    startBounds = targetRect,
+                    endBounds = bounds,
                 )
             }
             return
@@ -191,7 +192,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
         )
         // When signed out, the stored tab position is one higher than the extra. For example, HOME
         // with ordinal 0 is stored as 1.
-        if (!SignInManager.getInstance(this).isSignedIn()) {
+        if (!SignInManager.getInstance(this).hasAccountInfo()) {
             tabIdx++
         }
         // mainTabPosition and lastSearchText are read and written under the lock on searchController,
@@ -204,7 +205,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
             InteropLayoutHolder(this, binding)
                 .also { it.belteVanListener = searchController.i as DrawingListener? }
         searchController.e = SearchMainController(this, binding).also { it.initialListener = searchController.h as MultiTargetHandler? }
-        searchController.f = SearchBarDelegate(this, binding).also { it.suggestionAdapter = searchController.j as DataObserverAdapter? }
+        searchController.f = SearchBarDelegate(this, binding).also { it.mainScreen = searchController.j as DataObserverAdapter? }
         val toolbarHolder = m_2(this, binding)
         searchController.g = toolbarHolder
         val delegateHolder = searchController.k as DelegateHolder?
@@ -228,7 +229,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
         val s = searchController
         val isFirstCreate = savedInstanceState == null
         val searchableInfo = sm?.getSearchableInfo(componentName)
-        val restricted = (getSignInProvider() as SignInManager).isRestrictedMode()
+        val restricted = (getSignInState() as SignInManager).isChild()
 
         (s.d as InteropLayoutHolder?)?.let { interop ->
             interop.binding.searchMain.post(SearchViewUpdater(interop, 0))
@@ -237,9 +238,9 @@ class SearchActivity : BaseActivity(), SearchGetter {
             val activity = interop.activity
             val spellingViewModel = ViewModelProvider(activity)[SpellingViewModel::class.java]
             interop.spellingViewModel = spellingViewModel
-            spellingViewModel.spellingResult?.let { result ->
+            spellingViewModel.results.let { result ->
                 val function = DispatchingFunction(interop, 15)
-                result.d(activity, FunctionObserver(function, 3))
+                result.observe(activity, FunctionObserver<Any?>(function))
             }
             interop.binding.spellingCorrection.setOnClickListener(DispatchingClickListener(interop, 15))
         }
@@ -284,17 +285,17 @@ class SearchActivity : BaseActivity(), SearchGetter {
                     searchView.requestFocus()
                 }
             }
-            delegate.outlineView?.foreground = root.context.getDrawable(R.drawable.search_bar_outline_stroke_bg)
+            delegate.searchPlate?.foreground = root.context.getDrawable(R.drawable.search_bar_outline_stroke_bg)
             if (searchableInfo != null) {
                 searchView.setSearchableInfo(searchableInfo)
             }
-            searchView.k?.visibility = View.VISIBLE
+            searchView.findViewById<View>(R.id.search_voice_btn)?.visibility = View.VISIBLE
             delegate.updateWidth()
             val voiceClickListener = SearchBarClickListener(delegate, 1)
-            searchView.k?.setOnClickListener(voiceClickListener)
+            searchView.findViewById<View>(R.id.search_voice_btn)?.setOnClickListener(voiceClickListener)
             searchView.setOnQueryTextListener(DelegateHolder(delegate, 23))
             searchView.findViewById<View>(R.id.search_close_btn)?.setOnClickListener(SearchBarClickListener(delegate, 0))
-            val autoCompleteView = searchView.seslGetAutoCompleteView()
+            val autoCompleteView = searchView.findViewById<AutoCompleteTextView>(R.id.search_src_text)
             val maxLength = root.context.resources.getInteger(R.integer.search_text_max_length)
             val onMaxLength = DataObserverAdapter(delegate, 21)
             // This replaces all existing input filters with a single length limit, and onMaxLength
@@ -343,29 +344,29 @@ class SearchActivity : BaseActivity(), SearchGetter {
             // null.
             if (!restricted) {
                 val suggestionViewModel = ViewModelProvider(activity)[SearchSuggestionViewModel::class.java]
-                delegate.suggestionViewModel = suggestionViewModel
+                delegate.suggestionAdapter = suggestionViewModel
                 suggestionViewModel.results.let { suggestions ->
                     val function = DispatchingFunction(delegate, 16)
-                    suggestions.observe(activity, FunctionObserver(function, 4))
+                    suggestions.observe(activity, FunctionObserver<Any?>(function))
                 }
             }
 
             val current = delegate.transition
             if (current != null) {
                 val b3 = current.binding
-                val target = current.rootView.value
+                val target = current.rootView
                 // The enter animation is prepared only when animation is wanted and the target
                 // view exists. pendingEnter stays true until it starts, and the back handler uses
                 // that flag.
                 if (current.shouldAnimate && target != null) {
                     current.pendingEnter = true
-                    current.setProgress(0.0f)
+                    current.setContentAlpha(0.0f)
                     // Remember and lift clipping of every parent up to the floating bottom layout
                     val list = ArrayList<ContainerInfo>()
                     // The walk records each parent's original clip flags, so they can be restored,
                     // and it stops after the floating bottom layout. If the target is not inside
                     // that layout, every parent up to the root is changed.
-                    var group = target.parent as? ViewGroup
+                    var group = (target as View).parent as? ViewGroup
                     while (group != null) {
                         list.add(ContainerInfo(group, group.clipChildren, group.clipToPadding))
                         if (group === b3.floatingBottomLayout) {
@@ -379,7 +380,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
                         container.clipChildren = false
                         container.clipToPadding = false
                     }
-                    target.addOnLayoutChangeListener(current.layoutChangeListener)
+                    target.addOnLayoutChangeListener(current.layoutListener)
                     target.viewTreeObserver.addOnPreDrawListener(current.preDrawListener)
                     b3.root.postDelayed(MultiActionRunnable(current, 14), 500L)
                 }
@@ -398,11 +399,11 @@ class SearchActivity : BaseActivity(), SearchGetter {
             (restored.f as SearchBarDelegate?)?.let { delegate ->
                 val b1 = delegate.binding
                 if (searchText != null) {
-                    b1.searchView.a.setText(searchText)
+                    b1.searchView.findViewById<AutoCompleteTextView>(R.id.search_src_text).setText(searchText)
                 }
                 // The selection is applied after the text is restored, so the saved offsets index
                 // into that text. Missing keys read as 0.
-                b1.searchView.a.setSelection(selectionStart, selectionEnd)
+                b1.searchView.findViewById<AutoCompleteTextView>(R.id.search_src_text).setSelection(selectionStart, selectionEnd)
             }
             // The search is rerun with the saved last search text, which is empty rather than null
             // when none was saved.
@@ -457,19 +458,19 @@ class SearchActivity : BaseActivity(), SearchGetter {
         }
 
         (s.f as SearchBarDelegate?)?.let { delegate ->
-            delegate.binding.searchView.a.setAdapter(null)
+            delegate.binding.searchView.findViewById<AutoCompleteTextView>(R.id.search_src_text).setAdapter(null)
             delegate.maxLengthToast?.cancel()
             delegate.suggestionDialog?.let { it.d.dismiss() }
             delegate.handler?.removeCallbacks(delegate.showToastTask)
             delegate.handler?.removeCallbacks(delegate.hideToastTask)
             delegate.handler = null
-            val viewModel = delegate.suggestionViewModel
+            val viewModel = delegate.suggestionAdapter
             if (viewModel != null) {
                 viewModel.disposables?.dispose()
                 viewModel.disposables = null
             }
-            delegate.suggestionViewModel = null
-            delegate.suggestionAdapter = null
+            delegate.mainScreen = null
+            delegate.mainScreen = null
             delegate.transition = null
         }
 
@@ -497,7 +498,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
             val query = intent.getStringExtra(SearchManager.QUERY)
             val s = searchController
             if (query != null) {
-                (s.f as SearchBarDelegate?)?.binding?.searchView?.s(query)
+                (s.f as SearchBarDelegate?)?.binding?.searchView?.setQuery(query, false)
                 s.h(query, false, FeatureFlags.isEnabled())
             }
             // The query extra is removed from this intent after handling, even when it was null.
@@ -530,19 +531,19 @@ class SearchActivity : BaseActivity(), SearchGetter {
             // activity is resumed.
             it.welnetixApi.setInterimStateListener(it.interimListener)
         }
-        AnalyticsTracker.trackScreen(this, "com.sec.penup.ui.search.SearchActivity".trim { it <= ' ' }, null)
+        AnalyticsTracker.sendScreenName(this, "com.sec.penup.ui.search.SearchActivity".trim { it <= ' ' }, null)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putString("search_text", binding.searchView.a.text.toString())
+        outState.putString("search_text", binding.searchView.findViewById<AutoCompleteTextView>(R.id.search_src_text).text.toString())
         val lastSearchText =
             synchronized(searchController) {
                 (searchController.c as SearchUiState).lastSearchText ?: ""
             }
         outState.putString("last_search_text", lastSearchText)
-        outState.putInt("selection_start", binding.searchView.a.selectionStart)
-        outState.putInt("selection_end", binding.searchView.a.selectionEnd)
+        outState.putInt("selection_start", binding.searchView.findViewById<AutoCompleteTextView>(R.id.search_src_text).selectionStart)
+        outState.putInt("selection_end", binding.searchView.findViewById<AutoCompleteTextView>(R.id.search_src_text).selectionEnd)
     }
 
     override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration) {
