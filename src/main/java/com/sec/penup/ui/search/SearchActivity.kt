@@ -22,11 +22,10 @@ import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.g3_2
 import androidx.appcompat.widget.r0_2
 import androidx.compose.ui.node.x0_2
-import androidx.core.view.c1_2
-import androidx.core.view.j1_2
+import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.model.m_2
 import search.welnetix.SearchWelnetixController
 import com.google.gson.Gson
@@ -59,7 +58,6 @@ import colorscheme.FeatureFlags
 import app.dispatch3.MultiActionRunnable
 import app.search.ui.ContainerInfo
 import app.search.ui.SearchViewUpdater
-import app.search.ui.ScrollListener
 import searchbar.SearchBarClickListener
 import app.search.ui.SearchBarDelegate
 import app.search.ui.SearchBarTransition
@@ -219,8 +217,8 @@ class SearchActivity : BaseActivity(), SearchGetter {
             val interop = (delegateHolder!!.target as x0_2).d as InteropLayoutHolder?
             if (interop != null) {
                 val b1 = interop.binding
-                j1_2.q(b1.floatingBottomLayout, insetsListener)
-                c1_2.m(b1.appBarLayout.rootView, HomeListenerAdapter(insetsFunction, 29))
+                ViewCompat.setWindowInsetsAnimationCallback(b1.floatingBottomLayout, insetsListener)
+                ViewCompat.setOnApplyWindowInsetsListener(b1.appBarLayout.rootView, HomeListenerAdapter(insetsFunction, 29))
             }
         }
 
@@ -444,8 +442,8 @@ class SearchActivity : BaseActivity(), SearchGetter {
             }
             interop.tabListener = null
             binding.toolbar.removeCallbacks(interop.hideRunnable)
-            j1_2.q(binding.floatingBottomLayout, null)
-            c1_2.m(binding.appBarLayout.rootView, null)
+            ViewCompat.setWindowInsetsAnimationCallback(binding.floatingBottomLayout, null)
+            ViewCompat.setOnApplyWindowInsetsListener(binding.appBarLayout.rootView, null)
         }
 
         (s.e as SearchMainController?)?.let { controller ->
@@ -453,8 +451,8 @@ class SearchActivity : BaseActivity(), SearchGetter {
             val nestedScrollLayout =
                 (controller.binding as ActivitySearchBinding).root
                     .findViewById<NestedScrollView>(R.id.nested_scroll_layout)
-            nestedScrollLayout?.removeOnScrollChangeListener(controller.scrollListener as ScrollListener?)
-            controller.recyclerView()?.removeOnScrollListener(controller.recyclerListener as x_2?)
+            nestedScrollLayout?.setOnScrollChangeListener(null as NestedScrollView.OnScrollChangeListener?)
+            controller.recyclerView()?.removeOnScrollListener(controller.recyclerListener as RecyclerView.OnScrollListener?)
         }
 
         (s.f as SearchBarDelegate?)?.let { delegate ->
