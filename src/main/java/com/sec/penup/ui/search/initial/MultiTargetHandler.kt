@@ -49,13 +49,13 @@ import retrofit2.Callback
 import retrofit2.Converter
 import retrofit2.HttpException
 import retrofit2.Response
-import searchbar.SearchBarHolder
-import searchbar.SearchPanel
+import app.search.ui.InteropLayoutHolder
+import app.search.ui.SearchBarDelegate
 import sender.LogSender
 import session.SessionManager
 import shapes.TrimPathContent
 import signature.JoinPointSignature
-import state.ElevationState
+import searchstate.SearchUiState
 import utils.PathUtils
 
 /**
@@ -227,12 +227,12 @@ class MultiTargetHandler : AgeWarningCallback, Callback<Any>, ResultCallback, Er
     // Switches the search bar and panel between the small and medium elevation
     fun setElevationReduced(reduced: Boolean) {
         val owner = target as x0_2
-        val state = owner.c as ElevationState
+        val state = owner.c as SearchUiState
         // Nothing is done when the state already matches. When reduced, both the search bar and
         // the panel use the small elevation; otherwise both use the medium one.
         if (state.reduced != reduced) {
             state.reduced = reduced
-            val searchHolder = owner.d as SearchBarHolder?
+            val searchHolder = owner.d as InteropLayoutHolder?
             val defaultElevation = R.dimen.sesl_figma_elevation_md
             if (searchHolder != null) {
                 val binding = searchHolder.binding
@@ -241,12 +241,12 @@ class MultiTargetHandler : AgeWarningCallback, Callback<Any>, ResultCallback, Er
                     .toFloat()
                 binding.searchView.setElevationForFloatingBackground(elevation)
             }
-            val panel = owner.f as SearchPanel?
+            val panel = owner.f as SearchBarDelegate?
             if (panel != null) {
                 val elevation = panel.binding.root.context.resources
                     .getDimensionPixelSize(if (reduced) R.dimen.sesl_figma_elevation_sm else defaultElevation)
                     .toFloat()
-                val elevatedView = panel.elevatedView
+                val elevatedView = panel.searchPlate
                 if (elevatedView != null) {
                     elevatedView.elevation = elevation
                 }
