@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers
 
 class SearchSuggestionViewModel(application: Application) : AndroidViewModel(application) {
     val results = MutableLiveData<List<SearchSuggestionItem>>()
-    private var disposables: CompositeDisposable? = null
+    var disposables: CompositeDisposable? = null
     private val repository: SearchApi
 
     companion object {
