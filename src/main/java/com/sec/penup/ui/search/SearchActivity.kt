@@ -16,18 +16,18 @@ import android.text.InputFilter
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.g3_2
 import androidx.appcompat.widget.r0_2
 import androidx.compose.ui.node.x0_2
-import androidx.core.view.c1_2
-import androidx.core.view.j1_2
+import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.model.m_2
-import welnetix.WelnetixStateHandler
+import search.welnetix.SearchWelnetixController
 import com.google.gson.Gson
 import com.samsung.android.sdk.bixby.BixbyApi
 import com.sec.penup.R
@@ -40,7 +40,7 @@ import com.sec.penup.common.tools.VoiceInputUtil
 import com.sec.penup.databinding.ActivitySearchBinding
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.halloffame.DelegateHolder
-import com.sec.penup.ui.home.FunctionObserver
+import com.sec.penup.ui.notice.FunctionObserver
 import com.sec.penup.ui.home.HomeListenerAdapter
 import com.sec.penup.ui.beltevan.DrawingListener
 import com.sec.penup.ui.main.DataObserverAdapter
@@ -56,14 +56,13 @@ import com.sec.penup.ui.search.suggestion.SearchSuggestionViewModel
 import com.sec.penup.ui.timelapseoptions.DispatchingFunction
 import colorscheme.FeatureFlags
 import app.dispatch3.MultiActionRunnable
-import searchbar.ClipState
-import searchbar.InteropRunnable
-import searchbar.NestedScrollChangeListener
+import app.search.ui.ContainerInfo
+import app.search.ui.SearchViewUpdater
 import searchbar.SearchBarClickListener
 import app.search.ui.SearchBarDelegate
 import app.search.ui.SearchBarTransition
 import searchbar.SearchEditorActionListener
-import searchbar.SearchInteropLayoutHolder
+import app.search.ui.InteropLayoutHolder
 import searchmain.SearchMainController
 import searchstate.SearchUiState
 
@@ -74,24 +73,24 @@ class SearchActivity : BaseActivity(), SearchGetter {
      * The text in the search field, trimmed.
      */
     override fun getKeyword(): String = binding.searchView.query.toString().trim()
-    val searchState: x0_2 = x0_2(this)
-    var welnetixHandler: WelnetixStateHandler? = null
+    val searchController: x0_2 = x0_2(this)
+    var welnetixHandler: SearchWelnetixController? = null
     val backCallback = MultiTargetHandler(this, 9)
 
     /**
      * This returns true while loading, or while the search bar transition still wants to animate.
      */
     override fun isArtworkDetail(): Boolean {
-        val uiState = searchState.c as SearchUiState
+        val uiState = searchController.c as SearchUiState
         if (uiState.isLoading) {
             return true
         }
-        val l = (searchState.f as SearchBarDelegate?)?.transition
+        val l = (searchController.f as SearchBarDelegate?)?.transition
         return l != null && l.shouldAnimate
     }
 
     override fun handleBackNavigation() {
-        val s = searchState
+        val s = searchController
         if (s.e() == true) {
             s.f()
             return
@@ -106,7 +105,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
             // exit returns without doing anything.
             if (l2 != null && !l2.focusRequested) {
                 l2.focusRequested = true
-                val target = l2.rootView.value
+                val target = l2.rootView
                 // If the target view is gone, or the enter animation never started, the activity
                 // finishes at once with no exit animation.
                 if (target == null || l2.pendingEnter) {
@@ -125,10 +124,10 @@ class SearchActivity : BaseActivity(), SearchGetter {
                 val targetRect = Rect(target.left, target.top, target.right, target.bottom)
                 val bounds = l2.computeLocalBounds(target)
                 l2.startAnimation(
-                    target = target,
+                    rootViewGroup = target,
                     isEnter = false,
-                    fromRect = targetRect,
-                    fromBounds = bounds,
+                    startBounds = targetRect,
+                    endBounds = bounds,
                 )
             }
             return
@@ -149,14 +148,14 @@ class SearchActivity : BaseActivity(), SearchGetter {
         data: Intent?,
     ) {
         super.onActivityResult(requestCode, resultCode, data)
-        val s = searchState
+        val s = searchController
         when (requestCode) {
             // The result is forwarded only when the result fragment is currently added.
             3003 -> {
                 val fragment =
                     (s.e as SearchMainController?)
                         ?.fragmentManager()
-                        ?.D("search_result_fragment") as? SearchTabsFragment
+                        ?.findFragmentByTag("search_result_fragment") as? SearchTabsFragment
                 if (fragment?.isAdded == true) {
                     fragment.onActivityResult(requestCode, resultCode, data)
                 }
@@ -168,8 +167,8 @@ class SearchActivity : BaseActivity(), SearchGetter {
                     val editor = PreferenceRegistry.defaultPreferences
                     editor.putString("key_search_history", Gson().toJson(emptyList<String>()))
                     val controller = s.e as SearchMainController?
-                    val initialFragment = controller?.fragmentManager()?.C(R.id.search_main) as? SearchInitialFragment
-                    val historyFragment = initialFragment?.childFragmentManager?.C(R.id.history_fragment) as? SearchHistoryFragment
+                    val initialFragment = controller?.fragmentManager()?.findFragmentById(R.id.search_main) as? SearchInitialFragment
+                    val historyFragment = initialFragment?.childFragmentManager?.findFragmentById(R.id.history_fragment) as? SearchHistoryFragment
                     historyFragment?.updateVisibility()
                 }
             }
@@ -191,61 +190,61 @@ class SearchActivity : BaseActivity(), SearchGetter {
         )
         // When signed out, the stored tab position is one higher than the extra. For example, HOME
         // with ordinal 0 is stored as 1.
-        if (!SignInManager.getInstance(this).isSignedIn()) {
+        if (!SignInManager.getInstance(this).hasAccountInfo()) {
             tabIdx++
         }
-        // mainTabPosition and lastSearchText are read and written under the lock on searchState,
+        // mainTabPosition and lastSearchText are read and written under the lock on searchController,
         // the same lock that onSaveInstanceState uses.
-        synchronized(searchState) {
-            (searchState.c as SearchUiState).mainTabPosition = tabIdx
+        synchronized(searchController) {
+            (searchController.c as SearchUiState).mainTabPosition = tabIdx
         }
 
-        searchState.d =
-            SearchInteropLayoutHolder(this, binding)
-                .also { it.belteVanListener = searchState.i as DrawingListener? }
-        searchState.e = SearchMainController(this, binding).also { it.initialListener = searchState.h as MultiTargetHandler? }
-        searchState.f = SearchBarDelegate(this, binding).also { it.suggestionAdapter = searchState.j as DataObserverAdapter? }
+        searchController.d =
+            InteropLayoutHolder(this, binding)
+                .also { it.belteVanListener = searchController.i as DrawingListener? }
+        searchController.e = SearchMainController(this, binding).also { it.initialListener = searchController.h as MultiTargetHandler? }
+        searchController.f = SearchBarDelegate(this, binding).also { it.mainScreen = searchController.j as DataObserverAdapter? }
         val toolbarHolder = m_2(this, binding)
-        searchState.g = toolbarHolder
-        val delegateHolder = searchState.k as DelegateHolder?
+        searchController.g = toolbarHolder
+        val delegateHolder = searchController.k as DelegateHolder?
         toolbarHolder.d = delegateHolder
 
         if (Build.VERSION.SDK_INT >= 30) {
             val insetsListener = androidx.compose.ui.viewinterop.a_2(toolbarHolder, 5)
             val insetsFunction = DispatchingFunction(toolbarHolder, 17)
-            // On API 30 and above, searchState.k must be set before onCreate, or the !! throws.
+            // On API 30 and above, searchController.k must be set before onCreate, or the !! throws.
             // These inset listeners are removed again in onDestroy.
-            val interop = (delegateHolder!!.target as x0_2).d as SearchInteropLayoutHolder?
+            val interop = (delegateHolder!!.target as x0_2).d as InteropLayoutHolder?
             if (interop != null) {
                 val b1 = interop.binding
-                j1_2.q(b1.floatingBottomLayout, insetsListener)
-                c1_2.m(b1.appBarLayout.rootView, HomeListenerAdapter(insetsFunction, 29))
+                ViewCompat.setWindowInsetsAnimationCallback(b1.floatingBottomLayout, insetsListener)
+                ViewCompat.setOnApplyWindowInsetsListener(b1.appBarLayout.rootView, HomeListenerAdapter(insetsFunction, 29))
             }
         }
 
         val sm =
             getSystemService(Context.SEARCH_SERVICE) as? SearchManager
-        val s = searchState
+        val s = searchController
         val isFirstCreate = savedInstanceState == null
         val searchableInfo = sm?.getSearchableInfo(componentName)
-        val restricted = (getSignInProvider() as SignInManager).isRestrictedMode()
+        val restricted = (getSignInState() as SignInManager).isChild()
 
-        (s.d as SearchInteropLayoutHolder?)?.let { interop ->
-            interop.binding.searchMain.post(InteropRunnable(interop, 0))
+        (s.d as InteropLayoutHolder?)?.let { interop ->
+            interop.binding.searchMain.post(SearchViewUpdater(interop, 0))
         }
-        (s.d as SearchInteropLayoutHolder?)?.let { interop ->
+        (s.d as InteropLayoutHolder?)?.let { interop ->
             val activity = interop.activity
             val spellingViewModel = ViewModelProvider(activity)[SpellingViewModel::class.java]
             interop.spellingViewModel = spellingViewModel
-            spellingViewModel.spellingResult?.let { result ->
+            spellingViewModel.results.let { result ->
                 val function = DispatchingFunction(interop, 15)
-                result.d(activity, FunctionObserver(function, 3))
+                result.observe(activity, FunctionObserver<Any?>(function))
             }
             interop.binding.spellingCorrection.setOnClickListener(DispatchingClickListener(interop, 15))
         }
 
         (s.e as SearchMainController?)?.let { controller ->
-            val current = controller.fragmentManager().C(R.id.search_main)
+            val current = controller.fragmentManager().findFragmentById(R.id.search_main)
             val initialFragment: SearchInitialFragment?
             if (current == null) {
                 initialFragment = SearchInitialFragment()
@@ -284,17 +283,17 @@ class SearchActivity : BaseActivity(), SearchGetter {
                     searchView.requestFocus()
                 }
             }
-            delegate.outlineView?.foreground = root.context.getDrawable(R.drawable.search_bar_outline_stroke_bg)
+            delegate.searchPlate?.foreground = root.context.getDrawable(R.drawable.search_bar_outline_stroke_bg)
             if (searchableInfo != null) {
                 searchView.setSearchableInfo(searchableInfo)
             }
-            searchView.k?.visibility = View.VISIBLE
+            searchView.findViewById<View>(R.id.search_voice_btn)?.visibility = View.VISIBLE
             delegate.updateWidth()
             val voiceClickListener = SearchBarClickListener(delegate, 1)
-            searchView.k?.setOnClickListener(voiceClickListener)
+            searchView.findViewById<View>(R.id.search_voice_btn)?.setOnClickListener(voiceClickListener)
             searchView.setOnQueryTextListener(DelegateHolder(delegate, 23))
             searchView.findViewById<View>(R.id.search_close_btn)?.setOnClickListener(SearchBarClickListener(delegate, 0))
-            val autoCompleteView = searchView.seslGetAutoCompleteView()
+            val autoCompleteView = searchView.findViewById<AutoCompleteTextView>(R.id.search_src_text)
             val maxLength = root.context.resources.getInteger(R.integer.search_text_max_length)
             val onMaxLength = DataObserverAdapter(delegate, 21)
             // This replaces all existing input filters with a single length limit, and onMaxLength
@@ -343,31 +342,31 @@ class SearchActivity : BaseActivity(), SearchGetter {
             // null.
             if (!restricted) {
                 val suggestionViewModel = ViewModelProvider(activity)[SearchSuggestionViewModel::class.java]
-                delegate.suggestionViewModel = suggestionViewModel
+                delegate.suggestionAdapter = suggestionViewModel
                 suggestionViewModel.results.let { suggestions ->
                     val function = DispatchingFunction(delegate, 16)
-                    suggestions.observe(activity, FunctionObserver(function, 4))
+                    suggestions.observe(activity, FunctionObserver<Any?>(function))
                 }
             }
 
             val current = delegate.transition
             if (current != null) {
                 val b3 = current.binding
-                val target = current.rootView.value
+                val target = current.rootView
                 // The enter animation is prepared only when animation is wanted and the target
                 // view exists. pendingEnter stays true until it starts, and the back handler uses
                 // that flag.
                 if (current.shouldAnimate && target != null) {
                     current.pendingEnter = true
-                    current.setProgress(0.0f)
+                    current.setContentAlpha(0.0f)
                     // Remember and lift clipping of every parent up to the floating bottom layout
-                    val list = ArrayList<ClipState>()
+                    val list = ArrayList<ContainerInfo>()
                     // The walk records each parent's original clip flags, so they can be restored,
                     // and it stops after the floating bottom layout. If the target is not inside
                     // that layout, every parent up to the root is changed.
-                    var group = target.parent as? ViewGroup
+                    var group = (target as View).parent as? ViewGroup
                     while (group != null) {
-                        list.add(ClipState(group, group.clipChildren, group.clipToPadding))
+                        list.add(ContainerInfo(group, group.clipChildren, group.clipToPadding))
                         if (group === b3.floatingBottomLayout) {
                             break
                         }
@@ -379,7 +378,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
                         container.clipChildren = false
                         container.clipToPadding = false
                     }
-                    target.addOnLayoutChangeListener(current.layoutChangeListener)
+                    target.addOnLayoutChangeListener(current.layoutListener)
                     target.viewTreeObserver.addOnPreDrawListener(current.preDrawListener)
                     b3.root.postDelayed(MultiActionRunnable(current, 14), 500L)
                 }
@@ -390,7 +389,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
         s.k(true)
         (s.b as SearchActivity).updateBackPressCallback()
         if (savedInstanceState != null) {
-            val restored = searchState
+            val restored = searchController
             val searchText = savedInstanceState.getString("search_text")
             val lastSearchText = savedInstanceState.getString("last_search_text")
             val selectionStart = savedInstanceState.getInt("selection_start")
@@ -398,11 +397,11 @@ class SearchActivity : BaseActivity(), SearchGetter {
             (restored.f as SearchBarDelegate?)?.let { delegate ->
                 val b1 = delegate.binding
                 if (searchText != null) {
-                    b1.searchView.a.setText(searchText)
+                    b1.searchView.findViewById<AutoCompleteTextView>(R.id.search_src_text).setText(searchText)
                 }
                 // The selection is applied after the text is restored, so the saved offsets index
                 // into that text. Missing keys read as 0.
-                b1.searchView.a.setSelection(selectionStart, selectionEnd)
+                b1.searchView.findViewById<AutoCompleteTextView>(R.id.search_src_text).setSelection(selectionStart, selectionEnd)
             }
             // The search is rerun with the saved last search text, which is empty rather than null
             // when none was saved.
@@ -412,7 +411,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
         }
 
         val enabled = backCallback
-        welnetixHandler = WelnetixStateHandler(enabled)
+        welnetixHandler = SearchWelnetixController(enabled)
     }
 
     override fun onDestroy() {
@@ -427,8 +426,8 @@ class SearchActivity : BaseActivity(), SearchGetter {
             category,
         )
         welnetixHandler = null
-        val s = searchState
-        (s.d as SearchInteropLayoutHolder?)?.let { interop ->
+        val s = searchController
+        (s.d as InteropLayoutHolder?)?.let { interop ->
             val binding = interop.binding
             interop.spellingViewModel?.disposables?.dispose()
             interop.spellingViewModel = null
@@ -443,8 +442,8 @@ class SearchActivity : BaseActivity(), SearchGetter {
             }
             interop.tabListener = null
             binding.toolbar.removeCallbacks(interop.hideRunnable)
-            j1_2.q(binding.floatingBottomLayout, null)
-            c1_2.m(binding.appBarLayout.rootView, null)
+            ViewCompat.setWindowInsetsAnimationCallback(binding.floatingBottomLayout, null)
+            ViewCompat.setOnApplyWindowInsetsListener(binding.appBarLayout.rootView, null)
         }
 
         (s.e as SearchMainController?)?.let { controller ->
@@ -452,24 +451,24 @@ class SearchActivity : BaseActivity(), SearchGetter {
             val nestedScrollLayout =
                 (controller.binding as ActivitySearchBinding).root
                     .findViewById<NestedScrollView>(R.id.nested_scroll_layout)
-            nestedScrollLayout?.removeOnScrollChangeListener(controller.scrollListener as NestedScrollChangeListener?)
-            controller.recyclerView()?.removeOnScrollListener(controller.recyclerListener as x_2?)
+            nestedScrollLayout?.setOnScrollChangeListener(null as NestedScrollView.OnScrollChangeListener?)
+            controller.recyclerView()?.removeOnScrollListener(controller.recyclerListener as RecyclerView.OnScrollListener?)
         }
 
         (s.f as SearchBarDelegate?)?.let { delegate ->
-            delegate.binding.searchView.a.setAdapter(null)
+            delegate.binding.searchView.findViewById<AutoCompleteTextView>(R.id.search_src_text).setAdapter(null)
             delegate.maxLengthToast?.cancel()
             delegate.suggestionDialog?.let { it.d.dismiss() }
             delegate.handler?.removeCallbacks(delegate.showToastTask)
             delegate.handler?.removeCallbacks(delegate.hideToastTask)
             delegate.handler = null
-            val viewModel = delegate.suggestionViewModel
+            val viewModel = delegate.suggestionAdapter
             if (viewModel != null) {
                 viewModel.disposables?.dispose()
                 viewModel.disposables = null
             }
-            delegate.suggestionViewModel = null
-            delegate.suggestionAdapter = null
+            delegate.mainScreen = null
+            delegate.mainScreen = null
             delegate.transition = null
         }
 
@@ -488,16 +487,16 @@ class SearchActivity : BaseActivity(), SearchGetter {
      */
     override fun onEnterAnimationComplete() {
         super.onEnterAnimationComplete()
-        (searchState.f as SearchBarDelegate?)?.transition?.runEnterTransition()
+        (searchController.f as SearchBarDelegate?)?.transition?.runEnterTransition()
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (Intent.ACTION_SEARCH == intent.action) {
             val query = intent.getStringExtra(SearchManager.QUERY)
-            val s = searchState
+            val s = searchController
             if (query != null) {
-                (s.f as SearchBarDelegate?)?.binding?.searchView?.s(query)
+                (s.f as SearchBarDelegate?)?.binding?.searchView?.setQuery(query, false)
                 s.h(query, false, FeatureFlags.isEnabled())
             }
             // The query extra is removed from this intent after handling, even when it was null.
@@ -508,7 +507,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
     override fun onPause() {
         super.onPause()
         welnetixHandler?.let {
-            val tag = WelnetixStateHandler.TAG
+            val tag = SearchWelnetixController.TAG
             PLog.debug(tag, PLog.LogCategory.COMMON, "Welnetix listener unregistered")
             val api = it.welnetixApi
             // A rule that has only partially landed is answered with STATE_FAILURE before the
@@ -519,44 +518,44 @@ class SearchActivity : BaseActivity(), SearchGetter {
             }
             api.clearInterimStateListener()
         }
-        (searchState.f as SearchBarDelegate?)?.maxLengthToast?.cancel()
+        (searchController.f as SearchBarDelegate?)?.maxLengthToast?.cancel()
     }
 
     override fun onResume() {
         super.onResume()
         welnetixHandler?.let {
-            PLog.debug(WelnetixStateHandler.TAG, PLog.LogCategory.COMMON, "Welnetix listener registered")
+            PLog.debug(SearchWelnetixController.TAG, PLog.LogCategory.COMMON, "Welnetix listener registered")
             // This registration is undone in onPause, so the listener is registered only while the
             // activity is resumed.
-            it.welnetixApi.setInterimStateListener(it.interimStateListener)
+            it.welnetixApi.setInterimStateListener(it.interimListener)
         }
-        AnalyticsTracker.trackScreen(this, "com.sec.penup.ui.search.SearchActivity".trim { it <= ' ' }, null)
+        AnalyticsTracker.sendScreenName(this, "com.sec.penup.ui.search.SearchActivity".trim { it <= ' ' }, null)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putString("search_text", binding.searchView.a.text.toString())
+        outState.putString("search_text", binding.searchView.findViewById<AutoCompleteTextView>(R.id.search_src_text).text.toString())
         val lastSearchText =
-            synchronized(searchState) {
-                (searchState.c as SearchUiState).lastSearchText ?: ""
+            synchronized(searchController) {
+                (searchController.c as SearchUiState).lastSearchText ?: ""
             }
         outState.putString("last_search_text", lastSearchText)
-        outState.putInt("selection_start", binding.searchView.a.selectionStart)
-        outState.putInt("selection_end", binding.searchView.a.selectionEnd)
+        outState.putInt("selection_start", binding.searchView.findViewById<AutoCompleteTextView>(R.id.search_src_text).selectionStart)
+        outState.putInt("selection_end", binding.searchView.findViewById<AutoCompleteTextView>(R.id.search_src_text).selectionEnd)
     }
 
     override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration) {
         super.handleConfigChange(oldConfig, newConfig)
 
-        val s = searchState
+        val s = searchController
         // This is true only when the app bar exists and its y is at least 0. A missing binding
         // counts as false.
-        val wasLand = (s.d as SearchInteropLayoutHolder?)?.binding?.appBarLayout?.y.let { y -> y != null && y >= 0f }
+        val wasLand = (s.d as InteropLayoutHolder?)?.binding?.appBarLayout?.y.let { y -> y != null && y >= 0f }
 
         val controller = s.e as SearchMainController?
         if (controller != null) {
             val fm = controller.fragmentManager()
-            if (fm.C(R.id.search_main) is SearchTabsFragment) {
+            if (fm.findFragmentById(R.id.search_main) is SearchTabsFragment) {
                 controller.setMainType(SearchAreaType.TABS_FRAGMENT)
             } else {
                 controller.setMainType(SearchAreaType.INITIAL_FRAGMENT)
@@ -581,7 +580,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
         Handler(Looper.getMainLooper())
             .postDelayed(
                 {
-                    val b1 = (s.d as SearchInteropLayoutHolder?)?.binding?.appBarLayout?.y.let { y -> y != null && y >= 0f }
+                    val b1 = (s.d as InteropLayoutHolder?)?.binding?.appBarLayout?.y.let { y -> y != null && y >= 0f }
                     if (b1 == true && b1 != wasLand) {
                         s.k(true)
                     }
