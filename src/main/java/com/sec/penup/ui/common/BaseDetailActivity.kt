@@ -170,8 +170,8 @@ abstract class BaseDetailActivity<T : BaseItem> :
     final override fun setupToolbar() {
         super.setupToolbar()
         supportActionBar?.apply {
-            t(true)
-            w(false)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(false)
         }
     }
 
@@ -255,7 +255,7 @@ abstract class BaseDetailActivity<T : BaseItem> :
                 // While input is locked, the down point and swipe flag keep their previous values,
                 // so the axis test below measures from the last unlocked touch.
                 if (!isInputLocked.get()) {
-                    isHorizontalSwipe = viewPager?.w ?: false
+                    isHorizontalSwipe = viewPager?.isUserInputEnabled ?: false
                     touchDownX = ev.x
                     touchDownY = ev.y
                 }
@@ -398,7 +398,7 @@ abstract class BaseDetailActivity<T : BaseItem> :
 
             // Fallback for fragments not in the map: the tag "f" plus the item id is the form
             // ViewPager2's FragmentStateAdapter uses for its fragments.
-            return adapter.fragmentManager.D("f" + adapter.getItemId(position))
+            return adapter.fragmentManager.findFragmentByTag("f" + adapter.getItemId(position))
         }
         return fragment
     }
