@@ -44,6 +44,7 @@ import com.sec.penup.ui.common.agreement.CountryAgreement
 import com.sec.penup.ui.main.MainActivity
 import compat.ColorResolver
 import observable.DataObservable
+import observable.RefreshListener
 import state.AccountSignOut
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
@@ -164,7 +165,7 @@ abstract class BaseDetailActivity<T : BaseItem> :
     fun updateBlurTarget(shouldEnable: Boolean) {
         pagerAdapter?.setFloatingBackground(floatingToolbarLayout, shouldEnable)
         floatingToolbarLayout.invalidateBlurTargetView()
-        detailFloatingBottomLayout.binding.floatingLayout.invalidateBlurTargetView()
+        detailFloatingBottomLayout.binding.floatingBottomLayout.invalidateBlurTargetView()
     }
 
     final override fun setupToolbar() {
@@ -416,7 +417,11 @@ abstract class BaseDetailActivity<T : BaseItem> :
     }
 
     fun loadItem(id: String) {
-        detailPresenter.request(id) { onDetailLoaded() }
+        detailPresenter.refreshItem(id, object : RefreshListener {
+            override fun onSuccess() = onDetailLoaded()
+
+            override fun onFailure() {}
+        })
     }
 
     /**
