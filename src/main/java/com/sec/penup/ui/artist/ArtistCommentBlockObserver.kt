@@ -10,7 +10,7 @@ class ArtistCommentBlockObserver(private val fragment: ArtistCommentListFragment
      */
     override fun onArtistUpdated(artistItem: ArtistItem, isBlocked: Boolean) {
         fragment.run {
-            secondaryController?.loadArtistProfile(5)
+            secondaryController?.requestProfile(5)
             requestData()
         }
     }

@@ -281,7 +281,7 @@ class ArtistCommentListFragment : BaseListFragment2<CommentViewHolder3>() {
         // When no account is signed in, nothing further happens, including the visibility update.
         val account = SignInManager.getInstance(activity).account ?: return
         val id = account.id
-        ArtistController(activity, id, true).loadArtistProfile(0)
+        ArtistController(activity, id, true).requestProfile(0)
         // Set before the visibility update so status "0" marks the adapter with the error flag.
         commentRequested = true
         updateCommentVisibility()

@@ -124,7 +124,7 @@ class FollowActivity : BaseActivity(), ControllerListener {
             PLog.logInfo(TAG, PLog.LogCategory.NETWORK, "Request artist profile info is called")
             profileController?.setRequestListener(this)
             // 5 is the request token that onSuccess2 matches to parse the profile.
-            profileController?.loadArtistProfile(5)
+            profileController?.requestProfile(5)
         }
 
         super.setupToolbar()

@@ -247,7 +247,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
         if (isOwnProfile) {
             controller?.startRequest(0, Artist.PROFILE_ME_URL.setObservable(true, Enums.Observable.ARTIST))
         } else {
-            controller?.requestArtist(0)
+            controller?.loadArtistProfile(0)
         }
     }
 
@@ -415,10 +415,10 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
     }
 
     open fun updateCounts(countInfoItem: ArtistCountInfoItem) {
-        binding.contentInclude.followerCount.text = CommonUtils.formatCount(this, countInfoItem.getFollowerCount())
-        binding.contentInclude.followingCount.text = CommonUtils.formatCount(this, countInfoItem.getFollowingCount())
-        binding.contentInclude.favoriteCount.text = CommonUtils.formatCount(this, countInfoItem.getFavoritedCount())
-        binding.contentInclude.repostCount.text = CommonUtils.formatCount(this, countInfoItem.getRepostedCount())
+        binding.contentInclude.followerCount.text = CommonUtils.formatCount(this, countInfoItem.followerCount)
+        binding.contentInclude.followingCount.text = CommonUtils.formatCount(this, countInfoItem.followingCount)
+        binding.contentInclude.favoriteCount.text = CommonUtils.formatCount(this, countInfoItem.favoritedCount)
+        binding.contentInclude.repostCount.text = CommonUtils.formatCount(this, countInfoItem.repostedCount)
 
         // Follower and following labels pass the name before the count. Favorite and repost pass
         // the count first and have no extra description.

@@ -637,9 +637,9 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
         profileEditorBinding.profileEditUsername.applyFilters(
             resources.getInteger(R.integer.user_name_max_length),
             false,
-            websiteTextWatcher,
+            actionListenerMode0,
         )
-        profileEditorBinding.profileEditUsername.setTextWatcher(uploadClickListener)
+        profileEditorBinding.profileEditUsername.setTextWatcher(inputListenerMode2)
         profileEditorBinding.profileEditUsername.inputLayout
             .setPadding(
                 0,
@@ -655,7 +655,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
         profileEditorBinding.profileEditDescription.applyFilters(
             resources.getInteger(R.integer.about_me_max_length),
             false,
-            linkTextWatcher,
+            actionListenerMode1,
         )
         profileEditorBinding.profileEditDescription.inputLayout
             .setPadding(
@@ -665,7 +665,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
                 0,
             )
         profileEditorBinding.profileEditDescription.setOnLimitExceedListener(ProfileEditorCallback(this, 0))
-        profileEditorBinding.profileEditDescription.setTextWatcher(nameTextWatcher)
+        profileEditorBinding.profileEditDescription.setTextWatcher(inputListenerMode0)
         profileEditorBinding.profileEditDescription.editText
             .isSingleLine =
             false
@@ -692,7 +692,7 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
             )
 
         profileEditorBinding.profileEditWebsiteAddress.setOnLimitExceedListener(ProfileEditorCallback(this, 1))
-        profileEditorBinding.profileEditWebsiteAddress.setTextWatcher(descriptionTextWatcher)
+        profileEditorBinding.profileEditWebsiteAddress.setTextWatcher(inputListenerMode1)
         profileEditorBinding.profileEditWebsiteAddress.setFocusChangeListener(ProfileEditorFocusListener(this, 0))
         profileEditorBinding.profileEditWebsiteAddress.post(ProfileEditorRunnable(this, 2))
 

@@ -62,19 +62,19 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
     protected var mIsNameValid = true
     private var dialog: PermissionDialog? = null
 
-    private val deleteDialogListener = ProfileDialogListener(this, 0)
+    private val deleteDialogListener = ChooserDialogClickListener(this, 0)
 
-    val chooserDialogListener = ProfileDialogListener(this, 1)
+    val chooserDialogListener = ChooserDialogClickListener(this, 1)
 
-    val inputListenerMode2 = ProfileEditorInputListener(this, 2)
+    val inputListenerMode2 = ProfileEditorTextWatcher(this, 2)
 
-    val inputListenerMode0 = ProfileEditorInputListener(this, 0)
+    val inputListenerMode0 = ProfileEditorTextWatcher(this, 0)
 
-    val inputListenerMode1 = ProfileEditorInputListener(this, 1)
+    val inputListenerMode1 = ProfileEditorTextWatcher(this, 1)
 
-    val actionListenerMode0 = ProfileEditorActionListener(this, 0)
+    val actionListenerMode0 = ProfileInputFilter(this, 0)
 
-    val actionListenerMode1 = ProfileEditorActionListener(this, 1)
+    val actionListenerMode1 = ProfileInputFilter(this, 1)
 
     abstract fun setProgressVisible(visible: Boolean)
 
@@ -184,7 +184,7 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
                         externalCacheDir,
                         if (chooserType === ChooserType.AVATAR) "/avatar_temp.png" else "/cover_image_temp.png"
                     )
-                    if (!CommonDialogs.isFileAvailable(file)) {
+                    if (!CommonDialogs.ensureTempFile(file)) {
                         return
                     }
                     cropProfileImageIntent.putExtra(
@@ -241,12 +241,12 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
                 // Cancelling a crop returns the user to the source. The camera relaunches with a
                 // fresh path, replacing the stored one.
                 if (requestCode == 6103) {
-                    cameraImagePath = CommonDialogs.getCameraImagePath(
+                    cameraImagePath = CommonDialogs.startCameraCapture(
                         6101,
                         this@ProfileEditorBaseChooserAndEditTextActivity
                     )
                 } else if (requestCode == 6104) {
-                    CommonDialogs.launchImageSource(
+                    CommonDialogs.startImagePick(
                         6102,
                         this@ProfileEditorBaseChooserAndEditTextActivity
                     )
