@@ -97,7 +97,7 @@ class ArtistCommentListFragment : BaseListFragment2<CommentViewHolder3>() {
         super.onConfigurationChanged(newConfig)
         updateBottomMargin()
         updateCommentViewLayout()
-        Handler(Looper.getMainLooper()).postDelayed(ArtistCommentListRunnable(this, 0), 250L)
+        Handler(Looper.getMainLooper()).postDelayed(ArtistActionRunnable(this, 0), 250L)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

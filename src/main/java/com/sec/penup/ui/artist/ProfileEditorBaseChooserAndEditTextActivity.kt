@@ -19,7 +19,6 @@ import com.sec.penup.ui.common.dialog.DeleteImageDialog
 import com.sec.penup.ui.common.dialog.ImageChooserDialogFragment
 import com.sec.penup.ui.common.dialog.PermissionDialog
 import com.sec.penup.common.tools.CommonUtils
-import dialogs.PermissionDialogFactory
 import permission.PermissionUtils
 import java.io.File
 
@@ -174,9 +173,9 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
                         return
                     }
                     val bitmap =
-                        androidx.window.area.f_2.t(this@ProfileEditorBaseChooserAndEditTextActivity, 0, imageFilePath)
-                    val originFilePath = androidx.window.area.f_2.w("/before_crop_image.png")
-                    androidx.window.area.f_2.W(Bitmap.CompressFormat.JPEG, bitmap, originFilePath)
+                        androidx.window.area.f_2.loadRotatedBitmap(this@ProfileEditorBaseChooserAndEditTextActivity, 0, imageFilePath)
+                    val originFilePath = androidx.window.area.f_2.createFile("/before_crop_image.png")
+                    androidx.window.area.f_2.saveBitmap(Bitmap.CompressFormat.JPEG, bitmap, originFilePath)
                     cropProfileImageIntent.putExtra("image_path", originFilePath)
                     // Each image type has one fixed output file in the external cache, so every
                     // crop overwrites the last one of that type.
@@ -318,7 +317,7 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
             val chooserDialog = ImageChooserDialogFragment()
             chooserDialog.clickListener = chooserDialogListener
             chooserDialog.dialogMode = dialogMode
-            chooserDialog.isCropAllowed = isCropAllowed
+            chooserDialog.canDeleteImage = isCropAllowed
             mChooserDialog = chooserDialog
 
             hideKeyboard()
@@ -372,7 +371,7 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
             PermissionUtils.requestPermission(this, 5005)
 
         } else if (PermissionUtils.shouldShowRationale(this, 5005)) {
-            val permissionDialog = PermissionDialogFactory.createPermissionDialog(5005)
+            val permissionDialog = PermissionDialog.newInstance(5005)
             dialog = permissionDialog
             mPendingRequestCode = 5005
             kotlin.reflect.v_2.D0(this, permissionDialog)
