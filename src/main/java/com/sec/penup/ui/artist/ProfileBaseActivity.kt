@@ -42,20 +42,19 @@ import compat.ColorResolver
 import app.databinding.ProfileBaseBinding
 import app.dialog.ActionConfirmDialog
 import app.dialog.FlagReasonDialogFragment
-import errors.ErrorDialogFactory
+import app.dialog.ErrorDialog
 import app.util3.DisplayUtils
 import helper.FollowDialogListener
 import app.util3.NetworkUtils
 import app.util3.PLogger
 import app.util3.PreferenceStores
 import insets.WindowInsetsHandler
-import listener.RetryListener
+import app.migration.CallbackDispatcher
 import app.navigation.SystemBarUtils
 import app.cache.ApiResponse
 import app.util.AppUtils
 import com.sec.penup.common.tools.CommonUtils
 import util.ConfirmDialogs
-import winset.WinsetDialogs
 import org.json.JSONException
 
 /**
@@ -219,7 +218,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
         intent.putExtra("artist_id", artistId)
         val item: ArtistSimpleItem? = artistItem
         intent.putExtra("artist_name", if (item != null) item.getName() else "")
-        launchActivity(intent, true)
+        startActivityChecked(intent, true)
     }
 
     /**
@@ -306,7 +305,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
         }
         val intent = Intent(this, ViewFullScreenActivity::class.java)
         intent.putExtra("view_full_screen_url", imageUrl)
-        launchActivity(intent, true)
+        startActivityChecked(intent, true)
     }
 
     fun updateFollowMenuTitle() {
@@ -543,7 +542,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
 
     /**
      * Errors that arrive after finish are not shown. The dialog offers a retry through
-     * RetryListener.
+     * CallbackDispatcher.
      */
     override fun onRequestError(requestId: Int, obj: Any?, error: BaseController.Error, message: String?) {
         androidx.databinding.g_2.S0(this, false)
@@ -552,8 +551,8 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
             return
         }
 
-        val dialogFragment = ErrorDialogFactory.create(Enums.ErrorType.SAVE_FAIL, requestId, RetryListener(this, 12), null)
-        WinsetDialogs.showWinsetFragment(this, dialogFragment)
+        val dialogFragment = ErrorDialog.newInstance(Enums.ErrorType.SAVE_FAIL, requestId, CallbackDispatcher(this, 12))
+        AppUtils.showWinsetFragment(this, dialogFragment)
     }
 
     override fun onCreate(bundle: Bundle?) {
