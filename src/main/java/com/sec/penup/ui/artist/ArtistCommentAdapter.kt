@@ -34,6 +34,7 @@ class ArtistCommentAdapter(activity: FragmentActivity, val commentView: CommentV
     var loadedCount = 0
     private var pendingDispatcher: ActionDispatcher? = null
     var moreListener: ReplyCallback? = null
+    var headerView: ArtistFragmentHolder? = null
     private val enabled: Boolean = true
     private val itemClickListener = ArtistClickListener(this, 0)
     private val footerListener = CommentEditCallback(this, 17)

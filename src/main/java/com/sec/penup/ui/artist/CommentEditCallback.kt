@@ -44,7 +44,7 @@ internal class CommentEditCallback : CommentEditListener {
                 val replyItem = item as ReplyItem
                 val textMention = layout.editText.textMention
                 obj.fragment.apply {
-                    requestController = ReplyController(activity, profileId ?: "", ReplyItem.LinkType.FB)
+                    requestController = ReplyController(activity, getProfileId() ?: "", ReplyItem.LinkType.FB)
                     requestController?.updateReply(7, replyItem, textMention, list)
                     requestController?.setRequestListener(androidx.work.impl.model.e(this, 16, replyItem, false))
                 }

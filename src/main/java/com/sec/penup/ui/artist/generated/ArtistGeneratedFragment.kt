@@ -43,10 +43,10 @@ class ArtistGeneratedFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding.generatedViewPager.adapter = null
+        binding.viewPager.adapter = null
         pagerAdapter = null
         // Must run before _binding is cleared, because binding throws once _binding is null.
-        binding.generatedViewPager.unregisterOnPageChangeCallback(pageChangeCallback)
+        binding.viewPager.unregisterOnPageChangeCallback(pageChangeCallback)
         _binding = null
     }
 
@@ -73,7 +73,7 @@ class ArtistGeneratedFragment : Fragment() {
                 ).apply {
                     this.isMyProfile = this@ArtistGeneratedFragment.isMyProfile
                 }
-                binding.generatedViewPager.run {
+                binding.viewPager.run {
                     adapter = pagerAdapter
                     // With only two pages, a limit of 2 keeps both pages alive while swiping
                     // between them.
@@ -102,7 +102,7 @@ class ArtistGeneratedFragment : Fragment() {
                     // run after it to see both tabs.
                     TabLayoutMediator(
                         this,
-                        binding.generatedViewPager,
+                        binding.viewPager,
                         GeneratedTabMenuListener(this@ArtistGeneratedFragment)
                     ).attach()
 
