@@ -156,10 +156,10 @@ class ArtistClickListener(val target: Any, val kind: Int) : View.OnClickListener
             }
             else -> {
                 val b: SignatureActivity = target as SignatureActivity
-                // The flag is cleared before refreshViews so the redraw treats the signature URL
+                // The flag is cleared before updateSignatureViews so the redraw treats the signature URL
                 // as absent.
                 b.hasSignatureUrl = false
-                b.refreshViews()
+                b.updateSignatureViews()
             }
         }
     }

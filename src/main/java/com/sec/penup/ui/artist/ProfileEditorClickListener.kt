@@ -33,7 +33,7 @@ class ProfileEditorClickListener(
                 }
             }
             else -> {
-                activity.setupViews()
+                activity.initViews()
                 // The switch is both announced and set as the description, so screen readers
                 // report it.
                 activity.profileEditorBinding.profileShowSignatureOnArtworkSwitch.announceForAccessibility(

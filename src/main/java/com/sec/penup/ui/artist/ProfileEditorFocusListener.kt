@@ -19,7 +19,7 @@ class ProfileEditorFocusListener(
             0 -> {
                 if (!hasFocus) {
                     // The URL is validated on blur only, not while typing.
-                    activity.validateUrlField()
+                    activity.validateWebsite()
                 }
             }
             1 -> {
@@ -29,7 +29,7 @@ class ProfileEditorFocusListener(
             }
             else -> {
                 if (!hasFocus) {
-                    // Text shorter than the configured minimum length shows the description error.
+                    // Text shorter than the configured minimum length shows the username error.
                     // Otherwise any earlier error is cleared.
                     val minLength =
                         activity.resources.getInteger(R.integer.profile_edit_text_min_length)
@@ -37,7 +37,7 @@ class ProfileEditorFocusListener(
                             .getText()
                             .length < minLength
                     ) {
-                        activity.showDescriptionError()
+                        activity.showUsernameError()
                     } else {
                         activity.profileEditorBinding.profileEditUsername.clearErrorState()
                     }

@@ -40,8 +40,8 @@ class ProfileEditorImageLoader(
                             ImageView.ScaleType.CENTER_CROP
                         // The Uri and the placeholder flag are set only after a successful decode,
                         // so they always point at a file that decoded.
-                        activity.galleryImageUri = Uri.fromFile(tempFile)
-                        activity.coverPlaceholder = true
+                        activity.tempImageUri = Uri.fromFile(tempFile)
+                        activity.isCoverCropAllowed = true
                     }
                 } else {
                     PLogger.logError(
@@ -65,8 +65,8 @@ class ProfileEditorImageLoader(
                         activity.profileEditorBinding.avatar.setAdjustAvatarDrawable(bitmap)
                         // As with the cover, the avatar Uri and flag change only on a successful
                         // decode.
-                        activity.cameraImageUri = Uri.fromFile(tempFile)
-                        activity.avatarPlaceholder = true
+                        activity.imageUri = Uri.fromFile(tempFile)
+                        activity.isAvatarCropAllowed = true
                     }
                 } else {
                     PLogger.logError(

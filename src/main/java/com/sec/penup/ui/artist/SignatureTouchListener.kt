@@ -14,7 +14,7 @@ class SignatureTouchListener(private val activity: SignatureActivity) : View.OnT
                 if (signatureEditor.isEditable) {
                     signatureEditor.setUsingTempFile(true)
                     activity.hasSignatureUrl = true
-                    activity.refreshViews()
+                    activity.updateSignatureViews()
                     // Stops the scroll view from taking the stroke as a scroll.
                     scrollView.requestDisallowInterceptTouchEvent(true)
                 }
