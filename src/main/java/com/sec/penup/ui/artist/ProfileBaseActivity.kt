@@ -49,7 +49,6 @@ import app.util3.NetworkUtils
 import app.util3.PLogger
 import app.util3.PreferenceStores
 import insets.WindowInsetsHandler
-import app.migration.CallbackDispatcher
 import app.navigation.SystemBarUtils
 import app.cache.ApiResponse
 import app.util.AppUtils
@@ -454,7 +453,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
         val artistItem: FollowableItem = this.artistItem ?: return
 
         if (!accountManager.hasAccount()) {
-            onMessage(Enums.MessageType.FOLLOW)
+            startSignInIfActive(Enums.MessageType.FOLLOW)
             return
         }
 
@@ -542,7 +541,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
 
     /**
      * Errors that arrive after finish are not shown. The dialog offers a retry through
-     * CallbackDispatcher.
+     * app.migration.CallbackDispatcher.
      */
     override fun onRequestError(requestId: Int, obj: Any?, error: BaseController.Error, message: String?) {
         androidx.databinding.g_2.S0(this, false)
@@ -551,7 +550,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
             return
         }
 
-        val dialogFragment = ErrorDialog.newInstance(Enums.ErrorType.SAVE_FAIL, requestId, CallbackDispatcher(this, 12))
+        val dialogFragment = ErrorDialog.newInstance(Enums.ErrorType.SAVE_FAIL, requestId, app.migration.CallbackDispatcher(this, 12))
         AppUtils.showWinsetFragment(this, dialogFragment)
     }
 
@@ -585,9 +584,9 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
         super.setupToolbar()
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.s(true)
-            actionBar.v(false)
-            actionBar.o(ColorDrawable(ColorResolver.getColor(this, 2131101432)))
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setDisplayShowTitleEnabled(false)
+            actionBar.setBackgroundDrawable(ColorDrawable(ColorResolver.getColor(this, 2131101432)))
         }
 
         navigationIcon = binding.toolbar.navigationIcon
