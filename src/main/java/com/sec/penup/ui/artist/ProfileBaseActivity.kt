@@ -696,7 +696,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
      */
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        val flagDialog = activityFragmentManager.findFragmentByTag("c2.P") as FlagReasonDialogFragment?
+        val flagDialog = supportFragmentManager.findFragmentByTag("c2.P") as FlagReasonDialogFragment?
         if (flagDialog != null && flagDialog.showsDialog) {
             flagDialog.listener = dialogListener
         }
