@@ -39,7 +39,7 @@ class GeneratedPostedAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
-        val context = this.mContext
+        val context = this.context
         // Without a context nothing here can be bound, so only the base binding runs.
         if (context == null) {
             super.onBindViewHolder(holder, i)
@@ -107,7 +107,7 @@ class GeneratedPostedAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
         // With no context, the base adapter creates the holder.
-        val context = this.mContext ?: return super.onCreateViewHolder(parent, i)
+        val context = this.context ?: return super.onCreateViewHolder(parent, i)
 
         return when (i) {
             0 -> {
