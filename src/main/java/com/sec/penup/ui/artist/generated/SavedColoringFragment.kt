@@ -38,7 +38,7 @@ class SavedColoringFragment : CommentListFragment() {
     /**
      * Observe for underlying UD coloring data changes.
      */
-    var udColoringPageObserver: UdColoringPageObserver? = null
+    var udColoringPageObserver: SavedColoringPageObserver? = null
 
     val selectedItems get() = coloringAdapter?.selectedPages ?: emptyList()
     val dialogSelectionListener = GeneratedDeleteListener(this)
@@ -100,7 +100,7 @@ class SavedColoringFragment : CommentListFragment() {
             )
         }
         // Registered per view. onDestroyView unregisters this same instance and drops it.
-        udColoringPageObserver = UdColoringPageObserver(this)
+        udColoringPageObserver = SavedColoringPageObserver(this)
         udColoringPageObserver?.let {
             v_2.U().registerObserver(it)
         }
