@@ -322,7 +322,7 @@ class ArtistCommentListFragment : BaseListFragment2<CommentViewHolder3>() {
             for (idx in list.indices) {
                 if (list[idx] is CommentItem && list[idx] == pending) {
                     val item = list[idx] as CommentItem
-                    item.comment = a.selectedId
+                    item.setComment(a.selectedId)
                     a.notifyDataSetChanged()
                     return
                 }

@@ -112,7 +112,7 @@ class FollowActivity : BaseActivity(), ControllerListener {
         // The observer and the profile request are set up only when the intent carried an artist
         // id.
         if (artist == null && artistId != null) {
-            artistObserver = object : ArtistDataObserver(artistId) {
+            artistObserver = object : ArtistDataObserver(artistId!!) {
                 override fun onArtistUpdated(artistItem: ArtistItem?) {
                     artist = artistItem
                 }
