@@ -44,11 +44,11 @@ class ResizeBitmapTask : Runnable {
                 }
             }
             1 -> {
-                activity.binding.imageView.setImageBitmap(bitmap)
+                activity.mBinding.imageView.setImageBitmap(bitmap)
                 activity.showProgressDialog(false)
             }
             else -> {
-                activity.binding.imageView.setImageBitmap(bitmap)
+                activity.mBinding.imageView.setImageBitmap(bitmap)
                 activity.showProgressDialog(false)
             }
         }

@@ -20,7 +20,7 @@ class SignatureMenuListener(val activity: SignatureActivity) :
         return when (item.itemId) {
             R.id.save -> {
                 if (activity.hasSignatureUrl) {
-                    activity.binding.signaturePad.run {
+                    activity.mBinding.signatureEditor.run {
                         setUsingTempFile(false)
                         val signaturePath = savedPath
                         // If a signature URL is expected but no path was saved, the result is
