@@ -238,7 +238,7 @@ class FavoriteRecyclerFragment : ArtworkRecyclerFragment(null) {
             favoriteAdapter?.let {
                 val trackingKey = it.headerKey
 
-                BelteVanCache.listsByKey.remove(trackingKey)
+                BelteVanCache.extrasByKey.remove(trackingKey)
                 BelteVanCache.pagesByKey.remove(trackingKey)
             }
         }

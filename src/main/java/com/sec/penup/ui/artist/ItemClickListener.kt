@@ -139,7 +139,7 @@ class ItemClickListener : View.OnClickListener {
                 val item = item as BelteVanPageItem
                 val position = vh.adapterPosition - favoriteAdapter.headerCount
                 if (position >= 0 && favoriteAdapter.items != null && position < favoriteAdapter.items!!.size) {
-                    val key = favoriteAdapter.belteVanListKey
+                    val key = favoriteAdapter.headerKey
                     val intent = Intent(context, BelteVanPageDetailActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     val bundle = Bundle()
@@ -157,7 +157,7 @@ class ItemClickListener : View.OnClickListener {
                     // The list key is sent only when a controller and pages are cached under it.
                     if (favoriteAdapter.controller is BelteVanPageListController) {
                         intent.putExtra("live_drawing_page_list_key", key)
-                        BelteVanCache.controllers.put(
+                        BelteVanCache.extrasByKey.put(
                             key,
                             favoriteAdapter.controller as? BelteVanPageListController
                         )
@@ -239,7 +239,7 @@ class ItemClickListener : View.OnClickListener {
                         // controller.
                         if (listAdapter.controller != null) {
                             putExtra("live_drawing_page_list_key", key)
-                            BelteVanCache.controllers.put(
+                            BelteVanCache.extrasByKey.put(
                                 key,
                                 listAdapter.controller as? BelteVanPageListController
                             )
