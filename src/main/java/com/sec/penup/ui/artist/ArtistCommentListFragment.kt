@@ -97,7 +97,7 @@ class ArtistCommentListFragment : BaseListFragment2<CommentViewHolder3>() {
         super.onConfigurationChanged(newConfig)
         updateBottomMargin()
         updateCommentViewLayout()
-        Handler(Looper.getMainLooper()).postDelayed(ArtistCommentListRunnable(this, 0), 250L)
+        Handler(Looper.getMainLooper()).postDelayed(ArtistActionRunnable(this, 0), 250L)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -281,7 +281,7 @@ class ArtistCommentListFragment : BaseListFragment2<CommentViewHolder3>() {
         // When no account is signed in, nothing further happens, including the visibility update.
         val account = SignInManager.getInstance(activity).account ?: return
         val id = account.id
-        ArtistController(activity, id, true).loadArtistProfile(0)
+        ArtistController(activity, id, true).requestProfile(0)
         // Set before the visibility update so status "0" marks the adapter with the error flag.
         commentRequested = true
         updateCommentVisibility()
@@ -322,7 +322,7 @@ class ArtistCommentListFragment : BaseListFragment2<CommentViewHolder3>() {
             for (idx in list.indices) {
                 if (list[idx] is CommentItem && list[idx] == pending) {
                     val item = list[idx] as CommentItem
-                    item.comment = a.selectedId
+                    item.setComment(a.selectedId)
                     a.notifyDataSetChanged()
                     return
                 }

@@ -112,7 +112,7 @@ class FollowActivity : BaseActivity(), ControllerListener {
         // The observer and the profile request are set up only when the intent carried an artist
         // id.
         if (artist == null && artistId != null) {
-            artistObserver = object : ArtistDataObserver(artistId) {
+            artistObserver = object : ArtistDataObserver(artistId!!) {
                 override fun onArtistUpdated(artistItem: ArtistItem?) {
                     artist = artistItem
                 }
@@ -124,7 +124,7 @@ class FollowActivity : BaseActivity(), ControllerListener {
             PLog.logInfo(TAG, PLog.LogCategory.NETWORK, "Request artist profile info is called")
             profileController?.setRequestListener(this)
             // 5 is the request token that onSuccess2 matches to parse the profile.
-            profileController?.loadArtistProfile(5)
+            profileController?.requestProfile(5)
         }
 
         super.setupToolbar()

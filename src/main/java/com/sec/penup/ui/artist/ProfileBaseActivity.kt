@@ -42,20 +42,18 @@ import compat.ColorResolver
 import app.databinding.ProfileBaseBinding
 import app.dialog.ActionConfirmDialog
 import app.dialog.FlagReasonDialogFragment
-import errors.ErrorDialogFactory
+import app.dialog.ErrorDialog
 import app.util3.DisplayUtils
 import helper.FollowDialogListener
 import app.util3.NetworkUtils
 import app.util3.PLogger
 import app.util3.PreferenceStores
 import insets.WindowInsetsHandler
-import listener.RetryListener
 import app.navigation.SystemBarUtils
 import app.cache.ApiResponse
 import app.util.AppUtils
 import com.sec.penup.common.tools.CommonUtils
 import util.ConfirmDialogs
-import winset.WinsetDialogs
 import org.json.JSONException
 
 /**
@@ -219,7 +217,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
         intent.putExtra("artist_id", artistId)
         val item: ArtistSimpleItem? = artistItem
         intent.putExtra("artist_name", if (item != null) item.getName() else "")
-        launchActivity(intent, true)
+        startActivityChecked(intent, true)
     }
 
     /**
@@ -247,7 +245,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
         if (isOwnProfile) {
             controller?.startRequest(0, Artist.PROFILE_ME_URL.setObservable(true, Enums.Observable.ARTIST))
         } else {
-            controller?.requestArtist(0)
+            controller?.loadArtistProfile(0)
         }
     }
 
@@ -306,7 +304,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
         }
         val intent = Intent(this, ViewFullScreenActivity::class.java)
         intent.putExtra("view_full_screen_url", imageUrl)
-        launchActivity(intent, true)
+        startActivityChecked(intent, true)
     }
 
     fun updateFollowMenuTitle() {
@@ -415,10 +413,10 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
     }
 
     open fun updateCounts(countInfoItem: ArtistCountInfoItem) {
-        binding.contentInclude.followerCount.text = CommonUtils.formatCount(this, countInfoItem.getFollowerCount())
-        binding.contentInclude.followingCount.text = CommonUtils.formatCount(this, countInfoItem.getFollowingCount())
-        binding.contentInclude.favoriteCount.text = CommonUtils.formatCount(this, countInfoItem.getFavoritedCount())
-        binding.contentInclude.repostCount.text = CommonUtils.formatCount(this, countInfoItem.getRepostedCount())
+        binding.contentInclude.followerCount.text = CommonUtils.formatCount(this, countInfoItem.followerCount)
+        binding.contentInclude.followingCount.text = CommonUtils.formatCount(this, countInfoItem.followingCount)
+        binding.contentInclude.favoriteCount.text = CommonUtils.formatCount(this, countInfoItem.favoritedCount)
+        binding.contentInclude.repostCount.text = CommonUtils.formatCount(this, countInfoItem.repostedCount)
 
         // Follower and following labels pass the name before the count. Favorite and repost pass
         // the count first and have no extra description.
@@ -455,7 +453,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
         val artistItem: FollowableItem = this.artistItem ?: return
 
         if (!accountManager.hasAccount()) {
-            onMessage(Enums.MessageType.FOLLOW)
+            startSignInIfActive(Enums.MessageType.FOLLOW)
             return
         }
 
@@ -543,7 +541,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
 
     /**
      * Errors that arrive after finish are not shown. The dialog offers a retry through
-     * RetryListener.
+     * app.migration.CallbackDispatcher.
      */
     override fun onRequestError(requestId: Int, obj: Any?, error: BaseController.Error, message: String?) {
         androidx.databinding.g_2.S0(this, false)
@@ -552,8 +550,8 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
             return
         }
 
-        val dialogFragment = ErrorDialogFactory.create(Enums.ErrorType.SAVE_FAIL, requestId, RetryListener(this, 12), null)
-        WinsetDialogs.showWinsetFragment(this, dialogFragment)
+        val dialogFragment = ErrorDialog.newInstance(Enums.ErrorType.SAVE_FAIL, requestId, app.migration.CallbackDispatcher(this, 12))
+        AppUtils.showWinsetFragment(this, dialogFragment)
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -586,9 +584,9 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
         super.setupToolbar()
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.s(true)
-            actionBar.v(false)
-            actionBar.o(ColorDrawable(ColorResolver.getColor(this, 2131101432)))
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setDisplayShowTitleEnabled(false)
+            actionBar.setBackgroundDrawable(ColorDrawable(ColorResolver.getColor(this, 2131101432)))
         }
 
         navigationIcon = binding.toolbar.navigationIcon
@@ -698,7 +696,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
      */
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        val flagDialog = activityFragmentManager.findFragmentByTag("c2.P") as FlagReasonDialogFragment?
+        val flagDialog = supportFragmentManager.findFragmentByTag("c2.P") as FlagReasonDialogFragment?
         if (flagDialog != null && flagDialog.showsDialog) {
             flagDialog.listener = dialogListener
         }

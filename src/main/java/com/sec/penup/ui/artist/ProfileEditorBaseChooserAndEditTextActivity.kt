@@ -19,7 +19,6 @@ import com.sec.penup.ui.common.dialog.DeleteImageDialog
 import com.sec.penup.ui.common.dialog.ImageChooserDialogFragment
 import com.sec.penup.ui.common.dialog.PermissionDialog
 import com.sec.penup.common.tools.CommonUtils
-import dialogs.PermissionDialogFactory
 import permission.PermissionUtils
 import java.io.File
 
@@ -62,19 +61,19 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
     protected var mIsNameValid = true
     private var dialog: PermissionDialog? = null
 
-    private val deleteDialogListener = ProfileDialogListener(this, 0)
+    private val deleteDialogListener = ChooserDialogClickListener(this, 0)
 
-    val chooserDialogListener = ProfileDialogListener(this, 1)
+    val chooserDialogListener = ChooserDialogClickListener(this, 1)
 
-    val inputListenerMode2 = ProfileEditorInputListener(this, 2)
+    val inputListenerMode2 = ProfileEditorTextWatcher(this, 2)
 
-    val inputListenerMode0 = ProfileEditorInputListener(this, 0)
+    val inputListenerMode0 = ProfileEditorTextWatcher(this, 0)
 
-    val inputListenerMode1 = ProfileEditorInputListener(this, 1)
+    val inputListenerMode1 = ProfileEditorTextWatcher(this, 1)
 
-    val actionListenerMode0 = ProfileEditorActionListener(this, 0)
+    val actionListenerMode0 = ProfileInputFilter(this, 0)
 
-    val actionListenerMode1 = ProfileEditorActionListener(this, 1)
+    val actionListenerMode1 = ProfileInputFilter(this, 1)
 
     abstract fun setProgressVisible(visible: Boolean)
 
@@ -174,9 +173,9 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
                         return
                     }
                     val bitmap =
-                        androidx.window.area.f_2.t(this@ProfileEditorBaseChooserAndEditTextActivity, 0, imageFilePath)
-                    val originFilePath = androidx.window.area.f_2.w("/before_crop_image.png")
-                    androidx.window.area.f_2.W(Bitmap.CompressFormat.JPEG, bitmap, originFilePath)
+                        androidx.window.area.f_2.loadRotatedBitmap(this@ProfileEditorBaseChooserAndEditTextActivity, 0, imageFilePath)
+                    val originFilePath = androidx.window.area.f_2.createFile("/before_crop_image.png")
+                    androidx.window.area.f_2.saveBitmap(Bitmap.CompressFormat.JPEG, bitmap, originFilePath)
                     cropProfileImageIntent.putExtra("image_path", originFilePath)
                     // Each image type has one fixed output file in the external cache, so every
                     // crop overwrites the last one of that type.
@@ -184,7 +183,7 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
                         externalCacheDir,
                         if (chooserType === ChooserType.AVATAR) "/avatar_temp.png" else "/cover_image_temp.png"
                     )
-                    if (!CommonDialogs.isFileAvailable(file)) {
+                    if (!CommonDialogs.ensureTempFile(file)) {
                         return
                     }
                     cropProfileImageIntent.putExtra(
@@ -241,12 +240,12 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
                 // Cancelling a crop returns the user to the source. The camera relaunches with a
                 // fresh path, replacing the stored one.
                 if (requestCode == 6103) {
-                    cameraImagePath = CommonDialogs.getCameraImagePath(
+                    cameraImagePath = CommonDialogs.startCameraCapture(
                         6101,
                         this@ProfileEditorBaseChooserAndEditTextActivity
                     )
                 } else if (requestCode == 6104) {
-                    CommonDialogs.launchImageSource(
+                    CommonDialogs.startImagePick(
                         6102,
                         this@ProfileEditorBaseChooserAndEditTextActivity
                     )
@@ -318,7 +317,7 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
             val chooserDialog = ImageChooserDialogFragment()
             chooserDialog.clickListener = chooserDialogListener
             chooserDialog.dialogMode = dialogMode
-            chooserDialog.isCropAllowed = isCropAllowed
+            chooserDialog.canDeleteImage = isCropAllowed
             mChooserDialog = chooserDialog
 
             hideKeyboard()
@@ -372,7 +371,7 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
             PermissionUtils.requestPermission(this, 5005)
 
         } else if (PermissionUtils.shouldShowRationale(this, 5005)) {
-            val permissionDialog = PermissionDialogFactory.createPermissionDialog(5005)
+            val permissionDialog = PermissionDialog.newInstance(5005)
             dialog = permissionDialog
             mPendingRequestCode = 5005
             kotlin.reflect.v_2.D0(this, permissionDialog)
