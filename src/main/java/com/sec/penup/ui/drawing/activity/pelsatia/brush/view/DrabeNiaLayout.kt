@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.g_2
 import app.drabenia.DrabeNiaClickListener
 import app.drabenia.DrabeNiaListener
-import callback.DrabeNiaRef
+import panel.BrushPanelRef
 import com.sec.penup.R
 import com.sec.penup.common.Enums.Category
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategory
@@ -192,16 +192,16 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
     }
 
     init {
-        addView(binding.panelRoot)
+        addView(binding.root)
         refreshLayout()
         val resId =
             if (DisplayUtils.isDarkMode()) R.drawable.layout_background_dark_v2 else R.drawable.layout_background_v2
-        binding.panelBackground.setBackgroundResource(resId)
+        binding.topBar.setBackgroundResource(resId)
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         // The list stacks from the end in RTL so it fills from the right. refreshDirection
         // reapplies this when direction changes.
         layoutManager.setStackFromEnd(LayoutDirectionUtil.isRtl())
-        val rollUpListView: RecyclerView = binding.belveNia
+        val rollUpListView: RecyclerView = binding.recyclerView
         rollUpListView.layoutManager = layoutManager
         adapter = BrushCategoryAdapter2(context)
         val items = adapter.items
@@ -212,10 +212,10 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
         items.addAll(brushCategories)
         adapter.notifyItemRangeInserted(0, brushCategories.size)
         rollUpListView.adapter = adapter
-        adapter?.listener = DrabeNiaRef(this)
-        binding.toggleButton.setOnClickListener(DrabeNiaClickListener(this, 0))
-        binding.collapsedView.setOnClickListener(DrabeNiaClickListener(this, 1))
-        org.bouncycastle.i18n.a_2.Q(context).register(this, binding.panelBackground)
+        adapter?.listener = BrushPanelRef(this)
+        binding.leftFrame.setOnClickListener(DrabeNiaClickListener(this, 0))
+        binding.centerFrame.setOnClickListener(DrabeNiaClickListener(this, 1))
+        org.bouncycastle.i18n.a_2.Q(context).register(this, binding.topBar)
     }
 
     /**
@@ -232,8 +232,8 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
         transitionSet.setStartDelay(durationMillis.toLong())
         transitionSet.setDuration(450L)
         transitionSet.setInterpolator(PathInterpolator(0.4f, 0.6f, 0f, 1f))
-        transitionSet.excludeChildren(binding.belveNia, true)
-        TransitionManager.beginDelayedTransition(binding.panelBackground, transitionSet)
+        transitionSet.excludeChildren(binding.recyclerView, true)
+        TransitionManager.beginDelayedTransition(binding.topBar, transitionSet)
     }
 
     /**
@@ -253,16 +253,16 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
                 setLayoutSize(layoutCollapseWidth, layoutHeight)
             }
             if (expanded) {
-                binding.belveNia.visibility = VISIBLE
-                binding.collapsedView.visibility = INVISIBLE
-                binding.arrowIcon.rotation = if (LayoutDirectionUtil.isRtl()) 180f else 0f
+                binding.recyclerView.visibility = VISIBLE
+                binding.centerFrame.visibility = INVISIBLE
+                binding.emptyIcon.rotation = if (LayoutDirectionUtil.isRtl()) 180f else 0f
             } else {
-                binding.belveNia.visibility = GONE
-                binding.collapsedView.visibility = VISIBLE
-                binding.arrowIcon.rotation = if (!LayoutDirectionUtil.isRtl()) 180f else 0f
+                binding.recyclerView.visibility = GONE
+                binding.centerFrame.visibility = VISIBLE
+                binding.emptyIcon.rotation = if (!LayoutDirectionUtil.isRtl()) 180f else 0f
             }
             updateToggleDescription(expanded)
-            binding.arrowIcon.layoutParams.width = context.resources.getDimensionPixelSize(R.dimen.background_v2_gap)
+            binding.emptyIcon.layoutParams.width = context.resources.getDimensionPixelSize(R.dimen.background_v2_gap)
 
             val params = RelativeLayout.LayoutParams(
                 context.resources.getDimensionPixelSize(R.dimen.item_v2_margin_top), ViewGroup.LayoutParams.MATCH_PARENT
@@ -273,13 +273,13 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
                 if (LayoutDirectionUtil.isRtl()) RelativeLayout.ALIGN_PARENT_LEFT else RelativeLayout.ALIGN_PARENT_RIGHT,
                 -1
             )
-            binding.toggleButton.layoutParams = params
+            binding.leftFrame.layoutParams = params
         }
 
-        val layoutParams = binding.listContainer.layoutParams as FrameLayout.LayoutParams
+        val layoutParams = binding.rightFrame.layoutParams as FrameLayout.LayoutParams
         layoutParams.leftMargin = context.resources.getDimensionPixelSize(R.dimen.item_v2_image_width)
         layoutParams.rightMargin = context.resources.getDimensionPixelSize(R.dimen.item_v2_image_width)
-        binding.listContainer.layoutParams = layoutParams
+        binding.rightFrame.layoutParams = layoutParams
 
         val params2 = RelativeLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -291,7 +291,7 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
             -1
         )
         params2.marginStart = context.resources.getDimensionPixelSize(R.dimen.item_v2_gap)
-        binding.collapsedView.layoutParams = params2
+        binding.centerFrame.layoutParams = params2
     }
 
     /**
@@ -323,7 +323,7 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
                 // findViewByPosition returns null for items with no attached view, so only
                 // on-screen items animate.
                 for (i in 0 until count) {
-                    val itemView = binding.belveNia.layoutManager?.findViewByPosition(i)
+                    val itemView = binding.recyclerView.layoutManager?.findViewByPosition(i)
                     if (itemView != null) {
                         var offsetX: Int
                         val start: Boolean
@@ -383,14 +383,14 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
             setLayoutSize(layoutWidth, layoutHeight)
             adapter?.let {
                 val layoutVisibleAreaWidth = layoutVisibleAreaWidth
-                binding.belveNia.visibility = VISIBLE
-                binding.collapsedView.visibility = INVISIBLE
+                binding.recyclerView.visibility = VISIBLE
+                binding.centerFrame.visibility = INVISIBLE
                 val offset = visibleOffset
 
                 // slide the visible list items back; all but the selected one fade in
                 val count = it.getItemCount()
                 for (i in 0 until count) {
-                    val itemView = binding.belveNia.layoutManager?.findViewByPosition(i)
+                    val itemView = binding.recyclerView.layoutManager?.findViewByPosition(i)
                     if (itemView != null) {
                         var offsetX: Int
                         val start: Boolean
@@ -521,18 +521,18 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
         setTranslationY(translateY.toFloat())
         setRotation(rotation.toFloat())
         // The hover pointer icon is rotated by the same angle as the panel.
-        binding.belveNia.seslSetPointerIconRotation(rotation.toFloat())
+        binding.recyclerView.seslSetPointerIconRotation(rotation.toFloat())
 
         // The list is scrolled so the selected item is on screen after moving.
         adapter?.let {
-            binding.belveNia.scrollToPosition(it.selectedPosition)
+            binding.recyclerView.scrollToPosition(it.selectedPosition)
         }
     }
 
     fun setLayoutSize(width: Int, height: Int) {
-        binding.panelBackground.layoutParams.width = width
-        binding.panelBackground.layoutParams.height = height
-        binding.panelBackground.requestLayout()
+        binding.topBar.layoutParams.width = width
+        binding.topBar.layoutParams.height = height
+        binding.topBar.requestLayout()
     }
 
     /**
@@ -568,7 +568,7 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
                 isOpenToLeft
             )
         )
-        binding.arrowIcon.startAnimation(rotateAnimation)
+        binding.emptyIcon.startAnimation(rotateAnimation)
     }
 
     /**
@@ -681,11 +681,11 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
     fun setMultiMode(isMultiMode: Boolean) {
         multiMode = isMultiMode
         val params = layoutParams as FrameLayout.LayoutParams
-        binding.panelBackground.setBackgroundResource(
+        binding.topBar.setBackgroundResource(
             if (DisplayUtils.isDarkMode()) R.drawable.layout_background_dark_v2 else R.drawable.layout_background_v2
         )
 
-        binding.arrowIcon.setColorFilter(
+        binding.emptyIcon.setColorFilter(
             ColorResolver.getColor(context, R.color.v2_toolbar_icon_tab_tip),
             PorterDuff.Mode.SRC_IN
         )
@@ -697,11 +697,11 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
             } else {
                 Gravity.BOTTOM or Gravity.END
             }
-            binding.toggleButton.visibility = GONE
-            if (binding.collapsedView.visibility == VISIBLE) {
-                binding.collapsedView.visibility = INVISIBLE
-                binding.belveNia.visibility = VISIBLE
-                binding.belveNia.translationX = 0f
+            binding.leftFrame.visibility = GONE
+            if (binding.centerFrame.visibility == VISIBLE) {
+                binding.centerFrame.visibility = INVISIBLE
+                binding.recyclerView.visibility = VISIBLE
+                binding.recyclerView.translationX = 0f
             }
         } else if (multiMode && DisplayUtils.isWideButNotMedium(context)) {
             params.width = layoutWidthMulti
@@ -712,18 +712,18 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
                 Gravity.BOTTOM or Gravity.END
             }
             params.bottomMargin = 0
-            binding.toggleButton.visibility = GONE
-            if (binding.collapsedView.visibility == VISIBLE) {
-                binding.collapsedView.visibility = INVISIBLE
-                binding.belveNia.visibility = VISIBLE
-                binding.belveNia.translationX = 0f
+            binding.leftFrame.visibility = GONE
+            if (binding.centerFrame.visibility == VISIBLE) {
+                binding.centerFrame.visibility = INVISIBLE
+                binding.recyclerView.visibility = VISIBLE
+                binding.recyclerView.translationX = 0f
             }
         } else {
             params.width = layoutWidth
             params.height = layoutHeight
             params.gravity = Gravity.TOP or Gravity.START
             params.bottomMargin = 0
-            binding.toggleButton.visibility = VISIBLE
+            binding.leftFrame.visibility = VISIBLE
 
             // The counter is created lazily on the first phone layout, so toggles before then are
             // not counted.
@@ -735,11 +735,11 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
 
     fun updateToggleDescription(isExpanded: Boolean) {
         if (isExpanded) {
-            binding.toggleButton.contentDescription = resources.getString(R.string.hover_collapse)
-            DisplayUtils.setTooltipTextCompat(binding.toggleButton, resources.getString(R.string.hover_collapse))
+            binding.leftFrame.contentDescription = resources.getString(R.string.hover_collapse)
+            DisplayUtils.setTooltipTextCompat(binding.leftFrame, resources.getString(R.string.hover_collapse))
         } else {
-            binding.toggleButton.contentDescription = resources.getString(R.string.hover_expand)
-            DisplayUtils.setTooltipTextCompat(binding.toggleButton, resources.getString(R.string.hover_expand))
+            binding.leftFrame.contentDescription = resources.getString(R.string.hover_expand)
+            DisplayUtils.setTooltipTextCompat(binding.leftFrame, resources.getString(R.string.hover_expand))
         }
     }
 
