@@ -44,7 +44,7 @@ import compat.ColorResolver
 import app.databinding.ListItemBaseBinding
 import com.sec.penup.winset.util.LayoutDirectionUtil
 import app.bitmap.DrawingUtils
-import holder.BrushItemHolder
+import app.ui.holder.BrushViewHolder
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.absoluteValue
 import app.util3.DisplayUtils
@@ -63,7 +63,7 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
     private val layoutManager: LinearLayoutManager
     private val adapter: BrushCategoryAdapter2
     val actualLayout: View
-        get() = binding.layout
+        get() = binding.root
 
     private var expanded = true
     private val layoutCollapseWidth: Int
@@ -576,17 +576,17 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
      * pushed down, and one category id gets a fixed image in place of its mask.
      */
     fun updateCategoryIcon(category: Category) {
-        val params = binding.selectedBrush.colorMaskFrame.layoutParams as ViewGroup.MarginLayoutParams
-        if (adapter?.isInitialized == true) {
+        val params = binding.imageItem.rightContainer.layoutParams as ViewGroup.MarginLayoutParams
+        if (adapter?.initialized == true) {
             params.topMargin = 0
-            binding.selectedBrush.colorMask.setImageResource(category.getColorMaskId(true))
+            binding.imageItem.rightIcon.setImageResource(category.getColorMaskId(true))
         } else {
             params.topMargin = context.resources.getDimensionPixelSize(R.dimen.picture_slot_window_width)
-            binding.selectedBrush.colorMask.setImageResource(
+            binding.imageItem.rightIcon.setImageResource(
                 if (category.id == 2132017417) 2131101432 else category.getColorMaskId(false)
             )
         }
-        binding.selectedBrush.colorMaskFrame.layoutParams = params
+        binding.imageItem.rightContainer.layoutParams = params
     }
 
     fun refreshDirection() {
@@ -607,7 +607,7 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
     fun applyBrushColor(c: Int?) {
         if (brushCategories == null) return
         adapter?.let {
-            val rememberedColor = (PreferenceStores.instance.prefs as SharedPreferences).getInt(
+            val rememberedColor = (PreferenceStores.penUpPrefs.prefs as SharedPreferences).getInt(
                 "KEY_REMEMBERED_COLOR", Color.BLACK
             )
             val position = it.selectedPosition
@@ -618,10 +618,10 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
                 }
 
                 val finalColor = c ?: rememberedColor
-                binding.selectedBrush.colorMask.setColorFilter(finalColor)
+                binding.imageItem.rightIcon.setColorFilter(finalColor)
                 it.holders?.let { composite ->
                     for (holder in composite.values) {
-                        (holder as BrushItemHolder).applyColor(finalColor)
+                        (holder as BrushViewHolder).applyColor(finalColor)
                     }
                 }
             }
@@ -638,10 +638,10 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
             val position = adapter.selectedPosition
             if (position < 0 || position >= brushCategories.size) return
 
-            val base = binding.selectedBrush.iconFrame.layoutParams as LinearLayout.LayoutParams
+            val base = binding.imageItem.bottomBar.layoutParams as LinearLayout.LayoutParams
             base.rightMargin = 0
             base.leftMargin = 0
-            binding.selectedBrush.iconFrame.layoutParams = base
+            binding.imageItem.bottomBar.layoutParams = base
 
             val brushCategory = brushCategories[position]
             if (brushCategory == null) return
@@ -649,27 +649,27 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
             val drawable =
                 ColorResolver.getDrawable(context, category.imageColor) ?: return
             val width = drawable.getIntrinsicWidth()
-            binding.selectedBrush.colorMask.layoutParams.width = width
-            binding.selectedBrush.effectImage.layoutParams.width = width
-            binding.selectedBrush.bodyImage.layoutParams.width = width
-            binding.selectedBrush.colorMask.layoutParams.height =
+            binding.imageItem.rightIcon.layoutParams.width = width
+            binding.imageItem.centerIcon.layoutParams.width = width
+            binding.imageItem.leftIcon.layoutParams.width = width
+            binding.imageItem.rightIcon.layoutParams.height =
                 context.resources.getDimensionPixelSize(R.dimen.item_v2_image_height)
-            binding.selectedBrush.effectImage.layoutParams.height =
+            binding.imageItem.centerIcon.layoutParams.height =
                 context.resources.getDimensionPixelSize(R.dimen.item_v2_image_height)
-            binding.selectedBrush.bodyImage.layoutParams.height =
+            binding.imageItem.leftIcon.layoutParams.height =
                 context.resources.getDimensionPixelSize(R.dimen.item_v2_image_height)
-            binding.selectedBrush.iconLayout.layoutParams.height =
+            binding.imageItem.leftContainer.layoutParams.height =
                 context.resources.getDimensionPixelSize(R.dimen.item_v2_height)
-            binding.selectedBrush.bodyImage.setImageResource(
+            binding.imageItem.leftIcon.setImageResource(
                 if (DisplayUtils.isDarkMode()) category.imageBodyDark else category.imageBody
             )
-            binding.selectedBrush.effectImage.setImageResource(
+            binding.imageItem.centerIcon.setImageResource(
                 if (DisplayUtils.isDarkMode()) category.imageEffectDark else category.imageEffect
             )
             updateCategoryIcon(category)
 
             // The color filter goes on after updateCategoryIcon has set the mask image.
-            binding.selectedBrush.colorMask.setColorFilter(brushCategory.orderNo)
+            binding.imageItem.rightIcon.setColorFilter(brushCategory.orderNo)
         }
     }
 
@@ -779,9 +779,9 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
                     }
                     brushCategory.orderNo = color
 
-                    binding.selectedBrush.colorMask.setColorFilter(color)
+                    binding.imageItem.rightIcon.setColorFilter(color)
                     it2.holders?.let { composite ->
-                        (composite[it2.selectedPosition] as BrushItemHolder?)?.applyColor(color)
+                        (composite[it2.selectedPosition] as BrushViewHolder?)?.applyColor(color)
                     }
                 }
             }
@@ -794,7 +794,7 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
     fun setCurrentBrushPosition(position: Int) {
         adapter?.let {
             if (position < 0) return
-            it.selectPosition(position)
+            it.setSelectedPosition(position)
             updateCategoryIcon(it.selectedCategory)
         }
     }

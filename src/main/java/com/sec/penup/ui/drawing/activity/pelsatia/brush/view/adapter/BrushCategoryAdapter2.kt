@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sec.penup.R
 import com.sec.penup.common.Enums.Category
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategory
-import compat.ContextDrawables
+import compat.ColorResolver
 import app.bitmap.DrawingUtils
 import panel.BrushPanelRef
 import app.util3.DisplayUtils
@@ -33,8 +33,8 @@ class BrushCategoryAdapter2(pContext: Context) : RecyclerView.Adapter<RecyclerVi
      * work when it has been cleared.
      */
     private val contextRef: WeakReference<Context> = WeakReference(pContext)
-    val itemHeight = pContext.resources.getDimensionPixelSize(R.dimen.left_brush_panel_item_height)
-    val iconHeight = pContext.resources.getDimensionPixelSize(R.dimen.left_brush_panel_item_icon_height)
+    var itemHeight = pContext.resources.getDimensionPixelSize(R.dimen.left_brush_panel_item_height)
+    var iconHeight = pContext.resources.getDimensionPixelSize(R.dimen.left_brush_panel_item_icon_height)
 
     var listener: BrushPanelRef? = null
     /**
@@ -43,7 +43,7 @@ class BrushCategoryAdapter2(pContext: Context) : RecyclerView.Adapter<RecyclerVi
     val items = arrayListOf<BrushCategory?>()
     var selectedPosition = 0
     private var previousPosition = 0
-    private var initialized = false
+    var initialized = false
     /**
      * Holders are keyed by the adapter position they were last bound at. `announceItem` uses them
      * to refresh selection state without a rebind.
@@ -100,7 +100,7 @@ class BrushCategoryAdapter2(pContext: Context) : RecyclerView.Adapter<RecyclerVi
             } else {
                 false
             }
-            val drawable = ContextDrawables.getDrawable(context, category.imageColor)
+            val drawable = ColorResolver.getDrawable(context, category.imageColor)
             binding.leftContainer.apply {
 
                 // Sizes are set only when the drawable resolves. Otherwise a recycled holder keeps
@@ -139,7 +139,7 @@ class BrushCategoryAdapter2(pContext: Context) : RecyclerView.Adapter<RecyclerVi
                         items[pos]?.orderNo
                     }
                     else -> {
-                        (PreferenceStores.instance.prefs as SharedPreferences)
+                        (PreferenceStores.penUpPrefs.prefs as SharedPreferences)
                             .getInt("KEY_REMEMBERED_COLOR", Color.BLACK)
                     }
                 }
