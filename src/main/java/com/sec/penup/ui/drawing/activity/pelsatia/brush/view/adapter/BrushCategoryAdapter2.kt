@@ -84,7 +84,7 @@ class BrushCategoryAdapter2(pContext: Context) : RecyclerView.Adapter<RecyclerVi
         if (viewType == TYPE_ITEM) {
             val pHolder = holder as BrushViewHolder
             val binding = pHolder.binding ?: return
-            val category = Category.findCategory(items[pos]?.name ?: "")
+            val category = Category.findCategory(items[pos]?.name ?: "")!!
             pHolder.category =  category
 
             // The holder animates only when both color masks are animated vector drawables
@@ -268,7 +268,7 @@ class BrushCategoryAdapter2(pContext: Context) : RecyclerView.Adapter<RecyclerVi
         // Unlike in bind, the highlight here is not gated on `initialized`.
         holder.updateLayout(context, pos == selectedPosition, true)
 
-        val category = Category.findCategory(items[pos]?.name ?: "")
+        val category = Category.findCategory(items[pos]?.name ?: "")!!
         if (pos == selectedPosition && initialized) {
             layout.announceForAccessibility(context.getString(R.string.selected))
 
