@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.databinding.f_2
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.sec.penup.R
 import com.sec.penup.common.Enums.Category
@@ -58,9 +58,9 @@ class BrushCategoryAdapter2(pContext: Context) : RecyclerView.Adapter<RecyclerVi
         get() {
             val category: Category
             if (selectedPosition in items.indices) {
-                category = Category.findCategory(items[selectedPosition]?.name ?: "")
+                category = Category.findCategory(items[selectedPosition]?.name ?: "")!!
             } else {
-                category = Category.findCategory("default")
+                category = Category.findCategory("default")!!
             }
             return category
         }
@@ -69,10 +69,10 @@ class BrushCategoryAdapter2(pContext: Context) : RecyclerView.Adapter<RecyclerVi
         val inflater = LayoutInflater.from(contextRef.get())
         return if (viewType == TYPE_ITEM) {
             val view = inflater.inflate(R.layout.left_panel_brush, parent, false)
-            BrushViewHolder(contextRef.get(), view)
+            BrushViewHolder(contextRef.get()!!, view)
         } else {
             val view = inflater.inflate(R.layout.image_frame, parent, false)
-            FrameViewHolder(view).apply { binding = f_2.a(view) }
+            FrameViewHolder(view).apply { binding = DataBindingUtil.bind(view) }
         }
     }
 
