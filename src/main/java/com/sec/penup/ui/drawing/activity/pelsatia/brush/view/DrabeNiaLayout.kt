@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.g_2
 import app.drabenia.DrabeNiaClickListener
 import app.drabenia.DrabeNiaListener
-import callback.DrabeNiaRef
+import panel.BrushPanelRef
 import com.sec.penup.R
 import com.sec.penup.common.Enums.Category
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategory
@@ -44,7 +44,7 @@ import compat.ColorResolver
 import app.databinding.ListItemBaseBinding
 import com.sec.penup.winset.util.LayoutDirectionUtil
 import app.bitmap.DrawingUtils
-import holder.BrushItemHolder
+import app.ui.holder.BrushViewHolder
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.absoluteValue
 import app.util3.DisplayUtils
@@ -63,7 +63,7 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
     private val layoutManager: LinearLayoutManager
     private val adapter: BrushCategoryAdapter2
     val actualLayout: View
-        get() = binding.layout
+        get() = binding.root
 
     private var expanded = true
     private val layoutCollapseWidth: Int
@@ -192,16 +192,16 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
     }
 
     init {
-        addView(binding.panelRoot)
+        addView(binding.root)
         refreshLayout()
         val resId =
             if (DisplayUtils.isDarkMode()) R.drawable.layout_background_dark_v2 else R.drawable.layout_background_v2
-        binding.panelBackground.setBackgroundResource(resId)
+        binding.topBar.setBackgroundResource(resId)
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         // The list stacks from the end in RTL so it fills from the right. refreshDirection
         // reapplies this when direction changes.
         layoutManager.setStackFromEnd(LayoutDirectionUtil.isRtl())
-        val rollUpListView: RecyclerView = binding.belveNia
+        val rollUpListView: RecyclerView = binding.recyclerView
         rollUpListView.layoutManager = layoutManager
         adapter = BrushCategoryAdapter2(context)
         val items = adapter.items
@@ -212,10 +212,10 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
         items.addAll(brushCategories)
         adapter.notifyItemRangeInserted(0, brushCategories.size)
         rollUpListView.adapter = adapter
-        adapter?.listener = DrabeNiaRef(this)
-        binding.toggleButton.setOnClickListener(DrabeNiaClickListener(this, 0))
-        binding.collapsedView.setOnClickListener(DrabeNiaClickListener(this, 1))
-        org.bouncycastle.i18n.a_2.Q(context).register(this, binding.panelBackground)
+        adapter?.listener = BrushPanelRef(this)
+        binding.leftFrame.setOnClickListener(DrabeNiaClickListener(this, 0))
+        binding.centerFrame.setOnClickListener(DrabeNiaClickListener(this, 1))
+        org.bouncycastle.i18n.a_2.Q(context).register(this, binding.topBar)
     }
 
     /**
@@ -232,8 +232,8 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
         transitionSet.setStartDelay(durationMillis.toLong())
         transitionSet.setDuration(450L)
         transitionSet.setInterpolator(PathInterpolator(0.4f, 0.6f, 0f, 1f))
-        transitionSet.excludeChildren(binding.belveNia, true)
-        TransitionManager.beginDelayedTransition(binding.panelBackground, transitionSet)
+        transitionSet.excludeChildren(binding.recyclerView, true)
+        TransitionManager.beginDelayedTransition(binding.topBar, transitionSet)
     }
 
     /**
@@ -253,16 +253,16 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
                 setLayoutSize(layoutCollapseWidth, layoutHeight)
             }
             if (expanded) {
-                binding.belveNia.visibility = VISIBLE
-                binding.collapsedView.visibility = INVISIBLE
-                binding.arrowIcon.rotation = if (LayoutDirectionUtil.isRtl()) 180f else 0f
+                binding.recyclerView.visibility = VISIBLE
+                binding.centerFrame.visibility = INVISIBLE
+                binding.emptyIcon.rotation = if (LayoutDirectionUtil.isRtl()) 180f else 0f
             } else {
-                binding.belveNia.visibility = GONE
-                binding.collapsedView.visibility = VISIBLE
-                binding.arrowIcon.rotation = if (!LayoutDirectionUtil.isRtl()) 180f else 0f
+                binding.recyclerView.visibility = GONE
+                binding.centerFrame.visibility = VISIBLE
+                binding.emptyIcon.rotation = if (!LayoutDirectionUtil.isRtl()) 180f else 0f
             }
             updateToggleDescription(expanded)
-            binding.arrowIcon.layoutParams.width = context.resources.getDimensionPixelSize(R.dimen.background_v2_gap)
+            binding.emptyIcon.layoutParams.width = context.resources.getDimensionPixelSize(R.dimen.background_v2_gap)
 
             val params = RelativeLayout.LayoutParams(
                 context.resources.getDimensionPixelSize(R.dimen.item_v2_margin_top), ViewGroup.LayoutParams.MATCH_PARENT
@@ -273,13 +273,13 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
                 if (LayoutDirectionUtil.isRtl()) RelativeLayout.ALIGN_PARENT_LEFT else RelativeLayout.ALIGN_PARENT_RIGHT,
                 -1
             )
-            binding.toggleButton.layoutParams = params
+            binding.leftFrame.layoutParams = params
         }
 
-        val layoutParams = binding.listContainer.layoutParams as FrameLayout.LayoutParams
+        val layoutParams = binding.rightFrame.layoutParams as FrameLayout.LayoutParams
         layoutParams.leftMargin = context.resources.getDimensionPixelSize(R.dimen.item_v2_image_width)
         layoutParams.rightMargin = context.resources.getDimensionPixelSize(R.dimen.item_v2_image_width)
-        binding.listContainer.layoutParams = layoutParams
+        binding.rightFrame.layoutParams = layoutParams
 
         val params2 = RelativeLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -291,7 +291,7 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
             -1
         )
         params2.marginStart = context.resources.getDimensionPixelSize(R.dimen.item_v2_gap)
-        binding.collapsedView.layoutParams = params2
+        binding.centerFrame.layoutParams = params2
     }
 
     /**
@@ -323,7 +323,7 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
                 // findViewByPosition returns null for items with no attached view, so only
                 // on-screen items animate.
                 for (i in 0 until count) {
-                    val itemView = binding.belveNia.layoutManager?.findViewByPosition(i)
+                    val itemView = binding.recyclerView.layoutManager?.findViewByPosition(i)
                     if (itemView != null) {
                         var offsetX: Int
                         val start: Boolean
@@ -383,14 +383,14 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
             setLayoutSize(layoutWidth, layoutHeight)
             adapter?.let {
                 val layoutVisibleAreaWidth = layoutVisibleAreaWidth
-                binding.belveNia.visibility = VISIBLE
-                binding.collapsedView.visibility = INVISIBLE
+                binding.recyclerView.visibility = VISIBLE
+                binding.centerFrame.visibility = INVISIBLE
                 val offset = visibleOffset
 
                 // slide the visible list items back; all but the selected one fade in
                 val count = it.getItemCount()
                 for (i in 0 until count) {
-                    val itemView = binding.belveNia.layoutManager?.findViewByPosition(i)
+                    val itemView = binding.recyclerView.layoutManager?.findViewByPosition(i)
                     if (itemView != null) {
                         var offsetX: Int
                         val start: Boolean
@@ -521,18 +521,18 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
         setTranslationY(translateY.toFloat())
         setRotation(rotation.toFloat())
         // The hover pointer icon is rotated by the same angle as the panel.
-        binding.belveNia.seslSetPointerIconRotation(rotation.toFloat())
+        binding.recyclerView.seslSetPointerIconRotation(rotation.toFloat())
 
         // The list is scrolled so the selected item is on screen after moving.
         adapter?.let {
-            binding.belveNia.scrollToPosition(it.selectedPosition)
+            binding.recyclerView.scrollToPosition(it.selectedPosition)
         }
     }
 
     fun setLayoutSize(width: Int, height: Int) {
-        binding.panelBackground.layoutParams.width = width
-        binding.panelBackground.layoutParams.height = height
-        binding.panelBackground.requestLayout()
+        binding.topBar.layoutParams.width = width
+        binding.topBar.layoutParams.height = height
+        binding.topBar.requestLayout()
     }
 
     /**
@@ -568,7 +568,7 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
                 isOpenToLeft
             )
         )
-        binding.arrowIcon.startAnimation(rotateAnimation)
+        binding.emptyIcon.startAnimation(rotateAnimation)
     }
 
     /**
@@ -576,17 +576,17 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
      * pushed down, and one category id gets a fixed image in place of its mask.
      */
     fun updateCategoryIcon(category: Category) {
-        val params = binding.selectedBrush.colorMaskFrame.layoutParams as ViewGroup.MarginLayoutParams
-        if (adapter?.isInitialized == true) {
+        val params = binding.imageItem.rightContainer.layoutParams as ViewGroup.MarginLayoutParams
+        if (adapter?.initialized == true) {
             params.topMargin = 0
-            binding.selectedBrush.colorMask.setImageResource(category.getColorMaskId(true))
+            binding.imageItem.rightIcon.setImageResource(category.getColorMaskId(true))
         } else {
             params.topMargin = context.resources.getDimensionPixelSize(R.dimen.picture_slot_window_width)
-            binding.selectedBrush.colorMask.setImageResource(
+            binding.imageItem.rightIcon.setImageResource(
                 if (category.id == 2132017417) 2131101432 else category.getColorMaskId(false)
             )
         }
-        binding.selectedBrush.colorMaskFrame.layoutParams = params
+        binding.imageItem.rightContainer.layoutParams = params
     }
 
     fun refreshDirection() {
@@ -607,7 +607,7 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
     fun applyBrushColor(c: Int?) {
         if (brushCategories == null) return
         adapter?.let {
-            val rememberedColor = (PreferenceStores.instance.prefs as SharedPreferences).getInt(
+            val rememberedColor = (PreferenceStores.penUpPrefs.prefs as SharedPreferences).getInt(
                 "KEY_REMEMBERED_COLOR", Color.BLACK
             )
             val position = it.selectedPosition
@@ -618,10 +618,10 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
                 }
 
                 val finalColor = c ?: rememberedColor
-                binding.selectedBrush.colorMask.setColorFilter(finalColor)
+                binding.imageItem.rightIcon.setColorFilter(finalColor)
                 it.holders?.let { composite ->
                     for (holder in composite.values) {
-                        (holder as BrushItemHolder).applyColor(finalColor)
+                        (holder as BrushViewHolder).applyColor(finalColor)
                     }
                 }
             }
@@ -638,10 +638,10 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
             val position = adapter.selectedPosition
             if (position < 0 || position >= brushCategories.size) return
 
-            val base = binding.selectedBrush.iconFrame.layoutParams as LinearLayout.LayoutParams
+            val base = binding.imageItem.bottomBar.layoutParams as LinearLayout.LayoutParams
             base.rightMargin = 0
             base.leftMargin = 0
-            binding.selectedBrush.iconFrame.layoutParams = base
+            binding.imageItem.bottomBar.layoutParams = base
 
             val brushCategory = brushCategories[position]
             if (brushCategory == null) return
@@ -649,27 +649,27 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
             val drawable =
                 ColorResolver.getDrawable(context, category.imageColor) ?: return
             val width = drawable.getIntrinsicWidth()
-            binding.selectedBrush.colorMask.layoutParams.width = width
-            binding.selectedBrush.effectImage.layoutParams.width = width
-            binding.selectedBrush.bodyImage.layoutParams.width = width
-            binding.selectedBrush.colorMask.layoutParams.height =
+            binding.imageItem.rightIcon.layoutParams.width = width
+            binding.imageItem.centerIcon.layoutParams.width = width
+            binding.imageItem.leftIcon.layoutParams.width = width
+            binding.imageItem.rightIcon.layoutParams.height =
                 context.resources.getDimensionPixelSize(R.dimen.item_v2_image_height)
-            binding.selectedBrush.effectImage.layoutParams.height =
+            binding.imageItem.centerIcon.layoutParams.height =
                 context.resources.getDimensionPixelSize(R.dimen.item_v2_image_height)
-            binding.selectedBrush.bodyImage.layoutParams.height =
+            binding.imageItem.leftIcon.layoutParams.height =
                 context.resources.getDimensionPixelSize(R.dimen.item_v2_image_height)
-            binding.selectedBrush.iconLayout.layoutParams.height =
+            binding.imageItem.leftContainer.layoutParams.height =
                 context.resources.getDimensionPixelSize(R.dimen.item_v2_height)
-            binding.selectedBrush.bodyImage.setImageResource(
+            binding.imageItem.leftIcon.setImageResource(
                 if (DisplayUtils.isDarkMode()) category.imageBodyDark else category.imageBody
             )
-            binding.selectedBrush.effectImage.setImageResource(
+            binding.imageItem.centerIcon.setImageResource(
                 if (DisplayUtils.isDarkMode()) category.imageEffectDark else category.imageEffect
             )
             updateCategoryIcon(category)
 
             // The color filter goes on after updateCategoryIcon has set the mask image.
-            binding.selectedBrush.colorMask.setColorFilter(brushCategory.orderNo)
+            binding.imageItem.rightIcon.setColorFilter(brushCategory.orderNo)
         }
     }
 
@@ -681,11 +681,11 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
     fun setMultiMode(isMultiMode: Boolean) {
         multiMode = isMultiMode
         val params = layoutParams as FrameLayout.LayoutParams
-        binding.panelBackground.setBackgroundResource(
+        binding.topBar.setBackgroundResource(
             if (DisplayUtils.isDarkMode()) R.drawable.layout_background_dark_v2 else R.drawable.layout_background_v2
         )
 
-        binding.arrowIcon.setColorFilter(
+        binding.emptyIcon.setColorFilter(
             ColorResolver.getColor(context, R.color.v2_toolbar_icon_tab_tip),
             PorterDuff.Mode.SRC_IN
         )
@@ -697,11 +697,11 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
             } else {
                 Gravity.BOTTOM or Gravity.END
             }
-            binding.toggleButton.visibility = GONE
-            if (binding.collapsedView.visibility == VISIBLE) {
-                binding.collapsedView.visibility = INVISIBLE
-                binding.belveNia.visibility = VISIBLE
-                binding.belveNia.translationX = 0f
+            binding.leftFrame.visibility = GONE
+            if (binding.centerFrame.visibility == VISIBLE) {
+                binding.centerFrame.visibility = INVISIBLE
+                binding.recyclerView.visibility = VISIBLE
+                binding.recyclerView.translationX = 0f
             }
         } else if (multiMode && DisplayUtils.isWideButNotMedium(context)) {
             params.width = layoutWidthMulti
@@ -712,18 +712,18 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
                 Gravity.BOTTOM or Gravity.END
             }
             params.bottomMargin = 0
-            binding.toggleButton.visibility = GONE
-            if (binding.collapsedView.visibility == VISIBLE) {
-                binding.collapsedView.visibility = INVISIBLE
-                binding.belveNia.visibility = VISIBLE
-                binding.belveNia.translationX = 0f
+            binding.leftFrame.visibility = GONE
+            if (binding.centerFrame.visibility == VISIBLE) {
+                binding.centerFrame.visibility = INVISIBLE
+                binding.recyclerView.visibility = VISIBLE
+                binding.recyclerView.translationX = 0f
             }
         } else {
             params.width = layoutWidth
             params.height = layoutHeight
             params.gravity = Gravity.TOP or Gravity.START
             params.bottomMargin = 0
-            binding.toggleButton.visibility = VISIBLE
+            binding.leftFrame.visibility = VISIBLE
 
             // The counter is created lazily on the first phone layout, so toggles before then are
             // not counted.
@@ -735,11 +735,11 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
 
     fun updateToggleDescription(isExpanded: Boolean) {
         if (isExpanded) {
-            binding.toggleButton.contentDescription = resources.getString(R.string.hover_collapse)
-            DisplayUtils.setTooltipTextCompat(binding.toggleButton, resources.getString(R.string.hover_collapse))
+            binding.leftFrame.contentDescription = resources.getString(R.string.hover_collapse)
+            DisplayUtils.setTooltipTextCompat(binding.leftFrame, resources.getString(R.string.hover_collapse))
         } else {
-            binding.toggleButton.contentDescription = resources.getString(R.string.hover_expand)
-            DisplayUtils.setTooltipTextCompat(binding.toggleButton, resources.getString(R.string.hover_expand))
+            binding.leftFrame.contentDescription = resources.getString(R.string.hover_expand)
+            DisplayUtils.setTooltipTextCompat(binding.leftFrame, resources.getString(R.string.hover_expand))
         }
     }
 
@@ -779,9 +779,9 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
                     }
                     brushCategory.orderNo = color
 
-                    binding.selectedBrush.colorMask.setColorFilter(color)
+                    binding.imageItem.rightIcon.setColorFilter(color)
                     it2.holders?.let { composite ->
-                        (composite[it2.selectedPosition] as BrushItemHolder?)?.applyColor(color)
+                        (composite[it2.selectedPosition] as BrushViewHolder?)?.applyColor(color)
                     }
                 }
             }
@@ -794,7 +794,7 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
     fun setCurrentBrushPosition(position: Int) {
         adapter?.let {
             if (position < 0) return
-            it.selectPosition(position)
+            it.setSelectedPosition(position)
             updateCategoryIcon(it.selectedCategory)
         }
     }

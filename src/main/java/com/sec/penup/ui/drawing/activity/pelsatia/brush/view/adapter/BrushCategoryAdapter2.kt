@@ -8,12 +8,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.databinding.f_2
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.sec.penup.R
 import com.sec.penup.common.Enums.Category
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategory
-import compat.ContextDrawables
+import compat.ColorResolver
 import app.bitmap.DrawingUtils
 import panel.BrushPanelRef
 import app.util3.DisplayUtils
@@ -33,8 +33,8 @@ class BrushCategoryAdapter2(pContext: Context) : RecyclerView.Adapter<RecyclerVi
      * work when it has been cleared.
      */
     private val contextRef: WeakReference<Context> = WeakReference(pContext)
-    val itemHeight = pContext.resources.getDimensionPixelSize(R.dimen.left_brush_panel_item_height)
-    val iconHeight = pContext.resources.getDimensionPixelSize(R.dimen.left_brush_panel_item_icon_height)
+    var itemHeight = pContext.resources.getDimensionPixelSize(R.dimen.left_brush_panel_item_height)
+    var iconHeight = pContext.resources.getDimensionPixelSize(R.dimen.left_brush_panel_item_icon_height)
 
     var listener: BrushPanelRef? = null
     /**
@@ -43,7 +43,7 @@ class BrushCategoryAdapter2(pContext: Context) : RecyclerView.Adapter<RecyclerVi
     val items = arrayListOf<BrushCategory?>()
     var selectedPosition = 0
     private var previousPosition = 0
-    private var initialized = false
+    var initialized = false
     /**
      * Holders are keyed by the adapter position they were last bound at. `announceItem` uses them
      * to refresh selection state without a rebind.
@@ -58,9 +58,9 @@ class BrushCategoryAdapter2(pContext: Context) : RecyclerView.Adapter<RecyclerVi
         get() {
             val category: Category
             if (selectedPosition in items.indices) {
-                category = Category.findCategory(items[selectedPosition]?.name ?: "")
+                category = Category.findCategory(items[selectedPosition]?.name ?: "")!!
             } else {
-                category = Category.findCategory("default")
+                category = Category.findCategory("default")!!
             }
             return category
         }
@@ -69,10 +69,10 @@ class BrushCategoryAdapter2(pContext: Context) : RecyclerView.Adapter<RecyclerVi
         val inflater = LayoutInflater.from(contextRef.get())
         return if (viewType == TYPE_ITEM) {
             val view = inflater.inflate(R.layout.left_panel_brush, parent, false)
-            BrushViewHolder(contextRef.get(), view)
+            BrushViewHolder(contextRef.get()!!, view)
         } else {
             val view = inflater.inflate(R.layout.image_frame, parent, false)
-            FrameViewHolder(view).apply { binding = f_2.a(view) }
+            FrameViewHolder(view).apply { binding = DataBindingUtil.bind(view) }
         }
     }
 
@@ -84,7 +84,7 @@ class BrushCategoryAdapter2(pContext: Context) : RecyclerView.Adapter<RecyclerVi
         if (viewType == TYPE_ITEM) {
             val pHolder = holder as BrushViewHolder
             val binding = pHolder.binding ?: return
-            val category = Category.findCategory(items[pos]?.name ?: "")
+            val category = Category.findCategory(items[pos]?.name ?: "")!!
             pHolder.category =  category
 
             // The holder animates only when both color masks are animated vector drawables
@@ -100,7 +100,7 @@ class BrushCategoryAdapter2(pContext: Context) : RecyclerView.Adapter<RecyclerVi
             } else {
                 false
             }
-            val drawable = ContextDrawables.getDrawable(context, category.imageColor)
+            val drawable = ColorResolver.getDrawable(context, category.imageColor)
             binding.leftContainer.apply {
 
                 // Sizes are set only when the drawable resolves. Otherwise a recycled holder keeps
@@ -139,7 +139,7 @@ class BrushCategoryAdapter2(pContext: Context) : RecyclerView.Adapter<RecyclerVi
                         items[pos]?.orderNo
                     }
                     else -> {
-                        (PreferenceStores.instance.prefs as SharedPreferences)
+                        (PreferenceStores.penUpPrefs.prefs as SharedPreferences)
                             .getInt("KEY_REMEMBERED_COLOR", Color.BLACK)
                     }
                 }
@@ -268,7 +268,7 @@ class BrushCategoryAdapter2(pContext: Context) : RecyclerView.Adapter<RecyclerVi
         // Unlike in bind, the highlight here is not gated on `initialized`.
         holder.updateLayout(context, pos == selectedPosition, true)
 
-        val category = Category.findCategory(items[pos]?.name ?: "")
+        val category = Category.findCategory(items[pos]?.name ?: "")!!
         if (pos == selectedPosition && initialized) {
             layout.announceForAccessibility(context.getString(R.string.selected))
 
