@@ -4,8 +4,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.PathInterpolator
 import android.view.animation.ScaleAnimation
-import androidx.dynamicanimation.animation.j
-import androidx.swiperefreshlayout.widget.g_2
+import androidx.dynamicanimation.animation.SpringAnimation
 import com.sec.penup.controller.request.db.DraftFolderLoader
 
 object DraftAnimations {
@@ -15,7 +14,7 @@ object DraftAnimations {
     /**
      * This is shared by all callers, and resetViews cancels and clears it.
      */
-    var springAnimation: j? = null
+    var springAnimation: SpringAnimation? = null
 
     fun resetViews(
         container: View,
@@ -29,7 +28,7 @@ object DraftAnimations {
         }
 
         animatedView?.let {
-            springAnimation?.c()
+            springAnimation?.cancel()
             springAnimation = null
             // Returns the animated view to zero translation and unit scale.
             animatedView.animate().cancel()
@@ -62,7 +61,15 @@ object DraftAnimations {
                 interpolator = DraftAnimations.interpolator
                 if (returnFolderLoader != null) {
                     // A listener is attached only when a loader is given.
-                    setAnimationListener(g_2(returnFolderLoader, 1))
+                    setAnimationListener(object : Animation.AnimationListener {
+                        override fun onAnimationStart(animation: Animation) {}
+
+                        override fun onAnimationRepeat(animation: Animation) {}
+
+                        override fun onAnimationEnd(animation: Animation) {
+                            returnFolderLoader.invoke()
+                        }
+                    })
                 }
             }
 

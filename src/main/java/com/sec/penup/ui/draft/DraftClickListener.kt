@@ -61,7 +61,7 @@ class DraftClickListener(private val target: Any, private val kind: Int) : View.
                 val activity2 = target.activity
                 // isLoaded stops repeated taps from opening several creators. It is set only once
                 // the chooser's decor view exists, so a tap before that can try again.
-                if (activity2 != null && !target.isLoaded && !activity2.supportFragmentManager.Q()) {
+                if (activity2 != null && !target.isLoaded && !activity2.supportFragmentManager.isStateSaved) {
                     val decorView = target.dialog?.window?.decorView
                     if (decorView != null) {
                         target.isLoaded = true

@@ -65,7 +65,7 @@ class DraftFolderChooserAlertDialogFragment : WinsetBaseAlertDialogFragment() {
                 // replaces whatever setupDialogArguments restored.
                 folderItems.addAll(db.queryGetFolderList(0, userId, false))
                 // The default drafts entry comes first, followed by the user's folders
-                val folderNames: List<String> = a_2.U(
+                val folderNames: List<String> = listOf(
                     getString(R.string.drafts),
                     *folderItems.map { it.folderName }.toList().toTypedArray()
                 )

@@ -200,7 +200,7 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
                         drabeNiaState.savedPaddingTop = layout.paddingTop
                         drabeNiaState.savedPaddingBottom = layout.paddingBottom
 
-                        layout.background = org.bouncycastle.i18n.a_2.O(
+                        layout.background = androidx.core.content.ContextCompat.getDrawable(
                             drabeNiaState.activity, if (DisplayUtils.isSpecialUiMode()) 2131230928 else 2131230927)
                         holder.checkIcon.visibility = View.GONE
                         layout.elevation = drabeNiaState.resources.getDimensionPixelSize(2131165427).toFloat()
