@@ -11,7 +11,7 @@ public final class DraftAutoSaveState {
     /**
      * The referent may be collected at any time, so get() can return null.
      */
-    public WeakReference autoSaveRef;
+    public WeakReference activityRef;
     public DraftItem draftItem;
 
     static {

@@ -32,8 +32,8 @@ public final class DraftDialogClickListener implements DialogInterface.OnClickLi
             case 0:
                 DraftFolderChooserAlertDialogFragment fragment = (DraftFolderChooserAlertDialogFragment) target;
                 ChooserDialogAdapter adapter = fragment.adapter;
-                // With no adapter or no selection the listener is not called, but fragment.w()
-                // still runs.
+                // With no adapter or no selection the listener is not called, but the dialog is
+                // still dismissed.
                 Integer selectedPosition = adapter != null ? adapter.selectedPosition : null;
                 ArrayList folderItems = fragment.folderItems;
                 if (selectedPosition != null) {
@@ -53,13 +53,13 @@ public final class DraftDialogClickListener implements DialogInterface.OnClickLi
                         }
                     }
                 }
-                fragment.w();
+                fragment.dismissAllowingStateLoss();
                 return;
             case 1:
                 CommonUtils.openAppPage((FragmentActivity) target);
                 return;
             default:
-                ((UpdatePenUpDialog) target).w();
+                ((UpdatePenUpDialog) target).dismissAllowingStateLoss();
         }
     }
 }

@@ -42,7 +42,7 @@ class DraftFolderChooserAlertDialogFragment : WinsetBaseAlertDialogFragment() {
     var currentFolderName: String? = null
 
     var callback: DraftChooserCallback? = null
-    var chooserListener: FolderChooserListener? = null
+    var chooserListener: DraftFolderChooserResultListener? = null
 
     override fun createAlertDialogBuilder(): WinsetAlertDialogBuilder {
         val builder = WinsetAlertDialogBuilder(requireActivity(), true)
@@ -59,8 +59,8 @@ class DraftFolderChooserAlertDialogFragment : WinsetBaseAlertDialogFragment() {
                 val layoutManager = LinearLayoutManager(context)
                 recyclerView.layoutManager = layoutManager
                 folderItems.clear()
-                val db: DraftDBHelper = DraftDBHelper.getInstance(context)
-                val userId: String = SignInManager.getInstance(context).artistId
+                val db: DraftDBHelper = DraftDBHelper.getInstance(requireContext())
+                val userId: String = SignInManager.getInstance(requireContext()).getAccountId()!!
                 // The list is reloaded from the database each time the builder is created. This
                 // replaces whatever setupDialogArguments restored.
                 folderItems.addAll(db.queryGetFolderList(0, userId, false))
@@ -170,28 +170,9 @@ class DraftFolderChooserAlertDialogFragment : WinsetBaseAlertDialogFragment() {
 
     private val itemClickListener = DraftFolderSelectionListener(this)
 
-    private val createFolderListener = object : ChooserDialogAdapter.CreateClickListener {
-        override fun onCreateClicked() {
-            chooserListener?.showCreateFolderDialog()
-            // State-loss-tolerant dismissal, so the dialog can close even after state has been
-            // saved.
-            dismissAllowingStateLoss()
-        }
-    }
+    private val createFolderListener = DraftClickListener(this, 1)
 
-    private val positiveClickListener =
-        DialogInterface.OnClickListener { _, _ ->
-            chooserListener?.apply {
-                // With no selected item, the listener is skipped but the dialog is still
-                // dismissed.
-                val item = adapter?.selectedItem ?: return@apply
-                when (dialogType) {
-                    ChooserDialogType.MOVE -> showDraftMoveInfo(item)
-                    ChooserDialogType.SAVE -> showSaveDraftDialog(item)
-                }
-            }
-            dismissAllowingStateLoss()
-        }
+    private val positiveClickListener = DraftDialogClickListener(this, 0)
 
     enum class ChooserDialogType {
         SAVE,

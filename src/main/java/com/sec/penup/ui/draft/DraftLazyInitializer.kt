@@ -47,7 +47,7 @@ class DraftLazyInitializer(private val activity: BaseActivity, private val kind:
                 val typedActivity = activity as DraftListActivity
                 val draftAutoSaveState = DraftAutoSaveState()
                 // Held weakly, so this state does not keep the activity alive.
-                draftAutoSaveState.autoSaveRef = WeakReference(typedActivity)
+                draftAutoSaveState.activityRef = WeakReference(typedActivity)
                 draftAutoSaveState
             }
             6 -> {

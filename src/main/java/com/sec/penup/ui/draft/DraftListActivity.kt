@@ -104,7 +104,7 @@ class DraftListActivity : BaseFabActivity() {
         val autoSaveState = autoSaveHolder
         val tag = DraftAutoSaveState.TAG
         // onDestroy clears this reference, so a late call after destruction does nothing.
-        val activity = autoSaveState.activityRef?.get() ?: return
+        val activity = autoSaveState.activityRef?.get() as? DraftListActivity ?: return
         // With save-in-gallery on (default true), storage permission is required first. The
         // request uses code 5007, and onRequestPermissionsResult calls this method again once
         // everything is granted.
@@ -1207,11 +1207,11 @@ class DraftListActivity : BaseFabActivity() {
         val actionType =
             intent.getSerializableExtra("keyDraftListCancelActionType") as? DraftExportImportEnums.ActionType
         when (actionType) {
-            DraftExportImportEnums.ActionType.IMPORT_DRAFT -> {
+            DraftExportImportEnums.ActionType.IMPORT -> {
                 handler.cancelImport()
             }
 
-            DraftExportImportEnums.ActionType.EXPORT_DRAFT -> {
+            DraftExportImportEnums.ActionType.EXPORT -> {
                 handler.cancelExport()
             }
 
@@ -1347,8 +1347,8 @@ class DraftListActivity : BaseFabActivity() {
      * clears it.
      */
     val sppSaveHelper by lazy { SppSaveHandler(this) }
-    val autoSaveHolder by lazy { DraftAutoSaveState(this) }
-    val bottomBarController by lazy { DraftSelectionMenuController(this) }
+    val autoSaveHolder by lazy { DraftLazyInitializer(this, 5)() as DraftAutoSaveState }
+    val bottomBarController by lazy { DraftLazyInitializer(this, 6)() as DraftSelectionMenuController }
     val exportImportHandler by lazy { DraftExportImportHandler(this) }
     val dialogController by lazy { DraftDialogHelper(this) }
 
