@@ -20,7 +20,7 @@ class DraftLazyInitializer(private val activity: BaseActivity, private val kind:
                     // with SHOW_ALL. Menu and action bar are then refreshed to match.
                     f.drawingMode = null
                     f.eventListener?.currentFolder = null
-                    f.updateList(DraftListUpdateOperation(f, DraftAnimationType.SHOW_ALL))
+                    f.updateList(DraftUpdateAllOperation(f, DraftAnimationType.SHOW_ALL))
                 }
                 typedActivity.updateMenuItems()
                 typedActivity.updateActionBar()

@@ -1242,7 +1242,7 @@ class DraftListActivity : BaseFabActivity() {
             fragment.draftFolderItem = folderItem
             fragment.adapter?.currentFolder = folderItem
             if (forceQuery) {
-                fragment.runOperation(DraftListUpdateOperation(fragment, null))
+                fragment.runOperation(DraftUpdateAllOperation(fragment, null))
             } else {
                 fragment.runOperation(
                     DraftUpdateDraftsInFolderOperation(fragment, folderItem),
