@@ -129,7 +129,7 @@ class DraftFolderCreatorAlertDialogFragment : WinsetBaseAlertDialogFragment(), D
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        val window = dialogWindow
+        val window = this.dialog?.window
         window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
 
         // chooserType is reported on every dismissal, whether by create, cancel or back.
@@ -142,7 +142,7 @@ class DraftFolderCreatorAlertDialogFragment : WinsetBaseAlertDialogFragment(), D
         // Unregister from the decor view before dropping the reference, or the old listener would
         // stay attached after the next onResume adds a new one.
         if (softInputFocusListener != null) {
-            dialogWindow?.apply {
+            dialog?.window?.apply {
                 val decorView = decorView
                 val it = decorView?.viewTreeObserver
                 it?.removeOnWindowFocusChangeListener(softInputFocusListener!!)
@@ -159,7 +159,7 @@ class DraftFolderCreatorAlertDialogFragment : WinsetBaseAlertDialogFragment(), D
 
     override fun onResume() {
         if (softKeyboardState) {
-            val window = dialogWindow
+            val window = dialog?.window
 
             window?.apply {
                 val decorView = decorView
@@ -187,7 +187,7 @@ class DraftFolderCreatorAlertDialogFragment : WinsetBaseAlertDialogFragment(), D
 
         } else {
             // With the keyboard state off, the keyboard stays hidden on resume.
-            dialogWindow?.apply { setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) }
+            dialog?.window?.apply { setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) }
         }
         super.onResume()
     }
