@@ -10,9 +10,9 @@ import listener.ItemSelectListener;
  * Simple item selection handler
  */
 public final class DraftFolderSelectionListener implements ItemSelectListener {
-    public final androidx.fragment.app.j0_2 chooserFragment;
+    public final androidx.fragment.app.Fragment chooserFragment;
 
-    public DraftFolderSelectionListener(androidx.fragment.app.j0_2 chooserFragment) {
+    public DraftFolderSelectionListener(androidx.fragment.app.Fragment chooserFragment) {
         this.chooserFragment = chooserFragment;
     }
 
