@@ -20,7 +20,7 @@ class DraftLazyInitializer(private val activity: BaseActivity, private val kind:
                     // with SHOW_ALL. Menu and action bar are then refreshed to match.
                     f.drawingMode = null
                     f.eventListener?.currentFolder = null
-                    f.updateList(DraftListUpdateOperation(f, DraftAnimationType.SHOW_ALL))
+                    f.updateList(DraftUpdateAllOperation(f, DraftAnimationType.SHOW_ALL))
                 }
                 typedActivity.updateMenuItems()
                 typedActivity.updateActionBar()
@@ -47,7 +47,7 @@ class DraftLazyInitializer(private val activity: BaseActivity, private val kind:
                 val typedActivity = activity as DraftListActivity
                 val draftAutoSaveState = DraftAutoSaveState()
                 // Held weakly, so this state does not keep the activity alive.
-                draftAutoSaveState.autoSaveRef = WeakReference(typedActivity)
+                draftAutoSaveState.activityRef = WeakReference(typedActivity)
                 draftAutoSaveState
             }
             6 -> {
