@@ -14,6 +14,8 @@ public abstract class SwitchDefaults {
      */
     public static final float ThumbPadding = ((float) 5.5);
     public static final float ThumbInset = ((float) 4.5);
+    /** Margin of the recoil feedback around the thumb, in dp (the thumb's own padding). */
+    public static final float RecoilPadding = 2.0f;
 
     /**
      * Returns a remembered SeslSwitchColors, rebuilt only when one of the four resolved colours

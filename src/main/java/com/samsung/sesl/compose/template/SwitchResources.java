@@ -8,6 +8,8 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 import com.sec.penup.R;
 
+import app.drawable.DrawableUtils;
+
 public final class SwitchResources {
     /**
      * The high 32 bits of the packed size hold the width and the low 32 bits the height, both as
@@ -34,12 +36,12 @@ public final class SwitchResources {
      */
     public static final SwitchIconSet rememberSwitchImages(Composer composer) {
         Composer composerImpl = (Composer) composer;
-        Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.b);
+        Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
         Object rememberedValue = composerImpl.rememberedValue();
         if (rememberedValue == Composer.Companion.getEmpty()) {
             // Order is track on, disabled on, off, disabled off, then the same four for the thumb.
             // They are passed positionally.
-            rememberedValue = new SwitchIconSet(e9.a_2.b(context, R.drawable.sesl_switch_track_on), e9.a_2.b(context, R.drawable.sesl_switch_track_disabled_on), e9.a_2.b(context, R.drawable.sesl_switch_track_off), e9.a_2.b(context, R.drawable.sesl_switch_track_disabled_off), e9.a_2.b(context, R.drawable.sesl_switch_thumb_on), e9.a_2.b(context, R.drawable.sesl_switch_thumb_disabled_on), e9.a_2.b(context, R.drawable.sesl_switch_thumb_off), e9.a_2.b(context, R.drawable.sesl_switch_thumb_disabled_off));
+            rememberedValue = new SwitchIconSet(DrawableUtils.INSTANCE.getPainter(context, R.drawable.sesl_switch_track_on), DrawableUtils.INSTANCE.getPainter(context, R.drawable.sesl_switch_track_disabled_on), DrawableUtils.INSTANCE.getPainter(context, R.drawable.sesl_switch_track_off), DrawableUtils.INSTANCE.getPainter(context, R.drawable.sesl_switch_track_disabled_off), DrawableUtils.INSTANCE.getPainter(context, R.drawable.sesl_switch_thumb_on), DrawableUtils.INSTANCE.getPainter(context, R.drawable.sesl_switch_thumb_disabled_on), DrawableUtils.INSTANCE.getPainter(context, R.drawable.sesl_switch_thumb_off), DrawableUtils.INSTANCE.getPainter(context, R.drawable.sesl_switch_thumb_disabled_off));
             composerImpl.updateRememberedValue(rememberedValue);
         }
         return (SwitchIconSet) rememberedValue;
