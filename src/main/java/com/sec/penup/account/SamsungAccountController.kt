@@ -14,7 +14,6 @@ import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.ui.common.BaseActivity
-import com.sec.penup.ui.common.agreement.AgreementRegionConfig
 import com.sec.penup.ui.main.DataObserverAdapter
 import com.sec.penup.ui.setup.SaResponseReceiverActivity
 import com.sec.penup.ui.setup.SignInAccountListener
@@ -184,11 +183,11 @@ internal class SamsungAccountController(manager: SignInManager) : AbstractAccoun
                 }
             } else if (context is Activity) {
                 val activity = context
-                // Calls within 1000 ms of the last one are dropped. authTime is shared, so this
+                // Calls within 1000 ms of the last one are dropped. authRequestTime is shared, so this
                 // holds across instances. Example: last call at 4500, now 5000, difference 500 <
                 // 1000, skipped.
-                if (System.currentTimeMillis() - SaResponseReceiverActivity.authTime >= 1000L) {
-                    SaResponseReceiverActivity.authTime = System.currentTimeMillis()
+                if (System.currentTimeMillis() - SaResponseReceiverActivity.authRequestTime >= 1000L) {
+                    SaResponseReceiverActivity.authRequestTime = System.currentTimeMillis()
 
                     // requestRefreshToken
                     PLog.logInfo(
@@ -196,10 +195,10 @@ internal class SamsungAccountController(manager: SignInManager) : AbstractAccoun
                         PLog.LogCategory.SSO_AUTH,
                         "requestRefreshToken() called"
                     )
-                    AgreementRegionConfig.initSaApi2()
+                    SaResponseReceiverActivity.initAuthApi()
                     val refreshToken = PreferenceRegistry.thirdPartySaPreferences.getString("KEY_THIRD_PARTY_REFRESH_TOKEN")
-                    // With no authService no request is sent and nothing is notified.
-                    SaResponseReceiverActivity.authService?.refreshToken(
+                    // With no authApi no request is sent and nothing is notified.
+                    SaResponseReceiverActivity.authApi?.refreshToken(
                         "refresh_token",
                         refreshToken,
                         "YOUR_SA_CLIENT_ID"

@@ -85,7 +85,7 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
                         // Launching the login screen needs an Activity. With any other context,
                         // only an error is logged and no result is reported to the listener.
                         if (context is Activity) {
-                            controller.infoCallback = androidx.work.impl.model.l_2(12, this, context)
+                            controller.infoCallback = AccountSnsListener(this, context)
                             controller.startFacebookSignIn(context)
                         } else {
                             PLog.logErrorWithThrowable("com.sec.penup.account.f", LogCategory.SSO_AUTH, "could not facebook controller sign in", Throwable())
@@ -107,10 +107,10 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
                     PLog.logInfoThrowableIfEnabled("com.sec.penup.account.f", LogCategory.SSO_AUTH, "accessToken is empty, SnsState ? $state", Throwable())
                     if (state == SnsState.SNS_STATE_NONE || state == SnsState.SNS_STATE_CLOSED) {
 
-                        accountHandler.snsCallback = androidx.work.impl.model.c_2(this, 16, context, false)
+                        accountHandler.snsCallback = AccountSnsListener(this, context)
 
                         if (context is Activity) {
-                            accountHandler.infoCallback = androidx.work.impl.model.e(this, 13, context, false)
+                            accountHandler.infoCallback = AccountSnsListener(this, context)
                             accountHandler.signIn(context)
                         } else {
                             PLog.logErrorWithThrowable("com.sec.penup.account.f", LogCategory.SSO_AUTH, "context is not Activity", Throwable())
@@ -132,7 +132,7 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
                     PLog.logInfoThrowableIfEnabled("com.sec.penup.account.f", LogCategory.SSO_AUTH, "accessToken is empty, SnsState ? $controller", Throwable())
                     if (controller == SnsState.SNS_STATE_NONE || controller == SnsState.SNS_STATE_CLOSED) {
                         // Twitter gets no infoCallback here, unlike Facebook and Google.
-                        snsStateHolder.snsCallback = androidx.work.impl.model.l_2(15, this, context)
+                        snsStateHolder.snsCallback = AccountSnsListener(this, context)
 
                         if (context is Activity) {
                             snsStateHolder.startSignIn(context)
@@ -157,19 +157,19 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
         when (type) {
             TYPE_FACEBOOK -> {
                 val ctrl = holder as FacebookSnsController
-                ctrl.snsCallback = androidx.work.impl.model.l_2(13, this, activity)
-                ctrl.infoCallback = androidx.work.impl.model.c_2(this, 15, activity, false)
+                ctrl.snsCallback = AccountSnsListener(this, activity)
+                ctrl.infoCallback = AccountSnsListener(this, activity)
                 ctrl.startFacebookSignIn(activity)
             }
             1 -> {
                 val handler = holder as GoogleSnsHandler
-                handler.snsCallback = org.bouncycastle.jcajce.util.a_2(accountListener, 15)
-                handler.infoCallback = androidx.work.impl.model.e(this, 14, activity, false)
+                handler.snsCallback = AccountSnsListener(this, activity)
+                handler.infoCallback = AccountSnsListener(this, activity)
                 handler.signIn(activity)
             }
             else -> {
                 val ctrl = holder as TwitterSignInController
-                ctrl.snsCallback = androidx.work.impl.model.c_2(this, 17, activity, false)
+                ctrl.snsCallback = AccountSnsListener(this, activity)
                 ctrl.startSignIn(activity)
             }
         }
@@ -211,7 +211,7 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
             when (type) {
                 TYPE_FACEBOOK -> {
                     val controller = holder as FacebookSnsController
-                    controller.snsCallback = androidx.work.impl.model.c_2(this, 14, context, false)
+                    controller.snsCallback = AccountSnsListener(this, context)
                     controller.infoCallback = AccountSnsListener(context, this)
                     if (context is Activity) {
                         controller.startFacebookSignIn(context)
@@ -221,8 +221,8 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
                     val controller = holder as GoogleSnsHandler
                     // Google needs its client set up before signIn can run.
                     controller.initClient(context)
-                    controller.snsCallback = androidx.work.impl.model.c_2(this, 16, context, false)
-                    controller.infoCallback = androidx.work.impl.model.l_2(14, context, this)
+                    controller.snsCallback = AccountSnsListener(this, context)
+                    controller.infoCallback = AccountSnsListener(this, context)
 
                     if (context is Activity) {
                         controller.signIn(context)

@@ -29,7 +29,7 @@ class ActionDispatcher(
             // Flips the favorite state of palette value. Nothing happens when the repository has
             // no such palette.
             5 -> (item as ColorPaletteManager).run {
-                val p = repository.d(value)
+                val p = repository.findPaletteById(value)
                 if (p != null) {
                     val isNew = !p.isFavorite
                     val id = value

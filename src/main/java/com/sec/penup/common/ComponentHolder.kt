@@ -1,5 +1,6 @@
 package com.sec.penup.common
 
+import androidx.fragment.app.Fragment
 import app.artwork.MentionAdapter
 import app.cache.ApiResponse
 import com.sec.penup.account.ArtistSimpleListRequest
@@ -10,8 +11,7 @@ import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.RequestListener2
 import com.sec.penup.ui.artwork.social.ArtworkCommentBaseFragment
 import com.sec.penup.ui.artwork.social.ArtworkCommentListFragment
-import com.sec.penup.ui.artwork.social.ArtworkCommentPostFragment
-import com.sec.penup.ui.coloring.social.ColoringSocialFragment
+import com.sec.penup.ui.coloring.social.BaseCommentListFragment
 import com.sec.penup.ui.beltevan.social.BaseBelteVanCommentFragment
 import com.sec.penup.winset.WinsetMentionEditText
 import java.util.ArrayList
@@ -45,7 +45,7 @@ class ComponentHolder : RequestListener2 {
      * The fragment goes into tertiary, the request into primary and the edit text into secondary,
      * the slots onComplete reads.
      */
-    constructor(fragment: ArtworkCommentPostFragment?, request: ArtistSimpleListRequest?, editText: WinsetMentionEditText?, type: Int) {
+    constructor(fragment: Fragment?, request: ArtistSimpleListRequest?, editText: WinsetMentionEditText?, type: Int) {
         this.type = type
         this.tertiary = fragment
         this.primary = request
@@ -104,7 +104,7 @@ class ComponentHolder : RequestListener2 {
     }
 
     override fun onRequestSuccess(requestId: Int, response: Any?, url: Url?, baseResponse: ApiResponse?) {
-        // Type 7 targets the artwork list fragment, type 8 the coloring fragment, and any other
+        // Type 7 targets the artwork list fragment, type 8 the coloring comment list fragment, and any other
         // type the live drawing fragment.
         when (this.type) {
             ComponentHolderType.ARTWORK_COMMENT_POST_USER_MENTION -> {
@@ -140,7 +140,7 @@ class ComponentHolder : RequestListener2 {
                     val mentionMapCopy = mentionMap.clone() as HashMap<*, *>
                     val editText = secondary as WinsetMentionEditText
                     editText.addMentions(mentionMapCopy)
-                    val fragment = tertiary as ColoringSocialFragment<*>
+                    val fragment = tertiary as BaseCommentListFragment
                     val adapter = fragment.mentionAdapter
                     if (adapter == null) {
                         if (fragment.context != null) {
@@ -186,7 +186,7 @@ class ComponentHolder : RequestListener2 {
                 error.toString()
             )
             ComponentHolderType.COLORING_COMMENT_POST_USER_MENTION -> PLog.error(
-                ColoringSocialFragment.TAG,
+                BaseCommentListFragment.TAG,
                 LogCategory.COMMON,
                 error.toString()
             )

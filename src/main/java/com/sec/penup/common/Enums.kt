@@ -282,7 +282,10 @@ open class Enums {
         DO_MORE(R.string.sign_in_to_do_more),
         DOWNLOAD_BRUSH(R.string.sign_in_to_download_brushes),
         SHARE(R.string.sign_in_dialog_message_share),
-        GENERATE_COLORING_PAGES(R.string.sign_in_to_generate_coloring_pages);
+        GENERATE_COLORING_PAGES(R.string.sign_in_to_generate_coloring_pages),
+
+        /** The general sign-in message (the one getDefault() picks). */
+        DEFAULT(R.string.sign_in_to_do_more);
 
         companion object {
             @JvmStatic

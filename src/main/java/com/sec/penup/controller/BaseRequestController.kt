@@ -29,7 +29,7 @@ import com.sec.penup.ui.setup.InvalidServiceCountryActivity
 import com.sec.penup.ui.setup.OnboardingActivity
 import com.sec.penup.ui.setup.SetupActivity
 import requestbody.RequestBodyProvider
-import app.settings.ActionDispatcher
+import app.dispatch.ActionDispatcher
 import app.web.SignInManager
 import java.lang.ref.WeakReference
 import java.time.Instant
@@ -305,7 +305,7 @@ abstract class BaseRequestController(
                 if (!isProgressLock) {
                     androidx.compose.foundation.draganddrop.a_2.i0(baseActivity, false)
                 }
-                baseActivity.requestSignIn()
+                baseActivity.startSignIn(Enums.MessageType.DEFAULT)
                 return false
             }
         }
