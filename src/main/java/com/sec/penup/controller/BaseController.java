@@ -52,6 +52,16 @@ public abstract class BaseController implements RequestManager.OnRequestComplete
         NETWORK_NOT_AVAILABLE, CONNECTION_NOT_AVAILABLE, INVALID_RESPONSE, REQUEST_NOT_SUPPORTED
     }
 
+    /**
+     * Hears the result of a controller's request: the token and cookie it was started with, and
+     * the response, or the error with the server's code.
+     */
+    public interface RequestListener {
+        void onComplete(int token, Object cookie, Url url, Response response);
+
+        void onError(int token, Object cookie, Error error, String code);
+    }
+
     public interface RequestListener2 {
         void onRequestSuccess(int token, Object requestId, Url requestUrl, Response response);
 

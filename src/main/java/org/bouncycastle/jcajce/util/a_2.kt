@@ -1,9 +1,5 @@
 package org.bouncycastle.jcajce.util
 
-import account.AccountHelper
-import alert.ErrorDialogs
-import analytics.AnalyticsInitializer
-import analytics.AnalyticsResultCallback
 import android.content.Context
 import android.content.DialogInterface
 import android.graphics.Rect
@@ -18,17 +14,9 @@ import androidx.appcompat.widget.ContentFrameLayout
 import androidx.appcompat.widget.SeslSeekBar
 
 import app.dialog.ActionDialogFragment
-import app.dialog.CollectionSelectListener
-import app.dialog.ConfirmDialogListener
-import app.dialog.ErrorDialogFragment
 import app.dialog.ItemSaveDialogFragment
-import app.dialog.LogQueue
 import app.dialog.l_2
 
-import callback.OnActionListener
-import callback.OnDialogItemListener
-import callback.OnItemResultListener
-import callback.OnProgressListener
 
 import com.sec.penup.R
 import com.sec.penup.common.Enums
@@ -38,7 +26,7 @@ import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.CommentController
 import com.sec.penup.controller.RepostController
 import com.sec.penup.controller.RequestListener2
-import com.sec.penup.controller.request.db.DraftDbController
+import com.sec.penup.controller.request.db.DraftDatabaseHelper
 import com.sec.penup.controller.request.db.DraftFolderLimit
 import com.sec.penup.model.BaseItem
 import com.sec.penup.model.CollectionItem
@@ -58,9 +46,6 @@ import com.sec.penup.ui.coloring.social.ColoringSocialFragment
 import com.sec.penup.ui.collection.CollectionFragment
 import com.sec.penup.ui.comment.drawing.DrawingCommentView
 import com.sec.penup.ui.common.BaseDetailActivity
-import com.sec.penup.ui.draft.DraftFolderCreateListener
-import com.sec.penup.ui.draft.DraftFolderRenameListener
-import com.sec.penup.ui.draft.DraftFolderSelectListener
 import com.sec.penup.ui.draft.DraftFolderSelector
 import com.sec.penup.ui.draft.DraftListActivity
 import com.sec.penup.ui.draft.DraftManageFoldersActivity
@@ -71,43 +56,34 @@ import com.sec.penup.ui.main.MainBaseActivity
 import com.sec.penup.ui.post.PostArtworkActivity
 import com.sec.penup.ui.post.PostDialogFragment
 import com.sec.penup.ui.search.TagActivity
-import com.sec.penup.ui.setup.ObserverManager
-import com.sec.penup.winset.WinsetDialogHelper
 
-import comment.CommentDeleteListener
 import compat.ColorResolver
-import config.AnalyticsConfig
 import data.RequestParams
-import dispatch.LogDispatcher
-import listener.RefreshResultListener
-import manager.InitListener
-import manager.ObjectHolder
 import app.cache.ApiResponse
+import app.dispatch.ActionDispatcher
+import app.util.AppUtils
+import app.util3.NetworkUtils
+import app.web.SignInManager
+import callback.ErrorActionCallback
+import com.sec.penup.PenUpApp
+import com.sec.penup.common.tools.UiUtils
+import com.sec.penup.ui.common.dialog.ErrorDialogFragment
 
 import java.security.Provider
 import java.security.Security
-import java.util.concurrent.LinkedBlockingQueue
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 
 import remix.RemixLauncher
 import request.RequestCallback
 import settings.PrivacySettingsFragment
-import ui.DialogLauncher
-import util.DialogCallback
 import app.util3.PLogger
-import util.NetworkState
-import util.ToastHelper
 
 /**
  * Shared callback implementation; [a] selects which kind of target [b] holds
  * and therefore which branch of a callback runs.
  */
-class a_2 : b_2,
-    OnDialogItemListener, AnalyticsResultCallback, RefreshResultListener, RequestListener2, ConfirmDialogListener,
-    OnItemResultListener, CollectionSelectListener, SeslSeekBar.OnSeekBarChangeListener, InitListener, DraftFolderCreateListener,
-    DraftFolderRenameListener, DraftFolderSelectListener, CommentDeleteListener, OnProgressListener,
-    OnActionListener {
+class a_2 : RequestListener2, ErrorActionCallback, SeslSeekBar.OnSeekBarChangeListener {
 
     /**
      * Kind code that picks the branch in every multi-way callback and fixes the type [b] is cast
@@ -162,40 +138,41 @@ class a_2 : b_2,
 
     private fun I() {}
 
-    override fun A(visible: Boolean) {
+    fun A(visible: Boolean) {
         if (visible) {
             (b as DraftFolderHelper).proceed()
         }
     }
 
-    override fun a() {
-        val activity = b as BaseDetailActivity
+    fun a() {
+        val activity = b as BaseDetailActivity<*>
         val errorItem = ErrorDialogFragment.newInstance(
             Enums.ErrorType.SAVE_FAIL,
             0,
-            DialogCallback(this, 19)
+            ActionDispatcher(this, 19),
+            null
         )
-        WinsetDialogHelper.showDialog(activity, errorItem)
+        AppUtils.showWinsetFragment(activity, errorItem)
         PLogger.logWarning(
-            BaseDetailActivity.TAG,
+            "com.sec.penup.ui.common.BaseDetailActivity",
             PLog.LogCategory.OBSERVER,
             "Refreshing artworkItem is failed."
         )
-        (ObjectHolder.getInstance().value as ObserverManager).getArtworkObserver().pendingArtwork = null
+        PenUpApp.getInstance().observerManager.getArtworkObserver().pendingArtwork = null
     }
 
-    override fun b() {
+    fun b() {
         val target = b
         // Same routine as v(). Kind 5 runs H0 before leaving the splash screen; every other kind
         // hides the progress dialog first, then runs H0.
         when (a) {
             5 -> {
-                org.bouncycastle.i18n.a_2.H0()
+                org.bouncycastle.i18n.a_2.resetAppState()
                 (target as SplashActivity).startNext()
             }
             else -> {
                 (target as MainBaseActivity).showProgressDialog(false)
-                org.bouncycastle.i18n.a_2.H0()
+                org.bouncycastle.i18n.a_2.resetAppState()
             }
         }
     }
@@ -232,7 +209,7 @@ class a_2 : b_2,
         }
     }
 
-    override fun f() {
+    fun f() {
         when (a) {
             // These kinds do nothing here. Every other kind casts [b] to TagActivity, so a new
             // kind must be added to this list unless its target is a TagActivity.
@@ -245,16 +222,16 @@ class a_2 : b_2,
     }
 
     /**
-     * Renames the folder of the first edited item to folderName. Returns without change if the
-     * fragment, adapter, edited list or that item's folder name is null.
+     * Renames the first selected folder to folderName. Returns without change if the
+     * fragment, adapter, selection or that item's folder name is null.
      */
-    override fun g(folderName: String) {
+    fun g(folderName: String) {
         val activity = b as DraftManageFoldersActivity
-        val mAlbumId = AccountHelper.getInstance(activity.applicationContext).getAccountId()
+        val mAlbumId = SignInManager.getInstance(activity.applicationContext).getAccountId()
 
-        val databaseController = DraftDbController.getInstance(activity)
-        val mManageFolderFragment = activity.mManageFolderFragment
-        val item = mManageFolderFragment?.mFolderAdapter?.mEditedItems?.get(0) as DraftFolderItem?
+        val databaseController = DraftDatabaseHelper.getInstance(activity)
+        val mManageFolderFragment = activity.folderListFragment
+        val item = mManageFolderFragment?.foldersAdapter?.selectedFolders?.firstOrNull()
         val item_old_folder = item?.folderName ?: return
 
         // Requires an account id, since !! throws on null. A positive row count from renameFolder
@@ -270,7 +247,7 @@ class a_2 : b_2,
                     PLog.LogCategory.COMMON,
                     "Renamed draft folder: $item_old_folder to $folderName"
                 )
-                val handler = (ObjectHolder.getInstance().value as ObserverManager).getDraftFolderObserver().handler
+                val handler = kotlin.reflect.v_2.L().handler
                 // Message 1 carries the renamed folder to the draft-folder observer's handler,
                 // which handles it on its own thread.
                 val msg = handler.obtainMessage(1)
@@ -288,7 +265,7 @@ class a_2 : b_2,
         }
     }
 
-    override fun h(collectionItem: CollectionItem?) {
+    fun h(collectionItem: CollectionItem?) {
         val fragment = b as CollectionFragment
         fragment.mController?.reload(0)
     }
@@ -298,18 +275,17 @@ class a_2 : b_2,
      * them at once; otherwise nothing moves and the limit notice is shown. Nothing happens without
      * a host activity.
      */
-    override fun i(s: String?) {
+    fun i(s: String?) {
         val activity: DraftListActivity? = (b as DraftFolderSelector).getDraftListActivity()
         if (activity != null) {
-            val databaseController = DraftDbController.getInstance(activity)
+            val databaseController = DraftDatabaseHelper.getInstance(activity)
             if (DraftFolderLimit.hasRoom(activity.getSelectedDrafts().size, s)) {
                 for (drawingItem in activity.getSelectedDrafts() as List<DraftItem>) {
                     drawingItem.setFolderName(s)
                     // Each draft is updated in memory, in the database and for observers, so all
                     // three stay in step.
-                    databaseController.moveDraft(drawingItem, s)
-                    (ObjectHolder.getInstance().value as ObserverManager)
-                        .getDraftObserver().notifyDraftChanged(drawingItem)
+                    databaseController.updateFolderName(drawingItem, s)
+                    kotlin.reflect.v_2.K().postDraft(drawingItem)
                 }
                 // Edit mode and the toolbar are reset only after a successful move; on the limit
                 // path the selection is kept.
@@ -335,7 +311,7 @@ class a_2 : b_2,
         }
     }
 
-    override fun m(`object`: BaseItem?) {
+    fun m(`object`: BaseItem?) {
         val activity = b as ProfileBaseActivity
         androidx.databinding.g_2.S0(activity, false)
         // A deleted artist gets a toast instead of the dialog; the name argument may be null when
@@ -343,7 +319,7 @@ class a_2 : b_2,
         if (activity.mIsArtistDeleted) {
             val string = activity.resources.getString(R.string.alert_message_profile_deleted_artist)
             val artistItem = activity.mArtistItem
-            ToastHelper.show(
+            UiUtils.showToast(
                 activity,
                 1,
                 String.format(string, if (artistItem != null) artistItem.name else null)
@@ -377,9 +353,9 @@ class a_2 : b_2,
             10 -> {
                 val fragment = b as ItemSaveDialogFragment
                 androidx.databinding.g_2.S0(fragment.activity, false)
-                DialogLauncher.show(
+                AppUtils.showWinsetFragment(
                     fragment.activity,
-                    ErrorDialogs.create(Enums.ErrorType.SAVE_FAIL, id, DialogCallback(fragment, 10), null)
+                    ErrorDialogFragment.newInstance(Enums.ErrorType.SAVE_FAIL, id, ActionDispatcher(fragment, 10), null)
                 )
             }
             else -> {
@@ -402,33 +378,7 @@ class a_2 : b_2,
         }
     }
 
-    override fun onResult(obj: Any?) {
-        // obj must be a non-null Boolean; null throws here.
-        val mIsCreated = obj as Boolean
-        if (mIsCreated) {
-            val initializer = b as AnalyticsInitializer
-            val configuration = initializer.configuration as AnalyticsConfig
-            val context = initializer.context as Context
-            val dispatcher = LogDispatcher.getInstance(context, configuration)
-            val sender = SocialHandler(context)
-            // The sender is assigned before the flush below, because the flush sends through it.
-            dispatcher.enabled = true
-            dispatcher.sender = sender
-            val logQueue = dispatcher.queueHolder as LogQueue
-            if (!(logQueue.queue as LinkedBlockingQueue<*>).isEmpty()) {
-                val queue = logQueue.queue as LinkedBlockingQueue<*>
-                for (log in queue) {
-                    (dispatcher.sender as SocialHandler).send(
-                        log as com.samsung.context.sdk.samsunganalytics.internal.sender.b_2
-                    )
-                }
-                // The queue is cleared after sending so earlier logs are not sent a second time.
-                queue.clear()
-            }
-        }
-    }
-
-    override fun p(itemNew: CommentItem) {
+    fun p(itemNew: CommentItem) {
         val handler = b as CommentDeleteHandler
         val hostFragment = handler.mHostFragment
         // Nothing happens when the host fragment is detached from its activity.
@@ -460,51 +410,51 @@ class a_2 : b_2,
     override fun onStopTrackingTouch(seekBar: SeslSeekBar) {
     }
 
-    override fun r() {
-        val activity = b as BaseDetailActivity
+    fun r() {
+        val activity = b as BaseDetailActivity<*>
         // A pending artwork is cleared after a reload, as on the failure path in a().
         activity.reload()
-        (ObjectHolder.getInstance().value as ObserverManager).getArtworkObserver().pendingArtwork = null
+        PenUpApp.getInstance().observerManager.getArtworkObserver().pendingArtwork = null
     }
 
-    override fun s() {
+    fun s() {
     }
 
-    override fun v() {
+    fun v() {
         val target = b
         when (a) {
             5 -> {
-                org.bouncycastle.i18n.a_2.H0()
+                org.bouncycastle.i18n.a_2.resetAppState()
                 (target as SplashActivity).startNext()
             }
             else -> {
                 (target as MainBaseActivity).showProgressDialog(false)
-                org.bouncycastle.i18n.a_2.H0()
+                org.bouncycastle.i18n.a_2.resetAppState()
             }
         }
     }
 
-    override fun w(folderName: String) {
+    fun w(folderName: String) {
         val context = (b as DraftFolderHelper).getContext()
 
         if (context != null) {
-            val mAlbumId = AccountHelper.getInstance(context.applicationContext)
+            val mAlbumId = SignInManager.getInstance(context.applicationContext)
                 .getAccountId()
             val databaseController =
-                DraftDbController.getInstance(context)
+                DraftDatabaseHelper.getInstance(context)
             // insertFolder returns a row id, and only a value above 0 counts as created. Requires
             // an account id, since !! throws on null.
             if (databaseController.insertFolder(mAlbumId!!, folderName) > 0L) {
                 val draftFolderItem =
-                    databaseController.findFolder(mAlbumId, folderName)
+                    databaseController.getFolderByName(mAlbumId, folderName)
                 if (draftFolderItem != null) {
                     PLogger.debug(
                         "com.sec.penup.ui.drawing.activity.pelsatia.common.s",
                         PLog.LogCategory.COMMON,
                         "Created draft folder: " + draftFolderItem.folderName
                     )
-                    (ObjectHolder.getInstance().value as ObserverManager).getDraftFolderObserver()
-                        .notifyFolderAdded(draftFolderItem)
+                    kotlin.reflect.v_2.L()
+                        .notifyFolderCreated(draftFolderItem)
                 }
             } else {
                 PLogger.debug(
@@ -516,7 +466,7 @@ class a_2 : b_2,
         }
     }
 
-    override fun x(i: Int) {
+    fun x(i: Int) {
         // Only the positive button cancels the post in progress, before the activity closes; other
         // buttons leave both as they are.
         if (i == DialogInterface.BUTTON_POSITIVE) {
@@ -526,33 +476,35 @@ class a_2 : b_2,
         }
     }
 
-    override fun y() {
+    fun y() {
         val handler = b as CommentDeleteHandler
         val hostFragment = handler.mHostFragment
         if (hostFragment != null && hostFragment.activity != null) {
             androidx.databinding.g_2.S0(handler.mHostFragment.activity, false)
             // Offline, only the not-connected notice is shown; the save-failure dialog with
             // callback 11 appears only when connected.
-            if (!NetworkState.isConnected()) {
-                NetworkState.showNotConnected()
+            if (!NetworkUtils.isNetworkAvailable()) {
+                NetworkUtils.showNetworkErrorToast()
                 return
             }
-            val errorItem = ErrorDialogs.create(
+            val errorItem = ErrorDialogFragment.newInstance(
                 Enums.ErrorType.SAVE_FAIL,
                 0,
-                DialogCallback(handler, 11),
+                ActionDispatcher(handler, 11),
                 null
             )
-            DialogLauncher.show(handler.mHostFragment.activity, errorItem)
+            AppUtils.showWinsetFragment(handler.mHostFragment.activity, errorItem)
         }
     }
 
-    override fun z(menu_index: Int) {
+    override fun onRetry(id: Int) = z(id)
+
+    fun z(menu_index: Int) {
         val target = b
         when (a) {
             3 -> {
                 val fragment = target as PrivacySettingsFragment
-                val profileData = AccountHelper.getInstance(fragment.activity).accountItem
+                val profileData = SignInManager.getInstance(fragment.activity).accountItem
                 if (profileData != null) {
                     // A profile without an id sends no request.
                     val url = profileData.id ?: return

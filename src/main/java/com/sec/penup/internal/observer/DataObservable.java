@@ -66,7 +66,7 @@ public abstract class DataObservable<T extends BaseItem> implements BaseControll
     /**
      * Returns the live list, not a copy; the handlers clone it before iterating.
      */
-    protected ArrayList<DataObserver<T>> getObservers() {
+    public ArrayList<DataObserver<T>> getObservers() {
         return observers;
     }
 

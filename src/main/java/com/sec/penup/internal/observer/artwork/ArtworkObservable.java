@@ -36,6 +36,9 @@ public class ArtworkObservable extends DataObservable<ArtworkItem> {
     protected static final int EVENT_AW_REMOVE_BLOCKED_USER_ARTWORK_REFRESHED = 6;
     protected static final int EVENT_AW_FAVORITE = 7;
 
+    /** The artwork a detail screen is waiting to see refreshed; cleared once the refresh ends. */
+    public ArtworkItem pendingArtwork;
+
     private final ArtworkStateHandler mHandler = new ArtworkStateHandler(Looper.getMainLooper(),
             this);
 
