@@ -34,9 +34,10 @@ import androidx.databinding.g_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.cache.ApiResponse
-import app.cache.RequestHandler
+import app.cache.CachedHttpClient
 import com.google.android.gms.tasks.Task
 import com.sec.penup.common.tools.AppSettingUtils
+import com.sec.penup.common.tools.CommonUtils as ToolsCommonUtils
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.controller.AgreementController
@@ -48,7 +49,6 @@ import com.sec.penup.ui.common.FragmentRunnable
 import com.sec.penup.ui.draft.NewDraftFolderDialogFragment
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PopupLayerManager
 import com.sec.penup.ui.drawing.activity.pelsatia.view.WeakViewRef
-import com.sec.penup.ui.setup.ConsentFragment
 import com.sec.penup.ui.setup.ResultHolder
 import com.sec.penup.winset.WinsetDialogFragment
 import app.util3.LocaleUtils
@@ -72,12 +72,11 @@ import java.util.Collections
 import java.util.concurrent.CancellationException
 import kotlin.random.Random
 import kotlinx.coroutines.suspendCancellableCoroutine
-import listener.ConfirmCallback
-import listener.ResultCallback
+import listener.ConfirmListener
+import callback.ResultCallback
 import app.notification.FontCacheFiles
 import app.notification.NotificationHelper
 import app.notification2.NotificationNavigator
-import app.notification2.PenupNotifier
 import org.bouncycastle.jce.interfaces.GOST3410PrivateKey
 import org.bouncycastle.jce.interfaces.GOST3410PublicKey
 import org.json.JSONException
@@ -93,14 +92,14 @@ object a_2 {
 
     /**
      * Marks consentUrl in spannable as clickable with FragmentRunnable id 1 and highlights it.
-     * Does nothing without a fragment.
+     * Does nothing without a fragment or a url.
      */
     @JvmStatic
     fun addLinkSpan(fragment: Fragment?, consentUrl: String?, spannable: SpannableStringBuilder) {
-        if (fragment == null) return
+        if (fragment == null || consentUrl == null) return
 
-        AppUtils.setClickableSpans(spannable, consentUrl, true, FragmentRunnable(fragment, 1))
-        AppUtils.highlightText(fragment.context, spannable, consentUrl, 2132083533)
+        ToolsCommonUtils.applyClickableSpans(spannable, Regex.escape(consentUrl), true, FragmentRunnable(fragment, 1))
+        ToolsCommonUtils.applyAppearanceSpan(fragment.requireContext(), spannable, consentUrl, 2132083533)
     }
 
     /**
@@ -135,8 +134,8 @@ object a_2 {
     ) {
         if (fragment == null) return
 
-        AppUtils.setClickableSpans(spannable, consentUrl, true, FragmentRunnable(fragment, 2))
-        AppUtils.highlightText(fragment.context, spannable, consentUrl, 2132083533)
+        ToolsCommonUtils.applyClickableSpans(spannable, Regex.escape(consentUrl), true, FragmentRunnable(fragment, 2))
+        ToolsCommonUtils.applyAppearanceSpan(fragment.requireContext(), spannable, consentUrl, 2132083533)
     }
 
     /**
@@ -256,13 +255,13 @@ object a_2 {
 
         FontCacheFiles.clearCache()
         val applicationContext = PenUpApp.instance.applicationContext
-        PenupNotifier.resetNotification(applicationContext)
+        app.navigation.NotificationHelper.resetNotification(applicationContext)
         NotificationNavigator.updateBadgeCount(applicationContext, 0)
         NotificationHelper.getNotificationManager(applicationContext)
             .cancelAll()
-        PreferenceStores.userStore.clear()
+        PreferenceStores.accountPrefs.clear()
         // remove profile cache
-        RequestHandler.removeCache(Artist.PROFILE_ME_URL)
+        CachedHttpClient.removeCache(Artist.PROFILE_ME_URL)
     }
 
     /**
@@ -1002,7 +1001,7 @@ object a_2 {
      * its markers, or substring throws. Types other than 1, 2, 3, 4 and 6 return null.
      */
     @JvmStatic
-    fun buildStyledText(fragment: ConsentFragment, type: Int): SpannableStringBuilder? {
+    fun buildStyledText(fragment: Fragment, type: Int): SpannableStringBuilder? {
         val consentSpannable: SpannableStringBuilder
         when (type) {
             1 -> {
@@ -1253,7 +1252,7 @@ object a_2 {
         agreementItems: ArrayList<AgreementItem>?,
         isSignedIn: Boolean,
         cancelable: Boolean,
-        callback: ConfirmCallback?,
+        callback: ConfirmListener?,
     ) {
         if (agreementItems == null) {
             return
@@ -1292,11 +1291,11 @@ object a_2 {
             2
         }
         val dialog = ConsentDialog()
-        dialog.isEuOrBrazil = isEuOrBrazil
-        dialog.consentType = consentType
-        dialog.nonCancelable = !cancelable
+        dialog.isGdpr = isEuOrBrazil
+        dialog.scope = consentType
+        dialog.isCancelable = cancelable
         dialog.callback = callback
-        WinsetDialogFragment.showDialog(activity, dialog)
+        AppUtils.showWinsetFragment(activity, dialog)
     }
 
     /**
