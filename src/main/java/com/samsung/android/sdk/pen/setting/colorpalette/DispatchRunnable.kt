@@ -5,15 +5,6 @@ import android.os.Looper
 
 import androidx.databinding.g_2
 
-import com.samsung.android.sdk.pen.setting.common.SPenSeekBarView
-import com.samsung.android.sdk.pen.setting.common.SpenSeekBarSizeView
-import com.samsung.android.sdk.pen.setting.common.SpenSlider
-import com.samsung.android.sdk.pen.setting.drawing.SpenBrushPensView
-import com.samsung.android.sdk.pen.setting.favoritepen.SpenFavoritePenLayoutControl
-import com.samsung.android.sdk.pen.setting.favoritepen.SpenFavoritePenLayoutControlCreateAnimatorSet2
-import com.samsung.android.sdk.pen.setting.handwriting.SpenLineSizeView
-import com.samsung.android.sdk.pen.setting.handwriting.SpenUserLabelSlider
-import com.samsung.android.sdk.pen.setting.remover.SpenRemoverPreviewControl
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.ui.artwork.ArtworkDetailPagerFragment
 import com.sec.penup.ui.artwork.ArtworkDetailPagerAdapter
@@ -45,23 +36,14 @@ import app.util3.PLogger
 
 /**
  * kind selects the posted action, and target must be the type that kind casts to, or run() throws
- * ClassCastException. Any kind outside 0..28 falls through to the MainActivity branch.
+ * ClassCastException. Any kind outside 12..28 falls through to the MainActivity branch.
  */
 class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> SpenBrushPaletteView.runPostedAction(target as SpenBrushPaletteView)
-            1 -> SpenColorView.runPostedAction(target as SpenColorView)
-            2 -> SpenPalette.runPostedAction(target as SpenPalette)
-            3 -> SpenPaletteView.runPostedAction(target as SpenPaletteView)
-            4 -> SPenSeekBarView.runPostedAction(target as SPenSeekBarView)
-            5 -> SpenSeekBarSizeView.runPostedAction(target as SpenSeekBarSizeView)
-            6 -> SpenSlider.runPostedAction(target as SpenSlider)
-            7 -> SpenBrushPensView.runPostedAction(target as SpenBrushPensView)
-            8 -> SpenFavoritePenLayoutControlCreateAnimatorSet2.runPostedAction(target as SpenFavoritePenLayoutControl)
-            9 -> SpenLineSizeView.runPostedAction(target as SpenLineSizeView)
-            10 -> SpenUserLabelSlider.runPostedAction(target as SpenUserLabelSlider)
-            11 -> SpenRemoverPreviewControl.runPostedAction(target as SpenRemoverPreviewControl)
+            // Kinds 0 to 11 ran a posted action of the drawing engine's setting views (palette,
+            // colour, seek bar, slider, pen list, favourite pens, line size, remover preview), none of
+            // which stands in the tree or a library.
             // Nothing happens when the file has no parent. When its parent directory is named
             // drawing, coloring or beltevan, the directory is also left alone.
             12 -> {

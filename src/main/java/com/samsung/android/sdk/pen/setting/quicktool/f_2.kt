@@ -12,7 +12,6 @@ import androidx.work.impl.model.e
 import androidx.work.impl.model.m_2
 import app.category.CategoryCache
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.b_2
-import com.samsung.android.sdk.pen.setting.remover.SpenRemoverViewCore
 import com.sec.penup.R
 import com.sec.penup.common.Enums
 import com.sec.penup.common.tools.AccessibilityUtils
@@ -59,11 +58,10 @@ import com.sec.penup.ui.main.MainPaneController
 import com.sec.penup.ui.notice.NoticeActivity
 import com.sec.penup.ui.notice.NoticeDetailActivity
 import app.dispatch2.TaggedDelegate
-import navigation.BrushPathHelper
 
 /**
  * Routes every click to one handler chosen by a, acting on b. b must be the type that case casts
- * to, or the click throws ClassCastException. Any a outside 0..28 falls to the MainPaneController
+ * to, or the click throws ClassCastException. Any a outside 5..28 falls to the MainPaneController
  * branch.
  */
 class f_2(
@@ -73,11 +71,9 @@ class f_2(
     override fun onClick(v: View) {
         val t = b
         when (a) {
-            0 -> SpenQTColorPickerViewCore.b(t as SpenQTColorPickerViewCore, v)
-            1 -> SpenSettingQTAttributesLayout.c(t as SpenSettingQTAttributesLayout, v)
-            2 -> SpenSettingQTColorDialLayout.a(t as SpenSettingQTColorDialLayout, v)
-            3 -> SpenSettingQTPatternLayout.d(t as SpenSettingQTPatternLayout, v)
-            4 -> SpenRemoverViewCore.a(t as SpenRemoverViewCore, v)
+            // Kinds 0 to 4 were the click handlers of the engine's quick-tool views (colour picker
+            // core, attributes, colour dial, pattern, remover core); those views handle their own
+            // clicks in this tree, and the handlers stand nowhere.
             5 -> {
                 val f = t as ArtworkDetailPagerFragment
                 // No event is sent and no full view opens once the fragment is detached.
@@ -127,7 +123,7 @@ class f_2(
             }
             8 -> {
                 val item = t as ArtworkSocialItem
-                v.context.startActivity(BrushPathHelper.createProfileIntent(v.context, item.artist?.id))
+                v.context.startActivity(Intent(v.context, ProfileActivity::class.java).putExtra("artist_id", item.artist?.id))
             }
             9 -> {
                 (t as RepostView).also {
@@ -141,7 +137,7 @@ class f_2(
                         it.repostListener?.let { delegate ->
                             ((delegate as TaggedDelegate).target as ArtworkRepostListRecyclerFragment).run {
                                 (activity as? DetailUiCallback)?.also { cb ->
-                                    (cb as BaseActivity).requestSignIn(Enums.MessageType.REPOST)
+                                    (cb as BaseActivity).startSignIn(Enums.MessageType.REPOST)
                                 }
                             }
                         }
