@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.SurfaceTexture
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.View
@@ -12,17 +11,12 @@ import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.Toolbar
 import app.bitmap.DrawingUtils
 import app.bitmap.ImageUtils
-import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
 import com.google.common.cache.RemovalListener
-import com.google.common.cache.RemovalListeners
 import com.google.common.cache.RemovalNotification
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.messaging.FirebaseMessaging
 import com.samsung.android.sdk.pen.SpenSettingPenInfo
 import com.samsung.android.sdk.pen.paintingcore.SpenPaintingControlInfo
-import com.samsung.android.sdk.pen.setting.SpenBrushMoveControl
-import com.samsung.android.sdk.pen.setting.drawing.SpenBrushPenTypeLayout
-import com.samsung.android.sdk.pen.setting.drawing.`SpenBrushPenTypeLayout$mModeChangeClickListener$1`
 import com.samsung.android.sdk.scs.ai.asr.tasks.a_2
 import com.sec.penup.common.PenUpStatusManager
 import com.sec.penup.common.tools.PLog
@@ -49,7 +43,7 @@ import pen.PenSettingManager
 import app.notification2.PushListener
 import signin.SignInPromptController
 import app.util3.PLogger
-import util.Utility
+import com.sec.penup.common.tools.Utility
 import java.lang.ref.WeakReference
 import java.util.Locale
 
@@ -64,11 +58,11 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
      */
     override fun run() {
         when (a) {
-            0 -> VideoRendererEventListener.EventDispatcher.b(b as VideoRendererEventListener.EventDispatcher, c as Exception)
-            1 -> SphericalGLSurfaceView.b(b as SphericalGLSurfaceView, c as SurfaceTexture)
-            2 -> RemovalListeners.a(b as RemovalListener<Any?, Any?>, c as RemovalNotification<Any?, Any?>)
-            3 -> SpenBrushMoveControl.a(b as SpenBrushMoveControl, c as View)
-            4 -> `SpenBrushPenTypeLayout$mModeChangeClickListener$1`.a(b as SpenBrushPenTypeLayout.OnModeChangeListener, c as SpenBrushPenTypeLayout)
+            0 -> (b as VideoRendererEventListener.EventDispatcher).videoCodecError(c as Exception)
+            // Kind 1 was the surface view's texture-ready step (not public in the library); kinds 3
+            // and 4 were the engine's brush move and pen type mode clicks, whose views stand
+            // nowhere.
+            2 -> (b as RemovalListener<Any?, Any?>).onRemoval(c as RemovalNotification<Any?, Any?>)
             5 -> {
                 val activity = b as ColoringPageDetailActivity
                 val pageId = c as String?
