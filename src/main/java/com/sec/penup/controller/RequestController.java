@@ -237,6 +237,15 @@ public abstract class RequestController implements ResponseListener {
     /**
      * After this every start method finds no executor and sends nothing.
      */
+    /**
+     * Drops the request listener and clears the request task, so a screen that goes away hears no
+     * more results.
+     */
+    public void release() {
+        this.mListener = null;
+        clearRequestTask();
+    }
+
     public void clearRequestTask() {
         if (this.mRequestTask != null) {
             if (this.mRequestCanceler != null) {

@@ -80,6 +80,10 @@ public class ArtworkItem extends ArtworkSimpleItem {
     private boolean mIsDragging;
     private boolean mIsSearchable;
     private boolean mIsByInApp;
+    private boolean mIsPinned;
+    /** "IMAGE", or "IMAGE_VIDEO" for an artwork with a timelapse video. */
+    private String mMediaType = "IMAGE";
+    private ArtworkVideoItem mVideo;
 
     /**
      * Required keys read with getString/getBoolean/getInt/getLong throw JSONException when absent,
@@ -232,6 +236,12 @@ public class ArtworkItem extends ArtworkSimpleItem {
         if (pageObj != null) {
             mShortcutImageUrl = pageObj.optString("fileUrl");
         }
+        mIsPinned = artwork.optBoolean("isPinned");
+        mMediaType = artwork.optString("mediaType", "IMAGE");
+        JSONObject videoObj = artwork.optJSONObject("video");
+        if (videoObj != null) {
+            mVideo = new ArtworkVideoItem(videoObj);
+        }
     }
 
     /**
@@ -299,6 +309,10 @@ public class ArtworkItem extends ArtworkSimpleItem {
         mPageId = in.readString();
         mIsByInApp = in.readInt() == 1;
         mShortcutImageUrl = in.readString();
+        mIsPinned = in.readInt() == 1;
+        String mediaType = in.readString();
+        mMediaType = mediaType != null ? mediaType : "IMAGE";
+        mVideo = in.readParcelable(ArtworkVideoItem.class.getClassLoader());
     }
 
     /**
@@ -381,6 +395,9 @@ public class ArtworkItem extends ArtworkSimpleItem {
         dest.writeString(mPageId);
         dest.writeInt(mIsByInApp ? 1 : 0);
         dest.writeString(mShortcutImageUrl);
+        dest.writeInt(mIsPinned ? 1 : 0);
+        dest.writeString(mMediaType);
+        dest.writeParcelable(mVideo, 0);
     }
 
     @Override
@@ -481,6 +498,32 @@ public class ArtworkItem extends ArtworkSimpleItem {
 
     public boolean isReposted() {
         return mIsReposted;
+    }
+
+    public boolean isPinned() {
+        return mIsPinned;
+    }
+
+    public ArtworkVideoItem getVideo() {
+        return mVideo;
+    }
+
+    public boolean getHasTimelapseVideo() {
+        return "IMAGE_VIDEO".equals(mMediaType);
+    }
+
+    public boolean isTimelapseVideoReady() {
+        return getHasTimelapseVideo() && mVideo != null && mVideo.isReady();
+    }
+
+    public void favorite() {
+        mIsFavorite = true;
+        ++mFavoriteCount;
+    }
+
+    public void unfavorite() {
+        mIsFavorite = false;
+        --mFavoriteCount;
     }
 
     public boolean isFavorite() {

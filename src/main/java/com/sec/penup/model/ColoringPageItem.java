@@ -26,6 +26,8 @@ public class ColoringPageItem extends BasePageItem {
     private String mArtworkListType;
     private ArrayList<ArtworkItem> mRelatedArtworkList;
     private boolean mIsFree;
+    private boolean mIsUserDesign;
+    private ArtistSimpleItem mArtist;
 
     public ColoringPageItem(String id) {
         super(id);
@@ -49,6 +51,16 @@ public class ColoringPageItem extends BasePageItem {
         this.mIsFree = jsonObject.getBoolean("isFree");
         this.mIsNew = jsonObject.getBoolean("isNew");
         this.mIsFavorite = jsonObject.getBoolean("isFavorite");
+        // Optional and false by default. Only user designs get an artist, with creatorId/userName
+        // defaulting to "".
+        this.mIsUserDesign = jsonObject.optBoolean("isUserDesign", false);
+        if (mIsUserDesign) {
+            // isNull covers both a missing key and JSON null, which optString would otherwise
+            // return as text.
+            String userImageUrl = jsonObject.isNull("userImageUrl") ? null : jsonObject.optString("userImageUrl");
+            String userSigUrl = jsonObject.isNull("userSigUrl") ? null : jsonObject.optString("userSigUrl");
+            mArtist = new ArtistSimpleItem(jsonObject.optString("creatorId"), jsonObject.optString("userName"), userImageUrl, userSigUrl);
+        }
         this.mClickCount = jsonObject.getInt("clickCount");
         this.mFavoriteCount = jsonObject.getInt("favoriteCount");
         this.mCommentCount = jsonObject.getInt("commentCount");
@@ -77,17 +89,19 @@ public class ColoringPageItem extends BasePageItem {
     }
 
     /**
-     * Read order must follow writeToParcel: superclass fields, list type, free flag, related
-     * artworks.
+     * Read order must follow writeToParcel: superclass fields, list type, free flag, user design
+     * flag, related artworks, artist.
      */
     public ColoringPageItem(Parcel in) {
         super(in);
         mArtworkListType = in.readString();
         mIsFree = in.readInt() == 1;
+        mIsUserDesign = in.readInt() == 1;
         // The list is always non-null after unparcelling, even when it was null before writing, so
         // a null list becomes an empty one.
         mRelatedArtworkList = new ArrayList<>();
         in.readTypedList(mRelatedArtworkList, ArtworkItem.CREATOR);
+        mArtist = in.readParcelable(ArtistSimpleItem.class.getClassLoader());
     }
 
     @Override
@@ -95,7 +109,9 @@ public class ColoringPageItem extends BasePageItem {
         super.writeToParcel(dest, flags);
         dest.writeString(mArtworkListType);
         dest.writeInt(mIsFree ? 1 : 0);
+        dest.writeInt(mIsUserDesign ? 1 : 0);
         dest.writeTypedList(mRelatedArtworkList);
+        dest.writeParcelable(mArtist, flags);
     }
 
     public String getArtworkListType() {
@@ -104,6 +120,14 @@ public class ColoringPageItem extends BasePageItem {
 
     public void setArtworkListType(String artworkListType) {
         mArtworkListType = artworkListType;
+    }
+
+    public boolean isUserDesign() {
+        return mIsUserDesign;
+    }
+
+    public ArtistSimpleItem getArtist() {
+        return mArtist;
     }
 
     public boolean isFree() {

@@ -131,6 +131,24 @@ public abstract class WinsetBaseEditTextLayout extends ScrollView {
         textView.setFilters(filters);
     }
 
+    /** The field's length limit with emoticons allowed. */
+    public final void setMaxLength(int maxLength) {
+        applyFilters(maxLength, true);
+    }
+
+    public final void setMaxLength(int maxLength, boolean allowEmoticons) {
+        applyFilters(maxLength, allowEmoticons);
+    }
+
+    /** Lays the field out again after its setup: the input layout's padding. */
+    public final void updateLayout() {
+        applyPadding();
+    }
+
+    public final void initLayout() {
+        applyPadding();
+    }
+
     public final void applyPadding() {
         this.container.setPadding(0, getResources().getDimensionPixelOffset(R.dimen.winset_text_input_layout_padding_top), 0, getResources().getDimensionPixelOffset(R.dimen.winset_text_input_layout_padding_bottom));
     }

@@ -90,6 +90,11 @@ abstract class WinsetDialogFragment : DialogFragment() {
         this.mAlertDialog.dismiss()
     }
 
+    /** The back key on the dialog: it closes, unless a dialog handles the key otherwise. */
+    open fun onBackKeyPressed() {
+        dismissDialog()
+    }
+
     companion object {
         const val NONE = 0
 

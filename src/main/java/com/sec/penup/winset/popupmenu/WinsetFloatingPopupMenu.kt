@@ -18,9 +18,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 
-import androidx.appcompat.widget.s4_2
 import androidx.core.view.g0_2
-import androidx.core.view.n1_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -45,6 +43,10 @@ class WinsetFloatingPopupMenu(
 ) : FrameLayout(context, attrs) {
 
     private var expanded = false
+
+    /** True while the menu is open (the back key closes it first). */
+    val isExpanded: Boolean
+        get() = expanded
 
     private var widthAnimator: ValueAnimator? = null
     private var heightAnimator: ValueAnimator? = null
@@ -125,8 +127,10 @@ class WinsetFloatingPopupMenu(
         }
 
         val typedValue = TypedValue()
-        context.theme.resolveAttribute(R.attr.seslSmallTouchAnimator, typedValue, true)
-        stateListAnimator = AnimatorInflater.loadStateListAnimator(context, typedValue.resourceId)
+        // A theme without the attribute leaves the default press animation.
+        if (context.theme.resolveAttribute(R.attr.seslSmallTouchAnimator, typedValue, true)) {
+            stateListAnimator = AnimatorInflater.loadStateListAnimator(context, typedValue.resourceId)
+        }
 
         plusIconContainer?.setSize(fabSize, fabSize)
 
@@ -285,9 +289,7 @@ class WinsetFloatingPopupMenu(
         val target = listContainer ?: return
         listAlphaAnimator?.cancel()
         listAlphaAnimator = ValueAnimator.ofFloat(start, end).apply {
-            addUpdateListener(
-                s4_2(target, 6)
-            )
+            addUpdateListener { target.alpha = it.animatedValue as Float }
             interpolator = LinearInterpolator()
             this.duration = duration
             addListener(FadeAnimatorListener(start, target, end))
@@ -422,7 +424,12 @@ class WinsetFloatingPopupMenu(
             interpolator: PathInterpolator
         ): ValueAnimator {
             return ValueAnimator.ofFloat(from, to).apply {
-                addUpdateListener(n1_2(1, property, view))
+                // "horizontal" moves the view along x, "vertical" along y, "diagonal" along both.
+                addUpdateListener {
+                    val value = it.animatedValue as Float
+                    if (property != "vertical") view.translationX = value
+                    if (property != "horizontal") view.translationY = value
+                }
                 setInterpolator(interpolator)
                 duration = 400L
             }
@@ -437,7 +444,7 @@ class WinsetFloatingPopupMenu(
         duration: Long
     ): ValueAnimator {
         return ValueAnimator.ofFloat(start, end).apply {
-            addUpdateListener(n1_2(view, this@WinsetFloatingPopupMenu))
+            addUpdateListener { view.alpha = it.animatedValue as Float }
             addListener(FadeAnimatorListener(start, end, view))
             setInterpolator(interpolator)
             this.duration = duration
