@@ -8,7 +8,7 @@ import app.bitmap.ItemPredicate;
 import app.cache.ApiResponse;
 import mapping.ItemIndexFunction;
 
-import com.sec.penup.common.DetailConstants$ReplyListRequestType;
+import com.sec.penup.common.constants.DetailConstants;
 import com.sec.penup.common.server.Url;
 import com.sec.penup.model.CommentItem;
 import com.sec.penup.model.ReplyItem;
@@ -79,7 +79,7 @@ public class CommentListController extends PagingListController {
         }
     }
 
-    public final void updateList(String parentId, ArrayList comments, DetailConstants$ReplyListRequestType type) {
+    public final void updateList(String parentId, ArrayList comments, DetailConstants.ReplyListRequestType type) {
         final ArrayList<CommentItem> allReplies = commentsByParent.get(parentId);
         int originReplySize = allReplies != null ? allReplies.size() : 0;
 
