@@ -9,8 +9,8 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import brushholder.BrushCategoryViewHolder
-import brushholder.BrushViewHolder
+import app.brush.adapter.BrushCategoryViewHolder
+import app.brush.adapter.BrushViewHolder
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCache

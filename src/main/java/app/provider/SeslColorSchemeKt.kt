@@ -1,8 +1,9 @@
+@file:JvmName("SeslColorSchemeKt")
+
 package app.provider
 
-import androidx.compose.runtime.y2_2
-import androidx.compose.ui.graphics.b0_2
-import androidx.compose.ui.graphics.u_2
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.graphics.Color
 
 import com.samsung.sesl.compose.component.tokens.SeslCommonColorSchemeKeyTokens
 
@@ -21,7 +22,7 @@ fun colorFromValue(value: Long): ColorPrimitiveTokens = when (value) {
  * their key tokens.
  */
 val DefaultColorScheme: SeslColorScheme = run {
-    val colorVal = u_2.h
+    val colorVal = Color.Unspecified.value.toLong()
   val primaryColor: ColorPrimitiveTokens = colorFromValue(colorVal)
   val mainTextColor: ColorPrimitiveTokens = colorFromValue(colorVal)
   val subTextColor: ColorPrimitiveTokens = colorFromValue(colorVal)
@@ -34,7 +35,7 @@ val DefaultColorScheme: SeslColorScheme = run {
   // Only an unspecified input swaps the fallback for a value derived from a fixed constant at 0.8;
   // otherwise fallbackColor holds colorVal itself.
   if (colorVal == 0x10L) {
-      fallbackUnspecified = u_2.b(b0_2.e(4288256414L), 0.8F)
+      fallbackUnspecified = Color(4288256414L).copy(alpha = 0.8F).value.toLong()
   }
 
   // Built directly rather than through colorFromValue, so it is never the Unspecified instance and
@@ -91,4 +92,5 @@ val DefaultColorScheme: SeslColorScheme = run {
   )
 }
 
-val LocalColorScheme = y2_2(SeslDefaultFactory(0))
+@JvmField
+val LocalColorScheme = staticCompositionLocalOf<SeslColorScheme?> { DefaultColorScheme }

@@ -1,16 +1,12 @@
 package app.theme;
 
-import androidx.compose.ui.graphics.Color;
-
-import android.support.v4.media.a_2;
-
 /**
  * Wraps a single color long. equals and hashCode work on that one field.
  */
 public final class ColorPrimitiveTokens implements DesignToken {
     public final long color;
 
-    public static final ColorPrimitiveTokens Unspecified = new ColorPrimitiveTokens(Color.h);
+    public static final ColorPrimitiveTokens Unspecified = new ColorPrimitiveTokens(16L); // Color.Unspecified, packed
 
     public ColorPrimitiveTokens(long j4) {
         this.color = j4;
@@ -24,7 +20,7 @@ public final class ColorPrimitiveTokens implements DesignToken {
         if (!(obj instanceof ColorPrimitiveTokens)) {
             return false;
         }
-        return Color.c(this.color, ((ColorPrimitiveTokens) obj).color);
+        return this.color == ((ColorPrimitiveTokens) obj).color;
     }
 
     @Override
@@ -36,6 +32,6 @@ public final class ColorPrimitiveTokens implements DesignToken {
 
     @Override
     public final String toString() {
-        return a_2.l("SeslColorPrimitiveTokens(color=", Color.i(this.color), ")");
+        return "SeslColorPrimitiveTokens(color=" + Long.toHexString(this.color) + ")";
     }
 }

@@ -23,7 +23,7 @@ import com.sec.penup.ui.main.DataObserverAdapter
 import brushenums.BrushEnumLookup
 import compat.ColorResolver
 import dragsupport.ItemMoveSupport
-import brushholder.BrushViewHolder
+import app.brush.adapter.BrushViewHolder
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.Collections

@@ -28,7 +28,6 @@ import com.sec.penup.ui.search.initial.MultiTargetHandler
 import itemmove.ItemMoveSupport
 import range.Range
 import rangeutil.Ranges
-import viewholder.BrushCategoryViewHolder
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicInteger
 
