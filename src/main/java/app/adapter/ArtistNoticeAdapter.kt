@@ -44,11 +44,11 @@ public class ArtistNoticeAdapter : BaseListAdapter {
     override fun setActivity(activity: FragmentActivity?) {
         when (kind) {
             1 -> {
-                context = activity
+                context = activity!!
             }
 
             else -> {
-                super.setActivity(activity)
+                super.setActivity(activity!!)
             }
 
         }

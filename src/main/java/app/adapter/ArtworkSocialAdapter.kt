@@ -47,7 +47,7 @@ public class ArtworkSocialAdapter : BaseListAdapter {
         kind = 1
     }
 
-    public constructor(context: Context?, fragment: BaseSocialFragment) : super(context, fragment, 1) {
+    public constructor(context: Context?, fragment: BaseSocialFragment<*>) : super(context, fragment, 1) {
         kind = 2
         // One drag listener is shared by every row bound in the simple list.
         touchListener = DragTouchListener(this, 1)

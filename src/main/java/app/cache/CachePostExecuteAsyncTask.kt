@@ -4,7 +4,6 @@ import android.content.ContentValues
 import android.os.AsyncTask
 import com.google.gson.JsonParser
 import com.sec.penup.common.Enums
-import com.sec.penup.common.ResponseCodeUtils
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PenUpApp
@@ -15,7 +14,8 @@ import com.sec.penup.model.ArtworkItem
 import com.sec.penup.model.ColoringPageItem
 import com.sec.penup.model.BelteVanPageItem
 import com.sec.penup.ui.main.DataObserverAdapter
-import observable.BottomSheetLayout
+import app.network.TokenExpiry
+import app.observer.EventRouter
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -135,7 +135,7 @@ class CachePostExecuteAsyncTask : AsyncTask<Any, Any, Any> {
                 // handler's thread rather than this background thread.
                 if (request.url!!.isObservable) {
                     val type = request.url!!.observableType
-                    val adapter = BottomSheetLayout.getInstance().adapter as DataObserverAdapter
+                    val adapter = EventRouter.getInstance().target as DataObserverAdapter
                     // With no result body there is nothing to build an item from, so no observer
                     // is notified.
                     var responseBody = response.result
@@ -146,12 +146,12 @@ class CachePostExecuteAsyncTask : AsyncTask<Any, Any, Any> {
                         when (type) {
                             Enums.Observable.ARTIST ->
                                 try {
-                                    adapter.artistAdapter.postArtist(ArtistItem(responseBody))
+                                    adapter.getArtistAdapter().postArtist(ArtistItem(responseBody))
                                 } catch (e: JSONException) {
                                     PLog.logError("ga.n", PLog.LogCategory.OBSERVER, "processArtistObservable > " + e.toString())
                                 }
                             Enums.Observable.ARTIST_COUNT -> {
-                                val artistCountObservable = adapter.artistCountAdapter
+                                val artistCountObservable = adapter.getArtistCountAdapter()
                                 val artistCountInfoItem = ArtistCountInfoItem(responseBody)
                                 val handler = artistCountObservable.handler
                                 val message = handler.obtainMessage(0)
@@ -160,12 +160,12 @@ class CachePostExecuteAsyncTask : AsyncTask<Any, Any, Any> {
                             }
                             Enums.Observable.ARTWORK ->
                                 try {
-                                    adapter.artworkAdapter.postArtworkAdded(ArtworkItem(responseBody))
+                                    adapter.getArtworkAdapter().postArtworkAdded(ArtworkItem(responseBody))
                                 } catch (e: JSONException) {
                                     PLog.logError("ga.n", PLog.LogCategory.OBSERVER, "processArtworkObservable > " + e.toString())
                                 }
                             Enums.Observable.COLORINGPAGE -> {
-                                val coloringPageObservable = adapter.coloringPageAdapter
+                                val coloringPageObservable = adapter.getColoringPageAdapter()
                                 try {
                                     val coloringPageItem = ColoringPageItem(responseBody)
                                     val handler = coloringPageObservable.handler
@@ -177,7 +177,7 @@ class CachePostExecuteAsyncTask : AsyncTask<Any, Any, Any> {
                                 }
                             }
                             Enums.Observable.BELTEVAN -> {
-                                val belteVanObservable = adapter.belteVanAdapter
+                                val belteVanObservable = adapter.getBelteVanAdapter()
                                 try {
                                     val belteVanPageItem = BelteVanPageItem(responseBody)
                                     val handler = belteVanObservable.handler
@@ -233,7 +233,7 @@ class CachePostExecuteAsyncTask : AsyncTask<Any, Any, Any> {
 
                 // With an expired token the cached response is not delivered, even though it was
                 // read.
-                if (!ResponseCodeUtils.isTokenExpired(response.code) && request.listener != null) {
+                if (!TokenExpiry.isTokenExpired(response.code) && request.listener != null) {
                     val requestParams = request
                     requestParams.listener!!.onRequestComplete(requestParams.requestCode, requestParams.body, requestParams.url, response)
                     PLog.logInfo(CachedHttpClient::class.java.name, PLog.LogCategory.CACHE, "Cache Hit - Send response immediately !!")
@@ -269,10 +269,10 @@ class CachePostExecuteAsyncTask : AsyncTask<Any, Any, Any> {
                 val rc = response.code
 
                 // Notify
-                if (!requestMatched && !ResponseCodeUtils.isTokenExpired(rc)) {
+                if (!requestMatched && !TokenExpiry.isTokenExpired(rc)) {
                     request.listener!!.onRequestComplete(request.requestCode, request.body, request.url, response)
                 } else {
-                    PLog.logInfo(CachedHttpClient::class.java.name, PLog.LogCategory.CACHE, "CachePostExecuteAsyncTask // onProgressUpdate() > unexpected case ... matched:[" + requestMatched + "], expired:[" + ResponseCodeUtils.isTokenExpired(rc) + "]")
+                    PLog.logInfo(CachedHttpClient::class.java.name, PLog.LogCategory.CACHE, "CachePostExecuteAsyncTask // onProgressUpdate() > unexpected case ... matched:[" + requestMatched + "], expired:[" + TokenExpiry.isTokenExpired(rc) + "]")
                 }
 
                 return

@@ -187,7 +187,7 @@ class CallbackDispatcher(
             }
             11 -> {
                 val artistCommentAdapter = this.target as ArtistCommentAdapter
-                androidx.databinding.g_2.S0(artistCommentAdapter.fragment.activity, false)
+                androidx.databinding.g_2.S0(artistCommentAdapter.fragment!!.activity, false)
                 // This throws IllegalStateException if no target comment was recorded before the
                 // request.
                 val commentItem = checkNotNull(artistCommentAdapter.targetComment)
@@ -262,7 +262,7 @@ class CallbackDispatcher(
             }
             11 -> {
                 val artistCommentAdapter = this.target as ArtistCommentAdapter
-                androidx.databinding.g_2.S0(artistCommentAdapter.fragment.activity, false)
+                androidx.databinding.g_2.S0(artistCommentAdapter.fragment!!.activity, false)
                 artistCommentAdapter.commentListener.onUpdateFailed()
             }
             16 -> {

@@ -84,7 +84,7 @@ class DraftInfoDialog() : WinsetDialogFragment(), DialogInterface.OnClickListene
                 artworkImage.radius = 0f
                 artworkImage.imageView.setArtworkRatio(1.0)
                 // The draft is never cached on disk, so each showing reads the file at draftPath.
-                artworkImage.imageView.loadImageWithStrategy(dialogContext, it.draftPath, null, ImageView.ScaleType.FIT_CENTER, true, DiskCacheStrategy.NONE)
+                artworkImage.imageView.loadImageWithStrategy(dialogContext!!, it.draftPath, null, ImageView.ScaleType.FIT_CENTER, true, DiskCacheStrategy.NONE)
             }
         }
 

@@ -313,7 +313,7 @@ class ActionDispatcher(target: Any?, val kind: Int) :
                 items.remove(item)
                 if (item is ReplyItem) {
                     if (item.isReply) {
-                        val controller = adapter.fragment.controller
+                        val controller = adapter.fragment!!.controller
                         val commentController = controller as? CommentListController
                         if (commentController != null) {
                             commentController.removeReply(item)
@@ -334,7 +334,7 @@ class ActionDispatcher(target: Any?, val kind: Int) :
                         }
                     }
                 }
-                adapter.fragment.controller?.request()
+                adapter.fragment!!.controller?.request()
             }
         }
     }

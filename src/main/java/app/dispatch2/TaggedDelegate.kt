@@ -395,7 +395,7 @@ class TaggedDelegate(
         val adapter = target as ArtistCommentAdapter
         val fragment = adapter.fragment
         if (fragment != null && fragment.activity != null) {
-            androidx.compose.foundation.draganddrop.a_2.i0(adapter.fragment.activity, false)
+            androidx.compose.foundation.draganddrop.a_2.i0(adapter.fragment!!.activity, false)
             if (!NetworkUtil.isNetworkAvailable()) {
                 NetworkUtil.showNetworkError()
                 return
@@ -403,7 +403,7 @@ class TaggedDelegate(
             val errorDialog: ErrorDialogFragment = CountryAgreement.createErrorDialog(
                 ErrorType.SAVE_FAIL, 0, ActionDispatcher(adapter, 17), null
             )
-            kotlin.reflect.v_2.D0(adapter.fragment.activity, errorDialog)
+            kotlin.reflect.v_2.D0(adapter.fragment!!.activity, errorDialog)
         }
     }
 
@@ -421,7 +421,7 @@ class TaggedDelegate(
                 baseActivity.startActivityChecked(intent, false)
             }
             18 -> (target as ProfileActivity).reloadProfile()
-            24 -> (target as BaseDetailActivity).reloadDetail()
+            24 -> (target as BaseDetailActivity<*>).reloadDetail()
             else -> (target as DeleteArtworkDialog).retry()
         }
     }

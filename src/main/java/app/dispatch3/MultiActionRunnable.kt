@@ -111,7 +111,7 @@ class MultiActionRunnable(
             }
 
             7 -> {
-                val baseListFragment = payload as BaseListFragment2
+                val baseListFragment = payload as BaseListFragment2<*>
                 baseListFragment.scrollHandle.startAnimation(
                     AnimationUtils.loadAnimation(
                         baseListFragment.context,

@@ -621,7 +621,7 @@ class CallbackDispatcher(
                 val adapter = target as CollectionListAdapter
                 adapter.state.holder.flag.set(false)
                 adapter.artistId = text
-                adapter.deleteCollection(text)
+                adapter.deleteCollection(text!!)
             }
         }
     }

@@ -36,13 +36,13 @@ object NotificationNavigator {
         // Removed content that still has an artwork goes to artwork detail with 0 before the type
         // switch, so none of the per-type arguments below apply to it.
         if (isContentRemoved && artwork != null) {
-            CryptoUtils.openArtworkDetail(context, 0, artwork.id)
+            CryptoUtils.openArtworkDetail(context, 0, artwork.id!!)
             return
         }
         when (item.activityType) {
             FOLLOWEE_ADD, COMMENT_ARTWORK, COMMENT_ARTWORK_COMMENT, FEATURE_AS_EDITOR_PICK, FEATURE_AS_IN_THE_SPOTLIGHT -> {
                 if (artwork != null) {
-                    CryptoUtils.openArtworkDetail(context, 1, artwork.id)
+                    CryptoUtils.openArtworkDetail(context, 1, artwork.id!!)
                 }
                 return
             }
@@ -72,13 +72,13 @@ object NotificationNavigator {
             }
             FAVORITES, LIVE_DRAWING_PAGE_LIKE, NOTICE -> {
                 if (artwork != null) {
-                    CryptoUtils.openArtworkDetail(context, 0, artwork.id)
+                    CryptoUtils.openArtworkDetail(context, 0, artwork.id!!)
                 }
                 return
             }
             FEATURE_AS_CONTEST_WINNER -> {
                 if (artwork != null) {
-                    CryptoUtils.openArtworkDetail(context, 2, artwork.id)
+                    CryptoUtils.openArtworkDetail(context, 2, artwork.id!!)
                 }
                 return
             }

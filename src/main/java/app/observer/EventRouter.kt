@@ -278,7 +278,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
                             // The post goes ahead only when a validator exists and reports the
                             // input valid.
                             if (validator != null && validator.isValid()) {
-                                h.postFragment.post()
+                                h.postFragment!!.post()
                             }
                         }
                     }
@@ -357,7 +357,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
                 }
             }
             13 -> {
-                val f = (h as CallbackDispatcher).target as BaseSocialFragment
+                val f = (h as CallbackDispatcher).target as BaseSocialFragment<*>
                 // Nothing is deleted when no comment is selected. Kind 13 uses token 0 with
                 // listener kind 11, and kind 25 uses token 2 with listener kind 23.
                 if (f.selectedComment != null) {
@@ -366,7 +366,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
                     c.deleteComment(0, f.selectedComment)
                 }
             }
-            19 -> (h as BaseDetailActivity).finish()
+            19 -> (h as BaseDetailActivity<*>).finish()
             25 -> {
                 val f = (h as CallbackDispatcher).target as BaseBelteVanCommentFragment
                 if (f.selectedComment != null) {
@@ -421,7 +421,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
                     }
                 }
             }
-            14 -> (target as ArtworkSocialFragmentBase).handleResponse(token, cookie, response)
+            14 -> (target as ArtworkSocialFragmentBase<*>).handleResponse(token, cookie, response)
             18 -> ((target as CallbackDispatcher).target as BaseActivity).showProgress(false)
             else -> {
                 // Any kind not listed above is treated as a NoticeBadgeMenu. Only token 0 with a
@@ -463,7 +463,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
                     )
                 )
             }
-            14 -> (h as ArtworkSocialFragmentBase).handleError(token)
+            14 -> (h as ArtworkSocialFragmentBase<*>).handleError(token)
             18 -> {
                 ((h as CallbackDispatcher).target as BaseActivity).showProgress(false)
                 PLogger.error(

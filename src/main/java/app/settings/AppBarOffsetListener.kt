@@ -130,7 +130,7 @@ class AppBarOffsetListener(private val target: Any, private val type: Int) : App
                 } else {
                     // isFirstLoad is true only while the bar is fully expanded.
                     root.isFirstLoad = verticalOffset == 0
-                    val activity = root.activity as? BaseDetailActivity
+                    val activity = root.activity as? BaseDetailActivity<*>
                     if (activity != null && root.isCurrentFragmentOnMainViewpager && !activity.isFavoriteLoaded) {
                         activity.updateBlurTarget(!root.isFirstLoad)
                     }

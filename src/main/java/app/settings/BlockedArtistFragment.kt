@@ -46,7 +46,7 @@ class BlockedArtistFragment : BaseListFragment2<RecyclerView.ViewHolder>() {
             requestList(
                 MultiTypeListController(
                     activity,
-                    Url.withAppendedId(Artist.BLOCK_URL, SignInManager.getInstance(activity).account.id),
+                    Url.withAppendedId(Artist.BLOCK_URL, SignInManager.getInstance(activity).account!!.id),
                     "artistList",
                     2
                 )
@@ -72,7 +72,7 @@ class BlockedArtistFragment : BaseListFragment2<RecyclerView.ViewHolder>() {
         super.onActivityCreated(savedInstanceState)
         hostActivity = activity
         blockListRequest =
-            ArtistRequestFactory(hostActivity, SignInManager.getInstance(context).accountIdOrMe, false)
+            ArtistRequestFactory(hostActivity!!, SignInManager.getInstance(context).accountIdOrMe, false)
         blockListRequest?.setRequestListener(requestListener)
         setTitleFromResource(R.string.no_blocked_user)
     }

@@ -293,9 +293,9 @@ class SignInManager private constructor(context: Context?) : ArtistRepository {
         // The id comes from getAccountIdOrMe, so right after requestAccessToken this asks for the
         // "me" profile.
         val controller = ArtistRequestFactory(
-            context, getInstance(
+            context!!, getInstance(
                 context
-            ).getAccountIdOrMe(), false
+            ).getAccountIdOrMe()!!, false
         )
         // Restores the account from the returned profile and reports the outcome
         controller.setRequestListener { _, response ->

@@ -65,7 +65,7 @@ class BrushCategoryAdapter(context: Context?) : RecyclerView.Adapter<RecyclerVie
         val view = LayoutInflater.from(contextRef!!.get())
             .inflate(R.layout.brush_category_item, parent, false)
         val context = contextRef.get()
-        return BrushCategoryViewHolder(context, view)
+        return BrushCategoryViewHolder(context!!, view)
     }
 
     override fun getItemCount(): Int {
@@ -129,7 +129,7 @@ class BrushCategoryAdapter(context: Context?) : RecyclerView.Adapter<RecyclerVie
                     break
                 }
             }
-            mainCategory = Enums.Category.findCategory(categoryName)
+            mainCategory = Enums.Category.findCategory(categoryName!!)
         } else {
             // An empty category falls back to its own name.
             mainCategory = Enums.Category.findCategory(item.name)
@@ -201,7 +201,7 @@ class BrushCategoryAdapter(context: Context?) : RecyclerView.Adapter<RecyclerVie
             if (isFavorites) {
                 name = resources.getString(R.string.favorites)
             } else {
-                name = resources.getString(Enums.Category.findCategory(item.name).id)
+                name = resources.getString(Enums.Category.findCategory(item.name)!!.id)
             }
             title.text = name
             UiUtils.setTooltipText(category.itemContainer, title.text)

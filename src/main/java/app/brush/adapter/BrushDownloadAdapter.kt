@@ -182,7 +182,7 @@ class BrushDownloadAdapter(context: Context, fragment: AdminBrushDownloadFragmen
 
             category.text = context.getString(
                 Enums.Category
-                    .findCategory(data.categoryName)
+                    .findCategory(data.categoryName!!)!!
                     .id
             )
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel size from resources is applied as

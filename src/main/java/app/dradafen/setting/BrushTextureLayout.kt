@@ -208,8 +208,8 @@ class BrushTextureLayout(activity: FragmentActivity, val mode: Int) : Constraint
         // The blank bitmap is shown only when mode is neither 6109 nor 6110. Its size comes from
         // the shape bitmap.
         val drawBitmap = Bitmap.createBitmap(
-            spenSettingBrushAttributeInfo.shapeAttribute.bitmap.width,
-            spenSettingBrushAttributeInfo.shapeAttribute.bitmap.height,
+            spenSettingBrushAttributeInfo.shapeAttribute.bitmap!!.width,
+            spenSettingBrushAttributeInfo.shapeAttribute.bitmap!!.height,
             Bitmap.Config.ARGB_8888
         )
         // 6109 shows the shape source, 6110 the grain source

@@ -67,8 +67,8 @@ class TextureActionListener(val layout: BrushTextureLayout, val mode: Int) : Vie
                 // Nothing happens when no eraser attribute info is set.
                 if (attributeInfo != null) {
                     drawBitmap = Bitmap.createBitmap(
-                        attributeInfo.shapeAttribute.bitmap.width,
-                        attributeInfo.shapeAttribute.bitmap.height,
+                        attributeInfo.shapeAttribute.bitmap!!.width,
+                        attributeInfo.shapeAttribute.bitmap!!.height,
                         Bitmap.Config.ARGB_8888
                     )
                     // 6109 edits the shape source, 6110 the grain source

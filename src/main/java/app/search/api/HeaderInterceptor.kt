@@ -38,7 +38,7 @@ class HeaderInterceptor : Interceptor {
         // For example "en_US". An empty country gives "en_".
         requestBuilder.header("appLocale", Locale.getDefault().language + "_" + Locale.getDefault().country)
         if (accountManager.hasGuestId()) {
-            requestBuilder.header("guestId", accountManager.getGuestId())
+            requestBuilder.header("guestId", accountManager.getGuestId()!!)
         }
         var tokenKey: String? = accountManager.accountAuth?.tokenHeaderKey
         var tokenValue: String? = accountManager.accountAuth?.token

@@ -2,7 +2,7 @@ package app.search.api;
 
 import android.content.Context;
 
-import com.sec.penup.common.ResponseCodeUtils;
+import app.network.TokenExpiry;
 import com.sec.penup.common.tools.CommonUtils;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PenUpApp;
@@ -52,7 +52,7 @@ public final class RetryInterceptor implements Interceptor {
 
                 response = chain.proceed(request);
 
-                boolean tokenExpired = ResponseCodeUtils.isTokenExpired(SearchApiClient.getResponseCode(response));
+                boolean tokenExpired = TokenExpiry.isTokenExpired(SearchApiClient.getResponseCode(response));
                 if (tokenExpired) {
                     // Signs in again and waits up to 60 seconds for the account process to finish.
                     synchronized (client) {

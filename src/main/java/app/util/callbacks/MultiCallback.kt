@@ -104,13 +104,13 @@ class MultiCallback(
                 // Checked in order (email, password, expired) and the first match wins, so
                 // "expired password" maps to the password error. Because '.' skips line breaks, a
                 // multi-line message falls through to unknown.
-                val errorType: SnsController.SnsError = if (error.errorMessage
+                val errorType: SnsController.SnsError = if (error.errorMessage!!
                                 .matches(".*email.*".toRegex()))
                     SnsController.SnsError.SNS_ERROR_INVALID_EMAIL
-                else if (error.errorMessage
+                else if (error.errorMessage!!
                                 .matches(".*password.*".toRegex()))
                     SnsController.SnsError.SNS_ERROR_CHANGE_PASSWD
-                else if (error.errorMessage
+                else if (error.errorMessage!!
                                 .matches(".*expired.*".toRegex()))
                     SnsController.SnsError.SNS_ERROR_TOKEN_EXPIRED
                 else
