@@ -8,7 +8,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.ApiResponse
 import app.comment.list.ScrollableFragment
-import app.dialog.ErrorDialogFactory
 import app.util.AppUtils
 import app.util3.NetworkUtils
 import app.util3.PLogger
@@ -21,6 +20,7 @@ import com.sec.penup.controller.ClientController
 import com.sec.penup.model.IClient
 import com.sec.penup.model.content.setting.Approved
 import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.ui.common.agreement.CountryAgreement
 import com.sec.penup.ui.common.recyclerview.ExListLayoutManager
 import com.sec.penup.ui.settings.AppsWithPenupActivity
 import com.sec.penup.ui.settings.DetailAppsWithPenupActivity
@@ -49,7 +49,7 @@ public class AppsWithPenupFragment : ScrollableFragment<RecyclerView.ViewHolder>
             adapter?.removeItem(id)
             val currentAdapter = adapter
             // Once the last item is removed, the empty state is shown.
-            if (currentAdapter != null && currentAdapter.getDataSize() == 0) {
+            if (currentAdapter != null && currentAdapter.dataSize == 0) {
                 adapter?.setShowingEmpty(true)
             }
             adapter?.notifyDataSetChanged()
@@ -76,7 +76,7 @@ public class AppsWithPenupFragment : ScrollableFragment<RecyclerView.ViewHolder>
             NetworkUtils.showNetworkErrorToast()
             return
         }
-        AppUtils.showWinsetFragment(activity, ErrorDialogFactory.newInstance(Enums.ERROR_TYPE.DATA_LOAD_FAIL, requestType, null, null))
+        AppUtils.showWinsetFragment(activity, CountryAgreement.newErrorDialog(Enums.ErrorType.DATA_LOAD_FAIL, requestType, null, null))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -18,7 +18,7 @@ import com.sec.penup.controller.TypedItemController
 import com.sec.penup.model.ArtistItem
 import com.sec.penup.model.content.artist.Artist
 import com.sec.penup.ui.common.recyclerview.ExListLayoutManager
-import com.sec.penup.ui.home.HomeRequestDispatcher
+import com.sec.penup.ui.home.CallbackDispatcher as HomeRequestDispatcher
 
 /**
  * Shows the artist list and keeps the selected item across recreation, both in the outgoing bundle

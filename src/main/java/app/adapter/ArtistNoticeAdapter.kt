@@ -17,7 +17,6 @@ import app.dialogs.ClickDispatcher
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import kotlin.text.t_2
 import ui.viewholder.AvatarButtonViewHolder
 import ui.viewholder.DetailViewHolder
 
@@ -41,14 +40,14 @@ public class ArtistNoticeAdapter : BaseListAdapter {
     /**
      * The notice list sets context directly instead of going through the base setActivity.
      */
-    override fun setActivity(activity: FragmentActivity?) {
+    override fun setActivity(activity: FragmentActivity) {
         when (kind) {
             1 -> {
-                context = activity!!
+                context = activity
             }
 
             else -> {
-                super.setActivity(activity!!)
+                super.setActivity(activity)
             }
 
         }
@@ -98,7 +97,7 @@ public class ArtistNoticeAdapter : BaseListAdapter {
                 // notice is never unread. checkedIds must be non-null once any notice is new.
                 if (notice.isNew()) {
                     val fragment = this.clickListener as NoticeListFragment
-                    isUnread = !fragment.checkedIds!!.contains(notice.getId())
+                    isUnread = !fragment.checkedIds!!.contains(notice.id)
                 } else {
                     isUnread = false
                 }
@@ -115,9 +114,9 @@ public class ArtistNoticeAdapter : BaseListAdapter {
                 }
                 linearLayout.setOnClickListener(ActionClickListener(this, notice, position, 7))
                 val imageUrl = notice.getImageUrl()
-                if (!TextUtils.isEmpty(imageUrl) && true != t_2.x0("null", imageUrl)) {
+                if (!TextUtils.isEmpty(imageUrl) && "null" != imageUrl) {
                     val roundedCornerImageLayout = holder.image
-                    roundedCornerImageLayout.getImageView().setImageUrl(context, imageUrl, null, ImageView.ScaleType.CENTER_CROP)
+                    roundedCornerImageLayout.roundedImageView.loadImage(context, imageUrl, null, ImageView.ScaleType.CENTER_CROP)
                     roundedCornerImageLayout.setVisibility(0)
                 } else {
                     // Set back to GONE, so a recycled row does not keep an earlier image.

@@ -139,13 +139,13 @@ class ZoomPanController(val mView: View, val mTouchTarget: FrameLayout) {
             val oldXDelta = zoomCenter.x + 0.5f * (pixelsInOldView.first - touchTargetWidth) - mPan.x
             val oldYDelta =
                 zoomCenter.y + 0.5f * (pixelsInOldView.second - touchTargetHeight) - mPan.y
-            mPan.x = android.support.v4.media.a_2.a(
+            mPan.x = panFor(
                 xDelta / pixelsInNewView.first,
                 oldXDelta / pixelsInOldView.first,
                 pixelsInNewView.first,
                 mPan.x
             )
-            mPan.y = android.support.v4.media.a_2.a(
+            mPan.y = panFor(
                 yDelta / pixelsInNewView.second,
                 oldYDelta / pixelsInOldView.second,
                 pixelsInNewView.second,
@@ -157,13 +157,13 @@ class ZoomPanController(val mView: View, val mTouchTarget: FrameLayout) {
             val yDelta = zoomCenter.y - mPan.y
             // The pivot's share of the new and old zoomed widths and the current pan give the new
             // pan.
-            mPan.x = android.support.v4.media.a_2.a(
+            mPan.x = panFor(
                 xDelta / pixelsInNewView.first,
                 xDelta / pixelsInOldView.first,
                 pixelsInNewView.first,
                 mPan.x
             )
-            mPan.y = android.support.v4.media.a_2.a(
+            mPan.y = panFor(
                 yDelta / pixelsInNewView.second,
                 yDelta / pixelsInOldView.second,
                 pixelsInNewView.second,
@@ -207,6 +207,10 @@ class ZoomPanController(val mView: View, val mTouchTarget: FrameLayout) {
         }
         apply()
     }
+
+    /** The new pan: the pivot's share of the new view less its share of the old one, over the new size. */
+    private fun panFor(newShare: Float, oldShare: Float, newSize: Float, pan: Float): Float =
+        (newShare - oldShare) * newSize + pan
 
     companion object {
         private const val ZOOM_MODE_MIDDLE_BASED = 0

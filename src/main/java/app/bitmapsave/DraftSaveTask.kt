@@ -1,7 +1,8 @@
 package app.bitmapsave
 
+import android.os.Handler
 import android.os.Looper
-import androidx.picker.widget.k_2
+import android.os.Message
 import com.sec.penup.model.DraftItem
 import com.sec.penup.model.BelteVanOptions
 
@@ -15,7 +16,12 @@ class DraftSaveTask @JvmOverloads constructor(
     /**
      * Messages sent through this handler are handled on the main thread.
      */
-    val handler = k_2(this, Looper.getMainLooper(), 5)
+    val handler = object : Handler(Looper.getMainLooper()) {
+        // Even codes report a finished step (0 the drawing, 2 its thumbnail), odd codes its failure.
+        override fun handleMessage(msg: Message) {
+            if (msg.what % 2 == 0) callback?.onComplete(saveType) else callback?.onError(msg.what)
+        }
+    }
     val saveType: Int
     var state = 0
     var pending = false

@@ -62,7 +62,6 @@ import com.sec.penup.winset.WinsetMultipleSelection
 import feed.BookListAdapter
 import ui.appsforpenup.adapter.MixedItemAdapter
 import ui.search.adapter.SearchKeywordAdapter
-import search.SearchKeywordFragment
 import viewholder.CollectionItemViewHolder
 
 /**
@@ -99,7 +98,7 @@ class ViewClickListener(val type: Int, val target: Any?, val payload: Any?) : Vi
             }
             2 -> {
                 val adapter = target as SearchKeywordAdapter
-                val searchFragment = adapter.context as SearchKeywordFragment?
+                val searchFragment = adapter.context as androidx.fragment.app.Fragment?
                 if (searchFragment != null && searchFragment.activity != null) {
                     val activity = searchFragment.activity as SearchActivity?
                     val isRecent = activity!!.showRecentSearches
@@ -135,7 +134,9 @@ class ViewClickListener(val type: Int, val target: Any?, val payload: Any?) : Vi
                 }
             }
             5 -> {
-                Snackbar.a(target as Snackbar, payload as View.OnClickListener?, view)
+                // The snackbar's action: the listener runs, then the bar closes.
+                (payload as View.OnClickListener?)?.onClick(view)
+                (target as Snackbar).dismiss()
             }
             6 -> {
                 val adapter = target as ArtistCommentAdapter
