@@ -1,19 +1,15 @@
 package app.analytics
 
 import androidx.compose.foundation.k1_2
-import androidx.compose.runtime.g1_2
 import androidx.compose.ui.graphics.layer.a_2
 import colorpalette.callbacks.PaletteListAction
 import colorpalette.callbacks.PaletteResultHandler
-import com.google.android.material.oneui.floatingactioncontainer.c_2
 import com.samsung.android.sdk.scs.ai.asr.tasks.SttRecognitionTask
-import com.samsung.sesl.compose.foundation.d_2
 import com.sec.penup.common.ActionDispatcher
 import com.sec.penup.common.PredicateAdapter
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCache
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushColorAction
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItemData
-import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushModelCallback
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorListHolder
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteItemMatcher
@@ -30,16 +26,17 @@ class ActionConsumer(
      * kind fixes the type that target is cast to, and a target of any other type throws
      * ClassCastException. Kinds above 24 fall through to ActionDispatcher.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun accept(value: Any?) {
         when (kind) {
-            0 -> (target as DispatchCallback).invoke(value)
+            0 -> (target as Function1<Any?, Any?>).invoke(value)
             1 -> (target as DispatchFunction).invoke(value)
             2 -> (target as PaletteListAction).invoke(value)
             3 -> (target as DispatchFunction).invoke(value)
-            4 -> (target as g1_2).invoke(value)
+            4 -> (target as Function1<Any?, Any?>).invoke(value)
             5 -> (target as k1_2).invoke(value)
             6 -> (target as PaletteListAction).invoke(value)
-            7 -> (target as DispatchCallback).invoke(value)
+            7 -> (target as Function1<Any?, Any?>).invoke(value)
             8 -> (target as PaletteResultHandler).invoke(value)
 
             // value must be a String for this kind.
@@ -64,7 +61,7 @@ class ActionConsumer(
             }
 
             13 -> (target as ActionDispatcher).invoke(value)
-            14 -> (target as BrushModelCallback).invoke(value)
+            14 -> (target as Function1<Any?, Any?>).invoke(value)
             // Each id adds one term ending in " OR ". Ids "a" then "b" give "palette_id = a OR
             // palette_id = b OR ", so the builder always ends with a trailing " OR ".
             15 -> {
@@ -84,14 +81,14 @@ class ActionConsumer(
                     .removeIf(PredicateAdapter(PaletteItemMatcher(deletedPaletteItem, 1), 12))
             }
 
-            17 -> (target as DispatchCallback).invoke(value)
+            17 -> (target as Function1<Any?, Any?>).invoke(value)
             18 -> (target as DispatchFunction).invoke(value)
-            19 -> (target as d_2).invoke(value)
-            20 -> (target as c_2).invoke(value)
-            21 -> (target as DispatchCallback).invoke(value)
+            19 -> (target as Function1<Any?, Any?>).invoke(value)
+            20 -> (target as Function1<Any?, Any?>).invoke(value)
+            21 -> (target as Function1<Any?, Any?>).invoke(value)
             22 -> (target as DrawingActivityCallback).invoke(value)
             23 -> (target as PostActionDispatcher).invoke(value)
-            24 -> (target as DispatchCallback).invoke(value)
+            24 -> (target as Function1<Any?, Any?>).invoke(value)
             else -> (target as ActionDispatcher).invoke(value)
         }
     }

@@ -4,13 +4,10 @@ import android.text.TextUtils
 import androidx.compose.foundation.k1_2
 import androidx.compose.runtime.internal.b_2
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import app.account.AccountSignOut
 import app.callback.CallbackDispatcher
-import app.functions.ActionCallback
+import callbacks.ActionCallback
 import app.listeners.ColorUtils
 import app.listeners.PaletteSelectionListener
-import app.rx.MainSchedulers
-import app.rx.WorkSchedulers
 import app.tracking.AnalyticsTracker
 import colorpalette.callbacks.ColorPaletteManager
 import colorpalette.callbacks.PaletteDeleteCallback
@@ -23,8 +20,10 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PaletteColo
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PostActionHelper
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
-import io.reactivex.internal.functions.c_2
-import io.reactivex.internal.operators.observable.i_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 import java.util.HashMap
 
 /**
@@ -47,14 +46,14 @@ class DispatchFunction(val value: Int, val psi: Any?, val container: Int) : Acti
                 // An empty event id is only logged. The entry is still written below and the log
                 // is still sent.
                 if (TextUtils.isEmpty(eventName)) {
-                    AccountSignOut.logError("Failure to build Log : Event id cannot be null")
+                    org.bouncycastle.i18n.a_2.logError("Failure to build Log : Event id cannot be null")
                 }
                 map["en"] = eventName
                 // value is sent as a decimal string, e.g. 42 becomes "42".
                 map["ev"] = java.lang.Long.valueOf(value.toLong()).toString()
 
                 val eventLog = if (!map.containsKey("en")) {
-                    AccountSignOut.logError("Failure to build Log : Event name cannot be null"); null
+                    org.bouncycastle.i18n.a_2.logError("Failure to build Log : Event name cannot be null"); null
                 } else {
                     map["t"] = "ev"
                     // The timestamp is wall-clock milliseconds taken when the log is built.
@@ -75,11 +74,11 @@ class DispatchFunction(val value: Int, val psi: Any?, val container: Int) : Acti
                 // Progress is shown before the query starts. The query runs on the background
                 // scheduler, and its result is delivered on the main thread.
                 input.showProgress(true); val disposables = psi.disposables
-                disposables.b(
-                    i_2<Any>(PaletteRepositoryQuery(psi.repository, value, 1))
-                        .subscribeOn(WorkSchedulers.BACKGROUND)
-                        .observeOn(MainSchedulers.main())
-                        .subscribe(CallbackDispatcher(PaletteDeleteCallback(input, 1), 17), c_2.d)
+                disposables.add(
+                    Observable.fromCallable(PaletteRepositoryQuery(psi.repository, value, 1))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(CallbackDispatcher(PaletteDeleteCallback(input, 1), 17), Functions.ON_ERROR_MISSING)
                 )
             }
             3 -> {

@@ -32,10 +32,10 @@ class InAppWebChromeClient(val activity: BaseActivity, val mode: Int) : WebChrom
                         ) ) * 10).toInt(),
                         100 * displayMetrics.scaledDensity.toInt()
                     )
-                    noticeDetailActivity.binding.webView.setInitialScale(noticeDetailActivity.initialScale)
+                    noticeDetailActivity.binding.noticeDetail.setInitialScale(noticeDetailActivity.initialScale)
                 }
                 if (!noticeDetailActivity.isPageLoaded) {
-                    noticeDetailActivity.applyWebViewPadding(false)
+                    noticeDetailActivity.updateWebViewPadding(false)
                 }
                 // Colors are injected only once progress reaches 100.
                 if (progress != 100) return
@@ -77,7 +77,7 @@ class InAppWebChromeClient(val activity: BaseActivity, val mode: Int) : WebChrom
                 museWebViewActivity.filePathCallback = filePathCallback
                 val intent = fileChooserParams?.createIntent()
                 if (intent != null) {
-                    museWebViewActivity.fileChooserLauncher.b(intent)
+                    museWebViewActivity.fileChooserLauncher.launch(intent)
                 }
                 // true claims the request even when no intent could be created.
                 return true

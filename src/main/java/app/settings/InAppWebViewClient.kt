@@ -82,9 +82,9 @@ class InAppWebViewClient(val activity: BaseActivity, val mode: Int) : WebViewCli
         when (mode) {
             1 -> {
                 val noticeDetailActivity = activity as NoticeDetailActivity
-                noticeDetailActivity.applyWebViewPadding(true)
+                noticeDetailActivity.updateWebViewPadding(true)
                 // Visibility is queued on the view so it changes after this callback returns.
-                view.post { noticeDetailActivity.binding.webView.isVisible = true }
+                view.post { noticeDetailActivity.binding.noticeDetail.isVisible = true }
             }
 
             else -> super.onPageFinished(view, url)
@@ -98,7 +98,7 @@ class InAppWebViewClient(val activity: BaseActivity, val mode: Int) : WebViewCli
                 val noticeDetailActivity = activity as NoticeDetailActivity
                 // Zooming changes the layout, so padding is reapplied and fading edges are
                 // recomputed at the current scroll.
-                noticeDetailActivity.applyWebViewPadding(false)
+                noticeDetailActivity.updateWebViewPadding(false)
                 noticeDetailActivity.updateFadingEdges(view.scrollY)
             }
 

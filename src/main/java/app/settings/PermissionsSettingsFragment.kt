@@ -63,15 +63,15 @@ class PermissionsSettingsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         binding?.apply binding@{
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                permissionIcon.setImageDrawable(
+                iconImage.setImageDrawable(
                         ColorResolver.getDrawable(
                                 CommonUtils.getApplication().applicationContext,
                                 R.drawable.ic_perm_group_notifications
                         )
                 )
-                permissionIcon.scaleType = ImageView.ScaleType.CENTER_INSIDE
-                permissionName.setText(R.string.permission_notification)
-                permissionDescription.setText(R.string.permission_description_notification)
+                iconImage.scaleType = ImageView.ScaleType.CENTER_INSIDE
+                titleText.setText(R.string.permission_notification)
+                descriptionText.setText(R.string.permission_description_notification)
             }
         }
     }

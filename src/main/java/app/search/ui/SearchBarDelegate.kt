@@ -80,14 +80,14 @@ class SearchBarDelegate(
      */
     fun updateDropDown() {
         // Keep the autocomplete list above the search view
-        val autoCompleteTextView: AutoCompleteTextView = binding.searchView.a
+        val autoCompleteTextView: AutoCompleteTextView = binding.searchView.findViewById<AutoCompleteTextView>(androidx.appcompat.R.id.search_src_text)
         // The dropdown is only sized while the suggestion adapter is attached.
         if (autoCompleteTextView.adapter !is SearchSuggestionListAdapter) return
 
         val viewAboveSearchBar: View = binding.root
 
         // A missing adapter or item list counts as zero items, which gets the full height.
-        val itemCount: Int = (binding.searchView.a.adapter as SearchSuggestionListAdapter?)?.items?.size ?: 0
+        val itemCount: Int = (binding.searchView.findViewById<AutoCompleteTextView>(androidx.appcompat.R.id.search_src_text).adapter as SearchSuggestionListAdapter?)?.items?.size ?: 0
 
         val maxItemHeight: Int =
             viewAboveSearchBar.context.resources.getDimensionPixelSize(R.dimen.search_autocomplete_dropdown_height)

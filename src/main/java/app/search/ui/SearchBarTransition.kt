@@ -13,14 +13,12 @@ import android.view.animation.PathInterpolator
 
 import androidx.core.view.children
 import androidx.core.view.iterator
-import androidx.media3.effect.b2_2
 
 import app.util.primitive.DispatchRunnable
 
 import com.sec.penup.databinding.ActivitySearchBinding
 import com.sec.penup.ui.search.SearchActivity
 
-import motion.ScaleEasing
 
 import kotlin.LazyThreadSafetyMode
 import kotlin.jvm.internal.Ref
@@ -211,7 +209,7 @@ class SearchBarTransition(
         }
 
         if (!focusRequested) {
-            binding.searchView.a.apply {
+            binding.searchView.findViewById<android.widget.AutoCompleteTextView>(androidx.appcompat.R.id.search_src_text).apply {
                 requestFocus()
                 // The posted runnable runs on a later pass of the UI thread, after focus has been
                 // requested.
@@ -242,10 +240,10 @@ class SearchBarTransition(
             min(1f, max(0f, arcSpringScale - 1f) * 0.15f + 0.65f)
         )
 
-        val springStartX = b2_2(stiffness, damping, widthDistance)
+        val springStartX = SpringState(stiffness, damping, widthDistance)
 
         // The height always uses the scale-1 values.
-        val springEndX = b2_2(650f, 0.65f, heightDistance)
+        val springEndX = SpringState(650f, 0.65f, heightDistance)
 
         // The easing is sized by the largest edge of either rect.
         val easing = ScaleEasing(
@@ -313,8 +311,8 @@ class SearchBarTransition(
         val fadeInterpolator = PathInterpolator(0.22f, 0.25f, 0f, 1f)
 
         fun applyFrame(
-            startState: b2_2,
-            endState: b2_2,
+            startState: SpringState,
+            endState: SpringState,
             easing: ScaleEasing,
             startBounds: Rect,
             endBounds: Rect,

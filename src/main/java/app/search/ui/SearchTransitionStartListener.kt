@@ -6,9 +6,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.media3.effect.b2_2
 
-import motion.ScaleEasing
 
 import kotlin.jvm.internal.Ref
 
@@ -17,8 +15,8 @@ import kotlin.jvm.internal.Ref
  * already shows the start bounds and alpha rather than the previous layout.
  */
 class SearchTransitionStartListener(
-    val startState: b2_2,
-    val endState: b2_2,
+    val startState: SpringState,
+    val endState: SpringState,
     val easing: ScaleEasing,
     val startBounds: Rect,
     val endBounds: Rect,

@@ -6,9 +6,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.media3.effect.b2_2
 
-import motion.ScaleEasing
 
 import kotlin.jvm.internal.Ref
 
@@ -18,8 +16,8 @@ import kotlin.jvm.internal.Ref
  * milliseconds.
  */
 class SearchTransitionUpdateListener(
-    val startState: b2_2,
-    val endState: b2_2,
+    val startState: SpringState,
+    val endState: SpringState,
     val easing: ScaleEasing,
     val startBounds: Rect,
     val endBounds: Rect,
