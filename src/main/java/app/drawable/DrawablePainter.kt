@@ -5,83 +5,78 @@ import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 import android.view.View
 
-import androidx.compose.runtime.d1_2
-import androidx.compose.runtime.d2_2
-import androidx.compose.runtime.e1_2
-import androidx.compose.runtime.q_2
-import androidx.compose.ui.graphics.drawscope.e
-import androidx.compose.ui.graphics.m_2
-import androidx.compose.ui.graphics.painter.c_2
+import androidx.compose.runtime.RememberObserver
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.asAndroidColorFilter
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
+import androidx.compose.ui.graphics.nativeCanvas
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.LayoutDirection
 
-import app.geometry.PackedSize
 import app.scheduler.TaskInvoker
 
 import kotlin.math.roundToInt
 
 class DrawablePainter(
     val drawable: Drawable,
-) : c_2(),
-    d2_2 {
-    private val invalidateTick: d1_2 = q_2.E(0)
+) : Painter(),
+    RememberObserver {
+    /** Bumped by the drawable's callback on each invalidation, so the painter redraws. */
+    val invalidateTick = mutableIntStateOf(0)
 
     // Intrinsic size of the drawable
-    private val sizeState: e1_2<PackedSize> =
-        q_2.H(
-            PackedSize(DrawableUtils.packIntrinsicSize(drawable)),
-        )
+    val sizeState = mutableStateOf(DrawableUtils.intrinsicSizeOf(drawable))
+
     /**
-     * Created on first b() call, then the same callback object is reused.
+     * Created on first onRemembered() call, then the same callback object is reused.
      */
     private val callbackDelegate = lazy(TaskInvoker(this, 22))
 
     init {
         // Match the bounds to the intrinsic size
         if (drawable.intrinsicWidth >= 0 && drawable.intrinsicHeight >= 0) {
-            // Drawables with no intrinsic size keep their bounds until j sets them to the draw
-            // size.
+            // Drawables with no intrinsic size keep their bounds until onDraw sets them to the
+            // draw size.
             drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
         }
     }
 
-    override fun i(): Long = sizeState.value.packedValue
+    override val intrinsicSize: Size get() = sizeState.value
 
-    override fun j(drawScope: e) {
-        drawScope.p0().j().apply {
+    override fun DrawScope.onDraw() {
+        drawIntoCanvas { canvas ->
             invalidateTick.intValue // Read the tick so drawing depends on it
             // Bounds follow the draw size each frame; float width and height are truncated to Int,
             // e.g. 100.7 becomes 100.
-            drawable.bounds =
-                Rect(
-                    0,
-                    0,
-                    Float.fromBits((drawScope.f() shr 32).toInt()).toInt(),
-                    Float.fromBits((drawScope.f() and 0xffffffffL).toInt()).toInt(),
-                )
-            // The finally makes c() run even when draw throws.
+            drawable.bounds = Rect(0, 0, size.width.toInt(), size.height.toInt())
+            // The finally restores the canvas even when draw throws.
+            canvas.save()
             try {
-                h()
-                drawable.draw(androidx.compose.ui.graphics.c_2.a(this))
+                drawable.draw(canvas.nativeCanvas)
             } finally {
-                c()
+                canvas.restore()
             }
         }
     }
 
-    override fun a(alpha: Float): Boolean {
+    override fun applyAlpha(alpha: Float): Boolean {
         // Maps 0 to 1 onto 0 to 255, e.g. 0.5 gives 128; out-of-range input is clamped.
         drawable.alpha = (alpha * 255).roundToInt().coerceIn(0, 0xFF)
         return true
     }
 
-    override fun d(colorFilter: m_2?): Boolean {
+    override fun applyColorFilter(colorFilter: ColorFilter?): Boolean {
         // A null filter clears the drawable's filter.
-        drawable.colorFilter = colorFilter?.a
+        drawable.colorFilter = colorFilter?.asAndroidColorFilter()
         return true
     }
 
-    override fun f(layoutDirection: LayoutDirection) {
-        drawable.setLayoutDirection(
+    override fun applyLayoutDirection(layoutDirection: LayoutDirection): Boolean {
+        return drawable.setLayoutDirection(
             when (layoutDirection) {
                 LayoutDirection.Ltr -> View.LAYOUT_DIRECTION_LTR
                 LayoutDirection.Rtl -> View.LAYOUT_DIRECTION_RTL
@@ -90,17 +85,17 @@ class DrawablePainter(
     }
 
     /**
-     * Same teardown as e().
+     * Same teardown as onForgotten().
      */
-    override fun c() {
-        e()
+    override fun onAbandoned() {
+        onForgotten()
     }
 
     /**
      * The callback is attached before starting, so an animatable's invalidations have somewhere to
      * go.
      */
-    override fun b() {
+    override fun onRemembered() {
         drawable.callback = callbackDelegate.value as Drawable.Callback
         with(drawable) {
             setVisible(true, true)
@@ -109,9 +104,10 @@ class DrawablePainter(
     }
 
     /**
-     * Reverse of b(): stop, hide, then drop the callback so the drawable no longer holds it.
+     * Reverse of onRemembered(): stop, hide, then drop the callback so the drawable no longer
+     * holds it.
      */
-    override fun e() {
+    override fun onForgotten() {
         with(drawable) {
             if (this is Animatable) stop()
             setVisible(false, false)

@@ -4,8 +4,10 @@ import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 
-import androidx.compose.ui.graphics.b0_2
-import androidx.compose.ui.graphics.painter.c_2
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.ColorPainter
+import androidx.compose.ui.graphics.painter.Painter
 
 import compat.ColorResolver as ColorResources
 import app.theme.DrawableDefaults
@@ -24,14 +26,14 @@ object DrawableUtils {
     val lazyPlaceholder = lazy(LazyThreadSafetyMode.NONE, DeviceFeatureSupplier(6))
 
     /**
-     * Loads the drawable resource [resId] as a [c_2], or returns [EmptyPainter.instance]
+     * Loads the drawable resource [resId] as a [Painter], or returns [EmptyPainter.instance]
      * when it can't be loaded.
      */
-    fun Context.getPainter(resId: Int): c_2 {
+    fun Context.getPainter(resId: Int): Painter {
         val drawable = ColorResources.getDrawable(this, resId) ?: return EmptyPainter.instance
         // A ColorDrawable becomes a solid-color painter rather than being wrapped.
         if (drawable is ColorDrawable) {
-            return androidx.compose.ui.graphics.painter.b_2(b0_2.c(drawable.color))
+            return ColorPainter(Color(drawable.color))
         }
         // mutate() gives the painter its own drawable state, so alpha and filter set later don't
         // reach other users of the resource.
@@ -45,14 +47,14 @@ object DrawableUtils {
         ColorResources.getDrawable(this, resId) ?: DrawableDefaults.fallbackDrawable
 
     /**
-     * Converts a [Drawable] to a [c_2].
+     * Converts a [Drawable] to a [Painter].
      *
-     * For a [ColorDrawable], returns a [androidx.compose.ui.graphics.painter.b_2] of its color.
+     * For a [ColorDrawable], returns a [ColorPainter] of its color.
      *
      * For other drawables, returns a [DrawablePainter] over the mutated drawable.
      */
-    fun Drawable.toPainter(): c_2 = when (this) {
-        is ColorDrawable -> androidx.compose.ui.graphics.painter.b_2(b0_2.c(color))
+    fun Drawable.toPainter(): Painter = when (this) {
+        is ColorDrawable -> ColorPainter(Color(color))
         else -> DrawablePainter(mutate())
     }
 
@@ -74,4 +76,12 @@ object DrawableUtils {
             9205357640488583168L
         }
     }
+
+    /** The intrinsic size of [drawable], or the unspecified size when it has none. */
+    fun intrinsicSizeOf(drawable: Drawable): Size =
+        if (drawable.intrinsicWidth >= 0 && drawable.intrinsicHeight >= 0) {
+            Size(drawable.intrinsicWidth.toFloat(), drawable.intrinsicHeight.toFloat())
+        } else {
+            Size.Unspecified
+        }
 }

@@ -5,7 +5,11 @@ import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.ViewModelProvider
-import app.drawable.DrawableHost
+import android.graphics.drawable.Drawable
+import android.os.Handler
+import android.os.Looper
+import app.drawable.DrawablePainter
+import app.drawable.DrawableUtils
 import app.settings.SettingsFragment
 import com.samsung.android.sdk.pen.view.SpenConfiguration
 import com.sec.penup.common.tools.CommonUtils
@@ -148,11 +152,25 @@ class TaskInvoker(
         )
       }
       22 -> {
-        val host = target as DrawableHost
-        return androidx.vectordrawable.graphics.drawable.c_2(
-          host,
-          1
-        )
+        val host = target as DrawablePainter
+        // The painter's drawable callback: an invalidation bumps the tick and rereads the size;
+        // scheduled frames run on the main thread.
+        return object : Drawable.Callback {
+          val handler = Handler(Looper.getMainLooper())
+
+          override fun invalidateDrawable(d: Drawable) {
+            host.invalidateTick.intValue++
+            host.sizeState.value = DrawableUtils.intrinsicSizeOf(d)
+          }
+
+          override fun scheduleDrawable(d: Drawable, what: Runnable, time: Long) {
+            handler.postAtTime(what, time)
+          }
+
+          override fun unscheduleDrawable(d: Drawable, what: Runnable) {
+            handler.removeCallbacks(what)
+          }
+        }
       }
       else -> {
         // Any other caseId treats target as an array.

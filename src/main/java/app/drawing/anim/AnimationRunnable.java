@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.d_2;
 
 import com.sec.penup.common.tools.AccessibilityUtils;
-import com.sec.penup.ui.drawing.activity.basicpainting.view.BasicDrawingAnimationDelegate;
+import com.sec.penup.ui.drawing.activity.basicpainting.view.BasicDrawingAnimationDelegate.AnimationType;
 
 import app.views.ViewActionRunnable;
 
@@ -27,13 +27,13 @@ public final class AnimationRunnable implements Runnable {
         switch (this.action) {
             case 0:
                 // Marks the sub-menu animation as running. Case 1 clears the flag.
-                this.delegate.setAnimating(BasicDrawingAnimationDelegate.AnimationType.DRAWING_SUB_MENU_COLLAPSE_EXPAND, true);
+                this.delegate.setAnimating(AnimationType.DRAWING_SUB_MENU_COLLAPSE_EXPAND, true);
                 return;
             case 1:
-                this.delegate.setAnimating(BasicDrawingAnimationDelegate.AnimationType.DRAWING_SUB_MENU_COLLAPSE_EXPAND, false);
+                this.delegate.setAnimating(AnimationType.DRAWING_SUB_MENU_COLLAPSE_EXPAND, false);
                 return;
             case 2:
-                this.delegate.setAnimating(BasicDrawingAnimationDelegate.AnimationType.DRAWING_SUB_MENU_COLLAPSE_EXPAND, true);
+                this.delegate.setAnimating(AnimationType.DRAWING_SUB_MENU_COLLAPSE_EXPAND, true);
                 return;
             case 3:
                 View view = this.delegate.binding.fadeView;

@@ -89,7 +89,12 @@ class BasicDrawingAnimationDelegate(
             DrawingUtils.animateSlide(drawingSubMenuLayout, 0, 4).withStartAction(
                 AnimationRunnable(this, 2)
             )
-                .withEndAction(com.samsung.android.sdk.pen.setting.quicktool.j(drawingSubMenuLayout, y, this))
+                .withEndAction {
+                    // The hidden layout goes back to its starting position, out of sight.
+                    drawingSubMenuLayout.visibility = View.GONE
+                    drawingSubMenuLayout.y = y
+                    setAnimating(AnimationType.DRAWING_SUB_MENU_COLLAPSE_EXPAND, false)
+                }
         }
     }
 
