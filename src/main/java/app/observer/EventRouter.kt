@@ -17,6 +17,7 @@ import app.util3.PLogger
 import app.util3.PreferenceStores
 import app.dialog.ArtworkDeleteDialog
 import app.migration.CallbackDispatcher
+import app.dialog.CommentActionListener
 import callback.ErrorActionCallback
 import callback.ResultCallback
 import app.social.SocialRequestListener

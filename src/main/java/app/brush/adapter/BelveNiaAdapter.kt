@@ -9,7 +9,6 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.media3.effect.m2
-import androidx.navigation.n_2
 import androidx.recyclerview.widget.RecyclerView
 import app.belvenia.BelveNiaFragment
 import com.sec.penup.R
@@ -22,7 +21,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 import com.sec.penup.ui.main.DataObserverAdapter
 import brushenums.BrushEnumLookup
 import compat.ColorResolver
-import dragsupport.ItemMoveSupport
 import app.brush.adapter.BrushViewHolder
 import java.io.File
 import java.lang.ref.WeakReference
@@ -80,7 +78,7 @@ class BelveNiaAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Recycle
     }
 
     override fun onRangeChanged(start: Int, count: Int) {
-        ItemMoveSupport.onRangeChanged(this, start, count)
+        notifyItemRangeChanged(start, count)
     }
 
     override fun scrollToBrush(position: Int, scroll: Boolean) {
@@ -223,7 +221,7 @@ class BelveNiaAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Recycle
         // when n_2.C accepts its path.
         if (preloadedBitmap == null) {
             val bitmapPath = brushItem.path + File.separator + "preview.png"
-            atLeastOneImageLoaded = n_2.C(bitmapPath)
+            atLeastOneImageLoaded = File(bitmapPath).exists()
             if (!atLeastOneImageLoaded) {
                 // Clearing the image keeps a recycled holder from showing the previous brush's
                 // preview.

@@ -25,9 +25,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItemData
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants
 import com.sec.penup.ui.search.initial.MultiTargetHandler
-import itemmove.ItemMoveSupport
-import range.Range
-import rangeutil.Ranges
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -294,7 +291,7 @@ class BrushCategoryAdapter(context: Context?) : RecyclerView.Adapter<RecyclerVie
     }
 
     override fun onItemMovePreview(from: Int, to: Int) {
-        ItemMoveSupport.previewMove(this, from, to)
+        notifyItemMoved(from, to)
     }
 
     /**
@@ -330,7 +327,7 @@ class BrushCategoryAdapter(context: Context?) : RecyclerView.Adapter<RecyclerVie
     /**
      * The range starts at 1, so the favorites row at position 0 cannot be dragged.
      */
-    override fun getMovableRange(): Range {
-        return Ranges.between(1, this.itemCount)
+    override fun getMovableRange(): IntRange {
+        return 1 until this.itemCount
     }
 }
