@@ -182,7 +182,7 @@ class TaggedDelegate(
      * A context that is not an Activity is passed on as null.
      */
     override fun onError2(i: Int, obj: Any?, error: BaseController.Error, str: String?) {
-        val context: Context? = (target as RepostView).viewContext
+        val context: Context? = (target as RepostView).context
         androidx.compose.foundation.draganddrop.a_2.i0(context as? Activity, false)
         PLog.logError(RepostView.TAG, LogCategory.SERVER, "Can't get collection list " + error)
     }
@@ -212,12 +212,12 @@ class TaggedDelegate(
     override fun onSuccess2(i: Int, obj: Any?, url: Url, data: ApiResponse) {
         val repostView: RepostView = target as RepostView
         if (data.isSuccess()) {
-            repostView.collectionList?.clear()
-            val listController = repostView.listController
-            repostView.collectionList = if (listController != null) listController.getList(url, data) else null
-            repostView.showCollectionList()
+            repostView.reposts?.clear()
+            val listController = repostView.controller
+            repostView.reposts = if (listController != null) listController.getList(url, data) else null
+            repostView.showCollectionDialog()
         }
-        val context: Context? = repostView.viewContext
+        val context: Context? = repostView.context
         androidx.compose.foundation.draganddrop.a_2.i0(context as? Activity, false)
     }
 

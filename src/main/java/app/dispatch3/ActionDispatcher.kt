@@ -175,7 +175,7 @@ class ActionDispatcher : DialogResultListener, DialogClickListener, CommentItemL
           activityArg.showCollectionDialog()
         }
         activityArg.updateLoginState()
-        androidx.databinding.g_2.S0(activityArg.hostContext as Activity, false)
+        androidx.databinding.g_2.S0(activityArg.context as Activity, false)
       }
       16 -> {
         val activity = target as BaseActivity

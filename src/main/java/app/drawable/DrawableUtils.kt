@@ -44,7 +44,7 @@ object DrawableUtils {
      * Loads the drawable resource [resId], or returns the fallback drawable when it can't be loaded.
      */
     fun Context.getDrawableOrFallback(resId: Int): Drawable =
-        ColorResources.getDrawable(this, resId) ?: DrawableDefaults.fallbackDrawable
+        ColorResources.getDrawable(this, resId) ?: DrawableDefaults.transparentDrawable
 
     /**
      * Converts a [Drawable] to a [Painter].

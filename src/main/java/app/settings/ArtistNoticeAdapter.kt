@@ -32,8 +32,8 @@ class ArtistNoticeAdapter : ExtraItemAdapter {
 
     constructor(
         activity: FragmentActivity,
-        fragment: BlockedUserListFragment,
-        listener: BlockedUserClickListener
+        fragment: BlockedArtistFragment,
+        listener: ClickDispatcher
     ) : super(activity, fragment, 1) {
         mode = 0
         this.listener = listener
@@ -49,7 +49,7 @@ class ArtistNoticeAdapter : ExtraItemAdapter {
      */
     override fun setActivity(activity: FragmentActivity) {
         when (mode) {
-            1 -> mContext = activity
+            1 -> context = activity
             else -> super.setActivity(activity)
         }
     }
@@ -63,14 +63,14 @@ class ArtistNoticeAdapter : ExtraItemAdapter {
                     val artist = items[position - headerCount] as ArtistItem
 
                     holder.artistNameView.text = artist.name
-                    holder.avatarImage.loadEncodedImage(mContext, artist.avatarThumbnailUrl)
+                    holder.avatarImage.loadAvatar(context, artist.avatarThumbnailUrl)
                     holder.unblockButton.tag = artist
                     holder.unblockButton.setOnClickListener(listener as View.OnClickListener)
 
                     // On screens narrower than 720 pixels, the unblock button is fixed at 90dp
                     // wide.
-                    if (UiUtils.getScreenWidth(mContext) < 720) {
-                        holder.unblockButton.setWidth(UiUtils.dpToPx(mContext, 90.0))
+                    if (UiUtils.getScreenWidth(context) < 720) {
+                        holder.unblockButton.setWidth(UiUtils.dpToPx(context, 90.0))
                     }
 
                     val isLast = position == items.size - 1
@@ -79,7 +79,7 @@ class ArtistNoticeAdapter : ExtraItemAdapter {
 
                     // The last row takes the bottom-rounded background so the list's lower corners
                     // are rounded.
-                    holder.listItemLayout.background = ColorResources.getDrawable(mContext, if (isLast) R.drawable.bottom_radius_background else R.drawable.list_item_background)
+                    holder.listItemLayout.background = ColorResources.getDrawable(context, if (isLast) R.drawable.bottom_radius_background else R.drawable.list_item_background)
                 }
                 // The base class binds after this mode-specific binding for every holder type.
                 super.onBindViewHolder(holder, position)
@@ -111,7 +111,7 @@ class ArtistNoticeAdapter : ExtraItemAdapter {
                         newIcon.visibility = 0
                         AccessibilityUtils.setAccessibilityLabel(
                             noticeList,
-                            notice.title + ", " + dateFormat + ", " + mContext.resources.getString(R.string.new_notice)
+                            notice.title + ", " + dateFormat + ", " + context.resources.getString(R.string.new_notice)
                         )
                     } else {
                         newIcon.visibility = 8
@@ -128,7 +128,7 @@ class ArtistNoticeAdapter : ExtraItemAdapter {
                     when (TextUtils.isEmpty(imageUrl) || "null".equals(other = imageUrl, ignoreCase = true)) {
                         true -> imageLayout.visibility = 8
                         else -> {
-                            LoadingImageView.loadImage(imageLayout.imageView, mContext, imageUrl, null, ImageView.ScaleType.CENTER_CROP)
+                            imageLayout.roundedImageView.loadImageWithStrategy(context, imageUrl, null, ImageView.ScaleType.CENTER_CROP)
                             imageLayout.visibility = 0
                         }
                     }
@@ -140,7 +140,7 @@ class ArtistNoticeAdapter : ExtraItemAdapter {
                     // isFirst is tested before isLast, so a single-row list gets the top-rounded
                     // background only.
                     noticeList.background = ColorResources.getDrawable(
-                        mContext, when {
+                        context, when {
                             isFirst -> R.drawable.top_radius_background
                             isLast -> R.drawable.bottom_radius_background
                             else -> R.drawable.list_item_background
@@ -162,11 +162,11 @@ class ArtistNoticeAdapter : ExtraItemAdapter {
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (mode) {
         0 -> when (viewType) {
-            0 -> BlockedUserViewHolder(LayoutInflater.from(mContext).inflate(R.layout.winset_list_item_avatar, parent, false))
+            0 -> BlockedUserViewHolder(LayoutInflater.from(context).inflate(R.layout.winset_list_item_avatar, parent, false))
             else -> super.onCreateViewHolder(parent, viewType)
         }
         else -> when (viewType) {
-            0 -> NoticeViewHolder(LayoutInflater.from(mContext).inflate(R.layout.notice, parent, false))
+            0 -> NoticeViewHolder(LayoutInflater.from(context).inflate(R.layout.notice, parent, false))
             else -> super.onCreateViewHolder(parent, viewType)
         }
     }

@@ -74,7 +74,7 @@ class BlockedArtistFragment : BaseListFragment2<RecyclerView.ViewHolder>() {
         blockListRequest =
             ArtistRequestFactory(hostActivity!!, SignInManager.getInstance(context).accountIdOrMe, false)
         blockListRequest?.setRequestListener(requestListener)
-        setTitleFromResource(R.string.no_blocked_user)
+        setTitleRes(R.string.no_blocked_user)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -13,7 +13,8 @@ import androidx.compose.foundation.draganddrop.a_2
 import com.google.gson.Gson
 import com.sec.penup.R
 import com.sec.penup.account.AbstractAccount
-import com.sec.penup.account.AccountProcessListener
+import app.account.AccountProcessListener
+import com.sec.penup.common.Enums
 import com.sec.penup.account.AccountType
 import com.sec.penup.account.ArtistRequestFactory
 import com.sec.penup.account.PenUpAccount
@@ -305,9 +306,9 @@ class SignInManager private constructor(context: Context?) : ArtistRepository {
             if (accountJSON != null) {
                 setAccount(PenUpAccount(accountJSON))
                 updateEmail(this, accountJSON)
-                l?.onSuccess(AccountProcessListener.EVENT_ACCOUNT)
+                l?.onAccountProcessed(Enums.AccountProcessStatus.SUCCESS)
             } else {
-                l?.onFailure(AccountProcessListener.EVENT_ACCOUNT, 0)
+                l?.onAccountProcessed(Enums.AccountProcessStatus.FAIL)
             }
         }
         controller.startRequest(

@@ -50,7 +50,7 @@ class PopularColoringSearchFragment : ColoringPageRecyclerFragment() {
             }
             (recyclerView!!.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = 0
         }
-        setTitleFromResource(R.string.no_artworks)
+        setTitleRes(R.string.no_artworks)
         rootScrollView = false
     }
 
