@@ -97,7 +97,7 @@ public class ArtistNoticeAdapter : BaseListAdapter {
                 // notice is never unread. checkedIds must be non-null once any notice is new.
                 if (notice.isNew()) {
                     val fragment = this.clickListener as NoticeListFragment
-                    isUnread = !fragment.checkedIds!!.contains(notice.id)
+                    isUnread = !fragment.checkedIds!!.contains(notice.id as Any?)
                 } else {
                     isUnread = false
                 }
@@ -116,7 +116,7 @@ public class ArtistNoticeAdapter : BaseListAdapter {
                 val imageUrl = notice.getImageUrl()
                 if (!TextUtils.isEmpty(imageUrl) && "null" != imageUrl) {
                     val roundedCornerImageLayout = holder.image
-                    roundedCornerImageLayout.roundedImageView.loadImage(context, imageUrl, null, ImageView.ScaleType.CENTER_CROP)
+                    roundedCornerImageLayout.imageView.loadImageWithStrategy(context, imageUrl, null, ImageView.ScaleType.CENTER_CROP)
                     roundedCornerImageLayout.setVisibility(0)
                 } else {
                     // Set back to GONE, so a recycled row does not keep an earlier image.

@@ -96,7 +96,7 @@ class CachedHttpClient {
 
             // accountAuth is non-null here, because token came from it and was checked non-empty.
             val emailHeader = accountAuth!!.getEmailHeaderName()
-            val email = accountAuth.getEmail()
+            val email = accountAuth.email
             if (!TextUtils.isEmpty(emailHeader) && !TextUtils.isEmpty(email)) {
                 connection.setRequestProperty(emailHeader, email)
             }
@@ -104,8 +104,8 @@ class CachedHttpClient {
             // The extra key header is sent only for that account type, and only when both its name
             // and its value are non-empty.
             if (context.getAccountType() == AccountType.SAMSUNG_ACCOUNT) {
-                val samsungKeyHeader = accountAuth.samsungKeyHeader
-                val samsungValue = accountAuth.samsungValue
+                val samsungKeyHeader = accountAuth.getAuthServerUrlHeaderName()
+                val samsungValue = accountAuth.currentAuthServerUrl()
                 if (!TextUtils.isEmpty(samsungKeyHeader) && !TextUtils.isEmpty(samsungValue)) {
                     connection.setRequestProperty(samsungKeyHeader, samsungValue)
                 }

@@ -285,7 +285,7 @@ class CallbackDispatcher(
     override fun showMessage(folderName: String) {
         val activity = this.target as DraftManageFoldersActivity
         // This throws NullPointerException when there is no account id.
-        val accountId = SignInManager.getInstance(activity.applicationContext).accountId
+        val accountId = SignInManager.getInstance(activity.applicationContext).getAccountId()
         val database = DraftDBHelper.getInstance(activity)
         // A return value above 0 counts as a successful insert.
         if (database.insertFolder(accountId!!, folderName) > 0L) {

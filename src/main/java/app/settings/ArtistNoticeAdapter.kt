@@ -128,7 +128,7 @@ class ArtistNoticeAdapter : ExtraItemAdapter {
                     when (TextUtils.isEmpty(imageUrl) || "null".equals(other = imageUrl, ignoreCase = true)) {
                         true -> imageLayout.visibility = 8
                         else -> {
-                            imageLayout.roundedImageView.loadImageWithStrategy(context, imageUrl, null, ImageView.ScaleType.CENTER_CROP)
+                            imageLayout.imageView.loadImageWithStrategy(context, imageUrl, null, ImageView.ScaleType.CENTER_CROP)
                             imageLayout.visibility = 0
                         }
                     }

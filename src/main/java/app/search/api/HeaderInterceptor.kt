@@ -40,7 +40,7 @@ class HeaderInterceptor : Interceptor {
         if (accountManager.hasGuestId()) {
             requestBuilder.header("guestId", accountManager.getGuestId()!!)
         }
-        var tokenKey: String? = accountManager.accountAuth?.tokenHeaderKey
+        var tokenKey: String? = accountManager.accountAuth?.getTokenHeaderName()
         var tokenValue: String? = accountManager.accountAuth?.token
         // The extra header and the access-token header are added only when the main token key and
         // value are both non-empty.
@@ -55,8 +55,8 @@ class HeaderInterceptor : Interceptor {
 
             // The access-token header is sent for this account type only.
             if (accountManager.getAccountType() == AccountType.SAMSUNG_ACCOUNT) {
-                val accessTokenKey = accountManager.accountAuth.accessTokenHeaderKey
-                val accessTokenValue = accountManager.accountAuth.accessTokenHeaderValue
+                val accessTokenKey = accountManager.accountAuth?.getAuthServerUrlHeaderName()
+                val accessTokenValue = accountManager.accountAuth?.currentAuthServerUrl()
                 if (!TextUtils.isEmpty(accessTokenKey) && !TextUtils.isEmpty(accessTokenValue)) {
                     requestBuilder.header(accessTokenKey!!, accessTokenValue!!)
                 }

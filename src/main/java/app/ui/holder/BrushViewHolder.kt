@@ -8,7 +8,7 @@ import android.transition.TransitionSet
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.databinding.f_2
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 
 import com.samsung.android.sdk.pen.setting.util.SpenSettingUtilAnimation
@@ -24,7 +24,7 @@ class BrushViewHolder(context: Context, view: View) : RecyclerView.ViewHolder(vi
      * Null when the view has no binding; updateLayout and applyColor then do nothing.
      */
     @JvmField
-    val binding: ImageItemBaseBinding? = f_2.a(view) as ImageItemBaseBinding?
+    val binding: ImageItemBaseBinding? = DataBindingUtil.getBinding(view)
 
     @JvmField
     val contextRef: WeakReference<Context> = WeakReference<Context>(context)
@@ -64,7 +64,7 @@ class BrushViewHolder(context: Context, view: View) : RecyclerView.ViewHolder(vi
                 setDuration(400L)
             }
 
-            val container = binding.brushItemLayout
+            val container = binding.root as ViewGroup
             // Ending any running transition first keeps two from overlapping on the same
             // container.
             TransitionManager.endTransitions(container)
