@@ -137,7 +137,7 @@ class CachedHttpClient {
             }
         }
         if (context.hasGuestId()) {
-            connection.setRequestProperty("guestId", context.guestId)
+            connection.setRequestProperty("guestId", context.getGuestId())
         }
 
         when (method) {

@@ -89,5 +89,13 @@ class ActionConfirmDialog : WinsetDialogFragment(), DialogInterface.OnClickListe
         const val SECOND_ACTION = 2
 
         private const val ARG_TYPE = "type"
+
+        /** A confirm dialog of [type] (FIRST_ACTION, SECOND_ACTION) that reports to [listener]. */
+        @JvmStatic
+        fun newInstance(type: Int, listener: ActionConfirmListener?): ActionConfirmDialog =
+            ActionConfirmDialog().apply {
+                arguments = Bundle().apply { putInt(ARG_TYPE, type) }
+                this.listener = listener
+            }
     }
 }

@@ -14,7 +14,6 @@ import app.dialog.CollectionMoveDialogFragment
 import app.dialog.CollectionNameDialog
 import app.dialog.AbstractEmailDialog
 import app.util.AppUtils
-import app.util.DialogUtils
 import app.util2.CommonUtils
 import app.util3.NetworkUtils
 import emailverification.RemoveAccountInitialFragment
@@ -103,7 +102,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 // The row's tag must hold an ArtistItem. It is stored before the dialog opens so
                 // the dialog listener can read it.
                 fragment.selectedItem = view.tag as ArtistItem
-                fragment.fragmentManagerOrNull()?.let { fragmentManager ->
+                fragment.fragmentManager?.let { fragmentManager ->
                     (fragmentManager.findFragmentByTag("c2.k") as ActionConfirmDialog?)
                         ?.let {
                             if (it.showsDialog) {
@@ -113,7 +112,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                                 }
                             }
                         }
-                    DialogUtils.newActionConfirmDialog(2, fragment.dialogListener)
+                    ActionConfirmDialog.newInstance(2, fragment.dialogListener)
                         .show(fragmentManager, "c2.k")
                 }
             }

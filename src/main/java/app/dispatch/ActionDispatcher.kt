@@ -117,7 +117,7 @@ class ActionDispatcher(target: Any?, val kind: Int) :
                         // The drafts are gathered before any folder or draft is deleted.
                         // `accountId!!` throws if the store has no account id.
                         if (selected.isNotEmpty()) {
-                            val accountId = SignInManager.getInstance(activity).accountId
+                            val accountId = SignInManager.getInstance(activity).getAccountId()
                             val db = DbHelperFactory().getDraftsDatabase(activity)
                             val draftList = ArrayList<DraftItem>()
                             for (folder in selected) {

@@ -72,7 +72,7 @@ class BlockedArtistFragment : BaseListFragment2<RecyclerView.ViewHolder>() {
         super.onActivityCreated(savedInstanceState)
         hostActivity = activity
         blockListRequest =
-            ArtistRequestFactory(hostActivity!!, SignInManager.getInstance(context).accountIdOrMe, false)
+            ArtistRequestFactory(hostActivity!!, SignInManager.getInstance(context).getAccountIdOrMe(), false)
         blockListRequest?.setRequestListener(requestListener)
         setTitleRes(R.string.no_blocked_user)
     }

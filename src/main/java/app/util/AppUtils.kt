@@ -463,6 +463,13 @@ object AppUtils {
     fun showWinsetFragment(activity: Activity?, dialog: DialogFragment?) =
         kotlin.reflect.v_2.D0(activity as? FragmentActivity, dialog)
 
+    /** The collection name dialog in edit mode, opened on [collectionName]. */
+    @JvmStatic
+    fun newEditCollectionNameFragment(collectionName: String?): app.dialog.CollectionNameDialog =
+        app.dialog.CollectionNameDialog().apply {
+            arguments = Bundle().apply { putString(app.dialog.CollectionNameDialog.EDITED_COLLECTION_NAME_TAG, collectionName) }
+        }
+
     /** Shows [dialog] under [tag], by which the screen finds it again after a restore. */
     @JvmStatic
     fun showFragmentIfAbsent(tag: String, activity: Activity?, dialog: DialogFragment?) =
