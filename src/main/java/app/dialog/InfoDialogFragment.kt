@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import com.sec.penup.R
 import app.databinding.TwoTextBaseBinding
 import app.dialogs.DialogClickListener
-import app.listeners.ItemListener
+import callback.AgeWarningCallback
 import com.sec.penup.winset.WinsetAlertBuilder
 import com.sec.penup.winset.WinsetDialogFragment
 import com.sec.penup.ui.common.agreement.AgreementManager
@@ -18,7 +18,7 @@ import com.sec.penup.ui.common.agreement.AgreementManager
 class InfoDialogFragment(): WinsetDialogFragment() {
 	lateinit var binding: TwoTextBaseBinding
 
-	var presenter: ItemListener? = null
+	var presenter: AgeWarningCallback? = null
 
 	override fun setupDialog(savedInstanceState: Bundle?) {}
 

@@ -1,6 +1,6 @@
 package app.dialogs
 
-import account.RemoveAccountVerifyFragment
+import emailverification.RemoveAccountVerificationFragment
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -64,7 +64,7 @@ class DialogClickListener(val target: Any, val kind: Int) : DialogInterface.OnCl
                 val a = target as InfoDialogFragment
                 val f1 = a.presenter
                 if (f1 != null) {
-                    f1.onItemSelected(which)
+                    f1.onDialogButtonClick(which)
                 }
             }
             3 -> {
@@ -167,7 +167,7 @@ class DialogClickListener(val target: Any, val kind: Int) : DialogInterface.OnCl
                 val e1 = f.presenter
 
                 if (e1 != null) {
-                    RemoveAccountVerifyFragment.removeAccount(e1.target as RemoveAccountVerifyFragment)
+                    RemoveAccountVerificationFragment.removeAccount(e1.target as RemoveAccountVerificationFragment)
                 }
             }
             8 -> {
