@@ -147,7 +147,7 @@ class TaskDispatcher : RequestListener2, DrawingCommentListener, IntValueListene
         this.type = 9
         this.primary = fragment
         this.secondary = ColorSettingsController(PenUpApp.instance.applicationContext)
-        this.tertiary = io.reactivex.disposables.a_2()
+        this.tertiary = io.reactivex.disposables.CompositeDisposable()
     }
 
     /**
