@@ -33,7 +33,7 @@ import java.io.File
  * Wraps an ExoPlayer bound to the given PlayerView. Only init creates the player, so after
  * release() every method logs and returns.
  */
-internal class VideoPlayer(activity: FragmentActivity, playerView: PlayerView?, mediaSourceUrl: String, useCache: Boolean) {
+class VideoPlayer(activity: FragmentActivity, playerView: PlayerView?, mediaSourceUrl: String, useCache: Boolean) {
     var exoPlayer: ExoPlayer? = null
         private set
 

@@ -69,110 +69,33 @@ class b_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
      */
     override fun invoke(p1: Any?): Any? = when (a) {
         0 -> {
-            val interactionSource = b as androidx.compose.foundation.interaction.m_2
-            val interaction = c as androidx.compose.foundation.interaction.o_2
+            val interactionSource = b as androidx.compose.foundation.interaction.MutableInteractionSource
+            val interaction = c as androidx.compose.foundation.interaction.Interaction
             p1 as Throwable?
-            (interactionSource as androidx.compose.foundation.interaction.n_2).b(interaction)
+            interactionSource.tryEmit(interaction)
             Unit
         }
         1 -> {
-            val path = b as androidx.compose.ui.graphics.h_2
-            val brush = c as androidx.compose.ui.graphics.q_2
-            val scope = (p1 as androidx.compose.ui.graphics.drawscope.c_2) as androidx.compose.ui.node.e0_2
-            scope.a()
-            androidx.compose.ui.graphics.drawscope.e.r(scope, path, brush, 0.0f, null, 60)
+            val path = b as androidx.compose.ui.graphics.Path
+            val brush = c as androidx.compose.ui.graphics.Brush
+            val scope = p1 as androidx.compose.ui.graphics.drawscope.ContentDrawScope
+            scope.drawContent()
+            scope.drawPath(path, brush)
             Unit
         }
         2 -> {
-            val outline = b as androidx.compose.ui.graphics.i0_2
-            val brush = c as androidx.compose.ui.graphics.q_2
-            val scope = (p1 as androidx.compose.ui.graphics.drawscope.c_2) as androidx.compose.ui.node.e0_2
-            scope.a()
-            androidx.compose.ui.graphics.drawscope.e.r(scope, outline.f, brush, 0.0f, null, 60)
+            val outline = b as androidx.compose.ui.graphics.Outline.Generic
+            val brush = c as androidx.compose.ui.graphics.Brush
+            val scope = p1 as androidx.compose.ui.graphics.drawscope.ContentDrawScope
+            scope.drawContent()
+            scope.drawPath(outline.path, brush)
             Unit
-        }
-        3 -> {
-            val event = b as androidx.compose.ui.input.pointer.m_2
-            val handled = c as Ref.BooleanRef
-            // The flag is ORed with this result, so once any target consumes the event it stays
-            // true. The returned !result stops further dispatch after the first consumer.
-            val consumed = (p1 as l0_2).A(event)
-            val result = handled.element || consumed
-            handled.element = result
-            !result
-        }
-        4 -> {
-            val event = b as DispatchedEvent
-            val handled = c as Ref.BooleanRef
-            // This uses the same sticky OR as the pointer case: the flag never goes back to false,
-            // and a false return means the event was consumed.
-            val consumed = (p1 as l0_2).K(event)
-            val result = handled.element || consumed
-            handled.element = result
-            !result
         }
         5 -> {
-            val interactionSource = b as androidx.compose.foundation.interaction.m_2
-            val interaction = c as androidx.compose.foundation.interaction.k_2
+            val interactionSource = b as androidx.compose.foundation.interaction.MutableInteractionSource
+            val interaction = c as androidx.compose.foundation.interaction.Interaction
             p1 as Throwable?
-            (interactionSource as androidx.compose.foundation.interaction.n_2).b(interaction)
-            Unit
-        }
-        6 -> {
-            val node = b as androidx.compose.foundation.layout.p1_2
-            val placeable = c as androidx.compose.ui.layout.f1_2
-            val scope = p1 as androidx.compose.ui.layout.e1_2
-            // The offset packs two 32-bit ints. The high half is x and the low half is y, so
-            // 0x0000000500000003 places the content at (5, 3).
-            val offset = (node.r.invoke(scope) as PackedOffset).packedValue
-            if (node.u) {
-                androidx.compose.ui.layout.e1_2.o(scope, placeable, (offset shr 32).toInt(), (offset and 0xffffffffL).toInt())
-            } else {
-                androidx.compose.ui.layout.e1_2.u(scope, placeable, (offset shr 32).toInt(), (offset and 0xffffffffL).toInt(), null, 12)
-            }
-            Unit
-        }
-        7 -> {
-            val node = b as androidx.compose.foundation.layout.r1_2
-            val placeable = c as androidx.compose.ui.layout.f1_2
-            val scope = p1 as androidx.compose.ui.layout.e1_2
-            if (node.x) {
-                androidx.compose.ui.layout.e1_2.n(scope, placeable, scope.L(node.r), scope.L(node.u))
-            } else {
-                scope.h(placeable, scope.L(node.r), scope.L(node.u), 0.0f)
-            }
-            Unit
-        }
-        8 -> {
-            val insets = b as o2_2
-            val view = c as View
-            p1 as androidx.compose.runtime.b0_2
-            val listener = insets.u
-            // Listeners are installed only when the user count goes from zero. Later callers just
-            // increase t, so the view never gets duplicate listeners.
-            if (insets.t == 0) {
-                val viewMap = androidx.core.view.j1_2.a
-                androidx.core.view.c1_2.m(view, listener)
-                // A view that is already attached will not get a fresh insets dispatch on its own,
-                // so one is requested.
-                if (view.isAttachedToWindow) {
-                    view.requestApplyInsets()
-                }
-                view.addOnAttachStateChangeListener(listener)
-                androidx.core.view.j1_2.q(view, listener)
-            }
-            insets.t++
-            androidx.compose.animation.core.n1_2(3, insets, view)
-        }
-        9 -> {
-            val node = b as androidx.compose.foundation.lazy.layout.a_2
-            val request = c as androidx.compose.foundation.lazy.layout.b_2
-            p1 as androidx.compose.ui.spatial.f_2
-            // Each callback is cleared after it runs, so a second call does nothing.
-            node.r?.b()
-            node.r = null
-            request.b?.V(Unit)
-            request.b = null
+            interactionSource.tryEmit(interaction)
             Unit
         }
         10 -> {
@@ -185,163 +108,21 @@ class b_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
             layer.alpha = (alphaState.value as Number).toFloat()
             Unit
         }
-        11 -> {
-            val state = b as androidx.compose.runtime.b1_2
-            val channel = c as kotlinx.coroutines.channels.s_2
-            state.d.add(androidx.compose.runtime.y0(p1, channel))
-            Unit
-        }
-        12 -> {
-            val changed = b as Set<Any?>
-            val state = c as androidx.compose.runtime.b1_2
-            // Only values in the changed set are looked up. A map entry is either one channel or a
-            // set of channels, and each one is passed to pending.
-            if (changed.contains(p1)) {
-                val map = state.c
-                val pending = state.e
-                val entry = map.g(p1)
-                if (entry != null) {
-                    if (entry is androidx.collection.q0_2<*>) {
-                        val set: androidx.collection.b1_2<*> = entry
-                        val elements = set.b
-                        val metadata = set.a
-                        // With fewer than two metadata words, lastIndex is negative and the set is
-                        // treated as having no elements.
-                        val lastIndex = metadata.size - 2
-                        if (lastIndex >= 0) {
-                            // Walk the metadata words eight slots at a time, visiting only occupied slots.
-                            var index = 0
-                            while (true) {
-                                var slots = metadata[index]
-                                // Full slots have a clear high bit in their metadata byte. This
-                                // test skips a whole word when none of its eight slots is full, so
-                                // the element array is never read for empty or deleted slots.
-                                if ((slots.inv() shl 7 and slots and -0x7f7f7f7f7f7f7f80L) != -0x7f7f7f7f7f7f7f80L) {
-                                    // The final word is one slot short. With three metadata words,
-                                    // lastIndex is 1: index 0 gives 8 slots and index 1 gives 7.
-                                    val count = 8 - ((index - lastIndex).inv() ushr 31)
-                                    for (slot in 0 until count) {
-                                        if ((slots and 0xffL) < 128L) {
-                                            // Each metadata word covers eight elements. For
-                                            // example, index 2 and slot 3 read elements[19].
-                                            pending.d(elements[(index shl 3) + slot] as kotlinx.coroutines.channels.s_2)
-                                        }
-                                        slots = slots shr 8
-                                    }
-                                    // Only the final word yields a count other than 8, so a full
-                                    // slot in that word ends the walk here.
-                                    if (count != 8) {
-                                        break
-                                    }
-                                }
-                                if (index == lastIndex) {
-                                    break
-                                }
-                                index++
-                            }
-                        }
-                    } else {
-                        pending.d(entry as kotlinx.coroutines.channels.s_2)
-                    }
-                }
-            }
-            Unit
-        }
-        13 -> {
-            val composition = b as androidx.compose.runtime.p_2
-            val observed = c as androidx.collection.q0_2<Any?>?
-            composition.x(p1)
-            observed?.d(p1)
-            Unit
-        }
-        14 -> {
-            val recomposer = b as c2
-            val cause = c as Throwable?
-            val throwable = p1 as Throwable?
-            synchronized(recomposer.c) {
-                var closeCause: Throwable? = null
-                if (cause != null) {
-                    // A cancellation is never added as suppressed. If cause is null, the close
-                    // cause stays null even when throwable is set.
-                    if (throwable != null && throwable !is CancellationException) {
-                        cause.addSuppressed(throwable)
-                    }
-                    closeCause = cause
-                }
-                recomposer.e = closeCause
-                // The close cause and the ShutDown state are set under the same lock, so readers
-                // holding recomposer.c see both together.
-                recomposer.v.j(Recomposer.State.ShutDown)
-            }
-            Unit
-        }
-        15 -> {
-            val resolver = b as androidx.compose.ui.text.font.n_2
-            val request = c as androidx.compose.ui.text.font.f0_2
-            val onAsyncCompletion = p1 as (Any?) -> Any?
-            val value = resolver.d.a(request, resolver.a, onAsyncCompletion, resolver.f)
-            if (value != null) {
-                value
-            } else {
-                val family = request.a
-                val style = request.c
-                val weight = request.b
-                val loaded: Any? = when {
-                    // A null family and g_2 both resolve with a null family name. Any family type
-                    // not listed here ends in the exception below.
-                    family == null || family is androidx.compose.ui.text.font.g_2 ->
-                        androidx.compose.ui.text.font.h0_2(TypefaceFactory.create(null, weight, style), true)
-                    family is androidx.compose.ui.text.font.y_2 ->
-                        androidx.compose.ui.text.font.h0_2(TypefaceFactory.create(family.c, weight, style), true)
-                    family is androidx.compose.ui.text.font.z_2 ->
-                        androidx.compose.ui.text.font.h0_2(null, true)
-                    else -> null
-                }
-                if (loaded == null) {
-                    throw IllegalStateException("Could not load font")
-                }
-                loaded
-            }
-        }
-        16 -> {
-            // Keeps the cache in step with the result: cacheable results are stored, others evicted.
-            val cache = b as androidx.work.impl.model.c_2
-            val key = c as androidx.compose.ui.text.font.f0_2
-            val result = p1 as androidx.compose.ui.text.font.i0_2
-            synchronized(cache.b as CountryAgreement) {
-                // result.a() decides the outcome: true stores the result under key, false evicts
-                // any earlier entry. Both happen under the same lock as other users of cache.b.
-                if (result.a()) {
-                    (cache.c as androidx.collection.w_2<Any, Any>).put(key, result) as androidx.compose.ui.text.font.i0_2?
-                } else {
-                    (cache.c as androidx.collection.w_2<Any, Any>).remove(key) as androidx.compose.ui.text.font.i0_2?
-                }
-            }
-            Unit
-        }
         17 -> {
-            val node = b as androidx.compose.ui.node.e0_2
-            val onDraw = c as androidx.compose.material3.x2_2
-            val scope = p1 as androidx.compose.ui.graphics.drawscope.e
-            node.a()
+            val node = b as androidx.compose.ui.graphics.drawscope.ContentDrawScope
+            val onDraw = c as (Any?) -> Any?
+            val scope = p1 as androidx.compose.ui.graphics.drawscope.DrawScope
+            node.drawContent()
             onDraw.invoke(scope)
             Unit
         }
         18 -> {
-            val path = b as androidx.compose.ui.graphics.b0_2
-            val brush = c as androidx.compose.ui.graphics.q_2
-            val scope = p1 as androidx.compose.ui.graphics.drawscope.c_2
-            (scope as androidx.compose.ui.node.e0_2).a()
-            androidx.compose.ui.graphics.b0_2.n(scope, path, brush, 0.0f, null, 60)
+            val path = b as androidx.compose.ui.graphics.Path
+            val brush = c as androidx.compose.ui.graphics.Brush
+            val scope = p1 as androidx.compose.ui.graphics.drawscope.ContentDrawScope
+            scope.drawContent()
+            scope.drawPath(path, brush)
             Unit
-        }
-        19 -> {
-            val popupLayout = b as com.samsung.sesl.compose.ui.window.u_2
-            val properties = c as androidx.compose.ui.window.x_2
-            p1 as androidx.compose.runtime.b0_2
-            popupLayout.H = properties
-            popupLayout.h()
-            com.samsung.sesl.compose.ui.window.n_2()
         }
         20 -> {
             val whereArgs = arrayOfNulls<String>(1)
@@ -532,7 +313,7 @@ class b_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
             drawingState.c = current
             Unit
         }
-        else -> {
+        29 -> {
             val result = b as AtomicReference<Any?>
             val item = c as ColorPaletteItem
             val presenter = p1 as ColorPaletteManager
@@ -541,5 +322,7 @@ class b_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
             result.set(presenter.repository.insert(item))
             Unit
         }
+        // The other numbers were the bundled Compose libraries' own lambdas.
+        else -> Unit
     }
 }
