@@ -2,8 +2,6 @@
 
 package androidx.databinding
 
-import agentsender.AgentLogSender
-import app.callback.SenderConfig
 import android.accounts.AccountManager
 import android.app.Activity
 import android.content.ActivityNotFoundException
@@ -32,9 +30,7 @@ import android.widget.ScrollView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
-import basicsender.BasicLogSender
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.samsung.context.sdk.samsunganalytics.internal.connection.API
 import com.sec.penup.common.ComponentHolder
 import com.sec.penup.common.PenUpStatusManager.LaunchMode
 import com.sec.penup.common.tools.AppRatingUtil.ActionType
@@ -47,18 +43,14 @@ import com.sec.penup.ui.artwork.social.DrawingHelper
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.common.SelectionTypeSettingHandler
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
-import device.DeviceInfo
 import app.dialog.CommentDeleteDialog
-import functions.TriFunction
 import helpers.SharedHelpers
-import keys.SaltHolder
-import policy.ActivityHolder
 import support.Reflector
 import app.util3.FileManager
 import app.util3.PLogger
 import app.util3.PreferenceStores
 import utils.SessionState
-import utils.ToastUtils
+import com.sec.penup.common.tools.UiUtils
 import org.bouncycastle.asn1.ASN1Encodable
 import org.bouncycastle.asn1.ASN1ObjectIdentifier
 import org.bouncycastle.asn1.ASN1Primitive
@@ -125,29 +117,6 @@ import kotlin.time.toTimeUnit
 
 class g_2(@JvmField val a_3: Int) {
 
-    fun G0(callback: Any?, what: Int, sender: Any?, payload: Any?) {
-        when (a_3) {
-            0 -> {
-                androidx.privacysandbox.ads.adservices.java.internal.a_2.w(callback)
-                sender as m_2?
-                val holder = payload as h_2?
-                if (what == 1 || what == 2 || what == 3 || what == 4) {
-                    holder!!.a
-                }
-                throw NullPointerException()
-            }
-            else -> {
-                // Any a_3 other than 0 notifies through b_2.a. The other arguments are only cast,
-                // so a value of the wrong type throws ClassCastException.
-                val observer = callback as j_2?
-                sender as k_2?
-                payload as Void?
-                (observer as b_2).a.notifyChange()
-                return
-            }
-        }
-    }
-
     companion object {
         /**
          * Widens a signed Int word to its unsigned value in a Long, so carries are not
@@ -156,20 +125,7 @@ class g_2(@JvmField val a_3: Int) {
         private const val MASK32 = 0xffffffffL
 
         @JvmField
-        var b: com.samsung.context.sdk.samsunganalytics.internal.sender.a_2? = null
-
-        @JvmField
-        var c: SenderConfig? = null
-
-        @JvmField
         var d = -1
-
-        /**
-         * The sender last built with a non-null config, restored by D when the context is not
-         * ready.
-         */
-        @JvmField
-        var e_2: com.samsung.context.sdk.samsunganalytics.internal.sender.a_2? = null
 
         // Number of requests in progress; progress dialogs are only toggled when it is not positive.
         @JvmField
@@ -355,53 +311,6 @@ class g_2(@JvmField val a_3: Int) {
             return zc.toInt()
         }
 
-        @JvmStatic
-        fun D(
-            context: Context,
-            senderType: Int,
-            config: SenderConfig?
-        ): com.samsung.context.sdk.samsunganalytics.internal.sender.a_2? {
-            if (b != null) {
-                val current = c
-                if (SharedHelpers.isContextReady(context) || current != null) {
-                    return b
-                }
-            }
-            // Repeats the check under the class lock, so concurrent first calls build only one
-            // sender.
-            synchronized(g_2::class.java) {
-                val current = c
-                // When the context isn't ready and no config is recorded, b becomes the sender
-                // last built with a config, or null when config is null. In the null case a new
-                // sender is built below.
-                if (!SharedHelpers.isContextReady(context) && current == null) {
-                    b = if (config == null) null else e_2
-                    c = config
-                }
-                // Type 0 builds BasicLogSender and types 2 and 3 build AgentLogSender. Any other
-                // type is passed to n0 and no sender is created here.
-                if (b == null) {
-                    if (senderType != 0) {
-                        if (senderType != 2 && senderType != 3) {
-                            org.bouncycastle.i18n.a_2.logError("Sender type is invalid : $senderType")
-                        } else {
-                            b = AgentLogSender(context, config)
-                        }
-                    } else {
-                        b = BasicLogSender(context, config)
-                    }
-                    val created = b
-                    // Only senders built with a non-null config are remembered in e_2 for the
-                    // restore above.
-                    if (config != null) {
-                        e_2 = created
-                    }
-                    c = config
-                }
-            }
-            return b
-        }
-
         /**
          * Multiplies with saturation at Long.MAX_VALUE. Example: 3,000,000,000 * 4,000,000,000
          * exceeds 2^63 - 1 and returns MAX_VALUE.
@@ -441,7 +350,7 @@ class g_2(@JvmField val a_3: Int) {
             // Returns -1 for a null birthday, a date that fails to parse, or a date later than
             // now.
             val category = LogCategory.COMMON
-            com.google.firebase.sessions.c_2.o("birthday : ", birthday, "SamsungAccountUtils", category)
+            PLogger.logDebug("SamsungAccountUtils", category, "birthday : $birthday")
             if (birthday == null) {
                 return -1
             }
@@ -614,9 +523,9 @@ class g_2(@JvmField val a_3: Int) {
                 // Producing more than requested is reported and the count is clamped to 0.
                 // Example: 5 requested and 7 produced reports -2 and stores 0.
                 if (update < 0L) {
-                    org.slf4j.helpers.c_2.o0(
+                    io.reactivex.plugins.RxJavaPlugins.onError(
                         IllegalStateException(
-                            androidx.privacysandbox.ads.adservices.java.internal.a_2.h(update, "More produced than requested: ")
+                            "More produced than requested: $update"
                         )
                     )
                     update = 0L
@@ -662,9 +571,9 @@ class g_2(@JvmField val a_3: Int) {
                 }
                 update = current - n
                 if (update < 0L) {
-                    org.slf4j.helpers.c_2.o0(
+                    io.reactivex.plugins.RxJavaPlugins.onError(
                         IllegalStateException(
-                            androidx.privacysandbox.ads.adservices.java.internal.a_2.h(update, "More produced than requested: ")
+                            "More produced than requested: $update"
                         )
                     )
                     update = 0L
@@ -1079,7 +988,7 @@ class g_2(@JvmField val a_3: Int) {
                     "androidx.databinding.g", LogCategory.COMMON,
                     "Failed to create chooser, no activity to resolve ACTION_SEND"
                 )
-                ToastUtils.showToast(context, 0, context.resources.getString(2132017278))
+                UiUtils.showToast(context, 0, context.resources.getString(2132017278))
             }
         }
 
@@ -1124,7 +1033,7 @@ class g_2(@JvmField val a_3: Int) {
         @JvmStatic
         fun T0(activity: Activity?, show: Boolean, cancelable: Boolean) {
             if (activity != null && f <= 0 && activity is BaseActivity) {
-                activity.setProgressDialog(show, cancelable, null)
+                activity.updateProgressDialog(show, cancelable, null)
             }
         }
 
@@ -1357,22 +1266,6 @@ class g_2(@JvmField val a_3: Int) {
             // step 3 gets step -3.
             val newStep = if (progression.step <= 0) -step else step
             return IntProgression.fromClosedRange(progression.first, progression.last, newStep)
-        }
-
-        @JvmStatic
-        fun a(copyAction: TriFunction, source: Path, target: Path, onError: TriFunction, path: Path): FileVisitResult {
-            val result: FileVisitResult
-            try {
-                val actionResult = copyAction.invoke(kotlin.io.path.b_2.a, path, s(source, target, path)) as CopyActionResult
-                result = when (actionResult) {
-                    CopyActionResult.CONTINUE -> FileVisitResult.CONTINUE
-                    CopyActionResult.TERMINATE -> FileVisitResult.TERMINATE
-                    CopyActionResult.SKIP_SUBTREE -> FileVisitResult.SKIP_SUBTREE
-                }
-            } catch (e: Exception) {
-                return t(onError, source, target, path, e)
-            }
-            return result
         }
 
         @JvmStatic
@@ -1810,50 +1703,6 @@ class g_2(@JvmField val a_3: Int) {
         }
 
         @JvmStatic
-        fun i1(
-            context: Context,
-            config: SenderConfig,
-            helper: DrawingHelper,
-            deviceInfo: DeviceInfo,
-            callback: org.bouncycastle.jcajce.util.a_2?
-        ) {
-            org.bouncycastle.i18n.a_2.logDebugOnly(
-                "Build policy client, trid: " + config.trackingId.substring(0, 7) + ", uv: " + config.userVersion
-            )
-            val preferences = org.slf4j.helpers.c_2.R(context)
-            val api = API.GET_POLICY
-            val query = HashMap<String, Any?>()
-            query["pkn"] = context.packageName
-            query["dm"] = deviceInfo.deviceModel as String?
-            if (!TextUtils.isEmpty(deviceInfo.mcc as String?)) {
-                query["mcc"] = deviceInfo.mcc as String?
-            }
-            if (!TextUtils.isEmpty(deviceInfo.mnc as String?)) {
-                query["mnc"] = deviceInfo.mnc as String?
-            }
-            query["uv"] = config.userVersion
-            query["sv"] = "6.05.072"
-            query["tid"] = config.trackingId
-            val timestamp = System.currentTimeMillis().toString()
-            query["ts"] = timestamp
-            // hc hashes trackingId, the same timestamp string sent as ts, and the salt, so ts and
-            // hc must come from one timestamp.
-            query["hc"] = Q0(config.trackingId + timestamp + SaltHolder.salt)
-            // a0 returns an empty string on failure, and isEmpty then leaves the key out, as with
-            // mcc and mnc.
-            val salesCode = a0("ro.csc.sales_code")
-            if (!TextUtils.isEmpty(salesCode)) {
-                query["csc"] = salesCode
-            }
-            val countryCode = a0("ro.csc.countryiso_code")
-            if (!TextUtils.isEmpty(countryCode)) {
-                query["cc"] = countryCode
-            }
-            val request = ActivityHolder(api, query, preferences, callback)
-            DrawingHelper.submitTask(request)
-        }
-
-        @JvmStatic
         fun j(buffer: StringBuffer, attribute: AttributeTypeAndValue, symbols: Hashtable<Any?, Any?>) {
             val symbol = symbols.get(attribute.type) as String?
             buffer.append(if (symbol == null) attribute.type.id else symbol)
@@ -2256,30 +2105,8 @@ class g_2(@JvmField val a_3: Int) {
         }
 
         @JvmStatic
-        fun s(base: Path, target: Path, path: Path): Path {
-            val relative: Path
-            try {
-                relative = kotlin.io.path.h_2.a(path, base)
-            } catch (e: IllegalArgumentException) {
-                throw IllegalArgumentException(e.message + "\nthis path: " + path + "\nbase path: " + base, e)
-            }
-            // Resolving the string form lets target live on a different file system provider from
-            // path, where resolving a Path would fail.
-            return target.resolve(relative.toString())
-        }
-
-        @JvmStatic
         fun s0(context: Context): Boolean {
             return Settings.Secure.getInt(context.contentResolver, "shopdemo", 0) == 1
-        }
-
-        @JvmStatic
-        fun t(onError: TriFunction, source: Path, target: Path, path: Path, exception: Exception): FileVisitResult {
-            val errorResult = onError.invoke(path, s(source, target, path), exception) as OnErrorResult
-            return when (errorResult) {
-                OnErrorResult.TERMINATE -> FileVisitResult.TERMINATE
-                OnErrorResult.SKIP_SUBTREE -> FileVisitResult.SKIP_SUBTREE
-            }
         }
 
         @JvmStatic

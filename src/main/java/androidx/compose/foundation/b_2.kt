@@ -9,9 +9,6 @@ import android.net.Uri
 import android.view.View
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
-import androidx.compose.foundation.layout.o2_2
-import androidx.compose.runtime.Recomposer
-import androidx.compose.runtime.c2
 import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import colorpalette.callbacks.ColorPaletteManager
@@ -39,17 +36,13 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPalet
 import com.sec.penup.ui.drawing.activity.pelsatia.view.BrushDownloadNotiHandleActivity
 import com.sec.penup.ui.halloffame.DelegateHolder
 import com.sec.penup.ui.main.DataObserverAdapter
-import fonts.TypefaceFactory
-import input.DispatchedEvent
 import java.util.HashMap
 import java.util.LinkedList
-import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.notification.NotificationHelper
 import state.EditorState
-import unit.PackedOffset
 
 /**
  * Function object whose [invoke] behaviour is selected by [a]; [b] and [c] hold the values

@@ -3,7 +3,6 @@ package androidx.media3.effect
 import android.app.Activity
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
-import android.media.MediaCodecInfo
 import android.os.AsyncTask
 import android.os.Build
 import android.os.Bundle
@@ -17,40 +16,16 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.DialogFragment
-import androidx.media3.transformer.ExportException
-import androidx.work.DirectExecutor
 
-import com.facebook.appevents.codeless.CodelessManager
-import com.facebook.appevents.codeless.ViewIndexingTrigger
-import com.facebook.internal.FetchedAppSettings
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
-import com.google.android.exoplayer2.DeviceInfo
-import com.google.android.exoplayer2.PlaybackParameters
-import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.Tracks
-import com.google.android.exoplayer2.analytics.AnalyticsListener
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
-import com.google.android.exoplayer2.audio.AudioAttributes
-import com.google.android.exoplayer2.metadata.Metadata
-import com.google.android.exoplayer2.source.TrackGroup
-import com.google.android.exoplayer2.text.CueGroup
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
-import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
-import com.google.android.exoplayer2.util.FlagSet
-import com.google.android.exoplayer2.util.ListenerSet
-import com.google.android.exoplayer2.video.VideoSize
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.common.base.Preconditions
-import com.google.common.util.concurrent.ListenableFuture
 import com.sec.penup.R
 import com.sec.penup.account.GoogleSnsHandler
 import com.sec.penup.account.SnsAsyncTask
 import com.sec.penup.common.Enums
-import com.sec.penup.common.timelapse.CoroutineJobHolder
 import com.sec.penup.common.tools.LogUtils
 import com.sec.penup.common.tools.NetworkUtil
 import com.sec.penup.common.tools.PLog
@@ -84,8 +59,6 @@ import helper.AppHelper
 
 import java.io.File
 import java.util.HashMap
-import java.util.concurrent.Executor
-import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 
 /**
@@ -98,72 +71,21 @@ class w0_2(
     val first: Any?,
     val second: Any?
 ) :
-    i3.g_2<Any?>,
-    androidx.media3.transformer.x_2,
-    i3.o_2<Any?>,
-    androidx.concurrent.futures.k_2<Any?>,
-    kd.g_2<Any?>,
-    ViewIndexingTrigger.OnShakeListener,
-    SynchronizationGuard.CriticalSection<Any?>,
-    ListenerSet.Event<Any?>,
-    ListenerSet.IterationFinishedEvent<Any?>,
-    DefaultTrackSelector.TrackInfo.Factory<Nothing>,
+    io.reactivex.functions.Consumer<Any?>,
     OnCompleteListener<GoogleSignInAccount>,
     PopupMenu.OnMenuItemClickListener,
     OnApplyWindowInsetsListener,
-    hd.o_2<Any?> {
+    io.reactivex.ObservableOnSubscribe<Any?> {
 
     /**
-     * The export result is not kept. Only the listener and the exception are stored, under type 3.
-     */
-    constructor(
-        listener: ia.f_2,
-        exportResult: androidx.media3.transformer.a1_2,
-        exception: ExportException
-    ) : this(3, listener, exception)
-
-    /**
-     * Type 5 is handled by the default branch of b(), which runs the function on the executor.
-     */
-    constructor(executor: Executor, function: () -> Any?) : this(5, executor, function)
-
-    // 0 when the encoder supports the format, otherwise the highest cost
-    override fun a(info: MediaCodecInfo): Int {
-        // checkNotNull throws NullPointerException when second is null, before the codec is
-        // examined.
-        if (androidx.media3.transformer.q0_2.h(
-                info,
-                first as String?,
-                Preconditions.checkNotNull(second as androidx.media3.common.i_2?)
-            )
-        ) {
-            return 0
-        }
-        // Every rejected codec ties at the largest Int, so any accepted one ranks below all of
-        // them.
-        return Int.MAX_VALUE
-    }
-
-    /**
-     * Any type other than 0, 1 or 6 falls into the file-size branch. That branch casts both values
+     * Any type other than 6 falls into the file-size branch. That branch casts both values
      * to AtomicLong, and a mismatched type throws ClassCastException.
      */
     override fun accept(value: Any?) {
         when (type) {
-            0 -> {
-                val owner = first as x0_2
-                val state = second as androidx.media3.common.u_2
-                owner.b.f(state)
-            }
-            1 -> {
-                val eventSource = first as a4.b_2
-                val loadData = second as androidx.media3.exoplayer.source.b0_2
-                (value as androidx.media3.exoplayer.source.l0_2)
-                    .n(eventSource.a, eventSource.b as androidx.media3.exoplayer.source.f0_2, loadData)
-            }
             6 -> {
                 val manager = first as SignInManager
-                val emitter = second as hd.n_2<Any?>
+                val emitter = second as io.reactivex.ObservableEmitter<Any?>
                 val loaded = value as Boolean?
                 manager.accountLoaded = loaded
                 // The value is stored before it is emitted, so subscribers reading accountLoaded
@@ -195,47 +117,6 @@ class w0_2(
                         }
                     }
                 }
-            }
-        }
-    }
-
-    /**
-     * Type 4 posts the foreground-info task. Every other type, including 5, posts the stored
-     * function.
-     */
-    override fun b(completer: androidx.concurrent.futures.j<Any?>): Any? {
-        when (type) {
-            4 -> {
-                val executor = first as Executor
-                val foregroundInfo = second as androidx.fragment.app.k_2
-                // One flag is shared by the cancel listener and the posted task, so the task can
-                // see a cancellation. The listener is added before execute() so that a cancel
-                // arriving before the task starts is still seen. DirectExecutor runs the listener
-                // on whichever thread cancels the future.
-                val cancelled = AtomicBoolean(false)
-                val cancelListener = androidx.work.n_2(cancelled, 0)
-                val directExecutor = DirectExecutor.INSTANCE
-                val future: ListenableFuture<*>? = completer.c
-                // When the completer has no future, no cancel listener is attached, but the task
-                // is still posted.
-                if (future != null) {
-                    future.addListener(cancelListener, directExecutor)
-                }
-                executor.execute(androidx.work.o_2(cancelled, completer, foregroundInfo))
-                return "setForegroundAsync"
-            }
-            else -> {
-                val executor = first as Executor
-                val function = second as () -> Any?
-                val cancelled = AtomicBoolean(false)
-                val cancelListener = androidx.work.n_2(cancelled, 1)
-                val directExecutor = DirectExecutor.INSTANCE
-                val future: ListenableFuture<*>? = completer.c
-                if (future != null) {
-                    future.addListener(cancelListener, directExecutor)
-                }
-                executor.execute(androidx.work.o_2(cancelled, completer, function))
-                return kotlin.t_2.a
             }
         }
     }
@@ -275,29 +156,7 @@ class w0_2(
         }
     }
 
-    /**
-     * Type 21 reads second as an IntArray. Every other type reads it as a String.
-     */
-    override fun create(rendererIndex: Int, trackGroup: TrackGroup, formatSupports: IntArray): List<Nothing> {
-        return when (type) {
-            21 -> DefaultTrackSelector.b(
-                first as DefaultTrackSelector.Parameters,
-                second as IntArray?,
-                rendererIndex,
-                trackGroup,
-                formatSupports
-            )
-            else -> DefaultTrackSelector.e(
-                first as DefaultTrackSelector.Parameters,
-                second as String?,
-                rendererIndex,
-                trackGroup,
-                formatSupports
-            )
-        } as List<Nothing>
-    }
-
-    override fun d(emitter: hd.n_2<Any?>) {
+    override fun subscribe(emitter: io.reactivex.ObservableEmitter<Any?>) {
         val helper = first as BrushDbHelper
         val brush = second as BrushItem
         // The writable database is opened here, on the calling thread, before the insert is
@@ -306,35 +165,14 @@ class w0_2(
         val values: ContentValues = BrushDbHelper.toContentValues(brush)
         val insertCall = com.airbnb.lottie.c_2(7, writableDatabase, values)
         val observable = io.reactivex.Observable.fromCallable(insertCall)
-            .f(od.f_2.b)
-            .b(id.b_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         // Results of the insert are forwarded to the emitter passed to d().
         val forwarder = SubjectForwarder(emitter, 11)
-        val disposable: io.reactivex.disposables.b_2 = observable.c(CollectionCallbackAdapter(forwarder, 23))
+        val disposable: io.reactivex.disposables.Disposable = observable.subscribe(CollectionCallbackAdapter(forwarder, 23))
         // The subscription is added to the helper's disposables, so disposing those also stops
         // this insert.
-        helper.disposables.b(disposable)
-    }
-
-    override fun execute(): Any? {
-        return when (type) {
-            // Type 8 takes an Iterable. Every other type takes a HashMap.
-            8 -> Uploader.e(first as Uploader, second as Iterable<*>?)
-            else -> Uploader.h(first as Uploader, second as HashMap<*, *>?)
-        }
-    }
-
-    /**
-     * This runs once listeners finish iterating, passing the collected event flags along with the
-     * player.
-     */
-    override fun invoke(listener: Any, flags: FlagSet) {
-        DefaultAnalyticsCollector.V(
-            first as DefaultAnalyticsCollector,
-            second as Player,
-            listener as AnalyticsListener,
-            flags
-        )
+        helper.disposables.add(disposable)
     }
 
     /**
@@ -604,79 +442,4 @@ class w0_2(
         }
     }
 
-    override fun onShake() {
-        val settings = first as FetchedAppSettings
-        // appID may be null and is passed on unchanged.
-        val appID = second as String?
-        CodelessManager.b(settings, appID)
-    }
-
-    override fun invoke(listener: Any) {
-        when (type) {
-            3 -> {
-                val exportListener = first as ia.f_2
-                val exception = second as ExportException
-                val jobHolder = listener as CoroutineJobHolder
-                val composition: androidx.media3.transformer.n_2 =
-                    Preconditions.checkNotNull((exportListener.b as androidx.media3.transformer.y1).s)
-                val continuation = jobHolder.continuation
-                // an export error completes the waiting coroutine with false
-                if (continuation.w()) {
-                    continuation.resumeWith(Result.success(false))
-                }
-            }
-            // Each type expects one payload class in second. Any type not listed falls to the
-            // VideoSize case, and a wrong payload throws ClassCastException.
-            10 -> DefaultAnalyticsCollector.U(
-                first as AnalyticsListener.EventTime,
-                second as AudioAttributes,
-                listener as AnalyticsListener
-            )
-            11 -> DefaultAnalyticsCollector.Y(
-                first as AnalyticsListener.EventTime,
-                second as PlaybackParameters,
-                listener as AnalyticsListener
-            )
-            13 -> DefaultAnalyticsCollector.d0(
-                first as AnalyticsListener.EventTime,
-                second as CueGroup,
-                listener as AnalyticsListener
-            )
-            14 -> DefaultAnalyticsCollector.C(
-                first as AnalyticsListener.EventTime,
-                second as Player.Commands,
-                listener as AnalyticsListener
-            )
-            15 -> DefaultAnalyticsCollector.i0(
-                first as AnalyticsListener.EventTime,
-                second as TrackSelectionParameters,
-                listener as AnalyticsListener
-            )
-            16 -> DefaultAnalyticsCollector.h0(
-                first as AnalyticsListener.EventTime,
-                second as List<*>,
-                listener as AnalyticsListener
-            )
-            17 -> DefaultAnalyticsCollector.R(
-                first as AnalyticsListener.EventTime,
-                second as Tracks,
-                listener as AnalyticsListener
-            )
-            18 -> DefaultAnalyticsCollector.w(
-                first as AnalyticsListener.EventTime,
-                second as DeviceInfo,
-                listener as AnalyticsListener
-            )
-            19 -> DefaultAnalyticsCollector.W(
-                first as AnalyticsListener.EventTime,
-                second as Metadata,
-                listener as AnalyticsListener
-            )
-            else -> DefaultAnalyticsCollector.E(
-                first as AnalyticsListener.EventTime,
-                second as VideoSize,
-                listener as AnalyticsListener
-            )
-        }
-    }
 }

@@ -5,20 +5,11 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
-import androidx.picker.eyeDropper.SeslEyeDropperActivity
-import androidx.picker3.app.SeslColorPickerDialogFragment
 import app.view.ViewUtils
 import artistsearch.ArtistSearchFragment
 import app.search.coloring.ColoringSearchFragment
 import app.beltevan.search.BelteVanSearchFragment
-import colorpicker.ColorPickerCache
-import com.google.android.material.oneui.floatingdock.FloatingPaneView
-import com.samsung.android.sdk.pen.setting.colorpalette.SpenPalette
-import com.samsung.android.sdk.pen.setting.colorpicker.SpenColorValueSeekBar
-import com.samsung.android.sdk.pen.setting.colorspoid.SpenColorSpoidLayout
-import com.samsung.android.sdk.pen.setting.common.SpenConsumedListener
 import com.samsung.android.sdk.pen.setting.eyedropper.SpenSettingEyedropperImpl
-import com.samsung.android.sdk.pen.setting.quicktool.SpenQTCircleConsumer
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.artwork.ArtworkItemLayout
@@ -34,8 +25,7 @@ import com.sec.penup.ui.notice.NoticeDetailActivity
 import com.sec.penup.ui.search.result.artwork.SearchArtworkFragment
 import com.sec.penup.ui.widget.MentionTextView
 import drawingtools.QuickToolsController
-import search.GestureHolderVc
-import util.AccountSignOut
+import androidx.core.math.MathUtils
 
 /**
  * Touch listener whose behaviour is chosen by a, with b cast to the type each branch expects. A
@@ -54,37 +44,9 @@ class i0_2(
         motionEvent: MotionEvent
     ): Boolean {
         when (this.a) {
-            0 -> {
-                val switching = b as q0_2
-
-                // Returning true keeps the EditText's own touch handling from running, so its
-                // cursor placement cannot replace the selectAll below.
-                if (view is EditText && motionEvent.actionMasked == MotionEvent.ACTION_DOWN) {
-                    switching.d1 = false
-                    // j1 is reached through the class rather than this instance, so it is cleared
-                    // for every q0_2.
-                    q0_2.j1 = false
-                    view.selectAll()
-                    switching.z()
-                    return true
-                }
-                // Other actions, and views that are not EditText, are left unconsumed.
-                return false
-            }
-
-            1 -> return FloatingPaneView.n(b as FloatingPaneView, view, motionEvent)
-
-            2 -> return SpenPalette.b(b as SpenPalette, view, motionEvent)
-
-            3 -> return SpenColorValueSeekBar.a(b as SpenColorValueSeekBar, view, motionEvent)
-
-            4 -> return SpenColorSpoidLayout.e(b as SpenColorSpoidLayout, view, motionEvent)
-
-            5 -> return SpenConsumedListener.b(b as SpenConsumedListener, view, motionEvent)
-
+            // Numbers 0-5, 7, 17 and above 21 were the maker's own widget handlers (number picker,
+            // floating pane, pen-setting palette/seek bar/spoid, eye dropper), which this tree lacks.
             6 -> return SpenSettingEyedropperImpl.c(b as SpenSettingEyedropperImpl, view, motionEvent)
-
-            7 -> return SpenQTCircleConsumer.a(b as SpenQTCircleConsumer, view, motionEvent)
 
             8 -> {
                 val zoomableImageView = b as ArtworkItemLayout
@@ -432,64 +394,6 @@ class i0_2(
                 return false
             }
 
-            17 -> {
-                val activity = b as SeslEyeDropperActivity
-                var x = motionEvent.x.toInt()
-                var y = motionEvent.y.toInt()
-                val bounds = activity.e
-                if (!bounds.isEmpty) {
-                    // When e is non-empty, x and y are clamped inside it with right and bottom
-                    // exclusive, e.g. right 500 turns x 520 into 499.
-                    x = Math.max(bounds.left, Math.min(motionEvent.x, bounds.right - 1.0f)).toInt()
-                    y = Math.max(bounds.top, Math.min(motionEvent.y, bounds.bottom - 1.0f)).toInt()
-                }
-                // Sampling needs x inside c's width and y more than half of g's height from c's
-                // top and bottom, e.g. 100 and 1000 allow y in (50, 950). Outside that, the touch
-                // is consumed without sampling.
-                if (x >= 0 && x < activity.c.width) {
-                    val pointY = y.toFloat()
-                    if (pointY > activity.g.height / 2.0f
-                        && pointY < activity.c.height - activity.g.height / 2.0f
-                    ) {
-                        // h is stored before dispatch, so release uses the last sampled colour.
-                        activity.h = activity.c.getPixel(x, y)
-                        when (motionEvent.actionMasked) {
-                            MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> activity.p(x, y, activity.h)
-
-                            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                                // With no pending request in k, the activity still finishes, but
-                                // no dialog opens.
-                                val request = SeslEyeDropperActivity.k
-                                if (request != null) {
-                                    val color = activity.h
-                                    val dialogFragment = request.dialogFragment
-                                    val arguments = request.arguments
-                                    val hostActivity = request.activity
-                                    ColorPickerCache.instance = null
-                                    // The new dialog copies arguments and j when present and takes
-                                    // the sampled colour as c.
-                                    val fragment = SeslColorPickerDialogFragment()
-                                    if (arguments != null) {
-                                        fragment.arguments = arguments
-                                    }
-                                    val j = dialogFragment.j
-                                    if (j != null) {
-                                        fragment.j = j
-                                    }
-                                    fragment.c = color
-                                    fragment.show(
-                                        hostActivity.supportFragmentManager,
-                                        "SeslColorPickerDialogFragment"
-                                    )
-                                }
-                                activity.finishAfterTransition()
-                            }
-                        }
-                    }
-                }
-                return true
-            }
-
             18 -> {
                 val noticeDetailActivity = b as NoticeDetailActivity
 
@@ -513,7 +417,7 @@ class i0_2(
                             // Translation follows the finger within 0..height, and scroll tracks
                             // it proportionally, e.g. 150 of 300 with max 1200 scrolls to 600.
                             view.setTranslationY(
-                                AccountSignOut.clamp(
+                                MathUtils.clamp(
                                     view.translationY + rawY,
                                     0.0f,
                                     height.toFloat()
@@ -553,10 +457,7 @@ class i0_2(
                 return false
             }
 
-            else -> {
-                (b as GestureHolderVc).gestureDetector?.onTouchEvent(motionEvent)
-                return false
-            }
+            else -> return false
         }
 
         return false

@@ -1,6 +1,6 @@
 package androidx.compose.runtime.internal
 
-import account.AccountHelper
+import com.sec.penup.account.auth.AuthManager
 import app.comment.list.CommentListAdapter
 import android.content.Context
 import android.media.MediaCodec
@@ -14,7 +14,6 @@ import androidx.dynamicanimation.animation.SpringAnimation
 import androidx.dynamicanimation.animation.SpringForce
 import androidx.collection.MutableObjectList
 import androidx.media3.effect.n1_2
-import callback.ReplyLoadCallback
 import com.samsung.android.sdk.pen.document.SpenHistoryUpdateInfo
 import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaSurfaceView
 import com.sec.penup.R
@@ -22,22 +21,19 @@ import com.sec.penup.account.ValueFormatter
 import com.sec.penup.common.Enums
 import com.sec.penup.common.constants.DetailConstants
 import com.sec.penup.common.server.Url
-import com.sec.penup.common.tools.AppUtils
+import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.SignInHelper
 import com.sec.penup.controller.BaseController
-import com.sec.penup.controller.BaseListController
 import com.sec.penup.controller.ReplyListController
 import com.sec.penup.controller.RequestListener2
 import app.cache.ApiResponse
-import com.sec.penup.controller.ReplyListStore
-import com.sec.penup.controller.ReplyListSwitchMap
+import com.sec.penup.controller.CommentListController
 import com.sec.penup.internal.tool.ToolUtils
 import com.sec.penup.model.CommentItem
 import com.sec.penup.model.LayerItem
 import com.sec.penup.model.ReplyItem
 import com.sec.penup.ui.comment.CommentView
-import com.sec.penup.ui.common.AccountActivity
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.activity.basicpainting.LayerUpdateTask
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushInfoFactory
@@ -50,20 +46,18 @@ import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterListener
 import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsAnimationEndListener
 import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsState
-import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerButtonStateTask
-import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerItemTask
+import com.sec.penup.ui.drawing.activity.pelsatia.view.ViewEnableTask
+import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerAddTask
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListView
-import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerPositionTask
+import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerSelectTask
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
 import com.sec.penup.ui.drawing.dialog.LayerEffectType
-import crypto.CryptoInfoHolder
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.LazyThreadSafetyMode
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.MutableStateFlow
-import savedstate.StateSnapshotProvider
 
 class b_2 : Lazy<Any?>, RequestListener2 {
     @JvmField
@@ -131,8 +125,8 @@ class b_2 : Lazy<Any?>, RequestListener2 {
             if (SignInHelper.canRequestSignIn()) {
                 val callback = d as PelsaTiaPresenterListener?
                 if (callback != null) {
-                    (callback.state as DrawingPresenter).view.activity
-                        .requestSignIn(Enums.MessageType.ADD_LAYER)
+                    (callback.state as DrawingPresenter).activityView
+                        .startSignIn(Enums.MessageType.ADD_LAYER)
                 }
                 return
             }
@@ -208,9 +202,9 @@ class b_2 : Lazy<Any?>, RequestListener2 {
                 val facade = manager.facade
                 facade.updateLayer(currentLayerItem)
             }
-            val position = manager.getLayerPosition(manager.getCurrentLayerId())
+            val position = manager.getLayerIndex(manager.getCurrentLayerId())
             val layout = layerView as LayerListLayout
-            layout.runOnActivityUiThread(LayerPositionTask(layout, position, 2))
+            layout.runOnActivityUiThread(LayerSelectTask(layout, position, 2))
             val callback = d as PelsaTiaPresenterListener?
             if (callback != null) {
                 (callback.state as DrawingPresenter).refresh(false)
@@ -321,12 +315,12 @@ class b_2 : Lazy<Any?>, RequestListener2 {
      */
     fun I() {
         val hasTwoOrMoreLayers = (b as PelsaTiaModel).getLayerCount() >= 2
-        val canAddMore = AccountHelper.getInstance(AppUtils.getApp().applicationContext).isAccountReady() &&
+        val canAddMore = AuthManager.getInstance(PenUpApp.instance.applicationContext).isAccountAvailable() &&
             (!GuestModeChecker.isGuestMode() || SignInHelper.canRequestSignIn())
         val layerView = a as LayerListView
         val enabled = !hasTwoOrMoreLayers || canAddMore
         val layout = layerView as LayerListLayout
-        layout.runOnActivityUiThread(LayerButtonStateTask(layout, enabled))
+        layout.runOnActivityUiThread(ViewEnableTask(layout, enabled))
     }
 
     /**
@@ -358,11 +352,11 @@ class b_2 : Lazy<Any?>, RequestListener2 {
                     doc.appendLayer(layerId)
                 }
                 facade.refreshLayers(true)
-                layerItem = layers.createLayerItem(layerId, true)
+                layerItem = layers.getLayerInfo(layerId, true)
             }
             if (layerItem != null) {
                 val layout = (a as LayerListView) as LayerListLayout
-                layout.runOnActivityUiThread(LayerItemTask(layout, layerItem, 1))
+                layout.runOnActivityUiThread(LayerAddTask(layout, layerItem, 1))
                 // The add button state is recomputed because the layer count changed.
                 I()
                 return layerItem
@@ -449,7 +443,7 @@ class b_2 : Lazy<Any?>, RequestListener2 {
     fun i(item: CommentItem?) {
         val context = a as Context?
         if (context != null) {
-            val signedIn = AccountHelper.getInstance(context).isSignedIn()
+            val signedIn = AuthManager.getInstance(context).isSignedIn()
             var target: Any? = null
             if (signedIn) {
                 if (item != null) {
@@ -462,17 +456,17 @@ class b_2 : Lazy<Any?>, RequestListener2 {
                         target = item.activityId
                     }
                     c = target
-                    (b as CommentView).startReply(item, true)
+                    (b as CommentView).setParentComment(item, true)
                     return
                 }
             } else {
-                // When signed out, sign-in is requested only if the context is an AccountActivity.
-                if (context is AccountActivity) {
+                // When signed out, sign-in is requested only if the context is a BaseActivity.
+                if (context is BaseActivity) {
                     target = context
                 }
                 if (target != null) {
                     val type = Enums.MessageType.COMMENT
-                    (target as BaseActivity).requestSignIn(type)
+                    (target as BaseActivity).startSignIn(type)
                 }
             }
         }
@@ -507,8 +501,8 @@ class b_2 : Lazy<Any?>, RequestListener2 {
      * fires even when the list is null or empty.
      */
     override fun onRequestSuccess(requestCode: Int, token: Any?, url: Url, response: ApiResponse) {
-        val store = a as ReplyListStore?
-        val controller: BaseListController = b as ReplyListController
+        val store = a as CommentListController?
+        val controller = b as ReplyListController
         val adapter = this.c as CommentListAdapter?
         val requestType = d as DetailConstants.ReplyListRequestType?
         val list = controller.getList(url, response)
@@ -521,7 +515,7 @@ class b_2 : Lazy<Any?>, RequestListener2 {
             // hasMore is computed from the cache size before this page is merged.
             var size = 0
             if (store != null) {
-                val cachedReplies = store.repliesByParent.get(parentActivityId) as ArrayList<*>?
+                val cachedReplies = store.commentsByParent.get(parentActivityId) as ArrayList<*>?
                 if (cachedReplies != null) {
                     size = cachedReplies.size
                 }
@@ -529,12 +523,12 @@ class b_2 : Lazy<Any?>, RequestListener2 {
             val hasMore: Boolean
             if (adapter != null) {
                 val first = list[0]
-                hasMore = adapter.hasMoreReplies(adapter.getParentItem(first as CommentItem), size)
+                hasMore = adapter.hasMoreReplies(adapter.findParentComment(first as CommentItem), size)
             } else {
                 hasMore = false
             }
             if (store != null) {
-                val replies = store.repliesByParent
+                val replies = store.commentsByParent
                 val cachedReplies = replies.get(parentActivityId) as ArrayList<Any?>?
                 val previousSize = if (cachedReplies != null) cachedReplies.size else 0
                 if (cachedReplies == null) {
@@ -546,7 +540,11 @@ class b_2 : Lazy<Any?>, RequestListener2 {
                     if (requestType == null) {
                         mapped = -1
                     } else {
-                        mapped = ReplyListSwitchMap.`$SwitchMap$com$sec$penup$common$constants$DetailConstants$ReplyListRequestType`[requestType.ordinal]
+                        mapped = when (requestType) {
+                            DetailConstants.ReplyListRequestType.EDIT -> 1
+                            DetailConstants.ReplyListRequestType.MORE_BUTTON -> 2
+                            else -> -1
+                        }
                     }
                     if (mapped != 1) {
                         if (mapped == 2) {
@@ -570,10 +568,9 @@ class b_2 : Lazy<Any?>, RequestListener2 {
                 adapter.addReplies(list, hasMore)
             }
         }
-        val loadCallback = this.e_2 as ReplyLoadCallback?
+        val loadCallback = this.e_2 as io.reactivex.Completable?
         if (loadCallback != null) {
-            val action = com.samsung.sesl.compose.foundation.i_2(5)
-            loadCallback.onLoaded(com.facebook.login.widget.a_2(action, 27))
+            loadCallback.subscribe()
         }
     }
 
@@ -599,7 +596,7 @@ class b_2 : Lazy<Any?>, RequestListener2 {
             val adapter = ((a as LayerListView) as LayerListLayout).adapter
             if (adapter != null) {
                 PLog.logDebugInfo("qb.i", PLog.LogCategory.COMMON, "updateLayerList // layerList = " + list)
-                adapter.items = list
+                adapter.layers = ArrayList(list.filterNotNull())
             }
             val size = list.size
             for (index in 0 until size) {
@@ -655,7 +652,7 @@ class b_2 : Lazy<Any?>, RequestListener2 {
     fun s() {
         val layerView = a as LayerListView
         val manager = b as PelsaTiaModel
-        val created = manager.createHistoryGroup()
+        val created = manager.beginHistory()
         val category = PLog.LogCategory.COMMON
         PLog.logDebugInfo("androidx.compose.runtime.internal.b", category, "isHistoryGroupCreated = " + created)
         if (created) {
@@ -671,13 +668,13 @@ class b_2 : Lazy<Any?>, RequestListener2 {
                     val firstIndex = if (ToolUtils.isPresent(facade.backgroundLayer)) 1 else 0
                     val doc = layers.doc
                     var destLayerId = -1
-                    val targetPosition = manager.getLayerPosition(if (doc != null) doc.getLayerIdByIndex(firstIndex) else -1)
+                    val targetPosition = manager.getLayerIndex(if (doc != null) doc.getLayerIdByIndex(firstIndex) else -1)
                     (layerView as LayerListLayout).setUpdating(true)
                     u(destLayer.position, targetPosition)
                     // The layer id is read again after the move, because index firstIndex now
                     // holds the moved layer.
                     val movedFacade = manager.facade
-                    val movedLayers = movedFacade.layers
+                    val movedLayers = movedFacade.layerManager
                     val movedIndex = if (ToolUtils.isPresent(movedFacade.backgroundLayer)) 1 else 0
                     val movedDoc = movedLayers.doc
                     if (movedDoc != null) {
@@ -685,7 +682,7 @@ class b_2 : Lazy<Any?>, RequestListener2 {
                     }
                     manager.mergeLayers(destLayerId, manager.getMergeSourceIds())
                     G()
-                    z(manager.getLayerPosition(destLayerId))
+                    z(manager.getLayerIndex(destLayerId))
                     I()
                 } else {
                     (layerView as LayerListLayout).showToast(R.string.drawing_error_message_for_merge)
@@ -699,7 +696,7 @@ class b_2 : Lazy<Any?>, RequestListener2 {
                 manager.isMerging = false
             }
             // Reached after a completed merge or after a caught exception.
-            val closed = manager.closeHistoryGroup()
+            val closed = manager.endHistory()
             PLog.logDebugInfo(
                 "androidx.compose.runtime.internal.b", PLog.LogCategory.COMMON,
                 "isHistoryGroupClosed = " + closed
@@ -720,7 +717,7 @@ class b_2 : Lazy<Any?>, RequestListener2 {
             val manager = b as PelsaTiaModel
             val step = toPosition - fromPosition
             val facade = manager.facade
-            val layerId = facade.getLayerId(fromPosition)
+            val layerId = facade.getLayerIdAt(fromPosition)
             PLog.logDebugInfo(
                 "com.sec.penup.ui.drawing.activity.pelsatia.model.v",
                 PLog.LogCategory.UI, ValueFormatter.join(layerId, step, "layerId = ", ", step = ")
@@ -780,9 +777,9 @@ class b_2 : Lazy<Any?>, RequestListener2 {
     fun z(position: Int) {
         try {
             val facade = (b as PelsaTiaModel).facade
-            facade.selectLayer(position)
+            facade.setCurrentLayer(position)
             val layout = (a as LayerListView) as LayerListLayout
-            layout.runOnActivityUiThread(LayerPositionTask(layout, position, 2))
+            layout.runOnActivityUiThread(LayerSelectTask(layout, position, 2))
             val callback = d as PelsaTiaPresenterListener?
             if (callback != null) {
                 (callback.state as DrawingPresenter).refresh(false)
@@ -796,24 +793,20 @@ class b_2 : Lazy<Any?>, RequestListener2 {
     }
 
     constructor(initialState: Map<*, *>) {
-        a = kotlin.collections.a0_2.x0(initialState)
+        a = LinkedHashMap(initialState)
         b = LinkedHashMap<Any?, Any?>()
         c = LinkedHashMap<Any?, Any?>()
         d = LinkedHashMap<Any?, Any?>()
-        e_2 = StateSnapshotProvider(this)
+        e_2 = androidx.savedstate.SavedStateRegistry.SavedStateProvider {
+            androidx.core.os.bundleOf(*(a as Map<String, Any?>).toList().toTypedArray())
+        }
     }
 
     /**
-     * Kind 12 wraps a new crypto info, and kind 13 sets up five int arrays of 10.
+     * Kind 13 sets up five int arrays of 10.
      */
     constructor(kind: Int) {
         when (kind) {
-            12 -> {
-                val info = MediaCodec.CryptoInfo()
-                d = info
-                e_2 = CryptoInfoHolder(info)
-                return
-            }
             13 -> {
                 a = IntArray(10)
                 b = IntArray(10)
@@ -827,15 +820,15 @@ class b_2 : Lazy<Any?>, RequestListener2 {
                 // awaiter lists that e and j swap between.
                 a = Any()
                 c = AtomicInteger(0)
-                d = l0_2()
-                e_2 = l0_2()
+                d = MutableObjectList<Any?>()
+                e_2 = MutableObjectList<Any?>()
                 return
             }
         }
     }
 
     constructor(
-        viewModelClass: kotlin.jvm.internal.b_2,
+        viewModelClass: kotlin.reflect.KClass<*>,
         storeProducer: Function0<*>,
         factoryProducer: Function0<*>,
         extrasProducer: Function0<*>
