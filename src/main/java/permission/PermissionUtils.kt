@@ -8,7 +8,9 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import app.analytics.ScreenEventInfo
 import app.util3.PreferenceStores
+import com.sec.penup.common.tools.PLog
 
 /**
  * The storage permission steps of the screens that save, export or pick images. Up to API 28 they
@@ -52,6 +54,9 @@ object PermissionUtils {
 
     @JvmStatic
     fun canRequestDirectly(): Boolean = shouldShowStoragePermissionFirstRun()
+
+    @JvmStatic
+    fun shouldRequestDirectly(): Boolean = shouldShowStoragePermissionFirstRun()
 
     @JvmStatic
     fun canRequestPermission(): Boolean = shouldShowStoragePermissionFirstRun()
@@ -129,4 +134,50 @@ object PermissionUtils {
     } catch (e: PackageManager.NameNotFoundException) {
         null
     }
+
+    /**
+     * Reports a usage event (its screen and event id, with an optional value) to the maker's usage
+     * analytics. That SDK is a stand-in in this build, so the event is only logged. The callers
+     * name the same step by the screen the event belongs to.
+     */
+    @JvmStatic
+    fun sendEventWithValue(event: ScreenEventInfo?, value: Any?) {
+        if (event == null) {
+            return
+        }
+        PLog.logDebug(
+            "permission.PermissionUtils", PLog.LogCategory.COMMON,
+            "event " + event.screenId + "/" + event.eventId + (if (value != null) " = $value" else "")
+        )
+    }
+
+    @JvmStatic
+    fun sendEvent(event: ScreenEventInfo?) = sendEventWithValue(event, null)
+
+    @JvmStatic
+    fun sendAnalytics(event: ScreenEventInfo?) = sendEvent(event)
+
+    @JvmStatic
+    fun sendAnalyticsEvent(event: ScreenEventInfo?) = sendEvent(event)
+
+    @JvmStatic
+    fun sendHomeEvent(event: ScreenEventInfo?) = sendEvent(event)
+
+    @JvmStatic
+    fun sendHomeListEvent(event: ScreenEventInfo?) = sendEvent(event)
+
+    @JvmStatic
+    fun sendDrawingEvent(event: ScreenEventInfo?) = sendEvent(event)
+
+    @JvmStatic
+    fun sendProfileEvent(event: ScreenEventInfo?) = sendEvent(event)
+
+    @JvmStatic
+    fun sendArtworkDetailEvent(event: ScreenEventInfo?) = sendEvent(event)
+
+    @JvmStatic
+    fun logMoreOption(event: ScreenEventInfo?) = sendEvent(event)
+
+    @JvmStatic
+    fun logDrawingSettingsEvent(event: ScreenEventInfo?, value: Int) = sendEventWithValue(event, value)
 }

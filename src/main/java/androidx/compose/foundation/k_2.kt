@@ -2,10 +2,6 @@ package androidx.compose.foundation
 
 import permission.PermissionUtils
 import android.graphics.Bitmap
-import android.view.ViewGroup
-import androidx.compose.runtime.e2_2
-import androidx.compose.runtime.y1
-import com.google.android.material.oneui.responsivepane.controller.ResponsivePaneControllerImpl
 import com.samsung.android.sdk.pen.SpenSettingBrushAttributeInfo
 import com.samsung.android.sdk.pen.SpenSettingBrushInfo
 import com.sec.penup.common.server.Url
@@ -31,8 +27,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.view.ToolSettingsView
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolButton
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TransformType
 import component.DrawingComponents
-import request.FormRequestValue
-import request.JsonRequestValue
+import requestbody.JsonBody
 import java.io.File
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
@@ -53,53 +48,16 @@ class k_2(@JvmField val a_3: Int, @JvmField val b: Any?, @JvmField val c: Any?) 
 
     /**
      * Each case casts b and c to the types that case expects, so a mismatched pair throws
-     * ClassCastException; any a_3 outside 0 to 21 reaches the method check at the end.
+     * ClassCastException; any a_3 outside 3 to 20 reaches the method check at the end (0-2, 4-6
+     * and 21 were the bundled libraries' own lambdas).
      */
     override fun invoke(): Any? {
         // Read on every call, including cases that never use it.
         val brushSession = DrawingComponents.brushSession
         return when (a_3) {
-            0 -> {
-                val node = b as l_2
-                val scope = c as androidx.compose.ui.node.e0_2
-                // The result goes into node.H instead of being returned; l_2.M reads H right after
-                // running this case and then clears it.
-                node.H = node.w!!.a(scope.a.f(), scope.layoutDirection, scope)
-                Unit
-            }
-            1 -> {
-                (b as Ref.ObjectRef<Any?>).element =
-                    androidx.compose.ui.node.k_2.h(c as j0_2, androidx.compose.ui.layout.d1_2.a)
-                Unit
-            }
-            2 -> {
-                // 0 when either value is missing, otherwise 1-4 by where the offset lies relative to the position.
-                val coordinatesState = b as androidx.compose.runtime.MutableState<Any?>
-                val offsetState = c as androidx.compose.runtime.MutableState<Any?>
-                // Starts at 4, the result when the offset lies right of and not above the
-                // position.
-                var quadrant = 4
-                if (coordinatesState.value != null && offsetState.value != null) {
-                    val position = (coordinatesState.value as androidx.compose.ui.layout.x_2).E(0L)
-                    val offset = (offsetState.value as p0.b_2).a
-                    // Each Long packs two floats: x in the high 32 bits, y in the low 32. With
-                    // position (10, 20), offset (5, 8) gives 1, (5, 25) gives 3, (15, 8) gives 2
-                    // and (15, 25) stays 4.
-                    if (Float.fromBits((offset shr 32).toInt()) <= Float.fromBits((position shr 32).toInt())) {
-                        quadrant = if (Float.fromBits((offset and 0xffffffffL).toInt())
-                            < Float.fromBits((position and 0xffffffffL).toInt())) 1 else 3
-                    } else if (Float.fromBits((offset and 0xffffffffL).toInt())
-                        < Float.fromBits((position and 0xffffffffL).toInt())) {
-                        quadrant = 2
-                    }
-                } else {
-                    quadrant = 0
-                }
-                quadrant
-            }
             3 -> {
                 val counter = b as androidx.work.impl.model.m_2
-                val onZero = c as y1
+                val onZero = c as () -> Any?
                 // Only reads the counter and never decrements it, so onZero runs only if the count
                 // is already zero when this is called.
                 if ((counter.b as AtomicInteger).get() == 0) {
@@ -107,114 +65,13 @@ class k_2(@JvmField val a_3: Int, @JvmField val b: Any?, @JvmField val c: Any?) 
                 }
                 Unit
             }
-            4 -> {
-                // Visits every element whose metadata byte marks an occupied slot.
-                val set = b as androidx.collection.q0_2
-                val composition = c as androidx.compose.runtime.p_2
-                val elements = set.b
-                val metadata = set.a
-                // Each metadata Long holds 8 one-byte slot markers; the final word is never
-                // scanned, and an array shorter than 2 words visits nothing.
-                val lastIndex = metadata.size - 2
-                if (lastIndex >= 0) {
-                    var index = 0
-                    while (true) {
-                        var slot = metadata[index]
-                        // The masked value equals the high-bit mask only when all 8 bytes have bit
-                        // 7 set and bit 6 clear, so such a word has no occupied slot and is
-                        // skipped.
-                        if (((slot.inv() shl 7) and slot and -0x7f7f7f7f7f7f7f80L) != -0x7f7f7f7f7f7f7f80L) {
-                            // Gives 8 while index is below lastIndex and 7 when index equals it,
-                            // so the last scanned word covers only its low 7 bytes.
-                            val bitCount = 8 - ((index - lastIndex).inv() ushr 31)
-                            for (bit in 0 until bitCount) {
-                                // A byte below 128 marks an occupied slot; its element sits at
-                                // index * 8 + bit, so byte 3 of word 2 maps to element 19.
-                                if ((slot and 0xffL) < 128L) {
-                                    composition.x(elements[(index shl 3) + bit])
-                                }
-                                slot = slot shr 8
-                            }
-                            // Only the last word has 7 slots, so the scan ends here.
-                            if (bitCount != 8) {
-                                return Unit
-                            }
-                        }
-                        if (index == lastIndex) {
-                            return Unit
-                        }
-                        index++
-                    }
-                }
-                Unit
-            }
-            5 -> {
-                val composition = (b as androidx.compose.runtime.tooling.d_2).a
-                val table = composition.c
-                val reader = table.a0()
-                var location: androidx.compose.runtime.tooling.h_2? = null
-                var group = 0
-                try {
-                    // Finds the first group whose node or one of whose slots is the target.
-                    search@ while (group < table.e) {
-                        if (reader.l(group)) {
-                            val node = reader.n(group)
-                            // Matches the target itself or the value an e2_2 wraps.
-                            if (node === c || (node as? e2_2)?.a() === c) {
-                                location = androidx.compose.runtime.tooling.h_2(group, null)
-                                break
-                            }
-                        }
-                        val groups = reader.b
-                        val dataStart = androidx.compose.runtime.composer.gapbuffer.j.b(group, groups)
-                        val next = group + 1
-                        // Each group takes 5 ints in groups. The slot count is the next group's
-                        // entry at offset 4 minus this group's data start, or reader.e minus it
-                        // for the final group.
-                        val slotCount = (if (next < reader.c) groups[next * 5 + 4] else reader.e) - dataStart
-                        var slot = 0
-                        while (slot < slotCount) {
-                            val data = reader.h(group, slot)
-                            if (data === c || (data as? e2_2)?.a() === c) {
-                                location = androidx.compose.runtime.tooling.h_2(group, slot)
-                                break@search
-                            }
-                            slot++
-                        }
-                        group = next
-                    }
-                } finally {
-                    // Closed even when the search throws, before a second reader is opened for the
-                    // path.
-                    reader.c()
-                }
-                val list: List<Any?> = if (location != null) {
-                    val groupIndex = location.a
-                    val slotIndex = location.b
-                    val pathReader = table.a0()
-                    val path = try {
-                        a.a_2.Z(pathReader, groupIndex, slotIndex)
-                    } finally {
-                        pathReader.c()
-                    }
-                    // Path entries come first, then the composition's own entries; a target not
-                    // found gives an empty list.
-                    path + (composition.E() as Iterable<*>)
-                } else {
-                    emptyList()
-                }
-                androidx.compose.runtime.tooling.a_2(list, composition.C)
-            }
-            6 -> ResponsivePaneControllerImpl.b(b as ResponsivePaneControllerImpl, c as ViewGroup)
             7 -> {
                 val text = b as String
                 val map = c as HashMap<*, *>
-                val value = JsonRequestValue(false)
-                val form = FormRequestValue()
-                val reply = CommonUtils.formatText(text, map)
+                val value = JsonBody()
+                val reply = CommonUtils.formatMentions(text, map as HashMap<String, String>)
                 // Only the formatted text is sent, under the "reply" key.
-                form.values.put("reply", reply)
-                value.setBody(form)
+                value.putValue(reply, "reply")
                 value
             }
             8 -> {
@@ -361,33 +218,6 @@ class k_2(@JvmField val a_3: Int, @JvmField val b: Any?, @JvmField val c: Any?) 
             20 -> {
                 (b as (Any?) -> Any?).invoke((c as androidx.compose.runtime.MutableIntState).intValue)
                 Unit
-            }
-            21 -> {
-                // Builds the enum descriptor with one element per constant name.
-                val serializer = b as me.s_2
-                val serialName = c as String
-                val values = serializer.b as Array<Enum<*>>
-                val descriptor: me.q0_2 = me.r_2(serialName, values.size)
-                for (entry in values) {
-                    val name = entry.name
-                    // Indices run from d + 1 upward; with three constants they are 0, 1 and 2, and
-                    // the name map is built once index 2 is filled.
-                    val index = descriptor.d + 1
-                    descriptor.d = index
-                    val names = descriptor.e
-                    names[index] = name
-                    descriptor.g[index] = false
-                    descriptor.f[index] = null
-                    // With no constants this never matches, so h is not set here.
-                    if (index == descriptor.c - 1) {
-                        val indices = HashMap<String, Int>()
-                        for (position in names.indices) {
-                            indices[names[position]] = position
-                        }
-                        descriptor.h = indices
-                    }
-                }
-                descriptor
             }
             else -> {
                 // True when the class exposes a public method with the same signature and return type.

@@ -1,26 +1,13 @@
 package androidx.media3.exoplayer
 
 import android.util.Log
-import android.util.Pair
 import android.view.MenuItem
 import android.view.View
 
-import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.widget.PopupMenu
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import androidx.media3.common.q0_2
-import androidx.media3.common.r0_2
 
-import com.facebook.CallbackManager
-import com.facebook.internal.DialogPresenter
-import com.google.android.datatransport.runtime.TransportContext
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
-import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.analytics.AnalyticsListener
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
-import com.google.android.exoplayer2.util.ListenerSet
 import com.sec.penup.R
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PLog.LogCategory
@@ -45,11 +32,9 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettin
 import com.sec.penup.ui.main.DataObserverAdapter
 
 import io.reactivex.internal.functions.ObjectHelper
-import io.reactivex.internal.operators.observable.z_2
 
 import java.util.concurrent.TimeUnit
 
-import kotlin.jvm.internal.Ref.ObjectRef
 
 import account.AccountSession
 import actions.ArtworkActionCallback
@@ -66,8 +51,7 @@ import io.reactivex.schedulers.Schedulers
 /**
  * Shared callback implementation; [kind] selects the behaviour of [invoke].
  */
-class s_2 : Consumer<Any?>, ActivityResultCallback<Any?>,
-    SynchronizationGuard.CriticalSection<Any?>, ListenerSet.Event<Any?>, PopupMenu.OnMenuItemClickListener,
+class s_2 : Consumer<Any?>, PopupMenu.OnMenuItemClickListener,
     ObservableOnSubscribe<Any?>, ArtworkActionCallback {
     /**
      * Each override casts target and payload to the types its own callback expects, so an instance
@@ -85,15 +69,6 @@ class s_2 : Consumer<Any?>, ActivityResultCallback<Any?>,
 
     @JvmField
     val payload: Any?
-
-    constructor(b1: Int, c1: r0_2?, d: r0_2?) {
-        // Only this constructor fixes kind at 0, which sends invoke to the q0_2 branch with two
-        // r0_2 values.
-        kind = 0
-        value = b1
-        target = c1
-        payload = d
-    }
 
     /**
      * This and the next constructor store the same fields and differ only in argument order.
@@ -136,12 +111,6 @@ class s_2 : Consumer<Any?>, ActivityResultCallback<Any?>,
         sessionState.onResult(b)
     }
 
-    override fun onActivityResult(result: Any?) {
-        val callbackManager = target as CallbackManager?
-        val ref = payload as ObjectRef<*>?
-        DialogPresenter.a(callbackManager, value, ref, result as Pair<*, *>?)
-    }
-
     /**
      * Drawing is locked before the task is scheduled; the task's work runs on the work scheduler
      * and its results are observed on the main thread.
@@ -159,7 +128,7 @@ class s_2 : Consumer<Any?>, ActivityResultCallback<Any?>,
         val mainScheduler: Scheduler = Schedulers.computation()
         ObjectHelper.requireNonNull(timeUnit, "timeUnit is null")
         ObjectHelper.requireNonNull(mainScheduler, "scheduler is null")
-        val result: Observable<Any?> = z_2(source, mainScheduler).subscribeOn(Schedulers.io())
+        val result: Observable<Any?> = source.subscribeOn(mainScheduler).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
         // The emitter goes to the measure block, so this subscription signals its caller through
@@ -167,27 +136,6 @@ class s_2 : Consumer<Any?>, ActivityResultCallback<Any?>,
         val color = ColorSettingsMeasureBlock(1, controller, emitter)
 
         result.subscribe(CallbackAdapter(color, 17))
-    }
-
-    override fun execute(): Any? {
-        return Uploader.f(target as Uploader?, payload as TransportContext?, value)
-    }
-
-    override fun invoke(listener: Any) {
-        // Every kind other than 0 goes to the analytics branch; adding a new kind needs its own
-        // case here.
-        when (kind) {
-            0 -> {
-                val img = target as r0_2?
-                val c1 = payload as r0_2?
-                val it = listener as q0_2
-                it.l(this.value, img, c1)
-            }
-            else -> DefaultAnalyticsCollector.I(
-                target as AnalyticsListener.EventTime?, payload as MediaItem?, this.value,
-                listener as AnalyticsListener?
-            )
-        }
     }
 
     /**

@@ -3,37 +3,24 @@ package androidx.media3.transformer
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.content.Context
-import android.graphics.BitmapFactory
-import android.graphics.ColorSpace
-import android.media.metrics.LogSessionId
-import android.os.Looper
 import android.view.View
 import android.view.animation.LinearInterpolator
 import android.view.animation.PathInterpolator
-import androidx.work.impl.WorkDatabase
-import animation.LiveDrawingAnimatorListener
-import animation.LiveDrawingUpdateListener
-import bitmap.ImageBitmapLoader
-import com.google.common.base.Preconditions
-import com.google.common.util.concurrent.MoreExecutors
+import app.drawing.anim.VisibilityListener
+import app.drawing.anim.ScaleUpdateListener
 import com.sec.penup.R
 import com.sec.penup.common.tools.ViewHelper
 import com.sec.penup.databinding.ActivityBelteVanBinding
 import com.sec.penup.databinding.BelteVanSubMenuLayoutBinding
 import com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseBelteVanActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.view.BlinkAnimatorListener
-import media.CodecFactory
-import playback.PlayerAssetLoaderFactory
-import scheduling.WorkTaskExecutor
-import java.util.ArrayList
-import java.util.concurrent.Executors
 
 /**
- * Three unrelated constructors share these fields. b() needs the codec constructor, while c(),
- * d(), e(), f() and a() need the live drawing constructor, because they cast a and b to the
- * activity and binding.
+ * The live drawing animation of the BelteVan screen: c(), d(), e(), f() and a() cast a and b to the
+ * activity and binding. (The bundled media3 asset loader factory and WorkManager worker builder
+ * that shared this name are the libraries' own.)
  */
-class o_2 : b_2 {
+class o_2 {
     @JvmField
     val a: Context
 
@@ -63,71 +50,6 @@ class o_2 : b_2 {
         this.b = binding
     }
 
-    constructor(context: Context, listener: t_2?, factory: CodecFactory?, logSessionId: LogSessionId?) {
-        // Keeps the application context, so the loader does not hold on to the passed context.
-        a = context.applicationContext
-        b = listener
-        c = factory
-        e = logSessionId
-        val options: BitmapFactory.Options = BitmapFactory.Options()
-        // Decoded bitmaps are requested in sRGB.
-        options.inPreferredColorSpace = ColorSpace.get(ColorSpace.Named.SRGB)
-        val loaderConfig = androidx.media3.exoplayer.b1_2(context, 2)
-        // Image decoding runs on one background thread, one bitmap at a time.
-        loaderConfig.c = MoreExecutors.listeningDecorator(Executors.newSingleThreadExecutor())
-        loaderConfig.d = options
-        loaderConfig.a = 4096
-        d = ImageBitmapLoader(loaderConfig)
-    }
-
-    constructor(
-        context: Context,
-        config: androidx.work.b_2?,
-        executor: WorkTaskExecutor?,
-        launcher: androidx.work.impl.f_2?,
-        database: WorkDatabase?,
-        spec: androidx.work.impl.model.p_2?,
-        tags: ArrayList<*>?
-    ) {
-        b = config
-        c = executor
-        d = launcher
-        e = database
-        f = spec
-        g = tags
-        a = context.applicationContext
-        androidx.work.impl.model.c_2(10)
-    }
-
-    override fun b(item: e0_2, looper: Looper, listener: c_2?, settings: a_2?): d_2 {
-        val mediaItem = item.a
-        val context = a
-        val mimeType: String? = e2_2.a(context, mediaItem)
-        // -9223372036854775807 is Long.MIN_VALUE + 1. The image path needs mediaItem.b to be
-        // non-null, and checkNotNull throws if it is null.
-        if (mimeType != null && androidx.media3.common.m0_2.f(mimeType) &&
-            Preconditions.checkNotNull(mediaItem.b).g != -9223372036854775807L
-        ) {
-            // Created on first use and reused for later items.
-            if ((f as y_2?) == null) {
-                f = y_2(1, context, d as ImageBitmapLoader?)
-            }
-            return (f as y_2).b(item, looper, listener, settings)
-        }
-        // Any item not taken by the image path falls back to this factory, which is also created
-        // once and reused.
-        if ((g as PlayerAssetLoaderFactory?) == null) {
-            g = PlayerAssetLoaderFactory(
-                context,
-                b as t_2?,
-                c as CodecFactory?,
-                e as LogSessionId?,
-                3
-            )
-        }
-        return (g as PlayerAssetLoaderFactory).b(item, looper, listener, settings)
-    }
-
     fun c(resId: Int): Int {
         return (a as SpenBasicPaintingBaseBelteVanActivity).resources.getDimensionPixelSize(
             resId
@@ -153,8 +75,8 @@ class o_2 : b_2 {
             0.0f,
             1.0f
         )
-        inAnimator.addUpdateListener(LiveDrawingUpdateListener(this, 2))
-        inAnimator.addListener(LiveDrawingAnimatorListener(show, this, 2))
+        inAnimator.addUpdateListener(ScaleUpdateListener(this, 2))
+        inAnimator.addListener(VisibilityListener(show, this, 2))
         e = inAnimator
 
         // When showing, the sub menu container fades from 1 to 0 in 100 ms. When hiding, it fades
@@ -170,7 +92,7 @@ class o_2 : b_2 {
         )
         alphaAnimator.duration = alphaDuration
         alphaAnimator.interpolator = LinearInterpolator()
-        alphaAnimator.addListener(LiveDrawingAnimatorListener(show, this, 0))
+        alphaAnimator.addListener(VisibilityListener(show, this, 0))
         f = alphaAnimator
 
         val outDuration = if (show) 300L else 400L
@@ -178,8 +100,8 @@ class o_2 : b_2 {
         val outAnimator = ValueAnimator.ofFloat(if (show) 1.0f else 0.0f, if (show) 0.0f else 1.0f)
         outAnimator.duration = outDuration
         outAnimator.interpolator = PathInterpolator(0.22f, 0.25f, 0.0f, 1.0f)
-        outAnimator.addUpdateListener(LiveDrawingUpdateListener(this, 1))
-        outAnimator.addListener(LiveDrawingAnimatorListener(show, this, 1))
+        outAnimator.addUpdateListener(ScaleUpdateListener(this, 1))
+        outAnimator.addListener(VisibilityListener(show, this, 1))
         g = outAnimator
 
         (e as ValueAnimator?)?.start()
@@ -194,7 +116,7 @@ class o_2 : b_2 {
         val animator = ValueAnimator.ofFloat(1.0f, 0.0f)
         animator.duration = 200L
         animator.interpolator = PathInterpolator(0.22f, 0.25f, 0.0f, 1.0f)
-        animator.addUpdateListener(LiveDrawingUpdateListener(this, 0))
+        animator.addUpdateListener(ScaleUpdateListener(this, 0))
         // Runs from 1 to 0 and back once.
         animator.repeatMode = ValueAnimator.REVERSE
         animator.repeatCount = 1

@@ -1,17 +1,7 @@
 package androidx.media3.transformer
 
-import android.media.MediaCodecInfo
-import android.util.Size
 import android.view.MenuItem
-import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.widget.PopupMenu
-import androidx.core.view.OnApplyWindowInsetsListener
-import androidx.core.view.WindowInsetsCompat
-import com.google.android.exoplayer2.analytics.AnalyticsListener
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
-import com.google.android.exoplayer2.util.ListenerSet
-import com.google.android.material.search.SearchView
 import com.sec.penup.R
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.StoreAction
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.GridCellAction
@@ -25,10 +15,10 @@ import palette.PaletteListener
 import java.util.Optional
 
 /**
- * b and c hold width and height for codec and analytics use, and row and column for menus. a only
- * picks the menu branch.
+ * The colour panels' swatch menu: b and c hold the row and column, a picks the panel kind. (The
+ * bundled media3/material codec, analytics and insets lambdas that shared this name are theirs.)
  */
-class v_2 : x_2, ListenerSet.Event<Any?>, OnApplyWindowInsetsListener, PopupMenu.OnMenuItemClickListener {
+class v_2 : PopupMenu.OnMenuItemClickListener {
 
     @JvmField
     val a: Int
@@ -47,38 +37,6 @@ class v_2 : x_2, ListenerSet.Event<Any?>, OnApplyWindowInsetsListener, PopupMenu
         this.d = target
         this.b = width
         this.c = height
-    }
-
-    // Gap between the requested pixel count and the closest supported one.
-    override fun a(info: MediaCodecInfo?): Int {
-        val mimeType = d as String?
-        val width = b
-        val height = c
-        // A null size counts as unsupported and ranks last. For example, asking for 1920x1080
-        // (2073600) against a supported 1920x1088 (2088960) gives 15360. The products use Int
-        // arithmetic, so very large sizes wrap.
-        val size: Size? = q0_2.g(info, mimeType, width, height)
-        if (size == null) {
-            return Int.MAX_VALUE
-        }
-        val supportedWidth = size.width
-        return Math.abs(width * height - size.height * supportedWidth)
-    }
-
-    override fun invoke(o: Any) {
-        val eventTime = d as AnalyticsListener.EventTime?
-        val listener = o as AnalyticsListener?
-        DefaultAnalyticsCollector.J(eventTime, b, c, listener)
-    }
-
-    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        return SearchView.b(
-            d as ViewGroup.MarginLayoutParams?,
-            b,
-            c,
-            view,
-            insets
-        )
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {

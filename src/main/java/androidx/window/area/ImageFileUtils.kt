@@ -21,9 +21,8 @@ import android.util.Log
 import android.view.InputDevice
 import android.widget.Toast
 
-import androidx.compose.ui.graphics.b0_2
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.graphics.vector.PathNode
-import androidx.work.ExistingWorkPolicy
 
 import org.bouncycastle.asn1.ASN1Encodable
 import org.bouncycastle.asn1.ASN1Encoding
@@ -39,14 +38,13 @@ import com.sec.penup.R
 import com.sec.penup.common.tools.PathConstants
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.CollectionController
-import com.sec.penup.internal.tool.BitmapTool
+import com.sec.penup.common.tools.Utility
 import com.sec.penup.ui.common.dialog.BlockUserAlertDialogFragment
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaContextHolder
 
 
 import androidx.exifinterface.media.ExifInterface
 
-import functions.ScopeBlock
 
 import helpers.CommonHelper
 import support.Reflector
@@ -73,23 +71,15 @@ import java.util.Locale
 
 import kotlin.NoWhenBranchMatchedException
 
-import listeners.DialogListener
+import listener.BlockDialogListener
 
 
-import serialization.ValueSerializer
-
-import serializers.OptionalSerializer
 
 
-import taskexecutor.WorkTaskExecutor
 
-import tasks.DispatchRunnable
 
-import unit.ScreenDensity
-import unit.TextUnitTypes
-import unit.TextUnitValues
 
-import utils.MiscUtils
+
 
 import org.bouncycastle.asn1.x500.AttributeTypeAndValue
 import org.bouncycastle.asn1.x500.RDN
@@ -149,30 +139,6 @@ abstract class f_2 {
         }
 
         @JvmStatic
-        fun nullable(serializer: ValueSerializer): ValueSerializer {
-            // A serializer that already accepts null is returned unchanged, so it is never wrapped
-            // twice.
-            if (serializer.descriptor().isNullable()) {
-                return serializer
-            }
-            return OptionalSerializer(serializer)
-        }
-
-        @JvmStatic
-        fun getWrappedDatabase(refHolder: androidx.sqlite.db.framework.c_2,
-                database: SQLiteDatabase): androidx.sqlite.db.framework.b_2 {
-            val wrapped = refHolder.a
-            // The existing wrapper is reused only when it wraps this same database. Otherwise a
-            // new one replaces it in refHolder.
-            if (wrapped != null && wrapped.a_3 == database) {
-                return wrapped
-            }
-            val created = androidx.sqlite.db.framework.b_2(database)
-            refHolder.a = created
-            return created
-        }
-
-        @JvmStatic
         fun getX(packed: Long): Float {
             // Offsets pack x float bits in the upper 32 bits and y in the lower 32.
             return Float.fromBits((packed shr 32).toInt())
@@ -197,13 +163,6 @@ abstract class f_2 {
             inverse = (2 - value * inverse) * inverse
             inverse = (2 - value * inverse) * inverse
             return (2 - value * inverse) * inverse
-        }
-
-        @JvmStatic
-        fun sequenceIterator(block: ScopeBlock): kotlin.sequences.h_2 {
-            val iterator = kotlin.sequences.h_2()
-            iterator.d = CommonHelper.createCoroutine(block, iterator, iterator)
-            return iterator
         }
 
         @JvmStatic
@@ -419,7 +378,7 @@ abstract class f_2 {
         }
 
         @JvmStatic
-        fun newBlockUserDialog(type: Int, listener: DialogListener?): BlockUserAlertDialogFragment {
+        fun newBlockUserDialog(type: Int, listener: BlockDialogListener?): BlockUserAlertDialogFragment {
             val dialog = BlockUserAlertDialogFragment()
             val bundle = Bundle()
             bundle.putInt("type", type)
@@ -437,48 +396,10 @@ abstract class f_2 {
         }
 
         @JvmStatic
-        fun closeGroupsUntil(writer: androidx.compose.runtime.composer.gapbuffer.k_2,
-                applier: androidx.compose.runtime.a_2, index: Int) {
-            while (true) {
-                val parent = writer.v
-                if (index > parent && index < writer.u_3 || parent == 0 && index == 0) {
-                    return
-                }
-                writer.M()
-                if (writer.y(writer.v)) {
-                    applier.o()
-                }
-                writer.j()
-            }
-        }
-
-        @JvmStatic
         fun throwIfNull(value: Any?, message: String?) {
             if (value == null) {
                 throw NullPointerException(message)
             }
-        }
-
-        @JvmStatic
-        fun resolveLineHeightInPx(lineHeight: Long, fontSize: Float, density: ScreenDensity): Float {
-            val type = TextUnitValues.getType(lineHeight)
-            val scale: Float
-            // sp
-            if (TextUnitTypes.isSame(type, 4294967296L)) {
-                if (!(density.getFontScale() > 1.05)) {
-                    return density.toPx(lineHeight)
-                }
-                val fontSizeSp = density.toSp(fontSize)
-                scale = TextUnitValues.getValue(lineHeight) / TextUnitValues.getValue(fontSizeSp)
-            } else {
-                // em
-                if (!TextUnitTypes.isSame(type, 8589934592L)) {
-                    // Units that are neither sp nor em give NaN.
-                    return Float.NaN
-                }
-                scale = TextUnitValues.getValue(lineHeight)
-            }
-            return scale * fontSize
         }
 
         @JvmStatic
@@ -526,21 +447,7 @@ abstract class f_2 {
         fun setColor(spannable: Spannable, color: Long, start: Int, end: Int) {
             if (color != 16L) {
                 // Flag 33 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE, and it is used by all spans here.
-                spannable.setSpan(ForegroundColorSpan(b0_2.A(color)), start, end, 33)
-            }
-        }
-
-        @JvmStatic
-        fun setFontSize(spannable: Spannable, fontSize: Long, density: ScreenDensity, start: Int, end: Int) {
-            val type = TextUnitValues.getType(fontSize)
-            if (TextUnitTypes.isSame(type, 4294967296L)) {
-                // sp sizes become absolute pixel spans, and em sizes become relative spans. Any
-                // other unit adds no span.
-                spannable.setSpan(AbsoluteSizeSpan(MiscUtils.roundToInt(density.toPx(fontSize)), false), start, end, 33)
-                return
-            }
-            if (TextUnitTypes.isSame(type, 8589934592L)) {
-                spannable.setSpan(RelativeSizeSpan(TextUnitValues.getValue(fontSize)), start, end, 33)
+                spannable.setSpan(ForegroundColorSpan(androidx.compose.ui.graphics.Color(color.toULong()).toArgb()), start, end, 33)
             }
         }
 
@@ -598,7 +505,7 @@ abstract class f_2 {
         fun logDebugOnly(message: String) {
             // Builds of type "user" skip this log.
             if (Build.TYPE != "user") {
-                android.support.v4.media.a_2.D("[DEBUG ONLY] ", message, "SamsungAnalytics605087")
+                Log.d("SamsungAnalytics605087", "[DEBUG ONLY] " + message)
             }
         }
 
@@ -967,12 +874,12 @@ abstract class f_2 {
         }
 
         @JvmStatic
-        fun updateInt(value: Int, digest: org.bouncycastle.crypto.g_2) {
+        fun updateInt(value: Int, digest: org.bouncycastle.crypto.Digest) {
             // The int is fed most significant byte first.
-            digest.b((value ushr 24).toByte())
-            digest.b((value ushr 16).toByte())
-            digest.b((value ushr 8).toByte())
-            digest.b(value.toByte())
+            digest.update((value ushr 24).toByte())
+            digest.update((value ushr 16).toByte())
+            digest.update((value ushr 8).toByte())
+            digest.update(value.toByte())
         }
 
         /** Converts 30-bit limbs back to 32-bit words. */
@@ -1037,8 +944,8 @@ abstract class f_2 {
                 val diL = di.toLong()
                 val eiL = ei.toLong()
                 val miL = mi.toLong()
-                val nextD = androidx.navigation.n_2.a(miL, adjustD, vL * eiL + uL * diL, carryD)
-                val nextE = androidx.navigation.n_2.a(miL, adjustE, eiL * rL + qL * diL, carryE)
+                val nextD = (miL * adjustD + vL * eiL + uL * diL + carryD)
+                val nextE = (miL * adjustE + eiL * rL + qL * diL + carryE)
                 val target = i - 1
                 d[target] = nextD.toInt() and 0x3fffffff
                 carryD = nextD shr 30
@@ -1083,8 +990,8 @@ abstract class f_2 {
                 val gi = g[i]
                 val fiL = fi.toLong()
                 val giL = gi.toLong()
-                val nextF = androidx.navigation.n_2.a(vL, giL, uL * fiL, carryF)
-                val nextG = androidx.navigation.n_2.a(rL, giL, qL * fiL, carryG)
+                val nextF = (vL * giL + uL * fiL + carryF)
+                val nextG = (rL * giL + qL * fiL + carryG)
                 val target = i - 1
                 f[target] = nextF.toInt() and 0x3fffffff
                 carryF = nextF shr 30
@@ -1323,7 +1230,7 @@ abstract class f_2 {
             // Images no wider than maxWidth decode at full size. The target height keeps the
             // aspect ratio; for example, 4000x3000 with maxWidth 800 asks for 800x600.
             if (outWidth > maxWidth) {
-                options.inSampleSize = BitmapTool.calculateInSampleSize(options, maxWidth,
+                options.inSampleSize = Utility.calculateInSampleSize(options, maxWidth,
                         (outHeight.toDouble() / outWidth * maxWidth).toInt())
             }
             options.inJustDecodeBounds = false
@@ -1349,7 +1256,7 @@ abstract class f_2 {
                     val outHeight = options.outHeight
                     if (outHeight > 0) {
                         if (outWidth > maxWidth) {
-                            options.inSampleSize = BitmapTool.calculateInSampleSize(options, maxWidth,
+                            options.inSampleSize = Utility.calculateInSampleSize(options, maxWidth,
                                     (outHeight.toDouble() / outWidth * maxWidth).toInt())
                         }
                         options.inJustDecodeBounds = false
@@ -1379,45 +1286,6 @@ abstract class f_2 {
                 }
             }
             return Uri.fromFile(file).path
-        }
-
-        /** Writes the unit's header byte, its payload size as LEB128 and the payload. */
-        @JvmStatic
-        fun toObuBuffer(unit: androidx.media3.container.t_2): ByteBuffer {
-            val payload = unit.b
-            val buffer = ByteBuffer.allocate(payload.remaining() + 9)
-            // The unit type goes in bits 3 and up, and bit 1 is set. The capacity of payload + 9
-            // leaves room for this byte plus up to 8 size bytes.
-            buffer.put(((unit.a shl 3) or 2).toByte())
-            var remaining = payload.remaining()
-            var index = 0
-            // An empty payload is rejected.
-            Preconditions.checkArgument(remaining > 0)
-            var value = remaining
-            var byteCount = 0
-            do {
-                byteCount++
-                value = value shr 7
-            } while (value != 0)
-            val sizeBuffer = ByteBuffer.allocate(byteCount)
-            Preconditions.checkState(byteCount < 8)
-            while (index < byteCount) {
-                // Low 7 bits go first, with the high bit marking that more bytes follow. For
-                // example, a 300-byte payload encodes as 0xAC 0x02.
-                var sizeByte = (remaining and 0x7f).toByte().toInt()
-                remaining = remaining shr 7
-                if (remaining != 0) {
-                    sizeByte = sizeByte or 0x80
-                }
-                sizeBuffer.put(sizeByte.toByte())
-                index++
-            }
-            (sizeBuffer as Buffer).flip()
-            buffer.put(sizeBuffer)
-            // duplicate() copies the bytes without moving the caller's payload position.
-            buffer.put(payload.duplicate())
-            (buffer as Buffer).flip()
-            return buffer
         }
 
         @JvmStatic
@@ -1450,24 +1318,4 @@ abstract class f_2 {
         }
     }
 
-    fun enqueue(request: androidx.work.v_2) {
-        val requests = androidx.compose.foundation.draganddrop.a_2.T(request)
-        // This works only when the instance is an androidx.work.impl.r_2; any other subclass fails
-        // the cast.
-        val workManager = this as androidx.work.impl.r_2
-        // At least one request is required. The policy is KEEP.
-        if (requests.isEmpty()) {
-            throw IllegalArgumentException("enqueue needs at least one WorkRequest.")
-        }
-        val policy = ExistingWorkPolicy.KEEP
-        val continuation = androidx.work.impl.n_2(workManager, null, policy, requests)
-        // If the continuation was already enqueued, it is only logged and nothing is scheduled.
-        if (!continuation.j) {
-            MiscUtils.launchOperation(workManager.d.n, "EnqueueRunnable_" + policy.name,
-                    (workManager.f as WorkTaskExecutor).serialExecutor, DispatchRunnable(continuation, 7))
-        } else {
-            androidx.work.u_2.d()
-                    .g(androidx.work.impl.n_2.k, "Already enqueued work ids (" + TextUtils.join(", ", continuation.h) + ")")
-        }
-    }
 }

@@ -3,7 +3,6 @@ package androidx.compose.foundation.gestures
 import android.app.Activity
 import android.os.Handler
 import androidx.appcompat.app.AppCompatActivity
-import androidx.media3.common.VideoFrameProcessingException
 import androidx.recyclerview.widget.RecyclerView
 import com.google.common.base.Preconditions
 import com.google.common.primitives.ImmutableIntArray
@@ -11,13 +10,7 @@ import com.google.common.primitives.Ints
 import com.sec.penup.internal.ServerCodeUpdateTask
 import com.sec.penup.ui.coloring.ColoringPageDetailActivity
 import com.sec.penup.ui.beltevan.BelteVanPageDetailActivity
-import errors.ErrorActionCallback
-import input.EventCallback
-import input.PeekableInput
 import app.comment.list.BaseListFragment
-import app.navigation.NotiCallback
-import app.util.primitive.ArrayUtil
-import app.util.primitive.ByteBuffer2
 import java.nio.charset.StandardCharsets
 import java.util.Collections
 
@@ -25,7 +18,7 @@ import java.util.Collections
  * Multi-role holder: a picks the role and c holds a target whose type depends on it, so each
  * method casts c and fails with ClassCastException if called under another role.
  */
-class i1_2 : androidx.media3.common.e1_2, NotiCallback, ErrorActionCallback, EventCallback {
+class i1_2 {
 
     @JvmField
     val a: Int
@@ -44,11 +37,6 @@ class i1_2 : androidx.media3.common.e1_2, NotiCallback, ErrorActionCallback, Eve
     }
 
     private fun g(view: RecyclerView) {
-    }
-
-    override fun a(exception: VideoFrameProcessingException) {
-        val processor = this.c as androidx.media3.effect.p1_2
-        processor.f.execute(androidx.appcompat.app.b0_2(10, processor, exception))
     }
 
     fun c(view: RecyclerView?) {
@@ -89,7 +77,7 @@ class i1_2 : androidx.media3.common.e1_2, NotiCallback, ErrorActionCallback, Eve
         }
     }
 
-    override fun d() {
+    fun d() {
     }
 
     fun h(value: Int, base: Int) {
@@ -167,39 +155,6 @@ class i1_2 : androidx.media3.common.e1_2, NotiCallback, ErrorActionCallback, Eve
         }
     }
 
-    // Peeks a variable-length integer whose length is given by the leading zero bits of its first byte.
-    fun l(input: PeekableInput): Long {
-        val buffer = this.c as ByteBuffer2
-        val data = buffer.data
-        var index = 0
-        input.peekFully(data, 0, 1, false)
-        val first = buffer.data[0].toInt() and 0xff
-        // A zero first byte has no marker bit, so Long.MIN_VALUE is returned and b is not
-        // advanced.
-        if (first == 0) {
-            return Long.MIN_VALUE
-        }
-        var mask = 128
-        var extraBytes = 0
-        // Example: first byte 0x41 stops with mask 0x40 and one extra byte.
-        while ((first and mask) == 0) {
-            mask = mask shr 1
-            extraBytes++
-        }
-        // Clears the marker bit. With 0x41 0x23 this gives (0x01 shl 8) + 0x23 = 291.
-        var value = first and mask.inv()
-        input.peekFully(buffer.data, 1, extraBytes, false)
-        while (index < extraBytes) {
-            val bytes = buffer.data
-            // Incremented before the read, so bytes 1..extraBytes are used after the first.
-            index++
-            value = (bytes[index].toInt() and 0xff) + (value shl 8)
-        }
-        // b adds up the bytes peeked by every call: one marker byte plus the extra bytes.
-        b = extraBytes + 1 + b
-        return value.toLong()
-    }
-
     /**
      * Swaps the three ints of the triples that start at first and second.
      */
@@ -220,49 +175,7 @@ class i1_2 : androidx.media3.common.e1_2, NotiCallback, ErrorActionCallback, Eve
         array[second2] = temp2
     }
 
-    override fun onEnded() {
-        val processor = this.c as androidx.media3.effect.p1_2
-        val index = this.b
-        val graph = Preconditions.checkNotNull(processor.p) as androidx.media3.effect.x_2
-        // Every read and write of graph state below happens under the graph lock.
-        synchronized(graph) {
-            Preconditions.checkState(ArrayUtil.contains(graph.f, index))
-            val primaryIndex = graph.o
-            var allEnded = false
-            Preconditions.checkState(primaryIndex != -1)
-            (graph.f.get(index) as androidx.media3.effect.w_2).b = true
-            // Every input in graph.f must be flagged; an empty map counts as all ended.
-            var i = 0
-            while (true) {
-                if (i >= graph.f.size()) {
-                    allEnded = true
-                    break
-                }
-                if (!(graph.f.valueAt(i) as androidx.media3.effect.w_2).b) {
-                    break
-                }
-                i++
-            }
-            graph.g = allEnded
-            // Only when the queue of input graph.o is empty; then c() runs if this input is
-            // graph.o, and m() only once all inputs have ended.
-            if ((graph.f.get(graph.o) as androidx.media3.effect.w_2).a.isEmpty()) {
-                if (index == graph.o) {
-                    graph.c()
-                }
-                if (allEnded) {
-                    graph.a.m()
-                    return
-                }
-            }
-            if (index != graph.o && (graph.f.get(index) as androidx.media3.effect.w_2).a.size == 1) {
-                graph.e.d(androidx.media3.effect.s_2(graph, 1), true)
-            }
-            return
-        }
-    }
-
-    override fun q(value: Int) {
+    fun q(value: Int) {
         // Only b == 2 finishes the activity; value is ignored.
         if (b == 2) {
             val activity: Activity? = this.c as AppCompatActivity?
@@ -291,13 +204,13 @@ class i1_2 : androidx.media3.common.e1_2, NotiCallback, ErrorActionCallback, Eve
         }
     }
 
-    override fun u() {
+    fun u() {
         val handler = this.c as Handler
         val value = this.b
         handler.post(ServerCodeUpdateTask(value, 1))
     }
 
-    override fun z() {
+    fun z() {
         val handler = this.c as Handler
         val value = this.b
         handler.post(ServerCodeUpdateTask(value, 0))
@@ -336,11 +249,6 @@ class i1_2 : androidx.media3.common.e1_2, NotiCallback, ErrorActionCallback, Eve
     constructor(type: Int, marker: Byte) {
         a = type
         when (type) {
-            13 -> {
-                // Eight bytes hold the marker byte and up to seven extra bytes read by l.
-                c = ByteBuffer2(8)
-                return
-            }
             else -> {
                 this.b = 1
                 c = Collections.singletonList(null)
