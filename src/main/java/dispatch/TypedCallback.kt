@@ -1,52 +1,15 @@
 package dispatch
 
-import accessibility.CollectionFragment
-import accessibility.DraftFolderViewHolder
-import android.view.Display
-import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.comment.list.OnCommentChangedListener
 import app.comment.list.OnInsertListener
-import app.dialog.CommentEditListener
-import app.reactive.ResultConsumer
-import app.result.ResultListener
+import com.sec.penup.ui.common.dialog.CommentEditListener
 import app.util2.AppUtils
 import app.util3.NetworkUtils
 import app.util3.PLogger
-import com.facebook.appevents.internal.FileDownloadTask
-import com.facebook.appevents.ml.ModelManager
-import com.facebook.internal.ImageRequest
-import com.facebook.internal.ImageResponse
-import com.facebook.login.LoginClient
-import com.facebook.login.LoginFragment
-import com.facebook.login.widget.ProfilePictureView
-import com.google.android.datatransport.Transformer
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
-import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
-import com.google.android.exoplayer2.extractor.BinarySearchSeeker
-import com.google.android.exoplayer2.extractor.FlacStreamMetadata
-import com.google.android.exoplayer2.trackselection.ExoTrackSelection
-import com.google.android.exoplayer2.trackselection.RandomTrackSelection
-import com.google.android.exoplayer2.trackselection.TrackSelectionUtil
-import com.google.android.exoplayer2.video.VideoFrameReleaseHelper
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.Task
-import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy
-import com.google.firebase.crashlytics.internal.CrashlyticsRemoteConfigListener
-import com.google.firebase.crashlytics.internal.RemoteConfigDeferredProxy
-import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
-import com.google.firebase.crashlytics.internal.common.Utils
-import com.google.firebase.inject.Deferred
-import com.google.firebase.inject.Provider
-import com.google.firebase.sessions.EventGDTLogger
-import com.google.firebase.sessions.SessionEvent
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.CollectionItemController
 import com.sec.penup.model.ArtworkItem
@@ -69,31 +32,16 @@ import org.json.JSONObject
 import requestbody.JsonBody
 import requestbody.RequestBody
 import requestbody.RequestBodyProvider
-import java.io.File
-import java.util.concurrent.CountDownLatch
 
 /**
  * One object serves many listener interfaces. kind selects the branch where several targets share
  * a method, and target is cast to that branch's type. A target of another type throws
- * ClassCastException.
+ * ClassCastException. (The bundled facebook, firebase, datatransport, exoplayer and material
+ * callbacks that shared this name are the libraries' own.)
  */
-class TypedCallback(val target: Any?, val kind: Int) : FileDownloadTask.Callback, ResultConsumer, ResultListener,
-    TabLayoutMediator.TabConfigurationStrategy, WinsetMarker, LoginClient.OnCompletedListener,
-    ImageRequest.Callback, SynchronizationGuard.CriticalSection<Any?>,
-    BinarySearchSeeker.SeekTimestampConverter, TrackSelectionUtil.AdaptiveTrackSelectionFactory,
-    VideoFrameReleaseHelper.DisplayHelper.Listener, CollectionFragment,
-    Deferred.DeferredHandler<Any?>, Continuation<Any?, Any?>, Transformer<Any?, Any?>,
+class TypedCallback(val target: Any?, val kind: Int) : io.reactivex.functions.Consumer<Any?>,
+    TabLayoutMediator.TabConfigurationStrategy, WinsetMarker,
     RequestBodyProvider, CommentEditListener, OnCommentChangedListener, OnInsertListener {
-
-        override
-        fun onCompleted(name: ImageResponse?) {
-            ProfilePictureView.a(target as ProfilePictureView, name)
-        }
-
-
-        override fun onCompleted(result: LoginClient.Result?) {
-            LoginFragment.q(target as LoginFragment, result)
-        }
 
         override fun onInserted(positionStart: Int) {
             val recyclerView = target as RecyclerView
@@ -111,8 +59,7 @@ class TypedCallback(val target: Any?, val kind: Int) : FileDownloadTask.Callback
             }
         }
 
-        override
-        fun accept(name: Any?) {
+        override fun accept(name: Any?) {
             // Kinds 2 and 3 are search responses. Every other kind expects a Boolean for
             // SplashActivity.
             when (kind) {
@@ -182,11 +129,7 @@ class TypedCallback(val target: Any?, val kind: Int) : FileDownloadTask.Callback
             }
         }
 
-        override fun apply(p0: Any?): Any? {
-            return EventGDTLogger.a(target as EventGDTLogger, p0 as SessionEvent)
-        }
-
-        override fun onCommentEdit(parent: CommentItem?, editTextLayout: WinsetEditTextLayout?) {
+        override fun onCommentEdited(parent: CommentItem?, editTextLayout: WinsetEditTextLayout?) {
             val fragment = target as ArtworkCommentBaseFragment
             val controller = fragment.replyController
             // Returns quietly when the fragment is detached or has no reply controller.
@@ -221,37 +164,6 @@ class TypedCallback(val target: Any?, val kind: Int) : FileDownloadTask.Callback
             }
         }
 
-        override fun createAdaptiveTrackSelection(definition: ExoTrackSelection.Definition): ExoTrackSelection {
-            return RandomTrackSelection.Factory.a(target as RandomTrackSelection.Factory, definition)
-        }
-
-        override fun execute(): Any? {
-            // Kinds 11, 12 and 13 pick a store or the uploader. Every other kind is a
-            // WorkInitializer.
-            return when (kind) {
-                11 -> (target as EventStore).cleanUp()
-                12 -> (target as ClientHealthMetricsStore).loadClientMetrics()
-                13 -> Uploader.c(target as Uploader)
-                else -> WorkInitializer.a(target as WorkInitializer)
-            }
-        }
-
-
-    override fun handle(deferredProvider: Provider<Any?>) {
-            // Kind 19 takes the native-component proxy. Every other kind expects a
-            // CrashlyticsRemoteConfigListener.
-            when (kind) {
-                19 -> CrashlyticsNativeComponentDeferredProxy.b(target as CrashlyticsNativeComponentDeferredProxy, deferredProvider)
-                else -> RemoteConfigDeferredProxy.a(target as CrashlyticsRemoteConfigListener, deferredProvider)
-            }
-    }
-
-
-
-        override fun onComplete(file: File) {
-            ModelManager.TaskHandler.Companion.a(target as List<ModelManager.TaskHandler>, file)
-        }
-
         override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
             when (kind) {
 
@@ -277,28 +189,6 @@ class TypedCallback(val target: Any?, val kind: Int) : FileDownloadTask.Callback
                     }
                 }
             }
-        }
-
-        override fun onDefaultDisplayChanged(p0: Display?) {
-            VideoFrameReleaseHelper.a(target as VideoFrameReleaseHelper, p0)
-        }
-
-        override fun perform(p0: View?, viewHolder: DraftFolderViewHolder): Boolean {
-            return BottomSheetDragHandleView.a(target as BottomSheetDragHandleView, p0)
-        }
-
-        override fun then(p0: Task<Any?>): Any? {
-            when (kind) {
-                // Kind 21 takes the coordinator. Every other kind expects a CountDownLatch target.
-                21->return SessionReportingCoordinator.b(target as SessionReportingCoordinator, p0)
-                else->return Utils.b(target as CountDownLatch, p0)
-              }
-        }
-
-        override fun timeUsToTargetTime(timeUs: Long): Long {
-            // The result is a sample number, not microseconds, so seeking compares in sample
-            // units.
-            return (target as FlacStreamMetadata).getSampleNumber(timeUs)
         }
 
         override fun toRequestValueForm(): RequestBody {

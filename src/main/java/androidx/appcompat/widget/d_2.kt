@@ -1,6 +1,5 @@
 package androidx.appcompat.widget
 
-import androidx.picker.eyeDropper.SeslEyeDropperActivity
 import com.sec.penup.ui.artwork.ArtworkItemLayout
 import com.sec.penup.ui.common.recyclerview.viewholder.CommentViewHolder
 
@@ -14,69 +13,18 @@ class d_2(
     override fun onAnimationStart(
         animation: android.animation.Animator,
     ) {
-        // Kinds with no start case fall through to the adapter's default, which does nothing.
+        // The program's kinds have no start case: the adapter's default does nothing.
         when (kind) {
-            2 -> {
-                (target as androidx.core.widget.w_2).a(1)
-            }
-            7 -> {
-                val drawable = target as androidx.vectordrawable.graphics.drawable.f_2
-                // The loop walks a copy, so a callback that adds or removes callbacks while being
-                // notified changes neither the count nor the order seen here.
-                val callbacks = ArrayList(drawable.e_2)
-                val count = callbacks.size
-                for (index in 0 until count) {
-                    (callbacks[index] as androidx.vectordrawable.graphics.drawable.b_2).onAnimationStart(drawable)
-                }
-            }
             else -> super.onAnimationStart(animation)
         }
     }
 
     override fun onAnimationEnd(animation: android.animation.Animator) {
-        // Any kind outside 0 to 9 lands in the last branch, so a target that is not the eyedropper
-        // activity throws ClassCastException.
+        // Kinds 4, 8 and 9 are the program's; the other numbers were the bundled libraries' own
+        // listeners (action bar, toolbar, transition, vector drawable, eye dropper).
         when (kind) {
-            0 -> {
-                val actionBar = target as ActionBarOverlayLayout
-                actionBar.M = null
-                actionBar.j = false
-            }
-            1 -> {
-                val row = target as c5_2
-                row.k = false
-                row.a.invalidate()
-            }
-            2 -> {
-                val callback = target as androidx.core.widget.w_2
-                callback.a(2)
-                callback.f.run()
-            }
-            3 -> {
-                (target as androidx.recyclerview.widget.z2_2).run()
-            }
             4 -> {
                 (target as Runnable).run()
-            }
-            5 -> {
-                val holder = target as androidx.recyclerview.widget.i3_2
-                // This flips rather than sets, so the value depends on how many runs have ended.
-                // An end delivered after a cancel also counts.
-                holder.z = !holder.z
-            }
-            6 -> {
-                (target as androidx.transition.y_2).end()
-                // The listener detaches itself, so a restarted animator does not call end on this
-                // target again.
-                animation.removeListener(this)
-            }
-            7 -> {
-                val drawable = target as androidx.vectordrawable.graphics.drawable.f_2
-                val callbacks = ArrayList(drawable.e_2)
-                val count = callbacks.size
-                for (index in 0 until count) {
-                    (callbacks[index] as androidx.vectordrawable.graphics.drawable.b_2).onAnimationEnd(drawable)
-                }
             }
             8 -> {
                 // The adapter's default is empty, so calling it first does not delay the reset
@@ -101,23 +49,14 @@ class d_2(
                 holder.itemView.layoutParams.height = -2
                 holder.itemView.requestLayout()
             }
-            else -> {
-                val activity = target as SeslEyeDropperActivity
-                activity.d.isClickable = true
-                activity.d.isEnabled = true
-            }
+            else -> super.onAnimationEnd(animation)
         }
     }
 
     override fun onAnimationCancel(animation: android.animation.Animator) {
-        // Animator.cancel() also delivers onAnimationEnd afterwards, so kinds 0 and 8 run the same
+        // Animator.cancel() also delivers onAnimationEnd afterwards, so kind 8 runs the same
         // reset twice and it must stay repeatable.
         when (kind) {
-            0 -> {
-                val actionBar = target as ActionBarOverlayLayout
-                actionBar.M = null
-                actionBar.j = false
-            }
             8 -> {
                 super.onAnimationCancel(animation)
                 val item = target as ArtworkItemLayout

@@ -2,7 +2,6 @@ package androidx.compose.foundation
 
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
-import androidx.compose.runtime.w1_2
 import app.blur.SepColorCurvePreset
 import ui.blur.SeslBlurProperties
 import app.callback.CallbackDispatcher
@@ -14,13 +13,12 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorP
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import support.Reflector
-import app.util.AppUtils
 
 /**
  * Single callback whose behaviour depends on a. The meaning of c, d and b changes with each
  * branch.
  */
-class k1_2 : (Any?) -> Unit {
+class k1_2 : (Any?) -> Any? {
     val a: Int
 
     val c: Any?
@@ -28,102 +26,10 @@ class k1_2 : (Any?) -> Unit {
     val d: Any?
     val b: Int
 
-    override operator fun invoke(obj: Any): Any? {
+    override operator fun invoke(obj: Any?): Any? {
+        // Numbers 0 and 1 were the bundled Compose libraries' own lambdas (offset placement,
+        // invalidation pruning).
         when (a) {
-            0 -> {
-                val state = c as m1_2
-                val placeable = d as androidx.compose.ui.layout.f1_2
-                val scope = obj as androidx.compose.ui.layout.e1_2
-                // Negative values become 0 and values above b are capped at b, then the result is
-                // negated. With b = 100, 150 gives -100 and -5 gives 0.
-                var intValue: Int = state.r.a.getIntValue()
-                if (intValue < 0) {
-                    intValue = 0
-                }
-                val limit = b
-                val offset = -(if (intValue > limit) limit else intValue)
-                val x: Int
-                val y: Int
-                // When u is true the offset goes on y, otherwise on x. The other axis is always 0.
-                if (state.u) {
-                    x = 0
-                } else {
-                    x = offset
-                }
-                if (state.u) {
-                    y = offset
-                } else {
-                    y = 0
-                }
-                // scope.a is true only for the duration of this placement call.
-                scope.a = true
-                androidx.compose.ui.layout.e1_2.o(scope, placeable, x, y)
-                scope.a = false
-            }
-
-            1 -> {
-                val invalidationData = c as w1_2
-                val invalidations = d as androidx.collection.k0_2
-                val currentComposer = obj as androidx.compose.runtime.m_2
-                val scopeIndex = invalidationData.e
-                val endScopeIndex = b
-                // Pruning runs only when e equals b, d is the very same instance as f, and the
-                // composer is a p_2.
-                if (scopeIndex == endScopeIndex && invalidations == invalidationData.f &&
-                    currentComposer is androidx.compose.runtime.p_2
-                ) {
-                    // Walk the occupied slots and drop every entry whose recorded index differs from the current one.
-                    val metadata = invalidations.a
-                    val lastGroup = metadata.size - 2
-                    for (group in 0..lastGroup) {
-                        var word = metadata[group]
-                        if (((word.inv() shl 7) and word and -9187201950435737472L) != -9187201950435737472L) {
-                            // Every group except the last scans 8 slots. For group == lastGroup,
-                            // the inverted zero shifted right by 31 gives 1, so that group scans
-                            // 7.
-                            val slotCount = 8 - ((group - lastGroup).inv() ushr 31)
-                            for (slot in 0 until slotCount) {
-                                // A low control byte below 128 marks an occupied slot. Other slots
-                                // are skipped.
-                                if ((word and 0xFFL) < 128L) {
-                                    // The flat slot index is group * 8 + slot, so group 2, slot 3
-                                    // reads entry 19.
-                                    val item = invalidations.b[(group shl 3) + slot]
-                                    val entryScopeIndex = invalidations.c[(group shl 3) + slot]
-                                    val remove = entryScopeIndex != endScopeIndex
-                                    if (remove) {
-                                        val map = currentComposer.g
-                                        AppUtils.removeMapping(map, item, invalidationData)
-                                        if (item is androidx.compose.runtime.y_2) {
-                                            // The item is dropped from j_2 only once g no longer
-                                            // holds any mapping for it.
-                                            if (!map.c(item)) {
-                                                AppUtils.removeValue(currentComposer.j_2, item)
-                                            }
-                                            val state = invalidationData.g
-                                            if (state != null) {
-                                                state.k(item)
-                                            }
-                                        }
-                                    }
-                                    if (remove) {
-                                        // The entry is removed only after g, j_2 and state have
-                                        // been updated for it.
-                                        invalidations.e((group shl 3) + slot)
-                                    }
-                                }
-                                // Shifts the next slot's control byte into the low 8 bits.
-                                word = word shr 8
-                            }
-                            // A group that scanned fewer than 8 slots is the last one, so the walk
-                            // ends here.
-                            if (slotCount != 8) break
-                        }
-                    }
-                }
-                return Unit
-            }
-
             2 -> {
                 val probe = c as ColorPaletteManager
                 val cancel = d as String

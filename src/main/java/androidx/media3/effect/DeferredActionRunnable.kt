@@ -1,16 +1,11 @@
 package androidx.media3.effect
 
-import androidx.media3.common.s0_2
-import androidx.media3.transformer.ExportException
-import androidx.picker.eyeDropper.SeslEyeDropperActivity
-import com.google.android.material.chip.SeslExpandableContainer
 import com.sec.penup.R
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListLayout
 import com.sec.penup.ui.home.HomeRecyclerFragment
 import com.sec.penup.ui.notification.RecentActivitiesActivity
 import com.sec.penup.ui.widget.seslSetCollapsedHeight
-import app.dispatch.ActionDispatcher
 
 /**
  * Runs the action chosen by a, with b and c as its two integer arguments; d is cast per case, so a
@@ -23,29 +18,7 @@ class n1_2(
     @JvmField val d: Any
 ) : Runnable {
     override fun run() {
-        // Stays null when the export call throws, and that null is still handed to k.
-        var output: s0_2? = null
         when (a) {
-            0 -> {
-                val component = ((d as ActionDispatcher).owner as p1_2).e
-                try {
-                    output = component.i.f.a(b, c)
-                } catch (e: ExportException) {
-                    // The error is reported, then execution goes on, so k runs on both paths.
-                    component.c.accept(e)
-                }
-                component.a.k(output)
-            }
-            1 -> {
-                val component = ((d as b2_2).c as c2).d
-                try {
-                    output = component.i.f.a(b, c)
-                } catch (e: ExportException) {
-                    component.c.accept(e)
-                }
-                component.a.k(output)
-            }
-            2 -> SeslExpandableContainer.h(d as SeslExpandableContainer, b, c)
             3 -> {
                 val layerListLayout = d as LayerListLayout
                 val layerListAdapter = layerListLayout.adapter
@@ -55,28 +28,28 @@ class n1_2(
                         // The layer at b is held aside before the shift overwrites its slot.
                         // Example: b=1, c=3 moves layers 2 and 3 into slots 1 and 2, then puts the
                         // held layer at 3.
-                        val layer = layerListAdapter.layers[b]
+                        val layer = layerListAdapter.layers!![b]
                         // When c equals b the else loop is empty and the layer is stored back at
                         // its own index.
                         if (c - b > 0) {
                             // Shift the layers between source and target one step down
                             for (index in b + 1..c) {
-                                val shiftedLayer = layerListAdapter.layers[index]
+                                val shiftedLayer = layerListAdapter.layers!![index]
                                 // Each shifted layer's layerIndex is kept equal to its new list
                                 // position.
                                 shiftedLayer.layerIndex = index - 1
-                                layerListAdapter.layers[index - 1] = shiftedLayer
+                                layerListAdapter.layers!![index - 1] = shiftedLayer
                             }
                         } else {
                             // Shift the layers between target and source one step up
                             for (index in b - 1 downTo c) {
-                                val shiftedLayer = layerListAdapter.layers[index]
+                                val shiftedLayer = layerListAdapter.layers!![index]
                                 shiftedLayer.layerIndex = index + 1
-                                layerListAdapter.layers[index + 1] = shiftedLayer
+                                layerListAdapter.layers!![index + 1] = shiftedLayer
                             }
                         }
                         layer.layerIndex = c
-                        layerListAdapter.layers[c] = layer
+                        layerListAdapter.layers!![c] = layer
                         layerListAdapter.listener?.notifyLayerChanged(0, layerListAdapter.selectedLayerIndex)
                     } catch (e: IndexOutOfBoundsException) {
                         PLog.i("qb.i", PLog.LogCategory.COMMON, "IndexOutOfBoundsException")
@@ -104,24 +77,9 @@ class n1_2(
                 )
                 recentActivitiesActivity.binding.expandableAppBarLayout.seslSetCustomHeightProportion(true, recentActivitiesActivity.getSpinnerHeightRatio())
             }
+            // The other numbers were the bundled libraries' own runnables (media3 export,
+            // expandable chip container, eye dropper).
             else -> {
-                // Every a above 5 lands here; b and c are used as pixel coordinates in bitmap c,
-                // so they must lie inside it or getPixel throws.
-                val seslEyeDropperActivity = d as SeslEyeDropperActivity
-                seslEyeDropperActivity.d.setImageBitmap(seslEyeDropperActivity.c)
-                val seslMagnifyingView = seslEyeDropperActivity.f
-                val bitmap = seslEyeDropperActivity.c
-                seslEyeDropperActivity.g.width
-                seslEyeDropperActivity.g.height
-                val h = seslEyeDropperActivity.h
-                seslMagnifyingView.a = bitmap
-                seslMagnifyingView.b = b
-                seslMagnifyingView.c = c
-                seslMagnifyingView.d = h
-                // All fields are set before invalidate so the redraw sees the new bitmap and
-                // position together.
-                seslMagnifyingView.invalidate()
-                seslEyeDropperActivity.p(b, c, seslEyeDropperActivity.c.getPixel(b, c))
             }
         }
     }
