@@ -39,7 +39,6 @@ import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.model.CommentItem
 import com.sec.penup.ui.SplashActivity
-import com.sec.penup.ui.artwork.social.DrawingHelper
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.common.SelectionTypeSettingHandler
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
@@ -76,7 +75,6 @@ import org.bouncycastle.jcajce.provider.config.ProviderConfiguration
 import org.bouncycastle.jce.spec.ECNamedCurveParameterSpec
 import org.bouncycastle.jce.spec.ECParameterSpec
 import org.bouncycastle.math.ec.ECPoint
-import org.bouncycastle.math.ec.FixedPointPreCompInfo
 import org.bouncycastle.util.Strings
 import org.bouncycastle.util.encoders.Hex
 import java.io.BufferedInputStream
@@ -91,27 +89,16 @@ import java.io.Serializable
 import java.lang.reflect.Field
 import java.math.BigInteger
 import java.nio.charset.StandardCharsets
-import java.nio.file.DirectoryStream
-import java.nio.file.FileVisitResult
-import java.nio.file.Files
-import java.nio.file.LinkOption
-import java.nio.file.NoSuchFileException
-import java.nio.file.Path
-import java.nio.file.SecureDirectoryStream
-import java.nio.file.attribute.BasicFileAttributeView
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import java.util.HashMap
 import java.util.HashSet
 import java.util.Hashtable
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicLong
-import kotlin.io.path.CopyActionResult
 import kotlin.io.path.ExperimentalPathApi
-import kotlin.io.path.OnErrorResult
 import kotlin.time.DurationUnit
 import kotlin.time.toTimeUnit
 
@@ -1275,9 +1262,8 @@ class g_2(@JvmField val a_3: Int) {
                     .invoke(null, key) as String?
             } catch (e: Exception) {
                 org.bouncycastle.i18n.a_2.logError(
-                    androidx.privacysandbox.ads.adservices.java.internal.a_2.t(
-                        "failed to get system properties : ", key, ", error : "
-                    ).append(e.message).toString()
+                    StringBuilder("failed to get system properties : ").append(key).append(", error : ")
+                        .append(e.message).toString()
                 )
                 return ""
             }
@@ -1484,50 +1470,6 @@ class g_2(@JvmField val a_3: Int) {
         }
 
         @JvmStatic
-        fun e0(stream: SecureDirectoryStream<Path>, path: Path, collector: kotlin.io.path.d_2) {
-            // collector.d tracks the current path for error reporting. It is extended by path on
-            // entry and set back to its parent on exit; the require below checks that the two
-            // stayed balanced.
-            val current = collector.d
-            collector.d = current?.resolve(path)
-            try {
-                var isDirectory: Boolean? = null
-                try {
-                    // NOFOLLOW_LINKS makes a link to a directory count as a file, so it is deleted
-                    // without entering its target. An entry that has already vanished reads as not
-                    // a directory.
-                    isDirectory = stream.getFileAttributeView(
-                        path, BasicFileAttributeView::class.java, LinkOption.NOFOLLOW_LINKS
-                    ).readAttributes().isDirectory
-                } catch (e: NoSuchFileException) {
-                }
-                if (if (isDirectory != null) isDirectory else false) {
-                    val errorCount = collector.b
-                    z(stream, path, collector)
-                    // The directory is removed only if no new errors were collected while emptying
-                    // it. Otherwise it keeps the entries that failed.
-                    if (errorCount == collector.b) {
-                        try {
-                            stream.deleteDirectory(path)
-                        } catch (e: NoSuchFileException) {
-                        }
-                    }
-                } else {
-                    try {
-                        stream.deleteFile(path)
-                    } catch (e: NoSuchFileException) {
-                    }
-                }
-            } catch (e: Exception) {
-                collector.a(e)
-            }
-            val updated = collector.d
-            require(path == updated?.fileName)
-            val last = collector.d
-            collector.d = last?.parent
-        }
-
-        @JvmStatic
         fun e1(x: IntArray): BigInteger {
             val bs = ByteArray(24)
             for (i in 0 until 6) {
@@ -1616,11 +1558,11 @@ class g_2(@JvmField val a_3: Int) {
         }
 
         @JvmStatic
-        fun g1(value: Int, digest: org.bouncycastle.crypto.d_2) {
-            digest.d((value ushr 24).toByte())
-            digest.d((value ushr 16).toByte())
-            digest.d((value ushr 8).toByte())
-            digest.d(value.toByte())
+        fun g1(value: Int, digest: org.bouncycastle.crypto.Digest) {
+            digest.update((value ushr 24).toByte())
+            digest.update((value ushr 16).toByte())
+            digest.update((value ushr 8).toByte())
+            digest.update(value.toByte())
         }
 
         // u[6..11] and zz[12..17] both receive u[6..11] + zz[12..17], returns the carry
@@ -1718,7 +1660,7 @@ class g_2(@JvmField val a_3: Int) {
 
         @JvmStatic
         fun j1(context: Context, networkType: Int, size: Int) {
-            val preferences = org.slf4j.helpers.c_2.R(context)
+            val preferences = context.getSharedPreferences("SamsungAnalyticsPrefs", 0)
             if (networkType == 1) {
                 val used = preferences.getInt("wifi_used", 0)
                 preferences.edit().putInt("wifi_used", used + size).apply()
@@ -1782,41 +1724,6 @@ class g_2(@JvmField val a_3: Int) {
                 }
             }
             return canonical
-        }
-
-        @JvmStatic
-        fun k0(path: Path, collector: kotlin.io.path.d_2) {
-            try {
-                // Links are not followed, so a link to a directory is deleted itself and its
-                // target is left alone.
-                if (!Files.isDirectory(path, LinkOption.NOFOLLOW_LINKS)) {
-                    Files.deleteIfExists(path)
-                    return
-                }
-                val errorCount = collector.b
-                try {
-                    var stream: DirectoryStream<Path>? = null
-                    try {
-                        // A directory that vanished before listing yields no stream; it is not
-                        // listed, and only the deleteIfExists below is still attempted.
-                        stream = Files.newDirectoryStream(path)
-                    } catch (e: NoSuchFileException) {
-                    }
-                    stream?.use { entries ->
-                        for (entry in entries) {
-                            k0(entry, collector)
-                        }
-                    }
-                } catch (e: Exception) {
-                    collector.a(e)
-                }
-                // As in e0, the directory is deleted only when nothing below it failed.
-                if (errorCount == collector.b) {
-                    Files.deleteIfExists(path)
-                }
-            } catch (e: Exception) {
-                collector.a(e)
-            }
         }
 
         // Escapes a name value for its string form
@@ -2057,16 +1964,6 @@ class g_2(@JvmField val a_3: Int) {
         }
 
         @JvmStatic
-        fun q0(context: Context): Boolean {
-            val preferences = org.slf4j.helpers.c_2.R(context)
-            if (SharedHelpers.isOlderThanDays(1, preferences.getLong("quota_reset_date", 0L))) {
-                preferences.edit().putLong("quota_reset_date", System.currentTimeMillis()).putInt("data_used", 0)
-                    .putInt("wifi_used", 0).apply()
-            }
-            return SharedHelpers.isOlderThanDays(preferences.getInt("rint", 1), preferences.getLong("policy_received_date", 0L))
-        }
-
-        @JvmStatic
         fun r(zOff: Int, x: LongArray, z: LongArray) {
             z[zOff] = x[0]
             z[zOff + 1] = x[1]
@@ -2287,35 +2184,6 @@ class g_2(@JvmField val a_3: Int) {
                 } catch (e2: ActivityNotFoundException) {
                     e2.printStackTrace()
                 }
-            }
-        }
-
-        @JvmStatic
-        fun z(stream: SecureDirectoryStream<Path>, path: Path, collector: kotlin.io.path.d_2) {
-            var child: SecureDirectoryStream<Path>? = null
-            try {
-                try {
-                    // The child stream is opened without following links, and each entry is handed
-                    // to e0 relative to that child.
-                    child = stream.newDirectoryStream(path, LinkOption.NOFOLLOW_LINKS)
-                } catch (e: NoSuchFileException) {
-                }
-            } catch (e: Exception) {
-                collector.a(e)
-                return
-            }
-            // A directory that vanished between the check and the open ends quietly.
-            val directory = child ?: return
-            try {
-                directory.use { entries ->
-                    val iterator = entries.iterator()
-                    while (iterator.hasNext()) {
-                        val fileName = iterator.next().fileName
-                        e0(entries, fileName, collector)
-                    }
-                }
-            } catch (e: Exception) {
-                collector.a(e)
             }
         }
 

@@ -16,7 +16,7 @@ class ColorPaletteManager(val view: PaletteColorSettingsFragment?) {
      * 98 + 3 fails.
      */
     fun canAddPalettes(count: Int): Boolean =
-        repository.paletteList.colorChipList.size + count <= 100
+        repository.paletteList.colors.size + count <= 100
 
     /**
      * view may be null, so callers get an Optional instead.
@@ -29,7 +29,7 @@ class ColorPaletteManager(val view: PaletteColorSettingsFragment?) {
      * when false, 7 logs "7".
      */
     fun logPaletteCount(isAdded: Boolean) {
-        val count = repository.paletteList.colorChipList.size
+        val count = repository.paletteList.colors.size
         AnalyticsTracker.sendEvent("CustomPalette", "CREATE_CUSTOM_PALETTE - %s",
             (if (isAdded) count + 1 else count).toString())
     }

@@ -22,7 +22,7 @@ class FavoriteConsumer(
         val capturedFavorite = this.favorite
         // The limit applies only when setting a favorite; clearing always proceeds. With 5 entries
         // in history, a sixth is refused.
-        if (capturedFavorite && manager.repository.paletteList.paletteList.size >= 5) {
+        if (capturedFavorite && manager.repository.paletteList.history.size >= 5) {
             val viewInterface = selectionListener as PaletteColorSettingsFragment
             // Without an attached activity, the refusal happens with no message, and no task runs.
             val localContext = viewInterface.activity ?: return

@@ -52,12 +52,12 @@ class PaletteItemConsumer(
                 }
             }
             else -> {
-                val list = manager as androidx.compose.ui.graphics.layer.a_2
+                val list = manager as com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteManager
                 val nextIndex = paletteItem as AtomicInteger
                 val favoritesList = name as ArrayList<Any?>
                 val item = target as ColorPaletteItem
                 // getAndIncrement gives successive items the indices 0, 1, 2 in call order.
-                favoritesList.add(list.e(item, null, nextIndex.getAndIncrement()))
+                favoritesList.add(list.copyPalette(item, null, nextIndex.getAndIncrement()))
             }
         }
     }

@@ -1,13 +1,13 @@
 package colorpalette.callbacks
 
-import androidx.work.impl.model.w_2
 import app.analytics.ActionConsumer
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPalettePresenter
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPanelView
 import java.util.Optional
 
 class PaletteResultHandler(
-    val view: w_2,
+    val view: ColorPalettePresenter,
     val kind: Int,
 ) : (Any?) -> Unit {
 
@@ -21,10 +21,10 @@ class PaletteResultHandler(
                 (value as Optional<*>).ifPresent(ActionConsumer(PaletteResultHandler(view, 2), 8))
             }
             1 -> {
-                androidx.compose.foundation.draganddrop.a_2.i0((view.a as ColorPanelView).requireActivity(), false)
+                androidx.compose.foundation.draganddrop.a_2.i0((view.view as ColorPanelView).requireActivity(), false)
             }
             else -> {
-                (view.a as ColorPanelView).bindColorChips((value as ColorPaletteItem).colorChipList)
+                (view.view as ColorPanelView).bindColorChips((value as ColorPaletteItem).colorChipList)
             }
         }
     }

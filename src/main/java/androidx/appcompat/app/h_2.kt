@@ -1,7 +1,6 @@
 package androidx.appcompat.app
 
 import android.content.Context
-import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
@@ -19,20 +18,6 @@ class h_2 : ArrayAdapter<CharSequence?> {
     @JvmField
     val host: Any
 
-    /**
-     * Mode 0 keeps the list view so rows can be re-checked as they are built.
-     */
-    constructor(params: l_2, wrapper: ContextThemeWrapper, resource: Int, objects: Array<CharSequence?>, mAlert: AlertController.RecycleListView) : super(
-        wrapper,
-        resource,
-        android.R.id.text1,
-        objects
-    ) {
-        mode = 0
-        host = mAlert
-        source = params
-    }
-
     constructor(context: Context, ss: Array<String>, dialog: LayerMergeDialogFragment) : super(context, android.R.layout.simple_list_item_1, ss) {
         mode = 1
         host = context
@@ -41,21 +26,7 @@ class h_2 : ArrayAdapter<CharSequence?> {
 
     override fun getView(position: Int, view: View?, group: ViewGroup): View {
         when (mode) {
-            0 -> {
-                run {
-                    run {
-                        val itemView = super.getView(position, view, group)
-                        val checkedItems = (source as l_2).E
-                        // A row is only ever checked here, never unchecked. A null E leaves the
-                        // list's own state as it is.
-                        if (checkedItems != null && checkedItems[position]) {
-                            (host as AlertController.RecycleListView).setItemChecked(position, true)
-                        }
-
-                        return itemView
-                    }
-                }
-            }
+            // Mode 0 was the bundled AlertController's own multi-choice adapter.
             else -> {
                 run {
                     run {
@@ -64,7 +35,7 @@ class h_2 : ArrayAdapter<CharSequence?> {
                         // Only row 0 changes colour. It uses the enabled colour when selected is
                         // true, matching isEnabled below.
                         if (position == 0) {
-                            textView.setTextColor(t1.a_2.getColor(host as Context, if ((source as LayerMergeDialogFragment).selected) R.color.layer_action_dialog_basic_action_button_name_color else R.color.layer_action_dialog_basic_action_button_name_disabled_color))
+                            textView.setTextColor(androidx.core.content.ContextCompat.getColor(host as Context, if ((source as LayerMergeDialogFragment).selected) R.color.layer_action_dialog_basic_action_button_name_color else R.color.layer_action_dialog_basic_action_button_name_disabled_color))
                         }
 
                         return itemView

@@ -159,8 +159,8 @@ class b_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
             synchronized(queue) {
                 // This assumes the finished download is at the head of the queue.
                 // LinkedList.remove() throws NoSuchElementException if the queue is empty.
-                val first: BaseItem = (queue.b as LinkedList<*>).remove() as AdminBrushItem
-                (queue.c as HashMap<Any?, Any?>).remove(first.id) as AdminBrushItem?
+                val first: BaseItem = queue.items.remove() as AdminBrushItem
+                queue.itemsById.remove(first.id) as AdminBrushItem?
             }
             // Both a null code and any non-zero code count as failure. Only 0 takes the success
             // path.

@@ -59,8 +59,8 @@ class v_2 : PopupMenu.OnMenuItemClickListener {
                             controller.A()
                             val currentColorValue = swatchPanel.currentColorValue
                             if (currentColorValue != null &&
-                                (controller.c as androidx.compose.ui.graphics.layer.a_2)
-                                    .g(row, column, currentColorValue) > 0
+                                (controller.c as com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteManager)
+                                    .updateColor(row, column, currentColorValue) > 0
                             ) {
                                 controller.A()
                             }
@@ -69,8 +69,8 @@ class v_2 : PopupMenu.OnMenuItemClickListener {
                 } else {
                     val controller = swatchPanel!!.colorController
                     if (controller != null &&
-                        (controller.c as androidx.compose.ui.graphics.layer.a_2)
-                            .g(row, column, "NOT_ENABLED") > 0
+                        (controller.c as com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteManager)
+                            .updateColor(row, column, "NOT_ENABLED") > 0
                     ) {
                         controller.A()
                     }

@@ -3,9 +3,7 @@ package androidx.picker.widget
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
-import android.widget.EditText
 import android.widget.ImageView
-import app.view.ViewUtils
 import artistsearch.ArtistSearchFragment
 import app.search.coloring.ColoringSearchFragment
 import app.beltevan.search.BelteVanSearchFragment
@@ -15,8 +13,6 @@ import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.artwork.ArtworkItemLayout
 import com.sec.penup.ui.common.ZoomableImageView
 import com.sec.penup.ui.drawing.activity.basicpainting.SpenBelteVanActivity
-import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.CurvedSwitchLayout.SwitchMode
-import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.CurvedSwitchView
 import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsVisibilityHandler.HoverTouchState
 import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsVisibilityState
 import com.sec.penup.ui.drawing.activity.pelsatia.view.DrawingReference
@@ -24,7 +20,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.view.MultiCallbackAdapter
 import com.sec.penup.ui.notice.NoticeDetailActivity
 import com.sec.penup.ui.search.result.artwork.SearchArtworkFragment
 import com.sec.penup.ui.widget.MentionTextView
-import drawingtools.QuickToolsController
 import androidx.core.math.MathUtils
 
 /**
@@ -44,8 +39,9 @@ class i0_2(
         motionEvent: MotionEvent
     ): Boolean {
         when (this.a) {
-            // Numbers 0-5, 7, 17 and above 21 were the maker's own widget handlers (number picker,
-            // floating pane, pen-setting palette/seek bar/spoid, eye dropper), which this tree lacks.
+            // Numbers 0-5, 7, 13, 17 and above 21 were the maker's own widget handlers (number
+            // picker, floating pane, pen-setting palette/seek bar/spoid, curved switch, eye
+            // dropper), which this tree lacks.
             6 -> return SpenSettingEyedropperImpl.c(b as SpenSettingEyedropperImpl, view, motionEvent)
 
             8 -> {
@@ -249,100 +245,6 @@ class i0_2(
                     false,
                     null
                 )
-            }
-
-            13 -> {
-                with(b as CurvedSwitchView) {
-                    when (motionEvent.action) {
-                        MotionEvent.ACTION_DOWN -> {
-                            view.let {
-                                // When view is this switch, these offsets make the first move
-                                // coordinates equal the centre. Later moves shift from there by
-                                // finger travel.
-                                this.touchOffsetX = it.width / 2f - motionEvent.x
-                                this.touchOffsetY = it.height / 2f - motionEvent.y
-                            }
-                            this.isTouching = true
-                        }
-
-                        MotionEvent.ACTION_UP -> {
-                            val switchMode = currentMode
-                            // With no thumbView, the mode is neither re-applied nor redrawn on
-                            // release.
-                            if (this.thumbView != null) {
-                                setThumbViewRotation(switchMode.angle, true)
-                                setImageThumbContainerRotation(switchMode.angle, true)
-                                updateSwitchMode(switchMode)
-                            }
-                            this.isTouching = false
-                        }
-
-                        MotionEvent.ACTION_MOVE -> {
-                            val location = IntArray(2)
-                            getLocationOnScreen(location)
-
-                            val x =
-                                motionEvent.rawX - location[0] + this.touchOffsetX
-                            val y =
-                                motionEvent.rawY - location[1] + this.touchOffsetY
-                            val d =
-                                calculateAngle(x, y)
-
-                            // Angles outside minAngle..maxAngle are ignored, and the thumb stays
-                            // put.
-                            if (d <= maxAngle && minAngle <= d) {
-                                setThumbViewRotation(d, false)
-                                setImageThumbContainerRotation(
-                                    d,
-                                    false
-                                )
-                                val angle = d.toFloat()
-
-                                // Average of all SwitchMode angles, e.g. 0, 90 and 180 give 90.
-                                val offThumbPosition = SwitchMode.entries.sumOf {
-                                    it.angle
-                                } / SwitchMode.entries.size
-
-                                val upperThumbPosition = android.support.v4.media.a_2.d(
-                                    maxAngle,
-                                    offThumbPosition,
-                                    2,
-                                    offThumbPosition
-                                )
-
-                                // Halfway between minAngle and the average, e.g. 0 and 90 give 45.
-                                val defaultThumbPosition = offThumbPosition - (offThumbPosition - minAngle) / 2
-
-                                // At or above the upper threshold selects BRUSH, below the default
-                                // threshold selects ERASER, and in between selects SMUDGE. An RTL
-                                // locale swaps BRUSH and ERASER.
-                                val switchMode = when {
-                                    angle >= upperThumbPosition -> {
-                                        if (ViewUtils.isRtlLocale()) SwitchMode.ERASER else SwitchMode.BRUSH
-                                    }
-                                    angle < defaultThumbPosition -> {
-                                        if (ViewUtils.isRtlLocale()) SwitchMode.BRUSH else SwitchMode.ERASER
-                                    }
-                                    else -> {
-                                        SwitchMode.SMUDGE
-                                    }
-                                }
-                                // The listener hears only actual mode changes, not every move, and
-                                // must be a QuickToolsController.
-                                if (switchMode != currentMode) {
-                                    updateSwitchMode(switchMode)
-                                    currentMode = switchMode
-                                    listener?.let {
-                                        (it as QuickToolsController).onSwitchModeChanged(switchMode)
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-
-                // Every event is consumed, including ones outside the angle range.
-                return true
             }
 
             14 -> {

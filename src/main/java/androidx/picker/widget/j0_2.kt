@@ -21,19 +21,8 @@ class j0_2(
         bundle: Bundle?
     ): Boolean =
         when (a) {
-            0 -> {
-                (b as q0_2).apply {
-                    // An accessibility click selects all of e_2 and calls z() before the default
-                    // action, matching touch branch 0 of i0_2.
-                    if (i == AccessibilityNodeInfo.ACTION_CLICK) {
-                        e_2.selectAll()
-                        z()
-                    }
-                }
-                super.performAccessibilityAction(view, i, bundle)
-            }
-
-        else -> super.performAccessibilityAction(view, i, bundle)
+            // Number 0 was the maker's number picker's own delegate, which this tree lacks.
+            else -> super.performAccessibilityAction(view, i, bundle)
     }
 
     override fun onInitializeAccessibilityNodeInfo(

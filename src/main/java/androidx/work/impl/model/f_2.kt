@@ -2,15 +2,11 @@ package androidx.work.impl.model
 
 import android.text.TextUtils
 import android.util.Log
-import androidx.compose.ui.text.font.c0_2
-import androidx.compose.ui.text.input.m_2
-import androidx.compose.ui.text.input.s_2
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.media3.effect.u0_2
 import androidx.preference.EditTextPreference
 import androidx.preference.Preference
 import app.cache.ApiResponse
@@ -31,19 +27,14 @@ import com.sec.penup.ui.artwork.social.ArtworkSocialHost
 import kotlin.reflect.v_2
 import app.navigation.NotiCallback
 
-class f_2(@JvmField val a: Int) : kotlin.coroutines.CoroutineContext.Key<kotlin.coroutines.CoroutineContext.Element>, c0_2, androidx.customview.widget.c_2, u0_2,
-    Preference.SummaryProvider<Preference>, androidx.profileinstaller.c_2, NotiCallback, SnsCallback, ControllerListener,
+class f_2(@JvmField val a: Int) : kotlin.coroutines.CoroutineContext.Key<kotlin.coroutines.CoroutineContext.Element>,
+    Preference.SummaryProvider<Preference>, NotiCallback, SnsCallback, ControllerListener,
     ArtworkSocialHost {
 
     /**
      * source is ignored; only a is kept.
      */
     constructor(source: Any?, a: Int) : this(a)
-
-    /**
-     * Both arguments are ignored, and a is always 8.
-     */
-    constructor(value: s_2?, mapping: m_2?) : this(8)
 
     override fun handleItem(item: BaseItem?) {
         // Anything that is not an ArtworkItem, including null, is logged with the current stack
@@ -67,8 +58,8 @@ class f_2(@JvmField val a: Int) : kotlin.coroutines.CoroutineContext.Key<kotlin.
         return ArtworkController(activity, str, true)
     }
 
-    override fun onReset() {}
-    override fun onCancel(requestId: Int, `object`: Any?) {}
+    fun onReset() {}
+    fun onCancel(requestId: Int, `object`: Any?) {}
     override fun onStateChanged(state: SnsController.SnsState) {}
     override fun onError(error: SnsController.SnsError, errorMessage: String?) {}
 
