@@ -25,7 +25,7 @@ import com.samsung.sesl.compose.component.tokens.SeslSpinnerColorSchemeKeyTokens
 import com.samsung.sesl.compose.component.tokens.SeslSwitchColorSchemeKeyTokens
 import com.samsung.sesl.compose.component.tokens.SeslTabColorSchemeKeyTokens
 import java.lang.reflect.Method
-import reflection.ReflectionHelper
+import support.Reflector
 import textstyle.merge.LocalThemeValues
 import textstyle.merge.ThemeValues
 
@@ -98,146 +98,147 @@ fun describeValue(value: Any?, string: String): String = buildString {
  * own color and ignore the theme.
  */
 fun ThemeValues.resolveColor(value: DesignToken): Long {
-    // This when is an expression with no else branch, so the compiler requires every DesignToken
-    // subtype and every nested entry to be handled. Adding a token type or entry fails compilation
-    // until it is mapped here.
+    // Every nested entry must be handled (the enums' whens have no else branch). The token types
+    // live in several packages, so DesignToken cannot be sealed: an unmapped token type fails here.
     return when (value) {
         is SeslCommonColorSchemeKeyTokens -> when (value) {
-            SeslCommonColorSchemeKeyTokens.Primary -> commonTokens.primaryColor
-            SeslCommonColorSchemeKeyTokens.WindowBackground -> commonTokens.windowBackgroundColor
-            SeslCommonColorSchemeKeyTokens.Ripple -> commonTokens.rippleColor
-            SeslCommonColorSchemeKeyTokens.RoundedCorner -> commonTokens.roundedCornerColor
-            SeslCommonColorSchemeKeyTokens.MainTextColor -> commonTokens.mainTextColor
-            SeslCommonColorSchemeKeyTokens.SubTextColor -> commonTokens.subTextColor
-            SeslCommonColorSchemeKeyTokens.PointTextColor -> commonTokens.pointTextColor
+            SeslCommonColorSchemeKeyTokens.Primary -> commonTokens().primaryColor
+            SeslCommonColorSchemeKeyTokens.WindowBackground -> commonTokens().windowBackgroundColor
+            SeslCommonColorSchemeKeyTokens.Ripple -> commonTokens().rippleColor
+            SeslCommonColorSchemeKeyTokens.RoundedCorner -> commonTokens().roundedCornerColor
+            SeslCommonColorSchemeKeyTokens.MainTextColor -> commonTokens().mainTextColor
+            SeslCommonColorSchemeKeyTokens.SubTextColor -> commonTokens().subTextColor
+            SeslCommonColorSchemeKeyTokens.PointTextColor -> commonTokens().pointTextColor
         }
 
         is SeslAppBarColorSchemeKeyTokens -> when (value) {
-            SeslAppBarColorSchemeKeyTokens.BackgroundColor -> actionBarColors.backgroundColor
-            SeslAppBarColorSchemeKeyTokens.ContentColor -> actionBarColors.contentColor
-            SeslAppBarColorSchemeKeyTokens.TitleColor -> actionBarColors.titleColor
-            SeslAppBarColorSchemeKeyTokens.SubTitleColor -> actionBarColors.subTitleColor
-            SeslAppBarColorSchemeKeyTokens.DividerColor -> actionBarColors.dividerColor
+            SeslAppBarColorSchemeKeyTokens.BackgroundColor -> actionBarColors().backgroundColor
+            SeslAppBarColorSchemeKeyTokens.ContentColor -> actionBarColors().contentColor
+            SeslAppBarColorSchemeKeyTokens.TitleColor -> actionBarColors().titleColor
+            SeslAppBarColorSchemeKeyTokens.SubTitleColor -> actionBarColors().subTitleColor
+            SeslAppBarColorSchemeKeyTokens.DividerColor -> actionBarColors().dividerColor
         }
 
         is SeslFloatingAppBarColorSchemeKeyTokens -> when (value) {
-            SeslFloatingAppBarColorSchemeKeyTokens.ContentColor -> floatingAppBarTokens.contentColor
+            SeslFloatingAppBarColorSchemeKeyTokens.ContentColor -> floatingAppBarTokens().contentColor
         }
 
         is SeslFloatingEditAppBarColorSchemeKeyTokens -> when (value) {
-            SeslFloatingEditAppBarColorSchemeKeyTokens.ContentColor -> floatingEditAppBarTokens.contentColor
-            SeslFloatingEditAppBarColorSchemeKeyTokens.DividerColor -> floatingEditAppBarTokens.dividerColor
+            SeslFloatingEditAppBarColorSchemeKeyTokens.ContentColor -> floatingEditAppBarTokens().contentColor
+            SeslFloatingEditAppBarColorSchemeKeyTokens.DividerColor -> floatingEditAppBarTokens().dividerColor
         }
 
         is SeslNavigationTabColorSchemeKeyTokens -> when (value) {
-            SeslNavigationTabColorSchemeKeyTokens.SelectedIconColor -> chipTokens.selectedIconColor
-            SeslNavigationTabColorSchemeKeyTokens.SelectedTextColor -> chipTokens.selectedTextColor
-            SeslNavigationTabColorSchemeKeyTokens.SelectedIndicatorColor -> chipTokens.selectedIndicatorColor
-            SeslNavigationTabColorSchemeKeyTokens.PressedIndicatorColor -> chipTokens.pressedIndicatorColor
-            SeslNavigationTabColorSchemeKeyTokens.UnselectedIconColor -> chipTokens.unselectedIconColor
-            SeslNavigationTabColorSchemeKeyTokens.UnselectedTextColor -> chipTokens.unselectedTextColor
-            SeslNavigationTabColorSchemeKeyTokens.DisabledIconColor -> chipTokens.disabledIconColor
-            SeslNavigationTabColorSchemeKeyTokens.DisabledTextColor -> chipTokens.disabledTextColor
+            SeslNavigationTabColorSchemeKeyTokens.SelectedIconColor -> chipTokens().selectedIconColor
+            SeslNavigationTabColorSchemeKeyTokens.SelectedTextColor -> chipTokens().selectedTextColor
+            SeslNavigationTabColorSchemeKeyTokens.SelectedIndicatorColor -> chipTokens().selectedIndicatorColor
+            SeslNavigationTabColorSchemeKeyTokens.PressedIndicatorColor -> chipTokens().pressedIndicatorColor
+            SeslNavigationTabColorSchemeKeyTokens.UnselectedIconColor -> chipTokens().unselectedIconColor
+            SeslNavigationTabColorSchemeKeyTokens.UnselectedTextColor -> chipTokens().unselectedTextColor
+            SeslNavigationTabColorSchemeKeyTokens.DisabledIconColor -> chipTokens().disabledIconColor
+            SeslNavigationTabColorSchemeKeyTokens.DisabledTextColor -> chipTokens().disabledTextColor
         }
 
         is SeslTabColorSchemeKeyTokens -> when (value) {
-            SeslTabColorSchemeKeyTokens.TextColor -> tabTokens.textColor
-            SeslTabColorSchemeKeyTokens.SelectedTextColor -> tabTokens.selectedTextColor
-            SeslTabColorSchemeKeyTokens.SubTabTextColor -> tabTokens.subTabTextColor
-            SeslTabColorSchemeKeyTokens.SubTabSelectedTextColor -> tabTokens.subTabSelectedTextColor
-            SeslTabColorSchemeKeyTokens.SubTabTwoLineTextColor -> tabTokens.subTabTwoLineTextColor
-            SeslTabColorSchemeKeyTokens.SubTabTwoLineSelectedTextColor -> tabTokens.subTabTwoLineSelectedTextColor
-            SeslTabColorSchemeKeyTokens.SubTabTwoLineSubTextColor -> tabTokens.subTabTwoLineSubTextColor
-            SeslTabColorSchemeKeyTokens.SubTabTwoLineSubSelectedTextColor -> tabTokens.subTabTwoLineSubSelectedTextColor
-            SeslTabColorSchemeKeyTokens.SubTabIndicatorBackgroundColor -> tabTokens.subTabIndicatorBackgroundColor
+            SeslTabColorSchemeKeyTokens.TextColor -> tabTokens().textColor
+            SeslTabColorSchemeKeyTokens.SelectedTextColor -> tabTokens().selectedTextColor
+            SeslTabColorSchemeKeyTokens.SubTabTextColor -> tabTokens().subTabTextColor
+            SeslTabColorSchemeKeyTokens.SubTabSelectedTextColor -> tabTokens().subTabSelectedTextColor
+            SeslTabColorSchemeKeyTokens.SubTabTwoLineTextColor -> tabTokens().subTabTwoLineTextColor
+            SeslTabColorSchemeKeyTokens.SubTabTwoLineSelectedTextColor -> tabTokens().subTabTwoLineSelectedTextColor
+            SeslTabColorSchemeKeyTokens.SubTabTwoLineSubTextColor -> tabTokens().subTabTwoLineSubTextColor
+            SeslTabColorSchemeKeyTokens.SubTabTwoLineSubSelectedTextColor -> tabTokens().subTabTwoLineSubSelectedTextColor
+            SeslTabColorSchemeKeyTokens.SubTabIndicatorBackgroundColor -> tabTokens().subTabIndicatorBackgroundColor
         }
 
         is SeslButtonColorSchemeKeyTokens -> when (value) {
-            SeslButtonColorSchemeKeyTokens.ContainerColor -> buttonColors.containerColor
-            SeslButtonColorSchemeKeyTokens.ContentColor -> buttonColors.contentColor
+            SeslButtonColorSchemeKeyTokens.ContainerColor -> buttonColors().containerColor
+            SeslButtonColorSchemeKeyTokens.ContentColor -> buttonColors().contentColor
         }
 
         is SeslDividerColorSchemeKeyTokens -> when (value) {
-            SeslDividerColorSchemeKeyTokens.HorizontalDividerColor -> dividerTokens.horizontalDividerColor
-            SeslDividerColorSchemeKeyTokens.VerticalDividerColor -> dividerTokens.verticalDividerColor
+            SeslDividerColorSchemeKeyTokens.HorizontalDividerColor -> dividerTokens().horizontalDividerColor
+            SeslDividerColorSchemeKeyTokens.VerticalDividerColor -> dividerTokens().verticalDividerColor
         }
 
         is ColorPrimitiveTokens -> value.color
 
         is SeslSwitchColorSchemeKeyTokens -> when (value) {
-            SeslSwitchColorSchemeKeyTokens.TrackOnColor -> switchTokens.trackOnColor
-            SeslSwitchColorSchemeKeyTokens.TrackOffColor -> switchTokens.trackOffColor
-            SeslSwitchColorSchemeKeyTokens.ThumbOnColor -> switchTokens.thumbOnColor
-            SeslSwitchColorSchemeKeyTokens.ThumbOffColor -> switchTokens.thumbOffColor
+            SeslSwitchColorSchemeKeyTokens.TrackOnColor -> switchTokens().trackOnColor
+            SeslSwitchColorSchemeKeyTokens.TrackOffColor -> switchTokens().trackOffColor
+            SeslSwitchColorSchemeKeyTokens.ThumbOnColor -> switchTokens().thumbOnColor
+            SeslSwitchColorSchemeKeyTokens.ThumbOffColor -> switchTokens().thumbOffColor
         }
 
         is SeslListColorSchemeKeyTokens -> when (value) {
-            SeslListColorSchemeKeyTokens.ScrollbarThumbActivate -> listTokens.scrollbarThumbActivateColor
-            SeslListColorSchemeKeyTokens.ScrollbarThumbInActivate -> listTokens.scrollbarThumbInactiveColor
-            SeslListColorSchemeKeyTokens.ListItemPressFeedbackColor -> listTokens.listItemPressFeedbackColor
+            SeslListColorSchemeKeyTokens.ScrollbarThumbActivate -> listTokens().scrollbarThumbActivateColor
+            SeslListColorSchemeKeyTokens.ScrollbarThumbInActivate -> listTokens().scrollbarThumbInactiveColor
+            SeslListColorSchemeKeyTokens.ListItemPressFeedbackColor -> listTokens().listItemPressFeedbackColor
         }
 
         is SeslFloatingContainerColorSchemeKeyTokens -> when (value) {
-            SeslFloatingContainerColorSchemeKeyTokens.ContainerColor -> floatingContainerTokens.containerColor
+            SeslFloatingContainerColorSchemeKeyTokens.ContainerColor -> floatingContainerTokens().containerColor
         }
 
         is SeslPopupColorSchemeKeyTokens -> when (value) {
-            SeslPopupColorSchemeKeyTokens.BackgroundColor -> popupMenuColors.backgroundColor
-            SeslPopupColorSchemeKeyTokens.BorderColor -> popupMenuColors.borderColor
+            SeslPopupColorSchemeKeyTokens.BackgroundColor -> popupMenuColors().backgroundColor
+            SeslPopupColorSchemeKeyTokens.BorderColor -> popupMenuColors().borderColor
         }
 
         is SeslGoToTopColorSchemeKeyTokens -> when (value) {
-            SeslGoToTopColorSchemeKeyTokens.ArrowTop -> goToTopTokens.arrowTopColor
-            SeslGoToTopColorSchemeKeyTokens.ArrowBottom -> goToTopTokens.arrowBottomColor
-            SeslGoToTopColorSchemeKeyTokens.Background -> goToTopTokens.background
+            SeslGoToTopColorSchemeKeyTokens.ArrowTop -> goToTopTokens().arrowTopColor
+            SeslGoToTopColorSchemeKeyTokens.ArrowBottom -> goToTopTokens().arrowBottomColor
+            SeslGoToTopColorSchemeKeyTokens.Background -> goToTopTokens().background
         }
 
         is SeslBottomBarColorSchemeKeyTokens -> when (value) {
-            SeslBottomBarColorSchemeKeyTokens.FloatingContentColor -> bottomBarTokens.floatingContentColor
+            SeslBottomBarColorSchemeKeyTokens.FloatingContentColor -> bottomBarTokens().floatingContentColor
         }
 
         is SeslSearchColorSchemeKeyTokens -> when (value) {
-            SeslSearchColorSchemeKeyTokens.ContainerColor -> searchTokens.containerColor
-            SeslSearchColorSchemeKeyTokens.QueryTextColor -> searchTokens.queryTextColor
-            SeslSearchColorSchemeKeyTokens.HintTextColor -> searchTokens.hintTextColor
-            SeslSearchColorSchemeKeyTokens.IconColor -> searchTokens.iconColor
-            SeslSearchColorSchemeKeyTokens.ActionIconColor -> searchTokens.actionIconColor
-            SeslSearchColorSchemeKeyTokens.ClearIconColor -> searchTokens.clearIconColor
-            SeslSearchColorSchemeKeyTokens.ClearIconBackgroundColor -> searchTokens.clearIconBackgroundColor
+            SeslSearchColorSchemeKeyTokens.ContainerColor -> searchTokens().containerColor
+            SeslSearchColorSchemeKeyTokens.QueryTextColor -> searchTokens().queryTextColor
+            SeslSearchColorSchemeKeyTokens.HintTextColor -> searchTokens().hintTextColor
+            SeslSearchColorSchemeKeyTokens.IconColor -> searchTokens().iconColor
+            SeslSearchColorSchemeKeyTokens.ActionIconColor -> searchTokens().actionIconColor
+            SeslSearchColorSchemeKeyTokens.ClearIconColor -> searchTokens().clearIconColor
+            SeslSearchColorSchemeKeyTokens.ClearIconBackgroundColor -> searchTokens().clearIconBackgroundColor
         }
 
         is SeslProgressIndicatorColorSchemeKeyTokens -> when (value) {
-            SeslProgressIndicatorColorSchemeKeyTokens.ActiveIndicatorColor -> progressIndicatorTokens.activeIndicatorColor
-            SeslProgressIndicatorColorSchemeKeyTokens.TrackColor -> progressIndicatorTokens.trackColor
-            SeslProgressIndicatorColorSchemeKeyTokens.CircularDotColor -> progressIndicatorTokens.circularDotColor
-            SeslProgressIndicatorColorSchemeKeyTokens.CircularAccentDotColor -> progressIndicatorTokens.circularAccentDotColor
+            SeslProgressIndicatorColorSchemeKeyTokens.ActiveIndicatorColor -> progressIndicatorTokens().activeIndicatorColor
+            SeslProgressIndicatorColorSchemeKeyTokens.TrackColor -> progressIndicatorTokens().trackColor
+            SeslProgressIndicatorColorSchemeKeyTokens.CircularDotColor -> progressIndicatorTokens().circularDotColor
+            SeslProgressIndicatorColorSchemeKeyTokens.CircularAccentDotColor -> progressIndicatorTokens().circularAccentDotColor
         }
 
         is SeslAlertDialogColorSchemeKeyTokens -> when (value) {
-            SeslAlertDialogColorSchemeKeyTokens.TitleTextColor -> alertDialogTokens.titleTextColor
-            SeslAlertDialogColorSchemeKeyTokens.MessageTextColor -> alertDialogTokens.messageTextColor
-            SeslAlertDialogColorSchemeKeyTokens.ButtonTextColor -> alertDialogTokens.buttonTextColor
-            SeslAlertDialogColorSchemeKeyTokens.ListTextColor -> alertDialogTokens.listTextColor
+            SeslAlertDialogColorSchemeKeyTokens.TitleTextColor -> alertDialogTokens().titleTextColor
+            SeslAlertDialogColorSchemeKeyTokens.MessageTextColor -> alertDialogTokens().messageTextColor
+            SeslAlertDialogColorSchemeKeyTokens.ButtonTextColor -> alertDialogTokens().buttonTextColor
+            SeslAlertDialogColorSchemeKeyTokens.ListTextColor -> alertDialogTokens().listTextColor
         }
 
         is SeslSliderColorSchemeKeyTokens -> when (value) {
-            SeslSliderColorSchemeKeyTokens.ThumbFillColor -> sliderTokens.thumbFillColor
-            SeslSliderColorSchemeKeyTokens.ThumbStrokeColor -> sliderTokens.thumbStrokeColor
-            SeslSliderColorSchemeKeyTokens.DisabledThumbStrokeColor -> sliderTokens.disabledThumbStrokeColor
-            SeslSliderColorSchemeKeyTokens.ActivateTrackColor -> sliderTokens.activateTrackColor
-            SeslSliderColorSchemeKeyTokens.InactivateTrackColor -> sliderTokens.inactivateTrackColor
-            SeslSliderColorSchemeKeyTokens.DisabledActiveTrackColor -> sliderTokens.disabledActiveTrackColor
-            SeslSliderColorSchemeKeyTokens.DisabledInactiveTrackColor -> sliderTokens.disabledInactiveTrackColor
-            SeslSliderColorSchemeKeyTokens.OverlapActivateColor -> sliderTokens.overlapActivateColor
-            SeslSliderColorSchemeKeyTokens.OverlapInactiveColor -> sliderTokens.overlapInactiveColor
-            SeslSliderColorSchemeKeyTokens.LevelTackColor -> sliderTokens.levelTrackColor
-            SeslSliderColorSchemeKeyTokens.TickColor -> sliderTokens.tickColor
+            SeslSliderColorSchemeKeyTokens.ThumbFillColor -> sliderTokens().thumbFillColor
+            SeslSliderColorSchemeKeyTokens.ThumbStrokeColor -> sliderTokens().thumbStrokeColor
+            SeslSliderColorSchemeKeyTokens.DisabledThumbStrokeColor -> sliderTokens().disabledThumbStrokeColor
+            SeslSliderColorSchemeKeyTokens.ActivateTrackColor -> sliderTokens().activateTrackColor
+            SeslSliderColorSchemeKeyTokens.InactivateTrackColor -> sliderTokens().inactivateTrackColor
+            SeslSliderColorSchemeKeyTokens.DisabledActiveTrackColor -> sliderTokens().disabledActiveTrackColor
+            SeslSliderColorSchemeKeyTokens.DisabledInactiveTrackColor -> sliderTokens().disabledInactiveTrackColor
+            SeslSliderColorSchemeKeyTokens.OverlapActivateColor -> sliderTokens().overlapActivateColor
+            SeslSliderColorSchemeKeyTokens.OverlapInactiveColor -> sliderTokens().overlapInactiveColor
+            SeslSliderColorSchemeKeyTokens.LevelTackColor -> sliderTokens().levelTrackColor
+            SeslSliderColorSchemeKeyTokens.TickColor -> sliderTokens().tickColor
         }
 
         is SeslSpinnerColorSchemeKeyTokens -> when (value) {
-            SeslSpinnerColorSchemeKeyTokens.ItemTextColorNormal -> spinnerTokens.itemTextColorNormal
-            SeslSpinnerColorSchemeKeyTokens.IconColorDefault -> spinnerTokens.iconColorDefault
+            SeslSpinnerColorSchemeKeyTokens.ItemTextColorNormal -> spinnerTokens().itemTextColorNormal
+            SeslSpinnerColorSchemeKeyTokens.IconColorDefault -> spinnerTokens().iconColorDefault
         }
+
+        else -> throw IllegalArgumentException("Unmapped design token: $value")
     }
 }
 
@@ -251,7 +252,7 @@ fun getVibrationIndex(type: Int): Int {
     if (sdkInt >= 29) {
         // On API 29 and above, the method is looked up by its hidden_ name through
         // ReflectionHelper. A null result falls through to -1.
-        method = ReflectionHelper.findMethod(HapticFeedbackConstants::class.java, "hidden_semGetVibrationIndex", intClass)
+        method = Reflector.findMethod(HapticFeedbackConstants::class.java, "hidden_semGetVibrationIndex", intClass)
     } else {
         method = try {
             // Below API 29, getMethod finds only public methods. If the method is missing, the
@@ -264,7 +265,7 @@ fun getVibrationIndex(type: Int): Int {
     if (method != null) {
         // The receiver is null because the method is called as a static method on
         // HapticFeedbackConstants.
-        val result = ReflectionHelper.invoke(null, method, type)
+        val result = Reflector.invokeMethod(null, method, type)
         // Any non-Int result, including null, is treated as unavailable.
         if (result is Int) {
             return result

@@ -51,8 +51,8 @@ class TextStyleMerger(
         // overlay 0xFF202020 gives 0xFF202020. A base value of 0xFF000000 is kept whatever overlay
         // holds. If both are 16L the result stays 16L, so an unset value can survive the merge.
         0 -> {
-            val current = base.m()
-            val other = overlay.m()
+            val current = base.floatingAppBarTokens()
+            val other = overlay.floatingAppBarTokens()
             FloatingAppBarTokens(
                 contentColor = if (current.contentColor == 16L) other.contentColor else current.contentColor
             )
@@ -61,8 +61,8 @@ class TextStyleMerger(
         // These fields are tested with u_2.c against u_2.h instead of ==. A new field of this type
         // needs the same test, not the 16L check used for Long fields.
         1 -> {
-            val current = base.g()
-            val other = overlay.g()
+            val current = base.spinnerTokens()
+            val other = overlay.spinnerTokens()
             SpinnerTokens(
                 itemTextColorNormal = if (u_2.c(current.itemTextColorNormal, u_2.h)) {
                     other.itemTextColorNormal
@@ -81,8 +81,8 @@ class TextStyleMerger(
         // contentColor with an unset dividerColor keeps the first from base and takes the second
         // from overlay.
         2 -> {
-            val current = base.d()
-            val other = overlay.d()
+            val current = base.floatingEditAppBarTokens()
+            val other = overlay.floatingEditAppBarTokens()
             FloatingEditAppBarTokens(
                 contentColor = if (current.contentColor == 16L) other.contentColor else current.contentColor,
                 dividerColor = if (current.dividerColor == 16L) other.dividerColor else current.dividerColor
@@ -92,8 +92,8 @@ class TextStyleMerger(
         // overlay is never tested. Whenever a base color matches u_2.h, overlay's value is used,
         // even if it matches u_2.h too.
         3 -> {
-            val current = base.q()
-            val other = overlay.q()
+            val current = base.switchTokens()
+            val other = overlay.switchTokens()
             SwitchTokens(
                 trackOnColor = if (u_2.c(current.trackOnColor, u_2.h)) other.trackOnColor else current.trackOnColor,
                 trackOffColor = if (u_2.c(current.trackOffColor, u_2.h)) other.trackOffColor else current.trackOffColor,
@@ -105,8 +105,8 @@ class TextStyleMerger(
         // Nine fields, each checked separately. The order of the named arguments has no effect on
         // the result.
         4 -> {
-            val current = base.t()
-            val other = overlay.t()
+            val current = base.tabTokens()
+            val other = overlay.tabTokens()
             TabTokens(
                 textColor = if (u_2.c(current.textColor, u_2.h)) other.textColor else current.textColor,
                 selectedTextColor = if (u_2.c(current.selectedTextColor, u_2.h)) {
@@ -153,8 +153,8 @@ class TextStyleMerger(
         }
 
         5 -> {
-            val current = base.c()
-            val other = overlay.c()
+            val current = base.bottomBarTokens()
+            val other = overlay.bottomBarTokens()
             BottomBarTokens(
                 floatingContentColor = if (current.floatingContentColor == 16L) {
                     other.floatingContentColor
@@ -165,8 +165,8 @@ class TextStyleMerger(
         }
 
         6 -> {
-            val current = base.f()
-            val other = overlay.f()
+            val current = base.floatingContainerTokens()
+            val other = overlay.floatingContainerTokens()
             FloatingContainerTokens(
                 containerColor = if (current.containerColor == 16L) other.containerColor else current.containerColor
             )
@@ -177,8 +177,8 @@ class TextStyleMerger(
         // base that deliberately sets the rounded shape, or a drawable equal to the transparent
         // one, cannot be told apart from an unset value and is replaced by overlay's.
         7 -> {
-            val current = base.k()
-            val other = overlay.k()
+            val current = base.actionBarColors()
+            val other = overlay.actionBarColors()
             ActionBarColors(
                 color1 = if (u_2.c(current.color1, u_2.h)) other.color1 else current.color1,
                 color2 = if (u_2.c(current.color2, u_2.h)) other.color2 else current.color2,
@@ -199,8 +199,8 @@ class TextStyleMerger(
         }
 
         8 -> {
-            val current = base.r()
-            val other = overlay.r()
+            val current = base.alertDialogTokens()
+            val other = overlay.alertDialogTokens()
             AlertDialogTokens(
                 titleTextColor = if (u_2.c(current.titleTextColor, u_2.h)) {
                     other.titleTextColor
@@ -222,8 +222,8 @@ class TextStyleMerger(
         }
 
         9 -> {
-            val current = base.v()
-            val other = overlay.v()
+            val current = base.buttonColors()
+            val other = overlay.buttonColors()
             ButtonColors(
                 color1 = if (u_2.c(current.color1, u_2.h)) other.color1 else current.color1,
                 color2 = if (u_2.c(current.color2, u_2.h)) other.color2 else current.color2
@@ -234,8 +234,8 @@ class TextStyleMerger(
         // the outcome depends on the drawable type's equals. An equal but separate instance counts
         // as unset too.
         10 -> {
-            val current = base.l()
-            val other = overlay.l()
+            val current = base.checkToOnDrawables()
+            val other = overlay.checkToOnDrawables()
             CheckToOnDrawables(
                 a = if (current.a == DrawableDefaults.transparentDrawable) {
                     other.a
@@ -261,8 +261,8 @@ class TextStyleMerger(
         }
 
         11 -> {
-            val current = base.a()
-            val other = overlay.a()
+            val current = base.dividerTokens()
+            val other = overlay.dividerTokens()
             DividerTokens(
                 horizontalDividerColor = if (u_2.c(current.horizontalDividerColor, u_2.h)) {
                     other.horizontalDividerColor
@@ -280,8 +280,8 @@ class TextStyleMerger(
         // Each of the seven common colors falls back on its own. For a base that sets everything
         // except rippleColor, only rippleColor comes from overlay.
         12 -> {
-            val current = base.p()
-            val other = overlay.p()
+            val current = base.commonTokens()
+            val other = overlay.commonTokens()
             CommonTokens(
                 primaryColor = if (u_2.c(current.primaryColor, u_2.h)) other.primaryColor else current.primaryColor,
                 windowBackgroundColor = if (u_2.c(current.windowBackgroundColor, u_2.h)) {
@@ -303,8 +303,8 @@ class TextStyleMerger(
 
         // With a single field, the whole result is either base's drawable or overlay's.
         13 -> {
-            val current = base.b()
-            val other = overlay.b()
+            val current = base.dialogBackground()
+            val other = overlay.dialogBackground()
             DialogBackground(
                 a = if (current.a == DrawableDefaults.transparentDrawable) {
                     other.a
@@ -317,8 +317,8 @@ class TextStyleMerger(
         // A color deliberately stored as 16L in base is treated as unset and replaced. Base cannot
         // keep 16L while overlay holds another value.
         14 -> {
-            val current = base.i()
-            val other = overlay.i()
+            val current = base.listTokens()
+            val other = overlay.listTokens()
             ListTokens(
                 scrollbarThumbActivateColor = if (current.scrollbarThumbActivateColor == 16L) {
                     other.scrollbarThumbActivateColor
@@ -379,8 +379,8 @@ class TextStyleMerger(
         }
 
         15 -> {
-            val current = base.s()
-            val other = overlay.s()
+            val current = base.goToTopTokens()
+            val other = overlay.goToTopTokens()
             GoToTopTokens(
                 arrowTopColor = if (u_2.c(current.arrowTopColor, u_2.h)) other.arrowTopColor else current.arrowTopColor,
                 background = if (u_2.c(current.background, u_2.h)) other.background else current.background,
@@ -395,8 +395,8 @@ class TextStyleMerger(
         // color1 to color8 are each paired with the same-named overlay field, never with a
         // neighbour.
         16 -> {
-            val current = base.j()
-            val other = overlay.j()
+            val current = base.chipTokens()
+            val other = overlay.chipTokens()
             ChipTokens(
                 color1 = if (u_2.c(current.color1, u_2.h)) other.color1 else current.color1,
                 color2 = if (u_2.c(current.color2, u_2.h)) other.color2 else current.color2,
@@ -412,8 +412,8 @@ class TextStyleMerger(
         // The two colors use the u_2.h test, while c is a drawable and uses the
         // transparent-drawable test. Pick the test by field type when editing.
         17 -> {
-            val current = base.o()
-            val other = overlay.o()
+            val current = base.popupMenuColors()
+            val other = overlay.popupMenuColors()
             PopupMenuColors(
                 a = if (u_2.c(current.a, u_2.h)) other.a else current.a,
                 b = if (u_2.c(current.b, u_2.h)) other.b else current.b,
@@ -427,7 +427,7 @@ class TextStyleMerger(
 
         18 -> {
             val current = base.f
-            val other = overlay.u()
+            val other = overlay.progressIndicatorTokens()
             ProgressIndicatorTokens(
                 activeIndicatorColor = if (current.activeIndicatorColor == 16L) {
                     other.activeIndicatorColor
@@ -451,8 +451,8 @@ class TextStyleMerger(
         // As in case 10, the four drawables are each replaced only when base holds the transparent
         // drawable.
         19 -> {
-            val current = base.e()
-            val other = overlay.e()
+            val current = base.radioToOnDrawables()
+            val other = overlay.radioToOnDrawables()
             RadioToOnDrawables(
                 a = if (current.a == DrawableDefaults.transparentDrawable) {
                     other.a
@@ -480,8 +480,8 @@ class TextStyleMerger(
         // All seven search colors are Long-valued and use the 16L marker. Overlay values are
         // copied as they are, even when they are 16L themselves.
         20 -> {
-            val current = base.h()
-            val other = overlay.h()
+            val current = base.searchTokens()
+            val other = overlay.searchTokens()
             SearchTokens(
                 containerColor = if (current.containerColor == 16L) other.containerColor else current.containerColor,
                 queryTextColor = if (current.queryTextColor == 16L) other.queryTextColor else current.queryTextColor,
@@ -500,8 +500,8 @@ class TextStyleMerger(
         else -> {
             // Reached for 21 and for any other value not listed above, so an out-of-range type
             // yields SliderTokens rather than an error.
-            val current = base.n()
-            val other = overlay.n()
+            val current = base.sliderTokens()
+            val other = overlay.sliderTokens()
             SliderTokens(
                 thumbFillColor = if (u_2.c(current.thumbFillColor, u_2.h)) other.thumbFillColor else current.thumbFillColor,
                 thumbStrokeColor = if (u_2.c(current.thumbStrokeColor, u_2.h)) {

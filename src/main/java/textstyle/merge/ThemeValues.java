@@ -1,74 +1,74 @@
 package textstyle.merge;
 
-import app.theme.a1_2;
-import app.theme.b0_2;
-import app.theme.c1_2;
-import app.theme.d0_2;
-import app.theme.e1_2;
-import app.theme.g1_2;
-import app.theme.h0_2;
-import app.theme.i1_2;
-import app.theme.j0_2;
-import app.theme.k1_2;
-import app.theme.l0_2;
-import app.theme.m1_2;
-import app.theme.o1_2;
-import app.theme.q0_2;
-import app.theme.q1_2;
-import app.theme.s0_2;
-import app.theme.u0_2;
-import app.theme.v_2;
-import app.theme.w0_2;
-import app.theme.x_2;
-import app.theme.y0;
-import app.theme.z_2;
+import app.theme.ActionBarColors;
+import app.theme.AlertDialogTokens;
+import app.theme.BottomBarTokens;
+import app.theme.ButtonColors;
+import app.theme.CheckToOnDrawables;
+import app.theme.ChipTokens;
+import app.theme.CommonTokens;
+import app.theme.DialogBackground;
+import app.theme.DividerTokens;
+import app.theme.FloatingAppBarTokens;
+import app.theme.FloatingContainerTokens;
+import app.theme.FloatingEditAppBarTokens;
+import app.theme.GoToTopTokens;
+import app.theme.ListTokens;
+import app.theme.PopupMenuColors;
+import app.theme.ProgressIndicatorTokens;
+import app.theme.RadioToOnDrawables;
+import app.theme.SearchTokens;
+import app.theme.SliderTokens;
+import app.theme.SpinnerTokens;
+import app.theme.SwitchTokens;
+import app.theme.TabTokens;
 
 /**
  * Supplies one theme value per accessor; each of the 22 accessors returns a different app.theme
- * type.
+ * token type.
  */
 public interface ThemeValues {
-    l0_2 a();
+    DividerTokens dividerTokens();
 
-    j0_2 b();
+    DialogBackground dialogBackground();
 
-    z_2 c();
+    BottomBarTokens bottomBarTokens();
 
-    u0_2 d();
+    FloatingEditAppBarTokens floatingEditAppBarTokens();
 
-    g1_2 e();
+    RadioToOnDrawables radioToOnDrawables();
 
-    s0_2 f();
+    FloatingContainerTokens floatingContainerTokens();
 
-    m1_2 g();
+    SpinnerTokens spinnerTokens();
 
-    i1_2 h();
+    SearchTokens searchTokens();
 
-    y0 i();
+    ListTokens listTokens();
 
-    a1_2 j();
+    ChipTokens chipTokens();
 
-    x_2 k();
+    ActionBarColors actionBarColors();
 
-    d0_2 l();
+    CheckToOnDrawables checkToOnDrawables();
 
-    q0_2 m();
+    FloatingAppBarTokens floatingAppBarTokens();
 
-    k1_2 n();
+    SliderTokens sliderTokens();
 
-    c1_2 o();
+    PopupMenuColors popupMenuColors();
 
-    h0_2 p();
+    CommonTokens commonTokens();
 
-    o1_2 q();
+    SwitchTokens switchTokens();
 
-    v_2 r();
+    AlertDialogTokens alertDialogTokens();
 
-    w0_2 s();
+    GoToTopTokens goToTopTokens();
 
-    q1_2 t();
+    TabTokens tabTokens();
 
-    e1_2 u();
+    ProgressIndicatorTokens progressIndicatorTokens();
 
-    b0_2 v();
+    ButtonColors buttonColors();
 }

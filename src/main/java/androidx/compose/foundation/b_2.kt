@@ -18,7 +18,6 @@ import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.controller.ClickCountController
-import com.sec.penup.controller.ClickCountRequest
 import com.sec.penup.model.AdminBrushItem
 import com.sec.penup.model.BaseItem
 import com.sec.penup.model.CommentItem
@@ -233,7 +232,7 @@ class b_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                     val appContext = CommonUtils.getInstance().applicationContext
                     val itemType = ClickCountController.ClickItemType.BRUSH.toString()
                     val referrer = ClickCountController.Referrer.BRUSH.toString()
-                    ClickCountRequest(appContext, itemType, brushId, referrer, null).request()
+                    ClickCountController(appContext, itemType, brushId, referrer, null).request()
                 }
             }
             // This runs on both success and failure, so one failed brush does not stall the rest
@@ -274,7 +273,7 @@ class b_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
         }
         27 -> {
             val context = b as Context
-            val launcher = c as androidx.activity.compose.k_2
+            val launcher = c as androidx.activity.compose.ManagedActivityResultLauncher<Intent, ActivityResult>
             val activityResult = p1 as ActivityResult
             // -1 is Activity.RESULT_OK. If the result carries no data, a null Uri is passed on for
             // path lookup.
