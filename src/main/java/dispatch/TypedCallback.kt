@@ -146,7 +146,7 @@ class TypedCallback(val target: Any?, val kind: Int) : io.reactivex.functions.Co
             androidx.databinding.g_2.S0(fragment.activity, true)
             // editTextLayout must be non-null, or the !! below throws.
             controller.sendComment(
-                parent,
+                parent!!,
                 editTextLayout!!.editText.textMention,
                 editTextLayout.editText.mentionList
             )
@@ -178,12 +178,13 @@ class TypedCallback(val target: Any?, val kind: Int) : io.reactivex.functions.Co
                 }
                 else -> {
                     val activity = target as AppDetailActivity
+                    val pagerAdapter = activity.pagerAdapter
                     // A null adapter, null titles or an out-of-range position all give null text
                     // rather than throwing.
-                    tab.text = if ((activity.pagerAdapter != null) && (activity.pagerAdapter.tabTitles
-                                != null) && (position >= 0) && (position < activity.pagerAdapter.tabTitles.size)
+                    tab.text = if ((pagerAdapter != null) && (pagerAdapter.tabTitles
+                                != null) && (position >= 0) && (position < pagerAdapter.tabTitles.size)
                     ) {
-                        activity.pagerAdapter.tabTitles[position]
+                        pagerAdapter.tabTitles[position]
                     } else {
                         null
                     }

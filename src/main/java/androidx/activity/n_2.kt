@@ -41,8 +41,6 @@ import com.sec.penup.ui.drawing.activity.settings.DrawingSettingsFragment
 import com.sec.penup.ui.home.HomeArtworkAdapter
 import com.sec.penup.ui.notification.RecentActivitiesActivity
 import com.sec.penup.winset.popupmenu.WinsetFloatingPopupMenu
-import pairs.PairHandler
-import pairs.ValuePair
 import app.popupmenu.PopupMenuItem
 import slider.SeekBarListener
 import java.util.ArrayList
@@ -303,11 +301,6 @@ class n_2 : Runnable {
             16 -> {
                 // Released listeners get neither the flag nor the event; -1 adds no flag.
                 (target as ListenerSet<Any?>).sendEvent(index, payload as ListenerSet.Event<Any?>)
-            }
-
-            17 -> {
-                val range = target as ValuePair
-                (payload as PairHandler).handle(range.first, range.second, index)
             }
 
             else -> {

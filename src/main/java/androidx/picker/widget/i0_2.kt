@@ -47,10 +47,10 @@ class i0_2(
             8 -> {
                 val zoomableImageView = b as ArtworkItemLayout
 
-                // While fragment.swipeRefreshLayout?.c is true, the pressed state is cleared and
+                // While fragment.swipeRefreshLayout is refreshing, the pressed state is cleared and
                 // the touch consumed. A null fragment or layout falls through to the final false.
                 zoomableImageView.fragment?.let {fragment ->
-                    if (fragment.swipeRefreshLayout?.c == true) {
+                    if (fragment.swipeRefreshLayout?.isRefreshing == true) {
                         view.isPressed = false
                         return true
                     }

@@ -2,7 +2,6 @@ package androidx.window.area
 
 import android.content.ContentResolver
 import android.content.Context
-import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -12,11 +11,8 @@ import android.os.Build
 import android.os.Bundle
 import android.os.LocaleList
 import android.text.Spannable
-import android.text.TextUtils
-import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.LocaleSpan
-import android.text.style.RelativeSizeSpan
 import android.util.Log
 import android.view.InputDevice
 import android.widget.Toast
@@ -33,7 +29,6 @@ import org.bouncycastle.util.Strings
 import org.bouncycastle.util.encoders.Hex
 
 
-import com.google.common.base.Preconditions
 import com.sec.penup.R
 import com.sec.penup.common.tools.PathConstants
 import com.sec.penup.common.tools.PLog
@@ -63,8 +58,6 @@ import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
 import java.math.BigInteger
-import java.nio.Buffer
-import java.nio.ByteBuffer
 import java.security.spec.ECParameterSpec
 import java.util.Hashtable
 import java.util.Locale
@@ -686,19 +679,6 @@ abstract class f_2 {
                     appendTypeAndValue(builder, pair, lookup)
                 }
             }
-        }
-
-        @JvmStatic
-        fun transformOffset(offset: Long, transformer: androidx.work.impl.model.l_2): Long {
-            val x = getX(offset)
-            val y = getY(offset)
-            val points = transformer.b as FloatArray
-            points[0] = x
-            points[1] = y
-            (transformer.c as Matrix).mapPoints(points)
-            val packed = androidx.compose.ui.util.packFloats(points[0], points[1])
-            return androidx.compose.ui.util.packFloats(Float.fromBits((packed shr 32).toInt()),
-                    Float.fromBits((packed and 0xffffffffL).toInt()))
         }
 
         @JvmStatic
