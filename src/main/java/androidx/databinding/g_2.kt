@@ -2,8 +2,6 @@
 
 package androidx.databinding
 
-import agentsender.AgentLogSender
-import app.callback.SenderConfig
 import android.accounts.AccountManager
 import android.app.Activity
 import android.content.ActivityNotFoundException
@@ -32,9 +30,7 @@ import android.widget.ScrollView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
-import basicsender.BasicLogSender
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.samsung.context.sdk.samsunganalytics.internal.connection.API
 import com.sec.penup.common.ComponentHolder
 import com.sec.penup.common.PenUpStatusManager.LaunchMode
 import com.sec.penup.common.tools.AppRatingUtil.ActionType
@@ -43,22 +39,17 @@ import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.model.CommentItem
 import com.sec.penup.ui.SplashActivity
-import com.sec.penup.ui.artwork.social.DrawingHelper
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.common.SelectionTypeSettingHandler
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
-import device.DeviceInfo
 import app.dialog.CommentDeleteDialog
-import functions.TriFunction
 import helpers.SharedHelpers
-import keys.SaltHolder
-import policy.ActivityHolder
 import support.Reflector
 import app.util3.FileManager
 import app.util3.PLogger
 import app.util3.PreferenceStores
 import utils.SessionState
-import utils.ToastUtils
+import com.sec.penup.common.tools.UiUtils
 import org.bouncycastle.asn1.ASN1Encodable
 import org.bouncycastle.asn1.ASN1ObjectIdentifier
 import org.bouncycastle.asn1.ASN1Primitive
@@ -84,7 +75,6 @@ import org.bouncycastle.jcajce.provider.config.ProviderConfiguration
 import org.bouncycastle.jce.spec.ECNamedCurveParameterSpec
 import org.bouncycastle.jce.spec.ECParameterSpec
 import org.bouncycastle.math.ec.ECPoint
-import org.bouncycastle.math.ec.FixedPointPreCompInfo
 import org.bouncycastle.util.Strings
 import org.bouncycastle.util.encoders.Hex
 import java.io.BufferedInputStream
@@ -99,54 +89,20 @@ import java.io.Serializable
 import java.lang.reflect.Field
 import java.math.BigInteger
 import java.nio.charset.StandardCharsets
-import java.nio.file.DirectoryStream
-import java.nio.file.FileVisitResult
-import java.nio.file.Files
-import java.nio.file.LinkOption
-import java.nio.file.NoSuchFileException
-import java.nio.file.Path
-import java.nio.file.SecureDirectoryStream
-import java.nio.file.attribute.BasicFileAttributeView
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import java.util.HashMap
 import java.util.HashSet
 import java.util.Hashtable
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicLong
-import kotlin.io.path.CopyActionResult
 import kotlin.io.path.ExperimentalPathApi
-import kotlin.io.path.OnErrorResult
 import kotlin.time.DurationUnit
 import kotlin.time.toTimeUnit
 
 class g_2(@JvmField val a_3: Int) {
-
-    fun G0(callback: Any?, what: Int, sender: Any?, payload: Any?) {
-        when (a_3) {
-            0 -> {
-                androidx.privacysandbox.ads.adservices.java.internal.a_2.w(callback)
-                sender as m_2?
-                val holder = payload as h_2?
-                if (what == 1 || what == 2 || what == 3 || what == 4) {
-                    holder!!.a
-                }
-                throw NullPointerException()
-            }
-            else -> {
-                // Any a_3 other than 0 notifies through b_2.a. The other arguments are only cast,
-                // so a value of the wrong type throws ClassCastException.
-                val observer = callback as j_2?
-                sender as k_2?
-                payload as Void?
-                (observer as b_2).a.notifyChange()
-                return
-            }
-        }
-    }
 
     companion object {
         /**
@@ -156,20 +112,7 @@ class g_2(@JvmField val a_3: Int) {
         private const val MASK32 = 0xffffffffL
 
         @JvmField
-        var b: com.samsung.context.sdk.samsunganalytics.internal.sender.a_2? = null
-
-        @JvmField
-        var c: SenderConfig? = null
-
-        @JvmField
         var d = -1
-
-        /**
-         * The sender last built with a non-null config, restored by D when the context is not
-         * ready.
-         */
-        @JvmField
-        var e_2: com.samsung.context.sdk.samsunganalytics.internal.sender.a_2? = null
 
         // Number of requests in progress; progress dialogs are only toggled when it is not positive.
         @JvmField
@@ -355,53 +298,6 @@ class g_2(@JvmField val a_3: Int) {
             return zc.toInt()
         }
 
-        @JvmStatic
-        fun D(
-            context: Context,
-            senderType: Int,
-            config: SenderConfig?
-        ): com.samsung.context.sdk.samsunganalytics.internal.sender.a_2? {
-            if (b != null) {
-                val current = c
-                if (SharedHelpers.isContextReady(context) || current != null) {
-                    return b
-                }
-            }
-            // Repeats the check under the class lock, so concurrent first calls build only one
-            // sender.
-            synchronized(g_2::class.java) {
-                val current = c
-                // When the context isn't ready and no config is recorded, b becomes the sender
-                // last built with a config, or null when config is null. In the null case a new
-                // sender is built below.
-                if (!SharedHelpers.isContextReady(context) && current == null) {
-                    b = if (config == null) null else e_2
-                    c = config
-                }
-                // Type 0 builds BasicLogSender and types 2 and 3 build AgentLogSender. Any other
-                // type is passed to n0 and no sender is created here.
-                if (b == null) {
-                    if (senderType != 0) {
-                        if (senderType != 2 && senderType != 3) {
-                            org.bouncycastle.i18n.a_2.logError("Sender type is invalid : $senderType")
-                        } else {
-                            b = AgentLogSender(context, config)
-                        }
-                    } else {
-                        b = BasicLogSender(context, config)
-                    }
-                    val created = b
-                    // Only senders built with a non-null config are remembered in e_2 for the
-                    // restore above.
-                    if (config != null) {
-                        e_2 = created
-                    }
-                    c = config
-                }
-            }
-            return b
-        }
-
         /**
          * Multiplies with saturation at Long.MAX_VALUE. Example: 3,000,000,000 * 4,000,000,000
          * exceeds 2^63 - 1 and returns MAX_VALUE.
@@ -441,7 +337,7 @@ class g_2(@JvmField val a_3: Int) {
             // Returns -1 for a null birthday, a date that fails to parse, or a date later than
             // now.
             val category = LogCategory.COMMON
-            com.google.firebase.sessions.c_2.o("birthday : ", birthday, "SamsungAccountUtils", category)
+            PLogger.logDebug("SamsungAccountUtils", category, "birthday : $birthday")
             if (birthday == null) {
                 return -1
             }
@@ -614,9 +510,9 @@ class g_2(@JvmField val a_3: Int) {
                 // Producing more than requested is reported and the count is clamped to 0.
                 // Example: 5 requested and 7 produced reports -2 and stores 0.
                 if (update < 0L) {
-                    org.slf4j.helpers.c_2.o0(
+                    io.reactivex.plugins.RxJavaPlugins.onError(
                         IllegalStateException(
-                            androidx.privacysandbox.ads.adservices.java.internal.a_2.h(update, "More produced than requested: ")
+                            "More produced than requested: $update"
                         )
                     )
                     update = 0L
@@ -662,9 +558,9 @@ class g_2(@JvmField val a_3: Int) {
                 }
                 update = current - n
                 if (update < 0L) {
-                    org.slf4j.helpers.c_2.o0(
+                    io.reactivex.plugins.RxJavaPlugins.onError(
                         IllegalStateException(
-                            androidx.privacysandbox.ads.adservices.java.internal.a_2.h(update, "More produced than requested: ")
+                            "More produced than requested: $update"
                         )
                     )
                     update = 0L
@@ -1079,7 +975,7 @@ class g_2(@JvmField val a_3: Int) {
                     "androidx.databinding.g", LogCategory.COMMON,
                     "Failed to create chooser, no activity to resolve ACTION_SEND"
                 )
-                ToastUtils.showToast(context, 0, context.resources.getString(2132017278))
+                UiUtils.showToast(context, 0, context.resources.getString(2132017278))
             }
         }
 
@@ -1124,7 +1020,7 @@ class g_2(@JvmField val a_3: Int) {
         @JvmStatic
         fun T0(activity: Activity?, show: Boolean, cancelable: Boolean) {
             if (activity != null && f <= 0 && activity is BaseActivity) {
-                activity.setProgressDialog(show, cancelable, null)
+                activity.updateProgressDialog(show, cancelable, null)
             }
         }
 
@@ -1360,31 +1256,14 @@ class g_2(@JvmField val a_3: Int) {
         }
 
         @JvmStatic
-        fun a(copyAction: TriFunction, source: Path, target: Path, onError: TriFunction, path: Path): FileVisitResult {
-            val result: FileVisitResult
-            try {
-                val actionResult = copyAction.invoke(kotlin.io.path.b_2.a, path, s(source, target, path)) as CopyActionResult
-                result = when (actionResult) {
-                    CopyActionResult.CONTINUE -> FileVisitResult.CONTINUE
-                    CopyActionResult.TERMINATE -> FileVisitResult.TERMINATE
-                    CopyActionResult.SKIP_SUBTREE -> FileVisitResult.SKIP_SUBTREE
-                }
-            } catch (e: Exception) {
-                return t(onError, source, target, path, e)
-            }
-            return result
-        }
-
-        @JvmStatic
         fun a0(key: String): String? {
             try {
                 return Class.forName("android.os.SystemProperties").getMethod("get", String::class.java)
                     .invoke(null, key) as String?
             } catch (e: Exception) {
                 org.bouncycastle.i18n.a_2.logError(
-                    androidx.privacysandbox.ads.adservices.java.internal.a_2.t(
-                        "failed to get system properties : ", key, ", error : "
-                    ).append(e.message).toString()
+                    StringBuilder("failed to get system properties : ").append(key).append(", error : ")
+                        .append(e.message).toString()
                 )
                 return ""
             }
@@ -1591,50 +1470,6 @@ class g_2(@JvmField val a_3: Int) {
         }
 
         @JvmStatic
-        fun e0(stream: SecureDirectoryStream<Path>, path: Path, collector: kotlin.io.path.d_2) {
-            // collector.d tracks the current path for error reporting. It is extended by path on
-            // entry and set back to its parent on exit; the require below checks that the two
-            // stayed balanced.
-            val current = collector.d
-            collector.d = current?.resolve(path)
-            try {
-                var isDirectory: Boolean? = null
-                try {
-                    // NOFOLLOW_LINKS makes a link to a directory count as a file, so it is deleted
-                    // without entering its target. An entry that has already vanished reads as not
-                    // a directory.
-                    isDirectory = stream.getFileAttributeView(
-                        path, BasicFileAttributeView::class.java, LinkOption.NOFOLLOW_LINKS
-                    ).readAttributes().isDirectory
-                } catch (e: NoSuchFileException) {
-                }
-                if (if (isDirectory != null) isDirectory else false) {
-                    val errorCount = collector.b
-                    z(stream, path, collector)
-                    // The directory is removed only if no new errors were collected while emptying
-                    // it. Otherwise it keeps the entries that failed.
-                    if (errorCount == collector.b) {
-                        try {
-                            stream.deleteDirectory(path)
-                        } catch (e: NoSuchFileException) {
-                        }
-                    }
-                } else {
-                    try {
-                        stream.deleteFile(path)
-                    } catch (e: NoSuchFileException) {
-                    }
-                }
-            } catch (e: Exception) {
-                collector.a(e)
-            }
-            val updated = collector.d
-            require(path == updated?.fileName)
-            val last = collector.d
-            collector.d = last?.parent
-        }
-
-        @JvmStatic
         fun e1(x: IntArray): BigInteger {
             val bs = ByteArray(24)
             for (i in 0 until 6) {
@@ -1723,11 +1558,11 @@ class g_2(@JvmField val a_3: Int) {
         }
 
         @JvmStatic
-        fun g1(value: Int, digest: org.bouncycastle.crypto.d_2) {
-            digest.d((value ushr 24).toByte())
-            digest.d((value ushr 16).toByte())
-            digest.d((value ushr 8).toByte())
-            digest.d(value.toByte())
+        fun g1(value: Int, digest: org.bouncycastle.crypto.Digest) {
+            digest.update((value ushr 24).toByte())
+            digest.update((value ushr 16).toByte())
+            digest.update((value ushr 8).toByte())
+            digest.update(value.toByte())
         }
 
         // u[6..11] and zz[12..17] both receive u[6..11] + zz[12..17], returns the carry
@@ -1810,50 +1645,6 @@ class g_2(@JvmField val a_3: Int) {
         }
 
         @JvmStatic
-        fun i1(
-            context: Context,
-            config: SenderConfig,
-            helper: DrawingHelper,
-            deviceInfo: DeviceInfo,
-            callback: org.bouncycastle.jcajce.util.a_2?
-        ) {
-            org.bouncycastle.i18n.a_2.logDebugOnly(
-                "Build policy client, trid: " + config.trackingId.substring(0, 7) + ", uv: " + config.userVersion
-            )
-            val preferences = org.slf4j.helpers.c_2.R(context)
-            val api = API.GET_POLICY
-            val query = HashMap<String, Any?>()
-            query["pkn"] = context.packageName
-            query["dm"] = deviceInfo.deviceModel as String?
-            if (!TextUtils.isEmpty(deviceInfo.mcc as String?)) {
-                query["mcc"] = deviceInfo.mcc as String?
-            }
-            if (!TextUtils.isEmpty(deviceInfo.mnc as String?)) {
-                query["mnc"] = deviceInfo.mnc as String?
-            }
-            query["uv"] = config.userVersion
-            query["sv"] = "6.05.072"
-            query["tid"] = config.trackingId
-            val timestamp = System.currentTimeMillis().toString()
-            query["ts"] = timestamp
-            // hc hashes trackingId, the same timestamp string sent as ts, and the salt, so ts and
-            // hc must come from one timestamp.
-            query["hc"] = Q0(config.trackingId + timestamp + SaltHolder.salt)
-            // a0 returns an empty string on failure, and isEmpty then leaves the key out, as with
-            // mcc and mnc.
-            val salesCode = a0("ro.csc.sales_code")
-            if (!TextUtils.isEmpty(salesCode)) {
-                query["csc"] = salesCode
-            }
-            val countryCode = a0("ro.csc.countryiso_code")
-            if (!TextUtils.isEmpty(countryCode)) {
-                query["cc"] = countryCode
-            }
-            val request = ActivityHolder(api, query, preferences, callback)
-            DrawingHelper.submitTask(request)
-        }
-
-        @JvmStatic
         fun j(buffer: StringBuffer, attribute: AttributeTypeAndValue, symbols: Hashtable<Any?, Any?>) {
             val symbol = symbols.get(attribute.type) as String?
             buffer.append(if (symbol == null) attribute.type.id else symbol)
@@ -1869,7 +1660,7 @@ class g_2(@JvmField val a_3: Int) {
 
         @JvmStatic
         fun j1(context: Context, networkType: Int, size: Int) {
-            val preferences = org.slf4j.helpers.c_2.R(context)
+            val preferences = context.getSharedPreferences("SamsungAnalyticsPrefs", 0)
             if (networkType == 1) {
                 val used = preferences.getInt("wifi_used", 0)
                 preferences.edit().putInt("wifi_used", used + size).apply()
@@ -1933,41 +1724,6 @@ class g_2(@JvmField val a_3: Int) {
                 }
             }
             return canonical
-        }
-
-        @JvmStatic
-        fun k0(path: Path, collector: kotlin.io.path.d_2) {
-            try {
-                // Links are not followed, so a link to a directory is deleted itself and its
-                // target is left alone.
-                if (!Files.isDirectory(path, LinkOption.NOFOLLOW_LINKS)) {
-                    Files.deleteIfExists(path)
-                    return
-                }
-                val errorCount = collector.b
-                try {
-                    var stream: DirectoryStream<Path>? = null
-                    try {
-                        // A directory that vanished before listing yields no stream; it is not
-                        // listed, and only the deleteIfExists below is still attempted.
-                        stream = Files.newDirectoryStream(path)
-                    } catch (e: NoSuchFileException) {
-                    }
-                    stream?.use { entries ->
-                        for (entry in entries) {
-                            k0(entry, collector)
-                        }
-                    }
-                } catch (e: Exception) {
-                    collector.a(e)
-                }
-                // As in e0, the directory is deleted only when nothing below it failed.
-                if (errorCount == collector.b) {
-                    Files.deleteIfExists(path)
-                }
-            } catch (e: Exception) {
-                collector.a(e)
-            }
         }
 
         // Escapes a name value for its string form
@@ -2208,16 +1964,6 @@ class g_2(@JvmField val a_3: Int) {
         }
 
         @JvmStatic
-        fun q0(context: Context): Boolean {
-            val preferences = org.slf4j.helpers.c_2.R(context)
-            if (SharedHelpers.isOlderThanDays(1, preferences.getLong("quota_reset_date", 0L))) {
-                preferences.edit().putLong("quota_reset_date", System.currentTimeMillis()).putInt("data_used", 0)
-                    .putInt("wifi_used", 0).apply()
-            }
-            return SharedHelpers.isOlderThanDays(preferences.getInt("rint", 1), preferences.getLong("policy_received_date", 0L))
-        }
-
-        @JvmStatic
         fun r(zOff: Int, x: LongArray, z: LongArray) {
             z[zOff] = x[0]
             z[zOff + 1] = x[1]
@@ -2256,30 +2002,8 @@ class g_2(@JvmField val a_3: Int) {
         }
 
         @JvmStatic
-        fun s(base: Path, target: Path, path: Path): Path {
-            val relative: Path
-            try {
-                relative = kotlin.io.path.h_2.a(path, base)
-            } catch (e: IllegalArgumentException) {
-                throw IllegalArgumentException(e.message + "\nthis path: " + path + "\nbase path: " + base, e)
-            }
-            // Resolving the string form lets target live on a different file system provider from
-            // path, where resolving a Path would fail.
-            return target.resolve(relative.toString())
-        }
-
-        @JvmStatic
         fun s0(context: Context): Boolean {
             return Settings.Secure.getInt(context.contentResolver, "shopdemo", 0) == 1
-        }
-
-        @JvmStatic
-        fun t(onError: TriFunction, source: Path, target: Path, path: Path, exception: Exception): FileVisitResult {
-            val errorResult = onError.invoke(path, s(source, target, path), exception) as OnErrorResult
-            return when (errorResult) {
-                OnErrorResult.TERMINATE -> FileVisitResult.TERMINATE
-                OnErrorResult.SKIP_SUBTREE -> FileVisitResult.SKIP_SUBTREE
-            }
         }
 
         @JvmStatic
@@ -2460,35 +2184,6 @@ class g_2(@JvmField val a_3: Int) {
                 } catch (e2: ActivityNotFoundException) {
                     e2.printStackTrace()
                 }
-            }
-        }
-
-        @JvmStatic
-        fun z(stream: SecureDirectoryStream<Path>, path: Path, collector: kotlin.io.path.d_2) {
-            var child: SecureDirectoryStream<Path>? = null
-            try {
-                try {
-                    // The child stream is opened without following links, and each entry is handed
-                    // to e0 relative to that child.
-                    child = stream.newDirectoryStream(path, LinkOption.NOFOLLOW_LINKS)
-                } catch (e: NoSuchFileException) {
-                }
-            } catch (e: Exception) {
-                collector.a(e)
-                return
-            }
-            // A directory that vanished between the check and the open ends quietly.
-            val directory = child ?: return
-            try {
-                directory.use { entries ->
-                    val iterator = entries.iterator()
-                    while (iterator.hasNext()) {
-                        val fileName = iterator.next().fileName
-                        e0(entries, fileName, collector)
-                    }
-                }
-            } catch (e: Exception) {
-                collector.a(e)
             }
         }
 
