@@ -7,7 +7,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.util.Pair
 import androidx.fragment.app.FragmentActivity
-import app.util2.AppUtils
+import androidx.core.content.ContextCompat
 import com.samsung.android.sdk.pen.SpenSettingBrushAttributeInfo
 import com.samsung.android.sdk.pen.SpenSettingBrushInfo
 import com.samsung.android.sdk.pen.SpenSettingBrushType
@@ -15,8 +15,8 @@ import com.sec.penup.R
 import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import app.util.AppUtils
-import org.slf4j.helpers.c_2
-import v.j_2
+import com.sec.penup.ui.common.dialog.PermissionDialog
+import permission.PermissionUtils
 
 /**
  * Drawing helpers for brushes, tools and canvas checks.
@@ -28,22 +28,22 @@ object DrawingUtils {
     @JvmStatic
     fun ensureCanvasPermission(activity: Activity?, requestCode: Int): Boolean {
         // The method returns true only when storage permission is already held.
-        val hasStorage = AppUtils.hasStoragePermission(activity)
+        val hasStorage = PermissionUtils.hasStoragePermission(activity)
 
         var hasPermission = false
         if (hasStorage) {
             hasPermission = true
         } else {
             // On first run the permission is requested directly.
-            if (AppUtils.shouldShowStoragePermissionFirstRun()) {
-                AppUtils.requestStoragePermission(activity, requestCode)
+            if (PermissionUtils.shouldShowStoragePermissionFirstRun()) {
+                PermissionUtils.requestStoragePermission(activity!!, requestCode)
                 hasPermission = false
             } else {
                 // A fragment is shown only when this call returns true and the activity is a
                 // FragmentActivity.
-                if (AppUtils.requestStoragePermissionIfNeeded(activity, requestCode)) {
+                if (PermissionUtils.requestStoragePermissionIfNeeded(activity!!, requestCode)) {
                     if (activity is FragmentActivity) {
-                        AppUtils.showWinsetFragment(activity, c_2.i0(requestCode))
+                        AppUtils.showWinsetFragment(activity, PermissionDialog.newInstance(requestCode))
                     }
                 }
                 // Both request branches return false; the outcome arrives later under requestCode.
@@ -71,7 +71,7 @@ object DrawingUtils {
         // decodeResource returns null for resources that are not bitmaps.
         if (bitmap == null) {
             // Non-bitmap resources (e.g. vector drawables) are rendered into a bitmap
-            val drawable = j_2.getDrawable(ctx, resId)
+            val drawable = ContextCompat.getDrawable(ctx, resId)
             if (drawable == null) return null
             // Bitmap.createBitmap throws if the intrinsic width or height is not positive, for
             // example -1 for a drawable without a size.

@@ -13,9 +13,9 @@ import android.view.View
 import android.widget.ImageView
 import androidx.compose.runtime.internal.b_2
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.dynamicanimation.animation.h_2
-import androidx.dynamicanimation.animation.j
-import androidx.dynamicanimation.animation.k_2
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.SpringAnimation
+import androidx.dynamicanimation.animation.SpringForce
 import androidx.work.impl.model.m_2
 import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTLayout
 import com.sec.penup.R
@@ -91,18 +91,18 @@ class ColorSizeQuickTool(
         super.onAttach()
 
         switchView.rotationAnimation?.let {
-            if (it.f) it.c()
+            if (it.isRunning) it.cancel()
         }
 
-        val animation = j(switchView, h_2.q)
-        val force = k_2().apply {
-            a(0.6f)
-            b(200f)
-            i = -180f
+        val animation = SpringAnimation(switchView, DynamicAnimation.ROTATION)
+        val force = SpringForce().apply {
+            setDampingRatio(0.6f)
+            setStiffness(200f)
+            finalPosition = -180f
         }
-        animation.h(0f)
-        animation.w = force
-        animation.k()
+        animation.setStartValue(0f)
+        animation.spring = force
+        animation.start()
 
         // Stored so later calls can reach the running animation.
         switchView.rotationAnimation = animation
@@ -157,24 +157,22 @@ class ColorSizeQuickTool(
             // force ending at 1f.
             if (prevType == QuickToolsViewType.COLOR_PALETTE) {
                 val colorView = colorView
-                val firstSpring = j(colorView, h_2.o).apply {
-                    b = 0f
-                    c = true
+                val firstSpring = SpringAnimation(colorView, DynamicAnimation.SCALE_X).apply {
+                    setStartValue(0f)
                 }
-                val secondSpring = j(colorView, h_2.p).apply {
-                    b = 0f
-                    c = true
+                val secondSpring = SpringAnimation(colorView, DynamicAnimation.SCALE_Y).apply {
+                    setStartValue(0f)
                 }
-                val force = k_2().apply {
-                    a(0.55f)
-                    b(300f)
-                    i = 1f
+                val force = SpringForce().apply {
+                    setDampingRatio(0.55f)
+                    setStiffness(300f)
+                    finalPosition = 1f
                 }
-                firstSpring.w = force
-                secondSpring.w = force
+                firstSpring.spring = force
+                secondSpring.spring = force
                 colorView.visibility = View.VISIBLE
-                firstSpring.k()
-                secondSpring.k()
+                firstSpring.start()
+                secondSpring.start()
             } else {
                 v_2.G0(true, colorView)
             }

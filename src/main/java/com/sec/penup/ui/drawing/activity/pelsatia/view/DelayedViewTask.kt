@@ -55,7 +55,7 @@ class DelayedViewTask(
 
             1 -> {
                 val rightBtn = target as View
-                val panel = dummyView as QuickSettingsController
+                val panel = dummyView as QuickSettingsPanel
                 val xOffset = activityId
                 val yOffset = depth
 

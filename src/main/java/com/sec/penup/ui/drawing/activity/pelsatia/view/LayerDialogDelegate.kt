@@ -6,7 +6,7 @@ import android.view.View
 import androidx.compose.foundation.gestures.i1_2
 import androidx.compose.runtime.internal.b_2
 import androidx.fragment.app.FragmentActivity
-import com.sec.penup.ui.common.dialog.y1
+import com.sec.penup.ui.common.dialog.MergeAllDialog
 import com.sec.penup.ui.drawing.dialog.CurvesUiState
 import com.sec.penup.ui.drawing.dialog.LayerActionDialogFragment
 import com.sec.penup.ui.drawing.dialog.LayerEffectColorBalanceDialogFragment
@@ -31,7 +31,7 @@ class LayerDialogDelegate(
     var contentLambda: b_2? = null
     var presenter: DrawingPresenter? = null
     var layerActionDialog: LayerActionDialogFragment? = null
-    var confirmDialog: y1? = null
+    var confirmDialog: MergeAllDialog? = null
     var effectDialog: LayerEffectGeneralDialogFragment? = null
     var curvesDialog: LayerEffectCurvesDialogFragment? = null
     var colorBalanceDialog: LayerEffectColorBalanceDialogFragment? = null
@@ -52,12 +52,12 @@ class LayerDialogDelegate(
      * Each call builds a new fragment and overwrites the stored reference, so only the latest
      * dialog is kept.
      */
-    fun showLayerDialog(state: CurvesUiState) {
+    fun showLayerDialog(state: CurvesUiState?) {
         val activity = getActivity() ?: return
         val view = viewProvider.invoke() as View?
         val dialog = LayerEffectCurvesDialogFragment()
-        dialog.listener = secondaryListener
-        dialog.uiState = state
+        dialog.viewModel = secondaryListener
+        dialog.pointsState = state
         dialog.anchorView = view
         curvesDialog = dialog
         AppUtils.showFragmentIfAbsent(LayerEffectCurvesDialogFragment.TAG, activity, dialog)
@@ -67,20 +67,20 @@ class LayerDialogDelegate(
         val activity = getActivity() ?: return
         val view = viewProvider.invoke() as View?
         val dialog = LayerEffectColorBalanceDialogFragment()
-        dialog.listener = secondaryListener
-        dialog.state = state
+        dialog.viewModel = secondaryListener
+        dialog.savedState = state
         dialog.anchorView = view
         colorBalanceDialog = dialog
         AppUtils.showFragmentIfAbsent(LayerEffectColorBalanceDialogFragment.TAG, activity, dialog)
     }
 
-    fun showEffectDialog(effect: LayerEffectType, values: List<Float>) {
+    fun showEffectDialog(effect: LayerEffectType, values: List<Int>?) {
         val activity = getActivity() ?: return
         val view = viewProvider.invoke() as View?
         val dialog = LayerEffectGeneralDialogFragment()
-        dialog.values = values
+        dialog.sliderValues = values
         dialog.effectType = effect
-        dialog.listener = secondaryListener
+        dialog.viewModel = secondaryListener
         dialog.anchorView = view
         effectDialog = dialog
         AppUtils.showFragmentIfAbsent(LayerEffectGeneralDialogFragment.TAG, activity, dialog)
@@ -89,8 +89,8 @@ class LayerDialogDelegate(
     fun showConfirmDialog() {
         val activity = getActivity() ?: return
         val listener = dialogListener
-        val dialog = y1()
-        dialog.listener = listener
+        val dialog = MergeAllDialog()
+        dialog.paintingView = listener
         confirmDialog = dialog
         AppUtils.showFragmentIfAbsent("com.sec.penup.ui.common.dialog.y1", activity, dialog)
     }

@@ -28,7 +28,7 @@ import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.databinding.LayerListLayoutBinding
 import com.sec.penup.internal.tool.DrawingUtils
 import com.sec.penup.model.LayerItem
-import com.sec.penup.ui.common.dialog.y1
+import com.sec.penup.ui.common.dialog.MergeAllDialog
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.CallbackAdapter
 import com.sec.penup.ui.drawing.activity.pelsatia.common.FloatingFocusableFrameLayout
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaUtils
@@ -46,6 +46,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import java.util.ArrayList
 import kotlin.math.max
 import app.comment.list.LayerListAdapter
+import app.dialog.CallbackDispatcher
 import task.LayerTaskCallback
 import app.view.ViewUtils
 
@@ -68,7 +69,7 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
     private var lastItemCount = itemCount
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        val callbackListener = DrawingCallbackAdapter(this, 3)
+        val callbackListener = CallbackDispatcher(this, 3)
         val drawingToolClickListener = DrawingToolClickListener(this, 2)
         this.context = context
         val view =
@@ -83,7 +84,7 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
         }
         updateLayoutParams()
         // Position 0 is drawn at the bottom and the list fills from the bottom edge up.
-        val mLayoutManager = LinearLayoutManager().apply {
+        val mLayoutManager = LinearLayoutManager(context).apply {
             reverseLayout = true
             stackFromEnd = true
         }
@@ -251,7 +252,8 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
         return max(0, layoutMaxHeight - handleHeight - addLayerBtnHeight - paddingBottom)
     }
 
-    override fun getNeedAutoMoveAnimation() = false
+    override val needAutoMoveAnimation: Boolean
+        get() = false
 
     val actualLayout: View
         get() = binding.layout
@@ -320,11 +322,11 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
             // Special canvas types keep one extra row at the start of the list, so every count
             // check shifts by one.
             val offset = if (DrawingUtils.isSpecialCanvasType(canvasType)) 1 else 0
-            val hasEnoughLayers = adapter?.run { layers.size >= offset + 2 } == true
+            val hasEnoughLayers = adapter?.run { layers!!.size >= offset + 2 } == true
             // Short-circuit: layers[position - 1] is only read when position is at least offset +
             // 1, so the index is never negative.
-            val hasAbove = adapter?.run { position >= offset + 1 && !(layers[position - 1] as LayerItem).isLocked } == true
-            val hasBelow = adapter?.run { layers.size >= offset + 2 } == true
+            val hasAbove = adapter?.run { position >= offset + 1 && !(layers!![position - 1] as LayerItem).isLocked } == true
+            val hasBelow = adapter?.run { layers!!.size >= offset + 2 } == true
             val canAdd = binding.addLayerBtn.isEnabled
             LayerActionInfo(
                 it,
@@ -359,7 +361,7 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
     fun notifyLayerChanged(layerItem: LayerItem) {
         runOnActivityUiThread {
             adapter?.let {
-                val index = it.layers.indexOf(layerItem)
+                val index = it.layers!!.indexOf(layerItem)
                 // A layer no longer in the list gives -1 and is ignored.
                 if (index >= 0) it.notifyItemChanged(index)
             }
@@ -382,7 +384,7 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
     }
 
     override fun setHasHeader(canvasType: Int) {
-        adapter?.hasOriginalLayer = DrawingUtils.isSpecialCanvasType(canvasType)
+        adapter?.hasHeader = DrawingUtils.isSpecialCanvasType(canvasType)
     }
 
     override val currentLayerItem: LayerItem?
@@ -391,7 +393,7 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
                 try {
                     // An out-of-range layerIndex, or an item that isn't a LayerItem, yields null
                     // rather than throwing.
-                    it.layers[it.layerIndex] as LayerItem
+                    it.layers!![it.selectedLayerIndex] as LayerItem
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -412,10 +414,10 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
         val adapter = adapter ?: return
         if (needAutoMoveAnimation) {
             // Layout is frozen while rows fade, so the fading views keep their places.
-            adapter.recyclerView.suppressLayout(true)
+            binding.layerList.suppressLayout(true)
             val delay = 100L
-            for (i in adapter.layers.indices) {
-                val holder = adapter.viewHolders[i] ?: continue
+            for (i in adapter.layers!!.indices) {
+                val holder = binding.layerList.findViewHolderForAdapterPosition(i) ?: continue
                 // Keeps each holder from being recycled while its fade runs.
                 holder.setIsRecyclable(false)
                 holder.itemView.bringToFront()
@@ -440,9 +442,9 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
             // Rebinds at 200ms, after every per-row reset at 100ms has run.
             Handler().postDelayed({ adapter.notifyDataSetChanged() }, delay * 2)
         } else {
-            adapter.layerListView?.notifyLayerChanged(
+            notifyLayerChanged(
                 2,
-                adapter.layerIndex - 1
+                adapter.selectedLayerIndex - 1
             )
         }
     }
@@ -514,7 +516,7 @@ class LayerListLayout : FloatingFocusableFrameLayout, LayerListView {
                     delegate.layerActionDialog = it
                     it.effectController = delegate.layerListener
                 }
-                (manager.findFragmentByTag("com.sec.penup.ui.common.dialog.y1") as? y1)?.let {
+                (manager.findFragmentByTag("com.sec.penup.ui.common.dialog.y1") as? MergeAllDialog)?.let {
                     delegate.confirmDialog = it
                     it.paintingView = delegate.dialogListener
                 }

@@ -18,7 +18,7 @@ class PaintingAnimatorListener private constructor(val mode: Int, val value: Int
                 // In mode 0, only value 0 shows the view at start and only value 4 hides it at
                 // end. Other values leave visibility alone.
                 if (value == 0) {
-                    (controller.animatedViews.view as View).visibility = View.VISIBLE
+                    (controller.animatedViews.first as View).visibility = View.VISIBLE
                 }
             }
             else -> {}
@@ -30,7 +30,7 @@ class PaintingAnimatorListener private constructor(val mode: Int, val value: Int
             0 -> {
                 val controller = target as ProDrawingViewController
                 if (value == 4) {
-                    (controller.animatedViews.view as View).visibility = View.INVISIBLE
+                    (controller.animatedViews.first as View).visibility = View.INVISIBLE
                 }
             }
             else -> {

@@ -35,7 +35,7 @@ public final class PaletteChangeListener implements ColorSettingsMarker, ColorPo
         // h() path.
         if (!((FavoriteColorPaletteLayoutBinding) favoritePalette.c).paletteLayout.moved && !favoritePalette.a) {
             float origin = 0.0f;
-            QuickSettingsController quickSettingsController = proDrawingViewController.toolSettings;
+            QuickSettingsPanel quickSettingsController = proDrawingViewController.toolSettings;
             if (quickSettingsController != null) {
                 palettePosition = quickSettingsController.getFavoritePalettePosition();
             } else {

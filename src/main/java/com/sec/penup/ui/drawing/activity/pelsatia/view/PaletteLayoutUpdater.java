@@ -48,7 +48,7 @@ public final class PaletteLayoutUpdater implements Runnable {
                 float origin = 0.0f;
                 ProDrawingViewController proDrawingViewController = this.state;
                 ColorPopup colorPopup = proDrawingViewController.colorPopup;
-                QuickSettingsController quickSettingsController = proDrawingViewController.toolSettings;
+                QuickSettingsPanel quickSettingsController = proDrawingViewController.toolSettings;
                 if (quickSettingsController != null) {
                     pair = quickSettingsController.getColorPopupPosition();
                 } else {
@@ -60,7 +60,7 @@ public final class PaletteLayoutUpdater implements Runnable {
                     colorPopup.setPosition(pair);
                 }
                 androidx.compose.runtime.tooling.l_2 favoritePalette = proDrawingViewController.favoritePalette;
-                QuickSettingsController quickSettingsController2 = proDrawingViewController.toolSettings;
+                QuickSettingsPanel quickSettingsController2 = proDrawingViewController.toolSettings;
                 if (quickSettingsController2 != null) {
                     pair2 = quickSettingsController2.getFavoritePalettePosition();
                 } else {
@@ -119,11 +119,11 @@ public final class PaletteLayoutUpdater implements Runnable {
                 // the broadcast are both skipped.
                 BaseActivity baseActivity = (BaseActivity) proDrawingViewController.activityRef.get();
                 if (baseActivity != null) {
-                    QuickSettingsController quickSettingsController3 = proDrawingViewController.toolSettings;
+                    QuickSettingsPanel quickSettingsController3 = proDrawingViewController.toolSettings;
                     int offsetX = quickSettingsController3 != null ? quickSettingsController3.getPopOverOffsetX() : 0;
-                    QuickSettingsController quickSettingsController4 = proDrawingViewController.toolSettings;
+                    QuickSettingsPanel quickSettingsController4 = proDrawingViewController.toolSettings;
                     int offsetY = quickSettingsController4 != null ? quickSettingsController4.getPopOverOffsetY() : 0;
-                    QuickSettingsController quickSettingsController5 = proDrawingViewController.toolSettings;
+                    QuickSettingsPanel quickSettingsController5 = proDrawingViewController.toolSettings;
                     // Without a controller, the offsets default to 0 but the flag defaults to
                     // true.
                     boolean flagSet = quickSettingsController5 != null ? quickSettingsController5.isPopOverFlagSet() : true;

@@ -30,8 +30,8 @@ public final class ProDrawingStateManager implements ViewLifecycleListener {
      * caller checks for that.
      */
     public final BelveVelVisibilityHelper getAppState() {
-        WeakHashMap weakHashMap = BelveVelVisibilityHelper.cache;
-        return TimelapseComposables.getWeakInstance(this.activity);
+        WeakHashMap weakHashMap = BelveVelVisibilityHelper.instances;
+        return TimelapseComposables.getVisibilityHelper(this.activity);
     }
 
     /**

@@ -5,12 +5,11 @@ import android.animation.ObjectAnimator
 import android.view.View
 import android.view.animation.PathInterpolator
 import androidx.compose.runtime.tooling.l_2
-import androidx.work.impl.model.w_2
-import com.sec.penup.common.tools.PreferenceHelper
+import app.bitmap.DrawingUtils
+import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.databinding.ActivityProDrawingBinding
 import databinding.ColorPopupBinding
 import com.sec.penup.databinding.FavoriteColorPaletteLayoutBinding
-import com.sec.penup.internal.tool.FeatureChecker
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsModel
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPanel
@@ -34,7 +33,7 @@ class ProDrawingViewController(
     val activityRef = WeakReference(activity)
     val colorPanel: ColorPanel = binding.quickSettingsBinding.colorPanel
     val colorPopup: ColorPopup = binding.colorPopup
-    val animatedViews = w_2(binding.paletteRelativeLayout, binding.multiColorRing, binding.paletteImageView)
+    val animatedViews = Triple(binding.paletteRelativeLayout, binding.multiColorRing, binding.paletteImageView)
     val favoritePalette = l_2(activity, binding.favoritePaletteBinding)
     var toolType = TOOL_TYPE.BRUSH
     var toolSettings: QuickSettingsPanel? = null
@@ -106,20 +105,20 @@ class ProDrawingViewController(
         // When the brush remembers color, the argument wins. Otherwise the stored value wins, and
         // the argument is only the fallback when nothing is stored. The result is written back
         // either way.
-        val newColor = if (FeatureChecker.isBrushRemembersColor()) {
+        val newColor = if (DrawingUtils.isBrushRememberColor()) {
             color
         } else {
-            PreferenceHelper.getInstance().preferences.getInt("key_color_settings_selected_color", color)
+            PreferenceRegistry.defaultPreferences.prefs.getInt("key_color_settings_selected_color", color)
         }
         model.selectedColor = newColor
-        PreferenceHelper.getInstance().putInt(model.selectedColor, "key_color_settings_selected_color")
+        PreferenceRegistry.setDefaultInt(model.selectedColor, "key_color_settings_selected_color")
         colorPanel.setCurrentColor(model.selectedColor)
     }
 
     fun animateScale(scaleFrom: Float, scaleTo: Float, type: Int) {
         with (animatedViews) {
-            val animatorW = ObjectAnimator.ofFloat(a as View, View.SCALE_X, *floatArrayOf(scaleFrom, scaleTo))
-            val animatorH = ObjectAnimator.ofFloat(a as View, View.SCALE_Y, *floatArrayOf(scaleFrom, scaleTo))
+            val animatorW = ObjectAnimator.ofFloat(first as View, View.SCALE_X, *floatArrayOf(scaleFrom, scaleTo))
+            val animatorH = ObjectAnimator.ofFloat(first as View, View.SCALE_Y, *floatArrayOf(scaleFrom, scaleTo))
             AnimatorSet().run {
                 playTogether(animatorW, animatorH)
                 addListener(PaintingAnimatorListener(type, this@ProDrawingViewController))

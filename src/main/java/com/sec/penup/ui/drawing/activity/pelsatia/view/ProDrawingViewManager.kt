@@ -36,7 +36,7 @@ class ProDrawingViewManager(
             field = value
             (presenter as? ProDrawingPresenterImpl)?.presenterContext?.toolbarView = value
         }
-    lateinit var quickSettings: QuickSettingsController
+    lateinit var quickSettings: QuickSettingsPanel
     @JvmField
     var quickToolsController: QuickToolsControl? = null
 

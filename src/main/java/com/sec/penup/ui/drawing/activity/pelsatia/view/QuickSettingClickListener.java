@@ -3,10 +3,10 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view;
 import android.view.View;
 
 public final class QuickSettingClickListener implements View.OnClickListener {
-    public final QuickSettingsController owner;
+    public final QuickSettingsPanel owner;
     public final int kind;
 
-    public QuickSettingClickListener(QuickSettingsController owner, int kind) {
+    public QuickSettingClickListener(QuickSettingsPanel owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }

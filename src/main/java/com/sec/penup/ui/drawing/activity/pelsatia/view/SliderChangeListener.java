@@ -15,9 +15,9 @@ import seekbar.SeekBarChangeAdapter;
 public final class SliderChangeListener implements SeekBarChangeAdapter {
     // 0 drives the size (or fill) slider, anything else the opacity slider.
     public final int variant;
-    public final QuickSettingsController controller;
+    public final QuickSettingsPanel controller;
 
-    public SliderChangeListener(QuickSettingsController quickSettingsController, int i) {
+    public SliderChangeListener(QuickSettingsPanel quickSettingsController, int i) {
         this.variant = i;
         this.controller = quickSettingsController;
     }
@@ -29,7 +29,7 @@ public final class SliderChangeListener implements SeekBarChangeAdapter {
                 // Only changes reported with z set are applied. The start and stop callbacks run
                 // regardless of that flag.
                 if (z) {
-                    QuickSettingsController quickSettingsController = this.controller;
+                    QuickSettingsPanel quickSettingsController = this.controller;
                     ProDrawingConstants.TOOL_TYPE toolType = quickSettingsController.toolType;
                     QuickSettingsViewDelegate$SliderType type;
                     // Only the FILL tool maps to the FILL slider. Every other tool, including any
@@ -42,13 +42,13 @@ public final class SliderChangeListener implements SeekBarChangeAdapter {
                             type = QuickSettingsViewDelegate$SliderType.SIZE;
                             break;
                     }
-                    QuickSettingsController.applySliderValue(quickSettingsController, type, i);
+                    quickSettingsController.applySliderValue(type, i);
                     break;
                 }
                 break;
             default:
                 if (z) {
-                    QuickSettingsController.applySliderValue(this.controller, QuickSettingsViewDelegate$SliderType.OPACITY, i);
+                    this.controller.applySliderValue(QuickSettingsViewDelegate$SliderType.OPACITY, i);
                     break;
                 }
                 break;
@@ -59,7 +59,7 @@ public final class SliderChangeListener implements SeekBarChangeAdapter {
     public final void onStartTrackingTouch(SeekBar seekBar) {
         switch (this.variant) {
             case 0:
-                QuickSettingsController quickSettingsController = this.controller;
+                QuickSettingsPanel quickSettingsController = this.controller;
                 ProDrawingConstants.TOOL_TYPE toolType = quickSettingsController.toolType;
                 QuickSettingsViewDelegate$SliderType type;
                 switch (toolType) {
@@ -71,10 +71,10 @@ public final class SliderChangeListener implements SeekBarChangeAdapter {
                         break;
                 }
                 // The current progress is used here because no value is passed on touch start.
-                QuickSettingsController.previewSliderValue(quickSettingsController, type, seekBar.getProgress());
+                quickSettingsController.previewSliderValue(type, seekBar.getProgress());
                 break;
             default:
-                QuickSettingsController.previewSliderValue(this.controller, QuickSettingsViewDelegate$SliderType.OPACITY, seekBar.getProgress());
+                this.controller.previewSliderValue(QuickSettingsViewDelegate$SliderType.OPACITY, seekBar.getProgress());
                 break;
         }
     }
@@ -83,7 +83,7 @@ public final class SliderChangeListener implements SeekBarChangeAdapter {
     public final void onStopTrackingTouch(SeekBar seekBar) {
         switch (this.variant) {
             case 0:
-                QuickSettingsController quickSettingsController = this.controller;
+                QuickSettingsPanel quickSettingsController = this.controller;
                 ProDrawingConstants.TOOL_TYPE toolType = quickSettingsController.toolType;
                 QuickSettingsViewDelegate$SliderType type;
                 switch (toolType) {
@@ -96,10 +96,10 @@ public final class SliderChangeListener implements SeekBarChangeAdapter {
                 }
                 // The final progress is committed, so a drag that ends where it began still
                 // commits a value.
-                QuickSettingsController.commitSliderValue(quickSettingsController, type, seekBar.getProgress());
+                quickSettingsController.commitSliderValue(type, seekBar.getProgress());
                 break;
             default:
-                QuickSettingsController.commitSliderValue(this.controller, QuickSettingsViewDelegate$SliderType.OPACITY, seekBar.getProgress());
+                this.controller.commitSliderValue(QuickSettingsViewDelegate$SliderType.OPACITY, seekBar.getProgress());
                 break;
         }
     }

@@ -266,24 +266,24 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
             Handler().postDelayed(DispatchRunnable(toolbar, 9), 300L)
         }
         val quickSettings = vm.quickSettings
-        val wasSupported = QuickSettingsController.isSupported(quickSettings.currentToolType)
-        val isSupported = QuickSettingsController.isSupported(toolType)
+        val wasSupported = QuickSettingsPanel.isPaintingTool(quickSettings.toolType)
+        val isSupported = QuickSettingsPanel.isPaintingTool(toolType)
         // Visibility changes only when support changes between the old and new tool. Moving
         // between two supported tools, or two unsupported ones, keeps the current visibility.
         if (wasSupported xor isSupported) {
             // This checks the tool type that is being left, because currentToolType is only
             // updated after this block. The visibility is saved when leaving a supported tool and
             // restored on returning to one.
-            if (QuickSettingsController.isSupported(quickSettings.currentToolType)) {
-                quickSettings.savedVisibility = quickSettings.lastVisibility
+            if (QuickSettingsPanel.isPaintingTool(quickSettings.toolType)) {
+                quickSettings.previousVisibility = quickSettings.visibility
             }
             if (isSupported) {
-                quickSettings.setVisibility(quickSettings.savedVisibility)
+                quickSettings.applyVisibility(quickSettings.previousVisibility)
             } else {
-                quickSettings.setVisibility(QuickSettingsViewDelegate.QuickSettingVisibility.HIDDEN)
+                quickSettings.applyVisibility(QuickSettingVisibility.HIDDEN)
             }
         }
-        quickSettings.currentToolType = toolType
+        quickSettings.toolType = toolType
         val colorController = vm.colorController
         // This follows the same pattern as quick settings. Popup visibility and palette page are
         // saved before onToolChanged, and only when leaving a color tool. currentToolType is
@@ -1147,7 +1147,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
         val accessByTouchExplorationAdapter = TouchExplorationListener(this)
         val adaptSelectionCallback = ActivityBooleanConsumer(this)
         CutoutHelper.apply(this)
-        val visibilityActivity = TimelapseComposables.getVisibilityHelper(this).getActivity()
+        val visibilityActivity = TimelapseComposables.getVisibilityHelper(this).activity
         if (visibilityActivity != null) {
             val zOrderManager = ViewLayerManager.getInstance(visibilityActivity)
             // The base z is set above anything the root children can reach, counting two slots per
@@ -1299,7 +1299,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
         }
         val visibilityHelper = TimelapseComposables.getVisibilityHelper(this)
         val finishing = isFinishing
-        val ok = visibilityHelper.getActivity()
+        val ok = visibilityHelper.activity
         // Registries keyed by this activity are emptied only when it is finishing. Each is changed
         // under its own map lock, and the removed entries drop their activity and dialog
         // references.

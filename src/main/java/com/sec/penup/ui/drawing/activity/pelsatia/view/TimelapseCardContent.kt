@@ -1,9 +1,8 @@
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
-
 package com.sec.penup.ui.drawing.activity.pelsatia.view
 
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
 import callbacks.ActionCallback
-import callbacks.PaddingValuesContent
 import com.sec.penup.R
 
 /**
@@ -12,28 +11,14 @@ import com.sec.penup.R
 class TimelapseCardContent(
     val onToggle: ActionCallback,
     val enabled: Boolean
-) : PaddingValuesContent {
+) {
 
-    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
-        val composerArg = composer as androidx.compose.runtime.Composer
-        val flags = changed as Int
-        // Skipped only when bit 4 is set (16) and bit 0 is clear. Any other combination in 0x11
-        // composes.
-        val shouldCompose = (flags and 0x11) != 16
-        val forceFlag = flags and 1
-        val composerImpl = composerArg as androidx.compose.runtime.Composer
-        if (composerImpl.shouldExecute(shouldCompose, forceFlag)) {
-            // Passes 0 as changed, so SettingsRow compares every argument itself.
-            SettingsRow(
-                org.slf4j.helpers.c_2.F(composerArg, R.string.record_timelapse),
-                enabled,
-                onToggle,
-                composerArg,
-                0
-            )
-        } else {
-            composerImpl.skipToGroupEnd()
-        }
-        return Unit
+    @Composable
+    fun Content() {
+        TimelapseComposables.SettingsRow(
+            stringResource(R.string.record_timelapse),
+            enabled,
+            onToggle
+        )
     }
 }
