@@ -167,7 +167,7 @@ class PelsaTiaController(
         }
     }
 
-    fun createDocument(context: Context, width: Int, height: Int, title: String) {
+    fun createDocument(context: Context, width: Int, height: Int, title: String?) {
         try {
             // The document is detached from the view before it is closed, so the view never holds
             // a closed document.

@@ -131,7 +131,7 @@ class ProDrawingPresenterImpl(
 
     override fun closeSelectionMode(): Boolean {
         val model = presenterContext.model
-        if (!model.isTransforming() && !model.isSelectionActive()) {
+        if (!model.isTransformToolActive() && !model.isSelectionToolActive()) {
             return false
         }
         finishTransform()
@@ -327,18 +327,18 @@ class ProDrawingPresenterImpl(
         // When no layer may be added, only B() runs and no analytics event is sent. When the
         // history group cannot be started, nothing is added but the event is still sent.
         if (layerModel.canAddLayer(extendedLimit)) {
-            val created = layerModel.beginHistoryGroup()
+            val created = layerModel.beginHistory()
             val category = PLog.LogCategory.COMMON
             PLog.d("androidx.compose.runtime.internal.b", category, "isHistoryGroupCreated = $created")
             if (created) {
                 val newLayerItem = layerPresenter.f()
-                val currentLayerItem = layerListView.getCurrentLayerItem()
+                val currentLayerItem = layerListView.currentLayerItem
                 if (newLayerItem != null && currentLayerItem != null) {
                     // The new layer is placed directly above the current one. Its position is
                     // updated only if the move reports success.
                     val position = currentLayerItem.layerIndex + 1
                     val layout = layerListView as LayerListLayout
-                    layout.queueTask(LayerSelectTask(layout, position, 1))
+                    layout.runOnActivityUiThread(LayerSelectTask(layout, position, 1))
                     if (layerPresenter.u(newLayerItem.layerIndex, position)) {
                         newLayerItem.layerIndex = position
                     }
@@ -350,7 +350,7 @@ class ProDrawingPresenterImpl(
                 // With closeHistoryGroup false, the caller must end the group itself, as addImage
                 // does through the paste flow.
                 if (closeHistoryGroup) {
-                    PLog.d("androidx.compose.runtime.internal.b", category, "isHistoryGroupClosed = " + layerModel.endHistoryGroup())
+                    PLog.d("androidx.compose.runtime.internal.b", category, "isHistoryGroupClosed = " + layerModel.endHistory())
                 }
             }
             AnalyticsTracker.sendEvent("DrawingTool", "ADD_LAYER", null)
@@ -420,7 +420,7 @@ class ProDrawingPresenterImpl(
             // An active selection is reverted. Otherwise a pending paste is committed, closing the
             // history group left open by addImage.
             3 -> {
-                if (drawingManager.isSelectionActive()) {
+                if (drawingManager.isSelectionToolActive()) {
                     val toolContext = drawingManager.facade
                     toolContext.surfaceView?.cancelSelectionChange()
                     toolContext.finishSelection()
@@ -473,8 +473,8 @@ class ProDrawingPresenterImpl(
             PreferenceRegistry.defaultPreferences.putInt(width, "KEY_LAST_USED_CANVAS_WIDTH")
             PreferenceRegistry.defaultPreferences.putInt(height, "KEY_LAST_USED_CANVAS_HEIGHT")
             facade.createDocument(modelContext, width, height, null)
-            facade.initLayers()
-            facade.refreshView()
+            facade.registerDocListeners()
+            facade.fitContentToView()
         } else {
             DrawingUtils.setCanvasPreset(1)
             val presets = CanvasSizePresets.STANDARD
@@ -600,9 +600,9 @@ class ProDrawingPresenterImpl(
             }
             facade.createDocument(modelContext, draftItem.getWidth(), draftItem.getHeight(), path)
 
-            facade.initLayers()
+            facade.registerDocListeners()
             facade.markEdited(false)
-            facade.refreshView()
+            facade.fitContentToView()
 
             val state = this.documentPresenter
             state.drawingSession.setDraftItem(draftItem)
@@ -745,26 +745,26 @@ class ProDrawingPresenterImpl(
 
         // If the history group cannot start, the canvas is left unchanged, but updateCanvasSize
         // still runs at the end.
-        if (bitmap != null && layerModel.beginHistoryGroup()) {
+        if (bitmap != null && layerModel.beginHistory()) {
             val width = bitmap.width
             val height = bitmap.height
 
             val fileManager = layerModel.facade
             // The new document takes the bitmap's exact size, replacing the current canvas.
             fileManager.createDocument(fileManager.context, width, height, null)
-            fileManager.initLayers()
+            fileManager.registerDocListeners()
             var closed = false
             fileManager.markEdited(false)
-            fileManager.refreshView()
+            fileManager.fitContentToView()
 
             val newLayerItem = layerPresenter.f()
-            val currentLayerItem = layerListView.getCurrentLayerItem()
+            val currentLayerItem = layerListView.currentLayerItem
             if (newLayerItem != null && currentLayerItem != null) {
                 val bitmapSet = layerModel.setLayerBitmap(bitmap, newLayerItem.layerIndex)
                 if (bitmapSet) {
                     val position = newLayerItem.layerIndex
                     val layout = layerListView as LayerListLayout
-                    layout.queueTask(LayerSelectTask(layout, position, 2))
+                    layout.runOnActivityUiThread(LayerSelectTask(layout, position, 2))
                     newLayerItem.isEdited = true
                     newLayerItem.thumbnail = layerModel.getLayerThumbnail(newLayerItem.layerId)
                     layerPresenter.z(currentLayerItem.layerIndex)
@@ -773,7 +773,7 @@ class ProDrawingPresenterImpl(
                 val currentPosition = currentLayerItem.layerIndex
                 val targetPosition = currentPosition + 1
                 val layout = layerListView as LayerListLayout
-                layout.queueTask(LayerSelectTask(layout, targetPosition, 1))
+                layout.runOnActivityUiThread(LayerSelectTask(layout, targetPosition, 1))
                 if (newPosition != targetPosition) {
                     layerPresenter.u(newPosition, targetPosition)
                 }
@@ -790,14 +790,14 @@ class ProDrawingPresenterImpl(
                         closed = facade.closeHistoryGroup(doc.getCurrentLayerId())
                     }
                 } else {
-                    closed = layerModel.endHistoryGroup()
+                    closed = layerModel.endHistory()
                 }
                 PLog.d("androidx.compose.runtime.internal.b", PLog.LogCategory.COMMON, "isHistoryGroupClosed = $closed")
                 // History is cleared after the import, so undo cannot return to the previous
                 // canvas.
                 layerModel.facade.document?.clearHistory()
             } else {
-                val groupClosed = layerModel.endHistoryGroup()
+                val groupClosed = layerModel.endHistory()
                 PLog.d("androidx.compose.runtime.internal.b", PLog.LogCategory.COMMON,
                     "newLayerItem or currentLayerItem is NULL. isHistoryGroupClosed = $groupClosed")
             }
@@ -812,9 +812,9 @@ class ProDrawingPresenterImpl(
         val layerListView = layerPresenter.a as LayerListView
         val layerModel = layerPresenter.b as PelsaTiaModel
 
-        if (bitmap != null && layerModel.beginHistoryGroup()) {
+        if (bitmap != null && layerModel.beginHistory()) {
             val newLayerItem = layerPresenter.f()
-            val currentLayerItem = layerListView.getCurrentLayerItem()
+            val currentLayerItem = layerListView.currentLayerItem
             if (newLayerItem != null) {
                 val layerId = newLayerItem.layerId
                 if (currentLayerItem != null) {
@@ -822,7 +822,7 @@ class ProDrawingPresenterImpl(
                     if (bitmapSet) {
                         val position = newLayerItem.layerIndex
                         val layout = layerListView as LayerListLayout
-                        layout.queueTask(LayerSelectTask(layout, position, 2))
+                        layout.runOnActivityUiThread(LayerSelectTask(layout, position, 2))
                         // With keepCurrentLayer false, the source layer is handled by A and the
                         // new layer becomes the selected one. With true, selection returns to the
                         // current layer.
@@ -837,7 +837,7 @@ class ProDrawingPresenterImpl(
                     val currentPosition = currentLayerItem.layerIndex
                     val targetPosition = currentPosition + 1
                     val layout = layerListView as LayerListLayout
-                    layout.queueTask(LayerSelectTask(layout, targetPosition, 1))
+                    layout.runOnActivityUiThread(LayerSelectTask(layout, targetPosition, 1))
                     if (newPosition != targetPosition) {
                         layerPresenter.u(newPosition, targetPosition)
                     }
@@ -852,7 +852,7 @@ class ProDrawingPresenterImpl(
                     val closed = if (bitmapSet) {
                         layerModel.facade.closeHistoryGroup(layerId)
                     } else {
-                        layerModel.endHistoryGroup()
+                        layerModel.endHistory()
                     }
                     PLog.d("androidx.compose.runtime.internal.b", PLog.LogCategory.COMMON, "isHistoryGroupClosed = $closed")
                     // Every path through this method ends in mode 4. The early return keeps it
@@ -861,7 +861,7 @@ class ProDrawingPresenterImpl(
                     return
                 }
             }
-            val groupClosed = layerModel.endHistoryGroup()
+            val groupClosed = layerModel.endHistory()
             PLog.d("androidx.compose.runtime.internal.b", PLog.LogCategory.COMMON,
                 "newLayerItem or currentLayerItem is NULL. isHistoryGroupClosed = $groupClosed")
         }
@@ -1027,7 +1027,7 @@ class ProDrawingPresenterImpl(
         val stroke = toolCoordinator.b as PelsaTiaPresenterContext
         // This is read before applyPendingChanges so it reflects the state at the moment of the
         // call.
-        val keepSelection = stroke.model.isTransforming() || stroke.model.isSelectionActive()
+        val keepSelection = stroke.model.isTransformToolActive() || stroke.model.isSelectionToolActive()
 
         applyPendingChanges(true)
 

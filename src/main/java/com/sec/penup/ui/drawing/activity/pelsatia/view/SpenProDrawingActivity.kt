@@ -139,7 +139,6 @@ import managers.DraftDialogManagers
 import network.NetworkStateCallback
 import preview.BrushPreviewCache
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ConsumerAdapter
-import support.EventLogger
 import support.FunctionAdapter
 import app.analytics.AnalyticsTracker
 
@@ -288,8 +287,8 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
         // This follows the same pattern as quick settings. Popup visibility and palette page are
         // saved before onToolChanged, and only when leaving a color tool. currentToolType is
         // updated last.
-        if (ProDrawingViewController.isColorTool(colorController.currentToolType) xor ProDrawingViewController.isColorTool(toolType)) {
-            if (ProDrawingViewController.isColorTool(colorController.currentToolType)) {
+        if (ProDrawingViewController.isPaintTool(colorController.currentToolType) xor ProDrawingViewController.isPaintTool(toolType)) {
+            if (ProDrawingViewController.isPaintTool(colorController.currentToolType)) {
                 colorController.savedPopupShowing = colorController.colorPopup.isPopupVisible
                 colorController.savedPaletteIndex = colorController.paletteState.page
             }
@@ -609,7 +608,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                     }
                 }
                 if (contract != null) {
-                    (contract as ProDrawingPresenterImpl).components.transformController?.refresh()
+                    (contract as ProDrawingPresenterImpl).presenterContext.transformController?.refresh()
                 }
                 val activity1 = handler.getActivity()
                 if (activity1 != null) {
@@ -843,7 +842,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                 if (contract != null) {
                     // The crop receives the canvas size so the layer photo can match the canvas.
                     // This is null when there is no presenter.
-                    canvasSize = (contract as ProDrawingPresenterImpl).components.model.getCanvasSize()
+                    canvasSize = (contract as ProDrawingPresenterImpl).presenterContext.model.getCanvasSize()
                 }
                 val activity = handler.getActivity()
                 if (activity != null) {
@@ -1204,7 +1203,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
         val current = presenter
         if (current != null) {
             val activityJustFinished = isFinishing
-            val components = current.components
+            val components = current.presenterContext
             // Observers and listeners are detached before the model is released, so no callback
             // reaches a released model.
             current.stateObserver.setCallback(null)
@@ -1373,7 +1372,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
 
         // Holding Ctrl enables zooming with the mouse wheel
         if ((keyCode == KeyEvent.KEYCODE_CTRL_LEFT || keyCode == KeyEvent.KEYCODE_CTRL_RIGHT) && g != null) {
-            (g as ProDrawingPresenterImpl).components.model.getSurfaceView()?.setMouseWheelZoomEnabled(true)
+            (g as ProDrawingPresenterImpl).presenterContext.model.getSurfaceView()?.setMouseWheelZoomEnabled(true)
         }
 
         if (event.isCtrlPressed) {
@@ -1436,7 +1435,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
             // Releasing Ctrl disables zooming with the mouse wheel
             KeyEvent.KEYCODE_CTRL_LEFT, KeyEvent.KEYCODE_CTRL_RIGHT -> {
                 if (g != null) {
-                    (g as ProDrawingPresenterImpl).components.model.getSurfaceView()?.setMouseWheelZoomEnabled(false)
+                    (g as ProDrawingPresenterImpl).presenterContext.model.getSurfaceView()?.setMouseWheelZoomEnabled(false)
                 }
             }
         }
@@ -1548,7 +1547,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                         return true
                     }
                     PLog.d("com.sec.penup.ui.drawing.activity.pelsatia.view.y2", LogCategory.COMMON, "Unable to add layer to import image.")
-                    val components = presenter__q.components
+                    val components = presenter__q.presenterContext
                     // A guest at this layer limit state is sent to the add-layer action when
                     // online, or shown an error when offline. Everyone else sees the 15-layer
                     // limit message.
@@ -1575,7 +1574,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                 }
                 R.id.post -> {
                     if (SignInManager.getInstance(this).isSharedAlbumMode()) {
-                        val components = presenter__q.components
+                        val components = presenter__q.presenterContext
                         val owner = components.activity
                         val facade = components.model.facade
                         val surfaceView = facade.surfaceView
@@ -1616,7 +1615,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                     return true
                 }
                 R.id.reference -> {
-                    val components = presenter__q.components
+                    val components = presenter__q.presenterContext
                     if (AccountModel.isLoggedIn() && NetworkUtil.isNetworkConnected()) {
                         components.activity.receiveUserAction(MessageType.REFERENCE)
                     } else if (presenter__q.documentPresenter.drawingSession.referenceBitmap != null) {
@@ -1627,7 +1626,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                             kotlin.collections.e0_2.x(referenceController.activity).show(ImageChooserDialogFragment.DialogMode.REFERENCE)
                         }
                     }
-                    EventLogger.log("DrawingTool", "REFERENCE_START", null)
+                    AnalyticsTracker.sendEvent("DrawingTool", "REFERENCE_START", null)
                     AnalyticsTracker.sendEvent(DrawingMoreOptions.REFERENCE_START)
                     return true
                 }
@@ -1661,7 +1660,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                     } else {
                         presenter__q.requireTimelapsePresenter().request(PresenterCallback(contract, 0), PresenterCallback(contract, 1))
                     }
-                    EventLogger.log("DrawingTool", "TIMELAPSE_START", null)
+                    AnalyticsTracker.sendEvent("DrawingTool", "TIMELAPSE_START", null)
                     AnalyticsTracker.sendEvent(DrawingMoreOptions.TIMELAPSE_START)
                     return true
                 }
