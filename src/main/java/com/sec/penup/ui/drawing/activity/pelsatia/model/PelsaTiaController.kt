@@ -106,11 +106,11 @@ class PelsaTiaController(
         surfaceView?.apply {
             setPreTouchListener(dependencies.imageStore)
             setTouchListener(dependencies.cryptoUtil)
-            setContextMenuListener(dependencies.pathStore)
+            setContextMenuListener(dependencies.fileStore)
             setColorPickerListener(dependencies.fileStore)
             setSelectionListener(dependencies.brushStore)
-            positioner?.setPositionChangedListener(dependencies.toolStore)
-            controlManager?.setControlListener(dependencies.settingsStore)
+            getPositioner()?.setPositionChangedListener(dependencies.pathStore)
+            getControlManager()?.setControlListener(dependencies.brushStore)
         }
         // This must follow view creation, because applyDocumentToView binds the new document to
         // the view. Listeners are registered after it, since they attach to the document created
@@ -260,7 +260,7 @@ class PelsaTiaController(
 
     fun rotateCanvas(degrees: Float) {
         val sv = surfaceView ?: return
-        val positioner = sv.positioner ?: return
+        val positioner = sv.getPositioner() ?: return
         // Rotation pivots on the canvas centre converted to view coordinates. If the conversion
         // yields null, no rotation happens.
         val center = positioner.convertContentPointIntoViewPoint(
@@ -270,7 +270,7 @@ class PelsaTiaController(
     }
 
     fun fitContentToView() {
-        surfaceView?.positioner?.setContentScaleMode(SpenIPaintingPositioner.ContentScaleMode.FIT_OPTIMAL)
+        surfaceView?.getPositioner()?.setContentScaleMode(SpenIPaintingPositioner.ContentScaleMode.FIT_OPTIMAL)
     }
 
     fun setCurrentLayer(index: Int) {
@@ -288,7 +288,7 @@ class PelsaTiaController(
     fun applyDocumentToView() {
         surfaceView?.setPelsaTiaDoc(document, true)
         // Content pinning is switched off every time a document is applied.
-        surfaceView?.positioner?.setPinContentEnabled(false)
+        surfaceView?.getPositioner()?.setPinContentEnabled(false)
         val doc = document
         layerManager.doc = doc
         if (doc != null) {
@@ -407,7 +407,7 @@ class PelsaTiaController(
 
     fun resetCanvasState() {
         surfaceView?.let { sv ->
-            val gestureController = sv.gestureController
+            val gestureController = sv.getGestureController()
             gestureController?.setCanvasRotationEnabled(DrawingUtils.isRotateCanvas())
             if (sv.isSelectedBitmap()) {
                 sv.setSelectedBitmap(null, RectF())

@@ -64,16 +64,16 @@ class PelsaTiaModel(val context: Context) {
         isReady = true
 
         listeners.documentEventCallback = DocumentEventCallback(this, 28)
-        listeners.bitmapEventCallback = org.bouncycastle.jcajce.util.a_2(this, 28)
+        listeners.toolStore = org.bouncycastle.jcajce.util.a_2(this, 28)
         listeners.drawEventCallback = DrawEventCallback(this, 25)
-        listeners.documentStateListener = DocumentStateListener(this)
+        listeners.pathStore = PositionListener(this)
         listeners.viewEventCallback = ViewEventCallback(this, 28)
-        listeners.layerStateListener = LayerStateListener(this)
-        listeners.toolStateListener = ToolStateListener(this)
+        listeners.fileStore = ContextMenuListener(this)
+        listeners.brushStore = PaintingControlListener(this)
 
-        undoListeners.contentListener = ModelContentListener(this)
-        undoListeners.undoableChangeListener = ModelUndoableChangeListener(this)
-        undoListeners.layerChangeListener = ModelLayerChangeListener(this)
+        undoListeners.canvas = HistoryListener(this)
+        undoListeners.tool = ObjectListener(this)
+        undoListeners.brush = LayerListener(this)
 
         val w = DrawingUtils.getLastCanvasWidth()
         val h = DrawingUtils.getLastCanvasHeight()
@@ -186,7 +186,7 @@ class PelsaTiaModel(val context: Context) {
         // transformed.
         var isDocTransformed = true
         val view = getSurfaceView()
-        if (view?.controlManager?.isTransformed != true) {
+        if (view?.getControlManager()?.isTransformed != true) {
             val info = controlInfo
             if (info != null && info.angle.toInt() == 0) {
                 isDocTransformed = false

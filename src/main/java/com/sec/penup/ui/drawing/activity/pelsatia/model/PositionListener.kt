@@ -14,7 +14,7 @@ class PositionListener(private val activity: PelsaTiaModel) : SpenIPaintingPosit
      */
     override fun onPositionChanged(x: Float, y: Float, width: Float, height: Float) {
         activity.presenter?.run {
-            val drawingView = drawingView
+            val drawingView = presenterContext
             drawingView.dialogView?.showClearSelectionLayout(0f, 0f, false)
             val model = drawingView.model
             var shouldAutoSave = false
@@ -23,29 +23,29 @@ class PositionListener(private val activity: PelsaTiaModel) : SpenIPaintingPosit
                 // The reset-canvas hint is forced when a change is pending and the brush view is
                 // missing or disabled, the gesture setting is off, or the current layer can't be
                 // edited.
-                shouldAutoSave = brushView == null || !brushView.isEnabled || !PreferenceRegistry.settingPreferences.getBoolean("key_gesture", false) || !model.canEditCurrentLayer
+                shouldAutoSave = brushView == null || !brushView.isEnabled || !PreferenceRegistry.settingPreferences.getBoolean("key_gesture", false) || !model.canEditCurrentLayer()
             }
             val timelapseView = drawingView.timelapseView
             if (timelapseView != null) {
                 val facade = model.facade
                 val zoomMin =
-                    facade.surfaceView?.positioner?.minScale ?: 1F
+                    facade.surfaceView?.getPositioner()?.minScale ?: 1F
                 val zoomMax =
-                    facade.surfaceView?.positioner?.maxScale ?: 1F
+                    facade.surfaceView?.getPositioner()?.maxScale ?: 1F
 
                 // A pivotY of 0 means unset, so the first scale seen is kept there. The hint then
                 // shows when the scale differs from both the first scale and the last scale.
-                if (timelapseView.pivotY == 0f) {
-                    timelapseView.pivotY = width
+                if (timelapseView.positionY == 0f) {
+                    timelapseView.positionY = width
                 }
                 var isRotated = false
                 // A change in height is treated as a rotation.
-                if (timelapseView.lastHeight != height) {
-                    timelapseView.lastHeight = height
+                if (timelapseView.positionOffset != height) {
+                    timelapseView.positionOffset = height
                     isRotated = true
                 }
 
-                if (shouldAutoSave || (width != timelapseView.pivotX && width != timelapseView.pivotY) || isRotated) {
+                if (shouldAutoSave || (width != timelapseView.positionX && width != timelapseView.positionY) || isRotated) {
                     val task = timelapseView.layoutTask
                     val layoutHandler = timelapseView.layoutHandler
                     timelapseView.resetCanvasTextView.setText(R.string.reset_canvas)
@@ -63,8 +63,8 @@ class PositionListener(private val activity: PelsaTiaModel) : SpenIPaintingPosit
                 }
                 val task2 = timelapseView.rotationTask
                 val rotationHandler = timelapseView.rotationHandler
-                if (width != timelapseView.pivotX) {
-                    timelapseView.pivotX = width
+                if (width != timelapseView.positionX) {
+                    timelapseView.positionX = width
                     val zoomInfoTextView = timelapseView.zoomInfoTextView
                     zoomInfoTextView.clearAnimation()
                     zoomInfoTextView.animate().cancel()
@@ -72,7 +72,7 @@ class PositionListener(private val activity: PelsaTiaModel) : SpenIPaintingPosit
                     zoomInfoTextView.invalidate()
                     zoomInfoTextView.bringToFront()
                     // The scale is rounded up to a whole percent, so 1.234 shows as 124%.
-                    zoomInfoTextView.text = "${CommonUtils.formatNumber(ceil((timelapseView.pivotX * 100).toDouble()).toInt())}%"
+                    zoomInfoTextView.text = "${CommonUtils.formatNumber(ceil((timelapseView.positionX * 100).toDouble()).toInt())}%"
                     zoomInfoTextView.visibility = View.VISIBLE
                     rotationHandler.removeCallbacks(task2)
                     rotationHandler.postDelayed(task2, 1000)
@@ -80,11 +80,11 @@ class PositionListener(private val activity: PelsaTiaModel) : SpenIPaintingPosit
                 timelapseView.dexZoomInButton.run {
                     // A button is disabled at its limit. Without a positioner both bounds are 1,
                     // so at scale 1 both buttons are disabled.
-                    isEnabled = (timelapseView.pivotX < zoomMax)
+                    isEnabled = (timelapseView.positionX < zoomMax)
                     timelapseView.dexZoomInIcon.isEnabled = isEnabled
                 }
                 timelapseView.dexZoomOutButton.run {
-                    isEnabled = (timelapseView.pivotX > zoomMin)
+                    isEnabled = (timelapseView.positionX > zoomMin)
                     timelapseView.dexZoomOutIcon.isEnabled = isEnabled
                 }
             }

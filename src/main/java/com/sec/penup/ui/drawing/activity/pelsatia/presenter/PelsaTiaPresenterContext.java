@@ -5,9 +5,9 @@ import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.BrushViewDelegate;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.GestureOverlayViewController;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerViewController;
-import com.sec.penup.ui.drawing.activity.pelsatia.view.ProDrawingDialogViewController;
+import com.sec.penup.ui.drawing.activity.pelsatia.view.SelectionMenu;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ProDrawingQuickToolsViewController;
-import com.sec.penup.ui.drawing.activity.pelsatia.view.ProDrawingTimelapseViewController;
+import com.sec.penup.ui.drawing.activity.pelsatia.view.ProTransformController;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ProDraviRenController;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ProDrawingViewController;
 import com.sec.penup.ui.drawing.activity.pelsatia.view.QuickSheetLayoutController;
@@ -34,10 +34,10 @@ public final class PelsaTiaPresenterContext {
   public ProDrawingViewController colorView;
   public ProDraviRenController toolbarView;
   public LayerViewController layerView;
-  public ProDrawingTimelapseViewController timelapseView;
+  public ProTransformController timelapseView; // transform, zoom and canvas info controls
   public GestureOverlayViewController brushView; // gesture overlay view
   public QuickSheetLayoutController sheetView; // quick sheet layout view
-  public ProDrawingDialogViewController dialogView; // dialog view controller
+  public SelectionMenu dialogView; // selection menu
   public ProDrawingQuickToolsViewController quickToolsView; // quick tools view controller
   public ZoomLayoutController zoomView;
 

@@ -451,11 +451,11 @@ class ProDrawingPresenterImpl(
         val presenterContext = this.presenterContext
         val drawingActivity = presenterContext.activity
 
-        val zoomPanel = presenterContext.zoomPanel
+        val zoomPanel = presenterContext.timelapseView
         if (zoomPanel != null) {
-            zoomPanel.lastX = 0.0f
-            zoomPanel.lastY = 0.0f
-            zoomPanel.lastAngle = 0.0f
+            zoomPanel.positionX = 0.0f
+            zoomPanel.positionY = 0.0f
+            zoomPanel.positionOffset = 0.0f
         }
 
         presenterContext.selectionMenu?.setState(6)
@@ -580,11 +580,11 @@ class ProDrawingPresenterImpl(
         // Modes 2 and 3 are not opened in place. The activity launcher relaunches with the draft
         // in the bundle under "draftItemInfo".
         if (type != 2 && type != 3) {
-            val zoomPanel = context.zoomPanel
+            val zoomPanel = context.timelapseView
             if (zoomPanel != null) {
-                zoomPanel.lastX = 0.0f
-                zoomPanel.lastY = 0.0f
-                zoomPanel.lastAngle = 0.0f
+                zoomPanel.positionX = 0.0f
+                zoomPanel.positionY = 0.0f
+                zoomPanel.positionOffset = 0.0f
             }
             context.selectionMenu?.setState(6)
 

@@ -61,6 +61,10 @@ class ProDrawingViewManager(
         if (context != null) {
             context.colorView = colorController
             context.drawingView = brushViewDelegate
+            context.dialogView = selectionMenu
+            if (context.timelapseView == null && presenter != null) {
+                context.timelapseView = ProTransformController(binding, activity, presenter)
+            }
             if (toolbarController != null) {
                 context.toolbarView = toolbarController
             }

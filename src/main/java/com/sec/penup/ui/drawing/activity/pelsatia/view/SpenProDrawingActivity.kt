@@ -34,10 +34,7 @@ import androidx.cardview.widget.CardView
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
-import asyncinflate.BasicInflater
-import asyncinflate.InflateHandlerCallback
-import asyncinflate.InflateRequest
-import asyncinflate.InflateThread
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import bindings.ChildViewFinder
 import brushcache.TextureCache
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.CallbackAdapter
@@ -114,7 +111,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.common.ViewLayerManager
 import com.sec.penup.ui.drawing.activity.pelsatia.model.ClipboardModel
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel
 import com.sec.penup.ui.drawing.activity.pelsatia.model.SaveImageCallable
-import com.sec.penup.ui.drawing.activity.pelsatia.presenter.BrushPresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterListener
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterState
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterContext
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
@@ -510,7 +507,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                     }
                 }
                 if (contract != null) {
-                    (contract as ProDrawingPresenterImpl).brushPresenter.refresh(true)
+                    (contract as ProDrawingPresenterImpl).listener.applyColorToBrush(true)
                 }
                 if (contract != null) {
                     val colorPresenter = (contract as ProDrawingPresenterImpl).colorPresenter
@@ -541,7 +538,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
 
             6001 -> {
                 if (contract != null) {
-                    val components = (contract as ProDrawingPresenterImpl).brushPresenter.components as PelsaTiaPresenterContext
+                    val components = (contract as ProDrawingPresenterImpl).listener.state as PelsaTiaPresenterContext
                     val model = components.model
                     val facade = model.facade
                     // Settings may have changed the display scale, rotation, hover preview,
@@ -549,13 +546,13 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                     // ToolSettings and preferences.
                     facade.displayScale = facade.computeDisplayScale(facade.context)
                     facade.applyToolState(facade.toolState)
-                    facade.surfaceView?.gestureController?.setCanvasRotationEnabled(com.sec.penup.internal.tool.DrawingUtils.isRotateCanvas())
+                    facade.surfaceView?.getGestureController()?.setCanvasRotationEnabled(com.sec.penup.internal.tool.DrawingUtils.isRotateCanvas())
                     // With rotation disabled, the canvas is rotated back to 0. The pivot is the
                     // view point of the content origin (0, 0).
                     if (!com.sec.penup.internal.tool.DrawingUtils.isRotateCanvas()) {
-                        val origin = facade.surfaceView?.positioner?.convertContentPointIntoViewPoint(PointF(0.0f, 0.0f))
+                        val origin = facade.surfaceView?.getPositioner()?.convertContentPointIntoViewPoint(PointF(0.0f, 0.0f))
                         if (origin != null) {
-                            facade.surfaceView?.positioner?.setRotation(0.0f, origin.x, origin.y)
+                            facade.surfaceView?.getPositioner()?.setRotation(0.0f, origin.x, origin.y)
                         }
                     }
                     if (PreferenceRegistry.settingPreferences.getBoolean("drawing_showing_brush_on_pointer", false)) {
@@ -729,8 +726,8 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
                     if (newBrushId != null) {
                         brushId = newBrushId
                     }
-                    val brushPresenter: BrushPresenter = (contract as ProDrawingPresenterImpl).brushPresenter
-                    (brushPresenter.components as PelsaTiaPresenterContext).drawingView?.refresh(true, true)
+                    val brushPresenter: PelsaTiaPresenterListener = (contract as ProDrawingPresenterImpl).listener
+                    (brushPresenter.state as PelsaTiaPresenterContext).drawingView?.refresh(true, true)
                     val previews = BelveVel.getInstance()
                     AsyncCall.of(com.google.android.material.oneui.floatingactioncontainer.c0_2(previews))
                         .then(com.google.android.exoplayer2.upstream.experimental.a_2(brushPresenter, brushId))
@@ -1064,7 +1061,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
             DraftManager.deleteTempFile()
         }
         super.initToolbar()
-        val actionBar = i()
+        val actionBar = supportActionBar
         if (actionBar != null) {
             actionBar.w(false)
             actionBar.u()
@@ -1072,31 +1069,12 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
             activityBinding.toolbar.clipChildren = true
         }
         updateToolbarBackground()
-        val customActionBar = i()
+        val customActionBar = supportActionBar
         if (customActionBar != null) {
             // Inflates the custom toolbar view on the background inflate thread
             val inflateCallback = ActivityBooleanConsumer(this)
-            val asyncInflater = PresenterHolder(13)
-            val handlerCallback = InflateHandlerCallback(asyncInflater)
-            asyncInflater.first = BasicInflater(this)
-            asyncInflater.second = Handler(handlerCallback)
-            val inflateThread = InflateThread.instance
-            asyncInflater.third = inflateThread
             val onInflated = androidx.transition.i_2(inflateCallback, 5, savedInstanceState, customActionBar)
-            // Requests come from the inflate thread's pool, and a new one is made only when the
-            // pool is empty.
-            var request = inflateThread.requestPool.acquire() as InflateRequest?
-            if (request == null) {
-                request = InflateRequest()
-            }
-            request.inflater = asyncInflater
-            request.resId = R.layout.drawing_custom_toolbar_view
-            request.callback = onInflated
-            try {
-                inflateThread.queue.put(request)
-            } catch (e: InterruptedException) {
-                throw RuntimeException("Failed to enqueue async inflate request", e)
-            }
+            AsyncLayoutInflater(this).inflate(R.layout.drawing_custom_toolbar_view, null, onInflated)
             // On a restore, the toolbar is given the current configuration again.
             if (savedInstanceState != null) {
                 activityBinding.toolbar.dispatchConfigurationChanged(resources.configuration)
@@ -1109,7 +1087,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
         proAccountModel.accountId = AuthManager.getInstance(CommonUtils.getApp().applicationContext).getAccount()?.id
         val presenterActivity = PelsaTiaPresenterContext(pelsaTiaModel, this, proAccountModel)
         val followListPresenter = PresenterHolder(presenterActivity)
-        val belveVelPresenter = BrushPresenter(presenterActivity)
+        val belveVelPresenter = PelsaTiaPresenterListener(presenterActivity)
         val layerPresenter = androidx.work.impl.model.l_2(presenterActivity)
         val brushRedDotPresenter_attr = androidx.work.impl.model.e(presenterActivity)
         val reference_attr = androidx.work.impl.model.c_2(presenterActivity, 25)
@@ -1891,15 +1869,15 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
         val managerBinding = f3_2.binding
         f3_2.toolbarController?.updateLayout()
         val impl = f3_2.presenter as ProDrawingPresenterImpl
-        val components = impl.components
-        val transformController = components.transformController
+        val components = impl.presenterContext
+        val transformController = components.timelapseView
         val model = components.model
         if (transformController != null) {
             // Transform offsets and angle are reset along with the canvas position, so nothing
             // keeps the old screen's coordinates.
-            transformController.offsetX = 0.0f
-            transformController.offsetY = 0.0f
-            transformController.angle = 0.0f
+            transformController.positionX = 0.0f
+            transformController.positionY = 0.0f
+            transformController.positionOffset = 0.0f
         }
         model.facade.resetCanvasPosition()
         val facade2 = model.facade
