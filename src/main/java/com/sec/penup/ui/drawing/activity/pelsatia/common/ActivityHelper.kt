@@ -58,7 +58,7 @@ class ActivityHelper(activity: Activity?, val panelDelegate: DrawingPresenter?) 
                 (delegate as DrawingPresenter?)?.documentModel?.cleanAutoSavedDraft(null)
                 when (requestCode) {
                     // panelDelegate is a DrawingPresenter or null.
-                    4 -> if (delegate != null) (delegate as DrawingPresenter).openDraft(draftItem)
+                    4 -> if (delegate != null) (delegate as DrawingPresenter).openDraft(draftItem!!)
                     11 -> getActivity()?.let { activity ->
                         AppUtils.getOrCreateActivityState(activity, delegate).start(true, null)
                     }

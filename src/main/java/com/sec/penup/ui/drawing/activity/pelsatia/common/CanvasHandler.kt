@@ -63,10 +63,10 @@ class CanvasHandler(activity: Activity?, presenter: DrawingPresenter?) {
         this.canvasMode = -1
     }
 
-    fun getActivityOptional(): Optional<Activity?> {
+    fun getActivityOptional(): Optional<Activity> {
         // Empty once the activity is collected; every action routed through this Optional is then
         // skipped.
-        return Optional.ofNullable<Activity?>(if (this.activityRef != null) this.activityRef!!.get() else null)
+        return Optional.ofNullable(if (this.activityRef != null) this.activityRef!!.get() else null)
     }
 
     fun showCanvasSelectDialog(tipShown: Boolean, bundle: Bundle?) {

@@ -65,7 +65,7 @@ class DrawingIntentParser {
                 }
             }
             // Auto-save drafts are recognised by this substring in their id.
-            draftItem?.let { isAutoSaveDraft = it.id.contains("auto_save_") }
+            draftItem?.let { isAutoSaveDraft = it.id?.contains("auto_save_") == true }
         }
 
         drawingMode = intent.getIntExtra("DRAWING_MODE", 0)

@@ -5,13 +5,15 @@ import java.util.function.Consumer
 /**
  * Java 8 Consumer wrapper for a Kotlin Function1, selected by ctorId.
  */
-class Function1Consumer(ctorId: Int, function: Function1<Any?, Any?>) : Consumer<Any?> {
+class Function1Consumer(ctorId: Int, function: Function1<Nothing, Any?>) : Consumer<Any?> {
     val ctorId: Int
     val function: Function1<Any?, Any?>
 
     init {
         this.ctorId = ctorId
-        this.function = function
+        // The actions take the activity (or another typed value); accept passes it on unchecked.
+        @Suppress("UNCHECKED_CAST")
+        this.function = function as Function1<Any?, Any?>
     }
 
     /**

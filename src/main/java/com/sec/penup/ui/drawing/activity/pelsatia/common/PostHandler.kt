@@ -29,9 +29,9 @@ class PostHandler(baseActivity: BaseActivity?, presenter: DrawingPresenter?) {
         this.presenter = presenter
     }
 
-    fun getActivityOptional(): Optional<BaseActivity?> {
+    fun getActivityOptional(): Optional<BaseActivity> {
         // Empty once the activity is collected, which turns every post action into a no-op.
-        return Optional.ofNullable<BaseActivity?>(if (this.activityRef != null) this.activityRef!!.get() else null)
+        return Optional.ofNullable(if (this.activityRef != null) this.activityRef!!.get() else null)
     }
 
     fun submitPost(needNetworkCheck: Boolean, isMoreDrawing: Boolean, remixed: Boolean) {

@@ -96,7 +96,7 @@ class PaintingModel(
             doc = SpenPelsaTiaDoc(context, width, height, path)
             doc?.setBackgroundColor(ColorResolver.getColor(context, 2131099999))
             paintingView?.setPelsaTiaDoc(doc, true)
-            paintingView?.getPositioner()?.isPinContentEnabled = false
+            paintingView?.getPositioner()?.setPinContentEnabled(false)
 
             layerHolder.doc = doc
             // The layer counter starts at the highest existing layer id, e.g. ids 3, 1, 5 give 5.
@@ -159,7 +159,7 @@ class PaintingModel(
     }
 
     fun fitContentToScreen() {
-        paintingView?.getPositioner()?.contentScaleMode = SpenIPaintingPositioner.ContentScaleMode.FIT_OPTIMAL
+        paintingView?.getPositioner()?.setContentScaleMode(SpenIPaintingPositioner.ContentScaleMode.FIT_OPTIMAL)
     }
 
     fun restoreTool() {
@@ -179,7 +179,7 @@ class PaintingModel(
     fun clearSelection() {
         // Rotation is re-read from settings each time a selection is cleared.
         paintingView?.getGestureController()?.setCanvasRotationEnabled(app.bitmap.DrawingUtils.isRotateCanvasEnabled())
-        if (paintingView?.isSelectedBitmap == true) {
+        if (paintingView?.isSelectedBitmap() == true) {
             paintingView?.setSelectedBitmap(null, RectF())
         }
         // This only takes effect when the brush-on-pointer preference is on.
@@ -302,7 +302,7 @@ class PaintingModel(
     fun endHistoryGroup(layerId: Int): Boolean {
         // Returns false without a document. If the document exists but the view does not, null
         // update info is passed on.
-        return doc?.endHistoryGroup(defineHistoryUpdateInfo(layerId)) ?: false
+        return doc?.let { d -> defineHistoryUpdateInfo(layerId)?.let { d.endHistoryGroup(it) } ?: d.endHistoryGroup() } ?: false
     }
 
     private fun defineHistoryUpdateInfo(layerId: Int): SpenHistoryUpdateInfo? {
@@ -365,7 +365,7 @@ class PaintingModel(
                     isHoldLongPressEnabled = false
                 }
                 getPositioner()?.apply {
-                    isPinContentEnabled = false
+                    setPinContentEnabled(false)
                     // Zoom is limited to between 10% and 2000% of content size.
                     minScale = 0.1f
                     maxScale = 20f

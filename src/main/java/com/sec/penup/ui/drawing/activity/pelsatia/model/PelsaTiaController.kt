@@ -35,7 +35,7 @@ class PelsaTiaController(
     val context: Context,
     width: Int,
     height: Int,
-    title: String,
+    title: String?,
     val dependencies: PelsaTiaDependencies,
     val models: PelsaTiaModels,
 ) {

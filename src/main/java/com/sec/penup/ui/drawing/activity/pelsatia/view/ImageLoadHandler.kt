@@ -23,13 +23,13 @@ class ImageLoadHandler(
                 // An empty Optional shows the error and nothing is inserted, because ifPresent
                 // below does nothing.
                 if (!present) {
-                    vm.callback.invoke(R.string.file_corrupt_or_not_supported)
+                    vm.callback?.invoke(R.string.file_corrupt_or_not_supported)
                 }
                 val handler = ImageLoadHandler(vm, 2)
                 // A present bitmap is forwarded to a kind-2 handler, which casts it to Bitmap.
                 optionalBitmap.ifPresent(ViewActionConsumer(handler, 0))
             }
-            1 -> viewModel.callback.invoke(R.string.file_corrupt_or_not_supported)
+            1 -> viewModel.callback?.invoke(R.string.file_corrupt_or_not_supported)
             else -> {
                 val bitmap = o as Bitmap
                 val vm = viewModel

@@ -19,7 +19,7 @@ class PanelAnimatorListener(
                     // The content is made visible at the start so it is on screen during the
                     // animation.
                     quickSettingBinding.content.visibility = View.VISIBLE
-                    animateSlide(show = true)
+                    animateSlide(isShowing = true)
                 }
             }
             2 -> Unit
@@ -41,14 +41,14 @@ class PanelAnimatorListener(
                     quickSettingBinding.content.alpha = 0f
                     quickSettingBinding.content.visibility = View.GONE
                     quickSettingBinding.buttonLayer.visibility = View.VISIBLE
-                    animateSlide(show = false)
+                    animateSlide(isShowing = false)
                 }
             }
             else -> {
                 panel.apply {
                     quickSettingBinding.content.alpha = 0f
                     quickSettingBinding.content.visibility = View.GONE
-                    animateSlide(show = true)
+                    animateSlide(isShowing = true)
                 }
             }
         }

@@ -31,7 +31,7 @@ import timelapse.TimelapseManager
 import com.sec.penup.ui.drawing.activity.pelsatia.model.TimelapseModel
 import tools.DrawingUtilsEx
 import app.util3.DisplayUtils
-import v.j_2
+import androidx.core.content.ContextCompat
 import java.io.File
 import java.io.FileInputStream
 import java.lang.ref.WeakReference
@@ -160,7 +160,7 @@ class TimelapseRecordingController(
         previewBinding.leftImage.setBackgroundResource(if (DisplayUtils.isDarkMode()) R.drawable.preview_camera_recording_pause_selector_day else R.drawable.preview_camera_recording_pause_selector)
         DisplayUtils.copyTooltipText(previewBinding.leftFrame)
 
-        previewBinding.label.setTextColor(j_2.getColor(context, R.color.drawing_controller_edittext_text_color))
+        previewBinding.label.setTextColor(ContextCompat.getColor(context, R.color.drawing_controller_edittext_text_color))
 
         // Reapplies the last compact flag, so theming never switches the layout mode.
         updateLayoutParams(compact)
@@ -174,7 +174,7 @@ class TimelapseRecordingController(
         val context = activityRef.get() ?: return
         when (status) {
             1 -> {
-                previewBinding.label.setTextColor(j_2.getColor(context, R.color.drawing_controller_edittext_text_color))
+                previewBinding.label.setTextColor(ContextCompat.getColor(context, R.color.drawing_controller_edittext_text_color))
                 previewBinding.leftImage.setBackgroundResource(if (DisplayUtils.isDarkMode()) R.drawable.preview_camera_recording_pause_selector_day else R.drawable.preview_camera_recording_pause_selector)
                 previewBinding.leftFrame.contentDescription = context.getString(R.string.timelapse_pause)
                 DisplayUtils.copyTooltipText(previewBinding.leftFrame)
@@ -182,7 +182,7 @@ class TimelapseRecordingController(
             }
             3 -> {
                 val textColor = if (DisplayUtils.isDarkMode()) R.color.color_aa_ffffff else R.color.drawing_controller_edittext_normal_color
-                previewBinding.label.setTextColor(j_2.getColor(context, textColor))
+                previewBinding.label.setTextColor(ContextCompat.getColor(context, textColor))
                 previewBinding.leftImage.setBackgroundResource(R.drawable.empty_camera_active)
                 previewBinding.leftFrame.contentDescription = context.getString(R.string.timelapse_record)
                 DisplayUtils.copyTooltipText(previewBinding.leftFrame)
@@ -190,7 +190,7 @@ class TimelapseRecordingController(
             }
             4 -> {
                 val textColor = if (DisplayUtils.isDarkMode()) R.color.color_aa_ffffff else R.color.drawing_controller_edittext_normal_color
-                previewBinding.label.setTextColor(j_2.getColor(context.applicationContext, textColor))
+                previewBinding.label.setTextColor(ContextCompat.getColor(context.applicationContext, textColor))
                 previewBinding.leftFrame.setBackgroundResource(R.drawable.timelapse_button_bg_disabled)
                 previewBinding.leftFrame.isEnabled = false
                 previewBinding.leftImage.setBackgroundResource(R.drawable.camera_photo_disable)
