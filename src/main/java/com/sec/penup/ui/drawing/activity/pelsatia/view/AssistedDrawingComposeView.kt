@@ -27,7 +27,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import callbacks.ActionCallback
-import com.samsung.sesl.compose.component.h2
+import androidx.compose.material3.RadioButton
 import com.sec.penup.R
 import com.sec.penup.model.DrawingGuideStore
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushModelCallback
@@ -44,8 +44,8 @@ class AssistedDrawingComposeView(
 ) : DrawingGuidePopup(activity, view) {
     @Composable
     override fun Content() {
-        ComposeWidgets.PopupContainer(isVisibleState.value) {
-            GuidePanel()
+        ComposeWidgets.CheckedContainer(isVisibleState.value) {
+            PopupContent { GuidePanel() }
         }
     }
 
@@ -72,12 +72,12 @@ class AssistedDrawingComposeView(
             Text(
                 text = stringResource(R.string.assisted_drawing),
                 modifier = Modifier.weight(1f),
-                color = ComposeWidgets.enabledColor(ComposeWidgets.popupTextColor(), isEnabled),
+                color = ComposeWidgets.run { getHighlightColor().dimIfDisabled(isEnabled) },
                 fontSize = 15.sp,
             )
-            ComposeWidgets.PopupSwitch(
+            ComposeWidgets.LabeledSwitch(
                 assistedDrawingState.value,
-                onChange,
+                { onChange.invoke(it) },
                 isEnabled,
                 stringResource(R.string.assisted_drawing),
             )
@@ -103,7 +103,7 @@ class AssistedDrawingComposeView(
 
     @Composable
     fun GuidePanel() {
-        PopupCard {
+        GuideCard {
             val visible = DrawingGuideStore.guideVisibleFlow.collectAsState()
             // Assisted drawing can be toggled only while a guide is visible.
             SwitchRow(isEnabled = visible.value)
@@ -144,14 +144,14 @@ class AssistedDrawingComposeView(
         enabled: Boolean,
         index: Int,
     ) {
-        h2.m(checked, null, null, null, enabled, null)
+        RadioButton(checked, null, enabled = enabled)
 
         Spacer(modifier = Modifier.width(8.dp))
 
         Text(
             text = label,
             modifier = Modifier.weight(1f),
-            color = ComposeWidgets.enabledColor(ComposeWidgets.popupTextColor(), enabled),
+            color = ComposeWidgets.run { getHighlightColor().dimIfDisabled(enabled) },
             fontSize = 15.sp,
         )
 
@@ -160,10 +160,9 @@ class AssistedDrawingComposeView(
             IconButton(
                 painterResource(R.drawable.ic_settings_gearshape),
                 stringResource(R.string.settings),
-                ComposeWidgets.enabledColor(
-                    Color(if (isSystemInDarkTheme()) 0xFFB7B7BB else 0xFF636368),
-                    enabled,
-                ),
+                ComposeWidgets.run {
+                    Color(if (isSystemInDarkTheme()) 0xFFB7B7BB else 0xFF636368).dimIfDisabled(enabled)
+                },
             ) { activityLauncher.launchGuideSettings(index) }
         }
     }

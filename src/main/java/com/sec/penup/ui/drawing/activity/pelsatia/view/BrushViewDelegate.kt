@@ -9,7 +9,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.view.View
-import broadcast.LocalBroadcasts
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.belvenia.BrushCategoryFragment
 import app.belvenia.BelveNiaFragment
 import com.sec.penup.R
@@ -27,7 +27,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterCon
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import com.sec.penup.ui.main.DataObserverAdapter
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
-import app.view.ViewUtils
+import com.sec.penup.winset.util.LayoutDirectionUtil
 import java.lang.ref.WeakReference
 
 /**
@@ -103,8 +103,8 @@ class BrushViewDelegate(
     override fun onHiddenChanged(hidden: Boolean) {
         val activity = activityRef.get()
         if (activity != null) {
-            LocalBroadcasts.getInstance(activity).unregisterReceiver(brushDataBroadcastReceiver)
-            LocalBroadcasts.getInstance(activity).unregisterReceiver(brushCategoryReceiver)
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(brushDataBroadcastReceiver)
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(brushCategoryReceiver)
         }
         holder = null
     }
@@ -136,7 +136,7 @@ class BrushViewDelegate(
                     res.getDimensionPixelSize(R.dimen.brush_library_layout_margin_bottom)
                 }
                 val rtlOffset =
-                    if (ViewUtils.isRtl()) v.width else 0
+                    if (LayoutDirectionUtil.isRtl()) v.width else 0
                 // This centres the tablet-width card on the button. With the button at x=500,
                 // width 100 and card width 400: 500 - 0 - (400-100)/2 = 350. In RTL the button
                 // width is subtracted too, giving 250.
@@ -146,7 +146,7 @@ class BrushViewDelegate(
                 if (Build.VERSION.SDK_INT >= 30) {
                     val rootWindowInsets = cardView.rootWindowInsets
                     if (rootWindowInsets != null) {
-                        val insets = com.google.android.material.color.a_2.e(rootWindowInsets)
+                        val insets = rootWindowInsets.getInsets(android.view.WindowInsets.Type.displayCutout())
                         if (insets != null) {
                             marginStart = marginStart - insets.left - insets.right
                         }
@@ -255,7 +255,7 @@ class BrushViewDelegate(
     fun updatePivot() {
         val cardView = binding.brushViewLayout
         val xOffset =
-            if (ViewUtils.isRtl()) cardView.width.toFloat() else 0f
+            if (LayoutDirectionUtil.isRtl()) cardView.width.toFloat() else 0f
         val yOffset =
             if (UiUtils.isTabletMode(activityRef.get())) 0f else cardView.height.toFloat()
         cardView.pivotX = xOffset

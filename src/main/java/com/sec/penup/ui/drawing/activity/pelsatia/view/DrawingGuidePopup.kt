@@ -52,16 +52,15 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.view.doOnPreDraw
 import androidx.core.view.isVisible
-import com.samsung.sesl.compose.component.h2
-import com.samsung.sesl.compose.component.l2_2
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.RadioButton
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.common.ViewLayerManager
-import theme.MaterialSwitch
-import theme.PenupMaterialTheme
-import theme.PenupTypography
-import app.view.ViewUtils
+import app.ui.components.ComposeWidgets
+import com.sec.penup.winset.util.LayoutDirectionUtil
+import typography.TextStyles
 
 /**
  * Base for a guide popup drawn into a shared ComposeView. Subclasses supply only Content(), and
@@ -141,7 +140,7 @@ abstract class DrawingGuidePopup(
             shape = RoundedCornerShape(26.dp),
             colors =
                 CardDefaults.cardColors(
-                    containerColor = PenupMaterialTheme.colorScheme.surface,
+                    containerColor = MaterialTheme.colorScheme.surface,
                 ),
             elevation =
                 CardDefaults.cardElevation(
@@ -219,17 +218,17 @@ abstract class DrawingGuidePopup(
         enabled: Boolean = true,
         onClick: () -> Unit,
     ) {
-        h2.m(selected, onClick, enabled = enabled)
+        RadioButton(selected, onClick, enabled = enabled)
         Spacer(Modifier.width(14.dp))
         Icon(
             painter = painterResource(iconRes),
             contentDescription = stringResource(textRes),
-            tint = PenupMaterialTheme.colorScheme.onSurface,
+            tint = MaterialTheme.colorScheme.onSurface,
         )
         Spacer(Modifier.width(12.dp))
         Text(
             text = stringResource(textRes),
-            color = PenupMaterialTheme.colorScheme.onSurface,
+            color = MaterialTheme.colorScheme.onSurface,
             fontSize = 15.sp,
             overflow = TextOverflow.Ellipsis,
         )
@@ -274,7 +273,7 @@ abstract class DrawingGuidePopup(
         // The animation is posted so it runs after the layer manager's show call has been
         // processed.
         composeView.post {
-            PelsaTiaUtils.animateVisibility(composeView, composeView, true)
+            PelsaTiaUtils.showLayout(composeView, composeView, true)
         }
     }
 
@@ -284,7 +283,7 @@ abstract class DrawingGuidePopup(
     open fun dismiss(): Boolean {
         if (composeView.isVisible) {
             updatePivot()
-            PelsaTiaUtils.animateVisibility(composeView, composeView, false)
+            PelsaTiaUtils.hideLayout(composeView, composeView, true)
             return true
         }
         return false
@@ -297,7 +296,7 @@ abstract class DrawingGuidePopup(
         val anchor = anchorView ?: return 0
 
         if (isLeftSideState.value) {
-            val (anchorX, _) = PelsaTiaUtils.getViewLocation(anchor)
+            val anchorX = IntArray(2).also { anchor.getLocationInWindow(it) }[0]
             val toolWidth = context.resources.getDimensionPixelSize(R.dimen.drawing_guide_popup_width)
             val margin =
                 context
@@ -306,7 +305,7 @@ abstract class DrawingGuidePopup(
             // In LTR this is anchorX + (anchorWidth - toolWidth) / 2, which centres the card under
             // the anchor. For example, 500 + (100 - 400) / 2 = 350. In RTL the anchor width is
             // subtracted instead: 500 - (100 + 400) / 2 = 250.
-            var pivotX = anchorX - (ViewUtils.isRtl().let { if (it) anchor.width else -anchor.width } + toolWidth) / 2
+            var pivotX = anchorX - (LayoutDirectionUtil.isRtl().let { if (it) anchor.width else -anchor.width } + toolWidth) / 2
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // Display cutout insets can only be read from API 30 on. Both the left and right
                 // cutout widths are subtracted.
@@ -366,14 +365,14 @@ abstract class DrawingGuidePopup(
                     Modifier
                         .weight(1f),
                 text = title,
-                color = PenupMaterialTheme.colorScheme.onSurface,
+                color = MaterialTheme.colorScheme.onSurface,
                 fontSize = 17.sp,
-                style = PenupTypography.PenupBody,
+                style = TextStyles.bodyStyle,
             )
-            MaterialSwitch(
+            ComposeWidgets.LabeledSwitch(
                 checked = checked,
                 onCheckedChange = onCheckedChange,
-                contentDescription = title,
+                label = title,
             )
         }
     }
@@ -385,9 +384,8 @@ abstract class DrawingGuidePopup(
         tint: Color,
         onClick: () -> Unit,
     ) {
-        l2_2.e(
+        androidx.compose.material3.IconButton(
             { onClick() },
-            contentDescription,
             Modifier
                 .size(32.dp)
                 .clip(CircleShape),

@@ -7,7 +7,7 @@ import android.view.View
  * [Animator.AnimatorListener] shared by two fade animations of [holder], selected by [kind].
  */
 class FadeStateAnimatorListener(
-    val holder: FadeState,
+    val holder: ViewRectHolder,
     val kind: Int,
 ) : Animator.AnimatorListener {
     override fun onAnimationStart(animation: Animator) {

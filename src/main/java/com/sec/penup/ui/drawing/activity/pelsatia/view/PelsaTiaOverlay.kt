@@ -1,23 +1,22 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view
 
 import android.app.Activity
-import androidx.compose.foundation.l
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
-import app.provider.ThemeContentLambda
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TransformType
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import widgets.CheckedContainer
+import app.ui.components.ComposeWidgets
 
 // Compose popup listing either the selection types or the transform types.
 // The chosen transform type is stored and reported to the presenter on dismiss.
 class PelsaTiaOverlay(
     context: Activity,
-    view: ComposeView?,
+    view: ComposeView,
     val callback: DrawingPresenterHolder?,
     // 0 lists selection types, 1 lists transform types.
     val variant: Int = 0,
@@ -34,10 +33,10 @@ class PelsaTiaOverlay(
     override fun Content() {
         // Any variant other than 0 shows the transform types.
         when (variant) {
-            0 -> CheckedContainer(
+            0 -> ComposeWidgets.CheckedContainer(
                 checked = isVisibleState.value,
                 content = { renderPanel() })
-            else -> CheckedContainer(
+            else -> ComposeWidgets.CheckedContainer(
                 checked = isVisibleState.value,
                 content = { renderHeader() })
         }
@@ -53,16 +52,18 @@ class PelsaTiaOverlay(
 
     @Composable
     fun renderSelectionTypes() {
-        val entries = SelectionTypeSettingDialog.SelectionType.entries
+        val entries = SelectionType.entries
         val selected = state.collectAsState()
         ScrollableContent(
-            l(),
+            rememberScrollState(),
             content = {
-                ThemeContentLambda(
-                    items = entries,
-                    category = selected.value,
-                    callback = this@PelsaTiaOverlay
-                )
+                // One selectable row per type; a tap selects that type.
+                for (type in entries) {
+                    val isSelected = selected.value == type
+                    ClickableRow(useSelectable = true, selected = isSelected, onClick = { mutableState.value = type }) {
+                        IconTextItem(type.drawableResId, type.stringResId, isSelected, onClick = { mutableState.value = type })
+                    }
+                }
             }
         )
     }
@@ -79,13 +80,14 @@ class PelsaTiaOverlay(
         val entries = TransformType.entries
         val selected = state.collectAsState()
         ScrollableContent(
-            l(),
+            rememberScrollState(),
             content = {
-                ThemeContentLambda(
-                    items = entries,
-                    category = selected.value,
-                    callback = this@PelsaTiaOverlay
-                )
+                for (type in entries) {
+                    val isSelected = selected.value == type
+                    ClickableRow(useSelectable = true, selected = isSelected, onClick = { mutableState.value = type }) {
+                        IconTextItem(type.drawableResId, type.stringResId, isSelected, onClick = { mutableState.value = type })
+                    }
+                }
             }
         )
     }
@@ -112,7 +114,7 @@ class PelsaTiaOverlay(
         )
         // A non-null presenter is assumed to be ProDrawingPresenterImpl.
         if (callCallback && presenter != null) {
-            (presenter as ProDrawingPresenterImpl).onTransform(true, selected)
+            (presenter as ProDrawingPresenterImpl).onTransformChanged(true, selected)
         }
     }
 

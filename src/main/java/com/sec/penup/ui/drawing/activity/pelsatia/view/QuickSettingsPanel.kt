@@ -66,8 +66,8 @@ class QuickSettingsPanel(
         setupViews()
         // The listeners are attached only after setupViews has set the initial tool and slider
         // progress.
-        sliderContainerBinding.sizeSlider.setListener(SliderChangeListener(this, 0))
-        sliderContainerBinding.opacitySlider.setListener(SliderChangeListener(this, 1))
+        sliderContainerBinding.sizeSlider.listener = SliderChangeListener(this, 0)
+        sliderContainerBinding.opacitySlider.listener = SliderChangeListener(this, 1)
         androidx.window.area.f_2
             .C(activity)
             .registerFloatingView(quickSettingBinding.floatingLayout, quickSettingBinding.quickSettingsContainer)
@@ -459,15 +459,15 @@ class QuickSettingsPanel(
             } else {
                 0f
             }
-        val property = androidx.dynamicanimation.animation.h_2.m
+        val property = androidx.dynamicanimation.animation.DynamicAnimation.TRANSLATION_X
         val springAnim =
             androidx.dynamicanimation.animation
-                .j(quickSettingBinding.showButton, property, toX)
-        springAnim.w.b(if (isShowing) 400.0f else 300.0f)
-        springAnim.w.a(0.7f)
+                .SpringAnimation(quickSettingBinding.showButton, property, toX)
+        springAnim.spring.setStiffness(if (isShowing) 400.0f else 300.0f)
+        springAnim.spring.setDampingRatio(0.7f)
         val translateAnim = ObjectAnimator.ofFloat(quickSettingBinding.showButton, "translationX", fromX, toX)
         translateAnim.duration = 200
-        springAnim.k()
+        springAnim.start()
         translateAnim.start()
     }
 
@@ -618,16 +618,15 @@ class QuickSettingsPanel(
             }
 
             SliderType.SIZE -> {
-                quickSettingBinding.sizeDetail.updateSizePreview(
+                quickSettingBinding.sizeDetail.showBrushSize(
                     value,
                     brushAttributeInfo,
                     secondaryBrushAttributeInfo,
-                    zoomScale,
                 )
             }
 
             SliderType.OPACITY -> {
-                quickSettingBinding.opacityDetail.updateOpacityPreview(value, brushAttributeInfo, secondaryBrushAttributeInfo)
+                quickSettingBinding.opacityDetail.showBrushOpacity(value, brushAttributeInfo, secondaryBrushAttributeInfo, quickSettingBinding.opacityDetail.previewScale)
             }
         }
     }
@@ -696,13 +695,13 @@ class QuickSettingsPanel(
         target.setToolType(toolType)
         target.setPenName(getBrushDisplayName(brushAttributeInfo?.name))
         if (sliderType == SliderType.SIZE) {
-            target.updateSizePreview(sliderValue, brushAttributeInfo, secondaryBrushAttributeInfo, zoomScale)
+            target.showBrushSize(sliderValue, brushAttributeInfo, secondaryBrushAttributeInfo)
         } else if (sliderType == SliderType.OPACITY) {
             val attrs = brushAttributeInfo
             val secAttrs = secondaryBrushAttributeInfo
             if (attrs != null) {
                 val detailSize =
-                    target.detailResources.getDimensionPixelSize(
+                    target.resources.getDimensionPixelSize(
                         R.dimen.brush_quick_setting_detail_container_size,
                     )
                 // The preview is drawn at full size and full opacity into a square the size of the
@@ -756,7 +755,7 @@ class QuickSettingsPanel(
                         1f * 0.7f
                     }
             }
-            target.updateOpacityPreview(sliderValue, brushAttributeInfo, secondaryBrushAttributeInfo)
+            target.showBrushOpacity(sliderValue, brushAttributeInfo, secondaryBrushAttributeInfo, target.previewScale)
         }
 
         updateDetailPivot(target)
@@ -802,7 +801,7 @@ class QuickSettingsPanel(
                 brushInfo.colorAlphaLevel = value.toFloat()
             }
             val type = toolType
-            val model = (presenterImpl.brushController.presenterContext as PelsaTiaPresenterContext).model
+            val model = presenterImpl.presenterContext.model
             // The new info goes to the stored configuration and to the surface view, so the next
             // stroke uses it.
             BrushConfigStore.configurations[type]?.brushInfo = brushInfo
@@ -862,10 +861,10 @@ class QuickSettingsPanel(
         val presenterImpl = p as ProDrawingPresenterImpl
         // Marks a slider drag as active on the presenter before any preview is shown.
         presenterImpl.setSliderActive(true)
-        val facade = (presenterImpl.canvasController.presenterContext as PelsaTiaPresenterContext).model.facade
+        val facade = presenterImpl.presenterContext.model.facade
         // With no surface view both factors fall back to 1. Example: content scale 0.5 at zoom 2
         // gives zoomScale 1.0, which the size preview receives.
-        val contentScale = facade.surfaceView?.getPositioner()?.getContentScale() ?: 1.0f
+        val contentScale = facade.surfaceView?.getPositioner()?.contentScale ?: 1.0f
         val zoomLevel = facade.surfaceView?.getPositioner()?.getScale() ?: 1.0f
         zoomScale = contentScale * zoomLevel
         when (sliderType) {

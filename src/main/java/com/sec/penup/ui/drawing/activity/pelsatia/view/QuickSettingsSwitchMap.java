@@ -1,6 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view;
 
-import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE;
+import com.sec.penup.ui.drawing.constants.ProDrawingConstants;
 
 /**
  * Three ordinal-to-case tables. SliderType: FILL 1, SIZE 2, OPACITY 3. QuickSettingVisibility:
@@ -9,7 +9,7 @@ import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE;
 public abstract class QuickSettingsSwitchMap {
     public static final int[] $SwitchMap$com$sec$penup$ui$drawing$activity$pelsatia$view$QuickSettingsViewDelegate$SliderType;
     public static final int[] $SwitchMap$com$sec$penup$ui$drawing$activity$pelsatia$view$QuickSettingsViewDelegate$QuickSettingVisibility;
-    public static final int[] $SwitchMap$com$sec$penup$ui$drawing$constants$ProDrawingConstants.TOOL_TYPE;
+    public static final int[] $SwitchMap$com$sec$penup$ui$drawing$constants$ProDrawingConstants$TOOL_TYPE;
 
     static {
         // Each table is sized by values().length, so any constant not listed keeps slot 0, which
@@ -63,6 +63,6 @@ public abstract class QuickSettingsSwitchMap {
             iArr3[ProDrawingConstants.TOOL_TYPE.BRUSH.ordinal()] = 4;
         } catch (NoSuchFieldError unused10) {
         }
-        $SwitchMap$com$sec$penup$ui$drawing$constants$ProDrawingConstants.TOOL_TYPE = iArr3;
+        $SwitchMap$com$sec$penup$ui$drawing$constants$ProDrawingConstants$TOOL_TYPE = iArr3;
     }
 }

@@ -123,7 +123,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsViewType
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.ToolButton
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import com.sec.penup.ui.halloffame.AsyncCall
-import com.sec.penup.winset.ConfigurationChangeListener
 import compat.ColorResolver
 import contract.LayerListContract
 import contract.ProDrawingContract
@@ -131,7 +130,7 @@ import contract.ProDrawingContractDefaults
 import dialogs.DialogManagers
 import factories.DrawingHelpers
 import imageloader.ImageLoadTask
-import locale.LayoutDirection
+import com.sec.penup.winset.util.LayoutDirectionUtil
 import managers.DraftDialogManagers
 import network.NetworkStateCallback
 import preview.BrushPreviewCache
@@ -139,7 +138,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ConsumerAda
 import support.FunctionAdapter
 import app.analytics.AnalyticsTracker
 
-class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
+class SpenProDrawingActivity : BaseActivity() {
     var brushRedDotPresenter: BrushRedDotPresenter? = null
     var hwKeyHandler: androidx.work.impl.model.e? = null
     var presenter: ProDrawingPresenterImpl? = null
@@ -162,9 +161,9 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
         }
     }
 
-    override fun isDrawingScreen(): Boolean = drawingScreen
+    fun isDrawingScreen(): Boolean = drawingScreen
 
-    override fun onBackKeyPressed() {
+    override fun handleBackNavigation() {
         val currentPresenter = presenter
         var isSelectionShowing = false
         if (currentPresenter != null) {
@@ -219,7 +218,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
         }
     }
 
-    override fun onFullScreenChanged(finish: Boolean) {
+    fun onFullScreenChanged(finish: Boolean) {
         androidx.compose.foundation.draganddrop.a_2.j0(this, finish, Utility.isDexMode(this))
     }
 
@@ -359,7 +358,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
             val hsv = toolbar.binding.scrollView
             // Scrolls to the start edge of the toolbar: left in left-to-right layouts, right in
             // right-to-left.
-            hsv?.fullScroll(if (LayoutDirection.isRtl()) View.FOCUS_RIGHT else View.FOCUS_LEFT)
+            hsv?.fullScroll(if (LayoutDirectionUtil.isRtl()) View.FOCUS_RIGHT else View.FOCUS_LEFT)
         }
     }
 
@@ -1851,7 +1850,7 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
         }
     }
 
-    override fun onConfigurationChanged(oldConfig: Configuration?, newConfig: Configuration) {
+    override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration) {
         // Switching between DeX and phone mode needs a fresh activity
         if (oldConfig != null && Utility.isDexConfiguration(oldConfig) != Utility.isDexConfiguration(newConfig)) {
             PLog.d(
@@ -2085,6 +2084,6 @@ class SpenProDrawingActivity : BaseActivity(), ConfigurationChangeListener {
     }
 
     private fun superBackKeyPressed() {
-        super.onBackKeyPressed()
+        super.handleBackNavigation()
     }
 }

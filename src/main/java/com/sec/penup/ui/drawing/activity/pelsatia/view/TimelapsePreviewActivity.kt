@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import playback.VideoPlayer
 
 class TimelapsePreviewActivity : BaseActivity() {
-    override val isChallengeScreen: Boolean = true
+    override fun isChallengeScreen(): Boolean = true
     private val optionsViewModel: VideoPlayerViewModel by viewModels()
     private val previewViewModel: TimelapsePreviewViewModel by viewModels()
     private var playerController: TimelapseControls? = null
