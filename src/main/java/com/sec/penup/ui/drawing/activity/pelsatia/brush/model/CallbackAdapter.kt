@@ -50,8 +50,8 @@ class CallbackAdapter(
                 dbModel.compositeDisposable.add(observer)
             }
             else -> {
-                val owner = target as androidx.compose.ui.graphics.layer.a_2
-                val compositeDisposable = owner.e as io.reactivex.disposables.CompositeDisposable
+                val owner = target as com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteManager
+                val compositeDisposable = owner.disposables
                 val task = PaletteLoadTask(owner, 1)
                 // PaletteLoadTask runs on the io scheduler. Its result reaches the callback on the
                 // main thread.

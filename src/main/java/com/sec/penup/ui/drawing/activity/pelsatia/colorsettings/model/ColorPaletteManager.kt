@@ -15,7 +15,7 @@ class ColorPaletteManager(context: Context) {
     val contextRef: WeakReference<Context> = WeakReference(context)
 
     val dbHelper: ColorPaletteDbHelper
-    var paletteList: ColorSettingsState
+    var paletteList: ColorListHolder
     var changed = false
 
     /**
@@ -23,7 +23,7 @@ class ColorPaletteManager(context: Context) {
      */
     fun saveIfChanged() {
         if (changed) {
-            val positions = paletteList.colorChipList
+            val positions = paletteList.colors
             dbHelper.updatePositions(positions as List<ColorPaletteItem?>)
         }
         changed = false
@@ -41,7 +41,7 @@ class ColorPaletteManager(context: Context) {
             suffix = source.name + " (${counter})"
 
             var isNamingTaken: Boolean = false
-            for (item in paletteList.colorChipList as ArrayList<ColorPaletteItem>) {
+            for (item in paletteList.colors as ArrayList<ColorPaletteItem>) {
                 if (suffix == item.name) {
                     isNamingTaken = true
                     break
@@ -66,7 +66,7 @@ class ColorPaletteManager(context: Context) {
      * and throws otherwise.
      */
     fun findPaletteById(id: Int?): ColorPaletteItem? =
-        (paletteList.colorChipList as ArrayList<ColorPaletteItem>).find { it.paletteId == id!! }
+        (paletteList.colors as ArrayList<ColorPaletteItem>).find { it.paletteId == id!! }
 
     fun copyPalette(source: ColorPaletteItem, suffix: String?, insertPos: Int): ColorPaletteItem {
         val palette = ColorPaletteItem(source.order)
@@ -161,6 +161,6 @@ class ColorPaletteManager(context: Context) {
                 }
             }
         }
-        paletteList = ColorSettingsState()
+        paletteList = ColorListHolder()
     }
 }

@@ -4,7 +4,6 @@ import android.content.ContentValues
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Pair
-import androidx.compose.ui.graphics.layer.a_2
 import app.listeners.ColorUtils
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.ui.artwork.social.DrawingHelper
@@ -18,7 +17,7 @@ import java.util.concurrent.Callable
  */
 class ColorPaletteTask private constructor(private val target: Any, private val id: Int, private val payload: Serializable?, private val kind: Int) : Callable<Any?> {
 
-    constructor(target: a_2, id: Int, payload: Serializable?, kind: Int) : this(target as Any, id, payload, kind)
+    constructor(target: ColorPaletteManager, id: Int, payload: Serializable?, kind: Int) : this(target as Any, id, payload, kind)
 
     /**
      * This constructor always sets kind 2, so call() takes the image-loading branch with
@@ -29,9 +28,9 @@ class ColorPaletteTask private constructor(private val target: Any, private val 
     override fun call(): Any? {
         when (kind) {
             0 -> {
-                val repo = this.target as a_2
+                val repo = this.target as ColorPaletteManager
                 val newName = payload as String
-                val db = (repo.c as ColorPaletteDbHelper).writableDatabase
+                val db = repo.dbHelper.writableDatabase
                 val values = ContentValues()
                 values.put("palette_name", newName)
                 try {
@@ -45,16 +44,16 @@ class ColorPaletteTask private constructor(private val target: Any, private val 
                 }
                 // The cached list is renamed even if the database update threw, and only the first
                 // item with this id changes.
-                for (col in (repo.d as ColorListHolder).colors) {
+                for (col in repo.paletteList.colors) {
                     if (col.paletteId == id) { col.name = newName; break }
                 }
-                return repo.d as ColorListHolder
+                return repo.paletteList
             }
             1 -> {
-                val repo = this.target as a_2
+                val repo = this.target as ColorPaletteManager
                 @Suppress("UNCHECKED_CAST")
                 val chips = payload as ArrayList<ColorChipItem>?
-                val db = (repo.c as ColorPaletteDbHelper)
+                val db = repo.dbHelper
                 val rows = if (chips != null) {
                     val sqlDb = db.writableDatabase
                     if (sqlDb == null) -1

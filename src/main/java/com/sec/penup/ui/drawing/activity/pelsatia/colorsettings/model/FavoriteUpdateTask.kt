@@ -34,7 +34,7 @@ class FavoriteUpdateTask(
         val item = dbHelper.getPaletteById(paletteId)
 
         // update local data
-        for (paletteItem in owner.paletteList.colorChipList) {
+        for (paletteItem in owner.paletteList.colors) {
             if (paletteItem.paletteId == paletteId) {
                 paletteItem.isFavorite = favorite
                 break
@@ -43,13 +43,13 @@ class FavoriteUpdateTask(
 
         if (favorite) {
             item?.run {
-                owner.paletteList.paletteList.add(this)
+                owner.paletteList.history.add(this)
             }
             // The appended item goes to the end, so the list is re-sorted by order.
-            owner.paletteList.paletteList.sortBy { it.order }
+            owner.paletteList.history.sortBy { it.order }
         } else {
             // Removes every entry with this id, not just the first.
-            owner.paletteList.paletteList.removeIf { it.paletteId == paletteId }
+            owner.paletteList.history.removeIf { it.paletteId == paletteId }
         }
         return owner.paletteList
     }

@@ -2,7 +2,6 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model
 
 import app.analytics.ActionConsumer
 import android.content.ContentValues
-import androidx.compose.ui.graphics.layer.a_2
 import colorpalette.callbacks.PaletteCollector
 import colorpalette.callbacks.PaletteItemConsumer
 import com.sec.penup.common.tools.CommonUtils
@@ -12,17 +11,17 @@ import java.util.concurrent.atomic.AtomicInteger
 /**
  * kind 0 adds palettes, kind 1 reorders them, any other kind deletes them.
  */
-class PaletteBatchTask(private val target: a_2, private val items: ArrayList<ColorPaletteItem>, private val kind: Int) : Callable<Any?> {
+class PaletteBatchTask(private val target: ColorPaletteManager, private val items: ArrayList<ColorPaletteItem>, private val kind: Int) : Callable<Any?> {
 
     override fun call(): Any? {
         when (kind) {
             0 -> return run {
                 val repo = target
-                repo.a()
+                repo.saveIfChanged()
                 val inserted = ArrayList<ColorPaletteItem>()
                 // The counter starts at the number of palettes already cached.
-                items.forEach(PaletteItemConsumer(repo, AtomicInteger((repo.d as ColorListHolder).colors.size), inserted, 1))
-                val db = (repo.c as ColorPaletteDbHelper).writableDatabase
+                items.forEach(PaletteItemConsumer(repo, AtomicInteger(repo.paletteList.colors.size), inserted, 1))
+                val db = repo.dbHelper.writableDatabase
                 db.beginTransaction()
                 var insertedIds = ArrayList<Long>()
                 try {
@@ -39,7 +38,7 @@ class PaletteBatchTask(private val target: a_2, private val items: ArrayList<Col
                 val refreshed = ArrayList<ColorPaletteItem>()
                 // With no inserted ids nothing is queried and the cache is left unchanged.
                 if (insertedIds.isNotEmpty()) {
-                    val sqlDb = (repo.c as ColorPaletteDbHelper).writableDatabase
+                    val sqlDb = repo.dbHelper.writableDatabase
                     val idList = ArrayList<String>(); insertedIds.forEach(PaletteCollector(2, idList))
                     val clause = StringBuilder(); idList.forEach(ActionConsumer(clause, 15))
                     // Drop the trailing separator
@@ -57,24 +56,24 @@ class PaletteBatchTask(private val target: a_2, private val items: ArrayList<Col
                         CommonUtils.logError(ColorPaletteDbHelper.TAG, e)
                     }
                 }
-                (repo.d as ColorListHolder).colors.addAll(refreshed)
-                repo.d as ColorListHolder
+                repo.paletteList.colors.addAll(refreshed)
+                repo.paletteList
             }
             1 -> return run {
                 val repo = target
-                val db = repo.c as ColorPaletteDbHelper
+                val db = repo.dbHelper
                 // Positions are written first, then everything is reloaded so the cached colours
                 // and history both match the database.
                 db.updatePositions(items)
                 val results = db.loadAll()
-                val holder = repo.d as ColorListHolder
+                val holder = repo.paletteList
                 holder.colors = results.colors; holder.history = results.history
-                repo.d as ColorListHolder
+                repo.paletteList
             }
             else -> return run {
                 val repo = target
-                repo.a()
-                val db = repo.c as ColorPaletteDbHelper
+                repo.saveIfChanged()
+                val db = repo.dbHelper
                 val tag = ColorPaletteDbHelper.TAG
                 val sqlDb = db.writableDatabase
                 // Each delete adds its row count to -1, so two deleted rows give 1. If nothing is
@@ -112,7 +111,7 @@ class PaletteBatchTask(private val target: a_2, private val items: ArrayList<Col
                 }
                 // The cache is updated after the database work, whatever its outcome.
                 items.forEach(ActionConsumer(repo, 16))
-                repo.d as ColorListHolder
+                repo.paletteList
             }
         }
     }

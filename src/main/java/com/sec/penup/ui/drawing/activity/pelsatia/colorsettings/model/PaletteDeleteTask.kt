@@ -17,7 +17,7 @@ class PaletteDeleteTask(
         // For an unknown id no database work is done, but the local removeIf calls below still
         // run.
         owner.findPaletteById(paletteId)?.let { item ->
-            val palettesRef = owner.paletteList.colorChipList
+            val palettesRef = owner.paletteList.colors
             val dbHelper = owner.dbHelper
             // delete returns 0 when no row matches, so ridCount stays -1 only if it threw. The
             // shift below can run even when nothing was deleted.
@@ -64,8 +64,8 @@ class PaletteDeleteTask(
             }
         }
         // update local collections
-        (owner.paletteList.colorChipList as ArrayList<ColorPaletteItem>).removeIf { it.paletteId == paletteId }
-        (owner.paletteList.paletteList as ArrayList<ColorPaletteItem>).removeIf { it.paletteId == paletteId }
+        (owner.paletteList.colors as ArrayList<ColorPaletteItem>).removeIf { it.paletteId == paletteId }
+        (owner.paletteList.history as ArrayList<ColorPaletteItem>).removeIf { it.paletteId == paletteId }
 
         return owner.paletteList
     }

@@ -81,7 +81,7 @@ class PaletteEditTask(
                 }
             }
         // update local data
-        for (item in owner.paletteList.colorChipList as ArrayList<ColorPaletteItem>) {
+        for (item in owner.paletteList.colors as ArrayList<ColorPaletteItem>) {
             // Only the first matching item is renamed. The local name changes even if the update
             // above failed.
             if (item.paletteId == paletteId) {

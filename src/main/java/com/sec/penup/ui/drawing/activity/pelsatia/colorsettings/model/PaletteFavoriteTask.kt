@@ -2,7 +2,6 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model
 
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
-import androidx.compose.ui.graphics.layer.a_2
 import com.sec.penup.common.ActionDispatcher
 import com.sec.penup.common.PredicateAdapter
 import com.sec.penup.common.tools.CommonUtils
@@ -11,12 +10,12 @@ import java.util.Comparator
 import java.util.concurrent.Callable
 
 class PaletteFavoriteTask(
-    private val holder: a_2,
+    private val holder: ColorPaletteManager,
     private val paletteId: Int,
     private val favorite: Boolean
 ) : Callable<ColorListHolder?> {
     override fun call(): ColorListHolder {
-        val db: SQLiteDatabase? = (holder.c as ColorPaletteDbHelper).writableDatabase
+        val db: SQLiteDatabase? = holder.dbHelper.writableDatabase
 
 
 
@@ -41,10 +40,10 @@ class PaletteFavoriteTask(
 
         // This is a fresh object read after the update. It is not the instance held in colors, so
         // history and colors no longer share it.
-        val item: ColorPaletteItem? = (holder.c as ColorPaletteDbHelper).findById(paletteId.toLong())
+        val item: ColorPaletteItem? = holder.dbHelper.findById(paletteId.toLong())
 
         // Only the first palette with this id is updated in memory.
-        for (i in (holder.d as ColorListHolder).colors) {
+        for (i in holder.paletteList.colors) {
             if (i.paletteId == paletteId) {
                 i.isFavorite = favorite
                 break
@@ -54,10 +53,10 @@ class PaletteFavoriteTask(
 
         if (favorite) {
             if (item != null) {
-                (holder.d as ColorListHolder).history.add(item)
+                holder.paletteList.history.add(item)
             }
-            (holder.d as ColorListHolder).history.sortWith(Comparator.comparingInt(ToIntMapper(ColorPaletteItem::order, 1)))
-        } else (holder.d as ColorListHolder).history.removeIf(
+            holder.paletteList.history.sortWith(Comparator.comparingInt(ToIntMapper(ColorPaletteItem::order, 1)))
+        } else holder.paletteList.history.removeIf(
             PredicateAdapter(
                 ActionDispatcher(
                     paletteId,
@@ -67,6 +66,6 @@ class PaletteFavoriteTask(
         )
 
         // The in-memory flags change even when the database update failed and was only logged.
-        return holder.d as ColorListHolder
+        return holder.paletteList
     }
 }

@@ -13,8 +13,8 @@ class PaletteItemConsumer(private val context: Any, private val mode: Int) : Con
             0 -> {
                 val deletedPaletteItem = p0 as ColorPaletteItem
                 (context as ColorPaletteManager).run {
-                    paletteList.colorChipList.removeIf { (it as ColorPaletteItem).paletteId == deletedPaletteItem.paletteId }
-                    paletteList.paletteList.removeIf { (it as ColorPaletteItem).paletteId == deletedPaletteItem.paletteId }
+                    paletteList.colors.removeIf { (it as ColorPaletteItem).paletteId == deletedPaletteItem.paletteId }
+                    paletteList.history.removeIf { (it as ColorPaletteItem).paletteId == deletedPaletteItem.paletteId }
                 }
             }
             // Converts a Long id to its decimal text, e.g. 12L becomes "12".

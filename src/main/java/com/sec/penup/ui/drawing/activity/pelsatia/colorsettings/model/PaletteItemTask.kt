@@ -1,7 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model
 
 import android.content.ContentValues
-import androidx.compose.ui.graphics.layer.a_2
 import com.sec.penup.common.ActionDispatcher
 import com.sec.penup.common.PredicateAdapter
 import com.sec.penup.common.tools.CommonUtils
@@ -11,21 +10,21 @@ import java.util.concurrent.Callable
 /**
  * kind 0 looks up one palette, any other kind deletes it.
  */
-class PaletteItemTask(private val target: a_2, private val id: Int, private val kind: Int) : Callable<Any?> {
+class PaletteItemTask(private val target: ColorPaletteManager, private val id: Int, private val kind: Int) : Callable<Any?> {
 
     override fun call(): Any? {
         when (kind) {
             // The Optional is empty when no palette has this id.
-            0 -> return Optional.ofNullable((target.c as ColorPaletteDbHelper).findById(id))
+            0 -> return Optional.ofNullable(target.dbHelper.findById(id))
             else -> return run {
                 val repo = target
-                repo.a()
-                val found = repo.d(id)
+                repo.saveIfChanged()
+                val found = repo.findPaletteById(id)
                 // The database changes only when the palette is found; the cached colours and
                 // history are filtered by id either way.
                 if (found != null) {
-                    val db = (repo.c as ColorPaletteDbHelper)
-                    var currentList: ArrayList<ColorPaletteItem>? = (repo.d as ColorListHolder).colors
+                    val db = repo.dbHelper
+                    var currentList: ArrayList<ColorPaletteItem>? = repo.paletteList.colors
                     val tag = ColorPaletteDbHelper.TAG
                     val sqlDb = db.writableDatabase
                     var deletedCount = -1
@@ -65,9 +64,9 @@ class PaletteItemTask(private val target: a_2, private val id: Int, private val 
                         }
                     }
                 }
-                (repo.d as ColorListHolder).colors.removeIf(PredicateAdapter(ActionDispatcher(id, 4), 14))
-                (repo.d as ColorListHolder).history.removeIf(PredicateAdapter(ActionDispatcher(id, 2), 10))
-                repo.d as ColorListHolder
+                repo.paletteList.colors.removeIf(PredicateAdapter(ActionDispatcher(id, 4), 14))
+                repo.paletteList.history.removeIf(PredicateAdapter(ActionDispatcher(id, 2), 10))
+                repo.paletteList
             }
         }
     }

@@ -1,14 +1,12 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model
 
-import androidx.compose.ui.graphics.layer.a_2
 import com.sec.penup.common.tools.CommonUtils
 import java.util.concurrent.Callable
 
 /**
- * holder.c is cast to ColorPaletteDbHelper and holder.d to ColorListHolder, so anything else
- * throws ClassCastException.
+ * Reads through the manager's dbHelper and replaces lists on its paletteList.
  */
-class PaletteLoadTask(private val holder: a_2, private val type: Int) :
+class PaletteLoadTask(private val holder: ColorPaletteManager, private val type: Int) :
     Callable<Any?> {
     override fun call(): Any? {
         // Type 0 loads only the favorite palettes, any other type loads all of them
@@ -17,7 +15,7 @@ class PaletteLoadTask(private val holder: a_2, private val type: Int) :
             // This branch replaces only the history list on the holder and returns that list.
             // Other types return the whole holder, so callers must handle both result types.
             0 -> {
-                val db = (holder.c as ColorPaletteDbHelper).writableDatabase
+                val db = holder.dbHelper.writableDatabase
                 val out = ArrayList<ColorPaletteItem>()
                 try {
                     db.beginTransaction()
@@ -36,16 +34,16 @@ class PaletteLoadTask(private val holder: a_2, private val type: Int) :
                 } finally {
                     db.endTransaction()
                 }
-                (holder.d as ColorListHolder).history = out
+                holder.paletteList.history = out
                 return out
             }
 
             else -> {
                 // Both lists on the shared holder are replaced with fresh ones from the database.
-                val h: ColorListHolder = (holder.c as ColorPaletteDbHelper).loadAll()
-                (holder.d as ColorListHolder).colors = h.colors
-                (holder.d as ColorListHolder).history = h.history
-                return holder.d as ColorListHolder
+                val h: ColorListHolder = holder.dbHelper.loadAll()
+                holder.paletteList.colors = h.colors
+                holder.paletteList.history = h.history
+                return holder.paletteList
             }
         }
     }

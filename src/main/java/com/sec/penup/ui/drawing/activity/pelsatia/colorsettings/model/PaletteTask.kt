@@ -58,7 +58,7 @@ class PaletteTask : Callable<Any?> {
                 // The copy is placed directly after its source. A null name makes copyPalette pick
                 // a unique one.
                 val newPalette = paletteManager.copyPalette(sourcePalette, input as String?, sourcePalette.order + 1)
-                val chips = paletteManager.paletteList.colorChipList
+                val chips = paletteManager.paletteList.colors
 
                 val db = paletteManager.dbHelper
                 val writableDatabase = db.writableDatabase
@@ -77,7 +77,7 @@ class PaletteTask : Callable<Any?> {
                 if (id != -1L) db.shiftOrders(newPalette.order, chips as ArrayList<ColorPaletteItem>)
 
                 // Reloaded from the database so the in-memory list matches the shifted positions.
-                paletteManager.paletteList = paletteManager.dbHelper.allPalettes
+                paletteManager.paletteList = paletteManager.dbHelper.loadAll()
                 paletteManager.paletteList
             }
             1 -> {

@@ -37,7 +37,7 @@ class PaletteUpdateTask(
         val addItems = ArrayList<ColorPaletteItem>()
         // The counter starts at the current palette count (e.g. 5 palettes gives 5) and is shared
         // with ActionConsumer while it fills addItems.
-        val maxPosition = AtomicInteger(owner.paletteList.colorChipList.size)
+        val maxPosition = AtomicInteger(owner.paletteList.colors.size)
         paletteItems.forEach(ActionConsumer(owner, maxPosition, addItems))
 
         // insert the items

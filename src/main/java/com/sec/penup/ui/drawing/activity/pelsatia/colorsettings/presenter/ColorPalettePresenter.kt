@@ -20,7 +20,7 @@ class ColorPalettePresenter(view: MvpView) : MvpPresenter {
      * adding 4 is refused (101).
      */
     fun canAddPalette(numOfPalettes: Int): Boolean {
-        return model.paletteList.colorChipList.size + numOfPalettes <= 100
+        return model.paletteList.colors.size + numOfPalettes <= 100
     }
 
     fun deletePalette(position: Int) {
@@ -61,7 +61,7 @@ class ColorPalettePresenter(view: MvpView) : MvpPresenter {
             val palette = presenter.model.paletteList
             // When selected, the count includes the palette being created, so 4 existing palettes
             // are logged as "5".
-            val paletteCount = if (selected) palette.colorChipList.size + 1 else palette.colorChipList.size
+            val paletteCount = if (selected) palette.colors.size + 1 else palette.colors.size
             AnalyticsTracker.sendEvent("CustomPalette", "CREATE_CUSTOM_PALETTE - %s", paletteCount.toString())
         }
     }

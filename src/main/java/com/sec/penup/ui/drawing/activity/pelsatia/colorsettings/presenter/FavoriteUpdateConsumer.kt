@@ -12,7 +12,7 @@ class FavoriteUpdateConsumer(val favorite: Boolean, val presenter: ColorPaletteP
         val model = presenter.model
         // Only marking a favorite is capped. Once 5 favorites exist, a sixth is refused, while
         // unmarking always proceeds.
-        if (favorite && model.paletteList.favoritePalettes.size >= 5) {
+        if (favorite && model.paletteList.history.size >= 5) {
             ((view as ColorPaletteFragment2).activity)?.let { activity ->
                 val msg = activity.resources.getQuantityString(R.plurals.max_color_palette, 5, 5)
                 CommonUtils.showToast(activity, String.format(msg), 0)

@@ -2,7 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter
 
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPaletteView
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorListHolder
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.UpdateColorPaletteCallable
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteLoadTask
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsFragment
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -18,7 +18,7 @@ internal class UpdateColorPaletteAction(
 ) : (ColorPaletteView) -> Unit {
     override fun invoke(view: ColorPaletteView) {
         presenter.disposables.add(
-            Observable.fromCallable(UpdateColorPaletteCallable(presenter.model, 1))
+            Observable.fromCallable(PaletteLoadTask(presenter.model, 1))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { colorPaletteData: ColorListHolder -> (view as ColorSettingsFragment).setPalette(colorPaletteData) },

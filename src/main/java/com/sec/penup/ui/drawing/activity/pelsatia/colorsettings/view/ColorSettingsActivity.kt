@@ -29,7 +29,7 @@ import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.activity.common.PopOverHelper
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteSaveCallable
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteTask
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -79,13 +79,13 @@ class ColorSettingsActivity : BaseActivity() {
                             true
                         )
                         val disposables = presenter.c as CompositeDisposable
-                        val repository = presenter.b as androidx.compose.ui.graphics.layer.a_2
+                        val repository = presenter.b as com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteManager
                         // The palette is written on the IO scheduler and the result is delivered
                         // on the main thread. The subscription is held in the presenter's
                         // CompositeDisposable, so it ends with that container rather than with
                         // this activity.
                         val saveObservable = Observable.fromCallable(
-                            PaletteSaveCallable(repository, paletteId, colorList, 1)
+                            ColorPaletteTask(repository, paletteId, colorList, 1)
                         )
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

@@ -24,7 +24,7 @@ import com.sec.penup.databinding.ColorPaletteLayoutBinding
 import databinding.NewColorPaletteFragmentLayoutBinding
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorChipItem
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteCallable
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteItemTask
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ConsumerAdapter
 import io.reactivex.disposables.CompositeDisposable
 import java.lang.reflect.Type
@@ -112,7 +112,7 @@ class NewColorPaletteFragment : BaseColorSettingsFragment() {
         // one's subscriptions.
         val newPresenter = androidx.work.impl.model.w_2(0)
         newPresenter.a = this
-        newPresenter.b = androidx.compose.ui.graphics.layer.a_2(
+        newPresenter.b = com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteManager(
             PenUpApp.getInstance().applicationContext
         )
         newPresenter.c = CompositeDisposable()
@@ -139,8 +139,8 @@ class NewColorPaletteFragment : BaseColorSettingsFragment() {
                         // Load the palette off the main thread and hand the result to the presenter
                         val disposables = currentPresenter.c as CompositeDisposable
                         val repository =
-                            currentPresenter.b as androidx.compose.ui.graphics.layer.a_2
-                        val loadTask = PaletteCallable(repository, createdPaletteId, 0)
+                            currentPresenter.b as com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteManager
+                        val loadTask = PaletteItemTask(repository, createdPaletteId, 0)
                         val observable =
                             io.reactivex.Observable.fromCallable(loadTask)
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
