@@ -25,6 +25,7 @@ import androidx.profileinstaller.a_2
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettingsContent.formatToOneDecimal
 import app.ui.components.ComposeWidgets
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Panels for each brush attribute group. Every control follows one pattern: a local state seeded
@@ -77,7 +78,7 @@ abstract class BrushAttributeViews() {
                 }
             }
 
-            ComposeWidgets.AttributeSection(
+            ComposeWidgets.ScrollContainer(
                 Modifier.padding(bottom = 16.dp),
                 Modifier
                     .fillMaxWidth()
@@ -146,7 +147,7 @@ abstract class BrushAttributeViews() {
                 remember { mutableFloatStateOf(data.b().penPressureAttribute.opacity) }
             val flow =
                 remember { mutableFloatStateOf(data.b().penPressureAttribute.flow) }
-            ComposeWidgets.AttributeSection(
+            ComposeWidgets.ScrollContainer(
                 Modifier.padding(bottom = 16.dp),
                 Modifier
                     .fillMaxWidth()
@@ -266,7 +267,7 @@ abstract class BrushAttributeViews() {
                         data.b().shapeAttribute.rotation,
                     )
                 }
-            ComposeWidgets.AttributeSection(
+            ComposeWidgets.ScrollContainer(
                 Modifier.padding(bottom = 16.dp),
                 Modifier
                     .fillMaxWidth()
@@ -377,7 +378,7 @@ abstract class BrushAttributeViews() {
                         data.b().grainAttribute.depth,
                     )
                 }
-            ComposeWidgets.AttributeSection(
+            ComposeWidgets.ScrollContainer(
                 Modifier.padding(bottom = 16.dp),
                 Modifier
                     .fillMaxWidth()
@@ -536,7 +537,7 @@ abstract class BrushAttributeViews() {
                         data.b().strokePathAttribute.fallOff,
                     )
                 }
-            ComposeWidgets.AttributeSection(
+            ComposeWidgets.ScrollContainer(
                 Modifier.padding(bottom = 16.dp),
                 Modifier
                     .fillMaxWidth()
@@ -661,7 +662,7 @@ abstract class BrushAttributeViews() {
 
             val minAlpha =
                 remember { mutableFloatStateOf(data.b().penProperty.minOpacity) }
-            ComposeWidgets.AttributeSection(
+            ComposeWidgets.ScrollContainer(
                 Modifier.padding(bottom = 16.dp),
                 Modifier
                     .fillMaxWidth()
@@ -772,7 +773,7 @@ abstract class BrushAttributeViews() {
                 remember {
                     mutableStateOf(data.b().penTaperAttribute.tipAnimation)
                 }
-            ComposeWidgets.AttributeSection(
+            ComposeWidgets.ScrollContainer(
                 Modifier.padding(bottom = 16.dp),
                 Modifier
                     .fillMaxWidth()
@@ -956,7 +957,7 @@ abstract class BrushAttributeViews() {
                     )
                 }
 
-            ComposeWidgets.AttributeSection(
+            ComposeWidgets.ScrollContainer(
                 Modifier.padding(bottom = 16.dp),
                 Modifier
                     .fillMaxWidth()
@@ -1071,8 +1072,8 @@ abstract class BrushAttributeViews() {
          */
         @JvmStatic
         fun incrementCounter(data: a_2) {
-            data.e.value =
-                data.e.value
+            (data.e as MutableStateFlow<Long>).value =
+                (data.e as MutableStateFlow<Long>).value
                     .plus(1L)
         }
 
@@ -1081,8 +1082,8 @@ abstract class BrushAttributeViews() {
          */
         @JvmStatic
         fun incrementTwoCounters(data: a_2) {
-            data.f.value = data.f.value + 1L
-            data.g.value = data.g.value + 1L
+            (data.f as MutableStateFlow<Long>).value = (data.f as MutableStateFlow<Long>).value + 1L
+            (data.g as MutableStateFlow<Long>).value = (data.g as MutableStateFlow<Long>).value + 1L
         }
     }
 }

@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import kotlinx.coroutines.flow.p2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Click action bound to a BrushPreviewPanel that writes the selected brush into the panel's state.
@@ -24,8 +24,8 @@ public final class BrushSelectAction implements Function0 {
         switch (classId) {
             case 0:
                 {
-                    androidx.profileinstaller.a_2 state = this.this$0.state;
-                    ((p2) state.h).j(SelectedBrush.PRIMARY);
+                    androidx.profileinstaller.a_2 state = this.this$0.getData();
+                    ((MutableStateFlow) state.h).setValue(SelectedBrush.PRIMARY);
                     // Runs after the selection is written in both branches. Keep this order if the
                     // counters are read together with the selection.
                     BrushAttributeViews.incrementTwoCounters(state);
@@ -33,8 +33,8 @@ public final class BrushSelectAction implements Function0 {
                 }
             default:
                 {
-                    androidx.profileinstaller.a_2 state = this.this$0.state;
-                    ((p2) state.h).j(SelectedBrush.SECONDARY);
+                    androidx.profileinstaller.a_2 state = this.this$0.getData();
+                    ((MutableStateFlow) state.h).setValue(SelectedBrush.SECONDARY);
                     BrushAttributeViews.incrementTwoCounters(state);
                     break;
                 }

@@ -18,8 +18,8 @@ class BrushSwatchUpdater(
     val unselectedColor: Int,
     val previousBrushId: MutableState<Long>,
     val previewBitmap: MutableState<Bitmap?>,
-    selectedState: MutableState<SelectedBrush>,
-    brushIdState: MutableState<Long>,
+    selectedState: State<SelectedBrush>,
+    brushIdState: State<Long>,
     val panel: BrushPreviewPanel,
     val kind: Int
 ) : ActionCallback {

@@ -6,13 +6,14 @@ import androidx.compose.runtime.LaunchedEffect
 @Composable
 internal fun PreviewTabVisibilityEffect(
     isAttributePopupVisible: Boolean,
-    previewTab: PreviewTabComposable,
+    previewTab: BrushPreviewPanel,
 ) {
     // The preview is refreshed only when the popup closes, including a first composition with it
     // already closed.
     LaunchedEffect(isAttributePopupVisible) {
         if (!isAttributePopupVisible) {
-            refreshPreview(previewTab.previewState)
+            // Moving the brush-id counters makes both swatch updaters redraw their previews.
+            BrushAttributeViews.incrementTwoCounters(previewTab.data)
         }
     }
 }

@@ -90,7 +90,7 @@ class PaletteBatchTask(private val target: ColorPaletteManager, private val item
                 }
                 // Renumber the positions of the remaining palettes
                 if (deletedCount >= 0) {
-                    val remaining = db.loadAll().colors
+                    val remaining = db.loadAll().colors as ArrayList<ColorPaletteItem>
                     val sqlDb2 = db.writableDatabase
                     try {
                         sqlDb2.beginTransaction()

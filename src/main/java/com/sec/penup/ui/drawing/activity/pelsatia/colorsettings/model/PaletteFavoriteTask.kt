@@ -43,7 +43,7 @@ class PaletteFavoriteTask(
         val item: ColorPaletteItem? = holder.dbHelper.findById(paletteId.toLong())
 
         // Only the first palette with this id is updated in memory.
-        for (i in holder.paletteList.colors) {
+        for (i in holder.paletteList.colors as ArrayList<ColorPaletteItem>) {
             if (i.paletteId == paletteId) {
                 i.isFavorite = favorite
                 break

@@ -22,10 +22,10 @@ class PaletteUpdateTask(
     private fun changePaletteOrder(): Any {
         val dbHelper = owner.dbHelper
         dbHelper.updatePositions(paletteItems)
-        dbHelper.getAllPalettes().let {
+        dbHelper.loadAll().let {
             owner.paletteList.apply {
-                colorChipList = it.colorChipList
-                paletteList = it.paletteList
+                colors = it.colors
+                history = it.history
             }
         }
         return owner.paletteList
@@ -89,7 +89,7 @@ class PaletteUpdateTask(
             }
 
             owner.paletteList.apply {
-                colorChipList.addAll(insertedItems)
+                colors.addAll(insertedItems)
             }
 
         }
@@ -121,7 +121,7 @@ class PaletteUpdateTask(
         if (ridCount >= 0) {
             // get all palettes and update position values
             val dbHelper = owner.dbHelper
-            val allPalettes = dbHelper.getAllPalettes().colorChipList
+            val allPalettes = dbHelper.loadAll().colors as ArrayList<ColorPaletteItem>
             dbHelper.writableDatabase.apply {
                 try {
                     beginTransaction()

@@ -15,6 +15,9 @@ class ColorPalettePresenter(view: MvpView) : MvpPresenter {
     val model: ColorPaletteManager
     val disposables: CompositeDisposable
 
+    // Set when a palette was inserted, cleared once a duplicate result has been shown.
+    var isPaletteChanged = false
+
     /**
      * The limit covers the total after adding. With 97 palettes, adding 3 is allowed (100) but
      * adding 4 is refused (101).

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import com.sec.penup.R
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorListHolder
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteDeleteTask
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsFragment
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteFragment2
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
@@ -21,7 +21,7 @@ internal class DeletePaletteAction(
     private val paletteId: Int
 ) : (ColorPaletteView) -> Unit {
     override fun invoke(view: ColorPaletteView) {
-        (view as ColorSettingsFragment).setLoading(true)
+        (view as ColorPaletteFragment2).setLoading(true)
         // The subscription is added to the presenter's disposables, so it is tracked together with
         // the presenter's other work.
         presenter.disposables.add(
@@ -34,15 +34,15 @@ internal class DeletePaletteAction(
                         if (colorPaletteData == null) {
                             // A null result means the delete failed. The fragment may have no
                             // activity by then, and in that case the toast is skipped.
-                            val activity: FragmentActivity? = (view as ColorSettingsFragment).getActivity()
+                            val activity: FragmentActivity? = (view as ColorPaletteFragment2).getActivity()
                             if (activity != null) {
                                 DeviceUtils.showToast(activity, activity.getString(R.string.delete_failed_message), 0)
                             }
                         } else {
-                            (view as ColorSettingsFragment).setPalette(colorPaletteData)
-                            (view as ColorSettingsFragment).setModified(false)
+                            (view as ColorPaletteFragment2).setPalette(colorPaletteData as ColorListHolder)
+                            (view as ColorPaletteFragment2).setModified(false)
                         }
-                        (view as ColorSettingsFragment).setLoading(false)
+                        (view as ColorPaletteFragment2).setLoading(false)
                     },
                     Functions.ON_ERROR_MISSING
                 )

@@ -1,12 +1,13 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter
 
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorListHolder
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPaletteView
 import androidx.fragment.app.FragmentActivity
 import com.sec.penup.R
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsState
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteUpdateTask
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsFragment
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteFragment2
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
@@ -22,7 +23,7 @@ internal class DeletePaletteListAction(
     private val paletteList: ArrayList<ColorPaletteItem>
 ) : (ColorPaletteView) -> Unit {
     override fun invoke(view: ColorPaletteView) {
-        (view as ColorSettingsFragment).setLoading(true)
+        (view as ColorPaletteFragment2).setLoading(true)
         // This is the list update callable used by UpdatePaletteListPositionAction, with a
         // different third argument.
         presenter.disposables.add(
@@ -35,15 +36,15 @@ internal class DeletePaletteListAction(
                         if (colorPaletteData == null) {
                             // A null result is reported as a failed delete. There is no toast if
                             // the fragment is detached, but loading is still cleared below.
-                            val activity: FragmentActivity? = (view as ColorSettingsFragment).getActivity()
+                            val activity: FragmentActivity? = (view as ColorPaletteFragment2).getActivity()
                             if (activity != null) {
                                 DeviceUtils.showToast(activity, activity.getString(R.string.delete_failed_message), 0)
                             }
                         } else {
-                            (view as ColorSettingsFragment).setPalette(colorPaletteData)
-                            (view as ColorSettingsFragment).setModified(false)
+                            (view as ColorPaletteFragment2).setPalette(colorPaletteData as ColorListHolder)
+                            (view as ColorPaletteFragment2).setModified(false)
                         }
-                        (view as ColorSettingsFragment).setLoading(false)
+                        (view as ColorPaletteFragment2).setLoading(false)
                     },
                     Functions.ON_ERROR_MISSING
                 )

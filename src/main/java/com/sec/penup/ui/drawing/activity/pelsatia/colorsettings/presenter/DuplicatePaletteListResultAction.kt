@@ -4,7 +4,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorP
 import androidx.fragment.app.FragmentActivity
 import com.sec.penup.R
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorListHolder
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsFragment
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteFragment2
 import com.sec.penup.common.tools.DeviceUtils
 
 internal class DuplicatePaletteListResultAction(
@@ -17,15 +17,15 @@ internal class DuplicatePaletteListResultAction(
      */
     override fun invoke(colorPaletteData: ColorListHolder?) {
         if (colorPaletteData == null) {
-            val activity: FragmentActivity? = (view as ColorSettingsFragment).getActivity()
+            val activity: FragmentActivity? = (view as ColorPaletteFragment2).getActivity()
             if (activity != null) {
                 DeviceUtils.showToast(activity, activity.getString(R.string.device_not_available_title), 0)
             }
         } else {
-            (view as ColorSettingsFragment).setPalette(colorPaletteData)
-            (view as ColorSettingsFragment).setModified(false)
+            (view as ColorPaletteFragment2).setPalette(colorPaletteData)
+            (view as ColorPaletteFragment2).setModified(false)
             presenter.isPaletteChanged = false
         }
-        (view as ColorSettingsFragment).setLoading(false)
+        (view as ColorPaletteFragment2).setLoading(false)
     }
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import com.sec.penup.R
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsActivityHolder
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsFragment
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteFragment2
 import com.sec.penup.common.tools.DeviceUtils
 
 /**
@@ -19,15 +19,15 @@ internal class InsertPaletteResultAction(
      * Loading is cleared first, before either branch, so it never stays on.
      */
     override fun invoke(id: Int) {
-        (view as ColorSettingsFragment).setLoading(false)
+        (view as ColorPaletteFragment2).setLoading(false)
         if (id == -1) {
-            val activity: FragmentActivity? = (view as ColorSettingsFragment).getActivity()
+            val activity: FragmentActivity? = (view as ColorPaletteFragment2).getActivity()
             if (activity != null) {
                 DeviceUtils.showToast(activity, activity.getString(R.string.create_failed_message), 0)
             }
         } else {
             val colorSettingsActivityHolder: ColorSettingsActivityHolder? =
-                (view as ColorSettingsFragment).colorSettingsActivityHolder
+                (view as ColorPaletteFragment2).colorSettingsActivityHolder
             // The holder's activity must be a ColorSettingsActivity. Without a holder the new
             // palette is not selected.
             if (colorSettingsActivityHolder != null) {

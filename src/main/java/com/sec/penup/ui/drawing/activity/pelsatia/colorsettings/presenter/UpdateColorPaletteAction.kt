@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPaletteView
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorListHolder
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteLoadTask
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsFragment
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteFragment2
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
@@ -21,7 +21,7 @@ internal class UpdateColorPaletteAction(
             Observable.fromCallable(PaletteLoadTask(presenter.model, 1))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { colorPaletteData: ColorListHolder -> (view as ColorSettingsFragment).setPalette(colorPaletteData) },
+                    { colorPaletteData: ColorListHolder -> (view as ColorPaletteFragment2).setPalette(colorPaletteData) },
                     Functions.ON_ERROR_MISSING
                 )
         )

@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPaletteView
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorListHolder
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteEditTask
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsFragment
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteFragment2
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
@@ -25,7 +25,7 @@ internal class UpdatePaletteNameAction(
             )
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { colorPaletteData: Any -> (view as ColorSettingsFragment).setPalette(colorPaletteData) },
+                    { colorPaletteData: Any -> (view as ColorPaletteFragment2).setPalette(colorPaletteData as ColorListHolder) },
                     Functions.ON_ERROR_MISSING
                 )
         )

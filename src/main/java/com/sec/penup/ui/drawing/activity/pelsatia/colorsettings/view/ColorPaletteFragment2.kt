@@ -19,7 +19,7 @@ import com.sec.penup.R
 import com.sec.penup.ui.common.recyclerview.ExListLayoutManager
 import com.sec.penup.ui.draft.DraftTouchCallback
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsState
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorListHolder
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPalettePresenter
 import com.sec.penup.winset.WinsetMultipleSelection
 import app.util2.CommonUtils
@@ -279,10 +279,24 @@ class ColorPaletteFragment2 : ScrollableFragment<ColorItemViewHolder?>(), MvpVie
         androidx.databinding.g_2.S0(activity, isLight)
     }
 
-    fun updatePalettes(palettes: ColorSettingsState) {
+    // Set while a presenter job works on the palettes (the list takes no input meanwhile), and
+    // whether the list holds changes not yet written.
+    private var loading = false
+    private var modified = false
+
+    fun setLoading(loading: Boolean) {
+        this.loading = loading
+        mBinding.recyclerView.isEnabled = !loading
+    }
+
+    fun setModified(modified: Boolean) {
+        this.modified = modified
+    }
+
+    fun setPalette(palettes: ColorListHolder) {
         colorPaletteAdapter?.let { adapter ->
             adapter.clearItems()
-            adapter.addItems(palettes.colorChipList)
+            adapter.addItems(palettes.colors)
             adapter.notifyDataSetChanged()
 
             val items = adapter.items
