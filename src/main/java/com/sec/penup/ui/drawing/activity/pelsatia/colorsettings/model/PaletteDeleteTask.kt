@@ -37,7 +37,7 @@ class PaletteDeleteTask(
             if (ridCount >= 0) {
                 val posValue = item.order
                 // Reads all palettes from the database only when the in-memory list is null.
-                val palettes = (palettesRef ?: dbHelper.allPalettes.colorChipList) as ArrayList<ColorPaletteItem>
+                val palettes = (palettesRef ?: dbHelper.loadAll().colors) as ArrayList<ColorPaletteItem>
 
                 dbHelper.writableDatabase.apply {
                     try {

@@ -1,11 +1,11 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter
 
 import com.sec.penup.R
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.FavoriteUpdateTask
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteFavoriteTask
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteFragment2
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.MvpView
 import java.util.function.Consumer
-import utils.CommonUtils
+import com.sec.penup.common.tools.DeviceUtils
 
 class FavoriteUpdateConsumer(val favorite: Boolean, val presenter: ColorPalettePresenter, val position: Int) : Consumer<MvpView> {
     override fun accept(view: MvpView) {
@@ -15,10 +15,10 @@ class FavoriteUpdateConsumer(val favorite: Boolean, val presenter: ColorPaletteP
         if (favorite && model.paletteList.history.size >= 5) {
             ((view as ColorPaletteFragment2).activity)?.let { activity ->
                 val msg = activity.resources.getQuantityString(R.plurals.max_color_palette, 5, 5)
-                CommonUtils.showToast(activity, String.format(msg), 0)
+                DeviceUtils.showToast(activity, String.format(msg), 0)
             }
         } else {
-            presenter.disposables.add(io.reactivex.Observable.fromCallable(FavoriteUpdateTask(model, position, favorite))
+            presenter.disposables.add(io.reactivex.Observable.fromCallable(PaletteFavoriteTask(model, position, favorite))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(FunctionConsumer(FunctionConsumer.UPDATE_PALETTE_FAVORITE, UpdatePaletteFavoriteResultAction(view) as (Any?) -> Unit), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)

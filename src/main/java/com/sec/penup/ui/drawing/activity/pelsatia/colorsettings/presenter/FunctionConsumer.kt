@@ -1,16 +1,12 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter
 
 /**
- * Types 0 to 3 go through their own callback helper. Types 4 to 7, and any unknown value, pass the
- * result straight to function.
+ * Every type passes the result straight to function (the per-type callback helpers of types 0 to 3
+ * stand nowhere).
  */
 class FunctionConsumer(val type: Int, val function: (Any?) -> Unit) : io.reactivex.functions.Consumer<Any?> {
     override fun accept(arg: Any?) {
         when (type) {
-            DELETE_PALETTE -> NotifyDeletePaletteFunction.deletePaletteCallback(function, arg)
-            DELETE_PALETTE_LIST -> NotifyDeletePaletteListFunction.deletePaletteListCallback(function, arg)
-            UPDATE_COLOR_PALETTE -> UpdateColorPaletteFunction.updateColorPaletteCallback(function, arg)
-            UPDATE_PALETTE_NAME -> UpdatePaletteNameFunction.updatePaletteNameCallback(function, arg)
             else -> function.invoke(arg)
         }
     }

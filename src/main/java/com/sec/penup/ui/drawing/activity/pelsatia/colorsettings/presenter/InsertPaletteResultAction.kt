@@ -4,7 +4,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorP
 import androidx.fragment.app.FragmentActivity
 import com.sec.penup.R
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsActivity
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsActivityHolder
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteFragment2
 import com.sec.penup.common.tools.DeviceUtils
 
@@ -26,13 +25,9 @@ internal class InsertPaletteResultAction(
                 DeviceUtils.showToast(activity, activity.getString(R.string.create_failed_message), 0)
             }
         } else {
-            val colorSettingsActivityHolder: ColorSettingsActivityHolder? =
-                (view as ColorPaletteFragment2).colorSettingsActivityHolder
-            // The holder's activity must be a ColorSettingsActivity. Without a holder the new
-            // palette is not selected.
-            if (colorSettingsActivityHolder != null) {
-                (colorSettingsActivityHolder.activity as ColorSettingsActivity).selectPalette(id)
-            }
+            // The new palette opens on the creation screen. Without a ColorSettingsActivity the
+            // new palette is not selected.
+            ((view as ColorPaletteFragment2).activity as? ColorSettingsActivity)?.showCreatePaletteFragment(id)
             // This is set whenever the insert succeeds, even when no holder was found to select
             // the palette.
             presenter.isPaletteChanged = true

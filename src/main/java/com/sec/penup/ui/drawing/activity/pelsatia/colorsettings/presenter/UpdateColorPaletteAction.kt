@@ -21,7 +21,7 @@ internal class UpdateColorPaletteAction(
             Observable.fromCallable(PaletteLoadTask(presenter.model, 1))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { colorPaletteData: ColorListHolder -> (view as ColorPaletteFragment2).setPalette(colorPaletteData) },
+                    { colorPaletteData: Any? -> (view as ColorPaletteFragment2).setPalette(colorPaletteData as ColorListHolder) },
                     Functions.ON_ERROR_MISSING
                 )
         )

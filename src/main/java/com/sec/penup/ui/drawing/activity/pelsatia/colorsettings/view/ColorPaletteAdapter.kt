@@ -8,8 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.comment.list.BaseListAdapter
 import app.comment.list.ScrollableFragment
-import app.compat.ColorResources
-import app.palette.PalettePresenter
+import compat.ColorResolver as ColorResources
 import app.util3.DisplayUtils
 import app.util3.PLogger
 import com.sec.penup.R
@@ -26,12 +25,11 @@ import kotlin.math.min
  */
 class ColorPaletteAdapter(
     activity: FragmentActivity?,
-    fragment: ScrollableFragment
+    fragment: ScrollableFragment<*>
 ) : BaseListAdapter(
     activity, fragment, 1
 ) {
-    var presenter: PalettePresenter? = null
-    private val fragment: ColorPaletteFragment2
+    var presenter: ColorPalettePresenter? = null
     var editMode: Boolean = false
     /**
      * Keyed by palette id, not by adapter position.
@@ -53,8 +51,8 @@ class ColorPaletteAdapter(
     val chipClickListener: PaletteDataConsumer
     val chipLongClickListener: PaletteDataConsumer
 
-    val optionalPresenter: Optional<PalettePresenter?>
-        get() = Optional.ofNullable<PalettePresenter?>(this.presenter)
+    val optionalPresenter: Optional<ColorPalettePresenter?>
+        get() = Optional.ofNullable<ColorPalettePresenter?>(this.presenter)
 
 
     init {
@@ -76,24 +74,24 @@ class ColorPaletteAdapter(
         if (paletteId != null) {
             val presenter = this.presenter
             if (presenter != null) {
-                val paletteItem2 = (presenter as ColorPalettePresenter).paletteModel.getPaletteItem(paletteId)
+                val paletteItem2 = (presenter as ColorPalettePresenter).model.findPaletteById(paletteId)
                 if (paletteItem2 != null) {
                     if (isSelected) {
                         this.selectedItems.remove(paletteId)
-                        paletteItem2.setSelected(false)
+                        paletteItem2.isSelected = false
                         if (this.items.get(position) != null) {
-                            (items.get(position) as ColorPaletteItem).setSelected(false)
+                            (items.get(position) as ColorPaletteItem).isSelected = false
                         }
                     } else {
                         this.selectedItems.put(paletteId, paletteItem2)
-                        paletteItem2.setSelected(true)
+                        paletteItem2.isSelected = true
                         if (this.items.get(position) != null) {
-                            (items.get(position) as ColorPaletteItem).setSelected(true)
+                            (items.get(position) as ColorPaletteItem).isSelected = true
                         }
                     }
 
                     // Selection mode is entered even when the last item was just deselected.
-                    this.fragment.setSelectionMode(true)
+                    (this.fragment as ColorPaletteFragment2).setSelectionMode(true)
                 }
             }
         }
@@ -134,7 +132,7 @@ class ColorPaletteAdapter(
                         this.context, (if (DisplayUtils.isDarkMode()) R.color.sui_color_icon_normal_dark else R.color.sui_color_icon_normal_light)
                     )
                 )
-                val paletteName = item.getName()
+                val paletteName = item.name
                 val tv = b.labelView
                 tv.setText(paletteName)
                 val paletteId = item.paletteId
@@ -178,7 +176,7 @@ class ColorPaletteAdapter(
                     }
 
                     if (layout != null) {
-                        layout.setOnTouchListener(ColorPaletteTouchListener(this, holder))
+                        layout.setOnTouchListener(PaletteTouchListener(this, holder))
                     }
                 } else {
                     checkBox.setVisibility(View.GONE)
@@ -195,18 +193,18 @@ class ColorPaletteAdapter(
                     )
                     layout.setVisibility(View.GONE)
                     // Icon, description and tooltip all follow the favorite flag.
-                    if (item.isFavorite()) {
+                    if (item.isFavorite) {
                         btn.setImageResource(R.drawable.ic_ab_checked)
                     } else {
                         btn.setImageResource(if (DisplayUtils.isDarkMode()) R.drawable.ic_ab_add_dark else R.drawable.ic_ab_add)
                     }
 
                     btn.setContentDescription(
-                        this.context.getString(if (item.isFavorite()) R.string.accessibility_remove_button else R.string.add)
+                        this.context.getString(if (item.isFavorite) R.string.accessibility_remove_button else R.string.add)
                     )
                     DisplayUtils.setTooltipTextCompat(
                         btn,
-                        this.context.getString(if (item.isFavorite()) R.string.accessibility_remove_button else R.string.add)
+                        this.context.getString(if (item.isFavorite) R.string.accessibility_remove_button else R.string.add)
                     )
                     btn.setOnClickListener(ColorPaletteClickListener(1, this))
                 }
@@ -216,7 +214,7 @@ class ColorPaletteAdapter(
                 }
             }
 
-            val chipList = item.getColorChipList()
+            val chipList = item.colorChipList
             // An empty chip list returns before chips, padding and sizes are set, so a recycled
             // holder keeps its earlier padding.
             if (chipList.isEmpty()) return
@@ -253,8 +251,8 @@ class ColorPaletteAdapter(
             while (i < 16) {
                 val view = chips[i] ?: return
 
-                view.colorChipEnabled = chipList.get(i).selected
-                view.setColor(chipList.get(i).color)
+                view.colorChipEnabled = chipList.get(i).isEnabled
+                view.color = chipList.get(i).color
                 view.setTag((chipList.get(i)))
                 view.setContentDescription(
                     this.context.getString(
@@ -374,3 +372,6 @@ class ColorPaletteAdapter(
         const val VIEW_TYPE_ITEM = 0
     }
 }
+
+/** The palette list adapter under the name its listeners use. */
+typealias ColorPaletteListAdapter = ColorPaletteAdapter

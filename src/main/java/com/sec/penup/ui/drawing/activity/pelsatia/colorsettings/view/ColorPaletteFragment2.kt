@@ -26,7 +26,7 @@ import app.util2.CommonUtils
 import app.databinding.BottomNavBinding
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.MvpView
 import app.util3.DisplayUtils
-import app.util3.PreferenceStores
+import com.sec.penup.common.tools.PreferenceRegistry
 import java.util.ArrayList
 
 /**
@@ -75,9 +75,9 @@ class ColorPaletteFragment2 : ScrollableFragment<ColorItemViewHolder?>(), MvpVie
                 selectionLayout?.visibility = View.VISIBLE
                 selectionView?.let { selectionView ->
                     selectionView.visibility = View.VISIBLE
-                    selectionView.text = getString(R.string.select_all)
+                    selectionView.setText(getString(R.string.select_all))
                     selectionView.setOnClickListener {
-                        setAllSelected(!selectionView.isChecked)
+                        setAllSelected(!selectionView.checkBox.isChecked)
                     }
                 }
                 toolbar.setPadding(savedPaddingLeft, savedPaddingTop, savedPaddingRight, savedPaddingBottom)
@@ -116,17 +116,17 @@ class ColorPaletteFragment2 : ScrollableFragment<ColorItemViewHolder?>(), MvpVie
         }
 
         // Shows the selected count, or the "select all" label when nothing is selected.
-        selectionView?.text = if (selectedCount > 0) {
+        selectionView?.setText(if (selectedCount > 0) {
             String.format(getString(R.string.selected_color), selectedCount)
         } else {
             getString(R.string.select_all)
-        }
+        })
 
         colorPaletteAdapter?.items?.let {
             // An empty list with zero selected does not count as all selected. When every item is
             // selected, the delete action is relabelled "delete all".
             val isAllSelected = selectedCount != 0 && selectedCount == it.size
-            selectionView?.isChecked = isAllSelected
+            selectionView?.setChecked(isAllSelected)
             val menuItem = mBinding.bottomNav.menu.findItem(R.id.action_delete)
             val text = getString(if (isAllSelected) R.string.delete_all else R.string.delete)
             menuItem.title = text
@@ -170,7 +170,7 @@ class ColorPaletteFragment2 : ScrollableFragment<ColorItemViewHolder?>(), MvpVie
 
         if (orderChanged) {
             colorPaletteAdapter?.let { adapter ->
-                presenter?.updatePaletteListPosition(adapter.items)
+                presenter?.updatePaletteListPositionInDB(adapter.items)
             }
         }
 
@@ -340,7 +340,7 @@ class ColorPaletteFragment2 : ScrollableFragment<ColorItemViewHolder?>(), MvpVie
         super.onDestroyView()
         // Disposes the presenter's subscriptions together with the view.
         presenter?.let {
-            it.compositeDisposable.dispose()
+            it.disposables.dispose()
         }
     }
 
@@ -351,7 +351,7 @@ class ColorPaletteFragment2 : ScrollableFragment<ColorItemViewHolder?>(), MvpVie
             // store.
             if (selectionMode && it.selectedItems != null) {
                 val items = ArrayList(it.selectedItems.values)
-                PreferenceStores.instance.putString("key_selected_palette_items_list", Gson().toJson(items))
+                PreferenceRegistry.settingPreferences.putString("key_selected_palette_items_list", Gson().toJson(items))
             }
         }
     }
@@ -461,7 +461,7 @@ class ColorPaletteFragment2 : ScrollableFragment<ColorItemViewHolder?>(), MvpVie
         // Enables touch-driven reordering through touchCallback2.
         itemTouchHelper!!.attachToRecyclerView(recyclerView)
 
-        presenter?.notifyCreated()
+        presenter?.doOnCreated()
 
         // The menu exists only if the activity's toolbar provided one. Drawing-only actions are
         // hidden here and the palette actions shown.
