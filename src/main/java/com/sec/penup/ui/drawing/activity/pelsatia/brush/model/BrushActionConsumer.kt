@@ -75,7 +75,7 @@ class BrushActionConsumer : Consumer<Any> {
                 item.color = newPosition
                 item.brushInfo.color = newPosition
                 val topBot = lib.repository
-                topBot.updateBrush(item).c(Functions.c, Functions.d)
+                topBot.updateBrush(item).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING)
                 val category: BrushCategory = data as BrushCategory
                 category.orderNo = newPosition
                 topBot.saveCategory(category)

@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.databinding.DataBindingUtil
-import androidx.datastore.preferences.protobuf.c0_2
 import androidx.fragment.app.FragmentManager
 import belvevel.BelveVelFragment
 import belvevel.DrabeNiaState
@@ -89,10 +88,10 @@ open class BelveVelActivity : BaseActivity() {
             currentFragmentTag = savedInstanceState.getString(KEY_CURRENT_FRAGMENT_TAG)
         } else {
             fragmentManager2.let {
-                c0_2.f(it, it).let { transaction ->
-                    transaction.d(R.id.frame_one, categoryFragment, BRUSH_CATEGORY_FRAGMENT_TAG, 1)
-                    transaction.d(R.id.frame_two, listFragment, BRUSH_LIST_FRAGMENT_TAG, 1)
-                    transaction.h(false)
+                it.beginTransaction().let { transaction ->
+                    transaction.add(R.id.frame_one, categoryFragment, BRUSH_CATEGORY_FRAGMENT_TAG)
+                    transaction.add(R.id.frame_two, listFragment, BRUSH_LIST_FRAGMENT_TAG)
+                    transaction.commit()
                 }
             }
             // A wide screen starts on the list panel, a narrow one on the category panel.

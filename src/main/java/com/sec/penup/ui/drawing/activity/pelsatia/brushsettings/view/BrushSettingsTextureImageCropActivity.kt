@@ -101,9 +101,9 @@ class BrushSettingsTextureImageCropActivity : ImageCropActivity() {
             setGuidelines(CropImageView.Guidelines.OFF)
         }
         super.initToolbar()
-        i()?.apply {
-            t(true)
-            w(false)
+        supportActionBar?.apply {
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(false)
         }
 
         AccessibilityUtils.setAccessibilityLabel(

@@ -1,5 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter
 
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteUpdateTask
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteFragment2
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.MvpView
@@ -14,7 +15,7 @@ class PaletteActionConsumer(val presenter: ColorPalettePresenter, val data: Seri
             DUPLICATE_PALETTE_LIST -> {
                 // When type is DUPLICATE_PALETTE_LIST, data must be an ArrayList, or this cast
                 // throws ClassCastException.
-                val sourcePaletteList = data as ArrayList<*>
+                val sourcePaletteList = data as ArrayList<ColorPaletteItem>
                 // The whole list counts against the limit. With 98 palettes and 3 sources the
                 // total is 101, so nothing is duplicated.
                 if (!presenter.canAddPalette(sourcePaletteList.size)) {

@@ -51,8 +51,8 @@ class ColorPaletteAdapter(
     val chipClickListener: PaletteDataConsumer
     val chipLongClickListener: PaletteDataConsumer
 
-    val optionalPresenter: Optional<ColorPalettePresenter?>
-        get() = Optional.ofNullable<ColorPalettePresenter?>(this.presenter)
+    val optionalPresenter: Optional<ColorPalettePresenter>
+        get() = Optional.ofNullable(this.presenter)
 
 
     init {

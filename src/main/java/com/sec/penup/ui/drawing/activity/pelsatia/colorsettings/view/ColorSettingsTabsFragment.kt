@@ -151,7 +151,7 @@ class ColorSettingsTabsFragment : Fragment(), IndexCallback {
 
         val transaction = childFragmentManager.beginTransaction()
         transaction.replace(R.id.color_history_fragment, ColorHistoryFragment(), null)
-        transaction.h()
+        transaction.commit()
 
         tabPresenter?.let { presenter ->
             (presenter.c as a_2).c().subscribe(CallbackAdapter(PresenterCallback(presenter, 13), 26))
@@ -308,8 +308,8 @@ class ColorSettingsTabsFragment : Fragment(), IndexCallback {
                 if (isAdded) {
                     if (this == prevFragment) {
                         transaction.show(this)
-                        transaction.c()
-                        transaction.h()
+                        transaction.disallowAddToBackStack()
+                        transaction.commit()
                         return
                     }
                     transaction.show(this)
@@ -321,12 +321,12 @@ class ColorSettingsTabsFragment : Fragment(), IndexCallback {
                 // The previous tab's fragment is hidden rather than removed, so it keeps its state
                 // and findFragmentByTag can find it again by class name.
                 transaction.hide(prevFragment)
-                transaction.c()
-                transaction.h()
+                transaction.disallowAddToBackStack()
+                transaction.commit()
             } else if (!this.isAdded) {
                 transaction.add(R.id.fragment, this, fragmentTag)
-                transaction.c()
-                transaction.h()
+                transaction.disallowAddToBackStack()
+                transaction.commit()
             }
         }
         // An unknown position leaves fragment null, so currentFragment is cleared.

@@ -65,12 +65,12 @@ class ColorSettingsTouchCallback :
                     }
                 }
                 (host as PaletteColorSettingsFragment).colorPaletteAdapter?.let { adapter ->
-                    if (adapter.getCheckedIds().size == 1) {
+                    if (adapter.selectedItems.size == 1) {
                         val newChecked =
-                            adapter.listener?.repository?.d(adapter.getCheckedIds().values.first().paletteId)
-                        adapter.getCheckedIds().clear()
+                            adapter.presenter?.model?.findPaletteById(adapter.selectedItems.values.first().paletteId)
+                        adapter.selectedItems.clear()
                         if (newChecked != null) {
-                            adapter.getCheckedIds()[newChecked.paletteId] = newChecked
+                            adapter.selectedItems[newChecked.paletteId] = newChecked
                         }
                     }
                 }
@@ -256,28 +256,28 @@ class ColorSettingsTouchCallback :
                             // [A,B,C,D] becomes [A,C,D,B] with C=1, D=2, B=3.
                             if (fromPosition < toPosition) {
                                 for (i in fromPosition until toPosition) {
-                                    Collections.swap(adapter.getItemList(), i, i + 1)
-                                    (adapter.getItemList()[i] as ColorPaletteItem).order = i
-                                    (adapter.getItemList()[i + 1] as ColorPaletteItem).order = i + 1
+                                    Collections.swap(adapter.items, i, i + 1)
+                                    (adapter.items[i] as ColorPaletteItem).order = i
+                                    (adapter.items[i + 1] as ColorPaletteItem).order = i + 1
                                 }
                             } else {
                                 for (i in fromPosition downTo toPosition + 1) {
-                                    Collections.swap(adapter.getItemList(), i, i - 1)
-                                    (adapter.getItemList()[i] as ColorPaletteItem).order = i
-                                    (adapter.getItemList()[i - 1] as ColorPaletteItem).order = i - 1
+                                    Collections.swap(adapter.items, i, i - 1)
+                                    (adapter.items[i] as ColorPaletteItem).order = i
+                                    (adapter.items[i - 1] as ColorPaletteItem).order = i - 1
                                 }
                             }
                             // Store the new palette order
-                            adapter.listener?.let { listener ->
-                                val itemList = adapter.getItemList()
+                            adapter.presenter?.let { presenter ->
+                                val itemList = adapter.items
                                 // The reordered items are copied into a new list, which becomes
                                 // the holder's colorList.
                                 val colorList = ArrayList<ColorPaletteItem>()
                                 itemList.forEach { colorList.add(it as ColorPaletteItem) }
-                                val repository = listener.repository
-                                repository.a = true
-                                (repository.d as ColorListHolder).colorList.clear()
-                                (repository.d as ColorListHolder).colorList = colorList
+                                val repository = presenter.model
+                                repository.changed = true
+                                repository.paletteList.colors.clear()
+                                repository.paletteList.colors = colorList
                             }
                             adapter.notifyItemMoved(fromPosition, toPosition)
                         }
@@ -307,7 +307,7 @@ class ColorSettingsTouchCallback :
                                 // Only the two entries are exchanged; items between them are not
                                 // shifted.
                                 Collections.swap(
-                                    it.getItemList(),
+                                    it.items,
                                     fromPosition,
                                     toPosition,
                                 )
