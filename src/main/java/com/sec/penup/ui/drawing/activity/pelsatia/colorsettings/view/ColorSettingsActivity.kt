@@ -37,7 +37,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import palette.PaletteSavedAction
+import colorpalette.callbacks.PaletteResultHandler
 import java.lang.reflect.Type
 
 class ColorSettingsActivity : BaseActivity() {
@@ -75,11 +75,11 @@ class ColorSettingsActivity : BaseActivity() {
                         // reports changes and has a color list and a presenter; otherwise the
                         // edits are dropped and selection is shown anyway.
                         androidx.compose.foundation.draganddrop.a_2.i0(
-                            (presenter.a as NewPaletteFragment).requireActivity(),
+                            (presenter.view as NewColorPaletteFragment).requireActivity(),
                             true
                         )
-                        val disposables = presenter.c as CompositeDisposable
-                        val repository = presenter.b as com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteManager
+                        val disposables = presenter.disposables
+                        val repository = presenter.model
                         // The palette is written on the IO scheduler and the result is delivered
                         // on the main thread. The subscription is held in the presenter's
                         // CompositeDisposable, so it ends with that container rather than with
@@ -89,7 +89,7 @@ class ColorSettingsActivity : BaseActivity() {
                         )
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                        val onSaved = PaletteSavedAction(presenter, 1)
+                        val onSaved = PaletteResultHandler(presenter, 1)
                         disposables.add(saveObservable.subscribe(ConsumerAdapter(onSaved, 28)))
                     }
                 }

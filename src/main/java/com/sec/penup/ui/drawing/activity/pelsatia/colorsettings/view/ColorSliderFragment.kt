@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
-import app.settings.ActionDispatcher
+import app.dispatch.ActionDispatcher
 import app.callback2.IndexCallback
 import app.listeners.ColorUtils
 import app.listeners.ColorUtils.isTwoPaneLayout
@@ -49,8 +49,8 @@ class ColorSliderFragment : BaseColorSettingsFragment() {
 
     // Tablet
     private var pagerAdapter: ColorSliderAdapter? = null
-    private val pageIndicatorListener = object : PageIndicator.OnPageIndicatorListener {
-        override fun onPageSelected(index: Int) {
+    private val pageIndicatorListener = object : ColorSelectionListener {
+        override fun onColorSelected(index: Int) {
             colorSliderBinding?.pager?.currentItem = index
         }
     }
@@ -240,10 +240,10 @@ class ColorSliderFragment : BaseColorSettingsFragment() {
                         val pageIndicatorSideInset = resources.getDimensionPixelSize(R.dimen.page_indicator_dot_space) / 2
                         val dotSize = resources.getDimensionPixelOffset(R.dimen.color_palette_favorite_page_indicator_dot_size)
                         pageIndicator.apply {
-                            leftInset = pageIndicatorSideInset
-                            topInset = pageIndicatorMarginTop
-                            rightInset = pageIndicatorSideInset
-                            bottomInset = pageIndicatorMarginBottom
+                            paddingLeft = pageIndicatorSideInset
+                            paddingTop = pageIndicatorMarginTop
+                            paddingRight = pageIndicatorSideInset
+                            paddingBottom = pageIndicatorMarginBottom
                             buildDots(dotSize, 2)
 
                             colorSliderBinding?.pager?.also {

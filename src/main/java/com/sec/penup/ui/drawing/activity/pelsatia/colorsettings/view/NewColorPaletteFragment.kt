@@ -22,6 +22,8 @@ import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.databinding.ColorPaletteLayoutBinding
 import databinding.NewColorPaletteFragmentLayoutBinding
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPalettePresenter
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPaletteView
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorChipItem
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteItemTask
@@ -32,9 +34,9 @@ import kotlin.math.min
 import app.popupmenu.PositionClickListener
 import androidx.viewbinding.ViewBindings
 
-class NewColorPaletteFragment : BaseColorSettingsFragment() {
+class NewColorPaletteFragment : BaseColorSettingsFragment(), ColorPaletteView {
     var binding: NewColorPaletteFragmentLayoutBinding? = null
-    var presenter: androidx.work.impl.model.w_2? = null
+    var presenter: ColorPalettePresenter? = null
     var colorChipViews: Array<ColorChipView?>? = null
     var colorChipItems: ArrayList<ColorChipItem>? = null
     var defaultColor = 0
@@ -91,7 +93,7 @@ class NewColorPaletteFragment : BaseColorSettingsFragment() {
         super.onDestroyView()
         // Disposing drops any palette load still pending from onViewCreated, so no result arrives
         // after the chip views and the binding are cleared below.
-        if (presenter != null) (presenter!!.c as CompositeDisposable).dispose()
+        if (presenter != null) presenter!!.disposables.dispose()
         colorChipViews = null
         binding = null
     }
@@ -110,12 +112,9 @@ class NewColorPaletteFragment : BaseColorSettingsFragment() {
         super.onViewCreated(view, savedInstanceState)
         // A new presenter is built for every view, because onDestroyView disposed the previous
         // one's subscriptions.
-        val newPresenter = androidx.work.impl.model.w_2(0)
-        newPresenter.a = this
-        newPresenter.b = com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteManager(
-            PenUpApp.getInstance().applicationContext
-        )
-        newPresenter.c = CompositeDisposable()
+        // The palette presenter builds its manager from the application context and a fresh
+        // CompositeDisposable.
+        val newPresenter = ColorPalettePresenter(this)
         presenter = newPresenter
         refreshSelection()
         // A first start loads the palette by the ID in the arguments. After recreation, the chip
@@ -137,9 +136,8 @@ class NewColorPaletteFragment : BaseColorSettingsFragment() {
                         )
                     } else {
                         // Load the palette off the main thread and hand the result to the presenter
-                        val disposables = currentPresenter.c as CompositeDisposable
-                        val repository =
-                            currentPresenter.b as com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteManager
+                        val disposables = currentPresenter.disposables
+                        val repository = currentPresenter.model
                         val loadTask = PaletteItemTask(repository, createdPaletteId, 0)
                         val observable =
                             io.reactivex.Observable.fromCallable(loadTask)
