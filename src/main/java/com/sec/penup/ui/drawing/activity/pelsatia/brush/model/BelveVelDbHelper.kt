@@ -353,23 +353,23 @@ class BelveVelDbHelper(val context: Context) :
             enumItem: BrushEnums,
             brushDbItem: BrushItem,
         ) {
-            BrushResources.copyRawResourceToFile(enumItem.jsonId, brushDbItem.jsonPath)
-            BrushResources.copyRawResourceToFile(enumItem.jsonId, brushDbItem.jsonOrigPath)
+            BrushResources.copyRawResourceToFile(enumItem.jsonId, brushDbItem.getJsonPath())
+            BrushResources.copyRawResourceToFile(enumItem.jsonId, brushDbItem.getJsonOrigPath())
             BrushResources.copyRawResourceToFile(
                 enumItem.shapeId,
-                brushDbItem.shapeBitmapPath,
+                brushDbItem.getShapeBitmapPath(),
             )
             BrushResources.copyRawResourceToFile(
                 enumItem.shapeId,
-                brushDbItem.shapeBitmapOrigPath,
+                brushDbItem.getShapeBitmapOrigPath(),
             )
             BrushResources.copyRawResourceToFile(
                 enumItem.grainId,
-                brushDbItem.grainBitmapPath,
+                brushDbItem.getGrainBitmapPath(),
             )
             BrushResources.copyRawResourceToFile(
                 enumItem.grainId,
-                brushDbItem.grainBitmapOrigPath,
+                brushDbItem.getGrainBitmapOrigPath(),
             )
         }
 
@@ -449,16 +449,16 @@ class BelveVelDbHelper(val context: Context) :
                                     cursor.getColumnIndexOrThrow("category_name"),
                                 )
                             val categoryFolder: String = parentFolder + File.separator + categoryName
-                            DatabaseMigrator.deleteDirectory2(categoryFolder)
+                            DatabaseMigrator.deleteDirectory(categoryFolder)
                         }
                     }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
             // These folders are not listed in the category table, so they are removed by name.
-            DatabaseMigrator.deleteDirectory2(parentFolder + File.separator + "CustomBrushes")
-            DatabaseMigrator.deleteDirectory2(parentFolder + File.separator + "Eraser")
-            DatabaseMigrator.deleteDirectory2(parentFolder + File.separator + "Smudge")
+            DatabaseMigrator.deleteDirectory(parentFolder + File.separator + "CustomBrushes")
+            DatabaseMigrator.deleteDirectory(parentFolder + File.separator + "Eraser")
+            DatabaseMigrator.deleteDirectory(parentFolder + File.separator + "Smudge")
         }
 
         fun cursorToCategory(cursor: Cursor): BrushCategory =
@@ -511,11 +511,11 @@ class BelveVelDbHelper(val context: Context) :
                 // BrushItem defaults.
                 val isCustomIndex = cursor.getColumnIndex("brush_is_custom")
                 if (isCustomIndex != -1) {
-                    brush.isCustom = cursor.getInt(isCustomIndex) != 0
+                    if (cursor.getInt(isCustomIndex) != 0) brush.type = BrushItem.BrushType.CUSTOM
                 }
                 val isAdminIndex = cursor.getColumnIndex("brush_is_admin")
                 if (isAdminIndex != -1) {
-                    brush.isAdmin = cursor.getInt(isAdminIndex) != 0
+                    if (cursor.getInt(isAdminIndex) != 0) brush.type = BrushItem.BrushType.ADMIN
                 }
                 val serverIdIndex = cursor.getColumnIndex("server_id")
                 if (serverIdIndex != -1) {
@@ -570,7 +570,7 @@ class BelveVelDbHelper(val context: Context) :
 
     @Throws(IOException::class)
     fun insertDefaultBrushes() {
-        val orderNoMap = HashMap<String, Int>()
+        val orderNoMap = HashMap<String?, Int>()
         val db = writableDatabase
         // All default rows and the id-advancing placeholder commit together. If loading a resource
         // throws IOException, setTransactionSuccessful is never reached.

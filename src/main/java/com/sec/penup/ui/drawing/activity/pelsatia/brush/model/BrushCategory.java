@@ -16,5 +16,9 @@ public final class BrushCategory {
      * Id of the brush last selected in this category; -1 until one is chosen.
      */
     public int selectedBrushId = -1;
+    // The stored category_position, category_order and category_last_brush columns.
+    public int position;
+    public int order;
+    public int lastBrush;
     public final ArrayList<BrushItem> brushes = new ArrayList<>();
 }

@@ -47,6 +47,8 @@ class BrushItem() : Parcelable {
     var isSelectedForBrush: Boolean = false
     var isSelectedForSmudge: Boolean = false
     var isSelectedForEraser: Boolean = false
+    // Selected in the brush list that shows it (the library list, the brush panel).
+    var isSelected: Boolean = false
     var isModified: Boolean = false
     var serverId: String? = null
     var isFavoriteBrush: Boolean = false

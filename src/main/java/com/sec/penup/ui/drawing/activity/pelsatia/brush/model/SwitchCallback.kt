@@ -240,7 +240,7 @@ class SwitchCallback(
     override fun execute(resolver: PromiseResolver) {
         (target as BrushRepository).run {
             val brush = arg as BrushItem
-            File(brush.jsonPath).run {
+            File(brush.getJsonPath()).run {
                 if (exists() && !delete()) {
                     PLogger.error(
                         "com.sec.penup.ui.drawing.activity.pelsatia.brush.model.G",
@@ -249,7 +249,7 @@ class SwitchCallback(
                     )
                 }
             }
-            File(brush.shapeBitmapPath).run {
+            File(brush.getShapeBitmapPath()).run {
                 if (exists() && !delete()) {
                     PLogger.error(
                         "com.sec.penup.ui.drawing.activity.pelsatia.brush.model.G",
@@ -258,7 +258,7 @@ class SwitchCallback(
                     )
                 }
             }
-            File(brush.grainBitmapPath).run {
+            File(brush.getGrainBitmapPath()).run {
                 if (exists() && !delete()) {
                     PLogger.error(
                         "com.sec.penup.ui.drawing.activity.pelsatia.brush.model.G",

@@ -1,5 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.brush.view
 
+import com.sec.penup.common.tools.UiUtils
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -736,10 +737,10 @@ class DrabeNiaLayout(context: Context, attrs: AttributeSet?) : AnimatedPopupLayo
     fun updateToggleDescription(isExpanded: Boolean) {
         if (isExpanded) {
             binding.leftFrame.contentDescription = resources.getString(R.string.hover_collapse)
-            DisplayUtils.setTooltipTextCompat(binding.leftFrame, resources.getString(R.string.hover_collapse))
+            UiUtils.setTooltipText(binding.leftFrame, resources.getString(R.string.hover_collapse))
         } else {
             binding.leftFrame.contentDescription = resources.getString(R.string.hover_expand)
-            DisplayUtils.setTooltipTextCompat(binding.leftFrame, resources.getString(R.string.hover_expand))
+            UiUtils.setTooltipText(binding.leftFrame, resources.getString(R.string.hover_expand))
         }
     }
 

@@ -1,5 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 
+import com.sec.penup.common.tools.UiUtils
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -65,7 +66,7 @@ class ColorChipsFragment : Fragment() {
         for (i in 0..7) {
             chips[i]?.setOnClickListener(IndexedClickListener(i, 1, this))
             chips[i]?.contentDescription = context?.getString(R.string.accessibility_recent_color, i + 1)
-            DisplayUtils.setTooltipTextCompat(
+            UiUtils.setTooltipText(
                 chips[i], context?.getString(R.string.accessibility_recent_color, i + 1)
             )
             chips[i]?.setOnTouchListener(ColorChipTouchListener(this, i))

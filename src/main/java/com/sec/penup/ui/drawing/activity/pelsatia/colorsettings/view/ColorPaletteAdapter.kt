@@ -1,5 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 
+import com.sec.penup.common.tools.UiUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -187,7 +188,7 @@ class ColorPaletteAdapter(
                             R.string.drawing_accessibility_color_setting_options_tts
                         )
                     )
-                    DisplayUtils.setTooltipTextCompat(
+                    UiUtils.setTooltipText(
                         thumbView,
                         this.context.getString(R.string.drawing_accessibility_color_setting_options_tts)
                     )
@@ -202,7 +203,7 @@ class ColorPaletteAdapter(
                     btn.setContentDescription(
                         this.context.getString(if (item.isFavorite) R.string.accessibility_remove_button else R.string.add)
                     )
-                    DisplayUtils.setTooltipTextCompat(
+                    UiUtils.setTooltipText(
                         btn,
                         this.context.getString(if (item.isFavorite) R.string.accessibility_remove_button else R.string.add)
                     )
@@ -260,7 +261,7 @@ class ColorPaletteAdapter(
                         (i + 1)
                     )
                 )
-                DisplayUtils.setTooltipTextCompat(
+                UiUtils.setTooltipText(
                     chips[i],
                     this.context.getString(
                         R.string.drawing_accessibility_recommended_and_recent_color,

@@ -1,5 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.brush.view.adapter
 
+import com.sec.penup.common.tools.UiUtils
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Color
@@ -82,7 +83,7 @@ class BrushCategoryAdapter(
                 // holder.
                 holders[pos] = holder
                 val context = contextRef.get()!!
-                val text = context.resources.getString(Enums.Category.getCategory(item.name).id)
+                val text = context.resources.getString(Enums.Category.getCategory(item.name)!!.id)
                 val title = holder.label
                 title.text = text
                 title.setTextSize(
@@ -113,9 +114,9 @@ class BrushCategoryAdapter(
                                 break
                             }
                         }
-                        Enums.Category.getCategory(name)
+                        Enums.Category.getCategory(name!!)!!
                     } else {
-                        Enums.Category.getCategory(item.name)
+                        Enums.Category.getCategory(item.name)!!
                     }
 
                 val isDarkTheme = DisplayUtils.isDarkMode()
@@ -132,9 +133,9 @@ class BrushCategoryAdapter(
                 val isMediumWidth = DisplayUtils.isMediumWidth(context)
                 val container = holder.infoLayout
                 if (isMediumWidth) {
-                    container.background = a_2.O(context, R.drawable.brsh_library_slot_selector_l)
+                    container.background = a_2.getDrawableCompat(context, R.drawable.brsh_library_slot_selector_l)
                 } else {
-                    container.background = a_2.O(context, R.drawable.brsh_library_slot_selector)
+                    container.background = a_2.getDrawableCompat(context, R.drawable.brsh_library_slot_selector)
                 }
 
                 val card = holder.card
@@ -181,7 +182,7 @@ class BrushCategoryAdapter(
                     if (DisplayUtils.isDarkMode()) R.drawable.artist_select_tag_dark else R.drawable.artist_select_tag_light
                 badge.setBackgroundResource(drawableId)
                 badge.contentDescription = context.resources.getString(R.string.common_new_line)
-                DisplayUtils.setTooltipText(badge, context.getString(R.string.common_new_line))
+                UiUtils.setTooltipText(badge, context.getString(R.string.common_new_line))
                 container.setOnClickListener(ItemClickListener(this, 6, holder, categoryName))
                 holder.itemView.setOnKeyListener(d_2(holder, 1))
                 container.setOnLongClickListener(BrushItemLongClickListener(this, holder, 0))

@@ -1,5 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.brush.view.adapter
 
+import com.sec.penup.common.tools.UiUtils
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Color
@@ -183,7 +184,7 @@ class BrushCategoryAdapter2(pContext: Context) : RecyclerView.Adapter<RecyclerVi
                         ) {
                             binding.divider.visibility = View.GONE
                             binding.overlay.visibility = View.GONE
-                            DisplayUtils.setTooltipTextCompat(this@apply, tooltipTxt)
+                            UiUtils.setTooltipText(this@apply, tooltipTxt)
                         } else {
                             binding.divider.visibility = View.VISIBLE
                             binding.overlay.visibility = View.VISIBLE
@@ -204,8 +205,8 @@ class BrushCategoryAdapter2(pContext: Context) : RecyclerView.Adapter<RecyclerVi
                                 it.resources.getDimensionPixelSize(R.dimen.left_brush_panel_item_height) / 2
                             binding.overlay.layoutParams = overlayParams
 
-                            DisplayUtils.setTooltipTextCompat(binding.divider, tooltipTxt)
-                            DisplayUtils.setTooltipTextCompat(binding.overlay, tooltipTxt)
+                            UiUtils.setTooltipText(binding.divider, tooltipTxt)
+                            UiUtils.setTooltipText(binding.overlay, tooltipTxt)
 
                             // Cleared so that the container does not show a second tooltip
                             // alongside the divider and overlay.
@@ -227,7 +228,7 @@ class BrushCategoryAdapter2(pContext: Context) : RecyclerView.Adapter<RecyclerVi
                     frameLayout,
                     context.getString(R.string.quick_settings_title)
                 )
-                DisplayUtils.setTooltipTextCompat(
+                UiUtils.setTooltipText(
                     frameLayout,
                     context.getString(R.string.quick_settings_title)
                 )

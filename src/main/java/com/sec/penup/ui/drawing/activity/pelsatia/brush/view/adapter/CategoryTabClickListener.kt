@@ -27,7 +27,7 @@ class CategoryTabClickListener(
             val brushCategory = evlaTec.brushCategories[position]
             // A null category falls back to an empty name.
             val name = brushCategory?.name ?: ""
-            val title = context.getString(Enums.Category.getCategory(name).id)
+            val title = context.getString(Enums.Category.getCategory(name)!!.id)
             val panelListener = evlaTec.listener
             if (panelListener != null) {
                 // Read before ready is set at the end, so the not-ready branch runs only on the
