@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.widget.Toast
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import callbackscheduler.CallbackScheduler
 import com.sec.penup.R
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.UiUtils
@@ -20,12 +19,20 @@ class AdminBrushDownloadManager {
      */
     enum class Status { IDLE, DOWNLOADING }
 
-    @JvmField
-    val queue: androidx.work.impl.model.c_2 = androidx.work.impl.model.c_2(24, false).apply {
-        // b holds the pending items in FIFO order and is only touched inside synchronized(queue).
-        b = LinkedList<AdminBrushItem>()
-        c = HashMap<Any, Any>()
+    /**
+     * items holds the pending items in FIFO order and itemsById the queued items by id; both are
+     * only touched inside synchronized(queue).
+     */
+    class Queue {
+        @JvmField
+        val items = LinkedList<AdminBrushItem>()
+
+        @JvmField
+        val itemsById = HashMap<Any, Any>()
     }
+
+    @JvmField
+    val queue = Queue()
 
     @JvmField
     var downloadCount = 0
@@ -41,14 +48,14 @@ class AdminBrushDownloadManager {
     /** Takes a queued item out of the queue before its download starts. */
     fun removeFromQueue(id: String) {
         synchronized(queue) {
-            (queue.b as LinkedList<AdminBrushItem>).removeIf { it.getId() == id }
-            (queue.c as HashMap<Any, Any>).remove(id)
+            queue.items.removeIf { it.id == id }
+            queue.itemsById.remove(id)
         }
     }
 
     fun startNextDownload() {
         // An empty queue ends the current batch.
-        val isEmpty = synchronized(queue) { (queue.b as LinkedList<*>).isEmpty() }
+        val isEmpty = synchronized(queue) { queue.items.isEmpty() }
         if (isEmpty) {
             status = AdminBrushDownloadManager.Status.IDLE
 
@@ -65,7 +72,7 @@ class AdminBrushDownloadManager {
             return
         }
         // The head of the queue stays queued until its download finishes.
-        val item = synchronized(queue) { (queue.b as LinkedList<*>).peek() as AdminBrushItem? }
+        val item = synchronized(queue) { queue.items.peek() }
         // Null if the queue emptied between the two locked reads. In that case nothing starts and
         // status is left unchanged.
         if (item != null) {
@@ -91,10 +98,10 @@ class AdminBrushDownloadManager {
             // Counts downloads started since the queue was last found empty.
             downloadCount++
             val downloadSource = CollectionCallbackAdapter(item, 6)
-            val downloadObservable = io.reactivex.internal.operators.observable.e(downloadSource)
-                .f(io.reactivex.schedulers.Schedulers.io())
-                .b(CallbackScheduler.get())
-            downloadObservable.c(
+            val downloadObservable = io.reactivex.Observable.create(downloadSource)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            downloadObservable.subscribe(
                 CollectionCallbackAdapter(
                     androidx.compose.foundation.b_2(23, this, item),
                     5,
@@ -115,11 +122,11 @@ class AdminBrushDownloadManager {
             // The status is set first so that the check below sees the new value.
             item.status = status
             val intent = Intent("com.sec.penup.action.BRUSH_ITEM_STATUS_CHANGED")
-            intent.putExtra("id", item.getId())
+            intent.putExtra("id", item.id)
             // The brush client code is added only for DOWNLOADED, so other statuses carry just the
             // id.
             if (item.status == AdminBrushItem.Status.DOWNLOADED) {
-                intent.putExtra("downloaded_brush_name", item.getBrushClientCode())
+                intent.putExtra("downloaded_brush_name", item.brushClientCode)
             }
 
             LocalBroadcastManager.getInstance(CommonUtils.getInstance().applicationContext).sendBroadcast(intent)

@@ -21,8 +21,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.util3.PLogger;
 import app.util3.PreferenceStores;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import promise.Promise;
-import schedulers.BackgroundScheduler;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Process-wide holder of the brush categories, per-category preview status, and the default and
@@ -73,16 +73,16 @@ public final class BelveVel {
         }
 
         if (cache != null) {
-            Promise.create(new BrushLoadAction(cache, 3))
-                    .then(new BrushDataHandler(this, 8));
+            Observable.create(new BrushLoadAction(cache, 3))
+                    .subscribe(new BrushDataHandler(this, 8));
         }
 
         if (cache != null) {
-            Promise.create(new BrushLoadAction(cache, 2))
-                    .then(new BrushDataHandler(this, 0));
+            Observable.create(new BrushLoadAction(cache, 2))
+                    .subscribe(new BrushDataHandler(this, 0));
 
-            Promise.create(new BrushLoadAction(cache, 0))
-                    .then(new BrushDataHandler(this, 3));
+            Observable.create(new BrushLoadAction(cache, 0))
+                    .subscribe(new BrushDataHandler(this, 3));
         } else {
             defaultAttributeInfo = DrawingUtils.createBrushAttributeInfo();
             defaultBrushInfo = DrawingUtils.createBlackBrushInfo();
@@ -99,18 +99,18 @@ public final class BelveVel {
         return sInstance;
     }
 
-    public static io.reactivex.internal.operators.observable.o_2 loadBrushPreview(BrushItem item, boolean needToRefresh) {
-        var sender = new io.reactivex.internal.operators.observable.i_2<>(() -> BrushPreviewUtils.generatePreview(item, needToRefresh));
-        var publisher = sender.e(BackgroundScheduler.preview);
-        var main = publisher.a(AndroidSchedulers.mainThread());
+    public static Observable<Object> loadBrushPreview(BrushItem item, boolean needToRefresh) {
+        Observable<Object> sender = Observable.fromCallable(() -> BrushPreviewUtils.generatePreview(item, needToRefresh));
+        Observable<Object> publisher = sender.subscribeOn(Schedulers.computation());
+        Observable<Object> main = publisher.observeOn(AndroidSchedulers.mainThread());
         var func = new com.google.android.exoplayer2.source.ads.a_2(27);
-        var result = new io.reactivex.internal.operators.observable.h_2<>(main, func);
+        Observable<Object> result = main.map(func);
         Object fallback = Boolean.FALSE;
-        return result.b(fallback);
+        return result.onErrorReturnItem(fallback);
     }
 
-    public final Promise loadBelveNia(boolean isLoad) {
-        return Promise.create(new BrushSelectionHandler(this, isLoad));
+    public final Observable<Object> loadBelveNia(boolean isLoad) {
+        return Observable.create(new BrushSelectionHandler(this, isLoad));
     }
 
     /**
@@ -124,8 +124,8 @@ public final class BelveVel {
         return belveNia.stream().filter(toolList -> name.equals(toolList.name)).findFirst().orElse(null);
     }
 
-    public final Promise loadBrushItems() {
-        return Promise.create(new BrushDataHandler(this, 1));
+    public final Observable<Object> loadBrushItems() {
+        return Observable.create(new BrushDataHandler(this, 1));
     }
 
     /**
@@ -192,8 +192,8 @@ public final class BelveVel {
         BrushCategory brushCategory = findCategory(toolName);
         if (brushCategory == null) {
             if (cache != null) {
-                Promise.create(new BrushLoadAction(cache, 3))
-                        .then(new BrushDataHandler(this, 8));
+                Observable.create(new BrushLoadAction(cache, 3))
+                        .subscribe(new BrushDataHandler(this, 8));
             }
             return;
         }

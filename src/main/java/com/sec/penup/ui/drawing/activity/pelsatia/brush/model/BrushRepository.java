@@ -140,7 +140,7 @@ public final class BrushRepository {
      * Combines the repository source and the database source for defaultCategory. The work is
      * scheduled on the io scheduler and the results are delivered on the main thread.
      */
-    public final io.reactivex.internal.operators.observable.o_2 loadBrushes(String defaultCategory) {
+    public final io.reactivex.Observable<Object> loadBrushes(String defaultCategory) {
         io.reactivex.internal.operators.observable.e repositorySource = new io.reactivex.internal.operators.observable.e(new RepositorySubscriber(1, this, defaultCategory));
         io.reactivex.internal.operators.observable.e databaseSource = new io.reactivex.internal.operators.observable.e(new BrushSubscriber(database, defaultCategory, 0));
         io.reactivex.internal.operators.observable.p_2 combined = ReactiveSingle.combine(repositorySource, databaseSource, new BrushResultHandler(1))
@@ -430,10 +430,10 @@ public final class BrushRepository {
      * Unlike updateBrushOrder, this only builds the source from the item's current values and
      * leaves subscribing to the caller.
      */
-    public final io.reactivex.internal.operators.observable.e updateBrush(BrushItem brushItem) {
+    public final io.reactivex.Observable<Object> updateBrush(BrushItem brushItem) {
         long itemId = brushItem.getId();
         ContentValues values = BelveVelDbHelper.toContentValues(brushItem);
-        return new io.reactivex.internal.operators.observable.e(
+        return io.reactivex.Observable.create(
                 new com.google.android.datatransport.runtime.scheduling.jobscheduling.a_2(database, itemId, values));
     }
 

@@ -20,25 +20,22 @@ import com.sec.penup.ui.drawing.activity.pelsatia.model.ForwardingConsumer
 import com.sec.penup.ui.drawing.activity.pelsatia.model.SaveModel
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PresenterCallback
-import com.sec.penup.ui.drawing.activity.pelsatia.view.BrushSettingView
 import com.sec.penup.ui.drawing.activity.pelsatia.view.BrushViewDelegate
 import com.sec.penup.ui.drawing.activity.pelsatia.view.MenuController
 import com.sec.penup.ui.setup.ChildAccountNoticeListener
 import com.sec.penup.ui.setup.OnboardingFragment
-import com.sec.penup.ui.setup.PromiseResolver
 import com.sec.penup.ui.setup.SetupAction
 import com.sec.penup.account.PenUpAccount
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.BasePresenter
 import com.sec.penup.controller.ControllerFactory
 import dialog.DialogFactory
-import forwarding.EmitterRelay
-import util.async.ResultConsumer
-import promise.Promise
-import promise.PromiseCallback
-import promise.PromiseSource
-import reactive.Emitter
-import reactive.EmitterSource
-import sns.GoogleSignInHelper
+import app.handler.GoogleSignIn2
+import io.reactivex.CompletableEmitter
+import io.reactivex.CompletableOnSubscribe
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.internal.functions.Functions
 import app.util3.PLogger
 import util.Preferences
 import com.sec.penup.common.tools.UiUtils
@@ -56,21 +53,21 @@ class SwitchCallback(
     val kind: Int,
     val target: Any?,
     val arg: Any?,
-) : PromiseSource, EmitterSource, PromiseCallback, ResultConsumer, OnCompleteListener<GoogleSignInAccount> {
+) : CompletableOnSubscribe, ObservableOnSubscribe<Any>, io.reactivex.functions.Consumer<Any>, OnCompleteListener<GoogleSignInAccount> {
     /**
      * Kind 1 runs a store action for the brush id in arg. Every other kind saves the bitmap in arg
      * and delivers the result on the main thread. Both subscriptions are added to the owner's
      * composite disposable, so they are disposed along with it.
      */
-    override fun subscribe(n: Emitter) {
+    override fun subscribe(n: ObservableEmitter<Any>) {
         when (kind) {
             1 ->
                 (target as BrushRepository).run {
                     val brushId = arg as String
-                    io.reactivex.internal.operators.observable.e(BrushStoreAction(store, brushId, 1))
-                        .e(io.reactivex.schedulers.Schedulers.io())
-                        .c(EmitterRelay(n, 2), io.reactivex.internal.functions.b_2.d)
-                        .run(compositeDisposable::b)
+                    Observable.create(BrushStoreAction(database, brushId, 1))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .subscribe(EmitterRelay(n, 2), Functions.ON_ERROR_MISSING)
+                        .let(disposables::add)
                 }
             else ->
                 (target as SaveModel).compositeDisposable.add(
@@ -98,19 +95,19 @@ class SwitchCallback(
             }
             4 -> {
                 val position = o as Int
-                val view = target as BrushSettingView
+                val view = target as BrushViewDelegate
                 val binding = view.binding
-                binding.belveNiaView.setCurrentBrushPosition(position)
-                binding.belveNiaView.setBrushCategoryList(arg as ArrayList<*>)
+                binding.drabeNia.setCurrentBrushPosition(position)
+                binding.drabeNia.setBrushCategoryList(arg as ArrayList<BrushCategory?>)
                 val presenter = view.presenter
                 // With no presenter the category reload is skipped, but the brush listener is
                 // still told of the selection.
                 if (presenter != null) {
                     val drawingPresenter = presenter as DrawingPresenter
-                    val categoryRepository = BrushCategoryRepository.getInstance()
+                    val categoryRepository = BelveVel.getInstance()
                     // The reload runs asynchronously, and the listener call below does not wait
                     // for it.
-                    Promise.create(BrushRepositoryTask(categoryRepository, 9)).then(PresenterCallback(drawingPresenter, 3))
+                    Observable.create(BrushDataHandler(categoryRepository, 9)).subscribe(PresenterCallback(drawingPresenter, 3))
                 }
                 view.brushListener?.selectBrush(position, false, false)
             }
@@ -237,7 +234,7 @@ class SwitchCallback(
      * The brush's old JSON, shape and grain files are deleted before the bitmap is sliced and
      * saved again. A failed delete is only logged and does not stop the save.
      */
-    override fun execute(resolver: PromiseResolver) {
+    override fun subscribe(resolver: CompletableEmitter) {
         (target as BrushRepository).run {
             val brush = arg as BrushItem
             File(brush.getJsonPath()).run {
@@ -267,7 +264,7 @@ class SwitchCallback(
                     )
                 }
             }
-            sliceAndSaveBitmap(brush, brush.attributeInfo, brush.brushInfo)
+            saveBrush(brush, brush.attributeInfo, brush.brushInfo)
             // Color, alpha and size are copied from brushInfo after slicing. toInt() drops any
             // fractional part of the levels.
             brush.brushInfo.run {
@@ -278,14 +275,14 @@ class SwitchCallback(
             // The flag is set before saving so the stored record carries it. The resolver is
             // completed only through the save's success callback.
             brush.isModified = true
-            saveBrushToLocalDB(brush)
-                .c(ResolveCallback(resolver, 9), io.reactivex.internal.functions.b_2.d)
-                .run(compositeDisposable::b)
+            updateBrush(brush)
+                .subscribe({ resolver.onComplete() }, Functions.ON_ERROR_MISSING)
+                .let(disposables::add)
         }
     }
 
     override fun onComplete(task: Task<GoogleSignInAccount>) {
-        (target as GoogleSignInHelper).run {
+        (target as GoogleSignIn2).run {
             val successful = task.isSuccessful
             val activity = arg as Activity?
             if (successful) {
