@@ -4,10 +4,10 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.MotionEvent
 import android.window.OnBackInvokedCallback
+import android.window.OnBackInvokedDispatcher
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import com.samsung.android.sdk.pen.Spen
-import com.samsung.android.sesl.widget.a_2
 import com.sec.penup.R
 import com.sec.penup.common.tools.LogUtils
 import com.sec.penup.common.tools.UiUtils
@@ -39,14 +39,14 @@ class BrushSettingsActivity : BaseActivity() {
         val db = BrushDbModel.instance
         // The category is saved and the screen closed only after the database update emits, so
         // navigation waits for the write.
-        DelegateHolder.fromCallable { db.updateBrush(brushItem) }
+        io.reactivex.Observable.fromCallable { db.updateBrush(brushItem) }
             .subscribe { saveCategoryAndApply(brushItem) }
     }
 
     override fun setupBackPressHandler() {
         if (VersionUtil.isAndroid16OrLater() && !UiUtils.isPopOverMode(this)) {
             // The same condition guards unregistering in onDestroy; both checks must stay in step.
-            a_2.k(onBackInvokedDispatcher, backCallback.value)
+            onBackInvokedDispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, backCallback.value)
         } else {
             super.setupBackPressHandler()
         }

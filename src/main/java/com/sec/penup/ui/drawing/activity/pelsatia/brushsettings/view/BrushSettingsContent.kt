@@ -5,14 +5,14 @@ import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Close
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import com.samsung.sesl.compose.component.l2_2
-import com.samsung.sesl.compose.template.x_2
+import com.sec.penup.R
 import java.util.Locale
 import kotlin.coroutines.CoroutineContext
 
@@ -28,18 +28,18 @@ object BrushSettingsContent {
     ): String = String.format(locale, "%.1f", value)
 
     // Top app bar slot holding a single icon button that reports its click
-    fun topAppBarActions(onAction: (Any?) -> Unit): @Composable x_2.() -> Unit =
+    fun topAppBarActions(onAction: (Any?) -> Unit): @Composable RowScope.() -> Unit =
         {
-            l2_2.d(
-                { onAction(null) },
-                Modifier
+            IconButton(
+                onClick = { onAction(null) },
+                modifier = Modifier
                     .padding(horizontal = 4.dp)
                     .width(40.dp)
                     .height(48.dp),
             ) {
                 // With a null contentDescription, screen readers announce nothing for the icon
                 // itself.
-                Icon(imageVector = Icons.Default.Close, contentDescription = null)
+                Icon(painter = painterResource(R.drawable.ic_brush_settings_close), contentDescription = null)
             }
         }
 

@@ -16,7 +16,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.SeslSeekBar
-import androidx.appcompat.widget.l4_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.sec.penup.R
 import com.sec.penup.common.tools.AccessibilityUtils
@@ -166,7 +165,7 @@ class BrushSettingsTextureImageCropActivity : ImageCropActivity() {
                         // The Boolean result decides between RESULT_OK and RESULT_CANCELED; the
                         // bitmap is recycled right after, and that may be the cropped bitmap
                         // itself.
-                        androidx.window.area.f_2.W(Bitmap.CompressFormat.PNG, alphaAppliedBmp, outputPath).also {
+                        androidx.window.area.ImageFileUtils.saveBitmap(Bitmap.CompressFormat.PNG, alphaAppliedBmp, outputPath).also {
                             alphaAppliedBmp.recycle()
                         }
                     } else {
@@ -182,7 +181,7 @@ class BrushSettingsTextureImageCropActivity : ImageCropActivity() {
                     setResult(RESULT_CANCELED)
                 }
                 // Runs on success and failure alike, before finish.
-                androidx.window.area.f_2.m(tempFilePath)
+                androidx.window.area.ImageFileUtils.deleteFile(tempFilePath)
                 finish()
             }
         }
@@ -206,7 +205,7 @@ class BrushSettingsTextureImageCropActivity : ImageCropActivity() {
 
             // The custom action view gets its own click listener, since clicks on it do not reach
             // onOptionsItemSelected by themselves.
-            item.actionView?.setOnClickListener(l4_2(13, this@BrushSettingsTextureImageCropActivity, item))
+            item.actionView?.setOnClickListener { onOptionsItemSelected(item) }
         }
         return super.onPrepareOptionsMenu(menu)
     }
@@ -216,7 +215,7 @@ class BrushSettingsTextureImageCropActivity : ImageCropActivity() {
      */
     override fun closeCropArea() {
         super.closeCropArea()
-        androidx.window.area.f_2.m(tempFilePath)
+        androidx.window.area.ImageFileUtils.deleteFile(tempFilePath)
     }
 
     override fun onStartHook() {

@@ -28,6 +28,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.util.BrushPreviewUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ViewActionConsumer
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.model.BrushSettingsModel
 import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingUtils
+import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaUtils
 import app.databinding.TabbedPagerBinding
 import java.io.IOException
 import java.lang.ref.WeakReference
@@ -71,7 +72,7 @@ class BrushSettingsView(
     private fun getBrushInfo(): SpenSettingBrushInfo {
         // Starts from the default info, so any field not taken from brushItem keeps its default
         // value.
-        val info = DrawingUtils.getDefaultBrushInfo()
+        val info = PelsaTiaUtils.createDefaultBrushInfo()
         info.color = brushItem.color
         info.sizeLevel = brushItem.size
         info.colorAlphaLevel = brushItem.colorAlpha
@@ -292,7 +293,7 @@ class BrushSettingsView(
                 surfaceView!!.setPreTouchListener(BrushTabTouchListener(this))
                 surfaceView!!.gestureController.setGestureLocked(true)
                 surfaceView!!.setHoverOption(
-                    if ((PreferenceStores.drawingPrefs.prefs as SharedPreferences)
+                    if ((PreferenceStores.settingPrefs.prefs as SharedPreferences)
                             .getBoolean("drawing_showing_brush_on_pointer", false)
                     ) SpenPelsaTiaType.HoverType.HOVER_TYPE_SHAPE_AND_OUTLINE_ACTIVE_COLOR
                     else SpenPelsaTiaType.HoverType.HOVER_TYPE_NONE
@@ -301,7 +302,7 @@ class BrushSettingsView(
                 // brushInfo keeps its colour. The attribute info is handled the same way below.
                 val currentInfo = brushInfo
                 val info = if (currentInfo == null) {
-                    DrawingUtils.getDefaultBrushInfo()
+                    PelsaTiaUtils.createDefaultBrushInfo()
                 } else {
                     SpenSettingBrushInfo(currentInfo)
                 }
@@ -309,7 +310,7 @@ class BrushSettingsView(
                 surfaceView!!.setBrushInfo(info, SpenSettingBrushType.BrushMode.BRUSH_MODE_STROKE)
                 val currentAttributeInfo = brushAttributeInfo
                 setAttributeInfo(
-                    if (currentAttributeInfo == null) DrawingUtils.getDefaultBrushAttributeInfo()
+                    if (currentAttributeInfo == null) PelsaTiaUtils.createDefaultBrushAttribute()
                     else SpenSettingBrushAttributeInfo(currentAttributeInfo)
                 )
                 mBinding.bottomLayout.addView(surfaceView)
@@ -371,7 +372,7 @@ class BrushSettingsView(
         CoroutineScope(Dispatchers.Main).launch {
             val info = getBrushInfo()
             updateBrushSettings(
-                brushAttributeInfo ?: DrawingUtils.getDefaultBrushAttributeInfo(),
+                brushAttributeInfo ?: PelsaTiaUtils.createDefaultBrushAttribute(),
                 info
             )
             postBrushUpdate(true)

@@ -8,7 +8,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategoryRegis
 
 import androidx.profileinstaller.a_2
 
-import brushconfig.BrushConfigurationManager
+import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfigStore
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -44,7 +44,7 @@ class BrushSettingsViewModel : ViewModel() {
 
     fun updateHasChanges() {
         val brushItem = (brushData.b as MutableStateFlow<BrushItem>).value
-        val config = BrushConfigurationManager.getInstance().brushConfiguration
+        val config = BrushConfigStore.getBrushConfiguration(BrushCategories.currentToolType)
         var areAttributesDifferent = false
 
         if (config != null) {
@@ -52,14 +52,14 @@ class BrushSettingsViewModel : ViewModel() {
             val configPrimary = config.attributeInfo
 
             // Names are aligned first so the comparison ignores them.
-            configPrimary.setName(brushItem.attributeInfo.name)
+            configPrimary.name = brushItem.attributeInfo.name
             if (configPrimary != brushItem.attributeInfo) {
                 areAttributesDifferent = true
             } else {
                 // Secondary attributes are compared only when both sides have them. If only one
                 // side has them, that alone does not count as a change.
                 if (configSecondary != null && brushItem.secondaryAttributeInfo != null) {
-                    configSecondary.setName(brushItem.secondaryAttributeInfo!!.name)
+                    configSecondary.name = brushItem.secondaryAttributeInfo!!.name
                     if (configSecondary != brushItem.secondaryAttributeInfo) {
                         areAttributesDifferent = true
                     }

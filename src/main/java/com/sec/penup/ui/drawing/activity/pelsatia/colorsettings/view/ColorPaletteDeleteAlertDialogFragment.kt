@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
 import com.sec.penup.winset.WinsetAlertDialogBuilder
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
-import palette.DeleteListener
+import com.sec.penup.ui.common.dialog.listener.OnDeleteListener
 
 /**
  * Confirms deleting one palette by id or, from the editor, [paletteSize] palettes.
@@ -23,7 +23,7 @@ class ColorPaletteDeleteAlertDialogFragment : WinsetBaseAlertDialogFragment(), D
      * The listener is not saved with instance state, so after recreation clicks reach no listener
      * until it is set again.
      */
-    var listener: DeleteListener? = null
+    var listener: OnDeleteListener? = null
     /**
      * This is an ordinal into DeleteType. 0 (DEFAULT_DELETE_TYPE) is PALETTE_DELETE, and a value
      * outside the entries throws on lookup.
@@ -121,7 +121,7 @@ class ColorPaletteDeleteAlertDialogFragment : WinsetBaseAlertDialogFragment(), D
                 } else if (which == DialogInterface.BUTTON_POSITIVE) {
                     // Without an id, the positive button sends nothing.
                     paletteId?.let {
-                        listener?.onDeletePalette(it)
+                        listener?.onDelete(it)
                     }
                 }
             }
@@ -131,7 +131,7 @@ class ColorPaletteDeleteAlertDialogFragment : WinsetBaseAlertDialogFragment(), D
                     dismissDialog()
                 } else if (which == DialogInterface.BUTTON_POSITIVE) {
                     // Editor deletion passes no id.
-                    listener?.onDeletePalette(null)
+                    listener?.onDelete(null)
                 }
             }
         }

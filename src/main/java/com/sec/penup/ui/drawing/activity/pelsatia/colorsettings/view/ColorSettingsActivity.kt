@@ -11,7 +11,6 @@ import android.view.KeyEvent
 import android.view.Menu
 import android.view.MenuItem
 import android.view.MotionEvent
-import androidx.appcompat.widget.l4_2
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -279,7 +278,7 @@ class ColorSettingsActivity : BaseActivity() {
                 contentDescription = getString(R.string.create_custom_palette)
                 UiUtils.setTooltipFromDescription(this)
                 AccessibilityUtils.updateAccessibility(item.actionView)
-                setOnClickListener(l4_2(15, this@ColorSettingsActivity, item))
+                setOnClickListener { onOptionsItemSelected(item) }
             }
         }
         return super.onCreateOptionsMenu(menu)

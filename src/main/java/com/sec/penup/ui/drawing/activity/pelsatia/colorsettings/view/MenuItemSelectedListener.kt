@@ -18,7 +18,7 @@ class MenuItemSelectedListener(val fragment: ColorPaletteFragment2) : Navigation
     override fun onNavigationItemSelected(menuItem: MenuItem): Boolean {
         when (menuItem.itemId) {
             R.id.action_duplicate -> {
-                fragment.adapter4?.selectedItems?.let { selectedItems ->
+                fragment.colorPaletteAdapter?.selectedItems?.let { selectedItems ->
                     if (selectedItems.size == 1) {
                         // Exactly one selection duplicates that palette directly through
                         // DuplicatePaletteConsumer.
@@ -44,10 +44,10 @@ class MenuItemSelectedListener(val fragment: ColorPaletteFragment2) : Navigation
             }
             R.id.action_delete -> {
                 // With no selection map, no dialog opens, but the delete event is still logged.
-                fragment.adapter4?.selectedItems?.size?.let { size ->
+                fragment.colorPaletteAdapter?.selectedItems?.size?.let { size ->
                     val args = Bundle().apply {
                         putInt("size", size)
-                        putInt("type", ColorPaletteDeleteAlertDialogFragment.DELETE_TYPE.PALETTE_EDITOR_DELETE.ordinal)
+                        putInt("type", ColorPaletteDeleteAlertDialogFragment.DeleteType.PALETTE_EDITOR_DELETE.ordinal)
                     }
                     val deleteDialog = ColorPaletteDeleteAlertDialogFragment()
                     deleteDialog.arguments = args
@@ -56,7 +56,7 @@ class MenuItemSelectedListener(val fragment: ColorPaletteFragment2) : Navigation
                     }
                     // The listener is attached even when no fragment manager was available to show
                     // the dialog.
-                    deleteDialog.paletteDeleteListener = fragment.adapterListener
+                    deleteDialog.listener = fragment.adapterListener
                 }
                 AnalyticsTracker.sendEvent("DrawingTool", "DELETE_PALETTE", null)
             }

@@ -6,9 +6,9 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorP
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import colorpalette.callbacks.PaletteDeleteCallback;
+import com.sec.penup.ui.common.dialog.listener.OnDeleteListener;
 
-public final class PaletteDeleteListener implements PaletteDeleteCallback {
+public final class PaletteDeleteListener implements OnDeleteListener {
     public final ColorPaletteFragment2 fragment;
 
     public PaletteDeleteListener(ColorPaletteFragment2 fragment) {
@@ -16,12 +16,12 @@ public final class PaletteDeleteListener implements PaletteDeleteCallback {
     }
 
     @Override
-    public void onConfirm(String query) {
+    public void onDelete(String query) {
         ColorPalettePresenter presenter = fragment.presenter;
         // Returns silently if the presenter, adapter or selection is absent.
         if (presenter == null) return;
 
-        ColorPaletteAdapter adapter = fragment.adapter4;
+        ColorPaletteAdapter adapter = fragment.getColorPaletteAdapter();
         if (adapter == null) return;
 
         HashMap<?, ColorPaletteItem> selectedItems = adapter.selectedItems;
