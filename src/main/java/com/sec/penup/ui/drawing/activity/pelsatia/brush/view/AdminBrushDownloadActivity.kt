@@ -9,6 +9,7 @@ import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.databinding.ActivityAdminBrushDownloadBinding
 import com.sec.penup.ui.common.BaseActivity
+import com.sec.penup.ui.widget.seslSetCollapsedHeight
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushDbModel
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.fragment.AdminBrushDownloadFragment
 import com.sec.penup.ui.drawing.dialog.BrushDownloadFilterDialogFragment
@@ -29,7 +30,7 @@ class AdminBrushDownloadActivity : BaseActivity() {
         binding = ActivityAdminBrushDownloadBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.expandableAppBarLayout.applyLayoutState(isInMultiWindowMode)
+        binding.expandableAppBar.applyLayoutState(isInMultiWindowMode)
         super.setupToolbar()
         supportActionBar?.apply {
             setTitle(R.string.download_brushes)
@@ -56,20 +57,20 @@ class AdminBrushDownloadActivity : BaseActivity() {
         }
 
         updateToolbarPadding()
-        binding.seslFloatingToolbarLayout.setWindowBottomInset(UiUtils.getNavigationBarHeight(this))
+        binding.floatingToolbar.setWindowBottomInset(UiUtils.getNavigationBarHeight(this))
     }
 
-    override fun handleConfigChange(oldConfiguration: Configuration, newConfiguration: Configuration) {
+    override fun handleConfigChange(oldConfiguration: Configuration?, newConfiguration: Configuration) {
         super.handleConfigChange(oldConfiguration, newConfiguration)
-        binding.expandableAppBarLayout.applyConfigurationChange(this.isInMultiWindowMode, oldConfiguration, newConfiguration)
+        binding.expandableAppBar.applyConfigurationChange(this.isInMultiWindowMode, oldConfiguration, newConfiguration)
         updateToolbarPadding()
     }
 
     private fun updateToolbarPadding() {
         val statusBarHeight = UiUtils.getStatusBarHeight(this, false)
 
-        binding.seslFloatingToolbarLayout.setPadding(0, statusBarHeight, 0, 0)
-        binding.expandableAppBarLayout.run {
+        binding.floatingToolbar.setPadding(0, statusBarHeight, 0, 0)
+        binding.expandableAppBar.run {
             setPadding(0, statusBarHeight, 0, 0)
             // Collapsed height covers the status bar plus the action bar, e.g. 63 + 168 = 231 px.
             seslSetCollapsedHeight(
@@ -104,7 +105,7 @@ class AdminBrushDownloadActivity : BaseActivity() {
             override fun onFilterSelected(position: Int, filterId: Int) {
                 // Expand the app bar first so the list reappears from its first item under a full
                 // header.
-                binding.expandableAppBarLayout.setExpanded(true, false)
+                binding.expandableAppBar.setExpanded(true, false)
                 // Stored so the dialog and the saved state show this selection again.
                 currentFilterPosition = position
                 brushDownloadFragment?.run {
@@ -130,7 +131,7 @@ class AdminBrushDownloadActivity : BaseActivity() {
         // recyclerView can be null until the fragment view exists, so the floating toolbar is
         // bound only once it does.
         brushDownloadFragment?.recyclerView?.let {
-            binding.seslFloatingToolbarLayout.setRecyclerView(it)
+            binding.floatingToolbar.setRecyclerView(it)
         }
     }
 

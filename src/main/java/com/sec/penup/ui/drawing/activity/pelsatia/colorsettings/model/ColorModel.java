@@ -21,6 +21,14 @@ public final class ColorModel {
     public int selectedIndex;
     public float lastValue;
 
+    // The shared instance, made on first use.
+    public static synchronized ColorModel getInstance() {
+        if (instance == null) {
+            instance = new ColorModel();
+        }
+        return instance;
+    }
+
     // Parses the stored hex strings of the color history into color ints.
     public static ArrayList getStoredColorHistoryColors() {
         ArrayList historyColors = new ArrayList<>();

@@ -151,7 +151,7 @@ class ColorSwatchesFragment : BaseColorSettingsFragment() {
                 selectionView = ColorChipView2(context)
                 selectionView!!.apply {
                     // Ratio of the selected chip to a portrait cell; a 40 px chip over a 32 px
-                    // cell gives 1.25. The two ratios are stored in cornerRadius and borderWidth
+                    // cell gives 1.25. The two ratios are stored in radius and strokeWidth
                     // and read back in positionSelection as width and height scale factors.
                     val xFactor =
                         resources.getDimensionPixelSize(
@@ -168,8 +168,8 @@ class ColorSwatchesFragment : BaseColorSettingsFragment() {
                                 R.dimen.color_swatches_table_cell_height,
                             )
 
-                    cornerRadius = xFactor
-                    borderWidth = yFactor
+                    radius = xFactor
+                    strokeWidth = yFactor
                     elevation =
                         resources.getDimension(R.dimen.color_swatches_table_selected_cell_shadow)
                 }
@@ -192,7 +192,7 @@ class ColorSwatchesFragment : BaseColorSettingsFragment() {
     override fun refreshSelection() {
         swatchCallback?.let {
             val fragment = it.target as ColorSwatchesFragment
-            val index = ColorModel.DEFAULT_MARKER.current().selectedIndex
+            val index = ColorModel.getInstance().selectedIndex
             fragment.colorPositions[index]?.let { pair ->
                 fragment.selectColor(index, pair.first, pair.second)
             } ?: run {
@@ -276,7 +276,7 @@ class ColorSwatchesFragment : BaseColorSettingsFragment() {
         swatchCallback?.let {
             val f = it.target as ColorSwatchesFragment
             val index = f.selectedColorIndex
-            ColorModel.DEFAULT_MARKER.current().selectedIndex = index
+            ColorModel.getInstance().selectedIndex = index
             // A host, when set, must implement IndexCallback or this cast throws.
             f.hostFragment?.let { par ->
                 (par as IndexCallback).notifyIndex(index)
@@ -362,8 +362,8 @@ class ColorSwatchesFragment : BaseColorSettingsFragment() {
                 }
 
             rect?.also {
-                val width = (it.width() * chipView!!.cornerRadius).toInt()
-                val height = (it.height() * chipView!!.borderWidth).toInt()
+                val width = (it.width() * chipView!!.radius).toInt()
+                val height = (it.height() * chipView!!.strokeWidth).toInt()
                 // Centers the chip on the cell by splitting the scaled size evenly around the
                 // cell's center.
                 val xOffset = (it.centerX() - (width / 2) + widthOffset).toFloat()
@@ -398,7 +398,7 @@ class ColorSwatchesFragment : BaseColorSettingsFragment() {
             // Row 8 starts at 8 * 11 = 88, so indices 88 to 109 count as dark. Those get
             // color_swatch_selected_bg tinted with the color; if it is not a GradientDrawable, the
             // background is left as it was.
-            if (chipView!!.isDarkColor) {
+            if (chipView!!.darkColor) {
                 val bg =
                     chipView!!.context.getDrawable(R.drawable.color_swatch_selected_bg)
                 if (bg is GradientDrawable) {

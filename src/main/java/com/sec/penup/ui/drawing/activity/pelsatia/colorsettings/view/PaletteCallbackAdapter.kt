@@ -1,17 +1,17 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 
-import colorpalette.callbacks.PaletteDeleteCallback
+import com.sec.penup.ui.common.dialog.listener.OnDeleteListener
 
 /**
  * kind only affects onColorSelected. onDelete always treats owner as a ColorPaletteAdapter.
  */
 class PaletteCallbackAdapter(private val owner: Any, private val kind: Int) :
-    PaletteDeleteCallback, OnColorSelectedListener2 {
+    OnDeleteListener, OnColorSelectedListener2 {
     /**
      * Does nothing when the adapter has no presenter.
      */
     override fun onDelete(paletteId: String?) {
-        (owner as ColorPaletteAdapter).optionalPresenter.ifPresent(FunctionConsumer(6, PaletteDeleteAction(paletteId)))
+        (owner as ColorPaletteAdapter).optionalPresenter.ifPresent(FunctionConsumer(6, DeletePaletteAction(paletteId)))
     }
 
     /**

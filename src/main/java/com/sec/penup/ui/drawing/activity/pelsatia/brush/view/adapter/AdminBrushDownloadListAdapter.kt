@@ -92,28 +92,28 @@ class AdminBrushDownloadListAdapter(context: Context, fragment: AdminBrushDownlo
             val brushItem = items[position - headerCount] as AdminBrushItem
 
             val thumbnailViewHolder = viewHolder as ProgressItemViewHolder
-            thumbnailViewHolder.imageLayout.loadImage(context, brushItem.getPreviewImgUrl(), ImageView.ScaleType.CENTER_INSIDE, false)
+            thumbnailViewHolder.imageLayout.loadImage(context, brushItem.previewImgUrl, ImageView.ScaleType.CENTER_INSIDE, false)
             thumbnailViewHolder.imageLayout.imageView.setColorFilter(ContextCompat.getColor(context, R.color.white80))
             thumbnailViewHolder.imageLayout.imageView.setBackgroundResource(R.drawable.oval_shape_brush_thumbnail)
 
             var category: Enums.Category? = null
-            val categoryName = brushItem.getCategoryName()
+            val categoryName = brushItem.categoryName
             category = Enums.Category.findCategory(categoryName)
 
-            val categoryID = context.getString(category.id)
+            val categoryID = context.getString(category!!.id)
 
             thumbnailViewHolder.subtitleText.setText(categoryID)
             thumbnailViewHolder.subtitleText.setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.brush_library_grid_subtitle_text_size).toFloat())
 
             var typeName: String? = null
-            val brushEnum = brushItem.getBrushEnum()
+            val brushEnum = brushItem.brushEnum
             if (brushEnum != null) {
                 typeName = brushEnum.getTranslatedBrushName(context)
             }
             // Falls back to the client code when there is no brush enum or it gives no translated
             // name.
             if (typeName == null) {
-                typeName = brushItem.getBrushClientCode()
+                typeName = brushItem.brushClientCode
             }
 
             thumbnailViewHolder.titleText.setText(typeName)
@@ -121,11 +121,11 @@ class AdminBrushDownloadListAdapter(context: Context, fragment: AdminBrushDownlo
 
             // A local download record wins over the queue. Otherwise the status is copied from the
             // queued entry with the same id, and the item itself is mutated.
-            if (this.downloadedBrushCodes.contains(brushItem.getBrushClientCode())) {
+            if (this.downloadedBrushCodes.contains(brushItem.brushClientCode)) {
                 brushItem.status = AdminBrushItem.Status.DOWNLOADED
             } else {
-                val matchItemId = brushItem.getId()
-                val otherItem = if (matchItemId != null) this.brushModel.downloadQueue.brushes[matchItemId] as AdminBrushItem? else null
+                val matchItemId = brushItem.id
+                val otherItem = if (matchItemId != null) synchronized(brushModel.queue) { brushModel.queue.itemsById[matchItemId] } as AdminBrushItem? else null
                 if (otherItem != null) {
                     brushItem.status = otherItem.status
                 }
