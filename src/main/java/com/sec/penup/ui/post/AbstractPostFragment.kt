@@ -962,7 +962,8 @@ abstract class AbstractPostFragment : Fragment() {
 
     companion object {
         @JvmField
-        val TAG: String = PostFragment::class.java.canonicalName ?: "PostFragment"
+        // The post fragment's tag keeps the name of the other version's PostFragment (left out).
+        val TAG: String = "com.sec.penup.ui.post.PostFragment"
 
         @JvmStatic
         fun handlePostFailure(fragment: AbstractPostFragment) {

@@ -170,7 +170,7 @@ class PostArtworkActivity : BaseActivity() {
                 }
                 // Collections are refreshed even when there is no postData to request a collection
                 // for.
-                postFragment?.refreshCollections()
+                postFragment?.updateCollectionView()
             }
 
             6102 -> {
@@ -244,7 +244,7 @@ class PostArtworkActivity : BaseActivity() {
                         if (PermissionUtils.isPermissionGranted(fragment.activity)) {
                             fragment.onAddArtworkClicked()
                         } else if (fragment.activity != null) {
-                            fragment.requestAddArtworkPermission()
+                            fragment.checkStoragePermission()
                         }
                     }
                 }
@@ -265,8 +265,8 @@ class PostArtworkActivity : BaseActivity() {
         // adapter item, and downloadable still on. It finishes without a dialog and without
         // calling onExitPost.
         if (postFragment != null && !postFragment.isSpecialPostSource) {
-            val titleText = postFragment.getTitleSpannableString().text
-            if (titleText.isEmpty() && postFragment.descriptionTextView.text.isEmpty()) {
+            val titleText = postFragment.titleTextLayout.editText.text
+            if (titleText.isEmpty() && postFragment.descriptionEditView.text.isEmpty()) {
                 val artworksAdapter = postFragment.artworksAdapter
                 if ((
                         artworksAdapter == null || (
@@ -280,7 +280,7 @@ class PostArtworkActivity : BaseActivity() {
                 }
             }
         }
-        if (postFragment != null && postFragment.hasUnsavedChanges()) {
+        if (postFragment != null && postFragment.isSaveEnabled) {
             if (postFragment.isSpecialPostSource) {
                 // A new exit dialog is built only when none exists or the previous one is no
                 // longer showing.
@@ -300,8 +300,8 @@ class PostArtworkActivity : BaseActivity() {
                 // remixable matching the switch's enabled state, and merge on. Any difference asks
                 // for confirmation first.
                 var unchanged = false
-                val title = postFragment.getTitleSpannableString()
-                if (TextUtils.isEmpty(title.text.toString()) && TextUtils.isEmpty(postFragment.descriptionTextView.text.toString())) {
+                val title = postFragment.titleTextLayout.editText
+                if (TextUtils.isEmpty(title.text.toString()) && TextUtils.isEmpty(postFragment.descriptionEditView.text.toString())) {
                     if ((
                             postFragment.selectedCollection?.id == null ||
                                 postFragment.selectedCollection?.id == postFragment.initialCollection?.id
@@ -414,7 +414,7 @@ class PostArtworkActivity : BaseActivity() {
                     startSignIn(MessageType.POST)
                     return true
                 }
-                postFragment.submitPost()
+                postFragment.post()
                 return true
             }
 
@@ -680,7 +680,7 @@ class PostArtworkActivity : BaseActivity() {
         // recomputed and the artwork list scrolls back to the top.
         updateFloatingLayouts()
         postFragment?.let {
-            it.mListView.scrollToPosition(0)
+            it.artworksListView.scrollToPosition(0)
             it.artworksAdapter?.notifyDataSetChanged()
         }
         floatingBottomContainer.translationY =
@@ -738,7 +738,7 @@ class PostArtworkActivity : BaseActivity() {
             val fragment = activity.postFragment
             // The broadcast is sent only if either fragment flag is set. The activity finishes in
             // every case.
-            if (fragment != null && (fragment.unusedFlag2 || fragment.unusedFlag)) {
+            if (fragment != null && (fragment.fromDalmeVia || fragment.isDalmeVia)) {
                 LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent("action_art_filter_post_finished"))
             }
             activity.finish()

@@ -15,7 +15,7 @@ class PostArtworkRunnable(
     private val title: String,
     private val description: String,
     private val tagList: ArrayList<String>,
-    private val extras: HashMap<String, String>,
+    private val extras: HashMap<String?, String?>,
     private val isMemberOnly: Boolean,
     private val remixableStatus: PostArtworkItem.RemixableStatus
 ) : Runnable {
@@ -37,7 +37,7 @@ class PostArtworkRunnable(
         val artworkItems: Array<PostArtworkItem?>? = fragment.run {
             // If this branch yields null, postData was null, so the elvis fallback below also
             // yields null.
-            pageKey?.let {
+            drawingUri?.let {
                 // Only these post types may be posted with a page key
                 if (!(postType == 1 ||
                             postType == 2 ||
@@ -56,9 +56,9 @@ class PostArtworkRunnable(
                 }
 
                 postData?.let { postData ->
-                    val jsonArray = jsonArray
+                    val brushStat = brushStat
 
-                    val filtered = isFiltered
+                    val filtered = isDalmeVia
 
                     // While loading, exactly one item is built regardless of how many contents
                     // exist.
@@ -70,7 +70,7 @@ class PostArtworkRunnable(
                         // Items are filled in reverse: with 3 contents, slot 0 takes content 2 and
                         // slot 2 takes content 0.
                         val artworkItem: PostArtworkItem? = postData.createArtworkItem(
-                            contentCount - 1 - i, title, description, tagList, jsonArray, extras,
+                            contentCount - 1 - i, title, description, tagList, brushStat, extras,
                             downloadable, allowSearch, emptyCoverage, filtered, isMemberOnly,
                             remixableStatus
                         )
@@ -117,7 +117,7 @@ class PostArtworkRunnable(
 
         // The pending coloring page flag is only sent for post type 2.
         if (fragment.postType == 2) {
-            intent.putExtra("android.penup.intent.extra.EXTRA_PENDING_COLORING_PAGE_UPLOAD", fragment.pendingColoringPageUpload)
+            intent.putExtra("android.penup.intent.extra.EXTRA_PENDING_COLORING_PAGE_UPLOAD", fragment.pendingColoringUpload)
         }
         if (loadingFlag.get())
             notifier.cancelPost(1, PostStatus.WAIT)
@@ -128,7 +128,7 @@ class PostArtworkRunnable(
 
         AnalyticsTracker.sendEvent(
             "PostArtwork", "POST_ARTWORK - %s",
-            fragment.postLogValue
+            fragment.sourceType
         )
     }
 }

@@ -21,6 +21,7 @@ import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.controller.CollectionListController
 import com.sec.penup.controller.MultiTypeListController
 import com.sec.penup.internal.analytics.SamsungAnalyticsSender.TimelapseSettingsEvent
+import com.sec.penup.model.CategoryItem
 import com.sec.penup.model.CollectionItem
 import com.sec.penup.model.PostArtworkItem
 import com.sec.penup.model.PostArtworkItem.EditArtworkItem
@@ -61,8 +62,9 @@ abstract class PostDataFragment : AbstractPostFragment() {
     private val timelapseBusy = AtomicBoolean()
     private val skipCollectionLoad = AtomicBoolean(false)
 
-    val sourceType: String =
-        if (sourceContent != null) {
+    // Where the post comes from, for the post analytics event: a drawing screen hands over drawingUri.
+    val sourceType: String
+        get() = if (drawingUri != null) {
             when {
                 isColoringPost -> "Coloring"
                 isBelteVanPost -> "BelteVan"
@@ -73,9 +75,22 @@ abstract class PostDataFragment : AbstractPostFragment() {
             "Gallery"
         }
 
-    protected var pendingColoringUpload: PendingColoringPageUpload? = null
+    var pendingColoringUpload: PendingColoringPageUpload? = null
     protected var selectedIndex: Int = -1
-    protected var extraArray = JSONArray()
+    // The drawing's brush statistics ("brushStat" extra), sent with each artwork; null when none came.
+    var brushStat: JSONArray? = null
+
+    // Handed over by the drawing screens in the launch intent (read in PostDescriptionFragment.onCreate).
+    var postLayerCount: Int = -1
+    var pageId: String? = null
+    var fromDalmeVia = false
+    var isDalmeVia = false
+    var dalmeViaOriginalUri: String? = null
+    var cachedCategories: ArrayList<CategoryItem>? = null
+    // True while onCreateView restores the saved state.
+    var isRestoring = false
+    // Set when a collection was picked or created in the collection picker.
+    val isCollectionAdd = AtomicBoolean(false)
 
     private val eventWrapper = PostEventWrapper(this)
 
@@ -86,13 +101,13 @@ abstract class PostDataFragment : AbstractPostFragment() {
     suspend fun prepareTimelapse(context: Context): TimelapseUpload? {
         val outputPath =
             withContext(Dispatchers.IO) {
-                encodeTimelapse(context, this@PostDataFragment)
+                PostDataFragmentEncodeTimelapse2(context, this@PostDataFragment)()
             }
         if (outputPath == null) {
             PLog.w(TAG, PLog.LogCategory.COMMON, "Timelapse prepare failed: encoding")
             return null
         }
-        val uploadToken = TimelapseUpload.create(File(outputPath))
+        val uploadToken = TimelapseUpload.from(File(outputPath))
         if (uploadToken == null) {
             File(outputPath).takeIf(File::exists)?.delete()
             return null
@@ -180,7 +195,7 @@ abstract class PostDataFragment : AbstractPostFragment() {
         val title = titleTextLayout.text.toString()
         val description = descriptionEditView.text.toString()
         val tagList = CommonUtils.extractUniqueMentions(description)
-        val mentionMap = descriptionEditView.editText.mentionMap
+        val mentionMap = descriptionEditView.editText.mentionMap as HashMap<String?, String?>
         val isUserMemberOnly = commentableSwitch.isChecked
         // Switch on gives ALLOWED. Switch off gives NOT_ALLOWED_CURRENTLY_BUT_ALLOWED_BEFORE
         // unless the stored status was NEVER_ALLOWED. A hidden remix area always gives
@@ -256,7 +271,7 @@ abstract class PostDataFragment : AbstractPostFragment() {
             }
             // With nothing to post, the failure is logged, and a hall-of-fame flow shows a toast
             // and closes its activity.
-            if (!hasUnsavedChanges()) {
+            if (!isSaveEnabled) {
                 PLog.e(
                     TAG,
                     PLog.LogCategory.COMMON,
@@ -310,18 +325,19 @@ abstract class PostDataFragment : AbstractPostFragment() {
                         TimelapseSettingsEvent.SOUNDTRACK,
                         soundtrack != null,
                     )
-                    activityEnabled = true
+                    setActivityEnabled(true)
                     lifecycleScope.launch {
-                        postWithTimelapse(
-                            appContext = appContext,
-                            title = title,
-                            description = description,
-                            tagList = tagList,
-                            mentionMap = mentionMap,
-                            isUserMemberOnly = isUserMemberOnly,
-                            remixableStatus = remixableStatus,
-                            skipImageAnalyze = skipImageAnalyze,
-                        )
+                        PostDataFragmentPostWithTimelapse1(
+                            this@PostDataFragment,
+                            appContext,
+                            title,
+                            description,
+                            tagList,
+                            mentionMap,
+                            isUserMemberOnly,
+                            remixableStatus,
+                            skipImageAnalyze,
+                        )()
                     }
                 }
             } else {
@@ -353,12 +369,12 @@ abstract class PostDataFragment : AbstractPostFragment() {
                 title,
                 description,
                 tagList,
-                extraArray,
+                brushStat,
                 mentionMap,
                 downloadable,
                 allowSearch,
                 true,
-                inappEnabled,
+                isDalmeVia,
                 isUserMemberOnly,
                 remixableStatus,
             )
@@ -495,11 +511,11 @@ abstract class PostDataFragment : AbstractPostFragment() {
         onPostChanged()
     }
 
-    private fun startPost(
+    fun startPost(
         title: String,
         description: String,
         tagList: ArrayList<String>,
-        mentionMap: HashMap<String, String>,
+        mentionMap: HashMap<String?, String?>,
         isUserMemberOnly: Boolean,
         remixableStatus: RemixableStatus,
         skipImageAnalyze: AtomicBoolean,
@@ -510,13 +526,13 @@ abstract class PostDataFragment : AbstractPostFragment() {
             Thread(
                 PostArtworkRunnable(
                     activity = activity,
-                    skipImageAnalyze = skipImageAnalyze,
+                    loadingFlag = skipImageAnalyze,
                     fragment = this,
                     title = title,
                     description = description,
                     tagList = tagList,
-                    mentionMap = mentionMap,
-                    isUserMemberOnly = isUserMemberOnly,
+                    extras = mentionMap,
+                    isMemberOnly = isUserMemberOnly,
                     remixableStatus = remixableStatus,
                 ),
             ).start()

@@ -13,7 +13,7 @@ internal class PostDataFragmentPostWithTimelapse1(
     private val title: String?,
     private val description: String,
     private val tagList: ArrayList<String>,
-    private val mentionMap: HashMap<String, String>?,
+    private val mentionMap: HashMap<String?, String?>,
     private val isCommentable: Boolean,
     private val remixableStatus: PostArtworkItem.RemixableStatus,
     private val isMerged: AtomicBoolean
@@ -25,7 +25,7 @@ internal class PostDataFragmentPostWithTimelapse1(
             // toast and nothing is posted.
             fragment.prepareTimelapse(appContext)?.let { timelapseUpload ->
                 fragment.postData?.timelapseUpload = timelapseUpload
-                fragment.postArtwork(
+                fragment.startPost(
                     title,
                     description,
                     tagList,

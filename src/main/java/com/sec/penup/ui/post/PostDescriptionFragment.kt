@@ -23,6 +23,7 @@ import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.controller.request.db.DraftManager
+import com.sec.penup.internal.observer.DraftDataObserver
 import com.sec.penup.internal.tool.DrawingUtils
 import com.sec.penup.model.ArtworkItem
 import com.sec.penup.model.CategoryItem
@@ -53,7 +54,7 @@ class PostDescriptionFragment : PostDataFragment() {
     var savedState: Bundle? = null
     var needsInit = true
     var hasPendingDrawing = false
-    var draftObserver: DraftObserver? = null
+    var draftObserver: DraftDataObserver? = null
     var communityService: ICommunityPostInterface? = null
     val serviceConnection: CommunityPostConnection = CommunityPostConnection(this)
 
@@ -64,7 +65,7 @@ class PostDescriptionFragment : PostDataFragment() {
         // not added twice.
         if (launchIntent != null && launchIntent!!.getBooleanExtra("extra_has_gallery_result", false) && savedInstanceState == null) {
             PLog.i(TAG, PLog.LogCategory.COMMON, "onActivityCreated // parsing gallery result from home screen")
-            handleGalleryResult(launchIntent)
+            handleIntent(launchIntent)
         } else if (savedInstanceState == null && drawingUri == null &&
                 AccountUtils.getInstance(context).hasAccountInfo()) {
             if (PermissionUtils.hasPermission(activity)) {
@@ -91,7 +92,7 @@ class PostDescriptionFragment : PostDataFragment() {
                     if (selectedCategory != null) {
                         selectedCategoryTextView.text = selectedCategory!!.categoryName
                     }
-                    postData?.category = selectedCategory
+                    postData?.setCategory(selectedCategory)
                 }
                 // On cancel the previous category stays, so the error is cleared whenever any
                 // category is selected, not only a newly picked one.
@@ -115,12 +116,12 @@ class PostDescriptionFragment : PostDataFragment() {
                             initialCollection = collectionItem
                         }
                         selectedCollection = collectionItem
-                        postData?.collection = collectionItem
+                        postData?.setCollection(collectionItem)
                         isCollectionAdd.set(true)
                         // A collection created inside the picker is not in the loaded list yet, so
                         // the list is requested again. Otherwise only the view is refreshed.
                         if (data?.getBooleanExtra("collection_created", false) == true) {
-                            requestCollections(selectedCollection)
+                            requestCollection(selectedCollection)
                         } else {
                             updateCollectionView()
                         }
@@ -134,7 +135,7 @@ class PostDescriptionFragment : PostDataFragment() {
                 if (!PermissionUtils.hasPermission(activity)) {
                     checkStoragePermission()
                 } else if (resultCode == Activity.RESULT_OK) {
-                    handleGalleryResult(data)
+                    handleIntent(data)
                 }
             }
             2007 -> if (resultCode == Activity.RESULT_OK && data != null) {
@@ -198,7 +199,7 @@ class PostDescriptionFragment : PostDataFragment() {
                 "android.scommunity.intent.action.POST_CHALLENGE" -> {
                     with(ArtworkUpload(hostActivity)) {
                         uploadMode = 1
-                        isDalmeViaEnabled = true
+                        dalmeViaEnabled = true
                         challengeId = intent.getStringExtra("challenge_id")
                         title = intent.getStringExtra("challenge_title")
                         this
@@ -234,7 +235,7 @@ class PostDescriptionFragment : PostDataFragment() {
                             // A challenge id stored as the text "null" is treated the same as no
                             // challenge.
                             if (challengeIdArt != null && challengeIdArt != "null") {
-                                isDalmeViaEnabled = true
+                                dalmeViaEnabled = true
                                 challengeId = challengeIdArt
                                 title = artworkItem.challengeTitle
                             }
@@ -266,7 +267,7 @@ class PostDescriptionFragment : PostDataFragment() {
                 else -> ""
             }
             if (postType == 2) {
-                pendingColoringPageUpload = BundleCompat.getParcelable(extras, "pendingColoringPageUpload",
+                pendingColoringUpload = BundleCompat.getParcelable(extras, "pendingColoringPageUpload",
                         PendingColoringPageUpload::class.java)
             }
             // Any remix source id forces postType to 6, whatever DRAWING_MODE said.
@@ -292,7 +293,7 @@ class PostDescriptionFragment : PostDataFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
         PLog.i(TAG, PLog.LogCategory.COMMON, "onCreateView")
-        initViews()
+        // The views are bound by AbstractPostFragment.onCreateView (the super call above).
         val uploadMode = postData?.uploadMode
         when (uploadMode) {
             1 -> {
@@ -348,9 +349,9 @@ class PostDescriptionFragment : PostDataFragment() {
                     originalDescription = ""
                 }
                 originalDownloadable = postData?.editingArtwork?.isDownloadable ?: false
-                isDownloadable = originalDownloadable
+                setDownloadable(originalDownloadable)
                 originalAllowSearch = postData?.editingArtwork?.isSearchable ?: false
-                isAllowSearch = originalAllowSearch
+                setAllowSearch(originalAllowSearch)
                 originalCollectionId = postData?.editingArtwork?.collection?.id
                 val collection = postData?.editingArtwork?.collection
                 PLog.i(TAG, PLog.LogCategory.COMMON, "updateCollection // collection = $collection")
@@ -358,7 +359,7 @@ class PostDescriptionFragment : PostDataFragment() {
                     initialCollection = collection
                 }
                 selectedCollection = collection
-                postData?.collection = collection
+                postData?.setCollection(collection)
                 updateCollectionView()
                 selectedCategory = if (postData != null && !TextUtils.isEmpty(postData!!.categoryId) && !TextUtils.isEmpty(postData!!.categoryName)) {
                     CategoryItem(postData!!.categoryId, postData!!.categoryName!!)
@@ -367,7 +368,7 @@ class PostDescriptionFragment : PostDataFragment() {
                 }
                 categoryLabel.setTextAppearance(R.style.TextAppearance_POST_SelectTextView)
                 selectedCategoryTextView.setTextAppearance(R.style.TextAppearance_POST_SelectedItemTextView)
-                postData?.category = selectedCategory
+                postData?.setCategory(selectedCategory)
                 if (selectedCategory != null) {
                     // These three categories cannot be changed while editing. Any other category,
                     // or none, leaves the picker enabled.
@@ -390,10 +391,10 @@ class PostDescriptionFragment : PostDataFragment() {
                     originalCategoryId = selectedCategory!!.id
                 }
                 originalCommentable = postData?.editingArtwork?.isCommentable ?: false
-                isCommentable = originalCommentable
+                setCommentable(originalCommentable)
                 remixableStatus = PostArtworkItem.RemixableStatus.findByRemixableValue(postData?.editingArtwork?.isRemixable)
                 // Only ALLOWED counts as remixable. Every other status turns the switch off.
-                isRemixable = remixableStatus === PostArtworkItem.RemixableStatus.ALLOWED
+                setRemixable(remixableStatus === PostArtworkItem.RemixableStatus.ALLOWED)
             }
         } else {
             // isRestoring stays true until the end of view setup.
@@ -421,7 +422,7 @@ class PostDescriptionFragment : PostDataFragment() {
                 selectedCategoryTextView.text = selectedCategory!!.categoryName
             }
             if (isEditorPost) {
-                isMergeEnabled = state.getBoolean("is_merged")
+                setMergeEnabled(state.getBoolean("is_merged"))
             }
             titleTextLayout.setText(state.getString("title"))
             var description = state.getString("description")
@@ -430,20 +431,20 @@ class PostDescriptionFragment : PostDataFragment() {
             }
             descriptionEditView.setText(description)
             descriptionEditView.post(PaintingTask(20, this@PostDescriptionFragment, description))
-            updateMembersSwitch(state.getBoolean("members_switch"))
+            setShareOnMembers(state.getBoolean("members_switch"))
             postData?.dalmeViaDownloadedUri = state.getParcelable("downloaded_dalmevia_uri")
             textInputCategoryNotSelected.error = state.getCharSequence("STATE_ERROR_MSG")
             if (textInputCategoryNotSelected.error != null) {
                 textInputCategoryNotSelected.visibility = View.VISIBLE
             }
-            isDownloadable = state.getBoolean("is_downloadable")
+            setDownloadable(state.getBoolean("is_downloadable"))
             val stateCollectionItem = state.getParcelable<CollectionItem>("collection_item")
             if (selectedCollection == null) {
                 initialCollection = stateCollectionItem
             }
             selectedCollection = stateCollectionItem
             if (stateCollectionItem != null) {
-                postData?.collection = stateCollectionItem
+                postData?.setCollection(stateCollectionItem)
             }
             isCollectionAdd.set(state.getBoolean("is_collection_add"))
             // The collection list lives in preferences, not the bundle. With nothing saved, the ""
@@ -489,7 +490,7 @@ class PostDescriptionFragment : PostDataFragment() {
                     contentsItem.artworkType = postType
                     contentsItem.layerCount = postLayerCount
                 }
-                addContents(contents)
+                setContents(contents)
             } else if (!isDalmeVia) {
                 val drawingFileUri = Uri.fromFile(File(drawingUri!!))
                 val itemSize = resources.getDimension(R.dimen.post_artwork_item).toInt()
@@ -502,7 +503,7 @@ class PostDescriptionFragment : PostDataFragment() {
                         item.layerCount = postLayerCount
                     }
                 }
-                addContents(contents)
+                setContents(contents)
             }
             hasPendingDrawing = false
         }
@@ -561,7 +562,7 @@ class PostDescriptionFragment : PostDataFragment() {
         outState.putString("collection_id", postData?.collectionId)
         outState.putString("collection_name", postData?.collectionName)
         outState.putBoolean("members_switch", membersSwitch.isChecked)
-        outState.putBoolean("is_downloadable", isDownloadable)
+        outState.putBoolean("is_downloadable", downloadable)
         outState.putBoolean("is_collection_add", isCollectionAdd.get())
         outState.putParcelable("category_item", selectedCategory)
         outState.putParcelable("downloaded_dalmevia_uri", postData?.dalmeViaDownloadedUri)
@@ -569,7 +570,7 @@ class PostDescriptionFragment : PostDataFragment() {
         // Collections go to preferences because the restore path reads them from there.
         PreferenceRegistry.bundleArrayListPreferences.putString("collection_list", Gson().toJson(selectedItems))
         outState.putParcelable("collection_item", selectedCollection)
-        outState.putBoolean("is_merged", isMergeEnabled)
+        outState.putBoolean("is_merged", mergeEnabled)
         if (isSpecialPostSource) {
             outState.putString("old_title", originalTitle)
             outState.putString("old_description", originalDescription)
@@ -586,7 +587,7 @@ class PostDescriptionFragment : PostDataFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         updateLayoutPadding()
-        draftObserver = DraftObserver(this)
+        draftObserver = PostFragmentRegisterDraftObserver1(this)
         kotlin.reflect.v_2.U().registerObserver(draftObserver)
     }
 
@@ -597,13 +598,13 @@ class PostDescriptionFragment : PostDataFragment() {
         if (CommonUtils.isActivityAlive(activity)) {
             val items = selectedItems
             if (items != null) {
-                showCollections(items, postData?.collectionItem)
+                updateCollection(items as List<CollectionItem?>, postData?.collectionItem)
                 return
             }
             val data = postData
             if (data != null) {
                 PLog.i(TAG, PLog.LogCategory.COMMON, "requestCollection")
-                requestCollections(data.collectionItem)
+                requestCollection(data.collectionItem)
             }
         }
     }

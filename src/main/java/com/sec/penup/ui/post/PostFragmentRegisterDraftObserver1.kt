@@ -6,7 +6,7 @@ import com.sec.penup.model.DraftItem
 import java.io.File
 
 internal class PostFragmentRegisterDraftObserver1(
-    private val fragment: PostFragment
+    private val fragment: AbstractPostFragment
 ) :
     DraftDataObserver() {
     override fun onDraftListDelete(draftItemList: List<DraftItem>) {

@@ -5,11 +5,11 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
-import androidx.core.app.p_2
+import androidx.core.app.NotificationCompat
 import com.sec.penup.R
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PreferenceRegistry
-import notification.NotificationUtils
+import app.notification.NotificationHelper
 import compat.ColorResolver
 import app.util.AppUtils
 import java.util.Locale
@@ -26,7 +26,7 @@ class PostNotifier(
      * Keeps one builder per postId so repeated progress updates reuse it. Entries may be dropped
      * once their key is no longer referenced, and then a new builder is created.
      */
-    val builders = WeakHashMap<Int, p_2>()
+    val builders = WeakHashMap<Int, NotificationCompat.Builder>()
     /**
      * Shared by every notification here. cancel(tag, notificationId) therefore depends on the tag
      * to pick the right one.
@@ -48,7 +48,7 @@ class PostNotifier(
         PLog.logInfo(TAG, PLog.LogCategory.UI, "cancel // tagString = $tagString")
         val tags = AppUtils.parseTagString(tagString)
         val notificationManager =
-            NotificationUtils.getNotificationManager(context)
+            NotificationHelper.getNotificationManager(context)
         // If the tag string cannot be parsed, the tag passed is null, which cancels the untagged
         // notification with this id.
         notificationManager.cancel(tags?.first, notificationId)
@@ -80,7 +80,7 @@ class PostNotifier(
                 if (tags != null && tags.second != PostStatus.SUCCESS) {
                     PLog.logInfo(TAG, PLog.LogCategory.UI, "clearInvalid // tagString = $tagString")
                     val notificationManager =
-                        NotificationUtils.getNotificationManager(context)
+                        NotificationHelper.getNotificationManager(context)
                     notificationManager.cancel(tags.first, notificationId)
                 }
             }
@@ -101,23 +101,21 @@ class PostNotifier(
         PLog.logInfo(TAG, PLog.LogCategory.UI, "notifyProgress // tagString = $tagString")
         // Reuse the builder from earlier updates of the same post, or create one on the first
         // update.
-        var builder: p_2? = builders[postId]
+        var builder: NotificationCompat.Builder? = builders[postId]
         if (builder == null) {
-            builder = NotificationUtils.createNotificationHelper(context, "UPLOADS_CHANNEL_ID")
+            builder = NotificationHelper.createCompatBuilder(context, "UPLOADS_CHANNEL_ID")
             builders[postId] = builder
         }
-        builder.e = p_2.b(context.getString(R.string.post_notification_progress_title))
+        builder.setContentTitle(context.getString(R.string.post_notification_progress_title))
         // Integer percentage: progress 3 of total 8 gives "37%". total must be non-zero, or this
         // throws ArithmeticException.
-        builder.i = p_2.b(String.format(Locale.getDefault(), "%d%%", progress * 100 / total))
-        builder.p = total
-        builder.q = progress
-        builder.r = false
-        builder.D.icon = R.drawable.ic_notification_small_icon
-        builder.x =
+        builder.setContentText(String.format(Locale.getDefault(), "%d%%", progress * 100 / total))
+        builder.setProgress(total, progress, false)
+        builder.setSmallIcon(R.drawable.ic_notification_small_icon)
+        builder.color =
             ColorResolver.getColor(context, R.color.penup_primary)
-        builder.c(2, true)
-        val notification = builder.a()
+        builder.setOngoing(true)
+        val notification = builder.build()
         dumpPreferences()
         val tags = AppUtils.parseTagString(tagString)
         // The notification is only built here, not posted. The caller receives it with the tag
@@ -134,7 +132,7 @@ class PostNotifier(
         // A null or empty tag adds no suffix. Otherwise " : tag" is appended to the text.
         val str = if (TextUtils.isEmpty(tag)) "" else " : $tag"
         val notification =
-            NotificationUtils
+            NotificationHelper
                 .createNotificationBuilder(context, "UPLOADS_CHANNEL_ID")
                 .setContentTitle(context.getString(R.string.post_notification_start_title))
                 .setContentText(
@@ -159,7 +157,7 @@ class PostNotifier(
         // effect, it also cancels the untagged notification with this id.
         if (tags == null || !tag.startsWith("post-id")) {
             val notificationManager =
-                NotificationUtils.getNotificationManager(context)
+                NotificationHelper.getNotificationManager(context)
             notificationManager.cancel(null, notificationId)
             return false
         }

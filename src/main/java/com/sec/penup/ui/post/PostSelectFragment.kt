@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
-import baselist.BaseListFragmentKt
+import app.comment.list.ControllerListFragment
 import app.category.CategoryCache
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -28,7 +28,7 @@ import java.util.Locale
 /**
  * Fragment to display the category list and collection list.
  */
-class PostSelectFragment : BaseListFragmentKt<RecyclerView.ViewHolder>() {
+class PostSelectFragment : ControllerListFragment<RecyclerView.ViewHolder>() {
 
     companion object {
         const val DEFAULT_MODE = 0
@@ -37,14 +37,14 @@ class PostSelectFragment : BaseListFragmentKt<RecyclerView.ViewHolder>() {
     var postSelectAdapter: PostSelectAdapter? = null
     var feedType: String? = null
 
-    override fun getFadingEdgeColor(): Int {
+    fun getFadingEdgeColor(): Int {
         val color = if (UiUtils.isNightMode()) R.color.sesl_round_and_bgcolor_dark
         else R.color.sesl_round_and_bgcolor_light
 
         return ContextCompat.getColor(requireContext(), color)
     }
 
-    override fun supportsGoToTop(): Boolean = false
+    fun supportsGoToTop(): Boolean = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.post_select_category_layout, container, false)
@@ -119,7 +119,7 @@ class PostSelectFragment : BaseListFragmentKt<RecyclerView.ViewHolder>() {
             return
         }
 
-        disableRefresh()
+        disableSwipeRefresh()
 
         val layoutManager = recyclerView?.layoutManager
         // Only ExListLayoutManager exposes layoutHelper, so other layout managers get no listener.

@@ -66,8 +66,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.view.ActionListener
 import com.sec.penup.ui.home.CallbackDispatcher
 import com.sec.penup.ui.notice.NoticeDetailActivity
 import com.sec.penup.ui.notice.NoticeDetailViewModel
-import com.sec.penup.ui.post.BasePostFragment
-import com.sec.penup.ui.post.PostArtworkFragment
+import com.sec.penup.ui.post.AbstractPostFragment
 import com.sec.penup.ui.setup.FontLoadCallback
 import com.sec.penup.ui.setup.SetupController
 import com.tickaroo.tikxml.TypeAdapterNotFoundException
@@ -517,37 +516,14 @@ class ArtworkSocialHandler : RequestListener2, Converter<ResponseBody, Any?>, On
                 return
             }
             else -> {
+                // Kind 21 answered the category request of the other version's post screen
+                // (PostArtworkFragment, left out); the kept PostDataFragment reads categories
+                // through its own ResponseCallback, so nothing builds this kind now.
                 PLogger.debug(
-                    BasePostFragment.TAG,
+                    AbstractPostFragment.TAG,
                     LogCategory.SERVER,
                     "requestCategory.onComplete\n"
                 )
-                val fragment = payload as PostArtworkFragment
-
-                if (androidx.databinding.g_2.l(fragment.activity)) {
-                    val typedItemController: TypedItemController<CategoryItem> =
-                        target as TypedItemController<CategoryItem>
-                    fragment.categoryList = typedItemController.getList(url, response)
-                    CategoryCache.save(fragment.categoryList)
-                    val list = fragment.categoryList
-                    if (list != null && !list.isEmpty()) {
-                        fragment.categoryList = CategoryCache.load()
-                        val categories = fragment.categoryList
-                        if (fragment.selectedCategory != null) {
-                            for (item in categories as ArrayList<CategoryItem>) {
-                                val id = fragment.selectedCategory?.id
-                                val itemId = item.id
-                                if (id != null && id.equals(itemId)) {
-                                    fragment.binding.categoryText.text = item.categoryName
-                                }
-                            }
-                        }
-                        fragment.isRequesting.set(false)
-                        fragment.updateViews()
-                    } else {
-                        onRequestError(requestCode, data, Error.INVALID_RESPONSE, null)
-                    }
-                }
                 return
             }
         }
@@ -596,26 +572,12 @@ class ArtworkSocialHandler : RequestListener2, Converter<ResponseBody, Any?>, On
                 return
             }
             else -> {
+                // Kind 21: see onRequestSuccess (the left-out PostArtworkFragment's category request).
                 PLogger.debug(
-                    BasePostFragment.TAG,
+                    AbstractPostFragment.TAG,
                     LogCategory.SERVER,
                     "requestCategory.onError\n" + Log.getStackTraceString(Throwable())
                 )
-                val fragment = payload as PostArtworkFragment
-
-                fragment.isRequesting.set(false)
-                if (androidx.databinding.g_2.l(fragment.activity)) {
-                    fragment.updateViews()
-                    DialogHelper.show(
-                        fragment.activity,
-                        ErrorDialogBuilder.create(
-                            ErrorType.POST_FAIL,
-                            requestCode,
-                            DialogClickDispatcher(this, 28),
-                            com.facebook.internal.i_2(this, 7)
-                        )
-                    )
-                }
                 return
             }
         }
