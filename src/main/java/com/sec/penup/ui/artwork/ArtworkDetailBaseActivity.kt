@@ -364,7 +364,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
         }
         detailBinding = DetailActivityBarManager(
             this,
-            supportFragmentManagerSafe(),
+            supportActionBar,
             binding.detailToolbar,
             binding.bottomTabContainer,
             binding.floatingBottomLayout,
@@ -555,7 +555,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
             setSocialController(commentViewDelegate)
             detailPanel = SocialListRefreshListener(this@ArtworkDetailBaseActivity)
             activityCallback = ActivityCallback(this@ArtworkDetailBaseActivity, 21)
-            detailView = RequestTaskCache(detailBar)
+            detailView = RequestTaskCache(this@ArtworkDetailBaseActivity)
         }
         BaseSocialTabLayout.setSynchronizer()
         supportFragmentManager.beginTransaction().apply {
@@ -578,7 +578,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
 
                 currentArtwork = arrayAdapter.getItem(position) as ArtworkItem?
                 currentArtwork?.id?.let { currentArtworkId ->
-                    val controller = RequestTaskCache.instance.getOrCreateRequest(this, currentArtworkId, false)
+                    val controller = RequestTaskCache.holder.instance.getOrCreateRequest(this, currentArtworkId, false)
                     detailController = controller
                     controller.setRequestListener(this@ArtworkDetailBaseActivity)
                     // Both tasks re-check the id before requesting, so a page already swiped past
@@ -657,7 +657,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
         detailController?.release()
         artworkList = null
         detailController = null
-        RequestTaskCache.instance.let { instance ->
+        RequestTaskCache.holder.instance.let { instance ->
             val iterator = instance.cache.values.iterator()
             while (iterator.hasNext()) {
                 iterator.next().release()

@@ -16,6 +16,7 @@ import com.samsung.android.sdk.pen.setting.colorpalette.a_2
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.ui.common.BaseDetailActivity
 import com.sec.penup.ui.common.DetailActivityBarManager
+import com.sec.penup.ui.common.`DetailActivityBarManager$HeaderViewMode`
 import observable.BottomSheetLayout
 
 public class LockableScrollView : NestedScrollView {
@@ -29,7 +30,7 @@ public class LockableScrollView : NestedScrollView {
 	var accumulatedDeltaY: Float = 0f
 	var atBottom: Boolean = false
 	var pagingEnabled: Boolean = false
-	 var stateChangeListener: (ArtworkListener)? = null
+	 var stateChangeListener: BaseDetailActivity<*>? = null
 	 var pendingTapCount: Int = 0
 	var touchState: Int = 4
 	private val context: Context
@@ -104,13 +105,13 @@ public class LockableScrollView : NestedScrollView {
 					flag = true
 				}
 				// Blur is on whenever the last child's top is not at the current scroll position.
-				listener.setUpdateBlur(flag)
+				listener.updateBlurTarget(flag)
 			}
 		}
 		if (child.top == scrollY && ctx is ArtworkDetailActivity) {
 			val listener = this.stateChangeListener
 			if (listener != null) {
-				val binding = listener.getDetailBinding()
+				val binding = listener.detailBinding
 				if (binding != null) {
 					binding.resetBar()
 				}
@@ -123,9 +124,9 @@ public class LockableScrollView : NestedScrollView {
 		if (childBottom - selfBottom == 0 && ctx is ArtworkDetailActivity) {
 			val listener = this.stateChangeListener
 			if (listener != null) {
-				val binding = listener.getDetailBinding()
+				val binding = listener.detailBinding
 				if (binding != null) {
-					binding.headerViewMode = DetailActivityBarManager.HeaderViewMode.FLOATING_BOTTOM
+					binding.headerViewMode = `DetailActivityBarManager$HeaderViewMode`.FLOATING_BOTTOM
 					binding.getPendingFlag()
 					.set(true)
 				}
@@ -188,7 +189,7 @@ public class LockableScrollView : NestedScrollView {
 								if (atBottom && ctx is ArtworkDetailActivity) {
 									val listener = this.stateChangeListener
 									if (listener != null) {
-										val binding = listener.getDetailBinding()
+										val binding = listener.detailBinding
 										binding?.resetBar()
 									}
 								}
@@ -197,7 +198,7 @@ public class LockableScrollView : NestedScrollView {
 								if (ctx is ArtworkDetailActivity) {
 									val listener = this.stateChangeListener
 									if (listener != null) {
-										val binding = listener.getDetailBinding()
+										val binding = listener.detailBinding
 										binding?.resetBar()
 									}
 								}
@@ -216,9 +217,9 @@ public class LockableScrollView : NestedScrollView {
 				if (atBottom && ctx is ArtworkDetailActivity) {
 					val listener = stateChangeListener
 					if (listener != null) {
-						val binding = listener.getDetailBinding()
+						val binding = listener.detailBinding
 						if (binding != null) {
-							binding.headerViewMode = DetailActivityBarManager.HeaderViewMode.FLOATING_BOTTOM
+							binding.headerViewMode = `DetailActivityBarManager$HeaderViewMode`.FLOATING_BOTTOM
 							binding.getPendingFlag()
 							.set(true)
 						}

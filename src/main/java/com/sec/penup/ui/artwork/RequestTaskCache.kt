@@ -42,6 +42,11 @@ class RequestTaskCache(val target: Any) : ErrorActionCallback {
         return request
     }
 
+    // The request map of the no-arg form (onDestroy of the detail screen releases and clears it).
+    @Suppress("UNCHECKED_CAST")
+    val cache: LinkedHashMap<String, ArtworkController>
+        get() = target as LinkedHashMap<String, ArtworkController>
+
     companion object {
         var instance: RequestTaskCache? = null
 

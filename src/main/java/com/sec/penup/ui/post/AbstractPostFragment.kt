@@ -760,7 +760,7 @@ abstract class AbstractPostFragment : Fragment() {
             ItemTouchHelper(ColorSettingsTouchCallback(artworksAdapter!!))
                 .attachToRecyclerView(artworksListView)
         }
-        if (postData != null && postData!!.isChallenge) {
+        if (postData != null && postData!!.dalmeViaEnabled) {
             challengeArea.visibility = View.VISIBLE
             challengeSubAppbar.setTitle(getString(R.string.challenges) + " : " + postData?.title)
         }
@@ -886,7 +886,7 @@ abstract class AbstractPostFragment : Fragment() {
         // with postType 1 or 4, or special post sources whose description is one of the three
         // markers. The initial setRemixable(true) call above runs either way.
         if (!(
-                (postData == null || !postData!!.isChallenge) &&
+                (postData == null || !postData!!.dalmeViaEnabled) &&
                     if (isEditorPost) {
                         postType == 1 || postType == 4
                     } else {

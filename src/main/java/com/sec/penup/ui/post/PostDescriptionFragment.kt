@@ -413,7 +413,7 @@ class PostDescriptionFragment : PostDataFragment() {
                     // Restored items go to the front of the adapter, ahead of anything it already
                     // holds.
                     adapter.items.addAll(0, contentList)
-                    adapter.host.updateArtworksPadding()
+                    adapter.fragment.updateArtworksPadding()
                 }
                 updateArtworkVisibility()
             }

@@ -3,7 +3,7 @@ package com.sec.penup.ui.artwork.social
 import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
-import app.settings.ActionDispatcher
+import app.dispatch.ActionDispatcher
 import com.google.android.material.appbar.AppBarLayout
 import com.samsung.android.sdk.pen.setting.colorpalette.a_2
 import com.sec.penup.R

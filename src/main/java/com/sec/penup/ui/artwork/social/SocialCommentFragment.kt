@@ -75,7 +75,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
         val context = context ?: return 0
 
         // Without a helper, the navigation bar height stands in for the translation offset.
-        val commentLayoutOffset = commentHelper?.translationOffset?.toInt() ?: UiUtils.getNavigationBarHeight(context)
+        val commentLayoutOffset = commentHelper?.bottomTranslationOffset?.toInt() ?: UiUtils.getNavigationBarHeight(context)
 
         val bottomPadding = context.resources.getDimensionPixelOffset(R.dimen.floating_bottom_layout_padding_bottom)
         val defaultCommentHeight = context.resources.getDimensionPixelOffset(R.dimen.comment_window_height)
@@ -141,7 +141,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
                         val commentList = helper.commentListAdapter.items
                         // getOrNull guards a stale selectedIndex. The text changes only when the
                         // result parsed and that row is a CommentItem.
-                        val currentComment = commentList.getOrNull(helper.selectedIndex) as? CommentItem
+                        val currentComment = commentList.getOrNull(helper.selectedReplyPosition) as? CommentItem
                         if (null != resultItem && null != currentComment) {
                             currentComment.comment = resultItem.text
                         }
@@ -156,7 +156,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
                 4, 5, 7, 8 -> {
                     helper.drawComment.clearCanvas()
                     helper.textComment.clearText(fragmentActivityContext)
-                    helper.pendingId = null
+                    helper.selectedCommentId = null
                     if (apiResponse != null) {
                         val errorResultCode = apiResponse.code
                         val activity = fragmentActivityContext
@@ -197,7 +197,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
             4, 5, 7, 8 -> {
                 // Typed text is restored only for 4 and 7. Codes 5 and 8 leave the input empty.
                 if (what == 4 || what == 7) {
-                    helper.textComment.setText(helper.commentTextOnError)
+                    helper.textComment.setText(helper.draftString)
                 }
                 // When offline, only a toast is shown. When online with an activity, a dialog
                 // offers to retry the save.
@@ -225,10 +225,10 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
         if (null != fragmentActivity && fragmentActivity is BaseDetailActivity<*>) {
             val detailActivity = fragmentActivity
             if (!detailActivity.isFinishing && isVisible) {
-                detailActivity.barManager?.let { barManager ->
+                // The detail bar shows the count on its floating bottom layout.
+                detailActivity.detailBinding?.let { barManager ->
                     barManager.commentCount = totalCount
-                    barManager.commentButton.updateCount(totalCount)
-                    barManager.commentCountListener?.onCommentCountChanged(totalCount)
+                    barManager.floatingBottomLayout.setCommentsCount(totalCount)
                 }
             }
         }
@@ -354,7 +354,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
         commentHelper?.also { helper ->
             outState.run {
                 putString(BUNDLE_DIALOG_TEXT, helper.textComment.text)
-                putInt(BUNDLE_EDIT_COMMENT_INDEX, helper.selectedIndex)
+                putInt(BUNDLE_EDIT_COMMENT_INDEX, helper.selectedReplyPosition)
                 putBoolean(STATE_IS_DRAWING_COMMENT, helper.textCommentVisible)
             }
         }
@@ -365,7 +365,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
         setTitleRes(R.string.empty_comments_title)
         commentHelper?.let { helper ->
             helper.listScroller = {
-                scrollToPositionWithOffset(helper.selectedIndex + 1, 0)
+                scrollToPositionWithOffset(helper.selectedReplyPosition + 1, 0)
             }
         }
     }
@@ -402,7 +402,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
             commentHelper?.let {
                 val text = savedState.getString(BUNDLE_DIALOG_TEXT)
                 // A missing key reads as 0 or false.
-                it.selectedIndex = savedState.getInt(BUNDLE_EDIT_COMMENT_INDEX)
+                it.selectedReplyPosition = savedState.getInt(BUNDLE_EDIT_COMMENT_INDEX)
                 it.textCommentVisible = savedState.getBoolean(STATE_IS_DRAWING_COMMENT)
                 // The mode is set before the text is restored.
                 it.showCommentMode(false)
@@ -513,11 +513,10 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
     private fun increaseCommentCount() {
         val detailActivity = activity as? BaseDetailActivity<*> ?: return
         if (!detailActivity.isFinishing) {
-            detailActivity.barManager?.let { barManager ->
+            detailActivity.detailBinding?.let { barManager ->
                 val count = barManager.commentCount + 1
                 barManager.commentCount = count
-                barManager.commentButton.updateCount(count)
-                barManager.commentCountListener?.onCommentCountChanged(count)
+                barManager.floatingBottomLayout.setCommentsCount(count)
             }
         }
     }
