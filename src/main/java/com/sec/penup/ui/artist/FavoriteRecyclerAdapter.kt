@@ -29,11 +29,11 @@ import app.web.SignInManager
  * ProfileArtworkAdapter.
  */
 class FavoriteRecyclerAdapter(
-    activity: FragmentActivity?,
+    activity: FragmentActivity,
     fragment: FavoriteRecyclerFragment,
 ) : ProfileArtworkAdapter(activity, fragment) {
     lateinit var headerViewHolder: ContentTypeViewHolder
-    val fragment: FavoriteRecyclerFragment
+    val favoriteFragment: FavoriteRecyclerFragment
 
     var coloringPosition: Int = 0
     var belteVanPosition: Int = 0
@@ -51,7 +51,7 @@ class FavoriteRecyclerAdapter(
     val belteVanTabClickListener: FavoriteTypeClickListener = FavoriteTypeClickListener(this, 2)
     var favoriteType: FavoriteRecyclerFragment.FavoriteType? = null
     init {
-        this.fragment = fragment
+        this.favoriteFragment = fragment
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -150,7 +150,7 @@ class FavoriteRecyclerAdapter(
                 // Rows are recycled, so the label is hidden explicitly when duration is 0 or less.
                 // 0 is View.VISIBLE and 8 is View.GONE.
                 if (duration > 0) {
-                    timeTxt.setText(DateUtil.formatMillisAsClock(duration))
+                    timeTxt.setText(DateUtil.formatMillisAsClock(duration.toLong()))
                     timeTxt.setVisibility(0)
                 } else {
                     timeTxt.setVisibility(8)
@@ -270,7 +270,7 @@ class FavoriteRecyclerAdapter(
     }
 
     /**
-     * The first argument is "MyProfile" when fragment.userId is the signed-in user and
+     * The first argument is "MyProfile" when fragment.artistId is the signed-in user and
      * "ArtistProfile" otherwise.
      */
     fun sendScreenLog(screenName: String) {
@@ -279,7 +279,7 @@ class FavoriteRecyclerAdapter(
         AnalyticsTracker.sendEvent(
             if (SignInManager.getInstance(
                     CommonUtils.getInstance().applicationContext,
-                ).isCurrentUser(fragment.userId)
+                ).isCurrentUser(favoriteFragment.artistId)
             ) "MyProfile" else "ArtistProfile",
             screenName,
             null,

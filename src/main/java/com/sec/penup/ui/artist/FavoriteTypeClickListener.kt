@@ -25,7 +25,7 @@ class FavoriteTypeClickListener(
                     }
 
                     val selectFavoriteType = FavoriteRecyclerFragment.FavoriteType.ARTWORK
-                    profileFragment.fragment.selectFavoriteType(selectFavoriteType)
+                    profileFragment.favoriteFragment.selectFavoriteType(selectFavoriteType)
                     profileFragment.updateTabSelection(selectFavoriteType)
                     profileFragment.sendScreenLog("CLICK_PROFILE_FAVORITE_ARTWORK")
                 }
@@ -38,7 +38,7 @@ class FavoriteTypeClickListener(
                     }
 
                     val selectFavoriteType = FavoriteRecyclerFragment.FavoriteType.COLORING
-                    profileFragment.fragment.selectFavoriteType(selectFavoriteType)
+                    profileFragment.favoriteFragment.selectFavoriteType(selectFavoriteType)
                     profileFragment.updateTabSelection(selectFavoriteType)
                     profileFragment.sendScreenLog("CLICK_PROFILE_FAVORITE_COLORING")
                 }
@@ -51,7 +51,7 @@ class FavoriteTypeClickListener(
                     }
 
                     val selectFavoriteType = FavoriteRecyclerFragment.FavoriteType.LIVE_DRAWING
-                    profileFragment.fragment.selectFavoriteType(selectFavoriteType)
+                    profileFragment.favoriteFragment.selectFavoriteType(selectFavoriteType)
                     profileFragment.updateTabSelection(selectFavoriteType)
                     profileFragment.sendScreenLog("CLICK_PROFILE_FAVORITE_LIVE_DRAWING")
                 }

@@ -47,7 +47,7 @@ class ProfileDraftFragment : DraftRecyclerFragment() {
             this.artistId = userId
         }
         val folderCount = if (userId != null) {
-            val helper = DraftDBHelper.getInstance(context)
+            val helper = DraftDBHelper.getInstance(requireContext())
             PLog.logDebug(DraftDBHelper.TAG, PLog.LogCategory.IO, "queryGetFolderCount")
             val queryArtistId = DraftManager.normalizeArtistId(userId)
             if (queryArtistId != null) {
@@ -79,7 +79,7 @@ class ProfileDraftFragment : DraftRecyclerFragment() {
         val userId2 = this.artistId
         val draftCount = if (userId2 != null) {
             // The draft count is limited to the open folder's name when one is set.
-            DraftDBHelper.getInstance(context).queryGetDraftCount(0, userId2, this.folderItem?.folderName)
+            DraftDBHelper.getInstance(requireContext()).queryGetDraftCount(0, userId2, this.folderItem?.folderName)
         } else {
             0
         }

@@ -424,17 +424,17 @@ open class ArtworkGridAdapter(activity: FragmentActivity, fragment: BaseArtworkF
                     // A layout with an artist info row takes clicks on the whole row (code 3).
                     // Otherwise the avatar (4) and the name (5) get separate listeners.
                     if (artistInfoLayout != null) {
-                        artistInfoLayout.setOnClickListener(ArtworkClickListener(followHelper, item, 3))
+                        artistInfoLayout.setOnClickListener(ArtworkClickListener2(followHelper, item, 3))
                     } else {
                         artistImageView?.setOnClickListener(
-                            ArtworkClickListener(
+                            ArtworkClickListener2(
                                 followHelper,
                                 item,
                                 4,
                             ),
                         )
                         artistNameTextView?.setOnClickListener(
-                            ArtworkClickListener(
+                            ArtworkClickListener2(
                                 followHelper,
                                 item,
                                 5,
@@ -442,7 +442,7 @@ open class ArtworkGridAdapter(activity: FragmentActivity, fragment: BaseArtworkF
                         )
                     }
                     subArtistCardView?.setOnClickListener(
-                        ArtworkClickListener(
+                        ArtworkClickListener2(
                             followHelper,
                             item,
                             6,
@@ -572,21 +572,21 @@ open class ArtworkGridAdapter(activity: FragmentActivity, fragment: BaseArtworkF
                 // Feed rows use click codes 0 to 2, separate from the 3 to 6 used by the grid
                 // layout.
                 artistImageView?.setOnClickListener(
-                    ArtworkClickListener(
+                    ArtworkClickListener2(
                         followHelper,
                         item,
                         0,
                     ),
                 )
                 artistNameTextView?.setOnClickListener(
-                    ArtworkClickListener(
+                    ArtworkClickListener2(
                         followHelper,
                         item,
                         1,
                     ),
                 )
                 repostedArtistNameLayout?.setOnClickListener(
-                    ArtworkClickListener(
+                    ArtworkClickListener2(
                         followHelper,
                         item,
                         2,

@@ -128,8 +128,8 @@ public final class ArtworkListUpdater {
      * Follows the same rules as buildUpdatedList, but reads the adapter's backing list, whose
      * entries are not null-checked.
      */
-    public static ArrayList buildUpdatedListFromSource(ArtworkResolver.Type gridType, ArtworkGridAdapter imageAdapter, ArtworkItem updatedItem) {
-        ArrayList updatedList = new ArrayList();
+    public static ArrayList<ArtworkItem> buildUpdatedListFromSource(ArtworkResolver.Type gridType, ArtworkGridAdapter imageAdapter, ArtworkItem updatedItem) {
+        ArrayList<ArtworkItem> updatedList = new ArrayList<>();
         synchronized(LOCK) {
             ArrayList existingList = imageAdapter.getArtworkItems();
             String updatedItemId = updatedItem.getId();

@@ -229,7 +229,7 @@ public class LockableScrollView : NestedScrollView {
 				if (tracker != null) {
 					// Units of 500 give pixels per half second, capped at the maximum fling
 					// velocity. So the ±1000 thresholds below mean 2000 px/s.
-					tracker.computeCurrentVelocity(500, this.maximumFlingVelocity)
+					tracker.computeCurrentVelocity(500, this.maximumFlingVelocity.toFloat())
 				}
 				if (tracker != null) {
 					val id = this.activePointerId
@@ -345,7 +345,7 @@ public class LockableScrollView : NestedScrollView {
 	fun setArtworkDetailFragment(fragment: ArtworkDetailPagerFragment?) {
 	}
 	
-	 fun setOnArtworkStateChangeListener(listener: ArtworkListener?) {
+	 fun setOnArtworkStateChangeListener(listener: BaseDetailActivity<*>?) {
 		this.stateChangeListener = listener
 	}
 }

@@ -637,10 +637,10 @@ class PostDescriptionFragment : PostDataFragment() {
         // When a system request is needed it is made directly and no dialog is shown. 5006 is the
         // request code for both paths.
         if (PermissionUtils.isPermissionRequestNeeded()) {
-            PermissionUtils.requestPermission(activity, 5006)
+            PermissionUtils.requestPermission(requireActivity(), 5006)
             return
         }
-        if (PermissionUtils.shouldShowPermissionDialog(activity, 5006)) {
+        if (PermissionUtils.shouldShowPermissionDialog(requireActivity(), 5006)) {
             val progressDialog: PermissionDialog = AppPermissionUtil.createPermissionDialog(5006)
             val hostActivity = activity
             if (hostActivity != null && hostActivity is PostArtworkActivity) {

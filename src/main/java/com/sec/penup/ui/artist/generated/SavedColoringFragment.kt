@@ -219,7 +219,7 @@ class SavedColoringFragment : CommentListFragment() {
     override fun onViewReady(view: View?) {
         if (view == null) return
         val adapter = coloringAdapter ?: return
-        adapter.toggledPages.apply {
+        adapter.selectedPages.apply {
             // Views without a coloring page tag are ignored.
             val coloringPageItem = view.getTag(R.id.key_generated_coloring) as? UDColoringPageItem ?: return
             val isChecked = !this.contains(coloringPageItem)

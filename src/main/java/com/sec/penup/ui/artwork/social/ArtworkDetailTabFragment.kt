@@ -134,8 +134,8 @@ class ArtworkDetailTabFragment : BaseSocialTabLayout() {
                     contentDescription = resources.getString(R.string.favorites_people)
                     tag = 2
                 }
-                bar.addBarView(commentTab)
-                bar.addBarView(favoritesTab)
+                bar.addBarView(commentTab!!)
+                bar.addBarView(favoritesTab!!)
 
                 if (tabCount == 3) {
                     repostsTab = WinsetBottomTabView(bar.context, WinsetBottomTab.BottomTabType.ICON_TEXT).apply {
@@ -143,7 +143,7 @@ class ArtworkDetailTabFragment : BaseSocialTabLayout() {
                         contentDescription = resources.getString(R.string.reposts)
                         tag = 3
                     }
-                    bar.addBarView(repostsTab)
+                    bar.addBarView(repostsTab!!)
                 }
             }
         }

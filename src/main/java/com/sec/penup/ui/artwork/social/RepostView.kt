@@ -108,9 +108,7 @@ class RepostView : RelativeLayout {
             // showing.
             val collectionDialogFragment = fragmentManager.findFragmentByTag(ArtworkRepostAlertDialogFragment.TAG)
             if (collectionDialogFragment is ArtworkRepostAlertDialogFragment && collectionDialogFragment.showsDialog) {
-                val transaction = androidx.fragment.app.a_2(fragmentManager)
-                transaction.m(collectionDialogFragment)
-                transaction.i(true, true)
+                fragmentManager.beginTransaction().remove(collectionDialogFragment).commitAllowingStateLoss()
             }
             // A null list makes the request run again on a later pass of the message loop, and no
             // dialog is shown this time.
@@ -211,9 +209,7 @@ class RepostView : RelativeLayout {
                 if (existingDialog != null && existingDialog.showsDialog) {
                     // Carry the text of the open dialog over to the new one
                     nameText = existingDialog.nameText
-                    val transaction = androidx.fragment.app.a_2(fragmentManager)
-                    transaction.m(existingDialog)
-                    transaction.i(true, true)
+                    fragmentManager.beginTransaction().remove(existingDialog).commitAllowingStateLoss()
                 }
                 val nameDialog = e0_2.Y(nameText)
                 nameDialog.setListener(view.onConfirmListener)
