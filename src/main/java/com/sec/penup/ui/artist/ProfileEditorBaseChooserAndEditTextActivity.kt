@@ -55,10 +55,10 @@ abstract class ProfileEditorBaseChooserAndEditTextActivity : BaseActivity() {
     var isProfileSaved = false
     var isEditingEnabled = false
     protected var mIsSettingText = false
-    protected var mIsDescriptionValid = true
-    protected var mIsLinkValid = true
+    var mIsDescriptionValid = true
+    var mIsLinkValid = true
     protected var isWebsiteValid = true
-    protected var mIsNameValid = true
+    var mIsNameValid = true
     private var dialog: PermissionDialog? = null
 
     private val deleteDialogListener = ChooserDialogClickListener(this, 0)

@@ -28,7 +28,7 @@ class ProfileEditorDialogListener(
                 // matching Uri and placeholder flag, and marks that image as changed.
                 if (type === ProfileEditorBaseChooserAndEditTextActivity.CHOOSER_TYPE.AVATAR) {
                     activity.progressVisible = !activity.isDescriptionChanged
-                    activity.profileEditorBinding.avatarImage.setImageDrawable(
+                    activity.profileEditorBinding.avatar.setImageDrawable(
                         ColorResolver.getDrawable(
                             activity,
                             R.drawable.profile_avatar_default,
@@ -41,7 +41,7 @@ class ProfileEditorDialogListener(
                     ProfileEditorBaseChooserAndEditTextActivity.CHOOSER_TYPE.COVER_IMAGE
                 ) {
                     activity.progressVisible = !activity.isFirstLayout
-                    activity.profileEditorBinding.includedHeader.coverImage.loadImage(activity, null, null, false)
+                    activity.profileEditorBinding.coverImageLayout.coverImage.loadImage(activity, null, null, false)
                     activity.galleryImageUri = null
                     activity.coverPlaceholder = false
                     activity.coverImageChanged = true

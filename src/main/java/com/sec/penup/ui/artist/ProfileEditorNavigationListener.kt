@@ -19,13 +19,13 @@ class ProfileEditorNavigationListener
             val activity = this.activity
             when (action) {
                 0 -> {
-                    val scrollView = activity.profileEditorBinding.scrollView
+                    val scrollView = activity.profileEditorBinding.profileEditorScrollView
                     activity.profileEditorBinding.fieldFirst.let { editText ->
                         androidx.databinding.g_2.O0(scrollView, editText)
                     }
                 }
                 else -> {
-                    val scrollView = activity.profileEditorBinding.scrollView
+                    val scrollView = activity.profileEditorBinding.profileEditorScrollView
                     activity.profileEditorBinding.fieldThird.let { editText ->
                         androidx.databinding.g_2.O0(scrollView, editText)
                     }

@@ -25,17 +25,17 @@ class ProfileEditorTextWatcher(
             0 -> {
                 // A set flag swallows exactly one change and is then cleared, so the next edit
                 // runs the full checks.
-                if (activity.isDescriptionValid) {
-                    activity.isDescriptionValid = false
+                if (activity.mIsDescriptionValid) {
+                    activity.mIsDescriptionValid = false
                 } else {
                     // The error stays while the length is at or over about_me_max_length.
-                    if (activity.profileEditorBinding.aboutMeInput.getText().length <
+                    if (activity.profileEditorBinding.profileEditDescription.getText().length <
                         activity.resources.getInteger(R.integer.about_me_max_length)
                     ) {
-                        activity.profileEditorBinding.aboutMeInput.clearError()
+                        activity.profileEditorBinding.profileEditDescription.clearError()
                     }
                     CommonUtils.smoothScrollToView(
-                        activity.profileEditorBinding.scrollView,
+                        activity.profileEditorBinding.profileEditorScrollView,
                         activity.anchorView,
                         activity.editAppBarBinding.appBar
                     )
@@ -46,11 +46,11 @@ class ProfileEditorTextWatcher(
 
             // Website
             1 -> {
-                if (activity.isLinkValid) {
-                    activity.isLinkValid = false
+                if (activity.mIsLinkValid) {
+                    activity.mIsLinkValid = false
                 } else {
                     CommonUtils.smoothScrollToView(
-                        activity.profileEditorBinding.scrollView,
+                        activity.profileEditorBinding.profileEditorScrollView,
                         activity.anchorView,
                         activity.editAppBarBinding.appBar
                     )
@@ -61,15 +61,15 @@ class ProfileEditorTextWatcher(
 
             // User name
             else -> {
-                if (activity.isNameValid) {
-                    activity.isNameValid = false
+                if (activity.mIsNameValid) {
+                    activity.mIsNameValid = false
                 } else {
                     CommonUtils.smoothScrollToView(
-                        activity.profileEditorBinding.scrollView,
+                        activity.profileEditorBinding.profileEditorScrollView,
                         activity.anchorView,
                         activity.editAppBarBinding.appBar
                     )
-                    val editTField: CharSequence = activity.profileEditorBinding.userNameInput.text
+                    val editTField: CharSequence = activity.profileEditorBinding.profileEditUsername.text
                     // Below the minimum shows an error. Above the maximum leaves the current error
                     // untouched. In range clears it, shows progress, and passes whether the text
                     // equals artistItem's name, which is false when artistItem is null.
@@ -78,9 +78,9 @@ class ProfileEditorTextWatcher(
                     } else if (editTField.length > activity.resources.getInteger(R.integer.user_name_max_length)) {
                         // do nothing
                     } else {
-                        activity.profileEditorBinding.userNameInput.clearError()
+                        activity.profileEditorBinding.profileEditUsername.clearError()
                         activity.setProgressVisible(true)
-                        activity.profileEditorBinding.userNameInput.updateDrawable(
+                        activity.profileEditorBinding.profileEditUsername.updateDrawable(
                             editTField.toString() == activity.artistItem?.name,
                             false
                         )

@@ -21,7 +21,7 @@ class ProfileIdInputFilter(
             return null
         }
         activity.profileEditorBinding.fieldSecond.showErrorResId(R.string.warning_enter_correct_id)
-        g_2.O0(activity.profileEditorBinding.scrollView, activity.profileEditorBinding.fieldSecond)
+        g_2.O0(activity.profileEditorBinding.profileEditorScrollView, activity.profileEditorBinding.fieldSecond)
         // Set the no-suggestions flag once, then restore the original input type
         val inputType = activity.profileEditorBinding.fieldSecond.editText.inputType
         if ((inputType and InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS) != InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS) {

@@ -26,20 +26,20 @@ class ProfileInputFilter(
                 if (!"".equals(source.toString())) {
                     val pattern = Pattern.compile("^[a-zA-Z0-9_\\-\\.]+$")
                     if (!pattern.matcher(source).matches()) {
-                        activity.profileEditorBinding.userNameInput.showError(R.string.setup_user_details_special_character)
+                        activity.profileEditorBinding.profileEditUsername.showError(R.string.setup_user_details_special_character)
 
                         CommonUtils.scrollToView(
-                            activity.profileEditorBinding.scrollView,
-                            activity.profileEditorBinding.userNameInput
+                            activity.profileEditorBinding.profileEditorScrollView,
+                            activity.profileEditorBinding.profileEditUsername
                         )
                         // The no-suggestions flag is set and then immediately restored. This only
                         // happens when the flag was not already set, so the final inputType equals
                         // the old one.
-                        val inputType = activity.profileEditorBinding.userNameInput.editText.inputType
+                        val inputType = activity.profileEditorBinding.profileEditUsername.editText.inputType
                         if ((inputType and InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS) != InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS) {
-                            activity.profileEditorBinding.userNameInput.editText.inputType =
+                            activity.profileEditorBinding.profileEditUsername.editText.inputType =
                                 (InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or inputType)
-                            activity.profileEditorBinding.userNameInput.editText.inputType = inputType
+                            activity.profileEditorBinding.profileEditUsername.editText.inputType = inputType
                         }
 
                         // With start 0 this drops the whole inserted text. For source "a#" with
@@ -76,7 +76,7 @@ class ProfileInputFilter(
                     // is already over.
                     if (inputLineCount > activity.resources.getInteger(R.integer.profile_description_max_line) - 1) {
                         if (inputLineCount > existNewLineCount) {
-                            activity.profileEditorBinding.aboutMeInput.showError(R.string.maximum_number_of_lines_reached)
+                            activity.profileEditorBinding.profileEditDescription.showError(R.string.maximum_number_of_lines_reached)
                             return ""
                         }
                     }

@@ -103,7 +103,7 @@ class OnClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     val tagSearch = activity.tagSearch
                     // Without a network the search bar text stays as it was and no search runs.
                     if (!NetworkUtils.isNetworkAvailable()) {
-                        NetworkUtils.showNetworkError()
+                        NetworkUtils.showNetworkErrorToast()
                     } else {
                         activity.binding.searchBar.queryText.setText(keyword)
                         activity.search(keyword, false, tagSearch)

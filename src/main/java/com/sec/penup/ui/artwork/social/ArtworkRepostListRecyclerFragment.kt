@@ -101,8 +101,8 @@ class ArtworkRepostListRecyclerFragment : BaseSocialRecyclerFragment<RepostListV
         (activity as? BaseDetailActivity<*>)?.let { detailActivity ->
             if (!detailActivity.isFinishing) {
                 detailActivity.detailBinding?.let {
-                    it.bottomLayout.setRepostCount(totalCount)
-                    it.socialCountListener?.setRepostCount(totalCount)
+                    it.bottomLayout.setRepostsCount(totalCount)
+                    (it.socialCountListener as? BaseSocialTabLayout)?.setRepostCount(totalCount)
                 }
             }
         }

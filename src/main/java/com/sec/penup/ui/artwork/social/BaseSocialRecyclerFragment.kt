@@ -262,7 +262,8 @@ abstract class BaseSocialRecyclerFragment<V : RecyclerView.ViewHolder> : BaseLis
             }
             it.detailBinding?.let { binding ->
                 binding.bottomLayout.setFavoritesCount(itemCount)
-                binding.socialCountListener?.setFavoriteCount(itemCount)
+                // The bar keeps the social tab layout as its count listener.
+                (binding.socialCountListener as? BaseSocialTabLayout)?.setFavoriteCount(itemCount)
             }
         }
     }

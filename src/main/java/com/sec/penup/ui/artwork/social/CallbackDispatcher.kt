@@ -222,7 +222,7 @@ class CallbackDispatcher(
                     // Without a network the edit is not sent and the typed text stays in the
                     // field.
                     if (!NetworkUtils.isNetworkAvailable()) {
-                        NetworkUtils.showNetworkError()
+                        NetworkUtils.showNetworkErrorToast()
                     } else {
                         androidx.databinding.g_2.S0(fragment.activity, true)
                         fragment.commentController.editComment(
@@ -238,7 +238,7 @@ class CallbackDispatcher(
                 val fragment = target as BaseBelteVanCommentFragment
                 if (fragment.activity != null && fragment.commentController != null) {
                     if (!NetworkUtils.isNetworkAvailable()) {
-                        NetworkUtils.showNetworkError()
+                        NetworkUtils.showNetworkErrorToast()
                     } else {
                         androidx.databinding.g_2.S0(fragment.activity, true)
                         fragment.commentController.editComment(
@@ -338,7 +338,7 @@ class CallbackDispatcher(
     override fun onRefresh() {
         val fragment = target as ControllerListFragment<*>
         if (!NetworkUtils.isNetworkAvailable()) {
-            NetworkUtils.showNetworkError()
+            NetworkUtils.showNetworkErrorToast()
             // No request was started, so the spinner is stopped here. Otherwise it would keep
             // spinning.
             fragment.swipeRefreshLayout.isRefreshing = false
@@ -608,7 +608,7 @@ class CallbackDispatcher(
                     activity.onBackPressed()
                 } else if (itemId == 2131428816) {
                     if (!NetworkUtils.isNetworkAvailable()) {
-                        NetworkUtils.showNetworkError()
+                        NetworkUtils.showNetworkErrorToast()
                         // Returning false reports the post item as not handled when there is no
                         // network.
                         handled = false

@@ -49,7 +49,9 @@ class CommentViewDelegate(
     lateinit var commentListAdapter: CommentReplyAdapter
     
     var textCommentVisible = false
-    var bottomTranslationOffset = 0f
+    var translationOffset = 0f
+    // Height of the comment container at its last layout (its layout-change listener stores it).
+    var savedHeight = 0
     var bottomSheetScroll: ActionDispatcher? = null
     var bottomSheetDescriptor: BottomSheetLayout? = null
     

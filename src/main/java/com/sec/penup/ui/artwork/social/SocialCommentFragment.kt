@@ -75,7 +75,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
         val context = context ?: return 0
 
         // Without a helper, the navigation bar height stands in for the translation offset.
-        val commentLayoutOffset = commentHelper?.bottomTranslationOffset?.toInt() ?: UiUtils.getNavigationBarHeight(context)
+        val commentLayoutOffset = commentHelper?.translationOffset?.toInt() ?: UiUtils.getNavigationBarHeight(context)
 
         val bottomPadding = context.resources.getDimensionPixelOffset(R.dimen.floating_bottom_layout_padding_bottom)
         val defaultCommentHeight = context.resources.getDimensionPixelOffset(R.dimen.comment_window_height)
@@ -229,6 +229,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
                 detailActivity.detailBinding?.let { barManager ->
                     barManager.commentCount = totalCount
                     barManager.floatingBottomLayout.setCommentsCount(totalCount)
+                    (barManager.socialCountListener as? BaseSocialTabLayout)?.setCommentCount(totalCount)
                 }
             }
         }
@@ -517,6 +518,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
                 val count = barManager.commentCount + 1
                 barManager.commentCount = count
                 barManager.floatingBottomLayout.setCommentsCount(count)
+                (barManager.socialCountListener as? BaseSocialTabLayout)?.setCommentCount(count)
             }
         }
     }
