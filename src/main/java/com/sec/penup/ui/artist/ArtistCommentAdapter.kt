@@ -29,7 +29,7 @@ class ArtistCommentAdapter(activity: FragmentActivity, val commentView: CommentV
     CommentListAdapter(activity, fragment, 1) {
 
     var selectedId: String? = null
-    private var selectedComment: CommentItem? = null
+    var selectedComment: CommentItem? = null
     var pendingComment: CommentItem? = null
     var loadedCount = 0
     private var pendingDispatcher: ActionDispatcher? = null
@@ -37,11 +37,11 @@ class ArtistCommentAdapter(activity: FragmentActivity, val commentView: CommentV
     var headerView: ArtistFragmentHolder? = null
     private val enabled: Boolean = true
     private val itemClickListener = ArtistClickListener(this, 0)
-    private val footerListener = CommentEditCallback(this, 17)
-    private val retryListener = ActionDispatcher(this)
-    private val headerClickListener = TaggedDelegate(this, 17)
+    val footerListener = CommentEditCallback(this, 17)
+    val retryListener = ActionDispatcher(this)
+    val headerClickListener = TaggedDelegate(this, 17)
     val requestController: ArtistController? = fragment.secondaryController
-    private val fragmentManager: FragmentManager? = fragment.getSupportFragmentManagerOrNull()
+    val fragmentManager: FragmentManager? = fragment.getSupportFragmentManagerOrNull()
 
     override fun bindActivityView(view: View, authId: String) {
         TODO("Not yet implemented")

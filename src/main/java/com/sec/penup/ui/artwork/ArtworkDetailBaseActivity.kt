@@ -127,9 +127,9 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
             // When the sheet handles back itself, nothing is collapsed here.
             if (!sheet.handleBackPressed(this)) {
                 hideBottomBar(true)
-                commentViewDelegate?.setCommentCount(3)
+                commentViewDelegate?.animateToPosition(3)
                 commentViewDelegate?.let {
-                    it.isInputVisible = false
+                    it.textCommentVisible = false
                     it.setTextCommentVisibility(false)
                 }
                 commentViewDelegate?.clearTextInput()
@@ -392,7 +392,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
             detailBinding?.tabLayoutFragment = sheet
             sheet?.artworkItem = item
             sheet?.setSocialController(commentViewDelegate)
-            commentViewDelegate?.setCommentCount(3)
+            commentViewDelegate?.animateToPosition(3)
         }
         detailBinding?.let { bar ->
             bar.floatingBottomLayout.setCommentable(item.isCommentable)
@@ -459,15 +459,15 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
                 sheet.commentTab?.let { tabLayout ->
                     if (sheet.isVisible) {
                         if (sheet.selectedTab == 1) {
-                            tabLayout.setStatus(WinsetBottomTab.TabStatus.SELECTED)
-                            tabLayout.setTitle(tabLayout.resources.getString(com.sec.penup.R.string.comments), true)
+                            tabLayout.applyTabStatus(WinsetBottomTab.TabStatus.SELECTED)
+                            tabLayout.setTabDescription(tabLayout.resources.getString(com.sec.penup.R.string.comments), true)
                         } else {
-                            tabLayout.setStatus(WinsetBottomTab.TabStatus.NOT_SELECTED)
-                            tabLayout.setTitle(tabLayout.resources.getString(com.sec.penup.R.string.comments), false)
+                            tabLayout.applyTabStatus(WinsetBottomTab.TabStatus.NOT_SELECTED)
+                            tabLayout.setTabDescription(tabLayout.resources.getString(com.sec.penup.R.string.comments), false)
                         }
                     } else {
-                        tabLayout.setStatus(WinsetBottomTab.TabStatus.NORMAL)
-                        tabLayout.setTitle(tabLayout.resources.getString(com.sec.penup.R.string.comments), false)
+                        tabLayout.applyTabStatus(WinsetBottomTab.TabStatus.NORMAL)
+                        tabLayout.setTabDescription(tabLayout.resources.getString(com.sec.penup.R.string.comments), false)
                     }
                 }
                 sheet.bindArtwork(item)
@@ -494,8 +494,8 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
         // The list and its controller are cached under artworkListKey, and the result carries that
         // key for the caller.
         artworkList?.let {
-            ArtworkListCache.saveList(artworkListKey, it.list)
-            ArtworkListCache.controllers.put(artworkListKey, it)
+            ArtworkListCache.put(artworkListKey, it.list)
+            ArtworkListCache.pageCache.put(artworkListKey, it)
         }
         result.putExtra("artwork_list_key", artworkListKey)
         setResult(RESULT_OK, result)
