@@ -9,7 +9,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.ArrayAdapter
 
-import androidx.appcompat.widget.o2_2
+import android.database.DataSetObserver
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.commitNow
 import androidx.lifecycle.lifecycleScope
@@ -17,7 +17,6 @@ import androidx.lifecycle.lifecycleScope
 import com.airbnb.lottie.LottieAnimationView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.samsung.sesl.compose.component.j6_2
 import com.sec.penup.R
 import com.sec.penup.common.Enums
 import com.sec.penup.common.server.Url
@@ -46,11 +45,11 @@ import com.sec.penup.ui.coloring.ColoringPageAdapter
 import com.sec.penup.ui.comment.CommentView
 import com.sec.penup.ui.common.BaseDetailActivity
 import com.sec.penup.ui.common.DetailActivityBarManager
-import com.sec.penup.ui.common.DetailUtil
+import com.sec.penup.ui.common.DetailUtils
 import com.sec.penup.ui.common.agreement.CountryAgreement
 import com.sec.penup.ui.beltevan.social.BelteVanPageDetailTabLayoutFragment
 
-import app.settings.ActionDispatcher
+import app.dispatch.ActionDispatcher
 import app.analytics.AnalyticsTracker
 import app.cache.ApiResponse
 import observable.DataObservable
@@ -114,7 +113,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
                 CountryAgreement.createErrorDialog(
                     Enums.ErrorType.SAVE_FAIL,
                     0,
-                    BelteVanDialogListener(this, 0),
+                    { toggleFavorite() },
                     null,
                 ),
             )
@@ -122,11 +121,11 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
         }
         // The icon changes before the server answers. isFavorite and favoriteCount on the item
         // change only in onSuccess2, or in onError2 for SCOM_5005.
-        lockFavoriteMenu()
+        lockInput()
         val item = currentItem
         if (item != null && item.isFavorite) {
             updateFavoriteIcon(false)
-            onFavoriteStateChanged(false)
+            announceFavoriteState(false)
             controller.startDelete(
                 METHOD_DELETE_FAVORITE,
                 Url.withAppendedId(BelteVan.PAGE_FAVORITE_URL, controller.id),
@@ -134,14 +133,14 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
             return
         }
         updateFavoriteIcon(true)
-        onFavoriteStateChanged(true)
+        announceFavoriteState(true)
         controller.startInsert(
             METHOD_ADD_FAVORITE,
             Url.withAppendedId(BelteVan.PAGE_FAVORITE_URL, controller.id),
             null,
         )
         // The rating action and the animation run only for an add.
-        CommonUtils.addAppRatingAction(AppRatingUtil.ActionType.FAVORITES)
+        CommonUtils.requestAppRating(AppRatingUtil.ActionType.FAVORITES)
         findViewById<LottieAnimationView>(R.id.animate_view)?.playAnimation()
     }
 
@@ -180,12 +179,12 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
         val handled = tabLayout.handleBackPressed(this)
         if (!handled) {
             hideFloatingPanel(true)
-            socialFragment?.animateToPosition(3)
-            socialFragment?.let {
+            commentViewDelegate?.animateToPosition(3)
+            commentViewDelegate?.let {
                 it.textCommentVisible = false
                 it.showCommentMode(false)
             }
-            socialFragment?.clearTextInput()
+            commentViewDelegate?.clearTextInput()
             val detailFragment = getDetailFragment(binding.viewPager.currentItem)
             if (detailFragment != null) {
                 val rv = detailFragment.recyclerView
@@ -213,10 +212,9 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
         socialFragment3?.isTabSelectable = false
         pagerAdapter?.animateTranslationY(
             binding.detailFragmentContainer,
-            orientationMode,
+            orientationMode.toFloat(),
             withAnimation,
-            j6_2(1),
-        )
+        ) {}
     }
 
     private fun showFloatingPanel(withAnimation: Boolean) {
@@ -229,8 +227,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
             binding.detailFragmentContainer,
             0f,
             withAnimation,
-            DetailPanelShownCallback(this),
-        )
+        ) { socialFragment3?.refreshSelectedTab() }
     }
 
     override fun handleBackNavigation() {
@@ -262,7 +259,8 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
 
             BelteVanCache.putPages(
                 "live_drawing_list",
-                pageList.list,
+                @Suppress("UNCHECKED_CAST")
+                (pageList.list as ArrayList<BelteVanPageItem>),
             )
             setResult(RESULT_OK, resultIntent)
         }
@@ -302,7 +300,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
                 isFavoriteMenuHidden,
             )
 
-        socialFragment =
+        commentViewDelegate =
             CommentViewDelegate(
                 this,
                 binding.detailTabCommentFloatingLayout,
@@ -337,11 +335,11 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
             socialFragment3 = fragment as? BelteVanPageDetailTabLayoutFragment
             detailBinding?.socialCountListener = socialFragment3
             socialFragment3?.pageItem = item
-            socialFragment3?.setSocialController(socialFragment)
-            socialFragment?.animateToPosition(3)
+            socialFragment3?.setSocialController(commentViewDelegate)
+            commentViewDelegate?.animateToPosition(3)
         }
         detailBinding?.let {
-            it.floatingBottomLayout.setCountVisible(true)
+            it.floatingBottomLayout.setCommentsEnabled(true)
             it.updateSocialCount(
                 item.commentCount,
                 item.favoriteCount,
@@ -357,7 +355,21 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
         binding.viewPager.setCurrentItem(position, false)
 
         adapterDataObserver =
-            o2_2(this, 4).also {
+            object : DataSetObserver() {
+                override fun onChanged() {
+                    // An emptied list closes the screen; a page no longer in the list steps back one.
+                    val adapter = itemAdapter ?: return
+                    if (adapter.count == 0) {
+                        finish()
+                        return
+                    }
+                    fragmentAdapter?.notifyDataSetChanged()
+                    var newPosition = getItemPosition(currentItem)
+                    if (newPosition < 0) newPosition = maxOf(binding.viewPager.currentItem - 1, 0)
+                    binding.viewPager.setCurrentItem(newPosition, false)
+                    selectItem(newPosition)
+                }
+            }.also {
                 itemAdapter?.registerDataSetObserver(it)
             }
     }
@@ -367,12 +379,12 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
             // For example, favoriteCount 10 becomes 11 on add and 9 on delete. No lower bound is
             // applied here.
             currentItem?.run {
-                isFavorite = true
+                setIsFavorite(true)
                 favoriteCount = favoriteCount + 1
             }
         } else {
             currentItem?.run {
-                isFavorite = false
+                setIsFavorite(false)
                 favoriteCount = favoriteCount - 1
             }
         }
@@ -401,8 +413,8 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
             socialFragment3?.bindPageItem(item, isChangedItem)
             detailBinding?.let {
                 val bottomLayout = it.floatingBottomLayout
-                bottomLayout.setCommentCount(commentCount)
-                bottomLayout.setFavoriteCount(favoriteCount)
+                bottomLayout.setCommentsCount(commentCount)
+                bottomLayout.setFavoritesCount(favoriteCount)
             }
         }
 
@@ -413,8 +425,9 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
         val resultIntent =
             Intent().apply { putExtra("live_drawing_page_item_position", itemPosition) }
         pageListController?.let {
-            BelteVanCache.putPages(listKey, it.list)
-            BelteVanCache.listsByKey.put(listKey, it)
+            @Suppress("UNCHECKED_CAST")
+            BelteVanCache.putPages(listKey, it.list as ArrayList<BelteVanPageItem>)
+            BelteVanCache.extrasByKey.put(listKey, it)
         }
         resultIntent.putExtra("live_drawing_page_list_key", listKey)
         setResult(RESULT_OK, resultIntent)
@@ -438,7 +451,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
             pageItem = item
             viewState = 2
             selectedTab = tab
-            setSocialController(socialFragment)
+            setSocialController(commentViewDelegate)
             currentPanel = ColoringActivityCallback(this@BelteVanPageDetailActivity, 1)
             hostHolder = ActionDispatcher(this@BelteVanPageDetailActivity, 21)
         }
@@ -459,8 +472,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
         val adapter = itemAdapter
         // Positions at or past the adapter count are ignored.
         if (adapter == null || position >= adapter.getCount()) return
-        val item = adapter.getItem(position)
-        if (item == null) return
+        val item = adapter.getItem(position) as? BelteVanPageItem ?: return
         val isNewItem = currentItem == null || item.id != currentItem?.id
         currentItem = item
         val controller = detailController
@@ -519,7 +531,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
 
     override fun onDetailLoaded() {
         val padding =
-            if (UiUtils.getPhoneLandscape(this)) {
+            if (UiUtils.isPhoneLandscape(this)) {
                 0
             } else {
                 resources.getDimensionPixelSize(R.dimen.page_detail_large_screen_horizontal_padding)
@@ -529,13 +541,13 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
         val largeScreenPadding =
             when {
                 UiUtils.isFloatingWindowSupported(this) -> resources.getDimensionPixelSize(R.dimen.artwork_detail_main_view_padding_landscape_fold)
-                UiUtils.isWideLayout(this) -> DetailUtil.getArtworkDetailPadding(this) + DetailUtil.getMainViewMargin(this)
+                UiUtils.isWideLayout(this) -> DetailUtils.getArtworkDetailPadding(this) + DetailUtils.getMainViewMargin(this)
                 else -> resources.getDimensionPixelSize(R.dimen.artwork_detail_padding)
             }
         val socialStartPadding =
             when {
                 UiUtils.isFloatingWindowSupported(this) -> resources.getDimensionPixelSize(R.dimen.artwork_detail_padding_landscape_fold)
-                UiUtils.isWideLayout(this) -> DetailUtil.getArtworkDetailPadding(this)
+                UiUtils.isWideLayout(this) -> DetailUtils.getArtworkDetailPadding(this)
                 else -> resources.getDimensionPixelSize(R.dimen.artwork_detail_padding)
             }
 
@@ -600,9 +612,9 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
             }
             return tabLayout
                 .recyclerFragment
-                ?.isAtTop2 == true &&
+                ?.recyclerView?.canScrollVertically(-1) == false &&
                 socialFragment3?.getAppBarLayout()?.y == 0f &&
-                socialFragment?.isAnimating == false
+                commentViewDelegate?.isInpuAnimating == false
         }
 
     override fun onError2(
@@ -627,7 +639,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
 
                         else -> {
                             currentItem?.id?.let { id ->
-                                loadDetail(id)
+                                loadItem(id)
                             }
                         }
                     }
@@ -657,7 +669,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
                 // With tab 2 selected the list is refreshed now. Otherwise isSyncing marks the tab
                 // layout.
                 if (tabLayout != null && tabLayout.selectedTab == 2) {
-                    val recyclerFragment: BaseSocialRecyclerFragment? = tabLayout.recyclerFragment
+                    val recyclerFragment: BaseSocialRecyclerFragment<*>? = tabLayout.recyclerFragment
                     recyclerFragment?.refreshData2()
                 } else {
                     tabLayout?.isSyncing = true
@@ -699,7 +711,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
                             }
                         }
                     } catch (e: JSONException) {
-                        PLog.warning(
+                        PLog.logWarningWithThrowable(
                             TAG,
                             PLog.LogCategory.IO,
                             e.message,
@@ -726,19 +738,20 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
                     val imageItems = ArrayList<BelteVanPageItem>()
                     val count = adapter.getCount()
                     for (i in 0 until count) {
-                        adapter.getItem(i)?.let { imageItems.add(it) }
+                        (adapter.getItem(i) as? BelteVanPageItem)?.let { imageItems.add(it) }
                     }
                     controller.setList(imageItems)
                     val resultList: ArrayList<Parcelable>? = controller.getList(url, response, obj)
                     if (resultList != null && fragmentAdapter != null) {
-                        adapter.run {
+                        @Suppress("UNCHECKED_CAST")
+                        (adapter as ArrayAdapter<BelteVanPageItem>).run {
                             setNotifyOnChange(false)
                             clear()
                             @Suppress("UNCHECKED_CAST")
                             addAll(resultList as ArrayList<BelteVanPageItem>)
                             notifyDataSetChanged()
                         }
-                        PLog.info(
+                        PLog.logInfoWithThrowable(
                             TAG,
                             PLog.LogCategory.UI,
                             "Live Drawing Page List is changed with paging",
@@ -750,10 +763,11 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
         }
     }
 
-    override fun getVisibleSocialRecyclerFragment(): BaseSocialRecyclerFragment? {
-        val tabLayout = socialFragment3 ?: return null
-        return if (tabLayout.isTabSelectable) tabLayout.recyclerFragment else null
-    }
+    override val socialFragment: BaseSocialRecyclerFragment<*>?
+        get() {
+            val tabLayout = socialFragment3 ?: return null
+            return if (tabLayout.isTabSelectable) tabLayout.recyclerFragment else null
+        }
 
     public override fun onActivityResult(
         requestCode: Int,
@@ -784,9 +798,9 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
         title = getString(R.string.live_drawing_tab_title)
         binding = ActivityBelteVanPageDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        orientationMode = UiUtils.getOrientationMode(this)
+        orientationMode = UiUtils.getScreenHeight(this)
         viewPager = binding.viewPager
-        slToolbarLayout = binding.seslFloatingToolbarLayout
+        floatingToolbarLayout = binding.seslFloatingToolbarLayout
         detailFloatingBottomLayout = binding.detailFloatingBottomLayout
         setupToolbar()
         pagerAdapter =
@@ -853,7 +867,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
                 // Removing the entry means a saved list is restored at most once.
                 PreferenceRegistry.bundleArrayListPreferences.remove(LIVE_DRAWING_ITEM_LIST)
             } catch (e: Exception) {
-                CommonUtils.logException(DetailUtil.TAG, e)
+                CommonUtils.logException(DetailUtils.TAG, e)
                 // Any read or parse failure leaves imageItemList null, which leads to the
                 // single-page adapter below.
                 imageItemList = null
@@ -868,7 +882,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
                     listKey,
                     imageItemList,
                 )
-                BelteVanCache.listsByKey.put(
+                BelteVanCache.extrasByKey.put(
                     listKey,
                     listController,
                 )
@@ -880,7 +894,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
         listKey?.let {
             @Suppress("UNCHECKED_CAST")
             imageItemList = BelteVanCache.pagesByKey.get(it) as ArrayList<BelteVanPageItem>?
-            val listController = BelteVanCache.listsByKey.get(it) as BelteVanPageListController?
+            val listController = BelteVanCache.extrasByKey.get(it) as BelteVanPageListController?
             if (listController == null) {
                 finish()
             } else {
@@ -913,10 +927,10 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
                         val adapter = itemAdapter ?: return
                         val belteVanItems = ArrayList<BelteVanPageItem>()
                         // Copies the adapter's pages, swapping in the updated one
-                        synchronized(BelteVanPageResolver.lock) {
+                        synchronized(BelteVanPageResolver.LOCK) {
                             val count = adapter.getCount()
                             for (i in 0 until count) {
-                                val item = adapter.getItem(i) ?: continue
+                                val item = adapter.getItem(i) as? BelteVanPageItem ?: continue
                                 // A page with a null id never matches.
                                 if (belteVanPageItem.id != null && belteVanPageItem.id == item.id) {
                                     belteVanItems.add(belteVanPageItem)
@@ -925,7 +939,8 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
                                 }
                             }
                         }
-                        itemAdapter?.let {
+                        @Suppress("UNCHECKED_CAST")
+                        (itemAdapter as ArrayAdapter<BelteVanPageItem>?)?.let {
                             it.setNotifyOnChange(false)
                             it.clear()
                             it.addAll(belteVanItems)
@@ -943,8 +958,8 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
                         socialFragment3?.bindPageItem(belteVanPageItem, isChangedItem)
                         detailBinding?.let {
                             val bottomLayout = it.floatingBottomLayout
-                            bottomLayout.setCommentCount(belteVanPageItem.commentCount)
-                            bottomLayout.setFavoriteCount(belteVanPageItem.favoriteCount)
+                            bottomLayout.setCommentsCount(belteVanPageItem.commentCount)
+                            bottomLayout.setFavoritesCount(belteVanPageItem.favoriteCount)
                         }
                     }
                 }
@@ -957,7 +972,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
             // block. No controller is created and setupViews never runs. The intent default of -1
             // takes this path whenever a page list was found.
             if (position < 0 || position >= getCount()) return
-            currentItem = getItem(position)
+            currentItem = getItem(position) as? BelteVanPageItem
             addAllItemIds()
         }
 
@@ -1004,7 +1019,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
                 PLog.LogCategory.UI,
                 "BelteVanPageItem or Id must not be null. ",
             )
-            showLoadFailDialog()
+            showArtworkLoadFailDialog()
         }
     }
 
@@ -1111,14 +1126,14 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
                 if (socialVisible) {
                     0f
                 } else {
-                    orientationMode
+                    orientationMode.toFloat()
                 }
             )
         }
         if (socialVisible) {
             // With the panel shown, the layout state is dispatched 100 ms later.
             binding.seslFloatingToolbarLayout.postDelayed({
-                dispatchDetailLayoutState()
+                setFloatingToolbarVisible(socialFragment3?.isIdle == true)
             }, 100L)
         }
     }
@@ -1145,7 +1160,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
         val commentBottom: Int
         // The comment area is drawingComment when textCommentVisible is true, and
         // textCommentContainer otherwise.
-        if (socialFragment?.textCommentVisible == true) {
+        if (commentViewDelegate?.textCommentVisible == true) {
             binding.detailTabCommentFloatingLayout.drawingComment.getLocationInWindow(commentLocation)
             commentRight = commentLocation[0] + binding.detailTabCommentFloatingLayout.drawingComment.width
             commentBottom = commentLocation[1] + binding.detailTabCommentFloatingLayout.drawingComment.height
@@ -1194,7 +1209,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
         fragmentAdapter?.let { adapter ->
             if (isFirstLoad) adapter.notifyDataSetChanged()
             for (index in 0 until adapter.itemCount) {
-                getDetailFragment(index)?.updateLayoutForOrientation()
+                getDetailFragment(index)?.view?.requestLayout()
             }
         }
     }
@@ -1203,8 +1218,8 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
         val item = currentItem ?: return
         // Without a page or a web URL, nothing is shared or tracked.
         val mobileWebBelteVanPageUrl = Url.getMobileWebBelteVanPageUrl(item.id) ?: return
-        CommonUtils.shareUrl(this, mobileWebBelteVanPageUrl, null)
-        AnalyticsTracker.trackEvent("BelteVanPageDetail", "SHARE_LIVE_DRAWING_PAGE", null)
+        CommonUtils.shareText(this, mobileWebBelteVanPageUrl, null)
+        AnalyticsTracker.sendEvent("BelteVanPageDetail", "SHARE_LIVE_DRAWING_PAGE", null)
     }
 
     companion object {

@@ -56,18 +56,18 @@ public final class ColoringDependencies {
     }
 
     public ColoringDependencies(ColoringPageDetailActivity activity,
-                                Function0 selectLocalImage,
-                                Function1 onSuccess,
-                                Function1 onError,
-                                Function1 onCancelled,
-                                Function0 navigateWorkspace) {
-        // Coloring-detail variant: the two Function0 values go to loader and onResult, and the
-        // three callbacks to onLoaded, onError and onCancel.
-        this.loader = selectLocalImage;
-        this.onLoaded = onSuccess;
-        this.onError = onError;
-        this.onCancel = onCancelled;
-        this.onResult = navigateWorkspace;
+                                Function1 finishWithUserDesign,
+                                Function1 showProgress,
+                                Function0 requestSignIn,
+                                Function0 invalidateMenu,
+                                Function0 finish) {
+        // Coloring-detail variant: the two Function1 values go to loader and onLoaded, and the
+        // three Function0 callbacks to onError, onCancel and onResult.
+        this.loader = finishWithUserDesign;
+        this.onLoaded = showProgress;
+        this.onError = requestSignIn;
+        this.onCancel = invalidateMenu;
+        this.onResult = finish;
         // Only a weak reference is kept, so this object does not keep the activity from being
         // collected.
         this.activityRef = new WeakReference<>(activity);

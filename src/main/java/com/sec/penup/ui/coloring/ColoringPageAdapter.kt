@@ -21,9 +21,9 @@ import com.sec.penup.ui.beltevan.BelteVanPageDetailFragment
  */
 class ColoringPageAdapter private constructor(
     val type: Int,
-    val activity: BaseDetailActivity,
+    val activity: BaseDetailActivity<*>,
     fragmentActivity: FragmentActivity
-) : DetailPagerAdapter(fragmentActivity), ViewPager2.PageTransformer {
+) : DetailPagerAdapter(activity), ViewPager2.PageTransformer {
     var pageIndex = 0
 
     constructor(activity: ColoringPageDetailActivity, fragmentActivity: ColoringPageDetailActivity) :
@@ -37,11 +37,11 @@ class ColoringPageAdapter private constructor(
             val binding = (activity as ColoringPageDetailActivity).binding
             // Only the coloring pager gets this adapter as page transformer, so live drawing pages
             // get no offset.
-            binding.i.b(ColoringPageChangeCallback(this))
-            binding.i.setPageTransformer(this)
+            binding.viewPager.registerOnPageChangeCallback(ColoringPageChangeCallback(this))
+            binding.viewPager.setPageTransformer(this)
         } else {
             val binding = (activity as BelteVanPageDetailActivity).binding
-            binding.h.b(BelteVanPageChangeListener(this))
+            binding.viewPager.registerOnPageChangeCallback(BelteVanPageChangeListener(this))
         }
     }
 
@@ -95,7 +95,7 @@ class ColoringPageAdapter private constructor(
         arguments.putInt("extra_tab_layout_position", i2)
         val fragment = ColoringPageDetailPagerFragment()
         fragment.arguments = arguments
-        fragment.gestureHelper = i1_2(coloringPageDetailActivity, i, 6)
+        fragment.removalTask = i1_2(coloringPageDetailActivity, i, 6)
         // Each created fragment is stored under its position in the activity's
         // fragmentsByPosition.
         coloringPageDetailActivity.fragmentsByPosition.put(i, fragment)
@@ -125,7 +125,7 @@ class ColoringPageAdapter private constructor(
         arguments.putInt("extra_tab_layout_position", i2)
         val fragment = BelteVanPageDetailFragment()
         fragment.arguments = arguments
-        fragment.gestureHelper = i1_2(belteVanPageDetailActivity, i, 9)
+        fragment.removalTask = i1_2(belteVanPageDetailActivity, i, 9)
         belteVanPageDetailActivity.fragmentsByPosition.put(i, fragment)
         return fragment
     }

@@ -10,14 +10,13 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
-import androidx.appcompat.widget.o2_2
+import android.database.DataSetObserver
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.airbnb.lottie.LottieAnimationView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.samsung.sesl.compose.component.j6_2
 import com.sec.penup.R
 import com.sec.penup.common.Enums
 import com.sec.penup.common.server.Url
@@ -47,17 +46,19 @@ import com.sec.penup.ui.coloring.social.ColoringPageSocialTabFragment
 import com.sec.penup.ui.comment.CommentView
 import com.sec.penup.ui.common.BaseDetailActivity
 import com.sec.penup.ui.common.DetailActivityBarManager
-import com.sec.penup.ui.common.DetailUtil
+import com.sec.penup.ui.common.DetailUtils
 import com.sec.penup.ui.common.agreement.CountryAgreement
 import com.sec.penup.ui.common.dialog.ColoringPageDeleteAlertDialogFragment
 import com.sec.penup.ui.common.dialog.FlagArtworkReasonChooserAlertDialogFragment2
-import dialogs.PermissionDialogs
-import dispatch.ActionDispatcher
+import com.sec.penup.ui.common.dialog.PermissionDialog
+import app.dispatch.ActionDispatcher
+import app.dispatch2.TaggedDelegate
+import callback.ErrorActionCallback
+import java.lang.ref.WeakReference
 import kotlin.reflect.v_2
 import kotlinx.coroutines.launch
 import app.cache.ApiResponse
 import observable.DataObservable
-import org.bouncycastle.jcajce.util.a_2
 import org.json.JSONException
 import permission.PermissionUtils
 import app.comment.list.BaseListFragment
@@ -82,6 +83,10 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
     var openDetailOnStart = false
     var detailTabIndex = 0
     val favoriteHelper: () -> Unit = { updateFavoriteState(1) }
+
+    /** The activity the dialogs are shown on, held weakly by dialogDelegate. */
+    val delegateActivity: FragmentActivity?
+        get() = (dialogDelegate.activityRef as WeakReference<*>).get() as? FragmentActivity
 
     /**
      * Updates the icon and announcement before the server answers; onError2 restores the icon for
@@ -111,11 +116,11 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
             } else {
                 // When offline no request is sent, so the icon and count stay as they were. The
                 // dialog is shown only while the activity reference is still alive.
-                val activity = dialogDelegate.activityRef.get()
+                val activity = delegateActivity
                 if (activity != null) {
                     v_2.D0(
                         activity,
-                        CountryAgreement.newErrorDialog(Enums.ErrorType.SAVE_FAIL, 0, a_2(dialogDelegate, 23), null)
+                        CountryAgreement.newErrorDialog(Enums.ErrorType.SAVE_FAIL, 0, dialogDelegate.shareListener as ErrorActionCallback, null)
                     )
                 }
             }
@@ -151,10 +156,10 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
             val tabFragment = socialFragment2
             if (tabFragment != null && tabFragment.isExpanded) {
                 val recyclerFragment = tabFragment.recyclerFragment
-                if (recyclerFragment != null && recyclerFragment.isScrolledToTop()) {
-                    if (socialFragment2?.getHeaderView()?.y == 0f) {
-                        val delegate = socialFragment
-                        if (delegate != null && !delegate.isKeyboardShown) {
+                if (recyclerFragment != null && recyclerFragment.recyclerView?.canScrollVertically(-1) != true) {
+                    if (socialFragment2?.appBarLayout?.y == 0f) {
+                        val delegate = commentViewDelegate
+                        if (delegate != null && !delegate.textCommentVisible) {
                             return true
                         }
                     }
@@ -166,9 +171,9 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
     override val detailPresenter: DataObservable
         get() = v_2.I()
 
-    fun getPageFragment(position: Int): ArtworkDetailHolder? {
+    fun getPageFragment(position: Int): ColoringPageDetailPagerFragment? {
         val fragment = getFragmentAt(position)
-        return if (fragment is ArtworkDetailHolder) {
+        return if (fragment is ColoringPageDetailPagerFragment) {
             fragment
         } else {
             null
@@ -177,10 +182,10 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
 
     /**
      * Builds the bar manager and comment delegate before the pager, because both the social-tab
-     * branch and the count update below read barManager and socialFragment.
+     * branch and the count update below read detailBinding and commentViewDelegate.
      */
     fun setupPager(item: ColoringPageItem, position: Int) {
-        barManager = DetailActivityBarManager(
+        detailBinding = DetailActivityBarManager(
             this,
             supportActionBar,
             binding.toolbar,
@@ -190,39 +195,55 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
             binding.seslFloatingToolbarLayout,
             isFavoriteMenuHidden
         )
-        socialFragment = CommentViewDelegate(this, binding.detailTabCommentFloatingLayout).also {
-            it.init(this, item, CommentView.Type.COLORING)
+        commentViewDelegate = CommentViewDelegate(this, binding.detailTabCommentFloatingLayout).also {
+            it.bindComments(this, item, CommentView.Type.COLORING)
         }
         hideFloatingPanel(false)
-        barManager?.run {
+        detailBinding?.run {
             setOnButtonClickListener(ColoringPageClickListener(this, this@ColoringPageDetailActivity, item))
         }
         // openDetailOnStart comes from saved state, the "panel" extra or a page change in
         // selectPage. It reopens the social tab with the remembered index; otherwise an existing
         // tab fragment, found by tag after recreation, is rebound to this item.
         if (openDetailOnStart) {
-            barManager?.setSelectedButton(3)
+            detailBinding?.setSelectedButton(3)
             showSocialTab(item, detailTabIndex, false)
         } else {
             val tabFragment = supportFragmentManager.findFragmentByTag("TAB_LAYOUT_FRAGMENT_TAG")
                     as? ColoringPageSocialTabFragment
             socialFragment2 = tabFragment
-            barManager?.socialTabFragment = tabFragment
-            tabFragment?.coloringPageItem = item
-            tabFragment?.bindCommentView(socialFragment)
-            socialFragment?.selectButton(3)
+            detailBinding?.socialTabFragment = tabFragment
+            tabFragment?.pageItem = item
+            tabFragment?.setSocialController(commentViewDelegate)
+            commentViewDelegate?.animateToPosition(3)
         }
-        barManager?.run {
-            bottomLayout.setButtonsEnabled(true)
+        detailBinding?.run {
+            bottomLayout.setCommentsEnabled(true)
             updateCounts(item.commentCount, item.favoriteCount, null)
         }
-        pagerAdapter = ColoringPageAdapter(this, this)
-        binding.viewPager.adapter = pagerAdapter
+        fragmentAdapter = ColoringPageAdapter(this, this)
+        binding.viewPager.adapter = fragmentAdapter
         // Jumps straight to the requested page without animation, so swiping starts from the item
         // the caller opened.
         binding.viewPager.setCurrentItem(position, false)
-        val observer = o2_2(this, 3)
-        dataSetObserver = observer
+        val observer = object : DataSetObserver() {
+            override fun onChanged() {
+                // An emptied list closes the screen; a page no longer in the list steps back one.
+                val adapter = itemAdapter ?: return
+                if (adapter.count == 0) {
+                    finish()
+                    return
+                }
+                fragmentAdapter?.notifyDataSetChanged()
+                var newPosition = getItemPosition(coloringPageItem)
+                if (newPosition < 0) {
+                    newPosition = maxOf(binding.viewPager.currentItem - 1, 0)
+                }
+                binding.viewPager.setCurrentItem(newPosition, false)
+                selectPage(newPosition)
+            }
+        }
+        adapterDataObserver = observer
         itemAdapter?.registerDataSetObserver(observer)
     }
 
@@ -233,17 +254,17 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
     fun updateFavoriteState(state: Int) {
         if (state == 1) {
             coloringPageItem?.apply {
-                isFavorite = true
+                setIsFavorite(true)
                 favoriteCount = favoriteCount + 1
             }
         } else {
             coloringPageItem?.apply {
-                isFavorite = false
+                setIsFavorite(false)
                 favoriteCount = favoriteCount - 1
             }
         }
         v_2.I()
-            .notifyItemChanged(coloringPageItem, null)
+            .postColoringPage(coloringPageItem, null)
     }
 
     /**
@@ -257,10 +278,10 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
         val currentId: String? = coloringPageItem?.id
         val forceRefresh = (item?.id == null || currentId == null || item.id != currentId)
         item?.run {
-            socialFragment2?.updateItem(item, forceRefresh)
-            barManager?.apply {
-                bottomLayout.setCommentCount(item.commentCount)
-                bottomLayout.setFavoriteCount(item.favoriteCount)
+            socialFragment2?.bindPageItem(item, forceRefresh)
+            detailBinding?.apply {
+                bottomLayout.setCommentsCount(item.commentCount)
+                bottomLayout.setFavoritesCount(item.favoriteCount)
             }
         }
         invalidateOptionsMenu()
@@ -269,7 +290,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
         val intent = Intent()
         intent.putExtra("coloring_page_item_position", binding.viewPager.currentItem)
         listController?.apply {
-            ColoringCache.putList(listKey, list)
+            ColoringCache.putItemList(listKey, list)
             ColoringCache.putController(listKey, this)
         }
         intent.putExtra("coloring_page_list_key", listKey)
@@ -277,7 +298,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
     }
 
     fun updateToolbarVisibility(visible: Boolean) {
-        pagerTabs?.updateFloatingToolbar(binding.seslFloatingToolbarLayout, !visible)
+        pagerAdapter?.setFloatingBackground(binding.seslFloatingToolbarLayout, !visible)
     }
 
     /**
@@ -286,7 +307,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
      */
     fun hideFloatingPanel(animate: Boolean) {
         socialFragment2?.isExpanded = false
-        pagerTabs?.animatePanel(binding.detailFragmentContainer, orientationMode, animate, j6_2(1))
+        pagerAdapter?.animateTranslationY(binding.detailFragmentContainer, orientationMode.toFloat(), animate) {}
     }
 
     fun showFloatingPanel(animate: Boolean) {
@@ -294,7 +315,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
             isExpanded = true
             selectTab(selectedTab)
         }
-        pagerTabs?.animatePanel(binding.detailFragmentContainer, 0f, animate, ColoringCallback(this, 1))
+        pagerAdapter?.animateTranslationY(binding.detailFragmentContainer, 0f, animate) { ColoringCallback(this, 1).invoke() }
     }
 
     /**
@@ -309,22 +330,22 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
 
         if (!tabFragment.handleBackPressed(this)) {
             hideFloatingPanel(true)
-            socialFragment?.selectButton(3)
-            socialFragment?.run {
-                isInputActive = false
-                updateInputLayout(false)
+            commentViewDelegate?.animateToPosition(3)
+            commentViewDelegate?.run {
+                textCommentVisible = false
+                setTextCommentVisibility(false)
             }
-            socialFragment?.hideKeyboard()
+            commentViewDelegate?.clearTextInput()
             val holder = getPageFragment(binding.viewPager.currentItem)
             if (holder != null) {
-                holder.getRecyclerView()?.let { scrollRecyclerDelayed(it) }
-                val headerView = holder.getHeaderView()
+                holder.recyclerView?.let { scrollRecyclerDelayed(it) }
+                val headerView = holder.appBarLayout
                 // Blur is applied only when the page is scrolled away from the top. A header at y
                 // == 0 counts as top, and pages without a header report isAtTop themselves.
-                val isAtTop = if (headerView == null) holder.isAtTop else headerView.y == 0f
+                val isAtTop = if (headerView == null) holder.recyclerView?.canScrollVertically(-1) != true else headerView.y == 0f
                 updateBlurTarget(!isAtTop)
             }
-            barManager?.setSelectedButton(1)
+            detailBinding?.setSelectedButton(1)
         }
         return true
     }
@@ -369,7 +390,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
             intent.putExtra("coloring_page_list_key", listKey)
             // The list is cached under the fixed key "artwork_list", not under listKey, while the
             // result intent still carries listKey.
-            ColoringCache.putList("artwork_list", controller.list)
+            ColoringCache.putItemList("artwork_list", controller.list)
             setResult(RESULT_OK, intent)
         }
         lifecycleScope.launch { super.handleBackNavigation() }
@@ -389,18 +410,18 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
             ?: ColoringPageSocialTabFragment()
         socialFragment2 = tabFragment
 
-        barManager?.socialTabFragment = tabFragment
+        detailBinding?.socialTabFragment = tabFragment
 
-        tabFragment.coloringPageItem = item
-        tabFragment.pageType = 2
+        tabFragment.pageItem = item
+        tabFragment.tabIndex = 2
         tabFragment.selectedTab = position
-        tabFragment.bindCommentView(socialFragment)
-        tabFragment.tabChangeCallback = ColoringActivityCallback(this, 0)
-        tabFragment.closeCallback = ActionDispatcher(this, 21)
+        tabFragment.setSocialController(commentViewDelegate)
+        tabFragment.coloringListener = ColoringActivityCallback(this, 0)
+        tabFragment.hostHolder = ActionDispatcher(this, 21)
 
-        // Saved tab-layout state is cleared before the replace, so the new fragment does not
+        // The tab layouts are synchronized before the replace, so the new fragment does not
         // restore a previous item's tab position.
-        BaseSocialTabLayout.resetSavedState()
+        BaseSocialTabLayout.setSynchronizer()
         supportFragmentManager.beginTransaction()
             .replace(R.id.detail_fragment_container, tabFragment, "TAB_LAYOUT_FRAGMENT_TAG")
             .commit()
@@ -413,7 +434,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
     fun selectPage(position: Int) {
         val adapter = itemAdapter ?: return
         if (adapter.count <= position) return
-        val item = adapter.getItem(position) ?: return
+        val item = adapter.getItem(position) as? ColoringPageItem ?: return
 
         val isChanged = coloringPageItem == null || item.id != coloringPageItem?.id
         coloringPageItem = item
@@ -428,13 +449,13 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
             }
         }
 
-        if (isRefreshRequested) {
+        if (isFirstLoad) {
             val id = item.id
             // The refresh runs later, so the id is compared again: if the user has swiped to
             // another page by then, the request is skipped.
             lifecycleScope.launch {
                 if (detailController?.id == id) {
-                    detailController?.requestDetail(7)
+                    detailController?.loadPageDetail(7)
                 }
             }
         } else {
@@ -449,14 +470,14 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
             openDetailOnStart = tempSocialFragment != null && tempSocialFragment.isExpanded
             detailTabIndex = tempSocialFragment?.selectedTab ?: 0
             tempSocialFragment?.apply {
-                commentDelegate = null
+                socialController = null
                 // commitAllowingStateLoss lets the removal go through even after state has been
                 // saved, for example while swiping during a configuration change.
                 supportFragmentManager.beginTransaction().remove(tempSocialFragment).commitAllowingStateLoss()
             }
 
             socialFragment2 = null
-            barManager?.socialTabFragment = null
+            detailBinding?.socialTabFragment = null
 
             if (openDetailOnStart) {
                 lifecycleScope.launch {
@@ -467,7 +488,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
     }
 
     override fun onDetailLoaded() {
-        if (UiUtils.isSmallScreen(this)) {
+        if (UiUtils.isPhone(this)) {
             setHorizontalPadding(0)
         } else {
             setHorizontalPadding(resources.getDimensionPixelSize(R.dimen.page_detail_large_screen_horizontal_padding))
@@ -477,13 +498,13 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
         val rightLeftPanelMargin = if (UiUtils.isLandscapeFold(this)) {
             resources.getDimensionPixelSize(R.dimen.artwork_detail_main_view_padding_landscape_fold)
         } else if (UiUtils.isTablet(this)) {
-            DetailUtil.getPanelStartPadding(this) + DetailUtil.getPanelEndPadding(this)
+            DetailUtils.getArtworkDetailPadding(this) + DetailUtils.getMainViewMargin(this)
         } else resources.getDimensionPixelSize(R.dimen.artwork_detail_padding)
 
         val leftMargin = if (UiUtils.isLandscapeFold(this)) {
             resources.getDimensionPixelSize(R.dimen.artwork_detail_padding_landscape_fold)
         } else if (UiUtils.isTablet(this)) {
-            DetailUtil.getPanelStartPadding(this)
+            DetailUtils.getArtworkDetailPadding(this)
         } else {
             resources.getDimensionPixelSize(R.dimen.artwork_detail_padding)
         }
@@ -545,7 +566,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
                     if (responseBody == "SCOM_5005") {
                         favoriteHelper()
                     } else {
-                        coloringPageItem?.id?.let { loadDetail(it) }
+                        coloringPageItem?.id?.let { loadItem(it) }
                     }
                 }
 
@@ -562,7 +583,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
     }
 
     override fun onSuccess2(id: Int, item: Any?, url: Url, response: ApiResponse) {
-        val subCode: String? = response.subCode
+        val subCode: String? = response.code
         when (id) {
             1, 2 -> {
                 updateFavoriteState(id)
@@ -570,9 +591,9 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
                 // Tab 2 is refreshed at once when it is showing. Otherwise it is only flagged, so
                 // it reloads the next time it is shown.
                 if (tabFragment != null && tabFragment.selectedTab == 2) {
-                    tabFragment.recyclerFragment?.refreshList()
+                    tabFragment.recyclerFragment?.refreshData2()
                 } else if (tabFragment != null) {
-                    tabFragment.needsRefresh = true
+                    tabFragment.recyclerFragment?.refreshData2()
                 }
                 showProgressDialog(false)
                 runDelayedOnMainLooper(800L)
@@ -607,7 +628,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
                             binding.root.visibility = View.VISIBLE
                         }
                         coloringPageItem = pageItem
-                        if (isRefreshRequested) {
+                        if (isFirstLoad) {
                             applyPageItem(pageItem)
                         } else {
                             if (pageItem == null) {
@@ -618,8 +639,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
                             invalidateOptionsMenu()
                             // A detail loaded by id alone has no list behind it, so the pager is
                             // built from a single-item adapter at position 0.
-                            itemAdapter = ArrayAdapter(this, 0)
-                            itemAdapter?.add(pageItem)
+                            itemAdapter = ArrayAdapter<ColoringPageItem>(this, 0).also { it.add(pageItem) }
                             coloringPageItem = pageItem
                             dataObserver?.addId(pageItem.id)
                             setupPager(coloringPageItem!!, 0)
@@ -637,7 +657,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
                         val currentColoringPageList: ArrayList<ColoringPageItem> = ArrayList()
                         val size: Int = adapter.count
                         for (i in 0 until size) {
-                            val item2 = adapter.getItem(i)
+                            val item2 = adapter.getItem(i) as? ColoringPageItem
                             if (item2 != null) {
                                 currentColoringPageList.add(item2)
                             }
@@ -647,10 +667,12 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
                         if (pagerAdapter != null && objects != null) {
                             // Notifications stay off through clear and addAll so the pager sees a
                             // single change. ArrayAdapter.notifyDataSetChanged turns them back on.
-                            adapter.setNotifyOnChange(false)
-                            adapter.clear()
                             @Suppress("UNCHECKED_CAST")
-                            adapter.addAll(objects as Collection<ColoringPageItem>)
+                            val pages = adapter as ArrayAdapter<ColoringPageItem>
+                            pages.setNotifyOnChange(false)
+                            pages.clear()
+                            @Suppress("UNCHECKED_CAST")
+                            pages.addAll(objects as Collection<ColoringPageItem>)
                             adapter.notifyDataSetChanged()
                             PLog.debug(
                                 CANONICAL_NAME, PLog.LogCategory.UI,
@@ -666,13 +688,14 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
     /**
      * Returns the recycler only while the panel is expanded; a collapsed panel yields null.
      */
-    override fun getSocialFragment(): BaseSocialRecyclerFragment? {
-        var socialFrag: BaseSocialRecyclerFragment? = null
-        socialFragment2?.run {
-            if (isExpanded) socialFrag = recyclerFragment
+    override val socialFragment: BaseSocialRecyclerFragment<*>?
+        get() {
+            var socialFrag: BaseSocialRecyclerFragment<*>? = null
+            socialFragment2?.run {
+                if (isExpanded) socialFrag = recyclerFragment
+            }
+            return socialFrag
         }
-        return socialFrag
-    }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -680,7 +703,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
             // 3002 is the wallpaper flow's request code; the progress dialog shown for it is
             // dismissed here.
             3002 -> {
-                wallpaperDelegate.onWallpaperResult()
+                wallpaperDelegate.deleteTempFile()
                 showProgressDialog(false)
             }
         }
@@ -708,20 +731,20 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
         wallpaperDelegate = ArtworkWallpaperDelegate(this)
         dialogDelegate = ColoringDependencies(
             this,
-            ::finishWithUserDesign,
-            ::showProgressDialog,
-            ::requestSignIn,
-            ::invalidateOptionsMenu,
-            ::finish
+            { id: String? -> finishWithUserDesign(id) },
+            { show: Boolean -> showProgressDialog(show) },
+            { startSignIn(Enums.MessageType.getDefault()) },
+            { invalidateOptionsMenu() },
+            { finish() }
         )
-        pagerTabs = ArtworkDetailLayoutController(
+        pagerAdapter = ArtworkDetailLayoutController(
             this,
             detailFloatingBottomLayout,
             binding.detailFragmentContainer,
             binding.detailTabCommentFloatingLayout.root,
             viewPager
         ).also {
-            it.init()
+            it.applyDetailLayout()
         }
         window.statusBarColor = ContextCompat.getColor(this, R.color.artwork_detail_background)
         val intent = intent
@@ -774,7 +797,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
                     )
                 PreferenceRegistry.defaultPreferences.remove("coloring_page_item_list")
             } catch (e: Exception) {
-                CommonUtils.logException(DetailUtil.TAG, e)
+                CommonUtils.logException(DetailUtils.TAG, e)
                 objects = null
             }
             val savedController =
@@ -782,14 +805,14 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
             // The restored controller and list are put back in ColoringCache under listKey so the
             // lookup below finds them just as on a first launch.
             if (savedController != null) {
-                ColoringCache.putList(listKey, objects)
+                ColoringCache.putItemList(listKey, objects)
                 ColoringCache.putController(listKey, savedController)
             }
         }
         if (listKey != null) {
             @Suppress("UNCHECKED_CAST")
-            objects = ColoringCache.listMap[listKey] as ArrayList<ColoringPageItem>?
-            val controller = ColoringCache.controllerMap[listKey] as ColoringPageListController?
+            objects = ColoringCache.itemListCache[listKey] as ArrayList<ColoringPageItem>?
+            val controller = ColoringCache.controllerCache[listKey] as ColoringPageListController?
             if (controller == null) {
                 finish()
             } else {
@@ -802,7 +825,8 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
             itemAdapter = ArrayAdapter(this, 0, objects)
         }
         if (dataObserver == null) {
-            dataObserver = object : DataObserver() {
+            dataObserver = object : DataObserver<ColoringPageItem>() {
+                override fun getObserverInfo(): String? = CANONICAL_NAME
             }
         }
         v_2.U().registerObserver(dataObserver)
@@ -813,8 +837,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
             if (position < 0 || position >= adapter.count) {
                 return
             }
-            coloringPageItem = adapter.getItem(position)
-            applyListLayout()
+            coloringPageItem = adapter.getItem(position) as? ColoringPageItem
         }
         coloringPageItem?.let {
             detailController = CommentController(this, it.id, true)
@@ -828,8 +851,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
                 setRequestListener(ResultCallback(this@ColoringPageDetailActivity, 0))
             }
         } else {
-            itemAdapter = ArrayAdapter(this, 0)
-            itemAdapter!!.add(coloringPageItem)
+            itemAdapter = ArrayAdapter<ColoringPageItem>(this, 0).also { it.add(coloringPageItem) }
         }
         var itemId: String? = null
         val data = intent.data
@@ -848,7 +870,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
             val detailRequest = CommentController(this, itemId, true)
             detailController = detailRequest
             detailRequest.setRequestListener(this)
-            detailRequest.requestDetail(7)
+            detailRequest.loadPageDetail(7)
             isFromServer = true
             showProgressDialog(true)
         } else {
@@ -856,7 +878,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
                 CANONICAL_NAME, PLog.LogCategory.UI,
                 "ColoringPageItem or Id must not be null. "
             )
-            showLoadFailDialog()
+            showArtworkLoadFailDialog()
         }
     }
 
@@ -881,13 +903,13 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
             R.id.delete -> {
                 val pageItem = coloringPageItem
                 if (pageItem != null && pageItem.isUserDesign &&
-                    (getAccountProvider() as SignInManager).isMyAccount(pageItem.artist?.id)
+                    getSignInState().isCurrentUser(pageItem.artist?.id)
                 ) {
                     if (!NetworkUtil.isNetworkAvailable()) {
                         NetworkUtil.showNetworkErrorToast()
                         return false
                     }
-                    val activity: FragmentActivity? = dialogDelegate.activityRef.get()
+                    val activity: FragmentActivity? = delegateActivity
                     if (activity != null) {
                         val fragmentManager = activity.supportFragmentManager
                         val tag = ColoringPageDeleteAlertDialogFragment.TAG
@@ -900,12 +922,11 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
                             tranRemoveFragment.commitAllowingStateLoss()
                         }
                         val transaction = fragmentManager.beginTransaction()
-                        val deleteListener = dialogDelegate.deleteListener
                         val dialog = ColoringPageDeleteAlertDialogFragment()
                         val bundle = Bundle()
                         bundle.putParcelable("coloring_page_item", pageItem)
                         dialog.arguments = bundle
-                        dialog.listener = deleteListener
+                        dialog.deleteListener = dialogDelegate.commentListener as ActionDispatcher
                         transaction.add(dialog, tag)
                         transaction.commitAllowingStateLoss()
                         return true
@@ -917,17 +938,17 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
             R.id.flag -> {
                 val pageItem = coloringPageItem
                 if (pageItem != null && pageItem.isUserDesign &&
-                    !(getAccountProvider() as SignInManager).isMyAccount(pageItem.artist?.id)
+                    !getSignInState().isCurrentUser(pageItem.artist?.id)
                 ) {
                     if (!NetworkUtil.isNetworkAvailable()) {
                         NetworkUtil.showNetworkErrorToast()
                         return false
                     }
-                    if (!(getAccountProvider() as SignInManager).isSignedIn()) {
-                        requestSignIn()
+                    if (!getSignInState().hasAccountInfo()) {
+                        startSignIn(Enums.MessageType.getDefault())
                         return true
                     }
-                    val activity: FragmentActivity? = dialogDelegate.activityRef.get()
+                    val activity: FragmentActivity? = delegateActivity
                     if (activity != null) {
                         val fragmentManager = activity.supportFragmentManager
                         val fragment = fragmentManager.findFragmentByTag("com.sec.penup.ui.common.dialog.o1")
@@ -937,13 +958,11 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
                             tranRemoveFragment.remove(fragment)
                             tranRemoveFragment.commitAllowingStateLoss()
                         }
-                        val reasonListener = dialogDelegate.flagReasonListener
                         val bundle = Bundle()
                         bundle.putParcelable("item", pageItem)
                         val dialog = FlagArtworkReasonChooserAlertDialogFragment2()
                         dialog.arguments = bundle
-                        dialog.reasonListener = reasonListener
-                        dialog.completeListener = dialogDelegate.flagCompleteListener
+                        dialog.submitTask = dialogDelegate.shareListener as TaggedDelegate
                         val transaction = fragmentManager.beginTransaction()
                         transaction.add(dialog, "com.sec.penup.ui.common.dialog.o1")
                         transaction.commitAllowingStateLoss()
@@ -960,7 +979,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
                             return true
                         }
                     } else {
-                        val activity = dialogDelegate.activityRef.get()
+                        val activity = delegateActivity
                         if (activity != null) {
                             // 5002 ties this request to onRequestPermissionsResult. When the
                             // system prompt can no longer be shown, the app's own permission
@@ -969,7 +988,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
                                 PermissionUtils.requestStoragePermission(activity, 5002)
                                 return true
                             }
-                            v_2.D0(activity, PermissionDialogs.newPermissionDialog(5002))
+                            v_2.D0(activity, PermissionDialog.newInstance(5002))
                             return true
                         }
                     }
@@ -990,15 +1009,15 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
         val setasMenu: MenuItem = menu.findItem(R.id.set_as)
         setupFavoriteMenuItem(menu)
         if (item != null) {
-            pagerTabs?.setupShareMenu(shareMenu)
+            pagerAdapter?.setupShareItem(shareMenu)
             this.updateFavoriteIcon(item.isFavorite)
             setasMenu.setVisible(item.isUserDesign)
             val isMine: Boolean =
-                item.isUserDesign && (getAccountProvider() as SignInManager).isMyAccount(item.artist?.id)
+                item.isUserDesign && getSignInState().isCurrentUser(item.artist?.id)
             // isDeleteBlocked hides delete even for the owner.
             deleteMenu.setVisible(isMine && !isDeleteBlocked)
             flagMenu.setVisible(
-                item.isUserDesign && !isMine && (getAccountProvider() as SignInManager).isSignedIn()
+                item.isUserDesign && !isMine && getSignInState().hasAccountInfo()
             )
         } else {
             shareMenu.setVisible(false)
@@ -1030,15 +1049,14 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
         savedPagePosition = savedInstanceState.getInt("key_page_position")
         // The dialogs' listeners are set as fields, not in their arguments, so a dialog the
         // fragment manager recreates has none until they are reattached here.
-        val activity: FragmentActivity = dialogDelegate.activityRef.get() ?: return
+        val activity: FragmentActivity = delegateActivity ?: return
         val fragmentManager = activity.supportFragmentManager
 
         val fragment = fragmentManager.findFragmentByTag("com.sec.penup.ui.common.dialog.o1")
                 as? FlagArtworkReasonChooserAlertDialogFragment2
         fragment?.run {
             if (showsDialog) {
-                reasonListener = this@ColoringPageDetailActivity.dialogDelegate.flagReasonListener
-                completeListener = this@ColoringPageDetailActivity.dialogDelegate.flagCompleteListener
+                submitTask = this@ColoringPageDetailActivity.dialogDelegate.shareListener as TaggedDelegate
             }
         }
 
@@ -1046,7 +1064,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
                 as? ColoringPageDeleteAlertDialogFragment
         fragment3?.run {
             if (showsDialog) {
-                listener = this@ColoringPageDetailActivity.dialogDelegate.deleteListener
+                deleteListener = this@ColoringPageDetailActivity.dialogDelegate.commentListener as ActionDispatcher
             }
         }
     }
@@ -1085,14 +1103,14 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
     override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration) {
         super.handleConfigChange(oldConfig, newConfig)
         socialFragment2?.run {
-            BaseSocialTabLayout.updateTabLayout(tabBinding?.tabLayout)
+            refreshTabs()
         }
         val isFloatingPanelOpened = socialFragment2?.isExpanded == true
 
         // On the first call or a height change, an open panel is pinned at 0 and a closed one is
         // moved back off screen by orientationMode.
         if (oldConfig == null || oldConfig.screenHeightDp != newConfig.screenHeightDp) {
-            binding.detailFragmentContainer.translationY = if (isFloatingPanelOpened) 0f else orientationMode
+            binding.detailFragmentContainer.translationY = if (isFloatingPanelOpened) 0f else orientationMode.toFloat()
         }
 
         if (isFloatingPanelOpened) {
@@ -1116,8 +1134,8 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
             val variableHeight: Int = resources.getDimensionPixelOffset(R.dimen.drawing_comment_tab_height) +
                     flags -
                     resources.getDimensionPixelOffset(R.dimen.artwork_detail_tab_comment_padding)
-            val delegate = fragment.commentViewDelegate
-            if (delegate != null && delegate.isInputActive) {
+            val delegate = commentViewDelegate
+            if (delegate != null && delegate.textCommentVisible) {
                 return variableHeight
             }
             return resources.getDimensionPixelOffset(R.dimen.comment_window_height) + variableHeight
@@ -1139,17 +1157,17 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
         if (x >= panel[0] && x <= panelEnd[0] && y >= panel[1] && y <= panelEnd[1]) {
             val buttons = IntArray(2)
             val buttonsEnd = IntArray(2)
-            val delegate = socialFragment
+            val delegate = commentViewDelegate
             // While typing, the excluded area is the input layout; otherwise it is the comment
             // button row.
-            if (delegate != null && delegate.isInputActive) {
-                binding.detailTabCommentFloatingLayout.commentInputLayout.getLocationInWindow(buttons)
-                buttonsEnd[0] = binding.detailTabCommentFloatingLayout.commentInputLayout.width + buttons[0]
-                buttonsEnd[1] = binding.detailTabCommentFloatingLayout.commentInputLayout.height + buttons[1]
+            if (delegate != null && delegate.textCommentVisible) {
+                binding.detailTabCommentFloatingLayout.textCommentContainer.getLocationInWindow(buttons)
+                buttonsEnd[0] = binding.detailTabCommentFloatingLayout.textCommentContainer.width + buttons[0]
+                buttonsEnd[1] = binding.detailTabCommentFloatingLayout.textCommentContainer.height + buttons[1]
             } else {
-                binding.detailTabCommentFloatingLayout.commentButtonLayout.getLocationInWindow(buttons)
-                buttonsEnd[0] = binding.detailTabCommentFloatingLayout.commentButtonLayout.width + buttons[0]
-                buttonsEnd[1] = binding.detailTabCommentFloatingLayout.commentButtonLayout.height + buttons[1]
+                binding.detailTabCommentFloatingLayout.floatingCommentContainer.getLocationInWindow(buttons)
+                buttonsEnd[0] = binding.detailTabCommentFloatingLayout.floatingCommentContainer.width + buttons[0]
+                buttonsEnd[1] = binding.detailTabCommentFloatingLayout.floatingCommentContainer.height + buttons[1]
             }
             return !(x >= buttons[0]) || !(x <= buttonsEnd[0]) || !(y >= buttons[1]) || !(y <= buttonsEnd[1])
         }
@@ -1157,7 +1175,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
     }
 
     override fun onPullStateChanged(open: Boolean) {
-        socialFragment2?.onPullStateChanged(open)
+        socialFragment2?.setScrollLocked(open)
     }
 
     override fun onPullDragging(y: Float) {
@@ -1186,13 +1204,13 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
         // The adapter is reset only when the current page is at the top or has no page fragment,
         // so a scrolled page keeps its position. Every page still gets refreshLayout.
         val shouldResetPage = getPageFragment(binding.viewPager.currentItem)?.run {
-            isAtTop
+            recyclerView?.canScrollVertically(-1) != true
         } ?: true
 
-        pagerAdapter?.run {
+        fragmentAdapter?.run {
             if (shouldResetPage) notifyDataSetChanged()
             (0 until itemCount).forEach { i ->
-                getPageFragment(i)?.refreshLayout()
+                getPageFragment(i)?.layoutContent()
             }
         }
     }
@@ -1202,7 +1220,7 @@ class ColoringPageDetailActivity : BaseDetailActivity<ColoringPageItem>(), Contr
             val shareUrl = Url.getMobileWebColoringPageUrl(id)
             // No share sheet and no analytics event when no share URL is returned.
             if (shareUrl != null) {
-                CommonUtils.startShareActivity(
+                CommonUtils.shareText(
                     this@ColoringPageDetailActivity,
                     shareUrl, null
                 )

@@ -8,6 +8,8 @@ import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PreferenceHelper
 import com.sec.penup.ui.coloring.social.SocialUtils
 import com.sec.penup.ui.post.AuthResponseCallback
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 class SaResponseReceiverActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -22,8 +24,8 @@ class SaResponseReceiverActivity : AppCompatActivity() {
         val authCode: String? = SaSDKManager.getInstance().decrypt(uri.getQueryParameter("code"), decryptionKey)
         val authServerUrl: String? = SaSDKManager.getInstance().decrypt(uri.getQueryParameter("auth_server_url"), decryptionKey)
         val thirdPartyBaseUrl = "https://$authServerUrl"
-        PreferenceHelper.sharedPreferences().putString("KEY_THIRD_PARTY_AUTH_SERVER_URL", authServerUrl)
-        PreferenceHelper.sharedPreferences().putString("KEY_THIRD_PARTY_BASE_URL", thirdPartyBaseUrl)
+        PreferenceHelper.thirdPartySaPreferences.putString("KEY_THIRD_PARTY_AUTH_SERVER_URL", authServerUrl)
+        PreferenceHelper.thirdPartySaPreferences.putString("KEY_THIRD_PARTY_BASE_URL", thirdPartyBaseUrl)
 
         DebugLogger.log("SaResponseReceiverActivity", PLog.LogCategory.SSO_AUTH, "authCode and baseUrl are saved")
 
@@ -35,7 +37,16 @@ class SaResponseReceiverActivity : AppCompatActivity() {
 
     companion object {
         var decryptionKey: String? = null
-        var authApi: SaAuthApi? = null
+        var authApi: AuthApi? = null
         var authRequestTime: Long = 0
+
+        /** Builds authApi on the account server's base URL that onCreate saved; none saved, none built. */
+        @JvmStatic
+        fun initAuthApi() {
+            val baseUrl = PreferenceHelper.thirdPartySaPreferences.getStringWithDefault("KEY_THIRD_PARTY_BASE_URL", "")
+            if (baseUrl.isEmpty()) return
+            authApi = Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create())
+                .build().create(AuthApi::class.java)
+        }
     }
 }

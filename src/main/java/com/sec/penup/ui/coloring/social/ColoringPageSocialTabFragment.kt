@@ -31,6 +31,7 @@ class ColoringPageSocialTabFragment : BaseSocialTabLayout() {
     private var pagerAdapter: SocialPagerAdapter? = null
     var pageItem: ColoringPageItem? = null
     var tabIndex = 0
+    var isExpanded = false
     private var socialView: LinearLayout? = null
     private var binding: FragmentPageDetailTabLayoutBinding? = null
     var coloringListener: ColoringActivityCallback? = null
