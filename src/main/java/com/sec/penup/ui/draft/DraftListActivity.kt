@@ -111,7 +111,7 @@ class DraftListActivity : BaseFabActivity() {
         if (PreferenceRegistry.settingPreferences.getBoolean("drawing_coloring_settings_save_in_gallery", true) &&
             !PermissionUtils.hasStoragePermission(activity.applicationContext)
         ) {
-            activity.dialogController.requestStoragePermission(5007)
+            activity.dialogController.requestPermissionOrOpen(5007)
             return
         }
         // With no auto-saved draft recorded, there is nothing to save.
@@ -870,7 +870,7 @@ class DraftListActivity : BaseFabActivity() {
         when (requestCode) {
             5018 -> {
                 if (PermissionUtils.hasStoragePermission(this)) {
-                    dialogController.onStoragePermissionGranted()
+                    dialogController.showFolderDialog()
                 }
             }
 
@@ -1124,7 +1124,7 @@ class DraftListActivity : BaseFabActivity() {
         super.onStop()
 
         // Listeners are detached whether or not the dialog is showing.
-        dialogController.getActivity()?.supportFragmentManager?.let { fragmentMembers ->
+        dialogController.activity?.supportFragmentManager?.let { fragmentMembers ->
             val deleteDialog =
                 fragmentMembers.findFragmentByTag("com.sec.penup.ui.draft.a") as? DraftDeleteConfirmDialogFragment
             if (deleteDialog != null) {
@@ -1416,7 +1416,7 @@ class DraftListActivity : BaseFabActivity() {
             )
 
         if (useOfflineModeInfoDialog) {
-            dialogController.getActivity()?.let { activity ->
+            dialogController.activity?.let { activity ->
                 val infoDialog = OfflineModeInfoDialogFragment()
                 infoDialog.messageType = OfflineModeInfoDialogFragment.MessageType.OFFLINE_MODE_DRAFTS_SCREEN
                 infoDialog.callback = null

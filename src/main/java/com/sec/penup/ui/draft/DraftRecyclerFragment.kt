@@ -44,6 +44,12 @@ open class DraftRecyclerFragment : BaseDraftFragment<RecyclerView.ViewHolder>() 
     var selectionListener: CallbackDispatcher? = null
     var homeListener: HomeListener? = null
     var activityHolder: ActivityHolder? = null
+
+    /** The list screen's click and long-click listeners for drafts and folders, set by DraftListActivity. */
+    var onDraftItemClickListener: DraftNavigationItemSelectedListener? = null
+    var onFolderItemClickListener: DraftNavigationItemSelectedListener? = null
+    var onDraftLongClickListener: DraftNavigationItemSelectedListener? = null
+    var onFolderLongClickListener: DraftNavigationItemSelectedListener? = null
     /**
      * Starts at -1 so the first refreshSpanCount always counts as a change.
      */

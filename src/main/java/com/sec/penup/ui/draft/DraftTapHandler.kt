@@ -40,9 +40,9 @@ class DraftTapHandler(
                     // requested first.
                     listActivity.draftItemToSave = item
                     if (PermissionUtils.isPermissionGranted(listActivity)) {
-                        listActivity.dialogController.showDialog()
+                        listActivity.dialogController.showFolderDialog()
                     } else {
-                        listActivity.dialogController.requestPermission(5018)
+                        listActivity.dialogController.requestPermissionOrOpen(5018)
                     }
                 } else {
                     sendMessageDelayed(obtainMessage(0), 500)

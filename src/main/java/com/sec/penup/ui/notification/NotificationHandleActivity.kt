@@ -16,13 +16,12 @@ import app.web.SignInManager
 import fcm.toPushPayload
 import app.navigation.NotificationHelper
 
-import kotlin.collections.e0_2
 
 class NotificationHandleActivity : AppCompatActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         intent?.run {
-            e0_2.y()
+            NotiManager.getInstance()
             NotificationHelper.resetNotification(this@NotificationHandleActivity)
             if (action == ACTION_SELECT) {
                 val signInManager = SignInManager.getInstance(this@NotificationHandleActivity)

@@ -29,7 +29,7 @@ import app.util.AppUtils
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 
-import kotlin.collections.e0_2
+import com.sec.penup.internal.fcmpush.NotiManager
 
 class RecentActivitiesActivity : BaseActivity() {
     lateinit var binding: RecentActivitiesActivityBinding
@@ -178,7 +178,7 @@ class RecentActivitiesActivity : BaseActivity() {
         super.onDestroy()
         binding.expandableAppBarLayout.removeOnOffsetChangedListener(offsetChangedListener)
 
-        e0_2.y()
+        NotiManager.getInstance()
         NotificationHelper.instance = null
     }
 
@@ -190,7 +190,7 @@ class RecentActivitiesActivity : BaseActivity() {
     public override fun onPause() {
         super.onPause()
 
-        (e0_2.y().b as AtomicBoolean).set(true)
+        NotiManager.getInstance().setNotificationEnabled(true)
         BixbyApi.getInstance().clearInterimStateListener()
         isActive = false
 
@@ -216,9 +216,9 @@ class RecentActivitiesActivity : BaseActivity() {
 
     public override fun onResume() {
         super.onResume()
-        (e0_2.y().b as AtomicBoolean).set(false)
+        NotiManager.getInstance().setNotificationEnabled(false)
 
-        e0_2.y()
+        NotiManager.getInstance()
         // Removes only the notification posted with tag "fcm" and id 1; others stay.
         AppUtils.getNotificationManager(this).cancel("fcm", 1)
 

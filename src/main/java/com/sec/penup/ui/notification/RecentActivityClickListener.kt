@@ -12,7 +12,7 @@ import com.sec.penup.model.FollowableItem
 import com.sec.penup.model.IActivity
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.DetailUiCallback
-import kotlin.collections.e0_2
+import com.sec.penup.internal.fcmpush.NotiManager
 import kotlin.reflect.v_2
 import app.activity2.ActivityListLoader
 import app.navigation.ActivityNavigator
@@ -116,12 +116,12 @@ class RecentActivityClickListener(
                     (adapter.fragment.controller as? ActivityListLoader)?.let { loader ->
                         if (actItem.date <= loader.lastActivityCheckTime) return
                         val activityId = actItem.activityId
-                        if (activityId != null && e0_2.y().readActivityIds.contains(activityId)) return
+                        if (activityId != null && NotiManager.getInstance().isActivityRead(activityId)) return
                     }
                     val activityId = actItem.activityId
                     if (activityId != null) {
                         // Marks the activity as read and publishes the lowered unread count
-                        val notificationHelper = e0_2.y()
+                        val notificationHelper = NotiManager.getInstance()
                         val unreadCount = notificationHelper.unreadCount
                         val context = adapter.context
                         val category = PLog.LogCategory.COMMON

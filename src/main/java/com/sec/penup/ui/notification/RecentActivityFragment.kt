@@ -15,7 +15,7 @@ import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.internal.observer.SettingDataObserver
 import com.sec.penup.model.content.artist.Artist
 import com.sec.penup.ui.common.recyclerview.ExListLayoutManager
-import kotlin.collections.e0_2
+import com.sec.penup.internal.fcmpush.NotiManager
 import kotlin.reflect.v_2
 import app.comment.list.BaseListFragment2
 import app.activity2.ActivityListLoader
@@ -74,7 +74,7 @@ class RecentActivityFragment : BaseListFragment2<RecyclerView.ViewHolder>() {
         // the last row can still scroll clear of it.
         recyclerView.setPadding(0, 0, 0, UiUtils.getNavigationBarHeight(context))
         recyclerView.clipToPadding = false
-        e0_2.y().refreshRecentCount(CommonUtils.getAppInstance().applicationContext)
+        NotiManager.getInstance().refreshRecentCount(CommonUtils.getAppInstance().applicationContext)
         recyclerView.setBackgroundColor(Color.TRANSPARENT)
     }
 

@@ -16,7 +16,7 @@ import com.sec.penup.internal.fcmpush.NotiManager.ReminderWorker
 import com.sec.penup.model.content.artist.Artist
 import com.sec.penup.ui.common.BaseActivity
 import java.util.concurrent.TimeUnit
-import kotlin.collections.e0_2
+import com.sec.penup.internal.fcmpush.NotiManager
 import kotlin.reflect.v_2
 import kotlinx.coroutines.launch
 import rx.RxConsumer
@@ -49,7 +49,7 @@ class SetupCallbacks(private val owner: Any, private val kind: Int) :
                     false
                 )
             }
-            e0_2.y()
+            NotiManager.getInstance()
             val applicationContext = CommonUtils.getInstance().applicationContext
             AnalyticsTracker.sendEvent("Reminder", "SCHEDULE_REMINDER_PUSH", null)
             val signUpTime = System.currentTimeMillis()

@@ -18,7 +18,7 @@ import com.sec.penup.ui.common.dialog.SignInRetryAlertDialogFragment
 import com.sec.penup.ui.home.ResponseCallback
 import com.sec.penup.ui.beltevan.TaggedHolder
 import io.reactivex.internal.operators.observable.i_2
-import kotlin.collections.e0_2
+import com.sec.penup.internal.fcmpush.NotiManager
 import kotlin.reflect.v_2
 import app.web.SignInManager
 
@@ -39,7 +39,7 @@ class SignInAccountListener(private val signInActivity: SignInActivity) :
                     val accountObservable = v_2.U().getAccountAdapter()
                     accountObservable.handler.sendMessage(accountObservable.handler.obtainMessage(0))
                     a_2.b0(CommonUtils.getInstance().applicationContext)
-                    e0_2.y().n(CommonUtils.getInstance().applicationContext)
+                    NotiManager.getInstance().refreshRecentCount(CommonUtils.getInstance().applicationContext)
                     val intent = Intent()
                     intent.putExtra("message_type", signInActivity.messageType)
                     signInActivity.setResult(Activity.RESULT_OK, intent)
