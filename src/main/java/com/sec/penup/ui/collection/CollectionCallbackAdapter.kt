@@ -114,7 +114,7 @@ class CollectionCallbackAdapter(
         path: String?,
     ) {
         val spenBasicPaintingBaseSaveAndOpenDialogActivity = (target as SpenBasicPaintingBaseSaveAndOpenDialogActivity)
-        spenBasicPaintingBaseSaveAndOpenDialogActivity.onSaveFinished(path)
+        spenBasicPaintingBaseSaveAndOpenDialogActivity.onDraftTitleChanged(path)
     }
 
     /**

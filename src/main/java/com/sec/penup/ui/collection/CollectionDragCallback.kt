@@ -1,6 +1,6 @@
 package com.sec.penup.ui.collection
 
-import app.analytics2.BackupUtils
+import app.backup.BackupUtils
 import android.graphics.Canvas
 import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -82,10 +82,10 @@ class CollectionDragCallback(@JvmField val adapterDispatcher: ActionDispatcher) 
                         if (view != null) {
                             // The padding is saved because setting a background resource can
                             // replace it with the drawable's padding; clearView restores it.
-                            adapter.paddingLeft = view.getPaddingLeft()
-                            adapter.paddingRight = view.getPaddingRight()
-                            adapter.paddingTop = view.getPaddingTop()
-                            adapter.paddingBottom = view.getPaddingBottom()
+                            adapter.itemPaddingLeft = view.getPaddingLeft()
+                            adapter.itemPaddingRight = view.getPaddingRight()
+                            adapter.itemPaddingTop = view.getPaddingTop()
+                            adapter.itemPaddingBottom = view.getPaddingBottom()
                             view.setBackgroundResource(R.drawable.bg_collection_item_stroke)
                             view.setElevation(
                                 context.getResources()
@@ -121,10 +121,10 @@ class CollectionDragCallback(@JvmField val adapterDispatcher: ActionDispatcher) 
                             .toFloat(),
                     )
                     view.setPadding(
-                        adapter.paddingLeft,
-                        adapter.paddingTop,
-                        adapter.paddingRight,
-                        adapter.paddingBottom,
+                        adapter.itemPaddingLeft,
+                        adapter.itemPaddingTop,
+                        adapter.itemPaddingRight,
+                        adapter.itemPaddingBottom,
                     )
                 }
             }
@@ -148,7 +148,7 @@ class CollectionDragCallback(@JvmField val adapterDispatcher: ActionDispatcher) 
                 adapter.controller.refreshList(adapter.items as ArrayList<*>)
                 val fragment: BaseListFragment? = adapter.fragment
                 if (fragment != null) {
-                    adapter.thumbnailLayoutReady = true
+                    adapter.skipThumbnailReset = true
                     val listView = fragment.recyclerView
                     if (listView != null) {
                         // While this is false, CollectionClickListener ignores clicks that would

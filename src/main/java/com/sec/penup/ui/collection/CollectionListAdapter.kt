@@ -8,17 +8,16 @@ import androidx.appcompat.widget.l4_2
 import androidx.compose.foundation.draganddrop.a_2
 import androidx.compose.foundation.draganddrop.h_2
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.i1_2
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.ItemTouchHelper
-import com.samsung.android.sdk.pen.setting.util.b_2
+import com.samsung.android.sdk.pen.setting.util.DispatchingTouchListener
 import com.sec.penup.R
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.controller.ArtistController
 import com.sec.penup.controller.CollectionController
-import com.sec.penup.controller.CollectionDetailController
 import com.sec.penup.controller.MultiTypeListController
 import com.sec.penup.model.ArtworkSimpleItem
 import com.sec.penup.model.CollectionItem
@@ -27,6 +26,7 @@ import com.sec.penup.ui.common.recyclerview.viewholder.CollectionListViewHolder
 import com.sec.penup.ui.common.recyclerview.viewholder.CreateCollectionViewHolder
 import app.dispatch2.TaggedDelegate
 import app.dispatch.ActionDispatcher
+import app.comment.list.ControllerListFragment
 import app.comment.list.ExtraItemAdapter
 import app.navigation.NotificationHelper
 import observable.BottomSheetLayout
@@ -38,7 +38,7 @@ import kotlin.math.min
  */
 class CollectionListAdapter(
     activity: FragmentActivity,
-    parent: ArtworkDetailHolder,
+    parent: ControllerListFragment<*>,
     userId: String,
 ) : ExtraItemAdapter(activity, parent, 1) {
     var itemPaddingLeft = 0
@@ -57,7 +57,7 @@ class CollectionListAdapter(
 
     var itemPaddingTop = 0
 
-    val fragmentManager: i1_2 = fragment.getSupportFragmentManagerOrNull()
+    val fragmentManager: FragmentManager? = fragment?.activity?.supportFragmentManager
 
     /**
      * Every controller started by this adapter is appended here, both thumbnail loads and
@@ -133,7 +133,7 @@ class CollectionListAdapter(
                     .toFloat()
                 )
                 itemView.setPadding(itemPaddingLeft, itemPaddingTop, itemPaddingRight, itemPaddingBottom)
-                dragIcon.setOnTouchListener(b_2(1, this, holder))
+                dragIcon.setOnTouchListener(DispatchingTouchListener(1, this, holder))
                 moreIcon.setOnClickListener(l4_2(9, this, holder))
                 // The drag handle carries the raw adapter position under key_position, and its
                 // plain tag holds the list index.
@@ -240,7 +240,7 @@ class CollectionListAdapter(
             val thumbnailList = binding.thumbnailList
             thumbnailList.resetThumbnails()
             val maxCount = thumbnailList.getNumColums()
-            val activity = fragment.getActivity()
+            val activity = fragment?.activity
             if (activity != null && this.context != null) {
                 // Only as many thumbnails load as there are both items and columns. For example, 7
                 // artworks with 4 columns load 4.
@@ -284,16 +284,16 @@ class CollectionListAdapter(
      * fragment receives the delete result as the request listener.
      */
     fun deleteCollection(collectionId: String) {
-        val activity = fragment.getActivity()
+        val activity = fragment?.activity
         if (activity == null) {
             PLog.e(TAG, PLog.LogCategory.COMMON, "ProfileActivity in null")
             return
         }
-        val controller: CollectionController = CollectionDetailController(activity, collectionId, true, 1)
+        val controller: CollectionController = CollectionController(activity, collectionId, true, 1)
         controller.setRequestListener(fragment)
         // The deletion is requested for the id the controller holds, at the collection detail URL.
         a_2.i0(activity, true)
-        controller.startDelete(5, Url.withAppendedId(Collection.DETAIL_URL, controller.getId()))
+        controller.startDelete(5, Url.withAppendedId(Collection.DETAIL_URL, controller.id))
         this.requestControllers.add(controller)
     }
 

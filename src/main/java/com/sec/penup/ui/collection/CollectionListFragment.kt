@@ -156,7 +156,7 @@ class CollectionListFragment : BaseListFragment2<CollectionListViewHolder>() {
                 val n = this.collectionAdapter
                 if (n != null) {
                     n.hasFooter = false
-                    if (n.thumbnailLayoutReady) {
+                    if (n.skipThumbnailReset) {
                         Handler().postDelayed(
                             { if (isAdded) n.notifyDataSetChanged() },
                             500L

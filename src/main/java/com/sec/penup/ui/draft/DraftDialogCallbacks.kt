@@ -81,7 +81,7 @@ class DraftDialogCallbacks(val host: DraftDialogHelper) :
             if (result > 0) {
                 // The folder is queried again under its new name before it is posted to the
                 // handler.
-                val folder = helper.queryGetFolder(activity.draftScope, userId, folderName)
+                val folder = helper.queryGetFolder(activity.scope, userId, folderName)
                 if (folder != null) {
                     PLog.logInfo(
                         "com.sec.penup.ui.draft.DraftListActivity",

@@ -14,7 +14,7 @@ class DraftFolderActionHandler(val host: DraftDialogHelper) :
         if (selectedType == null) return
         activity.dialogController.showFolderChooserDialog(
             selectedType,
-            activity.sourceTag,
+            activity.currentFolder?.folderName,
         )
     }
 
@@ -27,7 +27,7 @@ class DraftFolderActionHandler(val host: DraftDialogHelper) :
         // A result above 0 counts as created. The folder is then queried by name before anyone is
         // notified.
         if (result > 0L) {
-            val folder = db.queryGetFolder(activity.draftScope, accountId, folderName)
+            val folder = db.queryGetFolder(activity.scope, accountId, folderName)
             if (folder != null) {
                 PLog.logInfo(
                     "com.sec.penup.ui.draft.DraftListActivity",

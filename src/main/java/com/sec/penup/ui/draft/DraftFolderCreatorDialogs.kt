@@ -45,11 +45,11 @@ internal object DraftFolderCreatorDialogs {
                 oldDialog.errorType,
             )
         // The callback is cleared first so the dismissed dialog can no longer report to it.
-        oldDialog.callback = null
+        oldDialog.draftFolderCreatorListener = null
         // Allowing state loss means the dismissal does not throw after the activity has saved its
         // state.
         oldDialog.dismissAllowingStateLoss()
-        newFragment.callback = callback
+        newFragment.draftFolderCreatorListener = callback
         newFragment.show(
             fm,
             "com.sec.penup.ui.draft.DraftFolderCreatorAlertDialogFragment",

@@ -66,7 +66,7 @@ class DraftListActivity : BaseFabActivity() {
     }
 
     val actionBarTitle: String
-        get() = sourceTag ?: getString(R.string.drafts)
+        get() = currentFolder?.folderName ?: getString(R.string.drafts)
 
     /**
      * Returns false, changing nothing, when the target folder has no room for all the drafts.
@@ -443,7 +443,7 @@ class DraftListActivity : BaseFabActivity() {
         val intent = super.createPhotoDrawingIntent()
         intent.putExtra("isFromOfflineDraftList", true)
         // The folder name is null at the root list.
-        intent.putExtra("draft_current_folder", sourceTag)
+        intent.putExtra("draft_current_folder", currentFolder?.folderName)
         return intent
     }
 
@@ -631,7 +631,7 @@ class DraftListActivity : BaseFabActivity() {
         // rather than added twice. Only a new fragment receives entryType and scope.
         if (fragment == null) {
             val newFragment = DraftRecyclerFragment()
-            newFragment.draftEntryType = entryType
+            newFragment.entryType = entryType
             newFragment.draftScope = scope
             draftFragment = newFragment
             supportFragmentManager

@@ -8,7 +8,6 @@ import com.sec.penup.R
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.request.db.DraftDBHelper
 import com.sec.penup.model.DraftFolderItem
-import app.analytics2.BackupUtils
 import kotlin.reflect.v_2
 
 /**
@@ -36,7 +35,7 @@ class DraftManageFoldersListener(
                 // Rename is offered only when exactly one folder is selected.
                 if (1 == activity.getSelectedFolders().size) {
                     val newRenameDialog =
-                        BackupUtils.newDraftFolderDialog(
+                        RenameDraftFolderDialog.newInstance(
                             (activity.getSelectedFolders().get(0) as DraftFolderItem).folderName,
                             newFolderName, activity.getFolderNames(),
                         )

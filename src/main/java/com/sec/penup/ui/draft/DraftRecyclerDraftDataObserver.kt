@@ -8,10 +8,10 @@ import com.sec.penup.model.DraftItem
  * adapter's current items within the selected folder. Inserts go straight to the fragment.
  */
 internal class DraftRecyclerDraftDataObserver(private val fragment: DraftRecyclerFragment) : DraftDataObserver() {
-    override fun onDraftDelete(draftItem: DraftItem) {
-        super.onDraftDelete(draftItem)
+    override fun onDraftListDelete(draftItemList: List<DraftItem>) {
+        super.onDraftListDelete(draftItemList)
         DraftManagerProvider().instance
-        val items = DraftListMerger.mergeDraftItems(DraftResolver.Type.DELETE, fragment.adapter, mutableListOf(draftItem), fragment.selectedFolder)
+        val items = DraftListMerger.mergeDraftItems(DraftResolver.Type.DELETE, fragment.adapter, draftItemList.toMutableList(), fragment.selectedFolder)
         fragment.setDraftsAndFolders(items)
     }
 

@@ -8,10 +8,10 @@ import com.sec.penup.model.DraftFolderItem
  * within the selected folder. Inserts go to the fragment directly.
  */
 internal class DraftRecyclerFolderDataObserver(private val fragment: DraftRecyclerFragment) : DraftFolderDataObserver() {
-    override fun onDraftFolderDelete(draftFolderItem: DraftFolderItem) {
-        super.onDraftFolderDelete(draftFolderItem)
+    override fun onDraftFolderListDelete(draftFolderList: List<DraftFolderItem>) {
+        super.onDraftFolderListDelete(draftFolderList)
         DraftManagerProvider().instance
-        val items = DraftListMerger.mergeItemsWithFolders(DraftResolver.Type.DELETE, fragment.adapter, mutableListOf(draftFolderItem), fragment.selectedFolder)
+        val items = DraftListMerger.mergeItemsWithFolders(DraftResolver.Type.DELETE, fragment.adapter, draftFolderList.toMutableList(), fragment.selectedFolder)
         fragment.setDraftsAndFolders(items)
     }
 

@@ -49,7 +49,7 @@ class NewDraftFolderDialogFragment : WinsetDialogFragment(), DialogInterface.OnC
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        getAlertDialog().window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
+        alertDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
         // Runs on every dismiss, cancel included, and passes nameSaved to the listener.
         listener?.setProgressVisible(nameSaved)
     }
@@ -67,9 +67,9 @@ class NewDraftFolderDialogFragment : WinsetDialogFragment(), DialogInterface.OnC
     override fun onResume() {
         // The keyboard mode is applied before super.onResume().
         if (softKeyboardVisible) {
-            getAlertDialog().window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
+            alertDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         } else {
-            getAlertDialog().window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
+            alertDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
         }
         super.onResume()
     }
@@ -88,7 +88,7 @@ class NewDraftFolderDialogFragment : WinsetDialogFragment(), DialogInterface.OnC
             // Saving needs a non-blank name that is not taken yet.
             val trimmedName = folderName?.trim { ch -> ch <= ' ' }
             it.isEnabled = !trimmedName.isNullOrEmpty() && !existingFolderNames.contains(trimmedName)
-            getAlertDialog().window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
+            alertDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         }
     }
 
@@ -120,7 +120,7 @@ class NewDraftFolderDialogFragment : WinsetDialogFragment(), DialogInterface.OnC
             folderNameLayout = contentView.findViewById(R.id.draft_folder_name)
             folderNameLayout?.let { nameLayout ->
                 nameLayout.setHintText(R.string.folder_name)
-                nameLayout.edittext.privateImeOptions = "disableImage=true"
+                nameLayout.editText?.privateImeOptions = "disableImage=true"
                 // The name length limit comes from the folder_name_max_length resource.
                 nameLayout.applyFilters(nameLayout.resources.getInteger(R.integer.folder_name_max_length), true)
                 nameLayout.setTextWatcher(nameTextWatcher)
@@ -154,10 +154,10 @@ class NewDraftFolderDialogFragment : WinsetDialogFragment(), DialogInterface.OnC
         setupDialog(savedInstanceState)
         // The dialog is built and stored before the super call, which gets the same saved state.
         alertDialog = createBuilder().create()
-        getAlertDialog().supportRequestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY)
-        getAlertDialog().window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
+        alertDialog.supportRequestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY)
+        alertDialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         // Touching outside never closes the dialog. Only the buttons or cancel do.
-        getAlertDialog().setCanceledOnTouchOutside(false)
+        alertDialog.setCanceledOnTouchOutside(false)
         moveCursorToEnd()
 
         return super.onCreateDialog(savedInstanceState)

@@ -196,5 +196,16 @@ class RenameDraftFolderDialog : WinsetBaseAlertDialogFragment(), DialogInterface
         const val KEY_NEW_DRAFT_FOLDER_NAME = "new_draft_folder_name"
 
         const val KEY_SOFT_KEYBOARD_STATE = "soft_keyboard_state"
+
+        /** The rename dialog for [currentName], opening with [newName] typed; [existingNames] can't be chosen. */
+        @JvmStatic
+        fun newInstance(currentName: String?, newName: String?, existingNames: Collection<String>) =
+            RenameDraftFolderDialog().apply {
+                arguments = Bundle().apply {
+                    putString(KEY_CURRENT_DRAFT_FOLDER_NAME, currentName)
+                    putString(KEY_NEW_DRAFT_FOLDER_NAME, newName)
+                }
+                this.existingNames.addAll(existingNames)
+            }
     }
 }

@@ -15,7 +15,7 @@ import com.sec.penup.winset.WinsetBaseAlertDialogFragment
 class SaveAsDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterface.OnClickListener {
     var listener: AgeWarningCallback? = null
 
-    override fun setupDialogArguments(arguments: Bundle) {}
+    override fun setupDialogArguments(arguments: Bundle?) {}
 
     override fun configureDialog(savedInstanceState: Bundle?, builder: AlertDialog) {
     }
@@ -30,7 +30,7 @@ class SaveAsDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterface.On
     }
 
     override fun onClick(dialog: DialogInterface, which: Int) {
-        listener?.onButtonClick(which)
+        listener?.onDialogButtonClick(which)
     }
 
     companion object {

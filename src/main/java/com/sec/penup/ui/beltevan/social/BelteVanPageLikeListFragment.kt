@@ -13,7 +13,7 @@ import com.sec.penup.ui.artwork.social.ArtworkSocialHost
 import com.sec.penup.ui.artwork.social.BaseSocialRecyclerFragment
 import com.sec.penup.ui.common.agreement.AgreementRegionConfig
 import com.sec.penup.ui.common.recyclerview.viewholder.CommentViewHolder2
-import app.analytics2.BackupUtils
+import app.backup.BackupUtils
 
 /**
  * List of people who favorited a live drawing page. The adapter is kept across view recreation.

@@ -10,7 +10,7 @@ import com.sec.penup.databinding.DetailFavoriteBinding
 import com.sec.penup.ui.artwork.social.ArtworkSocialAdapter
 import com.sec.penup.ui.artwork.social.BaseSocialRecyclerFragment
 import com.sec.penup.ui.common.recyclerview.viewholder.CommentViewHolder2
-import app.analytics2.BackupUtils
+import app.backup.BackupUtils
 import app.cache.ApiResponse
 import socialhost.ArtworkSocialHostImpl
 import com.sec.penup.ui.artwork.social.ArtworkSocialHost

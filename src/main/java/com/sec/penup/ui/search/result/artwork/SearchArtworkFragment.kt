@@ -20,7 +20,7 @@ import com.sec.penup.ui.search.constants.SearchStatus
 import kotlin.reflect.v_2
 import app.cache.ApiResponse
 import app.search2.BaseSearchFragment
-import app.analytics2.BackupUtils
+import app.backup.BackupUtils
 
 /**
  * Hosts one SearchArtworkListFragment and swaps in a new ArtworkListController on each search; the
