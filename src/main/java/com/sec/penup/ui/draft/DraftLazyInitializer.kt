@@ -19,7 +19,7 @@ class DraftLazyInitializer(private val activity: BaseActivity, private val kind:
                     // Drawing mode and current folder are cleared before the full list is reloaded
                     // with SHOW_ALL. Menu and action bar are then refreshed to match.
                     f.drawingMode = null
-                    f.eventListener?.currentFolder = null
+                    f.adapter?.currentFolder = null
                     f.updateList(DraftUpdateAllOperation(f, DraftAnimationType.SHOW_ALL))
                 }
                 typedActivity.updateMenuItems()

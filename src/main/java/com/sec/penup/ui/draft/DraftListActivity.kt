@@ -926,8 +926,8 @@ class DraftListActivity : BaseFabActivity() {
                                 if (draftItem == null) {
                                     UiUtils.showToast(
                                         activity,
-                                        CommonUtils.getSpannedText(activity.getString(R.string.error_message_save_ps, fileName)),
                                         -1,
+                                        CommonUtils.getSpannedText(activity.getString(R.string.error_message_save_ps, fileName)).toString(),
                                     )
                                     return
                                 }
@@ -954,16 +954,16 @@ class DraftListActivity : BaseFabActivity() {
                                         DraftManager.exportDraftToUri(activity, File(sppPath), uri)
                                         UiUtils.showToast(
                                             activity,
-                                            CommonUtils.getSpannedText(activity.getString(R.string.ps_saved, fileName)),
                                             -1,
+                                            CommonUtils.getSpannedText(activity.getString(R.string.ps_saved, fileName)).toString(),
                                         )
                                         PLog.logDebug("com.sec.penup.ui.draft.h2", PLog.LogCategory.IO, "Saving file (done)")
                                     }
                                 } catch (e: Exception) {
                                     UiUtils.showToast(
                                         activity,
-                                        CommonUtils.getSpannedText(activity.getString(R.string.error_message_save_ps, fileName)),
                                         -1,
+                                        CommonUtils.getSpannedText(activity.getString(R.string.error_message_save_ps, fileName)).toString(),
                                     )
                                     PLog.logError("com.sec.penup.ui.draft.h2", PLog.LogCategory.IO, "Saving SPP file (failed)")
                                     e.printStackTrace()
@@ -1239,12 +1239,12 @@ class DraftListActivity : BaseFabActivity() {
     fun selectFolder(folderItem: DraftFolderItem, forceQuery: Boolean) {
         val fragment = draftFragment
         if (fragment != null) {
-            fragment.draftFolderItem = folderItem
+            fragment.selectedFolder = folderItem
             fragment.adapter?.currentFolder = folderItem
             if (forceQuery) {
-                fragment.runOperation(DraftUpdateAllOperation(fragment, null))
+                fragment.updateList(DraftUpdateAllOperation(fragment, null))
             } else {
-                fragment.runOperation(
+                fragment.updateList(
                     DraftUpdateDraftsInFolderOperation(fragment, folderItem),
                 )
             }

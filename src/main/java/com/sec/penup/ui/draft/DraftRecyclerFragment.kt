@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.comment.list.BaseDraftFragment
 import app.comment.list.SpanInfo
@@ -29,6 +30,7 @@ import com.sec.penup.ui.common.recyclerview.ExStaggeredGridLayoutManager
 import com.sec.penup.ui.home.HomeListener
 import com.sec.penup.ui.setup.DataObserverAdapter
 import com.sec.penup.ui.setup.ResultHolder
+import kotlinx.coroutines.launch
 
 /**
  * Loads drafts and folders from the database and rebuilds the adapter whenever data or span count
@@ -50,6 +52,12 @@ open class DraftRecyclerFragment : BaseDraftFragment<RecyclerView.ViewHolder>() 
     var onFolderItemClickListener: DraftNavigationItemSelectedListener? = null
     var onDraftLongClickListener: DraftNavigationItemSelectedListener? = null
     var onFolderLongClickListener: DraftNavigationItemSelectedListener? = null
+
+    /** The artist whose drafts the list shows, set by the last full reload. */
+    var currentArtistId: String? = null
+
+    /** The drawing mode the list is filtered by; null shows every mode. */
+    var drawingMode: Int? = null
     /**
      * Starts at -1 so the first refreshSpanCount always counts as a change.
      */
@@ -179,6 +187,31 @@ open class DraftRecyclerFragment : BaseDraftFragment<RecyclerView.ViewHolder>() 
             recyclerView?.accessibilityDelegate = CollectionInfoDelegate(row, column)
             adapterVal.notifyDataSetChanged()
         }
+    }
+
+    /** Runs a list reload ([DraftUpdateAllOperation], [DraftUpdateDraftsInFolderOperation]) on the fragment's scope. */
+    fun updateList(operation: DraftUpdateOperation) {
+        lifecycleScope.launch { operation.execute() }
+    }
+
+    fun loadFolderList(artistId: String): List<DraftFolderItem> =
+        DraftDatabaseHelper.getInstance(context).getFolderList(draftScope, artistId)
+
+    fun loadDraftList(artistId: String): List<DraftItem> =
+        DraftDatabaseHelper.getInstance(context).getDraftList(draftScope, artistId, selectedFolder?.folderName)
+
+    fun queryGetDraftListInFolder(folderItem: DraftFolderItem): List<DraftItem> {
+        val artistId = SsoAccountManager.getInstance(context).artistId ?: return emptyList()
+        return DraftDatabaseHelper.getInstance(context).getDraftList(draftScope, artistId, folderItem.folderName)
+    }
+
+    /** Shows the loaded lists; the animation type is not played by this list. */
+    fun refreshDraftList(folders: List<DraftFolderItem>, drafts: List<DraftItem>, animationType: DraftAnimationType? = null) =
+        setDataLists(folders, drafts)
+
+    /** The folder the next reload queries: null for the top level. */
+    fun preQueryList(folderItem: DraftFolderItem?) {
+        selectedFolder = folderItem
     }
 
     fun setDataLists(

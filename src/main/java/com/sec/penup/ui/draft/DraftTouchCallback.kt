@@ -382,18 +382,19 @@ class DraftTouchCallback : ItemTouchHelper.Callback {
                     val oldCount = folders.adapter?.itemCount ?: 0
                     targetHolder.setDividerVisible(fromPos != oldCount - 1)
                 }
-                val folderAdapter = folders.adapter3
-                if (folderAdapter != null) {
+                val folderAdapter = folders.folderAdapter
+                val folderItems = folderAdapter?.items
+                if (folderAdapter != null && folderItems != null) {
                     // After the swap, both folders get their new indexes, so each folder position
                     // matches its slot in items.
-                    Collections.swap(folderAdapter.items, fromPos, toPos)
-                    val water = folderAdapter.items[fromPos]
+                    Collections.swap(folderItems, fromPos, toPos)
+                    val water = folderItems[fromPos]
                     if (water is DraftFolderItem) {
-                        water.setFolderPosition(fromPos)
+                        water.folderPosition = fromPos
                     }
-                    val ocean = folderAdapter.items[toPos]
+                    val ocean = folderItems[toPos]
                     if (ocean is DraftFolderItem) {
-                        ocean.setFolderPosition(toPos)
+                        ocean.folderPosition = toPos
                     }
                     val targetHolder1 = target as? DraftFolderViewHolder
                     val holders = folderAdapter.holderMap
