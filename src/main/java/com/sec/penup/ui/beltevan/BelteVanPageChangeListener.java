@@ -51,7 +51,7 @@ public final class BelteVanPageChangeListener extends ViewPager2.OnPageChangeCal
             }
         }
         belteVanPageDetailActivity.selectItem(pageIndex);
-        DetailActivityBarManager detailActivityBarManager = belteVanPageDetailActivity.barManager;
+        DetailActivityBarManager detailActivityBarManager = belteVanPageDetailActivity.getDetailBinding();
         if (detailActivityBarManager != null) {
             // The bar is reset before any new listeners are bound, and each step is skipped when
             // there is no bar manager.
@@ -59,7 +59,7 @@ public final class BelteVanPageChangeListener extends ViewPager2.OnPageChangeCal
         }
         BelteVanPageItem belteVanPageItem = belteVanPageDetailActivity.currentItem;
         if (belteVanPageItem != null) {
-            DetailActivityBarManager detailActivityBarManager2 = belteVanPageDetailActivity.barManager;
+            DetailActivityBarManager detailActivityBarManager2 = belteVanPageDetailActivity.getDetailBinding();
             if (detailActivityBarManager2 != null) {
                 // Listeners are bound only when there is a current item.
                 detailActivityBarManager2.setClickListeners(new ClickDispatchListener(detailActivityBarManager2, 8, belteVanPageDetailActivity, belteVanPageItem));

@@ -30,9 +30,9 @@ public final class ColoringCallback implements Function0 {
                 PermissionUtils.sendEvent(SamsungAnalyticsSender$ColoringEvent.USER_DESIGN_CREATE_COLORING_PAGE);
                 break;
             default:
-                BaseSocialTabLayout socialFragment2 = ((ColoringPageDetailActivity) target).socialFragment2;
+                BaseSocialTabLayout socialFragment2 = ((ColoringPageDetailActivity) target).getSocialFragment2();
                 if (socialFragment2 != null) {
-                    socialFragment2.reload();
+                    socialFragment2.refreshSelectedTab();
                 }
                 break;
         }

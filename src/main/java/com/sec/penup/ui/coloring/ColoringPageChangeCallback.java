@@ -40,15 +40,15 @@ public final class ColoringPageChangeCallback extends ViewPager2.OnPageChangeCal
         }
 
         activity.selectPage(position);
-        DetailActivityBarManager barManager = activity.barManager;
+        DetailActivityBarManager barManager = activity.getDetailBinding();
         if (barManager != null) {
             barManager.resetBar();
         }
 
         // Read after selectPage has run. If it is null, the bar keeps its earlier click listeners.
-        final ColoringPageItem coloringPageItem = activity.coloringPageItem;
+        final ColoringPageItem coloringPageItem = activity.getColoringPageItem();
         if (coloringPageItem != null) {
-            DetailActivityBarManager barManager2 = activity.barManager;
+            DetailActivityBarManager barManager2 = activity.getDetailBinding();
             if (barManager2 != null) {
                 barManager2.setClickListeners(new ColoringPageClickListener(barManager2, activity, coloringPageItem));
             }

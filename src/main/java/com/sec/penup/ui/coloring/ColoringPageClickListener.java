@@ -33,11 +33,11 @@ public final class ColoringPageClickListener implements View.OnClickListener {
 
         ColoringPageDetailActivity activity = this.activity;
         activity.showSocialTab(this.item, tab, true);
-        CommentViewDelegate commentViewDelegate = activity.socialFragment;
+        CommentViewDelegate commentViewDelegate = activity.getCommentViewDelegate();
         if (commentViewDelegate != null) {
             commentViewDelegate.animateToPosition(1);
         }
-        BaseSocialTabLayout baseSocialTabLayout = activity.socialFragment2;
+        BaseSocialTabLayout baseSocialTabLayout = activity.getSocialFragment2();
         // Toolbar visibility follows the social layout's idle state. It is false when that layout
         // is null.
         activity.updateToolbarVisibility(baseSocialTabLayout != null && baseSocialTabLayout.isIdle());

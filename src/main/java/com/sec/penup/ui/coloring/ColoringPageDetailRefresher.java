@@ -12,7 +12,7 @@ public final class ColoringPageDetailRefresher implements Runnable {
     @Override
     public final void run() {
         ColoringPageDetailActivity activity = this.activity;
-        BaseSocialTabLayout socialFragment2 = activity.socialFragment2;
+        BaseSocialTabLayout socialFragment2 = activity.getSocialFragment2();
         // With no social layout the toolbar update gets false, the same as a layout that is not
         // idle.
         boolean isIdle;
