@@ -613,7 +613,7 @@ class BelteVanPageDetailActivity : BaseDetailActivity<BelteVanPageItem>(), Contr
             return tabLayout
                 .recyclerFragment
                 ?.recyclerView?.canScrollVertically(-1) == false &&
-                socialFragment3?.getAppBarLayout()?.y == 0f &&
+                socialFragment3?.appBarLayout?.y == 0f &&
                 commentViewDelegate?.isInpuAnimating == false
         }
 

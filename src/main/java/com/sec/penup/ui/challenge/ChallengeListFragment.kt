@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.d0_2
+import androidx.recyclerview.widget.GridLayoutManager
 import com.sec.penup.R
 import com.sec.penup.common.Enums.ErrorType
 import com.sec.penup.common.server.Url
@@ -53,7 +53,7 @@ class ChallengeListFragment : GridRecyclerFragment<ChallengesListViewHolder>() {
                 3
             }
             gridLayoutManager?.setSpanCount(spanCount)
-            val items = adapter?.getItems()
+            val items = adapter?.items
             // The span lookup depends on the first item's date, so it is installed only once items
             // exist; on an empty list the previous lookup stays in place.
             if (items != null && items.isNotEmpty()) {
@@ -65,7 +65,7 @@ class ChallengeListFragment : GridRecyclerFragment<ChallengesListViewHolder>() {
             }
         } else {
             gridLayoutManager?.setSpanCount(1)
-            gridLayoutManager?.spanSizeLookup = d0_2(1)
+            gridLayoutManager?.spanSizeLookup = GridLayoutManager.DefaultSpanSizeLookup()
         }
     }
 
@@ -73,7 +73,7 @@ class ChallengeListFragment : GridRecyclerFragment<ChallengesListViewHolder>() {
         if (isDetachedOrNoContext()) {
             return
         }
-        val recyclerView = getRecyclerView() ?: return
+        val recyclerView = recyclerView ?: return
         // Drop the decoration from the last call so repeated calls on configuration changes don't
         // stack spacing. This assumes index 0 holds that decoration.
         if (recyclerView.itemDecorationCount > 0) {
@@ -102,7 +102,7 @@ class ChallengeListFragment : GridRecyclerFragment<ChallengesListViewHolder>() {
             ), 0
         )
 
-        val paddingPx: Int = AppUtils.getLayoutPadding(getContext(), false, true)
+        val paddingPx: Int = AppUtils.getSidePadding(getContext(), false, true)
         val bottomPadding: Int
         // Single-pane layouts reserve room for the navigation bar below the last item. Two-pane
         // layouts add no bottom padding.
@@ -122,9 +122,9 @@ class ChallengeListFragment : GridRecyclerFragment<ChallengesListViewHolder>() {
         val mobileViewPadding: Int = UiUtils.dpToPx(getContext(), 14.0)
         // The adapter gets a start margin only when the outer padding is exactly 10dp or 14dp.
         if (paddingPx == tableViewPadding || paddingPx == mobileViewPadding) {
-            challengeAdapter?.marginStart = tableViewPadding
+            challengeAdapter?.headerMarginStart = tableViewPadding
         } else {
-            challengeAdapter?.marginStart = 0
+            challengeAdapter?.headerMarginStart = 0
         }
     }
 
@@ -197,7 +197,7 @@ class ChallengeListFragment : GridRecyclerFragment<ChallengesListViewHolder>() {
         if (controller == null) {
             controller =
                 ControllerFactory.createChallengeList(activity, 12, "Y", 3)
-            requestData(controller)
+            requestData()
             pageSize = 12
         }
         if (challengeAdapter == null) {
@@ -214,7 +214,7 @@ class ChallengeListFragment : GridRecyclerFragment<ChallengesListViewHolder>() {
             val swipeRefreshLayout: CustomSwipeRefreshLayout = view.findViewById(R.id.refresh_layout) ?: return
             UiUtils.setupSwipeRefresh(getActivity(), swipeRefreshLayout)
         }
-        getRecyclerView()?.setBackgroundColor(resources.getColor(R.color.main_bg_color_oneui_9, null))
+        recyclerView?.setBackgroundColor(resources.getColor(R.color.main_bg_color_oneui_9, null))
     }
 
     companion object {

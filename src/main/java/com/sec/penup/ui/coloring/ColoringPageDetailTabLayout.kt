@@ -36,7 +36,7 @@ class ColoringPageDetailTabLayout(context: Context, attrs: AttributeSet?) : Soci
         socialHandle = headerView?.findViewById(R.id.handle)
         socialHandle?.dividerPadding = resources.getDimensionPixelSize(R.dimen.round_corner_bg_width)
         headerView?.findViewById<WinsetBottomBar?>(R.id.bottom_bar)?.let { socialTab ->
-            socialTab.tabContainer?.removeAllViews()
+            socialTab.bottomBarLayout.removeAllViews()
             DeviceUtils.applyBottomBarStyle(mContext, socialTab)
             val commentTab = WinsetBottomTabView(mContext, WinsetBottomTab.BottomTabType.ICON_TEXT)
             commentTab.setIcon(ContextCompat.getDrawable(commentTab.context, R.drawable.samsung_icon_comment))
@@ -49,8 +49,8 @@ class ColoringPageDetailTabLayout(context: Context, attrs: AttributeSet?) : Soci
             likesTab.tag = 2
             favoriteBottomTab = likesTab
             // Comments first, then likes, matching the order of the fragments added below.
-            socialTab.addTab(commentBottomTab)
-            socialTab.addTab(favoriteBottomTab)
+            socialTab.addBarView(commentTab)
+            socialTab.addBarView(likesTab)
         }
         setupTabs()
         setupTabManager()

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.b_2
 import app.web.SignInManager
 import com.google.android.material.appbar.AppBarLayout
@@ -77,7 +78,7 @@ class BelteVanPageDetailTabLayoutFragment : BaseSocialTabLayout() {
 
         if (binding != null) {
             val e = binding!!.viewPager
-            tabContainer = binding!!.detailTabHandle.rootLayout
+            tabContainer = binding!!.detailTabHandle.root
 
             // Adapter and page callback are set up once per view. onDestroyView clears
             // pagerAdapter, so a new view sets them up again.
@@ -89,9 +90,7 @@ class BelteVanPageDetailTabLayoutFragment : BaseSocialTabLayout() {
                 // Swiping is off, so pages change only through selectTab.
                 e.setUserInputEnabled(false)
 
-                if (e.j != null) {
-                    e.j.seslSetPenSelectionEnabled(false)
-                }
+                (e.getChildAt(0) as? RecyclerView)?.seslSetPenSelectionEnabled(false)
             }
 
             (pagerAdapter?.findFragmentAt(0) as? SocialCommentFragment)?.commentHelper = socialController
@@ -108,20 +107,20 @@ class BelteVanPageDetailTabLayoutFragment : BaseSocialTabLayout() {
                 // Existing bar views are removed first so a recreated view doesn't show duplicate
                 // tabs.
                 it.bottomBarLayout.removeAllViews()
-                commentTab = WinsetBottomTabView(context, WinsetBottomTab.BottomTabType.ICON_TEXT).apply {
+                commentTab = WinsetBottomTabView(requireContext(), WinsetBottomTab.BottomTabType.ICON_TEXT).apply {
                     setIcon(ColorResolver.getDrawable(context, R.drawable.ic_comments))
                     contentDescription = resources.getString(R.string.comments)
                     // Tags 1 and 2 match the tab indexes used by selectTab.
                     tag = 1
                 }
 
-                favoritesTab = WinsetBottomTabView(context, WinsetBottomTab.BottomTabType.ICON_TEXT).apply {
+                favoritesTab = WinsetBottomTabView(requireContext(), WinsetBottomTab.BottomTabType.ICON_TEXT).apply {
                     setIcon(ColorResolver.getDrawable(context, R.drawable.penup_ic_artwork_favorite))
                     contentDescription = resources.getString(R.string.favorites_people)
                     tag = 2
                 }
-                it.addBarView(commentTab)
-                it.addBarView(favoritesTab)
+                it.addBarView(commentTab!!)
+                it.addBarView(favoritesTab!!)
             }
         }
 
@@ -141,9 +140,8 @@ class BelteVanPageDetailTabLayoutFragment : BaseSocialTabLayout() {
 
     }
 
-    override fun getAppBarLayout(): AppBarLayout? {
-        return binding?.appBarLayout
-    }
+    override val appBarLayout: AppBarLayout?
+        get() = binding?.appBarLayout
 
     fun selectTab(tabIndex: Int): Enums.PanelClickResult {
         val prevSelectedTab = selectedTab

@@ -116,8 +116,8 @@ class ColoringPageSocialTabFragment : BaseSocialTabLayout() {
                             contentDescription = resources.getString(R.string.favorites_people)
                             tag = 2
                         }
-                addBarView(commentTab)
-                addBarView(favoritesTab)
+                addBarView(commentTab!!)
+                addBarView(favoritesTab!!)
             }
 
         refreshTabs()
@@ -128,7 +128,7 @@ class ColoringPageSocialTabFragment : BaseSocialTabLayout() {
         // Without a bound page item, both counts show 0.
         val commentCount = pageItem?.commentCount ?: 0
         val favoriteCount = pageItem?.favoriteCount ?: 0
-        updateCounts(commentCount, favoriteCount)
+        updateCounts(this, commentCount, favoriteCount)
 
         updateTabSelection()
         applyLayoutStyle(binding?.detailTabHandleContainer)
@@ -152,10 +152,11 @@ class ColoringPageSocialTabFragment : BaseSocialTabLayout() {
             refreshTabs()
         }
         selectTab(selectedTab)
-        updateCounts(pageItem.commentCount, pageItem.favoriteCount)
+        updateCounts(this, pageItem.commentCount, pageItem.favoriteCount)
     }
 
-    override fun getAppBarLayout(): AppBarLayout? = binding?.appBarLayout
+    override val appBarLayout: AppBarLayout?
+        get() = binding?.appBarLayout
 
     /**
      * The network check comes first. When offline, the tab, pager and inputs stay unchanged and
