@@ -350,7 +350,7 @@ class DraftListActivity : BaseFabActivity() {
         )
     }
 
-    override fun usesFloatingBottomBar(): Boolean = true
+    fun usesFloatingBottomBar(): Boolean = true
 
     /**
      * The four listeners are separate instances of the same listener class.

@@ -22,8 +22,7 @@ import app.activity2.ActivityListLoader
 import app.cache.ApiResponse
 
 class RecentActivityFragment : BaseListFragment2<RecyclerView.ViewHolder>() {
-    override val usesFloatingBottomBar: Boolean
-        get() = false
+    override fun usesFloatingBottomBar(): Boolean = false
 
     /**
      * -1 means no filter has been chosen yet. Any first call with a different index loads, but a

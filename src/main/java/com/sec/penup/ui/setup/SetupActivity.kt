@@ -27,22 +27,12 @@ class SetupActivity : BaseActivity() {
     override fun handleBackNavigation() {
         super.handleBackNavigation()
         (accountHelper as SignInManager).cancelSignIn()
-        // Lazily create the shared status manager, starting in the general launch mode
-        if (PenUpStatusManager.instance == null) {
-            // The second null check inside the lock stops two threads that both saw null from each
-            // creating a manager.
-            synchronized(PenUpStatusManager::class.java) {
-                if (PenUpStatusManager.instance == null) {
-                    PenUpStatusManager.instance = PenUpStatusManager()
-                    PenUpStatusManager.instance!!.launchMode = PenUpStatusManager.LaunchMode.GENERAL
-                }
-            }
-        }
-        val statusManager = PenUpStatusManager.instance!!
+        // The shared status manager, created on first use in the general launch mode
+        val statusManager = PenUpStatusManager.getInstance()
         if (statusManager.isLaunchMode(PenUpStatusManager.LaunchMode.SHARE_VIA)) {
             // Launch mode is reset before finishAffinity() so the next launch starts in GENERAL
             // instead of share-via.
-            statusManager.launchMode = PenUpStatusManager.LaunchMode.GENERAL
+            statusManager.setLaunchMode(PenUpStatusManager.LaunchMode.GENERAL)
             finishAffinity()
         }
     }

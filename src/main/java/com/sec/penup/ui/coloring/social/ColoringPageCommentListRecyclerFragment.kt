@@ -31,14 +31,12 @@ import kotlin.reflect.v_2
  * SocialCommentFragment.
  */
 class ColoringPageCommentListRecyclerFragment : SocialCommentFragment() {
-    override val controller: ArtworkSocialHost
+    override val socialHost: ArtworkSocialHost
         get() = ArtworkSocialHostImpl(28)
 
-    override val listLayoutId: Int
-        get() = 4
+    override fun getListLayoutId(): Int = 4
 
-    override val commentViewType: CommentView.Type
-        get() = CommentView.Type.COLORING
+    override fun getCommentViewType(): CommentView.Type = CommentView.Type.COLORING
 
     private val coloringPageDataObserver: ColoringPageDataObserver =
         object : ColoringPageDataObserver() {
@@ -119,7 +117,7 @@ class ColoringPageCommentListRecyclerFragment : SocialCommentFragment() {
                     helper.attachAdapter(activity, it, newAdapter)
                 }
             }
-            (activity as? BaseDetailActivity)?.recentActivityId = null
+            (activity as? BaseDetailActivity<*>)?.recentActivityId = null
         }
         applyListLayout()
         registerArtistDataObserver()

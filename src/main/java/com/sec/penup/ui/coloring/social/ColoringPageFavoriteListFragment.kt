@@ -16,10 +16,9 @@ import socialhost.ArtworkSocialHostImpl
 import com.sec.penup.ui.artwork.social.ArtworkSocialHost
 
 class ColoringPageFavoriteListFragment : BaseSocialRecyclerFragment<CommentViewHolder2>() {
-    override val isUsingFloatingBottomBar: Boolean
-        get() = false
+    override fun usesFloatingBottomBar(): Boolean = false
 
-    override val controller: ArtworkSocialHost
+    override val socialHost: ArtworkSocialHost
         get() = ArtworkSocialHostImpl(28)
 
     private lateinit var favoriteAdapter: ArtworkSocialAdapter
@@ -31,7 +30,7 @@ class ColoringPageFavoriteListFragment : BaseSocialRecyclerFragment<CommentViewH
         response: ApiResponse?,
     ) {
         // The total count is stored before the base class handles the same response.
-        setTotalCount(BackupUtils.getTotalCount(response))
+        selectTab(BackupUtils.getTotalCount(response))
 
         super.onSuccess2(requestType, request, url, response)
     }
@@ -72,7 +71,7 @@ class ColoringPageFavoriteListFragment : BaseSocialRecyclerFragment<CommentViewH
                 favoriteAdapter.fragment = this
             }
             // The list controller is requested anew each time the view is created.
-            listController = controller2?.createRequest()
+            setController(controller2?.createRequest())
             recyclerView?.adapter = favoriteAdapter
             adapter = favoriteAdapter
             // Rebinds the data the adapter already holds into the newly created RecyclerView.
