@@ -1,6 +1,6 @@
 package com.sec.penup.ui.draft
 
-import brush.BrushPathHelper
+import com.sec.penup.ui.common.dialog.PermissionDialog
 import com.sec.penup.ui.common.BaseActivity
 import app.dispatch2.TaggedDelegate
 import handler.DraftPermissionResultHandler
@@ -37,9 +37,9 @@ class DraftDialogHelper(
         title: String?,
     ) {
         val activity: BaseActivity = activity ?: return
-        val fm = activity.fragmentManagerSafe
+        val fm = activity.getFragmentManagerSafe()
         val dialog =
-            fm.D("com.sec.penup.ui.draft.DraftFolderChooserAlertDialogFragment")
+            fm.findFragmentByTag("com.sec.penup.ui.draft.DraftFolderChooserAlertDialogFragment")
                 as? DraftFolderChooserAlertDialogFragment
         // Remove a chooser that is still showing before a new one is shown
         if (dialog != null && dialog.showsDialog) {
@@ -70,15 +70,15 @@ class DraftDialogHelper(
         if (PermissionUtils.isPermissionRequestNeeded()) {
             PermissionUtils.requestPermission(activity, actionId)
         } else if (PermissionUtils.checkPermission(activity, actionId)) {
-            v_2.D0(activity, BrushPathHelper.createDialog(actionId))
+            v_2.D0(activity, PermissionDialog.newInstance(actionId))
         }
     }
 
     fun showFolderDialog() {
         val activity: BaseActivity = activity ?: return
-        val fm = activity.fragmentManagerSafe
+        val fm = activity.getFragmentManagerSafe()
         val dialog =
-            fm.D("com.sec.penup.ui.draft.f2")
+            fm.findFragmentByTag("com.sec.penup.ui.draft.f2")
                 as? SaveAsDialogFragment
         // Same replace-before-show rule as the folder chooser, under this dialog's own tag.
         if (dialog != null && dialog.showsDialog) {

@@ -5,7 +5,6 @@ import com.google.android.material.navigation.NavigationBarView
 import com.sec.penup.R
 import com.sec.penup.controller.request.db.DraftDBHelper
 import com.sec.penup.model.DraftItem
-import dialog.DraftFolderDialogs
 import permission.PermissionUtils
 
 /**
@@ -15,20 +14,18 @@ class DraftNavigationItemSelectedListener(private val activity: DraftListActivit
     NavigationBarView.OnItemSelectedListener {
 
     override fun onNavigationItemSelected(menuItem: MenuItem): Boolean {
-        val flags = DraftListActivity.Companion.defaultFlags
-
         when (menuItem.itemId) {
             R.id.export -> {
                 // The export list is the directly selected drafts, plus every draft found in each
                 // selected folder. Items are appended without de-duplication.
-                val draftIds = ArrayList<DraftItem>()
+                val draftIds = ArrayList<DraftItem?>()
                 val selectedFolders = activity.selectedFolders
                 val allDrafts = activity.selectedDrafts
                 draftIds.addAll(allDrafts)
                 selectedFolders.map {
-                    DraftDBHelper.getHelper(activity)
-                        .searchDraftItems(
-                            activity.draftScope, it.artistId,
+                    DraftDBHelper.getInstance(activity)
+                        .queryGetDraftList(
+                            activity.scope, it.artistId,
                             it.folderName
                         )
                 }.forEach {
@@ -45,16 +42,16 @@ class DraftNavigationItemSelectedListener(private val activity: DraftListActivit
                     activity.exportDrafts()
                     return true
                 }
-                activity.dialogController.showDialog(5022)
+                activity.dialogController.requestPermissionOrOpen(5022)
 
                 return true
             }
 
             R.id.move -> {
                 activity.dialogController
-                    .newFolderChooserDialog(
+                    .showFolderChooserDialog(
                         DraftFolderChooserAlertDialogFragment.ChooserDialogType.MOVE,
-                        activity.sourceTag
+                        activity.currentFolder?.folderName
                     )
                 return true
             }
@@ -64,22 +61,22 @@ class DraftNavigationItemSelectedListener(private val activity: DraftListActivit
                 val selectedDraftCount = activity.selectedDrafts.size
                 val selectedFolderCount = activity.selectedFolders.size
 
-                val baseActivity = c.baseActivity
+                val baseActivity = c.activity
                 // Without a base activity, no confirm dialog is shown, but the click still counts
                 // as handled.
                 if (baseActivity != null) {
-                    val fragmentManager = baseActivity.dialogFragmentManager
+                    val fragmentManager = baseActivity.supportFragmentManager
                     // Drop a confirm dialog that is still showing before a new one is shown.
                     val existingDialog =
-                        fragmentManager.findFragmentByTag("com.sec.penup.ui.draft.a") as? DraftDeleteDialogFragment
+                        fragmentManager.findFragmentByTag("com.sec.penup.ui.draft.a") as? DraftDeleteConfirmDialogFragment
                     if (existingDialog != null && existingDialog.showsDialog) {
                         fragmentManager.beginTransaction().remove(existingDialog).commit()
                     }
-                    val listener = c.deleteListener
-                    val dialog = DraftDeleteDialogFragment()
-                    dialog.draftCount = selectedDraftCount
-                    dialog.folderCount = selectedFolderCount
-                    dialog.listener = listener
+                    val listener = c.cancelListener
+                    val dialog = DraftDeleteConfirmDialogFragment()
+                    dialog.selectedDraftCount = selectedDraftCount
+                    dialog.selectedFolderCount = selectedFolderCount
+                    dialog.deleteListener = listener
                     dialog.show(fragmentManager, "com.sec.penup.ui.draft.a")
                 }
                 return true
@@ -93,22 +90,22 @@ class DraftNavigationItemSelectedListener(private val activity: DraftListActivit
                     val oldName = activity.selectedFolders[0].folderName
                     val folderNames = activity.folderNames
 
-                    val baseActivity = c.baseActivity
+                    val baseActivity = c.activity
                     if (baseActivity != null) {
-                        val fragmentManager = baseActivity.dialogFragmentManager
+                        val fragmentManager = baseActivity.supportFragmentManager
                         val existingDialog =
-                            fragmentManager.findFragmentByTag("com.sec.penup.ui.draft.m0") as? DraftFolderRenameDialogFragment
+                            fragmentManager.findFragmentByTag("com.sec.penup.ui.draft.m0") as? RenameDraftFolderDialog
                         var inputText: String? = null
                         // Keep the text typed into a dialog that is still showing.
                         if (existingDialog != null && existingDialog.showsDialog) {
-                            inputText = existingDialog.folderNameEditText?.text.toString()
+                            inputText = existingDialog.editLayout?.text.toString()
                             // The replacement dialog is built with this text, so typing survives
                             // when it is shown again.
-                            existingDialog.inputText = inputText
+                            existingDialog.newFolderName = inputText
                             fragmentManager.beginTransaction().remove(existingDialog).commit()
                         }
-                        val dialog = DraftFolderDialogs.newRenameDialog(oldName, inputText, folderNames)
-                        dialog.listener = c.renameListener
+                        val dialog = RenameDraftFolderDialog.newInstance(oldName, inputText, folderNames.filterNotNull())
+                        dialog.listener = c.fragmentListener
                         dialog.show(fragmentManager, "com.sec.penup.ui.draft.m0")
                         return true
                     }
