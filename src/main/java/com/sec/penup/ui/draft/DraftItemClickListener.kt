@@ -116,7 +116,7 @@ class DraftItemClickListener(private val owner: DraftRecyclerAdapter, private va
                 }
             }
             2 -> {
-                val hostFragment = owner.hostFragment
+                val hostFragment = owner.fragment
                 // The branch runs only when the host fragment sits in a DraftListActivity.
                 val activity5: Activity? = if (hostFragment != null) hostFragment.activity else null
                 val typedOwner = activity5 as? DraftListActivity
@@ -136,7 +136,7 @@ class DraftItemClickListener(private val owner: DraftRecyclerAdapter, private va
                     if (v is CheckBox) {
                         val number = v.getTag() as? Int ?: return
                         val position = number
-                        val holder = owner.holdersByPosition[number] as RecyclerView.ViewHolder?
+                        val holder = owner.boundHolders[number] as RecyclerView.ViewHolder?
                         val recyclerView = owner.recyclerView
                         val items = owner.items
                         if (recyclerView?.getAdapter() == null || holder == null || items == null || position < 0 || position >= items.size) return

@@ -61,14 +61,13 @@ open class DraftRecyclerAdapter(
     val itemCheckListener = DraftItemClickListener(this, 3)
 
     init {
-        mFragment = fragment
         entryType = draftEntryType
         val fragmentActivity = fragment.activity
         val draftListActivity =
             if (fragmentActivity is DraftListActivity) fragmentActivity else null
         // Grid mode is on only inside DraftListActivity when its draftScope is not 1. Without it,
         // cells get plain click handling with no checkbox and no long-press.
-        isGridLayout = draftListActivity != null && draftListActivity.draftScope != 1
+        isGridLayout = draftListActivity != null && draftListActivity.scope != 1
     }
 
     /**
