@@ -269,7 +269,7 @@ class DraftListActivity : BaseFabActivity() {
     lateinit var binding: ActivityDraftListBinding
     var draftFragment: DraftRecyclerFragment? = null
 
-    var backPressedCallback: androidx.activity.h0_2? = null
+    var backPressedCallback: androidx.activity.OnBackPressedCallback? = null
 
     val isSelectionMode: Boolean
         get() = viewMode !== ViewMode.NORMAL
@@ -431,7 +431,7 @@ class DraftListActivity : BaseFabActivity() {
             currentFolder = null
             updateBackCallback()
             draftFragment?.preQueryList(null)
-            kotlin.reflect.v_2.z0(binding.fragment, DraftLazyInitializer(this, 0))
+            androidx.core.view.OneShotPreDrawListener.add(binding.fragment) { DraftLazyInitializer(this, 0)() }
         } else {
             super.handleBackNavigation()
         }
@@ -566,7 +566,10 @@ class DraftListActivity : BaseFabActivity() {
         binding = ActivityDraftListBinding.inflate(layoutInflater)
         setContentView(binding.root)
         backPressedCallback =
-            androidx.activity.h0_2(this, 3)
+            object : androidx.activity.OnBackPressedCallback(false) {
+                // Back inside a folder or in selection mode steps out of it (handleBackNavigation).
+                override fun handleOnBackPressed() = handleBackNavigation()
+            }
         // The callback is tied to this activity's lifecycle. updateBackCallback switches it on and
         // off.
         onBackPressedDispatcher.addCallback(this, backPressedCallback!!)
@@ -648,13 +651,13 @@ class DraftListActivity : BaseFabActivity() {
         val floatingBottomLayout = binding.floatingBottomLayout
         val bottomBar = binding.bottomBar
         val itemSelectedListener = DraftNavigationItemSelectedListener(this)
-        menuController.floatingBottomLayout = floatingBottomLayout
+        menuController.bottomLayout = floatingBottomLayout
         menuController.navigationView = bottomBar
         menuController.visibilityHelper = BottomBarVisibilityHelper(floatingBottomLayout, bottomBar)
         // The bottom bar is styled only while the controller still holds this activity.
         val controllerActivity = menuController.activityRef?.get()
         if (controllerActivity != null) {
-            val bottomLayout = menuController.floatingBottomLayout
+            val bottomLayout = menuController.bottomLayout
             if (bottomLayout != null) {
                 controllerActivity.window?.decorView?.post(
                     com.facebook.appevents.codeless.a_2(21, controllerActivity, bottomLayout),
@@ -748,7 +751,7 @@ class DraftListActivity : BaseFabActivity() {
         LocalBroadcastManager.getInstance(this).registerReceiver(exportImportHandler.broadcastReceiver, filter)
         DraftDBHelper.getInstance(this).logDbVersion()
 
-        val listener = fabScrollListener
+        val listener = scrollListener
         // Removing first keeps the listener from being added twice.
         if (listener != null) {
             draftFragment?.recyclerView?.removeOnScrollListener(listener)
@@ -997,7 +1000,7 @@ class DraftListActivity : BaseFabActivity() {
     override fun onDestroy() {
         super.onDestroy()
 
-        val listener = fabScrollListener
+        val listener = scrollListener
         if (listener != null) {
             draftFragment?.recyclerView?.removeOnScrollListener(listener)
         }
@@ -1444,10 +1447,10 @@ class DraftListActivity : BaseFabActivity() {
             activity.currentFolder = folderItem
             if (forceQuery) {
                 activity.draftFragment?.preQueryList(folderItem)
-                kotlin.reflect.v_2.z0(
-                    activity.binding.fragment,
-                    androidx.compose.foundation.k_2(10, activity, folderItem),
-                )
+                // The folder is applied once the list is laid out again.
+                androidx.core.view.OneShotPreDrawListener.add(activity.binding.fragment) {
+                    activity.selectFolder(folderItem, true)
+                }
                 return
             }
             activity.selectFolder(folderItem, false)
