@@ -14,6 +14,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.samsung.android.sdk.pen.setting.common.g_2
 import com.sec.penup.R
+import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.model.AppItem
 import com.sec.penup.ui.artwork.ArtworkRecyclerFragment
 import com.sec.penup.ui.common.BaseActivity
@@ -67,7 +68,7 @@ class AppDetailActivity : BaseActivity() {
             TabLayoutMediator(tabLayout, mBinding.pager, TypedCallback(this, 26)).attach()
             tabLayout.seslSetSubTabStyle()
             val margin = resources.getDimensionPixelOffset(R.dimen.popup_title_page_margin)
-            mBinding.tabLayout.setTabMargin(margin)
+            mBinding.tabLayout.setTabMargins(margin, margin)
             tabLayout?.setTabMode(TabLayout.MODE_FIXED)
             val textColor = DisplayUtils.getTabTextColor(this)
             // Normal and selected states get the same colour, so text colour does not mark the
@@ -84,7 +85,7 @@ class AppDetailActivity : BaseActivity() {
 
             // The weight is relative to the sibling weights in the same LinearLayout. Large
             // screens get 75 instead of 100.
-            if (DisplayUtils.isLargeScreen(this)) {
+            if (UiUtils.isLargeScreen(this)) {
                 layoutParams.weight = 75.0f
             } else {
                 layoutParams.weight = 100.0f
@@ -103,7 +104,7 @@ class AppDetailActivity : BaseActivity() {
             // The trim drops characters up to ' ', the same rule as Java's String.trim. A class
             // name contains none, so the full name is logged. Nothing is logged without an
             // appItem.
-            AnalyticsTracker.logScreenWithName(this, AppDetailActivity::class.java.name.trim { c -> c <= ' ' }, it.clientName)
+            AnalyticsTracker.sendScreenName(this, AppDetailActivity::class.java.name.trim { c -> c <= ' ' }, it.clientName)
         }
     }
 
@@ -112,7 +113,7 @@ class AppDetailActivity : BaseActivity() {
      * fragment has no app bar, the default action bar height is added instead. For example, 48 +
      * 200 = 248.
      */
-    override fun getLayoutMode(fragment: ControllerListFragment<*>): Int {
+    override fun getFragmentFlags(fragment: ControllerListFragment<*>): Int {
         var actionbarHeight = resources.getDimensionPixelOffset(R.dimen.layout_app_detail_button_bar_height)
         val appBar = fragment.appBar
         actionbarHeight += appBar?.totalScrollRange
