@@ -113,7 +113,7 @@ class SearchRelatedKeywordFragment : ControllerListFragment<RelatedKeywordViewHo
                     if (data?.code == "SCOM_0000") {
                         // Only code "SCOM_0000" updates the LiveData; a null relevanceTags leaves
                         // the previous list as it was.
-                        data.result?.relevanceTags?.also {
+                        data.result?.searchRelatedKeywordList?.also {
                             safeViewModel.relatedKeywords.value = it
                         }
                     } else {

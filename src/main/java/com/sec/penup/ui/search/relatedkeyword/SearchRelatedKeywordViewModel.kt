@@ -10,7 +10,9 @@ import io.reactivex.disposables.CompositeDisposable
 class SearchRelatedKeywordViewModel(application: Application) : AndroidViewModel(application) {
 
     val relatedKeywords = MutableLiveData<List<SearchRelatedKeywordItem>>()
-    val repository = ApiClient.getInstance(PenUpApp.getInstance().applicationContext).createSearchApi()
+    // The shared search client, created on first use.
+    val repository = (ApiClient.instance ?: ApiClient(PenUpApp.getInstance().applicationContext).also { ApiClient.instance = it })
+        .getService()
     /**
      * Holds the fragment's request subscriptions; the fragment disposes them in onDestroy.
      */
