@@ -61,7 +61,7 @@ class FeedFragment : Fragment(), ScrollableTab {
         fragment.setTitleRes(R.string.populate_your_feed)
 
         val activity = activity
-        val currentAccountId = SignInManager.getInstance(context).accountIdOrMe
+        val currentAccountId = SignInManager.getInstance(context).getAccountIdOrMe()
         // The current account id is appended to the feed URL, with the limit parameter set to 30.
         val url =
             Url.appendParameters(Url.withAppendedId(Artist.FEED_URL, currentAccountId), Url.Parameter("limit", 30))

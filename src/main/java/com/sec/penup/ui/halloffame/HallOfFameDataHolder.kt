@@ -157,7 +157,7 @@ class HallOfFameDataHolder : ErrorActionCallback, DetailDismissCallback, AgeWarn
                 popupContainer3?.hideCurrentPopup()
             }
         }
-        val currentPenInfo = settingPopupLayout.currentPenInfo
+        val currentPenInfo = settingPopupLayout.getCurrentPenInfo()
         // For the eraser, the eraser button is deselected before the state is reset.
         if (AbstractPenSettingView.isEraser(currentPenInfo)) {
             val mEraserListener = settingPopupLayout.getMEraserListener()

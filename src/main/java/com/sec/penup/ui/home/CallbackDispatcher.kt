@@ -19,7 +19,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.dalmevia.DraftFilterLoader
 import app.bitmap.DrawingUtils
 import app.cache.ApiResponse
-import com.sec.penup.common.DetailConstants
+import com.sec.penup.common.constants.DetailConstants
 import com.sec.penup.common.Enums
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.PLog

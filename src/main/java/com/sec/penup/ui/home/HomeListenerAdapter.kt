@@ -29,7 +29,7 @@ import com.sec.penup.ui.common.cropper.CropImageView
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView
 import com.sec.penup.R
 import com.sec.penup.common.tools.Logger
-import com.sec.penup.common.tools.NetworkUtils
+import app.util3.NetworkUtils
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.SnackbarUtils
 import com.sec.penup.common.tools.UiUtils

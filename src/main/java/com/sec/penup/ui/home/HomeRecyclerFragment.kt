@@ -445,7 +445,7 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
      * screen y.
      */
     override fun onPreLoad() {
-        val playerView = belteVanPlayerView?.playVideoView ?: return
+        val playerView = belteVanPlayerView?.getPlayVideoView() ?: return
         listContainerView?.let { listBottom ->
             val posVideo = IntArray(2)
             playerView.getLocationOnScreen(posVideo)

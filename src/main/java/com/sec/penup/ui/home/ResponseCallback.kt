@@ -56,7 +56,7 @@ import com.sec.penup.ui.search.initial.SearchTrendFragment
 import com.sec.penup.ui.setup.SignInActivity
 import compat.ContentDescriptionMenuItem
 import dispatch.AgreementDelegate
-import dispatch.TaggedDelegate
+import app.dispatch2.TaggedDelegate
 import app.navigation.NotiCallback
 import app.cache.ApiResponse
 import observable.BottomSheetLayout

@@ -441,7 +441,7 @@ class DataObserverAdapter : ResultCallback, SpenColorPickerListener, SeslSeekBar
         val spoidLayout = layout.colorSpoidPopup ?: return
 
         spoidLayout.setColorSpoidColor(color)
-        layout.currentPenInfo?.apply {
+        layout.getCurrentPenInfo()?.apply {
             // The smudge pen takes its colour through applySmudgeColor instead of setPenInfo.
             if (name == "com.samsung.android.sdk.pen.pen.preload.Smudge") {
                 layout.applySmudgeColor()

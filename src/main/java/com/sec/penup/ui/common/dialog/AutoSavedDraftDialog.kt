@@ -60,10 +60,10 @@ class AutoSavedDraftDialog : WinsetBaseAlertDialogFragment(), DialogInterface.On
                     DrawingUtils.formatTime(draft!!.timeStamp))
                 autosavedDraftDescription.text = desc
                 autosavedDraftThumbnail.setRadius(0f)
-                autosavedDraftThumbnail.roundedImageView.setArtworkRatio(1.0)
+                autosavedDraftThumbnail.getRoundedImageView().setArtworkRatio(1.0)
                 // DiskCacheStrategy.NONE keeps Glide from writing the draft image to its disk
                 // cache.
-                autosavedDraftThumbnail.roundedImageView.loadImageWithStrategy(dialogContext, it.draftPath, null, ImageView.ScaleType.FIT_CENTER, true, DiskCacheStrategy.NONE)
+                autosavedDraftThumbnail.getRoundedImageView().loadImageWithStrategy(dialogContext, it.draftPath, null, ImageView.ScaleType.FIT_CENTER, true, DiskCacheStrategy.NONE)
             }
             contentView
         }

@@ -1,6 +1,6 @@
 package com.sec.penup.ui.common.dialog
 
-import account.PenUpAccountManager
+import com.sec.penup.account.auth.PenUpAccountManager
 import android.content.DialogInterface
 import android.os.Bundle
 import android.text.TextUtils
@@ -188,7 +188,7 @@ class CollectionNameDialog : WinsetBaseAlertDialogFragment(), DialogInterface.On
 
         // The requester is created only once. With a retained instance, a later setup reuses it.
         if (collectionRequester == null) {
-            collectionRequester = ArtistRequestFactory(requireContext(), PenUpAccountManager.getInstance(context)!!.accountIdOrMe, false)
+            collectionRequester = ArtistRequestFactory(requireContext(), PenUpAccountManager.getInstance(context)!!.userIdOrMe, false)
         }
     }
 

@@ -117,7 +117,7 @@ class CommentEditorAlertDialogFragment : WinsetBaseAlertDialogFragment(), Contro
 
             // The followings request is always sent, and its results merge with the one above in
             // onSuccess2.
-            val accountId = SignInManager.getInstance(context).accountIdOrMe
+            val accountId = SignInManager.getInstance(context).getAccountIdOrMe()
             mUserRequest = ArtistRequestFactory.followingListRequest(requireContext(), accountId)
             mUserRequest!!.requestId = ID_FOLLOWING_REQUEST
             mUserRequest!!.setRequestListener(this)

@@ -2,7 +2,7 @@ package com.sec.penup.ui.common.dialog
 
 import android.os.Bundle
 import com.sec.penup.model.CommentItem
-import listener.FlagCommentListener
+import app.listener.FlagCommentListener
 
 abstract class FlagCommentReasonChooserFactory {
     companion object {

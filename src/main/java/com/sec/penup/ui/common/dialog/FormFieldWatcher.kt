@@ -9,7 +9,7 @@ import android.text.TextWatcher
  */
 class FormFieldWatcher(
     val state: FlagArtworkReasonListAdapter2,
-    val inputHolder: QuadTokenSet,
+    val inputHolder: FlagArtworkReasonChooserAlertDialogFragment2,
     val kind: Int
 ) : TextWatcher {
     override fun afterTextChanged(s: Editable) {

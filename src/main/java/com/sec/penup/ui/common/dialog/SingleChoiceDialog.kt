@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.ListView
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
-import nb.FlagCommentListener
+import app.listener.FlagCommentListener
 
 abstract class SingleChoiceDialog : WinsetBaseAlertDialogFragment(), AdapterView.OnItemClickListener, DialogInterface.OnClickListener {
     protected var listView: ListView? = null

@@ -8,23 +8,23 @@ import android.view.LayoutInflater
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import app.dialogs.DialogKeyListener
-import canvasselect.CanvasOption
-import canvasselect.CanvasSizeState
+import app.dialogs.CanvasSizeAdapter
 import com.sec.penup.common.Enums.CanvasSizePresets
 import com.sec.penup.common.tools.PLog
-import com.sec.penup.internal.analytics.AnalyticsLogger
+import app.analytics.AnalyticsTracker
+import com.sec.penup.common.CanvasSizeUtils
+import com.sec.penup.common.tools.CommonUtils
+import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView
 import com.sec.penup.winset.WinsetAlertDialogBuilder
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
-import kotlin.sequences.m_2
-import util.CanvasPreferences
 import com.sec.penup.common.tools.DeviceUtils
 import app.util3.PLogger
 
 class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterface.OnClickListener {
-    var canvasState: CanvasSizeState? = null
+    var canvasState: CanvasSizeAdapter? = null
     var sizeListener: CanvasSizeSelectListener? = null
-    val keyListener: DialogKeyListener = DialogKeyListener(this, 0)
+    val keyListener: DialogKeyListener = app.dialogs.DialogKeyListener(this, 0)
     var byNewCanvas: Boolean = false
 
     interface CanvasSizeSelectListener : Parcelable {
@@ -37,12 +37,12 @@ class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterf
         // Missing keys read as 0, which restores the custom option with a 0 x 0 size.
         if (savedInstanceState != null) {
             if (canvasState == null) {
-                canvasState = CanvasSizeState(this, canvasOptions)
+                canvasState = CanvasSizeAdapter(this, canvasOptions)
             }
             canvasState?.apply {
-                option = savedInstanceState.getInt("KEY_SELECTED_CANVAS_OPTION")
-                width = savedInstanceState.getInt("KEY_CANVAS_WIDTH")
-                height = savedInstanceState.getInt("KEY_CANVAS_HEIGHT")
+                selectedIndex = savedInstanceState.getInt("KEY_SELECTED_CANVAS_OPTION")
+                defaultWidth = savedInstanceState.getInt("KEY_CANVAS_WIDTH")
+                defaultHeight = savedInstanceState.getInt("KEY_CANVAS_HEIGHT")
             }
             // The listener is Parcelable so it can survive recreation through the saved bundle.
             sizeListener = savedInstanceState.getParcelable("KEY_SELECTED_LISTENER_OPTION")
@@ -64,7 +64,7 @@ class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterf
 
         // Hide the soft keyboard before handling the button
         alertDialog?.currentFocus?.let {
-            m_2.o(
+            CommonUtils.hideSoftInput(
                 activity,
                 it.windowToken
             )
@@ -76,17 +76,17 @@ class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterf
                     // Only indices 0..7 are accepted, which matches the eight entries built by
                     // canvasOptions. An out-of-range option or a detached fragment takes the run
                     // branch below and is reported as a cancel.
-                    it.option in 0..7 && activity != null
+                    it.selectedIndex in 0..7 && activity != null
                 }?.let { state ->
-                    val selectedOption = state.option
+                    val selectedOption = state.selectedIndex
 
                     // The custom entry (0) uses the sizes typed into the state. Presets take their
                     // size from CanvasSizePresets. An unknown preset gives 0 x 0 and so falls back
                     // to STANDARD below.
                     val (width, height) = if (selectedOption == CUSTOM_OPTION) {
-                        state.width to state.height
+                        state.defaultWidth to state.defaultHeight
                     } else {
-                        CanvasSizePresets.fromValue(selectedOption)?.let { it.width to it.height }
+                        CanvasSizePresets.entries.firstOrNull { it.id == selectedOption }?.let { it.width to it.height }
                             ?: (0 to 0)
                     }
 
@@ -107,22 +107,22 @@ class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterf
                     // preset resets them to 0, so the next dialog starts its custom fields from 0
                     // x 0.
                     if (selectedOption == CUSTOM_OPTION) {
-                        CanvasPreferences.preferences.putInt(finalWidth, "KEY_LAST_USED_CANVAS_CUSTOM_WIDTH")
-                        CanvasPreferences.preferences.putInt(finalHeight, "KEY_LAST_USED_CANVAS_CUSTOM_HEIGHT")
+                        PreferenceRegistry.defaultPreferences.putInt(finalWidth, "KEY_LAST_USED_CANVAS_CUSTOM_WIDTH")
+                        PreferenceRegistry.defaultPreferences.putInt(finalHeight, "KEY_LAST_USED_CANVAS_CUSTOM_HEIGHT")
                     } else {
-                        CanvasPreferences.preferences.putInt(
+                        PreferenceRegistry.defaultPreferences.putInt(
                             0,
                             "KEY_LAST_USED_CANVAS_CUSTOM_WIDTH"
                         )
-                        CanvasPreferences.preferences.putInt(
+                        PreferenceRegistry.defaultPreferences.putInt(
                             0,
                             "KEY_LAST_USED_CANVAS_CUSTOM_HEIGHT"
                         )
                     }
 
-                    CanvasPreferences.preferences.putInt(selectedOption, "KEY_LAST_USED_CANVAS_OPTION")
-                    CanvasPreferences.preferences.putInt(finalWidth, "KEY_LAST_USED_CANVAS_WIDTH")
-                    CanvasPreferences.preferences.putInt(finalHeight, "KEY_LAST_USED_CANVAS_HEIGHT")
+                    PreferenceRegistry.defaultPreferences.putInt(selectedOption, "KEY_LAST_USED_CANVAS_OPTION")
+                    PreferenceRegistry.defaultPreferences.putInt(finalWidth, "KEY_LAST_USED_CANVAS_WIDTH")
+                    PreferenceRegistry.defaultPreferences.putInt(finalHeight, "KEY_LAST_USED_CANVAS_HEIGHT")
 
                     sizeListener?.onCanvasSizeSelected()
 
@@ -130,16 +130,16 @@ class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterf
                     // present. For example, a Standard pick is logged as "1080:1620".
                     val defaultSize = CanvasSizePresets.STANDARD
                     val savedWidth =
-                        (CanvasPreferences.preferences.sharedPreferences as SharedPreferences).getInt(
+                        (PreferenceRegistry.defaultPreferences.prefs).getInt(
                             "KEY_LAST_USED_CANVAS_WIDTH",
                             defaultSize.width
                         )
                     val savedHeight =
-                        (CanvasPreferences.preferences.sharedPreferences as SharedPreferences).getInt(
+                        (PreferenceRegistry.defaultPreferences.prefs).getInt(
                             "KEY_LAST_USED_CANVAS_HEIGHT",
                             defaultSize.height
                         )
-                    AnalyticsLogger.logEvent(
+                    AnalyticsTracker.sendEvent(
                         "CanvasSize",
                         "CREATE_NEW_CANVAS - %s",
                         "$savedWidth:$savedHeight"
@@ -174,9 +174,9 @@ class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterf
         super.onSaveInstanceState(outState)
 
         canvasState?.let { state ->
-            outState.putInt("KEY_SELECTED_CANVAS_OPTION", state.option)
-            outState.putInt("KEY_CANVAS_WIDTH", state.width)
-            outState.putInt("KEY_CANVAS_HEIGHT", state.height)
+            outState.putInt("KEY_SELECTED_CANVAS_OPTION", state.selectedIndex)
+            outState.putInt("KEY_CANVAS_WIDTH", state.defaultWidth)
+            outState.putInt("KEY_CANVAS_HEIGHT", state.defaultHeight)
         }
 
         sizeListener?.let {
@@ -208,27 +208,27 @@ class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterf
             // Destructures a four-item List<Any>, hence the casts below. With no prior state the
             // defaults are custom 0 x 0, option 1 and not by-new-canvas.
             val (width, height, option, byNewCanvas) = canvasState?.let { state ->
-                listOf(state.width, state.height, state.option, state.byNewCanvas)
+                listOf(state.defaultWidth, state.defaultHeight, state.selectedIndex, byNewCanvas)
             } ?: listOf(
-                (CanvasPreferences.preferences.sharedPreferences as SharedPreferences)
+                (PreferenceRegistry.defaultPreferences.prefs)
                     .getInt("KEY_LAST_USED_CANVAS_CUSTOM_WIDTH", 0),
-                (CanvasPreferences.preferences.sharedPreferences as SharedPreferences)
+                (PreferenceRegistry.defaultPreferences.prefs)
                     .getInt("KEY_LAST_USED_CANVAS_CUSTOM_HEIGHT", 0),
-                (CanvasPreferences.preferences.sharedPreferences as SharedPreferences)
+                (PreferenceRegistry.defaultPreferences.prefs)
                     .getInt("KEY_LAST_USED_CANVAS_OPTION", 1),
                 false
             )
 
             // The state is always rebuilt here, copying the values of any state restored earlier,
             // so the adapter is bound to a fresh instance.
-            canvasState = CanvasSizeState(
+            canvasState = CanvasSizeAdapter(
                 this@CanvasSelectDialogFragment,
                 this@CanvasSelectDialogFragment.canvasOptions
             ).apply {
-                this.width = width as Int
-                this.height = height as Int
-                this.option = option as Int
-                this.byNewCanvas = byNewCanvas as Boolean
+                this.defaultWidth = width as Int
+                this.defaultHeight = height as Int
+                this.selectedIndex = option as Int
+                this@CanvasSelectDialogFragment.byNewCanvas = byNewCanvas as Boolean
             }
 
             canvasState?.let {
@@ -246,16 +246,16 @@ class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterf
      * Builds a new list on every access. The order is the option index: 0 is custom, then seven
      * presets, giving the 0..7 range checked in onClick.
      */
-    val canvasOptions: ArrayList<CanvasOption>
-        get() = ArrayList<CanvasOption>().apply {
+    val canvasOptions: ArrayList<PresetItem>
+        get() = ArrayList<PresetItem>().apply {
             // True when the stored option is anything but custom. A missing key reads as 1, which
             // also counts as true.
             val isLastUsed =
-                (CanvasPreferences.preferences.sharedPreferences as SharedPreferences)
+                (PreferenceRegistry.defaultPreferences.prefs)
                     .getInt("KEY_LAST_USED_CANVAS_OPTION", 1) != 0
 
             val lastUsed =
-                CanvasOption(
+                PresetItem(size,
                     CUSTOM_OPTION, getString(
                         if (isLastUsed) 2132017635 else 2132017925
                     ), getString(2132017924)
@@ -263,7 +263,7 @@ class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterf
             add(lastUsed)
 
             val standard =
-                CanvasOption(
+                PresetItem(size,
                     if (DeviceUtils.supportsIconVariants()) {
                         if (DeviceUtils.isPrimaryIconVariant(context)) 2131231794 else 2131231793
                     } else 2131231795,
@@ -274,7 +274,7 @@ class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterf
             add(standard)
 
             val standardLandscape =
-                CanvasOption(
+                PresetItem(size,
                     if (DeviceUtils.supportsIconVariants()) {
                         if (DeviceUtils.isPrimaryIconVariant(context)) 2131231797 else 2131231796
                     } else 2131231798,
@@ -285,7 +285,7 @@ class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterf
             add(standardLandscape)
 
             val rectangle =
-                CanvasOption(
+                PresetItem(size,
                     if (DeviceUtils.supportsIconVariants()) {
                         if (DeviceUtils.isPrimaryIconVariant(context)) 2131231806 else 2131231805
                     } else 2131231807,
@@ -296,7 +296,7 @@ class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterf
             add(rectangle)
 
             val rectangleLandscape =
-                CanvasOption(
+                PresetItem(size,
                     if (DeviceUtils.supportsIconVariants()) {
                         if (DeviceUtils.isPrimaryIconVariant(context)) 2131231788 else 2131231787
                     } else 2131231789,
@@ -307,7 +307,7 @@ class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterf
                 )
             add(rectangleLandscape)
 
-            val photo = CanvasOption(
+            val photo = PresetItem(size,
                 if (DeviceUtils.supportsIconVariants()) {
                     if (DeviceUtils.isPrimaryIconVariant(context)) 2131231800 else 2131231799
                 } else 2131231801,
@@ -317,7 +317,7 @@ class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterf
             )
             add(photo)
 
-            val photoLandscape = CanvasOption(
+            val photoLandscape = PresetItem(size,
                 if (DeviceUtils.supportsIconVariants()) {
                     if (DeviceUtils.isPrimaryIconVariant(context)) 2131231803 else 2131231802
                 } else 2131231804,
@@ -330,7 +330,7 @@ class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterf
             add(photoLandscape)
 
             val square =
-                CanvasOption(
+                PresetItem(size,
                     if (DeviceUtils.supportsIconVariants()) {
                         if (DeviceUtils.isPrimaryIconVariant(context)) 2131231791 else 2131231790
                     } else 2131231792,
@@ -343,11 +343,11 @@ class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterf
 
     fun updateConfirmButton() {
         canvasState?.takeIf {
-            it.option == CUSTOM_OPTION
+            it.selectedIndex == CUSTOM_OPTION
         }?.let { state ->
-            val width = state.width
-            val height = state.height
-            val maxLength = kotlin.time.e.d(context)
+            val width = state.defaultWidth
+            val height = state.defaultHeight
+            val maxLength = CanvasSizeUtils.getMaxCanvasSize(context)
             // Custom sizes enable confirm only when both sides are at least 128 and no larger than
             // the bound returned just above.
             positiveButton?.isEnabled = width >= 128 && height >= 128

@@ -26,7 +26,7 @@ import com.sec.penup.internal.observer.AccountDataObserver
 import com.sec.penup.internal.tool.DrawingUtils
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.dialog.SubScreenAlertDialogFragment
-import com.sec.penup.ui.common.dialog.a2
+import com.sec.penup.ui.common.dialog.PalmRejectionSettingsAlertDialogFragment
 import com.sec.penup.ui.drawing.activity.common.ActivityLauncher
 import com.sec.penup.ui.drawing.activity.common.PalmRejectionUtils
 import com.sec.penup.ui.drawing.activity.common.SystemUiHelper
@@ -34,7 +34,6 @@ import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolLongClickL
 import com.sec.penup.ui.drawing.activity.pelsatia.quicktools.QuickToolsClickListener
 import com.sec.penup.ui.drawing.surfaceview.PenupDrawingSurfaceView
 import com.sec.penup.winset.WinsetMarker
-import account.AccountHelperImpl
 import drawing.brush.layout.AbstractPenSettingView
 import drawing.brush.layout.EvlaTecView
 
@@ -42,7 +41,7 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker {
     var accountId: String? = null
     var accountObserver: AccountDataObserver? = null
     var drawingHelper: ActivityLauncher? = null
-    var palmRejectionDialog: a2? = null
+    var palmRejectionDialog: PalmRejectionSettingsAlertDialogFragment? = null
     var penSettingView: EvlaTecView? = null
     var spenSurfaceView: PenupDrawingSurfaceView? = null
     var paintingDoc: SpenPaintingDoc? = null
@@ -93,18 +92,18 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker {
 
     var nightModeChanged: Boolean = false
 
-    val penChangeListener = PaintingEventListener(this, 1)
-    val positionChangedListener = CanvasPositionListener(this)
-    val historyListener = PaintingHistoryListener(this)
+    val penChangeListener = PenAndTouchListener(this, 1)
+    val positionChangedListener = PositionChangeListener(this)
+    val historyListener = HistoryChangeListener(this)
     val objectListener = PaintingObjectListener(this)
     val toolClickListener = com.samsung.android.sdk.pen.setting.quicktool.f_2(this, 17)
     val toolLongClickListener = QuickToolLongClickListener(this, 2)
-    val toolTouchListener = ToolbarTouchListener(this)
-    val eraserListener = PaintingEventListener(this, 0)
-    val touchListener = PaintingEventListener(this, 3)
-    val preTouchListener = PaintingEventListener(this, 2)
-    val penClickListener = PenSettingListener(this)
-    val colorSpoidListener = PenSettingListener(this)
+    val toolTouchListener = ActivityTouchListener(this)
+    val eraserListener = PenTouchListener(this, 0)
+    val touchListener = PenAndTouchListener(this, 3)
+    val preTouchListener = PenAndTouchListener(this, 2)
+    val penClickListener = BasicPaintingCallbacks(this)
+    val colorSpoidListener = BasicPaintingCallbacks(this)
 
     final override fun isArtworkDetail(): Boolean {
         return artworkDetail
@@ -210,9 +209,9 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker {
         penSettingView = EvlaTecView(this, DrawingUtils.isTabletScreen(this), isSpenSupported, shouldShowEraser())
         findViewById<FrameLayout?>(R.id.pen_color_layout)?.addView(penSettingView)
         penSettingView?.apply {
-            eraserListener = this@SpenBasicPaintingBaseActivity.eraserListener
+            setEraserListener(this@SpenBasicPaintingBaseActivity.eraserListener)
             penClickListener = this@SpenBasicPaintingBaseActivity.penClickListener
-            colorSpoidListener = this@SpenBasicPaintingBaseActivity.colorSpoidListener
+            setColorSpoidListener(this@SpenBasicPaintingBaseActivity.colorSpoidListener)
         }
     }
 
@@ -227,11 +226,11 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker {
         initBaseSettings()
         // The observer below refreshes accountId once account info is added later; it is created
         // only once and removed in onDestroy.
-        accountId = (accountHelper as AccountHelperImpl).getAccountId()
+        accountId = accountHelper?.getAccountId()
         if (accountObserver == null) {
             accountObserver = object : AccountDataObserver() {
                 override fun notifyAccountInfoAdded() {
-                    accountId = (accountHelper as AccountHelperImpl).getAccountId()
+                    accountId = accountHelper?.getAccountId()
                 }
             }
             kotlin.reflect.v_2.U().registerObserver(accountObserver)
@@ -263,7 +262,7 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker {
         } else {
             val enableFingerDrawing = isFingerDrawingEnabled()
             val legacyDevice = DrawingUtils.isLegacyDevice(this)
-            surfaceView.setFingerDrawing(enableFingerDrawing)
+            surfaceView.fingerDrawing = enableFingerDrawing
             surfaceView.setToolTypeAction(2)
             surfaceView.setFrontBufferRenderingEnabled(legacyDevice)
             PLog.logInfoEnabled("com.sec.penup.ui.drawing.surfaceview.a", PLog.LogCategory.UI, "Enable drawing FrontBufferRendering? $legacyDevice")
@@ -283,7 +282,7 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker {
         registerListeners()
         spenSurfaceView?.let {
             findViewById<RelativeLayout?>(R.id.canvas_view)?.addView(it)
-            penSettingView?.spenView = it
+            penSettingView?.mSpenView = it
         }
         initToolbarViews()
         updateUndoRedoState()
@@ -339,7 +338,7 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker {
         penSettingView?.apply {
             outState.putInt("pen_align", penAlign)
             outState.putInt("color_align", colorAlign)
-            outState.putInt("setting_popup", currentPopup)
+            outState.putInt("setting_popup", getCurrentPopup())
         }
         outState.putBoolean("is_color_picker_showing", penSettingView?.isColorPickerShowing() == true)
         outState.putBoolean("IS_ERASER_BUTTON_SELECTED", eraserButton?.isSelected == true)
@@ -396,7 +395,7 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker {
      */
     override fun handleConfigChange(oldConfig: Configuration?, newConfig: Configuration) {
         if (isSpenSupported) {
-            spenSurfaceView?.setFingerDrawing(isFingerDrawingEnabled())
+            spenSurfaceView?.fingerDrawing = isFingerDrawingEnabled()
             if (penSettingView?.isEyedropperPopupShowing() == true) {
                 spenSurfaceView?.setToolTypeAction(spenSurfaceView!!.currentToolTypeAction)
             }
@@ -578,11 +577,11 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 6001) {
             spenSurfaceView?.also {
-                it.setFingerDrawing(isFingerDrawingEnabled())
+                it.fingerDrawing = isFingerDrawingEnabled()
                 it.setToolTypeAction(it.currentToolTypeAction)
             }
             penSettingView?.apply {
-                val pi = currentPenInfo
+                val pi = getCurrentPenInfo()
                 pi?.hsv?.let { applyHsvToPenInfos(it) }
             }
             if (PalmRejectionUtils.isPalmRejectionSupported(this, isSpenSupported)) {
@@ -603,7 +602,7 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker {
                     showEraserSettingPopup()
                 }
             }
-            val pi = currentPenInfo
+            val pi = getCurrentPenInfo()
             if (!AbstractPenSettingView.isEraser(pi)) {
                 popupContainer?.hideCurrentPopup()
                 // penInfoPending records whether the pen being replaced was the smudge pen.
@@ -657,7 +656,7 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker {
         // not interrupted. With no pen setting view the comparison is false and nothing is
         // applied.
         if (penSettingView?.isEyedropperPopupShowing() == false) {
-            val pinfo = penSettingView?.currentPenInfo
+            val pinfo = penSettingView?.getCurrentPenInfo()
             spenSurfaceView?.let {
                 // The coloring screen may keep its current tool when the eraser is released.
                 val resetToPen = !(this is SpenColoringActivity && this.isFillModeEnabled())
@@ -687,7 +686,7 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker {
         penSettingView?.also { view ->
             if (!view.isColorPickerShowing()) {
                 if (view.isPopupShowing() && !view.isEyedropperPopupShowing()) {
-                    view.showPopup(view.currentPopup)
+                    view.showPopup(view.getCurrentPopup())
                 }
             } else {
                 // The picker's mode and color are read before dismissing it, then a runnable with
@@ -782,9 +781,9 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker {
         // A dialog already showing under the same tag is removed first, so only one palm rejection
         // dialog is ever shown.
         val existingFragment = supportFragmentManager.findFragmentByTag("com.sec.penup.ui.common.dialog.a2")
-        palmRejectionDialog = if (existingFragment is a2) existingFragment else null
+        palmRejectionDialog = if (existingFragment is PalmRejectionSettingsAlertDialogFragment) existingFragment else null
         palmRejectionDialog?.also {
-            if (it.isDialogShowing) {
+            if (it.isDialogShowing()) {
                 val transaction = supportFragmentManager.beginTransaction()
                 transaction.remove(it)
                 // commitAllowingStateLoss lets this run even after state was saved, as can happen
@@ -792,7 +791,7 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker {
                 transaction.commitAllowingStateLoss()
             }
         }
-        val dialog = a2().apply {
+        val dialog = PalmRejectionSettingsAlertDialogFragment().apply {
             listener = com.facebook.login.b_2(this@SpenBasicPaintingBaseActivity, 3)
         }
         palmRejectionDialog = dialog

@@ -164,7 +164,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
         // which is only synced in onPause. This is skipped when there is no replayer or the
         // activity is destroyed.
         if ((diff and 0x1000) != 0 && getReplayer() != null && !isDestroyed) {
-            if (getReplayer()!!.replayState == 1) {
+            if (getReplayer()!!.getReplayState() == 1) {
                 binding.colorPanelBinding.colorWheelFrame.setBackgroundResource(
                     R.drawable.bt_pen_palette_play_pause_shape,
                 )
@@ -819,7 +819,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
         if (null != getReplayer()) {
             // The replayer's state is copied here so a later onSaveInstanceState stores the
             // current value.
-            this.replayState = getReplayer()!!.replayState
+            this.replayState = getReplayer()!!.getReplayState()
         }
     }
 

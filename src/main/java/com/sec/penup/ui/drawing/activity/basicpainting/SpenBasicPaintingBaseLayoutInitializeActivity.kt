@@ -823,7 +823,7 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
         val p = penSettingView
         // After the brush layout is rebuilt, the eraser state is applied again if the current pen
         // is an eraser.
-        if (p != null && AbstractPenSettingView.isEraser(p.currentPenInfo)) {
+        if (p != null && AbstractPenSettingView.isEraser(p.getCurrentPenInfo())) {
             setEraserSelected(true)
         }
     }
@@ -980,7 +980,7 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
         updateCanvasBackground()
 
         val p = penSettingView
-        if (p != null && AbstractPenSettingView.isEraser(p.currentPenInfo)) {
+        if (p != null && AbstractPenSettingView.isEraser(p.getCurrentPenInfo())) {
             setEraserSelected(true)
         }
 

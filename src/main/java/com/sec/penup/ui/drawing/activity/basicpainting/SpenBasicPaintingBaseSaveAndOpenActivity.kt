@@ -306,8 +306,8 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
             for (spenObjectBase in objectList) {
                 if (spenObjectBase is SpenObjectStroke) {
                     val spenObjectStroke = spenObjectBase
-                    DebugLogger.info(TAG, PLog.LogCategory.COMMON, "penName : " + spenObjectStroke.penName)
-                    val penName = spenObjectStroke.penName
+                    DebugLogger.info(TAG, PLog.LogCategory.COMMON, "penName : " + spenObjectStroke.getPenName())
+                    val penName = spenObjectStroke.getPenName()
                     // Counts strokes per pen with the preload package prefix removed. For example,
                     // two strokes of one pen give {"brushCode": name, "count": 2}. Strokes with no
                     // pen name are counted under a null key.

@@ -112,6 +112,11 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
      */
     var strokeHandle = 0
 
+    /**
+     * Frame count of the replay, read from replayView when the controls are set up.
+     */
+    var replayFrameCount = 0
+
     var alertDialog: androidx.appcompat.app.AlertDialog? = null
 
     val penInfo = SpenSettingUIPenInfo()
@@ -430,21 +435,21 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
     fun applyStrokePenInfo(spenObjectStroke: SpenObjectStroke?) {
         val penInfo = penInfo
         if (spenObjectStroke != null) {
-            if (penInfo.name != spenObjectStroke.penName ||
-                penInfo.size != spenObjectStroke.penSize ||
+            if (penInfo.name != spenObjectStroke.getPenName() ||
+                penInfo.size != spenObjectStroke.getPenSize() ||
                 penInfo.color != spenObjectStroke.color
             ) {
                 // A missing pen name is stored as an empty string.
-                penInfo.name = spenObjectStroke.penName ?: ""
-                penInfo.size = spenObjectStroke.penSize
+                penInfo.name = spenObjectStroke.getPenName() ?: ""
+                penInfo.size = spenObjectStroke.getPenSize()
                 penInfo.sizeLevel =
                     SpenPenUtil.convertSizeToSizeLevel(
                         this,
-                        spenObjectStroke.penName,
-                        spenObjectStroke.penSize,
+                        spenObjectStroke.getPenName(),
+                        spenObjectStroke.getPenSize(),
                     )
                 penInfo.color = spenObjectStroke.color
-                if (spenObjectStroke.penName == "com.samsung.android.sdk.pen.pen.preload.Eraser") {
+                if (spenObjectStroke.getPenName() == "com.samsung.android.sdk.pen.pen.preload.Eraser") {
                     if (!binding.controlBar.eraser.isSelected) {
                         setEraserSelected(true)
                     }
@@ -561,8 +566,8 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
                             // Both lambdas bind the same translation. x moves by half the pen view
                             // height and y is kept. The same shift goes to the replay surface so
                             // both canvases stay aligned.
-                            surface.positioner!!.translation?.also { spenTranslation ->
-                                surface.positioner!!.translation?.also { spenTranslationY ->
+                            surface.positioner!!.getTranslation()?.also { spenTranslation ->
+                                surface.positioner!!.getTranslation()?.also { spenTranslationY ->
                                     surface.positioner!!.setTranslation(
                                         spenTranslation.x + (evlaTec.penViewHeight / 2F),
                                         spenTranslationY.y,
@@ -928,7 +933,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
 
             spenSurfaceView?.let { surfaceView ->
                 this@SpenBelteVanActivity.penSettingView?.let { penSettingView ->
-                    if (AbstractPenSettingView.isEraser(penSettingView.currentPenInfo)) {
+                    if (AbstractPenSettingView.isEraser(penSettingView.getCurrentPenInfo())) {
                         // The tool action follows the current pen: 7 for the eraser, 2 otherwise.
                         surfaceView.setToolTypeAction(7)
                     } else {

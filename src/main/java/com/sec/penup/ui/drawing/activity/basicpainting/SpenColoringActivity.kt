@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.n_2
 import androidx.viewbinding.ViewBindings
-import analytics.PaAnalyticsUtils
+import app.analytics.AnalyticsTracker
 import com.sec.penup.controller.AppController
 import com.bumptech.glide.Glide
 import com.samsung.android.sdk.pen.SpenSettingPenInfo
@@ -53,7 +53,7 @@ import com.sec.penup.model.DraftItem
 import com.sec.penup.model.coloring.ColoringPageStatus
 import com.sec.penup.model.coloring.UDColoringPageItem
 import com.sec.penup.model.content.coloring.Coloring
-import com.sec.penup.ui.common.dialog.AppRatingDialog
+import app.dialog.RatingPopupDialog
 import com.sec.penup.ui.common.dialog.ColoringPageKeywordNoticeDialog
 import com.sec.penup.ui.common.dialog.DialogMarker
 import com.sec.penup.ui.drawing.activity.basicpainting.coloring.ColoringPageDownloadTarget
@@ -345,10 +345,10 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         }
         super.onSaveOptionSelected(mode, filePath, flag)
         if (PreferenceRegistry.settingPreferences.getBoolean("key_settings_smart_coloring", false)) {
-            PaAnalyticsUtils.sendEvent("DrawingSettings", "SMART_COLORING - ON", null)
+            AnalyticsTracker.sendEvent("DrawingSettings", "SMART_COLORING - ON", null)
             return
         }
-        PaAnalyticsUtils.sendEvent("DrawingSettings", "SMART_COLORING - OFF", null)
+        AnalyticsTracker.sendEvent("DrawingSettings", "SMART_COLORING - OFF", null)
     }
 
     /**
@@ -1198,7 +1198,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
             if (!(appController as AppController).isChildMode() &&
                 CommonUtils.canShowAppReviewPrompt(AppRatingUtil.ActionType.START_COLORING)
             ) {
-                v_2.D0(this, AppRatingDialog())
+                v_2.D0(this, RatingPopupDialog())
                 val currentTime = System.currentTimeMillis()
                 // The rating time is stored only when the clock gives a positive value.
                 if (currentTime > 0L) {
@@ -1262,7 +1262,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         if (Display.shouldBlockScreenshots(this)) {
             Display.setSecure(window)
         }
-        PaAnalyticsUtils.sendScreenView(this, builder.toString(), null)
+        AnalyticsTracker.sendScreenName(this, builder.toString(), null)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -1473,7 +1473,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
                 }
                 val sv = activity.spenSurfaceView ?: return
                 val pos = sv.positioner ?: return
-                val translation: PointF = pos.translation ?: return
+                val translation: PointF = pos.getTranslation() ?: return
                 val penInfo: SpenSettingPenInfo = sv.penSettingInfo ?: return
 
                 // Screen to content is (touch − translation) / (contentScale × scale). A touch at
