@@ -7,7 +7,7 @@ import android.view.accessibility.AccessibilityManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.ViewPager
 import com.sec.penup.R
-import com.sec.penup.common.tools.ContextHolder
+import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.databinding.HomeBannerLayoutViewBinding
@@ -31,7 +31,7 @@ internal class BannerViewHolder(
      * activity.
      */
     val accessibilityManager =
-        ContextHolder.getContext().applicationContext.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
+        PenUpApp.context.applicationContext.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
     val scrollListener = AccessibilityStateListener(this, 0)
 
     private val bannerList = ArrayList<BaseItem>()
@@ -74,8 +74,8 @@ internal class BannerViewHolder(
                         addOnPageChangeListener(pageChangeListener)
                     } ?: return
 
-                    binding.prevButton.setOnClickListener(BannerNavigationClickListener(this@BannerViewHolder, 0))
-                    binding.nextButton.setOnClickListener(BannerNavigationClickListener(this@BannerViewHolder, 1))
+                    binding.prevButton.setOnClickListener(HomeNavClickListener(this@BannerViewHolder, 0))
+                    binding.nextButton.setOnClickListener(HomeNavClickListener(this@BannerViewHolder, 1))
                 }
                 // With 3 banners an RTL locale starts at item 6 and others at item 0.
                 // getWrappedPosition folds either back by modulo.
@@ -135,8 +135,8 @@ internal class BannerViewHolder(
                                         R.dimen.home_banner_page_width_phone_small
                                 },
                             )
-                        val pageIndicatorView: View = binding.pageIndicator
-                        val bannerPager = binding.bannerPager
+                        val pageIndicatorView: View = this@BannerViewHolder.binding.pageIndicator
+                        val bannerPager = this@BannerViewHolder.binding.bannerPager
 
                         pageIndicatorView.visibility = if (widthDp > 523) View.GONE else View.VISIBLE
 
@@ -154,7 +154,7 @@ internal class BannerViewHolder(
                         val pageIndicatorMarginRight =
                             fragmentContext.resources.getDimensionPixelOffset(R.dimen.home_banner_indicator_layout_margin) +
                                 viewPagerWidth
-                        (binding.pageIndicator.layoutParams as ConstraintLayout.LayoutParams).let { indicatorParams ->
+                        (this@BannerViewHolder.binding.pageIndicator.layoutParams as ConstraintLayout.LayoutParams).let { indicatorParams ->
                             if (LayoutDirectionUtil.isRtl()) {
                                 bannerPager.setPadding(viewPagerWidth, 0, marginLeft, 0)
                                 indicatorParams.leftMargin = pageIndicatorMarginRight

@@ -247,13 +247,13 @@ class HomeErrorListener : ErrorActionCallback, PostListener, ActionListener, Age
             val cropImageView = photoDrawingImageCropActivity.cropImageView
             // Opacity progress maps to alpha as progress/100, so 50 gives 0.5.
             cropImageView?.imageView?.setAlpha(progress.toFloat() / 100.0f)
-            val activityPhotoDrawingImageCropBinding = photoDrawingImageCropActivity.mBinding
+            val activityPhotoDrawingImageCropBinding = photoDrawingImageCropActivity.binding
             activityPhotoDrawingImageCropBinding.opacityPercent.text =
                 java.lang.String.format("%d%%", Integer.valueOf(progress))
             return
         }
         // Any other seekbar only updates the contrast label here.
-        val activityPhotoDrawingImageCropBinding2 = photoDrawingImageCropActivity.mBinding
+        val activityPhotoDrawingImageCropBinding2 = photoDrawingImageCropActivity.binding
         activityPhotoDrawingImageCropBinding2.contrastPercent.text =
             java.lang.String.format("%d%%", Integer.valueOf(progress))
     }

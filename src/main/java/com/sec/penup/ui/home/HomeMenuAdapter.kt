@@ -83,7 +83,7 @@ class HomeMenuAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (showArtwork && position > 0) {
                         (items!![position] as ArtworkItem).run {
                             // Multi-posting artworks load the thumbnail URL with "_part" appended.
-                            imageView.loadImageWithRatio(
+                            imageView.loadWithRatio(
                                 context,
                                 "${thumbnailUrl}${if (isMultiPosting) "_part" else ""}",
                                 null,
@@ -115,7 +115,7 @@ class HomeMenuAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     DiskCacheStrategy.NONE
                                 )
                             } else {
-                                imageView.loadImageWithRatio(
+                                imageView.loadWithRatio(
                                     context,
                                     thumbnailUrl,
                                     null,
@@ -150,9 +150,9 @@ class HomeMenuAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val tabItem = items!![position] as HomeTabItem
                 tabHolder.mTabItem = tabItem
                 tabHolder.selected = tabItem.isSelected
-                tabHolder.titleView.text = tabItem.title
+                tabHolder.titleText.text = tabItem.title
 
-                val background = tabHolder.selectionBackground
+                val background = tabHolder.selectedBackground
                 val contentDescription: String
                 val itemDescription: String
                 // A selected tab describes its container with a fixed state string alone, and its
@@ -170,11 +170,11 @@ class HomeMenuAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val container = tabHolder.container
                 container.contentDescription = contentDescription
                 DisplayUtils.setAccessibilityDescription(container, contentDescription)
-                tabHolder.itemLayout.contentDescription = itemDescription
-                background.backgroundTintList = ColorStateList.valueOf(tabHolder.getSelectionColor(1.0f))
-                tabHolder.titleView.setTextAppearance(if (tabHolder.selected) 2132083199 else 2132083198)
+                tabHolder.unselectedBackground.contentDescription = itemDescription
+                background.backgroundTintList = ColorStateList.valueOf(tabHolder.tintColorWithAlpha(1.0f))
+                tabHolder.titleText.setTextAppearance(if (tabHolder.selected) 2132083199 else 2132083198)
                 val drawable = tabHolder.itemView.context.getDrawable(tabHolder.mTabItem.iconResId)
-                tabHolder.iconView.setImageDrawable(drawable)
+                tabHolder.icon.setImageDrawable(drawable)
                 val badgeTitle = PenUpApp.instance.applicationContext.getString(2132019251)
                 // The badge shows only on the tab whose title equals this string, the same string
                 // used for the item with index 5 in createTabItems. Changing either string changes
@@ -183,7 +183,7 @@ class HomeMenuAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (badgeTitle == tabHolder.mTabItem.title) View.VISIBLE else View.GONE
 
                 // The item layout and the container get separate actions, 0 and 1.
-                tabHolder.itemLayout.setOnClickListener(ClickActionListener(this, tabItem, 0))
+                tabHolder.unselectedBackground.setOnClickListener(ClickActionListener(this, tabItem, 0))
                 container.setOnClickListener(ClickActionListener(this, tabItem, 1))
                 tabHolder.updateSelection(showArtwork)
             }

@@ -1,6 +1,6 @@
 package com.sec.penup.ui.main
 
-import account.AccountHelper
+import app.web.SignInManager
 import app.analytics.AnalyticsTracker
 import android.content.Context
 import android.content.Intent
@@ -104,7 +104,7 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
         // The sign-in screen opens only after the notice popup check has finished (popupChecked),
         // the launch intent asked for it, and no account is stored. The extra is removed even for
         // child accounts, so the request is used up once and later popup results cannot reopen it.
-        if (canShowSignInDialog && popupChecked && intent.getBooleanExtra("EXTRA_SHOW_SIGN_IN_DIALOG", false) && !AccountHelper.getInstance(this).hasAccountInfo()) {
+        if (canShowSignInDialog && popupChecked && intent.getBooleanExtra("EXTRA_SHOW_SIGN_IN_DIALOG", false) && !SignInManager.getInstance(this).hasAccountInfo()) {
             if (!accountHelper!!.isChild()) {
                 signInPending = true
                 val signInIntent = Intent(applicationContext, SignInActivity::class.java)
@@ -502,8 +502,8 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
                     return
                 }
 
-                if (AccountHelper.getInstance(this).hasAccountInfo()) {
-                    val accountId = AccountHelper.getInstance(this).accountId
+                if (SignInManager.getInstance(this).hasAccountInfo()) {
+                    val accountId = SignInManager.getInstance(this).getAccountId()
                     if (result != null) {
                         try {
                             val id = result.getString("userId")

@@ -14,7 +14,7 @@ class AutoScrollViewPager : ViewPager {
     /**
      * The no-argument Handler binds to the looper of the thread that constructs the view.
      */
-    private val handler = Handler()
+    val autoScrollHandler = Handler()
     val autoScrollRunnable: TaskRunnable = TaskRunnable(target = this, kind = 28)
     /**
      * Animated scrolls take 500 ms and accelerate toward the end.
@@ -60,8 +60,8 @@ class AutoScrollViewPager : ViewPager {
         if (isFakeDragging) {
             endFakeDrag()
         }
-        handler.removeCallbacks(autoScrollRunnable)
-        handler.postDelayed(autoScrollRunnable, AUTO_SCROLL_INTERVAL)
+        autoScrollHandler.removeCallbacks(autoScrollRunnable)
+        autoScrollHandler.postDelayed(autoScrollRunnable, AUTO_SCROLL_INTERVAL)
     }
 
     companion object {

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.AdapterView
 import android.widget.ListView
-import androidx.appcompat.app.n_2
+import android.widget.ArrayAdapter
 import androidx.appcompat.app.AlertDialog
 import com.sec.penup.R
 import com.sec.penup.common.tools.PLog
@@ -25,7 +25,7 @@ import com.sec.penup.winset.WinsetBaseAlertDialogFragment
  * activity, then dismisses.
  */
 class DrawingMoreActionDialogFragment() : WinsetBaseAlertDialogFragment(), AdapterView.OnItemClickListener {
-    var adapter: n_2? = null
+    var adapter: ArrayAdapter<String>? = null
     var paintingActivityHolder: SaveAndOpenDialogHolder? = null
     /**
      * Set this before setupDialogArguments runs: it decides whether the shared-album row exists
@@ -109,7 +109,7 @@ class DrawingMoreActionDialogFragment() : WinsetBaseAlertDialogFragment(), Adapt
     override fun setupDialogArguments(args: Bundle?) {
         // Without an activity no adapter is built, so the list has no rows.
         val context = this.activity ?: return
-        this.adapter = n_2(context, 0).also { adapter ->
+        this.adapter = ArrayAdapter<String>(context, android.R.layout.simple_list_item_1).also { adapter ->
             adapter.add(getString(R.string.drafts))
             adapter.add(getString(R.string.save))
             adapter.add(getString(R.string.save_as_new_artwork))

@@ -1,6 +1,5 @@
 package com.sec.penup.ui.drawing.dialog
 
-import a3.BelteVanLayerSettingBinding
 import android.graphics.PorterDuff
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -8,14 +7,15 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.SeekBar
 import androidx.appcompat.app.AlertDialog
-import androidx.databinding.DataBindingUtil
 import com.sec.penup.R
+import com.sec.penup.databinding.LiveDrawingLayerSettingBinding
+import com.sec.penup.ui.drawing.activity.basicpainting.BelteVanLayerSettingHandler
 import com.sec.penup.common.tools.DeviceUtils
 import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.ui.common.dialog.DialogKeyListener
 import com.sec.penup.winset.WinsetAlertDialogBuilder
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
-import s0.ContextColorCompat
+import compat.ColorResolver
 
 /**
  * Dialog that toggles visibility and sets opacity for one live drawing layer, picked by layerType
@@ -25,10 +25,10 @@ class BelteVanLayerSettingDialogFragment : WinsetBaseAlertDialogFragment() {
 
     var layerType = LayerType.MY_ARTWORK
 
-    private lateinit var binding: BelteVanLayerSettingBinding
+    private lateinit var binding: LiveDrawingLayerSettingBinding
     var visible = true
     var opacity = 50
-    var listener: DraftExportImportNotifier? = null
+    var listener: LayerChangeListener? = null
 
     enum class LayerType { MY_ARTWORK, ORIGINAL }
 
@@ -87,11 +87,8 @@ class BelteVanLayerSettingDialogFragment : WinsetBaseAlertDialogFragment() {
 
     override fun createAlertDialogBuilder(): WinsetAlertDialogBuilder {
         val builder = WinsetAlertDialogBuilder(requireActivity())
-        binding = DataBindingUtil.inflate<BelteVanLayerSettingBinding>(
-            LayoutInflater.from(context),
-            R.layout.live_drawing_layer_setting,
-            null,
-            false
+        binding = LiveDrawingLayerSettingBinding.inflate(
+            LayoutInflater.from(context)
         )
         binding.apply {
             titleText.text = getString(
@@ -122,15 +119,15 @@ class BelteVanLayerSettingDialogFragment : WinsetBaseAlertDialogFragment() {
                     // the listener.
                     opacityText.text = String.format("%d%%", progress)
 
-                    listener?.drawingLayers?.first { it.id == layerType.name }?.let {
-                        listener?.setLayerOpacity(it.drawingLayerId, progress)
-                    }
+                    (listener as? BelteVanLayerSettingHandler)?.onLayerSettingChanged(layerType, progress, false)
                 }
 
                 override fun onStartTrackingTouch(p0: SeekBar?) {
                 }
 
                 override fun onStopTrackingTouch(p0: SeekBar?) {
+                    // The final value commits the history and refreshes the layer thumbnail.
+                    (listener as? BelteVanLayerSettingHandler)?.onLayerSettingChanged(layerType, p0?.progress ?: opacity, true)
                 }
             })
 
@@ -157,8 +154,8 @@ class BelteVanLayerSettingDialogFragment : WinsetBaseAlertDialogFragment() {
         )
         if (DeviceUtils.isTintRequired()) {
             binding.visibilityButton.setColorFilter(
-                ContextColorCompat.getColor(
-                    PenUpApp.getContext().applicationContext,
+                ColorResolver.getColor(
+                    PenUpApp.context.applicationContext,
                     R.color.live_drawing_color_accent
                 ), PorterDuff.Mode.SRC_IN
             )

@@ -14,7 +14,7 @@ class BasicPaintingTouchListener2(
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
         when (mode) {
             0 -> {
-                return !activity.basicDrawingAnimation.isSubMenuShown
+                return !activity.basicDrawingAnimation.subMenuShown
             }
 
             else -> {

@@ -14,7 +14,7 @@ import com.sec.penup.ui.drawing.dialog.BelteVanLayerSettingDialogFragment.LayerT
 class BelteVanLayerSettingHandler(
     val activity: SpenBasicPaintingBaseBelteVanActivity,
 ) : LayerChangeListener {
-    override fun onLayerSettingChanged(
+    fun onLayerSettingChanged(
         layerType: LayerType,
         opacity: Int,
         isFinal: Boolean,

@@ -70,7 +70,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
 
     val layerEventListener = LayerEventListener(this)
 
-    val layerSettingListener = LayerSettingListener(this)
+    val layerSettingListener = BelteVanLayerSettingHandler(this)
 
     val myArtworkClickListener = BelteVanClickListener(this, 5)
 

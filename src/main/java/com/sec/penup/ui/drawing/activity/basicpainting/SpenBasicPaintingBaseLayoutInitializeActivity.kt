@@ -37,7 +37,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
-import painting.BasicDrawingAnimation
+import app.drawing.anim.BasicDrawingAnimationDelegate as BasicDrawingAnimation
 import app.drawing.anim.ToolClickRunnable
 import app.drawing.anim.TouchHandler
 import drawing.brush.layout.AbstractPenSettingView
@@ -106,8 +106,8 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
         resetCanvasContainer.alpha = 1f
         resetCanvasContainer.invalidate()
         resetCanvasContainer.visibility = View.VISIBLE
-        val handler = animation.handler
-        val hideRunnable = animation.hideRunnable
+        val handler = animation.hideHandler
+        val hideRunnable = animation.hideAction
         // Hide the button again one second after the last request
         handler.removeCallbacks(hideRunnable)
         handler.postDelayed(hideRunnable, 1000L)
@@ -140,7 +140,7 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
         var viewAreaHeight = canvasLayout.measuredHeight - menuLayout.height
         if (v.isTabletUi) {
             viewAreaHeight -= bottomInsetMargin
-        } else if (v.penAlignment == 2) {
+        } else if (v.penAlign == 2) {
             viewAreaWidth -= v.penViewHeight
         } else {
             viewAreaHeight -= v.penViewHeight
@@ -510,7 +510,7 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
                                     )
                                 // Margins grow by the pen view height when the pen or colour panel
                                 // is aligned to the side the zoom controls use (alignment 1).
-                                if (view.penAlignment == 1 || view.colorAlignment == 1) {
+                                if (view.penAlign == 1 || view.colorAlign == 1) {
                                     sideMargin += view.penViewHeight
                                 }
                                 val zoomParams =
@@ -553,12 +553,12 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
             var topMargin =
                 resources.getDimensionPixelSize(R.dimen.drawing_zoom_percentage_view_margin_top)
             // Alignment 3 pushes the zoom percentage down by the pen view height.
-            if (v.penAlignment == 3 || v.colorAlignment == 3) {
+            if (v.penAlign == 3 || v.colorAlign == 3) {
                 topMargin += v.penViewHeight
             }
             var sideMargin =
                 resources.getDimensionPixelSize(R.dimen.drawing_zoom_percentage_view_margin_end)
-            if (v.penAlignment == 1 || v.colorAlignment == 1) {
+            if (v.penAlign == 1 || v.colorAlign == 1) {
                 sideMargin += v.penViewHeight
             }
 
@@ -930,9 +930,9 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
         basicDrawingAnimation =
             BasicDrawingAnimation(
                 drawingCanvasLayoutBinding,
-                drawingSubMenuLayout,
-                showToolButton,
-                smartColoringLayout,
+                drawingSubMenuLayout!!,
+                showToolButton!!,
+                smartColoringLayout!!,
             )
     }
 
@@ -1028,10 +1028,10 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
         val secondRect = animation.secondRect
         val thirdRect = animation.thirdRect
         val fourthRect = animation.fourthRect
-        val subMenuLayout = animation.drawingSubMenuLayout
+        val subMenuLayout = animation.rootLayout
         val zoomLayout = animation.binding.zoomLayout
-        val toolButton = animation.showToolButton
-        val smartColoring = animation.smartColoringLayout
+        val toolButton = animation.canvasLayout
+        val smartColoring = animation.toolLayout
 
         penSettingView?.let { p ->
             val mainRect = p.windowRect
@@ -1046,7 +1046,7 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
                 }
 
                 MotionEvent.ACTION_MOVE, MotionEventWrapper.ACTION_PEN_MOVE -> {
-                    val view = p.brushPenLayout
+                    val view = p.penView
                     if (view is SpenBrushPenTypeLayout && view.viewMode == 2) {
                         p.viewModeChangeAnimator?.let { a ->
                             if (!subRect.isEmpty &&
@@ -1062,8 +1062,8 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
                                     .setListener(f_2(3, p, a))
                             }
                         }
-                    } else if (!p.collapseExpandRunning) {
-                        p.brushPenLayout?.let { b ->
+                    } else if (!p.collapseExpandAnimationRunning) {
+                        p.penView?.let { b ->
                             if (!subRect.isEmpty &&
                                 !p.isVisibleToUser &&
                                 subRect.contains(motionEvent.rawX.toInt(), motionEvent.rawY.toInt())
@@ -1108,10 +1108,10 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
                     }
                     p.isColorLayoutReady = false
 
-                    (p.brushPenLayout as? View)?.let {
+                    (p.penView as? View)?.let {
                         // A running collapse/expand animation is not cancelled, but alpha is still
                         // forced back to 1.
-                        if (!p.collapseExpandRunning) {
+                        if (!p.collapseExpandAnimationRunning) {
                             it.clearAnimation()
                             it.animate().cancel()
                         }
@@ -1121,7 +1121,7 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
                     p.isVisibleToUser = false
 
                     p.penSetLayout?.let { sv ->
-                        if (!p.collapseExpandRunning) {
+                        if (!p.collapseExpandAnimationRunning) {
                             sv.clearAnimation()
                             sv.animate().cancel()
                         }
@@ -1146,15 +1146,15 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
             MotionEvent.ACTION_MOVE, MotionEventWrapper.ACTION_PEN_MOVE -> {
                 if (!firstRect.isEmpty &&
                     subMenuLayout != null &&
-                    !animation.isSubMenuShown &&
+                    !animation.subMenuShown &&
                     firstRect.contains(motionEvent.rawX.toInt(), motionEvent.rawY.toInt()) &&
-                    !animation.isSubMenuCollapseExpanded
+                    !animation.subMenuCollapseExpanded
                 ) {
                     animation.fadeOutView(subMenuLayout, AnimationType.DRAWING_SUB_MENU)
                 }
 
                 if (!secondRect.isEmpty &&
-                    !animation.isZoomed &&
+                    !animation.zoomed &&
                     secondRect.contains(motionEvent.rawX.toInt(), motionEvent.rawY.toInt())
                 ) {
                     animation.fadeOutView(zoomLayout, AnimationType.ZOOM)
@@ -1162,7 +1162,7 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
 
                 if (!thirdRect.isEmpty &&
                     toolButton != null &&
-                    !animation.isToolVisible &&
+                    !animation.toolShown &&
                     thirdRect.contains(motionEvent.rawX.toInt(), motionEvent.rawY.toInt())
                 ) {
                     animation.fadeOutView(toolButton, AnimationType.SHOW_TOOL)
@@ -1170,7 +1170,7 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
 
                 if (smartColoring != null &&
                     !fourthRect.isEmpty &&
-                    !animation.isSmartColoringShown &&
+                    !animation.smartColoringShown &&
                     fourthRect.contains(motionEvent.rawX.toInt(), motionEvent.rawY.toInt())
                 ) {
                     animation.fadeOutView(smartColoring, AnimationType.SMART_COLORING)
@@ -1182,7 +1182,7 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
             -> {
                 // While the sub menu collapse/expand runs, its animation is left running and only
                 // the alpha and the animating flag are reset.
-                if (!animation.isSubMenuCollapseExpanded) {
+                if (!animation.subMenuCollapseExpanded) {
                     subMenuLayout?.let {
                         val viewName = AnimationType.DRAWING_SUB_MENU
                         it.clearAnimation()

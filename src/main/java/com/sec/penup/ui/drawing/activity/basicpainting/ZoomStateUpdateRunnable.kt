@@ -38,13 +38,13 @@ class ZoomStateUpdateRunnable(
                         View.VISIBLE
 
                     activity.basicDrawingAnimation.let { anim ->
-                        anim.handler.removeCallbacks(
-                            anim.hideRunnable
+                        anim.hideHandler.removeCallbacks(
+                            anim.hideAction
                         )
                         // Removing the pending hide first restarts the one-second timer on every
                         // zoom change.
-                        anim.handler.postDelayed(
-                            anim.hideRunnable,
+                        anim.hideHandler.postDelayed(
+                            anim.hideAction,
                             1000L
                         )
                     }
