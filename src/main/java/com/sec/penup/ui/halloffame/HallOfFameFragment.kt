@@ -32,7 +32,7 @@ class HallOfFameFragment : ArtworkRecyclerFragment(ArtworkRecyclerFragment.Scree
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The controller is built once, so a recreated view keeps the existing list and its state.
         if (controller == null && hallOfFameItem != null) {
             val currentActivity = activity
@@ -74,7 +74,7 @@ class HallOfFameFragment : ArtworkRecyclerFragment(ArtworkRecyclerFragment.Scree
         }
 
         recyclerView?.run {
-            setBackgroundColor(t1.a_2.getColor(CommonUtils.getInstance().applicationContext, R.color.light_theme_color))
+            setBackgroundColor(androidx.core.content.ContextCompat.getColor(CommonUtils.getInstance().applicationContext, R.color.light_theme_color))
             setPadding(paddingLeft, this@HallOfFameFragment.resources.getDimensionPixelSize(R.dimen.hall_of_fame_recycler_padding_top), paddingRight, paddingBottom)
             // With a top padding and no clipping, items scroll through the padded area instead of
             // being cut at it.

@@ -51,7 +51,7 @@ internal class ArtworkListViewHolder(
                     (recyclerView.adapter as HomeArtworkAdapter).apply {
                         artworkList = item.elementList
                         cardType = item.cardType
-                        cardNo = item.id
+                        cardNo = item.id.orEmpty()
                         this.fixedRatio = fixedRatio
                         // Inside apply the receiver is the adapter, so this is the adapter's own
                         // hash, not the holder's.
@@ -64,7 +64,7 @@ internal class ArtworkListViewHolder(
                         fragment = fragment,
                         artworkList = item.elementList,
                         cardType = item.cardType,
-                        cardNo = item.id,
+                        cardNo = item.id.orEmpty(),
                         fixedRatio = fixedRatio,
                     )
                 }

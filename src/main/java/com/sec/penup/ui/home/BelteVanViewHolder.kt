@@ -40,7 +40,7 @@ internal class BelteVanViewHolder(
                     itemView.context,
                     item.elementList,
                     item.cardType,
-                    item.id.toInt(),
+                    item.id!!.toInt(),
                 )
             playerRecyclerView.setBelteVanItemList(item.elementList)
         }

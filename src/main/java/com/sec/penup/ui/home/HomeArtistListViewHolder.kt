@@ -23,7 +23,7 @@ class HomeArtistListViewHolder(
             // A new artist adapter is built on every bind, so each rebind shows the current item's
             // elementList.
             adapter =
-                HomeCardAdapter(itemView.context, item.elementList, item.cardType, item.id, HomeCardAdapter.TYPE_ARTIST)
+                HomeCardAdapter(itemView.context, item.elementList, item.cardType, item.id.orEmpty(), HomeCardAdapter.TYPE_ARTIST)
             layoutManager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.HORIZONTAL)
             // Holders are rebound many times. Adding the decoration on each bind would stack the
             // offsets, so it is added only once.

@@ -57,7 +57,7 @@ class HomeCardListAllActivity : BaseActivity() {
                     HomeColoringAllFragment()
                 }
                 HomeItem.HomeElementType.LVD.toString() -> {
-                    HomeBelteVanAllFragment()
+                    HomeBelteVanAllContainerFragment()
                 }
                 HomeItem.HomeElementType.AW.toString() -> {
                     HomeArtworkAllContainerFragment()
@@ -84,15 +84,15 @@ class HomeCardListAllActivity : BaseActivity() {
         expandableAppBarLayout?.addOnOffsetChangedListener(offsetListener)
 
         super.setupToolbar()
-        i()?.let {
-            it.t(true)
-            it.A(cardTitle)
+        supportActionBar?.let {
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setTitle(cardTitle)
         }
         collapsingToolbar?.title = cardTitle
 
         // When the container already holds a fragment, as after state restoration, no second one
         // is added.
-        if (r().C(R.id.fragment) == null) {
+        if (supportFragmentManager.findFragmentById(R.id.fragment) == null) {
             fragment?.let {
                 // HomeHallOfFameAllFragment reads these two keys. It builds its controller only
                 // when the link url is present.

@@ -117,7 +117,7 @@ class HomeColoringPageAdapter(
                     // through holder.job in onViewDetachedFromWindow.
                     holder.job =
                         CoroutineScope(Dispatchers.Main).launch {
-                            initViewForColoringPage(
+                            HomeColoringPageViewHolderInitViewForColoringPage1(
                                 context,
                                 item,
                                 holder,
@@ -126,7 +126,7 @@ class HomeColoringPageAdapter(
                                 isArtworkMode,
                                 listKey,
                                 pageList,
-                            )
+                            )()
                         }
                 }
             }

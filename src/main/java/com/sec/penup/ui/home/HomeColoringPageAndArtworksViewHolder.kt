@@ -29,7 +29,7 @@ class HomeColoringPageAndArtworksViewHolder(
                 itemView.context,
                 item.elementList,
                 item.cardType,
-                item.id,
+                item.id.orEmpty(),
                 true,
             )
         // Each bind creates a new adapter and layout manager, so a recycled holder shows only the

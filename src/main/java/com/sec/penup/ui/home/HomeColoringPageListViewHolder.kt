@@ -34,7 +34,7 @@ class HomeColoringPageListViewHolder(
                 itemView.context,
                 item.elementList,
                 item.cardType,
-                item.id,
+                item.id.orEmpty(),
                 false,
             )
         recyclerView.adapter = adapter

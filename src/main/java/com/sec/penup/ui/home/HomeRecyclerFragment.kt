@@ -20,7 +20,7 @@ import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.NetworkUtil
 import com.sec.penup.common.tools.PLog
-import com.sec.penup.common.tools.Preferences
+import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.controller.ArtworkListController
 import com.sec.penup.controller.HomeController
@@ -58,7 +58,7 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
     private var isRefreshPending: Boolean = false
     var listContainerView: View? = null
     private var belteVanPlayerView: BelteVanPlayerRecyclerView? = null
-    var belteVanController: BelteVanController? = null
+    internal var belteVanController: BannerViewHolder? = null
     private var accessibilityManager: AccessibilityManager? = null
     private var playingPosition = -1
 
@@ -100,7 +100,7 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
             return false
         }
         // The preference defaults to on when it has never been set.
-        return Preferences.getDefault().getBoolean("key_auto_play_live_drawing", true)
+        return PreferenceRegistry.defaultPreferences.getBoolean("key_auto_play_live_drawing", true)
     }
 
     val scrollableView: RecyclerView?
@@ -660,7 +660,7 @@ class HomeRecyclerFragment : ControllerListFragment<RecyclerView.ViewHolder>(), 
                             val position = offsetPositionIfPhone(i)
                             activity?.runOnUiThread {
                                 val viewHolder = recyclerView?.findViewHolderForAdapterPosition(position)
-                                if (viewHolder == null || viewHolder !is ArtistListViewHolder) {
+                                if (viewHolder == null || viewHolder !is HomeArtistListViewHolder) {
                                     return@runOnUiThread
                                 }
                                 val artistAdapter = viewHolder.binding.recyclerView.adapter

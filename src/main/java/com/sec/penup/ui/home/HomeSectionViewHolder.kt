@@ -65,7 +65,7 @@ abstract class HomeSectionViewHolder(
         )
         // If cardNo matches no HomeCardEventData value, no list event is sent. The click count and
         // analytics event above have already gone out.
-        val cardNo = item.id.toInt()
+        val cardNo = item.id!!.toInt()
         val homeCardEventData: HomeCardEventData =
             HomeCardEventData.entries.firstOrNull { it.value == cardNo }
                 ?: return

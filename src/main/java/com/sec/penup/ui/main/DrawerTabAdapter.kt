@@ -72,7 +72,7 @@ class DrawerTabAdapter(
      */
     fun selectItem(position: Int) {
         for (i in 0 until this.items.size) {
-            this.items[i].isSelected = i == position
+            this.items[i].selected = i == position
         }
         Handler().postDelayed(DispatchRunnable(this, 9), 200L)
     }
@@ -114,11 +114,11 @@ class DrawerTabAdapter(
         val editMode = isEditMode
         holder.mTabItem = item
         // isFocused is set here before the text appearance and icon choices below read it.
-        holder.isFocused = item.isSelected
+        holder.isFocused = item.selected
         holder.updateBadgeVisibility(editMode)
 
         val title = holder.titleView
-        title.text = holder.mTabItem.title
+        title.text = holder.mTabItem.label
         background.backgroundTintList = ColorStateList.valueOf(holder.updateTabState(1f))
         title.setTextAppearance(
             if (holder.isFocused) R.style.TextAppearance_NavigationDrawerTextDefault_Selected
@@ -128,15 +128,15 @@ class DrawerTabAdapter(
         val icon = holder.icon
         val context = holder.itemView.context
         val iconResId = if (holder.isFocused) {
-            holder.mTabItem.selectedIconResId
+            holder.mTabItem.iconResId
         } else {
-            holder.mTabItem.unselectedIconResId
+            holder.mTabItem.iconResId
         }
         icon.setImageDrawable(context.getDrawable(iconResId))
 
         val divider = holder.divider
         if (divider != null) {
-            val tabId = holder.mTabItem.tabId
+            val tabId = holder.mTabItem.id
             var visibility = View.GONE
             // Only tab ids 4 and 9 (drawing and settings) show a divider. Every other row sets it
             // to GONE, so a recycled row never keeps one.

@@ -59,7 +59,7 @@ class DrawerTabViewHolder(
             ColorStateList.valueOf(getFocusedTintColor(1f))
         view.foreground =
             view.context.getDrawable(R.drawable.drawer_list_item_background_ripple)
-        view.tooltipText = mTabItem.title
+        view.tooltipText = mTabItem.label
         view.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
     }
 
@@ -107,7 +107,7 @@ class DrawerTabViewHolder(
      */
     fun updateBadgeVisibility(isExpanded: Boolean) {
         // Tab type 9 is the one that carries the update badge
-        showsUpdateBadge = mTabItem.tabType == 9 && isExpanded
+        showsUpdateBadge = mTabItem.id == 9 && isExpanded
         updateBadge.visibility = if (showsUpdateBadge) View.VISIBLE else View.GONE
     }
 
@@ -116,10 +116,10 @@ class DrawerTabViewHolder(
      * set on whichever view setExpanded makes focusable.
      */
     fun updateTooltip(isExpanded: Boolean) {
-        var tooltip = if (mTabItem.isSelected) {
-            "${tabView.resources.getString(R.string.selected)}, ${mTabItem.title}"
+        var tooltip = if (mTabItem.selected) {
+            "${tabView.resources.getString(R.string.selected)}, ${mTabItem.label}"
         } else {
-            mTabItem.title
+            mTabItem.label
         }
         if (showsUpdateBadge) {
             tooltip += ", ${tabView.resources.getString(R.string.settings_new_version_available)}"

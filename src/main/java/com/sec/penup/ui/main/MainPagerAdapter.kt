@@ -57,28 +57,28 @@ class MainPagerAdapter(
      * Retrieves the associated [HallOfFameTabs] fragment, or null if not present.
      */
     fun getHallOfFameTabs(): HallOfFameTabs? {
-        return kotlin.collections.o_2.M0(fragments.filterIsInstance<HallOfFameTabs>()) as HallOfFameTabs?
+        return fragments.filterIsInstance<HallOfFameTabs>().firstOrNull() as HallOfFameTabs?
     }
 
     /**
      * Retrieves the associated feed fragment, or null if not present.
      */
     fun getFeedFragment(): FeedFragment? {
-        return kotlin.collections.o_2.M0(fragments.filterIsInstance<FeedFragment>()) as FeedFragment?
+        return fragments.filterIsInstance<FeedFragment>().firstOrNull() as FeedFragment?
     }
 
     /**
      * Retrieves the associated home fragment, or null if not present.
      */
     fun getHomeFragment(): HomeRecyclerFragment? {
-        return kotlin.collections.o_2.M0(fragments.filterIsInstance<HomeRecyclerFragment>()) as HomeRecyclerFragment?
+        return fragments.filterIsInstance<HomeRecyclerFragment>().firstOrNull() as HomeRecyclerFragment?
     }
 
     /**
      * Retrieves the associated [MainTabProvider] fragment, or null if not present.
      */
     fun getMainTabProvider(): MainTabProvider? {
-        return kotlin.collections.o_2.M0(fragments.filterIsInstance<MainTabProvider>()) as MainTabProvider?
+        return fragments.filterIsInstance<MainTabProvider>().firstOrNull() as MainTabProvider?
     }
 
     /**

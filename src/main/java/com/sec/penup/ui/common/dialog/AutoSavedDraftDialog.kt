@@ -63,7 +63,7 @@ class AutoSavedDraftDialog : WinsetBaseAlertDialogFragment(), DialogInterface.On
                 autosavedDraftThumbnail.getRoundedImageView().setArtworkRatio(1.0)
                 // DiskCacheStrategy.NONE keeps Glide from writing the draft image to its disk
                 // cache.
-                autosavedDraftThumbnail.getRoundedImageView().loadImageWithStrategy(dialogContext, it.draftPath, null, ImageView.ScaleType.FIT_CENTER, true, DiskCacheStrategy.NONE)
+                autosavedDraftThumbnail.getRoundedImageView().loadImageWithStrategy(dialogContext!!, it.draftPath, null, ImageView.ScaleType.FIT_CENTER, true, DiskCacheStrategy.NONE)
             }
             contentView
         }

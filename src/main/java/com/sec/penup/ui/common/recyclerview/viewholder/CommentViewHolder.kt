@@ -143,7 +143,7 @@ class CommentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 ""
             }
             // SRC_IN tints the icon fully in the more-comments text colour.
-            moreIcon!!.setColorFilter(t1.a_2.getColor(
+            moreIcon!!.setColorFilter(androidx.core.content.ContextCompat.getColor(
                 context, R.color.artwork_detail_comment_list_more_comments_text_color), PorterDuff.Mode.SRC_IN)
             val clicked = Ref.BooleanRef()
             // A new flag is created on every call and passed to the listener along with the group.

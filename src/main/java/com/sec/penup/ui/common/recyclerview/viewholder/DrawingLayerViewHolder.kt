@@ -102,7 +102,7 @@ abstract class DrawingLayerViewHolder(view: View) : RecyclerView.ViewHolder(view
 
 		backgroundLayer.setRadius(context.getResources().getDimension(R.dimen.pro_drawing_layer_list_item_bg_radius_size))
 
-		val layerImage = layerItem.image
+		val layerImage = layerItem.thumbnail
 		imageLayer.imageView.viewScaleType = ImageView.ScaleType.FIT_CENTER
 		imageLayer.imageView.setImageDrawable(layerImage)
 

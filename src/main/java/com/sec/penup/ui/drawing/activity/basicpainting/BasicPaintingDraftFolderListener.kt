@@ -32,7 +32,7 @@ class BasicPaintingDraftFolderListener(
                 PLog.logInfo(
                     SpenBasicPaintingBaseSaveAndOpenDialogActivity.CLASS_NAME,
                     PLog.LogCategory.COMMON,
-                    "Created draft folder: ${folder.getFolderName() }",
+                    "Created draft folder: ${folder.folderName}",
                 )
                 kotlin.reflect.v_2
                     .L()

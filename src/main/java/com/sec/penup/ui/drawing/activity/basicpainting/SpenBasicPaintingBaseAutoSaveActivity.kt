@@ -3,7 +3,6 @@ package com.sec.penup.ui.drawing.activity.basicpainting
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
-import androidx.fragment.app.a_2
 import com.sec.penup.R
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PenUpApp
@@ -228,21 +227,21 @@ abstract class SpenBasicPaintingBaseAutoSaveActivity : SpenBasicPaintingBaseSave
 
     fun showAutoSaveDialog() {
         // An attached auto-save dialog under this tag is removed before a new one is made.
-        this.autoSaveDialog = supportFragmentManager.D("com.sec.penup.ui.common.dialog.w0") as? AutoSavedDraftDialog
+        this.autoSaveDialog = supportFragmentManager.findFragmentByTag("com.sec.penup.ui.common.dialog.w0") as? AutoSavedDraftDialog
         if (this.autoSaveDialog != null && this.autoSaveDialog!!.isAdded) {
-            a_2(supportFragmentManager).apply {
-                m(this@SpenBasicPaintingBaseAutoSaveActivity.autoSaveDialog!!)
-                i(true, true)
+            supportFragmentManager.beginTransaction().apply {
+                remove(this@SpenBasicPaintingBaseAutoSaveActivity.autoSaveDialog!!)
+                commitAllowingStateLoss()
             }
         }
         // Without an auto-saved draft, autoSaveDialog keeps the instance found by tag, which may
         // be null.
         if (autoSaveDraft != null) {
-            this.autoSaveDialog = AppUtils.createAutoSaveDialog(
-                autoSaveDialogListener,
-                autoSaveDraft!!,
-                true,
-            )
+            this.autoSaveDialog = AutoSavedDraftDialog().apply {
+                callback = autoSaveDialogListener
+                draft = autoSaveDraft!!
+                isContinueMode = true
+            }
         }
         v_2.D0(this, this.autoSaveDialog)
     }

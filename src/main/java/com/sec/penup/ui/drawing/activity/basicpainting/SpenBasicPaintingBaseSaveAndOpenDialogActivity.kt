@@ -392,11 +392,11 @@ abstract class SpenBasicPaintingBaseSaveAndOpenDialogActivity : SpenBasicPaintin
         }
         // Read on every show, so a rebuilt dialog reflects the account that is signed in at that
         // moment.
-        val isChild = SignInManager.getInstance(this).isChild
+        val isChild = SignInManager.getInstance(this).isChild()
         moreActionDialog =
             DrawingMoreActionDialogFragment()
                 .apply {
-                    actionListener = moreActionListener
+                    paintingActivityHolder = moreActionListener
                     isChildAccount = isChild
                 }
         v_2.D0(this, moreActionDialog)
