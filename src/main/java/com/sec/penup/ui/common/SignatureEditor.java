@@ -123,6 +123,11 @@ public class SignatureEditor extends View {
         return getHeight();
     }
 
+    /** True while there is neither a loaded signature nor a stroke. */
+    public boolean isEmpty() {
+        return bitmap == null && pathList.isEmpty();
+    }
+
     public boolean isEditable() {
         return editable;
     }

@@ -552,7 +552,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
             // The replay surface copies the drawing surface's content scale mode, so both scale
             // the page the same way.
             paintingSurface.positioner?.let { replayPositioner ->
-                replayPositioner.contentScaleMode = spenSurface.positioner!!.contentScaleMode
+                replayPositioner.setContentScaleMode(spenSurface.positioner!!.contentScaleMode)
             }
         }
         if (drawingCanvasLayout != null && drawingSubMenuLayout != null) {
@@ -600,7 +600,7 @@ class SpenBelteVanActivity : SpenBasicPaintingBaseBelteVanActivity() {
         }
         val unpinnedScale =
             if (replayView != null && replayView?.positioner != null) {
-                replayView?.positioner?.scale ?: 1F
+                replayView?.positioner?.getScale() ?: 1F
             } else {
                 1F
             }

@@ -1479,10 +1479,10 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
                 // Screen to content is (touch − translation) / (contentScale × scale). A touch at
                 // x 540 with translation 40, contentScale 0.5 and scale 2 maps to content x 500.
                 val offsetX = session.offsetX - translation.x
-                val scaleX = pos.scale
+                val scaleX = pos.getScale()
                 val contentX = (offsetX / (pos.contentScale * scaleX)).toInt()
                 val offsetY = session.offsetY - translation.y
-                val scaleY = pos.scale
+                val scaleY = pos.getScale()
                 val contentY = (offsetY / (pos.contentScale * scaleY)).toInt()
 
                 // Taps outside the page bitmap are dropped, which keeps getPixel and the region
