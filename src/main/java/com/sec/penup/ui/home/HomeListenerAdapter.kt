@@ -121,7 +121,7 @@ class HomeListenerAdapter(val target: Any, val kind: Int) :
      */
     override fun onCropWindowChanged() {
         val target = target as SaveAsImageActivity;
-        target.isSaveRequested = true
+        target.cropWindowChanged = true
         target.updateSaveMenuItem()
     }
 

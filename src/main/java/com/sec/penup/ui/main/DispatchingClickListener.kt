@@ -78,7 +78,7 @@ class DispatchingClickListener(
             MAIN_BASE_ACTIVITY -> {
                 val mainBaseActivity: MainBaseActivity = component as MainBaseActivity
                 val signInManager: SignInManager = mainBaseActivity.accountHelper as SignInManager
-                val logTag: String = MainBaseActivity.logTag
+                val logTag: String = MainBaseActivity.LOG_TAG
                 // Child accounts get no response. Without account info sign-in starts. With
                 // account info but no account, only an error is logged.
                 if (!signInManager.isChild()) {
@@ -87,7 +87,7 @@ class DispatchingClickListener(
                     } else {
                         val selfAccount = signInManager.account
                         if (selfAccount == null) {
-                            val errorTag: String = MainBaseActivity.logTag
+                            val errorTag: String = MainBaseActivity.LOG_TAG
                             PLog.logError(
                                 errorTag,
                                 PLog.LogCategory.NETWORK,
@@ -98,7 +98,7 @@ class DispatchingClickListener(
                             // still sent.
                             val launcher = mainBaseActivity.activityLauncher
                             if (launcher != null) {
-                                val activity = launcher.host as MainBaseActivity
+                                val activity = launcher.getActivity() as MainBaseActivity
                                 val intent = Intent(activity, ProfileActivity::class.java)
                                 intent.setFlags(536870912)
                                 intent.putExtra("artist_id", selfAccount.id)
@@ -163,7 +163,6 @@ class DispatchingClickListener(
 
             TIMELAPSE_OPTIONS_ACTIVITY -> {
                 val activity: TimelapseOptionsActivity = component as TimelapseOptionsActivity
-                val initialPosition = TimelapseOptionsActivity.DEFAULT_POSITION
                 val viewModel = activity.viewModel
                 // Mute is toggled from the current playback state, so this throws if the state is
                 // not a PlaybackState.
@@ -177,7 +176,7 @@ class DispatchingClickListener(
                     ?: return
                 // Only an exact true counts as checked; null counts as unchecked, so the switch
                 // turns on.
-                val checked = preference.Y0 == true
+                val checked = preference.isChecked == true
                 switchView.setChecked(checked.not())
             }
 

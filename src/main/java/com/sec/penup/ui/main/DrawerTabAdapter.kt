@@ -42,7 +42,6 @@ class DrawerTabAdapter(
     fun navigateTo(position: Int) {
         val callback = listener ?: return
         val mainActivity = callback.activity
-        val defaultValue = MainActivity.DEFAULT_VALUE
         // Page indices shift by one when the feed tab is not shown
         when (position) {
             0 -> mainActivity.selectPage(0)

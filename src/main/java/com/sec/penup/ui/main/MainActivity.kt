@@ -114,15 +114,15 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
         if (!isBadgeVisible) {
             binding.slidingPane.l(false)
             tabViewStubHolder?.apply {
-                (target as ViewStub).visibility = View.INVISIBLE
-                (extra as View).visibility = View.INVISIBLE
-                (payload as RecyclerView).visibility = View.INVISIBLE
+                (primary as ViewStub).visibility = View.INVISIBLE
+                (secondary as View).visibility = View.INVISIBLE
+                (tertiary as RecyclerView).visibility = View.INVISIBLE
             }
         } else {
             tabViewStubHolder?.apply {
-                (target as ViewStub).visibility = View.VISIBLE
-                (extra as View).visibility = View.VISIBLE
-                (payload as RecyclerView).visibility = View.VISIBLE
+                (primary as ViewStub).visibility = View.VISIBLE
+                (secondary as View).visibility = View.VISIBLE
+                (tertiary as RecyclerView).visibility = View.VISIBLE
             }
         }
         binding.slidingPane.U0 = !isBadgeVisible
@@ -299,18 +299,18 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
             addOnPageChangeListener(MainPageChangeListener(this@MainActivity).also { pageChangeListener = it })
         }
         tabViewStubHolder = Holder(12).apply {
-            target = findViewById<ViewStub>(R.id.navigation_drawer_menu_viewstub)
+            primary = findViewById<ViewStub>(R.id.navigation_drawer_menu_viewstub)
         }
         tabViewStubHolder?.apply {
             // The stub is inflated once here. Later visibility changes go through the views kept
             // in the holder.
-            val inflated = (target as ViewStub).inflate()
-            extra = inflated.findViewById<View>(R.id.navigation_drawer_view_settings)
-            payload = inflated.findViewById<RecyclerView>(R.id.navigation_drawer_menu_list)
-            (payload as RecyclerView?)?.adapter = menuAdapter
-            (payload as RecyclerView?)?.layoutManager = LinearLayoutManager()
+            val inflated = (primary as ViewStub).inflate()
+            secondary = inflated.findViewById<View>(R.id.navigation_drawer_view_settings)
+            tertiary = inflated.findViewById<RecyclerView>(R.id.navigation_drawer_menu_list)
+            (tertiary as RecyclerView?)?.adapter = menuAdapter
+            (tertiary as RecyclerView?)?.layoutManager = LinearLayoutManager(this@MainActivity)
             val clickListener = g_2(this@MainActivity, 26)
-            (extra as View?)?.setOnClickListener(clickListener)
+            (secondary as View?)?.setOnClickListener(clickListener)
         }
         binding.slidingPane.apply {
             F0 = this@MainActivity.getColor(2131100520)
@@ -363,11 +363,11 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
         // Data observers
         if (settingDataObserver == null) {
             settingDataObserver = AccountListener(this)
-            (EventRouter.getInstance().router as DataObserverAdapter).registerObserver(settingDataObserver)
+            (EventRouter.getInstance().target as DataObserverAdapter).registerObserver(settingDataObserver)
         }
         if (artistDataObserver == null) {
             artistDataObserver = GuestModeListener(this, userId)
-            (EventRouter.getInstance().router as DataObserverAdapter).registerObserver(artistDataObserver)
+            (EventRouter.getInstance().target as DataObserverAdapter).registerObserver(artistDataObserver)
         }
         if (accountDataObserver == null) {
             // On sign-in, reloads the profile, replaces the artist observer, remaps the tab
@@ -375,13 +375,13 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
             accountDataObserver = object : AccountDataObserver() {
                 override fun notifyAccountInfoAdded() {
                     loadArtistProfile(false)
-                    (EventRouter.getInstance().router as DataObserverAdapter).unregisterObserver(artistDataObserver)
+                    (EventRouter.getInstance().target as DataObserverAdapter).unregisterObserver(artistDataObserver)
                     artistDataObserver = null
                     if (artistDataObserver == null) {
                         // The listener takes userId when it is built, so after sign-in it is
                         // replaced with one built from the current userId.
                         artistDataObserver = GuestModeListener(this@MainActivity, userId)
-                        (EventRouter.getInstance().router as DataObserverAdapter).registerObserver(artistDataObserver)
+                        (EventRouter.getInstance().target as DataObserverAdapter).registerObserver(artistDataObserver)
                     }
                     // Map the guest-mode tab position to the signed-in tab layout
                     if (this@MainActivity::tabLayout.isInitialized) {
@@ -418,7 +418,7 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
                     }
                 }
             }.apply {
-                (EventRouter.getInstance().router as DataObserverAdapter).registerObserver(this)
+                (EventRouter.getInstance().target as DataObserverAdapter).registerObserver(this)
             }
         }
         val welnetixContext = applicationContext
@@ -436,11 +436,11 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
      * destruction.
      */
     override fun onDestroy() {
-        (EventRouter.getInstance().router as DataObserverAdapter).unregisterObserver(settingDataObserver)
+        (EventRouter.getInstance().target as DataObserverAdapter).unregisterObserver(settingDataObserver)
         settingDataObserver = null
-        (EventRouter.getInstance().router as DataObserverAdapter).unregisterObserver(artistDataObserver)
+        (EventRouter.getInstance().target as DataObserverAdapter).unregisterObserver(artistDataObserver)
         artistDataObserver = null
-        (EventRouter.getInstance().router as DataObserverAdapter).unregisterObserver(accountDataObserver)
+        (EventRouter.getInstance().target as DataObserverAdapter).unregisterObserver(accountDataObserver)
         if (::binding.isInitialized) {
             pageChangeListener?.let {
                 binding.viewPager.removeOnPageChangeListener(it)
@@ -451,11 +451,11 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
         tabAdapter?.fragments?.clear()
         tabViews.clear()
         tabViewStubHolder?.apply {
-            (extra as View?)?.apply {
+            (secondary as View?)?.apply {
                 setOnClickListener(null)
-                tabViewStubHolder?.extra = null
+                tabViewStubHolder?.secondary = null
             }
-            target = null
+            primary = null
         }
         menuAdapter?.selectTabListener = null
         homeFragment = null

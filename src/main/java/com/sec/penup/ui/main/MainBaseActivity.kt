@@ -55,7 +55,7 @@ import com.sec.penup.ui.search.SearchActivity
 import com.sec.penup.ui.settings.SettingsActivity
 import com.sec.penup.ui.setup.SignInActivity
 import com.sec.penup.ui.widget.RoundedAvatarImageView
-import app.settings.ActionDispatcher
+import com.sec.penup.ui.drawing.activity.common.ActivityLauncher
 import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.CancellationException
@@ -79,7 +79,7 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
     lateinit var drawerTabViewAdapter: DrawerTabAdapter
 
     val menuActionListener = MenuActionListener(this, 0)
-    var activityLauncher: ActionDispatcher? = null
+    var activityLauncher: ActivityLauncher? = null
     var hideSettingsMenu = false
     private var menuNoticeHolder: androidx.compose.runtime.r0_2? = null
     protected var optionsMenu: Menu? = null
@@ -120,7 +120,7 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        activityLauncher = ActionDispatcher(this, 27)
+        activityLauncher = ActivityLauncher(this)
         notificationBadge = NotiBadgeController(this)
         CommonUtils.logDeviceInfo(this)
 
@@ -309,7 +309,7 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
             R.id.notice -> {
                 val launcher = activityLauncher
                 if (launcher != null) {
-                    val activity = launcher.target as MainBaseActivity
+                    val activity = launcher.getActivity() as MainBaseActivity
                     activity.startActivity(Intent(activity, NoticeActivity::class.java))
                 }
             }
@@ -564,7 +564,7 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
     private fun openRecentActivities() {
         val launcher = activityLauncher
         if (launcher != null) {
-            val activity = launcher.target as MainBaseActivity
+            val activity = launcher.getActivity() as MainBaseActivity
             val intent = Intent(activity.applicationContext, RecentActivitiesActivity::class.java)
             activity.startActivityForResult(intent, 1002)
         }
@@ -576,7 +576,7 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
         val launcher = activityLauncher
         if (launcher != null) {
             val tabPosition = mainTabPosition
-            val activity = launcher.target as MainBaseActivity
+            val activity = launcher.getActivity() as MainBaseActivity
             val intent = Intent(activity.applicationContext, SearchActivity::class.java)
             intent.putExtra("EXTRA_MAIN_TAB_POSITION", tabPosition)
             // The capsule bounds go to search as screen coordinates [left, top, right, bottom],
@@ -606,7 +606,7 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
     fun openSettings() {
         val launcher = activityLauncher
         if (launcher != null) {
-            val activity = launcher.target as MainBaseActivity
+            val activity = launcher.getActivity() as MainBaseActivity
             val intent = Intent(activity, SettingsActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             ActivityLaunchUtils.startActivitySafely(activity, intent, 1004, ActivityLaunchUtils.createPopOverOptions(), false)
@@ -673,7 +673,7 @@ abstract class MainBaseActivity : BaseFabActivity(), ControllerListener {
     }
 
     companion object {
-        private val LOG_TAG = MainBaseActivity::class.java.canonicalName ?: "MainBaseActivity"
+        val LOG_TAG = MainBaseActivity::class.java.canonicalName ?: "MainBaseActivity"
         private const val NOTICE_POPUP_TAG = "com.sec.penup.controller.n0"
         /**
          * This value must stay distinct from 1 and 21, the other request ids handled by

@@ -217,7 +217,6 @@ class DispatchRunnable(
 
             18 -> {
                 val appBarLayout = target as AppBarLayout
-                val defaultPosition = TimelapseOptionsActivity.DEFAULT_POSITION
                 appBarLayout.setExpanded(true, false)
             }
 
@@ -273,7 +272,6 @@ class DispatchRunnable(
             20 ->
                 with(target as SaveAsImageActivity) {
                     var isSaved = false
-                    val ratioOptions = SaveAsImageActivity.RATIO_OPTIONS
                     try {
                         val i = android.os.Build.VERSION.SDK_INT
                         // On API 28 saveImage() does the work. Other versions crop and write
@@ -282,7 +280,7 @@ class DispatchRunnable(
                             isSaved = saveImage()
                         } else {
                             val imgName = DrawingUtils.currentTimestampFileName()
-                            val extension = if (this.isPng) {
+                            val extension = if (this.pngFormat) {
                                 ".png"
                             } else {
                                 ".jpg"
@@ -295,7 +293,7 @@ class DispatchRunnable(
                                 mImgUri = ctv.getCroppedImage()
                             }
                             if (mImgUri != null) {
-                                val saveBmp: Bitmap = if (this.isPng) {
+                                val saveBmp: Bitmap = if (this.pngFormat) {
                                     mImgUri
                                 } else {
                                     // JPEG drops alpha. If flattening returns null, the cropped
@@ -307,7 +305,7 @@ class DispatchRunnable(
                                         mImgUri
                                     }
                                 }
-                                val format = if (this.isPng) {
+                                val format = if (this.pngFormat) {
                                     Bitmap.CompressFormat.PNG
                                 } else {
                                     Bitmap.CompressFormat.JPEG

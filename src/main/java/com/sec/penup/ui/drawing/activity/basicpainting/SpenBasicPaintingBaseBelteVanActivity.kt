@@ -1203,5 +1203,7 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
         private const val DEFAULT_STATE: Int = 0
 
         private const val REPLAY_TIP_DRAW_ALONG: Int = 2
+
+        val TAG: String = SpenBasicPaintingBaseBelteVanActivity::class.java.canonicalName ?: "SpenBasicPaintingBaseBelteVanActivity"
     }
 }

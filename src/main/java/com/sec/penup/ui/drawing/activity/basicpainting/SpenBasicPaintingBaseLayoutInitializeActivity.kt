@@ -158,13 +158,13 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
             // FIT_WIDTH. If the 20x cap won, FIT_OPTIMAL is used. For example, an area of
             // 1080x1600 with 2160x2160 content gives 0.5 against about 0.74, so 0.5 and FIT_WIDTH.
             if (zoomRatio == viewAreaRatio) {
-                s.positioner
+                s.positioner!!
                     .setContentScaleMode(SpenIPaintingPositioner.ContentScaleMode.FIT_WIDTH)
             } else if (zoomRatio == optimalScale) {
-                s.positioner
+                s.positioner!!
                     .setContentScaleMode(SpenIPaintingPositioner.ContentScaleMode.FIT_HEIGHT)
             } else {
-                s.positioner
+                s.positioner!!
                     .setContentScaleMode(SpenIPaintingPositioner.ContentScaleMode.FIT_OPTIMAL)
             }
         }

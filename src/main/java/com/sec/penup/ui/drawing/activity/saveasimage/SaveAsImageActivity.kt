@@ -41,8 +41,6 @@ class SaveAsImageActivity : ImageCropActivity() {
 
     var ratioTextViews: Array<TextView>? = null
 
-    var imagePath: String? = null
-
     var pngFormat = false
 
     var currentPosition = 0
@@ -226,7 +224,7 @@ class SaveAsImageActivity : ImageCropActivity() {
             it.overlayView?.apply { setFixedAspectRatio(false) }
         }
         cropImageView?.let {
-            var bitmapToRevert = mOriginalBitmap
+            var bitmapToRevert = bitmap
             it.setImageBitmap(bitmapToRevert)
         }
         var imagePathz: String? = null
@@ -234,22 +232,21 @@ class SaveAsImageActivity : ImageCropActivity() {
             imagePathz = f_2.createFile("/before_crop_image.png")
             f_2.saveBitmap(
                 Bitmap.CompressFormat.PNG,
-                mOriginalBitmap,
+                bitmap,
                 imagePathz
             )
-            // The same path is kept as the crop source and as imagePath, which both exit paths
-            // below pass to f_2.deleteFile.
-            mCropSourcePath = imagePathz
+            // The path is kept as imagePath (the crop source), which both exit paths below pass to
+            // f_2.deleteFile.
             imagePath = imagePathz
         }
 
         updateFileFormatButtons()
         super.initViews()
         val availableMargin: Int
-        val actionBar = i()
+        val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.t(true)
-            actionBar.w(false)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setHomeButtonEnabled(false)
         }
         val onClickListener = SaveAsImageClickListener(this, 2)
         loadImage()
@@ -310,7 +307,7 @@ class SaveAsImageActivity : ImageCropActivity() {
         outState.putBoolean("crop_window_change", cropWindowChanged)
     }
 
-    fun saveImage(): Boolean {
+    override fun saveImage(): Boolean {
         var bitmapToSave: Bitmap
         var output: String? = null
         val formattedDate =
@@ -404,7 +401,7 @@ class SaveAsImageActivity : ImageCropActivity() {
                 }
             }
             R.id.revert -> {
-                if (mOriginalBitmap == null) {
+                if (bitmap == null) {
                     Toast.makeText(this, "bitmap null", Toast.LENGTH_SHORT).show()
                     finish()
                 }
@@ -449,7 +446,7 @@ class SaveAsImageActivity : ImageCropActivity() {
                     it.overlayView?.apply { setFixedAspectRatio(false) }
                 }
                 cropImageView?.let {
-                    var bitmapToRevert = mOriginalBitmap
+                    var bitmapToRevert = bitmap
                     it.setImageBitmap(bitmapToRevert)
                 }
                 cropWindowChanged = false
@@ -504,7 +501,7 @@ class SaveAsImageActivity : ImageCropActivity() {
     fun applyAspectRatio(aspectRatioX: Int, aspectRatioY: Int) {
         cropImageView?.let {
             // Both ratio parts are set before the fixed-ratio flags are switched on, and the image
-            // is then set again from mOriginalBitmap.
+            // is then set again from bitmap.
             it.overlayView?.apply { setAspectRatioX(aspectRatioX) }
             it.overlayView?.apply { setAspectRatioY(aspectRatioY) }
             it.setFixedAspectRatio(true)
@@ -515,7 +512,7 @@ class SaveAsImageActivity : ImageCropActivity() {
             it.overlayView?.apply { setFixedAspectRatio(true) }
         }
         cropImageView?.let {
-            var bitmapToRevert = mOriginalBitmap
+            var bitmapToRevert = bitmap
             it.setImageBitmap(bitmapToRevert)
         }
     }
