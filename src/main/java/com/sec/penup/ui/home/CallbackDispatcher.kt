@@ -56,7 +56,6 @@ import com.sec.penup.ui.post.PostCallback2
 import com.sec.penup.ui.post.PostRequestHandler
 import com.sec.penup.ui.search.RecentSearchesFragment
 import com.sec.penup.ui.main.DataObserverAdapter
-import com.tickaroo.tikxml.TypeAdapterNotFoundException
 import app.dialog.FlagReasonDialogFragment
 import dialog.CallbackDispatcher as DialogCallbackDispatcher
 import app.dialogs.LayerActionDialog

@@ -342,11 +342,7 @@ class ResponseCallback(
                     if (dialog.flagCommentListener != null) {
                         dialog.flagCommentListener!!.onFlagCompleted(dialog.coloringPageItem)
                     }
-                } else if (FlagArtworkReasonChooserAlertDialogFragment2.isIgnoredErrorCode(
-                        dialog,
-                        errorCode,
-                    )
-                ) {
+                } else if (dialog.isIgnoredErrorCode(errorCode)) {
                     if (dialog.submitTask != null) {
                         ((dialog.submitTask!!.owner as ColoringDependencies).onResult as ActionCallback).invoke(errorCode)
                     }
@@ -354,10 +350,7 @@ class ResponseCallback(
                     // activity has saved its state.
                     dialog.dismissAllowingStateLoss()
                 } else {
-                    FlagArtworkReasonChooserAlertDialogFragment2.showSaveFailDialog(
-                        dialog,
-                        requestCode,
-                    )
+                    dialog.displayErrorDialog(requestCode)
                 }
             }
             9 -> {
@@ -797,20 +790,13 @@ class ResponseCallback(
                 val fragment =
                     target as FlagArtworkReasonChooserAlertDialogFragment2
                 androidx.compose.foundation.draganddrop.a_2.i0(fragment.activity, false)
-                if (FlagArtworkReasonChooserAlertDialogFragment2.isIgnoredErrorCode(
-                        fragment,
-                        errorMessage,
-                    )
-                ) {
+                if (fragment.isIgnoredErrorCode(errorMessage)) {
                     if (fragment.submitTask != null) {
                         ((fragment.submitTask!!.owner as ColoringDependencies).onResult as ActionCallback).invoke(errorMessage)
                     }
                     fragment.dismissAllowingStateLoss()
                 } else {
-                    FlagArtworkReasonChooserAlertDialogFragment2.showSaveFailDialog(
-                        fragment,
-                        requestCode,
-                    )
+                    fragment.displayErrorDialog(requestCode)
                 }
             }
             // Errors for types 9 and 12 are ignored.

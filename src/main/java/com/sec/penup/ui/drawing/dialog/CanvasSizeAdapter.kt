@@ -277,7 +277,7 @@ class CanvasSizeAdapter(
             } else {
                 // Another size is selected, so the keyboard is hidden before the custom inputs are
                 // reset.
-                fragment.getAlertDialog()?.currentFocus?.let {
+                fragment.dialog?.currentFocus?.let {
                     CommonUtils.hideSoftInput(fragment.activity, it.windowToken)
                 }
                 holder.customSelected = false

@@ -149,7 +149,7 @@ class CanvasSizeDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterfac
         portraitButton?.isSelected = isPortrait
         landscapeButton?.isSelected = !isPortrait
         // The adapter is updated even when the buttons are null.
-        sizeAdapter?.updatePortrait(isPortrait)
+        sizeAdapter?.setPortrait(isPortrait)
     }
 
     fun updateOkButtonState() {
@@ -248,8 +248,8 @@ class CanvasSizeDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterfac
                         DrawingPopupController.get(it, null)
                     }
                     if (dialog != null) {
-                        val presenter = dialog.presenter
-                        dialog.getHostActivity()?.run {
+                        val presenter = dialog.vm
+                        dialog.activity?.run {
                             if (isAutoCreatedDialog) {
                                 // "새 사진으로 그리기" 선택 시 바로 사진 선택창을 띄운다
                                 if (this is BaseFabActivity) {
@@ -267,7 +267,7 @@ class CanvasSizeDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterfac
                                 (presenter as ProDrawingPresenterImpl).resetCanvas()
                                 Handler(Looper.myLooper()!!).postDelayed(ActionRunnable(dialog, 0), 500)
                             } else {
-                                val needSaveDialog = dialog.needSaveDialog
+                                val needSaveDialog = dialog.isDialogPending
                                 val isTipPending = dialog.isTipPending
                                 val pendingTag = dialog.pendingTag
                                 val displayMode = dialog.lastSubDisplayMode
@@ -359,7 +359,7 @@ class CanvasSizeDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterfac
     override fun onDestroyView() {
         sizeAdapter?.let {
             it.dismissTip()
-            it.currentEditText = null
+            it.editText = null
         }
         sizeList = null
         portraitButton = null

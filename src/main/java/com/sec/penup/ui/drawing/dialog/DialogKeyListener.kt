@@ -5,7 +5,7 @@ import android.view.KeyEvent
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
-import popup.PopupControllerProvider
+import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingPopupController
 
 class DialogKeyListener(
     private val dialogReference: WinsetBaseAlertDialogFragment, private val dialogType: Int
@@ -21,7 +21,7 @@ class DialogKeyListener(
                 // Acts on key-up only. While the keyboard is visible, back is left to close the
                 // keyboard, and the dialog stays open.
                 if (keyCode == KeyEvent.KEYCODE_BACK && event?.action == KeyEvent.ACTION_UP) {
-                    val alertDialog = canvasDialog.getAlertDialog()
+                    val alertDialog = canvasDialog.dialog
                     val currentFocus = alertDialog?.currentFocus
                     val isInputMethodVisible = currentFocus != null && ViewCompat.getRootWindowInsets(
                         currentFocus
@@ -29,8 +29,8 @@ class DialogKeyListener(
 
                     if (!isInputMethodVisible) {
                         dialog?.dismiss()
-                        canvasDialog.activity?.let { PopupControllerProvider.getController(it, null) }
-                            ?.onDialogResult(canvasDialog.getFromDraft())
+                        canvasDialog.activity?.let { DrawingPopupController.get(it, null) }
+                            ?.onDialogResult(canvasDialog.fromDraft)
                     }
                 }
                 // Returns false even after dismissing, so the event is never consumed.

@@ -197,7 +197,7 @@ class LayerActionClickListener(
             // Alpha lock, visibility and lock toggles leave the dialog open.
             9 -> {
                 val z = !dialogFragment.isAlphaLocked()
-                dialogFragment.layerInfo?.setAlphaLock(z)
+                dialogFragment.layerInfo?.isAlphaLock = z
                 dialogFragment.updateButtonStates()
                 val layerEffectController = dialogFragment.effectController
                 if (layerEffectController != null) {
@@ -234,7 +234,7 @@ class LayerActionClickListener(
             }
             10 -> {
                 val z3 = !dialogFragment.isLayerVisible()
-                dialogFragment.layerInfo?.setVisible(z3)
+                dialogFragment.layerInfo?.isVisible = z3
                 dialogFragment.updateButtonStates()
                 val layerEffectController = dialogFragment.effectController
                 if (layerEffectController != null) {
@@ -250,7 +250,7 @@ class LayerActionClickListener(
             }
             11 -> {
                 val z4 = !dialogFragment.isLayerLocked()
-                dialogFragment.layerInfo?.setLocked(z4)
+                dialogFragment.layerInfo?.isLocked = z4
                 dialogFragment.updateButtonStates()
                 val layerEffectController = dialogFragment.effectController
                 if (layerEffectController != null) {

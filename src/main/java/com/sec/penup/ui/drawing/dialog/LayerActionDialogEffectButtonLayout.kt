@@ -20,7 +20,7 @@ import viewlookup.ViewFinder
  */
 class LayerActionDialogEffectButtonLayout(context: Context, attrs: AttributeSet?) :
     RelativeLayout(context, attrs, 0) {
-    private lateinit var binding: LayerActionDialogEffectButtonLayoutBinding
+    lateinit var binding: LayerActionDialogEffectButtonLayoutBinding
 
     init {
         attrs?.let {

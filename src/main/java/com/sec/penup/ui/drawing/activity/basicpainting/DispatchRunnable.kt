@@ -93,7 +93,7 @@ class DispatchRunnable(
 
             4 -> {
                 val canvasSizeAdapter = target as CanvasSizeAdapter
-                val editText = canvasSizeAdapter.currentEditText
+                val editText = canvasSizeAdapter.editText
                 if (editText != null) {
                     editText.requestFocus()
                     val fragmentActivity = canvasSizeAdapter.fragment.activity
