@@ -32,17 +32,17 @@ import app.cache.ApiResponse
 import app.web.SignInManager
 
 class CommentEditorAlertDialogFragment : WinsetBaseAlertDialogFragment(), ControllerListener {
-    private var mComment: CommentItem? = null
+    var mComment: CommentItem? = null
     private var mEditedText: String? = null
     private var mCommentId: String? = null
     private var mCommentType: CommentType? = null
-    private var mEditLayout: WinsetEditTextLayout? = null
+    var mEditLayout: WinsetEditTextLayout? = null
     private var mEditedContent: SpannableStringBuilder? = null
     private var mUserRequest: ArtistListRequest? = null
     private var mFanbookRequest: ArtistListRequest? = null
     private var mArtworkRequest: ArtistListRequest? = null
     private var mMentionAdapter: MentionAdapter? = null
-    private var mDismissListener: CommentEditListener? = null
+    var mDismissListener: CommentEditListener? = null
     private var mPositiveButtonEnabled = false
 
     override fun createAlertDialogBuilder(): WinsetAlertDialogBuilder {

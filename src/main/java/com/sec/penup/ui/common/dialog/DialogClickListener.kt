@@ -76,12 +76,12 @@ class DialogClickListener(val target: Any, val kind: Int) :
                 val target = target as CommentEditorAlertDialogFragment
                 when (i) {
                     DialogInterface.BUTTON_NEGATIVE -> {
-                        CommonUtils.hideSoftInput(target.activity, target.editLayout?.editText?.windowToken)
+                        CommonUtils.hideSoftInput(target.activity, target.mEditLayout?.editText?.windowToken)
                     }
 
-                    DialogInterface.BUTTON_POSITIVE -> target.comment?.let {
-                        target.editLayout?.let { editLayout ->
-                            target.dismissListener?.onCommentEdited(it, editLayout)
+                    DialogInterface.BUTTON_POSITIVE -> target.mComment?.let {
+                        target.mEditLayout?.let { editLayout ->
+                            target.mDismissListener?.onCommentEdited(it, editLayout)
                         }
                     }
                 }

@@ -109,7 +109,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
      * Lazy because binding only exists after bindLayout().
      */
     val subMenuController by lazy { ColoringSubMenuController(this, binding.coloringSubMenuBinding, pageImageLoader) }
-    override val smartTipsEnabled: Boolean = true
+    val smartTipsEnabled: Boolean = true
     var coloringPageStatus: ColoringPageStatus = ColoringPageStatus.SERVER
 
     /**
@@ -150,7 +150,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
      * An upload is pending only for a locally saved page without a server id. The third value
      * drops "UD_", so "UD_1234" becomes "1234".
      */
-    override fun getPendingColoringPageUpload(): PendingColoringPageUpload? {
+    fun getPendingColoringPageUpload(): PendingColoringPageUpload? {
         if (coloringPageStatus == ColoringPageStatus.SAVED && getServerPageId() == null) {
             val filePath = pageImageLoader.filePath ?: return null
             val pageId = currentPageId ?: return null
@@ -168,7 +168,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
      * A saved page without a server id returns null, so a post never names an unuploaded local id.
      * Otherwise the server id is preferred over currentPageId.
      */
-    override fun getColoringPageIdForPost(): String? {
+    fun getColoringPageIdForPost(): String? {
         if (coloringPageStatus == ColoringPageStatus.SAVED && getServerPageId() == null) {
             return null
         }
@@ -180,7 +180,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         binding.coloringSubMenuBinding.fillBtn.contentDescription = getString(R.string.drawing_tool_paint)
     }
 
-    override fun showTemplateList() {}
+    fun showTemplateList() {}
 
     override fun prepareDraftFiles(
         draftFilePath: String?,
@@ -244,7 +244,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         }
     }
 
-    override fun onToolTypeChanged() {
+    fun onToolTypeChanged() {
         val surfaceView = spenSurfaceView ?: return
         when (surfaceView.currentToolTypeAction) {
             0 -> setSelectedButton(true)
@@ -265,7 +265,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         activity: SpenBasicPaintingBaseSaveAndOpenActivity,
     ): DraftSaveTask = DraftSaveTask(mode, item, activity, item.originalPageId)
 
-    override fun reloadDraft() {
+    fun reloadDraft() {
         if (isServerPage()) {
             onPostStarted()
             return
@@ -509,7 +509,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
      * "auto_save_UD_a". The downloaded page file is removed only for ids that are not user
      * designs.
      */
-    override fun deleteColoringPageFiles() {
+    fun deleteColoringPageFiles() {
         val pageId = currentPageId ?: return
         CommonUtils.deleteFile(
             DrawingUtils.getAutoSaveFile(
@@ -611,7 +611,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         reloadColoringLayer()
     }
 
-    override fun doOnPostArtworkAndColoringPage() {
+    fun doOnPostArtworkAndColoringPage() {
         if (showKeywordNoticeIfNeeded(1)) return
         ensureColoringPageSavedThen { postArtwork() }
     }
@@ -641,7 +641,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         }
     }
 
-    override fun doOnPostColoringPageOnly() {
+    fun doOnPostColoringPageOnly() {
         if (showKeywordNoticeIfNeeded(0)) return
         ensureColoringPageSavedThen { super.saveAndExit() }
     }
@@ -747,7 +747,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         setButtonSelectedBackground(binding.coloringSubMenuBinding.fillBtnBgLayout, selected)
     }
 
-    override fun onPostPressedAction() {
+    fun onPostPressedAction() {
         if (isServerPage()) {
             postArtwork()
             return
@@ -824,7 +824,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         saveColoringPageThen { super.onSaveFinished() }
     }
 
-    override fun onToolChanged() {
+    fun onToolChanged() {
         updateEraserButton(false)
         if (isFillButtonSelected()) {
             updateColoringEnabled()
@@ -886,7 +886,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         subMenuView?.setPadding(padding, 0, padding, 0)
     }
 
-    override fun applyTheme() {
+    fun applyTheme() {
         updateToolbarTheme()
         setButtonSelectedBackground(binding.coloringSubMenuBinding.fillBtnBgLayout, isFillButtonSelected())
         binding.coloringSubMenuBinding.fillBtn.setImageResource(
@@ -934,7 +934,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         showSpenSettingTipIfNeeded()
     }
 
-    override fun hideSpenSettingTip() {
+    fun hideSpenSettingTip() {
         binding.spenSettingTip.visibility = View.GONE
     }
 
@@ -942,7 +942,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
      * Shown at most once per activity. The preference is cleared after showing, so it stays hidden
      * later.
      */
-    override fun showSpenSettingTipIfNeeded() {
+    fun showSpenSettingTipIfNeeded() {
         if (isSpenSettingTipChecked) return
         isSpenSettingTipChecked = true
         if (SpenTipUtils.isSpenSettingTipNeeded(this, penMode) && SpenTipUtils.isSpenSettingTipNeeded(this, penMode)) {
@@ -973,7 +973,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
      * thrown exception names the first missing view. Only the full success path returns, and every
      * labelled return falls through to a throw.
      */
-    override fun bindLayout() {
+    fun bindLayout() {
         val contentView = layoutInflater.inflate(R.layout.activity_coloring, null, false)
         var missingId = R.id.canvas_container
         run bind@{
