@@ -2,6 +2,7 @@ package com.sec.penup.common
 
 import androidx.fragment.app.Fragment
 import app.artwork.MentionAdapter
+import app.listener.MentionListAdapter
 import app.cache.ApiResponse
 import com.sec.penup.account.ArtistSimpleListRequest
 import com.sec.penup.common.server.Url
@@ -141,15 +142,15 @@ class ComponentHolder : RequestListener2 {
                     val editText = secondary as WinsetMentionEditText
                     editText.addMentions(mentionMapCopy)
                     val fragment = tertiary as BaseCommentListFragment
-                    val adapter = fragment.mentionAdapter
+                    val adapter = fragment.commentAdapter
                     if (adapter == null) {
                         if (fragment.context != null) {
-                            val newAdapter = MentionAdapter(fragment.requireContext(), mentionList.clone() as ArrayList<HashMap<String, String>>)
-                            fragment.mentionAdapter = newAdapter
+                            val newAdapter = MentionListAdapter(fragment.requireContext(), mentionList.clone() as ArrayList<*>)
+                            fragment.commentAdapter = newAdapter
                             editText.setAdapter(newAdapter)
                         }
                     } else {
-                        adapter.addItems(mentionList.clone() as ArrayList<HashMap<String, String>>)
+                        adapter.addItems(mentionList.clone() as ArrayList<*>)
                     }
                 }
             }
@@ -162,15 +163,15 @@ class ComponentHolder : RequestListener2 {
                     val editText = secondary as WinsetMentionEditText
                     editText.addMentions(mentionMapCopy)
                     val fragment = tertiary as BaseBelteVanCommentFragment
-                    val adapter = fragment.mentionAdapter
+                    val adapter = fragment.commentAdapter
                     if (adapter == null) {
                         if (fragment.context != null) {
-                            val newAdapter = MentionAdapter(fragment.requireContext(), mentionList.clone() as ArrayList<HashMap<String, String>>)
-                            fragment.mentionAdapter = newAdapter
+                            val newAdapter = MentionListAdapter(fragment.requireContext(), mentionList.clone() as ArrayList<*>)
+                            fragment.commentAdapter = newAdapter
                             editText.setAdapter(newAdapter)
                         }
                     } else {
-                        adapter.addItems(mentionList.clone() as ArrayList<HashMap<String, String>>)
+                        adapter.addItems(mentionList.clone() as ArrayList<*>)
                     }
                 }
             }

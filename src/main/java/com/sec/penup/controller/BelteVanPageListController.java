@@ -102,4 +102,18 @@ public class BelteVanPageListController extends PagingListController implements 
     }
 
     public static Parcelable.Creator<BelteVanPageListController> CREATOR = new ParcelCreator(27);
+
+    /** A copy made by a Parcel round trip through CREATOR. */
+    public BelteVanPageListController copy() {
+        Parcel parcel = Parcel.obtain();
+        try {
+            writeToParcel(parcel, 0);
+            // Rewind to the start before reading back the fields just written.
+            parcel.setDataPosition(0);
+            return CREATOR.createFromParcel(parcel);
+        } finally {
+            // Always recycled, even if createFromParcel throws.
+            parcel.recycle();
+        }
+    }
 }

@@ -97,4 +97,18 @@ public class ColoringPageListController extends PagingListController implements 
         parcel.writeParcelable(getPaging(), 0);
         parcel.writeInt(mNeedPaging.get() ? 1 : 0);
     }
+
+    /** A copy made by a Parcel round trip through CREATOR. */
+    public ColoringPageListController copy() {
+        Parcel parcel = Parcel.obtain();
+        try {
+            writeToParcel(parcel, 0);
+            // Rewind to the start before reading back the fields just written.
+            parcel.setDataPosition(0);
+            return CREATOR.createFromParcel(parcel);
+        } finally {
+            // Always recycled, even if createFromParcel throws.
+            parcel.recycle();
+        }
+    }
 }

@@ -4,6 +4,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.BrushViewLayout;
+import com.sec.penup.ui.drawing.activity.pelsatia.brush.view.DrabeNiaLayout;
 
 /**
  * Holds the brush preview view, its label and the frame that contains it, alongside the root frame
@@ -30,6 +31,9 @@ public final class DrawingBrushSelectLayoutBinding {
 
     public final FrameLayout dimBackground;
 
+    /** The brush panel inside belveNiaContainer, or null while the container holds none. */
+    public final DrabeNiaLayout drabeNia;
+
     public DrawingBrushSelectLayoutBinding(FrameLayout rootView, BrushViewLayout brushView,
             TextView brushLabel, FrameLayout brushViewContainer) {
         this.rootView = rootView;
@@ -40,6 +44,16 @@ public final class DrawingBrushSelectLayoutBinding {
         this.belveVelTitle = brushLabel;
         this.belveNiaContainer = brushViewContainer;
         this.dimBackground = rootView;
+        this.drabeNia = findDrabeNia(brushViewContainer);
+    }
+
+    private static DrabeNiaLayout findDrabeNia(FrameLayout container) {
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (container.getChildAt(i) instanceof DrabeNiaLayout) {
+                return (DrabeNiaLayout) container.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     public FrameLayout getRoot() {

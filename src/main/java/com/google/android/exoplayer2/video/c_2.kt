@@ -29,7 +29,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushRepository
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.dialog.AddBrushDialogFragment
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.dialog.EditBrushDialogFragment
 import com.sec.penup.ui.drawing.activity.pelsatia.model.SaveModel
-import com.sec.penup.ui.drawing.activity.pelsatia.view.ClipboardTipHelper
+import com.sec.penup.ui.drawing.activity.pelsatia.view.ClipboardTipController
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ToolbarDelegate
 import com.sec.penup.ui.drawing.activity.pelsatia.view.ZoomPanel
 import com.sec.penup.ui.home.CallbackDispatcher
@@ -177,9 +177,9 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                 }
             }
             15 -> {
-                val helper = b as ClipboardTipHelper
+                val controller = b as ClipboardTipController
                 val clipboardButton = c as View
-                helper.showTip(clipboardButton)
+                ClipboardTipController.showTip(clipboardButton, controller)
             }
             16 -> {
                 val panel = b as ZoomPanel

@@ -121,6 +121,10 @@ object CommonUtils {
         return true
     }
 
+    /** True for text that is not null and not blank. */
+    @JvmStatic
+    fun isValidText(text: String?): Boolean = !text.isNullOrBlank()
+
     @JvmStatic
     fun isNotNullString(string: String?): Boolean {
         // The literal text "null" in any letter case counts as no value, in addition to null and

@@ -21,7 +21,7 @@ import com.samsung.android.sdk.pen.util.SPenUtilImage;
 import com.samsung.android.sdk.pen.util.SpenEngineUtil;
 import com.samsung.android.spen.R;
 
-abstract class SpenBrushPenBaseLayout extends FrameLayout {
+public abstract class SpenBrushPenBaseLayout extends FrameLayout {
     static final int SETTING_POPUP_CLOSE_BUTTON = 0;
     static final int SETTING_POPUP_TOUCH_CANVAS = 1;
     static final int SETTING_POPUP_CLOSE_OTHER = 2;

@@ -22,7 +22,7 @@ import com.samsung.android.spen.R;
  * Settings popup for non-eraser pens, with a stroke preview and an optional scrollable pen list.
  */
 @SuppressLint("ViewConstructor")
-class SpenBrushPenSettingLayout extends SpenBrushPenBaseLayout {
+public class SpenBrushPenSettingLayout extends SpenBrushPenBaseLayout {
     private static final int SMUDGE_COLOR = 0xFF767676;
     private static final String TAG = "SpenBrushPenSettingLayout";
 

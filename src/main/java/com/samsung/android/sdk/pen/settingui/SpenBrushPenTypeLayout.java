@@ -21,7 +21,7 @@ import com.samsung.android.spen.R;
 import java.util.ArrayList;
 import java.util.List;
 
-class SpenBrushPenTypeLayout extends RelativeLayout {
+public class SpenBrushPenTypeLayout extends RelativeLayout {
     public static final int LAYOUT_TYPE_ITEM = 1;
     public static final int LAYOUT_TYPE_LIST = 2;
     private static final String TAG = "SpenBrushPenTypeLayout";

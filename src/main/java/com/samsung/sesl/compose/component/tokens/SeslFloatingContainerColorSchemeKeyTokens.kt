@@ -1,8 +1,10 @@
 package com.samsung.sesl.compose.component.tokens
 
+import app.theme.DesignToken
+
 /**
  * Keys of the floating container color roles in the token scheme; the theme resolves each to its value.
  */
-enum class SeslFloatingContainerColorSchemeKeyTokens {
+enum class SeslFloatingContainerColorSchemeKeyTokens : DesignToken {
     ContainerColor
 }

@@ -1,9 +1,11 @@
 package com.samsung.sesl.compose.component.tokens
 
+import app.theme.DesignToken
+
 /**
  * Keys of the navigation tab color roles in the token scheme; the theme resolves each to its value.
  */
-enum class SeslNavigationTabColorSchemeKeyTokens {
+enum class SeslNavigationTabColorSchemeKeyTokens : DesignToken {
     SelectedIconColor,
     SelectedTextColor,
     SelectedIndicatorColor,

@@ -1,9 +1,11 @@
 package com.samsung.sesl.compose.component.tokens
 
+import app.theme.DesignToken
+
 /**
  * Keys of the popup color roles in the token scheme; the theme resolves each to its value.
  */
-enum class SeslPopupColorSchemeKeyTokens {
+enum class SeslPopupColorSchemeKeyTokens : DesignToken {
     BackgroundColor,
     BorderColor
 }

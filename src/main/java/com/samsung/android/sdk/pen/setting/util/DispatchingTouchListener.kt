@@ -10,7 +10,6 @@ import com.sec.penup.ui.draft.DraftFolderViewHolder
 import com.sec.penup.ui.draft.DraftManageFoldersListRecyclerFragment
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteAdapter
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteViewHolder
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PaletteColorSettingsFragment
 
 // Touch listener shared by several callers; kind selects which behaviour runs.
 class DispatchingTouchListener(val kind: Int, val owner: Any?, val payload: Any?) : View.OnTouchListener {
@@ -38,15 +37,15 @@ class DispatchingTouchListener(val kind: Int, val owner: Any?, val payload: Any?
                     return true
                 } else {
                     owner.run {
-                        // When recyclerView is null, the drag starts without the intercept check.
-                        dataHelper.recyclerView?.run {
+                        // When the list is null, the drag starts without the intercept check.
+                        fragment?.recyclerView?.run {
                             // With intercept disabled, the event is consumed and no drag starts.
                             if (!interceptTouchEnabled.get()) {
                                 return true
                             }
                         }
                         // Runs for every event that gets here, not only ACTION_DOWN.
-                        itemTouchHelper.startDrag(payload)
+                        dragHelper.startDrag(payload)
                     }
                     return false
                 }
@@ -64,9 +63,9 @@ class DispatchingTouchListener(val kind: Int, val owner: Any?, val payload: Any?
             else -> {
                 val owner = owner as ColorPaletteAdapter
                 val payload = payload as ColorPaletteViewHolder?
-                owner.selectionListener?.let {
+                owner.paletteListener?.let {
                     payload?.let { viewHolder ->
-                        (it.target as PaletteColorSettingsFragment).itemTouchHelper?.startDrag(viewHolder)
+                        it.fragment.itemTouchHelper?.startDrag(viewHolder)
                     }
                 }
                 return false
