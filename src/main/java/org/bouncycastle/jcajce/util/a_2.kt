@@ -13,7 +13,8 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.ContentFrameLayout
 import androidx.appcompat.widget.SeslSeekBar
 
-import app.dialog.ActionDialogFragment
+import app.dialog.ArtworkDeleteDialog
+import app.observer.EventRouter
 import app.dialog.ItemSaveDialogFragment
 import app.dialog.l_2
 
@@ -519,8 +520,8 @@ class a_2 : RequestListener2, ErrorActionCallback, SeslSeekBar.OnSeekBarChangeLi
                 }
             }
             9 -> {
-                val fragment = (target as ActionDialogFragment)
-                fragment.performAction()
+                // The artwork delete dialog retries its delete request.
+                (target as ArtworkDeleteDialog).deleteArtwork()
             }
             13 -> {
                 val activity = target as ProfileEditorActivity
@@ -532,14 +533,14 @@ class a_2 : RequestListener2, ErrorActionCallback, SeslSeekBar.OnSeekBarChangeLi
                 ArtworkSocialFragment.addToCollection(fragment, fragment.context, handler.item as CollectionItem)
             }
             17 -> {
-                // For kind 17, [b] is an ObjectHolder wrapping the fragment, not the fragment
-                // itself.
-                val fragment = (target as ObjectHolder).value as ColoringSocialFragment
-                if (fragment.mColoringItem != null) {
+                // For kind 17, [b] is the event router whose target is the fragment, not the
+                // fragment itself.
+                val fragment = (target as EventRouter).target as ColoringSocialFragment<*>
+                if (fragment.coloringPageItem != null) {
                     val autoRepostController =
                         RepostController(
                             fragment.activity,
-                            fragment.mColoringItem.id,
+                            fragment.coloringPageItem.id,
                             true
                         )
                     autoRepostController.setRequestListener(
@@ -548,7 +549,7 @@ class a_2 : RequestListener2, ErrorActionCallback, SeslSeekBar.OnSeekBarChangeLi
                             17
                         )
                     )
-                    autoRepostController.request(4, fragment.mColoringItem)
+                    autoRepostController.request(4, fragment.coloringPageItem)
                 }
             }
             25 -> {

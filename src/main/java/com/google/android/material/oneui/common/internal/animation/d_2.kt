@@ -7,13 +7,11 @@ import android.graphics.Bitmap
 import android.view.View
 import androidx.activity.compose.k_2
 import androidx.activity.result.ActivityResult
-import androidx.compose.animation.c_2
-import androidx.compose.runtime.b0_2
-import androidx.compose.runtime.e1_2
-import androidx.compose.runtime.x2_2
-import androidx.compose.ui.semantics.u_2
-import androidx.compose.ui.semantics.w_2
-import androidx.compose.ui.semantics.y_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.unit.IntSize
 import androidx.media3.effect.w0_2
 import androidx.recyclerview.widget.RecyclerView
 import callbacks.AccessTokenCallback
@@ -39,11 +37,8 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.FlagResetAc
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.startTextureCrop
 import app.comment.list.CommentListAdapter
 import compat.ColorResolver
-import app.dispatch.TaggedDelegate
-import kotlinx.coroutines.flow.p2
-import saveable.PendingValue
-import saveable.SaveableRegistry
-import unit.CallbackDispatcher
+import app.dispatch2.TaggedDelegate
+import kotlinx.coroutines.flow.StateFlow
 
 // Shared callback whose behaviour is chosen by [selector]; the other values are the captured arguments.
 public class d_2(
@@ -60,7 +55,7 @@ public class d_2(
         payload
     )
 
-    public constructor(receiver: e1_2, payload: BrushPreview, context: Context) : this(
+    public constructor(receiver: MutableState<Any?>, payload: BrushPreview, context: Context) : this(
         receiver,
         2,
         context,
@@ -129,7 +124,7 @@ public class d_2(
             }
 
             2 -> {
-                val state = receiver as e1_2
+                val state = receiver as MutableState<Any?>
                 val brushPreview = payload as BrushPreview
                 val hostContext = context as Context
                 val ctx = arg as Context
@@ -173,7 +168,7 @@ public class d_2(
             }
 
             4 -> {
-                val state: x2_2 = receiver as e1_2
+                val state: State<Any?> = receiver as MutableState<Any?>
                 val ctx = context as Context
                 val launcher = payload as k_2
                 val success = arg as Boolean
@@ -202,7 +197,7 @@ public class d_2(
                     // The duplicate is made before the category lookup. A missing category only
                     // skips the flag reset.
                     BrushCache.executor.duplicateBrush()
-                    val brushId = ((viewModel.brushData.brushFlow as p2).value as BrushItem).categoryName
+                    val brushId = ((viewModel.brushData.brushFlow as StateFlow<*>).value as BrushItem).categoryName
                     val category = BrushCache.findCategory(brushId)
                     if (category == null) {
                         return Unit
@@ -214,25 +209,22 @@ public class d_2(
             }
 
             6 -> {
-                val state = receiver as e1_2
-                val mirrorState = context as e1_2
+                val state = receiver as MutableState<Any?>
+                val mirrorState = context as MutableState<Any?>
                 val panel = payload as BrushPreviewPanel
-                val size = arg as CallbackDispatcher
-                val packed = size.packedSize
-                // Width is in the high 32 bits and height in the low 32. For example, (800 shl 32)
-                // or 600 gives 800 × 600, and each bitmap is 400 × 600.
-                val width = (packed shr 32).toInt()
+                val size = arg as IntSize
+                // For example, 800 × 600 gives two bitmaps of 400 × 600.
+                val width = size.width
                 // width / 2 > 0 needs a width of at least 2. Together with height > 0, this means
                 // no bitmap is created with a zero dimension.
                 if (width / 2 > 0) {
-                    val height = (packed and 0xFFFFFFFFL).toInt()
+                    val height = size.height
                     if (height > 0) {
                         val config = Bitmap.Config.ARGB_8888
                         val bitmap = Bitmap.createBitmap(width / 2, height, config)
                         state.value = bitmap
-                        val packed = size.packedSize
-                        // These are the low 32 bits again, the same height as above.
-                        val halfHeight = (packed and 0xFFFFFFFFL).toInt()
+                        // The same height as above.
+                        val halfHeight = size.height
                         val mirrorBitmap =
                             Bitmap.createBitmap(width / 2, halfHeight, Bitmap.Config.ARGB_8888)
                         mirrorState.value = mirrorBitmap
@@ -247,43 +239,21 @@ public class d_2(
                 val first = receiver as String
                 val second = context as String
                 val third = payload as String
-                val semantics = arg as y_2
-                val semanticsArray = w_2.a
-                val key = u_2.b
+                val semantics = arg as SemanticsPropertyReceiver
                 val sb = StringBuilder()
                 // Produces "first, second, third" as one string. For example, "A", "B", "C" gives
                 // "A, B, C".
                 val builder = sb.append(first).append(", ").append(second)
                 val appended = builder.append(", ").append(third)
                 val joined = appended.toString()
-                val t = semanticsArray[0]
-                semantics.a(key, joined)
+                semantics.contentDescription = joined
                 return Unit
             }
 
-            8 -> {
-                val registry = receiver as SaveableRegistry
-                val pending = payload as PendingValue
-                val b0 = arg as b0_2
-                val values = registry.holders
-                val bValue = values.b(context)
-                // Each key may be registered once. A second use throws IllegalArgumentException
-                // instead of overwriting the holder.
-                if (bValue) {
-                    val message = "Key " + context + " was used multiple times "
-                    throw IllegalArgumentException(message)
-                } else {
-                    val map = registry.unusedValues
-                    // The key is removed from the unused values before the holder is stored under
-                    // it.
-                    map.remove(context)
-                    values.m(context, pending)
-                    return c_2(registry, 2, context, pending)
-                }
-            }
-
+            // Kind 8 registered a saveable-state holder in the registry's private maps; those
+            // types stand nowhere.
             else -> {
-                // Every selector other than 0–8 ends up here.
+                // Every selector other than 0–7 ends up here.
                 val adapter = receiver as CommentListAdapter
                 val holder = context as CommentViewHolder2
                 val item = payload as CommentItem
