@@ -3,7 +3,6 @@ package com.google.android.exoplayer2.trackselection
 import compose.runtime.node.TextWatcherAdapter
 import android.text.TextUtils
 import callbacks.ArtworkActionCallback
-import com.google.android.exoplayer2.source.TrackGroup
 import com.sec.penup.R
 import com.sec.penup.common.Enums.MessageType
 import com.sec.penup.common.tools.NetworkUtil
@@ -29,18 +28,18 @@ import com.sec.penup.ui.drawing.constants.ProDrawingConstants
 import com.sec.penup.ui.halloffame.DelegateHolder
 import com.sec.penup.ui.drawing.activity.pelsatia.view.LayerListView
 import app.navigation.ActionHandler
-import hd.AutoSaveCallback
-import hd.ObservableTask
-import hd.TaskSource
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import io.reactivex.internal.operators.observable.ObservableCreate
 import app.callback3.ConsumerAdapter
 
 /**
- * One object serves three callbacks, and each override casts b and c to its own types. Only call
+ * One object serves two callbacks, and each override casts b and c to its own types. Only call
  * the method that matches the values the instance was built with; any other call fails with
  * ClassCastException.
  */
-class b_2 : DefaultTrackSelector.TrackInfo.Factory<Nothing>, ArtworkActionCallback, TaskSource {
+class b_2 : ArtworkActionCallback, ObservableOnSubscribe<Any?> {
 
     @JvmField
     val b: Any?
@@ -138,22 +137,14 @@ class b_2 : DefaultTrackSelector.TrackInfo.Factory<Nothing>, ArtworkActionCallba
         DelegateHolder.create(BrushCategoryLoader(loaderCache, true)).observe(TaskDispatcher(21, actionHandler, toolType))
     }
 
-    override fun create(rendererIndex: Int, group: TrackGroup, formatSupport: IntArray): List<Nothing> {
-        return DefaultTrackSelector.f(
-            b as DefaultTrackSelector,
-            c as DefaultTrackSelector.Parameters,
-            a,
-            rendererIndex,
-            group,
-            formatSupport
-        ) as List<Nothing>
-    }
+    // The track selector's own track-info factory (a lambda the library keeps package-private,
+    // with its private builder) is not a role this class can take outside the library.
 
     /**
      * Every path that does not start the paste emits false. A started paste hands the emitter to
      * PresenterCallback, which reports the outcome.
      */
-    override fun subscribe(emitter: AutoSaveCallback) {
+    override fun subscribe(emitter: ObservableEmitter<Any?>) {
         val factory = b as androidx.compose.runtime.internal.b_2
         val source = c as String
         val model = factory.b as PelsaTiaModel
@@ -184,7 +175,7 @@ class b_2 : DefaultTrackSelector.TrackInfo.Factory<Nothing>, ArtworkActionCallba
                     }
 
                     layerIndex = layer.layerIndex
-                    val pasteTask: ObservableTask =
+                    val pasteTask: Observable<Any?> =
                         ObservableCreate(androidx.media3.exoplayer.s_2(model.facade, source, layerIndex, 5))
                     pasteTask.subscribe(CallbackAdapter(PresenterCallback(layer, 1, factory, emitter), 26))
                 } else {

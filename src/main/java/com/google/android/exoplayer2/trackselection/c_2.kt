@@ -2,7 +2,6 @@ package com.google.android.exoplayer2.trackselection
 
 import app.util.callbacks.BelveVelCallback
 import app.util.callbacks.MultiCallback
-import com.google.android.exoplayer2.source.TrackGroup
 import com.sec.penup.common.Enums
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategory
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushDataHandler
@@ -23,11 +22,10 @@ import updates.UpdateReceiver
 import java.util.Optional
 
 /**
- * One object serving three interfaces: `a` selects the accept branch, while create ignores `a` and
- * always casts `c` and `d` as track-selector types.
+ * One object serving two callbacks: `a` selects the accept branch.
  */
 class c_2(target: Any, type: Int, extra: Any, flag: Boolean) :
-    DefaultTrackSelector.TrackInfo.Factory<DefaultTrackSelector.TrackInfo>, ResultConsumer, TrackCallback {
+    ResultConsumer, TrackCallback {
 
     val a: Int = type
     val c: Any = target
@@ -109,14 +107,6 @@ class c_2(target: Any, type: Int, extra: Any, flag: Boolean) :
         }
     }
 
-    override fun create(
-        rendererIndex: Int,
-        trackGroup: TrackGroup,
-        formatSupport: IntArray
-    ): List<DefaultTrackSelector.TrackInfo> {
-        // As a factory, `d` must hold the Parameters and `c` the DefaultTrackSelector.
-        val parameters = d as DefaultTrackSelector.Parameters
-        val flag = b
-        return DefaultTrackSelector.f(c as DefaultTrackSelector, parameters, flag, rendererIndex, trackGroup, formatSupport)
-    }
+    // The track selector's own track-info factory (a lambda the library keeps package-private,
+    // with its private builder) is not a role this class can take outside the library.
 }

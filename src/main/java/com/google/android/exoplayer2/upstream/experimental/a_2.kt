@@ -16,22 +16,19 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.CursorToBrushCallb
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterContext
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.PelsaTiaPresenterListener
 import com.sec.penup.ui.main.DataObserverAdapter
-import database.DbQuery
-import hd.AutoSaveCallback
-import hd.ObservableTask
-import hd.TaskSource
-import id.MainSchedulers
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.ObservableCreate
-import io.reactivex.internal.operators.observable.g_2
-import od.WorkSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.Deque
 
 /**
  * As with the other callbacks here, each override reads b as a different type, so call only the
  * method matching how the instance was constructed.
  */
-class a_2 : SlidingWeightedAverageBandwidthStatistic.SampleEvictionFunction, TaskSource, DataRequest, ArtworkActionCallback {
+class a_2 : SlidingWeightedAverageBandwidthStatistic.SampleEvictionFunction, ObservableOnSubscribe<Any?>, DataRequest, ArtworkActionCallback {
 
     @JvmField
     val a: Long
@@ -52,9 +49,9 @@ class a_2 : SlidingWeightedAverageBandwidthStatistic.SampleEvictionFunction, Tas
     override fun request(observer: DataObserverAdapter) {
         val brushDbModel = b as BrushDbModel
         val dbHelper = brushDbModel.dbHelper
-        val loader: ObservableTask = ObservableCreate(a_2(dbHelper, a))
+        val loader: Observable<Any?> = Observable.create(a_2(dbHelper, a))
         val callback = ArtworkMainCallback(observer, 1)
-        val lambdaObserver = loader.subscribeWithHandler(CollectionCallbackAdapter(callback, 24), Functions.d)
+        val lambdaObserver = loader.subscribe(CollectionCallbackAdapter(callback, 24), Functions.ON_ERROR_MISSING)
         brushDbModel.disposables.add(lambdaObserver)
     }
 
@@ -73,16 +70,16 @@ class a_2 : SlidingWeightedAverageBandwidthStatistic.SampleEvictionFunction, Tas
         presenterContext.brushView?.belveNia?.update(true)
     }
 
-    override fun subscribe(emitter: AutoSaveCallback) {
+    override fun subscribe(emitter: ObservableEmitter<Any?>) {
         val brushDbHelper = b as BrushDbHelper
         // The id is bound as a query argument rather than concatenated, and the limit "1" caps the
         // result at one row.
-        val brushItem = DbQuery.query(brushDbHelper.writableDatabase, "brushes", "id = ?", arrayOf(a.toString()), null, "1")
+        val brushItem = brushDbHelper.writableDatabase.query("brushes", null, "id = ?", arrayOf(a.toString()), null, null, null, "1")
         val mapper = CollectionCallbackAdapter(CursorToBrushCallback(0), 13)
         // The query runs on the background scheduler, and results arrive on the main thread.
-        val brushObservable: ObservableTask = g_2(brushItem, mapper, 2)
-            .subscribeOn(WorkSchedulers.background)
-            .observeOn(MainSchedulers.main())
+        val brushObservable: Observable<Any?> = Observable.just(brushItem).map(mapper)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         val forwarder = SubjectForwarder(emitter, 6)
         val disposable = brushObservable.subscribe(CollectionCallbackAdapter(forwarder, 14))
         brushDbHelper.disposables.add(disposable)
@@ -92,7 +89,7 @@ class a_2 : SlidingWeightedAverageBandwidthStatistic.SampleEvictionFunction, Tas
         val clock = b as Clock
         // With the first constructor, a is the maximum sample age in milliseconds, and b is the
         // clock used to measure it.
-        return SlidingWeightedAverageBandwidthStatistic.a(a, clock, samples)
+        return !samples.isEmpty() && samples.peek()!!.timeAddedMs + a < clock.elapsedRealtime()
     }
 
     constructor(target: Any?, brushId: Long) {
