@@ -26,6 +26,7 @@ import com.sec.penup.ui.artwork.social.CommentViewDelegate
 import com.sec.penup.ui.artwork.social.RepostView
 import com.sec.penup.ui.challenge.ChallengeActivity
 import com.sec.penup.ui.common.dialog.CommonDialogCallback
+import com.sec.penup.ui.widget.seslGetTextView
 
 import app.comment.list.OnCommentActionListener
 
@@ -86,10 +87,8 @@ class TaggedDispatcher(
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val delegate = target as CommentViewDelegate
-        val impl = insets.a
-        // 8 is the IME inset type mask.
-        val imeInsets = impl.g(8)
-        delegate.isAnimating = impl.q(8)
+        val imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime())
+        delegate.isAnimating = insets.isVisible(WindowInsetsCompat.Type.ime())
         delegate.updatePadding()
         // The sheet moves up by whichever is larger, the IME bottom inset or the delegate's own
         // bottom inset. With an IME inset of 800 and a bottomInset of 120, the offset is -800f.

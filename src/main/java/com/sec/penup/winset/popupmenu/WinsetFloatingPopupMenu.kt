@@ -25,9 +25,9 @@ import androidx.recyclerview.widget.RecyclerView
 import blur.BlurSettings
 
 import com.sec.penup.R
+import com.sec.penup.common.tools.DeviceUtils
 
 import kotlin.properties.Delegates
-import kotlin.reflect.v_2
 
 import app.popupmenu.FadeAnimatorListener
 import app.popupmenu.PopupMenuAdapter
@@ -152,7 +152,7 @@ class WinsetFloatingPopupMenu(
         try {
             val darkBlur = BlurSettings.darkBlur
             val lightBlur = BlurSettings.lightBlur
-            if (g0_2.b(view, 2, if (v_2.j0(context)) darkBlur else lightBlur, null, null, 1)) {
+            if (g0_2.b(view, 2, if (DeviceUtils.isDarkMode()) darkBlur else lightBlur, null, null, 1)) {
                 clipToOutline = true
                 backgroundTintList = ColorStateList.valueOf(ThemeColorResolver().resolveColor(context))
             }
