@@ -158,7 +158,7 @@ class SnsAsyncTask : AsyncTask<Any?, Any?, Any?> {
 
                 val spec = activity.workSpec
                 activity.sketchBitmap = if (spec != null) {
-                    val progress = activity.binding.seekBar.progress
+                    val progress = activity.binding.seekbarContrast.progress
                     val sketchColor = activity.sketchColor
                     val originalCrop = spec.b as Bitmap?
 
