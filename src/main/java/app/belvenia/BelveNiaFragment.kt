@@ -275,7 +275,7 @@ class BelveNiaFragment : Fragment() {
             adapter.idsByHolder.clear()
             adapter.notifyDataSetChanged()
 
-            val selectedBrush = BelveNiaAdapter.getInitialBrush()
+            val selectedBrush = BelveNiaAdapter.initialBrush
             selectBrush(selectedBrush, forcePreview)
 
             val currentBinding = binding
@@ -285,7 +285,7 @@ class BelveNiaFragment : Fragment() {
                     // This scrolls to the selected brush, and a brush not in the list (-1) falls
                     // back to 0. For example, index 1 on a 600dp-tall screen becomes 0, but on a
                     // 480dp screen it stays 1.
-                    var index = BrushCategories.brushCategoryCache.indexOf(BelveNiaAdapter.getInitialBrush())
+                    var index = BrushCategories.brushCategoryCache.indexOf(BelveNiaAdapter.initialBrush)
                     if (index < 0) index = 0
                     if (index < 2) {
                         // On tall screens the first items stay at the top of the list
@@ -372,7 +372,7 @@ class BelveNiaFragment : Fragment() {
                 brush.brushInfo,
                 brush.attributeInfo,
                 brush.secondaryAttributeInfo,
-                brush.isCustom()
+                brush.isCustom
             )
             BrushConfigStore.setBrushConfiguration(config, toolType)
 
