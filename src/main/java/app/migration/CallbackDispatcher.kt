@@ -13,7 +13,7 @@ import app.artwork.ArtworkConstants
 import app.cache.ApiResponse
 import app.callback.CancelCallback
 import app.callback.ConfirmCallback
-import app.callback.ErrorCallback
+import callback.ErrorCallback
 import app.callback.PaletteDeleteCallback
 import app.dialog.CollectionMoveDialogFragment
 import app.dialog.CommentActionListener
@@ -100,7 +100,7 @@ class CallbackDispatcher(
      * SPLASH finishes every activity in the task's affinity, PROFILE_BASE only its own activity,
      * and other kinds do nothing.
      */
-    override fun finishActivity() {
+    fun finishActivity() {
         when (kind) {
             SPLASH -> (target as SplashActivity).finishAffinity()
             PROFILE_BASE -> (target as ProfileBaseActivity).finish()
@@ -108,7 +108,7 @@ class CallbackDispatcher(
         }
     }
 
-    override fun onPageSelected(position: Int) {
+    override fun onRetry(position: Int) {
         when (kind) {
             EMAIL_VERIFICATION -> {
                 val signInFragment = target as EmailVerificationFragment
@@ -175,6 +175,8 @@ class CallbackDispatcher(
         // Only AGREEMENT finishes the whole affinity; every other kind is cast to
         // BlockedAccountActivity.
         when (kind) {
+            // The error dialog's cancel: the splash leaves the task, a profile closes.
+            SPLASH, PROFILE_BASE -> finishActivity()
             AGREEMENT -> (target as BaseActivity).finishAffinity()
             else -> (target as BlockedAccountActivity).finish()
         }
@@ -398,7 +400,7 @@ class CallbackDispatcher(
     /**
      * Each kind casts target to its own owner type; the default kind expects a PostSelectFragment.
      */
-    override fun onRequestComplete(
+    override fun onRequestSuccess(
         typeId: Int,
         requestId: Any?,
         url: Url?,
@@ -554,7 +556,7 @@ class CallbackDispatcher(
         }
     }
 
-    override fun onTextSubmitted(text: String?) {
+    override fun onDeleteConfirmed(text: String?) {
         when (kind) {
             // The submitted text is not used in this branch.
             COLLECTION_EDITOR -> {
