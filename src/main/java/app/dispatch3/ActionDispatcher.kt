@@ -18,7 +18,6 @@ import com.sec.penup.controller.BaseController
 import com.sec.penup.controller.CollectionControllers
 import com.sec.penup.controller.CommentRequest
 import com.sec.penup.controller.RequestController
-import com.sec.penup.controller.RequestResultListener
 import com.sec.penup.controller.request.db.DraftDatabaseHelper
 import com.sec.penup.controller.request.db.DraftFileDeleter
 import com.sec.penup.model.BaseItem
@@ -38,7 +37,6 @@ import com.sec.penup.ui.collection.CollectionEditorActivity
 import com.sec.penup.ui.collection.CollectionListFragment
 import com.sec.penup.ui.collection.CollectionUpdateHandler
 import com.sec.penup.ui.coloring.social.ColoringCommentListFragment
-import com.sec.penup.ui.comment.CommentItemListener
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.common.ExportedActivity
 import com.sec.penup.ui.common.MessageDisplayer
@@ -55,9 +53,9 @@ import com.sec.penup.ui.setup.SetupFragment
 import com.sec.penup.ui.setup.SignInActivity
 import com.sec.penup.winset.IntValueListener
 import com.sec.penup.winset.WinsetMentionEditText
-import dialog.ConfirmListener
-import dialog.DialogClickListener
-import dialog.DialogResultListener
+import listener.ConfirmListener
+import callback.AgeWarningCallback
+import com.sec.penup.controller.RequestListener2
 import listener.ListenerDispatcher
 import app.cache.ApiResponse
 import org.json.JSONException
@@ -74,8 +72,7 @@ import com.airbnb.lottie.network.FileExtension
  * must be the type that branch casts to, or the cast throws. Callbacks with no branch for an id
  * treat the target as one fixed type.
  */
-class ActionDispatcher : DialogResultListener, DialogClickListener, CommentItemListener,
-  RequestResultListener, ConfirmListener, ColorSettingsCallback,
+class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, ColorSettingsCallback,
   IntValueListener {
 
   // Selects which kind of target this instance serves and how its callbacks behave.
@@ -101,7 +98,7 @@ class ActionDispatcher : DialogResultListener, DialogClickListener, CommentItemL
   private fun releaseState() {
   }
 
-  override fun onMenuItemClick(menuItem: Int) {
+  fun onMenuItemClick(menuItem: Int) {
     when (wireId) {
       4 -> {
         val activity = this.target as SplashActivity
@@ -136,7 +133,7 @@ class ActionDispatcher : DialogResultListener, DialogClickListener, CommentItemL
     }
   }
 
-  override fun onSimpleTextInput() {
+  fun onSimpleTextInput() {
     when (wireId) {
       4 -> {
         (this.target as SplashActivity).versionController?.request()
@@ -157,7 +154,7 @@ class ActionDispatcher : DialogResultListener, DialogClickListener, CommentItemL
     }
   }
 
-  override fun onEvent(token: Int, obj: Any?, url: Url?, response: ApiResponse?) {
+  override fun onRequestSuccess(token: Int, obj: Any?, url: Url?, response: ApiResponse?) {
     when (wireId) {
       11 -> {
         (target as ArtworkCommentBaseFragment).let {
@@ -227,7 +224,7 @@ class ActionDispatcher : DialogResultListener, DialogClickListener, CommentItemL
     }
   }
 
-  override fun onAccountEvent() {
+  fun onAccountEvent() {
     val fragment = target as PrivacySettingsFragment
     val account = AccountService.getInstance(fragment.activity).account
 
@@ -238,7 +235,7 @@ class ActionDispatcher : DialogResultListener, DialogClickListener, CommentItemL
     }
   }
 
-  override fun onMessageListener() {
+  fun onMessageListener() {
     val controller = target as ArtistCommentListFragment
     // When the fragment has no activity, no message is sent.
     if (controller.activity == null) {
@@ -248,7 +245,7 @@ class ActionDispatcher : DialogResultListener, DialogClickListener, CommentItemL
     activity?.onMessage(Enums.MessageType.COMMENT)
   }
 
-  override fun onCancelListener() {
+  fun onCancelListener() {
     val activity: Activity? = (target as PrivacySettingsFragment).activity
     org.slf4j.helpers.c_2.D0(activity)
   }
@@ -304,7 +301,7 @@ class ActionDispatcher : DialogResultListener, DialogClickListener, CommentItemL
     artistCommentControllerListFragment.mBinding.commentEditText.hideSoftKeyboard(artistCommentControllerListFragment.activity)
   }
 
-  override fun onValueSelected(value: Int) {
+  override fun onValueChanged(value: Int) {
     if (!NetworkUtils.isNetworkAvailable()) {
       NetworkUtils.showNetworkErrorToast()
     }
@@ -352,10 +349,10 @@ class ActionDispatcher : DialogResultListener, DialogClickListener, CommentItemL
     fragment.collectionListController?.request()
   }
 
-  override fun onColorSettingsChanged() {
+  fun onColorSettingsChanged() {
   }
 
-  fun onProceed() {
+  override fun onConfirm() {
     (target as SetupFragment).proceed()
   }
 
@@ -418,7 +415,7 @@ class ActionDispatcher : DialogResultListener, DialogClickListener, CommentItemL
     }
   }
 
-  override fun onFail(token: Int, obj: Any?, errorType: BaseController.Error?, message: String?) {
+  override fun onRequestError(token: Int, obj: Any?, errorType: BaseController.Error?, message: String?) {
     when (wireId) {
       11 -> {
         // errorType!! throws when errorType is null. Only the 11 branch and the default branch
@@ -447,7 +444,7 @@ class ActionDispatcher : DialogResultListener, DialogClickListener, CommentItemL
     }
   }
 
-  override fun onItemEditButtonListener(baseItem: BaseItem?) {
+  fun onItemEditButtonListener(baseItem: BaseItem?) {
     if (baseItem is CommentItem) {
       val commentItem = baseItem
       // Editing a reply reloads that reply's parent thread, and any other comment reloads the
@@ -491,7 +488,7 @@ class ActionDispatcher : DialogResultListener, DialogClickListener, CommentItemL
     }
   }
 
-  override fun onSelected(which: Int) {
+  override fun onDialogButtonClick(which: Int) {
     when (wireId) {
       22 -> {
         val controller = target as TimelapseRecordingController
