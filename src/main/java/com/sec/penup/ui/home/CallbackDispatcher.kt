@@ -19,7 +19,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.dalmevia.DraftFilterLoader
 import app.bitmap.DrawingUtils
 import app.cache.ApiResponse
-import com.sec.penup.common.DetailConstants
+import com.sec.penup.common.constants.DetailConstants
 import com.sec.penup.common.Enums
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.PLog
@@ -56,7 +56,6 @@ import com.sec.penup.ui.post.PostCallback2
 import com.sec.penup.ui.post.PostRequestHandler
 import com.sec.penup.ui.search.RecentSearchesFragment
 import com.sec.penup.ui.main.DataObserverAdapter
-import com.tickaroo.tikxml.TypeAdapterNotFoundException
 import app.dialog.FlagReasonDialogFragment
 import dialog.CallbackDispatcher as DialogCallbackDispatcher
 import app.dialogs.LayerActionDialog

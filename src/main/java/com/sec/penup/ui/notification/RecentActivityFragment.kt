@@ -15,15 +15,14 @@ import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.internal.observer.SettingDataObserver
 import com.sec.penup.model.content.artist.Artist
 import com.sec.penup.ui.common.recyclerview.ExListLayoutManager
-import kotlin.collections.e0_2
+import com.sec.penup.internal.fcmpush.NotiManager
 import kotlin.reflect.v_2
 import app.comment.list.BaseListFragment2
 import app.activity2.ActivityListLoader
 import app.cache.ApiResponse
 
 class RecentActivityFragment : BaseListFragment2<RecyclerView.ViewHolder>() {
-    override val usesFloatingBottomBar: Boolean
-        get() = false
+    override fun usesFloatingBottomBar(): Boolean = false
 
     /**
      * -1 means no filter has been chosen yet. Any first call with a different index loads, but a
@@ -74,7 +73,7 @@ class RecentActivityFragment : BaseListFragment2<RecyclerView.ViewHolder>() {
         // the last row can still scroll clear of it.
         recyclerView.setPadding(0, 0, 0, UiUtils.getNavigationBarHeight(context))
         recyclerView.clipToPadding = false
-        e0_2.y().refreshRecentCount(CommonUtils.getAppInstance().applicationContext)
+        NotiManager.getInstance().refreshRecentCount(CommonUtils.getAppInstance().applicationContext)
         recyclerView.setBackgroundColor(Color.TRANSPARENT)
     }
 

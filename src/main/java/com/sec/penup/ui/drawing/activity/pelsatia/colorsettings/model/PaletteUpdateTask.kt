@@ -22,10 +22,10 @@ class PaletteUpdateTask(
     private fun changePaletteOrder(): Any {
         val dbHelper = owner.dbHelper
         dbHelper.updatePositions(paletteItems)
-        dbHelper.getAllPalettes().let {
+        dbHelper.loadAll().let {
             owner.paletteList.apply {
-                colorChipList = it.colorChipList
-                paletteList = it.paletteList
+                colors = it.colors
+                history = it.history
             }
         }
         return owner.paletteList
@@ -37,7 +37,7 @@ class PaletteUpdateTask(
         val addItems = ArrayList<ColorPaletteItem>()
         // The counter starts at the current palette count (e.g. 5 palettes gives 5) and is shared
         // with ActionConsumer while it fills addItems.
-        val maxPosition = AtomicInteger(owner.paletteList.colorChipList.size)
+        val maxPosition = AtomicInteger(owner.paletteList.colors.size)
         paletteItems.forEach(ActionConsumer(owner, maxPosition, addItems))
 
         // insert the items
@@ -89,7 +89,7 @@ class PaletteUpdateTask(
             }
 
             owner.paletteList.apply {
-                colorChipList.addAll(insertedItems)
+                colors.addAll(insertedItems)
             }
 
         }
@@ -121,7 +121,7 @@ class PaletteUpdateTask(
         if (ridCount >= 0) {
             // get all palettes and update position values
             val dbHelper = owner.dbHelper
-            val allPalettes = dbHelper.getAllPalettes().colorChipList
+            val allPalettes = dbHelper.loadAll().colors as ArrayList<ColorPaletteItem>
             dbHelper.writableDatabase.apply {
                 try {
                     beginTransaction()
