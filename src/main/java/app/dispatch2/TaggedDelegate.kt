@@ -212,9 +212,9 @@ class TaggedDelegate(
     override fun onSuccess2(i: Int, obj: Any?, url: Url, data: ApiResponse) {
         val repostView: RepostView = target as RepostView
         if (data.isSuccess()) {
-            repostView.reposts?.clear()
-            val listController = repostView.controller
-            repostView.reposts = if (listController != null) listController.getList(url, data) else null
+            repostView.collectionList?.clear()
+            val listController = repostView.requester
+            repostView.collectionList = if (listController != null) listController.getList(url, data) else null
             repostView.showCollectionDialog()
         }
         val context: Context? = repostView.context

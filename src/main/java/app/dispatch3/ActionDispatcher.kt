@@ -167,8 +167,8 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
         // The repost list is replaced only on a successful response. The login state and the
         // following call run on both success and failure.
         if (response != null && response.isSuccess()) {
-          activityArg.reposts?.clear()
-          activityArg.reposts = activityArg.controller.getList(url, response)
+          activityArg.collectionList?.clear()
+          activityArg.collectionList = activityArg.requester?.getList(url, response)
           activityArg.showCollectionDialog()
         }
         activityArg.updateLoginState()

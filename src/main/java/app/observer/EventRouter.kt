@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.account.AccountHolder
+import account2.AccountService
 import app.cache.ApiResponse
 import app.callback.ItemRequestListener
 import app.util3.NetworkUtils
@@ -223,11 +223,11 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
     fun onFolderSelected(folderName: String) {
         val activity = (target as DraftListController).getActivity()
         if (activity != null) {
-            val userId = AccountHolder.getInstance(activity.applicationContext).getUserId()
+            val userId = AccountService.getInstance(activity.applicationContext).getUserId()
             val dbHelper = DraftDatabaseHelper.getInstance(activity)
             // The userId!! call throws when no user id is stored. Only a result above zero counts
             // as a successful insert.
-            if (dbHelper.addFolder(userId!!, folderName) > 0L) {
+            if (dbHelper.insertFolder(userId!!, folderName) > 0L) {
                 // The folder is read back so the observers receive the stored item, not just its
                 // name.
                 val item = dbHelper.getFolder(activity.folderType, userId, folderName)
