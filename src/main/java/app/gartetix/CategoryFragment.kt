@@ -84,7 +84,7 @@ class CategoryFragment : GridRecyclerFragment<CategoryViewHolder>() {
         // A non-paging response, or no controller, clears the adapter so the new list replaces the
         // old one instead of appending.
         if (controller == null || !controller!!.isPaging(url)) {
-            categoryAdapter?.clear()
+            categoryAdapter?.clearItems()
         }
         updateList()
         // Runs only after CategoryCache has been refreshed, so the pending-state lookup sees the
@@ -164,7 +164,7 @@ class CategoryFragment : GridRecyclerFragment<CategoryViewHolder>() {
         // again.
         if (Locale.getDefault().toString() != CategoryCache.currentLocale) {
             categoryAdapter?.let {
-                it.clear()
+                it.clearItems()
                 it.notifyDataSetChanged();
             }
             items?.clear()

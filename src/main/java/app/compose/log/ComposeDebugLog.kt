@@ -2,10 +2,10 @@ package app.compose.log
 
 import android.util.Log
 
-import androidx.compose.runtime.y2_2
-import androidx.compose.ui.node.h_2
-import androidx.compose.ui.node.k_2
-import androidx.compose.ui.p_2
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.CompositionLocalConsumerModifierNode
+import androidx.compose.ui.node.currentValueOf
 
 import com.sec.penup.ui.drawing.activity.pelsatia.view.DeviceFeatureSupplier
 
@@ -13,18 +13,18 @@ object ComposeDebugLog {
     /**
      * debugLog casts the value read for this key to Boolean, so the state must always hold one.
      */
-    val debugState = y2_2(DeviceFeatureSupplier(5))
+    val debugState = staticCompositionLocalOf(DeviceFeatureSupplier(5))
 
     /**
-     * thisRef must also be a p_2, or the cast throws ClassCastException.
+     * thisRef must also be a Modifier.Node, or the cast throws ClassCastException.
      */
     fun debugLog(
-        thisRef: h_2,
+        thisRef: CompositionLocalConsumerModifierNode,
         tag: String?,
         message: String,
     ) {
         // Logs only while the node is attached and the local flag is on
-        if ((thisRef as p_2).a.q && k_2.h(thisRef, debugState) as Boolean) {
+        if ((thisRef as Modifier.Node).isAttached && thisRef.currentValueOf(debugState) as Boolean) {
             Log.d(tag, message)
         }
     }
