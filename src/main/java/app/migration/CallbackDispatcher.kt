@@ -275,7 +275,7 @@ class CallbackDispatcher(
                 val activityRef = controller.activityRef
                 // The toolbar is hidden only on screens that aren't large and only while the
                 // recording indicator shows.
-                if (indicatorVisible && !DisplayUtils.isLargeScreen(activityRef.get() as Context?)) {
+                if (indicatorVisible && !DisplayUtils.isLargeWidth(activityRef.get() as Context?)) {
                     controller.toolbarBinding.toolbarLayout.visibility = View.INVISIBLE
                 }
                 val context: Context? = activityRef.get() as Activity?

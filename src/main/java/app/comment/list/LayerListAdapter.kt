@@ -142,7 +142,7 @@ class LayerListAdapter(
 
         // Accessibility text and tooltips are set even when context is null.
         val desc = PenUpApp.instance.getApplicationContext().getResources().getString(R.string.double_tap)
-        DisplayUtils.setClickAccessibility(itemHolder.containerLayout, desc, PenUpApp.instance.getApplicationContext().getResources().getString(R.string.common_button))
+        DisplayUtils.setAccessibilityButtonLabel(itemHolder.containerLayout, desc)
 
         val visibilityText = if (layerItem.visible) PenUpApp.instance.getApplicationContext().getResources().getString(R.string.visible) else PenUpApp.instance.getApplicationContext().getResources().getString(R.string.invisible)
         val lockText = if (layerItem.locked) PenUpApp.instance.getApplicationContext().getResources().getString(R.string.locked) else PenUpApp.instance.getApplicationContext().getResources().getString(R.string.unlocked)
@@ -150,8 +150,8 @@ class LayerListAdapter(
         itemHolder.iconImage.setContentDescription(visibilityText)
         itemHolder.badgeImage.setContentDescription(lockText)
 
-        DisplayUtils.setTooltip(itemHolder.iconImage, visibilityText)
-        DisplayUtils.setTooltip(itemHolder.badgeImage, lockText)
+        DisplayUtils.setTooltipTextCompat(itemHolder.iconImage, visibilityText)
+        DisplayUtils.setTooltipTextCompat(itemHolder.badgeImage, lockText)
 
         // The integer tells LayerClickListener which part was tapped: 0 to 4 here for a regular
         // row, and 5 and 6 for the header row.
@@ -299,11 +299,11 @@ class LayerListAdapter(
                 }
 
                 val desc = PenUpApp.instance.getApplicationContext().getResources().getString(R.string.double_tap)
-                DisplayUtils.setClickAccessibility(holder.frame, desc, PenUpApp.instance.getApplicationContext().getResources().getString(R.string.common_button))
+                DisplayUtils.setAccessibilityButtonLabel(holder.frame, desc)
 
                 val contentDesc = if (item.visible) PenUpApp.instance.getApplicationContext().getResources().getString(R.string.visible) else PenUpApp.instance.getApplicationContext().getResources().getString(R.string.invisible)
                 holder.icon.setContentDescription(contentDesc)
-                DisplayUtils.setTooltip(holder.icon, contentDesc)
+                DisplayUtils.setTooltipTextCompat(holder.icon, contentDesc)
 
                 holder.icon.setOnClickListener(LayerClickListener(this, item, 5))
                 holder.layout.setOnClickListener(LayerClickListener(this, item, 6))
