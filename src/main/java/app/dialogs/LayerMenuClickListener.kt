@@ -35,7 +35,7 @@ class LayerMenuClickListener(
                     val layerList = (cb as LayerListListener).layerList
                     var dispatched = false
 
-                    val presenterContract = layerList.presenterContract
+                    val presenterContract = layerList.presenter
                     if (presenterContract != null) {
                         val drawingPresenter = presenterContract as DrawingPresenter
                         val canCreate = drawingPresenter.proDrawingModel
@@ -62,7 +62,7 @@ class LayerMenuClickListener(
                     val layerList = (cb as LayerListListener).layerList
                     var dispatched = false
 
-                    val presenterContract = layerList.presenterContract
+                    val presenterContract = layerList.presenter
                     if (presenterContract != null) {
                         val drawingPresenter = presenterContract as DrawingPresenter
                         val canCreate = drawingPresenter.proDrawingModel
@@ -260,7 +260,7 @@ class LayerMenuClickListener(
 
             ACTION_TRANSFORM -> {
                 menu.callback?.let { cb ->
-                    val contract = (cb as LayerListListener).layerList.presenterContract
+                    val contract = (cb as LayerListListener).layerList.presenter
                     (contract as DrawingPresenter?)?.setTransformMode()
                     AnalyticsTracker.sendEvent("DrawingTool", "TRANSFORM_LAYER", null)
                 }

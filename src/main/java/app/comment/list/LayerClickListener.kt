@@ -25,13 +25,13 @@ class LayerClickListener(
                 // Selection mode is closed first in both cases. Clicking the selected layer opens
                 // its action dialog, and clicking any other layer selects it.
                 if (layerIndex == selectedIndex) {
-                    val presenter = target.presenterContract
+                    val presenter = target.presenter
                     if (presenter != null) {
                         (presenter as DrawingPresenter).closeSelectionMode()
                     }
                     target.layerPresenter?.showLayerActionDialog(selectedIndex)
                 } else {
-                    val presenter = target.presenterContract
+                    val presenter = target.presenter
                     if (presenter != null) {
                         (presenter as DrawingPresenter).closeSelectionMode()
                     }

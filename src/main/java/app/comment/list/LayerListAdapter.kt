@@ -189,7 +189,7 @@ class LayerListAdapter(
         item!!.locked = !item.locked
         // Throws ClassCastException if the dispatcher target is not a LayerListLayout.
         val layerList = dispatcher.target as LayerListLayout
-        val contract = layerList.presenterContract
+        val contract = layerList.presenter
         if (contract != null) {
             (contract as DrawingPresenter).closeSelectionMode()
         }
@@ -203,7 +203,7 @@ class LayerListAdapter(
         val dispatcher = layerListContainer ?: return
         item!!.visible = !item.visible
         val layerList = dispatcher.target as LayerListLayout
-        val contract = layerList.presenterContract
+        val contract = layerList.presenter
         if (contract != null) {
             (contract as DrawingPresenter).closeSelectionMode()
         }
