@@ -35,7 +35,7 @@ class ActionHandler(val kind: Int, val primary: Any?, val secondary: Any?) : Con
                 try {
                     // If the field is missing or not an int, the method returns after logging, so
                     // observers, badge and notification are not updated.
-                    counter.set(response.json.getInt("recentactivityCount"))
+                    counter.set(response.result.getInt("recentactivityCount"))
                 } catch (e: Exception) {
                     PLog.e("ea.e", PLog.LogCategory.SERVER, e.message, e)
                     return
