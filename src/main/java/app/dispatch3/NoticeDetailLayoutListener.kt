@@ -33,7 +33,7 @@ class NoticeDetailLayoutListener(
             else -> {
                 if ((bottom - top) != (oldBottom - oldTop)) {
                     // The header moves at once; the padding update waits for the posted step.
-                    activity.updateHeaderTranslation(activity.binding.webView.scrollY)
+                    activity.updateHeaderTranslation(activity.binding.noticeDetail.scrollY)
                     view.post(NoticeDetailRunnable(activity, 4))
                 }
             }

@@ -32,26 +32,26 @@ class NoticeDetailRunnable(
                 // 900; container padding of 20 + 20 then leaves 860.
                 val availableHeight = sv.height - sv.paddingTop - sv.paddingBottom
                 if (availableHeight > 0) {
-                    activity.binding.webViewContainer.let { webViewContainer ->
+                    activity.binding.nestedScrollView.let { webViewContainer ->
                         val contentHeight = availableHeight - webViewContainer.paddingTop - webViewContainer.paddingBottom
-                        val lp = activity.binding.webView.layoutParams
+                        val lp = activity.binding.noticeDetail.layoutParams
                         // Params are reassigned only on a real change. Reassigning requests a
                         // layout, and height changes post this step again.
                         if (contentHeight > 0 && lp.height != contentHeight) {
                             lp.height = contentHeight
-                            activity.binding.webView.layoutParams = lp
+                            activity.binding.noticeDetail.layoutParams = lp
                         }
                     }
                 }
                 // This runs even when no positive height was available.
-                activity.updateFadingEdges(activity.binding.webView.scrollY)
+                activity.updateFadingEdges(activity.binding.noticeDetail.scrollY)
             }
             2 -> {
                 // Places the progress layout right below the header.
                 activity.binding.headerLayout.getLocationInWindow(activity.location)
                 // Result = header top in the window + header height + container top padding, for
                 // example 200 + 120 + 16 = 336.
-                activity.location[1] = activity.location[1] + activity.binding.headerLayout.height + activity.binding.webViewContainer.paddingTop
+                activity.location[1] = activity.location[1] + activity.binding.headerLayout.height + activity.binding.nestedScrollView.paddingTop
                 (activity.binding.progressLayout.layoutParams as CoordinatorLayout.LayoutParams).topMargin = activity.location[1]
             }
             3 -> {
@@ -69,7 +69,7 @@ class NoticeDetailRunnable(
             }
             else -> {
                 // This handles kind 4, which NoticeDetailLayoutListener posts.
-                activity.applyWebViewPadding(false)
+                activity.updateWebViewPadding(false)
             }
         }
     }
