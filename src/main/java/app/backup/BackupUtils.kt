@@ -31,6 +31,10 @@ abstract class BackupUtils {
         @JvmStatic
         fun getTotalCount(response: ApiResponse?): Int = response?.result?.optInt("totalCount", 0) ?: 0
 
+        /** The length of the list [key] in the response's result; 0 when the response or list is absent. */
+        @JvmStatic
+        fun getArrayLength(response: ApiResponse?, key: String): Int = response?.result?.optJSONArray(key)?.length() ?: 0
+
         @JvmField
         var entryCount = 0
 

@@ -6,7 +6,7 @@ import android.view.GestureDetector.SimpleOnGestureListener
 import android.view.MotionEvent
 import app.cache.ApiResponse
 import app.comment.list.BaseListAdapter
-import app.response.ResponseUtils
+import app.backup.BackupUtils
 import app.search2.BaseSearchFragment
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.PLog
@@ -103,7 +103,7 @@ class BelteVanSearchFragment : BaseSearchFragment() {
 
     override fun getResultCount(response: ApiResponse): Int {
         // Counts the "pageList" array, the same key the controller is given.
-        return ResponseUtils.getArrayLength(response, "pageList")
+        return BackupUtils.getArrayLength(response, "pageList")
     }
 
     override fun fetchResults(index: Int, list: Any?, url: Url, cachedResponse: ApiResponse): Boolean {

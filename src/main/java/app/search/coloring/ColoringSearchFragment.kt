@@ -6,7 +6,7 @@ import androidx.picker.widget.i0_2
 import app.cache.ApiResponse
 import app.comment.list.BaseListAdapter
 import app.search2.BaseSearchFragment
-import app.util.ResponseUtils
+import app.backup.BackupUtils
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.LogUtils
 import com.sec.penup.common.tools.PLog
@@ -23,11 +23,11 @@ class ColoringSearchFragment : BaseSearchFragment() {
     private var coloringFragment: PopularColoringSearchFragment? = null
 
     override fun getAdapter(): BaseListAdapter? {
-        return createResultFragment().adapter9
+        return createResultFragment().pageAdapter
     }
 
     override fun getResultCount(response: ApiResponse): Int {
-        return ResponseUtils.getArrayLength(response, "pageList")
+        return BackupUtils.getArrayLength(response, "pageList")
     }
 
     override fun shouldShowTabs(): Boolean {
@@ -69,7 +69,7 @@ class ColoringSearchFragment : BaseSearchFragment() {
 
     override fun onTabSelected(tabIndex: Int) {
         val referrer = if (tabIndex == 0) Referrer.SEARCH_COLORING_POPULAR else Referrer.SEARCH_COLORING_NEWEST
-        createResultFragment().adapter9?.referrer = referrer.toString()
+        createResultFragment().pageAdapter?.referrer = referrer.toString()
     }
 
     override fun fetchResults(
@@ -93,7 +93,7 @@ class ColoringSearchFragment : BaseSearchFragment() {
     override fun setStatus(status: SearchStatus) {
         super.setStatus(status)
         when (status) {
-            SearchStatus.HAS_RESULT -> createResultFragment().adapter9?.query =
+            SearchStatus.HAS_RESULT -> createResultFragment().pageAdapter?.query =
                 this.query
         }
     }

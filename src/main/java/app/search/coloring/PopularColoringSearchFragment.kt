@@ -19,7 +19,7 @@ class PopularColoringSearchFragment : ColoringPageRecyclerFragment() {
 
     override fun createItemDecoration(): SpacingDecoration {
         val gridLayoutManager = staggeredLayoutManager
-        return StaggeredTopSpacingDecoration(gridItemPadding, gridItemDefaultPadding,
+        return StaggeredTopSpacingDecoration(getGridItemPadding(), getGridItemDefaultPadding(),
             if (gridLayoutManager != null) gridLayoutManager.spanCount else 2, 20.0f)
     }
 
@@ -36,8 +36,8 @@ class PopularColoringSearchFragment : ColoringPageRecyclerFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (adapter9 != null) {
-            adapter9!!.referrer = Referrer.SEARCH_COLORING_POPULAR.toString()
+        if (pageAdapter != null) {
+            pageAdapter!!.referrer = Referrer.SEARCH_COLORING_POPULAR.toString()
         }
 
         if (recyclerView != null) {
@@ -51,7 +51,7 @@ class PopularColoringSearchFragment : ColoringPageRecyclerFragment() {
             (recyclerView!!.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = 0
         }
         setTitleRes(R.string.no_artworks)
-        rootScrollView = false
+        isRootScrollView = false
     }
 
     override fun onDestroyView() {
@@ -60,8 +60,8 @@ class PopularColoringSearchFragment : ColoringPageRecyclerFragment() {
             this.recyclerView!!.setAdapter(null)
         }
 
-        if (adapter9 != null) {
-            this.adapter9!!.release()
+        if (pageAdapter != null) {
+            this.pageAdapter!!.release()
         }
     }
 
