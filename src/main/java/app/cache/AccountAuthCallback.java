@@ -1,6 +1,6 @@
 package app.cache;
 
-import com.sec.penup.account.AccountProcessListener;
+import app.account.AccountProcessListener;
 import com.sec.penup.account.SnsAsyncTask;
 import com.sec.penup.common.Enums;
 import com.sec.penup.common.tools.NetworkUtil;
@@ -21,7 +21,7 @@ public final class AccountAuthCallback implements AccountProcessListener {
     }
 
     @Override
-    public final void onAccountProcessResult(Enums.AccountProcessStatus status) {
+    public final void onAccountProcessed(Enums.AccountProcessStatus status) {
         PLog.logInfo("y9.e", PLog.LogCategory.SNS_AUTH, "onReceiveAccount() > retried result: " + status);
         // Marks the request as retried and sends it again
         RequestParams request = this.request;

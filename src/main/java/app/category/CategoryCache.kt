@@ -22,6 +22,17 @@ object CategoryCache {
     @Volatile private var pinnedItemTwo: CategoryItem? = null
     @Volatile private var pinnedItemThree: CategoryItem? = null
 
+    /** The pinned coloring (..0315), live-drawing (..0415) and remix (..0515) categories. */
+    var coloringCategoryItem: CategoryItem?
+        get() = pinnedItemOne
+        set(value) { pinnedItemOne = value }
+    var belteVanCategoryItem: CategoryItem?
+        get() = pinnedItemTwo
+        set(value) { pinnedItemTwo = value }
+    var remixCategoryItem: CategoryItem?
+        get() = pinnedItemThree
+        set(value) { pinnedItemThree = value }
+
     /**
      * Returns a new list each call: regular items in input order, then whichever pinned items are
      * set, always in order one, two, three.

@@ -12,13 +12,13 @@ import com.sec.penup.ui.drawing.dialog.CanvasSelectDialogFragment
 import com.sec.penup.ui.drawing.dialog.BelteVanLayerSettingDialogFragment
 import com.sec.penup.ui.setup.BlockedAccountDialog
 import com.sec.penup.ui.setup.SignInActivity
-import com.sec.penup.winset.WinsetDialogFragment
+import androidx.fragment.app.DialogFragment
 
 /**
  * Returning true consumes the key, so the dialog's own back handling does not run. Returning false
  * lets it run.
  */
-class DialogKeyListener(val owner: WinsetDialogFragment, val type: Int) : DialogInterface.OnKeyListener {
+class DialogKeyListener(val owner: DialogFragment, val type: Int) : DialogInterface.OnKeyListener {
 
     override fun onKey(dlg: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
         when (type) {

@@ -14,7 +14,7 @@ import androidx.compose.ui.text.TextStyle
 object SeslTheme {
 
     @JvmField
-    val LocalDisplayFlag = staticCompositionLocalOf<Any?> { false }
+    val LocalDisplayFlag = staticCompositionLocalOf { false }
 
     @JvmField
     val LocalIsDark = compositionLocalOf { false }

@@ -416,6 +416,16 @@ object AppUtils {
         return UiUtils.dpToPx(context, 20.0)
     }
 
+    /** The grid's item spacing in pixels: the default artwork grid item padding of a tablet or a phone. */
+    @JvmStatic
+    fun getGridSpacing(context: Context?): Int {
+        if (context == null) return 0
+        return context.resources.getDimensionPixelSize(
+            if (UiUtils.isTablet(context)) R.dimen.artwork_grid_item_default_padding_tablet
+            else R.dimen.artwork_grid_item_default_padding_phone
+        )
+    }
+
     /** Side padding in pixels, depending on screen width, device type and orientation. */
     @JvmStatic
     fun getSidePadding(context: Context?, useSmallPadding: Boolean, useLargePadding: Boolean): Int {

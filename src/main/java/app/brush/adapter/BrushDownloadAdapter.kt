@@ -91,8 +91,8 @@ class BrushDownloadAdapter(context: Context, fragment: AdminBrushDownloadFragmen
         // The pending list and the id map are updated under the queue's lock. A reader holding the
         // same lock therefore never sees one changed without the other.
         synchronized(queue) {
-            (queue.b as LinkedList<Any?>).add(item)
-            (queue.c as HashMap<Any?, Any?>)[item.id] = item
+            queue.items.add(item)
+            queue.itemsById[item.id] = item
         }
         // A new download starts only from IDLE. Otherwise the item just waits in the queue.
         if (downloadModel.status == AdminBrushDownloadManager.Status.IDLE) {
@@ -153,7 +153,7 @@ class BrushDownloadAdapter(context: Context, fragment: AdminBrushDownloadFragmen
         } else {
             val id = data.id
             val downloadItem =
-                if (id == null) null else (downloadModel.queue.c as HashMap<*, *>)[id] as AdminBrushItem?
+                if (id == null) null else downloadModel.queue.itemsById[id] as AdminBrushItem?
             if (downloadItem != null) {
                 data.status = downloadItem.status
             }
