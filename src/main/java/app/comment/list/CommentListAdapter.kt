@@ -324,6 +324,26 @@ abstract class CommentListAdapter(
 
     abstract fun findParentComment(item: CommentItem): CommentItem?
 
+    /** Whether the thread of [parent] holds more replies than the [cachedReplyCount] loaded. */
+    fun hasMoreReplies(parent: CommentItem?, cachedReplyCount: Int): Boolean =
+        parent != null && parent.replyCount > cachedReplyCount
+
+    /**
+     * Puts a loaded page of replies under their parent, after the replies already shown. [hasMore]
+     * keeps the thread's "more replies" row, which counts from the parent's replyCount.
+     */
+    fun addReplies(list: ArrayList<*>, hasMore: Boolean) {
+        val first = list.firstOrNull() as? CommentItem ?: return
+        val items: ArrayList<Any> = items ?: return
+        val parent = findParentComment(first) ?: return
+        var index = items.indexOf(parent) + 1
+        if (index == 0) return
+        while (index < items.size && (items[index] as? CommentItem)?.isReply == true) index++
+        @Suppress("UNCHECKED_CAST")
+        items.addAll(index, list as Collection<Any>)
+        notifyDataSetChanged()
+    }
+
     abstract fun isReadOnly(): Boolean
 
     abstract fun bindActivityView(holder: View, activityId: String)
