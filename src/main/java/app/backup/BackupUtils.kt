@@ -31,6 +31,23 @@ abstract class BackupUtils {
         @JvmStatic
         fun getTotalCount(response: ApiResponse?): Int = response?.result?.optInt("totalCount", 0) ?: 0
 
+        /**
+         * Copies the page file [src] as [fileName] into [dst] (a directory, or the target file
+         * itself); returns the copy, or null when there is nothing to copy or the copy fails.
+         */
+        @JvmStatic
+        fun copyPageFile(src: File?, dst: File?, fileName: String): File? {
+            if (src == null || dst == null || !src.exists()) return null
+            val target = if (dst.isDirectory) File(dst, fileName) else dst
+            return try {
+                target.parentFile?.mkdirs()
+                src.copyTo(target, overwrite = true)
+            } catch (e: Exception) {
+                PLogger.logError("BackupUtils", LogCategory.COMMON, "copyPageFile failed: " + e.message)
+                null
+            }
+        }
+
         /** The length of the list [key] in the response's result; 0 when the response or list is absent. */
         @JvmStatic
         fun getArrayLength(response: ApiResponse?, key: String): Int = response?.result?.optJSONArray(key)?.length() ?: 0
