@@ -89,7 +89,7 @@ class SignInManager private constructor(context: Context?) : ArtistRepository {
                 // With a stored type but no stored token, the token is set to that missing or
                 // empty value.
                 accountAuth!!.token = access_token
-                accountAuth!!.setAuthServerUrl(PreferenceRegistry.accountPreferences.getString("key_auth_server_url"))
+                accountAuth!!.updateUrl(PreferenceRegistry.accountPreferences.getString("key_auth_server_url"))
             }
             cookie = PreferenceRegistry.defaultPreferences.getString("key_cookie")
 
@@ -136,27 +136,27 @@ class SignInManager private constructor(context: Context?) : ArtistRepository {
             // Both the SNS preferences and the cached token objects are cleared, then save()
             // persists the blanked tokens.
             val snsTokenStore = SnsTokenStore.instance
-            PreferenceRegistry.getSnsPreferences().clear()
-            val facebookToken = snsTokenStore.getToken(SnsType.FACEBOOK)
+            PreferenceRegistry.snsPreferences.clear()
+            val facebookToken = snsTokenStore.getTokens(SnsType.FACEBOOK)
             facebookToken.userId = ""
-            facebookToken.accessToken = ""
+            facebookToken.token = ""
             facebookToken.userName = ""
             facebookToken.email = ""
-            facebookToken.expiresAt = 0L
-            val twitterToken = snsTokenStore.getToken(SnsType.TWITTER)
+            facebookToken.expireDate = 0L
+            val twitterToken = snsTokenStore.getTokens(SnsType.TWITTER)
             twitterToken.userId = ""
-            twitterToken.accessToken = ""
+            twitterToken.token = ""
             twitterToken.tokenSecret = ""
-            val googleToken = snsTokenStore.getToken(SnsType.GOOGLE)
+            val googleToken = snsTokenStore.getTokens(SnsType.GOOGLE)
             googleToken.userId = ""
-            googleToken.accessToken = ""
+            googleToken.token = ""
             googleToken.email = ""
-            snsTokenStore.save()
+            snsTokenStore.saveTokens()
             PreferenceRegistry.accountPreferences.remove("key_account_type")
             PreferenceRegistry.accountPreferences.remove("key_access_token")
             PreferenceRegistry.accountPreferences.remove("key_auth_server_url")
             if (accountAuth != null) {
-                accountAuth!!.removeAccount(context, null)
+                accountAuth!!.clearAccount(context, null)
             }
             cookie = null
             if (contextRef?.get() != null) {
@@ -164,12 +164,12 @@ class SignInManager private constructor(context: Context?) : ArtistRepository {
             }
             Logger.d("ba.c", PLog.LogCategory.SSO_AUTH, "removeAccount")
             account = null
-            accountAuth?.clearUserInfo()
+            accountAuth?.clearTokens()
             hasAccount = false
             // After this, getAccountType falls back to the key_account_type preference, which was
             // removed above.
             if (accountAuth != null) {
-                accountAuth!!.release()
+                accountAuth!!.close()
                 accountAuth = null
             }
         }
@@ -263,7 +263,7 @@ class SignInManager private constructor(context: Context?) : ArtistRepository {
     }
 
     fun isAccountValid(): Boolean {
-        return if (accountAuth != null && accountAuth!!.isValid(
+        return if (accountAuth != null && accountAuth!!.isSignedIn(
                 PenUpApp.getInstance().applicationContext
             )
         ) true else false
@@ -300,7 +300,7 @@ class SignInManager private constructor(context: Context?) : ArtistRepository {
         )
         // Restores the account from the returned profile and reports the outcome
         controller.setRequestListener { _, response ->
-            val accountJSON: JSONObject? = response?.getResult()
+            val accountJSON: JSONObject? = response?.result
             // updateEmail runs before onSuccess; a JSONException thrown there skips the success
             // callback. A null result reports failure with code 0.
             if (accountJSON != null) {
@@ -426,7 +426,7 @@ class SignInManager private constructor(context: Context?) : ArtistRepository {
         ) {
             // Account info is refreshed first so the auth email read below is current.
             if (signInManager.accountAuth != null && signInManager.contextRef!!.get() != null) {
-                signInManager.accountAuth!!.updateAccountInfo(signInManager.contextRef!!.get())
+                signInManager.accountAuth!!.loadEmail(signInManager.contextRef!!.get()!!)
             }
             if (signInManager.account != null) {
                 val pennAccountEmailId: String? = signInManager.account!!.getEmailId()
