@@ -55,7 +55,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushDbHelper
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 import app.web.SignInManager
 import app.view.ViewUtils
-import helper.AppHelper
+import dialogs.DeleteDialogFactory
 
 import java.io.File
 import java.util.HashMap
@@ -259,7 +259,7 @@ class w0_2(
                     val manager = SignInManager.getInstance(activity)
                     if (manager.isSnsAccount() && manager.hasAccountInfo()) {
                         try {
-                            AppHelper.signOutAccount()
+                            manager.signOut()
                         } catch (e2: Exception) {
                             LogUtils.logException(
                                 "com.sec.penup.account.k",
@@ -369,7 +369,7 @@ class w0_2(
                             tx.remove(existing)
                             tx.commitAllowingStateLoss()
                         }
-                        val dialog = AppHelper.createDeleteCommentDialog(item0, 1)
+                        val dialog = DeleteDialogFactory.create(item0, 1)
                         dialog.show(fm, "com.sec.penup.ui.common.dialog.j0")
                         dialog.onCommentUpdateListener = binder.headerClickListener
                     }
