@@ -15,12 +15,15 @@ class ColorPalettePresenter(view: MvpView) : MvpPresenter {
     val model: ColorPaletteManager
     val disposables: CompositeDisposable
 
+    // Set when a palette was inserted, cleared once a duplicate result has been shown.
+    var isPaletteChanged = false
+
     /**
      * The limit covers the total after adding. With 97 palettes, adding 3 is allowed (100) but
      * adding 4 is refused (101).
      */
     fun canAddPalette(numOfPalettes: Int): Boolean {
-        return model.paletteList.colorChipList.size + numOfPalettes <= 100
+        return model.paletteList.colors.size + numOfPalettes <= 100
     }
 
     fun deletePalette(position: Int) {
@@ -61,7 +64,7 @@ class ColorPalettePresenter(view: MvpView) : MvpPresenter {
             val palette = presenter.model.paletteList
             // When selected, the count includes the palette being created, so 4 existing palettes
             // are logged as "5".
-            val paletteCount = if (selected) palette.colorChipList.size + 1 else palette.colorChipList.size
+            val paletteCount = if (selected) palette.colors.size + 1 else palette.colors.size
             AnalyticsTracker.sendEvent("CustomPalette", "CREATE_CUSTOM_PALETTE - %s", paletteCount.toString())
         }
     }
