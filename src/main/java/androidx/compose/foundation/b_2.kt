@@ -159,7 +159,7 @@ class b_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                 // This assumes the finished download is at the head of the queue.
                 // LinkedList.remove() throws NoSuchElementException if the queue is empty.
                 val first: BaseItem = queue.items.remove() as AdminBrushItem
-                queue.itemsById.remove(first.id) as AdminBrushItem?
+                (queue.itemsById as HashMap<Any?, Any?>).remove(first.id) as AdminBrushItem?
             }
             // Both a null code and any non-zero code count as failure. Only 0 takes the success
             // path.

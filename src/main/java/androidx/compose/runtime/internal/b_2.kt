@@ -532,7 +532,7 @@ class b_2 : Lazy<Any?>, RequestListener2 {
                 val cachedReplies = replies.get(parentActivityId) as ArrayList<Any?>?
                 val previousSize = if (cachedReplies != null) cachedReplies.size else 0
                 if (cachedReplies == null) {
-                    replies.put(parentActivityId, ArrayList(list))
+                    replies.put(parentActivityId, ArrayList(list.filterIsInstance<CommentItem>()))
                 } else {
                     // The switch map turns the request type into a case number. Case 1 and case 2
                     // replace the cache, and any other case leaves it as it is.
@@ -670,7 +670,7 @@ class b_2 : Lazy<Any?>, RequestListener2 {
                     var destLayerId = -1
                     val targetPosition = manager.getLayerIndex(if (doc != null) doc.getLayerIdByIndex(firstIndex) else -1)
                     (layerView as LayerListLayout).setUpdating(true)
-                    u(destLayer.position, targetPosition)
+                    u(destLayer.layerIndex, targetPosition)
                     // The layer id is read again after the move, because index firstIndex now
                     // holds the moved layer.
                     val movedFacade = manager.facade
