@@ -49,8 +49,8 @@ class PaletteCreateCallback(
                     }
                 } else {
                     val the = target as PaletteColorSettingsFragment
-                    the.applyColorList(holder)
-                    the.setEditing(false)
+                    the.setPalette(holder)
+                    the.setSelectionMode(false)
                     manager.logPaletteCount(false)
                 }
                 (target as PaletteColorSettingsFragment).setLightStatusBar(false)
@@ -65,8 +65,8 @@ class PaletteCreateCallback(
                     }
                 } else {
                     val the = target as PaletteColorSettingsFragment
-                    the.applyColorList(holder)
-                    the.setEditing(false)
+                    the.setPalette(holder)
+                    the.setSelectionMode(false)
                     manager.logPaletteCount(false)
                 }
                 (target as PaletteColorSettingsFragment).setLightStatusBar(false)

@@ -31,8 +31,8 @@ class PaletteDeleteCallback(
                     }
                 } else {
                     val the = target as PaletteColorSettingsFragment
-                    the.applyColorList(holder)
-                    the.setEditing(false)
+                    the.setPalette(holder)
+                    the.setSelectionMode(false)
                 }
                 (target as PaletteColorSettingsFragment).setLightStatusBar(false)
             }
@@ -45,21 +45,21 @@ class PaletteDeleteCallback(
                     }
                 } else {
                     val the = target as PaletteColorSettingsFragment
-                    the.applyColorList(holder)
-                    the.setEditing(false)
+                    the.setPalette(holder)
+                    the.setSelectionMode(false)
                 }
                 (target as PaletteColorSettingsFragment).setLightStatusBar(false)
             }
             // No null check here; a null value throws on the cast. FavoriteConsumer passes kind 4,
             // which falls to the else branch.
             2 -> {
-                (target as PaletteColorSettingsFragment).applyColorList(value as ColorListHolder)
+                (target as PaletteColorSettingsFragment).setPalette(value as ColorListHolder)
             }
             3 -> {
-                (target as PaletteColorSettingsFragment).applyColorList(value as ColorListHolder)
+                (target as PaletteColorSettingsFragment).setPalette(value as ColorListHolder)
             }
             else -> {
-                (target as PaletteColorSettingsFragment).applyColorList(value as ColorListHolder)
+                (target as PaletteColorSettingsFragment).setPalette(value as ColorListHolder)
             }
         }
     }

@@ -3,7 +3,7 @@ package colorpalette.callbacks
 import app.analytics.ActionConsumer
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPalettePresenter
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPanelView
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.NewColorPaletteFragment
 import java.util.Optional
 
 class PaletteResultHandler(
@@ -21,10 +21,10 @@ class PaletteResultHandler(
                 (value as Optional<*>).ifPresent(ActionConsumer(PaletteResultHandler(view, 2), 8))
             }
             1 -> {
-                androidx.compose.foundation.draganddrop.a_2.i0((view.view as ColorPanelView).requireActivity(), false)
+                androidx.compose.foundation.draganddrop.a_2.i0((view.view as NewColorPaletteFragment).requireActivity(), false)
             }
             else -> {
-                (view.view as ColorPanelView).bindColorChips((value as ColorPaletteItem).colorChipList)
+                (view.view as NewColorPaletteFragment).bindColorChips((value as ColorPaletteItem).colorChipList)
             }
         }
     }
