@@ -100,8 +100,9 @@ fun describeValue(value: Any?, string: String): String = buildString {
 fun ThemeValues.resolveColor(value: DesignToken): Long {
     // Every nested entry must be handled (the enums' whens have no else branch). The token types
     // live in several packages, so DesignToken cannot be sealed: an unmapped token type fails here.
-    return when (value) {
-        is SeslCommonColorSchemeKeyTokens -> when (value) {
+    // The token is matched as Any, so each branch sees the plain enum type.
+    return when (val token: Any = value) {
+        is SeslCommonColorSchemeKeyTokens -> when (token) {
             SeslCommonColorSchemeKeyTokens.Primary -> commonTokens().primaryColor
             SeslCommonColorSchemeKeyTokens.WindowBackground -> commonTokens().windowBackgroundColor
             SeslCommonColorSchemeKeyTokens.Ripple -> commonTokens().rippleColor
@@ -111,7 +112,7 @@ fun ThemeValues.resolveColor(value: DesignToken): Long {
             SeslCommonColorSchemeKeyTokens.PointTextColor -> commonTokens().pointTextColor
         }
 
-        is SeslAppBarColorSchemeKeyTokens -> when (value) {
+        is SeslAppBarColorSchemeKeyTokens -> when (token) {
             SeslAppBarColorSchemeKeyTokens.BackgroundColor -> actionBarColors().backgroundColor
             SeslAppBarColorSchemeKeyTokens.ContentColor -> actionBarColors().contentColor
             SeslAppBarColorSchemeKeyTokens.TitleColor -> actionBarColors().titleColor
@@ -119,16 +120,16 @@ fun ThemeValues.resolveColor(value: DesignToken): Long {
             SeslAppBarColorSchemeKeyTokens.DividerColor -> actionBarColors().dividerColor
         }
 
-        is SeslFloatingAppBarColorSchemeKeyTokens -> when (value) {
+        is SeslFloatingAppBarColorSchemeKeyTokens -> when (token) {
             SeslFloatingAppBarColorSchemeKeyTokens.ContentColor -> floatingAppBarTokens().contentColor
         }
 
-        is SeslFloatingEditAppBarColorSchemeKeyTokens -> when (value) {
+        is SeslFloatingEditAppBarColorSchemeKeyTokens -> when (token) {
             SeslFloatingEditAppBarColorSchemeKeyTokens.ContentColor -> floatingEditAppBarTokens().contentColor
             SeslFloatingEditAppBarColorSchemeKeyTokens.DividerColor -> floatingEditAppBarTokens().dividerColor
         }
 
-        is SeslNavigationTabColorSchemeKeyTokens -> when (value) {
+        is SeslNavigationTabColorSchemeKeyTokens -> when (token) {
             SeslNavigationTabColorSchemeKeyTokens.SelectedIconColor -> chipTokens().selectedIconColor
             SeslNavigationTabColorSchemeKeyTokens.SelectedTextColor -> chipTokens().selectedTextColor
             SeslNavigationTabColorSchemeKeyTokens.SelectedIndicatorColor -> chipTokens().selectedIndicatorColor
@@ -139,7 +140,7 @@ fun ThemeValues.resolveColor(value: DesignToken): Long {
             SeslNavigationTabColorSchemeKeyTokens.DisabledTextColor -> chipTokens().disabledTextColor
         }
 
-        is SeslTabColorSchemeKeyTokens -> when (value) {
+        is SeslTabColorSchemeKeyTokens -> when (token) {
             SeslTabColorSchemeKeyTokens.TextColor -> tabTokens().textColor
             SeslTabColorSchemeKeyTokens.SelectedTextColor -> tabTokens().selectedTextColor
             SeslTabColorSchemeKeyTokens.SubTabTextColor -> tabTokens().subTabTextColor
@@ -151,51 +152,51 @@ fun ThemeValues.resolveColor(value: DesignToken): Long {
             SeslTabColorSchemeKeyTokens.SubTabIndicatorBackgroundColor -> tabTokens().subTabIndicatorBackgroundColor
         }
 
-        is SeslButtonColorSchemeKeyTokens -> when (value) {
+        is SeslButtonColorSchemeKeyTokens -> when (token) {
             SeslButtonColorSchemeKeyTokens.ContainerColor -> buttonColors().containerColor
             SeslButtonColorSchemeKeyTokens.ContentColor -> buttonColors().contentColor
         }
 
-        is SeslDividerColorSchemeKeyTokens -> when (value) {
+        is SeslDividerColorSchemeKeyTokens -> when (token) {
             SeslDividerColorSchemeKeyTokens.HorizontalDividerColor -> dividerTokens().horizontalDividerColor
             SeslDividerColorSchemeKeyTokens.VerticalDividerColor -> dividerTokens().verticalDividerColor
         }
 
-        is ColorPrimitiveTokens -> value.color
+        is ColorPrimitiveTokens -> token.color
 
-        is SeslSwitchColorSchemeKeyTokens -> when (value) {
+        is SeslSwitchColorSchemeKeyTokens -> when (token) {
             SeslSwitchColorSchemeKeyTokens.TrackOnColor -> switchTokens().trackOnColor
             SeslSwitchColorSchemeKeyTokens.TrackOffColor -> switchTokens().trackOffColor
             SeslSwitchColorSchemeKeyTokens.ThumbOnColor -> switchTokens().thumbOnColor
             SeslSwitchColorSchemeKeyTokens.ThumbOffColor -> switchTokens().thumbOffColor
         }
 
-        is SeslListColorSchemeKeyTokens -> when (value) {
+        is SeslListColorSchemeKeyTokens -> when (token) {
             SeslListColorSchemeKeyTokens.ScrollbarThumbActivate -> listTokens().scrollbarThumbActivateColor
             SeslListColorSchemeKeyTokens.ScrollbarThumbInActivate -> listTokens().scrollbarThumbInactiveColor
             SeslListColorSchemeKeyTokens.ListItemPressFeedbackColor -> listTokens().listItemPressFeedbackColor
         }
 
-        is SeslFloatingContainerColorSchemeKeyTokens -> when (value) {
+        is SeslFloatingContainerColorSchemeKeyTokens -> when (token) {
             SeslFloatingContainerColorSchemeKeyTokens.ContainerColor -> floatingContainerTokens().containerColor
         }
 
-        is SeslPopupColorSchemeKeyTokens -> when (value) {
+        is SeslPopupColorSchemeKeyTokens -> when (token) {
             SeslPopupColorSchemeKeyTokens.BackgroundColor -> popupMenuColors().backgroundColor
             SeslPopupColorSchemeKeyTokens.BorderColor -> popupMenuColors().borderColor
         }
 
-        is SeslGoToTopColorSchemeKeyTokens -> when (value) {
+        is SeslGoToTopColorSchemeKeyTokens -> when (token) {
             SeslGoToTopColorSchemeKeyTokens.ArrowTop -> goToTopTokens().arrowTopColor
             SeslGoToTopColorSchemeKeyTokens.ArrowBottom -> goToTopTokens().arrowBottomColor
             SeslGoToTopColorSchemeKeyTokens.Background -> goToTopTokens().background
         }
 
-        is SeslBottomBarColorSchemeKeyTokens -> when (value) {
+        is SeslBottomBarColorSchemeKeyTokens -> when (token) {
             SeslBottomBarColorSchemeKeyTokens.FloatingContentColor -> bottomBarTokens().floatingContentColor
         }
 
-        is SeslSearchColorSchemeKeyTokens -> when (value) {
+        is SeslSearchColorSchemeKeyTokens -> when (token) {
             SeslSearchColorSchemeKeyTokens.ContainerColor -> searchTokens().containerColor
             SeslSearchColorSchemeKeyTokens.QueryTextColor -> searchTokens().queryTextColor
             SeslSearchColorSchemeKeyTokens.HintTextColor -> searchTokens().hintTextColor
@@ -205,21 +206,21 @@ fun ThemeValues.resolveColor(value: DesignToken): Long {
             SeslSearchColorSchemeKeyTokens.ClearIconBackgroundColor -> searchTokens().clearIconBackgroundColor
         }
 
-        is SeslProgressIndicatorColorSchemeKeyTokens -> when (value) {
+        is SeslProgressIndicatorColorSchemeKeyTokens -> when (token) {
             SeslProgressIndicatorColorSchemeKeyTokens.ActiveIndicatorColor -> progressIndicatorTokens().activeIndicatorColor
             SeslProgressIndicatorColorSchemeKeyTokens.TrackColor -> progressIndicatorTokens().trackColor
             SeslProgressIndicatorColorSchemeKeyTokens.CircularDotColor -> progressIndicatorTokens().circularDotColor
             SeslProgressIndicatorColorSchemeKeyTokens.CircularAccentDotColor -> progressIndicatorTokens().circularAccentDotColor
         }
 
-        is SeslAlertDialogColorSchemeKeyTokens -> when (value) {
+        is SeslAlertDialogColorSchemeKeyTokens -> when (token) {
             SeslAlertDialogColorSchemeKeyTokens.TitleTextColor -> alertDialogTokens().titleTextColor
             SeslAlertDialogColorSchemeKeyTokens.MessageTextColor -> alertDialogTokens().messageTextColor
             SeslAlertDialogColorSchemeKeyTokens.ButtonTextColor -> alertDialogTokens().buttonTextColor
             SeslAlertDialogColorSchemeKeyTokens.ListTextColor -> alertDialogTokens().listTextColor
         }
 
-        is SeslSliderColorSchemeKeyTokens -> when (value) {
+        is SeslSliderColorSchemeKeyTokens -> when (token) {
             SeslSliderColorSchemeKeyTokens.ThumbFillColor -> sliderTokens().thumbFillColor
             SeslSliderColorSchemeKeyTokens.ThumbStrokeColor -> sliderTokens().thumbStrokeColor
             SeslSliderColorSchemeKeyTokens.DisabledThumbStrokeColor -> sliderTokens().disabledThumbStrokeColor
@@ -233,7 +234,7 @@ fun ThemeValues.resolveColor(value: DesignToken): Long {
             SeslSliderColorSchemeKeyTokens.TickColor -> sliderTokens().tickColor
         }
 
-        is SeslSpinnerColorSchemeKeyTokens -> when (value) {
+        is SeslSpinnerColorSchemeKeyTokens -> when (token) {
             SeslSpinnerColorSchemeKeyTokens.ItemTextColorNormal -> spinnerTokens().itemTextColorNormal
             SeslSpinnerColorSchemeKeyTokens.IconColorDefault -> spinnerTokens().iconColorDefault
         }
