@@ -248,7 +248,7 @@ fun getVibrationIndex(type: Int): Int {
     val sdkInt = Build.VERSION.SDK_INT
     // The primitive int class is needed so reflection matches a method declared with an int
     // parameter. The boxed Integer class would not match it.
-    val intClass = Int::class.javaPrimitiveType
+    val intClass = Int::class.javaPrimitiveType!!
     val method: Method?
     if (sdkInt >= 29) {
         // On API 29 and above, the method is looked up by its hidden_ name through

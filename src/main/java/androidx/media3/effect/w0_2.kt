@@ -86,7 +86,7 @@ class w0_2(
             6 -> {
                 val manager = first as SignInManager
                 val emitter = second as io.reactivex.ObservableEmitter<Any?>
-                val loaded = value as Boolean?
+                val loaded = value as Boolean
                 manager.accountLoaded = loaded
                 // The value is stored before it is emitted, so subscribers reading accountLoaded
                 // see the new value.

@@ -274,7 +274,7 @@ class i0_2(
                                 }
                                 // Only ACTION_DOWN can be consumed, and onTimeout decides whether
                                 // it is.
-                                consumed = onTimeout.invoke()
+                                consumed = onTimeout.invoke() as Boolean
                             }
                         }
                     }

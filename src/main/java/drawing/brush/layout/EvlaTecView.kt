@@ -305,7 +305,7 @@ class EvlaTecView(
             // This compares against the old snapshot, so it has to run before lastConfiguration is
             // overwritten below.
             if (newConfig.orientation != it.orientation &&
-                isColorPickerShowing
+                isColorPickerShowing()
             ) {
                 colorPickerPopup?.setOrientationMode(newConfig.orientation)
             }
@@ -544,8 +544,9 @@ class EvlaTecView(
         }
 
         var colorLayout: SpenColorLayout? = null
-        if (spenSettingEvlaTec != null && spenSettingEvlaTec!!.colorView != null) {
-            colorLayout = spenSettingEvlaTec!!.colorView
+        val evlaTec = spenSettingEvlaTec
+        if (evlaTec != null && evlaTec.colorView != null) {
+            colorLayout = evlaTec.colorView
             colorLayout!!.setOnActionButtonListener(colorActionListener)
             colorLayout.setOnColorChangeListener(colorChangeListener)
             colorLayout.setOnColorButtonListener(colorButtonListener)

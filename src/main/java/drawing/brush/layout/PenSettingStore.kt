@@ -7,7 +7,7 @@ import pen.brush.BrushPresets
 import java.util.LinkedHashSet
 
 /** Holds the pen list, the color palette and the selected pen index. */
-internal class PenSettingStore(private val penInfoUtils: RecentPenInfoUtils) {
+class PenSettingStore(private val penInfoUtils: RecentPenInfoUtils) {
     var penInfos: ArrayList<SpenSettingUIPenInfo>? = ArrayList()
     var colorPalette: ArrayList<Int>? = null
     var savedColorPalette: ArrayList<Int>? = null

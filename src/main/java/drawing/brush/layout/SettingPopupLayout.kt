@@ -29,8 +29,8 @@ class SettingPopupLayout(activity: SpenBasicPaintingBaseActivity) : RelativeLayo
 
     val penViewId = R.id.popup_pen_view
     val colorViewId = R.id.popup_color_view
-    var penBounds = Rect()
-    var colorBounds = Rect()
+    var penBounds: Rect? = Rect()
+    var colorBounds: Rect? = Rect()
 
     private var centerErasePopup = true
 
