@@ -55,7 +55,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushDbHelper
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushItem
 import app.web.SignInManager
 import app.view.ViewUtils
-import helper.AppHelper
+import dialogs.DeleteDialogFactory
 
 import java.io.File
 import java.util.HashMap
@@ -86,7 +86,7 @@ class w0_2(
             6 -> {
                 val manager = first as SignInManager
                 val emitter = second as io.reactivex.ObservableEmitter<Any?>
-                val loaded = value as Boolean?
+                val loaded = value as Boolean
                 manager.accountLoaded = loaded
                 // The value is stored before it is emitted, so subscribers reading accountLoaded
                 // see the new value.
@@ -259,7 +259,7 @@ class w0_2(
                     val manager = SignInManager.getInstance(activity)
                     if (manager.isSnsAccount() && manager.hasAccountInfo()) {
                         try {
-                            AppHelper.signOutAccount()
+                            manager.signOut()
                         } catch (e2: Exception) {
                             LogUtils.logException(
                                 "com.sec.penup.account.k",
@@ -369,7 +369,7 @@ class w0_2(
                             tx.remove(existing)
                             tx.commitAllowingStateLoss()
                         }
-                        val dialog = AppHelper.createDeleteCommentDialog(item0, 1)
+                        val dialog = DeleteDialogFactory.create(item0, 1)
                         dialog.show(fm, "com.sec.penup.ui.common.dialog.j0")
                         dialog.onCommentUpdateListener = binder.headerClickListener
                     }
