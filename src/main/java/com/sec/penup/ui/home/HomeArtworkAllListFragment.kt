@@ -30,7 +30,7 @@ class HomeArtworkAllListFragment : BaseArtworkFragment() {
      * The span count falls back to 0 when no staggered layout manager exists yet.
      */
     override fun createItemDecoration(): SpacingDecoration =
-        StaggeredTopSpacingDecoration(gridItemPadding, gridItemDefaultPadding, staggeredLayoutManager?.a ?: 0, 10.0f)
+        StaggeredTopSpacingDecoration(gridItemPadding, gridItemDefaultPadding, staggeredLayoutManager?.spanCount ?: 0, 10.0f)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

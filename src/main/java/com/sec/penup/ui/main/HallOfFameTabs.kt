@@ -10,6 +10,7 @@ import androidx.appcompat.widget.i2_2
 import com.google.android.material.tabs.TabLayout
 import com.sec.penup.R
 import com.sec.penup.ui.halloffame.HallOfFameDataHolder
+import com.sec.penup.ui.widget.seslGetTextView
 
 /**
  * MainTabFragment that holds either the newest book tabs or the coloring sub-tabs

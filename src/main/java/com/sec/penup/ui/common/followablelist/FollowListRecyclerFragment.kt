@@ -18,6 +18,7 @@ import app.comment.list.BaseListFragment2
 abstract class FollowListRecyclerFragment : BaseListFragment2<AvatarListViewHolder>() {
 
     var artistItem: ArtistItem? = null
+    var artistId: String? = null
     var feedType: String? = null
     var hasLoaded = false
     var hasPendingUpdate = false

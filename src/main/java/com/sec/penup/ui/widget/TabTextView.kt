@@ -1,0 +1,20 @@
+package com.sec.penup.ui.widget
+
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
+
+/**
+ * The text view of a tab (the SESL TabLayout.Tab call, which the material Tab on the class path
+ * lacks): the TextView among the tab view's children, or null when the tab has none.
+ */
+fun TabLayout.Tab.seslGetTextView(): TextView? {
+    val tabView: ViewGroup = view
+    for (i in 0 until tabView.childCount) {
+        val child = tabView.getChildAt(i)
+        if (child is TextView) {
+            return child
+        }
+    }
+    return null
+}
