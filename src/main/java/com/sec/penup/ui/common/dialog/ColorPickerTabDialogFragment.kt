@@ -38,7 +38,7 @@ class ColorPickerTabDialogFragment : SeslColorPickerDialogFragment() {
         return super.onCreateView(inflater, container, savedInstanceState).also {
             // Falls back to the first tab on a fresh start or when no index was saved.
             val selectedTabIndex = savedInstanceState?.getInt("selectedTabIndex") ?: 0
-            tabLayout = i?.findViewById(com.sec.penup.R.id.sesl_color_picker_tab_layout)
+            tabLayout = it?.findViewById(com.sec.penup.R.id.sesl_color_picker_tab_layout)
             tabLayout?.getTabAt(selectedTabIndex)?.select()
         }
     }
@@ -59,7 +59,7 @@ class ColorPickerTabDialogFragment : SeslColorPickerDialogFragment() {
             (holder.payload as PhotoDrawingImageCropActivity).let { target ->
                 target.sketchColor = target.sketchTempColor
                 target.colorSelectorView?.tag = target.sketchColor
-                target.mBinding.colorPalette.setChecked(target.colorSelectorView)
+                target.binding.lineColorLayout.setChecked(target.colorSelectorView)
                 target.pickedColorList?.let { colorList ->
                     if (colorList.isNotEmpty()) {
                         // sketchColor was just set to sketchTempColor, so a color is appended only

@@ -10,11 +10,11 @@ import com.sec.penup.R
 import com.sec.penup.common.Enums
 import com.sec.penup.common.tools.DebugLogger
 import com.sec.penup.common.tools.DeviceUtils
-import com.sec.penup.common.tools.FilePaths
+import app.util3.FileManager
 import com.sec.penup.common.tools.Logger
 import app.util3.NetworkUtils
 import com.sec.penup.common.tools.PLog
-import com.sec.penup.controller.request.db.DbHelper
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.controller.request.db.DbHelperHolder
 import com.sec.penup.internal.observer.DraftDataObserver
 import com.sec.penup.internal.tool.StorageCompat
@@ -372,7 +372,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
             var draftItem2: DraftItem? = null
             if (i == 6002) {
                 if (i2 == 0) {
-                    DbHelper.clearTempNote()
+                    DraftManager.deleteTempFile()
                     // The list screen was closed without a choice. If the open draft was deleted
                     // there, this editor is closed as well.
                     if (isDraftDeleted) {
@@ -453,7 +453,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
                 val draftItem3 = draftItem
                 if (draftItem3 != null && draftItem3.id != null) {
                     // The stored draft may be missing. In that case nothing is posted.
-                    val draftItem4 = DbHelper.getDraft(draftItem!!.id)
+                    val draftItem4 = DraftManager.getDraftByPageId(draftItem!!.id)
                     if (draftItem4 != null) {
                         draftItem = draftItem4
                         postingFilePath = draftItem4.postingFilePath
@@ -472,7 +472,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
             wasUndoable = false
             historyChanged = false
             unused = false
-            DbHelper.clearTempNote()
+            DraftManager.deleteTempFile()
             setIntent(intent)
             loadDraftFromIntent(intent)
             DebugLogger.info(TAG, PLog.LogCategory.COMMON, "Open draft")
@@ -528,8 +528,8 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
             val draftFolderName2 = if (z) str else draftFolderName
             // Saving into a new, named folder first checks the folder limit. If the limit is
             // reached, only the dialog is shown and nothing is saved.
-            if (z && !DbHelper.canAddToFolder(1, draftFolderName2)) {
-                DbHelper.showFolderLimitDialog(this, true)
+            if (z && !DraftManager.hasRoomInFolder(1, draftFolderName2)) {
+                DraftManager.showDraftLimitInFolderToast(this, true)
             } else {
                 org.slf4j.helpers.c_2.J0(this, true, DeviceUtils.getDialogTheme(this))
                 dismissAllDialogs()
@@ -666,9 +666,9 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
         // Skipped while finishing, since onDestroy handles that path. The flag is cleared so
         // repeated pause and focus-loss calls write the temp note only once.
         if (unused && !isFinishing) {
-            DbHelper.prepareTempNote()
+            DraftManager.ensureTempFile()
             DebugLogger.info(TAG, PLog.LogCategory.IO, "Saving temp note")
-            saveNoteFile(FilePaths.tempNotePath)
+            saveNoteFile(FileManager.tempNoteFile)
             unused = false
         }
     }
@@ -724,7 +724,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
 
     open fun prepareDraftFiles(str: String?, str2: String?, z: Boolean, i: Int, z2: Boolean) {
         val draftSuffix = getDraftSuffix(z)
-        val directory = DbHelper.getDraftDirectory(userId, str, draftSuffix)
+        val directory = DraftManager.getDraftFolder(userId, str, draftSuffix)
         // With no directory the paths, draftItem and thumbnailSaver keep their earlier values. The
         // save that follows then writes to the previous paths, or does nothing if they are null.
         if (directory == null) {
@@ -831,7 +831,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
     final override fun hasUnsavedChanges(): Boolean {
         // Unsaved here means a draft with this id already exists in storage for the user, not that
         // the canvas is dirty.
-        return DbHelper.hasDraft(userId, draftIdForSave)
+        return DraftManager.hasDraft(userId, draftIdForSave)
     }
 
     final override fun isAlternateMode(): Boolean {
