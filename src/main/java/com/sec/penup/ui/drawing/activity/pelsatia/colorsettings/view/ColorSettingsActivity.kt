@@ -11,7 +11,6 @@ import android.view.KeyEvent
 import android.view.Menu
 import android.view.MenuItem
 import android.view.MotionEvent
-import androidx.appcompat.widget.l4_2
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -29,7 +28,7 @@ import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.activity.common.PopOverHelper
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
-import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteSaveCallable
+import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteTask
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -37,7 +36,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import palette.PaletteSavedAction
+import colorpalette.callbacks.PaletteResultHandler
 import java.lang.reflect.Type
 
 class ColorSettingsActivity : BaseActivity() {
@@ -75,21 +74,21 @@ class ColorSettingsActivity : BaseActivity() {
                         // reports changes and has a color list and a presenter; otherwise the
                         // edits are dropped and selection is shown anyway.
                         androidx.compose.foundation.draganddrop.a_2.i0(
-                            (presenter.a as NewPaletteFragment).requireActivity(),
+                            (presenter.view as NewColorPaletteFragment).requireActivity(),
                             true
                         )
-                        val disposables = presenter.c as CompositeDisposable
-                        val repository = presenter.b as androidx.compose.ui.graphics.layer.a_2
+                        val disposables = presenter.disposables
+                        val repository = presenter.model
                         // The palette is written on the IO scheduler and the result is delivered
                         // on the main thread. The subscription is held in the presenter's
                         // CompositeDisposable, so it ends with that container rather than with
                         // this activity.
                         val saveObservable = Observable.fromCallable(
-                            PaletteSaveCallable(repository, paletteId, colorList, 1)
+                            ColorPaletteTask(repository, paletteId, colorList, 1)
                         )
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                        val onSaved = PaletteSavedAction(presenter, 1)
+                        val onSaved = PaletteResultHandler(presenter, 1)
                         disposables.add(saveObservable.subscribe(ConsumerAdapter(onSaved, 28)))
                     }
                 }
@@ -279,7 +278,7 @@ class ColorSettingsActivity : BaseActivity() {
                 contentDescription = getString(R.string.create_custom_palette)
                 UiUtils.setTooltipFromDescription(this)
                 AccessibilityUtils.updateAccessibility(item.actionView)
-                setOnClickListener(l4_2(15, this@ColorSettingsActivity, item))
+                setOnClickListener { onOptionsItemSelected(item) }
             }
         }
         return super.onCreateOptionsMenu(menu)
