@@ -82,7 +82,7 @@ abstract class BaseDetailActivity<T : BaseItem> :
     private var isDragging = false
     private var isHorizontalSwipe = false
 
-    protected var itemAdapter: ArrayAdapter<*>? = null
+    var itemAdapter: ArrayAdapter<*>? = null
 
     var commentViewDelegate: CommentViewDelegate? = null
     var dataObserver: DataObserver<*>? = null
@@ -127,7 +127,7 @@ abstract class BaseDetailActivity<T : BaseItem> :
     /** Whether the favorite state is loaded. */
     abstract val isFavoriteLoaded: Boolean
 
-    abstract val socialFragment: BaseSocialRecyclerFragment<*>
+    abstract val socialFragment: BaseSocialRecyclerFragment<*>?
 
     /** Called when the favorite menu item is selected and account info is available. */
     abstract fun toggleFavorite()

@@ -3,6 +3,7 @@ package com.sec.penup.ui.common
 import android.app.Activity
 import android.view.View
 import com.sec.penup.ui.artwork.social.DetailFloatingBottomLayout
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Holds the bars of a detail screen (coloring page, live drawing page, artwork): the toolbar on
@@ -43,6 +44,12 @@ class DetailActivityBarManager(
 
     val bottomLayout: DetailFloatingBottomLayout
         get() = floatingBottomLayout
+
+    /** Where the header shows; the page's scroll view sets FLOATING_BOTTOM at the very bottom. */
+    var headerViewMode: `DetailActivityBarManager$HeaderViewMode` = `DetailActivityBarManager$HeaderViewMode`.FIXED_TOP
+
+    /** Set while a header change waits for the next layout. */
+    val pendingFlag = AtomicBoolean(false)
 
     /** Sets the same listener on the comment, favorite and repost buttons of the bottom bar. */
     fun setClickListeners(listener: View.OnClickListener) {

@@ -16,6 +16,7 @@ import colors.ColorResources
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.sec.penup.R
+import com.sec.penup.ui.widget.seslSetSubTabStyle
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.databinding.MainColoringBelteVanBinding
 import com.sec.penup.ui.coloring.ColoringActivityCallback

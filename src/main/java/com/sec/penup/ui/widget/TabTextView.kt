@@ -18,3 +18,11 @@ fun TabLayout.Tab.seslGetTextView(): TextView? {
     }
     return null
 }
+
+/**
+ * The sub-tab style (the SESL TabLayout call, which the material TabLayout on the class path
+ * lacks): sub tabs sit under a main tab bar, so their indicator spans only the tab's text.
+ */
+fun TabLayout.seslSetSubTabStyle() {
+    isTabIndicatorFullWidth = false
+}

@@ -44,7 +44,7 @@ class BlockUserAlertDialogFragment : WinsetBaseAlertDialogFragment(), DialogInte
         if (type == 1) {
             listener?.onBlock()
         } else if (type == 2) {
-            listener?.onUnblock()
+            listener?.onUnBlock()
         }
     }
 

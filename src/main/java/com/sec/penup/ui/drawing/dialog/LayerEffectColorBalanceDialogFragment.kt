@@ -5,6 +5,7 @@ import android.widget.LinearLayout
 import androidx.compose.foundation.gestures.i1_2
 import com.google.android.material.tabs.TabLayout
 import com.sec.penup.R
+import com.sec.penup.ui.widget.seslSetSubTabStyle
 import com.sec.penup.databinding.LayerEffectColorBalanceDialogBinding
 
 /**
@@ -115,7 +116,7 @@ class LayerEffectColorBalanceDialogFragment : LayerEffectBaseDialogFragment() {
      * Output order matches the saved-state layout: all sliders of tab 0, then tab 1, and so on; a
      * tab missing from the map adds no entries.
      */
-    private fun collectSliderValues(): ArrayList<Int> {
+    fun collectSliderValues(): ArrayList<Int> {
         val result = ArrayList<Int>()
         repeat(effectType.tabNameResList.size) { tabIndex ->
             sliderViewsByTab[tabIndex]?.forEach { sliderView ->

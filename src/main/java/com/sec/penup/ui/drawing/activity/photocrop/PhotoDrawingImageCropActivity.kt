@@ -23,7 +23,6 @@ import android.widget.Toast
 import androidx.appcompat.view.menu.e
 import androidx.core.content.ContextCompat
 import androidx.window.area.f_2
-import androidx.work.impl.model.i_2
 
 import app.analytics.AnalyticsTracker
 import app.dispatch3.MultiActionRunnable
@@ -71,7 +70,7 @@ class PhotoDrawingImageCropActivity : ImageCropActivity() {
     var sketchColor = 0
     var sketchTempColor = 0
 
-    var workSpec: i_2? = null
+    var workSpec: SketchImage? = null
     var cameraPath: String? = null
     var hasPendingCrop = false
 
