@@ -192,14 +192,14 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
         if (toolsVisible) {
             v.setSettingsLayoutVisibility(View.VISIBLE)
             basicDrawingAnimation.toggleSubMenu(View.VISIBLE, subMenuLayout)
-            BasicDrawingAnimation.crossfadeToolIcons(showToolAnimIcon, showToolIcon, true)
+            BasicDrawingAnimation.crossfadeToolIcons(showToolAnimIcon!!, showToolIcon!!, true)
             toolButton.announceForAccessibility(resources.getString(R.string.drawing_tts_for_show_tools))
             toolButton.setContentDescription(resources.getString(R.string.drawing_tts_for_hide_tools))
             toolButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO)
         } else {
             v.setSettingsLayoutVisibility(View.INVISIBLE)
             basicDrawingAnimation.toggleSubMenu(View.INVISIBLE, subMenuLayout)
-            BasicDrawingAnimation.crossfadeToolIcons(showToolAnimIcon, showToolIcon, false)
+            BasicDrawingAnimation.crossfadeToolIcons(showToolAnimIcon!!, showToolIcon!!, false)
             toolButton.announceForAccessibility(resources.getString(R.string.drawing_tts_for_hide_tools))
             toolButton.setContentDescription(resources.getString(R.string.drawing_tts_for_show_tools))
             toolButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO)
@@ -1236,20 +1236,20 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
                 PreferenceRegistry.settingPreferences
             enabled = settings.getBoolean("key_gesture", false)
             scrolling = settings.getBoolean("key_setting_tap_and_hold", true)
-            pinching = settings.getBoolean("key_setting_tap_with_two_fingers", true)
-            canUndo = settings.getBoolean("key_setting_tap_with_three_fingers", true)
-            activeTool = settings.sharedPreferences.getInt("key_value_tap_and_hold", 0)
-            pendingTool = settings.sharedPreferences.getInt("key_value_tap_with_two_fingers", 0)
-            lastTool = settings.sharedPreferences.getInt("key_value_tap_with_three_fingers", 1)
+            pendingToolEnabled = settings.getBoolean("key_setting_tap_with_two_fingers", true)
+            lastToolEnabled = settings.getBoolean("key_setting_tap_with_three_fingers", true)
+            activeTool = settings.prefs.getInt("key_value_tap_and_hold", 0)
+            pendingTool = settings.prefs.getInt("key_value_tap_with_two_fingers", 0)
+            lastTool = settings.prefs.getInt("key_value_tap_with_three_fingers", 1)
         }
     }
 
     override fun onTouchEnd(motionEvent: MotionEvent) {
         val g = touchGestureHandler
-        val p = g.host.activity as SpenBasicPaintingBaseLayoutInitializeActivity
+        val p = g.host.target as SpenBasicPaintingBaseLayoutInitializeActivity
         if (g.enabled) {
-            if (g.pressCount == 0) {
-                // Only the first event of a gesture, while pressCount is still zero, records the
+            if (g.pointerCount == 0) {
+                // Only the first event of a gesture, while pointerCount is still zero, records the
                 // start time, position and canvas rectangle. Later events are measured against
                 // them.
                 g.lastDownTime = System.currentTimeMillis()
@@ -1261,8 +1261,8 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
             val count = motionEvent.pointerCount
             // Keep the largest pointer count seen in this gesture, so lifting fingers one by one
             // does not lower it before ACTION_UP.
-            if (g.pressCount < count) {
-                g.pressCount = count
+            if (g.pointerCount < count) {
+                g.pointerCount = count
             }
 
             g.gestureDetector.onTouchEvent(motionEvent)
@@ -1283,7 +1283,7 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
                     // gesture consumed and post action 0. Three fingers post action 1. Four or
                     // more fingers still mark it consumed but post nothing.
                     if (System.currentTimeMillis() - g.lastDownTime <= 80) {
-                        val pressCount = g.pressCount
+                        val pressCount = g.pointerCount
                         if (pressCount > 1 && isZoomRatioChanged) {
                             g.consumed = true
                             when (pressCount) {
@@ -1311,14 +1311,14 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
                     // Reset on every ACTION_UP, recognised or not, so the next gesture starts from
                     // zero.
                     g.lastDownTime = 0L
-                    g.pressCount = 0
-                    g.isTapCandidate = true
+                    g.pointerCount = 0
+                    g.pressed = true
                 }
 
                 MotionEvent.ACTION_MOVE -> {
                     // More than 20 px of travel from the start point on either axis means this
                     // gesture is no longer a tap.
-                    if (g.isTapCandidate &&
+                    if (g.pressed &&
                         (
                             abs(
                                 g.startX -
@@ -1327,14 +1327,14 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
                                 abs(g.startY - motionEvent.y) > 20
                         )
                     ) {
-                        g.isTapCandidate = false
+                        g.pressed = false
                     }
                 }
 
                 MotionEvent.ACTION_CANCEL -> {
                     g.lastDownTime = 0L
-                    g.pressCount = 0
-                    g.isTapCandidate = true
+                    g.pointerCount = 0
+                    g.pressed = true
                 }
             }
         }
