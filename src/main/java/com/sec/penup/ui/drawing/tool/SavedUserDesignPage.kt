@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.tool
 /**
  * Result of a successful save: the generated page id and the PNG's absolute path.
  */
-internal data class SavedUserDesignPage(
+data class SavedUserDesignPage(
     val pageId: String,
     val filePath: String,
 )

@@ -48,6 +48,8 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
     var draftIdForSave: String? = null
     var thumbnailSaver: DraftSaveTask? = null
     var draftItem: DraftItem? = null
+    /** The draft folder the drawing is saved into; null for the drafts' top level. */
+    var draftFolderName: String? = null
     var draftObserver: DraftDataObserver? = null
     var pendingIntent: Intent? = null
     var isFirstSave = true
@@ -520,7 +522,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
         }
     }
 
-    open fun saveAsDraft(i: Int, str: String?, z: Boolean) {
+    open fun saveAsDraft(i: Int, str: String? = null, z: Boolean = false) {
         DebugLogger.info(TAG, PLog.LogCategory.IO, "Saving as draft ($i)")
         if (Logger.hasEnoughStorage()) {
             // The folder argument is used only for a new-folder save. Other saves keep the current

@@ -97,6 +97,9 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
      * Kept in instance state. When set, the first page sync is delayed by 200 ms.
      */
     var waitingToSaveFile: Boolean = false
+
+    /** False while the page image of a restored draft is still loading. */
+    var isDraftRestored: Boolean = false
     var autoSaveJob: Job? = null
 
     val pageImageLoader = ColoringPageImageLoader()
@@ -686,7 +689,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
      */
     override fun saveWithTaskId(taskId: Int) {
         if (taskId == 12) {
-            onSaveDialogDismissed(null)
+            onSaveDialogDismissed()
             return
         }
         saveColoringPageThen { saveAsDraft(taskId) }
