@@ -18,7 +18,9 @@ import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView
 import com.sec.penup.winset.WinsetAlertDialogBuilder
 import com.sec.penup.winset.WinsetBaseAlertDialogFragment
+import com.sec.penup.common.tools.AccessibilityUtils
 import com.sec.penup.common.tools.DeviceUtils
+import com.sec.penup.common.tools.UiUtils
 import app.util3.PLogger
 
 class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterface.OnClickListener {
@@ -264,8 +266,8 @@ class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterf
 
             val standard =
                 PresetItem(size,
-                    if (DeviceUtils.supportsIconVariants()) {
-                        if (DeviceUtils.isPrimaryIconVariant(context)) 2131231794 else 2131231793
+                    if (UiUtils.isNightMode()) {
+                        if (AccessibilityUtils.isAccessibilityEnabled(context)) 2131231794 else 2131231793
                     } else 2131231795,
                     getString(2132017641), String.format(
                         getString(2132017379), "1080 x 1620"
@@ -275,8 +277,8 @@ class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterf
 
             val standardLandscape =
                 PresetItem(size,
-                    if (DeviceUtils.supportsIconVariants()) {
-                        if (DeviceUtils.isPrimaryIconVariant(context)) 2131231797 else 2131231796
+                    if (UiUtils.isNightMode()) {
+                        if (AccessibilityUtils.isAccessibilityEnabled(context)) 2131231797 else 2131231796
                     } else 2131231798,
                     getString(2132017642), String.format(
                         getString(2132017379), "1620 x 1080"
@@ -286,8 +288,8 @@ class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterf
 
             val rectangle =
                 PresetItem(size,
-                    if (DeviceUtils.supportsIconVariants()) {
-                        if (DeviceUtils.isPrimaryIconVariant(context)) 2131231806 else 2131231805
+                    if (UiUtils.isNightMode()) {
+                        if (AccessibilityUtils.isAccessibilityEnabled(context)) 2131231806 else 2131231805
                     } else 2131231807,
                     getString(2132017638), String.format(
                         getString(2132017379), "1080 x 1920"
@@ -297,8 +299,8 @@ class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterf
 
             val rectangleLandscape =
                 PresetItem(size,
-                    if (DeviceUtils.supportsIconVariants()) {
-                        if (DeviceUtils.isPrimaryIconVariant(context)) 2131231788 else 2131231787
+                    if (UiUtils.isNightMode()) {
+                        if (AccessibilityUtils.isAccessibilityEnabled(context)) 2131231788 else 2131231787
                     } else 2131231789,
                     getString(2132017639), String.format(
                         getString(2132017379),
@@ -308,8 +310,8 @@ class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterf
             add(rectangleLandscape)
 
             val photo = PresetItem(size,
-                if (DeviceUtils.supportsIconVariants()) {
-                    if (DeviceUtils.isPrimaryIconVariant(context)) 2131231800 else 2131231799
+                if (UiUtils.isNightMode()) {
+                    if (AccessibilityUtils.isAccessibilityEnabled(context)) 2131231800 else 2131231799
                 } else 2131231801,
                 getString(2132017636), String.format(
                     getString(2132017379), "1080 x 1350"
@@ -318,8 +320,8 @@ class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterf
             add(photo)
 
             val photoLandscape = PresetItem(size,
-                if (DeviceUtils.supportsIconVariants()) {
-                    if (DeviceUtils.isPrimaryIconVariant(context)) 2131231803 else 2131231802
+                if (UiUtils.isNightMode()) {
+                    if (AccessibilityUtils.isAccessibilityEnabled(context)) 2131231803 else 2131231802
                 } else 2131231804,
                 getString(2132017637),
                 String.format(
@@ -331,8 +333,8 @@ class CanvasSelectDialogFragment : WinsetBaseAlertDialogFragment(), DialogInterf
 
             val square =
                 PresetItem(size,
-                    if (DeviceUtils.supportsIconVariants()) {
-                        if (DeviceUtils.isPrimaryIconVariant(context)) 2131231791 else 2131231790
+                    if (UiUtils.isNightMode()) {
+                        if (AccessibilityUtils.isAccessibilityEnabled(context)) 2131231791 else 2131231790
                     } else 2131231792,
                     getString(2132017640), String.format(
                         getString(2132017379), "1080 x 1080"
