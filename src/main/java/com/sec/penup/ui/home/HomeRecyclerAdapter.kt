@@ -40,6 +40,9 @@ import com.samsung.android.sdk.pen.setting.quicktool.f_2
 class HomeRecyclerAdapter(val activity: FragmentActivity, fragment: HomeRecyclerFragment?) :
     BaseListAdapter(activity, fragment) {
 
+    /** Whether the list is shown in one pane; the fragment keeps headerCount in step with it. */
+    var isSinglePane: Boolean = true
+
     // View types: 0 artwork, 1 coloring page, 2 live drawing, 3 coloring page and artworks,
     // 4 artist, 5 hall of fame, 6 banner, 7 notice, 8 remix artwork, 20 header
     override fun getItemViewType(position: Int): Int {

@@ -78,16 +78,16 @@ class ArtistReportDialog : SingleChoiceDialog() {
 
     fun reportProfile() {
         // Nothing is sent unless a reason is selected (-1 means none) and an artist item is set.
-        if (getSelectedValue() != -1 && artistItem != null) {
+        if (selectedValue != -1 && artistItem != null) {
             val controller = ArtistController(activity, artistItem!!.id, true).apply {
                 setRequestListener(ResponseCallback(this@ArtistReportDialog, 7))
             }
             UiCommon.showProgressDialog(activity, true)
             // Reason 4 is the copyright reason, which also sends the holder, description and web address
-            if (getSelectedValue() == 4) {
+            if (selectedValue == 4) {
                 val request =
                     CopyrightRequest(
-                        getSelectedValue(),
+                        selectedValue,
                         DEFAULT_POSITION,
                         copyrightHolder,
                         description,
@@ -104,7 +104,7 @@ class ArtistReportDialog : SingleChoiceDialog() {
                 controller.startInsert(
                     1,
                     Url.withAppendedId(Artist.REPORT_PROFILE_URL, controller.id),
-                    ReasonRequest(getSelectedValue(), DEFAULT_POSITION),
+                    ReasonRequest(selectedValue, DEFAULT_POSITION),
                 )
             }
         }

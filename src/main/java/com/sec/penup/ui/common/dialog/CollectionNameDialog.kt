@@ -24,7 +24,8 @@ import com.sec.penup.winset.WinsetEditTextLayout
 class CollectionNameDialog : WinsetBaseAlertDialogFragment(), DialogInterface.OnClickListener, DialogInterface.OnDismissListener, DialogInterface.OnCancelListener {
     private var nameLayout: WinsetEditTextLayout? = null
     private var isSubmitting = false
-    private var softKeyboardShown = true
+    @JvmField
+    var softKeyboardShown = true
 
     var collectionListener: CommonDialogCallback? = null
     var cancelListener: com.facebook.internal.h_2? = null
@@ -163,7 +164,7 @@ class CollectionNameDialog : WinsetBaseAlertDialogFragment(), DialogInterface.On
                         nameLayout.setText(name)
                     }
                     nameLayout.editText.setOnEditorActionListener(EditorSubmitListener(nameLayout))
-                    nameLayout.viewTreeObserver.addOnGlobalLayoutListener(EditTextLayoutListener(0, this, nameLayout))
+                    nameLayout.viewTreeObserver.addOnGlobalLayoutListener(DialogLayoutListener(0, this, nameLayout))
                 }
                 rootView
             }

@@ -51,14 +51,14 @@ class FlagArtistReasonListAdapter(owner: ArtistReportDialog, activity: FragmentA
             // Remembers the holder-name layout for use outside getView.
             holder.firstField.also { holderEditLayout = it }?.apply {
                 setHintText(R.string.name_of_holder_copyright)
-                applyFilters(context.resources.getInteger(R.integer.flag_holder_name_max_length), false)
-                disableEmoticonInput()
+                setMaxLength(context.resources.getInteger(R.integer.flag_holder_name_max_length), false)
+                updateLayout()
                 setTextWatcher(holderTxtWatcher)
             }
             holder.secondField?.apply {
                 setHintText(R.string.web_address_copyright)
-                applyFilters(context.resources.getInteger(R.integer.flag_web_address_max_length), false)
-                disableEmoticonInput()
+                setMaxLength(context.resources.getInteger(R.integer.flag_web_address_max_length), false)
+                updateLayout()
                 setTextWatcher(webAddressTxtWatcher)
                 editText?.setOnFocusChangeListener(webAddressFocusListener)
                 // Lets the focus listener get from the EditText back to its layout.
@@ -66,8 +66,8 @@ class FlagArtistReasonListAdapter(owner: ArtistReportDialog, activity: FragmentA
             }
             holder.thirdField?.apply {
                 setHintText(R.string.description_copyright)
-                applyFilters(context.resources.getInteger(R.integer.flag_description_max_length), false)
-                disableEmoticonInput()
+                setMaxLength(context.resources.getInteger(R.integer.flag_description_max_length), false)
+                updateLayout()
                 setTextWatcher(descriptionTxtWatcher)
             }
             // Values are restored from the dialog, so typed text survives rebinding and recycling.

@@ -67,8 +67,8 @@ class FlagArtworkReasonListAdapter(
 
                 lastField?.run {
                     setHintText(R.string.section_to_flag_seconds)
-                    applyFilters(context.resources.getInteger(R.integer.flag_section_to_flag_max_length), false)
-                    disableEmoticonInput()
+                    setMaxLength(context.resources.getInteger(R.integer.flag_section_to_flag_max_length), false)
+                    initLayout()
                     // It is removed before being set again so that rebinding the same row does not
                     // stack the watcher.
                     editText?.removeTextChangedListener(sectionTextWatcher)
@@ -88,15 +88,15 @@ class FlagArtworkReasonListAdapter(
                 val focusPosition = dialogFragment.copyrightFocusPosition
                 copyrightHolderEditText = firstField?.apply {
                     setHintText(R.string.name_of_holder_copyright)
-                    applyFilters(context.resources.getInteger(R.integer.flag_holder_name_max_length), false)
-                    disableEmoticonInput()
+                    setMaxLength(context.resources.getInteger(R.integer.flag_holder_name_max_length), false)
+                    initLayout()
                     setTextWatcher(holderNameTextWatcher)
                 }
 
                 secondField?.run {
                     setHintText(R.string.web_address_copyright)
-                    applyFilters(context.resources.getInteger(R.integer.flag_web_address_max_length), false)
-                    disableEmoticonInput()
+                    setMaxLength(context.resources.getInteger(R.integer.flag_web_address_max_length), false)
+                    initLayout()
                     setTextWatcher(webAddressTextWatcher)
                     editText?.onFocusChangeListener = watcher
                     editText.tag = secondField
@@ -104,8 +104,8 @@ class FlagArtworkReasonListAdapter(
 
                 thirdField?.run {
                     this.setHintText(R.string.description_copyright)
-                    applyFilters(context.resources.getInteger(R.integer.flag_description_max_length), false)
-                    disableEmoticonInput()
+                    setMaxLength(context.resources.getInteger(R.integer.flag_description_max_length), false)
+                    initLayout()
                     setTextWatcher(descriptionTextWatcher)
                 }
 

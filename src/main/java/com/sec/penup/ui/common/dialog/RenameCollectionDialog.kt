@@ -23,6 +23,7 @@ import observable.BottomSheetLayout
  * pendingAction targets. The typed text, the item and the keyboard visibility survive recreation.
  */
 class RenameCollectionDialog : WinsetBaseAlertDialogFragment(), DialogInterface.OnClickListener {
+    @JvmField
     var softKeyboardVisible: Boolean = true
     var editedName: String? = null
     var pendingAction: BottomSheetLayout? = null
@@ -62,7 +63,7 @@ class RenameCollectionDialog : WinsetBaseAlertDialogFragment(), DialogInterface.
                     editTextLayout = it.findViewById(R.id.dialog_edit_text_layout)
                     editTextLayout?.apply {
                         setHintText(R.string.enter_collection_rename)
-                        setMaxTextLength(resources.getInteger(R.integer.collection_name_max), false)
+                        setMaxLength(resources.getInteger(R.integer.collection_name_max), false)
                         disableEmoticonInput()
                         setTextWatcher(textWatcher)
                         editText.apply {
@@ -89,7 +90,7 @@ class RenameCollectionDialog : WinsetBaseAlertDialogFragment(), DialogInterface.
                             )
                         )
                         viewTreeObserver.addOnGlobalLayoutListener(
-                            EditTextGlobalLayoutListener(
+                            DialogLayoutListener(
                                 1,
                                 this@RenameCollectionDialog,
                                 this
