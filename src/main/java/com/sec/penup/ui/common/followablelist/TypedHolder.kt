@@ -16,7 +16,7 @@ import com.samsung.android.sdk.pen.engine.SpenTouchListener
 import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaSurfaceView
 import com.sec.penup.R
 import com.sec.penup.common.server.Url
-import com.sec.penup.common.tools.AppUtils
+import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.Logger
 import com.sec.penup.common.tools.NetworkUtil
 import com.sec.penup.common.tools.PLog.LogCategory
@@ -66,7 +66,7 @@ public class TypedHolder : ControllerListener, SpenTouchListener {
     constructor(presenter: PelsaTiaPresenter) {
         kind = 7
         first = presenter
-        val applicationContext = AppUtils.getInstance().applicationContext
+        val applicationContext = CommonUtils.getInstance().applicationContext
         val model = PelsaTiaModel(applicationContext)
         second = model
         model.listener = this
@@ -217,7 +217,7 @@ public class TypedHolder : ControllerListener, SpenTouchListener {
                         if (isFollowing) R.string.toast_following else R.string.toast_unfollowing
                     UiUtils.showToast(
                         fragment.activity, 0,
-                        AppUtils.formatText(String.format(fragment.getString(resId), followable.name))
+                        CommonUtils.getSpannedText(String.format(fragment.getString(resId), followable.name)).toString()
                     )
                 }
             }
