@@ -659,7 +659,7 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker {
             val pinfo = penSettingView?.getCurrentPenInfo()
             spenSurfaceView?.let {
                 // The coloring screen may keep its current tool when the eraser is released.
-                val resetToPen = !(this is SpenColoringActivity && this.isFillModeEnabled())
+                val resetToPen = !(this is SpenColoringActivity && this.isFillButtonSelected())
                 if (isSelected) {
                     // The eraser uses its own tool type action; releasing it returns to the same
                     // action that onCreate set for drawing.
