@@ -36,7 +36,7 @@ internal class ArtworkListViewHolder(
             val recyclerView = this.recyclerView
             titleText.text = item.title
             frameContainer.setOnClickListener {
-                onTitleClicked(item)
+                openViewAll(item)
             }
             // True when every element is an artwork with a square thumbnail
             var fixedRatio = false

@@ -31,7 +31,7 @@ internal class BelteVanViewHolder(
         with(binding) {
             titleText.text = item.title
             frameContainer.setOnClickListener {
-                onTitleClicked(item)
+                openViewAll(item)
             }
             // Each bind builds a new adapter. The same element list also goes to the recycler view
             // below.

@@ -1,6 +1,5 @@
 package com.sec.penup.ui.home
 
-import androidx.appcompat.widget.l4_2
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import com.sec.penup.common.tools.PLog
@@ -18,7 +17,7 @@ class HomeArtistListViewHolder(
     override fun bind(item: HomeItem) {
         PLog.i(TAG, PLog.LogCategory.UI, item.title + ", elements type: " + item.elementType + ", elements size: " + item.elementList.size)
         binding.titleText.text = item.title
-        binding.frameContainer.setOnClickListener(l4_2(17, this, item))
+        binding.frameContainer.setOnClickListener { openViewAll(item) }
         binding.recyclerView.run {
             // A new artist adapter is built on every bind, so each rebind shows the current item's
             // elementList.

@@ -1,6 +1,5 @@
 package com.sec.penup.ui.home
 
-import androidx.appcompat.widget.l4_2
 import app.comment.list.BaseListFragment
 import com.sec.penup.common.tools.LogUtils
 import com.sec.penup.common.tools.PLog
@@ -27,7 +26,7 @@ class HomeColoringPageListViewHolder(
         val moreButton = binding.frameContainer
         // The listener is built with this holder and the current item, so each bind replaces the
         // previous section's handler.
-        moreButton.setOnClickListener(l4_2(20, this, item))
+        moreButton.setOnClickListener { openViewAll(item) }
         val recyclerView = binding.recyclerView
         val adapter =
             HomeColoringPageAdapter(

@@ -1,6 +1,5 @@
 package com.sec.penup.ui.home
 
-import androidx.appcompat.widget.l4_2
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.databinding.HomeHofListLayoutViewBinding
 import com.sec.penup.model.HomeItem
@@ -26,7 +25,7 @@ class HomeHofListViewHolder(
         binding.titleText.text = item.title
 
         // Tapping the frame passes this holder and the bound item to the listener.
-        binding.frameContainer.setOnClickListener(l4_2(24, this, item))
+        binding.frameContainer.setOnClickListener { openViewAll(item) }
 
         val recyclerView = binding.recyclerView
 

@@ -21,7 +21,7 @@ abstract class FlagCommentReasonChooserFactory {
             args.putParcelable("item", item)
             val dialog = FlagCommentReasonChooserAlertDialogFragment()
             dialog.arguments = args
-            dialog.listener = listener
+            dialog.selectionListener = listener
             return dialog
         }
     }

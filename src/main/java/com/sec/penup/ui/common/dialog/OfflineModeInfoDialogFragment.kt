@@ -27,7 +27,7 @@ class OfflineModeInfoDialogFragment : WinsetBaseAlertDialogFragment(), DialogInt
             // Child accounts see the save message instead of the general info message. This swap
             // applies only to types that use the info message.
             if (msgId == R.string.offline_mode_info_message) {
-                if (SignInManager.getInstance(PenUpApp.getInstance().applicationContext).isChildAccount()) {
+                if (SignInManager.getInstance(PenUpApp.getInstance().applicationContext).isChild()) {
                     msgId = R.string.offline_mode_save_message
                 }
             }

@@ -46,7 +46,7 @@ class FollowableClickListener(
                                 val item = v.tag as FollowableItem
                                 it.hasPendingUpdate = true
                                 UiCommon.showProgressDialog(it.activity, true)
-                                val artistRequestFactory = ArtistRequestFactory(it.requireContext(), SignInManager.getInstance(it.context).getAccountIdOrMe(), false)
+                                val artistRequestFactory = ArtistRequestFactory(it.requireContext(), SignInManager.getInstance(it.context).getAccountIdOrMe()!!, false)
                                 artistRequestFactory.setRequestListener(TypedHolder(it, 0, item, v))
                                 if (item.isFollowing) {
                                     if (SignInManager.getInstance(

@@ -32,9 +32,9 @@ class ZoomStateUpdateRunnable(
                         "%d",
                         ceil((activity.zoomRatio * 100).toDouble()).toInt()
                     ) + "%"
-                    activity.drawingCanvasLayoutBinding.zoomPercentText.text =
+                    activity.drawingCanvasLayoutBinding.zoomRatioText.text =
                         percentageStr
-                    activity.drawingCanvasLayoutBinding.zoomPercentText.visibility =
+                    activity.drawingCanvasLayoutBinding.zoomRatioText.visibility =
                         View.VISIBLE
 
                     activity.basicDrawingAnimation.let { anim ->
