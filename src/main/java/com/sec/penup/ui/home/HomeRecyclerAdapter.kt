@@ -218,7 +218,7 @@ class HomeRecyclerAdapter(val activity: FragmentActivity, fragment: HomeRecycler
                     item = items!![callbackListPosition]
                     if (item is HomeItem) {
                         // HomeItem rows bind themselves through the section holder.
-                        holder.onBind(item)
+                        holder.bind(item)
                     } else {
                         item = items!![callbackListPosition]
                         if (item is NoticePopupItem) {
