@@ -41,6 +41,7 @@ import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.controller.ColoringPageDrawingStartController
 import com.sec.penup.controller.request.db.DraftDatabase
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.internal.tool.DrawingUtils
 import com.sec.penup.databinding.ActivityColoringBinding
 import com.sec.penup.databinding.ColoringSubMenuLayoutBinding
@@ -145,7 +146,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
      */
     private fun getServerPageId(): String? =
         currentPageId
-            ?.let { DrawingUtils.getUserDesignColoringPage(it) }
+            ?.let { DraftManager.getColoringPageItem(it) }
             ?.serverPageId
             ?.takeIf { it.isNotEmpty() }
 
@@ -161,7 +162,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
                 filePath,
                 pageId,
                 pageId.removePrefix("UD_"),
-                DrawingUtils.getUserDesignColoringPage(pageId)?.description,
+                DraftManager.getColoringPageItem(pageId)?.description,
             )
         }
         return null
@@ -376,7 +377,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
                 else -> draftItem?.let { draft ->
                     val pageId = DrawingUtils.getEditingItemId(draft)
                     val udItem = userDesignPageItem
-                        ?: pageId?.let { DrawingUtils.getUserDesignColoringPage(it) }
+                        ?: pageId?.let { DraftManager.getColoringPageItem(it) }
                     if (pageId != null && pageId.startsWith("UD_") && udItem != null) {
                         ColoringPageStatus.SAVED
                     } else {
@@ -420,7 +421,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
                 // SERVER pages need a non-empty currentPageId, otherwise nothing is loaded.
                 val pageId = currentPageId?.takeIf { it.isNotEmpty() } ?: return false
                 isDraftRestored = false
-                val filePath = DrawingUtils.getColoringPageFilePath(currentPageId)
+                val filePath = DraftManager.getColoringFilePath(currentPageId)
                 if (filePath != null && n_2.C(filePath)) {
                     pageImageLoader.filePath = filePath
                     pageImageLoader.bitmap = null
@@ -439,7 +440,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
                 // Needs the stored entry and its file on disk. The description is restored from
                 // that entry.
                 val draft = getAutoSavedDraftPageId()
-                    ?.let { DrawingUtils.getUserDesignColoringPage(it) }
+                    ?.let { DraftManager.getColoringPageItem(it) }
                     ?.takeIf { File(it.filePath).isFile }
                     ?: return false
                 description = draft.description
@@ -456,7 +457,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
                     finish()
                     return false
                 }
-                pageImageLoader.filePath = DrawingUtils.getUserDesignColoringPage(pageId)?.filePath
+                pageImageLoader.filePath = DraftManager.getColoringPageItem(pageId)?.filePath
                 loadColoringPageBitmap()
                 isDraftRestored = true
             }
@@ -532,7 +533,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     fun isUserDesignFileExists(): Boolean {
         val pageId = currentPageId
         if (pageId != null && pageId.startsWith("UD_")) {
-            val filePath = DrawingUtils.getUserDesignColoringPage(pageId)?.filePath
+            val filePath = DraftManager.getColoringPageItem(pageId)?.filePath
             if (filePath != null && File(filePath).isFile) {
                 return true
             }
@@ -562,7 +563,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         draft.originalPageId = pageId
         // Returns null when the promoted id has no stored entry, even though the files were
         // already promoted.
-        val filePath = DrawingUtils.getUserDesignColoringPage(pageId)?.filePath ?: return null
+        val filePath = DraftManager.getColoringPageItem(pageId)?.filePath ?: return null
         return SavedUserDesignPage(pageId, filePath)
     }
 
