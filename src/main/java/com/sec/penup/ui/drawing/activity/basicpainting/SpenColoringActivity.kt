@@ -375,7 +375,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
                 getAutoSavedDraftPageId() != null ->
                     ColoringPageStatus.AUTO_SAVED
                 else -> draftItem?.let { draft ->
-                    val pageId = DrawingUtils.getEditingItemId(draft)
+                    val pageId = DraftManager.getOriginalArtworkId(draft)
                     val udItem = userDesignPageItem
                         ?: pageId?.let { DraftManager.getColoringPageItem(it) }
                     if (pageId != null && pageId.startsWith("UD_") && udItem != null) {
@@ -523,7 +523,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
             )
         )
         if (!pageId.removePrefix("auto_save_").startsWith("UD_")) {
-            CommonUtils.deleteFile(DrawingUtils.getDownloadedPageFile("coloring", pageId))
+            CommonUtils.deleteFile(DraftManager.getDraftFolder("coloring", pageId))
         }
     }
 
@@ -657,7 +657,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     override fun onDraftLoaded() {
         previousPageId = currentPageId
         currentPageId =
-            draftItem?.let { DrawingUtils.getEditingItemId(it) }
+            draftItem?.let { DraftManager.getOriginalArtworkId(it) }
                 ?: userDesignPageItem?.id
                 ?: coloringPageItem?.id
     }
