@@ -41,6 +41,7 @@ import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PreferenceRegistry
 import com.sec.penup.controller.ColoringPageDrawingStartController
 import com.sec.penup.controller.request.db.DraftDatabase
+import com.sec.penup.controller.request.db.DraftManager
 import com.sec.penup.internal.tool.DrawingUtils
 import com.sec.penup.databinding.ActivityColoringBinding
 import com.sec.penup.databinding.ColoringSubMenuLayoutBinding
@@ -97,6 +98,9 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
      * Kept in instance state. When set, the first page sync is delayed by 200 ms.
      */
     var waitingToSaveFile: Boolean = false
+
+    /** False while the page image of a restored draft is still loading. */
+    var isDraftRestored: Boolean = false
     var autoSaveJob: Job? = null
 
     val pageImageLoader = ColoringPageImageLoader()
@@ -142,7 +146,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
      */
     private fun getServerPageId(): String? =
         currentPageId
-            ?.let { DrawingUtils.getUserDesignColoringPage(it) }
+            ?.let { DraftManager.getColoringPageItem(it) }
             ?.serverPageId
             ?.takeIf { it.isNotEmpty() }
 
@@ -158,7 +162,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
                 filePath,
                 pageId,
                 pageId.removePrefix("UD_"),
-                DrawingUtils.getUserDesignColoringPage(pageId)?.description,
+                DraftManager.getColoringPageItem(pageId)?.description,
             )
         }
         return null
@@ -371,9 +375,9 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
                 getAutoSavedDraftPageId() != null ->
                     ColoringPageStatus.AUTO_SAVED
                 else -> draftItem?.let { draft ->
-                    val pageId = DrawingUtils.getEditingItemId(draft)
+                    val pageId = DraftManager.getOriginalArtworkId(draft)
                     val udItem = userDesignPageItem
-                        ?: pageId?.let { DrawingUtils.getUserDesignColoringPage(it) }
+                        ?: pageId?.let { DraftManager.getColoringPageItem(it) }
                     if (pageId != null && pageId.startsWith("UD_") && udItem != null) {
                         ColoringPageStatus.SAVED
                     } else {
@@ -417,7 +421,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
                 // SERVER pages need a non-empty currentPageId, otherwise nothing is loaded.
                 val pageId = currentPageId?.takeIf { it.isNotEmpty() } ?: return false
                 isDraftRestored = false
-                val filePath = DrawingUtils.getColoringPageFilePath(currentPageId)
+                val filePath = DraftManager.getColoringFilePath(currentPageId)
                 if (filePath != null && n_2.C(filePath)) {
                     pageImageLoader.filePath = filePath
                     pageImageLoader.bitmap = null
@@ -436,7 +440,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
                 // Needs the stored entry and its file on disk. The description is restored from
                 // that entry.
                 val draft = getAutoSavedDraftPageId()
-                    ?.let { DrawingUtils.getUserDesignColoringPage(it) }
+                    ?.let { DraftManager.getColoringPageItem(it) }
                     ?.takeIf { File(it.filePath).isFile }
                     ?: return false
                 description = draft.description
@@ -453,7 +457,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
                     finish()
                     return false
                 }
-                pageImageLoader.filePath = DrawingUtils.getUserDesignColoringPage(pageId)?.filePath
+                pageImageLoader.filePath = DraftManager.getColoringPageItem(pageId)?.filePath
                 loadColoringPageBitmap()
                 isDraftRestored = true
             }
@@ -519,7 +523,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
             )
         )
         if (!pageId.removePrefix("auto_save_").startsWith("UD_")) {
-            CommonUtils.deleteFile(DrawingUtils.getDownloadedPageFile("coloring", pageId))
+            CommonUtils.deleteFile(DraftManager.getDraftFolder("coloring", pageId))
         }
     }
 
@@ -529,7 +533,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     fun isUserDesignFileExists(): Boolean {
         val pageId = currentPageId
         if (pageId != null && pageId.startsWith("UD_")) {
-            val filePath = DrawingUtils.getUserDesignColoringPage(pageId)?.filePath
+            val filePath = DraftManager.getColoringPageItem(pageId)?.filePath
             if (filePath != null && File(filePath).isFile) {
                 return true
             }
@@ -559,7 +563,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         draft.originalPageId = pageId
         // Returns null when the promoted id has no stored entry, even though the files were
         // already promoted.
-        val filePath = DrawingUtils.getUserDesignColoringPage(pageId)?.filePath ?: return null
+        val filePath = DraftManager.getColoringPageItem(pageId)?.filePath ?: return null
         return SavedUserDesignPage(pageId, filePath)
     }
 
@@ -653,7 +657,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
     override fun onDraftLoaded() {
         previousPageId = currentPageId
         currentPageId =
-            draftItem?.let { DrawingUtils.getEditingItemId(it) }
+            draftItem?.let { DraftManager.getOriginalArtworkId(it) }
                 ?: userDesignPageItem?.id
                 ?: coloringPageItem?.id
     }
@@ -686,7 +690,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
      */
     override fun saveWithTaskId(taskId: Int) {
         if (taskId == 12) {
-            onSaveDialogDismissed(null)
+            onSaveDialogDismissed()
             return
         }
         saveColoringPageThen { saveAsDraft(taskId) }
