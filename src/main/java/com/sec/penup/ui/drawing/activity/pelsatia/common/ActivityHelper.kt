@@ -98,7 +98,7 @@ class ActivityHelper(activity: Activity?, val panelDelegate: DrawingPresenter?) 
 
         // If the permission check fails, nothing is saved, but the settings events at the end are
         // still logged.
-        if (PermissionUtils.ensureCanvasPermission(activity, permissionCode)) {
+        if (com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingUtils.ensureCanvasPermission(activity, permissionCode)) {
             if (g_2.m0()) {
                 val presenter = panelDelegate as DrawingPresenter?
                 if (!shouldCheckSize) {

@@ -28,7 +28,7 @@ import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.SketchbookSupport
 import com.sec.penup.ui.drawing.activity.pelsatia.view.PanelAnimatorListener
 import app.view.ViewUtils
-import helper.BrushPathHelper
+import com.sec.penup.ui.common.dialog.PermissionDialog
 import permission.PermissionUtils
 import compat.ColorResolver
 
@@ -54,9 +54,9 @@ object PelsaTiaUtils {
             return true
         }
         if (PermissionUtils.canRequestDirectly()) {
-            PermissionUtils.requestPermission(activity, requestCode)
-        } else if (PermissionUtils.needsRationale(activity, requestCode) && activity is FragmentActivity) {
-            AppUtils.showWinsetFragment(activity, BrushPathHelper.createPermissionDialog(requestCode))
+            PermissionUtils.requestPermission(activity!!, requestCode)
+        } else if (activity != null && PermissionUtils.needsRationale(activity, requestCode) && activity is FragmentActivity) {
+            AppUtils.showWinsetFragment(activity, PermissionDialog.newInstance(requestCode))
         }
         return false
     }

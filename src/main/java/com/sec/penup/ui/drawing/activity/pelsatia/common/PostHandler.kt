@@ -64,7 +64,7 @@ class PostHandler(baseActivity: BaseActivity?, presenter: DrawingPresenter?) {
 
         @JvmStatic
         fun getPostHelper(ph: PostHandler, activity: Activity?): ActivityHelper? {
-            return AppUtils.getActivityHelper(activity, ph.presenter)
+            return activity?.let { AppUtils.getActivityHelper(it, ph.presenter) }
         }
     }
 }

@@ -2,7 +2,6 @@ package com.sec.penup.ui.drawing.activity.pelsatia.quicktools
 
 import android.view.View
 import androidx.compose.runtime.internal.b_2
-import androidx.work.impl.model.m_2
 import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTAttributesLayout
 import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTLayout
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
@@ -15,7 +14,7 @@ class AttributesQuickTool(
     activity: SpenProDrawingActivity,
     presenter: DrawingPresenter,
     layout: SpenSettingQTLayout,
-    model: m_2,
+    model: QuickToolsViewState,
     controller: b_2,
 ) : StatefulQuickTool(activity, presenter, layout, model, controller) {
     var attributesView: SpenSettingQTAttributesLayout? = null

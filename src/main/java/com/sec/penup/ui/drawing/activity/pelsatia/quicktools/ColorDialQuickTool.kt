@@ -4,7 +4,6 @@ import android.view.View
 import androidx.activity.n_2
 import androidx.annotation.ColorInt
 import androidx.compose.runtime.internal.b_2
-import androidx.work.impl.model.m_2
 import app.listeners.ColorUtils
 import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTColorDialLayout
 import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTColorDialLayout.ColorDialItem
@@ -19,7 +18,7 @@ class ColorDialQuickTool constructor(
     activity: SpenProDrawingActivity,
     presenter: DrawingPresenter,
     rootLayout: SpenSettingQTLayout,
-    quickToolsModel: m_2,
+    quickToolsModel: QuickToolsViewState,
     controller: b_2
 ) : StatefulQuickTool(activity, presenter, rootLayout, quickToolsModel, controller) {
 

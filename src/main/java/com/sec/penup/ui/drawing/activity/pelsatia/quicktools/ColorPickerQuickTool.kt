@@ -3,7 +3,6 @@ package com.sec.penup.ui.drawing.activity.pelsatia.quicktools
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
-import androidx.work.impl.model.m_2
 import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTColorPickerLayout
 import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTLayout
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories
@@ -21,7 +20,7 @@ class ColorPickerQuickTool : QuickToolsHandler {
         activity: SpenProDrawingActivity,
         presenter: DrawingPresenter,
         rootLayout: SpenSettingQTLayout,
-        quickToolsModel: m_2
+        quickToolsModel: QuickToolsViewState
     ) : super(
         activity,
         presenter,

@@ -16,7 +16,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
 import androidx.dynamicanimation.animation.SpringForce
-import androidx.work.impl.model.m_2
 import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTLayout
 import com.sec.penup.R
 import com.sec.penup.common.tools.UiUtils
@@ -35,7 +34,7 @@ class ColorSizeQuickTool(
     activity: SpenProDrawingActivity,
     presenter: DrawingPresenter,
     layout: SpenSettingQTLayout,
-    model: m_2,
+    model: QuickToolsViewState,
     controller: b_2,
 ) : StatefulQuickTool(activity, presenter, layout, model, controller) {
     lateinit var switchView: CurvedSwitchView

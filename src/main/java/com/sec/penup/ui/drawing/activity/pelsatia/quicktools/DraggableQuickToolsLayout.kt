@@ -8,7 +8,6 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
-import androidx.work.impl.model.m_2
 import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTLayout
 import com.sec.penup.common.tools.UiUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
@@ -72,8 +71,8 @@ class DraggableQuickToolsLayout(
                 isInterceptEnabled = true
 
                 viewManager?.let {
-                    val manager = it as m_2
-                    val handler = manager.l()[manager.c as QuickToolsViewType] as QuickToolsHandler?
+                    val manager = it as QuickToolsViewState
+                    val handler = manager.viewMap[manager.currentType] as QuickToolsHandler?
                     if (handler?.hitTest(ev.rawX, ev.rawY) != true) {
                         isInterceptEnabled = false
                         return false

@@ -26,7 +26,7 @@ public final class QuickToolsColorDialListener implements SpenSettingQTColorDial
   @Override
   public final void onDialButtonClick(int colorType, boolean useBlur) {
     ColorDialQuickTool colorDialQuickTool = this.owner;
-    androidx.work.impl.model.m_2 callback = colorDialQuickTool.callback;
+    QuickToolsViewState callback = colorDialQuickTool.callback;
     ArrayList dialItems = colorDialQuickTool.dialItems;
     // A colorType past the end of dialItems is ignored rather than throwing.
     if (!colorDialQuickTool.isDialVisible && dialItems.size() > colorType) {
@@ -54,7 +54,7 @@ public final class QuickToolsColorDialListener implements SpenSettingQTColorDial
   @Override
   public final void onFixedButtonClick(int buttonIndex, boolean isSelected) {
     ColorDialQuickTool colorDialQuickTool = this.owner;
-    androidx.work.impl.model.m_2 callback = colorDialQuickTool.callback;
+    QuickToolsViewState callback = colorDialQuickTool.callback;
     if (!colorDialQuickTool.isDialVisible) {
       // Index 0 passes COLOR_WHEEL to the callback. Index 1 runs callback.d before starting the
       // eyedropper. Any other index does nothing.
@@ -66,7 +66,7 @@ public final class QuickToolsColorDialListener implements SpenSettingQTColorDial
 
         callback.n(QuickToolsViewType.COLOR_WHEEL, true);
       } else if (buttonIndex == 1) {
-        ((Function0) callback.d).invoke();
+        ((Function0) callback.getOnHide()).invoke();
         ((ProDrawingPresenterImpl) colorDialQuickTool.presenter).startEyedropper(true);
         EventLogger.logQuickToolsEvent(SamsungAnalyticsSender$QuickToolsEvent.EYEDROPPER_TOOL);
       }

@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.compose.runtime.internal.b_2
 import androidx.picker.widget.i0_2
-import androidx.work.impl.model.m_2
 import app.listeners.ColorUtils
 import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTAttributesLayout
 import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTColorDialLayout
@@ -48,7 +47,7 @@ class QuickToolsControl(
     private val container = RelativeLayout(activity)
     private val touchHandler = QuickToolsVisibilityState(::showAt, ::hideDelayed)
     private var currentView: DraggableQuickToolsLayout? = null
-    private var viewManager: m_2? = null
+    private var viewManager: QuickToolsViewState? = null
 
     /**
      * While true, hideDelayed posts nothing and returns false.
@@ -64,7 +63,7 @@ class QuickToolsControl(
         currentView?.let { layout ->
             layout.quickToolsView.postDelayed(
                 { if (currentView === layout) clear() },
-                if (viewManager?.c == QuickToolsViewType.SLIDER) 300L else 0L
+                if (viewManager?.currentType == QuickToolsViewType.SLIDER) 300L else 0L
             )
         }
         return true
@@ -84,7 +83,7 @@ class QuickToolsControl(
      */
     fun clear() {
         viewManager?.let { manager ->
-            manager.l().values.forEach(QuickToolsHandler::update)
+            manager.viewMap.values.forEach(QuickToolsHandler::update)
         }
         currentView?.let { view ->
             val quickToolsView = view.quickToolsView
@@ -149,9 +148,9 @@ class QuickToolsControl(
         ViewLayerManager.getInstance(activity).elevateView(container, false)
         val quickToolsView = draggableView.quickToolsView
 
-        val viewManager = m_2(8)
-        viewManager.c = QuickToolsViewType.MAIN
-        viewManager.d = j6_2(1)
+        val viewManager = QuickToolsViewState(8)
+        viewManager.currentType = QuickToolsViewType.MAIN
+        viewManager.onHide = j6_2(1)
 
         // A handler is registered for each view type, and the map is handed to viewManager only
         // after all of them are built.
@@ -350,12 +349,12 @@ class QuickToolsControl(
         }
         viewMap[QuickToolsViewType.COLOR_WHEEL] = colorPicker
 
-        viewManager.b = viewMap
+        viewManager.viewMap = viewMap
         // This replaces the value set at 132, so that earlier value is in place only while the
         // tools are being built.
-        viewManager.d = { onHide() }
+        viewManager.onHide = { onHide() }
         this.viewManager = viewManager
-        draggableView.setViewManager(viewManager)
+        draggableView.viewManager = viewManager
         if (animate) {
             draggableView.quickToolsView.setVisibilityWithAnimation(View.VISIBLE, null)
         } else {

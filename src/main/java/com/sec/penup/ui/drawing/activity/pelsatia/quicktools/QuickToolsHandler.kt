@@ -1,7 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.quicktools
 
+import java.util.EnumMap
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.work.impl.model.m_2
 import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTLayout
 import com.sec.penup.R
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
@@ -14,7 +14,7 @@ abstract class QuickToolsHandler(
     val activity: SpenProDrawingActivity,
     val presenter: DrawingPresenter,
     val quickToolsView: SpenSettingQTLayout,
-    val viewManager: m_2,
+    val viewManager: QuickToolsViewState,
 ) {
     val rootLayout: ConstraintLayout = quickToolsView.findViewById(R.id.root_layout)
 
@@ -30,4 +30,14 @@ abstract class QuickToolsHandler(
      * Optional hook; it does nothing by default.
      */
     open fun onAttach() {}
+}
+
+/**
+ * The quick tools' shared state: the handler of each view type, the view type shown now, and what
+ * runs when the tools are hidden. QuickToolsControl builds it and hands it to every handler.
+ */
+class QuickToolsViewState(val kind: Int) : QuickToolsActionCallback {
+    var viewMap: EnumMap<QuickToolsViewType, QuickToolsHandler> = EnumMap(QuickToolsViewType::class.java)
+    var currentType: QuickToolsViewType = QuickToolsViewType.MAIN
+    var onHide: Any? = null
 }

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.ImageView
 import androidx.compose.runtime.internal.b_2
 import androidx.dynamicanimation.animation.j
-import androidx.work.impl.model.m_2
 import com.samsung.android.sdk.pen.setting.quicktool.SpenSettingQTLayout
 import com.sec.penup.R
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
@@ -14,7 +13,7 @@ abstract class StatefulQuickTool constructor(
     activity: SpenProDrawingActivity,
     presenter: DrawingPresenter,
     rootLayout: SpenSettingQTLayout,
-    quickToolsModel: m_2,
+    quickToolsModel: QuickToolsViewState,
     val controller: b_2
 ) : QuickToolsHandler(activity, presenter, rootLayout, quickToolsModel) {
 
@@ -32,7 +31,7 @@ abstract class StatefulQuickTool constructor(
 
     override fun show() {
         // C(false, false) runs on show only while the model's view type is COLOR_WHEEL.
-        if (((controller.b as m_2).c as QuickToolsViewType) == QuickToolsViewType.COLOR_WHEEL) {
+        if ((controller.b as QuickToolsViewState).currentType == QuickToolsViewType.COLOR_WHEEL) {
             controller.C(false, false)
         }
     }

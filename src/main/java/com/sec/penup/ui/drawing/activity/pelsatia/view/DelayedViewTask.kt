@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import com.sec.penup.R
 import com.sec.penup.ui.common.recyclerview.ExRecyclerView
 import com.sec.penup.ui.notification.RecentActivitiesActivity
-import util.LayoutDirectionUtils
+import com.sec.penup.winset.util.LayoutDirectionUtil
 
 class DelayedViewTask(
     val activityId: Int,
@@ -47,8 +47,8 @@ class DelayedViewTask(
 
                 // The end margin lands on the left in RTL and on the right in LTR. The other side
                 // is zeroed.
-                lp.leftMargin = if (LayoutDirectionUtils.isRtl()) marginEndPx else 0
-                lp.rightMargin = if (!LayoutDirectionUtils.isRtl()) marginEndPx else 0
+                lp.leftMargin = if (LayoutDirectionUtil.isRtl()) marginEndPx else 0
+                lp.rightMargin = if (!LayoutDirectionUtil.isRtl()) marginEndPx else 0
 
                 targetView.layoutParams = lp
             }

@@ -20,7 +20,7 @@ import pickertheme.ColorPickerColorSetBackground
 import pickertheme.ColorSetCorner
 import pickertheme.ColorSetRipple
 import pickertheme.StickerPickerContentMode
-import pointericon.PointerIconFields
+import app.pointer.PointerIconReflector
 import support.Reflector
 
 /** Supplies one of several lazily created values, chosen by [selector]. */
@@ -153,10 +153,10 @@ class DeviceFeatureSupplier(
             13 -> SepPointerIcon.e()
             14 -> SepPointerIcon.b()
             15 -> CharDirectionality.a()
-            16 -> PointerIconFields.getPointerIconConstant(20011, "hidden_SEM_TYPE_STYLUS_SCROLL_UP", "SEM_TYPE_STYLUS_SCROLL_UP")
-            17 -> PointerIconFields.getPointerIconConstant(20013, "hidden_SEM_TYPE_STYLUS_SCROLL_RIGHT", "SEM_TYPE_STYLUS_SCROLL_RIGHT")
-            18 -> PointerIconFields.getPointerIconConstant(20015, "hidden_SEM_TYPE_STYLUS_SCROLL_DOWN", "SEM_TYPE_STYLUS_SCROLL_DOWN")
-            19 -> PointerIconFields.getPointerIconConstant(20017, "hidden_SEM_TYPE_STYLUS_SCROLL_LEFT", "SEM_TYPE_STYLUS_SCROLL_LEFT")
+            16 -> PointerIconReflector.getPointerIconConstant(20011, "hidden_SEM_TYPE_STYLUS_SCROLL_UP", "SEM_TYPE_STYLUS_SCROLL_UP")
+            17 -> PointerIconReflector.getPointerIconConstant(20013, "hidden_SEM_TYPE_STYLUS_SCROLL_RIGHT", "SEM_TYPE_STYLUS_SCROLL_RIGHT")
+            18 -> PointerIconReflector.getPointerIconConstant(20015, "hidden_SEM_TYPE_STYLUS_SCROLL_DOWN", "SEM_TYPE_STYLUS_SCROLL_DOWN")
+            19 -> PointerIconReflector.getPointerIconConstant(20017, "hidden_SEM_TYPE_STYLUS_SCROLL_LEFT", "SEM_TYPE_STYLUS_SCROLL_LEFT")
             // Reads a hidden integer flag of WindowManager.LayoutParams
             20 -> {
                 // A missing field logs a warning and yields null. An access or argument failure

@@ -46,7 +46,7 @@ import com.sec.penup.common.CallbackHolder
 import com.sec.penup.common.Enums.EntryType
 import com.sec.penup.common.Enums.MessageType
 import com.sec.penup.common.Enums.PostType
-import com.sec.penup.common.LaunchStatus
+import com.sec.penup.common.PenUpStatusManager
 import com.sec.penup.common.PenUpStatusManager.LaunchMode
 import com.sec.penup.common.tools.AccessibilityUtils
 import com.sec.penup.common.tools.CommonUtils
@@ -1317,8 +1317,8 @@ class SpenProDrawingActivity : BaseActivity() {
             TimelapseComposables.removeVisibilityHelper(ok)
         }
         // Share-via launch mode lasts only for this activity's lifetime.
-        if (LaunchStatus.getInstance().isLaunchMode(LaunchMode.SHARE_VIA)) {
-            LaunchStatus.getInstance().launchMode = LaunchMode.GENERAL
+        if (PenUpStatusManager.getInstance().isLaunchMode(LaunchMode.SHARE_VIA)) {
+            PenUpStatusManager.getInstance().setLaunchMode(LaunchMode.GENERAL)
         }
         // This clears the flag set in onCreate.
         androidx.compose.foundation.draganddrop.a_2.b = false
