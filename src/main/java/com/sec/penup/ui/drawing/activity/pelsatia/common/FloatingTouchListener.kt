@@ -35,7 +35,7 @@ class FloatingTouchListener(
                         // does not jump under the finger on the first move.
                         lastTouchOffsetX = layout.floatingView.x - event.rawX
                         lastTouchOffsetY = layout.floatingView.y - event.rawY
-                        animateValue(layout.floatingView, 1f, 1.02f, 450L)
+                        PelsaTiaUtils.animateValue(layout.floatingView, 1f, 1.02f, 450L)
                     }
                     MotionEvent.ACTION_MOVE -> {
                         val newX = event.rawX + lastTouchOffsetX
@@ -85,17 +85,17 @@ class FloatingTouchListener(
                             if (targetX != null) {
                                 SpringAnimation(
                                     layout.floatingView,
-                                    DynamicAnimation.t,
+                                    DynamicAnimation.X,
                                     targetX,
                                 ).apply {
-                                    spring.b(300f)
-                                    spring.a(0.58f)
-                                    a(AnimationEndAction(layout, targetX, 2))
-                                    k()
+                                    spring.setStiffness(300f)
+                                    spring.setDampingRatio(0.58f)
+                                    addEndListener(AnimationEndAction(layout, targetX, 2))
+                                    start()
                                 }
                             }
                         }
-                        animateValue(layout.floatingView, 1.02f, 1f, 450L)
+                        PelsaTiaUtils.animateValue(layout.floatingView, 1.02f, 1f, 450L)
                     }
                 }
             }
@@ -116,7 +116,7 @@ class FloatingTouchListener(
                     MotionEvent.ACTION_DOWN -> {
                         lastTouchOffsetX = binding.referenceView.x - event.rawX
                         lastTouchOffsetY = binding.referenceView.y - event.rawY
-                        animateValue(binding.referenceView, 1f, 1.02f, 450L)
+                        PelsaTiaUtils.animateValue(binding.referenceView, 1f, 1.02f, 450L)
                     }
                     MotionEvent.ACTION_MOVE -> {
                         val newX = event.rawX + lastTouchOffsetX
@@ -128,7 +128,7 @@ class FloatingTouchListener(
                         // move.
                         binding.referenceAnchor.x = binding.referenceView.x
                         binding.referenceAnchor.y = binding.referenceView.y
-                        animateValue(binding.referenceView, 1.02f, 1f, 450L)
+                        PelsaTiaUtils.animateValue(binding.referenceView, 1.02f, 1f, 450L)
                     }
                 }
             }

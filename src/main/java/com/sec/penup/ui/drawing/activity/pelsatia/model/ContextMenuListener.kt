@@ -16,7 +16,7 @@ class ContextMenuListener(private val activity: PelsaTiaModel) : SpenContextMenu
     override fun onActionItemClicked(mode: ActionMode?, item: MenuItem?): Boolean {
         item?.run {
             val actionId = itemId
-            activity.presenter?.onToolbarAction(actionId)
+            activity.presenter?.onSelectionMenuAction(actionId)
         }
         return true
     }

@@ -9,14 +9,14 @@ class LayerRemoveTask(private val layout: LayerListLayout, private val type: Int
                 // Clears the selected layer's tag and refreshes it in place, with no removal; with
                 // no selection nothing happens.
                 0 -> {
-                    val adapter = layout.layerAdapter ?: return
+                    val adapter = layout.adapter ?: return
                     adapter.getSelectedLayer()?.apply {
                         tag = null
                         adapter.updateLayer(this)
                     }
                 }
                 else -> {
-                    val adapter = layout.layerAdapter ?: return
+                    val adapter = layout.adapter ?: return
                     // An out-of-range selectedLayerIndex throws at the log line, before any
                     // removal, so the list stays unchanged and the error is only printed.
                     try {
@@ -27,13 +27,13 @@ class LayerRemoveTask(private val layout: LayerListLayout, private val type: Int
                             "g2.l",
                             PLog.LogCategory.COMMON,
                             "remove layer // layerIndex = " + adapter.selectedLayerIndex + ", layerId = " + layers[adapter.selectedLayerIndex]
-                                .id
+                                .layerId
                         )
                         layers.removeAt(adapter.selectedLayerIndex)
                         val layerSize = layers.size
                         // Re-number the layers that moved down after the removal
                         for (i in adapter.selectedLayerIndex until layerSize) {
-                            layers[i].index = i
+                            layers[i].layerIndex = i
                         }
                         adapter.notifyDataSetChanged()
                     } catch (e: Exception) {

@@ -43,7 +43,7 @@ class ProDraviRenController(
     val activity: SpenProDrawingActivity,
     val toolbarBinding: DrawingCustomToolbarViewBinding,
     val activityBinding: ActivityProDrawingBinding,
-) : TimelapseComposables {
+) : ViewLifecycleListener {
     var highlightedTool: ToolButton? = null
     val buttons = mutableListOf<ToolButtonHolder>()
     var toolsVisible = true

@@ -5,14 +5,14 @@ import com.sec.penup.common.server.Url
 import com.sec.penup.controller.RemixRequestController
 import com.sec.penup.model.content.remix.Remix
 import com.sec.penup.ui.common.BaseActivity
-import com.sec.penup.ui.drawing.activity.pelsatia.common.IntentParser
+import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingIntentParser
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import java.lang.ref.WeakReference
 
 class RemixRequestHelper(
     activity: SpenProDrawingActivity?,
     val presenter: DrawingPresenter,
-    val intentParser: IntentParser,
+    val intentParser: DrawingIntentParser,
 ) {
     /**
      * The helper holds the activity weakly so it does not keep the activity alive. After
@@ -28,11 +28,11 @@ class RemixRequestHelper(
     fun loadRemixContent() {
         // The controller is built once, and only when the intent carries a non-empty remix id.
         // Later calls reuse it.
-        if (requestController == null && !TextUtils.isEmpty(intentParser.remixId)) {
+        if (requestController == null && !TextUtils.isEmpty(intentParser.remixPageId)) {
             requestController =
                 RemixRequestController(
                     activity,
-                    intentParser.remixId,
+                    intentParser.remixPageId,
                     true,
                     3,
                 ).apply {
@@ -41,7 +41,7 @@ class RemixRequestHelper(
         }
 
         // The request starts only when the id differs from lastRemixId and a controller exists.
-        if (intentParser.remixId != lastRemixId) {
+        if (intentParser.remixPageId != lastRemixId) {
             requestController?.let {
                 val url = Remix.PAGE_DRAWING_START_URL
                 val id = it.getId()

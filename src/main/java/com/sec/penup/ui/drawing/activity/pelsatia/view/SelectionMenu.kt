@@ -404,16 +404,16 @@ class SelectionMenu(
                 // respectively.
                 COPY -> {
                     model.getSurfaceView()?.performSelection()
-                    model.presenter?.onToolbarAction(1)
+                    model.presenter?.onSelectionMenuAction(1)
                 }
                 CUT -> {
                     model.getSurfaceView()?.performSelection()
-                    model.presenter?.onToolbarAction(0)
+                    model.presenter?.onSelectionMenuAction(0)
                 }
                 // The toolbar action runs while the selection is still active, and the selection
                 // is cleared only afterwards.
                 DELETE -> {
-                    model.presenter?.onToolbarAction(2)
+                    model.presenter?.onSelectionMenuAction(2)
                     model.facade.surfaceView?.resetActiveSelection()
                 }
                 CLOSE -> model.facade.surfaceView?.resetActiveSelection()

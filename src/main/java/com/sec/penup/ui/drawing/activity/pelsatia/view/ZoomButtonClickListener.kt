@@ -34,7 +34,7 @@ class ZoomButtonClickListener(
                     proDrawingPresenterImpl.lockTools(true)
                     // 1.1111112 is about 1/0.9, so one zoom in followed by one zoom out returns to
                     // about the same scale: 1.1111112 × 0.9 ≈ 1.0.
-                    pelsaTiaPresenterContext.model.facade.surfaceView?.zoomBy(1.1111112f)
+                    pelsaTiaPresenterContext.model.facade.surfaceView?.zoom(1.1111112f)
                     pelsaTiaPresenterContext.timelapseView?.announceZoomState(true)
                 }
             }
@@ -46,7 +46,7 @@ class ZoomButtonClickListener(
                         commandHandler.presenterContext
                     val proDrawingPresenterImpl = commandHandler
                     proDrawingPresenterImpl.lockTools(true)
-                    pelsaTiaPresenterContext.model.facade.surfaceView?.zoomBy(0.9f)
+                    pelsaTiaPresenterContext.model.facade.surfaceView?.zoom(0.9f)
                     pelsaTiaPresenterContext.timelapseView?.announceZoomState(false)
                 }
             }
@@ -80,7 +80,7 @@ class ZoomButtonClickListener(
                     val context =
                         (it as ProDrawingPresenterImpl).presenterContext
                     val model = context.model
-                    model.getPelsaTiaSurfaceView()?.controlManager?.setFlipTransform(true)
+                    model.getSurfaceView()?.getControlManager()?.setFlipTransform(true)
                 }
                 // Each horizontal flip toggles isTransforming, so two flips restore it. The reset
                 // button state then follows isControlActive.
@@ -93,7 +93,7 @@ class ZoomButtonClickListener(
                     val context =
                         (it as ProDrawingPresenterImpl).presenterContext
                     val model = context.model
-                    model.getPelsaTiaSurfaceView()?.controlManager?.setFlipTransform(false)
+                    model.getSurfaceView()?.getControlManager()?.setFlipTransform(false)
                 }
                 // A vertical flip toggles isRotating, not isTransforming.
                 panel.isRotating = !panel.isRotating
@@ -113,33 +113,33 @@ class ZoomButtonClickListener(
                     val context =
                         (it as ProDrawingPresenterImpl).presenterContext
                     val model = context.model
-                    model.getPelsaTiaSurfaceView()?.controlManager?.resetTransform()
+                    model.getSurfaceView()?.getControlManager()?.resetTransform()
                 }
             }
 
             8 -> {
-                panel.listener?.let { (it as ProDrawingPresenterImpl).onToolbarAction(3) }
+                panel.listener?.let { (it as ProDrawingPresenterImpl).onSelectionMenuAction(3) }
             }
 
             9 -> {
-                panel.listener?.let { (it as ProDrawingPresenterImpl).onToolbarAction(4) }
+                panel.listener?.let { (it as ProDrawingPresenterImpl).onSelectionMenuAction(4) }
             }
 
             10 -> {
                 // Actions 10, 11 and every other unlisted value hide the transform layouts first.
                 // Actions 8 and 9 do not.
                 panel.hideTransformLayouts()
-                panel.listener?.let { (it as ProDrawingPresenterImpl).onToolbarAction(0) }
+                panel.listener?.let { (it as ProDrawingPresenterImpl).onSelectionMenuAction(0) }
             }
 
             11 -> {
                 panel.hideTransformLayouts()
-                panel.listener?.let { (it as ProDrawingPresenterImpl).onToolbarAction(1) }
+                panel.listener?.let { (it as ProDrawingPresenterImpl).onSelectionMenuAction(1) }
             }
 
             else -> {
                 panel.hideTransformLayouts()
-                panel.listener?.let { (it as ProDrawingPresenterImpl).onToolbarAction(2) }
+                panel.listener?.let { (it as ProDrawingPresenterImpl).onSelectionMenuAction(2) }
             }
         }
     }
