@@ -161,7 +161,7 @@ class DrawingExitController(activity: BaseActivity, val host: DrawingPresenter?)
                                 PLog.LogCategory.IO, "Saving as draft ($mode)"
                             )
                             if (documentSnapshot != null) {
-                                val thumbnail = documentSnapshot.c as Bitmap?
+                                val thumbnail = documentSnapshot.third as Bitmap?
                                 if (CommonUtils.hasEnoughStorage()) {
                                     drawingSession.setAnyFolder(isAnyFolder)
                                     drawingSession.boardId = boardId

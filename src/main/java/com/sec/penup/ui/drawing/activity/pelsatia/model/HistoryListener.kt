@@ -45,10 +45,10 @@ class HistoryListener(private val activity: PelsaTiaModel) : SpenPelsaTiaDoc.His
     }
 
     override fun onRedoable(doc: SpenPelsaTiaDoc, redoable: Boolean) {
-        activity.presenter?.presenterContext?.toolbarView?.setEnabled(ProDrawingConstants.ToolButton.REDO, redoable)
+        activity.presenter?.presenterContext?.toolbarView?.setButtonEnabled(ProDrawingConstants.ToolButton.REDO, redoable)
     }
 
     override fun onUndoable(doc: SpenPelsaTiaDoc, undoable: Boolean) {
-        activity.presenter?.presenterContext?.toolbarView?.setEnabled(ProDrawingConstants.ToolButton.UNDO, undoable)
+        activity.presenter?.presenterContext?.toolbarView?.setButtonEnabled(ProDrawingConstants.ToolButton.UNDO, undoable)
     }
 }

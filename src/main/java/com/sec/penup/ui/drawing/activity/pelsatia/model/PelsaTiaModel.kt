@@ -9,7 +9,6 @@ import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.os.Handler
 import android.util.Pair
-import androidx.work.impl.model.w_2
 import com.samsung.android.sdk.pen.SpenSettingBrushType
 import com.samsung.android.sdk.pen.SpenSettingFillColorInfo
 import com.samsung.android.sdk.pen.document.SpenHistoryUpdateInfo
@@ -275,20 +274,16 @@ class PelsaTiaModel(val context: Context) {
 
     fun getToolType(): TOOL_TYPE = facade.currentTool
 
-    fun getDocumentSnapshot(): w_2? {
-        var snapshot: w_2? = null
+    fun getDocumentSnapshot(): Triple<Any?, Any?, Any?>? {
+        var snapshot: Triple<Any?, Any?, Any?>? = null
         // The page is captured before the document is checked; a snapshot is returned only when
         // document, view and bitmap all exist.
-        val bitmap = facade.surfaceView?.capturePageBitmap()
+        val bitmap = facade.surfaceView?.captureCanvas()
         val document = facade.document
         if (document != null) {
             val view = facade.surfaceView
             if (view != null && bitmap != null) {
-                val result = w_2(0)
-                result.a = document
-                result.b = view
-                result.c = bitmap
-                snapshot = result
+                snapshot = Triple(document, view, bitmap)
             }
         }
         return snapshot

@@ -2,7 +2,6 @@ package com.sec.penup.ui.drawing.activity.pelsatia.model
 
 import android.content.Context
 import android.graphics.Bitmap
-import androidx.work.impl.model.w_2
 import com.samsung.android.sdk.pen.document.SpenPelsaTiaDoc
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.PLog
@@ -73,7 +72,7 @@ class SaveModel(
      */
     fun saveDraft(
         id: Int,
-        docPair: w_2,
+        docPair: Triple<Any?, Any?, Any?>,
         useAutoSaveName: Boolean,
         lastSelectedProjectId: String?,
         isHidden: Boolean,
@@ -101,7 +100,7 @@ class SaveModel(
         postImagePath = "${folder.path}${File.separator}$postFileName.jpg"
 
         val sourcePath = drawingPath
-        val doc = docPair.a as SpenPelsaTiaDoc
+        val doc = docPair.first as SpenPelsaTiaDoc
 
         val item = DraftItem(
             draftName,
@@ -140,7 +139,7 @@ class SaveModel(
 
     fun saveNoteFile(
         sppFilePath: String?,
-        docPair: w_2,
+        docPair: Triple<Any?, Any?, Any?>,
     ) {
         // A null path returns without any callback, so neither onError nor onComplete fires.
         if (null == sppFilePath) return
@@ -149,8 +148,8 @@ class SaveModel(
         val task =
             DrawingSaveTask(
                 sppFilePath,
-                docPair.a as SpenPelsaTiaDoc,
-                docPair.b as PenupProDrawingSurfaceView,
+                docPair.first as SpenPelsaTiaDoc,
+                docPair.second as PenupProDrawingSurfaceView,
                 saveTask,
             )
 
