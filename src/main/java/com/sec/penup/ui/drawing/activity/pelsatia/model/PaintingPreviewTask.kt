@@ -22,7 +22,7 @@ class PaintingPreviewTask(
         when (mode) {
             0 -> { // capture the painting bitmap
                 val doc = model.document
-                val layerManager = model.layerCache
+                val layerManager = model.layerManager
                 if (doc == null) {
                     // Without a document nothing is captured, and the consumer gets an empty
                     // Optional.
@@ -62,7 +62,7 @@ class PaintingPreviewTask(
             }
             else -> { // check whether the canvas is empty
                 val doc = model.document
-                val layerManager = model.layerCache
+                val layerManager = model.layerManager
                 if (doc == null) {
                     // No document counts as an empty canvas.
                     adapter.deliver(true)

@@ -63,7 +63,7 @@ class ProDrawingTimelapsePresenter {
 		if (shouldShowPreview) {
 			if (!CommonUtils.hasEnoughStorage()) {
 				view?.let { ref ->
-					(ref.target.get() as? FragmentActivity)?.let {
+					(ref.target as? FragmentActivity)?.let {
 						LowMemoryAlertDialogFragment().show(it.supportFragmentManager, "com.sec.penup.ui.common.dialog.f2")
 					}
 				}
@@ -127,7 +127,7 @@ class ProDrawingTimelapsePresenter {
 
 	fun checkRecordedTimelapse(postTitle: PresenterAction, successAction: PresenterAction, failureAction: x2_2) {
 		view?.let { ref ->
-			(ref.target.get() as? BaseActivity)?.lifecycleScope
+			(ref.target as? BaseActivity)?.lifecycleScope
 		}?.launch {
 			val recordedPath = model.getDefaultFilePath()
 			if (recordedPath != null && File(recordedPath).exists()) {
@@ -149,16 +149,16 @@ class ProDrawingTimelapsePresenter {
 
 	fun runWithProgressDialog(runToDo: suspend () -> Any?, completion: (Any?) -> Unit) {
 		view?.let { target ->
-			(target.target.get() as? BaseActivity)?.run {
+			(target.target as? BaseActivity)?.run {
 				a_2.j0(this, true, UiUtils.shouldUseTwoPane(this))
 			}
 		}
 		view?.let { target ->
-			(target.target.get() as? BaseActivity)?.lifecycleScope
+			(target.target as? BaseActivity)?.lifecycleScope
 		}?.launch {
 			val result = runToDo()
 			view?.let { target ->
-				(target.target.get() as? BaseActivity)?.run {
+				(target.target as? BaseActivity)?.run {
 					a_2.j0(this, false, UiUtils.shouldUseTwoPane(this))
 				}
 			}
@@ -223,7 +223,7 @@ class ProDrawingTimelapsePresenter {
 		val scale = expectCardSize?.takeIf { it.second > 0 }?.run {
 			first / second.toFloat()
 		} ?: 1.0F
-		(view.target.get() as? BaseActivity)?.apply {
+		(view.target as? BaseActivity)?.apply {
 			val intent = Intent(this, TimelapsePreviewActivity::class.java).also {
 				it.putExtra("IS_TIMELAPSE_ON", isRecording)
 				it.putExtra("CANVAS_RATIO", scale)

@@ -815,7 +815,7 @@ class SpenProDrawingActivity : BaseActivity() {
                 val activity = handler.getActivity()
                 // Cancelling the progress dialog disposes the load task.
                 val cancelListener = DisposeOnCancelListener(loadTask)
-                activity?.showProgressDialog(true, false, cancelListener)
+                activity?.updateProgressDialog(true, false, cancelListener)
                 val activity1 = handler.getActivity()
                 if (activity1 != null) {
                     loadTask.load(activity1, imagePath, DrawingCallbackAdapter(handler, 0))
