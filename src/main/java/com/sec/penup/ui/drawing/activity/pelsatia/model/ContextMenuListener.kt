@@ -45,18 +45,18 @@ class ContextMenuListener(private val activity: PelsaTiaModel) : SpenContextMenu
                 return true
             }
 
-            val spenSurfaceView = activity.surfaceView
+            val spenSurfaceView = activity.getSurfaceView()
             val controlInfo = activity.controlInfo
             // A null controlInfo counts as transformed. An angle of 0.5 truncates to 0 and does
             // not count.
-            val isTransformed = (spenSurfaceView?.controlManager?.isTransformed == true || controlInfo?.angle?.toInt() != 0)
+            val isTransformed = (spenSurfaceView?.getControlManager()?.isTransformed == true || controlInfo?.angle?.toInt() != 0)
 
             activity.presenter?.run {
                 val contextMenuController = presenterContext.timelapseView
                 val controlInfo = activity.controlInfo
                 contextMenuController?.let {
-                    it.isMenuMode = true
-                    it.updateControlRect(controlInfo, isTransformed, UiUtils.getTopInset(it.hostActivity))
+                    it.setMenuMode(true)
+                    it.updateControlRect(controlInfo, isTransformed, UiUtils.getTopInset(it.activity))
                     return true
                 }
             }

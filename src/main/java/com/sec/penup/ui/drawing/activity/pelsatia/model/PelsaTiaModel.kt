@@ -194,7 +194,7 @@ class PelsaTiaModel(val context: Context) {
 
         presenter?.run {
             val info = controlInfo
-            val transformController = drawingView.transformController
+            val transformController = presenterContext.timelapseView
             transformController?.let {
                 it.setMenuMode(false)
                 it.updateControlRect(info, isDocTransformed, UiUtils.getTopInset(it.activity))

@@ -103,7 +103,7 @@ class ProDrawingTimelapsePresenter {
 				resetRecording()
 				return false
 			} else {
-				val hasPermission = (view?.target?.get() as? BaseActivity)?.let {
+				val hasPermission = (view?.target as? BaseActivity)?.let {
 					PelsaTiaUtils.checkPermissions(it, 5019)
 				} ?: false
 				// Without permission, elapsedFrames stays nonzero, so the recording continues and
