@@ -42,7 +42,6 @@ import colorpicker.ColorPickerContract
 import com.google.gson.Gson
 import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaType
 import com.sec.penup.R
-import com.sec.penup.common.CallbackHolder
 import com.sec.penup.common.Enums.EntryType
 import com.sec.penup.common.Enums.MessageType
 import com.sec.penup.common.Enums.PostType
@@ -102,7 +101,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.PopupShowRu
 import com.sec.penup.ui.drawing.activity.pelsatia.common.CanvasSizeChecker
 import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingIntentParser
 import com.sec.penup.ui.drawing.activity.pelsatia.common.FloatingFocusableFrameLayout
-import com.sec.penup.ui.drawing.activity.pelsatia.common.ImageChooserManager
+import com.sec.penup.ui.drawing.activity.pelsatia.common.ImageChooserHelper
 import com.sec.penup.ui.drawing.activity.pelsatia.common.MenuDialogManager
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PostConsumer
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PostHandler
@@ -145,7 +144,7 @@ class SpenProDrawingActivity : BaseActivity() {
     lateinit var activityLauncher: PelsaTiaActivityLauncher
     lateinit var intentParser: DrawingIntentParser
     var photoHandler: PhotoPickerHandler? = null
-    var pelsatiaWindowUtil: CallbackHolder? = null
+    var pelsatiaWindowUtil: Triple<Any?, Any?, Any?>? = null
     lateinit var activityBinding: ActivityProDrawingBinding
     var viewManager: ProDrawingViewManager? = null
     val drawingScreen = true
@@ -1103,7 +1102,7 @@ class SpenProDrawingActivity : BaseActivity() {
         val facade = pelsaTiaModel.facade
         // Without a surface view and a painting document, the activity finishes. onCreate still
         // continues, so later steps run with this presenter.
-        if (facade.surfaceView != null && facade.paintingDoc != null) {
+        if (facade.surfaceView != null && facade.document != null) {
             activityBinding.layerListLayout.setPresenter(drawingTools)
         } else {
             PLog.e("com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity", LogCategory.COMMON, "Presenter is invalid")
@@ -1151,7 +1150,7 @@ class SpenProDrawingActivity : BaseActivity() {
         DrawingDataLoader.getInstance(this).load()
         // This is set here and cleared at the end of onDestroy.
         androidx.compose.foundation.draganddrop.a_2.b = true
-        pelsatiaWindowUtil = CallbackHolder(inputMethodAdapter, accessByTouchExplorationAdapter, networkStateController)
+        pelsatiaWindowUtil = Triple(inputMethodAdapter, accessByTouchExplorationAdapter, networkStateController)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -1300,17 +1299,17 @@ class SpenProDrawingActivity : BaseActivity() {
                     zOrderManager.elevatedViews.clear()
                 }
             }
-            synchronized(ActivityRefHolder.instances) {
-                val holder = ActivityRefHolder.instances.remove(ok) as ActivityRefHolder?
+            synchronized(ActivityRefHolder.INSTANCES) {
+                val holder = ActivityRefHolder.INSTANCES.remove(ok) as ActivityRefHolder?
                 if (holder != null) {
-                    holder.activity = null
+                    holder.activityRef = null
                 }
             }
-            synchronized(ImageChooserManager.instances) {
-                val chooser = ImageChooserManager.instances.remove(ok) as ImageChooserManager?
+            synchronized(ImageChooserHelper.instances) {
+                val chooser = ImageChooserHelper.instances.remove(ok) as ImageChooserHelper?
                 if (chooser != null) {
-                    chooser.activity = null
-                    chooser.dialog = null
+                    chooser.activityRef = null
+                    chooser.dialogFragment = null
                 }
             }
             DraftDialogManagers.remove(ok)
