@@ -15,15 +15,15 @@ class LayerAddTask(private val layout: LayerListLayout, private val layerItem: L
     override fun run() {
         // A null adapter makes both branches do nothing.
         when (type) {
-            0 -> layout.layerAdapter?.updateLayer(layerItem)
+            0 -> layout.adapter?.updateLayer(layerItem)
             else -> {
-                val adapter = layout.layerAdapter
+                val adapter = layout.adapter
                 // Only appends when the item belongs right after the last layer
-                if (adapter != null && adapter.getItemCount() == layerItem.index) {
+                if (adapter != null && adapter.getItemCount() == layerItem.layerIndex) {
                     PLogger.logDebug(
                         "g2.l",
                         PLog.LogCategory.COMMON,
-                        "addLayer // layerIndex = " + layerItem.index + ", layerId = " + layerItem.id
+                        "addLayer // layerIndex = " + layerItem.layerIndex + ", layerId = " + layerItem.layerId
                     )
                     // Items whose index differs from the current count are never added.
                     adapter.layers?.add(layerItem)

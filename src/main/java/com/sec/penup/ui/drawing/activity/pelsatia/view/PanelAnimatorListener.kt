@@ -18,7 +18,7 @@ class PanelAnimatorListener(
                 panel.apply {
                     // The content is made visible at the start so it is on screen during the
                     // animation.
-                    quickSettingBinding.content.visibility = View.VISIBLE
+                    quickSettingBinding.contentLayout.visibility = View.VISIBLE
                     animateSlide(isShowing = true)
                 }
             }
@@ -31,23 +31,23 @@ class PanelAnimatorListener(
         when (type) {
             1 -> {
                 panel.apply {
-                    quickSettingBinding.buttonLayer.visibility = View.INVISIBLE
+                    quickSettingBinding.showButton.visibility = View.INVISIBLE
                 }
             }
             0 -> {
                 panel.apply {
                     // Alpha is reset to 0 along with GONE, so the content is transparent when it
                     // is next made visible.
-                    quickSettingBinding.content.alpha = 0f
-                    quickSettingBinding.content.visibility = View.GONE
-                    quickSettingBinding.buttonLayer.visibility = View.VISIBLE
+                    quickSettingBinding.contentLayout.alpha = 0f
+                    quickSettingBinding.contentLayout.visibility = View.GONE
+                    quickSettingBinding.showButton.visibility = View.VISIBLE
                     animateSlide(isShowing = false)
                 }
             }
             else -> {
                 panel.apply {
-                    quickSettingBinding.content.alpha = 0f
-                    quickSettingBinding.content.visibility = View.GONE
+                    quickSettingBinding.contentLayout.alpha = 0f
+                    quickSettingBinding.contentLayout.visibility = View.GONE
                     animateSlide(isShowing = true)
                 }
             }

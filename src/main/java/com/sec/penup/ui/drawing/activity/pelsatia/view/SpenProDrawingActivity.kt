@@ -1529,7 +1529,7 @@ class SpenProDrawingActivity : BaseActivity() {
                     // limit message.
                     if (AccountModel.isLoggedIn() && components.model.getLayerLimitState() == 2) {
                         if (NetworkUtil.isNetworkConnected()) {
-                            receiveUserAction(MessageType.ADD_LAYER)
+                            startSignIn(MessageType.ADD_LAYER)
                             return true
                         }
                         Utility.showToast(this, getString(R.string.drawing_add_layer_error_by_paste_or_import_image_msg), -1)
@@ -1593,7 +1593,7 @@ class SpenProDrawingActivity : BaseActivity() {
                 R.id.reference -> {
                     val components = presenter__q.presenterContext
                     if (AccountModel.isLoggedIn() && NetworkUtil.isNetworkConnected()) {
-                        components.activity.receiveUserAction(MessageType.REFERENCE)
+                        components.activity.startSignIn(MessageType.REFERENCE)
                     } else if (presenter__q.documentPresenter.drawingSession.referenceBitmap != null) {
                         components.referenceController?.show(true)
                     } else {
@@ -1632,7 +1632,7 @@ class SpenProDrawingActivity : BaseActivity() {
                 }
                 R.id.timelapse -> {
                     if (getSignInState().isOfflineMode()) {
-                        receiveUserAction(MessageType.TIMELAPSE)
+                        startSignIn(MessageType.TIMELAPSE)
                     } else {
                         presenter__q.requireTimelapsePresenter().request(PresenterCallback(contract, 0), PresenterCallback(contract, 1))
                     }

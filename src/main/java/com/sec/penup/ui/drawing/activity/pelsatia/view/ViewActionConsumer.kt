@@ -45,7 +45,7 @@ class ViewActionConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
                 if (holder != null) {
                     // The tag is copied even for a holder whose index is -1; only the button
                     // update depends on the index.
-                    holder.view?.tag = holder.tag
+                    holder.button.tag = holder.tag
                 }
                 // -1 marks a holder without a valid index
                 if (holder != null && holder.index != -1) {
@@ -55,7 +55,7 @@ class ViewActionConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
             9 -> {
                 val listener = target as BrushResultWrapper
                 val holder = o as ToolButtonHolder?
-                holder?.view?.setOnClickListener(listener)
+                holder?.button?.setOnClickListener(listener)
             }
             else -> (target as BrushModelCallback).invoke(o)
         }
