@@ -200,5 +200,15 @@ class DrawingPopupController(
 
         @JvmField
         val registry = WeakHashMap<Any, Any>()
+
+        /**
+         * The controller kept for this activity, created with vm on the first call. Later calls
+         * return the same controller and ignore their vm.
+         */
+        @JvmStatic
+        fun get(activity: FragmentActivity, vm: DrawingPresenter?): DrawingPopupController =
+            synchronized(registry) {
+                registry.getOrPut(activity) { DrawingPopupController(activity, vm) } as DrawingPopupController
+            }
     }
 }

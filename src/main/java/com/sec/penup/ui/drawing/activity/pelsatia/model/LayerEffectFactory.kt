@@ -23,7 +23,7 @@ object LayerEffectFactory {
         LayerEffectType.CONTRAST -> d0_2(0, 0)
         LayerEffectType.HUE_SATURATION -> i2_2(0, 0, 0)
         LayerEffectType.COLOR_BALANCE -> SharedStateHolder(intArrayOf(0, 0, 0), intArrayOf(0, 0, 0), intArrayOf(0, 0, 0))
-        LayerEffectType.DROP_SHADOW -> BrushResultWrapper(0f, 0f, false)
+        LayerEffectType.DROP_SHADOW -> ShadowSettings(0f, 0f, false)
         // Blur starts at strength 1 and sharpen at 0. Both start enabled, while greyscale and
         // negative start disabled.
         LayerEffectType.BLUR -> BlurSharpenEffect(1f, true, 0)

@@ -202,7 +202,7 @@ class PelsaTiaModel(val context: Context) {
         }
     }
 
-    fun updateLayerShadow(layer: LayerItem, shadow: LayerShadowInfo) {
+    fun updateLayerShadow(layer: LayerItem, shadow: ShadowSettings) {
         val cache = facade.layerManager
         val layerId = layer.layerId
         val enableShadow = shadow.enabled

@@ -5,7 +5,7 @@ import android.graphics.PointF
 import androidx.compose.runtime.internal.b_2
 import com.sec.penup.R
 import com.sec.penup.common.tools.PLog
-import com.sec.penup.model.LayerListItemModel
+import com.sec.penup.model.LayerItem
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel
 import com.sec.penup.ui.drawing.activity.pelsatia.model.ShadowSettings
 import com.sec.penup.ui.drawing.dialog.LayerEffectType
@@ -108,7 +108,7 @@ class LayerEffectController(
                     // The flag is set only for the length of the merge. The finally block clears
                     // it whether the merge succeeds, finds no destination, or throws.
                     model.hasExtraLayer = true
-                    val destLayer: LayerListItemModel? = layerDialog.f()
+                    val destLayer: LayerItem? = layerDialog.f()
                     if (destLayer == null) {
                         (layerListView as LayerListLayout).showToastMessage(R.string.drawing_error_message_for_merge)
                         PLog.logInfoAlways(TAG, PLog.LogCategory.COMMON, "destLayer is NULL")
@@ -233,9 +233,9 @@ class LayerEffectController(
                 val opacity = sliderProgressValues.getOrNull(0) ?: return
                 val variance = sliderProgressValues.getOrNull(1) ?: return
                 // The shadow is applied to the current layer item. It is skipped if there is none.
-                val item: LayerListItemModel = (layerDialog.a as LayerListView).currentLayerItem ?: return
+                val item: LayerItem = (layerDialog.a as LayerListView).currentLayerItem ?: return
 
-                model.addShadow(
+                model.updateLayerShadow(
                     item,
                     ShadowSettings(
                         LayerEffectValueRange.SHADOW_OPACITY.convert(opacity),
