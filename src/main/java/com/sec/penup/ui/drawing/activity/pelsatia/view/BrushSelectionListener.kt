@@ -24,7 +24,7 @@ class BrushSelectionListener(val owner: BrushViewDelegate, val kind: Int) : Trac
             else -> {
                 val list = value as ArrayList<Any>
                 val delegate = owner
-                BelveVel.getInstance().loadBrushItems().observe(SwitchCallback(4, delegate, list))
+                BelveVel.getInstance().loadBrushItems().subscribe(SwitchCallback(4, delegate, list))
             }
         }
     }
@@ -32,7 +32,7 @@ class BrushSelectionListener(val owner: BrushViewDelegate, val kind: Int) : Trac
     fun applyBrush(item: BrushItem) {
         val delegate = owner
         // Loaded items go to a kind-0 listener, so the observed value must be an Int position.
-        BelveVel.getInstance().loadBrushItems().observe(BrushSelectionListener(delegate, 0))
+        BelveVel.getInstance().loadBrushItems().subscribe(BrushSelectionListener(delegate, 0))
 
         val presenter = delegate.presenter
         if (presenter != null) {
