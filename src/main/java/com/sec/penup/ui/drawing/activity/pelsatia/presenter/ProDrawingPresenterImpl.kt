@@ -126,6 +126,14 @@ class ProDrawingPresenterImpl(
     override val model: PelsaTiaModel
         get() = presenterContext.model
 
+    /**
+     * True when the document is wider than it is tall.
+     */
+    fun isLandscapeCanvas(): Boolean {
+        val size = presenterContext.model.facade.getCanvasSize()
+        return size.first > size.second
+    }
+
     override val activityView: SpenProDrawingActivity
         get() = presenterContext.activity
 

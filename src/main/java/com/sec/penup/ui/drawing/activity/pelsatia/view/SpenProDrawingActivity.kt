@@ -282,14 +282,14 @@ class SpenProDrawingActivity : BaseActivity() {
         // This follows the same pattern as quick settings. Popup visibility and palette page are
         // saved before onToolChanged, and only when leaving a color tool. currentToolType is
         // updated last.
-        if (ProDrawingViewController.isPaintTool(colorController.currentToolType) xor ProDrawingViewController.isPaintTool(toolType)) {
-            if (ProDrawingViewController.isPaintTool(colorController.currentToolType)) {
-                colorController.savedPopupShowing = colorController.colorPopup.isPopupVisible
+        if (ProDrawingViewController.isPaintTool(colorController.toolType) xor ProDrawingViewController.isPaintTool(toolType)) {
+            if (ProDrawingViewController.isPaintTool(colorController.toolType)) {
+                colorController.colorPickerRequested = colorController.colorPopup.shown
                 colorController.savedPaletteIndex = colorController.paletteState.page
             }
             colorController.onToolChanged(toolType)
         }
-        colorController.currentToolType = toolType
+        colorController.toolType = toolType
     }
 
     fun updateToolbarBackground() {
