@@ -184,8 +184,8 @@ class DrawingExitController(activity: BaseActivity, val host: DrawingPresenter?)
                                                 PLog.LogCategory.COMMON,
                                                 "savePostFile " + CommonUtils.toLogString(postFilePath)
                                             )
-                                            val document = documentSnapshot.a as SpenPelsaTiaDoc
-                                            val surfaceView = documentSnapshot.b as PenupProDrawingSurfaceView
+                                            val document = documentSnapshot.first as SpenPelsaTiaDoc
+                                            val surfaceView = documentSnapshot.second as PenupProDrawingSurfaceView
                                             val layerId = document.getLayerIdByIndex(0)
                                             val bitmap: Bitmap
                                             // The post file image is always captured with the
@@ -193,11 +193,11 @@ class DrawingExitController(activity: BaseActivity, val host: DrawingPresenter?)
                                             // shown only for the capture and then hidden again, so
                                             // the document keeps its visibility state.
                                             if (document.isLayerVisible(layerId)) {
-                                                bitmap = surfaceView.captureBitmap()
+                                                bitmap = surfaceView.captureCanvas()
                                             } else {
                                                 // The bottom layer is shown only while capturing
                                                 document.setLayerVisibility(layerId, true)
-                                                bitmap = surfaceView.captureBitmap()
+                                                bitmap = surfaceView.captureCanvas()
                                                 document.setLayerVisibility(layerId, false)
                                             }
                                             val saveTask = BitmapSaveTask(
@@ -207,7 +207,7 @@ class DrawingExitController(activity: BaseActivity, val host: DrawingPresenter?)
                                         }
                                     }
                                     // Backup runs on a separate thread for every mode except 6.
-                                    if (mode != 6 && DrawingUtils.isBackupEnabled()) {
+                                    if (mode != 6 && DrawingUtils.isColoringSaveInGallery()) {
                                         Thread(PaintingTask(7, drawingSession, thumbnail)).start()
                                     }
                                 }
@@ -234,7 +234,7 @@ class DrawingExitController(activity: BaseActivity, val host: DrawingPresenter?)
         } else {
             AnalyticsTracker.sendEvent("DrawingSettings", "AUTO_FIX_SHAPES - OFF", null)
         }
-        if (DrawingUtils.isBrushRememberColorEnabled()) {
+        if (DrawingUtils.isBrushRemembersColor()) {
             AnalyticsTracker.sendEvent("DrawingSettings", "BRUSHES_REMEMBER_COLOR - ON", null)
             return
         }
