@@ -161,7 +161,7 @@ class DrawingIntentParser {
         } else {
             intent?.getStringExtra("cropped_output_path")?.takeIf { path ->
                 // Accept only paths that resolve inside the cache directory
-                val cachePath = DirectoryManager.cachePath
+                val cachePath = DirectoryManager.externalCachePath
                 val isUnderCache = if (path.isEmpty() || cachePath.isEmpty()) {
                     false
                 } else {

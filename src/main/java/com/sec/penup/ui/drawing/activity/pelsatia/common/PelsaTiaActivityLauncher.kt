@@ -8,7 +8,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.window.area.f_2
 import com.sec.penup.account.SamsungAccountUtils
 import com.sec.penup.common.PenUpStatusManager
-import com.sec.penup.common.SharedStateHolder
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.NetworkUtil
 import com.sec.penup.ui.SplashActivity
@@ -26,7 +25,7 @@ class PelsaTiaActivityLauncher(activity: BaseActivity?) : ActivityLauncher(activ
      * intent, when offline, or when no sign-in is needed and storage permission is granted or
      * a_2.P(activity) holds.
      */
-    suspend fun launchSplashActivity(hasStoragePermission: Boolean, intent: Intent?): Boolean {
+    override suspend fun launchSplashActivity(hasStoragePermission: Boolean, intent: Intent?): Boolean {
         val activity = getActivity()
         if (activity == null) return false
 
@@ -41,21 +40,12 @@ class PelsaTiaActivityLauncher(activity: BaseActivity?) : ActivityLauncher(activ
         if (PelsaTiaUtils.isShareIntent(intent) || PelsaTiaUtils.isSketchbookEditIntent(intent)) {
             // Intents already marked as coming from onboarding are not recorded again.
             if (!intent.getBooleanExtra("extra_from_onboarding", false)) {
-                // Double-checked creation under the class lock. A new holder starts in GENERAL
-                // mode and is switched to SHARE_VIA just below.
-                if (SharedStateHolder.instance == null) {
-                    synchronized(SharedStateHolder::class.java) {
-                        if (SharedStateHolder.instance == null) {
-                            SharedStateHolder.instance = SharedStateHolder()
-                            SharedStateHolder.instance!!.launchMode = PenUpStatusManager.LaunchMode.GENERAL
-                        }
-                    }
-                }
-                val stateHolder = SharedStateHolder.instance!!
-                stateHolder.launchMode = PenUpStatusManager.LaunchMode.SHARE_VIA
+                // The status manager starts in GENERAL mode and is switched to SHARE_VIA here.
+                val stateHolder = PenUpStatusManager.getInstance()
+                stateHolder.setLaunchMode(PenUpStatusManager.LaunchMode.SHARE_VIA)
                 // The original share or edit intent is stored under SHARE_VIA so it can be handled
                 // after the splash screen.
-                stateHolder.launchIntents[PenUpStatusManager.LaunchMode.SHARE_VIA] = intent
+                stateHolder.setLaunchIntent(intent)
             }
         }
 
