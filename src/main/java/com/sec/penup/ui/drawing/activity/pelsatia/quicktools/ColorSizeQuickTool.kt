@@ -183,7 +183,7 @@ class ColorSizeQuickTool(
             v_2.G0(true, sizeView)
         }
 
-        layout.findViewById<ConstraintLayout?>(R.id.base_content)?.let { base ->
+        quickToolsView.findViewById<ConstraintLayout?>(R.id.base_content)?.let { base ->
             rootLayout?.also {
                 it.bringChildToFront(base)
                 it.requestLayout()
@@ -301,13 +301,13 @@ class ColorSizeQuickTool(
     fun updateUndoRedo() {
         (presenter as ProDrawingPresenterImpl).apply {
             undoButton.run {
-                val isUndoable = drawingView.panel.facade.document?.isUndoable ?: false
+                val isUndoable = model.facade.document?.isUndoable ?: false
                 isEnabled = isUndoable
                 imageTintList = buttonTint(isUndoable)
             }
 
             redoButton.run {
-                val isRedoable = drawingView.panel.facade.document?.isRedoable ?: false
+                val isRedoable = model.facade.document?.isRedoable ?: false
                 isEnabled = isRedoable
                 imageTintList = buttonTint(isRedoable)
             }

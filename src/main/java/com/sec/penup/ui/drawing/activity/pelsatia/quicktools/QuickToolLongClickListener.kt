@@ -25,7 +25,7 @@ val presenter = tool.presenter as ProDrawingPresenterImpl
 presenter.redoAll()
 val undoButton = tool.undoButton
 // A missing document counts as not undoable.
-val isUndoable = presenter.drawingView.panel.facade.document?.isUndoable ?: false
+val isUndoable = presenter.model.facade.document?.isUndoable ?: false
 undoButton.isEnabled = isUndoable
 undoButton.imageTintList = tool.buttonTint(isUndoable)
 val redoButton = tool.redoButton
@@ -41,7 +41,7 @@ val tool = owner as ColorSizeQuickTool
 val presenter = tool.presenter as ProDrawingPresenterImpl
 presenter.undoAll()
 val redoButton = tool.redoButton
-redoButton.isEnabled = presenter.drawingView.panel.facade.document?.isRedoable ?: false
+redoButton.isEnabled = presenter.model.facade.document?.isRedoable ?: false
 redoButton.imageTintList = tool.buttonTint(redoButton.isEnabled)
 val undoButton = tool.undoButton
 undoButton.isEnabled = true
