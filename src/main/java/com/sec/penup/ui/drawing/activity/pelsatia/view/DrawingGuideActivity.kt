@@ -8,9 +8,9 @@ import com.sec.penup.ui.common.BaseActivity
 class DrawingGuideActivity : BaseActivity() {
 
     /**
-     * Turns on guide mode for this screen through the base activity.
+     * The guide screen always pads its top inset.
      */
-    override val isGuideEnabled: Boolean = true
+    override fun shouldPadTop(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
