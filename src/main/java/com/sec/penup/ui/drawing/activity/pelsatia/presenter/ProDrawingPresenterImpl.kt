@@ -651,12 +651,12 @@ class ProDrawingPresenterImpl(
             layerPresenter.D()
             setDrawingMode(type)
 
-            val draftId = draftItem.getId()
+            val draftId = draftItem.id
             if (draftId != null) {
                 // The palette is loaded on the IO dispatcher and the timelapse flag on the main
                 // scope. Both are skipped for drafts without an id, which then keep the reset
                 // palette.
-                state.presenterContext.activity.lifecycleScope.launch(Dispatchers.IO) {
+                state.drawingState.activity.lifecycleScope.launch(Dispatchers.IO) {
                     PaletteViewHolder.loadFromDb(draftId)
                 }
                 drawingActivity.lifecycleScope.launch {
@@ -667,7 +667,7 @@ class ProDrawingPresenterImpl(
             val remixId = DraftManager.getOriginalArtworkId(draftItem)
             state.drawingSession.remixPageId = remixId
 
-            val intent = state.presenterContext.activity.intent
+            val intent = state.drawingState.activity.intent
             intent?.putExtra("REMIX_PAGE_ID", remixId)
 
             drawingActivity.updateTitle()
@@ -768,13 +768,13 @@ class ProDrawingPresenterImpl(
             val newLayerItem = layerPresenter.f()
             val currentLayerItem = layerListView.currentLayerItem
             if (newLayerItem != null && currentLayerItem != null) {
-                val bitmapSet = layerModel.setLayerBitmap(bitmap, newLayerItem.layerIndex)
+                val bitmapSet = layerModel.importBitmap(bitmap, newLayerItem.layerIndex)
                 if (bitmapSet) {
                     val position = newLayerItem.layerIndex
                     val layout = layerListView as LayerListLayout
                     layout.runOnActivityUiThread(LayerSelectTask(layout, position, 2))
                     newLayerItem.isEdited = true
-                    newLayerItem.thumbnail = layerModel.getLayerThumbnail(newLayerItem.layerId)
+                    newLayerItem.thumbnail = layerModel.getLayerDrawable(newLayerItem.layerId)
                     layerPresenter.z(currentLayerItem.layerIndex)
                 }
                 val newPosition = newLayerItem.layerIndex
@@ -795,7 +795,7 @@ class ProDrawingPresenterImpl(
                     if (doc != null) {
                         // When the bitmap was set, the group is closed through the facade with the
                         // current layer id. Otherwise it is ended plainly.
-                        closed = facade.closeHistoryGroup(doc.getCurrentLayerId())
+                        closed = facade.endLayerHistoryGroup(doc.currentLayerId)
                     }
                 } else {
                     closed = layerModel.endHistory()
@@ -826,7 +826,7 @@ class ProDrawingPresenterImpl(
             if (newLayerItem != null) {
                 val layerId = newLayerItem.layerId
                 if (currentLayerItem != null) {
-                    val bitmapSet = layerModel.setLayerBitmap(bitmap, newLayerItem.layerIndex)
+                    val bitmapSet = layerModel.importBitmap(bitmap, newLayerItem.layerIndex)
                     if (bitmapSet) {
                         val position = newLayerItem.layerIndex
                         val layout = layerListView as LayerListLayout
@@ -838,7 +838,7 @@ class ProDrawingPresenterImpl(
                             layerPresenter.A(sourcePosition, true)
                         }
                         newLayerItem.isEdited = true
-                        newLayerItem.thumbnail = layerModel.getLayerThumbnail(layerId)
+                        newLayerItem.thumbnail = layerModel.getLayerDrawable(layerId)
                         layerPresenter.z(currentLayerItem.layerIndex)
                     }
                     val newPosition = newLayerItem.layerIndex
@@ -858,7 +858,7 @@ class ProDrawingPresenterImpl(
                         layout.selectLayer(currentPosition)
                     }
                     val closed = if (bitmapSet) {
-                        layerModel.facade.closeHistoryGroup(layerId)
+                        layerModel.facade.endLayerHistoryGroup(layerId)
                     } else {
                         layerModel.endHistory()
                     }
