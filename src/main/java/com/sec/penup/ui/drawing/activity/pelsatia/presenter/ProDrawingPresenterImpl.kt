@@ -432,7 +432,7 @@ class ProDrawingPresenterImpl(
                     val toolContext = drawingManager.facade
                     toolContext.surfaceView?.cancelSelectionChange()
                     toolContext.finishSelection()
-                    toolContext.restoreTool()
+                    toolContext.restorePreviousTool()
                     context.zoomPanel?.dismiss()
                 } else {
                     val toolContext = drawingManager.facade
@@ -441,13 +441,13 @@ class ProDrawingPresenterImpl(
                         toolContext.finishSelection()
                         toolContext.document?.endHistoryGroup()
                         toolContext.commitTransform(true, false)
-                        if (toolContext.toolType == TOOL_TYPE.SELECTION) {
-                            toolContext.restoreTool()
+                        if (toolContext.currentTool == TOOL_TYPE.SELECTION) {
+                            toolContext.restorePreviousTool()
                         }
                     }
                 }
                 layerPresenter.G()
-                context.activity.updateToolButton(drawingManager.getToolType())
+                context.activity.onToolTypeChanged(drawingManager.getToolType())
             }
             4 -> {
                 toolCoordinator.A()
@@ -939,7 +939,7 @@ class ProDrawingPresenterImpl(
             owner.applyPendingChanges(true)
             val eyedropper = TOOL_TYPE.EYEDROPPER
             handlerModel.setToolType(eyedropper)
-            drawingActivity.updateToolButton(eyedropper)
+            drawingActivity.onToolTypeChanged(eyedropper)
 
             val viewController = handlerContext.viewController
             if (viewController != null) {
