@@ -65,6 +65,21 @@ public final class ImageChooserHelper {
         return helper;
     }
 
+    /**
+     * The helper kept for this activity in instances, created on the first call; the activity's
+     * onDestroy drops it.
+     */
+    public static ImageChooserHelper getInstance(Activity activity) {
+        synchronized (instances) {
+            ImageChooserHelper helper = (ImageChooserHelper) instances.get(activity);
+            if (helper == null) {
+                helper = showChooser(activity);
+                instances.put(activity, helper);
+            }
+            return helper;
+        }
+    }
+
     public final void show(ImageChooserDialogFragment.DialogMode mode) {
         showDialog(mode);
     }

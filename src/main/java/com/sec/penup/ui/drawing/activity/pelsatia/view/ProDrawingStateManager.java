@@ -51,7 +51,7 @@ public final class ProDrawingStateManager implements ViewLifecycleListener {
     public final void onCreate(Bundle bundle) {
         BaseActivity activity = getAppState().getActivity();
         if (activity != null) {
-            ImageChooserHelper chooserHelper = kotlin.collections.e0_2.x(activity);
+            ImageChooserHelper chooserHelper = ImageChooserHelper.getInstance(activity);
             // Each key is restored on its own. A key that is absent leaves the matching state
             // untouched.
             if (bundle.containsKey("KEY_CHOOSER_MODE")) {
@@ -72,7 +72,7 @@ public final class ProDrawingStateManager implements ViewLifecycleListener {
     public final void onSaveInstanceState(Bundle bundle) {
         BaseActivity activity = getAppState().getActivity();
         if (activity != null) {
-            ImageChooserHelper chooserHelper = kotlin.collections.e0_2.x(activity);
+            ImageChooserHelper chooserHelper = ImageChooserHelper.getInstance(activity);
             androidx.fragment.app.j0_2 fragment = chooserHelper.dialogFragment;
             // The mode is saved only while the dialog fragment is added, so a dismissed dialog
             // does not reopen on restore.

@@ -241,7 +241,7 @@ class SpenProDrawingActivity : BaseActivity() {
     }
 
     fun parseIntent() {
-        intentParser.parse(intent)
+        intentParser.parseIntent(intent)
     }
 
     fun onToolTypeChanged(toolType: TOOL_TYPE) {
@@ -406,7 +406,7 @@ class SpenProDrawingActivity : BaseActivity() {
             5003 -> {
                 val activity = handler.getActivity()
                 if (activity != null) {
-                    kotlin.collections.e0_2.x(activity).show(ImageChooserDialogFragment.DialogMode.NEW_PHOTO_DRAWING)
+                    ImageChooserHelper.getInstance(activity).show(ImageChooserDialogFragment.DialogMode.NEW_PHOTO_DRAWING)
                 }
             }
 
@@ -421,7 +421,7 @@ class SpenProDrawingActivity : BaseActivity() {
             5023 -> {
                 val activity = handler.getActivity()
                 if (activity != null) {
-                    kotlin.collections.e0_2.x(activity).show(ImageChooserDialogFragment.DialogMode.LAYER_PHOTO_DRAWING)
+                    ImageChooserHelper.getInstance(activity).show(ImageChooserDialogFragment.DialogMode.LAYER_PHOTO_DRAWING)
                 }
             }
 
@@ -701,14 +701,14 @@ class SpenProDrawingActivity : BaseActivity() {
             5016 -> {
                 val activity = handler.getActivity()
                 if (activity != null) {
-                    kotlin.collections.e0_2.x(activity).show(ImageChooserDialogFragment.DialogMode.IMPORT_PICTURE)
+                    ImageChooserHelper.getInstance(activity).show(ImageChooserDialogFragment.DialogMode.IMPORT_PICTURE)
                 }
             }
 
             5017 -> {
                 val activity = handler.getActivity()
                 if (activity != null) {
-                    kotlin.collections.e0_2.x(activity).show(ImageChooserDialogFragment.DialogMode.REFERENCE)
+                    ImageChooserHelper.getInstance(activity).show(ImageChooserDialogFragment.DialogMode.REFERENCE)
                 }
             }
 
@@ -1519,7 +1519,7 @@ class SpenProDrawingActivity : BaseActivity() {
                 }
                 R.id.import_picture -> {
                     if (presenter__q.canAddLayer()) {
-                        kotlin.collections.e0_2.x(this).show(ImageChooserDialogFragment.DialogMode.IMPORT_PICTURE)
+                        ImageChooserHelper.getInstance(this).show(ImageChooserDialogFragment.DialogMode.IMPORT_PICTURE)
                         return true
                     }
                     PLog.d("com.sec.penup.ui.drawing.activity.pelsatia.view.y2", LogCategory.COMMON, "Unable to add layer to import image.")
@@ -1599,7 +1599,7 @@ class SpenProDrawingActivity : BaseActivity() {
                     } else {
                         val referenceController = components.referenceController
                         if (referenceController != null) {
-                            kotlin.collections.e0_2.x(referenceController.activity).show(ImageChooserDialogFragment.DialogMode.REFERENCE)
+                            ImageChooserHelper.getInstance(referenceController.activity).show(ImageChooserDialogFragment.DialogMode.REFERENCE)
                         }
                     }
                     AnalyticsTracker.sendEvent("DrawingTool", "REFERENCE_START", null)
@@ -1927,12 +1927,12 @@ class SpenProDrawingActivity : BaseActivity() {
         val contract = stateManager.presenter
         val dialogActivity = dialogs.getActivity()
         if (dialogActivity != null) {
-            val chooser = kotlin.collections.e0_2.x(dialogActivity)
-            val chooserDialog = chooser.dialog
+            val chooser = ImageChooserHelper.getInstance(dialogActivity)
+            val chooserDialog = chooser.dialogFragment
             // Dialogs that are currently added are shown again so they are laid out for the new
             // configuration. Each keeps its mode, option or selection.
             if (chooserDialog != null && chooserDialog.isAdded) {
-                val currentChooser = chooser.dialog
+                val currentChooser = chooser.dialogFragment
                 chooser.show(currentChooser?.dialogMode)
             }
             val menuDialogs = DialogManagers.getMenuDialogManager(dialogActivity, contract)
