@@ -237,7 +237,7 @@ class SpenProDrawingActivity : BaseActivity() {
         val colorSettingsIntent = Intent(currentActivity, ColorSettingsActivity::class.java)
         colorSettingsIntent.putExtra("color_from_eyedropper_for_color_palette_creation", initColor)
         colorSettingsIntent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
-        currentActivity.launchActivity(colorSettingsIntent, false)
+        currentActivity.startActivityChecked(colorSettingsIntent, false)
     }
 
     fun parseIntent() {
@@ -1514,7 +1514,7 @@ class SpenProDrawingActivity : BaseActivity() {
                     }
                     // The draft list result comes back through request code 6002 in
                     // onActivityResult.
-                    act.launchActivityForResult(draftListIntent, 6002, false)
+                    act.startActivityForResultChecked(draftListIntent, 6002, false)
                     return true
                 }
                 R.id.import_picture -> {
