@@ -769,7 +769,7 @@ class SpenProDrawingActivity : BaseActivity() {
                     }
                     // No canvas size is passed here. The 6113/6114 branch passes the canvas size
                     // into the crop.
-                    PelsaTiaActivityLauncher(activity).startImageCrop(requestCode, data, null)
+                    PelsaTiaActivityLauncher(activity).launchImageCrop(requestCode, data, null)
                 }
             }
 
@@ -846,7 +846,7 @@ class SpenProDrawingActivity : BaseActivity() {
                         val decorView = window.decorView
                         decorView.systemUiVisibility = if (!Utility.isDarkMode()) 8208 else 0
                     }
-                    PelsaTiaActivityLauncher(activity).startImageCrop(requestCode, data, canvasSize)
+                    PelsaTiaActivityLauncher(activity).launchImageCrop(requestCode, data, canvasSize)
                 }
             }
 
