@@ -40,7 +40,7 @@ class PelsaTiaPresenterState(
         val draftId = draftItem.id ?: return
         // The write runs in the lifecycle owner's scope, so it is cancelled if that scope ends
         // first.
-        drawingState.lifecycleOwner.lifecycleScope.launch {
+        drawingState.activity.lifecycleScope.launch {
             DraftManager.updateTimelapseEnabled(draftId, enabled)
         }
     }
