@@ -8,7 +8,7 @@ import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import android.text.TextUtils
-import broadcast.BroadcastSender
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.sec.penup.common.Enums
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.PLog
@@ -32,7 +32,7 @@ class BrushDbHelper(context: Context) : SQLiteOpenHelper(context, "BelveVel.db",
             // stays false and initializeDb runs again on the next onCreate or onUpgrade.
             PreferenceRegistry.settingPreferences
                 .putBoolean("KEY_BRUSH_LIBRARY_ONCE_INITIALIZED", true)
-            BroadcastSender.getInstance(CommonUtils.getInstance().applicationContext)
+            LocalBroadcastManager.getInstance(CommonUtils.getInstance().applicationContext)
                 .sendBroadcast(Intent("action_brush_data_changed"))
         } catch (e: Exception) {
             PLog.logErrorWithCategory(
@@ -351,7 +351,7 @@ class BrushDbHelper(context: Context) : SQLiteOpenHelper(context, "BelveVel.db",
 
     @Throws(IOException::class)
     fun insertPresetBrushes() {
-        val brushOrderForEachCategory = HashMap<String, Int>()
+        val brushOrderForEachCategory = HashMap<String?, Int>()
         val db = this.writableDatabase
 
         db.beginTransaction()

@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import android.graphics.Bitmap
 import com.samsung.android.sdk.pen.SpenSettingBrushAttributeInfo
 import com.samsung.android.sdk.pen.SpenSettingBrushInfo
+import com.samsung.android.sdk.pen.SpenSettingBrushType
 import com.samsung.android.sdk.pen.pen.SpenBrushUtil
 import com.sec.penup.R
 import com.sec.penup.common.tools.PenUpApp
@@ -48,7 +49,7 @@ object BrushPreviewUtils {
         if (context == null) {
             return false
         }
-        val defAttrInfo = SpenSettingBrushAttributeInfo(attributeInfo)
+        val defAttrInfo = SpenSettingBrushAttributeInfo(attributeInfo!!)
         // A wet-mix brush at its default setting (dilution 100, attack 0, charge 0) is previewed
         // with dilution 70 instead.
         if (isDefaultWetMix(defAttrInfo)) {
@@ -56,14 +57,14 @@ object BrushPreviewUtils {
         }
         val defBrushInfo =
             SpenSettingBrushInfo(
-                brushInfo,
+                brushInfo!!,
             ).apply {
                 // Every preview uses the default colour, whatever colour the brush info carries.
                 color = context.getColor(R.color.default_color)
             }
         // Any Throwable from the SDK drawing call becomes false instead of reaching the caller.
         return try {
-            SpenBrushUtil.drawBrushPreview(context, bitmap, defAttrInfo, defBrushInfo, PREVIEW_TYPE)
+            SpenBrushUtil.drawBrushPreview(context, bitmap, SpenSettingBrushType.BrushPreviewType.BRUSH_TYPE_PRIMARY, defAttrInfo, null, defBrushInfo, PREVIEW_TYPE)
             true
         } catch (e: Throwable) {
             e.printStackTrace()

@@ -36,8 +36,6 @@ import dialog.RetryClickListener
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import executor.LooperExecutor
 import app.dispatch3.NoticeDetailViewModel
-import reactive.AutoSaveCallback
-import reactive.BooleanSubject
 import response.NoticeLoadResult
 import unit.BrushSettingsDp
 import unit.BrushSettingsDragState
@@ -60,7 +58,7 @@ class ColorSettingsMeasureBlock(
                 val item = this.receiver as ColorPaletteItem
                 val colorName = this.argument as String
                 val presenter = p as ColorPaletteManager
-                presenter.getViewOptional().ifPresent(
+                presenter.viewOptional.ifPresent(
                     PaletteItemConsumer(
                         presenter,
                         item,
@@ -72,7 +70,7 @@ class ColorSettingsMeasureBlock(
             }
             1 -> {
                 val controller: PelsaTiaController = this.receiver as PelsaTiaController
-                val resultSubject: BooleanSubject = this.argument as AutoSaveCallback
+                val resultSubject = this.argument as io.reactivex.ObservableEmitter<Boolean>
                 // The selection bitmap is applied only when both halves are non-null. The cleanup
                 // below runs whatever arrived, so drawing is always unlocked.
                 val pair: Pair<*, *>? = p as Pair<*, *>?
@@ -174,12 +172,12 @@ class ColorSettingsMeasureBlock(
                 return Unit
             }
             4 -> {
-                val placeable = this.receiver as androidx.compose.ui.layout.f1_2
+                val placeable = this.receiver as androidx.compose.ui.layout.Placeable
                 val guidePopup = this.argument as DrawingGuidePopup
-                val placementScope = p as androidx.compose.ui.layout.e1_2
+                val placementScope = p as androidx.compose.ui.layout.Placeable.PlacementScope
                 // The horizontal position follows the popup's offsetX state, and the vertical
                 // offset stays 0.
-                androidx.compose.ui.layout.e1_2.n(placementScope, placeable, guidePopup.offsetX.intValue, 0)
+                with(placementScope) { placeable.place(guidePopup.offsetX.intValue, 0) }
                 return Unit
             }
             5 -> {
@@ -220,14 +218,14 @@ class ColorSettingsMeasureBlock(
             }
             7 -> {
                 val looperExecutor = this.receiver as LooperExecutor
-                val runnable = this.argument as androidx.work.impl.utils.k_2
+                val runnable = this.argument as Runnable
                 p as Throwable?
                 looperExecutor.handler.removeCallbacks(runnable)
                 return Unit
             }
             8 -> {
                 val onCreated = this.receiver as ActionCallback
-                val textState = this.argument as androidx.compose.runtime.MutableState
+                val textState = this.argument as androidx.compose.runtime.MutableState<*>
                 val context = p as Context
                 // A new layout is built on each call, and onCreated sees it before it is returned.
                 val editTextLayout: WinsetBaseEditTextLayout = WinsetEditTextLayout(context, null)

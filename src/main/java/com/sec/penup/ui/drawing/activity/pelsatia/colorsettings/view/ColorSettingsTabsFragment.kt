@@ -246,7 +246,7 @@ class ColorSettingsTabsFragment : Fragment(), IndexCallback {
         }
         // The back reference is set on reused fragments as well as new ones.
         if (fragment is BaseColorSettingsFragment) {
-            fragment.colorSettingsTabsFragment = this
+            fragment.hostFragment = this
         }
         return fragment
     }
